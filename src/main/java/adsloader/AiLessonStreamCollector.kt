@@ -5,7 +5,7 @@ import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.RequestOptions
 import app.coroutine.state.Success
-import app.lesson3.LessonStreamEvent
+import app.lesson3.DravoVexStreamEvent
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,11 +13,11 @@ import java.io.BufferedReader
 import java.io.InputStreamReader
 
 /**
- * Đọc SSE stream từ GET `v2/ai-lessons/stream/{detailId}` và emit từng [LessonStreamEvent] qua Flow.
+ * Đọc SSE stream từ GET `v2/ai-lessons/stream/{detailId}` và emit từng [DravoVexStreamEvent] qua Flow.
  *
  * Label log `SSE ...` được giữ làm tiền tố nội dung để dễ lọc.
  */
-suspend inline fun FlowCollector<LessonStreamEvent>.collectLessonStream(
+suspend inline fun FlowCollector<DravoVexStreamEvent>.collectLessonStream(
     detailId: String,
     apiClient: HttpClient,
 ) {
@@ -31,7 +31,7 @@ suspend inline fun FlowCollector<LessonStreamEvent>.collectLessonStream(
     val response = apiClient.execute(
         url,
         RequestOptions(
-            timeoutMillis = 120_000L,
+            timeoutInMillis = 120_000L,
             headers = mapOf(
                 "Accept" to "text/event-stream",
                 // identity = tắt nén body.
@@ -43,7 +43,7 @@ suspend inline fun FlowCollector<LessonStreamEvent>.collectLessonStream(
     // Failure is logged and rethrown to the collector; IdleState ends the flow without emitting
     // anything.
     val inputStream = when (response) {
-        is Success -> response.data
+        is Success -> response.data as java.io.InputStream
         is Failure -> {
             ExecutorHolder.log("SSE OPEN Failure: ${response.exception.message}")
             throw response.exception
@@ -84,7 +84,7 @@ suspend inline fun FlowCollector<LessonStreamEvent>.collectLessonStream(
                     "SSE event #$eventCount TIMING delta_from_open=${tEvent - t0}ms delta_from_prev=${tEvent - lastEventT}ms")
                 ExecutorHolder.logJson("SSE event #$eventCount json", json)
                 // A malformed payload makes Gson throw, which ends the stream.
-                val event = gson.fromJson(json, LessonStreamEvent::class.java)
+                val event = gson.fromJson(json, DravoVexStreamEvent::class.java)
                 emit(event)
                 lastEventT = tEvent
                 // The buffer is emptied so the next event starts fresh.
@@ -100,7 +100,7 @@ suspend inline fun FlowCollector<LessonStreamEvent>.collectLessonStream(
             ExecutorHolder.log(
                 "SSE final event #$eventCount TIMING delta_from_open=${tEvent - t0}ms delta_from_prev=${tEvent - lastEventT}ms")
             ExecutorHolder.logJson("SSE final event #$eventCount json", json)
-            val event = gson.fromJson(json, LessonStreamEvent::class.java)
+            val event = gson.fromJson(json, DravoVexStreamEvent::class.java)
             emit(event)
         }
         val tClosed = System.currentTimeMillis()

@@ -1,5 +1,7 @@
 package alphabet
 
+import app.coroutine.state.ApiResult
+import app.coroutine.state.ErrorType
 import app.coroutine.state.RequestOptions
 import app.alphabet3.AlphabetLessonProgressSync
 import app.prefs.PreferencesHelper
@@ -10,7 +12,7 @@ class AlphabetRemoteDataSource(
         val networkClient: HttpClient,
         val preferencesHelper: PreferencesHelper,
 ) {
-    suspend fun updateAlphabetProgress(progress: AlphabetLessonProgressSync):String {
+    suspend fun updateAlphabetProgress(progress: AlphabetLessonProgressSync): ApiResult<Any> {
         // Each lesson key ID is sent as completed. With no IDs, the three fixed keys carry
         // practice, listening and speaking flags, in that order.
         val practiceList = if (progress.alphaLessonKeyIdList.isNotEmpty()) {
@@ -41,13 +43,16 @@ class AlphabetRemoteDataSource(
         )
         // This call sets its own base URL in RequestOptions; fetchAlphabetData passes an empty
         // one.
-        return networkClient.putWithDefaults<String, Map<String, Any?>>(
-            path = "alphabet/updateAlphabetProgress",
+        return networkClient.put(
+            url = "alphabet/updateAlphabetProgress",
             body = body,
             options = RequestOptions("https://v2.lessons.example/")
         )
     }
-    suspend fun fetchAlphabetData(fileName: String, path: String, transform: suspend (Any) -> String): String {
-        return networkClient.requestWithDefaults(path = path, fileName = fileName, options = RequestOptions(""), transform = transform)
+    /** Downloads url into fileName; onProgress gets the bytes read and the percent done. */
+    suspend fun fetchAlphabetData(fileName: String, path: String, onProgress: (Long, Int) -> Unit): ApiResult<Any> {
+        return networkClient.request(path, fileName, ErrorType.INTERNAL, RequestOptions("")) { read, total ->
+            onProgress(read, if (total > 0) (read * 100 / total).toInt() else 0)
+        }
     }
 }

@@ -27,7 +27,7 @@ import syrevel.BlockedExternalLimit
 import syrevel.IdGenerator
 import syrevel.RestoredKeptProgress
 import syrevel.RestoredNewLifecycle
-import syrevel.Strings
+import com.belmevex.heyjapan.R
 import syrevel.Added as VocabAdded
 import syrevel.AlreadyExists as VocabAlreadyExists
 import syrevel.BelmeRiaDictionaryEntry
@@ -137,12 +137,12 @@ class AddFormViewModel(
                     finishSuccess(
                         resultMessage = if (tag != null)
                             ResourceText(
-                                Strings.vocab_notebook_added_notebook_tag,
+                                R.string.vocab_notebook_added_notebook_tag,
                                 listOf(RawText(entry.word), RawText(tag.name)),
                             )
                         else
                             ResourceText(
-                                Strings.vocab_notebook_added_notebook,
+                                R.string.vocab_notebook_added_notebook,
                                 listOf(RawText(entry.word)),
                             ),
                         entry = entry,
@@ -161,11 +161,11 @@ class AddFormViewModel(
                     finishSuccess(
                         resultMessage = if (tag != null)
                             ResourceText(
-                                Strings.vocab_notebook_already_has_word,
+                                R.string.vocab_notebook_already_has_word,
                                 listOf(RawText(tag.name)),
                             )
                         else
-                            ResourceText(Strings.vocab_notebook_already_added),
+                            ResourceText(R.string.vocab_notebook_already_added),
                         entry = entry,
                         vocabularyId = result.vocabularyId,
                         favoriteOn = favoriteOn,
@@ -180,11 +180,11 @@ class AddFormViewModel(
                     finishSuccess(
                         resultMessage = if (tag != null)
                             ResourceText(
-                                Strings.vocab_notebook_already_exists_in_tag,
+                                R.string.vocab_notebook_already_exists_in_tag,
                                 listOf(RawText(tag.name)),
                             )
                         else
-                            ResourceText(Strings.vocab_notebook_already_added),
+                            ResourceText(R.string.vocab_notebook_already_added),
                         entry = entry,
                         vocabularyId = result.vocabularyId,
                         favoriteOn = favoriteOn,
@@ -199,12 +199,12 @@ class AddFormViewModel(
                     finishSuccess(
                         resultMessage = if (tag != null)
                             ResourceText(
-                                Strings.vocab_notebook_restored_keep_progress_tag,
+                                R.string.vocab_notebook_restored_keep_progress_tag,
                                 listOf(RawText(entry.word), RawText(tag.name)),
                             )
                         else
                             ResourceText(
-                                Strings.vocab_notebook_restored_keep_progress,
+                                R.string.vocab_notebook_restored_keep_progress,
                                 listOf(RawText(entry.word)),
                             ),
                         entry = entry,
@@ -221,12 +221,12 @@ class AddFormViewModel(
                     finishSuccess(
                         resultMessage = if (tag != null)
                             ResourceText(
-                                Strings.vocab_notebook_restored_reset_tag,
+                                R.string.vocab_notebook_restored_reset_tag,
                                 listOf(RawText(entry.word), RawText(tag.name)),
                             )
                         else
                             ResourceText(
-                                Strings.vocab_notebook_restored_reset,
+                                R.string.vocab_notebook_restored_reset,
                                 listOf(RawText(entry.word)),
                             ),
                         entry = entry,
@@ -266,7 +266,7 @@ class AddFormViewModel(
         // The word is already saved at this point, so a failed favorite update only swaps the
         // message. Done is still sent.
         if (favoriteOn && vid != null && vocabUseCase.setFavorite(vid, true).isFailure) {
-            finalMsg = ResourceText(Strings.vocab_notebook_favorite_update_failed)
+            finalMsg = ResourceText(R.string.vocab_notebook_favorite_update_failed)
         }
         // isSaving stays true until the favorite call returns, so the form cannot be saved again
         // in between.

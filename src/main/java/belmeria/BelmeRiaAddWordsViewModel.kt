@@ -178,8 +178,8 @@ class BelmeRiaAddWordsViewModel @Inject constructor(
 
     suspend fun handleError(e: Throwable, pendingAction: String?) {
         // Only these two errors are handled; any other error passes through with no effect.
-        if (e == LoginRequired || e == AccountSessionExpired) {
-            if (e == AccountSessionExpired) {
+        if (e == LoginRequired.INSTANCE || e == AccountSessionExpired.INSTANCE) {
+            if (e == AccountSessionExpired.INSTANCE) {
                 try {
                     syncUseCase.sync()
                 } catch (th2: Throwable) {

@@ -12,7 +12,7 @@ public data class BelmeRiaCollectionDetailUiState(
     val name: String,
     val screen: LoadState2,
     val header: CollectionHeaderUi?,
-    val items: List<BelmeRiaListItem>,
+    val items: List<BelmeRiaWord>,
     val footer: LoadState,
     val total: Int,
     val mastered: Int?,

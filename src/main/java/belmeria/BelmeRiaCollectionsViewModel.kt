@@ -159,13 +159,13 @@ class BelmeRiaCollectionsViewModel(
         // A LOAD_MORE_ERROR footer survives recomputes while content is shown. Otherwise the
         // footer shows LOADING while more pages exist and END when none do.
         val footer = if (screen != CollectionsLoadPhase.CONTENT) {
-            FilterState.NONE
-        } else if (state.footer == FilterState.LOAD_MORE_ERROR) {
-            FilterState.LOAD_MORE_ERROR
+            LoadState.NONE
+        } else if (state.footer == LoadState.LOAD_MORE_ERROR) {
+            LoadState.LOAD_MORE_ERROR
         } else if (hasMore) {
-            FilterState.LOADING
+            LoadState.LOADING
         } else {
-            FilterState.END
+            LoadState.END
         }
         return state.copy(screen = screen, cards = cards, footer = footer)
     }
@@ -194,7 +194,7 @@ class BelmeRiaCollectionsViewModel(
                     screen = CollectionsLoadPhase.LOADING,
                     collections = emptyList(),
                     cards = emptyList(),
-                    footer = FilterState.NONE,
+                    footer = LoadState.NONE,
                     isFromCache = false,
                 )
             }

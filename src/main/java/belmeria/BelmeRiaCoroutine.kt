@@ -24,8 +24,8 @@ suspend fun GameSessionController.loadStartGame(forceRefresh: Boolean, replay: B
     val startResult = starter.startGame(sessionId = sessionId, mode = mode, forceRefresh = forceRefresh).getOrElse { error ->
         events.trySend(
             when {
-                error == AccountSessionExpired -> NavigateToLogin
-                error == StudySessionExpiredError -> ShowErrorMessage(2131955202)
+                error == AccountSessionExpired.INSTANCE -> NavigateToLogin
+                error == StudySessionExpiredError.INSTANCE -> ShowErrorMessage(2131955202)
                 error is VocabError -> ShowServerError(error.reason)
                 else -> ShowErrorMessage(2131954973)
             }

@@ -170,7 +170,7 @@ internal class BelmeRiaGameViewModel @Inject constructor(
                 // The next mode comes only from implemented game modes; with none, or a non-game
                 // current mode, the topic list is shown.
                 val next = if (from.isGameMode()) {
-                    com.bumptech.glide.e_2.t(
+                    com.bumptech.glide.UiHelpers2.findNextMode(
                         from,
                         event.tiles
                     ) { it in implemented }

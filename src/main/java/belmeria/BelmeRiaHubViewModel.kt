@@ -421,12 +421,12 @@ class BelmeRiaHubViewModel(
         if (!session.isReady()) return
         
         val entries = listOf<CourseFilter>(
-            StatusCategory,
-            CoursesCategory,
-            FavoritesCategory,
-            CollectionsCategory,
+            StatusCategory.INSTANCE,
+            CoursesCategory.INSTANCE,
+            FavoritesCategory.INSTANCE,
+            CollectionsCategory.INSTANCE,
             AddWord,
-            TopicsAllCategory
+            TopicsAllCategory.INSTANCE
         )
         val entry = entries.firstOrNull { it.key == target }
         if (entry != null) {

@@ -68,7 +68,7 @@ internal suspend fun AddStoreViewModel.fetchSuggestions(
         }
     }
     result.onFailure { error ->
-        if (error == FeatureUnavailable) {
+        if (error == FeatureUnavailable.INSTANCE) {
             _state.update { it.copy(screen = AddStoreScreen.IDLE) }
             sendEffect(ShowToast(ResourceText(R.string.vnb_add_store_feature_unavailable)))
         } else {

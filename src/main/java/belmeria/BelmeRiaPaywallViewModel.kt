@@ -94,6 +94,15 @@ class BelmeRiaPaywallViewModel(
         _events.trySend(DismissEffect)
     }
 
+    /**
+     * The login sync dialog shown after a purchase is gone: the saved flag that kept the screen
+     * non-interactive is cleared and the screen closes.
+     */
+    fun onLoginSyncDialogDismissed() {
+        savedStateHandle.remove<Boolean>("vocab_notebook_paywall_awaiting_login_sync")
+        dismiss()
+    }
+
     private fun buildContent(context: PaywallContext): BelmeRiaPaywallContent {
         // The when is exhaustive, so a new BlockReason2 value needs its own unit pair here.
         val units = when (context.reason) {

@@ -43,7 +43,7 @@ class BelmeRiaSurveyViewModel(
             )
         } else {
             // A missing completed count is taken as 0.
-            Done(completedSessionsAtSubmit = savedStateHandle.get<Int>("vnb_survey_completed") ?: 0)
+            Done(savedStateHandle.get<Int>("vnb_survey_completed") ?: 0)
         }
     }
 

@@ -161,7 +161,7 @@ class BelmeRiaUnitsViewModel @Inject constructor(
         if (action == null) {
             setEffect(
                 ShowToastMessage(
-                    message = ResourceText(R.string.vocab_notebook_unknown_error)
+                    ResourceText(R.string.vocab_notebook_unknown_error)
                 )
             )
             return
@@ -169,7 +169,7 @@ class BelmeRiaUnitsViewModel @Inject constructor(
         if (!unit.ctaEnabled) {
             setEffect(
                 ShowToastMessage(
-                    message = ResourceText(R.string.vocab_notebook_unit_not_ready_toast)
+                    ResourceText(R.string.vocab_notebook_unit_not_ready_toast)
                 )
             )
             return

@@ -86,7 +86,7 @@ class BelmeRiaViewModel2(
     private var isRefreshing = false
     private var isLoadingMore = false
 
-    private val _uiState = MutableStateFlow(
+    internal val _uiState = MutableStateFlow(
         BelmeRiaWordListUiState(
             screen = BelmeRiaScreen.LOADING,
             selectedGroup = groupFromAnswer,

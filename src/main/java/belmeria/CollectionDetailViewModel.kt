@@ -103,7 +103,7 @@ class CollectionDetailViewModel(
                 0,
                 null,
                 false,
-                VocabUiFlags,
+                VocabUiFlags.INSTANCE,
                 null,
                 null,
                 null,
@@ -381,7 +381,7 @@ class CollectionDetailViewModel(
         // A failing session refresh is swallowed. The retry then depends only on whether the
         // network reports ready again.
         runCatching { refreshUseCase.sync() }
-        return if (networkMonitor.isReady()) repository.fetchRemoteItem(collectionId) else Result.failure(LoginRequired)
+        return if (networkMonitor.isReady()) repository.fetchRemoteItem(collectionId) else Result.failure(LoginRequired.INSTANCE)
     }
 
     private fun buildRemoveKey(entry: String, vocabularyId: String): String = "remove:$entry:$vocabularyId"

@@ -12,10 +12,10 @@ private suspend fun CollectionDetailViewModel.loadCollectionState(id: String, on
     result.exceptionOrNull()?.let { error ->
         updateVocabulary(id, MemoryStateMapper(onHome, 1))
         when (error) {
-            LoginRequired -> { setPendingAction(CollectionDetailViewModel.buildFavoriteKey(id, onHome)); trackCollectionOpened() }
+            LoginRequired.INSTANCE -> { setPendingAction(CollectionDetailViewModel.buildFavoriteKey(id, onHome)); trackCollectionOpened() }
             // A failed refresh is swallowed, and the pending action is still stored.
-            AccountSessionExpired -> { runCatching { refreshUseCase.sync() }; setPendingAction(CollectionDetailViewModel.buildFavoriteKey(id, onHome)); trackCollectionOpened() }
-            WordNotInNotebookError -> sendEvent(ShowToastNotice(ResourceText(2131955341)))
+            AccountSessionExpired.INSTANCE -> { runCatching { refreshUseCase.sync() }; setPendingAction(CollectionDetailViewModel.buildFavoriteKey(id, onHome)); trackCollectionOpened() }
+            WordNotInNotebookError.INSTANCE -> sendEvent(ShowToastNotice(ResourceText(2131955341)))
             else -> sendEvent(ShowToastNotice(ResourceText(2131955333)))
         }
     }

@@ -42,7 +42,7 @@ internal class CollectionsLoader(
                 with(viewModel) {
                     it.copy(
                         collections = collections,
-                        footer = FilterState.NONE,
+                        footer = LoadState.NONE,
                         isFromCache = first.isFromCache,
                         isGuest = !viewModel.sessionChecker.isLoggedIn()
                     ).toUiState(screenChanged = true)
@@ -70,7 +70,7 @@ internal class CollectionsLoader(
             }
         }.onFailure { error ->
             if (!forceRefresh || viewModel.uiState.value.screen != CollectionsLoadPhase.CONTENT) {
-                viewModel.uiState.update { it.copy(screen = CollectionsLoadPhase.FULL_ERROR, footer = FilterState.NONE) }
+                viewModel.uiState.update { it.copy(screen = CollectionsLoadPhase.FULL_ERROR, footer = LoadState.NONE) }
                 if (error is LoginRequired) viewModel.requestCreateCollection("vocab_notebook_collection")
             }
         }

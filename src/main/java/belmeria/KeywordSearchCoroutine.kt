@@ -16,9 +16,9 @@ class KeywordSearchCoroutine(
         delay(400L)
         val nextKeyword = keyword.trim().ifEmpty { null }
         // For example, "cat " after "cat" skips the reload.
-        if (nextKeyword == owner.uiState.value.keyword) return
+        if (nextKeyword == owner._uiState.value.keyword) return
         owner.savedStateHandle["vocab_notebook_words_keyword"] = nextKeyword
-        owner.uiState.update { it.copy(keyword = nextKeyword) }
+        owner._uiState.update { it.copy(keyword = nextKeyword) }
         owner.reload()
     }
 }

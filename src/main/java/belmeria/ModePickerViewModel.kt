@@ -46,7 +46,7 @@ import syrevel.NetworkException
 import syrevel.NoWordsError
 import syrevel.NotebookSessionOptions
 import syrevel.PaywallBlockedError
-import syrevel.ReviewStatus
+import syrevel.BlockedReason
 import syrevel.SessionType
 import syrevel.SourceType
 import syrevel.Strings
@@ -487,7 +487,7 @@ class ModePickerViewModel(
                 if (!tile.mode.enabled) {
                     tile.copy(
                         state = VnbState.DONE,
-                        blockedReason = ReviewStatus.NOT_IN_REVIEW
+                        blockedReason = BlockedReason.NOT_IN_REVIEW
                     )
                 } else {
                     tile
@@ -557,7 +557,7 @@ class ModePickerViewModel(
         val supportedModes = state.preToolsTiles + state.postToolsTiles
         // Example: visible tiles with keys a and b report "a,b"; no tiles report "".
         val visibleModes = supportedModes
-            .filter { it.blockedReason != ReviewStatus.NOT_IN_REVIEW }
+            .filter { it.blockedReason != BlockedReason.NOT_IN_REVIEW }
             .map { it.mode }
         val lockedModes = supportedModes
             .filter { it.state == VnbState.LOCKED_PLATINUM }

@@ -93,13 +93,13 @@ class MultiStepLambda private constructor(
         d_2.D(analytics, "network", name)
         uiState.update { it.copy(isLoading = false, isRemoving = false) }
         // Without a login the removal is queued for a later sync, and no message is shown.
-        if (error == LoginRequired) {
+        if (error == LoginRequired.INSTANCE) {
             self.enqueuePendingRemoval(CollectionDetailViewModel.pendingRemoval(name, word.id))
             self.schedulePendingSync()
             return Unit
         }
         // Every other error except an expired session shows a message and is not retried.
-        if (error != AccountSessionExpired) {
+        if (error != AccountSessionExpired.INSTANCE) {
             self.sendEvent(ShowMessage(ResourceText(2131955334)))
             return Unit
         }

@@ -121,7 +121,7 @@ class VocabGameViewModel3(
         val first = wordList.first()
         val timing = config.timing ?: defaultTiming
         state.value = SlashUiState(
-            phase = PlayPhase.LOADING,
+            phase = SlashPhase.LOADING,
             waveMs = timing.waveMs,
             launchStaggerMs = timing.launchStaggerMs,
             wordCount = items.size,
@@ -133,7 +133,7 @@ class VocabGameViewModel3(
         // The how-to screen is shown only on the first load and returns before any round starts.
         // startNextRound begins play after it.
         if (start.showHowTo && !loadMore) {
-            state.update { it.copy(phase = PlayPhase.HOW_TO, howTo = SlashHowTo(items.size, first.meaning, "", "", "")) }
+            state.update { it.copy(phase = SlashPhase.HOW_TO, howTo = SlashHowTo(items.size, first.meaning, "", "", "")) }
             controller.trackHowToView()
             return
         }
@@ -143,12 +143,14 @@ class VocabGameViewModel3(
     override fun snapshot(): GameSnapshot {
         val value = state.value
         val screen = when (value.phase) {
-            PlayPhase.LOADING -> GameScreen.LOADING
-            PlayPhase.HOW_TO -> GameScreen.HOW_TO
+            SlashPhase.LOADING -> GameScreen.LOADING
+            SlashPhase.HOW_TO -> GameScreen.HOW_TO
             // Both PLAYING and FEEDBACK restore to the play screen. Feedback is not a screen of
             // its own.
-            PlayPhase.PLAYING, PlayPhase.FEEDBACK -> GameScreen.PLAY
-            PlayPhase.ENDED -> GameScreen.ENDED
+            SlashPhase.PLAYING, SlashPhase.FEEDBACK -> GameScreen.PLAY
+            // PASS and FAIL mark a drawing's verdict while a round is on, so they restore to play too.
+            SlashPhase.PASS, SlashPhase.FAIL -> GameScreen.PLAY
+            SlashPhase.ENDED -> GameScreen.ENDED
         }
         return GameSnapshot(screen, value.exitDialog, value.end is GameQuit, value.remainingMs, stepIndex)
     }
@@ -160,7 +162,7 @@ class VocabGameViewModel3(
 
     fun canAnswer(): Boolean {
         val value = state.value
-        return controller.isRunning() && !value.inputLocked && !value.exitDialog && value.phase == PlayPhase.PLAYING
+        return controller.isRunning() && !value.inputLocked && !value.exitDialog && value.phase == SlashPhase.PLAYING
     }
 
     fun startNextRound() {
@@ -213,7 +215,7 @@ class VocabGameViewModel3(
         answerTimer = controller.createTimer(timing().waveMs, controller.now())
         state.update {
             withRemaining(it.copy(
-                phase = PlayPhase.PLAYING,
+                phase = SlashPhase.PLAYING,
                 wave = SlashRoundInfo(wave.waveIndex, waveId, cards, wave.answerWordId),
                 waveElapsedMs = 0,
                 questionNumber = (currentIndex + 1),
@@ -275,8 +277,8 @@ class VocabGameViewModel3(
             state.update { it.copy(hint = HintKind) }
         }
         when (state.value.phase) {
-            PlayPhase.PLAYING -> advancePlayingPhase(now)
-            PlayPhase.FEEDBACK -> advanceFeedbackPhase(now)
+            SlashPhase.PLAYING -> advancePlayingPhase(now)
+            SlashPhase.FEEDBACK -> advanceFeedbackPhase(now)
             else -> {}
         }
         // A phase step may have ended the game. Once the controller reports finished, the timer
@@ -297,7 +299,7 @@ class VocabGameViewModel3(
     }
 
     fun checkProgress() {
-        val feedback = state.value.phase == PlayPhase.FEEDBACK
+        val feedback = state.value.phase == SlashPhase.FEEDBACK
         controller.checkProgress(stepIndex, feedback)
     }
 
@@ -383,7 +385,7 @@ class VocabGameViewModel3(
         hintTimer = null
         state.update {
             it.copy(
-                phase = PlayPhase.ENDED,
+                phase = SlashPhase.ENDED,
                 remainingMs = remainingMs,
                 timerLow = remainingMs <= 0,
                 inputLocked = true,

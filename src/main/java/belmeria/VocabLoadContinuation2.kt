@@ -392,9 +392,9 @@ class VocabLoadContinuation2(
                         // 0..1, so 30 of 120 gives 0.25. The level is hidden until something is
                         // learned.
                         JlptLevelUi(
-                            level = item.level,
-                            title = ResourceText(2131955059, listOf(item.level.key)),
-                            meta = when {
+                            item.level,
+                            ResourceText(2131955059, listOf(item.level.key)),
+                            when {
                                 // A level counts as complete when it is flagged, or when a
                                 // positive total has been fully learned.
                                 item.isCompleted || total > 0 && learned >= total -> {
@@ -422,16 +422,16 @@ class VocabLoadContinuation2(
                                     )
                                 }
                             },
-                            progress = if (total <= 0) 0f
+                            if (total <= 0) 0f
                             else (learned.toFloat() / total.toFloat()).coerceIn(
                                 0f,
                                 1f
                             ),
-                            progressText = ResourceText(
+                            ResourceText(
                                 2131955017,
                                 listOf(learned.toString(), total.toString())
                             ),
-                            hidden = learned <= 0
+                            learned <= 0
                         )
                     },
                     hasError = shouldRetryLater

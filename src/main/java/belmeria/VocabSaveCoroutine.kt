@@ -24,19 +24,19 @@ class VocabSaveCoroutine {
             viewModel.processSaveResult(request, it, collection?.name, setAsFavorite)
         }
         result.exceptionOrNull()?.let { failure ->
-            val reason = if (failure == CollectionWordLimitReached) "collection_full" else "network"
+            val reason = if (failure == CollectionWordLimitReached.INSTANCE) "collection_full" else "network"
             d_2.E(viewModel.analytics, "favorite_form", reason, !request.isInMaster)
             viewModel.state.update { it.copy() }
 
             when (failure) {
-                CollectionWordLimitReached -> {
+                CollectionWordLimitReached.INSTANCE -> {
                     viewModel.sendEvent(ShowToast2(ResourceText(Res.string.belmeria_collection_full_can_add, d_2.m(200))))
                 }
-                LoginRequired,
-                AccountSessionExpired -> {
+                LoginRequired.INSTANCE,
+                AccountSessionExpired.INSTANCE -> {
                     // Only an expired session syncs first. A sync failure is just logged and never
                     // blocks the login event.
-                    if (failure == AccountSessionExpired) {
+                    if (failure == AccountSessionExpired.INSTANCE) {
                         runCatching { viewModel.syncUseCase() }.onFailure(MiscUtils::logException)
                     }
                     // Kept in the saved state handle, which survives process recreation, marking a
@@ -62,16 +62,16 @@ class VocabSaveCoroutine {
         result.exceptionOrNull()?.let { error ->
             viewModel.uiState.update { it.copy(isFavorite = !nextFavorite) }
             when (error) {
-                LoginRequired -> {
+                LoginRequired.INSTANCE -> {
                     viewModel.sendEvent(OpenLoginFromWordDetail())
                 }
-                AccountSessionExpired -> {
+                AccountSessionExpired.INSTANCE -> {
                     runCatching { viewModel.syncUseCase() }.onFailure(MiscUtils::logException)
                     viewModel.sendEvent(OpenLoginFromWordDetail())
                 }
                 // A word that is not in the notebook closes the delete dialog instead of showing a
                 // message.
-                WordNotInNotebookError -> viewModel.hideDeleteDialog()
+                WordNotInNotebookError.INSTANCE -> viewModel.hideDeleteDialog()
                 else -> viewModel.sendEvent(ShowDetailMessage(ResourceText(Res.string.snackbar_favorite_update_failed_message)))
             }
         }

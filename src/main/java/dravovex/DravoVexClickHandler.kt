@@ -1,5 +1,6 @@
 package dravovex
 
+import billing.FrameTier
 import android.content.Context
 import android.content.Intent
 import app.blackfriday.PlanTier
@@ -52,12 +53,9 @@ class DravoVexClickHandler(private val fragment: DravoVexFragment, private val c
                 when (resolvedType.ordinal) {
                     0 -> {
                         val fm = t.childFragmentManager
-                        val tier = PlanTier.PLATINUM
+                        val tier = FrameTier.PLATINUM
                         t.paywallViewModel.sourceTracker.track(feature, feature.key)
-                        com.bumptech.glide.e_2.B(
-                            fm, tier, null, feature.key, null, null, false,
-                            null, null, null, null, null, 8172
-                        )
+                        com.bumptech.glide.UiHelpers2.showUpgradeSheet(fm, tier, feature.key)
                     }
                     1 -> {
                         AppUtils.showEarlybirdSheet(t.childFragmentManager, PaywallKind.EARLYBIRD_NO_QUOTA, null, null)

@@ -1,5 +1,6 @@
 package dravovex
 
+import billing.FrameTier
 import jalbeno.BannerType
 import app.blackfriday.PlanTier
 import callbacks.ListCommitCallback
@@ -140,10 +141,7 @@ class DravoVexStateObserver(
             }
             13 -> {
                 if (p0 != true) return
-                com.bumptech.glide.e_2.B(
-                    t.childFragmentManager, PlanTier.PLATINUM, null, "ultimate_lesson", null, null,
-                    false, null, null, null, null, null, 8172
-                )
+                com.bumptech.glide.UiHelpers2.showUpgradeSheet(t.childFragmentManager, FrameTier.PLATINUM, "ultimate_lesson")
                 // The event is reset so the paywall opens only once per request.
                 t.viewModel.showPaywallEvent.setValue(null)
             }

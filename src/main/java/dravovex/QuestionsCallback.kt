@@ -256,7 +256,7 @@ class QuestionsCallback(
                         )
                         // Resetting to IdleState keeps the completion from being tracked or
                         // handled again.
-                        activity.lessonViewModel.generateState.k(IdleState)
+                        activity.lessonViewModel.generateState.k(IdleState.INSTANCE)
                     }
 
                     is MessageError -> {
@@ -285,7 +285,7 @@ class QuestionsCallback(
                                 "failed_step" to failedStep,
                             )
                         )
-                        activity.lessonViewModel.generateState.k(IdleState)
+                        activity.lessonViewModel.generateState.k(IdleState.INSTANCE)
                         // A generation error always closes the screen, after the toast and the
                         // failure event.
                         activity.finish()

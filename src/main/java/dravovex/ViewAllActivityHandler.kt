@@ -18,13 +18,13 @@ class ViewAllActivityHandler(@JvmField val activity: DravoVexViewAllActivity, @J
             1 -> this.activity.adapter?.submitList(key as List<DravoVex>?)
             2 -> {
                 val event = key as NavigateLessonEvent?
-                if (event != null && !event.isHandled) {
+                if (event != null) {
                     val intent = Intent(this.activity, DravoVexContentActivity::class.java)
                     intent.putExtra("course_id", event.courseId)
                     intent.putExtra("is_ai_generated", event.isAiGenerated)
-                    intent.putExtra("thumbnail_url", event.thumbnailUrl)
+                    intent.putExtra("thumbnail_url", event.topicImageUrl)
                     this.activity.startActivity(intent)
-                    this.activity.viewModel.navigateEvent.k(null)
+                    this.activity.viewModel.selectedCourse.value = null
                 }
             }
             3 -> {
@@ -32,14 +32,11 @@ class ViewAllActivityHandler(@JvmField val activity: DravoVexViewAllActivity, @J
                 // each true value triggers it once.
                 if (key as Boolean? == true) {
                     val supportFragmentManager = this.activity.supportFragmentManager
-                    com.bumptech.glide.e_2.B(
-                        supportFragmentManager, FrameTier.PLATINUM, null, "ultimate_lesson", null,
-                        null, false, null, null, null, null, null, 8172,
-                    )
-                    this.activity.viewModel.upgradeEvent.k(null)
+                    com.bumptech.glide.UiHelpers2.showUpgradeSheet(supportFragmentManager, FrameTier.PLATINUM, "ultimate_lesson")
+                    this.activity.viewModel.platinumNotice.value = null
                 }
             }
-            else -> this.activity.viewModel.openLesson(key as DravoVex)
+            else -> this.activity.viewModel.selectCourse(key as DravoVex)
         }
         return Unit
     }

@@ -1,12 +1,11 @@
 package event
 
-import androidx.fragment.app.asBooleanLenient
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonPrimitive
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import x4.EventSchedule
+import app.config.result.EventSchedule
 import java.lang.reflect.Type
 
 /**
@@ -56,15 +55,28 @@ data class EventEntryModel(
         }
 
         return EventSchedule(
-            active = active ?: false,
+            enabled = active ?: false,
             startAt = startAt ?: 0L,
-            endAtExclusive = endAt ?: 0L,
-            claimDeadline = entryUntil ?: 0L,
-            notifyDaysBeforeEnd = notifyDaysList,
+            endAt = endAt ?: 0L,
+            entryUntil = entryUntil ?: 0L,
+            notifyDays = notifyDaysList,
             enableSaleNu = enableSaleNu.asBooleanLenient(),
-            popupReshowDays = popupReshowDays,
+            popupReshowAfterDismiss = popupReshowDays,
             claimDirectCheckout = claimDirectCheckout.asBooleanLenient(),
         )
+    }
+
+    /**
+     * A JSON true, a non-zero number or the text "true"/"1" (any case) reads as true; anything
+     * else, including a missing value, as false.
+     */
+    private fun JsonElement?.asBooleanLenient(): Boolean {
+        if (this !is JsonPrimitive) return false
+        return when {
+            isBoolean -> asBoolean
+            isNumber -> asDouble != 0.0
+            else -> asString.trim().let { it.equals("true", ignoreCase = true) || it == "1" }
+        }
     }
 
     companion object {

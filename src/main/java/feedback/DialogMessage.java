@@ -1,7 +1,6 @@
 package feedback;
 
 import app.dispatch.HashUtils;
-import math.BigMultiplyDivideKt;
 
 /**
  * Describes one feedback dialog. Every field takes part in equality.
@@ -50,7 +49,7 @@ public final class DialogMessage {
         sb.append(", button=");
         sb.append(this.button);
         sb.append(", showLater=");
-        BigMultiplyDivideKt.appendBooleans(sb, this.showLater, ", clearsCode=", this.clearsCode, ", autoReport=");
+        sb.append(this.showLater).append(", clearsCode=").append(this.clearsCode).append(", autoReport=");
         sb.append(this.autoReport);
         sb.append(", failReason=");
         sb.append(this.failReason);

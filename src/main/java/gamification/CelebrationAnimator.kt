@@ -48,10 +48,10 @@ class CelebrationAnimator(
             val s = minOf(sw / 280f, sh / 223f)
             if (s <= 0f) null
             else StageUpAnimBounds(
-                left = (svL + (sw - 280f * s) / 2f - 38.333332f * s).roundToInt(),
-                top = (svT + (sh - 223f * s) / 2f - 219f * s).roundToInt(),
-                width = (360f * s).roundToInt(),
-                height = (640f * s).roundToInt(),
+                (svL + (sw - 280f * s) / 2f - 38.333332f * s).roundToInt(),
+                (svT + (sh - 223f * s) / 2f - 219f * s).roundToInt(),
+                (360f * s).roundToInt(),
+                (640f * s).roundToInt(),
             )
         } else null
         // A zero-sized stage view leaves layout, animation, sound and vibration untouched.

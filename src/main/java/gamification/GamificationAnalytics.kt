@@ -17,7 +17,7 @@ class GamificationAnalytics(
         val tracker = analytics.tracker
         // Order matters: guest is checked first, and platinum before premium, so a member who is
         // also premium reports platinum.
-        val tier = if (!userSession.isLoggedIn()) {
+        val tier = if (!userSession.isReady()) {
             "guest"
         } else if (tierProvider.repository.isMemberPackageV1()) {
             "platinum"

@@ -38,9 +38,9 @@ class WordScore {
         @SerializedName("pronScore")
         private val pronScore: Double? = null
 
-        fun toScores(): TaggedDelegate {
-            // Only pronScore goes into the result, tagged with 3.
-            return TaggedDelegate(pronScore, 3)
+        fun toScores(): TaggedDelegate? {
+            // Only pronScore goes into the result, tagged with 3; without one there are no scores.
+            return pronScore?.let { TaggedDelegate(it, 3) }
         }
     }
 

@@ -14,8 +14,8 @@ import sessiondata.SessionInfo
 import tracking.SessionLogger
 import tracking.SessionTracker
 import ui.ConfigurableCallback
-import yads.dj3
-import yads.mr0
+import com.yandex.mobile.ads.impl.dj3
+import com.yandex.mobile.ads.impl.mr0
 
 /**
  * The two constructors differ only in parameter order.

@@ -6,14 +6,15 @@ import app.testmode.TestModeConfig
 import java.io.File
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import threading.AppThreadFactory
 
 class TestLogWriter(
     val context: Context,
     val testModeRepository: TestModeConfig
 ) {
     val lock = Any()
-    val executor = Executors.newSingleThreadExecutor(AppThreadFactory(2))
+    val executor = Executors.newSingleThreadExecutor { task ->
+        Thread(task, "test-log-writer").apply { isDaemon = true }
+    }
 
     // Waits up to one second for the work queued before this call to finish.
     fun drain() {
@@ -24,7 +25,7 @@ class TestLogWriter(
             // have finished.
             executor.submit { }.get(1_000, TimeUnit.MILLISECONDS)
         }.onFailure { error ->
-            MathUtils.reportError(error)
+            MathUtils.logWithLevel(5, "Test log drain failed", error)
         }
     }
 

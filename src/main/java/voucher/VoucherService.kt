@@ -11,10 +11,10 @@ import app.provider.CurrentTimeSupplier
 import billing.ProductIds
 import billing.ProductMapping
 import com.google.gson.Gson
-import dto.RedeemVoucherRequest
-import dto.VoucherActivation
-import dto.VoucherCheckResponse
-import dto.VoucherErrorBody
+import voucher.data.CheckResponse
+import voucher.data.ErrorBody
+import voucher.data.RedeemRequest
+import voucher.data.RedeemResponse
 import kotlinx.coroutines.delay
 import app.auth3.RecheckDebugInfo
 import app.auth3.RedeemScenario
@@ -29,7 +29,7 @@ class VoucherService(
     private val settings: TestModeSettings,
     private val store: VoucherStore,
     private val accountIdProvider: () -> String?,
-) : VoucherApi {
+) {
 
     private val gson = Gson()
 
@@ -38,7 +38,7 @@ class VoucherService(
     /** Latency injected into redeemVoucher (0 = no delay). */
     @Volatile var redeemDelayMillis = 0L
 
-    override suspend fun checkVoucher(rawCode: String): ApiResult<VoucherCheckResponse> {
+    suspend fun checkVoucher(rawCode: String): ApiResult<CheckResponse> {
         if (checkDelayMillis > 0) delay(checkDelayMillis)
         // Codes are trimmed and uppercased, so " abc " and "ABC" match the same rule.
         val code = rawCode.trim().uppercase()
@@ -52,7 +52,7 @@ class VoucherService(
                         when (val rule = store.getRule(code)) {
                             null -> errorBody(code, "not_found")
                             else -> {
-                                val now = CurrentTimeSupplier.now()
+                                val now = CurrentTimeSupplier.instance()
                                 // The first failing check wins: not_started, then expired, then
                                 // used_by_account, then exhausted.
                                 when {
@@ -91,7 +91,7 @@ class VoucherService(
         }
     }
 
-    override suspend fun redeemVoucher(request: RedeemVoucherRequest): ApiResult<VoucherActivation> {
+    suspend fun redeemVoucher(request: RedeemRequest): ApiResult<RedeemResponse> {
         if (redeemDelayMillis > 0) delay(redeemDelayMillis)
         // Without an account the call fails with 401 before any scenario is consulted.
         val accountId = accountIdProvider()
@@ -104,6 +104,7 @@ class VoucherService(
                 when (val result = synchronized(store) { store.tryRedeem(code, packageKey, accountId) }) {
                     is Activated -> Success(toActivation(result.redemption, result.resent))
                     is Rejected -> errorResponse(result.httpCode, result.errorCode)
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
 
@@ -122,7 +123,7 @@ class VoucherService(
                     accountId
                 )
                 Failure(
-                    TimeoutError(6, null, false)
+                    TimeoutError(false)
                 )
             }
 
@@ -143,17 +144,17 @@ class VoucherService(
 
     // --- Helpers ---
 
-    private fun errorResponse(statusCode: Int, reason: String?): Failure<Nothing> {
+    private fun errorResponse(statusCode: Int, reason: String?): Failure {
         // Gson leaves out a null reason, so the body may hold only the status code.
-        val body = VoucherErrorBody(statusCode, reason)
+        val body = ErrorBody(statusCode, reason)
         val bodyJson = gson.toJson(body)
         return Failure(HttpError(statusCode, bodyJson))
     }
 
-    private fun errorBody(code: String, reason: String): VoucherCheckResponse =
-        VoucherCheckResponse(reason, code, emptyList())
+    private fun errorBody(code: String, reason: String): CheckResponse =
+        CheckResponse(reason, code, emptyList())
 
-    private fun issueVoucher(code: String, packageKey: Set<String>): Success<VoucherCheckResponse> {
+    private fun issueVoucher(code: String, packageKey: Set<String>): Success<CheckResponse> {
         // The record is built outside the lock; only the map insert is synchronized.
         val rule = store.createPackageRecord(20, packageKey)
         synchronized(store) {
@@ -167,9 +168,9 @@ class VoucherService(
     private companion object {
         val FOREVER_PACKAGES = setOf("preforevermonths")
         private val MONTHS_REGEX = Regex("(\\d+)m")
-        private fun toActivation(r: Redemption, alreadyActivated: Boolean): VoucherActivation {
+        private fun toActivation(r: Redemption, alreadyActivated: Boolean): RedeemResponse {
             // Without a mapping, the package key itself is treated as the product id.
-            val productId = ProductMapping.productIdForPackage(r.packageKey) ?: r.packageKey
+            val productId = ProductMapping.toProductId(r.packageKey) ?: r.packageKey
             val isForever = ProductIds.isForeverProduct(productId)
             // Takes the first "<digits>m" in the product id, e.g. "pre12months" gives 12. With no
             // match, expiresAt is null.
@@ -185,15 +186,15 @@ class VoucherService(
                     add(Calendar.MONTH, it)
                 }.timeInMillis
             }
-            return VoucherActivation(
-                scenario = if (alreadyActivated) "already_activated" else "activated",
-                code = r.code,
+            return RedeemResponse(
+                status = if (alreadyActivated) "already_activated" else "activated",
+                voucherCode = r.code,
                 packageKey = r.packageKey,
-                voucherType = voucherType,
+                tier = voucherType,
                 productId = productId,
-                isForever = isForever,
-                expiresAt = expiresAt,
-                activatedAt = r.redeemedAt,
+                forever = isForever,
+                startDate = r.redeemedAt,
+                validUntil = expiresAt,
             )
         }
     }

@@ -34,15 +34,14 @@ import app.lesson.state.LayoutChangeHandler
 import home.adapter.LessonPagerAdapter
 import app.link.LinkPathHelper
 import app.playcore.ScriptType
-import app.startup2.GoogleSpeechRecognizer
 import app.support2.SystemInfoHelper
 import com.belmevex.heyjapan.databinding.FragmentAlphabetHomeBinding
-import app.ui3.MultiHandler
 import app.util6.Utils
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.WebDataRepository
 import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -54,7 +53,7 @@ class AlphabetHomeFragment : Hilt_AlphabetHomeFragment() {
     var binding: FragmentAlphabetHomeBinding? = null
     var pagerAdapter: LessonPagerAdapter? = null
     var pageCallback: PagerChangeListener? = null
-    var tabLayoutMediator: GoogleSpeechRecognizer? = null
+    var tabLayoutMediator: TabLayoutMediator? = null
     var bannerAdapter: MultiTypeAdapter? = null
     var sectionPageCallback: PagerChangeListener? = null
     var sessionTracker = SessionTracker()
@@ -121,10 +120,9 @@ class AlphabetHomeFragment : Hilt_AlphabetHomeFragment() {
         pageCallback = cb
         binding!!.pagerLesson.registerOnPageChangeCallback(cb)
 
-        tabLayoutMediator = GoogleSpeechRecognizer(
-            binding!!.tabs, binding!!.pagerLesson,
-            MultiHandler(14)
-        ).also { it.attach() }
+        tabLayoutMediator = TabLayoutMediator(
+            binding!!.tabs, binding!!.pagerLesson
+        ) { tab, position -> tab.setText(AlphabetTab.findEncoderById(position).titleRes) }.also { it.attach() }
 
         val suggestAdapter = MultiTypeAdapter(HomeBannerCallback(this, 0))
         bannerAdapter = suggestAdapter

@@ -67,22 +67,11 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
 import dagger.hilt.android.AndroidEntryPoint
-import dagger.hilt.android.flags.FragmentGetContextFix
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.internal.GeneratedComponentManager
-import dagger.hilt.internal.Preconditions
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
-
-    private val componentLock = Any()
-    @Volatile
-    private var generatedComponentManager: FragmentComponentManager? = null
-    private var componentManager: ContextWrapper? = null
-    private var injected = false
+@AndroidEntryPoint(Fragment::class)
+class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
 
     // ── Lessons page fields ───────────────────────────────────────────────
 
@@ -516,9 +505,6 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
         }
     }
 
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
-
     /**
      * On the katakana screen, opens the first lesson of the road map once, when
      * [AlphabetViewModel2.autoOpenPending] asks for it. The flag is cleared on every check.
@@ -594,13 +580,6 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
         if (homeViewModel.statusOf(target) is Accessible) {
             onUnitClicked(target)
         }
-    }
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(savedInstanceState)
-        // The inflater is cloned with the Hilt context wrapper so views inflated here can reach
-        // the fragment's component.
-        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun onCreateView(
@@ -733,41 +712,6 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
         homeViewModel.viewModelScope.launch { homeViewModel.loadRoadMap(scriptToLoad, false) }
     }
 
-    private var injectionDone = false
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-
-        ensureComponentManager()
-        inject()
-    }
-
-    private fun ensureComponentManager() {
-        if (componentManager == null) {
-            componentManager = FragmentComponentManager.createContextWrapper(super.getContext(), this)
-            // Records whether the Hilt context fix is disabled; in that case getContext keeps
-            // returning the wrapper even after detach.
-            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    private fun inject() {
-        // Both onAttach overloads call inject, and the Context overload reaches the Activity one
-        // through super, so this flag keeps injection to a single run.
-        if (injectionDone) return
-        injectionDone = true
-        (generatedComponent() as AlphabetHomeFragment2_GeneratedInjector)
-            .injectAlphabetHomeFragment2(this)
-    }
-
-    override fun getContext(): Context? {
-        // Returns null once the fragment is detached, unless the context fix is disabled.
-        if (super.getContext() == null && !injected) {
-            return null
-        }
-        ensureComponentManager()
-        return componentManager
-    }
-
     override fun onDestroyView() {
         // Detaching the adapter first lets the RecyclerView release its views before the binding
         // and adapter are dropped. Later observer callbacks using binding?.let become no-ops.
@@ -775,37 +719,6 @@ class AlphabetHomeFragment2 : Fragment(), GeneratedComponentManager<Any> {
         adapter = null
         binding = null
         super.onDestroyView()
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        // A later attach must come from the same activity as the existing wrapper; a retained
-        // fragment moved to a new activity fails this check.
-        componentManager.let {
-            if (it != null) {
-                Preconditions.checkState(
-                    FragmentComponentManager.findActivity(
-                        it
-                    ) === activity,
-                    "onAttach called multiple times with different Context! " + "Hilt Fragments should not be retained.")
-            }
-        }
-
-        ensureComponentManager()
-        inject()
-    }
-
-    override fun generatedComponent(): Any {
-        // Double-checked creation: the @Volatile field plus the lock ensure that only one
-        // FragmentComponentManager is ever created.
-        if (generatedComponentManager == null) {
-            synchronized(componentLock) {
-                if (generatedComponentManager == null) {
-                    generatedComponentManager = FragmentComponentManager(this)
-                }
-            }
-        }
-        return generatedComponentManager!!.generatedComponent()
     }
 
     companion object {

@@ -10,7 +10,7 @@ import app.alphabet3.AlphabetHomeBanner
 import app.alphabet3.AlphabetTab
 import app.download2.AlphabetRepositoryImpl
 import app.enums.compat.SaleRepositoryImpl
-import app.billing.SaleInfoRepository
+import app.activation.SaleListLoader
 import app.sale2.AlphabetCategory
 import billing.HomePremiumAlphabetSaleBanner
 import billing.SubscriptionUtils
@@ -26,7 +26,8 @@ class AlphabetViewModel2(
     private val alphabetUseCase: UnlockHistoryHolder,
     private val roadMapUseCase: UnlockStateHolder,
     private val tabUseCase: UnlockDialogGate,
-    private val preferenceStore: AppServiceHolder
+    private val preferenceStore: AppServiceHolder,
+    private val saleListLoader: SaleListLoader
 ) : ViewModel() {
 
   /**
@@ -68,21 +69,18 @@ class AlphabetViewModel2(
     val top5: List<AlphabetHomeBanner> = if (SubscriptionUtils.hasSubscription(repo.localDataSource.sharedPreferences)) {
       emptyList()
     } else {
-      val saleRepository = repo.iapConfigRepository.repository as SaleRepositoryImpl
-      val saleInfoRepository = saleRepository.saleInfoRepository as SaleInfoRepository
-      val salePercent = saleInfoRepository.getSaleRepeatTimes().salePercent
-      val saleNotifyContents = saleRepository.notifyContentRepository.getNotifyContents(
-        AlphabetCategory.TOP_5, true
-      )
-      val fakeBannerImages = saleInfoRepository.fakeBannerImages
-      val selectedImages = d_2.t(fakeBannerImages.count, saleNotifyContents)
+      val saleRepository = saleListLoader.saleRepository as SaleRepositoryImpl
+      val salePercent = saleRepository.getSaleStatus().lifetimePercent
+      val saleNotifyContents = saleListLoader.loadSales(AlphabetCategory.TOP_5, true)
+      val fakeBannerImages = saleRepository.getFakeBanners()
+      val selectedImages = d_2.t(fakeBannerImages.top5, saleNotifyContents)
 
       selectedImages.map {
         HomePremiumAlphabetSaleBanner(
-          salePercent = salePercent, adsInHouseAdId = it.adId, adsInHouseAdGroupId = it.adGroupId,
+          salePercent = salePercent, adsInHouseAdId = it.adsInHouseAdId, adsInHouseAdGroupId = it.adsInHouseAdGroupId,
           imageUrl = it.image, impressionEvent = it.impressionKey,
           clickEvent = it.clickKey,
-          action = it.action, adsInHouseBannerName = it.adsInHouseAdId
+          action = it.action, adsInHouseBannerName = it.adsInHouseBannerName
         )
       }.map {
         AlphabetHomeBanner(
@@ -108,6 +106,6 @@ class AlphabetViewModel2(
     // The tab name is then saved under the key the initial tab is read from, so it comes back on
     // the next launch.
     selectedTabState.value = tab
-    (alphabetUseCase.repository as AlphabetRepositoryImpl).localDataSource.preferencesHelper.setEvent(tab.name, "alphabet_home_selected_tab")
+    (alphabetUseCase.repository as AlphabetRepositoryImpl).localDataSource.preferencesHelper.putValue(tab.name, "alphabet_home_selected_tab")
   }
 }

@@ -152,7 +152,7 @@ class RoadMapViewModel(
                 eventsState.value = Event(NuPopupAlphabetEvent)
                 // The flag is written right after posting, so this sale popup appears at most once
                 // across builds.
-                preferences.setEvent(true, "is_sale_nu_popup_alphabet_shown")
+                preferences.putValue(true, "is_sale_nu_popup_alphabet_shown")
               }
             }
           }

@@ -1,8 +1,8 @@
 package app.account2
 
-import app.dalbenex.LocalDataSource
+import app.dalbenex.LanguageProvider
 
 /**
- * Holds a single LocalDataSource, fixed at construction through a read-only property.
+ * Holds a single LanguageProvider, fixed at construction through a read-only property.
  */
-class DataSourceHolder(val localDataSource: LocalDataSource)
+class DataSourceHolder(val localDataSource: LanguageProvider)

@@ -12,12 +12,11 @@ import app.callbacks3.IndexListener
 import app.callbacks3.IndexToggleListener
 import app.callbacks3.ValueListener
 import app.callbacks3.ViewClickListener
-import app.dispatch10.DispatchWrapper
 import app.trophy.AchievementListener
-import app.util6.deleteResultItem
-import app.util6.existsResultItem
-import app.util6.showListDialog
-import billing.hasSubscription
+import app.util6.Utils.Companion.deleteResultItem
+import app.util6.Utils.Companion.existsResultItem
+import app.util6.Utils.Companion.showListDialog
+import billing.SubscriptionUtils.hasSubscription
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.practice.WritingActivity
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
@@ -41,7 +40,7 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.belmevex.heyjapan.view.view_custom.user.AccountNotebookView
 import com.belmevex.heyjapan.view.view_custom.user.AccountProcessPracticeView
 import com.belmevex.heyjapan.view.view_custom.user.AccountTrophiesView
-import svg.util.concatTwo
+import svg.util.SvgUtils.concatTwo
 
 /**
  * One class serves many callbacks; type picks the behaviour, so the same index or text does
@@ -51,7 +50,7 @@ class AccountActionHandler(
     private val fragment: AccountFragment,
     private val type: Int
 ) : IndexListener, ValueListener, IdTextCallback, ActionCallback, ViewClickListener,
-    IndexToggleListener {
+    IndexToggleListener, callbacks.TrophyCallback {
 
     /**
      * With type 0 the index is an account menu item; type 4 passes it on as the vocabulary/grammar
@@ -193,12 +192,12 @@ class AccountActionHandler(
             }
         } else {
             if (TrophyJSONObject.isTrophyPremiumV1(trophData)) {
-                HeyJapanHelper.showPremiumTrophyPopup(
+                HeyJapanHelper.showPremiumTrophiesDialog(
                     fragment.requireActivity(),
-                    DispatchWrapper(fragment, 13)
+                    AccountActionHandler(fragment, 9)
                 )
             } else if (TrophyJSONObject.isTrophyPremiumHalloween(trophData)) {
-                HeyJapanHelper.showTrophyEventPopup(
+                HeyJapanHelper.showTrophyEventDialog(
                     fragment.getString(R.string.trophy_halloween),
                     TrophyJSONObject.getListTrophiesHalloween(),
                     isSubscribed,

@@ -64,7 +64,7 @@ class AccountActionHandler2(
     IndexListener,
     ActionCallback,
     ViewClickListener,
-    IndexToggleListener {
+    IndexToggleListener, callbacks.TrophyCallback {
     /**
      * Only an achieved trophy opens the trophy dialog; a subscriber tapping an unachieved one gets
      * nothing. Non-subscribers see a popup only for premium-V1 or Halloween trophies. V1 is tested
@@ -81,7 +81,7 @@ class AccountActionHandler2(
                     )
                 }
             } else if (TrophyJSONObject.isTrophyPremiumV1(trophyId)) {
-                HeyJapanHelper.showPremiumTrophyPopup(
+                HeyJapanHelper.showPremiumTrophiesDialog(
                     accountFragment.activity,
                     ApiClient2(
                         accountFragment, 7
@@ -91,7 +91,7 @@ class AccountActionHandler2(
                     trophyId
                 )
             ) {
-                HeyJapanHelper.showTrophyEventPopup(
+                HeyJapanHelper.showTrophyEventDialog(
                     accountFragment.getString(R.string.halloween_premium_week_event),
                     TrophyJSONObject.getListTrophiesHalloween(),
                     SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs),

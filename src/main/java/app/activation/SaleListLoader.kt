@@ -5,7 +5,7 @@ import app.sale2.AlphabetCategory
 import app.sale2.SaleBanner
 import app.sale2.SaleNotifyContent
 import sale.SaleRepository
-import strings.StringUtils
+import app.text.StringUtils
 
 class SaleListLoader(val saleRepository: SaleRepository) {
 

@@ -119,7 +119,7 @@ class CollectionHeaderViewHolder(
             binding.searchField as LinearButton
         ).forEach {
 
-            com.bumptech.glide.e_2.b(
+            com.bumptech.glide.UiHelpers2.setRoundedStrokeBackground(
                 it,
                 2130970268,
                 2130968729,

@@ -41,7 +41,7 @@ class CollectionViewHolder(
             container.resources
 
         container.background =
-            com.bumptech.glide.e_2.k(
+            com.bumptech.glide.UiHelpers2.createLayeredRoundedDrawable(
                 container.context,
                 2130970268,
                 2130970271,
@@ -56,7 +56,7 @@ class CollectionViewHolder(
             )
 
         (binding.quaternaryView as FrameButton).background =
-            com.bumptech.glide.e_2.k(
+            com.bumptech.glide.UiHelpers2.createLayeredRoundedDrawable(
                 container.context,
                 2130969298,
                 2130969294,

@@ -124,7 +124,7 @@ class ListItemAdapter(
                                             )
                                             val context = parent.context
                                             val resources = context.resources
-                                            com.bumptech.glide.e_2.b(
+                                            com.bumptech.glide.UiHelpers2.setRoundedStrokeBackground(
                                                 layout,
                                                 R.attr.dimen_32,
                                                 R.attr.stroke,

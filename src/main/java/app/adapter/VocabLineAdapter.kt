@@ -406,7 +406,7 @@ class VocabLineAdapter(
 
                                     // This runs once per created holder, not per bind, so the
                                     // styling is shared by every item bound to this root.
-                                    com.bumptech.glide.e_2.b(
+                                    com.bumptech.glide.UiHelpers2.setRoundedStrokeBackground(
                                         root,
                                         2130970268,
                                         2130970272,

@@ -10,7 +10,7 @@ public final class ClickableViewHolder extends RecyclerView.ViewHolder {
     public final ImagePairBinding binding;
 
     public ClickableViewHolder(final MultiTypeAdapter multiTypeAdapter, ImagePairBinding imagePairBinding) {
-        super(imagePairBinding.leftImage);
+        super(imagePairBinding.getRoot());
         this.binding = imagePairBinding;
         // The holder's item view is leftImage, but only rightImage gets a click handler,
         // dispatched as kind 7.

@@ -37,7 +37,7 @@ import com.google.gson.Gson
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
-import courseconfig.TesterConfigRepository
+import config.TesterConfigRepository
 import app.data.remote.RemoteBackedRepository
 import app.data.remote.StringIntMapTypeToken
 import courses.CourseRepository

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.collections.ListUtils;
 import app.coroutine.state.IdleState;
-import app.lesson3.LessonStreamEvent;
+import app.lesson3.DravoVexStreamEvent;
 import kotlin.ResultKt;
 import app.vocab.notebook.LoadingResult;
 
@@ -203,9 +203,9 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 return !(this.jpEntry instanceof LoadingResult);
             }
             case 6: {
-                // The cast fails if the entry isn't a LessonStreamEvent. A null entry passes the
+                // The cast fails if the entry isn't a DravoVexStreamEvent. A null entry passes the
                 // cast and then throws on getLessonName.
-                final LessonStreamEvent entry = (LessonStreamEvent) this.jpEntry;
+                final DravoVexStreamEvent entry = (DravoVexStreamEvent) this.jpEntry;
                 final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(o);
                 // True only when the lesson name is one of the three listed statuses.

@@ -1,13 +1,15 @@
 package app.alphabet3
 
+import com.belmevex.heyjapan.R
+
 /**
  * Tabs of the alphabet home pager; id is the pager position (0 hiragana home, 1 katakana home,
- * 2 the combined kana chart).
+ * 2 the combined kana chart); titleRes is the tab's text.
  */
-enum class AlphabetTab(val id: Int) {
-    HIRAGANA(0),
-    KATAKANA(1),
-    COMBINED(2);
+enum class AlphabetTab(val id: Int, val titleRes: Int) {
+    HIRAGANA(0, R.string.hiragana),
+    KATAKANA(1, R.string.katakana),
+    COMBINED(2, R.string.lbl_alphabet_mix);
 
     companion object {
         /** Every tab in pager order. */

@@ -25,6 +25,12 @@ class AnalyticsTracker @Inject constructor(@ApplicationContext context: Context)
     /** The same client as [tracker]; callers name it either way. */
     val eventLogger: AnalyticsTracker2 get() = tracker
 
+    /** The same client as [tracker]; callers name it either way. */
+    val client: AnalyticsTracker2 get() = tracker
+
+    /** The same client as [tracker]; callers name it either way. */
+    val events: AnalyticsTracker2 get() = tracker
+
     /** The same client as [tracker], which also sends names to Adjust; callers name it either way. */
     val adjustTracker: AnalyticsTracker2 get() = tracker
 

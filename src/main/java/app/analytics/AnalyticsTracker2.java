@@ -1,6 +1,6 @@
 package app.analytics;
 
-import course.model.CourseModel;
+import app.course.model.SubLevelType;
 
 import java.util.Map;
 
@@ -31,6 +31,16 @@ public interface AnalyticsTracker2 {
         logEvent(str, map);
     }
 
+    /** "Quiz now" on the theory result screen. */
+    default void logQuizNowClick() {
+        trackEventWithParams("theory_result_quiznow_click");
+    }
+
+    /** "Re-study" on the theory result screen. */
+    default void logReStudyClick() {
+        trackEventWithParams("theory_result_restudy_click");
+    }
+
     void trackLessonStart();
 
     void trackScreenView(String str);
@@ -58,7 +68,7 @@ public interface AnalyticsTracker2 {
     /**
      * Takes the paywall context string together with the course model the paywall was shown for.
      */
-    void trackPaywallShown(String str, CourseModel courseModel);
+    void trackPaywallShown(String str, SubLevelType courseModel);
 
     void trackAppForeground();
 
@@ -146,6 +156,11 @@ public interface AnalyticsTracker2 {
     /** Language chosen in onboarding (obd_language_click). */
     default void clickSubmitChooseLanguageLogEvent(String language) {
         trackAbTestAssigned(language);
+    }
+
+    /** Note (annotate) dialog shown (annotate_scr_view). */
+    default void logNoteDialogOpen() {
+        trackLessonStart();
     }
 
     /** Grammar theory screen shown (theory_grammar_scr_view). */

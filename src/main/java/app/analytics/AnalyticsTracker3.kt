@@ -3,7 +3,7 @@ package app.analytics
 import android.content.Context
 import android.os.Bundle
 import app.ads3.CommonUtils
-import course.model.CourseModel
+import app.course.model.SubLevelType
 import app.events.persistence.AppEventsStore
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 
@@ -95,7 +95,7 @@ class AnalyticsTracker3(
         if (!timeRemind.isNullOrEmpty()) mapOf("time_remind" to timeRemind) else null
     )
 
-    override fun trackPaywallShown(courseKeyId: String?, course: CourseModel) {
+    override fun trackPaywallShown(courseKeyId: String?, course: SubLevelType) {
         // Typed as String values, so every parameter here goes through putString.
         val params = mutableMapOf<String, String>(
             "course_key_id" to courseKeyId.orEmpty()

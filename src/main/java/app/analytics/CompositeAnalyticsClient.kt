@@ -2,7 +2,7 @@ package app.analytics
 
 import analytics.PurchaseAnalytics
 import app.ads3.CommonUtils
-import course.model.CourseModel
+import app.course.model.SubLevelType
 import logging.LogHelper
 
 /**
@@ -292,7 +292,7 @@ class CompositeAnalyticsClient(
      */
     override fun trackPaywallShown(
         courseKeyId: String?,
-        course: CourseModel?
+        course: SubLevelType?
     ) {
         // This call runs outside any try block. An exception from getCourseLevel reaches the
         // caller, and neither Firebase nor Facebook receives the paywall event.

@@ -2,7 +2,7 @@ package app.analytics
 
 import logging.LogHelper
 import app.ads3.CommonUtils
-import course.model.CourseModel
+import app.course.model.SubLevelType
 import app.log2.EventLog
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -121,7 +121,7 @@ class FirebaseEventLogger(val analytics: FirebaseAnalytics,
      * course_level is added only when CommonUtils.levelName returns a non-empty name. Otherwise
      * the event carries only course_key_id.
      */
-    override fun trackPaywallShown(id: String?, model: CourseModel) {
+    override fun trackPaywallShown(id: String?, model: SubLevelType) {
         val params = mutableMapOf<String, Any?>("course_key_id" to id)
         val level = CommonUtils.levelName(model)
         if (level.isNotEmpty()) params["course_level"] = level

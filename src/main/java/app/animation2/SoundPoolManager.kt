@@ -92,7 +92,7 @@ class SoundPoolManager(
 
         // Example: 3.0 clamps to 2.0 and 0.2 clamps to 0.5.
         val rate = rate.coerceIn(0.5f, 2f)
-        val streamId = soundPool.soundPool.play(
+        val streamId = soundPool.soundPool().play(
             id, vol, vol, 1, 0, rate,
         )
         // A stream ID of 0 marks a failed play and is not recorded.

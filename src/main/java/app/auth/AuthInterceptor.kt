@@ -3,18 +3,18 @@ package app.auth
 class AuthInterceptor(
     private val preferencesHelper: app.prefs.PreferencesHelper,
     private val authHosts: List<String>
-) : tp.z_2 {
+) : okhttp3.Interceptor {
 
-    override fun intercept(chain: tp.y_2): tp.Q {
-        val request = (chain as yp.g_2).e
-        val url = request.a.i
+    override fun intercept(chain: okhttp3.Interceptor.Chain): okhttp3.Response {
+        val request = chain.request()
+        val url = request.url.toString()
 
         // authHosts entries are matched as substrings anywhere in the URL. With an empty list, no
         // request gets auth headers.
         val isAuthHost = authHosts.any { url.contains(it) }
-        if (!isAuthHost) return chain.b(chain.e)
+        if (!isAuthHost) return chain.proceed(chain.request())
 
-        val existing = request.c.a("Authorization")
+        val existing = request.headers["Authorization"]
         var accessToken: String? = null
         // An Authorization header already on the request is kept, and the stored profile is then
         // not read.
@@ -31,33 +31,33 @@ class AuthInterceptor(
             }
         }
 
-        val newRequestBuilder = request.a()
+        val newRequestBuilder = request.newBuilder()
         // A user token from the profile comes first. Guest headers are sent only when no
         // Authorization value exists at all, and only if both id and token are non-blank.
         if (!accessToken.isNullOrBlank()) {
-            newRequestBuilder.b("Authorization", accessToken)
+            newRequestBuilder.header("Authorization", accessToken)
         } else if (existing.isNullOrBlank()) {
             val guestId = preferencesHelper.getValue("guest_session_id") as? String
             val guestToken = preferencesHelper.getValue("guest_session_token") as? String
             if (!guestId.isNullOrBlank() && !guestToken.isNullOrBlank()) {
-                newRequestBuilder.b("x-guest-id", guestId)
-                newRequestBuilder.b("x-guest-token", guestToken)
+                newRequestBuilder.header("x-guest-id", guestId)
+                newRequestBuilder.header("x-guest-token", guestToken)
             }
         }
         
-        val newRequest = tp.H_2(newRequestBuilder)
-        val response = chain.b(newRequest)
+        val newRequest = newRequestBuilder.build()
+        val response = chain.proceed(newRequest)
 
         // Log a short preview of the responses from audited endpoints
         val auditedPath = AnimationTask.auditedPaths.firstOrNull { url.startsWith(it) }
         if (auditedPath != null) {
             try {
-                val bodyPreview = response.k(600L)
+                val bodyPreview = response.peekBody(600L)
                     .string()
                     .replace("\n", " ")
                 android.util.Log.d(
                     "AuthAudit",
-                    "RAW $auditedPath http=${response.e} bodyLen=${response.h?.contentLength() ?: -1L} body=$bodyPreview"
+                    "RAW $auditedPath http=${response.code} bodyLen=${response.body?.contentLength() ?: -1L} body=$bodyPreview"
                 )
             } catch (t: Throwable) {
                 android.util.Log.w("AuthAudit", "RAW $auditedPath (failed to peek body: ${t.message})")

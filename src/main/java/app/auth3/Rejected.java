@@ -1,9 +1,9 @@
 package app.auth3;
 
 public final class Rejected extends AuthState {
-    public final ActivityActionListener reason;
+    public final VoucherFailure reason;
 
-    public Rejected(final ActivityActionListener reason) {
+    public Rejected(final VoucherFailure reason) {
         this.reason = reason;
     }
 

@@ -120,7 +120,7 @@ class AuthRepository(
 
     /** Calls the server and, when it succeeds, clears the local session and reports `Success(true)`. */
     override suspend fun validateSession(): ApiResult<Boolean> =
-        when (val result = api.logOut()) {
+        when (val result = api.logout()) {
             is Success -> {
                 (session as GoogleAuthHelper).signOut2()
                 (storage as ProfileStore).setSignInState(0)

@@ -24,8 +24,8 @@ import app.analytics.AnalyticsTracker
 import app.wordlist.UnitResultViewModel
 import app.wordlist.WordListViewModel
 
-@AndroidEntryPoint
-class AnswerChoiceFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class AnswerChoiceFragment : Hilt_AnswerChoiceFragment() {
 
     val unitResultViewModel by activityViewModels<UnitResultViewModel>()
     /**

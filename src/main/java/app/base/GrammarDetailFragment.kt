@@ -19,8 +19,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import vocab.notebook.SentenceCardView
 
-@AndroidEntryPoint
-class GrammarDetailFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class GrammarDetailFragment : Hilt_GrammarDetailFragment() {
     private var binding: ScreenVariantBinding? = null
     @Inject
     internal lateinit var analytics: AnalyticsTracker

@@ -33,8 +33,8 @@ import javax.inject.Inject
  * Both callbacks and clicks go through listener, so they do nothing unless the host activity
  * implements TheoryActivityHelper.
  */
-@AndroidEntryPoint
-class LessonFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class LessonFragment : Hilt_LessonFragment() {
 
     private val viewModel: UnitResultViewModel by activityViewModels()
     private var binding: CardBinding? = null

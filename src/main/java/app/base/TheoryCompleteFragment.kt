@@ -2,6 +2,7 @@ package app.base
 
 import events.LessonEvent
 import adconfig.InterstitialTrigger
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -56,8 +57,8 @@ import android.widget.TextView
 import java.util.ArrayList
 import java.util.Locale
 
-@AndroidEntryPoint
-class TheoryCompleteFragment : BaseHiltFragment(0) {
+@AndroidEntryPoint(Fragment::class)
+class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
 
     val theoryViewModel by activityViewModels<UnitResultViewModel>()
 

@@ -31,8 +31,8 @@ import javax.inject.Inject
  * Both callbacks and clicks go through listener, so they do nothing unless the host activity
  * implements TheoryActivityHelper.
  */
-@AndroidEntryPoint
-class TheoryFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class TheoryFragment : Hilt_TheoryFragment() {
 
     private val viewModel: UnitResultViewModel by activityViewModels()
     private var binding: CardBinding? = null

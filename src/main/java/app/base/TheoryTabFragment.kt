@@ -25,8 +25,8 @@ import app.analytics.AnalyticsTracker
 import util.dp
 import app.wordlist.UnitResultViewModel
 
-@AndroidEntryPoint
-class TheoryTabFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class TheoryTabFragment : Hilt_TheoryTabFragment() {
 
     var mHelper: TheoryActivityHelper? = null
     private var _binding: YomichanBinding? = null

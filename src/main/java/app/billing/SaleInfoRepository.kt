@@ -25,14 +25,14 @@ class SaleInfoRepository(
     private val iapLocalDataSource: IapLocalDataSource,
     private val purchaseHelper: Holder,
     private val appConfigHelper: SaleListLoader
-) : ActivityActionListener {
+) {
 
     fun getCountryCode(): String {
         val countryCode = preferencesHelper.getValue("countryCode") as? String
         if (countryCode == null) {
             // With no stored country code, the code falls back to a string resource from the app
             // context, and to "en" only when no context is available.
-            App.getContext()?.let { return it.getString(2131952004) }
+            App.getAppContext()?.let { return it.getString(2131952004) }
             return "en"
         }
         return countryCode
@@ -47,7 +47,7 @@ class SaleInfoRepository(
     fun getDeviceLanguage(): String {
         val language = preferencesHelper.getValue("language_device_2") as? String
         if (language == null) {
-            App.getContext()?.let { return it.getString(2131953019) }
+            App.getAppContext()?.let { return it.getString(2131953019) }
             return ""
         }
         return language
@@ -173,13 +173,13 @@ class SaleInfoRepository(
             }
 
             return PackageDetail(
-                planId = propertyName,
-                billAmountMicros = priceMicros,
-                expiryMillis = expiryMillis,
-                daysLeft = remainingDays,
-                isForever = isForever,
-                purchaseDate = priceMicros?.takeIf { it > 0L }?.let { fmt.format(Date(it)) },
-                expiryDate = if (isForever || expiryMillis == null || expiryMillis <= 0L) null else fmt.format(
+                productId = propertyName,
+                purchaseDate = priceMicros,
+                timeExpired = expiryMillis,
+                daysRemaining = remainingDays,
+                isLifetime = isForever,
+                purchaseDateFormatted = priceMicros?.takeIf { it > 0L }?.let { fmt.format(Date(it)) },
+                timeExpiredFormatted = if (isForever || expiryMillis == null || expiryMillis <= 0L) null else fmt.format(
                     Date(
                         expiryMillis
                     )

@@ -7,7 +7,6 @@ import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.RequestOptions
 import app.coroutine.state.Success
-import viewutils.StringBuilderHelper
 import app.prefs.PreferencesHelper
 import app.support2.SystemInfoHelper
 import billing.SingletonPair
@@ -25,6 +24,7 @@ class VirtualBillRemoteDataSource(
     private val networkClient: HttpClient
 ) : IapRemoteDataSource {
 
+    @Suppress("UNCHECKED_CAST")
     override suspend fun createVirtualBill(
         productId: String,
         price: Long
@@ -33,7 +33,7 @@ class VirtualBillRemoteDataSource(
         // is still sent.
         val token = getAccessToken()
         val requestOptions = RequestOptions(
-            headers = StringBuilderHelper.buildHeader("Authorization", token)
+            headers = mapOf("Authorization" to token)
         )
         val params = hashMapOf<String, Any?>(
             "product_id" to productId,
@@ -47,9 +47,9 @@ class VirtualBillRemoteDataSource(
         }
         if (affiliateInfo != null) {
             params["affiliate"] = mapOf(
-                "affiliate_code" to affiliateInfo.affiliateCode,
-                "affiliate_package_key" to affiliateInfo.affiliatePackageKey,
-                "affiliate_discount" to affiliateInfo.affiliateDiscount
+                "affiliate_code" to affiliateInfo.code,
+                "affiliate_package_key" to affiliateInfo.packageKey,
+                "affiliate_discount" to affiliateInfo.discount
             )
         }
         return networkClient.send(
@@ -57,7 +57,7 @@ class VirtualBillRemoteDataSource(
             body = params,
             options = requestOptions,
             clazz = IapVirtualBillModel::class.java
-        )
+        ) as ApiResult<IapVirtualBillModel>
     }
 
     fun getAccessToken(): String {
@@ -78,13 +78,14 @@ class VirtualBillRemoteDataSource(
         return profile?.user?.accessToken ?: ""
     }
 
+    @Suppress("UNCHECKED_CAST")
     override suspend fun getStoreSubscriptionInfo(
         subscriptionId: String,
         token: String
     ): ApiResult<StoreSubscriptionInfoModel> {
         val accessToken = getAccessToken()
         val requestOptions = RequestOptions(
-            headers = StringBuilderHelper.buildHeader("Authorization", accessToken)
+            headers = mapOf("Authorization" to accessToken)
         )
         LogHelper.log(Log.INFO, "getStoreSubscriptionInfo subscriptionId: $subscriptionId", "IapBillingDebug")
         // Only the token length is logged, never the token itself.
@@ -98,7 +99,7 @@ class VirtualBillRemoteDataSource(
             queryParams = params,
             options = requestOptions,
             clazz = StoreSubscriptionInfoModel::class.java
-        )
+        ) as ApiResult<StoreSubscriptionInfoModel>
         // Success data is serialized back to JSON just for the debug log. Both success and failure
         // are returned unchanged.
         return when (result) {

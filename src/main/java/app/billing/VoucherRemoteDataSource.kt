@@ -18,7 +18,7 @@ class VoucherRemoteDataSource(
     private val preferencesHelper: PreferencesHelper
 ) : VoucherDataSource {
 
-    fun getUser(): UserProfile.User? {
+    override fun getUser(): UserProfile.User? {
         val signIn = preferencesHelper.getValue("sign_in") as? Int
         // Only an explicit 0 returns null; with a missing flag the stored profile is still read.
         if (signIn == 0) return null
@@ -30,12 +30,15 @@ class VoucherRemoteDataSource(
         }
     }
 
-    suspend fun requestAndParse(
-        path: String,
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun <T> requestAndParse(
+        endpoint: String,
         params: Map<String, Any?>,
-        clazz: Class<*>,
+        responseClass: Class<T>,
         fallback: () -> Any?
-    ): ApiResult<Any?> {
+    ): ApiResult<T> {
+        val path = endpoint
+        val clazz = responseClass
         // Requests from this source go to the voucher service base URL instead of the client's
         // default.
         val options = RequestOptions(
@@ -54,7 +57,7 @@ class VoucherRemoteDataSource(
                     val gson = Gson()
                     val body = gson.toJson(result.data)
                     val parsed = gson.fromJson(body, clazz)
-                    Success(parsed ?: fallback())
+                    Success((parsed ?: fallback()) as T)
                 } catch (e: JsonParseException) {
                     Failure(GenericError(e.message ?: "Invalid JSON for ${clazz.simpleName}"))
                 }

@@ -8,13 +8,15 @@ internal object BlackFridayResolver {
 
     fun findByKey(key: String?): PushType? = PushType.entries.firstOrNull { it.key == key }
 
+    // Free users hold the default kind, premium users one of the premium sale kinds (see
+    // SaleConstants); platinum users have no tier an event offer targets.
     fun tierFor(primary: PremiumKind2): PlanType? = when (primary) {
-        PremiumKind2.NONE -> null
-        PremiumKind2.TRIAL_MONTHLY,
-        PremiumKind2.MONTHLY,
-        PremiumKind2.YEARLY,
+        PremiumKind2.DEFAULT -> PlanType.FREE
+        PremiumKind2.SUBSCRIPTION,
+        PremiumKind2.PRODUCT,
+        PremiumKind2.PREMIUM,
         -> PlanType.PREMIUM
-        PremiumKind2.LIFETIME -> PlanType.FREE
+        PremiumKind2.PLATINUM -> null
     }
 
     fun entryFor(

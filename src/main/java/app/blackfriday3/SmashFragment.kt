@@ -104,11 +104,11 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
     var animating = false
     var dragProgress = 0f
     var binding: LayoutBinding? = null
-    lateinit var motionConfig: SmashMotionConfig
-    lateinit var boardConfig: FloorMotion
+    lateinit var motion: SmashMotionConfig
+    lateinit var floorMotion: FloorMotion
 
-    lateinit var juiceConfig: SmashJuiceConfig
-    lateinit var soundConfig: FloorSequenceConfig
+    lateinit var juice: SmashJuiceConfig
+    lateinit var floorSequence: FloorSequenceConfig
     var burstActive = false
     var hasFloor: Boolean? = null
     var shown = false
@@ -170,7 +170,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
         val prev = (percent - hit.step).coerceAtLeast(0)
 
         // Particle burst scaled by the crack tiers this hit reaches.
-        if (motionConfig.particles) {
+        if (motion.particles) {
             val current = VersionThresholds.countAtOrBelow(percent)
             val cracksDestroyedNow = VersionThresholds.lastIndexAtOrBelow(percent)
             val prevTiers = VersionThresholds.countAtOrBelow(prev)
@@ -214,7 +214,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                     )
                 }
                 // Shards fly away from the last touch point when one is known.
-                val aim: Float? = if (juiceConfig.aimShards) {
+                val aim: Float? = if (juice.aimShards) {
                     val lastXv = lastX
                     val lastYv = lastY
                     // NaN means no touch has been recorded yet, and then shards spread without
@@ -308,7 +308,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
             }
         }
 
-        if (motionConfig.particles) {
+        if (motion.particles) {
             val reached = VersionThresholds.countAtOrBelow(percent)
             val tilt = shakeState?.boardTiltDeg ?: 0f
             val nudgeDistanceY = resources.getDimension(R.dimen.smash_escape_distance_y)
@@ -356,7 +356,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                 leanX,
                 leanY,
             )
-                .setDuration(motionConfig.boardBounceMs)
+                .setDuration(motion.boardBounceMs)
                 .apply { interpolator = DecelerateInterpolator() }
             trackAnimator("board", boardAnim)
 
@@ -385,7 +385,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                 containerShakeX,
                 containerShakeY,
             )
-                .setDuration(motionConfig.screenShakeMs)
+                .setDuration(motion.screenShakeMs)
             trackAnimator("shake", shake)
 
             val lightningImage = bind.burstImage as ImageView
@@ -421,12 +421,12 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
             val percentOne = bind.markerOne as EventTextView
             val percentScaleX = PropertyValuesHolder.ofFloat(
                 View.SCALE_X,
-                juiceConfig.percentPop,
+                juice.percentPop,
                 1f,
             )
             val percentScaleY = PropertyValuesHolder.ofFloat(
                 View.SCALE_Y,
-                juiceConfig.percentPop,
+                juice.percentPop,
                 1f,
             )
             // The score label shrinks from the configured pop scale back to 1.
@@ -435,7 +435,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                 percentScaleX,
                 percentScaleY,
             )
-                .setDuration(motionConfig.percentPopMs)
+                .setDuration(motion.percentPopMs)
                 .apply { interpolator = DecelerateInterpolator() }
             trackAnimator("percent", percentPop)
 
@@ -458,7 +458,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                     transferScaleY,
                     transferY,
                 )
-                    .setDuration(motionConfig.lanmelixPopMs)
+                    .setDuration(motion.lanmelixPopMs)
                     .also { animator -> trackAnimator("mc", animator) }
 
                 val bubbleScaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, 0.7f, 1.06f, 1f)
@@ -475,7 +475,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                     bubbleScaleY,
                     bubbleAlpha,
                 )
-                    .setDuration(motionConfig.bubblePopMs)
+                    .setDuration(motion.bubblePopMs)
                     .also { animator -> trackAnimator("bubble", animator) }
             } else {
                 val reachedDestroyed = VersionThresholds.lastIndexAtOrBelow(percent)
@@ -496,12 +496,12 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                     nudgeSquash,
                     nudgeLean,
                 )
-                    .setDuration(motionConfig.lanmelixNudgeMs)
+                    .setDuration(motion.lanmelixNudgeMs)
                     .also { animator -> trackAnimator("mc", animator) }
             }
 
             // Hit stop: freeze particles and pause running animators for a moment.
-            val hitStopMs = juiceConfig.hitStopMs
+            val hitStopMs = juice.hitStopMs
             if (hitStopMs != 0L) {
                 val clock = scoreRing.clock
                 val now = SystemClock.uptimeMillis()
@@ -520,7 +520,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                 // The pending resume is removed before posting, so back-to-back hits leave one
                 // resume scheduled, timed from the latest hit.
                 handler.removeCallbacks(motionRunnable)
-                handler.postDelayed(motionRunnable, juiceConfig.hitStopMs)
+                handler.postDelayed(motionRunnable, juice.hitStopMs)
             }
         }
     }
@@ -542,7 +542,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
 
     fun updateCombo(pop: Boolean) {
         val bind = binding ?: return
-        if (juiceConfig.combo) {
+        if (juice.combo) {
             val now = SystemClock.uptimeMillis()
             val comboText = bind.textFour as EventBlackFridayOutlineTextView
             val hitWindow = comboState
@@ -561,17 +561,17 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
             } else {
                 comboText.text = getString(R.string.smash_combo_format, count)
                 comboText.visibility = View.VISIBLE
-                if (pop && juiceConfig.comboPopMs > 0L) {
+                if (pop && juice.comboPopMs > 0L) {
                     val popX = PropertyValuesHolder.ofFloat(
                         View.SCALE_X,
                         1f,
-                        juiceConfig.comboPop,
+                        juice.comboPop,
                         1f,
                     )
                     val popY = PropertyValuesHolder.ofFloat(
                         View.SCALE_Y,
                         1f,
-                        juiceConfig.comboPop,
+                        juice.comboPop,
                         1f,
                     )
                     ObjectAnimator.ofPropertyValuesHolder(
@@ -579,7 +579,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                         popX,
                         popY,
                     )
-                        .setDuration(juiceConfig.comboPopMs)
+                        .setDuration(juice.comboPopMs)
                         .also { animator -> trackAnimator("combo", animator) }
                 }
             }
@@ -625,17 +625,17 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
         feverActive = active
         val feverFlash = bind.footerThree
         val rays = bind.raysImage as ImageView
-        if (active && juiceConfig.feverFlashMs > 0L) {
+        if (active && juice.feverFlashMs > 0L) {
             feverFlash.visibility = View.VISIBLE
             rays.visibility = View.VISIBLE
             ObjectAnimator.ofFloat(
                 feverFlash,
                 View.ALPHA,
                 0f,
-                juiceConfig.feverFlashAlpha,
-                juiceConfig.feverGlowAlpha,
+                juice.feverFlashAlpha,
+                juice.feverGlowAlpha,
             )
-                .setDuration(juiceConfig.feverFlashMs)
+                .setDuration(juice.feverFlashMs)
                 .also { animator -> trackAnimator("fever", animator) }
             // Rotating from the current angle by a full turn at a linear rate gives a constant
             // spin with no jump at each repeat.
@@ -645,7 +645,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                 rays.rotation,
                 rays.rotation + 360f,
             )
-                .setDuration(juiceConfig.feverRaysTurnMs)
+                .setDuration(juice.feverRaysTurnMs)
                 .apply {
                     repeatCount = ValueAnimator.INFINITE
                     interpolator = LinearInterpolator()
@@ -868,10 +868,10 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
             Settings.Global.ANIMATOR_DURATION_SCALE,
             1f,
         ) == 0f
-        motionConfig = if (reduceMotion) SmashMotionConfig.ZERO else SmashMotionConfig.DEFAULT
-        boardConfig = if (reduceMotion) FloorMotion.NONE else FloorMotion.DEFAULT
-        juiceConfig = if (reduceMotion) SmashJuiceConfig.ZERO else SmashJuiceConfig.DEFAULT
-        soundConfig = if (reduceMotion) FloorSequenceConfig.ZERO else FloorSequenceConfig.DEFAULT
+        motion = if (reduceMotion) SmashMotionConfig.ZERO else SmashMotionConfig.DEFAULT
+        floorMotion = if (reduceMotion) FloorMotion.NONE else FloorMotion.DEFAULT
+        juice = if (reduceMotion) SmashJuiceConfig.ZERO else SmashJuiceConfig.DEFAULT
+        floorSequence = if (reduceMotion) FloorSequenceConfig.ZERO else FloorSequenceConfig.DEFAULT
         haptics = TaggedDelegate(context)
 
         val bind = binding!!

@@ -666,12 +666,12 @@ class SmashFunctionAdapter(
         if (oldState == null || oldState.percent != shownPercent) {
             // The roll is skipped on the first render and when coming from idle, which show the
             // value directly.
-            if (owner.juice.rollMs != 0L && oldState != null && !oldState.idle) {
+            if (owner.juice.percentRollMs != 0L && oldState != null && !oldState.idle) {
                 var fromPercent = owner.displayedPercent ?: oldState.percent
                 if (fromPercent > shownPercent) {
                     fromPercent = shownPercent
                 }
-                val rollAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(owner.juice.rollMs)
+                val rollAnimator = ValueAnimator.ofFloat(0.0f, 1.0f).setDuration(owner.juice.percentRollMs)
                 rollAnimator.setInterpolator(DecelerateInterpolator())
                 rollAnimator.addUpdateListener(
                     RollUpdateListener(owner, eventTextView, fromPercent, shownPercent),

@@ -3,7 +3,7 @@ package app.card
 import com.belmevex.heyjapan.R
 import android.content.Context
 import app.command.CardType
-import syrevel.CardStyle
+import app.drawing.RowCardStyle as CardStyle
 import app.drawing.IconStyle
 import app.drawing.RowStyle
 import app.drawing.TrailingIcon
@@ -11,7 +11,7 @@ import app.drawing.TrailingIcon
 /** Chuỗi và kiểu hiển thị cho thẻ / bong bóng P2. */
 object CardUiMapper {
 
-    val DEFAULT = CardUiDefaults(0, 0, false, false)
+    val DEFAULT = CardUiDefaults.HIDDEN
 
     /**
      * This branches on the ordinal, so reordering CardType constants changes which type gets which

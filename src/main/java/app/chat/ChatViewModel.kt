@@ -3,7 +3,7 @@ package app.chat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.download.TouchpointTracker
@@ -63,7 +63,7 @@ class ChatViewModel(
     private val preferences: ChatPreferences,
     private val logger: EventLogger,
     internal val analytics: TouchpointEligibilityRepository,
-    private val lifecycleOwner: Z_2,
+    private val lifecycleOwner: SavedStateHandle,
     private val tokenStore: TokenStore,
     private val touchpointClock: ServerClock,
     internal val ptcAnalytics: TouchpointTracker,

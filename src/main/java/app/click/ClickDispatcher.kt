@@ -219,8 +219,8 @@ class ClickDispatcher(
 
             19 -> {
                 val ui = target as ChoiceListAdapter
-                (ui.listener).invoke(
-                    (argument as ChoiceItem).value
+                (ui.listener as app.onboarding2.ItemClickListener).invoke(
+                    (argument as onboarding.ReferralSource).id
                 )
             }
             20 -> {

@@ -137,9 +137,9 @@ class ActionContinuation(
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
                 val activity = fm as BelmeRiaPaywallActivity
-                scope.launch(block = PaywallCollector(activity, null, 0))
-                scope.launch(block = PaywallCollector(activity, null, 1))
-                scope.launch(block = PaywallCollector(activity, null, 2))
+                scope.launch { PaywallSuspendLambda(activity, null, 0).invoke(this) }
+                scope.launch { PaywallSuspendLambda(activity, null, 1).invoke(this) }
+                scope.launch { PaywallSuspendLambda(activity, null, 2).invoke(this) }
                 return Unit
             }
             2 -> {

@@ -21,7 +21,7 @@ object Bootstrap {
      */
     fun isReady(context: Context): Boolean {
         return EntryPointAccessors.fromApplication(context.applicationContext, BootstrapEntryPoint::class.java)
-            .belmeRiaGate
+            .belmeRiaGate()
             .isBelmeRiaEnabled()
     }
 }

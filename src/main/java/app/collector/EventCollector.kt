@@ -132,7 +132,7 @@ import belmeria.BelmeRiaPaywallPrice
 import belmeria.BelmeRiaPaywallViewModel
 import belmeria.WritingUiState
 import syrevel.ChangeNone
-import syrevel.DebugSettings
+import syrevel.BelmeRiaDebugSettings
 import syrevel.DisplayMode
 import belmeria.model.ReviewState
 import syrevel.SessionType
@@ -310,7 +310,7 @@ class EventCollector(
                 errorText.text = error
             }
             3 -> {
-                val settings = value as DebugSettings?
+                val settings = value as BelmeRiaDebugSettings?
                 val sheet = target as DebugOverrideSheet
                 // A null settings value leaves the sheet as it was.
                 if (settings != null) {

@@ -94,7 +94,7 @@ class PaywallAnalytics(
         val userTier = when {
             !authRepo.isReady() -> "guest"
             dispatchWrapper.repository.isMemberPackageV1() -> "platinum"
-            subscriptionRepository.repository.isPremium() -> "premium"
+            subscriptionRepository.repository.isPremiumUser() -> "premium"
             else -> "free"
         }
 

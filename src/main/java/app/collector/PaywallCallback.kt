@@ -3,7 +3,8 @@ package app.collector
 import app.events.PurchaseEvent
 import app.iap.bank.SheetLauncher
 
-import billing.PurchasePrefs
+import billing.FrameTier
+import billing.SubscriptionUtils
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity
 
@@ -26,7 +27,7 @@ class PaywallCallback(
                 val viewModel = c.paywallViewModel
                 // Null is treated as not purchasing.
                 val purchasing = active == true
-                viewModel.uiState.update { it.copy(isPurchasing = purchasing) }
+                viewModel._state.update { it.copy(isPurchasing = purchasing) }
                 return a
             }
 
@@ -39,20 +40,21 @@ class PaywallCallback(
                         val sharedPreferences = c.getSharedPreferences("com.belmevex.heyjapan", 0)
                         // The purchase is recorded before logging and the event, so it is stored
                         // even if those steps throw.
-                        PurchasePrefs.markPurchased(sharedPreferences)
+                        SubscriptionUtils.setPremiumTrophyPending(sharedPreferences)
                         if (product != null) {
                             c.analytics.logger.logEvent("purchase_completed", c.buildCheckoutParams(product))
                         }
                         org.greenrobot.eventbus.EventBus.getDefault().post(PurchaseEvent())
-                        c.notebookViewModel.consumePurchaseResult()
-                        val loginSync = c.notebookViewModel.loginSyncRequest()
+                        c.notebookViewModel.clearPurchaseResult()
+                        // A guest's purchase is synced to an account after login; the sheet is told the plan.
+                        val loginSync = if (!c.notebookViewModel.iapConfigRepository.isSignedIn()) product?.plan == FrameTier.PLATINUM else null
                         if (loginSync != null) {
                             val viewModel = c.paywallViewModel
                             // While the login sync sheet is open, the awaiting flag is kept in
                             // saved state and the paywall is made non-interactive.
                             viewModel.savedStateHandle.set("vocab_notebook_paywall_awaiting_login_sync", true)
-                            viewModel.uiState.update { it.copy(isInteractive = false) }
-                            SheetLauncher.showLoginSync(c.supportFragmentManager, loginSync)
+                            viewModel._state.update { it.copy(purchaseCompleted = true) }
+                            SheetLauncher.showPostPurchaseLoginSync(c.supportFragmentManager, loginSync)
                             // With recursive false, only fragments directly in this manager are
                             // observed.
                             c.supportFragmentManager.registerFragmentLifecycleCallbacks(BelmeRiaFragmentCallbacks(c, 1), false)
@@ -62,7 +64,7 @@ class PaywallCallback(
                         }
                     } else {
                         if (product != null) {
-                            val error = c.notebookViewModel.purchaseError
+                            val error = c.notebookViewModel.lastPurchaseError
                             val logger = c.analytics.logger
                             val params = c.buildCheckoutParams(product)
                             // Missing error data is logged as type "unknown" with an empty code
@@ -77,7 +79,7 @@ class PaywallCallback(
                             )
                         }
                         // A failed result is consumed too, but the paywall stays open.
-                        c.notebookViewModel.consumePurchaseResult()
+                        c.notebookViewModel.clearPurchaseResult()
                         c.paywallViewModel
                     }
                 }

@@ -22,13 +22,13 @@ class PaywallClickListener(
         when (kind) {
             0 -> {
                 val viewModel = c1.paywallViewModel
-                val ctx = viewModel.paywallContext
+                val ctx = viewModel.context
                 if (ctx != null) {
                     // The close is tracked only with a paywall context, but the close event is
                     // always posted.
-                    viewModel.analytics.trackAction(ctx, "paywall", "close")
+                    viewModel.analytics.trackPaywallCta(ctx, "paywall", "close")
                 }
-                viewModel.events.post(PaywallCloseAction)
+                viewModel._events.trySend(PaywallCloseAction)
             }
 
             1 -> {
@@ -36,31 +36,34 @@ class PaywallClickListener(
                 if (c1.notebookViewModel.purchaseInProgress.value != true) {
                     // The reset happens before the product check, so it clears old purchase state
                     // even when no product is selected.
-                    c1.notebookViewModel.resetPurchaseState()
+                    c1.notebookViewModel.resetPurchaseResult()
                     val product = c1.billingViewModel.selectedProduct.value
                     if (product != null) {
                         val viewModel = c1.paywallViewModel
-                        val ctx = viewModel.paywallContext
+                        val ctx = viewModel.context
                         // With no context, or when the UI state disallows purchase, the tap is
                         // ignored and nothing is tracked.
                         val outcome = if (ctx == null) {
                             PurchaseOutcome.IGNORED
-                        } else if (!viewModel.uiState.value.canPurchase()) {
+                        } else if (!viewModel.state.value.isPurchaseAvailable) {
                             PurchaseOutcome.IGNORED
                         } else {
                             // Tracked for both the login and purchase outcomes, before login is
                             // checked.
-                            viewModel.analytics.trackAction(ctx, "paywall", "purchase")
-                            if (!viewModel.authRepository.session.isLoggedIn()) PurchaseOutcome.LOGIN else PurchaseOutcome.PURCHASE
+                            viewModel.analytics.trackPaywallCta(ctx, "paywall", "purchase")
+                            if (!c1.notebookViewModel.iapConfigRepository.isSignedIn()) PurchaseOutcome.LOGIN else PurchaseOutcome.PURCHASE
                         }
                         when (outcome) {
                             PurchaseOutcome.IGNORED -> {}
                             PurchaseOutcome.LOGIN -> {
                                 // The selected product travels with the login prompt inside the
                                 // PendingAction.
-                                SheetLauncher.showLoginPrompt(
+                                SheetLauncher.showIapLoginRequired(
                                     c1.supportFragmentManager,
-                                    PendingAction(0, c1, product),
+                                    {
+                                        c1.analytics.logger.logEvent("purchase_initiated", c1.buildCheckoutParams(product))
+                                        c1.notebookViewModel.purchase(c1, product)
+                                    },
                                     c1.paywallSource,
                                     null,
                                     null
@@ -79,10 +82,10 @@ class PaywallClickListener(
             else -> {
                 // Unlike close, both tracking and the event need a paywall context.
                 val viewModel = c1.paywallViewModel
-                val ctx = viewModel.paywallContext
+                val ctx = viewModel.context
                 if (ctx != null) {
-                    viewModel.analytics.trackAction(ctx, "paywall", "more_offers")
-                    viewModel.events.post(MoreOffersAction)
+                    viewModel.analytics.trackPaywallCta(ctx, "paywall", "more_offers")
+                    viewModel._events.trySend(MoreOffersAction)
                 }
             }
         }

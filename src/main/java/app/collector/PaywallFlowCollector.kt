@@ -1,7 +1,6 @@
 package app.collector
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaFitRowLayout
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import kotlinx.coroutines.flow.FlowCollector
 import android.app.Activity
@@ -16,14 +15,14 @@ import vocab.notebook.PaywallOnResumeCallback
 import vocab.notebook.BelmeRiaPaywallTitleParts
 import belmeria.DismissEffect
 import belmeria.MoreOffersAction
-import belmeria.NotebookUiState
+import belmeria.NotebookEffect
 import belmeria.PaywallCloseAction
-import app.paywall.PaywallUiState
+import belmeria.BelmeRiaPaywallUiState
 import syrevel.BlockReason2
 
 /**
- * With kind 0 this collector renders PaywallUiState. Any other kind treats each value as a one-off
- * NotebookUiState, and a value of the other type fails the cast.
+ * With kind 0 this collector renders BelmeRiaPaywallUiState. Any other kind treats each value as a one-off
+ * NotebookEffect, and a value of the other type fails the cast.
  */
 class PaywallFlowCollector(
     val activity: BelmeRiaPaywallActivity,
@@ -31,8 +30,8 @@ class PaywallFlowCollector(
 ) : FlowCollector<Any?>, FunctionAdapter {
 
     override suspend fun emit(value: Any?): Unit = when (kind) {
-        0 -> render(value as PaywallUiState)
-        else -> when (value as NotebookUiState) {
+        0 -> render(value as BelmeRiaPaywallUiState)
+        else -> when (value as NotebookEffect) {
             DismissEffect -> {
                 // Only a dismiss reports RESULT_OK. The close paths finish without setting a
                 // result.
@@ -50,10 +49,12 @@ class PaywallFlowCollector(
                 )
                 activity.finish()
             }
+            // The paywall sends no other effect.
+            else -> Unit
         }
     }
 
-    private fun render(state: PaywallUiState) {
+    private fun render(state: BelmeRiaPaywallUiState) {
         // A state without content leaves every view showing what it showed before.
         val content = state.content ?: return
         val binding = activity.binding
@@ -65,7 +66,8 @@ class PaywallFlowCollector(
                 when (content.reason) {
                     BlockReason2.PROCESS_PRACTICE -> 2131955142
                     BlockReason2.PERSONAL_NOTEBOOKS -> 2131955146
-                    BlockReason2.SOCIAL_ECOSYSTEM -> 2131955144
+                    // Every other reason uses the social ecosystem template.
+                    else -> 2131955144
                 },
                 it,
             )
@@ -73,7 +75,7 @@ class PaywallFlowCollector(
             when (content.reason) {
                 BlockReason2.PROCESS_PRACTICE -> 2131955143
                 BlockReason2.PERSONAL_NOTEBOOKS -> 2131955147
-                BlockReason2.SOCIAL_ECOSYSTEM -> 2131955145
+                else -> 2131955145
             },
         )
         val openIndex = slotTemplate.indexOf("{h}")
@@ -120,8 +122,8 @@ class PaywallFlowCollector(
             (binding.theoryText as BelmeRiaLineBoxTextView).text = countdown.minutes
             (binding.trophiesView as BelmeRiaLineBoxTextView).text = countdown.seconds
         }
-        (binding.bannerView as BelmeRiaFitRowLayout).isEnabled = state.isPurchaseAvailable
-        (binding.bannerView as BelmeRiaFitRowLayout).alpha = if (state.isPurchaseAvailable) 1f else 0.5f
+        binding.bannerView.isEnabled = state.isPurchaseAvailable
+        binding.bannerView.alpha = if (state.isPurchaseAvailable) 1f else 0.5f
     }
 
     /**
@@ -129,14 +131,14 @@ class PaywallFlowCollector(
      * equal. hashCode uses the same delegate to stay consistent with equals.
      */
     override fun equals(other: Any?): Boolean =
-        (other as? FlowCollector<*>)?.let { other is FunctionAdapter && functionDelegate == (other as FunctionAdapter).functionDelegate } ?: false
+        (other as? FlowCollector<*>)?.let { other is FunctionAdapter && getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate() } ?: false
 
-    override val functionDelegate: Function<*>
-        get() = if (kind == 0) {
+    override fun getFunctionDelegate(): Function<*> =
+        if (kind == 0) {
             AdaptedFunctionReference(2, activity, BelmeRiaPaywallActivity::class.java, "render", "render(Lcom/belmevex/heyjapan/clean_architecture/feature/vocab_notebook/presentation/viewmodel/BelmeRiaPaywallUiState;)V", 4)
         } else {
             AdaptedFunctionReference(2, activity, BelmeRiaPaywallActivity::class.java, "handle", "handle(Lcom/belmevex/heyjapan/clean_architecture/feature/vocab_notebook/presentation/viewmodel/BelmeRiaPaywallEvent;)V", 4)
         }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

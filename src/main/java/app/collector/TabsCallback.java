@@ -7,7 +7,6 @@ import androidx.media3.common.util.ListenerSet;
 import app.callbacks.DispatchListener;
 import app.ads3.ListenerDispatcher;
 
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.base.BelmeRiaBackdropView;
 import com.yandex.div.core.view2.divs.tabs.DivTabsBinder;
 import com.yandex.div.internal.widget.tabs.BaseDivTabbedCardUi;
@@ -20,9 +19,9 @@ import app.tabs.TabTitleStrategy;
 
 import app.scroll.OnTypeSelectedListener;
 
-import yads.ne2;
-import yads.nf1;
-import yads.xn0;
+import com.yandex.mobile.ads.impl.ne2;
+import com.yandex.mobile.ads.impl.nf1;
+import com.yandex.mobile.ads.impl.xn0;
 
 /**
  * One class serves several listener roles. The variant affects only invoke, and the other methods
@@ -71,7 +70,6 @@ public final class TabsCallback implements OnTypeSelectedListener, ListenerSet.E
 
     @Override
     public void onScrollChanged(NestedScrollView nestedScrollView, int scrollX, int scrollY) {
-        int defaultValue = BelmeRiaPaywallActivity.DEFAULT_VALUE;
         // Every item must be a BelmeRiaBackdropView. Each scroll redraws all of them whatever
         // the offsets are.
         Iterator it = this.items.iterator();

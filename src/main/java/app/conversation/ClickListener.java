@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belmevex.heyjapan.activity.conversation.TheoryConversationActivity;
 
-import listener.ViewClickListener;
+import clicks.ViewClickListener;
 
 public final class ClickListener extends ViewClickListener {
     private final int mode;

@@ -12,8 +12,6 @@ import app.lessondata.LessonUnit
 import app.lessondata.QuestionAnswer
 import app.bralalio.ActionCallback
 import logging.LogHelper
-import app.logging.FailureLogger
-import app.logging.ReportLogger
 import belmeria.FilterState
 import app.model2.LessonDetailUnit
 import app.notify.NotificationContent
@@ -104,61 +102,6 @@ class UnitSyncCoroutine {
         }
     }
 
-    // Schedules the daily study reminder and stores the chosen time
-    suspend fun scheduleDailyReminder(vm: ReminderViewModel, title: String, body: String, hour: Int, minute: Int) {
-        // With no stored state, the reminder defaults to enabled and daily.
-        val currentVal = vm.reminderStateLive.value ?: ReminderState(isEnabled = true, selectedDays = setOf(Day.DAILY))
-        val days = currentVal.selectedDays
-        val selectedDays = if (days.isEmpty()) setOf(Day.DAILY) else days
-        // Enables the reminder, or replaces an empty day set with daily, before scheduling.
-        if (!currentVal.isEnabled || days.isEmpty()) {
-            vm.updateState(true, selectedDays)
-        }
-
-        val priority = NotificationPriority.HIGH
-        LogHelper.log(6, "LocalNotification: getChannelId priority=" + priority + " -> channelId=urgent_reminders", null)
-        // The notification repeats on every weekday.
-        val content = NotificationContent(title, body, hour, minute, Weekday.values().toList())
-        // Hour must be 0 to 23 and minute 0 to 59, and title and body must not be blank. Otherwise
-        // nothing is scheduled and the result is INVALID_DATA.
-        val result: Result<Unit> =
-            if (hour >= 0 && hour < 24 && minute >= 0 && minute < 60 && !title.isBlank() && !body.isBlank()) {
-                // SecurityException is caught before Exception, so it maps to PERMISSION_DENIED
-                // rather than SYSTEM_ERROR.
-                try {
-                    vm.scheduleUseCase.notificationScheduler.schedule(content)
-                    LogHelper.log(6, "LocalNotification: usecase schedule success id=1001", null)
-                    Result.success(Unit)
-                } catch (e: SecurityException) {
-                    LogHelper.log(6, "LocalNotification: PERMISSION_DENIED id=1001", null)
-                    Result.failure(Exception("PERMISSION_DENIED"))
-                } catch (e: Exception) {
-                    LogHelper.log(6, "LocalNotification: SYSTEM_ERROR id=1001 msg=" + e.message, null)
-                    Result.failure(Exception("SYSTEM_ERROR: " + e.message))
-                }
-            } else {
-                LogHelper.log(6, "LocalNotification: INVALID_DATA id=1001", null)
-                Result.failure(Exception("INVALID_DATA"))
-            }
-
-        if (result.isSuccess) {
-            LogHelper.log(6, "LocalNotification: VM scheduled success at " + hour + ":" + minute + " daily", null)
-            val preferences = vm.reminderSettings.scheduler.preferenceStore.preferences
-            // For example, 7 and 5 are stored as "07:05".
-            val timeText = String.format("%02d:%02d", hour, minute)
-            val editor = preferences.edit()
-            editor.putString("time_reminder_study_v2", timeText)
-            editor.apply()
-            vm.reminderTimeLive.value = Pair(hour, minute)
-        } else {
-            val error = result.exceptionOrNull()
-            FailureLogger.log(6, "LocalNotification: VM scheduled failed ", error?.message, null)
-        }
-
-        // Both success and failure are published to the view.
-        vm.reminderStateView.value = result
-    }
-
     // Writes the lesson units file and records the unit key and its version in the preferences
     suspend fun loadLessonContent(
         list: ArrayList<LessonUnit>,
@@ -189,7 +132,7 @@ class UnitSyncCoroutine {
         val success = try {
             vm.videoSource.api.fetch(vm.settings, params, position, resultKey)
         } catch (e: Exception) {
-            ReportLogger.log(6, "Video report lỗi: ", e.message, null)
+            LogHelper.log(6, "Video report lỗi: " + e.message, null)
             false
         }
 

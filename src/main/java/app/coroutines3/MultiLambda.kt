@@ -6,11 +6,12 @@ import app.theme.remote.Downloading
 import app.tracking2.convertUnits
 import app.tracking2.nonNegativeOrZero
 import app.tracking2.trimToNull
-import app.util2.MiscUtils
+import app.util2.makeBundle
 import app.belmeria.BelmeRiaJlptDetailDto
 import app.belmeria.BelmeRiaTopicDetailDto
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.HomePremiumKolItemView
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import app.vocab.notebook2.NotebookRepository
 import syrevel.JlptLevel
@@ -33,16 +34,16 @@ class MultiLambda(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmFiel
     override fun invoke(first: Any?, second: Any?): Any? = when (kind) {
         // Stores each element in the next slot and advances the shared index. The array must be
         // large enough, or the write throws.
-        0 -> { val holder = primary as Array<CoroutineContext?>; val i = secondary as Ref.IntRef; holder[i.element++] = second as Element; Unit }
+        0 -> { val holder = primary as Array<CoroutineContext?>; val i = secondary as Ref.IntRef; holder[i.element++] = second as CoroutineContext.Element; Unit }
         1 -> {
             val viewModel = primary as ThemeChooserViewModel; val target = secondary as String; val done = first as Long; val total = second as Long
             // A non-positive total gives 0 and avoids dividing by zero. For example, 50 of 200
             // bytes gives 25.
-            val percent = if (total > 0L) MathUtils.coerceIn((done * 100 / total).toInt(), 0, 100) else 0
-            viewModel.downloadStates.put(target, Downloading(percent)); viewModel.emitState(); Unit
+            val percent = if (total > 0L) MathUtils.clamp((done * 100 / total).toInt(), 0, 100) else 0
+            viewModel.inflightDownloadStates[target] = Downloading(percent); viewModel.emitState(); Unit
         }
         // The click is logged even when no listener is set.
-        2 -> { val itemView = primary as HomePremiumKolItemView; val language = secondary as String; val url = first as String; val author = second as String; itemView.playVideoListener?.onResult(url); AnalyticsManager.getInstance().firebaseAnalytics(MiscUtils.makeBundle("user_language", language, "KOC_vid", author), "premium_koc_click"); Unit }
+        2 -> { val itemView = primary as HomePremiumKolItemView; val language = secondary as String; val url = first as String; val author = second as String; itemView.playVideoListener?.onResult(url); AnalyticsManager.getInstance().logEvent(makeBundle("user_language", language, "KOC_vid", author), "premium_koc_click"); Unit }
         3 -> {
             // lastPercent persists across calls, so 1 then 2 of 3 reports 33 and then 66, each
             // once. A non-positive total reports nothing.

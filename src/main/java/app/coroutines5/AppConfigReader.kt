@@ -1,13 +1,13 @@
 package app.coroutines5
 
-import app.config6.SocialConfig
+import app.config3.SocialConfigModel
 import app.config3.ActiveCourseForUserConfigModel
 import app.data.remote.StringListMapTypeToken
-import app.util6.containsKeyIgnoreCase
-import app.util6.getValueIgnoreCase
+import app.util6.Utils.Companion.containsKeyIgnoreCase
+import app.util6.Utils.Companion.getValueIgnoreCase
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.gson.Gson
-import app.repository.TesterConfigRepository
+import config.TesterConfigRepository
 
 /**
  * Reads remote config values and turns them into domain data; every failure is reported as null or
@@ -31,7 +31,7 @@ class AppConfigReader(
             val type = StringListMapTypeToken().type
             // Expected shape is country code to a list of social entries; malformed JSON throws
             // here and also ends in null.
-            val jsObjList: Map<String, List<SocialConfig>> = Gson().fromJson(result, type)
+            val jsObjList: Map<String, List<SocialConfigModel>> = Gson().fromJson(result, type)
 
             // Get country code from preferences
             val countryCode = AppPreferences.getInstance().countryCode ?: "default"
@@ -41,7 +41,8 @@ class AppConfigReader(
                 // The country match ignores case, so "US" and "us" hit the same entry; the
                 // "default" list is used only when no key matches.
                 containsKeyIgnoreCase(countryCode, jsObjList) -> {
-                    getValueIgnoreCase(countryCode, jsObjList)
+                    @Suppress("UNCHECKED_CAST")
+                    getValueIgnoreCase(countryCode, jsObjList) as List<SocialConfigModel>?
                 }
                 else -> {
                     // Try default config as fallback
@@ -102,7 +103,8 @@ class AppConfigReader(
             // A miss by email does not return; it falls through to the userId check.
             if (!email.isNullOrEmpty() && config.email != null) {
                 if (containsKeyIgnoreCase(email, config.email)) {
-                    val emailList = getValueIgnoreCase(email, config.email)
+                    @Suppress("UNCHECKED_CAST")
+                    val emailList = getValueIgnoreCase(email, config.email as Map<String, Any?>) as List<*>?
                     if (emailList?.contains(courseKeyId) == true) {
                         return true
                     }
@@ -115,7 +117,8 @@ class AppConfigReader(
                 // The id passes through toInt() before lookup, so keys must be whole-number text,
                 // e.g. an id of 42 looks up "42".
                 if (containsKeyIgnoreCase(userId.toInt().toString(), config.userId)) {
-                    val userIdList = getValueIgnoreCase(userId.toInt().toString(), config.userId)
+                    @Suppress("UNCHECKED_CAST")
+                    val userIdList = getValueIgnoreCase(userId.toInt().toString(), config.userId as Map<String, Any?>) as List<*>?
                     if (userIdList?.contains(courseKeyId) == true) {
                         return true
                     }

@@ -1,6 +1,6 @@
 package app.coroutines5
 
-import app.repository.TesterConfigRepository
+import config.TesterConfigRepository
 
 /**
  * Every read of repo returns the same repository instance passed to the constructor.

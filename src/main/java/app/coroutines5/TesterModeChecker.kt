@@ -1,6 +1,6 @@
 package app.coroutines5
 
-import app.repository.TesterConfigRepository
+import config.TesterConfigRepository
 
 /**
  * Compares a typed password with the value held in remote config.

@@ -9,10 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.ui.binding.ScreenBinding3
-import app.ui.binding.ScrollBodyBinding
-import app.ui.binding.ScrollContainerBinding
-import app.ui.binding.ScrollExportBinding
+import com.belmevex.heyjapan.databinding.DialogNetworkLogDetailBinding
+import com.belmevex.heyjapan.databinding.FragmentNetworkLogBodyBinding
+import com.belmevex.heyjapan.databinding.FragmentNetworkLogExportBinding
+import com.belmevex.heyjapan.databinding.FragmentNetworkLogOverviewBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,14 +24,14 @@ import java.util.Locale
 class DetailSheet : BottomSheetDialogFragment() {
     override fun getTheme(): Int = R.style.RoundedBottomSheetTheme
 
-    private var _binding: ScreenBinding3? = null
+    private var _binding: DialogNetworkLogDetailBinding? = null
     /**
      * Non-null only between onCreateView and onDestroyView; reading it outside that window throws.
      */
     private val binding get() = _binding!!
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = ScreenBinding3.inflate(inflater, container, false)
+        _binding = DialogNetworkLogDetailBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -56,8 +56,8 @@ class DetailSheet : BottomSheetDialogFragment() {
         val reqBody     = arguments?.getString("req_body")        ?: ""
         val body        = arguments?.getString("res_body")        ?: ""
 
-        binding.titleView.text = url
-        binding.firstView.setOnClickListener { dismiss() }
+        binding.titleText.text = url
+        binding.closeButton.setOnClickListener { dismiss() }
 
         val tabTitles = listOf(
             getString(R.string.network_log_detail_tab_overview),
@@ -81,11 +81,11 @@ class DetailSheet : BottomSheetDialogFragment() {
             body
         )
 
-        binding.contentView.adapter = pagerAdapter
+        binding.viewPager.adapter = pagerAdapter
 
         // Tab position indexes tabTitles directly, so the adapter's page order and count must
         // match these three titles.
-        TabLayoutMediator(binding.secondView, binding.contentView) { tab, position ->
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             tab.text = tabTitles[position]
         }.attach()
     }
@@ -101,7 +101,7 @@ class DetailSheet : BottomSheetDialogFragment() {
         private val timeFormat = SimpleDateFormat("HH:mm:ss.SSS", Locale.US)
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-            val binding = ScrollContainerBinding.inflate(inflater, container, false)
+            val binding = FragmentNetworkLogOverviewBinding.inflate(inflater, container, false)
 
             val url         = arguments?.getString("url")             ?: ""
             val method      = arguments?.getString("method")          ?: ""
@@ -174,7 +174,7 @@ class DetailSheet : BottomSheetDialogFragment() {
     class BodyFragment : androidx.fragment.app.Fragment() {
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-            val binding = ScrollBodyBinding.inflate(inflater, container, false)
+            val binding = FragmentNetworkLogBodyBinding.inflate(inflater, container, false)
             val rawHeaders = arguments?.getString("headers") ?: ""
             binding.headersView.text = rawHeaders.ifEmpty { getString(R.string.network_log_detail_no_headers) }
             val rawBody = arguments?.getString("body") ?: ""
@@ -206,7 +206,7 @@ class DetailSheet : BottomSheetDialogFragment() {
         var content = ""
 
         override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-            val binding = ScrollExportBinding.inflate(inflater, container, false)
+            val binding = FragmentNetworkLogExportBinding.inflate(inflater, container, false)
             val rawBody = arguments?.getString("body") ?: ""
             val emptyText = getString(R.string.network_log_detail_empty)
 

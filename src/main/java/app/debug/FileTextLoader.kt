@@ -1,11 +1,11 @@
 package app.debug
 
-import app.ui.binding.ScrollBodyBinding
+import com.belmevex.heyjapan.databinding.FragmentNetworkLogExportBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // hàm suspend lấy nội dung và hiển thị — tính nội dung trên Default dispatcher, rồi mới gán text vào textView
-suspend fun loadFileText(fragment: DetailSheet.ExportFragment, sb: ScrollBodyBinding, title: String, filePath: String) {
+suspend fun loadFileText(fragment: DetailSheet.ExportFragment, sb: FragmentNetworkLogExportBinding, title: String, filePath: String) {
     // chạy trên Default dispatcher để không treo UI
     val content = withContext(Dispatchers.Default) {
         ContentLoader(fragment, filePath, title)()

@@ -596,7 +596,10 @@ open class AppComponent2(contextHolder: AppContextHolder) : BaseAppComponent(con
     /** The sites cast it to the analytics class they use; the paywall analytics is bound. */
     @JvmField val analyticsProvider: DependencyProvider<*> = ProviderFactory.scoped(this, "app.collector.PaywallAnalytics")
 
-    @JvmField val testerConfigRepositoryProvider: DependencyProvider<*> = ProviderFactory.scoped(this, "config.TesterConfigRepository")
+    @JvmField val testerConfigRepositoryProvider: DependencyProvider<*> = ProviderFactory.scoped(this, "app.data.remote.RemoteBackedRepository")
+
+    /** The test-mode settings and requests (app.testmode.TestModeConfig). */
+    @JvmField val testModeRepositoryProvider: DependencyProvider<*> = ProviderFactory.scoped(this, "app.testmode.TestModeConfig")
 
     @JvmField val ultPromoRepositoryProvider: DependencyProvider<*> = ProviderFactory.scoped(this, "app.promo.data.UltPromoRepository")
 

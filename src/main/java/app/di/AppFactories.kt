@@ -198,7 +198,7 @@ import stubs.IapStub
 import zennerel.ZenneRelRepository
 import surveys.SurveyFlow
 import tasks.TaskBundle
-import testmode.TestModeRepository
+import app.testmode.TestModeConfig
 import testmodeactions.ProgressTestAction
 import testmodeactions.TestModeComposite
 import testmodeactions.TestModeQuery
@@ -413,7 +413,7 @@ class AppFactories(
     }
 
     fun testModeFlagReader3(): TestModeFlagReader {
-        return TestModeFlagReader(component.testModeRepositoryProvider.get() as TestModeRepository, 3)
+        return TestModeFlagReader(component.testModeRepositoryProvider.get() as TestModeConfig, 3)
     }
 
     fun reminderLoader2(): ReminderLoader {
@@ -421,7 +421,7 @@ class AppFactories(
     }
 
     fun testModeOptionReader5(): TestModeOptionReader {
-        return TestModeOptionReader(component.testModeRepositoryProvider.get() as TestModeRepository, 5)
+        return TestModeOptionReader(component.testModeRepositoryProvider.get() as TestModeConfig, 5)
     }
 
     fun repositoryHolderForOnboarding(): RepositoryHolder {
@@ -439,7 +439,7 @@ class AppFactories(
     }
 
     fun testModeOptionWriter4(): TestModeOptionWriter {
-        return TestModeOptionWriter(component.testModeRepositoryProvider.get() as TestModeRepository, 4)
+        return TestModeOptionWriter(component.testModeRepositoryProvider.get() as TestModeConfig, 4)
     }
 
     /**
@@ -454,7 +454,7 @@ class AppFactories(
     }
 
     fun testModeFlagWriter5(): TestModeFlagWriter {
-        return TestModeFlagWriter(component.testModeRepositoryProvider.get() as TestModeRepository, 5)
+        return TestModeFlagWriter(component.testModeRepositoryProvider.get() as TestModeConfig, 5)
     }
 
     fun alphabetLessonDataSourceForProgress(): AlphabetLessonDataSource {
@@ -475,7 +475,7 @@ class AppFactories(
     }
 
     fun testModeSwitch2(): TestModeSwitch {
-        return TestModeSwitch(component.testModeRepositoryProvider.get() as TestModeRepository, 2)
+        return TestModeSwitch(component.testModeRepositoryProvider.get() as TestModeConfig, 2)
     }
 
     fun practiceLoader1(): PracticeLoader {
@@ -483,7 +483,7 @@ class AppFactories(
     }
 
     fun testModeReset4(): TestModeReset {
-        return TestModeReset(component.testModeRepositoryProvider.get() as TestModeRepository, 4)
+        return TestModeReset(component.testModeRepositoryProvider.get() as TestModeConfig, 4)
     }
 
     fun progressLoader0(): ProgressLoader {
@@ -495,7 +495,7 @@ class AppFactories(
     }
 
     fun testModeQuery2(): TestModeQuery {
-        return TestModeQuery(component.testModeRepositoryProvider.get() as TestModeRepository, 2)
+        return TestModeQuery(component.testModeRepositoryProvider.get() as TestModeConfig, 2)
     }
 
     fun repositoryAdapterForMedia(): RepositoryAdapter {
@@ -503,11 +503,11 @@ class AppFactories(
     }
 
     fun testModeSnapshot(): TestModeSnapshot {
-        return TestModeSnapshot(component.testModeRepositoryProvider.get() as TestModeRepository)
+        return TestModeSnapshot(component.testModeRepositoryProvider.get() as TestModeConfig)
     }
 
     fun testModeFlagReader1(): TestModeFlagReader {
-        return TestModeFlagReader(component.testModeRepositoryProvider.get() as TestModeRepository, 1)
+        return TestModeFlagReader(component.testModeRepositoryProvider.get() as TestModeConfig, 1)
     }
 
     fun repositoryEntryForIapConfig(): RepositoryEntry {
@@ -528,11 +528,11 @@ class AppFactories(
     }
 
     fun testModeFlagReader5(): TestModeFlagReader {
-        return TestModeFlagReader(component.testModeRepositoryProvider.get() as TestModeRepository, 5)
+        return TestModeFlagReader(component.testModeRepositoryProvider.get() as TestModeConfig, 5)
     }
 
     fun testModeFlagObserver1(): TestModeFlagObserver {
-        return TestModeFlagObserver(component.testModeRepositoryProvider.get() as TestModeRepository, 1)
+        return TestModeFlagObserver(component.testModeRepositoryProvider.get() as TestModeConfig, 1)
     }
 
     fun homeLearningUpdater0(): HomeLearningUpdater {
@@ -551,11 +551,11 @@ class AppFactories(
     }
 
     fun testModeFlagObserver5(): TestModeFlagObserver {
-        return TestModeFlagObserver(component.testModeRepositoryProvider.get() as TestModeRepository, 5)
+        return TestModeFlagObserver(component.testModeRepositoryProvider.get() as TestModeConfig, 5)
     }
 
     fun testModeOptionWriter2(): TestModeOptionWriter {
-        return TestModeOptionWriter(component.testModeRepositoryProvider.get() as TestModeRepository, 2)
+        return TestModeOptionWriter(component.testModeRepositoryProvider.get() as TestModeConfig, 2)
     }
 
     fun offerLoader1(): OfferLoader {
@@ -581,11 +581,11 @@ class AppFactories(
     }
 
     fun testModeOptionWriter6(): TestModeOptionWriter {
-        return TestModeOptionWriter(component.testModeRepositoryProvider.get() as TestModeRepository, 6)
+        return TestModeOptionWriter(component.testModeRepositoryProvider.get() as TestModeConfig, 6)
     }
 
     fun testModeSwitch0(): TestModeSwitch {
-        return TestModeSwitch(component.testModeRepositoryProvider.get() as TestModeRepository, 0)
+        return TestModeSwitch(component.testModeRepositoryProvider.get() as TestModeConfig, 0)
     }
 
     fun entitlementFlow1(): EntitlementFlow {
@@ -607,11 +607,11 @@ class AppFactories(
     }
 
     fun testModeSwitch4(): TestModeSwitch {
-        return TestModeSwitch(component.testModeRepositoryProvider.get() as TestModeRepository, 4)
+        return TestModeSwitch(component.testModeRepositoryProvider.get() as TestModeConfig, 4)
     }
 
     fun testModeQuery0(): TestModeQuery {
-        return TestModeQuery(component.testModeRepositoryProvider.get() as TestModeRepository, 0)
+        return TestModeQuery(component.testModeRepositoryProvider.get() as TestModeConfig, 0)
     }
 
     fun entitlementFlow2(): EntitlementFlow {
@@ -631,11 +631,11 @@ class AppFactories(
     }
 
     fun testModeQuery4(): TestModeQuery {
-        return TestModeQuery(component.testModeRepositoryProvider.get() as TestModeRepository, 4)
+        return TestModeQuery(component.testModeRepositoryProvider.get() as TestModeConfig, 4)
     }
 
     fun testModeToggle1(): TestModeToggle {
-        return TestModeToggle(component.testModeRepositoryProvider.get() as TestModeRepository, 1)
+        return TestModeToggle(component.testModeRepositoryProvider.get() as TestModeConfig, 1)
     }
 
     fun offerObserver0(): OfferObserver {
@@ -663,11 +663,11 @@ class AppFactories(
     }
 
     fun testModeToggle4(): TestModeToggle {
-        return TestModeToggle(component.testModeRepositoryProvider.get() as TestModeRepository, 4)
+        return TestModeToggle(component.testModeRepositoryProvider.get() as TestModeConfig, 4)
     }
 
     fun testModeFlagWriter2(): TestModeFlagWriter {
-        return TestModeFlagWriter(component.testModeRepositoryProvider.get() as TestModeRepository, 2)
+        return TestModeFlagWriter(component.testModeRepositoryProvider.get() as TestModeConfig, 2)
     }
 
     fun offerChecker0(): OfferChecker {
@@ -683,11 +683,11 @@ class AppFactories(
     }
 
     fun testModeOptionReader6(): TestModeOptionReader {
-        return TestModeOptionReader(component.testModeRepositoryProvider.get() as TestModeRepository, 6)
+        return TestModeOptionReader(component.testModeRepositoryProvider.get() as TestModeConfig, 6)
     }
 
     fun testModeReset1(): TestModeReset {
-        return TestModeReset(component.testModeRepositoryProvider.get() as TestModeRepository, 1)
+        return TestModeReset(component.testModeRepositoryProvider.get() as TestModeConfig, 1)
     }
 
     fun dravoVexLoader0(): DravoVexLoader {
@@ -703,11 +703,11 @@ class AppFactories(
     }
 
     fun testModeFlagWriter6(): TestModeFlagWriter {
-        return TestModeFlagWriter(component.testModeRepositoryProvider.get() as TestModeRepository, 6)
+        return TestModeFlagWriter(component.testModeRepositoryProvider.get() as TestModeConfig, 6)
     }
 
     fun testModeFlagObserver2(): TestModeFlagObserver {
-        return TestModeFlagObserver(component.testModeRepositoryProvider.get() as TestModeRepository, 2)
+        return TestModeFlagObserver(component.testModeRepositoryProvider.get() as TestModeConfig, 2)
     }
 
     fun alphabetLessonDataSourceForDravoVex(): AlphabetLessonDataSource {
@@ -726,11 +726,11 @@ class AppFactories(
     }
 
     fun testModeReset5(): TestModeReset {
-        return TestModeReset(component.testModeRepositoryProvider.get() as TestModeRepository, 5)
+        return TestModeReset(component.testModeRepositoryProvider.get() as TestModeConfig, 5)
     }
 
     fun testModeQuery1(): TestModeQuery {
-        return TestModeQuery(component.testModeRepositoryProvider.get() as TestModeRepository, 1)
+        return TestModeQuery(component.testModeRepositoryProvider.get() as TestModeConfig, 1)
     }
 
     fun repositoryEntryForDravoVex(): RepositoryEntry {
@@ -757,7 +757,7 @@ class AppFactories(
     }
 
     fun testModeToggle2(): TestModeToggle {
-        return TestModeToggle(component.testModeRepositoryProvider.get() as TestModeRepository, 2)
+        return TestModeToggle(component.testModeRepositoryProvider.get() as TestModeConfig, 2)
     }
 
     fun placeholderLoaderForDravoVex(): PlaceholderLoader {
@@ -905,7 +905,7 @@ class AppFactories(
     fun offerCombinerWithTestMode(): OfferCombiner {
         return OfferCombiner(
             component.offerRepositoryProvider.get() as OfferRepository,
-            component.testModeRepositoryProvider.get() as TestModeRepository,
+            component.testModeRepositoryProvider.get() as TestModeConfig,
             component.saleRepositoryProvider.get() as SaleRepository
         )
     }
@@ -1547,7 +1547,7 @@ class AppFactories(
             component.catalogRepositoryProvider.get() as CatalogRepository,
             LinkedUseCase(
                 component.catalogRepositoryProvider.get() as CatalogRepository,
-                TestModeOptionReader(component.testModeRepositoryProvider.get() as TestModeRepository, 0)
+                TestModeOptionReader(component.testModeRepositoryProvider.get() as TestModeConfig, 0)
             )
         )
     }
@@ -1578,7 +1578,7 @@ class AppFactories(
         return OfferCombiner(
             component.offerRepositoryProvider.get() as OfferRepository,
             component.saleRepositoryProvider.get() as SaleRepository,
-            component.testModeRepositoryProvider.get() as TestModeRepository
+            component.testModeRepositoryProvider.get() as TestModeConfig
         )
     }
 
@@ -1685,7 +1685,7 @@ class AppFactories(
         // repository, the touchpoint repository and the popup clock. The decider gets one copy of
         // each directly and the other through popupHandler, quadCombo or chain. Whether both
         // copies are the same object depends on provider scope.
-        val testModeRepository = component.testModeRepositoryProvider.get() as TestModeRepository
+        val testModeRepository = component.testModeRepositoryProvider.get() as TestModeConfig
         val popupBudgetRepository = component.popupBudgetRepositoryProvider.get() as PopupBudgetRepository
         val handlerRepository = component.popupBudgetRepositoryProvider.get() as PopupBudgetRepository
         val popupHandler = RepositoryHandler(handlerRepository)
@@ -1746,7 +1746,7 @@ class AppFactories(
     }
 
     fun testModeOptionWriter0(): TestModeOptionWriter {
-        return TestModeOptionWriter(component.testModeRepositoryProvider.get() as TestModeRepository, 0)
+        return TestModeOptionWriter(component.testModeRepositoryProvider.get() as TestModeConfig, 0)
     }
 
     fun profileQuery(): ProfileQuery {
@@ -1768,7 +1768,7 @@ class AppFactories(
     fun belmeRiaLocalSourceForCatalog(): BelmeRiaLocalSource {
         return BelmeRiaLocalSource(
             component.catalogRepositoryProvider.get() as CatalogRepository,
-            component.testModeRepositoryProvider.get() as TestModeRepository
+            component.testModeRepositoryProvider.get() as TestModeConfig
         )
     }
 
@@ -1784,7 +1784,7 @@ class AppFactories(
             EntitlementCheck(
                 20,
                 component.testModeFlagWriter(),
-                TestModeFlagObserver(component.testModeRepositoryProvider.get() as TestModeRepository, 3)
+                TestModeFlagObserver(component.testModeRepositoryProvider.get() as TestModeConfig, 3)
             ),
             23
         )
@@ -1806,7 +1806,7 @@ class AppFactories(
     }
 
     fun pairedUseCaseForTestMode(): PairedUseCase {
-        val testModeRepository = component.testModeRepositoryProvider.get() as TestModeRepository
+        val testModeRepository = component.testModeRepositoryProvider.get() as TestModeConfig
         val testModeScheduler = component.testModeSchedulerProvider.get() as TestModeScheduler
         val useCase = PairedUseCase()
         useCase.first = testModeRepository
@@ -1826,7 +1826,7 @@ class AppFactories(
         val practiceObserver = PracticeObserver(practiceRepository, 0)
         val accountSettingsRepository =
             component.accountSettingsRepositoryProvider.get() as AccountSettingsRepository
-        val testModeRepository = component.testModeRepositoryProvider.get() as TestModeRepository
+        val testModeRepository = component.testModeRepositoryProvider.get() as TestModeConfig
         val testModeOptionWriter = TestModeOptionWriter(testModeRepository, 3)
         val bridge = RepositoryBridge(testModeOptionWriter)
         val accountFlow = component.accountFlow()
@@ -1939,7 +1939,7 @@ class AppFactories(
     }
 
     fun testModeOptionReader1(): TestModeOptionReader {
-        return TestModeOptionReader(component.testModeRepositoryProvider.get() as TestModeRepository, 1)
+        return TestModeOptionReader(component.testModeRepositoryProvider.get() as TestModeConfig, 1)
     }
 
     fun dravoVexObserver0(): DravoVexObserver {
@@ -1955,7 +1955,7 @@ class AppFactories(
     }
 
     fun testModeFlagReader4(): TestModeFlagReader {
-        return TestModeFlagReader(component.testModeRepositoryProvider.get() as TestModeRepository, 4)
+        return TestModeFlagReader(component.testModeRepositoryProvider.get() as TestModeConfig, 4)
     }
 
     fun networkClientFactoryForConversation(): NetworkClientFactory {
@@ -1978,7 +1978,7 @@ class AppFactories(
     }
 
     fun testModeFlagObserver4(): TestModeFlagObserver {
-        return TestModeFlagObserver(component.testModeRepositoryProvider.get() as TestModeRepository, 4)
+        return TestModeFlagObserver(component.testModeRepositoryProvider.get() as TestModeConfig, 4)
     }
 
     fun practiceLoader0(): PracticeLoader {
@@ -2005,7 +2005,7 @@ class AppFactories(
     }
 
     fun testModeOptionWriter5(): TestModeOptionWriter {
-        return TestModeOptionWriter(component.testModeRepositoryProvider.get() as TestModeRepository, 5)
+        return TestModeOptionWriter(component.testModeRepositoryProvider.get() as TestModeConfig, 5)
     }
 
     fun homeLearningObserver0(): HomeLearningObserver {
@@ -2030,7 +2030,7 @@ class AppFactories(
     }
 
     fun testModeSwitch3(): TestModeSwitch {
-        return TestModeSwitch(component.testModeRepositoryProvider.get() as TestModeRepository, 3)
+        return TestModeSwitch(component.testModeRepositoryProvider.get() as TestModeConfig, 3)
     }
 
     fun notebookBundle(): NotebookBundle {
@@ -2059,7 +2059,7 @@ class AppFactories(
     }
 
     fun testModeQuery3(): TestModeQuery {
-        return TestModeQuery(component.testModeRepositoryProvider.get() as TestModeRepository, 3)
+        return TestModeQuery(component.testModeRepositoryProvider.get() as TestModeConfig, 3)
     }
 
     fun iapLessonAction1(): IapLessonAction {
@@ -2085,7 +2085,7 @@ class AppFactories(
     }
 
     fun testModeToggle3(): TestModeToggle {
-        return TestModeToggle(component.testModeRepositoryProvider.get() as TestModeRepository, 3)
+        return TestModeToggle(component.testModeRepositoryProvider.get() as TestModeConfig, 3)
     }
 
     companion object {

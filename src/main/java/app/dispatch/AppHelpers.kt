@@ -230,7 +230,7 @@ class AppHelpers : SubtitleParser {
         val controller = primary as VideoPlayerController
         // next starts as Released, so every ReleaseRequested branch that does not assign it ends
         // in Released after releasing the player and cancelling the load job.
-        var next: PlayerState = Released
+        var next: PlayerState = Released.INSTANCE
         if (previous is IdleState) {
             if (event is LoadRequested) {
                 val context = event.context

@@ -633,7 +633,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
             0 -> {
                 val view = target as WeekdayView
                 // Toggles the selection, then reports the new state to the listener if one is set.
-                view.setDaySelected(!view.daySelected)
+                view.daySelected = !view.daySelected
                 val listener = view.onSelectionChangeListener
                 listener?.invoke(view.daySelected)
             }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.dialogs2.BottomSheetShowListener
-import app.listeners.TimeTranslator
 import app.ui.binding.HomeLearningDownloadBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -89,7 +88,7 @@ public class ReminderTimePickerDialog : Hilt_ReminderTimePickerDialog() {
         val compositeView = binding!!.hlHomeBottomDownloadTitle as OnboardingReminderTimePickerCompositeView
         compositeView.setHour(this.hour)
         compositeView.setMinute(this.minute)
-        (binding!!.hlHomeBottomDownloadTitle as OnboardingReminderTimePickerCompositeView).setOnTimeChangedListener(TimeTranslator(11))
+        (binding!!.hlHomeBottomDownloadTitle as OnboardingReminderTimePickerCompositeView).onTimeChangedListener = { _, _ -> }
         (binding!!.hlHomeBottomDownloadImg as ImageButton).applyStyle(DialogAction(this, 0))
         (binding!!.hlHomeBottomDownloadProgressBar as TextButton).applyStyle(DialogAction(this, 1))
     }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import app.ui.binding.SettingsScreenBinding
 import app.util5.AppUtils
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import onboarding.DayOfWeek
+import app.reminder.Day
 
 /**
  * Toggle for one weekday. Neither the selected style nor the day label is drawn until daySelected
@@ -25,7 +25,7 @@ public class WeekdayView(context: Context) : FrameLayout(context, null, 0) {
             this.binding.secondaryView.background = a_2.c0(this.binding.secondaryView.getContext(), AppUtils.resolveThemeAttrData(color, this.binding.secondaryView.getContext()), null, null, null, null, this.binding.secondaryView.getContext().getResources().getDimension(2131165195), null, null, null, null, null)
             (this.binding.secondaryView as TextButton).setTextColor(AppUtils.resolveThemeAttrData(textColor, this.binding.secondaryView.getContext()))
         }
-    public var dayOfWeek: DayOfWeek = DayOfWeek.DAILY
+    public var dayOfWeek: Day = Day.DAILY
         set(value) {
             field = value
             (this.binding.secondaryView as TextButton).setText(this.getContext().getString(value.weekdayStringRes))
@@ -40,6 +40,6 @@ public class WeekdayView(context: Context) : FrameLayout(context, null, 0) {
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         this.binding = SettingsScreenBinding(this, view, 25)
-        view.applyStyle(WeekdayClickAction(this, 0))
+        view.applyStyle(CallbackDispatcher(this, 0))
     }
 }

@@ -87,18 +87,18 @@ import viewmodels.PreviewScenario
 import viewmodels.RepairPhase
 import viewmodels.RepairPreview
 import viewmodels.StagePreview
-import yads.ActionCallback
-import yads.AdEvent
-import yads.BitmapReceiver
-import yads.EventDispatcher
-import yads.EventReceiver
-import yads.EventSink
-import yads.ImageTarget
-import yads.LoadSource
-import yads.PlaybackSource
-import yads.StringReceiver
-import yads.UiPackage
-import yads.ViewSource
+import com.yandex.mobile.ads.impl.ActionCallback
+import com.yandex.mobile.ads.impl.AdEvent
+import com.yandex.mobile.ads.impl.BitmapReceiver
+import com.yandex.mobile.ads.impl.EventDispatcher
+import com.yandex.mobile.ads.impl.EventReceiver
+import com.yandex.mobile.ads.impl.EventSink
+import com.yandex.mobile.ads.impl.ImageTarget
+import com.yandex.mobile.ads.impl.LoadSource
+import com.yandex.mobile.ads.impl.PlaybackSource
+import com.yandex.mobile.ads.impl.StringReceiver
+import com.yandex.mobile.ads.impl.UiPackage
+import com.yandex.mobile.ads.impl.ViewSource
 
 /**
  * Shared callback implementation: [kind] selects the behaviour, [target] and [payload]

@@ -56,11 +56,11 @@ import transportevent.Priority
 import app.input.Invalid
 import validation.TopicValidator
 import workscheduler.WorkScheduler
-import yads.bc2
-import yads.iz
-import yads.pk0
-import yads.zc0
-import yads.zf3
+import com.yandex.mobile.ads.impl.bc2
+import com.yandex.mobile.ads.impl.iz
+import com.yandex.mobile.ads.impl.pk0
+import com.yandex.mobile.ads.impl.zc0
+import com.yandex.mobile.ads.impl.zf3
 
 // Shared callback holder: [kind] selects which action runs against [target].
 class DebugGroup(val target: Any, val kind: Int) : iz, bc2

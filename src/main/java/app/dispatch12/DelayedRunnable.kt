@@ -36,21 +36,21 @@ import io.appmetrica.analytics.plugins.PluginErrorDetails
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.Timer
-import yads.bg_2
-import yads.g9
-import yads.j5_2
-import yads.jm_2
-import yads.kd1
-import yads.l4_2
-import yads.n7_2
-import yads.n82
-import yads.ok3
-import yads.p82
-import yads.tk2
-import yads.uc1
-import yads.uk2
-import yads.ve_2
-import yads.xz1
+import com.yandex.mobile.ads.impl.bg_2
+import com.yandex.mobile.ads.impl.g9
+import com.yandex.mobile.ads.impl.j5_2
+import com.yandex.mobile.ads.impl.jm_2
+import com.yandex.mobile.ads.impl.kd1
+import com.yandex.mobile.ads.impl.l4_2
+import com.yandex.mobile.ads.impl.n7_2
+import com.yandex.mobile.ads.impl.n82
+import com.yandex.mobile.ads.impl.ok3
+import com.yandex.mobile.ads.impl.p82
+import com.yandex.mobile.ads.impl.tk2
+import com.yandex.mobile.ads.impl.uc1
+import com.yandex.mobile.ads.impl.uk2
+import com.yandex.mobile.ads.impl.ve_2
+import com.yandex.mobile.ads.impl.xz1
 
 // Deferred task: [kind] selects which action runs with [first] and [second].
 class DelayedRunnable(val kind: Int, val first: Any, val second: Any) : Runnable {

@@ -98,11 +98,11 @@ import java.util.concurrent.atomic.AtomicMarkableReference
 import kotlin.jvm.internal.C_2
 import org.json.JSONObject
 
-import yads.cn1
-import yads.dn1
-import yads.im1
-import yads.oh0
-import yads.zm1
+import com.yandex.mobile.ads.impl.cn1
+import com.yandex.mobile.ads.impl.dn1
+import com.yandex.mobile.ads.impl.im1
+import com.yandex.mobile.ads.impl.oh0
+import com.yandex.mobile.ads.impl.zm1
 
 class DispatchTask : Runnable {
 

@@ -58,10 +58,10 @@ import app.ultimate.dialogue.StageIntroFragment
 import app.dispatch8.ActionRunnable
 import tracking.TrackingUtils
 import app.grammar.WordAdapter
-import yads.ao0
-import yads.gm1
-import yads.ne2
-import yads.nf1
+import com.yandex.mobile.ads.impl.ao0
+import com.yandex.mobile.ads.impl.gm1
+import com.yandex.mobile.ads.impl.ne2
+import com.yandex.mobile.ads.impl.nf1
 
 // kind picks which callback this instance stands for; arg is the position or value it carries.
 class TaggedListener(

@@ -55,17 +55,8 @@ import com.github.ybq.android.spinkit.SpinKitView
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
-import com.google.android.exoplayer2.util.ListenerSet
 import com.google.gson.Gson
 import java.io.IOException
-import yads.af_2
-import yads.ao0
-import yads.gm1
-import yads.kb0
-import yads.ne2
-import yads.nf1
-import yads.oe2
-import yads.ye_2
 
 /**
  * One callback object shared by many call sites: [kind] selects the body that runs, while
@@ -77,9 +68,7 @@ class CallbackDispatcher(
     val second: Any?,
     val kind: Int,
 ) : ActionCallback, ValueListener, ToggleListener,
-    OnApplyWindowInsetsListener,
-    ListenerSet.Event<Any?>,
-    nf1, GuardedTask {
+    OnApplyWindowInsetsListener, GuardedTask {
 
     /**
      * The secondary constructors only reorder arguments. Whatever the order, each kind's body
@@ -461,25 +450,5 @@ class CallbackDispatcher(
         chin.rootView.setLayoutParams(lp)
         // The insets are returned unchanged, so they still reach the other views.
         return windowInsets
-    }
-
-    /**
-     * first, second, position and listener are passed through in that order; only the cast types
-     * differ by kind.
-     */
-    override fun invoke(listener: Any?) {
-        if (kind == 11) {
-            DefaultAnalyticsCollector.J(first as AnalyticsListener.EventTime, second as MediaItem, position, listener as AnalyticsListener)
-            return
-        }
-        if (kind == 13) {
-            val oldState = first as oe2
-            val newState = second as oe2
-            ao0.a(position, oldState, newState, listener as ne2)
-            return
-        }
-        run {
-            kb0.a(first as ye_2, second as gm1, position, listener as af_2)
-        }
     }
 }

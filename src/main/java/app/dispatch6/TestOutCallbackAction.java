@@ -83,14 +83,13 @@ public final class TestOutCallbackAction implements ActionCallback, ToggleListen
         TestOutActivity testOutActivity = (TestOutActivity) this.host;
         List list = (List) this.nextUnit;
         String str = (String) this.testOutType;
-        int i = TestOutActivity.requestCode;
         // In the activity form, totalCorrect and totalQuestions carry a file count and an index.
         int fileCount = this.totalCorrect;
         int index = this.totalQuestions;
         // True deletes the directory named by lessonId before the delayed task runs. False keeps
         // the files and schedules a retry with testOutIndex. Either task runs on the UI thread.
         if (z) {
-            HeyJapanHelper.deleteDirectory(this.lessonId);
+            HeyJapanHelper.deletePath(this.lessonId);
             testOutActivity.runOnUiThread(new DelayedPracticeTask(testOutActivity, list, fileCount, index, str));
             return;
         }

@@ -25,7 +25,7 @@ import java.util.Locale
 import vocab.notebook.DispatchRunnable
 
 // Observer callbacks of DraneRenFragment; mode selects which one runs.
-internal class DraneRenStateHandler(
+class DraneRenStateHandler(
     private val fragment: DraneRenFragment,
     private val mode: Int,
 ) : (Any?) -> Unit {

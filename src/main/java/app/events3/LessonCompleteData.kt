@@ -1,9 +1,11 @@
 package app.events3
 
+import app.command.PlatinumPronSentence
+
 data class LessonCompleteData(
     val lessonId: String,
     val lessonKeyId: String,
-    val sentences: ArrayList<SentenceModel>,
+    val sentences: ArrayList<PlatinumPronSentence>,
     val speakingTotal: Int,
     val spokenThisLesson: Int,
     val isReplayReview: Boolean

@@ -62,19 +62,19 @@ class CompleteDialogFragment : Hilt_CompleteDialogFragment() {
         // The safe cast leaves behavior null for any other dialog type, and the expand step is
         // then skipped.
         val dialog = dialog as? BottomSheetDialog
-        val behavior = dialog?.f()
+        val behavior = dialog?.behavior
         if (behavior != null) {
-            behavior.O(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.K = false
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
+            behavior.isHideable = false
         }
 
         analytics.logger.logEvent("ult_dialogue_complete_dialog_view", null)
 
         // The action runs before the dismiss. dismissAllowingStateLoss keeps a click after state
         // saving from throwing.
-        binding!!.firstButton.applyStyle { yesAction?.onYesClick()
+        binding!!.firstButton.applyStyle { yesAction?.invoke()
             dismissAllowingStateLoss() }
-        binding!!.secondButton.applyStyle { noAction?.onNoClick()
+        binding!!.secondButton.applyStyle { noAction?.invoke()
             dismissAllowingStateLoss() }
     }
 

@@ -3,7 +3,7 @@ package app.feedback
 import app.callbacks3.ActionCallback
 
 /**
- * Kind 0 runs stepTwoState and any other kind runs stepOneState; either callback may be null, and
+ * Kind 0 (continue) runs yesAction and any other kind (swap) runs noAction; either may be null, and
  * the dialog is dismissed in both cases.
  */
 class DialogCompleteAction(@JvmField val target: CompleteDialogFragment, @JvmField val kind: Int) : ActionCallback {
@@ -12,13 +12,13 @@ class DialogCompleteAction(@JvmField val target: CompleteDialogFragment, @JvmFie
             0 -> {
                 val t = target
                 t.analytics.tracker.trackEventWithParams("ult_dialogue_complete_continue_click", null)
-                t.stepTwoState?.invoke()
+                t.yesAction?.invoke()
                 t.dismiss()
             }
             else -> {
                 val t = target
                 t.analytics.tracker.trackEventWithParams("ult_dialogue_complete_swap_click", null)
-                t.stepOneState?.invoke()
+                t.noAction?.invoke()
                 t.dismiss()
             }
         }

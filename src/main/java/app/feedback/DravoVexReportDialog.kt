@@ -13,7 +13,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
-import app.dispatch12.ActionRunner
 import app.input.SanitizingInputFilter
 import app.ui.binding.FragmentCreateQuestionBinding
 import dravovex.DravoVexStateObserver
@@ -122,7 +121,7 @@ class DravoVexReportDialog : Hilt_DravoVexReportDialog() {
 
         binding!!.inputText.background = android.support.v4.media.session.a_2.c0(
             requireContext(),
-            AppUtils.getSolidColor(R.attr.colorSurfaceContainerLowest, requireContext()),
+            AppUtils.resolveThemeAttrData(R.attr.colorSurfaceContainerLowest, requireContext()),
             null, null, null, null,
             DataUtils.convertDpToPixel(10, requireContext()),
             null, null, null, null, null, 4028
@@ -134,12 +133,17 @@ class DravoVexReportDialog : Hilt_DravoVexReportDialog() {
 
         // The counter starts at 0 to match the empty input and only changes when the text watcher
         // fires.
-        binding!!.counterText.text = getString(R.string.topic_input_counter_format, 0)
+        binding!!.counter.text = getString(R.string.topic_input_counter_format, 0)
         binding!!.inputText.addTextChangedListener(DispatchingTextWatcher(this, 16))
 
         // Kind 0 of ViewClickListener dismisses this dialog.
         binding!!.closeIcon.setOnClickListener(ViewClickListener(this, 0))
 
-        binding!!.submitButton.applyStyle(ActionRunner(this, 21))
+        // A non-blank topic goes to the listener, which starts generating the lesson and drives
+        // setLoading while it runs.
+        binding!!.submitButton.applyStyle {
+            val topic = binding?.inputText?.text?.toString()?.trim().orEmpty()
+            if (topic.isNotEmpty()) listener?.invoke(topic)
+        }
     }
 }

@@ -16,9 +16,9 @@ import app.concurrency.ExecutorHolder
 import app.lesson.sync2.SyncStep
 import app.ui.binding.FeatureScreenBinding
 import app.ui.binding.HomeLearningDownloadBinding
-import app.ui.extensions.setGone
-import app.ui.extensions.setInvisible
-import app.ui.extensions.setVisible
+import extensions.setGone
+import extensions.setInvisible
+import extensions.setVisible
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject

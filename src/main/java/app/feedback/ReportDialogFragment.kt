@@ -5,7 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.session.selectableRipple
+import android.support.v4.media.session.c0
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +31,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import component.GeneratedComponentOwner
 import injection.Injectable
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import vocab.notebook.dialog.DispatchingTextWatcher
 
 /**
@@ -105,7 +105,7 @@ class ReportDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwne
         Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog: Dialog = SheetDialog(requireContext(), R.style.CustomBottomSheetDialogTheme)
+        val dialog: Dialog = BottomSheetDialog(requireContext(), R.style.CustomBottomSheetDialogTheme)
         // The listener is set before the dialog is returned, so it is in place for the first show.
         dialog.setOnShowListener(BottomSheetShowListener(15))
         return dialog
@@ -119,20 +119,20 @@ class ReportDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwne
         val root = inflater.inflate(R.layout.screen_layout, container, false)
         // Id of the first required view that could not be found
         var missingId = R.id.backView
-        val backView = findDescendantView(root, R.id.backView) as ImageView?
+        val backView = root.findDescendantView(R.id.backView) as ImageView?
         if (backView != null) {
             missingId = R.id.contentView
-            val contentView = findDescendantView(root, R.id.contentView) as TextButton?
+            val contentView = root.findDescendantView(R.id.contentView) as TextButton?
             if (contentView != null) {
                 missingId = R.id.nextBtn
-                val nextBtn = findDescendantView(root, R.id.nextBtn) as EditText?
+                val nextBtn = root.findDescendantView(R.id.nextBtn) as EditText?
                 if (nextBtn != null) {
                     missingId = R.id.titleView
-                    val titleView = findDescendantView(root, R.id.titleView) as TextView?
+                    val titleView = root.findDescendantView(R.id.titleView) as TextView?
                     if (titleView != null) {
                         missingId = R.id.shareView
                         // shareView must exist but is not kept in the binding.
-                        if (findDescendantView(root, R.id.shareView) as TextView? != null) {
+                        if (root.findDescendantView(R.id.shareView) as TextView? != null) {
                             // The inflated root must be a LinearButton, otherwise this cast
                             // throws.
                             val rootButton = root as LinearButton
@@ -169,17 +169,17 @@ class ReportDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwne
         // Opens the sheet fully expanded; the tracker used next is already set, since onAttach
         // runs before the view exists.
         super.onViewCreated(view, savedInstanceState)
-        (dialog as? SheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
         analytics.client.trackEventWithParams(
             "ult_report_dialog_view",
             mapOf(
                 "source" to source
             )
         )
-        (_binding!!.inputView as EditText).background = selectableRipple(
+        (_binding!!.inputView as EditText).background = c0(
             requireContext(),
             AppUtils.resolveThemeAttrData(R.attr.backgroundStrongColor, requireContext()),
-            radius = DataUtils.dpToPixel(10, requireContext())
+            cornerRadius = DataUtils.dpToPixel(10, requireContext())
         )
         (_binding!!.labelView as TextView).text = this@ReportDialogFragment.getString(R.string.string_611, 0);
         (_binding!!.inputView as EditText).addTextChangedListener(DispatchingTextWatcher(this, 17))

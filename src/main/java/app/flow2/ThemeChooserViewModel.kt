@@ -3,6 +3,7 @@ package app.flow2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
+import app.coroutines3.MultiLambda
 import app.purchase2.ReminderRepositoryHolder
 import app.theme.remote.Attr
 import app.theme.remote.DownloadFailed
@@ -61,7 +62,7 @@ class ThemeChooserViewModel(
 
     // --- In-flight download state (set to Downloading while in progress, removed on success) ---
 
-    private val inflightDownloadStates = mutableMapOf<String, DownloadState>()
+    val inflightDownloadStates = mutableMapOf<String, DownloadState>()
 
     // --- Currently selected (highlighted) tile and preview composite ---
 
@@ -215,10 +216,8 @@ class ThemeChooserViewModel(
         inflightDownloadStates[themeId] = Downloading(0)
         emitState()
 
-        val success = downloader.repository.download(themeId) { percent ->
-            inflightDownloadStates[themeId] = Downloading(percent)
-            emitState()
-        }
+        // The progress callback turns bytes into a whole percentage and publishes it.
+        val success = downloader.repository.downloadTheme(themeId, MultiLambda(1, this, themeId))
         // The id is cleared from the set whether or not the download succeeded.
         downloading.remove(themeId)
 

@@ -29,6 +29,6 @@ public final class CaseAction implements kotlin.jvm.functions.Function0 {
                 owner.callback.onConfirm();
             }
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

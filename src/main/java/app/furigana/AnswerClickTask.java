@@ -17,6 +17,11 @@ public final class AnswerClickTask implements ActionCallback {
 
     public final String text;
 
+    /** Reports only the position; there is no text (audio) with it. */
+    public AnswerClickTask(int position, int type, IdTextListener listener) {
+        this(listener, position, null, type);
+    }
+
     public AnswerClickTask(IdTextListener listener, int position, String text, int type) {
         this.type = type;
         this.listener = listener;

@@ -58,7 +58,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 // centre.
                 final int leftMargin = this.params.leftMargin;
                 final WordItemView owner = this.owner;
-                final DragDropListener dragDropListener = owner.dragDropListener;
+                final Object dragDropListener = owner.dragDropListener;
                 if (dragDropListener != null) {
                     final String word = owner.getWord();
                     owner.getIdItem();

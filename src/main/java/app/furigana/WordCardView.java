@@ -33,7 +33,7 @@ public final class WordCardView extends FrameLayout {
         setLayoutParams(new LayoutParams(-2, -2));
 
         this.binding = FuriganaItemBinding.inflate(LayoutInflater.from(getContext()));
-        addView(binding.root);
+        addView(binding.getRoot());
 
         binding.linearButton.setGravity(Gravity.START);
         int px = (int) HeyJapanHelper.dpToPx(getContext(), 2);

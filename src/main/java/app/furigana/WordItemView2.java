@@ -109,7 +109,7 @@ public final class WordItemView2 extends FrameLayout {
         setLayoutParams(new LayoutParams(-2, -2));
 
         this.binding = FuriganaItemBinding.inflate(LayoutInflater.from(getContext()));
-        addView(binding.root);
+        addView(binding.getRoot());
 
         // Highlighted items get this on the left and right, and all items get twice it on top and
         // bottom. For example, at 2 pixels per dp the result is 4px sides and 8px vertical.

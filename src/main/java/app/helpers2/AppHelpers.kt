@@ -40,7 +40,6 @@ import highlight.SegmentStyle
 import highlight.TextSegment
 import locale.AppLocale
 import math.Interpolation
-import network.RequestFormats
 import okhttp3.Protocol
 import okhttp3.internal.http.StatusLine
 import premium.PremiumChecker
@@ -49,8 +48,8 @@ import progress.ProgressItem
 import progress.ProgressState
 import quiz.AnswerCounts
 import quiz.AnswerState
-import report.ReportContext
-import report.ReportType
+import report.ReportEnvironment
+import report.ReportTypeKind
 import sale.SaleCampaign
 import sale.SaleDialog
 import app.activation.SaleFinder
@@ -544,10 +543,10 @@ abstract class AppHelpers {
 
         @JvmStatic
         suspend fun sendReport(
-            client: ApiClient,
+            client: com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient,
             content: String,
-            type: ReportType,
-            reportContext: ReportContext,
+            type: ReportTypeKind,
+            reportContext: ReportEnvironment,
             lessonId: String?,
             questionId: String?,
         ): Any? {
@@ -567,7 +566,7 @@ abstract class AppHelpers {
                 put("type", type.value)
                 reportContext.userId?.toLongOrNull()?.takeIf { it > 0L }?.let { put("user_id", it) }
             }
-            return client.request("reports", body, null, RequestFormats.DEFAULT, Any::class.java)
+            return client.send("reports", body, null, null, Any::class.java)
         }
 
         /** Reads the clock reference of a transport stream packet for the given PID, or C.TIME_UNSET. */

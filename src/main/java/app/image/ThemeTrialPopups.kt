@@ -16,7 +16,7 @@ import app.theme3.ThemeDownloadHolder
 import app.theme3.ThemeSelectHolder
 import app.theme3.ThemeStatusHolder
 import app.theme3.ThemeUpdateHolder
-import app.theme3.TrialExpireMatch
+import app.theme3.ThemePackResultA
 import com.bumptech.glide.Glide
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateStore
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
@@ -55,7 +55,7 @@ class ThemeTrialPopups(
         onComplete: (() -> Unit)?,
     ): Boolean {
         // Not shown while an upgrade sheet is open.
-        if ((DialogGuard.shownCounts["IapUpgradeBottomSheet"] ?: 0) > 0) return false
+        if ((DialogGuard.tagCounts["IapUpgradeBottomSheet"] ?: 0) > 0) return false
         val now = System.currentTimeMillis()
         val repository = trialDataSource.repository
         val match = if (force) null else {
@@ -69,7 +69,7 @@ class ThemeTrialPopups(
                     // Content without a trigger position counts as a home trigger. Position is
                     // therefore never null, so a null target never matches.
                     val position = content.triggerPosition ?: SheetTarget.HOME
-                    if (position == target) TrialExpireMatch(pack.id, content) else null
+                    if (position == target) ThemePackResultA(pack.id, content) else null
                 }
         } ?: return false
         showTrialSheet(activity, match.content, SheetKind.TRIAL_EXPIRE, onComplete, onComplete = CallbackDispatcher(this, 17))

@@ -43,7 +43,10 @@ class ArtPreviewDialog : BaseDialog {
         this.onLoaded = onLoaded
         val binding = binding as DialogImagePreviewBinding
         // The image is loaded into the image button of the preview binding.
-        com.bumptech.glide.b_2.b(context).c(context).m(url).F(LoadCallback(this, 0)).D(binding.imageButton)
+        @Suppress("UNCHECKED_CAST")
+        com.bumptech.glide.Glide.with(context).load(url)
+            .listener(LoadCallback(this, 0) as com.bumptech.glide.request.RequestListener<Drawable>)
+            .into(binding.imageButton)
         // Image and frame share one detector class; the kind argument tells the two sources apart.
         binding.imageButton.setClickListener(ToggleFullscreenGestureDetector(this, 0))
         binding.frameButton.setClickListener(ToggleFullscreenGestureDetector(this, 1))

@@ -6,25 +6,26 @@ import app.quiz.ui.LessonAnswerFragment
 import app.quiz.ui.MediaPlayerFragment
 import app.ui.binding.DialogImagePreviewBinding
 import app.ui.binding.LessonAnswerBinding
-import app.callback2.x_2
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSourceHeroView
-import m3.b_2
-import r3.f_2
-import s3.g_2
-import util.setGone
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import extensions.setGone
 import vocab.notebook.NotebookResultCardView
-import java.util.ArrayList
 
 // Image load listener shared by several screens; kind selects the owner of thisRef.
-class LoadCallback(private val thisRef: Any?, private val kind: Int) : f_2<Any> {
+class LoadCallback(private val thisRef: Any?, private val kind: Int) : RequestListener<Any> {
     /**
-     * Failure callback; kind picks how thisRef is cast and handled.
+     * Failure callback; kind picks how thisRef is cast and handled. Returns false so Glide still
+     * applies its error placeholder.
      */
-    override fun a(e: x_2?, model: Any?, target: g_2<Any>) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> {
                 val dialog = thisRef as ArtPreviewDialog
-                setGone((dialog.binding as DialogImagePreviewBinding).progressBar)
+                (dialog.binding as DialogImagePreviewBinding).progressBar.setGone()
                 // A failed preview closes the dialog rather than showing an empty image.
                 dialog.dismiss()
             }
@@ -49,7 +50,7 @@ class LoadCallback(private val thisRef: Any?, private val kind: Int) : f_2<Any> 
             }
             3 -> {
                 val fragment = thisRef as LessonAnswerFragment
-                setGone((fragment.binding as LessonAnswerBinding).loadingView)
+                (fragment.binding as LessonAnswerBinding).loadingView.setGone()
             }
             else -> {
                 // Covers kind 4 and any other value, all cast to MediaPlayerFragment.
@@ -57,16 +58,18 @@ class LoadCallback(private val thisRef: Any?, private val kind: Int) : f_2<Any> 
                 fragment.loadFallback()
             }
         }
+        return false
     }
 
     /**
-     * Success callback; kinds 1 and 2 need no action here.
+     * Success callback; kinds 1 and 2 need no action here. Returns false so Glide still sets the
+     * resource on the target.
      */
-    override fun f(resource: Any, model: Any, target: g_2<Any>?, dataSource: Int) {
+    override fun onResourceReady(resource: Any, model: Any, target: Target<Any>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         when (kind) {
             0 -> {
                 val dialog = thisRef as ArtPreviewDialog
-                setGone((dialog.binding as DialogImagePreviewBinding).progressBar)
+                (dialog.binding as DialogImagePreviewBinding).progressBar.setGone()
                 // Marked before onLoaded runs, so the callback sees the loaded state.
                 dialog.imageLoaded = true
                 val onLoaded = dialog.onLoaded
@@ -78,19 +81,16 @@ class LoadCallback(private val thisRef: Any?, private val kind: Int) : f_2<Any> 
             }
             3 -> {
                 val fragment = thisRef as LessonAnswerFragment
-                setGone((fragment.binding as LessonAnswerBinding).loadingView)
+                (fragment.binding as LessonAnswerBinding).loadingView.setGone()
             }
             else -> {
                 // Play the GIF once and get notified when the animation ends.
-                val gif = resource as b_2
-                gif.h = 1
+                val gif = resource as GifDrawable
+                gif.setLoopCount(1)
                 val callback = GifAnimationCallback(thisRef as MediaPlayerFragment, 1)
-                // The listener list may still be null, so it is created before the first add.
-                if (gif.l == null) {
-                    gif.l = ArrayList()
-                }
-                gif.l.add(callback)
+                gif.registerAnimationCallback(callback)
             }
         }
+        return false
     }
 }

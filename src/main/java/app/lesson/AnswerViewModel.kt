@@ -2,13 +2,14 @@ package app.lesson
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.model2.AnswerItem
 
 class AnswerViewModel : ViewModel() {
-    val answers = MutableLiveData<List<String>>()
+    val answers = MutableLiveData<List<AnswerItem>>()
     val selectedAnswer = MutableLiveData(-1)
-    val answerValue = MutableLiveData<String?>(null)
+    val answerValue = MutableLiveData<List<Any?>?>(null)
 
-    var candidates: List<String> = emptyList()
+    var candidates: List<AnswerItem> = emptyList()
     var placeholder: String = ""
     var answerIndex: Int? = null
     var lastQuery: String? = null

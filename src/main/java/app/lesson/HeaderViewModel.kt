@@ -2,6 +2,7 @@ package app.lesson
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.model2.AnswerItem
 import app.usecase.GetAlphabetScriptMode
 
 class HeaderViewModel(
@@ -10,7 +11,7 @@ class HeaderViewModel(
     /**
      * visible has no initial value. selectedIndex starts at -1 and current starts null.
      */
-    val visible = MutableLiveData<Boolean?>()
+    val visible = MutableLiveData<List<AnswerItem>>()
     val selectedIndex = MutableLiveData(-1)
-    val current = MutableLiveData<String?>(null)
+    val current = MutableLiveData<List<Any?>?>(null)
 }

@@ -2,15 +2,16 @@ package app.lesson
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.model2.AnswerItem
 
 class MultiSelectViewModel : ViewModel() {
-    val pageList = MutableLiveData<List<String>>(emptyList())
+    val pageList = MutableLiveData<List<AnswerItem>>(emptyList())
     /**
      * Updates always assign a new set, so observers see a changed value.
      */
     val selected = MutableLiveData(mutableSetOf<Int>())
     val disabledIds = MutableLiveData<Set<Int>>(emptySet())
-    val pageKeys = MutableLiveData<List<String>?>(null)
+    val pageKeys = MutableLiveData<List<Any?>?>(null)
     val errorPage = MutableLiveData<Int?>(null)
 
     var cachedSet: Set<Int> = emptySet<Int>()
@@ -43,8 +44,8 @@ class MultiSelectViewModel : ViewModel() {
         selected.value = current
     }
 
-    fun updateDisabled(keys: List<String>?) {
-        val disabled = keys.orEmpty().mapNotNull { it.toIntOrNull() }
+    fun updateDisabled(keys: List<*>?) {
+        val disabled = keys.orEmpty().mapNotNull { it?.toString()?.toIntOrNull() }
             .filter { it > 0 }
             .toSet()
         disabledIds.value = disabled

@@ -2,16 +2,22 @@ package app.lesson
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.model2.AnswerItem
 
 class PageSelectionViewModel : ViewModel() {
-    val pageList = MutableLiveData<List<String>>(emptyList())
-    val activePage = MutableLiveData(-1)
+    /** The answer chips of the question. */
+    val pageList = MutableLiveData<List<AnswerItem>>(emptyList())
+    /** The answer id shown in the blank; -1 when the blank is empty. */
+    val activePageNumber = MutableLiveData(-1)
     val selectedPages = MutableLiveData<Set<Int>>(emptySet())
-    val pageKeys = MutableLiveData<List<String>?>(null)
-    val pendingPage = MutableLiveData<Int?>(null)
+    /** The recorded answers (answer ids as text). */
+    val pageKeys = MutableLiveData<List<Any?>?>(null)
+    val pendingPageNumber = MutableLiveData<Int?>(null)
+    /** The correct answer id; -1 when unknown. */
     var previousPage = -1
-    var query: String? = null
-    var lastPage: Int = 0
+    /** The question the answers were built for. */
+    var questionKey: String? = null
+    var step: Int = 0
 
     fun selectPage(page: Int) {
         // Only positive page numbers are stored, as strings, and a page already present is not
@@ -25,15 +31,27 @@ class PageSelectionViewModel : ViewModel() {
         updateSelection(current)
     }
 
-    fun updateSelection(keys: List<String>?) {
-        val selection = keys.orEmpty().mapNotNull { it.toIntOrNull() }
+    fun updateSelection(keys: List<*>?) {
+        val selection = keys.orEmpty().mapNotNull { it?.toString()?.toIntOrNull() }
             .filter { it > 0 }
             .toSet()
         selectedPages.value = selection
         // An active page that becomes selected is reset to -1. Keys that are not positive numbers
         // are ignored.
-        if ((activePage.value ?: -1) in selection) {
-            activePage.value = -1
+        if ((activePageNumber.value ?: -1) in selection) {
+            activePageNumber.value = -1
         }
+    }
+
+    /** Empties the blank. */
+    fun clearActivePlaceholder() {
+        activePageNumber.value = -1
+    }
+
+    /** Drops the recorded answers and the choice in the blank. */
+    fun resetSelection() {
+        pageKeys.value = null
+        selectedPages.value = emptySet()
+        activePageNumber.value = -1
     }
 }

@@ -2,13 +2,16 @@ package app.lesson
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.model2.AnswerItem
 import app.usecase.GetAlphabetScriptMode
 
 class ProgressViewModel(val repository: GetAlphabetScriptMode) : ViewModel() {
-    val progress = MutableLiveData<Pair<Int, Int>>()
+    /** The answer options of the question, built once per question. */
+    val answers = MutableLiveData<List<AnswerItem>>()
     /**
-     * Starts at -1 and progressValue at null until progress is set.
+     * Starts at -1 (nothing selected) and questionItems at null until an answer is recorded.
      */
-    val progressIndex = MutableLiveData(-1)
-    val progressValue = MutableLiveData<Float?>(null)
+    val selectedAnswerIndex = MutableLiveData(-1)
+    /** The recorded user answers (answer ids as text); wrong ones are shown disabled. */
+    val questionItems = MutableLiveData<List<Any?>?>(null)
 }

@@ -7,19 +7,19 @@ import app.model2.LessonDetailQuestion
 import app.util6.removeJapanesePunctuation
 
 class RangeViewModel : ViewModel() {
-    val items = MutableLiveData<List<String>>(emptyList())
+    val items = MutableLiveData<List<AnswerItem>>(emptyList())
 
-    val matches = MutableLiveData<List<String>>(emptyList())
+    val matches = MutableLiveData<List<Int>>(emptyList())
 
-    val visibleItems = MutableLiveData<List<String>>(emptyList())
+    val visibleItems = MutableLiveData<List<Int>>(emptyList())
 
     val matchesView = matches
     var anchor: Int = 0
 
     var currentIndex: Int = 0
     var isRunning: Boolean = false
-    var allItems: List<String> = emptyList()
-    var source: List<String> = emptyList()
+    var allItems: List<AnswerItem> = emptyList()
+    var source: List<Int> = emptyList()
     val pageSize = 3
 
     fun advance() {

@@ -2,12 +2,13 @@ package app.lesson
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.model2.AnswerItem
 
 class ReviewViewModel : ViewModel() {
-    val review = MutableLiveData<String>()
+    val review = MutableLiveData<List<AnswerItem>>()
     /**
      * Starts at -1 and reviewValue at null until a review is set.
      */
-    val reviewIndex = MutableLiveData(-1)
-    val reviewValue = MutableLiveData<Float?>(null)
+    val reviewIndex = MutableLiveData<Int?>(-1)
+    val reviewValue = MutableLiveData<List<Any?>?>(null)
 }

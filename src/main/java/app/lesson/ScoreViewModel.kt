@@ -2,12 +2,13 @@ package app.lesson
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.model2.AnswerItem
 
 class ScoreViewModel : ViewModel() {
-    val score = MutableLiveData<Triple<Int, Int, Boolean>>()
+    val score = MutableLiveData<List<AnswerItem>>()
     /**
      * Starts at -1 and scoreValue at null until a score is set.
      */
     val scoreIndex = MutableLiveData(-1)
-    val scoreValue = MutableLiveData<Float?>(null)
+    val scoreValue = MutableLiveData<List<Any?>?>(null)
 }

@@ -23,7 +23,7 @@ class ButtonClickListener(
                 val pickerVM = fragment.pickerViewModel
                 val earlierParam = pickerVM.params
                 if (earlierParam != null) {
-                    val selectedCourse = pickerVM.studyingLive.value
+                    val selectedCourse = pickerVM.studyingLiveData.value
                     if (selectedCourse != null) {
                         val course = earlierParam.courses.find { it.courseKeyId == selectedCourse.courseKeyId }
                         if (course == null) return

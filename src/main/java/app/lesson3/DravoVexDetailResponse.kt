@@ -1,7 +1,6 @@
 package app.lesson3
 
 import app.lesson.model.LessonContent
-import app.holder.BaseComparator
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -15,7 +14,7 @@ data class DravoVexDetailResponse(
     @SerializedName("status") val status: String?,
     @SerializedName("context") val context: DravoVexContextModel?,
     @SerializedName("dialogues") val dialogues: List<DravoVexDialogueGroupModel>?,
-    @SerializedName("lessons") val lessons: List<LessonQuestionSet>?,
+    @SerializedName("lessons") val lessons: List<DravoVexQuestionSetModel>?,
     @SerializedName("topic_image_url") val topicImageUrl: String?,
     /** Base URL from root "base_url"; derived from [topicImageUrl] when blank or absent. */
     @SerializedName("base_url") val baseUrl: String?
@@ -25,7 +24,7 @@ data class DravoVexDetailResponse(
      */
     fun toLessonDetail(): LessonContent {
         // Map dialogues to domain models and sort them
-        val sortedDialogues = dialogues?.map { it.toLesson() }?.sortedWith(BaseComparator(27))
+        val sortedDialogues = dialogues?.map { it.toLesson() }?.sortedBy { it.index }
         // Every missing string becomes "" and missing lists become empty, so the domain model
         // never holds null here except for context.
         return LessonContent(

@@ -18,7 +18,7 @@ data class DravoVexDialogueGroupModel(
     private val vocab: List<DravoVexVocabModel>?,
 
     @SerializedName("sentence_patterns")
-    private val sentencePatterns: List<LessonSentencePatternGroup>?,
+    private val sentencePatterns: List<DravoVexSentencePatternGroupModel>?,
 
     @SerializedName("context")
     private val context: DravoVexDialogueContextModel?

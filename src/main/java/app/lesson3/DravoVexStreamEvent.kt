@@ -30,9 +30,8 @@ data class DravoVexStreamEvent(
         return payload?.progress
     }
 
-    fun getLessonName(): String? {
-        return payload?.status
-    }
+    val lessonName: String?
+        get() = payload?.status
 
     fun getTopic(): String? {
         return payload?.step

@@ -15,7 +15,7 @@ data class DravoVexStreamPreviewData(
         // A dialogue is required even when an index is present.
         val safeDialogue = dialogue ?: return null
         // Missing turns give an empty list, not null.
-        val safeTurns = safeDialogue.turns?.map(DravoVexDialogueTurnModel::toLessonTurn).orEmpty()
+        val safeTurns = safeDialogue.turns?.map(DravoVexTurnModel::toLessonTurn).orEmpty()
 
         return DialogueItem(
             index = safeIndex,

@@ -219,7 +219,7 @@ class LanguageSelectionFragment : Fragment(), GeneratedComponentOwner {
         val rv = binding!!.itemList
         rv.layoutManager = LinearLayoutManager(rv.context)
 
-        adapter = ItemAdapter(DiffCallback.DEFAULT)
+        adapter = ItemAdapter(DiffCallback.DEFAULT_OBJECT)
         rv.adapter = adapter
 
         // Shows the current list at once. A null value is submitted as it is.

@@ -17,11 +17,11 @@ class ListSelectionHandler(
             0 -> { val items: List<DailyGoalTimeItem> = value as List<DailyGoalTimeItem>
             val host = fragment
             host.adapter?.submitList(items)
-                val hasSelected = host.viewModel.extraLive.value?.any { it.selected } == true
+                val hasSelected = host.getViewModel().studyGoals.value?.any { it.selected } == true
                 host.updateButtonState(hasSelected); }
             else -> { val selectedItem: DailyGoalTimeItem = value as DailyGoalTimeItem
             val host = fragment
-            host.viewModel.selectDailyGoalTime(selectedItem.minutes)
+            host.getViewModel().selectDailyGoalTime(selectedItem.minutes)
                 host.updateButtonState(true); }
         }
     }

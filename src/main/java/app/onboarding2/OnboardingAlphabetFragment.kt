@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -15,6 +17,8 @@ import app.course.selection.LessonHomeViewModel
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 import app.support2.SystemInfoHelper
 import app.ui.binding.HomeLearningDownloadBinding
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingAlphabetChoiceView
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -57,8 +61,23 @@ class OnboardingAlphabetFragment : Hilt_OnboardingAlphabetFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = HomeLearningDownloadBinding.inflate(inflater, container, false)
-        return binding.root
+        val root = inflater.inflate(R.layout.fragment_onboarding_alphabet, container, false)
+        // The content column takes the status bar padding; the two choice views continue and skip.
+        var missingId = R.id.onboarding_alphabet_content
+        val content = ViewBindings.findChildViewById<View>(root, R.id.onboarding_alphabet_content)
+        if (content != null) {
+            missingId = R.id.onboarding_alphabet_continue
+            val continueView = ViewBindings.findChildViewById<OnboardingAlphabetChoiceView>(root, R.id.onboarding_alphabet_continue)
+            if (continueView != null) {
+                missingId = R.id.onboarding_alphabet_skip
+                val skipView = ViewBindings.findChildViewById<OnboardingAlphabetChoiceView>(root, R.id.onboarding_alphabet_skip)
+                if (skipView != null) {
+                    _binding = HomeLearningDownloadBinding(root as ConstraintLayout, skipView, continueView, content, 0)
+                    return binding.root
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
 
     override fun onDestroyView() {
@@ -70,12 +89,12 @@ class OnboardingAlphabetFragment : Hilt_OnboardingAlphabetFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Only the status bar height is added here, with no extra offset.
         val statusBarHeight = systemInfoHelper.statusBarHeight
-        binding.title.setPadding(0, statusBarHeight, 0, 0)
+        (binding.hlHomeBottomDownloadTitle as View).setPadding(0, statusBarHeight, 0, 0)
 
-        val progressBar = binding.progressBar
+        val progressBar = binding.hlHomeBottomDownloadProgressBar as OnboardingAlphabetChoiceView
         // progressBar continues (type 0) and icon skips (type 1).
         progressBar.setOnClickListener(ClickDispatcher(21, progressBar, AlphabetChoiceAction(this, 0)))
-        val icon = binding.icon
+        val icon = binding.hlHomeBottomDownloadImg as OnboardingAlphabetChoiceView
         icon.setOnClickListener(ClickDispatcher(21, icon, AlphabetChoiceAction(this, 1)))
     }
 }

@@ -38,6 +38,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.launch
 import results.ResultCallbacks
+import config.TesterConfigRepository
 
 @AndroidEntryPoint
 class OnboardingFragment2 : Fragment(), GeneratedComponentManager<Any> {
@@ -104,13 +105,13 @@ class OnboardingFragment2 : Fragment(), GeneratedComponentManager<Any> {
             injected = true
             val entryPoint = generatedComponent()
             val component = (entryPoint as AppComponent).singletonComponent
-            systemInfoHelper = component.systemInfoProvider.get()
+            systemInfoHelper = component.systemInfoHelperProvider.get()
             val onboardingRepository = component.onboardingRepositoryProvider.get()
             onboardingStore = SharedWrapper().also { it.onboardingRepository = onboardingRepository }
-            analytics = component.analyticsProvider.get()
+            analytics = component.analyticsProvider.get() as AnalyticsTracker
             // OnboardingCallback reads this field when a password arrives, so it must be set
             // during attach.
-            fetchTesterModePasswordConfigUseCase = TesterModeChecker(component.testerConfigProvider.get(), 1)
+            fetchTesterModePasswordConfigUseCase = TesterModeChecker(component.testerConfigRepositoryProvider.get() as TesterConfigRepository)
         }
     }
 
@@ -192,7 +193,7 @@ class OnboardingFragment2 : Fragment(), GeneratedComponentManager<Any> {
         // only when the view model is cleared.
         viewModel.viewModelScope.launch(block = StateLoaderCoroutine(viewModel, null, 17))
         (this.binding!!.firstView as TextButton).applyStyle(TaskDispatcher(this, 20))
-        (this.binding!!.secondView as OnboardingHeaderView).setOnMascotClickListener(ActionLambda(this, 16))
+        (this.binding!!.secondView as OnboardingHeaderView).setOnMascotClickListener { ActionLambda(this, 16).invoke() }
     }
 
     /**

@@ -10,7 +10,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
+import android.widget.EditText
+import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import onboarding.ReferralSource
 import app.analytics.AnalyticsTracker
 import app.util6.sdpToPixels
 import app.support2.SystemInfoHelper
@@ -47,9 +54,10 @@ class OnboardingListFragment : Hilt_OnboardingListFragment() {
      * radius.
      */
     fun updateButtonState(enabled: Boolean) {
-        binding.firstView.isEnabled = enabled
+        val continueButton = binding.firstView as TextButton
+        continueButton.isEnabled = enabled
         if (enabled) {
-            binding.firstView.background = a_2
+            continueButton.background = a_2
                 .c0(
                     requireContext(),
                     resolveThemeAttrData(2130969019, requireContext()),
@@ -59,7 +67,7 @@ class OnboardingListFragment : Hilt_OnboardingListFragment() {
                     cornerRadius = 24.sdpToPixels(requireContext()),
                 )
         } else {
-            binding.firstView.background = a_2
+            continueButton.background = a_2
                 .c0(
                     requireContext(),
                     resolveThemeAttrData(2130970266, requireContext()),
@@ -73,14 +81,33 @@ class OnboardingListFragment : Hilt_OnboardingListFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = ScreenBinding3.inflate(inflater, container, false)
-        return binding.root
+        val root = inflater.inflate(R.layout.fragment_onboarding_source_survey, container, false)
+        // The first missing view is reported by resource name.
+        var missingId = R.id.survey_content
+        val content = ViewBindings.findChildViewById<LinearLayout>(root, R.id.survey_content)
+        if (content != null) {
+            missingId = R.id.survey_options
+            val options = ViewBindings.findChildViewById<RecyclerView>(root, R.id.survey_options)
+            if (options != null) {
+                missingId = R.id.survey_custom_input
+                val customInput = ViewBindings.findChildViewById<EditText>(root, R.id.survey_custom_input)
+                if (customInput != null) {
+                    missingId = R.id.survey_continue
+                    val continueButton = ViewBindings.findChildViewById<TextButton>(root, R.id.survey_continue)
+                    if (continueButton != null) {
+                        _binding = ScreenBinding3(root as LinearLayout, continueButton, customInput, options, content, 19)
+                        return binding.root
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(missingId))
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Runs before _binding is cleared because this line still reads through binding.
-        binding.titleView.adapter = null
+        (binding.titleView as RecyclerView).adapter = null
         adapter = null
         _binding = null
     }
@@ -97,13 +124,13 @@ class OnboardingListFragment : Hilt_OnboardingListFragment() {
         if (viewModel.reminderItemsLive.value == null) {
             viewModel.reminderItemsLive.value = ReferralSources.sources
         }
-        adapter = ChoiceListAdapter { item -> viewModel.selectReminder(item) }
+        adapter = ChoiceListAdapter(ItemClickListener(this))
         val spanCount = 2
         val layoutManager = GridLayoutManager(context, spanCount).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    val item = adapter?.currentList?.getOrNull(position)
-                    val text = item?.text ?: ""
+                    val item = adapter?.items?.getOrNull(position) as ReferralSource?
+                    val text = item?.let { getString(it.textResId) } ?: ""
                     // Text longer than 15 characters fills both columns. For example, 16
                     // characters spans 2 and 15 spans 1. A missing item or null text counts as
                     // empty and spans 1.
@@ -111,34 +138,29 @@ class OnboardingListFragment : Hilt_OnboardingListFragment() {
                 }
             }
         }
-        binding.titleView.layoutManager = layoutManager
-        binding.titleView.adapter = adapter
+        val list = binding.titleView as RecyclerView
+        list.layoutManager = layoutManager
+        list.adapter = adapter
 
         // Adds the spacing decoration only when none is present, so spacing never stacks.
-        if (binding.titleView.itemDecorationCount == 0) {
+        if (list.itemDecorationCount == 0) {
             val spacingPx = 12.sdpToPixels(requireContext()).toInt()
             val spacingHorizontalPx = 8.sdpToPixels(requireContext()).toInt()
-            binding.titleView.addItemDecoration(
+            list.addItemDecoration(
                 GridSpacingItemDecoration(spacingPx, spacingHorizontalPx, 1)
             )
         }
 
         // 7. Listener để enable/disable nút tiếp theo
-        binding.secondView.addTextChangedListener(
-            DispatchingTextWatcher(
-                ontextChanged = { _, _, _, _ ->
-                    updateButtonState(viewModel.canContinue());
-                },
-            ),
-        )
+        (binding.secondView as EditText).addTextChangedListener(DispatchingTextWatcher(this, 13))
 
         // 8. Gán sự kiện cho nút tiếp theo
-        binding.firstView.applyStyle { viewModel.goNext() }
+        (binding.firstView as TextButton).applyStyle { viewModel.goNext() }
 
         // 9. Observe LiveData cho reminderItems và selected item
-        viewModel.reminderItemsLive.observe(viewLifecycleOwner) { items -> adapter?.submitList(items) }
+        viewModel.reminderItemsLive.observe(viewLifecycleOwner) { items -> SearchResultListener(this).invoke(items) }
         // Updates the button on selection changes as well as on text edits.
-        viewModel.selectedIdLive.observe(viewLifecycleOwner) { updateButtonState(viewModel.canContinue()) }
+        viewModel.selectedIdLive.observe(viewLifecycleOwner) { id -> SelectionChangeListener(this).invoke(id) }
 
         // 10. Cập nhật màu nút tiếp theo lần đầu
         updateButtonState(viewModel.canContinue())

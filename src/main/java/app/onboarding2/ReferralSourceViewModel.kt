@@ -18,6 +18,9 @@ class ReferralSourceViewModel : ViewModel() {
     val selection = MutableLiveData<String?>()
     val selectedIdLive: LiveData<String?> get() = selection
 
+    /** Text typed into the free-text field of the "other" answer. */
+    val input = MutableLiveData<String>()
+
     /** Fires with the chosen answer once the page is submitted. */
     val submittedLive = MutableLiveData<ReferralSource>()
 

@@ -34,7 +34,7 @@ class ReminderCallbacks(
         }
         reminderFragment.analytics.tracker.trackTimeWindow(timeWindow)
         LogUtil.log(6, "Continue button clicked finish onboarding", null)
-        reminderFragment.sharedViewModel.selectStep(OnboardingStep.DAILY_GOAL)
+        reminderFragment.viewModel.selectStep(OnboardingStep.DAILY_GOAL)
     }
 
     override fun onActivityResult(value: Any) {

@@ -5,9 +5,10 @@ import app.reminder.Day
 
 class ReminderChangeListener(
     private val fragment: ReminderFragment
-) : (Day) -> Unit {
+) : (Pair<Day, Boolean>) -> Unit {
 
-    override fun invoke(day: Day) {
+    override fun invoke(change: Pair<Day, Boolean>) {
+        val day = change.first
         val reminderViewModel = fragment.reminderViewModel
         // With no state yet, toggling starts from an enabled reminder set to DAILY.
         val currentState = reminderViewModel.reminderStateLive.value

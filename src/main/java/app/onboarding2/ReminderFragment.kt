@@ -22,6 +22,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.click.ClickDispatcher
+import app.dispatch11.ReminderTimePickerDialog
 import app.toast.ToastType
 import dimens.dpToPx
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
@@ -143,14 +144,14 @@ class ReminderFragment : Hilt_ReminderFragment() {
         
         // Setup reminder time view
         val timeView = binding.titleView as OnboardingReminderTimeView
-        timeView.setOnClickListener(ClickDispatcher(timeView) {
+        timeView.setOnClickListener {
             // initTime may be null before any time is chosen. The picked time goes to
             // setupAllReminders, not scheduleReminder.
-            TimePickerBottomSheet(
-                onTimeSelected = {  reminderViewModel.setupAllReminders(it) },
-                initTime = reminderViewModel.reminderTimeLive.value
-            ).show(childFragmentManager, "TimePickerBottomSheet")
-        })
+            ReminderTimePickerDialog().apply {
+                reminderViewModel.reminderTimeLive.value?.let { hour = it.first; minute = it.second }
+                onTimeSelected = { h, m -> reminderViewModel.setupAllReminders(h to m) }
+            }.show(childFragmentManager, "TimePickerBottomSheet")
+        }
         
         // Setup switch change listener
         (binding.titleView as OnboardingReminderTimeView).setOnSwitchChangedListener { isChecked: Boolean ->

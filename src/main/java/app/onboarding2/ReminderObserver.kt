@@ -16,7 +16,7 @@ class ReminderObserver(
         // Every day view is rewritten from the state, so views whose day is not in the set are
         // cleared.
         (fragment.binding.secondView as OnboardingReminderDayGridView).dayViews.forEach { dayView ->
-            dayView.setDaySelected(selectedDays.contains(dayView.dayOfWeek))
+            dayView.daySelected = selectedDays.contains(dayView.dayOfWeek)
         }
         
         val isEnabled = state.isEnabled

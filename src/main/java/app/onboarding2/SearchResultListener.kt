@@ -31,14 +31,14 @@ class SelectionChangeListener(
 
     override fun invoke(selectedId: String?) {
         fragment.adapter?.let {
-            it.selectedId = selectedId
+            it.selectedKey = selectedId
             it.notifyDataSetChanged()
         }
         // Field visibility and button state are recomputed from the view model after every change,
         // including a null selection.
-        fragment.binding.customInput.visibility =
+        (fragment.binding.secondView as View).visibility =
             if (fragment.viewModel.isCustomInputVisible()) View.VISIBLE else View.GONE
-        fragment.updateContinueButton(fragment.viewModel.canContinue())
+        fragment.updateButtonState(fragment.viewModel.canContinue())
     }
 }
 

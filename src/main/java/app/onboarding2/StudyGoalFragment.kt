@@ -210,7 +210,7 @@ class StudyGoalFragment : Fragment(), GeneratedComponentOwner {
         val rv = binding!!.hlHomeBottomDownloadProgressBar as RecyclerView
         rv.layoutManager = LinearLayoutManager(requireContext())
 
-        adapter = app.adapter.MultiTypeAdapter2(AbstractChatState(this, 1))
+        adapter = app.adapter.MultiTypeAdapter2(ListSelectionHandler(this, 1))
         rv.adapter = adapter
 
         val vm = getViewModel()
@@ -229,7 +229,7 @@ class StudyGoalFragment : Fragment(), GeneratedComponentOwner {
         // is not stacked on recreation.
         getViewModel().studyGoals.observe(
             viewLifecycleOwner,
-            CallbackAdapter(AbstractChatState(this, 0), 8),
+            CallbackAdapter(ListSelectionHandler(this, 0), 8),
         )
         val continueButton = binding!!.hlHomeBottomDownloadImg as TextButton
         continueButton.applyStyle(TaskDispatcher(this, 17))

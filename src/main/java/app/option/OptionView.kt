@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.quiz.ui.OptionCallback
 import app.ui.binding.FrameButtonBinding
-import callbacks.ValueCallback2
+import app.callbacks3.ActionCallback
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import app.util6.sdpToPixels as sdp
@@ -40,23 +40,26 @@ class OptionView(context: Context) : FrameLayout(context, null), OptionItem {
             }
     }
 
+    /**
+     * Shows [option]. A press selects it through [onSelect] with the option id; with [playAudio]
+     * the press also hands the option's audio URL to [onAudio].
+     */
     fun bind(
         option: MatchOption,
         textStyle: Int,
-        enable: Boolean,
-        onAnswerListener: ValueCallback2<Boolean, Boolean?>,
-        onOptionCallback: OptionCallback
+        playAudio: Boolean,
+        onSelect: (Any?) -> Unit,
+        onAudio: ((Any?) -> Unit)?
     ) {
         currentOptionId = option.id
         binding.labelText.text = option.text
         binding.labelText.setTextAppearance(textStyle)
-        // The enable flag is captured at bind time. When it is false, presses are ignored but the
-        // listener stays set.
-        binding.primaryButton.setOnPressListener {
-            if (enable) {
-                onOptionCallback.onOptionClick(option, onAnswerListener)
+        binding.primaryButton.setOnClick(ActionCallback {
+            onSelect(option.id)
+            if (playAudio) {
+                onAudio?.invoke(option.audioUrl)
             }
-        }
+        })
         // This runs after setTextAppearance so the state colour overrides any text colour the
         // appearance sets. It also resets a reused view to unselected.
         setOptionState(OptionState.UNSELECTED)

@@ -6,7 +6,6 @@ import password.PasswordResult
 import password.PasswordSuccess
 import account.AccountRepository
 import account.SourceHolder
-import app.ads.factory.MultiLambda
 import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
@@ -19,13 +18,13 @@ import app.coroutine.state.Success
 import app.coroutine.state.TimeoutError
 import auth.PasswordStatusModel
 import auth.ProfileErrorModel
-import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import profile.AuthError
 import profile.ErrorMessage
 import profile.NetworkIssue
 import profile.PasswordChangeMode
+import profile.PasswordValid
 
 /**
  * PasswordDataSource backed by AccountRepository. Every failure becomes an AuthError, and
@@ -41,12 +40,12 @@ class PasswordRepository(
     // ─── Fetch password status ────────────────────────────────────────────────
 
     override suspend fun getPasswordStatus(): PasswordResult {
-        return when (val result = HttpClient.postWithDefaults(remoteDataSource.apiClient, "password/passwordStatus", null, null, PasswordStatusModel::class.java)) {
+        return when (val result = remoteDataSource.apiClient.get("password/passwordStatus", null, null, PasswordStatusModel::class.java)) {
             is Success -> {
-                val mode = result.data.mode
-                // The mode name is passed to analytics.source with "profile_password_mode" before
-                // success is returned.
-                analytics.source.putString(mode.name, "profile_password_mode")
+                val mode = (result.data as PasswordStatusModel).getMode()
+                // The mode name is stored under "profile_password_mode" before success is
+                // returned.
+                analytics.source.putValue(mode.name, "profile_password_mode")
                 PasswordSuccess(mode)
             }
             is Failure -> PasswordFailure(mapException(result.exception))
@@ -80,8 +79,17 @@ class PasswordRepository(
             PasswordChangeMode.CHANGE -> remoteDataSource.updatePassword(currentPassword, newPassword, signOutAllDevices)
             PasswordChangeMode.CREATE -> remoteDataSource.addPassword(newPassword, signOutAllDevices)
         }
-        // Maps errors using the selected mode
-        return mapResponse(result, MultiLambda(14, mode, this))
+        // Maps errors using the selected mode: for a change, a 400 or 401 means the current
+        // password was wrong; everything else goes through the general mapping.
+        return mapResponse(result) { exception ->
+            if (mode == PasswordChangeMode.CHANGE && exception is HttpError &&
+                exception.code in CLIENT_AUTH_ERROR_CODES
+            ) {
+                PasswordValid
+            } else {
+                mapException(exception)
+            }
+        }
     }
 
     override suspend fun submitPassword(
@@ -138,6 +146,7 @@ class PasswordRepository(
                 else -> ErrorMessage(parseErrorBody(exception)?.message)
             }
             is GenericError -> ErrorMessage(exception.reason)
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 

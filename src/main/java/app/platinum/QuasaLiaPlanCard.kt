@@ -5,7 +5,7 @@ import billing.FrameTier
 /**
  * Price, original price and discount may each be null; termVisible defaults to true.
  */
-internal data class QuasaLiaPlanCardUi(
+data class QuasaLiaPlanCard(
     val plan: FrameTier,
     val termMonths: Int,
     val termVisible: Boolean = true,

@@ -1,6 +1,7 @@
 package app.platinum2
 
 import app.platinum.QuasaLiaAfterUi
+import app.platinum.QuasaLiaPlanCard
 import app.ui.binding.PlatinumPlanBinding
 import app.ui.dialog.ZoomDialog
 import billing.FrameTier
@@ -36,7 +37,8 @@ class PlatinumPlanView(
             titleText.text = ctx.getString(2131953725)
             subtitleText.text = ctx.getString(2131953724)
 
-            for (card in ui.cards) {
+            @Suppress("UNCHECKED_CAST")
+            for (card in ui.cards as List<QuasaLiaPlanCard>) {
                 // Any card whose plan is not PREMIUM binds to the platinum row, so two such cards
                 // would bind the same row and the last one wins.
                 val row = if (card.plan == FrameTier.PREMIUM) premiumOption else platinumOption

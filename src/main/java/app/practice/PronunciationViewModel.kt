@@ -9,7 +9,7 @@ import app.download.TouchpointTracker
 import app.command.CardType
 import app.coroutine6.TouchpointEligibilityRepository
 import app.coroutine6.PriceCopy
-import app.session.SessionStore
+import app.delegate.DelegateHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class PronunciationViewModel(
     saved: SavedStateHandle,
     val repository: TouchpointEligibilityRepository,
-    val resourceLoader: SessionStore,
+    val resourceLoader: DelegateHandler,
     val analytics: TouchpointTracker,
 ) : ViewModel() {
     /** Whether a refresh is pending. */

@@ -7,7 +7,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
 import app.callbacks3.ActionCallback
-import app.extensions.Fragment2Extension
+import androidx.fragment.app.setFragmentResult
 import com.bumptech.glide.f_2
 
 class TouchpointDialogHandler(
@@ -16,8 +16,8 @@ class TouchpointDialogHandler(
 
     override fun execute() {
         val mode = dialogContext.selectedDuration.name
-        Fragment2Extension.setFragmentResult(
-            bundleOf("mode" to mode), dialogContext, "platinum_touchpoint_speak_pause"
+        dialogContext.setFragmentResult(
+            "platinum_touchpoint_speak_pause", bundleOf("mode" to mode)
         )
         dialogContext.dismissAllowingStateLoss()
     }

@@ -1,6 +1,5 @@
 package app.premium;
 
-import account.AccountInfo;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -8,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Resumption state for refreshUserPackage, holding an AccountInfo in L$0 across the suspension.
  */
 public final class RequestContinuation extends ContinuationImpl {
-    public AccountInfo L$0;
+    public Object L$0;
     public Object result;
     public int label;
     public final IapViewModel this$0;

@@ -2,10 +2,9 @@ package app.premium;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import store.StoreItem;
 
 public final class RestoreContinuation extends ContinuationImpl {
-    public StoreItem L$0;
+    public Object L$0;
     public Object result;
     public int label;
     public final IapViewModel this$0;

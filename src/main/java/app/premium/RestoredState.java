@@ -30,6 +30,6 @@ public final class RestoredState extends RestoreResult {
 
     @Override
     public final String toString() {
-        return StringConcat.wrap(this.count, "Restored(count=", ")");
+        return "Restored(count=" + this.count + ")";
     }
 }

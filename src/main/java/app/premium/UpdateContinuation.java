@@ -2,13 +2,12 @@ package app.premium;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import store.StoreItem;
 
 /**
  * Resumption state for redeemVoucherFlow, keeping a StoreItem and a String across suspensions.
  */
 public final class UpdateContinuation extends ContinuationImpl {
-    public StoreItem L$0;
+    public Object L$0;
     public String L$1;
     public Object result;
     public int label;

@@ -17,7 +17,7 @@ import theme.resolveThemeColorHex
 class DeleteAccountCollector(
     private val activity: ProfileDeleteAccountActivity,
     private val type: Int
-) : ep.k_2<Any?> {
+) : kotlinx.coroutines.flow.FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when(type) {
         0 -> {

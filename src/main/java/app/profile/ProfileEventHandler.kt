@@ -1,7 +1,5 @@
 package app.profile
 
-import V.C0_2
-import V.w_2
 import android.content.Intent
 import android.view.View
 import app.account.state.ProfileUiState
@@ -14,8 +12,10 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileDeleteAccountActivity
-import app.callbacks3.ResultListener
-import h.a_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Central event handler for [ProfileActivity].
@@ -23,7 +23,7 @@ import h.a_2
 class ProfileEventHandler(
     val activity: ProfileActivity,
     val what: Int,
-) : ActionCallback, w_2, ResultListener {
+) : ActionCallback, OnApplyWindowInsetsListener, ActivityResultCallback<ActivityResult> {
 
     /**
      * what picks the action: 0 closes the screen, 1 refreshes, 2 opens password change, 3 opens
@@ -43,7 +43,7 @@ class ProfileEventHandler(
                 val e = (activity.viewModel.stateHolder.state.value as ProfileUiState).account.passwordMode
                 val intent = Intent(activity, ProfileChangePasswordActivity::class.java)
                     .putExtra("extra_password_mode", e.name)
-                launcher.a(intent, null)
+                launcher.launch(intent)
             }
             3 -> {
                 activity.startActivity(Intent(activity, ProfileDeleteAccountActivity::class.java))
@@ -62,19 +62,20 @@ class ProfileEventHandler(
         }
     }
 
-    override fun f(v: View, insets: C0_2): C0_2 {
-        // The bottom button is VISIBLE (0) only when o(8) is false, and GONE (8) otherwise.
-        val consumed = insets.a.o(8)
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        // The bottom button is VISIBLE (0) only while the keyboard (ime) is hidden, and GONE (8)
+        // otherwise.
+        val consumed = insets.isVisible(WindowInsetsCompat.Type.ime())
         (activity.binding.bottomButton as LinearButton).setVisibility(if (!consumed) 0 else 8)
         return insets
     }
 
-    override fun onActivityResult(result: Any?) {
-        val r = result as a_2
-        // Any r.b other than -1 ends here, as does a missing or zero message resource. A toast
-        // appears only for a non-zero resource id.
-        if (r.b != -1) return
-        val msgRes = r.c?.getIntExtra("result_success_message_res", 0) ?: 0
+    override fun onActivityResult(result: ActivityResult) {
+        val r = result
+        // Any resultCode other than -1 ends here, as does a missing or zero message resource. A
+        // toast appears only for a non-zero resource id.
+        if (r.resultCode != -1) return
+        val msgRes = r.data?.getIntExtra("result_success_message_res", 0) ?: 0
         if (msgRes == 0) return
         val ctx = activity.toastController.viewBinding as MultiViewBinding
         // The message is resolved through the toast button's context.

@@ -13,7 +13,7 @@ import app.account.state.ProfileAction
 import app.account.state.ProfileUiState
 import app.common.BaseDecoderUtils
 import events.SignInEvent
-import app.events.UserUpdateEvent
+import events.UserUpdateEvent
 import app.util5.AppUtils.readStringArrayResource
 import theme.ThemeAttrs.resolveThemeAttrData
 import app.util5.AppUtils.resolveThemeColorHex

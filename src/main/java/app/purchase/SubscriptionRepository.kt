@@ -3,15 +3,15 @@ package app.purchase
 import app.billing.IapConfigLocalDataSource
 import app.billing.IapRemoteDataSource
 import app.billing.SaleInfoRepository
-import app.billing.model.IapVirtualBillDto
 import app.billing.model.IapVirtualBillModel
-import app.billing.model.SubscriptionDetailDto
 import app.billing.model.SubscriptionDetailModel
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.ApiResult
 import app.coroutine.state.Success
+import billing.IapVirtualBill
 import billing.PurchasedInfo
+import billing.SubscriptionDetail
 import com.google.gson.Gson
 
 class SubscriptionRepository(
@@ -20,7 +20,7 @@ class SubscriptionRepository(
 ) {
     // --- Purchase API methods (handle DTO -> Domain mapping) ---
 
-    suspend fun requestVirtualBill(vaName: String, amount: Long): ApiResult<IapVirtualBillModel> {
+    suspend fun requestVirtualBill(vaName: String, amount: Long): ApiResult<IapVirtualBill> {
         // Failure and IdleState are rebuilt rather than passed through, so the result carries the
         // domain model type.
         return when (val result = billingDataSource.createVirtualBill(vaName, amount)) {
@@ -28,7 +28,7 @@ class SubscriptionRepository(
                 // The JSON round-trip turns whatever type result.data has into the DTO, matching
                 // fields by JSON name. Fields the DTO lacks are lost, and absent ones keep Gson
                 // defaults.
-                val domain = Gson().fromJson(Gson().toJson(result.data), IapVirtualBillDto::class.java).toDomain()
+                val domain = Gson().fromJson(Gson().toJson(result.data), IapVirtualBillModel::class.java).toDomain()
                 Success(domain)
             }
             is Failure -> Failure(result.exception)
@@ -36,10 +36,10 @@ class SubscriptionRepository(
         }
     }
 
-    suspend fun getSubscriptionDetails(): ApiResult<SubscriptionDetailModel> {
+    suspend fun getSubscriptionDetails(): ApiResult<SubscriptionDetail> {
         return when (val result = billingDataSource.getSubscriptionDetails()) {
             is Success -> {
-                val domain = Gson().fromJson(Gson().toJson(result.data), SubscriptionDetailDto::class.java).toDomain()
+                val domain = Gson().fromJson(Gson().toJson(result.data), SubscriptionDetailModel::class.java).toDomain()
                 Success(domain)
             }
             is Failure -> Failure(result.exception)

@@ -1,12 +1,11 @@
 package app.purchase2
 
-import app.billing.SaleInfoRepository
 import app.purchase.SubscriptionRepository
 
 class PremiumHolder(val repository: SubscriptionRepository) {
 
     fun isPremium(): Boolean {
-        val status = (repository.source as SaleInfoRepository).settings().isPremium()
+        val status = repository.getSubscriptionState()?.isPremium
         // A null premium status counts as not premium.
         return status ?: false
     }

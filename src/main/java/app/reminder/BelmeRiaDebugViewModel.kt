@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.activation.VocabHowtoTracker
-import syrevel.DebugSettings
+import syrevel.BelmeRiaDebugSettings
 
 internal class BelmeRiaDebugViewModel(
     val howtoTracker: VocabHowtoTracker,
@@ -15,7 +15,7 @@ internal class BelmeRiaDebugViewModel(
     /**
      * Null until the first publish, so collectors must treat null as not yet loaded.
      */
-    private val resultFlow = MutableStateFlow<DebugSettings?>(null)
+    private val resultFlow = MutableStateFlow<BelmeRiaDebugSettings?>(null)
 
     val result = resultFlow.asStateFlow()
 
@@ -25,7 +25,7 @@ internal class BelmeRiaDebugViewModel(
      */
     fun publishSettingsSnapshot() {
         val dataSource = howtoTracker.repository.dataSource
-        resultFlow.value = DebugSettings(
+        resultFlow.value = BelmeRiaDebugSettings(
             dataSource.getTabOverride(),
             dataSource.isFakeGameUnlock(),
         )

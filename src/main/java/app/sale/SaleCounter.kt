@@ -21,7 +21,7 @@ class SaleCounter @Inject constructor(saleRepository: SaleRepository, settings: 
 
         fun getSaleCount(): Int {
             // Yields 0 while no instance is set or the repository returns no status.
-            return (instance?.saleRepository as SaleRepositoryImpl?)?.getSaleStatus()?.count ?: 0
+            return (instance?.saleRepository as SaleRepositoryImpl?)?.getSaleStatus()?.lifetimePercent ?: 0
         }
     }
 }

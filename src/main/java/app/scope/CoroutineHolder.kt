@@ -2,12 +2,13 @@ package app.scope
 
 import popup.budget.BudgetStateStore
 import kotlinx.coroutines.CoroutineDispatcher
-import sync.ChannelFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Each holder gets its own scope, created once when the holder is constructed.
  */
 class CoroutineHolder(val repository: BudgetStateStore,
                       val ioDispatcher: CoroutineDispatcher) {
-    val scope = ChannelFactory.create()
+    val scope = CoroutineScope(SupervisorJob() + ioDispatcher)
 }

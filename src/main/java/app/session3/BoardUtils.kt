@@ -4,7 +4,7 @@ import app.gamification3.SortComparator
 import syrevel.BlockReason
 import syrevel.CardState
 import syrevel.MemoryBoard
-import syrevel.ModeBlockedReason
+import syrevel.BlockedReason
 import syrevel.ModeDisplay
 import syrevel.ModeTiles
 import syrevel.NotebookSessionOptions
@@ -74,7 +74,7 @@ object BoardUtils {
         // NO_MODE_AVAILABLE.
         val block = when {
             options.block != BlockReason.NONE -> options.block
-            visibleTiles.any { it.blockedReason != ModeBlockedReason.NOT_IN_REVIEW } -> BlockReason.NONE
+            visibleTiles.any { it.blockedReason != BlockedReason.NOT_IN_REVIEW } -> BlockReason.NONE
             else -> BlockReason.NO_MODE_AVAILABLE
         }
 

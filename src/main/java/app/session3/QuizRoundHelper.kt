@@ -17,14 +17,16 @@ object QuizRoundHelper {
      */
     fun updateAttempts(attempts: SpeakingAttempts, result: AnswerResult): SpeakingAttempts {
         return when (result) {
-            AnswerResult.CORRECT, AnswerResult.NEAR -> attempts.copy(unclearStreak = 0)
-            AnswerResult.UNCLEAR -> attempts.copy(
-                unclearCount = attempts.unclearCount + 1,
-                unclearStreak = attempts.unclearStreak + 1,
+            AnswerResult.CORRECT, AnswerResult.NEAR -> SpeakingAttempts(attempts.wrongCount, attempts.unclearCount, 0)
+            AnswerResult.UNCLEAR -> SpeakingAttempts(
+                attempts.wrongCount,
+                attempts.unclearCount + 1,
+                attempts.unclearStreak + 1,
             )
-            AnswerResult.WRONG -> attempts.copy(
-                wrongCount = attempts.wrongCount + 1,
-                unclearStreak = 0,
+            AnswerResult.WRONG -> SpeakingAttempts(
+                attempts.wrongCount + 1,
+                attempts.unclearCount,
+                0,
             )
         }
     }

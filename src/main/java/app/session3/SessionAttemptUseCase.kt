@@ -22,7 +22,7 @@ class SessionAttemptUseCase(
         state: NotebookSession
     ): Result<NotebookSession> {
         // This check comes first, so an unready bridge fails even a local review session.
-        if (!connectivity.isReady()) return Result.failure(LoginRequired)
+        if (!connectivity.isReady()) return Result.failure(LoginRequired.INSTANCE)
 
         val id = state.sessionId
         // Locally generated review sessions are returned unchanged.
@@ -33,12 +33,12 @@ class SessionAttemptUseCase(
         val resolvedMode = when {
             attemptMode?.isValid() == true -> attemptMode
             state.sessionType in practiceOrLessonTypes -> null
-            else -> return Result.failure(ReplayNotAllowedError)
+            else -> return Result.failure(ReplayNotAllowedError.INSTANCE)
         }
 
         // Checked after the mode, so a blank id on an unsupported session type reports
         // ReplayNotAllowedError.
-        if (id.isNullOrBlank()) return Result.failure(StudySessionExpiredError)
+        if (id.isNullOrBlank()) return Result.failure(StudySessionExpiredError.INSTANCE)
 
         val cacheResult = (attemptRepository as BelmeRiaRepository).createSession(
             cacheKey,

@@ -11,7 +11,7 @@ public final class FrameBindingHolder extends RecyclerView.ViewHolder {
 
     public FrameBindingHolder(ToolbarBinding toolbarBinding) {
         // The binding root must be a FrameLayout, or this cast throws.
-        super((FrameLayout) toolbarBinding.root);
+        super((FrameLayout) toolbarBinding.getRoot());
         this.binding = toolbarBinding;
     }
 }

@@ -11,7 +11,7 @@ public final class LinearButtonHolder extends RecyclerView.ViewHolder {
 
     public LinearButtonHolder(FeatureCardsBinding featureCardsBinding) {
         // The root must be a LinearButton, or the cast throws when the holder is made.
-        super((LinearButton) featureCardsBinding.root);
+        super((LinearButton) featureCardsBinding.getRoot());
         this.binding = featureCardsBinding;
     }
 }

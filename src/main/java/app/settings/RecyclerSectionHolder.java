@@ -19,10 +19,10 @@ public final class RecyclerSectionHolder extends RecyclerView.ViewHolder {
     public RecyclerSectionHolder(ToolbarBinding toolbarBinding) {
         // The root must be a LinearLayout and recycler a RecyclerView. Either wrong cast throws
         // while the holder is built.
-        super((LinearLayout) toolbarBinding.root);
+        super((LinearLayout) toolbarBinding.getRoot());
         this.binding = toolbarBinding;
         RecyclerView recyclerView = (RecyclerView) toolbarBinding.recycler;
         // horizontal, not reversed
-        recyclerView.setLayoutManager(new LinearLayoutManager(((LinearLayout) toolbarBinding.root).getContext(), 0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(((LinearLayout) toolbarBinding.getRoot()).getContext(), 0, false));
     }
 }

@@ -36,7 +36,7 @@ class LifecycleAction(
 
             2 -> {
                 val vm = fragment.getViewModel()
-                vm.viewModelScope.launch(block = ResetStudyProgressJob(vm, null, 2))
+                vm.viewModelScope.launch { ResetStudyProgressJob(vm)() }
             }
 
             else -> {

@@ -22,4 +22,15 @@ class ArticleSearch(val repository: VideoRepository) {
             page = page,
         )
     }
+
+    /**
+     * The videos matching [filter]: its topics as genre ids, its difficulties as lower-case
+     * level keys ("easy", "medium", "hard") and its access type.
+     */
+    suspend fun getFiltered(filter: app.video.VideoFilter): List<Any> =
+        repository.getVideoList(
+            genreIds = filter.topics,
+            levels = filter.difficulties.map { it.toString().lowercase() },
+            accessType = filter.accessType,
+        )
 }

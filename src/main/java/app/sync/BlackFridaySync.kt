@@ -1,12 +1,12 @@
 package app.sync
 
 import app.animation2.ConfigHolder
-import app.blackfriday.EntryInputs
+import app.blackfriday.BlackFridayEntryInputs
 import app.blackfriday.EventState
 import app.blackfriday.EventWindow
 import app.config8.BlackFridayConfigLoader
 import app.event.blackfriday.EventBlackFridayStateModel
-import app.eventconfig.ConfigResultStatus
+import app.config.result.ConfigResultStatus
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.sync.Mutex
@@ -19,8 +19,11 @@ class BlackFridaySync(
 ) {
 
     @Volatile private var synced: Boolean = false
-    @Volatile private var cachedSettings: EntryInputs? = null
-    @Volatile private var blackFridayState: EventState? = null
+    /** The inputs the sale entry was last resolved from, stored by SaleFetchUseCase. */
+    @Volatile var inputs: BlackFridayEntryInputs? = null
+    /** The stored event state last read by loadBlackFridayState; null before the first read. */
+    @Volatile var blackFridayState: EventState? = null
+        private set
 
     private val scope: Mutex = Mutex()
 
@@ -28,7 +31,7 @@ class BlackFridaySync(
     val refreshChannel : MutableSharedFlow<Unit> = MutableSharedFlow(replay = 0, extraBufferCapacity = 1)
 
     /** Đọc state BF đã lưu (JSON), cache vào memory và return. */
-    private fun loadBlackFridayState(): EventState {
+    fun loadBlackFridayState(): EventState {
         // A missing or non-string value counts as absent.
         val raw = keyValueStore.config.getValue("event_state_black_friday") as? String
         val parsed = try {

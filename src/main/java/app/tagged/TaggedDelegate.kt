@@ -9,6 +9,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.core.CorruptionHandler
+import kotlinx.serialization.descriptors.SerialDescriptor
 import app.command.PlatinumTouchpointConfig
 import app.dispatch3.TransactionRunnable
 import app.events.persistence.EventStore
@@ -40,11 +44,11 @@ import java.util.concurrent.ConcurrentHashMap
 class TaggedDelegate private constructor(
     val kind: Int,
     val delegate: Any,
-) : AnswerState, e0.c_2, AdLoadListener, W.q_2 {
+) : AnswerState, CorruptionHandler<Any?>, AdLoadListener, AccessibilityViewCommand {
 
     constructor(delegate: Any, kind: Int) : this(kind, delegate)
 
-    constructor(produceNewData: (e0.b_2) -> Any?) : this(1, produceNewData)
+    constructor(produceNewData: (CorruptionException) -> Any?) : this(1, produceNewData)
 
     constructor(context: Context) : this(2, EventStore(context, null))
 
@@ -118,7 +122,7 @@ class TaggedDelegate private constructor(
     /**
      * Two-level lookup by descriptor, then id; null if either level is missing.
      */
-    fun getCached(descriptor: np.g_2, id: rp.u_2): Any? =
+    fun getCached(descriptor: SerialDescriptor, id: Any): Any? =
         ((delegate as ConcurrentHashMap<*, *>)[descriptor] as Map<*, *>?)?.get(id)
 
     suspend fun dispatch(): Any? {
@@ -160,14 +164,13 @@ class TaggedDelegate private constructor(
         )
     }
 
-    override fun g(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val viewPager = view as ViewPager2
-        val navigator = delegate as A2.j_2
+        val helperView = delegate as ViewPager2
         // Targets the previous page and reports the event as handled even when nothing moves.
         val targetIndex = viewPager.currentItem - 1
-        val helperView = navigator.e as ViewPager2
-        if (helperView.s) {
-            helperView.f(targetIndex, true)
+        if (helperView.isUserInputEnabled) {
+            helperView.setCurrentItem(targetIndex, true)
         }
         return true
     }
@@ -179,8 +182,8 @@ class TaggedDelegate private constructor(
         }
     }
 
-    override fun o(context: e0.b_2): Any? =
-        (delegate as (e0.b_2) -> Any?).invoke(context)
+    override suspend fun handleCorruption(ex: CorruptionException): Any? =
+        (delegate as (CorruptionException) -> Any?).invoke(ex)
 
     /**
      * Replaces any ad already stored for the same slot id.

@@ -14,10 +14,10 @@ class TestModeFocusListener(val activity: TestModeActivity, private val action: 
                 // reaches the repository only when it differs, so leaving without edits writes
                 // nothing.
                 if (!hasFocus) {
-                    val viewModel = activity.viewModel
+                    val viewModel = activity.testModeViewModel
                     val domain =
                         activity.binding.answerEdit.text.toString().trim()
-                    viewModel.mutableCustomDomain.apply {
+                    viewModel.customDomain.apply {
                         if (value != domain) {
                             value = domain
                             viewModel.countryStore.repository.setDomain(domain)

@@ -67,7 +67,7 @@ class TestModeMenuAction(val activity: TestModeActivity, val action: Int) : Acti
                 val levels = CourseLevel.allLevels.toTypedArray()
                 // With no preset selected, DEFAULT_LEVEL is preselected. If current is not in
                 // allLevels, indexOf gives -1 and the dialog opens with nothing checked.
-                val current = activity.viewModel.selectedPreset.value ?: CourseLevel.DEFAULT_LEVEL
+                val current = activity.testModeViewModel.selectedPreset.value ?: CourseLevel.DEFAULT_LEVEL
                 AlertDialog.Builder(activity)
                     .setTitle("Chuỗi ngày & nước (giả lập)")
                     .setSingleChoiceItems(
@@ -82,7 +82,7 @@ class TestModeMenuAction(val activity: TestModeActivity, val action: Int) : Acti
                 val styles = HomeUiStyle.allStyles.toTypedArray()
                 // Same fallback as the level dialog: DEFAULT when unset, and no item checked if
                 // the value is missing from allStyles.
-                val current = activity.viewModel.speechEngine.value ?: HomeUiStyle.DEFAULT
+                val current = activity.testModeViewModel.speechEngine.value ?: HomeUiStyle.DEFAULT
                 AlertDialog.Builder(activity)
                     .setTitle("Speech engine")
                     .setSingleChoiceItems(
@@ -134,7 +134,7 @@ class TestModeMenuAction(val activity: TestModeActivity, val action: Int) : Acti
             }
 
             7 -> {
-                val info = activity.viewModel.currentPurchase.value
+                val info = activity.testModeViewModel.currentPurchase.value
                 // Without a current purchase nothing is shown. The consume itself runs only from
                 // the Reset button's listener.
                 if (info != null) {

@@ -45,8 +45,8 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
             2 -> with(activity){
                 (o as VoucherRedeemSimSettings).let { s ->
                     with(binding.footerView) {
-                        (extraView as TestModeItemView).setSwitchChecked(s.active)
-                        (secondObject as TextView).text = when (s.checkScenario) {
+                        (fifthView as TestModeItemView).setSwitchChecked(s.active)
+                        (secondView as TextView).text = when (s.checkScenario) {
                             RecheckDebugInfo.RULES ->
                                 "Theo lu\u1eadt (th\u1ebf gi\u1edbi gi\u1ea3)"
                             RecheckDebugInfo.FREE_FULL ->
@@ -90,9 +90,9 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
                             RedeemScenario.AUTH_UNAUTHORIZED ->
                                 "Phi\u00ean \u0111\u0103ng nh\u1eadp h\u1ebft h\u1ea1n (401)"
                         }
-                        (buttonView as LinearButton).alpha = if (s.active) 1f else 0.45f
-                        for (v in listOf(headerView as LinearLayout, firstObject as LinearLayout,
-                            lastRow as LinearLayout)) v.isEnabled = s.active
+                        (fourthView as LinearButton).alpha = if (s.active) 1f else 0.45f
+                        for (v in listOf(firstView as LinearLayout, firstItem as LinearLayout,
+                            secondItem as LinearLayout)) v.isEnabled = s.active
                     }
                 }
             }
@@ -135,8 +135,8 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
                 // One flag drives the switch, the submit button and the voucher footer. The check
                 // state is then reloaded so the footer content matches.
                 binding.submitButton.visibility = if (o as Boolean) View.VISIBLE else View.GONE
-                (binding.footerView.rootLayout as LinearLayout).visibility = if (o as Boolean) View.VISIBLE else View.GONE
-                voucherRedeemViewModel.loadCheckState()
+                (binding.footerView.mainView as LinearLayout).visibility = if (o as Boolean) View.VISIBLE else View.GONE
+                voucherViewModel.loadCheckState()
             }
 
             11 -> with(activity){
@@ -167,13 +167,13 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
             }
 
             14 -> with(activity){
-                viewModel.setPushNotiActive(o as Boolean)
+                testModeViewModel.setPushNotiActive(o as Boolean)
                 // The restart button is shown here but is never hidden by this handler.
                 binding.buttonRestartApp.setVisible()
             }
 
             15 -> with(activity){
-                viewModel.setLoggingActive(o as Boolean)
+                testModeViewModel.setLoggingActive(o as Boolean)
             }
 
             16 -> with(activity){
@@ -197,17 +197,17 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
             }
 
             18 -> with(activity){
-                viewModel.setVideoPronunciationDetailActive(o as Boolean)
+                testModeViewModel.setVideoPronunciationDetailActive(o as Boolean)
             }
 
             19 -> with(activity){
-                viewModel.setOpenFullLessonActive(o as Boolean)
+                testModeViewModel.setOpenFullLessonActive(o as Boolean)
                 binding.buttonRestartApp.setVisible()
             }
 
             20 -> with(activity){
                 val active = o as Boolean
-                val settings = viewModel
+                val settings = testModeViewModel
                 val newHomeUi = settings.newHomeUiActive
                 // The value is written only when it differs from the current one: 1 for on, 2 for
                 // off. Leaving test mode writes 0, which is a third stored state distinct from
@@ -222,7 +222,7 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
 
             21 -> with(activity){
                 val active = o as Boolean
-                val settings = viewModel
+                val settings = testModeViewModel
                 settings.courseActive.value = active
                 val port = settings.wordRepository.testConfig
                 val store = port.localSource
@@ -312,7 +312,7 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
 
             23 -> with(activity){
                 val active = o as Boolean
-                val settings = viewModel
+                val settings = testModeViewModel
                 val port = settings.lessonRepository.testConfig
                 // The value is written only while localSource reports test mode active, so
                 // toggling outside test mode leaves the preference unchanged. The app version is
@@ -323,7 +323,7 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
 
             24 -> with(activity){
                 val active = o as Boolean
-                val settings = viewModel
+                val settings = testModeViewModel
                 val subscriptionActive = settings.subscriptionActive
                 // The value is written only on change. The restart button appears even when
                 // nothing changed.
@@ -336,7 +336,7 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
 
             25 -> with(activity){
                 val active = o as Boolean
-                val voucherSettings = voucherRedeemViewModel
+                val voucherSettings = voucherViewModel
                 // This is written without any test-mode check. The check state is reloaded right
                 // after so the footer reflects the new flag.
                 voucherSettings.voucherSimUseCase.repository.localSource.prefs.put(active, "test_mode_voucher_redeem_sim")
@@ -349,7 +349,7 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
 
             27 -> with(activity){
                 val active = o as Boolean
-                val settings = viewModel
+                val settings = testModeViewModel
                 val debugDomain = settings.debugDomain
                 // The value is written only on change, and no restart is offered for this toggle.
                 if (debugDomain.value != active) {
@@ -360,7 +360,7 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
 
             28 -> with(activity){
                 val active = o as Boolean
-                val settings = viewModel
+                val settings = testModeViewModel
                 val platinumActive = settings.platinumActive
                 // The value is written only on change. The restart button appears either way.
                 if (platinumActive.value != active) {

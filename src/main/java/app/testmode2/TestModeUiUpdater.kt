@@ -17,14 +17,14 @@ class TestModeUiUpdater(val activity: TestModeActivity, private val action: Int)
         when(action) {
             0 -> {
                 val active = value as Boolean
-                activity.viewModel.setDomainDevActive(active)
+                activity.testModeViewModel.setDomainDevActive(active)
                 activity.binding.apply {
                     option14Button.setVisible()
                 }
             }
             1 -> {
                 val active = value as Boolean
-                activity.viewModel.setCustomDomainActive(active)
+                activity.testModeViewModel.setCustomDomainActive(active)
                 activity.binding.apply {
                     // The domain input is shown only while the custom domain is active. Its text
                     // is kept when it is hidden.
@@ -39,8 +39,8 @@ class TestModeUiUpdater(val activity: TestModeActivity, private val action: Int)
 
                     // The fake country code is reset only when hiding while a note is stored.
                     // Hiding an empty field writes nothing to the view model.
-                    if(!visible && activity.viewModel.noteText.value.orEmpty().isNotEmpty()) {
-                        activity.viewModel.applyFakeCountryCode("")
+                    if(!visible && activity.testModeViewModel.fakeCountryCode.value.orEmpty().isNotEmpty()) {
+                        activity.testModeViewModel.updateFakeCountryCode("")
                         option14Button.setVisible()
                     }
                 }

@@ -1,13 +1,13 @@
 package app.testmode4
 
-import app.registry.ConfigRepository
+import app.testmode.TestModeConfig
 
 // The variant is not used; every variant only holds the repository.
-class TestModeChecker(val repository: ConfigRepository, variant: Int) {
+class TestModeChecker(val repository: TestModeConfig, variant: Int) {
 
     operator fun invoke(): Boolean {
         // Reads the store on every call, so no result is cached.
-        return repository.store.isTestModeEnabled()
+        return repository.store.isTestModeActive()
     }
 
 }

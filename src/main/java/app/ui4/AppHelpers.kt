@@ -195,10 +195,10 @@ class AppHelpers(@JvmField val behavior: SideSheetBehavior<*>, @JvmField val mod
             // to.
             val discountPercent = discount?.takeIf { priceCurrent != null && it > 0 }
             return QuasaLiaPlanCard(
-                tier = tier,
-                periodMonths = period,
-                priceCurrent = priceCurrent,
-                priceOriginal = priceOriginal,
+                plan = tier,
+                termMonths = period,
+                priceText = priceCurrent,
+                originalPriceText = priceOriginal,
                 discountPercent = discountPercent,
             )
         }

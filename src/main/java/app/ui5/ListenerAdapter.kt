@@ -11,6 +11,7 @@ import android.widget.RelativeLayout
 import app.blackfriday3.SmashFragment
 import app.callbacks3.ActionCallback
 import app.callbacks3.IndexListener
+import app.ui.binding.ShimmerBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.AddDividerTask
 import com.belmevex.heyjapan.activity.OldMainActivity
@@ -18,21 +19,14 @@ import com.belmevex.heyjapan.fragment.home.GuideRightLineTask
 import com.belmevex.heyjapan.fragment.home.HomeFragment
 import com.belmevex.heyjapan.fragment.home.MainHomeFragment
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
-import com.google.android.exoplayer2.util.ListenerSet
 import views.LayoutChangeCallback
-import yads.af_2
-import yads.kb0
-import yads.nf1
-import yads.ye_2
 
 class ListenerAdapter(
     @JvmField val id: Int,
     @JvmField val offset: Int,
     @JvmField val kindNumber: Int,
     @JvmField val target: Any
-) : ActionCallback, OnApplyWindowInsetsListener, LayoutChangeCallback, ListenerSet.Event<Any>, nf1 {
+) : ActionCallback, OnApplyWindowInsetsListener, LayoutChangeCallback {
 
     constructor(item: Int, y: Int, listener: IndexListener) : this(item, y, 0, listener)
 
@@ -154,18 +148,18 @@ class ListenerAdapter(
         }
     }
 
-    override fun f(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         (target as SmashFragment).let{
             // Throws NullPointerException if the binding is already gone.
             val binding = it.binding!!
             // Type 1 holds the status bar insets, type 2 the navigation bar insets
-            val top: Int = insets.a.f(1).b
-            val bottom: Int = insets.a.f(2).d
+            val top: Int = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            val bottom: Int = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             run {
-                val layoutParams = (binding.secondaryPanel.rootView.layoutParams as ViewGroup.MarginLayoutParams)
+                val layoutParams = ((binding.secondaryPanel as ShimmerBinding).rootView.layoutParams as ViewGroup.MarginLayoutParams)
                 layoutParams.topMargin = top
                 // Assigning the params back makes the view lay out again with the new margin.
-                binding.secondaryPanel.rootView.layoutParams = layoutParams
+                (binding.secondaryPanel as ShimmerBinding).rootView.layoutParams = layoutParams
             }
 
             run {
@@ -184,21 +178,6 @@ class ListenerAdapter(
         }
         // The insets are returned unchanged, so they still reach other views.
         return insets
-    }
-
-    override fun invoke(params: Any) {
-        // Kind 5 expects an EventTime target and an AnalyticsListener; any other kind expects ye_2
-        // and af_2.
-        when(kindNumber) {
-            5 -> (target as AnalyticsListener.EventTime).let{
-                DefaultAnalyticsCollector.K(it, id, offset, params as AnalyticsListener)
-            }
-            else -> {
-                (target as ye_2).let{
-                    kb0.a(it, id, offset, params as af_2)
-                }
-            }
-        }
     }
 
 }

@@ -9,7 +9,7 @@ class GetAlphabetScriptMode(
 ) {
     fun getScriptMode(isJapanese: Boolean): AnswerStyle {
         return if (isJapanese) {
-            val prefs = (repository as LessonCacheManager).getHistoryRepository().getPreferences()
+            val prefs = (repository as LessonCacheManager).getHistoryRepository().preferences
             val raw = prefs.getValue("home_learning_alphabet_script_mode") as? String
             // A missing, non-string or unknown stored name falls back to HIRAGANA; non-Japanese
             // always gets ORIGINAL.

@@ -7,7 +7,7 @@ class WritingSettingsUseCase(
     private val repository: LessonCacheContract
 ) {
     fun isTypeDisplayEnabled(): Boolean {
-        val prefs = (repository as LessonCacheManager).getHistoryRepository().getPreferences()
+        val prefs = (repository as LessonCacheManager).getHistoryRepository().preferences
         // Stored as an Int; any nonzero value enables it, and a missing or non-Int value counts as
         // 0.
         return (prefs.getValue("typeDisplayWriting") as? Int ?: 0) != 0

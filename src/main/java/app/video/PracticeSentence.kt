@@ -20,7 +20,7 @@ data class PracticeSentence(
     val pitch: PronunciationPitch?,
     val comment: String?,
     val spokenText: String?,
-    val highlightTokens: List<String>,
+    val highlightTokens: List<app.japanese.JapaneseToken>,
     val recordingUrl: String?,
     val analyzed: Boolean,
     val charHighlights: List<IntArray>,

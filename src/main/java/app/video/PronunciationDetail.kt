@@ -9,7 +9,7 @@ import pronunciation.PronunciationPitch
 data class PronunciationDetail(
     val score: Int,
     val sampleJp: String,
-    val sampleTokens: List<String>,
+    val sampleTokens: List<app.japanese.JapaneseToken>,
     val spokenText: String?,
     val errors: List<String>,
     val pitch: PronunciationPitch?,

@@ -5,7 +5,7 @@ import app.auth3.VoucherActivation
 import app.auth3.VoucherFailure
 import billing.ProductIds
 import billing.ProductMapping
-import app.voucher.net.ActivationResponse
+import voucher.data.RedeemResponse
 
 /** Maps voucher server responses to domain values. */
 internal object VoucherMapper {
@@ -23,7 +23,7 @@ internal object VoucherMapper {
 
     /** The activation response → [VoucherActivation], falling back to the requested [code] and [packageKey]. */
     internal fun toVoucherResult(
-        body: ActivationResponse,
+        body: RedeemResponse,
         code: String,
         packageKey: String,
     ): VoucherActivation {

@@ -1,33 +1,36 @@
 package app.voucher
 
 import app.auth3.ActivationFailure
-import voucher.Activated
+import app.auth3.Activated
 import app.auth3.FailureKind
 import app.auth3.NetworkFailure
 import app.auth3.SessionExpired
 import app.auth3.VoucherActivationRequest
 import app.auth3.Rejected as ActivationRejected
 import billing.DiscountsOk
-import app.billing.IapConfigLocalDataSource
 import billing.NoDiscount
 import billing.Rejected
 import app.billing.SaleInfoRepository
 import billing.VoucherDiscount
 import billing.RedemptionStatus
 import billing.RejectResult
+import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.IdleState
 import app.coroutine.state.NetworkError
 import app.coroutine.state.NoConnectionError
+import app.coroutine.state.ProcessingException
 import app.coroutine.state.Success
 import app.coroutine.state.TimeoutError
 import app.iap.report.IapReportRepository
 import app.keys.TestModeSettings
-import app.voucher.net.ErrorBody
-import app.voucher.net.VoucherRequest
+import voucher.data.ErrorBody
+import voucher.data.RedeemRequest
 import com.google.gson.Gson
+import voucher.data.CheckResponse
+import voucher.data.RedeemResponse
 import voucher.VoucherApi
 import voucher.VoucherRedeemedStore
 import voucher.VoucherService
@@ -42,7 +45,7 @@ class VoucherRepository internal constructor(
     private val accountStore: TestModeSettings,
     private val deviceApi: VoucherRedeemedStore,
     private val cacheStore: IapReportRepository,
-    private val configRepository: IapConfigLocalDataSource,
+    private val configRepository: SaleInfoRepository,
     private val analytics: AnalyticsService,
 ) {
 
@@ -50,14 +53,14 @@ class VoucherRepository internal constructor(
     internal suspend fun checkVoucher(code: String): RejectResult {
         // Selects the test or production service and is passed on in the results.
         val isTest = isTestModeEnabled(accountStore)
-        // Outside test mode vouchers are only looked up while sales are enabled.
-        if ((configRepository as SaleInfoRepository).getCached().iapEnabled != true && !isTest) {
+        // Outside test mode vouchers are only looked up while the IAP config shows them.
+        if (configRepository.getIapConfig().showVoucher != true && !isTest) {
             return Rejected(RedemptionStatus.NOT_FOUND)
         }
         // Normalizes the code so lookups ignore case and surrounding spaces: " ab12 " becomes
         // "AB12".
         val code = code.trim().uppercase()
-        return when (val result = (if (isTest) activationApi.checkVoucher(code) else voucherApi.checkVoucher(code))) {
+        return when (val result = (if (isTest) activationApi.checkVoucher(code) else checkWithServer(code))) {
             is Success -> when (result.data.status) {
                 "ok" -> {
                     // Packages without a name are skipped; no named package means the voucher is not usable.
@@ -89,7 +92,7 @@ class VoucherRepository internal constructor(
     internal suspend fun activateVoucher(code: String, packageKey: String, accountId: String?): VoucherActivationRequest {
         // Normalizes the code the same way as checkVoucher. A blank or all-space accountId is sent
         // as null.
-        val request = VoucherRequest(
+        val request = RedeemRequest(
             code = code.trim().uppercase(),
             packageKey = packageKey,
             accountId = accountId?.trim()?.takeIf { it.isNotEmpty() },
@@ -97,7 +100,7 @@ class VoucherRepository internal constructor(
         val isTest = isTestModeEnabled(accountStore)
         // "already_activated" also counts as success and is flagged in Activated. Failure reasons
         // are HTTP codes, except 200 for an unknown status, 1 for a generic error and 3 for idle.
-        return when (val result = if (isTest) activationApi.redeemVoucher(request) else voucherApi.activateVoucher(request)) {
+        return when (val result = if (isTest) activationApi.redeemVoucher(request) else redeemWithServer(request)) {
             is Success -> when (result.data.status) {
                 "activated", "already_activated" ->
                     Activated(VoucherMapper.toVoucherResult(result.data, request.code, request.packageKey), result.data.status == "already_activated", isTest)
@@ -111,8 +114,8 @@ class VoucherRepository internal constructor(
                 is HttpError -> when (error.code) {
                     // The flag here comes from the status code, not from test mode: 401 and 403
                     // report false, and 406 reports true.
-                    401, 403 -> SessionExpired(isTest = false)
-                    406 -> SessionExpired(isTest = true)
+                    401, 403 -> SessionExpired(false)
+                    406 -> SessionExpired(true)
                     in 500..599 -> NetworkFailure(FailureKind.SERVER, isTest, error.code)
                     // Other codes: a known voucher error code in the body is a rejection, anything else a failure.
                     else -> {
@@ -135,9 +138,29 @@ class VoucherRepository internal constructor(
                 is NoConnectionError, is NetworkError ->
                     NetworkFailure(FailureKind.OFFLINE, isTest, null)
                 is GenericError -> ActivationFailure(reason = 1, detail = error.reason, isTest = isTest)
+                else -> throw NoWhenBranchMatchedException()
             }
             is IdleState -> ActivationFailure(reason = 3, detail = null, isTest = isTest)
         }
     }
 
+    /** [VoucherApi.checkVoucher] of the production API, typed as its reply parses. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun checkWithServer(code: String): ApiResult<CheckResponse> =
+        voucherApi.checkVoucher(code) as ApiResult<CheckResponse>
+
+    /** [VoucherApi.redeemVoucher] of the production API, typed as its reply parses. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun redeemWithServer(request: RedeemRequest): ApiResult<RedeemResponse> =
+        voucherApi.redeemVoucher(request) as ApiResult<RedeemResponse>
+
 }
+
+/** Vouchers go to the test voucher service while test mode and its voucher simulation are on. */
+private fun isTestModeEnabled(settings: TestModeSettings): Boolean =
+    settings.isTestModeActive() && settings.settings.getValue("test_mode_voucher_redeem_sim") == true
+
+/** A failure that may pass on retry: no connection, a timeout, a network error or a server error. */
+private val ProcessingException.isTransient: Boolean
+    get() = this is NoConnectionError || this is TimeoutError || this is NetworkError ||
+        (this is HttpError && code in 500..599)

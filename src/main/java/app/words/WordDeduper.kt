@@ -1,6 +1,5 @@
 package app.words
 
-import distractors.DistractorPicker
 import syrevel.DisplayMode
 import syrevel.BelmeRiaSessionWord
 
@@ -12,7 +11,7 @@ abstract class WordDeduper {
             val seenDisplays = mutableSetOf<Any?>()
             // Set.add returns false for a key already seen, so later duplicates drop out and input
             // order is kept.
-            return words.filter { seenDisplays.add(DistractorPicker.displayKey(it, displayMode)) }
+            return words.filter { seenDisplays.add(displayMode.format(it.word, it.wordKana)) }
         }
     }
 }

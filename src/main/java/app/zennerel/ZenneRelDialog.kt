@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 import app.databinding.LayoutZenneRelExpiredBinding
 import app.databinding.LayoutZenneRelReceivedBinding
-import alphabet.lesson.viewmodel.AbstractChatState
+import app.dialog4.DialogGuard
 import app.dialog4.AnimationType
 import app.dialog4.BaseDialog
 import com.belmevex.heyjapan.activity.MainActivityAction
@@ -73,13 +73,17 @@ class ZenneRelDialog : BaseDialog {
         // Logging and the animation run only if super.show() actually displayed the dialog.
         if (isShowing) {
             if (variant == 0) {
-                AbstractChatState.logEvent("ZenneRelExpiredDialog")
+                DialogGuard.addTag("ZenneRelExpiredDialog")
             } else {
-                AbstractChatState.logEvent("ZenneRelReceivedDialog")
+                DialogGuard.addTag("ZenneRelReceivedDialog")
             }
             // Posting delays the star animation until the root view has been laid out.
             viewBinding.root.post {
-                binding.animStar()
+                val star = when (val b = viewBinding) {
+                    is LayoutZenneRelExpiredBinding -> b.animStar
+                    else -> (b as LayoutZenneRelReceivedBinding).animStar
+                }
+                star.playAnimation()
             }
         }
     }

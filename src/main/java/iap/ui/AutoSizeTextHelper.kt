@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.media2.StaticLayoutCompat
 import app.util6.CelebrationDialogs
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import vocab.notebook.ui.LayoutChangeAction
@@ -97,10 +96,7 @@ internal class AutoSizeTextHelper(
                         StaticLayout.Builder.obtain(content, 0, content.length, textPaint, 1073741823)
                             .setIncludePad(text.includeFontPadding)
                     if (Build.VERSION.SDK_INT >= 28) {
-                        StaticLayoutCompat.setFallbackLineSpacing(
-                            builder,
-                            text.isFallbackLineSpacing
-                        )
+                        builder.setUseLineSpacingFromFallbacks(text.isFallbackLineSpacing)
                     }
                     // Gap above the centered text; if the anchor reaches lower than this gap, it
                     // overlaps the text band.

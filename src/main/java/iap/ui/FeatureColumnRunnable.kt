@@ -16,7 +16,7 @@ internal class FeatureColumnRunnable(
         // Each column is a quarter of the container width; integer division drops the remainder,
         // e.g. 1001 px gives 250.
         val columnContainer =
-            (this.comparisonView.binding.columnContainer as FrameLayout).width / 4
+            (this.comparisonView.binding.headerView as FrameLayout).width / 4
         val params = this.column.layoutParams as FrameLayout.LayoutParams
         params.width = columnContainer
         params.marginEnd = 0

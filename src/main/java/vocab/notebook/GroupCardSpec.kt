@@ -1,5 +1,7 @@
 package vocab.notebook
 
+import syrevel.CardStyle
+
 /**
  * Appearance values for one group card; artBox may be null.
  */

@@ -2,7 +2,7 @@ package vocab.notebook
 
 import belmeria.WritingRubyUi
 import syrevel.CardKind
-import syrevel.WritingSegment
+import syrevel.BelmeRiaWritingSegment
 
 // Arguments are theme attribute ids.
 fun resolveStyle(kind: CardKind): WritingCellLook = when (kind) {
@@ -20,7 +20,7 @@ fun CardSize.isWideLayout(): Boolean = this == CardSize.WIDE_V06 || this == Card
  * Null or blank romaji are dropped, and the result is null rather than an empty string when none
  * remain.
  */
-fun joinNames(segments: List<WritingSegment>): String? =
+fun joinNames(segments: List<BelmeRiaWritingSegment>): String? =
     segments.mapNotNull { it.romaji?.takeIf { t -> !t.isBlank() } }
         .takeIf { it.isNotEmpty() }
         ?.joinToString(" ")
@@ -28,7 +28,7 @@ fun joinNames(segments: List<WritingSegment>): String? =
 /**
  * Kana identical to the text becomes an empty string.
  */
-fun toNamePairs(segments: List<WritingSegment>): List<WritingRubyUi> =
+internal fun toNamePairs(segments: List<BelmeRiaWritingSegment>): List<WritingRubyUi> =
     segments.map { WritingRubyUi(it.text, if (it.kana == it.text) "" else it.kana) }
 
 /**

@@ -134,8 +134,8 @@ class SlashCardView(context: Context) : FrameLayout(context) {
                 )
             }
             BackgroundDrawable(
-                shape = RoundCorners(resources.getDimension(R.dimen.vnCardBackgroundRadius)),
-                faceColor = AppUtils.resolveThemeAttrData(faceAttr, context),
+                corners = RoundCorners(resources.getDimension(R.dimen.vnCardBackgroundRadius)),
+                fillColor = AppUtils.resolveThemeAttrData(faceAttr, context),
                 strokeColor = AppUtils.resolveThemeAttrData(strokeAttr, context),
                 strokeWidth = resources.getDimension(R.dimen.vnSlashEdgeThickness),
                 shadows = listOf(ambientShadow),

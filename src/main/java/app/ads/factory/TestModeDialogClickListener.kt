@@ -22,7 +22,7 @@ import billing.IapPurchaseInfo
 import app.update.BlackFridayState
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
 import com.vungle.ads.internal.presenter.f_2
-import yads.o90
+import com.yandex.mobile.ads.impl.o90
 
 /**
  * One listener type serves several hosts. `type` picks the branch, and `target` is cast to the

@@ -302,7 +302,7 @@ class SuspendTask(val target: Any?, val kind: Int) : suspend (CoroutineScope) ->
             }
             26 -> {
                 val dialog = target as LoginSyncReminderDialog
-                val result = dialog.syncPendingPurchaseUseCase.sync()
+                val result = dialog.syncHelper.syncPendingPurchase()
                 val purchase = result.purchase
                 // Nothing is logged when no sync was attempted or no purchase came back; the event
                 // name records success or failure.
@@ -322,7 +322,7 @@ class SuspendTask(val target: Any?, val kind: Int) : suspend (CoroutineScope) ->
             }
             27 -> {
                 val dialog = target as PostPurchaseLoginSyncDialog
-                val result = dialog.syncPendingPurchaseUseCase.sync()
+                val result = dialog.syncHelper.syncPendingPurchase()
                 val purchase = result.purchase
                 // Same as the reminder dialog apart from the source value, so both report under
                 // one pair of event names.

@@ -6,8 +6,8 @@ import app.callbacks3.ActionCallback
 import tls.CompatUtils
 import app.ui.banner.BannerStyle
 import com.belmevex.heyjapan.R
-import result.BankTransferInfo
-import result.LauncherResult
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * One instance per action code. It acts as the result listener, the click callback and the Google
@@ -16,7 +16,7 @@ import result.LauncherResult
 class AuthActionHandler(
     private val host: AuthBottomSheet,
     private val action: Int,
-) : FragmentResultListener, ActionCallback, BankTransferInfo {
+) : FragmentResultListener, ActionCallback, ActivityResultCallback<ActivityResult> {
 
     // Shows how many other devices were signed out by the device-limit dialog.
     override fun onFragmentResult(requestKey: String, result: Bundle) {
@@ -72,10 +72,9 @@ class AuthActionHandler(
     }
 
     // Google sign-in result.
-    override fun onActivityResult(result: Any?) {
-        // The cast throws for anything that is not a LauncherResult. Null data only clears the
-        // entry spinner that execute() turned on.
-        val data = (result as LauncherResult).data
+    override fun onActivityResult(result: ActivityResult) {
+        // Null data only clears the entry spinner that execute() turned on.
+        val data = result.data
         if (data == null) {
             host.setEntryLoading(false)
             return

@@ -34,7 +34,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -123,7 +123,7 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
      * Registered as a field initializer so registration happens before the fragment is created, as
      * the activity result API requires.
      */
-    val activityLauncher = registerForActivityResult(Z_2(3), AuthActionHandler(this, 0))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), AuthActionHandler(this, 0))
 
     /**
      * Handle submit error with categorized error handling (HTTP status, network, etc.)

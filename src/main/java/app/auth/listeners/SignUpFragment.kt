@@ -149,13 +149,13 @@ class SignUpFragment(
 
         val validator = viewModel.validator
 
-        // Each result is posted so every field shows its message even when another fails; the
+        // Each result is set so every field shows its message even when another fails; the
         // validators run again below for the overall verdict.
-        viewModel.successLiveData.k(validator.requiredError(getEmailText()))
+        viewModel.successLiveData.value = validator.requiredError(getEmailText())
 
-        viewModel.messageLiveData.k(validator.fieldValidator.validateEmail(getNameText()))
+        viewModel.messageLiveData.value = validator.fieldValidator.validateEmail(getNameText())
 
-        viewModel.errorLiveData.k(validator.fieldValidator.validatePassword(getPasswordText()))
+        viewModel.errorLiveData.value = validator.fieldValidator.validatePassword(getPasswordText())
 
         viewModel.postTranslation(getPasswordText(), getConfirmPasswordText())
 
@@ -165,15 +165,14 @@ class SignUpFragment(
         val confirmPassword = getConfirmPasswordText()
 
         // The form is valid only when every field validator reports no error
-        viewModel.loadingLiveData.k(
+        viewModel.loadingLiveData.value =
             validator.requiredError(email).isNullOrEmpty() &&
                 validator.fieldValidator.validateEmail(name).isNullOrEmpty() &&
                 validator.fieldValidator.validatePassword(password).isNullOrEmpty() &&
                 validator.validateConfirmPassword(password, confirmPassword).isNullOrEmpty()
-        )
 
         // Only an explicit true counts as valid; a null value skips the success callback.
-        if (viewModel.loadingLiveData.d() == true) {
+        if (viewModel.loadingLiveData.value == true) {
             onSignUpSuccess()
         }
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class StateCollector(
     private val fragment: AuthBottomSheet,
     private val caseIndex: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Indexes 0 to 3 collect one flow straight in the calling scope. Any other index reruns
      * applySignInResult each time the view lifecycle reaches STARTED and cancels it below STARTED.

@@ -3,7 +3,7 @@ package app.billing.model
 import billing.IapVirtualBill
 import com.google.gson.annotations.SerializedName
 
-internal data class IapVirtualBillModel(
+data class IapVirtualBillModel(
   @SerializedName("transaction_code") val transactionCode: String? = null,
   @SerializedName("qrcode_url") val qrcodeUrl: String? = null,
   @SerializedName("base64_qrcode") val base64Qrcode: String? = null,

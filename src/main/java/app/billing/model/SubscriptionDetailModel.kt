@@ -5,7 +5,7 @@ import billing.SubscriptionDetail
 import billing.SubscriptionDetails
 import com.google.gson.annotations.SerializedName
 
-internal data class SubscriptionDetailModel(
+data class SubscriptionDetailModel(
   @SerializedName("is_premium") val isPremium: Boolean = false,
   @SerializedName("premium") val premium: PremiumInfoModel? = null,
   @SerializedName("subscription_details") val subscriptionDetails: SubscriptionDetailsModel? = null,

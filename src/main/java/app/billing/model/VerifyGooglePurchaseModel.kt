@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Premium and platinum arrive as separate flags, each with its own optional block. Nothing here
  * requires a block when its flag is true.
  */
-internal data class VerifyGooglePurchaseModel(
+data class VerifyGooglePurchaseModel(
   @SerializedName("is_premium") val isPremium: Boolean = false,
   @SerializedName("premium") val premium: VerifyPremiumInfoModel? = null,
   @SerializedName("is_platinum") val isPlatinum: Boolean = false,

@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * If the vouchers key is absent, the list is null rather than empty.
  */
-internal data class VoucherGetResponseModel(
+data class VoucherGetResponseModel(
   @SerializedName("vouchers") val vouchers: List<VoucherPackageModel>? = null,
 )

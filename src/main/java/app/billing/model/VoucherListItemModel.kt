@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * discount and global become 0 when absent. The date fields stay unparsed strings.
  */
-internal data class VoucherListItemModel(
+data class VoucherListItemModel(
   @SerializedName("id") val id: Long? = null,
   @SerializedName("code") val code: String? = null,
   @SerializedName("package_key") val packageKey: String? = null,

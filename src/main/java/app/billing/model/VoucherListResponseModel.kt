@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 /**
  * If the results key is absent, the list is null rather than empty.
  */
-internal data class VoucherListResponseModel(
+data class VoucherListResponseModel(
   @SerializedName("results") val results: List<VoucherListItemModel>? = null,
 )

@@ -23,7 +23,7 @@ import app.home.event.MessageInfo
 import app.home.event.TagSelection
 import app.playback.AudioRepository
 import app.session.SessionSource
-import app.sale2.TesterConfigRepository
+import config.TesterConfigRepository
 import billing.SubscriptionUtils
 import app.support3.AppHelpers
 import app.support6.AppHelper

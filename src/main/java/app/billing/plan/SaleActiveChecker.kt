@@ -21,11 +21,11 @@ class SaleActiveChecker(
             }
         }
         // Stays false until both cached events and the inputs stored by SaleFetchUseCase exist.
-        val events = repository.events
+        val events = repository.blackFridayState
         if (events != null) {
             val inputs = repository.inputs
             if (inputs != null) {
-                val entry = BlackFridayResolver.entryFor(inputs.state, inputs.kind, events, now)
+                val entry = BlackFridayResolver.entryFor(inputs.window, inputs.kind, events, now)
                 if (entry is IconNotPlayed && entry.autoPopup) {
                     return true
                 }

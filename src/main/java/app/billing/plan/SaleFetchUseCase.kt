@@ -1,7 +1,7 @@
 package app.billing.plan
 
 import app.blackfriday.BlackFridayResolver
-import app.blackfriday.EntryInputs
+import app.blackfriday.BlackFridayEntryInputs
 import app.blackfriday.IconState
 import sale.SaleRepository
 import app.enums.compat.SaleRepositoryImpl
@@ -27,13 +27,13 @@ class SaleFetchUseCase(
 
     suspend operator fun invoke(now: Long): IconState =
         withContext(ioDispatcher) {
-            val state = repository.loadState()
+            val state = repository.readPromoWindow()
             // Throws ClassCastException unless saleRepository is a SaleRepositoryImpl.
-            val kind = (saleRepository as SaleRepositoryImpl).currentKind()
+            val kind = (saleRepository as SaleRepositoryImpl).getUserPlan()
             // Inputs are cached before events are fetched, so SaleActiveChecker can resolve them
             // even if the fetch fails.
-            repository.inputs = EntryInputs(state, kind)
-            val events = repository.fetchEvents()
+            repository.inputs = BlackFridayEntryInputs(state, kind)
+            val events = repository.loadBlackFridayState()
             BlackFridayResolver.entryFor(state, kind, events, now)
         }
 }

@@ -45,19 +45,8 @@ import com.belmevex.heyjapan.fragment.theory.TheoryActionListener
 import com.belmevex.heyjapan.fragment.theory.TheoryWordListFragment
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.view.word_search.WordSearchView
-import com.facebook.internal.L
-import com.google.android.material.datepicker.i_2
-import com.inmobi.media.K3_2
-import com.inmobi.media.nm_2
-import com.inmobi.media.om_2
-import com.inmobi.media.y3_2
-import com.vungle.ads.internal.ui.view.l
-import com.yandex.div.internal.widget.menu.OverflowMenuWrapper
-import com.yandex.mobile.ads.features.debugpanel.ui.IntegrationInspectorActivity
 import kotlinx.coroutines.launch
 import questions.QuestionAdapter
-import yads.q61
-import yads.rb_2
 
 /**
  * One listener serves many screens; target must be of the type its kind expects, or the cast
@@ -70,8 +59,6 @@ class DispatchClickListener(
     override fun onClick(v: View) {
         when (kind) {
             0 -> (target as ChangePasswordFragment).dismissAllowingStateLoss()
-
-            1 -> OverflowMenuWrapper.a(target as OverflowMenuWrapper, v)
 
             2 -> {
                 val banner = target as LanmelixErrorBannerView
@@ -161,17 +148,6 @@ class DispatchClickListener(
                     )
                 }
 
-            9 ->
-                (target as L).run {
-                    cancel()
-                }
-
-            10 -> {
-                (target as i_2).i()
-                throw NullPointerException()
-            }
-
-            11 -> l.a(target as l, v)
             12 -> HeyJapanHelper.playAudio(target as String, null, null)
 
             13 ->
@@ -195,12 +171,6 @@ class DispatchClickListener(
                         CommonUtils.openScreen(requireActivity(), "settings_screen", null, null)
                     }
                 }
-
-            15 -> q61.a(target as q61, v)
-
-            16 -> rb_2.a(target as rb_2, v)
-
-            17 -> IntegrationInspectorActivity.d(target as IntegrationInspectorActivity, v)
 
             18 -> (target as Dialog).dismiss()
 
@@ -344,12 +314,6 @@ class DispatchClickListener(
                         finish()
                     }
                 }
-
-            26 -> K3_2.a(target as K3_2, v)
-
-            27 -> nm_2.a(target as om_2, v)
-
-            28 -> y3_2.a(target as y3_2, v)
 
             else ->
                 (target as TopStatusBannerView).hide(animate = false)

@@ -32,12 +32,12 @@ class AiChatRepository(
             "limit" to limit,
             "status" to status
         )
-        val result = client.postWithDefaults(
-            path = "v2/ai-chat/conversations",
-            body = map
+        val result = client.get(
+            url = "v2/ai-chat/conversations",
+            queryParams = map
         )
         // Non-Success results are returned unchanged.
-        if (result !is Success) return result
+        if (result !is Success) return result as ApiResult<ConversationListResponseDto>
 
         val data = result.data
         if (data != null) {
@@ -76,7 +76,7 @@ class AiChatRepository(
         }
 
         // This is reached when data is null or already the DTO.
-        return result
+        return result as ApiResult<ConversationListResponseDto>
     }
 
     suspend fun fetchMessages(
@@ -91,11 +91,11 @@ class AiChatRepository(
             "page" to page,
             "limit" to limit
         )
-        val result = client.postWithDefaults(
-            path = path,
-            body = map
+        val result = client.get(
+            url = path,
+            queryParams = map
         )
-        if (result !is Success) return result
+        if (result !is Success) return result as ApiResult<MessageListResponseDto>
 
         val data = result.data
         if (data != null) {
@@ -123,7 +123,7 @@ class AiChatRepository(
             }
         }
 
-        return result
+        return result as ApiResult<MessageListResponseDto>
     }
 
     suspend fun sendConversationMessage(
@@ -132,13 +132,13 @@ class AiChatRepository(
     ): ApiResult<SendMessageInConversationResponseDto> {
         val path = "v2/ai-chat/conversations/" + conversationId + "/messages"
         val body = SendMessageRequestDto(message = message)
-        // Sends through sendWithDefaults rather than postWithDefaults. The response handling
+        // Sends the body as a JSON POST, where the fetches above use GET. The response handling
         // matches fetchConversations.
-        val result = client.sendWithDefaults(
-            path = path,
+        val result = client.send(
+            url = path,
             body = body
         )
-        if (result !is Success) return result
+        if (result !is Success) return result as ApiResult<SendMessageInConversationResponseDto>
 
         val data = result.data
         if (data != null) {
@@ -166,7 +166,7 @@ class AiChatRepository(
             }
         }
 
-        return result
+        return result as ApiResult<SendMessageInConversationResponseDto>
     }
 
     suspend fun sendMessage(
@@ -174,11 +174,11 @@ class AiChatRepository(
     ): ApiResult<SendMessageInConversationResponseDto> {
         val body = SendMessageRequestDto(message = message)
         // Same as sendConversationMessage, but without a conversation id in the path.
-        val result = client.sendWithDefaults(
-            path = "v2/ai-chat/messages",
+        val result = client.send(
+            url = "v2/ai-chat/messages",
             body = body
         )
-        if (result !is Success) return result
+        if (result !is Success) return result as ApiResult<SendMessageInConversationResponseDto>
 
         val data = result.data
         if (data != null) {
@@ -206,6 +206,6 @@ class AiChatRepository(
             }
         }
 
-        return result
+        return result as ApiResult<SendMessageInConversationResponseDto>
     }
 }

@@ -22,14 +22,14 @@ class WordListWriter(
             // ClassCastException inside map, not here.
             @Suppress("UNCHECKED_CAST")
             val grammars = (words as List<Grammar>).map { it.toDomainGrammar() }
-            val file = wordStorage.localDataSource.getGrammarFile(fileName)
+            val file = wordStorage.localDataSource.getGrammarListFile(fileName)
             val json = Gson().toJson(grammars)
             FileManager.writeTextAsync(file, json)
         }
         else -> {
             @Suppress("UNCHECKED_CAST")
             val model = (words as List<Word>).map { it.toDomain() }
-            val file = wordStorage.localDataSource.getWordFile(fileName)
+            val file = wordStorage.localDataSource.getWordListFile(fileName)
             val json = Gson().toJson(model)
             FileManager.writeTextAsync(file, json)
         }

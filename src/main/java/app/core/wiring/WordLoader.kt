@@ -29,7 +29,7 @@ class WordLoader(
                 emptyList<String>()
             } else {
                 try {
-                    val type = FakeWordsMapType().b
+                    val type = FakeWordsMapType().type
                     val map: Map<String, MutableList<String>> = Gson().fromJson(str, type)
                     // If the device language has no entry, the result is an empty list.
                     var lFake = map[AppPreferences.getInstance().languageDevice]
@@ -63,13 +63,13 @@ class WordLoader(
             if (json == null || json.length == 0) null
             else {
                 // Each parsed GrammarModel is mapped to its domain form.
-                val l: List<GrammarModel> = Gson().fromJson(json, TheoryWordListType().b)
+                val l: List<GrammarModel> = Gson().fromJson(json, TheoryWordListType().type)
                 l.map { it.toDomain() }
             }
         } catch (e: Exception) {
             null
         }
-        2 -> FileManager.readTextAsync(wordStorage.localDataSource.getGrammarFile(fileName)) as String?
+        2 -> FileManager.readTextAsync(wordStorage.localDataSource.getGrammarListFile(fileName)) as String?
         3 -> try {
             val json = withContext(Dispatchers.IO) {
                 // Mode 4 reads the word file text.
@@ -77,12 +77,12 @@ class WordLoader(
             }
             if (json == null || json.length == 0) null
             else {
-                val l: List<WordModel> = Gson().fromJson(json, ExampleWordListType().b)
+                val l: List<WordModel> = Gson().fromJson(json, ExampleWordListType().type)
                 l.map { it.toDomain() }
             }
         } catch (e: Exception) {
             null
         }
-        else -> FileManager.readTextAsync(wordStorage.localDataSource.getWordFile(fileName)) as String?
+        else -> FileManager.readTextAsync(wordStorage.localDataSource.getWordListFile(fileName)) as String?
     }
 }

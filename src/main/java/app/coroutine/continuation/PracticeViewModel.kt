@@ -105,11 +105,12 @@ class PracticeViewModel(
 
     companion object {
         /** Scores the spoken text against the sentence; highlight tokens only when something was spoken. */
-        fun requestAnalysis(item: PracticeSentence, spokenText: String?): Pair<Int, List<String>> {
+        @Suppress("UNCHECKED_CAST")
+        fun requestAnalysis(item: PracticeSentence, spokenText: String?): Pair<Int, List<app.japanese.JapaneseToken>> {
             val match = KanaMatcher.buildMatchResult(item.jp, item.kana, item.romaji, spokenText)
             // The score always comes from the match, even for blank input; only the tokens are
             // cleared.
-            val tokens = if (spokenText.isNullOrBlank()) emptyList() else match.tokens
+            val tokens = if (spokenText.isNullOrBlank()) emptyList() else match.tokens as List<app.japanese.JapaneseToken>
             return match.score to tokens
         }
     }

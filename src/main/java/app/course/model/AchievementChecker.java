@@ -10,7 +10,7 @@ import java.util.Set;
 
 public abstract class AchievementChecker {
 
-    public static final Set lessonTypes = Co.l.j0(new String[]{"lesson", "lesson_topic"});
+    public static final Set lessonTypes = new java.util.LinkedHashSet<>(java.util.Arrays.asList("lesson", "lesson_topic"));
 
     // Each pair maps a required count to the achievement it unlocks, highest count first.
     public static LessonAchievementOutcome collectAchievements(AchievementJSONObject achievementJSONObject, LessonProgressCounts lessonProgressCounts) {

@@ -206,8 +206,8 @@ class LessonHomeViewModel(
         
         LogUtil.log(4, "getBannerTop1: isPremium=$isPremium, course=$course, source=$sourceLabel, top1Count=${top1Banners.size}", "HomeLearningDS")
         
-        val localSale = (localStore.sessionStore as SaleRepositoryImpl).fakeBanners
-        val selected = d_2.t(localSale.banners, top1Banners)
+        val localSale = (localStore.sessionStore as SaleRepositoryImpl).getFakeBanners()
+        val selected = d_2.t(localSale.top1, top1Banners)
         // Presized to the selection's size when it is a Collection, otherwise to 10.
         val converted = ArrayList<BannerAndroid>(if (selected is Collection<*>) selected.size else 10)
         for (item in selected) {

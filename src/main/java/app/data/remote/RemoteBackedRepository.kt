@@ -1,12 +1,12 @@
 package app.data.remote
 
-import app.config2.RemoteConfigReader
-import app.data.repository.TesterConfigRepository
+import app.remoteconfig.RemoteConfigOverrides
+import config.TesterConfigRepository
 
 /**
- * This class declares no members, so it compiles only if TesterConfigRepository has no abstract
- * members.
+ * The tester-config repository: every value is read from the app's remote config, test-mode
+ * overrides first.
  */
 class RemoteBackedRepository(
-    private val remoteDataSource: RemoteConfigReader,
+    override val remoteConfig: RemoteConfigOverrides,
 ) : TesterConfigRepository

@@ -1,9 +1,9 @@
 package app.data.remote
 
 import com.google.gson.reflect.TypeToken
-import app.config6.SocialConfig
+import app.config3.SocialConfigModel
 
 /**
  * A named subclass keeps the nested map type argument at runtime.
  */
-class StringListMapTypeToken : TypeToken<Map<String, List<SocialConfig>>>()
+class StringListMapTypeToken : TypeToken<Map<String, List<SocialConfigModel>>>()

@@ -21,16 +21,16 @@ import androidx.core.content.FileProvider
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updatePadding
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Z_2
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapters.ShareTargetAdapter
 import app.dialog4.DialogGuard
 import app.gamification3.CelebrationItem
+import app.gamification3.StageImages
 import app.gamification.share.ShareImageSaver
 import app.gamification.share.ShareTarget
-import app.ui.WindowUtils
-import com.bumptech.glide.e_2
+import common.CommonUtils
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.databinding.GradientPreviewCardBinding
 import com.belmevex.heyjapan.databinding.LayoutShareLayoutBinding
@@ -53,7 +53,7 @@ class GamificationShareBottomSheet : DialogFragment() {
     /**
      * Whatever result the share activity returns, the sheet closes.
      */
-    private val shareLauncher = registerForActivityResult(Z_2(2)) {
+    private val shareLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         dismissAllowingStateLoss()
     }
 
@@ -80,7 +80,7 @@ class GamificationShareBottomSheet : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?) =
         Dialog(requireContext(), R.style.FullScreenDialog).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
-            window?.let { WindowUtils.setBackgroundColor(Color.TRANSPARENT, it) }
+            window?.let { CommonUtils.setWindowBackground(Color.TRANSPARENT, it) }
         }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -109,8 +109,8 @@ class GamificationShareBottomSheet : DialogFragment() {
 
         // Render thẻ share ngoài màn hình, chụp thành bitmap bo góc rồi lưu vào cache.
         val bb = LayoutShareLayoutBinding.inflate(LayoutInflater.from(context))
-        bb.imageBackground.setImageResource(e_2.p(stage))
-        bb.imageBackgroundTint.setImageResource(e_2.q(stage))
+        bb.imageBackground.setImageResource(StageImages.background(stage))
+        bb.imageBackgroundTint.setImageResource(StageImages.tint(stage))
         bb.textStreak.text = streakDays.toString()
         val card = bb.root
 

@@ -87,9 +87,9 @@ class SaleRepositoryImpl @Inject constructor(
             top4Banners = parseBanners(dto.top4Android),
             top5Banners = parseBanners(dto.top5Android),
             popupBanners = parseBanners(dto.popupAndroid),
-            startAndroid = dto.startAndroid,
-            endAndroid = dto.endAndroid,
-            timeServer = dto.timeServer,
+            startTime = dto.startAndroid,
+            endTime = dto.endAndroid,
+            serverTime = dto.timeServer,
             top6Banners = parseBanners(dto.top6Android),
             top7Banners = parseBanners(dto.top7Android),
             bannerRemoteConfigKey = dto.bannerRemoteConfigKey?.takeIf { it.isNotBlank() },
@@ -99,8 +99,8 @@ class SaleRepositoryImpl @Inject constructor(
                     image = g.image.orEmpty(),
                     link = g.link.orEmpty(),
                     position = g.position.orEmpty(),
-                    startTime = g.startDate ?: 0L,
-                    endTime = g.endDate ?: 0L,
+                    startDate = g.startDate ?: 0L,
+                    endDate = g.endDate ?: 0L,
                     remoteConfigKey = g.remoteConfigKey?.takeIf { it.isNotBlank() },
                     frequencyUnit = g.frequencyUnit?.takeIf { it.isNotBlank() },
                     frequencyValue = g.frequencyValue
@@ -112,13 +112,13 @@ class SaleRepositoryImpl @Inject constructor(
     override fun getSaleNames(key: String?): ArrayList<SaleNotifyContent>? {
         val lang = localDataSource.getDeviceLanguage()
         val config = configDataSource.getTranslation(lang) ?: return null
-        return config.getListByKey(key)?.mapTo(ArrayList()) { it.toModel() }
+        return config.getListByKey(key)?.mapTo(ArrayList()) { it.toUiModel() }
     }
 
     override fun getSaleItem(key: String): SaleNotifyContent? {
         val lang = localDataSource.getDeviceLanguage()
         val config = configDataSource.getTranslation(lang) ?: return null
-        return config.getByKey(key)?.toModel()
+        return config.getByKey(key)?.toUiModel()
     }
 
     companion object {
@@ -232,17 +232,17 @@ class SaleRepositoryImpl @Inject constructor(
         val ttl = if (best.isActive) best.timeRemainingSeconds else inhouseTtl
         val backOffer = localDataSource.getBackOfferSaleInfo(System.currentTimeMillis())
         val bop = if (backOffer.isActive) localDataSource.getPlatinumBackOfferPercent() else 0
-        // platinumPercentForSubs is 0 while the event targets platinum, so subscription screens do
+        // The 12-month platinum percent is 0 while the event targets platinum, so subscription screens do
         // not show the platinum event discount.
         return EffectiveSaleResult(
-            maxPercent = maxPercent,
-            source = source,
-            bestSale = best,
-            inhouseSalesMax = insales,
+            lifetimePercent = maxPercent,
+            lifetimeSource = source,
+            localSale = best,
+            adsInHouseConfigs = insales,
             timeRemainingSeconds = ttl,
             backOfferPlatinumPercent = bop,
-            platinumPercent = getPlatinumPercent(),
-            platinumPercentForSubs = if (localDataSource.isEventPlatinumTarget()) 0 else getPlatinumPercent()
+            eventPlatinumUpsellPercent = getPlatinumPercent(),
+            eventPlatinum12MonthsPercent = if (localDataSource.isEventPlatinumTarget()) 0 else getPlatinumPercent()
         )
     }
 
@@ -361,7 +361,7 @@ class SaleRepositoryImpl @Inject constructor(
         )
             .filter { it.isActive && it.percent > 0 }
             .minWithOrNull(
-                compareByDescending<LocalSaleState> { it.percent }.thenBy { it.endTime.toLong() }
+                compareByDescending<LocalSaleState> { it.percent }.thenBy { it.startTimestamp + it.durationSeconds * 1000L }
             ) ?: LocalSaleState.EMPTY
     }
 
@@ -369,12 +369,13 @@ class SaleRepositoryImpl @Inject constructor(
         val now = System.currentTimeMillis()
         return when (category) {
             SaleCategory.AUTO -> localDataSource.getAutoSaleInfo(now)
-            SaleCategory.ADS -> localDataSource.getEventSaleInfo(now)
+            SaleCategory.EVENT -> localDataSource.getEventSaleInfo(now)
             SaleCategory.NEW_USER -> localDataSource.getNewUserSaleInfo(now)
             SaleCategory.BACK_OFFER -> localDataSource.getBackOfferSaleInfo(now)
-            // Neither NONE nor ADS_IN_HOUSE has locally stored sale state.
+            // NONE, ADS_IN_HOUSE and INSTANT_DISCOUNT have no locally stored sale state.
             SaleCategory.NONE -> LocalSaleState.EMPTY
             SaleCategory.ADS_IN_HOUSE -> LocalSaleState.EMPTY
+            SaleCategory.INSTANT_DISCOUNT -> LocalSaleState.EMPTY
         }
     }
 

@@ -2,9 +2,9 @@ package app.events.persistence
 
 import app.ads3.AdState
 import app.session3.AnalyticsLogger
-import alphabet.LessonEntry
-import alphabet.PrepareEntry
-import alphabet.ReviewEntry
+import app.alphabet3.AlphabetValue
+import app.alphabet3.Lesson2
+import app.alphabet3.Review2
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.media.session.a_2
@@ -403,26 +403,26 @@ abstract class ContentMappers : LifecycleListener {
         }
 
         @JvmStatic
-        fun showAlphabetPrepareEntry(fragmentManager: FragmentManager, entry: PrepareEntry) {
-            if (fragmentManager.N()) {
+        fun showPrepareEntryDialog(fragmentManager: FragmentManager, entry: AlphabetValue) {
+            if (fragmentManager.isStateSaved) {
                 return
             }
             val dialog = AlphabetHomePrepareDialog()
             val bundle = Bundle()
             when (entry) {
-                is LessonEntry -> {
+                is Lesson2 -> {
                     bundle.putString("arg_kind", "lesson")
-                    bundle.putString("arg_script", entry.script.code)
+                    bundle.putString("arg_script", entry.script.scriptCode)
                     bundle.putString("arg_lesson_id", entry.lessonId)
                     bundle.putString("arg_lesson_key_id", entry.lessonKeyId)
                 }
-                is ReviewEntry -> {
+                is Review2 -> {
                     bundle.putString("arg_kind", "review")
-                    bundle.putString("arg_script", entry.script.code)
+                    bundle.putString("arg_script", entry.script.scriptCode)
                     bundle.putString("arg_lesson_id", entry.lessonId)
                     bundle.putString("arg_lesson_key_id", entry.lessonKeyId)
                     // Only review entries carry the key id list.
-                    bundle.putStringArrayList("arg_key_id_list", ArrayList(entry.keyIds))
+                    bundle.putStringArrayList("arg_key_id_list", ArrayList(entry.alphaLessonKeyIdList))
                 }
             }
             dialog.arguments = bundle

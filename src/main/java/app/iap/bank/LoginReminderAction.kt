@@ -3,6 +3,7 @@ package app.iap.bank
 import androidx.lifecycle.lifecycleScope
 import app.auth.listeners.ResultCallback
 import app.auth6.AuthSuccessResult
+import app.events3.SuspendTask
 import app.callbacks3.ActionCallback
 import kotlinx.coroutines.launch
 
@@ -37,7 +38,7 @@ class LoginReminderAction(private val loginSyncReminderDialog: LoginSyncReminder
         val context = loginSyncReminderDialog.requireActivity()
         context.lifecycleScope.launch {
             if (loginSyncReminderDialog.iapConfigRepository.isSignedIn()) {
-                loginSyncReminderDialog.onSuccess?.returnSuspendTask()
+                SuspendTask(loginSyncReminderDialog, 26).invoke(this)
             }
         }
         if (loginSyncReminderDialog.isAdded) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.callbacks3.ActionCallback
 import app.auth.listeners.ResultCallback
 import app.auth6.AuthSuccessResult
+import app.events3.SuspendTask
 import kotlinx.coroutines.launch
 
 class SyncAbandonListener(
@@ -14,7 +15,7 @@ class SyncAbandonListener(
         // Launching on the activity's scope lets the sync keep running after the dialog is
         // dismissed on the next line.
         activity.lifecycleScope.launch {
-            dialog.syncHelper.synchronizePendingPurchaseToServer()
+            SuspendTask(dialog, 27).invoke(this)
         }
         // The dialog may already be detached when sign-in returns, so dismiss only while it is
         // added.

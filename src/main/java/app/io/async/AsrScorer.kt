@@ -1,8 +1,11 @@
 package app.io.async
 
+import app.ads3.buildError
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.Success
+import app.util6.DataStore
+import app.util6.DataUtils
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -43,16 +46,16 @@ class AsrScorer(
             val url = buildAsrUrl(lang)
 
             Timber.tag(LOG).d("req ref='$referenceText' size=${wavFile.length()}B lang=$lang")
-            val result = client.httpClient.postMultipart(url, multipartParts, AsrScoreModel::class.java)
+            val result = client.httpClient.postList(url, multipartParts, AsrScoreModel::class.java)
 
             when (result) {
-                is Success -> {
+                is Success<*> -> {
                     return parseAsrResponse(result.data)
                 }
                 is Failure -> {
                     val err = result.exception
                     // The last attempt never retries, even when the error is retryable.
-                    val shouldRetry = isRetryable(err) && attempt < MAX_RETRIES
+                    val shouldRetry = DataStore.isRetryable(err) && attempt < MAX_RETRIES
                     Timber.tag(LOG).d("asr fail $err (attempt ${attempt + 1}/${MAX_RETRIES + 1}, retry=$shouldRetry)")
                     if (shouldRetry) {
                         // Fixed 500 ms pause between attempts, with no backoff.
@@ -110,7 +113,7 @@ class AsrScorer(
 
     private fun parseAsrResponse(data: Any?): SpeechScoreResult {
         return try {
-            val asrModel = mapAny<AsrScoreModel>(data)
+            val asrModel = data as AsrScoreModel?
             // A null model, or success that is false or null, counts as a server rejection, not a
             // parse failure.
             if (asrModel == null || asrModel.success != true) {
@@ -118,7 +121,7 @@ class AsrScorer(
                 return SpeechScoreResult(
                     error = SpeechError(
                         SpeechErrorCode.ASR_SERVER_REJECTED,
-                        sanitizeSnippet(asrModel?.errorMessage ?: "server tra success=false"),
+                        DataUtils.sanitizeSnippet(asrModel?.errorMessage ?: "server tra success=false"),
                     ).withDetail(asrModel?.toScoreResult()?.requestId?.let { "req:$it" }),
                 )
             }
@@ -128,7 +131,7 @@ class AsrScorer(
             SpeechScoreResult(
                 error = SpeechError(
                     SpeechErrorCode.ASR_PARSE_FAILED,
-                    sanitizeSnippet("${e.javaClass.simpleName} ${e.message.orEmpty()}"),
+                    DataUtils.sanitizeSnippet("${e.javaClass.simpleName} ${e.message.orEmpty()}"),
                 ),
             )
         }

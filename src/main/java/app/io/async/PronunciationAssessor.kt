@@ -1,9 +1,11 @@
 package app.io.async
 
 import android.util.Log
+import app.ads3.buildError
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.Success
+import app.util6.DataUtils
 import audio.LogUtil
 import com.google.gson.Gson
 import java.io.File
@@ -33,19 +35,19 @@ class PronunciationAssessor(
             MultipartBody.Part.createFormData("referenceText", referenceText),
         )
 
-        return when (val result = client.httpClient.postMultipart("pronunassess", multipartParts, WordScore::class.java)) {
-            is Success -> {
+        return when (val result = client.client.postList("pronunassess", multipartParts, WordScore::class.java)) {
+            is Success<*> -> {
                 // The whole response is serialized for logging on every success, before parsing.
                 LogUtil.log(Log.ERROR, "AzurePron: " + Gson().toJson(result.data), null)
                 try {
-                    val wordScore: WordScore = mapAny<WordScore>(result.data)
+                    val wordScore: WordScore = result.data as WordScore
                     val data = wordScore.toWordResult()
                     SpeechScoreResult(data = data)
                 } catch (e:Exception){
                     SpeechScoreResult(
                         error = SpeechError(
                             SpeechErrorCode.AZURE_PARSE_FAILED,
-                            sanitizeSnippet("${e.javaClass.simpleName} ${e.message.orEmpty()}"),
+                            DataUtils.sanitizeSnippet("${e.javaClass.simpleName} ${e.message.orEmpty()}"),
                         ),
                     )
                 }

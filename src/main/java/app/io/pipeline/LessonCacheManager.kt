@@ -47,6 +47,9 @@ class LessonCacheManager(
     val activeLessons = Collections.synchronizedSet(mutableSetOf<String>())
     private val batchSize = 15
 
+    /** The local history store behind [remote]. */
+    fun getHistoryRepository(): LessonHistoryRepository = remote as LessonHistoryRepository
+
     override suspend fun syncCourseHistory(lessonId: String): Boolean {
         val repo = remote as LessonHistoryRepository
         // When not signed in, this returns before the lesson id is recorded.

@@ -236,7 +236,7 @@ internal class PronunciationViewBinder(
                     PronunciationGrade.BAD -> R.attr.theme_primary_2
                     PronunciationGrade.NEUTRAL -> R.attr.theme_secondary
                 },
-            , context),
+            context),
         )
         // For example, 6 cells at a per-unit dimension of 40px give a minimum width of 240px.
         binding.row1.minimumWidth = (

@@ -22,7 +22,7 @@ class AnswerCallback(
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val selectedIds = it as List<AnswerItem>
+                val selectedIds = it as List<Int>
                 // An empty list resets the answers instead of setting an empty id list.
                 if (selectedIds.isEmpty()) {
                     fragment.answerOptionsController?.resetAnswers()
@@ -41,7 +41,7 @@ class AnswerCallback(
                 // updateCheckButton runs after this, so its result has the last word.
                 val selectedAnswerIds = it as Collection<*>?
                 if (selectedAnswerIds.isNullOrEmpty()) {
-                    fragment.binding.buttonCheck.disable()
+                    fragment.binding.buttonCheck.setInactive()
                     fragment.binding.textAnswerPlaceholder.visible()
                 } else {
                     fragment.binding.textAnswerPlaceholder.gone()

@@ -4,6 +4,7 @@ import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.quiz.ui2.AudioAnswerView
 import app.ui4.AppHelpers
+import app.common.ItemClickCallback
 
 /**
  * kind 0 checks the selected answer; any other kind reveals the answer without checking.
@@ -11,8 +12,8 @@ import app.ui4.AppHelpers
 internal class AnswerCheckAction(
     private val owner: LessonQuestionFragment,
     private val kind: Int
-) : Function0<Any> {
-    override fun invoke(): Any {
+) : Function0<Unit> {
+    override fun invoke() {
         when (kind) {
             0 -> {
                 val positionNumbers = owner.getSelectedAnswerIndex()
@@ -37,10 +38,10 @@ internal class AnswerCheckAction(
                         // In review-mistake mode a wrong pick is not submitted: the selected view
                         // shakes, shows incorrect for a while, and the empty view is cleared.
                         if (owner.question?.reviewMistakeMode == true && !flag) {
-                            owner.host?.onWrongAnswer()
+                            owner.questionListener?.onWrongAnswer()
 
                             val flowLayout =
-                                owner.binding.flowLayout
+                                owner.binding.layoutAnswers
 
                             var answer: AudioAnswerView? = null
                             // Takes the first selected AudioAnswerView child; if none is selected,
@@ -55,16 +56,18 @@ internal class AnswerCheckAction(
                             if (answer != null) {
                                 AppHelpers.shakeView(answer)
                             }
-                            val callback = ItemClickCallback(
-                                owner, positionNumbers, 7
-                            )
+                            // Once the incorrect state ends, the wrong pick is recorded, which
+                            // disables it.
+                            val callback: ItemClickCallback = {
+                                val vm = owner.getViewModel()
+                                vm.questionItems.value = vm.questionItems.value.orEmpty() + positionNumbers.toString()
+                            }
                             answer?.showIncorrectTemporarily(callback)
 
-                            owner.binding.emptyView.clear()
                         } else {
                             // The label is kana, or text (else "") when kana is empty; a null kana
                             // gives null.
-                            owner.host?.onAnswerSubmitted(
+                            owner.questionListener?.onAnswerSubmitted(
                                 owner.question?.questionId,
                                 flag,
                                 answerCorrect?.let { it.kana?.ifEmpty { it.text ?: "" } },
@@ -80,18 +83,16 @@ internal class AnswerCheckAction(
                 // Correctness comes from the recorded answer for this question id; it is false
                 // when none is recorded.
                 val answer =
-                    owner.lessonViewModel.answeredQuestions.getValue()
-                val firstOrNull = if (answer != null)
-                    (answer.find { it.questionId == owner.question?.questionId })
-                else
-                    null
+                    owner.lessonViewModel.answeredQuestions.values
+                val firstOrNull =
+                    answer.find { it.questionId == owner.question?.questionId }
 
                 val answers = owner.getViewModel().answers.getValue()
                 val answerList = (if ((answers != null)) answers as List<AnswerItem> else listOf())
                 val answerCorrect =
                     answerList.find { it.correct }
 
-                owner.host?.onAnswerRevealed(
+                owner.questionListener?.onAnswerChecked(
                     owner.question?.questionId,
                     firstOrNull != null && firstOrNull.correct,
                     answerCorrect?.let { it.kana?.ifEmpty { it.text ?: "" } },
@@ -100,6 +101,5 @@ internal class AnswerCheckAction(
                 )
             }
         }
-        return Unit
     }
 }

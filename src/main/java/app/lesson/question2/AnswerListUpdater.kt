@@ -15,17 +15,17 @@ import app.ui.binding.AnswerListBinding
 internal class AnswerListUpdater(
     private val owner: LessonQuestionFragment,
     private val kind: Int
-) : Function1<Any?, Any> {
-    override fun invoke(p0: Any?): Any {
+) : Function1<Any?, Unit> {
+    override fun invoke(p0: Any?) {
         when (kind) {
             0 -> {
                 val answerChoices = p0 as List<AnswerItem>?
                 val flowListBinding = owner.binding as AnswerListBinding
                 // Old views are removed before the new ones are added; a null list leaves the
                 // layout empty.
-                flowListBinding.flowLayout.removeAllViews()
-                flowListBinding.flowLayout.setHorizontalGravity(1)
-                flowListBinding.flowLayout.setSameLineHeight(true)
+                flowListBinding.layoutAnswers.removeAllViews()
+                flowListBinding.layoutAnswers.setHorizontalGravity(1)
+                flowListBinding.layoutAnswers.sameLineHeight = true
 
                 if (answerChoices != null) {
                     for (answer in answerChoices) {
@@ -48,11 +48,11 @@ internal class AnswerListUpdater(
                             answerView, clickAction, answer, 3
                         )
 
-                        binding.secondaryButton.setOnClickAction(
+                        binding.primaryButton.setOnClickAction(
                             onChange
                         )
 
-                        flowListBinding.flowLayout.addView(answerView)
+                        flowListBinding.layoutAnswers.addView(answerView)
                     }
                 }
 
@@ -62,7 +62,7 @@ internal class AnswerListUpdater(
                 owner.refreshSelectedStates()
                 owner.applyDisplayState(owner.lessonViewModel.settingDisplay.value as SettingDisplay)
 
-                val checked = owner.lessonViewModel.answerChecked.getValue()
+                val checked = owner.lessonViewModel.showAnswerLiveData.getValue()
                 // A null checked state counts as not checked.
                 val newState = if (checked != null) checked else false
                 owner.updateCheckState(newState)
@@ -70,7 +70,7 @@ internal class AnswerListUpdater(
 
             1 -> {
                 val newSelection = p0 as Int?
-                val isFinished = owner.lessonViewModel.answerChecked.getValue()
+                val isFinished = owner.lessonViewModel.showAnswerLiveData.getValue()
                 // Once the answer is checked, the selection highlight is no longer refreshed.
                 if (isFinished != true) {
                     owner.refreshSelectedStates()
@@ -83,7 +83,7 @@ internal class AnswerListUpdater(
                 // Uses the size of questionItems, which is 0 when the list is null.
                 owner.showQuestionAt(visibleSize)
                 owner.refreshDisabledStates()
-                val isFinished = owner.lessonViewModel.answerChecked.getValue()
+                val isFinished = owner.lessonViewModel.showAnswerLiveData.getValue()
                 if (isFinished != true) {
                     owner.refreshSelectedStates()
                 }
@@ -93,6 +93,5 @@ internal class AnswerListUpdater(
                 owner.getViewModel().selectedAnswerIndex.setValue(index)
             }
         }
-        return Unit
     }
 }

@@ -1,63 +1,60 @@
 package app.lesson.question2
 
 import androidx.lifecycle.lifecycleScope
-import app.animation.postNip
 import app.model2.QuestionAnswered
+import app.ui4.AppHelpers
 import kotlinx.coroutines.launch
 
 /**
- * Mode 0 submits the current answer. Any other mode reports a review based on the AI feedback.
+ * Mode 0 submits the current answer. Any other mode reports the recorded result of the question
+ * without checking again.
  */
-class AnswerSelectionCallback(private val mode: Int, private val fragment: LessonQuestionFragment) :
+class AnswerSelectionCallback(private val fragment: LessonQuestionFragment5, private val mode: Int) :
     Function0<Unit> {
     override operator fun invoke() {
         when (mode) {
             0 -> {
-                val answers = fragment.viewModel.answers.value.orEmpty()
-                val selected = answers.find {
-                    // This is recomputed for each answer find checks. A missing current id becomes
-                    // -1, which matches only an answer whose id is -1.
-                    var visibleAnswerId = fragment.viewModel.currentAnswerId.value ?: -1
-                    // An answer that is already taken does not count as the current one
-                    if (com.bumptech.glide.c_2.B(
-                            fragment.viewModel.selectedAnswers.value,
-                            fragment.viewModel.answers.value
-                        ).contains(visibleAnswerId)
-                    ) {
-                        visibleAnswerId = -1
-                    }
-
-                    it.answerId == visibleAnswerId
+                val answers = fragment.viewModel.result.value.orEmpty()
+                // A missing current id becomes -1, which matches only an answer whose id is -1.
+                var visibleAnswerId = fragment.viewModel.resultIndex.value ?: -1
+                // An answer that is already taken does not count as the current one
+                if (com.bumptech.glide.c_2.B(
+                        fragment.viewModel.resultValue.value,
+                        fragment.viewModel.result.value
+                    ).contains(visibleAnswerId)
+                ) {
+                    visibleAnswerId = -1
                 }
+                val selected = answers.find { it.answerId == visibleAnswerId }
                 // If no answer matches, nothing is submitted and the button has no effect.
                 if (selected != null) {
                     val isCorrect = selected.correct
                     val answerId = selected.answerId
                     // Null when no answer is marked correct.
-                    val correctText = answers
-                        .firstOrNull { it.correct }?.audioUrl
+                    val correctAnswer = answers.firstOrNull { it.correct }
                     val answered = QuestionAnswered(
                         questionId = fragment.question?.questionId,
                         questionKind = fragment.question?.kind,
-                        userAnswered = com.bumptech.glide.d_2.m(answerId.toString()),
+                        userAnswered = listOf(answerId.toString()),
                         correct = isCorrect
                     )
 
-                    // Retry happens only when the question allows it and the answer is wrong.
-                    // Other cases go to submission.
-                    if (fragment.question?.allowRetry == true && !isCorrect) {
-                        fragment.lessonCallback?.onIncorrectRetry()
+                    // In review-mistake mode a wrong answer is retried instead of submitted.
+                    if (fragment.question?.reviewMistakeMode == true && !isCorrect) {
+                        fragment.questionListener?.onWrongAnswer()
                         val position = fragment.adapter
                             ?.currentList
-                            ?.indexOfFirst { it.answerId == answerId } ?: -1
+                            ?.indexOfFirst { (it as? app.model2.AnswerItem)?.answerId == answerId } ?: -1
                         if (position != -1) {
                             // The view holder is null when the row is off screen, and then the
                             // animation is skipped.
-                            fragment.binding.recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.postNip()
+                            fragment.binding.rvQuestion.findViewHolderForAdapterPosition(position)?.itemView?.let {
+                                AppHelpers.shakeView(it)
+                            }
                         }
                         fragment.selectedIndex = answerId
                         fragment.refreshList()
-                        fragment.binding.checkButton.disable()
+                        fragment.binding.questionCheck.setInactive()
                         // The earlier job is cancelled first so only one retry runs. The view
                         // lifecycle scope also ends it when the view is destroyed.
                         fragment.job?.cancel()
@@ -65,42 +62,33 @@ class AnswerSelectionCallback(private val mode: Int, private val fragment: Lesso
                             fragment.retryAnswer(answerId)
                         }
                     } else {
-                        // Without a scene, neither branch sends anything.
-                        fragment.question?.scene?.let {
-                            fragment.lessonCallback?.onAnswerSubmitted(
-                                questionId = fragment.question?.questionId,
-                                isCorrect = isCorrect,
-                                sceneAction = it.action,
-                                sceneState = it.state,
-                                sceneSvg = it.svg,
-                                correctAudio = it.audio,
-                                correctName = correctText,
-                                quest = answered
-                            )
-                        }
+                        fragment.questionListener?.onAnswerSubmitted(
+                            fragment.question?.questionId,
+                            isCorrect,
+                            correctAnswer?.let { it.kana?.ifEmpty { it.text ?: "" } },
+                            null, null, null,
+                            correctAnswer?.audioUrl,
+                            answered
+                        )
                     }
                 }
             }
             else -> {
-                // The review counts as correct only when feedback for this question exists and
-                // says so.
-                val answered = fragment.lessonViewModel.aiFeedbacks.value?.find {
+                // The review counts as correct only when a recorded answer for this question
+                // exists and says so.
+                val answered = fragment.lessonViewModel.answeredQuestions.values.find {
                     it.questionId == fragment.question?.questionId
                 }
-                val correctText = fragment.viewModel.answers.value
+                val correctAnswer = fragment.viewModel.result.value
                     .orEmpty()
-                    .firstOrNull { it.correct }?.audioUrl
-                fragment.question?.scene?.let {
-                    fragment.lessonCallback?.onAnswerReviewed(
-                        questionId = fragment.question?.questionId,
-                        isCorrect = answered?.isCorrect == true,
-                        sceneAction = it.action,
-                        sceneState = it.state,
-                        sceneSvg = it.svg,
-                        correctAudio = it.audio,
-                        correctName = correctText
-                    )
-                }
+                    .firstOrNull { it.correct }
+                fragment.questionListener?.onAnswerChecked(
+                    fragment.question?.questionId,
+                    answered?.correct == true,
+                    correctAnswer?.let { it.kana?.ifEmpty { it.text ?: "" } },
+                    null, null, null,
+                    correctAnswer?.audioUrl
+                )
             }
         }
     }

@@ -20,7 +20,7 @@ internal class AnswerUpdateHandler(
                 owner.viewModel.suggestions.setValue(match)
             }
             2 -> {
-                val ids = p0 as List<Any?>?
+                val ids = p0 as List<Int>?
                 if (ids!!.isEmpty()) {
                     owner.answerAdapter?.resetAnswers()
                 } else {

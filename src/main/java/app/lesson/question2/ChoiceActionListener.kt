@@ -1,5 +1,7 @@
 package app.lesson.question2
 
+import app.model2.AnswerItem
+
 /**
  * Routes a value to the host fragment according to kind: 0 sets options, 1 sets answers, 2 stores
  * the selection.
@@ -9,10 +11,10 @@ class ChoiceActionListener(
     private val kind: Int
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
-        val ids = value as List<String>?
         when (kind) {
-            0 -> host.adapter?.setOptions(ids.orEmpty())
+            0 -> host.adapter?.setOptions((value as List<AnswerItem>?).orEmpty())
             1 -> {
+                val ids = value as List<Int>?
                 // For kind 1 the value must be non-null, since the !! operator throws otherwise.
                 if (ids!!.isEmpty()) {
                     host.adapter?.resetAnswers()
@@ -22,7 +24,7 @@ class ChoiceActionListener(
                 host.updateCheckButton()
             }
 
-            2 -> host.viewModel.selectedAnswers.value = ids
+            2 -> host.viewModel.selectedAnswers.value = value as List<AnswerItem>?
 
             else -> {
                 host.updateCheckButton()

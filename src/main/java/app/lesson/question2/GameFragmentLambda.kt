@@ -45,7 +45,7 @@ class GameFragmentLambda(val owner: LessonQuestionFragment8, val kind: Int) : ()
                         HintOutcome.SHOW_NEXT_HINT -> {
                             fragment.host?.onHintShown()
                             fragment.requireContext().showToast(fragment.getString(2131953097), ToastType.ERROR)
-                            fragment.binding.btnCheck.disable()
+                            fragment.binding.btnCheck.setInactive()
                             val adapter = fragment.adapter
                             // With no adapter to show the hint on, the answers are reset directly,
                             // just as the kind 2 callback does once a hint finishes.
@@ -71,7 +71,7 @@ class GameFragmentLambda(val owner: LessonQuestionFragment8, val kind: Int) : ()
                 // Nothing reaches the host when there is no explanation, even for a correct
                 // answer.
                 if (explain != null) {
-                    fragment.host?.onAnswerSubmitted(
+                    fragment.questionListener?.onAnswerSubmitted(
                         fragment.question?.questionId,
                         correct,
                         explain.kanji,

@@ -36,8 +36,8 @@ class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBi
         // onDisplayStateChanged.
         answerPresenter = AnswerSelectionController(
             context = requireContext(),
-            answersSelected = binding.answersSelected,
-            answerOptions = binding.answerOptions,
+            selectedView = binding.answersSelected,
+            optionsView = binding.answerOptions,
             scrollView = binding.scrollView,
             displayState = lessonViewModel.settingDisplay.value
         )
@@ -74,9 +74,9 @@ class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBi
         val total = viewModel.slotsLiveData.value.orEmpty().size
         val filled = viewModel.visibleLiveData.value.orEmpty().size
         if (total > 0 && (total != filled || filled != 1)) {
-            binding.checkButton.enable()
+            binding.checkButton.setActive()
         } else {
-            binding.checkButton.disable()
+            binding.checkButton.setInactive()
         }
     }
 
@@ -125,8 +125,8 @@ class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBi
 
         binding.imageButtonSecondary.setOnClick(ChallengeUiEvent(this, 1))
 
-        binding.checkButton.normalStyle = ActionSheetFragment(this, 0)
-        binding.checkButton.selectedStyle = ActionSheetFragment(this, 1)
+        binding.checkButton.onCheckClick = ActionSheetFragment(this, 0)
+        binding.checkButton.onAiCheckClick = ActionSheetFragment(this, 1)
 
         binding.textButton.setOnClick(ChallengeUiEvent(this, 2))
     }
@@ -161,7 +161,7 @@ class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBi
                 val answered = lessonViewModel.aiFeedbacks.value?.find { it.questionId == question?.questionId }
                 answerPresenter?.applyAiResult(showAi = true, answered = answered)
                 // With no feedback for this question, the button gets the incorrect style.
-                checkButton.setStyle(isCorrect = answered?.isCorrect == true)
+                checkButton.setStyle(isCorrect = answered?.correct == true)
             } else {
                 answerPresenter?.applyAiResult(showAi = false, answered = null)
             }

@@ -96,10 +96,10 @@ class LessonChoiceFragment : BaseHiltFragment4<ChoiceBinding>() {
     override fun onAiModeChanged(isAiMode: Boolean) {
         if (isAiMode) {
             val result = viewModelData.answerResults.value?.find {
-                it.questionId == question?.id
+                it.questionId == question?.questionId
             }
 
-            binding.checkButton.showResult(result?.isCorrect ?: false)
+            binding.checkButton.setResultState(result?.correct ?: false)
         }
 
         refreshAnswers()
@@ -122,14 +122,14 @@ class LessonChoiceFragment : BaseHiltFragment4<ChoiceBinding>() {
         val hasPlayedSound = viewModelData.isResultShown.value ?: false
         val effectiveAnswer = if (hasPlayedSound) {
             viewModelData.answerResults.value?.find {
-                it.questionId == question?.id
+                it.questionId == question?.questionId
             }
         } else null
 
         if (!hasPlayedSound) {
             if (droppedAt >= 0)
-                binding.checkButton.enable()
-            else binding.checkButton.disable()
+                binding.checkButton.setActive()
+            else binding.checkButton.setInactive()
         }
 
         adapter?.apply {

@@ -16,7 +16,6 @@ import app.model2.SettingDisplay
 import app.model2.QuestionAnswered
 import app.quiz.ui2.AudioAnswerView
 import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
 
 @AndroidEntryPoint
 class LessonQuestionFragment :
@@ -25,34 +24,6 @@ class LessonQuestionFragment :
     private val progressViewModel: ProgressViewModel by viewModels()
 
     fun getViewModel(): ProgressViewModel = progressViewModel
-
-    /**
-     * Observed value is ignored. 0 rebuilds answers, 1 refreshes selection, 2 refreshes disabled
-     * states, and any other type does nothing.
-     */
-    inner class AnswerListUpdater(private val eventType: Int) : (Any?) -> Unit {
-
-        override fun invoke(p0: Any?) {
-            when (eventType) {
-                0 ->
-                    bindQuestion()
-
-                1 ->
-                    refreshSelectedStates()
-
-                2 ->
-                    refreshDisabledStates()
-
-
-            }
-        }
-    }
-
-    inner class AnswerCheckAction(private val eventType: Int) : () -> Unit {
-
-        override fun invoke() {
-        }
-    }
 
     override fun bindQuestion() {
         // With no question nothing is bound, not even the phonetic text.
@@ -66,11 +37,11 @@ class LessonQuestionFragment :
         val lessonId =
             getLessonId().orEmpty()
 
-        val isAiMode =
-            lessonViewModel.aiMode
+        val isAlphabetUnit =
+            lessonViewModel.isAlphabetUnitGroup
 
         // Answers are only built once; later calls keep the existing list
-        if (!vm.progress.value.isNullOrEmpty) return
+        if (!vm.answers.value.isNullOrEmpty()) return
 
         val answers =
             currentQuestion.answerList
@@ -91,8 +62,8 @@ class LessonQuestionFragment :
                 ?: emptyList()
 
         val answerStyle =
-            vm.repository.getAnswerStyle(
-                isAiMode
+            vm.repository.getScriptMode(
+                isAlphabetUnit
             )
 
         // Correct answers arrive as 1-based id strings; entries that are not integers are dropped.
@@ -140,9 +111,9 @@ class LessonQuestionFragment :
                 )
             }
 
-        vm.progress.value =
+        vm.answers.value =
 
-            d_2.w(answerItems)
+            answerItems.shuffled()
     }
 
     fun applyDisplayState(
@@ -168,14 +139,14 @@ class LessonQuestionFragment :
 
         val selectedIndex =
             getViewModel()
-                .progressIndex.value ?: -1
+                .selectedAnswerIndex.value ?: -1
 
         val disabledAnswers =
             c_2.B(
                 getViewModel()
-                    .progressValue.value,
+                    .questionItems.value,
                 getViewModel()
-                    .progress.value
+                    .answers.value
             )
 
         return if (
@@ -192,9 +163,9 @@ class LessonQuestionFragment :
         val disabledAnswers =
             c_2.B(
                 getViewModel()
-                    .progressValue.value,
+                    .questionItems.value,
                 getViewModel()
-                    .progress.value
+                    .answers.value
             )
 
         // Disabled state is matched by each view's answerId; children that are not AudioAnswerView
@@ -206,7 +177,7 @@ class LessonQuestionFragment :
                 it.setDisabledState(
 
                     disabledAnswers.contains(
-                        it.getData().answerId
+                        it.data.answerId
                     )
                 )
             }
@@ -245,10 +216,10 @@ class LessonQuestionFragment :
         showAnswer: Boolean
     ) {
         if (showAnswer) {
-            val answeredQuestions = lessonViewModel.answeredQuestions.value
+            val answeredQuestions = lessonViewModel.answeredQuestions.values
             // Looks up this question's recorded result by questionId.
             val currentQuestion: QuestionAnswered? =
-                answeredQuestions?.firstOrNull { questionAnswered -> questionAnswered.questionId == question?.questionId }
+                answeredQuestions.firstOrNull { questionAnswered -> questionAnswered.questionId == question?.questionId }
             binding.layoutAnswers.children.forEach {
                 if (it is AudioAnswerView) {
                     it.setAnswerState(true, currentQuestion)
@@ -286,21 +257,21 @@ class LessonQuestionFragment :
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed and
         // are re-added on each observeViewModel call.
-        getViewModel().progress.observe(
+        getViewModel().answers.observe(
             viewLifecycleOwner,
-            FunctionObserver(AnswerListUpdater(0), 9)
+            FunctionObserver(AnswerListUpdater(this, 0), 9)
         )
 
         getViewModel()
-            .progressIndex.observe(
+            .selectedAnswerIndex.observe(
                 viewLifecycleOwner,
-                FunctionObserver(AnswerListUpdater(1), 9)
+                FunctionObserver(AnswerListUpdater(this, 1), 9)
             )
 
         getViewModel()
-            .progressValue.observe(
+            .questionItems.observe(
                 viewLifecycleOwner,
-                FunctionObserver(AnswerListUpdater(2), 9)
+                FunctionObserver(AnswerListUpdater(this, 2), 9)
             )
     }
 
@@ -339,7 +310,7 @@ class LessonQuestionFragment :
 
         // Writing progressValue triggers its observer, which re-runs refreshDisabledStates.
         getViewModel()
-            .progressValue.value =
+            .questionItems.value =
             answer?.userAnswered
     }
 
@@ -355,11 +326,11 @@ class LessonQuestionFragment :
     override fun setupListeners() {
 
         binding.checkButton
-            .normalStyle =
-            AnswerCheckAction(0)
+            .onCheckClick =
+            AnswerCheckAction(this, 0)
 
         binding.checkButton
-            .selectedStyle =
-            AnswerCheckAction(1)
+            .onAiCheckClick =
+            AnswerCheckAction(this, 1)
     }
 }

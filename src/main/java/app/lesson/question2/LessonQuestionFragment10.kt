@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.core.view.iterator
 import androidx.fragment.app.viewModels
-import app.common.convertKana
+import app.util6.AppTextViewUtils
 import app.lesson.HeaderViewModel
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
@@ -41,7 +41,7 @@ class LessonQuestionFragment10 : BaseLessonQuestionFragment<FlowLayoutBinding>()
                         this.index = index
                         this.data = item
                         onClick = { answer, _ ->
-                            val question = currentQuestion()
+                            val question = question
                             viewModel.toggleOption(
                                 questionId = question?.questionID,
                                 index = answer?.index,
@@ -56,7 +56,7 @@ class LessonQuestionFragment10 : BaseLessonQuestionFragment<FlowLayoutBinding>()
                     val item = answers?.getOrNull(i) ?: continue
                     // The view takes the item's 1-based index, not its 0-based position in the
                     // layout.
-                    choice.index = item.index
+                    choice.index = item.answerId
                     choice.data = item
                 }
             }
@@ -70,17 +70,17 @@ class LessonQuestionFragment10 : BaseLessonQuestionFragment<FlowLayoutBinding>()
     }
 
     override fun loadQuestion() {
-        val question = currentQuestion() ?: return
-        val qId = qId() ?: ""
-        val isKanaMode = lessonViewModel.isKanaMode
+        val question = question ?: return
+        val qId = lessonId ?: ""
+        val isKanaMode = lessonViewModel.isAlphabetUnitGroup
 
         // Answer items are built only while the list is empty, so reloading the same question
         // keeps the existing items and their state.
-        if (viewModel.visible.value.isNullOrEmpty) {
-            val answers = question.answers.orEmpty()
-            val answersKana = question.answersKana.orEmpty()
-            val answersRomaji = question.answersRomaji.orEmpty()
-            val answersAudio = question.answersAudio.orEmpty()
+        if (viewModel.visible.value.isNullOrEmpty()) {
+            val answers = question.answerList.orEmpty()
+            val answersKana = question.kanaAnswerList.orEmpty()
+            val answersRomaji = question.romajiAnswerList.orEmpty()
+            val answersAudio = question.audioAnswerList.orEmpty()
             // Entries that are not integers are dropped before the indices are resolved.
             val correctNumbers = question.correctAnswer?.mapNotNull { it.toIntOrNull() }.orEmpty()
             val size = answers.size
@@ -94,26 +94,26 @@ class LessonQuestionFragment10 : BaseLessonQuestionFragment<FlowLayoutBinding>()
             } else {
                 emptyList()
             }
-            val answerStyle = viewModel.displaySetting.styleFor(isKanaMode)
+            val answerStyle = viewModel.config.getScriptMode(isKanaMode)
             val items = answers.mapIndexed { index, text ->
-                val answer = text.convertKana(answerStyle)
+                val answer = AppTextViewUtils.convertKana(text, answerStyle)
                 // An empty or absent kana entry falls back to the converted answer text.
                 val displayKana = answersKana.getOrNull(index)
-                    ?.takeIf { it.isNotEmpty }
-                    ?.convertKana(answerStyle)
+                    ?.takeIf { it.isNotEmpty() }
+                    ?.let { AppTextViewUtils.convertKana(it, answerStyle) }
                     ?: answer
                 // Item indices are 1-based to match correctIndices.
                 AnswerItem(
-                    index = index + 1,
-                    answer = answer,
-                    kanaAnswer = displayKana,
-                    kanaRomaji = answersRomaji.getOrNull(index),
-                    audio = answersAudio.getOrNull(index),
-                    isCorrect = correctIndices.contains(index + 1),
-                    qId = qId,
+                    answerId = index + 1,
+                    text = answer,
+                    kana = displayKana,
+                    romaji = answersRomaji.getOrNull(index),
+                    audioUrl = answersAudio.getOrNull(index),
+                    correct = correctIndices.contains(index + 1),
+                    lessonId = qId,
                 )
             }
-            viewModel.visible.value = d_2.w(items)
+            viewModel.visible.value = (items).shuffled()
         }
 
         // The skip button is shown only while skip is enabled and not yet used, and the early
@@ -150,7 +150,7 @@ class LessonQuestionFragment10 : BaseLessonQuestionFragment<FlowLayoutBinding>()
         val disabledIds = c_2.B(viewModel.current.value, viewModel.visible.value)
         for (child in binding.layoutAnswers) {
             if (child is SentenceChoiceView) {
-                child.setDisabledState(disabledIds.contains(child.data.index))
+                child.setDisabledState(disabledIds.contains(child.data.answerId))
             }
         }
     }
@@ -163,14 +163,14 @@ class LessonQuestionFragment10 : BaseLessonQuestionFragment<FlowLayoutBinding>()
         }
 
         // The check button is enabled only for a valid selection that is not disabled.
-        if (selectedId >= 0) binding.checkButton.enableStyles()
-        else binding.checkButton.disableStyles()
+        if (selectedId >= 0) binding.checkButton.setActive()
+        else binding.checkButton.setInactive()
     }
 
     fun applyRevealedAnswers(revealed: Boolean) {
         if (revealed) {
-            val userAnswered = lessonViewModel.answeredQuestions.value
-                ?.firstOrNull { it.questionId == currentQuestion()?.questionID }
+            val userAnswered = lessonViewModel.answeredQuestions.values
+                .firstOrNull { it.questionId == question?.questionId }
             for (child in binding.layoutAnswers) {
                 if (child is SentenceChoiceView) child.setAnswerState(true, userAnswered)
             }
@@ -193,7 +193,7 @@ class LessonQuestionFragment10 : BaseLessonQuestionFragment<FlowLayoutBinding>()
 
     override fun onAnswerChecked(answered: QuestionAnswered?) {
         binding.reviewBadge.visible()
-        val answeredIds = answered?.selectedIds
+        val answeredIds = answered?.userAnswered
         val current = viewModel.current.value
         // Ids from this check are added to the earlier disabled ids without duplicates. An empty
         // result is stored as null, not as an empty list.
@@ -207,13 +207,13 @@ class LessonQuestionFragment10 : BaseLessonQuestionFragment<FlowLayoutBinding>()
 
     override fun playQuestionAudio(speed: Float) {
         if (!isInitAudioSuccess) return
-        val question = currentQuestion() ?: return
+        val question = question ?: return
         // Question audio is preferred, then the first correct answer's audio. If both are blank,
         // nothing plays.
         val url = question.audioQuestion?.takeIf { it.isNotBlank() }
             ?: viewModel.visible.value
-                ?.firstOrNull { it.isCorrect }
-                ?.audio
+                ?.firstOrNull { it.correct }
+                ?.audioUrl
                 ?.takeIf { it.isNotBlank() }
             ?: return
         audioPlayer?.play(url, speed)

@@ -65,11 +65,11 @@ class LessonQuestionFragment11 : BaseHiltFragment3<LessonQuestionBinding2>() {
     override fun setupListeners() {
         binding.closeButton.setOnCloseClickListener(OnCloseClickListener(this, 20))
 
-        binding.checkButton.normalStyle = {
+        binding.checkButton.onCheckClick = {
             viewModel14.onCheckClicked()
         }
 
-        binding.checkButton.selectedStyle = {
+        binding.checkButton.onAiCheckClick = {
             val isCorrect = viewModel.answeredQuestions.value?.find { it.questionId == question?.questionId } != null && viewModel.answeredQuestions.value?.find { it.questionId == question?.questionId }!!.correct
             question?.explain?.let { explain ->
                 questionListener?.onAnswerFeedback(question?.questionId, isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, question?.audioQuestion)

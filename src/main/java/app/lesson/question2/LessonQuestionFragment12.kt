@@ -56,7 +56,7 @@ class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
         // in the ViewModel survives view recreation.
         adapter = ItemAdapter(
             onOptionSelected = { value ->
-                if (viewModel.reviewEnabled) return@ItemAdapter
+                if (lessonViewModel.handwriteModeLiveData.value == true) return@ItemAdapter
 
                 if (viewModel.reviewIndex.value == value) {
                     // Tapping the selected option again clears the selection; taps are ignored
@@ -99,12 +99,12 @@ class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
                 romaji = romajiList.getOrNull(index),
                 imageUrl = imageList.getOrNull(index),
                 audioUrl = audioList.getOrNull(index),
-                isCorrect = answerId in correctIds,
+                correct = answerId in correctIds,
                 lessonId = lessonId
             )
         }
 
-        val shuffledOnce = d_2.w(allItems)
+        val shuffledOnce = (allItems).shuffled()
 
         // on mémorise cet ordre dans le VM
         viewModel.review.value = shuffledOnce
@@ -146,10 +146,10 @@ class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
             selectedIndex = -1
         }
 
-        val aiEnabled = lessonVm.reviewEnabled.value ?: false
+        val aiEnabled = lessonVm.handwriteModeLiveData.value ?: false
 
         val answered: QuestionAnswered? = if (aiEnabled) {
-            val list = lessonVm.allAnsweredQuestions.value
+            val list = lessonVm.answeredQuestions.values
 
             list?.find {
                 it.questionId == question?.questionId
@@ -174,11 +174,11 @@ class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
 
         val newState = ReviewRenderState(
             displayState = lessonViewModel.settingDisplay.value,
-            selectedIndex = selectedIndex,
-            aiEnabled = aiEnabled,
-            aiAnswered = answered,
-            selectedAnswers = selectedAnswers,
-            pendingIndex = pendingIndex
+            selectedAnswerId = selectedIndex,
+            isShowAnswer = aiEnabled,
+            questionsAnswered = answered,
+            disabledAnswerIds = selectedAnswers,
+            temporaryIncorrectAnswerId = pendingIndex
 
         )
 
@@ -257,13 +257,13 @@ class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
     override fun review(enabled: Boolean) {
         if (enabled) {
             val answered = lessonViewModel
-                .allAnsweredQuestions
-                .value
-                ?.find { it.questionId == question?.questionId }
+                .answeredQuestions
+                .values
+                .find { it.questionId == question?.questionId }
 
             // With no recorded answer for this question, isCorrect == true is false and the result
             // is shown as not correct.
-            binding.btnCheck.setResultState(answered?.isCorrect == true)
+            binding.btnCheck.setResultState(answered?.correct == true)
         }
 
         renderAnswers()

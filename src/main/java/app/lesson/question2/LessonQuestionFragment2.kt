@@ -36,7 +36,7 @@ class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
         get() = true
 
     override fun initViews() {
-        val q = getQuestion() ?: return
+        val q = question ?: return
         binding.sentenceView.setSentence(
             q.textQuestion.orEmpty(),
             q.kanaQuestion.orEmpty(),
@@ -55,7 +55,7 @@ class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
         )
 
         // A missing lesson id becomes an empty string rather than skipping the answer build.
-        val qId = getLessonId() ?: ""
+        val qId = lessonId ?: ""
         // Answers are built only when items is null or empty. A fragment-scoped view model keeps
         // the earlier lists and selections when the view is recreated.
         if (viewModel2.items.value?.isNotEmpty() != true) {
@@ -131,7 +131,7 @@ class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
 
     override fun onAnswerResult(result: QuestionAnswered) {
         binding.answerResult.setVisible()
-        val question = getQuestion() ?: return
+        val question = question ?: return
         // Backfilled only when empty, so values set in initViews are kept and the highlights match
         // the stored list.
         if (viewModel2.allItems.isEmpty()) {
@@ -153,7 +153,7 @@ class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
             // Uses the first saved answer for this question, or null if there is none or
             // userAnswers is null.
             val result = viewModel.userAnswers.value?.find {
-                it.questionId == getQuestion()?.questionId
+                it.questionId == question?.questionId
             }
             answerAdapter?.updateState(true, result)
             // A missing result shows as incorrect.

@@ -39,9 +39,9 @@ class LessonQuestionFragment3 : BaseAnswerFragment<LessonQuestionBinding3>() {
             hasContent && !(answeredCount == selectedNodesCount && selectedNodesCount == 1)
 
         if (readyToCheck) {
-            binding.checkButton.enable()
+            binding.checkButton.setActive()
         } else {
-            binding.checkButton.disable()
+            binding.checkButton.setInactive()
         }
     }
 
@@ -53,9 +53,9 @@ class LessonQuestionFragment3 : BaseAnswerFragment<LessonQuestionBinding3>() {
         question?.let { currentQuestion ->
             answerAdapter = AnswerSelectionController(
                 context = requireContext(),
-                highlightDestination = binding.answersSelected,
-                optionsContainer = binding.answerOptions,
-                optionsScrollView = binding.scrollView,
+                selectedView = binding.answersSelected,
+                optionsView = binding.answerOptions,
+                scrollView = binding.scrollView,
                 displayState = lessonViewModel.settingDisplay.value
             )
             binding.textSentence.text = currentQuestion.sentence.orEmpty().stripMarkupTags()
@@ -153,12 +153,12 @@ class LessonQuestionFragment3 : BaseAnswerFragment<LessonQuestionBinding3>() {
 
     override fun setAnswerMode(isReviewMode: Boolean) {
         if (isReviewMode) {
-            val list = lessonViewModel.answeredQuestions.value
+            val list = lessonViewModel.answeredQuestions.values
             val lastQuestionAnswered: QuestionAnswered? =
-                list?.firstOrNull { it.questionId == question?.id }
+                list.firstOrNull { it.questionId == question?.questionId }
             answerAdapter?.setReviewMode(true, lastQuestionAnswered)
             // xử lý trạng thái sau khi chọn xong đáp án
-            binding.checkButton.showResult(lastQuestionAnswered?.isCorrect == true)
+            binding.checkButton.setResultState(lastQuestionAnswered?.correct == true)
         } else {
             // chuyển qua câu khác, không phải review. reset trạng thái
             answerAdapter?.setReviewMode(false, null)

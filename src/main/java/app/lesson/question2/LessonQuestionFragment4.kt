@@ -1,7 +1,6 @@
 package app.lesson.question2
 
 
-import com.belmevex.heyjapan.fragment.answer.AnswerClickListener
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +17,7 @@ import app.iap.bank.ViewModelFactoryLambda
 import app.lesson.PagerStatusViewModel
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
-import com.belmevex.heyjapan.new_jlpt.model.QuestionContent
+import app.model2.LessonDetailQuestion
 import app.model2.SettingDisplay
 import app.quiz.ui2.SentenceCardView
 import app.ui.binding.QuestionBinding4
@@ -98,12 +97,12 @@ class LessonQuestionFragment4 : BaseHiltFragment7<QuestionBinding4>() {
     }
 
     override fun initViews() {
-        val questionContent: QuestionContent? = getQuestion()
+        val questionContent: LessonDetailQuestion? = question
         // With no question, nothing is built and items stay as they are.
         if (questionContent != null) {
             binding.textMeaning.text = questionContent.explain?.mean ?: ""
             val viewModel = getViewModel()
-            val lessonId = getLessonId() ?: ""
+            val lessonId = lessonId ?: ""
             val items = viewModel.items
             // Items are built only while the list is null or empty. The ViewModel outlives view
             // recreation, so the first shuffled order is kept.
@@ -124,9 +123,9 @@ class LessonQuestionFragment4 : BaseHiltFragment7<QuestionBinding4>() {
                         text,
                         kanaAnswerList.getOrNull(index),
                         romajiAnswerList.getOrNull(index),
-                        image = imageAnswerList.getOrNull(index),
-                        audio = audioAnswerList.getOrNull(index),
-                        isCorrect = correctAnswer.contains(index + 1),
+                        imageUrl = imageAnswerList.getOrNull(index),
+                        audioUrl = audioAnswerList.getOrNull(index),
+                        correct = correctAnswer.contains(index + 1),
                         lessonId = lessonId
                     )
                 }
@@ -142,19 +141,19 @@ class LessonQuestionFragment4 : BaseHiltFragment7<QuestionBinding4>() {
         val viewLifecycleOwner = getViewLifecycleOwner()
         // Each observer is tied to the view lifecycle, so it is removed when the view is destroyed
         // and added again when this runs for a new view.
-        items.observe(viewLifecycleOwner, FunctionObserver4(AnswerClickListener(this, 0), 1))
+        items.observe(viewLifecycleOwner, FunctionObserver(OptionListObserver(this, 0), 1))
         val index = getViewModel().index
         val viewLifecycleOwner2 = getViewLifecycleOwner()
-        index.observe(viewLifecycleOwner2, FunctionObserver4(AnswerClickListener(this, 1), 1))
+        index.observe(viewLifecycleOwner2, FunctionObserver(OptionListObserver(this, 1), 1))
         val selection = getViewModel().selection
         val viewLifecycleOwner3 = getViewLifecycleOwner()
-        selection.observe(viewLifecycleOwner3, FunctionObserver4(AnswerClickListener(this, 2), 1))
+        selection.observe(viewLifecycleOwner3, FunctionObserver(OptionListObserver(this, 2), 1))
     }
 
     override fun setupListeners() {
         val lessonQuestionCheckButton = binding.checkButton
-        lessonQuestionCheckButton.normalStyle = ReviewAnswerAction(this, 0)
-        lessonQuestionCheckButton.selectedStyle = ReviewAnswerAction(this, 1)
+        lessonQuestionCheckButton.onCheckClick = ReviewAnswerAction(this, 0)
+        lessonQuestionCheckButton.onAiCheckClick = ReviewAnswerAction(this, 1)
     }
 
     override fun onAiModeChanged(isAiView: Boolean) {
@@ -162,10 +161,10 @@ class LessonQuestionFragment4 : BaseHiltFragment7<QuestionBinding4>() {
         // In AI view, each card shows this question's recorded attempt. Outside it, the cards are
         // reset with no attempt.
         if (isAiView) {
-            val list = getDailyViewModel().attemptResults.value
+            val list: Collection<QuestionAnswered>? = lessonViewModel.answeredQuestions.values
             if (list != null) {
                 // Only the first attempt with this question's id is used. No match leaves null.
-                questionAnswered = list.firstOrNull { it.questionId == getQuestion()?.questionId }
+                questionAnswered = list.firstOrNull { it.questionId == question?.questionId }
             }
             val viewGroup: ViewGroup = binding.layoutAnswers
             for (childAt in viewGroup) {

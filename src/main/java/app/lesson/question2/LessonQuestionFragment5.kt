@@ -8,7 +8,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.app.viewModels
+import com.bumptech.glide.c_2
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -30,35 +31,18 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonReviewBadgeView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import melvero.LessonFiles
 
 @AndroidEntryPoint
 
 class LessonQuestionFragment5 : BaseBindingFragment3<LessonQuestionBinding4>() {
     lateinit var pathManager: LessonFiles
-    private var adapter: ItemAdapter? = null
-    private var job: Job? = null
-    private var selectedIndex: Int? = null
+    var adapter: ItemAdapter? = null
+    var job: Job? = null
+    var selectedIndex: Int? = null
 
-    /**
-     * NONE mode does no locking, so the owner must first be read from a single thread.
-     */
-    val viewModel: ResultViewModel by run {
-        // The owner is resolved once and shared by the store, extras and factory producers.
-        val ownerLazy: Lazy<ViewModelStoreOwner> = lazy(LazyThreadSafetyMode.NONE) {
-            WritingOwnerProvider(WritingOwnerProvider(this, 12), 13).invoke()
-        }
-        // Index 0 makes the fallback factory cast this fragment back to LessonQuestionFragment5.
-        createViewModelLazy(
-            ResultViewModel::class,
-            { ownerLazy.value.viewModelStore },
-            {
-                (ownerLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras
-                    ?: CreationExtras.Empty
-            },
-            DefaultViewModelFactoryProvider(this, ownerLazy, 0)
-        )
-    }
+    val viewModel: ResultViewModel by viewModels()
 
     override fun renderState(displayState: SettingDisplay) {
         binding.tvTitleQuestion.setVisibleOrGone(displayState.titleQuestion)
@@ -118,14 +102,14 @@ class LessonQuestionFragment5 : BaseBindingFragment3<LessonQuestionBinding4>() {
     }
 
     override fun setClickListeners() {
-        binding.questionCheck.normalStyle = AnswerSelectionCallback(this, 0)
-        binding.questionCheck.selectedStyle = AnswerSelectionCallback(this, 1)
+        binding.questionCheck.onCheckClick = AnswerSelectionCallback(this, 0)
+        binding.questionCheck.onAiCheckClick = AnswerSelectionCallback(this, 1)
     }
 
     override fun updateCheckState(isShowAnswered: Boolean) {
         if (isShowAnswered) {
             val questionAnswer =
-                lessonViewModel.answeredQuestions.value?.find {
+                lessonViewModel.answeredQuestions.values.find {
                     it.questionId == question?.questionId
                 }
             // An answer with no stored record is shown as incorrect.
@@ -180,14 +164,14 @@ class LessonQuestionFragment5 : BaseBindingFragment3<LessonQuestionBinding4>() {
                         answers
                             .mapIndexed { index, text ->
                                 AnswerItem(
-                                    id = index + 1,
+                                    answerId = index + 1,
                                     text = text,
                                     kana = answerKana.getOrNull(index),
                                     romaji = answerRomaji.getOrNull(index),
                                     mean = answerMean.getOrNull(index),
-                                    audio = answerAudio.getOrNull(index),
-                                    isCorrect = index + 1 in correctList,
-                                    aid = answersId
+                                    audioUrl = answerAudio.getOrNull(index),
+                                    correct = index + 1 in correctList,
+                                    lessonId = answersId
                                 )
                             }
                             .shuffled()
@@ -211,18 +195,29 @@ class LessonQuestionFragment5 : BaseBindingFragment3<LessonQuestionBinding4>() {
         )
     }
 
+    /**
+     * Keeps the wrong pick shown as incorrect for a moment, then records it with the earlier
+     * answers, which disables it, and clears the temporary state.
+     */
+    suspend fun retryAnswer(answerId: Int) {
+        delay(500)
+        selectedIndex = null
+        viewModel.resultValue.value = viewModel.resultValue.value.orEmpty() + answerId.toString()
+        refreshList()
+    }
+
     fun refreshList() {
         val correctIds = viewModel.resultValue.value
         val selectedIds = viewModel.result.value
-        val disabledAnswers: Set<Int> = correctIds.filterOfferIds(selectedIds)
+        val disabledAnswers: Set<Int> = c_2.B(correctIds, selectedIds)
         // -1 means nothing is selected. A selection inside the disabled set is cleared to -1.
         var selectedIndex = viewModel.resultIndex.value ?: -1
         if (disabledAnswers.contains(selectedIndex)) {
             selectedIndex = -1
         }
-        val isShowAnswered = lessonViewModel.showAnswered.value == true
+        val isShowAnswered = lessonViewModel.showAnswerLiveData.value == true
         val questionAnswered =
-            if (isShowAnswered) lessonViewModel.answeredQuestions.value?.find { it.questionId == question?.questionId } else null
+            if (isShowAnswered) lessonViewModel.answeredQuestions.values.find { it.questionId == question?.questionId } else null
         // While answers are shown, the check button keeps the result state set in
         // updateCheckState.
         if (!isShowAnswered) {
@@ -237,12 +232,12 @@ class LessonQuestionFragment5 : BaseBindingFragment3<LessonQuestionBinding4>() {
         val currentAdapter = adapter ?: return
         val newState =
             ResultRenderState(
-                display = lessonViewModel.settingDisplay.value,
-                selectedIndex = selectedIndex,
-                showAnswered = isShowAnswered,
-                questionAnswered = questionAnswered,
-                disabledAnswers = disabledAnswers,
-                selectedId = this.selectedIndex,
+                displayState = lessonViewModel.settingDisplay.value,
+                selectedAnswerId = selectedIndex,
+                isShowAnswer = isShowAnswered,
+                questionsAnswered = questionAnswered,
+                disabledAnswerIds = disabledAnswers,
+                temporaryIncorrectAnswerId = this.selectedIndex,
             )
 
         // States are compared with equals, so an identical state skips the full rebind.

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import app.common.loadLessonImage
+import app.util9.SharedUtils
 import app.lesson.RangeViewModel
 import melvero.LessonFiles
 import app.model2.QuestionAnswered
@@ -58,7 +58,7 @@ class LessonQuestionFragment6 : BaseHiltFragment9<LessonArrangeQuestionBinding>(
 
         binding.textMeaning.text = q.explain?.mean ?: ""
 
-        binding.btnImage.loadLessonImage(pathManager, lessonId.orEmpty(), q.imageQuestion.orEmpty())
+        SharedUtils.loadLessonImage(binding.btnImage, pathManager, lessonId.orEmpty(), q.imageQuestion.orEmpty())
         val vm = viewModel8
         val currentId = lessonId.orEmpty()
 
@@ -109,8 +109,8 @@ class LessonQuestionFragment6 : BaseHiltFragment9<LessonArrangeQuestionBinding>(
 
     override fun setupListeners() {
         binding.btnCheck.apply {
-            normalStyle = {}
-            selectedStyle = {}
+            onCheckClick = {}
+            onAiCheckClick = {}
         }
     }
 
@@ -121,7 +121,7 @@ class LessonQuestionFragment6 : BaseHiltFragment9<LessonArrangeQuestionBinding>(
         binding.textTitle.animateTextScale(titleSize)
         binding.textMeaning.animateTextScale(titleSize)
 
-        answerPanel?.displayState2(displayState)
+        answerPanel?.setDisplayState(displayState)
     }
 
     override fun onDestroyView() {
@@ -131,7 +131,7 @@ class LessonQuestionFragment6 : BaseHiltFragment9<LessonArrangeQuestionBinding>(
 
     override fun onQuestionShown() {
         // Scrolls only when the answer has already been checked.
-        if (viewModel.isAnswerChecked.value == true) {
+        if (lessonViewModel.showAnswerLiveData.value == true) {
             answerPanel?.scrollPageToBottom()
         }
     }
@@ -164,8 +164,8 @@ class LessonQuestionFragment6 : BaseHiltFragment9<LessonArrangeQuestionBinding>(
         if (isAiMode) {
             // The saved answer is matched by question id; if none is found the result state is
             // false.
-            val saved = viewModel.answeredQuestions.value
-                ?.firstOrNull { it.questionId == question?.questionId }
+            val saved = lessonViewModel.answeredQuestions.values
+                .firstOrNull { it.questionId == question?.questionId }
 
             answerPanel?.updateState(true, saved)
 

@@ -59,7 +59,7 @@ class LessonQuestionFragment7 : HiltBindingFragmentOther<LessonQuestionBinding>(
             val correctIndexes =
                 question.correctAnswer?.mapNotNull { it.toIntOrNull() } ?: emptyList()
             val lessonId = this.lessonId ?: ""
-            viewModel.items.value = d_2.w(
+            viewModel.items.value = (
                 answers
                     .mapIndexed { index, answer ->
                         val answerId = index + 1
@@ -70,7 +70,7 @@ class LessonQuestionFragment7 : HiltBindingFragmentOther<LessonQuestionBinding>(
                             lessonId = lessonId,
                         )
                     }
-            )
+            ).shuffled()
         }
     }
 
@@ -81,11 +81,11 @@ class LessonQuestionFragment7 : HiltBindingFragmentOther<LessonQuestionBinding>(
         // A selection already in the candidate list counts as no selection (-1).
         val finalIndex = if (selected in filteredList) -1 else selected
 
-        val aiMode = speakingQuestionViewModel.isAIMode.value ?: false
+        val aiMode = lessonViewModel.handwriteModeLiveData.value ?: false
 
         val result = if (aiMode) {
-            speakingQuestionViewModel.itemAnswered.value
-                ?.firstOrNull { it.questionId == question?.questionId }
+            lessonViewModel.answeredQuestions.values
+                .firstOrNull { it.questionId == question?.questionId }
         } else {
             null
         }
@@ -101,12 +101,12 @@ class LessonQuestionFragment7 : HiltBindingFragmentOther<LessonQuestionBinding>(
 
         adapter?.let { currentAdapter ->
             val state = SummaryRenderState(
-                setting = speakingQuestionViewModel.itemSetting.display.value,
-                selectedId = finalIndex,
-                showResult = aiMode,
-                result = result,
-                candidateAnswerIds = filteredList,
-                selectedAnswerId = selectedId
+                displayState = lessonViewModel.settingDisplay.value,
+                selectedAnswerId = finalIndex,
+                isShowAnswer = aiMode,
+                questionsAnswered = result,
+                disabledAnswerIds = filteredList,
+                temporaryIncorrectAnswerId = selectedId
             )
 
             // Skips a full rebind when the new state equals the current one.
@@ -162,8 +162,8 @@ class LessonQuestionFragment7 : HiltBindingFragmentOther<LessonQuestionBinding>(
 
     override fun onAiModeChanged(enabled: Boolean) {
         if (enabled) {
-            val result = speakingQuestionViewModel.itemAnswered.value
-                ?.firstOrNull { it.questionId == question?.questionId }
+            val result = lessonViewModel.answeredQuestions.values
+                .firstOrNull { it.questionId == question?.questionId }
             binding.b.setResultState(result?.correct == true)
         }
         refreshAdapter()
@@ -173,7 +173,7 @@ class LessonQuestionFragment7 : HiltBindingFragmentOther<LessonQuestionBinding>(
         binding.c.onCloseClick {
             notifyExitRequested()
         }
-        binding.b.normalStyle = { applyDefaultStyle() }
-        binding.b.selectedStyle = { applySelectedStyle() }
+        binding.b.onCheckClick = { applyDefaultStyle() }
+        binding.b.onAiCheckClick = { applySelectedStyle() }
     }
 }

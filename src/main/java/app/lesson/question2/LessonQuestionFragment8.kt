@@ -134,14 +134,14 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
         // Disabling passes null so no result is shown; enabling uses the first stored result for
         // this question id.
         val selectedOption = if (isEnabled) {
-            lessonViewModel.answerResults.value?.firstOrNull { it.questionId == question?.id }
+            lessonViewModel.answerResults.value?.firstOrNull { it.questionId == question?.questionId }
         } else {
             null
         }
         answerController?.setAnswerState(isEnabled, selectedOption)
         if (isEnabled) {
             // A missing result counts as incorrect.
-            binding.buttonCheck.showAnswerResult(selectedOption?.isCorrect == true)
+            binding.buttonCheck.setResultState(selectedOption?.correct == true)
         }
     }
 

@@ -16,7 +16,7 @@ import app.model2.SettingDisplay
 import app.model2.QuestionAnswered
 import app.lesson.ui.HintRenderState
 import util.AppUtils.animateTextScale
-import viewmodel.ScoreQuestionViewModel
+import app.lesson.ScoreViewModel
 
 @dagger.hilt.android.AndroidEntryPoint
 class LessonQuestionFragment9 :
@@ -24,7 +24,7 @@ class LessonQuestionFragment9 :
     /**
      * Created per fragment instance, so it survives view recreation, and the answer list with it.
      */
-    val viewModel: ScoreQuestionViewModel by viewModels()
+    val viewModel: ScoreViewModel by viewModels()
     /**
      * Nulled in onDestroyView so the adapter is not kept past the view.
      */
@@ -37,7 +37,7 @@ class LessonQuestionFragment9 :
     var collectJob: Job? = null
 
     override fun setupViews() {
-        val q = getQuestion() ?: return
+        val q = question ?: return
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter =
@@ -46,28 +46,28 @@ class LessonQuestionFragment9 :
                     refreshAnswers()
                 }.also { answerAdapter = it }
         }
-        binding.textMeaning.text = q.defaultExplain?.meaning.orEmpty()
-        val username = username ?: ""
+        binding.textMeaning.text = q.explain?.mean.orEmpty()
+        val username = lessonId ?: ""
         // The answer list is built only once, while the view model holds none yet.
         if (viewModel.score.value.isNullOrEmpty()) {
-            // Item count follows kanjiList; shorter parallel lists give null. Indices are 1-based:
-            // captureImageList ["2", "x"] flags only the second item, and non-numeric entries are
+            // Item count follows answerList; shorter parallel lists give null. Indices are 1-based:
+            // correctAnswer ["2", "x"] marks only the second item correct, and non-numeric entries are
             // dropped.
             viewModel.score.value =
-                com.bumptech.glide.d_2.w(
-                    q.kanjiList.orEmpty().mapIndexed { index, kanji ->
+                (
+                    q.answerList.orEmpty().mapIndexed { index, kanji ->
                         AnswerItem(
-                            index = index + 1,
-                            kanji = kanji,
-                            kana = q.kanaList.orEmpty().getOrNull(index),
-                            romaji = q.romajiList.orEmpty().getOrNull(index),
-                            audio = q.audioList.orEmpty().getOrNull(index),
-                            mean = q.meanList.orEmpty().getOrNull(index),
-                            captureImage = q.captureImageList?.mapNotNull { it.toIntOrNull() }.orEmpty().contains(index + 1),
-                            username = username,
+                            answerId = index + 1,
+                            text = kanji,
+                            kana = q.kanaAnswerList.orEmpty().getOrNull(index),
+                            romaji = q.romajiAnswerList.orEmpty().getOrNull(index),
+                            audioUrl = q.audioAnswerList.orEmpty().getOrNull(index),
+                            mean = q.meanAnswerList.orEmpty().getOrNull(index),
+                            correct = q.correctAnswer?.mapNotNull { it.toIntOrNull() }.orEmpty().contains(index + 1),
+                            lessonId = username,
                         )
-                    },
-                )
+                    }
+                ).shuffled()
         }
     }
 
@@ -116,9 +116,9 @@ class LessonQuestionFragment9 :
     override fun setSelectedState(isSelected: Boolean) {
         if (isSelected) {
             val answer =
-                lessonViewModel.answers.value?.firstOrNull { it.questionId == getQuestion()?.questionId }
+                lessonViewModel.answeredQuestions.values.firstOrNull { it.questionId == getQuestion()?.questionId }
             // With no matching answer, the result shows as wrong.
-            binding.checkButton.showResult(answer?.correct == true)
+            binding.checkButton.setResultState(answer?.correct == true)
         }
         refreshAnswers()
     }
@@ -134,7 +134,7 @@ class LessonQuestionFragment9 :
         val hasPendingUI = lessonViewModel.hasPendingUI.value ?: false
         val answer =
             if (hasPendingUI) {
-                lessonViewModel.answers.value?.firstOrNull { it.questionId == getQuestion()?.questionId }
+                lessonViewModel.answeredQuestions.values.firstOrNull { it.questionId == getQuestion()?.questionId }
             } else {
                 null
             }

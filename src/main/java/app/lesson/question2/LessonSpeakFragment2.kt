@@ -175,7 +175,7 @@ class LessonSpeakFragment2 :
         if (lessonViewModel.isRecordingEnabled.value == true) {
             // In recording mode, the first answer saved for the current question is shown. With no
             // saved answer the sentence view is left unchanged.
-            val saved = lessonViewModel.answers.value?.find { it.questionId == question?.questionId }
+            val saved = lessonViewModel.answeredQuestions.values.find { it.questionId == question?.questionId }
             val answerText = saved?.userAnswered?.firstOrNull()
             if (!answerText.isNullOrEmpty()) {
                 binding.answerText.text = answerText
@@ -348,7 +348,7 @@ class LessonSpeakFragment2 :
 
     override fun reportSpeakingProgress(progress: Float) {
         if (!isPageActive || lessonViewModel.recordState.value != SpeakingState.IDLE) return
-        question?.audioQuestion?.let { host?.playAudio(it, progress) }
+        question?.audioQuestion?.let { questionListener?.playAudio(it, progress) }
     }
 
     // ================= BIND CONTENT & LISTENERS =================

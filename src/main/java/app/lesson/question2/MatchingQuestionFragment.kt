@@ -216,7 +216,7 @@ class MatchingQuestionFragment : BaseBindingFragment2<FragmentQuizBinding>() {
     override fun setupView() = with(binding.checkButton) {
         resetState()
         gone()
-        normalStyle = ActionSupplier {
+        onCheckClick = ActionSupplier {
             showCheckButton()
         }
     }

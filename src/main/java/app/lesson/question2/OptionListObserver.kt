@@ -2,12 +2,11 @@ package app.lesson.question2
 
 import android.view.Gravity
 import androidx.core.view.iterator
-import app.callbacks.IndexedCallback
-import app.lesson.cards.CardClickListener
+import app.quiz.ui2.SentenceClickAction
 import app.quiz.ui2.SentenceCardView
 import app.model2.AnswerItem
 import app.lesson.question.BaseQuestionFragment
-import app.media.loadLessonImage
+import app.util9.SharedUtils
 import com.bumptech.glide.c_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -28,31 +27,33 @@ class OptionListObserver(
                 val fragment = owner
                 // Clearing first keeps repeated emissions from stacking duplicate cards. A null
                 // list leaves the flow empty.
-                fragment.binding.flow.removeAllViews()
-                fragment.binding.flow.setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
-                fragment.binding.flow.setSameLineHeight(true)
+                fragment.binding.layoutAnswers.removeAllViews()
+                fragment.binding.layoutAnswers.setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
+                fragment.binding.layoutAnswers.sameLineHeight = true
 
                 if (list != null) {
                     for (answer in list) {
                         val card = SentenceCardView(fragment.requireContext())
-                        val pathManager = fragment.pathManager
-                        val clickCallback = IndexedCallback(19, fragment, answer)
+                        val pathManager = fragment.viewModelFactory!!
+                        // A tap on a card makes its answer id the selected one.
+                        val clickCallback: (Any?) -> Any? = { id -> fragment.getViewModel().index.value = id as Int? }
                         card.data = answer
                         val cardBinding = card.binding
-                        (cardBinding.image as ImageButton).loadLessonImage(
+                        SharedUtils.loadLessonImage(
+                            cardBinding.rootLayout as ImageButton,
                             pathManager,
-                            answer.imageUrl.orEmpty(),
-                            answer.audioUrl.orEmpty()
+                            answer.lessonId.orEmpty(),
+                            answer.imageUrl.orEmpty()
                         )
-                        (cardBinding.sentence as JapaneseSentenceView).setSentence(
+                        (cardBinding.titleView as JapaneseSentenceView).setSentence(
                             answer.text.orEmpty(),
                             answer.kana.orEmpty(),
                             answer.romaji
                         )
-                        (cardBinding.button as ConstraintButton).applyStyle(CardClickListener(card, clickCallback, answer, 1))
+                        (cardBinding.actionView as ConstraintButton).applyStyle(SentenceClickAction(card, clickCallback, answer, 1))
 
                         // Cards appear in list order.
-                        fragment.binding.flow.addView(card)
+                        fragment.binding.layoutAnswers.addView(card)
                     }
                 }
             }
@@ -61,15 +62,15 @@ class OptionListObserver(
                 val fragment = owner
                 // In AI mode, selection state and the answer group are left unchanged.
                 if (fragment.lessonViewModel.handwriteModeLiveData.value != true) {
-                    for (child in fragment.binding.flow) {
+                    for (child in fragment.binding.layoutAnswers) {
                         if (child is SentenceCardView) {
                             // The value must be non-null here. A negative index means nothing is
                             // selected, which disables the answer group.
                             child.setSelectedState(check!!)
                         }
                     }
-                    if (check!! >= 0) fragment.binding.answerGroup.showEnabled()
-                    else fragment.binding.answerGroup.showDisabled()
+                    if (check!! >= 0) fragment.binding.checkButton.setActive()
+                    else fragment.binding.checkButton.setInactive()
                 }
             }
             else -> {
@@ -77,14 +78,14 @@ class OptionListObserver(
                 val step = BaseQuestionFragment.previousIndex(BaseQuestionFragment.listSize(list))
                 val fragment = owner
                 // The step is applied before card states are refreshed.
-                fragment.previousIndex(step)
+                fragment.showQuestionAt(step)
 
-                val disabledIds = c_2.B(list, fragment.viewModel3.items.value)
+                val disabledIds = c_2.B(list, fragment.getViewModel().items.value)
                 // Every card is reset on each emission: those whose id is in disabledIds are
                 // disabled, all others are re-enabled.
-                for (child in fragment.binding.flow) {
+                for (child in fragment.binding.layoutAnswers) {
                     if (child is SentenceCardView) {
-                        child.setDisabledState(disabledIds.contains(child.data.id))
+                        child.setDisabledState(disabledIds.contains(child.data.answerId))
                     }
                 }
             }

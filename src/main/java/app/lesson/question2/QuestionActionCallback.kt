@@ -26,7 +26,7 @@ private class QuestionActionCallback(
                         val selectedIds = result?.answerIds ?: emptyList()
                         val isCorrect = result?.isCorrect == true
                         val answered = QuestionAnswered(
-                            questionId = fragment.question?.id,
+                            questionId = fragment.question?.questionId,
                             questionKind = fragment.question?.kind,
                             userAnswered = selectedIds,
                             correct = isCorrect
@@ -39,7 +39,7 @@ private class QuestionActionCallback(
                                 }
 
                                 SubmitOutcome.SUBMIT_WRONG -> {
-                                    fragment.host?.onWrongAnswer()
+                                    fragment.questionListener?.onWrongAnswer()
                                     fragment.requireContext().showStyledToast(
                                         fragment.getString(R.string.message_answer_wrong),
                                         stringColor = ToastType.ERROR
@@ -77,8 +77,8 @@ private class QuestionActionCallback(
                         }
                         // When no explanation exists, nothing is reported to the host.
                         explain?.let {
-                            fragment.host?.onAnswerChecked(
-                                fragment.question?.id,
+                            fragment.questionListener?.onAnswerChecked(
+                                fragment.question?.questionId,
                                 isCorrect,
                                 it.kanji,
                                 it.mean,
@@ -94,7 +94,7 @@ private class QuestionActionCallback(
                         val explain = fragment.question?.getExplain(selectedChoices)
                         explain?.let {
                             fragment.host?.onShowExplanation(
-                                fragment.question?.id,
+                                fragment.question?.questionId,
                                 fragment.question?.checkAnswer(selectedChoices)?.isCorrect == true,
                                 it.kanji,
                                 it.mean,

@@ -38,7 +38,7 @@ internal class QuestionAnswersFragment
         // Load based on question
         val q = question ?: return
         val id = lessonId.orEmpty()
-        val hint = q.id ?: q.number?.toString()
+        val hint = q.questionId ?: q.questionIndex.toString()
         // Rebuild only when the question changed or nothing was built yet. Otherwise the kept
         // selection and choices are reused.
         if (viewModel.lastQuery != hint || viewModel.candidates.isEmpty()) {
@@ -51,27 +51,27 @@ internal class QuestionAnswersFragment
             viewModel.lastQuery = hint
 
             // Set placeholder
-            val correctAnswer = q.correctAnswers?.firstOrNull()
+            val correctAnswer = q.correctAnswer?.firstOrNull()
             // A correct answer that parses as a number is a 1-based choice position, and then it
             // takes priority over text matching.
             viewModel.answerIndex = correctAnswer?.toIntOrNull()
-            val response = q.acceptedAnswers()
+            val response = q.correctAnswers
             val candidate = response?.firstOrNull()?.firstOrNull()
             // The placeholder stays blank when a position is known and is filled in once the texts
             // are loaded.
             viewModel.placeholder = when {
                 viewModel.answerIndex != null -> ""
-                correctAnswer != null && correctAnswer.isNotBlank -> AnswerViewModel.cleanAnswer(correctAnswer)
+                correctAnswer != null && correctAnswer.isNotBlank() -> AnswerViewModel.cleanAnswer(correctAnswer)
                 else -> AnswerViewModel.cleanAnswer(candidate.orEmpty())
             }
 
             // Load answers
-            val texts = q.answerTexts.orEmpty()
-            val kanji = q.answerKanji.orEmpty()
-            val meanings = q.answerMeanings.orEmpty()
-            val romaji = q.answerRomaji.orEmpty()
-            val audios = q.answerAudios.orEmpty()
-            viewModel.candidates = d_2.w(texts.mapIndexed { index, text ->
+            val texts = q.answerList.orEmpty()
+            val kanji = q.kanaAnswerList.orEmpty()
+            val meanings = q.meanAnswerList.orEmpty()
+            val romaji = q.romajiAnswerList.orEmpty()
+            val audios = q.audioAnswerList.orEmpty()
+            viewModel.candidates = (texts.mapIndexed { index, text ->
                 val cleanText = AnswerViewModel.cleanAnswer(text)
                 val k = kanji.getOrNull(index)
                 val r = meanings.getOrNull(index)
@@ -93,16 +93,16 @@ internal class QuestionAnswersFragment
                 }
 
                 AnswerItem(
-                    id = currentIndex,
-                    title = text,
-                    kanji = k,
+                    answerId = currentIndex,
+                    text = text,
+                    kana = k,
                     mean = r,
                     romaji = ro,
-                    audio = au,
-                    isCorrect = isCorrect,
-                    lesson = id
+                    audioUrl = au,
+                    correct = isCorrect,
+                    lessonId = id
                 )
-            })
+            }).shuffled()
             if (viewModel.answerIndex != null) {
                 // Converts the 1-based position back to a list index. A position outside the texts
                 // gives an empty placeholder.
@@ -121,8 +121,8 @@ internal class QuestionAnswersFragment
     }
 
     override fun setupListeners() {
-        binding.buttonCheck.normalStyle = { prepareStyle() }
-        binding.buttonCheck.selectedStyle = { applySelectedStyle() }
+        binding.buttonCheck.onCheckClick = { prepareStyle() }
+        binding.buttonCheck.onAiCheckClick = { applySelectedStyle() }
     }
 
     override fun setupObservers() {
@@ -138,7 +138,7 @@ internal class QuestionAnswersFragment
                     setData(data, answerIndex)
                     setDisplayState(settingDisplay)
                     setOnClickListener {
-                        viewModel.selectedAnswer.value = data.id
+                        viewModel.selectedAnswer.value = data.answerId
                     }
                 }
             }
@@ -166,7 +166,7 @@ internal class QuestionAnswersFragment
                 if (view is ChoiceView) {
                     val data = view.data
                     // Views without data are looked up with a null id.
-                    val disabled = disabledIds.contains(data?.id)
+                    val disabled = disabledIds.contains(data?.answerId)
                     view.setDisabledState(disabled)
                 }
             }
@@ -175,7 +175,7 @@ internal class QuestionAnswersFragment
 
     override fun onAnswerResult(result: QuestionAnswered) {
         binding.reviewBadge.setVisible()
-        viewModel.answerValue.value = result?.answers
+        viewModel.answerValue.value = result.userAnswered
     }
 
     override fun onAiModeChanged(isOpen: Boolean) {
@@ -214,7 +214,7 @@ internal class QuestionAnswersFragment
         for (i in 0 until binding.layoutAnswers.childCount) {
             val child = binding.layoutAnswers.getChildAt(i)
             if (child is ChoiceView) {
-                val disabled = disabledIds.contains(child.data.id)
+                val disabled = disabledIds.contains(child.data.answerId)
                 child.setDisabledState(disabled)
             }
         }
@@ -229,9 +229,9 @@ internal class QuestionAnswersFragment
         }
         // The check button shows its selected style only while a valid choice is selected.
         if (index >= 0) {
-            binding.buttonCheck.applySelectedStyle()
+            binding.buttonCheck.setActive()
         } else {
-            binding.buttonCheck.resetNormalStyle()
+            binding.buttonCheck.setInactive()
         }
     }
 
@@ -239,14 +239,14 @@ internal class QuestionAnswersFragment
         if (isOpen) {
             // The result is matched by question id. Without a match, the choices get a null result
             // and the button reports not correct.
-            val result = lessonViewModel.answeredResults.value?.find { it.questionId == question?.id }
+            val result = lessonViewModel.answeredQuestions.values.find { it.questionId == question?.questionId }
             for (i in 0 until binding.layoutAnswers.childCount) {
                 val child = binding.layoutAnswers.getChildAt(i)
                 if (child is ChoiceView) {
                     child.setAnswer(true, result)
                 }
             }
-            binding.buttonCheck.setResult(result?.isCorrect == true)
+            binding.buttonCheck.setResultState(result?.correct == true)
         } else {
             for (i in 0 until binding.layoutAnswers.childCount) {
                 val child = binding.layoutAnswers.getChildAt(i)
@@ -259,11 +259,11 @@ internal class QuestionAnswersFragment
 
     private fun bindSentence(question: LessonDetailQuestion?, settingDisplay: SettingDisplay) {
         if (question == null) return
-        val sentence = question.sentence
-        val reading = question.sentenceReading
+        val sentence = question.textQuestion
+        val reading = question.kanaQuestion
         val q = formatBlank(sentence.orEmpty())
         val a = formatBlank(reading.orEmpty())
-        val s = formatBlank(question.sentenceRomaji.orEmpty())
+        val s = formatBlank(question.romajiQuestion.orEmpty())
         // A copy is changed, so the shared display state keeps showFurigana for other questions.
         var display = settingDisplay
         binding.sentenceView.setSentence(q, a, s, true) {

@@ -82,11 +82,11 @@ class QuestionFragment3 : BaseQuestionFragment<QuestionBinding>() {
                 AnswerItem(
                     index = index + 1,
                     content = t,
-                    isCorrect = isCorrect,
+                    correct = isCorrect,
                     kind = lessonId
                 )
             }
-            currentList.value = d_2.w(list)
+            currentList.value = (list).shuffled()
         }
 
         if (lessonViewModel.isReviewMode.value == true) {
@@ -127,8 +127,8 @@ class QuestionFragment3 : BaseQuestionFragment<QuestionBinding>() {
 
     override fun onAiModeChanged(isCompleted: Boolean) {
         if (isCompleted) {
-            val lastResult = lessonViewModel.answers.value?.find { it.questionId == question?.questionId }
-            binding.checkButton.showResult(lastResult?.isCorrect == true)
+            val lastResult = lessonViewModel.answeredQuestions.values.find { it.questionId == question?.questionId }
+            binding.checkButton.setResultState(lastResult?.correct == true)
         }
         refreshAdapter()
     }
@@ -144,18 +144,18 @@ class QuestionFragment3 : BaseQuestionFragment<QuestionBinding>() {
         // Same rule as refreshAdapter: a selection found in the c_2.B result counts as none.
         if (invalidIds.contains(selectedId)) selectedId = -1
         options.find { it.index == selectedId }?.let { option ->
-            val isCorrect = option.isCorrect
-            val checkId = option.index
-            val audioUrl = options.find { it.isCorrect }?.audioUrl
+            val isCorrect = option.correct
+            val checkId = option.answerId
+            val audioUrl = options.find { it.correct }?.audioUrl
             val questionId = question?.questionId
             val kind = question?.kind
             val answeredList = listOf(checkId.toString())
             val questionAnswered = QuestionAnswered(questionId, kind, answeredList, isCorrect)
-            val isReviewMode = question?.isReviewMistakeMode == true
+            val isReviewMode = question?.reviewMistakeMode == true
             // A wrong pick in review-mistake mode never reaches onAnswerChecked.
             if (isReviewMode && !isCorrect) {
-                host?.onWrongAnswer()
-                val position = adapter?.currentList?.indexOfFirst { it.index == checkId } ?: -1
+                questionListener?.onWrongAnswer()
+                val position = adapter?.currentList?.indexOfFirst { (it as? AnswerItem)?.answerId == checkId } ?: -1
                 if (position != -1) {
                     val viewHolder = binding.recyclerView.findViewHolderForAdapterPosition(position)
                     val itemView = viewHolder?.itemView
@@ -165,7 +165,7 @@ class QuestionFragment3 : BaseQuestionFragment<QuestionBinding>() {
                 selectedIndex = checkId
                 refreshAdapter()
 
-                binding.checkButton.disable()
+                binding.checkButton.setInactive()
                 // Cancelling the earlier retry stops two quick wrong checks from retrying twice.
                 pendingJob?.cancel()
                 pendingJob = viewLifecycleOwner.lifecycleScope.launch {
@@ -177,7 +177,7 @@ class QuestionFragment3 : BaseQuestionFragment<QuestionBinding>() {
                 }
             } else {
                 question?.explain?.let { explain ->
-                    host?.onAnswerChecked(question?.questionId, isCorrect, explain.explanationVi, explain.explanationEn, explain.dialogueVi, explain.dialogueEn, audioUrl, questionAnswered)
+                    questionListener?.onAnswerChecked(question?.questionId, isCorrect, explain.explanationVi, explain.explanationEn, explain.dialogueVi, explain.dialogueEn, audioUrl, questionAnswered)
                 }
             }
         }
@@ -218,11 +218,11 @@ class QuestionFragment3 : BaseQuestionFragment<QuestionBinding>() {
         var selectedId = viewModel.timeIndex.value ?: -1
         if (invalidIds.contains(selectedId)) selectedId = -1
         val isCompleted = lessonViewModel.isCompleted.value ?: false
-        val results = if (isCompleted) lessonViewModel.answers.value?.find { it.questionId == question?.questionId } else null
+        val results = if (isCompleted) lessonViewModel.answeredQuestions.values.find { it.questionId == question?.questionId } else null
 
         // After completion the check button is left as showResult set it.
         if (!isCompleted) {
-            if (selectedId >= 0) binding.checkButton.enable() else binding.checkButton.disable()
+            if (selectedId >= 0) binding.checkButton.setActive() else binding.checkButton.setInactive()
         }
 
         adapter?.let {

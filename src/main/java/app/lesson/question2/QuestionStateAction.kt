@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * Mode 0 checks the current pick. Any other mode opens the explanation using the stored result for
  * this question.
  */
-class QuestionStateAction(private val owner: LessonAudioFragment, private val mode: Int) : () -> Unit {
+class QuestionStateAction(private val owner: QuestionFragment3, private val mode: Int) : () -> Unit {
     override fun invoke() {
         when (mode) {
             0 -> {
@@ -24,14 +24,14 @@ class QuestionStateAction(private val owner: LessonAudioFragment, private val mo
                     if (c_2.B(owner.viewModel.timeValue.value, owner.viewModel.timeList.value).contains(selectedId)) {
                         selectedId = -1
                     }
-                    option.index == selectedId
+                    option.answerId == selectedId
                 }
                 if (selected != null) {
-                    val isCorrect = selected.isCorrect
-                    val checkId = selected.index
+                    val isCorrect = selected.correct
+                    val checkId = selected.answerId
                     // This is the audio of the first correct option, not of the pick, so a wrong
                     // answer still gets the correct answer's audio.
-                    val audioUrl = options.firstOrNull { it.isCorrect }?.audioUrl
+                    val audioUrl = options.firstOrNull { it.correct }?.audioUrl
                     val questionAnswered = QuestionAnswered(
                         owner.question?.questionId,
                         owner.question?.kind,
@@ -41,8 +41,8 @@ class QuestionStateAction(private val owner: LessonAudioFragment, private val mo
                     // In review-mistake mode a wrong pick is never reported as checked. The row
                     // shakes, stays marked through selectedIndex, and the check button is
                     // disabled.
-                    if (owner.question?.isReviewMistakeMode == true && !isCorrect) {
-                        owner.host?.onWrongAnswer()
+                    if (owner.question?.reviewMistakeMode == true && !isCorrect) {
+                        owner.questionListener?.onWrongAnswer()
                         val position = owner.adapter?.currentList?.indexOfFirst { it.index == checkId } ?: -1
                         if (position != -1) {
                             val viewHolder = owner.binding.recyclerView.findViewHolderForAdapterPosition(position)
@@ -53,7 +53,7 @@ class QuestionStateAction(private val owner: LessonAudioFragment, private val mo
                         owner.selectedIndex = checkId
                         owner.refreshAdapter()
 
-                        owner.binding.checkButton.disable()
+                        owner.binding.checkButton.setInactive()
                         // Cancelling the earlier job first leaves only one clearWrongSelection
                         // running.
                         owner.pendingJob?.cancel()
@@ -63,7 +63,7 @@ class QuestionStateAction(private val owner: LessonAudioFragment, private val mo
                     } else {
                         // If the question has no explain, nothing is reported.
                         owner.question?.explain?.let { explain ->
-                            owner.host?.onAnswerChecked(
+                            owner.questionListener?.onAnswerChecked(
                                 owner.question?.questionId,
                                 isCorrect,
                                 explain.explanationVi,
@@ -80,15 +80,15 @@ class QuestionStateAction(private val owner: LessonAudioFragment, private val mo
             else -> {
                 // With no stored result, or one without isCorrect true, the explanation is shown
                 // as incorrect.
-                val lastResult = owner.lessonViewModel.answers.value
-                    ?.firstOrNull { it.questionId == owner.question?.questionId }
+                val lastResult = owner.lessonViewModel.answeredQuestions.values
+                    .firstOrNull { it.questionId == owner.question?.questionId }
                 val displayedAudioUrl = (owner.viewModel.timeList.value ?: emptyList())
-                    .firstOrNull { it.isCorrect }
+                    .firstOrNull { it.correct }
                     ?.audioUrl
                 owner.question?.explain?.let { explain ->
-                    owner.host?.onShowExplanation(
+                    owner.questionListener?.onShowExplanation(
                         owner.question?.questionId,
-                        lastResult?.isCorrect == true,
+                        lastResult?.correct == true,
                         explain.explanationVi,
                         explain.explanationEn,
                         explain.dialogueVi,

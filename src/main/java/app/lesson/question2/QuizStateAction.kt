@@ -75,7 +75,7 @@ class QuizStateAction(private val owner: LessonQuestionFragment12, private val k
                 return Unit
             }
             else -> {
-                    val result = owner.lessonViewModel.answeredQuestions.value?.firstOrNull { it.questionId == owner.question?.questionId }
+                    val result = owner.lessonViewModel.answeredQuestions.values.firstOrNull { it.questionId == owner.question?.questionId }
             val wordAudioUrl = owner.viewModel.answerItems.value.orEmpty().firstOrNull { it.correct }?.audioUrl
             val explain = owner.question?.explain ?: return Unit
             // A question with no stored answer is reported as incorrect.

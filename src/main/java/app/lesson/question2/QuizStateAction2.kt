@@ -77,7 +77,7 @@ class QuizStateAction2(private val owner: SentenceQuestionFragment2, private val
                 return Unit
             }
             else -> {
-                    val result = owner.lessonViewModel.answeredQuestions.value?.firstOrNull { it.questionId == owner.question?.questionId }
+                    val result = owner.lessonViewModel.answeredQuestions.values.firstOrNull { it.questionId == owner.question?.questionId }
             val wordAudioUrl = owner.viewModel16.answerItems.value.orEmpty().firstOrNull { it.correct }?.audioUrl
             val explain = owner.question?.explain ?: return Unit
             // If no stored answer matches this question, false is passed.

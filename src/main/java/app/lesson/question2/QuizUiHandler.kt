@@ -191,7 +191,7 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
             else -> {
                 // Kind 8 and any unlisted kind land here, and the input must be a String URL.
                 val url = input as String
-                fragment.host?.playAudio(url, 1.0f)
+                fragment.questionListener?.playAudio(url, 1.0f)
                 return Unit
             }
         }

@@ -8,7 +8,7 @@ import app.ui.binding.QuestionBinding4
 
 /**
  * Kind 0 checks the selected card and kind 1 (any other value) moves to the next question. Both
- * read the cards in cardContainer, so the binding must be a QuestionBinding4.
+ * read the cards in layoutAnswers, so the binding must be a QuestionBinding4.
  */
 class ReviewAnswerAction(private val owner: LessonQuestionFragment4, private val kind: Int) : () -> Unit {
     override fun invoke() {
@@ -18,7 +18,7 @@ class ReviewAnswerAction(private val owner: LessonQuestionFragment4, private val
             val c = owner
             var isCorrect = false
             var selectedAnswer: String? = null
-            val container = (c.binding as QuestionBinding4).cardContainer
+            val container = (c.binding as QuestionBinding4).layoutAnswers
             var audioUrl: String? = null
 
             // If several cards are selected, the last one sets isCorrect and selectedAnswer.
@@ -26,10 +26,10 @@ class ReviewAnswerAction(private val owner: LessonQuestionFragment4, private val
             for (child in container.children) {
                 if (child is SentenceCardView) {
                     if (child.selected) {
-                        isCorrect = child.data.isCorrect
+                        isCorrect = child.data.correct
                         selectedAnswer = child.data.text
                     }
-                    if (child.data.isCorrect) {
+                    if (child.data.correct) {
                         audioUrl = child.audioUrl
                     }
                 }
@@ -38,24 +38,24 @@ class ReviewAnswerAction(private val owner: LessonQuestionFragment4, private val
             val question = c.question
             // With no question, or retries off, a wrong answer is reported at once, just like a
             // correct one.
-            if (isCorrect || question == null || !question.allowRetry) {
+            if (isCorrect || question == null || !question.reviewMistakeMode) {
                 // Đã Đúng hoặc không cho sai -> tiếp tục luôn
                 val answerXP = QuestionAnswered(
-                    questionId = c.question?.id,
-                    lessonId = c.question?.lessonId,
+                    questionId = c.question?.questionId,
+                    questionKind = c.question?.kind,
                     userAnswered = listOf(selectedAnswer.toString()),
                     correct = isCorrect
                 )
                 val explain = c.question?.explain
                 // Without an explanation, onAnswerChecked is never called and nothing is reported.
                 if (explain != null) {
-                    c.host?.onAnswerChecked(c.question?.id, isCorrect, explain.answerExplanation, explain.explanationAudio, explain.explanationImage, explain.explanationVideo, audioUrl, answerXP)
+                    c.questionListener?.onAnswerSubmitted(c.question?.questionId, isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, audioUrl, answerXP)
                 }
             } else {
                 // Sai thi show lại đáp án đúng
-                c.host?.onWrongAnswer()
+                c.questionListener?.onWrongAnswer()
 
-                val fragment = (c.binding as QuestionBinding4).cardContainer
+                val fragment = (c.binding as QuestionBinding4).layoutAnswers
                 var cardView: SentenceCardView? = null
 
                 // This search stops at the first selected card. The loop above keeps the last one,
@@ -73,14 +73,14 @@ class ReviewAnswerAction(private val owner: LessonQuestionFragment4, private val
                 cardView?.showCorrectAnswer {
                     val explain = c.question?.explain
                     if (explain != null) {
-                        c.host?.onAnswerChecked(
-                            c.question?.id, false, explain.answerExplanation, explain.explanationAudio,
-                            explain.explanationImage, explain.explanationVideo, null,
-                            QuestionAnswered(c.question?.id, c.question?.lessonId, listOf(selectedAnswer.toString()), false)
+                        c.questionListener?.onAnswerSubmitted(
+                            c.question?.questionId, false, explain.kanji, explain.kana,
+                            explain.romaji, explain.mean, null,
+                            QuestionAnswered(c.question?.questionId, c.question?.kind, listOf(selectedAnswer.toString()), false)
                         )
                     }
                 }
-                (c.binding as QuestionBinding4).checkButton.disable()
+                (c.binding as QuestionBinding4).checkButton.setInactive()
             }
         }
         else -> {
@@ -88,34 +88,34 @@ class ReviewAnswerAction(private val owner: LessonQuestionFragment4, private val
             // User Click button nect
             //--------------------
             val c = owner
-            val lessonAnsweredList = c.lessonViewModel.answeredQuestions.value
+            val lessonAnsweredList = c.lessonViewModel.answeredQuestions.values
             var lessonAnsweredX: QuestionAnswered? = null
             // Uses the first recorded answer for this question. With no record, onNextClick
             // receives false.
-            lessonAnsweredList?.let {
+            lessonAnsweredList.let {
                 for (answered in it) {
-                    if (answered.questionId == c.question?.id) {
+                    if (answered.questionId == c.question?.questionId) {
                         lessonAnsweredX = answered
                         break
                     }
                 }
             }
             var nextAudio: String? = null
-            val viewGroup = (c.binding as QuestionBinding4).cardContainer
+            val viewGroup = (c.binding as QuestionBinding4).layoutAnswers
             for (child in viewGroup.children) {
-                if (child is SentenceCardView && child.data.isCorrect) {
+                if (child is SentenceCardView && child.data.correct) {
                     nextAudio = child.audioUrl
                 }
             }
             val explain = c.question?.explain
             explain?.let { exp ->
-                c.host?.onNextClick(
-                    c.question?.id,
-                    lessonAnsweredX?.isCorrect == true,
-                    exp.answerExplanation,
-                    exp.explanationAudio,
-                    exp.explanationImage,
-                    exp.explanationVideo,
+                c.questionListener?.onAnswerChecked(
+                    c.question?.questionId,
+                    lessonAnsweredX?.correct == true,
+                    exp.kanji,
+                    exp.kana,
+                    exp.romaji,
+                    exp.mean,
                     nextAudio
                 )
             }

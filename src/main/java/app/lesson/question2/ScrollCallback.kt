@@ -64,7 +64,7 @@ class ScrollCallback(
                                 }
                                 // The check button is disabled even when no selected view is
                                 // found.
-                                fragment.binding.buttonCheck.disable()
+                                fragment.binding.buttonCheck.setInactive()
                             } else {
                                 fragment.questionListener?.onAnswered(
                                     currentQuestion.questionId,

@@ -24,7 +24,7 @@ private class SelectedAnswersCallback(
                 fragment.updateCheckButton()
             }
 
-            2 -> fragment.viewModel8.matches.value = it as List<String>?
+            2 -> fragment.viewModel8.matches.value = it as List<Int>?
 
             else -> fragment.updateCheckButton()
         }

@@ -64,7 +64,7 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
                         fragment.selectedPosition = id
                         fragment.refreshAnswers()
 
-                        fragment.binding.buttonCheck.disable()
+                        fragment.binding.buttonCheck.setInactive()
                         // Cancelling the earlier job leaves only the newest wrong pick's timer
                         // running.
                         fragment.collectJob?.cancel()

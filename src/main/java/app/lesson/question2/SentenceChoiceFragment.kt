@@ -10,9 +10,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import app.lesson.MultiSelectViewModel
-import app.lesson.question2.model.ChoiceGroup
 import app.model2.SettingDisplay
-import app.lesson.question2.model.SentenceItem
+import app.model2.AnswerItem
 import app.ui.binding.LessonQuestionBinding3
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
 import dagger.hilt.android.AndroidEntryPoint
@@ -72,7 +71,7 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
             // Answer ids are 1-based list positions. Kana, romaji, image and audio entries may be
             // null when their lists are shorter than the answer list.
             val page = answers.mapIndexed { index, text ->
-                SentenceItem(
+                AnswerItem(
                     answerId = index + 1,
                     text = text,
                     kana = kanas.getOrNull(index),
@@ -122,14 +121,14 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
 
         // In AI mode the answer is shown as graded, and the selection comes from the saved group
         // instead of the view model.
-        isShowAnswer = lessonViewModel.isAiMode.value == true
+        isShowAnswer = lessonViewModel.handwriteModeLiveData.value == true
 
-        val group = lessonViewModel.choiceGroups.value?.find { it.questionId == question.questionId }
+        val group = lessonViewModel.answeredQuestions.values.find { it.questionId == question.questionId }
 
         if (isShowAnswer) {
             // Saved answers that do not parse as integers are dropped.
             selected =
-                group?.userAnswered?.mapNotNull { it.toIntOrNull() }.orEmpty()
+                group?.userAnswered?.mapNotNull { it?.toString()?.toIntOrNull() }.orEmpty()
         } else {
             selected = viewModel.selected.value?.toList().orEmpty()
         }
@@ -188,8 +187,8 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
                         12.toPixels(context).toInt(),
                         6.toPixels(context).toInt()
                     )
-                    setWordStyle(2132017808)
-                    setRomajiStyle(2132017848)
+                    wordStyle = 2132017808
+                    romajiStyle = 2132017848
                     rebuildViews()
 
                     val sBg = when (resultState) {
@@ -221,7 +220,7 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
                     )
 
                     // Tapping a chosen chip toggles it off, which moves it back to the lower flow.
-                    setOnClickListener { viewModel.toggle(item.answerId) }
+                    setOnClickListener { viewModel.toggleSelection(item.answerId) }
                 }
                 sentenceViews.add(jpView)
                 binding.flowSelected.addView(jpView)
@@ -275,8 +274,8 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
                     12.toPixels(context).toInt(),
                     6.toPixels(context).toInt()
                 )
-                setWordStyle(2132017808)
-                setRomajiStyle(2132017848)
+                wordStyle = 2132017808
+                romajiStyle = 2132017848
                 rebuildViews()
 
                 val sBg = when (state) {
@@ -319,7 +318,7 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
                 setOnClickListener {
                     // Disabled choices still receive taps but ignore them.
                     if (state != ExitDialogState.DISABLED) {
-                        viewModel.toggle(answerId)
+                        viewModel.toggleSelection(answerId)
                     }
                 }
             }
@@ -331,11 +330,11 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
 
         // Graded shows the result; otherwise Check is enabled only when something is selected.
         if (isShowAnswer) {
-            binding.btnCheck.showResult(isCorrect)
+            binding.btnCheck.setResultState(isCorrect)
         } else if (selected.isNotEmpty()) {
-            binding.btnCheck.enableCheck()
+            binding.btnCheck.setActive()
         } else {
-            binding.btnCheck.disableCheck()
+            binding.btnCheck.setInactive()
         }
     }
 
@@ -371,10 +370,10 @@ class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
     /** Khôi phục trạng thái selection từ ChoiceGroup */
     override fun onAiModeChanged(isAiMode: Boolean) {
         val question = question ?: return
-        val groupArr = lessonViewModel.choiceGroups.value
-        val group = groupArr?.find { it.questionId == question.questionId }
+        val groupArr = lessonViewModel.answeredQuestions.values
+        val group = groupArr.find { it.questionId == question.questionId }
         if (isAiMode) {
-            val answered = group?.userAnswered?.mapNotNull { it.toIntOrNull() }
+            val answered = group?.userAnswered?.mapNotNull { it?.toString()?.toIntOrNull() }
             // The insertion-ordered set keeps the chips in the order the answers were saved.
             viewModel.selected.value = LinkedHashSet(answered.orEmpty())
         }

@@ -70,7 +70,7 @@ class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
 
     override fun initViews() {
         val question = currentQuestion ?: return
-        val lessonId = getLessonId() ?: ""
+        val lessonId = lessonId ?: ""
 
         // Rebuild the answer candidates when the question changed or no items are loaded
         val questionKey = question.questionId ?: question.questionNumber?.toString()
@@ -111,7 +111,7 @@ class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
                     romaji = AnswerSelectionViewModel.stripOuterParens(romajiAnswers.getOrNull(index)),
                     imageUrl = imageAnswers.getOrNull(index),
                     audioUrl = audioAnswers.getOrNull(index),
-                    isCorrect = false,
+                    correct = false,
                     lessonId = lessonId
                 )
             }
@@ -168,8 +168,8 @@ class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
                 romaji = stripParentheses(question.romajiAnswerList?.firstOrNull().orEmpty()),
                 imageUrl = question.imageAnswerList?.firstOrNull(),
                 audioUrl = question.audioAnswerList?.firstOrNull(),
-                lessonId = getLessonId() ?: "",
-                isCorrect = true
+                lessonId = lessonId ?: "",
+                correct = true
             )
         }
         val sentence = stripParentheses(question.answerList?.firstOrNull().orEmpty())
@@ -428,8 +428,8 @@ class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
 
     override fun setupListeners() {
         binding.btnCheck.apply {
-            normalStyle = QuestionNavigationAction(this@SentenceFragment, 0)
-            selectedStyle = QuestionNavigationAction(this@SentenceFragment, 1)
+            onCheckClick = QuestionNavigationAction(this@SentenceFragment, 0)
+            onAiCheckClick = QuestionNavigationAction(this@SentenceFragment, 1)
         }
     }
 

@@ -39,14 +39,14 @@ class SentenceQuestionFragment : BaseHiltFragment8<FragmentSentenceQuestionBindi
     private val placeholderHeight = 66
 
     override fun initViews() {
-        val lesson = getQuestion() ?: return
+        val lesson = question ?: return
         val questionText = lesson.textQuestion
         val vm = viewModel4
         // An empty id is stored on each answer when lessonId is null.
         val activeLessonId = lessonId ?: ""
         val pageList = vm.pageList
         // When questionId is null, the question number as text serves as the key.
-        val questionKey = lesson.questionId ?: lesson.questionNo?.toString()
+        val questionKey = lesson.questionId ?: lesson.questionIndex.toString()
 
         // Rebuild the answer list only when the question changed or no answers are loaded yet.
         if (vm.questionKey != questionKey || pageList.value.isNullOrEmpty()) {
@@ -62,13 +62,12 @@ class SentenceQuestionFragment : BaseHiltFragment8<FragmentSentenceQuestionBindi
             // active choice instead of resetting them.
             vm.questionKey = questionKey
 
-            val texts = lesson.answerTexts ?: emptyList()
-            val kanas = lesson.answerKanas ?: emptyList()
-            val romajis = lesson.answerRomajis ?: emptyList()
-            val hints = lesson.answerHints ?: emptyList()
-            val details = lesson.answerDetails ?: emptyList()
+            val texts = lesson.answerList ?: emptyList()
+            val kanas = lesson.kanaAnswerList ?: emptyList()
+            val romajis = lesson.romajiAnswerList ?: emptyList()
+            val means = lesson.meanAnswerList ?: emptyList()
 
-            // Ids are 1-based list positions. Kana, romaji, hint and detail lists shorter than
+            // Ids are 1-based list positions. Kana, romaji and meaning lists shorter than
             // texts give null for the missing entries.
             val items = texts.mapIndexed { index, text ->
                 AnswerItem(
@@ -76,15 +75,13 @@ class SentenceQuestionFragment : BaseHiltFragment8<FragmentSentenceQuestionBindi
                     text = text,
                     kana = kanas.getOrNull(index),
                     romaji = romajis.getOrNull(index),
-                    hint = hints.getOrNull(index),
-                    detail = details.getOrNull(index),
-                    isSelected = false,
+                    mean = means.getOrNull(index),
                     lessonId = activeLessonId
                 )
             }
             pageList.value = items
 
-            val correctValue = lesson.correctAnswers?.firstOrNull()?.toIntOrNull()
+            val correctValue = lesson.correctAnswer?.firstOrNull()?.toIntOrNull()
             val size = items.size
             // Accepts a 1-based answer number, or a 0-based index that is shifted to 1-based.
             vm.previousPage = when {
@@ -425,7 +422,7 @@ class SentenceQuestionFragment : BaseHiltFragment8<FragmentSentenceQuestionBindi
     }
 
     override fun onAiModeChanged(isAiAns: Boolean) {
-        val lesson = getQuestion() ?: return
+        val lesson = question ?: return
         val result = lessonViewModel.resultQuestion.value?.find { it.questionId == lesson.questionId }
         if (isAiAns) {
             // If there is no stored result or its first answer is not a number, -1 clears the
@@ -467,4 +464,19 @@ class SentenceQuestionFragment : BaseHiltFragment8<FragmentSentenceQuestionBindi
             return padding + list
         }
     }
+}
+
+/** The views of the sentence blank: its frame, the "?" label and the chip shown in it. */
+internal class PlaceholderViews(
+    val container: FrameLayout,
+    val label: TextView,
+    val tokenView: JapaneseSentenceView,
+)
+
+/** How an answer chip is drawn; the chip colors are chosen by ordinal. */
+internal enum class QuizFrameState {
+    NORMAL,
+    SELECTED,
+    DISABLED,
+    CORRECT,
 }

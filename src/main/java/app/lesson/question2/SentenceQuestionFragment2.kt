@@ -68,7 +68,7 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
         // in the ViewModel survives view recreation.
         adapter = ItemAdapter(
             onOptionSelected = { value ->
-                if (viewModel.reviewEnabled) return@ItemAdapter
+                if (lessonViewModel.handwriteModeLiveData.value == true) return@ItemAdapter
 
                 if (viewModel.index.value == value) {
                     // Tapping the selected option again clears the selection; taps are ignored
@@ -111,12 +111,12 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
                 romaji = romajiList.getOrNull(index),
                 imageUrl = imageList.getOrNull(index),
                 audioUrl = audioList.getOrNull(index),
-                isCorrect = answerId in correctIds,
+                correct = answerId in correctIds,
                 lessonId = lessonId
             )
         }
 
-        val shuffledOnce = d_2.w(allItems)
+        val shuffledOnce = (allItems).shuffled()
 
         // on mémorise cet ordre dans le VM
         viewModel.items.value = shuffledOnce
@@ -162,10 +162,10 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
             selectedIndex = -1
         }
 
-        val aiEnabled = lessonViewModel.reviewEnabled.value ?: false
+        val aiEnabled = lessonViewModel.handwriteModeLiveData.value ?: false
 
         val answered: QuestionAnswered? = if (aiEnabled) {
-            val list = lessonViewModel.allAnsweredQuestions.value
+            val list = lessonViewModel.answeredQuestions.values
 
             list?.find {
                 it.questionId == question?.questionId
@@ -191,11 +191,11 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
 
         val newState = AnswerRenderState(
             displayState = lessonViewModel.settingDisplay.value,
-            selectedIndex = selectedIndex,
-            aiEnabled = aiEnabled,
-            aiAnswered = answered,
-            selectedAnswers = selectedAnswers,
-            pendingIndex = pendingIndex
+            selectedAnswerId = selectedIndex,
+            isShowAnswer = aiEnabled,
+            questionsAnswered = answered,
+            disabledAnswerIds = selectedAnswers,
+            temporaryIncorrectAnswerId = pendingIndex
 
         )
 
@@ -289,13 +289,13 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
     override fun onAiModeChanged(enabled: Boolean) {
         if (enabled) {
             val answered = lessonViewModel
-                .allAnsweredQuestions
-                .value
-                ?.find { it.questionId == question?.questionId }
+                .answeredQuestions
+                .values
+                .find { it.questionId == question?.questionId }
 
             // With no recorded answer for this question, isCorrect == true is false and the result
             // is shown as not correct.
-            binding.btnCheck.setResultState(answered?.isCorrect == true)
+            binding.btnCheck.setResultState(answered?.correct == true)
         }
 
         renderAnswers()

@@ -51,7 +51,7 @@ internal class SlotStateProducer(val owner: QuestionAnswersFragment, val kind: I
                             val info = owner.question?.resultInfo
                             // Without resultInfo the answer is dropped and the host is not told.
                             if (info != null) {
-                                owner.host?.onQuestionAnswered(
+                                owner.questionListener?.onQuestionAnswered(
                                     qId = owner.question?.questionId,
                                     correct = isCorrect,
                                     quizDetailInfo = info.grammarList,
@@ -74,7 +74,7 @@ internal class SlotStateProducer(val owner: QuestionAnswersFragment, val kind: I
                 val info = owner.question?.resultInfo
                 // Without resultInfo the host gets no continue call.
                 if (info != null) {
-                    owner.host?.onContinue(
+                    owner.questionListener?.onContinue(
                         qId = owner.question?.questionId,
                         correct = (answered != null) && answered.correct == true,
                         quizDetailInfo = info.grammarList,

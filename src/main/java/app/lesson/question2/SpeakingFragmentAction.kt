@@ -48,7 +48,7 @@ class SpeakingFragmentAction(val owner: LessonSpeakFragment2, val kind: Int) : (
 
                 // The speaking state is reset before the host is told to retry.
                 fragment.lessonViewModel.resetSpeaking()
-                fragment.host?.onRetry(k)
+                fragment.questionListener?.onRetry(k)
                 Unit
             }
             3 -> {

@@ -22,7 +22,7 @@ class SpeakingFragmentRunnable(val owner: LessonSpeakFragment2, val kind: Int) :
             }
             4 -> owner.finishAttempt(true, false)
             5 -> owner.finishAttempt(false, false)
-            else -> owner.host?.onContinue()
+            else -> owner.questionListener?.onContinue()
         }
     }
 }

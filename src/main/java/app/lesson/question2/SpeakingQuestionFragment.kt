@@ -39,9 +39,9 @@ class SpeakingQuestionFragment : HiltDialogFragment<LessonQuestionHostBinding>()
         val visibleCount = (viewModel.visibleLiveData.value ?: emptyList()).size
         // Stays disabled while the only selected answer is the single revealed one
         if (selectedCount > 0 && (selectedCount != visibleCount || visibleCount != 1)) {
-            binding.btnCheck.enable()
+            binding.btnCheck.setActive()
         } else {
-            binding.btnCheck.disable()
+            binding.btnCheck.setInactive()
         }
     }
 
@@ -80,7 +80,7 @@ class SpeakingQuestionFragment : HiltDialogFragment<LessonQuestionHostBinding>()
             // the result shows as not correct.
             val answered = lessonViewModel.answeredQuestionsLiveData.value?.find { it.questionId == question?.questionId }
             adapter?.setAiMode(true, answered)
-            binding.btnCheck.showResult(answered != null && answered.isCorrect)
+            binding.btnCheck.setResultState(answered != null && answered.correct)
             return
         }
         adapter?.setAiMode(false, null)
@@ -97,7 +97,7 @@ class SpeakingQuestionFragment : HiltDialogFragment<LessonQuestionHostBinding>()
             val explain = question?.getExplain(slots)
             if (question != null && explain != null) {
                 val correct = result?.isCorrect == true
-                host?.onAnswerSubmitted(
+                questionListener?.onAnswerSubmitted(
                     question.questionId,
                     correct,
                     explain.kanji,

@@ -49,7 +49,7 @@ internal class SubmitAnswerAction(
 
                 // Correct only when an attempt result exists and says so; a null question counts
                 // as wrong.
-                val parseKind = (attemptResult != null && attemptResult.isCorrect)
+                val parseKind = (attemptResult != null && attemptResult.correct)
                 val answerId = currentQuestion?.questionId
 
                 val questionKind = currentQuestion?.kind

@@ -25,7 +25,7 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
             // A question that cannot be checked counts as wrong.
             val isCorrect = result != null && result.isCorrect
             val answered = QuestionAnswered(
-                                questionId = fragment.question?.id,
+                                questionId = fragment.question?.questionId,
                                 lessonId = fragment.question?.lessonId,
                                 userAnswered = result?.answers ?: list,
                                 correct = isCorrect
@@ -46,13 +46,13 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
                     }
                 when (outcome) {
                     SubmitOutcome.SHOW_NEXT_HINT -> {
-                        fragment.host?.onWrongAnswer()
+                        fragment.questionListener?.onWrongAnswer()
                         fragment.requireContext().let {
                             val message = fragment.getString(R.string.tu_dong_dung_do_ban_sai_khong_co_cach_khac)
                             val icon = ToastType.ERROR
                             AppUtils.showToast(it, message, icon, 44)
                         }
-                        (fragment.binding as LessonAnswerFragmentBinding).checkButton.disable()
+                        (fragment.binding as LessonAnswerFragmentBinding).checkButton.setInactive()
                         // Without an adapter, the hint is advanced and shown here. Otherwise
                         // revealAnswers runs kind 2, which does the same after the reveal.
                         val answerSelectionAdapter = fragment.answerAdapter ?: run {
@@ -77,7 +77,7 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
             // Correct answers, and wrong ones past the hint limit, reach here. Nothing is reported
             // without an explanation.
             if (explanation != null) {
-                fragment.host?.onAnswerChecked(fragment.question?.id, isCorrect, explanation.answerExplanation, explanation.explanationAudio, explanation.explanationImage, explanation.explanationVideo, explanation.answerAudio, answered)
+                fragment.questionListener?.onAnswerChecked(fragment.question?.questionId, isCorrect, explanation.answerExplanation, explanation.explanationAudio, explanation.explanationImage, explanation.explanationVideo, explanation.answerAudio, answered)
             }
         }
     1 -> {
@@ -88,7 +88,7 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
             val host = fragment.host
             // Correctness is recomputed from the current selection, not read from a stored record.
             host?.onNextClick(
-                fragment.question?.id,
+                fragment.question?.questionId,
                 fragment.question?.checkAnswer(translationAudio)?.isCorrect == true,
                 explanation.answerExplanation,
                 explanation.explanationAudio,

@@ -33,7 +33,7 @@ internal class WritingLayoutTask(private val owner: LessonQuestionKind11Fragment
                             drawings = drawnTexts,
                             correct = true
                         )
-                        owner.host?.onQuestionAnswered(qId = q.questionId, correct = true, quizDetailInfo = q.grammarList, index = q.questionIndex, textQuestion = q.textQuestion, explain = q.explain, countQuestion = q.countQuestion, qAnswered = qa)
+                        owner.questionListener?.onQuestionAnswered(qId = q.questionId, correct = true, quizDetailInfo = q.grammarList, index = q.questionIndex, textQuestion = q.textQuestion, explain = q.explain, countQuestion = q.countQuestion, qAnswered = qa)
                     }
                 }
             }

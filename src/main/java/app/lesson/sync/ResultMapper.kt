@@ -16,7 +16,7 @@ import app.support3.AppHelpers
 import app.course.selection.ToastEvent
 import app.japanese.JapaneseToken
 import belmeria.JlptLevelUi
-import belmeria.TopicCardUi
+import belmeria.BelmeRiaTopicCardUi
 import com.belmevex.heyjapan.model.Event
 import java.util.regex.Pattern
 import org.greenrobot.eventbus.EventBus
@@ -53,7 +53,7 @@ class ResultMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             6 -> AnswerSelectionViewModel.replaceMatch((p1 as MatchResult).groupValues[1])
             7 -> (p1 as UnitListRowUi).id
             8 -> (p1 as JlptLevelUi).level.name
-            9 -> (p1 as TopicCardUi).id
+            9 -> (p1 as BelmeRiaTopicCardUi).topicId
             10 -> (p1 as BelmeRiaUnitTileUi).id
             11 -> (p1 as BelmeRiaCourseLessonRowUi).id
             12 -> {

@@ -36,7 +36,7 @@ class LessonSyncer(
             }
 
             val result = lessonRepository.syncProgress(
-                jwtToken = "",
+                courseId = "",
                 lessonId = record.lessonId,
                 userAnswers = record.userAnswers,
                 isAiGenerated = record.isAiGenerated

@@ -1,6 +1,6 @@
 package app.lesson.sync2
 
-import app.lesson3.LessonStreamEvent
+import app.lesson3.DravoVexStreamEvent
 import app.lesson3.DravoVexStreamPayload
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepositoryImpl
 
@@ -12,7 +12,7 @@ internal class ReportEventFormatter(
      * Returns true only when lessonName is exactly "error" or "failed"; a null name is never an
      * error.
      */
-    internal fun isErrorEvent(event: LessonStreamEvent): Boolean {
+    internal fun isErrorEvent(event: DravoVexStreamEvent): Boolean {
         val lowerName = event.lessonName ?: return false
         return lowerName in listOf("error", "failed")
     }
@@ -22,7 +22,7 @@ internal class ReportEventFormatter(
      * task_id. Null fields are left out, so a null payload gives just "type=X" plus ts/task_id.
      * Example: "type=STEP_PROGRESS step=3 ts=1700 task_id=a1".
      */
-    internal fun describeEvent(event: LessonStreamEvent): String {
+    internal fun describeEvent(event: DravoVexStreamEvent): String {
         val payload = event.payload
         val parts = mutableListOf<String>()
         parts.add("type=${event.type}")

@@ -17,7 +17,7 @@ import app.lesson.model.DialogueItem
 import app.lesson.model.DialogueTurn
 import app.lesson.model.DravoVexPartialQuestionSet
 import app.lesson.model.DravoVexQuestionSet
-import app.lesson3.LessonStreamEvent
+import app.lesson3.DravoVexStreamEvent
 import app.util6.Utils
 import syrevel.CollectionPage
 import syrevel.Done2
@@ -57,7 +57,7 @@ private fun buildFilterStat(
 // repository and sends a PartialReady once the vocab phase is done and units exist.
 internal suspend fun collectDravoVexStream(
     state: ViewState,
-    event: LessonStreamEvent,
+    event: DravoVexStreamEvent,
     partial: Ref.ObjectRef<DravoVexPartialQuestionSet>,
     vocabReady: Ref.BooleanRef,
     sink: ProducerScope<PartialReady>,

@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import app.base.BaseBindingFragment
 import alphabet.challenge.ChallengeContinuation
 import app.billing.plan.ClickHandler
 import app.download.TouchpointTracker
@@ -23,8 +24,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 /** Alphabet challenge invite, shown on the lesson completion screen. */
-@AndroidEntryPoint
-class AlphabetChallengeInviteFragment : HiltBaseFragmentK<AlphabetLessonBinding>() {
+@AndroidEntryPoint(BaseBindingFragment::class)
+class AlphabetChallengeInviteFragment : Hilt_AlphabetChallengeInviteFragment<AlphabetLessonBinding>() {
 
     /**
      * Shared with the host activity, so it is the same instance the activity and sibling fragments

@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import app.base.BaseBindingFragment
 import app.util6.DataUtils
 
 import app.ui.binding.FragmentWriteStrokeBinding
@@ -16,8 +17,8 @@ import androidx.fragment.app.viewModels
 import dagger.hilt.android.AndroidEntryPoint
 
 /** Complete-word question answered by drawing strokes of the character. */
-@AndroidEntryPoint
-class AlphabetWriteStrokeFragment : HiltBaseFragmentL<FragmentWriteStrokeBinding>() {
+@AndroidEntryPoint(BaseBindingFragment::class)
+class AlphabetWriteStrokeFragment : Hilt_AlphabetWriteStrokeFragment<FragmentWriteStrokeBinding>() {
 
     private val viewModel: CompleteWordViewModel by viewModels()
 

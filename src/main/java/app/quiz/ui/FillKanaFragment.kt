@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import app.base.BaseBindingFragment
 import androidx.viewbinding.ViewBindings
 
 import alphabet.lesson.FillMissingKanaRenderState
@@ -33,8 +34,8 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.StrokeDrawV
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScreenBinding
 
-@AndroidEntryPoint
-class FillKanaFragment : HiltBaseFragmentM<QuizFrameState>() {
+@AndroidEntryPoint(BaseBindingFragment::class)
+class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
 
     /**
      * The view model belongs to the grandparent fragment. Sibling pages under it share one

@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import app.base.BaseBindingFragment
 import androidx.viewbinding.ViewBindings
 
 import alphabet.lesson.viewmodel.AlphabetLessonIntroduceWordUiModel
@@ -29,8 +30,8 @@ import java.io.File
 import java.net.URI
 import app.ui.binding.ScreenBinding
 
-@AndroidEntryPoint
-class IntroduceWordFragment : HiltBaseFragmentN<PlaceholderViews>() {
+@AndroidEntryPoint(BaseBindingFragment::class)
+class IntroduceWordFragment : Hilt_IntroduceWordFragment<PlaceholderViews>() {
 
     var item: AlphabetLessonIntroduceWordUiModel? = null
     var currentUrl: String? = null

@@ -1,6 +1,7 @@
 package app.quiz.ui
 
 
+import app.base.BaseBindingFragment
 import app.di.getAnalyticsTracker
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,12 +10,12 @@ import app.support2.SystemInfoHelper
 import app.ui.binding.LessonSummaryBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
-import injection.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import androidx.viewbinding.ViewBinding
 
-@AndroidEntryPoint
-class LessonSummaryFragment : HiltBaseFragmentP<LessonSummaryBinding>() {
+@AndroidEntryPoint(BaseBindingFragment::class)
+class LessonSummaryFragment : Hilt_LessonSummaryFragment<LessonSummaryBinding>() {
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper

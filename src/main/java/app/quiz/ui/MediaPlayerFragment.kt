@@ -36,8 +36,8 @@ import java.net.URI
  * Shows a write-introduce step's guide media. Paths ending in .mp4 play in ExoPlayer, other paths
  * load into the image view with Glide, and a blank path gets the fallback.
  */
-@AndroidEntryPoint
-class MediaPlayerFragment : BaseBindingFragment<MediaBinding>() {
+@AndroidEntryPoint(BaseBindingFragment::class)
+class MediaPlayerFragment : Hilt_MediaPlayerFragment<MediaBinding>() {
 
     var pendingItem: AlphabetLessonWriteIntroduceUiModel? = null
     var player: ExoPlayer? = null

@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import app.base.BaseBindingFragment
 import alphabet.lesson.ItemListViewModel
 import alphabet.lesson.viewmodel.AlphabetLessonSelectAnswerOptionUiModel
 import alphabet.lesson.viewmodel.AlphabetLessonSelectAnswerUiModel
@@ -22,8 +23,8 @@ import androidx.fragment.app.viewModels
  * Shows a select-answer question in either romaji-to-kana or kana-to-romaji mode. Other exercise
  * kinds leave the view unbound.
  */
-@AndroidEntryPoint
-internal class QuestionFragment2 : HiltBaseFragmentQ<QuestionBinding2>() {
+@AndroidEntryPoint(BaseBindingFragment::class)
+internal class QuestionFragment2 : Hilt_QuestionFragment2<QuestionBinding2>() {
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         QuestionBinding2.inflate(inflater, container, false)
 

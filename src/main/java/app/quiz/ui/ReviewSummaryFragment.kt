@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import app.base.BaseBindingFragment
 import alphabet.challenge.ChallengeContinuation
 import android.view.LayoutInflater
 import android.view.View
@@ -19,8 +20,8 @@ import androidx.viewbinding.ViewBinding
 import vocab.notebook.dialog.SwitchableBackCallback
 import vocab.notebook.ui.AnimatorCallback
 
-@AndroidEntryPoint
-class ReviewSummaryFragment : HiltBaseFragmentO<DefaultBinding>() {
+@AndroidEntryPoint(BaseBindingFragment::class)
+class ReviewSummaryFragment : Hilt_ReviewSummaryFragment<DefaultBinding>() {
     /**
      * Shared with the host activity, so other fragments of the same activity see the same recorded
      * activity and status.

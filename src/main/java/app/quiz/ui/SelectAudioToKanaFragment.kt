@@ -16,10 +16,11 @@ import app.util5.AppUtils.resolveThemeAttrData
 import alphabet.lesson.viewmodel.AlphabetLessonSelectAudioToKanaOptionUiModel
 import alphabet.lesson.viewmodel.AlphabetLessonSelectAudioToKanaUiModel
 import com.belmevex.heyjapan.R
-import inject.EntryPointMarker
+import app.base.BaseBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
 
-@EntryPointMarker
-class SelectAudioToKanaFragment : HiltBaseFragmentR<SymbolsBinding>() {
+@AndroidEntryPoint(BaseBindingFragment::class)
+class SelectAudioToKanaFragment : Hilt_SelectAudioToKanaFragment<SymbolsBinding>() {
 
     /**
      * The view model is owned by the parent fragment, so its items outlive this fragment's view

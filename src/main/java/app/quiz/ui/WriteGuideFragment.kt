@@ -14,10 +14,11 @@ import app.ui.drawable.roundedBackground
 import app.util5.AppUtils.resolveThemeAttrData
 import alphabet.lesson.viewmodel.AlphabetLessonWriteGuideUiModel
 import com.belmevex.heyjapan.R
-import inject.EntryPointMarker
+import app.base.BaseBindingFragment
+import dagger.hilt.android.AndroidEntryPoint
 
-@EntryPointMarker
-class WriteGuideFragment : HiltBaseFragmentS<WriteGuideBinding>() {
+@AndroidEntryPoint(BaseBindingFragment::class)
+class WriteGuideFragment : Hilt_WriteGuideFragment<WriteGuideBinding>() {
     /**
      * Owned by the parent fragment, so render state is shared through the parent.
      */

@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import app.base.BaseBindingFragment
 import alphabet.lesson.WriteWordViewModel
 import alphabet.lesson.viewmodel.AlphabetLessonWriteWordUiModel
 import android.support.v4.media.session.a_2
@@ -16,8 +17,8 @@ import app.transport.dispatch.TaskDispatcher
 import app.ui.binding.FragmentWriteWordBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class WriteWordFragment : HiltBindingFragmentB<FragmentWriteWordBinding>() {
+@AndroidEntryPoint(BaseBindingFragment::class)
+class WriteWordFragment : Hilt_WriteWordFragment<FragmentWriteWordBinding>() {
 
     
     private var writeWord: AlphabetLessonWriteWordUiModel? = null

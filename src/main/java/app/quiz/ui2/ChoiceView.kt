@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.view.postDelayed
 import app.model2.AnswerItem
-import app.model2.ChoiceHolder
+import app.model2.QuestionAnswered
 import app.model2.SentenceState
 import app.model2.SettingDisplay
 import app.ui.binding.FrameButtonPairBinding
@@ -30,7 +30,7 @@ class ChoiceView(context: Context) : FrameLayout(context, null) {
     /**
      * Used only in result mode, to find which choice the user picked.
      */
-    private var answer: ChoiceHolder? = null
+    private var answer: QuestionAnswered? = null
 
     var selected = false
     private var disabled = false
@@ -88,7 +88,7 @@ class ChoiceView(context: Context) : FrameLayout(context, null) {
                     // Takes the first selected answer as an Int. A null holder, an empty list or
                     // non-numeric text gives -1. That matches no choice unless its answerId is -1,
                     // so every wrong choice then shows as unanswered.
-                    val selectedId = answer?.selectedAnswers?.firstOrNull()?.toIntOrNull() ?: -1
+                    val selectedId = answer?.userAnswered?.firstOrNull()?.toString()?.toIntOrNull() ?: -1
                     if (data.answerId == selectedId) {
                         // The picked wrong choice is dimmed slightly less than the unpicked ones
                         // (0.775 vs 0.75).
@@ -148,7 +148,7 @@ class ChoiceView(context: Context) : FrameLayout(context, null) {
         }
     }
 
-    fun setAnswer(showResult: Boolean, answer: ChoiceHolder?) {
+    fun setAnswer(showResult: Boolean, answer: QuestionAnswered?) {
         this.answer = answer
         setShowAnswer(showResult)
     }

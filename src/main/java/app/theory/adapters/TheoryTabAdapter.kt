@@ -2,6 +2,7 @@ package app.theory.adapters
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -22,6 +23,7 @@ import app.onboarding2.OnboardingListFragment
 import app.onboarding2.ReminderFragment
 import app.onboarding2.SplashFragment
 import app.onboarding2.StudyGoalFragment
+import onboarding.OnboardingStep
 import onboarding.TabType
 import app.theory.ListType
 import app.theory.TheoryTabItem
@@ -53,6 +55,15 @@ class TheoryTabAdapter : FragmentStateAdapter {
     ) : super(activity, lifecycle) {
         mode = 1
         this.tabs = tabs
+    }
+
+    /** Onboarding pages, one per step the view model lists. */
+    constructor(
+        activity: FragmentActivity,
+        steps: List<OnboardingStep>
+    ) : super(activity) {
+        mode = 3
+        this.tabs = steps
     }
 
     constructor(
@@ -133,6 +144,20 @@ class TheoryTabAdapter : FragmentStateAdapter {
                     6 -> OnboardingAlphabetFragment()
                     7 -> OnboardingListFragment()
                     else -> throw NoWhenBranchMatchedException()
+                }
+            }
+
+            3 -> {
+                return when (tabs!![position] as OnboardingStep) {
+                    OnboardingStep.LANGUAGE -> OnboardingFragment2()
+                    OnboardingStep.GREETING -> SplashFragment()
+                    OnboardingStep.INTRODUCE -> OnboardingFragment()
+                    OnboardingStep.FAVOURITE -> LanguageSelectionFragment()
+                    OnboardingStep.ALPHABET -> OnboardingAlphabetFragment()
+                    OnboardingStep.REMINDER -> ReminderFragment()
+                    OnboardingStep.DAILY_GOAL -> StudyGoalFragment()
+                    OnboardingStep.SOURCE_SURVEY -> OnboardingListFragment()
+                    else -> throw IllegalArgumentException("No onboarding page for ${tabs!![position]}")
                 }
             }
 

@@ -16,7 +16,7 @@ public final class LinearViewHolder extends RecyclerView.ViewHolder {
     public final ScreenBinding2 binding;
 
     public LinearViewHolder(ItemAdapter itemAdapter, ScreenBinding2 screenBinding2) {
-        super((LinearLayout) screenBinding2.layoutGroup);
+        super((LinearLayout) screenBinding2.getRoot());
         this.host = itemAdapter;
         this.binding = screenBinding2;
     }

@@ -14,7 +14,7 @@ public final class DateViewHolder extends RecyclerView.ViewHolder {
   public final SettingsScreenBinding binding;
 
   public DateViewHolder(SettingsScreenBinding binding) {
-    super((RelativeLayout) binding.root);
+    super((RelativeLayout) binding.getRoot());
     this.binding = binding;
   }
 

@@ -2,8 +2,7 @@ package app.ui.adapter2;
 
 import android.view.LayoutInflater;
 
-import androidx.recyclerview.widget.O0_2;
-import androidx.recyclerview.widget.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Lists FAQ entries. Each entry's own isExtend flag decides whether its body shows.
  */
-public final class FaqAdapter extends i0_2 {
+public final class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public final ArrayList<ObjectFAQ> items;
 
   public final boolean expandable;
@@ -51,7 +50,7 @@ public final class FaqAdapter extends i0_2 {
   }
 
   @Override
-  public O0_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(2131559055, parent, false);
     // Each lookup records its id so a missing view can be reported.
     int missingId = 2131363714;
@@ -78,7 +77,7 @@ public final class FaqAdapter extends i0_2 {
   }
 
   @Override
-  public void onBindViewHolder(O0_2 viewHolder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     FaqViewHolder holder = (FaqViewHolder) viewHolder;
     // Positions past the end of the list are ignored rather than throwing.
     if (position < items.size()) {

@@ -1,12 +1,12 @@
 package app.ui.adapter2;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.widget.RelativeLayout;
 
 import app.ui.binding.ScreenBinding3;
 
-public final class FaqViewHolder extends O0_2 {
+public final class FaqViewHolder extends RecyclerView.ViewHolder {
   public final ScreenBinding3 binding;
 
   public FaqViewHolder(ScreenBinding3 binding) {

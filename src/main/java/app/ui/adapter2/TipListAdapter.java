@@ -1,6 +1,7 @@
 package app.ui.adapter2;
 
 import android.text.Html;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

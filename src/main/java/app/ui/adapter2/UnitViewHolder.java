@@ -11,7 +11,7 @@ public final class UnitViewHolder extends RecyclerView.ViewHolder {
 
   public UnitViewHolder(FragmentAnswerBinding binding) {
     // The binding's root must be a RelativeButton or the cast throws.
-    super((RelativeButton) binding.root);
+    super((RelativeButton) binding.getRoot());
     this.binding = binding;
   }
 }

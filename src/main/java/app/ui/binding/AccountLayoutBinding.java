@@ -1,6 +1,11 @@
 package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import android.view.LayoutInflater;
+
+import com.belmevex.heyjapan.R;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,4 +202,134 @@ public final class AccountLayoutBinding implements ViewBinding {
         }
     }
 
+
+    public static AccountLayoutBinding inflatePaywall(LayoutInflater inflater) {
+        return bindPaywall(inflater.inflate(R.layout.activity_vocab_notebook_paywall, null, false));
+    }
+
+    /** Binds activity_vocab_notebook_paywall as variant 0; the root is the tablet scale layout. */
+    public static AccountLayoutBinding bindPaywall(View rootView) {
+        int id = 0;
+        id = R.id.paywall_title_bar;
+        FrameLayout titleBar = ViewBindings.findChildViewById(rootView, id);
+        if (titleBar == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_cta;
+        BelmeRiaFitRowLayout bannerView = ViewBindings.findChildViewById(rootView, id);
+        if (bannerView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_hero_image;
+        ImageView avatarView = ViewBindings.findChildViewById(rootView, id);
+        if (avatarView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_image_2;
+        ImageView dailyMissionView = ViewBindings.findChildViewById(rootView, id);
+        if (dailyMissionView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_image_3;
+        ImageView historyView = ViewBindings.findChildViewById(rootView, id);
+        if (historyView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_hero_frame;
+        FrameLayout progressRing = ViewBindings.findChildViewById(rootView, id);
+        if (progressRing == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_benefits;
+        LinearLayout historyGroup = ViewBindings.findChildViewById(rootView, id);
+        if (historyGroup == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_benefits_2;
+        LinearLayout rankGroup = ViewBindings.findChildViewById(rootView, id);
+        if (rankGroup == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_body;
+        FrameLayout bodyView = ViewBindings.findChildViewById(rootView, id);
+        if (bodyView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_close;
+        FrameLayout footerButton = ViewBindings.findChildViewById(rootView, id);
+        if (footerButton == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_price_row;
+        LinearLayout notebookView = ViewBindings.findChildViewById(rootView, id);
+        if (notebookView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_more_offers;
+        FrameLayout notebookButton = ViewBindings.findChildViewById(rootView, id);
+        if (notebookButton == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_countdown_row;
+        LinearLayout processPracticeView = ViewBindings.findChildViewById(rootView, id);
+        if (processPracticeView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_countdown_boxes;
+        LinearLayout rankView = ViewBindings.findChildViewById(rootView, id);
+        if (rankView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_scroll;
+        NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+        if (scrollView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_sale_badge;
+        TextView nameText = ViewBindings.findChildViewById(rootView, id);
+        if (nameText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_countdown_hours;
+        BelmeRiaLineBoxTextView sectionsView = ViewBindings.findChildViewById(rootView, id);
+        if (sectionsView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_countdown_minutes;
+        BelmeRiaLineBoxTextView theoryText = ViewBindings.findChildViewById(rootView, id);
+        if (theoryText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_countdown_label;
+        BelmeRiaLineBoxTextView tipsView = ViewBindings.findChildViewById(rootView, id);
+        if (tipsView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_per_month;
+        TextView levelText = ViewBindings.findChildViewById(rootView, id);
+        if (levelText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_price;
+        TextView scoreText = ViewBindings.findChildViewById(rootView, id);
+        if (scoreText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_countdown_seconds;
+        BelmeRiaLineBoxTextView trophiesView = ViewBindings.findChildViewById(rootView, id);
+        if (trophiesView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_title;
+        BelmeRiaLineBoxTextView trophyButton = ViewBindings.findChildViewById(rootView, id);
+        if (trophyButton == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.paywall_backdrop;
+        BelmeRiaBackdropView tabletScaleView = ViewBindings.findChildViewById(rootView, id);
+        if (tabletScaleView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new AccountLayoutBinding((BelmeRiaTabletScaleLayout) rootView, titleBar, bannerView, avatarView, dailyMissionView, historyView, progressRing, historyGroup, rankGroup, bodyView, footerButton, notebookView, notebookButton, processPracticeView, rankView, scrollView, nameText, sectionsView, theoryText, tipsView, levelText, scoreText, trophiesView, trophyButton, tabletScaleView);
+    }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswerOptionsView;
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswersSelectedView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,15 +22,15 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
  */
 public final class LessonAnswerFragmentBinding implements ViewBinding {
     public final LinearLayout rootView;
-    public final FlowLayout answerOptions;
-    public final FlowLayout answersSelected;
+    public final LessonAnswerOptionsView answerOptions;
+    public final LessonAnswersSelectedView answersSelected;
     public final LessonQuestionCheckButton checkButton;
     public final ImageButton imageButton;
     public final ImageButton imageButtonSecondary;
     public final NestedScrollView scrollView;
     public final TextButton textButton;
 
-    public LessonAnswerFragmentBinding(LinearLayout rootView, FlowLayout answerOptions, FlowLayout answersSelected, LessonQuestionCheckButton checkButton, ImageButton imageButton, ImageButton imageButtonSecondary, NestedScrollView scrollView, TextButton textButton) {
+    public LessonAnswerFragmentBinding(LinearLayout rootView, LessonAnswerOptionsView answerOptions, LessonAnswersSelectedView answersSelected, LessonQuestionCheckButton checkButton, ImageButton imageButton, ImageButton imageButtonSecondary, NestedScrollView scrollView, TextButton textButton) {
         this.rootView = rootView;
         this.answerOptions = answerOptions;
         this.answersSelected = answersSelected;
@@ -58,12 +61,12 @@ public final class LessonAnswerFragmentBinding implements ViewBinding {
     public static LessonAnswerFragmentBinding bind(View rootView) {
         int id = 0;
         id = R.id.answer_options;
-        FlowLayout answerOptions = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswerOptionsView answerOptions = ViewBindings.findChildViewById(rootView, id);
         if (answerOptions == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.answers_selected;
-        FlowLayout answersSelected = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswersSelectedView answersSelected = ViewBindings.findChildViewById(rootView, id);
         if (answersSelected == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

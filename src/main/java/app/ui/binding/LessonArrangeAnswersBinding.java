@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswerOptionsView;
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswersSelectedView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +24,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
  */
 public final class LessonArrangeAnswersBinding implements ViewBinding {
     public final LinearLayout rootView;
-    public final FlowLayout answerOptions;
-    public final FlowLayout answersSelected;
+    public final LessonAnswerOptionsView answerOptions;
+    public final LessonAnswersSelectedView answersSelected;
     public final LessonQuestionCheckButton buttonCheck;
     public final ImageButton buttonPlay;
     public final LessonReviewBadgeView reviewBadge;
@@ -30,7 +33,7 @@ public final class LessonArrangeAnswersBinding implements ViewBinding {
     public final JapaneseSentenceView sentenceView;
     public final TextView textTitle;
 
-    public LessonArrangeAnswersBinding(LinearLayout rootView, FlowLayout answerOptions, FlowLayout answersSelected, LessonQuestionCheckButton buttonCheck, ImageButton buttonPlay, LessonReviewBadgeView reviewBadge, NestedScrollView scrollAnswers, JapaneseSentenceView sentenceView, TextView textTitle) {
+    public LessonArrangeAnswersBinding(LinearLayout rootView, LessonAnswerOptionsView answerOptions, LessonAnswersSelectedView answersSelected, LessonQuestionCheckButton buttonCheck, ImageButton buttonPlay, LessonReviewBadgeView reviewBadge, NestedScrollView scrollAnswers, JapaneseSentenceView sentenceView, TextView textTitle) {
         this.rootView = rootView;
         this.answerOptions = answerOptions;
         this.answersSelected = answersSelected;
@@ -62,12 +65,12 @@ public final class LessonArrangeAnswersBinding implements ViewBinding {
     public static LessonArrangeAnswersBinding bind(View rootView) {
         int id = 0;
         id = R.id.answer_options;
-        FlowLayout answerOptions = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswerOptionsView answerOptions = ViewBindings.findChildViewById(rootView, id);
         if (answerOptions == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.answers_selected;
-        FlowLayout answersSelected = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswersSelectedView answersSelected = ViewBindings.findChildViewById(rootView, id);
         if (answersSelected == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswerOptionsView;
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswersSelectedView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +23,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
  */
 public final class LessonArrangeQuestionBinding implements ViewBinding {
     public final LinearLayout rootView;
-    public final FlowLayout answerOptions;
-    public final FlowLayout answersSelected;
+    public final LessonAnswerOptionsView answerOptions;
+    public final LessonAnswersSelectedView answersSelected;
     public final LessonQuestionCheckButton btnCheck;
     public final ImageButton btnImage;
     public final LessonReviewBadgeView reviewBadge;
@@ -29,7 +32,7 @@ public final class LessonArrangeQuestionBinding implements ViewBinding {
     public final TextView textMeaning;
     public final TextView textTitle;
 
-    public LessonArrangeQuestionBinding(LinearLayout rootView, FlowLayout answerOptions, FlowLayout answersSelected, LessonQuestionCheckButton btnCheck, ImageButton btnImage, LessonReviewBadgeView reviewBadge, NestedScrollView scrollView, TextView textMeaning, TextView textTitle) {
+    public LessonArrangeQuestionBinding(LinearLayout rootView, LessonAnswerOptionsView answerOptions, LessonAnswersSelectedView answersSelected, LessonQuestionCheckButton btnCheck, ImageButton btnImage, LessonReviewBadgeView reviewBadge, NestedScrollView scrollView, TextView textMeaning, TextView textTitle) {
         this.rootView = rootView;
         this.answerOptions = answerOptions;
         this.answersSelected = answersSelected;
@@ -61,12 +64,12 @@ public final class LessonArrangeQuestionBinding implements ViewBinding {
     public static LessonArrangeQuestionBinding bind(View rootView) {
         int id = 0;
         id = R.id.answer_options;
-        FlowLayout answerOptions = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswerOptionsView answerOptions = ViewBindings.findChildViewById(rootView, id);
         if (answerOptions == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.answers_selected;
-        FlowLayout answersSelected = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswersSelectedView answersSelected = ViewBindings.findChildViewById(rootView, id);
         if (answersSelected == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

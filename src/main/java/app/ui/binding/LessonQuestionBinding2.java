@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswerOptionsView;
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswersSelectedView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +24,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
  */
 public final class LessonQuestionBinding2 implements ViewBinding {
     public final LinearLayout rootView;
-    public final FlowLayout answerOptionsView;
-    public final FlowLayout answersSelectedView;
+    public final LessonAnswerOptionsView answerOptionsView;
+    public final LessonAnswersSelectedView answersSelectedView;
     public final LessonQuestionCheckButton checkButton;
     public final ImageButton closeButton;
     public final LessonReviewBadgeView reviewBadge;
@@ -31,7 +34,7 @@ public final class LessonQuestionBinding2 implements ViewBinding {
     public final TextView textHint;
     public final TextView textTitle;
 
-    public LessonQuestionBinding2(LinearLayout rootView, FlowLayout answerOptionsView, FlowLayout answersSelectedView, LessonQuestionCheckButton checkButton, ImageButton closeButton, LessonReviewBadgeView reviewBadge, NestedScrollView scrollView, JapaneseSentenceView sentenceView, TextView textHint, TextView textTitle) {
+    public LessonQuestionBinding2(LinearLayout rootView, LessonAnswerOptionsView answerOptionsView, LessonAnswersSelectedView answersSelectedView, LessonQuestionCheckButton checkButton, ImageButton closeButton, LessonReviewBadgeView reviewBadge, NestedScrollView scrollView, JapaneseSentenceView sentenceView, TextView textHint, TextView textTitle) {
         this.rootView = rootView;
         this.answerOptionsView = answerOptionsView;
         this.answersSelectedView = answersSelectedView;
@@ -64,12 +67,12 @@ public final class LessonQuestionBinding2 implements ViewBinding {
     public static LessonQuestionBinding2 bind(View rootView) {
         int id = 0;
         id = R.id.answer_options_view;
-        FlowLayout answerOptionsView = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswerOptionsView answerOptionsView = ViewBindings.findChildViewById(rootView, id);
         if (answerOptionsView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.answers_selected_view;
-        FlowLayout answersSelectedView = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswersSelectedView answersSelectedView = ViewBindings.findChildViewById(rootView, id);
         if (answersSelectedView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswerOptionsView;
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswersSelectedView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +23,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
  */
 public final class LessonQuestionBinding3 implements ViewBinding {
     public final LinearLayout rootView;
-    public final FlowLayout answerOptions;
-    public final FlowLayout answersSelected;
+    public final LessonAnswerOptionsView answerOptions;
+    public final LessonAnswersSelectedView answersSelected;
     public final LessonReviewBadgeView badgeReview;
     public final LessonQuestionCheckButton btnCheck;
     public final LessonQuestionCheckButton checkButton;
@@ -35,7 +38,7 @@ public final class LessonQuestionBinding3 implements ViewBinding {
     public final TextView tvEmptyHint;
     public final TextView tvTitle;
 
-    public LessonQuestionBinding3(LinearLayout rootView, FlowLayout answerOptions, FlowLayout answersSelected, LessonReviewBadgeView badgeReview, LessonQuestionCheckButton btnCheck, LessonQuestionCheckButton checkButton, FlowLayout flowChoices, FlowLayout flowSelected, FrameLayout frameSelected, LessonReviewBadgeView reviewBadge, NestedScrollView scrollView, TextView textSentence, TextView textTitle, TextView tvEmptyHint, TextView tvTitle) {
+    public LessonQuestionBinding3(LinearLayout rootView, LessonAnswerOptionsView answerOptions, LessonAnswersSelectedView answersSelected, LessonReviewBadgeView badgeReview, LessonQuestionCheckButton btnCheck, LessonQuestionCheckButton checkButton, FlowLayout flowChoices, FlowLayout flowSelected, FrameLayout frameSelected, LessonReviewBadgeView reviewBadge, NestedScrollView scrollView, TextView textSentence, TextView textTitle, TextView tvEmptyHint, TextView tvTitle) {
         this.rootView = rootView;
         this.answerOptions = answerOptions;
         this.answersSelected = answersSelected;
@@ -73,12 +76,12 @@ public final class LessonQuestionBinding3 implements ViewBinding {
     public static LessonQuestionBinding3 bind(View rootView) {
         int id = 0;
         id = R.id.answer_options;
-        FlowLayout answerOptions = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswerOptionsView answerOptions = ViewBindings.findChildViewById(rootView, id);
         if (answerOptions == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.answers_selected;
-        FlowLayout answersSelected = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswersSelectedView answersSelected = ViewBindings.findChildViewById(rootView, id);
         if (answersSelected == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

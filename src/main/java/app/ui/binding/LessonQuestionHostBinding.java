@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswerOptionsView;
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswersSelectedView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +23,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
  */
 public final class LessonQuestionHostBinding implements ViewBinding {
     public final LinearLayout rootView;
-    public final FlowLayout answerOptionsView;
-    public final FlowLayout answersSelectedView;
+    public final LessonAnswerOptionsView answerOptionsView;
+    public final LessonAnswersSelectedView answersSelectedView;
     public final LessonReviewBadgeView badgeReview;
     public final ImageButton btnBack;
     public final LessonQuestionCheckButton btnCheck;
@@ -29,7 +32,7 @@ public final class LessonQuestionHostBinding implements ViewBinding {
     public final TextView textQuestion;
     public final TextView textTitle;
 
-    public LessonQuestionHostBinding(LinearLayout rootView, FlowLayout answerOptionsView, FlowLayout answersSelectedView, LessonReviewBadgeView badgeReview, ImageButton btnBack, LessonQuestionCheckButton btnCheck, NestedScrollView scrollView, TextView textQuestion, TextView textTitle) {
+    public LessonQuestionHostBinding(LinearLayout rootView, LessonAnswerOptionsView answerOptionsView, LessonAnswersSelectedView answersSelectedView, LessonReviewBadgeView badgeReview, ImageButton btnBack, LessonQuestionCheckButton btnCheck, NestedScrollView scrollView, TextView textQuestion, TextView textTitle) {
         this.rootView = rootView;
         this.answerOptionsView = answerOptionsView;
         this.answersSelectedView = answersSelectedView;
@@ -61,12 +64,12 @@ public final class LessonQuestionHostBinding implements ViewBinding {
     public static LessonQuestionHostBinding bind(View rootView) {
         int id = 0;
         id = R.id.answer_options_view;
-        FlowLayout answerOptionsView = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswerOptionsView answerOptionsView = ViewBindings.findChildViewById(rootView, id);
         if (answerOptionsView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.answers_selected_view;
-        FlowLayout answersSelectedView = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswersSelectedView answersSelectedView = ViewBindings.findChildViewById(rootView, id);
         if (answersSelectedView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

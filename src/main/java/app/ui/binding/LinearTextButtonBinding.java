@@ -59,4 +59,16 @@ public final class LinearTextButtonBinding implements ViewBinding {
         return new LinearTextButtonBinding(root, label, 0);
     }
 
+    /**
+     * Binds an inflated layout: a LinearButton root holding the TextButton @id/btn_register.
+     * Variant 0.
+     */
+    public static LinearTextButtonBinding bind(View rootView) {
+        TextButton label = rootView.findViewById(com.belmevex.heyjapan.R.id.btn_register);
+        if (label == null) {
+            throw new NullPointerException("Missing required view with ID: btn_register");
+        }
+        return new LinearTextButtonBinding((LinearButton) rootView, label, 0);
+    }
+
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswerOptionsView;
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswersSelectedView;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,16 +24,16 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
 public final class SubmitAnswerBinding implements ViewBinding {
     public final LinearLayout rootView;
     public final FlowLayout answerGroup;
-    public final FlowLayout answerOptions;
+    public final LessonAnswerOptionsView answerOptions;
     public final TextView answerResult;
-    public final FlowLayout answersSelected;
+    public final LessonAnswersSelectedView answersSelected;
     public final LessonQuestionCheckButton checkButton;
     public final TextButton nextButton;
     public final NestedScrollView scrollView;
     public final JapaneseSentenceView sentenceView;
     public final TextView textTitle;
 
-    public SubmitAnswerBinding(LinearLayout rootView, FlowLayout answerGroup, FlowLayout answerOptions, TextView answerResult, FlowLayout answersSelected, LessonQuestionCheckButton checkButton, TextButton nextButton, NestedScrollView scrollView, JapaneseSentenceView sentenceView, TextView textTitle) {
+    public SubmitAnswerBinding(LinearLayout rootView, FlowLayout answerGroup, LessonAnswerOptionsView answerOptions, TextView answerResult, LessonAnswersSelectedView answersSelected, LessonQuestionCheckButton checkButton, TextButton nextButton, NestedScrollView scrollView, JapaneseSentenceView sentenceView, TextView textTitle) {
         this.rootView = rootView;
         this.answerGroup = answerGroup;
         this.answerOptions = answerOptions;
@@ -68,7 +71,7 @@ public final class SubmitAnswerBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.answer_options;
-        FlowLayout answerOptions = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswerOptionsView answerOptions = ViewBindings.findChildViewById(rootView, id);
         if (answerOptions == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -78,7 +81,7 @@ public final class SubmitAnswerBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.answers_selected;
-        FlowLayout answersSelected = ViewBindings.findChildViewById(rootView, id);
+        LessonAnswersSelectedView answersSelected = ViewBindings.findChildViewById(rootView, id);
         if (answersSelected == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

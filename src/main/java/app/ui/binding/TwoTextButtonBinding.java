@@ -57,6 +57,24 @@ public final class TwoTextButtonBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(missingName));
     }
 
+    /**
+     * Binds an inflated layout whose root is a LinearButton holding the TextButtons
+     * @id/action_button and @id/second, as [inflate] finds them.
+     */
+    public static TwoTextButtonBinding bind(View root) {
+        int missingId = 2131362235;
+        TextButton first = (TextButton) d_2.g(root, 2131362235);
+        if (first != null) {
+            missingId = 2131362492;
+            TextButton second = (TextButton) d_2.g(root, 2131362492);
+            if (second != null) {
+                return new TwoTextButtonBinding((LinearButton) root, first, second, 1);
+            }
+        }
+        String missingName = root.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+    }
+
     @Override
     public View getRoot() {
         switch (viewType) {

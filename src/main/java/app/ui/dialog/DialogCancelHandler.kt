@@ -7,7 +7,6 @@ import app.command.DismissReason
 import app.jlpt.handlers.TestActionListener
 import app.settings2.ActionDialog
 import callbacks.Callback
-import com.facebook.internal.L
 
 /**
  * Cancel listener keyed by kind. The kind decides what target is cast to.
@@ -22,8 +21,8 @@ class DialogCancelHandler(
       0 -> {
         val dialog = target as ZoomDialog
         // only the first recorded reason is kept
-        if (dialog.dismissReason.value == null) {
-          dialog.dismissReason.value = DismissReason.BACK
+        if (dialog.dismissReason == null) {
+          dialog.dismissReason = DismissReason.BACK
         }
       }
       1 -> {
@@ -39,10 +38,6 @@ class DialogCancelHandler(
         val handler = target as TestActionListener
         // A cancel is reported to the handler as action 1.
         handler.onAction(1)
-      }
-      3 -> {
-        val task = target as L
-        task.cancel()
       }
       else -> {
         val handler = target as Callback

@@ -8,7 +8,6 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import app.command.DismissReason
-import app.delegate2.TaggedDelegate
 import app.dialog4.AnimationType
 import app.dialog4.BaseDialog
 import app.ui3.MultiHandler
@@ -22,7 +21,8 @@ import vocab.notebook.dialog.DismissAction
  */
 abstract class ZoomDialog(activity: BaseActivity) : BaseDialog(activity, AnimationType.Zoom, false) {
 
-  val dismissReason: TaggedDelegate = TaggedDelegate(11)
+  /** Why the dialog closed; the first recorded reason wins. */
+  var dismissReason: DismissReason? = null
   var sheet: ChallengeContinuation? = null
 
   init {
@@ -65,8 +65,8 @@ abstract class ZoomDialog(activity: BaseActivity) : BaseDialog(activity, Animati
    */
   fun dismissWith(reason: DismissReason) {
     // only the first recorded reason is kept
-    if (dismissReason.value == null) {
-      dismissReason.value = reason
+    if (dismissReason == null) {
+      dismissReason = reason
     }
     dismiss()
   }

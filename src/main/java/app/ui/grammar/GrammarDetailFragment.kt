@@ -88,9 +88,10 @@ class GrammarDetailFragment : Fragment(), GeneratedComponentOwner {
         }
     }
 
-    private val viewModelLazy: Lazy<Grammar?> = lazy(
-        ThunkDispatcher(this, 28)
-    )
+    private val viewModelLazy: Lazy<Grammar?> = lazy {
+        @Suppress("DEPRECATION")
+        arguments?.getParcelable<Grammar>("arg_grammar")
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -140,7 +141,7 @@ class GrammarDetailFragment : Fragment(), GeneratedComponentOwner {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // analytics was set by inject in onAttach, which always precedes this.
-        analytics.events.logDetailView()
+        analytics.events.trackOfferAccepted() // theory_grammar_structure_scr_view
         val b = binding!!
         val homework = viewModelLazy.value
         // A null item gives an empty title, and null structure and mean are passed through

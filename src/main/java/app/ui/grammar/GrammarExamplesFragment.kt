@@ -99,9 +99,10 @@ class GrammarExamplesFragment : Fragment(), GeneratedComponentOwner {
         }
     }
 
-    private val viewModelLazy: Lazy<Grammar?> = lazy(
-        ThunkDispatcher(this, 27)
-    )
+    private val viewModelLazy: Lazy<Grammar?> = lazy {
+        @Suppress("DEPRECATION")
+        arguments?.getParcelable<Grammar>("arg_grammar")
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -155,20 +156,21 @@ class GrammarExamplesFragment : Fragment(), GeneratedComponentOwner {
         super.onViewCreated(view, savedInstanceState)
         // analytics is lateinit and is set by inject during onAttach, which always runs before
         // this.
-        analytics.events.logView()
+        analytics.events.trackAppStart() // theory_grammar_example_scr_view
         val b = binding!!
         val homework = viewModelLazy.value
         // A null item gives an empty title.
         val title = homework?.title ?: ""
-        b.contentView.setSimpleSentence(title)
+        (b.contentView as JapaneseSentenceView).setSimpleSentence(title)
         // Cleared first so a re-created view does not keep cards from an earlier pass.
-        b.secondView.removeAllViews()
+        val instructionsLayout = b.secondView as LinearLayout
+        instructionsLayout.removeAllViews()
 
         val instructions = homework?.instructions
         if (homework == null || instructions == null) {
-          BaseDecoderUtils.setGone(b.secondView)
+          BaseDecoderUtils.setGone(instructionsLayout)
         } else {
-          BaseDecoderUtils.setVisible(b.secondView)
+          BaseDecoderUtils.setVisible(instructionsLayout)
           val params = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -181,23 +183,24 @@ class GrammarExamplesFragment : Fragment(), GeneratedComponentOwner {
             DataUtils.sdpToPixels(4, context).toInt()
           )
           for (item in instructions) {
-            val okuView = SentenceCardView(requireContext(), 2)
+            val okuView = SentenceCardView(requireContext(), type = 2)
             okuView.layoutParams = params
             okuView.setContent(item, true)
-            b.secondView.addView(okuView)
+            instructionsLayout.addView(okuView)
           }
         }
 
-        b.firstView.removeAllViews()
+        val notesLayout = b.firstView as LinearLayout
+        notesLayout.removeAllViews()
         val notes = homework?.notes
         // Null or empty notes both hide titleView.
         if (notes == null) {
-          BaseDecoderUtils.setGone(b.titleView)
+          BaseDecoderUtils.setGone(b.titleView as View)
         } else {
           if (notes.isEmpty()) {
-            BaseDecoderUtils.setGone(b.titleView)
+            BaseDecoderUtils.setGone(b.titleView as View)
           } else {
-            BaseDecoderUtils.setVisible(b.titleView)
+            BaseDecoderUtils.setVisible(b.titleView as View)
             val params = LinearLayout.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT,
               ViewGroup.LayoutParams.WRAP_CONTENT
@@ -209,10 +212,10 @@ class GrammarExamplesFragment : Fragment(), GeneratedComponentOwner {
               DataUtils.sdpToPixels(4, context).toInt()
             )
             for (note in notes) {
-              val okuView = SentenceCardView(requireContext(), 2)
+              val okuView = SentenceCardView(requireContext(), type = 2)
               okuView.layoutParams = params
               okuView.setContent(note, true)
-              b.firstView.addView(okuView)
+              notesLayout.addView(okuView)
             }
           }
         }

@@ -12,7 +12,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final FrameButtonBinding binding;
 
     public ItemViewHolder(FrameButtonBinding frameButtonBinding) {
-        super(frameButtonBinding.b);
+        super(frameButtonBinding.getRoot());
         this.binding = frameButtonBinding;
     }
 }

@@ -13,6 +13,9 @@ import app.util6.sdpToPixels
 import themes.themeColor
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
@@ -37,14 +40,21 @@ class PracticeListAdapter(private val type: Int) : RecyclerView.Adapter<Recycler
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when(type){
             0 -> {
-                val binding =
-                    FrameButtonBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                ItemViewHolder(binding)
+                val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_alphabet_complete_path_cell, parent, false)
+                val button = view as FrameButton
+                val label = button.findViewById<TextView>(R.id.textButton)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.textButton))
+                ItemViewHolder(FrameButtonBinding(button, button, label, 0))
             }
             else -> {
-                val binding =
-                    FeatureCardsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                PracticeItemViewHolder(binding)
+                val view = LayoutInflater.from(parent.context)
+                    .inflate(R.layout.item_process_practice_day, parent, false) as ViewGroup
+                val progress = view.findViewById<ProgressBar>(R.id.progressBar)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar))
+                val day = view.findViewById<TextView>(R.id.tv_day)
+                    ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_day))
+                PracticeItemViewHolder(FeatureCardsBinding(view, progress, day, 0))
             }
         }
     }
@@ -130,7 +140,9 @@ class PracticeListAdapter(private val type: Int) : RecyclerView.Adapter<Recycler
 
     private class PracticeItemViewHolder(private val binding: FeatureCardsBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(o: ProcessPracticeObject){
-            with(binding){
+            val secondView = binding.secondView as TextView
+            val firstView = binding.firstView as ProgressBar
+            run {
                 secondView.text = o.dateOfWeek
                 firstView.progress = o.process
                 // Both branches set the typeface and the drawable, so a recycled card never keeps

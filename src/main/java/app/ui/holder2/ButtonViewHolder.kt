@@ -10,7 +10,7 @@ class ButtonViewHolder(val callback: MultiTypeAdapter2, val binding: ToolbarBind
     init {
         // The cast expects the button's params to be RecyclerView.LayoutParams; any other type
         // throws ClassCastException when the holder is built.
-        binding.button.layoutParams = (binding.button.layoutParams as RecyclerView.LayoutParams).apply {
+        binding.root.layoutParams = (binding.root.layoutParams as RecyclerView.LayoutParams).apply {
             // Width is two fifths of the screen width, truncated by integer division, e.g. 1080 *
             // 2 / 5 = 432 pixels.
             width =

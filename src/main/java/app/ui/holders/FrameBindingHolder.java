@@ -16,7 +16,7 @@ public final class FrameBindingHolder extends RecyclerView.ViewHolder {
     public FrameBindingHolder(BelmeRiaBinding2 belmeRiaBinding2, SwitchLambda switchLambda5) {
         // The binding's root must be a FrameLayout. Any other root type fails this cast with
         // ClassCastException when the holder is built.
-        super((FrameLayout)belmeRiaBinding2.rootView);
+        super((FrameLayout)belmeRiaBinding2.getRoot());
         this.binding = belmeRiaBinding2;
         this.itemModel = switchLambda5;
     }

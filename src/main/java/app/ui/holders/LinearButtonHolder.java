@@ -19,7 +19,7 @@ public final class LinearButtonHolder extends RecyclerView.ViewHolder {
      * its ValueCallback2 type.
      */
     public LinearButtonHolder(ToolbarBinding toolbarBinding, OnboardingCallback onboardingCallback) {
-        super((LinearButton)toolbarBinding.b);
+        super((LinearButton)toolbarBinding.getRoot());
         this.binding = toolbarBinding;
         this.itemModel = onboardingCallback;
     }

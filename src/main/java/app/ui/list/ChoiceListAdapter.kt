@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.click.ClickDispatcher
-import app.onboarding2.SearchResultListener
+import app.onboarding2.ItemClickListener
 import app.settings.ClickActionHandler
 import app.ui.adapter.ItemViewHolder
 import app.ui.binding.ButtonPairBinding
@@ -24,7 +24,7 @@ import chat.Conversation
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import onboarding.OnboardingOption
+import onboarding.ReferralSource
 
 /**
  * One adapter serving three row styles, fixed by type: 0 shows VideoGenre rows, 1 shows
@@ -41,7 +41,7 @@ class ChoiceListAdapter(
     /**
      * Genre mode starts with selectedKey null, so no genre is highlighted until a key is assigned.
      */
-    constructor(onGenreClick: DraneRenStateHandler) : this(
+    internal constructor(onGenreClick: DraneRenStateHandler) : this(
         type = 0,
         onGenreClick
     )
@@ -58,7 +58,7 @@ class ChoiceListAdapter(
         selectedKey = onGenreClick
     )
 
-    constructor(host: SearchResultListener) : this(
+    constructor(host: ItemClickListener) : this(
         type = 2,
         listener = host,
         selectedKey = null
@@ -211,15 +211,15 @@ class ChoiceListAdapter(
             else -> {
                 val viewHolder = holder as ItemViewHolder
 
-                val item = items[position] as OnboardingOption
+                val item = items[position] as ReferralSource
                 // Same String? cast as genre mode; a selectedKey of another type throws.
                 val isSelected = item.id == selectedKey as String?
 
                 viewHolder.binding.apply {
-                    val context = root.context
-                    text.setText(item.label)
+                    val context = rootView.context
+                    textView.setText(item.textResId)
                     // Both states are assigned each bind so recycled rows drop an old selection.
-                    text.background = if (isSelected) c0(
+                    textView.background = if (isSelected) c0(
                         context,
                         fillColor = AppUtils.resolveThemeColorHex(R.attr.colorSecondary, context),
                         cornerRadius = 10.sdpToPixels(context)
@@ -228,7 +228,7 @@ class ChoiceListAdapter(
                         fillColor = AppUtils.resolveThemeColorHex(R.attr.colorSurface, context),
                         cornerRadius = 10.sdpToPixels(context),
                     )
-                    text.setTextColor(
+                    textView.setTextColor(
                         AppUtils.resolveThemeAttrData(
                             if (isSelected) R.attr.colorPrimary else R.attr.colorOnSurface,
                             context
@@ -236,7 +236,7 @@ class ChoiceListAdapter(
                     )
                     // A new listener per bind ties the click to the item now in this row, not to
                     // the row's earlier item.
-                    root.setOnClickListener(ClickDispatcher(
+                    rootView.setOnClickListener(ClickDispatcher(
                         19, viewHolder.host, item
                     ))
                 }

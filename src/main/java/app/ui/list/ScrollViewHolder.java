@@ -20,7 +20,7 @@ public final class ScrollViewHolder extends RecyclerView.ViewHolder {
     public final SpeakSentenceAdapter fragment;
 
     public ScrollViewHolder(SpeakSentenceAdapter speakSentenceAdapter, ItemLayoutBinding itemLayoutBinding) {
-        super((NestedScrollView) itemLayoutBinding.root);
+        super((NestedScrollView) itemLayoutBinding.getRoot());
         this.fragment = speakSentenceAdapter;
         this.binding = itemLayoutBinding;
         ((ImageButton) itemLayoutBinding.iconView).applyStyle(new CallbackClickListener(speakSentenceAdapter, 0));

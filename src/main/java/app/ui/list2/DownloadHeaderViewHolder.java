@@ -13,7 +13,7 @@ public final class DownloadHeaderViewHolder extends RecyclerView.ViewHolder {
     public final ChoiceListAdapter listener;
    public final ButtonPairBinding binding;
    public DownloadHeaderViewHolder(ChoiceListAdapter listener, ButtonPairBinding binding) {
-      super(binding.root);
+      super(binding.getRoot());
       this.listener = listener;
       this.binding = binding;
    }

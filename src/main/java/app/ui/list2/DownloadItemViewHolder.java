@@ -13,7 +13,7 @@ public final class DownloadItemViewHolder extends RecyclerView.ViewHolder {
     public final ChoiceListAdapter listener;
    public final ButtonPairBinding binding;
    public DownloadItemViewHolder(ChoiceListAdapter listener, ButtonPairBinding binding) {
-      super(binding.root);
+      super(binding.getRoot());
       this.listener = listener;
       this.binding = binding;
    }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class FooterViewHolder extends RecyclerView.ViewHolder {
     public final FrameTextBinding binding;
    public FooterViewHolder(FrameTextBinding binding) {
-      super(binding.root);
+      super(binding.getRoot());
       this.binding = binding;
    }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class LessonHeaderViewHolder extends RecyclerView.ViewHolder {
     public final MultiViewBinding binding;
    public LessonHeaderViewHolder(MultiViewBinding binding) {
-      super((LinearLayout) binding.root);
+      super((LinearLayout) binding.getRoot());
       this.binding = binding;
    }
 }

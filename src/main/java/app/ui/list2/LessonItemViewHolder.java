@@ -15,7 +15,7 @@ public final class LessonItemViewHolder extends RecyclerView.ViewHolder {
     public final MultiTypeAdapter listener;
    public final FeatureCardsBinding binding;
    public LessonItemViewHolder(MultiTypeAdapter listener, FeatureCardsBinding binding) {
-      super((FrameLayout) binding.root);
+      super((FrameLayout) binding.getRoot());
       this.listener = listener;
       this.binding = binding;
    }

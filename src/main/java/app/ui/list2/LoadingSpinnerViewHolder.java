@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class LoadingSpinnerViewHolder extends RecyclerView.ViewHolder {
     public final ObjectAnimator spinnerAnimator;
    public LoadingSpinnerViewHolder(SettingsScreenBinding binding) {
-      super((LinearLayout) binding.root);
+      super((LinearLayout) binding.getRoot());
       // Endless full-turn rotation of the loading icon
-      ObjectAnimator animator = ObjectAnimator.ofFloat(binding.icon, LinearLayout.ROTATION, new float[]{0.0F, 360.0F});
+      ObjectAnimator animator = ObjectAnimator.ofFloat(binding.secondaryView, LinearLayout.ROTATION, new float[]{0.0F, 360.0F});
       animator.setDuration(1200L);
       // -1 repeats forever. Mode 1 restarts each turn from 0 degrees, so the linear rotation looks
       // continuous.

@@ -28,7 +28,7 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0:
                 handWriteView.hintState = 0;
-                ArrayList<Path> paths = handWriteView.userStrokeLists;
+                ArrayList<?> paths = handWriteView.userStrokeLists;
                 if (paths != null) {
                     paths.clear();
                 }

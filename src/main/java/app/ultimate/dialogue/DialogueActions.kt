@@ -105,7 +105,7 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
                 b.layoutTip.setGone()
                 self.isAnswered = false
                 val chat = self.chatAdapter
-                chat.addItem(RecordingMode)
+                chat.addItem(RecordingMode.INSTANCE)
                 self.scrollToBottom()
                 // This start time feeds the duration reported when recording stops.
                 self.elapsedTime = System.currentTimeMillis()

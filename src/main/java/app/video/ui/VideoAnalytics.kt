@@ -20,7 +20,7 @@ class VideoAnalytics(
     /** Returns "guest", "free", "premium", or "platinum" matching the transient state at call time. */
     fun userTier(): String {
         // Signed-out users report guest whatever their subscription.
-        if (!loginStatus.isSignedIn()) return "guest"
+        if (!loginStatus.isReady()) return "guest"
         val repo = userStateHolder.repository
         // V1 is checked first, so a user holding both packages reports platinum.
         return when {
@@ -45,8 +45,8 @@ class VideoAnalytics(
      */
     internal fun trackWatchComplete(videoId: String, durationMs: Long) {
         analytics.tracker.trackEventWithParams(
-            name = "video_watch_complete",
-            params = mapOf(
+            "video_watch_complete",
+            mapOf(
                 "video_id" to videoId,
                 "duration_ms" to durationMs,
                 "user_tier" to userTier(),
@@ -59,8 +59,8 @@ class VideoAnalytics(
      */
     fun trackFilterApply(filterType: String, filterValue: String, source: String?) {
         analytics.tracker.trackEventWithParams(
-            name = "video_filter_apply",
-            params = mapOf(
+            "video_filter_apply",
+            mapOf(
                 "filter_type" to filterType,
                 "filter_value" to filterValue,
                 "source" to source,
@@ -90,8 +90,8 @@ class VideoAnalytics(
     ) {
         // extraParams is merged last, so it can override gate_type, video_id, plan or user_tier.
         analytics.tracker.trackEventWithParams(
-            name = "video_gate_upgrade_click",
-            params = mapOf(
+            "video_gate_upgrade_click",
+            mapOf(
                 "gate_type" to gateType,
                 "video_id" to videoId,
                 "plan" to plan,
@@ -108,8 +108,8 @@ class VideoAnalytics(
         if (namedUpgradeClick != null) {
             // The named event omits gate_type and plan.
             analytics.tracker.trackEventWithParams(
-                name = namedUpgradeClick,
-                params = mapOf(
+                namedUpgradeClick,
+                mapOf(
                     "video_id" to videoId,
                     "user_tier" to userTier(),
                 ) + extraParams,
@@ -120,8 +120,8 @@ class VideoAnalytics(
     /** Logs `video_gate_view` and, for known gate types, a per-gate named event as well. */
     fun trackGateView(gateType: String, videoId: String, extraParams: Map<String, Any?> = emptyMap()) {
         analytics.tracker.trackEventWithParams(
-            name = "video_gate_view",
-            params = mapOf(
+            "video_gate_view",
+            mapOf(
                 "gate_type" to gateType,
                 "video_id" to videoId,
                 "user_tier" to userTier(),
@@ -138,8 +138,8 @@ class VideoAnalytics(
             // userTier is read again here, so the two events can differ if state changes between
             // the calls.
             analytics.tracker.trackEventWithParams(
-                name = namedGateView,
-                params = mapOf(
+                namedGateView,
+                mapOf(
                     "video_id" to videoId,
                     "user_tier" to userTier(),
                 ) + extraParams,
@@ -155,7 +155,7 @@ class VideoAnalytics(
     fun trackTabSwitch(videoId: String, tab: String?) =
         trackEvent(
             name = "video_tab_switch",
-            params = mapOf(
+            mapOf(
                 "video_id" to videoId,
                 "tab" to tab,
             ),

@@ -26,7 +26,7 @@ import syrevel.Strings
 class CollectionRepository(
     internal val collectionDataSource: CollectionWordsApi,
     private val localDataSource: NotebookRemoteService,
-    internal val wordDataSource: NotebookErrorMapper,
+    internal val errorMapper: NotebookErrorMapper,
     internal val tokenProvider: StringSupplier,
     private val localeProvider: ApiValueSupplier,
     internal val userIdProvider: UserIdentitySupplier,
@@ -83,7 +83,7 @@ class CollectionRepository(
     override suspend fun fetchCollection(collectionId: String): Result<BelmeRiaCollectionDto?> {
         val userId = userIdProvider()
         val token = tokenProvider()
-        val result = AppUtils.safeCallSuspend(wordDataSource) {
+        val result = AppUtils.safeCallSuspend(errorMapper) {
             val fetched = collectionDataSource.fetchCollection(requireCollectionId(collectionId), token)
             updateCachedCollections(userId, token) { cached ->
                 cached?.let { mergeCollection(it, fetched) }
@@ -105,7 +105,7 @@ class CollectionRepository(
         // Only the first page is cached under "collections:p1", so only it can fall back to the
         // local copy.
         val allowRemoteFallback = normalizedPage == 1
-        val result = AppUtils.safeCallSuspend(wordDataSource) {
+        val result = AppUtils.safeCallSuspend(errorMapper) {
             val remote = collectionDataSource.fetchCollections(normalizedPage, token)
             // Covers are applied before caching and again when reading the cache, so locally
             // chosen covers show on both paths.

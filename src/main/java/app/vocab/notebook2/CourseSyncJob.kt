@@ -23,7 +23,7 @@ internal class CourseSyncJob(
         var pageCount = 0
         var version: Int? = null
 
-        val result = safeCallSuspend(repository.wordDataSource) {
+        val result = safeCallSuspend(repository.errorMapper) {
             // Runs once per merged page. version ends up as the last entry's version on the final
             // page, or null if that page was empty.
             repository.wordDataSource.mergeEntries(scope, courseId, items, topicId, language) { updatedEntries ->

@@ -1,6 +1,6 @@
 package app.vocab.notebook2
 
-import apicall.unwrapOrThrow
+import app.helpers.unwrap
 import app.belmeria.nonBlankOrNull
 import mapping.toUnscheduledReason
 import mapping.toWordStatus
@@ -31,7 +31,7 @@ class DeckDetailFetchJob(
             vocabId = resolvedVocabId,
             appId = secondArg,
             clientId = source.languageProvider.invoke()
-        ).unwrapOrThrow(source.dispatcher)
+        ).unwrap(source.dispatcher)
 
         // Từ đã xoá phải coi như không có trong sổ.
         if (response.isDeleted == true) {

@@ -26,7 +26,7 @@ import syrevel.StudyMode
 import syrevel.StudySessionExpiredError
 import syrevel.BelmeRiaSessionWord
 import syrevel.VocabOutboxItem
-import network.safeCall
+import app.helpers.AppUtils
 
 class GameSessionRepository(
     private val gameDataSource: BelmeRiaApi,
@@ -108,7 +108,7 @@ class GameSessionRepository(
         }
         // If the post throws, safeCall returns a failure and the outbox entry stays for a later
         // re-send.
-        return safeCall(ioContext) {
+        return AppUtils.safeCallSuspend(ioContext) {
             val response = gameDataSource.postGameResult(notebookId, request)
             // The entry is removed only after the post returns. A failed delete is ignored, so the
             // entry can remain even after the server accepted the result.

@@ -1,6 +1,6 @@
 package app.vocab.notebook2
 
-import apicall.unwrapOrThrow
+import app.helpers.unwrap
 import syrevel.PracticeType
 
 /**
@@ -9,7 +9,7 @@ import syrevel.PracticeType
  * Dispatcher theo [mode]:
  *  - [mode] `0` → [VocabSyncRepository2.localSource].
  *  - [mode] `1` → session-options loại REVIEW qua [VocabSyncRepository2.wordsSource].
- * Kết quả bóc qua [unwrapOrThrow] với [VocabSyncRepository2.dispatcher].
+ * Kết quả bóc qua [unwrap] với [VocabSyncRepository2.dispatcher].
  */
 class ReviewFetchJob(
     private val source: VocabSyncRepository2,
@@ -25,7 +25,7 @@ class ReviewFetchJob(
             return source.localSource.fetchHome(
                 firstArg,
                 secondArg
-            ).unwrapOrThrow(source.dispatcher)
+            ).unwrap(source.dispatcher)
         }
         // Only the first api value of REVIEW is sent, with no deck and no limit.
         return source.wordsSource.fetchSessionOptions(
@@ -34,6 +34,6 @@ class ReviewFetchJob(
             limit = null,
             appId = firstArg,
             clientId = secondArg
-        ).unwrapOrThrow(source.dispatcher)
+        ).unwrap(source.dispatcher)
     }
 }

@@ -1,6 +1,6 @@
 package app.vocab.notebook2
 
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookLocalMarker
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.StrokeSvgRepository
 import vocab.repository.StrokeSvgLookup
 import syrevel.StrokeSvg
 
@@ -8,7 +8,7 @@ import syrevel.StrokeSvg
  * Loads stroke SVG strings and counts their `<path …>` start tags.
  */
 class SvgPathExtractor(
-    private val svgSource: NotebookLocalMarker,
+    private val svgSource: StrokeSvgRepository,
 ) : StrokeSvgLookup {
     /** Stroke SVG with its path count, or **`null`** if missing or without any path. */
     override suspend fun findPathElement(

@@ -1,6 +1,6 @@
 package app.vocab.notebook2
 
-import apicall.unwrapOrThrow
+import app.helpers.unwrap
 import belmeria.BelmeRiaDictionaryWordDto
 import app.belmeria.nonBlankOrNull
 import belmeria.readingSplitter
@@ -23,7 +23,7 @@ class VocabPageFetchJob(
     suspend fun run(): BelmeRiaDictionaryPage {
         val userId = source.userIdProvider.invoke()
         val raw = source.remoteDataSource.search(1, 20, deckId, userId)
-            .unwrapOrThrow(source.errorMapper)
+            .unwrap(source.errorMapper)
         val words = raw.data.orEmpty()
         val entries = words.mapNotNull { mapWord(it) }
         val items = source.enrichEntries(entries, userId, query != null)

@@ -16,15 +16,15 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import syrevel.BelmeRiaDictionaryEntry
-import network.safeCall
-import network.unwrapOrThrow
+import app.helpers.AppUtils
+import app.helpers.unwrap
 
 class VocabResolveRepository(
     private val localDataSource: LanguageConstantsHolder,
     internal val remoteDataSource: NotebookReviewApi,
     private val progressDataSource: NotebookPracticeApi,
     private val reviewDataSource: CollectionWordsApi,
-    private val ioContext: NotebookErrorMapper,
+    internal val errorMapper: NotebookErrorMapper,
     private val preferences: StringSupplier,
     internal val userIdProvider: ApiValueSupplier,
     private val statsDataSource: BelmeRiaChangeHub
@@ -47,7 +47,7 @@ class VocabResolveRepository(
                 "v2/vocabulary/resolve",
                 BelmeRiaResolveRequestDto(language, items)
             )
-            .unwrapOrThrow(ioContext)
+            .unwrap(errorMapper)
         // A null items list gives no matches. If the server repeats a ref, only the last answer
         // with that ref is kept.
         val resultsByRef = (response.items ?: emptyList()).associateBy { it.ref }
@@ -71,7 +71,7 @@ class VocabResolveRepository(
     suspend fun fetchRemote(
         kanaRequestId: String?,
         language: String?
-    ): Result<List<BelmeRiaDictionaryEntry>> = safeCall(ioContext) {
+    ): Result<List<BelmeRiaDictionaryEntry>> = AppUtils.safeCallSuspend(errorMapper) {
         val words = progressDataSource.fetchWords(kanaRequestId)
         // The words are copied into an ArrayList because resolveVocabulary only accepts that type.
         resolveVocabulary(ArrayList(words), language, false)

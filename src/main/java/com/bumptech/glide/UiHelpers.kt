@@ -68,7 +68,7 @@ import l0.MetadataTable
 import lp.ValueSerializer
 import op.ValueEncoder
 import app.gamification5.CelebrationViewModel
-import app.model2.LessonState
+import app.model2.AnswerItem
 import app.command.OfferDetails
 import platinum.challenge.ChallengeInvite
 import app.pronunciation.model.ErrorBody
@@ -141,10 +141,10 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun B(ids: List<String>?, lessons: List<LessonState>?): Set<Int> {
+        fun B(ids: List<*>?, lessons: List<AnswerItem>?): Set<Int> {
             // Ids that are not integers are dropped. For ["3","x","5","7"], requested is {3, 5, 7}
             // in input order.
-            val requested = (ids ?: emptyList()).mapNotNull { it.toIntOrNull() }.toSet()
+            val requested = (ids ?: emptyList<Any?>()).mapNotNull { it?.toString()?.toIntOrNull() }.toSet()
             if (requested.isEmpty()) {
                 return emptySet()
             }
@@ -154,8 +154,8 @@ abstract class c_2 {
                 // returned.
                 return requested
             }
-            val completed = states.filter { it.isCompleted }.map { it.id }.toSet()
-            val known = states.map { it.id }.toSet()
+            val completed = states.filter { it.correct }.map { it.answerId }.toSet()
+            val known = states.map { it.answerId }.toSet()
             // Only ids that exist in the states and are not completed yet
             return requested.filterTo(LinkedHashSet()) { it in known && it !in completed }
         }

@@ -82,6 +82,14 @@ object d_2 {
         sheet.show(fragmentManager, sheet.javaClass.simpleName)
     }
 
+    /**
+     * The banners to show when a test-mode fake banner count is set: [items] repeated in turn up
+     * to [count] entries. A count of 0 or less, or no items, leaves [items] as they are.
+     */
+    @JvmStatic
+    fun <T> t(count: Int, items: List<T>): List<T> =
+        if (count <= 0 || items.isEmpty()) items else List(count) { items[it % items.size] }
+
     @JvmStatic
     fun y(): Nothing = throw ArithmeticException("Count overflow has happened.")
 

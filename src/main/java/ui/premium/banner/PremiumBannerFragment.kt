@@ -17,8 +17,8 @@ import app.ui.binding.SettingsScreenBinding
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class PremiumBannerFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class PremiumBannerFragment : Hilt_PremiumBannerFragment() {
     /**
      * Missing arguments or a missing key both give position 0, the first promo banner.
      */

@@ -9,7 +9,7 @@ import app.collector.SessionDeferredAction
 import app.ui.dialog.ZoomDialog
 import app.ui.binding.DeleteConfirmBinding
 import app.ui.binding.LineBoxBinding
-import vocab.notebook.BlockedCopy
+import vocab.notebook.BelmeRiaBlockedCopy
 import vocab.notebook.ui.BelmeRiaActionInvoker
 
 /**
@@ -24,7 +24,7 @@ class BelmeRiaDialog(
     name: String,
     val onPositive: () -> Unit,
     val onNegative: () -> Unit,
-    private val blockedCopy: BlockedCopy?,
+    private val blockedCopy: BelmeRiaBlockedCopy?,
     private val showClose: Boolean
 ) : ZoomDialog(
     context,
@@ -69,7 +69,7 @@ class BelmeRiaDialog(
      * Session-blocked notice; [showClose] shows the secondary button.
      */
     constructor(
-        context: Context, blockedCopy: BlockedCopy, showClose: Boolean,
+        context: Context, blockedCopy: BelmeRiaBlockedCopy, showClose: Boolean,
         onPositive: SessionDeferredAction, onNegative: SessionDeferredAction
     ) : this(
         context,

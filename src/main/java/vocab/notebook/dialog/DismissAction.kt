@@ -12,7 +12,7 @@ import app.zennerel.ZenneRelDialog
 import com.belmevex.heyjapan.activity.practice.answer.CompleteActivityTask
 import com.belmevex.heyjapan.fragment.flash_card.FlashCardDisplay
 import com.belmevex.heyjapan.utils.video.VideoDialogController
-import yads.fi0
+import com.yandex.mobile.ads.impl.fi0
 
 /**
  * One dismiss listener shared by several dialogs. kind selects the cast and the callback, so

@@ -34,7 +34,7 @@ import app.util5.AppUtils
 import localization.ResourceText
 import systembars.SystemBarStyler
 import syrevel.TopicColor
-import vocab.notebook.ContentSourceRowUi
+import vocab.notebook.BelmeRiaContentSourceRowUi
 import vocab.notebook.PracticeIconUi
 import vocab.notebook.BelmeRiaStyles
 import vocab.notebook.dialog.ModePickerController
@@ -158,11 +158,11 @@ class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
             // Rows are built in NotebookSource declaration order. Any entry past ordinal 3 reaches
             // the else branch and throws, so every new entry needs its own branch here.
             val icon = when (platform.ordinal) {
-                0 -> ContentSourceRowUi(PracticeIconUi(2131232034, TopicColor.PINK), 2131955200, 2131955162)
-                1 -> ContentSourceRowUi(PracticeIconUi(2131232030, TopicColor.BLUE), 2131955198, 2131955162)
-                2 -> ContentSourceRowUi(PracticeIconUi(2131232027, TopicColor.ACCENT), 2131954969, 2131955159)
+                0 -> BelmeRiaContentSourceRowUi(PracticeIconUi(2131232034, TopicColor.PINK), 2131955200, 2131955162)
+                1 -> BelmeRiaContentSourceRowUi(PracticeIconUi(2131232030, TopicColor.BLUE), 2131955198, 2131955162)
+                2 -> BelmeRiaContentSourceRowUi(PracticeIconUi(2131232027, TopicColor.ACCENT), 2131954969, 2131955159)
                 // A null subtitle makes the caption view GONE for this row.
-                3 -> ContentSourceRowUi(PracticeIconUi(2131232025, TopicColor.GREEN), 2131955163, null)
+                3 -> BelmeRiaContentSourceRowUi(PracticeIconUi(2131232025, TopicColor.GREEN), 2131955163, null)
                 else -> throw NoWhenBranchMatchedException()
             }
             row = inflateRow(listLayout, index)

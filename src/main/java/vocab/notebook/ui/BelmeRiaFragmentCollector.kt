@@ -26,7 +26,7 @@ class BelmeRiaFragmentCollector(
                 val state      = Lifecycle.State.STARTED
                 // The block is cancelled when the view drops below STARTED and restarts on the
                 // next start.
-                lifecycle.repeatOnLifecycle(state, ActionContinuation(fragment, null, 18))
+                lifecycle.repeatOnLifecycle(state, (ActionContinuation(fragment, null, 18) as suspend CoroutineScope.() -> Unit))
             }
         }
     }

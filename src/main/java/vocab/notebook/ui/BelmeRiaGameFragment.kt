@@ -74,11 +74,11 @@ class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
         val shadowRound = ctx.resources.getDimension(R.dimen.dim_12dp)
         val shadowColor = AppUtils.getThemeColor(R.attr.customColorShadowCustom, ctx)
         binding.viewCustom.background = BackgroundDrawable(
-            shape = RoundCorners(roundWindow),
-            color = windowColor,
-            borderColor = borderColor,
-            borderWidth = borderRound,
-            shadow = EdgeStyle(shadowColor, 0f, shadowRound),
+            corners = RoundCorners(roundWindow),
+            fillColor = windowColor,
+            strokeColor = borderColor,
+            strokeWidth = borderRound,
+            edge = EdgeStyle(shadowColor, 0f, shadowRound),
         )
 
         // Either image's layout change refits both, because the bottom matrix depends on the top

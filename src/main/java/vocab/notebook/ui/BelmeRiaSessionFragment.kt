@@ -24,7 +24,7 @@ import localization.ModePickerArg
 import vocab.notebook.dialog.ModePickerController
 import belmeria.ModePickerViewModel
 import belmeria.SessionHost
-import belmeria.UnscoredResultUi
+import belmeria.BelmeRiaUnscoredResultUi
 import syrevel.StudyMode
 import app.ui.binding.BelmeRiaBinding
 
@@ -48,7 +48,7 @@ class BelmeRiaSessionFragment : Hilt_BelmeRiaSessionFragment(), DeliveryCallback
     @Inject
     lateinit var analytics: PaywallAnalytics
 
-    private var resultUi: UnscoredResultUi? = null
+    private var resultUi: BelmeRiaUnscoredResultUi? = null
     private var finishOnPickerClose = false
 
     /**

@@ -23,7 +23,7 @@ import vocab.notebook.GridSpacingDecoration
 import vocab.notebook.dialog.ModePickerController
 import belmeria.LayoutMode
 import belmeria.ModePickerViewModel
-import belmeria.UnitsViewModel
+import belmeria.BelmeRiaUnitsViewModel
 
 @AndroidEntryPoint(Fragment::class)
 class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
@@ -39,7 +39,7 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
    */
   private val binding get() = checkNotNull(_binding)
 
-  internal val viewModel: UnitsViewModel by viewModels()
+  internal val viewModel: BelmeRiaUnitsViewModel by viewModels()
   private val parentViewModel: ModePickerViewModel by activityViewModels()
 
   private var listAdapter: MultiTypeAdapter2? = null

@@ -21,7 +21,7 @@ class CollectGameStateContinuation(private val owner: UnitListFragment, private 
                 owner.viewModel.eventFlow.collect(EventCollector(owner, 8))
             }
             else -> {
-                owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, ActionContinuation(owner, 20))
+                owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, (ActionContinuation(owner, null, 20) as suspend CoroutineScope.() -> Unit))
             }
         }
     }

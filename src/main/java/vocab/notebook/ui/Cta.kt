@@ -8,7 +8,7 @@ import belmeria.Effect
 import belmeria.FavoritesContent
 import belmeria.FormCollectLambda
 import belmeria.MemoryGameViewModel
-import belmeria.MemoryUiState
+import belmeria.BelmeRiaMemoryUiState
 import belmeria.NoneHighlight
 import belmeria.OpenExplain
 import belmeria.PlaySound
@@ -16,7 +16,7 @@ import belmeria.ReviewState
 import belmeria.SlashUiState
 import belmeria.TextPayload
 import belmeria.TopicsViewModel
-import belmeria.UnitsViewModel
+import belmeria.BelmeRiaUnitsViewModel
 import belmeria.VocabGameViewModel
 import belmeria.VocabGameViewModel3
 import belmeria.BelmeRiaGameViewModel
@@ -104,14 +104,14 @@ class Cta(
                     // The unflip timer runs for config.peekMs, starting from the same now that was
                     // used for the attempt check.
                     vm.secondUnflipTimer = controller.createTimer(config.peekMs, now)
-                    val muted = (stateFlow.value as MemoryUiState).muted
+                    val muted = (stateFlow.value as BelmeRiaMemoryUiState).muted
                     com.bumptech.glide.e_2.C(vm.analytics, StudyMode.MEMORY_MATCH, muted)
                     val card = board.words.firstOrNull { it.vocabularyId == board.focusWordId }
                     // Retry until no concurrent write slipped in between the read and the swap.
                     // Each retry re-applies the hint to the latest state, so other fields changed
                     // elsewhere are kept.
                     while (true) {
-                        val current = stateFlow.value as MemoryUiState
+                        val current = stateFlow.value as BelmeRiaMemoryUiState
                         if (stateFlow.compareAndSet(
                                 expect = current,
                                 update = vm.withBoard(
@@ -267,7 +267,7 @@ class Cta(
                 }
             }
             21 -> (receiver as TopicsViewModel).load(false)
-            22 -> (receiver as UnitsViewModel).refresh(false)
+            22 -> (receiver as BelmeRiaUnitsViewModel).refresh(false)
             23 -> {
                 val vm = receiver as VocabGameViewModel
                 if (vm.engine.requestPlayAgain()) {

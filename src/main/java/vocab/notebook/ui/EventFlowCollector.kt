@@ -13,7 +13,7 @@ class EventFlowCollector(private val host: VocabSourceNoteFragment, private val 
         when (caseIndex) {
             0 -> host.viewModel.flowHolder.collect(StateCollector(host, 8))
             1 -> host.viewModel.events.collect(SourceEventHandler(host.events, 1))
-            else -> host.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, ActionContinuation(host, null, 25))
+            else -> host.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, (ActionContinuation(host, null, 25) as suspend CoroutineScope.() -> Unit))
         }
     }
 }

@@ -18,7 +18,7 @@ import vocab.notebook.BlinkingCardView
 import vocab.notebook.PlainAction
 import vocab.notebook.BelmeRiaStyles
 import vocab.notebook.WhackToastCopy
-import belmeria.GameHostUiState
+import belmeria.BelmeRiaGameHostUiState
 import belmeria.GamePhase
 import belmeria.BelmeRiaWhackUiState
 import syrevel.CardState
@@ -28,8 +28,8 @@ class GameRenderer(@JvmField val host: GameFragment, @JvmField val kind: Int) : 
     override suspend fun emit(value: Any) {
         when (kind) {
             0 -> {
-                // kind 0 must be collected from a GameHostUiState flow, or this cast throws.
-                val state = value as GameHostUiState
+                // kind 0 must be collected from a BelmeRiaGameHostUiState flow, or this cast throws.
+                val state = value as BelmeRiaGameHostUiState
                 // update may run the lambda more than once under contention, so it only copies the
                 // muted flag.
                 host.gameViewModel.uiState.update { it.copy(muted = state.muted) }

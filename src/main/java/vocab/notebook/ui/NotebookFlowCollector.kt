@@ -23,7 +23,7 @@ class NotebookFlowCollector(
             )
             else -> fragment.viewLifecycleOwner.repeatOnLifecycle(
                 Lifecycle.State.STARTED,
-                ActionContinuation(fragment, null, 27)
+                (ActionContinuation(fragment, null, 27) as suspend CoroutineScope.() -> Unit)
             )
         }
     }

@@ -1,5 +1,7 @@
 package vocab.notebook.ui
 
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.collector.ActionContinuation
@@ -33,7 +35,7 @@ suspend fun BelmeRiaGameFragment.collectNotebookState(position: Int) {
             // when it drops below.
             viewLifecycleOwner.repeatOnLifecycle(
                 Lifecycle.State.STARTED,
-                ActionContinuation(this, null, 26)
+                (ActionContinuation(this, null, 26) as suspend CoroutineScope.() -> Unit)
             )
         }
     }

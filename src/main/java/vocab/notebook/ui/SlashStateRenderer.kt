@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import vocab.notebook.SlashCardView
 import belmeria.AnswerState
-import belmeria.GameHostUiState
+import belmeria.BelmeRiaGameHostUiState
 import belmeria.HintKind
 import belmeria.SlashPhase
 import belmeria.SlashUiState
 
 /**
- * kind 0 collects GameHostUiState, and any other value collects SlashUiState.
+ * kind 0 collects BelmeRiaGameHostUiState, and any other value collects SlashUiState.
  */
 internal class SlashStateRenderer(
     private val kind: Int,
@@ -27,7 +27,7 @@ internal class SlashStateRenderer(
     override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
-                val hostState = value as GameHostUiState
+                val hostState = value as BelmeRiaGameHostUiState
                 val vm = host.viewModel
                 val muted = hostState.muted
                 vm.uiState.update { it.copy(muted = muted) }

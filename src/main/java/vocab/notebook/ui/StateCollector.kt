@@ -1,5 +1,7 @@
 package vocab.notebook.ui
 
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.collector.ActionContinuation
@@ -17,7 +19,7 @@ class StateCollector(private val owner: BelmeRiaListFragment, private val switch
             1 -> owner.viewModel.eventFlow.collect(SourceEventHandler(owner.events, 0))
             else -> owner.viewLifecycleOwner.repeatOnLifecycle(
                 Lifecycle.State.STARTED,
-                ActionContinuation(owner, null, 21)
+                (ActionContinuation(owner, null, 21) as suspend CoroutineScope.() -> Unit)
             )
         }
     }

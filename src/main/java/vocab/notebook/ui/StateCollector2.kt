@@ -1,5 +1,7 @@
 package vocab.notebook.ui
 
+import kotlinx.coroutines.CoroutineScope
+
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
@@ -22,7 +24,7 @@ private class StateCollector2Started(
     private val fragment: Fragment,
 ) {
     suspend inline fun collectWhileStarted() {
-        val block = ActionContinuation(fragment, null, 28)
+        val block = (ActionContinuation(fragment, null, 28) as suspend CoroutineScope.() -> Unit)
         
         val viewLifecycleOwner = fragment.viewLifecycleOwner
         

@@ -25,10 +25,10 @@ import kotlin.Function0
 class ViewModelOwnerSupplier(
   val target: Any,
   arity: Int
-) : Function0<Any> {
+) : Function0<Any?> {
 val arity: Int = arity
 
-  override fun invoke(): Any = when (arity) {
+  override fun invoke(): Any? = when (arity) {
     0 -> (target as HostActivityViewModelProvider).invoke()
     1 -> (target as FragmentViewModelOwner).invoke()
     2 -> (target as FragmentViewModelOwner).invoke()

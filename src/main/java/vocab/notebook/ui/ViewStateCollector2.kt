@@ -10,7 +10,7 @@ import belmeria.DismissEvent
 import belmeria.MediaWaitUi
 import belmeria.SessionEndedEvent
 import belmeria.ConveyorPhase
-import belmeria.ConveyorUiState
+import belmeria.BelmeRiaConveyorUiState
 import belmeria.CorrectFeedback
 import belmeria.BelmeRiaGameViewModel
 import belmeria.BelmeRiaSessionViewModel
@@ -59,7 +59,7 @@ public class ViewStateCollector2(
                 // while the phase is FEEDBACK.
                 if (it !is CorrectFeedback && it !is WrongFeedback) return
                 val vm : BelmeRiaGameViewModel = fragment.gameViewModel
-                if ((vm.getUiState().value as ConveyorUiState).phase == ConveyorPhase.FEEDBACK) vm.setHasFeedbackTimer(false)
+                if ((vm.getUiState().value as BelmeRiaConveyorUiState).phase == ConveyorPhase.FEEDBACK) vm.setHasFeedbackTimer(false)
             }
         }
     }

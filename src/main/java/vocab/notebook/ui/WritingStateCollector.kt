@@ -38,10 +38,10 @@ import belmeria.BelmeRiaWritingWordUi
 import belmeria.WritingPhase
 import belmeria.WritingTool
 import belmeria.WritingToolState2
-import belmeria.WritingUiState
+import belmeria.BelmeRiaWritingUiState
 
 /**
- * Id 0 renders WritingUiState. Any other id handles one-off BelmeRiaWritingCommand values.
+ * Id 0 renders BelmeRiaWritingUiState. Any other id handles one-off BelmeRiaWritingCommand values.
  */
 public class WritingStateCollector(
     private val fragment : BelmeRiaWritingFragment,
@@ -50,7 +50,7 @@ public class WritingStateCollector(
     public override suspend fun emit(value: Any?) {
         when (id) {
             0 -> {
-                val state : WritingUiState = value as belmeria.WritingUiState
+                val state : BelmeRiaWritingUiState = value as belmeria.BelmeRiaWritingUiState
                 val binding : FragmentBelmeRiaWritingBinding? = fragment.binding
                 // A null binding means the view is gone, so the emission is dropped.
                 if (binding == null) return

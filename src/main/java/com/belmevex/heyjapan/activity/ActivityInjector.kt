@@ -114,7 +114,7 @@ class ActivityInjector(
                     activity.injected = true
                     // Both casts must hold: the component must implement ActivityListener and
                     // DependencyFactory, or a ClassCastException is thrown here.
-                    val hilt = activity.componentState as DependencyFactory
+                    val hilt = activity.generatedComponent() as DependencyFactory
                     // Everything in this branch is drawn from this one app component, except the
                     // few objects made by hilt itself.
                     val appDeps = hilt.appComponent
@@ -255,7 +255,7 @@ class ActivityInjector(
                     activity.injected = true
                     // A lighter branch than kind 0: three fields, two from the activity-level
                     // factory and one from the app component.
-                    val hilt = activity.componentState as DependencyFactory
+                    val hilt = activity.generatedComponent() as DependencyFactory
                     activity.viewModelProvider = hilt.createSyncManager()
                     activity.userSession = hilt.appComponent.createAnalyticsHelper()
                     activity.startupHelper = hilt.createWordGameController()
@@ -265,14 +265,14 @@ class ActivityInjector(
                 val activity = target as ConversationActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    (activity.componentState as PracticeMarker)
+                    (activity.generatedComponent() as PracticeMarker)
                 }
             }
             3 -> {
                 val activity = target as QuestionsActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    val hilt = activity.componentState as DependencyFactory
+                    val hilt = activity.generatedComponent() as DependencyFactory
                     val appDeps = hilt.appComponent
                     activity.analytics = appDeps.analyticsTrackerProvider.get()
                     activity.lessonLauncher = appDeps.lessonLauncherProvider.get()
@@ -282,14 +282,14 @@ class ActivityInjector(
                 val activity = target as TestOutActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    (activity.componentState as PracticeMarkerTwo)
+                    (activity.generatedComponent() as PracticeMarkerTwo)
                 }
             }
             5 -> {
                 val activity = target as UnitActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    (activity.componentState as PracticeListener)
+                    (activity.generatedComponent() as PracticeListener)
                 }
             }
             6 -> {
@@ -298,14 +298,14 @@ class ActivityInjector(
                 // checks the component type.
                 if (!activity.injected) {
                     activity.injected = true
-                    (activity.componentState as PlanStudyDailyMarker)
+                    (activity.generatedComponent() as PlanStudyDailyMarker)
                 }
             }
             7 -> {
                 val activity = target as SplashActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    val hilt = activity.componentState as DependencyFactory
+                    val hilt = activity.generatedComponent() as DependencyFactory
                     val appDeps = hilt.appComponent
 
                     activity.systemInfoHelper = appDeps.systemInfoHelperProvider.get()
@@ -332,28 +332,28 @@ class ActivityInjector(
                 val activity = target as AchievementActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    (activity.componentState as AchievementMarker)
+                    (activity.generatedComponent() as AchievementMarker)
                 }
             }
             9 -> {
                 val activity = target as DownloadLessonActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    (activity.componentState as EmptyActivityInterface)
+                    (activity.generatedComponent() as EmptyActivityInterface)
                 }
             }
             10 -> {
                 val activity = target as WordGamePrepareActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    (activity.componentState as WordGameMarker)
+                    (activity.generatedComponent() as WordGameMarker)
                 }
             }
             11 -> {
                 val activity = target as WordGameRankActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    (activity.componentState as WordGameListener)
+                    (activity.generatedComponent() as WordGameListener)
                 }
             }
             12 -> {
@@ -362,7 +362,7 @@ class ActivityInjector(
                     activity.injected = true
                     // Kinds 12 and 21 to 25 need only systemInfoHelper, so the component is cast
                     // and read in a single expression.
-                    activity.systemInfoHelper = (activity.componentState as DependencyFactory).appComponent.systemInfoHelperProvider.get()
+                    activity.systemInfoHelper = (activity.generatedComponent() as DependencyFactory).appComponent.systemInfoHelperProvider.get()
                 }
             }
             13 -> {
@@ -380,7 +380,7 @@ class ActivityInjector(
                 val activity = target as DravoVexContentActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    val hilt = activity.componentState as DependencyFactory
+                    val hilt = activity.generatedComponent() as DependencyFactory
                     val appDeps = hilt.appComponent
                     activity.systemInfoHelper = appDeps.systemInfoHelperProvider.get()
                     activity.analytics = appDeps.analyticsTrackerProvider.get()
@@ -392,7 +392,7 @@ class ActivityInjector(
                 val activity = target as DravoVexQuestionsActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    val hilt = activity.componentState as DependencyFactory
+                    val hilt = activity.generatedComponent() as DependencyFactory
                     val appDeps = hilt.appComponent
                     activity.systemInfoHelper = appDeps.systemInfoHelperProvider.get()
                     // This branch and the last one fill the same speech fields from the same
@@ -429,7 +429,7 @@ class ActivityInjector(
                 val activity = target as DravoVexViewAllActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    val hilt = activity.componentState as DependencyFactory
+                    val hilt = activity.generatedComponent() as DependencyFactory
                     val appDeps = hilt.appComponent
                     activity.systemInfoHelper = appDeps.systemInfoHelperProvider.get()
                     activity.analytics = appDeps.analyticsTrackerProvider.get()
@@ -439,7 +439,7 @@ class ActivityInjector(
                 val activity = target as GamificationCelebrationActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    val hilt = activity.componentState as DependencyFactory
+                    val hilt = activity.generatedComponent() as DependencyFactory
                     // The gamification screens, kinds 17 to 20, take
                     // gamificationAnalyticsProvider, not analyticsTrackerProvider, for their
                     // analytics field.
@@ -450,7 +450,7 @@ class ActivityInjector(
                 val activity = target as GamificationExplainerActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    val hilt = activity.componentState as DependencyFactory
+                    val hilt = activity.generatedComponent() as DependencyFactory
                     val appDeps = hilt.appComponent
                     activity.analytics = appDeps.gamificationAnalyticsProvider.get()
                     activity.systemInfoHelper = appDeps.systemInfoHelperProvider.get()
@@ -460,7 +460,7 @@ class ActivityInjector(
                 val activity = target as GamificationIntroActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    val hilt = activity.componentState as DependencyFactory
+                    val hilt = activity.generatedComponent() as DependencyFactory
                     activity.analytics = hilt.appComponent.gamificationAnalyticsProvider.get()
                 }
             }
@@ -468,7 +468,7 @@ class ActivityInjector(
                 val activity = target as GamificationTreeActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    val hilt = activity.componentState as DependencyFactory
+                    val hilt = activity.generatedComponent() as DependencyFactory
                     val appDeps = hilt.appComponent
                     activity.systemInfoHelper = appDeps.systemInfoHelperProvider.get()
                     activity.analytics = appDeps.gamificationAnalyticsProvider.get()
@@ -478,42 +478,42 @@ class ActivityInjector(
                 val activity = target as ReportDetailActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    activity.systemInfoHelper = (activity.componentState as DependencyFactory).appComponent.systemInfoHelperProvider.get()
+                    activity.systemInfoHelper = (activity.generatedComponent() as DependencyFactory).appComponent.systemInfoHelperProvider.get()
                 }
             }
             22 -> {
                 val activity = target as ReportListActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    activity.systemInfoHelper = (activity.componentState as DependencyFactory).appComponent.systemInfoHelperProvider.get()
+                    activity.systemInfoHelper = (activity.generatedComponent() as DependencyFactory).appComponent.systemInfoHelperProvider.get()
                 }
             }
             23 -> {
                 val activity = target as TestKindFilterActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    activity.systemInfoHelper = (activity.componentState as DependencyFactory).appComponent.systemInfoHelperProvider.get()
+                    activity.systemInfoHelper = (activity.generatedComponent() as DependencyFactory).appComponent.systemInfoHelperProvider.get()
                 }
             }
             24 -> {
                 val activity = target as TestModeActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    activity.systemInfoHelper = (activity.componentState as DependencyFactory).appComponent.systemInfoHelperProvider.get()
+                    activity.systemInfoHelper = (activity.generatedComponent() as DependencyFactory).appComponent.systemInfoHelperProvider.get()
                 }
             }
             25 -> {
                 val activity = target as TestWritingActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    activity.systemInfoHelper = (activity.componentState as DependencyFactory).appComponent.systemInfoHelperProvider.get()
+                    activity.systemInfoHelper = (activity.generatedComponent() as DependencyFactory).appComponent.systemInfoHelperProvider.get()
                 }
             }
             26 -> {
                 val activity = target as AuthEntryHostActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    (activity.componentState as AuthEntryMarker)
+                    (activity.generatedComponent() as AuthEntryMarker)
                 }
             }
             else -> {
@@ -522,7 +522,7 @@ class ActivityInjector(
                 val activity = target as LessonActivity
                 if (!activity.injected) {
                     activity.injected = true
-                    val hilt = activity.componentState as DependencyFactory
+                    val hilt = activity.generatedComponent() as DependencyFactory
                     val appDeps = hilt.appComponent
                     activity.systemInfoHelper = appDeps.systemInfoHelperProvider.get()
                     activity.scoreWithAsrUseCase = AlphabetDataSource(

@@ -343,8 +343,8 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                                         AppPreferences.getInstance().getCurrentTime() - appliedAt >= 86400000L
                                     ) {
                                         // The voucher event is tracked only while
-                                        // SaleCounter.count() is below 60.
-                                        if (SaleCounter.count() < 60) {
+                                        // SaleCounter.getSaleCount() is below 60.
+                                        if (SaleCounter.getSaleCount() < 60) {
                                             AnalyticsManager.getInstance().trackEvent(null, "premium_theme_voucher_60")
                                         }
                                         // All remaining queued previews are dropped, so none

@@ -178,6 +178,8 @@ public class UserNotLoginFragment extends BaseFragment {
     RecyclerView rv_trophies;
     @BindView(R.id.tv_trophies)
     TextView tv_trophies;
+    @BindView(R.id.tv_number_trophies)
+    TextView tv_number_trophies;
     @BindView(R.id.view_more_trophies_achieved)
     View view_more_trophies_achieved;
     @BindView(R.id.card_3)

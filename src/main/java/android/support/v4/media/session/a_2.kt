@@ -127,6 +127,34 @@ object a_2 {
         )
     }
 
+    /** The badge label of a video difficulty: its name with only the first letter upper-case. */
+    @JvmStatic
+    fun U(level: app.video.Difficulty): String = level.name.lowercase().replaceFirstChar { it.uppercase() }
+
+    /**
+     * Shows [level] as a pill badge on [badge]: the label of [U] on a fully rounded background in
+     * the level's theme colour (success for easy, warning for medium, primary text for hard).
+     */
+    @JvmStatic
+    fun H(badge: android.widget.TextView, level: app.video.Difficulty) {
+        val context = badge.context
+        badge.text = U(level)
+        val colorAttr = when (level) {
+            app.video.Difficulty.EASY -> com.belmevex.heyjapan.R.attr.backgroundColorSuccess
+            app.video.Difficulty.MEDIUM -> com.belmevex.heyjapan.R.attr.badgeWarningText
+            app.video.Difficulty.HARD -> com.belmevex.heyjapan.R.attr.colorTextPrimary
+        }
+        val value = android.util.TypedValue()
+        context.theme.resolveAttribute(colorAttr, value, true)
+        badge.background = c0(
+            context,
+            fillColor = value.data,
+            cornerRadius = android.util.TypedValue.applyDimension(
+                android.util.TypedValue.COMPLEX_UNIT_DIP, 100f, context.resources.displayMetrics,
+            ),
+        )
+    }
+
     /** A colour given either as an ARGB int or as a "#RRGGBB" / "#AARRGGBB" string. */
     private fun color(value: Any?): Int? = when (value) {
         is Int -> value
@@ -156,3 +184,6 @@ fun c0(
     context, fillColor, gradientColors, strokeColor, strokeGradientColors, strokeWidth, cornerRadius,
     topLeftRadius, topRightRadius, bottomLeftRadius, bottomRightRadius, orientation,
 )
+
+/** Extension form of [a_2.H], for callers that call it on the badge view. */
+fun android.widget.TextView.H(level: app.video.Difficulty) = a_2.H(this, level)

@@ -745,6 +745,12 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
 
     private final IntergerCallback countWordDoneCallback = count -> countWord_Done += count;
 
+    /** A choice view's answer, reported the same way as the question fragments' checks. */
+    public void onAnswered(boolean correct, String japanese, String hira, String romaji, String mean, String audioUrl,
+                           boolean playAudio, int position, String yourChoice) {
+        checkListener.execute(correct, japanese, hira, romaji, mean, audioUrl, playAudio, position, yourChoice);
+    }
+
     /**
      * Receives one question's result. Repeated calls for the same question are dropped until
      * setNewQuestion clears isShowAnswer.

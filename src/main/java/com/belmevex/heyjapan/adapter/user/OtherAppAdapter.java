@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 import app.adapter3.CallbackAdapter;
 import app.callbacks3.IndexListener;
-import app.media2.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import vocab.notebook.dialog.ClickDispatcher;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class OtherAppAdapter extends RecyclerView.Adapter {
         if(app.getImage() != null && !app.getImage().isEmpty()) {
           Glide.with(activity.getApplicationContext())
             .load(app.getImage())
-            .v(new RoundedCornersTransform(padding), true)
+            .transform(new RoundedCorners(padding))
             .into(((OtherAppAdapter$MyViewHolder) holder).img_avt);
         }else {
           ((OtherAppAdapter$MyViewHolder) holder).img_avt

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.fragment.answer;
 
 import android.view.View;
 
-import listeners.ViewClickListener;
+import clicks.ViewClickListener;
 
 /**
  * Every `kind` calls the same `action` on the answer fragment.

@@ -30,7 +30,7 @@ public final class ActionTask implements ActionCallback {
                 break;
             default:
                 String audioUrl = context.audioUrl;
-                AnswerCallbacks callbacks = context.answerTask;
+                AnswerCallbacks callbacks = context.lessonEventTask;
                 ActionTask clickListener = context.clickListener;
                 if (audioUrl != null && !audioUrl.isEmpty()) {
                     // While hintShown is set, the slow version of the audio is played.

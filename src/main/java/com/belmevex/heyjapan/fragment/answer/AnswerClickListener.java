@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.fragment.answer;
 
 import android.view.View;
 
-import listeners.ViewClickListener;
+import clicks.ViewClickListener;
 
 /**
  * Click handler for the fragment. Every type, 0 included, calls fragment.action with the clicked

@@ -41,7 +41,7 @@ public final class AnswerFragmentTask implements ActionCallback {
 				// With hintState at -1, the next updateHintImage call restores the idle icon and
 				// schedules nothing more.
 				fragment.hintState = -1;
-				((NestedScrollView) fragment.binding.scrollViewAnswer).post(new ScrollToBottomRunnable(fragment, 5));
+				((NestedScrollView) fragment.binding.speakerText).post(new ScrollToBottomRunnable(fragment, 5));
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.fragment.home;
 
 import android.view.View;
 
-import listeners.ViewClickListener;
+import clicks.ViewClickListener;
 
 /**
  * Routes a click to MainHomeFragment.action. Every index, including unknown ones, takes the same

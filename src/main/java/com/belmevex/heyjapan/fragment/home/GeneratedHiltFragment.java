@@ -18,7 +18,7 @@ import component.GeneratedComponentOwner;
 import app.instrument.InstrumentHelper;
 import app.lesson5.LessonConfig;
 import app.telveno.OpenFragment;
-import repository.TesterConfigRepository;
+import config.TesterConfigRepository;
 import app.celebration.GamificationStateUseCase;
 import app.util6.Utils;
 import app.viewmodel2.ComponentContextWrapper;

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.fragment.question;
 import com.belmevex.heyjapan.view.question.ReadMeanMergeSentenceFragment;
 
-import listener.ViewClickListener;
+import clicks.ViewClickListener;
 
 import android.view.View;
 

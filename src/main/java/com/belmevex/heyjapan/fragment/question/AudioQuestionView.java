@@ -190,7 +190,7 @@ public final class AudioQuestionView extends RelativeLayout {
 
         RecyclerView recyclerView = this.binding.itemList;
 
-        binding.backButton.setBackground(DrawableHelper.roundedDrawable(getContext(),
+        binding.backButton.setBackground(DrawableHelper.rectangle(getContext(),
                 AppPreferences.getInstance().getThemeValue() == 0 ? R.color.background
                         : R.color.black,
                 20f));

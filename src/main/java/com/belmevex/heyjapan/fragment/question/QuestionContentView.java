@@ -156,7 +156,7 @@ public final class QuestionContentView extends RelativeLayout {
         int color;
         // -1 is MATCH_PARENT for both width and height.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        ((ConstraintLayout) binding.root).setLayoutParams(layoutParams);
+        ((ConstraintLayout) binding.getRoot()).setLayoutParams(layoutParams);
 
         // Style question panel
         color = AppTheme.getInstance().getThemeColor("color_question_title_bg");

@@ -183,7 +183,7 @@ public final class QuestionLayout extends RelativeLayout {
         Float radius = 20.0F;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         ScreenBinding2 binding = this.binding;
-        View root = (ConstraintLayout) binding.root;
+        View root = (ConstraintLayout) binding.getRoot();
         FlowLayout answerFlow = (FlowLayout) binding.answerFlow;
         View questionBox = (LinearButton) binding.questionBox;
         root.setLayoutParams(params);

@@ -84,6 +84,8 @@ public final class QuestionView7 extends RelativeLayout {
 
     public Animation animLeftIn;
     public Animation animRightIn;
+    /** Direction the next stroke slides in from: true uses animLeftIn, false animRightIn. */
+    public boolean slideLeft = true;
     public Animation animShow;
     public final WritingGrammarCallback wordListener = new WritingGrammarCallback(this);
 

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.new_jlpt.fragment;
 
 import android.view.View;
 
-import click.ViewClickListener;
+import clicks.ViewClickListener;
 
 public final class QuestionClickListener extends ViewClickListener {
     public final int index;

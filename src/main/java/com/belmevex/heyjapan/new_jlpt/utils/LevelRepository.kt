@@ -110,7 +110,7 @@ import study.StudyTabFragment
 import sync.GuardedSection
 import app.functions2.UiTask
 import tokens.TokenStore
-import yads.uq1
+import com.yandex.mobile.ads.impl.uq1
 import java.util.ArrayList
 import java.util.Arrays
 import java.util.Collections

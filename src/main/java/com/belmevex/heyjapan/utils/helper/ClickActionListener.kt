@@ -26,11 +26,11 @@ import com.inmobi.media.wj_2
 import java.lang.ref.Reference
 import kotlin.math.abs
 import app.lesson.question2.a1
-import yads.h72
-import yads.n0_2
-import yads.pb_2
-import yads.r90
-import yads.u90
+import com.yandex.mobile.ads.impl.h72
+import com.yandex.mobile.ads.impl.n0_2
+import com.yandex.mobile.ads.impl.pb_2
+import com.yandex.mobile.ads.impl.r90
+import com.yandex.mobile.ads.impl.u90
 
 /**
  * One listener serves many click targets, and actionType picks the branch. Target and argument are

@@ -130,6 +130,16 @@ public final class AppTheme {
         return Color.parseColor(color);
     }
 
+    /** The same as {@link #getColor2(String)}; callers name it either way. */
+    public int getColor(String id) {
+        return getColor2(id);
+    }
+
+    /** The same as {@link #getColor2(String)}; callers name it either way. */
+    public int getColorByKey(String id) {
+        return getColor2(id);
+    }
+
     /**
      * Returns the absolute path of an existing, nonempty image file for id, or null.
      */

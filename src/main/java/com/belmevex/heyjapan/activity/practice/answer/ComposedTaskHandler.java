@@ -22,10 +22,10 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
-import yads.af0;
-import yads.ff0;
-import yads.i73;
-import yads.if0;
+import com.yandex.mobile.ads.impl.af0;
+import com.yandex.mobile.ads.impl.ff0;
+import com.yandex.mobile.ads.impl.i73;
+import com.yandex.mobile.ads.impl.if0;
 
 /**
  * One object serving four callback interfaces. target, argument and flag mean something different
@@ -44,7 +44,7 @@ public final class ComposedTaskHandler implements OnCompleteListener, DefaultTra
         this.flag = flag;
     }
 
-    @Override // yads.ff0
+    @Override // com.yandex.mobile.ads.impl.ff0
     public final List a(int index, i73 group, int[] formatSupport) {
         // Valid only when target is an if0 and argument an af0.
         return ((if0) this.target).a((af0) this.argument, this.flag, index, group, formatSupport);

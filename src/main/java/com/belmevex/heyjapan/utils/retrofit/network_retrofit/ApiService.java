@@ -47,7 +47,7 @@ import okhttp3.ResponseBody;
  * labelled "Authorization", except resetPassword, requestPasswordCode and fetchUrl, which take
  * none.
  */
-interface ApiService {
+public interface ApiService {
     @Headers("Content-Type: application/json")
     @POST("lessons/listLessons")
     retrofit2.Call<LessonListJSONObject> listLessons(@retrofit2.http.Body HashMap<String, Object> params, @retrofit2.http.Header("Authorization") String token);

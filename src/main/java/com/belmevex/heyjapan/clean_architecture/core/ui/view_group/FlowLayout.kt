@@ -18,6 +18,7 @@ open class FlowLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
         val maxWidth = if (widthMode == MeasureSpec.UNSPECIFIED) Int.MAX_VALUE
         else MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
+        measuredWidthForRows = maxWidth
         var x = 0
         var rowHeight = 0
         var height = 0
@@ -39,11 +40,50 @@ open class FlowLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             rowHeight = max(rowHeight, h)
         }
         height += rowHeight
+        if (sameLineHeight) {
+            // Every row takes the height of the tallest child, so rows line up evenly.
+            rows = rowCount()
+            height = rows * lineHeight
+        }
         setMeasuredDimension(
             resolveSize(usedWidth + paddingLeft + paddingRight, widthMeasureSpec),
             resolveSize(height + paddingTop + paddingBottom, heightMeasureSpec)
         )
     }
+
+    /** When true every row is as tall as the tallest child. */
+    var sameLineHeight = false
+        set(value) {
+            if (field != value) {
+                field = value
+                requestLayout()
+            }
+        }
+
+    private var lineHeight = 0
+    private var rows = 0
+
+    private fun rowCount(): Int {
+        val maxWidth = measuredWidthForRows
+        var count = 0
+        var x = 0
+        lineHeight = 0
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child.visibility == View.GONE) continue
+            val lp = child.layoutParams as MarginLayoutParams
+            val w = child.measuredWidth + lp.leftMargin + lp.rightMargin
+            lineHeight = max(lineHeight, child.measuredHeight + lp.topMargin + lp.bottomMargin)
+            if (count == 0 || (x > 0 && x + w > maxWidth)) {
+                count++
+                x = 0
+            }
+            x += w
+        }
+        return count
+    }
+
+    private var measuredWidthForRows = Int.MAX_VALUE
 
     /** How each row is placed across the width: Gravity.START (default), CENTER_HORIZONTAL or END. */
     var horizontalGravity = Gravity.START
@@ -57,6 +97,10 @@ open class FlowLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         val maxWidth = r - l - paddingLeft - paddingRight
+        if (sameLineHeight) {
+            measuredWidthForRows = maxWidth
+            rows = rowCount()
+        }
         var y = paddingTop
         var row = ArrayList<View>()
         var rowWidth = 0
@@ -76,7 +120,7 @@ open class FlowLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 child.layout(left, top, left + child.measuredWidth, top + child.measuredHeight)
                 x += child.measuredWidth + lp.leftMargin + lp.rightMargin
             }
-            y += rowHeight
+            y += if (sameLineHeight) max(rowHeight, lineHeight) else rowHeight
         }
         for (i in 0 until childCount) {
             val child = getChildAt(i)

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.HomeLearningDownloadBinding
+import com.belmevex.heyjapan.databinding.ActivityGamificationExplainerBinding
 import app.gamification4.GamificationExplainerItem
 import gamification.GamificationAnalytics
 import javax.inject.Inject
@@ -22,12 +22,12 @@ class GamificationExplainerActivity : Hilt_GamificationExplainerActivity() {
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
 
-    private lateinit var binding: HomeLearningDownloadBinding
+    private lateinit var binding: ActivityGamificationExplainerBinding
 
     override fun setupViews() {
         // binding is lateinit and onCreate reads it right after super.onCreate, so it must be
         // inflated by then.
-        binding = HomeLearningDownloadBinding.inflate(layoutInflater)
+        binding = ActivityGamificationExplainerBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 
@@ -38,7 +38,7 @@ class GamificationExplainerActivity : Hilt_GamificationExplainerActivity() {
         CompatUtils.applyNavigationIconsForTheme(window)
 
         // Edge-to-edge: chừa thêm chiều cao status bar phía trên.
-        val insetLayout = binding.progressBar
+        val insetLayout = binding.headerView
         // Adds the status bar height on top of the existing padding, so the layout's own spacing
         // stays below the bar.
         insetLayout.setPadding(
@@ -48,9 +48,9 @@ class GamificationExplainerActivity : Hilt_GamificationExplainerActivity() {
             insetLayout.paddingBottom
         )
 
-        binding.title.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // List order here is the order shown on screen.
-        binding.title.adapter = MultiTypeAdapter(
+        binding.recyclerView.adapter = MultiTypeAdapter(
             listOf(
                 GamificationExplainerItem(R.drawable.ic_sparkle, R.string.streak_energy_tasks, R.string.streak_energy_tasks_detail),
                 GamificationExplainerItem(R.drawable.ic_sun_drop, R.string.streak_energy_freeze, R.string.streak_energy_freeze_detail),
@@ -59,7 +59,7 @@ class GamificationExplainerActivity : Hilt_GamificationExplainerActivity() {
                 GamificationExplainerItem(R.drawable.ic_bottle, R.string.streak_energy_sun, R.string.streak_energy_sun_detail),
             )
         )
-        binding.icon.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             finish()
         }
 

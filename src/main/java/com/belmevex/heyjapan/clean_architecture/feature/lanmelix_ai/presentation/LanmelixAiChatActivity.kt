@@ -9,13 +9,13 @@ import app.lanmelix.chat.HistoryFragment
 import app.lanmelix.chat.LanmelixChatFragment
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.FramePairBinding
+import com.belmevex.heyjapan.databinding.ActivityLanmelixAiChatBinding
 import tls.CompatUtils
 
 @AndroidEntryPoint(BaseActivity::class)
 class LanmelixAiChatActivity : Hilt_LanmelixAiChatActivity() {
 
-    private lateinit var binding: FramePairBinding
+    private lateinit var binding: ActivityLanmelixAiChatBinding
 
     override fun attachBaseContext(newBase: Context) {
         // The context is wrapped before super so the activity resolves resources through the
@@ -26,7 +26,7 @@ class LanmelixAiChatActivity : Hilt_LanmelixAiChatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val defaultViewBinding = FramePairBinding.inflate(layoutInflater)
+        val defaultViewBinding = ActivityLanmelixAiChatBinding.inflate(layoutInflater)
         binding = defaultViewBinding
 
         setContentView(defaultViewBinding.root)
@@ -41,7 +41,7 @@ class LanmelixAiChatActivity : Hilt_LanmelixAiChatActivity() {
             if (!convId.isNullOrBlank()) {
                 // Posted so it runs after onCreate, stacking on top of the chat fragment replaced
                 // above.
-                binding.firstFrame.post { addChatFragment() }
+                binding.firstFrame.post { openHistory() }
             }
         }
     }
@@ -50,7 +50,7 @@ class LanmelixAiChatActivity : Hilt_LanmelixAiChatActivity() {
      * The four animations are enter, exit, popEnter and popExit. Adding to the back stack lets
      * Back return to LanmelixChatFragment.
      */
-    fun addChatFragment() {
+    fun openHistory() {
         supportFragmentManager.commit {
             setCustomAnimations(
                 R.anim.slide_from_top, R.anim.slide_to_bottom,

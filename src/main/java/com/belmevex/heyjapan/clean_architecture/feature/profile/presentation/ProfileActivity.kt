@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.belmevex.heyjapan.activity.BaseActivity
@@ -52,7 +52,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
      * Declared as a property so the launcher is registered while the activity is created, before
      * it is started, as the activity result API requires.
      */
-    val resultLauncher = registerForActivityResult(Z_2(3), ProfileEventHandler(this, 6))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ProfileEventHandler(this, 6))
 
     override fun setupViews() {
         // Inflated with no parent and without attaching. The root only joins the window through

@@ -93,7 +93,7 @@ class TestModeActivity : Hilt_TestModeActivity() {
         if (normalized == current) return
         // On success the country screen test button is shown. On failure a toast shows the
         // expected two-letter format.
-        if (testModeViewModel.applyFakeCountryCode(raw)) {
+        if (testModeViewModel.updateFakeCountryCode(raw)) {
             binding.option14Button.setVisible()
         } else {
             Toast.makeText(
@@ -231,16 +231,16 @@ class TestModeActivity : Hilt_TestModeActivity() {
 
         // These casts throw ClassCastException if the footer's child view types change.
         val footer = binding.footerView
-        (footer.extraView as TestModeItemView).setOnSwitchCheckedChangeListener { isChecked ->
+        (footer.fifthView as TestModeItemView).setOnSwitchCheckedChangeListener { isChecked ->
             testModeViewModel.setSecretPromoEnabled(isChecked)
         }
-        (footer.headerView as LinearLayout).setOnClickListener {
+        (footer.firstView as LinearLayout).setOnClickListener {
             testModeViewModel.onPromoHeaderClicked()
         }
-        (footer.firstObject as LinearLayout).setOnClickListener {
+        (footer.firstItem as LinearLayout).setOnClickListener {
             testModeViewModel.openSelectedPromo(this)
         }
-        (footer.secondObject as LinearLayout).setOnClickListener {
+        (footer.secondItem as LinearLayout).setOnClickListener {
             testModeViewModel.resetCurrentPromo()
         }
         binding.option16Button.setOnClick {
@@ -276,10 +276,10 @@ class TestModeActivity : Hilt_TestModeActivity() {
             binding.option15Button.isEnable = enabled == true
         }
         voucherViewModel.redeemSimEnabled.observe(this) { enabled ->
-            (binding.footerView.extraView as TestModeItemView).setSwitchChecked(enabled == true)
+            (binding.footerView.fifthView as TestModeItemView).setSwitchChecked(enabled == true)
         }
         voucherViewModel.footerVisible.observe(this) { visible ->
-            (binding.footerView.rootView as LinearLayout).visibility =
+            (binding.footerView.mainView as LinearLayout).visibility =
                 if (visible == true) View.VISIBLE else View.GONE
         }
         testModeViewModel.onboardingDone.observe(this) { checked ->
@@ -479,7 +479,7 @@ class TestModeActivity : Hilt_TestModeActivity() {
                 is SimParams -> {
                     // The scroll is posted so it runs after layout, when the footer's top is
                     // known. It stops height_minimized pixels above the footer.
-                    val layout = binding.footerView.rootView as LinearLayout
+                    val layout = binding.footerView.mainView as LinearLayout
                     val h = resources.getDimensionPixelSize(R.dimen.height_minimized)
                     binding.scrollContainer.post {
                         binding.scrollContainer.smoothScrollTo(0, layout.top - h)

@@ -35,7 +35,7 @@ import speech2.SpeechDiagnostics
 import speech2.SpeechError
 import speech.StringCallbackErrorType
 import app.io.async.DiagnosticsReporter
-import tester.TesterConfigRepository
+import config.TesterConfigRepository
 import app.toast.ToastType
 import app.util5.AppUtils
 import app.vocab.notebook2.NotebookRepository

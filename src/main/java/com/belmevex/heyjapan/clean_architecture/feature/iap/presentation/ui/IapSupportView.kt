@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.belmevex.heyjapan.R
-import app.ui.binding.SettingsScreenBinding
+import com.belmevex.heyjapan.databinding.ViewIapSupportBinding
 import theme.ThemeAttrs.resolveThemeAttrData
 
 class IapSupportView @JvmOverloads constructor(
@@ -21,7 +21,7 @@ class IapSupportView @JvmOverloads constructor(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
 
-    val binding = SettingsScreenBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ViewIapSupportBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         orientation = VERTICAL
@@ -31,11 +31,11 @@ class IapSupportView @JvmOverloads constructor(
         channels: Map<String, String>,
     ) {
         // Rows are rebuilt on each call, in the map's iteration order.
-        binding.secondaryView.removeAllViews()
+        binding.channelContainer.removeAllViews()
 
         for ((label, value) in channels) {
             val itemView = LayoutInflater.from(context)
-                .inflate(R.layout.item_requirement, binding.secondaryView, false)
+                .inflate(R.layout.item_requirement, binding.channelContainer, false)
 
             val icon = itemView.findViewById<ImageView>(R.id.icon)
             val title = itemView.findViewById<TextView>(R.id.title)
@@ -90,7 +90,7 @@ class IapSupportView @JvmOverloads constructor(
             // Only the TikTok icon is tinted with the theme colour. Every other icon keeps its own
             // colours.
             if (key.contains("tiktok")) {
-                icon.setColorFilter(resolveThemeAttrData(com.belmevex.base.R.attr.colorOnSurface, context))
+                icon.setColorFilter(resolveThemeAttrData(R.attr.colorOnSurface, context))
             } else {
                 icon.clearColorFilter()
             }
@@ -106,7 +106,7 @@ class IapSupportView @JvmOverloads constructor(
                 runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(value))) }
             }
 
-            binding.secondaryView.addView(itemView)
+            binding.channelContainer.addView(itemView)
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import billing.FrameTier
 import com.belmevex.heyjapan.R
-import app.ui.binding.MultiViewBinding
+import com.belmevex.heyjapan.databinding.ViewIapTransferGuideBinding
 import extensions.gone
 import extensions.visible as show
 
@@ -18,14 +18,14 @@ class IapTransferGuideView @JvmOverloads constructor(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
 
-    val binding = MultiViewBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ViewIapTransferGuideBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         orientation = VERTICAL
     }
 
     fun addGuideStep(step: Int, textRes: Int, isLast: Boolean, replaceChar: CharSequence?) {
-        val view = LayoutInflater.from(context).inflate(R.layout.item_transfer_step, binding.actionView, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_transfer_step, binding.stepContainer, false)
 
         view.findViewById<TextView>(R.id.stepNumber).text = step.toString()
         val stepTitle = view.findViewById<TextView>(R.id.stepTitle)
@@ -41,13 +41,13 @@ class IapTransferGuideView @JvmOverloads constructor(
             (stepTitle.layoutParams as LinearLayout.LayoutParams).bottomMargin = 0
         }
 
-        binding.actionView.addView(view)
+        binding.stepContainer.addView(view)
     }
 
     fun setTransferSteps(plan: FrameTier?, isReduceGuide: Boolean) {
         with(binding) {
             // Old steps are removed first, so switching guide modes never stacks both lists.
-            actionView.removeAllViews()
+            stepContainer.removeAllViews()
             val planText: CharSequence = context.getText(
                 if (plan == FrameTier.PLATINUM) {
                     R.string.iapBespokePlatinum
@@ -64,13 +64,13 @@ class IapTransferGuideView @JvmOverloads constructor(
                 addGuideStep(3, R.string.iapBespokeGuideStep3, false, null)
                 addGuideStep(4, R.string.iapBespokeGuideStep4, true, null)
 
-                titleView.text = TextUtils.expandTemplate(context.getText(R.string.iapBespokeGuideExample), planText)
-                contentView.show()
+                exampleText.text = TextUtils.expandTemplate(context.getText(R.string.iapBespokeGuideExample), planText)
+                exampleContainer.show()
             } else {
                 addGuideStep(1, R.string.iapBespokeGuideTransferStep1, false, null)
                 addGuideStep(2, R.string.iapBespokeGuideTransferStep2, false, null)
                 addGuideStep(3, R.string.iapBespokeGuideTransferStep3, true, planText)
-                contentView.gone()
+                exampleContainer.gone()
             }
         }
     }

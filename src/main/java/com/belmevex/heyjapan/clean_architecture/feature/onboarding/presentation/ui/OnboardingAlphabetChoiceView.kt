@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.belmevex.heyjapan.R
-import app.ui.binding.MultiViewBinding
+import com.belmevex.heyjapan.databinding.ViewOnboardingAlphabetChoiceBinding
 import app.di.ViewStyleables
 
 class OnboardingAlphabetChoiceView @JvmOverloads constructor(
@@ -15,7 +15,7 @@ class OnboardingAlphabetChoiceView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, 0) {
 
     private val binding =
-        MultiViewBinding.inflate(LayoutInflater.from(context), this)
+        ViewOnboardingAlphabetChoiceBinding.inflate(LayoutInflater.from(context), this)
 
     init {
         orientation = VERTICAL

@@ -10,7 +10,7 @@ import app.ui.binding.SettingsScreenBinding
 import app.util6.DataUtils
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
-import onboarding.DayOfWeek
+import app.reminder.Day
 import app.util6.DataUtils.sdpToPixels
 
 /**
@@ -19,14 +19,14 @@ import app.util6.DataUtils.sdpToPixels
  */
 class OnboardingReminderDayGridView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0) {
     private val binding: SettingsScreenBinding
-    private val dayViews = mutableListOf<WeekdayView>()
+    val dayViews = mutableListOf<WeekdayView>()
     /**
      * Read when a toggle happens, not when the views are built, so a listener set after
      * construction still gets events. While null, toggles are dropped.
      */
-    private var daySelectionListener: ((Pair<DayOfWeek, Boolean>) -> Unit)? = null
+    private var daySelectionListener: ((Pair<Day, Boolean>) -> Unit)? = null
 
-    fun setDaySelectionListener(listener: (Pair<DayOfWeek, Boolean>) -> Unit) {
+    fun setDaySelectionListener(listener: (Pair<Day, Boolean>) -> Unit) {
         daySelectionListener = listener
     }
 
@@ -39,10 +39,10 @@ class OnboardingReminderDayGridView(context: Context, attrs: AttributeSet?) : Fr
         binding = SettingsScreenBinding(this, gridView, 24)
 
         // Views are added in DayOfWeek.entries order, which is also their on-screen order.
-        DayOfWeek.entries.forEach { day ->
+        Day.entries.forEach { day ->
             val dayView = WeekdayView(context).apply {
-                setDayOfWeek(day)
-                setOnSelectionChangeListener { isSelected ->
+                dayOfWeek = day
+                onSelectionChangeListener = { isSelected ->
                     daySelectionListener?.invoke(day to isSelected)
                 }
             }

@@ -80,7 +80,7 @@ class OnboardingReminderTimeView(context: Context, attrs: AttributeSet?) : Linea
      */
     fun setOnSwitchChangedListener(listener: ((Boolean) -> Unit)?) {
         (binding.leadingView as CustomSwitch).setOnCheckedChangeListener {
-            isChecked -> listener?.invoke(isChecked)
+            _, isChecked -> listener?.invoke(isChecked)
         }
     }
 

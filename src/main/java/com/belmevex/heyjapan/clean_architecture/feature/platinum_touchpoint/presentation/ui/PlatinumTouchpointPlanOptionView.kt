@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.blackfriday.PlanTier
+import billing.FrameTier
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 import databinding.PlatinumTouchpointPlanOptionBinding
@@ -26,7 +26,7 @@ class PlatinumTouchpointPlanOptionView(
      */
     @JvmField
     var checked = false
-    var plan: PlanTier = PlanTier.PLATINUM
+    var plan: FrameTier = FrameTier.PLATINUM
     val binding: PlatinumTouchpointPlanOptionBinding
 
     init {
@@ -100,12 +100,12 @@ class PlatinumTouchpointPlanOptionView(
      * including nulls that clear stale text.
      */
     fun bind(card: QuasaLiaPlanCard, durationText: String, footnoteText: String) {
-        val displayPrice = card.displayPrice
+        val displayPrice = card.priceText
         val discountPercent = card.discountPercent
-        val listPrice = card.listPrice
+        val listPrice = card.originalPriceText
         // Stored before applyState runs, because the footnote colour depends on the plan.
         plan = card.plan
-        binding.platinumIcon.visibility = if (plan == PlanTier.PLATINUM) View.VISIBLE else View.GONE
+        binding.platinumIcon.visibility = if (plan == FrameTier.PLATINUM) View.VISIBLE else View.GONE
         binding.durationView.text = durationText
         binding.termView.visibility = View.VISIBLE
         // termMonths picks the plural form and also fills the number. For example, 12 selects the
@@ -155,7 +155,7 @@ class PlatinumTouchpointPlanOptionView(
         )
         // The highlighted colour needs both conditions. A checked option on any other plan uses
         // the default colour.
-        val durationColorAttr = if (checked && plan == PlanTier.PLATINUM) {
+        val durationColorAttr = if (checked && plan == FrameTier.PLATINUM) {
             2130968768
         } else {
             2130969144

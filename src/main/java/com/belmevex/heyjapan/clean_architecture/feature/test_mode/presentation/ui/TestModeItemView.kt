@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.ui.binding.SwitchableCanvasBinding
+import com.belmevex.heyjapan.databinding.ViewTestModeItemBinding
 import app.di.ViewStyleables
 
 class TestModeItemView(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs, 0) {
 
-    val binding: SwitchableCanvasBinding = SwitchableCanvasBinding.inflate(
+    val binding: ViewTestModeItemBinding = ViewTestModeItemBinding.inflate(
         LayoutInflater.from(context), this, true
     )
 
@@ -32,22 +32,22 @@ class TestModeItemView(context: Context, attrs: AttributeSet?) :
     }
 
     fun setTitle(title: CharSequence?) {
-        binding.canvasView.text = title ?: ""
+        binding.titleText.text = title ?: ""
     }
 
     fun setSwitchChecked(checked: Boolean) {
-        binding.leadingView.isChecked = checked
+        binding.switchView.isChecked = checked
     }
 
     fun setDescription(description: CharSequence?) {
-        val std = binding.tileView
+        val std = binding.descriptionText
         std.text = description ?: ""
         // A null or empty description hides the row entirely instead of leaving a blank line.
         std.visibility = if (description.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
     fun setOnSwitchCheckedChangeListener(listener: (Boolean) -> Unit) {
-        binding.leadingView.setOnCheckedChangeListener { buttonView, isChecked ->
+        binding.switchView.setOnCheckedChangeListener { buttonView, isChecked ->
             listener(isChecked)
         }
     }

@@ -33,7 +33,8 @@ import app.events.persistence.ContentMappers
 import audio.LogUtil
 import app.lesson.model.CourseStatus
 import app.lesson.model.LessonContent
-import model.UltimateLessonCourse
+import app.lesson.model.DravoVex
+import app.lesson3.DravoVexUserAnswer
 import app.prefs.PreferencesHelper
 import java.net.URLEncoder
 
@@ -59,10 +60,10 @@ class DravoVexRepositoryImpl(
     fun observeTaskProgress(taskId: String): Flow<Any?> = dataSource.observeTaskProgress(taskId).flowOn(Dispatchers.IO)
 
     suspend fun createLessonByDialogue(conversationId: Int, courseId: String): ApiResult<DravoVexCreateResult> {
-        val request = DravoVexCreateByDialogueRequest(conversationId = conversationId)
+        val request = DravoVexCreateByDialogueRequest(dialogueIndex = conversationId)
         // The request body is logged in full.
         LogUtil.debug("createLessonByDialogue REQUEST courseId=$courseId body=${gson.toJson(request)}")
-        val result = dataSource.createCourseLessonByDialogue(courseId, request)
+        val result = dataSource.createLesson(courseId, request)
         return when (result) {
             is Success -> {
                 try {
@@ -70,9 +71,9 @@ class DravoVexRepositoryImpl(
                     val parsed = gson.fromJson(json, DravoVexCreateByDialogueResponse::class.java)
                     // A successful HTTP response can still carry an error envelope. Any statusCode
                     // or message makes this a Failure, even when a task id is also present.
-                    if (parsed.statusCode != null || parsed.message != null) {
-                        LogUtil.debug("createLessonByDialogue error envelope: code=${parsed.statusCode} msg=${parsed.message}")
-                        Failure(GenericError(parsed.message ?: "Server error ${parsed.statusCode}"))
+                    if (parsed.errorStatusCode != null || parsed.errorMessage != null) {
+                        LogUtil.debug("createLessonByDialogue error envelope: code=${parsed.errorStatusCode} msg=${parsed.errorMessage}")
+                        Failure(GenericError(parsed.errorMessage ?: "Server error ${parsed.errorStatusCode}"))
                     } else {
                         // Falls back to id when task_id is absent.
                         val taskId = parsed.taskId ?: parsed.id
@@ -123,12 +124,13 @@ class DravoVexRepositoryImpl(
     suspend fun previewAiLesson(topic: String, level: String, context: DravoVexContextPayload): ApiResult<DravoVexCreateResult> {
         // Falls back to "en" when the stored value is missing or not a String.
         val selectedLanguage = localStorage.getValue("language_device_2") as? String ?: "en"
-        val result = dataSource.httpClient.post(
+        val result = dataSource.apiClient.send(
             "v2/ai-lessons/preview",
             DravoVexPreviewRequest(
                 topic = topic,
                 level = level,
-                context = context,
+                contextDescription = context.originalDescription,
+                contextPayload = context,
                 language = ContentMappers.findLanguageNameByCode(selectedLanguage)
             )
         )
@@ -164,7 +166,7 @@ class DravoVexRepositoryImpl(
         // The topic goes into the query string, so it is URL-encoded in UTF-8. Spaces become '+'.
         val encodedTopic = URLEncoder.encode(topic, "UTF-8")
         val selectedLanguage = dataSource.localStore.getValue("language_device_2") as? String ?: "en"
-        val result = dataSource.httpClient.post(
+        val result = dataSource.apiClient.send(
             "v2/ai-lessons/generate-context?topic=$encodedTopic&language=${ContentMappers.findLanguageNameByCode(selectedLanguage)}",
             emptyMap<String, Any>()
         )
@@ -186,7 +188,7 @@ class DravoVexRepositoryImpl(
                             DravoVexGenerateContextResult(
                                 topic = parsed.topic.orEmpty(),
                                 description = parsed.description.orEmpty(),
-                                context = parsed.context ?: DravoVexContextPayload(),
+                                contextPayload = parsed.context ?: DravoVexContextPayload(),
                                 topicImageUrl = parsed.topicImageUrl?.let { baseUrl + it }.orEmpty(),
                             )
                         )
@@ -209,7 +211,7 @@ class DravoVexRepositoryImpl(
 
     suspend fun fetchCourseList(): ApiResult<DravoVexCourseListResult> {
         val selectedLanguage = dataSource.localStore.getValue("language_device_2") as? String ?: "en"
-        val result = dataSource.httpClient.get(
+        val result = dataSource.apiClient.get(
             "v2/ai-lessons/course/list",
             mapOf("language" to ContentMappers.findLanguageNameByCode(selectedLanguage)),
         )
@@ -270,7 +272,7 @@ class DravoVexRepositoryImpl(
                     val json = gson.toJson(result.data)
                     val content = gson.fromJson(json, DravoVexDetailResponse::class.java).toLessonDetail()
                     LogUtil.debug(
-                        "getLessonDetail mapped lessonId=${content.lessonId} topic=${content.topic}" +
+                        "getLessonDetail mapped lessonId=${content.id} topic=${content.topic}" +
                             " dialoguesSize=${content.dialogues.size} lessonsSize=${content.lessons.size}"
                     )
                     val localized = markCompletedLessons(content)
@@ -299,7 +301,7 @@ class DravoVexRepositoryImpl(
     suspend fun syncProgress(
         courseId: String,
         lessonId: String,
-        answers: List<String>,
+        userAnswers: List<DravoVexUserAnswer>,
         isAiGenerated: Boolean,
     ): ApiResult<*> {
         // Completion is recorded locally before any network call, so it sticks whatever the server
@@ -335,16 +337,16 @@ class DravoVexRepositoryImpl(
                 DravoVexPendingProgressEntry(
                     userId = null,
                     lessonId = lessonId,
-                    answers = answers,
+                    userAnswers = userAnswers,
                     isAiGenerated = isAiGenerated,
                 )
             )
             return Success(Unit)
         }
-        val result = dataSource.httpClient.post(
+        val result = dataSource.apiClient.send(
             "v2/ai-lessons/progress", DravoVexProgressRequest(
                 lessonId = lessonId,
-                answers = answers,
+                userAnswers = userAnswers,
             )
         )
         when (result) {
@@ -356,7 +358,7 @@ class DravoVexRepositoryImpl(
                     DravoVexPendingProgressEntry(
                         userId = if (userId != 0) userId.toString() else null,
                         lessonId = lessonId,
-                        answers = answers,
+                        userAnswers = userAnswers,
                         isAiGenerated = isAiGenerated,
                     )
                 )
@@ -455,14 +457,14 @@ class DravoVexRepositoryImpl(
 
         return DravoVexCourseListResult(
             userCourses = response.userCourses.orEmpty().map {
-                it.toLessonCourse(baseUrl, isUserCourse = true)
+                it.toLessonCourse(baseUrl, isAiGenerated = true)
             }.map {
                 // Local completion counts are looked up by course id. A course with no entry gets
                 // 0 and is left unchanged.
                 updateCourseProgress(it, completedByCourse[it.id]?.size ?: 0)
             },
             recommendedCourses = response.recommendedCourses.orEmpty().map {
-                it.toLessonCourse(baseUrl, isUserCourse = false)
+                it.toLessonCourse(baseUrl, isAiGenerated = false)
             }.map {
                 updateCourseProgress(it, completedByCourse[it.id]?.size ?: 0)
             },
@@ -486,12 +488,12 @@ class DravoVexRepositoryImpl(
      * becomes DONE. With total 0 and a local count of 4 it is 4 and IN_PROGRESS, never DONE.
      * INACTIVE_PLATINUM courses and a zero count are left as they are.
      */
-    private fun updateCourseProgress(course: UltimateLessonCourse, completedCount: Int): UltimateLessonCourse {
+    private fun updateCourseProgress(course: DravoVex, completedCount: Int): DravoVex {
         if (completedCount > 0) {
             val status = course.status
-            val progress = course.completedLessons
+            val progress = course.progressCurrent
             if (status != CourseStatus.INACTIVE_PLATINUM) {
-                val total = course.totalLessons
+                val total = course.progressTotal
                 // Capped at the course's lesson count, or at the locally completed count when the total is unknown
                 val cap = if (total > 0) total else completedCount
                 val newProgress = minOf(maxOf(progress, completedCount), cap)
@@ -502,7 +504,7 @@ class DravoVexRepositoryImpl(
                 }
                 // The same instance is returned when neither progress nor status changes.
                 if (newProgress != progress || newStatus != status) {
-                    return course.copy(status = newStatus, completedLessons = newProgress)
+                    return course.copy(status = newStatus, progressCurrent = newProgress)
                 }
             }
         }
@@ -527,3 +529,8 @@ class DravoVexRepositoryImpl(
         }
     }
 }
+
+/** The error body the server sends with a failed request; only its message is read. */
+private data class ServerErrorEnvelope(
+    @com.google.gson.annotations.SerializedName("message") val message: String? = null,
+)

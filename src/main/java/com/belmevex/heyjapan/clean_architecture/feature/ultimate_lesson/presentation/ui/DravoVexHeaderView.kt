@@ -23,7 +23,6 @@ import app.util6.DataUtils.sdpToPixels
 import extensions.gone
 import app.input.SanitizingInputFilter
 import theme.ThemeAttrs
-import dravovex.DravoVexStateObserver
 
 /**
  * Header with a topic input and a create button. Text changes and taps go to listener, and are
@@ -35,7 +34,13 @@ class DravoVexHeaderView(
 ) : FrameLayout(context, attrs) {
 
     val binding: ToolbarBinding
-    var listener: DravoVexStateObserver? = null
+    var listener: Listener? = null
+
+    /** Receives the header's topic text changes and create taps. */
+    interface Listener {
+        fun onTopicTextChange(text: String)
+        fun onCreateTap()
+    }
     private var progressBar: ProgressBar? = null
 
     /**
@@ -126,7 +131,7 @@ class DravoVexHeaderView(
                     child.visibility = View.VISIBLE
                 }
             }
-            progressBar?.gone
+            progressBar?.gone()
             button.isEnabled = true
             (binding.secondView as EditText).isEnabled = true
         }

@@ -12,7 +12,6 @@ import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
-import dravovex.DravoVexClickHandler
 
 /**
  * Top bar with the create-new and credit buttons, the platinum icon and the remaining-count text.
@@ -22,8 +21,8 @@ class DravoVexTopBarView(context: Context, attrs: AttributeSet?) :
 
     private val binding: ToolbarBinding
 
-    var primaryListener: DravoVexClickHandler? = null
-    var secondaryListener: DravoVexClickHandler? = null
+    var primaryListener: (() -> Unit)? = null
+    var secondaryListener: (() -> Unit)? = null
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_ultimate_lesson_top_bar, this, false)
@@ -42,8 +41,8 @@ class DravoVexTopBarView(context: Context, attrs: AttributeSet?) :
         // platinum layout and fourthView is the count text.
         binding = ToolbarBinding(view as ConstraintLayout, createNewButton, creditButton, platinumLayout, countText, 23)
 
-        creditButton.applyStyle { secondaryListener?.onCreditTap() }
-        createNewButton.applyStyle { primaryListener?.onCreateNewTap() }
+        creditButton.applyStyle { secondaryListener?.invoke() }
+        createNewButton.applyStyle { primaryListener?.invoke() }
     }
 
     fun updateCountText(completed: Int, total: Int) {

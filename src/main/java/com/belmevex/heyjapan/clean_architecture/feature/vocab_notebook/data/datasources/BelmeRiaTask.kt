@@ -16,7 +16,7 @@ import app.lesson.sync2.ReportEventFormatter
 import app.lesson.sync3.SpeechFetcher
 import app.lesson.sync3.TouchpointSettingsSource
 import app.lesson.sync3.VocabDataSource
-import app.lesson3.LessonStreamEvent
+import app.lesson3.DravoVexStreamEvent
 import app.lessons.BasePaywallDialog
 import app.lessons.DravoVexPaywallDialog
 import app.paywall.PaywallUiState
@@ -258,11 +258,11 @@ class BelmeRiaTask(
                 Unit
             }
             8 -> {
-                val event = secondary as LessonStreamEvent
+                val event = secondary as DravoVexStreamEvent
                 val formatter = primary as ReportEventFormatter
                 // Completion events always count, whatever the formatter decides.
-                val lessonEvent = listOf("LESSON_COMPLETED", "JOB_COMPLETED").contains(event.eventType())
-                lessonEvent || formatter.isTrackedEvent(event)
+                val lessonEvent = listOf("LESSON_COMPLETED", "JOB_COMPLETED").contains(event.type)
+                lessonEvent || formatter.isErrorEvent(event)
             }
             9 -> {
                 // Any translation failure yields null instead of throwing.

@@ -83,7 +83,7 @@ import recordsstorage.RecordLocalSource
 import registry.ItemRegistry
 import scheduling.ScheduledTask
 import app.remote.SettingsHolder
-import testmode.TestModeRepository
+import app.testmode.TestModeConfig
 import userdata.UserRepository
 import userdata.UserSettings
 import util.Checks
@@ -160,7 +160,7 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener, DataF
         second = authRepository
     }
 
-    constructor(repository: RecordRepository, testModeRepository: TestModeRepository) {
+    constructor(repository: RecordRepository, testModeRepository: TestModeConfig) {
         kind = 1
         first = repository
         second = testModeRepository
@@ -419,7 +419,7 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener, DataF
      * In test mode, stores debug records numbered from 1 to [count].
      */
     suspend fun seedDebugRecords(count: Int): Boolean {
-        if (!(second as TestModeRepository).settings.isEnabled()) {
+        if (!(second as TestModeConfig).store.isTestModeActive()) {
             return false
         }
         // A negative count gives an empty range, and the method still returns true. For count 3,

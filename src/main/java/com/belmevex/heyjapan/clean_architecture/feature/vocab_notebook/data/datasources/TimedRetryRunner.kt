@@ -6,7 +6,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class TimedRetryRunner(
     val repository: ClipPlayerHolder,
-    private val dispatcher: cp.d_2,
+    private val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
 ) {
     /**
      * Runs [block] with a completion callback and waits up to five seconds for that callback.

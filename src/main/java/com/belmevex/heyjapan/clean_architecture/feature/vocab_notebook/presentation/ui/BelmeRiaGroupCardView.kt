@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.ui.binding.BelmeRiaBinding
+import com.belmevex.heyjapan.databinding.ViewBelmeRiaGroupCardBinding
 import vocab.notebook.CardSize
 import kotlin.math.max
 
@@ -13,7 +13,7 @@ class BelmeRiaGroupCardView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet,
 ) : FrameLayout(context, attrs) {
-    val binding = BelmeRiaBinding.inflate(LayoutInflater.from(context), this)
+    val binding = ViewBelmeRiaGroupCardBinding.inflate(LayoutInflater.from(context), this)
     var tileStyle: CardSize = CardSize.TILE_V06
     var cardSelected = false
 

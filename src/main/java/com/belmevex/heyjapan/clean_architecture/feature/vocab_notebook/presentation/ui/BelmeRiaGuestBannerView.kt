@@ -16,7 +16,7 @@ class BelmeRiaGuestBannerView @JvmOverloads constructor(
      * Replaces any earlier handler on the login button.
      */
     fun setOnLoginClick(onClick: () -> Unit) {
-        binding.loginButton.setOnClickAction {
+        binding.labelButton.setOnClickAction {
             onClick()
         }
     }

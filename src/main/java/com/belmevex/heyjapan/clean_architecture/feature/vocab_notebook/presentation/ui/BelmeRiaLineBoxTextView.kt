@@ -17,7 +17,7 @@ import kotlin.math.ceil
  * Draws its text centered within the line height. For single-line text with [AbsoluteSizeSpan]s,
  * extra vertical space is reserved and the baseline is shifted so the enlarged glyphs fit.
  */
-internal class BelmeRiaLineBoxTextView @JvmOverloads constructor(
+class BelmeRiaLineBoxTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : AppCompatTextView(context, attrs, android.R.attr.textViewStyle) {

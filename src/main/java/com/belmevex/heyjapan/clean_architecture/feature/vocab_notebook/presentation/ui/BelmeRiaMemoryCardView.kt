@@ -169,11 +169,11 @@ class BelmeRiaMemoryCardView(
         fun palette(
             fillRes: Int, borderRes: Int,
         ) = BackgroundDrawable(
-            shape = RoundCorners(ctx.resources.getDimension(R.dimen.corner_radius_15)),
-            color = resolveThemeAttrData(fillRes, ctx),
-            borderColor = resolveThemeAttrData(borderRes, ctx),
-            borderWidth = ctx.resources.getDimension(R.dimen.border_width_3),
-            shadow = EdgeStyle(
+            corners = RoundCorners(ctx.resources.getDimension(R.dimen.corner_radius_15)),
+            fillColor = resolveThemeAttrData(fillRes, ctx),
+            strokeColor = resolveThemeAttrData(borderRes, ctx),
+            strokeWidth = ctx.resources.getDimension(R.dimen.border_width_3),
+            edge = EdgeStyle(
                 resolveThemeAttrData(borderRes, ctx), 0f, ctx.resources.getDimension(
                     R.dimen.border_width_3
                 )

@@ -40,9 +40,9 @@ internal class BelmeRiaReminderCardView(
     private val rightPadding = resources.getDimensionPixelSize(R.dimen.space_sixthy_2)
 
     fun bind(ui: BelmeRiaReminderUi) {
-        // A null goalWords clears the goal text.
-        binding.textReminderGoal.setText(ui.goalWords?.resolve(context))
-        binding.trackView.setRatio(ui.progressRatio)
+        // A null meterValue clears the goal text.
+        binding.textReminderGoal.setText(ui.meterValue?.resolve(context))
+        binding.trackView.setRatio(ui.meterProgress)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -46,10 +46,10 @@ class BelmeRiaSlashRecallView(
         val horizontal = resources.getDimensionPixelSize(R.dimen.padding_12)
         setPadding(horizontal, vertical, horizontal, vertical)
         background = BackgroundDrawable(
-            shape = RoundCorners(resources.getDimension(R.dimen.round_4)),
-            backgroundColor = AppUtils.resolveThemeAttrData(R.attr.tooltip_background, context),
-            borderColor = AppUtils.resolveThemeAttrData(R.attr.tooltip_border, context),
-            borderWidth = resources.getDimension(R.dimen.size_1),
+            corners = RoundCorners(resources.getDimension(R.dimen.round_4)),
+            fillColor = AppUtils.resolveThemeAttrData(R.attr.tooltip_background, context),
+            strokeColor = AppUtils.resolveThemeAttrData(R.attr.tooltip_border, context),
+            strokeWidth = resources.getDimension(R.dimen.size_1),
         )
     }
 

@@ -29,11 +29,11 @@ class BelmeRiaWhackPromptView(
         // active theme.
         findViewById<View>(R.id.promptPlate).background =
             BackgroundDrawable(
-                shape = RoundCorners(context.resources.getDimension(R.dimen.corner_lg)),
-                color = AppUtils.resolveThemeAttrData(R.attr.belmeRiaCardSurface, context),
-                borderColor = AppUtils.resolveThemeAttrData(R.attr.belmeRiaCardBorderColor, context),
-                borderWidth = context.resources.getDimension(R.dimen.border_width_xs),
-                shadow =
+                corners = RoundCorners(context.resources.getDimension(R.dimen.corner_lg)),
+                fillColor = AppUtils.resolveThemeAttrData(R.attr.belmeRiaCardSurface, context),
+                strokeColor = AppUtils.resolveThemeAttrData(R.attr.belmeRiaCardBorderColor, context),
+                strokeWidth = context.resources.getDimension(R.dimen.border_width_xs),
+                edge =
                     EdgeStyle(
                         AppUtils.resolveThemeAttrData(R.attr.belmeRiaCardShadow, context),
                         0f,

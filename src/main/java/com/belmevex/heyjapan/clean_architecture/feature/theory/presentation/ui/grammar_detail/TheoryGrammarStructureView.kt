@@ -26,4 +26,18 @@ class TheoryGrammarStructureView constructor(
             this.binding = SimpleLayoutBinding(view as LinearLayout, layoutStructure, 1)
         }
     }
+
+    /**
+     * Shows a grammar structure, one row per line of [structure]; blank lines are skipped. A null
+     * or blank structure hides the view.
+     */
+    fun setContent(structure: String?) {
+        val layout = binding.contentLayout
+        layout.removeAllViews()
+        val lines = structure?.lines()?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
+        visibility = if (lines.isEmpty()) GONE else VISIBLE
+        for (line in lines) {
+            layout.addView(android.widget.TextView(context).apply { text = line })
+        }
+    }
 }

@@ -1,0 +1,15 @@
+package app.billing
+
+import app.billing.model.IapVirtualBillModel
+import app.billing.model.StoreSubscriptionInfoModel
+import app.coroutine.state.ApiResult
+
+/** The purchase server's calls: virtual bank bills and the store's view of a subscription. */
+interface IapRemoteDataSource {
+
+    /** Creates a bank-transfer bill for [productId] at [price]. */
+    suspend fun createVirtualBill(productId: String, price: Long): ApiResult<IapVirtualBillModel>
+
+    /** The store's record of the subscription [subscriptionId] bought with purchase [token]. */
+    suspend fun getStoreSubscriptionInfo(subscriptionId: String, token: String): ApiResult<StoreSubscriptionInfoModel>
+}

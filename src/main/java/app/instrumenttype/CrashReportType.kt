@@ -1,0 +1,7 @@
+package app.instrumenttype
+
+/** What produced a [app.instrument.CrashReport]. */
+enum class CrashReportType {
+    /** A failure the crash shield ([app.fensatix.FensaTix]) caught. */
+    FensaTix,
+}

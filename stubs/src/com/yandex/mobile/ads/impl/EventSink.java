@@ -1,0 +1,5 @@
+// Plain stand-in for an internal Yandex Mobile Ads SDK class (obfuscated name EventSink); the app's merged callbacks only pass it on.
+package com.yandex.mobile.ads.impl;
+
+public class EventSink {
+}

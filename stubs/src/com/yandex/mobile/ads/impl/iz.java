@@ -1,0 +1,6 @@
+// Plain stand-in for an internal Yandex Mobile Ads SDK class (obfuscated name iz); the app's merged callbacks only pass it on.
+package com.yandex.mobile.ads.impl;
+
+public interface iz {
+    void a();
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for an internal Yandex Mobile Ads SDK class (obfuscated name r90); the app's merged callbacks only pass it on.
+package com.yandex.mobile.ads.impl;
+
+public class r90 {
+}
