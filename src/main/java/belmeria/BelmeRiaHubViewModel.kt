@@ -226,7 +226,7 @@ class BelmeRiaHubViewModel(
         val key = entry.key
         // Only AddWord is blocked, and only without a ready session. Other entries always
         // navigate.
-        val isBlocked = entry == AddWord && !session.isReady()
+        val isBlocked = entry == AddWord.ADD_WORD && !session.isReady()
         
         analytics.trackEvent("vnb_hub_entry_click", mapOf(
             "entry" to key,
@@ -239,7 +239,7 @@ class BelmeRiaHubViewModel(
             // The blocked entry's key is kept in saved state so it can be opened after login. It
             // is removed when the viewer changes or login is required.
             savedStateHandle["vocab_notebook_hub_pending_target"] = key
-            val source = if (entry == AddWord) "vocab_notebook_hub_add_word" else "vocab_notebook_hub_locked_card"
+            val source = if (entry == AddWord.ADD_WORD) "vocab_notebook_hub_add_word" else "vocab_notebook_hub_locked_card"
             analytics.trackEvent("vnb_hub_login_click", mapOf("source" to source))
             sendEvent(OpenLogin3(source))
         }
@@ -425,7 +425,7 @@ class BelmeRiaHubViewModel(
             CoursesCategory.INSTANCE,
             FavoritesCategory.INSTANCE,
             CollectionsCategory.INSTANCE,
-            AddWord,
+            AddWord.ADD_WORD,
             TopicsAllCategory.INSTANCE
         )
         val entry = entries.firstOrNull { it.key == target }

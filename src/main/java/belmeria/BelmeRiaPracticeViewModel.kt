@@ -82,7 +82,7 @@ class BelmeRiaPracticeViewModel(
     fun showContent(summary: PracticeSummary, selected: SourceType?) {
         val items = summary.sources.map { source: PracticeSourceOption ->
             val type = source.type
-            val count = source.count
+            val count = source.count()
             // Titles are picked by enum position, so reordering SourceType changes which title
             // each source gets. A position past 8 throws.
             val titleRes = when (type.ordinal) {

@@ -191,7 +191,7 @@ internal class MemoryGameViewModel(
         stateFlow.value = withBoard(
             BelmeRiaMemoryUiState(
                 phase = GamePhase.LOADING,
-                remainingMs = config.timerMillis(),
+                remainingMs = config.timerMillis,
                 muted = stateFlow.value.muted,
             ),
             board,
@@ -235,7 +235,7 @@ internal class MemoryGameViewModel(
     // and the phase is PLAYING.
     fun isPlayingWithInputLocked(locked: Boolean): Boolean {
         val s = stateFlow.value
-        if (!timerController.isActive || s.inputLocked != locked) return false
+        if (!timerController.isActive() || s.inputLocked != locked) return false
         if (s.exitDialog) return false
         return s.phase == GamePhase.PLAYING
     }
@@ -303,7 +303,7 @@ internal class MemoryGameViewModel(
     }
 
     private fun applyRunning(state: BelmeRiaMemoryUiState) =
-        state.copy(running = timerController.isTimerActive)
+        state.copy(running = timerController.isTimerActive())
 
     override fun buildRoundResult(start: GameStart, result: EndReason, durationMs: Long): NotebookGameSummary {
         // Building a result before startGame has set a board throws.
@@ -326,7 +326,7 @@ internal class MemoryGameViewModel(
                 completedWordIds = board.matchedWordIds,
             ),
             endReason = result,
-            timerTotalMs = start.config.timerMillis(),
+            timerTotalMs = start.config.timerMillis,
             timerRemainingMs = durationMs,
         )
     }

@@ -109,7 +109,7 @@ class VocabGameViewModel(
         roundIndex++
         stepTimer = null
         revealTimer = null
-        hintCount = state.buffer.run { correctCount }
+        hintCount = state.buffer.run { correctCount() }
         val startedAt = engine.now()
 
         val lastItemExtraMs = 3600000L
@@ -156,8 +156,8 @@ class VocabGameViewModel(
                     hammerHole = null,
                     hammerProgress = 0L,
                     score = hintCount,
-                    question = state.currentWord()?.meaning ?: question,
-                    correctAnswerId = state.currentWord()?.vocabularyId ?: correctAnswerId,
+                    question = state.currentWord?.meaning ?: question,
+                    correctAnswerId = state.currentWord?.vocabularyId ?: correctAnswerId,
                     coachMark = null,
                     inputLocked = false,
                 ),
@@ -194,7 +194,7 @@ class VocabGameViewModel(
 
     // finished is recomputed from engine.isTimerActive on every update routed through here.
     private fun refreshState(state: GameUiState): GameUiState =
-        state.copy(finished = engine.isTimerActive)
+        state.copy(finished = engine.isTimerActive())
 
     override fun setPaused(isPaused: Boolean) {
         update { refreshState(copy(isPaused = isPaused)) }
@@ -299,7 +299,7 @@ class VocabGameViewModel(
             start.words,
             session?.buffer ?: AnswerBuffer(),
             reason,
-            start.config.timerMillis(),
+            start.config.timerMillis,
             nowMs,
         )
 
@@ -342,7 +342,7 @@ class VocabGameViewModel(
             phase = GamePhase.LOADING,
             totalWords = words.size,
             question = first.meaning,
-            remainingSec = whack.timerMillis(),
+            remainingSec = whack.timerMillis,
             hintsRemaining = whack.hintQuota,
             correctAnswerId = first.vocabularyId,
             muted = stateHolder.value.muted,
@@ -383,7 +383,7 @@ class VocabGameViewModel(
                 phase = GamePhase.ENDED,
                 blinkCardId = null,
                 hammerHole = null,
-                score = session?.buffer?.run { correctCount } ?: score,
+                score = session?.buffer?.run { correctCount() } ?: score,
                 correctFlash = false,
                 wrongFlash = false,
                 flashState = null,
@@ -416,7 +416,7 @@ class VocabGameViewModel(
      */
     fun isAnswering(): Boolean {
         val s = stateHolder.value
-        return engine.isActive &&
+        return engine.isActive() &&
                 !s.inputLocked &&
                 !s.isPaused &&
                 s.phase == GamePhase.PLAYING
@@ -553,7 +553,7 @@ class VocabGameViewModel(
         busy = false
         // The score is resynced from the buffer's correct count, and kept as is when there is no
         // session.
-        hintCount = session?.buffer?.run { correctCount } ?: hintCount
+        hintCount = session?.buffer?.run { correctCount() } ?: hintCount
         update { copy(blinkCardId = null, hammerHole = null, score = hintCount) }
         advanceSession()
     }

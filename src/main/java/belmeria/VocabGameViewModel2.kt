@@ -162,7 +162,7 @@ class VocabGameViewModel2(
             phase = ConveyorPhase.LOADING,
             questionCount = selectedWords.size,
             question = firstAnswer.meaning,
-            remainingMs = settings.timerMillis(),
+            remainingMs = settings.timerMillis,
             dragThresholdDp = beltSpeed,
             hintCount = settings.hintQuota,
             level = settings.level,
@@ -327,7 +327,7 @@ class VocabGameViewModel2(
     }
 
     private fun ConveyorUiState.withSessionState(): ConveyorUiState = copy(
-        running = gameSession.isTimerActive,
+        running = gameSession.isTimerActive(),
     )
 
     private fun reportProgress() {
@@ -385,7 +385,7 @@ class VocabGameViewModel2(
                 if (ticks > 0) playSound(GameEventType.CUSTOMER_BELL)
                 feedbackTimer = null
                 val plates = conveyor.plates.zip(offsets).map { plate ->
-                    val item = plate.first
+                    val item = plate.first()
                     ConveyorPlateUiState(
                         plateId = item.plateId,
                         wordId = item.word.vocabularyId,
@@ -571,7 +571,7 @@ class VocabGameViewModel2(
             info.words,
             progress,
             result,
-            info.config.timerMillis(),
+            info.config.timerMillis,
             remainingMills
         )
 }

@@ -224,7 +224,7 @@ class VocabGameViewModel3(
                 inputLocked = false,
                 selectedCardId = null,
                 revealedCardId = null,
-                hint = if (focusReset) HintKind else it.hint,
+                hint = if (focusReset) HintKind.NONE else it.hint,
                 hintUsed = if (focusReset) false else it.hintUsed,
                 hintBlink = if (focusReset) false else it.hintBlink,
             ))
@@ -274,7 +274,7 @@ class VocabGameViewModel3(
         // When the hint timer expires, the hint returns to its default kind.
         if (hintTimer != null && hintTimer!!.getRemainingMs(now) <= 0) {
             hintTimer = null
-            state.update { it.copy(hint = HintKind) }
+            state.update { it.copy(hint = HintKind.NONE) }
         }
         when (state.value.phase) {
             SlashPhase.PLAYING -> advancePlayingPhase(now)
@@ -391,7 +391,7 @@ class VocabGameViewModel3(
                 inputLocked = true,
                 selectedCardId = null,
                 revealedCardId = null,
-                hint = HintKind,
+                hint = HintKind.NONE,
                 hintBlink = false,
                 exitDialog = false,
                 timeWarning = false,

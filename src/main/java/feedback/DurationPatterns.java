@@ -1,6 +1,6 @@
 package feedback;
 
-import regex.RegexMatcher;
+import kotlin.text.Regex;
 
 /**
  * Holder for shared duration patterns. Capture group 1 holds only the digits.
@@ -8,5 +8,5 @@ import regex.RegexMatcher;
 public abstract class DurationPatterns {
 
     // Matches a minute count such as "15m".
-    public static final RegexMatcher minutesPattern = new RegexMatcher("(\\d+)m");
+    public static final Regex minutesPattern = new Regex("(\\d+)m");
 }

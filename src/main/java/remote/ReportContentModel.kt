@@ -81,9 +81,9 @@ class ReportContentModel {
         lessonId = this.lessonId,
         courseId = this.courseId,
         unitId = this.unitId,
-        parsedType = ReportParser.classify(this.content),
+        reportType = ReportParser.classify(this.content),
         parsed = ReportParser.parseReport(this.content),
-        accountType = AccountType.HEYJAPAN_V2,
+        origin = AccountType.HEYJAPAN_V2,
     )
 
     /**

@@ -70,7 +70,7 @@ class AccountActionHandler(
                             .getLocationOnScreen(loc)
                         val y =
                             loc[1] - AppPreferences.getInstance().screenHeight / 3
-                        (fragment.binding.scrollView as NestedScrollView).v(0, y, false)
+                        (fragment.binding.scrollView as NestedScrollView).smoothScrollTo(0, y)
                     }
                     1 -> {
                         AnalyticsManager.getInstance()
@@ -80,7 +80,7 @@ class AccountActionHandler(
                         (fragment.binding.trophiesView as AccountTrophiesView).getLocationOnScreen(loc)
                         val y =
                             loc[1] - AppPreferences.getInstance().screenHeight / 3
-                        (fragment.binding.scrollView as NestedScrollView).v(0, y, false)
+                        (fragment.binding.scrollView as NestedScrollView).smoothScrollTo(0, y)
                     }
                     2 -> {
                         // Same offset as the progress item, but no analytics event is sent.
@@ -88,7 +88,7 @@ class AccountActionHandler(
                         (fragment.binding.notebookView as AccountNotebookView).getLocationOnScreen(loc)
                         val y =
                             loc[1] - AppPreferences.getInstance().screenHeight / 3
-                        (fragment.binding.scrollView as NestedScrollView).v(0, y, false)
+                        (fragment.binding.scrollView as NestedScrollView).smoothScrollTo(0, y)
                     }
                     3 -> {
                         // The activity is null once the fragment is detached, and starting an
@@ -105,7 +105,7 @@ class AccountActionHandler(
                     }
                     4 -> {
                         AnalyticsManager.getInstance().trackEvent(null, "account_test_click")
-                        fragment.viewModel.navigate("exam")
+                        fragment.viewModel.postTitle("exam")
                     }
                     5 -> {
                         AnalyticsManager.getInstance().trackEvent(null, "account_upgrade_click")
@@ -114,9 +114,9 @@ class AccountActionHandler(
                         val b = Bundle()
                         b.putString("event_source", "account_upgrade")
                         AnalyticsManager.getInstance().trackEvent(b, "premium_scr_view")
-                        fragment.viewModel.navigate("premium_profile")
+                        fragment.viewModel.postTitle("premium_profile")
                     }
-                    6 -> fragment.viewModel.navigate("setting")
+                    6 -> fragment.viewModel.postTitle("setting")
                     7 -> {
                         AnalyticsManager.getInstance()
                             .trackEvent(null, "account_community_dialog_view")
@@ -132,7 +132,7 @@ class AccountActionHandler(
                     }
                     8 -> {
                         AnalyticsManager.getInstance().trackEvent(null, "account_chart_click")
-                        fragment.viewModel.navigate("charts")
+                        fragment.viewModel.postTitle("charts")
                     }
                 }
             }
@@ -299,7 +299,7 @@ class AccountActionHandler(
      */
     override fun onViewClicked(view: View?) {
         if (fragment.activity != null) {
-            MultiModeAsyncTask(fragment.activity).executeOnExecutor(
+            MultiModeAsyncTask(fragment.requireActivity()).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
                 view
             )
@@ -325,7 +325,7 @@ class AccountActionHandler(
                     (fragment.activity as AchievementListener).onStop2()
                 }
             }
-            9 -> fragment.viewModel.navigate("premium")
+            9 -> fragment.viewModel.postTitle("premium")
             12 -> {
                 if (fragment.activity != null) {
                     fragment.startActivity(

@@ -190,34 +190,31 @@ class AccountActionHandler2(
                     AnalyticsManager.getInstance().trackEvent(null, "account_progress_click")
                     // Indices 0–2 scroll so the section sits a third of a screen below the top.
                     // For example, a view at screen y 1500 on an 1800 px screen gives 1500 − 1800
-                    // / 3 = 900. The `false` argument scrolls without dispatching nested scroll.
+                    // / 3 = 900. The scroll does not dispatch nested scroll.
                     val location = IntArray(2)
-                    (accountFragment.binding.accountProcessPracticeView as AccountProcessPracticeView).getLocationOnScreen(location)
-                    (accountFragment.binding.scrollView as NestedScrollView).smoothScrollTo(
+                    (accountFragment.binding!!.processPracticeView as AccountProcessPracticeView).getLocationOnScreen(location)
+                    (accountFragment.binding!!.scrollView as NestedScrollView).smoothScrollTo(
                         0,
-                        location[1] - (AppPreferences.getInstance().screenHeight / 3),
-                        false
+                        location[1] - (AppPreferences.getInstance().screenHeight / 3)
                     )
                 }
 
                 1 -> {
                     AnalyticsManager.getInstance().trackEvent(null, "account_trophy_scr_view")
                     val location = IntArray(2)
-                    (accountFragment.binding.accountTrophiesView as AccountTrophiesView).getLocationOnScreen(location)
-                    (accountFragment.binding.scrollView as NestedScrollView).smoothScrollTo(
+                    (accountFragment.binding!!.trophiesView as AccountTrophiesView).getLocationOnScreen(location)
+                    (accountFragment.binding!!.scrollView as NestedScrollView).smoothScrollTo(
                         0,
-                        location[1] - (AppPreferences.getInstance().screenHeight / 3),
-                        false
+                        location[1] - (AppPreferences.getInstance().screenHeight / 3)
                     )
                 }
 
                 2 -> {
                     val location = IntArray(2)
-                    (accountFragment.binding.accountNotebookView as AccountNotebookView).getLocationOnScreen(location)
-                    (accountFragment.binding.scrollView as NestedScrollView).smoothScrollTo(
+                    (accountFragment.binding!!.notebookView as AccountNotebookView).getLocationOnScreen(location)
+                    (accountFragment.binding!!.scrollView as NestedScrollView).smoothScrollTo(
                         0,
-                        location[1] - (AppPreferences.getInstance().screenHeight / 3),
-                        false
+                        location[1] - (AppPreferences.getInstance().screenHeight / 3)
                     )
                 }
 
@@ -233,16 +230,16 @@ class AccountActionHandler2(
 
                 4 -> {
                     AnalyticsManager.getInstance().trackEvent(null, "account_test_click")
-                    accountFragment.accountViewModel.navigate("exam")
+                    accountFragment.accountViewModel?.postTitle("exam")
                 }
 
                 5 -> {
                     AnalyticsManager.getInstance().trackEvent(null, "account_upgrade_click")
-                    accountFragment.accountViewModel.navigate("premium_profile")
+                    accountFragment.accountViewModel?.postTitle("premium_profile")
                 }
 
                 // Unlike its neighbours, index 6 logs no analytics event.
-                6 -> accountFragment.accountViewModel.navigate("setting")
+                6 -> accountFragment.accountViewModel?.postTitle("setting")
                 7 -> {
                     AnalyticsManager.getInstance().trackEvent(null, "account_community_dialog_view")
                     // The event is tracked even when no dialog follows, which happens for a
@@ -260,7 +257,7 @@ class AccountActionHandler2(
 
                 8 -> {
                     AnalyticsManager.getInstance().trackEvent(null, "account_chart_click")
-                    accountFragment.accountViewModel.navigate("charts")
+                    accountFragment.accountViewModel?.postTitle("charts")
                 }
             }
         }
@@ -270,7 +267,7 @@ class AccountActionHandler2(
         if (accountFragment.activity != null) {
             // The thread-pool executor lets this task run alongside others instead of queueing
             // behind the default serial executor. `view` may be null and is passed on as is.
-            MultiModeAsyncTask(accountFragment.activity).executeOnExecutor(
+            MultiModeAsyncTask(accountFragment.requireActivity()).executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
                 *arrayOf(view))
         }
@@ -279,7 +276,7 @@ class AccountActionHandler2(
     override fun execute() {
         when (type) {
             5 -> {
-                accountFragment.accountViewModel.navigate("premium")
+                accountFragment.accountViewModel?.postTitle("premium")
                 return
             }
 

@@ -1693,7 +1693,7 @@ class ItemAdapter :
         this.state = LessonCallbackState(null, -1, false, null, emptyList(), null)
     }
 
-    constructor(adapter1: SlotCallback) : super(AnswerDiffCallbacks.SLOT) {
+    internal constructor(adapter1: SlotCallback) : super(AnswerDiffCallbacks.SLOT) {
         this.type = 7
         this.callback = adapter1
         this.state = SlotCallbackState(null, -1, false, null, emptyList(), null)

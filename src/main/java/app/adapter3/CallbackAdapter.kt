@@ -32,7 +32,6 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import com.belmevex.heyjapan.dialog.PracticeSettingsDialog
-import com.google.firebase.perf.metrics.Trace
 import com.google.gson.Gson
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
@@ -52,8 +51,6 @@ import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.ArrayList
-import java.util.Arrays
-import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.Executor
@@ -79,10 +76,6 @@ import app.vocab.notebook2.BelmeRiaRepository2
 import vocabrepository.VocabRepository
 import vocabrepository.VocabListRepository
 import app.purchase.VoucherRepository
-import com.google.firebase.perf.metrics.Counter
-import com.google.firebase.perf.v1.PerfSession
-import Eh.O_2
-import com.google.firebase.perf.v1.TraceMetric
 import app.helpers.w_2
 import app.helpers.x_2
 import kotlin.jvm.internal.A_2
@@ -542,47 +535,6 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
         return !(target as LinkedHashMap<*, *>).isEmpty()
     }
 
-    /**
-     * Subtraces are converted recursively with kind 24, so nested traces are built by this same
-     * method.
-     */
-    fun toProto(): TraceMetric {
-        val builder: O_2 = TraceMetric.z()
-        builder.s((target as Trace).e)
-        builder.q((target as Trace).l.b)
-        val trace: Trace = target as Trace
-        builder.r(
-            trace.l.e(trace.m_2)
-        )
-        for (it: Any? in (target as Trace).f.values) {
-            val counter = it as Counter
-            builder.o(counter.c.get(), counter.b)
-        }
-        val subtraces: List<*> = (target as Trace).i
-        if (!subtraces.isEmpty()) {
-            for (it: Any? in subtraces) {
-                val subtrace = it as Trace
-                builder.l(CallbackAdapter(subtrace, 24).toProto())
-            }
-        }
-        builder.n((target as Trace).attributes)
-        // The session list is copied under its own lock and nulls are dropped, so later reads see
-        // a fixed list.
-        val sessions: List<com.google.firebase.perf.session.PerfSession> = synchronized((target as Trace).h) {
-            val arrayList: ArrayList<com.google.firebase.perf.session.PerfSession> = ArrayList()
-            for (it in (target as Trace).h) {
-                if (it != null) {
-                    arrayList.add(it as com.google.firebase.perf.session.PerfSession)
-                }
-            }
-            Collections.unmodifiableList(arrayList)
-        }
-        val obj: Array<PerfSession>? = com.google.firebase.perf.session.PerfSession.d(sessions)
-        if (obj != null) {
-            builder.h(Arrays.asList(*obj))
-        }
-        return builder.build() as TraceMetric
-    }
 
     /**
      * The shown ad is cleared and another is requested at once. A dismissal only requests a new

@@ -22,12 +22,13 @@ import app.course.model.SubLevelType
 import app.dialog2.AppDialog
 import app.dispatch.AppUtils
 import app.functions2.ThunkAction
-import app.helpers.ContextUtils
+import app.helpers.AppUtils as ContextUtils
 import com.belmevex.heyjapan.activity.BaseActivity
 import app.merge.MergeTarget
 import app.model.AdLoadException
 import app.util2.ColorCompat
 import app.util2.MiscUtils
+import app.util2.concatWithChar
 import app.util3.AltPriority
 import app.util3.DefaultPriority
 import app.util3.PriorityProvider
@@ -36,11 +37,10 @@ import app.util6.DataUtils
 import billing.Amount
 import billing.Code
 import com.belmevex.heyjapan.clean_architecture.feature.auth.presentation.dialog.AuthEntryHostActivity
-import compat.ReceiverCompat
-import components.ComponentManagerOwner
+import dagger.hilt.internal.GeneratedComponentManager
 import speech2.SpeechError
 import speech2.SpeechErrorCode
-import transition.ActivityTransitionUtils
+import app.transition.ActivityTransitionUtils
 import syrevel.NotebookConfig
 import syrevel.ReminderMemo
 import java.net.URL
@@ -125,12 +125,12 @@ fun getHiltEntryPoint(context: Context): Any {
     // reaches the same component.
     val app = ContextUtils.findApplication(context.applicationContext)
     val appClass = app.javaClass
-    if (app !is ComponentManagerOwner) {
+    if (app !is GeneratedComponentManager<*>) {
         throw IllegalArgumentException(
             "Hilt BroadcastReceiver must be attached to an @HiltAndroidApp Application. Found: $appClass"
         )
     }
-    return app.generatedComponent()
+    return app.generatedComponent()!!
 }
 
 /**
@@ -149,7 +149,7 @@ fun columnIndexOf(cursor: Cursor, name: String): Int {
     if (Build.VERSION.SDK_INT <= 25 && name.isNotEmpty()) {
         val names = cursor.columnNames
         val suffix = ".$name"
-        val quotedSuffix = MiscUtils.concatWithChar('`', ".", name)
+        val quotedSuffix = concatWithChar('`', ".", name)
         // The length check needs at least one prefix character plus the dot before the name. For
         // example, "t.id" matches "id" because 4 >= 2 + 2.
         val found = names.indexOfFirst { n ->
@@ -176,7 +176,7 @@ fun columnIndexOf(cursor: Cursor, name: String): Int {
 @JvmStatic
 fun registerReceiverCompat(context: Context, receiver: BroadcastReceiver, filter: IntentFilter): Intent? {
     return if (Build.VERSION.SDK_INT >= 26) {
-        ReceiverCompat.register(context, receiver, filter, 0)
+        context.registerReceiver(receiver, filter, 0)
     } else {
         context.registerReceiver(receiver, filter, null, null)
     }
@@ -281,7 +281,7 @@ fun updateElevation(view: View, provider: PriorityProvider) {
  * Shows the dialog for the given screen source with an optional callback.
  */
 @JvmStatic
-fun showDialog(activity: Activity, screenSource: String, cancelCallback: ActionCallback?) {
+fun showDialog(activity: Activity, screenSource: String, cancelCallback: ActionCallback) {
     val thunkAction = ThunkAction(7, activity, screenSource)
     AppDialog(activity, thunkAction, cancelCallback).show()
 }
@@ -324,7 +324,7 @@ fun launchAuth(activity: Activity, screenSource: String, callback: ActionCallbac
     // Both branches suppress the transition animation. API 34 and above use the helper, and
     // earlier versions pass zero animation resources.
     if (Build.VERSION.SDK_INT >= 34) {
-        ActivityTransitionUtils.skipActivityTransition(activity)
+        ActivityTransitionUtils.overrideNoTransition(activity)
     } else {
         activity.overridePendingTransition(0, 0)
     }

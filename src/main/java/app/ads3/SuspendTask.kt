@@ -26,7 +26,7 @@ import app.helpers2.AppHelpers
 import app.impression.Impression
 import app.log.AppLog
 import app.metadata.MetadataFileStore
-import feedback.FlipSide
+import feedback.DurationPatterns
 import app.paywall.PostPurchaseScreen
 import app.redeem.AlreadyOwnedResult
 import app.redeem.DeferredResult
@@ -275,7 +275,7 @@ class SuspendTask(
                                     // Months come from group 1 of minutesPattern. A null period, a
                                     // non-matching one or a non-numeric group falls back to the
                                     // product's periodMonths.
-                                    FlipSide.minutesPattern.matchEntire(it)
+                                    DurationPatterns.minutesPattern.matchEntire(it)
                                         ?.groupValues
                                         ?.get(1)
                                         ?.toIntOrNull()

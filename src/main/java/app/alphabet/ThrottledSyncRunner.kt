@@ -1,7 +1,7 @@
 package app.alphabet
 
 import app.alphabet.AlphabetRepository
-import alphabet.lesson.viewmodel.AchievementResponse
+import course.CourseRequest
 import app.coroutine.state.NoConnectionError
 import app.coroutine.state.ProcessingException
 import app.lesson.sync.LessonRepositoryImpl
@@ -22,7 +22,7 @@ class ThrottledSyncRunner(
     }
 
     suspend fun runThrottled(
-        request: AchievementResponse,
+        request: CourseRequest,
         error: ProcessingException?,
         inputMap: Map<String, Any>,
         action: String?

@@ -14,6 +14,7 @@ import app.redact.truncateForLog
 import app.redact.truncateMiddle
 import app.support2.SystemInfoHelper
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
+import com.belmevex.heyjapan.model.user.UserLevelObject
 
 /**
  * Network calls for the account endpoints: device registration, sign-in, Google sign-in,
@@ -159,6 +160,25 @@ class AuthApi(
         val result = apiClient.send("account/loginWithGoogle", data)
         logResult("signInGoogle", result)
         return result
+    }
+
+    /**
+     * E-mail registration via `account/register`; [fields] are sent as given.
+     */
+    override suspend fun register(fields: Map<String, Any?>): ApiResult<Any> {
+        val result = apiClient.send("account/register", fields)
+        logResult("register", result)
+        return result
+    }
+
+    /**
+     * The signed-in user's level entries via `user/userLevelGet`.
+     */
+    override suspend fun getUserLevel(): ApiResult<UserLevelObject> {
+        val result = apiClient.fetch(url = "user/userLevelGet", clazz = UserLevelObject::class.java)
+        logResult("getUserLevel", result)
+        @Suppress("UNCHECKED_CAST")
+        return result as ApiResult<UserLevelObject>
     }
 
     private fun logResult(op: String, result: ApiResult<Any>) {

@@ -1,6 +1,7 @@
 package app.auth4
 
 import app.coroutine.state.ApiResult
+import com.belmevex.heyjapan.model.user.UserLevelObject
 
 /** The account endpoints that [AuthApi] serves. */
 interface AuthApiSource {
@@ -13,4 +14,10 @@ interface AuthApiSource {
     suspend fun signIn(email: String?, otp: String?): ApiResult<Any>
 
     suspend fun signInGoogle(fcmToken: String, idToken: String): ApiResult<Any>
+
+    /** Creates an account from the given form fields. */
+    suspend fun register(fields: Map<String, Any?>): ApiResult<Any>
+
+    /** The signed-in user's level entries (title and content pairs). */
+    suspend fun getUserLevel(): ApiResult<UserLevelObject>
 }

@@ -149,7 +149,7 @@ class AuthRepository(
                 ) ?: throw GenericError("User data is null")
                 val entity = model.toDomain()
                 // A null merge result returns straight out of fetchUser as a failure.
-                val saved = storage.mergeProfile(entity)
+                val saved = (storage as ProfileStore).mergeProfile(entity)
                     ?: return Failure(GenericError("User data is null"))
                 // Carry the fetched profile's redeem code over to the merged user.
                 Success(saved.withRedeemCode(entity.redeemCode))

@@ -1,5 +1,6 @@
 package app.base
 
+import alphabet.home.UiActionCollector
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 

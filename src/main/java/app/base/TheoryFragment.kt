@@ -115,7 +115,7 @@ class TheoryFragment : Hilt_TheoryFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analytics.logger.theoryScreenView()
+        analytics.logger.logTheoryScreenView()
         val statusBarHeight = systemInfoHelper.statusBarHeight
         // Changes the existing layout params in place so the spacer matches the status bar height.
         binding!!.dividerFour.layoutParams.height = statusBarHeight

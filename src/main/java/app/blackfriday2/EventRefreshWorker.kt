@@ -11,7 +11,7 @@ class EventRefreshWorker(
     suspend fun refreshMutex(): Result<Unit> = runCatching { controller.mutex.refresh() }
 
     suspend fun refreshIfBoardPrice() {
-        val result = controller.timeProvider.fetchSale(controller.clock.now())
+        val result = controller.timeProvider(controller.clock.now())
         if (result is IconNotPlayed) {
             // Any refresh failure here is dropped without notice.
             runCatching { controller.mutex.refresh() }

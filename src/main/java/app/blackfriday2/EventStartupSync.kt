@@ -7,10 +7,10 @@ class EventStartupSync(
     private val controller: BlackFridayEventController,
 ) {
     suspend fun syncSettings() {
-        controller.configFetcher.fetchOnce()
+        controller.configFetcher.runOnIo()
     }
 
-    suspend fun fetchSale() = controller.timeProvider.fetchSale(controller.clock.now())
+    suspend fun fetchSale() = controller.timeProvider(controller.clock.now())
 
     suspend fun updateTimeWindow() {
         // The popup is recorded as shown before the time window is updated in the device's default

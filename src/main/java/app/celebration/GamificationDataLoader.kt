@@ -12,8 +12,8 @@ class GamificationDataLoader(val repository: GamificationRepository) {
         repository.flushPendingBottles(action)
 
     /**
-     * The origin goes to repository.exchangeBottles unchanged.
+     * The origin (the exchange request id) goes to repository.exchangeBottle unchanged.
      */
     suspend fun fetchByKey(origin: String) =
-        repository.exchangeBottles(origin)
+        repository.exchangeBottle(origin)
 }

@@ -5,8 +5,8 @@ import app.dispatch13.GamificationRepository
 class GamificationEntryLoader(val repository: GamificationRepository) {
 
     /**
-     * The origin goes to repository.fetchCalendar unchanged.
+     * The origin (the month shown) goes to repository.getCalendar unchanged.
      */
     suspend fun loadEntry(origin: String) =
-        repository.fetchCalendar(origin)
+        repository.getCalendar(origin)
 }

@@ -199,7 +199,7 @@ private fun deliverToService(): Int {
             3 -> {
                 // Reads the stroke file and keeps only its <svg> element on one line.
                 val handler = this.first as ClickHandler;
-                val activity = handler.activity as AnswerQuestionActivity;
+                val activity = handler.target as AnswerQuestionActivity;
                 val event = this.second as StrokeObject;
                 var sb: StringBuilder;
                 var sbString: String;

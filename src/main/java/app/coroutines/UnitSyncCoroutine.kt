@@ -234,7 +234,7 @@ class UnitSyncCoroutine {
     }
 
     // Resolves the discounted product for the current plan and builds its price state
-    suspend fun rewardBlackFriday(resolver: BlackFridayResolver): Any {
+    internal suspend fun rewardBlackFriday(resolver: BlackFridayResolver): Any {
         val plan = PlanType.fromPremiumState(resolver.preferences.premiumState()) ?: PlanType.FREE
         // The discount is never below the plan's minimum, even when the stored percent is lower.
         val discount = Math.max(resolver.preferences.discountPercent(plan.discountKey), plan.minDiscount)

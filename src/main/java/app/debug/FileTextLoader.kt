@@ -7,8 +7,9 @@ import kotlinx.coroutines.withContext
 // hàm suspend lấy nội dung và hiển thị — tính nội dung trên Default dispatcher, rồi mới gán text vào textView
 suspend fun loadFileText(fragment: DetailSheet.ExportFragment, sb: FragmentNetworkLogExportBinding, title: String, filePath: String) {
     // chạy trên Default dispatcher để không treo UI
+    // An unreadable or missing file gives empty content, which shows the title below.
     val content = withContext(Dispatchers.Default) {
-        ContentLoader(fragment, filePath, title)()
+        runCatching { java.io.File(filePath).readText() }.getOrDefault("")
     }
 
     // cache nội dung lại để share dùng lại

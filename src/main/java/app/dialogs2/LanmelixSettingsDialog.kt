@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.analytics.AnalyticsTracker
 import app.lanmelix.chat.ChatActionLambda
 import app.ui.binding.HomeLearningDownloadBinding
-import app.ui.bottomsheet.BaseBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -30,7 +30,7 @@ class LanmelixSettingsDialog : Hilt_LanmelixSettingsDialog() {
     var adapterTwo: ChatActionLambda? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = super.onCreateDialog(savedInstanceState) as BaseBottomSheetDialog
+        val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         dialog.setOnShowListener(BottomSheetShowListener(0))
         return dialog
     }

@@ -358,8 +358,8 @@ abstract class AppUtils : Writer {
         fun showSignInSheet(
             manager: FragmentManager,
             screenSource: String,
-            listener: ActionCallback,
-            resultListener: ResultCallback
+            listener: ActionCallback?,
+            resultListener: ResultCallback?
         ) {
             // Nothing is shown after the state is saved or while a sheet with this tag exists.
             // Sign-up uses the same tag, so at most one auth sheet is open at a time.

@@ -4,7 +4,7 @@ import alphabet.AlphabetLocalStore
 import alphabet.AlphabetRemoteDataSource
 import app.alphabet2.AlphabetAssetEntry
 import app.alphabet2.AlphabetEvaluationResponse
-import app.alphabet2.AlphabetLessonsModel
+import app.alphabet2.AlphabetLessonModel
 import app.alphabet2.AlphabetLessonsResponseModel
 import app.alphabet3.AlphabetHomeContent
 import app.alphabet3.AlphabetLessonGroup
@@ -17,9 +17,9 @@ import app.alphabet3.Lesson
 import app.alphabet3.LessonCharacterSet
 import app.alphabet3.LessonQuestionRow
 import app.alphabet3.LessonType
-import app.alphabet3.PreparedIncorrectChoice
-import app.alphabet3.PreparedLessonCharacter
-import app.alphabet3.PreparedLessonWord
+import app.alphabet3.AlphabetPreparedIncorrectChoice
+import app.alphabet3.AlphabetPreparedLessonCharacter
+import app.alphabet3.AlphabetPreparedLessonWord
 import app.alphabet3.ReferenceChar
 import app.alphabet3.ReferenceContent
 import app.alphabet3.Review
@@ -91,10 +91,10 @@ class AlphabetRepositoryImpl(
         val completed = getCompletedLessonIds(script)
         // The item lists keep this order: alphabet, voice, then ghep.
         return ReferenceContent(
-            items = listOf(
-                localDataSource.readAssetList("alphabet.json").mapToItems(script, completed),
-                localDataSource.readAssetList("am_voice.json").mapToItems(script, completed),
-                localDataSource.readAssetList("am_ghep.json").mapToItems(script, completed)
+            sections = listOf(
+                localDataSource.loadAssetEntries("alphabet.json").mapToItems(script, completed),
+                localDataSource.loadAssetEntries("am_voice.json").mapToItems(script, completed),
+                localDataSource.loadAssetEntries("am_ghep.json").mapToItems(script, completed)
             )
         )
     }
@@ -121,16 +121,16 @@ class AlphabetRepositoryImpl(
                 // quiz. Elsewhere in this class the default is 0.
                 val synced = result.data.data.orEmpty()
                     .filter { lesson -> (lesson.completedQuiz ?: 0) >= (lesson.totalQuiz ?: 1) }
-                    .mapNotNull(AlphabetLessonsModel::keyId)
+                    .mapNotNull(AlphabetLessonModel::keyId)
                     .toSet()
                 // Drops every queued sync-later entry whose lesson the server now reports
                 // complete. The queue is re-read on each pass, so each removal builds on the
                 // previous write. An emptied queue is stored as an empty string, not an empty JSON
                 // object.
-                localDataSource.getLessonsForScript(script).forEach { item ->
+                localDataSource.getSyncLaterProgress(script).forEach { item ->
                     if (item.lessonKeyId !in synced) return@forEach
                     val keyId = item.lessonKeyId
-                    val current = localDataSource.getAlphabetSyncLater()
+                    val current = localDataSource.getSyncLaterMap()
                     if (current.isEmpty()) return@forEach
                     val nextMap = current.toMutableMap().apply { remove(keyId) }
                     val json = if (nextMap.isEmpty()) "" else localDataSource.gson.toJson(nextMap)
@@ -201,29 +201,29 @@ class AlphabetRepositoryImpl(
                 topic = data.topic.orEmpty(),
                 dayGroup = data.dayGroup ?: 0,
                 chars = data.alphabets.orEmpty().filterNotNull().map { entry ->
-                    PreparedLessonCharacter(
+                    AlphabetPreparedLessonCharacter(
                         keyId = entry.keyId.orEmpty(),
-                        alphaName = entry.alphabet.orEmpty().ifBlank {
+                        symbol = entry.alphabet.orEmpty().ifBlank {
                             entry.alphaName.orEmpty()
                         },
-                        meanName = entry.alphaName.orEmpty(),
-                        romajiName = entry.romaji.orEmpty(),
-                        mean = entry.mean.orEmpty(),
-                        audioUrl = resolveLocalPath(entryId, entry.urlAudio.orEmpty()),
-                        gifUrl = resolveLocalPath(entryId, entry.urlGif.orEmpty()),
-                        gifSteps = entry.instructStepUrlGif.orEmpty()
-                            .map { resolveLocalPath(entryId, it.orEmpty()) },
-                        noteImage = resolveLocalPath(entryId, entry.urlNoteImage.orEmpty()),
+                        displayName = entry.alphaName.orEmpty(),
+                        romaji = entry.romaji.orEmpty(),
+                        meaning = entry.mean.orEmpty(),
+                        audioPath = resolveLocalPath(entryId, entry.urlAudio.orEmpty()),
+                        strokeGifPath = resolveLocalPath(entryId, entry.urlGif.orEmpty()),
+                        strokeGuidePaths = entry.instructStepUrlGif.orEmpty()
+                            .mapTo(ArrayList()) { resolveLocalPath(entryId, it.orEmpty()) },
+                        noteImagePath = resolveLocalPath(entryId, entry.urlNoteImage.orEmpty()),
                         note = entry.note.orEmpty(),
                         advanceNote = entry.advanceNote.orEmpty(),
-                        svgUrl = resolveLocalPath(entryId, entry.urlSvg.orEmpty()),
-                        vocabFile = resolveLocalPath(entryId, entry.urlVideoVocabulary.orEmpty()),
-                        videoIntro = resolveLocalPath(entryId, entry.urlVideoIntro.orEmpty()),
+                        strokeSvgPath = resolveLocalPath(entryId, entry.urlSvg.orEmpty()),
+                        vocabularyVideoPath = resolveLocalPath(entryId, entry.urlVideoVocabulary.orEmpty()),
+                        introVideoPath = resolveLocalPath(entryId, entry.urlVideoIntro.orEmpty()),
                         basicIntro = entry.basicIntro.orEmpty(),
-                        incorrectChoices = entry.incorrectChoices.orEmpty().filterNotNull().map { choice ->
-                            PreparedIncorrectChoice(
-                                keyId = choice.id.orEmpty(),
-                                image = resolveLocalPath(
+                        incorrectChoices = entry.incorrectChoices.orEmpty().filterNotNull().mapTo(ArrayList()) { choice ->
+                            AlphabetPreparedIncorrectChoice(
+                                id = choice.id.orEmpty(),
+                                imagePath = resolveLocalPath(
                                     entryId,
                                     choice.urlImage.orEmpty()
                                 ),
@@ -233,12 +233,12 @@ class AlphabetRepositoryImpl(
                     )
                 },
                 words = data.words.orEmpty().filterNotNull().map { word ->
-                    PreparedLessonWord(
+                    AlphabetPreparedLessonWord(
                         keyId = word.keyId.orEmpty(),
                         word = word.word.orEmpty(),
                         romaji = word.romaji.orEmpty(),
-                        mean = word.mean.orEmpty(),
-                        audioUrl = resolveLocalPath(entryId, word.urlAudio.orEmpty())
+                        meaning = word.mean.orEmpty(),
+                        audioPath = resolveLocalPath(entryId, word.urlAudio.orEmpty())
                     )
                 }
             )
@@ -372,7 +372,7 @@ class AlphabetRepositoryImpl(
         // The whole response, wrapper included, is cached last, only after zip and media succeed.
         // prepareLesson and isLessonCached parse it back as AlphabetDetailJSONObject.
         val saved = localDataSource.writeContent(
-            dir = entryId,
+            entryId = entryId,
             content = gson.toJson(response.data)
         )
         if (!saved) return Result.failure(Throwable("Failed to cache alphabet lesson"))
@@ -485,7 +485,7 @@ class AlphabetRepositoryImpl(
         if (packResult.isFailure) return pack
 
         val saved = localDataSource.writeContent(
-            dir = entryId,
+            entryId = entryId,
             content = gson.toJson(questions)
         )
         if (!saved) return Result.failure(Throwable("Failed to cache review questions"))
@@ -514,8 +514,8 @@ class AlphabetRepositoryImpl(
             file.parentFile?.mkdirs()
             when (
                 remoteDataSource.fetchAlphabetData(
-                    key = localDataSource.getRelativePath(file),
-                    url = key,
+                    fileName = localDataSource.getRelativePath(file),
+                    path = key,
                     onProgress = { _, percent ->
                         onProgress(
                             DownloadState.DOWNLOADING,
@@ -549,8 +549,8 @@ class AlphabetRepositoryImpl(
             file.parentFile?.mkdirs()
             when (
                 remoteDataSource.fetchAlphabetData(
-                    key = localDataSource.getRelativePath(file),
-                    url = value,
+                    fileName = localDataSource.getRelativePath(file),
+                    path = value,
                     onProgress = { _, percent ->
                         onProgress(
                             DownloadState.DOWNLOADING,
@@ -577,7 +577,7 @@ class AlphabetRepositoryImpl(
         model: AlphabetLessonProgressSync
     ) {
         saveFilteredMap(script, lessonId)
-        val current = localDataSource.getAlphabetSyncLater().toMutableMap()
+        val current = localDataSource.getSyncLaterMap().toMutableMap()
         // Replaces any earlier queued entry for the same lessonKeyId.
         current[model.lessonKeyId] = AlphabetSyncLaterObject(
             practiceCompleted = model.practiceCompleted,
@@ -644,7 +644,7 @@ class AlphabetRepositoryImpl(
             if (type == "evaluation") {
                 content += AlphabetLessonGroup(
                     groupIndex = content.size,
-                    topicTitle = rowTitle,
+                    topic = rowTitle,
                     nodes = row.toList()
                 )
                 row.clear()
@@ -655,7 +655,7 @@ class AlphabetRepositoryImpl(
         if (row.isNotEmpty()) {
             content += AlphabetLessonGroup(
                 groupIndex = content.size,
-                topicTitle = rowTitle,
+                topic = rowTitle,
                 nodes = row.toList()
             )
         }
@@ -690,17 +690,17 @@ class AlphabetRepositoryImpl(
 
         val premium = SubscriptionUtils.hasSubscription(localDataSource.sharedPreferences)
         val signedIn = localDataSource.isSignedIn()
-        val queuedLessons = localDataSource.getAlphabetSyncLater().keys
+        val queuedLessons = localDataSource.getSyncLaterMap().keys
 
         return AlphabetHomeContent(
             script = script,
-            lessonGroups = content,
-            anchorIndex = groupIndex,
-            continueId = nextId,
-            allReviewed = reviewed,
-            signedIn = signedIn,
-            premium = premium,
-            queuedIds = queuedLessons
+            groups = content,
+            currentGroupIndex = groupIndex,
+            currentKeyId = nextId,
+            isCompleted = reviewed,
+            isSignedIn = signedIn,
+            isPremium = premium,
+            offlineCompletedKeyIds = queuedLessons
         )
     }
 
@@ -723,11 +723,11 @@ class AlphabetRepositoryImpl(
         if (groupTopic.isBlank()) return null
 
         val related = rows.asSequence()
-            .filterIsInstance<AlphabetLessonsModel>()
+            .filterIsInstance<AlphabetLessonModel>()
             .filter { row ->
                 row.typeLesson == "evaluation" && row.topic == groupTopic
             }
-            .mapNotNull(AlphabetLessonsModel::alphaLessonKeyIdList)
+            .mapNotNull(AlphabetLessonModel::alphaLessonKeyIdList)
             .filter { data -> data.any { value -> value == lessonId } }
             .flatten()
             .toList()
@@ -783,7 +783,7 @@ class AlphabetRepositoryImpl(
         // Does nothing when signed out. The first failed update stops the pushes, and the
         // remaining items are not sent.
         if (!localDataSource.isSignedIn()) return
-        localDataSource.getLessonsForScript(script).forEach { item ->
+        localDataSource.getSyncLaterProgress(script).forEach { item ->
             when (remoteDataSource.updateAlphabetProgress(item)) {
                 is Success -> Unit
                 else -> return
@@ -795,7 +795,7 @@ class AlphabetRepositoryImpl(
         model: AlphabetLessonsResponseModel,
         script: AlphabetScript
     ): AlphabetLessonsResponseModel {
-        val keys = localDataSource.getLessonsForScript(script)
+        val keys = localDataSource.getSyncLaterProgress(script)
             .map(AlphabetLessonProgressSync::lessonKeyId)
             .toSet()
         // With no local progress, the model is returned as is.

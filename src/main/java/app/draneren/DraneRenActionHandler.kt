@@ -58,7 +58,7 @@ internal class DraneRenActionHandler(
                     fragment.requireContext(),
                     item?.id ?: "",
                     startComplementary = false,
-                    isLearned = item?.isLearned() ?: false,
+                    isLearned = item?.isLearned ?: false,
                     entryPoint = "hero",
                 )
             }
@@ -76,7 +76,7 @@ internal class DraneRenActionHandler(
                 val filter = viewModel.filter
                 // When the filter is already "all", the reload is skipped.
                 if (filter.value != "all") {
-                    filter.value = "all"
+                    viewModel.mutableFilter.value = "all"
                     viewModel.reloadVideos()
                 }
             }

@@ -90,7 +90,7 @@ class DraneRenStateHandler(
                 val filter = viewModel.filter
                 // Tapping the genre that is already selected changes nothing and does not reload.
                 if (filter.value != genreId) {
-                    filter.value = genreId
+                    viewModel.mutableFilter.value = genreId
                     viewModel.reloadVideos()
                 }
             }
@@ -101,7 +101,7 @@ class DraneRenStateHandler(
                     fragment.requireContext(),
                     item.id,
                     startComplementary = false,
-                    isLearned = item.isLearned(),
+                    isLearned = item.isLearned,
                     entryPoint = "hub",
                 )
             }
@@ -112,7 +112,7 @@ class DraneRenStateHandler(
                     fragment.requireContext(),
                     item.id,
                     startComplementary = true,
-                    isLearned = item.isLearned(),
+                    isLearned = item.isLearned,
                     entryPoint = "hub",
                 )
             }
@@ -136,7 +136,7 @@ class DraneRenStateHandler(
                     fragment.requireContext(),
                     item.id,
                     startComplementary = false,
-                    isLearned = item.isLearned(),
+                    isLearned = item.isLearned,
                     entryPoint = "hub",
                 )
             }

@@ -3,7 +3,7 @@ package app.feedback
 import android.view.View
 import app.auth.listeners.AuthBottomSheet
 import app.auth.listeners.ChallengeState
-import app.auth.listeners.PendingMode
+import app.auth.listeners.AuthFormMode
 import app.binding.ButtonBindingFactory
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexBannerView
@@ -32,17 +32,17 @@ class ViewClickListener(@JvmField val target: Any, @JvmField val kind: Int) : Vi
                 val t = target as AuthBottomSheet
                 // Clicks are ignored while the sheet is busy, before any message or banner is
                 // cleared.
-                if (t.isBusy) return
+                if (t.isBusy()) return
                 t.hideMessage()
                 t.clearBanners()
                 // Opens the entry screen of the pending mode; SIGN_IN logs
                 // "signup_signin_click_v2" and SIGN_UP logs "signin_signup_click_v2".
                 when (t.pendingMode) {
-                    PendingMode.SIGN_IN -> {
+                    AuthFormMode.SIGN_IN -> {
                         t.analytics.tracker.trackEventWithParams("signup_signin_click_v2", null)
                         t.showScreen(ChallengeState.SIGN_IN_ENTRY, false)
                     }
-                    PendingMode.SIGN_UP -> {
+                    AuthFormMode.SIGN_UP -> {
                         t.analytics.tracker.trackEventWithParams("signin_signup_click_v2", null)
                         t.showScreen(ChallengeState.SIGN_UP_ENTRY, false)
                     }

@@ -13,7 +13,7 @@ import app.coroutine.state.ProcessingException
 import app.coroutine.state.Success
 import app.coroutine.state.TimeoutError
 import chat.ChatErrorType
-import chat.ChatMessage
+import chat.Message
 import chat.Conversation
 import chat.ConversationStatus
 import chat.PagedResult
@@ -86,7 +86,7 @@ class ChatRepository(
                         remaining = quotaDto.remaining ?: ((quotaDto.limit ?: 0) - (quotaDto.used ?: 0)).coerceAtLeast(
                             0
                         ),
-                        window = quotaDto.period,
+                        period = quotaDto.period,
                         resetAt = quotaDto.resetAt?.parseTimestamp()?.takeIf { it > 0 }
                     )
                 }
@@ -115,7 +115,7 @@ class ChatRepository(
         page: Int,
         limit: Int,
         conversationId: String
-    ): ApiResult<PagedResult<ChatMessage>> {
+    ): ApiResult<PagedResult<Message>> {
         // Messages are mapped straight from the response and never cached.
         return when (val result = api.fetchMessages(page, limit, conversationId)) {
             is Success -> {
@@ -199,7 +199,7 @@ class ChatRepository(
     override suspend fun sendMessage(
         conversationId: String,
         content: String
-    ): ApiResult<ChatMessage> {
+    ): ApiResult<Message> {
         return when (val result = api.sendConversationMessage(conversationId, content)) {
             is Success -> {
                 val message = result.data.message
@@ -229,7 +229,7 @@ class ChatRepository(
                     Success(
                         SendNewMessageResult(
                             conversationId = conversationId,
-                            message = message.toChatMessage()
+                            assistantMessage = message.toChatMessage()
                         )
                     )
                 }

@@ -7,13 +7,13 @@ import app.blackfriday.PlanTier
 import catalog.TokenCatalog
 import platinum.challenge.ChallengeFlow
 import platinum.challenge.ChallengeGate
-import platinum.challenge.CorrectState
+import platinum.challenge.Correct
 import platinum.challenge.KeyedState
-import platinum.challenge.LockedState
-import platinum.challenge.NeedsImprovementState
+import platinum.challenge.Locked
+import platinum.challenge.NeedsImprovement
 import platinum.challenge.PlatinumAlphabetChallengeResult
 import platinum.challenge.PlatinumAlphabetChallengeSentence
-import platinum.challenge.PlatinumTip
+import platinum.challenge.Tip
 import pronunciation.PronunciationGrade
 
 class SearchService(private val repository: KanaRowLookup) {
@@ -46,7 +46,7 @@ class SearchService(private val repository: KanaRowLookup) {
             // correct.
             offset += word.length
             if (index >= lockFrom) {
-                return@mapIndexed LockedState(word)
+                return@mapIndexed Locked(word)
             }
 
             // Word mode takes the scored chars tagged with this word; letter mode takes the scored
@@ -84,23 +84,23 @@ class SearchService(private val repository: KanaRowLookup) {
     ): KeyedState {
         // Recognised characters must spell the key exactly; an empty list fails for any non-empty
         // key.
-        if ((chars.joinToString("") { it.character } != key)) return NeedsImprovementState(key)
+        if ((chars.joinToString("") { it.char } != key)) return NeedsImprovement(key)
 
         val badChars = chars.withIndex().filter { !it.value.correct }
-        if (badChars.isEmpty()) return CorrectState(key)
+        if (badChars.isEmpty()) return Correct(key)
         // A tip is given only when exactly one character is wrong.
-        if (badChars.size > 1) return NeedsImprovementState(key)
+        if (badChars.size > 1) return NeedsImprovement(key)
 
         val bc = badChars.single()
-        val char = bc.value.character
+        val char = bc.value.char
         // The following letter is taken from the whole sentence, so it may come from the next
         // word; it is null at the end.
         val nextChar = parts.getOrNull(offset + bc.index + 1)
         val useFixedTiming = allowFixed && (key == SearchService.fixedToken)
 
         return repository.findRowByKana(char, nextChar, input, useFixedTiming)
-            ?.let { tip -> PlatinumTip(key, char, tip.text) }
-            ?: NeedsImprovementState(key)
+            ?.let { tip -> Tip(key, char, tip.text) }
+            ?: NeedsImprovement(key)
     }
 
     companion object {

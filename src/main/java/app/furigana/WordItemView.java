@@ -47,7 +47,7 @@ public final class WordItemView extends RelativeLayout {
     public RelativeButton button;
     public final Context context;
     public boolean clickable = true;
-    public ActionListener dragDropListener;
+    public Object dragDropListener;
     public final String audio_url;
     public final boolean show_kana, show_romaji, show_mean;
     public boolean show_mean_boolean;
@@ -371,7 +371,7 @@ public final class WordItemView extends RelativeLayout {
             meaningTv.setVisibility(script && !mean.isEmpty() ? VISIBLE : GONE);
     }
 
-    public void setDragDropListener(ActionListener listener) {
+    public void setDragDropListener(Object listener) {
         this.dragDropListener = listener;
     }
 

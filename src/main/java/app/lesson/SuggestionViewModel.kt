@@ -7,18 +7,18 @@ import app.model2.LessonDetailQuestion
 import app.util6.removeJapanesePunctuation
 
 class SuggestionViewModel : ViewModel() {
-    val items = MutableLiveData<List<String>>(emptyList())
+    val items = MutableLiveData<List<AnswerItem>>(emptyList())
 
-    val suggestions = MutableLiveData<List<String>>(emptyList())
+    val suggestions = MutableLiveData<List<Int>>(emptyList())
 
-    val matches = MutableLiveData<List<String>>(emptyList())
+    val visibleItems = MutableLiveData<List<Int>>(emptyList())
 
     var scrollOffset: Int = 0
 
     var currentIndex: Int = 0
     var isActive: Boolean = false
-    var allItems: List<String> = emptyList()
-    var source: List<String> = emptyList()
+    var allItems: List<AnswerItem> = emptyList()
+    var source: List<Int> = emptyList()
     val pageSize = 3
 
     fun advance() {
@@ -28,7 +28,7 @@ class SuggestionViewModel : ViewModel() {
         val next = (currentIndex + 1).coerceAtMost(source.size)
         currentIndex = next
         val visible = source.take(next)
-        matches.value = visible
+        visibleItems.value = visible
     }
 
     companion object {

@@ -35,7 +35,6 @@ import app.metrics.PlainText
 import app.metrics.SimpleText
 import app.metrics.TextStyleCopier
 import app.metrics.WordTextUtils
-import app.video.AdType
 import app.paywall.PaywallUiState
 import app.paywall.PremiumPaywallViewModel
 import app.paywall.model.PaywallItemDefaults
@@ -113,7 +112,7 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
 
     // ─── Abstract / open hooks ──────────────────────────────────────
 
-    abstract fun getScenario(): AdType
+    abstract fun getScenario(): UnitPaywallType
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
     abstract fun createViews(binding: T): ChoiceHolder
 
@@ -380,9 +379,9 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
                 val viewDuration =
                     (android.os.SystemClock.elapsedRealtime() - shownAtMillis) / 1000.0
                 val paywallType = when (getScenario()) {
-                    AdType.DEFAULT -> "default"
-                    AdType.SCHOLARSHIP -> "scholarship"
-                    AdType.NO_ADS -> "no_ads"
+                    UnitPaywallType.DEFAULT -> "default"
+                    UnitPaywallType.SCHOLARSHIP -> "scholarship"
+                    UnitPaywallType.NO_ADS -> "no_ads"
                 }
                 analytics.tracker.trackEventWithParams(
                     "unit_paywall_engaged", mapOf(
@@ -514,9 +513,9 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
             if (source.isNotBlank()) {
                 scrViewLogged = true
                 val paywallType = when (getScenario()) {
-                    AdType.DEFAULT -> "default"
-                    AdType.SCHOLARSHIP -> "scholarship"
-                    AdType.NO_ADS -> "no_ads"
+                    UnitPaywallType.DEFAULT -> "default"
+                    UnitPaywallType.SCHOLARSHIP -> "scholarship"
+                    UnitPaywallType.NO_ADS -> "no_ads"
                 }
                 analytics.tracker.trackEventWithParams(
                     "unit_paywall_scr_view", mapOf(

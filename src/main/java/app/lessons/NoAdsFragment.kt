@@ -14,7 +14,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.holder.ChoiceHolder
-import app.video.AdType
 import app.paywall.PaywallUiState
 import app.support2.SystemInfoHelper
 import app.ui.binding.NoAdsBinding
@@ -34,7 +33,7 @@ class NoAdsFragment : BaseFragment<NoAdsBinding>() {
 
     override fun getOverlayRes() = R.string.remaining_no_ads
 
-    override fun getScenario(): AdType = AdType.REMAINING_NO_ADS
+    override fun getScenario(): UnitPaywallType = UnitPaywallType.NO_ADS
 
     override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup): NoAdsBinding {
         val view = inflater.inflate(2131558671, viewGroup, false)

@@ -7,7 +7,7 @@ import com.belmevex.heyjapan.utils.instance.TrackingManager
 import app.iap.bank.SheetLauncher
 
 class PaywallActionHandler(
-  private val paywallFragment: BasePaywallDialog,
+  private val paywallFragment: BasePaywallDialog<*>,
   private val actionId: Int,
 ) : ActionCallback {
   override fun execute() {
@@ -24,7 +24,7 @@ class PaywallActionHandler(
         // The promotion event is logged only when a non-blank source was passed in. The generic
         // button event below is always sent.
         if (source.isNotBlank()) {
-          val type = when (widget.paywallType)  {
+          val type = when (widget.getScenario())  {
             UnitPaywallType.SCHOLARSHIP -> "scholarship"
             UnitPaywallType.DEFAULT -> "default"
             UnitPaywallType.NO_ADS -> "no_ads"
@@ -76,7 +76,7 @@ class PaywallActionHandler(
           val ctx = widget.activity ?: return
           val source = widget.arguments?.getString("arg_unit_paywall_source").orEmpty()
           if (source.isNotBlank()) {
-            val type = when (widget.paywallType)  {
+            val type = when (widget.getScenario())  {
               UnitPaywallType.SCHOLARSHIP -> "scholarship"
               UnitPaywallType.DEFAULT -> "default"
               UnitPaywallType.NO_ADS -> "no_ads"

@@ -3,7 +3,6 @@ package app.lessons
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.video.AdType
 import app.paywall.PaywallUiState
 import app.metrics.SimpleText
 import app.support2.SystemInfoHelper
@@ -66,9 +65,9 @@ class PercentBadgeFragment : HiltSheetBase<DiscountBinding>() {
         }
     }
 
-    private val performanceMode: AdType = AdType.HIGH_PERFORMANCE
+    private val performanceMode: UnitPaywallType = UnitPaywallType.SCHOLARSHIP
 
-    override fun getScenario(): AdType = performanceMode
+    override fun getScenario(): UnitPaywallType = performanceMode
 
     override fun getOverlayRes(): Int? {
         return R.raw.percent_badge

@@ -9,7 +9,7 @@ import billing.SubscriptionUtils
 /**
  * Observes the purchase result (mode 0) or the purchase-in-progress state (other modes) of a paywall dialog.
  */
-class PurchaseObserver(val fragment: BasePaywallDialog, val mode: Int) : (Boolean?) -> Unit {
+class PurchaseObserver(val fragment: BasePaywallDialog<*>, val mode: Int) : (Boolean?) -> Unit {
     override fun invoke(state: Boolean?) {
         when (mode) {
             0 -> {

@@ -3,7 +3,7 @@ package app.model2;
 import com.bumptech.glide.d_2;
 import java.util.Iterator;
 import java.util.List;
-import text.RegexMatcher;
+import kotlin.text.Regex;
 import text.StringUtils;
 
 /**
@@ -15,7 +15,7 @@ public abstract class EmptyParens {
      * Matches an ASCII or fullwidth opening bracket, any whitespace including the ideographic
      * space, then either closing bracket. Mixed pairs such as "(）" match too.
      */
-    public static final RegexMatcher EMPTY_PARENS_PATTERN = new RegexMatcher("[(\uFF08][\\s\\u3000]*[)\uFF09]");
+    public static final Regex EMPTY_PARENS_PATTERN = new Regex("[(\uFF08][\\s\\u3000]*[)\uFF09]");
 
     public static final int countEmptyParens(String s) {
         if (s == null) {

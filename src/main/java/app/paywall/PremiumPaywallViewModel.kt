@@ -15,6 +15,8 @@ import billing.FrameTier
 import billing.IapProduct
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
@@ -44,6 +46,9 @@ class PremiumPaywallViewModel @JvmOverloads constructor(
         replay = 0,
         extraBufferCapacity = 1
     )
+
+    /** The completion outcomes (Idle, Ready, Failed, Expired, Hidden) as they are decided. */
+    val eventFlow: SharedFlow<StateObject> = _events.asSharedFlow()
 
     private var _unitText: String? = null
     private var _asInit: Boolean = false

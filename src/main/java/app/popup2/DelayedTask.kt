@@ -7,8 +7,8 @@ import app.fensatix.FensaTix
 import app.dispatch12.DelayedRunnable
 import app.instrument.ViewIndexFlags
 import app.instrument.ViewIndexer
-import app.prefs.putBooleanPref
-import app.prefs.putLongPref
+import app.support3.AppHelpers.putBooleanPref
+import app.support3.AppHelpers.putLongPref
 import app.task2.BackgroundWorker
 import app.task3.TaskDispatcher
 import app.di.AppContextHolder

@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import app.ui.binding.HomeLearningDownloadBinding
 import app.pronunciation2.IntervalOption
 import app.lesson.detail.BottomSheetShowListener
-import colors.isLightColor
+import app.common.BaseDecoderUtils
 import app.util5.AppUtils.resolveThemeAttrData
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -72,7 +72,7 @@ class StudyDurationDialog : BottomSheetDialogFragment() {
             }
             // Before O a light color is discarded, because light navigation-bar appearance can't
             // be requested there and light icons would sit on a light bar.
-            val color = resolveThemeAttrData(2130970268, requireContext()).takeIf { !(Build.VERSION.SDK_INT < Build.VERSION_CODES.O && it.isLightColor) }
+            val color = resolveThemeAttrData(2130970268, requireContext()).takeIf { !(Build.VERSION.SDK_INT < Build.VERSION_CODES.O && BaseDecoderUtils.isLightColor(it)) }
             if (color != null) {
                 navigationBarColor = color
 
@@ -82,7 +82,7 @@ class StudyDurationDialog : BottomSheetDialogFragment() {
                     WindowInsetsControllerCompat(window1, this).apply {
                         // Dark icons on a light bar and light icons on a dark bar keep the icons
                         // readable.
-                        isAppearanceLightNavigationBars = color.isLightColor
+                        isAppearanceLightNavigationBars = BaseDecoderUtils.isLightColor(color)
                     }
                 }
             }

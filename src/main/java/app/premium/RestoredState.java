@@ -1,6 +1,5 @@
 package app.premium;
 
-import util.StringConcat;
 
 /**
  * Equality and hash depend only on count, so two RestoredState(3) values compare equal.

@@ -8,7 +8,7 @@ import app.changepassword.ui.ChangePasswordFragment
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
 import kotlinx.coroutines.launch
 import profile.FormError
-import profile.PasswordMode
+import profile.PasswordChangeMode
 import tls.CompatUtils
 
 /**
@@ -54,7 +54,7 @@ class ChangePasswordAction(
                             viewModel.viewModelScope.launch {
                                 // The mode and passwords come from the snapshot taken at tap time,
                                 // not from the state during the request.
-                                val isChange = current.mode == PasswordMode.CHANGE
+                                val isChange = current.mode == PasswordChangeMode.CHANGE
                                 if (isChange) {
                                     viewModel.repository.changePassword(
                                         current.oldPassword,

@@ -5,13 +5,13 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileDeleteAccountActivity
 import app.account.state.DeleteAccountUiState
 import app.account.state.DeleteAccountStep
-import app.account.state.TransientErrorState
+import app.account.state.TransientError
 import profile.FormError
 import theme.ThemeAttrs.resolveThemeAttrData
-import theme.resolveThemeColorHex
+import app.util5.AppUtils.resolveThemeColorHex
 
 /**
- * Type 0 expects DeleteAccountUiState and any other type TransientErrorState; a value of the wrong
+ * Type 0 expects DeleteAccountUiState and any other type TransientError; a value of the wrong
  * class throws ClassCastException.
  */
 class DeleteAccountCollector(
@@ -70,7 +70,7 @@ class DeleteAccountCollector(
                 }
         }
         else -> {
-            val error = value as TransientErrorState
+            val error = value as TransientError
             activity.toastController.showToast(
                 activity.getString(android.support.v4.media.session.a_2.W(error.error))
             )

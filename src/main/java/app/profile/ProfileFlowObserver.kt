@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import app.account.state.ChangePasswordFailed
+import app.account.state.ChangePasswordResult
 import app.account.state.ChangePasswordSuccess
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
@@ -51,14 +51,14 @@ private suspend fun ProfileChangePasswordActivity.observeEvents(): Unit {
                             "result_success_message_res",
                             when (modeLazy.value) {
                                 PasswordChangeMode.CREATE -> R.string.toast_password_created
-                                PasswordChangeMode.UPDATE -> R.string.toast_password_changed
+                                PasswordChangeMode.CHANGE -> R.string.toast_password_changed
                             }
                         )
                     )
                     finish()
                 }
 
-                is ChangePasswordFailed -> {
+                is ChangePasswordResult.Failed -> {
                     // AuthErrorGeneric failures produce no toast here; every other error is mapped
                     // to a string resource and shown.
                     if (event.error !is AuthErrorGeneric) {

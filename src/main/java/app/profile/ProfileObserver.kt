@@ -6,10 +6,8 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.account.state.ActionFailed
 import app.account.state.EditMode
-import app.coroutine.state.GenericError
-import app.account.state.LoggedOut
 import app.account.state.NameUpdated
-import app.account.state.ProfileAction
+import app.account.state.ProfileEvent
 import app.account.state.ProfileUiState
 import app.common.BaseDecoderUtils
 import events.SignInEvent
@@ -23,12 +21,12 @@ import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.Pro
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import kotlinx.coroutines.flow.FlowCollector
-import profile.PasswordMode
+import profile.PasswordChangeMode
 import tls.CompatUtils
 
 /**
  * One collector type serves both flows. Case 0 treats every emitted value as ProfileUiState and
- * any other case treats it as ProfileAction, so a value of another type fails the cast with
+ * any other case treats it as ProfileEvent, so a value of another type fails the cast with
  * ClassCastException.
  */
 class ProfileObserver(
@@ -72,8 +70,8 @@ class ProfileObserver(
                     binding.fifthButton.setImageResource(BaseDecoderUtils.getAvatarResId(action.account.avatarUrl))
                     binding.secondListView.titleText.setText(
                         when(action.account.passwordMode){
-                            PasswordMode.CHANGE -> R.string.account_change_password
-                            PasswordMode.SET -> R.string.account_set_password
+                            PasswordChangeMode.CHANGE -> R.string.account_change_password
+                            PasswordChangeMode.CREATE -> R.string.account_set_password
                         }
                     )
                     val isEditable = mode != EditMode.READ_ONLY
@@ -141,16 +139,16 @@ class ProfileObserver(
             }
             else ->{
                 // Actions without a branch below do nothing.
-                action as ProfileAction
+                action as ProfileEvent
                 with(activity){
                     when (action) {
                         is ActionFailed -> {
                             toastController.showMessage(getString(a_2.W(action.error)))
                         }
-                        GenericError -> {
+                        ProfileEvent.Failure -> {
                             toastController.showMessage(getString(R.string.err500Msg))
                         }
-                        is LoggedOut -> {
+                        is ProfileEvent.LoggedOut -> {
                             // Google sign-out is started but not awaited, so finish() runs right
                             // after it.
                             if (action.shouldGoogleSignOut) {

@@ -45,7 +45,7 @@ object ExpiryRules {
 			QuasaLiaAnchor(
 				exp,
 			                    months,
-			                    BankTransferFragment.SERVER,
+			                    QuasaLiaAnchorSource.SERVER,
 			                    ),
 		                  )
 	}

@@ -9,9 +9,9 @@ import app.dispatch.HashUtils;
 public final class QuasaLiaAnchor {
     public final long expiryAtMillis;
     public final int termMonths;
-    public final BankTransferFragment source;
+    public final QuasaLiaAnchorSource source;
 
-    public QuasaLiaAnchor(long expiryAtMillis, int termMonths, BankTransferFragment source) {
+    public QuasaLiaAnchor(long expiryAtMillis, int termMonths, QuasaLiaAnchorSource source) {
         this.expiryAtMillis = expiryAtMillis;
         this.termMonths = termMonths;
         this.source = source;

@@ -1,8 +1,8 @@
 package app.selritia
 
-import video.model.Node
+import app.video.VideoGenre
 
 /**
- * As a subclass, List<Node> survives erasure in the generic superclass signature.
+ * As a subclass, List<VideoGenre> survives erasure in the generic superclass signature.
  */
-class NodeListTypeToken : com.google.gson.reflect.TypeToken<List<Node>>()
+class NodeListTypeToken : com.google.gson.reflect.TypeToken<List<VideoGenre>>()

@@ -29,15 +29,15 @@ object ValidationRules {
                 var updatedTimer = timer
                 // The penalty applies only for a positive timeout, and each accepted attempt adds
                 // the full timeout to penaltyMs.
-                if (config.whackTimeoutMillis() > 0) {
+                if (config.whackTimeoutMillis > 0) {
                     updatedTimer = updatedTimer.copy(
-                        penaltyMs = updatedTimer.penaltyMs + config.whackTimeoutMillis().coerceAtLeast(0)
+                        penaltyMs = updatedTimer.penaltyMs + config.whackTimeoutMillis.coerceAtLeast(0)
                     )
                 }
                 // The check runs after the penalty, so the penalty itself can end the game with
                 // TIMEOUT.
                 val reason = if (
-                    config.whackTimeoutMillis() > 0 &&
+                    config.whackTimeoutMillis > 0 &&
                     updatedTimer.getRemainingMs(nowMillis) <= 0
                 ) {
                     EndReason.TIMEOUT

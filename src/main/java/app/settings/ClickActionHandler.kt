@@ -15,7 +15,6 @@ import android.os.Trace
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
-import androidx.media3.common.Format
 import androidx.media3.common.util.Consumer
 import app.actions.PendingAction
 import app.ui.adapter.LinearViewHolder
@@ -76,17 +75,9 @@ import components.FactoryHolder
 import components.TracedFactory
 import content.text.AwardUiModel
 import flashcard.FlashcardAdapter
-import media.codec.CodecInfo
-import media.codec.CodecScoreProvider
-import media.codec.CodecUtil
-import media.extractor.ExtractorProvider
-import media.extractor.StreamExtractor
 import app.loader.LoadData
-import media.source.ProgressiveSourceFactory
 import media.source.SourceEventDispatcher
 import media.source.SourceEventListener
-import media.source.UnknownFormatExtractor
-import media.subtitle.SubtitleStreamExtractor
 import java.io.IOException
 import java.net.URL
 
@@ -98,7 +89,7 @@ class ClickActionHandler(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : ActionCallback, CodecScoreProvider, TabTitlesLayoutView.OnScrollChangedListener, ExtractorProvider,
+) : ActionCallback, TabTitlesLayoutView.OnScrollChangedListener,
     Consumer<Any?>, TracedFactory, IntPairListener, ValueListener, IoAction {
 
     /**
@@ -151,20 +142,6 @@ class ClickActionHandler(
         fragment.showNextAward()
     }
 
-    /**
-     * Always returns exactly one extractor. It is a subtitle extractor when the parser factory
-     * supports the format, otherwise an UnknownFormatExtractor for that format.
-     */
-    override fun createExtractors(): Array<StreamExtractor> {
-        val sourceFactory = first as ProgressiveSourceFactory
-        val format = second as Format
-        return arrayOf<StreamExtractor>(
-            if (sourceFactory.subtitleParserFactory.supportsFormat(format)) SubtitleStreamExtractor(
-                sourceFactory.subtitleParserFactory.create(format),
-                null
-            ) else UnknownFormatExtractor(format)
-        )
-    }
 
     @Suppress("UNCHECKED_CAST")
     override fun execute() {
@@ -529,21 +506,6 @@ class ClickActionHandler(
         }
     }
 
-    /**
-     * The score is binary. A codec gets 0 if its mime type matches neither the sample type nor its
-     * alternative, or if the format or profile is unsupported. Otherwise it gets 1. For example, a
-     * codec matching only the alternative mime and supporting the format scores 1.
-     */
-    override fun getScore(obj: Any?): Int {
-        val context = first as Context
-        val format = second as Format
-        val codecInfo = obj as CodecInfo
-        val mimeType = codecInfo.mimeType
-        if (mimeType != format.sampleMimeType && mimeType != CodecUtil.getAlternativeMimeType(format)) {
-            return 0
-        }
-        return if (codecInfo.isFormatSupported(context, format, false) && codecInfo.supportsFormatProfile(format)) 1 else 0
-    }
 
     /**
      * endSection is in finally so that begin and end stay paired even when the factory throws.

@@ -48,7 +48,7 @@ class RadioChoiceDialog : BaseDialog {
             button.setOnCheckedChangeListener(CheckedChangeListener(this, index, 0))
         }
         // Dismissing without a pick, or picking the current option again, calls nothing.
-        onDismissed = {
+        onDismiss = {
             if (selected != this.value) this.onSelected(selected)
         }
     }
@@ -121,7 +121,7 @@ class RadioChoiceDialog : BaseDialog {
             button.isChecked = index == this.value
             button.setOnCheckedChangeListener(CheckedChangeListener(this, index, 1))
         }
-        onDismissed = {
+        onDismiss = {
             if (selected != this.value) this.onSelected(selected)
         }
     }

@@ -2,7 +2,6 @@ package app.sort
 
 import app.config6.FakeConfigEntry
 import app.gamification3.SortComparator
-import app.holder.BaseComparator
 import app.sale2.LocalSaleState
 import app.sale2.MathUtils
 import billing.IapProduct
@@ -33,11 +32,11 @@ class KeyedComparator(@JvmField val source: Any, @JvmField val kind: Int) : Comp
         // Locale.ROOT keeps the lowercase match independent of the device locale.
         3 -> { val order = source as ArrayList<String>; fun rank(o: Any): Int { return order.indexOf((o as LanguageEntry).code.lowercase(Locale.ROOT)) }; MathUtils.compareValues(rank(o1), rank(o2)) }
         // Ties from the wrapped comparator are broken by entry key.
-        4 -> { val ref = source as SortComparator<Any>; ref.compare(o1, o2).takeIf { it != 0 } ?: MathUtils.compareValues((o1 as FakeConfigEntry).key, (o2 as FakeConfigEntry).key) }
-        5 -> { val ref = source as BaseComparator<Any>; ref.compare(o1, o2).takeIf { it != 0 } ?: MathUtils.compareValues((o1 as FakeConfigEntry).key, (o2 as FakeConfigEntry).key) }
+        4 -> { val ref = source as SortComparator; ref.compare(o1, o2).takeIf { it != 0 } ?: MathUtils.compareValues((o1 as FakeConfigEntry).key, (o2 as FakeConfigEntry).key) }
+        5 -> { @Suppress("UNCHECKED_CAST") val ref = source as Comparator<Any>; ref.compare(o1, o2).takeIf { it != 0 } ?: MathUtils.compareValues((o1 as FakeConfigEntry).key, (o2 as FakeConfigEntry).key) }
         // Ties are broken by the price per month; products without a period go last
-        6 -> { val ref = source as BaseComparator<Any>; ref.compare(o1, o2).takeIf { it != 0 } ?: MathUtils.compareValues((o1 as IapProduct).let { p -> if (p.periodMonths > 0) p.priceAmountMicros / p.periodMonths else Long.MAX_VALUE }, (o2 as IapProduct).let { p -> if (p.periodMonths > 0) p.priceAmountMicros / p.periodMonths else Long.MAX_VALUE }) }
-        else -> { val ref = source as BaseComparator<Any>; ref.compare(o1, o2).takeIf { it != 0 } ?: MathUtils.compareValues(statusRank(o1 as LocalSaleState), statusRank(o2 as LocalSaleState)) }
+        6 -> { @Suppress("UNCHECKED_CAST") val ref = source as Comparator<Any>; ref.compare(o1, o2).takeIf { it != 0 } ?: MathUtils.compareValues((o1 as IapProduct).let { p -> if (p.periodMonths > 0) p.priceAmountMicros / p.periodMonths else Long.MAX_VALUE }, (o2 as IapProduct).let { p -> if (p.periodMonths > 0) p.priceAmountMicros / p.periodMonths else Long.MAX_VALUE }) }
+        else -> { @Suppress("UNCHECKED_CAST") val ref = source as Comparator<Any>; ref.compare(o1, o2).takeIf { it != 0 } ?: MathUtils.compareValues(statusRank(o1 as LocalSaleState), statusRank(o2 as LocalSaleState)) }
     }
 
     // Sort position of each sale status, by its ordinal

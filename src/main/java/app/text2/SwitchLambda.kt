@@ -6,7 +6,7 @@ import app.command.PlatinumSpeechChar
 import app.japanese.JapaneseToken
 import app.log2.MessageLog
 import app.nodes.KeyValueNode
-import app.prefs.putBooleanPref
+import app.support3.AppHelpers.putBooleanPref
 import app.pronunciation.model.CoursePronunciationAnalyzeDto
 import app.pronunciation.model.CoursePronunciationContentErrorDto
 import app.progress2.TestWritingCharacter
@@ -70,7 +70,7 @@ class SwitchLambda(val id: Int) : (Any?) -> Any? {
             -> {
                 val mode = p0 as HttpCache
                 // With no AppPreferences instance the choice is not saved.
-                AppPreferences.getInstance()?.let { it.prefs.putBooleanPref("using_cronet_network", mode == HttpCache.CRONET) }
+                AppPreferences.getInstance()?.let { putBooleanPref(it.prefs, "using_cronet_network", mode == HttpCache.CRONET) }
                 return Unit
             }
             17,

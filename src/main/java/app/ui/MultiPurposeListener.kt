@@ -2,28 +2,17 @@ package app.ui
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.media3.common.Player
-import androidx.media3.common.util.ListenerSet
-import app.callbacks.ListenerSource
-import app.callbacks.PlayerCallback
-import app.pronunciation.PlayerState
 import app.callbacks3.ToggleListener
-import app.insets.InsetsApplyListener
-import app.insets.WindowInsetsState
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import com.bumptech.glide.f_2
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 
 internal class MultiPurposeListener(
   private val value: Int,
   private val callSite: Int,
-) : InsetsApplyListener,
-    ListenerSet.Event<Any>,
+) : OnApplyWindowInsetsListener,
     ToggleListener {
-  /**
-   * Keeps only value and fixes callSite to 4, so invoke takes the PlayerState branch; the source
-   * and both positions are dropped.
-   */
-  public constructor(source: ListenerSource, value: Int, info: Player.PositionInfo, info1: Player.PositionInfo) : this(value, 4)
 
   public override fun onToggled(enabled: Boolean) {
     if (enabled) {
@@ -31,7 +20,7 @@ internal class MultiPurposeListener(
     }
   }
 
-  public override fun onApplyInsets(view: View, insets: WindowInsetsState): WindowInsetsState {
+  public override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
     when (callSite) {
       0 -> {
         // Top margin is the top inset plus value, e.g. 24 + 8 = 32; layout is reset only when the
@@ -45,14 +34,14 @@ internal class MultiPurposeListener(
         return insets
       }
       6, 7, 8, 9 -> {
-        val i = insets.impl.insetsOf(2)
+        val i = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         val newBottom: Int = i.bottom + value
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),
             newBottom)
         return insets
       }
       5 -> {
-        val stabilityBars = insets.impl.insetsOf(1)
+        val stabilityBars = insets.getInsets(WindowInsetsCompat.Type.statusBars())
         val statusHeight: Int = stabilityBars.top
         // Unlike case 0, this cast throws if the view's params are not margin params.
         val params: ViewGroup.MarginLayoutParams = view.getLayoutParams() as ViewGroup.MarginLayoutParams
@@ -61,7 +50,7 @@ internal class MultiPurposeListener(
         return insets
       }
       3 -> {
-        val keyboardBottom: Int = insets.impl.insetsOf(8).bottom
+        val keyboardBottom: Int = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         // Padding is the larger of value and the type-8 bottom inset: 16 and 300 give 300, 16 and
         // 0 give 16.
         val newPad: Int = maxOf(value, keyboardBottom)
@@ -76,28 +65,6 @@ internal class MultiPurposeListener(
               newPadding)
         }
         return insets
-      }
-    }
-  }
-
-  public override fun invoke(listener: Any) {
-    when (callSite) {
-      1 -> {
-        listener as Player.Listener
-        listener.onRepeatModeChanged(value)
-      }
-      2 -> {
-        listener as Player.Listener
-        listener.onAudioSessionIdChanged(value)
-      }
-      else -> {
-        listener as PlayerCallback
-        val cb: PlayerState = listener as PlayerState
-        // A value of 1 also marks a seek in progress; every value is stored as the reason.
-        if (value == 1) {
-          cb.seekInProgress = true
-        }
-        cb.discontinuityReason = value
       }
     }
   }

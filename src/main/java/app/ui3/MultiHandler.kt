@@ -2,8 +2,8 @@ package app.ui3
 
 import Lh.O_2
 import Lh.n_2
-import V.C0_2
-import V.w_2
+import androidx.core.view.WindowInsetsCompat as C0_2
+import androidx.core.view.OnApplyWindowInsetsListener as w_2
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +13,6 @@ import app.callbacks3.ActionCallback
 import alphabet.lesson.viewmodel.AbstractChatState
 import app.coroutine.state.ActivityActionListener
 import app.lesson.pronunciation2.ContentState
-import app.insets.InsetsValues
 import app.media.MediaCodecHelper
 import app.datacollection.CallCanceller
 import app.reports.PlaceholderViews
@@ -116,8 +115,8 @@ class MultiHandler(@JvmField val type: Int) : w_2, AbstractChatState, ViewState,
      * The top and bottom insets become padding, and the existing left and right padding is kept.
      * The same insets object is returned.
      */
-    override fun f(view: View, windowInsets: C0_2): C0_2 {
-        val insets: InsetsValues = f_2.z(windowInsets)
+    override fun onApplyWindowInsets(view: View, windowInsets: C0_2): C0_2 {
+        val insets = f_2.z(windowInsets)
         val top = insets.top
         val bottom = insets.bottom
         view.setPadding(view.paddingLeft, top, view.paddingRight, bottom)

@@ -75,8 +75,6 @@ class ListenerAdapter(
             }
             2 -> {
                 (target as OldMainActivity).let{
-                    val IS_OFFLINE_MODE =
-                        OldMainActivity.IS_OFFLINE_MODE
                     val linearContainer =
                         v.findViewById<RelativeLayout>(R.id.linearContainer)
                     if (AppPreferences.instance

@@ -90,17 +90,17 @@ public class DetailViewModel extends BaseViewModel {
 
     public final void postCount(int count) {
         Event<Integer> event = new Event<>(count);
-        countEvent.k(event);
+        countEvent.setValue(event);
     }
 
     public final void postToggle(boolean value) {
         Event<Boolean> event = new Event<>(value);
-        toggleBus.k(event);
+        toggleBus.setValue(event);
     }
 
     public final void postTitle(String name) {
         Event<String> event = new Event<>(name);
-        errorBus.k(event);
+        errorBus.setValue(event);
     }
 
     /**
@@ -128,11 +128,11 @@ public class DetailViewModel extends BaseViewModel {
      */
     public final void postDetail(LessonSummary detail) {
         Event<LessonSummary> event = new Event<>(detail);
-        detailBus.k(event);
+        detailBus.setValue(event);
     }
 
     public final void postAction(LessonAction action) {
         Event<LessonAction> event = new Event<>(action);
-        detailEventBus.k(event);
+        detailEventBus.setValue(event);
     }
 }

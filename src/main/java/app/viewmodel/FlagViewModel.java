@@ -15,6 +15,6 @@ public class FlagViewModel extends BaseViewModel {
      */
     public final void postFlag(boolean flag) {
         Event<Boolean> event = new Event<>(flag);
-        flagB.k(event);
+        flagB.setValue(event);
     }
 }

@@ -35,7 +35,7 @@ public class MessageViewModel extends BaseViewModel {
      */
     public final void postMessage(String message) {
         Event<String> event = new Event<>(message);
-        slot8Mutable.k(event);
+        slot8Mutable.setValue(event);
     }
 
     /**

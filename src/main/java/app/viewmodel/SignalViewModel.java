@@ -20,6 +20,6 @@ public class SignalViewModel extends BaseViewModel {
 
     public final void postSignal(boolean signal) {
         Event<Boolean> event = new Event<>(false);
-        signalB.k(event);
+        signalB.setValue(event);
     }
 }

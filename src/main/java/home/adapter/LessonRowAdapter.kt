@@ -41,7 +41,7 @@ import app.theme.remote.ConnectorStyle
 import app.theme.remote.ThemeDefaults
 import app.theme.remote.Toggle
 import theme.ThemeAttrs.resolveThemeAttrData
-import app.util.dimens.sdpToPixels
+import app.util6.sdpToPixels
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningPathView
 import com.belmevex.heyjapan.databinding.ItemHomeLessonHeaderBinding

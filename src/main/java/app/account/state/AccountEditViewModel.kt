@@ -8,20 +8,25 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import profile.FormError
+import profile.PasswordChangeMode
 
 class AccountEditViewModel(
     val repository: OfferPriceParser,
     val validator: MultiCallbackAdapter,
 ) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(AccountEditUiState())
-    val state: StateFlow<AccountEditUiState> = mutableState.asStateFlow()
+    /** Starts in change mode with empty fields and no errors. */
+    private val mutableState = MutableStateFlow(
+        ChangePasswordUiState(PasswordChangeMode.CHANGE, "", "", "", false, FormError.NONE, false)
+    )
+    val state: StateFlow<ChangePasswordUiState> = mutableState.asStateFlow()
 
     /**
      * Default rendezvous channel: send suspends until a collector takes the event, and each event
      * reaches only one collector.
      */
-    private val eventChannel = Channel<AccountEditEvent>()
+    private val eventChannel = Channel<ChangePasswordResult>()
     val events = eventChannel.receiveAsFlow()
 
     /**

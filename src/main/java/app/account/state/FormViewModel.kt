@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.receiveAsFlow
 
 class FormViewModel(private val api: SlashRoundInfo) : ViewModel() {
 
-    private val mutableState = MutableStateFlow(DeleteAccountUiState())
+    /** Starts at the confirm step with no reason typed and nothing sent. */
+    private val mutableState = MutableStateFlow(DeleteAccountUiState(DeleteAccountStep.CONFIRM, "", false, null))
     val state: StateFlow<DeleteAccountUiState> = mutableState.asStateFlow()
 
     /**

@@ -10,6 +10,7 @@ import domain.SubmitError
 import domain.SubmitResult
 import domain.SubmitSuccess
 import kotlinx.coroutines.Job
+import profile.FormError
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +31,12 @@ class ProfileViewModel(
     private val nameValidator: NameValidator,
 ) : ViewModel() {
 
-    val _state = MutableStateFlow(ForgotPasswordUiState())
+    /** Starts at the email step with empty fields, no warnings and no error. */
+    val _state = MutableStateFlow(
+        ForgotPasswordUiState(
+            ForgotPasswordStep.EMAIL, "", "", "", "", false, false, false, false, 0, FormError.NONE, false,
+        )
+    )
     val state: StateFlow<ForgotPasswordUiState> = _state.asStateFlow()
 
     private val eventChannel = Channel<ForgotPasswordEvent>()

@@ -34,7 +34,7 @@ class CountdownDialog(
     var handler: Handler? = null
 
     init {
-        onDismiss = ActionDispatcher(this, 2)
+        onDismiss = { ActionDispatcher(this, 2).invoke() }
         // Tải ảnh
         if (!activity.isDestroyed && !activity.isFinishing) {
             val imageUrl = image.image
@@ -56,8 +56,16 @@ class CountdownDialog(
             }
         }
 
-        binding.imageButton.setClickListener(CountdownClickListener(this, 0))
-        binding.actionButton.setClickListener(CountdownClickListener(this, 1))
+        // The offer image runs the primary action, the close button the secondary one; either
+        // closes the popup.
+        binding.imageButton.setOnClickAction {
+            primaryAction.invoke()
+            dismiss()
+        }
+        binding.actionButton.setOnClickAction {
+            secondaryAction.invoke()
+            dismiss()
+        }
 
         // The first update runs during construction, so the digits are filled before the first
         // tick.
@@ -132,7 +140,7 @@ class CountdownDialog(
                     delay = remainder
                 }
             }
-            handler?.postDelayed(PendingTask(this, 0), delay)
+            handler?.postDelayed({ updateCountdown() }, delay)
         }
     }
 }

@@ -126,6 +126,6 @@ class SalePopupDialog(
         }
         // Each call posts one more tick. After the value reaches 0, the next call hides the layout
         // and stops.
-        handler?.postDelayed(PendingTask(this, 1), 1000L)
+        handler?.postDelayed({ updateRemaining() }, 1000L)
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.collector.CallbackDispatcher
 import app.collector.LiveDataObserver
-import app.instrument.InstrumentHelper
 import sale.SaleStateViewModel
 import app.sale2.AdsOverride
 import app.sale2.SaleCategory
@@ -27,18 +26,14 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.ui.TestModeItemView
 import dagger.hilt.android.AndroidEntryPoint
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
-import component.GeneratedComponentOwner
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.di.FragmentComponentImpl
 
 /**
  * Debug dialog listing the sale programs with their current state, a switch
  * per category and a discount row per plan.
  */
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
-class TestModeDialog : Hilt_TestModeDialog(), GeneratedComponentOwner {
+class TestModeDialog : Hilt_TestModeDialog() {
 
 
     override fun getTheme(): Int = 2132017548
@@ -50,10 +45,6 @@ class TestModeDialog : Hilt_TestModeDialog(), GeneratedComponentOwner {
 
     private val rowViews = mutableMapOf<String, LinearLayoutTextBinding>()
 
-    override val defaultViewModelProviderFactory
-        get() =
-        Utils
-            .createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
 
     /**
@@ -141,96 +132,6 @@ class TestModeDialog : Hilt_TestModeDialog(), GeneratedComponentOwner {
         }
     }
 
-
-
-    /**
-     * Both onAttach overloads share injectedOnce, so inject runs at most once whichever overload
-     * the framework calls.
-     */
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        ensureComponentContext()
-        if (!injectedOnce) {
-            injectedOnce = true
-            inject()
-        }
-    }
-
-
-
-    private fun inject() {
-        generatedComponent() as FragmentComponentImpl
-    }
-
-    override fun generatedComponent(): Any = componentManager().generatedComponent()
-
-    /**
-     * Double-checked creation. The volatile field lets the unlocked read see a manager another
-     * thread has already published. The second check inside the lock stops two threads from each
-     * creating one.
-     */
-    internal open fun componentManager(): ComponentManager2 {
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) {
-                    componentManager = createComponentManager()
-                }
-            }
-        }
-        return componentManager!!
-    }
-
-    @Volatile
-    private var componentManager: ComponentManager2? = null
-    private val componentLock = Any()
-    private var injectedOnce = false
-    private var componentContext: ComponentContextWrapper? = null
-    private var contextInjected = false
-
-
-
-    protected open fun createComponentManager(): ComponentManager2 =
-        ComponentManager2(this)
-
-    private fun ensureComponentContext() {
-        if (componentContext == null) {
-            val ctx = super.getContext()
-            componentContext =
-                ComponentContextWrapper(ctx, this)
-            contextInjected =
-                        InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    /**
-     * Returns null while detached, unless contextInjected was set. Otherwise it returns the lazily
-     * built wrapper, so callers see the component context rather than the raw host context.
-     */
-    override fun getContext(): Context? {
-        if (super.getContext() == null && !contextInjected) {
-            return null
-        }
-        ensureComponentContext()
-        return componentContext
-    }
-
-    /**
-     * A second attach must reuse the activity the wrapper was built on. Reattaching to a different
-     * activity fails the check.
-     */
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val wrapper = componentContext
-        Utils.requireState(
-            wrapper == null || ComponentManager2.unwrap(wrapper) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
-        )
-        ensureComponentContext()
-        if (!injectedOnce) {
-            injectedOnce = true
-            inject()
-        }
-    }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Set before the dialog is returned, so the listener is in place for the first show.
@@ -304,13 +205,6 @@ class TestModeDialog : Hilt_TestModeDialog(), GeneratedComponentOwner {
         super.onDestroyView()
         rowViews.clear()
         binding = null
-    }
-
-    override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(bundle)
-        return inflater.cloneInContext(
-            ComponentContextWrapper(inflater, this)
-        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

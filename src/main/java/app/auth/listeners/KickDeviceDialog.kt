@@ -21,8 +21,8 @@ import app.ui.binding.ScreenVariantBinding
 import auth2.AuthDeviceLimitRow
 import auth2.AuthDeviceLimitUiState
 import auth2.AuthDeviceLimitViewModel
-import bottomsheet.BaseBottomSheetDialog
-import app.dialog.BaseBottomSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.banner.TopStatusBannerView
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
@@ -36,7 +36,7 @@ import app.logging.LogHolder
  * Bottom sheet listing the device sessions passed in the arguments. The primary button calls
  * confirm() on the view model and the secondary button only dismisses.
  */
-@AndroidEntryPoint(BaseBottomSheetFragment::class)
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class KickDeviceDialog : Hilt_KickDeviceDialog() {
 
     private var _binding: ScreenVariantBinding? = null
@@ -51,7 +51,7 @@ class KickDeviceDialog : Hilt_KickDeviceDialog() {
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return BaseBottomSheetDialog(requireContext(), theme).apply {
+        return BottomSheetDialog(requireContext(), theme).apply {
             setOnShowListener(BottomSheetShowListener(17))
         }
     }
@@ -128,7 +128,7 @@ class KickDeviceDialog : Hilt_KickDeviceDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (dialog as? BaseBottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
         // Seed the ViewModel from the fragment arguments; ids and names arrive as parallel arrays.
         val token = requireArguments().getString("arg_device_limit_token") ?: ""

@@ -316,7 +316,7 @@ class DispatchClickListener(
                 }
 
             else ->
-                (target as TopStatusBannerView).hide(animate = false)
+                (target as TopStatusBannerView).hide(immediate = true)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.io.async
 
-import app.ads3.buildError
+import app.ads3.CommonUtils
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.Success
@@ -64,12 +64,12 @@ class AsrScorer(
                         continue
                     }
                     return SpeechScoreResult(
-                        error = buildError(SpeechErrorCode.ASR_REQUEST_FAILED, err),
+                        error = CommonUtils.buildError(SpeechErrorCode.ASR_REQUEST_FAILED, err),
                     )
                 }
                 else -> {
                     return SpeechScoreResult(
-                        error = buildError(
+                        error = CommonUtils.buildError(
                             SpeechErrorCode.ASR_REQUEST_FAILED,
                             GenericError("unexpected Loading state"),
                         ),
@@ -80,7 +80,7 @@ class AsrScorer(
 
         // Fallback for a loop exit without a result; every branch above returns or continues.
         return SpeechScoreResult(
-            error = buildError(
+            error = CommonUtils.buildError(
                 SpeechErrorCode.ASR_REQUEST_FAILED,
                 GenericError("het ${MAX_RETRIES + 1} lan thu"),
             ),

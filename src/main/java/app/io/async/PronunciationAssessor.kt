@@ -1,7 +1,7 @@
 package app.io.async
 
 import android.util.Log
-import app.ads3.buildError
+import app.ads3.CommonUtils
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.Success
@@ -55,14 +55,14 @@ class PronunciationAssessor(
             is Failure -> {
                 LogUtil.log(Log.ERROR, "assessPronunciation Failure: $result", null)
                 SpeechScoreResult(
-                    error = buildError(
+                    error = CommonUtils.buildError(
                         SpeechErrorCode.AZURE_REQUEST_FAILED,
                         result.exception,
                     ),
                 )
             }
             else -> SpeechScoreResult(
-                error = buildError(
+                error = CommonUtils.buildError(
                     SpeechErrorCode.AZURE_REQUEST_FAILED,
                     GenericError("unexpected Loading state"),
                 ),

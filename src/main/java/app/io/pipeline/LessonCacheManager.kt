@@ -3,6 +3,7 @@ package app.io.pipeline
 import app.card.CardDataLoader
 import app.coroutines.UnitSyncCoroutine
 import app.coroutine.state.ApiResult
+import app.coroutine.state.ErrorType
 import app.coroutine.state.Failure
 import app.coroutine.state.GenericError
 import app.coroutine.state.IdleState
@@ -53,7 +54,7 @@ class LessonCacheManager(
     override suspend fun syncCourseHistory(lessonId: String): Boolean {
         val repo = remote as LessonHistoryRepository
         // When not signed in, this returns before the lesson id is recorded.
-        if((repo.preferences.get<Int>("sign_in") ?: 0) == 0) return false
+        if(((repo.preferences.get("sign_in") as? Int) ?: 0) == 0) return false
         // add() returns false when the id is already present, so a second concurrent call for the
         // same lesson returns false without posting. The id is removed only on failure or empty
         // results, so after a successful sync this instance returns false for that id from then
@@ -65,17 +66,19 @@ class LessonCacheManager(
             "unit_id" to null
         ).filterValid()
 
-        val response = HttpClient.postWithDefaults<CourseHistoryResponse>(
-            client = dependencies.apiClient,
-            path = "v2/course/history",
-            body = body,
+        // The ids go out as query parameters of a GET (see HttpClient.postWithDefaults).
+        val response = dependencies.apiClient.get(
+            "v2/course/history",
+            body,
+            null,
+            CourseHistoryResponse::class.java,
         )
 
-        if (response is Success<CourseHistoryResponse>) {
-            val remoteItems = response.data.items.orEmpty()
+        if (response is Success<*>) {
+            val remoteItems = (response.data as CourseHistoryResponse).items.orEmpty()
             if (remoteItems.isNotEmpty()) {
                 withContext(Dispatchers.IO) {
-                    LessonStatusSyncCoroutine(remoteItems, repo)
+                    LessonStatusSyncCoroutine(remoteItems, repo).run()
                 }
                 // True is returned only after the status sync on the IO dispatcher has finished.
                 return true
@@ -91,7 +94,7 @@ class LessonCacheManager(
 
     override suspend fun syncCourseHistories() {
         val repo = remote as LessonHistoryRepository
-        val isSignIn = (repo.preferences.get<Int>("sign_in") ?: 0) != 0
+        val isSignIn = ((repo.preferences.get("sign_in") as? Int) ?: 0) != 0
         if (!isSignIn) return
 
         val incomplete = withContext(Dispatchers.IO) { CardDataLoader(repo) }
@@ -100,20 +103,22 @@ class LessonCacheManager(
         // With 40 incomplete records this sends three requests, of 15, 15 and 10.
         incomplete.chunked(batchSize).forEach { batch ->
             val req = LessonHistorySyncRequest(batch)
-            val response = HttpClient.sendWithDefaults<LessonHistorySyncRequest, LessonHistorySyncResponse>(
-                client = dependencies.apiClient,
-                path = "v2/course/history/sync",
-                payload = req,
+            val response = dependencies.apiClient.send(
+                "v2/course/history/sync",
+                req,
+                null,
+                null,
+                LessonHistorySyncResponse::class.java,
             )
             // A failed batch is skipped and the remaining batches are still sent.
-            if (response is Success) {
+            if (response is Success<*>) {
                 val data = response.data as LessonHistorySyncResponse
                 // Only accepted results with a non-blank clientRecordId pass, which is what makes
                 // the !! below hold.
-                data.results?.filter { it.isAccepted() && !it.clientRecordId.isNullOrBlank() }
+                data.results?.filter { it.isAccepted && !it.clientRecordId.isNullOrBlank() }
                     ?.forEach { result ->
                         withContext(Dispatchers.IO) {
-                            LessonFileReadCoroutine(repo, result.clientRecordId!!)
+                            LessonFileReadCoroutine(repo, result.clientRecordId!!, 0).run()
                         }
                     }
             }
@@ -123,12 +128,14 @@ class LessonCacheManager(
     override suspend fun fetchLessonDetails(ids: List<String>): ApiResult<*> {
         val body = linkedMapOf("ids" to ids).filterValid()
 
-        return when (val response = HttpClient.sendWithDefaults<Map<String, Any>, TestOutResponseModel>(
-            client = dependencies.apiClient,
-            path = "test/testByIdsLesson",
-            payload = body,
+        return when (val response = dependencies.apiClient.send(
+            "test/testByIdsLesson",
+            body,
+            null,
+            null,
+            TestOutResponseModel::class.java,
         )) {
-            is Success -> {
+            is Success<*> -> {
                 // The payload is serialized and parsed again as TestOutResponseModel. Any
                 // exception here, including the empty-content error below, becomes a Failure.
                 try {
@@ -136,7 +143,7 @@ class LessonCacheManager(
                     val json = gson.toJson(response.data)
                     val dto = gson.fromJson<TestOutResponseModel>(json, object : TypeToken<TestOutResponseModel>() {}.type)
 
-                    if (dto.contentResource.isNullOrEmpty()) {
+                    if (dto.contents.isNullOrEmpty()) {
                         throw GenericError("Course lesson detail data is empty")
                     }
                     Success(dto.toDomain())
@@ -165,37 +172,37 @@ class LessonCacheManager(
         val relZipPath = "$relLessonDir/$lessonId.zip"
 
         // The empty baseUrl means packageUrl is used as the full request address.
-        when (val result = HttpClient.requestWithDefaults<File>(
-            client = dependencies.apiClient,
-            url = packageUrl,
-            destPath = relZipPath,
-            onProgress = { p, t -> progress = p; total = t; onProgress?.invoke(p, t) },
-            options = RequestOptions(baseUrl = "")
+        when (val result = dependencies.apiClient.request(
+            packageUrl,
+            relZipPath,
+            ErrorType.INTERNAL,
+            RequestOptions(baseUrl = ""),
+            { p, t -> progress = p; total = t; onProgress?.invoke(p, t) },
         )) {
-            is Success -> {
-                val zip = result.data
+            is Success<*> -> {
+                val zip = result.data as File
                 return@withLock try {
                     // Without a parent directory there is nowhere to extract, and free space
                     // cannot be read, so it is reported as 0.
                     val zipParentDir = zip.parentFile
                         ?: return@withLock UnzipFailure(
-                            exceptionType = "NoParentDir",
+                            errorClass = "NoParentDir",
                             message = null,
-                            zipSizeBytes = zip.length(),
-                            freeSpaceBytes = 0L,
+                            zipBytes = zip.length(),
+                            freeBytes = 0L,
                         )
                     withContext(Dispatchers.IO) {
-                        SuspendTask(zipParentDir, zip)
+                        SuspendTask(9, zipParentDir, zip, null).run()
                     }
                     dependencies.fileStorage.unzip(zip)
                     DownloadSuccess
                 } catch (e: Exception) {
                     // Records the archive size and the free space next to it.
                     UnzipFailure(
-                        exceptionType = e::class.java.simpleName,
+                        errorClass = e::class.java.simpleName,
                         message = e.message,
-                        zipSizeBytes = zip.length(),
-                        freeSpaceBytes = zip.parentFile?.usableSpace ?: 0L,
+                        zipBytes = zip.length(),
+                        freeBytes = zip.parentFile?.usableSpace ?: 0L,
                     )
                 }
             }
@@ -211,7 +218,9 @@ class LessonCacheManager(
         // Packages download one at a time in list order. The first non-success result is returned
         // and later URLs are not tried. An empty list returns DownloadSuccess.
         for ((slot, url) in packageUrls.withIndex()) {
-            val progressCallback = listener?.let { PercentReporter(slot, packageUrls.size, it) }
+            // PercentReporter takes the byte counts as Longs, as the download's progress gives them.
+            @Suppress("UNCHECKED_CAST")
+            val progressCallback = listener?.let { PercentReporter(slot, packageUrls.size, it) as (Long, Long) -> Unit }
             val result = downloadLesson(lessonId, url, progressCallback)
             if (result !is DownloadSuccess) return result
         }
@@ -253,25 +262,25 @@ class LessonCacheManager(
         )
         val relZipPath = "$relLessonDir/$lessonId.zip"
 
-        when (val result = HttpClient.requestWithDefaults<File>(
-            client = dependencies.apiClient,
-            url = fileName,
-            destPath = relZipPath,
-            onProgress = { p, t -> progress = p; total = t; onProgress?.invoke(p, t) },
-            options = RequestOptions(baseUrl = "")
+        when (val result = dependencies.apiClient.request(
+            fileName,
+            relZipPath,
+            ErrorType.INTERNAL,
+            RequestOptions(baseUrl = ""),
+            { p, t -> progress = p; total = t; onProgress?.invoke(p, t) },
         )) {
-            is Success -> {
-                val zip = result.data
+            is Success<*> -> {
+                val zip = result.data as File
                 return try {
                     val zipParentDir = zip.parentFile
                         ?: return UnzipFailure(
-                            exceptionType = "NoParentDir",
+                            errorClass = "NoParentDir",
                             message = null,
-                            zipSizeBytes = zip.length(),
-                            freeSpaceBytes = 0L,
+                            zipBytes = zip.length(),
+                            freeBytes = 0L,
                         )
                     withContext(Dispatchers.IO) {
-                        SuspendTask(zipParentDir, zip)
+                        SuspendTask(9, zipParentDir, zip, null).run()
                     }
                     dependencies.fileStorage.unzip(zip)
                     (remote as LessonHistoryRepository).run {
@@ -282,10 +291,10 @@ class LessonCacheManager(
                     DownloadSuccess
                 } catch (e: Exception) {
                     UnzipFailure(
-                        exceptionType = e::class.java.simpleName,
+                        errorClass = e::class.java.simpleName,
                         message = e.message,
-                        zipSizeBytes = zip.length(),
-                        freeSpaceBytes = zip.parentFile?.usableSpace ?: 0L,
+                        zipBytes = zip.length(),
+                        freeBytes = zip.parentFile?.usableSpace ?: 0L,
                     )
                 }
             }
@@ -358,3 +367,7 @@ class LessonCacheManager(
             mutexes.getOrPut(key) { Mutex() }
     }
 }
+
+/** The entries of this request map whose value is set; null values are left out of the request. */
+@Suppress("UNCHECKED_CAST")
+private fun <K, V> Map<K, V?>.filterValid(): Map<K, V> = filterValues { it != null } as Map<K, V>

@@ -76,7 +76,7 @@ class AnswerSelectionAction(private val fragment: QuestionFragment3, private val
             else -> {
                 // Every actionType other than 0 lands here. correct is false when this question
                 // has no recorded answer.
-                val currentQuestionState = fragment.viewModel.answeredQuestions.value?.find { it.questionId == fragment.question?.questionId }
+                val currentQuestionState = fragment.lessonViewModel.answeredQuestions.values.find { it.questionId == fragment.question?.questionId }
                 fragment.question?.explain?.let { explain ->
                     fragment.questionListener?.onAnswerFeedback(
                         questionId = fragment.question?.questionId,

@@ -79,7 +79,7 @@ class AnswerSubmitAction2(private val fragment: LessonChoiceFragment, private va
             else -> {
                 // Every actionType other than 0 lands here. correct is false when this question
                 // has no recorded answer.
-                val currentQuestionState = fragment.viewModel.answeredQuestions.value?.find { it.questionId == fragment.question?.questionId }
+                val currentQuestionState = fragment.lessonViewModel.answeredQuestions.values.find { it.questionId == fragment.question?.questionId }
                 val answers = fragment.viewModel15.items.value ?: emptyList()
                 // Feedback plays the first correct answer's audio, or none when no answer is
                 // marked correct.

@@ -8,6 +8,7 @@ import androidx.fragment.app.viewModels
 import app.util6.AppTextViewUtils
 import app.lesson.HeaderViewModel
 import app.model2.AnswerItem
+import app.quiz.ui2.SentenceClickAction
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.quiz.ui2.SentenceChoiceView
@@ -38,25 +39,17 @@ class LessonQuestionFragment10 : BaseLessonQuestionFragment<FlowLayoutBinding>()
             if (flowLayout.childCount == 0) {
                 answers.orEmpty().forEachIndexed { index, item ->
                     flowLayout.addView(SentenceChoiceView(requireContext()).apply {
-                        this.index = index
                         this.data = item
-                        onClick = { answer, _ ->
-                            val question = question
-                            viewModel.toggleOption(
-                                questionId = question?.questionID,
-                                index = answer?.index,
-                                isMultipleSelection = question?.isMultipleChoice == true,
-                            )
-                        }
+                        // A tap makes this answer the selected one.
+                        binding.button2.setClickAction(
+                            SentenceClickAction(this, { id -> viewModel.selectedIndex.value = id as Int }, item, 4)
+                        )
                     })
                 }
             } else {
                 for (i in 0 until flowLayout.childCount) {
                     val choice = flowLayout.getChildAt(i) as? SentenceChoiceView ?: continue
                     val item = answers?.getOrNull(i) ?: continue
-                    // The view takes the item's 1-based index, not its 0-based position in the
-                    // layout.
-                    choice.index = item.answerId
                     choice.data = item
                 }
             }

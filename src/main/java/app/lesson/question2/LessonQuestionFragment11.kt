@@ -70,7 +70,7 @@ class LessonQuestionFragment11 : BaseHiltFragment3<LessonQuestionBinding2>() {
         }
 
         binding.checkButton.onAiCheckClick = {
-            val isCorrect = viewModel.answeredQuestions.value?.find { it.questionId == question?.questionId } != null && viewModel.answeredQuestions.value?.find { it.questionId == question?.questionId }!!.correct
+            val isCorrect = lessonViewModel.answeredQuestions.values.find { it.questionId == question?.questionId } != null && lessonViewModel.answeredQuestions.values.find { it.questionId == question?.questionId }!!.correct
             question?.explain?.let { explain ->
                 questionListener?.onAnswerFeedback(question?.questionId, isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, question?.audioQuestion)
             }
@@ -95,12 +95,12 @@ class LessonQuestionFragment11 : BaseHiltFragment3<LessonQuestionBinding2>() {
         BaseDecoderUtils.setVisibleOrGone(binding.textTitle, displayState.titleQuestion)
         AppUtils.animateTextScale(binding.textTitle, displayState.textSizeSpace)
         binding.sentenceView.displayState = displayState
-        answerOptionsController?.setDisplayState2(displayState)
+        answerOptionsController?.setDisplayState(displayState)
     }
 
     override fun onAiModeChanged(isAiMode: Boolean) {
         if (isAiMode) {
-            val currentAnswer = viewModel.answeredQuestions.value?.find { it.questionId == question?.questionId }
+            val currentAnswer = lessonViewModel.answeredQuestions.values.find { it.questionId == question?.questionId }
             answerOptionsController?.updateState(true, currentAnswer)
 
             binding.checkButton.setResultState(currentAnswer != null && currentAnswer.correct)
@@ -130,11 +130,11 @@ class LessonQuestionFragment11 : BaseHiltFragment3<LessonQuestionBinding2>() {
             if (source.isEmpty()) {
                 source = SuggestionViewModel.computeHighlights(q, allItems)
             }
-            isRevealing = true
-            revealedIndex = 0
+            isActive = true
+            currentIndex = 0
             // Reveal the first highlighted answer, if there is one
             val count = if (source.isEmpty()) 0 else 1
-            revealedCount = count
+            scrollOffset = count
             // With no highlights this clears visibleItems. Otherwise it shows exactly one item.
             visibleItems.value = source.take(count)
         }
@@ -162,7 +162,7 @@ class LessonQuestionFragment11 : BaseHiltFragment3<LessonQuestionBinding2>() {
         reportSpeakingProgress(1f)
         // Scrolling happens only in AI mode; a null isAiMode counts as off.
         if (lessonViewModel.handwriteModeLiveData.value == true) {
-            answerOptionsController?.scrollToBottom()
+            answerOptionsController?.scrollPageToBottom()
         }
     }
 }

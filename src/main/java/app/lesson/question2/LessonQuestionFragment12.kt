@@ -19,7 +19,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonReviewBadgeView
 import dagger.hilt.android.AndroidEntryPoint
 import app.adapter.ItemAdapter
-import app.coroutines.CoroutineJob
+import kotlinx.coroutines.Job
 import app.lesson.ReviewViewModel
 import app.lesson.ui.ReviewRenderState
 import app.model2.AnswerItem
@@ -36,7 +36,7 @@ class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
 
     var adapter: ItemAdapter? = null
 
-    var pendingJob: CoroutineJob? = null
+    var pendingJob: Job? = null
     var pendingIndex: Int? = null
 
     /**
@@ -78,7 +78,7 @@ class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
         // Sinon (première ouverture), on la construit
         val lessonId = this.lessonId.orEmpty()
 
-        val rawAnswerList: AnswerList = q.answerList ?: emptyList()
+        val rawAnswerList: List<String> = q.answerList ?: emptyList()
         val kanaList = q.kanaAnswerList ?: emptyList()
         val romajiList = q.romajiAnswerList ?: emptyList()
         val imageList = q.imageAnswerList ?: emptyList()

@@ -81,10 +81,10 @@ class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
         val size = selected.size
         val visibleSize = (viewModel2.visibleItems.value ?: emptyList()).size
         if (size > 0 && (size != visibleSize || visibleSize != 1)) {
-            binding.checkButton.showEnabled()
+            binding.checkButton.setActive()
             return
         }
-        binding.checkButton.showDisabled()
+        binding.checkButton.setInactive()
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubmitAnswerBinding = SubmitAnswerBinding.inflate(inflater, container, false)
@@ -152,7 +152,7 @@ class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
         if (enabled) {
             // Uses the first saved answer for this question, or null if there is none or
             // userAnswers is null.
-            val result = viewModel.userAnswers.value?.find {
+            val result = lessonViewModel.answeredQuestions.values.find {
                 it.questionId == question?.questionId
             }
             answerAdapter?.updateState(true, result)

@@ -9,7 +9,7 @@ import app.di.Injectable
 import lesson.answer.selection.AnswerSelectionController
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
-import app.lesson.viewmodel.ArrangeAnswersViewModel
+import app.lesson.SuggestionListViewModel
 import app.ui.ViewExtensions
 import app.ui.style.TextStyles
 
@@ -20,7 +20,7 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
      * Fragment-scoped view model, so the answer lists outlive view recreation; this is why loading
      * below is skipped when answers already exist.
      */
-    val viewModel: ArrangeAnswersViewModel by viewModels()
+    val viewModel: SuggestionListViewModel by viewModels()
 
     var answerController: AnswerSelectionController? = null
 
@@ -54,26 +54,26 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
 
         val selectionModel = viewModel
         val key = lessonId.orEmpty()
-        val answers = selectionModel.answers
+        val answers = selectionModel.items
         // The answer options are loaded only once
         if (answers.value.isNullOrEmpty()) {
-            val list = currentQuestion.answerOptions(key)
-            selectionModel.answerList = list
+            val list = currentQuestion.buildAnswers(key)
+            selectionModel.allItems = list
             // Built from the same list that is stored in answerList and posted to answers.
-            selectionModel.correctAnswers = ArrangeAnswersViewModel.buildCorrectAnswers(currentQuestion, list)
-            answers.k(list)
-            selectionModel.answerStates.k(emptyList())
-            selectionModel.chosenAnswers.k(emptyList())
+            selectionModel.source = SuggestionListViewModel.computeHighlights(currentQuestion, list)
+            answers.value = list
+            selectionModel.suggestions.value = emptyList()
+            selectionModel.visibleItems.value = emptyList()
         }
     }
 
     override fun observeViewModel() {
-        viewModel.answers.observe(viewLifecycleOwner, FunctionObserver(ArrangeQuestionCallbacks(this, 1), 15))
-        viewModel.chosenAnswers.observe(viewLifecycleOwner, FunctionObserver(ArrangeQuestionCallbacks(this, 2), 15))
+        viewModel.items.observe(viewLifecycleOwner, FunctionObserver(ArrangeQuestionCallbacks(this, 1), 15))
+        viewModel.visibleItems.observe(viewLifecycleOwner, FunctionObserver(ArrangeQuestionCallbacks(this, 2), 15))
         // No-op while the controller is null, e.g. when bindQuestion returned early without a
         // question.
         answerController?.onAnswerChanged = ArrangeQuestionCallbacks(this, 3)
-        viewModel.remainingAnswers.observe(viewLifecycleOwner, FunctionObserver(ArrangeQuestionCallbacks(this, 4), 15))
+        viewModel.suggestions.observe(viewLifecycleOwner, FunctionObserver(ArrangeQuestionCallbacks(this, 4), 15))
     }
 
     override fun renderDisplayState(displayState: SettingDisplay) {
@@ -103,24 +103,24 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
         val selectionModel = viewModel
         // These can still be empty if loading was skipped or gave nothing; rebuild them from the
         // posted answers before revealing.
-        if (selectionModel.answerList.isEmpty()) {
-            selectionModel.answerList = selectionModel.answers.value ?: emptyList()
+        if (selectionModel.allItems.isEmpty()) {
+            selectionModel.allItems = selectionModel.items.value ?: emptyList()
         }
-        if (selectionModel.correctAnswers.isEmpty()) {
-            selectionModel.correctAnswers =
-                ArrangeAnswersViewModel.buildCorrectAnswers(currentQuestion, selectionModel.answerList)
+        if (selectionModel.source.isEmpty()) {
+            selectionModel.source =
+                SuggestionListViewModel.computeHighlights(currentQuestion, selectionModel.allItems)
         }
-        selectionModel.isRevealed = true
-        selectionModel.revealIndex = 0
+        selectionModel.isActive = true
+        selectionModel.currentIndex = 0
         // Reveal the first correct answer, if there is one
-        val revealCount = if (selectionModel.correctAnswers.isEmpty()) 0 else 1
-        selectionModel.revealCount = revealCount
-        selectionModel.chosenAnswers.k(selectionModel.correctAnswers.take(revealCount))
+        val revealCount = if (selectionModel.source.isEmpty()) 0 else 1
+        selectionModel.scrollOffset = revealCount
+        selectionModel.visibleItems.value = selectionModel.source.take(revealCount)
     }
 
     fun updateCheckButton() {
-        val bottomAnswerCount = viewModel.remainingAnswers.value?.size ?: 0
-        val answerAreaCount = viewModel.chosenAnswers.value?.size ?: 0
+        val bottomAnswerCount = viewModel.suggestions.value?.size ?: 0
+        val answerAreaCount = viewModel.visibleItems.value?.size ?: 0
         // Enabled when answers remain, unless both counts are exactly 1. Remaining 2 and chosen 1
         // enables; remaining 1 and chosen 1 disables; remaining 0 always disables.
         if (bottomAnswerCount > 0 && (bottomAnswerCount != answerAreaCount || answerAreaCount != 1)) {
@@ -134,7 +134,7 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
         // Disabling passes null so no result is shown; enabling uses the first stored result for
         // this question id.
         val selectedOption = if (isEnabled) {
-            lessonViewModel.answerResults.value?.firstOrNull { it.questionId == question?.questionId }
+            lessonViewModel.answeredQuestions.values.firstOrNull { it.questionId == question?.questionId }
         } else {
             null
         }

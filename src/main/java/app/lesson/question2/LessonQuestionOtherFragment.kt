@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import app.auth.listeners.ActionSupplier
 import app.instrument.InstrumentHelper
 import app.ui.binding.ConstraintTextBinding
-import app.util6.AppLog
+import timber.log.Timber
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
@@ -99,7 +99,7 @@ class LessonQuestionOtherFragment : Fragment(), GeneratedComponentManager<Any> {
             throw NullPointerException("Missing required view with ID: " + missingId)
         }
         binding = ConstraintTextBinding(
-            view as ConstraintLayout, text
+            view as ConstraintLayout, text, 0
         )
         return view
     }
@@ -126,18 +126,11 @@ class LessonQuestionOtherFragment : Fragment(), GeneratedComponentManager<Any> {
     /**
      * Resolved once, on first access, through ActionSupplier kind 13; null is possible.
      */
-    val questionKind: String? by lazy(ActionSupplier(
-        this, 13
-    ))
+    val questionKind: String? by lazy { ActionSupplier(this, 13)() as String? }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppLog.log(
-            Log.ERROR,
-            "LessonQuestionOtherFragment: kind = ",
-            questionKind,
-            null
-        )
+        Timber.log(Log.ERROR, "LessonQuestionOtherFragment: kind = %s", questionKind)
         // A null kind is shown as "N/A".
         binding!!.labelText.setText(
             String.format(

@@ -242,8 +242,8 @@ class LessonSpeakFragment : HiltLessonFragment<LessonSpeakBinding>() {
 
     private fun showExampleSentence() {
         if (lessonViewModel.handwriteModeLiveData.value != true) return
-        val userAnswered = lessonViewModel.answeredLiveData.value
-            ?.firstOrNull { it.questionId == question?.questionId }
+        val userAnswered = lessonViewModel.answeredQuestions.values
+            .firstOrNull { it.questionId == question?.questionId }
             ?.userAnswered
         val answer = userAnswered?.let { ListUtils.first(it) }
         if (answer.isNullOrEmpty()) return
@@ -272,7 +272,7 @@ class LessonSpeakFragment : HiltLessonFragment<LessonSpeakBinding>() {
             return
         }
 
-        lessonViewModel.recordAttemptScore(score, question?.questionId)
+        lessonViewModel.saveAttemptScore(score, question?.questionId)
         // 70 is the first score that passes and also the first one shown as green.
         isPassed = score >= 70
         lastScore = score

@@ -14,7 +14,7 @@ import app.lesson.pronunciation.PronunciationFeedbackPopup
 import app.lesson.pronunciation2.LessonPronunciationViewModel
 import app.model2.QuestionMode
 import app.model2.SettingDisplay
-import app.lesson.model.SpeakingState
+import app.model2.RecordState
 import app.lesson.pronunciation2.FeedbackViews
 import app.playback.PlaybackAllowed
 import app.playback.resolvePlaybackState
@@ -103,7 +103,7 @@ class LessonSpeakFragment2 :
         }
     }
 
-    fun applyState(state: SpeakingState) {
+    fun applyState(state: RecordState) {
         // Each branch ends with updateButtons (apart from the inactive-page branch), because
         // sentence and meaning visibility depend on the record state as well.
         val recordingEnabled = lessonViewModel.isRecordingEnabled.value == true
@@ -126,7 +126,7 @@ class LessonSpeakFragment2 :
                 binding.hintButton.setGone()
             } else {
                 when (state) {
-                    SpeakingState.IDLE -> {
+                    RecordState.IDLE -> {
                         binding.recordButton.setState(RecordButtonState.IDLE)
                         val lastText = viewModel.lastEvent.value?.text
                         if (lastText.isNullOrEmpty()) {
@@ -140,7 +140,7 @@ class LessonSpeakFragment2 :
                         updateButtons()
                     }
 
-                    SpeakingState.RECORDING -> {
+                    RecordState.RECORDING -> {
                         binding.recordButton.setState(RecordButtonState.RECORDING)
                         binding.progress.updateProgress(true, null)
                         scoreView?.hide()
@@ -150,7 +150,7 @@ class LessonSpeakFragment2 :
                         updateButtons()
                     }
 
-                    SpeakingState.SCORING -> {
+                    RecordState.SCORING -> {
                         binding.recordButton.setState(RecordButtonState.SCORING)
                         binding.replayButton.setGone()
                         binding.actionButton.setGone()
@@ -161,7 +161,7 @@ class LessonSpeakFragment2 :
 
                 val hasHintText = !viewModel.lastEvent.value?.text.isNullOrEmpty()
                 binding.hintButton.setVisibleOrGone(
-                    state == SpeakingState.IDLE && !hasHintText
+                    state == RecordState.IDLE && !hasHintText
                 )
             }
         }
@@ -201,7 +201,7 @@ class LessonSpeakFragment2 :
         }
         // The score is stored before the recording-mode check, so attempts are kept in both modes.
         // Only the score card and analytics are skipped when recording is enabled.
-        lessonViewModel.recordAttemptScore(score, question?.questionId)
+        lessonViewModel.saveAttemptScore(score, question?.questionId)
         // A pass is a score of 70 or more, the same point where the logged result colour turns
         // green.
         passed = score >= 70
@@ -258,7 +258,7 @@ class LessonSpeakFragment2 :
 
     fun updateButtons() {
         // With no record state yet, the buttons are computed as if idle.
-        val state = lessonViewModel.recordState.value ?: SpeakingState.IDLE
+        val state = lessonViewModel.recordState.value ?: RecordState.IDLE
         val hasResult =
             viewModel.lastSpeakable.value == true ||
                 viewModel.lastEvent.value?.text?.isNotEmpty() == true
@@ -274,9 +274,9 @@ class LessonSpeakFragment2 :
         // Text is never shown while recording. When idle it needs a result or recording mode to be
         // shown.
         val canShowTextUi = when (state) {
-            SpeakingState.IDLE -> hasResult || recordingEnabled
-            SpeakingState.RECORDING -> false
-            SpeakingState.SCORING -> canPlayRecording
+            RecordState.IDLE -> hasResult || recordingEnabled
+            RecordState.RECORDING -> false
+            RecordState.SCORING -> canPlayRecording
         }
         binding.sentenceView.setVisibleOrGone(canShowTextUi)
         binding.meanText.setVisibleOrGone(canShowTextUi)
@@ -293,7 +293,7 @@ class LessonSpeakFragment2 :
     override fun onQuestionShown() {
         resultController.resume()
         // Before the record state has a value, the page is treated as idle.
-        val state = lessonViewModel.recordState.value ?: SpeakingState.IDLE
+        val state = lessonViewModel.recordState.value ?: RecordState.IDLE
         applyState(state)
         speechController.start { replayJapanese() }
         // This plays the question audio only when the page is active and idle. Otherwise it does
@@ -302,7 +302,7 @@ class LessonSpeakFragment2 :
     }
 
     override fun onAiModeChanged(showAnswer: Boolean) {
-        applyState(lessonViewModel.recordState.value ?: SpeakingState.IDLE)
+        applyState(lessonViewModel.recordState.value ?: RecordState.IDLE)
         if (showAnswer) {
             showSentenceHint()
         }
@@ -322,7 +322,7 @@ class LessonSpeakFragment2 :
         viewModel.lastEvent.observe(viewLifecycleOwner) { finishAttempt(false, true) }
         lessonViewModel.navigationEvents.observe(viewLifecycleOwner) { finishAttempt(false, false) }
         lessonViewModel.answers.observe(viewLifecycleOwner) {
-            applyState(lessonViewModel.recordState.value ?: SpeakingState.IDLE)
+            applyState(lessonViewModel.recordState.value ?: RecordState.IDLE)
         }
     }
 
@@ -347,7 +347,7 @@ class LessonSpeakFragment2 :
     }
 
     override fun reportSpeakingProgress(progress: Float) {
-        if (!isPageActive || lessonViewModel.recordState.value != SpeakingState.IDLE) return
+        if (!isPageActive || lessonViewModel.recordState.value != RecordState.IDLE) return
         question?.audioQuestion?.let { questionListener?.playAudio(it, progress) }
     }
 

@@ -48,7 +48,7 @@ class QuestionCheckAction(
                             val context = self.requireContext()
                             val message = self.getString(2131953097)
                             context.showStyledToast(message, stringColor = ToastType.ERROR)
-                            self.binding.checkButton.showDisabled()
+                            self.binding.checkButton.setInactive()
                             val adapter = self.answerAdapter
                             // Without an adapter the hint is revealed at once. With one, the
                             // reveal waits for the type 2 callback after the result animation, so

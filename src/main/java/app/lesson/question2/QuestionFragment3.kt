@@ -177,7 +177,7 @@ class QuestionFragment3 : BaseQuestionFragment<QuestionBinding>() {
                 }
             } else {
                 question?.explain?.let { explain ->
-                    questionListener?.onAnswerChecked(question?.questionId, isCorrect, explain.explanationVi, explain.explanationEn, explain.dialogueVi, explain.dialogueEn, audioUrl, questionAnswered)
+                    questionListener?.onAnswerSubmitted(question?.questionId, isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, audioUrl, questionAnswered)
                 }
             }
         }

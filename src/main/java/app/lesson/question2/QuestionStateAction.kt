@@ -63,13 +63,13 @@ class QuestionStateAction(private val owner: QuestionFragment3, private val mode
                     } else {
                         // If the question has no explain, nothing is reported.
                         owner.question?.explain?.let { explain ->
-                            owner.questionListener?.onAnswerChecked(
+                            owner.questionListener?.onAnswerSubmitted(
                                 owner.question?.questionId,
                                 isCorrect,
-                                explain.explanationVi,
-                                explain.explanationEn,
-                                explain.dialogueVi,
-                                explain.dialogueEn,
+                                explain.kanji,
+                                explain.kana,
+                                explain.romaji,
+                                explain.mean,
                                 audioUrl,
                                 questionAnswered
                             )
@@ -86,13 +86,13 @@ class QuestionStateAction(private val owner: QuestionFragment3, private val mode
                     .firstOrNull { it.correct }
                     ?.audioUrl
                 owner.question?.explain?.let { explain ->
-                    owner.questionListener?.onShowExplanation(
+                    owner.questionListener?.onAnswerChecked(
                         owner.question?.questionId,
                         lastResult?.correct == true,
-                        explain.explanationVi,
-                        explain.explanationEn,
-                        explain.dialogueVi,
-                        explain.dialogueEn,
+                        explain.kanji,
+                        explain.kana,
+                        explain.romaji,
+                        explain.mean,
                         displayedAudioUrl
                     )
                 }

@@ -214,7 +214,7 @@ class SentenceQuestionFragment : BaseHiltFragment8<FragmentSentenceQuestionBindi
         val activeId = viewModel4.activePageNumber.value ?: -1
         val choices = viewModel4.pageList.value ?: emptyList()
         val ui = lessonViewModel.settingDisplay.value
-        val answered = lessonViewModel.isAnsweredQuestion.value == true
+        val answered = lessonViewModel.showAnswerLiveData.value == true
         val correctId = viewModel4.previousPage
         val selected = viewModel4.selectedPages.value ?: emptySet()
 
@@ -299,7 +299,7 @@ class SentenceQuestionFragment : BaseHiltFragment8<FragmentSentenceQuestionBindi
         val label = ph.label
         val container = ph.container
 
-        val answered = lessonViewModel.isAnsweredQuestion.value == true
+        val answered = lessonViewModel.showAnswerLiveData.value == true
         val pendingId = viewModel4.pendingPageNumber.value
         val correctId = viewModel4.previousPage
 

@@ -23,7 +23,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonReviewBadgeView
 import dagger.hilt.android.AndroidEntryPoint
 import app.adapter.ItemAdapter
-import app.coroutines.CoroutineJob
+import kotlinx.coroutines.Job
 import app.lesson.PagerStateViewModel
 import app.lesson.ui.AnswerRenderState
 import app.model2.AnswerItem
@@ -39,7 +39,7 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
 
     var adapter: ItemAdapter? = null
 
-    var pendingJob: CoroutineJob? = null
+    var pendingJob: Job? = null
     /**
      * Read into each render state, so a new value shows up only at the next renderAnswers call.
      */
@@ -90,7 +90,7 @@ class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
         // Sinon (première ouverture), on la construit
         val lessonId = this.lessonId.orEmpty()
 
-        val rawAnswerList: AnswerList = q.answerList ?: emptyList()
+        val rawAnswerList: List<String> = q.answerList ?: emptyList()
         val kanaList = q.kanaAnswerList ?: emptyList()
         val romajiList = q.romajiAnswerList ?: emptyList()
         val imageList = q.imageAnswerList ?: emptyList()

@@ -67,10 +67,10 @@ internal class SlotStateProducer(val owner: QuestionAnswersFragment, val kind: I
                 }
             }
             else -> {
-                val answeredList = owner.viewModel.answeredQuestions.value
+                val answeredList = owner.lessonViewModel.answeredQuestions.values
                 // A question with no stored answer, or one whose correct is null, continues as
                 // incorrect.
-                val answered = answeredList?.find { it.questionId == owner.question?.questionId }
+                val answered = answeredList.find { it.questionId == owner.question?.questionId }
                 val info = owner.question?.resultInfo
                 // Without resultInfo the host gets no continue call.
                 if (info != null) {

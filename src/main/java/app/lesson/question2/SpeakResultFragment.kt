@@ -221,7 +221,7 @@ class SpeakResultFragment :
             return
         }
         // The attempt is recorded in every mode, even when the question id is null.
-        viewModel.recordAttemptScore(score, question?.questionId)
+        viewModel.saveAttemptScore(score, question?.questionId)
         passed = score >= 70
         lastScore = score
         binding.resultProgress.updateProgress(viewModel.handwriteModeLiveData.value != true, score)

@@ -2,7 +2,7 @@ package app.lesson.question2
 
 import androidx.core.view.isVisible
 
-import app.lesson.model.SpeakingState
+import app.model2.RecordState
 import app.ui.hide
 
 /**
@@ -15,7 +15,7 @@ class SpeakingFragmentAction(val owner: LessonSpeakFragment2, val kind: Int) : (
             0 -> owner.host
             1 -> {
                 // A null speaking state is treated as IDLE.
-                val b = owner.lessonViewModel.speakingStateLiveData.value ?: SpeakingState.IDLE
+                val b = owner.lessonViewModel.recordState.value ?: RecordState.IDLE
                 owner.applyState(b)
                 Unit
             }
@@ -25,7 +25,7 @@ class SpeakingFragmentAction(val owner: LessonSpeakFragment2, val kind: Int) : (
                 // not yet answered, and a score exists.
                 val canRetry = fragment.binding.layoutResult.isVisible || fragment.binding.layoutRecordResult.isVisible
 
-                if (canRetry && fragment.lessonViewModel.isAnsweredLiveData.value != true) {
+                if (canRetry && fragment.lessonViewModel.showAnswerLiveData.value != true) {
                     fragment.score?.let { score ->
                         fragment.analytics.surface.logEvent(
                             "speaking_retry_click",
@@ -65,7 +65,7 @@ class SpeakingFragmentAction(val owner: LessonSpeakFragment2, val kind: Int) : (
             9 -> owner.lessonViewModel
             10 -> owner.settings
             else -> {
-                val b = owner.lessonViewModel.speakingStateLiveData.value ?: SpeakingState.IDLE
+                val b = owner.lessonViewModel.recordState.value ?: RecordState.IDLE
                 owner.applyState(b)
                 Unit
             }

@@ -1,7 +1,7 @@
 package app.lesson.question2
 
 import app.callbacks3.ActionCallback
-import app.lesson.model.SpeakingState
+import app.model2.RecordState
 
 class SpeakingFragmentRunnable(val owner: LessonSpeakFragment2, val kind: Int) : ActionCallback {
 
@@ -13,7 +13,7 @@ class SpeakingFragmentRunnable(val owner: LessonSpeakFragment2, val kind: Int) :
             3 -> {
                 // The hint toggles only while idle, so taps in any other speaking state do
                 // nothing.
-                if (owner.lessonViewModel.speakingStateLiveData.value == SpeakingState.IDLE) {
+                if (owner.lessonViewModel.recordState.value == RecordState.IDLE) {
                     owner.analytics.surface.logEvent("speaking_hint_click", emptyMap())
                     val hintVisible = owner.speakViewModel.hintVisibleLiveData
                     // This flips the current visibility, so the value must already be set.

@@ -159,7 +159,7 @@ class SpeakingQuestionFragment : HiltDialogFragment<LessonQuestionHostBinding>()
 
     override fun onQuestionShown() {
         updateSpeed(1f)
-        if (lessonViewModel.isAnsweredLiveData.value == true) {
+        if (lessonViewModel.showAnswerLiveData.value == true) {
             adapter?.showAnswered()
         }
     }

@@ -77,7 +77,7 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
             // Correct answers, and wrong ones past the hint limit, reach here. Nothing is reported
             // without an explanation.
             if (explanation != null) {
-                fragment.questionListener?.onAnswerChecked(fragment.question?.questionId, isCorrect, explanation.answerExplanation, explanation.explanationAudio, explanation.explanationImage, explanation.explanationVideo, explanation.answerAudio, answered)
+                fragment.questionListener?.onAnswerSubmitted(fragment.question?.questionId, isCorrect, explanation.kanji, explanation.kana, explanation.romaji, explanation.mean, explanation.audio, answered)
             }
         }
     1 -> {
@@ -85,16 +85,16 @@ class SubmitAnswerAction2(private val owner: LessonAnswerSelectionFragment, priv
         val translationAudio = fragment.viewModel4.selectedAnswers.value ?: emptyList()
         val explanation = fragment.question?.getExplain(translationAudio)
         if (explanation != null) {
-            val host = fragment.host
+            val host = fragment.questionListener
             // Correctness is recomputed from the current selection, not read from a stored record.
-            host?.onNextClick(
+            host?.onAnswerChecked(
                 fragment.question?.questionId,
                 fragment.question?.checkAnswer(translationAudio)?.isCorrect == true,
-                explanation.answerExplanation,
-                explanation.explanationAudio,
-                explanation.explanationImage,
-                            explanation.explanationVideo,
-                            explanation.answerAudio
+                explanation.kanji,
+                explanation.kana,
+                explanation.romaji,
+                            explanation.mean,
+                            explanation.audio
                         )
             }
         }

@@ -1,7 +1,7 @@
 package app.platinum.model
 
 import app.quasalia.QuasaLiaAnchor
-import quasalia.QuasaLiaAnchorSource
+import app.quasalia.QuasaLiaAnchorSource
 import quasalia.QuasaLiaNotificationKind
 import app.quasalia.QuasaLiaState
 import quasalia.PlatinumTouchpointItemKind
@@ -26,9 +26,9 @@ data class QuasaLiaStateModel(
             ?.let { at ->
                 val term = termMonths ?: return@let null
                 QuasaLiaAnchor(
-                    expiryAt = at,
-                    termMonths = term,
-                    source = QuasaLiaAnchorSource.entries.firstOrNull { it.name == anchorSource }
+                    at,
+                    term,
+                    QuasaLiaAnchorSource.entries.firstOrNull { it.name == anchorSource }
                         ?: QuasaLiaAnchorSource.SERVER,
                 )
             }

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Type stays a plain string, so unrecognized error kinds still parse.
  */
-internal data class CoursePronunciationContentErrorDto(
+data class CoursePronunciationContentErrorDto(
     @SerializedName("type") val type: String? = null,
     @SerializedName("expected") val expected: String? = null,
     @SerializedName("actual") val actual: String? = null,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * All fields are nullable; callers must handle a missing attemptId or score.
  */
-internal data class CoursePronunciationEvaluateDto(
+data class CoursePronunciationEvaluateDto(
     @SerializedName("attempt_id") val attemptId: String? = null,
     @SerializedName("score") val score: Double? = null,
     @SerializedName("recognized_text") val recognizedText: String? = null,

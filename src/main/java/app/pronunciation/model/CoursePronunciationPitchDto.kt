@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Each part is nullable on its own. Reference and user contours share one point type, and
  * matchPercent has no range check here.
  */
-internal data class CoursePronunciationPitchDto(
+data class CoursePronunciationPitchDto(
     @SerializedName("match_percent") val matchPercent: Double? = null,
     @SerializedName("syllables") val syllables: List<CoursePronunciationSyllableDto>? = null,
     @SerializedName("reference_contour_st") val referenceContourSt: List<CoursePronunciationStPointDto>? = null,

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Grade is raw text for GradeMapper.parseGrade; every field, including the sample audio URL, may
  * be null.
  */
-internal data class CoursePronunciationSoundErrorDto(
+data class CoursePronunciationSoundErrorDto(
     @SerializedName("sound") val sound: String? = null,
     @SerializedName("word_index") val wordIndex: Int? = null,
     @SerializedName("grade") val grade: String? = null,

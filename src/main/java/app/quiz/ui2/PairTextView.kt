@@ -27,8 +27,8 @@ class PairTextView(context: Context) : FrameLayout(context, null) {
      */
     fun setDisplayState(displayState: SettingDisplay) {
         val scale = displayState.textSizeSpace
-        val first = binding.textLeft
-        val second = binding.textRight
+        val first = binding.firstTextView
+        val second = binding.secondTextView
         first.animateTextScale(scale)
         second.animateTextScale(scale)
     }

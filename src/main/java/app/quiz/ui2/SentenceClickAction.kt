@@ -7,7 +7,8 @@ import app.model2.AnswerItem
 /**
  * Click on one answer option ([view], showing [item]): passes the option's answerId to
  * [onSelect], which records it as the selected answer. [kind] tells which option view it serves
- * (1 a SentenceCardView, 3 an AudioAnswerView, 4 a ChoiceView); all select the same way.
+ * (1 a SentenceCardView, 3 an AudioAnswerView, 4 a ChoiceView or SentenceChoiceView); all select the
+ * same way.
  */
 class SentenceClickAction(
     val view: View,

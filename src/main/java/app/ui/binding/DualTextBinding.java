@@ -4,6 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.belmevex.heyjapan.R;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 
@@ -41,4 +44,21 @@ public final class DualTextBinding implements ViewBinding {
     public final TextView firstTextView;
 
     public final TextView secondTextView;
+
+    /**
+     * Binds a FrameButton root that holds the two texts tv_word (first) and tv_meaning (second),
+     * as in panel_dual_text.
+     */
+    public static DualTextBinding bind(View rootView) {
+        int id = R.id.tv_word;
+        TextView first = ViewBindings.findChildViewById(rootView, id);
+        if (first != null) {
+            id = R.id.tv_meaning;
+            TextView second = ViewBindings.findChildViewById(rootView, id);
+            if (second != null) {
+                return new DualTextBinding((FrameButton) rootView, first, second, 0);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
 }

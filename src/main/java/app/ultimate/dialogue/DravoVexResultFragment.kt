@@ -345,7 +345,7 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
                                 val userLevel = AppPreferences.getInstance().userLevelObject
                                 if (userLevel != null) {
                                     val users = userLevel.user
-                                    if (users != null && !users.isEmpty) {
+                                    if (users != null && !users.isEmpty()) {
                                         for (user in userLevel.user) {
                                             if (user.getTitle() != null && user.getContent() != null) {
                                                 val title = user.getTitle()

@@ -39,6 +39,7 @@ import app.ui.ThemeUtils
 import app.ui.binding.MultiLayoutBinding
 import app.ui2.ViewActionRunnable
 import app.util5.AppUtils
+import app.common.BaseDecoderUtils
 import app.util6.AppTextViewUtils
 import audio.LogUtil
 import app.coroutines.CoroutineLauncher
@@ -174,8 +175,8 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
 
     private fun setupViews() {
         if (ultimateViewModel.isReviewMode) (binding.buttonRecord as LessonSpeakRecordButton).setAiMode(true)
-        AppUtils.setInvisible(binding.buttonRecord as LessonSpeakRecordButton)
-        AppUtils.setInvisible(binding.buttonHint as TextButton)
+        BaseDecoderUtils.setInvisible(binding.buttonRecord as LessonSpeakRecordButton)
+        BaseDecoderUtils.setInvisible(binding.buttonHint as TextButton)
         (binding.buttonRecord as LessonSpeakRecordButton).onRecordClick = DialogueActions(this, 6)
         (binding.buttonRecord as LessonSpeakRecordButton).onStopClick = DialogueActions(this, 7)
         (binding.buttonHint as TextButton).applyStyle(ActionRunner(this, 25))
@@ -214,8 +215,8 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
         // DravoVexQuestionsActivity and called at once.
         if (turnIndex >= dialogueItems.size) {
             scrollToBottom()
-            AppUtils.setInvisible(binding.buttonRecord as LessonSpeakRecordButton)
-            AppUtils.setInvisible(binding.buttonHint as TextButton)
+            BaseDecoderUtils.setInvisible(binding.buttonRecord as LessonSpeakRecordButton)
+            BaseDecoderUtils.setInvisible(binding.buttonHint as TextButton)
             if (lessonViewModel.isLoading.value != true) {
                 handler.postDelayed({ listener?.finishIfNoQuestions() }, 3000)
                 return
@@ -244,8 +245,8 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
                 kana.ifEmpty { jp },
                 romaji
             )
-            AppUtils.setVisible(binding.buttonHint as TextButton)
-            AppUtils.setVisible(binding.buttonRecord as LessonSpeakRecordButton)
+            BaseDecoderUtils.setVisible(binding.buttonHint as TextButton)
+            BaseDecoderUtils.setVisible(binding.buttonRecord as LessonSpeakRecordButton)
             (activity as? QuestionListener)?.onUserTurnStarted()
         } else {
             // Partner line: show it, read it aloud, then move on after a length-based pause
@@ -263,8 +264,8 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
     }
 
     fun onSpeechDone() {
-        AppUtils.setInvisible(binding.buttonRecord as LessonSpeakRecordButton)
-        AppUtils.setInvisible(binding.buttonHint as TextButton)
+        BaseDecoderUtils.setInvisible(binding.buttonRecord as LessonSpeakRecordButton)
+        BaseDecoderUtils.setInvisible(binding.buttonHint as TextButton)
         advanceDialogue()
     }
 
@@ -298,7 +299,7 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
         isUserTurn = false
         removeHintItem()
         chatAdapter.resetSelection()
-        AppUtils.setGone(binding.button as LinearButton)
+        BaseDecoderUtils.setGone(binding.button as LinearButton)
         val list = chatAdapter.items
         // Only the latest user reply stays improvable. The previous one is rebuilt with the flag
         // false.

@@ -17,13 +17,12 @@ class AnswerLayoutTask(private val owner: AnswerSelectionController, private val
     override fun run() {
         when (step) {
             0 -> {
-                val scrollView = owner.scrollView
+                val scrollView = owner.scrollView!!
                 // Both values are relative to the current scroll position: x back to 0, and y to
                 // the content child's height.
-                scrollView.v(
+                scrollView.smoothScrollBy(
                     0 - scrollView.scrollX,
-                    scrollView.getChildAt(0).height - scrollView.scrollY,
-                    false
+                    scrollView.getChildAt(0).height - scrollView.scrollY
                 )
             }
             1 -> {

@@ -409,7 +409,7 @@ class AnswerSelectionController(
             .filter { !it.text.isNullOrEmpty() }
             .associateBy { it.text!! }
 
-        val userAnswers = user.answers.orEmpty()
+        val userAnswers = user.userAnswered.orEmpty().filterIsInstance<String>()
         val selected = userAnswers.mapNotNull { sentence ->
             optionsByText[sentence]
         }

@@ -390,27 +390,26 @@ class GameRenderer(@JvmField val host: GameFragment, @JvmField val kind: Int) : 
     override fun equals(other: Any?): Boolean {
         return when (kind) {
             0 -> {
-                other is FlowCollector<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+                other is FlowCollector<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
             }
 
             else -> {
-                other is FlowCollector<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+                other is FlowCollector<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
             }
         }
     }
 
     override fun hashCode(): Int {
         return when (kind) {
-            0 -> functionDelegate.hashCode()
-            else -> functionDelegate.hashCode()
+            0 -> getFunctionDelegate().hashCode()
+            else -> getFunctionDelegate().hashCode()
         }
     }
 
     /**
      * Names the host method this collector stands for; equals and hashCode depend on it.
      */
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> = when (kind) {
             0 -> AdaptedFunctionReference(2, host, GameFragment::class.java, "renderHost", "renderHost(Lcom/belmevex/heyjapan/clean_architecture/feature/vocab_notebook/presentation/viewmodel/BelmeRiaGameHostUiState;)V", 4)
             else -> AdaptedFunctionReference(2, host, GameFragment::class.java, "render", "render(Lcom/belmevex/heyjapan/clean_architecture/feature/vocab_notebook/presentation/viewmodel/BelmeRiaWhackUiState;)V", 4)
         }

@@ -129,14 +129,13 @@ class NotebookObserverAdapter(
      */
     override fun equals(other: Any?): Boolean =
         if (other is FlowCollector<*> && other is FunctionAdapter) {
-            functionDelegate == other.functionDelegate
+            getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false
         }
 
     // The fragment method this collector stands for; used for equality.
-    override val functionDelegate: Function<*>
-        get() = when (variant) {
+    override fun getFunctionDelegate(): Function<*> = when (variant) {
             // The fragment is the bound receiver, so collectors for different fragments are not
             // equal.
             0 -> AdaptedFunctionReference(
@@ -154,5 +153,5 @@ class NotebookObserverAdapter(
     /**
      * Hashes the same delegate that equals compares, keeping the two consistent.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaResultTileView
 import common.ui.TextStyles
-import common.ui.TileTone
+import vocab.notebook.ResultTileStyle
 import kotlinx.coroutines.flow.FlowCollector
 import model.NotebookMode
 import session.VocabNotebookSessionState
@@ -39,7 +39,7 @@ class NotebookStateCollector2(
                 if (summaryMode) {
                     val binding = ui.requireBinding()
                     binding.summaryPanel.countTile.bind(
-                        TileTone.BRAND,
+                        ResultTileStyle.BRAND,
                         2131232041,
                         result.answers.size.toString(),
                         ui.getString(2131955367),
@@ -54,7 +54,7 @@ class NotebookStateCollector2(
                         elapsedSeconds % 60,
                     )
                     (binding.summaryPanel.trailingView as BelmeRiaResultTileView).bind(
-                        TileTone.INFO,
+                        ResultTileStyle.INFO,
                         2131231954,
                         durationText,
                         ui.getString(2131955372),

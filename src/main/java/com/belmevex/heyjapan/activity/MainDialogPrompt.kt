@@ -160,7 +160,7 @@ class MainDialogPrompt(val activity: OldMainActivity, val caseId: Int) : DialogS
                 return shown
             }
             else -> {
-                if (!DialogGuard.isActive()) {
+                if (!DialogGuard.hasTags()) {
                     // The decline counter, shown flag and first-time stamp are reset before the
                     // sheet is built. The reset therefore stands even when show throws and the
                     // case returns false.

@@ -104,7 +104,7 @@ public final class AnswerActionTask implements ActionCallback {
           if (q.audioPlayer != null) {
             boolean correct = q.content.isCorrect();
             String audio = q.answerAudioUrl;
-            ((AnswerQuestionActivity) q.audioPlayer).showExplanation(correct, pron, extra, note, explain, audio);
+            ((AnswerQuestionActivity) q.audioPlayer).showExplain(correct, pron, extra, note, explain, audio);
           }
         }
         break;

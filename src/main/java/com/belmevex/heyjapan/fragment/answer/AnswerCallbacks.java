@@ -331,7 +331,7 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                         }
                     }
                     if (fragment.answerCallback != null) {
-                        ((AnswerQuestionActivity) fragment.answerCallback).showExplanation(fragment.content.isCorrect(), id, grammar, note, explanation, "");
+                        ((AnswerQuestionActivity) fragment.answerCallback).showExplain(fragment.content.isCorrect(), id, grammar, note, explanation, "");
                     }
                 }
                 break;

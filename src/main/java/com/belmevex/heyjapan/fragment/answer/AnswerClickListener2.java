@@ -55,7 +55,7 @@ public final class AnswerClickListener2 implements View.OnClickListener {
                 if (presenter == null) return;
                 boolean correct = context.content.isCorrect();
                 Objects.requireNonNull(context.content.getCountQuestion());
-                ((AnswerQuestionActivity) presenter).showExplanation(
+                ((AnswerQuestionActivity) presenter).showExplain(
                         correct,
                         context.explainMain,
                         context.explainKana,

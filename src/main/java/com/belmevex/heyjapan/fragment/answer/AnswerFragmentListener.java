@@ -79,7 +79,7 @@ public final class AnswerFragmentListener implements ActionCallback, IndexListen
 				String audio = fragment.audioQuestionPath;
 				int _count = fragment.content.getCountQuestion();
 				AnswerQuestionActivity act = (AnswerQuestionActivity) fragment.listener;
-				act.showExplanation(correct, meaningVi, peopleSpeak, otherExplain, explain, audio);
+				act.showExplain(correct, meaningVi, peopleSpeak, otherExplain, explain, audio);
 			}
 		}
 	}

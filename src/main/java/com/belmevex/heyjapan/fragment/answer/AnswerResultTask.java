@@ -154,7 +154,7 @@ public final class AnswerResultTask implements ActionCallback {
 						String audio = owner.questionAudio;
 						int _count = owner.content.getCountQuestion();
 						AnswerQuestionActivity act = (AnswerQuestionActivity) owner.helper;
-						act.showExplanation(correct, meaningVi, peopleSpeak, otherExplain, explain, audio);
+						act.showExplain(correct, meaningVi, peopleSpeak, otherExplain, explain, audio);
 					}
 				}
 			}

@@ -187,7 +187,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                         explain = "";
                     }
                     if (fragmentSentence.callback != null) {
-                        ((AnswerQuestionActivity) fragmentSentence.callback).showAnswerResult(
+                        ((AnswerQuestionActivity) fragmentSentence.callback).showExplain(
                                 fragmentSentence.content.isCorrect(),
                                 braceText,
                                 bracketText,
@@ -243,7 +243,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                         explain = "";
                     }
                     if (fragmentOptions.activityCallback != null) {
-                        ((AnswerQuestionActivity) fragmentOptions.activityCallback).showAnswerResult(
+                        ((AnswerQuestionActivity) fragmentOptions.activityCallback).showExplain(
                                 fragmentOptions.content.isCorrect(),
                                 braceText,
                                 bracketText,
@@ -298,7 +298,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                         explain = "";
                     }
                     if (fragment6.answerListener != null) {
-                        ((AnswerQuestionActivity) fragment6.answerListener).showAnswerResult(
+                        ((AnswerQuestionActivity) fragment6.answerListener).showExplain(
                                 fragment6.content.isCorrect(),
                                 braceText,
                                 bracketText,
@@ -412,7 +412,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                         explain = "";
                     }
                     if (fragmentQA.callback != null) {
-                        ((AnswerQuestionActivity) fragmentQA.callback).showAnswerResult(
+                        ((AnswerQuestionActivity) fragmentQA.callback).showExplain(
                                 fragmentQA.content.isCorrect(),
                                 braceText,
                                 bracketText,
@@ -462,7 +462,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                     explain = "";
                 }
                 if (fragmentResult.listener != null) {
-                    ((AnswerQuestionActivity) fragmentResult.listener).showAnswerResult(
+                    ((AnswerQuestionActivity) fragmentResult.listener).showExplain(
                             fragmentResult.content.isCorrect(),
                             braceText,
                             bracketText,
@@ -506,7 +506,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                         explain = "";
                     }
                     if (fragmentExplain.speechHelper != null) {
-                        ((AnswerQuestionActivity) fragmentExplain.speechHelper).showAnswerResult(
+                        ((AnswerQuestionActivity) fragmentExplain.speechHelper).showExplain(
                                 fragmentExplain.content.isCorrect(),
                                 braceText,
                                 bracketText,

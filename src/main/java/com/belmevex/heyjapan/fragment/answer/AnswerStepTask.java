@@ -81,7 +81,7 @@ public final class AnswerStepTask implements ActionCallback {
                         String trim2 = kana.trim();
                         String audioPath = answerFragment43.audioPath;
                         answerFragment43.content.getCountQuestion();
-                        ((AnswerQuestionActivity) answerCallback).showAnswerDetail(isCorrect, trim, trim2, romaji, explain, audioPath);
+                        ((AnswerQuestionActivity) answerCallback).showExplain(isCorrect, trim, trim2, romaji, explain, audioPath);
                         return;
                     }
                     return;

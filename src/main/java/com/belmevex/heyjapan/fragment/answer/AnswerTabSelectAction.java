@@ -97,7 +97,7 @@ public final class AnswerTabSelectAction implements IndexListener, ActionCallbac
                     // Throws NullPointerException if the count question is null; the value itself
                     // is not used.
                     practiceQuestionFragment4.content.getCountQuestion().getClass();
-                    ((AnswerQuestionActivity) callback).showAnswerResult(isCorrect, textQuestion, kanaQuestion, romajiQuestion, meaning, audioPath);
+                    ((AnswerQuestionActivity) callback).showExplain(isCorrect, textQuestion, kanaQuestion, romajiQuestion, meaning, audioPath);
                     return;
                 }
                 return;

@@ -112,7 +112,7 @@ public final class AnswerTask implements ActionCallback {
                     // Throws NullPointerException when the question count is null, before anything
                     // is shown.
                     Objects.requireNonNull(context.content.getCountQuestion());
-                    ((AnswerQuestionActivity) callback).showExplanation(
+                    ((AnswerQuestionActivity) callback).showExplain(
                             correct,
                             mainText,
                             kanaText,

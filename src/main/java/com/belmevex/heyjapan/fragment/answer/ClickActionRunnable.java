@@ -82,7 +82,7 @@ public final class ClickActionRunnable implements ActionCallback {
                String meanQuestion = owner.meanQuestion;
                String audioPath = owner.audioPath;
                owner.content.getCountQuestion().getClass();
-               ((AnswerQuestionActivity)callback).i0(correct, textQuestion, kanaQuestion, romajiQuestion, meanQuestion, audioPath);
+               ((AnswerQuestionActivity)callback).showExplain(correct, textQuestion, kanaQuestion, romajiQuestion, meanQuestion, audioPath);
             }
             return;
          }

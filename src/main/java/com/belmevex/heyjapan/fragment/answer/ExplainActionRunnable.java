@@ -141,7 +141,7 @@ public final class ExplainActionRunnable implements ActionCallback {
                   boolean correct = owner.content.isCorrect();
                   String audioPath = owner.audioPath;
                   owner.content.getCountQuestion().getClass();
-                  ((AnswerQuestionActivity)callback).i0(correct, textPart, kanaPart, romajiPart, explainText, audioPath);
+                  ((AnswerQuestionActivity)callback).showExplain(correct, textPart, kanaPart, romajiPart, explainText, audioPath);
                }
             }
             return;

@@ -96,7 +96,7 @@ public final class ExplainActionTask implements ActionCallback {
                         // Throws NullPointerException if the count question is null; the value
                         // itself is not used.
                         questionFragment2.content.getCountQuestion().getClass();
-                        ((AnswerQuestionActivity) answerCallback).showAnswerResult(isCorrect, text, kana, romaji, explain, audioAnswer);
+                        ((AnswerQuestionActivity) answerCallback).showExplain(isCorrect, text, kana, romaji, explain, audioAnswer);
                         return;
                     }
                     return;

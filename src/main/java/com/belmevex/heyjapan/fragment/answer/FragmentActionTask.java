@@ -87,7 +87,7 @@ public final class FragmentActionTask implements ActionCallback {
                     }
                     // controller must be an AnswerQuestionActivity or the cast throws.
                     if(this.fragment.controller != null) {
-                        ((AnswerQuestionActivity) this.fragment.controller).showAnswerResult(this.fragment.content.isCorrect(), braceText, bracketText, parenText, explain, "");
+                        ((AnswerQuestionActivity) this.fragment.controller).showExplain(this.fragment.content.isCorrect(), braceText, bracketText, parenText, explain, "");
                     }
                 }
             }

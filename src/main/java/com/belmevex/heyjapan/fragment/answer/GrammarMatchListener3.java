@@ -42,7 +42,7 @@ public final class GrammarMatchListener3 implements ResultListener {
                AnswerCallback callback = owner.audioManager;
                String grammarText = grammar.getGrammar();
                String explainGrammar = grammar.getExplainGrammar();
-               ((AnswerQuestionActivity)callback).I(title, grammarText, explainGrammar);
+               ((AnswerQuestionActivity)callback).showGrammar(title, grammarText, explainGrammar);
                return;
             }
 
@@ -51,7 +51,7 @@ public final class GrammarMatchListener3 implements ResultListener {
                String value = grammar.getValue();
                String grammarText = grammar.getGrammar();
                String explainGrammar = grammar.getExplainGrammar();
-               ((AnswerQuestionActivity)callback).I(value, grammarText, explainGrammar);
+               ((AnswerQuestionActivity)callback).showGrammar(value, grammarText, explainGrammar);
                return;
             }
 
@@ -60,7 +60,7 @@ public final class GrammarMatchListener3 implements ResultListener {
                String value = grammar.getValue();
                String grammarText = grammar.getGrammar();
                String explainGrammar = grammar.getExplainGrammar();
-               ((AnswerQuestionActivity)callback).I(value, grammarText, explainGrammar);
+               ((AnswerQuestionActivity)callback).showGrammar(value, grammarText, explainGrammar);
                return;
             }
          }

@@ -45,7 +45,7 @@ import core.SchedulerWorker;
 import core.TaskScheduler;
 import dashline.DashedLineView;
 import app.ui.binding.ScreenVariantBinding;
-import disposables.DisposableBag;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import errors.ErrorChecks;
 import org.greenrobot.eventbus.Subscribe;
 import events.FragmentLifecycleObserver;
@@ -529,7 +529,7 @@ public class PracticeQuestionFragment extends OpenFragment {
             // The fragment's index is captured now and handed to the result callback together with
             // the stroke.
             int strokeIndex = index;
-            DisposableBag disposables = ((AnswerQuestionActivity) handler.activity).disposables;
+            CompositeDisposable disposables = ((AnswerQuestionActivity) handler.target).disposables;
             CallableSource callableSource = new CallableSource(new PresenterCallable(3, handler, stroke));
             BackgroundScheduler backgroundScheduler = SchedulerHolder.io;
             Objects.requireNonNull(backgroundScheduler, "scheduler is null");

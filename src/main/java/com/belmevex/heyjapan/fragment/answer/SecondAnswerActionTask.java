@@ -93,7 +93,7 @@ public final class SecondAnswerActionTask implements ActionCallback {
           if (q.helper != null) {
             boolean correct = q.content.isCorrect();
             String audio = q.audioPath;
-            ((AnswerQuestionActivity) q.helper).showExplanation(correct, pron, extra, note, explain, audio);
+            ((AnswerQuestionActivity) q.helper).showExplain(correct, pron, extra, note, explain, audio);
           }
         }
         break;

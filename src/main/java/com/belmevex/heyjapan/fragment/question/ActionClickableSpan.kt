@@ -10,7 +10,6 @@ import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.WordSearchAdapt
 import com.belmevex.heyjapan.utils.helper.StringHelper
 import app.callbacks3.ChatEventListener
 import app.callbacks3.ValueListener
-import matching.MatchResultImpl
 
 /**
  * Click handling and styling depend on type. 0 looks up grammar in a WordPhoneticQuestionView, 1
@@ -65,12 +64,12 @@ class ActionClickableSpan : ClickableSpan {
             }
 
             1 -> {
-                (source as ValueListener<String>?)?.onResult((target as URLSpan).url)
+                (source as ValueListener?)?.onResult((target as URLSpan).url)
             }
 
             2 -> {
                 val highlightTextView = source as HighlightTextView
-                highlightTextView.onWordClickListener?.onResult((target as MatchResultImpl).value)
+                highlightTextView.onWordClickListener?.onResult((target as MatchResult).value)
             }
 
             else -> {

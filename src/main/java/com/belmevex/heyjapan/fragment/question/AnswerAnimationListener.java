@@ -9,7 +9,6 @@ import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Me
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import app.ui.binding.ScreenLayoutBinding;
 import furigana.AnswerView;
-import lombok.AllArgsConstructor;
 import app.util2.MiscUtils;
 import com.nex3z.flowlayout.FlowLayout;
 
@@ -23,10 +22,14 @@ import java.util.TimeZone;
  * Runs when the animation ends. Step 2 hides the choices and moves on, 3 and 6 check the built
  * sentence, 5 sends the bot's answer; other steps do nothing.
  */
-@AllArgsConstructor
 public final class AnswerAnimationListener implements Animation.AnimationListener {
     public final ConversationQuestionView host;
     public final int step;
+
+    public AnswerAnimationListener(ConversationQuestionView host, int step) {
+        this.host = host;
+        this.step = step;
+    }
 
     @Override
     public final void onAnimationEnd(Animation animation) {

@@ -133,6 +133,8 @@ public final class ConversationQuestionView extends RelativeLayout {
     public int imageStep = 1;
 
     public boolean inputEnabled;
+    /** Set once the learner has picked an answer word. */
+    public boolean wordPicked;
     public final AnswerSelectCallback answerSelectCallback = new AnswerSelectCallback(this);
 
     public CustomIncomingTextMessageViewHolder.Payload textPayload;

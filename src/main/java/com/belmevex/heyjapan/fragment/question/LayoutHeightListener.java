@@ -4,16 +4,19 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import app.furigana.FuriganaMeaningButton;
-import lombok.AllArgsConstructor;
 
 /**
  * Reads tile heights once layout is done; mode 0 measures the children of primaryLayout, any other
  * mode those of secondaryLayout.
  */
-@AllArgsConstructor
 public final class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final FillBlankQuestionView panel;
     public final int mode;
+
+    public LayoutHeightListener(FillBlankQuestionView panel, int mode) {
+        this.panel = panel;
+        this.mode = mode;
+    }
 
     @Override
     public final void onGlobalLayout() {

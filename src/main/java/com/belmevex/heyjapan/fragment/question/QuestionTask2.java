@@ -14,7 +14,6 @@ import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import furigana.AnswerView;
-import lombok.AllArgsConstructor;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -23,10 +22,14 @@ import java.util.ArrayList;
  * Variant 0 handles the check button, 1 starts recording, any other value prepares the answer
  * audio.
  */
-@AllArgsConstructor
 public final class QuestionTask2 implements ActionCallback {
     public final QuestionReadAnswerFragment chefQuestionFragment;
     public final int variant;
+
+    public QuestionTask2(QuestionReadAnswerFragment chefQuestionFragment, int variant) {
+        this.chefQuestionFragment = chefQuestionFragment;
+        this.variant = variant;
+    }
 
     @Override
     public final void execute() {

@@ -3,11 +3,13 @@ package com.belmevex.heyjapan.fragment.question;
 import com.belmevex.heyjapan.view.messages.MessageInput;
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message;
 import app.callbacks3.MessageActionListener;
-import lombok.AllArgsConstructor;
 
-@AllArgsConstructor
 public final class WordPickListener implements MessageActionListener {
     public final ConversationQuestionView chefQuestionView;
+
+    public WordPickListener(ConversationQuestionView chefQuestionView) {
+        this.chefQuestionView = chefQuestionView;
+    }
 
     @Override
     public final void onMessageAction(int ingredientId, String description, Message.TypeMessage ingredient) {

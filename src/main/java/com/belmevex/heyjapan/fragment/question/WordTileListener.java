@@ -9,7 +9,6 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import furigana.AnswerView;
-import lombok.AllArgsConstructor;
 import app.util2.ColorCompat;
 
 import java.util.ArrayList;
@@ -18,10 +17,14 @@ import java.util.ArrayList;
  * Mode 0 handles a tap on a word tile in the choice area; any other mode handles a tap that takes
  * the word back out of the answer row.
  */
-@AllArgsConstructor
 public final class WordTileListener implements IdTextListener, IntPairListener {
     public final QuestionLayout4 container;
     public final int mode;
+
+    public WordTileListener(QuestionLayout4 container, int mode) {
+        this.container = container;
+        this.mode = mode;
+    }
 
     @Override
     public void onNotify(int ingredientId, String description) {

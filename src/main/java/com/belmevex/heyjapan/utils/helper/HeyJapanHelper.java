@@ -2805,6 +2805,11 @@ public abstract class HeyJapanHelper {
         }
     }
 
+    /** The same as {@link #deletePath(String)}; callers name it either way. */
+    public static void deleteDirectory(String path) {
+        deletePath(path);
+    }
+
     /**
      * Null-safe, and a directory whose listing is null is attempted as a plain file.
      */

@@ -26,7 +26,7 @@ public final class StringCallback implements retrofit2.Callback {
                 ValueListener cb = this.callback;
                 if (cb != null) {
                     String res;
-                    if ((res = (String) response.b) != null) {
+                    if ((res = (String) response.body()) != null) {
                         cb.onResult(res);
                     } else {
                         cb.onResult("");
@@ -35,7 +35,7 @@ public final class StringCallback implements retrofit2.Callback {
                 break;
             // Mode 1 expects a non-null listener
             default:
-                String result = (String) response.b;
+                String result = (String) response.body();
                 ValueListener callback = this.callback;
                 if (result != null) {
                     callback.onResult(result);

@@ -39,14 +39,14 @@ public final class UserLevelCallback implements ItemCallback {
         boolean isRefresh = this.isRefresh;
         // A missing response, a status other than 200 or a null body is reported as failure with
         // two empty strings.
-        if (response == null || response.a.e != 200 || response.b == null) {
+        if (response == null || response.code() != 200 || response.body() == null) {
             if (listener != null) {
                 listener.onAnswered(false, isRefresh, "", "");
             }
             return;
         }
 
-        UserLevelObject userLevel = (UserLevelObject) response.b;
+        UserLevelObject userLevel = (UserLevelObject) response.body();
         boolean isChanged = false;
 
         if (userLevel.getUser() != null && !userLevel.getUser().isEmpty()) {

@@ -105,7 +105,7 @@ public final class WebDataRepository implements retrofit2.Callback {
     public void h(retrofit2.Call call, Response response) {
         ImageHtmlCallback callBack = (ImageHtmlCallback) this.service;
         String result;
-        if ((result = (String) response.b) != null) {
+        if ((result = (String) response.body()) != null) {
             callBack.onResult(result);
         } else {
             callBack.onResult("");

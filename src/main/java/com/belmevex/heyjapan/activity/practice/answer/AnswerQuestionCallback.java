@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.activity.practice.answer;
 
-import app.banner.FragmentHolder;
+import adapter.BannerPagerAdapter;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.callbacks3.StateListener;
@@ -96,7 +96,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
     @Override
     public void onStateChanged(String id, boolean isFavorite) {
         AnswerQuestionActivity answerQuestionActivity = this.activity;
-        for (TheoryGrammarLessonObject.Theorize.Grammar grammar : answerQuestionActivity.lessonObject.getTheorize().getGrammars()) {
+        for (TheoryGrammarLessonObject.Theorize.Grammar grammar : answerQuestionActivity.grammarLesson.getTheorize().getGrammars()) {
             if (!grammar.getId_grammar().equals(id)) {
                 continue;
             }
@@ -235,12 +235,12 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
         switch (this.type) {
             // false jumps straight to the page with no scroll animation.
             case 8:
-                ((CustomViewPager) this.activity.binding.viewPager).setCurrentItem(position, false);
+                ((CustomViewPager) this.activity.viewPager).setCurrentItem(position, false);
                 return;
             default:
                 {
                     // Re-apply the text sizes of every page after the size setting changed
-                    FragmentHolder fragmentHolder = this.activity.pagerHolder;
+                    BannerPagerAdapter fragmentHolder = this.activity.pagerAdapter;
                     // The work is skipped when the stored size already equals position, so picking
                     // the same size does nothing.
                     if (AppPreferences.getInstance().getDifferenceSizeText() != position) {
@@ -557,7 +557,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                 return;
             case 4:
                 // Moves the pager holder back to the activity's current position.
-                answerQuestionActivity.pagerHolder.setCurrentIndex(answerQuestionActivity.currentPosition);
+                answerQuestionActivity.viewPager.setCurrentItem(answerQuestionActivity.currentPosition);
                 return;
             case 5:
                 // FragmentManager throws IllegalStateException when show() is called after state
@@ -574,7 +574,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                 // The history overview opens only when historyEnabled has been set.
                 if (answerQuestionActivity.historyEnabled != null) {
                     try {
-                        String str = answerQuestionActivity.questionId;
+                        String str = answerQuestionActivity.lessonId;
                         int i = answerQuestionActivity.questionPosition;
                         int i2 = answerQuestionActivity.currentPosition;
                         int themeValue = AppPreferences.getInstanceOrCreate(answerQuestionActivity).getThemeValue();
@@ -603,7 +603,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                 {
                     // The holder and its list are null-checked here, unlike the default branch,
                     // which expects both to exist.
-                    FragmentHolder fragmentHolder = answerQuestionActivity.pagerHolder;
+                    BannerPagerAdapter fragmentHolder = answerQuestionActivity.pagerAdapter;
                     if (fragmentHolder != null) {
                         ArrayList fragments = fragmentHolder.fragments;
                         if (fragments != null) {
@@ -625,7 +625,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
             default:
                 {
                     // Show or hide the question titles following the current setting
-                    ArrayList fragments = answerQuestionActivity.pagerHolder.fragments;
+                    ArrayList fragments = answerQuestionActivity.pagerAdapter.fragments;
                     int size = fragments.size();
                     for (int index = 0; index < size; index++) {
                         Fragment d = (Fragment) fragments.get(index);

@@ -88,7 +88,7 @@ public final class DownloadCallback implements retrofit2.Callback {
             removeCall(manager, call);
             return;
         }
-        ResponseBody body = (ResponseBody) response.b;
+        ResponseBody body = (ResponseBody) response.body();
         String path = (String) this.mCallback10;
         boolean saved = false;
         try {

@@ -37,9 +37,9 @@ public final class LessonStatusCallback implements ItemCallback {
             callback.onEvent(0, "", "", false);
             return;
         }
-        Object body = response.b;
+        Object body = response.body();
 
-        int code = response.a.e;
+        int code = response.code();
         if (code == 200 && body != null) {
             StatusLessonJSONObject resData = ((StatusLessonJSONObject) body);
             if (resData.getUser() != null && !resData.getUser().isEmpty()) {

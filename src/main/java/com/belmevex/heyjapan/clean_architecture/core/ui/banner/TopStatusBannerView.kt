@@ -5,7 +5,7 @@ import android.support.v4.media.session.a_2
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import banner.BannerStyle
+import app.ui.banner.BannerStyle
 import app.dialog.OutlineProvider
 import app.util6.DataUtils
 import extensions.gone
@@ -55,6 +55,9 @@ class TopStatusBannerView @JvmOverloads constructor(
             hide(immediate = false)
         }
     }
+
+    /** The same as [showMessage]; callers name it either way. */
+    fun show(message: String, style: BannerStyle) = showMessage(message, style)
 
     fun showMessage(message: String, style: BannerStyle) {
         binding.run {

@@ -31,7 +31,7 @@ class TestKindFilterActivity : Hilt_TestKindFilterActivity() {
 
     override fun finish() {
         super.finish()
-        overridePendingTransition(com.belmevex.mytest.R.anim.none, com.belmevex.mytest.R.anim.move_out_to_bottom)
+        overridePendingTransition(com.belmevex.heyjapan.R.anim.none, com.belmevex.heyjapan.R.anim.move_out_to_bottom)
     }
 
     /**
@@ -41,7 +41,7 @@ class TestKindFilterActivity : Hilt_TestKindFilterActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        overridePendingTransition(com.belmevex.mytest.R.anim.none, com.belmevex.mytest.R.anim.move_out_to_bottom)
+        overridePendingTransition(com.belmevex.heyjapan.R.anim.none, com.belmevex.heyjapan.R.anim.move_out_to_bottom)
         adapter = ContentAdapter(this::click)
         binding.rvKinds.apply {
             layoutManager = LinearLayoutManager(this@TestKindFilterActivity)

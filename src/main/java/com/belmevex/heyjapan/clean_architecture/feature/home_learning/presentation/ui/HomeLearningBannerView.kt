@@ -17,7 +17,6 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.WebDataRepository
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
-import dots.DotIndicatorPainter
 import java.util.LinkedHashSet
 import app.lesson2.PageChangeRouter
 import app.analytics.AnalyticsTracker
@@ -82,8 +81,8 @@ class HomeLearningBannerView(
         val pageChangeCallback = PageChangeRouter(this, 1)
         val viewPager = binding.firstView as ViewPager2
         viewPager.adapter = adapter
-        viewPager.b(pageChangeCallback)
-        DotIndicatorPainter(0).attach(binding.secondView as DotsIndicator, viewPager)
+        viewPager.registerOnPageChangeCallback(pageChangeCallback)
+        (binding.secondView as DotsIndicator).setViewPager2(viewPager)
     }
 
     fun startAutoSlide() {

@@ -17,7 +17,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ViewButton
 import app.course.model.SubLevelType
 import app.di.ViewStyleables
 import theme.ThemeAttrs
-import app.util6.DataStore
 import app.util6.DataUtils
 import app.util6.DataUtils.sdpToPixels
 
@@ -192,8 +191,9 @@ class HomeLearningCourseSubLevelView(
 
         // maxLevel bars are shown and the first currentLevel of them are filled. With counts of 3
         // and 2, all three are visible and two use the stroke colour. At most three bars exist.
-        val maxLevel = DataStore.countOf(courseMax)
-        val currentLevel = DataStore.countOf(subLevelType)
+        // A sub level's code is its ordinal (BEGINNER 1 ... ADVANCED 4), which is also its bar count.
+        val maxLevel = courseMax.ordinal
+        val currentLevel = subLevelType.ordinal
 
         listOf(
             binding.firstLevel as ViewButton,

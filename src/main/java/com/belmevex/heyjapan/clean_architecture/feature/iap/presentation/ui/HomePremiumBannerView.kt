@@ -45,7 +45,7 @@ class HomePremiumBannerView @JvmOverloads constructor(
      * Advances one page, wrapping from the last page to the first, then re-posts itself every 4 s
      * while there are at least 2 items and flag "top_4" is absent.
      */
-    val autoScrollRunnable = Runnable {
+    val autoScrollRunnable: Runnable = Runnable {
         val viewPager = binding.firstView as ViewPager2
         val itemCount = adapter?.items?.size ?: 0
         

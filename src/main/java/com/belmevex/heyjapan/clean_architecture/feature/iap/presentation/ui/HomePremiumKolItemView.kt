@@ -200,8 +200,11 @@ class HomePremiumKolItemView @JvmOverloads constructor(
             if (adapter == null) {
                 // The listener is read at click time, so a listener set after setupData still
                 // receives clicks. With no listener, taps are ignored.
+                // The click hands the video's url to the listener and logs the creator with the
+                // caller's language.
+                val onVideoClick = app.coroutines3.MultiLambda(2, this, languageDevice)
                 adapter = MultiTypeAdapter2 { videoKOL: VideoKOL? ->
-                    playVideoListener?.callback(videoKOL)
+                    if (videoKOL != null) onVideoClick(videoKOL.url, videoKOL.author)
                 }
                 (binding.secondaryView as RecyclerView).apply {
                     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -210,9 +213,9 @@ class HomePremiumKolItemView @JvmOverloads constructor(
                     setHasFixedSize(true)
                     adapter = this@HomePremiumKolItemView.adapter
                 }
-                adapter?.submitList(videosKOL)
+                adapter?.submitList(videosKOL.toList())
             } else {
-                adapter?.submitList(videosKOL)
+                adapter?.submitList(videosKOL.toList())
             }
         }
 

@@ -16,7 +16,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import extensions.gone
 import extensions.visible
-import app.ui.binding.ItemLayoutBinding
+import androidx.viewbinding.ViewBinding
+import billing.FeatureCellValue
 import app.util6.DataUtils
 import audio.GradientOrientation
 import billing.FrameTier
@@ -37,7 +38,7 @@ import app.util6.DataUtils.sdpToPixels
  */
 class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
 
-    val binding: ItemLayoutBinding
+    val binding: IapFeaturesComparisonBinding
 
     init {
         val rootView = LayoutInflater.from(context).inflate(R.layout.item_features_comparison_view, this, false)
@@ -68,7 +69,7 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
         val overlayView = d_2.g(rootView, R.id.overlay_view) as View?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.overlay_view))
 
-        binding = ItemLayoutBinding(
+        binding = IapFeaturesComparisonBinding(
             rootView as LinearLayout,
             actionView,
             badgeView,
@@ -93,7 +94,7 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
         textView: TextView,
         includedIcon: ImageView,
         notIncludedIcon: ImageView,
-        value: d_2,
+        value: FeatureCellValue,
         color: Int
     ) {
         // All three are hidden first so that at most one shows. A value that is none of the three
@@ -114,7 +115,7 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
             }
             is Limited -> {
                 textView.visible()
-                textView.text = value.text
+                textView.text = value.description
                 textView.setTextColor(color)
             }
         }
@@ -321,4 +322,27 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
         // This runs after every row is added, so the highlight covers the finished table.
         setupColumnHighlight(isPremiumTier)
     }
+}
+
+/**
+ * The views of item_features_comparison_view, looked up by [IapFeaturesComparisonView]. The
+ * constructor takes them in the order the view looks them up (action, badge, body, divider,
+ * footer, header, icon, description, title, platinum column head, overlay ids); each field names
+ * the role the view gives it.
+ */
+class IapFeaturesComparisonBinding(
+    private val rootView: LinearLayout,
+    @JvmField val actionView: LinearButton,
+    @JvmField val bodyView: View,
+    @JvmField val contentView: LinearLayout,
+    @JvmField val iconView: LinearLayout,
+    @JvmField val dividerView: LinearLayout,
+    @JvmField val headerView: FrameLayout,
+    @JvmField val badgeView: TextView,
+    @JvmField val titleView: TextView,
+    @JvmField val descriptionView: TextView,
+    @JvmField val overlayView: TextView,
+    @JvmField val footerView: View,
+) : ViewBinding {
+    override fun getRoot(): View = rootView
 }

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui
 
-import V.Z_2
+import androidx.core.view.ViewCompat
 import app.ui2.ControlAccessibilityDelegate
 import android.content.Context
 import android.graphics.Paint
@@ -90,7 +90,7 @@ class PlatinumTouchpointPlanOptionView(
         } ?: throw NullPointerException(
             "Missing required view with ID: " + resources.getResourceName(missingId)
         )
-        Z_2.p(this, ControlAccessibilityDelegate(this, 3))
+        ViewCompat.setAccessibilityDelegate(this, ControlAccessibilityDelegate(this, 3))
         // Applies the unchecked look before any bind call.
         applyState()
     }

@@ -316,8 +316,8 @@ class TheoryFlashcardView(
     ) {
         binding.run {
             // A null callback makes the tap do nothing.
-            cardFront.setOnTapListener { onFirstAudioClicked?.invoke() }
-            cardDetail.setOnTapListener { onSecondAudioClicked?.invoke() }
+            firstAudioButton.setOnClickAction { onFirstAudioClicked?.invoke() }
+            secondAudioButton.setOnClickAction { onSecondAudioClicked?.invoke() }
         }
     }
 
@@ -326,7 +326,7 @@ class TheoryFlashcardView(
     }
 
     fun setOnWordDetailClick(listener: () -> Unit) {
-        binding.detailView.setOnTapListener { listener() }
+        binding.detailView.setOnClickAction { listener() }
     }
 
     fun flipToBack() {

@@ -42,11 +42,11 @@ class TheorySettingSeekbarView constructor(
     private val tickRadius       = 2.sdpToPixels(context).toFloat()
     private val labelOffset      = 7.sdpToPixels(context).toFloat()
 
-    private val trackPaint   = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = R.attr.bgColor.resolveThemeAttrData(context) }
-    private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = R.attr.bgMainColor.resolveThemeAttrData(context) }
+    private val trackPaint   = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = resolveThemeAttrData(R.attr.bgColor, context) }
+    private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = resolveThemeAttrData(R.attr.bgMainColor, context) }
     private val tickPaint    = Paint(Paint.ANTI_ALIAS_FLAG)
     private val labelPaint   = Paint(Paint.ANTI_ALIAS_FLAG).apply {
-        color     = R.attr.txtColor.resolveThemeAttrData(context)
+        color     = resolveThemeAttrData(R.attr.txtColor, context)
         textAlign = Paint.Align.CENTER
         textSize  = 12.sdpToPixels(context).toFloat()
         typeface  = Typeface.DEFAULT_BOLD
@@ -148,9 +148,9 @@ class TheorySettingSeekbarView constructor(
             val tx      = trackLeft + (trackRight - trackLeft) * (i / total)
             val reached = tx <= thumbX
             tickPaint.color = if (reached)
-                R.attr.seekbarProgressColor.resolveThemeAttrData(context)
+                resolveThemeAttrData(R.attr.seekbarProgressColor, context)
             else
-                R.attr.seekbarTrackColor.resolveThemeAttrData(context)
+                resolveThemeAttrData(R.attr.seekbarTrackColor, context)
             canvas.drawCircle(tx, trackCenterY, tickRadius, tickPaint)
         }
 

@@ -37,7 +37,7 @@ internal class BelmeRiaResultTileView(
         )
     }
 
-    fun bindResult(
+    fun bind(
         style: ResultTileStyle,
         icon: Int,
         value: CharSequence,

@@ -1,0 +1,15 @@
+package app.ui.banner
+
+import androidx.annotation.AttrRes
+import androidx.annotation.DrawableRes
+import com.belmevex.heyjapan.R
+
+/** The look of a [com.belmevex.heyjapan.clean_architecture.core.ui.banner.TopStatusBannerView] message. */
+enum class BannerStyle(
+    @AttrRes val backgroundColorAttr: Int,
+    @DrawableRes val iconRes: Int,
+    @AttrRes val textColorAttr: Int,
+) {
+    /** A completed action: success background, check icon, white text. */
+    SUCCESS(R.attr.backgroundColorSuccess, R.drawable.ic_check_circle, R.attr.textColorWhite),
+}

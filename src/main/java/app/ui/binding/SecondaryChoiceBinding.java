@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.viewbinding.ViewBinding;
+
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
+
+/**
+ * Views of the two-option picker (RadioChoiceDialog, kind 1), which looks them up itself and
+ * builds this binding: the LinearButton root and the two radio options.
+ */
+public final class SecondaryChoiceBinding implements ViewBinding {
+    public final LinearButton rootView;
+    public final RadioButton firstOption;
+    public final RadioButton secondOption;
+
+    public SecondaryChoiceBinding(LinearButton rootView, RadioButton firstOption, RadioButton secondOption) {
+        this.rootView = rootView;
+        this.firstOption = firstOption;
+        this.secondOption = secondOption;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}
