@@ -20,7 +20,7 @@ data class BelmeRiaContent(
     val entriesLocked: Boolean,
     val topicMeterMode: TopicMeterMode,
     val topics: List<BelmeRiaStoreChip>,
-    val jlpt: List<BelmeRiaJlptCell>,
+    val jlpt: List<BelmeRiaJlptUi>,
     val today: TodayProgress?,
     val showSourcesError: Boolean,
     val counts: BelmeRiaHubCounts,

@@ -14,7 +14,7 @@ internal data class BelmeRiaCourseDetailUiState(
     val levelKey: String?,
     val maxLevelKey: String?,
     val home: Map<String, Any>?,
-    val units: List<TitleUi>,
+    val units: List<BelmeRiaUnitUi>,
     val isFromCache: Boolean,
 ) {
     /**

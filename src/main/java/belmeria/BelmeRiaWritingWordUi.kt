@@ -9,7 +9,7 @@ data class BelmeRiaWritingWordUi(
     val vocabularyId: String,
     val imageUrl: String?,
     val fallbackText: String,
-    val segments: ArrayList<VocabulariesResponse.Segment>,
+    val segments: ArrayList<WritingRubyUi>,
     val romaji: String?,
     val meaning: String,
     val hasAudio: Boolean,

@@ -1,6 +1,6 @@
 package belmeria
 
-internal data class WritingRubyUi(val text: String, val kana: String) {
+data class WritingRubyUi(val text: String, val kana: String) {
   /**
    * toString uses the prefixed name and shows both text and kana.
    */

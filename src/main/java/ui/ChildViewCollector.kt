@@ -2,15 +2,16 @@ package ui
 
 import android.view.View
 import android.view.ViewGroup
-import base.ChildSource
+import androidx.core.view.descendants
 
 internal class ChildViewCollector(val view: View) {
-    suspend fun collect(scope: SequenceScope<View>) {
+    // SequenceScope restricts suspension, so yield is only callable with the scope as receiver.
+    suspend fun SequenceScope<View>.collect() {
         // The view itself always comes first, even when it is not a group.
-        scope.yield(view)
+        yield(view)
         if (view is ViewGroup) {
             // then every view below the group
-            scope.yieldAll(ViewTreeIterator(ChildSource(view, 5)))
+            yieldAll(view.descendants)
         }
     }
 }

@@ -6,12 +6,12 @@ class ActionCallback(
 ) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            fragment.legacyEventDispatcher.dispatch(15, org.greenrobot.eventbus.EventBus.getDefault())
+            common.CommonUtils.postLessonEvent(15, org.greenrobot.eventbus.EventBus.getDefault())
             Unit
         }
 
         1 -> {
-            fragment.legacyEventDispatcher.dispatch(18, org.greenrobot.eventbus.EventBus.getDefault())
+            common.CommonUtils.postLessonEvent(18, org.greenrobot.eventbus.EventBus.getDefault())
             Unit
         }
 

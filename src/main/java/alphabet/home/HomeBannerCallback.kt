@@ -37,17 +37,17 @@ class HomeBannerCallback(
                         "platinum" -> {
                             val act = fragment.activity
                             if (act is MainActivity) {
-                                act.openPlatinumPurchase()
+                                act.openPlatinum()
                             } else if (act is OldMainActivity) {
-                                act.openPlatinumPurchase()
+                                act.openPlatinum()
                             }
                         }
                         else -> {
                             val act = fragment.activity
                             if (act is MainActivity) {
-                                act.openPremiumPurchase()
+                                act.openPremium()
                             } else if (act is OldMainActivity) {
-                                act.openPremiumPurchase()
+                                act.openPremium()
                             }
                         }
                     }

@@ -31,7 +31,7 @@ class UnlockBaselineSaver(val repository: AlphabetLessonService, variant: Int) {
                 // With no matching count, nothing is stored and the baseline stays -1.
                 if (totalVisible != null) {
                     // Same key format that clearUnlockBaselines resets.
-                    repositoryImpl.preferences.store.put(totalVisible, "alphabet_home_unlock_baseline_" + summary.script.key)
+                    repositoryImpl.localDataSource.preferencesHelper.putValue(totalVisible, "alphabet_home_unlock_baseline_" + summary.script.key)
                 }
             }
         }

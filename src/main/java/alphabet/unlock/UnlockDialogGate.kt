@@ -25,7 +25,7 @@ class UnlockDialogGate(val repository: AlphabetLessonService, variant: Int) {
     suspend fun shouldShowUnlockDialog(script: AlphabetScript, screen: AnalyticsHolder): Boolean {
         val repositoryImpl = repository as AlphabetRepositoryImpl
         // A missing or non-Boolean value counts as not shown.
-        val gateFlag = repositoryImpl.preferences.store.get("alphabet_home_unlock_dialog_shown") as? Boolean
+        val gateFlag = repositoryImpl.localDataSource.preferencesHelper.getValue("alphabet_home_unlock_dialog_shown") as? Boolean
         if (gateFlag == true) {
             return false
         }
@@ -74,7 +74,7 @@ class UnlockDialogGate(val repository: AlphabetLessonService, variant: Int) {
         val scripts = AlphabetScript.entries
         for (script in scripts) {
             val repositoryImpl = repository as AlphabetRepositoryImpl
-            repositoryImpl.preferences.store.put(-1, "alphabet_home_unlock_baseline_" + script.key)
+            repositoryImpl.localDataSource.preferencesHelper.putValue(-1, "alphabet_home_unlock_baseline_" + script.key)
         }
     }
 }

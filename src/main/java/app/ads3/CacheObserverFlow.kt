@@ -22,7 +22,7 @@ class CacheObserverFlow {
             cause = if (error is Exception) error else Exception(error)
         )
         val error = cacheObserverError
-        LogHolder.e("[${error.code}] ${error.message} - Cache observer error", error)
+        Logger2.e("[${error.code}] ${error.message} - Cache observer error", error)
     }
 
     /**

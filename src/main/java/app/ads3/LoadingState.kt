@@ -1,13 +1,13 @@
 package app.ads3
 
 import androidx.media3.exoplayer.ExoPlayer
-import jalrinia.AppHelpers
+import app.adstate.PlayerState
 import java.net.URL
 
 data class Loading(
     val url: URL,
     val player: ExoPlayer,
-) : AppHelpers() {
+) : PlayerState() {
     /**
      * Always returns this state's player and is never null.
      */

@@ -5,4 +5,4 @@ import androidx.media3.common.PlaybackException
 /**
  * Event carrying a player error.
  */
-data class OnPlayerError(@JvmField val error: PlaybackException) : com.bumptech.glide.f_2()
+data class OnPlayerError(@JvmField val error: PlaybackException) : PlayerEvent()

@@ -3,7 +3,7 @@ package app.ads3;
 /**
  * Single shared instance. Equality is by type alone, and the fixed hashCode matches that.
  */
-public final class PlaybackEndedEvent extends com.bumptech.glide.f_2 {
+public final class PlaybackEndedEvent extends PlayerEvent {
     public static final PlaybackEndedEvent INSTANCE = new PlaybackEndedEvent();
 
     @Override

@@ -1,12 +1,12 @@
 package app.ads3;
 
-import jalrinia.AppHelpers;
+import app.adstate.PlayerState;
 
 /**
  * Stateless singleton. Every Released equals every other, so a constant hash code keeps equals and
  * hashCode consistent.
  */
-public final class Released extends AppHelpers {
+public final class Released extends PlayerState {
     public static final Released INSTANCE = new Released();
 
     @Override

@@ -30,6 +30,6 @@ class TouchpointViewModel(
 
     suspend fun updateSessionSlug(tier: PlanTier, slug: String) {
         // The slug update runs as a CoroutineTask on the IO dispatcher.
-        withContext(dispatcher, CoroutineTask(this, tier, slug, null, 20))
+        withContext(dispatcher, CoroutineTask(this, tier, slug, 20))
     }
 }

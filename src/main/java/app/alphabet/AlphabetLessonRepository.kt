@@ -21,7 +21,7 @@ class AlphabetLessonRepository(
         // dispatcher.
         val load: suspend kotlinx.coroutines.flow.FlowCollector<Any?>.() -> Unit =
             { emit(alphabetRepository.fetchLessonDetail(lessonId)) }
-        return AlphabetDataSource(load)
+        return AlphabetDataSource(block = load)
             .catch<Any?> { cause -> FlowErrorEmitter(1).emit(this, cause) }
             .flowOn(Dispatchers.IO)
     }

@@ -6,7 +6,7 @@ import app.course.model.CourseDetail
 import app.model2.LessonDetail
 import course.CourseRequest
 import course.LessonStatus
-import result.AppException
+import app.coroutine.state.ProcessingException
 
 /**
  * The course and lesson data source of the learning screens (alphabet included); implemented by
@@ -29,5 +29,5 @@ interface AlphabetRepository {
 
     suspend fun fetchPlainText(): String?
 
-    suspend fun reportFetchError(endpoint: CourseRequest, error: AppException?, payload: Map<String, Any?>?, rawError: String?)
+    suspend fun reportFetchError(endpoint: CourseRequest, error: ProcessingException?, payload: Map<String, Any?>?, rawError: String?)
 }

@@ -4,7 +4,7 @@ import android.os.Build
 import app.analytics.UserIdListener
 import app.auth4.AuthApi
 import app.auth4.AuthApiSource
-import notify.delivery.ComponentContract
+import app.auth4.ComponentContract
 import app.auth4.GoogleAuthHelper
 import app.auth4.ProfileStorage
 import app.auth4.ProfileStore

@@ -147,7 +147,7 @@ class LessonFragment : Hilt_LessonFragment() {
 
         viewModel.unitsLiveData.observe(viewLifecycleOwner) {
             it?.let { list ->
-                adapter?.setData(list)
+                adapter?.submitList(list)
             }
         }
 

@@ -63,7 +63,7 @@ class TheoryActionHandler(private val owner: TheoryCompleteFragment, private val
             4 -> {
                 val theory = owner
                 theory.analytics.tracker.trackTheoryAction()
-                theory.host?.let {
+                theory.theoryHelper?.let {
                     TheoryActivityHelper.resetTheory(it)
                 }
             }

@@ -77,6 +77,9 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
 
     var binding: FeatureScreenBinding? = null
     private var host: TheoryActivityHelper? = null
+
+    /** The host as its helper, for the callbacks outside this class (Fragment.host is the plain activity). */
+    val theoryHelper: TheoryActivityHelper? get() = host
     private var handlingResume: Boolean = false
     private var resultShown = false
     var pendingFlag = false

@@ -12,8 +12,8 @@ class GamificationLocalCache(private val repository: GamificationRepository) {
         val prefs = repository.localStore.storage
         return StreakGoal(
             days = (prefs.getValue("gamification_streak_goal_days") as? Int) ?: 0,
-            at = (prefs.getValue("gamification_streak_goal_at") as? String) ?: "",
-            onDevice = (prefs.getValue("gamification_goal_committed_on_device") as? Boolean) ?: false,
+            committedAt = (prefs.getValue("gamification_streak_goal_at") as? String) ?: "",
+            committedOnDevice = (prefs.getValue("gamification_goal_committed_on_device") as? Boolean) ?: false,
         )
     }
 

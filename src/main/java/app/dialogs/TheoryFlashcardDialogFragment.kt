@@ -33,7 +33,7 @@ class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
     /**
      * Scoped to this fragment, so it is discarded with the dialog.
      */
-    private val flashcardViewModel: FlowStateViewModel by viewModels()
+    internal val flashcardViewModel: FlowStateViewModel by viewModels()
 
     private var _binding: TheoryFlashcardBinding? = null
     /**
@@ -141,7 +141,7 @@ class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
             title.setOnWordDetailClick { TheoryWordInvoker(this@TheoryFlashcardDialogFragment, 3).invoke() }
             // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch(
-                block = AddWordStoreCoroutine(this@TheoryFlashcardDialogFragment, null, 1),
+                block = { collectUiStateWhileStarted() },
             )
         }
     }

@@ -5,10 +5,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 // Collects the fragment's UI state while its view lifecycle is at least STARTED.
-suspend fun BaseFragmen.collectUiStateWhileStarted() {
+suspend fun TheoryFlashcardDialogFragment.collectUiStateWhileStarted() {
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
         // Collection is cancelled when the view stops and restarts each time it returns to
         // STARTED.
-        viewModel.uiState.collect(UiActionCollector(this@collectUiStateWhileStarted, 4))
+        flashcardViewModel.uiState.collect(UiActionCollector(this@collectUiStateWhileStarted, 4))
     }
 }

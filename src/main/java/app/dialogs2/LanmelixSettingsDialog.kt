@@ -26,8 +26,8 @@ class LanmelixSettingsDialog : Hilt_LanmelixSettingsDialog() {
     private var binding: HomeLearningDownloadBinding? = null
     @Inject
     lateinit var analytics: AnalyticsTracker
-    var adapterOne: ChatActionLambda? = null
-    var adapterTwo: ChatActionLambda? = null
+    var adapterOne: (() -> Unit)? = null
+    var adapterTwo: (() -> Unit)? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
@@ -74,9 +74,9 @@ class LanmelixSettingsDialog : Hilt_LanmelixSettingsDialog() {
         // analytics is injected in onAttach, and binding is set in onCreateView, so both are
         // ready here.
         analytics.eventLogger.logEvent("lanmelix_settings_dialog_view", null)
-        (binding!!.icon as ImageButton).setOnClickAction(SettingsClickAction(this, 0))
-        (binding!!.progressBar as LinearButton).setOnClickAction(SettingsClickAction(this, 1))
-        (binding!!.title as LinearButton).setOnClickAction(SettingsClickAction(this, 2))
+        (binding!!.hlHomeBottomDownloadImg as ImageButton).setOnClickAction(SettingsClickAction(this, 0))
+        (binding!!.hlHomeBottomDownloadProgressBar as LinearButton).setOnClickAction(SettingsClickAction(this, 1))
+        (binding!!.hlHomeBottomDownloadTitle as LinearButton).setOnClickAction(SettingsClickAction(this, 2))
     }
 
     override fun onDestroyView() {

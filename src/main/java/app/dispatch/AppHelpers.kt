@@ -62,7 +62,6 @@ import app.util2.ColorCompat
 import app.tier.TierProvider
 import app.timeofday.TimeOfDay
 import app.timezone.TimeZoneProvider
-import app.touchpoint.Touchpoint
 import app.video.ui.VideoAnalytics
 import app.videoerrors.AssetEvictedError
 import app.videoerrors.VideoAssetException
@@ -225,7 +224,7 @@ class AppHelpers : SubtitleParser {
     }
 
     // Advances the video player state machine for the given event and logs the transition.
-    fun transition(event: com.bumptech.glide.f_2) {
+    fun transition(event: app.ads3.PlayerEvent) {
         val previous = state as PlayerState
         val controller = primary as VideoPlayerController
         // next starts as Released, so every ReleaseRequested branch that does not assign it ends
@@ -499,9 +498,9 @@ class AppHelpers : SubtitleParser {
     companion object {
 
         @JvmStatic
-        suspend fun sourceTouchpointParams(helpers: AppHelpers, touchpoint: Touchpoint): Map<String, Any?> {
+        suspend fun sourceTouchpointParams(helpers: AppHelpers, touchpoint: CardType): Map<String, Any?> {
             val params = (helpers.secondary as PtcAnalytics).baseParams()
-            val source = touchpoint.name
+            val source = touchpoint.key
             // Both keys carry the touchpoint name and, being on the right of +, override the same
             // keys in the base params.
             return params + mapOf("source" to source, "touchpoint" to source)

@@ -6,7 +6,7 @@ import app.alphabet3.LessonType;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class DispatchAction implements Function0 {
+public final class DispatchAction implements Function0<Unit> {
     // 0 and 1 start the given lesson, 2 opens a lesson by its id
     public final int kind;
     public final HomeLearningFragment host;
@@ -50,7 +50,7 @@ public final class DispatchAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 // Cases 0 and 1 make the same call.

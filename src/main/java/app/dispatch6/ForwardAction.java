@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Passes the captured values unchanged to launchUnitActivity.
  */
-public final class ForwardAction implements Function0 {
+public final class ForwardAction implements Function0<Unit> {
     public final int kind;
     public final HomeLearningFragment host;
     public final String lessonId;
@@ -27,7 +27,7 @@ public final class ForwardAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Both branches make the same call, so kind does not change the behaviour.
         switch (this.kind) {
             case 0:

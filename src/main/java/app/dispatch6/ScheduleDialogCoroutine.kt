@@ -25,11 +25,11 @@ internal suspend fun runScheduleDialog(host: GamificationFragment, mode: LessonT
         // Lesson is not available yet: ask the user to download it first.
         if (useNewFlow) {
             // The legacy flag matches the check and dialog used for this flow.
-            val confirmAction = DispatchAction(host, request, unitId, levelId, placement, pageIndex, mode, legacy = false)
+            val confirmAction = DispatchAction(host, request, unitId, levelId, placement, pageIndex, mode, 0)
             // Null link data and language become empty strings, and a null version becomes 0.
             DataUtils.showTelveNoDialog(host.childFragmentManager, key, j ?: "", f ?: 0, k ?: "", confirmAction)
         } else {
-            val confirmAction = DispatchAction(host, request, unitId, levelId, placement, pageIndex, mode, legacy = true)
+            val confirmAction = DispatchAction(host, request, unitId, levelId, placement, pageIndex, mode, 1)
             AppTextViewUtils.showTelveNoDialog(host.childFragmentManager, key, j ?: "", f ?: 0, k ?: "", confirmAction)
         }
     }

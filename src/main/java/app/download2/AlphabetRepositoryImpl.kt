@@ -56,10 +56,10 @@ class AlphabetRepositoryImpl(
             !localDataSource.isSignedIn()
 
     /**
-     * The key is the prefix plus script.type. Returns -1 when no Int is stored for that key.
+     * The key is the prefix plus script.key. Returns -1 when no Int is stored for that key.
      */
     override fun getUnlockBaseline(script: AlphabetScript): Int =
-        ((localDataSource.preferencesHelper.getValue("$ALPHABET_HOME_UNLOCK_BASELINE_KEY${script.type}") as? Int) ?: -1)
+        ((localDataSource.preferencesHelper.getValue("$ALPHABET_HOME_UNLOCK_BASELINE_KEY${script.key}") as? Int) ?: -1)
 
     /**
      * A lesson is completed when its type is "lesson", totalQuiz > 0 and completedQuiz >=
@@ -105,7 +105,7 @@ class AlphabetRepositoryImpl(
         prefetchLessons(script)
 
         val params = linkedMapOf(
-            "type" to script.type,
+            "type" to script.scriptCode,
             "language" to ContentMappers.findLanguageNameByCode(deviceLanguage())
         )
         return when (val result = remoteDataSource.networkClient.send(

@@ -42,7 +42,7 @@ internal class FakeConfigActions(
                     .setTitle("Reset tất cả")
                     .setMessage("Gỡ toàn bộ fake? Vẫn phải bấm Áp dụng thì thay đổi mới có hiệu lực.")
                     .setPositiveButton("Reset", FakeConfigDialogClickListener(activity, FakeConfigDialogClickListener.RESET))
-                    .setNegativeButton("Huỷ")
+                    .setNegativeButton("Huỷ", null)
                     .show()
             }
 
@@ -55,7 +55,7 @@ internal class FakeConfigActions(
                     .setTitle("Áp dụng fake config")
                     .setMessage("Áp dụng $count key fake và khởi động lại app?")
                     .setPositiveButton("Áp dụng", FakeConfigDialogClickListener(activity, FakeConfigDialogClickListener.APPLY))
-                    .setNegativeButton("Huỷ")
+                    .setNegativeButton("Huỷ", null)
                     .show()
             }
         }

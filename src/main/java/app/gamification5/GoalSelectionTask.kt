@@ -7,7 +7,7 @@ class GoalSelectionTask(
 ) {
     suspend fun loadGoals() {
         val goals = viewModel.goalsUseCase.loadStreakBadges()
-        val selected = viewModel.streakUseCase.getStreakGoal().streakDays
+        val selected = viewModel.streakUseCase.getStreakGoal().days
         viewModel.goals.value = GamificationGoalUiState(
             options = goals,
             selectedIndex = goals.indexOfFirst { it.streakDays == selected }.takeIf { it >= 0 } ?: 0

@@ -12,11 +12,11 @@ class ZenneRelViewModel(
     val tierCoverage: ZenneRelStore
 ) : ViewModel() {
 
-    val mutableResult = MutableLiveData<ZenneRelPopupDecision?>(null)
+    val mutableResult = MutableLiveData<GiftReceipt?>(null)
     /**
      * The public property is the same MutableLiveData instance, typed as mutable, so outside
      * callers can also set it; it starts as null.
      */
-    val result: MutableLiveData<ZenneRelPopupDecision?> = mutableResult
+    val result: MutableLiveData<GiftReceipt?> = mutableResult
 
 }

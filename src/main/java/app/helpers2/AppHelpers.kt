@@ -43,9 +43,9 @@ import math.Interpolation
 import okhttp3.Protocol
 import okhttp3.internal.http.StatusLine
 import premium.PremiumChecker
-import progress.ProgressGroup
-import progress.ProgressItem
-import progress.ProgressState
+import app.alphabet3.AlphabetLessonGroup
+import app.alphabet3.AlphabetLessonNode
+import app.alphabet3.AlphabetHomeContent
 import quiz.AnswerCounts
 import quiz.AnswerState
 import report.ReportEnvironment
@@ -345,11 +345,11 @@ abstract class AppHelpers {
          * reached, so zero-target items count only through completedIds.
          */
         @JvmStatic
-        fun allPresent(sampleStereo: ProgressState): Int? {
-            val result: ProgressGroup = sampleStereo.groups.firstOrNull() ?: return null
-            val scoredItems: Iterable<ProgressItem> = result.items
+        fun countMatchingItems(summary: AlphabetHomeContent): Int? {
+            val result: AlphabetLessonGroup = summary.groups.firstOrNull() ?: return null
+            val scoredItems: Iterable<AlphabetLessonNode> = result.nodes
             return scoredItems.count { i ->
-                sampleStereo.completedIds.contains(i.id) || (i.target > 0 && i.current >= i.target)
+                summary.offlineCompletedKeyIds.contains(i.keyId) || (i.totalQuiz > 0 && i.completedQuiz >= i.totalQuiz)
             }
         }
 

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.x_2
 class ThemeChooserEffect(
     private val owner: Any,
     private val context: Any,
-    private val dialogRequest: Any,
+    private val dialogRequest: Any?,
     private val onDismiss: Any?,
     private val callback: Any,
     private val kind: Int
@@ -41,9 +41,9 @@ class ThemeChooserEffect(
     constructor(
         fragment: Fragment,
         requestKey: String,
-        request: ActionCallback,
+        request: ActionCallback?,
         resultRef: x_2,
-        onResult: () -> Any
+        onResult: (() -> Any)?
     ) : this(fragment, requestKey, request, onResult, resultRef, 1)
 
     override fun invoke(): Any {
@@ -102,7 +102,7 @@ class ThemeChooserEffect(
         if (kind == 1) {
             val fragment = owner as Fragment
             val requestKey = context as String
-            val request = dialogRequest as ActionCallback
+            val request = dialogRequest as ActionCallback?
             val resultRef = callback as x_2
             val onResult = onDismiss as (() -> Any)?
             fragment.childFragmentManager.showSignInSheet(requestKey, request, CallbackDispatcher(17, resultRef, onResult))

@@ -37,20 +37,20 @@ class LoadCallback(private val thisRef: Any?, private val kind: Int) : RequestLi
             }
             2 -> {
                 val view = thisRef as BelmeRiaSourceHeroView
-                val belmeRiaSourceHero = view.hero
+                val belmeRiaSourceHero = view.currentBindSource
                 if (belmeRiaSourceHero != null) {
                     val artUrl = belmeRiaSourceHero.artUrl
                     // Acts only when the failed request is the hero's current art URL; other
                     // models are ignored.
                     if (model == artUrl) {
-                        view.imageUrl = artUrl
+                        view.currentUrl = artUrl
                         view.post(ActionRunnable(view, 8))
                     }
                 }
             }
             3 -> {
                 val fragment = thisRef as LessonAnswerFragment
-                (fragment.binding as LessonAnswerBinding).loadingView.setGone()
+                (fragment.binding as LessonAnswerBinding).progressBar.setGone()
             }
             else -> {
                 // Covers kind 4 and any other value, all cast to MediaPlayerFragment.
@@ -81,7 +81,7 @@ class LoadCallback(private val thisRef: Any?, private val kind: Int) : RequestLi
             }
             3 -> {
                 val fragment = thisRef as LessonAnswerFragment
-                (fragment.binding as LessonAnswerBinding).loadingView.setGone()
+                (fragment.binding as LessonAnswerBinding).progressBar.setGone()
             }
             else -> {
                 // Play the GIF once and get notified when the animation ends.

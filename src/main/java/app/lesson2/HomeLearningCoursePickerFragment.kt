@@ -71,6 +71,8 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
     var popupWindow: PopupWindow? = null
     var unitAdapter: MultiTypeAdapter2? = null
     var isPopupDismissed: Boolean = false
+    /** Set once the unit list has been scrolled to the current unit; cleared when the course changes. */
+    var isInjected: Boolean = false
 
     // Creates the component manager once, guarded by double-checked locking.
     override fun generatedComponent(): Any {

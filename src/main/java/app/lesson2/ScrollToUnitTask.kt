@@ -21,7 +21,7 @@ class ScrollToUnitTask(
                     val index = item.indexOfFirst { (it as CourseUnitItem).state == ItemStatus.CURRENT }
                     if (index < 0) return
                     fragment.isInjected = true
-                    (fragment.binding!!.rvUnits.layoutManager as? LinearLayoutManager)?.apply {
+                    (fragment.binding!!.unitList.layoutManager as? LinearLayoutManager)?.apply {
                         // Leaves three units above the current one, e.g. index 7 scrolls to 4;
                         // indexes up to 3 scroll to the top.
                         val targetPosition = if (index > 3) index - 3 else 0
@@ -31,7 +31,7 @@ class ScrollToUnitTask(
             }
 
             else -> {
-                val rv = fragment.binding?.rvCourses
+                val rv = fragment.binding?.courseList
                 if (rv != null) {
                     val item = items!!
                     val index = item.indexOfFirst { (it as CourseCard).selected }

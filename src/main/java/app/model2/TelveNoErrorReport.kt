@@ -1,7 +1,6 @@
 package app.model2
 
 import app.coroutine.state.ProcessingException
-import download.DownloadParams
 
 /**
  * exception may be null, so reason on its own must describe the failure.
@@ -9,5 +8,5 @@ import download.DownloadParams
 data class TelveNoErrorReport(
     val reason: String,
     val exception: ProcessingException?,
-    val params: DownloadParams
+    val params: Map<String, Any>
 )

@@ -3,12 +3,11 @@ package app.practice2
 import android.media.MediaPlayer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import media.MediaPlayerFactory
 import java.io.File
 import java.io.IOException
 
 class AudioPlayerHolder(
-    private val context: MediaPlayerFactory
+    private val newPlayer: () -> MediaPlayer
 ) {
 
     private val ioDispatcher = Dispatchers.IO
@@ -17,7 +16,7 @@ class AudioPlayerHolder(
     private var player: MediaPlayer? = null
 
     suspend fun prepare(file: File) {
-        val mediaPlayer = context.create()
+        val mediaPlayer = newPlayer()
 
         // The new player becomes current before the old one is released, so late callbacks from
         // the old one see they are stale.

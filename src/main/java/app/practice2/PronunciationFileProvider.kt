@@ -1,12 +1,11 @@
 package app.practice2
 
-import app.coroutine.ContextProviderAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
 class PronunciationFileProvider(
-    private val pronunciationDir: ContextProviderAction
+    private val pronunciationDir: () -> File
 ) {
 
     private val ioDispatcher = Dispatchers.IO

@@ -1,7 +1,7 @@
 package app.pronunciation
 
-/** Tab of the pronunciation detail sheet. */
-enum class DetailTab {
-    PRONUNCIATION,
-    PITCH
+/** Tab of the pronunciation detail sheet; [key] is its analytics and deep-link name. */
+enum class DetailTab(val key: String) {
+    PRONUNCIATION("pronunciation"),
+    PITCH("pitch")
 }

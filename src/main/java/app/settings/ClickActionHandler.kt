@@ -152,14 +152,14 @@ class ClickActionHandler(
                 val content = first as SettingRowUiModel
                 val action = second as PendingAction
                 // Switch rows are skipped, so their pending action never runs from this path.
-                if (content.rowType != SectionType.SWITCH) {
+                if (content.rowType != SettingsRowType.SWITCH) {
                     action.invoke()
                 }
             }
 
             // A null wrapper makes this a no-op.
             1 -> (first as SharedWrapper?)?.handleAction(
-                second as SettingActionId
+                second as SettingsKey
             )
 
             2 -> (first as LinearViewHolder)

@@ -10,10 +10,10 @@ import app.support.OtherApp
 data class SettingRowUiModel(
     val id: String,
     val group: SettingGroup,
-    val rowType: SectionType,
+    val rowType: SettingsRowType,
     val titleResId: Int,
     val value: String? = null,
-    val actionId: SettingActionId? = null,
+    val actionId: SettingsKey? = null,
     val groupPosition: GroupPosition = GroupPosition.SINGLE,
     val isEnabled: Boolean = true,
     val isSwitchChecked: Boolean = false,

@@ -18,7 +18,7 @@ import app.gifts.AlreadyActiveState
 import app.gifts.ExpiredState
 import app.gifts.JustActivatedState
 import app.gifts.PendingState
-import app.lessons.Hidden
+import app.gifts2.GiftExpired
 import app.gifts2.ShowReceived
 import app.gifts2.ZenneRelViewModel
 import app.lesson.question2.AlphaChallengeViewModel
@@ -72,7 +72,7 @@ class MultiStepSuspendLambda(
             }
             1 -> {
                 // For JustActivated and AlreadyActive, ShowReceived is posted only if the RECEIVED
-                // popup has not been shown. For Expired, Hidden is posted only if the EXPIRED
+                // popup has not been shown. For Expired, GiftExpired is posted only if the EXPIRED
                 // popup has not been shown. Otherwise mutableResult keeps its previous value.
                 val status = (target as ZenneRelViewModel).source.loadState()
                 when (status) {
@@ -88,7 +88,7 @@ class MultiStepSuspendLambda(
                     }
                     is ExpiredState -> {
                         if (!(target as ZenneRelViewModel).repository.isPopupShown(GiftPopup.EXPIRED)) {
-                            (target as ZenneRelViewModel).mutableResult.setValue(Hidden)
+                            (target as ZenneRelViewModel).mutableResult.setValue(GiftExpired)
                         }
                     }
                     is AlreadyActiveState -> {
@@ -112,7 +112,7 @@ class MultiStepSuspendLambda(
                                 giftStatus.gifts,
                             ).isNotEmpty() && !(target as ZenneRelViewModel).repository.isPopupShown(GiftPopup.EXPIRED)
                         ) {
-                            (target as ZenneRelViewModel).mutableResult.setValue(Hidden)
+                            (target as ZenneRelViewModel).mutableResult.setValue(GiftExpired)
                         }
                     }
                     else -> throw NoWhenBranchMatchedException()

@@ -16,7 +16,7 @@ class TestWritingCollectJob(
                 // Thu sự kiện UI từ ViewModel; không bao giờ kết thúc.
                 val viewModel = activity.viewModel
                 // collect suspends until the coroutine is cancelled.
-                viewModel.uiEvents.collect(UiActionCollector(activity, 17))
+                viewModel.uiState.collect(UiActionCollector(activity, 17))
             }
 
             else -> {

@@ -6,6 +6,7 @@ import app.alphabet.AlphabetBralaLio
 import app.lesson.summary.KanaWordProvider
 import app.lesson.summary.WordListLoader
 import syrevel.StudyMode
+import testmode.TestWritingPanel
 import app.progress2.TestWritingWord
 import app.tasks.AppTaskLambda
 import app.usecase.WritingSettingsUseCase
@@ -28,7 +29,7 @@ class BelmeRiaViewModel(
     val _uiState = MutableStateFlow(
         TestWritingUiState(
             StudyMode.HIRAGANA,
-            ClickListenerA.WORDS,
+            TestWritingPanel.WORDS,
             emptyList(),
             emptyList(),
             null,
@@ -65,19 +66,19 @@ class BelmeRiaViewModel(
         // modes on the word list.
         _uiState.update {
             it.copy(
-                mode = mode,
-                page = if (mode == StudyMode.COURSE) ClickListenerA.COURSES else ClickListenerA.WORDS,
+                source = mode,
+                panel = if (mode == StudyMode.COURSE) TestWritingPanel.COURSES else TestWritingPanel.WORDS,
                 courses = emptyList(),
                 lessons = emptyList(),
-                course = null,
-                lesson = null,
+                openedCourse = null,
+                openedLesson = null,
                 words = emptyList(),
-                word = null,
-                strokes = emptyList(),
-                strokeIdx = -1,
-                isLoading = true,
-                error = null,
-                statusMsg = null
+                selectedWord = null,
+                characters = emptyList(),
+                selectedCharIndex = -1,
+                loading = true,
+                progress = null,
+                message = null
             )
         }
 
@@ -88,10 +89,10 @@ class BelmeRiaViewModel(
 
     fun selectStroke(idx: Int) {
         // An index out of range, or a stroke without svg, leaves the selection unchanged.
-        val stroke = _uiState.value.strokes.getOrNull(idx) ?: return
+        val stroke = _uiState.value.characters.getOrNull(idx) ?: return
         if (stroke.svg == null) return
         selectedItems.clear()
-        _uiState.update { it.copy(strokeIdx = idx) }
+        _uiState.update { it.copy(selectedCharIndex = idx) }
     }
 
     fun lookupWord(result: TestWritingWord) {
@@ -99,7 +100,7 @@ class BelmeRiaViewModel(
         lookupJob?.cancel()
         val state = _uiState.value
         // With no lesson selected, the id is empty.
-        val lessonId = state.lesson?.keyId ?: ""
+        val lessonId = state.openedLesson?.keyId ?: ""
         val source = result.text
         val hiragana = result.kana
         // The kana reading is used only when writing by kana; otherwise the text is used.
@@ -116,7 +117,7 @@ class BelmeRiaViewModel(
     fun setSearchQuery(query: String) {
         _uiState.update {
             // Keeps the first 50 entries, so once 50 are held, later queries are dropped.
-            it.copy(searchResults = (it.searchResults + query).take(50))
+            it.copy(log = (it.log + query).take(50))
         }
     }
 }

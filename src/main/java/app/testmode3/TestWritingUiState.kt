@@ -2,17 +2,19 @@ package app.testmode3
 
 import app.course.model.Course
 import app.course.model.Lesson
-import app.testmode.TestWritingSource
+import app.progress2.TestWritingCharacter
 import app.progress2.TestWritingWord
+import syrevel.StudyMode
+import testmode.TestWritingPanel
 
 /**
  * UI state of the test writing screen.
  */
 data class TestWritingUiState(
     /** Where the word list came from. */
-    val source: TestWritingSource,
+    val source: StudyMode,
     /** Which content panel is currently active. */
-    val panel: TestModePanel,
+    val panel: TestWritingPanel,
 
     /** Course list. */
     val courses: List<Course>,
@@ -30,7 +32,7 @@ data class TestWritingUiState(
     /** Word currently selected. */
     val selectedWord: TestWritingWord?,
     /** Character list for the writing panel. */
-    val characters: List<WritingCharacter>,
+    val characters: List<TestWritingCharacter>,
     /** Currently active index inside [characters]. */
     val selectedCharIndex: Int,
     /** Whether writing uses kana. */
@@ -46,5 +48,5 @@ data class TestWritingUiState(
     val message: String?,
 
     /** Debug log entries. */
-    val log: List<DebugLogEntry>,
+    val log: List<String>,
 )

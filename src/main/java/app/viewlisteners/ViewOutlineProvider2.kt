@@ -2,6 +2,7 @@ package app.viewlisteners
 
 import android.graphics.Outline
 import android.graphics.Rect
+import android.graphics.RectF
 import android.view.View
 import android.view.ViewOutlineProvider
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaEntryCardView
@@ -47,7 +48,13 @@ class ViewOutlineProvider2(val target: View, val kind: Int) : ViewOutlineProvide
                     ViewOutlineProvider.BACKGROUND.getOutline(view, outline)
                 } else {
                     val rect = Rect()
-                    circleImageView.c.roundOut(rect)
+                    // The library's border rect: the largest centred square inside the padding.
+                    val availableWidth = circleImageView.width - circleImageView.paddingLeft - circleImageView.paddingRight
+                    val availableHeight = circleImageView.height - circleImageView.paddingTop - circleImageView.paddingBottom
+                    val sideLength = minOf(availableWidth, availableHeight)
+                    val left = circleImageView.paddingLeft + (availableWidth - sideLength) / 2f
+                    val top = circleImageView.paddingTop + (availableHeight - sideLength) / 2f
+                    RectF(left, top, left + sideLength, top + sideLength).roundOut(rect)
                     // roundOut expands fractional bounds outward; half the width as radius gives a
                     // circle for a square rect, e.g. 100×100 → radius 50.
                     outline.setRoundRect(rect, rect.width() / 2.0f)

@@ -37,7 +37,7 @@ class SentenceCardView : FrameLayout {
      * is LinearFrameBinding, 7 is DualTextBinding, 1 is ShadowView, and any other type is
      * BelmeRiaBinding2. Casts elsewhere must match.
      */
-    private val binding: Any
+    val binding: Any
 
     constructor(ctx: Context, type: Int) : super(ctx, null) {
         this.type = type

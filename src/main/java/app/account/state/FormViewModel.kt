@@ -1,14 +1,14 @@
 package app.account.state
 
 import androidx.lifecycle.ViewModel
-import app.ads3.SlashRoundInfo
+import account.AccountRepository
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 
-class FormViewModel(private val api: SlashRoundInfo) : ViewModel() {
+class FormViewModel(private val api: AccountRepository) : ViewModel() {
 
     /** Starts at the confirm step with no reason typed and nothing sent. */
     private val mutableState = MutableStateFlow(DeleteAccountUiState(DeleteAccountStep.CONFIRM, "", false, null))
@@ -18,6 +18,6 @@ class FormViewModel(private val api: SlashRoundInfo) : ViewModel() {
      * Rendezvous channel read through receiveAsFlow, so each event goes to a single collector and
      * is never replayed.
      */
-    private val eventChannel = Channel<DeleteAccountEvent>()
+    private val eventChannel = Channel<TransientError>()
     val events = eventChannel.receiveAsFlow()
 }

@@ -31,7 +31,7 @@ class InstructionActionSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = TwoTextButtonBinding.inflate(inflater, container)
-        return binding?.rootButton!!
+        return binding?.root!!
     }
 
     override fun onDestroyView() {
@@ -44,16 +44,16 @@ class InstructionActionSheet : BottomSheetDialogFragment() {
 
         (dialog as? BottomSheetDialog)?.apply {
             behavior?.apply {
-                this.O(BottomSheetBehavior.STATE_EXPANDED)
-                this.J = true
+                this.state = BottomSheetBehavior.STATE_EXPANDED
+                this.skipCollapsed = true
             }
         }
 
-        binding!!.firstButton.setClickListener {
+        binding!!.firstButton.setOnClick {
             dismiss()
         }
 
-        binding!!.secondButton.setClickListener {
+        binding!!.secondButton.setOnClick {
             // Called before dismiss, while the sheet is still attached.
             onAction?.invoke()
             dismiss()

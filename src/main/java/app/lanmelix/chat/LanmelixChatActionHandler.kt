@@ -514,7 +514,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
      // repeated taps.
      if (!mgr.isStateSaved && mgr.findFragmentByTag("LanmelixAiSettingsBottomSheet") == null) {
       LanmelixSettingsDialog().apply {
-       onSubmitListener = listener
+       adapterOne = listener
        adapterTwo = adapter
        show(mgr, "LanmelixAiSettingsBottomSheet")
       }

@@ -9,7 +9,7 @@ internal class ChildAttachListener(
     override fun onChildViewAttachedToWindow(view: View) {
         // A reused view can come back at another position, so its blur is decided again on every
         // attach.
-        val position = presenter.binding.recyclerTwo.getChildAdapterPosition(view)
+        val position = (presenter.binding.recyclerTwo as RecyclerView).getChildAdapterPosition(view)
         PronunciationViewBinder.applyBlur(view, position >= presenter.firstNewPosition)
     }
 

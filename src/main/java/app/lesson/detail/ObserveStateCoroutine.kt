@@ -10,13 +10,13 @@ internal class ObserveStateCoroutine(
         // collect the course model's.
         when (stateOrEvent) {
             0 -> sheet.getPronunciationViewModel().uiStateAccess
-                .collect(SheetFlowCollector(sheet, 0))
+                .collect(PronunciationStateCollector(sheet, 0))
             1 -> sheet.getPronunciationViewModel().eventFlow
-                .collect(SheetFlowCollector(sheet, 1))
+                .collect(PronunciationStateCollector(sheet, 1))
             2 -> sheet.getCourseViewModel().stateFlow
-                .collect(SheetFlowCollector(sheet, 2))
+                .collect(PronunciationStateCollector(sheet, 2))
             else -> sheet.getCourseViewModel().eventFlow
-                .collect(SheetFlowCollector(sheet, 3))
+                .collect(PronunciationStateCollector(sheet, 3))
         }
     }
 

@@ -27,7 +27,7 @@ internal class PronunciationTabHandler(
             pronunciationViewModel.savedState["course_pronunciation_detail_tab"] = tab.name
             pronunciationViewModel.uiState.value = currentState.copy(tab = tab)
             pronunciationViewModel.analytics.trackEvent(
-                "lesson_pron_tab_switch", mapOf("tab" to tab.code)
+                "lesson_pron_tab_switch", mapOf("tab" to tab.key)
             )
         }
 
@@ -37,7 +37,7 @@ internal class PronunciationTabHandler(
             val open = currentState.openCards
             // Toggles the position. Example: with cards {1, 3} open, tapping 3 leaves {1}.
             val updated = if (position in open) open - position else open + position
-            pronunciationViewModel.savedState["course_pronunciation_detail_open_cards"] = updated.toList()
+            pronunciationViewModel.savedState["course_pronunciation_detail_open_cards"] = updated.toIntArray()
             pronunciationViewModel.uiState.value = currentState.copy(openCards = updated)
         }
 

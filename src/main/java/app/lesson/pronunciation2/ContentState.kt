@@ -9,7 +9,7 @@ public data class ContentState(
     val header: CoursePronunciationDetailHeader,
     val content: CoursePronunciationDetailContent,
     val tab: DetailTab,
-    val openCards: Set<String>,
+    val openCards: Set<Int>,
     val lock: PronunciationSummary?,
 ) : PronunciationPhase {
 

@@ -8,7 +8,7 @@ suspend fun AchievementFragment.collectEvents() {
     // Collection stops below STARTED and restarts on return. The call suspends until the view
     // lifecycle is destroyed.
     viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        statsViewModel.events.collect(
+        statsViewModel.eventFlow.collect(
             UiActionCollector(this@collectEvents, 26)
         )
     }

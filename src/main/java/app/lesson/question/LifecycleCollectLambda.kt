@@ -16,7 +16,7 @@ internal class LifecycleCollectLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> owner.upgradeViewModel.uiActions.collect(UiActionCollector(owner, 25))
+            0 -> owner.upgradeViewModel.eventFlow.collect(UiActionCollector(owner, 25))
             // Kind 1 wraps kind 0, so UI actions are collected only while the view is started.
             // Collection is cancelled on stop and begins again on the next start.
             1 -> owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, LifecycleCollectLambda(owner, 0))

@@ -23,6 +23,7 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -169,11 +170,7 @@ class QuestionFragment3 : BaseQuestionFragment<QuestionBinding>() {
                 // Cancelling the earlier retry stops two quick wrong checks from retrying twice.
                 pendingJob?.cancel()
                 pendingJob = viewLifecycleOwner.lifecycleScope.launch {
-                    // A 350 ms wait lets the shake play first. If the job is cancelled, as in
-                    // onDestroyView, the retry does not run.
-                    delay(350)
-                    if (!isActive) return@launch
-                    lessonViewModel.retryQuestion()
+                    clearWrongSelection(checkId)
                 }
             } else {
                 question?.explain?.let { explain ->
@@ -181,6 +178,16 @@ class QuestionFragment3 : BaseQuestionFragment<QuestionBinding>() {
                 }
             }
         }
+    }
+
+    /**
+     * A 350 ms wait lets the shake of the wrong pick play first. If the job is cancelled, as in
+     * onDestroyView, the retry does not run.
+     */
+    suspend fun clearWrongSelection(answerId: Int) {
+        delay(350)
+        if (!currentCoroutineContext().isActive) return
+        lessonViewModel.retryQuestion()
     }
 
     private fun handleNextQuestion() {

@@ -43,7 +43,7 @@ class QuestionStateAction(private val owner: QuestionFragment3, private val mode
                     // disabled.
                     if (owner.question?.reviewMistakeMode == true && !isCorrect) {
                         owner.questionListener?.onWrongAnswer()
-                        val position = owner.adapter?.currentList?.indexOfFirst { it.index == checkId } ?: -1
+                        val position = owner.adapter?.currentList?.indexOfFirst { (it as? app.model2.AnswerItem)?.answerId == checkId } ?: -1
                         if (position != -1) {
                             val viewHolder = owner.binding.recyclerView.findViewHolderForAdapterPosition(position)
                             val itemView = viewHolder?.itemView

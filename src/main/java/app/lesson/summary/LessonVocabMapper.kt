@@ -70,10 +70,10 @@ internal class LessonVocabMapper(
                         KindHintEntry(
                             unitId     = unitId,
                             lessonId   = lessonTag,
-                            courseId   = courseTag,
-                            courseName = tag,
+                            lessonName = courseTag,
+                            unitTag    = tag,
                             unitName   = unitName,
-                            lessonName = courseName,
+                            courseName = courseName,
                         ),
                     )
                 }

@@ -26,7 +26,7 @@ import app.report3.ReportType
 import reportsender.ReportSender
 import response.LessonDetailResponse
 import app.coroutine.state.ApiResult
-import result.AppException
+import app.coroutine.state.ProcessingException
 import result.ConnectionException
 import result.DataException
 import app.coroutine.state.Failure
@@ -491,7 +491,7 @@ class LessonRepositoryImpl(
 
     override suspend fun reportFetchError(
         endpoint: CourseRequest,
-        error: AppException?,
+        error: ProcessingException?,
         payload: Map<String, Any?>?,
         rawError: String?
     ) {

@@ -78,7 +78,7 @@ internal class ReportEventFormatter(
             it.unitType?.let { u -> parts.add("unit_type=$u") }
             it.tag?.let { u -> parts.add("tag=$u") }
             // Logs only how many content entries the unit has, not the content itself.
-            it.content?.let { u -> parts.add("content_size=${u.size}") }
+            it.questions?.let { u -> parts.add("content_size=${u.size}") }
         }
     }
 

@@ -51,7 +51,7 @@ class PlatinumPronFooterViewModel(
             s.hidden -> VideoSummaryDetailVisibility(false, false, false, false, false)
             !s.sold -> VideoSummaryDetailVisibility(true, s.variantOn, false, false, false)
             // The third and fourth buttons show exactly when the variant is off.
-            !s.canRetry -> VideoSummaryDetailVisibility(true, s.variantOn, !s.variantOn, !s.variantOn, false)
+            !s.platinum -> VideoSummaryDetailVisibility(true, s.variantOn, !s.variantOn, !s.variantOn, false)
             else -> VideoSummaryDetailVisibility(true, false, false, false, retryAllowed && !firstSentenceFailed)
         }
     }

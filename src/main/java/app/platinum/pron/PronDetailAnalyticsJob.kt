@@ -2,6 +2,7 @@ package app.platinum.pron
 
 import app.command.CardType
 import app.command.Lesson
+import app.command.SentenceSource
 import app.command.Video
 import app.dispatch.AppHelpers
 import app.download.TouchpointTracker
@@ -13,13 +14,13 @@ import kotlinx.coroutines.CoroutineScope
 internal class PronDetailAnalyticsJob(
     private val service: AppHelpers,
     private val input: CardType,
-    private val source: com.bumptech.glide.e_2,
+    private val source: SentenceSource,
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The touchpoint params are computed before branching, for both kinds.
-        val params = service.sourceTouchpointParams(input)
+        val params = AppHelpers.sourceTouchpointParams(service, input)
         when (kind) {
             // Only Video sources are tracked, under the "platinum_summary" touchpoint. Lesson
             // sources record nothing.

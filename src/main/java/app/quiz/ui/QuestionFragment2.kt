@@ -141,10 +141,10 @@ internal class QuestionFragment2 : Hilt_QuestionFragment2<QuestionBinding2>() {
                 playAudio(null, null)
             }
         }
-        requireBinding().checkButton.setNormalStyle {
+        requireBinding().checkButton.onCheckClick = {
             reviewAnswer()
         }
-        requireBinding().checkButton.setSelectedStyle {
+        requireBinding().checkButton.onNextClick = {
             nextQuestion()
         }
     }

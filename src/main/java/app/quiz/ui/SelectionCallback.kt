@@ -21,9 +21,9 @@ internal class SelectionCallback(
                 val hasSelection = options?.isNotEmpty() == true
                 val binding = owner.requireBinding()
                 if (hasSelection) {
-                    binding.checkButton.enable()
+                    binding.checkButton.setActive()
                 } else {
-                    binding.checkButton.disable()
+                    binding.checkButton.setInactive()
                 }
             }
         }

@@ -2,6 +2,7 @@ package app.ultimate.dialogue
 
 import app.ui.widget.AwardType as WidgetAwardType
 import app.gamification5.GamificationAwardUiState
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationAwardRowView
 
 /**
  * kind 0 takes a reward list, 1 a Boolean that toggles back handling, and any other kind a
@@ -25,7 +26,7 @@ class FragmentStateListener(private val owner: DravoVexResultFragment, private v
                 val uiState = value as GamificationAwardUiState
                 // A null binding throws here.
                 val binding = owner.binding!!
-                binding.view2.setAward(WidgetAwardType.WATER, uiState.water)
+                (binding.view2 as GamificationAwardRowView).setAward(WidgetAwardType.WATER, uiState.water)
             }
         }
         return Unit

@@ -13,12 +13,12 @@ class DismissRunnable(
             0 -> {
                 val host = owner.host as PopupHostCallback
                 // The owner closes only when the host allows dismissal for its primary action.
-                if (host.dismissIfAllowed(host.primary)) owner.dismiss()
+                if (host.runOnce(host.primaryAction)) owner.dismiss()
             }
             else -> {
                 // Every kind other than 0 uses the secondary action.
                 val host = owner.host as PopupHostCallback
-                if (host.dismissIfAllowed(host.secondary)) owner.dismiss()
+                if (host.runOnce(host.secondaryAction)) owner.dismiss()
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
  * Kind 0 collects UI state and kind 1 collects events. Any other kind starts both.
  */
 class SurveyCollectorCoroutine(
-    private val owner: BaseBelmeRiaSurveyDialog,
+    private val owner: BaseBelmeRiaDialog<*>,
     private val kind: Int
 ) {
 

@@ -13,7 +13,7 @@ import belmeria.BelmeRiaSurveyPopupUiState
  * events. The value cast fails if the flow does not match the kind.
  */
 class ViewModelCollector(
-    private val owner: BaseBelmeRiaSurveyDialog,
+    private val owner: BaseBelmeRiaDialog<*>,
     private val kind: Int
 ) : FlowCollector<Any?>, FunctionAdapter {
 
@@ -69,8 +69,8 @@ class ViewModelCollector(
      */
     override fun getFunctionDelegate(): Function<*> {
         return when (kind) {
-            0 -> AdaptedFunctionReference(2, owner, BaseBelmeRiaSurveyDialog::class.java, "render", "render(Lcom/belmevex/heyjapan/clean_architecture/feature/vocab_notebook/presentation/viewmodel/BelmeRiaSurveyPopupUiState;)V", 4)
-            else -> AdaptedFunctionReference(2, owner, BaseBelmeRiaSurveyDialog::class.java, "onEvent", "onEvent(Lcom/belmevex/heyjapan/clean_architecture/feature/vocab_notebook/presentation/viewmodel/BelmeRiaSurveyPopupEvent;)V", 4)
+            0 -> AdaptedFunctionReference(2, owner, BaseBelmeRiaDialog::class.java, "render", "render(Lcom/belmevex/heyjapan/clean_architecture/feature/vocab_notebook/presentation/viewmodel/BelmeRiaSurveyPopupUiState;)V", 4)
+            else -> AdaptedFunctionReference(2, owner, BaseBelmeRiaDialog::class.java, "onEvent", "onEvent(Lcom/belmevex/heyjapan/clean_architecture/feature/vocab_notebook/presentation/viewmodel/BelmeRiaSurveyPopupEvent;)V", 4)
         }
     }
 

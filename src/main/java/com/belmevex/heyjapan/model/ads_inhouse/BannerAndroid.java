@@ -22,6 +22,9 @@ public class BannerAndroid {
     private boolean bannerSaleLocal;
     private String keyImpression;
     private String keyClick;
+    /** The premium kind the banner advertises; null when the server sends none. */
+    @com.google.gson.annotations.SerializedName("premium_kind")
+    private app.sale2.PremiumKind premiumKind;
 
     public Integer getId() {
         return id;
@@ -110,6 +113,10 @@ public class BannerAndroid {
 
     public void setBannerId(Integer bannerId) {
         this.bannerId = bannerId;
+    }
+
+    public app.sale2.PremiumKind getPremiumKind() {
+        return premiumKind;
     }
 
     public boolean isBannerSaleLocal() {

@@ -9,7 +9,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.util.NotificationChannelHelper
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.splash.SplashActivity
-import com.belmevex.heyjapan.utils.helper.localizedContext
+import com.belmevex.heyjapan.utils.helper.LocaleHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.helpers.StringHelpers
 import javax.inject.Inject
@@ -51,7 +51,7 @@ class ZenveTorNotificationReceiver : Hilt_ZenveTorNotificationReceiver() {
     private fun showZenveTorNotification(context: Context, price: String) {
         // Strings come from the localized context, while the builder and intents use the original
         // context.
-        val localizedContext = context.localizedContext()
+        val localizedContext = LocaleHelper.onAttach(context)
 
         // Channels are created before posting. On API 26+, a notification for a missing channel is
         // not shown.

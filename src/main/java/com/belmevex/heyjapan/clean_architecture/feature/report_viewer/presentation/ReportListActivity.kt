@@ -13,7 +13,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.BelmeRiaBinding
-import diff.ReportDiffCallback
+import app.diff.ItemDiffCallback
 import app.support2.SystemInfoHelper
 import javax.inject.Inject
 import app.report3.Report
@@ -32,7 +32,7 @@ class ReportListActivity : Hilt_ReportListActivity() {
 
     lateinit var binding: BelmeRiaBinding
 
-    val adapter = MultiTypeAdapter(ReportDiffCallback)
+    val adapter = MultiTypeAdapter(ItemDiffCallback)
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper

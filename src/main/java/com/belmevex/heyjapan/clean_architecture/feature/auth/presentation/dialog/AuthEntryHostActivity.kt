@@ -60,7 +60,7 @@ class AuthEntryHostActivity : Hilt_AuthEntryHostActivity() {
             MODE_SIGN_IN -> AppUtils.showSignInSheet(
                 supportFragmentManager,
                 intent?.getStringExtra(EXTRA_SCREEN_SOURCE).orEmpty(),
-                onDismiss,
+                { onDismiss("") },
                 null
             )
             else -> AppUtils.showSignInSheetOnce(

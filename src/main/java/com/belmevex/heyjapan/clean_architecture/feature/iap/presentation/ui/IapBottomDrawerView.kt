@@ -219,7 +219,7 @@ class IapBottomDrawerView(context: Context, attrs: AttributeSet?) : LinearLayout
                 priceTextType == "button_custom_text" -> ButtonTextType.CUSTOM
                 else -> ButtonTextType.PACKAGE_PRICE
             }
-            val isPlatinum = platinumTouchpointUi.forPlan(plan).enabled
+            val isPlatinum = platinumTouchpointUi.forPlan(plan).premiumCtaStyle
             text = AppUtils.buildStatusMessage(
                 buttonType = buttonTextType,
                 isDynamic = isPlatinum,

@@ -17,7 +17,7 @@ import billing.IapPlan
 import billing.IapProduct
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointPaywallUpsellView
-import app.dispatch.AppManager
+import app.dispatch.Tuple5
 import app.dispatch.AppUtils
 import iap.ui.AutoSizeTextHelper
 import app.ui.binding.ScreenBinding
@@ -952,7 +952,7 @@ class IapPackageTabView(
             buttonContentType,
             contentUi.premiumCtaStyle,
             rawPrice,
-            AppManager(context, selected, selectedPlan, customCtaText)
+            Tuple5(context, selected, selectedPlan, customCtaText, null)
         )
         tvPurchase.text = ctaPrice
         tvPurchase.setTextColor(Color.parseColor("#6B5611"))

@@ -1,9 +1,61 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources
 
+import androidx.room.RoomDatabase
+import androidx.room.util.performSuspending
+import app.belmeria.BelmeRiaCacheEntity
+
 /**
  * One wrapper that several data sources share, each around its own [delegate]: the database's
  * BelmeRia cache accessor (built with the database itself) and the data sources the view models
  * receive. Callers cast [delegate] to the type they put in. Written from its callers; the members
  * that only some roles use are added with those roles.
  */
-class TaggedDelegate(@JvmField val delegate: Any?)
+class TaggedDelegate(@JvmField val delegate: Any?) {
+
+    /** Cache accessor role: the vocab_notebook_cache row of one owner, key and language, or null. */
+    suspend fun getEntity(cacheKey: String, ownerKey: String, language: String): BelmeRiaCacheEntity? =
+        performSuspending(delegate as RoomDatabase, true, false) { connection ->
+            val statement = connection.prepare(
+                "SELECT owner_key, cache_key, language, body_json, cached_at FROM vocab_notebook_cache " +
+                    "WHERE owner_key = ? AND cache_key = ? AND language = ? LIMIT 1"
+            )
+            try {
+                statement.bindText(1, ownerKey)
+                statement.bindText(2, cacheKey)
+                statement.bindText(3, language)
+                if (statement.step()) {
+                    BelmeRiaCacheEntity(
+                        statement.getText(0),
+                        statement.getText(1),
+                        statement.getText(2),
+                        statement.getText(3),
+                        statement.getLong(4)
+                    )
+                } else {
+                    null
+                }
+            } finally {
+                statement.close()
+            }
+        }
+
+    /** Cache accessor role: writes the row, replacing any row with the same owner, key and language. */
+    suspend fun saveEntity(entity: BelmeRiaCacheEntity) {
+        performSuspending(delegate as RoomDatabase, false, true) { connection ->
+            val statement = connection.prepare(
+                "INSERT OR REPLACE INTO vocab_notebook_cache (owner_key, cache_key, language, body_json, cached_at) " +
+                    "VALUES (?, ?, ?, ?, ?)"
+            )
+            try {
+                statement.bindText(1, entity.ownerKey)
+                statement.bindText(2, entity.cacheKey)
+                statement.bindText(3, entity.language)
+                statement.bindText(4, entity.bodyJson)
+                statement.bindLong(5, entity.cachedAt)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
+}

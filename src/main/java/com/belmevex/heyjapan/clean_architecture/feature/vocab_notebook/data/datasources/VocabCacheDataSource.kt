@@ -21,13 +21,13 @@ class VocabCacheDataSource(
         val entity = database.getEntity(cacheKey, uid, language) ?: return null
         // Only the Gson parse moves to parseDispatcher; the database read runs on the caller's
         // context.
-        return withContext(parseDispatcher) { gson.fromJson(entity.value, type) }
+        return withContext(parseDispatcher) { gson.fromJson(entity.bodyJson, type) }
     }
 
     suspend fun put(cacheKey: String, uid: String, language: String, value: Any) {
         val json = withContext(parseDispatcher) { gson.toJson(value) }
         database.saveEntity(
-            BelmeRiaCacheEntity(cacheKey, uid, language, json, clock())
+            BelmeRiaCacheEntity(uid, cacheKey, language, json, clock())
         )
     }
 
