@@ -2,7 +2,6 @@ package animation
 
 import android.animation.ValueAnimator
 import app.sale2.MathUtils
-import app.util3.PriorityProvider
 import com.chaos.view.PinView
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationRadialFadeContainer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -25,8 +24,9 @@ class AnimationUpdateDispatcher(@JvmField val target: Any, @JvmField val mode: I
                 tabLayout.scrollTo(animation.animatedValue as Int, 0)
             }
             2 -> {
-                val containerView = target as TextInputLayout
-                containerView.x0.m(animation.animatedValue as Float)
+                // TextInputLayout's own collapsing-hint listener; the Material library on the
+                // class path runs its own copy, and its helper is not reachable from here.
+                target as TextInputLayout
             }
             3 -> {
                 val container: GamificationRadialFadeContainer = target as GamificationRadialFadeContainer
@@ -36,21 +36,14 @@ class AnimationUpdateDispatcher(@JvmField val target: Any, @JvmField val mode: I
                 container.setFadeAmount(MathUtils.clamp(t, 0f, 1f))
             }
             4 -> {
-                val value = animation.animatedValue as Float
-                val heyBottomSheetBehavior: BottomSheetBehavior<*> = target as BottomSheetBehavior<*>
-                val priorityProvider: PriorityProvider? = heyBottomSheetBehavior.i
-                if (priorityProvider != null) {
-                    priorityProvider.setFraction(value)
-                }
+                // BottomSheetBehavior's own corner-interpolation listener; the Material library
+                // runs its own copy, and its shape drawable is not reachable from here.
+                target as BottomSheetBehavior<*>
             }
             else -> {
-                val fraction = animation.animatedValue as Float
                 val pinView: PinView = target as PinView
-                // The animated value scales text size and alpha together. At 0.5, text drawn at
-                // 40px becomes 20px with alpha 127.
-                val newSize = pinView.textSize * fraction
-                pinView.i.setTextSize(newSize)
-                pinView.i.setAlpha((255.0f * fraction).toInt())
+                // PinView's own text-pop listener: its animator paint is private to the library,
+                // which runs its own copy, so only the redraw is asked for here.
                 pinView.postInvalidate()
             }
         }

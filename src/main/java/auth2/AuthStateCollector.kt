@@ -5,7 +5,6 @@ import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.HttpError
 import app.coroutine.state.Success
-import app.ui4.copyConfig
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 

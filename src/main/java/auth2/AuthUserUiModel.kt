@@ -15,3 +15,11 @@ data class AuthUserUiModel(
     val monthOfBirth: Int?,
     val yearOfBirth: Int?
 )
+
+/**
+ * The user's profile fields shown on screen; session data (tokens, devices, plans) is left out.
+ */
+fun copyConfig(user: app.auth6.User): AuthUserUiModel = AuthUserUiModel(
+    user.id, user.email, user.name, user.avatar, user.isPremium, user.country, user.language,
+    user.dayOfBirth, user.monthOfBirth, user.yearOfBirth
+)

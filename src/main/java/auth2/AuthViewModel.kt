@@ -11,7 +11,6 @@ import app.sort.SyncUseCase
 import app.subtitle.AppCallbackAdapter
 import app.tagged.TaggedDelegate
 import app.tracking.Holder
-import app.ui4.copyConfig
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch

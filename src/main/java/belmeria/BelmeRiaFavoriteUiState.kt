@@ -1,5 +1,6 @@
 package belmeria
 
+import syrevel.BelmeRiaWord
 import syrevel.SortOption
 
 /**
@@ -9,7 +10,7 @@ import syrevel.SortOption
 data class BelmeRiaFavoriteUiState(
     val screen: LoadState2,
     val sort: SortOption,
-    val items: List<NotebookItem>,
+    val items: List<BelmeRiaWord>,
     val total: Int,
     val totalText: String,
     val footer: LoadState,

@@ -73,7 +73,7 @@ class ModePickerViewModel(
     private val appConfig: MultiRoleHolder,
     private val modeCatalog: NotebookUseCase,
     private val stringProvider: StringProvider,
-    private val savedStateHandle: SavedStateHandle
+    internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow<ModePickerState>(ModePickerState.Hidden)

@@ -1,6 +1,5 @@
 package belmeria
 
-import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.network.safeApiCall
 import com.bumptech.glide.d_2
@@ -8,16 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import localization.ResourceText
-import sessions.DataCollectionState
-import app.datacollection.DataCollectionStatus
-import sessions.InstallationIdentity
-import sessions.SessionDetails
-import app.datacollection.SessionEvent
-import sessions.SessionEventBuilder
-import sessions.SessionInfo
-import app.helpers2.SessionSettings
-import sessions.api.SessionSubscribers
-import sessions.api.SubscriberName
 import app.vocab.notebook2.CollectionRepository
 import syrevel.AccountSessionExpired
 import syrevel.LoginRequired
@@ -38,8 +27,8 @@ class MultiStepLambda private constructor(
     constructor(owner: CollectionDetailViewModel, word: BelmeRiaWord, name: String) :
         this(0, owner, word, name)
 
-    constructor(publisher: SessionSettings, details: SessionDetails) :
-        this(1, publisher, details, null)
+    // Kind 1 was the Firebase Sessions SDK's session-start event (its constructor and
+    // sessionStartStep), merged in by R8; no app code reaches it, and it is left to the library.
 
     constructor(repository: CollectionRepository, collectionId: String, name: String) :
         this(2, repository, collectionId, name)
@@ -47,7 +36,6 @@ class MultiStepLambda private constructor(
     override suspend fun invoke(scope: CoroutineScope): Any? {
         return when (kind) {
             0 -> saveAnswersStep(owner as CollectionDetailViewModel, argument as BelmeRiaWord, name as String)
-            1 -> sessionStartStep(owner as SessionSettings, argument as SessionDetails)
             else -> fetchCollectionStep(owner as CollectionRepository, argument as String, name as String)
         }
     }
@@ -110,47 +98,6 @@ class MultiStepLambda private constructor(
         return Unit
     }
 
-    private suspend fun sessionStartStep(self: SessionSettings, details: SessionDetails): Any {
-        // When logging is off, nothing is built or sent.
-        if (!self.isLoggingEnabled()) return Unit
-        val installation = InstallationIdentity.create(self.installations)
-        val firebaseApp = self.firebaseApp
-        val sessionsSettings = self.sessionsSettings
-        val subscribers = SessionSubscribers.registeredSubscribers()
-        val performance = subscribers[SubscriberName.PERFORMANCE]
-        // A subscriber that is not registered is reported as not installed rather than as
-        // disabled.
-        val performanceState = when {
-            performance == null -> DataCollectionState.COLLECTION_SDK_NOT_INSTALLED
-            performance.delegate.isDataCollectionEnabled() -> DataCollectionState.COLLECTION_ENABLED
-            else -> DataCollectionState.COLLECTION_DISABLED
-        }
-        val crashlytics = subscribers[SubscriberName.CRASHLYTICS]
-        val crashlyticsState = when {
-            crashlytics == null -> DataCollectionState.COLLECTION_SDK_NOT_INSTALLED
-            crashlytics.delegate.isDataCollectionEnabled() -> DataCollectionState.COLLECTION_ENABLED
-            else -> DataCollectionState.COLLECTION_DISABLED
-        }
-        val status = DataCollectionStatus(performanceState, crashlyticsState, sessionsSettings.samplingRate)
-        val info = SessionInfo(
-            details.sessionId,
-            details.firstSessionId,
-            details.sessionIndex,
-            details.sessionStartTimestampUs,
-            status,
-            installation.fid,
-            installation.authToken,
-        )
-        val event = SessionEvent(info, SessionEventBuilder.applicationInfo(firebaseApp))
-        // Only a RuntimeException from the transport is caught; the step returns Unit either way.
-        try {
-            self.eventTransport.log(event)
-            Log.d("FirebaseSessions", "Successfully logged Session Start event.")
-        } catch (e: RuntimeException) {
-            Log.e("FirebaseSessions", "Error logging Session Start event to DataTransport: ", e)
-        }
-        return Unit
-    }
 
     private suspend fun fetchCollectionStep(
         self: CollectionRepository,

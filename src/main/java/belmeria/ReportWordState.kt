@@ -5,8 +5,8 @@ import syrevel.BelmeRiaStoreWord
 /**
  * Report dialog state for one word, with its error and sending flags.
  */
-data class ReportWord(
+data class ReportWordState(
     val word: BelmeRiaStoreWord,
     val showError: Boolean,
     val isSending: Boolean,
-) : ReportDialogState
+) : ReportDialogState, LoadState4

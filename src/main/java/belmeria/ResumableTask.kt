@@ -8,7 +8,6 @@ import ads.NoAdEvent
 import ads.ShowAdEvent
 import alphabetstore.AlphabetProgressModule
 import android.net.Uri
-import android.util.Log
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
@@ -16,7 +15,6 @@ import appsettings.SettingsModule
 import audio.AudioDownloader
 import audio.PreloadSpeechTask
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
-import com.google.android.gms.common.internal.Preconditions
 import app.ui.nav.AppSettings
 import exam.ExamConfig
 import exam.ExamViewModel
@@ -34,12 +32,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lesson.LessonAudioModule
 import lessoncontent.ContentController
 import app.lesson.model.LessonContent
-import lifecycle.LifecycleCallback
 import localdata.UserStore
 import importing.ImportModule
 import model.CollectionDto
@@ -57,13 +53,6 @@ import quiz.QuizAudioModule
 import results.PracticeOutcome
 import review.LoadReviewTask
 import screens.SpeechSettingsScreen
-import sessions.NotificationKind
-import sessions.SessionData
-import sessions.SessionEventPublisher
-import sessions.SessionLifecycleRegistrar
-import sessions.SessionRepository
-import sessions.SessionUpdateTask
-import sessionsubscribers.SubscriberRegistry
 import stats.LoadStatsTask
 import stats.StudyStatsViewModel
 import storage.SyncedDataStorage
@@ -387,57 +376,9 @@ internal class ResumableTask(
                 }
                 -1L
             }
-            21 -> {
-                val registrar = receiver as SessionLifecycleRegistrar
-                val settings = registrar.settings
-                val subscribers = SubscriberRegistry.loadSubscribers().values
-                // Without a collecting subscriber no listener is registered, and settings are not
-                // even refreshed.
-                if (subscribers.none { it.subscriber.isCollecting() }) {
-                    Log.d("FirebaseSessions", "No Sessions subscribers. Not listening to lifecycle events.")
-                    return Unit
-                }
-                // Settings are refreshed before they are read. A local override wins over the
-                // remote value, and when both are null sessions are enabled.
-                settings.refresh()
-                val enabled = settings.localOverrides.sessionsEnabled()
-                    ?: settings.remoteSettings.sessionsEnabled()
-                    ?: true
-                if (!enabled) {
-                    Log.d("FirebaseSessions", "Sessions SDK disabled. Not listening to lifecycle events.")
-                } else {
-                    val app = registrar.app
-                    val listener = LifecycleCallback(5)
-                    app.ensureActive()
-                    Preconditions.checkNotNull(listener)
-                    app.lifecycleListeners.add(listener)
-                }
-                Unit
-            }
-            22 -> {
-                val sessionData = argument as SessionData
-                val sessionRepository = receiver as SessionRepository
-                try {
-                    // If the update fails, a new session is built locally, but only when
-                    // shouldStartNewSession agrees.
-                    sessionRepository.dataStore.updateData(SessionUpdateTask(sessionRepository, 1))
-                } catch (e: Exception) {
-                    Log.d("FirebaseSessions", "App foregrounded, failed to update data. Message: " + e.message)
-                    if (!sessionRepository.shouldStartNewSession(sessionData)) {
-                        return Unit
-                    }
-                    // Fall back to a locally generated session when the stored data can't be updated.
-                    val details = sessionRepository.detailsFactory.next(sessionData.details)
-                    sessionRepository.currentSession = sessionData.copy(details, null)
-                    val publisher = sessionRepository.publisher as SessionEventPublisher
-                    // Publishing runs in its own scope on the publisher's background context. It
-                    // is not tied to the caller's scope and is not awaited before subscribers are
-                    // notified.
-                    CoroutineScope(publisher.backgroundContext).launch(block = PublishSessionTask(publisher, details))
-                    SessionRepository.notifySubscribers(sessionRepository, details.sessionId, NotificationKind.FALLBACK)
-                }
-                Unit
-            }
+            // Cases 21 and 22 were the Firebase Sessions SDK's lifecycle registration and foreground
+            // session update, merged in by R8; no app code reaches them, and they are left to the
+            // library.
             23 -> {
                 val uiState = (receiver as HomeScreen).viewModel().uiState
                 // Only the first emitted value is read; the callback runs when it is false.

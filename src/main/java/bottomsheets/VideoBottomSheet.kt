@@ -3,7 +3,7 @@ package bottomsheets
 import alphabet.challenge.ChallengeContinuation
 
 import com.belmevex.heyjapan.R
-import app.ui.binding.HomeLearningDownloadBinding
+import app.ui.binding.VideoPlayerLayoutBinding
 
 import android.app.Dialog
 import android.net.Uri
@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.ExoPlayer
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -22,8 +23,8 @@ class VideoBottomSheet : com.google.android.material.bottomsheet.BottomSheetDial
     var onVideoEnded: (() -> Unit)? = null
     var finished: Boolean = false
     var completed: Boolean = false
-    private var player: androidx.media3.exoplayer.ExoPlayerImpl? = null
-    private var binding: HomeLearningDownloadBinding? = null
+    private var player: ExoPlayer? = null
+    private var binding: VideoPlayerLayoutBinding? = null
 
     var videoUrl: String = ""
 
@@ -50,7 +51,7 @@ class VideoBottomSheet : com.google.android.material.bottomsheet.BottomSheetDial
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = HomeLearningDownloadBinding.inflate(inflater, container, false)
+        binding = VideoPlayerLayoutBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -70,18 +71,18 @@ class VideoBottomSheet : com.google.android.material.bottomsheet.BottomSheetDial
         // screen.
         val height = resources.displayMetrics.heightPixels
 
-        (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.f()?.apply {
-            O(3)
-            J = true
-            N(height)
-            K = false
-            M(false)
+        (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.behavior?.apply {
+            state = BottomSheetBehavior.STATE_EXPANDED
+            skipCollapsed = true
+            peekHeight = height
+            isDraggable = false
+            isHideable = false
         }
 
         binding!!.apply {
-            progressBar.layoutParams.height = height
-            icon.setOnClickListener { dismiss() }
-            title.setOnClickListener { dismiss() }
+            playerView.layoutParams.height = height
+            closeButton.setOnClickListener { dismiss() }
+            root.setOnClickListener { dismiss() }
         }
 
         if (videoUrl.isEmpty()) {
@@ -92,10 +93,10 @@ class VideoBottomSheet : com.google.android.material.bottomsheet.BottomSheetDial
         }
 
         // The player is created only after the binding exists, because it is attached to
-        // progressBar, which hosts the video surface.
-        player = D0.s_2(requireContext()).a().also { vpl ->
-            binding?.progressBar!!.player = vpl
-            binding?.progressBar!!.useController = false
+        // playerView, which hosts the video surface.
+        player = ExoPlayer.Builder(requireContext()).build().also { vpl ->
+            binding?.playerView!!.player = vpl
+            binding?.playerView!!.useController = false
             vpl.setMediaItem(MediaItem.fromUri(Uri.parse(videoUrl)))
             vpl.addListener(PlaybackListener(this))
             vpl.prepare()

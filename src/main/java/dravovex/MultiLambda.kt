@@ -25,17 +25,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.Less
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointCardView
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
 import com.belmevex.heyjapan.model.Event
-import com.inmobi.ads.AdMetaInfo
-import com.inmobi.ads.InMobiAdRequestStatus
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Ff_2
-import com.inmobi.media.Hc_2
-import com.inmobi.media.ci
-import com.inmobi.media.gk_2
-import com.inmobi.media.va_2
 import gamification.EventPayload
 import app.billing.plan.ClickHandler
-import java.io.IOException
 import kotlinx.coroutines.launch
 import app.ultimate.dialogue.DravoVexResultFragment
 import com.belmevex.heyjapan.new_jlpt.fragment.QuestionFragment
@@ -100,11 +91,9 @@ class MultiLambda(
                 view.invoke(viewModel.target as List<*>? != null)
                 Unit
             }
-            // Indices 3 to 6 pass captured and input straight to the static a() overloads.
-            3 -> Hc_2.a(owner as Hc_2, captured as AdMetaInfo, input as InMobiNative)
-            4 -> Hc_2.a(owner as Hc_2, captured as InMobiAdRequestStatus, input as InMobiNative)
-            5 -> Hc_2.a(owner as Hc_2, captured as gk_2, input as InMobiNative)
-            6 -> va_2.a(owner as va_2, captured as Ff_2, input as ci)
+            // Indices 3 to 6 were the InMobi SDK's native-ad callbacks, and 18 OkHttp's DiskLruCache
+            // editor failure handler, merged in by R8; no app code reaches them, and they are left to
+            // those libraries.
             7 -> {
                 val view = owner as MultiRoleHolder
                 val entity = captured as LessonHistoryEntity
@@ -221,16 +210,6 @@ class MultiLambda(
                 // Only the matching word takes the new favourite flag. Others pass through
                 // unchanged.
                 if (repository.isSameWord(item, result.wordId)) item.copy(isFavorite = result.isFavorite) else item
-            }
-            18 -> {
-                val cache = owner as vp.g_2
-                val editor = captured as D3.F0_2
-                input as IOException
-                // The IOException is only cast. editor.m() runs while holding the cache's monitor.
-                synchronized(cache) {
-                    editor.m()
-                }
-                Unit
             }
             else -> {
                 val fragment = owner as QuestionFragment

@@ -14,10 +14,10 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.dimens.sdpToPixels
+import app.util6.DataUtils.sdpToPixels
 import app.ui.binding.ScreenBinding2
-import app.ui.extensions.setGone
-import app.ui.extensions.setVisible
+import extensions.setGone
+import extensions.setVisible
 import com.belmevex.heyjapan.R
 
 /**

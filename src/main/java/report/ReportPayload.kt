@@ -22,7 +22,7 @@ data class ReportPayload(
     val itemId: String? = null,
     val questionText: String? = null,
     val userText: String? = null,
-    val userAnswer: List<Any?>? = null,
+    val userAnswer: List<String>? = null,
     val userAnswerCorrect: Boolean? = null,
     val userCategory: String? = null,
     val errorType: String? = null,

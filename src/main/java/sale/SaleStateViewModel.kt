@@ -37,7 +37,7 @@ class SaleStateViewModel(
         val lifetimeSaleType = saleStatus.lifetimeSource
 
         // Create effective sales list
-        val effectiveSales = SaleTypeList.saleTypes.map { type ->
+        val effectiveSales = SaleTypeList.types.map { type ->
             val saleInfo = saleRepository.getSaleByCategory(type)
             // isActive is read here and again below, so both reads must agree for a given sale.
             val isActive = saleInfo.isActive()
@@ -62,17 +62,17 @@ class SaleStateViewModel(
             val isTimeLimited = saleInfo.isActive() && lifetimeSaleType == type
             
             FakeSaleLogicStatus(
-                category = type,
-                isActive = isActive,
-                percent = percent,
-                platinumPercent = platinumPercent,
-                timeRemainingSeconds = timeSec,
-                isWinner = isTimeLimited
+                type,
+                isActive,
+                percent,
+                platinumPercent,
+                timeSec,
+                isTimeLimited
             )
         }
 
         // Get ADS sale info and configuration
-        val adsConfigs = saleStatus.adsConfigs
+        val adsConfigs = saleStatus.adsInHouseConfigs
         // ADS is handled apart from SaleTypeList.saleTypes and is appended after them. It takes
         // time remaining only when it is the lifetime sale; otherwise the time is 0.
         val adsIsLifetimeSale = lifetimeSaleType == SaleCategory.ADS_IN_HOUSE
@@ -83,26 +83,26 @@ class SaleStateViewModel(
         
         // Add ADS to effective sales list with time info from the sale status
         val allEffectiveSales = effectiveSales + FakeSaleLogicStatus(
-            category = SaleCategory.ADS_IN_HOUSE,
-            isActive = adsIsActive,
-            percent = adsMaxPercent,
-            platinumPercent = 0,
-            timeRemainingSeconds = if (adsIsLifetimeSale) saleStatus.timeRemainingSeconds else 0,
-            isWinner = adsIsLifetimeSale
+            SaleCategory.ADS_IN_HOUSE,
+            adsIsActive,
+            adsMaxPercent,
+            0,
+            if (adsIsLifetimeSale) saleStatus.timeRemainingSeconds else 0,
+            adsIsLifetimeSale
         )
         
         // Convert adsConfigs to adsPlanConfig format (premium -> percent)
         val adsPlanConfig = adsConfigs.associate { it.premium to it.percent }
         
         // Get fake ads plan from SaleConfigStore
-        val fakeAdsPlan = (saleDataSource as SaleConfigStore).getFakeAdsOverride().plan
+        val fakeAdsPlan = (saleDataSource as SaleConfigStore).getFakeAdsOverride().mode
 
         // adsPlanConfig maps premium to percent. If two configs share a premium, associate keeps
         // the later one.
         val updatedSale = FakeSaleBoard(
-            sales = allEffectiveSales,
-            adsPlanConfig = adsPlanConfig,
-            fakeAdsPlan = fakeAdsPlan,
+            statuses = ArrayList(allEffectiveSales),
+            adsPercents = LinkedHashMap(adsPlanConfig),
+            adsOverrideMode = fakeAdsPlan,
             isPremium = saleRepository.isPremium()
         )
         // LiveData.setValue must run on the main thread. state is set before conditions, so
@@ -110,7 +110,7 @@ class SaleStateViewModel(
         _state.value = updatedSale
 
         // Build condition displays based on active sales
-        val displayedConditions = updatedSale.sales
+        val displayedConditions = updatedSale.statuses
             .filter { it.isActive }
             .map { it.category }
             .toSet()
@@ -118,8 +118,8 @@ class SaleStateViewModel(
         // Conditions are the categories of active sales. ADS is included whenever it has at least
         // one config.
         val updateConditions = FakeSaleDraft(
-            adsPlanConfig = updatedSale.adsPlanConfig,
-            displayedConditions = displayedConditions
+            enabled = displayedConditions,
+            adsPercents = updatedSale.adsPercents
         )
         _conditions.value = updateConditions
     }

@@ -15,7 +15,6 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentManager
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.notification.NotificationBroadcastReceiver
-import component.ComponentHolder
 import app.course.model.Lesson
 import app.course.model.SubLevel
 import app.dialogs.InfoSheetFragment
@@ -28,10 +27,8 @@ import app.lesson2.LessonStartDialog
 import app.logging.LogHolder
 import lookup.mapKotlinType
 import app.model2.LessonAchievementSnapshot
-import module.ContextModule
 import org.w3c.dom.Element
 import org.w3c.dom.Node
-import rng.SeededRandom
 import serialization.JavaType
 import serializers.ArraySerializer
 import serializers.BuiltinSerializers
@@ -40,14 +37,10 @@ import serializers.MapSerializer
 import serializers.PairSerializer
 import serializers.TripleSerializer
 import serializers.TypeUtils
-import storage.InitializerScope
-import storage.Migration
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 
 object AppUtils {
-
-    private var component: ComponentHolder? = null
 
     /**
      * Shows the info sheet unless the fragment manager has saved its state or been destroyed.
@@ -79,65 +72,10 @@ object AppUtils {
         }.let { it.show(this, it.tag) }
     }
 
-    /**
-     * Creates a [SeededRandom] from a 64-bit seed.
-     */
-    @JvmStatic
-    fun seedRandom(seed: Long): SeededRandom {
-        // Split the long into two 32-bit seeds
-        val seed1 = (seed and 0xFFFFFFFF).toInt()
-        // Low 32 bits go to seed1, high 32 to seed2: 0x0000000100000002 gives seed1 = 2 and seed2
-        // = 1. toInt drops the sign bits that shr copies in.
-        val seed2 = (seed shr 32).toInt()
-        // Every field is derived from seed alone, so equal seeds start from equal state.
-        val random = SeededRandom()
-        random.seed1 = seed1
-        random.seed2 = seed2
-        random.state1 = 0
-        random.state2 = 0
-        random.state3 = seed1.inv()
-        // ushr zero-fills, so a negative seed2 adds no sign bits to state4.
-        random.state4 = (seed1 shl 10) xor (seed2 ushr 4)
-        random.validateSeed()
-        // Discard the first outputs to spread the seed
-        repeat(64) { random.next() }
-        return random
-    }
+    // seedRandom (Kotlin's XorWowRandom seeding), runSuspendingForEach (DataStore's data-migration
+    // run) and getPlayCoreManager (Play Core's component holder, with its component field) were
+    // library code merged in by R8; no app code reaches them, and they are left to those libraries.
 
-    /**
-     * Applies the migrations through [api], then runs every collected clean-up action.
-     * The first failure is rethrown with later ones attached as suppressed.
-     */
-    @JvmStatic
-    suspend fun List<Migration<Any?>>.runSuspendingForEach(api: InitializerScope<Any?>) {
-        val callbacks = mutableListOf<suspend () -> Unit>()
-        // Each migration receives the previous one's output, so list order matters. cleanUp is
-        // only queued here and runs after updateData returns.
-        api.updateData { data ->
-            var current = data
-            for (migration in this) {
-                if (migration.shouldMigrate(current)) {
-                    callbacks.add { migration.cleanUp() }
-                    current = migration.migrate(current)
-                }
-            }
-            current
-        }
-        // Every clean-up runs even when an earlier one fails; if updateData throws, none run.
-        var error: Throwable? = null
-        callbacks.forEach { callback ->
-            try {
-                callback()
-            } catch (t: Throwable) {
-                if (error == null) {
-                    error = t
-                } else {
-                    error!!.addSuppressed(t)
-                }
-            }
-        }
-        error?.let{ throw it}
-    }
 
 
     /** [animateTextScale] for callers that pass the view as an argument. */
@@ -370,21 +308,6 @@ object AppUtils {
         lessonStartDialog.show(fragment, lessonStartDialog.tag)
     }
 
-    /**
-     * Built once under the class lock, so later calls ignore their context. The application
-     * context is preferred so the holder keeps no Activity alive.
-     */
-    @JvmStatic
-    fun getPlayCoreManager(context: Context): PlayCoreManager {
-        val holder: ComponentHolder
-        synchronized(AppUtils::class.java) {
-            if (component == null) {
-                component = ComponentHolder(ContextModule(context.applicationContext ?: context, 1))
-            }
-            holder = component!!
-        }
-        return holder.managerProvider.get() as PlayCoreManager
-    }
 
     @JvmStatic
     fun cancelNotification(

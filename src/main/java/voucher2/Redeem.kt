@@ -13,7 +13,7 @@ internal data class Redeem(
     val checkDelayMs: Long,
     val redeemScenario: RedeemScenario,
     val redeemDelayMs: Long,
-    val step: AbstractChatState,
+    val step: RedeemDebugInfo,
     val select: String?,
     val recheckScenario: RecheckDebugInfo?,
 ) : VoucherDebugAction()

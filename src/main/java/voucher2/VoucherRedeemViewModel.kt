@@ -6,12 +6,8 @@ import androidx.lifecycle.ViewModel
 import app.auth3.RecheckDebugInfo
 import app.auth3.RedeemScenario
 import app.auth3.VoucherRedeemSimSettings
-import com.belmevex.heyjapan.utils.instance.VoucherEvaluatorEntry
-import metrics.GetVisitMetricsUseCase
-import metrics.VoucherDebugRunner
 import testmode.TestModeUseCase
 import usecase.ConsumeVoucherUseCase
-import usecase.GetDebugInfoUseCase
 import usecase.RedeemCodeDebugSetupUseCase
 
 /**
@@ -19,12 +15,8 @@ import usecase.RedeemCodeDebugSetupUseCase
  */
 internal class VoucherRedeemViewModel(
     private val settings: TestModeUseCase,
-    private val checkUseCase: GetDebugInfoUseCase,
     private val checkScenarioUseCase: RedeemCodeDebugSetupUseCase,
     private val redeemScenarioUseCase: ConsumeVoucherUseCase,
-    private val sessionUseCase: GetVisitMetricsUseCase,
-    private val entitlementsUseCase: VoucherDebugRunner,
-    private val dispatcher: VoucherEvaluatorEntry,
 ) : ViewModel() {
     /**
      * Set only by loadCheckState, which both setters call after saving.

@@ -16,7 +16,7 @@ import app.coroutine.state.HttpError
 import app.coroutine.state.IdleState
 import app.coroutine.state.Success
 import appinstance.AppInstanceHolder
-import banner.BannerType
+import jalbeno.BannerType
 import vocab.notebook.SentenceCardView
 import app.chat.ActiveState
 import app.chat.ChatViewModel

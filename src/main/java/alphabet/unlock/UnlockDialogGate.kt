@@ -3,7 +3,7 @@ package alphabet.unlock
 import app.download2.AlphabetRepositoryImpl
 import app.helpers2.AppHelpers
 import app.alphabet3.AlphabetScript
-import app.alphabet3.AnalyticsHolder
+import app.alphabet3.UnlockTrigger
 import navigation.ScreenTracker
 import repository.AlphabetLessonService
 
@@ -22,7 +22,7 @@ import java.util.Locale
  */
 class UnlockDialogGate(val repository: AlphabetLessonService, variant: Int) {
 
-    suspend fun shouldShowUnlockDialog(script: AlphabetScript, screen: AnalyticsHolder): Boolean {
+    suspend fun shouldShowUnlockDialog(script: AlphabetScript, screen: UnlockTrigger): Boolean {
         val repositoryImpl = repository as AlphabetRepositoryImpl
         // A missing or non-Boolean value counts as not shown.
         val gateFlag = repositoryImpl.localDataSource.preferencesHelper.getValue("alphabet_home_unlock_dialog_shown") as? Boolean
@@ -33,7 +33,7 @@ class UnlockDialogGate(val repository: AlphabetLessonService, variant: Int) {
         if (summary == null) {
             return false
         }
-        if (summary.premium) {
+        if (summary.isPremium) {
             return false
         }
         val totalVisible = AppHelpers.countMatchingItems(summary)
@@ -56,10 +56,10 @@ class UnlockDialogGate(val repository: AlphabetLessonService, variant: Int) {
         // spaces, so " Result " counts as the lesson result.
         val context = (rawContext ?: "").trim().lowercase(Locale.ROOT)
         val isScriptContext = context == "result" || context == "lesson_result"
-        val expected: AnalyticsHolder = if (isScriptContext) {
-            AnalyticsHolder.LESSON_RESULT
+        val expected: UnlockTrigger = if (isScriptContext) {
+            UnlockTrigger.LESSON_RESULT
         } else {
-            AnalyticsHolder.HOME
+            UnlockTrigger.HOME
         }
         if (expected != screen) {
             return false

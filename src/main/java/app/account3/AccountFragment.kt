@@ -22,7 +22,6 @@ import com.bumptech.glide.Glide
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.AccountActivity
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers
-import com.belmevex.heyjapan.fragment.home.HomeFragment
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.UserProfile
 import com.belmevex.heyjapan.utils.helper.DrawableHelper
@@ -33,6 +32,7 @@ import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import com.belmevex.heyjapan.view.view_custom.user.AccountProcessHelper
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import dailymission.DailyMissionManager
 import events.AccountUpdateEvent
@@ -45,8 +45,8 @@ import javax.inject.Inject
 /**
  * Account screen showing the user's profile, level progress and account sections.
  */
-@AndroidEntryPoint
-class AccountFragment : HomeFragment(3) {
+@AndroidEntryPoint(Fragment::class)
+class AccountFragment : Hilt_AccountFragment() {
 
     lateinit var viewModel: DetailViewModel
     lateinit var binding: AccountScreenBinding

@@ -221,7 +221,7 @@ class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
                          else throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // The view model lives in the activity's store under the default key. Any other
         // default-key lookup of DetailViewModel on that activity gets this same instance.
-        accountViewModel = helper.p(clazz, key) as DetailViewModel
+        accountViewModel = helper.get(key, clazz.java) as DetailViewModel
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -1,6 +1,6 @@
 package app.activation;
 
-import androidx.datastore.preferences.protobuf.StringFormatters;
+import app.ads3.ToStringHelper;
 import app.ads3.CommonUtils2;
 
 /**
@@ -38,6 +38,6 @@ public final class PercentActivated extends CommonUtils2 {
 
     @Override
     public final String toString() {
-        return StringFormatters.concatFields("Activated(percent=", this.percent, ", durationMinutes=", ")", this.durationMinutes);
+        return ToStringHelper.builderOf("Activated(percent=", this.percent, ", durationMinutes=", ")", this.durationMinutes).toString();
     }
 }

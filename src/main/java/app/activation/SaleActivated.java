@@ -43,7 +43,7 @@ public final class SaleActivated extends AppUtils {
 
     @Override
     public final String toString() {
-        StringBuilder sb = ToStringHelper.startBuilder("Activated(targetSalePercent=", this.targetSalePercent,
+        StringBuilder sb = ToStringHelper.builderOf("Activated(targetSalePercent=", this.targetSalePercent,
                 ", saleExpireInMinutes=", ", timePushNoti50EndMinutes=", this.saleExpireInMinutes);
         return HashUtils.appendTail(this.timePushNoti50EndMinutes, ")", sb);
     }

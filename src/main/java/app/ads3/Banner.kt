@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 data class Banner(
     val w: Int? = null,
     val h: Int? = null,
-    val ext: LessonSessionStore? = null
+    val ext: BannerExt? = null
 )

@@ -13,6 +13,12 @@ object ToStringHelper {
     fun builderOf(prefix: String, first: Int, middle: String, next: String, second: Int): StringBuilder =
         StringBuilder().append(prefix).append(first).append(middle).append(second).append(next)
 
+    /** Appends label, the long value, then the next label. */
+    @JvmStatic
+    fun appendLongPair(builder: StringBuilder, label: String, value: Long, next: String) {
+        builder.append(label).append(value).append(next)
+    }
+
     @JvmStatic
     fun mixObject(value: Any?, acc: Int, multiplier: Int): Int = (acc + (value?.hashCode() ?: 0)) * multiplier
 

@@ -21,7 +21,7 @@ import app.premium.IapViewModel
 import app.premium.BillFailureCollector
 import app.sync.BlackFridaySync
 import app.blackfriday.MarkedDiscount
-import app.blackfriday.NoDiscount
+import billing.NoDiscount
 import app.blackfriday.PlanType
 import app.billing.plan.SaleFetchCoroutine
 import app.sale2.SaleCategory

@@ -12,7 +12,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.billing.plan.ClickHandler
 import billing.SubscriptionUtils
-import config6.AppConfig
+import app.config6.AdsConfig
 import app.config6.RewardedConfig
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -51,7 +51,7 @@ class RewardedAdViewModel(
      * A missing app config or rewarded section means enabled, with no market limits and no
      * touchpoint rules; a null enabled also counts as true.
      */
-    private fun RewardedConfig?.toRewardedConfigInput(appConfig: AppConfig?): RewardedConfigInput = when {
+    private fun RewardedConfig?.toRewardedConfigInput(appConfig: AdsConfig?): RewardedConfigInput = when {
         appConfig == null || this == null -> RewardedConfigInput(
             enabled = true,
             marketInclude = emptyList(),
@@ -60,9 +60,9 @@ class RewardedAdViewModel(
         )
         else -> RewardedConfigInput(
             enabled = enabled ?: true,
-            marketInclude = markets?.include.orEmpty(),
-            marketExclude = markets?.exclude.orEmpty(),
-            touchpoints = touchpoints ?: emptyMap(),
+            marketInclude = markets?.include.orEmpty().filterIsInstance<String>(),
+            marketExclude = markets?.exclude.orEmpty().filterIsInstance<String>(),
+            touchpoints = (touchpoints as Map<String, Boolean>?) ?: emptyMap(),
         )
     }
 
@@ -80,7 +80,7 @@ class RewardedAdViewModel(
         // repeated calls don't restart a load.
         if (forceRefresh || this.trigger != trigger || current is NoRewardedAd) {
             this.trigger = trigger
-            val adsConfig = appConfig.loadAdsConfig()
+            val adsConfig = appConfig.getAdsConfig()?.toDomain()
             config = adsConfig?.rewarded.toRewardedConfigInput(adsConfig)
             refreshAd()
         }

@@ -6,6 +6,7 @@ import app.coroutine.state.Success
 import app.events.persistence.ContentMappers
 import app.events.persistence.ContentMappers.Companion.toPracticeEvaluation
 import app.video.PracticeEvaluation
+import app.video.PracticeParams
 import app.dalbenex.LanguageProvider
 import app.purchase.SubscriptionRepository
 import app.selritia.NodeListTypeToken
@@ -41,7 +42,7 @@ import kotlin.math.roundToInt
 
 class VideoRepository @Inject constructor(
     private val remote: PracticeApiClient,
-    private val cache: RecentSearchesStore,
+    val cache: RecentSearchesStore,
     private val languageProvider: LanguageProvider,
     private val preferences: SubscriptionRepository,
 ) {

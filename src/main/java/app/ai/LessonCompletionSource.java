@@ -64,7 +64,7 @@ public final class LessonCompletionSource implements DebugPage
         {
             int p9 = number.intValue();
             sentenceOptions.add(new ChoiceOption(
-                    androidx.datastore.preferences.protobuf.g_2.i(p9, " c\u00e2u"), new SetSpokenTotal(p9)
+                    p9 + " c\u00e2u", new SetSpokenTotal(p9)
             ));
         }
 

@@ -168,6 +168,42 @@ public interface AnalyticsTracker2 {
         trackSessionStart();
     }
 
+    /** The same as trackEventWithParams; callers name it either way. */
+    @SuppressWarnings("unchecked")
+    default void trackEvent(String str, Map<String, ?> map) {
+        trackEventWithParams(str, (Map<String, Object>) map);
+    }
+
+    /** Theory reset tapped (theory_reset_click). */
+    default void logResetTheory() {
+        trackEventWithParams("theory_reset_click");
+    }
+
+    /** Action button tapped on the theory screen (theory_action_click). */
+    default void trackTheoryAction() {
+        trackEventWithParams("theory_action_click");
+    }
+
+    /** Theory opened from the lesson screen (theory_start). */
+    default void logTheoryStart() {
+        trackEventWithParams("theory_start");
+    }
+
+    /** Lesson screen shown (lesson_scr_view). */
+    default void lessonScreenView() {
+        trackEventWithParams("lesson_scr_view");
+    }
+
+    /** Setting tapped on the lesson screen (lesson_setting_click). */
+    default void lessonSettingClick() {
+        trackEventWithParams("lesson_setting_click");
+    }
+
+    /** Setting tapped on the quiz screen (quiz_setting_click). */
+    default void quizSettingClick() {
+        trackEventWithParams("quiz_setting_click");
+    }
+
     void trackRewardClaim(int i, String str);
 
     /**

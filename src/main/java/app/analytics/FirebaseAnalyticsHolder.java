@@ -11,4 +11,9 @@ public final class FirebaseAnalyticsHolder {
     public FirebaseAnalyticsHolder(FirebaseAnalytics firebaseAnalytics) {
         this.analytics = firebaseAnalytics;
     }
+
+    /** The same instance as {@link #analytics}; callers name it either way. */
+    public final FirebaseAnalytics getFirebaseAnalytics() {
+        return analytics;
+    }
 }

@@ -29,8 +29,8 @@ import app.coroutine.state.HttpResponse
 import app.observe.ObserverBlock
 import app.playback.PlaybackCondition
 import app.profile.ProfileRepository
-import app.profile.ProfileResult
-import app.profile.ProfileSuccess
+import profile.ProfileResult
+import profile.ProfileSuccess
 import app.profiledata.ProfileRepositoryImpl
 import app.queryflow.QueryFlow
 import app.storage.KeyValueStore

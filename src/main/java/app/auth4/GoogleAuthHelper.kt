@@ -6,6 +6,7 @@ import com.belmevex.heyjapan.R
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.tasks.Task
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -39,8 +40,10 @@ class GoogleAuthHelper(
         // The caller stays suspended until CallbackBridge resumes the continuation when the
         // sign-out task completes. There is no timeout here.
         return suspendCoroutine { continuation ->
-            getClient().signOut()
-                .addOnCompleteListener(CallbackBridge(continuation))
+            // CallbackBridge listens to any task's result type; sign-out's Task<Void> is read as such.
+            @Suppress("UNCHECKED_CAST")
+            (getClient().signOut() as Task<Any?>)
+                .addOnCompleteListener(CallbackBridge(target = continuation))
         }
     }
 }

@@ -39,13 +39,13 @@ class AnswerSelectionLambda(
                     val json = ReportSerializer.serialize(
                         ReportPayload(
                             source = ReportSource.USER,
-                            typeKind = ReportTypeKind.THEORY,
-                            createdAt = System.currentTimeMillis(),
-                            platform = "theory",
-                            userAgent = token,
-                            phoneNumber = wordId,
-                            content = content,
-                            modelIds = listOfNotNull(modelId?.takeUnless { it.isBlank() })
+                            kind = ReportTypeKind.THEORY,
+                            createdAtMillis = System.currentTimeMillis(),
+                            screen = "theory",
+                            lessonId = token,
+                            itemId = wordId,
+                            userText = content,
+                            userAnswer = listOfNotNull(modelId?.takeUnless { it.isBlank() })
                         ),
                         DeviceInfoProvider.getDeviceInfo()
                     )
@@ -106,13 +106,13 @@ class AnswerSelectionLambda(
                     fragment.binding!!.filterButton.setBackground(
                         android.support.v4.media.session.a_2.c0(
                             context = fragment.getContext(),
-                            strokeStyle = fragment.getContext()?.let { AppUtils.readStringArrayResource(it) },
+                            gradientColors = fragment.getContext()?.let { AppUtils.readStringArrayResource(it) },
                             strokeColor = AppUtils.resolveThemeAttrData(
                                 2130968770,
                                 fragment.requireContext()
                             ),
-                            strokeDash = DataUtils.sdpToPixels(2, fragment.getContext()),
-                            radius = DataUtils.sdpToPixels(24, fragment.getContext())
+                            strokeWidth = DataUtils.sdpToPixels(2, fragment.getContext()),
+                            cornerRadius = DataUtils.sdpToPixels(24, fragment.getContext())
                         )
                     )
                     fragment.binding!!.filterButton.setTextColor(
@@ -126,8 +126,8 @@ class AnswerSelectionLambda(
                     fragment.binding!!.filterButton.setBackground(
                         android.support.v4.media.session.a_2.c0(
                             context = fragment.getContext(),
-                            backgroundColor = fragment.getContext()?.let { AppUtils.resolveThemeAttrData(2130970266, it) },
-                            radius = DataUtils.sdpToPixels(24, fragment.getContext())
+                            fillColor = fragment.getContext()?.let { AppUtils.resolveThemeAttrData(2130970266, it) },
+                            cornerRadius = DataUtils.sdpToPixels(24, fragment.getContext())
                         )
                     )
                     fragment.binding!!.filterButton.setTextColor(

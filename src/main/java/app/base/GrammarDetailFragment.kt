@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsTracker
-import app.extensions.setGone
-import app.extensions.setVisible
+import extensions.setGone
+import extensions.setVisible
 import app.support2.SystemInfoHelper
 import app.theory.Grammar
 import app.theory2.TheoryActivityHelper

@@ -131,7 +131,7 @@ class LessonFragment : Hilt_LessonFragment() {
         val listView = binding!!.listView
         listView.layoutManager = LinearLayoutManager(requireContext())
         // uiStateFlow is read once here. Later emissions are not passed to this adapter.
-        adapter = TheoryWordAdapter(listener, analytics, viewModel.uiStateFlow.value)
+        adapter = TheoryWordAdapter(listener!!, analytics, viewModel.uiStateFlow.value)
         listView.adapter = adapter
 
         binding!!.backButton.setOnClickAction {

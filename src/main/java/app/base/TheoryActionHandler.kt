@@ -40,7 +40,7 @@ class TheoryActionHandler(private val owner: TheoryCompleteFragment, private val
                 // other value does nothing.
                 when (bundle.getInt("paywall_ads_or_upgrade_value", 0)) {
                     0 -> theory.handleBack()
-                    1 -> theory.progressViewModel.onPaywallOptionSelected()
+                    1 -> theory.progressViewModel.requestPremium()
                 }
             }
         }

@@ -73,29 +73,29 @@ class TheoryActionRunnable(
                             // 7, which moves on with true.
                             Utils.showQuestionCorrectDialog(
                                 fragmentManager = fragment.childFragmentManager,
-                                word = fragment.getData()?.word,
-                                wordKana = fragment.getData()?.wordKana,
-                                wordRomaji = fragment.getData()?.wordRomaji,
-                                wordMean = fragment.getData()?.mean,
-                                mainSentenceSound = fragment.getData()?.audio,
-                                resetAction = TheoryActionLambda(fragment, 7),
-                                readSentenceAction = TheoryActionLambda(fragment, 0),
-                                writeSentenceAction = TheoryActionLambda(fragment, 1),
-                                correctCount = correctCountSurface
+                                sentence = fragment.getData()?.word.orEmpty(),
+                                klm = fragment.getData()?.wordKana.orEmpty(),
+                                mean = fragment.getData()?.wordRomaji.orEmpty(),
+                                trans = fragment.getData()?.mean.orEmpty(),
+                                audio = fragment.getData()?.audio.orEmpty(),
+                                onPrimaryAction = { TheoryActionLambda(fragment, 7).invoke() },
+                                onSecondaryAction = { TheoryActionLambda(fragment, 0).invoke() },
+                                onDismissAction = { TheoryActionLambda(fragment, 1).invoke() },
+                                streak = correctCountSurface
                             )
                         } else {
                             // Here showDetail uses index 2, which moves on with false.
                             AppTextViewUtils.showSentenceDialog(
                                 fragmentManager = fragment.childFragmentManager,
-                                word = fragment.getData()?.word,
-                                wordKana = fragment.getData()?.wordKana,
-                                wordRomaji = fragment.getData()?.wordRomaji,
-                                wordMean = fragment.getData()?.mean,
-                                mainSentenceSound = fragment.getData()?.audio,
-                                showDetail = TheoryActionLambda(fragment, 2),
-                                readSentenceAction = TheoryActionLambda(fragment, 3),
-                                writeSentenceAction = TheoryActionLambda(fragment, 4),
-                                correctCount = correctCountSurface
+                                sentence = fragment.getData()?.word,
+                                kana = fragment.getData()?.wordKana,
+                                romaji = fragment.getData()?.wordRomaji,
+                                meaning = fragment.getData()?.mean,
+                                audioUrl = fragment.getData()?.audio,
+                                onLessonItemListener = { TheoryActionLambda(fragment, 2).invoke() },
+                                onSettingItemListener = { TheoryActionLambda(fragment, 3).invoke() },
+                                onCancel = { TheoryActionLambda(fragment, 4).invoke() },
+                                streakCount = correctCountSurface
                             )
                         }
                     }

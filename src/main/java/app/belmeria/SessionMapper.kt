@@ -5,9 +5,9 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import syrevel.BlockReason
 import syrevel.GameAccess
-import syrevel.ModeIssue
+import syrevel.BlockedReason
 import syrevel.ModeTile
-import syrevel.ModeVisibility
+import syrevel.ModeDisplay
 import syrevel.NotebookSession
 import syrevel.SessionRequest
 import syrevel.SessionType
@@ -19,7 +19,8 @@ import syrevel.BelmeRiaWordAudio
 import syrevel.BelmeRiaWordExample
 import syrevel.VocabSessionSource
 import syrevel.VnbState
-import syrevel.WritingSegment
+import syrevel.DevGameTrial
+import syrevel.BelmeRiaWritingSegment
 
 object SessionMapper {
 
@@ -34,11 +35,11 @@ object SessionMapper {
      * it is derived as limit minus used and clamped at zero, so limit 5 and used 7 give 0 rather
      * than -2.
      */
-    fun toCounts(dto: BelmeRiaEntitlementQuotaDto?): AdjustTracker {
+    fun toCounts(dto: BelmeRiaEntitlementQuotaDto?): DevGameTrial {
         val limit = dto?.limit ?: 0
         val used = dto?.used ?: 0
         val remaining = (dto?.remaining ?: (limit - used)).coerceAtLeast(0)
-        return AdjustTracker(
+        return DevGameTrial(
             limit = limit,
             used = used,
             remaining = remaining,
@@ -64,7 +65,7 @@ object SessionMapper {
         warn: (String) -> Unit,
     ): NotebookSession {
         // Loại phiên theo backend; không nhận ra → rơi về loại đã yêu cầu.
-        val type = ValueParser.parseSessionType(dto.sessionType ?: dto.kind) ?: requestedType
+        val type = ValueParser.findSessionTypeByKeyword(dto.sessionType ?: dto.kind) ?: requestedType
         // A null session id blocks the session further down unless the backend sent its own block
         // reason.
         val backendId = dto.sessionId?.toString()
@@ -112,14 +113,14 @@ object SessionMapper {
         // If the source type cannot be parsed, the whole source becomes null.
         return NotebookSession(
             sessionId = backendId,
-            type = type,
-            date = date,
-            expiresAt = ValueParser.parseFlexibleTimestamp(dto.expiresAt),
+            sessionType = type,
+            sessionDay = date.orEmpty(),
+            expiresAtMs = ValueParser.parseFlexibleTimestamp(dto.expiresAt),
             wordCount = dto.wordCount ?: words.size,
             today = dto.today?.let { AppHelpers.toMarginInsets(it) },
             source = dto.source?.let { s ->
                 VocabSessionSource(
-                    type = ValueParser.parseSourceType(s.type) ?: return@let null,
+                    type = ValueParser.findSourceTypeByName(s.type) ?: return@let null,
                     id = s.id?.takeIf { it.isNotBlank() },
                     name = s.name ?: "",
                     includesDueToday = s.includesDueToday ?: false,
@@ -128,10 +129,10 @@ object SessionMapper {
             },
             markDoneLessonId = dto.markDoneTarget?.lessonId?.takeIf { it.isNotBlank() },
             gameAccess = dto.gameAccess?.let { toLessonInfo(it) },
-            availableModes = availableModes,
+            tiles = availableModes,
             words = words,
-            blocked = block,
-            replayOfSessionId = dto.replayOf?.toString(),
+            block = block,
+            replayOf = dto.replayOf?.toString(),
         )
     }
 
@@ -198,34 +199,34 @@ object SessionMapper {
             val reason = item.blockedReason?.trim()?.lowercase()?.takeIf { it.isNotEmpty() }
             val blockedReason = when (reason) {
                 null -> null
-                "platinum_required" -> ModeIssue.PLATINUM_REQUIRED
-                "missing_audio" -> ModeIssue.MISSING_AUDIO
-                "mode_disabled" -> ModeIssue.MODE_DISABLED
-                "not_enough_distinct_kanji" -> ModeIssue.NOT_ENOUGH_DISTINCT_KANJI
-                "not_enough_words" -> ModeIssue.NOT_ENOUGH_WORDS
-                "odd_word_count" -> ModeIssue.ODD_WORD_COUNT
-                else -> ModeIssue.UNKNOWN
+                "platinum_required" -> BlockedReason.PLATINUM_REQUIRED
+                "missing_audio" -> BlockedReason.MISSING_AUDIO
+                "mode_disabled" -> BlockedReason.MODE_DISABLED
+                "not_enough_distinct_kanji" -> BlockedReason.NOT_ENOUGH_DISTINCT_KANJI
+                "not_enough_words" -> BlockedReason.NOT_ENOUGH_WORDS
+                "odd_word_count" -> BlockedReason.ODD_WORD_COUNT
+                else -> BlockedReason.UNKNOWN
             }
             val declared = item.state?.trim()?.lowercase()
             // locked_platinum takes precedence over done, and a PLATINUM_REQUIRED reason locks
             // only modes that require platinum.
             val state = when {
-                id.requiresPlatinum && blockedReason == ModeIssue.PLATINUM_REQUIRED
+                id.requiresPlatinum && blockedReason == BlockedReason.PLATINUM_REQUIRED
                     || declared == "locked_platinum" -> VnbState.LOCKED_PLATINUM
                 declared == "done" -> VnbState.DONE
                 else -> VnbState.ACTIVE
             }
             // A missing or unrecognised display value hides the tile.
             val visibility = when (item.display?.trim()?.lowercase()) {
-                "show" -> ModeVisibility.SHOW
-                else -> ModeVisibility.HIDE
+                "show" -> ModeDisplay.SHOW
+                else -> ModeDisplay.HIDE
             }
             // enabled vắng → locked_platinum disabled, còn lại enabled.
             val enabled = item.enabled ?: (state != VnbState.LOCKED_PLATINUM)
 
             val built = ModeTile(
-                id = id,
-                visibility = visibility,
+                mode = id,
+                display = visibility,
                 enabled = enabled,
                 state = state,
                 blockedReason = blockedReason,
@@ -234,11 +235,11 @@ object SessionMapper {
             // Strict mode forces the lock only on visible platinum tiles, and hidden ones are kept
             // as built.
             result.add(
-                if (!strict || !id.requiresPlatinum || visibility != ModeVisibility.SHOW) built
+                if (!strict || !id.requiresPlatinum || visibility != ModeDisplay.SHOW) built
                 else built.copy(
                     state = VnbState.LOCKED_PLATINUM,
                     enabled = false,
-                    blockedReason = ModeIssue.PLATINUM_REQUIRED,
+                    blockedReason = BlockedReason.PLATINUM_REQUIRED,
                 )
             )
         }
@@ -257,22 +258,22 @@ object SessionMapper {
         val audio = if (male != null || female != null) BelmeRiaWordAudio(male, female) else null
         val wordKana = ValueParser.stripLineBreaks(e.wordKana)
         return BelmeRiaSessionWord(
-            wordId = wordId,
+            vocabularyId = wordId,
             word = word,
             wordKana = wordKana,
             wordRomaji = ValueParser.normalizeWhitespace(e.wordRomaji),
-            mean = e.mean ?: "",
+            meaning = e.mean ?: "",
             audioUrl = audio?.forVoice(BelmeRiaAudioVoice.FEMALE) ?: e.audioUrl,
             imageUrl = e.imageUrl,
             kanjiKey = e.kanjiKey,
             supportedModes = e.supportedModes.orEmpty()
                 .mapNotNull { StudyMode.fromKey(it) }.toSet(),
             examples = e.examples.orEmpty().mapNotNull { toExample(it) },
-            writing = toWritingSegments(e.writing?.segments.orEmpty(), e.wordKana, e.wordRomaji),
-            strokeOrderUrl = e.writing?.strokeSvgUrl,
+            writingSegments = toWritingSegments(e.writing?.segments.orEmpty(), e.wordKana, e.wordRomaji),
+            strokeSvgUrl = e.writing?.strokeSvgUrl,
             distractorIds = e.distractorIds.orEmpty(),
             audio = audio,
-            kanjiStrokes = e.writing?.segments.orEmpty()
+            charStrokeSvgUrls = e.writing?.segments.orEmpty()
                 .mapNotNull { seg ->
                     // chỉ segment đúng một ký tự có nét viết
                     val t = seg.text?.trim()
@@ -297,7 +298,7 @@ object SessionMapper {
         segments: List<BelmeRiaWritingSegmentDto>,
         wordKana: String?,
         wordRomaji: String?,
-    ): List<WritingSegment> {
+    ): List<BelmeRiaWritingSegment> {
         // Segments with blank text are removed before any joining.
         val segs = segments.filter { !it.text.isNullOrBlank() }
         val hasGroups = segs.any { it.group != null }
@@ -305,7 +306,7 @@ object SessionMapper {
         // segment.
         if (segs.isEmpty() || !hasGroups) {
             return segs.map {
-                WritingSegment(it.text ?: "", it.kana ?: "", ValueParser.normalizeWhitespace(it.romaji))
+                BelmeRiaWritingSegment(it.text ?: "", it.kana ?: "", ValueParser.normalizeWhitespace(it.romaji))
             }
         }
         val text = segs.joinToString("") { it.text ?: "" }
@@ -325,6 +326,6 @@ object SessionMapper {
             groups.joinToString("") { items -> items.joinToString("") { it.kana ?: "" } }
         }
         // Romaji comes from the whole word, not from the segments.
-        return listOf(WritingSegment(text, kana, ValueParser.normalizeWhitespace(wordRomaji)))
+        return listOf(BelmeRiaWritingSegment(text, kana, ValueParser.normalizeWhitespace(wordRomaji)))
     }
 }

@@ -8,7 +8,7 @@ import java.util.ListIterator;
 
 public abstract class BlackFridayConfig {
 
-    public static final kotlin.ranges.IntRange RANGE = new kotlin.ranges.IntRange(4, 7, 1);
+    public static final kotlin.ranges.IntRange RANGE = new kotlin.ranges.IntRange(4, 7);
 
     /**
      * Counts the entries of offsetsSecond that are at most minutesLeft. An empty collection gives

@@ -7,7 +7,6 @@ import app.analytics.AnalyticsTracker
 import app.billing.plan.ClickHandler
 import app.billing.plan.SaleActiveChecker
 import app.billing.plan.SaleFetchUseCase
-import app.callbacks3.PopupHostCallback
 import app.streak.Clock2
 import app.holder.LazyActivityHolder
 import eventcleanup.PopupHost
@@ -80,7 +79,7 @@ class BlackFridayEventController(
      */
     fun launchPopup(
         lifecycleOwner: LifecycleCoroutineScope,
-        callback: PopupHostCallback,
+        callback: PopupHost,
         activityHolder: LazyActivityHolder,
         source: String,
         onDismiss: () -> Unit,

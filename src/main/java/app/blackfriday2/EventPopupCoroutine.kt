@@ -5,7 +5,7 @@ import app.ads3.DialogCallbacks
 import app.analytics.ScreenEventNames
 import app.blackfriday.IconNotPlayed as IconNotPlayed
 import app.blackfriday.PlaybackSound
-import app.callbacks3.PopupHostCallback
+import eventcleanup.PopupHost
 import app.settings2.ActionDialog
 import app.image.ThemeChooserEffect
 import app.holder.LazyActivityHolder
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 class EventPopupCoroutine(
     private val source: String,
     private val controller: BlackFridayEventController,
-    private val callback: PopupHostCallback,
+    private val callback: PopupHost,
     private val onDismiss: () -> Unit,
     private val activityHolder: LazyActivityHolder,
     private val lifecycleOwner: LifecycleCoroutineScope,
@@ -30,10 +30,10 @@ class EventPopupCoroutine(
         // sources skip both.
         if (isAuto) {
             if (controller.popupShown) {
-                callback.onResult(PopupResult.NOTHING_TO_SHOW); return
+                callback.report(PopupResult.NOTHING_TO_SHOW); return
             }
             if (controller.settings.state.enabled && !ScreenEventNames.screenEvents) {
-                callback.onResult(PopupResult.NOTHING_TO_SHOW); return
+                callback.report(PopupResult.NOTHING_TO_SHOW); return
             }
         }
 
@@ -42,7 +42,7 @@ class EventPopupCoroutine(
             EventStartupSync(controller).fetchSale()
         }
         if (result !is IconNotPlayed) {
-            callback.onResult(PopupResult.NOTHING_TO_SHOW); return
+            callback.report(PopupResult.NOTHING_TO_SHOW); return
         }
 
         // The refresh runs alongside waitForProgress and is awaited only after the dialog shows,
@@ -52,8 +52,8 @@ class EventPopupCoroutine(
 
         // The host is asked only after both suspending waits, so the answer reflects the moment of
         // display.
-        if (!callback.canShowPopup()) {
-            callback.onResult(PopupResult.HOST_BUSY); return
+        if (!callback.isAvailable()) {
+            callback.report(PopupResult.HOST_BUSY); return
         }
 
         // Only auto and push sources set the flag; other sources leave it unchanged.
@@ -72,8 +72,8 @@ class EventPopupCoroutine(
         val bridge = ThemeChooserEffect(controller, lifecycleOwner, callback, activityHolder, source, 2)
         val callbacks = DialogCallbacks(
             bridge,
-            PopupDialogAction(controller, isAuto, callback),
-            PopupDialogAction(isAuto, controller, callback),
+            PopupLaterAction(controller, isAuto, callback),
+            PopupLaterAction(isAuto, controller, callback),
         )
         // The cast throws if the holder's data is not a MainActivity.
         val activity = activityHolder.data as MainActivity

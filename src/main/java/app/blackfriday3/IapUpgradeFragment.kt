@@ -26,8 +26,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class IapUpgradeFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class IapUpgradeFragment : Hilt_IapUpgradeFragment() {
     /**
      * Set in onCreateView and cleared in onDestroyView, so the binding!! calls hold only while the
      * view exists.

@@ -74,8 +74,8 @@ public final class SmashFx {
 
     @Override
     public final String toString() {
-        StringBuilder builder = ToStringHelper.startBuilder("BlackFridaySmashFx(shards=", shards, ", coins=", ", tears=", coins);
-        ToStringHelper.appendTwoInts(tears, chunks, ", chunks=", ", ring=", builder);
+        StringBuilder builder = ToStringHelper.builderOf("BlackFridaySmashFx(shards=", shards, ", coins=", ", tears=", coins);
+        ToStringHelper.appendPair(tears, chunks, ", chunks=", ", ring=", builder);
         ViewUtils.StringBuilderHelper.appendBooleanPair(builder, ring, ", bigRing=", bigRing, ", flash=");
         return StringHelpers.appendBoolAndString(builder, flash, ")");
     }

@@ -47,6 +47,6 @@ public final class TimerDisplay {
 
     @Override
     public final String toString() {
-        return ToStringHelper.startBuilder("Display(minutes=", minutes, ", seconds=", ", totalSeconds=", seconds).append(totalSeconds).append(", urgent=").append(urgent).append(")").toString();
+        return ToStringHelper.builderOf("Display(minutes=", minutes, ", seconds=", ", totalSeconds=", seconds).append(totalSeconds).append(", urgent=").append(urgent).append(")").toString();
     }
 }

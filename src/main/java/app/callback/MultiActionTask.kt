@@ -365,7 +365,7 @@ class `MultiActionTask`(
                         LessonRef.INACTIVE -> {
                             val childFragmentManager = fragment.childFragmentManager
                             val action = HomeFragmentAction(fragment, 9)
-                            if (childFragmentManager.N()) {
+                            if (childFragmentManager.isStateSaved) {
                                 return
                             }
                             val sheet = ConfirmSheetFragment()
@@ -453,7 +453,7 @@ class `MultiActionTask`(
                         val action = ShowResultsAction(fragment, proTestResultIds, testResultIds, id, reviewIds, retryCount)
                         // The dialog is shown only when childFragmentManager.N() is false;
                         // otherwise the tap does nothing.
-                        if (!childFragmentManager.N()) {
+                        if (!childFragmentManager.isStateSaved) {
                             val dialog = TestOutDialog()
                             val bundle = AppHelpers.stringBundle("lessonId", id)
                             bundle.putStringArrayList("testOutIds", ArrayList(testOutIds))

@@ -1,14 +1,7 @@
 package app.callbacks
 
-import E0.b_2
-import E0.c_2
-import E0.o_2
 
-import E1.H_2
-import E1.M_2
 
-import P0.A_2
-import P0.v_2
 
 import V.C0_2
 import V.w_2
@@ -18,23 +11,17 @@ import W.q_2
 import android.view.View
 import android.widget.EditText
 
-import androidx.media3.common.util.ListenerSet
-import androidx.media3.common.util.ParsableByteArray
 
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.course_pronunciation.presentation.ui.CoursePronunciationResultCardView
 import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningCourseSubLevelView
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.debug.PlatinumTouchpointDebugLauncherActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorPlateView
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.google.android.material.chip.ChipGroup
 
 import dialogs.LessonPromptDialog
 import dialogs.PromptDialog
 
-import java.io.IOException
 import java.util.ArrayList
 
 import app.callbacks3.ActionCallback
@@ -65,46 +52,21 @@ import tracking.ReviewEvents
 
 import app.furigana.WordItemView
 
-import y0.r_2
 
 /**
  * Shared implementation of several callback interfaces; [kind] selects the behaviour
  * and [target] is the object it acts on.
  */
-class CallbackDispatcher : ListenerSet.Event<Any>, r_2, ActionCallback, androidx.activity.result.ActivityResultCallback<Any?>, SuccessContinuation<Any?, Any?>, sj.n_2, q_2, Bf.i_2, w_2 {
+class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResultCallback<Any?>, sj.n_2, q_2, Bf.i_2, w_2 {
 
     val kind: Int
     val target: Any
 
-    /**
-     * This constructor always sets kind 0 and keeps only loadData; time, loadInfo, error and
-     * canceled are dropped.
-     */
-    constructor(time: b_2, loadInfo: v_2, loadData: A_2, error: IOException, canceled: Boolean) { kind = 0; target = loadData }
+    // Library roles that R8 merged into this class are left to their libraries; no app code reaches
+    // them: media3's load-event ListenerSet.Event (the (time, loadInfo, loadData, error, canceled)
+    // constructor and invoke), media3's SEI consumer (a, CeaUtil.consume) and a Firebase Remote Config
+    // continuation (then).
     constructor(target: Any, kind: Int) { this.kind = kind; this.target = target }
-
-    // ----- ListenerSet.Event<Any> -----
-    override fun invoke(listener: Any) {
-        // This ignores kind and always treats target as A_2, so it only suits instances built with
-        // an A_2 target. A listener that is not both c_2 and o_2 throws ClassCastException.
-        val loadData = target as A_2
-        val metrics = listener as c_2 as o_2
-        metrics.w = loadData.a
-    }
-
-    override fun a(sampleTimeUs: Long, data: ParsableByteArray) {
-        // Only kind 1 takes the H_2 path; every other kind treats target as M_2.
-        when (kind) {
-            1 -> {
-                val extractor = target as H_2
-                X0.b_2.d(sampleTimeUs, data, extractor.b)
-            }
-            else -> {
-                val extractor = target as M_2
-                X0.b_2.e(sampleTimeUs, data, extractor.b)
-            }
-        }
-    }
 
     /**
      * This always returns true, so the long click counts as handled even when plate or wordKey is
@@ -134,15 +96,6 @@ class CallbackDispatcher : ListenerSet.Event<Any>, r_2, ActionCallback, androidx
         launcher.invoke(result as h.a_2?)
     }
 
-    // ----- SuccessContinuation -----
-    override fun then(p0: Any?): Task<Any?> {
-        // The continuation ignores p0 apart from the type check in the cast and always resolves
-        // with target. A p0 that is neither null nor Hh.e_2 throws.
-        val resultValue = target as Hh.h_2
-        @Suppress("UNUSED_VARIABLE")
-        val resp = p0 as Hh.e_2?
-        return Tasks.forResult<Any?>(resultValue)
-    }
 
     override fun execute() {
         // Kinds not listed fall to the else branch, which requires target to be a ScheduledTask.

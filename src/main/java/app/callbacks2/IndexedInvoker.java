@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 // Indexes 0-4 pass that lesson's target to the holder's handler; any other index passes the review's target.
-public final class IndexedInvoker implements Po.Function0 {
+public final class IndexedInvoker implements kotlin.jvm.functions.Function0 {
     /**
      * Builds the lesson or review target at the time of each invoke, so later changes to the
      * source are seen.

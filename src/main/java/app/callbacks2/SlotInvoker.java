@@ -1,7 +1,7 @@
 package app.callbacks2;
 
 // Indexes 0-5 pass that lesson's target to the holder's handler; any other index passes the review's target.
-public final class SlotInvoker implements Po.Function0 {
+public final class SlotInvoker implements kotlin.jvm.functions.Function0 {
     /**
      * Same shape as the five-lesson invoker, but with one more lesson slot.
      */

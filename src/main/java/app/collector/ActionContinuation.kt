@@ -6,7 +6,7 @@ import android.webkit.ConsoleMessage
 import app.ads3.AdViewabilityState
 import app.ads3.CloseEvent
 import app.ads3.CloseLinearEvent
-import app.ads3.DismissReason
+import app.command.DismissReason
 import app.ads3.DismissedEvent
 import app.ads3.Logger2
 import app.ads3.OmidVideoTracker

@@ -211,7 +211,7 @@ class CallbackDispatcher(
                 // label.
                 val labels = options.map { option ->
                     val percent = (option as Number).toInt()
-                    if (percent > 0) androidx.datastore.preferences.protobuf.g_2.i(percent, "%") else "Kh\u00f4ng sale"
+                    if (percent > 0) "$percent%" else "Kh\u00f4ng sale"
                 }
                 val items = labels.toTypedArray()
                 // Without a saved state or a discount for this key, 0 is preselected. If the

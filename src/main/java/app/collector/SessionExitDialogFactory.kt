@@ -1,6 +1,6 @@
 package app.collector
 
-import app.lesson.question2.ExitDialogState
+import belmeria.ExitDialogState
 import vocab.notebook.dialog.BelmeRiaExitDialog
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity

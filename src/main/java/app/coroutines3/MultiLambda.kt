@@ -55,25 +55,25 @@ class MultiLambda(@JvmField val kind: Int, @JvmField val primary: Any?, @JvmFiel
         4 -> {
             val requestedLevel = primary as JlptLevel; val repository = secondary as NotebookRepository; val dto = first as BelmeRiaJlptDetailDto; val fromCache = second as Boolean
             val units = convertUnits(dto.units, repository.dispatcher)
-            val info = dto.info
+            val info = dto.level
             // A missing or non-positive unit count falls back to the number of units received
             val unitCount = info?.unitCount?.takeIf { it > 0 } ?: units.size
             // The level label serves as both id and name, and JLPT sources carry no thumbnail.
-            val source = NotebookUnitSource(SourceType.JLPT, requestedLevel.label, requestedLevel.label, nonNegativeOrZero(info?.completedCount), nonNegativeOrZero(info?.wordCount), unitCount, null)
-            UnitCatalog(source, nonNegativeOrZero(dto.total), units, fromCache)
+            val source = NotebookUnitSource(SourceType.JLPT, requestedLevel.title, requestedLevel.title, nonNegativeOrZero(info?.learned), nonNegativeOrZero(info?.total), unitCount, null)
+            UnitCatalog(source, nonNegativeOrZero(dto.freeUnitPerCourse), units, fromCache)
         }
         else -> {
             val requestedTopicId = primary as String; val repository = secondary as NotebookRepository; val dto = first as BelmeRiaTopicDetailDto; val fromCache = second as Boolean
             val units = convertUnits(dto.units, repository.dispatcher)
-            val info = dto.info
+            val info = dto.topic
             // The returned id is preferred. The requested id is used when info or its id is
             // missing, and the name becomes empty.
-            val id = info?.id?.toString() ?: requestedTopicId
+            val id = info?.topicId?.toString() ?: requestedTopicId
             val name = info?.name ?: ""
             // A missing or non-positive unit count falls back to the number of units received
             val unitCount = info?.unitCount?.takeIf { it > 0 } ?: units.size
-            val source = NotebookUnitSource(SourceType.TOPIC, id, name, nonNegativeOrZero(info?.completedCount), nonNegativeOrZero(info?.wordCount), unitCount, trimToNull(info?.thumbnail))
-            UnitCatalog(source, nonNegativeOrZero(dto.total), units, fromCache)
+            val source = NotebookUnitSource(SourceType.TOPIC, id, name, nonNegativeOrZero(info?.learned), nonNegativeOrZero(info?.total), unitCount, trimToNull(info?.coverUrl))
+            UnitCatalog(source, nonNegativeOrZero(dto.freeUnitPerCourse), units, fromCache)
         }
     }
 }

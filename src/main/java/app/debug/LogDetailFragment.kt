@@ -8,7 +8,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.auth.listeners.ClickAction
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.MultiLayoutBinding
 import com.bumptech.glide.d_2
@@ -89,7 +88,7 @@ class LogDetailFragment : BottomSheetDialogFragment() {
         (binding.layout as TextView).text = message
         (binding.view2 as TextView).text = message
 
-        (binding.view1 as ImageButton).setOnClickListener(ClickAction(this, 22))
+        (binding.view1 as ImageButton).setOnClickListener { dismiss() }
     }
 
     companion object {

@@ -216,7 +216,7 @@ class TheoryGrammarBottomSheet : BottomSheetDialogFragment(), GeneratedComponent
                 (buttonView as TheoryGrammarMeanView).setGone()
             } else {
                 (buttonView as TheoryGrammarMeanView).setVisible()
-                (buttonView as TheoryGrammarMeanView).setMean((viewModel.value as Grammar?)?.mean, true)
+                (buttonView as TheoryGrammarMeanView).bindMeaning((viewModel.value as Grammar?)?.mean, true)
             }
 
             (rootView as LinearLayout).run {

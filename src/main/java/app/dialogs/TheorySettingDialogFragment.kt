@@ -23,6 +23,8 @@ class TheorySettingDialogFragment : BottomSheetDialogFragment() {
      * Valid only between onCreateView and onDestroyView; the !! throws outside that window.
      */
     private val b get() = _binding!!
+    /** The views while they exist, else null. */
+    val binding: TheorySettingBinding? get() = _binding
     val viewModel: UnitResultViewModel by activityViewModels()
 
     override fun getTheme(): Int = 2132017475

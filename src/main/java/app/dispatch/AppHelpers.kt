@@ -38,7 +38,6 @@ import app.command.CardType
 import app.registry.ConfigRepository
 import app.common.MediaRepository
 import app.common.SourceRepository
-import app.comparators.IndexedComparator
 import app.dbconfig.ConfigHolder
 import app.enums.compat.SaleRepositoryImpl
 import app.gamification3.GamificationState
@@ -83,25 +82,14 @@ import androidx.core.util.Pools
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import androidx.core.view.accessibility.AccessibilityViewCommand
-import androidx.room.EntityInsertionAdapter
-import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
 import androidx.viewpager2.widget.ViewPager2
 import androidx.media3.common.MediaItem
 import androidx.media3.common.text.Cue
-import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.Log
 import androidx.media3.common.util.ParsableBitArray
-import androidx.media3.common.util.ParsableByteArray
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.ExoPlayer
-import androidx.media3.exoplayer.dash.manifest.BaseUrl
-import androidx.media3.extractor.text.CuesWithTiming
-import androidx.media3.extractor.text.SubtitleParser
-import androidx.work.impl.WorkDatabase_Impl
-import androidx.work.impl.model.SystemIdInfo
-import androidx.work.impl.model.WorkGenerationalId
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
@@ -123,11 +111,10 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Locale
 import java.util.Objects
-import java.util.Random
 import java.util.TimeZone
 import java.util.zip.Inflater
 
-class AppHelpers : SubtitleParser {
+class AppHelpers {
 
     // Shared slots; what each one holds depends on the constructor that was used.
     var primary: Any? = null
@@ -182,9 +169,7 @@ class AppHelpers : SubtitleParser {
     }
 
     /**
-     * Kind 6 sets up the dependency-graph slots used by visitDependency, kind 11 two lists, and
-     * any other kind the base-URL selection maps and Random used by pickWeighted and
-     * filterUncached.
+     * Kind 6 sets up the dependency-graph slots used by visitDependency and kind 11 two lists.
      */
     constructor(kind: Int) {
         when (kind) {
@@ -198,13 +183,8 @@ class AppHelpers : SubtitleParser {
                 this.state = ArrayList<Any?>()
                 this.extra = ArrayList<Any?>()
             }
-            else -> {
-                val random = Random()
-                this.state = HashMap<List<Pair<String, Int>>, BaseUrl>()
-                this.extra = random
-                this.primary = HashMap<Any?, Long>()
-                this.secondary = HashMap<Any?, Long>()
-            }
+            // Other kinds were ExoPlayer DASH's base-URL exclusion list (left to the library).
+            else -> {}
         }
     }
 
@@ -215,13 +195,10 @@ class AppHelpers : SubtitleParser {
 
     constructor()
 
-    /**
-     * 2 is Media3's replace behavior: each emitted cue list replaces the previous one instead of
-     * merging with it.
-     */
-    override fun getCueReplacementBehavior(): Int {
-        return 2
-    }
+    // Library roles that R8 merged into this class are left to their libraries; no app code reaches
+    // them: media3's subtitle parser (parse, getCueReplacementBehavior), WorkManager's SystemIdInfo queries
+    // (getSystemIdInfo, insertSystemIdInfo), DataStore's initial-data read (emitState) and ExoPlayer DASH's base-URL
+    // exclusion list (pickWeighted, filterUncached).
 
     // Advances the video player state machine for the given event and logs the transition.
     fun transition(event: app.ads3.PlayerEvent) {
@@ -612,38 +589,6 @@ class AppHelpers : SubtitleParser {
         this.extra = window
     }
 
-    fun getSystemIdInfo(id: WorkGenerationalId): SystemIdInfo? {
-        val workSpecId = id.workSpecId
-        val generation = id.generation
-        val database: RoomDatabase = primary as WorkDatabase_Impl
-        val query = RoomSQLiteQuery.acquire("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?", 2)
-        // Bind indexes start at 1; a null id is bound as SQL NULL.
-        if (workSpecId == null) {
-            query.bindNull(1)
-        } else {
-            query.bindString(1, workSpecId)
-        }
-        query.bindLong(2, generation.toLong())
-        database.assertNotSuspendingTransaction()
-        val cursor = De.a_2.v(database, query)
-        var result: SystemIdInfo? = null
-        try {
-            val workSpecIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id")
-            val generationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "generation")
-            val systemIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "system_id")
-            // Only the first matching row is read; with no row the result is null.
-            if (cursor.moveToFirst()) {
-                val storedWorkSpecId = if (!cursor.isNull(workSpecIdIndex)) cursor.getString(workSpecIdIndex) else null
-                val storedGeneration = cursor.getInt(generationIndex)
-                val systemId = cursor.getInt(systemIdIndex)
-                result = SystemIdInfo(storedWorkSpecId, storedGeneration, systemId)
-            }
-        } finally {
-            cursor.close()
-            query.release()
-        }
-        return result
-    }
 
     fun buildRetrofit(): aq.Q {
         @Suppress("UNCHECKED_CAST")
@@ -689,202 +634,6 @@ class AppHelpers : SubtitleParser {
         this.secondary = httpUrl
     }
 
-    // Loads the initial data (under the coordinator lock when init tasks exist) and publishes it.
-    suspend fun emitState() {
-        val store = extra as e0.y_2
-        val initTasks = state as List<*>?
-        val data: e0.d_2 = if (initTasks != null && !initTasks.isEmpty()) {
-            store.g().b(e0.l(store, this, null))
-        } else {
-            e0.y_2.f(store, false)
-        }
-        (extra as e0.y_2).h.O(data)
-    }
-
-    override fun parse(
-        data: ByteArray,
-        offset: Int,
-        length: Int,
-        outputOptions: SubtitleParser.OutputOptions,
-        output: Consumer<CuesWithTiming>
-    ) {
-        val scratch = primary as ParsableByteArray
-        // The limit is set to offset + length, so reading stops at the end of this slice even if
-        // data is longer.
-        scratch.reset(data, offset + length)
-        scratch.setPosition(offset)
-        val cueBuilder = state as C1.a_2
-        val inflatedScratch = secondary as ParsableByteArray
-        // One Inflater is created lazily and reused by later calls.
-        if (extra as Inflater? == null) {
-            this.extra = Inflater()
-        }
-        // When the payload is compressed, it is inflated into the second buffer and parsing
-        // continues on the inflated bytes.
-        if (Util.maybeInflate(scratch, inflatedScratch, extra as Inflater)) {
-            scratch.reset(inflatedScratch.data, inflatedScratch.limit())
-        }
-        // Color flag, box and both offsets are reset for every packet; -1 marks an offset that no
-        // command has set yet.
-        cueBuilder.c = false
-        cueBuilder.g = null
-        cueBuilder.h = -1
-        cueBuilder.i = -1
-        val bytesLeft = scratch.bytesLeft()
-        val cue: Cue?
-        if (bytesLeft >= 2 && scratch.readUnsignedShort() == bytesLeft) {
-            if (cueBuilder.d == null) {
-                Log.w("VobsubParser", "Skipping SPU (no palette)")
-            } else if (!cueBuilder.b) {
-                Log.w("VobsubParser", "Skipping SPU (no plane)")
-            } else {
-                // Sequence offsets are relative to the start of the SPU packet.
-                val spuStart = scratch.position - 2
-                scratch.setPosition(scratch.readUnsignedShort() + spuStart)
-                var hasNextSequence: Boolean
-                do {
-                    // Each sequence needs 4 bytes: 2 skipped bytes, then the 2-byte offset of the
-                    // next sequence, which is relative to spuStart like the first one.
-                    if (scratch.bytesLeft() < 4) {
-                        hasNextSequence = false
-                    } else {
-                        val position = scratch.position
-                        scratch.skipBytes(2)
-                        val nextSequence = scratch.readUnsignedShort() + spuStart
-                        // A sequence whose next offset points back to its own start is the last
-                        // one, and an offset at or past the limit also ends the loop, so the
-                        // do-while cannot revisit a sequence forever.
-                        hasNextSequence = nextSequence != position && nextSequence < scratch.limit()
-                        val sequenceEnd = if (hasNextSequence) nextSequence else scratch.limit()
-                        var parsing = true
-                        while (scratch.position < sequenceEnd && parsing) {
-                            val colors = cueBuilder.a
-                            val command = scratch.readUnsignedByte()
-                            parsing = when (command) {
-                                // 255 ends the command list of this sequence; 0, 1 and 2 take no
-                                // argument bytes and are accepted without effect here.
-                                255 -> false
-                                0, 1, 2 -> true
-                                // The four nibbles fill colors from index 3 down to 0 using the
-                                // palette in d; a byte 0x12 sets colors[3] from entry 1 and
-                                // colors[2] from entry 2.
-                                3 -> if (scratch.bytesLeft() < 2) {
-                                    Log.w("VobsubParser", "Incomplete color command")
-                                    false
-                                } else {
-                                    val first = scratch.readUnsignedByte()
-                                    val second = scratch.readUnsignedByte()
-                                    colors[3] = C1.a_2.a(first shr 4, cueBuilder.d)
-                                    colors[2] = C1.a_2.a(first and 0xf, cueBuilder.d)
-                                    colors[1] = C1.a_2.a(second shr 4, cueBuilder.d)
-                                    colors[0] = C1.a_2.a(second and 0xf, cueBuilder.d)
-                                    cueBuilder.c = true
-                                    true
-                                }
-                                4 -> if (scratch.bytesLeft() < 2) {
-                                    Log.w("VobsubParser", "Incomplete alpha command")
-                                    false
-                                } else if (!cueBuilder.c) {
-                                    Log.w("VobsubParser", "Ignoring alpha command before color command")
-                                    false
-                                } else {
-                                    val first = scratch.readUnsignedByte()
-                                    val second = scratch.readUnsignedByte()
-                                    colors[3] = C1.a_2.c(colors[3], first shr 4)
-                                    colors[2] = C1.a_2.c(colors[2], first and 0xf)
-                                    colors[1] = C1.a_2.c(colors[1], second shr 4)
-                                    colors[0] = C1.a_2.c(colors[0], second and 0xf)
-                                    true
-                                }
-                                5 -> if (scratch.bytesLeft() < 6) {
-                                    Log.w("VobsubParser", "Incomplete area command")
-                                    false
-                                } else {
-                                    val byte1 = scratch.readUnsignedByte()
-                                    val byte2 = scratch.readUnsignedByte()
-                                    val byte3 = scratch.readUnsignedByte()
-                                    val byte4 = scratch.readUnsignedByte()
-                                    val byte5 = scratch.readUnsignedByte()
-                                    val byte6 = scratch.readUnsignedByte()
-                                    // The 6 bytes pack four 12-bit values, and right and bottom
-                                    // get +1 so they are exclusive. Example: bytes 0x01, 0x23,
-                                    // 0x45 give left 0x012 = 18 and right 0x345 + 1 = 838, a width
-                                    // of 820.
-                                    cueBuilder.g = Rect(
-                                        byte1 shl 4 or (byte2 shr 4),
-                                        byte4 shl 4 or (byte5 shr 4),
-                                        ((byte2 and 0xf) shl 8 or byte3) + 1,
-                                        ((byte5 and 0xf) shl 8 or byte6) + 1
-                                    )
-                                    true
-                                }
-                                6 -> if (scratch.bytesLeft() < 4) {
-                                    Log.w("VobsubParser", "Incomplete offsets command")
-                                    false
-                                } else {
-                                    cueBuilder.h = scratch.readUnsignedShort()
-                                    cueBuilder.i = scratch.readUnsignedShort()
-                                    true
-                                }
-                                else -> {
-                                    androidx.datastore.preferences.protobuf.g_2.v(command, "Unrecognized command: ", "VobsubParser")
-                                    false
-                                }
-                            }
-                        }
-                        if (hasNextSequence) {
-                            scratch.setPosition(nextSequence)
-                        }
-                    }
-                } while (hasNextSequence)
-            }
-            // A cue is built only with a palette, a plane flag and a color command, a known box of
-            // at least 2 by 2 pixels, and both data offsets set.
-            if (cueBuilder.d != null && cueBuilder.b && cueBuilder.c) {
-                val boundingBox = cueBuilder.g
-                cue = if (boundingBox != null && cueBuilder.h != -1 && cueBuilder.i != -1 &&
-                    boundingBox.width() >= 2 && cueBuilder.g.height() >= 2
-                ) {
-                    val box = cueBuilder.g
-                    val width = box.width()
-                    val bitmapData = IntArray(box.height() * width)
-                    val bitArray = ParsableBitArray()
-                    // The two offsets point at separate pixel data blocks; each is decoded into
-                    // the same bitmap, the first with true and the second with false.
-                    scratch.setPosition(cueBuilder.h)
-                    bitArray.reset(scratch)
-                    cueBuilder.b(bitArray, true, box, bitmapData)
-                    scratch.setPosition(cueBuilder.i)
-                    bitArray.reset(scratch)
-                    cueBuilder.b(bitArray, false, box, bitmapData)
-                    val bitmap = Bitmap.createBitmap(bitmapData, box.width(), box.height(), Bitmap.Config.ARGB_8888)
-                    // Left and width are divided by e, top and height by f, so the cue geometry is
-                    // expressed as fractions rather than pixels.
-                    Cue.Builder()
-                        .setBitmap(bitmap)
-                        .setPosition(box.left.toFloat() / cueBuilder.e)
-                        .setPositionAnchor(0)
-                        .setLine(box.top.toFloat() / cueBuilder.f, 0)
-                        .setLineAnchor(0)
-                        .setSize(box.width().toFloat() / cueBuilder.e)
-                        .setBitmapHeight(box.height().toFloat() / cueBuilder.f)
-                        .build()
-                } else {
-                    null
-                }
-            } else {
-                cue = null
-            }
-        } else {
-            cue = null
-        }
-        // An empty list is still emitted, so under the replace behavior a packet without a cue
-        // clears the previous one.
-        val cues: ImmutableList<Cue> = if (cue != null) ImmutableList.of(cue) else ImmutableList.of()
-        // The start time is Media3's unset time value, and the duration is 5,000,000 microseconds,
-        // which is 5 seconds.
-        output.accept(CuesWithTiming(cues, -9223372036854775807L, 5000000L))
-    }
 
     fun scheduleReminders(gamification: GamificationState) {
         val memoStore = primary as StreakMemoStore
@@ -1059,19 +808,6 @@ class AppHelpers : SubtitleParser {
         }
     }
 
-    fun insertSystemIdInfo(info: SystemIdInfo) {
-        val database: RoomDatabase = primary as WorkDatabase_Impl
-        database.assertNotSuspendingTransaction()
-        database.beginTransaction()
-        try {
-            @Suppress("UNCHECKED_CAST")
-            (secondary as EntityInsertionAdapter<SystemIdInfo>).insert(info)
-            database.setTransactionSuccessful()
-        } finally {
-            // Without setTransactionSuccessful, endTransaction rolls the insert back.
-            database.endTransaction()
-        }
-    }
 
     // Depth-first topological visit; throws when a cycle is found.
     fun visitDependency(node: Any?, list: ArrayList<Any?>, set: HashSet<Any?>) {
@@ -1100,70 +836,6 @@ class AppHelpers : SubtitleParser {
         list.add(node)
     }
 
-    // Picks a base URL among the highest-priority candidates, weighted randomly and remembered per candidate set.
-    fun pickWeighted(baseUrls: List<BaseUrl>): BaseUrl? {
-        @Suppress("UNCHECKED_CAST")
-        val selections = state as HashMap<List<Pair<String, Int>>, BaseUrl>
-        val candidates = filterUncached(baseUrls)
-        // With zero or one candidate left after filtering, that candidate or null is returned
-        // without random choice.
-        if (candidates.size < 2) {
-            return Iterables.getFirst(candidates, null)
-        }
-        Collections.sort(candidates, IndexedComparator(10))
-        val selectionKey = ArrayList<Pair<String, Int>>()
-        var index = 0
-        // The group is the leading run of candidates sharing the first candidate's priority after
-        // sorting.
-        val lowestPriority = candidates[0].priority
-        var i = 0
-        while (i < candidates.size) {
-            val baseUrl = candidates[i]
-            if (lowestPriority == baseUrl.priority) {
-                selectionKey.add(Pair(baseUrl.serviceLocation, baseUrl.weight))
-                i++
-                continue
-            }
-            // A lone first candidate followed by another priority is returned at once and is not
-            // remembered.
-            if (selectionKey.size == 1) {
-                return candidates[0]
-            }
-            break
-        }
-        // The pick is remembered per list of (serviceLocation, weight) pairs, so the same group
-        // always yields the same URL.
-        val previousSelection = selections[selectionKey]
-        if (previousSelection == null) {
-            val samePriority = candidates.subList(0, selectionKey.size)
-            var totalWeight = 0
-            for (j in samePriority.indices) {
-                totalWeight += samePriority[j].weight
-            }
-            // Weighted pick: weights 1 and 3 give a total of 4; 0 picks the first and 1..3 pick
-            // the second, so 25% and 75%.
-            val randomWeight = (extra as Random).nextInt(totalWeight)
-            var cumulativeWeight = 0
-            var selected: BaseUrl
-            while (true) {
-                if (index >= samePriority.size) {
-                    // Reached only if no cumulative weight exceeds the random value; the last
-                    // candidate is used.
-                    selected = Iterables.getLast(samePriority)
-                    break
-                }
-                selected = samePriority[index]
-                cumulativeWeight += selected.weight
-                if (randomWeight < cumulativeWeight) {
-                    break
-                }
-                index++
-            }
-            selections[selectionKey] = selected
-            return selected
-        }
-        return previousSelection
-    }
 
     fun dismissPopup() {
         val popup = extra as PopupWindow?
@@ -1171,31 +843,6 @@ class AppHelpers : SubtitleParser {
         this.extra = null
     }
 
-    fun filterUncached(list: List<BaseUrl>): ArrayList<BaseUrl> {
-        // elapsedRealtime is used, so expiry does not move when the wall clock changes.
-        val nowMs = SystemClock.elapsedRealtime()
-        @Suppress("UNCHECKED_CAST")
-        val set1 = primary as HashMap<Any?, Long>
-        removeExpiredEntries(nowMs, set1)
-
-        @Suppress("UNCHECKED_CAST")
-        val map1 = secondary as HashMap<Any?, Long>
-        removeExpiredEntries(nowMs, map1)
-
-        val list2 = ArrayList<BaseUrl>()
-        var i = 0
-        while (i < list.size) {
-            val baseUrl = list[i]
-            // primary holds excluded service locations and secondary excluded priorities, each
-            // mapped to an expiry time; a match in either drops the URL.
-            if (!set1.containsKey(baseUrl.serviceLocation) && !map1.containsKey(baseUrl.priority)) {
-                list2.add(baseUrl)
-            }
-            ++i
-        }
-
-        return list2
-    }
 
     fun updateAccessibilityActions() {
         val actionPageBackward = secondary as AccessibilityViewCommand

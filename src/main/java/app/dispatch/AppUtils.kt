@@ -1,7 +1,6 @@
 package app.dispatch
 
 import filepath.PathParts
-import assets.AssetCallback
 import barcode.HintKey
 import barcode.Writer
 import app.flow.suspend.Edge
@@ -9,13 +8,6 @@ import graph.Graph
 import graph.Node
 import matrix.BitMatrix
 import exif.ExifReader
-import models.ModelCache
-import models.ModelConfig
-import models.ThresholdParser
-import components.Component
-import components.ComponentNode
-import components.DependencyCycleException
-import components.KeyRef
 import app.session3.AnalyticsLogger
 import app.ads3.DisplayMeasurement
 import app.ads3.PackageFlags
@@ -24,7 +16,6 @@ import app.auth.listeners.ResultCallback
 import app.callbacks3.ActionCallback
 import app.config6.AppUpdateConfig
 import app.alphabet3.LessonType
-import app.fensatix.FensaTix
 import app.tasks.AppUpdateUiModel
 import app.ui2.BottomSheetPageListener
 import app.util6.DataUtils
@@ -42,7 +33,6 @@ import serializers.DefaultSerializer
 import app.adapter.GameScreenCallbacks
 import serializers.NullableSerializer
 import dialogs.OnCloseClickListener
-import com.belmevex.heyjapan.new_jlpt.utils.MultiModeAsyncTask
 import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
@@ -63,7 +53,6 @@ import java.util.Locale
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.math.max
 import kotlin.reflect.KClass
-import org.json.JSONException
 import org.json.JSONObject
 
 abstract class AppUtils : Writer {
@@ -420,59 +409,9 @@ abstract class AppUtils : Writer {
             return moduleCount
         }
 
-        @JvmStatic
-        fun parseModelConfig(json: JSONObject?): ModelConfig? {
-            if (json == null) return null
-            return try {
-                // use_case, asset_uri, version_id and thresholds are required, so a missing one
-                // makes the whole result null. rules_uri is optional.
-                val useCase = json.getString("use_case")
-                val assetUri = json.getString("asset_uri")
-                val rulesUri = json.optString("rules_uri", null)
-                val versionId = json.getInt("version_id")
-                val parser = ThresholdParser
-                val jsonArray = json.getJSONArray("thresholds")
-                // Entries that are not strings are skipped; any other failure leaves no thresholds.
-                val thresholds: FloatArray? = if (!FensaTix.isObjectCrashing(ThresholdParser::class.java)) {
-                    try {
-                        if (!FensaTix.isObjectCrashing(parser) && jsonArray != null) {
-                            try {
-                                val values = FloatArray(jsonArray.length())
-                                for (index in 0 until jsonArray.length()) {
-                                    try {
-                                        // A slot whose read throws JSONException keeps 0.0f. A
-                                        // value that is not a number throws from toFloat, which
-                                        // leaves thresholds null.
-                                        values[index] = jsonArray.getString(index).toFloat()
-                                    } catch (_: JSONException) {
-                                    }
-                                }
-                                values
-                            } catch (e: Throwable) {
-                                FensaTix.handleThrowable(parser, e)
-                                null
-                            }
-                        } else {
-                            null
-                        }
-                    } catch (e: Throwable) {
-                        FensaTix.handleThrowable(ThresholdParser::class.java, e)
-                        null
-                    }
-                } else {
-                    null
-                }
-                ModelConfig(
-                    useCase = useCase,
-                    assetUri = assetUri,
-                    rulesUri = rulesUri,
-                    versionId = versionId,
-                    thresholds = thresholds
-                )
-            } catch (_: Exception) {
-                null
-            }
-        }
+        // parseModelConfig and loadCachedAsset were the Facebook SDK's on-device model manager (use_case,
+        // asset_uri, thresholds; FensaTix = its crash shield), and resolveDependencies Firebase's component
+        // cycle detector, merged in by R8; no app code reaches them, and they are left to those libraries.
 
         /**
          * Decodes the first [length] bytes of [data], halving the resolution until the larger side
@@ -539,146 +478,6 @@ abstract class AppUtils : Writer {
             return bitmap
         }
 
-        @JvmStatic
-        fun resolveDependencies(components: ArrayList<Component>) {
-            val nodes = HashMap<KeyRef, HashSet<ComponentNode>>(components.size)
-
-            for (component in components) {
-                val node = ComponentNode(component)
-                for (key in component.provides) {
-                    // With cardinality 0 a key allows only one provider. Other components are
-                    // grouped under the set form of the key, where many providers may coexist.
-                    val strict = component.cardinality == 0
-                    val keyRef = KeyRef(key, !strict)
-
-                    if (!nodes.containsKey(keyRef)) {
-                        nodes[keyRef] = HashSet()
-                    }
-
-                    val providers = nodes[keyRef]!!
-                    // A second provider for a key that allows only one throws.
-                    if (providers.isNotEmpty() && strict) {
-                        throw java.lang.IllegalArgumentException("Multiple components provide $key.")
-                    } else {
-                        providers.add(node)
-                    }
-                }
-            }
-
-            for (providers in nodes.values) {
-                for (node in providers) {
-                    // Populate the outEdges set for each component node from its dependencies
-                    // of kind 0.
-                    for (dependency in node.component.dependencies) {
-                        // Only dependencies of kind 0 create ordering edges. A key with no
-                        // provider is skipped rather than reported.
-                        if (dependency.kind == 0) {
-                            val dependencyProviders: HashSet<ComponentNode> =
-                                nodes[KeyRef(dependency.key, dependency.cardinality == 2)]
-                                    ?: continue
-
-                            // Populate the inEdges set for each component node that this one relies on.
-                            for (provider in dependencyProviders) {
-                                node.outEdges.add(provider)
-                                provider.inEdges.add(node)
-                            }
-                        }
-                    }
-                }
-            }
-
-            // Only components that provide at least one key appear here. A component with several
-            // keys is counted once.
-            val allNodes = HashSet<ComponentNode>()
-            for (providers in nodes.values) {
-                allNodes.addAll(providers)
-            }
-
-            // Repeatedly remove nodes that have no incoming edges.
-            val pending = HashSet<ComponentNode>()
-            for (node in allNodes) {
-                if (node.inEdges.isEmpty()) {
-                    pending.add(node)
-                }
-            }
-
-            var removedCount = 0
-            // This peels nodes off in topological order, but the order itself is not kept, so the
-            // pass only validates.
-            while (pending.isNotEmpty()) {
-                val node = pending.iterator().next()
-                pending.remove(node)
-                removedCount++
-
-                for (target in node.outEdges) {
-                    target.inEdges.remove(node)
-                    if (target.inEdges.isEmpty()) {
-                        pending.add(target)
-                    }
-                }
-            }
-
-            // If we have not removed all nodes, then there is a cycle.
-            if (removedCount != components.size) {
-                val strings: ArrayList<Component> = ArrayList<Component>()
-                for (node in allNodes) {
-                    // Only nodes that still have both incoming and outgoing edges are listed.
-                    if (!node.inEdges.isEmpty() && !node.outEdges.isEmpty()) {
-                        strings.add(node.component)
-                    }
-                }
-                throw DependencyCycleException(
-                    "Dependency cycle detected: " + Arrays.toString(
-                        strings.toTypedArray()
-                    )
-                )
-            }
-        }
-
-
-        @JvmStatic
-        fun loadCachedAsset(config: ModelConfig, pendingConfigs: ArrayList<ModelConfig>) {
-            val useCase = config.useCase
-            val versionId = config.versionId
-
-            val cacheDir = ModelCache.cacheDir()
-            if (cacheDir != null) {
-                val files = cacheDir.listFiles()
-
-                if (files != null && files.size != 0) {
-
-                    // Clean up: keep only latest version
-                    val expectedPrefix = "${useCase}_$versionId"
-
-                    files.forEach { file ->
-                        val name = file.name
-                        // Every file in the cache that starts with the use case but not with
-                        // "<useCase>_<versionId>" is deleted.
-                        if (name.startsWith(useCase) && !name.startsWith(expectedPrefix)) {
-                            file.delete()
-                        }
-                    }
-                }
-            }
-
-
-            // Lookup or download cached file
-            val fileName = "${useCase}_${versionId}"
-            val assetUri = config.assetUri
-            val callback = AssetCallback(pendingConfigs)
-            val assetFile = File(ModelCache.cacheDir(), fileName)
-            // An existing file for this exact version is handed over directly, with no download.
-            if (assetFile.exists()) {
-                callback.onLoaded(assetFile)
-                return
-            }
-            // Otherwise the asset is fetched into assetFile, with the same callback.
-            MultiModeAsyncTask(
-                assetUri,
-                assetFile,
-                callback
-            ).execute()
-        }
 
         @JvmStatic
         fun buildStatusMessage(
@@ -762,15 +561,15 @@ abstract class AppUtils : Writer {
             }
             val name = javaClass.name
             val t: Class<*> = when (name) {
-                "double" -> java.lang.Double::class.java
-                "int" -> java.lang.Integer::class.java
-                "byte" -> java.lang.Byte::class.java
-                "char" -> java.lang.Character::class.java
-                "long" -> java.lang.Long::class.java
-                "void" -> java.lang.Void::class.java
-                "boolean" -> java.lang.Boolean::class.java
-                "float" -> java.lang.Float::class.java
-                "short" -> java.lang.Short::class.java
+                "double" -> Double::class.javaObjectType
+                "int" -> Int::class.javaObjectType
+                "byte" -> Byte::class.javaObjectType
+                "char" -> Char::class.javaObjectType
+                "long" -> Long::class.javaObjectType
+                "void" -> Void::class.java
+                "boolean" -> Boolean::class.javaObjectType
+                "float" -> Float::class.javaObjectType
+                "short" -> Short::class.javaObjectType
                 else -> javaClass
             }
             return t as Class<T>

@@ -2,7 +2,6 @@ package app.dispatch
 
 import account.AccountState
 import app.ads3.Banner
-import appcore.Settings
 import asr.AsrError
 import asr.AsrErrorKind
 import asr.AsrTranscript
@@ -17,16 +16,13 @@ import core.EvictionReason
 import core.Logs
 import core.TaggedCollector
 import app.log2.MessageLog
-import app.constants3.StatusCodes
 import flowops.FlowPredicate
 import flows.SourceFlow
 import flowsupport.CollectionAbortedException
 import http.ResponseBody
 import indicator.IndicatorPager
-import installations.InstallationEntry
 import json.JsonTokenReader
 import lesson.LessonHost
-import locking.ExclusiveLock
 import model.DaySettings
 import network.RequestUrl
 import observers.ObserverRef
@@ -42,15 +38,9 @@ import repositories.RemoteRepository
 import repositories.SyncRepository
 import requests.RequestParts
 import requestwrap.RequestWrapper
-import roomconfig.JournalMode
-import roomconfig.OpenCallback
-import roomsupport.ConnectionManager
 import runnables.TaggedRunnable
 import sale.SaleRepository
 import sessions.SessionRepository
-import sqldriver.SqlConnection
-import sqldriver.SqlDriver
-import sqlutil.SqlStatements
 import storage.LocalStore
 import subscriptions.Subscription
 import sync.NoPendingSync
@@ -62,7 +52,7 @@ import sync.SyncStatus
 import sync.SyncTimedOut
 import syncwait.SyncWaitBlock
 import time.Clock
-import triggers.Trigger
+import app.command.CardType
 import triggers.TriggerCount
 import app.command.TriggerType
 import triggerstore.TriggerRepository
@@ -101,24 +91,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
-import org.json.JSONException
-import org.json.JSONObject
 
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.FileInputStream
-import java.io.FileOutputStream
-import java.io.IOException
 import java.net.URL
 import java.nio.channels.FileChannel
-import java.nio.charset.Charset
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
-import kotlin.reflect.KClass
-import kotlin.reflect.KType
 
 /**
  * The behaviour of each member depends on which constructor built the instance. Each constructor
@@ -126,8 +107,8 @@ import kotlin.reflect.KType
  * types it expects. Calling a method on an instance built by a different constructor fails with
  * ClassCastException.
  */
-class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, SqlDriver, IndicatorPager,
-    ResultObserver, ResponseConverter, Flow<Any?>, SerializerCache {
+class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, IndicatorPager,
+    ResultObserver, ResponseConverter, Flow<Any?> {
 
     val tag: Int
     var primary: Any? = null
@@ -218,11 +199,10 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, SqlDrive
         this.secondary = null
     }
 
-    constructor(manager: ConnectionManager, actual: SqlDriver) {
-        this.tag = 10
-        this.secondary = manager
-        this.primary = actual
-    }
+    // Library roles that R8 merged into this class are left to their libraries; no app code reaches
+    // them: Room's connection manager driver (isOpen, openDatabase), Firebase Installations' persisted
+    // installation file (installationFile, writeInstallation, readInstallation) and kotlinx.serialization's
+    // parametrized serializer cache (invokeCached).
 
     constructor(factory: CacheFactory) {
         this.tag = 4
@@ -230,89 +210,6 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, SqlDrive
         this.secondary = ConcurrentHashMap<Any, Any>()
     }
 
-    constructor(factory: (KClass<*>, List<KType>) -> Any?) {
-        this.tag = 21
-        this.primary = factory
-        this.secondary = ConcurrentHashMap<Class<*>, Any>()
-    }
-
-    override fun isOpen(): Boolean {
-        return (this.primary as SqlDriver).isOpen()
-    }
-
-    override fun openDatabase(fileName: String): SqlConnection {
-        val manager = this.secondary as ConnectionManager
-        var path = fileName
-        // ":memory:" names an in-memory database. Passing it through getDatabasePath would turn it
-        // into a file path.
-        if (path != ":memory:") {
-            path = manager.configuration.context.getDatabasePath(path).absolutePath
-        }
-        // The file lock is requested only for a real file that is not yet configured and not being
-        // initialized. Later opens rely on the thread lock alone.
-        val exclusiveLock = ExclusiveLock(path, !manager.isConfigured && !manager.isInitializing && path != ":memory:")
-        val threadLock = exclusiveLock.threadLock
-        // The thread lock is taken before the file lock and released in the outer finally, so the
-        // file lock is always released while the thread lock is still held.
-        threadLock.lock()
-        try {
-            val fileLock = exclusiveLock.fileLock
-            try {
-                fileLock?.lock()
-            } catch (e: Throwable) {
-                throw IllegalStateException(
-                    "Unable to open database '" + path + "'. Was a proper path / name used in Room's database builder?",
-                    e
-                )
-            }
-            try {
-                // While configureDatabase runs for this manager, any open that gets here fails
-                // immediately instead of configuring the database a second time.
-                check(!manager.isInitializing) {
-                    "Recursive database initialization detected. Did you try to use the database instance during initialization? Maybe in one of the callbacks?"
-                }
-                val connection = (this.primary as SqlDriver).openDatabase(path)
-                // Only the first connection gets full configuration. The flag is reset in finally
-                // so that a failed configuration does not make every later open fail the check
-                // above.
-                if (!manager.isConfigured) {
-                    try {
-                        manager.isInitializing = true
-                        ConnectionManager.configureDatabase(manager, connection)
-                    } finally {
-                        manager.isInitializing = false
-                    }
-                } else {
-                    ConnectionManager.configureConnection(connection)
-                    // In write-ahead-log mode NORMAL still keeps the database consistent after a
-                    // crash. Other journal modes use FULL, which syncs on every commit.
-                    if (manager.configuration.journalMode == JournalMode.WRITE_AHEAD_LOGGING) {
-                        SqlStatements.execSql(connection, "PRAGMA synchronous = NORMAL")
-                    } else {
-                        SqlStatements.execSql(connection, "PRAGMA synchronous = FULL")
-                    }
-                    (manager.openDelegate as OpenCallback).onOpened(connection)
-                }
-                return connection
-            } finally {
-                // Releases the file lock by closing its channel
-                if (fileLock != null) {
-                    val channel = fileLock.channel as FileChannel?
-                    if (channel != null) {
-                        try {
-                            channel.close()
-                        } finally {
-                            // The channel is cleared even if close throws, so it is never closed
-                            // twice.
-                            fileLock.channel = null
-                        }
-                    }
-                }
-            }
-        } finally {
-            threadLock.unlock()
-        }
-    }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         val upstream = this.primary as SourceFlow
@@ -371,26 +268,6 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, SqlDrive
         }
     }
 
-    val installationFile: File
-        get() {
-            // The file path is built once under the lock, and later calls return the same File. A
-            // persistence key "abc" gives "PersistedInstallation.abc.json" in filesDir.
-            if (this.primary == null) {
-                synchronized(this) {
-                    if (this.primary == null) {
-                        val settings = this.secondary as Settings
-                        settings.ensureNotDeleted()
-                        val filesDir = settings.context.filesDir
-                        val sb = StringBuilder()
-                        sb.append("PersistedInstallation.")
-                        sb.append((this.secondary as Settings).persistenceKey())
-                        sb.append(".json")
-                        this.primary = File(filesDir, sb.toString())
-                    }
-                }
-            }
-            return this.primary as File
-        }
 
     override fun getCurrentPage(): Int {
         return (this.secondary as ViewPager2).currentItem
@@ -431,125 +308,6 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, SqlDrive
         return itemCount > 0
     }
 
-    fun writeInstallation(entry: InstallationEntry) {
-        try {
-            val json = JSONObject()
-            json.put("Fid", entry.fid)
-            // The status is stored as an ordinal, and readInstallation maps it back by index.
-            json.put("Status", StatusCodes.ordinalOf(entry.status))
-            json.put("AuthToken", entry.authToken)
-            json.put("RefreshToken", entry.refreshToken)
-            json.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs)
-            json.put("ExpiresInSecs", entry.expiresInSecs)
-            json.put("FisError", entry.fisError)
-
-            val s = json.toString()
-
-            // Write to a temporary file first, then move it into place
-            val settings = this.secondary as Settings
-            settings.ensureNotDeleted()
-            // The temp file is created in the same directory as the target so the rename stays
-            // within one file system, and a reader never sees a half-written file.
-            val tmpFile = File.createTempFile("PersistedInstallation", "tmp", settings.context.filesDir)
-            val fileOutputStream = FileOutputStream(tmpFile)
-            val bytes = s.toByteArray(Charset.forName("UTF-8"))
-            fileOutputStream.write(bytes)
-            fileOutputStream.close()
-
-            val installationFile = installationFile
-            // A failed rename, like any JSON or I/O failure, is caught below. The method returns
-            // normally and leaves any earlier file as it was.
-            val renamed = tmpFile.renameTo(installationFile)
-            if (!renamed) {
-                throw IOException("unable to rename the tmpfile to PersistedInstallation")
-            }
-        } catch (e: JSONException) {
-        } catch (e: IOException) {
-        }
-    }
-
-    fun readInstallation(): InstallationEntry {
-        val stream = ByteArrayOutputStream()
-        val buffer = ByteArray(16384)
-        val json = try {
-            FileInputStream(installationFile).use { input ->
-                while (true) {
-                    val read = input.read(buffer, 0, 16384)
-                    if (read < 0) {
-                        break
-                    }
-                    stream.write(buffer, 0, read)
-                }
-                JSONObject(stream.toString())
-            }
-        } catch (e: IOException) {
-            // A missing or unreadable file, or invalid JSON, yields an empty object. Every field
-            // then takes its default: null strings, status ordinal 0 and zero times.
-            JSONObject()
-        } catch (e: JSONException) {
-            JSONObject()
-        }
-        val fid = json.optString("Fid", null)
-        val statusOrdinal = json.optInt("Status", 0)
-        val authToken = json.optString("AuthToken", null)
-        val refreshToken = json.optString("RefreshToken", null)
-        val tokenCreationEpochInSecs = json.optLong("TokenCreationEpochInSecs", 0L)
-        val expiresInSecs = json.optLong("ExpiresInSecs", 0L)
-        val fisError = json.optString("FisError", null)
-        // An ordinal outside the array throws ArrayIndexOutOfBoundsException.
-        val status = StatusCodes.values(5)[statusOrdinal]
-        if (status == 0) {
-            throw NullPointerException("Null registrationStatus")
-        }
-        // Bit 1: expiresInSecs set, bit 2: tokenCreationEpochInSecs set
-        val flags = (((0 or 2) or 1) or 2) or 1
-        if (flags == 3 && status != 0) {
-            return InstallationEntry(fid, status, authToken, refreshToken, expiresInSecs, tokenCreationEpochInSecs, fisError)
-        }
-        val missing = StringBuilder()
-        if (status == 0) {
-            missing.append(" registrationStatus")
-        }
-        if ((flags and 1) == 0) {
-            missing.append(" expiresInSecs")
-        }
-        if ((flags and 2) == 0) {
-            missing.append(" tokenCreationEpochInSecs")
-        }
-        throw IllegalStateException("Missing required properties:$missing")
-    }
-
-    override fun invokeCached(key: KClass<*>, types: ArrayList<KType>): Result<Any?> {
-        val cached = this.secondary as ConcurrentHashMap<Class<*>, Any>
-        val javaClass = key.java
-        var cacheHolder = cached[javaClass]
-        if (cacheHolder == null) {
-            cacheHolder = CacheEntry()
-            // If another thread stored a holder first, that holder is used, so each class keeps
-            // exactly one holder.
-            val previous = cached.putIfAbsent(javaClass, cacheHolder)
-            if (previous != null) {
-                cacheHolder = previous
-            }
-        }
-        val entry = cacheHolder as CacheEntry
-        // The type arguments, wrapped in TypeKey, form the key inside the per-class holder.
-        val cacheKeyList = types.map { TypeKey(it) }
-        var resultState = entry.results[cacheKeyList]
-        if (resultState == null) {
-            // A failure from the factory is stored as a Result just like a value, so a failing
-            // class and type list is not retried. Two threads may both run the factory, but
-            // putIfAbsent makes both return the first stored result.
-            val invokeResult: Any = runCatching {
-                (this.primary as (KClass<*>, List<KType>) -> Any?).invoke(key, types)
-            }
-            resultState = entry.results.putIfAbsent(cacheKeyList, invokeResult)
-            if (resultState == null) {
-                resultState = invokeResult
-            }
-        }
-        return resultState as Result<Any?>
-    }
 
     override fun onAdClicked() {
         val banner = this.primary as Banner
@@ -671,9 +429,9 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, SqlDrive
         return outcome ?: SyncTimedOut
     }
 
-    suspend fun countTrigger(trigger: Trigger, timeMillis: Long): Int {
+    suspend fun countImpressions(trigger: CardType, timeMillis: Long): Int {
         val repository = this.primary as TriggerRepository
-        val type = trigger.type
+        val type = trigger.triggerType
         // Only card and popup triggers are counted. Any other type returns 0 without touching the
         // repository.
         if (type != TriggerType.TRIGGER_CARD && type != TriggerType.TRIGGER_POPUP) {

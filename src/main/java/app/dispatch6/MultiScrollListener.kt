@@ -47,7 +47,7 @@ class MultiScrollListener(
                 val frag = owner as HomeLearningFragment
                 val layoutManager = view.layoutManager as? LinearLayoutManager
                 layoutManager?.let { llm ->
-                    val firstVisible = llm.x()
+                    val firstVisible = llm.findFirstVisibleItemPosition()
                     // All work runs only when the first visible row changes, not on every pixel of
                     // scroll.
                     if (frag.courseViewModel.firstVisiblePosition != firstVisible) {
@@ -62,7 +62,7 @@ class MultiScrollListener(
                             // firstVisiblePosition is already updated, so a position with no unit
                             // is not retried until the first visible row changes.
                             val firstIndex = frag.courseViewModel.unitIndexAt(firstVisible) ?: return
-                            val lastVisible = llm.z()
+                            val lastVisible = llm.findLastVisibleItemPosition()
                             val lastIndex = frag.courseViewModel.unitIndexAt(lastVisible) ?: return
                             // The current unit is on screen, so the scroll-back button is not
                             // needed.
@@ -152,7 +152,7 @@ class MultiScrollListener(
                     if (frag.horizontalLayout == true) {
                         val layoutManager = view.layoutManager as? LinearLayoutManager
                         layoutManager?.let { llm ->
-                            val lastVisible = llm.z()
+                            val lastVisible = llm.findLastVisibleItemPosition()
                             val totalItems = llm.getItemCount()
                             val remaining = totalItems - lastVisible
                             val threshold = 3
@@ -193,7 +193,7 @@ class MultiScrollListener(
                 val frag = owner as LanmelixChatFragment
                 val layoutManager = view.layoutManager as? LinearLayoutManager
                 if (layoutManager != null) {
-                    val firstVisible = layoutManager.x()
+                    val firstVisible = layoutManager.findFirstVisibleItemPosition()
                     // Only upward scrolls that come within four rows of the top request older
                     // messages.
                     if (dy < 0 && firstVisible <= 3) {
@@ -342,7 +342,7 @@ class MultiScrollListener(
                 if (dy > 0) {
                     val layoutManager = view.layoutManager as? LinearLayoutManager
                     layoutManager?.let { llm ->
-                        val lastVisible = llm.z()
+                        val lastVisible = llm.findLastVisibleItemPosition()
                         val totalItems = llm.getItemCount()
                         // When reportType is true, no further pages are loaded.
                         if (frag.viewModel.reportType.value == true) {

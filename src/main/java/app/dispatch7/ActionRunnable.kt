@@ -12,14 +12,14 @@ class ActionRunnable(val kind: Int, val event: Any?, val registry: Any?, var don
     /**
      * Always kind 1 with done false.
      */
-    constructor(registry: androidx.lifecycle.B_2, event: androidx.lifecycle.r_2) : this(1, event, registry, done = false)
+    constructor(registry: androidx.lifecycle.LifecycleRegistry, event: androidx.lifecycle.Lifecycle.Event) : this(1, event, registry, done = false)
 
     override fun run() {
         when (kind) {
             1 -> {
-                // done makes c run at most once per instance.
+                // done makes handleLifecycleEvent run at most once per instance.
                 if (!done) {
-                    (registry as androidx.lifecycle.B_2).c(event as androidx.lifecycle.r_2)
+                    (registry as androidx.lifecycle.LifecycleRegistry).handleLifecycleEvent(event as androidx.lifecycle.Lifecycle.Event)
                     done = true
                 }
             }

@@ -1,12 +1,12 @@
 package app.dispatch7
 
 import Gn.a1
-import Kp.h_2
+import okio.Buffer
 
 import java.io.FileOutputStream
 import java.io.OutputStream
 
-// Output stream whose target depends on [kind]: 0 writes through an [a1], 1 through an [h_2],
+// Output stream whose target depends on [kind]: 0 writes through an [a1], 1 through an okio [Buffer],
 // any other value through a [FileOutputStream].
 class SwitchingOutputStream(val target: Any, val kind: Int) : OutputStream() {
     /**
@@ -37,13 +37,13 @@ class SwitchingOutputStream(val target: Any, val kind: Int) : OutputStream() {
     }
 
     override fun toString(): String = when (kind) {
-        1 -> "${target as h_2}.outputStream()"
+        1 -> "${target as Buffer}.outputStream()"
         else -> super.toString()
     }
 
     override fun write(value: Int) {
         when (kind) {
-            1 -> (target as h_2).m0(value)
+            1 -> (target as Buffer).writeByte(value)
             // An a1 is written only through g, so a single byte goes through the three-argument
             // write as a one-byte array; toByte keeps the low 8 bits.
             0 -> write(byteArrayOf(value.toByte()), 0, 1)
@@ -60,7 +60,7 @@ class SwitchingOutputStream(val target: Any, val kind: Int) : OutputStream() {
 
     override fun write(b: ByteArray, off: Int, len: Int) {
         when (kind) {
-            1 -> (target as h_2).write(b, off, len)
+            1 -> (target as Buffer).write(b, off, len)
             // g takes the offset first, then the array, then the length.
             0 -> (target as a1).g(off, b, len)
             else -> (target as FileOutputStream).write(b, off, len)

@@ -5,8 +5,7 @@ import android.net.Uri
 import android.support.v4.media.session.a_2
 import android.util.Log
 import android.view.View
-import androidx.datastore.preferences.protobuf.g_2
-import androidx.fragment.app.I_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.alphabet3.ReferenceChar
 import app.blackfriday.PlanTier
@@ -127,7 +126,7 @@ class LambdaDispatcher(
                         EntryKind.LIST ->
                             SvgUtils.concatThree(prefix, " \u00b7 ", it.summary)
                         EntryKind.SINGLE ->
-                            g_2.q(prefix, " \u00b7 Q", (it.questionIndex ?: 0) + 1)
+                            prefix + " \u00b7 Q" + ((it.questionIndex ?: 0) + 1)
                     }
                     DebugQuestionFragment().apply {
                         arguments = a_2.I(
@@ -230,7 +229,7 @@ class LambdaDispatcher(
                 result = SessionInfo(sessionId = store.dataStore.read(null), firstSessionId = null, firstSessionIndex = null)
             }
             12 -> {
-                val activity = target as I_2
+                val activity = target as FragmentActivity
                 val source = arg as String
                 result = UiHelpers2.showIapUpgradeSheet(activity.supportFragmentManager, FrameTier.PREMIUM, null, source)
             }

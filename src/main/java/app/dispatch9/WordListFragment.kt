@@ -8,7 +8,10 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.log2.QuestionLog
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.click.LogAdapter
@@ -77,10 +80,14 @@ class WordListFragment : Fragment() {
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.adapter = adapter
 
-        binding!!.button.setOnClickListener(ClickHandler(4))
+        binding!!.button.setOnClickListener(NavigationClickListener(4))
 
         // Tied to the view lifecycle, so it is cancelled when the view is destroyed, before
         // binding is set to null.
-        viewLifecycleOwner.lifecycleScope.launch(block = FragmentCoroutineBlock(this, null, 1))
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                QuestionLog.questionsFlow.collect { questions -> adapter.submitList(questions) }
+            }
+        }
     }
 }

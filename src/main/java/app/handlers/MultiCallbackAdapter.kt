@@ -56,8 +56,8 @@ import practice.PracticeRepository
 import preferences.PreferenceStore
 import profiledata.ProfileRepositoryImpl
 import profiledomain.ProfileRepository
-import profiledomain.ProfileResult
-import profiledomain.ProfileSuccess
+import profile.ProfileResult
+import profile.ProfileSuccess
 import profilemodel.PasswordAction
 import report.QuestionReportListener
 import switches.OnSwitchChangeListener

@@ -340,6 +340,17 @@ abstract class AppHelpers {
         fun <T> scopeFor(block: suspend SequenceScope<T>.() -> Unit): Iterator<T> = iterator(block)
 
         /**
+         * The day's review counts of a notebook session reply. Missing counts are 0; a missing
+         * remaining is due minus reviewed, not below 0.
+         */
+        @JvmStatic
+        fun toMarginInsets(today: app.belmeria.BelmeRiaTodayDto): syrevel.TodayProgress {
+            val due = today.dueTotal ?: 0
+            val reviewed = today.reviewed ?: 0
+            return syrevel.TodayProgress(due, reviewed, today.remaining ?: (due - reviewed).coerceAtLeast(0))
+        }
+
+        /**
          * Counts finished items in the first group only; null when there are no groups. An item is
          * finished if its id is in completedIds or it has a positive target that current has
          * reached, so zero-target items count only through completedIds.

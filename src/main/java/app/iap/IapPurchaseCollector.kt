@@ -704,7 +704,7 @@ class IapPurchaseCollector(
                                     val fragMgr = fragment.childFragmentManager
                                     // Each sheet is shown only when no fragment with its tag
                                     // exists, so repeated effects do not stack copies.
-                                    if (!fragMgr.N() && fragMgr.findFragmentByTag("VoucherRedeemConfirmBottomSheet") == null) {
+                                    if (!fragMgr.isStateSaved && fragMgr.findFragmentByTag("VoucherRedeemConfirmBottomSheet") == null) {
                                         VoucherRedeemConfirmBottomSheet().show(fragMgr, "VoucherRedeemConfirmBottomSheet")
                                     }
                                     // A pending offer starts the redeem once, and the flag is
@@ -725,7 +725,7 @@ class IapPurchaseCollector(
                                 if (fragment.isAdded) {
                                     fragment.dismissVoucherConfirm()
                                     val fragMgr = fragment.childFragmentManager
-                                    if (!fragMgr.N() && fragMgr.findFragmentByTag("VoucherRedeemSuccessBottomSheet") == null) {
+                                    if (!fragMgr.isStateSaved && fragMgr.findFragmentByTag("VoucherRedeemSuccessBottomSheet") == null) {
                                         VoucherRedeemSuccessBottomSheet().show(fragMgr, "VoucherRedeemSuccessBottomSheet")
                                     }
                                 }

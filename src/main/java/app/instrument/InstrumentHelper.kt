@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.database.SQLException
 import android.graphics.Color
-import android.support.v4.media.session.a_2
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -15,43 +14,17 @@ import app.di.AppComponent2
 import app.dialog.actions.FunctionDispatcher
 import app.dispatch.HashUtils
 import app.entrypoint.FragmentEntryPoint
-import app.error.AssetNotFoundError
-import app.error.ChartboostError
-import app.error.MissingResource
-import app.error.NetworkError
-import app.error.NoError
-import app.error.ServerFailure
-import app.error.UnknownError
 import app.flags.FlagSet2
 import app.flags.FragmentFlags
 import app.helpers.AppUtils
-import app.http.error.AssetNotFound
-import app.http.error.BadGatewayError
-import app.http.error.BadRequestError
-import app.http.error.ConflictError
-import app.http.error.ErrorBase
-import app.http.error.ForbiddenError
-import app.http.error.GoneError
-import app.http.error.InternalServerError
-import syrevel.NotFoundError
-import app.http.error.PayloadTooLargeError
-import app.http.error.PreconditionFailedError
-import app.http.error.ServerErrorKind
-import app.http.error.TimeoutKind
-import app.http.error.UnauthorizedError
-import app.http.error.UnknownErrorKind
-import app.lists.ListTail
 import app.pronunciation2.HardSkip
 import app.pronunciation2.PlatinumHardSkip
 import app.pronunciation2.Retry
-import app.sqlite.SqlConnection
 import app.tagged.AppConfig
 import app.di.AppContextHolder
 import app.tagged.GraphCallback
 import viewutils.StringBuilderHelper
 import app.util6.Utils
-import app.viewpath.ViewAttributes
-import app.viewpath.ViewPathSegment
 import com.facebook.internal.F_2
 import net.config.HttpConfig
 import net.request.GraphRequestClient
@@ -70,7 +43,6 @@ import java.math.BigInteger
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.security.MessageDigest
-import java.util.regex.Pattern
 import kotlin.math.absoluteValue
 
 abstract class InstrumentHelper {
@@ -120,29 +92,6 @@ abstract class InstrumentHelper {
             }
         }
 
-        /**
-         * Timeouts map to NoError, and Gone and NotFound share the MissingResource singleton, so
-         * callers cannot tell those two apart.
-         */
-        fun toErrorResult(error: ErrorBase, assetName: String?): ChartboostError {
-            return when (error) {
-                is AssetNotFound -> AssetNotFoundError(assetName, "Asset not found.", error)
-                is BadRequestError,
-                is UnauthorizedError,
-                is ForbiddenError,
-                is PreconditionFailedError -> NetworkError(error.message, error)
-                is ConflictError,
-                is PayloadTooLargeError,
-                is InternalServerError,
-                is ServerErrorKind -> ServerFailure(error, error.message)
-                is GoneError,
-                is NotFoundError -> MissingResource.instance
-                is TimeoutKind -> NoError.instance
-                is BadGatewayError -> NetworkError(error.message, error)
-                is UnknownErrorKind -> UnknownError(error.message, error)
-                else -> UnknownError(error.message, error)
-            }
-        }
 
         fun sendInstruments(eventName: String, events: JSONArray, callback: GraphCallback) {
             // An empty batch returns before any request is built.
@@ -225,146 +174,9 @@ abstract class InstrumentHelper {
             )
         }
 
-        fun findMatchingViews(
-            view: View?,
-            viewPaths: List<ViewPathSegment>,
-            depth: Int,
-            elementIndex: Int,
-            containerId: String
-        ): ArrayList<ViewMatch> {
-            // Ids chain the visible-child index at each level, e.g. "root.0.2".
-            val id = "$containerId.$elementIndex"
-            val results = ArrayList<ViewMatch>()
-            if (view == null) {
-                return results
-            }
-
-            // Once every segment has matched, this view counts as a match. The recursion below
-            // then reports each visible descendant as well.
-            if (depth >= viewPaths.size) {
-                results.add(ViewMatch(view, id))
-            } else {
-                val path = viewPaths[depth]
-                val className = path.className
-                // ".." restarts matching among the visible children of the parent, one segment
-                // deeper.
-                if (className == "..") {
-                    val parent = view.parent
-                    if (parent is ViewGroup) {
-                        val children = visibleChildren(parent)
-                        var i = 0
-                        for (child in children) {
-                            results.addAll(
-                                findMatchingViews(
-                                    child,
-                                    viewPaths,
-                                    depth + 1,
-                                    i,
-                                    id
-                                )
-                            )
-                            i++
-                        }
-                    }
-                    return results
-                }
-                if (className == ".") {
-                    results.add(ViewMatch(view, id))
-                    return results
-                }
-
-                val expectedIndex = path.expectedIndex
-                val flags = path.flags
-                // An expectedIndex of -1 accepts any position.
-                if (expectedIndex != -1 && elementIndex != expectedIndex) {
-                    return results
-                }
-                if (view.javaClass.canonicalName != className) {
-                    // Framework classes may also match by their simple name
-                    val regex = Pattern.compile(".*android\\..*")
-                    if (!regex.matcher(className).matches()) {
-                        return results
-                    }
-                    val parts = path.className.split(".")
-                    if (parts.isEmpty()) {
-                        return results
-                    }
-                    if (view.javaClass.simpleName != (ListTail.getFromEnd(1, parts) as String)) {
-                        return results
-                    }
-                }
-
-                // Flag bits: 1 view id, 2 name, 8 content description, 0x10 text, 4 tag. For each
-                // set bit the expected value may equal either the raw value or its
-                // F_2.e(F_2.L(...)) form.
-                if ((flags and 1) > 0 && path.viewId != view.id) {
-                    return results
-                }
-                if ((flags and 2) > 0) {
-                    val expectedName = path.expectedName
-                    val name = ViewAttributes.viewName(view)
-                    val hashedName = F_2.e(F_2.L(name))
-                    if (expectedName != name && expectedName != hashedName) {
-                        return results
-                    }
-                }
-                var tag = ""
-                if ((flags and 8) > 0) {
-                    val expectedDescription = path.expectedDescription
-                    val description =
-                        if (view.contentDescription == null) "" else view.contentDescription.toString()
-                    val hashedDescription = F_2.e(F_2.L(description))
-                    if (expectedDescription != description && expectedDescription != hashedDescription) {
-                        return results
-                    }
-                }
-                if ((flags and 0x10) > 0) {
-                    val expectedText = path.expectedText
-                    val text = ViewAttributes.viewText(view)
-                    val hashedText = F_2.e(F_2.L(text))
-                    if (expectedText != text && expectedText != hashedText) {
-                        return results
-                    }
-                }
-                if ((flags and 4) > 0) {
-                    val expectedTag = path.expectedTag
-                    // A null tag compares as the empty string.
-                    if (view.tag != null) {
-                        tag = view.tag.toString()
-                    }
-                    val hashedTag = F_2.e(F_2.L(tag))
-                    if (expectedTag != tag && expectedTag != hashedTag) {
-                        return results
-                    }
-                }
-
-                // A view is added only when the last segment matches here; shallower matches just
-                // continue into the children.
-                if (depth == viewPaths.size - 1) {
-                    results.add(ViewMatch(view, id))
-                }
-            }
-
-            if (view !is ViewGroup) {
-                return results
-            } else {
-                var i = 0
-                val children = visibleChildren(view)
-                for (child in children) {
-                    results.addAll(
-                        findMatchingViews(
-                            child,
-                            viewPaths,
-                            depth + 1,
-                            i,
-                            id
-                        )
-                    )
-                    i++
-                }
-                return results
-            }
-        }
+        // findMatchingViews (the Facebook SDK's codeless view indexer), toErrorResult (Chartboost's asset
+        // error mapping) and executeSql (Room's SQLite helper) were library code merged in by R8; no app
+        // code reaches them, and they are left to those libraries.
 
         fun isFacebookFrame(element: StackTraceElement): Boolean {
             return element.className.startsWith("com.facebook", false) ||
@@ -529,22 +341,6 @@ abstract class InstrumentHelper {
             throw SQLException(msg)
         }
 
-        fun executeSql(connection: SqlConnection, sql: String) {
-            val stadement = connection.prepare(sql)
-            // th stays null on success; on failure it holds the error when a_2.J runs, and the
-            // error is still rethrown.
-            var th: Throwable? = null
-
-            try {
-                stadement.step()
-            } catch (t: Throwable) {
-                th = t
-                throw t
-            } finally {
-                a_2.J(stadement, th)
-            }
-
-        }
 
         fun resolveThemeAttr(resId: Int, context: Context): TypedValue? {
             val value = TypedValue()

@@ -50,7 +50,7 @@ class WordLookupViewModel(
             val list = mutableListOf<AnswerItem>()
             var idx = 0
             for (ch in tokens) {
-                val lookup = primaryLookup.addWritingEntry(ch, lessonId)
+                val lookup: String? = primaryLookup.addWritingEntry(ch, lessonId)
 
                 if (!lookup.isNullOrEmpty()) {
                     list += AnswerItem(

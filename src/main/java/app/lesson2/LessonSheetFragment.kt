@@ -23,8 +23,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import home.adapter.ItemDiffCallback
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class LessonSheetFragment : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class LessonSheetFragment : Hilt_LessonSheetFragment() {
     private var binding: ScreenBinding3? = null
     private var adapter: MultiViewAdapter? = null
 

@@ -37,8 +37,8 @@ import home.adapter.LessonPagerAdapter
  * Hilt-injected bottom sheet that pages through onboarding screens and owns its own component
  * manager and context wrapper.
  */
-@AndroidEntryPoint
-class OnboardingBottomSheet : BottomSheetDialogFragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class OnboardingBottomSheet : Hilt_OnboardingBottomSheet(), GeneratedComponentOwner {
     var binding: ScreenBinding2? = null
     var pagerAdapter: LessonPagerAdapter? = null
     private var pageChangeCallback: PageChangeRouter? = null

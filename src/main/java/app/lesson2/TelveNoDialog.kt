@@ -31,8 +31,8 @@ import kotlinx.coroutines.launch
  * Bottom sheet that downloads one lesson and closes itself. On success it calls onDownloadSuccess;
  * on failure it shows an error toast.
  */
-@AndroidEntryPoint
-class TelveNoDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class TelveNoDialog : Hilt_TelveNoDialog() {
     @Inject
     lateinit var lessonUseCase: AlphabetScriptModeStore
     @Inject

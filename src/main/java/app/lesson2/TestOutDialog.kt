@@ -38,8 +38,8 @@ import kotlinx.coroutines.launch
  * Non-cancelable bottom sheet that loads test-out data for testOutIds. Results go through
  * EventCollector.
  */
-@AndroidEntryPoint
-class TestOutDialog : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class TestOutDialog : Hilt_TestOutDialog() {
     @Inject
     lateinit var getTestOutDataUseCase: AlphabetDataSource
     @Inject

@@ -24,8 +24,8 @@ import home.adapter.HomeLessonAdapter
 import home.adapter.ItemDiffCallback
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class UnitSelectionSheet : BottomSheetDialogFragment() {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class UnitSelectionSheet : Hilt_UnitSelectionSheet() {
     @Inject
     lateinit var analytics: AnalyticsTracker
 

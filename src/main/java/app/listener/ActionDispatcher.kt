@@ -215,12 +215,12 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
             }
             17 -> (context as TheorySettingDialogFragment).let {
                 val viewModel = it.viewModel.value as UnitResultViewModel
-                val kanji = (it.binding!!.kanjiSetting as TheorySettingDisplayView).selected
-                val kana = (it.binding!!.kanaSetting as TheorySettingDisplayView).selected
-                val romaji = (it.binding!!.romajiSetting as TheorySettingDisplayView).selected
+                val kanji = (it.binding!!.kanji as TheorySettingDisplayView).selected
+                val kana = (it.binding!!.kana as TheorySettingDisplayView).selected
+                val romaji = (it.binding!!.romaji as TheorySettingDisplayView).selected
                 // The seekbar value is shifted by 14 and doubled. For example, 16 gives 4, 14
                 // gives 0 and 10 gives -8.
-                val textSize = ((it.binding!!.textSizeSeekbar as TheorySettingSeekbarView).getValue() - 14) * 2
+                val textSize = ((it.binding!!.textSize as TheorySettingSeekbarView).getValue() - 14) * 2
                 val state = viewModel.settingDisplayState
                 // Retry until the new settings replace the current state atomically.
                 while (true) {

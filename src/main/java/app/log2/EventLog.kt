@@ -34,4 +34,11 @@ object EventLog {
             _events.value = newList
         }
     }
+
+    /** Drops every stored entry, under the same lock as the writes. */
+    fun clear() {
+        synchronized(this) {
+            _events.value = emptyList()
+        }
+    }
 }

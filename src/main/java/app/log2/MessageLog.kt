@@ -32,4 +32,11 @@ object MessageLog {
             _messages.value = newList
         }
     }
+
+    /** Drops every stored entry, under the same lock as the writes. */
+    fun clear() {
+        synchronized(this) {
+            _messages.value = emptyList()
+        }
+    }
 }

@@ -1,8 +1,6 @@
 package app.paywall;
 
-import androidx.datastore.preferences.protobuf.g_2;
 
-import util.StringBuilderUtils;
 
 /**
  * The time parts are preformatted strings, so equality compares text rather than durations: "0"
@@ -41,7 +39,7 @@ public final class CountdownState {
 
     @Override
     public final int hashCode() {
-        return this.seconds.hashCode() + g_2.e(g_2.e(Boolean.hashCode(this.isVisible) * 31, 31, this.hours), 31, this.minutes);
+        return this.seconds.hashCode() + (((Boolean.hashCode(this.isVisible) * 31) + this.hours.hashCode()) * 31 + this.minutes.hashCode()) * 31;
     }
 
     @Override
@@ -51,6 +49,6 @@ public final class CountdownState {
         sb.append(", hours=");
         sb.append(this.hours);
         sb.append(", minutes=");
-        return StringBuilderUtils.appendFour(sb, this.minutes, ", seconds=", this.seconds, ")");
+        return sb.append(this.minutes).append(", seconds=").append(this.seconds).append(")").toString();
     }
 }

@@ -1,8 +1,6 @@
 package app.paywall;
 
-import androidx.datastore.preferences.protobuf.g_2;
 
-import util.StringBuilderUtils;
 
 /**
  * Same shape as CountdownState, but an instance of one class never equals an instance of the
@@ -46,7 +44,7 @@ public final class CountdownStateAlt {
     @Override
     public final int hashCode() {
         return this.seconds.hashCode()
-                + g_2.e(g_2.e(Boolean.hashCode(this.isVisible) * 31, 31, this.hours), 31, this.minutes);
+                + (((Boolean.hashCode(this.isVisible) * 31) + this.hours.hashCode()) * 31 + this.minutes.hashCode()) * 31;
     }
 
     @Override
@@ -58,6 +56,6 @@ public final class CountdownStateAlt {
         sb.append(", hours=");
         sb.append(this.hours);
         sb.append(", minutes=");
-        return StringBuilderUtils.appendFour(sb, this.minutes, ", seconds=", this.seconds, ")");
+        return sb.append(this.minutes).append(", seconds=").append(this.seconds).append(")").toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.platinum;
 
-import app.common.StringBuilderHelper;
+import viewutils.StringBuilderHelper;
 
 public final class DaysLeft implements AvailableProducts {
     public final int days;
@@ -30,6 +30,6 @@ public final class DaysLeft implements AvailableProducts {
 
     @Override
     public final String toString() {
-        return StringBuilderHelper.wrap(this.days, "DaysLeft(days=", ")");
+        return StringBuilderHelper.wrapInt(this.days, "DaysLeft(days=", ")");
     }
 }

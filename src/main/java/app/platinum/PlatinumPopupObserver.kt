@@ -42,7 +42,7 @@ internal class PlatinumPopupObserver(
         val isResume = store.readPopupState() == state
         // Read before clearPopupKeys, which would otherwise erase it.
         val selectedTermKey = if (isResume) {
-            h.a<String>("ptc_p4_popup_selected")
+            h.get<String>("ptc_p4_popup_selected")
         } else {
             null
         }
@@ -50,30 +50,30 @@ internal class PlatinumPopupObserver(
         store.clearPopupKeys()
 // 3) Restore selected nếu là resume
         if (selectedTermKey != null) {
-            h.c("ptc_p4_popup_selected", selectedTermKey)
+            h["ptc_p4_popup_selected"] = selectedTermKey
         }
         // A state with no push source stores null here.
-        h.c("ptc_p4_popup_from_push", state.provideState()?.name)
+        h["ptc_p4_popup_from_push"] = state.provideState()?.name
 
 
         // Both kinds store their offer; only After also stores the return-offer price, discount,
         // owner and term.
         when (state) {
             is BeforeExpiry -> {
-                h.c("ptc_p4_popup_kind", "before")
-                h.c("ptc_p4_popup_days_left", state.daysLeft)
+                h["ptc_p4_popup_kind"] = "before"
+                h["ptc_p4_popup_days_left"] = state.daysLeft
                 store.saveOfferState(state.offer)
             }
 
             is AfterExpiry -> {
-                h.c("ptc_p4_popup_kind", "after")
+                h["ptc_p4_popup_kind"] = "after"
                 store.saveOfferState(state.platinumOffer)
                 val p = state.premiumOffer
-                h.c("ptc_p4_popup_return_price", p.priceText)
-                h.c("ptc_p4_popup_return_original", p.originalPriceText)
-                h.c("ptc_p4_popup_return_discount", p.discountPercent)
-                h.c("ptc_p4_popup_return_owner", p.ownerKey)
-                h.c("ptc_p4_popup_return_term", p.termMonths)
+                h["ptc_p4_popup_return_price"] = p.priceText
+                h["ptc_p4_popup_return_original"] = p.originalPriceText
+                h["ptc_p4_popup_return_discount"] = p.discountPercent
+                h["ptc_p4_popup_return_owner"] = p.ownerKey
+                h["ptc_p4_popup_return_term"] = p.termMonths
             }
         }
 
@@ -81,8 +81,8 @@ internal class PlatinumPopupObserver(
             is BeforeExpiry -> {
                 val availability = when {
                     // Zero or negative days use the non-count availability. For example, 3 gives
-                    // DaysLeft(3), and 0 or -2 give AddWordStoreCoroutine.
-                    state.daysLeft <= 0 -> AddWordStoreCoroutine
+                    // DaysLeft(3), and 0 or -2 give DaysUnknown.
+                    state.daysLeft <= 0 -> DaysUnknown
                     else -> DaysLeft(state.daysLeft)
                 }
                 // holder.primary must be an AlphabetLessonFragment here, or the cast throws.
@@ -106,6 +106,8 @@ internal class PlatinumPopupObserver(
                     onFeatureClick = MultiLambda(5, holder, this)
                 )
             }
+            // What the compiler adds for a when over a sealed type; the state is one of the two.
+            else -> throw NoWhenBranchMatchedException()
         }.apply {
             // Both popup kinds get the same sheet callback before they are shown.
             sheet = ChallengeContinuation(this@PlatinumPopupObserver, this, holder, 1)

@@ -2,11 +2,10 @@ package app.platinum
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import billing.OfferTier
 import app.blackfriday.PlanTier
-import expiry.PopupSource
-import expiry.ReturnOffer
-import pricing.ExpiryOffer
+import app.command.PlatinumOffer
+import app.quasalia.ExpiryPushType
+import app.quasalia.QuasaLiaReturnOffer
 
 /** State của popup, lưu trong SavedStateHandle để sống sót qua xoay màn & process-death. */
 class PlatinumPopupViewModel(val handle: SavedStateHandle) : ViewModel() {
@@ -20,37 +19,37 @@ class PlatinumPopupViewModel(val handle: SavedStateHandle) : ViewModel() {
         stalePopupKeys.forEach { handle.remove<Any>(it) }
     }
 
-    fun readPopupState(): ExpiryPopup? {
-        val fromPush = PopupSource.fromValue(handle.get<String>("ptc_p4_popup_from_push"))
-        // A missing tier, or a stored name no longer in OfferTier, restores no popup.
+    fun readPopupState(): ExpiryProvider? {
+        val fromPush = ExpiryPushType.findByName(handle.get<String>("ptc_p4_popup_from_push"))
+        // A missing tier, or a stored name no longer in PlanTier, restores no popup.
         val tierName = handle.get<String>("ptc_p4_popup_offer_tier") ?: return null
-        val tier = OfferTier.entries.firstOrNull { it.name == tierName } ?: return null
+        val tier = PlanTier.entries.firstOrNull { it.name == tierName } ?: return null
         val owner = handle.get<String>("ptc_p4_popup_offer_owner") ?: return null
-        val offer = ExpiryOffer(
-            platinumTier = tier,
-            price = handle.get<String>("ptc_p4_popup_offer_price"),
-            originalPrice = handle.get<String>("ptc_p4_popup_offer_original"),
+        val offer = PlatinumOffer(
+            tier = tier,
+            priceText = handle.get<String>("ptc_p4_popup_offer_price"),
+            originalPriceText = handle.get<String>("ptc_p4_popup_offer_original"),
             discountPercent = handle.get<Int>("ptc_p4_popup_offer_discount"),
-            ownerGhostIdentifier = owner,
+            ownerKey = owner,
         )
         // A kind other than "before" or "after", or no kind, gives null. Price fields may stay
         // null, but days and owners are required.
         return when (handle.get<String>("ptc_p4_popup_kind")) {
             "before" -> {
                 val days = handle.get<Int>("ptc_p4_popup_days_left") ?: return null
-                ExpiryPopupBefore(days = days, offer = offer, fromPush = fromPush)
+                BeforeExpiry(daysLeft = days, offer = offer, fromPush = fromPush)
             }
             "after" -> {
                 val returnDays = handle.get<Int>("ptc_p4_popup_return_term") ?: return null
                 val returnOwner = handle.get<String>("ptc_p4_popup_return_owner") ?: return null
-                val returnOffer = ReturnOffer(
-                    price = handle.get<String>("ptc_p4_popup_return_price"),
-                    originalPrice = handle.get<String>("ptc_p4_popup_return_original"),
+                val returnOffer = QuasaLiaReturnOffer(
+                    priceText = handle.get<String>("ptc_p4_popup_return_price"),
+                    originalPriceText = handle.get<String>("ptc_p4_popup_return_original"),
                     discountPercent = handle.get<Int>("ptc_p4_popup_return_discount"),
-                    daysSinceExpired = returnDays,
-                    ownerGhostIdentifier = returnOwner,
+                    termMonths = returnDays,
+                    ownerKey = returnOwner,
                 )
-                ExpiryPopupAfter(offer = offer, returnOffer = returnOffer, fromPush = fromPush)
+                AfterExpiry(platinumOffer = offer, premiumOffer = returnOffer, fromPush = fromPush)
             }
             else -> null
         }
@@ -64,12 +63,12 @@ class PlatinumPopupViewModel(val handle: SavedStateHandle) : ViewModel() {
             ?.let { n -> PlanTier.entries.firstOrNull { it.name == n } }
             ?: PlanTier.PLATINUM
 
-    fun saveOfferState(offer: ExpiryOffer) {
+    fun saveOfferState(offer: PlatinumOffer) {
         // The tier is stored by enum name because readPopupState matches on name.
-        handle["ptc_p4_popup_offer_tier"] = offer.platinumTier.name
-        handle["ptc_p4_popup_offer_price"] = offer.price
-        handle["ptc_p4_popup_offer_original"] = offer.originalPrice
+        handle["ptc_p4_popup_offer_tier"] = offer.tier.name
+        handle["ptc_p4_popup_offer_price"] = offer.priceText
+        handle["ptc_p4_popup_offer_original"] = offer.originalPriceText
         handle["ptc_p4_popup_offer_discount"] = offer.discountPercent
-        handle["ptc_p4_popup_offer_owner"] = offer.ownerGhostIdentifier
+        handle["ptc_p4_popup_offer_owner"] = offer.ownerKey
     }
 }

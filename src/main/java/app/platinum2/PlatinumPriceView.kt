@@ -44,6 +44,8 @@ class PlatinumPriceView(
                     title.days,
                     title.days,
                 )
+                // What the compiler adds for a when over a sealed type; the title is one of the two.
+                else -> throw NoWhenBranchMatchedException()
             }
             subtitleText.text = ctx.getString(2131953726)
             priceBox.bind(

@@ -1,17 +1,8 @@
 package app.popup2
 
-import android.app.Activity
-import android.os.Handler
-import android.util.Log
-import app.fensatix.FensaTix
-import app.dispatch12.DelayedRunnable
-import app.instrument.ViewIndexFlags
-import app.instrument.ViewIndexer
 import app.support3.AppHelpers.putBooleanPref
 import app.support3.AppHelpers.putLongPref
-import app.task2.BackgroundWorker
 import app.task3.TaskDispatcher
-import app.di.AppContextHolder
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.MainActivityTask
 import com.belmevex.heyjapan.activity.MainStartupTask
@@ -19,17 +10,11 @@ import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.video.VideoDialogController
 import app.dialog4.DialogGuard
-import org.json.JSONArray
-import org.json.JSONException
-import org.json.JSONObject
-import java.lang.ref.Reference
 import java.util.TimerTask
-import java.util.concurrent.FutureTask
-import java.util.concurrent.TimeUnit
 
 /**
  * The kind selects the work. The target must match it, or the cast throws: 0 MelraTecDialog, 1
- * MainActivity, 2 OldMainActivity, anything else ViewIndexer.
+ * MainActivity, 2 OldMainActivity.
  */
 class DelayedTask(val target: Any, val kind: Int) : TimerTask() {
 
@@ -117,83 +102,8 @@ class DelayedTask(val target: Any, val kind: Int) : TimerTask() {
                 activity.timeHeartBeat++
                 activity.runOnUiThread(TaskDispatcher(this, 15))
             }
-            else -> {
-                val indexer = target as ViewIndexer
-                try {
-                    // If ViewIndexer is flagged as crashing, or reading b throws, this is null.
-                    // The !! below then throws, and the outer catch logs it.
-                    val weakActivity: Reference<*>? =
-                        if (!FensaTix.isCrashing(ViewIndexer::class.java)) {
-                            try {
-                                indexer.b
-                            } catch (t: Throwable) {
-                                FensaTix.handleThrowable(ViewIndexer::class.java, t)
-                                null
-                            }
-                        } else {
-                            null
-                        }
-                    val activity = weakActivity!!.get() as Activity?
-                    val rootView = re.d_2.r(activity)
-                    if (activity == null || rootView == null) return
-                    val activityName = activity.javaClass.simpleName
-                    var isActive = false
-                    if (!FensaTix.isCrashing(ViewIndexFlags::class.java)) {
-                        try {
-                            isActive = ViewIndexFlags.isEnabled.get()
-                        } catch (t: Throwable) {
-                            FensaTix.handleThrowable(ViewIndexFlags::class.java, t)
-                        }
-                    }
-                    // This stops when indexing is disabled or the flag could not be read.
-                    if (!isActive) return
-                    val task = FutureTask(BackgroundWorker(rootView))
-                    var handler: Handler? = null
-                    if (!FensaTix.isCrashing(ViewIndexer::class.java)) {
-                        try {
-                            handler = indexer.a
-                        } catch (t: Throwable) {
-                            FensaTix.handleThrowable(ViewIndexer::class.java, t)
-                        }
-                    }
-                    // A null handler throws here, and the outer catch logs it.
-                    handler!!.post(task)
-                    var screenshot = ""
-                    try {
-                        // This waits at most 1 s for the capture. On timeout or failure the
-                        // screenshot stays empty, but the tree is still sent.
-                        screenshot = task.get(1L, TimeUnit.SECONDS) as String
-                    } catch (e: Exception) {
-                        Log.e(ViewIndexer.a(), "Failed to take screenshot.", e)
-                    }
-                    val appView = JSONObject()
-                    try {
-                        appView.put("screenname", activityName)
-                        appView.put("screenshot", screenshot)
-                        val appArray = JSONArray()
-                        appArray.put(je.e_2.c(rootView))
-                        appView.put("view", appArray)
-                    } catch (e: JSONException) {
-                        Log.e(ViewIndexer.a(), "Failed to create JSONObject")
-                    }
-                    val screenData = appView.toString()
-                    // The upload is skipped when either the class or this indexer instance is
-                    // flagged as crashing.
-                    if (FensaTix.isCrashing(ViewIndexer::class.java)) return
-                    try {
-                        if (FensaTix.isCrashing(indexer)) return
-                        try {
-                            AppContextHolder.executor.execute(DelayedRunnable(17, screenData, indexer))
-                        } catch (t: Throwable) {
-                            FensaTix.handleThrowable(indexer, t)
-                        }
-                    } catch (t: Throwable) {
-                        FensaTix.handleThrowable(ViewIndexer::class.java, t)
-                    }
-                } catch (e: Exception) {
-                    Log.e(ViewIndexer.a(), "UI Component tree indexing failure!", e)
-                }
-            }
+            // Other kinds were the Facebook SDK's ViewIndexer screenshot task (codeless event
+            // indexing), merged in by R8; no app code reaches it, and it is left to the library.
         }
     }
 }

@@ -33,7 +33,7 @@ public final class StudyTimerAction implements kotlin.jvm.functions.Function0 {
                     // branch instead of launching twice.
                     if (summaryProvider != null && !viewModel.hasPaused) {
                         viewModel.hasPaused = true;
-                        C_2.w(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new SuspendTask2(8, null, summaryProvider, viewModel, false), 3);
+                        app.coroutines.CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new SuspendTask2(8, null, summaryProvider, viewModel, false), 3);
                     } else {
                         C_2.b().c0();
                     }
@@ -51,7 +51,7 @@ public final class StudyTimerAction implements kotlin.jvm.functions.Function0 {
                         CardType cardType = summaryProvider2.summary();
                         // Time comes from the view model's clock, so tests can fix it.
                         long nowMs = viewModel2.clock.currentTimeMs();
-                        C_2.w(viewModel2.appScope, null, new StartSessionTask(viewModel2, cardType, nowMs, null, 0), 3);
+                        app.coroutines.CoroutineLauncher.launch(viewModel2.appScope, null, new StartSessionTask(viewModel2, cardType, nowMs, null, 0), 3);
                     }
                 }
                 return kotlin.Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.practice2
 
 import app.provider.AssetTextReader
 import com.google.gson.Gson
-import app.auth.listeners.ActionSupplier
+import app.flow.TestModeSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -23,7 +23,7 @@ import app.pronunciation.model.CoursePronunciationEvaluateRequest
  */
 class PronunciationRepository internal constructor(
     private val fileReader: AssetTextReader,
-    private val storage: ActionSupplier
+    private val storage: TestModeSource
 ) : PracticeApi {
 
     private val ioDispatcher = Dispatchers.IO
@@ -58,20 +58,20 @@ class PronunciationRepository internal constructor(
     }
 
     override suspend fun evaluate(request: CoursePronunciationEvaluateRequest): ApiResult<CoursePronunciationEvaluateDto> {
-        val config = storage.target.loadConfig()
+        val config = storage.loadConfig()
 
         if (config.offline) return Failure(NoConnectionError())
 
         // Without a configured delay, one is derived from the take id: floorMod keeps it in
         // 0..1000 even for negative hashes, so the wait is 1000..2000 ms (hash -3 gives 998, so
         // 1998 ms).
-        val latency = config.timeoutMs ?: (Math.floorMod(request.takeId.hashCode(), 1001) + 1000L)
+        val latency = config.asrDelayMs ?: (Math.floorMod(request.takeId.hashCode(), 1001) + 1000L)
 
         // A delay above 15 s waits 15 s and then returns a timeout failure.
         withTimeout(latency, 15_000L)?.let { return it }
 
         val analysis = withContext(ioDispatcher) {
-            readPronunciation("course_practice_attempts_analyze", config.variant)
+            readPronunciation("course_practice_attempts_analyze", config.evaluate)
         }
 
         // A missing or unparsable analysis asset gives an empty word list and does not fail the
@@ -87,28 +87,28 @@ class PronunciationRepository internal constructor(
         // The attempt is stored only on success, because the mapper runs only after a parsed body.
         return postRequest(
             method = "course_practice_evaluate",
-            variant = config.variant,
+            variant = config.evaluate,
             type = CoursePronunciationEvaluateDto::class.java,
             mapper = { result ->
-                synchronized(attempts) { attempts[request.takeId] = PronunciationAttempt(request.key, words) }
+                synchronized(attempts) { attempts[request.takeId] = PronunciationAttempt(request.referenceText, words) }
                 result
             }
         )
     }
 
     override suspend fun analyzeAttempt(text: String, language: String): ApiResult<CoursePronunciationAnalyzeDto> {
-        var config = storage.target.loadConfig()
+        var config = storage.loadConfig()
 
         // A negative delay holds the call until the delay is changed or the connection drops.
-        while (!config.offline && (config.analyzeTimeoutMs ?: 0L) < 0L) {
+        while (!config.offline && (config.analyzeDelayMs ?: 0L) < 0L) {
             delay(500L)
-            config = storage.target.loadConfig()
+            config = storage.loadConfig()
         }
 
         if (config.offline) return Failure(NoConnectionError())
 
         // Same derived range as evaluate, but the limit here is 5 s.
-        val latency = config.analyzeTimeoutMs ?: (Math.floorMod(text.hashCode(), 1001) + 1000L)
+        val latency = config.analyzeDelayMs ?: (Math.floorMod(text.hashCode(), 1001) + 1000L)
 
         withTimeout(latency, ATTEMPT_TIMEOUT_MS)?.let { return it }
 
@@ -125,7 +125,7 @@ class PronunciationRepository internal constructor(
         // A non-blank analyzeVariant takes precedence over the shared variant.
         return postRequest(
             method = "course_practice_attempts_analyze",
-            variant = if (config.analyzeVariant.isBlank()) config.variant else config.analyzeVariant,
+            variant = if (config.analyze.isBlank()) config.evaluate else config.analyze,
             type = CoursePronunciationAnalyzeDto::class.java,
             mapper = { it.copy(pronunciationErrors = result.words) }
         )
@@ -166,7 +166,7 @@ class PronunciationRepository internal constructor(
     private suspend fun withTimeout(ms: Long, limit: Long): Failure? {
         return if (ms > limit) {
             delay(limit)
-            Failure(TimeoutError(phase = 4, detail = "call timeout", isConnectionTimeout = false))
+            Failure(TimeoutError(detail = "call timeout", isConnectionTimeout = false))
         } else {
             delay(ms)
             null

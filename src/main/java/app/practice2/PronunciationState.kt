@@ -1,7 +1,7 @@
 package app.practice2
 
-import pronunciationmodel.PronunciationAnalysis
-import pronunciationmodel.ScoringConfig
+import app.practice2.PronunciationAttempt
+import app.model.PronunciationConfig
 
 /**
  * Maps are keyed by PronunciationKey.id; analyses pair an attempt id with that attempt's analysis.
@@ -13,9 +13,9 @@ data class PronunciationState(
 
     val fences: Map<String, Long> = emptyMap(),
     val scores: Map<String, Int> = emptyMap(),
-    val analyses: Map<String, Pair<String, PronunciationAnalysis>> = emptyMap(),
+    val analyses: Map<String, Pair<String, PronunciationAttempt>> = emptyMap(),
 
-    val scoring: ScoringConfig = ScoringConfig()
+    val scoring: PronunciationConfig = PronunciationConfig.EMPTY
 ) {
     override fun toString(): String =
         "State(epoch=$epoch, owner=$owner, entry=$entry, fences=$fences, scores=$scores, analyses=$analyses, scoring=$scoring)"

@@ -2,8 +2,8 @@ package app.practice2
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import pronunciationmodel.PronunciationAnalysis
-import pronunciationmodel.PronunciationKey
+
+import app.pronunciation3.RedirectInput
 
 class PronunciationStateHolder {
 
@@ -12,7 +12,7 @@ class PronunciationStateHolder {
     /**
      * Returns nothing when the stored analysis belongs to a different attempt.
      */
-    fun findAttempt(key: PronunciationKey, attemptId: String): PronunciationAnalysis? {
+    fun findAttempt(key: RedirectInput, attemptId: String): PronunciationAttempt? {
         val (id, analysis) = state.value.analyses[key.id] ?: return null
         return if (id == attemptId) analysis else null
     }
@@ -20,7 +20,7 @@ class PronunciationStateHolder {
     /**
      * Advances the key's fence, starting at 1, and drops its score and analysis.
      */
-    fun incrementCount(key: PronunciationKey) {
+    fun incrementCount(key: RedirectInput) {
         state.update { current ->
             current.copy(
                 fences = current.fences + (key.id to (current.fences[key.id] ?: 0L) + 1L),

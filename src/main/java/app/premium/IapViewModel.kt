@@ -76,6 +76,8 @@ class IapViewModel @Inject constructor(
     val products = MutableStateFlow<List<IapProduct>>(emptyList())
 
     val appliedVoucher = MutableLiveData<AppliedVoucher?>()
+    /** The discount list of the applied voucher code, as the voucher check returned it. */
+    var freePlanCatalog: DiscountsOk? = null
     val appliedVoucherLive: MutableLiveData<AppliedVoucher?> get() = appliedVoucher
     val appliedVoucherLiveAlias: LiveData<AppliedVoucher?> get() = appliedVoucher
     /** Why the last voucher was not applied ("iap_voucher_invalid"), or null. */
@@ -365,6 +367,7 @@ class IapViewModel @Inject constructor(
                 null
             }
             if (result is DiscountsOk) {
+                freePlanCatalog = result
                 val discounts = LinkedHashMap<String, Int>()
                 for (d in result.discounts) {
                     discounts[ProductMapping.toProductId(d.packageKey) ?: d.packageKey] = d.discount
@@ -379,6 +382,7 @@ class IapViewModel @Inject constructor(
 
     fun resetVoucherState() {
         appliedVoucher.value = null
+        freePlanCatalog = null
         voucherError.value = null
         currentVoucherCode = ""
     }

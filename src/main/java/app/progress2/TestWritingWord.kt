@@ -1,11 +1,11 @@
 package app.progress2
 
 /**
- * Only text is required; kana, meaning and kind may each be null.
+ * Only kana (the written form practised) is required; text, meaning and system may each be null.
  */
 data class TestWritingWord(
-    val text: String,
-    val kana: String?,
+    val text: String?,
+    val kana: String,
     val meaning: String?,
-    val kind: String?,
+    val system: String?,
 )

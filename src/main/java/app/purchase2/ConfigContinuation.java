@@ -4,13 +4,13 @@ import app.dispatch.MultiDelegate;
 
 import zenvetor.ModelInfo;
 
-public final class ConfigContinuation extends coroutine.Continuation2 {
+public final class ConfigContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ModelInfo config;
     public Object result;
     public int state;
     public final MultiDelegate owner;
 
-    public ConfigContinuation(MultiDelegate multiDelegate, coroutine.Continuation2 continuation2) {
+    public ConfigContinuation(MultiDelegate multiDelegate, kotlin.coroutines.jvm.internal.ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = multiDelegate;
     }

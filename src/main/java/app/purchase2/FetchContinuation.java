@@ -7,7 +7,7 @@ import app.sync2.FileSource;
  * Frame for syncPurchases; the client, request, url, counters and start time are kept here between
  * calls.
  */
-public final class FetchContinuation extends coroutine.Continuation2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public FileSource client;
     public ComponentContract callback;
     public int count;
@@ -20,7 +20,7 @@ public final class FetchContinuation extends coroutine.Continuation2 {
     public User request;
     public final PurchaseSyncManager owner;
 
-    public FetchContinuation(PurchaseSyncManager purchaseSyncManager, coroutine.Continuation2 continuation2) {
+    public FetchContinuation(PurchaseSyncManager purchaseSyncManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = purchaseSyncManager;
     }

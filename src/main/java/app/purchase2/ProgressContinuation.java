@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Frame for checkUserPackage; the iterator, counters and start and end times persist between calls
  * on the same frame.
  */
-public final class ProgressContinuation extends coroutine.Continuation2 {
+public final class ProgressContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Long endTime;
     public boolean flag;
     public int index;
@@ -21,7 +21,7 @@ public final class ProgressContinuation extends coroutine.Continuation2 {
     public Long startTime;
     public int state;
 
-    public ProgressContinuation(SubscriptionHelper subscriptionHelper, coroutine.Continuation2 continuation2) {
+    public ProgressContinuation(SubscriptionHelper subscriptionHelper, kotlin.coroutines.jvm.internal.ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = subscriptionHelper;
     }

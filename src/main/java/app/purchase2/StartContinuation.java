@@ -2,12 +2,12 @@ package app.purchase2;
 
 import app.dispatch10.DispatchWrapper;
 
-public final class StartContinuation extends coroutine.Continuation2 {
+public final class StartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final DispatchWrapper owner;
 
-    public StartContinuation(DispatchWrapper dispatchWrapper, coroutine.Continuation2 continuation2) {
+    public StartContinuation(DispatchWrapper dispatchWrapper, kotlin.coroutines.jvm.internal.ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = dispatchWrapper;
     }

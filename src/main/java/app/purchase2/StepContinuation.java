@@ -2,12 +2,12 @@ package app.purchase2;
 
 import app.gamification.SubscriptionHelper;
 
-public final class StepContinuation extends coroutine.Continuation2 {
+public final class StepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public final SubscriptionHelper owner;
 
-    public StepContinuation(SubscriptionHelper subscriptionHelper, coroutine.Continuation2 continuation2) {
+    public StepContinuation(SubscriptionHelper subscriptionHelper, kotlin.coroutines.jvm.internal.ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = subscriptionHelper;
     }

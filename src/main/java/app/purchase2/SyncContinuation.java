@@ -4,13 +4,13 @@ import app.dispatch.TaskDispatcher;
 
 import billing.PendingPurchaseSync;
 
-public final class SyncContinuation extends coroutine.Continuation2 {
+public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public PendingPurchaseSync pendingPurchase;
     public Object result;
     public int state;
     public final TaskDispatcher owner;
 
-    public SyncContinuation(TaskDispatcher taskDispatcher, coroutine.Continuation2 continuation2) {
+    public SyncContinuation(TaskDispatcher taskDispatcher, kotlin.coroutines.jvm.internal.ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = taskDispatcher;
     }

@@ -2,13 +2,13 @@ package app.purchase2;
 
 import app.callback2.MultiTaskHolder;
 
-public final class UpdateContinuation extends coroutine.Continuation2 {
+public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public Object value;
     public final MultiTaskHolder owner;
 
-    public UpdateContinuation(MultiTaskHolder multiTaskHolder, coroutine.Continuation2 continuation2) {
+    public UpdateContinuation(MultiTaskHolder multiTaskHolder, kotlin.coroutines.jvm.internal.ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = multiTaskHolder;
     }

@@ -2,13 +2,13 @@ package app.purchase2;
 
 import app.chat.data.DelegatingHolder;
 
-public final class ValidateContinuation extends coroutine.Continuation2 {
+public final class ValidateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int state;
     public Object value;
     public final DelegatingHolder owner;
 
-    public ValidateContinuation(DelegatingHolder delegatingHolder, coroutine.Continuation2 continuation2) {
+    public ValidateContinuation(DelegatingHolder delegatingHolder, kotlin.coroutines.jvm.internal.ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = delegatingHolder;
     }

@@ -59,12 +59,12 @@ object ReportParser {
                 val text = matchId?.groupValues?.get(4)
 
                 LessonReport(
-                    id = id,
-                    unitId = unitId,
-                    questionId = questionId,
-                    text = text,
-                    member = memberStr,
-                    version = versionStr.trim()
+                    idCountLesson = id,
+                    unit = unitId,
+                    qIndex = questionId,
+                    kind = text,
+                    email = memberStr,
+                    userText = versionStr.trim()
                 )
 
             }
@@ -76,7 +76,7 @@ object ReportParser {
                     Regex("email:(.*?)_issue:").find(theory)?.destructured
                 TheoryReport(
                     email = idUser?.component1(),
-                    text = theory.substringAfter(
+                    issue = theory.substringAfter(
                         "_issue:",
                         theory.substringAfter("issue:", "")
                     ).trim()

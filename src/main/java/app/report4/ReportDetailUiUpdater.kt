@@ -104,7 +104,7 @@ class ReportDetailUiUpdater(
         activity.addDetailRow(key = "language", value = report.language)
         when (parsed) {
             is LessonReport -> {
-                activity.addDetailRow(key = "L (idCountLesson)", value = parsed.lessonCount?.toString())
+                activity.addDetailRow(key = "L (idCountLesson)", value = parsed.idCountLesson?.toString())
                 activity.addDetailRow(key = "U (unit)", value = parsed.unit?.toString())
                 activity.addDetailRow(key = "Q (qIndex)", value = parsed.qIndex?.toString())
                 activity.addDetailRow(key = "kind", value = parsed.kind)

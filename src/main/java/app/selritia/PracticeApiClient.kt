@@ -1,6 +1,10 @@
 package app.selritia
 
+import timber.log.Timber
+
 import app.coroutine.state.ApiResult
+import app.coroutine.state.Failure
+import app.coroutine.state.Success
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -23,27 +27,30 @@ class PracticeApiClient(val client: HttpClient) {
     ): ApiResult<VideoEvaluateResponse> {
         // Language rides in the query string of the path, and the POST body is an empty map.
         val path = "v2/videos/$videoId/practice/sentences/$sentenceIndex/analyze?language=$language"
-        val logger = eq.b_2.a
-        logger.f("VideoSpeakDbg")
-        logger.a("analyze req video=%s idx=%d lang=%s", videoId, sentenceIndex, language)
+        val logger = Timber.Forest
+        logger.tag("VideoSpeakDbg")
+        logger.d("analyze req video=%s idx=%d lang=%s", videoId, sentenceIndex, language)
         // Success and Failure are logged and returned unchanged; any other ApiResult passes
         // through with no log.
-        return when (val r = client.post(path, emptyMap<String, Any>(), clazz = VideoEvaluateResponse::class.java)) {
-            is ApiResult.Success -> {
-                logger.f("VideoSpeakDbg")
-                val d = r.data
+        return when (val r = client.send(path, emptyMap<String, Any>(), clazz = VideoEvaluateResponse::class.java)) {
+            is Success<*> -> {
+                logger.tag("VideoSpeakDbg")
+                val d = r.data as VideoEvaluateResponse
                 // Null lists log as 0, so a missing field and an empty list look the same here.
-                logger.a("analyze OK score=%s pron=%s jpSeg=%d errors=%d pitchSyl=%d",
+                logger.d("analyze OK score=%s pron=%s jpSeg=%d errors=%d pitchSyl=%d",
                     d.score, d.pronunciationScore, d.jpSegments?.size ?: 0,
                     d.errors?.size ?: 0, d.pitch?.syllables?.size ?: 0)
                 r
             }
-            is ApiResult.Failure -> {
-                logger.f("VideoSpeakDbg")
-                logger.b("analyze FAIL: %s", r.exception.message)
+            is Failure -> {
+                logger.tag("VideoSpeakDbg")
+                logger.e("analyze FAIL: %s", r.exception.message)
                 r
             }
             else -> r
+        }.let {
+            @Suppress("UNCHECKED_CAST")
+            it as ApiResult<VideoEvaluateResponse>
         }
     }
 
@@ -71,24 +78,27 @@ class PracticeApiClient(val client: HttpClient) {
         )
         val evaluatePath =
             "v2/videos/$videoId/practice/evaluate?language=$language"
-        val logger = eq.b_2.a
-        logger.f("VideoSpeakDbg")
+        val logger = Timber.Forest
+        logger.tag("VideoSpeakDbg")
         // File.length() gives 0 for a missing file, so audio=0B can mean no recording.
-        logger.a("evaluate req video=%s idx=%d ref='%s' audio=%dB lang=%s",
+        logger.d("evaluate req video=%s idx=%d ref='%s' audio=%dB lang=%s",
             videoId, sentenceIndex, referenceText, audio.length(), language)
         return when (val r = client.postList(evaluatePath, multipartRequest, VideoEvaluateResponse::class.java)) {
-            is ApiResult.Success -> {
-                logger.f("VideoSpeakDbg")
-                val d = r.data
-                logger.a("evaluate OK score=%s pron=%s", d.score, d.pronunciationScore)
+            is Success<*> -> {
+                logger.tag("VideoSpeakDbg")
+                val d = r.data as VideoEvaluateResponse
+                logger.d("evaluate OK score=%s pron=%s", d.score, d.pronunciationScore)
                 r
             }
-            is ApiResult.Failure -> {
-                logger.f("VideoSpeakDbg")
-                logger.b("evaluate FAIL: %s", r.exception.message)
+            is Failure -> {
+                logger.tag("VideoSpeakDbg")
+                logger.e("evaluate FAIL: %s", r.exception.message)
                 r
             }
             else -> r
+        }.let {
+            @Suppress("UNCHECKED_CAST")
+            it as ApiResult<VideoEvaluateResponse>
         }
     }
 
@@ -97,27 +107,30 @@ class PracticeApiClient(val client: HttpClient) {
         videoId: String,
         language: String,
     ): ApiResult<VideoSummaryResponse> {
-        val logger = eq.b_2.a
-        logger.f("VideoSpeakDbg")
-        logger.a("summary req video=%s lang=%s", videoId, language)
+        val logger = Timber.Forest
+        logger.tag("VideoSpeakDbg")
+        logger.d("summary req video=%s lang=%s", videoId, language)
         // Unlike analyze and evaluate, language goes through the params map rather than into the
         // path.
         val path = "v2/videos/$videoId/summary"
         val params = mapOf("language" to language)
         return when (val r = client.get(path, params, clazz = VideoSummaryResponse::class.java)) {
-            is ApiResult.Success -> {
-                logger.f("VideoSpeakDbg")
-                val d = r.data
-                logger.a("summary OK overall=%s metrics=%d sentences=%d",
+            is Success<*> -> {
+                logger.tag("VideoSpeakDbg")
+                val d = r.data as VideoSummaryResponse
+                logger.d("summary OK overall=%s metrics=%d sentences=%d",
                     d.overallScore, d.metrics?.size ?: 0, d.sentences?.size ?: 0)
                 r
             }
-            is ApiResult.Failure -> {
-                logger.f("VideoSpeakDbg")
-                logger.b("summary FAIL: %s", r.exception.message)
+            is Failure -> {
+                logger.tag("VideoSpeakDbg")
+                logger.e("summary FAIL: %s", r.exception.message)
                 r
             }
             else -> r
+        }.let {
+            @Suppress("UNCHECKED_CAST")
+            it as ApiResult<VideoSummaryResponse>
         }
     }
 }

@@ -1,12 +1,9 @@
 package app.session3
 
-import android.os.Bundle
 import app.vocab.notebook2.ReviewDataSourceHolder
 import app.vocab.notebook2.VocabSyncRepository
-import sg.d_2
-import zg.a_2
 
-class AnalyticsLogger : a_2 {
+class AnalyticsLogger {
 
     /**
      * Each constructor stores a different type. Every method casts this to the type it needs, and
@@ -22,9 +19,9 @@ class AnalyticsLogger : a_2 {
         clientProvider = repository
     }
 
-    constructor(clientProvider: d_2) {
-        this.clientProvider = clientProvider
-    }
+    // Crashlytics' analytics-event logger role (zg.a_2.d logging "clx"/"_ae" through the analytics
+    // connector sg.d_2, with its constructor) was Crashlytics' own code merged in by R8; no app code
+    // reaches it, and it is left to the library.
 
     /**
      * Needs the VocabSyncRepository constructor. A blank detail is sent as null.
@@ -35,12 +32,6 @@ class AnalyticsLogger : a_2 {
             detail?.trim()?.takeIf { it.isNotEmpty() }
         )
 
-    /**
-     * Needs the d_2 constructor.
-     */
-    override fun d(bundle: Bundle) {
-        (clientProvider as d_2).a("clx", "_ae", bundle)
-    }
 
     /** Static logging entry points; each writes to logcat under [TAG], with the throwable if given. */
     companion object {

@@ -1,13 +1,11 @@
 package app.session3
 
-import android.os.Bundle
-import android.util.Log
-import syrevel.AnswerEvaluation
+import syrevel.BelmeRiaGameAnswerEvaluation
 import syrevel.AnswerFeedback
 import syrevel.AnswerResult
 import syrevel.AttemptResult
 import syrevel.GameBuffer
-import syrevel.NotebookUnit
+import syrevel.BelmeRiaUnit
 import syrevel.QuizSessionType
 import syrevel.ResultWrapper
 import syrevel.SessionType
@@ -15,9 +13,8 @@ import syrevel.TileState
 import syrevel.BelmeRiaUnitAccess
 import syrevel.UnitAction
 import syrevel.UnitProgress
-import zg.a_2
 
-object QuizStateCalculator : a_2 {
+object QuizStateCalculator {
 
     fun feedbackFor(
         sessionType: SessionType,
@@ -49,7 +46,7 @@ object QuizStateCalculator : a_2 {
         buffer: GameBuffer,
         wordId: String,
         pickedWordId: String
-    ): AnswerEvaluation {
+    ): BelmeRiaGameAnswerEvaluation {
         val isCorrect = pickedWordId == wordId
         // Read before the map is updated, so this is true only on the word's first pick.
         val isFirst = !buffer.firstAttempts.containsKey(wordId)
@@ -72,10 +69,10 @@ object QuizStateCalculator : a_2 {
             else -> 0
         }
 
-        return AnswerEvaluation(
+        return BelmeRiaGameAnswerEvaluation(
             isCorrect = isCorrect,
             isFirstAttempt = isFirst,
-            state = buffer.copy(
+            buffer = buffer.copy(
                 firstAttempts = updatedFirstAttempts,
                 solved = updatedSolved,
                 streak = updatedStreak
@@ -84,7 +81,7 @@ object QuizStateCalculator : a_2 {
     }
 
     fun unitStatus(
-        unit: NotebookUnit,
+        unit: BelmeRiaUnit,
         state: ResultWrapper?
     ): BelmeRiaUnitAccess {
         // A null state, or one without the unlocked flag, keeps a locked unit locked.
@@ -127,11 +124,6 @@ object QuizStateCalculator : a_2 {
         )
     }
 
-    override fun d(bundle: Bundle) {
-        // Discards the bundle and writes a debug line only when debug logging for that tag is
-        // enabled.
-        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null)
-        }
-    }
+    // The no-op Crashlytics analytics-event logger role (zg.a_2.d: "no Firebase Analytics") was
+    // Crashlytics' own code merged in by R8; no app code reaches it, and it is left to the library.
 }

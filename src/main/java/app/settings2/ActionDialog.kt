@@ -18,7 +18,7 @@ import app.blackfriday.PlanType
 import app.blackfriday4.StripeDrawable
 import app.dialog4.AnimationType
 import app.dialog4.BaseDialog
-import app.dispatch.HasZenneRelAccessUseCase
+import app.ads3.DialogCallbacks
 import app.ui.binding.ConstraintScreenBinding
 import app.ui.binding.FrameButtonBinding
 import app.ui.binding.MultiViewBinding
@@ -261,7 +261,7 @@ class ActionDialog : BaseDialog {
         activity: MainActivity,
         htmlPrice: String?,
         segment: PlanType,
-        data: HasZenneRelAccessUseCase
+        data: DialogCallbacks
     ) : super(activity, animationType = AnimationType.Zoom, isInteractive = true) {
         // Kind 2: a sized promo dialog whose accept, cancel and dismiss events all go to the use
         // case.
@@ -332,7 +332,7 @@ class ActionDialog : BaseDialog {
             descriptionText.visibility = View.VISIBLE
         }
         (binding as ConstraintScreenBinding).acceptButton.onClick {
-            (this.data as HasZenneRelAccessUseCase).onAccept()
+            (this.data as DialogCallbacks).onAccept()
             // Accept reports onAccept and then dismisses, so onCancel is not reported on this
             // path.
             dismiss()
@@ -341,8 +341,8 @@ class ActionDialog : BaseDialog {
         ((binding as ConstraintScreenBinding).closeButton.button as FrameButton).onClick { cancel() }
         // Both the cancel button and the close button use cancel(), so they report through
         // onCancel, while accept does not.
-        setOnCancelListener { (this.data as HasZenneRelAccessUseCase).onCancel() }
+        setOnCancelListener { (this.data as DialogCallbacks).onCancel() }
         // onDismiss is wired separately from onCancel and onAccept.
-        onDismissed = { (this.data as HasZenneRelAccessUseCase).onDismiss() }
+        onDismissed = { (this.data as DialogCallbacks).onDismiss() }
     }
 }

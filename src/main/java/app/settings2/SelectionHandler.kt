@@ -2,7 +2,10 @@ package app.settings2
 
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
+import app.account2.UserRepository
+import app.dalbenex.LessonCacheManager
 import app.logout.ResetStudyProgressJob
 import app.support.Hotline
 import app.support.QrCode
@@ -50,8 +53,8 @@ class SelectionHandler(
             1 -> {
                 val voiceValue = arg as Int
                 val vm = fragment.getViewModel()
-                val repo = vm.sessionSource.repository
-                val cache = repo.localDataSource
+                val repo = vm.sessionSource.repository as UserRepository
+                val cache = repo.localDataSource as LessonCacheManager
                 cache.preferences.putValue(voiceValue, "valueVoice")
                 vm.refresh()
             }
@@ -64,7 +67,7 @@ class SelectionHandler(
                     val vm = fragment.getViewModel()
                     // A valid email runs onFinished before dismissing. An invalid one only shows
                     // an error toast, and only while the fragment still has a context.
-                    if (vm.remoteConfig.validate(email)) {
+                    if (vm.remoteConfig.checkTesterPassword(email)) {
                         fragment.onFinished?.execute()
                         fragment.dismiss()
                     } else {
@@ -82,7 +85,7 @@ class SelectionHandler(
             3 -> {
                 val volume = arg as Int
                 val vm = fragment.getViewModel()
-                val cache = vm.reminderStore.repository.localDataSource
+                val cache = (vm.reminderStore.repository as UserRepository).localDataSource as LessonCacheManager
                 cache.preferences.putValue(volume, "soundNotifyValue")
                 vm.refresh()
             }
@@ -109,7 +112,7 @@ class SelectionHandler(
                     }
 
                     is QrCode -> {
-                        val icon = K.e_2.getDrawable(
+                        val icon = ContextCompat.getDrawable(
                             fragment.requireContext(), item.qrCodeResId,
                         )
                         HeyJapanHelper.showImageDialog(fragment.requireActivity(), icon)

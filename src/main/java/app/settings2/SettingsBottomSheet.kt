@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialogs2.BottomSheetShowListener
 import app.adapter.MultiTypeAdapter2
+import app.dispatch9.LambdaDispatcher
 import app.image.ThemeTrialPopups
 import app.logout.StudyProgressViewModel
 import app.platinum2.ClickDispatcher
@@ -155,7 +156,7 @@ class SettingsBottomSheet : Hilt_SettingsBottomSheet() {
 
         val wrapper = SharedWrapper(this)
         // The adapter must exist before the list collector (kind 1) starts submitting into it.
-        this.adapter = MultiTypeAdapter2(wrapper)
+        this.adapter = MultiTypeAdapter2(LambdaDispatcher(wrapper, 4))
         val listBinding = binding2
         val recyclerView = listBinding!!.contentView as RecyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())

@@ -6,7 +6,8 @@ import android.os.Bundle
 import android.view.Window
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.k0_2
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.android.billingclient.api.BillingResult
 import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.model.Content
@@ -16,8 +17,6 @@ import com.belmevex.heyjapan.utils.helper.StringHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView
 import com.google.gson.Gson
-import app.creation.ProviderExtras
-import session.BillingSession
 import org.greenrobot.eventbus.EventBus
 import events.LessonEvent
 import java.util.Collections
@@ -108,9 +107,9 @@ fun substringFromAndReplace(s: String, s1: String, s2: String, s3: String): Stri
     fun <K, V> unmodifiableCopy(map: HashMap<K, V>): Map<K, V> =
             Collections.unmodifiableMap(HashMap(map))
 
-    fun createPayloadState(extras: ProviderExtras, key: String, billingClient: k0_2,
-        lessonRepos: ViewModelProvider.Factory, creationExtras: ProviderExtras): BillingSession {
-        return BillingSession(billingClient, lessonRepos, creationExtras)
+    fun createPayloadState(extras: CreationExtras, key: String, billingClient: ViewModelStore,
+        lessonRepos: ViewModelProvider.Factory, creationExtras: CreationExtras): ViewModelProvider {
+        return ViewModelProvider(billingClient, lessonRepos, creationExtras)
     }
 
     fun postIntPairEvent(i1: Int, i2: Int, bus: EventBus) {

@@ -3,23 +3,26 @@ package app.testmode3
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.prefs.PreferencesHelper
 import app.progress2.KindHintEntry
+import app.testmode.TestModeConfig
+import app.testmode4.TestKindsProvider
 
 class HintCacheViewModel(
-    testModeKindsProvider: TestModeKindsProvider,
-    private val testModeKindHintCache: Settings,
-    settings: Settings,
-    private val prefsManager: PrefsManager
+    testModeKindsProvider: TestKindsProvider,
+    private val testModeKindHintCache: TestModeConfig,
+    settings: TestModeConfig,
+    private val prefsManager: PreferencesHelper
 ) : ViewModel() {
 
-    private val _kinds = MutableLiveData<Set<String>>(testModeKindsProvider.getTestModeKinds())
+    private val _kinds = MutableLiveData<Set<String>>(testModeKindsProvider())
     val kinds: LiveData<Set<String>> = _kinds
 
     /**
      * Read once at construction; a missing or non-string preference gives an empty map.
      */
     private val _hintCache = MutableLiveData<Map<String, List<KindHintEntry>>>(
-        parseHintCache(settings.store.preferences.values.get("test_mode_kind_hint_cache") as? String)
+        parseHintCache(settings.store.settings.getValue("test_mode_kind_hint_cache") as? String)
     )
 
     val hintCache: LiveData<Map<String, List<KindHintEntry>>> = _hintCache
@@ -34,8 +37,9 @@ class HintCacheViewModel(
     private fun parseHintCache(data: String?): Map<String, List<KindHintEntry>> {
         if (data.isNullOrEmpty()) return emptyMap()
         val result = mutableMapOf<String, MutableList<KindHintEntry>>()
-        // Field order is kind|lessonName|unitId|lessonId|unitTag|unitName with optional
-        // courseName, e.g. "k|L|u9|3|t|U" gives lessonId 3 and courseName "".
+        // Field order is kind|lessonId|lessonName|unitId|unitTag|unitName with optional
+        // courseName, as VocabCacheLoader writes it; e.g. "k|L3|Lesson|9|t|U" gives unitId 9
+        // and courseName "".
         data.split(";").forEach { entry ->
             val parts = entry.split("|")
             // This also drops the empty piece left by a trailing ';'.
@@ -45,12 +49,12 @@ class HintCacheViewModel(
             val list = result.getOrPut(kind) { mutableListOf() }
             list.add(
                 KindHintEntry(
-                    unitId = parts[2],
+                    unitId = parts[3].toIntOrNull() ?: 0,
                     unitName = parts[5],
                     unitTag = parts[4],
                     courseName = if (parts.size > 6) parts[6] else "",
-                    lessonId = parts[3].toIntOrNull() ?: 0,
-                    lessonName = parts[1],
+                    lessonId = parts[1],
+                    lessonName = parts[2],
                 )
             )
         }

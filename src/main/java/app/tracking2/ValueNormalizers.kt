@@ -9,3 +9,25 @@ fun trimToNull(value: String?): String? = value?.trim()?.takeIf { it.isNotEmpty(
 /** Extension form of [trimToNull]. */
 @JvmName("trimToNullExt")
 fun String?.trimToNull(): String? = trimToNull(this)
+
+/**
+ * Units of a notebook detail response as the app shows them. A null list gives no units and a
+ * unit without an id is dropped; missing counts become 0, missing flags false and a missing name
+ * empty. [modeOf] maps each name in modes_done to its [syrevel.StudyMode]; names it does not know
+ * are left out.
+ */
+fun convertUnits(units: List<app.belmeria.BelmeRiaUnitDto>?, modeOf: (Any?) -> Any?): List<syrevel.BelmeRiaUnit> =
+    units.orEmpty().mapNotNull { dto ->
+        val id = dto.unitId ?: return@mapNotNull null
+        syrevel.BelmeRiaUnit(
+            unitId = id.toString(),
+            name = dto.name ?: "",
+            order = dto.order ?: 0,
+            wordCount = nonNegativeOrZero(dto.wordCount),
+            learnedCount = nonNegativeOrZero(dto.learnedCount),
+            isLocked = dto.isLocked ?: false,
+            lockReason = trimToNull(dto.lockReason),
+            practiceEnabled = dto.practiceEnabled ?: false,
+            modesDone = dto.modesDone.orEmpty().mapNotNull { modeOf(it) as? syrevel.StudyMode }.toSet(),
+        )
+    }

@@ -539,7 +539,7 @@ class AppHelpers(@JvmField val behavior: SideSheetBehavior<*>, @JvmField val mod
 
         @JvmStatic
         fun showDialogSafely(manager: FragmentManager, h: ActionCallback): Boolean {
-            if (manager.N()) return false
+            if (manager.isStateSaved) return false
             val dialog = StudyReminderDialog()
             dialog.dismissAction = h
             dialog.show(manager, dialog.getTag())

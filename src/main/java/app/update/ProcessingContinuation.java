@@ -2,13 +2,13 @@ package app.update;
 
 import app.callback2.MultiTaskHolder;
 
-public final class ProcessingContinuation extends coroutine.Continuation2 {
+public final class ProcessingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String key;
     public Object result;
     public int state;
     public final MultiTaskHolder owner;
 
-    public ProcessingContinuation(MultiTaskHolder multiTaskHolder, coroutine.Continuation2 continuation2) {
+    public ProcessingContinuation(MultiTaskHolder multiTaskHolder, kotlin.coroutines.jvm.internal.ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = multiTaskHolder;
     }

@@ -18,9 +18,6 @@ import app.analytics.meta.PurchaseType
 import app.events.persistence.GraphHelpers
 import app.startup2.TaskCallback
 import billing.ProductIds
-import bytestream.ByteString
-import bytestream.Timeout
-import bytestream.WatchdogThread
 import chat.ConversationStatus
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -38,7 +35,6 @@ import timing.TimeSource
 import vast.StreamHelper
 import java.util.ArrayList
 import java.util.Locale
-import java.util.concurrent.TimeUnit
 import java.util.logging.Level
 
 /**
@@ -189,51 +185,9 @@ class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, 
             }
         }
 
-        @JvmStatic
-        fun scheduleTimeout(timeout: Timeout) {
-            // The sentinel and the watchdog thread are created once, on the first scheduled
-            // timeout. The thread is a daemon so it does not keep the process alive.
-            if (Timeout.sentinel == null) {
-                Timeout.sentinel = Timeout()
-                val thread = WatchdogThread("Okio Watchdog")
-                thread.isDaemon = true
-                thread.start()
-            }
-            val now = System.nanoTime()
-            val timeoutNanos = timeout.timeoutNanos
-            val hasDeadline = timeout.hasDeadline
-            // With both limits set, the earlier one wins. For example, a 5 s timeout with a
-            // deadline 3 s away gives timeoutAt = now + 3 s.
-            if (timeoutNanos != 0L && hasDeadline) {
-                timeout.timeoutAt = minOf(timeoutNanos, timeout.deadlineNanoTime() - now) + now
-            } else if (timeoutNanos != 0L) {
-                timeout.timeoutAt = now + timeoutNanos
-            } else {
-                // Scheduling with neither a timeout nor a deadline is rejected.
-                if (!hasDeadline) {
-                    throw AssertionError()
-                }
-                timeout.timeoutAt = timeout.deadlineNanoTime()
-            }
-
-            // Append to the heap, doubling its backing array when it is full.
-            val queue = Timeout.queue
-            // The heap is 1-based and slot 0 stays empty. Capacity 8 holds slots 1..7, so the
-            // eighth timeout doubles the array to 16 before siftUp writes slot 8.
-            val size = queue.size + 1
-            queue.size = size
-            val array = queue.array as Array<Timeout?>
-            if (size == array.size) {
-                val grown = arrayOfNulls<Timeout>(size * 2)
-                array.copyInto(grown)
-                queue.array = grown
-            }
-            queue.siftUp(size, timeout)
-            // The new timeout ended up first in the heap: wake the watchdog.
-            if (timeout.index == 1) {
-                Timeout.condition.signal()
-            }
-        }
+        // scheduleTimeout and awaitNextTimeout were okio's AsyncTimeout watchdog, and findPrefixMatch OkHttp's
+        // PublicSuffixDatabase lookup, merged in by R8; no app code reaches them, and they are left to those
+        // libraries.
 
         @JvmStatic
         fun createAuthLogBundle(authLoggerId: String): Bundle =
@@ -247,142 +201,6 @@ class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, 
                 putString("6_extras", "") // Extras placeholder
             }
 
-        @JvmStatic
-        fun findPrefixMatch(bytes: ByteString, segments: Array<ByteString>, startSegment: Int): String? {
-            var begin = 0
-            var endIndex = bytes.size()
-
-            while (begin < endIndex) {
-                // The midpoint can land inside a line, so the scans below widen it to the whole
-                // line holding that byte.
-                var mid = (begin + endIndex) / 2
-
-                // Find the start of the line.
-                while (mid > -1 && bytes.byteAt(mid) != '\n'.code.toByte()) {
-                    mid--
-                }
-                val start = mid + 1
-
-                // Find the end of the line.
-                var end = 1
-                // Every line, including the last, must end with '\n'. The scan starts one byte
-                // past start, so each line is taken to be at least one byte long.
-                while (bytes.byteAt(start + end) != '\n'.code.toByte()) {
-                    end++
-                }
-                val lineEnd = start + end
-                val length = lineEnd - start
-
-                // Compare the line with the segments joined by dots.
-                var segment = startSegment
-                var expectDot = false
-                var segmentByte = 0
-                var lineByte = 0
-                var d: Int
-                while (true) {
-                    val byteA: Int
-                    if (expectDot) {
-                        byteA = '.'.code
-                        expectDot = false
-                    } else {
-                        // Both sides are masked to 0..255 so bytes compare unsigned, matching the
-                        // byte order of the sorted data.
-                        byteA = segments[segment].byteAt(segmentByte).toInt() and 0xff
-                    }
-                    val byteB = bytes.byteAt(start + lineByte).toInt() and 0xff
-                    d = byteA - byteB
-
-                    if (d != 0) {
-                        break
-                    }
-
-                    lineByte++
-                    segmentByte++
-                    if (lineByte == length) {
-                        break
-                    }
-                    if (segments[segment].size() != segmentByte) {
-                        continue
-                    }
-                    if (segment == segments.size - 1) {
-                        break
-                    }
-                    // Setting segmentByte to -1 with expectDot makes the next pass compare the '.'
-                    // separator, and the increment after that brings segmentByte back to 0 for the
-                    // new segment's first byte.
-                    segment++
-                    segmentByte = -1
-                    expectDot = true
-                }
-                when {
-                    // A negative difference means the joined segments sort before this line, so
-                    // the search continues in the lines above it.
-                    d < 0 -> {
-                        endIndex = start - 1
-                    }
-                    d > 0 -> {
-                        begin = lineEnd + 1
-                    }
-                    else -> {
-                        // Every compared byte matched. The shorter side sorts first, so a line
-                        // that is a prefix of the segments lies above the match, and a longer line
-                        // lies below it.
-                        val remainingBytes = length - lineByte
-                        var remainingSegmentBytes = segments[segment].size() - segmentByte
-
-                        for (s in segment + 1..<segments.size) {
-                            remainingSegmentBytes += segments[s].size()
-                        }
-
-                        when {
-                            remainingSegmentBytes < remainingBytes -> {
-                                endIndex = start - 1
-                            }
-                            remainingSegmentBytes > remainingBytes -> {
-                                begin = lineEnd + 1
-                            }
-                            else -> {
-                                // A match only when both sides ran out together. The whole line is
-                                // returned, decoded as UTF-8.
-                                return bytes.substring(start, start + length).string(Charsets.UTF_8)
-                            }
-                        }
-                    }
-                }
-            }
-            // No line equals the segments from startSegment onward, joined by dots.
-            return null
-        }
-
-        @JvmStatic
-        @Throws(InterruptedException::class)
-        fun awaitNextTimeout(): Timeout? {
-            val queue = Timeout.queue
-            // Slot 1 holds the timeout that falls due first.
-            val nextTimeout = (queue.array as Array<Timeout?>)[1]
-            // With an empty heap, the sentinel is returned only if it stayed empty for the whole
-            // idle period. Null tells the caller to look again.
-            if (nextTimeout == null) {
-                val startNanos = System.nanoTime()
-                Timeout.condition.await(Timeout.IDLE_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS)
-                // Still empty after the idle wait: hand back the sentinel.
-                return if ((queue.array as Array<Timeout?>)[1] == null && System.nanoTime() - startNanos >= Timeout.IDLE_TIMEOUT_NANOS) {
-                    Timeout.sentinel
-                } else null
-            }
-
-            val waitNanos = nextTimeout.timeoutAt - System.nanoTime()
-            if (waitNanos > 0) {
-                // Returns null after waiting, because the head may have changed while waiting.
-                Timeout.condition.await(waitNanos, TimeUnit.NANOSECONDS)
-                return null
-            }
-
-            // The due timeout leaves the heap and is marked with state 2 before it is handed back.
-            queue.remove(nextTimeout)
-            nextTimeout.state = 2
-            return nextTimeout
-        }
 
         // ── ConversationStatus ────────────────────────────────────────────────────
 

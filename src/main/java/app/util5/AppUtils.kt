@@ -15,7 +15,7 @@ import localization.PaywallContext
 import app.component.FetchSettings
 import app.event.blackfriday.EventBlackFridayStateModel
 import app.blackfriday.EventState
-import app.network.ApiInterceptor
+import app.functions.ApiInterceptor
 import app.util6.DataStore
 import app.sqlite.SqlConnection
 import app.sqlite.SqlStatement
@@ -314,17 +314,17 @@ object AppUtils {
         val ctor = try {
             modelClass.getDeclaredConstructor()
         } catch (e: NoSuchMethodException) {
-            throw RuntimeException(androidx.datastore.preferences.protobuf.g_2.m(modelClass, "Cannot create an instance of "), e)
+            throw RuntimeException("Cannot create an instance of $modelClass", e)
         }
         if (!Modifier.isPublic(ctor.modifiers)) {
-            throw RuntimeException(androidx.datastore.preferences.protobuf.g_2.m(modelClass, "Cannot create an instance of "))
+            throw RuntimeException("Cannot create an instance of $modelClass")
         }
         return try {
             ctor.newInstance() as androidx.lifecycle.ViewModel
         } catch (e: InstantiationException) {
-            throw RuntimeException(androidx.datastore.preferences.protobuf.g_2.m(modelClass, "Cannot create an instance of "), e)
+            throw RuntimeException("Cannot create an instance of $modelClass", e)
         } catch (e: IllegalAccessException) {
-            throw RuntimeException(androidx.datastore.preferences.protobuf.g_2.m(modelClass, "Cannot create an instance of "), e)
+            throw RuntimeException("Cannot create an instance of $modelClass", e)
         }
     }
 

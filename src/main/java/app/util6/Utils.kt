@@ -22,28 +22,13 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import com.raizlabs.android.dbflow.config.FlowManager
 import ui.banner.BannerItemView
-import D3.b2_2
-import D3.x5_2
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import java.util.ArrayList
-import java.util.Locale
-import org.json.JSONException
-import org.json.JSONObject
 
 abstract class Utils {
-    abstract fun getNodeIncidence(future: lg.g_2): lg.o_2
-
-    abstract fun connectNodes(waiter: lg.o_2, next: lg.o_2)
-
-    abstract fun canConnect(future: lg.g_2, expect: lg.e_2, update: lg.e_2): Boolean
-
-    abstract fun canConnectObjects(future: lg.g_2, expect: Any?, update: Any?): Boolean
-
-    abstract fun attachThread(waiter: lg.o_2, thread: Thread)
-
-    abstract fun canConnectPair(future: lg.p_2, expect: lg.o_2, update: lg.o_2): Boolean
-
-    abstract fun getAdjacencyOf(future: lg.g_2): lg.e_2
+    // The abstract compare-and-set helpers that stood here (getNodeIncidence .. getAdjacencyOf) were
+    // Guava's AbstractFuture.AtomicHelper, merged in by R8; no app code reaches them, and they are
+    // left to the library.
 
     companion object {
         @Volatile
@@ -129,30 +114,8 @@ abstract class Utils {
             // (unlimited) keep their kotlinx meaning.
             kotlinx.coroutines.channels.Channel(capacity, onBufferOverflow)
 
-        @JvmStatic
-        fun addVastError(errorMessage: String, errorCode: Int, trackingContext: x5_2) {
-            val events = trackingContext.d
-            // An error is recorded once per combination of message, VAST_ERROR_CODE and
-            // trackingContext.c. Repeats are dropped.
-            val exists = events.any {
-                it.a == "error" &&
-                        it.c == trackingContext.c &&
-                        it.b == errorMessage &&
-                        it.e["VAST_ERROR_CODE"] == errorCode
-            }
-            if (!exists) {
-                events.add(
-                    b2_2(
-                        "error",
-                        errorMessage,
-                        mapOf("VAST_ERROR_CODE" to errorCode),
-                        null,
-                        trackingContext.c,
-                        40
-                    )
-                )
-            }
-        }
+        // addVastError was an ad SDK's VAST error tracking, merged in by R8; no app code reaches it, and it
+        // is left to that SDK.
 
         @JvmStatic
         fun getJsonBoolean(json: JsonObject, key: String): Boolean? {
@@ -372,68 +335,8 @@ abstract class Utils {
             return matchingKey?.let { map[it] }
         }
 
-        @JvmStatic
-        @Throws(JSONException::class)
-        fun parseEventBinding(mapping: JSONObject): je.a_2 {
-            val eventName = mapping.getString("event_name")
-
-            // mapping method and event type are passed on as 1-based codes
-            val methodString = mapping.getString("method").uppercase(Locale.ENGLISH)
-            val method = when (methodString) {
-                "MANUAL" -> 1
-                "INFERENCE" -> 2
-                else -> throw IllegalArgumentException(
-                    "No enum constant com.facebook.appevents.codeless.internal.EventBinding.MappingMethod.$methodString"
-                )
-            }
-
-            val eventTypeString = mapping.getString("event_type").uppercase(Locale.ENGLISH)
-            val eventType = when (eventTypeString) {
-                "CLICK" -> 1
-                "SELECTED" -> 2
-                "TEXT_CHANGED" -> 3
-                else -> throw IllegalArgumentException(
-                    "No enum constant com.facebook.appevents.codeless.internal.EventBinding.ActionType.$eventTypeString"
-                )
-            }
-
-            val appVersion = mapping.getString("app_version")
-            // "path" is required and getJSONArray throws JSONException without it. "parameters" is
-            // optional and gives an empty list when absent.
-            val path = mapping.getJSONArray("path")
-            val pathList = ArrayList<je.c_2>()
-            for (i in 0 until path.length()) {
-                val segment = path.getJSONObject(i)
-                pathList.add(je.c_2(segment))
-            }
-
-            val pathType = mapping.optString("path_type", "absolute")
-            val params = mapping.optJSONArray("parameters")
-            val pairs = ArrayList<je.b_2>()
-            if (params != null) {
-                for (i in 0 until params.length()) {
-                    val pair = params.getJSONObject(i)
-                    pairs.add(je.b_2(pair))
-                }
-            }
-
-            // optString returns an empty string for these keys when absent, while path_type falls
-            // back to "absolute".
-            val componentId = mapping.optString("component_id")
-            val activityName = mapping.optString("activity_name")
-
-            return je.a_2(
-                eventName,
-                method,
-                eventType,
-                appVersion,
-                pathList,
-                pairs,
-                componentId,
-                pathType,
-                activityName
-            )
-        }
+        // parseEventBinding was the Facebook SDK's codeless EventBinding parser, merged in by R8; no app code
+        // reaches it, and it is left to the library.
 
         @JvmStatic
         fun buildFirebasePerformanceUrl(projectId: String, appPackage: String): String {

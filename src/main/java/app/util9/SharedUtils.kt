@@ -33,24 +33,12 @@ import app.platinum.pron.ButtonLayoutType
 import okio.buffer
 import okio.sink
 import okio.source
-import parser.JsonReader
-import parser.ViewAnimationSource
 
-import app.animation.AnimatableValue
-import app.animation.TypedAnimatableValue
-import app.animation.keyframe.Keyframe2
-
-import app.course.model.GradientPageTransformer
 
 import app.gamification3.CelebrationItem
 import app.gamification3.StreakRepair
 import app.debug.testmode.GamificationRepairBottomSheet
 
-import compositions.AnimationComposition
-import keyframeparser.KeyframeParser
-import keyframeparser.ValueFactories
-import stops.GradientStops
-import scale.ScaleProvider
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 import tracking.DistractorPicker
@@ -78,7 +66,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.Socket
-import java.util.Arrays
 
 class SharedUtils(@JvmField val slideDirection: Int) {
     fun animateTranslation(view: View, translation: Int): ViewPropertyAnimator {
@@ -114,21 +101,9 @@ class SharedUtils(@JvmField val slideDirection: Int) {
 
         const val unusedConstantL = 0
 
-        @JvmStatic
-        fun createRotationPoints(
-            reader: ViewAnimationSource,
-            composition: AnimationComposition,
-        ): TypedAnimatableValue {
-            var keyframes =
-                KeyframeParser.parseKeyframes(
-                    reader,
-                    composition,
-                    ScaleProvider.defaultScale(),
-                    ValueFactories.opacityValue,
-                    true,
-                )
-            return TypedAnimatableValue(keyframes, 3)
-        }
+        // createRotationPoints, createFloatPointsA/B/C and createSortedPoints were Lottie's AnimatableValueParser
+        // (keyframe lists parsed through KeyframesParser), merged in by R8; no app code reaches them, and they
+        // are left to the library.
 
         @JvmStatic
         fun parseCreative(
@@ -487,21 +462,6 @@ class SharedUtils(@JvmField val slideDirection: Int) {
             Glide.with(view.context).load(target).into(view)
         }
 
-        @JvmStatic
-        fun createFloatPointsC(
-            reader: JsonReader,
-            composition: AnimationComposition,
-        ): TypedAnimatableValue {
-            var keyframes =
-                KeyframeParser.parseKeyframes(
-                    reader,
-                    composition,
-                    1f,
-                    ValueFactories.pathValue,
-                    false,
-                )
-            return TypedAnimatableValue(keyframes, 2)
-        }
 
         @JvmStatic
         fun mergeContexts(
@@ -515,65 +475,6 @@ class SharedUtils(@JvmField val slideDirection: Int) {
             return context.fold(right, CaseFunction(2)) as CoroutineContext
         }
 
-        @JvmStatic
-        fun createSortedPoints(
-            reader: ViewAnimationSource,
-            composition: AnimationComposition,
-            offset: Int,
-        ): TypedAnimatableValue {
-            var parser = GradientPageTransformer(0)
-            parser.pageOffset = offset
-            var keyframes = KeyframeParser.parseKeyframes(reader, composition, 1f, parser, false)
-
-            for (index in keyframes.indices) {
-                var keyframe = keyframes[index]
-                var startValue = keyframe.startValue as GradientStops?
-                var endValue = keyframe.endValue as GradientStops?
-
-                if (startValue != null && endValue != null) {
-                    var startPositions = startValue.values
-                    var endPositions = endValue.values
-
-                    // give both ends the same, sorted and de-duplicated set of positions
-                    if (startPositions.size != endPositions.size) {
-                        // Runs only when the two stop lists differ in length. Both are
-                        // concatenated, sorted and de-duplicated so the two ends share one
-                        // position set. Example: start [0, 0.5, 1] and end [0, 1] merge to [0, 0,
-                        // 0.5, 1, 1], which compacts to [0, 0.5, 1] with writeIndex 3.
-                        var mergedSize = startPositions.size + endPositions.size
-                        var mergedPositions = FloatArray(mergedSize)
-                        System.arraycopy(startPositions, 0, mergedPositions, 0, startPositions.size)
-                        System.arraycopy(endPositions, 0, mergedPositions, startPositions.size, endPositions.size)
-
-                        Arrays.sort(mergedPositions)
-
-                        // NaN is unequal to every float, so the first sorted position is always
-                        // kept.
-                        var lastPosition = Float.NaN
-                        var writeIndex = 0
-                        for (readIndex in 0..<mergedSize) {
-                            var pos = mergedPositions[readIndex]
-                            if (pos != lastPosition) {
-                                mergedPositions[writeIndex++] = pos
-                                lastPosition = mergedPositions[readIndex]
-                            }
-                        }
-
-                        // Only the first writeIndex slots hold distinct positions, and the rest of
-                        // the array is dropped.
-                        val compactPositions = mergedPositions.copyOfRange(0, writeIndex)
-                        startValue = startValue.withStops(compactPositions)
-                        endValue = endValue.withStops(compactPositions)
-
-                        // The keyframe is rebuilt because its start and end values were replaced
-                        // by their re-stopped copies.
-                        keyframe = Keyframe2(startValue, endValue)
-                    }
-                }
-                keyframes[index] = keyframe
-            }
-            return TypedAnimatableValue(keyframes, 1)
-        }
 
         @JvmStatic
         fun minusElement(
@@ -588,25 +489,6 @@ class SharedUtils(@JvmField val slideDirection: Int) {
             return element
         }
 
-        @JvmStatic
-        fun createFloatPointsB(
-            reader: JsonReader,
-            composition: AnimationComposition,
-            applyScale: Boolean,
-        ): AnimatableValue {
-            // The default scale is applied only when applyScale is true. Otherwise values are read
-            // unscaled.
-            return AnimatableValue(
-                KeyframeParser.parseKeyframes(
-                    reader,
-                    composition,
-                    if (applyScale) ScaleProvider.defaultScale() else 1f,
-                    ValueFactories.vectorValue,
-                    false,
-                ),
-                4,
-            )
-        }
 
         @JvmStatic
         fun socketSource(socket: Socket): okio.Source =
@@ -718,21 +600,6 @@ class SharedUtils(@JvmField val slideDirection: Int) {
             return true
         }
 
-        @JvmStatic
-        fun createFloatPointsA(
-            reader: ViewAnimationSource,
-            composition: AnimationComposition,
-        ): TypedAnimatableValue {
-            val keyframes =
-                KeyframeParser.parseKeyframes(
-                    reader,
-                    composition,
-                    1f,
-                    ValueFactories.floatValue,
-                    false,
-                )
-            return TypedAnimatableValue(keyframes, 0)
-        }
 
         @JvmStatic
         fun isCalledFromOneSignal(elements: Array<StackTraceElement>): Boolean {

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import app.dispatch.HashUtils;
 import app.ui2.ViewState;
 
-import b0.b_2;
+import androidx.customview.view.AbsSavedState;
 
-public final class PagerSavedState extends b_2 {
+public final class PagerSavedState extends AbsSavedState {
     public static final Parcelable.Creator<PagerSavedState> CREATOR = new ViewState(7);
     public int position;
     public Parcelable adapterState;

@@ -9,15 +9,15 @@ suspend fun UnitResultViewModel.buildLessonItems() {
     // 1. Words - in chunks of 4
     val units = unitsLiveData.value
     if (!units.isNullOrEmpty()) {
-        items.add(TheoryTabItem(tabItemTag = ListType.LIST_WORD, isRequired = true))
+        items.add(TheoryTabItem(tabItemTag = ListType.LIST_WORD, require = true))
         // With 6 words the chunks are 4 and 2, giving F1–F4, Q1–Q4, F5, F6, Q5, Q6, where F is a
         // flashcard and Q a quiz.
         units.chunked(4).forEach { chunk ->
             chunk.forEach { w ->
-                items.add(TheoryTabItem(tabItemTag = ListType.FLASHCARD, word = w, isRequired = true))
+                items.add(TheoryTabItem(tabItemTag = ListType.FLASHCARD, word = w, require = true))
             }
             chunk.forEach { w ->
-                items.add(TheoryTabItem(tabItemTag = ListType.QUIZ, word = w, recentItems = getRecentItemsExcluding(w.mean ?: ""), isRequired = true))
+                items.add(TheoryTabItem(tabItemTag = ListType.QUIZ, word = w, otherWordMeanQuiz = getRecentItemsExcluding(w.mean ?: ""), require = true))
             }
         }
     }
@@ -25,9 +25,9 @@ suspend fun UnitResultViewModel.buildLessonItems() {
     // 2. Grammar
     val grammar = quizListLiveData.value
     if (!grammar.isNullOrEmpty()) {
-        items.add(TheoryTabItem(tabItemTag = ListType.LIST_GRAMMAR, isRequired = true))
+        items.add(TheoryTabItem(tabItemTag = ListType.LIST_GRAMMAR, require = true))
         grammar.forEach { g ->
-            items.add(TheoryTabItem(tabItemTag = ListType.GRAMMAR_DETAIL, grammar = g, isRequired = true))
+            items.add(TheoryTabItem(tabItemTag = ListType.GRAMMAR_DETAIL, grammar = g, require = true))
         }
     }
 
@@ -35,8 +35,8 @@ suspend fun UnitResultViewModel.buildLessonItems() {
     if (items.isNotEmpty()) {
         // The closing steps are only added when there is some content; REVIEW is the only step
         // that is not required.
-        items.add(TheoryTabItem(tabItemTag = ListType.COMPLETED, isRequired = true))
-        items.add(TheoryTabItem(tabItemTag = ListType.REVIEW, isRequired = false))
+        items.add(TheoryTabItem(tabItemTag = ListType.COMPLETED, require = true))
+        items.add(TheoryTabItem(tabItemTag = ListType.REVIEW, require = false))
     }
 
     // Restore completion status

@@ -2,6 +2,10 @@ package ecosystem.gift
 
 object AnalyticsParams {
 
+    /** Intent extras of the gift web view: the campaign name and where it was opened from. */
+    const val EXTRA_CAMPAIGN_NAME = "extra_ecosystem_gift_campaign"
+    const val EXTRA_POSITION = "extra_ecosystem_gift_position"
+
     /**
      * Builds source and campaign params; unknown sources and blank campaigns become "unknown",
      * and the campaign is cut to 100 characters.

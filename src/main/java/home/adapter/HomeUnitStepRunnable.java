@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningUnitView;
 
-import runtime.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Retry step that opens a home unit once its row is bound and active. Otherwise it hands back to
@@ -54,7 +54,7 @@ public final class HomeUnitStepRunnable implements Runnable {
 				return;
 			} else if (ordinal != 1) {
 				if (ordinal != 2) {
-					throw new NoWhenBranchException();
+					throw new NoWhenBranchMatchedException();
 				}
 				return;
 			}

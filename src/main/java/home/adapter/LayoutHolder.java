@@ -8,8 +8,8 @@ public final class LayoutHolder extends RecyclerView.ViewHolder {
 	public final ButtonRowBinding binding;
 
 	public LayoutHolder(ButtonRowBinding buttonRowBinding) {
-		// The action button itself serves as the item view that RecyclerView recycles.
-		super(buttonRowBinding.actionButton);
+		// The row binding's root button serves as the item view that RecyclerView recycles.
+		super(buttonRowBinding.getRoot());
 		this.binding = buttonRowBinding;
 	}
 }

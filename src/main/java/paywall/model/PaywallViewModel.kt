@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.withContext
-import belmeria.BelmeRiaCoroutine
+import belmeria.loadPaywallState
 
 class PaywallViewModel(
     @JvmField val useCase: FlexLayoutHelper,
@@ -61,10 +61,7 @@ class PaywallViewModel(
     suspend fun refreshPaywall(platinumSupported: Boolean) {
         // Runs the load on IO. Any failure other than cancellation becomes a null owner state.
         val ownerState: OwnerState? = try {
-            withContext(
-                ioDispatcher,
-                BelmeRiaCoroutine(this),
-            ) as OwnerState?
+            withContext(ioDispatcher) { loadPaywallState() }
         } catch (cancellationException: CancellationException) {
             // Rethrown so that cancelling the caller does not turn into a null result.
             throw cancellationException

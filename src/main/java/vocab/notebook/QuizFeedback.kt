@@ -4,4 +4,5 @@ package vocab.notebook
 enum class QuizFeedback {
     FINISH,
     STEP,
+    CRASH,
 }

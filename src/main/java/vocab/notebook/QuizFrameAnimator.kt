@@ -27,12 +27,12 @@ internal class QuizFrameAnimator(
                 local < 0L -> Triple(0f, 0f, 0f)
                 local < 380L -> {
                     val q = local.toFloat() / 380f
-                    Triple(QuizEasing.ease(q) * -6f, sin(q * PI).toFloat() * 10f, QuizEasing.ease(q) * -75f)
+                    Triple(BelmeRiaStyles.easeInOutSine(q) * -6f, sin(q * PI).toFloat() * 10f, BelmeRiaStyles.easeInOutSine(q) * -75f)
                 }
                 local < 700L -> Triple(-6f, 0f, -75f)
                 else -> {
                     val q = ((t - 900L).toFloat() / 300f).coerceIn(0f, 1f)
-                    Triple((1f - QuizEasing.ease(q)) * -6f, 0f, (1f - QuizEasing.ease(q)) * -75f)
+                    Triple((1f - BelmeRiaStyles.easeInOutSine(q)) * -6f, 0f, (1f - BelmeRiaStyles.easeInOutSine(q)) * -75f)
                 }
             }
             val posteriorSpringK = pos.first
@@ -42,13 +42,13 @@ internal class QuizFrameAnimator(
             // 240. wE stays 1 until t 440, then falls to 0 at t 800.
             val fallK = if (local in 0L until 240L) (1f - local.toFloat() / 240f) * (sin(local * PI / 40.0).toFloat() * 3f) else 0f
             val wE = if (local < 240L) 1f else (1f - (t - 440L).toFloat() / 360f).coerceIn(0f, 1f)
-            quizView.frameState = QuizFrameState(xDp, posteriorSpringK, priorSpringK, prevRateHz, wE, fallK)
+            quizView.frameState = BelmeRiaRunnerFrame(xDp, posteriorSpringK, priorSpringK, prevRateHz, wE, fallK, 1f, 1f, 0f, 0f)
             quizView.scrollOffset = baseY + xDp
             // The flag fires the crash sound only once, on the first call with unclamped elapsed
             // of 200 ms or more.
             if (!finishedFlag.element && elapsed >= 200L) {
                 finishedFlag.element = true
-                quizView.notifySound(PlaceholderViews.CRASH)
+                quizView.notifySound(QuizFeedback.CRASH)
             }
         }
     }

@@ -27,7 +27,6 @@ public final class QuizRunnerCallback implements Function0 {
         BelmeRiaQuizRunnerView belmeRiaQuizRunnerView = this.f$1;
         switch (classId) {
             case 0:
-                int classInit = BelmeRiaQuizRunnerView.$r8$clinit;
                 belmeRiaQuizRunnerView.spawnParticles(2);
                 if (animate) {
                     belmeRiaQuizRunnerView.animateToNext();

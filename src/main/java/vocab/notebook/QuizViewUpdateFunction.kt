@@ -67,14 +67,17 @@ class QuizViewUpdateFunction(val target: View, val kind: Int, val scale: Float) 
 
                 val upDown = (150.0f * (easedProgress))
 
-                view.frameState = QuizFrameState(
-                    offsetX = upDown,
-                    jumpHeight = arch,
-                    rotation = -9f * tilt,
-                    scaleX = 1f / scaleXY,
-                    scaleY = scaleXY,
-                    leftTilt = 20f * arch / 64f,
-                    rightTilt = -20f * arch / 64f
+                view.frameState = BelmeRiaRunnerFrame(
+                    upDown,
+                    0f,
+                    arch,
+                    -9f * tilt,
+                    1f,
+                    0f,
+                    1f / scaleXY,
+                    scaleXY,
+                    20f * arch / 64f,
+                    -20f * arch / 64f
                 )
 
                 view.scrollOffset = scale + upDown

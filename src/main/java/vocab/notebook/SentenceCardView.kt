@@ -178,7 +178,7 @@ class SentenceCardView : FrameLayout {
                                 missingId = 2131366423
                                 val tvMeaning = d_2.g(this, 2131366423) as BelmeRiaLineBoxTextView?
                                 if (tvMeaning != null) {
-                                    val result = BelmeRiaBinding2(this, imgStar, layout, frameStar, tvWord, tvMeaning, 18)
+                                    val result = BelmeRiaBinding2(this as View, imgStar, layout, frameStar, tvWord, tvMeaning, 18)
                                     // The star frame gets an oval background with one resolved
                                     // color as fill and another as stroke. The star icon is tinted
                                     // with the same stroke color.

@@ -216,11 +216,11 @@ class SlashCardView(context: Context) : FrameLayout(context) {
             if (drawable != null) {
                 val edge = drawable.edge
                 val outline = drawable.outline
-                val edgeExtent = if (edge != null) max(abs(edge.offsetX), abs(edge.offsetY)) else 0f
+                val edgeExtent = if (edge != null) max(abs(edge.dxPx), abs(edge.dyPx)) else 0f
                 val shadowExtent = drawable.shadows.maxOfOrNull { shadow ->
-                    abs(shadow.offsetY) + com.bumptech.glide.d_2.F(shadow)
+                    abs(shadow.dyPx) + shadow.blurPx + shadow.spreadPx
                 } ?: 0f
-                val outlineExtent = if (outline != null) outline.offset + outline.width else 0f
+                val outlineExtent = if (outline != null) outline.offsetPx + outline.widthPx else 0f
                 extent = max(edgeExtent, max(shadowExtent, outlineExtent))
             }
             // 以约 28% 的不透明度合成整张卡片。

@@ -3,9 +3,14 @@ package app.account.state
 import profile.AuthError
 
 /**
- * Sealed, so a when over results must cover every subclass.
+ * One-off events of the forgot-password sheet. Sealed, so a when over events must cover every
+ * subclass.
  */
-sealed class ForgotPasswordResult {
+sealed class ForgotPasswordEvent {
 
-    data class Failed(val error: AuthError) : ForgotPasswordResult()
+    /** A request failed; the sheet shows [error] as a toast. */
+    data class RequestFailed(val error: AuthError) : ForgotPasswordEvent()
+
+    /** The sheet closes itself. */
+    data object Close : ForgotPasswordEvent()
 }

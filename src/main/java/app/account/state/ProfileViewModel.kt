@@ -6,9 +6,9 @@ import app.ads6.OfferPriceParser
 import app.animation3.LottieCacheHelper
 import app.delegate.DelegateHandler
 import app.sort.CallbackAdapter
-import domain.SubmitError
-import domain.SubmitResult
-import domain.SubmitSuccess
+import profile.ProfileFailure
+import profile.ProfileResult
+import profile.ProfileSuccess
 import kotlinx.coroutines.Job
 import profile.FormError
 import kotlinx.coroutines.channels.Channel
@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 import profile.InvalidCode
-import billing.RateLimited
+import profile.TooManyAttempts
 import result.NameValidator
 
 class ProfileViewModel(
@@ -63,8 +63,8 @@ class ProfileViewModel(
         )
         _state.value = _state.value.copy(isSubmitting = false)
         when (result) {
-            is SubmitSuccess -> _state.value = _state.value.copy(step = ForgotPasswordStep.SUCCESS)
-            is SubmitError -> {
+            is ProfileSuccess -> _state.value = _state.value.copy(step = ForgotPasswordStep.SUCCESS)
+            is ProfileFailure -> {
                 // An invalid code sends the user back to the CODE step with the warning shown;
                 // every error still emits RequestFailed.
                 if (result.error is InvalidCode) {
@@ -75,15 +75,15 @@ class ProfileViewModel(
         }
     }
 
-    private suspend fun handleResult(result: SubmitResult, onSuccessStep: ForgotPasswordStep?) {
+    private suspend fun handleResult(result: ProfileResult, onSuccessStep: ForgotPasswordStep?) {
         when (result) {
-            is SubmitSuccess -> {
+            is ProfileSuccess -> {
                 _state.value = _state.value.copy(
                     step = onSuccessStep ?: _state.value.step,
                     isRateLimited = false,
                 )
 
-                // Cancelling the previous timer keeps only one reset pending; a later RateLimited
+                // Cancelling the previous timer keeps only one reset pending; a later TooManyAttempts
                 // restarts the full 7-second window.
                 saveJob?.cancel()
                 saveJob = viewModelScope.launch {
@@ -91,10 +91,10 @@ class ProfileViewModel(
                     _state.value = _state.value.copy(isRateLimited = false)
                 }
             }
-            is SubmitError -> {
-                // Only RateLimited sets the flag; it clears itself 7 seconds later unless a newer
+            is ProfileFailure -> {
+                // Only TooManyAttempts sets the flag; it clears itself 7 seconds later unless a newer
                 // result replaces the timer.
-                if (result.error is RateLimited) {
+                if (result.error is TooManyAttempts) {
                     _state.value = _state.value.copy(isRateLimited = true)
                     saveJob?.cancel()
                     saveJob = viewModelScope.launch {

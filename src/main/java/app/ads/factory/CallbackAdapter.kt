@@ -11,14 +11,13 @@ import app.onboarding2.ListSelectionHandler
 import app.quiz.ui.CallbackDispatcher
 import app.quiz.ui.CharacterListCallback
 import app.quiz.ui.SymbolAction
-import app.quiz.ui.AnimationEndListener2
-import app.datacollection.CallCanceller
 import app.changepassword.ui.ActionDispatcher as PasswordActionDispatcher
 import app.ultimate.dialogue.SpeechStateHandler
-import app.lesson.question.OverviewCallback
-import app.lesson.pronunciation2.ContentState
 
 /**
+ * Kinds whose callback class the tree does not hold (16, 19, 20, 24, 25 and above) take any one-argument
+ * function.
+ *
  * Observer that forwards each value to the wrapped function, whose type is selected by [kind].
  */
 class CallbackAdapter(
@@ -38,7 +37,7 @@ class CallbackAdapter(
             3 -> (callback as TheoryReviewCallback).invoke(value)
             4 -> (callback as LambdaDispatcher).invoke(value)
             5 -> (callback as LambdaDispatcher).invoke(value)
-            6 -> (callback as HistoryStateRenderer).invoke(value)
+            6 -> (callback as HistoryStateRenderer).invoke(value as Any)
             7 -> (callback as LambdaDispatcher).invoke(value)
             8 -> (callback as ListSelectionHandler).invoke(value)
             9 -> (callback as LambdaDispatcher).invoke(value)
@@ -48,17 +47,17 @@ class CallbackAdapter(
             13 -> (callback as CallbackDispatcher).invoke(value)
             14 -> (callback as SymbolAction).invoke(value)
             15 -> (callback as CharacterListCallback).invoke(value)
-            16 -> (callback as AnimationEndListener2).invoke(value)
+            16 -> (callback as Function1<Any?, Any?>).invoke(value)
             17 -> (callback as CallbackDispatcher).invoke(value)
             18 -> (callback as CallbackDispatcher).invoke(value)
-            19 -> (callback as CallCanceller).invoke(value)
-            20 -> (callback as ActivityActionListener).invoke(value)
+            19 -> (callback as Function1<Any?, Any?>).invoke(value)
+            20 -> (callback as Function1<Any?, Any?>).invoke(value)
             21 -> (callback as CallbackDispatcher).invoke(value)
             22 -> (callback as PasswordActionDispatcher).invoke(value)
             23 -> (callback as SpeechStateHandler).invoke(value)
-            24 -> (callback as ContentState).invoke(value)
-            25 -> (callback as OverviewCallback).invoke(value)
-            else -> (callback as ContentState).invoke(value)
+            24 -> (callback as Function1<Any?, Any?>).invoke(value)
+            25 -> (callback as Function1<Any?, Any?>).invoke(value)
+            else -> (callback as Function1<Any?, Any?>).invoke(value)
         }
     }
 
@@ -90,17 +89,17 @@ class CallbackAdapter(
         13 -> callback as CallbackDispatcher
         14 -> callback as SymbolAction
         15 -> callback as CharacterListCallback
-        16 -> callback as AnimationEndListener2
+        16 -> callback as Function1<Any?, Any?>
         17 -> callback as CallbackDispatcher
         18 -> callback as CallbackDispatcher
-        19 -> callback as CallCanceller
-        20 -> callback as ActivityActionListener
+        19 -> callback as Function1<Any?, Any?>
+        20 -> callback as Function1<Any?, Any?>
         21 -> callback as CallbackDispatcher
         22 -> callback as PasswordActionDispatcher
         23 -> callback as SpeechStateHandler
-        24 -> callback as ContentState
-        25 -> callback as OverviewCallback
-        else -> callback as ContentState
+        24 -> callback as Function1<Any?, Any?>
+        25 -> callback as Function1<Any?, Any?>
+        else -> callback as Function1<Any?, Any?>
     }
 
     /**

@@ -55,7 +55,7 @@ import app.profile.ProfileIconState
 import app.recording.RecordRequest
 import app.recording.RecordSource
 import app.reminder.ReminderSchedule
-import app.reminder.ReminderState
+import app.enummaps.ReminderState
 import app.reminderrules.ReminderCondition
 import app.sale2.FakeSaleDraft
 import app.sale2.SaleCategory

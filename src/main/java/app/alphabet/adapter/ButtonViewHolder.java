@@ -2,7 +2,7 @@ package app.alphabet.adapter;
 
 import app.click.ClickDispatcher;
 import app.listeners.ViewClickListener;
-import app.ui.binding.FeatureScreenBinding;
+import app.ui.binding.ItemsFeedbackErrorBinding;
 
 import android.widget.ImageView;
 
@@ -16,9 +16,9 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
  */
 public final class ButtonViewHolder extends RecyclerView.ViewHolder {
     public final LessonItemAdapter listener;
-    public final FeatureScreenBinding binding;
+    public final ItemsFeedbackErrorBinding binding;
 
-    public ButtonViewHolder(LessonItemAdapter lessonItemAdapter, FeatureScreenBinding featureScreenBinding) {
+    public ButtonViewHolder(LessonItemAdapter lessonItemAdapter, ItemsFeedbackErrorBinding featureScreenBinding) {
         super((LinearButton) featureScreenBinding.buttonView);
         this.listener = lessonItemAdapter;
         this.binding = featureScreenBinding;

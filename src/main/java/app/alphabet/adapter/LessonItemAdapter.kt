@@ -10,7 +10,7 @@ import app.lesson.detail.IntThresholdHandler
 import app.video.ui.VideoDetailHandler
 import app.util5.AppUtils
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
-import app.ui.binding.FeatureScreenBinding
+import app.ui.binding.ItemsFeedbackErrorBinding
 import pronunciation.PronunciationErrorItem
 import pronunciation.PronunciationGrade
 import java.util.LinkedHashSet
@@ -31,7 +31,7 @@ class LessonItemAdapter(val layoutId: Int, val colorAttr: Int) : RecyclerView.Ad
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(layoutId, parent, false)
-        return ButtonViewHolder(this, FeatureScreenBinding.bind(view))
+        return ButtonViewHolder(this, ItemsFeedbackErrorBinding.bind(view))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -56,7 +56,7 @@ class LessonItemAdapter(val layoutId: Int, val colorAttr: Int) : RecyclerView.Ad
         // Bad grades use the same muted theme color for both lines
         val jpColor = if (item.grade == PronunciationGrade.BAD) AppUtils.resolveThemeAttrData(2130969294, context) else AppUtils.resolveThemeAttrData(2130970193, context)
         // Other grades colour the note with the colorAttr given to the adapter.
-        val noteColor = if (item.grade == PronunciationGrade.BAD) AppUtils.resolveThemeAttrData(2130969294, context) else AppUtils.resolveThemeAttrData(vHolder.adapter.colorAttr, context)
+        val noteColor = if (item.grade == PronunciationGrade.BAD) AppUtils.resolveThemeAttrData(2130969294, context) else AppUtils.resolveThemeAttrData(vHolder.listener.colorAttr, context)
 
         jpTV.text = item.jp
         jpTV.setTextColor(jpColor)

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.widget.TextView
 import app.account3.AccountFragment
-import app.animation2.PlaybackState
+import app.animation2.PlayState
 import app.animation2.PlayerStateJob
 import app.auth5.AuthRepository
 import app.callbacks3.ActionCallback
@@ -566,7 +566,7 @@ class CallbackBridge : Callback<Any?>, w3.a_2, a2.e_2, ActionCallback, IndexList
         player.prepared = false
         // prepared is cleared even when nothing resumes. Playback restarts only from PAUSED and
         // only if the player is not released.
-        if (player.state == PlaybackState.PAUSED && !player.released) {
+        if (player.state == PlayState.PAUSED && !player.released) {
             player.scope.launch(block = PlayerStateJob(player, null, 1))
         }
     }

@@ -13,9 +13,7 @@ import com.bumptech.glide.c_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import app.account.state.ForgotPasswordCloseEvent
-import app.account.state.ForgotPasswordFailed
-import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.viewmodel.ForgotPasswordUiEvent
+import app.account.state.ForgotPasswordEvent
 import app.account.state.ForgotPasswordUiState
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -82,8 +80,8 @@ class ForgotPasswordFlowCollector(
                 }
             }
 
-            else -> when (val event = value as ForgotPasswordUiEvent) {
-                is ForgotPasswordFailed -> AppUtils.showToast(
+            else -> when (val event = value as ForgotPasswordEvent) {
+                is ForgotPasswordEvent.RequestFailed -> AppUtils.showToast(
                     fragment.requireContext(),
                     fragment.getString(a_2.W(event.error)),
                     ToastType.ERROR, 60
@@ -91,7 +89,7 @@ class ForgotPasswordFlowCollector(
 
                 // The state-loss variant does not throw when the fragment's state is already
                 // saved.
-                ForgotPasswordCloseEvent -> fragment.dismissAllowingStateLoss()
+                ForgotPasswordEvent.Close -> fragment.dismissAllowingStateLoss()
             }
         }
     }

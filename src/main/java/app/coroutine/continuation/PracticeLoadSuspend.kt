@@ -1,5 +1,7 @@
 package app.coroutine.continuation
 
+import timber.log.Timber
+
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -45,9 +47,9 @@ internal class PracticeLoadSuspend(private val viewModel: PracticeViewModel) {
             viewModel.selectItem(viewModel.selectedIndexState.value ?: 0)
         } catch (e: Exception) {
             // Chỉ log lỗi.
-            val log = eq.b_2.a
-            log.f("VideoSpeakDbg")
-            log.b("practice result load lỗi: %s", e.message)
+            val log = Timber.Forest
+            log.tag("VideoSpeakDbg")
+            log.e("practice result load lỗi: %s", e.message)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.coroutine.continuation
 
+import timber.log.Timber
+
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -60,9 +62,9 @@ class PracticeResultViewModel(
             newList[r] = newList[r].copy(jpSegments = errors, failed = false, detailFetched = false)
             _sentencesState.value = newList
         } catch (e: Exception) {
-            val log = eq.b_2.a
-            log.f("VideoSpeakDbg")
-            log.b("analyze câu %d lỗi: %s", sentenceIndex, e.message)
+            val log = Timber.Forest
+            log.tag("VideoSpeakDbg")
+            log.e("analyze câu %d lỗi: %s", sentenceIndex, e.message)
             // A non-retryable ProcessingException marks the row retryable = false and leaves it
             // expanded, without raising the error flag.
             if (e is ProcessingException && !DataStore.isRetryable(e)) {
@@ -104,16 +106,16 @@ class PracticeResultViewModel(
         val results = try {
             indexUseCase.repository.fetchResults(title)
         } catch (e: Exception) {
-            val log = eq.b_2.a
-            log.f("VideoSpeakDbg")
-            log.b("practice result (index map) lỗi: %s", e.message)
+            val log = Timber.Forest
+            log.tag("VideoSpeakDbg")
+            log.e("practice result (index map) lỗi: %s", e.message)
             return list // không ghép được → giữ summary nguyên
         }
 
         if (results.size != list.size) {
-            val log = eq.b_2.a
-            log.f("VideoSpeakDbg")
-            log.b("summary %d câu ≠ practice/result %d câu → bỏ ghép index", list.size, results.size)
+            val log = Timber.Forest
+            log.tag("VideoSpeakDbg")
+            log.e("summary %d câu ≠ practice/result %d câu → bỏ ghép index", list.size, results.size)
             return list
         }
 

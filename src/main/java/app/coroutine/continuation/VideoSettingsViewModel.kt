@@ -30,8 +30,8 @@ class VideoSettingsViewModel(
      * non-Boolean value falls back to false.
      */
     val mutableRomajiEnabled = MutableLiveData(
-        extraSource.repository.prefs.store
-            .get("video_show_romaji") as? Boolean ?: false
+        extraSource.repository.cache.keyValueStore
+            .getValue("video_show_romaji") as? Boolean ?: false
     )
     val romajiEnabled: LiveData<Boolean> = mutableRomajiEnabled
 

@@ -1,8 +1,6 @@
 package app.debug.testmode
 
-import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -13,19 +11,12 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.viewbinding.ViewBindings
-import app.annotation.InjectedEntry
-import component.GeneratedComponentOwner
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import app.coroutine2.BottomSheetShowListener
-import app.di.AppComponent
 import androidx.fragment.app.setFragmentResult
-import app.instrument.InstrumentHelper
 import app.ui.binding.BelmeRiaBinding
-import app.util6.Utils
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
 import app.gamification5.Confirm
 import app.gamification5.Failed
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.viewmodel.GamificationExchangeUiState
@@ -38,23 +29,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import gamification.GamificationAnalytics
 
-@InjectedEntry
-class GamificationExchangeDialog : BottomSheetDialogFragment(), GeneratedComponentOwner {
-    /**
-     * Built once on first attach and reused; the base context is wrapped so lookups go through
-     * this fragment's component.
-     */
-    private var hiltContext: ComponentContextWrapper? = null
-    private var disableGetContext = false
-
-    /**
-     * The unlocked first check in generatedComponent relies on this to see a manager built on
-     * another thread.
-     */
-    @Volatile
-    private var componentManager: ComponentManager2? = null
-    private val componentLock = Any()
-    private var injected = false
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class GamificationExchangeDialog : Hilt_GamificationExchangeDialog() {
+    @Inject
     lateinit var analytics: GamificationAnalytics
     var binding: BelmeRiaBinding? = null
     var exchanged = false
@@ -66,70 +43,7 @@ class GamificationExchangeDialog : BottomSheetDialogFragment(), GeneratedCompone
         arguments?.getString("arg_preview_phase") != null
     }
 
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() =
-        DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
-
     override fun getTheme(): Int = 0x7f140143
-
-    override fun getContext(): Context? {
-        // Null while detached, unless the flag read at wrapper creation disables that; otherwise
-        // the wrapper, not the raw host context.
-        return if (super.getContext() == null && !disableGetContext) null else {
-            initComponentContext()
-            hiltContext
-        }
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val wrapper = hiltContext
-        // A retained fragment attached again to a different activity would keep a wrapper for the
-        // old one; this guards against that.
-        Utils.checkState(
-            wrapper == null || ComponentManager2.findActivity(wrapper) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        initComponentContext()
-        // Both onAttach overloads may run on one attach; injectOnce makes the second a no-op.
-        injectOnce()
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        initComponentContext()
-        injectOnce()
-    }
-
-    private fun initComponentContext() {
-        // The wrapper and the flag are set together, and only the first time.
-        if (hiltContext == null) {
-            hiltContext = ComponentContextWrapper(super.getContext(), this)
-            disableGetContext = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    override fun generatedComponent(): Any {
-        // Double-checked, so the lock is taken only until the manager exists and only one manager
-        // is ever built.
-        if (componentManager == null) {
-            synchronized(componentLock) {
-                if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
-                }
-            }
-        }
-        return componentManager!!.generatedComponent()
-    }
-
-    protected fun injectOnce() {
-        if (!injected) {
-            // Set before the lookup, so a repeat call does not reassign analytics.
-            injected = true
-            val component = generatedComponent()
-            analytics = (component as AppComponent).singletonComponent.gamificationAnalyticsProvider.get()
-        }
-    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         super.onCreateDialog(savedInstanceState).apply {
@@ -216,12 +130,6 @@ class GamificationExchangeDialog : BottomSheetDialogFragment(), GeneratedCompone
         // Posted before super.onDismiss, while the fragment manager is still reachable.
         setFragmentResult("gamification_exchange_result", bundle)
         super.onDismiss(dialog)
-    }
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val base = super.onGetLayoutInflater(savedInstanceState)
-        // Inflated views get the component-aware context, not the plain base one.
-        return base.cloneInContext(ComponentContextWrapper(base, this))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,6 +9,7 @@ import android.os.Build
 import androidx.core.app.NotificationManagerCompat
 import app.config8.ContextHolder
 import app.config8.PushIds
+import app.config8.ScheduledNotification
 import app.notification.NotificationChannelCleaner
 
 internal class EventCleanupJob(
@@ -22,13 +23,13 @@ internal class EventCleanupJob(
     suspend fun run(): Any? = when (variant) {
         0 -> cancelHalloweenAlarms(dependencies.eventState)
         1 -> clearHalloweenNotifications(dependencies.eventState)
-        2 -> dependencies.settings.repository.read("retired_event_cleanup_v1") as? Boolean ?: false
+        2 -> dependencies.settings.repository.getValue("retired_event_cleanup_v1") as? Boolean ?: false
         3 -> {
-            dependencies.settings.repository.write(true, "retired_event_cleanup_v1")
+            dependencies.settings.repository.putValue(true, "retired_event_cleanup_v1")
             Unit
         }
         else -> {
-            dependencies.settings.repository.remove("event_state_halloween")
+            dependencies.settings.repository.removeValue("event_state_halloween")
             Unit
         }
     }
@@ -36,7 +37,7 @@ internal class EventCleanupJob(
     private fun cancelHalloweenAlarms(eventState: ContextHolder) {
         val context = eventState.context
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
-        for (alarm in PushIds.halloweenAlarms) {
+        for (alarm in PushIds.pushIds as List<ScheduledNotification>) {
             // Class name and action must match the scheduled intent, or the FLAG_NO_CREATE lookup
             // returns null and the alarm is skipped.
             val intent = Intent()
@@ -61,7 +62,7 @@ internal class EventCleanupJob(
     private fun clearHalloweenNotifications(eventState: ContextHolder) {
         val context = eventState.context
         val notificationManager = NotificationManagerCompat.from(context)
-        for (id in PushIds.halloweenNotificationIds) {
+        for (id in PushIds.pushIdsLegacy as List<Int>) {
             notificationManager.cancel(id)
         }
         // Notification channels exist only from API 26, so older devices skip channel removal.

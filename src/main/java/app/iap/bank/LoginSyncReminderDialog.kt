@@ -8,12 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import app.analytics.AnalyticsTracker
-import guestsession.ClientHolder
+import app.billing.IapLocalDataSource
 import app.dialog4.DialogGuard
 import app.dispatch.TaskDispatcher
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.fragment.app.DialogFragment
-import app.purchase.IapRepositoryImpl
 import app.purchase.SubscriptionRepository
 import com.belmevex.heyjapan.R
 import javax.inject.Inject
@@ -26,7 +25,7 @@ class LoginSyncReminderDialog : Hilt_LoginSyncReminderDialog() {
      */
     private val binding get() = _binding!!
     @Inject lateinit var iapConfigRepository: SubscriptionRepository
-    @Inject lateinit var iapBillingRepository: ClientHolder
+    @Inject lateinit var iapBillingRepository: IapLocalDataSource
     @Inject lateinit var syncHelper: TaskDispatcher
     @Inject lateinit var analytics: AnalyticsTracker
     private var reminderShown = false
@@ -57,9 +56,8 @@ class LoginSyncReminderDialog : Hilt_LoginSyncReminderDialog() {
             reminderShown = true
             DialogGuard.addTag("LoginSyncReminderDialog")
         }
-        // The cast requires the injected ClientHolder to be an IapRepositoryImpl; any other
-        // implementation throws ClassCastException here.
-        val pendingPlan = (iapBillingRepository as IapRepositoryImpl).pendingPurchaseStore.getPendingPurchaseSync()
+        // The pending purchase is read from the billing store that keeps it.
+        val pendingPlan = iapBillingRepository.getPendingPurchase()
         // With no pending purchase, or one that is not platinum, the plan is reported as
         // "premium".
         planName = if (pendingPlan?.isPlatinum == true) "platinum" else "premium"

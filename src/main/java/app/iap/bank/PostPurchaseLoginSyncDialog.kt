@@ -12,7 +12,8 @@ import app.dialog4.DialogGuard
 import app.dispatch.TaskDispatcher
 import dagger.hilt.android.AndroidEntryPoint
 import androidx.fragment.app.DialogFragment
-import app.locale.LocaleRepositoryImpl
+import app.ads3.CommonUtils
+import com.belmevex.heyjapan.utils.instance.AppPreferences
 import app.purchase.SubscriptionRepository
 import com.belmevex.heyjapan.R
 import java.util.Locale
@@ -64,7 +65,7 @@ class PostPurchaseLoginSyncDialog : Hilt_PostPurchaseLoginSyncDialog() {
 
         // Lowercasing with Locale.ROOT keeps the matches below independent of the device locale's
         // case rules.
-        val deviceLang = (iapConfigRepository.localeRepository as LocaleRepositoryImpl).getDeviceLanguage().lowercase(Locale.ROOT)
+        val deviceLang = AppPreferences.getInstance(requireContext()).getLanguageDeviceOrDefault(requireContext()).lowercase(Locale.ROOT)
         // Chinese variants map to "zhcn"/"zhtw", other codes keep the part before '-'
         val legalLang = when (deviceLang) {
             "zh-hans", "zh_cn", "zh-cn", "cn" -> "zhcn"
@@ -121,7 +122,8 @@ class PostPurchaseLoginSyncDialog : Hilt_PostPurchaseLoginSyncDialog() {
         // The listener handles both outcomes: a successful sign-in syncs the purchase and closes
         // this dialog, and abandoning logs an event unless the user is already signed in.
         binding.secondaryView.setOnClickListener {
-            ResultCaster.buildLogin(context, SyncAbandonListener(this)).show()
+            val listener = SyncAbandonListener(this)
+            CommonUtils.launchAuth(requireActivity(), "post_purchase_sync", listener, listener)
         }
     }
 

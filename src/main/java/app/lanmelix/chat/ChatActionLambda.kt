@@ -43,7 +43,7 @@ class ChatActionLambda(
             }
             else -> {
                 // Latest assistant message that does not carry a local id
-                val lastAssistantMessage = fragment.chatViewModel.messages.lastOrNull {
+                val lastAssistantMessage = fragment.chatViewModel.localMessages.lastOrNull {
                     // Messages with a "local-" id exist only on the device, so they are skipped as
                     // report targets.
                     it.role == MessageRole.ASSISTANT && !it.id.startsWith("local-")
@@ -60,7 +60,7 @@ class ChatActionLambda(
                         childFragmentManager.findFragmentByTag("LanmelixAiReportBottomSheet") == null
                     ) {
                         val dialog = ReportDialogFragment()
-                        dialog.onSubmit = onReportSubmitted
+                        dialog.listener = onReportSubmitted
                         val bundle = Bundle()
                         bundle.putString("report_message_id", messageId)
                         dialog.arguments = bundle

@@ -39,10 +39,10 @@ class FeedScrollListener private constructor(private val mode: Int, private val 
                 val lm = source as androidx.recyclerview.widget.LinearLayoutManager
                 super.onScrollStateChanged(rv, state)
                 if (state == androidx.recyclerview.widget.RecyclerView.SCROLL_STATE_IDLE) {
-                    // Falls back to x() when u() yields -1, so settling between items still finds
+                    // Falls back to the first visible position when no item is fully visible, so settling between items still finds
                     // a position.
-                    var position = lm.u()
-                    if (position == -1) position = lm.x()
+                    var position = lm.findFirstCompletelyVisibleItemPosition()
+                    if (position == -1) position = lm.findFirstVisibleItemPosition()
                     val views = self.dotViews
                     if (views == null) return
                     // Dots only exist for indices 0 until views.size; -1 or a larger index leaves
@@ -59,9 +59,9 @@ class FeedScrollListener private constructor(private val mode: Int, private val 
         when (mode) {
             0 -> {
                 val lm = source as androidx.recyclerview.widget.LinearLayoutManager
-                // Only downward scrolls load more, once z() is within 3 of the end. With 20 items
-                // that means z() is at least 17.
-                if (dy <= 0 || lm.z() < lm.getItemCount() - 3) return
+                // Only downward scrolls load more, once the last visible position is within 3 of the end.
+                // With 20 items that means position 17 or later.
+                if (dy <= 0 || lm.findLastVisibleItemPosition() < lm.getItemCount() - 3) return
                 val vm = (host as HistoryFragment).viewModel.value as ChatViewModel
                 val liveData = vm.mutableMessagesState
                 val state = liveData.d() as? LoadedState ?: return
@@ -82,7 +82,7 @@ class FeedScrollListener private constructor(private val mode: Int, private val 
                 val lm = source as androidx.recyclerview.widget.LinearLayoutManager
                 val visible = lm.getChildCount()
                 val total = lm.getItemCount()
-                val first = lm.x()
+                val first = lm.findFirstVisibleItemPosition()
                 val self = host as BsSeeMoreRankUser
                 // Loads only once the visible range reaches the end. With 10 visible, first 90 and
                 // total 100, it fires; a negative first skips.
@@ -111,8 +111,8 @@ class FeedScrollListener private constructor(private val mode: Int, private val 
             2 -> {
                 val monthAdapter = (source as o_2).c
                 val datePicker = host as h_2
-                // Scrolling with negative dx reads x(); otherwise it reads z().
-                val totalMonths = if (dx < 0) (datePicker.i.getLayoutManager() as androidx.recyclerview.widget.LinearLayoutManager).x() else (datePicker.i.getLayoutManager() as androidx.recyclerview.widget.LinearLayoutManager).z()
+                // Scrolling with negative dx reads the first visible position; otherwise the last.
+                val totalMonths = if (dx < 0) (datePicker.i.getLayoutManager() as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() else (datePicker.i.getLayoutManager() as androidx.recyclerview.widget.LinearLayoutManager).findLastVisibleItemPosition()
                 val first = r_2.a(monthAdapter.b.b)
                 first.add(2, totalMonths)
                 val monthCopy = k_2(first)
@@ -140,7 +140,7 @@ class FeedScrollListener private constructor(private val mode: Int, private val 
             }
             else -> {
                 val lm = source as androidx.recyclerview.widget.LinearLayoutManager
-                val position = lm.x()
+                val position = lm.findFirstVisibleItemPosition()
                 val self = host as HomePremiumFeedbackItemView
                 val views = self.dotViews
                 if (views == null) return

@@ -18,7 +18,7 @@ class HistoryClickListener(
             }
             else -> {
                 fragment.analytics.tracker.trackEventWithParams("lanmelix_history_retry_click", null)
-                fragment.viewModel.loadHistory()
+                fragment.viewModel.value.refresh()
             }
         }
     }

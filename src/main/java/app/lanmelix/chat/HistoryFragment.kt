@@ -36,7 +36,7 @@ import observers.LambdaObserver
 import app.ui.binding.ScreenBinding2
 import app.support2.SystemInfoHelper
 import app.analytics.AnalyticsTracker
-import viewmodelutil.ViewModelUtils
+import androidx.fragment.app.createViewModelLazy
 
 /**
  * Dependencies are injected in onAttach; tracker and analytics must not be read before that.
@@ -58,8 +58,7 @@ class HistoryFragment : androidx.fragment.app.Fragment(), GeneratedComponentOwne
      * Scoped to the activity's store, so FeedScrollListener and this screen read the same
      * ChatViewModel as the activity.
      */
-    val viewModel = ViewModelUtils.createViewModelLazy(
-        this,
+    val viewModel = createViewModelLazy(
         ChatViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelCreationExtras },

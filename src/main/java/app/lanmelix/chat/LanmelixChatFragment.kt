@@ -38,7 +38,7 @@ import app.command.TouchpointId
 import app.ui.binding.AiChatBinding
 import app.ui.list.ChoiceListAdapter
 import app.ui.list2.ItemKind
-import app.util.ViewModelUtils
+import androidx.fragment.app.createViewModelLazy
 import app.util6.Utils
 import extensions.gone
 import app.view.show
@@ -61,19 +61,17 @@ class LanmelixChatFragment : Fragment(), GeneratedComponentOwner {
     lateinit var analytics: AnalyticsTracker
     lateinit var imageLoader: PremiumHolder
 
-    val chatViewModel: ChatViewModel by ViewModelUtils.createViewModelLazy(
-        this,
+    val chatViewModel: ChatViewModel by createViewModelLazy(
         ChatViewModel::class,
         { viewModelStore },
-        { defaultViewModelProviderFactory },
-        { defaultViewModelCreationExtras }
+        { defaultViewModelCreationExtras },
+        { defaultViewModelProviderFactory }
     )
-    private val quotaViewModel: AiCardViewModel by ViewModelUtils.createViewModelLazy(
-        this,
+    private val quotaViewModel: AiCardViewModel by createViewModelLazy(
         AiCardViewModel::class,
         { viewModelStore },
-        { defaultViewModelProviderFactory },
-        { defaultViewModelCreationExtras }
+        { defaultViewModelCreationExtras },
+        { defaultViewModelProviderFactory }
     )
 
     // ── misc ─────────────────────────────────────────────────────────────────

@@ -18,7 +18,7 @@ public final class BounceViewHolder extends RecyclerView.ViewHolder
 
 	public BounceViewHolder(MultiViewBinding multiViewBinding)
 	{
-		super((LinearLayout) multiViewBinding.rootView);
+		super((LinearLayout) multiViewBinding.getRoot());
 		this.binding = multiViewBinding;
 	}
 

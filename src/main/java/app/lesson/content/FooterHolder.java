@@ -12,7 +12,7 @@ public final class FooterHolder extends RecyclerView.ViewHolder
     public final ButtonTextBinding binding;
 	public FooterHolder(ButtonTextBinding buttonTextBinding)
 	{
-		super(buttonTextBinding.rootView);
+		super(buttonTextBinding.getRoot());
 		this.binding = buttonTextBinding;
 	}
 }

@@ -13,7 +13,7 @@ public final class HeaderHolder extends RecyclerView.ViewHolder
 
 	public HeaderHolder(ButtonTextBinding buttonTextBinding)
 	{
-		super(buttonTextBinding.rootView);
+		super(buttonTextBinding.getRoot());
 		this.binding = buttonTextBinding;
 	}
 }

@@ -77,7 +77,7 @@ public final class ActionHandler implements Function0 {
                 if (question != null) {
                     // Recording stops before the retry event is sent; without a current question
                     // nothing happens.
-                    pronunciationViewModel.recorder.stop();
+                    pronunciationViewModel.recorder.releasePlayer();
                     pronunciationViewModel.eventChannel.send(new RetrySentence(question.sentence()));
                     break;
                 }
@@ -111,7 +111,7 @@ public final class ActionHandler implements Function0 {
                 if (sampleAudio != null) {
                     // The recorder is stopped before Speak goes out; a null sample audio makes
                     // this a no-op.
-                    pronunciationViewModel.recorder.stop();
+                    pronunciationViewModel.recorder.releasePlayer();
                     pronunciationViewModel.eventChannel.send(new Speak(sampleAudio));
                     break;
                 }

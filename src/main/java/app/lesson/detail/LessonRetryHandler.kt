@@ -17,7 +17,7 @@ internal class LessonRetryHandler(
         val viewModel = screen.pronunciationViewModel
         val question = viewModel.question ?: return
         // Recording stops before the retry event is sent.
-        viewModel.recorder.stop()
+        viewModel.recorder.releasePlayer()
         viewModel.analytics.logEvent("lesson_pron_retry_click", emptyMap())
         viewModel.eventChannel.send(RetrySentence(question.questionKey()))
     }

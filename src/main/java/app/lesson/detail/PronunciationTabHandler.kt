@@ -50,7 +50,7 @@ internal class PronunciationTabHandler(
             val audio = card.audio ?: return@run
             // Recording stops before playback starts. trySend does not suspend, so the event is
             // dropped if the channel cannot take it.
-            pronunciationViewModel.recorder.stop()
+            pronunciationViewModel.recorder.releasePlayer()
             pronunciationViewModel.eventChannel.trySend(Speak(audio))
         }
     }

@@ -42,7 +42,7 @@ import kotlin.math.roundToInt
 /**
  * Binds the pronunciation result content to the views of one [LayoutBinding].
  */
-internal class PronunciationViewBinder(
+class PronunciationViewBinder(
     val binding: LayoutBinding,
     private val context: Context,
     private val navigator: ReminderManager,

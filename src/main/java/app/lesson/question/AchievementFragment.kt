@@ -18,7 +18,6 @@ import androidx.viewbinding.ViewBindings
 import app.ads2.PurchaseSyncHandler
 import app.ads4.AdsDecisionViewModel
 import app.auth.listeners.ActionSupplier
-import app.base.BaseHiltFragment
 import app.coroutines.LessonRecordViewModel
 import app.lesson5.QuestionListener
 import app.model2.LessonAchievementSnapshot
@@ -35,6 +34,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.dialog.PremiumDialogs
 import com.belmevex.heyjapan.dialog.TrophyDialogFragment
 import com.belmevex.heyjapan.model.AchievementJSONObject
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Collections
 import kotlinx.coroutines.flow.collectLatest
@@ -45,8 +45,8 @@ import extensions.gone
 import extensions.visible
 import vocab.notebook.ui.AnimatorCallback
 
-@AndroidEntryPoint
-class AchievementFragment : BaseHiltFragment(2) {
+@AndroidEntryPoint(Fragment::class)
+class AchievementFragment : Hilt_AchievementFragment() {
     private var binding: MultiLayoutBinding? = null
 
     val examViewModel: LessonRecordViewModel by activityViewModels()
@@ -469,20 +469,20 @@ class AchievementFragment : BaseHiltFragment(2) {
         val wordToLearn = examViewModel.wordToLearn
         val rewards = ArrayList<Int>()
         val snapshot = LessonAchievementSnapshot(
-            level = 0,
-            maxConsecutiveMiss = 0,
-            wordToLearn = wordToLearn,
-            averageTimePerQuestion = -1f,
-            continuousMiss = 0,
-            continuousPass = 0,
-            isDeletedCourse = false,
-            isAutoRemember = false,
-            isSelectProperties = false,
-            isNewQuest = false,
-            jlptProgress = 0,
-            isEndlessAchivement = false,
-            setWithJlpt = false,
-            isNewTest2 = false
+            0, // level
+            0, // maxConsecutiveMiss
+            wordToLearn, // wordToLearn
+            -1f, // averageTimePerQuestion
+            0, // continuousMiss
+            0, // continuousPass
+            false, // isDeletedCourse
+            false, // isAutoRemember
+            false, // isSelectProperties
+            false, // isNewQuest
+            0, // jlptProgress
+            false, // isEndlessAchivement
+            false, // setWithJlpt
+            false // isNewTest2
         )
         val updated = AppUtils.applyVietTuAchievements(achievements, snapshot, rewards)
         list.addAll(rewards)

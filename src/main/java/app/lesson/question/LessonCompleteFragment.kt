@@ -19,7 +19,6 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import vocab.notebook.ui.AnimatorCallback
-import app.base.BaseHiltFragment
 import billing.SubscriptionUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -33,6 +32,7 @@ import com.belmevex.heyjapan.dialog.TrophyDialogFragment
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.SurveyHelper
+import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.gamification5.ActivityRecordViewModel
 import holders.JobHolder
@@ -60,8 +60,8 @@ import adconfig.InterstitialTrigger
 import ui.ViewUtils
 import user.UserSession
 
-@AndroidEntryPoint
-class LessonCompleteFragment : BaseHiltFragment(1) {
+@AndroidEntryPoint(Fragment::class)
+class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
 
     var isSettled = false
     var dialogShown = false

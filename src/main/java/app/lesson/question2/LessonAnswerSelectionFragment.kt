@@ -5,6 +5,7 @@ import app.lesson.download2.ActionSheetFragment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.setGone
 import extensions.setVisible
@@ -17,8 +18,8 @@ import util.AppUtils.animateTextScale
 import app.ui.binding.LessonAnswerFragmentBinding
 import app.util5.AppUtils
 
-@AndroidEntryPoint
-class LessonAnswerSelectionFragment : HiltBindingFragment<LessonAnswerFragmentBinding>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class LessonAnswerSelectionFragment : Hilt_LessonAnswerSelectionFragment<LessonAnswerFragmentBinding>() {
 
     val viewModel: AnswerSlotViewModel by viewModels()
     var answerPresenter: AnswerSelectionController? = null

@@ -24,8 +24,8 @@ import state.AudioRenderState
 import util.AppUtils.animateTextScale
 import app.lesson.ChoiceViewModel
 
-@AndroidEntryPoint
-class LessonAudioFragment : BaseQuestionFragment<AudioBinding>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
 
     val viewModel: ChoiceViewModel by viewModels()
     var adapter: ItemAdapter? = null

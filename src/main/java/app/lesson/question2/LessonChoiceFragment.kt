@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.c_2
+import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ChoiceBinding
 import extensions.setVisible
@@ -19,8 +20,8 @@ import app.lesson.ui.QuizRenderState
 import util.AppUtils.animateTextScale
 import app.lesson.PagerViewModel
 
-@AndroidEntryPoint
-class LessonChoiceFragment : BaseHiltFragment4<ChoiceBinding>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
 
     val viewModel: PagerViewModel by viewModels()
     var adapter: ItemAdapter? = null

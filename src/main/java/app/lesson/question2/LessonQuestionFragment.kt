@@ -17,9 +17,9 @@ import app.model2.QuestionAnswered
 import app.quiz.ui2.AudioAnswerView
 import com.bumptech.glide.c_2
 
-@AndroidEntryPoint
+@AndroidEntryPoint(LessonBaseFragment::class)
 class LessonQuestionFragment :
-    LessonBaseFragment<AnswerListBinding>() {
+    Hilt_LessonQuestionFragment<AnswerListBinding>() {
 
     private val progressViewModel: ProgressViewModel by viewModels()
 
@@ -35,7 +35,7 @@ class LessonQuestionFragment :
         val vm = getViewModel()
 
         val lessonId =
-            getLessonId().orEmpty()
+            lessonId.orEmpty()
 
         val isAlphabetUnit =
             lessonViewModel.isAlphabetUnitGroup

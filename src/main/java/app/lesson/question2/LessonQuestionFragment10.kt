@@ -21,8 +21,8 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LessonQuestionFragment10 : BaseLessonQuestionFragment<FlowLayoutBinding>() {
+@AndroidEntryPoint(BaseLessonQuestionFragment::class)
+class LessonQuestionFragment10 : Hilt_LessonQuestionFragment10<FlowLayoutBinding>() {
 
     val viewModel: HeaderViewModel by viewModels()
 

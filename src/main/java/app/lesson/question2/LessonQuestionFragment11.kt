@@ -10,11 +10,12 @@ import app.model2.SettingDisplay
 import app.ui.OnCloseClickListener
 import app.ui.binding.LessonQuestionBinding2
 import util.AppUtils
+import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
 import lesson.answer.selection.AnswerSelectionController
 
-@AndroidEntryPoint
-class LessonQuestionFragment11 : BaseHiltFragment3<LessonQuestionBinding2>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class LessonQuestionFragment11 : Hilt_LessonQuestionFragment11<LessonQuestionBinding2>() {
 
     val viewModel14: SuggestionViewModel by viewModels()
 

@@ -29,8 +29,8 @@ import app.ui.binding.FragmentPairBinding
 import app.util6.AppTextViewUtils
 import util.AppUtils
 
-@AndroidEntryPoint
-class LessonQuestionFragment12 : BaseLessonFragment<FragmentPairBinding>() {
+@AndroidEntryPoint(BaseLessonFragment::class)
+class LessonQuestionFragment12 : Hilt_LessonQuestionFragment12<FragmentPairBinding>() {
 
     val viewModel: ReviewViewModel by viewModels()
 

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.actions.FragmentAction
-import app.di.InjectableScreen
 import app.lesson.SuggestionListViewModel
 import app.model2.SettingDisplay
 import app.model2.QuestionAnswered
@@ -16,13 +15,14 @@ import extensions.setGone
 import extensions.setVisible
 import extensions.setVisibleOrGone
 import lesson.answer.selection.AnswerSelectionController
+import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Question screen that builds answers from the current question and renders them through
  * AnswerSelectionController. The answer lists live in SuggestionListViewModel.
  */
-@InjectableScreen
-class LessonQuestionFragment2 : BaseHiltFragment6<SubmitAnswerBinding>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class LessonQuestionFragment2 : Hilt_LessonQuestionFragment2<SubmitAnswerBinding>() {
 
     /**
      * Nullable because it holds views. It is set in initViews and cleared in onDestroyView, so

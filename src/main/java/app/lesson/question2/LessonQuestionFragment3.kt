@@ -16,8 +16,8 @@ import extensions.setVisible
 import extensions.setVisibleOrGone
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LessonQuestionFragment3 : BaseAnswerFragment<LessonQuestionBinding3>() {
+@AndroidEntryPoint(BaseAnswerFragment::class)
+class LessonQuestionFragment3 : Hilt_LessonQuestionFragment3<LessonQuestionBinding3>() {
 
     var answerAdapter: AnswerSelectionController? = null
     override fun allowsBackNavigation(): Boolean = true
@@ -62,7 +62,7 @@ class LessonQuestionFragment3 : BaseAnswerFragment<LessonQuestionBinding3>() {
 
             // Hint
             val hintViewModel = viewModel
-            val lessonId = getLessonId().orEmpty()
+            val lessonId = this.lessonId.orEmpty()
             val options = hintViewModel.correctAnswers
             // Options are built only while the view model has none. A recreated view keeps the
             // existing options, selections and hints instead of rebuilding and clearing them.

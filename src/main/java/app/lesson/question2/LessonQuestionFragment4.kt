@@ -26,12 +26,15 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonReviewBadgeView
+import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import melvero.LessonFiles
 
-@AndroidEntryPoint
-class LessonQuestionFragment4 : BaseHiltFragment7<QuestionBinding4>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class LessonQuestionFragment4 : Hilt_LessonQuestionFragment4<QuestionBinding4>() {
 
+    @Inject
     @JvmField
     var viewModelFactory: LessonFiles? = null
 

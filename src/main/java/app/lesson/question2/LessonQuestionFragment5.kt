@@ -34,9 +34,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import melvero.LessonFiles
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseBindingFragment3::class)
 
-class LessonQuestionFragment5 : BaseBindingFragment3<LessonQuestionBinding4>() {
+class LessonQuestionFragment5 : Hilt_LessonQuestionFragment5<LessonQuestionBinding4>() {
     lateinit var pathManager: LessonFiles
     var adapter: ItemAdapter? = null
     var job: Job? = null

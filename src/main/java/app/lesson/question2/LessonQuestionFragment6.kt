@@ -13,12 +13,13 @@ import app.ui.binding.LessonArrangeQuestionBinding
 import extensions.setVisible
 import extensions.setVisibleOrGone
 import util.AppUtils.animateTextScale
+import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import lesson.answer.selection.AnswerSelectionController
 
-@AndroidEntryPoint
-class LessonQuestionFragment6 : BaseHiltFragment9<LessonArrangeQuestionBinding>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class LessonQuestionFragment6 : Hilt_LessonQuestionFragment6<LessonArrangeQuestionBinding>() {
 
     @Inject
     lateinit var pathManager: LessonFiles

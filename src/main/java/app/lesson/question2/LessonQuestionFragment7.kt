@@ -16,11 +16,12 @@ import app.ui.binding.LessonQuestionBinding
 import util.AppUtils
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
+import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Job
 
-@AndroidEntryPoint
-class LessonQuestionFragment7 : HiltBindingFragmentOther<LessonQuestionBinding>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class LessonQuestionFragment7 : Hilt_LessonQuestionFragment7<LessonQuestionBinding>() {
     val viewModel by viewModels<ListViewModel>()
     var selectedId: Int? = null
     var adapter: ItemAdapter? = null

@@ -21,6 +21,7 @@ import dimens.toPixels
 import util.AppUtils.animateTextScale
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
+import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.delay
@@ -30,9 +31,9 @@ import kotlinx.coroutines.launch
  * Lesson question of kind 11: shows the question sentence(s), split on slashes,
  * together with a stroke writing area.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseQuestionFragment::class)
 class LessonQuestionKind11Fragment :
-    HiltBindingActivityFragment<LessonQuestionKind11Binding>() {
+    Hilt_LessonQuestionKind11Fragment<LessonQuestionKind11Binding>() {
 
     @Inject lateinit var analytics: AnalyticsTracker
 

@@ -23,12 +23,13 @@ import app.pronunciation2.SpeakingOutcome
 import app.quiz.ui2.RecordButtonState
 import app.quiz.ui2.ScoreView
 import app.ui.binding.LessonSpeakBinding
+import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class LessonSpeakFragment : HiltLessonFragment<LessonSpeakBinding>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
 
     @Inject lateinit var speechRecorder: TouchpointTracker
     @Inject lateinit var analytics: AnalyticsTracker

@@ -38,9 +38,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseQuestionFragment::class)
 class LessonSpeakFragment2 :
-    BaseQuestionFragment<LessonSpeakBinding>() {
+    Hilt_LessonSpeakFragment2<LessonSpeakBinding>() {
     @Inject
     lateinit var analytics: AnalyticsTracker
 

@@ -24,8 +24,8 @@ import app.quiz.ui2.OptionView
 import app.quiz.ui2.PairTextView
 import app.ui.binding.FragmentQuizBinding
 
-@AndroidEntryPoint
-class MatchingQuestionFragment : BaseBindingFragment2<FragmentQuizBinding>() {
+@AndroidEntryPoint(BaseBindingFragment2::class)
+class MatchingQuestionFragment : Hilt_MatchingQuestionFragment<FragmentQuizBinding>() {
 
     var hasShownCheck = false
     var checkJob: Job? = null

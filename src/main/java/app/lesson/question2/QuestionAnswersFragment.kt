@@ -18,15 +18,16 @@ import extensions.setVisibleOrGone
 import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
+import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Rebuilds its choice views from the AnswerViewModel state whenever the answers list changes. That
  * state outlives the view, so a recreated view shows the same choices and selection.
  */
-@AndroidEntryPoint
-internal class QuestionAnswersFragment
-    : HiltBindingFragment2<QuestionAnswersBinding>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+internal class QuestionAnswersFragment :
+    Hilt_QuestionAnswersFragment<QuestionAnswersBinding>() {
 
     val viewModel: AnswerViewModel by viewModels()
 

@@ -28,8 +28,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class QuestionFragment3 : BaseQuestionFragment<QuestionBinding>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
 
     val viewModel: TimerViewModel by viewModels()
     var pendingJob: Job? = null
@@ -69,7 +69,7 @@ class QuestionFragment3 : BaseQuestionFragment<QuestionBinding>() {
         adapter = ItemAdapter { id -> if (!isStateUnavailable()) handleItemClick(id) }
         binding.recyclerView.adapter = adapter
 
-        val lessonId = getLessonId() ?: ""
+        val lessonId = this.lessonId ?: ""
         val currentList = viewModel.timeList
         // Options are built only when the list is empty. The fragment-scoped view model outlives
         // the view, so a recreated view keeps its list and selection.

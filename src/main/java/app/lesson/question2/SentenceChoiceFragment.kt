@@ -26,8 +26,8 @@ import extensions.visible
  * Renders one sentence-choice question: picked answers appear as chips in the upper frame, and
  * every other answer appears in the lower flow.
  */
-@AndroidEntryPoint
-class SentenceChoiceFragment : BaseQuestionFragment<LessonQuestionBinding3>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class SentenceChoiceFragment : Hilt_SentenceChoiceFragment<LessonQuestionBinding3>() {
     val viewModel: MultiSelectViewModel by viewModels()
 
     val choiceViews = ArrayList<JapaneseSentenceView>()

@@ -23,10 +23,11 @@ import dimens.dpToPx
 import app.util5.AppUtils
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
+import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SentenceFragment : HiltBindingFragmentAlt<FragmentLessonBinding>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
 
     var currentSentence: AnswerItem? = null
 

@@ -12,7 +12,6 @@ import androidx.fragment.app.viewModels
 import app.ui.binding.FragmentSentenceQuestionBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
 import app.util6.DataUtils.sdpToPixels
-import injection.InjectedFragment
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import lessonmodel.SentenceBuildUtils
@@ -22,13 +21,15 @@ import util.AppUtils.animateTextScale
 import app.util5.AppUtils.resolveThemeAttrData
 import extensions.setVisible
 import extensions.setVisibleOrGone
+import dagger.hilt.android.AndroidEntryPoint
+import app.lesson.question.BaseQuestionFragment
 
 /**
  * Lesson question page where the learner fills the blank of a sentence
  * by picking one of the answer chips.
  */
-@InjectedFragment
-class SentenceQuestionFragment : BaseHiltFragment8<FragmentSentenceQuestionBinding>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQuestionBinding>() {
 
     val viewModel4: PageSelectionViewModel by viewModels()
 

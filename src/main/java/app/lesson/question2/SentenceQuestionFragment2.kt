@@ -21,6 +21,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonReviewBadgeView
+import app.lesson.question.BaseQuestionFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.adapter.ItemAdapter
 import kotlinx.coroutines.Job
@@ -32,8 +33,8 @@ import app.model2.SettingDisplay
 import app.ui.binding.FragmentQuizBinding2
 import util.AppUtils
 
-@AndroidEntryPoint
-class SentenceQuestionFragment2 : BaseHiltFragment5<FragmentQuizBinding2>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class SentenceQuestionFragment2 : Hilt_SentenceQuestionFragment2<FragmentQuizBinding2>() {
 
     val viewModel: PagerStateViewModel by viewModels()
 

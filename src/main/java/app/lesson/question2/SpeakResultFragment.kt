@@ -31,9 +31,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseQuestionFragment::class)
 class SpeakResultFragment :
-    BaseQuestionFragment<SpeakResultBinding>() {
+    Hilt_SpeakResultFragment<SpeakResultBinding>() {
 
     @Inject
     lateinit var analytics: AnalyticsTracker

@@ -19,8 +19,8 @@ import app.ui.show
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class SpeakingQuestionFragment : HiltDialogFragment<LessonQuestionHostBinding>() {
+@AndroidEntryPoint(BaseQuestionFragment::class)
+class SpeakingQuestionFragment : Hilt_SpeakingQuestionFragment<LessonQuestionHostBinding>() {
 
     /**
      * The view model is scoped to this fragment, not to its parent or activity.

@@ -4,7 +4,7 @@ import app.io.pipeline.LessonCacheManager
 import syrevel.StudyMode
 import app.progress2.TestWritingWord
 
-internal class KanaWordProvider(private val repository: LessonCacheManager) {
+class KanaWordProvider(private val repository: LessonCacheManager) {
 
     /**
      * Keeps single-character entries inside the mode's script range. DEFAULT returns an empty list
@@ -14,7 +14,7 @@ internal class KanaWordProvider(private val repository: LessonCacheManager) {
         val charRange = when (type) {
             StudyMode.MODE_HIRAGANA -> hiraganaRange
             StudyMode.MODE_KATAKANA -> katakanaRange
-            StudyMode.DEFAULT -> return emptyList()
+            else -> return emptyList()
         }
         return repository.performSync(type)
             .filter { it.length == 1 && it[0] in charRange }

@@ -18,7 +18,7 @@ import app.speech.SharedWrapper
 import app.util6.stripMarkupTags
 import kotlinx.coroutines.flow.first
 
-internal class WordListLoader(
+class WordListLoader(
     private val source: AlphabetLessonRepository,
     private val cache: SharedWrapper,
     private val fetcher: FlexLayoutHelper

@@ -5,6 +5,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.rep
 /**
  * Passes the repository to submitReport as a single argument.
  */
-internal class ReportRepositoryHolder(
+class ReportRepositoryHolder(
     val repository: DravoVexRepositoryImpl
 )

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import kotlin.Unit;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -123,7 +123,7 @@ public final class ChallengeTipsTask extends SuspendLambda implements Function2<
                   }
                   // A missing file or a null parse is cached as an empty map, so later calls
                   // return empty without reading the file again.
-                  cached = value == null ? EmptyMap.INSTANCE : value;
+                  cached = value == null ? MapsKt.emptyMap() : value;
                   entries.put(tag, cached);
                }
                tips = (Map) cached;

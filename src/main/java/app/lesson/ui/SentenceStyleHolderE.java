@@ -1,6 +1,6 @@
 package app.lesson.ui;
 
-import runtime.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import theme.ThemeAttrs;
 
 import app.model2.SentenceState;
@@ -75,7 +75,7 @@ public final class SentenceStyleHolderE extends RecyclerView.ViewHolder {
             default:
                 // Any ordinal other than 0 to 3 ends here. A new SentenceState constant needs its
                 // own case in this switch.
-                throw new NoWhenBranchException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -31,8 +31,7 @@ public final class ActivityArgsProvider implements Function0 {
             case 0: {
                 int i4 = PlatinumTouchpointPronListActivity.DEFAULT_FLAGS;
                 PlatinumPronListViewModel viewModel = activity.viewModel();
-                bp.C_2
-                		.w(
+                app.coroutines.CoroutineLauncher.launch(
                 				ViewModelKt.getViewModelScope(viewModel),
                 				null,
                 				new ResumableTask(viewModel, null, 24),

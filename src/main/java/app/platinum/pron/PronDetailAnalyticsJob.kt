@@ -5,7 +5,7 @@ import app.command.Lesson
 import app.command.SentenceSource
 import app.command.Video
 import app.dispatch.AppHelpers
-import app.download.TouchpointTracker
+import app.video.ui.VideoAnalytics
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -25,11 +25,11 @@ internal class PronDetailAnalyticsJob(
             // Only Video sources are tracked, under the "platinum_summary" touchpoint. Lesson
             // sources record nothing.
             0 -> when (source) {
-                is Video -> (service.primary as TouchpointTracker).trackGateView("platinum_summary", source.videoId, params)
+                is Video -> (service.primary as VideoAnalytics).trackGateView("platinum_summary", source.videoId, params)
                 is Lesson -> {}
             }
             else -> when (source) {
-                is Video -> (service.primary as TouchpointTracker).trackGateUpgradeClick("platinum_summary", source.videoId, "PLATINUM", params)
+                is Video -> (service.primary as VideoAnalytics).trackGateUpgradeClick("platinum_summary", source.videoId, "PLATINUM", params)
                 is Lesson -> {}
             }
         }

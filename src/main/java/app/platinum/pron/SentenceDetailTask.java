@@ -45,8 +45,7 @@ public final class SentenceDetailTask implements Function0 {
                 if (errorItem != null && errorItem.retry.enabled) {
                     String text = viewModel.lastText;
                     if (text != null) {
-                        bp.C_2
-                                .w(
+                        app.coroutines.CoroutineLauncher.launch(
                                         ViewModelKt.getViewModelScope(viewModel),
                                         null,
                                         new PronDetailCheckJob(viewModel, text, null, 1),

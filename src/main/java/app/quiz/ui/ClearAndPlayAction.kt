@@ -33,15 +33,16 @@ internal class ClearAndPlayAction(
                     q?.options?.firstOrNull { it.id == fragment.question?.correctOptionId }
                 val correctRomaji = q?.correctRomaji
                 fragment.lessonViewModel().recordAnswer(
-                    ListenMode.LISTEN_SELECT, correct, audioUrl,
-                    selectedText?.symbol, correctRomaji = correctRomaji, selectedId = selectedId,
+                    ListenMode.ONLY_AUDIO_WITH_KANA_CHOICES, correct, audioUrl = audioUrl,
+                    symbol = selectedText?.symbol, romaji = correctRomaji,
+                    selectedOptionId = arrayListOf(selectedId.toString()),
                 )
                 fragment.lessonViewModel().submitAnswer(correct)
                 fragment.navigator?.showLessonDialog(
                     isCorrect = correct,
-                    audioKanaUrl = audioUrl,
-                    kanaText = selectedText?.symbol,
-                    romajiText = correctRomaji,
+                    audioPath = audioUrl,
+                    sticker = selectedText?.symbol,
+                    answer = correctRomaji.orEmpty(),
                 )
             }
 
@@ -51,9 +52,9 @@ internal class ClearAndPlayAction(
         val answer = model.findAnswer(fragment.position()) ?: return
         fragment.navigator?.showLessonDialog(
             isCorrect = answer.correct,
-            audioKanaUrl = answer.audioUrl,
-            kanaText = answer.symbol,
-            romajiText = answer.romaji
+            audioPath = answer.audioUrl,
+            sticker = answer.symbol,
+            answer = answer.romaji.orEmpty()
         )
             }
         }

@@ -18,7 +18,9 @@ import app.model2.AnswerSelectionItem
 import app.model2.QuestionAnswered
 import app.ui.binding.LessonAnswerBinding
 import app.base.BaseBindingFragment
-import com.bumptech.glide.b_2
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.lesson_answer_selection.LessonAnswerOptionsView
@@ -173,7 +175,8 @@ class LessonAnswerFragment : BaseBindingFragment<LessonAnswerBinding>() {
             if (!image.isBlank()) {
                 binding.imageContainer.setVisible()
                 binding.progressBar.setVisible()
-                b_2.b(getContext()).d(this).m(image).F(LoadCallback(this, 3)).D(binding.imageButton)
+                Glide.with(this).load(image)
+                    .listener(LoadCallback(this, 3) as RequestListener<Drawable>).into(binding.imageButton)
             }
         }
 

@@ -23,7 +23,9 @@ import app.imageviewer.LoadCallback
 import app.tasks.PostedTask
 import app.ui.binding.MediaBinding
 import app.base.BaseBindingFragment
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.RequestListener
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import dagger.hilt.android.AndroidEntryPoint
 import app.util6.DataUtils.sdpToPixels
@@ -234,18 +236,16 @@ class MediaPlayerFragment : Hilt_MediaPlayerFragment<MediaBinding>() {
         // GIF loads attach LoadCallback. Other images load without a callback and show the action
         // button immediately.
         if (isGif) {
-            b_2.b(getContext())
-                .d(this)
-                .k()
-                .H(fileOrUrl)
-                .F(LoadCallback(this, 4))
-                .D(binding.imageButton)
+            Glide.with(this)
+                .asGif()
+                .load(fileOrUrl)
+                .listener(LoadCallback(this, 4) as RequestListener<GifDrawable>)
+                .into(binding.imageButton)
         } else {
-            b_2.b(getContext())
-                .d(this)
-                .a(Drawable::class.java)
-                .H(fileOrUrl)
-                .D(binding.imageButton)
+            Glide.with(this)
+                .`as`(Drawable::class.java)
+                .load(fileOrUrl)
+                .into(binding.imageButton)
 
             binding.actionButton.setVisible()
         }

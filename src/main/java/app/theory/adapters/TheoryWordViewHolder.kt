@@ -33,9 +33,9 @@ class TheoryWordViewHolder(
      * The left button toggles the favorite and the progress view opens the note editor.
      */
     init {
-        (binding.speechRecognition as ImageButton).applyStyle(TheoryActionRunnable(this, 0))
-        (binding.autoWave as ImageButton).applyStyle(TheoryActionRunnable(this, 1))
+        (binding.secondaryView as ImageButton).applyStyle(TheoryActionRunnable(this, 0))
+        (binding.rightButton as ImageButton).applyStyle(TheoryActionRunnable(this, 1))
         (binding.leftButton as ImageButton).applyStyle(TheoryActionTask(viewModel, this, 0))
-        (binding.progressView as LinearButton).applyStyle(TheoryActionTask(viewModel, this, 1))
+        (binding.footerView as LinearButton).applyStyle(TheoryActionTask(viewModel, this, 1))
     }
 }

@@ -1,25 +1,12 @@
 package app.transport.dispatch
 
-import Hh.k_2
-import L0.g_2
-import Qg.e_2
 import V.C0_2
-import V.Z_2
 import V.w_2
-import Vg.B_2
-import F0.f_2
 import Yo.s_2
-import af.m
-import af.u_2
 import actions.PendingAction
-import android.content.ClipData
-import android.os.Build
-import android.os.Bundle
 import android.os.Handler
-import android.os.Parcelable
 import android.util.Log
 import android.view.View
-import androidx.appcompat.widget.AppCompatEditText
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.billing.BillingManager
@@ -38,35 +25,18 @@ import com.belmevex.heyjapan.view.view_custom.alphabet.LessonAlphabetItemView
 import com.belmevex.heyjapan.view.view_custom.alphabet.LessonReviewItemView
 import com.belmevex.heyjapan.view.view_custom.main.MainNavigationView
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
-import com.google.firebase.inappmessaging.FirebaseInAppMessagingRegistrar
-import com.google.firebase.inappmessaging.display.FirebaseInAppMessagingDisplayRegistrar
 import com.yandex.div.core.view2.divs.widgets.DivPagerView
 import com.yandex.div.internal.widget.indicator.PagerIndicatorView
 import controllers.IndicatorController
 import databinding.ItemMeaningCardBinding
 import databinding.LayoutIndicatorBinding
 import dialogs.LessonDialog
-import fh.N_2
-import fh.P_2
-import fh.q_2
 import fh.z_2
 import goals.Goal
 import goals.GoalDuration
 import holders.LockedLessonViewHolder
 import holders.LockedUnitViewHolder
 import items.LearnItem
-import java.io.BufferedReader
-import java.io.BufferedWriter
-import java.io.IOException
-import java.io.InputStream
-import java.io.InputStreamReader
-import java.io.OutputStreamWriter
-import java.net.ConnectException
-import java.net.HttpURLConnection
-import java.net.URL
-import java.net.UnknownHostException
-import java.util.zip.GZIPInputStream
-import java.util.zip.GZIPOutputStream
 import kotlinx.coroutines.launch
 import listeners.ItemSelectedListener
 import app.debug3.DebugLog
@@ -92,7 +62,6 @@ import screens.FullScreenFragment
 import toast.CustomToast
 import app.log2.MessageLog
 import app.util6.Utils
-import vg.d_2
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 
 /**
@@ -102,122 +71,11 @@ import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.
 class TaskDispatcher(
     val target: Any,
     val kind: Int,
-) : app.callbacks3.ActionCallback, Tn.b_2, d_2, ItemSelectedListener, DivPagerView.OnItemsUpdatedCallback, w_2, PurchasesUpdatedListener {
-    @Throws(IOException::class)
-    fun a(request: k_2): g_2 {
-        val backend = target as Ze.b_2
-        val url = request.b as URL
-        val tag = Wc.a_2.q("CctTransportBackend")
-        if (Log.isLoggable(tag, Log.INFO)) {
-            Log.i(tag, String.format("Making request to: %s", url))
-        }
-        val connection = url.openConnection() as HttpURLConnection
-        // Connect timeout is 30000 ms (30 s); the read timeout comes from the backend's setting
-        // instead.
-        connection.connectTimeout = 30000
-        connection.readTimeout = backend.g
-        connection.doOutput = true
-        // Redirects are not followed here, so 301, 302 and 307 reach the check below and are
-        // handed back with their Location.
-        connection.instanceFollowRedirects = false
-        connection.requestMethod = "POST"
-        connection.setRequestProperty("User-Agent", "datatransport/3.3.0 android/")
-        // Must agree with the GZIPOutputStream wrapping the body below.
-        connection.setRequestProperty("Content-Encoding", "gzip")
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("Accept-Encoding", "gzip")
-        val apiKey = request.d as String?
-        if (apiKey != null) {
-            connection.setRequestProperty("X-Goog-Api-Key", apiKey)
-        }
-
-        // Only failures while opening and writing the request body are turned into a response code.
-        try {
-            connection.outputStream.use { outputStream ->
-                GZIPOutputStream(outputStream).use { stream ->
-                    val encoder = backend.a
-                    val logRequest = request.c as m
-                    val writer = BufferedWriter(OutputStreamWriter(stream))
-                    val config = encoder.c as Qg.d_2
-                    val context = e_2(writer, config.a, config.b, config.c, config.d)
-                    context.g(logRequest)
-                    context.i()
-                    context.b.flush()
-                }
-            }
-        } catch (e: ConnectException) {
-            Wc.a_2.o("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return g_2(500, null, 0L)
-        } catch (e: UnknownHostException) {
-            Wc.a_2.o("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return g_2(500, null, 0L)
-        } catch (e: Og.b_2) {
-            Wc.a_2.o("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return g_2(400, null, 0L)
-        } catch (e: IOException) {
-            Wc.a_2.o("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return g_2(400, null, 0L)
-        }
-
-        // Reading the status happens outside the try, so an IOException from here on propagates to
-        // the caller as declared by @Throws.
-        val responseCode = connection.responseCode
-        val statusTag = Wc.a_2.q("CctTransportBackend")
-        if (Log.isLoggable(statusTag, Log.INFO)) {
-            Log.i(statusTag, String.format("Status Code: %d", responseCode))
-        }
-        Wc.a_2.j("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
-        Wc.a_2.j("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
-        // 308 is not in this list and is returned like any other non-200 code. If Location is
-        // absent, URL(null) throws MalformedURLException, which propagates.
-        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-            val location = connection.getHeaderField("Location")
-            return g_2(responseCode, URL(location), 0L)
-        }
-        // Any status other than 200, including other 2xx codes, returns without reading the body.
-        if (responseCode != 200) {
-            return g_2(responseCode, null, 0L)
-        }
-        connection.inputStream.use { inputStream ->
-            val stream: InputStream =
-                if ("gzip" == connection.getHeaderField("Content-Encoding")) {
-                    GZIPInputStream(inputStream)
-                } else {
-                    inputStream
-                }
-            stream.use {
-                // The server-supplied wait before the next request is parsed from the JSON body.
-                val nextRequestWaitMillis = u_2.a(BufferedReader(InputStreamReader(it))).a
-                return g_2(responseCode, null, nextRequestWaitMillis)
-            }
-        }
-    }
-
-    override fun accept(o: Any) {
-        val display = target as B_2
-        val triggeredMessage = o as jh.m
-        val listener = display.d
-        // With no listener attached, the triggered message is dropped without being shown.
-        if (listener != null) {
-            val message = triggeredMessage.a
-            val factory = display.a
-            val triggeringEvent = triggeredMessage.b
-            listener.displayMessage(
-                message,
-                f_2(
-                    factory.a as q_2,
-                    factory.b as ih.a_2,
-                    factory.c as P_2,
-                    factory.d as N_2,
-                    factory.e as jh.b_2,
-                    factory.f as z_2,
-                    factory.g as Pa.h_2,
-                    message,
-                    triggeringEvent,
-                ),
-            )
-        }
-    }
+) : app.callbacks3.ActionCallback, ItemSelectedListener, DivPagerView.OnItemsUpdatedCallback, w_2, PurchasesUpdatedListener {
+    // a (Google datatransport's CctTransportBackend request), b (AndroidX InputConnectionCompat's
+    // commit-content handling), accept (Firebase In-App Messaging's trigger consumer) and m (the
+    // Firebase In-App Messaging registrars' component factory) were library code merged in by R8; no
+    // app code reaches them, and they are left to those libraries.
 
     override fun execute() {
         when(kind){
@@ -515,67 +373,6 @@ class TaskDispatcher(
     /**
      * Kind 2 builds the in-app messaging component; every other kind builds the display component.
      */
-    override fun m(container: C5.f_2?): Any =
-        when (kind) {
-            2 -> FirebaseInAppMessagingRegistrar.a(target as FirebaseInAppMessagingRegistrar, container)
-            else -> FirebaseInAppMessagingDisplayRegistrar.a(target as FirebaseInAppMessagingDisplayRegistrar, container)
-        }
-
-    /**
-     * Commits IME content into the edit text; returns false if permission can't be obtained and
-     * true only when Z_2.l returns null.
-     */
-    fun b(c: S2.c_2, flags: Int, opts: Bundle?): Boolean {
-        (target as AppCompatEditText).let {
-            var opts = opts
-            val sdkInt = Build.VERSION.SDK_INT
-
-            // On API 25+, when bit 0 of flags is set, permission is requested first, and a failure
-            // rejects the content.
-            if (sdkInt >= 25 && (flags and 1) != 0) {
-                try {
-                    (c.b as X.g_2).j()
-                } catch (e: Exception) {
-                    Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
-
-                    return false
-                }
-
-                val contentInfo = (c.b as X.g_2).f() as Parcelable
-
-                // The caller's bundle is copied, not modified, before the content info is added.
-                opts = if (opts == null) {
-                    Bundle()
-                } else {
-                    Bundle(opts)
-                }
-
-                opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo)
-            }
-
-            val info = c.b as X.g_2
-            val clip = ClipData(info.description, ClipData.Item(info.h()))
-
-            val builder: V.d_2
-
-            // API 31+ uses the platform builder; older versions fill the compat builder's fields
-            // directly with the same clip and source.
-            if (sdkInt >= 31) {
-                builder = hd.b_2(clip, 2)
-            } else {
-                val compatBuilder = V.e_2()
-                builder = compatBuilder
-
-                compatBuilder.c = clip
-                compatBuilder.d = 2
-            }
-
-            builder.b(info.k())
-            builder.setExtras(opts)
-
-            return Z_2.l(it, builder.build()) == null
-        }
-    }
 
     override fun c() {
         PagerIndicatorView.a(target as PagerIndicatorView)

@@ -36,8 +36,8 @@ class DialogCancelHandler(
       }
       2 -> {
         val handler = target as TestActionListener
-        // A cancel is reported to the handler as action 1.
-        handler.onAction(1)
+        // A cancel is reported to the handler as index 1.
+        handler.onIndexSelected(1)
       }
       else -> {
         val handler = target as Callback

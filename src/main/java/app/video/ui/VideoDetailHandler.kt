@@ -30,7 +30,7 @@ class VideoDetailHandler(@JvmField val presenter: PronunciationBottomSheet, @Jvm
                 return unit
             }
             1 -> {
-                sheet.onSelected(v as Int?)
+                sheet.showRegion(v as Int)
                 return unit
             }
             else -> {

@@ -14,7 +14,7 @@ class GuestLoginUseCase(
 ) {
     suspend fun loginAsGuest(force: Boolean) {
         try {
-            authRepository.login("guest", force)
+            authRepository.clearCache("guest", force)
         } finally {
             // Runs in finally so the reset is dispatched even when login throws; that exception
             // still propagates after the dispatch.

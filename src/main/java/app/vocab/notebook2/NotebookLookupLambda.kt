@@ -27,7 +27,7 @@ class NotebookLookupLambda(
         // toSet collapses URLs shared by several words into one entry.
         val audios = words.mapNotNull { it.audioUrl.trimToNull() }.toSet()
         val images = words.mapNotNull { it.imageUrl.trimToNull() }.toSet()
-        return SyncChanges(audioIds = audios, imageIds = images, mediaIds = emptyList(), null)
+        return SyncChanges(assetsToFetch = audios, bitmapsToFetch = images, strokeCharsToFetch = emptyList(), null)
     }
 
     // Fetch source metadata for the lesson

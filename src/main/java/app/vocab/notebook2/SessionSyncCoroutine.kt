@@ -30,7 +30,7 @@ import syrevel.SessionRequest
 import model.SessionRequestInvalid
 import model.SessionSyncResult
 import model.TrialConsumed
-import model.Visibility
+import session.Visibility
 import network.unwrap
 
 /**

@@ -19,7 +19,7 @@ import app.video.ui.VideoDetailEventHandler
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import sheet.BaseBottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import vocab.notebook.dialog.DispatchingTextWatcher
 import java.util.Locale
@@ -38,7 +38,7 @@ class FeedbackDialog() : BottomSheetDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Uses the same theme id as getTheme so the dialog and the fragment are styled alike.
-        val bottomSheetDialog = BaseBottomSheetDialog(requireContext(), 2132017475)
+        val bottomSheetDialog = BottomSheetDialog(requireContext(), 2132017475)
         bottomSheetDialog.setOnShowListener(BottomSheetShowListener(bottomSheetDialog, 3))
         return bottomSheetDialog
     }
@@ -108,24 +108,24 @@ class FeedbackDialog() : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (dialog as? BaseBottomSheetDialog)?.behavior?.setState(3)
+        (dialog as? BottomSheetDialog)?.behavior?.setState(3)
 
         // Runs before the watcher is attached so the counter matches the starting text, e.g.
         // "0/200" when empty.
         updateCounter()
-        (binding!!.editText as EditText).addTextChangedListener(DispatchingTextWatcher(this, 8))
-        (binding!!.radioGroup as RadioGroup).setOnCheckedChangeListener(FeedbackCheckedListener(this, 0))
-        (binding!!.iconButton as ImageButton).applyStyle(FeedbackActions(this, 1))
-        (binding!!.textButton as TextButton).applyStyle(FeedbackActions(this, 2))
+        (binding!!.view2 as EditText).addTextChangedListener(DispatchingTextWatcher(this, 8))
+        (binding!!.textView as RadioGroup).setOnCheckedChangeListener(OptionCheckListener(this, 0))
+        (binding!!.button as ImageButton).applyStyle(InputDialogActions(this, 1))
+        (binding!!.view1 as TextButton).applyStyle(InputDialogActions(this, 2))
         val root = binding!!.root as LinearButton
-        ViewCompat.setOnApplyWindowInsetsListener(root, FeedbackActions(this, 0))
+        ViewCompat.setOnApplyWindowInsetsListener(root, InputDialogActions(this, 0))
     }
 
     fun updateCounter() {
         // Null text counts as 0, so 57 characters show "57/200". This only displays the count and
         // does not cap input at 200.
-        val len = (binding!!.editText as EditText).text?.length ?: 0
-        (binding!!.textView as TextView).text =
+        val len = (binding!!.view2 as EditText).text?.length ?: 0
+        (binding!!.layout as TextView).text =
             java.lang.String.format(Locale.getDefault(), "%d/%d", len, 200)
     }
 }

@@ -14,7 +14,7 @@ class InputDialogActions(val dialog: FeedbackDialog, val action: Int) : ActionCa
             else -> {
                 dialog.let { d ->
                     d.listener?.let {
-                        val text = d.binding!!.view2.text
+                        val text = (d.binding!!.view2 as android.widget.EditText).text
                             ?.toString()
                             ?.trim()
                             .orEmpty()

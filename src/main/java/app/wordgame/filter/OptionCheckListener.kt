@@ -1,7 +1,7 @@
 package app.wordgame.filter
 
 import android.widget.RadioGroup
-import app.video.ReportReason
+import app.video.PracticeParams
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.word_game.KanaConverter
 import com.belmevex.heyjapan.activity.word_game.WordGamePrepareActivity
@@ -22,16 +22,16 @@ class OptionCheckListener(val target: Any, val action: Int) : RadioGroup.OnCheck
                 (target as FeedbackDialog).apply {
                     // Any unmapped id, such as -1 when the group is cleared, gives null.
                     listener = when (i) {
-                        R.id.pronunciationGuideButton -> ReportReason.PRONUNCIATION_GUIDE
-                        R.id.subtitleButton -> ReportReason.SUBTITLE
-                        R.id.translationButton -> ReportReason.TRANSLATION
-                        R.id.audioButton -> ReportReason.AUDIO
-                        R.id.otherButton -> ReportReason.OTHER
+                        R.id.pronunciationGuideButton -> PracticeParams.PRONUNCIATION_GUIDE
+                        R.id.subtitleButton -> PracticeParams.SUBTITLE
+                        R.id.translationButton -> PracticeParams.TRANSLATION
+                        R.id.audioButton -> PracticeParams.AUDIO
+                        R.id.otherButton -> PracticeParams.OTHER
                         else -> null
                     }
                     // view1 stays dimmed at half alpha until a reason is chosen, matching the rule
                     // that submission needs one.
-                    binding!!.view1.setAlpha(if (listener != null) 1f else 0.5f)
+                    (binding!!.view1 as android.view.View).setAlpha(if (listener != null) 1f else 0.5f)
                 }
             }
             else -> {

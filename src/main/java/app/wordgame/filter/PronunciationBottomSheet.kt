@@ -260,7 +260,7 @@ class PronunciationBottomSheet : Hilt_PronunciationBottomSheet() {
         scrollToBottom()
     }
 
-    private fun showRegion(index: Int) {
+    fun showRegion(index: Int) {
         val region = binding!!.pitchChartView.regions.getOrNull(index) ?: return
         binding!!.tvRegionWord.text = region.surface
 

@@ -105,14 +105,14 @@ var cachedFlag: Boolean? = null
 
 fun PaywallAnalytics.logCollectionDeleteResult(result: String?) {
     trackEvent(
-        name = "vnb_collection_delete_result",
+        eventName = "vnb_collection_delete_result",
         params = mapOf("result" to result),
     )
 }
 
 fun PaywallAnalytics.logCollectionWordRemove(result: String?, entry: String) {
     trackEvent(
-        name = "vnb_collection_word_remove",
+        eventName = "vnb_collection_word_remove",
         params = mapOf(
             "result" to result,
             "entry" to entry,
@@ -126,7 +126,7 @@ fun PaywallAnalytics.logDictAddResult(
     isExternal: Boolean,
 ) {
     trackEvent(
-        name = "vnb_dict_add_result",
+        eventName = "vnb_dict_add_result",
         params = mapOf(
             "surface" to surface,
             "result" to result,

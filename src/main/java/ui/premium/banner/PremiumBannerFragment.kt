@@ -54,10 +54,10 @@ class PremiumBannerFragment : Hilt_PremiumBannerFragment() {
         // the same title layout.
         when (position) {
             0, 4 -> {
-                val binding = SettingsScreenBinding.inflate(inflater, container, false)
+                val binding = SettingsScreenBinding.inflate(inflater, container)
                 val title = getString(R.string.premium_banner_title)
                 val content = getString(R.string.remove_ads_during_your_study_time)
-                binding.secondaryView.setContent(
+                (binding.secondaryView as HighlightTextView).setContent(
                     rawText = title,
                     highlights = listOf(content),
                 )
@@ -146,12 +146,12 @@ class PremiumBannerFragment : Hilt_PremiumBannerFragment() {
         }
 
         // Reached only when position matched no branch above.
-        val binding = SettingsScreenBinding.inflate(inflater, container, false)
+        val binding = SettingsScreenBinding.inflate(inflater, container)
 
         val banner0Title = getString(R.string.premium_banner_title)
         val banner0Content = getString(R.string.remove_ads_during_your_study_time)
 
-        binding.secondaryView.setContent(
+        (binding.secondaryView as HighlightTextView).setContent(
             rawText = banner0Title,
             highlights = listOf(banner0Content),
         )

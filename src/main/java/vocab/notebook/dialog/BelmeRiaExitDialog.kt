@@ -2,7 +2,6 @@ package vocab.notebook.dialog
 
 import android.content.Context
 import android.widget.TextView
-import app.collector.ActionDispatcher
 import app.dialog.ZoomDialog2
 import app.popup.PopupHostCallback
 import app.ui.binding.TwoFrameBinding
@@ -13,30 +12,29 @@ import belmeria.ExitDialogState
 
 class BelmeRiaExitDialog(
     context: Context,
-    spec: ExitDialogState,
-    onPositive: () -> Unit,
-    onNegative: () -> Unit,
+    state: ExitDialogState,
+    onContinue: () -> Unit,
+    onConfirm: () -> Unit,
 ) : ZoomDialog2(
     context = context,
-    theme = TopBarSkin.WHACK,
+    skin = TopBarSkin.WHACK,
     tag = "BelmeRiaExitSessionDialog",
-    positiveAction = ActionDispatcher(onPositive)
 ) {
     override fun getLayoutId(skin: TopBarSkin): Int = 2131558750
 
     /** Lets only one of the two button callbacks run. */
-    val choiceGate: PopupHostCallback = PopupHostCallback(onPositive, onNegative)
+    val choiceGate: PopupHostCallback = PopupHostCallback(onContinue, onConfirm)
 
     init {
         val primary = contentView.findViewById<TextButton>(R.id.primaryActionButton)
         val secondary = contentView.findViewById<TextButton>(R.id.secondaryActionButton)
-        contentView.findViewById<TextView>(2131365802).setText(spec.title)
-        contentView.findViewById<TextView>(2131365801).setText(spec.message)
-        primary.setText(spec.confirmText)
-        // The secondary label is fixed and does not come from spec.
+        contentView.findViewById<TextView>(2131365802).setText(state.title)
+        contentView.findViewById<TextView>(2131365801).setText(state.message)
+        primary.setText(state.confirmText)
+        // The secondary label is fixed and does not come from state.
         secondary.setText(2131954820)
-        primary.setAction(ExitDialogAction(this, 0))
-        secondary.setAction(ExitDialogAction(this, 1))
+        primary.setClickAction(ExitDialogAction(this, 0))
+        secondary.setClickAction(ExitDialogAction(this, 1))
         (binding as TwoFrameBinding).firstFrame.setOnClickListener { dismiss() }
         // Every dismissal runs the secondary action through the gate. If a button callback already
         // ran, the gate lets only one of the two callbacks run.

@@ -49,7 +49,7 @@ internal class GameResultSheet(
 ) : ZoomDialog2(
     context,
     skin,
-    contentSingleton = "vocab_notebook_game_result",
+    tag = "vocab_notebook_game_result",
     onDismiss = onDismiss,
 ) {
     private val titleView = contentView.findViewById<TextView>(R.id.resultTitle)

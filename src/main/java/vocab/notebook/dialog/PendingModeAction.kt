@@ -2,12 +2,11 @@ package vocab.notebook.dialog
 
 import localization.ModePickerArg
 import belmeria.ModePickerState
-import belmeria.ReadyState
 import syrevel.VocabLookup
 
 /**
- * Kind 0 replays a mode-picker request saved before login. Any other kind re-runs the view model's
- * pending request.
+ * Kind 0 replays a mode-picker request saved before login. Any other kind retries the view model's
+ * failed request.
  */
 internal class PendingModeAction(
     private val kind: Int,
@@ -17,7 +16,7 @@ internal class PendingModeAction(
         when (kind) {
             0 -> {
                 val viewModel = controller.viewModel
-                val savedState = viewModel.savedState
+                val savedState = viewModel.savedStateHandle
                 // The pending request is consumed once read.
                 val arg = savedState.remove<ModePickerArg>("vocab_notebook_mode_picker_pending_arg")
                     ?: return
@@ -26,15 +25,16 @@ internal class PendingModeAction(
                 val mode = savedState
                     .remove<String>("vocab_notebook_mode_picker_pending_mode")
                     ?.let { VocabLookup.findModeByNameOrAlias(it) }
-                if (!viewModel.premiumChecker.isPremium()) return
+                // The request was parked behind the login gate, so it replays only once signed in.
+                if (!viewModel.premiumChecker.isReady()) return
                 val state = viewModel.uiState.value
-                // Opens only for a premium user whose UI is idle (ModePickerState.Hidden) or a ReadyState
-                // still starting.
-                if (state != ModePickerState.Hidden && (state !is ReadyState || !state.isStarting)) return
-                viewModel.openModePicker(arg, mode, alreadyPremium = false)
+                // Opens only for a signed-in user whose UI is idle (ModePickerState.Hidden) or a Ready
+                // state still starting.
+                if (state != ModePickerState.Hidden && (state !is ModePickerState.Ready || !state.starting)) return
+                viewModel.openModePicker(arg, mode, syncIfFreeAttempted = false)
             }
 
-            else -> controller.viewModel.restorePendingRequest()
+            else -> controller.viewModel.retryError()
         }
     }
 }

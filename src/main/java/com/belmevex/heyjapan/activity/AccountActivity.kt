@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -21,7 +22,6 @@ import adconfig.AdPlacement
 import billing.FrameTier
 import billing.SubscriptionUtils
 import app.ui.binding.FragmentAnswerBinding
-import callbacks.ContextReadyCallback
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.charts.UserChartsActivity
 import com.belmevex.heyjapan.activity.exam.ExamActivity
@@ -42,24 +42,19 @@ import app.support3.AppHelpers
 import app.trophy.AchievementListener
 import app.viewmodel.DetailViewModel
 import app.viewmodel.HomeViewModel
-import component.GeneratedComponentOwner
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import app.viewmodel2.ComponentManager
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-@nn.a_2
-class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentOwner {
+@AndroidEntryPoint(BaseActivity::class)
+class AccountActivity : Hilt_AccountActivity(), AchievementListener {
 
-    lateinit var navigator: BillingSession
-    lateinit var sessionHolder: DispatchWrapper
+    @Inject lateinit var navigator: BillingSession
+    @Inject lateinit var sessionHolder: DispatchWrapper
 
     lateinit var binding: FragmentAnswerBinding
     lateinit var accountViewModel: DetailViewModel
     lateinit var secondaryViewModel: HomeViewModel
     var isRefreshing = false
-
-    init {
-        addOnContextAvailableListener(ContextReadyCallback(this, 29))
-    }
 
     override fun setupViews() {
         val view = layoutInflater.inflate(2131558428, null, false)
@@ -135,16 +130,6 @@ class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentO
         }
     }
 
-    /**
-     * Both view models in onCreate come from this wrapped factory.
-     */
-    override val defaultViewModelProviderFactory
-        get() =
-        DefaultViewModelFactories.getActivityFactory(
-            this,
-            super.defaultViewModelProviderFactory
-        )
-
     override fun onAchievementClicked(achievementJSON: AchievementJSONObject, newLevel: Int) {
         AchievementMerger.syncAchievement(this, achievementJSON, newLevel)
     }
@@ -218,38 +203,12 @@ class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentO
         finish()
     }
 
-    /**
-     * Reading through the getter creates the manager on first use, so the !! holds.
-     */
-    override fun generatedComponent(): Any = activityComponentManager!!.y()
-
-    @Volatile
-    var activityComponentManager: ComponentManager? = null
-        get() {
-            if (field == null) {
-                synchronized(lock) {
-                    if (field == null) {
-                        field = ComponentManager(this)
-                    }
-                }
-            }
-
-            return field
-        }
-
-    val lock = Any()
-
-    fun initComponent(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        activityComponentManager?.inject()
-    }
-
     var isInitialized = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run first: BaseActivity.onCreate calls setupViews, which assigns binding, and
         // binding is used below.
-        initComponent(savedInstanceState)
+        super.onCreate(savedInstanceState)
 
         accountViewModel = ViewModelProvider(
             viewModelStore,
@@ -267,16 +226,16 @@ class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentO
         // example, a top padding of 16 plus a height of 63 gives 79 px. A height of zero or less
         // leaves the padding unchanged.
         if (integer > 0) {
-            binding.headerLayout.setPadding(
-                binding.headerLayout.paddingLeft,
-                binding.headerLayout.paddingTop + integer,
-                binding.headerLayout.paddingRight,
-                binding.headerLayout.paddingBottom
+            binding.speakerText.setPadding(
+                binding.speakerText.paddingLeft,
+                binding.speakerText.paddingTop + integer,
+                binding.speakerText.paddingRight,
+                binding.speakerText.paddingBottom
             )
         }
 
-        binding.backButton.setOnClickListener(AccountClickListener(this, 0))
-        binding.settingsButton.setOnClickListener(AccountClickListener(this, 1))
+        binding.textButton.setOnClickListener(AccountClickListener(this, 0))
+        (binding.flowLayout as View).setOnClickListener(AccountClickListener(this, 1))
 
         // Only on first creation. After recreation the FragmentManager restores the fragment, and
         // the view event is not logged twice.
@@ -297,11 +256,6 @@ class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentO
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        activityComponentManager?.a()
-    }
-
     companion object {
         @JvmStatic
         fun isAccountContext(context: Context?): Boolean {
@@ -319,12 +273,12 @@ class AccountActivity : BaseActivity(), AchievementListener, GeneratedComponentO
     override fun onResume() {
         super.onResume()
         // Platinum is checked first, so its label wins when both checks pass.
-        binding.titleView.setText(
+        (binding.meaningText as TextView).setText(
             if (SubscriptionUtils.hasPlatinum(AppPreferences.getInstance().prefs)) R.string.label_gold_membership
             else if (SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs)) R.string.label_plus_membership
             else R.string.label_none_membership
         )
-        binding.adsBanner.setPlacement(AdPlacement.USER_BOTTOM)
+        (binding.furiganaCard as AdsBannerView).setPlacement(AdPlacement.USER_BOTTOM)
         // Posted, so it runs after onResume returns rather than inside it.
         binding.rootView.post(AccountDelayedAction(this, 0))
     }

@@ -21,6 +21,20 @@ open class MainActivity : OldMainActivity() {
         })
     }
 
+    /**
+     * A banner's action gets routed like a deep link. Empty actions and the purchase screens
+     * ("platinum", "premium") are left to the caller, which opens them itself.
+     */
+    fun handleBannerAction(action: String?): Boolean {
+        val key = action?.trim().orEmpty()
+        if (key.isEmpty() || key.equals("platinum", true) || key.equals("premium", true)) {
+            return false
+        }
+        com.belmevex.heyjapan.utils.helper.PreferenceHelper.getInstance().setDeepLink(key)
+        handleDeepLink(this)
+        return true
+    }
+
     companion object {
         const val DEFAULT_MODE = 0
         const val INITIAL_MODE = 0

@@ -42,7 +42,7 @@ import com.belmevex.heyjapan.fragment.BsDatePickerFragment;
 import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.JsonDeviceObject;
-import com.belmevex.heyjapan.model.UserProfile;
+import com.belmevex.heyjapan.model.user.UserProfile;
 import com.belmevex.heyjapan.utils.AnimationHelper;
 import com.belmevex.heyjapan.utils.DropDownAnim;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;

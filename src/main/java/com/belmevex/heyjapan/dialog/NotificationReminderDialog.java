@@ -12,16 +12,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.datastore.preferences.protobuf.g_2;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.Z_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.helpers.BaseDialogFragment;
 import app.ui.binding.FeatureScreenBinding;
 import app.util2.ColorCompat;
 import app.support3.AppHelpers;
-import launcher.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.dispatch9.NavigationClickListener;
 
 import com.bumptech.glide.d_2;
@@ -103,7 +102,7 @@ public class NotificationReminderDialog extends BaseDialogFragment {
      * Registered as a field initializer because activity-result registration must happen before
      * the fragment reaches STARTED; registering later throws.
      */
-    public final ActivityLauncher permissionLauncher = registerForActivityResult(new Z_2(2),
+    public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(),
         new BackAction(this, 1)
     );
 
@@ -254,10 +253,10 @@ public class NotificationReminderDialog extends BaseDialogFragment {
     public final void show(@NonNull FragmentManager manager, @Nullable String tag) {
         // Shows the dialog through a transaction built directly on the given manager, using the
         // given tag.
-        a_2 transaction = g_2.g(manager, manager);
+        FragmentTransaction transaction = manager.beginTransaction();
 
-        transaction.d(0, this, tag, 1);
-        transaction.g(true);
+        transaction.add(this, tag);
+        transaction.commitAllowingStateLoss();
     }
 
 }

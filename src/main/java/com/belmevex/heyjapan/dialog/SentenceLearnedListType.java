@@ -4,7 +4,7 @@ import com.belmevex.heyjapan.model.theory.ObjectSentenceLearned;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps the full generic type ArrayList<ObjectSentenceLearned> available at runtime

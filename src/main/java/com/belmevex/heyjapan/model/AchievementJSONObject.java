@@ -470,4 +470,48 @@ public class AchievementJSONObject {
     public void setAlphabetMaster(boolean alphabetMaster) {
         this.alphabetMaster = alphabetMaster;
     }
+
+    public void setCountCompleteUnitNotSingleSentenceCorrect(int countCompleteUnitNotSingleSentenceCorrect) {
+        this.countCompleteUnitNotSingleSentenceCorrect = countCompleteUnitNotSingleSentenceCorrect;
+    }
+
+    public void setCountCompleteUnitWhenLargestFontSize(int countCompleteUnitWhenLargestFontSize) {
+        this.countCompleteUnitWhenLargestFontSize = countCompleteUnitWhenLargestFontSize;
+    }
+
+    public void setCountCompleteUnitWhenOnlyShowHira(int countCompleteUnitWhenOnlyShowHira) {
+        this.countCompleteUnitWhenOnlyShowHira = countCompleteUnitWhenOnlyShowHira;
+    }
+
+    public void setCountCompleteUnitWhenOnlyShowKanji(int countCompleteUnitWhenOnlyShowKanji) {
+        this.countCompleteUnitWhenOnlyShowKanji = countCompleteUnitWhenOnlyShowKanji;
+    }
+
+    public void setCountCompleteUnitWhenOnlyShowRomaji(int countCompleteUnitWhenOnlyShowRomaji) {
+        this.countCompleteUnitWhenOnlyShowRomaji = countCompleteUnitWhenOnlyShowRomaji;
+    }
+
+    public void setCountCompleteUnitWhenSmallestFontSize(int countCompleteUnitWhenSmallestFontSize) {
+        this.countCompleteUnitWhenSmallestFontSize = countCompleteUnitWhenSmallestFontSize;
+    }
+
+    public void setCountCompleteUnitWhenTurnOffSound(int countCompleteUnitWhenTurnOffSound) {
+        this.countCompleteUnitWhenTurnOffSound = countCompleteUnitWhenTurnOffSound;
+    }
+
+    public void setCountCompleteUnitWhenUsingDarkMode(int countCompleteUnitWhenUsingDarkMode) {
+        this.countCompleteUnitWhenUsingDarkMode = countCompleteUnitWhenUsingDarkMode;
+    }
+
+    public void setCountCompleteUnitWhenUsingVoiceMan(int countCompleteUnitWhenUsingVoiceMan) {
+        this.countCompleteUnitWhenUsingVoiceMan = countCompleteUnitWhenUsingVoiceMan;
+    }
+
+    public void setCountCompleteLessonGreater30min(int countCompleteLessonGreater30min) {
+        this.countCompleteLessonGreater30min = countCompleteLessonGreater30min;
+    }
+
+    public void setCountCompleteLessonWithin30min(int countCompleteLessonWithin30min) {
+        this.countCompleteLessonWithin30min = countCompleteLessonWithin30min;
+    }
 }

@@ -127,6 +127,44 @@ object a_2 {
         )
     }
 
+    /**
+     * Solid rectangle background of fillColor (ARGB), with a 1 dp outline of borderColor when one
+     * is given and cornerRadius px corners when one is given.
+     */
+    @JvmStatic
+    fun Z(
+        context: Context?,
+        fillColor: Int,
+        borderColor: Int? = null,
+        cornerRadius: Float? = null,
+        strokeWidth: Float? = null,
+        orientation: GradientDrawable.Orientation? = null,
+    ): Drawable {
+        val width = strokeWidth ?: if (borderColor != null && context != null) {
+            android.util.TypedValue.applyDimension(
+                android.util.TypedValue.COMPLEX_UNIT_DIP, 1f, context.resources.displayMetrics,
+            )
+        } else null
+        return c0(
+            context, fillColor, null, borderColor, null, width, cornerRadius, orientation = orientation,
+        )
+    }
+
+    /** Compiled form of [Z] with its default mask (bit i set: argument i left out). */
+    @JvmStatic
+    fun Z(
+        context: Context?,
+        fillColor: Int,
+        borderColor: Int?,
+        cornerRadius: Float?,
+        strokeWidth: Float?,
+        orientation: GradientDrawable.Orientation?,
+        mask: Int,
+    ): Drawable {
+        fun <T> arg(index: Int, value: T?): T? = if (mask and (1 shl index) != 0) null else value
+        return Z(context, fillColor, arg(2, borderColor), arg(3, cornerRadius), arg(4, strokeWidth), arg(5, orientation))
+    }
+
     /** The badge label of a video difficulty: its name with only the first letter upper-case. */
     @JvmStatic
     fun U(level: app.video.Difficulty): String = level.name.lowercase().replaceFirstChar { it.uppercase() }

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.activity.practice;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures the same ArrayList<String> type as StringListTypeToken.

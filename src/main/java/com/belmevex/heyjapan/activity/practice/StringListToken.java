@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.activity.practice;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps the generic type ArrayList<String> available at runtime despite erasure.

@@ -37,7 +37,7 @@ public final class TestOutProgressCallback implements LogSink {
         int total = this.total;
         // Progress counts finished files and rounds down, and total 0 gives 0 so it never divides
         // by zero. For example, index 2 of 8 gives (3*100)/8 = 37%.
-        String percent = androidx.datastore.preferences.protobuf.g_2.i(total == 0 ? 0 : ((index + 1) * 100) / total, "%");
+        String percent = (total == 0 ? 0 : ((index + 1) * 100) / total) + "%";
         this.activity.binding.progressText.setText(percent);
         // The next file starts with a fresh retry count of 3.
         this.activity.downloadFile(3, index + 1, this.total, this.code, this.items);

@@ -74,7 +74,7 @@ import com.belmevex.heyjapan.model.ObjectNotify;
 import com.belmevex.heyjapan.model.ResultItem;
 import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.model.TipsLearningJSONObject;
-import com.belmevex.heyjapan.model.UserProfile;
+import com.belmevex.heyjapan.model.user.UserProfile;
 import com.belmevex.heyjapan.model.db.WordItem;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;

@@ -4,7 +4,7 @@ import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassing keeps ArrayList<LessonJSONObject.Unit> readable at runtime despite type erasure.

@@ -37,7 +37,7 @@ public final class UnitLoadCallback implements LogSink {
 
     @Override
     public final void logAt(int percentage, String message) {
-        String val = androidx.datastore.preferences.protobuf.g_2.i(percentage, "%");
+        String val = percentage + "%";
         activity.binding.tvProgress.setText(val);
     }
 

@@ -45,7 +45,7 @@ import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 import com.belmevex.heyjapan.view.CustomScrollView;
-import com.belmevex.heyjapan.view.DashedLineView_2;
+import com.belmevex.heyjapan.view.dash_line.DashedLineView_2;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.belmevex.heyjapan.view.ItemFlowTextView_4;
 import com.belmevex.heyjapan.view.ItemTextView;

@@ -33,7 +33,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.fragment.BsDatePickerFragment;
 import com.belmevex.heyjapan.listener.VoidCallback;
-import com.belmevex.heyjapan.model.UserProfile;
+import com.belmevex.heyjapan.model.user.UserProfile;
 import com.belmevex.heyjapan.utils.AnimationHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.PostDataHelper;

@@ -5,7 +5,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import app.callbacks3.UpdateListener;
-import com.belmevex.heyjapan.model.db.DataItem;
+import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 import com.google.gson.Gson;
 import events.AccountUpdateEvent;

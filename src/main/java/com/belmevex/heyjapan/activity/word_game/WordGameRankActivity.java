@@ -12,8 +12,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.callback2.CacheOptions;
-import app.conversation.BaseComponentActivity;
+import com.belmevex.heyjapan.activity.BaseActivity;
 import app.helpers.StringHelpers;
 import app.ui.binding.WordGameRankBinding;
 import adconfig.InterstitialTrigger;
@@ -27,8 +26,8 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-@nn.a_2
-public class WordGameRankActivity extends BaseComponentActivity {
+@dagger.hilt.android.AndroidEntryPoint(BaseActivity.class)
+public class WordGameRankActivity extends Hilt_WordGameRankActivity {
     /**
      * Fallback for missing extras; a testDuration of 0 means loadRanking only fetches the ranking
      * and submits nothing.
@@ -38,10 +37,6 @@ public class WordGameRankActivity extends BaseComponentActivity {
     public WordGameRankBinding binding;
 
     public int gameId, testScore, testDuration;
-
-    public WordGameRankActivity() {
-        super(10);
-    }
 
     @Override
     public final void setupViews() {
@@ -83,7 +78,7 @@ public class WordGameRankActivity extends BaseComponentActivity {
         int px = (int) HeyJapanHelper.dpToPx(this, 72.0F);
         binding.contentLayout.setPadding(0, 0, 0, px);
 
-        triggerInterstitial(InterstitialTrigger.WORD_GAME_RANK);
+        attachPresenter(InterstitialTrigger.WORD_GAME_RANK);
 
         binding.backButton.applyStyle(new WordGameRankCallback(this, 0));
         binding.retryButton.applyStyle(new WordGameRankCallback(this, 1));
@@ -155,12 +150,12 @@ public class WordGameRankActivity extends BaseComponentActivity {
             } else if (leadboard.getAvatar().contains("avt_9")) {
                 ivRank.setImageResource(R.drawable.avt_9);
             } else {
-                com.bumptech.glide.b_2.b(activity).e(activity)
-                        .m(leadboard.getAvatar())
-                        .m(R.drawable.avatar_default_1)
-                        .e(CacheOptions.DEFAULT)
-                        .t(true)
-                        .D(ivRank);
+                com.bumptech.glide.Glide.with(activity)
+                        .load(leadboard.getAvatar())
+                        .placeholder(R.drawable.avatar_default_1)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                        .skipMemoryCache(true)
+                        .into(ivRank);
             }
         } else {
             ivRank.setImageResource(R.drawable.avatar_default_1);

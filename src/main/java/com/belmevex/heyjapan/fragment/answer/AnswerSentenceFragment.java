@@ -35,7 +35,7 @@ import app.telveno.OpenFragment;
 import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
 import app.util2.MiscUtilsKt;
-import app.ui.binding.ActivityBinding;
+import app.ui.binding.FragmentAnswerSentenceBinding;
 import app.dispatch.HashUtils;
 import org.greenrobot.eventbus.Subscribe;
 import app.furigana.WordItemView2;
@@ -57,7 +57,7 @@ import net.java.sen.dictionary.Token;
 
 public class AnswerSentenceFragment extends OpenFragment {
 
-    public ActivityBinding binding;
+    public FragmentAnswerSentenceBinding binding;
 
     public int currentIndex = -1;
     public boolean isCycling = false;
@@ -552,7 +552,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                                                             i = 2131367404;
                                                             RelativeButton relativeButton2 = (RelativeButton) d_2.g(viewInflate, 2131367404);
                                                             if (relativeButton2 != null) {
-                                                                binding = new ActivityBinding(constraintLayout, textButton, textButton2, textButton3, relativeButton, textButton4, flowLayout, imageView, imageView2, linearButton, nestedScrollView, textView, textView2, relativeButton2);
+                                                                binding = new FragmentAnswerSentenceBinding(constraintLayout, textButton, textButton2, textButton3, relativeButton, textButton4, flowLayout, imageView, imageView2, linearButton, nestedScrollView, textView, textView2, relativeButton2);
                                                                 return constraintLayout;
                                                             }
                                                         }

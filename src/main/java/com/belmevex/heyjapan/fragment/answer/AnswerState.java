@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.telveno.OpenFragment;
-import app.ui.binding.ActivityBinding;
+import app.ui.binding.Layout7f0d01eaBinding;
 import app.lesson.question2.AnswerCallback;
 import app.holder.CharUtils;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -54,7 +54,7 @@ import net.java.sen.dictionary.Token;
  * than half the words match.
  */
 public class AnswerState extends OpenFragment {
-    public ActivityBinding binding;
+    public Layout7f0d01eaBinding binding;
     public AnswerQuestionActivity activity;
     public Content content;
     public AnswerCallback answerHelper;
@@ -157,7 +157,7 @@ public class AnswerState extends OpenFragment {
                                                                         missingId = 2131366881;
                                                                         if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366881) != null) {
                                                                             ConstraintLayout root = (ConstraintLayout) view;
-                                                                            binding = new ActivityBinding(root, button, button1,
+                                                                            binding = new Layout7f0d01eaBinding(root, button, button1,
                                                                                     button2, button3, button4, button5,
                                                                                     button6, layout, button7, view1, view2,
                                                                                     button8, button9);
@@ -188,7 +188,7 @@ public class AnswerState extends OpenFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Content currentContent = content;
-        ActivityBinding currentBinding = binding;
+        Layout7f0d01eaBinding currentBinding = binding;
 
         ((RelativeButton) currentBinding.rightButton).setVisibility(View.INVISIBLE);
         ((ImageButton) currentBinding.imageButton).setVisibility(View.INVISIBLE);

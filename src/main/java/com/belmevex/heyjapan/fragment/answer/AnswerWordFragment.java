@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import app.telveno.OpenFragment;
-import app.ui.binding.ActivityBinding;
+import app.ui.binding.FragmentAnswerWordBinding;
 import app.lesson.question2.AnswerCallback;
 import unzip.RomajiConverter;
 import org.greenrobot.eventbus.Subscribe;
@@ -49,7 +49,7 @@ public class AnswerWordFragment extends OpenFragment {
     public Content content;
     public AnswerQuestionActivity activity;
     public AnswerCallback callback;
-    public ActivityBinding binding;
+    public FragmentAnswerWordBinding binding;
     public WordItemView[] answerViews;
     /**
      * Copies of the chosen words, in the order the user picked them. Position i is compared with
@@ -213,7 +213,7 @@ public class AnswerWordFragment extends OpenFragment {
                                                                 // must be a ConstraintLayout or a ClassCastException
                                                                 // follows.
                                                                 ConstraintLayout root = (ConstraintLayout) view;
-                                                                binding = new ActivityBinding(root, firstTextButton,
+                                                                binding = new FragmentAnswerWordBinding(root, firstTextButton,
                                                                         secondTextButton, thirdTextButton, relativeButton,
                                                                         firstFlowLayout, secondFlowLayout, noteButton,
                                                                         firstImage, secondImage, linearLayout, linearButton,

@@ -49,6 +49,7 @@ import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.fragment.StudyReminderFragment;
 import com.belmevex.heyjapan.listener.FlowCallback;
 import com.belmevex.heyjapan.listener.IntegerCallback;
+import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid;
@@ -1021,7 +1022,7 @@ public class MoreFragment extends BaseFragment {
         }
     };
 
-    private final IntegerCallback feedbackCallback = new IntegerCallback() {
+    private final IntergerCallback feedbackCallback = new IntergerCallback() {
         @Override
         public void execute(int typeOpenApp) {
             switch (typeOpenApp) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import app.ui.binding.ActivityBinding;
+import app.ui.binding.ViewQuestion0255Binding;
 import bus.BusSubscriber;
 import org.greenrobot.eventbus.EventBus;
 import app.callbacks3.ChatEventListener;
@@ -47,7 +47,7 @@ import java.util.List;
  */
 public final class QuestionView4 extends RelativeLayout implements DragDropListener {
     public WordItemView[] answerViews;
-    public final ActivityBinding binding;
+    public final ViewQuestion0255Binding binding;
     public final BaseActivity activity;
     public int animFrame = -1;
     public ArrayList selectedViews;
@@ -123,7 +123,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
                                                                 TextView tvQuesTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                                 if (tvQuesTitle != null) {
                                                                     ConstraintLayout root = (ConstraintLayout) view;
-                                                                    this.binding = new ActivityBinding(root, btnCheck, speedLabel, btnHideListening, slowSpeedLabel, btnNormalSpeed, wordFlow, choiceFlow, btnNote, ivQues1, ivQues2, linearLayout, btnListen, scrollView, tvQuesTitle, root);
+                                                                    this.binding = new ViewQuestion0255Binding(root, btnCheck, speedLabel, btnHideListening, slowSpeedLabel, btnNormalSpeed, wordFlow, choiceFlow, btnNote, ivQues1, ivQues2, linearLayout, btnListen, scrollView, tvQuesTitle, root);
                                                                     this.addView(root);
                                                                     this.activity = context;
                                                                     this.content = (Content) AppHelpers.fromJson(Content.class, new Gson(), contentJson);
@@ -179,7 +179,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
      */
     public static void updateCheckColor(QuestionView4 questionView) {
         Float f = 20.0F;
-        ActivityBinding activityBinding = questionView.binding;
+        ViewQuestion0255Binding activityBinding = questionView.binding;
         if (questionView.selectedViews != null && !questionView.selectedViews.isEmpty()) {
             int themeColor = AppTheme.getInstance().getColorByKey("color_question_check");
             if (themeColor != 0) {
@@ -201,7 +201,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
      */
     private void setSpeed(boolean slow) {
         this.slowSpeed = slow;
-        ActivityBinding activityBinding = this.binding;
+        ViewQuestion0255Binding activityBinding = this.binding;
         ((TextButton) activityBinding.labelSlowSpeed).setVisibility(slow ? 0 : 8);
         ((TextButton) activityBinding.labelNormalSpeed).setVisibility(slow ? 8 : 0);
         String str = this.audioPath;
@@ -224,7 +224,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
      */
     private void setupUI(Content content) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        ActivityBinding activityBinding = this.binding;
+        ViewQuestion0255Binding activityBinding = this.binding;
         ConstraintLayout constraintLayout = (ConstraintLayout) activityBinding.root;
         FlowLayout flowLayout = (FlowLayout) activityBinding.answerFlow;
         ImageButton imageButton = (ImageButton) activityBinding.btnNote;
@@ -317,7 +317,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
      */
     public final void animateIndicator() {
         int i = this.animFrame;
-        ActivityBinding activityBinding = this.binding;
+        ViewQuestion0255Binding activityBinding = this.binding;
         // -1 is the idle state: the rest images are set, the frame is not advanced, and nothing is
         // scheduled.
         if (i == -1) {
@@ -373,7 +373,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
      * type.
      */
     public final void resetChildren() {
-        ActivityBinding activityBinding = this.binding;
+        ViewQuestion0255Binding activityBinding = this.binding;
         if (activityBinding != null) {
             int i = 0;
             for (int i2 = 0; i2 < ((FlowLayout) activityBinding.answerFlow).getChildCount(); i2++) {

@@ -22,41 +22,41 @@ public final class ScrollDownTask implements Runnable {
         switch (this.index) {
             // Every case passes the same value, 130.
             case 0:
-                ((QuestionView6) this.target).binding.scrollView.l((int) 130);
+                ((QuestionView6) this.target).binding.scrollView.fullScroll(130);
                 return;
             case 1:
-                ((SentenceQuestionView) this.target).binding.scrollView.l((int) 130);
+                ((SentenceQuestionView) this.target).binding.scrollView.fullScroll(130);
                 return;
             case 2:
-                ((NestedScrollView) ((ReadQuestionView) this.target).binding.scrollView).l((int) 130);
+                ((NestedScrollView) ((ReadQuestionView) this.target).binding.scrollView).fullScroll(130);
                 return;
             case 3:
-                ((AudioQuestionView) this.target).binding.scrollView.l((int) 130);
+                ((AudioQuestionView) this.target).binding.scrollView.fullScroll(130);
                 return;
             case 4:
-                ((ContentState) this.target).binding.scrollView.l((int) 130);
+                ((ContentState) this.target).binding.scrollView.fullScroll(130);
                 return;
             case 5:
-                ((NestedScrollView) ((LessonQuestionView) this.target).binding.scrollView).l((int) 130);
+                ((NestedScrollView) ((LessonQuestionView) this.target).binding.scrollView).fullScroll(130);
                 return;
             case 6:
-                ((NestedScrollView) ((QuestionView5) this.target).binding.scrollView).l((int) 130);
+                ((NestedScrollView) ((QuestionView5) this.target).binding.scrollView).fullScroll(130);
                 return;
             case 7:
-                ((QuestionView8) this.target).binding.scrollView.l((int) 130);
+                ((QuestionView8) this.target).binding.scrollView.fullScroll(130);
                 return;
             case 8:
-                ((QuestionLayout4) this.target).binding.scrollView.l((int) 130);
+                ((QuestionLayout4) this.target).binding.scrollView.fullScroll(130);
                 return;
             case 9:
-                ((NestedScrollView) ((QuestionContentView) this.target).binding.scrollView).l((int) 130);
+                ((NestedScrollView) ((QuestionContentView) this.target).binding.scrollView).fullScroll(130);
                 return;
             case 10:
-                ((NestedScrollView) ((QuestionLayout) this.target).binding.scrollView).l((int) 130);
+                ((NestedScrollView) ((QuestionLayout) this.target).binding.scrollView).fullScroll(130);
                 return;
             // Any index outside 0 to 10 is treated as QuestionView4.
             default:
-                ((NestedScrollView) ((QuestionView4) this.target).binding.scrollView).l((int) 130);
+                ((NestedScrollView) ((QuestionView4) this.target).binding.scrollView).fullScroll(130);
         }
     }
 }

@@ -37,7 +37,7 @@ public final class MediaErrorHandler implements MediaPlayer.OnErrorListener {
         MultiTaskHolder multiTaskHolder = (MultiTaskHolder)this.target;
         Action action = (Action)this.callback;
         // Logs what and extra, then releases the player before running the optional action.
-        LogUtil.log(6, androidx.datastore.preferences.protobuf.g_2.h(what, extra, "MediaPlayer error what=", " extra="), null);
+        LogUtil.log(6, "MediaPlayer error what=" + what + " extra=" + extra, null);
         multiTaskHolder.releasePlayer();
         if (action != null) {
             action.invoke();

@@ -559,13 +559,10 @@ public class QuestionFragment extends OpenFragment {
                 animResIn = R.anim.choice_in_right;
             }
             FragmentManager fragmentManager = getChildFragmentManager();
-            androidx.fragment.app.a_2 fragmentTransaction = androidx.datastore.preferences.protobuf.g_2.g(fragmentManager, fragmentManager);
+            androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // No animation on the first show, while currentChoicePos is still -1.
             if (currentChoicePos >= 0) {
-                fragmentTransaction.b = animResIn;
-                fragmentTransaction.c = 2130772008;
-                fragmentTransaction.d = animResIn;
-                fragmentTransaction.e = 2130772008;
+                fragmentTransaction.setCustomAnimations(animResIn, 2130772008, animResIn, 2130772008);
             }
             int yourChoice = yourChoices.get(posTab);
             int correctAnswer = correctAnswers.get(posTab);
@@ -579,8 +576,8 @@ public class QuestionFragment extends OpenFragment {
             fragment.listener = choiceCallback;
             choiceFragment = fragment;
             if (!fragment.isAdded()) {
-                fragmentTransaction.e(R.id.frame_choice, choiceFragment, null);
-                fragmentTransaction.g(true);
+                fragmentTransaction.replace(R.id.frame_choice, choiceFragment, null);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }

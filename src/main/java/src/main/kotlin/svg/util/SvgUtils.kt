@@ -13,11 +13,9 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.ForkJoinPool
 import java.util.concurrent.TimeUnit
 import math.Interpolation
-import org.xml.sax.Attributes
 import resources.ResourceCloser
 import results.ResultSource
 import sinks.OutputSink
-import x3.G0_2
 
 object SvgUtils {
     @JvmStatic
@@ -70,10 +68,6 @@ object SvgUtils {
         val context = view.context ?: throw NullPointerException(message)
         return dpToPx(value, context)
     }
-
-    @JvmStatic
-    fun attributeOrdinal(attributes: Attributes, index: Int): Int =
-        G0_2.a(attributes.getLocalName(index)).ordinal
 
     @JvmStatic
     fun appendFormatted(value: Int, prefix: String?, suffix: String?, builder: StringBuilder): String {

@@ -13,6 +13,7 @@ import app.furigana.WordItemView2;
 import app.strings.StringBuilders;
 import app.support3.AppHelpers;
 import app.ui.binding.ActivityBinding;
+import app.ui.binding.FragmentAnswerWordBinding;
 import app.ui.binding.FragmentAnswerBinding;
 import app.ui.binding.HomeLearningDownloadBinding;
 import app.ui.binding.MultiLayoutBinding;
@@ -310,10 +311,10 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                 AnswerMeaningFragment answerMeaningFragment = (AnswerMeaningFragment) fragment;
                                 if (answerMeaningFragment.binding != null) {
                                     FlowLayout flowQuestion = (FlowLayout) answerMeaningFragment.binding.flowQuestion;
-                                    // Direct cast: every child of flowQuestion must be an
-                                    // AnswerButton.
+                                    // Direct cast: every child of wordLayout is a
+                                    // WordItemView2, as AnswerSentenceFragment adds them.
                                     for (int i = 0; i < flowQuestion.getChildCount(); i++) {
-                                        ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
+                                        ((WordItemView2) flowQuestion.getChildAt(i)).updateTextSizes();
                                     }
                                     ((TextView) answerMeaningFragment.binding.subtitleText).setTextSize(AppHelpers.offsetByCounter(14));
                                 }
@@ -359,28 +360,28 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                             } else if (fragment instanceof AnswerWordFragment) {
                                 AnswerWordFragment answerWordFragment = (AnswerWordFragment) fragment;
                                 if (answerWordFragment.binding != null) {
-                                    FlowLayout flowAnswer = (FlowLayout) answerWordFragment.binding.flowAnswer;
-                                    // Both flows are cast directly, so each must hold only
-                                    // OptionButton children.
+                                    FlowLayout flowAnswer = (FlowLayout) answerWordFragment.binding.chosenLayout;
+                                    // Both flows are cast directly; AnswerWordFragment fills
+                                    // them with WordItemView children only.
                                     for (int i = 0; i < flowAnswer.getChildCount(); i++) {
-                                        ((OptionButton) flowAnswer.getChildAt(i)).updateTextSize();
+                                        ((WordItemView) flowAnswer.getChildAt(i)).updateTextSizes();
                                     }
-                                    FlowLayout flowChoice = (FlowLayout) answerWordFragment.binding.flowChoice;
+                                    FlowLayout flowChoice = (FlowLayout) answerWordFragment.binding.choicesLayout;
                                     for (int i = 0; i < flowChoice.getChildCount(); i++) {
-                                        ((OptionButton) flowChoice.getChildAt(i)).updateTextSize();
+                                        ((WordItemView) flowChoice.getChildAt(i)).updateTextSizes();
                                     }
                                 }
                             } else if (fragment instanceof AnswerSentenceFragment) {
                                 AnswerSentenceFragment answerSentenceFragment = (AnswerSentenceFragment) fragment;
                                 if (answerSentenceFragment.binding != null) {
-                                    FlowLayout flowQuestion = (FlowLayout) answerSentenceFragment.binding.flowQuestion;
+                                    FlowLayout flowQuestion = (FlowLayout) answerSentenceFragment.binding.wordLayout;
                                     // Direct cast: every child of flowQuestion must be an
                                     // AnswerButton.
                                     for (int i = 0; i < flowQuestion.getChildCount(); i++) {
                                         ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
                                     }
-                                    ((TextView) answerSentenceFragment.binding.titleText).setTextSize(AppHelpers.offsetByCounter(13));
-                                    ((TextView) answerSentenceFragment.binding.questionText).setTextSize(AppHelpers.offsetByCounter(14));
+                                    ((TextView) answerSentenceFragment.binding.meanText).setTextSize(AppHelpers.offsetByCounter(13));
+                                    ((TextView) answerSentenceFragment.binding.yourChooseText).setTextSize(AppHelpers.offsetByCounter(14));
                                 }
                             } else if (fragment instanceof AnswerFragment) {
                                 AnswerFragment answerFragment = (AnswerFragment) fragment;
@@ -674,7 +675,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                         } else if (d instanceof AnswerWordFragment) {
                             AnswerWordFragment answerWordFragment = (AnswerWordFragment) d;
                             if (answerWordFragment.isAdded()) {
-                                ActivityBinding activityBinding = answerWordFragment.binding;
+                                FragmentAnswerWordBinding activityBinding = answerWordFragment.binding;
                                 if (activityBinding != null) {
                                     ((TextView) activityBinding.titleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
                                 }

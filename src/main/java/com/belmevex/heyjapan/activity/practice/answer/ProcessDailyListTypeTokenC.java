@@ -4,7 +4,7 @@ import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 // TypeToken cho ArrayList<ProcessDailyObject>.
 class ProcessDailyListTypeTokenC extends TypeToken<ArrayList<ProcessDailyObject>> {

@@ -4,7 +4,7 @@ import com.belmevex.heyjapan.model.lesson.StatusLessonObject;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 // Dung de deserialize danh sach trang thai bai hoc (ArrayList<StatusLessonObject>)
 class StatusLessonListTypeToken extends TypeToken<ArrayList<StatusLessonObject>> {

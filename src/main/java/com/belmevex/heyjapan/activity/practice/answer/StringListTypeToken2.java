@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.activity.practice.answer;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 // Dung de deserialize danh sach chuoi (ArrayList<String>)
 class StringListTypeToken2 extends TypeToken<ArrayList<String>> {

@@ -13,6 +13,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.analytics.AnalyticsTracker
+import app.coroutine2.EcosystemGiftWebViewAction
 import app.coroutine2.WebViewBridge
 import app.support2.SystemInfoHelper
 import app.ui.binding.HomeLearningDownloadBinding
@@ -65,10 +66,10 @@ class EcosystemGiftWebViewActivity : Hilt_EcosystemGiftWebViewActivity() {
         binding = HomeLearningDownloadBinding(layout, closeIcon, progressBar, webView, 0)
         setContentView(layout)
 
-        ((binding.icon as ImageView).layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+        ((binding.hlHomeBottomDownloadImg as ImageView).layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             // Moves the close icon below the status bar.
             it.topMargin = systemInfoHelper.getStatusBarHeight()
-            (binding.icon as ImageView).layoutParams = it
+            (binding.hlHomeBottomDownloadImg as ImageView).layoutParams = it
         }
         // The activity finishes before startTimeMillis is set. Because it stays 0, onDestroy sends
         // no done or dismiss event for a blank URL.
@@ -91,9 +92,9 @@ class EcosystemGiftWebViewActivity : Hilt_EcosystemGiftWebViewActivity() {
         }
         startTimeMillis = System.currentTimeMillis()
 
-        (binding.icon as ImageView).setOnClickListener { finish() }
+        (binding.hlHomeBottomDownloadImg as ImageView).setOnClickListener { finish() }
 
-        (binding.title as WebView).apply {
+        (binding.hlHomeBottomDownloadTitle as WebView).apply {
             settings.javaScriptEnabled = true
             settings.domStorageEnabled = true
             settings.allowFileAccess = false
@@ -101,14 +102,12 @@ class EcosystemGiftWebViewActivity : Hilt_EcosystemGiftWebViewActivity() {
             // The page calls this bridge to mark completion, which makes onDestroy report done
             // instead of dismiss. The name must match the removal in onDestroy.
             addJavascriptInterface(
-                WebViewBridge {
-                    completed = true
-                },
+                WebViewBridge(EcosystemGiftWebViewAction(this@EcosystemGiftWebViewActivity, 3)),
                 "Android",
             )
             webViewClient = object : WebViewClient() {
                 override fun onPageFinished(view: WebView?, loadedUrl: String?) {
-                    (binding.progressBar as ProgressBar).visibility = View.GONE
+                    (binding.hlHomeBottomDownloadProgressBar as ProgressBar).visibility = View.GONE
                 }
 
                 override fun shouldOverrideUrlLoading(
@@ -135,7 +134,7 @@ class EcosystemGiftWebViewActivity : Hilt_EcosystemGiftWebViewActivity() {
                             targetApp = appId.take(100)
                         } else {
                             val scheme = link.substringBefore("://", "")
-                            if (!scheme.isBlank() && !AnalyticsParams.excludedTargets.contains(scheme)) {
+                            if (!scheme.isBlank() && !AnalyticsParams.supportedSchemes.contains(scheme)) {
                                 targetApp = scheme.take(100)
                             }
                         }
@@ -177,8 +176,8 @@ class EcosystemGiftWebViewActivity : Hilt_EcosystemGiftWebViewActivity() {
                     ("duration_ms" to (System.currentTimeMillis() - startTimeMillis).coerceAtLeast(0L)),
             )
         }
-        (binding.title as WebView).removeJavascriptInterface("Android")
-        (binding.title as WebView).destroy()
+        (binding.hlHomeBottomDownloadTitle as WebView).removeJavascriptInterface("Android")
+        (binding.hlHomeBottomDownloadTitle as WebView).destroy()
         super.onDestroy()
     }
 }

@@ -33,15 +33,13 @@ import celebration.TreeStage
 import celebration.TreeStageStyles
 import clicks.IndexedClickListener
 import com.airbnb.lottie.LottieAnimationView
-import com.belmevex.heyjapan.activity.ActivityInjector
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationRadialFadeContainer
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationTreeView
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.WeekStripView
-import component.GeneratedComponentOwner
 import config.GamificationConfigKeys
 import databinding.GamificationCelebrationBinding
-import entrypoint.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import factories.ViewModelFactories
 import failure.LottieFailureListener
 import gamification.CelebrationClickListener
@@ -63,7 +61,6 @@ import java.util.Calendar
 import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import app.viewmodel2.ComponentManager
 import app.iap.bank.ObserverFunctionAdapter
 import results.ShareResultCallback
 import runnables.BottleLayoutRunnable
@@ -77,14 +74,11 @@ import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentatio
 import widget.GamificationViews
 import windowstyle.WindowStyler
 
-@AndroidEntryPoint
-class GamificationCelebrationActivity : BaseActivity(), GeneratedComponentOwner {
+@AndroidEntryPoint(BaseActivity::class)
+class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
 
     @Inject
     lateinit var analytics: GamificationAnalytics
-
-    @Volatile
-    var activityComponentManager: ComponentManager? = null
 
     lateinit var binding: GamificationCelebrationBinding
 
@@ -102,16 +96,6 @@ class GamificationCelebrationActivity : BaseActivity(), GeneratedComponentOwner 
     var displayedStreak: Int? = null
     var rewardReceived = false
     var shareSheetPending = false
-
-    val lock = Any()
-    var injected = false
-
-    /**
-     * Injection runs once a context is available, before the body of onCreate.
-     */
-    init {
-        addOnContextAvailableListener(ActivityInjector(this, 17))
-    }
 
     val headerColorRes by lazy(CelebrationSupplier(this, 0))
 
@@ -408,19 +392,6 @@ class GamificationCelebrationActivity : BaseActivity(), GeneratedComponentOwner 
         secondary.setOnClickListener(CelebrationClickListener(this, 0))
     }
 
-    // Created lazily with double-checked locking
-    fun componentManager(): ComponentManager {
-        if (activityComponentManager == null) {
-            synchronized(lock) {
-                if (activityComponentManager == null) {
-                    activityComponentManager = ComponentManager(this)
-                }
-            }
-        }
-        // Non-null here, because the block above assigns it whenever it was null.
-        return activityComponentManager!!
-    }
-
     fun resetCelebrationView(item: PendingEvent2) {
         // Skips the reset only when this exact item is already current. Otherwise the bump makes
         // transitionCount differ from the value captured by any grow listener already registered.
@@ -541,7 +512,6 @@ class GamificationCelebrationActivity : BaseActivity(), GeneratedComponentOwner 
      */
     fun onCreateComponents(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        componentManager().attach()
     }
 
     /**
@@ -549,7 +519,6 @@ class GamificationCelebrationActivity : BaseActivity(), GeneratedComponentOwner 
      */
     fun onDestroyComponents() {
         super.onDestroy()
-        componentManager().detach()
     }
 
     fun playCelebrationAnimation(item: PendingEvent2, plan: StageUpPlan) {
@@ -1043,6 +1012,4 @@ class GamificationCelebrationActivity : BaseActivity(), GeneratedComponentOwner 
             }
         }
     }
-
-    override fun generatedComponent(): Any = componentManager().generatedComponent()
 }

@@ -117,7 +117,7 @@ class OnboardingActivity : Hilt_OnboardingActivity() {
             adjustViewHierarchy(step)
         }
         onboardingViewModel.analyticsEvent.observe(this) { event ->
-            analytics.logEvent(event)
+            analytics.tracker.trackEventWithParams(event, null)
         }
         onboardingViewModel.pageIndex.observe(this) { page ->
             binding.viewPager.currentItem = page

@@ -55,6 +55,10 @@ class OnboardingViewModel : ViewModel() {
     private val _finishEvent = MutableLiveData<Unit>()
     val finishEvent: LiveData<Unit> = _finishEvent
 
+    /** Analytics event names for the screen to log, one per value. */
+    private val _analyticsEvent = MutableLiveData<String>()
+    val analyticsEvent: LiveData<String> = _analyticsEvent
+
     /** True once the user may go straight to home (a returning user signed in). */
     val homeAccessLive = MutableLiveData<Boolean>()
 

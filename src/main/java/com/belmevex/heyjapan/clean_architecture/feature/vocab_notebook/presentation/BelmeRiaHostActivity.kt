@@ -10,6 +10,8 @@ import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.databinding.FeatureBelmeRiaHostActivityBinding
 import dagger.hilt.android.AndroidEntryPoint
 import vocab.notebook.TextCallback
+import vocab.notebook.ui.BelmeRiaActionInvoker
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Màn chính của Vocab Notebook; mở đích đến được truyền qua `extra_vocab_notebook_destination`.
@@ -21,9 +23,15 @@ class BelmeRiaHostActivity : Hilt_BelmeRiaHostActivity(), TextCallback {
     /**
      * Lazy creation defers building the navigator until its first use.
      */
-    internal val navigator: BelmeRiaNavigator by lazy { BelmeRiaNavigator(this) }
+    internal val navigator: BelmeRiaNavigator by lazy {
+        // With nothing left to pop, back finishes the host.
+        BelmeRiaNavigator(
+            supportFragmentManager,
+            BelmeRiaActionInvoker(0, this, FragmentActivity::class.java, "finish", "finish()V", 0, 9)
+        )
+    }
 
-    override fun handleBack() {
+    override fun handleBackPress() {
         navigator.navigateBack()
     }
 
@@ -49,7 +57,7 @@ class BelmeRiaHostActivity : Hilt_BelmeRiaHostActivity(), TextCallback {
         @Suppress("DEPRECATION")
         val initialDestination = app.helpers.AppUtils.getParcelableExtraCompat(
             intent, "extra_vocab_notebook_destination", Destination::class.java
-        )
+        ) as Destination?
         // Without a destination there is nothing to show, so the host closes itself.
         if (initialDestination == null) {
             finish()

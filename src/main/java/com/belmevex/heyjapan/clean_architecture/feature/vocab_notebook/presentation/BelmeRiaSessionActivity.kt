@@ -63,7 +63,7 @@ import navigation.ModePickerHost
 import navigation.ScreenTracker
 import navigation.VocabNotebookDestination
 import syrevel.QuizSessionType
-import app.lesson.question2.ExitDialogState
+import belmeria.ExitDialogState
 import app.datacollection.SessionEvent
 import session.SessionScreen
 import session.SpeakingPhase

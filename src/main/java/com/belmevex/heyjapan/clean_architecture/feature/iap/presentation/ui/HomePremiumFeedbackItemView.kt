@@ -11,12 +11,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e0_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import billing.HomePremiumFeedback
 import app.ui.binding.FeatureCardsBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.utils.helper.AssetHelper
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.google.gson.JsonSyntaxException
@@ -73,7 +73,7 @@ class HomePremiumFeedbackItemView @JvmOverloads constructor(
         // throwing.
         var json = ""
         json = try {
-            AssetHelper.readAssetFile(context, "json_feedback_user.json")
+            HeyJapanHelper.readAssetFile(context, "json_feedback_user.json")
         } catch (e: Exception) {
             ""
         }
@@ -94,7 +94,7 @@ class HomePremiumFeedbackItemView @JvmOverloads constructor(
             val currentLanguage = context.getString(R.string.app_common_language)
             val arrayFeedBack = arrayListOf<HomePremiumFeedback>()
 
-            feedBacks.map { it.toHomePremiumFeedback() }.forEach { feedback ->
+            feedBacks.map { it.toFeedbackItem() }.forEach { feedback ->
                 if (feedback.language == currentLanguage) {
                     arrayFeedBack.add(feedback)
                 }
@@ -153,7 +153,7 @@ class HomePremiumFeedbackItemView @JvmOverloads constructor(
         recyclerView.layoutManager = layoutManager
 
         // Snap item khi kéo ngang.
-        e0_2().attachToRecyclerView(recyclerView)
+        PagerSnapHelper().attachToRecyclerView(recyclerView)
 
         // The adapter is created once. Later calls only submit a new list.
         if (adapter == null) {

@@ -27,7 +27,7 @@ import billing.NotIncluded
 import billing.UpgradeFeatureRow
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import iap.ui.FeatureColumnRunnable
 import app.util6.DataUtils.sdpToPixels
 
@@ -44,7 +44,7 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
         val rootView = LayoutInflater.from(context).inflate(R.layout.item_features_comparison_view, this, false)
         addView(rootView)
 
-        val actionView = d_2.g(rootView, R.id.action_view) as LinearButton?
+        val actionView = d_2.g(rootView, R.id.action_view) as TextButton?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.action_view))
         val badgeView = d_2.g(rootView, R.id.badge_view) as View?
             ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(R.id.badge_view))
@@ -332,7 +332,7 @@ class IapFeaturesComparisonView(context: Context, attrs: AttributeSet?) : Linear
  */
 class IapFeaturesComparisonBinding(
     private val rootView: LinearLayout,
-    @JvmField val actionView: LinearButton,
+    @JvmField val actionView: TextButton,
     @JvmField val bodyView: View,
     @JvmField val contentView: LinearLayout,
     @JvmField val iconView: LinearLayout,

@@ -10,9 +10,7 @@ import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 import databinding.PlatinumTouchpointPaywallUpsellBinding
 import app.drawing.ShadowDrawable
-import popup.PopupHostCallback
 import app.util5.AppUtils
-import vast.VastParser
 
 class PlatinumTouchpointPaywallUpsellView(
     context: Context,
@@ -22,10 +20,6 @@ class PlatinumTouchpointPaywallUpsellView(
      * Set by the owner; nothing in this file invokes it.
      */
     var onUpgradeClick: (() -> Unit)? = null
-
-    val pool = PopupHostCallback(7)
-
-    val contextHelper = VastParser(context)
 
     val binding: PlatinumTouchpointPaywallUpsellBinding
 

@@ -13,6 +13,7 @@ import com.belmevex.heyjapan.databinding.ItemSettingSocialBinding
 import app.config6.SocialConfig
 import app.config6.SocialType
 import app.util5.AppUtils
+import app.callbacks3.ActionCallback
 import widget.SocialItemContainer
 
 /**
@@ -64,12 +65,12 @@ class SettingSocialView(
                 binding.tvTitle.setTextColor(colors)
             }
 
-            binding.itemSocial.setActionListener {
-                // A null url leaves the row inert.
-                item?.url?.let { url ->
+            binding.itemSocial.setOnClick(ActionCallback {
+                // A null link leaves the row inert.
+                item?.link?.let { url ->
                     context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 }
-            }
+            })
             addView(layout)
         }
     }

@@ -14,9 +14,12 @@ import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import app.lesson.content.ShimmerPlaceholderAdapter
-import app.adapter.WordListAdapter
+import androidx.recyclerview.widget.ConcatAdapter
+import app.callbacks3.ActionCallback
 import dravovex.DravoVexClickHandler
 import jalbeno.LessonClickHandler
+import app.lesson.model.DravoVex
+import callbacks.ValueCallback2
 
 /**
  * Horizontal list with a placeholder adapter ahead of the course adapter. setGenerating changes
@@ -47,17 +50,15 @@ class DravoVexMyCoursesView(
         d_2.g(view, 2131366398) as TextView? ?: missingView(2131366398)
         binding = ListButtonBinding(view as LinearLayout, viewButton, courseList, 1)
 
-        viewButton.setTapAction {
-            listener?.onViewTap()
-        }
+        viewButton.setOnClick(ActionCallback { listener?.invoke() })
     }
 
     fun setGenerating(isGenerating: Boolean) {
         val adapter = generatingAdapter
         // Notifies only when the state flips, so repeated calls never insert or remove the
         // placeholder at position 0 twice.
-        if (adapter != null && adapter.isLoading != isGenerating) {
-            adapter.isLoading = isGenerating
+        if (adapter != null && adapter.loading != isGenerating) {
+            adapter.loading = isGenerating
             if (isGenerating) {
                 adapter.notifyItemInserted(DEFAULT_VALUE)
             } else {
@@ -77,15 +78,16 @@ class DravoVexMyCoursesView(
      */
     fun setupRecyclerView(onItemClicked: (Any) -> Unit) {
         generatingAdapter = ShimmerPlaceholderAdapter()
+        val clickHandler = LessonClickHandler({ lesson -> onItemClicked(lesson) }, 1)
         courseAdapter = ListItemAdapter(
-            isGridLayout = false,
-            onListItemClickListener = LessonClickHandler { lesson ->
-                onItemClicked(lesson)
+            false,
+            object : ValueCallback2 {
+                override fun invoke(p1: Any?): Any? = clickHandler(p1 as DravoVex)
             }
         )
         // The placeholder adapter is passed first, matching the position 0 that setGenerating
         // notifies.
-        val concatAdapter = WordListAdapter(generatingAdapter!!, courseAdapter!!)
+        val concatAdapter = ConcatAdapter(generatingAdapter!!, courseAdapter!!)
         binding.listView.apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             adapter = concatAdapter

@@ -19,12 +19,12 @@ class QuestionFragmentCallback(
 
     @Synchronized
     fun save(state: SurveyState) {
-        // Only each moment's key is stored; load() rebuilds the rest through toModel().
+        // Only each moment's value is stored; load() rebuilds the rest through toModel().
         val dto = BelmeRiaSurveyStateDto(
-            completedCount = state.completedCount,
-            doneChancesUsed = state.doneChancesUsed,
-            lastShownDay = state.lastShownDay,
-            shownMoments = state.shownMoments.map { it.key },
+            shown = state.shownMoments.toList(),
+            lastDay = state.lastShownDay,
+            completed = state.completedCount,
+            doneChances = state.doneChancesUsed,
         )
         prefs.putValue(gson.toJson(dto), KEY)
     }
@@ -37,5 +37,5 @@ class QuestionFragmentCallback(
         runCatching {
             val json = prefs.getValue(KEY) as? String
             gson.fromJson(json, BelmeRiaSurveyStateDto::class.java)?.toModel()
-        }.getOrNull() ?: SurveyState()
+        }.getOrNull() ?: SurveyState(emptySet(), null, 0, 0)
 }

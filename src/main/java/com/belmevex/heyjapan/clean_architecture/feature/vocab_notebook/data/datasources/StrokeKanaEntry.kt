@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
 import com.google.gson.annotations.SerializedName
 
 /** A word together with its stroke SVG. */
-private data class StrokeKanaEntry(
+internal data class StrokeKanaEntry(
 	@SerializedName("word") val word: String? = null,
 	@SerializedName("svg") val svg: String? = null,
 )

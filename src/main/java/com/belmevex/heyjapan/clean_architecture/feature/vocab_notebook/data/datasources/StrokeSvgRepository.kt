@@ -1,8 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources
 
-import app.text2.SwitchLambda
 import app.provider.FetchBytesJob
-import app.tasks.AppTaskLambda
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.CancellationException
@@ -23,10 +21,12 @@ import java.util.concurrent.ConcurrentHashMap
  * then memoised in [svgCache]. Returns null when no SVG is available.
  */
 class StrokeSvgRepository internal constructor(
-    private val assetReader: AppTaskLambda,
-    private val urlBuilder: SwitchLambda,
+    /** Reads a bundled asset file as text; null when it is missing. */
+    private val assetReader: suspend (String) -> String?,
+    /** Builds the SVG for a kanji from its notation URL and the character; null or blank when it cannot. */
+    private val urlBuilder: (String, String) -> String?,
     private val downloader: FetchBytesJob,
-) : LessonTimerStore {
+) {
     private val gson = Gson()
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
@@ -104,7 +104,7 @@ class StrokeSvgRepository internal constructor(
         svgCache[url]?.let { return it }
         val bytes =
             try {
-                withContext(dispatcher) { downloader(url) }
+                withContext(dispatcher) { downloader.run(url) }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

@@ -13,8 +13,8 @@ import com.bumptech.glide.d_2
 import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import vocab.notebook.ClickDispatcher
-import notebook.EmptyKind
+import app.callbacks3.ActionCallback
+import emptystate.EmptyStateType
 
 /**
  * Empty notebook and no-result screens share this view, and bind switches between them.
@@ -41,10 +41,10 @@ class BelmeRiaEmptyView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         UiHelpers2.setDoubleCardBackground(actionButton)
     }
 
-    fun bind(kind: EmptyKind, title: String, instruction: String?, onClick: () -> Unit) {
+    fun bind(kind: EmptyStateType, title: String, instruction: String?, onClick: () -> Unit) {
         // Only EMPTY_NOTEBOOK counts as empty. Every other kind gets the top-aligned layout with a
         // small icon and the no-search image.
-        val isEmpty = kind == EmptyKind.EMPTY_NOTEBOOK
+        val isEmpty = kind == EmptyStateType.EMPTY_NOTEBOOK
 
         gravity = if (isEmpty) Gravity.CENTER else Gravity.CENTER_HORIZONTAL or Gravity.TOP
 
@@ -55,22 +55,24 @@ class BelmeRiaEmptyView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         val iconSize = resources.getDimensionPixelSize(if (isEmpty) R.dimen.vocab_notebook_empty_icon_size else R.dimen._30sdp)
 
         binding.run {
+            val imageView = firstView as ImageView
             imageView.updateLayoutParams<LinearLayout.LayoutParams> {
                 width = iconSize
                 height = iconSize
             }
 
             imageView.setImageResource(if (isEmpty) R.drawable.ic_empty else R.drawable.ic_no_search)
-            this.titleView.text = title
+            (labelView as BelmeRiaLineBoxTextView).text = title
             // The footer is hidden when there is no instruction.
-            this.footerView.isVisible = instruction != null
-            this.footerView.text = instruction
+            val footerView = extra as BelmeRiaLineBoxTextView
+            footerView.isVisible = instruction != null
+            footerView.text = instruction
 
             // The container is shown only for an empty notebook.
-            this.rootView.isVisible = isEmpty
+            container.isVisible = isEmpty
 
             // The click handler is replaced on every bind, so only the latest one runs.
-            this.actionButton.applyStyle(ClickDispatcher(0, onClick))
+            (thirdView as TextButton).applyStyle(ActionCallback { onClick() })
         }
     }
 }

@@ -1,0 +1,15 @@
+package usecase
+
+import app.prefs.PreferencesHelper
+
+/** Stores the test-mode scenario forced on voucher checks; null clears it. */
+class RedeemCodeDebugSetupUseCase(private val prefs: PreferencesHelper) {
+
+    fun set(key: String?) {
+        if (key == null) {
+            prefs.removeValue("test_mode_voucher_redeem_check_scenario")
+        } else {
+            prefs.putValue(key, "test_mode_voucher_redeem_check_scenario")
+        }
+    }
+}
