@@ -23,6 +23,11 @@ args=(link -I "$fw" --manifest "$app/AndroidManifest.xml" --auto-add-overlay "${
 [ -d "$app/assets" ] && args+=(-A "$app/assets")
 args+=(--extra-packages "$(paste -sd: "$aars/packages.txt")" --java "$gen" -o "$target/resources.ap_")
 aapt2 "${args[@]}" 2> >(grep -v 'warn: generated id' >&2)
+# BuildConfig of the app package from the manifest's version, as Android's Gradle plugin writes it (the members the code reads)
+vc=$(sed -n 's/.*android:versionCode="\([^"]*\)".*/\1/p' "$app/AndroidManifest.xml")
+vn=$(sed -n 's/.*android:versionName="\([^"]*\)".*/\1/p' "$app/AndroidManifest.xml")
+mkdir -p "$gen/com/belmevex/heyjapan"
+printf 'package com.belmevex.heyjapan;\n\npublic final class BuildConfig {\n    public static final int VERSION_CODE = %s;\n    public static final String VERSION_NAME = "%s";\n}\n' "$vc" "$vn" > "$gen/com/belmevex/heyjapan/BuildConfig.java"
 python3 "$here/r-patch.py" "$gen" "$target/aar-res/removed-styleable.txt" "$android_all"
 cfg="$target/test-classes/com/android/tools"; mkdir -p "$cfg"
 cat > "$cfg/test_config.properties" <<PROPS

@@ -1,12 +1,14 @@
 package adsloader;
 
-public final class LoadContinuation extends coroutine.Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class LoadContinuation extends ContinuationImpl {
     public String key;
     public Object result;
     public int state;
     public final AiLessonRepository owner;
 
-    public LoadContinuation(AiLessonRepository aiLessonRepository, coroutine.Continuation2 continuation2) {
+    public LoadContinuation(AiLessonRepository aiLessonRepository, ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = aiLessonRepository;
     }

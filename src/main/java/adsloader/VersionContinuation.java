@@ -1,12 +1,14 @@
 package adsloader;
 
-public final class VersionContinuation extends coroutine.Continuation2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class VersionContinuation extends ContinuationImpl {
     public String key;
     public Object result;
     public int state;
     public final AiLessonRepository owner;
 
-    public VersionContinuation(AiLessonRepository aiLessonRepository, coroutine.Continuation2 continuation2) {
+    public VersionContinuation(AiLessonRepository aiLessonRepository, ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = aiLessonRepository;
     }

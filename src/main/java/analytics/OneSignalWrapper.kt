@@ -2,6 +2,7 @@ package analytics
 
 import logging.LogHelper
 import com.onesignal.OneSignal
+import com.onesignal.user.trackEvent
 
 /**
  * Wrapper để gọi OneSignal methods

@@ -2,7 +2,7 @@ package auth2;
 
 import kotlin.coroutines.Continuation;
 
-import core.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 
 
@@ -44,7 +44,7 @@ public final class SecondaryStateEmitter implements FlowCollector {
                     if (!(it instanceof Failure)) {
                         // Any other ApiResult subtype throws here, so a new subtype must get its
                         // own branch.
-                        throw new NoWhenBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     mapped = new Failure(((Failure) it).exception);
                 }
@@ -69,7 +69,7 @@ public final class SecondaryStateEmitter implements FlowCollector {
                     mapped = new IdleState();
                 } else {
                     if (!(it2 instanceof Failure)) {
-                        throw new NoWhenBranchException();
+                        throw new NoWhenBranchMatchedException();
                     }
                     mapped = new Failure(((Failure) it2).exception);
                 }

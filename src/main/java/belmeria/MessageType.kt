@@ -4,4 +4,6 @@ package belmeria
 enum class MessageType {
     INFO,
     WARN,
+    /** The green (lime) note, which the source-note view also draws. */
+    MINT,
 }

@@ -154,8 +154,8 @@ class VocabItemsViewModel(
      */
     private fun reduceState(state: BelmeRiaDeletedWordsUiState) = state.copy(
         screen = when {
-            state.rows.isEmpty() -> FavoriteToggleStore.EMPTY
-            else -> FavoriteToggleStore.CONTENT
+            state.rows.isEmpty() -> ScreenState.EMPTY
+            else -> ScreenState.CONTENT
         },
         totalText = state.total.toString(),
         footer = if (state.rows.isEmpty()) LoadState.NONE else state.footer

@@ -6,8 +6,11 @@ import app.purchase.PlanTierProvider
 import app.gamification3.CelebrationItem
 import app.purchase.SubscriptionRepository
 import app.analytics.AnalyticsTracker
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class GamificationAnalytics(
+@Singleton
+class GamificationAnalytics @Inject constructor(
     val analytics: AnalyticsTracker,
     val userSession: CallbackBridge,
     val billing: ReminderRepositoryHolder,

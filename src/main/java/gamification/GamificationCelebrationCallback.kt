@@ -19,7 +19,7 @@ class GamificationCelebrationCallback(
                 // Null events are ignored.
                 val event = value as PendingEvent2?
                 if (event != null) {
-                    activity.showCelebration(event)
+                    activity.playCelebration(event)
                 }
             }
             1 -> {
@@ -27,8 +27,8 @@ class GamificationCelebrationCallback(
                 // Otherwise it opens the intro in goal-only mode.
                 if (value as Boolean) {
                     val viewModel = activity.viewModel
-                    val goal = viewModel.streakReader.goal()
-                    val settings = viewModel.settings.state()
+                    val goal = viewModel.streakReader.getStreakGoal()
+                    val settings = viewModel.settings.getState()
                     val introSeen = settings != null && settings.introSeen
                     if ((goal.days > 0 && !goal.committedAt.isBlank()) || goal.committedOnDevice || introSeen) {
                         activity.finish()

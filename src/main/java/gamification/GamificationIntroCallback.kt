@@ -31,12 +31,12 @@ class GamificationIntroCallback(
         }
         else -> {
             val onSelectStage = arg as Int
-            val liveData = activity.viewModel.state
+            val liveData = activity.viewModel.goals
             val state = liveData.value
             // Out-of-range indices and a tap on the already selected stage emit no new state.
             if (state != null && onSelectStage in state.options.indices && onSelectStage != state.selectedIndex) {
                 // The new state keeps the same options; only selectedIndex changes.
-                liveData.k(
+                liveData.value = (
                     GamificationGoalUiState(
                         options = state.options,
                         selectedIndex = onSelectStage,

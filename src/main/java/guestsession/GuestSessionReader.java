@@ -3,7 +3,7 @@ package guestsession;
 import app.prefs.PreferencesHelper;
 import app.session2.GuestSession;
 
-import strings.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Reads a guest session back from preferences; a stored value of a non-String type counts as

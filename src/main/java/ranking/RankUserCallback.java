@@ -9,7 +9,7 @@ import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexToggleListener;
 import app.callbacks3.ValueListener;
 
-import app.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Action callback and value listener for RanksUserFragment; action selects the execute branch.
@@ -31,7 +31,7 @@ public final class RankUserCallback implements ActionCallback, ValueListener {
         RanksUserFragment ranksUserFragment = this.fragment;
         if (str != null && !str.isEmpty()) {
             try {
-                ranksUserFragment.showRankUser((ObjectRankUser) new Gson().fromJson(str, com.google.gson.reflect.TypeToken.get(ObjectRankUser.class)));
+                ranksUserFragment.showRankUser((ObjectRankUser) new Gson().fromJson(str, TypeToken.get(ObjectRankUser.class)));
             } catch (JsonSyntaxException unused) {
                 ranksUserFragment.updateViewState(false, false, true);
             }

@@ -1,6 +1,10 @@
 package syrevel
 
-/** The kinds of ReviewStatus that the vocabulary notebook's callers name. */
+/**
+ * Which items a theory review page lists: MASTERED the correctly answered ones, NEED_REVIEW the
+ * rest.
+ */
 enum class ReviewStatus {
-    NOT_IN_REVIEW,
+    MASTERED,
+    NEED_REVIEW,
 }

@@ -1,7 +1,7 @@
 package voucher;
 
 import app.prefs.PreferencesHelper;
-import app.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.belmevex.heyjapan.model.user.UserProfile;
 import com.google.gson.Gson;
@@ -23,7 +23,7 @@ public abstract class ProfileLoader {
             if (prefString != null) {
                 try {
                     Gson gson = new Gson();
-                    profile = (UserProfile) gson.e(prefString, com.google.gson.reflect.TypeToken.get(UserProfile.class));
+                    profile = (UserProfile) gson.fromJson(prefString, TypeToken.get(UserProfile.class));
                 } catch (JsonSyntaxException ignored) {
                     return null;
                 }

@@ -1,6 +1,5 @@
 package voucher;
 
-import app.collections.EmptyMap;
 import app.prefs.PreferencesHelper;
 
 import com.google.gson.Gson;
@@ -20,7 +19,7 @@ public final class VoucherRedeemedStore {
     public VoucherRedeemedStore(PreferencesHelper preferences) {
         this.preferences = preferences;
         this.gson = new Gson();
-        this.type = new VoucherMapType().type;
+        this.type = new VoucherMapType().getType();
     }
 
     /**
@@ -30,7 +29,7 @@ public final class VoucherRedeemedStore {
     public final Map getRedeemedPurchases() {
         Object obj;
         Object value = this.preferences.getValue("voucher_redeem_redeemed_purchases");
-        Map map = EmptyMap.INSTANCE;
+        Map map = java.util.Collections.emptyMap();
         if (!(value instanceof String)) {
             obj = null;
         } else {

@@ -13,7 +13,7 @@ public class ButtonViewHolder extends RecyclerView.ViewHolder {
     public final BelmeRiaBinding binding;
 
     public ButtonViewHolder(BelmeRiaBinding binding) {
-        super((RelativeButton) binding.rootView);
+        super((RelativeButton) binding.getRoot());
         this.binding = binding;
     }
 }

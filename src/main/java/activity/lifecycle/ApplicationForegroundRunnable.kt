@@ -1,30 +1,26 @@
 package activity.lifecycle
 
-import activity.listeners.ActivityStartedCallback
 import android.app.Activity
 import com.onesignal.common.AndroidUtils
-import com.onesignal.core.internal.application.impl.a_2
+import com.onesignal.core.internal.application.ActivityLifecycleHandlerBase
+import com.onesignal.core.internal.application.impl.ApplicationService
 
+/** OneSignal's ApplicationService decorViewReady handler (merged in by R8); it runs on the library's types. */
 class ApplicationForegroundRunnable(
-    private val app: a_2,
+    private val app: ApplicationService,
     private val runnable: Runnable,
-    private val appCopy: a_2
-) : ActivityStartedCallback() {
+    private val appCopy: ApplicationService
+) : ActivityLifecycleHandlerBase() {
 
-    override fun onActivityStarted(currentActivity: Activity) {
-        app.f(this)
+    override fun onActivityAvailable(currentActivity: Activity) {
+        app.removeActivityLifecycleHandler(this)
 
-        val isReady = AndroidUtils.f(currentActivity)
-        // Runs the task at once when the check passes; otherwise posts it to the decor view so it
-        // runs later on the UI thread.
+        val isReady = AndroidUtils.isActivityFullyReady(currentActivity)
+        // Runs the task at once when the check passes; otherwise waits again for the decor view.
         if (isReady) {
             runnable.run()
         } else {
-            runnable.toString()
-            
-            currentActivity.window.decorView.post {
-                runnable.run()
-            }
+            appCopy.decorViewReady(currentActivity, runnable)
         }
     }
 }

@@ -1,12 +1,12 @@
 package activity.lifecycle
 
-import activity.listeners.ApplicationStateListener
+import com.onesignal.core.internal.application.IApplicationLifecycleHandler
 
 /**
  * Stateless; always passes false to each listener.
  */
-object PauseSetter : (ApplicationStateListener) -> Unit {
-    override fun invoke(listener: ApplicationStateListener) {
-        listener.setPaused(false)
+object PauseSetter : (IApplicationLifecycleHandler) -> Unit {
+    override fun invoke(listener: IApplicationLifecycleHandler) {
+        listener.onFocus(false)
     }
 }

@@ -1,12 +1,12 @@
 package activity.lifecycle
 
-import activity.listeners.ApplicationStateListener
+import com.onesignal.core.internal.application.IApplicationLifecycleHandler
 
 /**
  * Stateless singleton applied to each listener in turn.
  */
-object ResumeInvoker : (ApplicationStateListener) -> Unit {
-    override fun invoke(listener: ApplicationStateListener) {
-        listener.resume()
+object ResumeInvoker : (IApplicationLifecycleHandler) -> Unit {
+    override fun invoke(listener: IApplicationLifecycleHandler) {
+        listener.onUnfocused()
     }
 }

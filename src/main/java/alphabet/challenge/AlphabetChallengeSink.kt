@@ -1,5 +1,6 @@
 package alphabet.challenge
 
+import app.drawing.FixedWidthSpan
 import syrevel.CardStyle
 import pronunciation.PronunciationGrade
 import app.util5.AppUtils.resolveThemeAttrData

@@ -331,7 +331,7 @@ class UiActionCollector(
         if ((value as ContentType) == ContentType.PLATINUM) {
             val holder = target as ChatViewModel
             holder.cancelPending()
-            if (holder.chatState.d() is ActiveState) {
+            if (holder.chatState.value is ActiveState) {
                 holder.publishState()
             }
         }
@@ -486,7 +486,7 @@ class UiActionCollector(
                 val record = r.data as ReportRecord
                 // A record is found only if its type matches the currently selected type.
                 // Otherwise it is reported as the wrong type, with the record kept.
-                resultState.k(if (record.type == holder.selectedType.d()) FoundState(record) else WrongTypeState(record))
+                resultState.k(if (record.type == holder.selectedType.value) FoundState(record) else WrongTypeState(record))
             }
             is Failure -> {
                 val exception = r.exception

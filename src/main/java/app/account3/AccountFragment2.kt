@@ -2,8 +2,6 @@ package app.account3
 
 import androidx.lifecycle.ViewModelProvider
 import androidx.core.widget.NestedScrollView
-import android.app.Activity
-import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -38,14 +36,11 @@ import app.changepassword.ui.DispatchClickListener
 import app.celebration.GamificationStateUseCase
 import app.coroutines5.AppConfigReader
 import app.delegate.DelegateHandler
-import app.di.FragmentComponentImpl
-import app.dispatch13.GamificationRepository
 import app.holder.CharUtils
 import app.telveno.OpenFragment
 import app.support3.AppHelpers
 import app.util5.AppUtils
 import app.viewmodel.DetailViewModel
-import config.TesterConfigRepository
 import dailymission.DailyMissionManager
 import events.AccountUpdateEvent
 import events.FragmentLifecycleObserver
@@ -55,32 +50,20 @@ import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.AccountLayoutBinding
 import app.ui.binding.BelmeRiaBinding
 import dagger.hilt.android.AndroidEntryPoint
-import component.GeneratedComponentOwner
-import app.viewmodel2.ComponentManager2
-import app.viewmodel2.ComponentContextWrapper
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
-import dagger.hilt.internal.Preconditions
-import dagger.hilt.android.flags.FragmentGetContextFix
+import javax.inject.Inject
 
-@AndroidEntryPoint
-class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(OpenFragment::class)
+class AccountFragment2 : Hilt_AccountFragment2() {
 
     var accountViewModel: DetailViewModel? = null
     var userHeaderData: DelegateHandler? = null
+    @Inject
+    @JvmField
     var analyticsTracker: AppConfigReader? = null
+    @Inject
+    @JvmField
     var dataProvider: GamificationStateUseCase? = null
     var binding: AccountLayoutBinding? = null
-    
-    val componentLock = Any()
-    var componentManager: ComponentContextWrapper? = null
-    /**
-     * Volatile is needed so that the double-checked locking in y() lets other threads see a fully
-     * built instance.
-     */
-    @Volatile
-    var innerComponentManager: ComponentManager2? = null
-    var isInjected = false
-    var isComponentInjected = false
 
     /**
      * Each handler is created once per fragment instance and reused when the view is recreated.
@@ -112,29 +95,6 @@ class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
             1 -> (currentBinding.theoryView as AccountTheoryView).refresh(false, true)
             2 -> (currentBinding.tipsView as AccountTipsView).refresh()
             3 -> (currentBinding.historyView as AccountHistoryView).refresh()
-        }
-    }
-
-    override fun getContext(): Context? {
-        // Returns null only when there is no base context and injection was not detected.
-        // Otherwise callers get componentManager, the wrapper built around the base context, not
-        // the base context itself.
-        if (super.getContext() == null && !isInjected) return null
-        ensureComponentManager()
-        return componentManager
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
-
-    /**
-     * Runs once per fragment instance: the first call from getContext or from either onAttach
-     * overload builds the wrapper and records isInjected from that context.
-     */
-    fun ensureComponentManager() {
-        if (componentManager == null) {
-            componentManager = ComponentContextWrapper(super.getContext(), this)
-            isInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -192,20 +152,6 @@ class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
         }
     }
 
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        ensureComponentManager()
-        // Both onAttach overloads run this same block. The flag makes sure the two fields are
-        // assigned only once.
-        if (!isComponentInjected) {
-            isComponentInjected = true
-            // The cast fails with ClassCastException if y() returns a component of another type.
-            val component = generatedComponent() as FragmentComponentImpl
-            analyticsTracker = AppConfigReader(component.singletonComponent.testerConfigRepositoryProvider.get() as TesterConfigRepository, 1)
-            dataProvider = GamificationStateUseCase(component.singletonComponent.gamificationRepositoryProvider.get() as GamificationRepository, 0)
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycle.addObserver(FragmentLifecycleObserver(this))
@@ -260,12 +206,6 @@ class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
             findView<RelativeButton>(R.id.titleContainer)
         )
         return view
-    }
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated through this inflater get the wrapper context instead of the bare one.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
     }
 
     @Subscribe
@@ -381,34 +321,5 @@ class AccountFragment2 : OpenFragment(), GeneratedComponentOwner {
         (b.titleButton as TextButton).setOnClick(AccountActionHandler2(this, 7))
         (b.secondTitleButton as TextButton).setOnClick(AccountActionHandler2(this, 8))
         (b.bannerTopView as AccountBannerTop2View).refresh()
-    }
-
-    override fun generatedComponent(): Any {
-        // Double-checked locking so the component manager is created only once
-        if (innerComponentManager == null) {
-            synchronized(componentLock) {
-                if (innerComponentManager == null) innerComponentManager = ComponentManager2(this)
-            }
-        }
-        return innerComponentManager!!.y()
-    }
-
-    /**
-     * The deprecated Activity overload repeats the injection block. The shared flag keeps the
-     * fields from being assigned twice.
-     */
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val manager = componentManager
-        // The first attach always passes because manager is still null. A later attach must use
-        // the same activity the wrapper was built on.
-        Preconditions.checkState(manager == null || ComponentManager2.findActivity(manager) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
-        ensureComponentManager()
-        if (!isComponentInjected) {
-            isComponentInjected = true
-            val component = generatedComponent() as FragmentComponentImpl
-            analyticsTracker = AppConfigReader(component.singletonComponent.testerConfigRepositoryProvider.get() as TesterConfigRepository, 1)
-            dataProvider = GamificationStateUseCase(component.singletonComponent.gamificationRepositoryProvider.get() as GamificationRepository, 0)
-        }
     }
 }

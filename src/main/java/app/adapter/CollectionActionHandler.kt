@@ -2,20 +2,19 @@ package app.adapter
 
 import android.view.View
 import app.callbacks3.ActionCallback
-import listeners.LongClickListener
 import vocab.notebook.BelmeRiaSwipeCallback
 import vocab.notebook.ui.BelmeRiaCollectionFragment
 import belmeria.CollectionCardUi
 
 /**
- * Handles actions for one collection. actionType selects the long-click request, while execute
- * always requests with source "swipe".
+ * Handles actions for one collection. actionType selects the long-click request (1 rename, any
+ * other value delete), while execute always requests the delete with source "swipe".
  */
 class CollectionActionHandler(
     val owner: ItemAdapter,
     private val collection: CollectionCardUi,
     private val actionType: Int
-) : ActionCallback, LongClickListener {
+) : ActionCallback, View.OnLongClickListener {
     /**
      * Puts the swiped item back before building the request, so the row does not stay swiped away.
      */
@@ -25,7 +24,7 @@ class CollectionActionHandler(
 
         val fragment = owner.state as BelmeRiaCollectionFragment
 
-        fragment.viewModel.buildRequest(
+        fragment.viewModel.requestDeleteCollection(
             collectionId = collection.collectionId,
             source = "swipe"
         )
@@ -40,15 +39,15 @@ class CollectionActionHandler(
 
             1 -> {
                 val fragment = owner.state as BelmeRiaCollectionFragment
-                fragment.viewModel.buildEditRequest(
+                fragment.viewModel.openRenameCollection(
                     collectionId = collection.collectionId,
-                    source = "a11y"
+                    entry = "a11y"
                 )
             }
 
             else -> {
                 val fragment = owner.state as BelmeRiaCollectionFragment
-                fragment.viewModel.buildRequest(
+                fragment.viewModel.requestDeleteCollection(
                     collectionId = collection.collectionId,
                     source = "a11y"
                 )

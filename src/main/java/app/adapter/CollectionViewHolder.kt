@@ -9,8 +9,8 @@ import app.ui.binding.VocabScreenBinding
 import vocab.notebook.SelectableRow
 
 /**
- * Row holder that shows selection by toggling quaternaryView. Container and label are exposed
- * through SelectableRow.
+ * Row holder that shows selection by toggling trailingView. In its type 4 binding imageView is the
+ * container. Container and label are exposed through SelectableRow.
  */
 class CollectionViewHolder(
     val binding: VocabScreenBinding
@@ -35,7 +35,7 @@ class CollectionViewHolder(
     init {
 
         val container =
-            binding.tertiaryView as LinearLayout
+            binding.imageView as LinearLayout
 
         val resources =
             container.resources
@@ -55,7 +55,7 @@ class CollectionViewHolder(
                 )
             )
 
-        (binding.quaternaryView as FrameButton).background =
+        (binding.trailingView as FrameButton).background =
             com.bumptech.glide.UiHelpers2.createLayeredRoundedDrawable(
                 container.context,
                 2130969298,
@@ -73,7 +73,7 @@ class CollectionViewHolder(
 
     override fun getContainer():
             LinearLayout =
-        binding.tertiaryView as LinearLayout
+        binding.imageView as LinearLayout
 
     /**
      * GONE rather than INVISIBLE, so the unselected button takes no space.
@@ -82,7 +82,7 @@ class CollectionViewHolder(
         selected: Boolean
     ) {
 
-        (binding.quaternaryView as FrameButton).visibility =
+        (binding.trailingView as FrameButton).visibility =
             if (
                 selected
             ) {

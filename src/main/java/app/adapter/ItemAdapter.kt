@@ -45,7 +45,7 @@ import lesson.answer.AnswerOption
 import app.model2.SentenceState
 import app.ui.screens.AnswerDiffCallbacks
 import app.lesson.ui.ButtonStyleHolder
-import app.ui.screens.ChoiceClickState
+import app.lesson.ui.AnswerRenderState
 import app.ui.screens.ChoiceListenerState
 import app.ui.screens.LessonCallbackState
 import app.ui.screens.LessonQuestionState
@@ -110,7 +110,7 @@ class ItemAdapter :
     private fun bindSentenceCard(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as SentenceStyleHolderC
         val item2 = getItem(position) as AnswerOption
-        val answerState = state as ChoiceClickState
+        val answerState = state as AnswerRenderState
         val listener = callback as ChoiceClickListener
         val answerId2 = item2.answerId
         val b2 = holder2.binding
@@ -1684,7 +1684,7 @@ class ItemAdapter :
         this.type = 5
         this.callback = adapter1
         // Answer lists start with nothing selected (-1), the answer hidden and no disabled ids.
-        this.state = ChoiceClickState(null, -1, false, null, emptyList(), null)
+        this.state = AnswerRenderState(null, -1, false, null, emptySet(), null)
     }
 
     constructor(adapter1: LessonCallback) : super(AnswerDiffCallbacks.LESSON_CALLBACK) {

@@ -62,7 +62,7 @@ import pronunciationmodel.LessonAccess
 import pronunciationmodel.PronunciationItem
 import pronunciationmodel.PronunciationLesson
 import pronunciationmodel.PronunciationLessonItem
-import record.LessonRecordState
+import app.model2.RecordState
 import resource.ResourceSuccess
 import selection.SelectionMapper
 import tier.PlatinumTier
@@ -323,14 +323,14 @@ class CoroutineTask(
                 val vm = receiver as LessonRecordViewModel
                 val recordState = vm.recordState
                 val text = stringArg as String?
-                val message = "VM onRecognizeResult textLen=${text?.length ?: 0} prevState=${recordState.d()} -> IDLE"
+                val message = "VM onRecognizeResult textLen=${text?.length ?: 0} prevState=${recordState.value} -> IDLE"
                 LogHelper.log(4, message, "LessonRecord")
                 // A null or empty transcript emits no result, but the state below is still reset
                 // to IDLE.
                 if (!text.isNullOrEmpty()) {
                     vm.recognizedResults.emit(RecognizedResult(text, extraArg as Int?))
                 }
-                recordState.k(LessonRecordState.IDLE)
+                recordState.value = RecordState.IDLE
                 Unit
             }
             4 -> {

@@ -2,17 +2,15 @@ package app.ads2;
 
 import android.widget.FrameLayout;
 
-import app.dispatch.HasZenneRelAccessUseCase;
-
-import app.speech.SharedWrapper;
+import host.BannerLoadCallback;
 
 /**
- * Banner contract: check eligibility, load into a container, release with destroy.
+ * Banner contract: build and load a banner into a container, reload it, release with destroy.
  */
 public interface BannerAdHandler {
-    boolean canShow(HasZenneRelAccessUseCase driver);
+    void createBanner(FrameLayout container, String adUnitId, BannerLoadCallback listener);
 
-    void load(FrameLayout frameLayout, String str, SharedWrapper shared);
+    boolean loadAd(BannerLoadCallback listener);
 
     void destroy();
 }

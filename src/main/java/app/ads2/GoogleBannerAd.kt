@@ -3,7 +3,6 @@ package app.ads2
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
-import app.dispatch.HasZenneRelAccessUseCase
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
@@ -17,10 +16,10 @@ import mathutil.roundToNearest
 class GoogleBannerAd(private val activity: Activity) : BannerAdHandler {
     private var adView: AdView? = null
     private var currentAdUnitId: String? = null
-    private var adListener2: AdListener2? = null
+    var listener: BannerLoadCallback? = null
 
     override fun createBanner(container: FrameLayout, adUnitId: String, adListener2: BannerLoadCallback) {
-        this.adListener2 = adListener2
+        this.listener = adListener2
         currentAdUnitId = adUnitId
         var didLoadBanner = false
         val newAdView = AdView(activity).apply {
@@ -82,12 +81,12 @@ class GoogleBannerAd(private val activity: Activity) : BannerAdHandler {
         }
     }
 
-    override fun loadAd(listener: HasZenneRelAccessUseCase): Boolean {
+    override fun loadAd(listener: BannerLoadCallback): Boolean {
         val currentAdView = adView
         val currentId = currentAdUnitId
         // Returns false if createBanner has not run or destroy has cleared the view.
         if (currentAdView == null || currentId == null) return false
-        adListener2 = listener
+        this.listener = listener
         currentAdView.adListener = BannerAdListener(currentAdView, this, currentId)
         val req = AdRequest.Builder().build()
         currentAdView.loadAd(req)
@@ -97,7 +96,7 @@ class GoogleBannerAd(private val activity: Activity) : BannerAdHandler {
     override fun destroy() {
         adView?.destroy()
         adView = null
-        adListener2 = null
+        listener = null
         currentAdUnitId = null
     }
 

@@ -3,7 +3,6 @@ package app.ads2
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
-import app.dispatch.HasZenneRelAccessUseCase
 import app.dispatch.TaggedDelegate
 import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
@@ -17,10 +16,10 @@ import mathutil.roundToNearest
 class YandexBannerAd(private val activity: Activity) : BannerAdHandler {
     private var bannerView: BannerAdView? = null
     private var currentAdUnitId: String? = null
-    private var adListener2: AdListener2? = null
+    var listener: BannerLoadCallback? = null
 
     override fun createBanner(container: FrameLayout, adUnitId: String, adListener2: BannerLoadCallback) {
-        this.adListener2 = adListener2
+        this.listener = adListener2
         currentAdUnitId = adUnitId
         var didLoadBanner = false
         val newBannerView = BannerAdView(activity).apply {
@@ -83,11 +82,11 @@ class YandexBannerAd(private val activity: Activity) : BannerAdHandler {
         }
     }
 
-    override fun loadAd(listener: HasZenneRelAccessUseCase): Boolean {
+    override fun loadAd(listener: BannerLoadCallback): Boolean {
         val currentBannerView = bannerView
         val currentId = currentAdUnitId
         if (currentBannerView == null || currentId == null) return false
-        adListener2 = listener
+        this.listener = listener
         currentBannerView.setBannerAdEventListener(TaggedDelegate(3, this, currentId))
         val req = AdRequest.Builder().build()
         currentBannerView.loadAd(req)
@@ -100,7 +99,7 @@ class YandexBannerAd(private val activity: Activity) : BannerAdHandler {
         bannerView?.setBannerAdEventListener(null)
         bannerView?.destroy()
         bannerView = null
-        adListener2 = null
+        listener = null
         currentAdUnitId = null
     }
 

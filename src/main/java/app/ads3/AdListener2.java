@@ -1,5 +1,7 @@
 package app.ads3;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
+
 /**
  * Callbacks for an ad's lifecycle: shown, clicked, rewarded, completed, closed, dismissed, or
  * failed.

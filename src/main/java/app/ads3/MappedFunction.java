@@ -1,6 +1,6 @@
 package app.ads3;
 
-import app.functions.ValueCallback2;
+import callbacks.ValueCallback2;
 import app.japanese.Mapper;
 import app.coroutine4.ActionLambda;
 

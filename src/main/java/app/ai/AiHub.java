@@ -2,7 +2,7 @@ package app.ai;
 
 import app.blackfriday.PlanTier;
 
-public final class AiHub implements CopyBody {
+public final class AiHub implements FlowState {
     public final PlanTier fakeTier;
 
     public AiHub(PlanTier fakeTier) {

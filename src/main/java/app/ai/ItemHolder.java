@@ -2,11 +2,11 @@ package app.ai;
 
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.MultiViewBinding;
 
-public final class ItemHolder extends O0_2 {
+public final class ItemHolder extends RecyclerView.ViewHolder {
     public final MultiViewBinding binding;
 
     public ItemHolder(MultiViewBinding binding) {

@@ -4,7 +4,7 @@ import app.collections.CollectionUtils2;
 import app.command.ClearShownMilestones;
 import app.command.SetLessonFinishCount;
 import app.command.SetSpokenTotal;
-import app.labels.StringBuilderHelper;
+import viewutils.StringBuilderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public final class LessonCompletionSource implements DebugPage
         {
             int p9 = number.intValue();
             lessonOptions.add(new ChoiceOption(
-                    StringBuilderHelper.buildLabel(
+                    StringBuilderHelper.wrapInt(
                             p9,
                             "\u0110\u00e3 xong ",
                             " b\u00e0i"

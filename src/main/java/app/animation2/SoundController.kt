@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  */
 class SoundController(
     val players: BlackFridayAudioPlayer,
-    private val scope: CoroutineScope,
+    val scope: CoroutineScope,
     val ioDispatcher: CoroutineDispatcher,
 ) {
     var state: PlayState = PlayState.IDLE
@@ -40,7 +40,7 @@ class SoundController(
     var dualPlayer: Boolean = false
     var ducked: Boolean = false
     var fadeInJob: Job? = null
-    private var volumeFadeInJob: Job? = null
+    var volumeFadeInJob: Job? = null
     var speedRampJob: Job? = null
     private var releaseJob: Job? = null
 

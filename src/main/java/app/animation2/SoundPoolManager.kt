@@ -21,7 +21,7 @@ class SoundPoolManager(
     private val preferences: PreferencesHelper,
     private val ioDispatcher: CoroutineDispatcher,
     private val storage: SwitchLambda,
-    private val scope: qp.p_2,
+    private val scope: kotlinx.coroutines.CoroutineScope,
 ) {
     @Volatile
     private var effectIds: LinkedHashMap<SoundEffect, Int>? = null

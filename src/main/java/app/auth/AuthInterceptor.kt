@@ -49,7 +49,7 @@ class AuthInterceptor(
         val response = chain.proceed(newRequest)
 
         // Log a short preview of the responses from audited endpoints
-        val auditedPath = AnimationTask.auditedPaths.firstOrNull { url.startsWith(it) }
+        val auditedPath = AccountEndpoints.accountPaths.firstOrNull { url.startsWith(it as String) }
         if (auditedPath != null) {
             try {
                 val bodyPreview = response.peekBody(600L)

@@ -7,8 +7,8 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import ads.AppOpenAdHolder
 import app.billing.plan.ClickHandler
+import app.callbacks3.ActionCallback
 import app.ui.binding.ToolbarBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton
@@ -18,7 +18,7 @@ class CouponAdapter(
     var stringCoupons: String,
     val currency: String?,
     val onItemClick: ClickHandler,
-    val onRemoveAdsClick: AppOpenAdHolder
+    val removeAdsClickListener: ActionCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -69,8 +69,9 @@ class CouponAdapter(
                 (binding.secondView as ImageView).setImageResource(banner.imageResId)
             }
         } else {
-            ((com.bumptech.glide.b_2.e(binding.secondView as ImageView).m(image).e(b3.l.b) as com.bumptech.glide.l<*>)
-                .m(R.drawable.place_holder) as com.bumptech.glide.l<*>).D(binding.secondView as ImageView)
+            com.bumptech.glide.Glide.with(binding.secondView as ImageView).load(image)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                .placeholder(R.drawable.place_holder).into(binding.secondView as ImageView)
         }
         (binding.thirdView as TextView).visibility = View.GONE
         // The price view was just hidden so a recycled holder drops old text; only "voucher"

@@ -36,9 +36,9 @@ class AnswerChoiceFragment : Hilt_AnswerChoiceFragment() {
         ownerProducer = {requireActivity()}
     )
     @Suppress("UNCHECKED_CAST")
-    val data: Word? by lazy(ArgumentLambda(this, 5) as () -> Word?)
+    val data: Word? by lazy(TheoryActionLambda(this, 5) as () -> Word?)
     @Suppress("UNCHECKED_CAST")
-    val words: ArrayList<String>? by lazy(ArgumentLambda(this, 6) as () -> ArrayList<String>?)
+    val words: ArrayList<String>? by lazy(TheoryActionLambda(this, 6) as () -> ArrayList<String>?)
 
     private var _binding: BelmeRiaBinding? = null
     /**

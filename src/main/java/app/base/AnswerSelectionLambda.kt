@@ -7,6 +7,7 @@ import app.report.ReportSerializer
 import app.theory.TheoryQuizAnswer
 import app.util5.AppUtils
 import app.util6.DataUtils
+import callbacks.ValueCallback2
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import flashcard.AnswerChoiceView
@@ -21,7 +22,7 @@ import report.ReportTypeKind
 class AnswerSelectionLambda(
     private val fragment: AnswerChoiceFragment, 
     private val index: Int
-) : (Any?) -> Any? {
+) : ValueCallback2 {
     @Suppress("kotlin:S6606")
     override fun invoke(selected: Any?): Any? {
         return when (index) {

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import app.theory.Word
 import app.theory2.TheoryActivityHelper
 import app.util6.DataUtils
+import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 
 /**
  * Each index is one zero-argument action on the fragment. 0 and 3 show the theory text, 1 and 4
@@ -16,9 +17,9 @@ class TheoryActionLambda(private val fragment: AnswerChoiceFragment, private val
     override fun invoke(): Any? {
         return when (index) {
             0 -> {
-                fragment.host?.let {
-                    val word = fragment.getData()?.word ?: ""
-                    val meaning = fragment.getData()?.audio ?: ""
+                fragment.mHelper?.let {
+                    val word = fragment.data?.word ?: ""
+                    val meaning = fragment.data?.audio ?: ""
                     TheoryActivityHelper.showTheoryText(it, word, meaning)
                 }
                 Unit
@@ -33,13 +34,13 @@ class TheoryActionLambda(private val fragment: AnswerChoiceFragment, private val
             }
 
             2 -> {
-                fragment.host?.goToNextPage(false)
+                (fragment.mHelper as NewTheoryActivity?)?.goToNextPage(false)
                 Unit
             }
             3 -> {
-                fragment.host?.let {
-                    val word = fragment.getData()?.word ?: ""
-                    val meaning = fragment.getData()?.audio ?: ""
+                fragment.mHelper?.let {
+                    val word = fragment.data?.word ?: ""
+                    val meaning = fragment.data?.audio ?: ""
                     TheoryActivityHelper.showTheoryText(it, word, meaning)
                 }
                 Unit
@@ -75,7 +76,7 @@ class TheoryActionLambda(private val fragment: AnswerChoiceFragment, private val
                 ?.getStringArrayList("arg_other_word_mean_quiz")
 
             else -> {
-                fragment.host?.goToNextPage(true)
+                (fragment.mHelper as NewTheoryActivity?)?.goToNextPage(true)
                 Unit
             }
         }

@@ -114,7 +114,7 @@ class EventStateCollector(
                     // The tab and drawer get every emitted state, even when the banner flag is
                     // unchanged.
                     b.packageTab.setPlatinumTouchpointUi(ui)
-                    b.bottomDrawer.setPlatinumTouchpointUi(ui)
+                    b.bottomDrawer.platinumTouchpointUi = ui
                 }
             }
         }

@@ -101,9 +101,9 @@ class IapUpgradeFragment : Hilt_IapUpgradeFragment() {
             clipToOutline = true
         }
 
-        binding!!.primaryButton.setOnClick(UpgradeButtonAction(this, 0))
+        binding!!.primaryButton.setOnClick(OfferStateRunnable(this, 0))
 
-        binding!!.secondaryButton.setOnClick(UpgradeButtonAction(this, 1))
+        binding!!.secondaryButton.setOnClick(OfferStateRunnable(this, 1))
 
         binding!!.closeButton.root.setOnClickListener(DispatchClickListener(this, 4))
 

@@ -116,16 +116,16 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
     var feverActive = false
 
     val comboState = ByteHasher()
-    val comboRunnable = SmashRunnable(this, 0)
-    val motionRunnable = SmashRunnable(this, 2)
+    val comboRunnable = SmashAnimationTask(this, 0)
+    val motionRunnable = SmashAnimationTask(this, 2)
     /**
      * NaN means no touch position is known yet, and shard aiming checks for it.
      */
     var lastX = Float.NaN
     var lastY = Float.NaN
     var scoreTexts: Array<String> = emptyArray()
-    val stepRunnable = SmashRunnable(this, 3)
-    val endRunnable = SmashRunnable(this, 4)
+    val stepRunnable = SmashAnimationTask(this, 3)
+    val endRunnable = SmashAnimationTask(this, 4)
     /**
      * This runs on the main looper, so the posted runnables touch views on the UI thread.
      */

@@ -258,7 +258,7 @@ class SmashFunctionAdapter(
                                 val resources = owner.getResources()
                                 val floorSequence = owner.floorSequence
                                 if (floorSequence.confettiCount > 0) {
-                                    handler.postDelayed(SmashRunnable(owner, 1), floorSequence.confettiAtMs)
+                                    handler.postDelayed(SmashAnimationTask(owner, 1), floorSequence.confettiAtMs)
                                 }
                                 val eventTextView = binding.textStamp as EventTextView
                                 // The start values are set before the delayed animator starts, so

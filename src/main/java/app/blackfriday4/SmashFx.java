@@ -2,6 +2,7 @@ package app.blackfriday4;
 
 import app.ads3.ToStringHelper;
 import app.helpers.StringHelpers;
+import viewutils.StringBuilderHelper;
 
 /**
  * Which celebration effects the smash screen fires.
@@ -76,7 +77,7 @@ public final class SmashFx {
     public final String toString() {
         StringBuilder builder = ToStringHelper.builderOf("BlackFridaySmashFx(shards=", shards, ", coins=", ", tears=", coins);
         ToStringHelper.appendPair(tears, chunks, ", chunks=", ", ring=", builder);
-        ViewUtils.StringBuilderHelper.appendBooleanPair(builder, ring, ", bigRing=", bigRing, ", flash=");
+        StringBuilderHelper.appendBooleanPair(builder, ring, ", bigRing=", bigRing, ", flash=");
         return StringHelpers.appendBoolAndString(builder, flash, ")");
     }
 }

@@ -1,6 +1,7 @@
 package app.blackfriday4;
 
 import app.dispatch.HashUtils;
+import com.belmevex.heyjapan.R;
 import svg.util.SvgUtils;
 
 /**

@@ -1,6 +1,7 @@
 package app.blackfriday4;
 
 import app.ads3.ToStringHelper;
+import viewutils.StringBuilderHelper;
 
 /**
  * Every cadence/duration of the talk scene.
@@ -366,7 +367,7 @@ public final class TalkMotion {
         builder.append(", loops=");
         builder.append(loops);
         ToStringHelper.appendLongPair(builder, ", bubblePopMs=", bubblePopMs, ", bubblePopFrom=");
-        ViewUtils.StringBuilderHelper.appendFloatPair(builder, bubblePopFrom, ", bubblePopPeak=", bubblePopPeak, ", rippleMs=");
+        StringBuilderHelper.appendFloatPair(builder, bubblePopFrom, ", bubblePopPeak=", bubblePopPeak, ", rippleMs=");
         builder.append(rippleMs);
         builder.append(", petals=");
         builder.append(petals);

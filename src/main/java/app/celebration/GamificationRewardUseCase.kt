@@ -1,18 +1,18 @@
 package app.celebration
 
-import app.gamification.BottlesAwarded
+import app.gamification3.BottlesGranted
 import app.gamification3.DayStatus
 import app.gamification3.LearningActivity
-import app.gamification3.PendingEvent
+import app.gamification3.PendingEvent2
 import app.gamification3.StageUp
-import app.gamification.StreakCelebrated
+import app.gamification3.StreakDay
 import app.gamification.StreakMilestones
 import app.dispatch13.GamificationRepository
 
 class GamificationRewardUseCase(private val repository: GamificationRepository) {
 
     suspend fun loadStreakBadges(): List<Int> {
-        val config = repository.getConfigOrDefault()
+        val config = repository.getConfig()
         return StreakMilestones.from(config.streakMilestones)
     }
 
@@ -24,17 +24,17 @@ class GamificationRewardUseCase(private val repository: GamificationRepository) 
         // Progress is read before recording, so previousStreak is the streak as it was before this
         // activity.
         val firstStreakPref = repository.localStore.storage
-        val previousStreak = repository.readCurrentProgress()?.streak ?: 0
+        val previousStreak = repository.peekState()?.streak ?: 0
 
         return repository.recordActivity(activity).map { record ->
             val stageFrom = record.stageFrom
             val stageTo = record.stageTo
             // An ignored activity still returns its record, but with no events.
             if (record.result == DayStatus.IGNORED) {
-                return@map RecordActivityResult(record, emptyList())
+                return@map RecordActivityResult(record, emptyList<PendingEvent2>())
             }
 
-            val events = mutableListOf<PendingEvent>()
+            val events = mutableListOf<PendingEvent2>()
             // A streak celebration is queued only when this activity is the first one counted
             // today.
             if (record.result != DayStatus.IGNORED && !record.countedToday) {
@@ -43,17 +43,17 @@ class GamificationRewardUseCase(private val repository: GamificationRepository) 
                 val firstEver = previousStreak == 0 &&
                     (firstStreakPref.getValue("gamification_first_streak_celebrated") as? Boolean) != true
                 val stageAdvanced = stageTo != null && stageFrom != stageTo
-                events += StreakCelebrated(
-                    streakDays = record.streakAfter,
-                    firstEver = firstEver,
+                events += StreakDay(
+                    streak = record.streakAfter,
+                    isFirstEver = firstEver,
                     fromStage = if (stageAdvanced) stageFrom else null,
                     toStage = if (stageAdvanced) stageTo else null,
                 )
             }
 
-            // A stage change already rides on StreakCelebrated. StageUp is added only when no
+            // A stage change already rides on StreakDay. StageUp is added only when no
             // streak celebration was queued, so one advance is never shown twice.
-            val alreadyCelebrated = events.any { it is StreakCelebrated }
+            val alreadyCelebrated = events.any { it is StreakDay }
             if (
                 stageTo != null &&
                 stageFrom != stageTo &&
@@ -64,15 +64,15 @@ class GamificationRewardUseCase(private val repository: GamificationRepository) 
                 events += StageUp(
                     from = stageFrom,
                     to = stageTo,
-                    streakDays = record.streakAfter,
+                    streak = record.streakAfter,
                 )
             }
 
             // If the record carries no balance, the granted amount stands in as the balance.
             if (record.bottlesGranted > 0) {
-                events += BottlesAwarded(
-                    granted = record.bottlesGranted,
-                    balance = record.balance?.bottles ?: record.bottlesGranted,
+                events += BottlesGranted(
+                    count = record.bottlesGranted,
+                    bottles = record.balance?.bottles ?: record.bottlesGranted,
                 )
             }
             RecordActivityResult(record, events)

@@ -197,6 +197,13 @@ class ChatViewModel(
         }
     }
 
+    /** Sends the user's report on a message; the result is not shown, a failure is dropped. */
+    fun reportMessage(messageId: String, reason: String) {
+        viewModelScope.launch {
+            repository.reportMessage(messageId, reason)
+        }
+    }
+
     /**
      * Clears the open conversation and reloads the recent list; the history list is left as it is.
      */

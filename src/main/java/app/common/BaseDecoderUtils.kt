@@ -161,7 +161,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
     override fun <T : Any> decodeNullableSerializableElement(
         descriptor: SerialDescriptor,
         index: Int,
-        deserializer: DeserializationStrategy<T>,
+        deserializer: DeserializationStrategy<T?>,
         previousValue: T?,
     ): T? = if (deserializer.descriptor.isNullable || decodeNotNullMark()) decodeSerializableValue(deserializer) else null
 

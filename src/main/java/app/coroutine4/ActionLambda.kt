@@ -20,10 +20,7 @@ import app.quiz.ui.WriteGuideFragment
 import app.animation2.SoundLoadListener
 import com.belmevex.heyjapan.activity.BaseActivity
 import app.profile.DeferredAction
-import app.common.AppOpenAdHolder
 import app.text2.SwitchLambda
-import app.database.DatabaseOpenHelper
-import app.database.OpenHelperConfig
 import app.di.AppComponent2
 import app.dispatch11.ReminderTimePickerDialog
 import onboarding.OnboardingStep
@@ -49,7 +46,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.Pro
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SoundEffectPlayer
 import kotlinx.coroutines.launch
-import java.io.File
 
 /**
  * One Function0 type serves many call sites. caseId picks the body, and target must be the type
@@ -239,37 +235,9 @@ class ActionLambda(
             23 -> {
                 androidx.lifecycle.a0_2.i(target as androidx.lifecycle.l0_2)
             }
-            24 -> {
-                val config = target as OpenHelperConfig
-                val sourcePath = config.name
-                // The database file goes to the no-backup directory when that is requested.
-                val helper = if (sourcePath == null || !config.useNoBackupDirectory) {
-                    DatabaseOpenHelper(
-                        config.context,
-                        config.name,
-                        AppOpenAdHolder(1),
-                        config.callback,
-                        config.recoveryEnabled
-                    )
-                } else {
-                    val source = config.context
-                    val noBackupFilesDir = source.getNoBackupFilesDir()
-                    // A relative name is resolved under the no-backup directory, e.g. "app.db"
-                    // becomes <noBackupFilesDir>/app.db.
-                    val file = File(noBackupFilesDir, sourcePath)
-                    val absolutePath = file.absolutePath
-                    DatabaseOpenHelper(
-                        config.context,
-                        absolutePath,
-                        AppOpenAdHolder(1),
-                        config.callback,
-                        config.recoveryEnabled
-                    )
-                }
-                // Applied after construction so both branches get the same logging mode.
-                helper.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled)
-                helper
-            }
+            // Case 24 was androidx.sqlite's FrameworkSQLiteOpenHelper lazy delegate (open helper in the
+            // no-backup directory), merged in by R8; no app code reaches it, and it is left to the
+            // library.
             25 -> {
                 val w = target as To.f_2
                 w.c()

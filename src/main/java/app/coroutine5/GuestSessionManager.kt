@@ -20,13 +20,14 @@ class GuestSessionManager(
         if (existingGuest != null) return true
 
         return when (
-            val result = remoteSource.client.sendWithDefaults<GuestSessionResponse>(
-                path = "auth/guest-session",
-                body = emptyMap()
+            val result = remoteSource.client.send(
+                "auth/guest-session",
+                body = emptyMap<String, Any?>(),
+                clazz = GuestSessionResponse::class.java
             )
         ) {
             is Success -> {
-                val response = result.data
+                val response = result.data as GuestSessionResponse
                 // The fields may come at the top level or nested under data. The top level wins
                 // when both are present.
                 val guestId = response.guestId ?: response.data?.guestId
@@ -46,8 +47,8 @@ class GuestSessionManager(
                     false
                 } else {
                     // These keys must match the ones removed in claimGuestIntoAccount.
-                    guestStore.preferences.save(session.guestId, "guest_session_id")
-                    guestStore.preferences.save(session.guestToken, "guest_session_token")
+                    guestStore.store.putValue(session.guestId, "guest_session_id")
+                    guestStore.store.putValue(session.guestToken, "guest_session_token")
                     LogUtil.d("GuestSessionDebug", "ensureGuestSession: created guestId=${session.guestId}")
                     true
                 }
@@ -67,16 +68,16 @@ class GuestSessionManager(
             "guest_token" to guest.guestToken
         )
         return when (
-            val result = remoteSource.client.sendWithDefaults<Any>(
-                path = "auth/claim-guest",
+            val result = remoteSource.client.send(
+                "auth/claim-guest",
                 body = body
             )
         ) {
             is Success -> {
                 // Guest data is removed only after the server accepts the claim. On failure it
                 // stays stored for a retry.
-                guestStore.preferences.remove("guest_session_id")
-                guestStore.preferences.remove("guest_session_token")
+                guestStore.store.removeValue("guest_session_id")
+                guestStore.store.removeValue("guest_session_token")
                 LogUtil.d("GuestSessionDebug", "claimGuestIntoAccount: claimed guestId=${guest.guestId}")
                 true
             }

@@ -1,94 +1,32 @@
 package app.dialogs
 
-import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
-import app.di.AppComponent
-import app.util6.Utils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
-import component.GeneratedComponentOwner
-import app.instrument.InstrumentHelper
+import app.listener.ActionDispatcher
+import app.platinum2.ClickDispatcher
 import dagger.hilt.android.AndroidEntryPoint
 import extensions.gone
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import javax.inject.Inject
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
-class InfoSheetFragment : Hilt_InfoSheetFragment(), GeneratedComponentOwner {
+class InfoSheetFragment : Hilt_InfoSheetFragment() {
 
-    private var contextWrapper: ComponentContextWrapper? = null
-    private var isGetContextFixDisabled = false
+    @Inject
+    lateinit var analytics: AnalyticsTracker
 
-    @Volatile
-    private var componentManager: ComponentManager2? = null
-    private val componentManagerLock = Any()
-    private var injected = false
-
-    lateinit var repository: AnalyticsTracker
-
-    var callback: (() -> Unit)? = null
+    var helper: (() -> Unit)? = null
 
     private var _binding: InfoSheetBinding? = null
     private val binding get() = _binding!!
-
-    // Returns the component-aware wrapper instead of the host context once attached.
-    override fun getContext(): Context? {
-        // With no host context, callers get null unless the context fix is disabled for this
-        // context; then the wrapper kept from the first attach is returned.
-        if (super.getContext() == null && !isGetContextFixDisabled) {
-            return null
-        }
-        initializeComponentContext()
-        return contextWrapper
-    }
-
-    private fun initializeComponentContext() {
-        // Built only once, so the wrapper and the flag stay tied to the first context seen.
-        if (contextWrapper == null) {
-            contextWrapper = ComponentContextWrapper(super.getContext(), this)
-            isGetContextFixDisabled = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    // Pulls the dependencies from the fragment component, only once.
-    private fun inject() {
-        if (!injected) {
-            // Set before resolving so that when both onAttach overloads run, the tracker is looked
-            // up only once.
-            injected = true
-            repository = (generatedComponent() as AppComponent)
-                .singletonComponent.analyticsTrackerProvider.get() as AnalyticsTracker
-        }
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        initializeComponentContext()
-        inject()
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val wrapper = contextWrapper
-        // Attaching to a different activity fails this check, because the wrapper and the injected
-        // tracker stay bound to the first one.
-        Utils.checkState(
-            wrapper == null || ComponentManager2.findActivity(wrapper) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        initializeComponentContext()
-        inject()
-    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), theme).apply {
@@ -105,20 +43,6 @@ class InfoSheetFragment : Hilt_InfoSheetFragment(), GeneratedComponentOwner {
     }
 
     override fun getTheme(): Int = 2132017475
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() {
-            return Utils.createFragmentVocabViewModel(
-                this,
-                super.defaultViewModelProviderFactory
-            )
-        }
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated here get the component wrapper as their context.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -190,29 +114,8 @@ class InfoSheetFragment : Hilt_InfoSheetFragment(), GeneratedComponentOwner {
             binding.firstButton.setTextColor(typedValueAccent.data)
         }
 
-        binding.firstButton.setOnClickListener {
-            repository.trackCloseShowReminder()
-            dismiss()
-        }
+        binding.firstButton.setOnClickListener(ClickDispatcher(this, 12))
 
-        // Unlike dismiss() above, this does not throw if the state is already saved.
-        binding.secondButton.applyStyle {
-            repository.trackClosePremiumAds()
-            dismissAllowingStateLoss()
-        }
-    }
-
-    // Creates the component manager lazily with double-checked locking.
-    override fun generatedComponent(): Any {
-        // The volatile read skips the lock once the manager exists; the second check inside the
-        // lock stops two threads from each creating one.
-        if (componentManager == null) {
-            synchronized(componentManagerLock) {
-                if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
-                }
-            }
-        }
-        return componentManager!!.generatedComponent()
+        binding.secondButton.applyStyle(ActionDispatcher(this, 16))
     }
 }

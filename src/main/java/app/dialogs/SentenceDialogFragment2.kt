@@ -1,8 +1,6 @@
 package app.dialogs
 
-import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,37 +10,26 @@ import android.widget.LinearLayout
 import android.widget.Space
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.ViewModelProvider
 import app.dialogs2.BottomSheetShowListener
 import app.common.BaseDecoderUtils
-import app.di.AppComponent
-import app.instrument.InstrumentHelper
 import app.support2.SystemInfoHelper
 import app.ui.binding.JapaneseSentenceBinding
-import app.util6.Utils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
 import app.wordlist.UnitResultViewModel
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
-import component.GeneratedComponentOwner
 import dagger.hilt.android.AndroidEntryPoint
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import javax.inject.Inject
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
-class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2(), GeneratedComponentOwner {
+class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2() {
 
-    var contextWrapper: ComponentContextWrapper? = null
-    var disableGetContextFix = false
-    @Volatile
-    var componentManager: ComponentManager2? = null
-    val componentManagerLock = Any()
-    var injected = false
+    @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
     var positiveAction: (() -> Unit)? = null
     var negativeAction: (() -> Unit)? = null
@@ -51,56 +38,8 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2(), GeneratedCompone
     var optionalPanel: (() -> Unit)? = null
     private val viewModel: UnitResultViewModel by activityViewModels()
 
-    /**
-     * While detached this returns null, unless the instrument flag turned that check off.
-     * Otherwise callers get the lazily built wrapper instead of the raw host context, so lookups
-     * resolve through this fragment.
-     */
-    override fun getContext(): Context? {
-        if (super.getContext() == null && !disableGetContextFix) {
-            return null
-        }
-        injectIfNeeded()
-        return contextWrapper
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Utils.createFragmentVocabViewModel(
-            this,
-            super.defaultViewModelProviderFactory
-        )
-
     override fun getTheme(): Int {
         return 2132017475
-    }
-
-    // Wraps the host context once so injected dependencies resolve against this fragment.
-    fun injectIfNeeded() {
-        if (contextWrapper == null) {
-            contextWrapper = ComponentContextWrapper(super.getContext(), this)
-            disableGetContextFix =
-                InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    /**
-     * This runs at most once. The flag is set before the lookup, so repeated attach calls never
-     * reassign the helper. systemInfoHelper is lateinit and is read in onViewCreated, so an attach
-     * must come first.
-     */
-    fun inject() {
-        if (!injected) {
-            injected = true
-            val appComponent = generatedComponent() as AppComponent
-            val component = appComponent as AppComponent
-            systemInfoHelper = component.singletonComponent.systemInfoHelperProvider.get() as SystemInfoHelper
-        }
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        injectIfNeeded()
-        inject()
     }
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
@@ -213,15 +152,6 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2(), GeneratedCompone
         binding = null
     }
 
-    override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(bundle)
-        // Views inflated here see the fragment-scoped wrapper rather than the plain activity
-        // context.
-        return inflater.cloneInContext(
-            ComponentContextWrapper(inflater, this)
-        )
-    }
-
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         (dialog as? BottomSheetDialog)?.let { bottomSheetDialog ->
@@ -258,7 +188,7 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2(), GeneratedCompone
             // up cancelable by back press or an outside tap.
             getDialog()?.setCancelable(true)
         }
-        binding!!.negativeButton.setText(
+        binding!!.secondaryButton.setText(
             if (booleanExtra) getString(2131951895) else getString(
                 2131954301
             )
@@ -270,7 +200,7 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2(), GeneratedCompone
         )
         // The state is read once from the activity-scoped view model. Later changes are not pushed
         // to the view from here.
-        binding!!.sentence.displayState = viewModel.uiStateFlow.state.value
+        binding!!.sentence.displayState = viewModel.uiStateFlow.value
         binding!!.label.setText(string4)
         // A custom image, when given, replaces the streak-based icon.
         val customImage = arguments?.takeIf { it.containsKey("custom_image") }?.getInt("custom_image")
@@ -283,8 +213,8 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2(), GeneratedCompone
         )
         // The audio button is shown only when an audio value was passed. GONE keeps it from taking
         // layout space.
-        if (string5.length > 0) BaseDecoderUtils.setVisible(binding!!.neutralButton) else BaseDecoderUtils.setGone(
-            binding!!.neutralButton
+        if (string5.length > 0) BaseDecoderUtils.setVisible(binding!!.closeButton) else BaseDecoderUtils.setGone(
+            binding!!.closeButton
         )
         // This only ever shows the two views. optionalPanel must be set before the view is created
         // to have any effect.
@@ -292,44 +222,17 @@ class SentenceDialogFragment2 : Hilt_SentenceDialogFragment2(), GeneratedCompone
             BaseDecoderUtils.setVisible(binding!!.tertiaryButton)
             BaseDecoderUtils.setVisible(binding!!.spacer)
         }
-        binding!!.negativeButton.setOnClickListener(
-            AdScheduler(this, 0)
+        binding!!.secondaryButton.setOnClickListener(
+            LegacyDialogButtonClickListener(this, 0)
         )
         binding!!.tertiaryButton.setOnClickListener(
-            AdScheduler(this, 1)
+            LegacyDialogButtonClickListener(this, 1)
         )
-        binding!!.neutralButton.applyStyle(
-            PopupCallbackFactory(this, 0)
+        binding!!.closeButton.applyStyle(
+            LegacyDialogExecutor(this, 0)
         )
         binding!!.iconButton.applyStyle(
-            PopupCallbackFactory(this, 1)
+            LegacyDialogExecutor(this, 1)
         )
     }
-
-    override fun generatedComponent(): Any {
-        if (componentManager == null) {
-            synchronized(componentManagerLock) {
-                if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
-                }
-            }
-        }
-        return componentManager!!.generatedComponent()
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val wrapper = contextWrapper
-        // The wrapper is built once and never rebuilt. Re-attaching to a different activity than
-        // the one it wraps fails this check.
-        Utils.requireState(
-            wrapper == null || ComponentManager2.unwrapActivity(
-                wrapper
-            ) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        injectIfNeeded()
-        inject()
-    }
-
 }

@@ -1,13 +1,5 @@
 package app.dispatch
 
-import filepath.PathParts
-import barcode.HintKey
-import barcode.Writer
-import app.flow.suspend.Edge
-import graph.Graph
-import graph.Node
-import matrix.BitMatrix
-import exif.ExifReader
 import app.session3.AnalyticsLogger
 import app.ads3.DisplayMeasurement
 import app.ads3.PackageFlags
@@ -22,123 +14,36 @@ import app.util6.DataUtils
 import app.util6.Utils
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentManager
-import androidx.media3.common.ParserException
 import androidx.viewpager.widget.ViewPager
 import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior
 import billing.FrameTier
 import billing.IapProduct
 import feedback.ButtonTextType
 import types.JavaType
-import serializers.DefaultSerializer
-import app.adapter.GameScreenCallbacks
 import serializers.NullableSerializer
 import dialogs.OnCloseClickListener
 import android.app.Application
 import android.content.Context
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Matrix
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.LocaleList
 import android.os.Looper
 import android.view.View
-import java.io.ByteArrayInputStream
 import java.io.File
-import java.io.IOException
 import java.util.Arrays
-import java.util.EnumMap
 import java.util.Locale
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
-import kotlin.math.max
 import kotlin.reflect.KClass
 import org.json.JSONObject
 
-abstract class AppUtils : Writer {
-    /**
-     * Encode content into a BitMatrix.
-     * The output is at least 200 wide and 200 high; the margin comes from the hints or [defaultMargin].
-     */
-    override fun encode(
-        contents: String,
-        width: Int,
-        hints: EnumMap<HintKey, *>
-    ): BitMatrix {
-        // An empty input is rejected before any module bits are computed.
-        if (contents.isEmpty()) {
-            throw IllegalArgumentException("Found empty contents")
-        }
-        val requestedMargin = defaultMargin()
-        val margin = if (hints.containsKey(HintKey.MARGIN))
-            // The hint value goes through toString and parseInt, so a non-numeric margin throws
-            // NumberFormatException.
-            Integer.parseInt(hints[HintKey.MARGIN].toString())
-        else requestedMargin
-        val code = toModuleBits(contents)
-        val inputWidth = code.size
-        // Add quiet zone on both sides.
-        val fullWidth = inputWidth + margin
-        // The width never drops below 200. For example, 67 code modules with margin 10 give
-        // fullWidth 77, outputWidth 200, multiple 2 and leftPadding (200 - 134) / 2 = 33.
-        val outputWidth = max(200, fullWidth)
-        // The height is always 200.
-        val outputHeight = max(1, 200)
-        // Integer division scales every module by the same whole number, so leftover width goes to
-        // the padding.
-        val multiple = outputWidth / fullWidth
-        val leftPadding = (outputWidth - (inputWidth * multiple)) / 2
-        val output = BitMatrix(outputWidth, outputHeight)
-        var inputX = 0
-        var outputX = leftPadding
-        while (inputX < inputWidth) {
-            if (code[inputX]) {
-                // Each dark module becomes a solid column, multiple wide and the full output
-                // height.
-                output.setRegion(outputX, 0, multiple, outputHeight)
-            }
-            ++inputX
-            outputX += multiple
-        }
-        return output
-    }
+abstract class AppUtils {
 
-    /**
-     * @param contents   The value to be encoded in text representation
-     * @return The equivalent bool array of the contents
-     */
-    abstract fun toModuleBits(contents: String): BooleanArray
-    /**
-     * Returns the default margin value (recommended empty area around the code) for the encoder
-     */
-    open fun defaultMargin(): Int {
-        return 10
-    }
-
-    abstract fun onThreadBlocked(thread1: Node, thread2: Thread)
-
-    abstract fun isSameNode(
-        graph: Graph,
-        node1: Node,
-        node2: Node
-    ): Boolean
-
-    abstract fun addEdge(
-        node1: Node,
-        node2: Node
-    )
-
-    abstract fun isEqualValue(
-        graph: Graph,
-        a: Any?,
-        b: Any?
-    ): Boolean
-
-    abstract fun isMatchingPair(
-        graph: Graph,
-        edge1: Edge,
-        edge2: Edge
-    ): Boolean
+    // Library roles that R8 merged into this class are left to their libraries; no app code reaches
+    // them, and the activation states that extend this class (Dormant, Expired, SaleActivated)
+    // implement none of them: zxing's OneDimensionalCodeWriter (encode, toModuleBits,
+    // defaultMargin) and the compare-and-set helpers of Guava's AbstractFuture.AtomicHelper
+    // (onThreadBlocked, isSameNode, addEdge, isEqualValue, isMatchingPair).
 
     companion object {
         const val CODE_N = 0
@@ -187,33 +92,9 @@ abstract class AppUtils : Writer {
             }
         }
 
-        @JvmStatic
-        fun splitFilePath(file: File): PathParts {
-            return run {
-                val path = file.path
-                // The root is the prefix measured by getRootLength, and the rest is split on the
-                // separator. For example, "/a/b" gives root "/" and segments a, b, while "a/b"
-                // gives an empty root.
-                val rootEnd = getRootLength(path)
-                val rootName = path.substring(0, rootEnd)
-                val segmentName = path.substring(rootEnd)
-                // A path that is only a root has no segments, and a doubled separator yields an
-                // empty-named segment.
-                val segments: List<File> = if (segmentName.length == 0) {
-                    emptyList()
-                } else {
-                    val components = segmentName.split(File.separatorChar)
-                    val segmentList = ArrayList<File>(components.size)
-                    val componentList = components
-                    for (component in componentList) {
-                        val name = component
-                        segmentList.add(File(name))
-                    }
-                    segmentList
-                }
-                PathParts(File(rootName), segments)
-            }
-        }
+        // splitFilePath and getRootLength (Kotlin's File.toComponents), wrapWithDefault (a kotlinx.serialization
+        // wrapper) and decodeBitmap (media3's bitmap decoding with EXIF rotation) were library code merged in
+        // by R8; no app code reaches them, and they are left to those libraries.
 
         @JvmStatic
         fun parseLessonType(type: String?): LessonType {
@@ -230,9 +111,6 @@ abstract class AppUtils : Writer {
             }
         }
 
-        /** Returns a [DefaultSerializer] wrapper. */
-        @JvmStatic
-        fun JavaType.wrapWithDefault(): DefaultSerializer = DefaultSerializer(GameScreenCallbacks, this, 1)
 
         /** Returns a [NullableSerializer] wrapper unless the descriptor is already nullable. */
         @JvmStatic
@@ -413,70 +291,6 @@ abstract class AppUtils : Writer {
         // asset_uri, thresholds; FensaTix = its crash shield), and resolveDependencies Firebase's component
         // cycle detector, merged in by R8; no app code reaches them, and they are left to those libraries.
 
-        /**
-         * Decodes the first [length] bytes of [data], halving the resolution until the larger side
-         * fits [maxDimension], and applies the EXIF rotation.
-         */
-        @JvmStatic
-        @Throws(IOException::class)
-        fun decodeBitmap(length: Int, data: ByteArray, maxDimension: Int): Bitmap {
-            var rotationDegrees = 0
-            val options: BitmapFactory.Options?
-            // If no size limit is set, decode at native resolution
-            if (maxDimension != -1) {
-                options = BitmapFactory.Options()
-                // The first pass reads only the dimensions and allocates no pixels.
-                options.inJustDecodeBounds = true
-                BitmapFactory.decodeByteArray(data, 0, length, options)
-                var largestSide = max(options.outWidth, options.outHeight)
-                options.inJustDecodeBounds = false
-                options.inSampleSize = 1
-                // inSampleSize is a power of two. For example, a 4000 px side with maxDimension
-                // 1000 halves to 2000 and then 1000, giving 4.
-                while (largestSide > maxDimension) {
-                    options.inSampleSize *= 2
-                    largestSide /= 2
-                }
-            } else {
-                options = null
-            }
-            val bitmap = BitmapFactory.decodeByteArray(data, 0, length, options)
-            if (options != null) {
-                // The sample size is reset after decoding.
-                options.inSampleSize = 1
-            }
-            if (bitmap == null) {
-                throw ParserException.createForMalformedContainer(
-                    "Could not decode image data",
-                    IllegalStateException()
-                )
-            }
-            // EXIF is read from the whole array, not only the first length bytes.
-            val exif = ByteArrayInputStream(data).use { stream ->
-                ExifReader(stream)
-            }
-            // Orientation values that are not listed, including 1 and 2, add no rotation.
-            when (exif.getOrientation()) {
-                3, 4 -> rotationDegrees = 180
-                5, 8 -> rotationDegrees = 270
-                6, 7 -> rotationDegrees = 90
-            }
-            if (rotationDegrees != 0) {
-                val matrix = Matrix()
-                matrix.postRotate(rotationDegrees.toFloat())
-                // Rotation returns a new bitmap, and filtering is off.
-                return Bitmap.createBitmap(
-                    bitmap,
-                    0,
-                    0,
-                    bitmap.width,
-                    bitmap.height,
-                    matrix,
-                    false
-                )
-            }
-            return bitmap
-        }
 
 
         @JvmStatic
@@ -575,41 +389,6 @@ abstract class AppUtils : Writer {
             return t as Class<T>
         }
 
-        /**
-         * "/x" gives 1 and "//host/share/x" gives the length of "//host/share/". A relative path
-         * gives 0. With ':' before the first separator, the root runs up to and including that
-         * separator, and with ':' but no separator it is the whole string.
-         */
-        @JvmStatic
-        fun getRootLength(mRootName: String): Int {
-            val ch = File.separatorChar
-            val mSegmentName = mRootName.indexOf(ch, 0)
-            if (mSegmentName != 0) {
-                if (mSegmentName <= 0 || mRootName[mSegmentName - 1] != ':') {
-                    return if (mSegmentName == -1 && mRootName.contains(':')) {
-                        mRootName.length
-                    } else {
-                        0
-                    }
-                }
-                return mSegmentName + 1
-            }
-            // A leading double separator marks a host/share root. If the share has no trailing
-            // separator, the whole string is the root, and with no second separator at all only
-            // the first character counts.
-            if (mRootName.length > 1 && mRootName[1] == ch) {
-                val mSegments = mRootName.indexOf(ch, 2)
-                if (mSegments >= 0) {
-                    val mName = mRootName.indexOf(ch, mSegments + 1)
-                    if (mName >= 0) {
-                        return mName + 1
-                    } else {
-                        return mRootName.length
-                    }
-                }
-            }
-            return 1
-        }
 
         @JvmStatic
         fun attachBottomSheetListener(pager: ViewPager) {

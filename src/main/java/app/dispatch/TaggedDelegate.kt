@@ -1,7 +1,7 @@
 package app.dispatch
 
 import account.AccountState
-import app.ads3.Banner
+import app.ads2.YandexBannerAd
 import asr.AsrError
 import asr.AsrErrorKind
 import asr.AsrTranscript
@@ -10,7 +10,6 @@ import caching.CacheFactory
 import configsync.RemoteConfigHolder
 import configtasks.ActivationStep
 import content.ContentRepository
-import converters.ResponseConverter
 import core.EvictionEvent
 import core.EvictionReason
 import core.Logs
@@ -19,17 +18,12 @@ import app.log2.MessageLog
 import flowops.FlowPredicate
 import flows.SourceFlow
 import flowsupport.CollectionAbortedException
-import http.ResponseBody
 import indicator.IndicatorPager
-import json.JsonTokenReader
 import lesson.LessonHost
 import model.DaySettings
 import network.RequestUrl
-import observers.ObserverRef
-import observerslots.ObserverSlots
 import paging.OnPageChangeListener
 import pagercallbacks.PageCallbackAdapter
-import reactive.ResultObserver
 import recognition.SpeechRecognizer
 import recognition.SpeechTracker
 import recording.RecordingFileBlock
@@ -42,7 +36,6 @@ import runnables.TaggedRunnable
 import sale.SaleRepository
 import sessions.SessionRepository
 import storage.LocalStore
-import subscriptions.Subscription
 import sync.NoPendingSync
 import sync.PendingSync
 import sync.SignInRequired
@@ -73,9 +66,6 @@ import com.belmevex.heyjapan.utils.instance.ContinuationResumer
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.gson.Gson
-import com.google.gson.n_2
-import com.google.gson.y_2
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
@@ -108,7 +98,7 @@ import kotlin.coroutines.resume
  * ClassCastException.
  */
 class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, IndicatorPager,
-    ResultObserver, ResponseConverter, Flow<Any?> {
+    Flow<Any?> {
 
     val tag: Int
     var primary: Any? = null
@@ -201,8 +191,10 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, Indicato
 
     // Library roles that R8 merged into this class are left to their libraries; no app code reaches
     // them: Room's connection manager driver (isOpen, openDatabase), Firebase Installations' persisted
-    // installation file (installationFile, writeInstallation, readInstallation) and kotlinx.serialization's
-    // parametrized serializer cache (invokeCached).
+    // installation file (installationFile, writeInstallation, readInstallation), kotlinx.serialization's
+    // parametrized serializer cache (invokeCached), Retrofit's Gson response-body converter (convert)
+    // and an RxJava MaybeObserver that forwards to another observer (attach, onSuccess, onError,
+    // onComplete).
 
     constructor(factory: CacheFactory) {
         this.tag = 4
@@ -227,25 +219,6 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, Indicato
         }
     }
 
-    override fun convert(value: Any?): Any? {
-        val body = value as ResponseBody
-        val gson = this.primary as Gson
-        val reader = JsonTokenReader(body.charStream())
-        val strictness = gson.l
-        reader.setStrictness(if (strictness == 0) 2 else strictness)
-        try {
-            val result = (this.secondary as y_2).b(reader)
-            // 10 marks the end of the document
-            if (reader.peekToken() != 10) {
-                // Content after the first JSON value is an error, not ignored. The body is closed
-                // on both success and failure.
-                throw n_2("JSON document was not fully consumed.")
-            }
-            return result
-        } finally {
-            body.close()
-        }
-    }
 
     fun notifyEviction(reason: EvictionReason, url: URL) {
         val key = url.toString()
@@ -310,7 +283,7 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, Indicato
 
 
     override fun onAdClicked() {
-        val banner = this.primary as Banner
+        val banner = this.primary as YandexBannerAd
         banner.listener?.onClicked()
     }
 
@@ -336,12 +309,12 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, Indicato
         val fullTag = tag + "AdsBannerDebug"
         Log.w(fullTag, s)
 
-        val banner = this.primary as Banner
+        val banner = this.primary as YandexBannerAd
         banner.listener?.onFailed()
     }
 
     override fun onAdLoaded() {
-        val banner = this.primary as Banner
+        val banner = this.primary as YandexBannerAd
         banner.listener?.onLoaded()
     }
 
@@ -352,7 +325,7 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, Indicato
     }
 
     override fun onImpression(data: ImpressionData?) {
-        val banner = this.primary as Banner
+        val banner = this.primary as YandexBannerAd
         banner.listener?.onImpression()
     }
 
@@ -375,21 +348,9 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, Indicato
             .addOnCompleteListener(ContinuationResumer(continuation))
     }
 
-    override fun attach(subscription: Subscription) {
-        ObserverSlots.setItems(this.secondary as ObserverRef, subscription)
-    }
 
-    override fun onSuccess(value: Any?) {
-        (this.primary as ResultObserver).onSuccess(value)
-    }
 
-    override fun onError(error: Throwable) {
-        (this.primary as ResultObserver).onError(error)
-    }
 
-    override fun onComplete() {
-        (this.primary as ResultObserver).onComplete()
-    }
 
     fun postOnHandler(item: QueuedItem) {
         synchronized(item) {}

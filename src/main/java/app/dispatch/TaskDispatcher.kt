@@ -53,7 +53,7 @@ import java.util.concurrent.atomic.AtomicReference
  * The type field picks the role, and first and second hold that role's state. Calling a method
  * from another role fails its casts with ClassCastException.
  */
-class TaskDispatcher : Xl.b_2, Pn.h_2<Any?>, ep.j_2<Any?> {
+class TaskDispatcher : Xl.b_2, ep.j_2<Any?> {
     // Selects which role this instance plays; toString and the constructors switch on it.
     @JvmField val type: Int
     constructor(type: Int, first: Any?, second: Any?, flag: Boolean) { this.type = type; this.first = first; this.second = second }
@@ -67,7 +67,6 @@ class TaskDispatcher : Xl.b_2, Pn.h_2<Any?>, ep.j_2<Any?> {
     @Synchronized fun getPendingCount(code: String?): Int { val list: List<Any>? = (second as LinkedHashMap<String?, List<Any>>)[code]; return list?.size ?: 0 }
     constructor(billingRepository: BillingRepository, purchaseSyncedSignal: PurchaseSyncedSignal) { type = 18; first = billingRepository; second = purchaseSyncedSignal }
     constructor(repository: SettingsRepository, modeStore: ModeStore) { type = 1; first = repository; second = modeStore }
-    override fun a(disposable: Rn.b_2) { Un.a_2.e(second as ao.u_2, disposable) }
     constructor(context: Context, helper: NotificationHelper) { type = 3; first = helper; second = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager }
     constructor(repository: StatusRepository, connectivityMonitor: ConnectivityMonitor) { type = 25; first = repository; second = connectivityMonitor }
     /**
@@ -241,10 +240,9 @@ class TaskDispatcher : Xl.b_2, Pn.h_2<Any?>, ep.j_2<Any?> {
     // reaches them: gRPC's retry listener (io.grpc.internal.RetriableStream.Sublistener: Gn.D0_2,
     // M1, w_2), Glide's DiskCacheWriteLocker, GroupedLinkedMap and LifecycleRequestManagerRetriever,
     // Firebase Remote Config's rollouts state, Crashlytics' send-reports continuation, a Firebase
-    // component provider, WorkManager's WorkTag query and media3's audio offload support.
-    override fun onComplete() { (first as Pn.h_2<Any?>).onComplete() }
-    override fun onError(e: Throwable) { (first as Pn.h_2<Any?>).onError(e) }
-    override fun onSuccess(o1: Any?) { (first as Pn.h_2<Any?>).onSuccess(o1) }
+    // component provider, WorkManager's WorkTag query, media3's audio offload support and an
+    // RxJava MaybeObserver that forwards to another observer (onSubscribe, onSuccess, onError,
+    // onComplete).
     fun initCouponCodes() {
         val allPackages = setOf("preforevermonths")
         val coupons = (first as LinkedHashMap<String, CouponDefinition>)

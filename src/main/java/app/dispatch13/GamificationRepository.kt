@@ -15,6 +15,10 @@ import app.results.ResultBase
 import app.functions2.SwitchFunction
 import app.functions2.ThunkAction
 import app.gamification.GamificationApi
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.get
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.post
+import app.gamification.fetchState
+import app.gamification.recordActivity
 import app.gamification.GamificationCache
 import app.gamification.SubscriptionHelper
 import app.gamification2.ActivityDetailDto
@@ -39,6 +43,7 @@ import app.gamification2.toState
 import app.gamification3.ActivityAward
 import app.gamification3.ActivityType
 import app.gamification3.DayStatus
+import app.gamification3.DayStatus2
 import app.gamification3.GamificationConfig
 import app.gamification3.GamificationState
 import app.gamification3.InsufficientWater
@@ -92,7 +97,7 @@ class GamificationRepository(
     companion object {
         fun toFailure(error: ProcessingException): ResultBase = when (error) {
             is NoConnectionError, is TimeoutError, is NetworkError -> Offline.OFFLINE
-            is HttpError -> RemoteError(error.code, parseErrorMessages(error.body))
+            is HttpError -> RemoteError(error.code, parseErrorMessages(error.errorBody))
             is GenericError -> RemoteError(0, listOf(error.message))
         }
 
@@ -159,20 +164,20 @@ class GamificationRepository(
         )
         val result = remote.recordActivity(RecordActivityRequestDto(clientRecordId, timeZone, occurredAt, detail))
         attempts.element++
-        val balance = (if (result is Success<*>) result.data else null)?.balance ?: return false
+        val balance = (if (result is Success) result.data else null)?.balance ?: return false
         water.element = balance.water ?: water.element
         bottles.element = balance.bottles ?: bottles.element
         return true
     }
 
     private fun saveServerState(dto: GamificationStateDto) {
-        if (loggedIn.invoke() as Boolean) {
+        if ((loggedIn.invoke() as Boolean) as Boolean) {
             localStore.saveState(dto)
         } else {
             localStore.saveGuestState(dto)
         }
         val now = System.currentTimeMillis() / 1000L * 1000L
-        val isLoggedIn = loggedIn.invoke() as Boolean
+        val isLoggedIn = (loggedIn.invoke() as Boolean) as Boolean
         cachedState = CachedState().also {
             it.fetchedAtMillis = now
             it.loggedIn = isLoggedIn
@@ -188,29 +193,29 @@ class GamificationRepository(
             0L,
             activity.clientRecordId,
             activity.type.code,
-            activity.unit,
-            activity.lesson,
-            activity.questionCount,
-            activity.correctCount,
-            activity.accuracyPercent,
-            activity.completionPercent,
-            activity.firstTime,
+            activity.courseKeyId,
+            activity.lessonKeyId,
+            activity.correct,
+            activity.total,
+            activity.listeningPct,
+            activity.speakingPct,
+            activity.perfect,
             now,
             timeZone,
             true,
             0,
-            !loggedIn.invoke()
+            !(loggedIn.invoke() as Boolean)
         )
         database.insert(entity)
 
         logEvent(
             "record.start",
             "type" to activity.type.code,
-            "lesson" to activity.lesson,
+            "lesson" to activity.lessonKeyId,
             "" to activity.clientRecordId,
             "occurred_at" to now,
             "" to timeZone,
-            "logged_in" to loggedIn.invoke()
+            "logged_in" to (loggedIn.invoke() as Boolean)
         )
 
         val needsRefresh = Ref.BooleanRef()
@@ -233,24 +238,24 @@ class GamificationRepository(
 
     fun getOrCreateDeviceId(): String {
         val ledger = localStore.loadLedger()
-        ledger.deviceId?.let { return it }
+        ledger.pendingRepairRecordId?.let { return it }
         val generated = UUID.randomUUID().toString()
-        localStore.saveLedger(ledger.copy(deviceId = generated))
+        localStore.saveLedger(ledger.copy(pendingRepairRecordId = generated))
         return generated
     }
 
     suspend fun repairStreak(useFreeRepair: Boolean): Result<GamificationState> {
         cachedState = null
         flushPending()
-        val previousStreak = readCachedDto()?.repair?.previousStreak
+        val previousStreak = readCachedDto()?.streakRepair?.streakDays
         val request = StreakRepairRequestDto(getOrCreateDeviceId(), useFreeRepair)
         when (val result = remote.client.post(
             "v2/gamification/streak/repair",
             request,
             responseType = GamificationStateDto::class.java
         )) {
-            is Success<*> -> {
-                if (loggedIn.invoke()) {
+            is Success -> {
+                if ((loggedIn.invoke() as Boolean)) {
                     localStore.saveState(result.data)
                 } else {
                     localStore.saveGuestState(result.data)
@@ -263,11 +268,11 @@ class GamificationRepository(
                 val error = result.exception
                 if (error !is NoConnectionError && error !is TimeoutError && error !is NetworkError) {
                     val failure = if (error is HttpError && error.code == 409) {
-                        val body = error.body
-                        val repair = readCachedDto()?.repair
+                        val body = error.errorBody
+                        val repair = readCachedDto()?.streakRepair
                         val fields = parseIntFields(body, listOf("price_water", "required", "current"))
-                        val price = repair?.price?.takeIf { it > 0 }
-                            ?: StreakUtils.repairPrice(repair?.previousStreak ?: 0, readConfig())
+                        val price = repair?.priceWater?.takeIf { it > 0 }
+                            ?: StreakUtils.repairPrice(repair?.streakDays ?: 0, readConfig())
                         if (body != null && body.contains("FREE_REPAIR_USED")) {
                             RepairNotFree(fields["price_water"] ?: price)
                         } else if (body != null && body.contains("INSUFFICIENT_WATER")) {
@@ -295,34 +300,34 @@ class GamificationRepository(
         val config = readConfig()
         val today = (userContext as SystemClock2).today()
         val water = state.water
-        val lostStreak = ledger.brokenStreak
+        val lostStreak = ledger.pendingStreak
         val repaired: Result<ViewState> = if (lostStreak != null) {
             val price = StreakUtils.repairPrice(lostStreak, config)
-            val freeUsedThisMonth = ledger.freeRepairMonth == today.take(7)
+            val freeUsedThisMonth = ledger.freeRepairUsedMonth == today.take(7)
             if (useFreeRepair && freeUsedThisMonth) {
                 Result.failure(RemoteError(409, listOf("free repair already used")))
             } else if (!useFreeRepair && water < price) {
                 Result.failure(InsufficientWater(price, water))
             } else {
-                val savedDay = ledger.brokenDay?.let { StreakUtils.shiftDay(-1, it) }
+                val savedDay = ledger.pendingSinceDay?.let { StreakUtils.shiftDay(-1, it) }
                 val dayStatuses = if (savedDay != null) {
-                    StreakUtils.withDayStatus(savedDay, "saved", ledger.dayStatuses)
+                    StreakUtils.withDayStatus(savedDay, DayStatus2.SAVED, ledger.days)
                 } else {
-                    ledger.dayStatuses
+                    ledger.days
                 }
                 val repairedState = state.copy(
                     streak = lostStreak,
                     stage = StreakUtils.stageFor(lostStreak, config),
                     water = if (!useFreeRepair) water - price else water,
-                    repair = null
+                    streakRepair = null
                 )
-                val freeRepairMonth = if (useFreeRepair) today.take(7) else ledger.freeRepairMonth
+                val freeRepairMonth = if (useFreeRepair) today.take(7) else ledger.freeRepairUsedMonth
                 val repairedLedger = ledger.copy(
-                    lastLearnedDay = savedDay ?: ledger.lastLearnedDay,
-                    brokenStreak = null,
-                    brokenDay = null,
-                    freeRepairMonth = freeRepairMonth,
-                    dayStatuses = dayStatuses
+                    lastCountedDay = savedDay ?: ledger.lastCountedDay,
+                    pendingStreak = null,
+                    pendingSinceDay = null,
+                    freeRepairUsedMonth = freeRepairMonth,
+                    days = dayStatuses
                 )
                 Result.success(ViewState(repairedState, repairedLedger, true))
             }
@@ -330,23 +335,23 @@ class GamificationRepository(
             Result.failure(RemoteError(404, listOf("nothing to repair")))
         }
         return repaired.map {
-            localStore.saveLedger(it.ledger.copy(deviceId = null))
+            localStore.saveLedger(it.ledger.copy(pendingRepairRecordId = null))
             saveState(it.state)
             it.state
         }
     }
 
     private fun toRecordRequest(entity: PendingActivityEntity, type: ActivityType): RecordActivityRequestDto {
-        val timeZone = if (entity.timeZone.isBlank()) (userContext as SystemClock2).timeZoneId() else entity.timeZone
+        val timeZone = if (entity.tz.isBlank()) (userContext as SystemClock2).timeZoneId() else entity.tz
         val detail = ActivityDetailDto(
             type.code,
-            entity.unit,
-            entity.lesson,
-            entity.questionCount,
-            entity.correctCount,
-            entity.accuracyPercent,
-            entity.completionPercent,
-            entity.firstTime
+            entity.courseKeyId,
+            entity.lessonKeyId,
+            entity.correct,
+            entity.total,
+            entity.listeningPct,
+            entity.speakingPct,
+            entity.perfect
         )
         return RecordActivityRequestDto(entity.clientRecordId, timeZone, entity.occurredAt, detail)
     }
@@ -375,9 +380,9 @@ class GamificationRepository(
     suspend fun seedTestMode(request: ServerSeedRequest): Result<ServerSeedReport> {
         cachedState = null
         val initial = remote.fetchState((userContext as SystemClock2).timeZoneId())
-        val startState = (if (initial is Success<*>) initial.data else null)
+        val startState = (if (initial is Success) initial.data else null)
             ?: return Result.failure(Offline.OFFLINE)
-        val price = readConfig().exchangePrice.let { if (it >= 1) it else 1 }
+        val price = readConfig().bottlePriceWater.let { if (it >= 1) it else 1 }
         val notes = ArrayList<String>()
         val attempts = Ref.IntRef()
         val water = Ref.IntRef()
@@ -396,7 +401,7 @@ class GamificationRepository(
         }
 
         val afterSeed = remote.fetchState((userContext as SystemClock2).timeZoneId())
-        val serverStreak = (if (afterSeed is Success<*>) afterSeed.data else null)?.streak ?: 0
+        val serverStreak = (if (afterSeed is Success) afterSeed.data else null)?.streak ?: 0
         val expectedStreak = if (request.days > 28) 28 else request.days
         if (request.days > 0 && serverStreak != expectedStreak) {
             notes.add("Chu\u1ed7i tr\u00ean server l\u00e0 $serverStreak, kh\u00f4ng ph\u1ea3i $expectedStreak")
@@ -418,7 +423,7 @@ class GamificationRepository(
                 ExchangeBottleRequestDto(UUID.randomUUID().toString()),
                 responseType = ExchangeBottleDto::class.java
             )
-            val balance = (if (exchange is Success<*>) exchange.data else null)?.balance
+            val balance = (if (exchange is Success) exchange.data else null)?.balance
             if (balance == null) {
                 notes.add("\u0110\u1ed5i b\u00ecnh b\u1ecb server t\u1eeb ch\u1ed1i, d\u1eebng \u1edf ${bottles.element} b\u00ecnh.")
                 break
@@ -436,7 +441,7 @@ class GamificationRepository(
         }
 
         val finalResult = remote.fetchState((userContext as SystemClock2).timeZoneId())
-        val finalDto = if (finalResult is Success<*>) finalResult.data else null
+        val finalDto = if (finalResult is Success) finalResult.data else null
         if (finalDto != null) {
             localStore.saveState(finalDto)
         }
@@ -461,14 +466,14 @@ class GamificationRepository(
             return Result.failure(RemoteError(400, listOf("unknown activity type " + entity.activityType)))
         }
         return when (val result = remote.recordActivity(toRecordRequest(entity, type))) {
-            is Success<*> -> {
+            is Success -> {
                 database.delete(entity.clientRecordId)
                 Result.success((result.data as ActivityAwardDto).toDayStats())
             }
             is Failure -> {
                 val error = result.exception
                 if (!retried && error is HttpError && error.code == 400 &&
-                    parseErrorMessages(error.body).any {
+                    parseErrorMessages(error.errorBody).any {
                         it.contains("occurred_at", true) && it.contains("future", true)
                     }
                 ) {
@@ -509,7 +514,7 @@ class GamificationRepository(
         entity: PendingActivityEntity,
         onSynced: () -> Unit
     ): Result<ActivityAward> {
-        if (loggedIn.invoke()) {
+        if ((loggedIn.invoke() as Boolean)) {
             val result = syncRecord(entity, false)
             if (result.isSuccess) {
                 val award = result.getOrNull()
@@ -538,7 +543,7 @@ class GamificationRepository(
 
         // Guests are recorded directly and fall back to local progress on any failure
         val response = remote.recordActivity(toRecordRequest(entity, activity.type))
-        if (response !is Success<*>) {
+        if (response !is Success) {
             logEvent(
                 "record.guest_fallback_local",
                 "err" to (if (response is Failure) response.error.javaClass.simpleName else null)
@@ -563,7 +568,7 @@ class GamificationRepository(
     }
 
     private suspend fun flushPendingLocked(excludeId: String?): FlushResult {
-        if (loggedIn.invoke()) {
+        if ((loggedIn.invoke() as Boolean)) {
             database.claimGuestRecords()
         }
         val dirty = database.getDirtyRecords().filter { it.clientRecordId != excludeId }
@@ -592,11 +597,11 @@ class GamificationRepository(
         val ledger = localStore.loadLedger()
         localStore.saveLedger(
             ledger.copy(
-                lastLearnedDay = if (dto.countedToday == true) serverDay else ledger.lastLearnedDay,
-                serverDay = serverDay,
-                brokenStreak = null,
-                brokenDay = null,
-                declinedStreak = if (dto.repair != null) ledger.declinedStreak else null
+                lastCountedDay = if (dto.todayDone == true) serverDay else ledger.lastCountedDay,
+                lastRolledDay = serverDay,
+                pendingStreak = null,
+                pendingSinceDay = null,
+                declinedRepairStreakDays = if (dto.streakRepair != null) ledger.declinedRepairStreakDays else null
             )
         )
     }
@@ -608,19 +613,19 @@ class GamificationRepository(
         val state = reconciled.state
         val ledger = reconciled.ledger
         val type = activity.type
-        val alreadyCounted = ledger.lastLearnedDay == today
+        val alreadyCounted = ledger.lastCountedDay == today
         val streakBefore = state.streak
         val streakAfter = if (alreadyCounted) streakBefore else streakBefore + 1
-        val activityWater = (config.waterByType[type] ?: 0) +
-            (if (activity.firstTime == true) config.firstTimeBonus else 0)
+        val activityWater = (config.waterPerActivity[type] ?: 0) +
+            (if (activity.perfect == true) config.perfectLessonWater else 0)
         // Milestone rewards are only granted on the first counted activity of the day
         val milestoneWater = if (!alreadyCounted) {
-            config.waterMilestones.firstOrNull { it.day == streakAfter }?.water ?: 0
+            config.streakMilestones.firstOrNull { it.day == streakAfter }?.water ?: 0
         } else {
             0
         }
         val milestoneBottles = if (!alreadyCounted) {
-            config.bottleMilestones.firstOrNull { it.day == streakAfter }?.bottles ?: 0
+            config.bottleGrants.firstOrNull { it.day == streakAfter }?.bottles ?: 0
         } else {
             0
         }
@@ -630,31 +635,31 @@ class GamificationRepository(
         val bottles = state.bottles + milestoneBottles
         val updatedState = state.copy(
             streak = streakAfter,
-            longestStreak = maxOf(state.longestStreak, streakAfter),
+            bestStreak = maxOf(state.bestStreak, streakAfter),
             stage = stageAfter,
-            countedToday = true,
+            todayDone = true,
             water = water,
             bottles = bottles,
-            monthDays = state.monthDays + (if (alreadyCounted) 0 else 1),
+            monthLearned = state.monthLearned + (if (alreadyCounted) 0 else 1),
             serverDay = today,
-            repair = null
+            streakRepair = null
         )
         val updatedLedger = ledger.copy(
-            lastLearnedDay = today,
-            serverDay = today,
-            brokenStreak = null,
-            brokenDay = null,
-            dayStatuses = StreakUtils.withDayStatus(today, "learned", ledger.dayStatuses)
+            lastCountedDay = today,
+            lastRolledDay = today,
+            pendingStreak = null,
+            pendingSinceDay = null,
+            days = StreakUtils.withDayStatus(today, DayStatus2.LEARNED, ledger.days)
         )
         val points = if (type == ActivityType.AI_SITUATION) {
-            config.aiSituationPoints
+            config.expAiSituation
         } else {
-            val questionCount = activity.questionCount
+            val questionCount = activity.correct
             if (questionCount != null) {
-                var total = questionCount * config.pointsPerQuestion
-                val threshold = config.passThreshold
-                if ((activity.accuracyPercent ?: 0) >= threshold) total += config.accuracyBonus
-                if ((activity.completionPercent ?: 0) >= threshold) total += config.completionBonus
+                var total = questionCount * config.expPerCorrect
+                val threshold = config.expBonusThresholdPct
+                if ((activity.listeningPct ?: 0) >= threshold) total += config.expListeningBonus
+                if ((activity.speakingPct ?: 0) >= threshold) total += config.expSpeakingBonus
                 total
             } else {
                 0
@@ -678,7 +683,7 @@ class GamificationRepository(
     }
 
     private fun readCachedDto(): GamificationStateDto? =
-        if (loggedIn.invoke()) {
+        if ((loggedIn.invoke() as Boolean)) {
             localStore.loadState("gamification_state_cache")
         } else {
             localStore.loadState("gamification_guest_state")
@@ -686,11 +691,11 @@ class GamificationRepository(
 
     private suspend fun verifyRepairApplied(previousStreak: Int?): Result<GamificationState>? {
         val result = remote.fetchState((userContext as SystemClock2).timeZoneId())
-        if (result !is Success<*>) return null
+        if (result !is Success) return null
         val dto = result.data
         saveServerState(dto)
-        logEvent("repair.check", "streak" to dto.streak, "offer" to dto.repair?.offered)
-        if (dto.repair?.offered == true) {
+        logEvent("repair.check", "streak" to dto.streak, "offer" to dto.streakRepair?.available)
+        if (dto.streakRepair?.available == true) {
             return Result.failure(RepairAvailable)
         }
         if (previousStreak != null && (dto.streak ?: 0) >= previousStreak) {
@@ -702,12 +707,12 @@ class GamificationRepository(
 
     private fun clearDeviceId() {
         val ledger = localStore.loadLedger()
-        if (ledger.deviceId == null) return
-        localStore.saveLedger(ledger.copy(deviceId = null))
+        if (ledger.pendingRepairRecordId == null) return
+        localStore.saveLedger(ledger.copy(pendingRepairRecordId = null))
     }
 
     private fun currentLocalState(): GamificationState {
-        val dto = if (loggedIn.invoke()) {
+        val dto = if ((loggedIn.invoke() as Boolean)) {
             localStore.loadState("gamification_state_cache")
         } else {
             localStore.loadState("gamification_guest_state")
@@ -718,22 +723,22 @@ class GamificationRepository(
     suspend fun declineStreak(): Result<GamificationState> {
         cachedState = null
         flushPending()
-        val lostStreak = readCachedDto()?.repair?.previousStreak ?: localStore.loadLedger().brokenStreak
-        val hadLocalBreak = localStore.loadLedger().brokenStreak != null
+        val lostStreak = readCachedDto()?.streakRepair?.streakDays ?: localStore.loadLedger().pendingStreak
+        val hadLocalBreak = localStore.loadLedger().pendingStreak != null
         val result = remote.client.post(
             "v2/gamification/streak/decline",
             StreakDeclineRequestDto(getOrCreateDeviceId()),
             responseType = GamificationStateDto::class.java
         )
         when (result) {
-            is Success<*> -> {
-                if (loggedIn.invoke()) {
+            is Success -> {
+                if ((loggedIn.invoke() as Boolean)) {
                     localStore.saveState(result.data)
                 } else {
                     localStore.saveGuestState(result.data)
                 }
                 updateLedgerFromServer(result.data)
-                localStore.saveLedger(localStore.loadLedger().copy(deviceId = null, declinedStreak = lostStreak))
+                localStore.saveLedger(localStore.loadLedger().copy(pendingRepairRecordId = null, declinedRepairStreakDays = lostStreak))
                 return Result.success(toVisibleState(result.data))
             }
             is Failure -> {
@@ -741,7 +746,7 @@ class GamificationRepository(
                 if (error !is NoConnectionError && error !is TimeoutError && error !is NetworkError) {
                     // A break the server no longer knows about is still declined locally
                     val alreadySettled = error is HttpError && (error.code == 404 ||
-                        (error.code == 409 && error.body != null && error.body.contains("ALREADY_REPAIRED")))
+                        (error.code == 409 && error.errorBody != null && error.errorBody.contains("ALREADY_REPAIRED")))
                     if (!alreadySettled && !hadLocalBreak) {
                         return Result.failure(toFailure(error))
                     }
@@ -751,9 +756,9 @@ class GamificationRepository(
         }
 
         val ledger = localStore.loadLedger()
-        val declinedStreak = readCachedDto()?.repair?.previousStreak ?: ledger.brokenStreak
+        val declinedStreak = readCachedDto()?.streakRepair?.streakDays ?: ledger.pendingStreak
         val declined = StreakUtils.declineRepair(currentLocalState(), ledger, (userContext as SystemClock2).today(), 1)
-        localStore.saveLedger(declined.ledger.copy(deviceId = null, declinedStreak = declinedStreak))
+        localStore.saveLedger(declined.ledger.copy(pendingRepairRecordId = null, declinedRepairStreakDays = declinedStreak))
         saveState(declined.state)
         return Result.success(declined.state)
     }
@@ -761,7 +766,7 @@ class GamificationRepository(
     suspend fun ensureConfig(): GamificationConfig {
         if (configLoaded) return readConfig()
         val result = remote.client.get("v2/gamification/config", responseType = GamificationConfigDto::class.java)
-        if (result is Success<*>) {
+        if (result is Success) {
             localStore.saveConfig(result.data)
             configLoaded = true
             logEvent("config.session_loaded", "version" to result.data.version)
@@ -774,7 +779,7 @@ class GamificationRepository(
     suspend fun exchangeBottle(requestId: String): Result<ExchangeRecordResponse> {
         cachedState = null
         if (cachedStateProvider.invoke() != null) {
-            val price = readConfig().exchangePrice
+            val price = readConfig().bottlePriceWater
             val forced = forcedExchange.invoke(price)
             logEvent("exchange.forced", "price" to price, "water_after" to forced?.water)
             if (forced != null) return Result.success(forced)
@@ -787,7 +792,7 @@ class GamificationRepository(
             ExchangeBottleRequestDto(requestId),
             responseType = ExchangeBottleDto::class.java
         )) {
-            is Success<*> -> {
+            is Success -> {
                 val balance = (result.data as ExchangeBottleDto).balance?.toMilestone()
                 refreshAfterSync()
                 if (balance != null) {
@@ -799,10 +804,10 @@ class GamificationRepository(
             is Failure -> {
                 val error = result.exception
                 val failure = if (error is HttpError && error.code == 409) {
-                    val fields = parseIntFields(error.body, listOf("required", "current"))
+                    val fields = parseIntFields(error.errorBody, listOf("required", "current"))
                     val config = readConfig()
                     InsufficientWater(
-                        fields["required"] ?: config.exchangePrice,
+                        fields["required"] ?: config.bottlePriceWater,
                         fields["current"] ?: readCachedDto()?.water ?: 0
                     )
                 } else {
@@ -816,7 +821,7 @@ class GamificationRepository(
 
     private fun exchangeLocally(): Result<ExchangeRecordResponse> {
         val state = currentLocalState()
-        val price = readConfig().exchangePrice
+        val price = readConfig().bottlePriceWater
         val water = state.water
         if (water < price) {
             return Result.failure(InsufficientWater(price, water))
@@ -835,7 +840,7 @@ class GamificationRepository(
     private fun buildForcedCalendar(month: String, dto: GamificationStateDto): MonthStats {
         val serverDay = dto.serverDay ?: (userContext as SystemClock2).today()
         val streak = dto.streak ?: 0
-        val countedToday = dto.countedToday ?: false
+        val countedToday = dto.todayDone ?: false
         var learnedDays: List<String> = emptyList()
         if (streak > 0) {
             val parts = serverDay.split('-')
@@ -855,12 +860,12 @@ class GamificationRepository(
             }
         }
         val days = learnedDays.map { CalendarDayDto(it, "learned") }
-        return CalendarDto(learnedDays.size, dto.savedDays ?: 0, month, days).toMonthStats(month)
+        return CalendarDto(month, days, learnedDays.size, dto.monthSaved ?: 0).toMonthStats(month)
     }
 
     private suspend fun fetchServerDay(): String? {
         val result = remote.fetchState((userContext as SystemClock2).timeZoneId())
-        if (result !is Success<*>) return null
+        if (result !is Success) return null
         val dto = result.data
         saveServerState(dto)
         return dto.serverDay
@@ -868,11 +873,11 @@ class GamificationRepository(
 
     private fun toVisibleState(dto: GamificationStateDto): GamificationState {
         val state = dto.toState()
-        val visible = if (!featureFlag.invoke()) state.copy(repair = null) else state
+        val visible = if (!featureFlag.invoke()) state.copy(streakRepair = null) else state
         // Hide a repair offer for a streak the user already declined
-        val offeredStreak = visible.repair?.previousStreak
-        if (offeredStreak != null && localStore.loadLedger().declinedStreak == offeredStreak) {
-            return visible.copy(repair = null)
+        val offeredStreak = visible.streakRepair?.days
+        if (offeredStreak != null && localStore.loadLedger().declinedRepairStreakDays == offeredStreak) {
+            return visible.copy(streakRepair = null)
         }
         return visible
     }
@@ -880,7 +885,7 @@ class GamificationRepository(
     fun peekState(): GamificationState? {
         val forced = cachedStateProvider.invoke()
         if (forced != null) return toVisibleState(forced)
-        if (loggedIn.invoke()) {
+        if ((loggedIn.invoke() as Boolean)) {
             localStore.loadState("gamification_state_cache")?.let { return toVisibleState(it) }
         } else {
             localStore.loadState("gamification_guest_state")?.let { return toVisibleState(it) }
@@ -901,7 +906,7 @@ class GamificationRepository(
             mapOf("month" to month, "" to timeZone),
             responseType = CalendarDto::class.java
         )) {
-            is Success<*> -> {
+            is Success -> {
                 val calendar = result.data
                 runCatching {
                     val json = localStore.gson.toJson(calendar)
@@ -917,7 +922,7 @@ class GamificationRepository(
     suspend fun getConfig(): GamificationConfig {
         localStore.loadConfig()?.let { return it.toConfig() }
         val result = remote.client.get("v2/gamification/config", responseType = GamificationConfigDto::class.java)
-        if (result is Success<*>) {
+        if (result is Success) {
             localStore.saveConfig(result.data)
             return result.data.toConfig()
         }
@@ -940,17 +945,17 @@ class GamificationRepository(
                 "state.forced",
                 "streak" to forced.streak,
                 "water" to forced.water,
-                "today" to forced.countedToday
+                "today" to forced.todayDone
             )
             return Result.success(toVisibleState(forced))
         }
-        if (!loggedIn.invoke()) {
+        if (!(loggedIn.invoke() as Boolean)) {
             return fetchGuestState(forceRefresh)
         }
         if (!forceRefresh) {
             val cached = localStore.loadState("gamification_state_cache")
             if (cached != null) {
-                logEvent("state.cache", "streak" to cached.streak, "today" to cached.countedToday)
+                logEvent("state.cache", "streak" to cached.streak, "today" to cached.todayDone)
                 return Result.success(reconcileState(toVisibleState(cached)))
             }
         }
@@ -964,17 +969,17 @@ class GamificationRepository(
             return Result.failure(Offline.OFFLINE)
         }
         return when (val result = remote.fetchState((userContext as SystemClock2).timeZoneId())) {
-            is Success<*> -> {
+            is Success -> {
                 val dto = result.data
                 logEvent(
                     "state.server",
                     "streak" to dto.streak,
                     "water" to dto.water,
                     "bottles" to dto.bottles,
-                    "today" to dto.countedToday,
-                    "month" to dto.monthDays,
+                    "today" to dto.todayDone,
+                    "month" to dto.monthLearned,
                     "server_day" to dto.serverDay,
-                    "rollover" to dto.rolloverAt
+                    "rollover" to dto.dayRolloverAt
                 )
                 saveServerState(dto)
                 Result.success(toVisibleState(dto))
@@ -1008,7 +1013,7 @@ class GamificationRepository(
             return Result.success(guestLocalState())
         }
         val result = remote.fetchState((userContext as SystemClock2).timeZoneId())
-        if (result is Success<*>) {
+        if (result is Success) {
             saveServerState(result.data)
             return Result.success(toVisibleState(result.data))
         }
@@ -1016,13 +1021,13 @@ class GamificationRepository(
     }
 
     fun buildLocalCalendar(month: String): MonthStats {
-        val monthStatuses = localStore.loadLedger().dayStatuses.filterKeys { it.startsWith("$month-") }
+        val monthStatuses = localStore.loadLedger().days.filterKeys { it.startsWith("$month-") }
         // Every status other than "saved" is shown as a learned day
-        val statuses = monthStatuses.mapValues { if (it.value == "saved") "saved" else "learned" }
+        val statuses = monthStatuses.mapValues { if (it.value == DayStatus2.SAVED) "saved" else "learned" }
         val days = statuses.map { (day, status) -> CalendarDayDto(day, status) }
         val learned = statuses.count { it.value == "learned" }
         val saved = statuses.count { it.value == "saved" }
-        return CalendarDto(learned, saved, month, days).toMonthStats(month)
+        return CalendarDto(month, days, learned, saved).toMonthStats(month)
     }
 
     fun readConfig(): GamificationConfig =
@@ -1031,8 +1036,8 @@ class GamificationRepository(
     suspend fun markIntroSeen(): Result<Unit> {
         cachedState = null
         return when (val result = remote.client.put("v2/gamification/intro-seen")) {
-            is Success<*> -> {
-                if (loggedIn.invoke()) {
+            is Success -> {
+                if ((loggedIn.invoke() as Boolean)) {
                     val cached = localStore.loadState("gamification_state_cache")
                     if (cached != null) {
                         localStore.saveState(cached.copy(introSeen = true))
@@ -1054,22 +1059,22 @@ class GamificationRepository(
         val visible = state.copy(celebrations = state.celebrations.filter { it.id !in seenIds })
         val dto = GamificationStateDto(
             streak = visible.streak,
-            longestStreak = visible.longestStreak,
+            bestStreak = visible.bestStreak,
             stage = visible.stage.code,
-            countedToday = visible.countedToday,
+            todayDone = visible.todayDone,
             water = visible.water,
             bottles = visible.bottles,
-            monthDays = visible.monthDays,
-            savedDays = visible.savedDays,
+            monthLearned = visible.monthLearned,
+            monthSaved = visible.monthSaved,
             introSeen = visible.introSeen,
             serverDay = visible.serverDay,
-            rolloverAt = visible.rolloverAt,
+            dayRolloverAt = visible.dayRolloverAt,
             events = visible.celebrations.map {
                 PendingEventDto(it.value, it.count.takeIf { count -> count > 0 }, it.kind.code, it.key)
             },
-            repair = visible.repair?.let { StreakRepairDto(true, it.previousStreak, it.free, it.price) }
+            streakRepair = visible.streakRepair?.let { StreakRepairDto(true, it.days, it.free, it.price) }
         )
-        if (loggedIn.invoke()) {
+        if ((loggedIn.invoke() as Boolean)) {
             localStore.saveState(dto)
         } else {
             localStore.saveGuestState(dto)

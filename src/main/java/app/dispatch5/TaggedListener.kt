@@ -363,7 +363,7 @@ class TaggedListener(
                 }
                 // The task starts 300 ms later, after this layout pass.
                 Handler().postDelayed(
-                    GuideLeftLineTask(
+                    AddDividerTask(
                         act,
                         left,
                         top,
@@ -382,7 +382,7 @@ class TaggedListener(
                     params.setMargins(0, AppPreferences.getInstance().statusBarHeight, 0, 0)
                 }
                 Handler().postDelayed(
-                    AddDividerTask(
+                    GuideLeftLineTask(
                         f,
                         left,
                         bottom,

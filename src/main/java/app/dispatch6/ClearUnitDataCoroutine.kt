@@ -33,9 +33,7 @@ internal class ClearUnitDataCoroutine(
             // other units' data stays.
             if (host != null && itemKey == (host as ChoiceState).key) {
                 holder.secondary = null
-                val logger = timber.log.Timber.a
-                logger.f("SamQ")
-                logger.a("Cleared question data for unit: %s", itemKey)
+                timber.log.Timber.tag("SamQ").d("Cleared question data for unit: %s", itemKey)
                 // Saved after clearing so the cleared state persists.
                 holder.saveUnitData()
             }

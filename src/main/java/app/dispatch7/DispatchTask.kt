@@ -313,12 +313,12 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
             }
             25 -> {
                 val player = target as DualVideoPlayerView
-                if (!player.syncPaused) {
-                    val active = player.activePlayer
+                if (!player.isUserSeeking) {
+                    val active = player.playerType
                     // Only player 2 reports a position, and 0 is used when the holder has no
                     // player.
                     if (active != 1 && active == 2) {
-                        val holder = player.exoHolder
+                        val holder = player.exoPlayerHelper
                         if (holder != null) {
                             var position = 0L
                             val exoPlayer = holder.player
@@ -326,14 +326,14 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                                 position = exoPlayer.currentPosition
                             }
                             Log.v("DualVideoPlayerView", "ExoPlayer current position: " + position + "ms")
-                            player.onPlaybackPosition(position, player.syncTarget)
+                            player.onPlaybackPosition(position, player.timeRangeEnd)
                             DualVideoPlayerView.refreshOverlay(player)
                         }
                     }
                 }
-                // Polling repeats every 200 ms while isPolling is set, even when paused or nothing
+                // Polling repeats every 200 ms while progressUpdating is set, even when paused or nothing
                 // is reported.
-                if (player.isPolling) {
+                if (player.progressUpdating) {
                     player.pollHandler.postDelayed(this, 200L)
                 }
             }

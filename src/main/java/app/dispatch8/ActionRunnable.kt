@@ -98,7 +98,7 @@ class ActionRunnable(
             val cardState = state ?: return@with
             val card = cardState.frontKind
             val hasImage = cardState.image != null
-            val shouldShowWriteImage = animatingWrite
+            val shouldShowWriteImage = loadFailed
             val shouldShowEnglishText = filledText
             // The image shows only for an IMAGE front that has an image and is not mid
             // write-animation; every other case falls back to text.

@@ -216,6 +216,9 @@ class ChatRepository(
         }
     }
 
+    suspend fun reportMessage(messageId: String, reason: String): ApiResult<Any> =
+        api.reportMessage(messageId, reason)
+
     override suspend fun sendNewMessage(content: String): ApiResult<SendNewMessageResult> {
         return when (val result = api.sendMessage(content)) {
             is Success -> {

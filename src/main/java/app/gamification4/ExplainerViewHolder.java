@@ -14,7 +14,7 @@ public final class ExplainerViewHolder extends RecyclerView.ViewHolder {
 
     public ExplainerViewHolder(ContentAdapter contentAdapter, FeatureCardsBinding binding) {
         // The binding root must be a LinearLayout, since it becomes the holder's item view.
-        super((LinearLayout) binding.root);
+        super((LinearLayout) binding.getRoot());
         this.listener = contentAdapter;
         this.binding = binding;
     }

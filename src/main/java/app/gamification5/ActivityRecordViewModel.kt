@@ -42,7 +42,7 @@ class ActivityRecordViewModel(
         // Predict this activity's water locally from the cached config.
         val predStages = StreakUtils.stages
         val repo = store.repository
-        val preReward = repo.readCurrentProgress()
+        val preReward = repo.peekState()
         val preConfig = repo.localStore.loadConfig()?.toConfig() ?: GamificationConfig.DEFAULT
         // A missing type gives 0, and a null perfect counts as not perfect. With 10 per activity
         // and a perfect bonus of 5, a perfect activity predicts 15.

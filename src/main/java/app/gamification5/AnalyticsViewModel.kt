@@ -1,5 +1,6 @@
 package app.gamification5
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -21,6 +22,7 @@ class AnalyticsViewModel(
 ) : ViewModel() {
 
     val selection = MutableLiveData<GamificationResult?>()
+    val selectionReadOnly: LiveData<GamificationResult?> = selection
     val result = MutableLiveData<GamificationResult?>()
     val event = MutableLiveData<Event<Unit>?>()
 
@@ -32,5 +34,13 @@ class AnalyticsViewModel(
         // Replaced before launch, so a second submit finds no Offer and returns early.
         selection.value = StreakProcessing(offer.streakDays)
         viewModelScope.launch(block = AppTaskLambda(this, offer))
+    }
+
+    /**
+     * Sends the decline of the repair [declined] (the offer or failure the sheet showed) to the
+     * server through the streak use case; the sheet has already moved on, so nothing is shown.
+     */
+    suspend fun declineRepair(declined: GamificationResult?) {
+        streakUseCase.fetchGamificationState()
     }
 }

@@ -54,7 +54,7 @@ class ThemeImageTarget(
             }
             4 -> {
                 val binding = (target as AlphabetHomePrepareDialog).binding!!
-                (binding.gifView as ImageView).setImageDrawable(drawable)
+                (binding.firstView as ImageView).setImageDrawable(drawable)
                 (drawable as? Animatable)?.start()
             }
             else -> ((target as OldMainActivity).binding.navigationView as OldMainNavigationView).setBackground(

@@ -62,7 +62,7 @@ class ArtPreviewDialog : BaseDialog {
         this.darkMode = true
         val binding = binding as DialogOfferArtBinding
         binding.imageView.setImageDrawable(art)
-        binding.textView.setText(data.product.title)
+        binding.textView.setText(data.product.name)
         binding.imageView.setOnClickListener(ClickDispatcher(this, 16))
         // Dismissal is routed through DismissAction kind 10.
         this.setOnDismissListener(DismissAction(this, 10))

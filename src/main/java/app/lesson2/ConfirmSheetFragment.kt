@@ -56,7 +56,8 @@ class ConfirmSheetFragment : Hilt_ConfirmSheetFragment() {
             state = BottomSheetBehavior.STATE_EXPANDED
         }
         // This counts once per view creation, so a recreated view is counted again.
-        analytics.adjustTracker.trackShown()
+        // The locked-unit sheet's view event (dialog_locked_unit_view).
+        analytics.adjustTracker.trackAppBackground()
         // The button only closes the sheet. No action or result is passed back from here.
         binding!!.labelButton.setOnClickAction {
             dismiss()

@@ -106,7 +106,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
     fun updateCourseLevels() {
         val list = pickerViewModel.levelsLiveData.value ?: emptyList()
         val selected = pickerViewModel.studyingLiveData.value
-        val courseModel = selected?.subLevel
+        val courseModel = selected?.subLevelId
         // 0 is View.VISIBLE and 8 is View.GONE, so the container is hidden when there are no
         // levels.
         binding!!.subLevelContainer.visibility = if (list.isNotEmpty()) 0 else 8
@@ -124,18 +124,18 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
 
         // With no selected sub level, the first listed level is shown.
         val mCourseModel = courseModel ?: list.first().level
-        (binding!!.subLevelView as HomeLearningCourseSubLevelView).configureLayout(-2, 0, false)
-        (binding!!.subLevelView as HomeLearningCourseSubLevelView).subLevelType = mCourseModel
-        (binding!!.subLevelView as HomeLearningCourseSubLevelView).showMaxLevel(false, maxLevel)
+        (binding!!.view6 as HomeLearningCourseSubLevelView).configureLayout(-2, 0, false)
+        (binding!!.view6 as HomeLearningCourseSubLevelView).subLevelType = mCourseModel
+        (binding!!.view6 as HomeLearningCourseSubLevelView).showMaxLevel(false, maxLevel)
     }
 
     fun onCourseSelected(courseSelected: CourseSelected) {
         val courseKeyId = courseSelected.courseKeyId
         // A null course key is logged as an empty string, but the fragment result still carries
         // null.
-        analytics.logger.logCoursePicked(courseKeyId ?: "", courseSelected.subLevel)
+        analytics.logger.logCoursePicked(courseKeyId ?: "", courseSelected.subLevelId)
         // The sub level is sent by its enum name, or null when none is selected.
-        getParentFragmentManager().setFragmentResult("home_learning_course_picker_course", bundleOf("course_key_id" to courseKeyId, "sub_level" to courseSelected.subLevel?.name))
+        getParentFragmentManager().setFragmentResult("home_learning_course_picker_course", bundleOf("course_key_id" to courseKeyId, "sub_level" to courseSelected.subLevelId?.name))
     }
 
     fun initializeComponentContext() {
@@ -168,7 +168,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
         // A popup opens only when levels exist and none is already showing, so repeated taps do
         // not stack menus.
         if (list.isNotEmpty() && ((this.popupWindow?.isShowing != true))) {
-            this.popupWindow = DataStore.showCourseMenu(binding!!.subLevelPicker, list.map { it -> it.level }, pickerViewModel.studyingLiveData.value?.subLevel, AdScheduler(this, 5))
+            this.popupWindow = DataStore.showCourseMenu(binding!!.subLevelPicker, list.map { it -> it.level }, pickerViewModel.studyingLiveData.value?.subLevelId, UnitSelectionCallback(this, 5))
             this.popupWindow?.setOnDismissListener(PopupDismissListener(this, 1))
         }
     }
@@ -244,8 +244,8 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
         popupWindow = null
         // Adapters are detached while binding is still set. Nulling binding first would make these
         // binding!! calls throw.
-        binding!!.courseList.setAdapter(null)
-        binding!!.unitList.setAdapter(null)
+        (binding!!.view3 as RecyclerView).setAdapter(null)
+        (binding!!.view4 as RecyclerView).setAdapter(null)
         courseAdapter = null
         unitAdapter = null
         binding = null
@@ -279,8 +279,8 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
         if (savedInstanceState == null) {
             analytics.logger.logCoursePickerOpened()
         }
-        courseAdapter = MultiTypeAdapter2(AdScheduler(this, 4))
-        binding!!.courseList.setAdapter(courseAdapter)
+        courseAdapter = MultiTypeAdapter2(UnitSelectionCallback(this, 4))
+        (binding!!.view3 as RecyclerView).setAdapter(courseAdapter)
         unitAdapter = MultiTypeAdapter2(
             BelmeRiaCallbackDispatcher(
                 1, this, HomeLearningCoursePickerFragment::class.java, "onUnitClick",
@@ -290,19 +290,19 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
             0.toByte(),
             false
         )
-        binding!!.unitList.setAdapter(unitAdapter)
-        binding!!.closeButton.setOnClickListener(ClickListener2(this, 0))
+        (binding!!.view4 as RecyclerView).setAdapter(unitAdapter)
+        binding!!.view1.setOnClickListener(ClickListener2(this, 0))
         binding!!.subLevelPicker.setOnClickListener(ClickListener2(this, 1))
-        (binding!!.subLevelView as HomeLearningCourseSubLevelView).onClickListener = ActionDispatcher(this, 28)
+        (binding!!.view6 as HomeLearningCourseSubLevelView).onClickListener = ActionDispatcher(this, 28)
         binding!!.actionButton.setOnClickListener(ClickListener2(this, 2))
         // Observers are tied to the view lifecycle, so they stop once onDestroyView runs and do
         // not touch a null binding.
-        pickerViewModel.cardsLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(AdScheduler(this, 6), 3))
-        pickerViewModel.levelsLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(AdScheduler(this, 7), 3))
-        pickerViewModel.studyingLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(AdScheduler(this, 0), 3))
-        pickerViewModel.loadingLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(AdScheduler(this, 1), 3))
-        pickerViewModel.isLoadingLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(AdScheduler(this, 2), 3))
-        pickerViewModel.doneLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(AdScheduler(this, 3), 3))
+        pickerViewModel.cardsLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(UnitSelectionCallback(this, 6), 3))
+        pickerViewModel.levelsLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(UnitSelectionCallback(this, 7), 3))
+        pickerViewModel.studyingLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(UnitSelectionCallback(this, 0), 3))
+        pickerViewModel.loadingLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(UnitSelectionCallback(this, 1), 3))
+        pickerViewModel.isLoadingLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(UnitSelectionCallback(this, 2), 3))
+        pickerViewModel.doneLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(UnitSelectionCallback(this, 3), 3))
         val units = courseViewModel.units.value
         val lessonCache = courseViewModel.lessonCache
         val searchList = courseViewModel.searchList.value

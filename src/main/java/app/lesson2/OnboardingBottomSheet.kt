@@ -2,9 +2,7 @@ package app.lesson2
 
 import com.belmevex.heyjapan.R
 
-import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,18 +10,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 import app.dialogs2.BottomSheetShowListener
-import component.GeneratedComponentOwner
-import app.di.AppComponent
-import app.instrument.InstrumentHelper
-import app.state.StepState
 import app.support2.SystemInfoHelper
 import app.ui.binding.ScreenBinding2
-import app.util6.Utils
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.progress.CustomProgressBar
@@ -32,25 +22,20 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import home.adapter.LessonPagerAdapter
+import javax.inject.Inject
 
 /**
- * Hilt-injected bottom sheet that pages through onboarding screens and owns its own component
- * manager and context wrapper.
+ * Hilt-injected bottom sheet that pages through onboarding screens.
  */
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
-class OnboardingBottomSheet : Hilt_OnboardingBottomSheet(), GeneratedComponentOwner {
+class OnboardingBottomSheet : Hilt_OnboardingBottomSheet() {
     var binding: ScreenBinding2? = null
     var pagerAdapter: LessonPagerAdapter? = null
     private var pageChangeCallback: PageChangeRouter? = null
-    var stepState: StepState? = null
-    private var componentContext: ComponentContextWrapper? = null
-    private var isComponentReady = false
-    private var isInjected = false
+    var stepState: (() -> Unit)? = null
 
+    @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
 
     override fun getTheme(): Int = R.style.ThemeOnboardingBottomSheet
 
@@ -117,36 +102,36 @@ class OnboardingBottomSheet : Hilt_OnboardingBottomSheet(), GeneratedComponentOw
         val topInset = SystemInfoHelper.getTopInset(activity)
         val margin = topInset + resources.getDimensionPixelSize(R.dimen.md_theme_primary)
 
-        (((activityBinding.buttonPrevious as ImageButton).layoutParams) as? ViewGroup.MarginLayoutParams)?.let { params ->
+        (((activityBinding.linearRoot as ImageButton).layoutParams) as? ViewGroup.MarginLayoutParams)?.let { params ->
             params.bottomMargin = margin
-            (activityBinding.buttonPrevious as ImageButton).layoutParams = params
+            (activityBinding.linearRoot as ImageButton).layoutParams = params
         }
-        (((activityBinding.buttonNext as ImageButton).layoutParams) as? ViewGroup.MarginLayoutParams)?.let { params ->
+        (((activityBinding.imageView as ImageButton).layoutParams) as? ViewGroup.MarginLayoutParams)?.let { params ->
             params.bottomMargin = margin
-            (activityBinding.buttonNext as ImageButton).layoutParams = params
+            (activityBinding.imageView as ImageButton).layoutParams = params
         }
-        (((activityBinding.buttonContinue as TextButton).layoutParams) as? ViewGroup.MarginLayoutParams)?.let { params ->
+        (((activityBinding.buttonRoot as TextButton).layoutParams) as? ViewGroup.MarginLayoutParams)?.let { params ->
             params.bottomMargin = margin
-            (activityBinding.buttonContinue as TextButton).layoutParams = params
+            (activityBinding.buttonRoot as TextButton).layoutParams = params
         }
 
-        (activityBinding.thirdView as ViewPager2).layoutDirection = View.LAYOUT_DIRECTION_LTR
-        (activityBinding.thirdView as ViewPager2).isUserInputEnabled = true
+        (activityBinding.progressView as ViewPager2).layoutDirection = View.LAYOUT_DIRECTION_LTR
+        (activityBinding.progressView as ViewPager2).isUserInputEnabled = true
 
         // The adapter is tied to the view lifecycle, so it is rebuilt along with each new view.
         val pagerAdapter = LessonPagerAdapter(childFragmentManager, viewLifecycleOwner.lifecycle, 0)
         this.pagerAdapter = pagerAdapter
-        (activityBinding.thirdView as ViewPager2).adapter = pagerAdapter
+        (activityBinding.progressView as ViewPager2).adapter = pagerAdapter
 
         val callback = PageChangeRouter(this, 0)
         // Kept so onDestroyView can unregister the same instance.
         pageChangeCallback = callback
-        (activityBinding.thirdView as ViewPager2).registerOnPageChangeCallback(callback)
+        (activityBinding.progressView as ViewPager2).registerOnPageChangeCallback(callback)
 
-        (activityBinding.seventhView as ImageButton).setOnDebounceClickListener(OnboardingClickAction(this, 0))
-        (activityBinding.buttonNext as ImageButton).setOnDebounceClickListener(OnboardingClickAction(this, 1))
-        (activityBinding.buttonPrevious as ImageButton).setOnDebounceClickListener(OnboardingClickAction(this, 2))
-        (activityBinding.buttonContinue as TextButton).setOnDebounceClickListener(OnboardingClickAction(this, 3))
+        (activityBinding.secondTextView as ImageButton).setOnClick(PagerNavigationAction(this, 0))
+        (activityBinding.imageView as ImageButton).setOnClick(PagerNavigationAction(this, 1))
+        (activityBinding.linearRoot as ImageButton).setOnClick(PagerNavigationAction(this, 2))
+        (activityBinding.buttonRoot as TextButton).setOnClick(PagerNavigationAction(this, 3))
 
         // Sets the buttons for the first page, since no page change has been reported yet.
         updateButtons(0)
@@ -159,65 +144,13 @@ class OnboardingBottomSheet : Hilt_OnboardingBottomSheet(), GeneratedComponentOw
     override fun onDestroyView() {
         super.onDestroyView()
         pageChangeCallback?.let {
-            (binding!!.thirdView as ViewPager2).unregisterOnPageChangeCallback(it)
+            (binding!!.progressView as ViewPager2).unregisterOnPageChangeCallback(it)
         }
         pageChangeCallback = null
-        (binding!!.thirdView as ViewPager2).adapter = null
+        (binding!!.progressView as ViewPager2).adapter = null
         pagerAdapter = null
         stepState = null
         binding = null
-    }
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val layoutInflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated here get the component-aware context instead of the plain host context.
-        return layoutInflater.cloneInContext(ComponentContextWrapper(layoutInflater, this))
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        ensureComponent()
-        inject()
-    }
-
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        // Attaching again to a different activity fails the state check.
-        val wrappedContext = componentContext
-        Utils.requireState(
-            wrappedContext == null || ComponentManager2.unwrapActivity(wrappedContext) == activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
-        )
-        // Both onAttach overloads may run; ensureComponent and inject do their work only once.
-        ensureComponent()
-        inject()
-    }
-
-    override fun getContext(): Context? {
-        // Returns null before attach unless the instrumentation flag marked the component ready.
-        return if (super.getContext() == null && !isComponentReady) {
-            null
-        } else {
-            ensureComponent()
-            componentContext
-        }
-    }
-
-    // Wraps the host context once so that injected dependencies resolve against this fragment
-    private fun ensureComponent() {
-        // The wrapper is created once and reused on every later call.
-        if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            isComponentReady = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    private fun inject() {
-        if (!isInjected) {
-            // The flag is set first, so a second onAttach overload does not inject again.
-            isInjected = true
-            systemInfoHelper = (generatedComponent() as AppComponent).singletonComponent.systemInfoHelperProvider.get()
-        }
     }
 
     // Shows back/next/continue depending on the current page and advances the progress bar
@@ -225,28 +158,12 @@ class OnboardingBottomSheet : Hilt_OnboardingBottomSheet(), GeneratedComponentOw
         val totalPages = pagerAdapter?.itemCount ?: 0
         val lastIndex = totalPages - 1
 
-        (binding!!.buttonPrevious as ImageButton).visibility = if (position > 0) View.VISIBLE else View.GONE
-        (binding!!.buttonNext as ImageButton).visibility = if (position < lastIndex) View.VISIBLE else View.GONE
-        (binding!!.buttonContinue as TextButton).visibility = if (position == lastIndex) View.VISIBLE else View.GONE
+        (binding!!.linearRoot as ImageButton).visibility = if (position > 0) View.VISIBLE else View.GONE
+        (binding!!.imageView as ImageButton).visibility = if (position < lastIndex) View.VISIBLE else View.GONE
+        (binding!!.buttonRoot as TextButton).visibility = if (position == lastIndex) View.VISIBLE else View.GONE
 
         if (totalPages > 0) {
-            (binding!!.fourthView as CustomProgressBar).setProgress((position + 1).toFloat() / totalPages)
+            (binding!!.detailView as CustomProgressBar).setProgress((position + 1).toFloat() / totalPages)
         }
     }
-
-    /**
-     * Double-checked locking: volatile makes a manager created under the lock visible to readers
-     * outside it.
-     */
-    @Volatile
-    private var componentManager: ComponentManager2? = null
-    private val lock = Any()
-
-    override fun generatedComponent(): Any =
-        componentManager?.generatedComponent() ?: synchronized(lock) {
-            if (componentManager == null) {
-                componentManager = ComponentManager2(this)
-            }
-            componentManager!!.generatedComponent()
-        }
 }

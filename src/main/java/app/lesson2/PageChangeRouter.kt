@@ -59,7 +59,7 @@ class PageChangeRouter(
                 // over 3 slides gives 2.5 / 3 ≈ 0.83, and the last page reaches 1.0. Without the
                 // adapter the divisor is 1, so the bar shows full or more.
                 val progress = (position + positionOffset + 1) / totalSlides
-                (sheet.binding!!.fourthView as CustomProgressBar).setProgress(progress)
+                (sheet.binding!!.detailView as CustomProgressBar).setProgress(progress)
             }
             2 -> {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
@@ -89,7 +89,7 @@ class PageChangeRouter(
             }
             9 -> {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-                (target as Ap.C_2).c(position, positionOffset)
+                (target as com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper).onPageScrolled(position, positionOffset)
             }
             16 -> {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
@@ -271,7 +271,7 @@ class PageChangeRouter(
                 fragment.binding!!.view1.setBackgroundResource(background)
                 // The running auto-scroll job is cancelled and cleared before a new one starts.
                 // This keeps one timer alive and restarts the delay from the page the user chose.
-                fragment.autoScrollJob?.c(null)
+                fragment.autoScrollJob?.cancel(null)
                 fragment.autoScrollJob = null
                 fragment.startAutoScroll()
             }

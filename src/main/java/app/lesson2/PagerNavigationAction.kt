@@ -1,5 +1,6 @@
 package app.lesson2
 
+import androidx.viewpager2.widget.ViewPager2
 import app.callbacks3.ActionCallback
 
 /**
@@ -14,18 +15,18 @@ class PagerNavigationAction(private val dialog: OnboardingBottomSheet, private v
             }
             1 -> {
                 // Move to the next page if there is one
-                val currentItem = dialog.binding.thirdView.currentItem + 1
+                val currentItem = (dialog.binding!!.progressView as ViewPager2).currentItem + 1
                 // A null adapter counts as zero pages; on the last of 3 pages the target is 3, not
                 // below 3, so nothing moves.
                 if (currentItem < (dialog.pagerAdapter?.itemCount ?: 0)) {
-                    dialog.binding.thirdView.e(currentItem, true)
+                    (dialog.binding!!.progressView as ViewPager2).setCurrentItem(currentItem, true)
                 }
             }
             2 -> {
                 // Move back to the previous page if there is one
-                val currentItem = dialog.binding.thirdView.currentItem - 1
+                val currentItem = (dialog.binding!!.progressView as ViewPager2).currentItem - 1
                 if (currentItem >= 0) {
-                    dialog.binding.thirdView.e(currentItem, true)
+                    (dialog.binding!!.progressView as ViewPager2).setCurrentItem(currentItem, true)
                 }
             }
             else -> {

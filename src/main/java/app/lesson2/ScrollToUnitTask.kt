@@ -1,6 +1,7 @@
 package app.lesson2
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.course.model.CourseUnitItem
 import app.course.model.ItemStatus
 import app.course.selection.CourseCard
@@ -21,7 +22,7 @@ class ScrollToUnitTask(
                     val index = item.indexOfFirst { (it as CourseUnitItem).state == ItemStatus.CURRENT }
                     if (index < 0) return
                     fragment.isInjected = true
-                    (fragment.binding!!.unitList.layoutManager as? LinearLayoutManager)?.apply {
+                    ((fragment.binding!!.view4 as RecyclerView).layoutManager as? LinearLayoutManager)?.apply {
                         // Leaves three units above the current one, e.g. index 7 scrolls to 4;
                         // indexes up to 3 scroll to the top.
                         val targetPosition = if (index > 3) index - 3 else 0
@@ -31,7 +32,7 @@ class ScrollToUnitTask(
             }
 
             else -> {
-                val rv = fragment.binding?.courseList
+                val rv = fragment.binding?.view3 as RecyclerView?
                 if (rv != null) {
                     val item = items!!
                     val index = item.indexOfFirst { (it as CourseCard).selected }

@@ -1,8 +1,8 @@
 package app.lesson2
 
 import android.view.View
-import course.model.CourseModel
 import app.course.model.CourseSelected
+import app.course.model.SubLevelType
 import app.course.model.CourseUnitItem
 import app.course.selection.CourseCard
 
@@ -12,9 +12,9 @@ import app.course.selection.CourseCard
 class UnitSelectionCallback(
     private val fragment: HomeLearningCoursePickerFragment,
     private val caseIndex: Int
-) : (Any?) -> Any {
+) : (Any?) -> Unit {
 
-    override fun invoke(value: Any?): Any {
+    override fun invoke(value: Any?) {
         when (caseIndex) {
             0 -> {
                 // Clearing isInjected lets ScrollToUnitTask scroll to the current unit again after
@@ -32,12 +32,12 @@ class UnitSelectionCallback(
 
             2 -> {
                 val item = value as Boolean?
-                fragment.binding!!.progressUnits.visibility = if (item!!) View.VISIBLE else View.GONE
+                fragment.binding!!.bar.visibility = if (item!!) View.VISIBLE else View.GONE
             }
 
             3 -> {
                 val item = value as Boolean?
-                fragment.binding!!.textUnitsError.visibility = if (item!!) View.VISIBLE else View.GONE
+                fragment.binding!!.view5.visibility = if (item!!) View.VISIBLE else View.GONE
             }
 
             4 -> {
@@ -46,7 +46,7 @@ class UnitSelectionCallback(
                 var selected: CourseSelected? = null
                 if (params != null) {
                     val studying = params.studying
-                    val oc = fragment.pickerViewModel.studyingLive.value
+                    val oc = fragment.pickerViewModel.studyingLiveData.value
                     // Picking the course already being studied does nothing.
                     if (oc?.courseKeyId != item) {
                         val newCourse = params.courses.find { it.courseKeyId == item }
@@ -74,9 +74,9 @@ class UnitSelectionCallback(
             }
 
             5 -> {
-                val item = value as CourseModel
+                val item = value as SubLevelType
                 val pickerVM = fragment.pickerViewModel
-                val oc = pickerVM.studyingLive.value
+                val oc = pickerVM.studyingLiveData.value
                 var selected: CourseSelected? = null
                 // Keeps the course and changes only the unit; picking the current unit does
                 // nothing.
@@ -103,6 +103,5 @@ class UnitSelectionCallback(
                 fragment.updateCourseLevels()
             }
         }
-        return Unit
     }
 }

@@ -2,7 +2,7 @@ package app.lesson4
 
 import app.auth4.DispatchFunction
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
-import dbutil.DistractorPicker
+import androidx.room.util.performSuspending
 
 /**
  * Runs one of two tasks selected by [kind]: a database write, or collecting the
@@ -16,11 +16,11 @@ class LessonFileClearCoroutine(
         return when (kind) {
             // Kind 0 discards the database result and always returns Unit.
             0 -> {
-                DistractorPicker.runInDb(
-                    DispatchFunction(21),
+                performSuspending(
                     repository.historyDao.db as AppDatabase_Impl,
                     false,
-                    true
+                    true,
+                    DispatchFunction(21)
                 )
                 Unit
             }

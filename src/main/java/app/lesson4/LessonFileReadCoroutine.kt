@@ -4,7 +4,7 @@ import app.lesson.model2.LessonDetailUnitModel
 import app.schedule.CacheQueryFunction
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
 import com.google.gson.Gson
-import dbutil.DistractorPicker
+import androidx.room.util.performSuspending
 import melvero.FileManager
 import java.io.File
 
@@ -22,11 +22,11 @@ class LessonFileReadCoroutine(
         return when (kind) {
             // Kind 0 discards the database result and always returns Unit.
             0 -> {
-                DistractorPicker.runInDb(
-                    CacheQueryFunction(lessonId, 19),
+                performSuspending(
                     repository.historyDao.db as AppDatabase_Impl,
                     false,
-                    true
+                    true,
+                    CacheQueryFunction(lessonId, 19)
                 )
                 Unit
             }

@@ -3,7 +3,7 @@ package app.lesson4
 import app.lesson.model2.LessonHistorySyncModel
 import app.schedule.CacheQueryFunction
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
-import dbutil.DistractorPicker
+import androidx.room.util.performSuspending
 
 class LessonStatusSyncCoroutine(
     private val items: List<LessonHistorySyncModel>,
@@ -13,11 +13,11 @@ class LessonStatusSyncCoroutine(
         for (item in items) {
             // Blank ids are skipped because they cannot be matched to a stored row.
             if (item.clientRecordId.isBlank()) continue
-            val existingRow = DistractorPicker.runInDb(
-                CacheQueryFunction(item.clientRecordId, 20),
+            val existingRow = performSuspending(
                 repository.historyDao.db as AppDatabase_Impl,
                 true,
-                false
+                false,
+                CacheQueryFunction(item.clientRecordId, 20)
             )
             // A stored row is kept only when it is strictly newer; equal update times are
             // overwritten.

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class StudyProgressViewModel(
-    private val progressStore: AccountGateway,
+    internal val progressStore: AccountGateway,
     private val statsRepository: NotificationGateway,
     private val lessonRepository: TokenGateway,
     private val clock: MultiCallbackAdapter,

@@ -1,7 +1,7 @@
 package app.platinum;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.functions.ValueCallback2;
+import callbacks.ValueCallback2;
 import app.support.facade.AppFacade;
 
 // Continuation of AppFacade.evaluateSubscriptionState

@@ -27,7 +27,7 @@ public final class QuasaLiaAfterUi {
     @Override
     public final int hashCode() {
         // The fixed flags are folded in as constants, so only cards changes the hash.
-        return (HashUtils.combine(HashUtils.combine(this.cards.hashCode() * 31, 31, false), 31, true))
+        return (HashUtils.combineBoolean(HashUtils.combineBoolean(this.cards.hashCode() * 31, 31, false), 31, true))
                 + Boolean.hashCode(true);
     }
 

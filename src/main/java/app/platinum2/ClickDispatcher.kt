@@ -93,18 +93,18 @@ class ClickDispatcher(
                 val currentTime = System.currentTimeMillis()
                 // A gap over two seconds restarts the count. For taps at 0, 1.5 and 4 seconds, the
                 // count is 1 after the third tap.
-                if (currentTime - viewModel.lastUpdated > 2000L) {
-                    viewModel.retryCount = 0
+                if (currentTime - viewModel.syncCooldown > 2000L) {
+                    viewModel.syncAttempts = 0
                 }
-                viewModel.lastUpdated = currentTime
-                viewModel.retryCount++
-                if (viewModel.retryCount >= 7) {
+                viewModel.syncCooldown = currentTime
+                viewModel.syncAttempts++
+                if (viewModel.syncAttempts >= 7) {
                     // The count resets before the context check, so the next dialog needs seven
                     // fresh taps even if this one never shows.
-                    viewModel.retryCount = 0
+                    viewModel.syncAttempts = 0
                     val context = sheet.context ?: return
                     val handler = SelectionHandler(sheet, 2)
-                    CommonUtils.showClickableDialog(context as HostActivity, handler)
+                    CommonUtils.showClickableDialog(context as HostActivity) { handler(it) }
                 }
             }
 

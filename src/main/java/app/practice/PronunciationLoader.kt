@@ -1,6 +1,8 @@
 package app.practice
 
 import app.command.PlatinumOffer
+import app.blackfriday.PlanTier
+import app.coroutine6.CopyKey
 import app.coroutine6.PriceCopy
 import app.state.OwnerKeyStore
 import kotlinx.coroutines.withContext
@@ -42,13 +44,13 @@ internal class PronunciationLoader(
                         when (mainOffer.tier) {
                             // Annual copy is built here but removed by the final filter, so it
                             // never reaches the state.
-                            OfferTier.ANNUAL -> PriceCopy(PriceCopy.Kind.PRON_SUBLINE_PREMIUM, priceText)
-                            OfferTier.FREE -> PriceCopy(PriceCopy.Kind.PRON_SUBLINE_FREE, priceText)
-                            OfferTier.UNKNOWN -> null
+                            PlanTier.PREMIUM -> PriceCopy(CopyKey.PRON_SUBLINE_PREMIUM, priceText)
+                            PlanTier.FREE -> PriceCopy(CopyKey.PRON_SUBLINE_FREE, priceText)
+                            PlanTier.PLATINUM -> null
                         }
                     }
                     // Only the free copy is shown when no mapped copy exists.
-                    ?.takeIf { it.kind == PriceCopy.Kind.PRON_SUBLINE_FREE }
+                    ?.takeIf { it.key == CopyKey.PRON_SUBLINE_FREE }
         }
     }
 }

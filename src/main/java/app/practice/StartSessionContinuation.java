@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Keeps submitQuestion's request, state, token, timestamp and user id across a suspension.
  */
-public final class StartSessionContinuation extends c_2 {
+public final class StartSessionContinuation extends ContinuationImpl {
 
     public CardType request;
     public SummaryProvider state;
@@ -19,7 +19,7 @@ public final class StartSessionContinuation extends c_2 {
     public final TouchpointViewModel owner;
     public int labelBits;
 
-    public StartSessionContinuation(TouchpointViewModel owner, c_2 continuation) {
+    public StartSessionContinuation(TouchpointViewModel owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -7,13 +7,13 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Keeps refreshSessionKey's result and label across a suspension.
  */
-public final class SuspendContinuation extends c_2 {
+public final class SuspendContinuation extends ContinuationImpl {
 
     public Object result;
     public final TouchpointViewModel owner;
     public int labelBits;
 
-    public SuspendContinuation(TouchpointViewModel owner, c_2 continuation) {
+    public SuspendContinuation(TouchpointViewModel owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -23,7 +23,7 @@ public final class TimerStateLambda extends kotlin.coroutines.jvm.internal.Suspe
     
     @Override
     public final Object invokeSuspend(Object obj) {
-        xa.f_2.E(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         return kotlin.Unit.INSTANCE;
     }
 }

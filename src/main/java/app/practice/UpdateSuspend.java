@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * Keeps resolveOutcome's locals, retry count and step across a suspension, so the call can
  * continue where it stopped.
  */
-public final class UpdateSuspend extends c_2 {
+public final class UpdateSuspend extends ContinuationImpl {
 
     public RedirectInput client;
     public PronunciationOption option;
@@ -22,7 +22,7 @@ public final class UpdateSuspend extends c_2 {
     public final TouchpointViewModel owner;
     public int labelBits;
 
-    public UpdateSuspend(TouchpointViewModel owner, c_2 continuation) {
+    public UpdateSuspend(TouchpointViewModel owner, ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -1,6 +1,6 @@
 package app.premium;
 
-import androidx.lifecycle.L;
+import androidx.lifecycle.MutableLiveData;
 
 import app.coroutine.state.ApiResult;
 import app.coroutine.state.Failure;
@@ -35,32 +35,32 @@ public final class BillFailureCollector implements FlowCollector {
         Unit unit = Unit.INSTANCE;
         ApiResult apiResult = (ApiResult) obj;
         IapViewModel iapViewModel = this.this$0;
-        L loadingLive = iapViewModel.billingStateLive;
-        L guestSyncLive = iapViewModel.guestSyncLive;
+        MutableLiveData loadingLive = iapViewModel.getBillingStateLive();
+        MutableLiveData guestSyncLive = iapViewModel.getGuestSyncLive();
         if (apiResult instanceof IdleState) {
-            guestSyncLive.k(Boolean.TRUE);
+            guestSyncLive.setValue(Boolean.TRUE);
             return unit;
         }
         Boolean bool = Boolean.FALSE;
         // Success clears the busy flag before posting the data, so observers never see new data
         // together with a busy flag.
         if (apiResult instanceof Success) {
-            guestSyncLive.k(bool);
-            loadingLive.k(((Success) apiResult).getData());
+            guestSyncLive.setValue(bool);
+            loadingLive.setValue(((Success) apiResult).getData());
             return unit;
         }
         // Unknown result subtypes throw rather than being ignored.
         if (!(apiResult instanceof Failure)) {
             throw new NoWhenBranchMatchedException();
         }
-        guestSyncLive.k(bool);
+        guestSyncLive.setValue(bool);
         // On failure, billing state is cleared to null and a BILL_FAILED event is logged with the
         // product, start time and exception.
-        loadingLive.k(null);
+        loadingLive.setValue(null);
         IapErrorType iapErrorType = IapErrorType.BILL_FAILED;
         Long startTime = new Long(this.$startTime);
         ProcessingException exception = ((Failure) apiResult).getException();
-        IapViewModel.logAnalyticsEvent$default(iapViewModel, iapErrorType, null, this.$productId, startTime, null, null, null, null, exception, null, 754);
+        iapViewModel.logAnalyticsEvent(iapErrorType, null, this.$productId, startTime, null, null, null, null, exception, null);
         return unit;
     }
 }

@@ -16,8 +16,8 @@ import syrevel.WordGroup;
 
 public abstract class AccessRules {
 
-    public static final List rules = com.bumptech.glide.d_2.n(new DebugScreen[]{
-            new DebugScreen(
+    public static final List rules = com.bumptech.glide.d_2.n(new BelmeRiaDebugScreen[]{
+            new BelmeRiaDebugScreen(
                     "",
                     "",
                     AuthRequirement.ANY,
@@ -48,24 +48,24 @@ public abstract class AccessRules {
                     "",
                     Favorites.INSTANCE
             ),
-            new DebugScreen(
+            new BelmeRiaDebugScreen(
                     "",
                     "",
                     AuthRequirement.ANY,
-                    new DebugHost(Topics.INSTANCE)
+                    new Host(Topics.INSTANCE)
             ),
-            new DebugScreen(
+            new BelmeRiaDebugScreen(
                     "",
                     "",
                     AuthRequirement.ANY,
-                    new DebugHost(Jlpt.INSTANCE)
+                    new Host(Jlpt.INSTANCE)
             ),
             loggedInRule(
                     "",
                     "",
                     Courses.INSTANCE
             ),
-            new DebugScreen(
+            new BelmeRiaDebugScreen(
                     "",
                     "",
                     AuthRequirement.ANY,
@@ -73,16 +73,16 @@ public abstract class AccessRules {
             )
     });
 
-    public static DebugScreen loggedInRule(
+    public static BelmeRiaDebugScreen loggedInRule(
             String urlPattern,
             String description,
             Destination screen
     ) {
-        return new DebugScreen(
+        return new BelmeRiaDebugScreen(
                 urlPattern,
                 description,
                 AuthRequirement.LOGGED_IN,
-                new DebugHost(screen)
+                new Host(screen)
         );
     }
 }

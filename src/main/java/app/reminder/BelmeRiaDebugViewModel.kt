@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.activation.VocabHowtoTracker
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.FeatureStore
 import syrevel.BelmeRiaDebugSettings
 
 internal class BelmeRiaDebugViewModel(
@@ -24,10 +25,10 @@ internal class BelmeRiaDebugViewModel(
      * Reads current values on every call and replaces the whole snapshot.
      */
     fun publishSettingsSnapshot() {
-        val dataSource = howtoTracker.repository.dataSource
+        val dataSource = FeatureStore(howtoTracker.repository.preferencesDataSource.prefs)
         resultFlow.value = BelmeRiaDebugSettings(
-            dataSource.getTabOverride(),
-            dataSource.isFakeGameUnlock(),
+            dataSource.tabOverride(),
+            dataSource.isFakeGameUnlocked(),
         )
     }
 

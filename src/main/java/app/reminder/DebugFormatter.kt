@@ -28,7 +28,7 @@ object DebugFormatter {
         WordFlag.UNDO_COMPLETE -> "Bỏ Hoàn tất (completed=false)"
         WordFlag.MASTER -> "Đã thuộc (has_reached_mastery=true)"
         WordFlag.UNDO_MASTER -> "Bỏ Đã thuộc (has_reached_mastery=false)"
-        WordFlag.ADD_TO_REVIEW -> "Chưa vào lịch ôn (scheduled=false)"
+        WordFlag.UNSCHEDULED -> "Chưa vào lịch ôn (scheduled=false)"
     }
 
     /**
@@ -49,7 +49,7 @@ object DebugFormatter {
                 WordFlag.UNDO_COMPLETE -> add("completed=false")
                 WordFlag.MASTER -> add("has_reached_mastery=true")
                 WordFlag.UNDO_MASTER -> add("has_reached_mastery=false")
-                WordFlag.ADD_TO_REVIEW -> add("scheduled=false")
+                WordFlag.UNSCHEDULED -> add("scheduled=false")
                 WordFlag.NONE -> Unit
             }
         }.joinToString(" · ")

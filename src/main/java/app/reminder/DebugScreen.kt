@@ -6,6 +6,6 @@ package app.reminder
 data class BelmeRiaDebugScreen(
     val slug: String,
     val title: String,
-    val auth: AuthType,
+    val auth: AuthRequirement,
     val target: DebugTarget,
 )

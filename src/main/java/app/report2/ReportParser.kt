@@ -201,19 +201,19 @@ object ReportParser {
                 it.value == (json["report_type"] as? String)
             }
             return when (reportType) {
-                ReportTypeKind.OnLesson -> {
+                ReportTypeKind.ULTIMATE_LESSON -> {
                     // Only the exact platform "ios" selects iOS; any other or missing platform is
                     // treated as Android.
                     if (json["platform"] == "ios") ReportType.USER_LESSON_IOS
                     else ReportType.USER_LESSON_ANDROID
                 }
-                ReportTypeKind.OnTheory -> ReportType.USER_THEORY
-                ReportTypeKind.AutoSpeakingError -> ReportType.AUTO_SPEAKING_ERROR
-                ReportTypeKind.AutoLoadError -> ReportType.AUTO_LOAD_ERROR
-                ReportTypeKind.AutoDataError -> ReportType.AUTO_DATA_ERROR
-                ReportTypeKind.AutoPaymentError -> ReportType.AUTO_PAYMENT_ERROR
-                ReportTypeKind.AutoPaymentOk -> ReportType.AUTO_PAYMENT_OK
-                ReportTypeKind.AutoTransferError -> ReportType.AUTO_BANK_TRANSFER_ERROR
+                ReportTypeKind.THEORY -> ReportType.USER_THEORY
+                ReportTypeKind.SPEAKING_ERROR -> ReportType.AUTO_SPEAKING_ERROR
+                ReportTypeKind.LOAD_ERROR -> ReportType.AUTO_LOAD_ERROR
+                ReportTypeKind.DATA_ERROR -> ReportType.AUTO_DATA_ERROR
+                ReportTypeKind.PAYMENT_ERROR -> ReportType.AUTO_PAYMENT_ERROR
+                ReportTypeKind.PAYMENT_OK -> ReportType.AUTO_PAYMENT_OK
+                ReportTypeKind.BANK_TRANSFER_ERROR -> ReportType.AUTO_BANK_TRANSFER_ERROR
                 else -> if (isUserReport) ReportType.USER_OTHER else ReportType.AUTO_OTHER
             }
         }

@@ -3,7 +3,7 @@ package app.report4
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.callbacks3.ActionCallback
-import app.report3.ReportId
+import app.subtitle.AppCallbackAdapter
 import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation.ReportListActivity
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ class ReportListActionHandler(
             else -> {
                 // Trimmed so that surrounding spaces do not make an otherwise valid id fail.
                 val rawQuery = activity.binding.searchField.text.toString().trim()
-                val accountType = ReportId.resolveAccountType(rawQuery)
+                val accountType = AppCallbackAdapter.resolveAccountType(rawQuery)
                 // A null account type means the id is rejected; stop before launching any lookup.
                 if (accountType == null) {
                     Toast.makeText(activity, "Nh\u1eadp id h\u1ee3p l\u1ec7", Toast.LENGTH_SHORT).show()

@@ -420,7 +420,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
             26 -> {
                 val view = target as BelmeRiaMemoryBoardView
                 val id = arg as String
-                view.onItemClick?.invoke(id)
+                view.onCardClick?.invoke(id)
                 return Unit
             }
             27 -> {

@@ -8,17 +8,18 @@ import syrevel.ListQuery
 import syrevel.WordGroup
 
 /**
- * Expects handler.secondary to be a VocabSyncRepository2 and handler.primary a
- * CollectionRepository; any other type makes the casts throw ClassCastException.
+ * Expects handler.primary to be a VocabSyncRepository2 and handler.secondary a
+ * CollectionRepository (as VocabCollectionUseCase holds them); any other type makes the casts
+ * throw ClassCastException.
  */
 internal class CollectionFetchAction(
     private val handler: VocabCollectionUseCase,
     private val collectionId: String
 ) {
     // Loads every word of the collection, whatever its group or source
-    suspend fun fetchWords() = (handler.secondary as VocabSyncRepository2).fetchWordsByFilter(
+    suspend fun fetchWords() = (handler.primary as VocabSyncRepository2).fetchWordsByFilter(
         ListQuery(WordGroup.ALL, setOf(FilterType.ALL), null, null, collectionId, null)
     )
 
-    suspend fun createCollection() = (handler.primary as CollectionRepository).createCollection(collectionId)
+    suspend fun fetchCollection() = (handler.secondary as CollectionRepository).fetchCollection(collectionId)
 }

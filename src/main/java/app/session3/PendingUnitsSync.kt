@@ -1,6 +1,6 @@
 package app.session3
 
-import app.ai.StateSyncCoroutine
+import app.ai.syncUnit
 import app.dispatch.AppHelpers
 import app.vocab.notebook2.VocabSyncManager
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ suspend fun CoroutineScope.pendingUnitsSync(unitIds: List<String>, context: AppH
 
     for (id in idsToLoad) {
         launch {
-            StateSyncCoroutine(context, id, reviewMode = reviewMode)
+            context.syncUnit(id, reviewMode)
         }
     }
 }

@@ -15,16 +15,16 @@ import syrevel.RejectionReason
 object ValidationRules {
     fun checkAttemptLimit(
         config: GameConfig,
-        currentAttempts: Int,
-        isExpired: Boolean,
+        hintLeft: Int,
+        isPeekActive: Boolean,
         timer: GameTimer,
-        nowMillis: Long
+        current: Long
     ): RejectionReason {
         return when {
-            // No attempts left is checked before expiry, so an exhausted, expired game reports
-            // EXHAUSTED.
-            currentAttempts <= 0 -> Rejected(CacheFlusher.EXHAUSTED)
-            isExpired -> Rejected(CacheFlusher.BLOCKED)
+            // No hints left is checked before an active peek, so an exhausted hint asked for
+            // during a peek reports EXHAUSTED.
+            hintLeft <= 0 -> Rejected(CacheFlusher.EXHAUSTED)
+            isPeekActive -> Rejected(CacheFlusher.BLOCKED)
             else -> {
                 var updatedTimer = timer
                 // The penalty applies only for a positive timeout, and each accepted attempt adds
@@ -38,7 +38,7 @@ object ValidationRules {
                 // TIMEOUT.
                 val reason = if (
                     config.whackTimeoutMillis > 0 &&
-                    updatedTimer.getRemainingMs(nowMillis) <= 0
+                    updatedTimer.getRemainingMs(current) <= 0
                 ) {
                     EndReason.TIMEOUT
                 } else {
@@ -46,9 +46,9 @@ object ValidationRules {
                 }
                 // The attempt counts even when it ends the game.
                 Accepted(
-                    nextAttemptsRemaining = currentAttempts - 1,
+                    hintLeft = hintLeft - 1,
                     timer = updatedTimer,
-                    reason = reason
+                    endReason = reason
                 )
             }
         }

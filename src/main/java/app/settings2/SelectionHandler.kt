@@ -31,9 +31,9 @@ class SelectionHandler(
             0 -> {
                 val language = arg as String
                 val vm = fragment.getViewModel()
-                val repo = vm.accountGateway.repository
-                val cache = repo.localDataSource
-                val current = cache.deviceLanguage
+                val repo = vm.progressStore.repository as UserRepository
+                val cache = repo.localDataSource as LessonCacheManager
+                val current = cache.getDeviceLanguage()
                 // Only a real language change writes preferences. The study-progress reset job
                 // below is launched either way.
                 if (current != language) {

@@ -40,7 +40,7 @@ class KeyedComparator(@JvmField val source: Any, @JvmField val kind: Int) : Comp
     }
 
     // Sort position of each sale status, by its ordinal
-    private fun statusRank(state: LocalSaleState): Int = when (state.status.ordinal) {
+    private fun statusRank(state: LocalSaleState): Int = when (state.category.ordinal) {
         // Ordinal 3 sorts first, then 1, 2, 0, 4 and 5; any further ordinal throws
         // NoWhenBranchMatchedException.
         0 -> 3

@@ -28,7 +28,7 @@ import app.vocab.notebook2.BelmeRiaRepository2
 import app.vocab.notebook2.VocabSyncRepository
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepositoryImpl
 import guestsession.ClientHolder
-import iap.IapReportRepository
+import billing.repository.IapReportRepository
 import app.session.SessionSource
 import vocab.VocabRepository
 import syrevel.BelmeRiaJlptCatalog

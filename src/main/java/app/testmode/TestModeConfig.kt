@@ -20,6 +20,19 @@ class TestModeConfig(
     val store: TestModeSettings,
     val apiClient: NetworkClientHolder,
 ) {
+    /** True while test mode is switched on. */
+    fun isEnabled(): Boolean = store.isTestModeActive()
+
+    /** The String stored under key; empty when nothing or another type is stored. */
+    fun readConfigString(key: String): String = store.settings.getValue(key) as? String ?: ""
+
+    fun writeConfigString(key: String, value: String) {
+        store.settings.putValue(value, key)
+    }
+
+    /** The Boolean stored under key, or null when nothing or another type is stored. */
+    fun readBoolean(key: String): Boolean? = store.settings.getValue(key) as? Boolean
+
     /**
      * Fake gamification value when set, else null.
      */

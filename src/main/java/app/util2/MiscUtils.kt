@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.collections.ListUtils
 import app.di.AppComponent2
 import app.di.SwitchingProvider
-import app.errors.NoWhenBranchException
+import kotlin.NoWhenBranchMatchedException as NoWhenBranchException
 import dagger.internal.DoubleCheck
 import app.playcore.Provider
 import app.io.ClosableResource

@@ -24,7 +24,8 @@ import app.coroutine.state.NoConnectionError
 import app.coroutine.state.ProcessingException
 import app.coroutine.state.Success
 import app.coroutine.state.TimeoutError
-import app.iap.report.IapReportRepository
+import billing.repository.IapReportRepository
+import app.analytics.AnalyticsTracker
 import app.keys.TestModeSettings
 import voucher.data.ErrorBody
 import voucher.data.RedeemRequest
@@ -46,7 +47,7 @@ class VoucherRepository internal constructor(
     private val deviceApi: VoucherRedeemedStore,
     private val cacheStore: IapReportRepository,
     private val configRepository: SaleInfoRepository,
-    private val analytics: AnalyticsService,
+    private val analytics: AnalyticsTracker,
 ) {
 
     /** Looks up the voucher [code]: the discounted packages, or why it was rejected. */

@@ -9,7 +9,7 @@ import app.prefs.PreferencesHelper;
 
 import com.google.gson.Gson;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public final class BudgetStateStore {
     private final PreferencesHelper prefs;
@@ -32,7 +32,7 @@ public final class BudgetStateStore {
         }
         try {
             Gson gson2 = PopupBudgetStateModel.gson;
-            return (PopupBudgetStateModel) gson2.e(str, com.google.gson.reflect.TypeToken.get(PopupBudgetStateModel.class));
+            return (PopupBudgetStateModel) gson2.fromJson(str, TypeToken.get(PopupBudgetStateModel.class));
         } catch (Exception unused) {
             return null;
         }

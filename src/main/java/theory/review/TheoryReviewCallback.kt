@@ -22,13 +22,13 @@ class TheoryReviewCallback(private val fragment: TheoryReviewFragment, private v
             0 -> {
                 val unitViewModel = fragment.viewModel.value
                 val reviewType = fragment.reviewState
-                // MASTERED keeps correctly answered items, IN_PROGRESS the rest.
+                // MASTERED keeps correctly answered items, NEED_REVIEW the rest.
                 val words = when (reviewType) {
                     ReviewStatus.MASTERED -> {
                         unitViewModel.itemsLiveData.value?.filter { it.tabItemTag == ListType.QUIZ && it.correct }?.mapNotNull { it.word }
                     }
 
-                    ReviewStatus.IN_PROGRESS -> {
+                    ReviewStatus.NEED_REVIEW -> {
                         unitViewModel.itemsLiveData.value?.filter { it.tabItemTag == ListType.QUIZ && !it.correct }?.mapNotNull { it.word }
                     }
                 }
@@ -40,7 +40,7 @@ class TheoryReviewCallback(private val fragment: TheoryReviewFragment, private v
                         unitViewModel.itemsLiveData.value?.filter { it.tabItemTag == ListType.GRAMMAR_DETAIL && it.correct }?.mapNotNull { it.grammar }
                     }
 
-                    ReviewStatus.IN_PROGRESS -> {
+                    ReviewStatus.NEED_REVIEW -> {
                         unitViewModel.itemsLiveData.value?.filter { it.tabItemTag == ListType.GRAMMAR_DETAIL && !it.correct }?.mapNotNull { it.grammar }
                     }
                 }

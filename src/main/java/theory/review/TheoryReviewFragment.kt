@@ -55,7 +55,7 @@ class TheoryReviewFragment : Hilt_TheoryReviewFragment() {
                 mainView.setTheoryStatus(
                     errors = status.incorrectItems,
                     allCorrect = {
-                        reviewState = ReviewStatus.NO_MISTAKE
+                        reviewState = ReviewStatus.MASTERED
                     },
                     allMistake = {
                         reviewState = ReviewStatus.NEED_REVIEW
@@ -66,7 +66,7 @@ class TheoryReviewFragment : Hilt_TheoryReviewFragment() {
                 subView.setTheoryStatus(
                     errors = status.incorrectItems,
                     allCorrect = {
-                        reviewState = ReviewStatus.NO_MISTAKE
+                        reviewState = ReviewStatus.MASTERED
                     },
                     allMistake = {
                         reviewState = ReviewStatus.NEED_REVIEW

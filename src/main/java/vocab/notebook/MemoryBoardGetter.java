@@ -12,7 +12,7 @@ public final class MemoryBoardGetter implements kotlin.jvm.functions.Function0 {
   }
 
   /**
-   * kind 0 returns cardHeight and any other value returns cardWidth. The field is read at each
+   * kind 0 returns cardHeight and any other value returns scale. The field is read at each
    * call, so later changes show.
    */
   public final Object invoke() {
@@ -20,7 +20,7 @@ public final class MemoryBoardGetter implements kotlin.jvm.functions.Function0 {
       case 0:
         return this.view.cardHeight;
       default:
-        return this.view.cardWidth;
+        return this.view.scale;
     }
   }
 }

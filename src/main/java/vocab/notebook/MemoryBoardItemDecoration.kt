@@ -2,6 +2,7 @@ package vocab.notebook
 
 import android.graphics.Rect
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryBoardView
 
@@ -18,11 +19,11 @@ class MemoryBoardItemDecoration(
     ) {
         val position = parent.getChildAdapterPosition(view)
         if (position == RecyclerView.NO_POSITION) return
-        val islands = board.layoutManager
+        val islands = board.layoutManager as GridLayoutManager
         val islandCount = islands.spanCount
         // Assumes every item takes one span and items fill columns in order.
         val column = position % islandCount
-        val cellW = board.cardWidth
+        val cellW = board.cardGap
         val isRtl = parent.layoutDirection == View.LAYOUT_DIRECTION_RTL
         val (start, end) = when {
             islandCount <= 1 -> 0 to 0
@@ -31,8 +32,8 @@ class MemoryBoardItemDecoration(
             isRtl -> cellW - (column + 1) * cellW / islandCount to column * cellW / islandCount
             else -> column * cellW / islandCount to cellW - (column + 1) * cellW / islandCount
         }
-        // The first row gets no top offset. Later rows get cardWidth above them.
-        val islandGap = if (position >= islandCount) board.cardWidth else 0
+        // The first row gets no top offset. Later rows get cardGap above them.
+        val islandGap = if (position >= islandCount) board.cardGap else 0
         outRect.set(start, islandGap, end, 0)
     }
 }

@@ -29,6 +29,8 @@ class NotebookResultCardView(context: Context) : FrameLayout(context, null) {
     var revealed = false
     var pendingReveal: Boolean? = null
     var animating = false
+    /** Set by the image listener when the card's image fails to load; the card then shows text. */
+    var loadFailed = false
     val views: ScreenContentBinding
     val mainTextSize: Float
     val mainLineHeight: Int

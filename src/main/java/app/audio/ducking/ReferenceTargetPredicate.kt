@@ -1,13 +1,13 @@
 package app.audio.ducking
 
-import app.ads3.InterruptionListener
+import adplayer.AdHandle
 import java.lang.ref.WeakReference
 
 /**
  * Matches references that are cleared or point to target. The target check uses identity (===),
  * not equals.
  */
-class ReferenceTargetPredicate(@JvmField val target: InterruptionListener, @JvmField val variant: Int) :
+class ReferenceTargetPredicate(@JvmField val target: AdHandle, @JvmField val variant: Int) :
     (Any) -> Any {
     override operator fun invoke(p: Any): Any {
         return when (this.variant) {

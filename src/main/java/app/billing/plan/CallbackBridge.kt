@@ -567,7 +567,7 @@ class CallbackBridge : Callback<Any?>, w3.a_2, a2.e_2, ActionCallback, IndexList
         // prepared is cleared even when nothing resumes. Playback restarts only from PAUSED and
         // only if the player is not released.
         if (player.state == PlayState.PAUSED && !player.released) {
-            player.scope.launch(block = PlayerStateJob(player, null, 1))
+            player.scope.launch { PlayerStateJob(player, 1).run() }
         }
     }
 

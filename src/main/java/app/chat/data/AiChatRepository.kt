@@ -208,4 +208,11 @@ class AiChatRepository(
 
         return result as ApiResult<SendMessageInConversationResponseDto>
     }
+
+    /** Reports an assistant message with the reason the user picked; the body is a JSON POST. */
+    suspend fun reportMessage(messageId: String, reason: String): ApiResult<Any> =
+        client.send(
+            url = "v2/ai-chat/messages/" + messageId + "/report",
+            body = MapUtils.toMap("reason" to reason)
+        )
 }

@@ -1,7 +1,5 @@
 package app.course.model;
 
-import T2.D_2;
-
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewParent;
@@ -16,7 +14,7 @@ import java.util.Arrays;
  * pageOffset serves each role separately: colour-stop count while parsing, last reported percent
  * in updatePercent, and per-page translation in transformPage.
  */
-public final class GradientPageTransformer implements D_2, o2.i_2 {
+public final class GradientPageTransformer implements ViewPager2.PageTransformer {
     public int pageOffset;
 
     public GradientPageTransformer(int pageOffset, boolean withOffset) {
@@ -33,15 +31,14 @@ public final class GradientPageTransformer implements D_2, o2.i_2 {
     }
 
     // Values hold (position, red, green, blue) colour stops followed by (position, opacity) pairs.
-    @Override
-    public Object a(com.airbnb.lottie.parser.moshi.JsonReader reader, float scale) {
+    public Object a(com.airbnb.lottie.parser.moshi.JsonReader reader, float scale) throws java.io.IOException {
         ArrayList values = new ArrayList();
-        boolean isArray = reader.C() == 1;
+        boolean isArray = reader.peek() == com.airbnb.lottie.parser.moshi.JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
-            reader.b();
+            reader.beginArray();
         }
-        while (reader.q()) {
-            values.add(Float.valueOf((float) reader.s()));
+        while (reader.hasNext()) {
+            values.add(Float.valueOf((float) reader.nextDouble()));
         }
         // A single stop at position 1 is widened into two equal stops at 0 and 1.
         if (values.size() == 4 && ((Number) values.get(0)).floatValue() == 1.0f) {
@@ -55,7 +52,7 @@ public final class GradientPageTransformer implements D_2, o2.i_2 {
             this.pageOffset = 2;
         }
         if (isArray) {
-            reader.k();
+            reader.endArray();
         }
         if (this.pageOffset == -1) {
             // Four values per colour stop; leftover values are opacity pairs. For example, 10
@@ -101,7 +98,7 @@ public final class GradientPageTransformer implements D_2, o2.i_2 {
                 positions[colorIndex] = (float) value;
             }
         }
-        com.airbnb.lottie.model.content.GradientColor gradientColor = new com.airbnb.lottie.model.content.GradientColor(colors, positions);
+        com.airbnb.lottie.model.content.GradientColor gradientColor = new com.airbnb.lottie.model.content.GradientColor(positions, colors);
         // With no trailing values, the result is a plain colour gradient.
         if (values.size() <= colorValueCount) {
             return gradientColor;
@@ -121,7 +118,7 @@ public final class GradientPageTransformer implements D_2, o2.i_2 {
             }
         }
         // Merge colour and opacity positions into one sorted array without duplicates.
-        float[] mergedPositions = gradientColor.a;
+        float[] mergedPositions = gradientColor.getPositions();
         if (mergedPositions.length == 0) {
             mergedPositions = opacityPositions;
         } else if (opacityCount != 0) {
@@ -197,7 +194,7 @@ public final class GradientPageTransformer implements D_2, o2.i_2 {
                                 float previousPosition = opacityPositions[previousStop];
                                 // The fraction between neighbours; for example, 0.25 between stops
                                 // at 0 and 0.5 gives 0.5.
-                                opacity = V2.g_2.f(opacities[previousStop], opacities[stop],
+                                opacity = com.airbnb.lottie.utils.MiscUtils.lerp(opacities[previousStop], opacities[stop],
                                         (position - previousPosition) / (stopPosition - previousPosition));
                             }
                             argb = Color.argb((int) (opacity * 255.0f), Color.red(color), Color.green(color), Color.blue(color));
@@ -239,7 +236,7 @@ public final class GradientPageTransformer implements D_2, o2.i_2 {
                             }
                             int previousStop = stop - 1;
                             float previousPosition = positions[previousStop];
-                            int blended = og.b_2.g((position - previousPosition) / (stopPosition - previousPosition),
+                            int blended = com.airbnb.lottie.utils.GammaEvaluator.evaluate((position - previousPosition) / (stopPosition - previousPosition),
                                     colors[previousStop], colors[stop]);
                             argb = Color.argb((int) (opacity * 255.0f), Color.red(blended), Color.green(blended), Color.blue(blended));
                             break colorFound;
@@ -251,14 +248,14 @@ public final class GradientPageTransformer implements D_2, o2.i_2 {
                 mergedColors[index] = argb;
             }
         }
-        return new com.airbnb.lottie.model.content.GradientColor(mergedColors, mergedPositions);
+        return new com.airbnb.lottie.model.content.GradientColor(mergedPositions, mergedColors);
     }
 
     // Returns the new percentage, or null when it has not changed.
     public Integer updatePercent(long current, long total) {
         // The product is computed in long before the int cast. A total of zero or less gives 0;
         // for example, 50 of 200 gives 25.
-        int percent = total > 0 ? xa.f_2.h((int) (current * 100 / total), 0, 100) : 0;
+        int percent = total > 0 ? Math.max(0, Math.min(100, (int) (current * 100 / total))) : 0;
         // pageOffset holds the last percent returned, so repeated values are reported only once.
         if (percent == this.pageOffset) {
             return null;
@@ -281,7 +278,7 @@ public final class GradientPageTransformer implements D_2, o2.i_2 {
         float offset = this.pageOffset * position;
         if (viewPager2.getOrientation() == 0) {
             // In a right-to-left layout, the horizontal shift is mirrored.
-            if (viewPager2.h.getLayoutDirection() == 1) {
+            if (((RecyclerView) parent).getLayoutDirection() == 1) {
                 offset = -offset;
             }
             view.setTranslationX(offset);

@@ -1,7 +1,5 @@
 package app.course.model;
 
-import D3.U3_2;
-
 /**
  * Immutable counters read by AchievementChecker.collectAchievements. Each counter is compared
  * against its stored value there, and only increases count. Equality covers all four fields.
@@ -41,11 +39,11 @@ public final class LessonProgressCounts {
 
     public final int hashCode() {
         // Uses all four fields that equals compares, so equal instances produce equal hashes.
-        return Integer.hashCode(this.maxLessonNumber) + A2.g_2.c(this.reviewLessons, A2.g_2.c(this.speakingLessons, Integer.hashCode(this.lessonsCompleted) * 31, 31), 31);
+        return Integer.hashCode(this.maxLessonNumber) + (Integer.hashCode(this.reviewLessons) + (Integer.hashCode(this.speakingLessons) + Integer.hashCode(this.lessonsCompleted) * 31) * 31) * 31;
     }
 
     public final String toString() {
-        StringBuilder builder = U3_2.o("LessonProgressCounts(lessonsCompleted=", this.lessonsCompleted, ", speakingLessons=", ", reviewLessons=", this.speakingLessons);
-        return com.google.android.gms.internal.consent_sdk.a_2.j(this.reviewLessons, this.maxLessonNumber, ", maxLessonNumber=", ")", builder);
+        return "LessonProgressCounts(lessonsCompleted=" + this.lessonsCompleted + ", speakingLessons=" + this.speakingLessons
+                + ", reviewLessons=" + this.reviewLessons + ", maxLessonNumber=" + this.maxLessonNumber + ")";
     }
 }

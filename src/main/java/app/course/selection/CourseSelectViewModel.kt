@@ -70,7 +70,7 @@ class CourseSelectViewModel(
     // ── State ─────────────────────────────────────────────────────────────────
     var params: Params? = null
     private var activeJob: Job? = null
-    private var _currentStudying: CourseSelected? = null
+    var currentStudying: CourseSelected? = null
 
     // ── Public API ────────────────────────────────────────────────────────────
 

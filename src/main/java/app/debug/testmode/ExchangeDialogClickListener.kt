@@ -27,8 +27,8 @@ internal class ExchangeDialogClickListener(
                     is Confirm -> {
                         val water = result.water
                         dialog.analytics.track(
-                            event = "gam_exchange_confirm",
-                            properties = mapOf(
+                            name = "gam_exchange_confirm",
+                            params = mapOf(
                                 Pair("water", water)
                             )
                         )

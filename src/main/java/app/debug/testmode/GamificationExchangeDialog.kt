@@ -16,7 +16,6 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import app.coroutine2.BottomSheetShowListener
 import androidx.fragment.app.setFragmentResult
-import app.ui.binding.BelmeRiaBinding
 import app.gamification5.Confirm
 import app.gamification5.Failed
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.viewmodel.GamificationExchangeUiState
@@ -33,7 +32,7 @@ import gamification.GamificationAnalytics
 class GamificationExchangeDialog : Hilt_GamificationExchangeDialog() {
     @Inject
     lateinit var analytics: GamificationAnalytics
-    var binding: BelmeRiaBinding? = null
+    var binding: ExchangeDialogBinding? = null
     var exchanged = false
 
     val viewModel: StreakSelectionViewModel by viewModels()
@@ -88,7 +87,7 @@ class GamificationExchangeDialog : Hilt_GamificationExchangeDialog() {
                                             missingId = 0x7f0a0fef
                                             val label5 = ViewBindings.findChildViewById<TextView>(view, 0x7f0a0fef)
                                             if (label5 != null) {
-                                                binding = BelmeRiaBinding(
+                                                binding = ExchangeDialogBinding(
                                                     view = root,
                                                     backgroundImage = button,
                                                     shadowFrame = button2,
@@ -99,7 +98,6 @@ class GamificationExchangeDialog : Hilt_GamificationExchangeDialog() {
                                                     sidebar = label3,
                                                     tabBar = label4,
                                                     view5 = label5,
-                                                    view6 = 2
                                                 )
                                                 return root
                                             }
@@ -230,3 +228,20 @@ class GamificationExchangeDialog : Hilt_GamificationExchangeDialog() {
         if (state is Success) exchanged = true
     }
 }
+
+/**
+ * The views of the exchange dialog's layout: the confirm and cancel buttons, the body, the
+ * processing progress bar and the five text rows.
+ */
+class ExchangeDialogBinding(
+    val view: LinearLayout,
+    val backgroundImage: TextView,
+    val shadowFrame: TextView,
+    val emptyLabel: LinearLayout,
+    val tabContainer: ProgressBar,
+    val emptyState: TextView,
+    val tabRow: TextView,
+    val sidebar: TextView,
+    val tabBar: TextView,
+    val view5: TextView,
+)

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import app.debug.callback.TestModeCallback
 import app.ads.factory.TestModeDialogClickListener
-import app.auth.listeners.ClickAction
+import app.callbacks3.ActionCallback
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -15,7 +15,7 @@ import java.util.Locale
  * kind 0 confirms a wipe, 1 closes, 2 applies debug state, 3 seeds the server, 4 deletes the log,
  * 5 exports it, and anything else resends the queue.
  */
-internal class GamificationMenuAction(private val host: TestModeFragment, private val kind: Int) : ClickAction {
+internal class GamificationMenuAction(private val host: TestModeFragment, private val kind: Int) : ActionCallback {
     override fun execute() {
         when (kind) {
             /** Xác nhận trước khi xoá state gamification trên máy. */
@@ -51,7 +51,7 @@ internal class GamificationMenuAction(private val host: TestModeFragment, privat
                     // Taking the logger's lock keeps the delete from interleaving with writes made
                     // under it.
                     synchronized(logger.lock) {
-                        logger.logFile().delete()
+                        logger.getLogFile().delete()
                     }
                 }
                 host.refreshLogCount()
@@ -64,16 +64,16 @@ internal class GamificationMenuAction(private val host: TestModeFragment, privat
                 val file = runCatching {
                     // Flushing first puts buffered lines into the file before it is checked and
                     // copied.
-                    logger.flush()
+                    logger.drain()
                     synchronized(logger.lock) {
-                        if (logger.logFile().exists() && logger.logFile().length() != 0L) {
+                        if (logger.getLogFile().exists() && logger.getLogFile().length() != 0L) {
                             val exportDir = File(logger.context.cacheDir, "testlog")
                             // Produces names like gamification-log-0314-092605.txt. Locale.US
                             // keeps the digits ASCII.
                             val stamp = SimpleDateFormat("MMdd-HHmmss", Locale.US).format(Date())
                             val target = File(exportDir, "gamification-log-$stamp.txt")
                             // copyTo creates exportDir if needed.
-                            logger.logFile().copyTo(target)
+                            logger.getLogFile().copyTo(target)
                             target
                         } else {
                             null

@@ -64,6 +64,9 @@ class GamificationRepairBottomSheet : Hilt_GamificationRepairBottomSheet() {
         requireArguments().getBoolean(ARG_CANCELABLE, true)
     }
 
+    /** True when the sheet was opened cancelable; its buttons then just close it. */
+    fun shouldBeCancelable(): Boolean = isSheetCancelable
+
     override fun getTheme(): Int = 2132017475
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

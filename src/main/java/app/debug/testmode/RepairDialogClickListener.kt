@@ -41,11 +41,11 @@ internal class RepairDialogClickListener(
                         // submitting.
                         offer?.let {
                             dialog.analytics.track(
-                                event = "gam_repair_click",
-                                properties = mapOf(
+                                name = "gam_repair_click",
+                                params = mapOf(
                                     Pair("days", it.streakDays),
                                     Pair("free", it.free),
-                                    Pair("price", it.priceWater)
+                                    Pair("price", it.price)
                                 )
                             )
                         }

@@ -79,6 +79,13 @@ abstract class ContentMappers : LifecycleListener {
     override fun onHostStop() {}
 
     companion object {
+        /**
+         * Set by the gamification screens when, opened from the intro, the user asks to start
+         * learning; the screen then closes.
+         */
+        @JvmField
+        var flagReady: Boolean = false
+
         const val DEFAULT_MODE = 0
         const val DEFAULT_STATE = 0
         const val DEFAULT_INDEX = 0

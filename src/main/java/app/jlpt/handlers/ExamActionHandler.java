@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.exam.ExamActivity;
@@ -37,10 +37,10 @@ import adconfig.RewardedTrigger;
 import tls.CompatUtils;
 
 /**
- * One handler class serves several roles. `type` picks the branch in execute(), while onResult, c
+ * One handler class serves several roles. `type` picks the branch in execute(), while onResult, onFragmentResult
  * and onIndexSelected ignore it.
  */
-public final class ExamActionHandler implements ActionCallback, ValueListener, m0_2,
+public final class ExamActionHandler implements ActionCallback, ValueListener, FragmentResultListener,
         IndexListener {
     public final int type;
     public final ExamActivity activity;
@@ -75,7 +75,7 @@ public final class ExamActionHandler implements ActionCallback, ValueListener, m
      * result cannot reopen an exam chosen earlier.
      */
     @Override
-    public void c(Bundle bundle, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         ExamActivity act = activity;
         int tag = ExamActivity.clinit;
         // 2: unlocked by a rewarded ad, 1: the user chose to upgrade

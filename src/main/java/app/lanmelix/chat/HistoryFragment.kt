@@ -1,8 +1,6 @@
 package app.lanmelix.chat
 
 import adapters.HistoryListAdapter
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -15,44 +13,36 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import compat.ViewInsets
 import compat.ViewRegistry
-import component.GeneratedComponentOwner
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
 import app.di.AppComponent
-import entrypoint.AndroidEntryPoint
-import hiltsupport.HiltSupport
 import app.chat.ChatViewModel
 import insets.ApplyInsetsListener
-import app.instrument.InstrumentHelper
 import listing.ListMode
 import observers.LambdaObserver
 import app.ui.binding.ScreenBinding2
 import app.support2.SystemInfoHelper
 import app.analytics.AnalyticsTracker
 import androidx.fragment.app.createViewModelLazy
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
 /**
- * Dependencies are injected in onAttach; tracker and analytics must not be read before that.
+ * Dependencies are injected in onAttach; analytics must not be read before that, and tracker
+ * comes from the app graph on first use.
  */
-@AndroidEntryPoint
-class HistoryFragment : androidx.fragment.app.Fragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(Fragment::class)
+class HistoryFragment : Hilt_HistoryFragment() {
 
-    var componentContext: ComponentContextWrapper? = null
-    var contextReady = false
-    @Volatile
-    var componentManager: ComponentManager2? = null
-    val componentManagerLock = Any()
     var binding: ScreenBinding2? = null
     var adapter: HistoryListAdapter? = null
     var refreshPending = false
-    lateinit var tracker: SystemInfoHelper
+    val tracker: SystemInfoHelper by lazy { AppComponent.of(requireContext()).systemInfoHelperProvider.get() }
+    @Inject
     lateinit var analytics: AnalyticsTracker
     /**
      * Scoped to the activity's store, so FeedScrollListener and this screen read the same
@@ -68,50 +58,6 @@ class HistoryFragment : androidx.fragment.app.Fragment(), GeneratedComponentOwne
      * Bound to the main looper; all pending posts are dropped in onDestroyView.
      */
     val handler = Handler(Looper.getMainLooper())
-
-    /**
-     * The wrapper is created once; contextReady is read from InstrumentHelper at that point.
-     */
-    fun ensureComponentContext() {
-        if (componentContext == null) {
-            val base = super.getContext()
-            componentContext = ComponentContextWrapper(base, this)
-            contextReady = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
-        }
-    }
-
-    var injectionDone = false
-    /**
-     * Both onAttach overloads call this; the flag keeps injection to a single run.
-     */
-    fun injectIfNeeded() {
-        if (injectionDone) return
-        injectionDone = true
-        val comp = generatedComponent() as AppComponent
-        val coreComp = comp.singletonComponent
-        tracker = (coreComp.systemInfoHelperProvider.get()) as SystemInfoHelper
-        analytics = (coreComp.analyticsTrackerProvider.get()) as AnalyticsTracker
-    }
-
-    override fun getContext(): Context? {
-        // Returns null only when there is no base context and contextReady is false; otherwise
-        // returns the wrapper.
-        if (super.getContext() == null && !contextReady) return null
-        ensureComponentContext()
-        return componentContext
-    }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() {
-        // Hilt wraps the default factory, so injected view models resolve through this fragment.
-        return HiltSupport.getFragmentFactory(this, super.defaultViewModelProviderFactory)
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        ensureComponentContext()
-        injectIfNeeded()
-    }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(2131558947, group, false)
@@ -193,12 +139,6 @@ class HistoryFragment : androidx.fragment.app.Fragment(), GeneratedComponentOwne
         binding = null
     }
 
-    override fun onGetLayoutInflater(bundle: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(bundle)
-        // Views inflated here see the component wrapper as their context.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
-    }
-
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // Logged each time the view is created, not once per fragment.
@@ -223,34 +163,6 @@ class HistoryFragment : androidx.fragment.app.Fragment(), GeneratedComponentOwne
         val owner = viewLifecycleOwner
         val stateActions = HistoryActions(this, 1)
         messages.e(owner, LambdaObserver(stateActions, 6))
-        (lazyViewModel.value as ChatViewModel).loadHistory()
-    }
-
-    override fun generatedComponent(): Any {
-        // Double-checked creation: the volatile field and the lock keep the manager to a single
-        // instance across threads.
-        if (componentManager == null) {
-            synchronized(componentManagerLock) {
-                if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
-                }
-            }
-        }
-        return componentManager!!.generatedComponent()
-    }
-
-    /**
-     * An existing wrapper must belong to this same activity. A fragment attached again to a
-     * different activity fails the check.
-     */
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        val wrapper = componentContext
-        HiltSupport.checkState(
-            wrapper == null || ComponentManager2.findActivity(wrapper) === activity,
-            "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
-        )
-        ensureComponentContext()
-        injectIfNeeded()
+        (lazyViewModel.value as ChatViewModel).refresh()
     }
 }

@@ -1,7 +1,5 @@
 package app.lanmelix.chat
 
-import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -24,14 +22,11 @@ import app.card.UiDecision
 import app.changepassword.ui.DispatchClickListener
 import app.chat.ChatViewModel
 import app.click.ClickDispatcher
-import app.compat.GetContextFix
-import component.GeneratedComponentOwner
 import app.di.AppComponent
 import app.dispatch6.MultiScrollListener
-import app.viewmodel2.ComponentContextWrapper
-import app.viewmodel2.ComponentManager2
 import app.lanmelix.chat.FeedScrollListener
 import app.collector.LiveDataObserver
+import app.purchase.SubscriptionRepository
 import app.purchase2.PremiumHolder
 import app.support2.SystemInfoHelper
 import app.command.TouchpointId
@@ -47,19 +42,23 @@ import billing.FrameTier
 import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import kotlin.jvm.internal.B_2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.lanmelix.model.LanmelixAiMode
 
-@AndroidEntryPoint
-class LanmelixChatFragment : Fragment(), GeneratedComponentOwner {
+@AndroidEntryPoint(Fragment::class)
+class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
 
     // ── dependencies ────────────────────────────────────────────────────────
-    lateinit var navigator: SystemInfoHelper
+    val navigator: SystemInfoHelper by lazy { AppComponent.of(requireContext()).systemInfoHelperProvider.get() }
+    @Inject
     lateinit var analytics: AnalyticsTracker
-    lateinit var imageLoader: PremiumHolder
+    @Inject
+    lateinit var subscriptionRepository: SubscriptionRepository
+    val imageLoader: PremiumHolder by lazy { PremiumHolder(subscriptionRepository) }
 
     val chatViewModel: ChatViewModel by createViewModelLazy(
         ChatViewModel::class,
@@ -85,94 +84,9 @@ class LanmelixChatFragment : Fragment(), GeneratedComponentOwner {
     var collectJob: Job? = null
     var lastPosition = -1
 
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() =
-        Utils.createFragmentVocabViewModel(this, super.defaultViewModelProviderFactory)
-
     var retryCount = 0
     private var pendingScrollCount = 0
 
-    private var componentContext: ComponentContextWrapper? = null
-    private var injected = false
-
-    @Volatile
-    private var componentManager: ComponentManager2? = null
-    private val lock = Any()
-
-    /**
-     * Double-checked locking on the volatile field: at most one ComponentManager2 is ever created,
-     * even if several threads ask at once.
-     */
-    override fun generatedComponent(): Any {
-        if (componentManager == null) {
-            synchronized(lock) {
-                if (componentManager == null) {
-                    componentManager = ComponentManager2(this)
-                }
-            }
-        }
-        // Safe to unwrap, because the check above has assigned componentManager before this line.
-        return componentManager!!.generatedComponent()
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        ensureComponentContext()
-        injectDependencies()
-    }
-
-    /**
-     * Before attach this returns null unless the injected flag was set. After that it always hands
-     * back the wrapper rather than the raw host context.
-     */
-    override fun getContext(): Context? {
-        if (super.getContext() == null) {
-            if (!injected) return null
-        }
-        ensureComponentContext()
-        return componentContext
-    }
-
-    /**
-     * The checkState only passes on a first attach or a re-attach to the same activity that
-     * componentContext wraps. A fragment kept across activities fails here.
-     */
-    override fun onAttach(activity: Activity) {
-        super.onAttach(activity)
-        Utils.checkState(
-            componentContext == null || ComponentManager2.findActivity(componentContext!!) === activity,
-            "onAttach called multiple times with different Context! " +
-                    "Hilt Fragments should not be retained."
-        )
-        ensureComponentContext()
-        injectDependencies()
-    }
-
-    private fun ensureComponentContext() {
-        if (componentContext == null) {
-            componentContext = ComponentContextWrapper(super.getContext(), this)
-            // injected is worked out together with the wrapper, so getContext can keep returning
-            // the wrapper once super.getContext() turns null.
-            injected = GetContextFix.isDisabled(super.getContext())
-        }
-    }
-
-    /**
-     * Both onAttach overloads call this, and the componentInjected flag keeps the providers from
-     * being fetched a second time.
-     */
-    private fun injectDependencies() {
-        if (!componentInjected) {
-            componentInjected = true
-            val appComponent = generatedComponent() as AppComponent
-            val appComponentBuilder = appComponent.singletonComponent
-            navigator = appComponentBuilder.systemInfoHelperProvider.get()
-            analytics = appComponentBuilder.analyticsTrackerProvider.get() as AnalyticsTracker
-            imageLoader = PremiumHolder(appComponent.component.premiumSourceProvider.get(), 1)
-        }
-    }
-
-    private var componentInjected = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -206,13 +120,6 @@ class LanmelixChatFragment : Fragment(), GeneratedComponentOwner {
         super.onDestroyView()
         // Cleared only after super.onDestroyView(). Any use of binding!! after this point throws.
         binding = null
-    }
-
-    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
-        val inflater = super.onGetLayoutInflater(savedInstanceState)
-        // Views inflated through this inflater get the component wrapper as their context, not the
-        // plain host context.
-        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
     }
 
     override fun onResume() {

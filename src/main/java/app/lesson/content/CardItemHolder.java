@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class CardItemHolder extends RecyclerView.ViewHolder
 {
 
-	public final ActivityActionListener parent; 
+	public final MessageAdapter parent; 
     public final MultiLayoutBinding binding;
 
-	public CardItemHolder(ActivityActionListener activityActionListener, MultiLayoutBinding multiLayoutBinding)
+	public CardItemHolder(MessageAdapter activityActionListener, MultiLayoutBinding multiLayoutBinding)
 	{
 		super((ConstraintLayout) multiLayoutBinding.rootView);
 		this.parent = activityActionListener;

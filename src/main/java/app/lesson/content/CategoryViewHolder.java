@@ -4,7 +4,7 @@ import app.adapter.MultiTypeAdapter;
 import app.adapter.MultiViewAdapter;
 import app.collections.CollectionUtils2;
 import app.common.BaseDecoderUtils;
-import app.lang.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 import app.lesson.model.DialogueItem;
 import app.lesson.model.LessonSentenceData;
 import app.lesson.model.VocabularyItem;
@@ -121,7 +121,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder
 			BaseDecoderUtils.setGone(rcv_1);
 			break;
 			default:
-			throw new NoWhenBranchException();
+			throw new NoWhenBranchMatchedException();
 		}
 
 
@@ -186,7 +186,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder
 				break;
 			}
 			default:
-				throw new NoWhenBranchException();
+				throw new NoWhenBranchMatchedException();
 		}
 	}
 }

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class ConstraintItemHolder extends RecyclerView.ViewHolder
 {
-	public final ActivityActionListener parent;
+	public final MessageAdapter parent;
 	public final ToolbarBinding binding;
 
-	public ConstraintItemHolder(ActivityActionListener activityActionListener, ToolbarBinding toolbarBinding)
+	public ConstraintItemHolder(MessageAdapter activityActionListener, ToolbarBinding toolbarBinding)
 	{
 		super((ConstraintLayout) toolbarBinding.rootView);
 		this.parent = activityActionListener;

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class LinearItemHolder extends RecyclerView.ViewHolder
 {
-    public final ActivityActionListener parent; 
+    public final MessageAdapter parent; 
     public final FeatureScreenBinding binding;
 
-	public LinearItemHolder(ActivityActionListener activityActionListener, FeatureScreenBinding featureScreenBinding)
+	public LinearItemHolder(MessageAdapter activityActionListener, FeatureScreenBinding featureScreenBinding)
 	{
 		super((LinearLayout) featureScreenBinding.rootView);
 		this.parent = activityActionListener;

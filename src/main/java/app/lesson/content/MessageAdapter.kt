@@ -136,7 +136,7 @@ class MessageAdapter(
                 val toggleIcon = view.view1 as ImageButton
                 val translationTextView = view.layout as TextView
 
-                textView.setDisplayState(holder.parent.displayState)
+                textView.displayState = holder.parent.displayState
                 textView.setSentenceDefault(
                     japanese = item.sentence,
                     kana = item.sentenceKana,
@@ -191,7 +191,7 @@ class MessageAdapter(
                 val translationText = view.fourthView as TextView
                 val sentenceView = view.extraView as LessonSpeakJapaneseSentenceView
 
-                sentenceView.setDisplayState(holder.parent.displayState)
+                sentenceView.displayState = holder.parent.displayState
                 // Tokens drive the sentence view when present. An empty list falls back to the
                 // plain sentence.
                 if (item.tokens.isNotEmpty()) {
@@ -277,7 +277,7 @@ class MessageAdapter(
                 val toggleIcon = view.toggleButton as ImageButton
                 val translationTextView = view.translationView as TextView
 
-                sentenceView.setDisplayState(holder.parent.displayState)
+                sentenceView.displayState = holder.parent.displayState
 
                 sentenceView.setSentenceDefault(
                     japanese = item.sentence,

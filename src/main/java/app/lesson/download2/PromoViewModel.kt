@@ -37,7 +37,7 @@ import app.card.NotebookRequestLambda
 import app.selection.SelectionSyncLambda
 
 // ViewModel màn promo: giữ lựa chọn hiện tại và phát sự kiện cho UI.
-class PromoViewModel(
+class PromoViewModel internal constructor(
     private val presetStore: SaleSyncUseCase,
     private val tierStore: SaleSyncUseCase,
     val timeSource: SaleActiveChecker,

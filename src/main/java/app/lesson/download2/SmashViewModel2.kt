@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class SmashViewModel2(
+class SmashViewModel2 internal constructor(
     val handle: SavedStateHandle,
     val saleFetchUseCase: SaleFetchUseCase,
     val saleActiveChecker: SaleActiveChecker,
@@ -50,11 +50,11 @@ class SmashViewModel2(
     val haptics: ClickHandler,
     val releaser: LottieCacheHelper,
     val callbackAdapter: MultiCallbackAdapter,
-    val prefs: PlayerRestarter,
+    internal val prefs: PlayerRestarter,
     val videoGate: PlaybackController,
     val spoolVideoSource: CallbackBridge,
     val playerHolder: SharedWrapper,
-    val restarter: PlayerRestarter,
+    internal val restarter: PlayerRestarter,
     val cleaner: CallbackAdapter,
     val clock: Clock2,
     val analytics: AnalyticsTracker,

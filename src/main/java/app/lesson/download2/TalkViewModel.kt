@@ -12,7 +12,7 @@ import com.belmevex.heyjapan.utils.instance.DelegateHolder
 
 import app.blackfriday.BlackFridaySettings
 import app.blackfriday.PlaybackSound
-import app.blackfriday.TalkCue
+import app.blackfriday.BlackFridayTalkCue as TalkCue
 import app.blackfriday.TalkStep
 
 import app.animation3.LottieCacheHelper
@@ -105,8 +105,8 @@ internal class TalkViewModel(
         autoJob?.cancel()
         autoJob = null
         // Chỉ cập nhật khi đang có lượt nói.
-        if (cueFlow.value.cue != null) {
-            cueFlow.value = cueFlow.value.copy(cue = null)
+        if (cueFlow.value.shown != null) {
+            cueFlow.value = cueFlow.value.copy(shown = null)
         }
     }
 

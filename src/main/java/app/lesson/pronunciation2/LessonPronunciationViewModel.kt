@@ -9,7 +9,7 @@ import app.animation3.LottieCacheHelper
 import app.exercise.ExerciseItem
 import app.exercise.FeedbackState
 import app.exercise.PronunciationFeedback
-import app.exercise.QuestionKey
+import app.pronunciation3.RedirectInput
 import app.exercise.RecognitionStatus
 import app.flow.PlayerReleaser
 import app.tracking.Holder
@@ -60,7 +60,7 @@ class LessonPronunciationViewModel(
 ) : ViewModel() {
 
     /** Key whose cached feedback may be restored by [restoreFeedback]. */
-    var activeSource: QuestionKey? = null
+    var activeSource: RedirectInput? = null
 
     var pendingJob: Deferred<*>? = null
 
@@ -78,7 +78,7 @@ class LessonPronunciationViewModel(
     /** Eligibility of the item passed to [setActiveResult]. */
     var now = false
 
-    var currentKey: QuestionKey? = null
+    var currentKey: RedirectInput? = null
 
     var selectedSource: ScoreSource? = null
 
@@ -93,21 +93,21 @@ class LessonPronunciationViewModel(
     /** Incremented whenever the active item changes, so stale results can be dropped. */
     val requestCounter = AtomicInteger(0)
 
-    val cardStates = LinkedHashMap<QuestionKey, CardFeedback>()
+    val cardStates = LinkedHashMap<RedirectInput, CardFeedback>()
 
-    val pendingKeys = LinkedHashSet<QuestionKey>()
+    val pendingKeys = LinkedHashSet<RedirectInput>()
 
     val lastReport = AtomicReference<PronunciationReport?>(null)
 
-    val cardStatesFlow = MutableStateFlow<Map<QuestionKey, PlayerState>>(emptyMap())
+    val cardStatesFlow = MutableStateFlow<Map<RedirectInput, PlayerState>>(emptyMap())
 
-    val cardModes: StateFlow<Map<QuestionKey, PlayerState>> = cardStatesFlow.asStateFlow()
+    val cardModes: StateFlow<Map<RedirectInput, PlayerState>> = cardStatesFlow.asStateFlow()
 
     /**
      * Access ordinals above 3 throw NoWhenBranchMatchedException. HIDDEN always wins; LOCKED needs
      * both the last access level and LEGACY_PAYWALL; anything else is OPEN.
      */
-    suspend fun resolveMode(key: QuestionKey): PlayerState {
+    suspend fun resolveMode(key: RedirectInput): PlayerState {
         val access = accessRepository.accessFor(key)
         appServices.usageCounter.count()
         vastParser.refresh()
@@ -202,7 +202,7 @@ class LessonPronunciationViewModel(
         return if (isEligibleFor(item)) state else null
     }
 
-    fun resolveModeAsync(key: QuestionKey): Deferred<PlayerState> {
+    fun resolveModeAsync(key: RedirectInput): Deferred<PlayerState> {
         return viewModelScope.async { resolveMode(key) }
     }
 

@@ -9,9 +9,9 @@ internal class MapResolveLambda(
     private val repository: LessonPronunciationViewModel,
 ) {
     /**
-     * Each key's stored value is ignored and replaced by readLabel for that key, keeping the
+     * Each key's stored value is ignored and replaced by resolveMode for that key, keeping the
      * source's key order.
      */
     suspend operator fun invoke(scope: CoroutineScope): Map<RedirectInput, PlayerState> =
-        source.mapValues { entry -> repository.readLabel(entry.key) }
+        source.mapValues { entry -> repository.resolveMode(entry.key) }
 }

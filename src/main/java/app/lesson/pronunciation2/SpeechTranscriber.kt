@@ -2,7 +2,7 @@ package app.lesson.pronunciation2
 
 import app.exercise.ExerciseItem
 import app.exercise.PronunciationFeedback
-import app.exercise.QuestionKey
+import app.pronunciation3.RedirectInput
 import app.exercise.RecognitionResult
 import app.pronunciation.PlayerState
 import app.pronunciation.PronunciationScorer
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 class SpeechTranscriber(
     val viewModel: LessonPronunciationViewModel,
-    val key: QuestionKey,
+    val key: RedirectInput,
     val item: ExerciseItem
 ) : FileFetcher {
 

@@ -2,17 +2,17 @@ package app.lesson.question;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.m0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.callbacks3.ActionCallback;
 import app.lesson5.QuestionListener;
 import app.coroutines.LessonRecordViewModel;
 
 /**
- * Both the result callback c and execute pick their branch by variant. In execute, 1 and 3 have
+ * Both the result callback onFragmentResult and execute pick their branch by variant. In execute, 1 and 3 have
  * their own cases and every other value takes the default.
  */
-public final class FragmentResultHandler implements m0_2, ActionCallback {
+public final class FragmentResultHandler implements FragmentResultListener, ActionCallback {
     public final int variant;
     public final AchievementFragment fragment;
 
@@ -22,7 +22,7 @@ public final class FragmentResultHandler implements m0_2, ActionCallback {
     }
 
     @Override
-    public final void c(Bundle bundle, String requestKey) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         switch (variant) {
             case 0:
                 AchievementFragment achievementFragment = this.fragment;

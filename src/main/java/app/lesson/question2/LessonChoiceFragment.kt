@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job
 import app.model2.SettingDisplay
 import com.belmevex.heyjapan.new_jlpt.model.Question
 import model.SentenceItem
-import app.lesson.ui.QuizRenderState
+import app.lesson.ui.AnswerRenderState
 import util.AppUtils.animateTextScale
 import app.lesson.PagerViewModel
 
@@ -134,7 +134,7 @@ class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
         }
 
         adapter?.apply {
-            val freshState = QuizRenderState(viewModelData.display.state.value, droppedAt, hasPlayedSound, effectiveAnswer, resolvedCorrectIds, selectedIndex)
+            val freshState = AnswerRenderState(viewModelData.display.state.value, droppedAt, hasPlayedSound, effectiveAnswer, resolvedCorrectIds, selectedIndex)
             if (renderState != freshState) {
                 renderState = freshState
                 notifyDataSetChanged()

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.adapter.ItemAdapter
 import kotlinx.coroutines.Job
 import app.lesson.ReviewViewModel
-import app.lesson.ui.ReviewRenderState
+import app.lesson.ui.AnswerRenderState
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
@@ -172,7 +172,7 @@ class LessonQuestionFragment12 : Hilt_LessonQuestionFragment12<FragmentPairBindi
 
         val adapter = adapter ?: return
 
-        val newState = ReviewRenderState(
+        val newState = AnswerRenderState(
             displayState = lessonViewModel.settingDisplay.value,
             selectedAnswerId = selectedIndex,
             isShowAnswer = aiEnabled,

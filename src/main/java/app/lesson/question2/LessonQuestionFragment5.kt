@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import app.adapter.ItemAdapter
 import app.lesson.ResultViewModel
-import app.lesson.ui.ResultRenderState
+import app.lesson.ui.AnswerRenderState
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
@@ -231,7 +231,7 @@ class LessonQuestionFragment5 : Hilt_LessonQuestionFragment5<LessonQuestionBindi
         // Update adapter only when the state changed
         val currentAdapter = adapter ?: return
         val newState =
-            ResultRenderState(
+            AnswerRenderState(
                 displayState = lessonViewModel.settingDisplay.value,
                 selectedAnswerId = selectedIndex,
                 isShowAnswer = isShowAnswered,

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ItemAdapter
 import app.lesson.ListViewModel
-import app.lesson.ui.SummaryRenderState
+import app.lesson.ui.AnswerRenderState
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
@@ -101,7 +101,7 @@ class LessonQuestionFragment7 : Hilt_LessonQuestionFragment7<LessonQuestionBindi
         }
 
         adapter?.let { currentAdapter ->
-            val state = SummaryRenderState(
+            val state = AnswerRenderState(
                 displayState = lessonViewModel.settingDisplay.value,
                 selectedAnswerId = finalIndex,
                 isShowAnswer = aiMode,

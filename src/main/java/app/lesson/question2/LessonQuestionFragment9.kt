@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import app.model2.AnswerItem
 import app.model2.SettingDisplay
 import app.model2.QuestionAnswered
-import app.lesson.ui.HintRenderState
+import app.lesson.ui.AnswerRenderState
 import util.AppUtils.animateTextScale
 import app.lesson.ScoreViewModel
 
@@ -144,7 +144,7 @@ class LessonQuestionFragment9 :
         }
         answerAdapter?.let {
             val renderState =
-                HintRenderState(
+                AnswerRenderState(
                     lessonViewModel.settingDisplay.value,
                     finalHintIndex,
                     hasPendingUI,

@@ -12,7 +12,7 @@ import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.quiz.ui2.ChoiceView
 import app.ui.binding.QuestionAnswersBinding
-import app.ui.text.setTextScale
+import util.AppUtils
 import extensions.setVisible
 import extensions.setVisibleOrGone
 import com.bumptech.glide.c_2
@@ -187,7 +187,7 @@ internal class QuestionAnswersFragment :
         // The title is shown only while translations are on.
         binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
 
-        binding.textTitle.setTextScale(displayState.textSizeSpace)
+        AppUtils.animateTextScale(binding.textTitle, displayState.textSizeSpace)
 
         // Re-run so the furigana rule below is applied to the new display state.
         bindSentence(question, displayState)
@@ -265,14 +265,14 @@ internal class QuestionAnswersFragment :
         val q = formatBlank(sentence.orEmpty())
         val a = formatBlank(reading.orEmpty())
         val s = formatBlank(question.romajiQuestion.orEmpty())
-        // A copy is changed, so the shared display state keeps showFurigana for other questions.
+        // A copy is changed, so the shared display state keeps its kana flag for other questions.
         var display = settingDisplay
         binding.sentenceView.setSentence(q, a, s, true) {
             binding.sentenceView.showParticles()
         }
         // The reading is hidden when it is missing or identical to the sentence
         if (reading.isNullOrBlank() || reading == sentence) {
-            display = display.copy(showFurigana = false)
+            display = SettingDisplay.copy(display, false, false, false, 0, false, 77)
         }
         binding.sentenceView.displayState = display
     }

@@ -16,7 +16,7 @@ import app.ui.binding.LessonQuestionBinding3
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
 import dagger.hilt.android.AndroidEntryPoint
 import dimens.toPixels
-import drawables.bgRoundedFull
+import drawable.DrawableFactory
 import util.AppUtils.animateTextScale
 import themes.themeColor
 import extensions.setVisibleOrGone
@@ -205,12 +205,12 @@ class SentenceChoiceFragment : Hilt_SentenceChoiceFragment<LessonQuestionBinding
                     }
                     updateColors(sBg, sTx, sStr)
 
-                    background = context.bgRoundedFull(
+                    background = DrawableFactory.createRoundedDrawable(context,
                         when (resultState) {
                             AnswerResult.CORRECT -> context.themeColor(2130970443)
                             AnswerResult.WRONG -> context.themeColor(2130969298)
                         },
-                        cornerRadius = 10.toPixels(context)
+                        cornerRadius = 10.toPixels(context).toInt()
                     )
 
                     setSentenceDefault(
@@ -299,13 +299,13 @@ class SentenceChoiceFragment : Hilt_SentenceChoiceFragment<LessonQuestionBinding
                 updateColors(sBg, sTx, sStr)
 
                 // Disabled choices get no rounded background.
-                background = if (state == ExitDialogState.DISABLED) null else context.bgRoundedFull(
+                background = if (state == ExitDialogState.DISABLED) null else DrawableFactory.createRoundedDrawable(context,
                     when (state) {
                         ExitDialogState.CORRECT -> context.themeColor(2130970443)
                         ExitDialogState.WRONG -> context.themeColor(2130969298)
                         else -> context.themeColor(2130970270)
                     },
-                    cornerRadius = 10.toPixels(context)
+                    cornerRadius = 10.toPixels(context).toInt()
                 )
 
                 setSentenceDefault(

@@ -228,7 +228,7 @@ internal suspend fun loadPracticeSources(
     scope: CoroutineScope,
 ): Result<PracticeSources> {
     // The login check runs before any request is started.
-    if (!(handler.extra as CallbackBridge).isReady()) return Result.failure(LoginRequired)
+    if (!(handler.extra as CallbackBridge).isReady()) return Result.failure(LoginRequired.INSTANCE)
     // All three requests are started before the first await, so they run concurrently.
     val paging = scope.async(block = DataSyncAction(handler, null, 1))
     val entries = scope.async(block = DataSyncAction(handler, null, 2))

@@ -8,7 +8,7 @@ import app.command.InvalidAudio
 import app.command.InvalidName
 import app.command.NoConnection
 import app.command.NoSpeech
-import syrevel.ServerError
+import app.command.Server
 import app.command.SessionExpired
 import app.command.SuccessResult
 import app.command.Timeout
@@ -26,7 +26,7 @@ import app.remote.SpeechApi
 import java.net.HttpURLConnection
 import kotlinx.coroutines.CoroutineDispatcher
 
-class SpeechResultMapper(
+class SpeechResultMapper internal constructor(
     private val service: SpeechApi,
     private val store: SpeakingRepository,
     private val analytics: ActionSupplier,
@@ -35,11 +35,11 @@ class SpeechResultMapper(
 
     /**
      * Maps an ApiResult to an ErrorResult. A Success whose ui mapping returns null and an idle
-     * state both become a ServerError with no code or key.
+     * state both become a Server failure with no code or key.
      */
     internal fun <T, R> toResult(state: ApiResult<*>, ui: (T) -> R?): ErrorResult =
         when (state) {
-            is Success -> ui(state.data as T)?.let { SuccessResult(it) } ?: Failure(ServerError(null, null))
+            is Success -> ui(state.data as T)?.let { SuccessResult(it) } ?: Failure(Server(null, null))
             is app.coroutine.state.Failure -> Failure(
                 when (val error = state.exception) {
                     is HttpError -> {
@@ -53,23 +53,23 @@ class SpeechResultMapper(
                         when {
                             // 401 and 403 both mean SessionExpired, checked before any error key,
                             // so their body is ignored.
-                            code == HttpURLConnection.HTTP_UNAUTHORIZED || code == HttpURLConnection.HTTP_FORBIDDEN -> SessionExpired
+                            code == HttpURLConnection.HTTP_UNAUTHORIZED || code == HttpURLConnection.HTTP_FORBIDDEN -> SessionExpired.INSTANCE
                             // 413 maps to AudioTooLong whatever the body says.
-                            code == 413 -> AudioTooLong
+                            code == 413 -> AudioTooLong.INSTANCE
                             // 422 and 400 need a matching key. Any other key, or a missing one,
-                            // falls through to ServerError with both code and key.
-                            code == 422 && errorKey == "no_speech" -> NoSpeech
-                            code == HttpURLConnection.HTTP_BAD_REQUEST && errorKey == "invalid_audio" -> InvalidAudio
-                            code == HttpURLConnection.HTTP_BAD_REQUEST && errorKey == "invalid_name" -> InvalidName
-                            else -> ServerError(code, errorKey)
+                            // falls through to Server with both code and key.
+                            code == 422 && errorKey == "no_speech" -> NoSpeech.INSTANCE
+                            code == HttpURLConnection.HTTP_BAD_REQUEST && errorKey == "invalid_audio" -> InvalidAudio.INSTANCE
+                            code == HttpURLConnection.HTTP_BAD_REQUEST && errorKey == "invalid_name" -> InvalidName.INSTANCE
+                            else -> Server(code, errorKey)
                         }
                     }
-                    is NoConnectionError -> NoConnection
-                    is TimeoutError -> Timeout
-                    is GenericError -> ServerError(null, null)
-                    is NetworkError -> NoConnection
+                    is NoConnectionError -> NoConnection.INSTANCE
+                    is TimeoutError -> Timeout.INSTANCE
+                    is GenericError -> Server(null, null)
+                    is NetworkError -> NoConnection.INSTANCE
                 }
             )
-            is IdleState -> Failure(ServerError(null, null))
+            is IdleState -> Failure(Server(null, null))
         }
 }

@@ -65,13 +65,13 @@ class LessonPagerAdapter(
      * Keyed by questionIndex rather than position, so a page keeps its fragment when items are
      * inserted or removed before it.
      */
-    override fun getItemId(position: Int): Long = items[position].questionIndex
+    override fun getItemId(position: Int): Long = items[position].questionIndex.toLong()
 
     /**
      * Must agree with getItemId. Otherwise the pager drops or keeps the wrong saved fragments
      * after the list changes.
      */
-    override fun containsItem(itemId: Long): Boolean = items.any { it.questionIndex == itemId }
+    override fun containsItem(itemId: Long): Boolean = items.any { it.questionIndex.toLong() == itemId }
 
     override fun getItemCount(): Int = items.size
 

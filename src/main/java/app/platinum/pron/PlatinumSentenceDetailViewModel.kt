@@ -92,7 +92,7 @@ class PlatinumSentenceDetailViewModel(
     private val uiState = MutableStateFlow(buildState())
     val uiStateFlow = uiState.asStateFlow()
 
-    private val events = Channel<DetailEvent>(Channel.BUFFERED)
+    private val events = Channel<PlatinumSentenceDetailEffect>(Channel.BUFFERED)
     val eventFlow = events.receiveAsFlow()
 
     /**

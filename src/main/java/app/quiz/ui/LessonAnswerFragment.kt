@@ -2,7 +2,8 @@ package app.quiz.ui
 
 import androidx.viewbinding.ViewBindings
 
-import alphabet.lesson.ArrangeWordViewModel
+import alphabet.lesson.QuizStateViewModel
+import alphabet.lesson.viewmodel.AlphabetLessonArrangeWordOptionUiModel
 import alphabet.lesson.viewmodel.AlphabetLessonArrangeWordUiModel
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -35,7 +36,7 @@ import lesson.answer.selection.AnswerSelectionController
 class LessonAnswerFragment : BaseBindingFragment<LessonAnswerBinding>() {
 
     // --- ViewModels ---
-    val viewModel: ArrangeWordViewModel by viewModels()
+    val viewModel: QuizStateViewModel by viewModels()
 
     // --- Logic ---
     var lessonContent: AlphabetLessonArrangeWordUiModel? = null
@@ -93,15 +94,16 @@ class LessonAnswerFragment : BaseBindingFragment<LessonAnswerBinding>() {
     }
 
     override fun observeData() {
-        val onOptionsChanged = LessonAnswerCallback(this, 0)
-        viewModel.optionItemsState.observe(viewLifecycleOwner, onOptionsChanged)
+        val onOptionsChanged = SelectionCallback(this, 0)
+        viewModel.state.observe(viewLifecycleOwner) { onOptionsChanged(it) }
 
         // The controller is set in setupViews, so this callback is attached only if the controller
         // already exists when observeData runs.
-        optionsController?.onReorderCheckboxes = LessonAnswerCallback(this, 1)
+        val onAnswersChanged = SelectionCallback(this, 1)
+        optionsController?.onSelectionChanged = { onAnswersChanged(it) }
 
-        val onSelectionChanged = LessonAnswerCallback(this, 2)
-        viewModel.selectedItemsState.observe(viewLifecycleOwner, onSelectionChanged)
+        val onSelectionChanged = SelectionCallback(this, 2)
+        viewModel.result.observe(viewLifecycleOwner) { onSelectionChanged(it) }
     }
 
     /**
@@ -112,11 +114,11 @@ class LessonAnswerFragment : BaseBindingFragment<LessonAnswerBinding>() {
         if (isVisible) {
             lessonViewModel().findAnswer(currentIndex())?.let {
                 val isCorrect = it.correct
-                optionsController?.showAnsweredState(isVisible, QuestionAnswered(null, null, it.userAnswered, isCorrect))
+                optionsController?.updateState(isVisible, QuestionAnswered(null, null, it.userAnswered, isCorrect))
                 binding.checkButton.setResultState(isCorrect)
             }
         } else {
-            optionsController?.showAnsweredState(isVisible, null)
+            optionsController?.updateState(isVisible, null)
         }
     }
 
@@ -147,12 +149,13 @@ class LessonAnswerFragment : BaseBindingFragment<LessonAnswerBinding>() {
         lessonContent?.let {
             val image = it.imageUrl
             val answerViewModel = viewModel
-            val options = it.options
+            @Suppress("UNCHECKED_CAST")
+            val options = it.options as List<AlphabetLessonArrangeWordOptionUiModel>
             val correctSequence = it.correctSequence
             // The option items are built only once per view model
-            if (!answerViewModel.isOptionsInitialized) {
-                answerViewModel.isOptionsInitialized = true
-                answerViewModel.answerOrder = correctSequence
+            if (!answerViewModel.isLoading) {
+                answerViewModel.isLoading = true
+                answerViewModel.examType = correctSequence
                 val items = options.mapIndexed { index, option ->
                     val itemId = index + 1
                     val text = option.text
@@ -163,13 +166,13 @@ class LessonAnswerFragment : BaseBindingFragment<LessonAnswerBinding>() {
                     // Each item carries the full sequence length, 3 in that example, along with
                     // its positions.
                     val selection = AnswerSelectionItem(positions, correctSequence.size)
-                    AnswerItem(itemId, text, selection = selection)
+                    AnswerItem(itemId, text, answerSelectionItem = selection)
                 }
-                answerViewModel.answerItems = items
-                answerViewModel.optionItems.k(items)
-                answerViewModel.selectedItems.k(emptyList())
+                answerViewModel.pendingItems = items
+                answerViewModel.mutableState.value = items
+                answerViewModel.mutableResult.value = emptyList<AnswerItem>()
             }
-            binding.textView.text = it.text
+            binding.textView.text = it.questionText
             // A blank URL leaves the image container and progress bar as they are. Otherwise both
             // are shown before the Glide load, and LoadCallback handles the result.
             if (!image.isBlank()) {

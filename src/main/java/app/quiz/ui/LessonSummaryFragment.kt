@@ -2,7 +2,6 @@ package app.quiz.ui
 
 
 import app.base.BaseBindingFragment
-import app.di.getAnalyticsTracker
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ads.factory.CallbackAdapter
@@ -49,7 +48,7 @@ class LessonSummaryFragment : Hilt_LessonSummaryFragment<LessonSummaryBinding>()
         layoutParams.height = systemInfoHelper.statusBarHeight
         lessonNavigator?.let { navigator ->
             val activity = navigator as AlphabetLessonActivity
-            val analyticsTracker = activity.getAnalyticsTracker()
+            val analyticsTracker = activity.analyticsTracker
             val vm = activity.viewModel
             // The screen view is logged once
             if (!analyticsTracker.isReviewSummaryViewLogged) {
@@ -60,8 +59,8 @@ class LessonSummaryFragment : Hilt_LessonSummaryFragment<LessonSummaryBinding>()
                     "alphabet_lesson_review_summary_scr_view",
                     mapOf(
                         "lesson_id" to vm.lessonId,
-                        "character_type" to vm.characterType.value,
-                        "character_text" to vm.reviewCharacterText
+                        "character_type" to vm.script.key,
+                        "character_text" to vm.getUniqueNames()
                     )
                 )
             }

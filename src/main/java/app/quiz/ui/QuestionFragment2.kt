@@ -73,7 +73,7 @@ internal class QuestionFragment2 : Hilt_QuestionFragment2<QuestionBinding2>() {
 
                 // Corner radius of 10 sdp, converted to pixels for this device.
                 val radius = sdpToPixels(10, child.context)
-                val button = child.binding.secondaryButton
+                val button = child.binding.primaryButton
                 val label = child.binding.labelText
                 // Locks the options once results are shown, so the answer cannot change after
                 // review.

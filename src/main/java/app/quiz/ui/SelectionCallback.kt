@@ -1,5 +1,6 @@
 package app.quiz.ui
 
+import app.model2.AnswerItem
 import callbacks.ValueCallback2
 
 /**
@@ -10,12 +11,13 @@ internal class SelectionCallback(
     private val owner: LessonAnswerFragment,
     private val kind: Int
 ) : ValueCallback2 {
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any {
         // A non-null value that is not a List throws here.
         val options = value as List<*>?
         when (kind) {
-            0 -> owner.optionsAdapter?.setOptions(options.orEmpty())
-            1 -> owner.viewModel.selectedAnswers.value = options
+            0 -> owner.optionsController?.setOptions(options.orEmpty() as List<AnswerItem>)
+            1 -> owner.viewModel.mutableResult.value = options
             else -> {
                 // A null or empty list disables the check button.
                 val hasSelection = options?.isNotEmpty() == true

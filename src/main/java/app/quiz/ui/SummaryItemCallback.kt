@@ -1,7 +1,6 @@
 package app.quiz.ui
 
 
-import app.di.getAnalyticsTracker
 import alphabet.lesson.viewmodel.AnsweredQuestion
 import app.alphabet.lesson.ExerciseType
 import app.quiz.ui2.NumberedButtonView
@@ -49,13 +48,13 @@ class SummaryItemCallback(
                             answer.correct -> "True"
                             else -> "False"
                         }
-                        val analyticsTracker = activity.getAnalyticsTracker()
+                        val analyticsTracker = activity.analyticsTracker
                         val vm = activity.viewModel
                         analyticsTracker.logEvent(
                             "alphabet_lesson_review_summary_item_click",
                             mapOf(
                                 "lesson_id" to vm.lessonId,
-                                "character_type" to vm.characterType.value,
+                                "character_type" to vm.script.key,
                                 "character_text" to vm.getDisplayText(pageIndex),
                                 "question_id" to vm.getPathSymbol(pageIndex),
                                 "status" to isCorrect
@@ -67,7 +66,7 @@ class SummaryItemCallback(
                         val reviewModeLive = element.isReviewMode
                         // On the first review jump, keep the full page list and show only the question pages
                         if (reviewModeLive.value != true) {
-                            reviewModeLive.k(true)
+                            reviewModeLive.value = true
                             // toList() keeps a separate copy of the full list, taken only on the
                             // first jump so a later jump cannot overwrite it with the filtered
                             // list.
@@ -79,10 +78,10 @@ class SummaryItemCallback(
                                 val reviewPages = pages.filter {
                                     !it.type.isExcludedFromReview() && it.type != ExerciseType.REVIEW_SUMMARY
                                 }
-                                pagesLive.k(reviewPages)
+                                pagesLive.value = reviewPages
                                 // Page items are rebuilt from the same filtered list so they stay
                                 // aligned with pagesLive.
-                                element.pageItemsLive.k(reviewPages.map { element.toPageItem(it) })
+                                element.pageItemsLive.value = reviewPages.map { element.toPageItem(it) }
                                 element.onReviewPageSelected(pageIndex)
                             }
                         } else {

@@ -16,17 +16,17 @@ class WordSelectAction(
             0 -> {
                 val writingViewModel = host.viewModel
                 val id = option.id
-                if (!writingViewModel.isSubmitted && writingViewModel.selectedId != id) {
-                    writingViewModel.selectedId = id
-                    writingViewModel.updateState()
+                if (!writingViewModel.isRevealed && writingViewModel.selectedAnswer != id) {
+                    writingViewModel.selectedAnswer = id
+                    writingViewModel.updateButtonState()
                 }
             }
             else -> {
                 val writingViewModel = host.viewModel
                 val id = option.id
-                if (!writingViewModel.isSubmitted && writingViewModel.selectedId != id) {
-                    writingViewModel.selectedId = id
-                    writingViewModel.updateState()
+                if (!writingViewModel.isRevealed && writingViewModel.selectedAnswer != id) {
+                    writingViewModel.selectedAnswer = id
+                    writingViewModel.updateButtonState()
                 }
             }
         }

@@ -9,6 +9,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.support.v4.media.session.a_2
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.annotation.ColorInt
@@ -58,9 +59,9 @@ class AnswerOptionView @JvmOverloads constructor(
         val secondaryView = root as ConstraintButton
         val quaternaryView = ViewBindings.findChildViewById(root, R.id.selectHint) as FrameButton?
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.selectHint))
-        val quinaryView = ViewBindings.findChildViewById(root, R.id.selectedIcon)
+        val quinaryView = ViewBindings.findChildViewById<View>(root, R.id.selectedIcon)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.selectedIcon))
-        val senaryView = ViewBindings.findChildViewById(root, R.id.overlay)
+        val senaryView = ViewBindings.findChildViewById<View>(root, R.id.overlay)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.overlay))
 
         binding = VocabScreenBinding(
@@ -82,8 +83,8 @@ class AnswerOptionView @JvmOverloads constructor(
         }
 
         // Alpha 76 of 255 is about 30% opacity of the primary color.
-        binding.senaryView.background = a_2.c0(context,
-            AppUtils.resolveThemeAttrData(R.attr.appColorPrimary, context).withAlpha(76), null, null, null, null,
+        binding.secondTextView.background = a_2.c0(context,
+            androidx.core.graphics.ColorUtils.setAlphaComponent(AppUtils.resolveThemeAttrData(R.attr.appColorPrimary, context), 76), null, null, null, null,
             DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028)
     }
 
@@ -111,9 +112,9 @@ class AnswerOptionView @JvmOverloads constructor(
             val matrix = ColorMatrix().apply {
                 setSaturation(0f)
             }
-            (binding.primaryView as ImageButton).colorFilter = ColorMatrixColorFilter(matrix)
+            (binding.leadingView as ImageButton).colorFilter = ColorMatrixColorFilter(matrix)
         } else {
-            (binding.primaryView as ImageButton).clearColorFilter()
+            (binding.leadingView as ImageButton).clearColorFilter()
         }
     }
 
@@ -141,7 +142,7 @@ class AnswerOptionView @JvmOverloads constructor(
             } else {
                 // A missing, empty or non-numeric first entry becomes -1. The option then counts
                 // as not picked unless its answerId is -1.
-                val selAnswered: Int = answer?.userAnswered?.firstOrNull()?.toIntOrNull() ?: -1
+                val selAnswered: Int = answer?.userAnswered?.firstOrNull()?.toString()?.toIntOrNull() ?: -1
                 if (data.answerId == selAnswered) {
                     // Only the option the user picked gets the incorrect style. Other wrong
                     // options are dimmed to 0.75 with the plain style.
@@ -157,27 +158,27 @@ class AnswerOptionView @JvmOverloads constructor(
         // explicitly.
         if (tempIncorrect) {
             applyVisuals(senary = true, grayscale = false)
-            binding.secondaryView.alpha = 1f
-            binding.secondaryView.setBackground(
+            binding.buttonView.alpha = 1f
+            binding.buttonView.setBackground(
                 a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorUnanswered, context), null,
                     AppUtils.resolveThemeAttrData(R.attr.appColorPrimaryDark, context), null,
                     DataUtils.run { (2).sdpToPixels(context) }, DataUtils.run { (10).sdpToPixels(context) },
                     null, null, null, null, null, 3988
                 ))
 
-            binding.quaternaryView.isVisible = false
+            binding.trailingView.isVisible = false
             setHintVisible(true, AppUtils.resolveThemeAttrData(R.attr.appColorPrimaryDark, context))
             return
         }
 
         if (disabled) {
             applyVisuals(senary = false, grayscale = true)
-            binding.secondaryView.alpha = 1f
-            binding.secondaryView.setBackground(
+            binding.buttonView.alpha = 1f
+            binding.buttonView.setBackground(
                 a_2.c0(context, AppUtils.resolveThemeAttrData(R.attr.appColorUnanswered, context), null, null, null,
                     null, DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 4028
                 ))
-            binding.quaternaryView.isVisible = false
+            binding.trailingView.isVisible = false
             setHintVisible(false, null)
             return
         }
@@ -191,7 +192,7 @@ class AnswerOptionView @JvmOverloads constructor(
     }
 
     fun applyVisuals(senary: Boolean, grayscale: Boolean) {
-        binding.senaryView.isVisible = senary
+        binding.secondTextView.isVisible = senary
         setImageGrayscale(grayscale)
     }
 
@@ -204,10 +205,10 @@ class AnswerOptionView @JvmOverloads constructor(
      * Public, so callers can apply a state outside refresh. The next refresh replaces it.
      */
     fun applyStyle(e_: SentenceState, f1: Float) = binding.run {
-        val g = secondaryView
-        val b1 = tertiaryView as ImageView
-        val g1 = secondaryView
-        val h = quaternaryView
+        val g = buttonView
+        val b1 = imageView as ImageView
+        val g1 = buttonView
+        val h = trailingView
         g.alpha = f1
 
         when (e_) {
@@ -260,10 +261,10 @@ class AnswerOptionView @JvmOverloads constructor(
     }
 
     fun setHintVisible(z: Boolean, @ColorInt i: Int?) = binding.run {
-        quinaryView.isVisible = z
+        textView.isVisible = z
         // A null color only toggles visibility and keeps the previous background.
         if (z && i != null) {
-            quinaryView.background = a_2.c0(context, 0, null, i, null, DataUtils.run { (2).sdpToPixels(context) },
+            textView.background = a_2.c0(context, 0, null, i, null, DataUtils.run { (2).sdpToPixels(context) },
                 DataUtils.run { (10).sdpToPixels(context) }, null, null, null, null, null, 3988
             )
         }

@@ -117,6 +117,7 @@ class AudioAnswerView(context: Context) : FrameLayout(context, null)  {
                 val selectedId = answerInfo
                     ?.userAnswered
                     ?.lastOrNull()
+                    ?.toString()
                     ?.toIntOrNull()
                     ?: -1
                 // Only the option the user last picked turns incorrect. Other wrong options stay
@@ -130,16 +131,16 @@ class AudioAnswerView(context: Context) : FrameLayout(context, null)  {
             tempIncorrect -> {
                 // Alpha is restored here because applyState is bypassed and a revealed state may
                 // have dimmed it.
-                binding.secondaryButton.alpha = 1.0f
-                binding.secondaryButton.background = a_2.c0(
+                binding.primaryButton.alpha = 1.0f
+                binding.primaryButton.background = a_2.c0(
                     context, resolveThemeAttrData(R.attr.ftgColorIncorrect, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
                 binding.labelText.setTextColor(resolveThemeAttrData(R.attr.ftgSentenceTextIncorrect, context))
             }
             disabled -> {
-                binding.secondaryButton.alpha = 1.0f
-                binding.secondaryButton.background = a_2.c0(
+                binding.primaryButton.alpha = 1.0f
+                binding.primaryButton.background = a_2.c0(
                     context, resolveThemeAttrData(R.attr.ftgColorSecondaryDisabled, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
@@ -176,7 +177,7 @@ class AudioAnswerView(context: Context) : FrameLayout(context, null)  {
      * and applies the given alpha level.
      */
     fun applyState(state: SentenceState, alpha: Float) {
-        val button = binding.secondaryButton
+        val button = binding.primaryButton
         val label = binding.labelText
         button.alpha = alpha
         when (state) {

@@ -130,9 +130,9 @@ class ChoiceView(context: Context) : FrameLayout(context, null) {
                     )
                 }
                 binding.sentenceView.updateColors(
-                    color = AppUtils.resolveThemeAttrData(R.attr.secondaryTextColor, context),
-                    japaneseColor = AppUtils.resolveThemeAttrData(R.attr.secondaryTextColor, context),
-                    vietnameseColor = AppUtils.resolveThemeAttrData(R.attr.secondaryTextColor, context),
+                    word = AppUtils.resolveThemeAttrData(R.attr.secondaryTextColor, context),
+                    kana = AppUtils.resolveThemeAttrData(R.attr.secondaryTextColor, context),
+                    romaji = AppUtils.resolveThemeAttrData(R.attr.secondaryTextColor, context),
                 )
             }
 
@@ -264,7 +264,7 @@ class ChoiceView(context: Context) : FrameLayout(context, null) {
     }
 
     fun setDisplayState(state: SettingDisplay) {
-        binding.sentenceView.setDisplayState(state)
+        binding.sentenceView.displayState = state
     }
 
     fun setSelectedState(selectedId: Int) {

@@ -27,6 +27,10 @@ class OptionView(context: Context) : FrameLayout(context, null) {
 
     private val binding: FrameButtonBinding
     var state = ChoiceState.UNSELECTED
+        set(value) {
+            field = value
+            paintState(value)
+        }
     lateinit var data: MatchOption
 
     init {
@@ -40,27 +44,27 @@ class OptionView(context: Context) : FrameLayout(context, null) {
      * optionally applying display settings.
      */
     fun bind(
-        option: MatchOption,
-        textStyle: Int,
-        displayConfig: SettingDisplay?,
-        isActive: Boolean,
-        onSelect: ValueCallback2,
-        uiHandler: QuizUiHandler
+        data: MatchOption,
+        label: Int,
+        displayMode: SettingDisplay?,
+        isLeftColumn: Boolean,
+        onClick: (Any?) -> Any?,
+        onSpeakClick: ((Any?) -> Any?)?
     ) {
         // Assigned first, so data is never left unset once bind has run.
-        this.data = option
+        this.data = data
         val labelText = binding.labelText
-        labelText.setTextAppearance(textStyle)
-        labelText.text = option.text
-        // The listener captures isActive, the handler, this view, the option and the callback at
+        labelText.setTextAppearance(label)
+        labelText.text = data.text
+        // The listener captures isLeftColumn, the speak callback, the option and the callback at
         // bind time. Binding again replaces it.
-        binding.secondaryButton.setClickListener(OptionClickListener(isActive, uiHandler, this, option, onSelect))
+        binding.primaryButton.setOnClickAction(OptionClickListener(isLeftColumn, onSpeakClick, data, onClick))
 
         // Runs after setTextAppearance, so the state colour is the one left on the label. It also
         // clears any state a reused card kept.
-        setState(ChoiceState.UNSELECTED)
+        state = ChoiceState.UNSELECTED
         // With a null config, the text scale is left as it was.
-        displayConfig?.let { setDisplayState(it) }
+        displayMode?.let { setDisplayState(it) }
     }
 
     fun setDisplayState(displayState: SettingDisplay) {
@@ -68,9 +72,7 @@ class OptionView(context: Context) : FrameLayout(context, null) {
         binding.labelText.animateTextScale(scale)
     }
 
-    fun setState(targetState: ChoiceState) {
-        this.state = targetState
-
+    private fun paintState(targetState: ChoiceState) {
         // As an expression, this when must cover every ChoiceState, so a new state needs colours
         // here before it compiles.
         val (backgroundColor, textColor) = when (targetState) {
@@ -99,7 +101,7 @@ class OptionView(context: Context) : FrameLayout(context, null) {
             }
         }
 
-        binding.secondaryButton.background = a_2.c0(
+        binding.primaryButton.background = a_2.c0(
             context, backgroundColor,
             null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
         )

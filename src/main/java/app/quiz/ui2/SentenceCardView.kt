@@ -12,6 +12,7 @@ import app.model2.QuestionAnswered
 import app.model2.SentenceState
 import app.model2.SettingDisplay
 import app.functions2.ThunkAction
+import android.view.View
 import app.ui.binding.MultiViewBinding
 import app.util5.AppUtils
 import app.util6.DataUtils
@@ -47,7 +48,7 @@ class SentenceCardView @JvmOverloads constructor(
      * Reads lateinit data and throws if called before data is set.
      */
     val audioUrl: String
-        get() = data.audioUrl
+        get() = data.audioUrl.orEmpty()
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.view_sentence_card, this, false)
@@ -74,7 +75,7 @@ class SentenceCardView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         // Keeps a queued action from running for a card no longer on screen.
-        pendingClear?.let { binding.contentView.removeCallbacks(it) }
+        pendingClear?.let { (binding.contentView as View).removeCallbacks(it) }
         pendingClear = null
         super.onDetachedFromWindow()
     }
@@ -87,7 +88,7 @@ class SentenceCardView @JvmOverloads constructor(
         fun resetThenRun(g_: SentenceCardView, a_: ThunkAction) {
             val b = g_.binding
             // Cancelling first means only the most recent action fires.
-            g_.pendingClear?.let { b.contentView.removeCallbacks(it) }
+            g_.pendingClear?.let { (b.contentView as View).removeCallbacks(it) }
             g_.pendingClear = null
             // Each setter refreshes into the unselected style. The lines below then override it
             // with the select background and primary text while selected is false. The next
@@ -95,7 +96,7 @@ class SentenceCardView @JvmOverloads constructor(
             g_.setDisabled(false)
             g_.setSelect(false)
 
-            b.contentView.also {
+            (b.contentView as View).also {
                 it.alpha = 1f
                 it.background = a_2.c0(g_.context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorSelect, g_.context), null, null, null, null,
@@ -112,7 +113,7 @@ class SentenceCardView @JvmOverloads constructor(
             // first.
             val clear = Runnable { a_.invoke() }
             g_.pendingClear = clear
-            b.contentView.postDelayed(clear, 500L)
+            (b.contentView as View).postDelayed(clear, 500L)
         }
     }
 
@@ -145,18 +146,18 @@ class SentenceCardView @JvmOverloads constructor(
     fun setDisabledState(z: Boolean) {
         // An explicit enable or disable cancels any pending reset action so it cannot run
         // afterwards.
-        pendingClear?.let { binding.contentView.removeCallbacks(it) }
+        pendingClear?.let { (binding.contentView as View).removeCallbacks(it) }
         pendingClear = null
         setDisabled(z)
         // A disabled view does not fire its click listener.
-        binding.contentView.isEnabled = !z
+        (binding.contentView as View).isEnabled = !z
         if (!z) setImageGrayscale(false)
     }
 
     fun applyStyle(e_: SentenceState, f1: Float) = binding.run {
-        val g = contentView
+        val g = contentView as View
         val b1 = titleView as JapaneseSentenceView
-        val g1 = contentView
+        val g1 = contentView as View
         g.alpha = f1
         // Every style clears grayscale. Only the disabled branch of refresh turns it on.
         setImageGrayscale(false)
@@ -207,13 +208,13 @@ class SentenceCardView @JvmOverloads constructor(
         if (showAnswer) {
             if (data.correct) {
                 applyStyle(SentenceState.CORRECT, 1f)
-            } else if (data.answerId == (answer?.userAnswered?.firstOrNull()?.toIntOrNull() ?: -1)) {
+            } else if (data.answerId == (answer?.userAnswered?.firstOrNull()?.toString()?.toIntOrNull() ?: -1)) {
                 applyStyle(SentenceState.INCORRECT, 0.75f)
             } else {
                 applyStyle(SentenceState.UNANSWERED, 0.75f)
             }
         } else if (disabled) {
-            binding.contentView.also {
+            (binding.contentView as View).also {
                 it.alpha = 1f
                 it.background = a_2.c0(context,
                     AppUtils.resolveThemeAttrData(R.attr.appColorDisabled, context), null, null, null, null,
@@ -234,7 +235,7 @@ class SentenceCardView @JvmOverloads constructor(
 
     private fun setImageGrayscale(z: Boolean) {
         val binding = binding
-        (binding.iconView as ImageButton).colorFilter = if (z) {
+        (binding.rootLayout as ImageButton).colorFilter = if (z) {
             val matrix = ColorMatrix().apply {
                 setSaturation(0f)
             }
@@ -242,10 +243,10 @@ class SentenceCardView @JvmOverloads constructor(
         } else {
             null
         }
-        binding.iconView.alpha = 1f
+        binding.rootLayout.alpha = 1f
     }
 
     fun setDisplayState(state: SettingDisplay) {
-        (binding.titleView as JapaneseSentenceView).setDisplayState(state)
+        (binding.titleView as JapaneseSentenceView).displayState = state
     }
 }

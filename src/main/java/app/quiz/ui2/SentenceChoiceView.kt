@@ -104,6 +104,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
                 val selectedId = answerInfo
                     ?.userAnswered
                     ?.lastOrNull()
+                    ?.toString()
                     ?.toIntOrNull()
                     ?: -1
                 // Only the wrong option the user picked is shown as incorrect. Other wrong options
@@ -122,7 +123,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
                     context, resolveThemeAttrData(R.attr.ftgColorIncorrect, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
-                binding.sentenceView.setOriginalTextColor(resolveThemeAttrData(R.attr.ftgSentenceTextIncorrect, context),
+                binding.sentenceView.updateColors(resolveThemeAttrData(R.attr.ftgSentenceTextIncorrect, context),
                     resolveThemeAttrData(2130969297, context),
                     resolveThemeAttrData(2130969297, context))
             }
@@ -132,7 +133,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
                     context, resolveThemeAttrData(R.attr.ftgColorSecondaryDisabled, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
-                binding.sentenceView.setOriginalTextColor(resolveThemeAttrData(R.attr.ftgColorTextDisabled, context),
+                binding.sentenceView.updateColors(resolveThemeAttrData(R.attr.ftgColorTextDisabled, context),
                     resolveThemeAttrData(R.attr.ftgColorTextDisabled, context),
                     resolveThemeAttrData(R.attr.ftgColorTextDisabled, context))
             }
@@ -170,7 +171,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
                     context, resolveThemeAttrData(R.attr.ftgColorSecondary, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
-                sentenceView.setOriginalTextColor(resolveThemeAttrData(R.attr.ftgColorText, context),
+                sentenceView.updateColors(resolveThemeAttrData(R.attr.ftgColorText, context),
                     resolveThemeAttrData(R.attr.ftgColorText, context),
                     resolveThemeAttrData(R.attr.ftgColorText, context))
             }
@@ -179,7 +180,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
                     context, resolveThemeAttrData(R.attr.ftgColorSecondaryBright, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
-                sentenceView.setOriginalTextColor(resolveThemeAttrData(R.attr.ftgColorTextSecondary, context),
+                sentenceView.updateColors(resolveThemeAttrData(R.attr.ftgColorTextSecondary, context),
                     resolveThemeAttrData(2130969144, context),
                     resolveThemeAttrData(2130969144, context))
             }
@@ -188,7 +189,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
                     context, resolveThemeAttrData(R.attr.ftgColorCorrect, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
-                sentenceView.setOriginalTextColor(resolveThemeAttrData(R.attr.ftgSentenceTextCorrect, context),
+                sentenceView.updateColors(resolveThemeAttrData(R.attr.ftgSentenceTextCorrect, context),
                     resolveThemeAttrData(R.attr.ftgSentenceTextCorrect, context),
                     resolveThemeAttrData(R.attr.ftgSentenceTextCorrect, context))
             }
@@ -197,7 +198,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
                     context, resolveThemeAttrData(R.attr.ftgColorIncorrect, context),
                     null, null, null, null, 10.sdpToPixels(context), null, null, null, null, null, 4028
                 )
-                sentenceView.setOriginalTextColor(resolveThemeAttrData(R.attr.ftgSentenceTextIncorrect, context),
+                sentenceView.updateColors(resolveThemeAttrData(R.attr.ftgSentenceTextIncorrect, context),
                     resolveThemeAttrData(R.attr.ftgSentenceTextIncorrect, context),
                     resolveThemeAttrData(R.attr.ftgSentenceTextIncorrect, context))
             }
@@ -214,7 +215,7 @@ class SentenceChoiceView(context: Context) : FrameLayout(context, null) {
     }
 
     fun setDisplayState(displayState: SettingDisplay) {
-        binding.sentenceView.setDisplayState(displayState)
+        binding.sentenceView.displayState = displayState
     }
 
     fun setSelectedState(selectedId: Int) {

@@ -26,6 +26,20 @@ public final class FrameButtonBinding implements ViewBinding {
         this.labelText = labelText;
     }
 
+    /**
+     * Binds a layout whose root is the FrameButton and whose label is the TextView labelText
+     * (item_quiz_match, view_choice_audio). A missing label fails at once with its resource name.
+     */
+    public static FrameButtonBinding bind(View rootView) {
+        int id = com.belmevex.heyjapan.R.id.labelText;
+        TextView label = rootView.findViewById(id);
+        if (label == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        FrameButton root = (FrameButton) rootView;
+        return new FrameButtonBinding(root, root, label, 0);
+    }
+
     @Override
     public View getRoot() {
         // Indexes 0 through 6 and any other value all return the same FrameButton root, so

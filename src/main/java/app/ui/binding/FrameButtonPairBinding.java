@@ -29,6 +29,21 @@ public final class FrameButtonPairBinding implements ViewBinding {
         this.sentenceView = textMatchInfo;
     }
 
+    /**
+     * Binds a layout whose root is the button and whose sentence is the JapaneseSentenceView
+     * sentence_view (frame_button_pair); the root fills both button slots, as the adapters build
+     * it. A missing sentence view fails at once with its resource name.
+     */
+    public static FrameButtonPairBinding bind(View rootView) {
+        int id = com.belmevex.heyjapan.R.id.sentence_view;
+        JapaneseSentenceView sentence = rootView.findViewById(id);
+        if (sentence == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        FrameButton root = (FrameButton) rootView;
+        return new FrameButtonPairBinding(root, root, sentence, 0);
+    }
+
     @Override
     public final View getRoot() {
         switch (this.variant) {

@@ -2,7 +2,7 @@ package app.ui.holder
 
 import alphabet.home.AlphabetHomeFragment
 import alphabet.lesson.viewmodel.AlphabetLessonPageUiModel
-import alphabet.lesson.viewmodel.QuizQuestionKind
+import app.alphabet.lesson.ExerciseType
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -80,83 +80,72 @@ class MainPagerAdapter : FragmentStateAdapter {
     override fun createFragment(position: Int): Fragment {
         return when (type) {
             0 -> {
-                // This when has no else, so a new QuizQuestionKind does not compile until it gets
-                // a branch; each page receives only its position.
+                // This when has no else, so a new ExerciseType does not compile until it gets a
+                // branch; each page receives only its position. Both select kinds share
+                // QuestionFragment2, and the two matching kinds differ only in their option views.
                 when ((items[position] as AlphabetLessonPageUiModel).kind) {
-                    QuizQuestionKind.INTRODUCE_WORD -> {
+                    ExerciseType.INTRODUCE_WORD -> {
                         IntroduceWordFragment().apply {
                             arguments = bundleOf(ARG_PAGE_INDEX to position)
                         }
                     }
-                    QuizQuestionKind.WRITE_GUIDE -> {
-                        WriteGuideFragment().apply {
-                            arguments = bundleOf(ARG_PAGE_INDEX to position)
-                        }
-                    }
-                    QuizQuestionKind.WRITE_WORD -> {
-                        WriteWordFragment().apply {
-                            arguments = bundleOf(ARG_PAGE_INDEX to position)
-                        }
-                    }
-                    QuizQuestionKind.SELECT_AUDIO_TO_KANA -> {
-                        SelectAudioToKanaFragment().apply {
-                            arguments = bundleOf(ARG_PAGE_INDEX to position)
-                        }
-                    }
-                    QuizQuestionKind.ALPHABET_WRITE_STROKE -> {
-                        AlphabetWriteStrokeFragment().apply {
-                            arguments = bundleOf(ARG_PAGE_INDEX to position)
-                        }
-                    }
-                    QuizQuestionKind.ALPHABET_CHOOSE_WRITING -> {
-                        AlphabetChooseWritingFragment().apply {
-                            arguments = bundleOf(ARG_PAGE_INDEX to position)
-                        }
-                    }
-                    // Both audio choice kinds share QuestionFragment2.
-                    QuizQuestionKind.CHOICE_KANA_TO_AUDIO, QuizQuestionKind.CHOICE_ROMAJI_TO_AUDIO -> {
-                        QuestionFragment2().apply {
-                            arguments = bundleOf(ARG_PAGE_INDEX to position)
-                        }
-                    }
-                    QuizQuestionKind.OPTION_CHOICE -> {
-                        OptionChoiceFragment().apply {
-                            arguments = bundleOf(ARG_PAGE_INDEX to position)
-                        }
-                    }
-
-                    QuizQuestionKind.BUTTON_CHOICE -> {
-                        ButtonChoiceFragment().apply {
-                            arguments = bundleOf(ARG_PAGE_INDEX to position)
-                        }
-                    }
-                    QuizQuestionKind.FILL_KANA -> {
-                        FillKanaFragment().apply {
-                            arguments = bundleOf(ARG_PAGE_INDEX to position)
-                        }
-                    }
-                    QuizQuestionKind.PRONUNCIATION -> {
-                        LessonAnswerFragment().apply {
-                            arguments = bundleOf(ARG_PAGE_INDEX to position)
-                        }
-                    }
-                    QuizQuestionKind.KANA_SELF_PRACTICE -> {
-                        AlphabetChallengeInviteFragment().apply {
-                            arguments = bundleOf(ARG_PAGE_INDEX to position)
-                        }
-                    }
-                    QuizQuestionKind.MEDIA_PLAYER -> {
+                    ExerciseType.WRITE_INTRODUCE -> {
                         MediaPlayerFragment().apply {
                             arguments = bundleOf(ARG_PAGE_INDEX to position)
                         }
                     }
-                    QuizQuestionKind.REVIEW_SUMMARY -> {
-                        ReviewSummaryFragment().apply {
+                    ExerciseType.WRITE_GUIDE -> {
+                        WriteGuideFragment().apply {
                             arguments = bundleOf(ARG_PAGE_INDEX to position)
                         }
                     }
-                    QuizQuestionKind.LESSON_SUMMARY -> {
-                        LessonSummaryFragment().apply {
+                    ExerciseType.WRITE_WORD -> {
+                        WriteWordFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    ExerciseType.COMPLETE_WORD -> {
+                        AlphabetWriteStrokeFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    ExerciseType.CHOOSE_CORRECT_WRITING -> {
+                        AlphabetChooseWritingFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    ExerciseType.SELECT_AUDIO_TO_KANA -> {
+                        SelectAudioToKanaFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    ExerciseType.SELECT_KANA_TO_ROMAJI, ExerciseType.SELECT_ROMAJI_TO_KANA -> {
+                        QuestionFragment2().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    ExerciseType.MATCH_KANA_TO_ROMAJI -> {
+                        OptionChoiceFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    ExerciseType.MATCH_AUDIO_TO_KANA -> {
+                        ButtonChoiceFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    ExerciseType.FILL_MISSING_KANA -> {
+                        FillKanaFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    ExerciseType.ARRANGE_WORD -> {
+                        LessonAnswerFragment().apply {
+                            arguments = bundleOf(ARG_PAGE_INDEX to position)
+                        }
+                    }
+                    ExerciseType.REVIEW_SUMMARY -> {
+                        ReviewSummaryFragment().apply {
                             arguments = bundleOf(ARG_PAGE_INDEX to position)
                         }
                     }

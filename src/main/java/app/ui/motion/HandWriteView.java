@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.callbacks3.ActionCallback;
-import app.util2.TextUtils2;
+import androidx.core.content.ContextCompat;
 import app.util4.CommonUtils;
 import audio.LogUtil;
 
@@ -139,7 +139,7 @@ public final class HandWriteView extends View {
     paths = new ArrayList<Path>();
     strokePaint = new Paint();
     strokePaint.setAntiAlias(true);
-    strokePaint.setColor(TextUtils2.ColorCompat.getColor(activity,
+    strokePaint.setColor(ContextCompat.getColor(activity,
         AppPreferences.getInstance().getThemeValue() == 0
             ? 2131099776
             : 2131099778));
@@ -159,7 +159,7 @@ public final class HandWriteView extends View {
     userPaint = new Paint();
     userPaint.setAntiAlias(true);
     userPaint.setDither(true);
-    userPaint.setColor(TextUtils2.ColorCompat.getColor(activity,
+    userPaint.setColor(ContextCompat.getColor(activity,
         AppPreferences.getInstance().getThemeValue() == 0
             ? 2131099776
             : 2131099778));
@@ -169,7 +169,7 @@ public final class HandWriteView extends View {
     userPaint.setStrokeWidth(28.0f);
     guidePaint = new Paint();
     guidePaint.setAntiAlias(true);
-    guidePaint.setColor(TextUtils2.ColorCompat.getColor(activity,
+    guidePaint.setColor(ContextCompat.getColor(activity,
         AppPreferences.getInstance().getThemeValue() == 0 ? 2131099733
             : 2131099724));
     guidePaint.setStyle(Paint.Style.STROKE);
@@ -178,21 +178,21 @@ public final class HandWriteView extends View {
     guidePaint.setStrokeWidth(8.0f);
     replayPaint = new Paint();
     replayPaint.setAntiAlias(true);
-    replayPaint.setColor(TextUtils2.ColorCompat.getColor(activity, 2131099741));
+    replayPaint.setColor(ContextCompat.getColor(activity, 2131099741));
     replayPaint.setStyle(Paint.Style.STROKE);
     replayPaint.setStrokeJoin(Paint.Join.ROUND);
     replayPaint.setStrokeCap(Paint.Cap.ROUND);
     replayPaint.setStrokeWidth(8.0f);
     wrongPaint = new Paint();
     wrongPaint.setAntiAlias(true);
-    wrongPaint.setColor(TextUtils2.ColorCompat.getColor(activity, 2131099767));
+    wrongPaint.setColor(ContextCompat.getColor(activity, 2131099767));
     wrongPaint.setStyle(Paint.Style.STROKE);
     wrongPaint.setStrokeJoin(Paint.Join.ROUND);
     wrongPaint.setStrokeCap(Paint.Cap.ROUND);
     wrongPaint.setStrokeWidth(8.0f);
     tracePaint = new Paint();
     tracePaint.setAntiAlias(true);
-    tracePaint.setColor(TextUtils2.ColorCompat.getColor(activity,
+    tracePaint.setColor(ContextCompat.getColor(activity,
         AppPreferences.getInstance().getThemeValue() == 0
             ? 2131099735
             : 2131099732));

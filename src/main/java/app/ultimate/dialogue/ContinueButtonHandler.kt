@@ -14,9 +14,9 @@ class ContinueButtonHandler(private val owner: DravoVexResultFragment) : Activit
         val binding = owner.debouncer
         // The celebration path is tried only while progressValues holds no value; otherwise the
         // click goes straight to handleBackPress.
-        if (owner.progressValues.value == null) {
-                val repo = owner.analytics
-                repo.analytics.trackEventWithParams(
+        if (owner.progressValues == null) {
+                val repo = owner.userRepository
+                repo.tracker.trackEventWithParams(
                     "ult_complete_continue_click",
                     mapOf(
                         "course_id" to owner.dravoVexViewModel.courseId,

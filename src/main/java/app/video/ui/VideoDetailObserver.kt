@@ -16,7 +16,7 @@ import app.model2.SpeakState
 import app.video.VideoDetail
 import app.video.VideoTranscriptLine
 import app.coroutine.continuation.PracticeLoadSuspend
-import app.video.practice.VideoPracticeViewModel
+import app.coroutine.continuation.PracticeViewModel
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoDetailActivity
@@ -60,7 +60,7 @@ class VideoDetailObserver(
                 // Cleared on every emission, so a source set for one navigation never carries into
                 // the next.
                 a.pendingNavSource = null
-                val vm: VideoPracticeViewModel = a.practiceViewModel()
+                val vm: PracticeViewModel = a.practiceViewModel()
                 // The bounds check keeps selectItem from getting -1 or an index past the end, for
                 // example on an empty list. Scrolling and the UI refresh still run for any index.
                 if (index >= 0 && index < vm.items.size) {
@@ -193,7 +193,7 @@ class VideoDetailObserver(
                 adapter.activeIndex = transcript.indexOfFirst { it.isActive }
                 adapter.notifyDataSetChanged()
                 tab.activeIndex = transcript.indexOfFirst { it.isActive }
-                val vm: VideoPracticeViewModel = a.practiceViewModel()
+                val vm: PracticeViewModel = a.practiceViewModel()
                 // isLoading makes practice items get built from the transcript only once. An empty
                 // transcript leaves them untouched.
                 if (!vm.isLoading && transcript.isNotEmpty()) {

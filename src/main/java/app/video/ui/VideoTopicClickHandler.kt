@@ -14,14 +14,14 @@ class VideoTopicClickHandler(private val activity: VideoTopicActivity, private v
     override fun execute() = when(id) {
         0 -> {
             Unit.also {
-                activity.videoAnalytics.trackListReload(activity.topicSection)
+                activity.videoAnalytics.trackListReload(activity.currentSection())
                 activity.viewModel.reload()
             }
         }
 
         1 -> {
             Unit.also {
-                activity.videoAnalytics.trackFilterReset(activity.topicSection)
+                activity.videoAnalytics.trackFilterReset(activity.currentSection())
                 activity.viewModel.applyFilter(VideoFilter())
             }
         }
@@ -29,7 +29,7 @@ class VideoTopicClickHandler(private val activity: VideoTopicActivity, private v
         2 -> activity.finish()
 
         else -> Unit.also {
-            activity.videoAnalytics.trackEvent("video_filter_open", mapOf("source" to activity.topicSection))
+            activity.videoAnalytics.trackEvent("video_filter_open", mapOf("source" to activity.currentSection()))
             // Apply and toggle results come back through observer ids 4 and 5. Items are passed as
             // id-to-name pairs, with missing names as empty strings.
             VideoFilterDialogs.showVideoFilterDropdown(

@@ -1,6 +1,7 @@
 package app.wordgame.filter
 
 import android.view.View
+import com.google.android.flexbox.FlexboxLayout
 
 /**
  * kind 0 closes the dialog; other kinds expand or collapse one section.
@@ -14,9 +15,11 @@ class FilterSectionClickListener(
         val c = owner
         when (kind) {
             0 -> c.dismissWithAnimation()
-            1 -> c.toggleSection(c.binding.flexVideoFilterDifficulty)
-            2 -> c.toggleSection(c.binding.flexVideoFilterTopic)
-            else -> c.toggleSection(c.binding.flexVideoFilterType)
+            // The difficulty, topic and type chip sections are listContainer, appBar and
+            // backButton of the dialog's binding.
+            1 -> c.toggleExpanded(c.binding!!.listContainer as FlexboxLayout)
+            2 -> c.toggleExpanded(c.binding!!.appBar as FlexboxLayout)
+            else -> c.toggleExpanded(c.binding!!.backButton as FlexboxLayout)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
  * logs "later" and only dismisses. requireContext is read before dismiss.
  */
 class PaywallPromptAction(
-        val fragment: BelmeRiaUpgradePromptSheet,
+        val fragment: BelmeRiaPaywallPromptSheet,
         val paywallContext: PaywallContext,
         val actionType: Int,
     ) : ActionCallback {

@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import app.fetch.WordDetail
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
 
 /**
@@ -15,10 +16,10 @@ internal class BelmeRiaActionHandler2(
         when (kind) {
             0 -> {
                 val wordId = p1 as String
-                (fragment.activity as? BelmeRiaHostActivity)?.viewModel?.navigate(
-                    BelmeRiaRoute.WordDetail(
-                        wordId = wordId,
-                        isExternal = false
+                (fragment.activity as? BelmeRiaHostActivity)?.navigator?.navigateTo(
+                    WordDetail(
+                        vocabularyId = wordId,
+                        readOnly = false
                     )
                 )
             }
@@ -26,14 +27,14 @@ internal class BelmeRiaActionHandler2(
             1 -> {
                 val inFlight = p1 as Boolean
                 // The close button stays disabled while a request is in flight.
-                fragment.binding?.closeButton?.isEnabled = !inFlight
+                fragment._binding?.closeButton?.isEnabled = !inFlight
             }
 
             else -> {
                 // Unchecked cast: every kind other than 0 and 1 must be given a List<String>.
                 val urls = p1 as List<String>
                 fragment.selectionViewModel.prefetchUrls(
-                    urls, fragment.viewModel.uiState.value.isFromCache
+                    urls, fragment.viewModel.stateFlow.value.isFromCache
                 )
             }
         }

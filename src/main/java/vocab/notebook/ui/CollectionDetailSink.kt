@@ -218,7 +218,7 @@ internal class CollectionDetailSink(
                 // events then do nothing.
                 val navigator = fragment.activity as? BelmeRiaHostActivity
                 when (val action = value as BelmeRiaCollectionDetailEvent) {
-                    is OpenWordDetail -> navigator?.viewModel?.navigateTo(WordDetail(action.wordId, false))
+                    is OpenWordDetail -> navigator?.navigator?.navigateTo(WordDetail(action.wordId, false))
                     is OpenAddWords -> fragment.addWordFlow.start(
                         VocabCollection(action.collectionId, action.collectionName),
                     )
@@ -328,12 +328,12 @@ internal class CollectionDetailSink(
                         // With nothing on the back stack there is nowhere to go back to, so the
                         // collection list is shown directly.
                         if (fragment.parentFragmentManager.backStackEntryCount > 0) {
-                            host.viewModel.navigateBack()
+                            host.navigator.navigateBack()
                         } else {
-                            host.viewModel.showDestination(CollectionList, false)
+                            host.navigator.showDestination(CollectionList, false)
                         }
                     }
-                    ShowSessionEvent -> navigator?.viewModel?.navigateBack()
+                    ShowSessionEvent -> navigator?.navigator?.navigateBack()
                 }
             }
         }

@@ -16,6 +16,7 @@ import kotlin.jvm.internal.AdaptedFunctionReference
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.flow.FlowCollector
 import localization.PluralText
+import localization.RawText
 import login.LoginGate
 import belmeria.LoadState
 import belmeria.OpenLoginDeletedWordsEvent
@@ -53,7 +54,7 @@ class NotebookObserverAdapter(
                     empty.text = PluralText(
                         2131820616,
                         state.total,
-                        listOf(state.totalText)
+                        listOf(RawText(state.totalText))
                     ).resolve(fragment.requireContext())
                     (vb.resultList as RecyclerView).visibility = if (bl) 0 else 8
                     (vb.searchField as LinearLayout).visibility = if (bl2) 0 else 8

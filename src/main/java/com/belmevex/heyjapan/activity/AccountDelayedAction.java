@@ -25,7 +25,7 @@ public final class AccountDelayedAction implements Runnable {
             default:
                 HomeViewModel homeViewModel = this.activity.secondaryViewModel;
                 Event<Integer> event = new Event<>(0);
-                homeViewModel.senaryMutable.k(event);
+                homeViewModel.senaryMutable.setValue((Event) event);
                 return;
         }
     }

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.activity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.util2.TextUtils2;
+import androidx.core.content.ContextCompat;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
@@ -45,7 +45,7 @@ public final class AddDividerTask implements Runnable {
                 // lower end then sits 600 px from the top if the layout spans the screen.
                 layoutParams.setMargins(0, 0, this.margin, AppPreferences.getInstance().getScreenHeight() - this.offset);
                 view.setLayoutParams(layoutParams);
-                view.setBackgroundColor(TextUtils2.ColorCompat.getColor(activity, 2131099741));
+                view.setBackgroundColor(ContextCompat.getColor(activity, 2131099741));
                 this.layout.addView(view);
                 // The target height is a quarter of the screen width: 1080 gives 270.
                 int height = AppPreferences.getInstance().getWidthScreen().intValue() / 4;
@@ -63,7 +63,7 @@ public final class AddDividerTask implements Runnable {
                 layoutParams2.addRule(12);
                 layoutParams2.setMargins(this.margin, 0, 0, AppPreferences.getInstance().getScreenHeight() - this.offset);
                 view2.setLayoutParams(layoutParams2);
-                view2.setBackgroundColor(TextUtils2.ColorCompat.getColor(activity2, 2131099741));
+                view2.setBackgroundColor(ContextCompat.getColor(activity2, 2131099741));
                 this.layout.addView(view2);
                 int height2 = AppPreferences.getInstance().getWidthScreen().intValue() / 4;
                 AddDividerCallback addDividerCallback2 = new AddDividerCallback(this.activity, view2, this.layout, this.margin, this.gap, 0);

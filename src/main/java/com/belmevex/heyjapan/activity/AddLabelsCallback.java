@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.callbacks3.ActionCallback;
 import fonts.FontLoader;
-import app.util2.TextUtils2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Last step: places two animated TextViews around the horizontal line, one above it and one below.
@@ -50,7 +50,7 @@ public final class AddLabelsCallback implements ActionCallback {
                 layoutParams1.setMargins(this.margin, 0, 0, this.margin / 2);
                 textView1.setLayoutParams(layoutParams1);
                 textView1.setText(activity.getString(2131951664));
-                textView1.setTextColor(TextUtils2.ColorCompat.getColor(activity, 2131099741));
+                textView1.setTextColor(ContextCompat.getColor(activity, 2131099741));
                 textView1.setTextSize(17.0f);
                 textView1.setTypeface(FontLoader.getFont(2131296281, activity));
                 this.layout.addView(textView1);
@@ -94,7 +94,7 @@ public final class AddLabelsCallback implements ActionCallback {
                 layoutParams3.setMargins(0, 0, this.margin, this.margin / 2);
                 textView3.setLayoutParams(layoutParams3);
                 textView3.setText(activity2.getString(2131952100));
-                textView3.setTextColor(TextUtils2.ColorCompat.getColor(activity2, 2131099741));
+                textView3.setTextColor(ContextCompat.getColor(activity2, 2131099741));
                 textView3.setTextSize(17.0f);
                 textView3.setTypeface(FontLoader.getFont(2131296281, activity2));
                 this.layout.addView(textView3);

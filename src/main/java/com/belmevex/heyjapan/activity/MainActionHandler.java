@@ -82,7 +82,7 @@ public final class MainActionHandler implements ActionCallback, IndexListener, V
                     HeyJapanHelper.openUrl(mainActivity, mainActivity.getString(R.string.urlAppHeyJapan));
                     return;
                 case 1:
-                    BottomSheetReportPayment p = BottomSheetReportPayment.newInstance(0, AppPreferences.getInstance().getPaymentInfo(), mainActivity.nextStepCallback);
+                    BottomSheetReportPayment p = BottomSheetReportPayment.newInstance(0, mainActivity.nextStepCallback, AppPreferences.getInstance().getThemeValue());
                     // The sheet is shown only when not already added. An IllegalStateException
                     // from show is swallowed, and the sheet is then not shown.
                     try {

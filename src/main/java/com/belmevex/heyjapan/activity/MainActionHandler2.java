@@ -64,7 +64,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                     HeyJapanHelper.openUrl(mainActivity, mainActivity.getString(R.string.url_googleplay_paypal_setup));
                     return;
                 case 1:
-                    BottomSheetReportPayment payment = BottomSheetReportPayment.newInstance(0, AppPreferences.getInstance().getThemeValue(), mainActivity.reportPaymentListener);
+                    BottomSheetReportPayment payment = BottomSheetReportPayment.newInstance(0, mainActivity.reportPaymentListener, AppPreferences.getInstance().getThemeValue());
                     // show() commits a fragment transaction, which throws IllegalStateException
                     // once the activity state is saved. The sheet is then dropped, not retried.
                     try {
@@ -82,7 +82,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                 case 3:
                     // The transfer request is handed to observers of the page event bus rather
                     // than handled here.
-                    mainActivity.pageViewModel.pageEventBus.k(new Event(new Pair("transfer", "")));
+                    mainActivity.pageViewModel.pageEventBus.setValue(new Event(new Pair("transfer", "")));
                     return;
                 default:
                     return;

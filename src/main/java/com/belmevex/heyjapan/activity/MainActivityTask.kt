@@ -17,7 +17,7 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.video.VideoDialogController
-import com.belmevex.heyjapan.view.view_custom.main.MainNavigationView
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import com.google.android.gms.ads.MobileAds
 import app.ads3.CommonUtils
 import app.dialog4.DialogGuard
@@ -204,7 +204,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                     val hasRequests = requestDialogs.hasEntries()
                     val dialogVisible = activity.isDialogVisible
                     val blocked = DialogGuard.isLocked() || activity.isOverlayVisible()
-                    val onHomeTab = (activity.binding.mainNavigation as MainNavigationView).tabSelected == MainNavigationView.TAB_HOME
+                    val onHomeTab = (activity.binding.mainNavigation as OldMainNavigationView).tabSelected == OldMainNavigationView.TAB_HOME
                     val hasWindowFocus = activity.hasWindowFocus()
                     // All six conditions must hold. Otherwise the queue is kept intact for a later
                     // pass.

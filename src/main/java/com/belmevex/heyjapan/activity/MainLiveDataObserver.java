@@ -105,7 +105,7 @@ public final class MainLiveDataObserver implements androidx.lifecycle.Observer {
                 // Null or false does nothing. Promotions are refreshed before the success dialog
                 // is shown.
                 if (dismiss != null && dismiss) {
-                    activity.subscriptionViewModel.upgradeSuccess.k(Boolean.FALSE);
+                    activity.subscriptionViewModel.upgradeSuccess.setValue(Boolean.FALSE);
                     activity.promoViewModel.refresh();
                     HeyJapanHelper.showUpgradeDialog(activity, new MainActionHandler(activity, 27));
                 }
@@ -115,7 +115,7 @@ public final class MainLiveDataObserver implements androidx.lifecycle.Observer {
                 
                 // Same as mode 3 for the restore flag, but without an action handler.
                 if (dismiss2 != null && dismiss2) {
-                    activity.subscriptionViewModel.restoreSuccess.k(Boolean.FALSE);
+                    activity.subscriptionViewModel.restoreSuccess.setValue(Boolean.FALSE);
                     activity.promoViewModel.refresh();
                     HeyJapanHelper.showRestoreSuccess(activity);
                 }

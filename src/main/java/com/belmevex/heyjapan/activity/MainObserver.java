@@ -91,7 +91,7 @@ public final class MainObserver implements Observer {
                 int i5 = MainActivity.DEFAULT_MODE;
                 // Only a non-null true proceeds.
                 if (bool3 != null && bool3.booleanValue()) {
-                    mainActivity5.ratingViewModel.ratingNoticeEvent.k(Boolean.FALSE);
+                    mainActivity5.ratingViewModel.ratingNoticeEvent.setValue(Boolean.FALSE);
                     mainActivity5.popupController.q();
                     // Kind 12 makes execute launch sign-in, the same as the default branch.
                     HeyJapanHelper.showRatingActionDialog(mainActivity5, new MainActionHandler2(mainActivity5, 12));
@@ -103,7 +103,7 @@ public final class MainObserver implements Observer {
                 Boolean bool4 = (Boolean) obj;
                 int i6 = MainActivity.DEFAULT_MODE;
                 if (bool4 != null && bool4.booleanValue()) {
-                    mainActivity6.ratingViewModel.ratingPromptEvent.k(Boolean.FALSE);
+                    mainActivity6.ratingViewModel.ratingPromptEvent.setValue(Boolean.FALSE);
                     mainActivity6.popupController.q();
                     HeyJapanHelper.showRatingDialog(mainActivity6);
                     return;
@@ -125,7 +125,7 @@ public final class MainObserver implements Observer {
                     } else if ((giftReceipt instanceof GiftExpired) && !arrayList.contains("preview_survey_gift_expired")) {
                         arrayList.add("preview_survey_gift_expired");
                     }
-                    mainActivity7.giftViewModel.giftEvent.k(null);
+                    mainActivity7.giftViewModel.giftEvent.setValue(null);
                     mainActivity7.showNextPopup();
                     return;
                 }

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.activity;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.belmevex.heyjapan.view.view_custom.main.MainNavigationView;
+import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView;
 
 // Moves the main pager to a page, retrying later when the state is saved or the switch fails.
 public final class PagerScrollTask implements Runnable {
@@ -32,7 +32,7 @@ public final class PagerScrollTask implements Runnable {
                     return;
                 }
                 // When N() is true, the switch is deferred by 50 ms as kind 2.
-                if (mainActivity.getSupportFragmentManager().N()) {
+                if (mainActivity.getSupportFragmentManager().isStateSaved()) {
                     ((ViewPager2) mainActivity.binding.viewPager).postDelayed(new PagerScrollTask(mainActivity, i2, 2), 50L);
                 } else {
                     // A failed switch is posted again once as kind 3.
@@ -43,7 +43,7 @@ public final class PagerScrollTask implements Runnable {
                     }
                 }
                 // This runs even when the switch above was deferred or failed.
-                if (i2 == MainNavigationView.HOME_TAB) {
+                if (i2 == OldMainNavigationView.TAB_HOME) {
                     if (mainActivity.hasPendingPreview) {
                         mainActivity.showPendingPreview();
                         return;

@@ -22,7 +22,7 @@ public final class PaymentDialogCallbacks implements StringPairListener, IndexLi
             BaseActivity baseActivity = this.activity;
             if (!zEquals) {
                 if (str.equals("transfer")) {
-                    BottomSheetReportPayment bottomSheetReportPayment = BottomSheetReportPayment.j(1, AppPreferences.getInstanceOrCreate(baseActivity).getThemeValue(), new PaymentDialogCallbacks(baseActivity));
+                    BottomSheetReportPayment bottomSheetReportPayment = BottomSheetReportPayment.newInstance(1, new PaymentDialogCallbacks(baseActivity)::onIndexSelected, AppPreferences.getInstanceOrCreate(baseActivity).getThemeValue());
                     try {
                         // The isAdded check and the caught IllegalStateException keep a repeated
                         // show, or one after state is saved, from crashing. The sheet is then

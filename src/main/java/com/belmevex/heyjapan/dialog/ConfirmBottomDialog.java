@@ -34,7 +34,7 @@ public class ConfirmBottomDialog extends BottomSheetDialogFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = TwoTextButtonBinding.inflate(inflater, container);
-        return binding.rootButton;
+        return binding.getRoot();
     }
 
     @Override

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import app.ui.binding.ButtonGroupBinding;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import fonts.FontLoader;
-import id.CustomTypefaceSpan;
+import app.text.CustomTypefaceSpan;
 
 import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;

@@ -41,6 +41,7 @@ import com.belmevex.heyjapan.activity.splash.SplashActivity;
 import com.belmevex.heyjapan.activity.UpdateInfoActivity;
 import com.belmevex.heyjapan.adapter.OtherAppAdapter;
 import com.belmevex.heyjapan.listener.FlowCallback;
+import com.belmevex.heyjapan.listener.IntegerCallback;
 import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
@@ -665,7 +666,7 @@ public class MoreFragment extends BaseFragment {
         }
     };
 
-    private final IntergerCallback studyRCallback = new IntergerCallback() {
+    private final IntegerCallback studyRCallback = new IntegerCallback() {
         @Override
         public void execute(int valueCallBack) {
             if (moreFragmentCallBack != null) {

@@ -23,6 +23,17 @@ public class StrokeObject {
         this.svg = svg;
     }
 
+    /** Path of the stroke SVG file on the device; null until a screen sets it. */
+    private String localPath;
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
     public StrokeObject(String word, String svg) {
         this.word = word;
         this.svg = svg;

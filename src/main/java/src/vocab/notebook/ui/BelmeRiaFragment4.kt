@@ -65,9 +65,9 @@ class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
 
-    private var adapter: ItemAdapter? = null
+    internal var adapter: ItemAdapter? = null
     private val viewModel: VocabItemsViewModel by viewModels()
-    private var binding: BelmeRiaBinding? = null
+    internal var binding: BelmeRiaBinding? = null
 
     /**
      * Non-null only between onCreateView and onDestroyView. Reading it outside that span throws.

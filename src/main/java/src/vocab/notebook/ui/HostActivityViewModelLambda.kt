@@ -2,7 +2,7 @@ package vocab.notebook.ui
 
 class HostActivityViewModelLambda(
     private val executionOrder: Int,
-    private val view: BelmeRiaFragment5,
+    private val view: BelmeRiaFragment,
 ) : () -> Any {
     override fun invoke(): Any {
         // Each call reads the host activity, so it throws while the fragment is detached.

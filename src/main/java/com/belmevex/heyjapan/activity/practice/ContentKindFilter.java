@@ -11,6 +11,6 @@ import java.util.function.Predicate;
 public final class ContentKindFilter implements Predicate {
     @Override
     public final boolean test(Object obj) {
-        return HeyJapanHelper.getQuestionTypeId(((Content) obj).getKind()) == 0;
+        return HeyJapanHelper.getQuestionKindId(((Content) obj).getKind()) == 0;
     }
 }

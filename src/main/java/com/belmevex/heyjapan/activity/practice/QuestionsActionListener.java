@@ -15,7 +15,6 @@ import app.callbacks3.ItemCallback;
 import app.callbacks3.StateListener;
 import events.AccountUpdateEvent;
 import network.ApiResponse;
-import text.StringBuilderHelper;
 import app.util6.AppTextViewUtils;
 
 import com.belmevex.heyjapan.R;
@@ -70,7 +69,7 @@ public final class QuestionsActionListener implements StateListener, ActionCallb
             }
             // This key is built from the grammar id and the localized favorite label. It is used
             // both as the list entry and as the saved WordItem key, so both must stay in step.
-            String str2 = StringBuilderHelper.build(str, "_key_theory_Grammar_").append(questionsActivity.getString(R.string.favorite)).toString();
+            String str2 = new StringBuilder().append(str).append("_key_theory_Grammar_").append(questionsActivity.getString(R.string.favorite)).toString();
             ArrayList arrayList;
             // An empty or unparsable stored value counts as no favorites, so a corrupt value is
             // overwritten by the save below.

@@ -13,6 +13,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ImageView;
+import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,8 +80,8 @@ public final class RankUserAdapter extends RecyclerView.Adapter {
         if (i < this.ranks.size()) {
             ObjectRankUser.Rank rank = this.ranks.get(i);
             // Footer holders are not of this type, so they receive no binding.
-            if (viewHolder instanceof RankUserLoadMoreAdapter$MyViewHolder) {
-                RankUserLoadMoreAdapter$MyViewHolder myViewHolder = (RankUserLoadMoreAdapter$MyViewHolder) viewHolder;
+            if (viewHolder instanceof MyViewHolder) {
+                MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
                 if (rank.getAvatar() != null && !rank.getAvatar().isEmpty()) {
                     ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(rank.getAvatar()).e(CacheStrategy.AVATAR)).t(false)).into(myViewHolder.iv_avt);
                 } else {
@@ -201,10 +204,43 @@ public final class RankUserAdapter extends RecyclerView.Adapter {
             return defaultViewHolder;
         }
         View itemView = inflater.inflate(2131559129, viewGroup, false);
-        RankUserLoadMoreAdapter$MyViewHolder myViewHolder = new RankUserLoadMoreAdapter$MyViewHolder(itemView);
+        MyViewHolder myViewHolder = new MyViewHolder(itemView);
         ButterKnife.bind(myViewHolder, itemView);
         // The row height is 56 dp in pixels, e.g. 168 px at a density of 3.0.
         myViewHolder.itemHeight = (int) ScreenHelper.dpToPx(itemView.getContext(), 56.0f);
         return myViewHolder;
+    }
+
+    /**
+     * One ranked user row (layout 2131559129). RankUserAdapter$MyViewHolder_ViewBinding fills the
+     * views, drawables and string through ButterKnife; itemHeight is set by onCreateViewHolder.
+     */
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+        ImageView iv_status;
+        ImageView iv_stt;
+        TextView tv_stt;
+        ImageView iv_crown;
+        TextView tv_exp;
+        TextView tv_name;
+        TextView tv_type_null;
+        ImageView iv_avt;
+        RelativeLayout relative_parent;
+        View view_line;
+        Drawable ic_top_1;
+        Drawable ic_top_2;
+        Drawable ic_top_3;
+        Drawable ic_top_4;
+        Drawable ic_top_5;
+        Drawable avatar_default;
+        Drawable ic_status_0_rank;
+        Drawable ic_status_0_rank_white;
+        Drawable ic_up_rank;
+        Drawable ic_down_rank;
+        String number_trophies;
+        int itemHeight;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+        }
     }
 }

@@ -54,6 +54,17 @@ public class BannerAndroid {
         return image;
     }
 
+    /** Local drawable shown when the banner has no image URL; 0 when there is none. */
+    private int imageResId;
+
+    public int getImageResId() {
+        return imageResId;
+    }
+
+    public void setImageResId(int imageResId) {
+        this.imageResId = imageResId;
+    }
+
     public void setImage(String image) {
         this.image = image;
     }

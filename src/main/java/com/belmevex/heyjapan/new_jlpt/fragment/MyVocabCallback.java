@@ -11,7 +11,7 @@ import com.google.gson.JsonSyntaxException;
 import callbacks.ProgressListener;
 import app.callbacks3.ValueListener;
 import listeners.ChoiceSelectionListener;
-import tabs.TabItem;
+import com.google.android.material.tabs.TabLayout;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public final class MyVocabCallback implements ProgressListener, ValueListener {
             // -1 marks a question that has no answer yet
             if ((Integer)questionFragment.answers.get(a) == -1) {
                 if (questionFragment.tab_layout.getTabAt(a) != null) {
-                    TabItem tab = questionFragment.tab_layout.getTabAt(a);
+                    TabLayout.Tab tab = questionFragment.tab_layout.getTabAt(a);
                     Objects.requireNonNull(tab);
                     tab.select();
                 }

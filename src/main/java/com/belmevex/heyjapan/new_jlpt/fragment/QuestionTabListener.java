@@ -1,9 +1,8 @@
 package com.belmevex.heyjapan.new_jlpt.fragment;
 
-import tabs.TabItem;
-import app.base.TabSelectionListener;
+import com.google.android.material.tabs.TabLayout;
 
-public final class QuestionTabListener implements TabSelectionListener {
+public final class QuestionTabListener implements TabLayout.OnTabSelectedListener {
     public final QuestionFragment fragment;
 
     public QuestionTabListener(QuestionFragment fragment) {
@@ -11,13 +10,13 @@ public final class QuestionTabListener implements TabSelectionListener {
     }
 
     @Override
-    public final void onTabUnselected(TabItem tab) {
-        this.fragment.lastTabPosition = tab.position;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        this.fragment.lastTabPosition = tab.getPosition();
     }
 
     @Override
-    public final void onTabSelected(TabItem tab) {
-        int n = tab.position;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int n = tab.getPosition();
         QuestionFragment questionFragment = this.fragment;
         // Shows a question only when the tab position is valid in both answers and questionItems.
         // Tabs beyond either list are ignored.
@@ -28,6 +27,6 @@ public final class QuestionTabListener implements TabSelectionListener {
     }
 
     @Override
-    public final void onTabReselected(TabItem tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.get_post_data;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * The subclass keeps ArrayList<String> in its generic superclass, where it can be read at runtime.

@@ -138,4 +138,19 @@ public class DrawableHelper {
     public static GradientDrawable attrsOval(Integer color, Integer strokeColor, Integer strokeWidth) {
         return init(OVAL, color == 0 ? null : color, strokeColor == 0 ? null : strokeColor, strokeWidth == 0 ? null : strokeWidth, 0f);
     }
+
+    /**
+     * Orders the preview keys by their position in the configured order. Keys the config does not
+     * name keep their relative order after the named ones; with no config the list is unchanged.
+     */
+    public static java.util.List orderByConfig(java.util.List keys, java.util.List config) {
+        java.util.ArrayList ordered = new java.util.ArrayList(keys);
+        if (config == null || config.isEmpty()) return ordered;
+        java.util.Collections.sort(ordered, (a, b) -> {
+            int ia = config.indexOf(a);
+            int ib = config.indexOf(b);
+            return Integer.compare(ia < 0 ? Integer.MAX_VALUE : ia, ib < 0 ? Integer.MAX_VALUE : ib);
+        });
+        return ordered;
+    }
 }

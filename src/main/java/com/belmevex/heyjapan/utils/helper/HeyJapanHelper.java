@@ -334,7 +334,7 @@ public abstract class HeyJapanHelper {
         animatorSet.start();
     }
 
-    public static Animation loadFadeAnimation(androidx.fragment.app.I_2 activity, boolean is_restore) {
+    public static Animation loadFadeAnimation(androidx.fragment.app.FragmentActivity activity, boolean is_restore) {
         // is_restore picks one of two animation resources; the linear interpolator replaces any
         // set in the resource.
         final Animation animation = AnimationUtils.loadAnimation(activity, is_restore ? 2130772051 : 2130772050);
@@ -1347,7 +1347,7 @@ public abstract class HeyJapanHelper {
     /**
      * Nothing is shown when activity or drawable is null.
      */
-    public static void showImageDialog(androidx.fragment.app.I_2 activity, Drawable drawable) {
+    public static void showImageDialog(androidx.fragment.app.FragmentActivity activity, Drawable drawable) {
         if (activity != null && drawable != null) {
             MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity, 2132018884);
             View dialogView = activity.getLayoutInflater().inflate(2131558637, null);

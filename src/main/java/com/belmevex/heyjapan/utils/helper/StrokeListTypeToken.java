@@ -4,7 +4,7 @@ import com.belmevex.heyjapan.model.StrokeObject;
 
 import java.util.ArrayList;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * As a subclass, it keeps the ArrayList<StrokeObject> type argument readable at runtime despite

@@ -203,9 +203,7 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
         if (key != null && !key.isBlank()) {
             val enabled = remoteConfigHelper.b(key)
             if (!enabled && remoteConfigHelper.c(key).isBlank()) {
-                val logger = timber.log.Timber.a
-                logger.f("AudienceGate")
-                logger.g("Kho\u00e1 '%s' c\u00f3 trong response ads nh\u01b0ng CH\u01afA publish tr\u00ean Firebase Remote Config \u2192 \u0111ang \u1ea9n n\u1ed9i dung. Nh\u1edd team adsinhouse publish kho\u00e1 tr\u01b0\u1edbc khi \u0111i\u1ec1n v\u00e0o API.",
+                timber.log.Timber.tag("AudienceGate").w("Kho\u00e1 '%s' c\u00f3 trong response ads nh\u01b0ng CH\u01afA publish tr\u00ean Firebase Remote Config \u2192 \u0111ang \u1ea9n n\u1ed9i dung. Nh\u1edd team adsinhouse publish kho\u00e1 tr\u01b0\u1edbc khi \u0111i\u1ec1n v\u00e0o API.",
                     key)
             }
             return enabled

@@ -1,11 +1,10 @@
 package com.belmevex.heyjapan.utils.retrofit;
 
-import app.auth.PolicyInterceptor;
 import app.coroutine.state.NetworkPolicy;
 import app.coroutine.state.NetworkTimeoutBudget;
 import app.coroutine.state.UrlCategory;
 import app.debug2.LoggingInterceptor;
-import app.dispatch.AppHelpers;
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.TimeoutInterceptor;
 
 import retrofit2.Retrofit;
 import com.google.gson.Gson;
@@ -13,7 +12,6 @@ import com.google.gson.GsonBuilder;
 
 import converter.ConverterFactory;
 
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient.Builder;
@@ -26,7 +24,7 @@ public abstract class ServiceFactory {
 
     public static Retrofit createRetrofit(String baseUrl) {
         okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
-        logging.d = Jp.a_2.NONE;
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 
         NetworkPolicy policy = new NetworkPolicy();
         // Connect, read and write limits come from the DEFAULT category, while the whole-call
@@ -47,7 +45,7 @@ public abstract class ServiceFactory {
 
         // The policy interceptor is added before both logging interceptors, and the order of these
         // calls is kept.
-        builder.addInterceptor(new PolicyInterceptor(policy));
+        builder.addInterceptor(new TimeoutInterceptor(policy));
 
         builder.addInterceptor(new LoggingInterceptor(0));
 
@@ -56,21 +54,21 @@ public abstract class ServiceFactory {
         OkHttpClient httpClient = builder.build();
 
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.l = 1;
+        gsonBuilder.setLenient();
         Gson gson = gsonBuilder.create();
 
-        AppHelpers retrofitBuilder = new AppHelpers(11);
-        retrofitBuilder.setBaseUrl(baseUrl);
-        retrofitBuilder.primary = httpClient;
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(baseUrl);
+        retrofitBuilder.client(httpClient);
         ConverterFactory scalarsConverterFactory = new ConverterFactory(3);
-        ((ArrayList) retrofitBuilder.state).add(scalarsConverterFactory);
+        retrofitBuilder.addConverterFactory(scalarsConverterFactory);
         retrofit2.converter.gson.GsonConverterFactory gsonConverterFactory = retrofit2.converter.gson.GsonConverterFactory.create(gson);
-        ((ArrayList) retrofitBuilder.state).add(gsonConverterFactory);
+        retrofitBuilder.addConverterFactory(gsonConverterFactory);
 
-        return retrofitBuilder.buildRetrofit();
+        return retrofitBuilder.build();
     }
 
     public static HeyjApi createHeyjApi() {
-        return createRetrofit("https://app-api.example/resapi/").b(HeyjApi.class);
+        return createRetrofit("https://app-api.example/resapi/").create(HeyjApi.class);
     }
 }

@@ -19,7 +19,7 @@ public final class StringCallback implements retrofit2.Callback {
     }
 
     @Override
-    public final void h(retrofit2.Call call, Response response) {
+    public final void onResponse(retrofit2.Call call, Response response) {
         // Mode 0 tolerates a null listener, and every other mode value takes the default branch.
         switch (mode) {
             case 0:
@@ -47,7 +47,7 @@ public final class StringCallback implements retrofit2.Callback {
     }
 
     @Override
-    public final void m(retrofit2.Call call, Throwable t) {
+    public final void onFailure(retrofit2.Call call, Throwable t) {
         switch (mode) {
             case 0:
                 ValueListener callback = this.callback;

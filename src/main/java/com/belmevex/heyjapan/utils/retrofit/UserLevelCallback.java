@@ -34,7 +34,7 @@ public final class UserLevelCallback implements ItemCallback {
     }
 
     @Override
-    public final void onResponse(Response response) {
+    public final void onItem(Response response) {
         DialogAnswerListener listener = this.listener;
         boolean isRefresh = this.isRefresh;
         // A missing response, a status other than 200 or a null body is reported as failure with
@@ -89,13 +89,13 @@ public final class UserLevelCallback implements ItemCallback {
                         if (user.getContent() == null || user.getContent().isEmpty()) {
                             break;
                         }
-                        Type type = new FavoriteWordListToken().b;
+                        Type type = new FavoriteWordListToken().getType();
                         ArrayList<TheoryFavoriteWord> favoriteWord = null;
                         if (user.getContent() != null && !user.getContent().isEmpty())
                             try {
                                 // A malformed list is ignored, and only a non-empty parsed list
                                 // counts as progress.
-                                favoriteWord = (ArrayList<TheoryFavoriteWord>) new Gson().f(user.getContent(), type);
+                                favoriteWord = (ArrayList<TheoryFavoriteWord>) new Gson().fromJson(user.getContent(), type);
                             } catch (JsonSyntaxException ignored) {
                             }
                         if (favoriteWord != null && !favoriteWord.isEmpty())
@@ -105,11 +105,11 @@ public final class UserLevelCallback implements ItemCallback {
                         if (user.getContent() == null || user.getContent().isEmpty()) {
                             break;
                         }
-                        type = new StringListToken().b;
+                        type = new StringListToken().getType();
                         ArrayList<String> favoriteGrammar = null;
                         if (user.getContent() != null && !user.getContent().isEmpty()) {
                             try {
-                                favoriteGrammar = (ArrayList<String>) new Gson().f(user.getContent(), type);
+                                favoriteGrammar = (ArrayList<String>) new Gson().fromJson(user.getContent(), type);
                             } catch (JsonSyntaxException ignored) {
                             }
                         }

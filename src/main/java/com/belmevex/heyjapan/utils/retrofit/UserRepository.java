@@ -38,7 +38,7 @@ public final class UserRepository {
                 service = ServiceFactory.createHeyjApi();
             }
             retrofit2.Call<String> call = service.resetAccount(accessToken);
-            call.k(new StringCallback(callback, 1));
+            call.enqueue(new StringCallback(callback, 1));
         }
     }
 
@@ -58,7 +58,7 @@ public final class UserRepository {
             }
             retrofit2.Call<String> call = service.fetchRanks(type, limit, skip, token);
             // Mode 1 calls the listener without a null check, so callback must be non-null here.
-            call.k(new StringCallback(callback, 1));
+            call.enqueue(new StringCallback(callback, 1));
         }
     }
 

@@ -2,7 +2,6 @@ package com.belmevex.heyjapan.utils.retrofit;
 
 import retrofit2.Response;
 
-import app.dispatch.MultiDelegate;
 import app.callbacks3.StringPairListener;
 import app.callbacks3.ValueListener;
 
@@ -25,13 +24,13 @@ public final class WebDataRepository implements retrofit2.Callback {
     public WebDataRepository(int mode) {
         switch (mode) {
             case 1:
-                this.service = ServiceFactory.createRetrofit("https://www.bing.com/").b(AbstractChatState.class);
+                this.service = ServiceFactory.createRetrofit("https://www.bing.com/").create(BingImageApi.class);
                 return;
             case 2:
-                this.service = ServiceFactory.createRetrofit("https://dictionary-api.example/api/").b(MaziiApi.class);
+                this.service = ServiceFactory.createRetrofit("https://dictionary-api.example/api/").create(MaziiApi.class);
                 return;
             default:
-                this.service = ServiceFactory.createRetrofit("https://ads-api.example/resapi/").b(AdsApi.class);
+                this.service = ServiceFactory.createRetrofit("https://ads-api.example/resapi/").create(AdsApi.class);
                 return;
         }
     }
@@ -47,13 +46,13 @@ public final class WebDataRepository implements retrofit2.Callback {
             // instance built for that API, or the cast throws ClassCastException. A null service
             // is rebuilt lazily.
             if (this.service == null) {
-                this.service = ServiceFactory.createRetrofit("https://ads-api.example/resapi/").b(AdsApi.class);
+                this.service = ServiceFactory.createRetrofit("https://ads-api.example/resapi/").create(AdsApi.class);
             }
             // Project id "3" and platform "android" are fixed for every ad request.
             retrofit2.Call<String> call = ((AdsApi) this.service).fetchAdsInhouse(
                     "3", country, lang, "android"
             );
-            call.k(new StringCallback(callback, 0));
+            call.enqueue(new StringCallback(callback, 0));
         }
     }
 
@@ -65,36 +64,36 @@ public final class WebDataRepository implements retrofit2.Callback {
             );
         } else {
             if (this.service == null) {
-                this.service = ServiceFactory.createRetrofit("https://ads-api.example/resapi/").b(AdsApi.class);
+                this.service = ServiceFactory.createRetrofit("https://ads-api.example/resapi/").create(AdsApi.class);
             }
             retrofit2.Call<String> call = ((AdsApi) this.service).postAdsInhouseAction(
                     String.valueOf(user_id), ad_group_id, ad_id, banner_id, click, name, "android"
             );
-            call.k(new StringCallback(callback, 0));
+            call.enqueue(new StringCallback(callback, 0));
         }
     }
 
     public void searchWord(String dict, String query, String limit, String page, StringPairListener callback) {
         if (this.service == null) {
-            this.service = ServiceFactory.createRetrofit("https://dictionary-api.example/api/").b(MaziiApi.class);
+            this.service = ServiceFactory.createRetrofit("https://dictionary-api.example/api/").create(MaziiApi.class);
         }
         retrofit2.Call<String> call = ((MaziiApi) this.service).searchDictionary(
                 dict, "word", query, limit, page
         );
-        MultiDelegate wrapper = new MultiDelegate(16, callback, query);
-        call.k(wrapper);
+        SearchWordCallback wrapper = new SearchWordCallback(callback, query);
+        call.enqueue(wrapper);
     }
 
     public void translate(String input, ImageHtmlCallback callback) {
         if (this.service == null) {
-            this.service = ServiceFactory.createRetrofit("https://www.bing.com/").b(AbstractChatState.class);
+            this.service = ServiceFactory.createRetrofit("https://www.bing.com/").create(BingImageApi.class);
         }
-        retrofit2.Call<String> call = ((AbstractChatState) this.service).a(input);
+        retrofit2.Call<String> call = ((BingImageApi) this.service).searchImages(input);
         // A separate instance carries the callback, so this repository's API proxy in service is
         // left untouched.
         WebDataRepository wrapper = new WebDataRepository();
         wrapper.service = callback;
-        call.k(wrapper);
+        call.enqueue(wrapper);
     }
 
     /**
@@ -102,7 +101,7 @@ public final class WebDataRepository implements retrofit2.Callback {
      * reported as "".
      */
     @Override
-    public void h(retrofit2.Call call, Response response) {
+    public void onResponse(retrofit2.Call call, Response response) {
         ImageHtmlCallback callBack = (ImageHtmlCallback) this.service;
         String result;
         if ((result = (String) response.body()) != null) {
@@ -113,7 +112,7 @@ public final class WebDataRepository implements retrofit2.Callback {
     }
 
     @Override
-    public void m(retrofit2.Call call, Throwable t) {
+    public void onFailure(retrofit2.Call call, Throwable t) {
         ((ImageHtmlCallback) this.service).onResult("");
     }
 

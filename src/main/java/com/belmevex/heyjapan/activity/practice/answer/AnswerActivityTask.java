@@ -84,7 +84,7 @@ public final class AnswerActivityTask implements Runnable {
                     // The kind is mapped to a question type id. Ids with no case here, for example
                     // 20, 21, 24 or 33, add no page, so the page list can be shorter than
                     // contents.
-                    switch (HeyJapanHelper.getQuestionTypeId(content.getKind())) {
+                    switch (HeyJapanHelper.getQuestionKindId(content.getKind())) {
                         case 1: {
                             // Pages receive their Content serialized to JSON under JSON_CONTENT,
                             // and most also get the lesson id under ID. Bundle arguments are kept

@@ -27,7 +27,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.dialog.DialogOverViewHistoryQuestion;
@@ -274,7 +274,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                             } else if (fragment instanceof AvailableProducts) {
                                 // List pages only need their rows rebound. The adapter may be null
                                 // before the list is set up.
-                                i0_2 adapter = ((AvailableProducts) fragment).adapter;
+                                RecyclerView.Adapter adapter = ((AvailableProducts) fragment).adapter;
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
@@ -346,7 +346,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                     ((TextView) practiceQuestionFragment.binding.answerText).setTextSize(AppHelpers.offsetByCounter(13));
                                 }
                             } else if (fragment instanceof AnswerListFragment) {
-                                i0_2 adapter = ((AnswerListFragment) fragment).adapter;
+                                RecyclerView.Adapter adapter = ((AnswerListFragment) fragment).adapter;
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }

@@ -105,7 +105,7 @@ public final class DailyProgressCallback implements ValueListener {
                             if (user.getContent().isEmpty()) {
                                 processDailyObjects2 = new ArrayList<ProcessDailyObject>();
                             } else {
-                                Type listType = new ProcessDailyListTypeTokenB().type;
+                                Type listType = new ProcessDailyListTypeTokenB().getType();
                                 try {
                                     // Stored content keeps quotes as "()", so it is restored
                                     // before parsing, for example ()a() becomes "a". Malformed
@@ -183,7 +183,7 @@ public final class DailyProgressCallback implements ValueListener {
                             if (user.getContent().isEmpty()) {
                                 processDailyObjects3 = new ArrayList<ProcessDailyObject>();
                             } else {
-                                Type listType = new ProcessDailyListTypeTokenC().type;
+                                Type listType = new ProcessDailyListTypeTokenC().getType();
                                 try {
                                     processDailyObjects3 = (List)new Gson().fromJson(user.getContent().replace("()", "\""), listType);
                                 } catch (JsonSyntaxException e) {

@@ -95,7 +95,7 @@ public final class ProcessDailyCallback implements ValueListener {
                             if (next2.getContent().isEmpty()) {
                                 list = new ArrayList<>();
                             } else {
-                                Type listType = new ProcessDailyListTypeTokenA().b;
+                                Type listType = new ProcessDailyListTypeTokenA().getType();
                                 try {
                                     // stored content encodes quotes as "()"
                                     list = (List) new Gson().fromJson(next2.getContent().replace("()", "\""), listType);

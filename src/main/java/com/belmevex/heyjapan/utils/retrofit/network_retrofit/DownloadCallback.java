@@ -1,12 +1,9 @@
 package com.belmevex.heyjapan.utils.retrofit.network_retrofit;
 
-import app.dispatch.AppHelpers;
-
 import retrofit2.Response;
 
 import okhttp3.OkHttpClient.Builder;
 import okhttp3.OkHttpClient;
-import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import java.io.File;
@@ -56,11 +53,11 @@ public final class DownloadCallback implements retrofit2.Callback {
         // The client is built once per manager and reused for later downloads.
         if (this.mClient == null) {
             Builder clientBuilder = new Builder();
-            OkHttpClient client = new OkHttpClient(clientBuilder);
-            AppHelpers retrofitBuilder = new AppHelpers(11);
-            retrofitBuilder.setBaseUrl("https://example.com/");
-            retrofitBuilder.primary = client;
-            this.mClient = (ApiService) retrofitBuilder.buildRetrofit().b(ApiService.class);
+            OkHttpClient client = clientBuilder.build();
+            retrofit2.Retrofit.Builder retrofitBuilder = new retrofit2.Retrofit.Builder();
+            retrofitBuilder.baseUrl("https://example.com/");
+            retrofitBuilder.client(client);
+            this.mClient = (ApiService) retrofitBuilder.build().create(ApiService.class);
         }
         retrofit2.Call<ResponseBody> call = ((ApiService) this.mClient).fetchUrl(url);
         DownloadListener listener = (DownloadListener) this.mCallback10;
@@ -70,20 +67,20 @@ public final class DownloadCallback implements retrofit2.Callback {
         synchronized (this) {
             ((ArrayList) this.listener10).add(call);
         }
-        call.k(new DownloadCallback(this, url, path));
+        call.enqueue(new DownloadCallback(this, url, path));
     }
 
     // Writes the response body to the target path and reports progress to the listener
     @Override
-    public void h(retrofit2.Call call, Response response) {
+    public void onResponse(retrofit2.Call call, Response response) {
         String url = (String) this.mClient;
         DownloadCallback manager = (DownloadCallback) this.listener10;
-        Q raw = response.a;
+        okhttp3.Response raw = response.raw();
         // A non-successful status reports its code through onError, and nothing is written.
-        if (!raw.r) {
+        if (!raw.isSuccessful()) {
             DownloadListener listener = (DownloadListener) manager.mCallback10;
             if (listener != null) {
-                listener.onError(url, new Throwable("Response not successful: " + raw.e));
+                listener.onError(url, new Throwable("Response not successful: " + raw.code()));
             }
             removeCall(manager, call);
             return;
@@ -168,7 +165,7 @@ public final class DownloadCallback implements retrofit2.Callback {
 
     // Reports a failed request to the listener
     @Override
-    public void m(retrofit2.Call call, Throwable error) {
+    public void onFailure(retrofit2.Call call, Throwable error) {
         DownloadCallback manager = (DownloadCallback) this.listener10;
         DownloadListener listener = (DownloadListener) manager.mCallback10;
         if (listener != null) {

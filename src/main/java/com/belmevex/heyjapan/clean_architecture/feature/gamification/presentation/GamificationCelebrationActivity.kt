@@ -23,11 +23,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
 import animation.AnimationHandle
 import app.gamification3.AutoWatered
-import celebration.BottlesGranted
+import app.gamification3.BottlesGranted
 import app.gamification3.GamificationConfig
 import app.gamification3.PendingEvent2
 import app.gamification3.StageUp
-import celebration.StreakDay
+import app.gamification3.StreakDay
 import app.gamification3.StreakReset
 import celebration.TreeStage
 import celebration.TreeStageStyles

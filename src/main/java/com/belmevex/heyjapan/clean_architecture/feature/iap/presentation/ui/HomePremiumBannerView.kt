@@ -39,6 +39,8 @@ class HomePremiumBannerView @JvmOverloads constructor(
      */
     private var savedHeight = -1
     private val handler = Handler(Looper.getMainLooper())
+    /** The handler that runs [autoScrollRunnable], so a host can cancel the auto-scroll. */
+    val bannerHandler: Handler get() = handler
     @JvmField
     var adapter: MainPagerAdapter? = null
     /**

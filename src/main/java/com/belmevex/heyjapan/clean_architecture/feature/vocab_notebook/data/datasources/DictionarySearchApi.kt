@@ -16,14 +16,14 @@ class DictionarySearchApi(
     private val baseUrl = "https://lexicon.example/api/"
     private val gson = Gson()
 
-    suspend fun search(
+    override suspend fun search(
         page: Int,
         limit: Int,
         query: String,
         language: String,
     ): ApiResult<*> {
         // Languages missing from the code table fall back to "jaen".
-        val code = DictionarySearchDataSource.LanguageCodes.instance[language] ?: "jaen"
+        val code = (LanguageCodes.languageLessonKeys as Map<*, *>)[language] as String? ?: "jaen"
         val params = mutableMapOf(
             "dict" to code,
             "type" to "word",

@@ -1,6 +1,5 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources
 
-import app.coroutine.ContextProviderAction
 import app.provider.FetchBytesJob
 import app.instrument.InstrumentHelper
 import kotlinx.coroutines.CancellationException
@@ -24,7 +23,8 @@ import java.util.concurrent.ConcurrentHashMap
  * one download.
  */
 class VocabAudioCache internal constructor(
-    private val cacheDirProvider: ContextProviderAction,
+    /** The app's cache directory; the clips live in [CACHE_DIR_NAME] under it. */
+    private val cacheDirProvider: () -> File,
     private val downloader: FetchBytesJob,
     private val scope: CoroutineScope,
 ) {
@@ -77,7 +77,7 @@ class VocabAudioCache internal constructor(
         getCachedFile(url)?.let { return it }
         val bytes =
             try {
-                downloader(url)
+                downloader.run(url)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

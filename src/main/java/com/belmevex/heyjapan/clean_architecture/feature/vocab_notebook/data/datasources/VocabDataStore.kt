@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources
 
 import com.google.gson.Gson
-import jsondata.loadDataJson
+import com.belmevex.heyjapan.database.WordDB
 import app.prefs.PreferencesHelper
 import app.provider.StringSupplier
 import java.lang.reflect.Type
@@ -10,7 +10,7 @@ class VocabDataStore(
     private val storage: PreferencesHelper,
     private val client: StringSupplier,
 ) : LegacyFavoritesDataSource {
-    private val loadJson: (String) -> String = ::loadDataJson
+    private val loadJson: (String) -> String = WordDB::loadDataJson
 
     val gson: Gson = Gson()
 

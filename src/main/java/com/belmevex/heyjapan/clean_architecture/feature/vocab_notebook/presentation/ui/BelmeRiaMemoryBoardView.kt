@@ -6,6 +6,8 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BelmeRiaAdapter2
+import app.schedule.ActionDispatcher
+import vocab.notebook.MemoryBoardGetter
 import belmeria.BelmeRiaMemoryCardUi
 import com.belmevex.heyjapan.R
 import kotlin.math.min
@@ -29,16 +31,16 @@ class BelmeRiaMemoryBoardView(
      * current values without a full rebind.
      */
     private val adapter = BelmeRiaAdapter2(
-        { cardHeight },
-        { scale },
-        { card: BelmeRiaMemoryCardUi -> onCardClick?.invoke(card) }
+        MemoryBoardGetter(this, 0),
+        MemoryBoardGetter(this, 1),
+        ActionDispatcher(this, 26)
     )
     var items: List<BelmeRiaMemoryCardUi>? = null
-    var onCardClick: ((BelmeRiaMemoryCardUi) -> Unit)? = null
+    var onCardClick: ((String) -> Any?)? = null
     var gridSpec: MemoryGrid? = null
-    private var cardHeight: Int = 0
+    @JvmField internal var cardHeight: Int = 0
     var cardGap: Int = 0
-    private var scale: Float = 1f
+    @JvmField internal var scale: Float = 1f
 
     init {
         setLayoutManager(layoutManager)

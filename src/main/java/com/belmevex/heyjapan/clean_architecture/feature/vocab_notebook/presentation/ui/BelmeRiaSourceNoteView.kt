@@ -9,12 +9,11 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui.binding.SwitchableRootBinding
 import app.util5.AppUtils
 import com.belmevex.heyjapan.R
 import vocab.notebook.SourceNotePalette
 import vocab.notebook.BelmeRiaStyles
-import belmeria.NotebookTone
+import belmeria.MessageType
 import belmeria.BelmeRiaSourceNoteUi
 
 /**
@@ -25,11 +24,13 @@ class BelmeRiaSourceNoteView(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs) {
 
-    val binding: SwitchableRootBinding
+    private val iconView: ImageView
+    private val textView: TextView
 
     init {
         LayoutInflater.from(context).inflate(R.layout.item_vocab_notebook_source_note, this)
-        binding = SwitchableRootBinding.bind(this)
+        iconView = findViewById(R.id.image_icon)
+        textView = findViewById(R.id.tv_content)
         orientation = HORIZONTAL
         gravity = Gravity.TOP
         resources.getDimensionPixelSize(R.dimen.cover_xxsmall).let { padding ->
@@ -44,21 +45,21 @@ class BelmeRiaSourceNoteView(
     }
 
     internal fun bind(note: BelmeRiaSourceNoteUi) {
-        // The when is used as an expression, so each NotebookTone needs a palette entry here.
+        // The when is used as an expression, so each MessageType needs a palette entry here.
         val palette = when (note.tone) {
-            NotebookTone.Warm -> SourceNotePalette(
+            MessageType.WARN -> SourceNotePalette(
                 R.attr.colorWarningContainer, // background
                 R.attr.colorWarning, // border
                 R.attr.colorOnWarningContainer // content
             )
 
-            NotebookTone.Info -> SourceNotePalette(
+            MessageType.INFO -> SourceNotePalette(
                 R.attr.colorInfoContainer, // background
                 R.attr.colorInfo, // border
                 R.attr.colorOnInfoContainer // content
             )
 
-            NotebookTone.Mint -> SourceNotePalette(
+            MessageType.MINT -> SourceNotePalette(
                 R.attr.limeContainerColor, // background
                 R.attr.limeColor, // border
                 R.attr.onLimeContainerColor // content
@@ -77,11 +78,11 @@ class BelmeRiaSourceNoteView(
                 AppUtils.resolveThemeAttrData(palette.border, context)
             )
         }
-        (binding.imageView as ImageView).apply {
+        iconView.apply {
             setImageResource(R.drawable.ic_24_sticky_note)
             imageTintList = ColorStateList.valueOf(color)
         }
-        (binding.textView as TextView).apply {
+        textView.apply {
             setTextColor(color)
             text = BelmeRiaStyles.buildHtmlText(context, palette.content, note.text.resolve(context))
         }

@@ -1,0 +1,66 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton;
+
+/**
+ * View binding for fragment_select_audio_to_kana, the alphabet lesson page where the learner
+ * hears a sound and picks its kana (SelectAudioToKanaFragment). The option tiles are added to
+ * optionsContainer at run time.
+ */
+public final class SymbolsBinding implements ViewBinding {
+    private final ConstraintLayout rootView;
+    public final ImageButton repeatButton;
+    public final LinearLayout optionsContainer;
+    public final LessonQuestionCheckButton result;
+
+    private SymbolsBinding(ConstraintLayout rootView, ImageButton repeatButton, LinearLayout optionsContainer, LessonQuestionCheckButton result) {
+        this.rootView = rootView;
+        this.repeatButton = repeatButton;
+        this.optionsContainer = optionsContainer;
+        this.result = result;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    public static SymbolsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_select_audio_to_kana, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static SymbolsBinding bind(View rootView) {
+        int id;
+        id = R.id.select_audio_to_kana_repeat;
+        ImageButton repeatButton = ViewBindings.findChildViewById(rootView, id);
+        if (repeatButton == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.select_audio_to_kana_options;
+        LinearLayout optionsContainer = ViewBindings.findChildViewById(rootView, id);
+        if (optionsContainer == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.select_audio_to_kana_result;
+        LessonQuestionCheckButton result = ViewBindings.findChildViewById(rootView, id);
+        if (result == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new SymbolsBinding((ConstraintLayout) rootView, repeatButton, optionsContainer, result);
+    }
+}
