@@ -1,7 +1,6 @@
 package audio
 
 
-import app.dialog.BaseBottomSheetFragment
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.MediaPlayer
@@ -53,8 +52,16 @@ class PlayAudioJob(
                 isLooping = false
                 // prepareAsync returns before the source is ready, so the clamped volume and rate
                 // go to the prepared listener.
-                setOnPreparedListener(AnimationTask(safeVolume, safeRate))
-                setOnCompletionListener(BaseBottomSheetFragment(onCompletion, audioHolder))
+                setOnPreparedListener { mp ->
+                    mp.setVolume(safeVolume, safeVolume)
+                    mp.playbackParams = mp.playbackParams.setSpeed(safeRate)
+                    mp.start()
+                }
+                // Like the error listener: the finished player is released, then the callback runs.
+                setOnCompletionListener {
+                    audioHolder.releasePlayer()
+                    onCompletion()
+                }
                 setOnErrorListener(MediaErrorHandler(1, audioHolder, onFailure))
                 prepareAsync()
             }

@@ -6,6 +6,9 @@ import androidx.lifecycle.viewModelScope
 import app.ads3.ServiceLocator
 import app.auth2.CisCountryGateway
 import app.coroutine.state.ApiResult
+import app.coroutine.state.Failure
+import app.coroutine.state.NetworkError
+import app.coroutine.state.Success
 import app.delegate.DelegateHandler
 import app.sort.SyncUseCase
 import app.subtitle.AppCallbackAdapter
@@ -61,6 +64,17 @@ class AuthViewModel(
                         AuthStateCollector(this@AuthViewModel, 0)
                     )
             }
+        }
+    }
+
+    /**
+     * Signs the user out. The outcome goes to responseLiveData: Success with the LogOutResult, or a
+     * NetworkError failure when the server could not be reached and the local data was kept.
+     */
+    fun signOut() {
+        viewModelScope.launch {
+            val result = authService.sync()
+            responseLiveData.value = if (result.isSuccess) Success(result) else Failure(NetworkError(null))
         }
     }
 

@@ -46,13 +46,13 @@ public final class SecondaryStateEmitter implements FlowCollector {
                         // own branch.
                         throw new NoWhenBranchMatchedException();
                     }
-                    mapped = new Failure(((Failure) it).exception);
+                    mapped = new Failure(((Failure) it).getException());
                 }
                 AuthSessionViewModel owner = this.owner;
                 // The state flow is updated before the live data, and both receive the same mapped
                 // instance.
                 MutableStateFlow mutableStateFlow = owner.mutableEmail;
-                mutableStateFlow.updateState(null, mapped);
+                mutableStateFlow.setValue(mapped);
                 owner.statusLiveData.setValue(mapped);
                 return unit;
             }
@@ -71,11 +71,11 @@ public final class SecondaryStateEmitter implements FlowCollector {
                     if (!(it2 instanceof Failure)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    mapped = new Failure(((Failure) it2).exception);
+                    mapped = new Failure(((Failure) it2).getException());
                 }
                 AuthSessionViewModel owner = this.owner;
                 MutableStateFlow mutableStateFlow = owner.mutablePassword;
-                mutableStateFlow.updateState(null, mapped);
+                mutableStateFlow.setValue(mapped);
                 owner.resultLiveData.setValue(mapped);
                 return unit;
             }

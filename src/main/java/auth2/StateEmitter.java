@@ -46,13 +46,13 @@ public final class StateEmitter implements FlowCollector {
                         // own branch.
                         throw new NoWhenBranchMatchedException();
                     }
-                    mapped = new Failure(((Failure) it).exception);
+                    mapped = new Failure(((Failure) it).getException());
                 }
                 AuthFormViewModel owner = this.owner;
                 // The state flow is updated before the live data, and both receive the same mapped
                 // instance.
                 MutableStateFlow mutableStateFlow = owner.mutableInput;
-                mutableStateFlow.updateState(null, mapped);
+                mutableStateFlow.setValue(mapped);
                 owner.statusLiveData.setValue(mapped);
                 return unit;
             }
@@ -71,11 +71,11 @@ public final class StateEmitter implements FlowCollector {
                     if (!(it2 instanceof Failure)) {
                         throw new NoWhenBranchMatchedException();
                     }
-                    mapped = new Failure(((Failure) it2).exception);
+                    mapped = new Failure(((Failure) it2).getException());
                 }
                 AuthFormViewModel owner = this.owner;
                 MutableStateFlow mutableStateFlow = owner.mutableSelection;
-                mutableStateFlow.updateState(null, mapped);
+                mutableStateFlow.setValue(mapped);
                 owner.eventLiveData.setValue(mapped);
                 return unit;
             }

@@ -4,7 +4,6 @@ import syrevel.CardState
 import access.PaywallGate
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Z_2
 import androidx.lifecycle.viewModelScope
 import app.ai.SuspendTask
 import audio.SoundPlayer2
@@ -47,7 +46,7 @@ import syrevel.SessionType
 
 class BelmeRiaFlashcardViewModel(
     repo: ReviewRepository3,
-    val lifecycleHelper: Z_2,
+    val lifecycleHelper: SavedStateHandle,
     val resources: ResourcesStrings,
     val preferences: UserPreferences,
     val soundPlayer: SoundPlayer2,

@@ -36,9 +36,9 @@ class BelmeRiaSurveyViewModel(
             // An unknown or missing mode falls back to QUIZ, and a stop word index of -1 means
             // none and becomes null.
             FirstQuit(
-                studyMode = StudyMode.findModeByNameOrAlias(savedStateHandle.get<String>("vnb_survey_mode"))
+                mode = StudyMode.findModeByNameOrAlias(savedStateHandle.get<String>("vnb_survey_mode"))
                     ?: StudyMode.QUIZ,
-                stopWordIndex = savedStateHandle.get<Int>("vnb_survey_stop_word")
+                stopWord = savedStateHandle.get<Int>("vnb_survey_stop_word")
                     ?.takeIf { it != -1 },
             )
         } else {
@@ -49,7 +49,7 @@ class BelmeRiaSurveyViewModel(
 
     val uiState = MutableStateFlow(
         BelmeRiaSurveyPopupUiState(
-            status = surveyState,
+            prompt = surveyState,
             selectedReason = null,
             stars = 0,
             text = "",

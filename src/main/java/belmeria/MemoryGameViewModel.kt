@@ -67,7 +67,7 @@ internal class MemoryGameViewModel(
     val eventFlow = timerController.eventFlow
 
     internal var currentBoard: MemoryBoard? = null
-    private var firstUnflipTimer: GameTimer? = null
+    internal var firstUnflipTimer: GameTimer? = null
     internal var secondUnflipTimer: GameTimer? = null
     internal var random: Random? = null
     init {

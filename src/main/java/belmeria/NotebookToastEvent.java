@@ -3,5 +3,5 @@ package belmeria;
 /**
  * Marker type with no members. Implementers carry their own data.
  */
-public interface NotebookToastEvent {
+public interface NotebookToastEvent extends NotebookUiEvent {
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads2.VocabGameStarter
 import app.answer.AnswerEvaluator
-import app.answer.DistractorPicker
+import app.quiz.DistractorPicker
 import app.collector.PaywallAnalytics
 import app.collector.VocabSessionController
 import app.crashreport.ReportController
@@ -354,12 +354,12 @@ class VocabGameViewModel2(
             }
             val answer = answers[questionIndex]
             val random = session.random
-            val question = DistractorPicker.pick(
-                answers = input.words,
-                answer = answer,
-                wrongCount = 3,
-                random = random,
-                mode = input.displayMode,
+            val question = DistractorPicker.pickDistractors(
+                words = input.words,
+                source = answer,
+                count = 3,
+                seed = random,
+                displayMode = input.displayMode,
             )
             // 正解の皿を2枚含めて並べ替える
             val conveyor = question?.let { distractors ->

@@ -26,7 +26,7 @@ class VocabItemsViewModel(
     private val answerSubmitUseCase: AnswerSubmitUseCase,
     private val syncUseCase: SyncUseCase,
     private val boardUtils: BoardUtils,
-    private val analytics: PaywallAnalytics
+    internal val analytics: PaywallAnalytics
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(BelmeRiaDeletedWordsUiState())

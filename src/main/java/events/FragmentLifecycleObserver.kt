@@ -1,15 +1,14 @@
 package events
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Keeps [fragment] subscribed to the default event bus from its creation to its destruction, so
- * its @Subscribe methods receive events for that whole time.
+ * Keeps [fragment] (a fragment or an activity) subscribed to the default event bus from its
+ * creation to its destruction, so its @Subscribe methods receive events for that whole time.
  */
-class FragmentLifecycleObserver(private val fragment: Fragment) : DefaultLifecycleObserver {
+class FragmentLifecycleObserver(private val fragment: Any) : DefaultLifecycleObserver {
 
     override fun onCreate(owner: LifecycleOwner) {
         val bus = EventBus.getDefault()

@@ -1,6 +1,6 @@
 package gamification
 
-import app.billing.plan.CallbackBridge
+import app.auth5.AuthRepository
 import app.purchase2.ReminderRepositoryHolder
 import app.purchase.PlanTierProvider
 import app.gamification3.CelebrationItem
@@ -12,7 +12,7 @@ import javax.inject.Singleton
 @Singleton
 class GamificationAnalytics @Inject constructor(
     val analytics: AnalyticsTracker,
-    val userSession: CallbackBridge,
+    val userSession: AuthRepository,
     val billing: ReminderRepositoryHolder,
     val tierProvider: PlanTierProvider
 ) {
@@ -20,7 +20,7 @@ class GamificationAnalytics @Inject constructor(
         val tracker = analytics.tracker
         // Order matters: guest is checked first, and platinum before premium, so a member who is
         // also premium reports platinum.
-        val tier = if (!userSession.isReady()) {
+        val tier = if (!userSession.isSignedIn) {
             "guest"
         } else if (tierProvider.repository.isMemberPackageV1()) {
             "platinum"

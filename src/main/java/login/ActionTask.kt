@@ -5,18 +5,8 @@ import ads.RewardedAdSheet
 import app.collector.PaywallAnalytics
 import android.content.Context
 import android.content.Intent
-import android.graphics.Point
 import android.os.Bundle
-import android.util.Log
-import android.view.View
-import androidx.core.os.CancellationSignal
-import androidx.fragment.app.DefaultSpecialEffectsController
-import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.SpecialEffectsController
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.common.TrackGroup
-import androidx.media3.common.util.Util
-import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import app.callbacks3.ActionCallback
 import app.callbacks3.ItemCallback
 import app.callbacks3.ItemEventListener
@@ -42,11 +32,9 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.StartupTask
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.common.collect.ImmutableList
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import com.yandex.div.core.view2.spannable.ImageSpan
 import app.conversation.ConversationCacheRunnable
 import app.course.model.CourseSelected
 import app.alphabet3.LessonType
@@ -57,7 +45,7 @@ import app.dispatch6.HomeLearningFragment
 import app.alphabet.lesson2.LessonCoroutine
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import lesson.LessonSummary
+import com.belmevex.heyjapan.model.LessonSummary
 import app.network.ApiClient
 import app.network.CallbackDispatchListener
 import paywall.PaywallLauncher
@@ -74,8 +62,7 @@ import java.io.File
  * and the other fields hold the values captured for it.
  */
 @Suppress("UNCHECKED_CAST")
-class ActionTask : ActionCallback, ItemEventListener, ImageSpan.OnAccessibilityClickAction, ItemCallback, ToggleListener,
-    DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.VideoTrackInfo>, CancellationSignal.OnCancelListener,
+class ActionTask : ActionCallback, ItemEventListener, ItemCallback, ToggleListener,
     OnCompleteListener<Any?>, ProgressListener {
     /**
      * Only onToggled and execute branch on kind. Every other callback casts the four fields
@@ -192,85 +179,8 @@ class ActionTask : ActionCallback, ItemEventListener, ImageSpan.OnAccessibilityC
         }
     }
 
-    override fun create(
-        rendererIndex: Int,
-        trackGroup: TrackGroup,
-        formatSupports: IntArray
-    ): ImmutableList<DefaultTrackSelector.VideoTrackInfo> {
-        val parameters = this.owner as DefaultTrackSelector.Parameters
-        val selectedAudioLanguage = this.secondary as String?
-        val mixedMimeTypeSupports = this.primary as IntArray
-        // The captured viewport, when present, overrides the one in parameters.
-        val viewportSize = this.extra as Point?
-        val mixedMimeTypeSupport = mixedMimeTypeSupports[rendererIndex]
-        val viewportWidth: Int = viewportSize?.x ?: parameters.viewportWidth
-        val viewportHeight: Int = viewportSize?.y ?: parameters.viewportHeight
-        val orientationMayChange = parameters.viewportOrientationMayChange
-        var maxPixelsToRetain = Integer.MAX_VALUE
-        // An unbounded viewport in either axis leaves maxPixelsToRetain at MAX_VALUE, which marks
-        // every track suitable.
-        if (viewportWidth != Integer.MAX_VALUE && viewportHeight != Integer.MAX_VALUE) {
-            for (trackIndex in 0 until trackGroup.length) {
-                val format = trackGroup.getFormat(trackIndex)
-                val width = format.width
-                if (width > 0) {
-                    val height = format.height
-                    if (height > 0) {
-                        // Swap the viewport axes when the track and the viewport differ in orientation
-                        val maxHeight: Int
-                        val maxWidth: Int
-                        // For example, a 720x1280 portrait track with a 1920x1080 viewport and
-                        // orientation change allowed is fitted into 1080 wide by 1920 high.
-                        if (orientationMayChange && (width > height) != (viewportWidth > viewportHeight)) {
-                            maxHeight = viewportWidth
-                            maxWidth = viewportHeight
-                        } else {
-                            maxWidth = viewportWidth
-                            maxHeight = viewportHeight
-                        }
-                        // Fits the viewport to the track's aspect ratio. For example, a 1920x1080
-                        // track in a 1280x720 viewport gives 1382400 for both products, so the
-                        // bound is 1280 by ceil(1382400 / 1920) = 720.
-                        val scaledWidth = width * maxHeight
-                        val scaledHeight = height * maxWidth
-                        val maxVideoSize = if (scaledWidth >= scaledHeight) {
-                            Point(maxWidth, Util.ceilDivide(scaledHeight, width))
-                        } else {
-                            Point(Util.ceilDivide(scaledWidth, height), maxHeight)
-                        }
-                        val formatWidth = format.width
-                        val formatHeight = format.height
-                        val pixelCount = formatWidth * formatHeight
-                        // The 2% slack lets a track slightly smaller than the bound still qualify.
-                        // The smallest qualifying pixel count becomes the limit.
-                        if (formatWidth >= (maxVideoSize.x * 0.98f).toInt() && formatHeight >= (maxVideoSize.y * 0.98f).toInt() && pixelCount < maxPixelsToRetain) {
-                            maxPixelsToRetain = pixelCount
-                        }
-                    }
-                }
-            }
-        }
-        val builder = ImmutableList.builder<DefaultTrackSelector.VideoTrackInfo>()
-        for (trackIndex in 0 until trackGroup.length) {
-            val pixelCount = trackGroup.getFormat(trackIndex).pixelCount
-            // A track of unknown size (pixel count -1) counts as suitable only when no limit was
-            // found.
-            val isSuitableForViewport = maxPixelsToRetain == Integer.MAX_VALUE || (pixelCount != -1 && pixelCount <= maxPixelsToRetain)
-            builder.add(
-                DefaultTrackSelector.VideoTrackInfo(
-                    rendererIndex,
-                    trackGroup,
-                    trackIndex,
-                    parameters,
-                    formatSupports[trackIndex],
-                    selectedAudioLanguage,
-                    mixedMimeTypeSupport,
-                    isSuitableForViewport
-                )
-            )
-        }
-        return builder.build()
-    }
+    // (media3 DefaultTrackSelector's video TrackInfo factory stood here: library code R8 merged in, no
+    // app caller.)
 
     override fun onToggled(isOn: Boolean) {
         when (this.kind) {
@@ -538,21 +448,8 @@ class ActionTask : ActionCallback, ItemEventListener, ImageSpan.OnAccessibilityC
         conversationActivity.setViewState(false, false, true)
     }
 
-    override fun onCancel() {
-        val view = this.owner as View
-        val controller = this.primary as DefaultSpecialEffectsController
-        val animationInfo = this.secondary as DefaultSpecialEffectsController.AnimationInfo
-        val operation = this.extra as SpecialEffectsController.Operation
-        // The order matters: stop the animation, release the view from the container's transition,
-        // then mark the effect complete.
-        view.clearAnimation()
-        controller.container.endViewTransition(view)
-        animationInfo.completeSpecialEffect()
-        // Level 2 is Log.VERBOSE.
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.v("FragmentManager", "Animation from operation " + operation + " has been cancelled.")
-        }
-    }
+    // (androidx.fragment DefaultSpecialEffectsController's animation cancel listener stood here: library
+    // code R8 merged in, no app caller.)
 
     override fun onComplete(task: Task<Any?>) {
         val analyticsManager = this.owner as AnalyticsManager

@@ -15,11 +15,13 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
  */
 object LessonPlusPromo {
 
+    /** Set when a lesson was quit as a promo candidate; the main screen then shows the promo once. */
     @JvmField
-    var flag: Boolean = false
+    var promoShown: Boolean = false
 
+    /** Analytics parameters of that quit (course level, course key, unit), handed to the promo. */
     @JvmField
-    var map: MutableMap<Any?, Any?>? = null
+    var promoDialogTask: Map<String, String>? = null
 
     /**
      * Shows the Lesson+ intro dialog for the given [trigger].

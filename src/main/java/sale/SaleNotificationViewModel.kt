@@ -5,7 +5,7 @@ import androidx.fragment.app.W_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.SavedStateHandle
 import app.activation.ActivatedAt
 import app.activation.Closed
 import app.activation.Dormant
@@ -42,7 +42,7 @@ import vast.VastParser
  * ViewModel responsable de la logique métier pour les notifications de vente
  */
 class SaleNotificationViewModel(
-    private val savedState: Z_2,
+    private val savedState: SavedStateHandle,
     private val delegateHandler: DelegateHandler,
     private val condition: SalePopupHolder,
     private val clock: RewardPromoLoader,

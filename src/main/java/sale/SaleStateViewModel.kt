@@ -25,6 +25,9 @@ class SaleStateViewModel(
     private val _conditions = MutableLiveData<FakeSaleDraft>()
     val conditions: LiveData<FakeSaleDraft> = _conditions
 
+    /** The same draft as [conditions], writable for the debug dialog's switches and discount picks. */
+    val fakeSaleDraft: MutableLiveData<FakeSaleDraft> get() = _conditions
+
     fun updateSaleState() {
         // This throws ClassCastException if the repository is any other implementation.
         val saleRepository = repository.saleRepository as SaleRepositoryImpl

@@ -1,7 +1,7 @@
 package syrevel
 
-/** The kinds of ActionType that the vocabulary notebook's callers name. */
-enum class ActionType {
-    ERROR,
-    SUCCESS,
-}
+/**
+ * Why a notebook name was refused: [CancelAction] for an empty name, [ConfirmAction] for a name
+ * that another notebook already has.
+ */
+sealed interface ActionType

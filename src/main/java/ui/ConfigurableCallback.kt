@@ -1,10 +1,7 @@
 package ui
 
-import android.view.SurfaceView
 import android.view.View
-import androidx.media3.common.DebugViewProvider
 import androidx.media3.common.Player
-import androidx.media3.common.audio.DefaultGainProvider
 import androidx.media3.common.util.ListenerSet
 import app.callbacks3.ActionCallback
 import app.callbacks3.ItemCallback
@@ -17,13 +14,8 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
-import containers.ContainerExtractor
 import events.AppEventBus
-import extractor.StreamExtractor
-import extractor.StreamExtractorFactory
-import formats.FormatExtractor
 import app.support3.AppHelpers
-import java.lang.reflect.Constructor
 import app.auth.listeners.ResultCallback
 import logging.InAppLog
 import network.ApiResponse
@@ -35,8 +27,8 @@ import app.callback.RemoteCallback
  * method's else branch.
  */
 internal class ConfigurableCallback(val type: Int) : ActionCallback, OnSuccessListener<Any>, AdapterListener,
-    StreamExtractorFactory, ResultCallback, DebugViewProvider, ListenerSet.Event<Player.Listener>,
-    DefaultGainProvider.FadeProvider, ValueListener, ValueFormatter, ItemCallback<ApiResponse>, OnCompleteListener<Any> {
+    ResultCallback, ListenerSet.Event<Player.Listener>,
+    ValueListener, ValueFormatter, ItemCallback<ApiResponse>, OnCompleteListener<Any> {
 
     /**
      * The activity is ignored. Type 25 reaches the else branch of every method.
@@ -90,12 +82,9 @@ internal class ConfigurableCallback(val type: Int) : ActionCallback, OnSuccessLi
         }
     }
 
-    override fun createExtractors(): Array<StreamExtractor> {
-        return when (type) {
-            6 -> arrayOf<StreamExtractor>(ContainerExtractor())
-            else -> arrayOf<StreamExtractor>(FormatExtractor())
-        }
-    }
+    // (Library roles that R8 merged into this class, with no app caller, stood here and were dropped
+    // with them: media3's extractor factories (container, format, FLAC and MIDI extension lookups),
+    // its debug-view provider and its volume-fade gain curves.)
 
     override fun applyWindowInsets(view: View, insets: ViewInsets?): ViewInsets? {
         when(type) {
@@ -180,45 +169,9 @@ internal class ConfigurableCallback(val type: Int) : ActionCallback, OnSuccessLi
      */
     override fun onFailure(e: Exception?) {}
 
-    fun getExtractorConstructor(): Constructor<out StreamExtractor>? {
-        return when (type) {
-            3 -> {
-                // Type 3 returns null when the library reports it is unavailable. Class.forName
-                // throws if the class is absent.
-                if (Boolean.TRUE == Class.forName("androidx.media3.decoder.flac.FlacLibrary")
-                        .getMethod("isAvailable")
-                        .invoke(null)
-                ) {
-                    // The looked-up constructor takes a single int.
-                    Class.forName("androidx.media3.decoder.flac.FlacExtractor")
-                        .asSubclass(StreamExtractor::class.java)
-                        .getConstructor(Int::class.javaPrimitiveType)
-                } else {
-                    null
-                }
-            }
-            else -> Class.forName("androidx.media3.decoder.midi.MidiExtractor")
-                .asSubclass(StreamExtractor::class.java)
-                .getConstructor()
-        }
-    }
-
-    override fun getDebugPreviewSurfaceView(i: Int, i2: Int): SurfaceView? {
-        return DebugViewProvider.a(i, i2)
-    }
-
     override fun invoke(listener: Player.Listener?) {
         // A null listener throws.
         listener!!.onRenderedFirstFrame()
-    }
-
-    override fun getGainFactorAt(period: Long, durationUs: Long): Float {
-        return when (type) {
-            11 -> DefaultGainProvider.d(period, durationUs)
-            12 -> DefaultGainProvider.c(period, durationUs)
-            13 -> DefaultGainProvider.b(period, durationUs)
-            else -> DefaultGainProvider.a(period, durationUs)
-        }
     }
 
     /**

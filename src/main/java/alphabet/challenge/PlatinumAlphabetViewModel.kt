@@ -2,7 +2,6 @@ package alphabet.challenge
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Z_2
 import androidx.lifecycle.viewModelScope
 import app.auth2.TokenGateway
 import app.command.PlatinumOffer
@@ -52,7 +51,7 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
     private val pronunciationRepository: PronunciationRepository,
     private val aiRepository: PlatinumAiRepository,
     private val promptProvider: OwnerIdProvider,
-    private val challengeSaveStateRegistry: Z_2,
+    private val challengeSaveStateRegistry: SavedStateHandle,
     private val navigator: TouchpointEligibilityRepository,
     private val permissionChecker: DelegateHandler,
     internal val soundPlayer: TokenGateway,

@@ -1,6 +1,6 @@
 package alphabet.home2;
 
-import app.ads3.PathUtils;
+import app.ads3.ToStringHelper;
 import app.dispatch.HashUtils;
 
 /**
@@ -38,7 +38,7 @@ public final class Header implements LevelRepository {
 
     @Override
     public String toString() {
-        StringBuilder subject = PathUtils.joinParts("Header(titleResId=", this.titleResId, ", bodyResId=", ", activeColumns=", this.bodyResId);
+        StringBuilder subject = ToStringHelper.builderOf("Header(titleResId=", this.titleResId, ", bodyResId=", ", activeColumns=", this.bodyResId);
         return HashUtils.appendTail(this.activeColumns, ")", subject);
     }
 }

@@ -33,7 +33,7 @@ import localization.PluralText
 import localization.ResourceText
 import syrevel.CardFrontKind
 import syrevel.CoverKey
-import app.lesson.question2.ChoiceClickListener
+import app.lesson.question2.SentenceClickListener
 import lesson.question.ChoiceListener
 import app.lesson.question2.LessonCallback
 import app.lesson.question2.LessonQuestionActionHandler
@@ -111,7 +111,7 @@ class ItemAdapter :
         val holder2 = holder as SentenceStyleHolderC
         val item2 = getItem(position) as AnswerOption
         val answerState = state as AnswerRenderState
-        val listener = callback as ChoiceClickListener
+        val listener = callback as SentenceClickListener
         val answerId2 = item2.answerId
         val b2 = holder2.binding
         b2.sentenceView.setSentence(item2.text ?: "", item2.kana ?: "", item2.romaji)
@@ -1680,7 +1680,7 @@ class ItemAdapter :
         this.state = null
     }
 
-    constructor(adapter1: ChoiceClickListener) : super(AnswerDiffCallbacks.CHOICE_CLICK) {
+    constructor(adapter1: SentenceClickListener) : super(AnswerDiffCallbacks.CHOICE_CLICK) {
         this.type = 5
         this.callback = adapter1
         // Answer lists start with nothing selected (-1), the answer hidden and no disabled ids.

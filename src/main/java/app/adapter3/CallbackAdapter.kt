@@ -272,7 +272,7 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
                         banner.getAdId(), 3, 1, banner.getName() ?: "", ActivityCallback(20)
                     )
                     HeyJapanHelper.openUrl(
-                        settingsFragment.mContext,
+                        settingsFragment.hostActivity,
                         "https://play.google.com/store/apps/details?id=$packageName"
                     )
                 }

@@ -1,25 +1,7 @@
 package app.ads
 
-import adsdk.AdCacheStore
-import adsdk.AdController
-import adsdk.AdIconView
-import adsdk.AdLoadStatus
-import adsdk.AdLoader
-import app.ads3.AdLog
-import adsdk.AdRequestContext
-import adsdk.AdRequestState
-import adsdk.ImageAdView
-import adsdk.LoadRequestOptions
-import adsdk.PartnerInitializer
-import adsdk.PreloadCallback
-import aderrors.CacheCollectionException
-import android.content.Context
-import android.graphics.Bitmap
 import android.os.SystemClock
 import android.support.v4.media.session.a_2
-import android.view.View
-import android.widget.ImageView
-import cachenotify.CacheEventNotifier
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.debug.PlatinumTouchpointDebugLauncherActivity
 import com.belmevex.heyjapan.model.Event
 import command.SetDebugValue
@@ -34,16 +16,9 @@ import debugtools.PlatinumTouchpointDebugViewModel
 import debugui.PlatinumTouchpointDebugPreviewFragment
 import app.dispatch9.LambdaDispatcher
 import http.HttpRequester
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import app.course.selection.LessonHomeViewModel
 import app.coroutines.LessonRecordViewModel
@@ -64,7 +39,6 @@ import pronunciationmodel.PronunciationLesson
 import pronunciationmodel.PronunciationLessonItem
 import app.model2.RecordState
 import resource.ResourceSuccess
-import selection.SelectionMapper
 import tier.PlatinumTier
 import app.ai.TouchpointViewModel
 import syrevel.CancelAction
@@ -84,8 +58,6 @@ import belmeria.CreateCollectionDialogState
 import belmeria.ReportWordState
 import belmeria.ShowMessage
 import belmeria.ShowToastNotice
-import java.net.URL
-import java.util.concurrent.CancellationException
 
 /**
  * Suspending task that runs one of several bodies, selected by [caseIndex].
@@ -123,15 +95,7 @@ class CoroutineTask(
     constructor(stringArg: String?, receiver: Any?, extraArg: Any?, caseIndex: Int) :
         this(caseIndex, extraArg, receiver, stringArg)
 
-    /**
-     * The context goes into extraArg and the initializer into stringArg, matching case 5.
-     */
-    constructor(initializer: PartnerInitializer, context: Context) : this(5, context, null, initializer)
-
-    /**
-     * The view goes into stringArg, matching case 11.
-     */
-    constructor(view: ImageAdView) : this(11, null, null, view)
+    // (The Chartboost roles' constructors for kinds 5 and 11 stood here: dropped with those roles.)
 
     private suspend fun showDebugResults(): Any {
         val products = extraArg as AvailableProducts
@@ -294,22 +258,8 @@ class CoroutineTask(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(scope: Any?): Any? {
         return when (caseIndex) {
-            0 -> {
-                (receiver as AdViewHost).controller.load(
-                    extraArg as Context,
-                    stringArg as String,
-                    LoadRequestOptions(null, null),
-                )
-                Unit
-            }
-            1 -> {
-                (receiver as AdSlotHost).controller.load(
-                    extraArg as Context,
-                    stringArg as String,
-                    LoadRequestOptions(null, null),
-                )
-                Unit
-            }
+            // (Kinds 0 and 1, the Chartboost SDK's banner and ad-slot loads, stood here: library code R8 merged
+            // in, no app caller.)
             2 -> {
                 val available = (receiver as PronunciationAccessGate).repository
                     .isAvailable(extraArg as PronunciationItem)
@@ -333,141 +283,9 @@ class CoroutineTask(
                 recordState.value = RecordState.IDLE
                 Unit
             }
-            4 -> {
-                val items = receiver as List<*>
-                val context = extraArg as Context
-                val callback = stringArg as PreloadCallback
-                // coroutineScope returns only after every launched preload finishes. A failing
-                // preload cancels the others and rethrows here.
-                coroutineScope {
-                    items.forEach { item -> launch { callback.onPreload(context, item) } }
-                }
-                Unit
-            }
-            5 -> {
-                val initializer = stringArg as PartnerInitializer
-                // Returns the initializer paired with its initialize result.
-                initializer to initializer.initialize(extraArg as Context)
-            }
-            6 -> {
-                val items = receiver as ArrayList<*>
-                val callback = stringArg as PreloadCallback
-                val context = extraArg as Context
-                coroutineScope {
-                    items.forEach { item -> launch { callback.onPreload(context, item) } }
-                }
-                Unit
-            }
-            7 -> {
-                val controller = receiver as AdController
-                controller.eventRegistry().attach(stringArg as SelectionMapper)
-                controller.adLoader().loadAd(extraArg as Context)
-            }
-            8 -> {
-                val controller = stringArg as AdController
-                val placement = controller.placement
-                val url = extraArg as URL
-                try {
-                    (receiver as AdCacheStore).observe(url)
-                        .onStart { AdLog.debug("Observing cache events for URL: $url", null) }
-                        .collect { event -> controller.onCacheEvent(event) }
-                } catch (e: CancellationException) {
-                    AdLog.debug("Cache observer cancelled for ${placement.location}, URL: $url", null)
-                } catch (e: Exception) {
-                    val error = CacheCollectionException("Failed to collect cache events for ${placement.location}", e)
-                    AdLog.error("[${error.errorCode}] ${error.errorMessage} - Cache event collection failed, URL: $url", error)
-                } finally {
-                    AdLog.debug("Cache observer collect loop finished for ${placement.location}, URL: $url", null)
-                }
-                Unit
-            }
-            9 -> {
-                val view = extraArg as AdIconView
-                val iconLoader = view.iconLoader
-                val urlString = (stringArg as URL).toString()
-                // The bitmap is loaded on the loader's dispatcher. The view is updated after
-                // withContext returns to the caller's context.
-                val bitmap: Bitmap? = withContext(iconLoader.dispatcher) { iconLoader.loadBitmap(urlString) }
-                bitmap?.let {
-                    view.iconView.setImageBitmap(it)
-                    view.iconView.visibility = View.VISIBLE
-                } ?: run {
-                    // A bitmap that fails to load hides the icon.
-                    view.iconView.visibility = View.GONE
-                }
-                Unit
-            }
-            10 -> {
-                val adLoader = receiver as AdLoader
-                val context = (extraArg as AdRequestContext).context
-                val useCase = (stringArg as AdRequestState).useCase
-                adLoader.prefetch(context, useCase)
-                Unit
-            }
-            11 -> {
-                val view = stringArg as ImageAdView
-                // The mutex makes concurrent loads for the same view run one at a time. A caller
-                // that waited on the lock sees the bitmap the first one set and skips the load.
-                view.loadMutex.withLock {
-                    val imageView = view.imageView
-                    val url = view.imageUrl
-                    if (imageView != null && view.bitmap != null) {
-                        AdLog.debug("Image already loaded for URL: $url. Skipping.", null)
-                        return@withLock Result.success(Unit)
-                    }
-                    val result = view.loadImage(url)
-                    if (result.isSuccess) {
-                        // An existing imageView is kept, and only a missing one is created and
-                        // wired to the click handler.
-                        view.imageView = view.imageView ?: ImageView(view.context).apply {
-                            setImageBitmap(view.bitmap)
-                            setOnClickListener { view.onImageClicked() }
-                        }
-                    } else {
-                        view.updateStatus(AdLoadStatus.FAILURE)
-                    }
-                    result
-                }
-            }
-            12 -> {
-                val activeFlows = (extraArg as CacheEventNotifier).activeFlows
-                val flow = receiver as MutableSharedFlow<*>
-                val key = stringArg as String
-                try {
-                    AdLog.info("Starting subscription count monitor for $key", null)
-                    // dropWhile skips the zero counts seen before any subscriber arrives. first
-                    // then suspends until the count falls back to zero, so the cleanup only runs
-                    // after at least one subscriber has come and gone.
-                    flow.subscriptionCount
-                        .onEach { count -> AdLog.debug("Subscriber count for $key: $count", null) }
-                        .dropWhile { count -> count == 0 }
-                        .first { count -> count == 0 }
-                    AdLog.info("Subscription count for $key reached zero. Attempting cleanup.", null)
-                    // Only remove the flow if it is still the one registered under this key.
-                    if (activeFlows[key] === flow) {
-                        if (activeFlows.remove(key, flow)) {
-                            AdLog.info("Successfully removed inactive SharedFlow for $key.", null)
-                        } else {
-                            AdLog.warn(
-                                "Failed to remove flow for $key during cleanup, likely already removed concurrently.",
-                                null,
-                            )
-                        }
-                    } else {
-                        AdLog.info(
-                            "Flow for $key was already removed or replaced before cleanup could execute.",
-                            null,
-                        )
-                    }
-                } catch (e: CancellationException) {
-                    AdLog.info("Cleanup job for $key was cancelled.", null)
-                } catch (e: Exception) {
-                    AdLog.error("Error during cache notifier cleanup monitor for $key", e)
-                } finally {
-                    AdLog.info("Subscription count monitor finished for $key", null)
-                }
-                Unit
-            }
+            // (Kinds 4 to 12, the Chartboost SDK's preload, partner initialization, ad load, cache observer,
+            // icon and image loads and cache-notifier cleanup, stood here: library code R8 merged in, no app
+            // caller.)
             13 -> {
                 // Here the scope argument is the collector of the enclosing flow, and the fetched
                 // resource is emitted into it.

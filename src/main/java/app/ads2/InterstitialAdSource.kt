@@ -74,6 +74,9 @@ class InterstitialAdSource(
         }
     }
 
+    /** True when an ad is loaded and ready to show. */
+    fun canShowInterstitial(): Boolean = interstitial?.isReady() == true
+
     /** Shows the ad when one is ready and due; [onFinished] runs when it closes, or at once otherwise. */
     fun showInterstitial(onFinished: (() -> Unit)?) {
         val ad = interstitial

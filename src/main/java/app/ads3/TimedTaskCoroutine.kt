@@ -1,6 +1,6 @@
 package app.ads3
 
-import app.lesson.download2.ClockValue
+import app.eventcleanup.RemainingTime
 import app.functions.SpeakEngine
 import app.lesson.download2.OfferClock
 import app.lesson.download2.OfferSessionViewModel
@@ -57,14 +57,14 @@ class TimedTaskCoroutine {
                     while (true) {
                         val remaining = expiresAtEpochMs - System.currentTimeMillis()
                         val clock = if (remaining <= 0L) {
-                            ClockValue(0, 0L, true)
+                            RemainingTime(0, 0L, true)
                         } else {
                             // Attente jusqu'à la prochaine seconde entière (1000 ms si pile sur la seconde)
                             val rest = remaining % 1000L
                             // Shows whole seconds and waits until the next full second. For
                             // example, 2350 ms shows 2 s and waits 350 ms, while 3000 ms shows 3 s
                             // and waits 1000 ms.
-                            ClockValue((remaining / 1000L).toInt(), if (rest != 0L) rest else 1000L, false)
+                            RemainingTime((remaining / 1000L).toInt(), if (rest != 0L) rest else 1000L, false)
                         }
                         if (clock.isFinished) {
                             // countdownJob is cleared before onOfferExpired, and the loop then
@@ -83,7 +83,7 @@ class TimedTaskCoroutine {
                         // Locale.US keeps the digits ASCII whatever the device locale.
                         val text = String.format(Locale.US, "%02d:%02d:%02d", hh, mm, ss)
 
-                        viewModel.clockState.value = OfferClock(text = text)
+                        viewModel.stateFlow.value = OfferClock(text)
 
                         delay(clock.nextTickDelayMs)
                     }
@@ -96,19 +96,19 @@ class TimedTaskCoroutine {
                     while (true) {
                         val remaining = expiresAtMs - System.currentTimeMillis()
                         val clock = if (remaining <= 0L) {
-                            ClockValue(0, 0L, true)
+                            RemainingTime(0, 0L, true)
                         } else {
                             // Attente jusqu'à la prochaine seconde entière (1000 ms si pile sur la seconde)
                             val rest = remaining % 1000L
-                            ClockValue((remaining / 1000L).toInt(), if (rest != 0L) rest else 1000L, false)
+                            RemainingTime((remaining / 1000L).toInt(), if (rest != 0L) rest else 1000L, false)
                         }
                         // Unlike the offer countdown, this reports the remaining seconds before
                         // the finished check, so a final 0 is published.
-                        viewModel.updateRemainingSeconds(clock.remainingSeconds)
+                        viewModel.updateDisplay(clock.remainingSeconds)
 
                         if (clock.isFinished) {
                             viewModel.countdownJob = null
-                            viewModel.onCountdownFinished()
+                            viewModel.finishCountdown()
                             break
                         }
 

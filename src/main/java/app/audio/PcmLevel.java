@@ -1,6 +1,6 @@
 package app.audio;
 
-import app.ads3.PathUtils;
+import app.ads3.ToStringHelper;
 import app.dispatch.HashUtils;
 
 /**
@@ -47,7 +47,7 @@ public final class PcmLevel {
 
     @Override
     public final String toString() {
-        StringBuilder builder = PathUtils.newDescriptionBuilder("PcmLevel(peak=", this.peak, ", silentPercent=", ", headSilentMs=", this.silentPercent);
+        StringBuilder builder = ToStringHelper.builderOf("PcmLevel(peak=", this.peak, ", silentPercent=", ", headSilentMs=", this.silentPercent);
         return HashUtils.appendIntAndClose(this.headSilentMs, ")", builder);
     }
 }

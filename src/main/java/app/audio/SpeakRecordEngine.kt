@@ -1,12 +1,10 @@
 package app.audio
 
 import android.content.Context
-import app.ads3.FunctionReferenceAdapter
 import app.util6.DataUtils
 import com.belmevex.heyjapan.activity.BaseActivity
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaPermissions
-import app.functions.SpeakEngine
-import functions.Function2
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.MicPermissionHelper
+import app.engine.RecognitionEngine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,19 +12,19 @@ import app.logging.LogHolder
 import speech2.SpeechCallback
 import speech2.SpeechError
 import speech2.SpeechErrorCode
-import speech2.SpeechMarkupUtils
+import speech2.HtmlCleaner
 import usecases.VocabNotebookUseCase
 
 class SpeakRecordEngine(
     context: BaseActivity,
     private val uploadAzureWavUseCase: VocabNotebookUseCase,
-    private val permissions: BelmeRiaPermissions,
+    private val permissions: MicPermissionHelper,
     private val callback: SpeechCallback,
-    scope: FunctionReferenceAdapter,
-) : SpeakEngine {
+    audioStreamer: ((Int, Int) -> Unit)?,
+) : RecognitionEngine {
 
     private val context: Context = context
-    private val scope: Function2 = scope
+    private val scope = audioStreamer
 
     private var recorder: WavRecorder? = null
     var transcript = ""
@@ -77,7 +75,7 @@ class SpeakRecordEngine(
             return
         }
 
-        val word = SpeechMarkupUtils.cleanText(transcript)
+        val word = HtmlCleaner.cleanText(transcript)
         // The upload runs in a new Main scope, so a later cancel() does not stop it.
         CoroutineScope(Dispatchers.Main).launch {
             callback.onResult(

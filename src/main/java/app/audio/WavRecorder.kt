@@ -7,12 +7,11 @@ import android.media.MediaRecorder
 import android.os.Build
 import app.dispatch12.ConfigChangeRunnable
 import app.events.persistence.ContentMappers
-import executor.CallbackExecutor
-import functions.Function2
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.RandomAccessFile
+import java.util.concurrent.Executor
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -35,7 +34,8 @@ class WavRecorder @JvmOverloads constructor(
     var clientSilenced: Boolean? = null
     private var callback: RecordingConfigCallback? = null
 
-    @Volatile var scope: Function2? = null
+    /** Receives each recorded chunk's level and byte length while recording, when set. */
+    @Volatile var scope: ((Int, Int) -> Unit)? = null
 
     private fun createAudioRecord(): AudioRecord {
         val audio = AudioRecord(
@@ -49,7 +49,8 @@ class WavRecorder @JvmOverloads constructor(
             runCatching {
                 val cb = RecordingConfigCallback(this, audio)
                 callback = cb
-                audio.registerAudioRecordingCallback(CallbackExecutor(4), cb)
+                // The callback only updates a flag, so it runs on the thread that delivers it.
+                audio.registerAudioRecordingCallback(Executor(Runnable::run), cb)
             }
         }
         return audio
@@ -171,6 +172,10 @@ class WavRecorder @JvmOverloads constructor(
     var peakLevel: Int = 0
     var silentPercent: Int = 100
     var leadingSilenceMs: Int = 0
+
+    /** The last take's measurements as one line, for speech error reports and upload logs. */
+    fun toDetailString(): String =
+        "bytes=$byteCount peak=$peakLevel silent=$silentPercent% head=${leadingSilenceMs}ms silenced=$clientSilenced"
 
     private fun analyzePeak(pcm: ByteArray): PeakStats {
         val totalSamples = pcm.size / 2

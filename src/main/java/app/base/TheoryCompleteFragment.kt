@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ads2.PurchaseSyncHandler
+import app.ads2.InterstitialAdSource
 import app.ads3.PathUtils
 import app.ads4.AdsDecisionViewModel
 import app.analytics.AnalyticsTracker
@@ -28,7 +28,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentatio
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.TheoryCompleteProgressView
 import com.belmevex.heyjapan.dialog.PremiumDialogs
-import com.belmevex.heyjapan.dialog.TrophyDialogFragment
+import com.belmevex.heyjapan.dialog.BsEarnAchievement
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.ExpObject
@@ -84,7 +84,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
     private var resultShown = false
     var pendingFlag = false
 
-    private var celebrationController: PurchaseSyncHandler? = null
+    private var celebrationController: InterstitialAdSource? = null
     var finishOnExit: Boolean = false
     var celebrationPending: Boolean = false
 
@@ -169,7 +169,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
     override fun onDestroyView() {
         // The controller is reset while the view lifecycle still exists, and it is recreated in
         // onViewCreated for the next view.
-        celebrationController?.reset()
+        celebrationController?.release()
         celebrationController = null
         super.onDestroyView()
         // The binding is cleared after the view is destroyed. Code that uses binding!! must only
@@ -449,7 +449,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
         }
 
         // Created once per view and released in onDestroyView.
-        celebrationController = PurchaseSyncHandler(requireActivity(), viewLifecycleOwner, paywallViewModel).apply {
+        celebrationController = InterstitialAdSource(requireActivity(), viewLifecycleOwner, paywallViewModel).apply {
             updateTrigger(InterstitialTrigger.THEORY_COMPLETE)
         }
     }
@@ -504,7 +504,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
         if (celebrationController?.canShowInterstitial() == true) {
             val viewModel = paywallViewModel
             viewModel.incrementStreak()
-            celebrationController?.runWhenReady(adShown = null)
+            celebrationController?.showInterstitial(null)
             handleBack()
         } else {
             handleBack()
@@ -556,7 +556,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
 
         val awardId = pendingAwardIds[0]
         // Closing a trophy dialog shows the next one in the queue.
-        val dialog = TrophyDialogFragment.newInstance(awardId) { onCancel ->
+        val dialog = BsEarnAchievement.newInstance(awardId) {
             showNextAward()
         }
         // The id is removed only after show succeeds. If show throws IllegalStateException, it

@@ -4,4 +4,8 @@ package app.blackfriday
 enum class AudioMode {
     FULL,
     DROP,
+    ;
+
+    /** The second player's volume for [target]: silent in FULL (one player), the whole target in DROP. */
+    fun scale(target: Float): Float = if (this == DROP) target else 0f
 }

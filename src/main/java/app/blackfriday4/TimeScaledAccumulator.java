@@ -1,6 +1,6 @@
 package app.blackfriday4;
 
-import app.math.Rounding;
+import kotlin.math.MathKt;
 import app.sale2.MathUtils;
 
 public final class TimeScaledAccumulator {
@@ -33,7 +33,7 @@ public final class TimeScaledAccumulator {
     // With last 1000, hold 1200, now 1500 and rate 0.5, this adds 300 * 0.5 = 150.
     value += (double) (dt - slowLocal) * (double) rate;
     lastTimeMs = nowMs;
-    return Rounding.roundToLong(value);
+    return MathKt.roundToLong(value);
   }
 
 }

@@ -108,12 +108,12 @@ internal suspend fun ChatViewModel.loadSelectedConversation(result: ApiResult<*>
     when (result) {
         is IdleState -> {
             // Unlike the other loaders, Loading is published here as a visible state.
-            mutableConversations.value = ConversationsState.LOADING
+            mutableConversations.value = RecentChatsStatus.Loading
             return
         }
         is Success<*> -> {
             val items = (result.data as PagedResult<Conversation>).items
-            mutableConversations.value = if (items.isEmpty()) ConversationsState.EMPTY else ConversationsLoaded(items)
+            mutableConversations.value = if (items.isEmpty()) RecentChatsStatus.Hidden else RecentChatsItems(items)
             val conversationId = mutableConversationId.value
             // A title that is already set is kept; one is looked up only when it is missing or
             // blank.
@@ -142,7 +142,7 @@ internal suspend fun ChatViewModel.loadSelectedConversation(result: ApiResult<*>
             pendingTitle = null
             handleAuthError(result.error)
             val cached = loadCachedConversations()
-            mutableConversations.value = if (cached.isNotEmpty()) ConversationsLoaded(cached) else ConversationsState.FAILED
+            mutableConversations.value = if (cached.isNotEmpty()) RecentChatsItems(cached) else RecentChatsStatus.Error
         }
     }
 }

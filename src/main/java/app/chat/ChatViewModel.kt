@@ -72,11 +72,11 @@ class ChatViewModel(
 
     internal val ioDispatcher = Dispatchers.IO
 
-    internal val mutableConversations = MutableLiveData<ConversationsUiState>(ConversationsState.LOADING)
-    val conversations: LiveData<ConversationsUiState> = mutableConversations
+    internal val mutableConversations = MutableLiveData<RecentChatsState>(RecentChatsStatus.Loading)
+    val conversations: LiveData<RecentChatsState> = mutableConversations
 
-    private val mutableChatState = MutableLiveData<ChatUiStates>(ChatUiStates.Idle)
-    val chatState: LiveData<ChatUiStates> = mutableChatState
+    private val mutableChatState = MutableLiveData<ChatState>(ChatStateIdle)
+    val chatState: LiveData<ChatState> = mutableChatState
 
     internal val mutableHistoryState = MutableLiveData<HistoryUiState>(HistoryState.LOADING)
     val historyState: LiveData<HistoryUiState> = mutableHistoryState
@@ -223,7 +223,7 @@ class ChatViewModel(
         sendStartTime = null
         lastMessageTime = null
         cancelPending()
-        mutableChatState.value = ChatUiStates.Idle
+        mutableChatState.value = ChatStateIdle
         loadInitial()
     }
 
@@ -257,7 +257,7 @@ class ChatViewModel(
     // Looks in the loaded conversation list first, then in the history.
     internal fun findTitle(id: String): String? {
         // Only a loaded conversation list is searched; any other state counts as empty.
-        val list = (mutableConversations.value as? ConversationsLoaded)?.conversations.orEmpty()
+        val list = (mutableConversations.value as? RecentChatsItems)?.items.orEmpty()
         val match = list.firstOrNull { it.id == id }
         if (match != null) {
             return match.title
@@ -288,7 +288,7 @@ class ChatViewModel(
     }
 
     fun loadInitial() {
-        mutableConversations.value = ConversationsState.LOADING
+        mutableConversations.value = RecentChatsStatus.Loading
         loadJob?.cancel()
         loadJob = viewModelScope.launch {
             repository.getRecentConversations().collectLatest { loadSelectedConversation(it) }
@@ -307,7 +307,7 @@ class ChatViewModel(
         isLoadingOlder = false
         lastMessageTime = null
         cancelPending()
-        mutableChatState.value = ChatUiStates.Loading
+        mutableChatState.value = ChatStateEmpty
         loadOlderJob?.cancel()
         loadOlderJob = viewModelScope.launch {
             // The first page goes through loadOlderPage, which prepends into the list that was
@@ -340,11 +340,11 @@ class ChatViewModel(
         } else {
             // Example: on page 2 with a total of 45, 40 < 45, so more can load.
             val hasMore = historyPage * 20 < historyTotal
-            mutableHistoryState.value = HistoryLoaded(
+            mutableHistoryState.value = LoadedState(
                 items = historyItems.toList(),
-                hasMore = hasMore,
+                hasNext = hasMore,
                 isLoadingMore = isLoadingMoreHistory,
-                isFromCache = isHistoryFromCache
+                isOffline = isHistoryFromCache
             )
         }
     }
@@ -365,7 +365,7 @@ class ChatViewModel(
         if (conversationId != null && !conversationId.isBlank() || localMessages.isNotEmpty()) {
             publishState()
         } else {
-            mutableChatState.value = ChatUiStates.Idle
+            mutableChatState.value = ChatStateIdle
         }
         // A 401 starts the unauthorized handling before the error event is emitted.
         handleAuthError(error)

@@ -1,14 +1,16 @@
 package app.chat
 
+import chat.Conversation
+
 /**
  * Loaded lessons plus paging and offline flags. All four fields take part in equality.
  */
 public class LoadedState(
-    public val items: List<LessonItem>,
+    public val items: List<Conversation>,
     public val hasNext: Boolean,
     public val isLoadingMore: Boolean,
     public val isOffline: Boolean
-) : AlphabetLoadState() {
+) : HistoryUiState() {
     public override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true

@@ -54,12 +54,8 @@ import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
 import com.belmevex.heyjapan.model.rank_user.ObjectRankUser
 import com.belmevex.heyjapan.model.word_game.WordGameItem
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
-import com.yandex.div.core.view2.BindingContext
-import com.yandex.div.core.view2.divs.DivActionBinder
-import com.yandex.div.json.expressions.Expression
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
-import app.ai.ChoiceItem
 import popup.ActionPopup
 import belmeria.WritingTool
 import wordgame.WordOptionView
@@ -148,11 +144,6 @@ class ClickDispatcher(
                 f.onItemClick?.invoke(item)
                 // The callback runs first and the dialog is dismissed afterwards.
                 f.dismiss()
-            }
-            9 -> {
-                val action = target as Expression<*>
-                val bindingContext = argument as BindingContext
-                DivActionBinder.a(action, bindingContext, view)
             }
             10 -> {
                 val a = target as MultiTypeAdapter2
@@ -353,6 +344,8 @@ class ClickDispatcher(
                 intent.putExtra("word", word.replace("\\s+".toRegex(), "").replace(":", "").replace("　", "").replace(" ", ""))
                 mActivity.startActivity(intent)
             }
+            // (Kind 9, DivKit's action-expression click, stood here: a library role that R8 merged into this
+            // listener, with no app caller, dropped with it.)
             else -> {
                 val v = target as HomeActionHandler
                 val appDialog = argument as AppDialog

@@ -2,22 +2,6 @@
 
 package app.collector
 
-import android.webkit.ConsoleMessage
-import app.ads3.AdViewabilityState
-import app.ads3.CloseEvent
-import app.ads3.CloseLinearEvent
-import app.command.DismissReason
-import app.ads3.DismissedEvent
-import app.ads3.Logger2
-import app.ads3.OmidVideoTracker
-import app.ads3.OpenMeasurementManager
-import app.ads3.OrientationCommand
-import app.ads3.OrientationHandler
-import app.ads3.SkipEvent
-import app.ads3.TrackingEvent
-import app.ads3.TrackingUrlSender
-import app.ads3.VideoAdController
-import app.ads3.ViewabilityTracker
 import com.belmevex.heyjapan.activity.BaseActivity
 import app.holder3.TaggedHolder
 import app.host.HostStateCollector
@@ -31,13 +15,9 @@ import com.belmevex.heyjapan.clean_architecture.feature.theme.presentation.Theme
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaGameActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaTabletScaleLayout
-import com.iab.omid.library.chartboost.adsession.media.InteractionType
-import com.iab.omid.library.chartboost.adsession.media.VastProperties
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import vocab.notebook.dialog.AddWordStoreCollectorLauncher
 import vocab.notebook.dialog.ExplainAnswerCollector
@@ -100,7 +80,7 @@ class ActionContinuation(
             // For these ids the block does not need the scope, so the capture already in _base is
             // copied and the incoming value is dropped. Every other id stores the scope passed as
             // value into _base.
-            2, 3, 4, 5, 6, 7, 9 -> ActionContinuation(_base, fm, continuation, callId)
+            9 -> ActionContinuation(_base, fm, continuation, callId)
             else -> ActionContinuation(fm, continuation, callId).also { it._base = value }
         } as Continuation<Unit>
     }
@@ -142,147 +122,8 @@ class ActionContinuation(
                 scope.launch { PaywallSuspendLambda(activity, null, 2).invoke(this) }
                 return Unit
             }
-            2 -> {
-                result.getOrThrow()
-                val text = _base as String
-                val message = fm as ConsoleMessage
-                val lineNumber = message.lineNumber()
-                val sourceId = message.sourceId()
-                Logger2.debug("Chartboost Rich Webview: $text -- From line $lineNumber of $sourceId", null)
-                return Unit
-            }
-            3 -> {
-                val reason = fm as DismissReason
-                result.getOrThrow()
-                val controller = _base as VideoAdController
-                val context = controller.context
-                val trackingUrls = controller.trackingUrls
-                val tracker = controller.viewabilityTracker
-                // Viewability and the progress ticker are shut down before DismissedEvent is
-                // posted. Anything reacting to the event then finds the tracker finished and
-                // progressTicker null.
-                if (tracker != null) {
-                    tracker.finish()
-                }
-                val ticker = controller.progressTicker
-                if (ticker != null) {
-                    val job = ticker.job as Job?
-                    if (job != null) {
-                        // Cancelled without a cause. The job reference and listeners are also
-                        // cleared, so the ticker object stays inert for any other holder.
-                        job.cancel(null)
-                    }
-                    ticker.job = null
-                    (ticker.listeners as LinkedHashSet<*>).clear()
-                }
-                controller.progressTicker = null
-                controller.environment.eventBus.post(DismissedEvent(reason))
-                // Skip URLs are sent only for a SKIP dismissal. For every reason, closeLinear URLs
-                // and then close URLs follow. Each list is filtered by exact event string, and an
-                // empty match sends nothing.
-                if (reason == DismissReason.SKIP) {
-                    for (url in trackingUrls.filter { it.event == "skip" }) {
-                        TrackingUrlSender.send(SkipEvent, url, context, controller.getAdInfo(), controller.sessionInfo)
-                    }
-                }
-                for (url in trackingUrls.filter { it.event == "closeLinear" }) {
-                    TrackingUrlSender.send(CloseLinearEvent, url, context, controller.getAdInfo(), controller.sessionInfo)
-                }
-                for (url in trackingUrls.filter { it.event == "close" }) {
-                    TrackingUrlSender.send(CloseEvent, url, context, controller.getAdInfo(), controller.sessionInfo)
-                }
-                // Orientation changes are re-enabled only after all tracking URLs have been handed
-                // to the sender.
-                val orientationHandler = controller.orientationHandler as OrientationHandler?
-                if (orientationHandler != null) {
-                    orientationHandler.handle(OrientationCommand.ENABLE_ORIENTATION_CHANGE)
-                }
-                return Unit
-            }
-            4 -> {
-                result.getOrThrow()
-                (_base as OpenMeasurementManager).update(fm as TaggedHolder, false)
-                return Unit
-            }
-            5 -> {
-                result.getOrThrow()
-                // A failure to signal loaded is logged and swallowed, and the block still
-                // completes with Unit.
-                try {
-                    (_base as ViewabilityTracker).adEvents.loaded(fm as VastProperties)
-                } catch (e: Exception) {
-                    Logger2.error("Signaling video loaded for viewability failed.", e)
-                }
-                return Unit
-            }
-            6 -> {
-                val tracker = _base as ViewabilityTracker
-                result.getOrThrow()
-                // Both flags are set only after impressionOccurred returns. If it throws, they
-                // keep their previous values and the failure is only logged.
-                try {
-                    tracker.adEvents.impressionOccurred()
-                    tracker.impressionCounted = true
-                    (fm as Ref.BooleanRef).element = true
-                } catch (e: Exception) {
-                    Logger2.error("Counting the viewability impression failed.", e)
-                }
-                return Unit
-            }
-            7 -> {
-                val event = _base as TrackingEvent
-                val tracker = fm as OmidVideoTracker
-                val mediaEvents = tracker.mediaEvents
-                result.getOrThrow()
-                try {
-                    // Each listed name returns at once, so the debug log below is reached only for
-                    // unlisted names. Matching is on the exact name string.
-                    when (event.name) {
-                        "midpoint" -> {
-                            mediaEvents.midpoint()
-                            return Unit
-                        }
-                        "thirdQuartile" -> {
-                            mediaEvents.thirdQuartile()
-                            return Unit
-                        }
-                        "resume" -> {
-                            mediaEvents.resume()
-                            return Unit
-                        }
-                        "complete" -> {
-                            mediaEvents.complete()
-                            return Unit
-                        }
-                        "skip" -> {
-                            mediaEvents.skipped()
-                            return Unit
-                        }
-                        "click" -> {
-                            mediaEvents.adUserInteraction(InteractionType.CLICK)
-                            return Unit
-                        }
-                        "pause" -> {
-                            mediaEvents.pause()
-                            return Unit
-                        }
-                        "impression" -> {
-                            // Unlike the other names, an impression changes the tracker's state
-                            // rather than calling mediaEvents.
-                            tracker.updateState(AdViewabilityState.IMPRESSED)
-                            return Unit
-                        }
-                        "firstQuartile" -> {
-                            mediaEvents.firstQuartile()
-                            return Unit
-                        }
-                    }
-                    Logger2.debug("No viewability action taken on video " + event.name, null)
-                } catch (e: Exception) {
-                    Logger2.error("Viewability update for " + event.name + " failed.", e)
-                }
-                return Unit
-            }
+            // (Kinds 2 to 7, the Chartboost SDK's rich-webview console log, video dismissal tracking and Open
+            // Measurement viewability events, stood here: library code R8 merged in, no app caller.)
             8 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()

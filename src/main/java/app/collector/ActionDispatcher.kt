@@ -1,5 +1,6 @@
 package app.collector
 
+import vocab.notebook.ui.BelmeRiaActionInvoker
 import alphabet.challenge.ChallengeSuspendBlock
 import alphabet.challenge.PlatinumAlphabetChallengeBottomSheet
 import android.webkit.WebChromeClient
@@ -44,7 +45,6 @@ import belmeria.NoToastEvent
 import belmeria.NotebookSuspendBlock
 import belmeria.OpenCourseLesson
 
-import java.io.IOException
 import java.lang.ref.WeakReference
 
 /** Runs one of several small callbacks, chosen by [kind], against [target]. */
@@ -63,21 +63,14 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
         when (kind) {
             0 -> {
                 val c: FragmentActivity = target as BelmeRiaHostActivity
-                return BelmeRiaNavigator(c.supportFragmentManager, c::finish)
+                return BelmeRiaNavigator(
+                    c.supportFragmentManager,
+                    BelmeRiaActionInvoker(0, c, FragmentActivity::class.java, "finish", "finish()V", 0, 9)
+                )
             }
 
-            1 -> {
-                val c = target as Ap.s_2
-                // Only an IOException is passed to b, with PROTOCOL_ERROR as both arguments; other
-                // exceptions propagate to the caller.
-                try {
-                    c.y.q(2, 0, false)
-                } catch (e: IOException) {
-                    val b2 = Ap.b_2.PROTOCOL_ERROR
-                    c.b(b2, b2, e)
-                }
-                return Unit
-            }
+            // (Kind 1, OkHttp's HTTP/2 writer ping runnable, stood here: library code R8 merged in, no app
+            // caller.)
 
             2 -> {
                 val c = target as CountdownDialog

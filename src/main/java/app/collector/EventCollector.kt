@@ -23,13 +23,13 @@ import app.actions.SharedAction
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.Success
-import app.debug.DebugLabels
-import app.debug.DebugOptionLabels
-import app.debug.DebugOverrideSheet
-import app.debug.DebugOverrideState
+import app.reminder.BelmeRiaTestDataBottomSheet
+import app.reminder.BelmeRiaDevStateUiState
+import app.reminder.DebugFormatter
 import app.image.ImageTarget
 import app.logviewer.AnalyticsEventsFragment
-import app.dispatch9.LogFragment
+import app.dispatch9.FilterFragment
+import app.debug3.DebugLog
 import app.logviewer.NetworkCallsFragment
 import app.logviewer.RecordsFragment
 import app.palette.ColorResolver
@@ -37,22 +37,14 @@ import app.platinum.TierRefreshCoordinator
 import app.popup.CourseLevelPopup
 import app.events3.PracticeViewModel
 import app.lesson.pronunciation2.PronunciationDetailViewModel
-import app.ref.MonitorRef
-import app.runtime.EvictionEvent
-import app.runtime.EvictionMonitor
-import app.runtime.QueueHandle
 import app.runtime.QuestionsPrepareTask
-import app.runtime.RuntimeLog
-import app.runtime.TaskQueue
-import app.runtime.events.EvictionRecord
-import app.runtime.tasks.EvictionDispatch
 import app.tasks.ContentTask
 import app.text.PluralUiText
 import app.text.StringUiText
 import app.text.UiText
 import app.flow2.ThemeChooserState
 import app.util5.AppUtils
-import app.ui.binding.DebugOverrideBinding
+import app.ui.binding.LessonItemBinding
 import app.ui.binding.UnlockBannerBinding
 import app.dialog.SafeAreaInsets
 import app.ui.shadow.Shadows
@@ -158,7 +150,7 @@ class EventCollector(
      * `sheet` is not stored. Only the binding becomes the target, so this always builds the
      * debug-override renderer (type 2).
      */
-    constructor(sheet: DebugOverrideSheet, binding: DebugOverrideBinding) : this(binding, 2)
+    constructor(fragment: BelmeRiaTestDataBottomSheet, binding: LessonItemBinding) : this(binding, 2)
 
     override suspend fun emit(value: Any?) {
         when (type) {
@@ -277,18 +269,18 @@ class EventCollector(
                 }
             }
             2 -> {
-                val state = value as DebugOverrideState
-                val binding = target as DebugOverrideBinding
+                val state = value as BelmeRiaDevStateUiState
+                val binding = target as LessonItemBinding
                 val overrideButton: TextView = binding.overrideButton
                 val errorText: TextView = binding.errorText
                 val messageText: TextView = binding.messageText
-                val override = state.override
-                val error = state.error
-                val message = state.message
-                val isBusy = state.isBusy
+                val override = state.selectedTier
+                val error = state.status
+                val message = state.summary
+                val isBusy = state.isRunning
                 // A null override shows a fixed placeholder label, not an empty button.
-                overrideButton.text = if (override != null) override.label else "null (g\u1ee1 override)"
-                binding.sourceButton.text = DebugLabels.describe(state.source)
+                overrideButton.text = if (override != null) override.value else "null (g\u1ee1 override)"
+                binding.sourceButton.text = DebugFormatter.flagStatusLabel(state.selectedFlag)
                 val buttons = listOf(
                     binding.presetButton,
                     binding.clearButton,
@@ -311,41 +303,20 @@ class EventCollector(
             }
             3 -> {
                 val settings = value as BelmeRiaDebugSettings?
-                val sheet = target as DebugOverrideSheet
+                val sheet = target as BelmeRiaTestDataBottomSheet
                 // A null settings value leaves the sheet as it was.
                 if (settings != null) {
-                    val optionSelector = sheet.requireBinding().optionSelector
-                    optionSelector.text = DebugOptionLabels.labelOf(settings.option)
-                    sheet.requireBinding().optionSelector.setOnOptionClick(PairAction(8, sheet, settings))
+                    val optionSelector = sheet.binding.optionSelector
+                    optionSelector.text = DebugFormatter.tabOverrideLabel(settings.tabOverride)
+                    sheet.binding.optionSelector.setOnClickAction(CallbackDispatcher(8, sheet, settings))
                     // The listener is detached while isChecked is set, so the programmatic change
                     // does not fire it. It is reattached right after.
-                    sheet.requireBinding().enabledSwitch.setOnCheckedChangeListener(null)
-                    sheet.requireBinding().enabledSwitch.isChecked = settings.isEnabled
-                    sheet.requireBinding().enabledSwitch.setOnCheckedChangeListener(CheckedChangeListener(sheet, 1))
+                    sheet.binding.enabledSwitch.setOnCheckedChangeListener(null)
+                    sheet.binding.enabledSwitch.isChecked = settings.fakeGameUnlock
+                    sheet.binding.enabledSwitch.setOnCheckedChangeListener(CheckedChangeListener(sheet, 1))
                 }
             }
-            4 -> {
-                val event = value as EvictionEvent?
-                val monitor = target as EvictionMonitor
-                // Null events are ignored, so no log, dispatch or reload happens for them.
-                if (event != null) {
-                    val reason = event.reason
-                    val location = monitor.resource.location
-                    val url = event.url
-                    RuntimeLog.info("Observed eviction for " + location + ", reason: " + reason + ", url: " + url)
-                    // The record is built from the owner reached through parentRef, not from
-                    // `target`. The two are only guaranteed to be the same class.
-                    val owner = (monitor.parentRef() as MonitorRef).owner as EvictionMonitor
-                    val queue = owner.environment.scheduler().queue()
-                    val handle = QueueHandle(queue)
-                    val resource = owner.resource
-                    val record = EvictionRecord(resource, reason)
-                    val listener = owner.listener
-                    // The eviction dispatch is queued before the reload starts.
-                    TaskQueue.enqueue(EvictionDispatch(listener, record, handle))
-                    monitor.reload()
-                }
-            }
+            // (Kind 4, an SDK's resource-eviction observer, stood here: library code R8 merged in, no app caller.)
             5 -> {
                 val state = value as ModePickerState
                 val sheet = target as BelmeRiaModePickerSheet
@@ -965,8 +936,8 @@ class EventCollector(
                 // The cast is unchecked. Element types are not verified here, only where the
                 // entries are used.
                 @Suppress("UNCHECKED_CAST")
-                val list = value as List<Nothing>
-                (target as LogFragment).showEntries(list)
+                val list = value as List<DebugLog>
+                (target as FilterFragment).submitLogs(list)
             }
             21 -> renderCountList(value)
             22 -> markReady()

@@ -27,7 +27,7 @@ public final class EcoGiftPopupAction implements ActionCallback {
                 return;
             default:
                 AnalyticsTracker2 analyticsTracker2 = popup.analytics.tracker;
-                analyticsTracker2.logEvent("ecogift_popup_click", AnalyticsParams.buildAnalyticsParams(popup.codeId, popup.giftId));
+                analyticsTracker2.logEvent("ecogift_popup_click", AnalyticsParams.INSTANCE.buildAnalyticsParams(popup.codeId, popup.giftId));
                 popup.ecoCodeRequest.invoke();
                 popup.dismiss();
                 return;

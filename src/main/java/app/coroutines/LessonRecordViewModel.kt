@@ -1,6 +1,5 @@
 package app.coroutines
 
-import android.support.v4.media.session.a_2
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -113,9 +112,8 @@ class LessonRecordViewModel @Inject constructor(
     val idCount: Int = savedStateHandle.get<Int>("ID_COUNT") ?: 0
     val position: Int = savedStateHandle.get<Int>("POS") ?: 0
 
-    init {
-        savedStateHandle.get<Int>("UNIT_DISPLAY_NUMBER")
-    }
+    /** The unit number shown to the user and sent with lesson analytics; 0 when not passed. */
+    val unitNumber: Int = savedStateHandle.get<Int>("UNIT_DISPLAY_NUMBER") ?: 0
 
     val name: String = savedStateHandle.get<String>("NAME") ?: ""
     val passed: Boolean = savedStateHandle.get<Boolean>("PASSED") ?: false
@@ -264,9 +262,9 @@ class LessonRecordViewModel @Inject constructor(
         val liveData = questionsLiveData
         val questions = liveData.value ?: return
         // Jumps to an existing summary rather than appending a second one.
-        if (questions.any { question -> question.type?.let { a_2.f0(it) } == QuestionKind.SUMMARY }) {
+        if (questions.any { question -> question.type?.let { QuestionKind.fromCode(it) } == QuestionKind.SUMMARY }) {
             setQuestionIndex(questions.indexOfFirst { question ->
-                question.type?.let { a_2.f0(it) } == QuestionKind.SUMMARY
+                question.type?.let { QuestionKind.fromCode(it) } == QuestionKind.SUMMARY
             })
             return
         }
@@ -300,7 +298,7 @@ class LessonRecordViewModel @Inject constructor(
             id != null && !id.isBlank()
         }
         val supported = withId.filter { question ->
-            val kind = a_2.f0(question.type)
+            val kind = QuestionKind.fromCode(question.type)
             // Review type code of the question kind
             val typeCode = when (kind.ordinal) {
                 // These match on enum ordinals, so reordering QuestionKind changes which kinds are
@@ -535,7 +533,7 @@ class LessonRecordViewModel @Inject constructor(
             if (answered != null) {
                 val question = viewModel.findQuestionById(answered.questionId)
                 val answer = question?.answer
-                if (a_2.f0(answered.type).mode == QuestionMode.WRITING) {
+                if (QuestionKind.fromCode(answered.type).mode == QuestionMode.WRITING) {
                     // The full-width slash is normalised first. "a／b/ " gives 2 parts. A blank
                     // answer still counts as 1.
                     val parts = (answer ?: "").replace("\uff0f", "/").split("/")

@@ -13,7 +13,6 @@ import app.content.ContentKey
 import app.content.LockStatus
 import app.courses.LessonViewModel
 import app.courses.StateCollector
-import app.dispatch.MultiDelegate
 import app.lesson.pronunciation2.LessonPronunciationViewModel
 import app.lesson.pronunciation2.LoadSnapshotLambda
 import app.lesson.pronunciation2.MapResolveLambda
@@ -35,6 +34,7 @@ import app.blackfriday.PlanTier
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.LessonDataFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -211,7 +211,7 @@ suspend fun syncReport(syncer: SettingsSyncer, type: ReportType, version: Int): 
 suspend fun notifyDone(repo: LessonViewModel, courseId: String, index: Int) {
     val generator = repo.generator
     val source = flow(BralaLioContinuation(courseId, index, generator, null))
-    MultiDelegate(source, FlowErrorEmitter(3, null, 5))
+    source.catch<Any?> { cause -> FlowErrorEmitter(5).emit(this, cause) }
         .flowOn(Dispatchers.IO)
         .collect(StateCollector(repo, 0))
     // This runs only after the flow completes; an exception from collect skips it.

@@ -3,8 +3,12 @@ package app.di
 import android.content.Context
 import app.billing.BillingClientWrapper
 import app.billing.BillingManager
+import app.billing.IapLocalDataSource
+import app.coroutines5.AppConfigReader
+import app.coroutines5.TesterModeChecker
 import app.purchase.SubscriptionRepository
 import app.purchase.VoucherRepository
+import config.TesterConfigRepository
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.EntryPoint
@@ -30,6 +34,22 @@ object AppGraphModule {
 
     @Provides
     fun voucherRepository(graph: AppComponent): VoucherRepository = graph.instance(VoucherRepository::class.java)
+
+    @Provides
+    fun testerConfigRepository(graph: AppComponent): TesterConfigRepository =
+        graph.testerConfigRepositoryProvider.get() as TesterConfigRepository
+
+    @Provides
+    fun appConfigReader(repository: TesterConfigRepository): AppConfigReader = AppConfigReader(repository)
+
+    @Provides
+    fun testerModeChecker(repository: TesterConfigRepository): TesterModeChecker = TesterModeChecker(repository)
+
+    /** Purchase flags and pending syncs live in the app's main preferences file. */
+    @Provides
+    @Singleton
+    fun iapLocalDataSource(@ApplicationContext context: Context): IapLocalDataSource =
+        IapLocalDataSource(context.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE))
 }
 
 /** Reaches the app's own graph from Hilt's application component. */

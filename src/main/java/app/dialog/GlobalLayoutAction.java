@@ -7,7 +7,6 @@ import ui.WindowInsetsHelper;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.reminder.BelmeRiaCallbackDispatcher;
 
 import com.inmobi.ads.WatermarkData;
 import com.inmobi.media.ci;
@@ -43,7 +42,7 @@ public final class GlobalLayoutAction implements ViewTreeObserver.OnGlobalLayout
         switch (currentMode) {
             case 0:
                 VastParser lastState = (VastParser) firstValue;
-                BelmeRiaCallbackDispatcher callback = (BelmeRiaCallbackDispatcher) secondValue;
+                kotlin.jvm.functions.Function1<Boolean, ?> callback = (kotlin.jvm.functions.Function1<Boolean, ?>) secondValue;
                 boolean visible = false;
 
                 // A LinkageError while reading insets is swallowed. This leaves visible false

@@ -21,7 +21,8 @@ import app.image.ThemeImageTarget
 import app.support2.SystemInfoHelper
 import app.ui.binding.ScreenBinding3
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import bottomsheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_home.presentation.ui.AlphabetHomePrepareProgressBar
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -38,9 +39,9 @@ class AlphabetHomePrepareDialog : Hilt_AlphabetHomePrepareDialog() {
     val viewModel: QuizViewModel by viewModels()
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        SheetDialog(requireContext(), 2132017475).apply {
+        BottomSheetDialog(requireContext(), 2132017475).apply {
             setOnShowListener {
-                behavior?.O(3)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
 
@@ -97,11 +98,11 @@ class AlphabetHomePrepareDialog : Hilt_AlphabetHomePrepareDialog() {
         // pixels.
         val maxHeight = displayHeight - statusHeight - bottomNavHeight
 
-        (dialog as? SheetDialog)?.let { bottomSheetDialog ->
-            bottomSheetDialog.behavior?.apply {
-                O(3)
-                J = true
-                N(maxHeight)
+        (dialog as? BottomSheetDialog)?.let { bottomSheetDialog ->
+            bottomSheetDialog.behavior.apply {
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
+                peekHeight = maxHeight
             }
         }
 

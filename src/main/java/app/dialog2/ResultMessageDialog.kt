@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.ui.binding.ButtonRowBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import bottomsheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 
@@ -17,9 +18,9 @@ class ResultMessageDialog : BottomSheetDialogFragment() {
     var binding: ButtonRowBinding? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        SheetDialog(requireContext(), 2132017475).apply {
+        BottomSheetDialog(requireContext(), 2132017475).apply {
             setOnShowListener {
-                behavior?.O(3)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
 
@@ -63,9 +64,9 @@ class ResultMessageDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (dialog as? SheetDialog)?.let { bottomSheetDialog ->
-            bottomSheetDialog.behavior?.apply {
-                O(3)
+        (dialog as? BottomSheetDialog)?.let { bottomSheetDialog ->
+            bottomSheetDialog.behavior.apply {
+                state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
 

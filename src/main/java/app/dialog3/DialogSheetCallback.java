@@ -6,7 +6,7 @@ import com.belmevex.heyjapan.dialog.BsDetailRankUser;
 import com.belmevex.heyjapan.dialog.BsGetCertificateHeyJapan;
 import com.belmevex.heyjapan.dialog.BsPaymentDeclined;
 import com.belmevex.heyjapan.dialog.BsSeeMoreRankUser;
-import com.belmevex.heyjapan.dialog.TrophyDialogFragment;
+import com.belmevex.heyjapan.dialog.BsEarnAchievement;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
@@ -25,9 +25,9 @@ public final class DialogSheetCallback extends BottomSheetBehavior.BottomSheetCa
     }
 
     /**
-     * This constructor always uses mode 0, so the dialog must be a SheetDialog.
+     * This constructor always uses mode 0, so the dialog must be a PaywallBottomSheet.
      */
-    public DialogSheetCallback(BottomSheetBehavior behavior, SheetDialog dialog) {
+    public DialogSheetCallback(BottomSheetBehavior behavior, PaywallBottomSheet dialog) {
         this.mode = 0;
         this.behavior = behavior;
         this.dialog = dialog;
@@ -49,7 +49,7 @@ public final class DialogSheetCallback extends BottomSheetBehavior.BottomSheetCa
                 if (state == 4) {
                     behavior.setState(3);
                 } else if (state == 5) {
-                    ((SheetDialog) dialog).dismiss();
+                    ((PaywallBottomSheet) dialog).dismiss();
                 }
                 return;
             case 1:
@@ -65,7 +65,7 @@ public final class DialogSheetCallback extends BottomSheetBehavior.BottomSheetCa
                 if (state == 4) {
                     behavior.setState(3);
                 } else if (state == 5) {
-                    ((TrophyDialogFragment) dialog).dismissAllowingStateLoss();
+                    ((BsEarnAchievement) dialog).dismissAllowingStateLoss();
                 }
                 return;
             case 3:

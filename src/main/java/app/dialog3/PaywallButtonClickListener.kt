@@ -40,8 +40,10 @@ class PaywallButtonClickListener(
                     if (action == PurchaseAction.REQUIRE_LOGIN) {
                         SheetLauncher.showIapLoginRequired(
                             fragment.childFragmentManager,
-                            { fragment.viewModel.purchaseProduct(activity, product) },
-                            "paywall"
+                            { fragment.viewModel.purchase(activity, product) },
+                            "paywall",
+                            null,
+                            null
                         )
                     } else {
                         // purchase_initiated is tracked only on the direct path, not when login
@@ -50,7 +52,7 @@ class PaywallButtonClickListener(
                             "purchase_initiated",
                             PaywallBottomSheet.buildParams(product)
                         )
-                        fragment.viewModel.purchaseProduct(activity, product)
+                        fragment.viewModel.purchase(activity, product)
                     }
                 }
             }

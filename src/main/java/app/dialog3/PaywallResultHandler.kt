@@ -1,6 +1,6 @@
 package app.dialog3
 
-import ads.AdsEvent
+import admob.AdsRemovedEvent
 import app.iap.bank.SheetLauncher
 import billing.SubscriptionUtils
 import com.bumptech.glide.UiHelpers2
@@ -33,9 +33,9 @@ class PaywallResultHandler(
                             PaywallBottomSheet.buildParams(it)
                         )
                     }
-                    EventBus.getDefault().post(AdsEvent())
+                    EventBus.getDefault().post(AdsRemovedEvent())
                     // The selected product is cleared on both success and failure.
-                    fragment.viewModel.clearSelectedProduct()
+                    fragment.viewModel.selectProduct(null)
 
                     // Có kết quả auto-login → hiện sheet đồng bộ đăng nhập, không thì hiện gift sheet (ecosystem).
                     val autoLoginResult = fragment.viewModel.consumePendingRestoreResult()
@@ -69,7 +69,7 @@ class PaywallResultHandler(
                             )
                         )
                     }
-                    fragment.viewModel.clearSelectedProduct()
+                    fragment.viewModel.selectProduct(null)
                 }
             }
             else -> {

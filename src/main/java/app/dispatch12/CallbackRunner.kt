@@ -1,43 +1,27 @@
 package app.dispatch12
 
-import actions.Action
+import app.callbacks3.ActionCallback
 import activityresult.ActivityResultLauncher
 import adapters.EntryAdapter
 import app.choice.OptionAdapter
 import alerts.ChoiceDialogBuilder
 import android.content.Intent
-import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
 import android.os.Bundle
 import android.support.v4.media.session.a_2
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import appevents.EventUploadStarter
 import bindings.InputDialogBinding
-import app.ads3.Cancellable
 import app.callbacks3.ResultListener
-import cancellation.CancelListener
 import chips.CheckedChangeListener
-import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationIntroActivity
 import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation.ReportListActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzbo
-import com.google.android.gms.internal.consent_sdk.zzbp
-import com.google.android.gms.internal.consent_sdk.zzcz
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import confirmsheet.ConfirmSheet
-import consent.ConsentUpdateListener
-import consentflow.ConsentCallback
-import consentflow.ConsentFormListener
-import app.fensatix.FensaTix
-import datatransport.Priority
-import eventtasks.EventTask
+import app.binding.ButtonBindingFactory
 import gamification.BottleCelebration
 import app.gamification3.CelebrationItem
 import gamification.CelebrationScenario
@@ -56,29 +40,19 @@ import inputdialog.InputDialog
 import listeners.ChoiceClickListener
 import app.adapter.ItemAdapter
 import lists.ItemViewHolder
-import logging.DropReason
 import login.AccountCallback
 import login.AccountScreen
-import persistence.DatabaseFunction
-import persistence.Metadata
-import persistence.PersistedEvent
-import app.tasks2.SQLiteEventStore
 import popup.PopupLauncher
 import reports.ReportFilter
 import results.DialogResult
 import rules.DateSource
 import rules.GamificationRules
-import sdk.FacebookSdk
-import sdk.UserSettings
 import stageup.StageUpSheet
 import streaks.StreakMilestones
-import synchronization.GuardedBlock
 import testmode.GamificationExchangeBottomSheet
 import app.debug.testmode.GamificationRepairBottomSheet
 import app.debug.testmode.LogEntry
 import app.debug.testmode.TestModeFragment
-import app.support3.TransportContext
-import uploader.Uploader
 import viewmodels.ExchangePhase
 import viewmodels.ExchangePreview
 import viewmodels.GoalPreview
@@ -87,163 +61,23 @@ import viewmodels.PreviewScenario
 import viewmodels.RepairPhase
 import viewmodels.RepairPreview
 import viewmodels.StagePreview
-import com.yandex.mobile.ads.impl.ActionCallback
-import com.yandex.mobile.ads.impl.AdEvent
-import com.yandex.mobile.ads.impl.BitmapReceiver
-import com.yandex.mobile.ads.impl.EventDispatcher
-import com.yandex.mobile.ads.impl.EventReceiver
-import com.yandex.mobile.ads.impl.EventSink
-import com.yandex.mobile.ads.impl.ImageTarget
-import com.yandex.mobile.ads.impl.LoadSource
-import com.yandex.mobile.ads.impl.PlaybackSource
-import com.yandex.mobile.ads.impl.StringReceiver
-import com.yandex.mobile.ads.impl.UiPackage
-import com.yandex.mobile.ads.impl.ViewSource
 
 /**
  * Shared callback implementation: [kind] selects the behaviour, [target] and [payload]
  * hold the values captured for it.
  */
-class CallbackRunner(val kind: Int, val target: Any?, val payload: Any?) : EventReceiver, BitmapReceiver,
-    StringReceiver, Action, ResultListener, CancelListener, CheckedChangeListener, GuardedBlock,
-    DatabaseFunction, OnCompleteListener<Any?>, ConsentUpdateListener {
+class CallbackRunner(val kind: Int, val target: Any?, val payload: Any?) : ActionCallback, ResultListener,
+    CheckedChangeListener, OnCompleteListener<Any?> {
 
-    override fun deliverBitmap(bitmap: Bitmap) {
-        UiPackage.applyBitmap(target as ImageTarget?, payload as UiPackage?, bitmap)
-    }
-
-    /**
-     * Loads up to loadBatchSize events for the context's own priority, tops the batch up from the
-     * other priorities, then attaches each event's metadata rows. The list keeps its order
-     * throughout.
-     */
-    override fun apply(o: Any?): Any? {
-        val store = target as SQLiteEventStore
-        val transportContext = payload as TransportContext
-        val database = o as SQLiteDatabase
-        val config = store.config
-        val list = store.loadEvents(database, transportContext, config.loadBatchSize)
-        // Fill the remaining batch with events of the other priorities.
-        for (priority in Priority.values()) {
-            if (priority != transportContext.priority) {
-                // The limit shrinks as the list grows. With a batch size of 200 and 150 events
-                // already loaded, the next priority is asked for 50. Once the list holds 200, the
-                // loop stops before querying any further priority.
-                val remaining = config.loadBatchSize - list.size
-                if (remaining <= 0) {
-                    break
-                }
-                list.addAll(store.loadEvents(database, transportContext.withPriority(priority), remaining))
-            }
-        }
-        val map = HashMap<Long, MutableSet<Metadata>>()
-        // Builds a clause such as "event_id IN (3,7,9)". The ids are numbers, so they are appended
-        // without quoting and no selection arguments are needed.
-        val builder = StringBuilder("event_id IN (")
-        for (i in 0 until list.size) {
-            builder.append(list[i].id)
-            if (i < list.size - 1) {
-                builder.append(',')
-            }
-        }
-        builder.append(')')
-        val cursor = database.query(
-            "event_metadata",
-            arrayOf("event_id", "name", "value"),
-            builder.toString(),
-            null,
-            null,
-            null,
-            null
-        )
-        try {
-            while (cursor.moveToNext()) {
-                val eventId = cursor.getLong(0)
-                // Rows are grouped into one set per event id, so an event with several metadata
-                // rows gets all of them.
-                var set = map[eventId]
-                if (set == null) {
-                    set = HashSet()
-                    map[eventId] = set
-                }
-                set.add(Metadata(cursor.getString(1), cursor.getString(2)))
-            }
-        } finally {
-            // Closing in finally releases the cursor even when reading a row throws.
-            cursor.close()
-        }
-        val iterator = list.listIterator()
-        while (iterator.hasNext()) {
-            val event = iterator.next()
-            val id = event.id
-            // Events with no metadata rows stay in the list as they were loaded.
-            if (!map.containsKey(id)) {
-                continue
-            }
-            val eventBuilder = event.event.toBuilder()
-            for (metadata in map[id]!!) {
-                eventBuilder.addMetadata(metadata.key, metadata.value)
-            }
-            val eventContext = event.transportContext
-            val rebuilt = eventBuilder.build()
-            // Replacing through the iterator keeps the list's size and order while swapping in the
-            // event rebuilt with its metadata.
-            iterator.set(PersistedEvent(id, eventContext, rebuilt))
-        }
-        return list
-    }
-
-    override fun dispatchString(s1: String?) {
-        ActionCallback.deliver(target as ActionCallback?, payload as String?, s1)
-    }
-
-    /**
-     * Each stage is guarded by FensaTix. A class flagged as crashing is skipped, and a
-     * throwable is handed to FensaTix rather than propagated to the caller.
-     */
-    fun sendEvent() {
-        val settings = target as com.facebook.internal.t?
-        val value = payload as String?
-        if (FensaTix.isObjectCrashing(EventUploadStarter::class.java)) {
-            return
-        }
-        try {
-            var enabled = false
-            val supported = settings != null && settings.g
-            if (!FensaTix.isObjectCrashing(UserSettings::class.java)) {
-                try {
-                    UserSettings.ensureInitialized()
-                    // enabled stays false when UserSettings is flagged as crashing or throws, so
-                    // no upload starts in those cases.
-                    enabled = UserSettings.autoLogEnabled.isEnabled()
-                } catch (e: Throwable) {
-                    FensaTix.handleThrowable(UserSettings::class.java, e)
-                }
-            }
-            if (supported && enabled) {
-                val starter = EventUploadStarter.instance
-                if (!FensaTix.isObjectCrashing(starter)) {
-                    try {
-                        // Only the first call that reaches this point submits the upload task,
-                        // because the flag is set before submitting. Later calls see started and
-                        // do nothing.
-                        if (!EventUploadStarter.started) {
-                            EventUploadStarter.started = true
-                            FacebookSdk.getExecutor().execute(EventTask(value, 1))
-                        }
-                    } catch (e: Throwable) {
-                        FensaTix.handleThrowable(starter, e)
-                    }
-                }
-            }
-        } catch (e: Throwable) {
-            FensaTix.handleThrowable(EventUploadStarter::class.java, e)
-        }
-    }
+    // Library roles that R8 merged into this class are left to their libraries; no app code
+    // reaches them: Yandex Ads' bitmap, string and ad-event receivers, Google Datatransport's
+    // SQLiteEventStore event load and Uploader clean-up, Facebook's codeless shake trigger
+    // (sendEvent, held by app.instrument.ShakeDetector, itself Facebook's), AndroidX Fragment's
+    // animation cancel listener and the User Messaging Platform's consent form loader.
 
     /**
      * kind selects the branch. Any kind not listed falls through to the final branch, which runs
-     * the action and dismisses the ConfirmSheet.
+     * the action and dismisses the sheet.
      */
     override fun execute() {
         when (kind) {
@@ -292,7 +126,7 @@ class CallbackRunner(val kind: Int, val target: Any?, val payload: Any?) : Event
             }
             19, 20, 21 -> {
                 val action = target as () -> Unit
-                val sheet = payload as ConfirmSheet
+                val sheet = payload as ButtonBindingFactory
                 action.invoke()
                 sheet.dismiss()
             }
@@ -541,19 +375,19 @@ class CallbackRunner(val kind: Int, val target: Any?, val payload: Any?) : Event
             }
             25 -> {
                 val action = target as () -> Unit
-                val sheet = payload as ConfirmSheet
+                val sheet = payload as ButtonBindingFactory
                 action.invoke()
                 sheet.dismiss()
             }
             26, 27 -> {
                 val action = target as () -> Unit
-                val sheet = payload as ConfirmSheet
+                val sheet = payload as ButtonBindingFactory
                 action.invoke()
                 sheet.dismiss()
             }
             else -> {
                 val action = target as () -> Unit
-                val sheet = payload as ConfirmSheet
+                val sheet = payload as ButtonBindingFactory
                 action.invoke()
                 sheet.dismiss()
             }
@@ -570,17 +404,6 @@ class CallbackRunner(val kind: Int, val target: Any?, val payload: Any?) : Event
         screen.session().reload()
         screen.applyResult(value)
         screen.reportResult(value)
-    }
-
-    /**
-     * Kind 0 dispatches a playback source, kind 1 a load source, and any other kind a view source.
-     */
-    override fun invoke(o: Any?) {
-        when (kind) {
-            0 -> EventDispatcher.dispatch(target as EventSink?, payload as PlaybackSource?, o as AdEvent?)
-            1 -> EventDispatcher.dispatch(target as EventSink?, payload as LoadSource?, o as AdEvent?)
-            else -> EventDispatcher.dispatch(target as EventSink?, payload as ViewSource?, o as AdEvent?)
-        }
     }
 
     override fun onCheckedChanged(group: ChipGroup, list: ArrayList<Int>) {
@@ -602,14 +425,6 @@ class CallbackRunner(val kind: Int, val target: Any?, val payload: Any?) : Event
         }
     }
 
-    override fun onCancel() {
-        val cancellable = target as Cancellable
-        val runnable = payload as androidx.fragment.app.d_2
-        // The pending operation is cancelled before the runnable runs.
-        cancellable.cancel()
-        runnable.run()
-    }
-
     /**
      * The task's outcome is not inspected. The sign-in intent launches whenever the task
      * completes, whether it succeeded or failed.
@@ -621,53 +436,4 @@ class CallbackRunner(val kind: Int, val target: Any?, val payload: Any?) : Event
         launcher.launch(signInIntent, null)
     }
 
-    override fun onConsentInfoUpdateSuccess() {
-        val activity = target as BaseActivity
-        val callback = payload as ConsentCallback
-        val listener = ConsentFormListener(callback)
-        val consentSdk = zza.zza(activity)
-        // When ads can already be requested, no form is loaded and the listener is told it was
-        // dismissed with no error.
-        if (consentSdk.zzb().canRequestAds()) {
-            listener.onDismissed(null)
-            return
-        }
-        consentSdk.zzd().zzc()
-        val formLoader = consentSdk.zzc()
-        zzcz.zza()
-        formLoader.zzb(zzbo(activity, listener), zzbp(listener), true)
-    }
-
-    /**
-     * Kind 11 deletes the given events from the store. Every other kind records dropped-event
-     * counts.
-     */
-    override fun runGuarded(): Any? {
-        when (kind) {
-            11 -> {
-                val uploader = target as Uploader
-                val events = payload as Iterable<PersistedEvent>
-                val store = uploader.eventStore as SQLiteEventStore
-                // The DELETE runs only when there is at least one event, so no statement is built
-                // from an empty id list.
-                if (events.iterator().hasNext()) {
-                    val statement = "DELETE FROM events WHERE _id in " + SQLiteEventStore.toIdList(events)
-                    store.db.compileStatement(statement).execute()
-                }
-                return null
-            }
-            else -> {
-                val uploader = target as Uploader
-                // Each entry maps a key to a count, and each is recorded as that many events
-                // dropped for an invalid payload under that key.
-                for (entry in (payload as HashMap<*, *>).entries) {
-                    val counter = uploader.clientHealthMetricsCounter
-                    val count = (entry.value as Int).toLong()
-                    val key = entry.key as String
-                    (counter as SQLiteEventStore).recordLogEventDropped(count, DropReason.INVALID_PAYLOD, key)
-                }
-                return null
-            }
-        }
-    }
 }

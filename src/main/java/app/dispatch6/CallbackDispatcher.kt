@@ -1,21 +1,15 @@
 package app.dispatch6
 
 import android.content.Intent
-import android.media.MediaPlayer
 import android.view.View
 import android.view.ViewGroup
-import android.view.animation.ScaleAnimation
 import android.widget.LinearLayout
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
-import app.sort.SyncUseCase
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import app.ui.binding.ShimmerBinding
 import app.lesson.pronunciation.PronunciationFeedbackPopup
 import app.courses.LessonViewModel
 import app.lesson.question.LessonCompleteFragment
-import app.lesson.roadmap.ClickForwarder
 import app.callbacks3.ActionCallback
 import app.callbacks3.IdTextCallback
 import app.callbacks3.TheoryWordListener
@@ -23,40 +17,21 @@ import app.callbacks3.ToggleListener
 import app.callbacks3.ValueListener
 import app.settings.ClickActionHandler
 import app.support3.AppHelpers
-import support.SyncContext
-import app.callback2.MultiTaskHolder
 import app.base.TheoryCompleteFragment
-import app.conversation.ActivityAnimationListener
-import app.helpers.StringHelpers
-import app.collections.ListUtils
 import app.blackfriday3.IapUpgradeFragment
-import onboarding.DailyGoalTimeItem
 import answer.ui.UnitAdapter
-import app.ui.holders.FrameBindingHolder
-import events.EventCenter
-import app.auth.listeners.ClickAction
-import transport.GuardedTask
+import org.greenrobot.eventbus.EventBus
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
-import com.belmevex.heyjapan.activity.theory.VocabPageHolder
-import com.belmevex.heyjapan.activity.word_search_game.WordSearchResultActivity
 import com.belmevex.heyjapan.adapter.conversation.AdapterPlayAndRecordConversation.MyViewHolder
 import com.belmevex.heyjapan.adapter.conversation.PracticeConversationAdapter
-import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
 import com.belmevex.heyjapan.model.lesson.UnitObject
-import com.belmevex.heyjapan.model.word_search.WordSearchRoundResultObject
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
-import com.belmevex.heyjapan.utils.helper.DrawableHelper
-import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.belmevex.heyjapan.utils.retrofit.UserRepository
-import com.belmevex.heyjapan.view.view_custom.user.NotesEditorCallback
-import com.github.ybq.android.spinkit.SpinKitView
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
 import com.google.gson.Gson
-import java.io.IOException
 
 /**
  * One callback object shared by many call sites: [kind] selects the body that runs, while
@@ -68,7 +43,7 @@ class CallbackDispatcher(
     val second: Any?,
     val kind: Int,
 ) : ActionCallback, ValueListener, ToggleListener,
-    OnApplyWindowInsetsListener, GuardedTask {
+    OnApplyWindowInsetsListener {
 
     /**
      * The secondary constructors only reorder arguments. Whatever the order, each kind's body
@@ -79,12 +54,6 @@ class CallbackDispatcher(
     constructor(first: Any?, second: Any?, position: Int, kind: Int) : this(position, first, second, kind)
 
     override fun execute() {
-        if (kind == 7) {
-            val holder = first as FrameBindingHolder
-            val item = second as DailyGoalTimeItem
-            holder.itemModel.invoke(item, position)
-            return
-        }
         if (kind == 6) {
             val callback = first as IdTextCallback?
             val text = second as String
@@ -94,55 +63,14 @@ class CallbackDispatcher(
             }
             return
         }
-        if (kind == 4) {
-            val forwarder = first as ClickForwarder
-            val lesson = second as LessonListJSONObject.Lesson
-            val listener = forwarder.lessonClickListener
-            if (listener != null) {
-                // Position 0 reads the first set of flags, any other position the second.
-                val open = if (position == 0) forwarder.firstOpen else forwarder.secondOpen
-                if (open) {
-                    listener.onLessonClick(
-                        lesson.getIdCountLesson(),
-                        lesson.getId(),
-                        lesson.getKeyId(),
-                        lesson.getLessonName(),
-                        lesson.getCurrentUnit(),
-                        if (position == 0) forwarder.firstState else forwarder.secondState,
-                        lesson.getLinkData() ?: "",
-                        lesson.getVersion(),
-                        lesson.getTagFree(),
-                        lesson.getType(),
-                        lesson.getBackground()
-                    )
-                } else {
-                    // A closed lesson still reports a click, but with placeholders (-1, empty
-                    // strings, 0); state, free tag, type and background are still the real ones.
-                    listener.onLessonClick(
-                        -1,
-                        "",
-                        "",
-                        "",
-                        0,
-                        if (position == 0) forwarder.firstState else forwarder.secondState,
-                        "",
-                        -1,
-                        lesson.getTagFree(),
-                        lesson.getType(),
-                        lesson.getBackground()
-                    )
-                }
-            }
-            return
-        }
         if (kind == 3) {
             val adapter = first as PracticeConversationAdapter
             val holder = second as MyViewHolder
-            // The holder's media state is reset and redrawn before the adapter's callback gets
-            // "play_media".
+            // The holder's media state is reset and redrawn before the adapter's record listener
+            // gets "play_media".
             holder.mediaState = 0
             holder.updateMediaView()
-            adapter.itemCallback.onItemAction(position, "play_media")
+            adapter.recordListener.onIdChanged(position, "play_media")
             return
         }
         if (kind == 0) {
@@ -168,31 +96,18 @@ class CallbackDispatcher(
             listener.onWordSelected(word, position, 1)
         }
     }
+    // Kinds whose callers are not in the tree were left out: 4 (a pair row of the lesson roadmap,
+    // app.lesson.roadmap.ClickForwarder, forwarding a lesson click) and 7 (FrameBindingHolder's
+    // daily-goal item model); onResult's 9 (VocabPageHolder's loaded page) and 10 (the notes editor,
+    // which now saves through its own lambda); onToggled's 2 (WordSearchResultActivity's results)
+    // and a guarded upload task (SyncUseCase's scheduler). Their bodies are in git history.
 
-    override fun onValueReceived(value: String) {
-        if (kind == 9) {
-            val holder = first as VocabPageHolder
-            val list = second as List<*>
-            val activity = holder.activity
-            // The keyboard is hidden before the loaded data is handed to the activity.
-            HeyJapanHelper.hideKeyboard(activity)
-            activity.onDataLoaded(position, value, list)
-            return
-        }
-        if (kind == 10) {
-            val callback = first as NotesEditorCallback
-            val previous = second as String
-            // An empty value, or one equal to the previous text, causes no update.
-            if (!value.isEmpty() && value != previous) {
-                callback.view.updateField(position, value)
-            }
-            return
-        }
+    override fun onResult(value: String?) {
         if (kind == 16) {
             val viewModel = first as LessonViewModel
             val repo = second as UserRepository
             val local = AppPreferences.getInstance().getAchievementObject()
-            if (viewModel.updateAchievementExpMax(local, position)) {
+            if (viewModel.checkExpAchievements(local, position)) {
                 // If the flag is off, the user-level JSON is empty, or the saved max EXP is
                 // already at least as high, the local achievement JSON is sent as is. acJson
                 // switches to the saved copy only when a user entry titled "achievement" is found;
@@ -220,13 +135,13 @@ class CallbackDispatcher(
                         }
                     }
                 }
-                repo.parseAchievement(acJson, ClickAction(5, local, viewModel))
+                repo.parseAchievement(acJson, ClickActionHandler(5, local, viewModel))
             } else {
                 // Only kind 16 posts the event below on both branches; kinds 1 and the default
                 // post nothing after the update.
-                viewModel.awardEvent.postValue(ListUtils.toList(viewModel.pendingBadgeIds))
+                viewModel.badgeTriggerEvent.postValue(ArrayList(viewModel.pendingAchievementIds))
             }
-            AppHelpers.postIntEvent(2, EventCenter.getDefault())
+            AppHelpers.postIntEvent(2, EventBus.getDefault())
             return
         }
         if (kind == 1) {
@@ -260,12 +175,12 @@ class CallbackDispatcher(
             }
             return
         }
-        // Any kind other than 9, 10, 16 and 1 is treated as a lesson-complete result.
+        // Any kind other than 16 and 1 is treated as a lesson-complete result.
         run {
             val fragment = first as LessonCompleteFragment
             val repo = second as UserRepository
             val local = AppPreferences.getInstance().getAchievementObject()
-            if (fragment.applyLessonResult(local, position)) {
+            if (fragment.updateAchievements(local, position)) {
                 var acJson = Gson().toJson(local)
                 if (AppHelpers.isUserFlagSet()) {
                     val userJson = AppPreferences.getInstance().getUserLevelJson()
@@ -286,7 +201,7 @@ class CallbackDispatcher(
                         }
                     }
                 }
-                repo.parseAchievement(acJson, ClickAction(8, local, fragment))
+                repo.parseAchievement(acJson, ClickActionHandler(8, local, fragment))
             } else {
                 fragment.showNextDialog()
             }
@@ -294,107 +209,6 @@ class CallbackDispatcher(
     }
 
     override fun onToggled(state: Boolean) {
-        if (kind == 2) {
-            val activity = first as WordSearchResultActivity
-            val resultList = second as List<WordSearchRoundResultObject>
-            (activity.binding.progressView as SpinKitView).setVisibility(8)
-            if (state) {
-                var score = 0
-                var duration = 0
-                for (result in resultList) {
-                    score += result.getScore()
-                    duration += result.getDuration()
-                    val answerMap = result.getAnswer()
-                    if (answerMap != null && !answerMap.isEmpty()) {
-                        // One found word per line for this round.
-                        val joined = StringBuilder()
-                        for (words in answerMap.entries) {
-                            val word = words.key as String
-                            if (!joined.toString().isEmpty()) {
-                                joined.append("\n")
-                            }
-                            joined.append(word)
-                        }
-                        val round = result.getRound()
-                        if (round == 1) {
-                            // A round title and word list are shown only when the round has at
-                            // least one found word.
-                            if (!joined.toString().isEmpty()) {
-                                (activity.binding.roundOneTitle as TextView).setVisibility(0)
-                                (activity.binding.roundOneTitle as TextView).setText(String.format(activity.getString(2131954023), 1))
-                                (activity.binding.roundOneWords as TextView).setVisibility(0)
-                                (activity.binding.roundOneWords as TextView).setText(joined)
-                            }
-                        } else if (round == 2) {
-                            if (!joined.toString().isEmpty()) {
-                                (activity.binding.roundTwoTitle as TextView).setVisibility(0)
-                                (activity.binding.roundTwoTitle as TextView).setText(String.format(activity.getString(2131954023), 2))
-                                (activity.binding.roundTwoWords as TextView).setVisibility(0)
-                                (activity.binding.roundTwoWords as TextView).setText(joined)
-                            }
-                        } else {
-                            // Rounds other than 1, 2 and 3 show no word list, but their score and
-                            // duration are still counted above.
-                            if (round == 3 && !joined.toString().isEmpty()) {
-                                (activity.binding.roundThreeTitle as TextView).setVisibility(0)
-                                (activity.binding.roundThreeTitle as TextView).setText(String.format(activity.getString(2131954023), 3))
-                                (activity.binding.roundThreeWords as TextView).setVisibility(0)
-                                (activity.binding.roundThreeWords as TextView).setText(joined)
-                            }
-                        }
-                    }
-                }
-                (activity.binding.scoreText as TextView).setText(score.toString())
-                // duration is split into minutes and seconds. Example: 125 gives m = 2 and s = 5;
-                // parts of 9 or less go through concatIntString with "0".
-                val m = duration / 60
-                val s = duration % 60
-                (activity.binding.timeText as TextView).setText((if (m > 9) m.toString() else StringHelpers.concatIntString(m, "0")) + ":" + (if (s > 9) s.toString() else StringHelpers.concatIntString(s, "0")))
-                // A sound that fails to load is skipped; the result animation still runs.
-                run playback@{
-                    // The player is created once and reused. A later call stops it if it is
-                    // playing and seeks to 0, so the sound restarts from the beginning.
-                    if (activity.mediaPlayer == null) {
-                        activity.mediaPlayer = MediaPlayer()
-                        try {
-                            val afd = activity.assets.openFd("word_search/sound_result_word_search.mp3")
-                            activity.mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength())
-                            afd.close()
-                            activity.mediaPlayer.prepare()
-                            activity.mediaPlayer.setVolume(0.5f, 0.5f)
-                            activity.mediaPlayer.setLooping(false)
-                        } catch (ignored: IOException) {
-                            // Clearing the player means the next call tries to load the sound
-                            // again instead of reusing a half-set-up player.
-                            activity.mediaPlayer = null
-                            return@playback
-                        } catch (ignored: IllegalStateException) {
-                            activity.mediaPlayer = null
-                            return@playback
-                        }
-                    } else {
-                        if (activity.mediaPlayer.isPlaying()) {
-                            activity.mediaPlayer.pause()
-                        }
-                        activity.mediaPlayer.seekTo(0)
-                    }
-                    activity.mediaPlayer.start()
-                }
-                // Grows the result layout from zero to full size about its own centre over 300 ms.
-                val scale = ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f)
-                scale.setDuration(300L)
-                scale.setAnimationListener(ActivityAnimationListener(activity, 2))
-                (activity.binding.resultLayout as ConstraintLayout).startAnimation(scale)
-                // Progress is updated only when the results loaded.
-                DrawableHelper.updateProgress(position, activity.gameLevel)
-            } else {
-                // The error text depends on whether a connection is available.
-                val error = activity.getString(if (RetrofitRouter.getInstance().checkConnection(activity)) 2131953128 else 2131953432)
-                (activity.binding.errorLayout as LinearLayout).setVisibility(0)
-                activity.binding.errorText.setText(error)
-            }
-            return
-        }
         // Toggle the previously selected unit, then select this one, or clear the selection if it was already selected.
         run {
             val adapter = first as UnitAdapter
@@ -411,17 +225,6 @@ class CallbackDispatcher(
             adapter.selectedPosition = if (adapter.selectedPosition != position) position else -1
             adapter.notifyItemChanged(position)
         }
-    }
-
-    /**
-     * kind is not checked here; any instance used as a guarded task runs the upload. position 0
-     * schedules with 1.
-     */
-    override fun runGuarded(): Any? {
-        val useCase = first as SyncUseCase
-        val context = second as SyncContext
-        (useCase.scheduler as MultiTaskHolder).scheduleUpload(context, position + 1, false)
-        return null
     }
 
     override fun onApplyWindowInsets(

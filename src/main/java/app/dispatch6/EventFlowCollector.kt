@@ -7,10 +7,10 @@ import app.blackfriday4.EventBlackFridayFabRender
 import app.lesson.download2.ClockValue
 import app.lesson.download2.Dismiss
 import app.lesson.download2.Event
-import app.lesson.download2.Idle
+import app.lesson.download2.HiddenClock
 import app.lesson.download2.Open
-import app.lesson.download2.Running
-import syrevel.Waiting
+import app.lesson.download2.NotPlayedClock
+import app.lesson.download2.OfferClock
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -33,24 +33,24 @@ internal class EventFlowCollector(
             val binding = promoBinding.binding
             val rootView = binding.root
             val viewState = when (uiState) {
-                Running -> EventBlackFridayFabRender(
+                NotPlayedClock -> EventBlackFridayFabRender(
                     clock = null,
                     visible = true,
                     showHourglass = true
                 )
 
-                is Waiting -> EventBlackFridayFabRender(
+                is OfferClock -> EventBlackFridayFabRender(
                     clock = uiState.clockText,
                     visible = true,
                     showHourglass = false
                 )
 
-                Idle ->
+                HiddenClock ->
                     EventBlackFridayFabRender(clock = null, visible = false, showHourglass = false)
             }
             val animator = promoBinding.animatorHolder
-            // The scale is read only in the Running state. Waiting therefore also counts as
-            // animations off, so the pulse runs only while Running.
+            // The scale is read only in the NotPlayedClock state. OfferClock therefore also counts as
+            // animations off, so the pulse runs only while NotPlayedClock shows.
             val animatorsEnabled = if (viewState.showHourglass) {
                 // A missing setting defaults to 1, which counts as enabled. A scale of 0 means the
                 // user turned animations off.

@@ -28,7 +28,7 @@ internal suspend fun GamificationFragment.runSpotlight(allow: Boolean) {
         // 300 ms of stable state.
         if (canShow) stable++ else stable = 0
         ticks++
-        val live = ViewModelUtils.skipTickLimit || ticks >= 150
+        val live = ViewModelUtils.isQueueIdle || ticks >= 150
         // A non-null gamificationSpotlight marks the tooltip as attached.
         val cur = gamificationSpotlight != null
         val next = when {

@@ -1,12 +1,5 @@
 package app.dispatch7
 
-import Gn.q0_2
-import Gn.t0_2
-
-import android.view.View
-
-import com.google.android.material.behavior.SwipeDismissBehavior
-
 // Runnable whose work is selected by [kind]; [event] and [registry] hold the objects it works on.
 class ActionRunnable(val kind: Int, val event: Any?, val registry: Any?, var done: Boolean) : Runnable {
     /**
@@ -23,23 +16,10 @@ class ActionRunnable(val kind: Int, val event: Any?, val registry: Any?, var don
                     done = true
                 }
             }
-            0 -> {
-                val coerceTimeout = event as t0_2
-                val browseActionCall = registry as q0_2
-                coerceTimeout.u.A(browseActionCall, done)
-            }
-            else -> {
-                val trackingStateLabel = registry as View
-                val reboundReason = event as SwipeDismissBehavior<*>
-                // A null a counts as false. While g() is true the task repeats every frame; then n
-                // runs only if done is set.
-                val attachmentLabel: Boolean = reboundReason.a?.g() == true
-                if (attachmentLabel) {
-                    trackingStateLabel.postOnAnimation(this)
-                } else if (done) {
-                    reboundReason.b?.n(trackingStateLabel)
-                }
-            }
+            // (Kind 0, gRPC's InternalSubchannel transport-in-use runnable, and the other kinds,
+            // Material's SwipeDismissBehavior settle runnable, stood here: library roles with no app
+            // caller, dropped with them.)
+            else -> {}
         }
     }
 }

@@ -1,13 +1,13 @@
 package app.dispatch7
 
-import Gn.a1
 import okio.Buffer
 
 import java.io.FileOutputStream
 import java.io.OutputStream
 
-// Output stream whose target depends on [kind]: 0 writes through an [a1], 1 through an okio [Buffer],
-// any other value through a [FileOutputStream].
+// Output stream whose target depends on [kind]: 1 writes through an okio [Buffer], any other value
+// through a [FileOutputStream]. (Kind 0, gRPC's MessageFramer output adapter, stood here: library
+// role with no app caller, dropped with it.)
 class SwitchingOutputStream(val target: Any, val kind: Int) : OutputStream() {
     /**
      * Wrapping a FileOutputStream always selects kind 2, so each call below goes straight to the
@@ -21,8 +21,8 @@ class SwitchingOutputStream(val target: Any, val kind: Int) : OutputStream() {
 
     override fun close() {
         when (kind) {
-            // Kinds 1 and 2 leave the target open, and for kind 0 the inherited close does
-            // nothing, so closing this stream never closes the wrapped object.
+            // Kinds 1 and 2 leave the target open, so closing this stream never closes the wrapped
+            // object.
             1, 2 -> {}
             else -> super.close()
         }
@@ -44,9 +44,6 @@ class SwitchingOutputStream(val target: Any, val kind: Int) : OutputStream() {
     override fun write(value: Int) {
         when (kind) {
             1 -> (target as Buffer).writeByte(value)
-            // An a1 is written only through g, so a single byte goes through the three-argument
-            // write as a one-byte array; toByte keeps the low 8 bits.
-            0 -> write(byteArrayOf(value.toByte()), 0, 1)
             else -> (target as FileOutputStream).write(value)
         }
     }
@@ -61,8 +58,6 @@ class SwitchingOutputStream(val target: Any, val kind: Int) : OutputStream() {
     override fun write(b: ByteArray, off: Int, len: Int) {
         when (kind) {
             1 -> (target as Buffer).write(b, off, len)
-            // g takes the offset first, then the array, then the length.
-            0 -> (target as a1).g(off, b, len)
             else -> (target as FileOutputStream).write(b, off, len)
         }
     }

@@ -1,7 +1,5 @@
 package app.dispatch8
 
-import android.app.Activity
-import android.os.Build
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.View
@@ -21,10 +19,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import com.yandex.div.core.view2.Div2View
-import com.yandex.div.core.view2.DivVisibilityActionTracker
-import com.yandex.div.core.view2.animations.DivTransitionHandler
-import com.yandex.div.core.view2.errors.VariableMonitorView
 import connectivity.CronetCall
 import app.network4.NetworkState
 import countdown.Countdown
@@ -38,14 +32,9 @@ import syrevel.BelmeRiaWord
 import notebookscroll.VisibleWordsTracker
 import vocab.notebook.NotebookResultCardView
 import vocab.notebook.BelmeRiaFlashcardFace
-import org.chromium.base.TraceEvent
-import org.chromium.base.task.TaskRunnerImpl
 import paging.PageStepper
 import playback.PendingCallback
 import app.billing.plan.PlaybackController
-import recreate.LifecycleCallbacks
-import recreate.PostedTask
-import recreate.RecreateHelper
 import app.startup.ChannelWaiter
 import streams.StreamHelper
 import work.ScheduledWork
@@ -245,63 +234,15 @@ class ActionRunnable(
                 }
             }
         }
-            14 -> {
-            val activity = target as Activity
-            if (!activity.isFinishing) {
-                val mainHandler = RecreateHelper.mainHandler
-                val requestRelaunch = RecreateHelper.requestRelaunchMethod
-                val sdkInt = Build.VERSION.SDK_INT
-                // From API 28 on, recreate() is used directly. Below that, the activity-thread
-                // route needs a stop method on every version, and also needs requestRelaunch on 26
-                // and 27.
-                if (sdkInt >= 28) {
-                    activity.recreate()
-                } else {
-                    // Relaunch through the activity thread where possible; any failure falls back to recreate().
-                    if ((sdkInt != 26 && sdkInt != 27 || requestRelaunch != null) &&
-                        (RecreateHelper.performStopMethodThreeArgs != null || RecreateHelper.performStopMethodTwoArgs != null)
-                    ) {
-                        try {
-                            val token = RecreateHelper.tokenField.get(activity)
-                            val activityThread = if (token != null) RecreateHelper.mainThreadField.get(activity) else null
-                            if (token != null && activityThread != null) {
-                                val application = activity.application
-                                // The callbacks are registered before the relaunch or recreate.
-                                // The finally block posts their removal even if the relaunch call
-                                // throws.
-                                val callbacks = LifecycleCallbacks(activity)
-                                application.registerActivityLifecycleCallbacks(callbacks)
-                                mainHandler.post(PostedTask(0, callbacks, token))
-                                try {
-                                    if (sdkInt == 26 || sdkInt == 27) {
-                                        requestRelaunch!!.invoke(
-                                            activityThread, token, null, null, 0, false, null, null, false, false,
-                                        )
-                                    } else {
-                                        activity.recreate()
-                                    }
-                                } finally {
-                                    mainHandler.post(PostedTask(1, application, callbacks, false))
-                                }
-                                // Returning here skips the plain recreate below. A null token or
-                                // thread falls through to it instead.
-                                return
-                            }
-                        } catch (e: Throwable) {
-                            // falls through to a plain recreate
-                        }
-                    }
-                    activity.recreate()
-                }
-            }
-        }
+            // (Kind 14, androidx.core ActivityRecreator's recreate runnable, stood here: library code R8 merged
+            // in, no app caller.)
             15 -> (target as ScheduledWork).execute()
             16 -> StreamHelper.handleStream(target as ByteArrayInputStream)
             17 -> (target as DeferredTask).runTask()
-            18 -> Div2View.a(target as Div2View)
-            19 -> DivVisibilityActionTracker.a(target as DivVisibilityActionTracker)
+            // (Kinds 18 and 19, DivKit's Div2View and visibility-tracker runnables, stood here: library code
+            // R8 merged in, no app caller.)
             20 -> (target as ChannelWaiter).wake()
-            21 -> DivTransitionHandler.a(target as DivTransitionHandler)
+            // (Kind 21, DivKit's transition handler runnable, stood here: library code, no app caller.)
             22 -> {
             val countdown = target as Countdown
             // The count is decremented under the lock. Reaching exactly 0 releases the countdown,
@@ -349,24 +290,14 @@ class ActionRunnable(
             }
             stepper.scheduleNext()
         }
-            25 -> VariableMonitorView.a(target as VariableMonitorView)
+            // (Kind 25, DivKit's variable monitor runnable, stood here: library code, no app caller.)
             26 -> (target as PendingCallback).action.invoke()
             27 -> (target as TextView).let { textView ->
             textView.setText(2131952267)
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
         }
-            28 -> {
-            val runner = target as TaskRunnerImpl
-            // The trace scope covers both taking the task and running it. The task runs outside
-            // lock g, and a null queue returns from run without running anything.
-            TraceEvent.b(runner.c).use {
-                val task = synchronized(runner.g) {
-                    val queue = runner.i ?: return
-                    queue.poll() as Runnable
-                }
-                task.run()
-            }
-        }
+            // (Kind 28, Chromium's TaskRunnerImpl task runnable, stood here: library code R8 merged in, no
+            // app caller.)
             else -> {
             val activity = target as PracticeConversationActivity
             // The offsets passed below are the target (x 0, the child's y) minus the current

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.media3.common.Player
 import androidx.recyclerview.widget.RecyclerView
 import app.changepassword.ui.ActionDispatcher
 import app.coroutines.SwitchLambda
@@ -78,17 +77,8 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         helper = emptySet<Any>()
         state = emptyMap<Any, Any>()
     }
-    /**
-     * One subtitle slot per title starts as null, so every subtitle is hidden until it is filled.
-     * The titles, subtitles and icons arrays are indexed by the same position.
-     */
-    constructor(controller: PopupController, titles: Array<String>, icons: Array<Drawable?>) : super() {
-        kind = 0
-        state = controller
-        items = titles
-        extra = arrayOfNulls<String>(titles.size)
-        helper = icons
-    }
+    // (Kind 0, media3 PlayerControlView's settings adapter (constructor, isPlaybackAvailable and its bind and
+    // create branches), stood here: library code R8 merged in, no app caller.)
     /**
      * extra holds the id of the applied theme, or an empty string when none is set. state maps
      * theme id to download progress.
@@ -118,43 +108,13 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         state = dispatcher
     }
 
-    /**
-     * Row 0 needs the speed and pitch command, and row 1 needs both track reading and
-     * track-selection parameters. Every other row is always available while a player exists. With
-     * no player, every row reports unavailable and is hidden.
-     */
-    fun isPlaybackAvailable(i: Int): Boolean {
-        val controller = state as PopupController
-        val player = controller.player ?: return false
-        return when (i) {
-            0 -> player.isCommandAvailable(Player.COMMAND_SET_SPEED_AND_PITCH)
-            1 -> {
-                player.isCommandAvailable(Player.COMMAND_GET_TRACKS) &&
-                        controller.player!!.isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS)
-            }
-            else -> true
-        }
-    }
-
     override fun getItemCount(): Int {
         return when (kind) {
-            0 -> (items as Array<*>).size
             // Only the theme list tolerates null, which counts as zero items.
             1 -> (items as ArrayList<*>?)?.size ?: 0
             2 -> (items as List<*>).size
             3 -> (items as ArrayList<*>).size
             else -> (extra as List<*>).size
-        }
-    }
-
-    /**
-     * For settings rows, the position doubles as the item id, since the titles array never changes
-     * size.
-     */
-    override fun getItemId(i: Int): Long {
-        return when(kind) {
-            0 -> i.toLong()
-            else -> super.getItemId(i)
         }
     }
 
@@ -173,28 +133,6 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, i: Int) {
         when(kind) {
-            0 -> {
-                val settingHolder = holder as ActivityActionListener
-                // Rows whose player command is unavailable are collapsed to 0x0 rather than
-                // removed. This keeps positions, and the position-based item ids, aligned with the
-                // titles, subtitles and icons arrays. The params are set on every bind because
-                // holders are reused.
-                if (isPlaybackAvailable(i)) {
-                    settingHolder.itemView.setLayoutParams(RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT))
-                } else {
-                    settingHolder.itemView.setLayoutParams(RecyclerView.LayoutParams(0, 0))
-                }
-                val titleView = settingHolder.titleView
-                val iconView = settingHolder.iconView
-                val subtitleView = settingHolder.subtitleView
-                titleView.setText((items as Array<String>)[i])
-                val subtitle = (extra as Array<String?>)[i]
-                if (subtitle == null) subtitleView.visibility = View.GONE
-                else subtitleView.setText(subtitle)
-                val icon = (helper as Array<Drawable?>)[i]
-                if (icon == null) iconView.visibility = View.GONE
-                else iconView.setImageDrawable(icon)
-            }
             1 -> {
                 val themeHolder = holder as ThemeViewHolder
                 val hashMap = state as HashMap<String, Int>
@@ -596,11 +534,6 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when(kind) {
-            0 -> {
-                val controller = state as PopupController
-                val view = LayoutInflater.from(controller.getContext()).inflate(2131558781, parent, false)
-                return ActivityActionListener(controller, view)
-            }
             1 -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131559027, parent, false)
                 // missingId is updated before each lookup. When a lookup returns null, the

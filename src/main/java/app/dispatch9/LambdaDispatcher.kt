@@ -3,7 +3,6 @@ package app.dispatch9
 import android.content.Intent
 import android.net.Uri
 import android.support.v4.media.session.a_2
-import android.util.Log
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
@@ -14,8 +13,6 @@ import app.blackfriday.EventState
 import app.blackfriday.EventWindow
 import app.command.PlatinumPronSentence
 import app.course.model.CourseSelected
-import app.datacollection.SessionInfo
-import app.datacollection.SessionStore
 import app.debug.DebugQuestionFragment
 import app.debug.LogDetailFragment
 import app.debug3.DebugLog
@@ -35,7 +32,6 @@ import app.support.OtherApp
 import app.theory.ListType
 import app.theory.TheoryTabItem
 import app.video.VideoTranscriptLine
-import app.vocab.notebook.CorruptionException
 import app.voucher2.ActivationState
 import app.voucher2.Confirm
 import app.voucher2.ErrorState
@@ -218,16 +214,8 @@ class LambdaDispatcher(
                 viewModel.uiState.update { m -> m.copy(pendingUndo = value) }
                 result = Unit
             }
-            11 -> {
-                val store = target as SessionStore
-                val exception = arg as CorruptionException
-                run {
-                    Log.w("FirebaseSessions", "CorruptionException in session data DataStore", exception)
-                }
-                // After a corruption, a fresh SessionInfo with no first-session data replaces the
-                // unreadable record.
-                result = SessionInfo(sessionId = store.dataStore.read(null), firstSessionId = null, firstSessionIndex = null)
-            }
+            // (Kind 11, Firebase Sessions' DataStore corruption handler, stood here: library code R8 merged in,
+            // no app caller.)
             12 -> {
                 val activity = target as FragmentActivity
                 val source = arg as String

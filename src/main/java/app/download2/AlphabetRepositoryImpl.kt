@@ -13,7 +13,7 @@ import app.alphabet3.AlphabetLessonProgressSync
 import app.alphabet3.AlphabetScript
 import app.alphabet3.AlphabetValue
 import app.alphabet3.DownloadState
-import app.alphabet3.Lesson
+import app.alphabet3.Lesson2
 import app.alphabet3.LessonCharacterSet
 import app.alphabet3.LessonQuestionRow
 import app.alphabet3.LessonType
@@ -22,7 +22,7 @@ import app.alphabet3.AlphabetPreparedLessonCharacter
 import app.alphabet3.AlphabetPreparedLessonWord
 import app.alphabet3.ReferenceChar
 import app.alphabet3.ReferenceContent
-import app.alphabet3.Review
+import app.alphabet3.Review2
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.Success
@@ -36,6 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import repository.AlphabetLessonService
 import java.io.File
+import melvero.FileManager
 
 class AlphabetRepositoryImpl(
     val localDataSource: AlphabetLocalStore,
@@ -119,7 +120,7 @@ class AlphabetRepositoryImpl(
                 // A server lesson counts as synced when completedQuiz >= totalQuiz. A missing
                 // totalQuiz defaults to 1 here, so such a lesson needs at least one completed
                 // quiz. Elsewhere in this class the default is 0.
-                val synced = result.data.data.orEmpty()
+                val synced = (result.data as AlphabetLessonsResponseModel).data.orEmpty()
                     .filter { lesson -> (lesson.completedQuiz ?: 0) >= (lesson.totalQuiz ?: 1) }
                     .mapNotNull(AlphabetLessonModel::keyId)
                     .toSet()
@@ -138,11 +139,11 @@ class AlphabetRepositoryImpl(
                 }
                 // Local progress overrides the server counts before caching. The cached file and
                 // the returned catalog both show those lessons complete even if the server lags.
-                val model = applyCompletedKeys(result.data, script)
+                val model = applyCompletedKeys(result.data as AlphabetLessonsResponseModel, script)
                 val json = localDataSource.gson.toJson(model)
-                localDataSource.fileManager.writeTextAsync(
+                FileManager.writeTextAsync(
                     file = localDataSource.getAlphabetFile(script),
-                    content = json
+                    text = json
                 )
                 Result.success(buildCatalog(model, script))
             }
@@ -158,7 +159,7 @@ class AlphabetRepositoryImpl(
         }
     }
 
-    override suspend fun prepareLesson(lesson: Lesson): Result<LessonCharacterSet> {
+    override suspend fun prepareLesson(lesson: Lesson2): Result<LessonCharacterSet> {
         val entryId = lesson.lessonIdAlias
 
         val prepared = downloadLesson(lesson) { _, _ -> }
@@ -250,7 +251,7 @@ class AlphabetRepositoryImpl(
      * has a non-empty local file. Urls outside "assets/alphabet/" have no local file and pass.
      */
     override suspend fun isLessonCached(item: AlphabetValue): Boolean = when (item) {
-        is Lesson -> {
+        is Lesson2 -> {
             val lessonId = item.lessonIdAlias
             if (!localDataSource.isEntryDownloaded(lessonId)) {
                 false
@@ -275,11 +276,11 @@ class AlphabetRepositoryImpl(
             }
         }
 
-        is Review -> {
+        is Review2 -> {
             // A review is cached only if it has questions and every non-blank audioQuestion and
             // audioAnswer file exists with content.
             val entryId = item.lessonIdAlias
-            val questions = localDataSource.parseList(
+            val questions = localDataSource.parseReviewQuestions(
                 localDataSource.readContent(entryId)
             ).orEmpty()
             if (questions.isEmpty()) {
@@ -288,7 +289,7 @@ class AlphabetRepositoryImpl(
                 questions.flatMap { question ->
                     buildSet {
                         question.audioQuestion?.takeIf(String::isNotBlank)?.let(::add)
-                        question.audioAnswer.orEmpty().filter(String::isNotBlank).forEach(::add)
+                        question.audioAnswerList.orEmpty().filter(String::isNotBlank).forEach(::add)
                     }
                 }.distinct().all { url ->
                     val file = localDataSource.getAudioFile(entryId, url)
@@ -304,7 +305,7 @@ class AlphabetRepositoryImpl(
      * UNZIPPING, then DOWNLOADING again for media.
      */
     override suspend fun downloadLesson(
-        lesson: Lesson,
+        lesson: Lesson2,
         onProgress: (DownloadState, Int) -> Unit
     ): Result<Unit> {
         val entryId = lesson.lessonIdAlias
@@ -322,7 +323,7 @@ class AlphabetRepositoryImpl(
             return Result.failure(Throwable("Failed to load alphabet lesson"))
         }
 
-        val data = response.data.data
+        val data = (response.data as AlphabetDetailJSONObject).data
             ?: return Result.failure(Throwable("Lesson data is empty"))
         val linkData = data.linkData
         if (linkData.isNullOrEmpty()) {
@@ -346,7 +347,7 @@ class AlphabetRepositoryImpl(
         }
 
         onProgress(DownloadState.UNZIPPING, 0)
-        val zipFile = downloaded.data
+        val zipFile = downloaded.data as File
         try {
             val entryDirectory = localDataSource.getEntryDirectory(entryId)
             withContext(Dispatchers.IO) {
@@ -391,7 +392,7 @@ class AlphabetRepositoryImpl(
         )
     }
 
-    override suspend fun getReviewQuestions(review: Review): Result<List<LessonQuestionRow>> {
+    override suspend fun getReviewQuestions(review: Review2): Result<List<LessonQuestionRow>> {
         val entryId = review.lessonIdAlias
 
         val prepared = downloadReview(review) { _, _ -> }
@@ -406,7 +407,7 @@ class AlphabetRepositoryImpl(
             return Result.failure(Throwable("Prepared review content is empty"))
         }
 
-        val models = localDataSource.parseList(json)
+        val models = localDataSource.parseReviewQuestions(json)
         if (models.isNullOrEmpty()) {
             return Result.failure(Throwable("Prepared review content is invalid"))
         }
@@ -419,15 +420,15 @@ class AlphabetRepositoryImpl(
                     answerRomaji = model.romajiQuestion.orEmpty(),
                     answerKana = model.kanaQuestion.orEmpty(),
                     answerAudio = resolveLocalUrl(entryId, model.audioQuestion.orEmpty()),
-                    kanaQuestionList = model.kanaAnswer.orEmpty(),
-                    romajiQuestionList = model.romanjiAnswer.orEmpty(),
-                    audioQuestionList = model.audioAnswer.orEmpty()
+                    kanaQuestionList = model.kanaAnswerList.orEmpty(),
+                    romajiQuestionList = model.romajiAnswerList.orEmpty(),
+                    audioQuestionList = model.audioAnswerList.orEmpty()
                         .map { url -> resolveLocalUrl(entryId, url) },
                     questionList = model.audioQuestionList.orEmpty()
                         .map { url -> resolveLocalUrl(entryId, url) },
                     kanaQuestion = model.kanaQuestionList.orEmpty(),
                     textQuestionList = model.correctAnswer.orEmpty(),
-                    correctAnswer = model.answer.orEmpty(),
+                    correctAnswer = model.answerList.orEmpty(),
                     questionText = model.textQuestion.orEmpty(),
                     questionMean = model.meanQuestion.orEmpty(),
                     questionImage = model.imageQuestion.orEmpty(),
@@ -440,7 +441,7 @@ class AlphabetRepositoryImpl(
     }
 
     override suspend fun downloadReview(
-        review: Review,
+        review: Review2,
         onProgress: (DownloadState, Int) -> Unit
     ): Result<Unit> {
         val entryId = review.lessonIdAlias
@@ -463,7 +464,7 @@ class AlphabetRepositoryImpl(
             return Result.failure(Throwable("Failed to load review questions"))
         }
 
-        val questions = response.data.data?.questions
+        val questions = (response.data as AlphabetEvaluationResponse).data?.questions
         if (questions.isNullOrEmpty()) {
             return Result.failure(Throwable("Review content is empty"))
         }
@@ -475,7 +476,7 @@ class AlphabetRepositoryImpl(
             files = questions.flatMap { question ->
                 buildSet {
                     question.audioQuestion?.takeIf(String::isNotBlank)?.let(::add)
-                    question.audioAnswer.orEmpty().filter(String::isNotBlank).forEach(::add)
+                    question.audioAnswerList.orEmpty().filter(String::isNotBlank).forEach(::add)
                     question.audioQuestionList.orEmpty().filter(String::isNotBlank).forEach(::add)
                 }
             }.distinct(),
@@ -584,7 +585,7 @@ class AlphabetRepositoryImpl(
             listeningCompleted = model.listeningCompleted,
             speakingCompleted = model.speakingCompleted,
             lessonKeyId = model.lessonKeyId,
-            script = model.script.type,
+            script = model.script.scriptCode,
             language = model.language,
             alphaLessonKeyIdList = model.alphaLessonKeyIdList
         )
@@ -597,9 +598,9 @@ class AlphabetRepositoryImpl(
         val model = localDataSource.getAlphabetMap(script) ?: return
         // lessonId is matched against each lesson's keyId, not its lessonName.
         val payload = applyCompletedOverrides(model, setOf(lessonId))
-        localDataSource.fileManager.writeTextAsync(
+        FileManager.writeTextAsync(
             file = localDataSource.getAlphabetFile(script),
-            content = localDataSource.gson.toJson(payload)
+            text = localDataSource.gson.toJson(payload)
         )
     }
 
@@ -612,7 +613,7 @@ class AlphabetRepositoryImpl(
         model: AlphabetLessonsResponseModel,
         script: AlphabetScript
     ): AlphabetHomeContent {
-        val content = mutableListOf<AlphabetLessonGroup>()
+        val content = arrayListOf<AlphabetLessonGroup>()
         val row = mutableListOf<AlphabetLessonNode>()
         var rowTitle = ""
         var pastFirstGroup = false
@@ -825,13 +826,13 @@ class AlphabetRepositoryImpl(
         ): List<ReferenceChar> =
             map { entry ->
                 val key = when (script) {
-                    AlphabetScript.KANA -> entry.kanaQuestion
-                    AlphabetScript.ROMAJI -> entry.romajiQuestion
+                    AlphabetScript.HIRAGANA -> entry.kanaQues
+                    AlphabetScript.KATAKANA -> entry.romajiQues
                 }
                 ReferenceChar(
-                    entry.kanaQuestion,
-                    entry.romajiQuestion,
-                    entry.textQuestion,
+                    entry.kanaQues,
+                    entry.romajiQues,
+                    entry.textQues,
                     entry.row.toIntOrNull() ?: 0,
                     completed.contains(key)
                 )

@@ -2,7 +2,6 @@ package app.events3
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Z_2
 import androidx.lifecycle.viewModelScope
 import app.animation3.LottieCacheHelper
 import app.command.CardType
@@ -52,7 +51,7 @@ class PracticeViewModel(
     val settings: TaggedDelegate,
     val gateway: TouchpointEligibilityRepository,
     private val cache: TouchpointEligibilityRepository,
-    private val handle: Z_2,
+    private val handle: SavedStateHandle,
     private val premiumFlow: DelegateHandler,
     private val clock: ServerClock,
     val analytics: TouchpointTracker,

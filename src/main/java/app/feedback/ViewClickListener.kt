@@ -59,16 +59,16 @@ class ViewClickListener(@JvmField val target: Any, @JvmField val kind: Int) : Vi
             6 -> {
                 val fragment = target as SentenceQuestionFragment
                 // Nothing changes in AI mode; a null aiMode counts as off.
-                if (fragment.viewModel.aiMode.value != true) {
-                    val currentIndex = fragment.viewModel5.selectedIndex.value ?: -1
+                if (fragment.lessonViewModel.handwriteModeLiveData.value != true) {
+                    val currentIndex = fragment.viewModel4.activePageNumber.value ?: -1
                     // currentIndex was just read from the same value, so a non-negative selection
                     // always ends as -1, and an empty selection stays as it is.
                     if (currentIndex >= 0) {
-                        fragment.viewModel5.selectedIndex.value = if (fragment.viewModel5.selectedIndex.value == currentIndex) -1 else currentIndex
+                        fragment.viewModel4.activePageNumber.value = if (fragment.viewModel4.activePageNumber.value == currentIndex) -1 else currentIndex
                     }
                 }
             }
-            else -> { (target as SentenceChoiceFragment).viewModel.aiMode.value == true }
+            else -> { (target as SentenceChoiceFragment).lessonViewModel.handwriteModeLiveData.value == true }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.flow
 
-import app.repository.SyncRepository
+import domain.SyncRepository
 
 /** Releases the shared media player, if one is held. */
 class PlayerReleaser(

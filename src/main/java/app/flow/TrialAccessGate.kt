@@ -12,7 +12,7 @@ import app.model.AdsInitCallback
 import app.model.ChallengeUiEvent
 import app.pronunciation3.RedirectInput
 import app.model.TrialAccess
-import app.repository.SyncRepository
+import domain.SyncRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap

@@ -1,6 +1,6 @@
 package app.flow4;
 
-import app.adsession.AdSession2;
+import app.ads2.AdSession2;
 import app.alphabet3.AlphabetScript;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.os.SystemClock
 import android.speech.SpeechRecognizer
 import androidx.lifecycle.lifecycleScope
-import app.activity.ActivityLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.activity.HostActivity
 import app.adapter3.CallbackAdapter
 import app.ads3.TimedTaskCoroutine
@@ -65,7 +65,7 @@ private const val TAG = "SpeakEngine"
  */
 class SpeakEngine(
     val context: BaseActivity,
-    val micPermissionLauncher: ActivityLauncher,
+    val micPermissionLauncher: ActivityResultLauncher<String>,
     val checkAsrAvailabilityUseCase: CheckAsrAvailabilityUseCase,
     val scoreWithAsrUseCase: AlphabetDataSource,
     val uploadAzureWavUseCase: TaggedDelegate,

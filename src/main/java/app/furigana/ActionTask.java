@@ -40,9 +40,9 @@ public final class ActionTask implements ActionCallback {
         SentenceView sentenceView = (SentenceView) owner;
         Message.TypeMessage typeMessage = (Message.TypeMessage) this.type;
         MessageActionListener listener = (MessageActionListener) this.listener;
-        // Fires only while the sentence view is visible and both the type and the listener are
-        // set.
-        if (typeMessage != null && listener != null && sentenceView.visible) {
+        // Fires only while the sentence view takes clicks (see setClick) and both the type and
+        // the listener are set.
+        if (typeMessage != null && listener != null && sentenceView.clicked) {
             listener.onMessageAction(position, text, typeMessage);
         }
     }

@@ -1,6 +1,5 @@
 package app.gamification2
 
-import De.DistractorPicker
 import app.gamification3.EventType as ActionSheetFragment
 import app.gamification3.ActivityAward
 import app.gamification3.BottleGrant
@@ -16,12 +15,17 @@ import app.gamification3.StageThreshold
 import app.gamification3.StreakRepair
 import app.gamification3.StreakReward
 import app.gamification3.buildMonthDays
-import androidx.lifecycle.StudyHomeFragment
+import app.gamification3.ActivityType
+import app.gamification3.CelebrationItem
 
 /**
  * Accepts only four digits, a dash, then two digits; the month range itself is not checked.
  */
 private val MONTH_PATTERN = Regex("^\\d{4}-\\d{2}$")
+
+/** The stage a server stage id names ("ST-00" .. "ST-05"); null for an unknown or missing id. */
+private fun stageFromKey(key: String?): CelebrationItem? =
+    CelebrationItem.entries.firstOrNull { key == "ST-" + it.name.substring(2) }
 
 fun ActivityAwardDto.toDayStats(): ActivityAward {
     // A null or unrecognised result counts as ACCEPTED rather than failing the mapping.
@@ -32,15 +36,15 @@ fun ActivityAwardDto.toDayStats(): ActivityAward {
     }
     return ActivityAward(
         result                = resultStatus,
-        waterAwarded          = awarded?.water ?: 0,
-        expAwarded            = awarded?.exp ?: 0,
+        awardedWater          = awarded?.water ?: 0,
+        awardedExp            = awarded?.exp ?: 0,
         streakBefore          = streak?.before ?: 0,
         streakAfter           = streak?.after ?: 0,
         countedToday          = streak?.countedToday ?: false,
-        stageChangedFrom      = stageChanged?.from?.let { StudyHomeFragment.stageFromKey(it) },
-        stageChangedTo        = stageChanged?.to?.let { StudyHomeFragment.stageFromKey(it) },
+        stageFrom             = stageChanged?.from?.let { stageFromKey(it) },
+        stageTo               = stageChanged?.to?.let { stageFromKey(it) },
         bottlesGranted        = bottlesGranted ?: 0,
-        nextMilestoneAfterAward = balance?.toMilestone()
+        balance               = balance?.toMilestone()
     )
 }
 
@@ -75,7 +79,7 @@ internal fun GamificationConfigDto.toConfig(): GamificationConfig {
     val waterConfig = water.orEmpty()
     return GamificationConfig(version = version ?: default.version,
         waterPerActivity = waterConfig
-            .mapNotNull { (key, value) -> StudyHomeFragment.activityFromKey(key)?.let { it to value } }
+            .mapNotNull { (key, value) -> ActivityType.fromCode(key)?.let { it to value } }
             .toMap()
             .takeIf { it.isNotEmpty() }
             ?: default.waterPerActivity,
@@ -86,7 +90,7 @@ internal fun GamificationConfigDto.toConfig(): GamificationConfig {
         expBonusThresholdPct = exp?.bonusThresholdPct ?: default.expBonusThresholdPct,
         expAiSituation = exp?.aiSituation ?: default.expAiSituation,
         treeStages = treeStages.orEmpty().mapNotNull { stage ->
-            stage.min?.let { StageThreshold(it, StudyHomeFragment.stageFromKey(stage.stageId)) }
+            stage.min?.let { min -> stageFromKey(stage.stageId)?.let { StageThreshold(min, it) } }
         }
             .sortedBy { it.min }
             .takeIf { it.isNotEmpty() }
@@ -108,7 +112,7 @@ internal fun GamificationConfigDto.toConfig(): GamificationConfig {
 internal fun GamificationStateDto.toState(): GamificationState = GamificationState(
     streak = streak ?: 0,
     bestStreak = bestStreak ?: 0,
-    stage = DistractorPicker.stageOrDefault(StudyHomeFragment.stageFromKey(stage)),
+    stage = stageFromKey(stage) ?: CelebrationItem.ST00,
     todayDone = todayDone ?: false,
     water = water ?: 0,
     bottles = bottles ?: 0,

@@ -1,11 +1,10 @@
 package app.gamification5
 
-import app.gamification3.StreakBadge
-
 /**
- * selectedIndex is a position in options. The loader uses 0 when no option matches.
+ * options are the streak goals in days; selectedIndex is a position in options. The loader uses 0
+ * when no option matches.
  */
 data class GamificationGoalUiState(
-    val options: List<StreakBadge>,
+    val options: List<Int>,
     val selectedIndex: Int
 )

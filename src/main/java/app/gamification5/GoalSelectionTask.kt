@@ -10,7 +10,7 @@ class GoalSelectionTask(
         val selected = viewModel.streakUseCase.getStreakGoal().days
         viewModel.goals.value = GamificationGoalUiState(
             options = goals,
-            selectedIndex = goals.indexOfFirst { it.streakDays == selected }.takeIf { it >= 0 } ?: 0
+            selectedIndex = goals.indexOfFirst { it == selected }.takeIf { it >= 0 } ?: 0
         )
         // Cleared only after both loads succeed. If either throws, loading keeps its value.
         viewModel.loading = false

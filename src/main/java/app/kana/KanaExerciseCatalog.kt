@@ -25,6 +25,21 @@ object KanaExerciseCatalog {
      * NFC comes first so composed and decomposed accented letters compare equal. For example, "
      * Nghe  Audio " becomes "nghe audio".
      */
+    /** The exercise type whose catalog title matches [title] after normalizing; null when none does. */
+    fun typeForRawTitle(title: String): ExerciseType? = typeByTitle[normalizeTitle(title)]
+
+    /** Plain kana, one mora each: the gojūon rows and ん, in hiragana and katakana. */
+    val SINGLE_MORA_ONLY_SYMBOLS: Set<String> =
+        ("あいうえおかきくけこさしすせそたちつてとなにぬねのはひふへほまみむめもやゆよらりるれろわをん" +
+            "アイウエオカキクケコサシスセソタチツテトナニヌネノハヒフヘホマミムメモヤユヨラリルレロワヲン")
+            .map { it.toString() }.toSet()
+
+    /** Kana with a dakuten or handakuten, one mora each, in hiragana and katakana. */
+    val SINGLE_MORA_WITH_DIACRITIC: Set<String> =
+        ("がぎぐげござじずぜぞだぢづでどばびぶべぼぱぴぷぺぽ" +
+            "ガギグゲゴザジズゼゾダヂヅデドバビブベボパピプペポ")
+            .map { it.toString() }.toSet()
+
     fun normalizeTitle(s: String): String =
         Normalizer.normalize(s, Normalizer.Form.NFC)
             .lowercase(Locale.ROOT)

@@ -291,10 +291,10 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
             false
         )
         (binding!!.view4 as RecyclerView).setAdapter(unitAdapter)
-        binding!!.view1.setOnClickListener(ClickListener2(this, 0))
-        binding!!.subLevelPicker.setOnClickListener(ClickListener2(this, 1))
+        binding!!.view1.setOnClickListener(ButtonClickListener(this, 0))
+        binding!!.subLevelPicker.setOnClickListener(ButtonClickListener(this, 1))
         (binding!!.view6 as HomeLearningCourseSubLevelView).onClickListener = ActionDispatcher(this, 28)
-        binding!!.actionButton.setOnClickListener(ClickListener2(this, 2))
+        binding!!.actionButton.setOnClickListener(ButtonClickListener(this, 2))
         // Observers are tied to the view lifecycle, so they stop once onDestroyView runs and do
         // not touch a null binding.
         pickerViewModel.cardsLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(UnitSelectionCallback(this, 6), 3))

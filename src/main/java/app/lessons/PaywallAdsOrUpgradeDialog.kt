@@ -21,7 +21,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import app.ads2.AdMobRewarded
-import app.ads2.PurchaseSyncHandler
+import app.ads2.InterstitialAdSource
 import app.ads2.RewardedAdSource
 import app.ads4.AdsDecisionViewModel
 import belmeria.LoadState
@@ -75,7 +75,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
     // ── State ─────────────────────────────────────────────────────────────────
 
     private var resultSent: Boolean = false
-    private var organizationController: PurchaseSyncHandler? = null
+    private var organizationController: InterstitialAdSource? = null
     private var sessionController: RewardedAdSource? = null
     private var activityController: Boolean = false
 
@@ -161,7 +161,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
             // ── Interstitial mode ──────────────────────────────────────────
             val owner = requireActivity()
             val vm = interstitialViewModel
-            val controller = PurchaseSyncHandler(owner, viewLifecycleOwner, vm)
+            val controller = InterstitialAdSource(owner, viewLifecycleOwner, vm)
             controller.updateTrigger(
                 InterstitialTrigger.valueOf(
                     requireArguments().getString(ARG_INTERSTITIAL_TRIGGER) ?: "LESSON_COMPLETE"
@@ -226,7 +226,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
      */
     override fun onDestroyView() {
         DialogGuard.removeTag(TAG)
-        organizationController?.reset()
+        organizationController?.release()
         organizationController = null
         sessionController?.let { c ->
             c.observeJob?.cancel()
@@ -341,7 +341,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
         } else {
             // WATCHED_ADS is sent right after asking the controller to run, without waiting for an
             // outcome.
-            organizationController?.runWhenReady(null)
+            organizationController?.showInterstitial(null)
             sendResult(PAYWALL_RESULT_WATCHED_ADS)
             dismiss()
         }

@@ -22,20 +22,20 @@ class PaywallInsetsListener(
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         // A smaller system value is raised to the minimum. With top 10 and minTopInset 24,
-        // topInset is 24, so primaryView's top margin is imageTopMargin + 24.
+        // topInset is 24, so the close button's top margin is imageTopMargin + 24.
         val topInset = systemBars.top.coerceAtLeast(minTopInset)
         val bottomInset = systemBars.bottom.coerceAtLeast(minBottomInset)
-        fragment.binding.primaryView.apply {
+        fragment.binding!!.btnClose.apply {
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = imageTopMargin + topInset
             }
         }
-        fragment.binding.closeView.apply {
+        fragment.binding!!.topTextButton.apply {
             updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = textTopMargin + topInset
             }
         }
-        fragment.binding.secondaryView.apply {
+        fragment.binding!!.bottomButton.apply {
             // Only the bottom padding changes; the other three sides keep their current values.
             setPadding(
                 paddingLeft,

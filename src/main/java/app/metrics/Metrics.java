@@ -1,6 +1,6 @@
 package app.metrics;
 
-import app.ads3.PathUtils;
+import app.ads3.ToStringHelper;
 import app.dispatch.HashUtils;
 
 /**
@@ -55,7 +55,8 @@ public final class Metrics {
 
     @Override
     public final String toString() {
-        StringBuilder builder = PathUtils.newDescriptionBuilder("Metrics(densityDpi=", this.densityDpi, ", screenWidthDp=", ", screenHeightDp=", this.screenWidthDp);
-        return com.google.android.gms.internal.consent_sdk.a_2.j(this.screenHeightDp, this.smallestScreenWidthDp, ", smallestScreenWidthDp=", ")", builder);
+        StringBuilder builder = ToStringHelper.builderOf("Metrics(densityDpi=", this.densityDpi, ", screenWidthDp=", ", screenHeightDp=", this.screenWidthDp);
+        ToStringHelper.appendPair(this.screenHeightDp, this.smallestScreenWidthDp, ", smallestScreenWidthDp=", ")", builder);
+        return builder.toString();
     }
 }

@@ -31,7 +31,7 @@ class DelayedTask(val target: Any, val kind: Int) : TimerTask() {
             }
             1 -> {
                 val activity = target as MainActivity
-                val adapter = activity.mAdapterHome
+                val requests = activity.requestDialogs
                 val prefs = AppPreferences.getInstance().prefs
                 if (prefs.getBoolean("disable_admod_first_open", false)) {
                     val currentTime = System.currentTimeMillis()
@@ -46,7 +46,7 @@ class DelayedTask(val target: Any, val kind: Int) : TimerTask() {
                     // popup, home item or guarded dialog may be showing.
                     if (oldTimeUse >= 60L && !AppPreferences.getInstance().getOpenReminderStudy() &&
                             !AppPreferences.getInstance().prefs.getBoolean("showed_notification_reminder", false) &&
-                            !activity.is_showing_upgrade_plan_dialog && !activity.is_showing_popup && !adapter.hasItems()) {
+                            !activity.is_showing_upgrade_plan_dialog && !activity.is_showing_popup && !requests.hasEntries()) {
                         VideoDialogController.getInstance()
                         if (!VideoDialogController.isDialogShowing && !DialogGuard.hasTags()) {
                             activity.runOnUiThread(MainActivityTask(activity, 22))
@@ -56,7 +56,7 @@ class DelayedTask(val target: Any, val kind: Int) : TimerTask() {
                     // At 120 s, if the reminder was not shown on this run, the flag is set anyway.
                     // This permanently closes the 60 s branch above, so the reminder is never
                     // offered afterwards.
-                    if (!reminderShown && oldTimeUse >= 120L && !adapter.hasItems() &&
+                    if (!reminderShown && oldTimeUse >= 120L && !requests.hasEntries() &&
                             !AppPreferences.getInstance().prefs.getBoolean("showed_notification_reminder", false)) {
                         putBooleanPref(AppPreferences.getInstance().prefs, "showed_notification_reminder", true)
                     }

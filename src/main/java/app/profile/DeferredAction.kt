@@ -150,11 +150,8 @@ class DeferredAction(
                         )
                 // Extra only skips the banner reload; the sync below runs in both cases.
                 if (!extra) {
-                    fragment.updateBanner(
-                        isFromLevel = false,
-                        isOldUser = false,
-                        reloadBanner = true
-                    )
+                    // isFromLevel, isOldUser, reloadBanner
+                    fragment.updateBanner(false, false, true)
                 }
                 RetrofitInstance.getInstance()
                     .sendWithFlags(

@@ -76,9 +76,9 @@ class SubscriptionRepository(
     fun isSignedIn(): Boolean = userRepository.isSignedIn()
 
     /**
-     * An unset autoRenew is treated as enabled.
+     * An unset requireLoginPurchase ("require_login_purchase") is treated as enabled.
      */
-    fun isAutoRenewEnabled(): Boolean = userRepository.getIapConfig().autoRenew ?: true
+    fun isAutoRenewEnabled(): Boolean = userRepository.getIapConfig().requireLoginPurchase ?: true
 
     fun setMemberPackageV1(purchased: Boolean) {
         userRepository.setPlatinumMember(purchased)

@@ -19,6 +19,15 @@ object DebugFormatter {
      */
     val tiers: List<PlanTier?> = PlanTier.DEFAULT + listOf(null)
 
+    /** Notebook tab override choices: null follows Remote Config, true shows the tab, false hides it. */
+    val tabOptions: List<Boolean?> = listOf(null, true, false)
+
+    fun tabOverrideLabel(value: Boolean?): String = when (value) {
+        null -> "Mặc định (theo Remote Config)"
+        true -> "Hiện"
+        false -> "Ẩn"
+    }
+
     /**
      * Flag dialog labels, each naming the server field the flag sets.
      */

@@ -62,7 +62,8 @@ public final class FakeBannerCounts {
     }
 
     public String toString() {
-        StringBuilder sb = ToStringHelper.newBuilderWithPair("FakeBannerCounts(top1=", this.top1, ", top2=", ", top4=", this.top2);
-        return com.google.android.gms.internal.consent_sdk.a_2.j(this.top4, this.top5, ", top5=", ")", sb);
+        StringBuilder sb = ToStringHelper.builderOf("FakeBannerCounts(top1=", this.top1, ", top2=", ", top4=", this.top2);
+        ToStringHelper.appendPair(this.top4, this.top5, ", top5=", ")", sb);
+        return sb.toString();
     }
 }

@@ -1,23 +1,16 @@
 package app.sale2
 
-import app.observer.ActivityLayoutListener
 import app.task.Task
 import app.session3.AnalyticsLogger
 import app.ads3.NetworkType
 import app.ads3.SwipeUndoState
-import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
-import android.os.Bundle
 import android.util.Log
-import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.ads.RequestConfiguration
-import com.inmobi.compliance.InMobiPrivacyCompliance
 import java.io.Closeable
-import java.util.HashMap
 import java.util.Locale
 import app.crashreport.LessonMatchingBinding
 import app.belmeria.BelmeRiaWordItemDto
@@ -32,13 +25,10 @@ import syrevel.BelmeRiaWordAudio
 import syrevel.BelmeRiaWordPage
 import syrevel.BelmeRiaAudioVoice
 import app.holder.CharUtils
-import app.fensatix.FensaTix
 import app.ui4.AppHelpers
 import util.AppUtils
 import app.course.model.SubLevel
 import app.tracking2.addSuppressedCompat
-import app.tracking2.getRootView2
-import app.animation3.LottieResponseHandler
 import app.lists.toUnmodifiableList
 import app.paging.formatNextIndex
 
@@ -118,97 +108,8 @@ abstract class MathUtils {
             }
         }
 
-        /**
-         * There is one listener per activity.hashCode(). Failures while attaching are reported to
-         * FensaTix instead of thrown, and once ActivityLayoutListener is marked crashed, no
-         * attach is tried.
-         */
-        fun trackActivity(activity: Activity) {
-            val key = activity.hashCode()
-            val isCrashed = FensaTix.isCrashed(ActivityLayoutListener::class.java)
-            val listeners = if (isCrashed) null else {
-                try {
-                    ActivityLayoutListener.listeners
-                } catch (e: Throwable) {
-                    FensaTix.reportCrash(ActivityLayoutListener::class.java, e)
-                    null
-                }
-            }
-            var listener = listeners!![key]
-            if (listener == null) {
-                listener = ActivityLayoutListener(activity)
-                listeners[key] = listener
-            }
-            if (!FensaTix.isCrashed(ActivityLayoutListener::class.java)) {
-                try {
-                    if (!FensaTix.isCrashed(listener)) {
-                        try {
-                            // getAndSet makes a repeated call for the same activity a no-op, so
-                            // the global layout listener is never registered twice while the flag
-                            // is true.
-                            if (!listener.attached.getAndSet(true)) {
-                                val rootView = getRootView2(listener.activityRef.get())
-                                if (rootView != null) {
-                                    val viewTreeObserver = rootView.viewTreeObserver
-                                    // A ViewTreeObserver that is no longer alive throws on add and
-                                    // remove, so it is checked first.
-                                    if (viewTreeObserver.isAlive) {
-                                        viewTreeObserver.addOnGlobalLayoutListener(listener)
-                                        // This runs once right after registering, so the current
-                                        // layout is handled without waiting for the next layout
-                                        // pass.
-                                        listener.process()
-                                    }
-                                }
-                            }
-                        } catch (e: Throwable) {
-                            FensaTix.reportCrash(listener, e)
-                        }
-                    }
-                } catch (e: Throwable) {
-                    FensaTix.reportCrash(ActivityLayoutListener::class.java, e)
-                }
-            }
-        }
-
-        fun untrackActivity(activity: Activity) {
-            val key = activity.hashCode()
-            val isCrashed = FensaTix.isCrashed(ActivityLayoutListener::class.java)
-            val listeners = if (isCrashed) null else {
-                try {
-                    ActivityLayoutListener.listeners
-                } catch (e: Throwable) {
-                    FensaTix.reportCrash(ActivityLayoutListener::class.java, e)
-                    null
-                }
-            }
-            // The map entry is removed before detaching, so the next trackActivity for this
-            // activity builds a fresh listener.
-            val listener = listeners!!.remove(key)
-            if (listener != null && !FensaTix.isCrashed(ActivityLayoutListener::class.java)) {
-                try {
-                    if (!FensaTix.isCrashed(listener)) {
-                        try {
-                            // The observer is detached only if it was marked attached, and the
-                            // flag is cleared at the same time, so a second untrack does nothing.
-                            if (listener.attached.getAndSet(false)) {
-                                val rootView = getRootView2(listener.activityRef.get())
-                                if (rootView != null) {
-                                    val viewTreeObserver = rootView.viewTreeObserver
-                                    if (viewTreeObserver.isAlive) {
-                                        viewTreeObserver.removeOnGlobalLayoutListener(listener)
-                                    }
-                                }
-                            }
-                        } catch (e: Throwable) {
-                            FensaTix.reportCrash(listener, e)
-                        }
-                    }
-                } catch (e: Throwable) {
-                    FensaTix.reportCrash(ActivityLayoutListener::class.java, e)
-                }
-            }
-        }
+        // (The Facebook SDK's codeless activity layout tracking (trackActivity, untrackActivity) stood here:
+        // library code R8 merged in, no app caller.)
 
         /**
          * If min equals max, the result is always that value. A NaN value fails both comparisons
@@ -498,36 +399,8 @@ abstract class MathUtils {
             return Result.failure(exception)
         }
 
-        /**
-         * Extras are copied through getString, so non-string values become null entries. Keys
-         * containing "IABUSPrivacy_String" are left out. The US privacy string goes to InMobi from
-         * shared preferences instead.
-         */
-        fun buildRequestParams(context: Context, adapterClassName: String?, extras: Bundle?): LottieResponseHandler {
-            val params = HashMap<String, String?>()
-            if (extras != null && extras.keySet() != null) {
-                for (key in extras.keySet()) {
-                    if (!key.contains("IABUSPrivacy_String")) {
-                        params[key] = extras.getString(key)
-                    }
-                }
-            }
-            context.getSharedPreferences("NonNullPackage", 0).getString("IABUSPrivacy_String", null)?.let { privacyString ->
-                InMobiPrivacyCompliance.setUSPrivacyString(privacyString)
-            }
-            // These keys are written after the extras, so they overwrite any extra of the same
-            // name.
-            params["tp"] = adapterClassName
-            params["tp-ver"] = MobileAds.getVersion().toString()
-            // "1" only when child-directed treatment is explicitly TRUE. An unspecified or FALSE
-            // tag both give "0".
-            params["coppa"] = if (MobileAds.getRequestConfiguration().tagForChildDirectedTreatment == RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_TRUE) {
-                "1"
-            } else {
-                "0"
-            }
-            return LottieResponseHandler(params)
-        }
+        // (The InMobi mediation adapter's request-parameter builder stood here: library code R8 merged in,
+        // no app caller.)
 
         fun getConnectivityManager(context: Context?): ConnectivityManager? {
             val connectivityManager: ConnectivityManager? = if (context != null) {

@@ -28,6 +28,7 @@ object QuizRoundHelper {
                 attempts.unclearCount,
                 0,
             )
+            else -> SpeakingAttempts(attempts.wrongCount, attempts.unclearCount, 0)
         }
     }
 
@@ -54,18 +55,18 @@ object QuizRoundHelper {
         val entities: List<BelmeRiaSessionWord> = (distractors + source).shuffled(seed)
         val cards = entities.zip(correctHole).map { (entity, holeIndex) ->
             VocabWhackCard(
-                id = "${expectedId}_r${roundIndex}w${index}_h${holeIndex}",
-                entity = entity,
+                cardId = "${expectedId}_r${roundIndex}w${index}_h${holeIndex}",
+                word = entity,
                 holeIndex = holeIndex,
-                isCorrect = entity.vocabularyId == expectedId,
-                cardState = CardState2.UP,
+                isAnswer = entity.vocabularyId == expectedId,
+                state = CardState2.UP,
             )
         }.sortedBy { it.holeIndex }
 
         return BelmeRiaWhackRound(
-            index = roundIndex,
-            wordIndex = index,
-            targetVocabularyId = expectedId,
+            roundIndex = roundIndex,
+            waveIndex = index,
+            answerWordId = expectedId,
             cards = cards,
         )
     }

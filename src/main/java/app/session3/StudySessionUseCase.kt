@@ -2,7 +2,7 @@ package app.session3
 
 import app.vocab.notebook2.VocabDataSourceHolder2
 import app.vocab.notebook2.VocabSyncRepository2
-import app.vocab.time.StudyClock
+import dateutil.DateUtils
 import syrevel.GameEventType
 import syrevel.InDays
 import syrevel.ReminderSpec
@@ -24,15 +24,15 @@ class StudySessionUseCase {
         this.repository = repository
     }
 
-    constructor(clock: StudyClock) {
+    constructor(clock: DateUtils) {
         this.repository = clock
     }
 
     fun reminderForDate(dateText: String?): ReminderSpec? {
         // Null or blank text gives null, as does a date daysUntil cannot resolve.
         val trimmed = dateText?.trim()?.takeIf { it.isNotEmpty() } ?: return null
-        val clock = repository as StudyClock
-        val days = clock.daysUntil(clock.today(), trimmed) ?: return null
+        val clock = repository as DateUtils
+        val days = clock.daysBetween(clock.formatDate(), trimmed) ?: return null
         // Past dates and today both give ReminderSpecZero; a date 2 days ahead gives InDays(2).
         if (days <= 0) {
             return ReminderSpecZero
@@ -44,17 +44,17 @@ class StudySessionUseCase {
     }
 
     fun playEffect(event: GameEventType) {
-        (repository as VocabDataSourceHolder2).source.play(event)
+        (repository as VocabDataSourceHolder2).player.play2(event)
     }
 
-    suspend fun setWordFlag(id: String, flag: Boolean) = (repository as VocabSyncRepository2).setFlag(id, flag)
+    suspend fun setWordFlag(id: String, flag: Boolean) = (repository as VocabSyncRepository2).setFavorite(id, flag)
 
     fun stopAllSounds() {
         val holder = repository as VocabDataSourceHolder2
         // Stopping and clearing run under one lock, so no stream id is added between them.
-        synchronized(holder.source.recentStreamIds) {
-            holder.source.recentStreamIds.forEach(holder.source.soundPool.value::stop)
-            holder.source.recentStreamIds.clear()
+        synchronized(holder.player.recentStreamIds) {
+            holder.player.recentStreamIds.forEach(holder.player.soundPool::stop)
+            holder.player.recentStreamIds.clear()
         }
     }
 }

@@ -2,10 +2,10 @@ package app.session3
 
 import app.vocab.notebook2.CollectionRepository
 import syrevel.RemoveWordsResult
-import yc.CollectionSource
+import domain.CollectionRepositoryContract
 
 class WordListService(
-    private val repository: CollectionSource
+    private val repository: CollectionRepositoryContract
 ) {
     suspend fun loadSession(id: String) =
         (repository as CollectionRepository).loadCollectionSummary(id)
@@ -17,7 +17,7 @@ class WordListService(
         // For example, [" cat", "cat ", ""] becomes ["cat"].
         val cleaned = words.map(String::trim).filter { it.isNotEmpty() }.distinct()
         // Nothing left to send after cleaning.
-        if (cleaned.isEmpty()) return Result.success(RemoveWordsResult(0, null, emptyList()))
+        if (cleaned.isEmpty()) return Result.success(RemoveWordsResult(0, null, mutableListOf()))
         return (repository as CollectionRepository).updateCollectionWords(
             id,
             cleaned

@@ -1,5 +1,7 @@
 package app.settings
 
+import app.courses.LessonViewModel
+import app.lesson.question.LessonCompleteFragment
 import alphabet.home.ActionCallback as AlphabetActionCallback
 import alphabet.home.KanaChartFragment
 import alphabet.home2.Header
@@ -47,6 +49,7 @@ import app.theory2.TheoryActivityHelper
 import app.ui.WindowUtils
 import app.ui.binding.MultiLayoutBinding
 import app.util2.MiscUtils
+import app.util2.saveAchievement
 import app.video.VideoGenre
 import billing.SubscriptionUtils
 import com.belmevex.heyjapan.activity.conversation.DetailUnitConversationActivity
@@ -133,13 +136,20 @@ class ClickActionHandler(
      */
     override fun onResult(str: String?) {
         val achievement = first as AchievementJSONObject
-        val fragment = second as TheoryCompleteFragment
-        MiscUtils.saveAchievement(
+        saveAchievement(
             achievement,
             AppPreferences.getInstance()
         )
-            .subscribe(LessonEvent(3))
-        fragment.showNextAward()
+            .post(LessonEvent(3))
+        // After the achievement is saved, each screen goes on to its next award.
+        when (kind) {
+            5 -> {
+                val viewModel = second as LessonViewModel
+                viewModel.badgeTriggerEvent.postValue(ArrayList(viewModel.pendingAchievementIds))
+            }
+            8 -> (second as LessonCompleteFragment).showNextDialog()
+            else -> (second as TheoryCompleteFragment).showNextAward()
+        }
     }
 
 

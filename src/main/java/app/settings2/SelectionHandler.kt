@@ -47,7 +47,7 @@ class SelectionHandler(
                     // This stores the previous language under the sync key, not the new one.
                     cache.preferences.putValue(current, "syncLessonChangeLanguage_v2")
                 }
-                vm.viewModelScope.launch(block = ResetStudyProgressJob(vm, null, 1))
+                vm.viewModelScope.launch { ResetStudyProgressJob(vm)() }
             }
 
             1 -> {

@@ -12,7 +12,6 @@ import belmeria.BelmeRiaAddWordStoreUiState
 import belmeria.AnswerState
 import syrevel.Collection2
 import java.util.Locale
-import com.belmevex.heyjapan.fragment.answer.ExplainAnswerFragment
 
 /**
  * The kind selects the ordering and fixes the type that source and both operands are cast to; a
@@ -21,9 +20,8 @@ import com.belmevex.heyjapan.fragment.answer.ExplainAnswerFragment
 class KeyedComparator(@JvmField val source: Any, @JvmField val kind: Int) : Comparator<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun compare(o1: Any, o2: Any): Int = when (kind) {
-        // Equal ranks fall back to the class name, so items of different classes still get a fixed
-        // relative order.
-        0 -> { val owner = source as ExplainAnswerFragment; val diff = owner.rankOf(o1) - owner.rankOf(o2); if (diff == 0) o1.javaClass.name.compareTo(o2.javaClass.name) else diff }
+        // Kind 0 (a rank from ExplainAnswerFragment, ties broken by class name) had no caller and
+        // its rankOf is not in the tree, so it was left out.
         // Unanswered cards first, then hit or wrong ones, then children that are not cards
         1 -> { val view = source as BelmeRiaSlashFieldView; fun rank(i: Int): Int { val child = view.getChildAt(i); return if (child !is SlashCardView) 2 else if (child.state == AnswerState.HIT || child.state == AnswerState.WRONG) 1 else 0 }; MathUtils.compareValues(rank((o1 as Number).toInt()), rank((o2 as Number).toInt())) }
         // The currently opened collection comes first

@@ -2,22 +2,22 @@ package app.speech2
 
 import android.Manifest
 import app.audio.WavRecorder
-import app.coroutine.ContextProviderAction
 import app.platinum.SpeechCoroutine
 import app.util6.DataUtils
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.MicPermissionHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.ads3.Logger2
+import app.logging.LogHolder
+import speech2.FileFetcher
 import speech2.HtmlCleaner
 import speech2.SpeechCallback
 import speech2.SpeechError
 import speech2.SpeechErrorCode
-import speechapi.SpeechEngineApi
+import app.engine.RecognitionEngine
 
 /**
  * Drives one recording take at a time and reports every outcome through callback; all state here
@@ -26,13 +26,13 @@ import speechapi.SpeechEngineApi
 class SpeechEngine(
     context: BaseActivity,
     private val scoreWithAsrUseCase: AlphabetDataSource,
-    private val permissions: TaggedDelegate,
+    private val permissions: MicPermissionHelper,
     private val callback: SpeechCallback,
-    private val takeScorer: () -> SpeechTakeScorer,
-    private val recorderConfig: GameButtonAction,
-) : SpeechEngineApi {
+    private val androidApi: () -> FileFetcher?,
+    private val audioStreamer: ((Int, Int) -> Unit)?,
+) : RecognitionEngine {
 
-    private val recorderFactory = ContextProviderAction(context, 15)
+    private val recorderFactory = { WavRecorder(context) }
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 
@@ -55,18 +55,18 @@ class SpeechEngine(
             // While a take is being finished, a fresh recorder is always created.
             val activeRecorder = if (stopping) null else recorder
             if (activeRecorder != null) {
-                activeRecorder.scope = recorderConfig
+                activeRecorder.scope = audioStreamer
                 activeRecorder.startRecording()
             } else {
                 val newRecorder = recorderFactory() as WavRecorder
                 recorder = newRecorder
-                newRecorder.scope = recorderConfig
+                newRecorder.scope = audioStreamer
                 newRecorder.startRecording()
             }
             recording = true
         } catch (e: Exception) {
-            val logger = Logger2.instance
-            logger.setTag("SpeakEngine")
+            val logger = LogHolder.logger
+            logger.tag("SpeakEngine")
             logger.error("record failed: ${e.message}")
             // Any partly created recorder is stopped and dropped, so the next start builds a new
             // one.
@@ -87,7 +87,7 @@ class SpeechEngine(
         } else {
             // Stays set until stop or cancel clears it.
             recordingRequested = true
-            permissions.secondary.launch(Manifest.permission.RECORD_AUDIO, null)
+            permissions.permissionLauncher.launch(Manifest.permission.RECORD_AUDIO, null)
         }
     }
 

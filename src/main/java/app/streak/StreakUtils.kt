@@ -92,7 +92,7 @@ object StreakUtils {
                 todayDone = false,
                 // 이미 0이었으면 끊긴 게 아니므로 이벤트를 남기지 않는다.
                 pendingEvents = if (priorStreak > 0) monthly.pendingEvents + PendingEvent(
-                    EventType.STREAK_RESET, missedDay, priorStreak
+                    EventType.STREAK_RESET, missedDay, streakLost = priorStreak
                 ) else monthly.pendingEvents,
                 streakRepair = null,
             ),
@@ -154,7 +154,7 @@ object StreakUtils {
         var days = evidence.days
         puller.forEach { days = withDayStatus(it, DayStatus2.SAVED, days) }
         val counted = puller.map {
-            PendingEvent(EventType.AUTO_WATERED, it, 0)
+            PendingEvent(EventType.AUTO_WATERED, it, 1)
         }
 
         // Missed days left after spending bottles.

@@ -7,11 +7,15 @@ import androidx.core.content.pm.PackageInfoCompat
 import com.bumptech.glide.f_2
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import androidx.core.view.ViewCompat
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Helper class to provide system information
  */
-class SystemInfoHelper(val context: Context) {
+@Singleton
+class SystemInfoHelper @Inject constructor(@ApplicationContext val context: Context) {
     /**
      * getIdentifier returns 0 when the platform dimen does not exist, so the height is then 0.
      */

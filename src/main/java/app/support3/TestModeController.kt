@@ -193,7 +193,7 @@ class TestModeController {
                 (touchpointHandler as DelegateHandler).handle(command)
             }
             is FireExpiryPushNow, ClearExpiryPush -> {
-                val pushSource = (expiryPushHandler as TaggedHolder).source as ExpiryPushSource
+                val pushSource = (expiryPushHandler as TaggedHolder).primary as ExpiryPushSource
                 if (command is FireExpiryPushNow) {
                     val name = command.name
                     val items = command.items

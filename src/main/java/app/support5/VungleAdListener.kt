@@ -13,32 +13,21 @@ import app.vocab.notebook2.VocabSyncRepository2
 
 import app.words.SkippedChars
 
-import android.os.Build
-import android.os.Handler
-import android.os.Looper
-import android.util.Log
 
-import com.google.ads.mediation.vungle.VungleMediationAdapter
-import com.google.android.gms.ads.AdError
-import com.vungle.ads.D0_2
-import com.vungle.ads.u_2
-import com.vungle.ads.v_2
-import com.vungle.mediation.VungleInterstitialAdapter
 
-import java.lang.reflect.InvocationTargetException
 
 import syrevel.BelmeRiaSessionWord
 import syrevel.BelmeRiaWritingChar
 import syrevel.WritingMode
 import syrevel.WritingPlan
-import syrevel.WritingSegment
+import syrevel.BelmeRiaWritingSegment
 
 import sale.SaleRepository
 /**
  * Every member casts target to the type it expects, so calling one on an instance built with
  * another constructor throws ClassCastException.
  */
-class VungleAdListener : u_2 {
+class VungleAdListener {
     // Whichever collaborator the constructor received; each member casts it to the type it needs.
     val target: Any
 
@@ -78,45 +67,8 @@ class VungleAdListener : u_2 {
         target = repository
     }
 
-    // Builds an asynchronous handler on the main looper.
-    constructor() {
-        val mainLooper = Looper.getMainLooper()
-        val handler: Handler
-        // Below API 28 the three-argument Handler constructor is reached only by reflection; true
-        // asks for asynchronous messages.
-        if (Build.VERSION.SDK_INT >= 28) {
-            handler = K.c_2.a(mainLooper)
-        } else {
-            handler = try {
-                Handler::class.java.getDeclaredConstructor(
-                    Looper::class.java,
-                    Handler.Callback::class.java,
-                    Boolean::class.javaPrimitiveType
-                ).newInstance(mainLooper, null, true)
-            } catch (e: IllegalAccessException) {
-                Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
-                Handler(mainLooper)
-            } catch (e: InstantiationException) {
-                Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
-                Handler(mainLooper)
-            } catch (e: NoSuchMethodException) {
-                Log.w("HandlerCompat", "Unable to invoke Handler(Looper, Callback, boolean) constructor", e)
-                Handler(mainLooper)
-            } catch (e: InvocationTargetException) {
-                // Exceptions thrown inside the constructor are rethrown unwrapped; any checked
-                // cause is wrapped in a RuntimeException.
-                val cause = e.cause
-                if (cause is RuntimeException) {
-                    throw cause
-                }
-                if (cause is Error) {
-                    throw cause
-                }
-                throw RuntimeException(cause)
-            }
-        }
-        target = handler
-    }
+    // (androidx.core HandlerCompat.createAsync's main-looper constructor stood here: library code R8
+    // merged in, no app caller.)
 
     suspend fun buildWritingPlan(
         word: BelmeRiaSessionWord,
@@ -124,21 +76,21 @@ class VungleAdListener : u_2 {
         language: String
     ): WritingPlan {
         // When no segment comes back, one is built from the word's own text, reading and detail.
-        val segment = Co.m.e0(word.segments) ?: WritingSegment(word.text, word.reading, word.detail)
+        val segment = word.writingSegments.firstOrNull() ?: BelmeRiaWritingSegment(word.word, word.wordKana, word.wordRomaji)
         // Shared by both passes, so each distinct character is fetched at most once per plan.
         val cache = LinkedHashMap<String, BelmeRiaWritingChar>()
         // A kanji form exists only when the text differs from a non-blank reading and contains Han characters.
-        val hasKanji = !Yo.s_2.h0(segment.reading) && segment.text != segment.reading &&
+        val hasKanji = !segment.kana.isBlank() && segment.text != segment.kana &&
             splitCharacters(segment.text).any {
                 Character.UnicodeScript.of(it.codePointAt(0)) == Character.UnicodeScript.HAN
             }
         var chars: List<BelmeRiaWritingChar> =
-            if (hasKanji) resolveWritingChars(this, cache, word, language, segment.text) else Co.r_2.b
+            if (hasKanji) resolveWritingChars(this, cache, word, language, segment.text) else emptyList()
         // Only Han characters must have strokes; kana inside the text may lack them without
         // blocking kanji mode.
         val kanjiStrokesComplete = hasKanji && chars
-            .filter { Character.UnicodeScript.of(it.character.codePointAt(0)) == Character.UnicodeScript.HAN }
-            .all { it.hasStrokes() }
+            .filter { Character.UnicodeScript.of(it.char.codePointAt(0)) == Character.UnicodeScript.HAN }
+            .all { it.hasStrokeSvg }
         // Requesting kanji mode is not enough: any Han character without strokes drops the plan to
         // kana.
         val useKanji = mode == WritingMode.KANJI && kanjiStrokesComplete
@@ -149,19 +101,19 @@ class VungleAdListener : u_2 {
                 cache,
                 word,
                 language,
-                if (Yo.s_2.h0(segment.reading)) segment.text else segment.reading
+                if (segment.kana.isBlank()) segment.text else segment.kana
             )
         }
         // The last flag is also true when the text yields no characters at all.
-        val missing = chars.filter { !it.hasStrokes() }.map { it.character }
+        val missing = chars.filter { !it.hasStrokeSvg }.mapTo(ArrayList()) { it.char[0] }
         return WritingPlan(
-            word.id,
+            word.vocabularyId,
             if (useKanji) WritingMode.KANJI else WritingMode.KANA,
             segment,
             chars,
             missing,
             kanjiStrokesComplete,
-            chars.none { it.hasStrokes() }
+            chars.none { it.hasStrokeSvg }
         )
     }
 
@@ -175,55 +127,8 @@ class VungleAdListener : u_2 {
         return (target as VocabSyncRepository2).lookup(key)
     }
 
-    override fun onAdClicked(baseAd: v_2) {
-        val adapter = target as VungleInterstitialAdapter
-        // Events are forwarded only while the adapter has a listener; a click is reported as both
-        // clicked and opened.
-        if (VungleInterstitialAdapter.j(adapter) != null) {
-            VungleInterstitialAdapter.j(adapter).onAdClicked(adapter)
-            VungleInterstitialAdapter.j(adapter).onAdOpened(adapter)
-        }
-    }
-
-    override fun onAdEnd(baseAd: v_2) {
-    }
-
-    override fun onAdFailedToLoad(baseAd: v_2, error: D0_2) {
-        val adError: AdError = VungleMediationAdapter.getAdError(error)
-        Log.w(VungleMediationAdapter.TAG, adError.toString())
-        val adapter = target as VungleInterstitialAdapter
-        if (VungleInterstitialAdapter.j(adapter) != null) {
-            VungleInterstitialAdapter.j(adapter).onAdFailedToLoad(adapter, adError)
-        }
-    }
-
-    /**
-     * Play failures are only logged, unlike load failures, which also reach the listener.
-     */
-    override fun onAdFailedToPlay(baseAd: v_2, error: D0_2) {
-        val adError: AdError = VungleMediationAdapter.getAdError(error)
-        Log.w(VungleMediationAdapter.TAG, adError.toString())
-    }
-
-    override fun onAdImpression(baseAd: v_2) {
-    }
-
-    override fun onAdLeftApplication(baseAd: v_2) {
-        val adapter = target as VungleInterstitialAdapter
-        if (VungleInterstitialAdapter.j(adapter) != null) {
-            VungleInterstitialAdapter.j(adapter).onAdLeftApplication(adapter)
-        }
-    }
-
-    override fun onAdLoaded(baseAd: v_2) {
-        val adapter = target as VungleInterstitialAdapter
-        if (VungleInterstitialAdapter.j(adapter) != null) {
-            VungleInterstitialAdapter.j(adapter).onAdLoaded(adapter)
-        }
-    }
-
-    override fun onAdStart(baseAd: v_2) {
-    }
+    // (The Vungle mediation adapter's interstitial ad listener role stood here: library code R8 merged
+    // in, no app caller.)
 
     companion object {
         // Splits the text into single code points, dropping whitespace and space characters.
@@ -259,8 +164,8 @@ class VungleAdListener : u_2 {
                     cache.getOrPut(character) {
                         // A per-character override wins; the word-level one applies only when the
                         // whole word is this one character.
-                        val strokeOverride = word.strokeOverrides[character]
-                            ?: if (character == word.text) word.strokeOverride else null
+                        val strokeOverride = word.charStrokeSvgUrls[character]
+                            ?: if (character == word.word) word.strokeSvgUrl else null
                         // Needs the CallbackAdapter constructor.
                         val strokes = (listener.target as CallbackAdapter).strokeSource
                             .fetchStrokes(character, strokeOverride, language)

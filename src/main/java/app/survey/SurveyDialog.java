@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.ui.binding.FeatureCardsBinding;
-import bundles.MiscUtils;
+import app.util2.MiscUtilsKt;
 import app.helpers.BaseDialogFragment;
 import app.support3.AppHelpers;
 
@@ -35,7 +35,7 @@ public class SurveyDialog extends BaseDialogFragment {
      */
     public static SurveyDialog newInstance(int i, String str, String str2, String str3) {
         SurveyDialog dialog = new SurveyDialog();
-        Bundle bundle = MiscUtils.makeBundle("name", str,
+        Bundle bundle = MiscUtilsKt.makeBundle("name", str,
                 "image", str2);
         bundle.putString("url", str3);
         bundle.putInt("repeat", i);

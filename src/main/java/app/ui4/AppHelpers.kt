@@ -5,15 +5,10 @@ import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.content.pm.ProviderInfo
-import android.os.Build
-import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.CycleInterpolator
 import androidx.fragment.app.FragmentManager
-import androidx.media3.common.util.ParsableByteArray
 import auth2.AuthUserUiModel
 import billing.FrameTier
 import billing.IapProduct
@@ -25,18 +20,9 @@ import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presenta
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.notification.NotificationBroadcastReceiver
 import com.google.android.material.sidesheet.SideSheetBehavior
-import app.subtitle.AppCallbackAdapter
-import app.dispatch13.DispatchingAction
-import emojifont.EmojiFontConfig
-import emojifont.EmojiFontLoader
-import emojifont.SignatureAdapterApi28
-import evaluation.AnswerEvaluator
 import app.platinum.AfterExpiry
 import app.platinum.QuasaLiaAfterUi
 import app.platinum.QuasaLiaPlanCard
-import fonts.EmojiFontRequest
-import app.coroutine.state.HttpResponse
-import httpbody.StreamBody
 import keys.LessonKeys
 import app.ads3.SizeValue
 import app.ads3.SpacingConfig
@@ -45,31 +31,19 @@ import app.course.model.LessonHeader
 import app.course.model.Progress
 import logging.LogProvider
 import app.log.LogSink
-import media.PeekableInput
 import app.alphabet.lesson2.AlphabetLessonNavigator
 import syrevel.DisplayMode
 import syrevel.BelmeRiaSessionWord
-import nullability.NullableTypes
 import alphabet.challenge.ExitReason
 import app.model2.LessonDetailQuestion
 import app.lesson2.StudyReminderDialog
-import tasklog.LogLevelInfo
-import app.telemetry.LogRecord
-import typemapping.JavaType
-import typemapping.RawType
-import typemapping.TypeMappings
-import types.KotlinType
-import typeutils.TypeUtils
 import user.UserEntity
-import app.common.BaseDecoderUtils
 import util.AppUtils
 import belmeria.BelmeRiaSlashRecallUi
 import java.math.RoundingMode
 import java.text.NumberFormat
 import java.util.Calendar
-import java.util.Collections
 import java.util.Currency
-import java.util.logging.Logger
 import org.json.JSONObject
 import kotlin.math.max
 
@@ -147,12 +121,11 @@ class AppHelpers(@JvmField val behavior: SideSheetBehavior<*>, @JvmField val mod
             )
         }
 
-        @JvmStatic
-        fun logFormatted(logger: Logger, entry: LogRecord, prefix: LogLevelInfo, label: String) {
-            // The label is left-aligned and padded to 22 characters so the names line up in a
-            // column.
-            logger.fine("${prefix.name} ${String.format("%-22s", label)}: ${entry.name}")
-        }
+        // (Library helpers that R8 merged into this class, with no app caller, stood here and were
+        // dropped with them: Dagger's non-null checks for component and provider results, a non-negative
+        // argument check, emoji2's default font-provider config, OkHttp's task-runner duration format and
+        // log line and its cache-response rebuild, kotlinx.serialization's Kotlin-type serializer lookup,
+        // and media3's HEIF file-type box sniffing.)
 
         @JvmStatic
         fun buildPriceList(upsell: AfterExpiry): QuasaLiaAfterUi {
@@ -221,90 +194,10 @@ class AppHelpers(@JvmField val behavior: SideSheetBehavior<*>, @JvmField val mod
             }
         }
 
-        /**
-         * Fails when a component method returned null.
-         */
-        @JvmStatic
-        fun checkComponentNotNull(result: Any?) {
-            if (result == null) throw NullPointerException("Cannot return null from a non-@Nullable component method")
-        }
 
-        /**
-         * Fails when a provider method returned null.
-         */
-        @JvmStatic
-        fun checkProvidesNotNull(result: Any?) {
-            if (result == null) throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
-        }
 
-        @JvmStatic
-        fun requireNonNegative(value: Long, message: String) {
-            // Zero is accepted; only negative values fail.
-            if (value < 0L) throw IllegalArgumentException(message)
-        }
 
-        /**
-         * Identifies the system emoji font provider and builds a font-request emoji config.
-         */
-        @JvmStatic
-        fun buildEmojiConfig(context: Context): EmojiFontConfig? {
-            val installer: AppCallbackAdapter =
-                if (Build.VERSION.SDK_INT >= 28) SignatureAdapterApi28(16) else AppCallbackAdapter(16)
-            val pm = context.packageManager
-            BaseDecoderUtils.checkNotNull(pm, "Package manager required to locate emoji font provider")
-            val emojiIntent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
-            val providers = pm.queryIntentContentProviders(emojiIntent, 0)
-            var systemProvider: ProviderInfo? = null
-            for (resolveInfo in providers) {
-                val providerInfo = resolveInfo.providerInfo ?: continue
-                val appInfo = providerInfo.applicationInfo
-                // Flag bit 1 is ApplicationInfo.FLAG_SYSTEM, so only a provider from a system app
-                // is used; the first such match wins.
-                if (appInfo != null && (appInfo.flags and 1) == 1) {
-                    systemProvider = providerInfo
-                    break
-                }
-            }
-            val fontRequest = if (systemProvider != null) {
-                try {
-                    val authority = systemProvider.authority
-                    val pkg = systemProvider.packageName
-                    val signatures = installer.getSignatures(pm, pkg)
-                    val certList = ArrayList<ByteArray>()
-                    signatures.forEach { certList.add(it.toByteArray()) }
-                    // All of the package's signatures go into one signing set, so the request
-                    // names a single set of certificates.
-                    val signingSets = Collections.singletonList(certList)
-                    EmojiFontRequest(authority, pkg, "emojicompat-emoji-font", signingSets, null, null)
-                } catch (e: PackageManager.NameNotFoundException) {
-                    Log.wtf("emoji2.text.DefaultEmojiConfig", e)
-                    null
-                }
-            } else {
-                null
-            }
-            // No system provider or no signatures means null, and callers get no emoji config.
-            if (fontRequest == null) return null
-            return EmojiFontConfig(EmojiFontLoader(context, fontRequest))
-        }
 
-        @JvmStatic
-        fun formatNanos(ns: Long): String = String.format(
-            "%6s",
-            when {
-                // Each band switches to the next unit once the rounded value would reach 1000, so
-                // 999_500 ns prints as "1 ms", never "1000 µs". Negative values subtract half a
-                // unit because integer division truncates toward zero, so -1_499 ns prints "-1
-                // µs". Seconds carry a trailing space to match the two-character units under the
-                // 6-wide padding.
-                ns <= -999_500_000L  -> "${(ns - 500_000_000) / 1_000_000_000} s "
-                ns <= -999_500L      -> "${(ns - 500_000) / 1_000_000} ms"
-                ns <= 0L             -> "${(ns - 500) / 1_000} µs"
-                ns < 999_500L        -> "${(ns + 500) / 1_000} µs"
-                ns < 999_500_000L    -> "${(ns + 500_000) / 1_000_000} ms"
-                else                 -> "${(ns + 500_000_000) / 1_000_000_000} s "
-            }
-        )
 
 
         @JvmStatic
@@ -427,53 +320,6 @@ class AppHelpers(@JvmField val behavior: SideSheetBehavior<*>, @JvmField val mod
             }
         }
 
-        @JvmStatic
-        fun mapKotlinType(typeMapper: AnswerEvaluator, kotlinType: KotlinType, sampleMode: Boolean): JavaType? {
-            val classifier = TypeUtils.classifierOf(kotlinType)
-            val isNullable = kotlinType.isMarkedNullable()
-            val rawArgs = kotlinType.arguments
-            val nonArgs = rawArgs.map { projection ->
-                val type = projection.type
-                // Star projections fail with IllegalArgumentException; every argument must be a
-                // concrete type.
-                require(type != null) {
-                    "Star projections in type arguments are not allowed, but had $type"
-                }
-                type
-            }
-
-            var javaType: JavaType? = null
-            if (nonArgs.isEmpty()) {
-                javaType = if (!isNullable) {
-                    TypeMappings.plainMapping.lookup(classifier)
-                } else {
-                    TypeMappings.nullableMapping.lookup(classifier)
-                }
-            } else {
-                javaType = (if (!isNullable) {
-                    TypeMappings.plainGenericMapping.lookupWithArguments(classifier, nonArgs)
-                } else {
-                    TypeMappings.nullableGenericMapping.lookupWithArguments(classifier, nonArgs)
-                } as? JavaType)
-            }
-
-            // Lookup order: the mapping table first, then a built serializer, then a raw
-            // polymorphic type; the result is wrapped when the Kotlin type is nullable.
-            return if (javaType != null) {
-                javaType
-            } else {
-                val candidate = if (nonArgs.isEmpty()) {
-                    with(AppUtils) { classifier.serializerOrNull() }
-                        ?: if (TypeUtils.isPolymorphic(classifier)) RawType(classifier) else null
-                } else {
-                    // If any type argument cannot be mapped, the whole type maps to null.
-                    val serializers = AppUtils.typeArgumentSerializers(typeMapper, nonArgs, sampleMode) ?: return null
-                    AppUtils.createSerializer(classifier, serializers, DispatchingAction(nonArgs, 5))
-                        ?: if (TypeUtils.isPolymorphic(classifier)) RawType(classifier) else null
-                }
-                candidate?.let { if (isNullable) NullableTypes.wrapNullable(it) else it }
-            }
-        }
 
         @JvmStatic
         fun scheduleStudyReminder(context: Context?) {
@@ -547,64 +393,7 @@ class AppHelpers(@JvmField val behavior: SideSheetBehavior<*>, @JvmField val mod
             return true
         }
 
-        @JvmStatic
-        fun skipToFileTypeBox(input: PeekableInput, allowLarge: Boolean): Boolean {
-            val scratch = ParsableByteArray(16)
-            var isFirst = true
-            while (true) {
-                scratch.reset(8)
-                val read = input.peekFully(scratch.data, 0, 8, true)
-                if (!read) return false
-                var size = scratch.readUnsignedInt()
-                val type = scratch.readInt()
-                var offset = 8
-                // The size field of 1 means a 64-bit size follows the 8-byte header, so the header
-                // grows to 16 bytes and the scan must skip that many.
-                if (size == 1L) {
-                    val extendedRead = input.peekFully(scratch.data, 8, 8, true)
-                    if (!extendedRead) return false
-                    size = scratch.readUnsignedLongToLong()
-                    offset = 16
-                }
-                // A declared size smaller than its own header cannot be a valid box, so the scan
-                // stops instead of moving backwards.
-                if (size < offset.toLong()) return false
 
-                var advance = (size - offset).toInt()
-                if (isFirst) {
-                    // The first box must carry the expected type and leave at least 8 payload
-                    // bytes, enough for the 4-byte value checked next.
-                    if (type != 0x66747970 || advance < 8) return false
-                    scratch.reset(4)
-                    input.peekFully(scratch.data, 0, 4, false)
-                    if (scratch.readInt() != 1751476579) return false
-                    if (allowLarge) {
-                        // The 4 bytes just checked were already peeked, so only the rest of the
-                        // first box's payload is skipped.
-                        input.advancePeekPosition(advance - 4, false)
-                        isFirst = false
-                    } else {
-                        // Without allowLarge, a matching first box alone is enough to accept the
-                        // input.
-                        return true
-                    }
-                    continue
-                }
-
-                // After the first box, scanning continues box by box until this type is found or a
-                // peek runs out of data.
-                if (type == 1836086884) return true
-                if (advance != 0) input.advancePeekPosition(advance, false)
-            }
-        }
-
-        @JvmStatic
-        fun HttpResponse.rebuildResponse(): HttpResponse {
-            val builder = newBuilder()
-            val body = this.body
-            builder.body = StreamBody(body.contentType(), body.contentLength())
-            return builder.build()
-        }
 
         @Volatile @JvmField var cachedInstance: EmojiCacheHolder? = null
         const val NO_FLAGS = 0

@@ -5,36 +5,17 @@ import app.ads3.DisplayMeasurement
 import app.ads3.ScreenOrientation
 import app.ads3.ToStringHelper
 import app.binding.ButtonBindingFactory
-import app.fensatix.FensaTix
-import app.dispatch.MultiDelegate
 import app.dialog4.DialogLayoutListener
-import app.events.persistence.UserDataCache
-import app.events.persistence.UserDataWriteTask
 import app.graphics.PathNode
-import app.io.StreamUtils
 import app.lessons.ContentScreen
 import app.lessons.NoAdsFragment
 import app.lessons.PercentBadgeFragment
-import app.media.Checks
-import app.media.LoadInfo
-import app.media.datasource.ClosableResource
-import app.media.datasource.CountingDataSource
-import app.media.datasource.HttpStatusException
-import app.media.datasource.RequestSpec
-import app.media.datasource.SourceInputStream
 import app.paywall.CountdownStateAlt
-import app.reflect.KotlinClassifier
-import app.sdk.SdkExecutors
-import app.serialization.descriptors.ContextualTypeDescriptor
-import app.serialization.descriptors.TypeDescriptor
-import app.serialization.internal.NullableTypeDescriptor
 import app.ui.binding.InputBinding
 import app.ui.binding.BelmeRiaBinding2
 import app.ui.binding.VocabScreenBinding
 import app.ui.dimen.DimenUtils
 import tls.CompatUtils as PaletteFactory
-import app.ui3.DrmKeyResponse
-import app.ui3.DrmRequestException
 import app.util2.MiscUtils
 import app.viewmodel2.ComponentContextWrapper
 import android.content.ContentValues
@@ -50,7 +31,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.os.Process
 import android.os.StrictMode
-import android.os.SystemClock
 import android.provider.MediaStore
 import android.util.Log
 import android.view.Surface
@@ -60,12 +40,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
-import androidx.media3.common.util.Util
-import com.chartboost.sdk.view.CBImpressionActivity
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.ProbeSupplier
 import com.belmevex.heyjapan.utils.helper.ClickActionListener
-import com.facebook.internal.F_2
 import content.text.LessonNodeUiModel
 import content.text.ReviewNodeUiModel
 import content.text.RoadMapStatus
@@ -83,7 +60,6 @@ import java.io.InputStream
 import java.nio.MappedByteBuffer
 import java.nio.channels.FileChannel
 import java.util.Arrays
-import java.util.Collections
 import java.util.Locale
 
 /**
@@ -108,72 +84,10 @@ class CommonUtils(
         const val RESERVED_K = 0
         const val RESERVED_L = 0
 
-        @JvmStatic
-        fun mergeAndStoreEntries(hashMap: HashMap<String, String>) {
-            val hashedUserData = UserDataCache.hashedUserData
-            val store = UserDataCache
-            // While FensaTix marks the cache as crashing this is a no-op; any throwable below
-            // is reported to FensaTix instead of propagating.
-            if (FensaTix.isObjectCrashing(UserDataCache::class.java)) {
-                return
-            }
-            try {
-                // The cache is loaded on first use so new values merge with the stored ones
-                // instead of replacing them.
-                if (!UserDataCache.initialized.get()) {
-                    store.initialize()
-                }
-                for ((key, value) in hashMap) {
-                    // Values are trimmed before normalizing and hashing, so padded input hashes
-                    // like the unpadded value.
-                    val hashed = F_2.L(store.normalizeData(key, value.trim { it <= ' ' }))
-                    if (hashedUserData.containsKey(key)) {
-                        val existing = hashedUserData[key]
-                        val existingValues = existing?.split(Regex(","))?.toTypedArray() ?: arrayOf()
-                        val existingSet = mutableSetOf(*existingValues)
-                        if (existingSet.contains(hashed)) {
-                            return
-                        }
-                        // keeps at most five hashed values per key, dropping the oldest
-                        val builder = StringBuilder()
-                        // Empty only when the stored value is null, because splitting a string
-                        // always yields at least one element.
-                        if (existingValues.isEmpty()) {
-                            builder.append(hashed)
-                        } else if (existingValues.size < 5) {
-                            builder.append(existing)
-                            builder.append(",")
-                            builder.append(hashed)
-                        } else {
-                            // With five stored values the first is dropped: "a,b,c,d,e" plus "f"
-                            // becomes "b,c,d,e,f".
-                            for (i in 1 until 5) {
-                                builder.append(existingValues[i])
-                                builder.append(",")
-                            }
-                            builder.append(hashed)
-                            existingSet.remove(existingValues[0])
-                        }
-                        hashedUserData[key] = builder.toString()
-                    } else {
-                        hashedUserData[key] = hashed
-                    }
-                }
-                // The JSON is built here, before the write runs on the SDK executor, so the task
-                // writes the map as it stands after this merge.
-                val json = F_2.F(hashedUserData)
-                if (FensaTix.isObjectCrashing(store)) {
-                    return
-                }
-                try {
-                    SdkExecutors.executor().execute(UserDataWriteTask(json, 0))
-                } catch (e: Throwable) {
-                    FensaTix.handleThrowable(store, e)
-                }
-            } catch (e: Throwable) {
-                FensaTix.handleThrowable(UserDataCache::class.java, e)
-            }
-        }
+        // (Library helpers that R8 merged into this class, with no app caller, stood here and were
+        // dropped with their roles: the Facebook SDK's hashed user-data store merge, Chartboost's
+        // window-opacity check, media3's DRM key request with redirects and kotlinx.serialization's
+        // contextual-class lookup.)
 
         @JvmStatic
         fun showHighPerformancePaywall(
@@ -303,17 +217,6 @@ class CommonUtils(
                 // Any failure falls back to LANDSCAPE, while a null context gives PORTRAIT.
                 ScreenOrientation.LANDSCAPE
             }
-        }
-
-        @JvmStatic
-        fun isWindowOpaqueOnOreo(activity: CBImpressionActivity): Boolean {
-            // Checked only on API 26 when targetSdk is above 26. True when the window, its decor
-            // view or its background is missing, or the background alpha is below 255.
-            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && activity.applicationInfo.targetSdkVersion > Build.VERSION_CODES.O) {
-                val w = activity.window
-                return w == null || w.decorView == null || w.decorView.background == null || w.decorView.background.alpha != 255
-            }
-            return false
         }
 
         @JvmStatic
@@ -609,70 +512,6 @@ class CommonUtils(
         }
 
         @JvmStatic
-        @Throws(DrmRequestException::class)
-        fun fetchBytesWithRedirects(
-            dataSource: ClosableResource,
-            url: String,
-            body: ByteArray?,
-            headers: Map<String, String>
-        ): DrmKeyResponse {
-            val inflatingSource = CountingDataSource(dataSource)
-            val extensionSet = Collections.EMPTY_MAP
-            val uri = Uri.parse(url)
-            Checks.checkStateNotNull(uri, "The uri must be set.")
-
-            val initialDataSpec = RequestSpec(uri, 2, body, 0L, 0L, -1L, null, 1, headers)
-
-            var redirectCount = 0
-            var currentSpec: RequestSpec = initialDataSpec
-
-            try {
-                while (true) {
-                    val cursor = SourceInputStream(inflatingSource, currentSpec)
-                    try {
-                        val bytes = StreamUtils.readAll(cursor)
-                        // The result keeps the initial spec, while lastOpenedUri records the URI
-                        // reached after any redirects.
-                        val dataSpec = LoadInfo(initialDataSpec,
-                            inflatingSource.lastOpenedUri,
-                            inflatingSource.lastResponseHeaders,
-                            SystemClock.elapsedRealtime(),
-                            0L,
-                            bytes.size.toLong())
-                        val result = MultiDelegate(bytes, 7).apply { this.secondary = dataSpec }
-                        return DrmKeyResponse(result)
-                    } catch (ex: HttpStatusException) {
-                        var redirectUrl: String? = null
-                        // 307 and 308 keep the method and body, so the retry reuses the spec and
-                        // changes only its uri. At most five redirects are followed; a sixth, or a
-                        // redirect with no Location header, rethrows the status error.
-                        if ((ex.responseCode == 307 || ex.responseCode == 308) && redirectCount < 5) {
-                            val locationHeaders = ex.headerFields?.get("Location")
-                            if (!locationHeaders.isNullOrEmpty()) {
-                                redirectUrl = locationHeaders[0]
-                            }
-                        }
-                        if (redirectUrl == null) {
-                            throw ex
-                        }
-                        redirectCount++
-                        val builder = currentSpec.buildUpon()
-                        builder.uri = Uri.parse(redirectUrl)
-                        currentSpec = builder.build()
-                    } finally {
-                        // The stream is closed on every pass, whether the read returned, failed or
-                        // redirected, before the next one is opened.
-                        Util.closeQuietly(cursor)
-                    }
-                }
-            } catch (e: Exception) {
-                // Any failure, including the final status error, is wrapped with the initial spec
-                // and the bytes read so far.
-                throw DrmRequestException(initialDataSpec, inflatingSource.lastOpenedUri, inflatingSource.upstream.responseHeaders, inflatingSource.bytesRead, e)
-            }
-        }
-
-        @JvmStatic
         fun formatDuration(durationSeconds: Int): CountdownStateAlt {
             // Zero or negative durations give DEFAULT instead of "00" fields.
             if (durationSeconds <= 0) return CountdownStateAlt.DEFAULT
@@ -689,17 +528,6 @@ class CommonUtils(
                 String.format(Locale.US, "%02d", seconds),
                 true
             )
-        }
-
-        @JvmStatic
-        fun TypeDescriptor.resolveMarkWrappingClass(): KotlinClassifier? {
-            // Nullable wrappers are unwrapped recursively until a contextual descriptor supplies
-            // the class; any other descriptor gives null.
-            return when (this) {
-                is ContextualTypeDescriptor -> typeClass
-                is NullableTypeDescriptor -> original.resolveMarkWrappingClass()
-                else -> null
-            }
         }
 
         @JvmStatic

@@ -12,16 +12,9 @@ import app.coroutine.state.ProcessingException
 import app.coroutine.state.TimeoutError
 import vocab.notebook.dialog.BelmeRiaPaywallPromptSheet
 import localization.PaywallContext
-import app.component.FetchSettings
 import app.event.blackfriday.EventBlackFridayStateModel
 import app.blackfriday.EventState
-import app.functions.ApiInterceptor
 import app.util6.DataStore
-import app.sqlite.SqlConnection
-import app.sqlite.SqlStatement
-import app.sqlite.util.getColumnIndexIgnoringTable
-import app.flow.suspend.Edge
-import app.flow.suspend.IndexInfo
 import syrevel.WordGroup
 import syrevel.VocabGroupCount
 import app.events.EventParameters
@@ -52,7 +45,6 @@ import android.widget.TextView
 import android.widget.Toast
 import java.io.IOException
 import java.io.InterruptedIOException
-import java.io.RandomAccessFile
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Modifier
 import java.lang.reflect.Proxy
@@ -61,8 +53,6 @@ import java.net.SocketTimeoutException
 import java.net.URLEncoder
 import java.net.UnknownHostException
 import java.util.Locale
-import java.util.concurrent.Callable
-import java.util.zip.ZipException
 
 object AppUtils {
 
@@ -116,57 +106,7 @@ object AppUtils {
         if (th is LinkageError) throw th
     }
 
-    // Subscribes directly when the source is a scalar Callable; returns false if it is not.
-    fun subscribeScalarCallable(publisher: Yp.a_2<*>, subscriber: Pn.f_2<Any?>, mapper: ApiInterceptor): Boolean {
-        // Any throw from call() or the mapper other than the fatal kinds is handed to io.d_2.b,
-        // and the method still returns true because the subscriber has been dealt with.
-        if (publisher !is Callable<*>) return false
-        val value: Any? = try {
-            publisher.call()
-        } catch (e: Throwable) {
-            rethrowFatalError(e)
-            io.d_2.b(e, subscriber)
-            return true
-        }
-
-        // A null scalar takes the io.d_2.a path, and the mapper is never invoked for it.
-        if (value == null) {
-            io.d_2.a(subscriber)
-            return true
-        }
-
-        val mapped = try {
-            val result = mapper.apply(value)
-            Vn.a_2.a(result, "The mapper returned a null Publisher")
-            result as Yp.a_2<*>
-        } catch (e: Throwable) {
-            rethrowFatalError(e)
-            io.d_2.b(e, subscriber)
-            return true
-        }
-
-        // A mapped publisher that is itself a Callable is called inline rather than subscribed to.
-        if (mapped !is Callable<*>) {
-            mapped.a(subscriber)
-        }
-        else {
-            val inner: Any? = try {
-                mapped.call()
-            } catch (e: Throwable) {
-                rethrowFatalError(e)
-                io.d_2.b(e, subscriber)
-                return true
-            }
-
-            if (inner == null) {
-                io.d_2.a(subscriber)
-            }
-            else {
-                subscriber.d(io.e_2(subscriber, inner))
-            }
-        }
-        return true
-    }
+    // (RxJava's scalar-callable subscribe shortcut stood here: library code R8 merged in, no app caller.)
 
     /**
      * This writes a 1/0 presence marker before the value, so the reader must read the int first to
@@ -338,49 +278,7 @@ object AppUtils {
         else -> null
     }
 
-    // Scans backwards from the end of the file for the End Of Central Directory record.
-    fun readZipEndOfCentralDirectory(raf: RandomAccessFile): FetchSettings {
-        // 22 bytes is the size of an End Of Central Directory record with an empty comment, so a
-        // shorter file cannot hold one.
-        val scanOffset = raf.length() - 22
-        if (scanOffset < 0) {
-            throw ZipException("File too short to be a zip file: " + raf.length())
-        }
-
-        // The search window covers at most 65536 bytes before the last possible record start, the
-        // largest comment a zip file can carry after the record. For a 100-byte file, scanOffset
-        // is 78 and offset is clamped to 0, so positions 78 down to 0 are tried.
-        var offset = scanOffset - 65536
-        if (offset < 0) {
-            offset = 0
-        }
-        // The signature constant is byte-reversed because RandomAccessFile.readInt reads
-        // big-endian, while zip records store their fields little-endian.
-        val endSigBytes = Integer.reverseBytes(101010256)
-
-        var pos = scanOffset
-        do {
-            raf.seek(pos)
-            if (raf.readInt() == endSigBytes) {
-                // These skip the four 2-byte counters that come before the central directory size
-                // and offset. The next reads depend on this exact 8-byte skip.
-                raf.skipBytes(2)
-                raf.skipBytes(2)
-                raf.skipBytes(2)
-                raf.skipBytes(2)
-
-                val eocd = FetchSettings()
-                // Masking with 0xFFFFFFFFL keeps the 32-bit field unsigned. A reversed value of
-                // 0xF0000000 becomes 4026531840 instead of a negative Long.
-                eocd.size = (Integer.reverseBytes(raf.readInt()).toLong() and 0xFFFFFFFFL)
-                eocd.offset = (Integer.reverseBytes(raf.readInt()).toLong() and 0xFFFFFFFFL)
-                return eocd
-            }
-            pos--
-        } while (pos >= offset)
-
-        throw ZipException("End Of Central Directory signature not found")
-    }
+    // (A zip End Of Central Directory reader stood here: library code R8 merged in, no app caller.)
 
     fun EventState.toPurchaseDto(): EventBlackFridayStateModel = EventBlackFridayStateModel(
         stage = stage.name,
@@ -574,66 +472,8 @@ object AppUtils {
         }
     }
 
-    fun readForeignKeys(statement: SqlStatement): List<Edge> {
-        val idCol = statement.getColumnIndexIgnoringTable("id")
-        val seqCol = statement.getColumnIndexIgnoringTable("seq")
-        val fromCol = statement.getColumnIndexIgnoringTable("from")
-        val toCol = statement.getColumnIndexIgnoringTable("to")
-
-        val foreignKeys = buildList {
-            while (statement.step()) {
-                add(
-                    Edge(
-                        id = statement.getLong(idCol).toInt(),
-                        sequence = statement.getLong(seqCol).toInt(),
-                        from = statement.getString(fromCol),
-                        to = statement.getString(toCol)
-                    )
-                )
-            }
-        }
-
-        // The result is copied into a read-only list.
-        return foreignKeys.toList()
-    }
-
-    fun readIndexInfo(connection: SqlConnection, name: String, unique: Boolean): IndexInfo? = connection
-        .prepare("PRAGMA index_xinfo(`$name`)")
-        .use { statement ->
-            val seqnoCol = statement.getColumnIndexIgnoringTable("seqno")
-            val cidCol = statement.getColumnIndexIgnoringTable("cid")
-            val nameCol = statement.getColumnIndexIgnoringTable("name")
-            val descCol = statement.getColumnIndexIgnoringTable("desc")
-            if (seqnoCol == -1 || cidCol == -1 || nameCol == -1 || descCol == -1) {
-                null
-            }
-            else {
-                // Both maps are keyed by seqno and sorted at the end, so columns and orders stay
-                // aligned and in index order whatever order the rows arrive in.
-                val columnsMap = mutableMapOf<Int, String>()
-                val ordersMap = mutableMapOf<Int, String>()
-                while (statement.step()) {
-                    // A negative cid means the row is the rowid or an expression rather than a
-                    // table column, so it gets no name here.
-                    if (statement.getLong(cidCol).toInt() < 0) {
-                        continue
-                    }
-
-                    val seqno = statement.getLong(seqnoCol).toInt()
-                    val columnName = statement.getString(nameCol)
-                    val order = if (statement.getLong(descCol) > 0L) "DESC" else "ASC"
-                    columnsMap[seqno] = columnName
-                    ordersMap[seqno] = order
-                }
-
-                IndexInfo(
-                    name = name,
-                    unique = unique,
-                    columns = columnsMap.entries.sortedBy(Map.Entry<Int, String>::key).map(Map.Entry<Int, String>::value).toList(),
-                    orders = ordersMap.entries.sortedBy(Map.Entry<Int, String>::key).map(Map.Entry<Int, String>::value).toList()
-                )
-            }
-        }
+    // (Room TableInfo's foreign-key and index readers stood here: library code R8 merged in, no app
+    // caller.)
 
     fun showDravoVexPaywall(
         fm: FragmentManager,

@@ -3,17 +3,11 @@ package app.viewlisteners
 import android.app.Activity
 import android.widget.CompoundButton
 import androidx.lifecycle.viewModelScope
-import chips.ChipSelection
-import app.chiplisteners.SelectionForwarder
 import app.coroutines.CoroutineLauncher
-import app.functions.BooleanCallback
 import app.support3.AppHelpers
 import app.vocabdebug.ToggleDebugOptionBlock
-import app.vocabdebug.BelmeRiaDebugFragment
-import app.reminder.BelmeRiaDebugViewModel
+import app.reminder.BelmeRiaTestDataBottomSheet
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import com.google.android.material.chip.Chip
-import com.yandex.div.internal.widget.SwitchView
 
 /**
  * kind selects the branch; any value above 2 treats target as an Activity.
@@ -29,48 +23,26 @@ class CheckedChangeListener(val target: Any, val kind: Int) : CompoundButton.OnC
      */
     override fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
         when(kind) {
-            0 -> {
-                val chip = target as Chip
-                val internalListener = chip.k_3
-                if (internalListener != null) {
-                    val chipSelectionManager = (internalListener as SelectionForwarder).delegate as ChipSelection
-                    // The group is notified only when check or uncheck returns true.
-                    if (if (isChecked) {
-                            chipSelectionManager.check(chip)
-                        } else {
-                            chipSelectionManager.uncheck(chip, chipSelectionManager.selectionRequired)
-                        }) {
-                        chipSelectionManager.notifyChanged()
-                    }
-                }
-                // The chip's own listener is called after the group update, and also when k_3 is
-                // null.
-                val listener = chip.j
-                if (listener != null) {
-                    listener.onCheckedChanged(compoundButton, isChecked)
-                }
-            }
+            // (Kind 0, Material ChipGroup's checked-state forwarding, stood here: library code R8 merged in,
+            // no app caller.)
             1 -> {
-                val preferenceFragment = target as BelmeRiaDebugFragment
-                val belmeRiaDebugViewModel = preferenceFragment.belmeRiaDebugViewModel.value as BelmeRiaDebugViewModel
+                val preferenceFragment = target as BelmeRiaTestDataBottomSheet
+                val belmeRiaDebugViewModel = preferenceFragment.belmeRiaDebugViewModel
                 // Launched in viewModelScope, so the toggle is cancelled when the view model is
                 // cleared.
                 CoroutineLauncher.launch(
                     belmeRiaDebugViewModel.viewModelScope,
                     null,
                     ToggleDebugOptionBlock(
-                        belmeRiaDebugViewModel, isChecked,
-                        null, 0
+                        belmeRiaDebugViewModel, isChecked
                     ), 3
                 )
             }
-            2 -> {
-                SwitchView.b(target as BooleanCallback, compoundButton, isChecked)
-            }
+            // (Kind 2, DivKit SwitchView's checked-change forwarding, stood here: library code, no app caller.)
             else -> {
                 val activity = target as Activity
                 // Stored under "showCheckbookNoteBook" so the setting persists across launches.
-                AppHelpers.putBoolean(
+                AppHelpers.putBooleanPref(
                     AppPreferences.from(activity).prefs,
                     "showCheckbookNoteBook",
                     isChecked

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.belmevex.heyjapan.model.Event;
 
 import lesson.LessonAction;
-import lesson.LessonSummary;
+import com.belmevex.heyjapan.model.LessonSummary;
 import app.support3.AppHelpers;
 
 /**

@@ -47,4 +47,11 @@ public class HomeViewModel extends BaseViewModel {
     public void resetTab() {
         selectedTab.setValue(0);
     }
+
+    /** How far the home tab's loading got; 5 once the lesson status from the server is applied. */
+    public final MutableLiveData<Integer> loadState = new MutableLiveData<>(0);
+
+    public void setLoadState(int state) {
+        loadState.setValue(state);
+    }
 }

@@ -22,7 +22,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
 import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningCourseSubLevelView
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import dimension.DimensionUtils
 
 /**
  * onBindViewHolder casts every item to Course, so the callback passed in must accept Course items,
@@ -129,7 +128,7 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
             binding.content.background = android.support.v4.media.session.a_2.c0(
                 context,
                 ThemeAttrs.resolveThemeAttrData(if (isSelected) 2130968771 else 2130970270, context),
-                null, null, null, null, DimensionUtils.dpToPx(10, context),
+                null, null, null, null, DataUtils.dpToPx(10, context),
                 null, null, null, null, null, 4028
             )
             binding.container.setTextColor(ThemeAttrs.resolveThemeAttrData(if (isSelected) 2130968767 else 2130969143, context))

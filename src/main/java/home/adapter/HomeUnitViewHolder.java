@@ -12,7 +12,7 @@ public final class HomeUnitViewHolder extends RecyclerView.ViewHolder {
 	public HomeUnitViewHolder(MultiTypeAdapter adapter, ImagePairBinding layoutImagePairItemBinding2) {
 		// The left image is the item view, but the click listener is bound only on the right
 		// image.
-		super(layoutImagePairItemBinding2.leftImage);
+		super(layoutImagePairItemBinding2.rootView);
 		this.binding = layoutImagePairItemBinding2;
 		// Registered once at construction, so a rebind does not replace the listener. It receives
 		// this holder and the adapter.

@@ -30,31 +30,31 @@ public final class LevelSelectInvoker implements Function0 {
 			case 0:
 				callback = this.owner.callbacks;
 				if (callback != null) {
-					callback.invoke(this.item.courseKeyId, SubLevelType.ALPHABET);
+					callback.invoke(this.item.getCourseKeyId(), SubLevelType.ALPHABET);
 				}
 				return Unit.INSTANCE;
 			case 1:
 				callback = this.owner.callbacks;
 				if (callback != null) {
-					callback.invoke(this.item.courseKeyId, SubLevelType.BEGINNER);
+					callback.invoke(this.item.getCourseKeyId(), SubLevelType.BEGINNER);
 				}
 				return Unit.INSTANCE;
 			case 2:
 				callback = this.owner.callbacks;
 				if (callback != null) {
-					callback.invoke(this.item.courseKeyId, SubLevelType.BASIC);
+					callback.invoke(this.item.getCourseKeyId(), SubLevelType.BASIC);
 				}
 				return Unit.INSTANCE;
 			case 3:
 				callback = this.owner.callbacks;
 				if (callback != null) {
-					callback.invoke(this.item.courseKeyId, SubLevelType.INTERMEDIATE);
+					callback.invoke(this.item.getCourseKeyId(), SubLevelType.INTERMEDIATE);
 				}
 				return Unit.INSTANCE;
 			default:
 				callback = this.owner.callbacks;
 				if (callback != null) {
-					callback.invoke(this.item.courseKeyId, SubLevelType.ADVANCED);
+					callback.invoke(this.item.getCourseKeyId(), SubLevelType.ADVANCED);
 				}
 				return Unit.INSTANCE;
 		}

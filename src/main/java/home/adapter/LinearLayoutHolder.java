@@ -13,7 +13,7 @@ public final class LinearLayoutHolder extends RecyclerView.ViewHolder {
 
 	public LinearLayoutHolder(MultiTypeAdapter2 adapter, FragmentAnswerBinding binding) {
 		// The root must be a LinearLayout, or the cast throws at construction.
-		super((LinearLayout) binding.root);
+		super((LinearLayout) binding.getRoot());
 		this.adapter = adapter;
 		this.binding = binding;
 	}

@@ -13,7 +13,7 @@ public final class LinearLayoutViewHolder extends RecyclerView.ViewHolder {
 
 	public LinearLayoutViewHolder(MultiTypeAdapter2 adapter, FragmentAnswerBinding binding) {
 		// The binding root must be a LinearLayout, or the cast fails at construction.
-		super((LinearLayout) binding.root);
+		super((LinearLayout) binding.getRoot());
 		this.adapter = adapter;
 		this.binding = binding;
 	}

@@ -2,9 +2,10 @@ package alphabet.lesson.questions
 
 import app.alphabet3.AlphabetScript
 import app.alphabet3.LessonQuestionRow
-import app.alphabet.data.LessonRequest
+import app.alphabet3.LessonType
+import app.alphabet3.Lesson2
 import app.alphabet3.ReferenceChar
-import app.alphabet.data.ReviewRequest
+import app.alphabet3.Review2
 import app.alphabet.lesson.AlphabetLessonCharacter
 import app.alphabet.lesson.AlphabetLessonContent
 import app.alphabet.lesson.AlphabetLessonIncorrectChoice
@@ -48,7 +49,7 @@ class AlphabetLessonBuilder internal constructor(
          * A row with an empty audioUrls list is never a fill-missing row.
          */
         fun LessonQuestionRow.hasBlankItem(): Boolean =
-            audioUrls.any { it.isBlank() }
+            kanaQuestion.any { it.isBlank() }
 
         /**
          * Each entry is read as "left-right" with 1-based numbers, and entries that don't parse or
@@ -86,18 +87,17 @@ class AlphabetLessonBuilder internal constructor(
     }
 
     /**
-     * A symbol counts if it is in any one of the three catalog sets.
+     * A symbol counts if it is in either of the catalog's single-mora sets.
      */
     private fun isSingleKanaSymbol(symbol: String): Boolean =
-        symbol in KanaExerciseCatalog.RELATED_REFERENCE_SYMBOLS ||
-            symbol in KanaExerciseCatalog.SINGLE_MORA_ONLY_SYMBOLS ||
+        symbol in KanaExerciseCatalog.SINGLE_MORA_ONLY_SYMBOLS ||
             symbol in KanaExerciseCatalog.SINGLE_MORA_WITH_DIACRITIC
 
     /**
      * Any failure while loading returns the fixed ten-kana list. A load that succeeds but is empty
      * returns an empty list. List order follows the sections.
      */
-    private suspend fun loadKanaChars(script: WritingScript): List<String> {
+    suspend fun loadKanaChars(script: WritingScript): List<String> {
         val fallback = when (script) {
             WritingScript.HIRAGANA -> listOf("あ", "い", "う", "え", "お", "か", "き", "く", "け", "こ")
             WritingScript.KATAKANA -> listOf("ア", "イ", "ウ", "エ", "オ", "カ", "キ", "ク", "ケ", "コ")
@@ -115,7 +115,7 @@ class AlphabetLessonBuilder internal constructor(
      * If loading fails, the map is empty. If a kana appears twice, associate keeps the later
      * romaji.
      */
-    private suspend fun loadKanaMap(script: WritingScript): Map<String, String> {
+    suspend fun loadKanaMap(script: WritingScript): Map<String, String> {
         return runCatching {
             dataSource.loadAlphabetData(script.toKanaType())
                 .sections
@@ -126,17 +126,18 @@ class AlphabetLessonBuilder internal constructor(
     }
 
     // Position in the kana path of the last symbol found in the lesson summary, or -1.
-    private suspend fun findAnswerIndex(script: WritingScript): Int {
+    suspend fun findAnswerIndex(script: WritingScript): Int {
         val kanaScript = script.toKanaType()
         // Without a summary there is no position on the path.
         val summary = dataSource.loadLessonSummary(kanaScript) ?: return -1
-        // Only keys that are learned and not locked count. Symbols are trimmed so they compare
-        // equal to the path labels.
+        // Only lesson nodes that are learned (every quiz done) and not locked count. Their names
+        // are trimmed so they compare equal to the path labels.
         val lessonKeys = summary.groups.asSequence()
-            .flatMap { group -> group.orderedKeys().asSequence() }
-            .filter { key -> key.isLearned }
+            .flatMap { group -> group.nodes.asSequence() }
+            .filter { key -> key.type == LessonType.LESSON }
+            .filter { key -> key.totalQuiz > 0 && key.completedQuiz >= key.totalQuiz }
             .filter { key -> !key.isLocked }
-            .map { key -> key.symbol.trim() }
+            .map { key -> key.lessonName.trim() }
             .filter { symbol -> symbol.isNotBlank() }
             .toSet()
         if (lessonKeys.isEmpty()) {
@@ -155,15 +156,15 @@ class AlphabetLessonBuilder internal constructor(
      * "review-$index" uses the row's position, not the page's position.
      */
     suspend fun buildExercises(
-        level: String,
-        group: String,
+        lessonId: String,
+        keyId: String,
         script: WritingScript,
     ): AlphabetReview {
         val rawExercises = dataSource.getReviewQuestions(
-            ReviewRequest(
+            Review2(
                 script.toKanaType(),
-                level,
-                group,
+                lessonId,
+                keyId,
                 emptyList(),
             ),
         ).getOrThrow()
@@ -179,23 +180,23 @@ class AlphabetLessonBuilder internal constructor(
                     hasFill ->
                         ExerciseType.FILL_MISSING_KANA
 
-                    else -> KanaExerciseCatalog.typeForRawTitle(ex.title)
+                    else -> KanaExerciseCatalog.typeForRawTitle(ex.kindQuestion)
                         ?: when {
                             ex.hasBlankItem() ->
                                 ExerciseType.FILL_MISSING_KANA
                             // Pair rows with more than one romajiList entry become audio matching;
                             // all other pair rows become kana-to-romaji matching.
-                            ex.numberPairs.any { "-" in it } && ex.romajiList.size > 1 ->
+                            ex.textQuestionList.any { "-" in it } && ex.questionList.size > 1 ->
                                 ExerciseType.MATCH_AUDIO_TO_KANA
-                            ex.numberPairs.any { "-" in it } ->
+                            ex.textQuestionList.any { "-" in it } ->
                                 ExerciseType.MATCH_KANA_TO_ROMAJI
-                            ex.audioUrl.isNotBlank() && ex.choiceSymbols.isNotEmpty() &&
-                                ex.text.isBlank() && ex.romaji.isBlank() ->
+                            ex.answerAudio.isNotBlank() && ex.kanaQuestionList.isNotEmpty() &&
+                                ex.questionText.isBlank() && ex.answerRomaji.isBlank() ->
                                 ExerciseType.SELECT_AUDIO_TO_KANA
-                            ex.kana.isNotBlank() && ex.arrangeWords.size > 1 ->
+                            ex.answerKana.isNotBlank() && ex.correctAnswer.size > 1 ->
                                 ExerciseType.ARRANGE_WORD
-                            ex.text.isNotBlank() -> ExerciseType.SELECT_ROMAJI_TO_KANA
-                            ex.romaji.isNotBlank() -> ExerciseType.SELECT_KANA_TO_ROMAJI
+                            ex.questionText.isNotBlank() -> ExerciseType.SELECT_ROMAJI_TO_KANA
+                            ex.answerRomaji.isNotBlank() -> ExerciseType.SELECT_KANA_TO_ROMAJI
                             else -> null
                         }
                 }
@@ -205,18 +206,18 @@ class AlphabetLessonBuilder internal constructor(
                         // The first numberPairs entry is a 1-based choice number, so "2" selects
                         // choiceSymbols[1]. A value that is missing, not a number or out of range
                         // drops the page.
-                        val indices = ex.numberPairs.firstOrNull()?.toIntOrNull()?.minus(1) ?: -1
-                        if (indices < 0 || indices >= ex.choiceSymbols.size) {
+                        val indices = ex.textQuestionList.firstOrNull()?.toIntOrNull()?.minus(1) ?: -1
+                        if (indices < 0 || indices >= ex.kanaQuestionList.size) {
                             null
                         } else {
-                            val correctKana = ex.choiceSymbols[indices]
+                            val correctKana = ex.kanaQuestionList[indices]
                             // The romaji comes from choiceAudioUrls at the correct index when that
                             // entry is not blank. Otherwise it is looked up in kanaMap, and it is
                             // empty if neither has it.
-                            val correctRomaji = ex.choiceAudioUrls.getOrNull(indices)
+                            val correctRomaji = ex.romajiQuestionList.getOrNull(indices)
                                 ?.takeIf { it.isNotBlank() }
                                 ?: kanaMap[correctKana].orEmpty()
-                            val options = ex.choiceSymbols.mapIndexed { ci, symbol ->
+                            val options = ex.kanaQuestionList.mapIndexed { ci, symbol ->
                                 AlphabetLessonListenOption(
                                     id = ci.toString(),
                                     symbol = symbol,
@@ -224,11 +225,11 @@ class AlphabetLessonBuilder internal constructor(
                                 )
                             }
                             AlphabetLessonPage(
-                                pageId = ex.id.ifBlank { "review-$index" },
+                                pageId = ex.questionId.ifBlank { "review-$index" },
                                 kind = ExerciseType.SELECT_AUDIO_TO_KANA,
                                 content = SelectAudioToKanaPageContent(
                                     question = AlphabetLessonListenChooseQuestion(
-                                        audioUrl = ex.audioUrl,
+                                        audioUrl = ex.answerAudio,
                                         correctSymbol = correctKana,
                                         correctRomaji = correctRomaji,
                                         options = options,
@@ -243,13 +244,13 @@ class AlphabetLessonBuilder internal constructor(
                         // arrangeWords is preferred when it is present. Otherwise kana-to-romaji
                         // uses choiceAudioUrls and romaji-to-kana uses choiceSymbols.
                         val choices = if (type == ExerciseType.SELECT_KANA_TO_ROMAJI)
-                            ex.arrangeWords.ifEmpty { ex.choiceAudioUrls }
-                        else ex.arrangeWords.ifEmpty { ex.choiceSymbols }
+                            ex.correctAnswer.ifEmpty { ex.romajiQuestionList }
+                        else ex.correctAnswer.ifEmpty { ex.kanaQuestionList }
                         // A blank prompt drops the page, just like an out-of-range correct index
                         // does.
                         val correctText = if (type == ExerciseType.SELECT_KANA_TO_ROMAJI)
-                            ex.romaji else ex.text
-                        val correctIndex = ex.numberPairs.firstOrNull()
+                            ex.answerRomaji else ex.questionText
+                        val correctIndex = ex.textQuestionList.firstOrNull()
                             ?.toIntOrNull()?.minus(1) ?: -1
                         if (correctText.isBlank() || choices.isEmpty() || correctIndex < 0 ||
                             correctIndex >= choices.size
@@ -257,17 +258,17 @@ class AlphabetLessonBuilder internal constructor(
                             null
                         } else {
                             AlphabetLessonPage(
-                                pageId = ex.id.ifBlank { "review-$index" },
+                                pageId = ex.questionId.ifBlank { "review-$index" },
                                 kind = type,
                                 content = SelectAnswerPageContent(
                                     questionText = correctText,
-                                    audioQuestionUrl = ex.audioUrl,
+                                    audioQuestionUrl = ex.answerAudio,
                                     correctAnswerIndex = correctIndex,
                                     options = ArrayList(choices.mapIndexed { ci, text ->
                                         SelectAnswerOption(
                                             id = ci,
                                             text = text,
-                                            audioUrl = ex.optionAudioUrls.getOrElse(ci) { "" },
+                                            audioUrl = ex.audioQuestionList.getOrElse(ci) { "" },
                                         )
                                     }),
                                 ),
@@ -277,22 +278,22 @@ class AlphabetLessonBuilder internal constructor(
                     ExerciseType.MATCH_KANA_TO_ROMAJI -> {
                         // Left items are the romaji lines and right items are the text lines. Item
                         // ids are 1-based so they match the numbers in the pairs.
-                        val leftLines = splitNonBlankLines(ex.romaji)
-                        val rightLines = splitNonBlankLines(ex.text)
+                        val leftLines = splitNonBlankLines(ex.answerRomaji)
+                        val rightLines = splitNonBlankLines(ex.questionText)
                         val pairs = parseNumberPairs(
                             leftCount = leftLines.size,
                             rightCount = rightLines.size,
-                            pairs = ex.numberPairs,
+                            pairs = ex.textQuestionList,
                         )
                         if (pairs.isEmpty()) null else AlphabetLessonPage(
-                            pageId = ex.id.ifBlank { "review-$index" },
+                            pageId = ex.questionId.ifBlank { "review-$index" },
                             kind = ExerciseType.MATCH_KANA_TO_ROMAJI,
                             content = MatchPairsPageContent(
                                 ArrayList(leftLines.mapIndexed { i, item ->
                                     MatchPairItem(
                                         id = i + 1,
                                         text = item,
-                                        audioUrl = ex.romajiList.getOrElse(i) { "" },
+                                        audioUrl = ex.questionList.getOrElse(i) { "" },
                                     )
                                 }),
                                 ArrayList(rightLines.mapIndexed { i, item ->
@@ -306,17 +307,17 @@ class AlphabetLessonBuilder internal constructor(
                     ExerciseType.MATCH_AUDIO_TO_KANA -> {
                         // Left items are the romajiList entries shown as audio only, with empty
                         // text. Pair bounds use romajiList.size as it is, with no blank filtering.
-                        val romajiList = splitNonBlankLines(ex.romaji)
+                        val romajiList = splitNonBlankLines(ex.answerRomaji)
                         val pairs = parseNumberPairs(
-                            leftCount = ex.romajiList.size,
+                            leftCount = ex.questionList.size,
                             rightCount = romajiList.size,
-                            pairs = ex.numberPairs,
+                            pairs = ex.textQuestionList,
                         )
                         if (pairs.isEmpty()) null else AlphabetLessonPage(
-                            pageId = ex.id.ifBlank { "review-$index" },
+                            pageId = ex.questionId.ifBlank { "review-$index" },
                             kind = ExerciseType.MATCH_AUDIO_TO_KANA,
                             content = MatchPairsPageContent(
-                                ArrayList(ex.romajiList.mapIndexed { i, audioUrl ->
+                                ArrayList(ex.questionList.mapIndexed { i, audioUrl ->
                                     MatchPairItem(id = i + 1, text = "", audioUrl = audioUrl)
                                 }),
                                 ArrayList(romajiList.mapIndexed { i, item ->
@@ -329,36 +330,38 @@ class AlphabetLessonBuilder internal constructor(
                     ExerciseType.FILL_MISSING_KANA -> {
                         // The first numberPairs entry is taken as the answer text as-is, without
                         // parsing. A row with no entries yields no page.
-                        val answer = ex.numberPairs.firstOrNull() ?: return@mapIndexedNotNull null
+                        val answer = ex.textQuestionList.firstOrNull() ?: return@mapIndexedNotNull null
                         AlphabetLessonPage(
-                            pageId = ex.id.ifBlank { "review-$index" },
+                            pageId = ex.questionId.ifBlank { "review-$index" },
                             kind = ExerciseType.FILL_MISSING_KANA,
                             content = FillMissingKanaPageContent(
-                                answer = answer,
-                                hiragana = ex.text,
-                                audioUrl = ex.audioUrl,
-                                recordAudioUrl = ex.audioUrls,
+                                kanaSlots = ex.kanaQuestion,
+                                correctAnswer = answer,
+                                romaji = ex.answerRomaji,
+                                audioUrl = ex.answerAudio,
                             ),
                         )
                     }
                         // Nothing is validated here, so an ARRANGE_WORD row always yields a page.
                         ExerciseType.ARRANGE_WORD -> AlphabetLessonPage(
-                            pageId = ex.id.ifBlank { "review-$index" },
+                            pageId = ex.questionId.ifBlank { "review-$index" },
                             kind = ExerciseType.ARRANGE_WORD,
+                            // questionText, imageUrl, options, correctSequence, explainAudioUrl,
+                            // romaji, meanQuestion.
                             content = ArrangeWordPageContent(
-                                statement = ex.text,
-                                answers = ex.kana,
-                                options = ex.arrangeWords.mapIndexed { ci, word ->
+                                ex.questionText,
+                                ex.questionImage,
+                                ArrayList(ex.correctAnswer.mapIndexed { ci, word ->
                                     ArrangeWordOption(
                                         id = ci,
                                         text = word,
-                                        audioUrl = ex.optionAudioUrls.getOrElse(ci) { "" },
+                                        audioUrl = ex.audioQuestionList.getOrElse(ci) { "" },
                                     )
-                                },
-                                recordAudioUrl = ex.numberPairs,
-                                meaningAudioUrl = ex.explainAudioUrls.firstOrNull().orEmpty(),
-                                statementAudioUrl = ex.text,
-                                meanQuestion = ex.meanQuestion,
+                                }),
+                                ex.textQuestionList,
+                                ex.audioExplains.firstOrNull().orEmpty(),
+                                ex.answerRomaji,
+                                ex.questionMean,
                             ),
                         )
 
@@ -369,7 +372,7 @@ class AlphabetLessonBuilder internal constructor(
         val answerIndex = findAnswerIndex(script)
         val pathSymbols = loadKanaChars(script)
         return AlphabetReview(
-            answerIndex = answerIndex,
+            furthestCompletedPathIndex = answerIndex,
             pages = pages,
             pathSymbols = pathSymbols,
         )
@@ -399,9 +402,9 @@ class AlphabetLessonBuilder internal constructor(
         val relatedSymbols = runCatching {
             dataSource.findRelatedLessons(
                 script = script.toKanaType(),
-                symbol = currentChar.symbol,
+                lessonId = currentChar.symbol,
             )
-        }.getOrDefault(emptyList())
+        }.getOrNull().orEmpty()
         // Without related lessons, the distractors come from the current kana's row.
         val relatedPool = if (relatedSymbols.isNotEmpty()) {
             // Only single-character related symbols are used, and never the current one.
@@ -482,37 +485,37 @@ class AlphabetLessonBuilder internal constructor(
         require(lessonKeyId.isNotBlank()) { "Alphabet lesson key id is missing" }
 
         val lesson = dataSource.prepareLesson(
-            LessonRequest(
+            Lesson2(
                 script = script.toKanaType(),
                 lessonId = lessonId,
-                keyId = lessonKeyId,
+                lessonKeyId = lessonKeyId,
             ),
         ).getOrElse { throw it }
 
-        check(lesson.characters.isNotEmpty()) { "Alphabet lesson character is empty" }
-        val characters = lesson.characters.map { ch ->
+        check(lesson.chars.isNotEmpty()) { "Alphabet lesson character is empty" }
+        val characters = lesson.chars.map { ch ->
             AlphabetLessonCharacter(
                 keyId = ch.keyId,
                 symbol = ch.symbol,
                 displayName = ch.displayName,
                 romaji = ch.romaji,
                 meaning = ch.meaning,
-                pronunciationLabel = lesson.rowLabel,
+                rowLabel = ch.rowLabel,
                 audioUrl = ch.audioPath,
                 strokeGifUrl = ch.strokeGifPath,
                 strokeGuideUrls = ch.strokeGuidePaths,
-                noteImagePath = ch.noteImagePath,
+                noteImageUrl = ch.noteImagePath,
                 note = ch.note,
                 advanceNote = ch.advanceNote,
-                strokeSvgPath = ch.strokeSvgPath,
-                vocabularyVideoPath = ch.vocabularyVideoPath,
-                introVideoPath = ch.introVideoPath,
+                strokeSvgUrl = ch.strokeSvgPath,
+                vocabularyVideoUrl = ch.vocabularyVideoPath,
+                introVideoUrl = ch.introVideoPath,
                 basicIntro = ch.basicIntro,
-                incorrectChoices = ch.incorrectChoices.map { c ->
+                incorrectChoices = ch.incorrectChoices.mapTo(ArrayList()) { c ->
                     AlphabetLessonIncorrectChoice(
                         id = c.id,
-                        image = c.imagePath,
-                        text = c.reason,
+                        imageUrl = c.imagePath,
+                        reason = c.reason,
                     )
                 },
             )
@@ -580,14 +583,14 @@ class AlphabetLessonBuilder internal constructor(
         val pathSymbols = loadKanaChars(script)
         // When the lesson name is blank, the first character's symbol is used as the name.
         return AlphabetLessonContent(
-            id = lessonKeyId,
-            name = lesson.name.ifBlank { firstCharacter.symbol },
-            currentChar = firstCharacter,
-            currentWord = firstWord,
-            currentQuestion = firstQuestion,
-            displayedCharIndex = answerIndex,
+            lessonKeyId = lessonKeyId,
+            name = lesson.lessonName.ifBlank { firstCharacter.symbol },
+            character = firstCharacter,
+            word = firstWord,
+            listenChooseQuestion = firstQuestion,
+            furthestCompletedPathIndex = answerIndex,
             characters = characters,
-            questions = questionsBySymbol,
+            listenQuestionsBySymbol = questionsBySymbol,
             pathSymbols = pathSymbols,
         )
     }

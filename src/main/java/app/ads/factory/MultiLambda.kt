@@ -31,7 +31,6 @@ import app.fakeconfig.FakeConfigViewModel
 import app.gamification.GamificationFragment
 import app.gamification2.PendingActivityEntity
 import app.gamificationdata.PendingActivityDao
-import app.handlerdispatch.HandlerDispatcher
 import app.json.JsonUtils
 import app.logging.LogLevel
 import app.logging.Logger
@@ -574,14 +573,8 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 val connection = p0 as SQLiteConnection
                 (dao.insertAdapter as InsertAdapter).insertAndReturnId(connection, entity)
             }
-            25 -> {
-                val dispatcher = first as HandlerDispatcher
-                val block = second as com.unity3d.services.ads.operation.show.b_2
-                // Only removes a queued run of the block; a run already in progress is not
-                // stopped.
-                dispatcher.handler.removeCallbacks(block)
-                Unit
-            }
+            // (Kind 25, the Unity Ads SDK's handler-callback removal, stood here: library code R8 merged in,
+            // no app caller.)
             26 -> {
                 val dao = first as PendingActivityDao
                 val entity = second as PendingActivityEntity

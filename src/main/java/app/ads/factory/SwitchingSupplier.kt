@@ -2,27 +2,11 @@ package app.ads.factory
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
-import vocab.notebook.dialog.AdapterCallback
-import app.ads3.AdLoaderFactory
-import app.ads3.AdPolicyHolder
-import app.ads3.AdProvider
-import app.ads3.AdRequestBuilder
-import app.ads3.AdSessionFactory
-import app.ads3.AndroidComponent
-import app.ads3.ApplicationComponent
-import app.ads3.ContextProvider
-import app.ads3.ExpiryMarker
-import app.ads3.ProviderHolder
-import app.session3.AnalyticsLogger
 import app.badge.BadgeInjectionFactory
 import app.badge.BadgeIntegrityHelper
 import app.badge.BadgePresenterFactory
 import app.badge.BelmeRiaAddWordActivity
 import app.badge.BelmeRiaArchiveActivity
-import app.callback.ExpiredCallback
-import app.dispatch.MultiDelegate
-import app.dispatch.RequestEnvelope
-import app.error.StudyHomeFragment
 import app.lesson2.HomeLearningCoursePickerFragment
 import app.review.HomeLearningReviewStudioFragment
 import vocab.notebook.ui.DashSegmentFragment
@@ -39,7 +23,6 @@ import vocab.notebook.ui.BelmeRiaSlashFragment
 import vocab.notebook.ui.BelmeRiaFragment
 import vocab.notebook.ui.BelmeRiaFragment2
 import vocab.notebook.ui.BelmeRiaUnitsFragment
-import java.util.concurrent.atomic.AtomicReference
 
 // One function object for many call sites: view-model factory producers (owner's factory first,
 // then the screen's own) and builders of ad components, chosen by kind.
@@ -49,11 +32,7 @@ class SwitchingSupplier(
     @JvmField val source: Any?
 ) : () -> Any? {
 
-    /**
-     * Builds kind 3 with the callback as target and the fragment as source. The marker is not
-     * stored.
-     */
-    constructor(callback: ExpiredCallback, ad: StudyHomeFragment, marker: ExpiryMarker) : this(3, callback, ad)
+    // (The Chartboost SDK's constructor for kind 3 stood here: dropped with that role.)
 
     /**
      * Each kind expects a fixed pairing of target and source types. A mismatched pair fails here
@@ -77,87 +56,8 @@ class SwitchingSupplier(
                 return (key.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                     ?: self.defaultViewModelProviderFactory
             }
-            2 -> {
-                val self = target as AndroidComponent
-                val ac = source as ApplicationComponent
-                // Reading adConfig and configRepository resolves both lazies at call time, not
-                // when this supplier is built.
-                return AdLoaderFactory(self.context, self.adConfig.value, self.configRepository.value, ac.httpClient())
-            }
-            3 -> {
-                val pub = target as ExpiredCallback
-                val ad = source as StudyHomeFragment
-                // A failing listener is logged and swallowed so it cannot break the caller that
-                // reports expiry. Only Exception is caught; an Error still propagates.
-                try {
-                    pub.onAdExpired(ad)
-                } catch (e: Exception) {
-                    AnalyticsLogger.e("Error delivering onAdExpired callback", e)
-                }
-                // Unit is returned whether or not delivery succeeded, so callers cannot tell the
-                // two apart.
-                return Unit
-            }
-            4 -> {
-                val builder = target as RequestEnvelope
-                val locator = builder.holder.serviceLocator
-                // Arguments are positional. The source supplies the adapter callback and the
-                // envelope supplies the request, while everything else comes from the envelope's
-                // service locator.
-                return AdRequestBuilder(
-                    locator.appContext(),
-                    locator.scheduler(),
-                    source as AdapterCallback,
-                    locator.adSource.value,
-                    locator.adCache.value,
-                    builder.request,
-                    locator.adTracker.value,
-                    locator.settings()
-                )
-            }
-            5 -> {
-                val self = target as AndroidComponent
-                val gcm = source as AdPolicyHolder
-                // The policy is read from the holder on each call, so every invocation builds a
-                // new session factory from the current policy.
-                return AdSessionFactory(ContextProvider(self.context), gcm.policy())
-            }
-            6 -> {
-                val self = target as com.google.ads.mediation.chartboost.d_2
-                val callback = source as MultiDelegate
-                // Only forwards the MultiDelegate to the target. Nothing from that call is
-                // returned.
-                self.a(callback)
-                return Unit
-            }
-            7 -> {
-                val cb = target as ApplicationComponent
-                val retryController = source as ProviderHolder
-                val android = cb.androidComponent
-                // Context and device info come from the application component's Android component.
-                // The open-measurement value is the only argument taken from the source holder.
-                return AdProvider(
-                    android.context,
-                    cb.userAgent(),
-                    cb.executor(),
-                    cb.httpClient(),
-                    android.deviceInfo(),
-                    cb.adRenderer.value,
-                    cb.networkMonitor.value,
-                    cb.clock(),
-                    retryController.openMeasurement.value,
-                    null,
-                    cb.adEventStore.value
-                )
-            }
-            8 -> {
-                val self = target as (AndroidComponent) -> Any?
-                val ac = source as ApplicationComponent
-                // The target function runs once per invoke against the application's Android
-                // component, and its result, which may be null, is wrapped in a fresh
-                // AtomicReference.
-                return AtomicReference(self.invoke(ac.androidComponent))
-            }
+            // (Kinds 2 to 8, the Chartboost SDK's dependency-container suppliers, expiry callback and mediation
+            // listener hand-off, stood here: library code R8 merged in, no app caller.)
             9 -> {
                 val self = target as BadgeInjectionFactory
                 val key = source as kotlin.Lazy<ViewModelStoreOwner>

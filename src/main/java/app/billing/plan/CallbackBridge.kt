@@ -66,27 +66,20 @@ import com.belmevex.heyjapan.view.view_custom.user.AccountHistoryView
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.FirebaseApp
-import java.io.InputStream
-import java.util.EnumMap
-import java.util.concurrent.CompletableFuture
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.HttpException
-import retrofit2.Response
 
 /**
  * One object serves many callback interfaces. Each method casts target to its own expected type,
  * so only the callbacks matching the constructor argument can be used.
  */
-class CallbackBridge : Callback<Any?>, w3.a_2, a2.e_2, ActionCallback, IndexListener,
-    StringPairListener, ConversationListener, IdTextCallback, Flow<Any?>, Xh.d_2,
-    ValueListener, i3.l, q.h0_2, OnCompleteListener<Any?> {
+class CallbackBridge : ActionCallback, IndexListener,
+    StringPairListener, ConversationListener, IdTextCallback, Flow<Any?>,
+    ValueListener, q.h0_2, OnCompleteListener<Any?> {
 
     @JvmField
     var target: Any? = null
@@ -123,15 +116,9 @@ class CallbackBridge : Callback<Any?>, w3.a_2, a2.e_2, ActionCallback, IndexList
      */
     constructor()
 
-    override fun a(): Any {
-        val source = target as E0.n_2
-        return b3.j_2(source.d as Gn.D_2, source.e as b3.m)
-    }
-
-    override fun b(): String {
-        val nonFinalGroup = target as c2.e_2
-        return nonFinalGroup.c
-    }
+    // (Library roles that R8 merged into this class, with no app caller, stood here and were dropped
+    // with them: Glide's decode-job source and image-header stream reader, Room's query binder,
+    // ZXing's UPC-A writer and Retrofit's CompletableFuture body callback.)
 
     override fun onIdChanged(id: Int, text: String) {
         val accountHistoryView = target as AccountHistoryView
@@ -359,22 +346,6 @@ class CallbackBridge : Callback<Any?>, w3.a_2, a2.e_2, ActionCallback, IndexList
         }
     }
 
-    override fun g(): Int {
-        // Reads two bytes, with the first as the high byte. Bytes 0x01 then 0x02 give 258.
-        return (s().toInt() shl 8) or s().toInt()
-    }
-
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
-        val future = target as CompletableFuture<Any?>
-        // A successful response may still complete the future with a null body.
-        if (response.isSuccessful) {
-            future.complete(response.body())
-            return
-        }
-        // Non-2xx responses fail the future with an HttpException carrying the response.
-        future.completeExceptionally(HttpException(response))
-    }
-
     override fun onMessageSaved(
         id: Int,
         name: String,
@@ -414,42 +385,6 @@ class CallbackBridge : Callback<Any?>, w3.a_2, a2.e_2, ActionCallback, IndexList
         AnalyticsManager.getInstance().trackEvent(bundle, "home_closeguide_click")
     }
 
-    override fun onFailure(call: Call<Any?>, t: Throwable) {
-        (target as CompletableFuture<Any?>).completeExceptionally(t)
-    }
-
-    /**
-     * Reads until byteCount bytes arrive or the stream ends. For example, asking for 10 bytes when
-     * only 4 remain returns 4.
-     */
-    override fun n(byteCount: Int, buffer: ByteArray): Int {
-        val stream = target as InputStream
-        var numRead = 0
-        var lastRead = 0
-        while (numRead < byteCount) {
-            lastRead = stream.read(buffer, numRead, byteCount - numRead)
-            if (lastRead == -1) {
-                break
-            }
-            numRead += lastRead
-        }
-        // Throws only when the stream ended before any byte was read. A byteCount of 0 returns 0
-        // without reading.
-        if (numRead == 0 && lastRead == -1) {
-            throw i3.k_2()
-        }
-        return numRead
-    }
-
-    override fun o(contents: String, format: Int, hints: EnumMap<*, *>): ai.b_2 {
-        // Only format 15 is accepted. The content gets a leading 0 and is encoded with format 8,
-        // so "12345678901" becomes "012345678901".
-        if (format != 15) {
-            throw IllegalArgumentException("Can only encode UPC-A, but got " + U2.a_2.B(format))
-        }
-        return (target as ei.f_2).o("0$contents", 8, hints)
-    }
-
     /**
      * The task's result and any failure are ignored; the continuation always resumes with Unit.
      */
@@ -467,61 +402,6 @@ class CallbackBridge : Callback<Any?>, w3.a_2, a2.e_2, ActionCallback, IndexList
 
     override fun onTagSelected(id: Int, tag: String, selected: Boolean) {
         (target as HomeFragment).progressViewModel.postAction(TagSelection(id, selected))
-    }
-
-    override fun q(program: a2.d_2) {
-        val nonFinalGroup = target as c2.e_2
-        val length = nonFinalGroup.e.size
-        // Index 0 is skipped, so bindings start at 1. Type ids other than 1 to 5 bind nothing.
-        var i = 1
-        while (i < length) {
-            val typeId = nonFinalGroup.e[i]
-            if (typeId == 1) {
-                program.g(i, nonFinalGroup.f[i])
-            } else if (typeId == 2) {
-                program.n(i, nonFinalGroup.g[i])
-            } else if (typeId == 3) {
-                // A null entry for type 3 or 4 throws.
-                program.f(i, nonFinalGroup.h[i]!!)
-            } else if (typeId == 4) {
-                program.S(i, nonFinalGroup.i[i]!!)
-            } else if (typeId == 5) {
-                program.a(i)
-            }
-            i++
-        }
-    }
-
-    override fun s(): Short {
-        // read() returns 0 to 255, or -1 at end of stream, which throws.
-        val read = (target as InputStream).read()
-        if (read == -1) {
-            throw i3.k_2()
-        }
-        return read.toShort()
-    }
-
-    override fun skip(total: Long): Long {
-        val stream = target as InputStream
-        // A negative count skips nothing and returns 0.
-        if (total < 0L) {
-            return 0L
-        }
-        var remaining: Long = total
-        while (remaining > 0L) {
-            var skipped = stream.skip(remaining)
-            // Returns the bytes actually skipped. Asking for 100 when the stream ends after 40
-            // returns 40.
-            if (skipped <= 0L) {
-                // skip() made no progress; read a single byte to detect the end of the stream.
-                if (stream.read() == -1) {
-                    break
-                }
-                skipped = 1L
-            }
-            remaining -= skipped
-        }
-        return total - remaining
     }
 
     override fun onProfileUpdated(

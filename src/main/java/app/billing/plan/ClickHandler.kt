@@ -1,10 +1,7 @@
 package app.billing.plan
 
 import android.content.Intent
-import android.content.res.AssetManager
-import android.content.res.Resources
 import android.net.NetworkCapabilities
-import android.net.Uri
 import android.os.Bundle
 import android.view.animation.DecelerateInterpolator
 import app.adcache.AdCache
@@ -17,46 +14,20 @@ import app.adsconfigimpl.AdsConfigRepositoryImpl
 import app.adsconfigimpl.AdsRepository
 import app.config3.AdsConfigModel
 import app.adunits.LoadedAd
-import app.analyticsevents.AnalyticsEventsManager
 import app.auth5.AuthRepository
 import app.authgoogle.GoogleAuthRepository
-import app.binding.BindingProvider
 import app.blackfriday.GameSound
 import app.blackfriday.SoundEffect
 import app.clicks.PositionListener
-import app.completable.OnErrorCompleteSource
-import app.convert.Converter
 import app.direction.SwipeDirection
-import app.disposable.Disposable
-import app.emitter.Emitter
-import app.flowable.FlowableSource
-import app.holder.ProviderBundle
-import app.http.ResponseBody
 import app.ids.IdGroup
-import app.joiner.Joiner
 import app.json.JsonType
 import app.lesson.sync3.LessonRepository
 import app.listeners.Action
 import app.listeners.GuideListener
-import app.loader.AssetFetcherFactory
-import app.loader.AssetResourceLoader
-import app.loader.LoaderRegistry
-import app.loader.ModelLoader
-import app.loader.ModelLoaderFactory
-import app.logging.Logging
-import app.module.DisplayModule
-import app.datacollection.ModuleProvider
 import app.paywall.PaywallType
 import app.progress.ProgressRepository
 import app.promotion.PromotionDialogHelper
-import app.rx.CompletableObserver
-import app.rx.MaybeObserver
-import app.rx.SingleObserver
-import app.rxinternal.DisposableUtils
-import app.rxoperators.EventForwarder
-import app.rxoperators.ObserverWrapper
-import dagger.internal.DoubleCheck
-import app.scope.ScopedProvider
 import app.state.StateUtils
 import app.swipe.SwipeAnimationSetting
 import app.sync.SoundRepository
@@ -66,10 +37,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.rep
 import com.belmevex.heyjapan.fragment.home.MainHomeFragment
 import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
-import com.belmevex.heyjapan.model.DataItem
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import com.belmevex.heyjapan.utils.instance.DatabaseHandle
 import com.belmevex.heyjapan.utils.instance.SessionHelper
 import com.belmevex.heyjapan.utils.retrofit.AdTrackingClient
 import com.belmevex.heyjapan.view.view_custom.user.AccountBannerTop2View
@@ -77,18 +46,14 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.tasks.Task
-import java.io.IOException
-import java.io.InputStream
 import java.util.Locale
-import java.util.Optional
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Shared callback object; [variant] selects which behaviour the callbacks run
  * and [target] holds the object they act on.
  */
-class ClickHandler : FlowableSource, CompletableObserver, SingleObserver, Converter, GuideListener, Action,
-    PositionListener, AdLoadListener, ModelLoaderFactory, AssetFetcherFactory, MaybeObserver, SwipeAnimationSetting {
+class ClickHandler : GuideListener, Action, PositionListener, AdLoadListener, SwipeAnimationSetting {
 
     /**
      * Fixed at construction. Each callback casts target to the type its variant expects, so a
@@ -171,47 +136,17 @@ class ClickHandler : FlowableSource, CompletableObserver, SingleObserver, Conver
         }
     }
 
-    /**
-     * Variant 4 forwards subscribe, complete and error to this downstream observer.
-     */
-    constructor(source: OnErrorCompleteSource, downstream: CompletableObserver) {
-        variant = 4
-        target = downstream
-    }
-
-    /**
-     * Variant 4 hands the disposable straight to the downstream. Others set it once on the
-     * wrapper.
-     */
-    override fun onSubscribe(d: Disposable) {
-        when (variant) {
-            4 -> (target as CompletableObserver).onSubscribe(d)
-            else -> DisposableUtils.setOnce(target as ObserverWrapper, d)
-        }
-    }
+    // (Library roles that R8 merged into this class, with no app caller, stood here and were dropped
+    // with them: RxJava observers forwarding to a downstream (subscribe, complete, error, success),
+    // Firebase In-App Messaging's analytics-event flowable and its Dagger component builder,
+    // Retrofit's Optional converter, Glide's asset and resource model loaders, a DBFlow save
+    // transaction and Guava's map joiner.)
 
     /**
      * Bottom for every variant.
      */
     override fun getDirection(): SwipeDirection {
         return SwipeDirection.Bottom
-    }
-
-    override fun subscribe(emitter: Emitter) {
-        Logging.debug("Subscribing to analytics events.")
-        val manager = target as AnalyticsEventsManager
-        val connector = manager.connector
-        val forwarder = EventForwarder(14)
-        forwarder.emitter = emitter
-        // Events registered under the "fiam" origin reach the emitter. The returned handle is kept
-        // on the manager.
-        manager.handle = connector.registerListener("fiam", forwarder)
-    }
-
-    override fun convert(value: Any?): Any? {
-        val body = value as ResponseBody
-        // A null delegate result becomes an empty Optional, not null.
-        return Optional.ofNullable((target as Converter).convert(body))
     }
 
     override fun onClick(position: Int) {
@@ -271,10 +206,6 @@ class ClickHandler : FlowableSource, CompletableObserver, SingleObserver, Conver
         }
     }
 
-    override fun buildFetcher(assetManager: AssetManager, path: String): com.bumptech.glide.load.data.d_2<*> {
-        return com.bumptech.glide.load.data.j_2(assetManager, path, 1)
-    }
-
     override fun execute() {
         when (variant) {
             8 -> {
@@ -310,59 +241,6 @@ class ClickHandler : FlowableSource, CompletableObserver, SingleObserver, Conver
         if (ids.isNotEmpty() && !groups.containsKey(ids[0])) {
             groups[group.ids[0]] = group
         }
-    }
-
-    override fun executeTransaction(db: DatabaseHandle) {
-        com.raizlabs.android.dbflow.config.f_2.e(DataItem::class.java).save(target as DataItem, db)
-    }
-
-    /** Writes the entries as key=value pairs joined by the joiner's separator. */
-    @Throws(IOException::class)
-    fun appendTo(builder: StringBuilder, iterator: Iterator<*>) {
-        val joiner = target as Joiner
-        // An empty iterator appends nothing. For example, entries a→1 and b→2 with separator ", "
-        // give "a=1, b=2", with no trailing separator.
-        if (iterator.hasNext()) {
-            val entry = iterator.next() as Map.Entry<*, *>
-            (builder as Appendable).append(Joiner.toText(entry.key))
-            (builder as Appendable).append("=")
-            (builder as Appendable).append(Joiner.toText(entry.value))
-            while (iterator.hasNext()) {
-                (builder as Appendable).append(joiner.separator)
-                val next = iterator.next() as Map.Entry<*, *>
-                (builder as Appendable).append(Joiner.toText(next.key))
-                (builder as Appendable).append("=")
-                (builder as Appendable).append(Joiner.toText(next.value))
-            }
-        }
-    }
-
-    fun build(): ProviderBundle {
-        val module = target as DisplayModule?
-        if (module == null) {
-            // A missing module fails with its class name in the message.
-            throw IllegalStateException(DisplayModule::class.java.canonicalName + " must be set")
-        }
-        val bundle = ProviderBundle(0)
-        // first, second and third must be set before the bindings below, which read them. Every
-        // provider except third is wrapped in DoubleCheck.provider.
-        bundle.first = DoubleCheck.provider(ModuleProvider(module, 0))
-        val second = DoubleCheck.provider(ModuleProvider(module, 2))
-        bundle.second = second
-        val third = ModuleProvider(module, 1)
-        bundle.third = third
-        val first = bundle.first as ScopedProvider
-        bundle.fourth = DoubleCheck.provider(BindingProvider(first, second, third, 3))
-        bundle.fifth = DoubleCheck.provider(
-            BindingProvider(bundle.first as ScopedProvider, bundle.second as ScopedProvider, bundle.third as ModuleProvider, 2)
-        )
-        bundle.sixth = DoubleCheck.provider(
-            BindingProvider(bundle.first as ScopedProvider, bundle.second as ScopedProvider, bundle.third as ModuleProvider, 0)
-        )
-        bundle.seventh = DoubleCheck.provider(
-            BindingProvider(bundle.first as ScopedProvider, bundle.second as ScopedProvider, bundle.third as ModuleProvider, 1)
-        )
-        return bundle
     }
 
     fun hasCapability(capability: Int): Boolean {
@@ -464,27 +342,8 @@ class ClickHandler : FlowableSource, CompletableObserver, SingleObserver, Conver
         (context.cache as AdCache).loadedAds.put((context.request as AdRequestInfo).key, context.ad as LoadedAd)
     }
 
-    override fun onComplete() {
-        when (variant) {
-            4 -> (target as CompletableObserver).onComplete()
-            else -> (target as ObserverWrapper).downstream.onComplete()
-        }
-    }
-
     override fun onDismiss() {
         (target as MainHomeFragment).guideView.hideGuideItem(7)
-    }
-
-    override fun onError(e: Throwable) {
-        when (variant) {
-            // errors complete the downstream observer
-            4 -> (target as CompletableObserver).onComplete()
-            else -> (target as ObserverWrapper).downstream.onError(e)
-        }
-    }
-
-    override fun onSuccess(value: Any?) {
-        (target as ObserverWrapper).downstream.onSuccess(value)
     }
 
     fun handleSignInResult(intent: Intent, callback: (String?, String?) -> Unit) {
@@ -505,12 +364,4 @@ class ClickHandler : FlowableSource, CompletableObserver, SingleObserver, Conver
         }
     }
 
-    override fun build(registry: LoaderRegistry): ModelLoader {
-        // Variant 15 loads from assets. Others load from resources through the registry's
-        // Uri-to-InputStream loader.
-        return when (variant) {
-            15 -> AssetResourceLoader(0, target as AssetManager, this)
-            else -> AssetResourceLoader(target as Resources, registry.build(Uri::class.java, InputStream::class.java))
-        }
-    }
 }

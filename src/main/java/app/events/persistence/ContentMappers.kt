@@ -8,14 +8,12 @@ import app.alphabet3.Review2
 import android.content.Context
 import android.os.Bundle
 import android.support.v4.media.session.a_2
-import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentManager
 import bundles.BundleReader
 import app.callbacks3.ActionCallback
-import com.facebook.internal.F_2
 import video.dto.VideoCharHighlightDto
 import video.dto.VideoContourPointDto
 import video.dto.VideoContourStPointDto
@@ -28,8 +26,6 @@ import app.video.PracticeEvaluation
 import app.video.PronunciationSegment
 import app.video.VideoSummaryErrorLine
 import helpers.TrackingHelpers
-import jobs.CompletedExceptionally
-import jobs.JobStates
 import languages.LanguageEntry
 import layout.CoordinatorLayoutParams
 import localization.LocalizedText
@@ -49,26 +45,17 @@ import pronunciation.PronunciationErrorItem
 import pronunciation.PronunciationGrade
 import pronunciation.PronunciationPitch
 import pronunciation.SampleCharHighlight
-import scopes.ScopeCoroutine
-import app.di.AppContextHolder
 import syrevel.SessionType
 import sheets.ModalSheetDialog
 import app.ads3.EventTracker
 import ui.LifecycleListener
 import ui.ViewAnimations
-import java.io.BufferedInputStream
-import java.io.BufferedOutputStream
-import java.io.FileNotFoundException
 import java.io.IOException
-import java.io.ObjectInputStream
-import java.io.ObjectOutputStream
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.math.roundToInt
 import org.json.JSONException
 import org.json.JSONObject
@@ -277,18 +264,7 @@ abstract class ContentMappers : LifecycleListener {
             return null
         }
 
-        @JvmStatic
-        fun checkWindowSizeStep(size: Int, step: Int) {
-            require(size > 0 && step > 0) {
-                // The message names both values only when they differ. It says "Both" even if only
-                // one of them is non-positive.
-                if (size != step) {
-                    "Both size $size and step $step must be greater than zero."
-                } else {
-                    "size $size must be greater than zero."
-                }
-            }
-        }
+        // (The Kotlin stdlib's windowed-size check stood here: library code, no app caller.)
 
         @JvmStatic
         @Throws(JSONException::class)
@@ -338,35 +314,8 @@ abstract class ContentMappers : LifecycleListener {
             return sheet
         }
 
-        /** Reads the persisted events and removes the file afterwards. */
-        @JvmStatic
-        @Synchronized
-        fun loadPersistedEvents(): PersistedEvents {
-            val context = AppContextHolder.applicationContext()
-            var events: PersistedEvents? = null
-            var ois: ObjectInputStream? = null
-            try {
-                val inputStream = context.openFileInput("AppEventsLogger.persistedevents")
-                ois = PersistedEventsInputStream(BufferedInputStream(inputStream))
-                events = ois.readObject() as PersistedEvents
-            } catch (e: FileNotFoundException) {
-                // nothing was persisted
-            } catch (e: Exception) {
-                Log.w("fe.g", "Got unexpected exception while reading events: ", e)
-            } finally {
-                F_2.d(ois)
-                // Deleting in finally removes the file even when the read failed. A corrupt file
-                // is therefore dropped rather than failing on every later load, at the cost of
-                // losing its events.
-                try {
-                    context.getFileStreamPath("AppEventsLogger.persistedevents").delete()
-                } catch (e: Exception) {
-                    Log.w("fe.g", "Got unexpected exception when removing events file: ", e)
-                }
-            }
-            // A missing or unreadable file yields an empty container, never null.
-            return events ?: PersistedEvents()
-        }
+        // (The Facebook SDK AppEventStore's readAndClearStore stood here: library code R8 merged in, no app
+        // caller.)
 
         @JvmStatic
         fun readNameResult(bundle: Bundle): NameResult? {
@@ -381,33 +330,7 @@ abstract class ContentMappers : LifecycleListener {
             return null
         }
 
-        @JvmStatic
-        fun savePersisted(events: PersistedEvents?) {
-            val context = AppContextHolder.applicationContext()
-            var oos: ObjectOutputStream? = null
-            try {
-                oos = ObjectOutputStream(
-                    BufferedOutputStream(
-                        context.openFileOutput(
-                            "AppEventsLogger.persistedevents",
-                            Context.MODE_PRIVATE
-                        )
-                    )
-                )
-                oos.writeObject(events)
-            } catch (t: Throwable) {
-                Log.w("fe.g", "Got unexpected exception while persisting events: ", t)
-                // A partly written file is removed so a later load does not read a truncated
-                // stream.
-                try {
-                    context.getFileStreamPath("AppEventsLogger.persistedevents").delete()
-                } catch (e: Exception) {
-                    // best effort
-                }
-            } finally {
-                F_2.d(oos)
-            }
-        }
+        // (The Facebook SDK AppEventStore's saveEventsToDisk stood here: library code, no app caller.)
 
         @JvmStatic
         fun showPrepareEntryDialog(fragmentManager: FragmentManager, entry: AlphabetValue) {
@@ -436,40 +359,8 @@ abstract class ContentMappers : LifecycleListener {
             dialog.show(fragmentManager, "AlphabetHomePrepareEntryDialog")
         }
 
-        /** Runs the block in the current thread and returns its result, or COROUTINE_SUSPENDED. */
-        @JvmStatic
-        fun <T> startUndispatchedOrReturn(
-            coroutine: ScopeCoroutine<T>,
-            receiver: ScopeCoroutine<T>,
-            block: suspend ScopeCoroutine<T>.() -> T,
-        ): Any? {
-            // Exceptions thrown by the block are captured as a completion state, not propagated,
-            // so the job completes through the same path as a normal result.
-            val result: Any? = try {
-                block.startCoroutineUninterceptedOrReturn(receiver, coroutine)
-            } catch (e: Throwable) {
-                CompletedExceptionally(false, e)
-            }
-            // The block already suspended, so the result arrives later through the coroutine's own
-            // continuation.
-            if (result === COROUTINE_SUSPENDED) {
-                return COROUTINE_SUSPENDED
-            }
-            // makeCompletingOnce takes the state only once; it may have to wait for child jobs. In
-            // that case the caller sees COROUTINE_SUSPENDED and the final value is delivered when
-            // the children finish.
-            val state = coroutine.makeCompletingOnce(result)
-            if (state === JobStates.COMPLETING_WAITING_CHILDREN) {
-                return COROUTINE_SUSPENDED
-            }
-            // Runs only when the value is final. An exception from the block, wrapped as
-            // CompletedExceptionally above, is rethrown here to the caller rather than returned.
-            coroutine.afterCompletionUndispatched()
-            if (state is CompletedExceptionally) {
-                throw state.cause
-            }
-            return JobStates.unboxState(state)
-        }
+        // (kotlinx.coroutines' startUndispatchedOrReturn stood here: library code R8 merged in, no app
+        // caller.)
 
         @JvmStatic
         fun getActivityAnimationResId(attr: Int, context: Context): Int {

@@ -1,7 +1,7 @@
 package app.lanmelix.chat
 
-import app.chat.ChatUiState
-import app.chat.ChatUiStates
+import app.chat.HistoryUiState
+import app.chat.HistoryState
 import chat.Conversation
 import app.chat.LoadedState
 import app.jlpt.handlers.DeferredUiAction
@@ -10,7 +10,7 @@ import extensions.visible
 import com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation.LanmelixAiChatActivity
 
 /**
- * Mode 0 handles a conversation click; other modes render a ChatUiState. The cast throws if the
+ * Mode 0 handles a conversation click; other modes render a HistoryUiState. The cast throws if the
  * value has another type.
  */
 class HistoryStateRenderer(
@@ -20,7 +20,7 @@ class HistoryStateRenderer(
     override fun invoke(value: Any) {
         when (mode) {
             0 -> openConversation(value as Conversation)
-            else -> render(value as ChatUiState)
+            else -> render(value as HistoryUiState)
         }
     }
 
@@ -48,7 +48,7 @@ class HistoryStateRenderer(
         }
     }
 
-    private fun render(state: ChatUiState) {
+    private fun render(state: HistoryUiState) {
         // Each state sets the visibility of the views it shows or hides, so views from an earlier
         // state stay hidden. The loaded state leaves fourthView as it was unless offline.
         when (state) {
@@ -84,7 +84,7 @@ class HistoryStateRenderer(
                     }
                 }
             }
-            ChatUiStates.ERROR -> {
+            HistoryState.FAILED -> {
                 fragment.binding!!.run {
                     thirdView.gone()
                     secondaryView.gone()
@@ -94,7 +94,7 @@ class HistoryStateRenderer(
                     layoutGroup.visible()
                 }
             }
-            ChatUiStates.LOADING -> {
+            HistoryState.LOADING -> {
                 fragment.binding!!.run {
                     thirdView.visible()
                     secondaryView.gone()
@@ -105,7 +105,7 @@ class HistoryStateRenderer(
                 }
             }
 
-            ChatUiStates.EMPTY -> {
+            HistoryState.EMPTY -> {
                 fragment.binding!!.run {
                     thirdView.gone()
                     secondaryView.gone()

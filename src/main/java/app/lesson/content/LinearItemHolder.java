@@ -17,7 +17,7 @@ public final class LinearItemHolder extends RecyclerView.ViewHolder
 
 	public LinearItemHolder(MessageAdapter activityActionListener, FeatureScreenBinding featureScreenBinding)
 	{
-		super((LinearLayout) featureScreenBinding.rootView);
+		super((LinearLayout) featureScreenBinding.getRoot());
 		this.parent = activityActionListener;
 		this.binding = featureScreenBinding;
 	}

@@ -65,7 +65,7 @@ public final class ActionHandler implements Function0 {
                 if (errorState != null) {
                     // Loading is shown, keeping the error's header, before the refresh starts; the
                     // launched job is kept in detailTabState.
-                    uiState.setState(null, new LoadingState(errorState.header));
+                    uiState.setState(null, new LoadingState(errorState.getHeader()));
                     pronunciationViewModel.detailTabState = CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(pronunciationViewModel), null, new RefreshLambda(pronunciationViewModel, null, 2), 3);
                     break;
                 }

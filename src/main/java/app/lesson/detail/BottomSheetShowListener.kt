@@ -20,6 +20,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ui.setSystemBarsAppearance
 
 /**
@@ -29,7 +30,7 @@ import ui.setSystemBarsAppearance
  * ClassCastException.
  */
 internal class BottomSheetShowListener(
-    private val owner: BaseBottomSheetFragment,
+    private val owner: BottomSheetDialogFragment,
     private val kind: Int,
 ) : DialogInterface.OnShowListener {
     override fun onShow(dialog: DialogInterface?) = when (kind) {

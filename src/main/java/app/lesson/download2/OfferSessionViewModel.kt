@@ -151,12 +151,12 @@ class OfferSessionViewModel(
             val milliseconds = remainingMillis % 1000L
             remainingTime = RemainingTime((remainingMillis / 1000L).toInt(), if (milliseconds != 0L) milliseconds else 1000L, false)
         }
-        this.updateDisplay(remainingTime.seconds)
+        this.updateDisplay(remainingTime.remainingSeconds)
         // The ticking job is replaced only while isCounting; otherwise only the text is refreshed.
         if (this.isCounting) {
             this.countdownJob?.cancel()
             this.countdownJob = null
-            this.countdownJob = viewModelScope.launch(block = TimedTaskCoroutine(this, min, null, 3))
+            this.countdownJob = viewModelScope.launch { TimedTaskCoroutine().runSessionCountdown(this@OfferSessionViewModel, min) }
             return
         }
     }

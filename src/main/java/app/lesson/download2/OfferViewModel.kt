@@ -6,7 +6,7 @@ import app.ads3.TimedTaskCoroutine
 import app.analytics.AnalyticsTracker
 import app.billing.plan.SaleFetchUseCase
 import app.billing.plan.SaleRepositoryHolder
-import app.blackfriday.HiddenIcon
+import app.blackfriday.IconHidden
 import app.blackfriday.IconNotPlayed
 import app.blackfriday.IconOffer
 import app.blackfriday.IconState
@@ -37,7 +37,7 @@ class OfferViewModel(
 ) : ViewModel(), OfferEventSink {
     val dispatcher = Dispatchers.IO
 
-    private val stateFlow = MutableStateFlow<ClockValue>(HiddenClock)
+    val stateFlow = MutableStateFlow<ClockValue>(HiddenClock)
 
     val state: StateFlow<ClockValue> = stateFlow.asStateFlow()
 
@@ -61,14 +61,14 @@ class OfferViewModel(
 
     /**
      * Обновляет [stateFlow] по состоянию таймера:
-     * - [HiddenIcon] → скрываем таймер;
+     * - [IconHidden] → скрываем таймер;
      * - [IconNotPlayed] → показываем состояние без отсчёта;
      * - [IconOffer] → считаем оставшееся время и, если таймер запущен, стартуем обратный отсчёт.
      */
     fun onTimerState(timerState: IconState) {
         // Hidden and not-played states both stop any running countdown before replacing the text,
         // so no earlier countdown outlives them.
-        if (timerState == HiddenIcon) {
+        if (timerState == IconHidden.INSTANCE) {
             cancelCountdown()
             stateFlow.value = HiddenClock
             return
@@ -98,7 +98,7 @@ class OfferViewModel(
             // 2000 ms gives 2 s and 1000.
             remaining = RemainingTime((remainingMillis / 1000L).toInt(), if (millis != 0L) millis else 1000L, false)
         }
-        val remainingWhole = remaining.seconds
+        val remainingWhole = remaining.remainingSeconds
         val totalSeconds = if (remainingWhole > 0) remainingWhole else 0
         val hours = totalSeconds / 3600
         val minutes = (totalSeconds % 3600) / 60
@@ -111,7 +111,7 @@ class OfferViewModel(
         // just cancelled.
         if (isRunning) {
             cancelCountdown()
-            countdownJob = viewModelScope.launch(block = TimedTaskCoroutine(this, min, null, 2))
+            countdownJob = viewModelScope.launch { TimedTaskCoroutine().runOfferCountdown(this@OfferViewModel, min) }
         } else {
             cancelCountdown()
         }

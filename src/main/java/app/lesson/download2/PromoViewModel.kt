@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 import app.blackfriday.ClockType
-import app.blackfriday.HiddenIcon
+import app.blackfriday.IconHidden
 import app.blackfriday.EventStep
 import app.blackfriday.IconNotPlayed
 import app.blackfriday.IconOffer
@@ -93,7 +93,7 @@ class PromoViewModel internal constructor(
             append(
                 "điểm vào ${
                     when (entry) {
-                        HiddenIcon -> "Hidden"
+                        is IconHidden -> "Hidden"
                         is IconNotPlayed -> "IconNotPlayed autoPopup=${entry.autoPopup}"
                         is IconOffer ->
                             "IconOffer còn ${DurationFormatter.format(entry.remainingMs)} → ${EventStep.OFFER}"

@@ -2,7 +2,6 @@ package app.lesson.pronunciation2
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Z_2
 import androidx.lifecycle.viewModelScope
 import app.animation3.LottieCacheHelper
 import app.flow.PlayerReleaser
@@ -57,7 +56,7 @@ class PronunciationDetailViewModel(
     val recorder: PlayerReleaser,
     val analytics: PronunciationAnalytics,
     private val scorer: TaggedHolder,
-    private val lifecycleOwner: Z_2,
+    private val lifecycleOwner: SavedStateHandle,
 ) : ViewModel() {
 
     val ioDispatcher = Dispatchers.IO

@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
-import app.ads2.PurchaseSyncHandler
+import app.ads2.InterstitialAdSource
 import app.ads4.AdsDecisionViewModel
 import app.auth.listeners.ActionSupplier
 import app.coroutines.LessonRecordViewModel
@@ -32,15 +32,15 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.dialog.PremiumDialogs
-import com.belmevex.heyjapan.dialog.TrophyDialogFragment
+import com.belmevex.heyjapan.dialog.BsEarnAchievement
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Collections
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import vast.EventDispatcher
-import viewutils.applyTopMarginInset
+import org.greenrobot.eventbus.EventBus
+import app.common.BaseDecoderUtils.Companion.applyTopMarginInset
 import extensions.gone
 import extensions.visible
 import vocab.notebook.ui.AnimatorCallback
@@ -77,7 +77,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
         if (context is QuestionListener) listener = context
     }
 
-    private var paywallDialog: PurchaseSyncHandler? = null
+    private var paywallDialog: InterstitialAdSource? = null
     private var showedDialog = false
 
     override fun onCreateView(
@@ -134,7 +134,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
     override fun onDestroyView() {
         binding?.layout?.pauseAnimation()
         binding?.layout?.cancelAnimation()
-        paywallDialog?.reset()
+        paywallDialog?.release()
         paywallDialog = null
         super.onDestroyView()
         binding = null
@@ -177,7 +177,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
         // not replay the animation.
         startAnimationIfReady()
 
-        binding!!.button.applyTopMarginInset()
+        applyTopMarginInset(binding!!.button)
         binding!!.button.applyStyle(FragmentResultHandler(this, 3))
         binding!!.view1.applyStyle(FragmentResultHandler(this, 4))
 
@@ -189,7 +189,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
                 if (it >= 3) {
                     trophyViewModel.incrementStreak()
 
-                    paywallDialog?.showIfNeeded {
+                    paywallDialog?.showInterstitial {
                         closeDialog()
                     }
                 } else {
@@ -211,10 +211,10 @@ class AchievementFragment : Hilt_AchievementFragment() {
             FragmentResultHandler(this, 0)
         )
 
-        paywallDialog = PurchaseSyncHandler(
-            host = requireActivity(),
+        paywallDialog = InterstitialAdSource(
+            activity = requireActivity(),
             lifecycleOwner = viewLifecycleOwner,
-            adsViewModel = trophyViewModel
+            viewModel = trophyViewModel
         ).also {
             it.updateTrigger(InterstitialTrigger.TEST_OUT_COMPLETE)
         }
@@ -227,7 +227,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
     private fun closeDialog() {
         if (paywallDialog?.canShowInterstitial() == true) {
             trophyViewModel.incrementStreak()
-            paywallDialog?.runWhenReady(null)
+            paywallDialog?.showInterstitial(null)
             notifyHostReady()
         } else {
             notifyHostReady()
@@ -261,7 +261,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
                 }
             } else {
                 var trophyId = list[0]
-                val dialog = TrophyDialogFragment.newInstance(
+                val dialog = BsEarnAchievement.newInstance(
                     trophyId,
                     FragmentResultHandler(this, 1)
                 )
@@ -342,23 +342,23 @@ class AchievementFragment : Hilt_AchievementFragment() {
             if (exp >= 400) {
                 if (achievements.getExpMax() < 400) {
                     list.add(28)
-                    EventDispatcher.getDefault()
+                    EventBus.getDefault()
                         .post(LessonEvent(3))
-                    AppHelpers.postIntPairEvent(5, 28, EventDispatcher.getDefault())
+                    AppHelpers.postIntPairEvent(5, 28, EventBus.getDefault())
                 }
             } else if (exp >= 200) {
                 if (achievements.getExpMax() < 200) {
                     list.add(27)
-                    EventDispatcher.getDefault()
+                    EventBus.getDefault()
                         .post(LessonEvent(3))
-                    AppHelpers.postIntPairEvent(5, 27, EventDispatcher.getDefault())
+                    AppHelpers.postIntPairEvent(5, 27, EventBus.getDefault())
                 }
             } else if (exp >= 100) {
                 if (achievements.getExpMax() < 100) {
                     list.add(26)
-                    EventDispatcher.getDefault()
+                    EventBus.getDefault()
                         .post(LessonEvent(3))
-                    AppHelpers.postIntPairEvent(5, 26, EventDispatcher.getDefault())
+                    AppHelpers.postIntPairEvent(5, 26, EventBus.getDefault())
                 }
             }
             achievements.setExpMax(exp)

@@ -7,7 +7,6 @@ import app.events.EventPayload
 import app.model2.QuestionKind
 import app.support3.AppHelpers
 import app.di.AppContextHolder
-import app.util2.MiscUtils
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers
 import com.belmevex.heyjapan.activity.practice.answer.ExperienceSaveCallback
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
@@ -285,7 +284,7 @@ class AnswerSubmitAction(val fragment: AchievementFragment, val kind: Int) : Fun
                     if (completeGradually) {
                         AppHelpers.postIntEvent(
                             3,
-                            MiscUtils.saveAchievement(
+                            saveAchievement(
                                 achievement,
                                 AppPreferences.getInstance()
                             )

@@ -12,7 +12,7 @@ import app.coroutines.LessonRecordViewModel;
  * Both the result callback onFragmentResult and execute pick their branch by variant. In execute, 1 and 3 have
  * their own cases and every other value takes the default.
  */
-public final class FragmentResultHandler implements FragmentResultListener, ActionCallback {
+public final class FragmentResultHandler implements FragmentResultListener, ActionCallback, com.belmevex.heyjapan.listener.VoidCallback {
     public final int variant;
     public final AchievementFragment fragment;
 

@@ -28,7 +28,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentatio
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonCompleteProgressView
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointCardView
 import com.belmevex.heyjapan.dialog.PremiumDialogs
-import com.belmevex.heyjapan.dialog.TrophyDialogFragment
+import com.belmevex.heyjapan.dialog.BsEarnAchievement
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.SurveyHelper
@@ -37,7 +37,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.gamification5.ActivityRecordViewModel
 import holders.JobHolder
 import app.ads3.ValueHolder
-import app.ads2.PurchaseSyncHandler
+import app.ads2.InterstitialAdSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.lesson5.QuestionListener
@@ -57,7 +57,7 @@ import session.TraceTask
 import settlement.SettlementTask
 import tasks.ChainedTask
 import adconfig.InterstitialTrigger
-import ui.ViewUtils
+import app.common.BaseDecoderUtils
 import user.UserSession
 
 @AndroidEntryPoint(Fragment::class)
@@ -70,7 +70,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
     var animationStarted = false
     var isRetryPending = false
     var isRewardPending = false
-    var celebrationController: PurchaseSyncHandler? = null
+    var celebrationController: InterstitialAdSource? = null
     var isFinalLesson = false
     var eventLogger: EventLogger? = null
     var userSession: UserSession? = null
@@ -561,7 +561,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         if (record.resultLiveData.value == null) {
             record.viewModelScope.launch(block = ResultLoadTask(record, null, 0))
         }
-        ViewUtils.applyTopMarginInset(binding!!.contentView as ImageButton)
+        BaseDecoderUtils.applyTopMarginInset(binding!!.contentView as ImageButton)
         // Tied to the view lifecycle, so the callback is removed along with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
         (binding!!.layoutGroup as LottieAnimationView).repeatCount = 0
@@ -592,8 +592,8 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
 
         val activity = requireActivity()
         val owner = viewLifecycleOwner
-        val controller = PurchaseSyncHandler(activity, owner, rewardViewModel)
-        controller.load(InterstitialTrigger.LESSON_COMPLETE)
+        val controller = InterstitialAdSource(activity, owner, rewardViewModel)
+        controller.updateTrigger(InterstitialTrigger.LESSON_COMPLETE)
         celebrationController = controller
         SurveyHelper.log("lesson")
         SurveyHelper.log(resultViewModel.lessonId)
@@ -654,9 +654,9 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
      */
     fun dismissCelebration() {
         val controller = celebrationController
-        if (controller != null && controller.isAdReady) {
+        if (controller != null && controller.canShowInterstitial()) {
             rewardViewModel.onInterstitialShown()
-            celebrationController?.show(null)
+            celebrationController?.showInterstitial(null)
             navigateNext()
             return
         }
@@ -676,7 +676,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
                     }
                 }
             } else {
-                val dialog = TrophyDialogFragment.newInstance(awards[0], PracticeResultListener(this, 2))
+                val dialog = BsEarnAchievement.newInstance(awards[0], PracticeResultListener(this, 2))
                 if (!dialog.isAdded) {
                     try {
                         dialog.show(childFragmentManager, dialog.tag)

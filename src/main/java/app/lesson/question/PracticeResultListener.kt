@@ -13,7 +13,8 @@ import gamification.FlowType
 class PracticeResultListener(
     @JvmField val fragment: LessonCompleteFragment,
     @JvmField val kind: Int,
-) : ActivityResultCallback<ActivityResult>, ActionCallback, FragmentResultListener {
+) : ActivityResultCallback<ActivityResult>, ActionCallback, FragmentResultListener,
+    com.belmevex.heyjapan.listener.VoidCallback {
 
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         when (kind) {

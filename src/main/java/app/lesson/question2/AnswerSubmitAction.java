@@ -53,7 +53,7 @@ public final class AnswerSubmitAction implements Function0 {
                         MultiSelectViewModel viewModel = sentenceChoiceFragment.getViewModel();
                         // Complete only on an exact set match: {1,3} against {1,3} is true, and
                         // {1} against {1,3} is false.
-                        boolean isComplete = set.isEmpty() ? false : set.equals(viewModel.cachedSet);
+                        boolean isComplete = set.isEmpty() ? false : set.equals(viewModel.getCachedSet());
                         String str = lessonDetailQuestion.questionId;
                         String str2 = lessonDetailQuestion.kind;
                         // Indices are sent as decimal strings in set iteration order; for example,
@@ -68,7 +68,7 @@ public final class AnswerSubmitAction implements Function0 {
                         if (lessonDetailQuestion2 == null || !lessonDetailQuestion2.reviewMistakeMode || isComplete) {
                             Explain explain = lessonDetailQuestion.explain;
                             if (explain != null && (questionListener = sentenceChoiceFragment.listener) != null) {
-                                questionListener.onAnswerSubmitted(str, isComplete, explain.kanji, explain.kana, explain.romaji, explain.mean, explain.audio, questionAnswered);
+                                questionListener.onAnswerSubmitted(str, isComplete, explain.getKanji(), explain.getKana(), explain.getRomaji(), explain.getMean(), explain.getAudio(), questionAnswered);
                             }
                         } else {
                             // In review mode a wrong answer uses the first selected index, or -1
@@ -101,10 +101,10 @@ public final class AnswerSubmitAction implements Function0 {
                     }
                     MultiSelectViewModel viewModel3 = sentenceChoiceFragment2.getViewModel();
                     // An empty selection is reported here as incomplete rather than skipped.
-                    boolean isComplete2 = set2.isEmpty() ? false : set2.equals(viewModel3.cachedSet);
+                    boolean isComplete2 = set2.isEmpty() ? false : set2.equals(viewModel3.getCachedSet());
                     Explain explain2 = lessonDetailQuestion3.explain;
                     if (explain2 != null && (questionListener2 = sentenceChoiceFragment2.listener) != null) {
-                        questionListener2.onAnswerChecked(lessonDetailQuestion3.questionId, isComplete2, explain2.kanji, explain2.kana, explain2.romaji, explain2.mean, explain2.audio);
+                        questionListener2.onAnswerChecked(lessonDetailQuestion3.questionId, isComplete2, explain2.getKanji(), explain2.getKana(), explain2.getRomaji(), explain2.getMean(), explain2.getAudio());
                     }
                 }
                 return Unit.INSTANCE;

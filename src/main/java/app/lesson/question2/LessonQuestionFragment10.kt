@@ -177,7 +177,7 @@ class LessonQuestionFragment10 : Hilt_LessonQuestionFragment10<FlowLayoutBinding
     }
 
     override fun onSkipClicked() {
-        playQuestionSound()
+        playQuestionAudio(1.0f)
     }
 
     override fun playAudioAtNormalSpeed() {
@@ -199,7 +199,6 @@ class LessonQuestionFragment10 : Hilt_LessonQuestionFragment10<FlowLayoutBinding
     }
 
     override fun playQuestionAudio(speed: Float) {
-        if (!isInitAudioSuccess) return
         val question = question ?: return
         // Question audio is preferred, then the first correct answer's audio. If both are blank,
         // nothing plays.
@@ -209,13 +208,14 @@ class LessonQuestionFragment10 : Hilt_LessonQuestionFragment10<FlowLayoutBinding
                 ?.audioUrl
                 ?.takeIf { it.isNotBlank() }
             ?: return
-        audioPlayer?.play(url, speed)
+        // The host activity owns the player.
+        questionListener?.playAudio(url, speed)
     }
 
     override fun setupListeners() {
         binding.soundQuestion.setClickAction { playQuestionAudio(1.0f) }
         binding.soundSlower.setClickAction { playQuestionAudio(0.5f) }
-        binding.checkButton.onClick = { checkResult(viewModel.userAnswered()) }
+        binding.checkButton.onCheckClick = { checkResult(viewModel.userAnswered()) }
         binding.checkButton.onContinueClick = { lessonViewModel.nextQuestion() }
         binding.skipButton.setClickAction { onSkipClicked() }
     }

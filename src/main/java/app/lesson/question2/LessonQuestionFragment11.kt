@@ -35,8 +35,8 @@ class LessonQuestionFragment11 : Hilt_LessonQuestionFragment11<LessonQuestionBin
             q.textQuestion.orEmpty(),
             q.kanaQuestion.orEmpty(),
             q.romajiQuestion,
-            blankOnlyFurigana = true,
-            onBlankClick = { updateCheckButton() })
+            lst = true,
+            callback = { updateCheckButton() })
 
         answerOptionsController = AnswerSelectionController(
             requireContext(),
@@ -73,7 +73,7 @@ class LessonQuestionFragment11 : Hilt_LessonQuestionFragment11<LessonQuestionBin
         binding.checkButton.onAiCheckClick = {
             val isCorrect = lessonViewModel.answeredQuestions.values.find { it.questionId == question?.questionId } != null && lessonViewModel.answeredQuestions.values.find { it.questionId == question?.questionId }!!.correct
             question?.explain?.let { explain ->
-                questionListener?.onAnswerFeedback(question?.questionId, isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, question?.audioQuestion)
+                questionListener?.onAnswerChecked(question?.questionId, isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, question?.audioQuestion)
             }
         }
     }

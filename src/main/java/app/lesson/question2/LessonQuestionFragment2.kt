@@ -42,7 +42,7 @@ class LessonQuestionFragment2 : Hilt_LessonQuestionFragment2<SubmitAnswerBinding
             q.kanaQuestion.orEmpty(),
             q.romajiQuestion,
             true,
-            QuestionFragment2Callback(this, 0)
+            { updateCheckButton() }
         )
 
         answerAdapter = AnswerSelectionController(
@@ -90,25 +90,25 @@ class LessonQuestionFragment2 : Hilt_LessonQuestionFragment2<SubmitAnswerBinding
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubmitAnswerBinding = SubmitAnswerBinding.inflate(inflater, container, false)
 
     override fun setupObservers() {
-        viewModel2.items.observe(viewLifecycleOwner, FunctionObserver(QuestionFragment2Callback(this, 1), 0))
-        viewModel2.visibleItems.observe(viewLifecycleOwner, FunctionObserver(QuestionFragment2Callback(this, 2), 0))
+        viewModel2.items.observe(viewLifecycleOwner) { updateCheckButton() }
+        viewModel2.visibleItems.observe(viewLifecycleOwner) { updateCheckButton() }
         // Takes effect only if initViews already created the adapter; otherwise the assignment is
         // skipped.
-        answerAdapter?.onSelectionChanged = QuestionFragment2Callback(this, 3)
-        viewModel2.suggestions.observe(viewLifecycleOwner, FunctionObserver(QuestionFragment2Callback(this, 4), 0))
+        answerAdapter?.onSelectionChanged = { updateCheckButton() }
+        viewModel2.suggestions.observe(viewLifecycleOwner) { updateCheckButton() }
     }
 
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
         binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
         binding.textTitle.animateTextScale(displayState.textSizeSpace)
         binding.sentenceView.displayState = displayState
-        answerAdapter?.updateDisplay(displayState)
+        answerAdapter?.setDisplayState(displayState)
     }
 
     override fun setupListeners() {
         binding.nextButton.setOnSingleClick(FragmentAction(this, 23))
-        binding.checkButton.onCheck = QuestionFragment2Action(this, 0)
-        binding.checkButton.onReset = QuestionFragment2Action(this, 1)
+        binding.checkButton.onCheckClick = { SubmitAnswerAction(this, 0).invoke() }
+        binding.checkButton.onAiCheckClick = { SubmitAnswerAction(this, 1).invoke() }
     }
 
     override fun onDestroyView() {
@@ -118,7 +118,7 @@ class LessonQuestionFragment2 : Hilt_LessonQuestionFragment2<SubmitAnswerBinding
     }
 
     override fun onSpeakingStopped() {
-        finishSpeaking()
+        notifyQuestionCompleted()
     }
 
     override fun onQuestionShown() {

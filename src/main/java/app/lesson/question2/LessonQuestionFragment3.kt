@@ -11,7 +11,7 @@ import lesson.answer.selection.AnswerSelectionController
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.ui.binding.LessonQuestionBinding3
-import app.util7.AppUtils as TextUtils
+import util.AppUtils
 import extensions.setVisible
 import extensions.setVisibleOrGone
 import dagger.hilt.android.AndroidEntryPoint
@@ -108,8 +108,8 @@ class LessonQuestionFragment3 : Hilt_LessonQuestionFragment3<LessonQuestionBindi
         binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
         val textSize = displayState.textSizeSpace
 
-        TextUtils.animateTextScale(binding.textTitle, textSize)
-        TextUtils.animateTextScale(binding.textSentence, textSize)
+        AppUtils.animateTextScale(binding.textTitle, textSize)
+        AppUtils.animateTextScale(binding.textSentence, textSize)
 
         answerAdapter?.applyDisplayState(displayState)
     }

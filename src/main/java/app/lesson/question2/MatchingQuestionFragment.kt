@@ -1,6 +1,7 @@
 package app.lesson.question2
 
 
+import app.util6.AppTextViewUtils
 import util.AppUtils.animateTextScale
 import extensions.setVisibleOrGone
 import extensions.gone
@@ -58,7 +59,7 @@ class MatchingQuestionFragment : Hilt_MatchingQuestionFragment<FragmentQuizBindi
     override fun prepareQuestions() {
         val q = question ?: return
         viewModel.apply {
-            val style = lessonViewModel.answerStyleFlag
+            val style = lessonViewModel.isAlphabetUnitGroup
             val right = rightItems
             // Captured before the local leftItems below shadows the view model's column, so left
             // and right here always refer to the view model's observable columns.
@@ -85,7 +86,7 @@ class MatchingQuestionFragment : Hilt_MatchingQuestionFragment<FragmentQuizBindi
                     ?.takeIf { it.isNotEmpty() }
                     ?: q.romajiQuestion?.split("\n")?.map { it.trim() }?.filter { it.isNotEmpty() }
                     ?: emptyList()
-            val answerStyle = repository.getAnswerStyle(style)
+            val answerStyle = repository.getScriptMode(style)
             // If either column has nothing, both are cleared so no half-filled board is shown.
             if (leftItems.isEmpty() || romajiItems.isEmpty()) {
                 left.value = emptyList()
@@ -97,17 +98,17 @@ class MatchingQuestionFragment : Hilt_MatchingQuestionFragment<FragmentQuizBindi
             leftSource = leftItems.mapIndexed { i, item ->
                 MatchOption(
                     id = i + 1,
-                    textShow = item.toKanaHira(
-                        answerStyle
+                    text = AppTextViewUtils.convertKana(
+                        item, answerStyle
                     ),
-                    textSpeak = item
+                    audioText = item
                 )
             }
             rightSource = romajiItems.mapIndexed { i, item ->
                 MatchOption(
                     id = i + 1,
-                    textShow = item,
-                    textSpeak = item
+                    text = item,
+                    audioText = item
                 )
             }
             // Falls back to matching items by position when no valid answer pairs are given
@@ -140,7 +141,7 @@ class MatchingQuestionFragment : Hilt_MatchingQuestionFragment<FragmentQuizBindi
                     val leftOption = leftSource.firstOrNull { it.id == leftId }
                     val rightOption = rightSource.firstOrNull { it.id == rightId }
                     if (leftOption != null && rightOption != null) {
-                        MatchedPair(leftId, rightId, leftOption.textShow, rightOption.textShow)
+                        MatchedPair(leftId, rightId, leftOption.text, rightOption.text)
                     } else null
                 }
                 pairs.value = matched

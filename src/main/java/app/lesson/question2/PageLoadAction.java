@@ -31,7 +31,7 @@ public final class PageLoadAction implements kotlin.jvm.functions.Function0 {
                 LessonDetailQuestion question = fragment.getQuestion();
                 // With no question loaded, the action does nothing.
                 if (question != null) {
-                    int i = ((LessonKind15UiState) fragment.getInputViewModel().state.stateFlow.getValue()).selectedSlotIndex;
+                    int i = ((LessonKind15UiState) fragment.getInputViewModel().state.stateFlow.getValue()).getSelectedSlotIndex();
                     // A negative index means no slot is selected, and nothing is reported.
                     if (i >= 0) {
                         boolean isCorrect = fragment.getInputViewModel().matchesAt(i);
@@ -48,7 +48,7 @@ public final class PageLoadAction implements kotlin.jvm.functions.Function0 {
                             if (explain != null) {
                                 QuestionListener questionListener = fragment.host;
                                 if (questionListener != null) {
-                                    questionListener.onQuestionAnswered(question.questionId, isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, explain.audio, questionAnswered);
+                                    questionListener.onQuestionAnswered(question.questionId, isCorrect, explain.getKanji(), explain.getKana(), explain.getRomaji(), explain.getMean(), explain.getAudio(), questionAnswered);
                                 }
                             }
                         } else {
@@ -84,13 +84,13 @@ public final class PageLoadAction implements kotlin.jvm.functions.Function0 {
                 if (question != null) {
                     // Explanation requests carry whether the current selection matches, and need
                     // both an explanation and a host.
-                    int i = ((LessonKind15UiState) fragment.getInputViewModel().state.stateFlow.getValue()).selectedSlotIndex;
+                    int i = ((LessonKind15UiState) fragment.getInputViewModel().state.stateFlow.getValue()).getSelectedSlotIndex();
                     boolean isCorrect = fragment.getInputViewModel().matchesAt(i);
                     Explain explain = question.explain;
                     if (explain != null) {
                         QuestionListener questionListener = fragment.host;
                         if (questionListener != null) {
-                            questionListener.onExplanationRequested(question.questionId, isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, explain.audio);
+                            questionListener.onExplanationRequested(question.questionId, isCorrect, explain.getKanji(), explain.getKana(), explain.getRomaji(), explain.getMean(), explain.getAudio());
                         }
                     }
                 }

@@ -27,7 +27,7 @@ public final class ProgressRunnable implements ActionCallback {
                 this.progressOwner.reportSpeakingProgress(0.75f);
                 return;
             default:
-                QuestionListener questionListener = this.progressOwner.listener;
+                QuestionListener questionListener = this.progressOwner.getListener();
                 if (questionListener != null) {
                     questionListener.onFinished();
                     return;

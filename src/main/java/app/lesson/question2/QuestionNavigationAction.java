@@ -57,7 +57,7 @@ public final class QuestionNavigationAction implements Function0 {
                         Explain explain = lessonDetailQuestion.explain;
                         // Without an explain record or a listener nothing is reported.
                         if (explain != null && (questionListener = sentenceFragment.listener) != null) {
-                            questionListener.onAnswerSubmitted(lessonDetailQuestion.questionId, complete, explain.kanji, explain.kana, explain.romaji, explain.mean, explain.audio, questionAnswered);
+                            questionListener.onAnswerSubmitted(lessonDetailQuestion.questionId, complete, explain.getKanji(), explain.getKana(), explain.getRomaji(), explain.getMean(), explain.getAudio(), questionAnswered);
                         }
                     } else {
                         questionListener = sentenceFragment.listener;
@@ -108,7 +108,7 @@ public final class QuestionNavigationAction implements Function0 {
                     boolean complete2 = sentenceFragment2.getViewModel9().isComplete(arrayList2);
                     Explain explain2 = lessonDetailQuestion3.explain;
                     if (explain2 != null && (questionListener2 = sentenceFragment2.listener) != null) {
-                        questionListener2.onAnswerChecked(lessonDetailQuestion3.questionId, complete2, explain2.kanji, explain2.kana, explain2.romaji, explain2.mean, explain2.audio);
+                        questionListener2.onAnswerChecked(lessonDetailQuestion3.questionId, complete2, explain2.getKanji(), explain2.getKana(), explain2.getRomaji(), explain2.getMean(), explain2.getAudio());
                     }
                 }
                 return Unit.INSTANCE;

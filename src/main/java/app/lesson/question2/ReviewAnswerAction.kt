@@ -1,9 +1,9 @@
 package app.lesson.question2
 
 import androidx.core.view.children
-import app.anim.highlightWrong
 import app.model2.QuestionAnswered
 import app.quiz.ui2.SentenceCardView
+import app.ui4.AppHelpers
 import app.ui.binding.QuestionBinding4
 
 /**
@@ -67,17 +67,18 @@ class ReviewAnswerAction(private val owner: LessonQuestionFragment4, private val
                     }
                 }
 
-                cardView?.highlightWrong()
-                // The result is reported only after the correct answer has been shown. It is
-                // always reported as wrong, with no audio.
-                cardView?.showCorrectAnswer {
-                    val explain = c.question?.explain
-                    if (explain != null) {
-                        c.questionListener?.onAnswerSubmitted(
-                            c.question?.questionId, false, explain.kanji, explain.kana,
-                            explain.romaji, explain.mean, null,
-                            QuestionAnswered(c.question?.questionId, c.question?.kind, listOf(selectedAnswer.toString()), false)
-                        )
+                cardView?.let { AppHelpers.shakeView(it) }
+                // After the wrong feedback the card is reset and its answer id is added to the
+                // tried ids in selection, which disables it.
+                cardView?.let { card ->
+                    SentenceCardView.resetThenRun(card) {
+                        val selection = c.getViewModel().selection
+                        val tried = selection.value.orEmpty().toMutableList()
+                        val id = card.data.answerId.toString()
+                        if (!tried.contains(id)) {
+                            tried.add(id)
+                            selection.value = tried
+                        }
                     }
                 }
                 (c.binding as QuestionBinding4).checkButton.setInactive()

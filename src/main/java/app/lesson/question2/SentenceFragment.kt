@@ -18,7 +18,6 @@ import app.model2.parseQuestionSegments
 import app.ui.binding.FragmentLessonBinding
 import extensions.setVisible
 import extensions.setVisibleOrGone
-import app.util.TextScaleUtils
 import dimens.dpToPx
 import app.util5.AppUtils
 import com.belmevex.heyjapan.R
@@ -370,7 +369,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
 
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
         binding.tvQuestion.setVisibleOrGone(displayState.titleQuestion)
-        TextScaleUtils.animateTextScale(binding.tvQuestion, displayState.textSizeSpace)
+        util.AppUtils.animateTextScale(binding.tvQuestion, displayState.textSizeSpace)
         binding.tvSentence.displayState = displayState
         sentenceViews.forEach { it.displayState = displayState }
         optionHolders.forEach { it.tokenView.displayState = displayState }

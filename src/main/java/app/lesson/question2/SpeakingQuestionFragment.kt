@@ -12,7 +12,7 @@ import app.lesson.AnswerSlotStateViewModel
 import lesson.answer.selection.AnswerSelectionController
 import app.model2.SettingDisplay
 import app.model2.QuestionAnswered
-import app.text.HtmlUtils
+import android.text.Html
 import app.ui.font.applyFontSize
 import extensions.setVisible
 import app.ui.show
@@ -138,7 +138,7 @@ class SpeakingQuestionFragment : Hilt_SpeakingQuestionFragment<LessonQuestionHos
 
             // A blank questionText falls back to sentence, and a null questionText gives empty
             // text.
-            binding.textQuestion.text = HtmlUtils.fromHtml(it.questionText?.ifBlank { it.sentence }.orEmpty())
+            binding.textQuestion.text = Html.fromHtml(it.questionText?.ifBlank { it.sentence }.orEmpty(), Html.FROM_HTML_MODE_LEGACY)
 
             val jp = currentJpInput.orEmpty()
             val slotsLiveData = viewModel.slotsLiveData

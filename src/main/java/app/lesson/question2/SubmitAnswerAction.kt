@@ -5,7 +5,10 @@ package app.lesson.question2
 import app.toast.ToastType
 import app.lesson.question.BaseQuestionFragment
 import app.lesson.SubmitOutcome
+import app.model2.AnswerItem
+import app.model2.Explain
 import app.model2.QuestionAnswered
+import app.model2.SelectionCheckAnswerResult
 import app.util5.AppUtils
 
 /**
@@ -18,16 +21,15 @@ internal class SubmitAnswerAction(
     override fun invoke(): Any {
         when (kind) {
             1 -> {
-                val selected = owner.viewModel.suggestions.getValue()
-                val chosen = (if ((selected != null)) selected else listOf())
+                val chosen = chosenItems()
 
-                val explain: Question2.QuestionExplain? =
+                val explain: Explain? =
                     owner.question?.getExplain(chosen)
 
                 // Nothing is revealed when the question has no explanation for the chosen
                 // suggestions.
                 if (explain != null) {
-                    owner.getHost()?.onAnswerRevealed(
+                    owner.questionListener?.onAnswerChecked(
                         owner.question?.questionId,
                         owner.question?.checkAnswer(chosen)?.isCorrect == true,
                         explain.kanji, explain.kana, explain.romaji,
@@ -36,20 +38,19 @@ internal class SubmitAnswerAction(
                 }
             }
             0 -> {
-                val currentText = owner.viewModel.suggestions.getValue()
-                val chosenSuggestions = (if ((currentText != null)) currentText else listOf())
+                val chosenSuggestions = chosenItems()
 
                 val currentQuestion = owner.question
 
-                val attemptResult: Question2.QuestionAttemptResult? =
+                val attemptResult: SelectionCheckAnswerResult? =
                     currentQuestion?.checkAnswer(chosenSuggestions)
 
-                val explain: Question2.QuestionExplain? =
+                val explain: Explain? =
                     currentQuestion?.getExplain(chosenSuggestions)
 
                 // Correct only when an attempt result exists and says so; a null question counts
                 // as wrong.
-                val parseKind = (attemptResult != null && attemptResult.correct)
+                val parseKind = (attemptResult != null && attemptResult.isCorrect)
                 val answerId = currentQuestion?.questionId
 
                 val questionKind = currentQuestion?.kind
@@ -63,7 +64,7 @@ internal class SubmitAnswerAction(
                 if (currentQuestion?.reviewMistakeMode == true && !parseKind) {
                     var handleNext = false
 
-                    val vm = owner.viewModel
+                    val vm = owner.viewModel2
 
                     // While the view model is active, each wrong try raises scrollOffset and gives
                     // a hint while it stays below pageSize. From 0 with pageSize 3, the first two
@@ -83,7 +84,7 @@ internal class SubmitAnswerAction(
                     handleNext = outcome == SubmitOutcome.SHOW_NEXT_HINT
 
                     if (handleNext) {
-                        owner.getHost()?.onWrongAnswer()
+                        owner.questionListener?.onWrongAnswer()
                         AppUtils.showStyledToast(
                             owner.requireContext(),
                             owner.getString(2131953097),
@@ -94,16 +95,16 @@ internal class SubmitAnswerAction(
                         // is shown first and the advance runs later through SubmitAnswerAction
                         // kind 2.
                         if (owner.answerAdapter == null) {
-                            owner.viewModel.advance()
+                            owner.viewModel2.advance()
                             val visibleCount =
-                                (owner.viewModel.visibleItems.getValue() ?: listOf()).size
+                                (owner.viewModel2.visibleItems.getValue() ?: listOf()).size
                             owner.showQuestionAt(BaseQuestionFragment.previousIndex(visibleCount))
                         } else {
                             val num =
-                                (owner.viewModel.visibleItems.getValue() ?: listOf()).size
-                            owner.answerAdapter!!.showAnswerResult(num, vm.source,
-                                SubmitAnswerAction(owner, 2)
-                            )
+                                (owner.viewModel2.visibleItems.getValue() ?: listOf()).size
+                            owner.answerAdapter!!.showAnswerResult(num, vm.source) {
+                                SubmitAnswerAction(owner, 2).invoke()
+                            }
                         }
                         // Returning here keeps a hinted wrong try from being reported as
                         // submitted.
@@ -114,7 +115,7 @@ internal class SubmitAnswerAction(
                 // Reached for correct answers and for wrong ones that exhausted their hints;
                 // nothing is reported without an explanation.
                 if (explain != null) {
-                    owner.getHost()?.onAnswerSubmitted(
+                    owner.questionListener?.onAnswerSubmitted(
                         owner.question?.questionId,
                         parseKind,
                         explain.kanji,
@@ -129,14 +130,20 @@ internal class SubmitAnswerAction(
 
             else -> {
                 // Advance first, so the index is computed from the updated visible list.
-                owner.viewModel.advance()
+                owner.viewModel2.advance()
                 val visibleItems =
-                    owner.viewModel.visibleItems.getValue()
+                    owner.viewModel2.visibleItems.getValue()
                 val visibleList = (if ((visibleItems != null)) visibleItems else listOf())
                 val previousIndex = BaseQuestionFragment.previousIndex(visibleList.size)
                 owner.showQuestionAt(previousIndex)
             }
         }
         return Unit
+    }
+
+    /** The selected suggestion ids, in selection order, as their answer items. */
+    private fun chosenItems(): List<AnswerItem> {
+        val items = owner.viewModel2.items.value.orEmpty()
+        return owner.viewModel2.suggestions.value.orEmpty().mapNotNull { id -> items.firstOrNull { it.answerId == id } }
     }
 }

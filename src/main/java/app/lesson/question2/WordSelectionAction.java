@@ -56,13 +56,13 @@ public final class WordSelectionAction implements Function0 {
                                 break;
                             }
                             Object next = it2.next();
-                            if (((AnswerItem) next).answerId == selectedIndex) {
+                            if (((AnswerItem) next).getAnswerId() == selectedIndex) {
                                 answerItem = (AnswerItem) next;
                                 break;
                             }
                         }
                         // An id with no matching option counts as a wrong answer.
-                        boolean z = answerItem != null && answerItem.correct;
+                        boolean z = answerItem != null && answerItem.getCorrect();
                         QuestionAnswered questionAnswered2 = new QuestionAnswered(lessonDetailQuestion.questionId, lessonDetailQuestion.kind, com.bumptech.glide.d_2.m(String.valueOf(selectedIndex)), z);
                         // The answer is submitted unless review-mistake mode is on and the answer
                         // is wrong; that case runs the review path.
@@ -125,7 +125,7 @@ public final class WordSelectionAction implements Function0 {
                     String str9 = buildExplainData2.mean;
                     QuestionListener questionListener4 = questionFragment22.listener;
                     if (questionListener4 != null) {
-                        questionListener4.onAnswerChecked(lessonDetailQuestion2.questionId, questionAnswered3 != null && questionAnswered3.correct, str6, str7, str8, str9, QuestionFragment2.findSentence(lessonDetailQuestion2, value2));
+                        questionListener4.onAnswerChecked(lessonDetailQuestion2.questionId, questionAnswered3 != null && questionAnswered3.getCorrect(), str6, str7, str8, str9, QuestionFragment2.findSentence(lessonDetailQuestion2, value2));
                     }
                 }
                 return Unit.INSTANCE;

@@ -45,10 +45,10 @@ public final class WritingCompletionAction implements Function0 {
                 // the layout task runs 500 ms later.
                 if (answerItem != null) {
                     WordLookupViewModel viewModel = kind11Fragment.getViewModel6();
-                    AnswerStrokeData answerStrokeData = answerItem.answerStrokeData;
+                    AnswerStrokeData answerStrokeData = answerItem.getAnswerStrokeData();
                     // Only the flag changes to true; the stroke SVG is carried over, and a null
                     // stroke stays null.
-                    AnswerStrokeData updatedStroke = answerStrokeData != null ? new AnswerStrokeData(answerStrokeData.strokeSvg, true) : null;
+                    AnswerStrokeData updatedStroke = answerStrokeData != null ? new AnswerStrokeData(answerStrokeData.getStrokeSvg(), true) : null;
                     AnswerItem updatedItem = AnswerItem.copyWithStrokeData(answerItem, updatedStroke);
                     // The cache is rebuilt as a new list rather than edited in place; a null cache
                     // stays null.
@@ -58,7 +58,7 @@ public final class WritingCompletionAction implements Function0 {
                         updatedList = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(list, 10));
                         for (AnswerItem item : list) {
                             // Swap in the updated item for the entry with the same id
-                            if (item.answerId == updatedItem.answerId) {
+                            if (item.getAnswerId() == updatedItem.getAnswerId()) {
                                 item = updatedItem;
                             }
                             updatedList.add(item);
@@ -80,7 +80,7 @@ public final class WritingCompletionAction implements Function0 {
                             AnalyticsTracker2 tracker = kind11Fragment.getAnalytics().tracker;
                             AnswerItem value = kind11Fragment.getViewModel6().resultLiveData.getValue();
                             // An empty string is sent when there is no result or it has no text.
-                            String str = (value == null || (text = value.text) == null) ? "" : text;
+                            String str = (value == null || (text = value.getText()) == null) ? "" : text;
                             tracker.trackEventWithParams("writing_word_completed", MapUtils.mapOf(new Pair[]{new Pair("character_text", str), new Pair("total_errors", kind11Fragment.pendingCount), new Pair("hints_used_count", kind11Fragment.pageIndex), new Pair("timestamp_at_completed", Double.valueOf(elapsedRealtime))}));
                         }
                     }

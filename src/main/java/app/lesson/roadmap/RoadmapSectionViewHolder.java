@@ -34,19 +34,19 @@ public final class RoadmapSectionViewHolder extends RecyclerView.ViewHolder {
         // title dimensions are derived.
         int heightMargin = (int) (size / 2f);
 
-        LinearButton layPaddingView = (LinearButton) binding.progressBar;
+        LinearButton layPaddingView = (LinearButton) binding.hlHomeBottomDownloadProgressBar;
         FrameLayout.LayoutParams layoutParamsPadding = (FrameLayout.LayoutParams) layPaddingView.getLayoutParams();
         layoutParamsPadding.height = heightMargin;
         layoutParamsPadding.setMargins(0, size / 2, 0, size / 2);
         layPaddingView.setLayoutParams(layoutParamsPadding);
 
-        ImageView iconView = (ImageView) binding.icon;
+        ImageView iconView = (ImageView) binding.hlHomeBottomDownloadImg;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) iconView.getLayoutParams();
         layoutParams.height = layoutParams.width = (int) (heightMargin / 2.5f);
         layoutParams.setMargins(heightMargin / 6, 0, heightMargin / 4, 0);
         iconView.setLayoutParams(layoutParams);
 
-        TextView titleText = (TextView) binding.title;
+        TextView titleText = (TextView) binding.hlHomeBottomDownloadTitle;
         // The cast to LinearLayout.LayoutParams only works while the title's parent is a
         // LinearLayout.
         ViewGroup.MarginLayoutParams marginParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();

@@ -119,7 +119,7 @@ public final class ChallengeTipsTask extends SuspendLambda implements Function2<
                         : "platinum_touchpoint/tips_hiragana.csv";
                   String csv = (String) cache.source.invoke(path);
                   if (csv != null) {
-                     value = LanguageCsvParser.parseCsv(csv);
+                     value = LanguageCsvParser.INSTANCE.parseCsv(csv);
                   }
                   // A missing file or a null parse is cached as an empty map, so later calls
                   // return empty without reading the file again.

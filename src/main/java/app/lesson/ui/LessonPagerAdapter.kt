@@ -80,8 +80,6 @@ class LessonPagerAdapter(
         // A null kind is parsed as an empty string, and the same string is passed on to
         // LessonQuestionOtherFragment.
         val kind = q.kind.orEmpty()
-        // There is no else branch, so a new QuestionKind value will not compile until it is mapped
-        // here.
         return when (QuestionKind.parse(kind)) {
             QuestionKind.SINGLE_CHOICE -> LessonQuestionFragment4().also { BaseQuestionFragment.putArguments(it, q, lessonId) }
             QuestionKind.AUDIO -> LessonAudioFragment().also { BaseQuestionFragment.putArguments(it, q, lessonId) }
@@ -140,6 +138,11 @@ class LessonPagerAdapter(
                 arguments = bundleOf("passed" to false)
             }
             QuestionKind.PRACTICE_SCHEDULE -> PracticeOverviewFragment()
+            // QuestionKind also holds the kinds of other screens (alphabet, stage, test-out...);
+            // they get the generic page, like INSERT_PICK.
+            else -> LessonQuestionOtherFragment().apply {
+                arguments = bundleOf("arg_kind" to kind)
+            }
         }
     }
 }

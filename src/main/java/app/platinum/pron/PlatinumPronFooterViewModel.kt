@@ -3,7 +3,6 @@ package app.platinum.pron
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Z_2
 import androidx.lifecycle.viewModelScope
 import app.callback2.MultiTaskHolder
 import app.dispatch10.DispatchWrapper
@@ -23,7 +22,7 @@ class PlatinumPronFooterViewModel(
     private val analytics: MultiTaskHolder,
     private val authRepository: FlexLayoutHelper,
     private val audioAnalytics: SavedStateStore,
-    private val paywallSource: Z_2,
+    private val paywallSource: SavedStateHandle,
 ) : ViewModel() {
     private var isFirstSentenceFailed = false
 

@@ -2,7 +2,6 @@ package app.platinum.pron
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Z_2
 import androidx.lifecycle.viewModelScope
 import app.command.Done
 import app.command.Failed
@@ -44,7 +43,7 @@ class PlatinumPronListViewModel(
     private val dataSource: DispatchWrapper,
     private val settingsStore: DelegateHandler,
     private val formatter: TouchpointEligibilityRepository,
-    private val lifecycleState: Z_2,
+    private val lifecycleState: SavedStateHandle,
     val analyticsTracker: AppHelpers,
 ) : ViewModel() {
 

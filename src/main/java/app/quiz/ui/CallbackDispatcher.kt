@@ -48,35 +48,12 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationTreeView
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.StreakCalendarGridView
-import com.inmobi.media.I2_2
-import com.inmobi.media.La_2
-import com.inmobi.media.Q5_2
-import com.inmobi.media.V5_2
-import com.inmobi.media.a2_2
-import com.inmobi.media.a6_2
-import com.inmobi.media.ce_2
-import com.inmobi.media.ci
-import com.inmobi.media.ff
-import com.inmobi.media.fk_2
-import com.inmobi.media.hb_2
-import com.inmobi.media.ib_2
-import com.inmobi.media.te_2
 import distractor.DistractorPicker
 import gamification.GamificationTreeClickListener
 import java.io.OutputStream
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
-import kotlin.reflect.KVariance
-import kotlinx.serialization.InternalSerializationApi
-import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import org.json.JSONObject
 import speech2.SpeechErrorCode
 import svg.util.SvgUtils
 
@@ -91,7 +68,6 @@ class CallbackDispatcher(
      */
     constructor(channel: Channel, options: ChannelOptions) : this(channel, 15)
 
-    @OptIn(InternalSerializationApi::class)
     override fun invoke(arg: Any?): Any? {
         // Most kinds return Unit, kinds 9 and 10 return null, and kinds 7, 12 and 16 return a
         // value.
@@ -407,54 +383,8 @@ class CallbackDispatcher(
                 (target as Channel).close(null as Throwable?)
                 return Unit
             }
-            16 -> {
-                val reflection = target as TypeReference
-                val projection = arg as KTypeProjection
-                val reflectType = projection.type
-                val variance = projection.variance
-                val typeName: String
-                // A null variance is a star projection. Otherwise the variance is a prefix, for
-                // example IN on T gives "in T".
-                if (variance == null) {
-                    typeName = "*"
-                } else {
-                    var text = if (reflectType is TypeReference) {
-                        reflectType.asString(true)
-                    } else {
-                        reflectType.toString()
-                    }
-                    when (variance) {
-                        KVariance.INVARIANT -> {
-                            typeName = text
-                        }
-                        KVariance.IN -> {
-                            text = "in $text"
-                            typeName = text
-                        }
-                        KVariance.OUT -> {
-                            text = "out $text"
-                            typeName = text
-                        }
-                    }
-                }
-                return typeName
-            }
-            17 -> {
-                val serializer = target as PolymorphicSerializer<*>
-                val builder = arg as ClassSerialDescriptorBuilder
-                builder.element("type", String.serializer().descriptor)
-                // The value descriptor is named after the base class. A base class with simpleName
-                // Shape gives "kotlinx.serialization.Polymorphic<Shape>".
-                builder.element(
-                    "value",
-                    buildSerialDescriptor(
-                        "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">",
-                        SerialKind.CONTEXTUAL
-                    )
-                )
-                builder.annotations = emptyList()
-                return Unit
-            }
+            // (Kinds 16 and 17, kotlin-reflect's type-projection formatter and kotlinx.serialization's
+            // PolymorphicSerializer descriptor builder, stood here: library code R8 merged in, no app caller.)
             18 -> {
                 val activity = target as GamificationTreeActivity
                 val state = arg as CalendarUiState?
@@ -826,37 +756,9 @@ class CallbackDispatcher(
                 processPurchaseUpdate(arg as PurchaseUpdate)
                 return Unit
             }
-            20 -> {
-                return La_2.a(target as La_2, arg as I2_2)
-            }
-            21 -> {
-                return Q5_2.a(target as Q5_2, arg as JSONObject)
-            }
-            22 -> {
-                return V5_2.a(target as V5_2, arg as JSONObject)
-            }
-            23 -> {
-                return com.inmobi.media.Z_2.a(target as com.inmobi.media.Z_2, arg as com.inmobi.media.W_2)
-            }
-            24 -> {
-                return a2_2.a(target as a2_2, arg as a6_2)
-            }
-            25 -> {
-                return ce_2.a(target as te_2, arg as Short)
-            }
-            26 -> {
-                return ci.a(target as ci, arg as Boolean)
-            }
-            27 -> {
-                return ff.a(target as ff, arg as Throwable)
-            }
-            28 -> {
-                return fk_2.a(target as fk_2, arg as I2_2)
-            }
-            else -> return hb_2.a(
-                target as ib_2,
-                arg as com.inmobi.media.W_2
-            )
+            // (Kinds 20 to 28 and the default, InMobi SDK callbacks, stood here: library code R8 merged in,
+            // no app caller.)
+            else -> throw IllegalArgumentException("kind " + kind)
         }
     }
 

@@ -155,7 +155,7 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
             page.content as? FillMissingKanaPageContent
         }
         if (content != null) {
-            item = AlphabetLessonFillMissingKanaUiModel(content.correctAnswer, content.romaji, content.audioUrl, content.kanaSlots)
+            item = AlphabetLessonFillMissingKanaUiModel(content.kanaSlots, content.correctAnswer, content.romaji, content.audioUrl)
         }
         currentItem = item
         if (item != null) {
@@ -229,8 +229,8 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
                                 null,
                                 themeColor,
                                 null,
-                                dpToPx(2, context),
-                                dpToPx(5, context),
+                                dpToPx(2, context).toFloat(),
+                                dpToPx(5, context).toFloat(),
                                 null,
                                 null,
                                 null,

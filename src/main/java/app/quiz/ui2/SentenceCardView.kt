@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import app.model2.QuestionAnswered
 import app.model2.SentenceState
 import app.model2.SettingDisplay
-import app.functions2.ThunkAction
 import android.view.View
 import app.ui.binding.MultiViewBinding
 import app.util5.AppUtils
@@ -85,7 +84,7 @@ class SentenceCardView @JvmOverloads constructor(
 
         /** Clears the disabled and selected state, restyles the card and runs the action after 500 ms. */
         @JvmStatic
-        fun resetThenRun(g_: SentenceCardView, a_: ThunkAction) {
+        fun resetThenRun(g_: SentenceCardView, a_: () -> Any?) {
             val b = g_.binding
             // Cancelling first means only the most recent action fires.
             g_.pendingClear?.let { (b.contentView as View).removeCallbacks(it) }

@@ -4,14 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.Z_2
 import app.alphabet.AlphabetLessonRepository
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 
 class ReportViewModel(
     val repository: AlphabetDataSource,
     private val useCase: AlphabetLessonRepository,
-    private val dispatcher: Z_2,
+    private val dispatcher: SavedStateHandle,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
 

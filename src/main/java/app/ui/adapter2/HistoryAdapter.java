@@ -186,7 +186,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (differenceInDays == 0) {
                         ((TextButton) binding.rootView).setText(dHolder.itemView.getContext().getString(2131954456));
 
-                        ((TextButton) binding.rootView).setBackground(DrawableHelper.createBackground(dHolder.itemView.getContext(),
+                        ((TextButton) binding.rootView).setBackground(DrawableHelper.rectangle(dHolder.itemView.getContext(),
                             2131099741, new float[]{radius, radius, 0, 0, 0, 0, radius, radius}));
                         ((TextButton) binding.rootView).setTextColor(androidx.core.content.ContextCompat.getColor(dHolder.itemView.getContext(),
                             2131099778));
@@ -198,7 +198,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         int color = AppPreferences.getInstance().getThemeValue() == 0
                             ? 2131099722
                             : 2131099731;
-                        ((TextButton) binding.rootView).setBackground(DrawableHelper.createBackground(dHolder.itemView.getContext(), color,
+                        ((TextButton) binding.rootView).setBackground(DrawableHelper.rectangle(dHolder.itemView.getContext(), color,
                             new float[]{radius, radius, 0, 0, 0, 0, radius, radius}));
                         ((TextButton) binding.rootView).setTextColor(androidx.core.content.ContextCompat.getColor(dHolder.itemView.getContext(),
                             2131099776));
@@ -208,7 +208,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         int color = AppPreferences.getInstance().getThemeValue() == 0
                             ? 2131099722
                             : 2131099731;
-                        ((TextButton) binding.rootView).setBackground(DrawableHelper.createBackground(dHolder.itemView.getContext(), color,
+                        ((TextButton) binding.rootView).setBackground(DrawableHelper.rectangle(dHolder.itemView.getContext(), color,
                             new float[]{radius, radius, 0, 0, 0, 0, radius, radius}));
                         ((TextButton) binding.rootView).setTextColor(androidx.core.content.ContextCompat.getColor(dHolder.itemView.getContext(),
                             2131099776));
@@ -222,7 +222,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     int color = AppPreferences.getInstance().getThemeValue() == 0
                         ? 2131099722
                         : 2131099731;
-                    ((TextButton) binding.rootView).setBackground(DrawableHelper.createBackground(dHolder.itemView.getContext(), color,
+                    ((TextButton) binding.rootView).setBackground(DrawableHelper.rectangle(dHolder.itemView.getContext(), color,
                         new float[]{radius, radius, 0, 0, 0, 0, radius, radius}));
                     ((TextButton) binding.rootView).setTextColor(androidx.core.content.ContextCompat.getColor(dHolder.itemView.getContext(),
                         2131099776));

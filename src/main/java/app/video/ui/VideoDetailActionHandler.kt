@@ -32,7 +32,7 @@ class VideoDetailActionHandler(
                 activity.stopPlayback()
                 val fragmentManager = activity.supportFragmentManager
                 FeedbackDialog()
-                    .apply { repository = VideoDetailEventHandler(activity, 1) }
+                    .apply { repository = VideoDetailEventHandler(this@VideoDetailActionHandler.activity, 1) }
                     .let { it.show(fragmentManager, it.tag) }
             }
             else -> {

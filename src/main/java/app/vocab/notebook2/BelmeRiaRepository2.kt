@@ -49,6 +49,7 @@ class BelmeRiaRepository2(
     internal val errorMapper       = errorMapper
     private val changeHub         = changeHub
     private val dateUtils         = dateUtils
+    internal val keyProvider: StringSupplier = stringSupplier
     private val configSupplier = configSupplier
     private val availability = availability
     private val apiValueSupplier     = apiValueSupplier

@@ -37,11 +37,11 @@ class FilterDialogFragment : DialogFragment() {
     val selectedTopics = LinkedHashSet<Int>()
 
     // Label and key lists; index 0 stands for "no filter"
-    val difficultyLabels by lazy(FilterOptionsLoader(this, 0))
+    val difficultyLabels by lazy(FilterOptionsProvider(0, this))
     val difficultyKeys = listOf<String?>(null, "easy", "medium", "hard")
-    val topicLabels by lazy(FilterOptionsLoader(this, 1))
-    val topicKeys by lazy(FilterOptionsLoader(this, 2))
-    val accessLabels by lazy(FilterOptionsLoader(this, 3))
+    val topicLabels by lazy(FilterOptionsProvider(1, this))
+    val topicKeys by lazy(FilterOptionsProvider(2, this))
+    val accessLabels by lazy(FilterOptionsProvider(3, this))
     val accessKeys = listOf<String?>(null, "free", "premium")
 
     fun dismissWithAnimation() {

@@ -38,7 +38,7 @@ class FilterOptionsProvider(
             }
             2 -> buildList {
                 // The first topic label is replaced by the "all" entry (null key)
-                val topics = c.topicLabels.value.drop(1)
+                val topics = c.topicLabels.drop(1)
                 add(null)
                 // With labels present, labels[i] titles topic i+1, so labels needs at least as
                 // many entries. Otherwise every remaining title must be non-null.

@@ -31,10 +31,6 @@ import app.util6.AppTextViewUtils
 import app.viewmodel2.ComponentContextWrapper
 import billing.FrameTier
 import builders.ItemListBuilder
-import database.DatabaseBuilder
-import features.FeatureEntry
-import features.FeatureRegistry
-import features.FeatureSpec
 import app.dialog.ShadowStyle
 import theme.ThemeColors
 import java.util.Collections
@@ -162,22 +158,7 @@ fun ItemListBuilder.finishOrEmpty(): ItemListBuilder {
 
 fun createDefaultBuffer(): ItemListBuilder = ItemListBuilder(10)
 
-fun Context.databaseBuilder(
-    klass: Class<*>,
-    name: String,
-): DatabaseBuilder {
-    // isNotBlank also rejects names made only of whitespace.
-    require(name.isNotBlank()) {
-        "Cannot build a database with null or empty name. If you are trying to create an in memory " +
-            "database, use Room.inMemoryDatabaseBuilder"
-    }
-    require(name != ":memory:") {
-        "Cannot build a database with the special name ':memory:'. If you are trying to create an " +
-            "in memory database, use Room.inMemoryDatabaseBuilder"
-    }
-
-    return DatabaseBuilder(this, klass, name)
-}
+// (Room.databaseBuilder stood here: library code R8 merged in, no app caller.)
 
 fun escapeBytes(bytes: ByteString): String {
     val builder = StringBuilder(bytes.size())
@@ -301,35 +282,7 @@ inline val Collection<*>.indices: IntRange
 inline val <T> List<T>.lastIndex: Int
     get() = size - 1
 
-/**
- * Whether any registered feature named [feature] is supported.
- * Throws when no registered feature has that name.
- */
-fun isFeatureSupported(feature: String): Boolean {
-    // Reading DEFAULT initializes FeatureRegistry before FeatureEntry.ALL is scanned. The value
-    // itself is not used.
-    FeatureRegistry.DEFAULT
-    val matches = HashSet<FeatureSpec>()
-    for (spec in Collections.unmodifiableSet(FeatureEntry.ALL)) {
-        // Any FeatureSpec in ALL that is not a FeatureEntry makes this cast throw
-        // ClassCastException.
-        if ((spec as FeatureEntry).name == feature) {
-            matches.add(spec)
-        }
-    }
-    if (matches.isEmpty()) {
-        throw RuntimeException("Unknown feature $feature")
-    }
-    // Several entries may share one name. The result is true if any of them is supported by the
-    // framework or the WebView.
-    for (spec in matches) {
-        val entry = spec as FeatureEntry
-        if (entry.isSupportedByFramework() || entry.isSupportedByWebView()) {
-            return true
-        }
-    }
-    return false
-}
+// (androidx.webkit's WebViewFeature.isFeatureSupported stood here: library code R8 merged in, no app caller.)
 
 fun <T> singletonListOf(value: T): List<T> =
     java.util.Collections.singletonList(value)

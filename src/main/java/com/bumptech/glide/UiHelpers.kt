@@ -6,7 +6,6 @@ import app.model2.HttpFailure
 import D4.InvalidResponse
 import D4.NoNetwork
 import D4.RequestTimeout
-import Ep.DbUtils
 import Fn.SessionRefresher
 import G9.InviteBanner
 import Ic.ActionButtons
@@ -25,7 +24,6 @@ import Uc.PromptAction
 import Vp.ThemeUtils
 import app.util5.AppUtils
 import app.billing.plan.ClickHandler
-import Z1.DbConnection
 import Z1.DbStatement
 import android.content.Context
 import android.content.Intent
@@ -64,9 +62,6 @@ import i0.PreferenceKey
 import i0.PreferenceValues
 import app.viewmodel.MessageViewModel
 import kotlinx.coroutines.launch
-import l0.MetadataTable
-import lp.ValueSerializer
-import op.ValueEncoder
 import app.gamification5.CelebrationViewModel
 import app.model2.AnswerItem
 import app.command.OfferDetails
@@ -97,26 +92,10 @@ import app.coroutine6.BadgeText
 import app.coroutine6.PriceBoxLabels
 import java.io.IOException
 import java.io.Serializable
-import java.nio.Buffer
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
-import java.nio.MappedByteBuffer
 
 abstract class c_2 {
 
-    fun m(connection: DbConnection, entity: Any?): Long {
-        // A null entity is not inserted and returns -1 without touching the connection.
-        if (entity == null) {
-            return -1L
-        }
-        // use closes the statement even if binding or step throws. The row id is read from the
-        // connection after the statement is closed.
-        connection.prepare(h()).use { statement ->
-            c(statement, entity)
-            statement.step()
-        }
-        return DbUtils.lastInsertRowId(connection)
-    }
+    // (m, Room's EntityInsertionAdapter insert, stood here: library code R8 merged in, no app caller.)
 
     @Throws(IOException::class)
     abstract fun G(bytes: ByteArray, offset: Int, length: Int)
@@ -381,20 +360,8 @@ abstract class c_2 {
             }
         }
 
-        @JvmStatic
-        fun i(encoder: ValueEncoder, serializer: ValueSerializer<Any?>, value: Any?) {
-            // A nullable serializer receives null itself. A non-nullable one is never called with
-            // null; an explicit null is written instead.
-            if (serializer.descriptor.isNullable) {
-                encoder.encodeValue(serializer, value)
-                return
-            }
-            if (value == null) {
-                encoder.encodeNull()
-                return
-            }
-            encoder.encodeValue(serializer, value)
-        }
+        // (i, kotlinx.serialization's encodeNullableSerializableValue, stood here: library code, no app
+        // caller.)
 
         @JvmStatic
         fun j(outcome: RedeemOutcome): String? {
@@ -598,78 +565,8 @@ abstract class c_2 {
             return PriceBoxLabels(BadgeText(BadgeKind.PRICE_BOX_ONLY_MORE, label), secondary, bonus)
         }
 
-        @JvmStatic
-        @Throws(IOException::class)
-        fun y(buffer: MappedByteBuffer): MetadataTable {
-            // Reading advances only this duplicate, so the caller's buffer keeps its own position.
-            val data = buffer.duplicate()
-            data.order(ByteOrder.BIG_ENDIAN)
-            (data as Buffer).position(data.position() + 4)
-            // The count is read unsigned, so a stored 0x8001 becomes 32769 rather than a negative
-            // number.
-            val tableCount = data.short.toInt() and 0xffff
-            // More than 100 directory records is treated as unreadable, which also bounds the scan
-            // below.
-            if (tableCount > 100) {
-                throw IOException("Cannot read metadata.")
-            }
-            (data as Buffer).position(data.position() + 6)
-            // Look up the offset of the font's "meta" table in the table directory
-            var metaOffset = -1L
-            // Each directory record is 16 bytes: tag, 4 skipped bytes, offset, 4 skipped bytes.
-            // After the break the position sits just past the matching record.
-            for (index in 0 until tableCount) {
-                val tag = data.int
-                (data as Buffer).position(data.position() + 4)
-                // Masking keeps an offset above 2^31 positive as a Long.
-                val offset = data.int.toLong() and 0xffffffffL
-                (data as Buffer).position(data.position() + 4)
-                if (1835365473 == tag) {
-                    metaOffset = offset
-                    break
-                }
-            }
-            if (metaOffset != -1L) {
-                // The skip is relative to the current position, so this lands on the absolute
-                // table offset. With position 28 and offset 300, the skip is 272.
-                val skip = (metaOffset - data.position()).toInt()
-                (data as Buffer).position(data.position() + skip)
-                (data as Buffer).position(data.position() + 12)
-                val entryCount = data.int.toLong() and 0xffffffffL
-                var index = 0
-                // Each entry is 12 bytes: tag, offset relative to the table start, and an int that
-                // is read and discarded.
-                while (index < entryCount) {
-                    val tag = data.int
-                    val offset = data.int.toLong() and 0xffffffffL
-                    data.int
-                    // Only these two tags are accepted, and the first one found is returned.
-                    if (1164798569 != tag && 1701669481 != tag) {
-                        index++
-                        continue
-                    }
-                    (data as Buffer).position((offset + metaOffset).toInt())
-                    val table = MetadataTable()
-                    // The header fields above are big-endian, but the data at the entry is read
-                    // little-endian. getInt with an index does not move the position.
-                    data.order(ByteOrder.LITTLE_ENDIAN)
-                    val rootOffset = data.getInt(data.position())
-                    // The root offset is relative to the entry start. With position 1000 and a
-                    // stored 12, the table begins at 1012.
-                    val tablePosition = data.position() + rootOffset
-                    table.buffer = data
-                    table.bufferPosition = tablePosition
-                    // The vtable start is the table position minus the signed int stored there. A
-                    // stored 6 at 1012 gives 1006, and the vtable size is the short read there.
-                    val vtableStart = tablePosition - data.getInt(tablePosition)
-                    table.vtableStart = vtableStart
-                    table.vtableSize = (table.buffer as ByteBuffer).getShort(vtableStart).toInt()
-                    return table
-                }
-            }
-            // Reached when there is no matching directory tag or no accepted entry.
-            throw IOException("Cannot read metadata.")
-        }
+        // (y, emoji2's MetadataListReader font-table reader, stood here: library code R8 merged in, no app
+        // caller.)
 
         @JvmStatic
         suspend fun <T> z(refresher: SessionRefresher, request: suspend () -> Result<T>): Result<T> {

@@ -1,48 +1,31 @@
 package com.bumptech.glide
 
 import app.collector.PaywallAnalytics
-import android.app.ActionBar
-import android.app.Activity
-import android.app.Dialog
 import android.content.Context
-import android.content.DialogInterface
-import android.content.res.Resources
-import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
-import android.os.Build
 import android.os.Bundle
-import android.util.Log
-import android.util.SparseArray
-import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.TextView
 import androidx.annotation.AttrRes
-import androidx.annotation.DrawableRes
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.dialog.BackgroundDrawable
 import billing.FrameTier
 import com.belmevex.heyjapan.activity.GiftSheetCallback
-import app.util2.ColorCompat
 import app.registry.ConfigRepository
 import database.TransactionElement
 import database.TransactionKey
 import dots.DotsIndicator2
 import dots.DotsPager
 import dotsactions.RefreshDotsAction
-import app.sale2.MathUtils
 import feedback.FeedbackType
 import ecosystem.gift.GiftPayload
 import app.coroutine2.EcosystemGiftSheetDialog
 import app.iap.IapUpgradeBottomSheet
 import app.instruction.ui.InstructionWritingItem
 import app.instruction.ui.ItemType
-import ui.KeyDispatcher
-import keyevents.UnhandledKeyEventTag
-import keyevents.ViewKeyCompat
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -54,12 +37,7 @@ import app.auth3.RecheckDebugInfo
 import app.enums.compat.SaleRepositoryImpl
 import saledata.SaleDataSourceImpl
 import salestore.SaleStoreImpl
-import sdkext.AdServicesVersion
-import sdkext.TopicsSdkVersion
 import app.util5.AppUtils
-import themes.ThemedContext
-import topics.TopicsManager
-import topicsfactory.TopicsManagerFactory
 import app.dispatch3.TransactionRunnable
 import syrevel.ModeTile
 import syrevel.SessionType
@@ -68,9 +46,7 @@ import syrevel.StudyMode
 import syrevel.WordGroup
 import vocabrules.TileRules
 import voucher2.RedeemDebugInfo
-import java.lang.ref.WeakReference
 import java.lang.reflect.Field
-import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.util.concurrent.RejectedExecutionException
 import kotlin.coroutines.coroutineContext
@@ -472,265 +448,9 @@ abstract class UiHelpers2 {
             }
         }
 
-        /**
-         * Below API 28, routes a key event to the view captured for its key code.
-         */
-        @JvmStatic
-        fun dispatchUnhandledKeyEventLegacy(view: View, event: KeyEvent): Boolean {
-            // From API 28 this method always returns false.
-            if (Build.VERSION.SDK_INT < 28) {
-                var tag = view.getTag(2131365491) as UnhandledKeyEventTag?
-                if (tag == null) {
-                    tag = UnhandledKeyEventTag()
-                    view.setTag(2131365491, tag)
-                }
-                val lastEvent = tag.lastDispatchedEvent
-                // The identity check means the same event object reaching this view twice is
-                // handled once. The WeakReference does not keep the event alive.
-                if (lastEvent == null || lastEvent.get() !== event) {
-                    tag.lastDispatchedEvent = WeakReference(event)
-                    if (tag.capturedKeys == null) {
-                        tag.capturedKeys = SparseArray()
-                    }
-                    val capturedKeys = tag.capturedKeys!!
-                    var reference: WeakReference<View>? = null
-                    // On ACTION_UP the capture for that key code is removed, so the next press
-                    // starts with no target. Other actions only read the capture.
-                    if (event.action == KeyEvent.ACTION_UP) {
-                        val index = capturedKeys.indexOfKey(event.keyCode)
-                        if (index >= 0) {
-                            reference = capturedKeys.valueAt(index)
-                            capturedKeys.removeAt(index)
-                        }
-                    }
-                    if (reference == null) {
-                        reference = capturedKeys.get(event.keyCode)
-                    }
-                    if (reference != null) {
-                        val target = reference.get()
-                        if (target != null && target.isAttachedToWindow) {
-                            val listeners = target.getTag(2131365492) as ArrayList<*>?
-                            if (listeners != null) {
-                                val lastIndex = listeners.size - 1
-                                if (lastIndex >= 0) {
-                                    // Stored entries have no dispatchable listener type
-                                    listeners[lastIndex]!!
-                                    throw ClassCastException()
-                                }
-                            }
-                        }
-                        // Returns true whenever a capture exists for the key code, even if the
-                        // captured view has been collected or detached.
-                        return true
-                    }
-                }
-            }
-            return false
-        }
-
-        /**
-         * Dispatches a key event for an activity, a dialog or another window callback below API 28.
-         */
-        @JvmStatic
-        fun dispatchKeyEventCompat(keyDispatcher: KeyDispatcher?, view: View?, callback: Window.Callback?, event: KeyEvent): Boolean {
-            if (keyDispatcher == null) {
-                return false
-            }
-
-            // From API 28 the event goes straight to superDispatchKeyEvent.
-            if (Build.VERSION.SDK_INT >= 28) {
-                return keyDispatcher.superDispatchKeyEvent(event)
-            }
-
-            when (callback) {
-                is Activity -> {
-                    // Calls onUserInteraction before any dispatch.
-                    callback.onUserInteraction()
-                    val activityWindow = callback.window
-
-                    if (activityWindow.hasFeature(Window.FEATURE_ACTION_BAR)) {
-                        val actionBar = callback.actionBar
-                        // The menu key is offered to the action bar first. A null from
-                        // onMenuKeyEvent counts as not handled.
-                        if (event.getKeyCode() == KeyEvent.KEYCODE_MENU
-                                && actionBar != null && (onMenuKeyEvent(actionBar, event) == true)) {
-                            return true
-                        }
-                    }
-
-                    // Order is the window, then the unhandled-key listeners on the decor view,
-                    // then KeyEvent.dispatch to the activity. Each step runs only if the one
-                    // before returned false.
-                    if (activityWindow.superDispatchKeyEvent(event)) return true
-                    val decorView = activityWindow.decorView
-                    return if (ViewKeyCompat.dispatchUnhandledKeyEvent(decorView, event)) {
-                        true
-                    } else event.dispatch(callback, decorView?.keyDispatcherState, callback)
-                }
-                is Dialog -> {
-                    // The dialog's own OnKeyListener gets the event before its window.
-                    val key = getOnKeyListener(callback)
-                    val dispatched = key != null && key.onKey(callback, event.getKeyCode(), event)
-                    if (dispatched) {
-                        return true
-                    }
-
-                    // Assumes the dialog has a window at dispatch time.
-                    val dialogWindow = callback.window!!
-                    if (dialogWindow.superDispatchKeyEvent(event)) {
-                        return true
-                    }
-                    val decor = dialogWindow.decorView
-                    return if (ViewKeyCompat.dispatchUnhandledKeyEvent(decor, event)) {
-                        true
-                    } else event.dispatch(callback, decor?.keyDispatcherState, callback)
-                }
-            }
-
-            // callback is neither an activity nor a dialog
-            return (view != null && ViewKeyCompat.dispatchUnhandledKeyEvent(view, event)) ||
-                keyDispatcher.superDispatchKeyEvent(event)
-        }
-
-        private fun getOnKeyListener(dialog: Dialog): DialogInterface.OnKeyListener? {
-            // The reflective lookup runs once. The flag is set even when the field is missing, so
-            // a failed lookup is not repeated and every later call returns null.
-            if (!dialogKeyListenerChecked) {
-                try {
-                    dialogKeyListenerField = Dialog::class.java.getDeclaredField("mOnKeyListener")
-                    dialogKeyListenerField!!.isAccessible = true
-                } catch (ignored: NoSuchFieldException) {
-                }
-                dialogKeyListenerChecked = true
-            }
-            val f = dialogKeyListenerField ?: return null
-            return try {
-                // A failed read gives null and is treated the same as a dialog with no listener.
-                f.get(dialog) as DialogInterface.OnKeyListener?
-            } catch (e: IllegalAccessException) {
-                null
-            }
-        }
-
-        private fun onMenuKeyEvent(actionBar: ActionBar, event: KeyEvent): Boolean? {
-            // Cached like the dialog field: one lookup, and a missing method gives null on every
-            // call.
-            if (!menuKeyChecked) {
-                try {
-                    onMenuKeyEventMethod =
-                        actionBar.javaClass.getMethod("onMenuKeyEvent", KeyEvent::class.java)
-                } catch (ignored: NoSuchMethodException) {
-                }
-                menuKeyChecked = true
-            }
-            val f = onMenuKeyEventMethod ?: return null
-            return try {
-                // Reflection failures give null rather than an exception. The caller only acts on
-                // an explicit true.
-                f.invoke(actionBar, event) as Boolean?
-            } catch (e: IllegalAccessException) {
-                null
-            } catch (e: InvocationTargetException) {
-                null
-            }
-        }
-
-        @JvmStatic
-        fun createTopicsManager(context: Context): UiHelpers2? {
-            val sdk = Build.VERSION.SDK_INT
-            // No implementation of the platform service is available for these versions
-            if ((if (sdk >= 33) AdServicesVersion.version() else 0) >= 11) {
-                val service: TopicsManager = context.getSystemService(TopicsManager::class.java)
-                throw ClassCastException()
-            }
-            if ((if (sdk >= 33) AdServicesVersion.version() else 0) >= 5) {
-                val service: TopicsManager = context.getSystemService(TopicsManager::class.java)
-                throw ClassCastException()
-            }
-            if ((if (sdk >= 33) AdServicesVersion.version() else 0) == 4) {
-                val service: TopicsManager = context.getSystemService(TopicsManager::class.java)
-                throw ClassCastException()
-            }
-            if ((if (sdk != 31 && sdk != 32) 0 else TopicsSdkVersion.version()) < 11) {
-                if ((if (sdk != 31 && sdk != 32) 0 else TopicsSdkVersion.version()) >= 9) {
-                    val factory = TopicsManagerFactory(context, 3)
-                    try {
-                        factory.invoke(context)
-                        throw NullPointerException()
-                    } catch (e: NoClassDefFoundError) {
-                        val currentSdk = Build.VERSION.SDK_INT
-                        Log.d(
-                            "TopicsManager",
-                            "Unable to find adservices code, check manifest for uses-library tag, versionS=" +
-                                (if (currentSdk == 31 || currentSdk == 32) TopicsSdkVersion.version() else 0)
-                        )
-                    }
-                }
-            } else {
-                val factory = TopicsManagerFactory(context, 2)
-                try {
-                    factory.invoke(context)
-                    throw NullPointerException()
-                } catch (e: NoClassDefFoundError) {
-                    val currentSdk = Build.VERSION.SDK_INT
-                    Log.d(
-                        "TopicsManager",
-                        "Unable to find adservices code, check manifest for uses-library tag, versionS=" +
-                            (if (currentSdk == 31 || currentSdk == 32) TopicsSdkVersion.version() else 0)
-                    )
-                }
-            }
-            return null
-        }
-
-        @JvmStatic
-        fun getDrawableCompat(
-            context: Context,
-            resourcesContext: Context,
-            @DrawableRes resId: Int,
-            theme: Resources.Theme?,
-        ): Drawable? {
-            try {
-                // The flag is volatile. After one NoClassDefFoundError it turns false for every
-                // thread, and later calls go straight to the framework loader.
-                if (useAppCompatResources) {
-                    return loadDrawableWithTheme(resourcesContext, resId, theme)
-                }
-            } catch (error: NoClassDefFoundError) {
-                useAppCompatResources = false
-            } catch (error: IllegalStateException) {
-                // An IllegalStateException is rethrown when both contexts share a package. For
-                // another package's resources the ColorCompat loader is used instead.
-                if (context.packageName == resourcesContext.packageName) {
-                    throw error
-                }
-                return ColorCompat.getDrawable(resourcesContext, resId)
-            } catch (error: Resources.NotFoundException) {
-                // Falls back to the framework loader below
-            }
-            // Reached when the flag is off or the resource was not found. The given theme is used,
-            // else the theme of resourcesContext.
-            val fallbackTheme = theme ?: resourcesContext.theme
-            return resourcesContext.resources.getDrawable(resId, fallbackTheme)
-        }
-
-        @JvmStatic
-        fun loadDrawableWithTheme(
-            context: Context,
-            @DrawableRes resId: Int,
-            theme: Resources.Theme?,
-        ): Drawable? {
-            return if (theme == null) {
-                MathUtils.getDrawable(context, resId)
-            } else {
-                // Applies the theme's own resource configuration so that qualified resources
-                // resolve the way the theme expects.
-                val themedContext = ThemedContext(context, theme).apply {
-                    applyOverrideConfiguration(theme.resources.configuration)
-                }
-                MathUtils.getDrawable(themedContext, resId)
-            }
-        }
+        // (androidx.core's unhandled key-event dispatch compat, the privacy-sandbox TopicsManager factory and
+        // appcompat's themed drawable loading (getDrawableCompat, loadDrawableWithTheme) stood here: library
+        // code R8 merged in, no app caller.)
 
         @JvmStatic
         fun getIconResId(type: FeedbackType) = when (type.ordinal) {

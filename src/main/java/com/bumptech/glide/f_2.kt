@@ -9,11 +9,9 @@ import android.view.ViewGroup
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 import androidx.fragment.app.Fragment
 import app.audio.WavRecorder
-import com.facebook.internal.F_2
 import gamification.StageUpPlan
 import java.lang.reflect.InvocationTargetException
 import java.util.Collections
-import java.util.Date
 import java.util.Locale
 import localization.ModePickerArg
 import localization.NameSheetRequest
@@ -22,8 +20,6 @@ import notebook.CardButtonView
 import syrevel.Collection2
 import syrevel.SourceType
 import operations.StoreOperation
-import org.json.JSONArray
-import org.json.JSONObject
 import practice.PracticeTickKeys
 import stages.Stage
 import storage.Store
@@ -169,40 +165,7 @@ abstract class f_2 {
       }
     }
 
-    @JvmStatic
-    fun c(jsonObject: JSONObject): ee.a_2 {
-      // Formats up to version 1 are accepted; any missing required key throws JSONException.
-      if (jsonObject.getInt("version") > 1) {
-        throw ee.m("Unknown AccessToken serialization format.")
-      }
-      val token = jsonObject.getString("token")
-      val expires = Date(jsonObject.getLong("expires_at"))
-      val permissionsArray: JSONArray = jsonObject.getJSONArray("permissions")
-      val declinedPermissionsArray: JSONArray = jsonObject.getJSONArray("declined_permissions")
-      // This key is optional; when it is absent the token gets an empty list.
-      val expiredPermissionsArray: JSONArray? = jsonObject.optJSONArray("expired_permissions")
-      val lastRefresh = Date(jsonObject.getLong("last_refresh"))
-      // An unknown source name throws IllegalArgumentException.
-      val source = ee.f_2.valueOf(jsonObject.getString("source"))
-      val applicationId = jsonObject.getString("application_id")
-      val userId = jsonObject.getString("user_id")
-      // A missing expiration time becomes Date(0), the epoch.
-      val dataAccessExpirationTime = Date(jsonObject.optLong("data_access_expiration_time", 0L))
-      val graphDomain: String? = jsonObject.optString("graph_domain", null)
-      return ee.a_2(
-        token,
-        applicationId,
-        userId,
-        F_2.D(permissionsArray),
-        F_2.D(declinedPermissionsArray),
-        if (expiredPermissionsArray == null) ArrayList<String>() else F_2.D(expiredPermissionsArray),
-        source,
-        expires,
-        lastRefresh,
-        dataAccessExpirationTime,
-        graphDomain
-      )
-    }
+    // (c, the Facebook SDK's AccessToken JSON reader, stood here: library code R8 merged in, no app caller.)
 
     @JvmStatic
     fun f(c: Char, other: Char, ignoreCase: Boolean): Boolean {
@@ -260,13 +223,7 @@ abstract class f_2 {
       return hashSetOf(*elements)
     }
 
-    @JvmStatic
-    fun l(): Boolean {
-      val accessToken: ee.a_2? = ee.e_2.f.s().c
-      // The token counts as valid up to and including the instant equal to b; a null token is
-      // never valid.
-      return (accessToken != null) && !Date().after(accessToken.b)
-    }
+    // (l, the Facebook SDK's isCurrentAccessTokenActive, stood here: library code, no app caller.)
 
     @JvmStatic
     fun m(ch: Char): Boolean {

@@ -217,8 +217,8 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
     override fun onDestroyView() {
         // Popups and dialogs are closed before the view references are dropped.
         popupController?.let { holder ->
-            (holder.popupWindow as PopupWindow?)?.dismiss()
-            holder.popupWindow = (null)
+            (holder.popup as PopupWindow?)?.dismiss()
+            holder.popup = (null)
         }
         popupController = (null)
         messageDialog?.also {

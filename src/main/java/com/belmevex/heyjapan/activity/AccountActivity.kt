@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
-import account.FragmentLifecycleObserver
+import events.FragmentLifecycleObserver
 import event.AccountSignOutEvent
 import adconfig.AdPlacement
 import billing.FrameTier

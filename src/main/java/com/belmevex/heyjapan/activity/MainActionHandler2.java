@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import app.ads3.CommonUtils;
-import app.adapter3.CallbackAdapter;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.callbacks3.ValueListener;
@@ -27,9 +26,9 @@ import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 // One handler class for many MainActivity callbacks; "kind" picks the action.
 public final class MainActionHandler2 implements ActionCallback, IndexListener, ValueListener, ResultListener {
     public final int kind;
-    public final OldMainActivity activity;
+    public final MainActivity activity;
 
-    public MainActionHandler2(OldMainActivity activity, int i) {
+    public MainActionHandler2(MainActivity activity, int i) {
         this.kind = i;
         this.activity = activity;
     }
@@ -58,7 +57,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                     i2 = 2;
                     break;
             }
-            OldMainActivity mainActivity = this.activity;
+            MainActivity mainActivity = this.activity;
             switch (i2) {
                 case 0:
                     HeyJapanHelper.openUrl(mainActivity, mainActivity.getString(R.string.url_googleplay_paypal_setup));
@@ -97,7 +96,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
     @Override
     public void onIndexSelected(int i) {
         int i2 = this.kind;
-        OldMainActivity mainActivity = this.activity;
+        MainActivity mainActivity = this.activity;
         switch (i2) {
             case 1:
                 int i3 = MainActivity.DEFAULT_MODE;
@@ -146,23 +145,23 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
     @Override
     public void execute() {
         int i = this.kind;
-        OldMainActivity mainActivity = this.activity;
+        MainActivity mainActivity = this.activity;
         switch (i) {
             case 0:
-                mainActivity.callbackAdapter.enqueue("auth_entry");
-                mainActivity.showNextPopup();
+                mainActivity.requestDialogs.removeOwner("auth_entry");
+                mainActivity.processNextPreview();
                 return;
             case 2:
-                mainActivity.callbackAdapter.enqueue("sync_update");
-                mainActivity.showNextPopup();
+                mainActivity.requestDialogs.removeOwner("sync_update");
+                mainActivity.processNextPreview();
                 return;
             case 4:
-                mainActivity.callbackAdapter.enqueue("sync_update");
-                mainActivity.showNextPopup();
+                mainActivity.requestDialogs.removeOwner("sync_update");
+                mainActivity.processNextPreview();
                 return;
             case 5:
-                mainActivity.callbackAdapter.enqueue("auth_entry");
-                mainActivity.showNextPopup();
+                mainActivity.requestDialogs.removeOwner("auth_entry");
+                mainActivity.processNextPreview();
                 return;
             case 6:
                 int i2 = MainActivity.DEFAULT_MODE;
@@ -170,8 +169,8 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                 PremiumDialogs.showPremiumDialog(mainActivity, false);
                 return;
             case 7:
-                mainActivity.callbackAdapter.enqueue("auth_entry");
-                mainActivity.showNextPopup();
+                mainActivity.requestDialogs.removeOwner("auth_entry");
+                mainActivity.processNextPreview();
                 return;
             case 8:
                 int i3 = MainActivity.DEFAULT_MODE;
@@ -222,7 +221,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                 // Without a subscription nothing happens, not even setPremium.
                 if (SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs)) {
                     mainActivity.setPremium(true);
-                    CallbackAdapter callbackAdapter = mainActivity.callbackAdapter;
+                    DialogRequests callbackAdapter = mainActivity.requestDialogs;
                     SharedPreferences sharedPreferences = AppPreferences.getInstance().prefs;
                     boolean showDialog = sharedPreferences.getBoolean("isShowDialogDownloadWhenPremium", true);
                     // The download dialog is offered only once after becoming premium
@@ -247,8 +246,8 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                 mainActivity.handleConfirm();
                 return;
             case 23:
-                mainActivity.callbackAdapter.enqueue("download_premium");
-                mainActivity.showNextPopup();
+                mainActivity.requestDialogs.removeOwner("download_premium");
+                mainActivity.processNextPreview();
                 return;
             case 24:
                 // The flag is cleared first. The fallbacks below run in priority order: pending
@@ -259,11 +258,11 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                     mainActivity.showPendingDialog();
                     return;
                 }
-                if (mainActivity.showLessonPlus || LessonPlusPromo.promoShown) {
-                    mainActivity.showPreviewWithAction("preview_lesson_plus", new PreviewCallback(mainActivity, 8));
+                if (mainActivity.pendingDubbingPromo || LessonPlusPromo.promoShown) {
+                    mainActivity.showPreviewWithAction("preview_lesson_plus", new MainDialogPrompt(mainActivity, 8));
                     return;
                 } else if (!mainActivity.previewQueue.isEmpty()) {
-                    mainActivity.showNextPopup();
+                    mainActivity.processNextPreview();
                     return;
                 } else {
                     PremiumDialogs.showDefaultDialog(mainActivity, false);
@@ -272,11 +271,11 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
             case 25:
                 int i10 = MainActivity.DEFAULT_MODE;
                 mainActivity.resetPreview();
-                mainActivity.showNextPopup();
+                mainActivity.processNextPreview();
                 return;
             case 26:
                 int i11 = MainActivity.DEFAULT_MODE;
-                mainActivity.showNextPopup();
+                mainActivity.processNextPreview();
                 return;
             default:
                 int i12 = MainActivity.DEFAULT_MODE;
@@ -291,7 +290,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
     @Override
     public void onActivityResult(Object obj) {
         int i = this.kind;
-        OldMainActivity mainActivity = this.activity;
+        MainActivity mainActivity = this.activity;
         switch (i) {
             case 14:
                 ActivityResult activityResult = (ActivityResult) obj;
@@ -317,7 +316,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                 Bundle bundle = new Bundle();
                 bundle.putString("status", bool.booleanValue() ? "allow" : "not allow");
                 AnalyticsManager.getInstanceWithContext(mainActivity).trackEvent(bundle, "noti_permission");
-                mainActivity.showNextPopup();
+                mainActivity.processNextPreview();
                 return;
             default:
                 ActivityResult activityResult2 = (ActivityResult) obj;

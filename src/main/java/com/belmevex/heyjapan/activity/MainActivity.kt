@@ -1,7 +1,18 @@
 package com.belmevex.heyjapan.activity
 
+import android.os.Handler
+import android.os.Looper
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import app.dialog4.DialogShowCondition
+import app.blackfriday2.BlackFridayEventController
+import app.quasalia.ExpiryPushType
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import eventcleanup.PopupHost
+import eventcleanup.PopupResult
+import eventcleanup.PromoEventHandler
+import javax.inject.Inject
 
 /**
  * The main screen that the current code starts and names. It is the main screen of
@@ -19,6 +30,137 @@ open class MainActivity : OldMainActivity() {
                 activityActive = false
             }
         })
+    }
+
+    /** The black friday event, whose popup the preview queue shows under its token. */
+    @Inject
+    lateinit var blackFridayController: BlackFridayEventController
+
+    /** Dialogs of the preview queue that are open or claimed, by the preview key that opened them. */
+    val requestDialogs = DialogRequests()
+
+    /** Preview keys waiting to be shown, in the order the next pass sorts them into. */
+    @JvmField
+    val previewQueue = ArrayList<String>()
+
+    /** Actions of preview keys that have no branch of their own in the queue pass. */
+    val pendingPreviews = HashMap<String, DialogShowCondition>()
+
+    /** True while a queue pass is posted and has not run yet. */
+    var isPreviewScheduled = false
+
+    /** While true the queue pass leaves the queue alone. */
+    var previewsPaused = false
+
+    /** A platinum expiry push that opened the app; the next pass shows its preview first. */
+    var pendingExpiryType: ExpiryPushType? = null
+
+    /** When the survey gift expires, in epoch milliseconds; shown in the gift-received dialog. */
+    @JvmField
+    var giftExpiresAt = 0L
+
+    /** Set when the study reminder dialog was shown in this activity. */
+    var reminderDialogShown = false
+
+    /** While true the study reminder is neither queued nor shown. */
+    var studyReminderSuppressed = false
+
+    /** A dubbing result asked for the Lesson+ promo; the lesson-plus preview shows it once. */
+    @JvmField
+    var pendingDubbingPromo = false
+
+    /** When the queue flag was raised on a resume, the next online tick re-checks the previews. */
+    @JvmField
+    var checkPreviewOnResume = false
+
+    /** Whether the activity was opened with extras (a notification or a link) rather than plainly. */
+    val hasLaunchContent: Boolean
+        get() = intent?.extras?.isEmpty == false
+
+    /** A main-screen dialog or the achievement dialog is up. */
+    val isDialogVisible: Boolean
+        get() = dialogShowing || achievementDialogShowing
+
+    /** When a preview dialog was last opened; the screen's creation time before the first one. */
+    val lastDialogTime: Long
+        get() = maxOf(createdAt, requestDialogs.lastRegisteredAt)
+
+    /** A dialog fragment of this screen is showing. */
+    fun isOverlayVisible(): Boolean =
+        supportFragmentManager.fragments.any { it is DialogFragment && it.isVisible }
+
+    /** Posts one pass over the preview queue (MainActivityTask action 14); repeated calls before it runs post nothing more. */
+    fun processNextPreview() {
+        if (isPreviewScheduled) return
+        isPreviewScheduled = true
+        Handler(Looper.getMainLooper()).post(MainActivityTask(this, 14))
+    }
+
+    /** Claims the queue for the preview under [key] before it opens. */
+    fun onPreviewStarted(key: String) {
+        requestDialogs.register(key)
+    }
+
+    /** Opens the preview under [key] through [prompt]; when nothing opens, releases the key and moves on. */
+    fun showQueuedPreview(key: String, prompt: DialogShowCondition) {
+        onPreviewStarted(key)
+        if (!prompt.show()) {
+            requestDialogs.removeOwner(key)
+            processNextPreview()
+        }
+    }
+
+    /** Puts [key] back at the end of the queue for a later pass, as something else is showing now. */
+    fun postponePreview(key: String) {
+        if (!previewQueue.contains(key)) previewQueue.add(key)
+    }
+
+    /** The study reminder sheet closed: it counts as seen, releases the queue and moves on. */
+    fun onStudyReminderClosed() {
+        AppPreferences.getInstance().prefs.edit()
+            .putBoolean("showed_notification_reminder", true).apply()
+        requestDialogs.removeOwner("preview_study_reminder")
+        processNextPreview()
+    }
+
+    /**
+     * Shows [event]'s popup. Its token is claimed (not yet visible) until the popup reports it is
+     * up; when nothing shows, or the popup closes, the token is released and the queue moves on.
+     * Shown directly ([fromQueue] false), a queued copy of the token is dropped.
+     */
+    fun showEvent(event: PromoEventHandler, fromQueue: Boolean) {
+        val key = event.getToken()
+        if (!fromQueue) previewQueue.remove(key)
+        requestDialogs.register(key, false)
+        event.showPopup(this, EventPopupHost(key))
+    }
+
+    private inner class EventPopupHost(private val key: String) : PopupHost {
+        override fun isAvailable(): Boolean =
+            !isFinishing && !isDestroyed && !isDialogVisible && !isOverlayVisible()
+
+        override fun report(result: PopupResult) {
+            if (result == PopupResult.SHOWN) requestDialogs.register(key, true) else release()
+        }
+
+        override fun dismiss() = release()
+
+        private fun release() {
+            requestDialogs.removeOwner(key)
+            processNextPreview()
+        }
+    }
+
+    /** Queues [key] once and runs a pass. */
+    fun showPreview(key: String) {
+        if (!previewQueue.contains(key)) previewQueue.add(key)
+        processNextPreview()
+    }
+
+    /** Queues [key] with the action that opens it, and runs a pass. */
+    fun showPreviewWithAction(key: String, action: DialogShowCondition) {
+        pendingPreviews[key] = action
+        showPreview(key)
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.belmevex.heyjapan.activity;
 
-import app.adapter3.CallbackAdapter;
 import billing.FrameTier;
 import app.blackfriday2.BlackFridayEventController;
 import com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.ZenneRelLocalDataSource;
@@ -17,9 +16,9 @@ import app.gifts2.ZenneRelViewModel;
  */
 public final class MainActivityAction implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
-    public final OldMainActivity mainActivity;
+    public final MainActivity mainActivity;
 
-    public MainActivityAction(OldMainActivity mainActivity, int i) {
+    public MainActivityAction(MainActivity mainActivity, int i) {
         this.kind = i;
         this.mainActivity = mainActivity;
     }
@@ -29,12 +28,12 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0<
         switch (this.kind) {
             case 0:
                 // Each dismissal removes its own owner key first, then moves the preview queue on.
-                this.mainActivity.previewController.removeOwner("preview_ecosystem_gift");
-                this.mainActivity.showNextPreview();
+                this.mainActivity.requestDialogs.removeOwner("preview_ecosystem_gift");
+                this.mainActivity.processNextPreview();
                 return kotlin.Unit.INSTANCE;
             case 1:
-                OldMainActivity mainActivity = this.mainActivity;
-                CallbackAdapter callbackAdapter = mainActivity.previewController;
+                MainActivity mainActivity = this.mainActivity;
+                DialogRequests callbackAdapter = mainActivity.requestDialogs;
                 // skipNextPreview is cleared as it is read. When it was set, the owner is released
                 // but the queue does not advance.
                 boolean z = mainActivity.skipNextPreview;
@@ -43,11 +42,11 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0<
                     callbackAdapter.removeOwner("preview_ecosystem_gift");
                 } else {
                     callbackAdapter.removeOwner("preview_ecosystem_gift");
-                    mainActivity.showNextPreview();
+                    mainActivity.processNextPreview();
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
-                OldMainActivity mainActivity2 = this.mainActivity;
+                MainActivity mainActivity2 = this.mainActivity;
                 ZenneRelViewModel zenneRelViewModel = mainActivity2.zenneRelViewModel;
                 GiftPopup status = GiftPopup.RECEIVED;
                 ZenneRelRepository repository = zenneRelViewModel.repository;
@@ -63,11 +62,11 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0<
                 this.mainActivity.showZenneRelReward();
                 return kotlin.Unit.INSTANCE;
             case 4:
-                this.mainActivity.previewController.removeOwner("preview_survey_gift_received");
-                this.mainActivity.showNextPreview();
+                this.mainActivity.requestDialogs.removeOwner("preview_survey_gift_received");
+                this.mainActivity.processNextPreview();
                 return kotlin.Unit.INSTANCE;
             case 5:
-                OldMainActivity mainActivity3 = this.mainActivity;
+                MainActivity mainActivity3 = this.mainActivity;
                 ZenneRelViewModel zenneRelViewModel2 = mainActivity3.zenneRelViewModel;
                 GiftPopup status2 = GiftPopup.RECEIVED;
                 ZenneRelRepository repository2 = zenneRelViewModel2.repository;
@@ -83,13 +82,13 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0<
                 com.bumptech.glide.UiHelpers2.showUpgradeSheet(this.mainActivity.getSupportFragmentManager(), FrameTier.PREMIUM, "survey_gift_expire");
                 return kotlin.Unit.INSTANCE;
             case 7:
-                this.mainActivity.previewController.removeOwner("preview_survey_gift_expired");
-                this.mainActivity.showNextPreview();
+                this.mainActivity.requestDialogs.removeOwner("preview_survey_gift_expired");
+                this.mainActivity.processNextPreview();
                 return kotlin.Unit.INSTANCE;
             default:
-                OldMainActivity mainActivity4 = this.mainActivity;
+                MainActivity mainActivity4 = this.mainActivity;
                 mainActivity4.isPremiumPreviewShowing = false;
-                mainActivity4.previewController.removeOwner("preview_premium");
+                mainActivity4.requestDialogs.removeOwner("preview_premium");
                 // pendingArmEvent is read and cleared in one step. When set, ARM_EVENT overrides
                 // the choice made below.
                 boolean z2 = mainActivity4.pendingArmEvent;
@@ -100,7 +99,7 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0<
                 if (z2) {
                     action = PreviewDismissAction.ARM_EVENT;
                 }
-                OldMainActivity mainActivity5 = this.mainActivity;
+                MainActivity mainActivity5 = this.mainActivity;
                 int iOrdinal = action.ordinal();
                 // The branch uses ordinal(), so the meaning of 0 and 1 depends on the declaration
                 // order of PreviewDismissAction.
@@ -108,14 +107,14 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0<
                     String eventId = mainActivity5.getPendingEventId();
                     // The event is shown only when the pending id equals the controller's
                     // eventToken. Otherwise the queue advances.
-                    BlackFridayEventController blackFridayEventController = (eventId == null || !eventId.equals(mainActivity5.blackFridayController.eventToken)) ? null : mainActivity5.blackFridayController;
+                    BlackFridayEventController blackFridayEventController = (eventId == null || !eventId.equals(mainActivity5.blackFridayController.getToken())) ? null : mainActivity5.blackFridayController;
                     if (blackFridayEventController != null) {
                         mainActivity5.showEvent(blackFridayEventController, false);
                     } else {
-                        mainActivity5.showNextPreview();
+                        mainActivity5.processNextPreview();
                     }
                 } else if (iOrdinal != 1) {
-                    mainActivity5.showNextPreview();
+                    mainActivity5.processNextPreview();
                 } else {
                     // Arming only sets the flag. Nothing is shown now.
                     mainActivity5.eventArmed = true;

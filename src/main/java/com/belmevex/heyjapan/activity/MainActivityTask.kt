@@ -3,8 +3,9 @@ package com.belmevex.heyjapan.activity
 import actions.ActionRunner
 import android.os.SystemClock
 import android.util.Log
+import androidx.core.os.ConfigurationCompat
 import androidx.lifecycle.ViewModelProvider
-import appstate.ViewModelUtils
+import app.common.ViewModelUtils
 import billing.SubscriptionUtils
 import app.quiz.ui.CallbackDispatcher
 import com.belmevex.heyjapan.App
@@ -23,7 +24,7 @@ import app.ads3.CommonUtils
 import app.dialog4.DialogGuard
 import app.dialog4.ReminderConditions
 import ecosystem.EcosystemLauncherDialog
-import lessons.LessonSummary
+import com.belmevex.heyjapan.model.LessonSummary
 import app.quasalia.ExpiryPushType
 import app.popup2.ThemeExpireDialog
 import preload.PreloadViewModel
@@ -32,8 +33,8 @@ import promo.SubscriptionPromoLauncher
 import app.sale.SaleCounter
 import app.dispatch.AppUtils
 import app.gamification3.SortComparator
-import studyreminder.showDialogSafely
-import support.AppHelpers
+import reminder.StudyReminderSheet
+import app.support3.AppHelpers
 import app.zennerel.ZenneRelDialog
 import timing.LoadTimer
 import java.text.DateFormat
@@ -44,14 +45,14 @@ import java.util.Date
  * One Runnable per action code, so MainActivity can post any of these steps. Any code not listed
  * falls to the else branch, which runs the study reminder check.
  */
-class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnable {
+class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
     override fun run() {
         when (action) {
             0 -> {
                 activity.setupStatusBarAppearance()
             }
             1 -> {
-                activity.studyViewModel.scrollEvent.value = Event(true)
+                activity.tabViewModel.scrollTopEvent.value = Event(true)
             }
             2 -> {
                 try {
@@ -59,7 +60,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                 } catch (e: Throwable) {
                     // If ads initialisation throws, the started flag goes back to false so a later
                     // attempt can start it again.
-                    activity.adsInitStarted.set(false)
+                    activity.adsInitialized.set(false)
                 }
             }
             3 -> {
@@ -76,13 +77,13 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                 viewModel.load("5d36b694fd0d6e5ac8812b77439cf52d", null)
             }
             4 -> {
-                activity.homeViewModel.logAction("invite_friend")
+                activity.moreViewModel.trackSource("invite_friend")
             }
             5 -> {
-                activity.homeViewModel.logAction("scroll_bottom")
+                activity.moreViewModel.trackSource("scroll_bottom")
             }
             6 -> {
-                activity.homeViewModel.logAction("click_dialog_study")
+                activity.moreViewModel.trackSource("click_dialog_study")
             }
             7 -> {
                 // Actions 7, 16 and 18 run this same body. The lesson opens only when it exists
@@ -94,7 +95,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                     )
 
                 if (lesson != null && lesson.id != null) {
-                    activity.lessonOpener.open(
+                    activity.homeViewModel.postDetail(
                         LessonSummary(
                             lesson.idCountLesson,
                             lesson.id,
@@ -111,7 +112,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                 }
             }
             8 -> {
-                activity.studyViewModel.refresh()
+                activity.tabViewModel.reloadTabs()
             }
             9 -> {
                 CommonUtils.launchSignIn(activity, "main_conversation")
@@ -123,7 +124,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                 activity.checkPendingActions()
             }
             12 -> {
-                AppHelpers.postValueEvent(null, activity.homeViewModel.reloadEvent)
+                AppHelpers.postValueEvent(null, activity.moreViewModel.refreshEvent)
             }
             13 -> {
                 // Action 13 is the dismiss callback of the reminder dialog. It must release the
@@ -184,7 +185,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
 
                             // PUSH_AFTER maps to the "after" key. Every other type maps to
                             // "before".
-                            val key = if (type == ExpiryPushType.PUSH_AFTER) {
+                            val key = if (type == ExpiryPushType.PUSH_MINUS_7D) {
                                 "preview_platinum_expiry_after"
                             } else {
                                 "preview_platinum_expiry_before"
@@ -204,7 +205,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                     val hasRequests = requestDialogs.hasEntries()
                     val dialogVisible = activity.isDialogVisible
                     val blocked = DialogGuard.isLocked() || activity.isOverlayVisible()
-                    val onHomeTab = (activity.binding.mainNavigation as OldMainNavigationView).tabSelected == OldMainNavigationView.TAB_HOME
+                    val onHomeTab = activity.binding.navigationView.tabSelected == OldMainNavigationView.TAB_HOME
                     val hasWindowFocus = activity.hasWindowFocus()
                     // All six conditions must hold. Otherwise the queue is kept intact for a later
                     // pass.
@@ -229,7 +230,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                                             activity.supportFragmentManager,
                                             giftSheet,
                                             "home",
-                                            MainDialogListener(activity, 0)
+                                            MainActivityAction(activity, 0)
                                         )
                                         // Returning here skips the campaign fallback below.
                                         return
@@ -252,7 +253,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                                     campaign.position,
                                     activity.popupHelper,
                                     ActionRunner(22, activity, campaign),
-                                    MainDialogListener(activity, 1),
+                                    MainActivityAction(activity, 1),
                                 ).show()
                             }
                             "preview_platinum_expiry_before", "preview_platinum_expiry_after" -> {
@@ -265,33 +266,33 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                                     2131954245,
                                     DateFormat.getDateInstance(
                                         DateFormat.SHORT,
-                                        DrawableHelper.getLocale(activity)
-                                    ).format(Date(activity.zenneRelTime))
+                                        ConfigurationCompat.getLocales(activity.resources.configuration)[0]
+                                    ).format(Date(activity.giftExpiresAt))
                                 )
                                 requestDialogs.register("preview_survey_gift_received")
                                 ZenneRelDialog(
                                     activity,
                                     message,
-                                    MainDialogListener(activity, 2),
-                                    MainDialogListener(activity, 3),
-                                    MainDialogListener(activity, 4),
+                                    MainActivityAction(activity, 2),
+                                    MainActivityAction(activity, 3),
+                                    MainActivityAction(activity, 4),
                                 ).show()
                             }
                             "preview_survey_gift_expired" -> {
                                 requestDialogs.register("preview_survey_gift_expired")
                                 ZenneRelDialog(
                                     activity,
-                                    MainDialogListener(activity, 5),
-                                    MainDialogListener(activity, 6),
-                                    MainDialogListener(activity, 7),
+                                    MainActivityAction(activity, 5),
+                                    MainActivityAction(activity, 6),
+                                    MainActivityAction(activity, 7),
                                 ).show()
                             }
                             "preview_monthly_offer" -> {
                                 activity.showZenveTor()
                             }
                             "preview_black_friday_event" -> {
-                                activity.showSubscriptionPromo(
-                                    activity.subscriptionHelper,
+                                activity.showEvent(
+                                    activity.blackFridayController,
                                     true,
                                 )
                             }
@@ -354,7 +355,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                                         }
                                         val dismissCallback = MainActionHandler2(activity, 13)
                                         val themeExpireDialog = ThemeExpireDialog()
-                                        themeExpireDialog.onDismiss = dismissCallback
+                                        themeExpireDialog.pendingTask = dismissCallback
                                         if (!themeExpireDialog.isAdded) {
                                             try {
                                                 themeExpireDialog.show(activity.supportFragmentManager, themeExpireDialog.tag)
@@ -428,10 +429,10 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                                 if (!activity.isFinishing && !activity.isDestroyed &&
                                     !requestDialogs.hasEntries() && !activity.studyReminderShown && !DialogGuard.hasTags()
                                 ) {
-                                    if (!VideoDialogController.getInstance().isDialogShowing()) {
+                                    if (!VideoDialogController.isDialogShowing) {
                                         // If the dialog could not be shown, nothing is registered
                                         // and the queue advances.
-                                        if (!showDialogSafely(activity.supportFragmentManager, StudyReminderListener(activity, 4))) {
+                                        if (!StudyReminderSheet.show(activity.supportFragmentManager) { activity.onStudyReminderClosed() }) {
                                             activity.processNextPreview()
                                             return
                                         }
@@ -487,7 +488,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                                             activity,
                                             9,
                                         ),
-                                        MainDialogListener(activity, 8)
+                                        MainActivityAction(activity, 8)
                                     )
                                     return
                                 }
@@ -517,7 +518,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                     )
 
                 if (lesson != null && lesson.id != null) {
-                    activity.lessonOpener.open(
+                    activity.homeViewModel.postDetail(
                         LessonSummary(
                             lesson.idCountLesson,
                             lesson.id,
@@ -534,7 +535,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                 }
             }
             17 -> {
-                activity.studyViewModel.refresh()
+                activity.tabViewModel.reloadTabs()
             }
             18 -> {
                 val lesson =
@@ -544,7 +545,7 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                     )
 
                 if (lesson != null && lesson.id != null) {
-                    activity.lessonOpener.open(
+                    activity.homeViewModel.postDetail(
                         LessonSummary(
                             lesson.idCountLesson,
                             lesson.id,
@@ -561,10 +562,10 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                 }
             }
             19 -> {
-                activity.studyViewModel.refresh()
+                activity.tabViewModel.reloadTabs()
             }
             20 -> {
-                AppHelpers.postValueEvent(null, activity.lessonViewModel.updateEvent)
+                AppHelpers.postValueEvent(null, activity.moreViewModel.updateEvent)
             }
             21 -> {
                 activity.showSubscriptionPromo(
@@ -577,8 +578,8 @@ class MainActivityTask(val activity: OldMainActivity, val action: Int) : Runnabl
                 // && binds tighter than ||, so this reads (first open and logged in) or an
                 // excluded preview is queued or premium was shown. The next argument requires at
                 // least 60,000 ms (one minute) since the last dialog.
-                val ok = ReminderConditions.evaluate(
-                    AppPreferences.getInstance().isFirstOpenApp && activity.userSession.isLoggedIn() || !Collections.disjoint(queue, ReminderConditions.EXCLUDED_PREVIEWS) || activity.premiumPreviewShown,
+                val ok = ReminderConditions.shouldShow(
+                    AppPreferences.getInstance().isFirstOpenApp && AppPreferences.getInstance().isLoggedIn() || !Collections.disjoint(queue, ReminderConditions.blockingPreviews) || activity.premiumPreviewShown,
                     System.currentTimeMillis() - activity.lastDialogTime >= 60000L,
                     AppPreferences.getInstance().totalTimeUsage,
                     AppPreferences.getInstance().openReminderStudy,

@@ -11,30 +11,29 @@ import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.SurveyHelper
 import app.util2.ColorCompat
-import config.PromoType
-import app.lesson.detail.ValueSupplier
+import app.config4.PromoTrigger
 import app.dialog4.DialogGuard
 import app.dialog4.DialogShowCondition
 import promo.LessonPlusPromo
 import app.iap.bank.LoginSyncReminderDialog
 import app.survey.SurveyDialog
-import sync.SyncRepositoryImpl
+import app.billing.IapLocalDataSource
 
 /**
  * Each caseId selects one candidate prompt, and show() returns true only when that prompt was
  * shown or launched. Cases 0 to 8 are listed explicitly; any other id falls through to the
  * payment-declined sheet.
  */
-class MainDialogPrompt(val activity: OldMainActivity, val caseId: Int) : DialogShowCondition {
+class MainDialogPrompt(val activity: MainActivity, val caseId: Int) : DialogShowCondition {
     override fun show(): Boolean {
         when (caseId) {
             0 -> {
-                // The cached backup is read through the concrete SyncRepositoryImpl, so any other
-                // repository type makes this cast throw ClassCastException.
-                val pendingBackup = (activity.viewModel.syncRepository as SyncRepositoryImpl).backupStore.getCachedBackup()
+                // The guest purchase waiting to be synced to an account, kept in the app's
+                // preferences (the store the login-sync dialog reads too).
+                val pendingBackup = IapLocalDataSource(AppPreferences.getInstance().prefs).getPendingPurchase()
                 // Returns true whenever a backup is pending for a logged-out user and state is not
                 // saved. An existing dialog with the same tag still counts as shown.
-                if (pendingBackup != null && !activity.viewModel.authRepository.isLoggedIn() &&
+                if (pendingBackup != null && !AppPreferences.getInstance().isLoggedIn() &&
                     !activity.supportFragmentManager.isStateSaved) {
                     if (!activity.supportFragmentManager.isStateSaved &&
                         activity.supportFragmentManager.findFragmentByTag("LoginSyncReminderDialog") == null) {
@@ -48,7 +47,7 @@ class MainDialogPrompt(val activity: OldMainActivity, val caseId: Int) : DialogS
                 // Only the preference flag prevents repeats here, and this branch never writes it.
                 if (!AppPreferences.getInstance().prefs.getBoolean("shown_first_lesson_rating_dialog", false) &&
                     PremiumDialogs.isRatingEnabled() && !activity.isFinishing && !activity.isDestroyed) {
-                    HeyJapanHelper.showFirstLessonRatingDialog(activity, AnswerState(activity, 6))
+                    HeyJapanHelper.showFirstLessonRatingDialog(activity, MainActionHandler2(activity, 6))
                     return true
                 }
             }
@@ -146,14 +145,14 @@ class MainDialogPrompt(val activity: OldMainActivity, val caseId: Int) : DialogS
                     // not tried again on the next call.
                     if (activity.pendingDubbingPromo) {
                         activity.pendingDubbingPromo = false
-                        shown = LessonPlusPromo.showLessonPlusPromo(activity, PromoType.DUBBING_RESULT, 2131954519, ValueSupplier(0), null)
-                    } else if (LessonPlusPromo.isPromoShown) {
-                        LessonPlusPromo.isPromoShown = false
+                        shown = LessonPlusPromo.showLessonPlusPromo(activity, PromoTrigger.DUBBING, 2131954519, {}, emptyMap())
+                    } else if (LessonPlusPromo.promoShown) {
+                        LessonPlusPromo.promoShown = false
                         // The stored task is read and the static field nulled before the call, so
                         // the task reaches at most one promo.
                         val promoTask = LessonPlusPromo.promoDialogTask
                         LessonPlusPromo.promoDialogTask = null
-                        shown = LessonPlusPromo.showLessonPlusPromo(activity, PromoType.LESSON_QUIT, 2131954520, ValueSupplier(0), promoTask)
+                        shown = LessonPlusPromo.showLessonPlusPromo(activity, PromoTrigger.LESSON_QUIT, 2131954520, {}, promoTask ?: emptyMap())
                     }
                 }
                 // This case returns the promo's own result instead of a fixed true.

@@ -71,7 +71,7 @@ public final class MainObserver implements Observer {
                 int i3 = MainActivity.DEFAULT_MODE;
                 // Null and false are both ignored.
                 if (Boolean.TRUE.equals(bool)) {
-                    mainActivity3.showPreviewWithAction("preview_login_sync", new PreviewCallback(mainActivity3, 0));
+                    mainActivity3.showPreviewWithAction("preview_login_sync", new MainDialogPrompt(mainActivity3, 0));
                     return;
                 }
                 return;
@@ -126,7 +126,7 @@ public final class MainObserver implements Observer {
                         arrayList.add("preview_survey_gift_expired");
                     }
                     mainActivity7.giftViewModel.giftEvent.setValue(null);
-                    mainActivity7.showNextPopup();
+                    mainActivity7.processNextPreview();
                     return;
                 }
                 return;

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.activity;
 
 import ads.AppOpenAdManager;
 import app.ads3.CommonUtils;
-import lessons.LessonSummary;
+import com.belmevex.heyjapan.model.LessonSummary;
 import app.dialog4.ReminderConditions;
 
 import com.belmevex.heyjapan.App;

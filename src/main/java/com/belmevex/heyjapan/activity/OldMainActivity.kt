@@ -692,7 +692,7 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
      * Without a selected theme, the callback runs at once. If showing fails, it also runs at once
      * so the caller is not left waiting. The preview is marked as shown only after show succeeds.
      */
-    fun showAppThemePreview(callback: MainActionHandler?) {
+    fun showAppThemePreview(callback: ActionCallback?) {
         if (PreferenceHelper.getInstance().getAppTheme() == null) {
             callback?.execute()
         } else {

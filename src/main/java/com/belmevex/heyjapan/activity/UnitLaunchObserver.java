@@ -94,11 +94,11 @@ public final class UnitLaunchObserver implements Observer {
                     // which only LessonData launches provide.
                     intent2.putExtra("ID", lessonSummary.id);
                     intent2.putExtra("KEY_ID", lessonSummary.keyId);
-                    intent2.putExtra("VERSION_LESSON", lessonSummary.version);
-                    intent2.putExtra("ID_LESSON", lessonSummary.lessonId);
+                    intent2.putExtra("VERSION_LESSON", lessonSummary.versionLesson);
+                    intent2.putExtra("ID_LESSON", lessonSummary.idLesson);
                     intent2.putExtra("NAME", lessonSummary.name);
                     intent2.putExtra("URL_DOWNLOAD", lessonSummary.urlDownload);
-                    intent2.putExtra("TYPE_LESSON", lessonSummary.type);
+                    intent2.putExtra("TYPE_LESSON", lessonSummary.typeLesson);
                     intent2.putExtra("IS_PASS", lessonSummary.passed);
                     intent2.putExtra("LIST_ID_COUNT_AUTO_UN_LOCK", new Gson().toJson(list2));
                     activity3.startActivity(intent2);
@@ -160,11 +160,11 @@ public final class UnitLaunchObserver implements Observer {
                     Intent intent4 = new Intent(activity6, UnitActivity.class);
                     intent4.putExtra("ID", lessonSummary2.id);
                     intent4.putExtra("KEY_ID", lessonSummary2.keyId);
-                    intent4.putExtra("VERSION_LESSON", lessonSummary2.version);
-                    intent4.putExtra("ID_LESSON", lessonSummary2.lessonId);
+                    intent4.putExtra("VERSION_LESSON", lessonSummary2.versionLesson);
+                    intent4.putExtra("ID_LESSON", lessonSummary2.idLesson);
                     intent4.putExtra("NAME", lessonSummary2.name);
                     intent4.putExtra("URL_DOWNLOAD", lessonSummary2.urlDownload);
-                    intent4.putExtra("TYPE_LESSON", lessonSummary2.type);
+                    intent4.putExtra("TYPE_LESSON", lessonSummary2.typeLesson);
                     intent4.putExtra("IS_PASS", lessonSummary2.passed);
                     intent4.putExtra("LIST_ID_COUNT_AUTO_UN_LOCK", new Gson().toJson(list4));
                     activity6.startActivity(intent4);

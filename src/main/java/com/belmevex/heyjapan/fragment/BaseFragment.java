@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import app.telveno.OpenFragment;
+
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventSigninHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
@@ -18,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
  * ({@code preferenceHelper}), analytics events, and EventBus delivery of progress and sign-in events
  * (and of their own {@code @Subscribe} methods) while they exist.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends OpenFragment {
     public PreferenceHelper preferenceHelper;
 
     @Override

@@ -514,4 +514,282 @@ public class AchievementJSONObject {
     public void setCountCompleteLessonWithin30min(int countCompleteLessonWithin30min) {
         this.countCompleteLessonWithin30min = countCompleteLessonWithin30min;
     }
+
+    /**
+     * Merges [other] (usually this device's copy) into this one (usually the server's copy):
+     * counters keep the larger value, earned flags stay earned, earned titles are united, and the
+     * recorded lists keep the longer one. Returns true when this object changed and so has to be
+     * uploaded. The merge is the same for the first sync after sign-in ({@code isInit}) and later
+     * ones.
+     */
+    public boolean matchAchievement(AchievementJSONObject other, boolean isInit) {
+        if (other == null) {
+            return false;
+        }
+        boolean changed = false;
+        if (other.hoc_phan > hoc_phan) {
+            hoc_phan = other.hoc_phan;
+            changed = true;
+        }
+        if (other.dung_lien_tiep > dung_lien_tiep) {
+            dung_lien_tiep = other.dung_lien_tiep;
+            changed = true;
+        }
+        if (other.sai_lien_tiep > sai_lien_tiep) {
+            sai_lien_tiep = other.sai_lien_tiep;
+            changed = true;
+        }
+        if (other.dang_nhap > dang_nhap) {
+            dang_nhap = other.dang_nhap;
+            changed = true;
+        }
+        if (other.khong_sai > khong_sai) {
+            khong_sai = other.khong_sai;
+            changed = true;
+        }
+        if (other.vuot_cap > vuot_cap) {
+            vuot_cap = other.vuot_cap;
+            changed = true;
+        }
+        if (other.luyen_noi > luyen_noi) {
+            luyen_noi = other.luyen_noi;
+            changed = true;
+        }
+        if (other.on_tap > on_tap) {
+            on_tap = other.on_tap;
+            changed = true;
+        }
+        if (other.pass_lesson_notwrong > pass_lesson_notwrong) {
+            pass_lesson_notwrong = other.pass_lesson_notwrong;
+            changed = true;
+        }
+        if (other.viet_tu > viet_tu) {
+            viet_tu = other.viet_tu;
+            changed = true;
+        }
+        if (other.timeOnline > timeOnline) {
+            timeOnline = other.timeOnline;
+            changed = true;
+        }
+        if (other.timeOnlineADay > timeOnlineADay) {
+            timeOnlineADay = other.timeOnlineADay;
+            changed = true;
+        }
+        if (other.hocphaninday > hocphaninday) {
+            hocphaninday = other.hocphaninday;
+            changed = true;
+        }
+        if (other.currentLesson > currentLesson) {
+            currentLesson = other.currentLesson;
+            changed = true;
+        }
+        if (other.expMax > expMax) {
+            expMax = other.expMax;
+            changed = true;
+        }
+        if (other.countCompleteConversation > countCompleteConversation) {
+            countCompleteConversation = other.countCompleteConversation;
+            changed = true;
+        }
+        if (other.countCompleteLessonGreater30min > countCompleteLessonGreater30min) {
+            countCompleteLessonGreater30min = other.countCompleteLessonGreater30min;
+            changed = true;
+        }
+        if (other.countCompleteLessonWithin30min > countCompleteLessonWithin30min) {
+            countCompleteLessonWithin30min = other.countCompleteLessonWithin30min;
+            changed = true;
+        }
+        if (other.countCompleteQuickUnlockNotWrong > countCompleteQuickUnlockNotWrong) {
+            countCompleteQuickUnlockNotWrong = other.countCompleteQuickUnlockNotWrong;
+            changed = true;
+        }
+        if (other.countCompleteUnitNotSingleSentenceCorrect > countCompleteUnitNotSingleSentenceCorrect) {
+            countCompleteUnitNotSingleSentenceCorrect = other.countCompleteUnitNotSingleSentenceCorrect;
+            changed = true;
+        }
+        if (other.countCompleteUnitWhenLargestFontSize > countCompleteUnitWhenLargestFontSize) {
+            countCompleteUnitWhenLargestFontSize = other.countCompleteUnitWhenLargestFontSize;
+            changed = true;
+        }
+        if (other.countCompleteUnitWhenOnlyShowHira > countCompleteUnitWhenOnlyShowHira) {
+            countCompleteUnitWhenOnlyShowHira = other.countCompleteUnitWhenOnlyShowHira;
+            changed = true;
+        }
+        if (other.countCompleteUnitWhenOnlyShowKanji > countCompleteUnitWhenOnlyShowKanji) {
+            countCompleteUnitWhenOnlyShowKanji = other.countCompleteUnitWhenOnlyShowKanji;
+            changed = true;
+        }
+        if (other.countCompleteUnitWhenOnlyShowRomaji > countCompleteUnitWhenOnlyShowRomaji) {
+            countCompleteUnitWhenOnlyShowRomaji = other.countCompleteUnitWhenOnlyShowRomaji;
+            changed = true;
+        }
+        if (other.countCompleteUnitWhenSmallestFontSize > countCompleteUnitWhenSmallestFontSize) {
+            countCompleteUnitWhenSmallestFontSize = other.countCompleteUnitWhenSmallestFontSize;
+            changed = true;
+        }
+        if (other.countCompleteUnitWhenTurnOffSound > countCompleteUnitWhenTurnOffSound) {
+            countCompleteUnitWhenTurnOffSound = other.countCompleteUnitWhenTurnOffSound;
+            changed = true;
+        }
+        if (other.countCompleteUnitWhenUsingDarkMode > countCompleteUnitWhenUsingDarkMode) {
+            countCompleteUnitWhenUsingDarkMode = other.countCompleteUnitWhenUsingDarkMode;
+            changed = true;
+        }
+        if (other.countCompleteUnitWhenUsingVoiceMan > countCompleteUnitWhenUsingVoiceMan) {
+            countCompleteUnitWhenUsingVoiceMan = other.countCompleteUnitWhenUsingVoiceMan;
+            changed = true;
+        }
+        if (other.chocolate > chocolate) {
+            chocolate = other.chocolate;
+            changed = true;
+        }
+        if (other.shicupid > shicupid) {
+            shicupid = other.shicupid;
+            changed = true;
+        }
+        if (other.streakRewardCount > streakRewardCount) {
+            streakRewardCount = other.streakRewardCount;
+            changed = true;
+        }
+        if (other.cu_dem && !cu_dem) {
+            cu_dem = true;
+            changed = true;
+        }
+        if (other.premium && !premium) {
+            premium = true;
+            changed = true;
+        }
+        if (other.rating && !rating) {
+            rating = true;
+            changed = true;
+        }
+        if (other.iskol && !iskol) {
+            iskol = true;
+            changed = true;
+        }
+        if (other.isNotifyReminder && !isNotifyReminder) {
+            isNotifyReminder = true;
+            changed = true;
+        }
+        if (other.pumpkins && !pumpkins) {
+            pumpkins = true;
+            changed = true;
+        }
+        if (other.alphabetMaster && !alphabetMaster) {
+            alphabetMaster = true;
+            changed = true;
+        }
+        if (other.chrisluffy && !chrisluffy) {
+            chrisluffy = true;
+            changed = true;
+        }
+        if (other.christmas2024 && !christmas2024) {
+            christmas2024 = true;
+            changed = true;
+        }
+        if (other.easter_bunny && !easter_bunny) {
+            easter_bunny = true;
+            changed = true;
+        }
+        if (other.fullMoon && !fullMoon) {
+            fullMoon = true;
+            changed = true;
+        }
+        if (other.gold_egg && !gold_egg) {
+            gold_egg = true;
+            changed = true;
+        }
+        if (other.green_egg && !green_egg) {
+            green_egg = true;
+            changed = true;
+        }
+        if (other.knockOut && !knockOut) {
+            knockOut = true;
+            changed = true;
+        }
+        if (other.lanmelixFamily && !lanmelixFamily) {
+            lanmelixFamily = true;
+            changed = true;
+        }
+        if (other.lanterns && !lanterns) {
+            lanterns = true;
+            changed = true;
+        }
+        if (other.luckyMoney && !luckyMoney) {
+            luckyMoney = true;
+            changed = true;
+        }
+        if (other.newYear2025 && !newYear2025) {
+            newYear2025 = true;
+            changed = true;
+        }
+        if (other.olympic && !olympic) {
+            olympic = true;
+            changed = true;
+        }
+        if (other.phryge && !phryge) {
+            phryge = true;
+            changed = true;
+        }
+        if (other.red_egg && !red_egg) {
+            red_egg = true;
+            changed = true;
+        }
+        if (other.santuto && !santuto) {
+            santuto = true;
+            changed = true;
+        }
+        if (other.shidragon && !shidragon) {
+            shidragon = true;
+            changed = true;
+        }
+        if (other.snowremon && !snowremon) {
+            snowremon = true;
+            changed = true;
+        }
+        if (other.sumo && !sumo) {
+            sumo = true;
+            changed = true;
+        }
+        if (other.trickOrTreat && !trickOrTreat) {
+            trickOrTreat = true;
+            changed = true;
+        }
+        if (other.voiceoverMaster && !voiceoverMaster) {
+            voiceoverMaster = true;
+            changed = true;
+        }
+        if (other.list_time != null && (list_time == null || other.list_time.size() > list_time.size())) {
+            list_time = other.list_time;
+            changed = true;
+        }
+        if (other.list_danh_hieu != null) {
+            if (list_danh_hieu == null) {
+                list_danh_hieu = new ArrayList<>();
+            }
+            for (Integer title : other.list_danh_hieu) {
+                if (!list_danh_hieu.contains(title)) {
+                    list_danh_hieu.add(title);
+                    changed = true;
+                }
+            }
+        }
+        if (other.listTimeOnEveryDay != null && (listTimeOnEveryDay == null || other.listTimeOnEveryDay.size() > listTimeOnEveryDay.size())) {
+            listTimeOnEveryDay = other.listTimeOnEveryDay;
+            changed = true;
+        }
+        if (other.listExamN3 != null && (listExamN3 == null || other.listExamN3.size() > listExamN3.size())) {
+            listExamN3 = other.listExamN3;
+            changed = true;
+        }
+        if (other.listExamN4 != null && (listExamN4 == null || other.listExamN4.size() > listExamN4.size())) {
+            listExamN4 = other.listExamN4;
+            changed = true;
+        }
+        if (other.listExamN5 != null && (listExamN5 == null || other.listExamN5.size() > listExamN5.size())) {
+            listExamN5 = other.listExamN5;
+            changed = true;
+        }
+        return changed;
+    }
 }

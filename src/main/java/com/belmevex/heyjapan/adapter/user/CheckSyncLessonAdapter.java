@@ -55,10 +55,10 @@ public final class CheckSyncLessonAdapter extends RecyclerView.Adapter {
         ObjectCheckStatusUser item = (ObjectCheckStatusUser) items.get(position);
 
         // Mode 0 gives a white card and any other mode gives #4F4F4F, both built by
-        // DrawableHelper.createBackground with 10.0F.
+        // DrawableHelper.rectangle with 10.0F.
         String background = mode == 0 ? "#ffffff" : "#4F4F4F";
         ((AdapterCheckSyncLesson$MyViewHolder) holder).card_parent.setBackground(
-          DrawableHelper.createBackground(
+          DrawableHelper.rectangle(
             context,
             background,
             10.0F

@@ -35,7 +35,7 @@ public final class AnswerActionTask implements ActionCallback {
       case 1:
       {
         this.controller.hintState = -1;
-        this.controller.binding.g.post(new ScrollToBottomRunnable(this.controller, 1));
+        this.controller.binding.scrollView.post(new ScrollToBottomRunnable(this.controller, 1));
         break;
       }
       case 2:
@@ -68,7 +68,7 @@ public final class AnswerActionTask implements ActionCallback {
             // )) for note. Whatever text is left becomes the explanation body.
             if (explain.contains("{{") && explain.contains("}}")) {
               int idx = explain.indexOf("{{");
-              target = PracticeHelpers.substringToMarker(2, idx, explain, "}}");
+              target = PracticeHelpers.substringBetween(2, idx, explain, "}}");
               pron = target.replace("{{", "").replace("}}", "");
               // replace drops every copy of the segment, not only the first one.
               explain = explain.replace(target, "");
@@ -92,7 +92,7 @@ public final class AnswerActionTask implements ActionCallback {
 
             if (explain.contains("((") && explain.contains("))")) {
               int idx = explain.indexOf("((");
-              target = PracticeHelpers.substringToMarker(2, idx, explain, "))");
+              target = PracticeHelpers.substringBetween(2, idx, explain, "))");
               note = target.replace("((", "").replace("))", "");
               explain = explain.replace(target, "");
             }

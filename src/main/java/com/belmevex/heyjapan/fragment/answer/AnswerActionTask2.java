@@ -31,12 +31,12 @@ public final class AnswerActionTask2 implements ActionCallback {
                 AnswerActionTask2 stopCallback = answerFragment3.stopCallback;
                 AnswerActionTask2 playCallback = answerFragment3.playCallback;
                 // Nothing plays without an audio path or once the fragment is detached. The
-                // expanded flag picks playAudioAlternate over playAudio, the same mapping case 1
-                // uses.
+                // expanded flag (the slow-speed mode) picks playAudioSlow over playAudio, the same
+                // mapping case 1 uses.
                 if (!(answerFragment3.audioPath == null || answerFragment3.audioPath.isEmpty())) {
                     if (answerFragment3.activity != null) {
                         if (answerFragment3.expanded) {
-                            HeyJapanHelper.playAudioAlternate(answerFragment3.audioPath, playCallback, stopCallback);
+                            HeyJapanHelper.playAudioSlow(answerFragment3.audioPath, playCallback, stopCallback);
                             return;
                         } else {
                             HeyJapanHelper.playAudio(answerFragment3.audioPath, playCallback, stopCallback);
@@ -63,7 +63,7 @@ public final class AnswerActionTask2 implements ActionCallback {
                     if (wasExpanded) {
                         HeyJapanHelper.playAudio(answerFragment4.audioPath, playCallback2, stopCallback2);
                     } else {
-                        HeyJapanHelper.playAudioAlternate(answerFragment4.audioPath, playCallback2, stopCallback2);
+                        HeyJapanHelper.playAudioSlow(answerFragment4.audioPath, playCallback2, stopCallback2);
                     }
                 }
                 return;
@@ -84,7 +84,7 @@ public final class AnswerActionTask2 implements ActionCallback {
                         // parentheses), each search running on the text the earlier cuts left. The
                         // inner text goes to its own argument.
                         if (explain.contains("{{") && explain.contains("}}")) {
-                            String substringBetween = PracticeHelpers.substringToMarker(2, explain.indexOf("{{"), explain, "}}");
+                            String substringBetween = PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
                             braceText = substringBetween.replace("{{", "").replace("}}", "");
                             explain = explain.replace(substringBetween, "");
                         } else {
@@ -108,7 +108,7 @@ public final class AnswerActionTask2 implements ActionCallback {
                             bracketText = "";
                         }
                         if (explain.contains("((") && explain.contains("))")) {
-                            String substringBetween2 = PracticeHelpers.substringToMarker(2, explain.indexOf("(("), explain, "))");
+                            String substringBetween2 = PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
                             parenText = substringBetween2.replace("((", "").replace("))", "");
                             explain = explain.replace(substringBetween2, "");
                         } else {

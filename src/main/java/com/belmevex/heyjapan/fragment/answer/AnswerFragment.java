@@ -297,7 +297,7 @@ public class AnswerFragment extends OpenFragment {
                 if (this.wordViews[index] != null) {
                     // The original word is hidden in the pool, and a copy is placed in the chosen
                     // row in the saved order.
-                    this.wordViews[index].setButtonHidden(true);
+                    this.wordViews[index].setHiddenButton(true);
                     WordItemView selectedView = new WordItemView(this.getContext(), this.wordViews[index].getWord(), this.wordViews[index].getKana(), this.wordViews[index].getRomaji(), index, null, true, false, this.wordViews[index].getAudio_url(), AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                     this.selectedViews.add(selectedView);
                     ((FlowLayout) this.binding.thirdView).addView(selectedView);
@@ -372,12 +372,12 @@ public class AnswerFragment extends OpenFragment {
             if (this.wordViews != null) {
                 wordItemViewArray = this.wordViews;
                 for (WordItemView wordView : wordItemViewArray) {
-                    wordView.refreshText(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+                    wordView.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                 }
             }
             if (this.selectedViews != null) {
                 for (Object obj : this.selectedViews) {
-                    ((WordItemView)obj).refreshText(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+                    ((WordItemView)obj).refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                 }
             }
         }

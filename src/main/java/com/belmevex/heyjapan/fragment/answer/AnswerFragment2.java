@@ -546,7 +546,7 @@ public class AnswerFragment2 extends OpenFragment {
         if (yourChoose != null && !yourChoose.isEmpty()) {
             for (Integer y : yourChoose) {
                 if (answerViews[y] != null) {
-                    answerViews[y].setButtonHidden(true);
+                    answerViews[y].setHiddenButton(true);
                     WordItemView chosenView = new WordItemView(
                             getContext(),
                             answerViews[y].getWord(),
@@ -900,7 +900,7 @@ public class AnswerFragment2 extends OpenFragment {
                 for (WordItemView wordItem : answerViews) {
                     // Empty answers leave a null slot in the array
                     if (wordItem != null) {
-                        wordItem.refreshText(
+                        wordItem.refreshDependingOnTypeDisplay(
                                 AppPreferences.getInstance().isShowKanji(),
                                 AppPreferences.getInstance().isShowKana(),
                                 AppPreferences.getInstance().isShowRomaji()
@@ -909,7 +909,7 @@ public class AnswerFragment2 extends OpenFragment {
                 }
             if (chosenViews != null)
                 for (WordItemView wordItem : chosenViews) {
-                    wordItem.refreshText(
+                    wordItem.refreshDependingOnTypeDisplay(
                             AppPreferences.getInstance().isShowKanji(),
                             AppPreferences.getInstance().isShowKana(),
                             AppPreferences.getInstance().isShowRomaji()

@@ -838,7 +838,7 @@ public class AnswerFragment4 extends OpenFragment {
                     // Each picked word is hidden in the pool and a copy is added to the chosen row
                     // in picked order; null slots are skipped.
                     if (answers[next2.intValue()] != null) {
-                        answers[next2.intValue()].setButtonHidden(true);
+                        answers[next2.intValue()].setHiddenButton(true);
                         WordItemView chosenView = new WordItemView(getContext(), answers[next2.intValue()].getWord(), "", "",
                                 next2.intValue(), null, false, false, "", false, false, false);
                         listAnswers.add(chosenView);

@@ -409,7 +409,7 @@ public class AnswerFragment6 extends OpenFragment {
          this.content.setTextQuestion("");
       }
 
-      this.binding.questionText.setText(Html.fromHtml(HeyJapanHelper.highlightQuotes(this.content.getTextQuestion())),
+      this.binding.questionText.setText(Html.fromHtml(HeyJapanHelper.highlightQuotedText(this.content.getTextQuestion())),
             TextView.BufferType.SPANNABLE);
       // The question size is 15 sp plus the user's size offset, so an offset of 3 gives 18.
       float textSize = AppPreferences.getInstance().getDifferenceSizeText() + 15;

@@ -117,13 +117,13 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 					for (WordItemView answer : answerViews) {
 						// empty answers leave their slot without a view
 						if (answer != null) {
-							answer.refreshText(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+							answer.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
 						}
 					}
 				}
 				if (selectedViews != null && !selectedViews.isEmpty()) {
 					for (WordItemView answer : selectedViews) {
-						answer.refreshText(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+						answer.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
 					}
 				}
 				break;
@@ -514,7 +514,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 				// A saved position pointing at an empty answer is skipped. Selected views are
 				// added in saved order.
 				if (answerViews[pos] != null) {
-					answerViews[pos].setButtonHidden(true);
+					answerViews[pos].setHiddenButton(true);
 					selectedViews.add(new WordItemView(
 							getContext(),
 							answerViews[pos].getWord(),

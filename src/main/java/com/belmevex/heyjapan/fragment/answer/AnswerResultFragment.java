@@ -109,7 +109,7 @@ public class AnswerResultFragment extends OpenFragment {
         if(tau == null) tau = new ArrayList<>();
         int lenau = tau.size();
 
-        List<String> a = new ArrayList<>();
+        ArrayList<String> a = new ArrayList<>();
         List<String> rm = new ArrayList<>();
         List<String> au = new ArrayList<>();
 
@@ -133,7 +133,7 @@ public class AnswerResultFragment extends OpenFragment {
             }
 
             // a.get(i) below expects exactly one entry here for each answer word.
-            PracticeHelpers.addWithReplaced(tempRL, "　", "", a);
+            PracticeHelpers.addReplaced(tempRL, "　", "", a);
 
             // A missing romaji or audio entry becomes "", so rm and au stay index-aligned with ta.
             rm.add(lenrm > i ? trm.get(i).replace("　", "").trim() : "");

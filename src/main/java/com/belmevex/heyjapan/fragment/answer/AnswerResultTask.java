@@ -170,7 +170,7 @@ public final class AnswerResultTask implements ActionCallback {
 					HeyJapanHelper.playAudio(path, owner.firstClickListener, owner.secondClickListener);
 				}
 			}
-			default -> HeyJapanHelper.showHtmlDialog(owner.activity, owner.content.getNote());
+			default -> HeyJapanHelper.showHtmlMessageDialog(owner.activity, owner.content.getNote());
 		}
 	}
 }

@@ -483,7 +483,7 @@ public class AnswerState extends OpenFragment {
                 }
             }
 
-            ((RelativeButton) currentBinding.rightButton).setBackground(DrawableHelper.buildBackground(
+            ((RelativeButton) currentBinding.rightButton).setBackground(DrawableHelper.rectangle(
                     getContext(),
                     isCorrect ? (AppPreferences.getInstance().getThemeValue() == 0 ? "#4078AB4F" : "#3f4d36") : (AppPreferences.getInstance().getThemeValue() == 0 ? "#40EF4824" : "#2C2C2E"),
                     20f

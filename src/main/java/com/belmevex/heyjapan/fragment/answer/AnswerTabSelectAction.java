@@ -75,8 +75,8 @@ public final class AnswerTabSelectAction implements IndexListener, ActionCallbac
                 PracticeQuestionFragment practiceQuestionFragment4 = this.fragment;
                 String kanaQuestion = practiceQuestionFragment4.content.getKanaQuestion() != null ? practiceQuestionFragment4.content.getKanaQuestion() : "";
                 String meanQuestion = "";
-                // questionMode 0 shows the text question; any other mode shows the kana question.
-                String textQuestion = practiceQuestionFragment4.questionMode == 0 ? practiceQuestionFragment4.content.getTextQuestion() != null ? practiceQuestionFragment4.content.getTextQuestion() : "" : kanaQuestion;
+                // displayMode 0 shows the text question; any other mode shows the kana question.
+                String textQuestion = practiceQuestionFragment4.displayMode == 0 ? practiceQuestionFragment4.content.getTextQuestion() != null ? practiceQuestionFragment4.content.getTextQuestion() : "" : kanaQuestion;
                 String romajiQuestion = practiceQuestionFragment4.content.getRomajiQuestion() != null ? practiceQuestionFragment4.content.getRomajiQuestion() : "";
                 // The meaning falls back to the Hanviet question only when app_code is "vn";
                 // otherwise it is "".

@@ -124,7 +124,7 @@ public final class AnswerTask implements ActionCallback {
                 break;
             }
             case 3:
-                HeyJapanHelper.showHtmlDialog(context.activity, context.content.getNote());
+                HeyJapanHelper.showHtmlMessageDialog(context.activity, context.content.getNote());
                 break;
             case 4:
                 // Starts at 1, and only when no animation is running.

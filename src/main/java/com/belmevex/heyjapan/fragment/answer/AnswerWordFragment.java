@@ -346,7 +346,7 @@ public class AnswerWordFragment extends OpenFragment {
             // original is hidden, and a copy is appended to the chosen area in saved order.
             if (yourChoose != null && !yourChoose.isEmpty()) {
                 for (Object i : yourChoose) {
-                    answerViews[(Integer) i].setButtonHidden(true);
+                    answerViews[(Integer) i].setHiddenButton(true);
                     WordItemView view1 = new WordItemView(getContext(), answerViews[(Integer) i].getWord(),
                             answerViews[(Integer) i].getKana(), answerViews[(Integer) i].getRomaji(), (Integer) i,
                             null, true, false, answerViews[(Integer) i].getAudio_url(),
@@ -421,7 +421,7 @@ public class AnswerWordFragment extends OpenFragment {
         if (event.type == 4) {
             if (answerViews != null) {
                 for (WordItemView item : answerViews) {
-                    item.refreshText(
+                    item.refreshDependingOnTypeDisplay(
                             AppPreferences.getInstance().isScriptMode0145(),
                             AppPreferences.getInstance().isScriptMode0246(),
                             AppPreferences.getInstance().isScriptMode0356());
@@ -429,7 +429,7 @@ public class AnswerWordFragment extends OpenFragment {
             }
             if (chosenViews != null) {
                 for (Object item : chosenViews) {
-                    ((WordItemView) item).refreshText(
+                    ((WordItemView) item).refreshDependingOnTypeDisplay(
                             AppPreferences.getInstance().isScriptMode0145(),
                             AppPreferences.getInstance().isScriptMode0246(),
                             AppPreferences.getInstance().isScriptMode0356());

@@ -35,7 +35,7 @@ public final class ExplainActionTask implements ActionCallback {
             case 1:
                 questionFragment2.hintImageState = -1;
                 // Posted so the scroll runs after the current layout pass.
-                questionFragment2.binding.layout.post(new ScrollToBottomRunnable(questionFragment2, 7));
+                questionFragment2.binding.rootView.post(new ScrollToBottomRunnable(questionFragment2, 7));
                 return;
             case 2:
                 if (!questionFragment2.audioQuestionUrl.isEmpty()) {

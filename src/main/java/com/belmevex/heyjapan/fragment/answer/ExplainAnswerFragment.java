@@ -152,7 +152,7 @@ public class ExplainAnswerFragment extends OpenFragment {
             }
             if (answerViews != null) {
                 for (WordItemView itemA : answerViews) {
-                    itemA.refreshText(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+                    itemA.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                 }
             }
             if (placeholderView != null)
@@ -180,7 +180,7 @@ public class ExplainAnswerFragment extends OpenFragment {
             if (!questionRomajiBase.contains("。")) questionRomajiBase += "。";
         }
 
-        ((TextButton) binding.icon).setBackground(DrawableHelper.createRoundedBackground(getContext(), content.isCorrect() ? backgroundCorrect : backgroundInCorrect, 20.0F));
+        ((TextButton) binding.icon).setBackground(DrawableHelper.rectangle(getContext(), content.isCorrect() ? backgroundCorrect : backgroundInCorrect, 20.0F));
         // Setting Questions Texts
 
         questionViews = new ArrayList<>();
@@ -454,7 +454,7 @@ public class ExplainAnswerFragment extends OpenFragment {
         if (selectedIndex != -1 && selectedIndex < answerViews.length) {
             WordItemView btnA = answerViews[selectedIndex];
             // The chosen answer button is hidden; its text is what the blank placeholder shows.
-            btnA.setButtonHidden(true);
+            btnA.setHiddenButton(true);
             int _cId = correctId - 1;
             // A correct index of -1 becomes -2 here and fails this check, so nothing is colored.
             if (_cId < answerViews.length && _cId >= 0) {

@@ -22,19 +22,19 @@ public final class ScrollToBottomRunnable implements Runnable {
 	public final void run() {
 		switch (kind) {
 
-			case 0 -> ((AnswerQuestionFragment3) target).binding.scrollView.l(NestedScrollView.FOCUS_DOWN);
-			case 1 -> ((AnswerQuestionFragment4) target).binding.scrollView.l(NestedScrollView.FOCUS_DOWN);
-			case 2 -> ((NestedScrollView) ((AnswerFragment3) target).binding.scrollView).l(NestedScrollView.FOCUS_DOWN);
-			case 3 -> ((AnswerFragment7) target).binding.scrollView.l(NestedScrollView.FOCUS_DOWN);
-			case 4 -> ((AvailableProducts) target).binding.scrollView.l(NestedScrollView.FOCUS_DOWN);
-			case 5 -> ((NestedScrollView) ((AnswerQuestionFragment) target).binding.scrollView).l(NestedScrollView.FOCUS_DOWN);
-			case 6 -> ((NestedScrollView) ((AnswerFragment) target).binding.scrollView).l(NestedScrollView.FOCUS_DOWN);
-			case 7 -> ((QuestionFragment2) target).binding.scrollView.l(NestedScrollView.FOCUS_DOWN);
-			case 8 -> ((AnswerFragment2) target).binding.scrollView.l(NestedScrollView.FOCUS_DOWN);
-			case 9 -> ((NestedScrollView) ((AnswerQuestionFragment5) target).binding.scrollView).l(NestedScrollView.FOCUS_DOWN);
+			case 0 -> ((AnswerQuestionFragment3) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
+			case 1 -> ((AnswerQuestionFragment4) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
+			case 2 -> ((NestedScrollView) ((AnswerFragment3) target).binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
+			case 3 -> ((AnswerFragment7) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
+			case 4 -> ((AvailableProducts) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
+			case 5 -> ((NestedScrollView) ((AnswerQuestionFragment) target).binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
+			case 6 -> ((NestedScrollView) ((AnswerFragment) target).binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
+			case 7 -> ((QuestionFragment2) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
+			case 8 -> ((AnswerFragment2) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
+			case 9 -> ((NestedScrollView) ((AnswerQuestionFragment5) target).binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
             // This fragment exposes its scroll view through `viewBinding`, not `binding`.
-            case 10 -> ((NestedScrollView) ((AnswerFragment4) target).viewBinding.scrollView).l(NestedScrollView.FOCUS_DOWN);
-            default -> ((NestedScrollView) ((AnswerWordFragment) target).binding.scrollView).l(NestedScrollView.FOCUS_DOWN);
+            case 10 -> ((NestedScrollView) ((AnswerFragment4) target).viewBinding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
+            default -> ((NestedScrollView) ((AnswerWordFragment) target).binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
         }
     }
 }

@@ -68,20 +68,20 @@ public final class SecondAnswerActionTask implements ActionCallback {
             // remainder is the body, and every copy of each segment is removed.
             if (explain.contains("{{") && explain.contains("}}")) {
               int pos = explain.indexOf("{{");
-              target = PracticeHelpers.substringToMarker(2, pos, explain, "}}");
+              target = PracticeHelpers.substringBetween(2, pos, explain, "}}");
               pron = target.replace("{{", "").replace("}}", "");
               explain = explain.replace(target, "");
             }
 
             // Unlike AnswerActionTask, this does not extend the segment to later "]]" markers.
             if (explain.contains("[[") && explain.contains("]]")) {
-              target = PracticeHelpers.substringToMarker(2, explain.indexOf("[["), explain, "]]");
+              target = PracticeHelpers.substringBetween(2, explain.indexOf("[["), explain, "]]");
               extra = target.replace("[[", "").replace("]]", "");
               explain = explain.replace(target, "");
             }
 
             if (explain.contains("((") && explain.contains("))")) {
-              target = PracticeHelpers.substringToMarker(2, explain.indexOf("(("), explain, "))");
+              target = PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
               note = target.replace("((", "").replace("))", "");
               explain = explain.replace(target, "");
             }

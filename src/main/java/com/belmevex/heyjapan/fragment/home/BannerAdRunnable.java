@@ -31,8 +31,8 @@ public final class BannerAdRunnable implements Runnable {
                 SettingsFragment fragment = this.fragment;
                 // Nothing is reported unless the fragment is attached and there is at least one
                 // banner.
-                if (fragment.isAdded() && fragment.banners != null && !fragment.banners.isEmpty()) {
-                    Iterator it = fragment.banners.iterator();
+                if (fragment.isAdded() && fragment.bannerList != null && !fragment.bannerList.isEmpty()) {
+                    Iterator it = fragment.bannerList.iterator();
                     while (it.hasNext()) {
                         BannerAndroid bannerAndroid = (BannerAndroid) it.next();
                         // One report is sent per banner. A null banner name is sent as an empty
@@ -49,7 +49,7 @@ public final class BannerAdRunnable implements Runnable {
                 // The attachment check keeps the binding from being touched after the fragment has
                 // been removed.
                 if (fragment.isAdded()) {
-                    fragment.binding.contentLayout.setVisibility(0);
+                    fragment.binding.lineContent.setVisibility(0);
                     return;
                 }
                 return;
@@ -63,16 +63,16 @@ public final class BannerAdRunnable implements Runnable {
                 // Subscribers never see the sync button. Everyone else sees it if either the user
                 // flag or the stored show-sync preference is set.
                 if (SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs)) {
-                    fragment2.binding.syncLessonButton.setVisibility(8);
+                    fragment2.binding.layoutSync.setVisibility(8);
                     return;
                 }
-                fragment2.binding.syncLessonButton.setVisibility((AppHelpers.isUserFlagSet() || AppPreferences.getInstance().isShowButtonSyncStatusLesson().booleanValue()) ? 0 : 8);
+                fragment2.binding.layoutSync.setVisibility((AppHelpers.isUserFlagSet() || AppPreferences.getInstance().isShowButtonSyncStatusLesson().booleanValue()) ? 0 : 8);
                 return;
             case 6:
                 this.fragment.updateThemeBanner();
                 return;
             case 7:
-                this.fragment.binding.scrollView.l(130);
+                this.fragment.binding.nestedScrollView.fullScroll(130);
                 return;
             default:
                 SettingsFragment fragment3 = this.fragment;

@@ -27,8 +27,8 @@ public final class FcmAutoInitRunnable implements Runnable {
                 // app is initialized. The catch drops it, so no listener runs and no status is
                 // stored.
                 try {
-                    FirebaseMessaging.getInstance().i(true);
-                    FirebaseMessaging.getInstance().g().addOnCompleteListener(new FcmTaskCompleteListener(fragment, index, 0));
+                    FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+                    FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FcmTaskCompleteListener(fragment, index, 0));
                 } catch (IllegalStateException ignored) {
                 }
                 break;
@@ -36,8 +36,8 @@ public final class FcmAutoInitRunnable implements Runnable {
                 SettingsFragment manageExtraNotificationEmail = this.fragment;
                 int currentIndex = this.index;
                 try {
-                    FirebaseMessaging.getInstance().i(false);
-                    FirebaseMessaging.getInstance().b().addOnCompleteListener(new FcmTaskCompleteListener(manageExtraNotificationEmail, currentIndex, 1));
+                    FirebaseMessaging.getInstance().setAutoInitEnabled(false);
+                    FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(new FcmTaskCompleteListener(manageExtraNotificationEmail, currentIndex, 1));
                 } catch (IllegalStateException ignored) {
                 }
                 break;

@@ -1,11 +1,14 @@
 package com.belmevex.heyjapan.fragment.home;
 
+import android.widget.Toast;
+
+import com.muddzdev.styleabletoast.StyleableToast;
+
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import warning.DialogUtils;
 
 /**
  * Stores the notification status for one index only when the task succeeds: 1 for mode 0, 0 for
@@ -31,8 +34,7 @@ public final class FcmTaskCompleteListener implements OnCompleteListener {
                     // The warning dialog needs a host activity. When it is null, the failure
                     // passes silently.
                     if (fragment.hostActivity != null) {
-                        DialogUtils.create(fragment.hostActivity, R.style.DialogWarningTheme,
-                                fragment.getString(R.string.firebase_be_error)).show();
+                        StyleableToast.makeText(fragment.hostActivity, fragment.getString(R.string.firebase_be_error), Toast.LENGTH_SHORT, R.style.DialogWarningTheme).show();
                         break;
                     }
                 } else {
@@ -44,8 +46,7 @@ public final class FcmTaskCompleteListener implements OnCompleteListener {
                 if (!task.isSuccessful()) {
                     SettingsFragment fragment2 = this.fragment;
                     if (fragment2.hostActivity != null) {
-                        DialogUtils.create(fragment2.hostActivity, R.style.DialogWarningTheme,
-                                fragment2.getString(R.string.firebase_be_error)).show();
+                        StyleableToast.makeText(fragment2.hostActivity, fragment2.getString(R.string.firebase_be_error), Toast.LENGTH_SHORT, R.style.DialogWarningTheme).show();
                         break;
                     }
                 } else {

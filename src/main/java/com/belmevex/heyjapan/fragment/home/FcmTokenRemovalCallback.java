@@ -34,7 +34,7 @@ public final class FcmTokenRemovalCallback implements ToggleListener, ActionCall
         ActionCallback callback = (ActionCallback) this.callback;
         if (!isChecked) {
             // Keep the token pair in the stored error list
-            Type listType = new ObjectRemoveFcmListType().type;
+            Type listType = new ObjectRemoveFcmListType().getType();
             ArrayList<ObjectRemoveFcm> errorList;
             // An unparsable stored list is replaced by an empty one, so earlier entries are lost
             // when it is written back.
@@ -66,7 +66,7 @@ public final class FcmTokenRemovalCallback implements ToggleListener, ActionCall
         if (user == null) {
             return;
         }
-        com.bumptech.glide.e_2.A(fragment.getParentFragmentManager(), user, "home");
+        com.bumptech.glide.UiHelpers2.showUpgradeSheet(fragment.getParentFragmentManager(), user, "home");
     }
 
     public FcmTokenRemovalCallback(SettingsFragment fragment, String token, ActionCallback callback) {

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 
 /**
  * Reveals one item around its animation: the item is made visible at start and its title is shown
- * at end. Kind 0 uses lessonItemViews; any other kind uses revealItemViews.
+ * at end. Kind 0 uses lessonItemViews; any other kind uses conversationItemViews.
  */
 public final class GuideAnimationListener implements Animation.AnimationListener {
     public final int kind;
@@ -23,13 +23,13 @@ public final class GuideAnimationListener implements Animation.AnimationListener
         switch (this.kind) {
             case 0:
                 // Kind 0 does nothing when the array is null or shorter than index. The default
-                // branch indexes revealItemViews without a check.
+                // branch indexes conversationItemViews without a check.
                 if (this.fragment.lessonItemViews != null && this.fragment.lessonItemViews.length > this.index) {
                     this.fragment.lessonItemViews[this.index].setVisibility(View.VISIBLE);
                 }
                 break;
             default:
-                this.fragment.revealItemViews[this.index].setVisibility(View.VISIBLE);
+                this.fragment.conversationItemViews[this.index].setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -43,7 +43,7 @@ public final class GuideAnimationListener implements Animation.AnimationListener
                 }
                 break;
             default:
-                this.fragment.revealItemViews[this.index].showTitle();
+                this.fragment.conversationItemViews[this.index].animTitle();
                 break;
         }
     }

@@ -46,7 +46,7 @@ public final class GuideDismissListener implements GuideDialogListener {
             // The scroll target is the first test-out item's on-screen y minus a third of the
             // screen height. Example: y 1500 on an 1800 px screen gives 900.
             homeFragment.layout_content.smoothScrollTo(0,
-                    location[1] - (AppPreferences.getInstance().getScreenHeight() / 3), false);
+                    location[1] - (AppPreferences.getInstance().getScreenHeight() / 3));
             (new Handler()).postDelayed(new DelayedScrollTask(this, position, 0), 300);
         } catch (ArrayIndexOutOfBoundsException e) {
             // On this exception the scroll is skipped, but the next step still shows after the

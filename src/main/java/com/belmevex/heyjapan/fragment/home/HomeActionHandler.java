@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.home;
 
+import com.muddzdev.styleabletoast.StyleableToast;
+
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -31,7 +33,6 @@ import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.utils.retrofit.UserRepository;
-import alerts.DialogUtils;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.callbacks3.IntPairListener;
@@ -45,17 +46,15 @@ import app.support3.AppHelpers;
 import app.viewmodel.DetailViewModel;
 import audio.GradientOrientation;
 import billing.SubscriptionUtils;
-import auth2.AuthLoadCoroutine;
 import auth2.AuthViewModel;
-import app.coroutines.CoroutineLauncher;
 import events.HomeEvent;
-import results.ResultData;
-import app.callbacks3.ResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import tasks.SettingCallback;
 import wordsearch.listeners.DialogDismissClickListener;
 
 // One handler type for many settings actions; actionType selects which one runs.
-public final class HomeActionHandler implements ActionCallback, IntPairListener, IndexListener, ValueListener, ResultListener
+public final class HomeActionHandler implements ActionCallback, IntPairListener, IndexListener, ValueListener, ActivityResultCallback<ActivityResult>
 {
     public final int actionType;
     public final SettingsFragment fragment;
@@ -66,13 +65,12 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
-        ResultData result = (ResultData) obj;
+    public final void onActivityResult(ActivityResult result) {
         // A result code of -1 is Activity.RESULT_OK. The app closes only when the returned intent
         // also carries RESULT_DONE=true. A missing intent or a missing extra counts as false and
         // keeps the app open.
-        if (result.resultCode == -1) {
-            Intent intent = result.data;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             if ((intent != null ? intent.getBooleanExtra("RESULT_DONE", false) : false)) {
                 // finishAffinity closes the host activity and every activity below it in the task
                 // that shares its affinity.
@@ -98,10 +96,10 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                         RetrofitRouter.getInstance().updateNotifySetting(i2, new SettingCallback(i2, 10));
                         return;
                     }
-                    DialogUtils.make(settingsFragment.hostActivity, 2132018915, settingsFragment.getString(2131953140)).show();
+                    StyleableToast.makeText(settingsFragment.hostActivity, settingsFragment.getString(2131953140), Toast.LENGTH_SHORT, 2132018915).show();
                     return;
                 }
-                DialogUtils.make(settingsFragment.hostActivity, 2132018915, settingsFragment.getString(2131953432)).show();
+                StyleableToast.makeText(settingsFragment.hostActivity, settingsFragment.getString(2131953432), Toast.LENGTH_SHORT, 2132018915).show();
                 return;
             case 1:
                 // Only a value of 1 takes the first branch. Every other value, including
@@ -120,7 +118,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 } else {
                     AppPreferences.getInstance().setStatusNotifyEmail(i, 0);
                     DetailViewModel detailViewModel = settingsFragment.settingsViewModel;
-                    detailViewModel.tapBus.k(new Event(new HomeEvent(2, 1)));
+                    detailViewModel.tapBus.setValue(new Event(new HomeEvent(2, 1)));
                 }
                 return;
             default:
@@ -142,7 +140,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                     SettingsFragment settingsFragment = this.fragment;
                     String string = settingsFragment.getString(2131953020);
                     AppHelpers.putString(AppPreferences.getInstance().prefs, "language_device_2", str);
-                    settingsFragment.binding.languageText.setText(HeyJapanHelper.getLanguageName(settingsFragment.getContext(), str));
+                    settingsFragment.binding.tvLanguage.setText(HeyJapanHelper.getLanguageName(settingsFragment.getContext(), str));
                     // The stored lesson-topic selection is cleared on every language change. It is
                     // only written when it is non-empty.
                     if (!AppPreferences.getInstance().getLessonTopicSelected().isEmpty()) {
@@ -262,12 +260,12 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                         settingsFragment.startActivity(new Intent(settingsFragment.hostActivity, CheckSyncLessonActivity.class));
                         return;
                     } else {
-                        DialogUtils.make(settingsFragment.hostActivity, 2132018915, settingsFragment.getString(2131951975)).show();
+                        StyleableToast.makeText(settingsFragment.hostActivity, settingsFragment.getString(2131951975), Toast.LENGTH_SHORT, 2132018915).show();
                         return;
                     }
                 }
                 if (settingsFragment.hostActivity != null) {
-                    DialogUtils.make(settingsFragment.hostActivity, 2132018915, settingsFragment.getString(2131953140)).show();
+                    StyleableToast.makeText(settingsFragment.hostActivity, settingsFragment.getString(2131953140), Toast.LENGTH_SHORT, 2132018915).show();
                     return;
                 }
                 return;
@@ -278,8 +276,8 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 // The progress indicator replaces the sign-out button (0 is VISIBLE, 8 is GONE)
                 // while the sign-out runs. The handler of type 27 passed along launches the auth
                 // reload and logs the event.
-                settingsFragment.binding.signOutProgress.setVisibility(0);
-                settingsFragment.binding.signOutButton.setVisibility(8);
+                settingsFragment.binding.pbLogout.setVisibility(0);
+                settingsFragment.binding.btnLogout.setVisibility(8);
                 settingsFragment.runSignOut(new HomeActionHandler(settingsFragment, 27));
                 return;
             case 8:
@@ -401,7 +399,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 } else {
                     BaseActivity baseActivity4 = settingsFragment.hostActivity;
                     if (baseActivity4 != null) {
-                        DialogUtils.make(baseActivity4, 2132018915, settingsFragment.getString(2131951975)).show();
+                        StyleableToast.makeText(baseActivity4, settingsFragment.getString(2131951975), Toast.LENGTH_SHORT, 2132018915).show();
                         if (settingsFragment.hostActivity != null && AppPreferences.getInstance().isPaywall()) {
                             BaseActivity baseActivity5 = settingsFragment.hostActivity;
                             if (baseActivity5 instanceof MainActivity) {
@@ -424,7 +422,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 return;
             case 12:
                 DetailViewModel detailViewModel = settingsFragment.settingsViewModel;
-                detailViewModel.tapBus.k(new Event(new HomeEvent(0, -1)));
+                detailViewModel.tapBus.setValue(new Event(new HomeEvent(0, -1)));
                 return;
             case 13:
                 if (settingsFragment.hostActivity != null) {
@@ -530,8 +528,8 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 }
                 return;
             case 24:
-                settingsFragment.binding.dismissibleLayout.setVisibility(8);
-                settingsFragment.binding.dismissibleDivider.setVisibility(8);
+                settingsFragment.binding.itemAppOther.setVisibility(8);
+                settingsFragment.binding.viewAppOther.setVisibility(8);
                 return;
             case 26:
                 BaseActivity soundActivity = settingsFragment.hostActivity;
@@ -569,7 +567,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 return;
             case 27:
                 AuthViewModel authViewModel = settingsFragment.premiumViewModel;
-                CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(authViewModel), null, new AuthLoadCoroutine(authViewModel, null, 1), 3);
+                authViewModel.signOut();
                 AnalyticsManager.getInstance().logEvent(null, "signed_out_click");
                 return;
             default:
@@ -587,7 +585,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 if (position != AppPreferences.getInstance().prefs.getInt("soundNotifyValue", 0)) {
                     AppHelpers.putInt(AppPreferences.getInstance().prefs, "soundNotifyValue", position);
                     SettingsFragment settingsFragment = this.fragment;
-                    settingsFragment.binding.soundNotifyText.setText(HeyJapanHelper.getModeLabel(position, settingsFragment.getContext()));
+                    settingsFragment.binding.tvSoundNotify.setText(HeyJapanHelper.getModeLabel(position, settingsFragment.getContext()));
                     return;
                 }
                 return;
@@ -618,7 +616,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 if (position != AppPreferences.getInstance().getVoiceType()) {
                     AppPreferences.getInstance().setVoiceType(position);
                     // Voice type 0 shows one label and any other value shows the second label.
-                    settingsFragment3.binding.voiceTypeText.setText(settingsFragment3.getString(position == 0 ? 2131955389 : 2131955390));
+                    settingsFragment3.binding.tvVoice.setText(settingsFragment3.getString(position == 0 ? 2131955389 : 2131955390));
                 }
                 return;
         }

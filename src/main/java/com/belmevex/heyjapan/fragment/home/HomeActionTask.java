@@ -26,7 +26,7 @@ import app.support3.AppHelpers;
 import billing.SubscriptionUtils;
 import events.LessonEvent;
 import events.CourseChangedEvent;
-import lessons.LessonSummary;
+import com.belmevex.heyjapan.model.LessonSummary;
 
 /**
  * One task per action code given at construction. Codes 1–12 pick a branch, and any other code

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.fragment.home;
 
-import Ad.LessonEvent;
+import events.LessonEvent;
 import lesson.LessonItemView;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.model.lesson.LessonListInstance;
@@ -77,7 +77,7 @@ public final class HomeDataConsumer implements Consumer {
                                             // nonzero and the stored unit reaches the value
                                             // subtractTagFree derives from it. Otherwise -1 and
                                             // false are reported.
-                                            if (next.getUnitsCount().intValue() != 0 && PracticeHelpers.subtractTagFree(next, next.getUnitsCount()) <= AppPreferences.getInstance().getCurrentUnitAlphabetKatakana()) {
+                                            if (next.getUnitsCount() != 0 && PracticeHelpers.subtractTagFree(next, next.getUnitsCount()) <= AppPreferences.getInstance().getCurrentUnitAlphabetKatakana()) {
                                                 idCountLesson = next.getIdCountLesson();
                                                 booleanValue = true;
                                             } else {
@@ -105,7 +105,7 @@ public final class HomeDataConsumer implements Consumer {
                                         if (next.getType() != null && next.getKeyId() != null && next.getKeyId().equals(str)) {
                                             next.setCurrentUnit(i3);
                                             boolean booleanValue;
-                                            if (next.getUnitsCount().intValue() != 0 && PracticeHelpers.subtractTagFree(next, next.getUnitsCount()) <= next.getCurrentUnit()) {
+                                            if (next.getUnitsCount() != 0 && PracticeHelpers.subtractTagFree(next, next.getUnitsCount()) <= next.getCurrentUnit()) {
                                                 i6 = next.getIdCountLesson();
                                                 booleanValue = true;
                                             } else {

@@ -1,8 +1,8 @@
 package com.belmevex.heyjapan.fragment.home;
 
-import A.CharUtils;
-import Ad.LessonEvent;
-import app.ui.binding.SettingsBinding;
+import app.holder.CharUtils;
+import events.LessonEvent;
+import com.belmevex.heyjapan.databinding.FragmentMoreBinding;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.view_custom.user.AccountDailyMissionView;
 import com.belmevex.heyjapan.view.view_custom.user.AccountProcessPracticeView;
@@ -115,11 +115,11 @@ public final class HomeEventConsumer implements Consumer {
                         settingsFragment.showDialog();
                     }
                 } else {
-                    SettingsBinding settingsBinding = settingsFragment.binding;
+                    FragmentMoreBinding settingsBinding = settingsFragment.binding;
                     if (settingsBinding != null) {
                         // This is posted to the container's queue so it runs on the UI thread
                         // after the current pass, not inside the event callback.
-                        settingsBinding.scrollContainer.post(new SettingsRunnable(settingsFragment, 7));
+                        settingsBinding.nestedScrollView.post(new BannerAdRunnable(settingsFragment, 7));
                     }
                 }
                 return;

@@ -599,6 +599,11 @@ public class HomeFragment extends BaseFragment {
      * Redraws the roadmap. Cell width comes from the stored screen width, then the activity's
      * measured width, and last from the laid-out column, less 32dp each time.
      */
+    /** Redraws the roadmap after lesson progress was saved elsewhere. */
+    public void refreshLessons() {
+        initUI();
+    }
+
     private void initUI() {
         viewUnits.removeAllViews();
         if (getContext() != null) {
@@ -852,7 +857,7 @@ public class HomeFragment extends BaseFragment {
                         boolean isPassConversation = indexMap >= lesson.getIndexMap();
                         conversationIndex += 1;
 
-                        int per = lesson.getUnitsCount() > 0 && lesson.getUnitsCount().equals(lesson.getCurrentUnit()) ? 100 : 0;
+                        int per = lesson.getUnitsCount() > 0 && lesson.getUnitsCount() == lesson.getCurrentUnit() ? 100 : 0;
                         listConView[conversationIndex] = new ConversationItemView(lesson.getId(), lesson.getKeyId(), lesson.getVersion(), lesson.getLessonName(), activity, maxWidthUnit, itemClickListener, themeID, lesson.getIndexMap(), isPassConversation, isLock(lesson.getIdCountLesson(), lesson.getIndexMap(), indexMap, lessonsCountAutoUnLock), per, lesson.getIdCountLesson(), lesson.getLinkData(), lesson.getType());
                         listConView[conversationIndex].setVisibility(View.INVISIBLE);
                         layoutH.addView(listConView[conversationIndex]);
@@ -1437,9 +1442,9 @@ public class HomeFragment extends BaseFragment {
                 ArrayList<String> ids = new ArrayList<>();
                 ArrayList<Integer> statusList = new ArrayList<>();
                 for (StatusLessonObject object : arrSync) {
-                    // Entries without id or status are dropped, which keeps ids and statusList the
-                    // same length and aligned by index.
-                    if (object == null || object.getId() == null || object.getStatus() == null)
+                    // Entries without an id are dropped, which keeps ids and statusList the same
+                    // length and aligned by index.
+                    if (object == null || object.getId() == null)
                         continue;
                     ids.add(object.getId());
                     statusList.add(object.getStatus());

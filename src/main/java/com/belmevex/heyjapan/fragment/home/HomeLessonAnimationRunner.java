@@ -46,13 +46,13 @@ public final class HomeLessonAnimationRunner implements Runnable {
             ConversationItemView[] conversationItemViewArr = mainHomeFragment.conversationItemViews;
             if (conversationItemViewArr != null && i < conversationItemViewArr.length) {
                 conversationItemViewArr[i].setVisibility(0);
-                mainHomeFragment.conversationItemViews[i].showContent();
+                mainHomeFragment.conversationItemViews[i].animTitle();
                 return;
             }
             return;
         }
         morphAnimation = AnimationUtils.loadAnimation(mainHomeFragment.mainActivity, 2130772004);
-        morphAnimation.setAnimationListener(new LessonAnimationListener(mainHomeFragment, i, 0));
+        morphAnimation.setAnimationListener(new GuideAnimationListener(mainHomeFragment, i, 0));
         LessonItemView[] lessonItemViewArr2 = mainHomeFragment.lessonItemViews;
         childCount = rowCount;
         int mapIndex = indexLimit;
@@ -80,7 +80,7 @@ public final class HomeLessonAnimationRunner implements Runnable {
         ConversationItemView[] conversationItemViewArr2 = mainHomeFragment.conversationItemViews;
         if (conversationItemViewArr2 != null && i < conversationItemViewArr2.length) {
             Animation morphAnimation3 = AnimationUtils.loadAnimation(mainHomeFragment.mainActivity, 2130772004);
-            morphAnimation3.setAnimationListener(new LessonAnimationListener(mainHomeFragment, i, 1));
+            morphAnimation3.setAnimationListener(new GuideAnimationListener(mainHomeFragment, i, 1));
             mainHomeFragment.conversationItemViews[i].startAnimation(morphAnimation3);
         }
         totalCurrentIndex = totalCurrentIndex2;

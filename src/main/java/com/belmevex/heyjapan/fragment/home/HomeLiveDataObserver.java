@@ -1,10 +1,13 @@
 package com.belmevex.heyjapan.fragment.home;
 
+import android.widget.Toast;
+
+import com.muddzdev.styleabletoast.StyleableToast;
+
 import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import dialog.DialogUtils;
 import app.telveno.OpenFragment;
 import app.coroutine.state.ApiResult;
 import app.coroutine.state.Failure;
@@ -53,19 +56,19 @@ public final class HomeLiveDataObserver implements Observer {
                 ApiResult res = (ApiResult) v;
                 // The views are restored for every result, including one that is neither Success
                 // nor Failure.
-                settings.binding.secondActionView.setVisibility(View.GONE);
-                settings.binding.titleText.setVisibility(View.VISIBLE);
+                settings.binding.pbLogout.setVisibility(View.GONE);
+                settings.binding.btnLogout.setVisibility(View.VISIBLE);
                 if (res instanceof Success) {
                     settings.logout();
                     // Logout runs even when detached. Only the dialog waits on isAdded, because
                     // getString needs an attached fragment.
                     if (settings.isAdded()) {
                         String text = settings.getString(2131953135);
-                        DialogUtils.create(settings.hostActivity, 2132018921, text).show();
+                        StyleableToast.makeText(settings.hostActivity, text, Toast.LENGTH_SHORT, 2132018921).show();
                     }
                 } else if (res instanceof Failure && settings.isAdded()) {
                     String text = settings.getString(2131953128);
-                    DialogUtils.create(settings.hostActivity, 2132018919, text).show();
+                    StyleableToast.makeText(settings.hostActivity, text, Toast.LENGTH_SHORT, 2132018919).show();
                 }
             }
         }

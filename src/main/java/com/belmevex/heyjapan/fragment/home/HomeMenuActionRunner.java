@@ -128,7 +128,7 @@ public final class HomeMenuActionRunner implements ActionCallback {
                 try {
                     ApiClient2 apiClient2 = fragment.bannerListener;
                     BottomSheetReportPayment bottomSheetReportPayment =
-                            BottomSheetReportPayment.newInstance(0, AppPreferences.getInstance().getThemeValue(), apiClient2);
+                            BottomSheetReportPayment.newInstance(0, apiClient2::onIndexSelected, AppPreferences.getInstance().getThemeValue());
                     if (!bottomSheetReportPayment.isAdded()) {
                         bottomSheetReportPayment.show(fragment.getChildFragmentManager(), bottomSheetReportPayment.getTag());
                     }

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.home;
 import lesson.LessonItemView;
 import lesson.TestOutItemView;
 import app.profile.DeferredAction;
-import Wp.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.support3.AppHelpers;
 import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
@@ -93,7 +93,7 @@ public final class HomeStatusSaveCallback implements ToggleListener {
                                         if (AppPreferences.getInstance().isShowButtonSyncStatusLesson() && statusJson.getUser() != null) {
                                             for (StatusLessonObject user : statusJson.getUser()) {
                                                 if (user.getId() != null && user.getId().equals(lesson.getKeyId())) {
-                                                    if (statusValue > user.getStatus().intValue()) {
+                                                    if (statusValue > user.getStatus()) {
                                                         user.setStatus(status);
                                                         isStatusUserChanged = true;
                                                     }
@@ -113,7 +113,7 @@ public final class HomeStatusSaveCallback implements ToggleListener {
                                             for (Object statusUser : statusUserList) {
                                                 // Entries with a null or empty id never match.
                                                 if (((StatusLessonObject) statusUser).getId() != null && !((StatusLessonObject) statusUser).getId().isEmpty() && ((StatusLessonObject) statusUser).getId().equals(lesson.getKeyId())) {
-                                                    if (statusValue > ((StatusLessonObject) statusUser).getStatus().intValue()) {
+                                                    if (statusValue > ((StatusLessonObject) statusUser).getStatus()) {
                                                         ((StatusLessonObject) statusUser).setStatus(status);
                                                         isStatusAccFreeChanged = true;
                                                     }
@@ -131,11 +131,11 @@ public final class HomeStatusSaveCallback implements ToggleListener {
                                     break;
                                 }
                             }
-                            List<LessonListJSONObject.Lesson> lessonLevelList = LessonListInstance.getInstance().getLessonLevelList(AppPreferences.getInstance().getCurrentLevel(), mainHomeFragment.language_code, false);
+                            List<LessonListJSONObject.Lesson> lessonLevelList = LessonListInstance.getInstance().getLessonLevelList(AppPreferences.getInstance().getLevelRoadMap(), mainHomeFragment.language_code, false);
                             ArrayList passedLessonIds = MainHomeFragment.getPassedLessonIds(lessonLevelList);
                             ArrayList unlockedLessonIds = MainHomeFragment.getUnlockedLessonIds(lessonLevelList);
                             LessonListInstance.getInstance().saveLessonListObject(availableLevels, mainHomeFragment.language_code);
-                            AppHelpers.postIntEvent(9, EventDispatcher.getInstance());
+                            AppHelpers.postIntEvent(9, EventBus.getDefault());
                             // Each preference list is rewritten only when one of its statuses was
                             // raised or added.
                             if (isStatusUserChanged) {
@@ -199,7 +199,7 @@ public final class HomeStatusSaveCallback implements ToggleListener {
                                     int i5 = 0;
                                     for (StatusLessonObject obj2 : statusLessonJson.getUser()) {
                                         if (obj2.getId() != null && obj2.getId().equals(next.getKeyId())) {
-                                            if (numValue > obj2.getStatus().intValue()) {
+                                            if (numValue > obj2.getStatus()) {
                                                 obj2.setStatus(num);
                                                 z7 = true;
                                             }
@@ -217,7 +217,7 @@ public final class HomeStatusSaveCallback implements ToggleListener {
                                     for (Object statusUser : jsonStatusUser) {
                                         StatusLessonObject obj22 = (StatusLessonObject) statusUser;
                                         if (obj22.getId() != null && !obj22.getId().isEmpty() && obj22.getId().equals(next.getKeyId())) {
-                                            if (numValue > obj22.getStatus().intValue()) {
+                                            if (numValue > obj22.getStatus()) {
                                                 obj22.setStatus(num);
                                                 i2 = 1;
                                             }
@@ -235,7 +235,7 @@ public final class HomeStatusSaveCallback implements ToggleListener {
                         LessonTopicsJSONObject.Lesson selectedTopic = AppPreferences.getInstance().getSelectedLesson();
                         String topicId = selectedTopic != null ? selectedTopic.getTopicId() : homeFragment.getString(2131953020);
                         LessonListInstance.getInstance().saveLessonListObject(availableLevels, topicId);
-                        AppHelpers.postIntEvent(9, EventDispatcher.getInstance());
+                        AppHelpers.postIntEvent(9, EventBus.getDefault());
                         if (z7) {
                             AppPreferences.getInstance().setJsonStatusDalbeNexAccFree(new Gson().toJson(statusLessonJson));
                         }

@@ -63,7 +63,7 @@ public final class HomeTaskRunner implements Runnable {
                         }
                     }
                     LessonListInstance.getInstance().saveLessonListObject(mObject, code);
-                    AppHelpers.postIntEvent(9, EventBus.getInstance());
+                    AppHelpers.postIntEvent(9, EventBus.getDefault());
                 }
                 // The current language is reset on its own here. If it is also in
                 // listLanguageCode, it is saved a second time and event 9 is posted again.
@@ -79,7 +79,7 @@ public final class HomeTaskRunner implements Runnable {
                         }
                     }
                     LessonListInstance.getInstance().saveLessonListObject(mObject, mFragment.language_code);
-                    AppHelpers.postIntEvent(9, EventBus.getInstance());
+                    AppHelpers.postIntEvent(9, EventBus.getDefault());
                 }
                 // The reload runs only after every save has been written.
                 mFragment.reloadLessons();

@@ -68,7 +68,7 @@ public final class HomeTutorialViewTask implements ActionCallback {
                     this.layout.addView(line);
                     // The line grows to half the screen width, 540 px on a 1080 px screen. The
                     // chained type 2 task then uses the line, not the dot, as its anchor.
-                    HeyJapanHelper.expandViewWidth(line,
+                    HeyJapanHelper.expandView(line,
                             AppPreferences.getInstance().getWidthScreen().intValue() / 2,
                             new HomeTutorialViewTask(home, line, this.index, this.layout, 2));
                 }

@@ -140,7 +140,7 @@ public final class LessonStatusCallback implements ItemEventListener {
             else {
                 // The placeholder text and icon depend on connectivity: a load error when online,
                 // no-connection when offline.
-                if (RetrofitRouter.getInstance().isNetworkConnected(f.getContext())) {
+                if (RetrofitRouter.getInstance().checkConnection(f.getContext())) {
                     f.tv_place_holder.setText(f.loadingError);
                     f.iv_place_holder.setImageResource(R.drawable.ic_connect_wifi_error);
                     f.setViewState(false, true, false);
@@ -155,7 +155,7 @@ public final class LessonStatusCallback implements ItemEventListener {
             // stored.
             if ($ == 200) f.onLoadFinished();
             else {
-                if (RetrofitRouter.getInstance().isNetworkConnected(f.getContext())) {
+                if (RetrofitRouter.getInstance().checkConnection(f.getContext())) {
                     f.tv_place_holder.setText(f.loadingError);
                     f.iv_place_holder.setImageResource(R.drawable.ic_connect_wifi_error);
                     f.setViewState(false, true, false);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity;
 
-import function.ValueCallback2;
+import callbacks.ValueCallback2;
 import app.viewmodel2.ComponentContextWrapper;
 
 /**

@@ -15,7 +15,7 @@ public final class ThemeTrialExpireCallback implements Function0 {
     public final Object invoke() {
         // getParentFragmentManager throws IllegalStateException if the fragment is no longer
         // attached when this runs.
-        com.bumptech.glide.e_2.A(fragment.getParentFragmentManager(), FrameTier.PREMIUM, "theme_trial_expire");
+        com.bumptech.glide.UiHelpers2.showUpgradeSheet(fragment.getParentFragmentManager(), FrameTier.PREMIUM, "theme_trial_expire");
         return Unit.INSTANCE;
     }
 }

@@ -50,8 +50,8 @@ public final class AnswerSelectCallback implements MessageActionListener {
                 String romajiQues = view.questionButtons[actionId].getRomaji_ques();
                 String mean = view.questionButtons[actionId].getMean();
                 // The audio path is "" when no file exists for this answer text, lesson and level.
-                String audioQues = HeyJapanHelper.hasAudioFile(lessonId, view.levelCode, activity, answerText)
-                        ? HeyJapanHelper.getAudioFilePath(lessonId, view.levelCode, activity, answerText)
+                String audioQues = HeyJapanHelper.isAudioDownloaded(lessonId, view.levelCode, activity, answerText)
+                        ? HeyJapanHelper.getLessonAudioPath(lessonId, view.levelCode, activity, answerText)
                         : "";
 
                 // The message id is "id" followed by a timestamp.

@@ -64,7 +64,7 @@ public final class AnswerSlotListener implements IdTextListener, IntPairListener
                 if (questionView4.answerViews[i] == null || questionView4.getContext() == null) {
                     return;
                 }
-                questionView4.answerViews[i].setButtonHidden(true);
+                questionView4.answerViews[i].setHiddenButton(true);
                 // The copy gets selectionListener (mode 1), so tapping it later goes to the
                 // default branch below and undoes this step.
                 WordItemView wordItemView = new WordItemView(questionView4.getContext(), questionView4.answerViews[i].getWord(), questionView4.answerViews[i].getKana(), questionView4.answerViews[i].getRomaji(), i, questionView4.selectionListener, true, false, str, AppPreferences.getInstance().isDisplayKanji(), AppPreferences.getInstance().isDisplayHiragana(), AppPreferences.getInstance().isDisplayRomaji());
@@ -85,7 +85,7 @@ public final class AnswerSlotListener implements IdTextListener, IntPairListener
             default:
                 WordItemView wordItemView2 = questionView4.answerViews[i];
                 if (wordItemView2 != null) {
-                    wordItemView2.setButtonHidden(false);
+                    wordItemView2.setHiddenButton(false);
                     Iterator it = questionView4.selectedViews.iterator();
                     while (it.hasNext()) {
                         WordItemView wordItemView3 = (WordItemView) it.next();

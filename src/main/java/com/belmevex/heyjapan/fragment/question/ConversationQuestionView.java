@@ -452,7 +452,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                         if (HeyJapanHelper.isAudioDownloaded(
                                 view.lessonId, view.levelCode, view.activity, soundUrl
                         )) {
-                            answerAudio = HeyJapanHelper.getAudioPath(
+                            answerAudio = HeyJapanHelper.getLessonAudioPath(
                                     view.lessonId, view.levelCode, view.activity, soundUrl
                             );
                         } else {
@@ -622,7 +622,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                     // download check below.
                     while (iter.hasNext()) {
                         String audioUrl = (String) iter.next();
-                        String localAudio = HeyJapanHelper.getAudioPath(
+                        String localAudio = HeyJapanHelper.getLessonAudioPath(
                                 lessonParam, view.levelCode,
                                 view.getContext(), audioUrl.trim()
                         );
@@ -660,7 +660,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                         // decides whether a local path is passed.
                         String audioUrl = i2 < processedAudio.size() ? (String) processedAudio.get(i2) : "";
                         String localAudio = HeyJapanHelper.isAudioDownloaded(lessonParam, view.levelCode, ctx, audioUrl)
-                                ? HeyJapanHelper.getAudioPath(lessonParam, view.levelCode, ctx, audioUrl)
+                                ? HeyJapanHelper.getLessonAudioPath(lessonParam, view.levelCode, ctx, audioUrl)
                                 : "";
 
                         // The position i2 is given to the button, so callbacks can tell which
@@ -939,7 +939,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                         Iterator iter5 = audioList5.iterator();
                         while (iter5.hasNext()) {
                             String audioUrl5 = (String) iter5.next();
-                            String localAudio5 = HeyJapanHelper.getAudioPath(
+                            String localAudio5 = HeyJapanHelper.getLessonAudioPath(
                                     lessonId, levelCode, getContext(), audioUrl5.trim()
                             );
                             processedAudio5.add(localAudio5);
@@ -1045,7 +1045,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                     // skipped.
                     while (iter6.hasNext()) {
                         String audioUrl6 = (String) iter6.next();
-                        String localAudio6 = HeyJapanHelper.getAudioPath(
+                        String localAudio6 = HeyJapanHelper.getLessonAudioPath(
                                 lessonId, levelCode, getContext(), audioUrl6.trim()
                         );
                         processedAudio6.add(localAudio6);
@@ -1063,7 +1063,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                         String audioUrl6 = k < processedAudio6.size() ? (String) processedAudio6.get(k) : "";
                         String localAudio6 = HeyJapanHelper.isAudioDownloaded(
                                 lessonId, levelCode, ctx, audioUrl6
-                        ) ? HeyJapanHelper.getAudioPath(
+                        ) ? HeyJapanHelper.getLessonAudioPath(
                                 lessonId, levelCode, ctx, audioUrl6
                         ) : "";
 
@@ -1149,7 +1149,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                 // empty audio.
                 String localAudio9 = HeyJapanHelper.isAudioDownloaded(
                         lessonId, levelCode, ctx, audioUrl9
-                ) ? HeyJapanHelper.getAudioPath(
+                ) ? HeyJapanHelper.getLessonAudioPath(
                         lessonId, levelCode, ctx, audioUrl9
                 ) : audioUrl9;
 
@@ -1326,7 +1326,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                         explain = explain.replace(block, "");
                     }
                     if (explain.contains("((") && explain.contains("))")) {
-                        String block = PracticeHelpers.extractBlock(2, explain.indexOf("(("), explain, "))");
+                        String block = PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
                         String romaji = block.replace("((", "").replace("))", "");
                         if (!romaji.trim().isEmpty()) {
                             message.setRomaji(romaji.trim());
@@ -1737,7 +1737,7 @@ public final class ConversationQuestionView extends RelativeLayout {
         // A line that has not been downloaded keeps its remote URL.
         audioUrl = HeyJapanHelper.isAudioDownloaded(
                 lessonId, levelCode, activity, audioUrl
-        ) ? HeyJapanHelper.getAudioPath(
+        ) ? HeyJapanHelper.getLessonAudioPath(
                 lessonId, levelCode, activity, audioUrl
         ) : audioUrl;
 
@@ -1804,7 +1804,7 @@ public final class ConversationQuestionView extends RelativeLayout {
             // Here, unlike showAudioQuestion, audio that has not been downloaded becomes "".
             audioUrl = HeyJapanHelper.isAudioDownloaded(
                     lessonId, levelCode, activity, audioUrl
-            ) ? HeyJapanHelper.getAudioPath(
+            ) ? HeyJapanHelper.getLessonAudioPath(
                     lessonId, levelCode, activity, audioUrl
             ) : "";
 

@@ -81,21 +81,21 @@ public final class ExplainActionTask implements ActionCallback {
                         if (explain.contains("{{") && explain.contains("}}")) {
                             // Only the first block of each kind is extracted. replace then removes
                             // every copy of that exact text from explain.
-                            String block = PracticeHelpers.extractBlock(2, explain.indexOf("{{"), explain, "}}");
+                            String block = PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
                             curlyText = block.replace("{{", "").replace("}}", "");
                             explain = explain.replace(block, "");
                         } else {
                             curlyText = "";
                         }
                         if (explain.contains("[[") && explain.contains("]]")) {
-                            String block = PracticeHelpers.extractBlock(2, explain.indexOf("[["), explain, "]]");
+                            String block = PracticeHelpers.substringBetween(2, explain.indexOf("[["), explain, "]]");
                             squareText = block.replace("[[", "").replace("]]", "");
                             explain = explain.replace(block, "");
                         } else {
                             squareText = "";
                         }
                         if (explain.contains("((") && explain.contains("))")) {
-                            String block = PracticeHelpers.extractBlock(2, explain.indexOf("(("), explain, "))");
+                            String block = PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
                             roundText = block.replace("((", "").replace("))", "");
                             explain = explain.replace(block, "");
                         } else {

@@ -2,13 +2,13 @@ package com.belmevex.heyjapan.fragment.question;
 
 import com.belmevex.heyjapan.view.FlowLayout;
 
-import app.ui.binding.ActivityBinding;
-import widget.AnswerView;
+import app.furigana.WordItemView;
+import app.ui.binding.ViewQuestion0255Binding;
 
 import java.util.Iterator;
 
 /**
- * Action 0 advances the indicator. Any other value rebuilds flowAnswer from answerList in list
+ * Action 0 advances the indicator. Any other value rebuilds selectedFlow from selectedViews in list
  * order.
  */
 public final class FlowRefreshRunnable implements Runnable {
@@ -27,14 +27,14 @@ public final class FlowRefreshRunnable implements Runnable {
             owner.animateIndicator();
             return;
         }
-        QuestionView4 prof=owner; ActivityBinding binding=prof.binding;
+        QuestionView4 prof=owner; ViewQuestion0255Binding binding=prof.binding;
         // Any exception stops the rebuild silently, leaving only the views added so far.
         try {
-            ((FlowLayout) binding.flowAnswer).removeAllViews();
-            Iterator iter=prof.answerList.iterator();
+            ((FlowLayout) binding.selectedFlow).removeAllViews();
+            Iterator iter=prof.selectedViews.iterator();
             while (iter.hasNext()) {
-                AnswerView aw=(AnswerView)iter.next();
-                ((FlowLayout) binding.flowAnswer).addView(aw);
+                WordItemView aw=(WordItemView)iter.next();
+                ((FlowLayout) binding.selectedFlow).addView(aw);
             }
         } catch (Exception e) {}
     }

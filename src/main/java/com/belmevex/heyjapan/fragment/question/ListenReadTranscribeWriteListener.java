@@ -1,12 +1,11 @@
 package com.belmevex.heyjapan.fragment.question;
 import com.belmevex.heyjapan.view.question.ListenReadTranscribeWriteAlphabetFragment;
 
-import widget.ClickCallback;
-
 /**
- * Only stores the fragment. This class overrides no ClickCallback method.
+ * Only stores the fragment. It declared a ClickCallback interface that is not in the tree and
+ * whose methods it never overrode, so it implements nothing.
  */
-public final class ListenReadTranscribeWriteListener implements ClickCallback {
+public final class ListenReadTranscribeWriteListener {
     public final ListenReadTranscribeWriteAlphabetFragment fragment;
 
     public ListenReadTranscribeWriteListener(ListenReadTranscribeWriteAlphabetFragment fragment) {

@@ -21,17 +21,17 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
     public void onPrepared(MediaPlayer mediaPlayer) {
         switch (this.mode) {
             case 0:
-                // start() comes first, so onAudioStarted sees a running player.
+                // start() comes first, so the playback icon loop starts with a running player.
                 mediaPlayer.start();
-                ((ConversationQuestionView) layout).onAudioStarted();
+                ((ConversationQuestionView) layout).animateMicIcon();
                 return;
             case 1:
                 mediaPlayer.start();
-                ((QuestionView) layout).onAudioStarted();
+                ((QuestionView) layout).animateMic();
                 return;
             case 2:
                 mediaPlayer.start();
-                ((QuestionView2) layout).onAudioStarted();
+                ((QuestionView2) layout).animateIcon();
                 return;
             case 3:
                 mediaPlayer.start();
@@ -39,7 +39,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
                 return;
             default:
                 mediaPlayer.start();
-                ((QuestionLayout2) layout).onAudioStarted();
+                ((QuestionLayout2) layout).animateSpeakerIcon();
                 return;
         }
     }

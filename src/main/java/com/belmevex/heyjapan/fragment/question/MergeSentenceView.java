@@ -82,13 +82,13 @@ public final class MergeSentenceView extends RelativeLayout {
                             // 0.
                             btnMain.setBackground(DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, 20.0f));
 
-                            // A null question becomes "" so that highlightQuotes and Html.fromHtml
-                            // always get a string.
+                            // A null question becomes "" so that highlightQuotedText and
+                            // Html.fromHtml always get a string.
                             if (this.content.getTextQuestion() == null) {
                                 this.content.setTextQuestion("");
                             }
 
-                            textQuestion.setText(Html.fromHtml(HeyJapanHelper.highlightQuotes(this.content.getTextQuestion()), 0), TextView.BufferType.SPANNABLE);
+                            textQuestion.setText(Html.fromHtml(HeyJapanHelper.highlightQuotedText(this.content.getTextQuestion()), 0), TextView.BufferType.SPANNABLE);
                             // The base size is 15 plus the user's size offset, for example 15 + 3
                             // = 18.
                             textQuestion.setTextSize((float) (15 + AppPreferences.getInstance().getDifferenceSizeText()));

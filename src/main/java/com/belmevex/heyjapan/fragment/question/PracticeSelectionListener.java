@@ -67,7 +67,7 @@ public final class PracticeSelectionListener implements IdTextListener, IntPairL
                 if (srcItem != null) {
                     // Hiding the source chip stops the same word from being picked twice while its
                     // copy is shown in headerView.
-                    srcItem.setButtonHidden(true);
+                    srcItem.setHiddenButton(true);
                     // The copy keeps the same id and uses pv.checkListener, so the deselect branch
                     // can match it back to its source by id.
                     WordItemView item = new WordItemView(pv.getContext(),
@@ -96,7 +96,7 @@ public final class PracticeSelectionListener implements IdTextListener, IntPairL
                 QuestionView6 pv = this.owner;
                 WordItemView srcItem = pv.answerViews[id];
                 if (srcItem != null) {
-                    srcItem.setButtonHidden(false);
+                    srcItem.setHiddenButton(false);
                     // Only the first copy with this id is removed. The break after remove is
                     // required, because continuing a for-each over a list that was just modified
                     // throws ConcurrentModificationException.

@@ -187,7 +187,7 @@ public final class QuestionActionTask2 implements ActionCallback {
             }
             case 6: {
                 QuestionView4 tmp6=owner;
-                HeyJapanHelper.showHtmlDialog(tmp6.activity,tmp6.content.getNote());
+                HeyJapanHelper.showHtmlMessageDialog(tmp6.activity,tmp6.content.getNote());
                 return;
             }
             // Confirming runs action 8, which takes the cancel branch. Cancelling runs action 1,

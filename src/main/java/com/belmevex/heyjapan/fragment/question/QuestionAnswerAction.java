@@ -171,7 +171,7 @@ public final class QuestionAnswerAction implements ActionCallback {
                 break;
             default:
                 // Any action id other than 0 to 4 opens the note.
-                HeyJapanHelper.showHtmlDialog(this.owner.activity, this.owner.content.getNote());
+                HeyJapanHelper.showHtmlMessageDialog(this.owner.activity, this.owner.content.getNote());
                 break;
         }
 

@@ -176,7 +176,7 @@ public final class QuestionAnswerLayout extends RelativeLayout {
 
         // --- Hiển thị text ---
         ((TextView) binding.tvQuestion).setText(
-                Html.fromHtml(HeyJapanHelper.highlightQuotes(content.getTextQuestion())),
+                Html.fromHtml(HeyJapanHelper.highlightQuotedText(content.getTextQuestion())),
                 TextView.BufferType.SPANNABLE
         );
 

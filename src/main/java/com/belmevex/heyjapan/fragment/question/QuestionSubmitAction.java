@@ -30,14 +30,14 @@ public final class QuestionSubmitAction implements ActionCallback {
             case 0:
                 if (this.owner.toggleState == -1) {
                     this.owner.toggleState = 1;
-                    this.owner.cycleHintIcon();
+                    this.owner.updateRepeatIcon();
                     break;
                 }
                 break;
             case 1:
                 this.owner.toggleState = -1;
-                // Here the scroll is posted on binding.extraView, with task id 0.
-                this.owner.binding.extraView.post(new ScrollDownTask(this.owner, 0));
+                // The scroll is posted on the scroll view it moves, with task id 0.
+                this.owner.binding.scrollView.post(new ScrollDownTask(this.owner, 0));
                 break;
             case 2:
                 if (!this.owner.audioPath.isEmpty()) {

@@ -183,7 +183,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
         if (questionView.selectedViews != null && !questionView.selectedViews.isEmpty()) {
             int themeColor = AppTheme.getInstance().getColorByKey("color_question_check");
             if (themeColor != 0) {
-                ((TextButton) activityBinding.btnCheck).setBackground(DrawableHelper.createRoundedBackground(questionView.getContext(), themeColor, f));
+                ((TextButton) activityBinding.btnCheck).setBackground(DrawableHelper.rectangleAtt(questionView.getContext(), themeColor, f));
                 return;
             } else {
                 PracticeHelpers.applyButtonBackground(2131099741, questionView.getContext(), f, (TextButton) activityBinding.btnCheck);
@@ -414,7 +414,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
             if (wordItemViewArr != null) {
                 for (WordItemView wordItemView : wordItemViewArr) {
                     if (wordItemView != null) {
-                        wordItemView.refreshText(AppPreferences.getInstance().isDisplayKanji(), AppPreferences.getInstance().isDisplayHiragana(), AppPreferences.getInstance().isDisplayRomaji());
+                        wordItemView.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isDisplayKanji(), AppPreferences.getInstance().isDisplayHiragana(), AppPreferences.getInstance().isDisplayRomaji());
                     }
                 }
             }
@@ -422,7 +422,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
             if (arrayList != null) {
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
-                    ((WordItemView) arrayList.get(i)).refreshText(AppPreferences.getInstance().isDisplayKanji(), AppPreferences.getInstance().isDisplayHiragana(), AppPreferences.getInstance().isDisplayRomaji());
+                    ((WordItemView) arrayList.get(i)).refreshDependingOnTypeDisplay(AppPreferences.getInstance().isDisplayKanji(), AppPreferences.getInstance().isDisplayHiragana(), AppPreferences.getInstance().isDisplayRomaji());
                 }
             }
         }

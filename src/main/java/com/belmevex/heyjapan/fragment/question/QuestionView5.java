@@ -308,12 +308,12 @@ public final class QuestionView5 extends RelativeLayout {
         if (event.type == 4) {
             if (this.wordViews != null) {
                 for (WordItemView w : this.wordViews) {
-                    w.refreshText(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+                    w.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                 }
             }
             if (this.selectedWords != null) {
                 for (WordItemView w : this.selectedWords) {
-                    w.refreshText(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+                    w.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                 }
             }
         }

@@ -226,7 +226,7 @@ public final class QuestionView7 extends RelativeLayout {
         RomajiConverter romajiConverter = new RomajiConverter(false);
         String audioPath = content.getAudioQuestion();
         int voice = AppPreferences.getInstanceOrCreate(activity).getValueVoice();
-        this.audioPath = HeyJapanHelper.getAudioPath(this.lessonId, voice, activity, audioPath);
+        this.audioPath = HeyJapanHelper.getLessonAudioPath(this.lessonId, voice, activity, audioPath);
 
         String text = content.getTextQuestion() == null ? "" : content.getTextQuestion().trim();
         String kana = content.getKanaQuestion() == null ? "" : content.getKanaQuestion().trim();

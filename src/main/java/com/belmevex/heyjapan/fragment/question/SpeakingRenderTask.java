@@ -91,7 +91,7 @@ public final class SpeakingRenderTask implements Runnable {
                     }
                     if (audioFiles != null && !audioFiles.isEmpty()) {
                         for (String f : audioFiles) {
-                            aa.add(HeyJapanHelper.getAudioPath(fragment.lessonId, fragment.levelCode,
+                            aa.add(HeyJapanHelper.getLessonAudioPath(fragment.lessonId, fragment.levelCode,
                                     fragment.getContext(), f.trim()));
                         }
                     }

@@ -69,7 +69,7 @@ public final class WordSelectionListener implements IdTextListener, IntPairListe
                 if (srcItem != null) {
                     // Hiding the source chip stops the same word from being picked twice while its
                     // copy is in the answer row.
-                    srcItem.setButtonHidden(true);
+                    srcItem.setHiddenButton(true);
                     // The copy keeps the same id and uses deselectListener, so tapping it runs the
                     // default branch below and can find the source chip again.
                     WordItemView item = new WordItemView(qv.getContext(),
@@ -103,7 +103,7 @@ public final class WordSelectionListener implements IdTextListener, IntPairListe
                 QuestionView5 qv = this.owner;
                 WordItemView srcItem = qv.wordViews[id];
                 if (srcItem != null) {
-                    srcItem.setButtonHidden(false);
+                    srcItem.setHiddenButton(false);
                     // Only the first copy with this id is removed. The break after remove is
                     // required, because continuing a for-each over a list that was just modified
                     // throws ConcurrentModificationException.

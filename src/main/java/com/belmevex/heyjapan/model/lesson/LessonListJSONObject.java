@@ -95,6 +95,9 @@ public class LessonListJSONObject {
         /** For a test: the positions of the lessons since the previous test. */
         @SerializedName("ids_count_list")
         private List<Integer> idsCountList;
+        /** For a test: the ids of the lessons it covers. */
+        @SerializedName("ids")
+        private List<String> ids;
 
         public Lesson() {
         }
@@ -160,6 +163,7 @@ public class LessonListJSONObject {
         public int getTotalUnit() { return totalUnit; }
         public void setTotalUnit(int totalUnit) { this.totalUnit = totalUnit; }
         public boolean isPass() { return pass; }
+        public List<String> getIds() { return ids; }
         public void setPass(boolean pass) { this.pass = pass; }
         public boolean isReview() { return review; }
         public void setReview(boolean review) { this.review = review; }

@@ -16,6 +16,22 @@ public class UserProfile {
         return user;
     }
 
+    /** Set instead of the user when sign-in or sign-up fails; null on success. */
+    private Err err;
+
+    public Err getErr() {
+        return err;
+    }
+
+    /** The server's error for a failed sign-in or sign-up, e.g. message "Email already exists". */
+    public static class Err {
+        private String message;
+
+        public String getMessage() {
+            return message;
+        }
+    }
+
     /** One membership block (premium or platinum); times are epoch milliseconds. */
     public static class Premium {
         @SerializedName("product_id")

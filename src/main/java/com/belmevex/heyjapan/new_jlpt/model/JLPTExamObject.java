@@ -20,6 +20,7 @@ public class JLPTExamObject {
         private Integer passScore;
         private int save_status;
         private int score_achieve;
+        private long time_end;
         private int statusObjectResult;
 
         public Integer getId() {
@@ -52,6 +53,15 @@ public class JLPTExamObject {
 
         public void setScore_achieve(int score_achieve) {
             this.score_achieve = score_achieve;
+        }
+
+        public long getTime_end() {
+            return time_end;
+        }
+
+        /** The time left on the saved attempt, copied from its stored result like score_achieve. */
+        public void setTime_end(long time_end) {
+            this.time_end = time_end;
         }
 
         public int getStatusObjectResult() {

@@ -4,7 +4,6 @@ import V.Z_2
 import V.d0
 import Yc.l0_2
 import android.view.View
-import android.widget.CheckBox
 import com.belmevex.heyjapan.activity.PendingAction
 import com.belmevex.heyjapan.activity.practice.answer.AnswerAction
 import com.belmevex.heyjapan.activity.practice.answer.AnswerActionRunnable
@@ -21,16 +20,9 @@ import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.GrammarJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.result_model.ObjectResult3
 import com.belmevex.heyjapan.new_jlpt.utils.TextHelper
 import com.belmevex.heyjapan.view.messages.MessagesListAdapter
-import com.inmobi.media.ads.network.inmobiJson.model.Image
-import com.inmobi.media.wj_2
 import java.lang.ref.Reference
 import kotlin.math.abs
 import app.lesson.question2.a1
-import com.yandex.mobile.ads.impl.h72
-import com.yandex.mobile.ads.impl.n0_2
-import com.yandex.mobile.ads.impl.pb_2
-import com.yandex.mobile.ads.impl.r90
-import com.yandex.mobile.ads.impl.u90
 
 /**
  * One listener serves many click targets, and actionType picks the branch. Target and argument are
@@ -74,23 +66,10 @@ class ClickActionListener(
                 val history = argument as ObjectOverViewHistory
                 adapter.itemListener?.onItemSelected(history.pos)
             }
-            6 -> {
-                val cb = argument as CheckBox
-                h72.a(target as h72, cb, view)
-            }
-            7 -> {
-                n0_2.a(target as n0_2, argument as u90, view)
-            }
-            8 -> pb_2.a(target as pb_2, argument as r90, view)
             9 -> {
                 val target = this.target as mc.l
                 val argument = this.argument as mc.n_2
                 target.d.invoke(argument.a)
-            }
-            10 -> {
-                val target = this.target as wj_2
-                val argument = this.argument as Image
-                wj_2.a(target, argument, view)
             }
             11 -> {
                 val target = this.target as H1.m
@@ -174,6 +153,8 @@ class ClickActionListener(
                     m.E().r(key.a)
                 }
             }
+            // (Action types 6-8 and 10, Yandex Mobile Ads' and InMobi's native-ad asset clicks, stood here:
+            // library roles that R8 merged into this listener, dropped with them.)
             else -> {
                 val holder = target as y8.s_2
                 val text = (argument as String)

@@ -55,7 +55,7 @@ import lesson.model.AnswerPayload
 import lesson.model.Question
 import lesson.model.QuestionCategory
 import app.model2.QuestionKind
-import app.courses.LessonViewModel
+import app.coroutines.LessonRecordViewModel
 import app.lessons.DravoVexPaywallDialog
 import platinum.PlatinumDebugOptions
 import platinum.PlatinumTouchpointViewModel
@@ -133,7 +133,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     @Inject
     lateinit var checkTestModeActiveUseCase: CheckTestModeActiveUseCase
 
-    val lessonViewModel: LessonViewModel by viewModels()
+    val lessonViewModel: LessonRecordViewModel by viewModels()
     private val coursePronunciationViewModel: CoursePronunciationViewModel by viewModels()
     val platinumViewModel: PlatinumTouchpointViewModel by viewModels()
 
@@ -195,7 +195,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     }
 
     fun onSpeakingSkipClick(questionId: String?) {
-        if (lessonViewModel.isReviewMode.value == true || lessonViewModel.isPreview) {
+        if (lessonViewModel.isReviewMode.value == true || lessonViewModel.isPreviewMode) {
             return
         }
         val handle = platinumViewModel.savedStateHandle
@@ -210,24 +210,24 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             "speaking_skip_click",
             PlatinumTouchpointAnalytics.params(TouchpointTrigger.PAUSE, questionId, null)
         )
-        lessonViewModel.goToNextQuestion()
+        lessonViewModel.moveToNextQuestion()
     }
 
     override fun onLessonOpened() {
-        if (!lessonViewModel.isPreview && lessonViewModel.unitNumber == 1) {
+        if (!lessonViewModel.isPreviewMode && lessonViewModel.unitNumber == 1) {
             LessonEvents.publish(15, EventBus.getDefault())
         }
     }
 
     fun trackPracticeAnswer(question: Question?, questionId: String?, fallbackKind: String?, status: String?) {
-        if (lessonViewModel.isPreview || questionId == null) {
+        if (lessonViewModel.isPreviewMode || questionId == null) {
             return
         }
         var scorePercent: Int? = null
         val answered = question?.takeIf { it.id == questionId }
             ?: lessonViewModel.currentQuestion()?.takeIf { it.id == questionId }
-        val kind = answered?.kind?.let { android.support.v4.media.session.a_2.f0(it) }
-            ?: if (fallbackKind != null) android.support.v4.media.session.a_2.f0(fallbackKind) else QuestionKind.OTHER
+        val kind = answered?.kind?.let { QuestionKind.fromCode(it) }
+            ?: if (fallbackKind != null) QuestionKind.fromCode(fallbackKind) else QuestionKind.OTHER
         val kindKey = kind.key
         val category = kind.category
         if (kindKey.isEmpty()) {
@@ -249,7 +249,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         )
         if (answered != null && answered.isReviewMistake) {
             params["attempt_number"] = lessonViewModel.attemptNumber(answered)
-            val reviewKey = LessonViewModel.reviewKey(answered)
+            val reviewKey = LessonRecordViewModel.questionKey(answered)
             params["used_hint"] = reviewKey?.let { lessonViewModel.hintUsage[it] } ?: 0
         }
         if (category == QuestionCategory.SPEAKING) {
@@ -271,7 +271,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     }
 
     fun trackPracticeScreenView(question: Question) {
-        if (lessonViewModel.isPreview) {
+        if (lessonViewModel.isPreviewMode) {
             return
         }
         val viewModel = lessonViewModel
@@ -280,11 +280,11 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         val shouldTrack = if (viewModel.isReviewMode.value == true) {
             false
         } else {
-            val kind = kindRaw?.let { android.support.v4.media.session.a_2.f0(it) } ?: QuestionKind.OTHER
+            val kind = kindRaw?.let { QuestionKind.fromCode(it) } ?: QuestionKind.OTHER
             if (kind == QuestionKind.SUMMARY || kind == QuestionKind.COMPLETE || kind == QuestionKind.TEST_OUT_COMPLETE) {
                 false
             } else if (question.isReviewMistake &&
-                !(LessonViewModel.reviewKey(question)?.let { viewModel.viewedReviewKeys.contains(it) } ?: false)
+                !(LessonRecordViewModel.questionKey(question)?.let { viewModel.viewedReviewKeys.contains(it) } ?: false)
             ) {
                 false
             } else {
@@ -300,7 +300,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         if (!shouldTrack || questionId == null) {
             return
         }
-        val kindKey = kindRaw?.let { android.support.v4.media.session.a_2.f0(it) }?.key ?: ""
+        val kindKey = kindRaw?.let { QuestionKind.fromCode(it) }?.key ?: ""
         if (kindKey.isEmpty()) {
             return
         }
@@ -314,14 +314,14 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         )
         if (question.isReviewMistake) {
             params["attempt_number"] = lessonViewModel.attemptNumber(question)
-            val reviewKey = LessonViewModel.reviewKey(question)
+            val reviewKey = LessonRecordViewModel.questionKey(question)
             params["used_hint"] = reviewKey?.let { lessonViewModel.hintUsage[it] } ?: 0
         }
         analytics.tracker.logEvent("practice_scr_view", params)
     }
 
     fun trackSpeakingStepView(question: Question) {
-        if (lessonViewModel.isPreview) {
+        if (lessonViewModel.isPreviewMode) {
             return
         }
         val viewModel = lessonViewModel
@@ -330,7 +330,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         if (viewModel.isReviewMode.value == true) {
             return
         }
-        val kind = kindRaw?.let { android.support.v4.media.session.a_2.f0(it) } ?: QuestionKind.OTHER
+        val kind = kindRaw?.let { QuestionKind.fromCode(it) } ?: QuestionKind.OTHER
         if (kind == QuestionKind.SUMMARY || kind == QuestionKind.COMPLETE || kind == QuestionKind.TEST_OUT_COMPLETE ||
             kind.category != QuestionCategory.SPEAKING || questionId == null
         ) {
@@ -341,7 +341,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             return
         }
         viewModel.lastSpeakingStepKey = stepKey
-        val kindKey = kindRaw?.let { android.support.v4.media.session.a_2.f0(it) }?.key ?: ""
+        val kindKey = kindRaw?.let { QuestionKind.fromCode(it) }?.key ?: ""
         if (kindKey.isNotEmpty()) {
             analytics.tracker.logEvent(
                 "speaking_step_view",
@@ -363,11 +363,11 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         var text: String? = null
         if (lessonViewModel.isReviewMode.value == true) {
             val current = lessonViewModel.currentQuestion()
-            val kind = current?.kind?.let { android.support.v4.media.session.a_2.f0(it) }
+            val kind = current?.kind?.let { QuestionKind.fromCode(it) }
             if (current != null && kind != null && kind != QuestionKind.SUMMARY &&
                 kind != QuestionKind.COMPLETE && kind != QuestionKind.TEST_OUT_COMPLETE
             ) {
-                val reviewQuestions = (lessonViewModel.questions.value ?: emptyList())
+                val reviewQuestions = (lessonViewModel.questionsLiveData.value ?: emptyList())
                     .filter { !it.id.isNullOrEmpty() }
                     .distinctBy { it.id }
                 if (reviewQuestions.isNotEmpty()) {
@@ -393,7 +393,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     }
 
     override fun onExplanationClick(explanationKey: String?) {
-        if (lessonViewModel.isPreview) {
+        if (lessonViewModel.isPreviewMode) {
             val sheet = lessonViewModel.explanationSheet(explanationKey)
             if (sheet != null) {
                 com.bumptech.glide.d_2.u(supportFragmentManager, sheet)
@@ -470,12 +470,12 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     override fun isAdsSupported(): Boolean = true
 
     override fun onBackClick() {
-        if (lessonViewModel.isPreview) {
+        if (lessonViewModel.isPreviewMode) {
             finish()
             return
         }
         val current = lessonViewModel.currentQuestion()
-        if (current != null && android.support.v4.media.session.a_2.f0(current.kind).requiresExitConfirm) {
+        if (current != null && QuestionKind.fromCode(current.kind).requiresExitConfirm) {
             if (lessonViewModel.isReviewMode.value ?: false) {
                 lessonViewModel.completeReview()
                 return
@@ -619,7 +619,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             lessonViewModel.lessonId,
             lessonViewModel.courseId,
             true,
-            lessonViewModel.isPreview,
+            lessonViewModel.isPreviewMode,
             lessonViewModel.isExam,
             lessonViewModel.isReviewMode.value,
             lessonViewModel.isTestOut
@@ -721,10 +721,10 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         pageChangeCallback = callback
         binding.pager.registerOnPageChangeCallback(callback)
 
-        lessonViewModel.questions.distinctUntilChanged().observe(this) { questions ->
+        lessonViewModel.questionsLiveData.distinctUntilChanged().observe(this) { questions ->
             pagerAdapter?.submitList(questions)
         }
-        lessonViewModel.currentIndex.distinctUntilChanged().observe(this) { index ->
+        lessonViewModel.questionIndexLiveData.distinctUntilChanged().observe(this) { index ->
             binding.pager.setCurrentItem(index, false)
         }
         lessonViewModel.navigationState.observe(this) { progress ->
@@ -733,7 +733,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         lessonViewModel.isReviewMode.distinctUntilChanged().observe(this) {
             updateReviewProgressText()
         }
-        lessonViewModel.hearts.distinctUntilChanged().observe(this) { hearts ->
+        lessonViewModel.livesLiveData.distinctUntilChanged().observe(this) { hearts ->
             binding.heartView.setHearts(hearts)
         }
 
@@ -881,7 +881,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         val touchpointViewModel = platinumViewModel
         touchpointViewModel.viewModelScope.launch { touchpointViewModel.loadTouchpoints() }
 
-        if (lessonViewModel.isPreview) {
+        if (lessonViewModel.isPreviewMode) {
             binding.previewCloseButton.show()
             val question = IntentCompatUtils.getParcelableExtra(intent, "PREVIEW_QUESTION", Question::class.java)
             if (question != null) {
@@ -939,8 +939,8 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
 
     // Searches backwards from the current question for the one matching the pronunciation key.
     fun findQuestionIndex(key: PronunciationKey): Int? {
-        val questions = lessonViewModel.questions.value ?: return null
-        val currentIndex = lessonViewModel.currentIndex.value
+        val questions = lessonViewModel.questionsLiveData.value ?: return null
+        val currentIndex = lessonViewModel.questionIndexLiveData.value
         val start = minOf(currentIndex ?: questions.lastIndex, questions.lastIndex)
         for (index in start downTo 0) {
             val lessonId = lessonViewModel.lessonId
@@ -969,10 +969,10 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             .distinctBy { it.id }
             .toMutableList()
         questions.firstOrNull { question ->
-            question.kind?.let { android.support.v4.media.session.a_2.f0(it) } == QuestionKind.SUMMARY
+            question.kind?.let { QuestionKind.fromCode(it) } == QuestionKind.SUMMARY
         }?.let { reviewList.add(it) }
         questions.firstOrNull { question ->
-            question.kind?.let { android.support.v4.media.session.a_2.f0(it) } == QuestionKind.COMPLETE
+            question.kind?.let { QuestionKind.fromCode(it) } == QuestionKind.COMPLETE
         }?.let { reviewList.add(it) }
         questionsData.value = reviewList
         val position = reviewList.indexOfFirst { it.id == questionId }
@@ -982,7 +982,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     }
 
     fun canShowPlatinumTouchpoint(): Boolean {
-        val preview = lessonViewModel.isPreview
+        val preview = lessonViewModel.isPreviewMode
         val exam = lessonViewModel.isExam
         val review = lessonViewModel.isReviewMode.value == true
         val testOut = lessonViewModel.isTestOut
@@ -1015,10 +1015,10 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     }
 
     fun moveToNextQuestion() {
-        if (lessonViewModel.isPreview) {
+        if (lessonViewModel.isPreviewMode) {
             return
         }
-        lessonViewModel.goToNextQuestion()
+        lessonViewModel.moveToNextQuestion()
     }
 
     override fun onAnswer(
@@ -1044,7 +1044,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         }
         updateTestOutStats(correct)
         trackPracticeAnswer(lessonViewModel.currentQuestion(), questionId, payload.kind, if (correct) "True" else "False")
-        if (!lessonViewModel.isPreview) {
+        if (!lessonViewModel.isPreviewMode) {
             lifecycleScope.launch { lessonViewModel.onAnswered(payload) }
         }
         if (!correct) {
@@ -1060,10 +1060,10 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
                     val updated = questions.toMutableList()
                     val answered = updated.firstOrNull { it.id == questionId }
                     if (answered != null) {
-                        val category = answered.kind?.let { android.support.v4.media.session.a_2.f0(it) }?.category
+                        val category = answered.kind?.let { QuestionKind.fromCode(it) }?.category
                         if (category != QuestionCategory.SPEAKING) {
                             val hasTransition = updated.any { question ->
-                                question.kind?.let { android.support.v4.media.session.a_2.f0(it) } == QuestionKind.REVIEW_TRANSITION
+                                question.kind?.let { QuestionKind.fromCode(it) } == QuestionKind.REVIEW_TRANSITION
                             }
                             if (!hasTransition) {
                                 val transition = Question(kind = QuestionKind.REVIEW_TRANSITION.key)
@@ -1184,7 +1184,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     }
 
     fun showSpeakingPauseSheet(questionId: String?) {
-        if (lessonViewModel.isPreview) {
+        if (lessonViewModel.isPreviewMode) {
             return
         }
         UiUtils.showSheet(supportFragmentManager) { SpeakingPauseSheet.newInstance(questionId, currentOrigin) }

@@ -19,7 +19,7 @@ import dimens.toPixels
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.wordlist.UnitResultViewModel
-import observer.FragmentLifecycleObserver
+import events.FragmentLifecycleObserver
 import org.greenrobot.eventbus.Subscribe
 import app.theory.adapters.TheoryTabAdapter
 import app.dialogs.TheorySettingDialogFragment

@@ -114,12 +114,12 @@ class ApiClient2 @JvmOverloads constructor(
         // nothing.
         if (index == 0) {
             HeyJapanHelper.sendFeedbackEmail(
-                fragment.hostContext,
+                fragment.hostActivity,
                 fragment.getString(R.string.open_access_email_to),
                 AppPreferences.getInstance().countryCode
             )
         } else if (index == 1) {
-            HeyJapanHelper.openUrl(fragment.hostContext, "https://m.me/example.page")
+            HeyJapanHelper.openUrl(fragment.hostActivity, "https://m.me/example.page")
         }
     }
 
@@ -222,7 +222,7 @@ class ApiClient2 @JvmOverloads constructor(
     override fun onResult(error: SpeechError) {
         val activity = target as DravoVexQuestionsActivity
         val question = activity.questionViewModel.getCurrentQuestion()
-        val kind = question?.kind?.let { android.support.v4.media.session.a_2.f0(it) }
+        val kind = question?.kind?.let { QuestionKind.fromCode(it) }
         // Stage-3 dialogue questions get no toast and no failure dialog, but recognition is still
         // cancelled.
         val isDialogue = kind == QuestionKind.STAGE_3_DIALOGUE

@@ -1,6 +1,5 @@
 package com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources
 
-import accessibility.AccessibilityCommand
 import adcache.AdCache
 import adevents.AdClickedEvent
 import adevents.BannerHeightListener
@@ -9,26 +8,11 @@ import adloading.AdLoadListener
 import adloading.AdSlot
 import app.ads6.BannerAdManager
 import android.content.Context
-import android.os.RemoteException
-import android.support.v4.media.session.a_2
-import android.view.MenuItem
-import android.view.View
-import android.view.Window
-import android.webkit.WebView
 import android.widget.EditText
 import androidx.fragment.app.I_2
-import androidx.fragment.app.W_2
-import androidx.viewpager2.widget.ViewPager2
 import apiresult.ApiSuccess
-import appevents.AppEvent
-import app.events.persistence.AppEventsKey
-import app.events.persistence.EventStore
-import app.events.persistence.PersistedEvents
 import app.auth5.AuthRepository
 import bus.EventDispatcher
-import com.android.installreferrer.api.InstallReferrerClient
-import com.android.installreferrer.api.InstallReferrerStateListener
-import com.android.installreferrer.api.ReferrerDetails
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.NetworkClient
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepository
 import com.belmevex.heyjapan.utils.helper.DisplayHelper
@@ -38,13 +22,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
-import tls.CompatUtils
-import connection.ConnectionFinder
-import connection.ConnectionPlanner
-import connection.PooledConnection
-import app.fensatix.FensaTix
 import app.constants2.DeviceInfoProvider
-import dispatch.AppHelpers
 import app.dispatch.MultiDelegate
 import filters.QuestionFilter
 import filtersettings.FeatureToggle
@@ -54,10 +32,6 @@ import history.QuestionHistoryRepository
 import holder.BannerHost
 import app.japanese.KanaMatcher
 import app.japanese.ScoreResult
-import java.io.IOException
-import java.nio.Buffer
-import java.nio.ByteBuffer
-import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.AbstractFlow
 import kotlinx.coroutines.flow.Flow
@@ -67,21 +41,13 @@ import kotlinx.coroutines.flow.flowOn
 import lessonprogress.ProgressRepository
 import listing.ListWrapper
 import logging.LogHelper
-import menu.ActionMenu
-import menu.MenuCallback
 import app.model2.LessonDetailQuestion
 import app.model2.QuestionKind
-import org.chromium.support_lib_boundary.ProfileStoreBoundaryInterface
-import org.chromium.support_lib_boundary.StaticsBoundaryInterface
-import org.chromium.support_lib_boundary.WebViewProviderBoundaryInterface
-import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface
 import practice.PracticeRepository
 import provider.DefaultService
 import provider.EmptyService
 import provider.Service
 import provider.ServiceFactory
-import reflection.AppUtils
 import report.ReportPayload
 import report.ReportSource
 import report.ReportTypeKind
@@ -93,23 +59,14 @@ import speech.RecognitionError
 import storage.CloudRepository
 import storage.MediaRepository
 import streak.StreakRepository
-import subtitle.SubtitleTrack
 import throttle.Throttler
-import ui.Preconditions
-import ui.ToolbarMenuHost
 import ultimatemodel.UltimateQuestion
 import userdata.UserDataRepository
 import syrevel.AnswerResult
 import syrevel.BelmeRiaSessionWord
-import webviewprovider.WebViewFactoryAdapter
 
-class AlphabetDataSource : AbstractFlow<Any?>, InstallReferrerStateListener, BannerAdEventListener, AdLoadListener,
-    com.bumptech.glide.load.data.f_2<Any>, MenuCallback, AccessibilityCommand, WebViewFactoryAdapter,
-    ServiceFactory, SubtitleTrack, ConnectionFinder {
+class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, AdLoadListener, ServiceFactory {
     private val K_SHARED_PREF_NAME = "com.facebook.AccessTokenManager.SharedPreferences"
-    private val K_PREFERENCES_IS_REFERRER_UPDATED = "is_referrer_updated"
-    private val K_PREFERENCES_PACKAGE_NAME = "com.facebook.sdk.appEventPreferences"
-    private val K_PREFERENCES_INSTALL_REFERRER = "install_referrer"
 
     /**
      * payload is the template with the three placeholders. Each run from "background-color" to the
@@ -124,53 +81,11 @@ class AlphabetDataSource : AbstractFlow<Any?>, InstallReferrerStateListener, Ban
             .replace("<bodyColor>", if (bodyColor.isEmpty()) "rgba(0,0,0)" else bodyColor)
     }
 
-    override fun onInstallReferrerServiceDisconnected() {
-    }
-
-    override fun onInstallReferrerSetupFinished(responseCode: Int) {
-        val mReferrerClient = payload as InstallReferrerClient
-        if (FensaTix.isCrashed(this)) {
-            return
-        }
-        try {
-            when (responseCode) {
-                InstallReferrerClient.InstallReferrerResponse.OK -> {
-                    val response: ReferrerDetails
-                    try {
-                        response = mReferrerClient.installReferrer
-                    } catch (e: RemoteException) {
-                        return
-                    }
-                    val referrerUrl = response.installReferrer
-                    // The referrer is stored only when it contains one of the two markers.
-                    if (referrerUrl != null && (referrerUrl.contains("fb") || referrerUrl.contains(
-                            "facebook"))
-                    ) {
-                        AppContextHolder.getContext().getSharedPreferences(K_PREFERENCES_PACKAGE_NAME,
-                            Context.MODE_PRIVATE).edit().putString(K_PREFERENCES_INSTALL_REFERRER,
-                            referrerUrl).apply()
-                    }
-                    // The updated flag is set for OK and FEATURE_NOT_SUPPORTED. It stays unset for
-                    // SERVICE_UNAVAILABLE.
-                    AppContextHolder.getContext().getSharedPreferences(
-                        K_PREFERENCES_PACKAGE_NAME, Context.MODE_PRIVATE).edit()
-                        .putBoolean(K_PREFERENCES_IS_REFERRER_UPDATED, true).apply()
-                }
-                InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> AppContextHolder.getContext().getSharedPreferences(
-                    K_PREFERENCES_PACKAGE_NAME, Context.MODE_PRIVATE).edit()
-                    .putBoolean(K_PREFERENCES_IS_REFERRER_UPDATED, true).apply()
-                InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
-                }
-            }
-            try {
-                mReferrerClient.endConnection()
-            } catch (e: Exception) {
-                // a failure while closing the connection is ignored
-            }
-        } catch (t: Throwable) {
-            FensaTix.reportCrash(this, t)
-        }
-    }
+    // (Library roles that R8 merged into this class, with no app caller, stood here and were dropped
+    // with them: the Facebook SDK's install-referrer listener and app-event collection, OkHttp's
+    // connection finder, Glide's byte-buffer rewinder, AppCompat's action-menu callbacks, ViewPager2's
+    // accessibility page action, media3's single-cue subtitle and androidx.webkit's provider-factory
+    // adapter.)
 
     override fun onAdLoaded() {
         // Kind 3 holds a BannerAdManager, and every other kind here holds a BannerHost.
@@ -212,72 +127,12 @@ class AlphabetDataSource : AbstractFlow<Any?>, InstallReferrerStateListener, Ban
         // ignore
     }
 
-
     override fun onReturnedToApplication() {
         // ignore
     }
 
     override fun onImpression(impressionData: ImpressionData?) {
         // ignore
-    }
-
-    /**
-     * Tries plans until the call is canceled. The first IOException is kept and later ones are
-     * added to it as suppressed. It is thrown once the planner has no more routes.
-     */
-    override fun find(): PooledConnection {
-        var firstException: IOException? = null
-        while (!(payload as ConnectionPlanner).call.canceled) {
-            try {
-                val request = (payload as ConnectionPlanner).plan()
-                // A plan that is already ready skips connecting and goes straight to
-                // handleSuccess.
-                if (!request.isReady) {
-                    var result = request.connectTcp()
-                    // Only a plain success goes on to the TLS step
-                    if (result.nextPlan == null && result.throwable == null) {
-                        result = request.connectTlsEtc()
-                    }
-                    val nextPlan = result.nextPlan
-                    val failure = result.throwable
-                    if (failure != null) {
-                        throw failure
-                    }
-                    if (nextPlan != null) {
-                        (payload as ConnectionPlanner).deferredPlans.addFirst(nextPlan)
-                        continue
-                    }
-                }
-                return request.handleSuccess()
-            } catch (e: IOException) {
-                if (firstException == null) {
-                    firstException = e
-                } else {
-                    firstException.addSuppressed(e)
-                }
-                if (!(payload as ConnectionPlanner).hasMoreRoutes(null)) {
-                    throw firstException
-                }
-            }
-        }
-        throw IOException("Canceled")
-    }
-
-    override fun b() {
-
-    }
-
-    /**
-     * The position is reset to 0, so each call hands back the buffer read from the start.
-     */
-    override fun c(): Any {
-        val byteBuffer = payload as ByteBuffer
-        (byteBuffer as Buffer).position(0)
-        return byteBuffer
-    }
-
-    override fun onMenuItemSelected(menu: ActionMenu, item: MenuItem): Boolean {
-        return false
     }
 
     /**
@@ -294,158 +149,8 @@ class AlphabetDataSource : AbstractFlow<Any?>, InstallReferrerStateListener, Ban
         return payload as DefaultService
     }
 
-    override fun getPlanner(): ConnectionPlanner {
-        return payload as ConnectionPlanner
-
-    }
-
-    override fun perform(w: View): Boolean {
-        val vp = w as ViewPager2
-        val c = payload as AppHelpers
-        // The target is one item past vp's current item, and the scroll is smooth. The action
-        // always reports itself as handled.
-        val i = vp.currentItem + 1
-        val n = c.viewPager as ViewPager2
-        if (n.s) n.f(i, true)
-        return true
-    }
-
-    /**
-     * Negative times get no cues. Any other time gets the whole list.
-     */
-    override fun getCues(presentationTimeUs: Long): List<*> {
-        return if (presentationTimeUs >= 0) payload as List<*> else Collections.emptyList<Any>()
-    }
-
-    /**
-     * There is one event, at time 0. Any other index fails the state check.
-     */
-    override fun getEventTime(index: Int): Long {
-        Preconditions.checkState(index == 0)
-        return 0
-    }
-
-    override fun getEventTimeCount(): Int {
-        return 1
-    }
-
-    override fun getNextEventTimeIndex(timeUs: Long): Int {
-        // Before time 0 the next event is index 0. After that, -1 means there are no more events.
-        return if (timeUs < 0) 0 else -1
-    }
-
-    /**
-     * Each boundary object is wrapped in a proxy of the requested interface.
-     */
-    override fun getProfileStore(): ProfileStoreBoundaryInterface {
-        return AppUtils.newProxyInstance(
-            ProfileStoreBoundaryInterface::class.java,
-            (payload as WebViewProviderFactoryBoundaryInterface).profileStore
-        ) as ProfileStoreBoundaryInterface
-    }
-
-    override fun getStatics(): StaticsBoundaryInterface {
-        return AppUtils.newProxyInstance(
-            StaticsBoundaryInterface::class.java,
-            (payload as WebViewProviderFactoryBoundaryInterface).getStatics()
-        ) as StaticsBoundaryInterface
-    }
-
-    override fun getWebkitToCompatConverter(): WebkitToCompatConverterBoundaryInterface {
-        return AppUtils.newProxyInstance(
-            WebkitToCompatConverterBoundaryInterface::class.java,
-            (payload as WebViewProviderFactoryBoundaryInterface).webkitToCompatConverter
-        ) as WebkitToCompatConverterBoundaryInterface
-    }
-
-    override fun getSupportedFeatures(): Array<String> {
-        return (payload as WebViewProviderFactoryBoundaryInterface).supportedFeatures
-    }
-
-    override fun onMenuModeChange(menuBuilder: ActionMenu) {
-        val c = payload as ToolbarMenuHost
-        val cb = c.windowCallback
-        // 108 is the support action bar panel
-        if (c.decorToolbar.toolbar.isOverflowMenuShowing()) cb.onPanelClosed(108, menuBuilder)
-        else if (cb.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menuBuilder)) cb.onMenuOpened(108, menuBuilder)
-    }
-
-    @Synchronized
-    fun addPersistedEvents(event: PersistedEvents) {
-        var entries: Set<Map.Entry<AppEventsKey, List<AppEvent>>>? = null
-        if (!FensaTix.isCrashed(event)) {
-            try {
-                entries = event.events.entries
-            } catch (t: Throwable) {
-                FensaTix.reportCrash(event, t)
-            }
-        }
-        // A key whose store cannot be created, because there is no app id, loses its events.
-        for ((key, value) in entries!!) {
-            val state = getOrCreateEventStore(key)
-            if (state != null) for (flushResult in value) state.addEvent(flushResult)
-        }
-    }
-
-    @Synchronized
-    fun get(accessTokenAppId: AppEventsKey): EventStore? {
-        return (payload as HashMap<AppEventsKey, EventStore>)[accessTokenAppId]
-    }
-
-    @Synchronized
-    fun keys(): Set<AppEventsKey> {
-        // HashMap.keys is a view backed by the map, and the lock only covers this call.
-        return (payload as HashMap<AppEventsKey, EventStore>).keys
-    }
-
-    @Synchronized
-    fun getEventCount(): Int {
-        var result = 0
-        for (state in (payload as HashMap<AppEventsKey, EventStore>).values) {
-            // Each store is locked while its size is read. A store flagged as crashed, or one
-            // whose read fails, counts as 0.
-            result += synchronized(state) {
-                if (FensaTix.isCrashed(state)) {
-                    0
-                } else {
-                    try {
-                        state.accumulatedEvents.size
-                    } catch (t: Throwable) {
-                        FensaTix.reportCrash(state, t)
-                        0
-                    }
-                }
-            }
-        }
-        return result
-    }
-
-    @Synchronized
-    fun getOrCreateEventStore(accessTokenAppId: AppEventsKey): EventStore? {
-        var state = (payload as HashMap<AppEventsKey, EventStore>)[accessTokenAppId]
-        if (state == null) {
-            val c = AppContextHolder.getContext()
-            val aiId = com.facebook.internal.f_2.b(c)
-            // Without an app id nothing is created and null is returned. A store that is found or
-            // created is always put back under the key.
-            if (aiId != null) {
-                state = EventStore(aiId, CompatUtils.getAnonymousId(c))
-            }
-        }
-        if (null == state) return null
-        (payload as HashMap<AppEventsKey, EventStore>)[accessTokenAppId] = state
-        return state
-    }
-
     override suspend fun collectSafely(collector: FlowCollector<Any?>) {
         (payload as suspend FlowCollector<Any?>.() -> Unit).invoke(collector)
-    }
-
-    override fun createWebView(w: WebView): WebViewProviderBoundaryInterface {
-        return AppUtils.newProxyInstance(
-            WebViewProviderBoundaryInterface::class.java,
-            (payload as WebViewProviderFactoryBoundaryInterface).createWebView(w)
-        ) as WebViewProviderBoundaryInterface
     }
 
     /**
@@ -599,10 +304,10 @@ class AlphabetDataSource : AbstractFlow<Any?>, InstallReferrerStateListener, Ban
 
         return if (fm.isEmpty()) {
             questions.filterNotTo(ArrayList()) { question ->
-                question.questionKind?.let { a_2.f0(it) } == QuestionKind.OTHER
+                question.questionKind?.let { QuestionKind.fromCode(it) } == QuestionKind.OTHER
             }
         } else questions.filterTo(ArrayList()) { question ->
-            fm.contains(question.questionKind?.let { a_2.f0(it) }?.name)
+            fm.contains(question.questionKind?.let { QuestionKind.fromCode(it) }?.name)
         }
     }
 
@@ -780,11 +485,6 @@ class AlphabetDataSource : AbstractFlow<Any?>, InstallReferrerStateListener, Ban
         payload = repository
     }
 
-    constructor(client: InstallReferrerClient, w: W_2) {
-        kind = 2
-        payload = client
-    }
-
     constructor(block: suspend FlowCollector<Any?>.() -> Unit) {
         kind = 5
         payload = block
@@ -792,11 +492,10 @@ class AlphabetDataSource : AbstractFlow<Any?>, InstallReferrerStateListener, Ban
 
     constructor(kind: Int) {
         this.kind = kind
-        // Kinds 6, 7 and 28 get their own objects. Every other kind gets the shared preferences
-        // file.
+        // Kinds 6 and 28 get their own objects. Every other kind gets the shared preferences file.
+        // (Kind 7, the Facebook SDK's app-event map, went with that library role.)
         payload = when (kind) {
             6 -> Throttler(500L)
-            7 -> HashMap<AppEventsKey, EventStore>()
             28 -> PronunciationScorer()
             else -> AppContextHolder.getContext().getSharedPreferences(K_SHARED_PREF_NAME, Context.MODE_PRIVATE)
         }

@@ -5,13 +5,8 @@ import adcallbacks.AdCallbackWrapper
 import ads.AdDisplayError
 import ads.AdDisplayListener
 import adstate.AdSession
-import adtracking.ErrorEvent
-import adtracking.ErrorType
-import app.ads3.EventTracker
-import adtracking.SdkLog
 import app.analytics.AnalyticsUserIdSync
 import android.app.Activity
-import android.content.SharedPreferences
 import android.graphics.ImageDecoder
 import android.graphics.Rect
 import android.graphics.drawable.AnimatedImageDrawable
@@ -23,7 +18,6 @@ import billing.StoreLocale
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.QueryProductDetailsResult
-import com.bumptech.glide.load.data.DataFetcher
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
 import com.google.gson.JsonArray
@@ -39,8 +33,6 @@ import gift.GiftContext
 import gift.GiftOptions
 import giftmarkets.GiftMarkets
 import imagedecoding.HeaderSizeListener
-import imageengine.FetchGenerator
-import app.iap.LoadRequest
 import imageoptions.DecodeOptions
 import imageresources.DrawableResource
 import kotlinx.coroutines.CancellableContinuation
@@ -48,19 +40,8 @@ import kotlinx.coroutines.withContext
 import layoutspec.LayoutSpec
 import layoutspec.LayoutSpecs
 import listeners.ListenerHost
-import mediaevents.EventMessage
 import membership.Membership
 import app.vocab.notebook2.NotebookRepository
-import org.json.JSONArray
-import org.json.JSONException
-import privacy.CcpaConsent
-import consent.CcpaSaleOption
-import privacy.ConsentEntry
-import consent.CoppaConsent
-import privacy.CustomConsent
-import consent.GdprConsent
-import privacy.GdprLevel
-import privacy.LgpdConsent
 import profile.ProfileFailure
 import profile.ProfileRepository
 import profile.ProfileSuccess
@@ -103,7 +84,7 @@ import kotlin.coroutines.resume
  * Holds two collaborators whose roles depend on [kind]; each member serves the kind set up by the
  * matching constructor.
  */
-class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener, DataFetcher.DataCallback<Any>,
+class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener,
     SingleListener, androidx.work.t {
 
     /**
@@ -223,68 +204,8 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener, DataF
         }
     }
 
-    /**
-     * Restores the privacy consents saved in [preferences], reporting entries that cannot be read.
-     */
-    constructor(preferences: SharedPreferences, tracker: EventTracker) {
-        kind = 3
-        val consents = HashMap<String, ConsentEntry>()
-        first = consents
-        second = preferences
-        // A missing key reads as "", which skips parsing and leaves the consent map empty.
-        val stored = preferences.getString("privacy_standards", "") ?: ""
-        if (stored.isNotEmpty()) {
-            try {
-                val array = JSONArray(stored)
-                val length = array.length()
-                // A missing key or a non-object entry throws JSONException. That stops the loop,
-                // and entries added before it are kept.
-                for (i in 0 until length) {
-                    val json = array.getJSONObject(i)
-                    val standard = json.getString("privacyStandard")
-                    val consentValue = json.getString("consent")
-                    // coppa and lgpd read consent as a boolean, gdpr accepts only "1" or "0", and
-                    // us_privacy accepts only "1YN-" or "1YY-". Any other standard is kept as a
-                    // custom string pair.
-                    val consent: ConsentEntry? = when (standard) {
-                        "coppa" -> CoppaConsent(json.getBoolean("consent"))
-                        "lgpd" -> {
-                            val granted = json.getBoolean("consent")
-                            val lgpd = LgpdConsent()
-                            lgpd.standard = "lgpd"
-                            lgpd.consent = granted
-                            lgpd
-                        }
-                        "gdpr" -> when (consentValue) {
-                            "1" -> GdprConsent(GdprLevel.BEHAVIORAL)
-                            "0" -> GdprConsent(GdprLevel.NON_BEHAVIORAL)
-                            else -> null
-                        }
-                        "us_privacy" -> when (consentValue) {
-                            "1YN-" -> CcpaConsent(CcpaSaleOption.OPT_IN_SALE)
-                            "1YY-" -> CcpaConsent(CcpaSaleOption.OPT_OUT_SALE)
-                            else -> null
-                        }
-                        else -> CustomConsent(json.getString("privacyStandard"), json.getString("consent"))
-                    }
-                    if (consent != null) {
-                        // Entries are keyed by their standard, so a later entry for the same
-                        // standard replaces an earlier one.
-                        consents.put(consent.standard, consent)
-                    } else {
-                        // Unrecognised gdpr or us_privacy values are reported and logged instead
-                        // of stored.
-                        tracker.track(ErrorEvent(ErrorType.PERSISTED_DATA_READING_ERROR, standard, "", "", null, 48, 1))
-                        SdkLog.error("Failed to load consent: $standard", null)
-                    }
-                }
-            } catch (e: JSONException) {
-                val message = e.message!!
-                tracker.track(ErrorEvent(ErrorType.DECODING_ERROR, message, "", "", null, 48, 1))
-                e.printStackTrace()
-            }
-        }
-    }
+    // (A constructor restoring an ad SDK's saved privacy consents (COPPA, LGPD, GDPR, US privacy)
+    // from its preferences stood here: a library role with no app caller, dropped with it.)
 
     constructor(database: AppDatabase_Impl) {
         kind = 0
@@ -335,62 +256,9 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener, DataF
         (second as ScheduledFuture<*>).cancel(false)
     }
 
-    override fun onLoadFailed(e: Exception) {
-        val generator = second as FetchGenerator
-        val loadRequest = first as LoadRequest
-        val activeLoad = generator.activeLoad
-        // Only the request the generator still holds as active may report, compared by identity.
-        // Callbacks from a superseded load are dropped.
-        if (activeLoad != null && activeLoad === loadRequest) {
-            val fetcher = loadRequest.fetcher
-            generator.callback.onFetchFailed(generator.originalKey, e, fetcher, fetcher.dataSource)
-        }
-    }
-
-    /**
-     * Writes the message as null-terminated scheme and value strings followed by the duration, id and payload.
-     */
-    fun encode(message: EventMessage): ByteArray {
-        val output = second as DataOutputStream
-        val buffer = first as ByteArrayOutputStream
-        // The shared buffer is reset so each call returns only this message's bytes. Overlapping
-        // calls would mix their output.
-        buffer.reset()
-        try {
-            // writeBytes keeps the low eight bits of each char. For example, scheme "ab", value
-            // "c" and a 3-byte payload give 3 + 2 + 8 + 8 + 3 = 24 bytes.
-            output.writeBytes(message.scheme)
-            output.writeByte(0)
-            output.writeBytes(message.value)
-            output.writeByte(0)
-            output.writeLong(message.durationMs)
-            output.writeLong(message.id)
-            output.write(message.payload)
-            output.flush()
-            return buffer.toByteArray()
-        } catch (e: IOException) {
-            // The stream writes to memory, so any IOException is rethrown unchecked.
-            throw RuntimeException(e)
-        }
-    }
-
-    override fun onDataReady(data: Any?) {
-        val generator = second as FetchGenerator
-        val loadRequest = first as LoadRequest
-        val activeLoad = generator.activeLoad
-        if (activeLoad != null && activeLoad === loadRequest) {
-            val cachePolicy = generator.helper.cachePolicy
-            // Cacheable non-null data is parked in pendingData and the generator is rescheduled
-            // instead of reporting now. Null data or uncacheable sources are reported directly.
-            if (data != null && cachePolicy.canCacheData(loadRequest.fetcher.dataSource)) {
-                generator.pendingData = data
-                generator.callback.reschedule(2)
-                return
-            }
-            val fetcher = loadRequest.fetcher
-            generator.callback.onFetchReady(loadRequest.sourceKey, data, fetcher, fetcher.dataSource, generator.originalKey)
-        }
-    }
+    // (Library roles that R8 merged into this class, with no app caller, stood here and were dropped
+    // with them: Glide's source-generator data callbacks (data ready, load failed) and media3's
+    // event-message encoder.)
 
     override fun canShowAd(): Boolean {
         return when (kind) {

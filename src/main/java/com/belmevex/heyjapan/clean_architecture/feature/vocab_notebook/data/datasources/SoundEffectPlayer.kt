@@ -9,9 +9,9 @@ import java.util.ArrayList
 
 class SoundEffectPlayer(private val context: Context) {
     /** Most recent stream ids, capped at 6. */
-    private val recentStreamIds = ArrayList<Int>()
+    internal val recentStreamIds = ArrayList<Int>()
 
-    private val soundPool by lazy {
+    internal val soundPool by lazy {
         // At most 4 sounds play at once on the system stream.
         SoundPool(4, AudioManager.STREAM_SYSTEM, 0).apply {
             // Loading finishes asynchronously; only sample ids with status 0 (success) are

@@ -1,4 +1,4 @@
-package com.belmevex.heyjapan.view;
+package com.belmevex.heyjapan.view.home;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,16 +23,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.listener.ConversationCallback;
+import com.belmevex.heyjapan.listener.UnitClickCallback;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
+import com.belmevex.heyjapan.utils.instance.AppPreferences;
+import com.belmevex.heyjapan.view.CircularProgressBar;
 import com.belmevex.heyjapan.view.question.BaseRelativeLayout;
 
 /**
  * Tile for one conversation lesson: a square card whose background, icon, progress ring and lock
  * depend on pass state, theme and home screen type.
  */
-public class ConversationView extends BaseRelativeLayout {
+public class ConversationItemView extends BaseRelativeLayout {
     @BindColor(R.color.colorGreen)
     int colorGreen;
     @BindColor(R.color.colorRed)
@@ -59,7 +63,7 @@ public class ConversationView extends BaseRelativeLayout {
     TextView tv_name;
     @BindView(R.id.img_conversation)
     ImageView img_conversation;
-    private ConversationCallback conversationCallback;
+    private UnitClickCallback conversationCallback;
     private Activity activity;
     private boolean isPass;
     private int percent;
@@ -74,7 +78,7 @@ public class ConversationView extends BaseRelativeLayout {
      * context must be an Activity, or the cast throws ClassCastException. size is the tile width
      * in pixels.
      */
-    public ConversationView(String id, String keyID, int version, String nameLesson, Context context, int size, ConversationCallback conversationCallback, int themeID, int maxIndexMap, int count, boolean isPass, boolean isLockLesson, int percent, int idCountLesson, String url_download, String typeLesson, int typeScreenHome) {
+    public ConversationItemView(String id, String keyID, int version, String nameLesson, Context context, int size, UnitClickCallback conversationCallback, int themeID, int maxIndexMap, boolean isPass, boolean isLockLesson, int percent, int idCountLesson, String url_download, String typeLesson) {
         super(context);
         // This only inflates and binds. All layout work waits for onAttachedToWindow, after the
         // fields below are set.
@@ -92,16 +96,17 @@ public class ConversationView extends BaseRelativeLayout {
         this.idCountLesson = idCountLesson;
         this.url_download = url_download;
         this.typeLesson = typeLesson;
-        this.typeScreenHome = typeScreenHome;
+        // The home screen type (0 square tiles, otherwise round ones) is read from the settings.
+        this.typeScreenHome = AppPreferences.getInstance().getTypeScreenHome();
         this.version = version;
         this.nameLesson = nameLesson;
     }
 
-    public ConversationView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public ConversationItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public ConversationView(Context context, AttributeSet attrs) {
+    public ConversationItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
@@ -165,9 +170,9 @@ public class ConversationView extends BaseRelativeLayout {
         card_conversation.setOnClickListener(v -> {
             if (conversationCallback != null) {
                 if (isPass)
-                    conversationCallback.execute(isLockLesson, idCountLesson, id, keyID, url_download, version, nameLesson, typeLesson, percent == 100);
+                    conversationCallback.conversationExecute(isLockLesson, idCountLesson, id, keyID, nameLesson, version, url_download, typeLesson, percent == 100);
                 else
-                    conversationCallback.execute(isLockLesson, -1, id, keyID, url_download, version, nameLesson, typeLesson, percent == 100);
+                    conversationCallback.conversationExecute(isLockLesson, -1, id, keyID, nameLesson, version, url_download, typeLesson, percent == 100);
             }
         });
     }
@@ -203,6 +208,13 @@ public class ConversationView extends BaseRelativeLayout {
     public void setLockLesson(boolean isLockLesson) {
         this.isLockLesson = isLockLesson;
         card_lock.setVisibility((isLockLesson || !isPass) ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the name with the bounce the roadmap plays when a tile appears. */
+    public void animTitle() {
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.bounce_title);
+        tv_name.setVisibility(View.VISIBLE);
+        tv_name.startAnimation(animation);
     }
 
     public String getIdConversation() {

@@ -1,4 +1,4 @@
-package com.belmevex.heyjapan.view;
+package com.belmevex.heyjapan.view.home;
 
 import android.content.Context;
 import android.view.View;
@@ -14,18 +14,19 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.view.CircularProgressBar;
 
-public class ConversationView_ViewBinding implements Unbinder {
-  private ConversationView target;
+public class ConversationItemView_ViewBinding implements Unbinder {
+  private ConversationItemView target;
 
   @UiThread
-  public ConversationView_ViewBinding(ConversationView target) {
+  public ConversationItemView_ViewBinding(ConversationItemView target) {
     // The view binds against itself as the source of its children.
     this(target, target);
   }
 
   @UiThread
-  public ConversationView_ViewBinding(ConversationView target, View source) {
+  public ConversationItemView_ViewBinding(ConversationItemView target, View source) {
     this.target = target;
 
     // findRequiredViewAsType throws when a view is missing or of the wrong type. The quoted text
@@ -52,7 +53,7 @@ public class ConversationView_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    ConversationView target = this.target;
+    ConversationItemView target = this.target;
     // A second unbind throws, because target is cleared on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

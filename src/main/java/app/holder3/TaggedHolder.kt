@@ -1,0 +1,67 @@
+package app.holder3
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import vocab.notebook.dialog.BelmeRiaAddSourceBottomSheet
+import vocab.notebook.dialog.BelmeRiaAddWordStoreBottomSheet
+import vocab.notebook.dialog.BelmeRiaResultListener
+import vocab.notebook.dialog.VocabCollection
+
+/**
+ * Three-slot holder that several small classes were merged into. Each caller reads the slots as
+ * the types it put there: the result sheet's three button callbacks, a repository with its
+ * preferences, or the notebook's add-word flow (host fragment, open-word callback, optional
+ * collection-picked callback). [popup] holds the popup window a screen keeps open.
+ */
+class TaggedHolder(
+    @JvmField var primary: Any?,
+    @JvmField var secondary: Any?,
+    @JvmField var tertiary: Any?,
+) {
+
+    /** The popup window shown by the holder's screen, or null when none is open. */
+    @JvmField
+    var popup: Any? = null
+
+    /**
+     * Add-word flow: listens, on the host fragment's child fragment manager and for as long as
+     * its view lives, for the add-source sheet's result (kind 0) and the add-word store sheet's
+     * result (kind 1).
+     */
+    fun setup() {
+        val host = primary as Fragment
+        host.childFragmentManager.setFragmentResultListener(
+            "vocab_notebook_add_source_sheet",
+            host.viewLifecycleOwner,
+            BelmeRiaResultListener(this, 0),
+        )
+        host.childFragmentManager.setFragmentResultListener(
+            "vocab_notebook_add_word_store_sheet",
+            host.viewLifecycleOwner,
+            BelmeRiaResultListener(this, 1),
+        )
+    }
+
+    /** Opens the add-source sheet; [collection] comes back with its result. */
+    fun showAddSourceSheet(collection: VocabCollection?) {
+        val manager = (primary as Fragment).childFragmentManager
+        // Nothing is shown after the state is saved or while the sheet is already open.
+        if (manager.isStateSaved || manager.findFragmentByTag("BelmeRiaAddSourceBottomSheet") != null) return
+        val sheet = BelmeRiaAddSourceBottomSheet()
+        sheet.arguments = bundleOf("result_vocab_notebook_add_source_collection" to collection?.let(::toBundle))
+        sheet.show(manager, "BelmeRiaAddSourceBottomSheet")
+    }
+
+    /** Opens the add-word store sheet for [collection]; "back" returns it to the add-source sheet. */
+    fun showAddWordStoreSheet(collection: VocabCollection?) {
+        val manager = (primary as Fragment).childFragmentManager
+        if (manager.isStateSaved || manager.findFragmentByTag("BelmeRiaAddWordStoreBottomSheet") != null) return
+        val sheet = BelmeRiaAddWordStoreBottomSheet()
+        sheet.arguments = bundleOf("result_vocab_notebook_add_store_collection" to collection?.let(::toBundle))
+        sheet.show(manager, "BelmeRiaAddWordStoreBottomSheet")
+    }
+
+    /** The "id" / "name" bundle the sheets hand back and BelmeRiaResultListener reads. */
+    private fun toBundle(collection: VocabCollection) =
+        bundleOf("id" to collection.collectionId, "name" to collection.name)
+}

@@ -1,0 +1,4 @@
+package syrevel
+
+/** The name is empty once trimmed. */
+data object CancelAction : ActionType

@@ -1,0 +1,4 @@
+package syrevel
+
+/** Reminder spec for a due date one day ahead (tomorrow). */
+object ReminderSpecOne : ReminderSpec
