@@ -79,7 +79,7 @@ internal class BelmeRiaNameViewModel(
             error = null,
             isSubmitting = false,
             showCoverPicker = isCreating,
-            selectedCover = if (isCreating) {
+            coverKey = if (isCreating) {
                 // If no saved cover name resolves, DEFAULT_COVER is used.
                 savedStateHandle.get<String>("vocab_notebook_name_cover")
                     ?.let { CoverKey.findCategoryByName(it) }
@@ -149,7 +149,7 @@ internal class BelmeRiaNameViewModel(
         uiState.update { it.copy(error = null, isSubmitting = true) }
         job = viewModelScope.launch {
             // Uses the text and cover captured when submit was called, not later edits.
-            val result = saveName(state.text, state.selectedCover)
+            val result = saveName(state.text, state.coverKey)
             // Cleared before the result is sent, so the form is idle by the time the event
             // arrives.
             uiState.update { it.copy(isSubmitting = false) }
@@ -164,9 +164,9 @@ internal class BelmeRiaNameViewModel(
     private fun trackResult(result: String) {
         when (mode) {
             NotebookMode.CREATE -> {
-                val hasCover = uiState.value.selectedCover != null
+                val hasCover = uiState.value.coverKey != null
                 analytics.trackEvent(
-                    name = "vnb_collection_create_result",
+                    eventName = "vnb_collection_create_result",
                     params = mapOf(
                         Pair("result", result),
                         Pair("has_cover", hasCover),
@@ -175,7 +175,7 @@ internal class BelmeRiaNameViewModel(
             }
             NotebookMode.RENAME -> {
                 analytics.trackEvent(
-                    name = "vnb_collection_rename_result",
+                    eventName = "vnb_collection_rename_result",
                     params = mapOf(
                         Pair("result", result),
                         Pair("entry", entry),

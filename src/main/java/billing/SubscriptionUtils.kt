@@ -12,6 +12,7 @@ import com.google.gson.Gson
 object SubscriptionUtils {
 
     /** True when the user has any active subscription (Premium or Platinum). */
+    @JvmStatic
     fun hasSubscription(prefs: SharedPreferences): Boolean {
         // The test flag is checked first, so it grants access even when no user is signed in.
         if (prefs.getBoolean("test_mode_subscription_active", false)) return true

@@ -113,7 +113,7 @@ object LessonPlusPromo {
             val sheet = ConfirmBottomSheet()
             sheet.text = title
             sheet.dialogViewModel = dialog
-            sheet.onDismiss = onDismiss
+            sheet.onDismissCallback = onDismiss
             sheet.show(fragmentManager, "LessonPlusIntroDialog")
             return true
         } else {

@@ -29,6 +29,6 @@ suspend fun submitChallengeResult(
     // Any other result type is ignored.
     when (result) {
         is SuccessResult -> viewModel.selectName(result.value as PlatinumChallengeName)
-        is Failure -> viewModel.updateState(ResultMapper(28))
+        is Failure -> viewModel.updateState { ResultMapper(28)(it) as PlatinumAlphabetChallengeUiState }
     }
 }

@@ -26,6 +26,16 @@ public final class ItemListViewModel extends ViewModel {
     }
 
     /**
+     * Takes the question's options and its correct option id (kept in selectedIndex), then
+     * republishes the render state.
+     */
+    public final void setOptions(java.util.List options, int correctOptionId) {
+        this.items = options;
+        this.selectedIndex = correctOptionId;
+        refresh();
+    }
+
+    /**
      * Rebuilds the whole render state from items and selectedId; every element must be an
      * AlphabetLessonSelectAnswerOptionUiModel or the cast throws.
      */

@@ -32,7 +32,7 @@ import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import com.belmevex.heyjapan.view.view_custom.user.AccountProcessHelper
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import androidx.fragment.app.Fragment
+import app.telveno.OpenFragment
 import dagger.hilt.android.AndroidEntryPoint
 import dailymission.DailyMissionManager
 import events.AccountUpdateEvent
@@ -45,7 +45,7 @@ import javax.inject.Inject
 /**
  * Account screen showing the user's profile, level progress and account sections.
  */
-@AndroidEntryPoint(Fragment::class)
+@AndroidEntryPoint(OpenFragment::class)
 class AccountFragment : Hilt_AccountFragment() {
 
     lateinit var viewModel: DetailViewModel

@@ -1673,7 +1673,7 @@ class ItemAdapter :
         this.state = adapter
     }
 
-    constructor(adapter1: TheoryActivityHelper) : super(ItemDiffCallback.INSTANCE) {
+    constructor(adapter1: TheoryActivityHelper?) : super(ItemDiffCallback.INSTANCE) {
         this.type = 3
         this.callback = adapter1
         // Starts null, so no grammar row shows as saved until a list is assigned.

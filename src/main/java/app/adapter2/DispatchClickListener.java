@@ -10,12 +10,12 @@ import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapP
 import com.belmevex.heyjapan.fragment.question.QuestionEventHandler;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 
-import alphabet.home2.AlphabetCellUiModel;
+import alphabet.home2.AlphabetReferenceCellUiModel;
 import answer.ui.UnitViewHolder;
 import billing.IapProduct;
 import app.callbacks3.TheoryWordListener;
 import kotlin.jvm.functions.Function2;
-import app.functions.ValueCallback2;
+import callbacks.ValueCallback2;
 import app.handlers.MultiCallbackAdapter;
 import app.quiz.QuestionHolder;
 import app.tracking.Holder;
@@ -50,9 +50,9 @@ public final class DispatchClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (kind) {
             case 0:
-                BankTransferFragment bankTransferFragment = (BankTransferFragment) target;
-                AlphabetCellUiModel alphabetCellUiModel = (AlphabetCellUiModel) payload;
-                ((Function2) bankTransferFragment.onCellClick).invoke(position, alphabetCellUiModel.displayChar);
+                TrophyAdapter trophyAdapter = (TrophyAdapter) target;
+                AlphabetReferenceCellUiModel alphabetCellUiModel = (AlphabetReferenceCellUiModel) payload;
+                ((Function2) trophyAdapter.getExtra()).invoke(position, alphabetCellUiModel.getDisplayChar());
                 return;
             case 1:
                 ChoiceListAdapter2 choiceListAdapter2 = (ChoiceListAdapter2) target;
@@ -85,7 +85,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 AdapterChoose.MyViewHolder myViewHolder = (AdapterChoose.MyViewHolder) payload;
                 QuestionEventHandler questionEventHandler = (QuestionEventHandler) questionHolder.handler;
                 boolean active = myViewHolder.active;
-                questionEventHandler.onAlphabetChosen(position, myViewHolder);
+                questionEventHandler.onAnswerChosen(position, myViewHolder);
                 return;
             case 5:
                 QuestionAdapterHost questionAdapterHost = (QuestionAdapterHost) target;

@@ -55,7 +55,7 @@ class LazyFactoryProvider(
         // ViewModelStoreOwner, or the cast throws. The Elvis fallback is reached only when that
         // owner does not implement HasDefaultViewModelProviderFactory, so the receiver is cast
         // only on that path.
-        0 -> (((source as Lazy<*>).value as ViewModelStoreOwner) as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (receiver as AnswerClickListener2).defaultViewModelProviderFactory
+        0 -> (((source as Lazy<*>).value as ViewModelStoreOwner) as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (receiver as androidx.fragment.app.Fragment).defaultViewModelProviderFactory
         // Cases 1 through 27 repeat case 0 and differ only in the receiver type cast on the
         // fallback path. Adding a receiver type means adding an index here and using that same
         // index wherever this provider is built.

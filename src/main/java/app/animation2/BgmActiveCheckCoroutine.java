@@ -26,6 +26,16 @@ public final class BgmActiveCheckCoroutine extends SuspendLambda implements Func
         this.controller = soundController;
     }
 
+    /** For running a check directly, outside a coroutine builder. */
+    public BgmActiveCheckCoroutine(SoundController soundController, int i) {
+        this(soundController, null, i);
+    }
+
+    /** Runs the check at once; none of the variants suspends, so this returns the result itself. */
+    public final Object run() {
+        return invokeSuspend(Unit.INSTANCE);
+    }
+
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // The copy keeps the same variant so the started coroutine runs the branch this instance

@@ -12,46 +12,46 @@ class PlayerStateJob(private val player: SoundController, private val jobType: I
                 // Ducking is lifted after 250 ms, and volume is reapplied only if still playing.
                 delay(250)
                 player.ducked = false
-                if (player.state == PlayerState.PLAYING) player.applyVolume()
+                if (player.state == PlayState.PLAYING) player.applyVolume()
             }
 
             1 -> {
                 // The state is checked again after the IO check returns, since it may have changed
                 // while suspended. A broken result marks the player released instead of playing.
                 val broken = withContext(player.ioDispatcher) { BgmActiveCheckCoroutine(player, 0).run() } as Boolean
-                if (player.state == PlayerState.PAUSED && !player.prepared && !player.released) {
+                if (player.state == PlayState.PAUSED && !player.prepared && !player.released) {
                     if (broken) player.released = true else player.play()
                 }
             }
 
             2 -> {
-                val broken = withContext(player.ioDispatcher) { BgmActiveCheckCoroutine(player, 1).run() }
+                val broken = withContext(player.ioDispatcher) { BgmActiveCheckCoroutine(player, 1).run() } as Boolean?
                 // A null check result sends the player back to IDLE.
                 if (broken == null) {
-                    player.state = PlayerState.IDLE
+                    player.state = PlayState.IDLE
                 } else if (broken && !player.boosted) {
                     player.playbackSpeed = 1.0f
                     player.volume = player.targetVolume
                     player.secondVolume = 0f
                     player.applyVolume()
-                    if (player.prepared) player.state = PlayerState.PAUSED else player.play()
+                    if (player.prepared) player.state = PlayState.PAUSED else player.play()
                 } else {
                     player.reset()
                 }
             }
 
             else -> {
-                val broken = withContext(player.ioDispatcher) { BgmActiveCheckCoroutine(player, 2).run() }
+                val broken = withContext(player.ioDispatcher) { BgmActiveCheckCoroutine(player, 2).run() } as Boolean?
                 if (broken == null) {
-                    player.state = PlayerState.IDLE
+                    player.state = PlayState.IDLE
                 } else if (broken && !player.boosted) {
                     player.playbackSpeed = 1.0f
                     // FULL mode drops the second media player and uses the target volume directly.
                     // Otherwise the dual player starts silent and fades in over 1200 ms.
                     if (player.audioMode == AudioMode.FULL) {
                         val pool2 = player.players
-                        val old = pool2.mediaPlayer
-                        pool2.mediaPlayer = null
+                        val old = pool2.introPlayer
+                        pool2.introPlayer = null
                         if (old != null) runCatching { old.release() }
                         player.dualPlayer = false
                         player.volume = player.targetVolume
@@ -63,7 +63,7 @@ class PlayerStateJob(private val player: SoundController, private val jobType: I
                     player.applyVolume()
                     // When already prepared, playback is deferred through resumePending.
                     if (player.prepared) {
-                        player.state = PlayerState.PAUSED
+                        player.state = PlayState.PAUSED
                         player.resumePending = true
                     } else {
                         player.play()

@@ -24,6 +24,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.ui.MultiPurposeListener
 import app.ui.binding.GamificationEventBinding
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import app.ui.binding.GuidelineLayoutBinding
 import app.blackfriday.TalkStep as TalkStep
 import app.blackfriday4.AnchorPoints
@@ -281,7 +282,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
         b.countdownView.setOnTouchListener(TouchDownAnimator(this, 0))
 
         b.countdownView.setOnClickListener(ClickActionHandler(this, 0))
-        b.buttonOne.setOnTouchListener(TouchDownAnimator(this, 1))
+        b.actionButton.setOnTouchListener(TouchDownAnimator(this, 1))
 
         val clipFrame = b.clipFrame
         val sweepImage = b.sweepImage
@@ -296,7 +297,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
         clipFrame.clipToOutline = true
         talkBubbleAnimation = bubble
 
-        b.buttonOne.applyStyle(TalkCtaHandler(this))
+        (b.actionButton as TextButton).applyStyle(TalkCtaHandler(this))
 
         b.ctaButton.rootView.setOnClickListener(ClickActionHandler(this, 1))
 

@@ -34,7 +34,7 @@ class TouchDownAnimator(
                     // motion.loops is set.
                     val downAnim =
                         ObjectAnimator.ofPropertyValuesHolder(
-                            screen.binding!!.buttonOne as TextButton,
+                            screen.binding!!.actionButton as TextButton,
                             PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0.94f, 1f),
                             PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0.94f, 1f),
                         ).setDuration(180L)

@@ -102,15 +102,15 @@ class GamificationStateUseCase(private val repository: GamificationRepository) {
             celebrations += AutoWatered(
                 dates = autoWaters.map { it.date }.toList(),
                 bottlesUsed = autoWaters.sumOf { it.bottlesUsed },
-                bottles = state.bottles,
+                bottlesLeft = state.bottles,
                 streak = state.streak,
                 stage = state.stage
             )
         }
         if (resetEvent != null) {
             celebrations += StreakReset(
-                oldStreak = resetEvent.streakLost?.takeIf { it > 0 } ?: bestStreak,
-                best = bestStreak,
+                streakDays = resetEvent.streakLost?.takeIf { it > 0 } ?: bestStreak,
+                bestStreak = bestStreak,
                 date = resetEvent.date
             )
         }

@@ -39,9 +39,10 @@ import app.events3.PracticeViewModel
 import app.lesson.pronunciation2.PronunciationDetailViewModel
 import app.runtime.QuestionsPrepareTask
 import app.tasks.ContentTask
-import app.text.PluralUiText
-import app.text.StringUiText
-import app.text.UiText
+import localization.LocalizedText
+import localization.PluralText
+import localization.RawText
+import localization.ResourceText
 import app.flow2.ThemeChooserState
 import app.util5.AppUtils
 import app.ui.binding.LessonItemBinding
@@ -236,7 +237,7 @@ class EventCollector(
                 val isAvailable = pair.second as Boolean
                 val pricing = offer.pricing
                 val activity = target as BelmeRiaPaywallActivity
-                val viewModel = activity.paywallViewModel()
+                val viewModel = activity.paywallViewModel
                 val priceText = pricing.priceText
                 val perMonthText = pricing.perMonthText
                 val originalPriceText = pricing.originalPriceText
@@ -251,19 +252,19 @@ class EventCollector(
                 } else {
                     null
                 }
-                viewModel.uiState.update {
+                viewModel._state.update {
                     it.copy(
                         trialDays = if (trialDays > 0) trialDays else if (isAvailable) null else 30,
                         price = price
                     )
                 }
                 val countdown = offer.countdown
-                val viewModel2 = activity.paywallViewModel()
+                val viewModel2 = activity.paywallViewModel
                 val enabled = countdown.enabled
                 val title = countdown.title
                 val subtitle = countdown.subtitle
                 val endText = countdown.endText
-                viewModel2.uiState.update {
+                viewModel2._state.update {
                     // A disabled countdown clears any countdown shown earlier.
                     it.copy(countdown = if (enabled) BelmeRiaPaywallCountdown(title, subtitle, endText) else null)
                 }
@@ -634,12 +635,12 @@ class EventCollector(
                         // Outside the favorite kind the label is fixed. Favorite with count > 0
                         // uses the plural string with the count, and favorite with 0 uses a
                         // separate string.
-                        val buttonText: UiText = if (state.kind() != CollectionKind.FAVORITE) {
-                            StringUiText(2131954827)
+                        val buttonText: LocalizedText = if (state.kind() != CollectionKind.FAVORITE) {
+                            ResourceText(2131954827)
                         } else if (favoriteCount > 0) {
-                            PluralUiText(2131820592, favoriteCount, listOf(favoriteCount.toString()))
+                            PluralText(2131820592, favoriteCount, listOf(RawText(favoriteCount.toString())))
                         } else {
-                            StringUiText(2131955008)
+                            ResourceText(2131955008)
                         }
                         startButton.text = buttonText.resolve(context)
                         binding.favoriteHint.visibility =
@@ -741,14 +742,14 @@ class EventCollector(
                                 if (isUnlocked) 0 else sheet.resources.getDimensionPixelSize(2131168873)
                             label.setTextAppearance(if (isUnlocked) 2132017928 else 2132017929)
                             label.setTextColor(contentColor)
-                            val labelText: UiText = when (unlockState.ordinal) {
+                            val labelText: LocalizedText = when (unlockState.ordinal) {
                                 0 -> {
                                     // A null streak falls back to 2. Ordinal 0 uses the streak
                                     // plural, 1 uses a fixed string, and any other ordinal throws.
                                     val streak = unlockStreak ?: 2
-                                    PluralUiText(2131820591, streak, listOf(streak))
+                                    PluralText(2131820591, streak, listOf(RawText(streak.toString())))
                                 }
-                                1 -> StringUiText(2131955107)
+                                1 -> ResourceText(2131955107)
                                 else -> throw NoWhenBranchMatchedException()
                             }
                             val resolved = labelText.resolve(bannerContext)
@@ -1043,9 +1044,9 @@ class EventCollector(
         val state = value as ThemeChooserState
         val activity = target as ThemeChooserActivity
         val adapter = activity.adapter
-        val themes = state.themes
-        val backgroundName = state.backgroundName
-        val backgroundRes = state.backgroundRes
+        val themes = state.packs
+        val backgroundName = state.previewUrl
+        val backgroundRes = state.previewDrawableRes
         adapter?.submitList(themes)
         // A resource id takes priority over a name. An "http" name is loaded through Glide. Any
         // other name is looked up as a drawable, and when the lookup returns 0 the header is left
@@ -1068,7 +1069,7 @@ class EventCollector(
                 }
             }
         }
-        (activity.binding.actionView as TextButton).setTextColor(ColorResolver.colorOf(activity, state.buttonColor))
+        (activity.binding.actionView as TextButton).setTextColor(ColorResolver.colorOf(activity, state.applyAccentColor))
     }
 
     private fun handleUiEvent(value: Any?) {
@@ -1148,7 +1149,7 @@ class EventCollector(
         when (value) {
             is IdleState -> {
             }
-            is Success -> {
+            is Success<*> -> {
                 val detail = value.data as LessonDetail
                 val units = detail.units
                 val downloadUrl = detail.downloadUrl
@@ -1224,7 +1225,7 @@ class EventCollector(
         when (value) {
             is IdleState -> {
             }
-            is Success -> {
+            is Success<*> -> {
                 val data = value.data as TestOutData
                 val questions = data.questions
                 // Empty questions are reported and the dialog finishes. No download starts.

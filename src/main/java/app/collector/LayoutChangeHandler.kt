@@ -6,15 +6,11 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.coroutine2.EcosystemGiftSheetDialog
 import app.dispatch5.DispatchTask
-import app.dispatch8.PopupController
 import app.dispatch8.PopupLayoutState
 import app.dispatch8.PopupRunnable
-import app.functions2.UiTask
 import app.wordgame.filter.PronunciationBottomSheet
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.base.BelmeRiaBackdropView
-import com.google.android.material.carousel.CarouselLayoutManager
-import com.monetization.ads.nativeads.view.pager.MultiBannerControlsContainer
 import kotlin.math.max
 import vocab.notebook.ui.GameFragment
 
@@ -72,19 +68,8 @@ class LayoutChangeHandler(
                     postTranslate(endMarginRightDp * coverScale, endMarginBottomDp * coverScale)
                 }
             }
-            2 -> {
-                val popupController = target as PopupController
-                val yOffset = popupController.popupMargin
-                val popup = popupController.popupWindow
-                // A move that keeps the same size does not reposition the popup.
-                val sizeChanged = right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop
-                if (sizeChanged && popup.isShowing) {
-                    popupController.updatePopupSize()
-                    // In PopupWindow.update, passing -1 for width and height keeps the size just
-                    // set by updatePopupSize.
-                    popup.update(v, popupController.width - popup.width - yOffset, -popup.height - yOffset, -1, -1)
-                }
-            }
+            // (Kind 2, media3 PlayerControlView's settings popup resize, stood here: library code R8 merged in,
+            // no app caller.)
             3 -> {
                 val popupState = target as PopupLayoutState
                 val anchorInner = popupState.anchorView.let { it.width - it.paddingLeft - it.paddingRight } to
@@ -147,18 +132,8 @@ class LayoutChangeHandler(
                     activity.stage?.let { activity.updateStageLayout(it) }
                 }
             }
-            7 -> {
-                val container = target as MultiBannerControlsContainer
-                MultiBannerControlsContainer.b(container, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
-            }
-            else -> {
-                val carouselLayoutManager = target as CarouselLayoutManager
-                // The task is posted rather than run here so it does not run inside the current
-                // layout pass.
-                if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
-                    v.post(UiTask(carouselLayoutManager, 14))
-                }
-            }
+            // (Kind 7, an ads SDK's banner controls container, and the default, Material CarouselLayoutManager's
+            // relayout, stood here: library code R8 merged in, no app caller.)
         }
     }
 }

@@ -1,69 +1,40 @@
 package app.collector;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.media3.common.Player;
-import androidx.media3.common.util.ListenerSet;
 
-import app.callbacks.DispatchListener;
-import app.ads3.ListenerDispatcher;
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.base.BelmeRiaBackdropView;
-import com.yandex.div.core.view2.divs.tabs.DivTabsBinder;
-import com.yandex.div.internal.widget.tabs.BaseDivTabbedCardUi;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import java.util.Iterator;
 import java.util.List;
 
-import app.tabs.TabEntry;
-import app.tabs.TabTitleStrategy;
 
 import app.scroll.OnTypeSelectedListener;
 
-import com.yandex.mobile.ads.impl.ne2;
-import com.yandex.mobile.ads.impl.nf1;
-import com.yandex.mobile.ads.impl.xn0;
 
 /**
  * One class serves several listener roles. The variant affects only invoke, and the other methods
  * always use items directly.
  */
-public final class TabsCallback implements OnTypeSelectedListener, ListenerSet.Event, TabTitleStrategy, BaseDivTabbedCardUi.Input, nf1 {
+public final class TabsCallback implements OnTypeSelectedListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int variant;
     public final List items;
 
-    /**
-     * The dispatcher is not stored, and this constructor always sets variant 2.
-     */
-    public TabsCallback(ListenerDispatcher dispatcher, List tabItems) {
-        this.variant = 2;
-        this.items = tabItems;
-    }
+    // (The Chartboost SDK's constructor for variant 2 stood here: dropped with its listener role.)
 
     public TabsCallback(List list, int i) {
         this.variant = i;
         this.items = list;
     }
 
-    @Override
-    public void invoke(Object obj) {
-        int i = this.variant;
-        List list = this.items;
-        switch (i) {
-            case 1:
-                ((Player.Listener) obj).onCues(list);
-                break;
-            case 2:
-                ((DispatchListener) obj).getClass();
-                break;
-            default:
-                // Variant 0 and any variant other than 1 or 2 end up here.
-                xn0.a(list, (ne2) obj);
-                break;
-        }
-    }
+    // (invoke, a ListenerSet event serving media3's cue listeners, the Chartboost SDK and a Yandex Ads
+    // helper, stood here: library code R8 merged in, no app caller.)
 
     @Override
-    public void bindTabTitle(TabEntry tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         // position must lie within items and the element must be a CharSequence, or this throws.
         tab.setText((CharSequence) this.items.get(position));
     }
@@ -78,8 +49,5 @@ public final class TabsCallback implements OnTypeSelectedListener, ListenerSet.E
         }
     }
 
-    @Override
-    public List getTabs() {
-        return DivTabsBinder.b(this.items);
-    }
+    // (getTabs, DivKit's tabbed card input, stood here: library code R8 merged in, no app caller.)
 }

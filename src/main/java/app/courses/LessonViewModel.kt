@@ -100,6 +100,9 @@ class LessonViewModel(
 
     var isFinished: Boolean = false
 
+    // Set by the result screen once this lesson's exp has been granted.
+    var rewardGranted: Boolean = false
+
     // Achievement ids unlocked by checkExpAchievements.
     val pendingAchievementIds = ArrayList<Int>()
 

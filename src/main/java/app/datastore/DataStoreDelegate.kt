@@ -30,6 +30,10 @@ class DataStoreDelegate(
 
     private val lock = Any()
 
+    /** The store's file name, without the ".preferences_pb" suffix. */
+    val fileName: String
+        get() = name
+
     override fun getValue(thisRef: Context, property: KProperty<*>): DataStore<Preferences> {
         // The store is created once, under the lock, and reused afterwards.
         return INSTANCE ?: synchronized(lock) {

@@ -13,7 +13,7 @@ import com.inmobi.media.ci;
 
 import java.util.WeakHashMap;
 
-import vast.VastParser;
+import app.ime.ImeStateTracker;
 
 /**
  * Layout listener with two modes. Mode 0 reports changes of an insets-based flag to a callback;
@@ -41,7 +41,7 @@ public final class GlobalLayoutAction implements ViewTreeObserver.OnGlobalLayout
 
         switch (currentMode) {
             case 0:
-                VastParser lastState = (VastParser) firstValue;
+                ImeStateTracker lastState = (ImeStateTracker) firstValue;
                 kotlin.jvm.functions.Function1<Boolean, ?> callback = (kotlin.jvm.functions.Function1<Boolean, ?>) secondValue;
                 boolean visible = false;
 

@@ -44,7 +44,7 @@ class FilterFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.adapter = adapter
-        binding!!.option1.setOnClickListener(LogButtonClickListener(3))
+        binding!!.option1.setOnClickListener(NavigationClickListener(3))
         binding!!.option5.setOnCheckedStateChangeListener(CallbackDispatcher(this, 28))
         
         viewLifecycleOwner.lifecycleScope.launch {

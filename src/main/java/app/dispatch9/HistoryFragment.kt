@@ -44,8 +44,8 @@ class HistoryFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.adapter = adapter
-        binding!!.option2.setOnClickListener(LogButtonClickListener(1))
-        binding!!.option3.setOnClickListener(LogButtonClickListener(2))
+        binding!!.option2.setOnClickListener(NavigationClickListener(1))
+        binding!!.option3.setOnClickListener(NavigationClickListener(2))
         
         // Tied to viewLifecycleOwner, so the flow is collected anew each time the view is started
         // again and never after destroy.

@@ -11,7 +11,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.click.LogAdapter
 import app.collector.EventCollector
-import app.log2.LogStore
+import app.log2.ApiLog
 import app.schedule.ActionDispatcher
 import app.ui.binding.RecyclerLayoutBinding
 import kotlinx.coroutines.launch
@@ -45,13 +45,13 @@ class LogFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding!!.recyclerView.adapter = adapter
-        binding!!.button.setOnClickListener(LogButtonClickListener(0))
+        binding!!.button.setOnClickListener(NavigationClickListener(0))
         
         // Collection restarts on each return to STARTED and stops before onDestroyView clears the
         // binding.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                LogStore.logsFlow.collect(EventCollector(this@LogFragment, 18))
+                ApiLog.callsFlow.collect(EventCollector(this@LogFragment, 18))
             }
         }
     }

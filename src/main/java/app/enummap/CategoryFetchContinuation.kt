@@ -12,7 +12,7 @@ class CategoryFetchContinuation(private val runner: SafeSuspendRunner, private v
                 // For variant 0 the payload must be a Map; the type arguments are not checked at
                 // runtime, so a wrong payload fails with ClassCastException.
                 val params = payload as Map<String, String>
-                runner.api.fetchAppReports(params, page)
+                runner.api.fetchReports(params, page)
             }
             else -> {
                 val reportType = payload as ReportType
@@ -26,19 +26,19 @@ class CategoryFetchContinuation(private val runner: SafeSuspendRunner, private v
      * Exhaustive over ReportType, so a new constant will not compile until it gets a branch here.
      */
     private fun categoryMap(type: ReportType): Map<String, String> = when (type) {
-        ReportType.LESSON_ANDROID -> mapOf("category" to "lesson", "platform" to "android")
-        ReportType.LESSON_IOS -> mapOf("category" to "lesson", "platform" to "ios")
-        ReportType.THEORY -> mapOf("category" to "theory")
-        // Sends no query params, the same as SUMMARY_TEST.
-        ReportType.USER_ADDED_WORD -> mapOf<String, String>()
-        ReportType.LOADING_ERROR -> mapOf("category" to "loading")
-        ReportType.SPEAKING -> mapOf("category" to "speaking")
+        ReportType.USER_LESSON_ANDROID -> mapOf("category" to "lesson", "platform" to "android")
+        ReportType.USER_LESSON_IOS -> mapOf("category" to "lesson", "platform" to "ios")
+        ReportType.USER_THEORY -> mapOf("category" to "theory")
+        // Sends no query params, the same as AUTO_OTHER.
+        ReportType.USER_OTHER -> mapOf<String, String>()
+        ReportType.AUTO_LOAD_ERROR -> mapOf("category" to "loading")
+        ReportType.AUTO_SPEAKING_ERROR -> mapOf("category" to "speaking")
         // Sends no platform, unlike the Android and iOS lesson types.
-        ReportType.LESSON_WEB -> mapOf("category" to "lesson")
+        ReportType.AUTO_DATA_ERROR -> mapOf("category" to "lesson")
         // All three payment types share one category value.
-        ReportType.PAYMENT_DETAILS -> mapOf("category" to "payment")
-        ReportType.PAYMENT_STATUS -> mapOf("category" to "payment")
-        ReportType.PAYMENT_WEB -> mapOf("category" to "payment")
-        ReportType.SUMMARY_TEST -> mapOf<String, String>()
+        ReportType.AUTO_PAYMENT_ERROR -> mapOf("category" to "payment")
+        ReportType.AUTO_PAYMENT_OK -> mapOf("category" to "payment")
+        ReportType.AUTO_BANK_TRANSFER_ERROR -> mapOf("category" to "payment")
+        ReportType.AUTO_OTHER -> mapOf<String, String>()
     }
 }

@@ -7,10 +7,6 @@ import actions.ReceiverContextAction
 import analytics.FavoriteAnalytics
 import android.content.BroadcastReceiver
 import android.content.Context
-import androidx.room.RoomDatabase
-import androidx.room.Transactor
-import androidx.room.coroutines.RawConnectionAccessor
-import androidx.sqlite.SQLiteConnection
 import billing.OwnedProduct
 import app.blackfriday.PushType
 import cache.CacheBody
@@ -101,11 +97,7 @@ class PromoNotificationCoroutine(
         enabled: Boolean,
     ) : this(4, null, null, wordId, enabled, viewModel)
 
-    constructor(
-        enabled: Boolean,
-        database: RoomDatabase,
-        block: (SQLiteConnection) -> Any?,
-    ) : this(5, null, null, database, enabled, block)
+    // (The Room transaction role's constructor for kind 5 stood here: dropped with that role.)
 
     constructor(
         viewModel: PromoViewModel,
@@ -208,32 +200,8 @@ class PromoNotificationCoroutine(
                 FavoriteAnalytics.logFavorite(viewModel.analytics, enabled, "list", result.isSuccess)
                 Unit
             }
-            5 -> {
-                val block = auxiliary as (SQLiteConnection) -> Any?
-                val database = tertiary as RoomDatabase
-                // Only case 5 reads the invoke parameter, and it must then be a Transactor.
-                val transactor = parameter as Transactor
-                // When enabled is false the block runs on the raw connection with no transaction
-                // wrapped around it, and the invalidation tracker is neither synced nor refreshed.
-                if (!enabled) {
-                    return block((transactor as RawConnectionAccessor).rawConnection)
-                }
-                val type = Transactor.SQLiteTransactionType.IMMEDIATE
-                // The tracker is synced only before an outermost transaction; a nested call joins
-                // the enclosing one and leaves syncing to it.
-                if (!transactor.inTransaction()) {
-                    database.invalidationTracker.sync()
-                }
-                val result = transactor.withTransaction(type) {
-                    block((this as RawConnectionAccessor).rawConnection)
-                }
-                // The refresh is skipped while an outer transaction is still open, so changes are
-                // announced once, after the outermost commit.
-                if (!transactor.inTransaction()) {
-                    database.invalidationTracker.refreshAsync()
-                }
-                result
-            }
+            // (Kind 5, Room's performInTransaction for the driver connection, stood here: library code R8
+            // merged in, no app caller.)
             6 -> {
                 val pendingResult = tertiary as BroadcastReceiver.PendingResult
                 val receiver = primary as BlackFridayNotificationReceiver

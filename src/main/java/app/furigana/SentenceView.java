@@ -409,7 +409,7 @@ public final class SentenceView extends FrameLayout {
      */
     public static void trimTrailingPeriods(SentenceView sentenceView, String str, String str2) {
         ToolbarBinding viewFuriganaSentenceBinding = sentenceView.views;
-        if (((FlowLayout) viewFuriganaSentenceBinding.layoutFlow).isOverflowing()) {
+        if (((FlowLayout) viewFuriganaSentenceBinding.layoutFlow).hasOverflow()) {
             try {
                 if (!str.isEmpty() && str.charAt(str.length() - 1) == '。') {
                     str = str.substring(0, str.length() - 1);

@@ -90,7 +90,7 @@ internal fun GamificationConfigDto.toConfig(): GamificationConfig {
         expBonusThresholdPct = exp?.bonusThresholdPct ?: default.expBonusThresholdPct,
         expAiSituation = exp?.aiSituation ?: default.expAiSituation,
         treeStages = treeStages.orEmpty().mapNotNull { stage ->
-            stage.min?.let { min -> stageFromKey(stage.stageId)?.let { StageThreshold(min, it) } }
+            stage.min?.let { min -> stageFromKey(stage.id)?.let { StageThreshold(min, it) } }
         }
             .sortedBy { it.min }
             .takeIf { it.isNotEmpty() }

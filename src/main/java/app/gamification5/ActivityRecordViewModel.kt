@@ -10,6 +10,7 @@ import app.celebration.GamificationRewardUseCase
 import app.gamification2.toConfig
 import app.gamification3.GamificationConfig
 import app.gamification3.LearningActivity
+import app.gamification3.PendingEvent2
 import app.streak.StreakUtils
 import gamification.GamificationAnalytics
 import kotlinx.coroutines.launch
@@ -65,6 +66,22 @@ class ActivityRecordViewModel(
 
         viewModelScope.launch {
             submitRecord(activity)
+        }
+    }
+
+    /**
+     * Records [activity] through the repository. On success the award state shows the water
+     * actually awarded (no longer predicted) and any queued celebrations are posted on [events].
+     * A failed record leaves the predicted award in place.
+     */
+    private suspend fun submitRecord(activity: LearningActivity) {
+        repository.buildRewardEvents(activity).onSuccess { result ->
+            _awardState.value = GamificationAwardUiState(result.award.awardedWater, true, false)
+            @Suppress("UNCHECKED_CAST")
+            val celebrations = result.celebrations as List<PendingEvent2>
+            if (celebrations.isNotEmpty()) {
+                _events.value = GamificationAwardUiEvent(celebrations)
+            }
         }
     }
 }

@@ -48,8 +48,8 @@ class ArtPreviewDialog : BaseDialog {
             .listener(LoadCallback(this, 0) as com.bumptech.glide.request.RequestListener<Drawable>)
             .into(binding.imageButton)
         // Image and frame share one detector class; the kind argument tells the two sources apart.
-        binding.imageButton.setClickListener(ToggleFullscreenGestureDetector(this, 0))
-        binding.frameButton.setClickListener(ToggleFullscreenGestureDetector(this, 1))
+        binding.imageButton.setOnClick(ToggleFullscreenGestureDetector(this, 0))
+        binding.frameButton.setOnClick(ToggleFullscreenGestureDetector(this, 1))
     }
 
     /**

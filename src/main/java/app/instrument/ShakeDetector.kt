@@ -5,11 +5,15 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import app.fensatix.FensaTix
-import app.dispatch12.CallbackRunner
 
 class ShakeDetector : SensorEventListener {
 
-    var shakeCallback: CallbackRunner? = null
+    /** Receives one call per detected shake. */
+    fun interface OnShakeListener {
+        fun sendEvent()
+    }
+
+    var shakeCallback: OnShakeListener? = null
 
     override fun onAccuracyChanged(sensor: Sensor?, i: Int) {
         // Only consults FensaTix; accuracy changes are otherwise ignored.

@@ -2,8 +2,6 @@
 
 package app.lesson4
 
-import Gn.A0_2
-import Gn.q0_2
 
 import app.adapters.RecordAdapter
 import app.quasalia.ExpiryScheduler
@@ -14,7 +12,6 @@ import app.billing.SubscriptionTier
 import app.common.HostRef
 import app.components.AndroidComponent
 import app.core.ServiceHub
-import app.core.StreamDecorator
 import app.registry.ConfigRepository
 import app.data.EntryRepository
 import app.data.MediaRepository
@@ -38,22 +35,17 @@ import app.settings.datasource.SettingsLocalDataSource
 import app.settings.repository.SettingsRepositoryImpl
 import app.settings2.SettingsBottomSheet
 import app.settings.viewmodel.ThemeSaveTask
-import app.surface.SurfaceHandle
 import app.sync.SyncRepository
 import app.tasks.TaskDispatcher
 import app.transactions.TransactionBlock
-import app.util3.Viewport
 import app.ui.switchlistener.CustomSwitchListener
 
 import java.io.File
 import java.io.IOException
-import java.io.InputStream
 import java.io.RandomAccessFile
-import java.lang.ref.SoftReference
 import java.nio.channels.FileChannel
 import java.nio.channels.FileLock
 import java.nio.channels.OverlappingFileLockException
-import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.Locale
@@ -63,65 +55,25 @@ import java.util.concurrent.atomic.AtomicBoolean
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
-import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Build
-import android.os.Handler
-import android.os.SystemClock
 import android.util.Log
 
 import androidx.lifecycle.viewModelScope
-import androidx.media3.common.StreamKey
-import androidx.media3.common.util.ParsableBitArray
-import androidx.media3.common.util.ParsableByteArray
-import androidx.media3.common.util.TimestampAdjuster
-import androidx.media3.common.util.Util
-import androidx.media3.exoplayer.drm.DefaultDrmSession
-import androidx.media3.exoplayer.offline.FilterableManifest
-import androidx.media3.exoplayer.source.LoadEventInfo
-import androidx.media3.exoplayer.source.SampleQueue
-import androidx.media3.exoplayer.upstream.ParsingLoadable
-import androidx.media3.extractor.DiscardingTrackOutput
-import androidx.media3.extractor.ExtractorOutput
-import androidx.media3.extractor.TrackOutput
-import androidx.media3.extractor.ts.SectionPayloadReader
-import androidx.media3.extractor.ts.SectionReader
-import androidx.media3.extractor.ts.TsExtractor
-import androidx.media3.extractor.ts.TsPayloadReader
 import androidx.room.util.performSuspending
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import com.bumptech.glide.load.resource.bitmap.Downsampler
-import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
-import com.bumptech.glide.util.ExceptionPassthroughInputStream
 import app.error.ShowError
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import com.belmevex.heyjapan.new_jlpt.utils.AudioUrlCache
-import com.google.common.base.MoreObjects
-import com.google.common.collect.ImmutableList
 
-import io.grpc.Metadata
-import app.fetch.Status
-import io.grpc.internal.ClientStreamListener
-import io.grpc.internal.StreamListener
 
 import kotlin.coroutines.resume
-import kotlin.reflect.KClass
 
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.currentCoroutineContext
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.launch
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.internal.CacheEntry
-import kotlinx.serialization.internal.ClassValueReferences
-import kotlinx.serialization.internal.SerializerCache
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -132,9 +84,13 @@ class MultiRoleHolder(
     @JvmField val kind: Int,
     @JvmField val primary: Any?,
     @JvmField var secondary: Any?
-) : SectionPayloadReader, ClientStreamListener, CustomSwitchListener, ParsingLoadable.Parser<Any>,
-    AcknowledgePurchaseResponseListener, Callback<String>, Flow<Any?>, Downsampler.DecodeCallbacks,
-    SerializerCache<Any?> {
+) : CustomSwitchListener, AcknowledgePurchaseResponseListener, Callback<String> {
+
+    // Library roles that R8 merged into this class are left to their libraries; no app code
+    // reaches them: media3's TS PAT reader, chunk track outputs, manifest filtering parser and DRM
+    // provisioning manager, gRPC's call-counting stream listener, kotlinx.coroutines' onStart
+    // flow, kotlinx.serialization's class-value serializer cache, Glide's decode callbacks,
+    // Room's cross-process lock and Lottie's value callback frame info.
 
     constructor(code: ShowError.Code) : this(2, code, null)
 
@@ -166,187 +122,7 @@ class MultiRoleHolder(
 
     constructor(repository: EntryRepository, configRepository: ConfigRepository) : this(24, repository, configRepository)
 
-    /**
-     * The delegate goes in primary and the stream in secondary, the reverse of the parameter
-     * order.
-     */
-    constructor(stream: StreamDecorator, delegate: ClientStreamListener) : this(5, delegate, stream)
-
-    constructor(surface: SurfaceHandle) : this(11, Viewport(0), surface)
-
     constructor(db: AppDatabase_Impl) : this(0, db, RecordAdapter(4))
-
-    constructor(compute: (KClass<*>) -> KSerializer<*>?) : this(20, compute, ClassValueReferences<CacheEntry<Any?>>())
-
-    constructor(action: suspend FlowCollector<Any?>.() -> Unit, upstream: Flow<Any?>) : this(16, action, upstream)
-
-    /**
-     * The 4-byte scratch buffer holds exactly one program entry.
-     */
-    constructor(tsExtractor: TsExtractor) : this(4, ParsableBitArray(ByteArray(4)), tsExtractor)
-
-    /**
-     * Kind 11 gets a Viewport; every other kind gets an empty set, as addPending and
-     * failAllListeners expect.
-     */
-    constructor(kind: Int) : this(kind, if (kind == 11) Viewport(0) else HashSet<Any?>(), null)
-
-    /**
-     * Every session joins the pending set, but only the first one, when nothing is in flight,
-     * starts a provisioning request. Later sessions wait on that one request.
-     */
-    fun addPending(session: DefaultDrmSession) {
-        (primary as HashSet<DefaultDrmSession>).add(session)
-        if (secondary as DefaultDrmSession? != null) {
-            return
-        }
-        secondary = session
-        session.currentProvisionRequest = session.mediaDrm.provisionRequest
-        val handler: Handler = Util.castNonNull(session.requestHandler)
-        val request = session.currentProvisionRequest!!
-        handler.obtainMessage(
-            1,
-            DefaultDrmSession.RequestTask(LoadEventInfo.getNewId(), true, SystemClock.elapsedRealtime(), request)
-        ).sendToTarget()
-    }
-
-    /**
-     * The lock is released before its channel is closed. An IOException is logged and swallowed,
-     * so callers never see it.
-     */
-    fun releaseLock() {
-        try {
-            (secondary as FileLock).release()
-            (primary as FileChannel).close()
-        } catch (e: IOException) {
-            android.util.Log.e("CrossProcessLock", "encountered error while releasing, ignoring", e)
-        }
-    }
-
-    /**
-     * The type and queue arrays are parallel, and the first matching type wins. An unmatched type
-     * gets a discarding output, so its samples are dropped.
-     */
-    fun getTrackOutput(trackType: Int): TrackOutput {
-        val trackTypes = primary as IntArray
-        for (i in trackTypes.indices) {
-            if (trackType == trackTypes[i]) return (secondary as Array<SampleQueue>)[i]
-        }
-        androidx.media3.common.util.Log.e("BaseMediaChunkOutput", "Unmatched track of type: $trackType")
-        return DiscardingTrackOutput()
-    }
-
-    /**
-     * Each program entry is 4 bytes: a 16-bit program number, 3 reserved bits and a 13-bit PID.
-     * For example, 12 remaining bytes give 3 entries.
-     */
-    override fun consume(array: ParsableByteArray) {
-        val tsExtractor = secondary as TsExtractor
-        val sparseArray = tsExtractor.tsPayloadReaders
-        val scratch = primary as ParsableBitArray
-        // Only a program association section (table id 0) with the section syntax indicator set is read.
-        if (array.readUnsignedByte() == 0 && (array.readUnsignedByte() and 0x80) != 0) {
-            // Skips the rest of the header after the table id and the syntax-indicator byte.
-            array.skipBytes(6)
-            val entriesCount = array.bytesLeft() / 4
-            for (i in 0 until entriesCount) {
-                array.readBytes(scratch, 4)
-                val programNumber = scratch.readBits(16)
-                scratch.skipBits(3)
-                // Program number 0 carries no PMT, so its PID is skipped.
-                if (programNumber == 0) {
-                    scratch.skipBits(13)
-                } else {
-                    val pid = scratch.readBits(13)
-                    // A PID that already has a reader is not registered again, and remainingPmts
-                    // counts only new ones.
-                    if (sparseArray.get(pid) == null) {
-                        sparseArray.put(pid, SectionReader(tsExtractor.PmtReader(pid)))
-                        tsExtractor.remainingPmts++
-                    }
-                }
-            }
-            // Outside mode 2, the reader for PID 0 is removed after one association section.
-            if (tsExtractor.mode != 2) {
-                sparseArray.remove(0)
-            }
-        }
-    }
-
-    override fun init(
-        adjuster: TimestampAdjuster,
-        output: ExtractorOutput,
-        idGenerator: TsPayloadReader.TrackIdGenerator
-    ) {}
-
-    /**
-     * Success or failure is counted before the delegate sees the close.
-     */
-    override fun closed(status: Status, rpcProgress: ClientStreamListener.RpcProgress, trailers: Metadata) {
-        val callTracer = ((secondary as StreamDecorator).transport as q0_2).b
-        if (status.isOk) {
-            (callTracer.succeededCalls as A0_2).c()
-        } else {
-            (callTracer.failedCalls as A0_2).c()
-        }
-        (primary as ClientStreamListener).closed(status, rpcProgress, trailers)
-    }
-
-    /**
-     * The action runs first against a SafeCollector, which is always released even if the action
-     * throws. The upstream is collected, with the raw collector, only after the action returns
-     * normally.
-     */
-    override suspend fun collect(collector: FlowCollector<Any?>) {
-        val safeCollector = SafeCollector(collector, currentCoroutineContext())
-        try {
-            (primary as suspend FlowCollector<Any?>.() -> Unit).invoke(safeCollector)
-        } finally {
-            safeCollector.releaseIntercepted()
-        }
-        (secondary as Flow<Any?>).collect(collector)
-    }
-
-    override fun messagesAvailable(producer: StreamListener.MessageProducer) {
-        (primary as ClientStreamListener).messagesAvailable(producer)
-    }
-
-    /**
-     * The manifest is filtered only when stream keys are given; a null or empty list returns the
-     * full manifest.
-     */
-    @Throws(IOException::class)
-    override fun parse(uri: Uri, inputStream: InputStream): Any {
-        val a = (primary as ParsingLoadable.Parser<*>).parse(uri, inputStream) as FilterableManifest<*>
-        val list = secondary as List<StreamKey>?
-        if (!list.isNullOrEmpty()) return a.copy(list) as FilterableManifest<*>
-        return a
-    }
-
-    /**
-     * This uses double-checked locking on the per-class reference. The soft reference can be
-     * cleared by the GC, after which the serializer is computed again under the lock.
-     */
-    override fun get(key: KClass<Any>): KSerializer<Any?>? {
-        val reference = (secondary as ClassValueReferences<CacheEntry<Any?>>).get(key.java)
-        var entry = reference.reference.get()
-        if (entry == null) {
-            synchronized(reference) {
-                entry = reference.reference.get()
-                if (entry == null) {
-                    // A null serializer is still wrapped in a non-null entry, so a class with none
-                    // is not recomputed while the entry lives.
-                    entry = CacheEntry((primary as (KClass<*>) -> KSerializer<Any?>?).invoke(key))
-                    reference.reference = SoftReference(entry)
-                }
-            }
-        }
-        return entry!!.serializer
-    }
-
-    override fun onReady() {
-        (primary as ClientStreamListener).onReady()
-    }
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
         val callback = primary as AudioUrlCallback?
@@ -368,22 +144,6 @@ class MultiRoleHolder(
             // A null body reports an empty string, the same as onFailure.
             callback?.onResult("")
         } catch (e: Exception) {
-        }
-    }
-
-    override fun headersRead(headers: Metadata) {
-        (primary as ClientStreamListener).headersRead(headers)
-    }
-
-    /**
-     * When the stream recorded an error, the decoded bitmap goes back to the pool before
-     * rethrowing so it is not leaked.
-     */
-    override fun onDecodeComplete(bitmapPool: BitmapPool, downsampled: Bitmap?) {
-        val c = (secondary as ExceptionPassthroughInputStream).exception
-        if (c != null) {
-            if (downsampled != null) bitmapPool.put(downsampled)
-            throw c
         }
     }
 
@@ -416,10 +176,6 @@ class MultiRoleHolder(
         (primary as AudioUrlCallback?)?.onResult("")
     }
 
-    override fun onObtainBounds() {
-        (primary as RecyclableBufferedInputStream).fixMarkLimit()
-    }
-
     override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         val ok = billingResult.responseCode == BillingClient.BillingResponseCode.OK
         AppLog.log(4, "acknowledgePurchase: responseCode=" + billingResult.responseCode + ", ok=" + ok, "IapBillingDebug")
@@ -443,30 +199,6 @@ class MultiRoleHolder(
         return value ?: -16777216
     }
 
-    fun prepareSurface(v: Viewport): Any? {
-        return secondary as SurfaceHandle
-    }
-
-    fun configureAndRun(
-        x: Float,
-        y: Float,
-        content: Any?,
-        anchor: Any?,
-        width: Float,
-        height: Float,
-        scale: Float
-    ): Any? {
-        val viewport = primary as Viewport
-        viewport.x = x
-        viewport.y = y
-        viewport.content = content
-        viewport.anchor = anchor
-        viewport.width = width
-        viewport.height = height
-        viewport.scale = scale
-        return prepareSurface(viewport)
-    }
-
     suspend fun runInTransaction(item: Any?): Any? {
         val entity = item as RecordEntity
         val db = primary as AppDatabase_Impl
@@ -475,11 +207,6 @@ class MultiRoleHolder(
 
     override fun toString(): String = when (kind) {
         2 -> "Chartboost ShowError: " + (primary as ShowError.Code).name + " with exception " + (secondary as Exception?)
-        5 -> {
-            val helper = MoreObjects.toStringHelper(this)
-            helper.add("delegate", primary as ClientStreamListener)
-            helper.toString()
-        }
         else -> super.toString()
     }
 
@@ -616,20 +343,6 @@ class MultiRoleHolder(
             }
         }
         return Result.failure(EntryNotFound)
-    }
-
-    /**
-     * Clearing secondary lets the next addPending start a fresh request. Errors are sent to a copy
-     * made before clearing, so callbacks that touch the set do not disturb this loop.
-     */
-    fun failAllListeners(e: Exception, fromMediaDrm: Boolean) {
-        secondary = null
-        val sessions = primary as HashSet<DefaultDrmSession>
-        val snapshot = ImmutableList.copyOf(sessions)
-        sessions.clear()
-        for (session in snapshot) {
-            session.onError(e, if (fromMediaDrm) 1 else 3)
-        }
     }
 
     companion object {

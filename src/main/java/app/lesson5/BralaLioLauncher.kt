@@ -13,7 +13,7 @@ class BralaLioLauncher(
         // Kind 1 collects without lifecycle bounds; any other nonzero kind collects only while
         // STARTED, restarting after each stop.
         when (kind) {
-            0 -> activity.lessonViewModel.feedbackEvents.collect(LessonEventCollector(activity, 0))
+            0 -> activity.lessonViewModel.feedbackFlowOut.collect(LessonEventCollector(activity, 0))
             1 -> activity.platinumViewModel.events.collect(LessonEventCollector(activity, 1))
             else -> activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 activity.platinumViewModel.events.collect(LessonEventCollector(activity, 1))

@@ -7,15 +7,15 @@ import android.widget.TextView
 import app.ai.DialogClickListener
 import app.callbacks3.ActionCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.pronunciation2.PauseMode
+import app.pronunciation2.IntervalOption
 import app.settings2.TextStyleDialog
 import app.util5.AppUtils
 import app.toast.ToastType
 import app.util6.DataUtils
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
 import com.google.gson.GsonBuilder
-import app.callbacks3.ResultListener
-import androidx.fragment.app.m0_2
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.FragmentResultListener
 import kotlinx.coroutines.launch
 
 /**
@@ -24,22 +24,22 @@ import kotlinx.coroutines.launch
 class LessonActionHandler(
     val activity: LessonActivity,
     val branch: Int,
-) : ActionCallback, m0_2, ResultListener<Boolean> {
-    override fun c(result: Bundle, requestKey: String) {
+) : ActionCallback, FragmentResultListener, ActivityResultCallback<Boolean> {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         val modeName = result.getString("mode")
         // A missing or unknown mode name does nothing.
         val mode = if (modeName != null) {
-            PauseMode.entries.firstOrNull { it.name == modeName }
+            IntervalOption.entries.firstOrNull { it.name == modeName }
         } else {
             null
         }
         if (mode != null) {
             val vm = activity.platinumViewModel
-            val handle = vm.savedStateHandle
+            val handle = vm.savedState
             // The choice flag is cleared and the sheet hidden before the async save. The save
             // receives the same timestamp that was written to the handle.
             vm.awaitingPauseChoice = false
-            val now = vm.clock.now()
+            val now = vm.clock.currentServerTimeMillis()
             // Ordinal 0 stores the pause start time, and 1 flags a lesson pause. Any further entry
             // throws.
             when (mode.ordinal) {
@@ -48,8 +48,8 @@ class LessonActionHandler(
                 else -> throw NoWhenBranchMatchedException()
             }
             vm.pauseSheetVisible.value = false
-            vm.tracker.track("ptc_speak_pause_confirm", mapOf("mode" to mode.trackingName))
-            vm.scope.launch {
+            vm.analytics.sendEvent("ptc_speak_pause_confirm", mapOf("mode" to mode.trackingName))
+            vm.appScope.launch {
                 vm.savePauseMode(mode, now)
             }
             // Confirming a pause counts as skipping the current question.
@@ -60,7 +60,7 @@ class LessonActionHandler(
         val c = activity
         when (branch) {
             0 -> {
-            c.onCloseClick()
+            c.onBackClick()
             return Unit
         }
             1 -> {
@@ -95,12 +95,12 @@ class LessonActionHandler(
                 .setTitle("JSON câu hỏi")
                 .setView(scrollView)
             dialog.setPositiveButton("Copy", DialogClickListener(7, c, json))
-            dialog.setNegativeButton("Đóng")
+            dialog.setNegativeButton("Đóng", null)
             dialog.show()
             return Unit
         }
             else -> {
-            c.openOptions(null)
+            c.onOptionsClick()
             return Unit
         }
         }

@@ -7,7 +7,7 @@ import belmeria.PracticeEvent
 import app.practice.SpeakPause
 import app.practice.StudyDurationDialog
 import app.pronunciation3.RedirectInputFactory
-import app.widget.showSafely
+import dialogs.showSafely
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -24,7 +24,7 @@ class LessonEventCollector(
             0 -> {
                 val key = value as String
                 activity.apply {
-                    val question = lessonViewModel.currentQuestion ?: return@apply
+                    val question = lessonViewModel.currentQuestion() ?: return@apply
                     // Drops keys for a question other than the current one, so a late event never
                     // tracks the wrong screen.
                     if (LessonRecordViewModel.questionKey(question) != key) return@apply
@@ -45,8 +45,7 @@ class LessonEventCollector(
                             // Checking the tag first keeps repeated SpeakPause events from
                             // stacking a second sheet.
                             if (supportFragmentManager.findFragmentByTag("PlatinumTouchpointSpeakPauseBottomSheet") == null) {
-                                showSafely(
-                                    StudyDurationDialog(),
+                                StudyDurationDialog().showSafely(
                                     supportFragmentManager,
                                     "PlatinumTouchpointSpeakPauseBottomSheet",
                                 )

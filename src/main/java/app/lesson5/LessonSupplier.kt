@@ -7,7 +7,7 @@ import app.lesson.pronunciation2.SpeechTranscriber
 import app.lesson4.LessonHistoryRepository
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
 import promo.LessonPlusPromo
-import app.speech2.SpeechEngine
+import speech2.EngineKind
 
 /**
  * A zero-argument counterpart keyed by branch. Results differ per branch: a transcriber or null,
@@ -57,7 +57,7 @@ class LessonSupplier(
             val question = c.lessonViewModel.currentQuestion()
             // The exit event is logged only for an unfinished lesson whose question has an id and
             // a non-empty kind key.
-            if (question != null && !c.lessonViewModel.isCompleted) {
+            if (question != null && !c.lessonViewModel.isLessonFinished) {
                 val questionId = question.questionId
                 if (questionId != null) {
                     val kindString = question.kind
@@ -102,8 +102,8 @@ class LessonSupplier(
             // placeholder values. test_out is therefore true or null.
             return mapOf(
                 "lesson_id" to c.lessonViewModel.lessonId.takeUnless { it.isBlank() },
-                "lesson_key_id" to c.lessonViewModel.lessonKeyId.takeUnless { it.isBlank() },
-                "id_count_lesson" to c.lessonViewModel.idCountLesson.takeUnless { it <= 0 },
+                "lesson_key_id" to c.lessonViewModel.keyId.takeUnless { it.isBlank() },
+                "id_count_lesson" to c.lessonViewModel.idCount.takeUnless { it <= 0 },
                 "test_out" to c.lessonViewModel.isTestOut.takeUnless { it != true },
                 "unit" to c.lessonViewModel.unitId,
                 "q" to question?.countQuestion,
@@ -121,11 +121,11 @@ class LessonSupplier(
             // cannot be used.
             return if (repository.canUseSpeech(isRecording, state)) {
                 if (session.forceGoogle) {
-                    SpeechEngine.GOOGLE
-                } else if (session.engine == SpeechEngine.ASR && session.googleFallback) {
-                    SpeechEngine.GOOGLE
+                    EngineKind.GOOGLE
+                } else if (session.engine == EngineKind.ASR && session.googleFallback) {
+                    EngineKind.GOOGLE
                 } else {
-                    SpeechEngine.ASR
+                    EngineKind.ASR
                 }
             } else {
                 null

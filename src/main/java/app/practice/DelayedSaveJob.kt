@@ -23,7 +23,7 @@ class DelayedSaveJob(
     /** Evaluates the daily trigger for the touchpoint. */
     suspend fun run() {
         // Text to speech is always disabled for this trigger.
-        owner.primary.evaluateDailyTrigger(
+        owner.attemptGate.evaluateDailyTrigger(
             touchpoint = touchpoint,
             delayMillis = delayMillis,
             allowTts = false,

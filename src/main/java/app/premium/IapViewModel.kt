@@ -14,6 +14,7 @@ import app.coroutine.state.ProcessingException
 import app.purchase.PlanTierProvider
 import app.purchase.SubscriptionRepository
 import app.purchase.VoucherRepository
+import billing.repository.IapReportRepository
 import app.upgrade.RestoreSource
 import billing.BankTransferConfig
 import billing.DiscountsOk
@@ -58,6 +59,7 @@ class IapViewModel @Inject constructor(
     val billing: BillingClientWrapper,
     val iapConfigRepository: SubscriptionRepository,
     val voucherRepository: VoucherRepository,
+    val reportRepository: IapReportRepository,
 ) : ViewModel() {
 
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -23,7 +23,7 @@ class SyncPurchaseOfferJob(
         with(viewModel) {
             try {
                 // Failures are discarded, so a diagnostics error never reaches the caller.
-                lessonCache.diagnostics.reportDiagnostics(
+                reportRepository.reportBankDiagnostics(
                     IapBankReportDiagnostics(
                         errorType,
                         error,
@@ -37,7 +37,7 @@ class SyncPurchaseOfferJob(
                         addDays,
                         expiryState,
                         slot,
-                        iapConfigRepository.hasCompletedOnboarding(),
+                        iapConfigRepository.isSignedIn(),
                         getUserIdString(),
                     ),
                 )

@@ -54,8 +54,8 @@ class ActionDialog : BaseDialog {
         // Kind 0 is a confirm/cancel pair that wraps a plain callback.
         kind = 0
         this.data = data
-        (binding as ViewBindingHolder).cancelButton.onClick { dismiss() }
-        (binding as ViewBindingHolder).confirmButton.onClick {
+        (binding as ViewBindingHolder).cancelButton.setOnClick { dismiss() }
+        (binding as ViewBindingHolder).confirmButton.setOnClick {
             // Dismiss runs before the callback. The cancel button only dismisses and never invokes
             // it.
             dismiss()
@@ -331,14 +331,14 @@ class ActionDialog : BaseDialog {
             descriptionText.text = descriptionSpannable
             descriptionText.visibility = View.VISIBLE
         }
-        (binding as ConstraintScreenBinding).acceptButton.onClick {
+        (binding as ConstraintScreenBinding).acceptButton.setOnClick {
             (this.data as DialogCallbacks).onAccept()
             // Accept reports onAccept and then dismisses, so onCancel is not reported on this
             // path.
             dismiss()
         }
-        (binding as ConstraintScreenBinding).cancelButton.onClick { cancel() }
-        ((binding as ConstraintScreenBinding).closeButton.button as FrameButton).onClick { cancel() }
+        (binding as ConstraintScreenBinding).cancelButton.setOnClick { cancel() }
+        ((binding as ConstraintScreenBinding).closeButton.button as FrameButton).setOnClick { cancel() }
         // Both the cancel button and the close button use cancel(), so they report through
         // onCancel, while accept does not.
         setOnCancelListener { (this.data as DialogCallbacks).onCancel() }

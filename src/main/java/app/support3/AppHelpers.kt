@@ -28,12 +28,15 @@ import java.util.HashMap
  */
 object AppHelpers {
     // Trims like java.lang.String.trim(): only characters up to the space character.
+    @JvmStatic
     fun decodeTrimAndReplace(text: String, key: String, oldValue: String, newValue: String): String =
             StringHelper.stringToFurigana(key, text.trim { it <= ' ' }).replace(oldValue, newValue)
 
+    @JvmStatic
     fun hasNoItems(): Boolean =
         AppPreferences.getInstance().userLevelJson.isEmpty()
 
+    @JvmStatic
     fun isUserFlagSet(): Boolean = AppPreferences.getInstance().isShowButtonSyncLevelUser
 /**
  * Counts from the end, so i = 1 gives the last character; i = 0 or i greater than the length
@@ -42,12 +45,15 @@ object AppHelpers {
 fun charFromEnd(i: Int, builder: StringBuilder): Char =
         builder[builder.length - i]
 
+    @JvmStatic
     fun offsetByCounter(i: Int): Int =
         i + AppPreferences.getInstance().differenceSizeText
 
+    @JvmStatic
     fun createStringBundle(key: String, value: String): Bundle =
         Bundle().apply { putString(key, value) }
 
+    @JvmStatic
     fun buildBillingResult(code: Int, debugString: String): BillingResult =
             BillingResult.newBuilder().setResponseCode(code).setDebugMessage(debugString).build()
 
@@ -55,11 +61,13 @@ fun charFromEnd(i: Int, builder: StringBuilder): Char =
      * Stores the achievement as JSON in the user's content, then returns the preferences instance
      * so the caller can keep going.
      */
+    @JvmStatic
     fun setContentFromAchievement(obj: AchievementJSONObject, user: UserLevelObject.User): AppPreferences {
         user.setContent(Gson().toJson(obj))
         return AppPreferences.getInstance()
     }
 
+    @JvmStatic
     fun <T> fromJson(c: Class<T>, gson: Gson, s: String): T =
             gson.fromJson(s, c)
 
@@ -82,11 +90,13 @@ fun appendCharAt(i: Int, s: String, builder: StringBuilder): String {
         return builder.toString()
     }
 
+    @JvmStatic
     fun toJson(content: Content): String = Gson().toJson(content)
 
     /**
      * Skips s.length + i characters of s1; e.g. s = "ab", i = 1, s1 = "ab: x" gives "x".
      */
+    @JvmStatic
     fun substringAfterLength(s: String, i: Int, s1: String): String =
         s1.substring(s.length + i).trim { it <= ' ' }
 fun concatWithLong(s: String, l: Long, s1: String): String = StringBuilder(s).append(l).append(s1).toString()
@@ -94,6 +104,7 @@ fun concatWithLong(s: String, l: Long, s1: String): String = StringBuilder(s).ap
     /**
      * e.g. s = "key=val", s1 = "=", i = 1 gives "val"; if s1 is absent the start is i - 1.
      */
+    @JvmStatic
     fun substringAfterIndex(s: String, s1: String, i: Int): String =
         s.substring(s.indexOf(s1) + i).trim { it <= ' ' }
 /**
@@ -104,22 +115,27 @@ fun substringFromAndReplace(s: String, s1: String, s2: String, s3: String): Stri
     /**
      * Copies first, so later changes to map do not show through the read-only view.
      */
+    @JvmStatic
     fun <K, V> unmodifiableCopy(map: HashMap<K, V>): Map<K, V> =
             Collections.unmodifiableMap(HashMap(map))
 
+    @JvmStatic
     fun createPayloadState(extras: CreationExtras, key: String, billingClient: ViewModelStore,
         lessonRepos: ViewModelProvider.Factory, creationExtras: CreationExtras): ViewModelProvider {
         return ViewModelProvider(billingClient, lessonRepos, creationExtras)
     }
 
+    @JvmStatic
     fun postIntPairEvent(i1: Int, i2: Int, bus: EventBus) {
         bus.post(LessonEvent(i1, i2))
     }
 
+    @JvmStatic
     fun postIntEvent(i: Int, bus: EventBus) {
         bus.post(LessonEvent(i))
     }
 
+    @JvmStatic
     fun setWindowBackgroundColor(color: Int, window: Window) {
         window.setBackgroundDrawable(ColorDrawable(color))
     }
@@ -127,22 +143,27 @@ fun substringFromAndReplace(s: String, s1: String, s2: String, s3: String): Stri
     /**
      * apply() writes in the background and does not report failure.
      */
+    @JvmStatic
     fun putIntPref(preferences: android.content.SharedPreferences, key: String, value: Int) {
         preferences.edit().putInt(key, value).apply()
     }
 
+    @JvmStatic
     fun putLongPref(preferences: android.content.SharedPreferences, key: String, value: Long) {
         preferences.edit().putLong(key, value).apply()
     }
 
+    @JvmStatic
     fun putStringPref(preferences: android.content.SharedPreferences, key: String, value: String) {
         preferences.edit().putString(key, value).apply()
     }
 
+    @JvmStatic
     fun putBooleanPref(preferences: android.content.SharedPreferences, key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }
 
+    @JvmStatic
     fun postValueEvent(value: Any?, liveData: MutableLiveData<Event<Any?>>) {
         liveData.value = Event(value)
     }
@@ -150,12 +171,14 @@ fun substringFromAndReplace(s: String, s1: String, s2: String, s3: String): Stri
     /**
      * The view shows the whole builder, including text appended by earlier calls.
      */
+    @JvmStatic
     fun appendFuriganaText(text: String, builder: StringBuilder, suffix: String, view: FuriganaTextView) {
         builder.append(StringHelper.htlm2Furigana(text))
         builder.append(suffix)
         view.setText(builder.toString())
     }
 
+    @JvmStatic
     fun isFeatureEnabled(): Boolean =
         AppPreferences.getInstance().isHiraAlphabet
 }

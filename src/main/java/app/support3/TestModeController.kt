@@ -40,8 +40,6 @@ import app.testmode.TestModeConfig
 import app.wiring.ConfigHolder
 import app.blackfriday.PlanTier
 import session.BillingSession
-import textutil.TextConcat
-import java.util.HashMap
 import kotlinx.coroutines.withContext
 
 /**
@@ -64,48 +62,8 @@ class TestModeController {
     @JvmField var expiryPushHandler: Any? = null
     @JvmField var billingSession: Any? = null
 
-    @Suppress("UNCHECKED_CAST")
-    fun addAutoMetadata(key: String, value: String) {
-        // autoMetadata must be set before keys are added; the map is changed in place.
-        val metadata = touchpointHandler as HashMap<String, String>?
-            ?: throw IllegalStateException("Property \"autoMetadata\" has not been set")
-        metadata[key] = value
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun build(): TransportEvent {
-        // Gathers every missing required property so one exception names them all, e.g. "
-        // transportName eventMillis".
-        var missing = if ((cardAction2State as String?) == null) " transportName" else ""
-        if ((moduleDelegate as PayloadData?) == null) {
-            missing = missing + " encodedPayload"
-        }
-        if ((contextState as Long?) == null) {
-            missing = TextConcat.concat(missing, " eventMillis")
-        }
-        if ((clientTimeClock as Long?) == null) {
-            missing = TextConcat.concat(missing, " uptimeMillis")
-        }
-        if ((touchpointHandler as HashMap<String, String>?) == null) {
-            missing = TextConcat.concat(missing, " autoMetadata")
-        }
-        if (missing.isNotEmpty()) {
-            throw IllegalStateException("Missing required properties:" + missing)
-        }
-        // Only the five properties checked above are required; the others may be null.
-        return TransportEvent(
-                cardAction2State as String?,
-                contextActionBridge as Int?,
-                moduleDelegate as PayloadData?,
-                contextState as Long?,
-                clientTimeClock as Long?,
-                touchpointHandler as HashMap<String, String>?,
-                cardStateClearer as Int?,
-                localPrefsAccessor as String?,
-                expiryPushHandler as ByteArray?,
-                billingSession as ByteArray?,
-        )
-    }
+    // (addAutoMetadata and build, Google datatransport's EventInternal builder role, stood here: library
+    // code R8 merged in, no app caller.)
 
     /** Applies [command] while test mode is active; returns false when it is not. */
     suspend fun handleTestMode(command: Command): Boolean {

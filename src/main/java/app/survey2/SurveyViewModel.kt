@@ -53,6 +53,24 @@ class SurveyViewModel : ViewModel {
     val flag: MutableLiveData<Boolean>
     val mutableFlag: MutableLiveData<Boolean>
 
+    /**
+     * Fetches and activates the remote config, then rebuilds the board from it (entries, stored
+     * fakes, fetch time and status) and reapplies the current selections and query. The selections
+     * are kept. mutableFlag, set by the caller while loading, is cleared even when the fetch throws.
+     */
+    suspend fun fetchRemoteConfig() {
+        val builder = apiClient.builder
+        try {
+            builder.source.remoteConfigHelper.sdk.fetchConfig(true)
+            val board = builder.build()
+            survey = board
+            mutableStatus.value = board
+            applyFilters()
+        } finally {
+            mutableFlag.value = false
+        }
+    }
+
     fun applyFilters() {
         // Does nothing until a survey is loaded.
         val survey = this.survey ?: return

@@ -97,7 +97,7 @@ public final class TelveNoCallback implements ItemCallback {
                     if (cacheKey6 == null || (!cacheKey6.equals("lesson_topic") && !cacheKey6.equals("conversation_topic"))) {
                         ApiClient client = ApiClient.getInstance();
                         AppPreferences.getInstance().getAccessToken();
-                        client.getLesson(lessonId, new LessonRetryCallback(fragment, lessonId, cacheKey5, position4, 1));
+                        client.fetchLessonById(lessonId, new LessonRetryCallback(fragment, lessonId, cacheKey5, position4, 1));
                     } else {
                         RetrofitRouter.getInstance().fetchHistory(lessonId, new LessonRetryCallback(fragment, lessonId, cacheKey5, position4, 0));
                     }

@@ -6,7 +6,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.view.animation.CycleInterpolator
 import androidx.fragment.app.FragmentManager
 import auth2.AuthUserUiModel
@@ -19,7 +18,6 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.notification.NotificationBroadcastReceiver
-import com.google.android.material.sidesheet.SideSheetBehavior
 import app.platinum.AfterExpiry
 import app.platinum.QuasaLiaAfterUi
 import app.platinum.QuasaLiaPlanCard
@@ -48,37 +46,11 @@ import org.json.JSONObject
 import kotlin.math.max
 
 /**
- * Side-sheet edge helpers (mode 0 is the left edge) plus assorted static utilities.
+ * Assorted static utilities.
  */
-class AppHelpers(@JvmField val behavior: SideSheetBehavior<*>, @JvmField val mode: Int) {
-    fun setMarginSide(params: ViewGroup.MarginLayoutParams, margin: Int) {
-        when (mode) {
-            // Any mode other than 0 is treated as the right edge.
-            0 -> params.leftMargin = margin
-            else -> params.rightMargin = margin
-        }
-    }
-
-    fun computeOffsetStart(): Int = when (mode) {
-        // Both edges clamp the start offset so it never goes below 0.
-        0 -> max(0, behavior.n + behavior.o)
-        else -> max(0, behavior.m_2 - behavior.l_2 - behavior.o)
-    }
-
-    fun computeOffsetEnd(): Int = when (mode) {
-        0 -> -behavior.l_2 - behavior.o
-        else -> behavior.m_2
-    }
-
-    fun computeInnerEdge(view: View): Int = when (mode) {
-        0 -> view.right + behavior.o
-        else -> view.left - behavior.o
-    }
-
-    fun getDirectionFactor(): Int = when (mode) {
-        0 -> 1
-        else -> 0
-    }
+class AppHelpers {
+    // (The side sheet's edge helpers stood here: a library role of Material's side-sheet behavior
+    // that R8 merged into this class, with no app caller, dropped with it.)
 
     companion object {
         @JvmStatic

@@ -17,7 +17,6 @@ import app.ui.binding.VocabScreenBinding
 import app.ui.dimen.DimenUtils
 import tls.CompatUtils as PaletteFactory
 import app.util2.MiscUtils
-import app.viewmodel2.ComponentContextWrapper
 import android.content.ContentValues
 import android.content.Context
 import android.content.res.Configuration
@@ -140,7 +139,7 @@ class CommonUtils(
         }
 
         @JvmStatic
-        fun showClickableDialog(wrapper: ComponentContextWrapper, onClick: (Any?) -> Unit) {
+        fun showClickableDialog(wrapper: Context, onClick: (Any?) -> Unit) {
             val d = ButtonBindingFactory(wrapper, null, false, 54, 8)
             (d.binding() as InputBinding).button.setOnClickListener(ClickActionListener(15, d, onClick))
             (d.binding() as InputBinding).container.viewTreeObserver.addOnGlobalLayoutListener(

@@ -13,7 +13,7 @@ import app.coroutines.CoroutineLauncher
 import app.coroutines3.EmptyContext
 import app.dialogs.InputDialogFragment
 import app.helpers.AppUtils
-import app.lesson2.LessonDetailDialog
+import app.lesson2.TelveNoDialog
 import app.report3.LessonReport
 import app.report3.MapReport
 import app.report3.ParsedReport
@@ -487,15 +487,14 @@ object DataUtils {
         onTracker: () -> Unit
     ) {
         if (callCanceller.isStateSaved) return
-        val dialog = LessonDetailDialog().apply {
-            arguments = MiscUtils.makeBundle(
-                "lessonId", lessonId,
-                "lessonKeyId", lessonKeyId
-            ).apply {
+        val dialog = TelveNoDialog().apply {
+            arguments = android.os.Bundle().apply {
+                putString("lessonId", lessonId)
+                putString("lessonKeyId", lessonKeyId)
                 putInt("versionLesson", versionLesson)
                 putString("urlDownload", urlDownload)
             }
-            lessonTracker = onTracker
+            onDownloadSuccess = onTracker
         }
         dialog.show(callCanceller, dialog.tag)
     }

@@ -11,9 +11,10 @@ import app.binding.ButtonBindingFactory
 import app.config6.SocialConfig
 import app.dialog4.AnimationType
 import app.dialogs.SentenceDialogFragment
-import app.grade.Grade
+import pronunciation.PronunciationGrade
 import app.util2.ColorCompat
 import app.util2.MiscUtils
+import app.util2.makeBundle
 import app.viewmodel2.ComponentContextWrapper
 import app.ui.binding.FlowButtonBinding
 import com.belmevex.heyjapan.model.ResultItem
@@ -89,7 +90,7 @@ abstract class Utils {
             val dialog = SentenceDialogFragment()
             // The keys differ from the parameter names: mean is stored under "romaji" and trans
             // under "mean".
-            val bundle = MiscUtils.createBundle("sentence", sentence, "kana", klm)
+            val bundle = makeBundle("sentence", sentence, "kana", klm)
             bundle.putString("romaji", mean)
             bundle.putString("mean", trans)
             bundle.putString("audio", audio)
@@ -173,8 +174,8 @@ abstract class Utils {
         }
 
         @JvmStatic
-        fun enumEntries(values: Array<Enum<*>>): Io.b_2 {
-            return Io.b_2(values)
+        fun enumEntries(values: Array<Enum<*>>): List<Enum<*>> {
+            return values.asList()
         }
 
         @JvmStatic
@@ -370,8 +371,8 @@ abstract class Utils {
 
         // theme attribute ids, one per grade
         @JvmStatic
-        fun getGradeColorRes(grade: Grade): Int {
-            // The mapping follows the enum's declaration order, so reordering Grade changes which
+        fun getGradeColorRes(grade: PronunciationGrade): Int {
+            // The mapping follows the enum's declaration order, so reordering PronunciationGrade changes which
             // value each grade gets. A fifth constant would throw.
             return when (grade.ordinal) {
                 0 -> 2130968767

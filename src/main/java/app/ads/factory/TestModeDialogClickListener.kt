@@ -3,7 +3,6 @@ package app.ads.factory
 import android.content.DialogInterface
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.adprompt.AdPromptHandler
 import app.coroutines.CoroutineLauncher
 import app.debug.testmode.TestModeFragment
 import app.dialogs.TestModeItemHost
@@ -21,8 +20,6 @@ import app.testmode2.TestModeUiUpdater
 import billing.IapPurchaseInfo
 import app.update.BlackFridayState
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
-import com.vungle.ads.internal.presenter.f_2
-import com.yandex.mobile.ads.impl.o90
 
 /**
  * One listener type serves several hosts. `type` picks the branch, and `target` is cast to the
@@ -87,13 +84,8 @@ class TestModeDialogClickListener(val target: Any, val type: Int) : DialogInterf
                     )
                 }
 
-                4 -> {
-                    f_2.a(target as f_2, dialog, which)
-                }
-
-                5 -> {
-                    o90.a(target as AdPromptHandler, dialog, which)
-                }
+                // (Types 4 and 5, the Vungle SDK's presenter dialog listener and a Yandex Ads prompt listener,
+                // stood here: library code R8 merged in, no app caller.)
 
                 6 -> {
                     val fragment = target as TestModeFragment

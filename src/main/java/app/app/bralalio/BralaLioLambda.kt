@@ -67,7 +67,7 @@ import lessonui.StreakResultCallback
 import lookup.LookupRepository
 import offer.OfferBottomSheet
 import platinum.PlatinumTouchpointController
-import platinumsheet.PlatinumTouchpointSpeakPauseBottomSheet
+import app.practice.StudyDurationDialog
 import premium.PremiumRepository
 import premiumcache.PremiumCache
 import premiumevents.PremiumStatusChangedEvent
@@ -775,7 +775,7 @@ class BralaLioLambda : suspend (Any?) -> Any? {
             activity.pendingSpeakPause = false
             // The tag check keeps a second sheet from stacking on one already shown.
             if (activity.supportFragmentManager.findFragmentByTag("PlatinumTouchpointSpeakPauseBottomSheet") == null) {
-                PlatinumTouchpointSpeakPauseBottomSheet().showSafely(activity.supportFragmentManager, "PlatinumTouchpointSpeakPauseBottomSheet")
+                StudyDurationDialog().showSafely(activity.supportFragmentManager, "PlatinumTouchpointSpeakPauseBottomSheet")
             }
         }
         return Unit

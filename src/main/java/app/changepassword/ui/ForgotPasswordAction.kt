@@ -8,7 +8,7 @@ import app.account.state.SubmitEmailCoroutine
 import kotlinx.coroutines.launch
 import profile.FormError
 import profile.PasswordChangeMode
-import result.EmailValidator
+import com.belmevex.heyjapan.utils.helper.GlobalHelper
 
 // caseId selects which of the dialog's actions runs
 class ForgotPasswordAction(
@@ -24,7 +24,7 @@ class ForgotPasswordAction(
                     // any launch below.
                     if (snapshot.isSubmitting) return
                     val email = snapshot.email.trim()
-                    if (email.isBlank() || !EmailValidator.isValid(email.trim())) {
+                    if (email.isBlank() || !GlobalHelper.validate(email.trim())) {
                         _state.value = snapshot.copy(showInvalidEmail = true)
                         return
                     }

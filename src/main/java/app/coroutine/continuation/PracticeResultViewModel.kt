@@ -53,13 +53,13 @@ class PracticeResultViewModel(
         val sentenceIndex = summary.sentenceIndex ?: return
         try {
             // inputText is read when the worker starts the request, not when the row was queued.
-            val res = sentenceUseCase.repository.analyze(sentenceIndex, inputText)
+            val res = sentenceUseCase.repository.loadPage(sentenceIndex, inputText)
             val errors = res.errorLines
             val currentList = _sentencesState.value ?: return // mất ngữ cảnh khi analysis xong → bỏ
             if (r < 0 || r >= currentList.size) return // list có thể co → không lắp lỗi sai câu
             val newList = currentList.toMutableList()
             // Clearing detailFetched ends the pending mark set by selectSentence.
-            newList[r] = newList[r].copy(jpSegments = errors, failed = false, detailFetched = false)
+            newList[r] = newList[r].copy(errors = errors, detailUnavailable = false, detailFetched = false)
             _sentencesState.value = newList
         } catch (e: Exception) {
             val log = Timber.Forest
@@ -72,7 +72,7 @@ class PracticeResultViewModel(
                 val latestList = _sentencesState.value
                 if (latestList != null && r >= 0 && r < latestList.size) {
                     val newList = latestList.toMutableList()
-                    newList[r] = newList[r].copy(detailFetched = false, retryable = false)
+                    newList[r] = newList[r].copy(detailFetched = false, detailUnavailable = true)
                     _sentencesState.value = newList
                 }
                 return
@@ -104,7 +104,7 @@ class PracticeResultViewModel(
         if (list.isEmpty()) return list
 
         val results = try {
-            indexUseCase.repository.fetchResults(title)
+            indexUseCase.repository.getPracticeResult(title)
         } catch (e: Exception) {
             val log = Timber.Forest
             log.tag("VideoSpeakDbg")

@@ -198,7 +198,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         }
 
         if (statTime > 0f) {
-            val times = achievement.listTime?.toMutableList() ?: ArrayList()
+            val times = achievement.listTime?.let { ArrayList(it) } ?: ArrayList()
             // Times are compared by whole minutes, so after 2.3 is stored a later 2.8 counts as a
             // duplicate, is not added and earns nothing.
             val isNewTime = times.none { it.toInt() == statTime.toInt() }

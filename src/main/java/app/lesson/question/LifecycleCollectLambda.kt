@@ -3,8 +3,8 @@ package app.lesson.question
 import alphabet.home.UiActionCollector
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaTask
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * Coroutine bodies launched by [LessonCompleteFragment], selected by [kind]:
@@ -22,7 +22,11 @@ internal class LifecycleCollectLambda(
             1 -> owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, LifecycleCollectLambda(owner, 0))
             2 -> owner.sessionViewModel.touchpointUiState.collect(PlatinumTouchpointCollector(owner, 0))
             3 -> owner.sessionViewModel.touchpointEffects.collect(PlatinumTouchpointCollector(owner, 1))
-            else -> owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, BelmeRiaTask(owner, null, 22))
+            // Kinds 2 and 3 run side by side while the view is started.
+            else -> owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch(block = LifecycleCollectLambda(owner, 2))
+                launch(block = LifecycleCollectLambda(owner, 3))
+            }
         }
     }
 }

@@ -64,9 +64,9 @@ internal class PlatinumTouchpointCollector(
                         val ctaLine = fragment.getString(2131953743)
                         card.applySpec(
                             spec = spec,
-                            line1 = spokenLine,
-                            line3 = priceLine,
-                            line4 = ctaLine,
+                            title = spokenLine,
+                            rowLabel = priceLine,
+                            columnLabel = ctaLine,
                         )
                     }
 
@@ -77,8 +77,8 @@ internal class PlatinumTouchpointCollector(
                         val line2 = fragment.getString(2131953745, "Platinum")
                         card.applySpec(
                             spec = spec,
-                            line1 = line1,
-                            line2 = line2,
+                            title = line1,
+                            body = line2,
                         )
                     }
                 }

@@ -49,8 +49,8 @@ class LessonQuestionFragment7 : Hilt_LessonQuestionFragment7<LessonQuestionBindi
             question.textQuestion ?: "",
             question.kanaQuestion ?: "",
             question.romajiQuestion,
-            isSpeakingQuestion = true,
-            onReplaceWord = { speakingQuestionViewModel.resetMistake() },
+            lst = true,
+            callback = { speakingQuestionViewModel.resetMistake() },
         )
 
         // Items are built only when empty, so a recreated view keeps the existing list instead of
@@ -168,6 +168,41 @@ class LessonQuestionFragment7 : Hilt_LessonQuestionFragment7<LessonQuestionBindi
             binding.b.setResultState(result?.correct == true)
         }
         refreshAdapter()
+    }
+
+    /** The correct answer's audio, or the question's own audio when that answer has none. */
+    private fun correctAudio(): String? =
+        viewModel.items.value.orEmpty().firstOrNull { it.correct }?.audioUrl ?: question?.audioQuestion
+
+    /**
+     * Check: submits the selected answer. A wrong answer in review-mistake mode is not submitted:
+     * the host hears that the review started, the answer is kept as tried (disabled) and the
+     * selection is cleared.
+     */
+    fun applyDefaultStyle() {
+        val q = question ?: return
+        val selected = viewModel.itemIndex.value ?: -1
+        if (selected < 0) return
+        val option = viewModel.items.value.orEmpty().firstOrNull { it.answerId == selected }
+        val isCorrect = option != null && option.correct
+        val answered = QuestionAnswered(q.questionId, q.kind, listOf(selected.toString()), isCorrect)
+        val explain = q.explain
+        if (!q.reviewMistakeMode || isCorrect) {
+            questionListener?.onAnswerSubmitted(q.questionId, isCorrect, explain?.kanji, explain?.kana, explain?.romaji, explain?.mean, correctAudio(), answered)
+            return
+        }
+        questionListener?.onReviewStarted()
+        viewModel.itemValue.value = (viewModel.itemValue.value.orEmpty() + selected.toString()).distinct()
+        viewModel.itemIndex.value = -1
+        binding.b.resetState()
+    }
+
+    /** Reports the recorded result of this question, for the next button in AI mode. */
+    fun applySelectedStyle() {
+        val q = question ?: return
+        val result = lessonViewModel.answeredQuestions.values.firstOrNull { it.questionId == q.questionId }
+        val explain = q.explain
+        questionListener?.onAnswerChecked(q.questionId, result?.correct == true, explain?.kanji, explain?.kana, explain?.romaji, explain?.mean, correctAudio())
     }
 
     override fun setupListeners() {

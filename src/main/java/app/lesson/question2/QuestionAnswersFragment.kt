@@ -126,6 +126,45 @@ internal class QuestionAnswersFragment :
         binding.buttonCheck.onAiCheckClick = { applySelectedStyle() }
     }
 
+    /** The correct choice's audio, or the question's own audio when that choice has none. */
+    private fun correctAudio(): String? =
+        viewModel.answers.value.orEmpty().firstOrNull { it.correct }?.audioUrl ?: question?.audioQuestion
+
+    /**
+     * Check: submits the selected choice. A wrong answer in review-mistake mode is not submitted:
+     * the host hears that the review started, the choice shows its incorrect outline, is then
+     * kept as tried (disabled), and the selection is cleared.
+     */
+    fun prepareStyle() {
+        val q = question ?: return
+        val selected = selectedIndex
+        if (selected < 0) return
+        val option = viewModel.answers.value.orEmpty().firstOrNull { it.answerId == selected }
+        val isCorrect = option != null && option.correct
+        val answered = QuestionAnswered(q.questionId, q.kind, listOf(selected.toString()), isCorrect)
+        val explain = q.explain
+        if (!q.reviewMistakeMode || isCorrect) {
+            questionListener?.onAnswerSubmitted(q.questionId, isCorrect, explain?.kanji, explain?.kana, explain?.romaji, explain?.mean, correctAudio(), answered)
+            return
+        }
+        questionListener?.onReviewStarted()
+        val markTried = {
+            viewModel.answerValue.value = (viewModel.answerValue.value.orEmpty() + selected.toString()).distinct()
+        }
+        val picked = binding.layoutAnswers.children.firstOrNull { it is ChoiceView && it.selected } as ChoiceView?
+        if (picked != null) picked.showTemporaryIncorrect(markTried) else markTried()
+        viewModel.selectedAnswer.value = -1
+        binding.buttonCheck.resetState()
+    }
+
+    /** Reports the recorded result of this question, for the next button in AI mode. */
+    fun applySelectedStyle() {
+        val q = question ?: return
+        val result = lessonViewModel.answeredQuestions.values.find { it.questionId == q.questionId }
+        val explain = q.explain
+        questionListener?.onAnswerChecked(q.questionId, result?.correct == true, explain?.kanji, explain?.kana, explain?.romaji, explain?.mean, correctAudio())
+    }
+
     override fun setupObservers() {
         viewModel.answers.observe(viewLifecycleOwner) {
             // Read once so every rebuilt view gets the same selection.

@@ -81,10 +81,10 @@ class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
             val list = words.mapIndexed { index, t ->
                 val isCorrect = correctIds.contains(index + 1)
                 AnswerItem(
-                    index = index + 1,
-                    content = t,
+                    answerId = index + 1,
+                    text = t,
                     correct = isCorrect,
-                    kind = lessonId
+                    lessonId = lessonId
                 )
             }
             currentList.value = (list).shuffled()

@@ -105,7 +105,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
             // position, and missing positions become null through getOrNull.
             viewModel.items.value = (question.answerList ?: emptyList()).mapIndexed { index, answer ->
                 AnswerItem(
-                    index = index + 1,
+                    answerId = index + 1,
                     text = AnswerSelectionViewModel.stripOuterParens(answer),
                     kana = AnswerSelectionViewModel.stripOuterParens(kanaAnswers.getOrNull(index)),
                     romaji = AnswerSelectionViewModel.stripOuterParens(romajiAnswers.getOrNull(index)),
@@ -162,7 +162,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
             null
         } else {
             AnswerItem(
-                index = 1,
+                answerId = 1,
                 text = firstAnswer,
                 kana = stripParentheses(question.kanaAnswerList?.firstOrNull().orEmpty()),
                 romaji = stripParentheses(question.romajiAnswerList?.firstOrNull().orEmpty()),
@@ -414,7 +414,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
             viewModel.selection.value = newSelection
 
             binding.btnCheck.setResultState(
-                isCorrect = questionAnswered?.correct == true
+                correct = questionAnswered?.correct == true
             )
         }
 
@@ -428,8 +428,8 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
 
     override fun setupListeners() {
         binding.btnCheck.apply {
-            onCheckClick = QuestionNavigationAction(this@SentenceFragment, 0)
-            onAiCheckClick = QuestionNavigationAction(this@SentenceFragment, 1)
+            onCheckClick = { QuestionNavigationAction(this@SentenceFragment, 0).invoke() }
+            onAiCheckClick = { QuestionNavigationAction(this@SentenceFragment, 1).invoke() }
         }
     }
 

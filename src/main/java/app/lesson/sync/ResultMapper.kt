@@ -90,19 +90,19 @@ class ResultMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             // Also true when the key is present with a null value.
             17 -> (p1 as Map.Entry<*, *>).value == null
-            18 -> (p1 as AlphabetLessonModel).type == "lesson"
-            19 -> (p1 as AlphabetLessonModel).title
-            20 -> (p1 as PlatinumAlphabetChallengeUiState).copy(state = ChallengeState.READY)
-            21 -> (p1 as PlatinumAlphabetChallengeUiState).copy(state = ChallengeState.MIC_DENIED)
+            18 -> (p1 as AlphabetLessonModel).typeLesson == "lesson"
+            19 -> (p1 as AlphabetLessonModel).topic
+            20 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.READY)
+            21 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.MIC_DENIED)
             // Unlike kind 20, this also clears score back to null.
-            22 -> (p1 as PlatinumAlphabetChallengeUiState).copy(state = ChallengeState.READY, score = null)
-            23 -> (p1 as PlatinumAlphabetChallengeUiState).copy(state = ChallengeState.SCORING)
-            24 -> (p1 as PlatinumAlphabetChallengeUiState).copy(state = ChallengeState.ERROR)
-            25 -> (p1 as PlatinumAlphabetChallengeUiState).copy(state = ChallengeState.ERROR)
-            26 -> (p1 as PlatinumAlphabetChallengeUiState).copy(state = ChallengeState.ERROR)
-            27 -> (p1 as PlatinumAlphabetChallengeUiState).copy(state = ChallengeState.RECORDING, score = null)
+            22 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.READY, result = null)
+            23 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.SCORING)
+            24 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.ERROR)
+            25 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.ERROR)
+            26 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.ERROR)
+            27 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.RECORDING, result = null)
             // The state changes and recognizedText is reset to the empty string.
-            28 -> (p1 as PlatinumAlphabetChallengeUiState).copy(state = ChallengeState.NAME_ERROR, recognizedText = "")
+            28 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.NAME_ERROR, recognizedText = "")
             else -> {
                 // Key "a" with a null value gives "a=null".
                 val entry = p1 as Map.Entry<*, *>

@@ -38,7 +38,7 @@ import kotlinx.coroutines.withContext
  * Expose [uiStateFlow] để render header + tab Pronunciation/Pitch.
  */
 class PlatinumSentenceDetailViewModel(
-    private val savedState: SavedStateHandle,
+    val savedState: SavedStateHandle,
     private val repository: VastParser,
     private val audioSource: DelegateHandler,
 ) : ViewModel() {
@@ -47,7 +47,7 @@ class PlatinumSentenceDetailViewModel(
     var isPopping = false
 
     private var lastGradePatch: String? = null
-    private var pendingDetail: PlatinumPronSentenceDetail? = null
+    var pendingDetail: PlatinumPronSentenceDetail? = null
 
     private val dispatcher = Dispatchers.IO
 
@@ -92,7 +92,7 @@ class PlatinumSentenceDetailViewModel(
     private val uiState = MutableStateFlow(buildState())
     val uiStateFlow = uiState.asStateFlow()
 
-    private val events = Channel<PlatinumSentenceDetailEffect>(Channel.BUFFERED)
+    val events = Channel<PlatinumSentenceDetailEffect>(Channel.BUFFERED)
     val eventFlow = events.receiveAsFlow()
 
     /**

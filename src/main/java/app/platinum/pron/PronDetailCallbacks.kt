@@ -17,20 +17,20 @@ internal class PronDetailCallbacks(
             0 -> { /* selectTab */
                 val tab = o as DetailTab
                 val viewModel = activity.viewModel
-                val detail = viewModel.detail
+                val detail = viewModel.pendingDetail
                 // Without a loaded detail nothing is saved or published.
                 if (detail != null) {
                     // The pitch tab falls back to pronunciation when there is no pitch data
-                    viewModel.savedStateHandle["ptc_p3_detail_tab"] =
+                    viewModel.savedState["ptc_p3_detail_tab"] =
                         (if (tab == DetailTab.PITCH && detail.pitch == null) DetailTab.PRONUNCIATION else tab).name
-                    viewModel.publish(detail)
+                    viewModel.applyDetail(detail)
                 }
             }
             1 -> { /* toggleCard */
                 val index = o as Int
                 val viewModel = activity.viewModel
-                val savedState = viewModel.savedStateHandle
-                val detail = viewModel.detail
+                val savedState = viewModel.savedState
+                val detail = viewModel.pendingDetail
                 if (detail != null) {
                     // Open cards are kept as a sorted ArrayList so the saved state can hold them.
                     // Reading them back as a set means toggling adds or removes the index once,
@@ -38,7 +38,7 @@ internal class PronDetailCallbacks(
                     val openCards = savedState.get<ArrayList<Int>>("ptc_p3_detail_open_cards")?.toSet() ?: emptySet()
                     val updated = if (index in openCards) openCards - index else openCards + index
                     savedState["ptc_p3_detail_open_cards"] = ArrayList(updated.sorted())
-                    viewModel.publish(detail)
+                    viewModel.applyDetail(detail)
                 }
             }
             else -> { /* playSound */

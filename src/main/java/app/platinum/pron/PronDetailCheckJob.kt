@@ -16,11 +16,11 @@ internal class PronDetailCheckJob(
         when (kind) {
             0 -> {
                 val allowed = repo.checkAccess(lessonId)
-                // closeRequested makes Close go out at most once, even if several checks fail.
+                // isPopping makes Close go out at most once, even if several checks fail.
                 // trySend does not suspend.
-                if (!allowed && !repo.closeRequested) {
-                    repo.closeRequested = true
-                    repo.effectChannel.trySend(PlatinumSentenceDetailEffect.Close)
+                if (!allowed && !repo.isPopping) {
+                    repo.isPopping = true
+                    repo.events.trySend(PlatinumSentenceDetailEffect.Close)
                 }
             }
             else -> {
@@ -29,9 +29,9 @@ internal class PronDetailCheckJob(
                     // The detail is loaded only after access is granted. A denied check never
                     // loads.
                     repo.load()
-                } else if (!repo.closeRequested) {
-                    repo.closeRequested = true
-                    repo.effectChannel.trySend(PlatinumSentenceDetailEffect.Close)
+                } else if (!repo.isPopping) {
+                    repo.isPopping = true
+                    repo.events.trySend(PlatinumSentenceDetailEffect.Close)
                 }
             }
         }

@@ -37,7 +37,7 @@ class AlphabetWriteStrokeFragment : Hilt_AlphabetWriteStrokeFragment<FragmentWri
 
     override fun setupViews() {
         val lessonModel = lessonViewModel()
-        val item = lessonModel.getPathItem(currentPosition())
+        val item = lessonModel.getPathItem(currentIndex())
         // Any other exercise kind or content type leaves strokeData null, which skips the setup
         // below.
         val content = if (item != null && item.kind == ExerciseType.COMPLETE_WORD) {
@@ -48,8 +48,8 @@ class AlphabetWriteStrokeFragment : Hilt_AlphabetWriteStrokeFragment<FragmentWri
         val word = content?.character
         strokeData = word?.let {
             AlphabetLessonCompleteWordUiModel(
-                contentId = it.romaji,
-                topicId = when (lessonModel.script.ordinal) {
+                romaji = it.romaji,
+                scriptLabel = when (lessonModel.script.ordinal) {
                     0 -> "Hiragana"
                     1 -> "Katakana"
                     else -> throw NoWhenBranchMatchedException()

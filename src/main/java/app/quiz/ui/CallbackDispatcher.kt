@@ -1,10 +1,10 @@
 package app.quiz.ui
 
 import adconfig.RewardedResult
-import alphabet.lesson.ChooseCorrectWritingRenderState
-import alphabet.lesson.CompleteWordRenderState
+import alphabet.lesson.AlphabetLessonChooseCorrectWritingRenderState
+import alphabet.lesson.AlphabetLessonCompleteWordRenderState
 import alphabet.lesson.FillMissingKanaRenderState
-import alphabet.lesson.WriteGuideRenderState
+import alphabet.lesson.AlphabetLessonWriteGuideRenderState
 import android.app.AlarmManager
 import android.content.Context
 import android.text.SpannableString
@@ -30,12 +30,10 @@ import app.lessons.PaywallAdsOrUpgradeDialog
 import app.premium.IapViewModel
 import app.premium.PurchaseErrorInfo
 import app.quiz.ui2.ScoreView
-import app.sync2.Channel
-import app.sync2.ChannelOptions
 import app.ui.binding.AlphabetChooseWritingBinding
 import app.ui.binding.FragmentWriteStrokeBinding
 import app.ui.binding.QuizFrameState
-import app.ui.binding.ReviewSummary
+import app.ui.binding.WriteGuideBinding
 import app.ui.widget.CalendarCell
 import audio.DebugLogger
 import billing.PurchaseEventType
@@ -62,11 +60,7 @@ class CallbackDispatcher(
     val target: Any?,
     val kind: Int
 ) : (Any?) -> Any? {
-    /**
-     * options is not stored. This always builds the kind-15 dispatcher, which closes channel with
-     * no cause.
-     */
-    constructor(channel: Channel, options: ChannelOptions) : this(channel, 15)
+    // (The kind-15 channel constructor stood here: dropped with that library role.)
 
     override fun invoke(arg: Any?): Any? {
         // Most kinds return Unit, kinds 9 and 10 return null, and kinds 7, 12 and 16 return a
@@ -74,7 +68,7 @@ class CallbackDispatcher(
         when (kind) {
             0 -> {
                 val fragment = target as AlphabetChooseWritingFragment
-                val state = arg as ChooseCorrectWritingRenderState?
+                val state = arg as AlphabetLessonChooseCorrectWritingRenderState?
                 val uiQuestion = fragment.question ?: return Unit
                 // The question must hold at least two options, or this throws.
                 val first = uiQuestion.options[0]
@@ -87,8 +81,8 @@ class CallbackDispatcher(
                 if (showFeedback) {
                     fragment.showChoices(first, second)
                 } else {
-                    fragBinding.optionOne.setResultState(if (first.id == "correct") correctState else wrongState)
-                    fragBinding.optionTwo.setResultState(if (second.id == "correct") correctState else wrongState)
+                    fragBinding.answer1.setResultState(if (first.id == "correct") correctState else wrongState)
+                    fragBinding.answer2.setResultState(if (second.id == "correct") correctState else wrongState)
                 }
                 val isLoading = fragment.lessonViewModel().loadingLive.value
                 // While loading, the check button is left as is. Only false or null continue.
@@ -99,20 +93,20 @@ class CallbackDispatcher(
                 // enum changes which branch runs.
                 when (state.buttonState.ordinal) {
                     0 -> {
-                        fragBinding.checkButton.visibility = View.VISIBLE
-                        fragBinding.checkButton.resetState()
+                        fragBinding.button.visibility = View.VISIBLE
+                        fragBinding.button.resetState()
                     }
                     1 -> {
-                        fragBinding.checkButton.visibility = View.VISIBLE
-                        fragBinding.checkButton.applyDefaultStyle()
+                        fragBinding.button.visibility = View.VISIBLE
+                        fragBinding.button.applyDefaultStyle()
                     }
                     2 -> {
-                        fragBinding.checkButton.resetState()
-                        fragBinding.checkButton.visibility = View.GONE
+                        fragBinding.button.resetState()
+                        fragBinding.button.visibility = View.GONE
                         if (state.answeredCorrectly) {
                             fragBinding.successView.visibility = View.VISIBLE
                         } else {
-                            val container = fragBinding.optionsContainer
+                            val container = fragBinding.feedbackContainer
                             var feedback = fragment.feedbackView
                             // The feedback view is created once and reused, so repeated renders
                             // never add a second copy to the container.
@@ -127,11 +121,11 @@ class CallbackDispatcher(
                     }
                     3 -> {
                         fragBinding.successView.visibility = View.GONE
-                        fragBinding.checkButton.visibility = View.VISIBLE
-                        fragBinding.checkButton.applyDefaultStyle()
+                        fragBinding.button.visibility = View.VISIBLE
+                        fragBinding.button.applyDefaultStyle()
                         // This rewinds the button animation to its start before reuse.
-                        fragBinding.checkButton.binding.animationHost.animationView.elapsedTime = 0L
-                        fragBinding.checkButton.setButtonText(fragment.getString(2131953094))
+                        fragBinding.button.binding.animationHost.animationView.elapsedTime = 0L
+                        fragBinding.button.setButtonText(fragment.getString(2131953094))
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -139,7 +133,7 @@ class CallbackDispatcher(
             }
             1 -> {
                 val fragment = target as AlphabetWriteStrokeFragment
-                val state = arg as CompleteWordRenderState
+                val state = arg as AlphabetLessonCompleteWordRenderState
                 val fragBinding = (fragment.binding as FragmentWriteStrokeBinding)
                 val uiModel = state.uiModel
                 if (uiModel != null) {
@@ -247,10 +241,10 @@ class CallbackDispatcher(
             }
             5 -> {
                 val fragment = target as WriteGuideFragment
-                val state = arg as WriteGuideRenderState
+                val state = arg as AlphabetLessonWriteGuideRenderState
                 val displaySvg = state.displaySvg
                 val quizSvg = state.quizSvg
-                val fragBinding = (fragment.binding as ReviewSummary)
+                val fragBinding = (fragment.binding as WriteGuideBinding)
                 if (displaySvg != null && displaySvg != fragment.character) {
                     fragment.character = displaySvg
                     fragBinding.displayStrokeView.setStrokeSvg(displaySvg)
@@ -287,7 +281,7 @@ class CallbackDispatcher(
                 val timestamp = entry.value
                 val type = entry.key
                 val date = Date(timestamp)
-                val label = type.label
+                val label = type.key
                 // The result is the type label, one space, then the timestamp (epoch millis)
                 // formatted by target.
                 return SvgUtils.concatThree(label, " ", dateFormat.format(date))
@@ -379,10 +373,8 @@ class CallbackDispatcher(
                 }
                 return Unit
             }
-            15 -> {
-                (target as Channel).close(null as Throwable?)
-                return Unit
-            }
+            // (Kind 15, a kotlinx.coroutines channel-closing completion handler, stood here: library code R8
+            // merged in, no app caller.)
             // (Kinds 16 and 17, kotlin-reflect's type-projection formatter and kotlinx.serialization's
             // PolymorphicSerializer descriptor builder, stood here: library code R8 merged in, no app caller.)
             18 -> {

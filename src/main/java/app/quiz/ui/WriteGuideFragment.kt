@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import app.alphabet.lesson.ExerciseType
 import app.alphabet.lesson.WriteGuidePageContent
-import alphabet.lesson.WriteGuideRenderState
+import alphabet.lesson.AlphabetLessonWriteGuideRenderState
 import alphabet.lesson.WriteGuideViewModel
 import app.ui.binding.WriteGuideBinding
 import app.util6.DataUtils.sdpToPixels
@@ -95,10 +95,10 @@ class WriteGuideFragment : Hilt_WriteGuideFragment<WriteGuideBinding>() {
     /**
      * Each emission replaces both the completed-strokes image and the current-stroke image.
      */
-    private fun renderStrokes(state: WriteGuideRenderState) {
+    private fun renderStrokes(state: AlphabetLessonWriteGuideRenderState) {
         with(requireBinding()) {
-            completedStrokesView.setSvg(state.completedStrokesSvg)
-            currentStrokeView.setSvg(state.currentStrokeSvg)
+            completedStrokesView.setSvg(state.displaySvg)
+            currentStrokeView.setSvg(state.quizSvg)
         }
     }
 }

@@ -267,6 +267,13 @@ class ChoiceView(context: Context) : FrameLayout(context, null) {
         binding.sentenceView.displayState = state
     }
 
+    /** Shows [item]'s sentence and selects this choice when its id is [selectedId]. */
+    fun setData(item: AnswerItem, selectedId: Int) {
+        data = item
+        binding.sentenceView.setSentence(item.text.orEmpty(), item.kana.orEmpty(), item.romaji)
+        setSelectedState(selectedId)
+    }
+
     fun setSelectedState(selectedId: Int) {
         // Selects only when the ids match, so passing any other id deselects. Needs data to be
         // set.

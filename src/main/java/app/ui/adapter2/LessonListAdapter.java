@@ -68,7 +68,7 @@ public final class LessonListAdapter extends RecyclerView.Adapter {
             if (keyId.equals(simpleViewHolder.itemView.getContext().getResources().getString(R.string.lesson_all))) {
                 simpleModelView.image.setImageResource(R.drawable.ic_practice);
             } else {
-                ((l) ((l) com.bumptech.glide.b_2.d(simpleViewHolder.itemView.getContext()).m(simpleViewHolder.itemView.getContext().getFilesDir() + HeyJapanHelper.getLessonImagePath(keyId, true)).e(b3.l.c)).t(true)).D(simpleModelView.image);
+                ((l) ((l) com.bumptech.glide.b_2.d(simpleViewHolder.itemView.getContext()).m(simpleViewHolder.itemView.getContext().getFilesDir() + HeyJapanHelper.getIconPath(keyId, true)).e(b3.l.c)).t(true)).D(simpleModelView.image);
             }
             simpleModelView.label.setText(lesson.getLessonName());
             // The lesson and click listener are bound on every bind, so a recycled button always

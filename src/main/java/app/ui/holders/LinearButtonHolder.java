@@ -1,6 +1,6 @@
 package app.ui.holders;
 
-import app.callback.ValueCallback2;
+import callbacks.ValueCallback2;
 import app.onboarding2.OnboardingCallback;
 import app.ui.binding.ToolbarBinding;
 

@@ -1,6 +1,6 @@
 package app.ui.list2;
 
-import app.functions.ValueCallback2;
+import callbacks.ValueCallback2;
 
 import app.ui.list.ChoiceListAdapter;
 

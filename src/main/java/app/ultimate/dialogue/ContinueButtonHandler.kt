@@ -20,7 +20,7 @@ class ContinueButtonHandler(private val owner: DravoVexResultFragment) : Activit
                     "ult_complete_continue_click",
                     mapOf(
                         "course_id" to owner.dravoVexViewModel.courseId,
-                        "total_exp" to owner.dravoVexViewModel.countCompleted()
+                        "total_exp" to owner.dravoVexViewModel.totalScore()
                     )
                 )
                 val transition = if (binding.target != null) ContinueOutcome.CELEBRATIONS else ContinueOutcome.PAYWALL_OR_CONTINUE

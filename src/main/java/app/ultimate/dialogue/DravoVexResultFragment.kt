@@ -267,14 +267,14 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
                 )
 
                 val sentences = dravoVexViewModel
-                val exp = sentences.countCompleted()
+                val exp = sentences.totalScore()
                 val context = requireContext()
                 // The reward is granted once per lesson result.
                 if (!sentences.rewardGranted) {
                     sentences.rewardGranted = true
                     val preferences = AppPreferences.getInstance(context)
                     preferences.setExperience(preferences.getExperience() + exp)
-                    EventBus.getDefault().f(LessonEvent(2))
+                    EventBus.getDefault().post(LessonEvent(2))
                     val processWeek = AppPreferences.getInstance().getProcessWeek()
                     val expObject: ExpObject
                     // An empty stored week is replaced by an all-zero week, which is saved at

@@ -39,21 +39,21 @@ class PlaybackPositionHandler(
         // A loopEnd of 0 turns the loop off. Resetting it to 0 makes this fire once for each loop
         // that is set.
         if (loopEnd > 0L && pos >= loopEnd) {
-            a.binding.videoView.pausePlayback()
+            a.player().pausePlayback()
             a.loopEndMs = 0L
             a.loopEndReached = true
         }
         // Stop at the analysis-window end; skipped in review mode.
         val analysisStopAt = a.stopAtMs
         if (!a.reviewMode && analysisStopAt > 0L && pos >= analysisStopAt) {
-            a.binding.videoView.pausePlayback()
+            a.player().pausePlayback()
             a.stopTriggered = true
         }
         // Stop at the configured auto-pause position; skipped while
         // auto-scroll is suppressed.
         val pauseAt = a.pauseAtMs
         if (!a.suppressAutoScroll && pauseAt > 0L && pos >= pauseAt) {
-            a.binding.videoView.pausePlayback()
+            a.player().pausePlayback()
             a.stopTriggered = true
             // pauseReported limits the watch-complete event to one report while it stays true.
             if (!a.pauseReported) {

@@ -28,15 +28,15 @@ class BelmeRiaGate(
      */
     fun isBelmeRiaEnabled(): Boolean {
         // Stored value short-circuits before the config is read.
-        if (featureFlag.invoke()) {
+        if (featureFlag.invoke() == true) {
             // A null from the store falls through to the config check; any non-null value returns
             // at once.
-            featureStore.isEnabled()?.let { return it }
+            featureStore.tabOverride()?.let { return it }
         }
         val bridge = this.loadConfig()
         if (!bridge.enabled) return false
         val targetKey: String = wordListProvider.invoke()
-        val allowed = bridge.languages
+        val allowed = bridge.wordLanguages
         // A null list means no language restriction, while an empty list rejects every value.
         if (allowed != null) {
             // For example, " JA " becomes "ja". List entries are compared as they are, without
@@ -64,6 +64,6 @@ class BelmeRiaGate(
                 Gson().fromJson(raw, TypeToken.get(BelmeRiaRemoteConfigModel::class.java))
             }.getOrNull() ?: BelmeRiaRemoteConfigModel.DEFAULT
         }
-        return model.toNotebookConfig()
+        return model.toConfig()
     }
 }

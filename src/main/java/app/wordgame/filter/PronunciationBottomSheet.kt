@@ -217,7 +217,7 @@ class PronunciationBottomSheet : Hilt_PronunciationBottomSheet() {
         binding!!.rvFeedback.isVisible = false
 
         // An empty pitch result is treated the same as no pitch at all.
-        val pitch: PronunciationPitch? = pd.pitch?.takeIf { !it.isEmpty }
+        val pitch: PronunciationPitch? = pd.pitch?.takeIf { !it.isEmpty2 }
         binding!!.flPitchChart.isVisible = pitch != null
 
         updateFeedbackVisibility(pitch == null)

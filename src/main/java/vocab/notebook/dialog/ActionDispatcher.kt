@@ -4,9 +4,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.collector.PaywallAnalytics
-import app.dialog.SheetPreDrawListener
 import app.theme.remote.SheetKind
-import app.premium.ui.PremiumThemeDialog
+import app.image.ThemeTrialPopups
 
 /**
  * Runs one of several unrelated actions chosen by kind. arg1 to arg3 are cast to the types that
@@ -29,7 +28,7 @@ class ActionDispatcher(
     override fun invoke(): Any? {
         when (kind) {
             2 -> {
-                val dialog = arg1 as PremiumThemeDialog
+                val dialog = arg1 as ThemeTrialPopups
                 val formType = arg2 as SheetKind
                 val onDismissListener = arg3 as (() -> Unit)?
                 val screenName =
@@ -52,7 +51,7 @@ class ActionDispatcher(
                     }
                 // The event name depends on the form type. The optional listener runs only after
                 // the event is logged.
-                dialog.tracker.logger.logEvent(screenName, null)
+                dialog.analytics.logger.logEvent(screenName, null)
                 onDismissListener?.invoke()
             }
             3 -> {
@@ -78,7 +77,7 @@ class ActionDispatcher(
             6 -> {
                 var treeObserver = arg1 as ViewTreeObserver
                 val presentationView: View = arg2 as CoordinatorLayout
-                val onPreDraw = arg3 as SheetPreDrawListener
+                val onPreDraw = arg3 as ViewTreeObserver.OnPreDrawListener
                 // Removing a listener from a ViewTreeObserver that is no longer alive throws, so
                 // the view's current observer is used instead.
                 if (!treeObserver.isAlive) {

@@ -1,7 +1,6 @@
 package vocab.notebook.ui
 
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.FunctionReferenceImpl
 import belmeria.BelmeRiaGameViewModel
 import belmeria.MemoryGameViewModel
 
@@ -11,7 +10,7 @@ import belmeria.MemoryGameViewModel
  */
 public class ActionDispatcher(
     arity: Int,
-    receiver: Any?,
+    @JvmField public val receiver: Any?,
     owner: Class<*>,
     name: String,
     signature: String,
@@ -19,14 +18,8 @@ public class ActionDispatcher(
     // Selects which bound view-model action this reference performs.
     @JvmField public val kind: Int
 ) :
-    FunctionReferenceImpl(
-        arity,
-        receiver,
-        owner,
-        name,
-        signature,
-        flags
-    ),
+    // Kotlin's FunctionReferenceImpl is a Function<Any?>, which a () -> Unit cannot also be, so
+    // this keeps only the bound receiver; arity, owner, name, signature and flags go unused.
     Function0<Unit> {
     public override fun invoke() {
         val vm = receiver
@@ -35,8 +28,8 @@ public class ActionDispatcher(
         // the conveyor and memory games' other exit-dialog steps (6-12, 22-27). Kinds above 28
         // toggle mute.
         when (kind) {
-            28 -> (vm as MemoryGameViewModel).controller.requestExitConfirmation()
-            else -> (vm as BelmeRiaGameViewModel).toggleMute()
+            28 -> (vm as MemoryGameViewModel).timerController.showExitPrompt()
+            else -> (vm as BelmeRiaGameViewModel).toggleMuted()
         }
     }
 }

@@ -19,7 +19,7 @@ import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
 import org.greenrobot.eventbus.Subscribe;
 import app.furigana.WordItemView;
-import lesson.FragmentLifecycleObserver;
+import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import app.telveno.OpenFragment;
 import com.google.gson.reflect.TypeToken;

@@ -576,7 +576,7 @@ public class AnswerFragment2 extends OpenFragment {
                 isCorrect = true;
                 for (int i = 0; i < expectedAnswer.size(); i++) {
                     if (!PracticeHelpers.normalizeWord(chosenViews.get(i), ".", "", "。", "")
-                            .equals(PracticeHelpers.normalize(expectedAnswer.get(i), ".", "", "。", ""))) {
+                            .equals(PracticeHelpers.normalizeReplaced(expectedAnswer.get(i), ".", "", "。", ""))) {
                         isCorrect = false;
                         break;
                     }
@@ -588,7 +588,7 @@ public class AnswerFragment2 extends OpenFragment {
             if (!isCorrect && !expectedAnswer.isEmpty() && chosenViews != null) {
                 for (int i = 0; i < expectedAnswer.size() && i < chosenViews.size(); i++) {
                     if (PracticeHelpers.normalizeWord(chosenViews.get(i), ".", "", "。", "")
-                            .equals(PracticeHelpers.normalize(expectedAnswer.get(i), ".", "", "。", ""))) {
+                            .equals(PracticeHelpers.normalizeReplaced(expectedAnswer.get(i), ".", "", "。", ""))) {
                         chosenViews.get(i).setTextColor(ColorCompat.getColor(activity, R.color.green_a1));
                     } else {
                         chosenViews.get(i).setTextColor(ColorCompat.getColor(activity, R.color.red));

@@ -498,7 +498,7 @@ public class AnswerFragment4 extends OpenFragment {
                 } else {
                     color = "#404040";
                 }
-                binding.wordCount.setBackground(DrawableHelper.roundedFromHex(getContext(), color, radius));
+                binding.wordCount.setBackground(DrawableHelper.rectangle(getContext(), color, radius));
             }
 
             int colorRes;
@@ -507,7 +507,7 @@ public class AnswerFragment4 extends OpenFragment {
             } else {
                 colorRes = 2131099768;
             }
-            binding.tvLine.setBackground(DrawableHelper.roundedFromRes(getContext(), colorRes, radius));
+            binding.tvLine.setBackground(DrawableHelper.rectangle(getContext(), colorRes, radius));
 
             audioPath = PracticeHelpers.resolveLocalizedText(getContext(), lessonId, content.getAudioQuestion());
             converter = new RomajiConverter(Boolean.FALSE);

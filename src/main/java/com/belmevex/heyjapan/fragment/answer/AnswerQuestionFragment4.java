@@ -197,13 +197,13 @@ public class AnswerQuestionFragment4 extends OpenFragment {
         // backgrounds.
         Float radius = 20.0F;
         if (answerActivity != null) {
-            binding.tvTitle.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
+            binding.titleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
 
             int titleBgColor = AppTheme.getInstance().getColor2("color_question_title_bg");
             // A theme colour of 0 means none is set. The fallback picks the light colour for theme
             // index 0 and the dark one for any other index.
             if (titleBgColor != 0)
-                binding.btnQuestion.setBackground(DrawableHelper.solidBackground(getContext(), titleBgColor, radius));
+                binding.btnQuestion.setBackground(DrawableHelper.rectangleAtt(getContext(), titleBgColor, radius));
             else {
                 int themeIndex = AppPreferences.getInstance().getThemeValue();
                 binding.btnQuestion.setBackground(DrawableHelper.colorBackground(getContext(),
@@ -266,7 +266,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                 if (remaining.indexOf("<p>") != 0) {
                     remaining = StringHelpers.cutBeforeTag(remaining, "<p>", 0, questionTextParts, "<p>");
                 }
-                PracticeHelpers.addTagSegment(remaining, "</p>", 4, 0, questionTextParts);
+                PracticeHelpers.addSubstring(remaining, "</p>", 4, 0, questionTextParts);
                 remaining = StringHelpers.substringAfter(remaining, "</p>", 4);
             }
 
@@ -281,7 +281,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                 if (remaining.indexOf("<p>") != 0) {
                     remaining = StringHelpers.cutBeforeTag(remaining, "<p>", 0, kanaParts, "<p>");
                 }
-                PracticeHelpers.addTagSegment(remaining, "</p>", 4, 0, kanaParts);
+                PracticeHelpers.addSubstring(remaining, "</p>", 4, 0, kanaParts);
                 remaining = StringHelpers.substringAfter(remaining, "</p>", 4);
             }
             if (!remaining.isEmpty()) {
@@ -292,7 +292,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                 if (remaining.indexOf("<p>") != 0) {
                     remaining = StringHelpers.cutBeforeTag(remaining, "<p>", 0, romajiParts, "<p>");
                 }
-                PracticeHelpers.addTagSegment(remaining, "</p>", 4, 0, romajiParts);
+                PracticeHelpers.addSubstring(remaining, "</p>", 4, 0, romajiParts);
                 remaining = StringHelpers.substringAfter(remaining, "</p>", 4);
             }
 

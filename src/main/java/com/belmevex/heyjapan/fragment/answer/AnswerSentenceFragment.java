@@ -606,7 +606,7 @@ public class AnswerSentenceFragment extends OpenFragment {
             ((RelativeButton) binding.resultContainer).setBackground(DrawableHelper.createColorBackground(getContext(),
                     AppPreferences.getInstance().getThemeMode() == 0 ? "#EAF4E0" : "#404040", cornerRadius));
         }
-        ((TextButton) binding.statusButton).setBackground(DrawableHelper.createTintBackground(getContext(), content2.isCorrect() ? 2131099741 : 2131099768, cornerRadius));
+        ((TextButton) binding.statusButton).setBackground(DrawableHelper.rectangle(getContext(), content2.isCorrect() ? 2131099741 : 2131099768, cornerRadius));
         // audioPath is never null after this point; a missing value becomes "".
         audioPath = PracticeHelpers.resolveLocalizedText(getContext(), questionId, content2.getAudioQuestion());
         this.romajiConverter = new RomajiConverter(Boolean.FALSE);
@@ -1050,7 +1050,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                     }
                 }
                 ((TextView) binding.meanText).setTextColor(ColorCompat.getColor(getContext(), z5 ? 2131099741 : 2131099768));
-                ((RelativeButton) binding.resultContainer).setBackground(DrawableHelper.createTintBackground(getContext(), z5 ? 2131099752 : 2131099772, cornerRadius));
+                ((RelativeButton) binding.resultContainer).setBackground(DrawableHelper.rectangle(getContext(), z5 ? 2131099752 : 2131099772, cornerRadius));
                 ((TextView) binding.yourChooseText).setVisibility(View.VISIBLE);
                 ((TextView) binding.yourChooseText).setText(yourChoose);
             }

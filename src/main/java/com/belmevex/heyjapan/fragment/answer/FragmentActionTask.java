@@ -85,9 +85,8 @@ public final class FragmentActionTask implements ActionCallback {
                     } else {
                         explain = "";
                     }
-                    // controller must be an AnswerQuestionActivity or the cast throws.
-                    if(this.fragment.controller != null) {
-                        ((AnswerQuestionActivity) this.fragment.controller).showExplain(this.fragment.content.isCorrect(), braceText, bracketText, parenText, explain, "");
+                    if(this.fragment.answerActivity != null) {
+                        this.fragment.answerActivity.showExplain(this.fragment.content.isCorrect(), braceText, bracketText, parenText, explain, "");
                     }
                 }
             }

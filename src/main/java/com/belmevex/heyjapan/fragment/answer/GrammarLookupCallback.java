@@ -5,7 +5,6 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
 import com.belmevex.heyjapan.utils.helper.StringHelper;
 
-import app.lesson.question2.AnswerCallback;
 import app.callbacks3.ResultListener;
 
 import java.util.List;
@@ -25,7 +24,7 @@ public final class GrammarLookupCallback implements ResultListener {
 	public final void onRequestComplete(String word, String kana, String romaji) {
 		AnswerQuestionFragment3 owner = this.owner;
 		List<LessonJSONObject.Grammar> grammar = owner.content.getGrammar();
-		if (grammar != null && !grammar.isEmpty() && owner.controller != null) {
+		if (grammar != null && !grammar.isEmpty() && owner.answerActivity != null) {
 			// For each grammar item the word is tried first, then the kana, then the romaji. The
 			// first match shows its entry and stops the search.
 			for (LessonJSONObject.Grammar grammarIntr : grammar) {
@@ -37,27 +36,27 @@ public final class GrammarLookupCallback implements ResultListener {
 						text = StringHelper.stringToFurigana(word.trim(), kana.trim());
 					}
 
-					AnswerCallback callback = owner.controller;
+					AnswerQuestionActivity callback = owner.answerActivity;
 					String contentIntr = grammarIntr.getGrammar();
 					String value1 = grammarIntr.getExplainGrammar();
-					((AnswerQuestionActivity) callback).showGrammar(text, contentIntr, value1);
+					callback.showGrammar(text, contentIntr, value1);
 					break;
 				} else {
 					if (PracticeHelpers.matchesGrammar(grammarIntr, kana)) {
-						AnswerCallback callback = owner.controller;
+						AnswerQuestionActivity callback = owner.answerActivity;
 						String value2 = grammarIntr.getValue();
 						String contentIntr = grammarIntr.getGrammar();
 						String value1 = grammarIntr.getExplainGrammar();
-						((AnswerQuestionActivity) callback).showGrammar(value2, contentIntr, value1);
+						callback.showGrammar(value2, contentIntr, value1);
 						break;
 					}
 
 					if (PracticeHelpers.matchesGrammar(grammarIntr, romaji)) {
-						AnswerCallback callback = owner.controller;
+						AnswerQuestionActivity callback = owner.answerActivity;
 						String value3 = grammarIntr.getValue();
 						String contentIntr = grammarIntr.getGrammar();
 						String value1 = grammarIntr.getExplainGrammar();
-						((AnswerQuestionActivity) callback).showGrammar(value3, contentIntr, value1);
+						callback.showGrammar(value3, contentIntr, value1);
 						break;
 					}
 				}

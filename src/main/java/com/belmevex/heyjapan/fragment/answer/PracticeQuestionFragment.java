@@ -250,7 +250,7 @@ public class PracticeQuestionFragment extends OpenFragment {
             if (sourceText.indexOf(REF_HIGHLIGHT_STYLE) != 0) {
                 sourceText = TextSplitter.splitBefore(sourceText, REF_HIGHLIGHT_STYLE, 0, textParts, REF_HIGHLIGHT_STYLE);
             }
-            PracticeHelpers.addSubstringUntil(sourceText, REF_HIGHLIGHT_STYLE_CLOSE, 4, 0, textParts);
+            PracticeHelpers.addSubstring(sourceText, REF_HIGHLIGHT_STYLE_CLOSE, 4, 0, textParts);
             sourceText = StringHelpers.substringAfterIndexOf(sourceText, REF_HIGHLIGHT_STYLE_CLOSE, 4);
         }
 
@@ -263,7 +263,7 @@ public class PracticeQuestionFragment extends OpenFragment {
             if (sourceKana.indexOf(REF_HIGHLIGHT_STYLE) != 0) {
                 sourceKana = TextSplitter.splitBefore(sourceKana, REF_HIGHLIGHT_STYLE, 0, kanaParts, REF_HIGHLIGHT_STYLE);
             }
-            PracticeHelpers.addSubstringUntil(sourceKana, REF_HIGHLIGHT_STYLE_CLOSE, 4, 0, kanaParts);
+            PracticeHelpers.addSubstring(sourceKana, REF_HIGHLIGHT_STYLE_CLOSE, 4, 0, kanaParts);
             sourceKana = StringHelpers.substringAfterIndexOf(sourceKana, REF_HIGHLIGHT_STYLE_CLOSE, 4);
         }
 
@@ -275,7 +275,7 @@ public class PracticeQuestionFragment extends OpenFragment {
             if (sourceRomaji.indexOf(REF_HIGHLIGHT_STYLE) != 0) {
                 sourceRomaji = TextSplitter.splitBefore(sourceRomaji, REF_HIGHLIGHT_STYLE, 0, romajiParts, REF_HIGHLIGHT_STYLE);
             }
-            PracticeHelpers.addSubstringUntil(sourceRomaji, REF_HIGHLIGHT_STYLE_CLOSE, 4, 0, romajiParts);
+            PracticeHelpers.addSubstring(sourceRomaji, REF_HIGHLIGHT_STYLE_CLOSE, 4, 0, romajiParts);
             sourceRomaji = StringHelpers.substringAfterIndexOf(sourceRomaji, REF_HIGHLIGHT_STYLE_CLOSE, 4);
         }
 
@@ -334,7 +334,7 @@ public class PracticeQuestionFragment extends OpenFragment {
                 String kanjiRemain = "";
 
                 while (session_checkKanji.find()) {
-                    String kanjiFull = PracticeHelpers.groupReplacing(session_checkKanji, "<ruby>", "", "</ruby>", "");
+                    String kanjiFull = PracticeHelpers.replaceGroup(session_checkKanji, "<ruby>", "", "</ruby>", "");
 
                     if (kanjiFull.contains("<rt>") && kanjiFull.contains("</rt>")) {
                         String strKanjiContain = kanjiFull.substring(0, kanjiFull.indexOf("<rt>"));

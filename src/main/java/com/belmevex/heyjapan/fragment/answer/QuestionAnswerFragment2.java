@@ -28,6 +28,7 @@ import unzip.RomajiConverter;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
 
+import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
@@ -206,19 +207,19 @@ public class QuestionAnswerFragment2 extends OpenFragment {
         // Each block is cut out of txtQuestion in turn, so the text left over becomes explainText.
         if (txtQuestion != null && !txtQuestion.isEmpty()) {
             if (txtQuestion.contains("{{") && txtQuestion.contains("}}")) {
-                String part = HeyJapanHelper.substringBetween(2, txtQuestion.indexOf("{{"), txtQuestion, "}}");
+                String part = PracticeHelpers.substringBetween(2, txtQuestion.indexOf("{{"), txtQuestion, "}}");
                 explainMain = part.replace("{{", "").replace("}}", "").replace("<.*?>", "").trim();
                 // String.replace removes every occurrence of the extracted part, not only the
                 // marked one.
                 txtQuestion = txtQuestion.replace(part, "");
             }
             if (txtQuestion.contains("[[") && txtQuestion.contains("]]")) {
-                String part = HeyJapanHelper.substringBetween(2, txtQuestion.indexOf("[["), txtQuestion, "]]");
+                String part = PracticeHelpers.substringBetween(2, txtQuestion.indexOf("[["), txtQuestion, "]]");
                 explainKana = part.replace("[[", "").replace("]]", "").replace("<.*?>", "").trim();
                 txtQuestion = txtQuestion.replace(part, "");
             }
             if (txtQuestion.contains("((") && txtQuestion.contains("))")) {
-                String part = HeyJapanHelper.substringBetween(2, txtQuestion.indexOf("(("), txtQuestion, "))");
+                String part = PracticeHelpers.substringBetween(2, txtQuestion.indexOf("(("), txtQuestion, "))");
                 explainRomaji = part.replace("((", "").replace("))", "").replace("<.*?>", "").trim();
                 txtQuestion = txtQuestion.replace(part, "");
             }
@@ -259,7 +260,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
 
                 String type = "";
                 while (matcher.find()) {
-                    String changes = HeyJapanHelper.groupReplacing(matcher, "<ruby>", "", "</ruby>", "");
+                    String changes = PracticeHelpers.replaceGroup(matcher, "<ruby>", "", "</ruby>", "");
 
                     // In a ruby element with a reading, the text before <rt> is the kanji and the
                     // <rt> content is its kana. The romaji of the kana, or of the kanji when the

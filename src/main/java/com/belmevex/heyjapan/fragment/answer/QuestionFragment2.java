@@ -7,7 +7,7 @@ import app.lesson.question2.AnswerCallback;
 import app.holder.CharUtils;
 import app.furigana.WordItemView2;
 import app.helpers.StringHelpers;
-import lesson.FragmentLifecycleObserver;
+import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import misc.MiscUtils;
 import com.google.gson.reflect.TypeToken;
@@ -425,12 +425,12 @@ public class QuestionFragment2 extends OpenFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Content content2 = content;
-        binding.titleView.setVisibility(PreferenceHelper.getInstance().isShowTitle() ? View.VISIBLE : View.GONE);
+        binding.titleView.setVisibility(PreferenceHelper.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
         int questionTitleColor = ThemeColors.getInstance().getColor("color_question_title_bg");
         // A color value of 0 means the theme gives none, so a fallback color is chosen by theme
         // mode.
         if (questionTitleColor != 0) {
-            binding.titleButton.setBackground(DrawableHelper.roundedFromColor(getContext(), questionTitleColor, 20.0f));
+            binding.titleButton.setBackground(DrawableHelper.rectangleAtt(getContext(), questionTitleColor, 20.0f));
         } else {
             binding.titleButton.setBackground(DrawableHelper.rectangle(getContext(), PreferenceHelper.getInstance().getThemeMode() == 0 ? "#EAF4E0" : "#404040", 20.0f));
         }
@@ -766,9 +766,9 @@ public class QuestionFragment2 extends OpenFragment {
         binding.answerList.setHasFixedSize(true);
         binding.answerList.setNestedScrollingEnabled(false);
         binding.answerList.setLayoutManager(new LinearLayoutManager(getContext()));
-        boolean showKana = PreferenceHelper.getInstance().isShowKana();
+        boolean showKana = PreferenceHelper.getInstance().isShowHira();
         boolean showRomaji = PreferenceHelper.getInstance().isShowRomaji();
-        boolean enableAudio = PreferenceHelper.getInstance().isAudioEnabled();
+        boolean enableAudio = PreferenceHelper.getInstance().isAudioLesson();
         AnswerCallbacks ansL = answerListener;
         answerAdapter = new AnswerAdapter(answerObjects, true, ansL, showKana, showRomaji, enableAudio);
         binding.answerList.setAdapter(answerAdapter);
@@ -830,7 +830,7 @@ public class QuestionFragment2 extends OpenFragment {
                 }
             }
             if (answerAdapter != null) {
-                answerAdapter.setDisplayFlags(PreferenceHelper.getInstance().isShowKana(), PreferenceHelper.getInstance().isShowRomaji(), PreferenceHelper.getInstance().isAudioEnabled());
+                answerAdapter.setDisplayFlags(PreferenceHelper.getInstance().isShowHira(), PreferenceHelper.getInstance().isShowRomaji(), PreferenceHelper.getInstance().isAudioLesson());
             }
         }
     }

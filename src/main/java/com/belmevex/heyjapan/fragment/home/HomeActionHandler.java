@@ -38,7 +38,7 @@ import app.callbacks3.IndexListener;
 import app.callbacks3.IntPairListener;
 import app.callbacks3.ValueListener;
 import app.click.ClickDispatcher;
-import app.dialog2.DismissHandler;
+import app.dialog2.DialogDismissListener;
 import app.dialog3.LimitType;
 import app.dialog2.AppDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -437,7 +437,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                         AppHelpers.INSTANCE.setWindowBackgroundColor(0, create3.getWindow());
                     }
                     textButton.applyStyle(new PopupSkipAction(create3, 1));
-                    create3.setOnDismissListener(new DismissHandler(1));
+                    create3.setOnDismissListener(new DialogDismissListener(1));
                     create3.show();
                     return;
                 }

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmevex.heyjapan.activity.BaseActivity;
 import app.util4.CommonUtils;
 import app.telveno.OpenFragment;
 
@@ -60,9 +59,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     if (settings.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                         Context context = settings.getContext();
                         if (context != null) {
-                            // This cast requires the host context to be a BaseActivity.
-                            BaseActivity activity = (BaseActivity) context;
-                            CommonUtils.showClickableDialog(activity, new TestModeCodeHandler(settings, activity));
+                            CommonUtils.showClickableDialog(context, new TestModeCodeHandler(settings, context));
                         }
                     }
                 }

@@ -26,7 +26,6 @@ import events.SignInEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.theme.remote.SheetTarget
-import com.belmevex.heyjapan.fragment.home.ThemeTrialExpireCallback
 import app.viewmodel.DetailViewModel
 import app.viewmodel.HomeViewModel
 
@@ -103,15 +102,13 @@ class HomeLoginFragment : OpenFragment() {
             activity,
             SheetTarget.ACCOUNT,
             component.createCacheHelper().cache.value,
-            object : ThemeTrialExpireCallback {
-                override fun onResult(isTimeUp: Boolean) {
-                    // Fragment transactions are moved onto Main, and lifecycleScope cancels them
-                    // once the fragment is destroyed.
-                    lifecycleScope.launch(Dispatchers.Main) {
-                        refreshAccountFragment()
-                    }
-                }
-            })
+        ) {
+            // Fragment transactions are moved onto Main, and lifecycleScope cancels them once the
+            // fragment is destroyed.
+            lifecycleScope.launch(Dispatchers.Main) {
+                refreshAccountFragment()
+            }
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -156,7 +153,7 @@ class HomeLoginFragment : OpenFragment() {
     @Subscribe
     fun onSignInEvent(event: SignInEvent) {
         // This switches to the not-signed-in child only for status 1 with no recorded sign-ins.
-        if (event.status == 1 && AppPreferences.getInstance().signInCount == 0) {
+        if (event.type == 1 && AppPreferences.getInstance().signInCount == 0) {
             showAuthFragment(2)
         }
     }
@@ -170,7 +167,7 @@ class HomeLoginFragment : OpenFragment() {
             (binding!!.secondView as ProgressBar).visibility = View.VISIBLE
             if (check == 2) {
                 val fragment = AccountFragment2().apply {
-                    prefsHelper = authCallback
+                    userHeaderData = authCallback
                 }
 
                 // currentFragment is set before the transaction and reset to null if showFragment

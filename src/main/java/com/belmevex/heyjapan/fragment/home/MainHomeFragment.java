@@ -196,8 +196,15 @@ public class MainHomeFragment extends OpenFragment {
             Boolean value = event.getContentIfNotHandled();
             if (value != null) visibilityConsumer.accept(value);
         });
+        // The guide request carries true to show the guide and false to close it.
         homeViewModel.guideEvent.observe(getViewLifecycleOwner(), event -> {
-            if (event.getContentIfNotHandled() != null) startTutorial();
+            Object show = event.getContentIfNotHandled();
+            if (show == null) return;
+            if (Boolean.FALSE.equals(show)) closeGuide();
+            else startTutorial();
+        });
+        homeViewModel.scrollTopEvent.observe(getViewLifecycleOwner(), event -> {
+            if (event.getContentIfNotHandled() != null) layout_content.smoothScrollTo(0, 0);
         });
 
         updateBanner(false, false, true);

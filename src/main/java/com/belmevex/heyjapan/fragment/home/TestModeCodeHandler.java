@@ -7,7 +7,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity;
 
 import callbacks.ValueCallback2;
-import app.viewmodel2.ComponentContextWrapper;
+import android.content.Context;
 
 /**
  * Receives the text typed into the tester password prompt. Empty input is ignored without any
@@ -15,9 +15,9 @@ import app.viewmodel2.ComponentContextWrapper;
  */
 public final class TestModeCodeHandler implements ValueCallback2 {
     public final SettingsFragment fragment;
-    public final ComponentContextWrapper context;
+    public final Context context;
 
-    public TestModeCodeHandler(SettingsFragment fragment, ComponentContextWrapper context) {
+    public TestModeCodeHandler(SettingsFragment fragment, Context context) {
         this.fragment = fragment;
         this.context = context;
     }
@@ -30,7 +30,7 @@ public final class TestModeCodeHandler implements ValueCallback2 {
         }
         SettingsFragment fragment = this.fragment;
         boolean granted = fragment.dataLoader.checkTesterPassword(passwordInput);
-        ComponentContextWrapper context = this.context;
+        Context context = this.context;
         if (granted) {
             fragment.signInLauncher.launch(new Intent(context, TestModeActivity.class), null);
         } else {

@@ -253,7 +253,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                 text = StringHelpers.cutBeforeTag(text, "<p>", 0, textLines, "<p>");
             }
 
-            PracticeHelpers.addUntil(text, "</p>", 4, 0, textLines);
+            PracticeHelpers.addSubstring(text, "</p>", 4, 0, textLines);
             text = StringHelpers.substringAfter(text, "</p>", 4);
         }
         if (!text.isEmpty()) textLines.add(text);
@@ -263,7 +263,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                 kana = StringHelpers.cutBeforeTag(kana, "<p>", 0, kanaLines, "<p>");
             }
 
-            PracticeHelpers.addUntil(kana, "</p>", 4, 0, kanaLines);
+            PracticeHelpers.addSubstring(kana, "</p>", 4, 0, kanaLines);
             kana = StringHelpers.substringAfter(kana, "</p>", 4);
         }
         if (!kana.isEmpty()) kanaLines.add(kana);
@@ -273,7 +273,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                 romaji = StringHelpers.cutBeforeTag(romaji, "<p>", 0, romajiLines, "<p>");
             }
 
-            PracticeHelpers.addUntil(romaji, "</p>", 4, 0, romajiLines);
+            PracticeHelpers.addSubstring(romaji, "</p>", 4, 0, romajiLines);
             romaji = StringHelpers.substringAfter(romaji, "</p>", 4);
         }
         if (!romaji.isEmpty()) romajiLines.add(romaji);
@@ -318,7 +318,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                         Matcher m = r.matcher(text);
                         String extra = "";
                         while (m.find()) {
-                            String extraMain = PracticeHelpers.stripMatch(m, "<ruby>", "", "</ruby>", "");
+                            String extraMain = PracticeHelpers.replaceGroup(m, "<ruby>", "", "</ruby>", "");
                             // A block with <rt> becomes a single kanji view with its reading. A
                             // block without one is split into one view per character.
                             if (extraMain.contains("<rt>") && extraMain.contains("</rt>")) {

@@ -33,12 +33,12 @@ public final class AnswerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                 // saved value minus 12dp on each side, used as both width and height. For example,
                 // 400 px at density 3 gives 400 - 72 = 328.
                 if (w > 0 && h > 0) {
-                    MergeSentenceView.populateOptions(owner, w, h);
+                    MergeSentenceView.buildAnswerViews(owner, w, h);
                 } else if (PracticeHelpers.getSavedIndex() > 0) {
                     // Dùng kích thước dự phòng khi chưa đo được
                     int backup = (int) (PracticeHelpers.getSavedIndex() - 
                         (owner.getContext() != null ? HeyJapanHelper.dpToPx(owner.getContext(), 12) * 2 : 0));
-                    MergeSentenceView.populateOptions(owner, backup, backup);
+                    MergeSentenceView.buildAnswerViews(owner, backup, backup);
                 }
                 break;
 
@@ -51,7 +51,7 @@ public final class AnswerLayoutListener implements ViewTreeObserver.OnGlobalLayo
                     // The cast requires every child of the measured group to be a
                     // FuriganaAnswerButton.
                     FuriganaAnswerButton optionView = (FuriganaAnswerButton) targetGroup.getChildAt(i);
-                    MergeSentenceView.onOptionMeasured(owner, optionView.getRelative_japanese().getHeight(), optionView.getTv_romaji().getHeight());
+                    MergeSentenceView.onAnswerMeasured(owner, optionView.getRelative_japanese().getHeight(), optionView.getTv_romaji().getHeight());
                 }
                 break;
         }

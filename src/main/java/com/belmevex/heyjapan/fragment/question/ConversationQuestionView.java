@@ -1209,7 +1209,7 @@ public final class ConversationQuestionView extends RelativeLayout {
         speakingDone = false;
 
         // Offline, only a dialog is shown and the recording state is left unchanged.
-        if (!RetrofitRouter.getInstance().isNetworkConnected(getContext())) {
+        if (!RetrofitRouter.getInstance().checkConnection(getContext())) {
             DialogUtils.make(
                     getContext(),
                     2132018917,
@@ -1397,9 +1397,9 @@ public final class ConversationQuestionView extends RelativeLayout {
         }
 
         // All three checks must pass before the recognizer-based engines are used.
-        boolean hasGoogleApp = HeyJapanHelper.isAppInstalled(conversationActivity, "com.google.android.googlequicksearchbox");
+        boolean hasGoogleApp = HeyJapanHelper.isPackageInstalled(conversationActivity, "com.google.android.googlequicksearchbox");
         boolean hasRecognizer = HeyJapanHelper.hasSpeechRecognizer(conversationActivity);
-        boolean isReady = HeyJapanHelper.isRecognitionReady(conversationActivity);
+        boolean isReady = HeyJapanHelper.isRecordAudioGranted(conversationActivity);
         if (hasGoogleApp && hasRecognizer && isReady) {
             if (AppPreferences.with(conversationActivity).getSpeechEngine() == 0) {
                 conversationActivity.startSpeechRecognizer();

@@ -211,7 +211,7 @@ public final class FeedbackTask implements ActionCallback {
                     }
                     // The index is sent 0-based as text, while the correctness test used the
                     // 1-based value.
-                    view6.activity.onMessageReceived(isCorrect, vietsub, audio, cpText, explain, view6.audioPath, false, content5.getCountQuestion(), String.valueOf(view6.selectedIndex));
+                    view6.activity.onAnswered(isCorrect, vietsub, audio, cpText, explain, view6.audioPath, false, content5.getCountQuestion(), String.valueOf(view6.selectedIndex));
                 }
                 return;
             case 2:
@@ -262,7 +262,7 @@ public final class FeedbackTask implements ActionCallback {
                     } else {
                         explain = "";
                     }
-                    view.activity.onMessageReceived(isCorrect, vietsub, audio, cpText, explain, view.audioPath, false, content.getCountQuestion(), String.valueOf(view.selectedIndex));
+                    view.activity.onAnswered(isCorrect, vietsub, audio, cpText, explain, view.audioPath, false, content.getCountQuestion(), String.valueOf(view.selectedIndex));
                 }
                 return;
             case 3:

@@ -24,12 +24,12 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
                 ConversationQuestionView view = (ConversationQuestionView) this.layout;
                 // The field is nulled right after release(), so a later completion or cleanup
                 // can't use or release the freed player again.
-                if (view.mediaPlayer != null) {
+                if (view.recordingPlayer != null) {
                     // The index is reset to -1 only when a player was present, but the flag below
                     // is cleared either way.
                     view.micState = -1;
-                    view.mediaPlayer.release();
-                    view.mediaPlayer = null;
+                    view.recordingPlayer.release();
+                    view.recordingPlayer = null;
                 }
                 view.isAudioPlaying = false;
                 return;

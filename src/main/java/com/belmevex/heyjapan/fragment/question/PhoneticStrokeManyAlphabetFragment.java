@@ -204,7 +204,7 @@ public class PhoneticStrokeManyAlphabetFragment extends BaseQuestionFragment {
     questionText =
         object.getTextQues().isEmpty() ? object.getKanaQues() : object.getTextQues();
     audioPath =
-        GlobalHelper.getAudioPath(PreferenceHelper.getInstance().getAudioVoice()
+        GlobalHelper.getAudioPath(PreferenceHelper.getInstance().getValueVoice()
                 , getContext(), languageCode, questionText);
 
     // Missing kana or romaji become "" and present values are trimmed, so later trim and isEmpty
@@ -319,7 +319,7 @@ public class PhoneticStrokeManyAlphabetFragment extends BaseQuestionFragment {
     }
     if (sizeWriteLayout > com.google.android.gms.internal.ads.b_2.n()) {
       sizeWriteLayout = PreferenceHelper.getInstance()
-          .getScreenWidth() / 2;
+          .getWidthScreen() / 2;
     }
     RelativeLayout view = new RelativeLayout(activity);
     // Width and height are equal, so the box is square.

@@ -75,10 +75,10 @@ public final class QuestionActionTask implements ActionCallback {
                     toast.show();
                     return;
                 } else if (AppPreferences.getInstance().getTypeShowDialogRecord() != 2) {
-                    answerView.host.onMessageReceived(answerView.isPaused, answerView.hintText, answerView.noteText, answerView.tipText, answerView.explainText, answerView.audioPath, false, content.getCountQuestion(), answerView.recordPath != null ? answerView.recordPath : "");
+                    answerView.host.onAnswered(answerView.isPaused, answerView.hintText, answerView.noteText, answerView.tipText, answerView.explainText, answerView.audioPath, false, content.getCountQuestion(), answerView.recordPath != null ? answerView.recordPath : "");
                     return;
                 } else {
-                    answerView.host.onMessageReceived(true, answerView.hintText, answerView.noteText, answerView.tipText, answerView.explainText, answerView.audioPath, false, content.getCountQuestion(), answerView.recordPath != null ? answerView.recordPath : "");
+                    answerView.host.onAnswered(true, answerView.hintText, answerView.noteText, answerView.tipText, answerView.explainText, answerView.audioPath, false, content.getCountQuestion(), answerView.recordPath != null ? answerView.recordPath : "");
                     return;
                 }
             case 5:

@@ -159,7 +159,7 @@ public final class QuestionContentView extends RelativeLayout {
         ((ConstraintLayout) binding.getRoot()).setLayoutParams(layoutParams);
 
         // Style question panel
-        color = AppTheme.getInstance().getThemeColor("color_question_title_bg");
+        color = AppTheme.getInstance().getColor2("color_question_title_bg");
         // A theme color of 0 means none is set; the fallback hex is chosen by whether the theme
         // value is 0.
         if (color != 0) {
@@ -206,7 +206,7 @@ public final class QuestionContentView extends RelativeLayout {
                 question = StringHelpers.cutBeforeTag(question, "<p>", 0, textParagraphs, "<p>");
             }
 
-            PracticeHelpers.addThroughTag(question, "</p>", 4, 0, textParagraphs);
+            PracticeHelpers.addSubstring(question, "</p>", 4, 0, textParagraphs);
 
             question = StringHelpers.substringAfter(question, "</p>", 4);
         }
@@ -236,7 +236,7 @@ public final class QuestionContentView extends RelativeLayout {
                 kanji = StringHelpers.cutBeforeTag(kanji, "<p>", 0, kanaParagraphs, "<p>");
             }
 
-            PracticeHelpers.addThroughTag(kanji, "</p>", 4, 0, kanaParagraphs);
+            PracticeHelpers.addSubstring(kanji, "</p>", 4, 0, kanaParagraphs);
 
             kanji = StringHelpers.substringAfter(kanji, "</p>", 4);
         }
@@ -251,7 +251,7 @@ public final class QuestionContentView extends RelativeLayout {
                 romaji = StringHelpers.cutBeforeTag(romaji, "<p>", 0, romajiParagraphs, "<p>");
             }
 
-            PracticeHelpers.addThroughTag(romaji, "</p>", 4, 0, romajiParagraphs);
+            PracticeHelpers.addSubstring(romaji, "</p>", 4, 0, romajiParagraphs);
 
             romaji = StringHelpers.substringAfter(romaji, "</p>", 4);
         }
@@ -332,7 +332,7 @@ public final class QuestionContentView extends RelativeLayout {
                 String tempMatched = "";
 
                 while (matcher.find()) {
-                    String matchedPattern = PracticeHelpers.replaceInGroup(matcher, "<ruby>", "", "</ruby>", "");
+                    String matchedPattern = PracticeHelpers.replaceGroup(matcher, "<ruby>", "", "</ruby>", "");
 
                     // Groups without a complete <rt> reading are split into one view per
                     // character. Groups with one become a single view.

@@ -39,7 +39,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
 import com.belmevex.heyjapan.activity.practice.answer.DispatchRunnable;
-import com.belmevex.heyjapan.bangchucai.docphienamchonchucai.AdapterChoose$MyViewHolder;
+import com.belmevex.heyjapan.bangchucai.docphienamchonchucai.AdapterChoose;
 import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.QuestionAdapter;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
@@ -77,7 +77,7 @@ public final class QuestionEventHandler
      * ReadTranscribeAndChooseAlphabet, whatever the kind. The tapped answer's audio plays first,
      * right or wrong, whenever its resolved path is non-empty.
      */
-    public void onAnswerChosen(int position, AdapterChoose$MyViewHolder holder) {
+    public void onAnswerChosen(int position, AdapterChoose.MyViewHolder holder) {
         ReadTranscribeAndChooseAlphabet fragment = (ReadTranscribeAndChooseAlphabet) this.layout;
         Handler handler = fragment.handler;
         String audio = (String) fragment.question.getAudioAnswer().get(position);
@@ -99,7 +99,7 @@ public final class QuestionEventHandler
             // they are.
             for (int i = 0; i < fragment.answers.size(); i++) {
                 if (i != position) {
-                    RecyclerView.ViewHolder otherHolder = (AdapterChoose$MyViewHolder) fragment.recycle.findViewHolderForAdapterPosition(i);
+                    RecyclerView.ViewHolder otherHolder = (AdapterChoose.MyViewHolder) fragment.recycle.findViewHolderForAdapterPosition(i);
                     if (otherHolder != null) {
                         // 8 is View.GONE, so the other choices leave the layout rather than just
                         // turning invisible.

@@ -466,7 +466,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                         Matcher matcher = Pattern.compile("<ruby>.*?</ruby>").matcher(ruby);
                         String kana = "";
                         while (matcher.find()) {
-                            String group = PracticeHelpers.groupWithReplace(matcher, "<ruby>", "", "</ruby>", "");
+                            String group = PracticeHelpers.replaceGroup(matcher, "<ruby>", "", "</ruby>", "");
                             if (group.contains("<rt>") && group.contains("</rt>")) {
                                 // cụm có furigana: chữ gốc + cách đọc trong <rt>
                                 String word = group.substring(0, group.indexOf("<rt>"));

@@ -144,7 +144,7 @@ public final class QuestionView3 extends RelativeLayout {
                     if (before.indexOf("<p>") != 0) {
                         before = StringHelpers.cutBeforeTag(before, "<p>", 0, parts, "<p>");
                     }
-                    PracticeHelpers.addPrefixThrough(before, "</p>", 4, 0, parts);
+                    PracticeHelpers.addSubstring(before, "</p>", 4, 0, parts);
                 }
                 if (!before.isEmpty()) {
                     parts.add(before);
@@ -160,7 +160,7 @@ public final class QuestionView3 extends RelativeLayout {
                 if (rest.indexOf("<p>") != 0) {
                     rest = StringHelpers.cutBeforeTag(rest, "<p>", 0, parts, "<p>");
                 }
-                PracticeHelpers.addPrefixThrough(rest, "</p>", 4, 0, parts);
+                PracticeHelpers.addSubstring(rest, "</p>", 4, 0, parts);
             }
             parts.add(rest);
         }

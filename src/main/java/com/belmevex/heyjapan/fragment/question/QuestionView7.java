@@ -348,7 +348,7 @@ public final class QuestionView7 extends RelativeLayout {
                 String pending = "";
 
                 while (matcher.find()) {
-                    String rubyContent = PracticeHelpers.groupReplacing(matcher, "<ruby>", "", "</ruby>", "");
+                    String rubyContent = PracticeHelpers.replaceGroup(matcher, "<ruby>", "", "</ruby>", "");
                     if (rubyContent.contains("<rt>") && rubyContent.contains("</rt>")) {
                         String base = rubyContent.substring(0, rubyContent.indexOf("<rt>"));
                         String reading = StringHelpers.substringFromReplacing(rubyContent, "<rt>", "<rt>", "").replace("</rt>", "");
@@ -643,7 +643,7 @@ public final class QuestionView7 extends RelativeLayout {
         if (this.activity != null) {
             // typeDisplayWriting 0 takes strokes from the text question, and any other value takes
             // them from kana.
-            int typeShowStroke = AppPreferences.getInstanceOrCreate(this.activity).preferences.getInt("typeDisplayWriting", 0);
+            int typeShowStroke = AppPreferences.getInstanceOrCreate(this.activity).prefs.getInt("typeDisplayWriting", 0);
             String text = typeShowStroke == 0 ? this.content.getTextQuestion() : this.content.getKanaQuestion();
             if (text != null) {
                 // Tags, spaces, ～, brackets and slashes are stripped so that each remaining

@@ -310,7 +310,7 @@ public final class QuestionView8 extends RelativeLayout {
                         Matcher m = Pattern.compile("<ruby>.*?</ruby>").matcher(ruby);
                         String pending = "";
                         while (m.find()) {
-                            String match = PracticeHelpers.extractGroup(m, "<ruby>", "", "</ruby>", "");
+                            String match = PracticeHelpers.replaceGroup(m, "<ruby>", "", "</ruby>", "");
                             if (match.contains("<rt>") && match.contains("</rt>")) {
                                 String base = match.substring(0, match.indexOf("<rt>"));
                                 String reading = AppHelpers.substringFromAndReplace(match, "<rt>", "<rt>", "").replace("</rt>", "");

@@ -189,7 +189,7 @@ public final class SentenceQuestionView extends RelativeLayout {
         }
 
         this.binding.cardBackground.setBackground(
-                DrawableHelper.roundedResourceDrawable(this.getContext(),
+                DrawableHelper.rectangle(this.getContext(),
                         AppPreferences.getInstance().getThemeValue() == 0
                                 ? 2131099722
                                 : 2131099731,

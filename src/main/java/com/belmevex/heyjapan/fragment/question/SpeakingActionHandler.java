@@ -195,13 +195,13 @@ public final class SpeakingActionHandler implements ActionCallback, RecordUpdate
                 if (view.micState == -1) {
                     view.micState = 0;
                 }
-                view.mediaPlayer = new MediaPlayer();
+                view.recordingPlayer = new MediaPlayer();
                 try {
-                    view.mediaPlayer.setDataSource(view.recordPath);
-                    view.mediaPlayer.setVolume(1.0f, 1.0f);
-                    view.mediaPlayer.setOnCompletionListener(new MediaCompletionListener(view, 0));
-                    view.mediaPlayer.prepare();
-                    view.mediaPlayer.setOnPreparedListener(new MediaPreparedListener(view, 0));
+                    view.recordingPlayer.setDataSource(view.recordPath);
+                    view.recordingPlayer.setVolume(1.0f, 1.0f);
+                    view.recordingPlayer.setOnCompletionListener(new MediaCompletionListener(view, 0));
+                    view.recordingPlayer.prepare();
+                    view.recordingPlayer.setOnPreparedListener(new MediaPreparedListener(view, 0));
                     view.isPlaying = true;
                 } catch (IOException iOException) {
                     view.isPlaying = false;

@@ -26,9 +26,9 @@ public final class StrokeAnimationListener implements Animation.AnimationListene
                 WritingQuestionView owner = this.owner;
                 // pendingCount must be a valid index into strokes, or get throws when the
                 // animation ends.
-                owner.strokeView.loadSvg(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), owner.stopped, AppPreferences.getInstance().getWritingStyle(), AppPreferences.getInstance().getWritingMode());
+                owner.mStrokeView.loadSvg(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), owner.stopped, AppPreferences.getInstance().getWritingStyle(), AppPreferences.getInstance().getWritingMode());
                 // Shake plays when enabled is true, bounce otherwise.
-                owner.strokeView.startAnimation(owner.enabled ? owner.shakeAnimation : owner.bounceAnimation);
+                owner.mStrokeView.startAnimation(owner.enabled ? owner.shakeAnimation : owner.bounceAnimation);
                 return;
             // Visibility 4 is INVISIBLE, so the hidden button keeps its layout space.
             default:

@@ -228,7 +228,7 @@ public final class WordPhoneticQuestionView extends RelativeLayout {
         }
 
         // Create WordAnswerObject list
-        List<WordAnswerObject> wordAnswers = new ArrayList<>();
+        ArrayList<WordAnswerObject> wordAnswers = new ArrayList<>();
         // Kana and romaji lists may be shorter than answers, and missing entries become "". Each
         // object keeps its original index i, so it is still identifiable after the shuffle.
         for (int i = 0; i < answerCount; i++) {

@@ -51,7 +51,7 @@ public final class WordTileListener implements IdTextListener, IntPairListener {
                         // audioIndex is reset to -1 before the word's sound plays, which happens
                         // only when a sound path is given and auto-play is on.
                         view.audioIndex = -1;
-                        HeyJapanHelper.playSound(description, null, null);
+                        HeyJapanHelper.playAudio(description, null, null);
                     }
                 }
                 break;

@@ -45,7 +45,7 @@ public final class WritingActionTask implements ActionCallback, IndexListener {
             owner.pendingCount = index;
             owner.charViews[owner.pendingCount].setSelect(true);
             owner.stopped = owner.spareList.contains(owner.pendingCount);
-            owner.strokeView.startAnimation(owner.resultAnimation);
+            owner.mStrokeView.startAnimation(owner.resultAnimation);
         }
     }
 
@@ -113,7 +113,7 @@ public final class WritingActionTask implements ActionCallback, IndexListener {
                 owner.stopped = false;
                 // Reloads the current stroke from the start. pendingCount must be a valid index
                 // into strokes.
-                owner.strokeView.loadStroke(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), false, AppPreferences.getInstance().isShowWriteStrokeWord(), AppPreferences.getInstance().isStrokeHandwrite());
+                owner.mStrokeView.loadStroke(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), false, AppPreferences.getInstance().isShowWriteStrokeWord(), AppPreferences.getInstance().isStrokeHandwrite());
                 return;
             case 3:
                 if (owner.strokes == null || owner.strokes.isEmpty()) {
@@ -124,7 +124,7 @@ public final class WritingActionTask implements ActionCallback, IndexListener {
                 ImageButton iconViews = (ImageButton) owner.views.iconView;
                 int a = AppPreferences.getInstance().isShowWriteStrokeWord() ? R.drawable.ic_eye_open_filled : R.drawable.ic_eye_closed_filled;
                 iconViews.setImageResource(a);
-                owner.strokeView.updateStrokeGuide(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), AppPreferences.getInstance().isShowWriteStrokeWord());
+                owner.mStrokeView.updateStrokeGuide(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), AppPreferences.getInstance().isShowWriteStrokeWord());
                 return;
             case 4:
                 WritingAlphabetActivity strokeHandWriteState = owner.activity;
@@ -135,11 +135,11 @@ public final class WritingActionTask implements ActionCallback, IndexListener {
                 // The flipped value is written under "stroke_handwrite" and read back for the
                 // icon. The reload keeps the current stopped state.
                 boolean handwrite = !AppPreferences.getInstanceOrCreate(strokeHandWriteState).isStrokeHandwrite();
-                AppHelpers.INSTANCE.putBooleanPref(appPreferences.sharedPreferences, "stroke_handwrite", handwrite);
+                AppHelpers.INSTANCE.putBooleanPref(appPreferences.prefs, "stroke_handwrite", handwrite);
                 ImageButton headerViews = (ImageButton) owner.views.headerView;
                 int penIcon = AppPreferences.getInstanceOrCreate(strokeHandWriteState).isStrokeHandwrite() ? R.drawable.ic_pen_light_theme_192px : R.drawable.ic_pen_gray_192px;
                 headerViews.setImageResource(penIcon);
-                owner.strokeView.loadStroke(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), owner.stopped, AppPreferences.getInstance().isShowWriteStrokeWord(), AppPreferences.getInstance().isStrokeHandwrite());
+                owner.mStrokeView.loadStroke(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), owner.stopped, AppPreferences.getInstance().isShowWriteStrokeWord(), AppPreferences.getInstance().isStrokeHandwrite());
                 return;
             case 6:
                 // The hint starts only when none is running (hintStep -1). Case 7 resets it so the

@@ -208,7 +208,7 @@ public final class WritingQuestionView
         // the kana.
         question = !alphabet.getTextQues().isEmpty() ? alphabet.getTextQues() : alphabet.getKanaQues();
 
-        audioPath = HeyJapanHelper.findAudioPath(this.lessonName, AppPreferences.getInstance().getValueVoice(), getContext(), question);
+        audioPath = HeyJapanHelper.getLessonAudioPath(this.lessonName, AppPreferences.getInstance().getValueVoice(), getContext(), question);
 
         // Null kana or romaji become empty strings so the trims and emptiness checks below are
         // safe.
@@ -227,7 +227,7 @@ public final class WritingQuestionView
         if (audioPath.isEmpty() && activity != null && (!mMeaningAnswer.trim().isEmpty() || !mMeaning.trim().isEmpty())) {
             StringBuilder audioFolder = new StringBuilder().append(activity.getFilesDir()).append("/").append(String.format(activity.getString(2131952113), lessonName)).append("/audios/");
             String finalAudioOptionName = mMeaning.trim().isEmpty() ? mMeaningAnswer.trim() : mMeaning.trim();
-            String strAudioPath = HashUtils.joinPath(audioFolder, finalAudioOptionName, ".mp3");
+            String strAudioPath = HashUtils.appendAndBuild(audioFolder, finalAudioOptionName, ".mp3");
             File file = new File(strAudioPath);
             if (file.exists() && file.length() > 0L) {
                 audioPath = strAudioPath;

@@ -141,6 +141,24 @@ open class FlowLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         if (row.isNotEmpty()) placeRow()
     }
 
+    /**
+     * Scrolls the rows so their end (View.FOCUS_RIGHT or FOCUS_DOWN) or their start (any other
+     * direction) is in view. Returns true when the scroll position changed.
+     */
+    fun fullScroll(direction: Int): Boolean {
+        var contentBottom = paddingTop
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            if (child.visibility == View.GONE) continue
+            contentBottom = max(contentBottom, child.bottom + (child.layoutParams as MarginLayoutParams).bottomMargin)
+        }
+        val target = if (direction == View.FOCUS_RIGHT || direction == View.FOCUS_DOWN)
+            max(0, contentBottom + paddingBottom - height) else 0
+        if (target == scrollY) return false
+        scrollTo(scrollX, target)
+        return true
+    }
+
     override fun generateLayoutParams(attrs: AttributeSet?): LayoutParams = MarginLayoutParams(context, attrs)
 
     override fun generateDefaultLayoutParams(): LayoutParams =

@@ -58,7 +58,7 @@ import app.model2.QuestionKind
 import app.coroutines.LessonRecordViewModel
 import app.lessons.DravoVexPaywallDialog
 import platinum.PlatinumDebugOptions
-import platinum.PlatinumTouchpointViewModel
+import app.practice.TouchpointViewModel
 import platinum.SpeakingPauseSheet
 import platinum.analytics.PlatinumTouchpointAnalytics
 import platinum.model.TouchpointOrigin
@@ -135,7 +135,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
 
     val lessonViewModel: LessonRecordViewModel by viewModels()
     private val coursePronunciationViewModel: CoursePronunciationViewModel by viewModels()
-    val platinumViewModel: PlatinumTouchpointViewModel by viewModels()
+    val platinumViewModel: TouchpointViewModel by viewModels()
 
     var pagerAdapter: LessonPagerAdapter? = null
     private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
@@ -198,7 +198,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         if (lessonViewModel.isReviewMode.value == true || lessonViewModel.isPreviewMode) {
             return
         }
-        val handle = platinumViewModel.savedStateHandle
+        val handle = platinumViewModel.savedState
         val skippedId = questionId?.takeIf { !it.isBlank() }
         if (skippedId != null) {
             val skipped = handle.get<List<String>>("ptc_p6_pause_skipped") ?: emptyList()
@@ -248,7 +248,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             "flow_type" to flowType
         )
         if (answered != null && answered.isReviewMistake) {
-            params["attempt_number"] = lessonViewModel.attemptNumber(answered)
+            params["attempt_number"] = lessonViewModel.getOccurrenceNumber(answered)
             val reviewKey = LessonRecordViewModel.questionKey(answered)
             params["used_hint"] = reviewKey?.let { lessonViewModel.hintUsage[it] } ?: 0
         }
@@ -313,7 +313,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             "flow_type" to flowType
         )
         if (question.isReviewMistake) {
-            params["attempt_number"] = lessonViewModel.attemptNumber(question)
+            params["attempt_number"] = lessonViewModel.getOccurrenceNumber(question)
             val reviewKey = LessonRecordViewModel.questionKey(question)
             params["used_hint"] = reviewKey?.let { lessonViewModel.hintUsage[it] } ?: 0
         }
@@ -437,7 +437,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     }
 
     override fun playAudio(audio: String, speed: Float) {
-        if (audio.isEmpty() || !lessonViewModel.settingsStore.settings.value.audioEnabled) {
+        if (audio.isEmpty() || !lessonViewModel.settingDisplay.value.audioLesson) {
             return
         }
         lessonViewModel.playAudio(lessonViewModel.lessonId, audio, speed)
@@ -617,7 +617,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         return PronunciationContexts.create(
             lessonViewModel.currentQuestion(),
             lessonViewModel.lessonId,
-            lessonViewModel.courseId,
+            lessonViewModel.courseKeyId,
             true,
             lessonViewModel.isPreviewMode,
             lessonViewModel.isExam,
@@ -839,7 +839,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
                 val streak = platinumDebug.streak
                 val attempts = platinumDebug.attempts
                 if (attempts > 0 || streak > 0 || hardSkip || openPause) {
-                    val handle = platinumViewModel.savedStateHandle
+                    val handle = platinumViewModel.savedState
                     if (attempts > 0) {
                         handle["ptc_p6_debug_attempts"] = attempts
                     }
@@ -885,7 +885,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             binding.previewCloseButton.show()
             val question = IntentCompatUtils.getParcelableExtra(intent, "PREVIEW_QUESTION", Question::class.java)
             if (question != null) {
-                lessonViewModel.setQuestions(listOf(question.copy(blockId = null, isReviewMistake = false)))
+                LessonRecordViewModel.updateQuestions(lessonViewModel, listOf(question.copy(blockId = null, isReviewMistake = false)))
             }
             return
         }
@@ -944,7 +944,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         val start = minOf(currentIndex ?: questions.lastIndex, questions.lastIndex)
         for (index in start downTo 0) {
             val lessonId = lessonViewModel.lessonId
-            val courseId = lessonViewModel.courseId
+            val courseId = lessonViewModel.courseKeyId
             val questionId = questions[index].id?.trim() ?: ""
             val ownerId = lessonId?.trim()?.takeIf { it.isNotEmpty() } ?: courseId?.trim() ?: ""
             val candidate = if (questionId.isEmpty() || ownerId.isEmpty()) null else PronunciationKey(ownerId, questionId)
@@ -1147,7 +1147,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     }
 
     override fun isAudioEnabled(): Boolean {
-        return lessonViewModel.settingsStore.settings.value.audioEnabled
+        return lessonViewModel.settingDisplay.value.audioLesson
     }
 
     fun updateTestOutStats(correct: Boolean) {

@@ -372,6 +372,9 @@ class ApiClient2 @JvmOverloads constructor(
     constructor(repository: DiagnosticsReporter) : this(repository, 9)
     constructor(repository: ClientHolder) : this(repository, 8)
     constructor(repository: ScreenModelBuilder) : this(repository, 5)
+
+    /** The fake-config board builder this instance holds as kind 5. */
+    val builder: ScreenModelBuilder get() = target as ScreenModelBuilder
     constructor(repository: TesterConfigRepository) : this(repository, 6)
 
     /**

@@ -8,7 +8,7 @@ import app.coroutine.state.HttpError
 import app.coroutine.state.ApiResult
 import app.coroutine.state.RequestOptions
 import app.coroutine.state.Success
-import syrevel.BelmeRiaDictionarySearchDto
+import app.belmeria.BelmeRiaMaziiSearchDto
 
 class DictionarySearchApi(
     private val client: HttpClient,
@@ -43,7 +43,7 @@ class DictionarySearchApi(
             is Success -> {
                 // A Gson parse error becomes null here; Gson also returns null for an empty body.
                 val dto = runCatching {
-                    gson.fromJson(raw.data, BelmeRiaDictionarySearchDto::class.java)
+                    gson.fromJson(raw.data as String, BelmeRiaMaziiSearchDto::class.java)
                 }.getOrNull()
                 if (dto != null) Success(dto)
                 else Failure(GenericError("lexicon: body không đọc được"))

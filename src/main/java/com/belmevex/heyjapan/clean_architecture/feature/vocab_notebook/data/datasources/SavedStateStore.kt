@@ -7,11 +7,6 @@ import ads.AdDisplayListener
 import adstate.AdSession
 import app.analytics.AnalyticsUserIdSync
 import android.app.Activity
-import android.graphics.ImageDecoder
-import android.graphics.Rect
-import android.graphics.drawable.AnimatedImageDrawable
-import android.graphics.drawable.Drawable
-import androidx.cardview.widget.CardView
 import app.auth5.AuthRepository
 import billing.ProductDetailsResult
 import billing.StoreLocale
@@ -32,9 +27,6 @@ import gift.DefaultGiftPolicy
 import gift.GiftContext
 import gift.GiftOptions
 import giftmarkets.GiftMarkets
-import imagedecoding.HeaderSizeListener
-import imageoptions.DecodeOptions
-import imageresources.DrawableResource
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.withContext
 import layoutspec.LayoutSpec
@@ -69,11 +61,8 @@ import userdata.UserRepository
 import userdata.UserSettings
 import util.Checks
 import util.Logs
-import workfutures.ResultFuture
-import workstate.OperationStatus
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
-import java.io.IOException
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.ScheduledFuture
@@ -85,7 +74,7 @@ import kotlin.coroutines.resume
  * matching constructor.
  */
 class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener,
-    SingleListener, androidx.work.t {
+    SingleListener {
 
     /**
      * kind records which constructor built the instance and so what first and second hold. Methods
@@ -183,25 +172,14 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener,
     }
 
     /**
-     * Kind 21 builds a status holder and a result future. Every other kind gets a byte buffer with
-     * a 512-byte initial size and a DataOutputStream writing into it, which encode relies on.
+     * A byte buffer with a 512-byte initial size and a DataOutputStream writing into it. (Kind 21,
+     * WorkManager's operation state holder, went with that library role.)
      */
     constructor(kind: Int) {
         this.kind = kind
-        when (kind) {
-            21 -> {
-                first = androidx.lifecycle.L<OperationStatus>()
-                second = ResultFuture<androidx.work.s_2>()
-                // This comes after both fields are assigned because markState casts first and
-                // second.
-                markState(androidx.work.t.B1)
-            }
-            else -> {
-                val stream = ByteArrayOutputStream(512)
-                first = stream
-                second = DataOutputStream(stream)
-            }
-        }
+        val stream = ByteArrayOutputStream(512)
+        first = stream
+        second = DataOutputStream(stream)
     }
 
     // (A constructor restoring an ad SDK's saved privacy consents (COPPA, LGPD, GDPR, US privacy)
@@ -236,11 +214,6 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener,
         kind = 23
         first = LayoutSpecs.resolve(spec)
         second = values
-    }
-
-    constructor(cardView: CardView) {
-        kind = 22
-        second = cardView
     }
 
     override fun onSubscribe(handle: SubscriptionHandle) {
@@ -505,35 +478,9 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener,
         }
     }
 
-    fun markState(state: OperationStatus) {
-        @Suppress("UNCHECKED_CAST")
-        val future = second as ResultFuture<androidx.work.s_2>
-        @Suppress("UNCHECKED_CAST")
-        (first as androidx.lifecycle.L<OperationStatus>).l(state)
-        // s_2 completes the future with the state, and q_2 fails it with its exception. Other
-        // states only update first.
-        if (state is androidx.work.s_2) {
-            future.set(state)
-            return
-        }
-        if (state is androidx.work.q_2) {
-            future.setException(state.n)
-        }
-    }
-
-    fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) {
-        val cardView = second as CardView
-        cardView.e.set(left, top, right, bottom)
-        val contentPadding: Rect = cardView.d
-        // The offsets are summed per side. For example, left 4 with a stored left of 8 passes 12.
-        CardView.a(
-            cardView,
-            left + contentPadding.left,
-            top + contentPadding.top,
-            right + contentPadding.right,
-            bottom + contentPadding.bottom
-        )
-    }
+    // (More library roles, with no app caller, stood here and were dropped with them: WorkManager's
+    // operation state holder (mark state), CardView's shadow-padding delegate and Glide's animated
+    // image decoder.)
 
     override fun toString(): String {
         return when (kind) {
@@ -543,21 +490,16 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener,
         }
     }
 
-    companion object {
-        @JvmStatic
-        @Throws(IOException::class)
-        fun decodeAnimatedImage(
-            source: ImageDecoder.Source,
-            width: Int,
-            height: Int,
-            options: DecodeOptions
-        ): DrawableResource {
-            val drawable: Drawable = ImageDecoder.decodeDrawable(source, HeaderSizeListener(width, height, options))
-            // The decoder may return a static drawable, which is rejected as an IOException.
-            if (drawable !is AnimatedImageDrawable) {
-                throw IOException("Received unexpected drawable type for animated image, failing: $drawable")
+    /** Outbox DAO role (kind 0): removes every queued outbox row of one owner. */
+    suspend fun markDeletedAll(ownerKey: String) {
+        androidx.room.util.performSuspending(first as androidx.room.RoomDatabase, false, true) { connection ->
+            val statement = connection.prepare("DELETE FROM vocab_notebook_outbox WHERE owner_key = ?")
+            try {
+                statement.bindText(1, ownerKey)
+                statement.step()
+            } finally {
+                statement.close()
             }
-            return DrawableResource(drawable, 2)
         }
     }
 }

@@ -58,4 +58,17 @@ class TaggedDelegate(@JvmField val delegate: Any?) {
             }
         }
     }
+
+    /** Cache accessor role: removes every cached row of one owner (all keys and languages). */
+    suspend fun markDeletedAll(ownerKey: String) {
+        performSuspending(delegate as RoomDatabase, false, true) { connection ->
+            val statement = connection.prepare("DELETE FROM vocab_notebook_cache WHERE owner_key = ?")
+            try {
+                statement.bindText(1, ownerKey)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
 }
