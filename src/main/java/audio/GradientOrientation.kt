@@ -2,5 +2,5 @@ package audio
 
 import android.graphics.drawable.GradientDrawable
 
-/** The direction of a gradient fill, as GradientDrawable takes it. */
+/** The gradient direction of the app's shape backgrounds: the platform's GradientDrawable.Orientation. */
 typealias GradientOrientation = GradientDrawable.Orientation

@@ -11,6 +11,7 @@ import app.session3.ValidationRules
 import app.sort.SyncUseCase
 import app.tagged.TaggedDelegate
 import app.text.Localized
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.ToastTone
 import syrevel.Collection2
 import app.words.StringManager
 import syrevel.BelmeRiaStoreWord
@@ -137,7 +138,7 @@ internal class AddStoreViewModel(
             }
             sendEffect(
                 ShowToast3(
-                    message = Localized(2131955320)
+                    text = Localized(2131955320)
                 )
             )
         } else {
@@ -152,8 +153,8 @@ internal class AddStoreViewModel(
             }
             sendEffect(
                 ShowToast3(
-                    message = Localized(2131955280),
-                    action = ToastAction.ERROR
+                    text = Localized(2131955280),
+                    tone = ToastTone.ERROR
                 )
             )
         }
@@ -168,8 +169,8 @@ internal class AddStoreViewModel(
         }
         sendEffect(
             ShowToast3(
-                message = Localized(messageKey),
-                action = ToastAction.SUCCESS
+                text = Localized(messageKey),
+                tone = ToastTone.SUCCESS
             )
         )
     }
@@ -181,8 +182,8 @@ internal class AddStoreViewModel(
             WordError.Limit -> {
                 sendEffect(
                     ShowToast3(
-                        message = Localized(2131955319, listOf(200)),
-                        action = ToastAction.ERROR
+                        text = Localized(2131955319, listOf(200)),
+                        tone = ToastTone.ERROR
                     )
                 )
             }
@@ -206,7 +207,7 @@ internal class AddStoreViewModel(
                     ShowToast3(
                         Localized(message),
                         SaveErrorAction,
-                        ToastAction.ERROR
+                        ToastTone.ERROR
                     )
                 )
             }

@@ -122,6 +122,19 @@ internal class BelmeRiaNameViewModel(
         return remoteDataSource.parseRawResponse(raw, cover, retryId)
     }
 
+    /** The field's text changed; kept across process death. */
+    fun updateText(text: String) {
+        savedStateHandle["vocab_notebook_name_text"] = text
+        uiState.update { it.copy(text = text) }
+    }
+
+    /** A cover dot was picked; kept across process death. Ignored unless creating. */
+    fun updateCoverKey(key: CoverKey) {
+        if (!isCreating) return
+        savedStateHandle["vocab_notebook_name_cover"] = key.key
+        uiState.update { it.copy(coverKey = key) }
+    }
+
     fun submit() {
         val state = uiState.value
         // Both checks stop a second save from starting while one is pending.

@@ -1,6 +1,6 @@
 package belmeria;
 
-import strings.StringBuilderHelper;
+import viewutils.StringBuilderHelper;
 
 /**
  * Value type keyed only on the message resource id. Equal ids mean equal instances and equal
@@ -31,6 +31,6 @@ public final class SessionEndedNotice implements SessionEndedSignal {
 
     @Override
     public final String toString() {
-        return StringBuilderHelper.format(this.messageRes, "SessionEnded(message=", ")");
+        return StringBuilderHelper.wrapInt(this.messageRes, "SessionEnded(message=", ")");
     }
 }

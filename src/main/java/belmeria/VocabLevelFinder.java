@@ -10,13 +10,13 @@ public final class VocabLevelFinder {
      * never matches.
      */
     public static final SourceType findLevelByKey(String str) {
-        Iterator<SourceType> it = SourceType.ALL.iterator();
+        Iterator<SourceType> it = SourceType.all.iterator();
         Object next;
         while (true) {
             next = null;
             if (it.hasNext()) {
                 next = it.next();
-                if (((SourceType) next).key.equals(str)) {
+                if (((SourceType) next).getKey().equals(str)) {
                     break;
                 }
             } else {

@@ -15,17 +15,17 @@ suspend fun BelmeRiaDetailViewModel.lookupWordDestination(wordId: String): Resul
         when (source.sourceType) {
             BelmeRiaSessionSource.JLPT ->
                 JlptLevel.entries.firstOrNull {
-                    it.code.equals(source.sourceId, ignoreCase = true)
+                    it.key.equals(source.sourceId, ignoreCase = true)
                 }?.let { level ->
                     JlptDetail(
                         level = level,
-                        unitId = source.unitId,
+                        openUnitId = source.unitId,
                     )
                 }
             else -> TopicDetail(
                 topicId = source.sourceId,
-                topicTitle = source.parentTitle,
-                unitId = source.unitId,
+                name = source.parentTitle,
+                openUnitId = source.unitId,
             )
         }
     }

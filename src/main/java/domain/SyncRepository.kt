@@ -56,4 +56,7 @@ interface SyncRepository {
     suspend fun getState(): SyncTask
 
     suspend fun confirmSession(session: SyncTask): Boolean
+
+    /** Releases the player of recorded takes, if one is held. */
+    fun disposePlayer()
 }

@@ -63,8 +63,8 @@ class ContentStateHandler(
                     DialogueCardItem(
                         dialogue = dialogue,
                         isCompleted = content.getLesson(dialogue.index)?.isCompleted ?: false,
-                        isUnlocked = true,
-                        index = dialogue.index
+                        isLoaded = true,
+                        placeholderIndex = dialogue.index
                     )
                 }
                 activity.pageAdapter?.let { adapter ->
@@ -196,8 +196,8 @@ class ContentStateHandler(
                                 val updatedItem = DialogueCardItem(
                                     dialogue = value,
                                     isCompleted = false,
-                                    isUnlocked = true,
-                                    index = dialogueIndex
+                                    isLoaded = true,
+                                    placeholderIndex = dialogueIndex
                                 )
                                 val pageIndex = dialogueIndex - 1
                                 if (pageIndex in adapter.currentList.indices) {

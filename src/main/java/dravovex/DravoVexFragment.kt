@@ -36,7 +36,7 @@ import app.support2.SystemInfoHelper
 import tls.CompatUtils
 import app.analytics.AnalyticsTracker
 import usecase.MarkVisitedUseCase
-import utils.DimensionUtils
+import app.util6.DataUtils
 import app.util6.Utils
 
 class DravoVexFragment : Fragment(), GeneratedComponentOwner {
@@ -215,7 +215,7 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
         binding.secondObject
             .updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 // With a 72 px status bar and 8 dp at density 3 (24 px), topMargin is 96 px.
-                topMargin = statusBarHeight + DimensionUtils.dpToPx(8, context).toInt()
+                topMargin = statusBarHeight + DataUtils.dpToPx(8, requireContext()).toInt()
             }
         binding.firstObject.setupRecyclerView { lesson -> logLessonClick(lesson, "curated") }
         binding.fourthView.setupRecyclerView { lesson -> logLessonClick(lesson, "my_courses") }

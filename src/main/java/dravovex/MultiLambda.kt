@@ -117,7 +117,7 @@ class MultiLambda(
                     view.applySpec(
                         spec = CardUiMapper.getRowStyle(card.cardId),
                         title = CardUiMapper.getQuantityLabel(viewModel.requireContext(), card),
-                        subtitle =
+                        body =
                             CardUiMapper.getCardLabel(viewModel.requireContext(), card),
                     )
                 }
@@ -187,13 +187,13 @@ class MultiLambda(
                 // keeps status.today.
                 val counts =
                     if (groupCounts.isEmpty()) {
-                        status.groupCounts
+                        status.groups
                     } else {
                         groupCounts.map { BelmeRiaGroupCountDto(it.group.id, it.count, it.progress) }
                     }
                 status.copy(
                     today = if (today != null) BelmeRiaTodayDto(today.learned, today.reviewed, today.target) else status.today,
-                    groupCounts = counts,
+                    groups = counts,
                 )
             }
             16 -> {

@@ -24,7 +24,7 @@ class DialogAction(
             1 -> {
                 val fragment = owner
                 fragment.state
-                    ?.takeIf { it.dismissible }
+                    ?.takeIf { it.secondaryBtnLoading }
                     ?.let {
                         fragment.viewModel.onConfirmCancelled()
                         fragment.dismissAllowingStateLoss()
@@ -35,8 +35,8 @@ class DialogAction(
                 val fragment = owner
                 // Null when no ErrorState has been received yet. binding!! throws if this runs
                 // after the view is destroyed.
-                fragment.errorCode = fragment.state?.errorCode
-                fragment.binding!!.configHolder.visibility = View.GONE
+                fragment.errorCode = fragment.state?.number
+                (fragment.binding!!.configHolder as View).visibility = View.GONE
             }
 
             else -> {
@@ -47,8 +47,8 @@ class DialogAction(
                     DialogEventType.RETRY -> {
                         // Retries only while the view model's current state is still an ErrorState
                         // of kind RETRY. Otherwise the click is ignored.
-                        val presentation = viewModel.state.value as? ErrorState
-                        if (presentation != null && presentation.message.kind == ActionType.RETRY) {
+                        val presentation = viewModel.stateView.value as? ErrorState
+                        if (presentation != null && presentation.message.button == ActionType.RETRY) {
                             viewModel.confirmRedeem(presentation.ui)
                         }
                     }

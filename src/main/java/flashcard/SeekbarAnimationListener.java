@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.TheorySettingSeekbarView;
 
-import functions.ValueCallback2;
+import callbacks.ValueCallback2;
 
 /**
  * Commits the target progress only in onAnimationEnd. Start, repeat and cancel do nothing.

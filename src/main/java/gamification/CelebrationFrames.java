@@ -10,5 +10,5 @@ public abstract class CelebrationFrames {
     /**
      * Order is as listed (4, 2, 3, 5), so index 0 is treeanimation4.
      */
-    public static final List frameIds = MiscUtilsKt.listOfAll(new Integer[]{Integer.valueOf(R.drawable.treeanimation4), Integer.valueOf(R.drawable.treeanimation2), Integer.valueOf(R.drawable.treeanimation3), Integer.valueOf(R.drawable.treeanimation5)});
+    public static final List<Integer> frameIds = MiscUtilsKt.listOfAll(new Integer[]{Integer.valueOf(R.drawable.treeanimation4), Integer.valueOf(R.drawable.treeanimation2), Integer.valueOf(R.drawable.treeanimation3), Integer.valueOf(R.drawable.treeanimation5)});
 }

@@ -3,10 +3,10 @@ package gamification;
 import app.gamification3.PendingEvent2;
 import audio.LogUtil;
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity;
-import app.auth.listeners.ResultCallback;
+import com.airbnb.lottie.LottieListener;
 
 /** Handles failures of the bloom and stage-up animations. */
-public final class CelebrationResultCallback implements ResultCallback {
+public final class CelebrationResultCallback implements LottieListener<Throwable> {
     public final int id;
     public final GamificationCelebrationActivity activity;
 
@@ -16,7 +16,7 @@ public final class CelebrationResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Throwable obj) {
         int i = this.id;
         GamificationCelebrationActivity gamificationCelebrationActivity = this.activity;
         // The result is always cast to Throwable, so any other value throws ClassCastException.

@@ -49,7 +49,7 @@ class GamificationStageViewHolder(
         }
         // Trailing rows beyond the option count are removed.
         while (itemsContainer.childCount > count) itemsContainer.removeViewAt(itemsContainer.childCount - 1)
-        itemView.post(AdResponse(this, 1))
+        itemView.post(DelayedCallback(this, 1))
         options.forEachIndexed { i, info ->
             val v = itemsContainer.getChildAt(i)
             v.isSelected = (i == selected)
@@ -61,10 +61,10 @@ class GamificationStageViewHolder(
         }
 
         // An index past the last drawable shows the last image.
-        val imageRes = TreeStageImages.drawables[selected.coerceAtMost(TreeStageImages.drawables.lastIndex)]
+        val imageRes = CelebrationFrames.frameIds[selected.coerceAtMost(CelebrationFrames.frameIds.lastIndex)]
         // Reloads only on an image change, also resetting the color filter and alpha.
         if (imageRes != lastImageRes) {
-            treeView.setImageResource(TreeStageImages.drawables[selected.coerceAtMost(TreeStageImages.drawables.lastIndex)])
+            treeView.setImageResource(CelebrationFrames.frameIds[selected.coerceAtMost(CelebrationFrames.frameIds.lastIndex)])
             treeView.clearColorFilter()
             treeView.alpha = 1f
             lastImageRes = imageRes

@@ -4,12 +4,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.ui2.ViewActionRunnable;
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity;
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationTreeView;
-import database.ReadyCallback;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
 /**
  * Runs the tree action for one transition request once the tree view has a usable layout.
  */
-public final class TreeLayoutListener implements ReadyCallback {
+public final class TreeLayoutListener implements LottieOnCompositionLoadedListener {
     public final int requestId;
     public final GamificationCelebrationActivity activity;
     public final GamificationTreeView treeView;
@@ -23,7 +24,7 @@ public final class TreeLayoutListener implements ReadyCallback {
     }
 
     @Override
-    public final void onReady() {
+    public final void onCompositionLoaded(LottieComposition composition) {
         GamificationCelebrationActivity gamificationCelebrationActivity = this.activity;
         // Ignore callbacks from a superseded transition
         if (this.requestId != gamificationCelebrationActivity.transitionCount) {

@@ -4,13 +4,14 @@ import app.gamification3.PendingEvent2;
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity;
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationTreeView;
-import database.ReadyCallback;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
 
 /**
  * Runs the stage-up animation for one request once the tree view has a usable layout, carrying its
  * event and plan.
  */
-public final class TreeLayoutListenerWithData implements ReadyCallback {
+public final class TreeLayoutListenerWithData implements LottieOnCompositionLoadedListener {
     public final int requestId;
     public final GamificationCelebrationActivity activity;
     public final GamificationTreeView treeView;
@@ -28,7 +29,7 @@ public final class TreeLayoutListenerWithData implements ReadyCallback {
     }
 
     @Override
-    public final void onReady() {
+    public final void onCompositionLoaded(LottieComposition composition) {
         GamificationCelebrationActivity gamificationCelebrationActivity = this.activity;
         // Ignore callbacks from a superseded animation
         if (this.requestId != gamificationCelebrationActivity.animationCounter) {

@@ -41,7 +41,7 @@ import sdk.LogCategory
 
 import stores.EntityListStore
 
-import survey.GiftKind
+import app.gifts.GiftState
 
 import ui.FragmentDialogUtils
 
@@ -287,10 +287,10 @@ abstract class AppHelpers {
         fun filterAvailableKinds(service: ZenneRelStore, items: List<Any?>): ArrayList<Any?> {
             val destination = ArrayList<Any?>()
             for (element in items) {
-                val kind = element as GiftKind
+                val kind = element as GiftState.StepGift
                 val include =
                     when (kind) {
-                        GiftKind.REALTIME_NOTICE ->
+                        GiftState.StepGift.REALTIME_NOTICE ->
                             !service.backend.config.isEnabled()
                     }
                 if (include) {

@@ -24,7 +24,7 @@ public final class ZenveTorScheduler {
 	public final void cancelAlarm() {
 		ZenveTorIntentFactory factory = context;
 		try {
-			Object systemService = factory.context.getSystemService("alarm");
+			Object systemService = factory.getContext().getSystemService("alarm");
 			AlarmManager manager = systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
 			if(manager != null) {
 				manager.cancel(factory.buildAlarmIntent());

@@ -8,7 +8,7 @@ public class SetWordsState(
   public val level: Int?,
   public val dueInDays: Int?,
   public val flag: WordFlag,
-) : SetWordsTarget {
+) : SetWordsTarget, SetWordsResult {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is SetWordsState) return false

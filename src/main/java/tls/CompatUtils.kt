@@ -21,17 +21,13 @@ import app.lessons.PaywallAdsOrUpgradeDialog
 import app.support3.AppHelpers
 import app.util4.CommonUtils
 import app.util5.AppUtils
-import appcontext.findApplication
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import content.text.RoadMapStatus
-import database.SqlConnection
-import dependencies.EntryPointAccessor
-import fontprovider.FontInfo
-import fontresource.FontResourceEntry
-import messaging.Channel
-import messaging.Message
-import messagingcore.ChannelImpl
+import androidx.sqlite.SQLiteConnection
+import dagger.hilt.EntryPoints
+import androidx.core.provider.FontsContractCompat.FontInfo
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry
 import org.json.JSONException
 import org.json.JSONObject
 import androidx.core.view.WindowCompat
@@ -97,14 +93,14 @@ abstract class CompatUtils {
     abstract fun createFromFontInfo(context: Context, files: Array<FontInfo>, style: Int): Typeface?
 
     /**
-     * Creates a Typeface object given a FontResourceEntry (xml).
+     * Creates a Typeface object given a FontFamilyFilesResourceEntry (xml).
      * @param context           a context
-     * @param entry             a FontResourceEntry
+     * @param entry             a FontFamilyFilesResourceEntry
      * @param resources         Resources object
      * @param style             font style {use constants like [Typeface.BOLD] or
      * *                          [Typeface.NORMAL]}
      */
-    abstract fun createFromResourceEntry(context: Context, entry: FontResourceEntry, resources: Resources?,
+    abstract fun createFromResourceEntry(context: Context, entry: FontFamilyFilesResourceEntry, resources: Resources?,
                                   style: Int): Typeface?
 
     companion object {
@@ -133,8 +129,8 @@ abstract class CompatUtils {
             fragmentManager: androidx.fragment.app.FragmentManager,
             trigger: InterstitialTrigger
         ) {
-            // When N() reports true the method returns and no dialog is shown.
-            if (fragmentManager.N()) return
+            // With the state already saved the method returns and no dialog is shown.
+            if (fragmentManager.isStateSaved) return
 
             // Only the interstitial trigger key is set; "arg_rewarded_mode" false tells the dialog
             // which trigger key to read.
@@ -153,7 +149,7 @@ abstract class CompatUtils {
             fragmentManager: androidx.fragment.app.FragmentManager,
             trigger: RewardedTrigger
         ) {
-            if (fragmentManager.N()) return
+            if (fragmentManager.isStateSaved) return
 
             val dialog = app.lessons.PaywallAdsOrUpgradeDialog()
             dialog.arguments = Bundle().apply {
@@ -168,7 +164,7 @@ abstract class CompatUtils {
             // Words with no audio, or no URL for this voice, keep their current wordAudioUrl.
             val updated = words.map { word ->
                 val localized = word.audio?.forVoice(voice)
-                if (localized != null) word.copy(wordAudioUrl = localized) else word
+                if (localized != null) word.copy(audioUrl = localized) else word
             }
             return copy(words = updated)
         }
@@ -179,7 +175,7 @@ abstract class CompatUtils {
         fun BelmeRiaWordPage.applyVoiceToLesson(voice: BelmeRiaAudioVoice): BelmeRiaWordPage {
             val updated = items.map { word ->
                 val localized = word.audio?.forVoice(voice)
-                if (localized != null) word.copy(wordAudioUrl = localized) else word
+                if (localized != null) word.copy(audioUrl = localized) else word
             }
             return copy(items = updated)
         }
@@ -300,13 +296,9 @@ abstract class CompatUtils {
             applyNavigationIconsStyle(window, isLightMode)
         }
 
-        /**
-         * Sends the message through the channel implementation.
-         */
-        @JvmStatic
-        fun forwardToChannel(channel: Channel, message: Message) {
-            (channel as ChannelImpl).send(message, false)
-        }
+        // (A messaging library's channel forwarding, forwardToChannel(Channel, Message), stood
+        // here: its classes are library internals no served artifact provides, and nothing in
+        // the app calls it.)
 
         /**
          * Resolve theme-aware palette colors for a road map node.
@@ -359,8 +351,8 @@ abstract class CompatUtils {
         fun resolveDependency(context: Context, clazz: Class<out Any?>?): Any? {
             // Going through applicationContext lets an activity context resolve the same
             // application.
-            val app = context.applicationContext.findApplication();
-            return EntryPointAccessor.get(app, clazz)
+            val application = app.helpers.AppUtils.findApplication(context.applicationContext)
+            return EntryPoints.get(application, clazz!!)
         }
 
         /**
@@ -415,7 +407,7 @@ abstract class CompatUtils {
 
         /** Returns the id of the last inserted row, or -1 if the last statement changed no rows. */
         @JvmStatic
-        fun getLastInsertedRowId(connection: SqlConnection): Long {
+        fun getLastInsertedRowId(connection: SQLiteConnection): Long {
             // changes() is read first because last_insert_rowid() keeps reporting an earlier
             // insert when the latest statement changed nothing.
             val changes = connection.prepare("SELECT changes()").use { stmt ->
@@ -532,7 +524,7 @@ abstract class CompatUtils {
         var bestScore = Int.MAX_VALUE
         families.forEach { font ->
             // Score: doubled weight distance plus one for an italic mismatch; the lowest score wins.
-            val score = abs(font.weight - targetWeight) * 2 + if (font.italic == isItalic) 0 else 1
+            val score = abs(font.weight - targetWeight) * 2 + if (font.isItalic == isItalic) 0 else 1
             // The strict comparison keeps the earlier font on a tie; an empty array returns null.
             if (best == null || bestScore > score) {
                 best = font

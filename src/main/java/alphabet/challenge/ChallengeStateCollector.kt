@@ -17,9 +17,9 @@ class ChallengeStateCollector(val owner: PlatinumAlphabetChallengeBottomSheet, v
                 // Variants 0 and 1 collect with no lifecycle gating. Any other value renders
                 // state.
                 0 -> viewModel.debugState.collect { onDebugStateChanged(it) }
-                1 -> viewModel.effects.collect { onEffect(it) }
+                1 -> viewModel.events.collect { onEffect(it) }
                 else -> viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    viewModel.state.collect { state -> render(state) }
+                    viewModel.uiState.collect { state -> render(state) }
                 }
             }
         }

@@ -215,7 +215,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
 
             is RewardedUnlockEvent -> {
                 pendingItem = lesson
-                CompatUtils.showUnlockDialog(childFragmentManager, RewardedTrigger.ALPHABET_UNLOCK)
+                CompatUtils.showRewardedPaywallDialog(childFragmentManager, RewardedTrigger.ALPHABET_UNLOCK)
                 NavigationResult.Consumed
             }
 
@@ -392,7 +392,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
                 // Remembered so that the dialog result listener or the next-button replays the
                 // same click through onUnitClicked.
                 pendingItem = m
-                CompatUtils.showUnlockDialog(childFragmentManager, RewardedTrigger.ALPHABET_UNLOCK)
+                CompatUtils.showRewardedPaywallDialog(childFragmentManager, RewardedTrigger.ALPHABET_UNLOCK)
             }
 
             is LockedByLevel -> context?.let {

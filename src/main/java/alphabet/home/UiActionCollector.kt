@@ -1,7 +1,7 @@
 package alphabet.home
 
 import app.settings.ClickActionHandler
-import ads.AdsDisplay
+import adconfig.InterstitialTrigger
 import adstate.AppStateHolder
 import adstate.RewardedLoadState
 import app.ads4.RewardedUiState
@@ -85,6 +85,7 @@ import views.visible
 import app.lesson.question2.LessonSpeakFragment
 import app.lesson.question2.LessonSpeakFragment2
 import app.lesson.PendingResultViewModel
+import app.lesson.question2.ChatSessionManager
 import app.lesson.LessonKind15UiState
 
 /**
@@ -211,7 +212,7 @@ class UiActionCollector(
                         // directly without an ad.
                         if (adsManager != null) adsManager.showInterstitial(action) else action.invoke()
                     } else {
-                        CompatUtils.showCompleteDialog(holder.childFragmentManager, AdsDisplay.THEORY_COMPLETE)
+                        CompatUtils.showInterstitialPaywallDialog(holder.childFragmentManager, InterstitialTrigger.THEORY_COMPLETE)
                     }
                 } else if (showNext) holder.completeViewModel().moveNext()
                 else holder.exitScreen()
@@ -594,7 +595,7 @@ class UiActionCollector(
                         val adsManager = b.adsManager
                         if (adsManager != null) adsManager.showInterstitial(action) else action.invoke()
                     } else {
-                        CompatUtils.showCompleteDialog(b.childFragmentManager, AdsDisplay.LESSON_COMPLETE)
+                        CompatUtils.showInterstitialPaywallDialog(b.childFragmentManager, InterstitialTrigger.LESSON_COMPLETE)
                     }
                 } else if (nextScreen) b.completeViewModel().moveNext()
                 else b.exitScreen()
@@ -624,7 +625,7 @@ class UiActionCollector(
                         val adsManager = b.adsManager
                         if (adsManager != null) adsManager.showInterstitial(action) else action.invoke()
                     } else {
-                        CompatUtils.showCompleteDialog(b.childFragmentManager, AdsDisplay.TEST_OUT_COMPLETE)
+                        CompatUtils.showInterstitialPaywallDialog(b.childFragmentManager, InterstitialTrigger.TEST_OUT_COMPLETE)
                     }
                 } else if (nextScreen) b.completeViewModel().moveNext()
                 else b.exitScreen()
@@ -651,11 +652,11 @@ class UiActionCollector(
 
     private fun renderWritingState(value: Any?) {
         val state = value as LessonKind15UiState
-        val holder = target as PendingResultViewModel
+        val holder = target as ChatSessionManager
         holder.apply {
-            updateFilledCount(state.filledSlots.size)
+            updateFilledCount(state.disabledSlotIndexes.size)
             // Slots are frozen once the answer has been checked
-            if (lessonViewModel().answerChecked.d() == true) return@apply
+            if (lessonViewModel.showAnswerLiveData.value == true) return@apply
             val token = state.answerToken
             val text = token.text
             val kana = token.kana
@@ -665,7 +666,7 @@ class UiActionCollector(
             // All other slots show the disabled placeholder in the fixed box.
             for (slot in slots) {
                 val index = slot.index
-                if (state.filledSlots.contains(index)) {
+                if (state.disabledSlotIndexes.contains(index)) {
                     slot.disabledView.visibility = View.GONE
                     slot.tokenView.visibility = View.GONE
                     slot.icon.visibility = View.VISIBLE
@@ -682,9 +683,9 @@ class UiActionCollector(
                 } else {
                     // A selected slot takes precedence over the active slot. When both equal the
                     // index, the token gets the selected colours and background.
-                    val selectedSlot = state.selectedSlot
+                    val selectedSlot = state.tempIncorrectIndex
                     if (selectedSlot == null || selectedSlot != index) {
-                        if (state.activeSlot == index) {
+                        if (state.selectedSlotIndex == index) {
                             slot.disabledView.visibility = View.GONE
                             slot.tokenView.visibility = View.VISIBLE
                             slot.icon.visibility = View.GONE
@@ -693,11 +694,11 @@ class UiActionCollector(
                                 height = ViewGroup.LayoutParams.WRAP_CONTENT
                                 slot.container.layoutParams = this
                             }
-                            PendingResultViewModel.setContent(slot.tokenView, text, kana, romaji)
-                            slot.tokenView.setTextWithVisibility(
-                                AppUtils.resolveThemeColorHex(2130970952, requireContext()),
-                                AppUtils.resolveThemeColorHex(2130968585, requireContext()),
-                                AppUtils.resolveThemeColorHex(2130968584, requireContext())
+                            ChatSessionManager.setContent(slot.tokenView, text, kana, romaji)
+                            slot.tokenView.updateColors(
+                                AppUtils.resolveThemeAttrData(2130970952, requireContext()),
+                                AppUtils.resolveThemeAttrData(2130968585, requireContext()),
+                                AppUtils.resolveThemeAttrData(2130968584, requireContext())
                             )
                             slot.container.background = android.support.v4.media.session.a_2.c0(
                                 requireContext(), AppUtils.resolveThemeColorHex(2130968588, requireContext()),
@@ -725,11 +726,11 @@ class UiActionCollector(
                             height = ViewGroup.LayoutParams.WRAP_CONTENT
                             slot.container.layoutParams = this
                         }
-                        PendingResultViewModel.setContent(slot.tokenView, text, kana, romaji)
-                        slot.tokenView.setTextWithVisibility(
-                            AppUtils.resolveThemeColorHex(2130969294, requireContext()),
-                            AppUtils.resolveThemeColorHex(2130969294, requireContext()),
-                            AppUtils.resolveThemeColorHex(2130969294, requireContext())
+                        ChatSessionManager.setContent(slot.tokenView, text, kana, romaji)
+                        slot.tokenView.updateColors(
+                            AppUtils.resolveThemeAttrData(2130969294, requireContext()),
+                            AppUtils.resolveThemeAttrData(2130969294, requireContext()),
+                            AppUtils.resolveThemeAttrData(2130969294, requireContext())
                         )
                         slot.container.background = android.support.v4.media.session.a_2.c0(
                             requireContext(), AppUtils.resolveThemeColorHex(2130969298, requireContext()),
@@ -741,9 +742,9 @@ class UiActionCollector(
             }
         }
         // Check button visibility follows the state even after the answer has been checked.
-        val binding = holder.binding as WritingQuestionBinding
-        if (state.checkButtonEnabled) binding.checkButton.show()
-        else binding.checkButton.hide()
+        val binding = holder.binding
+        if (state.checkButtonEnabled) binding.btnCheck.setActive()
+        else binding.btnCheck.setInactive()
     }
 
     /**

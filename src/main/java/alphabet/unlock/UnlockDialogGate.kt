@@ -4,7 +4,7 @@ import app.download2.AlphabetRepositoryImpl
 import app.helpers2.AppHelpers
 import app.alphabet3.AlphabetScript
 import app.alphabet3.UnlockTrigger
-import navigation.ScreenTracker
+import app.tracking.ScreenTracker
 import repository.AlphabetLessonService
 
 import java.util.Locale
@@ -51,7 +51,7 @@ class UnlockDialogGate(val repository: AlphabetLessonService, variant: Int) {
             return false
         }
 
-        val rawContext = (repositoryImpl.screenState.tracker as ScreenTracker).currentEntry().routeName()
+        val rawContext = ScreenTracker.currentScreen
         // A null route becomes empty and maps to HOME. Matching ignores case and surrounding
         // spaces, so " Result " counts as the lesson result.
         val context = (rawContext ?: "").trim().lowercase(Locale.ROOT)

@@ -526,7 +526,7 @@ public final class UnitAdapter extends RecyclerView.Adapter {
 
         ((RelativeButton) binding.actionButton).applyStyle(new UnitSelectAction(unitHolder, timerInfo, this.isReview, position, size, this.lockOffset, locked, current, this.callback, unit, this.key, itemDispatcher, isExtend));
         ((TextButton) binding.textButton).applyStyle(new UnitOpenAction(unitHolder, this.callback, position, unit, locked));
-        binding.dispatchButton.setDispatcher(new CallbackDispatcher(this.progressListener, this.key, position, 6));
+        binding.dispatchButton.applyStyle(new CallbackDispatcher(this.progressListener, this.key, position, 6));
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class UnitViewHolder extends RecyclerView.ViewHolder {
 
     public UnitViewHolder(LessonItemBinding b) {
         // The binding's root must be a RelativeButton, or this cast throws ClassCastException.
-        super((RelativeButton) b.rootView);
+        super((RelativeButton) b.root);
         this.binding = b;
-        ((FrameButton) b.actionButton).applyStyle(new TaskDispatcher(this, 13));
+        ((FrameButton) b.frameButton).applyStyle(new TaskDispatcher(this, 13));
         this.itemView.addOnAttachStateChangeListener(new AttachListener(this, 3));
     }
 }

@@ -35,7 +35,7 @@ import extensions.ViewVisibility
 import app.ui.binding.VocabAnswerItemBinding
 import app.util5.AppUtils
 import app.util6.AppTextViewUtils
-import app.util6.DimensionUtils
+import app.util6.DataUtils
 import callbacks.ValueCallback2
 import vocab.notebook.ui.FlashcardInputHandler
 import belmeria.FlashcardCardUi
@@ -166,7 +166,7 @@ class ListItemAdapter(
                     // truncated to Int. Height always wraps content.
                     layoutParams = ViewGroup.MarginLayoutParams(
                         if (selectable) ViewGroup.LayoutParams.MATCH_PARENT
-                        else DimensionUtils.sdpToPixels(166, parent.context).toInt(),
+                        else DataUtils.sdpToPixels(166, parent.context).toInt(),
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     ListHolder(this@ListItemAdapter, this)

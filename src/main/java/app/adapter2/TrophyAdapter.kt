@@ -3,7 +3,6 @@ package app.adapter2
 import android.view.LayoutInflater
 
 import achievement.ui.ButtonViewHolder
-import app.auth.listeners.ClickAction
 import alphabet.home2.AlphabetReferenceCellUiModel
 import android.content.res.ColorStateList
 import android.view.View
@@ -346,7 +345,7 @@ class TrophyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
                 }
                 (holder.binding.searchField as RelativeButton).setClickAction(
-                    ClickAction(holder, data, onVocabClickCallback, percentDone, 4)
+                    TrophyRowClick(data, onVocabClickCallback, percentDone)
                 )
 
             }

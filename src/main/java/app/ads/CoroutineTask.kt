@@ -23,6 +23,7 @@ import kotlinx.coroutines.withContext
 import app.course.selection.LessonHomeViewModel
 import app.coroutines.LessonRecordViewModel
 import lessonrecord.RecognizedResult
+import localization.RawText
 import localization.ResourceText
 import logging.LogHelper
 import app.state.OwnerKeyStore
@@ -45,7 +46,7 @@ import syrevel.CancelAction
 import syrevel.ConfirmAction
 import syrevel.NameDuplicatedError
 import syrevel.NameEmptyError
-import syrevel.ActionType
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.ToastTone
 import belmeria.AddWordRequest
 import belmeria.AddWordResultAdded
 import belmeria.AddWordResultAwaitSync
@@ -54,10 +55,9 @@ import belmeria.AddWordResultMessage
 import belmeria.AddWordStoreViewModel
 import belmeria.CollectionDetailViewModel
 import belmeria.CreateCollection
-import belmeria.CreateCollectionDialogState
 import belmeria.ReportWordState
 import belmeria.ShowMessage
-import belmeria.ShowToastNotice
+import belmeria.ShowToast3
 
 /**
  * Suspending task that runs one of several bodies, selected by [caseIndex].
@@ -183,23 +183,22 @@ class CoroutineTask(
                 )
             }
             vm.emit(
-                ShowToastNotice(
-                    ResourceText(2131955277, listOf(collection.name)),
-                    ActionType.SUCCESS,
-                    2,
+                ShowToast3(
+                    ResourceText(2131955277, listOf(RawText(collection.name))),
+                    tone = ToastTone.SUCCESS,
                 )
             )
         }.onFailure { error ->
             val notice = when (error) {
                 // Duplicate and empty names become a notice inside the dialog. Any other error
                 // leaves the notice null, and the toast below reports it instead.
-                NameDuplicatedError -> ConfirmAction
-                NameEmptyError -> CancelAction
+                NameDuplicatedError.INSTANCE -> ConfirmAction
+                NameEmptyError.INSTANCE -> CancelAction
                 else -> null
             }
-            vm.state.update { it.copy(createDialogState = CreateCollectionDialogState(notice, false)) }
+            vm.state.update { it.copy(createDialogState = CreateCollection(notice, false)) }
             if (notice == null) {
-                vm.emit(ShowToastNotice(ResourceText(2131955278), ActionType.ERROR, 2))
+                vm.emit(ShowToast3(ResourceText(2131955278), tone = ToastTone.ERROR))
             }
         }
     }

@@ -24,14 +24,11 @@ import app.dispatch.AppUtils
 import app.functions2.ThunkAction
 import app.helpers.AppUtils as ContextUtils
 import com.belmevex.heyjapan.activity.BaseActivity
-import app.merge.MergeTarget
 import app.model.AdLoadException
 import app.util2.ColorCompat
 import app.util2.MiscUtils
 import app.util2.concatWithChar
-import app.util3.AltPriority
-import app.util3.DefaultPriority
-import app.util3.PriorityProvider
+import com.google.android.material.shape.MaterialShapeDrawable
 import app.util6.DataStore
 import app.util6.DataUtils
 import billing.Amount
@@ -71,30 +68,12 @@ fun joinNonEmpty(a: String?, b: String?): String {
 @JvmStatic
 fun baseUrl(a: URL): String = "${a.protocol}://${a.host}"
 
-/**
- * All three keys are always present. A null mediation yields empty strings, not missing entries.
- */
-@JvmStatic
-fun toMediationMap(source: MediationSource): kotlin.collections.Map<String, String> {
-    return kotlin.collections.mapOf(
-        kotlin.Pair("CB_MEDIATOR_NAME", source.mediation?.name ?: ""),
-        kotlin.Pair("CB_MEDIATOR_SDK_VERSION", source.mediation?.sdkVersion ?: ""),
-        kotlin.Pair("CB_MEDIATOR_ADAPTER_VERSION", source.mediation?.adapterVersion ?: ""),
-    )
-}
+// (toMediationMap, the ads SDK's mediation-info map (CB_MEDIATOR_* keys), stood here: its
+// MediationSource is an internal of that SDK, which no served artifact provides; nothing in the app
+// calls it.)
 
-/**
- * Dispatch helper — routes by result:
- * error == null → onDone(result); else → onErr(result, error).
- */
-@JvmStatic
-fun dispatchResult(result: LoadScope, onDone: (LoadScope) -> Unit,
-              onErr: (LoadScope, AdLoadException) -> Unit) {
-    // Only the error decides the route, and exactly one of the two callbacks runs.
-    val err = result.error
-    if (err == null) onDone.invoke(result)
-    else onErr.invoke(result, err)
-}
+// (dispatchResult, the ads SDK's load-result routing over its LoadScope, stood here: dropped for
+// the same reason.)
 
 /**
  * Throws when a @Provides method returned null.
@@ -104,15 +83,8 @@ fun requireNonNullProvision(p0: Any?) {
     if (p0 == null) throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
 }
 
-/**
- * Returns the alternate implementation for mode 1 and the default one otherwise.
- */
-@JvmStatic
-fun createForMode(mode: Int): ComponentLifecycle = when (mode) {
-    0 -> DefaultPriority()
-    1 -> AltPriority()
-    else -> DefaultPriority()
-}
+// (createForMode, a library's lifecycle factory over its DefaultPriority/AltPriority classes, stood
+// here: those classes are internals of a library the tree does not hold; nothing in the app calls it.)
 
 /**
  * Hilt BroadcastReceiver injection helper — casts the application of
@@ -182,10 +154,10 @@ fun registerReceiverCompat(context: Context, receiver: BroadcastReceiver, filter
     }
 }
 
-/** Returns true if the config is enabled, schedule is active, memo is opted-in, and mapping built. */
+/** Returns true if the config is enabled, its reminder schedule is on, memo is opted-in, and mapping built. */
 @JvmStatic
 fun isEligible(config: NotebookConfig, memo: ReminderMemo, mappingReady: Boolean): Boolean =
-    config.enabled && config.schedule.active && memo.userEnabled && mappingReady
+    config.enabled && config.reminder.enabled && memo.userEnabled && mappingReady
 
 @JvmStatic
 fun bindStatusViews(
@@ -230,51 +202,24 @@ fun bindStatusViews(
     }
 }
 
-/**
- * This folds looked-up targets into obj. With no obj, a single key returns the lookup result
- * itself, which may be null, and several keys build a new MergeTarget. A null or empty array
- * returns obj as it is. Missing keys pass null to add.
- */
-@JvmStatic
-fun mergeInto(obj: MergeTarget?, strArray: Array<String>?, lookup: kotlin.collections.Map<String, MergeTarget>): MergeTarget? {
-    if (obj == null) {
-        if (strArray == null) return null
-        if (strArray.size == 1) return lookup[strArray[0]]
-        if (strArray.size > 1) {
-            val newObj = MergeTarget()
-            for (s in strArray) newObj.add(lookup[s])
-            return newObj
-        }
-    } else {
-        if (strArray != null) {
-            if (strArray.size == 1) {
-                obj.add(lookup[strArray[0]])
-                return obj
-            }
-            if (strArray.size > 1) {
-                for (s in strArray) obj.add(lookup[s])
-            }
-        }
-    }
-    return obj
-}
+// (mergeInto, a library's folding of looked-up MergeTarget entries, stood here: MergeTarget is an
+// internal of a library the tree does not hold; nothing in the app calls it.)
 
 @JvmStatic
-fun updateElevation(view: View, provider: PriorityProvider) {
+fun updateElevation(view: View, provider: MaterialShapeDrawable) {
     // Elevation is summed over every View ancestor, stopping at the first parent that is not a
     // View. For example, parents at 2f and 4f give 6f. Refresh runs only when the sum differs from
     // the stored value.
-    val lastTracksLooped = provider.state.elevationOverlay ?: return
-    if (!lastTracksLooped.elevationEnabled) return
+    if (!provider.isElevationOverlayEnabled) return
     var accumulated = 0f
     var parent = view.parent as? View
     while (parent != null) {
         accumulated += parent.elevation
         parent = parent.parent as? View
     }
-    if (provider.state.elevation == accumulated) return
-    provider.state.elevation = accumulated
-    provider.refresh()
+    if (provider.parentAbsoluteElevation == accumulated) return
+    // The drawable refreshes its shadow and overlay colour itself when this value changes.
+    provider.parentAbsoluteElevation = accumulated
 }
 
 /**

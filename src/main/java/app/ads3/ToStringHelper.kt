@@ -19,6 +19,19 @@ object ToStringHelper {
         builder.append(label).append(value).append(next)
     }
 
+    /** prefix, the boolean, then suffix: "Error(retryable=" + true + ")". */
+    @JvmStatic
+    fun formatBoolean(prefix: String, suffix: String, value: Boolean): String = prefix + value + suffix
+
+    /** [mixObject] under its other name: adds value's hash (0 for null) to acc, then multiplies. */
+    @JvmStatic
+    fun combineHash(value: Any?, acc: Int, multiplier: Int): Int = mixObject(value, acc, multiplier)
+
+    /** [builderOf] with its arguments in another order: prefix, first, middle, second, then next. */
+    @JvmStatic
+    fun appendTwoInts(prefix: String, first: Int, middle: String, next: String, second: Int): StringBuilder =
+        builderOf(prefix, first, middle, next, second)
+
     @JvmStatic
     fun mixObject(value: Any?, acc: Int, multiplier: Int): Int = (acc + (value?.hashCode() ?: 0)) * multiplier
 

@@ -39,7 +39,7 @@ public final class AnalyticsUserIdSync implements UserIdListener {
                 }
                 break;
             default:
-                ((FirebaseAnalytics) this.target).a.zzo(null);
+                ((FirebaseAnalytics) this.target).setUserId(null);
                 break;
         }
     }
@@ -63,7 +63,7 @@ public final class AnalyticsUserIdSync implements UserIdListener {
                 if (i <= 0) {
                     clearUserId();
                 } else {
-                    ((FirebaseAnalytics) this.target).a.zzo(String.valueOf(i));
+                    ((FirebaseAnalytics) this.target).setUserId(String.valueOf(i));
                 }
                 break;
         }

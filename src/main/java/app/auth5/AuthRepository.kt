@@ -152,7 +152,7 @@ class AuthRepository(
                 val saved = (storage as ProfileStore).mergeProfile(entity)
                     ?: return Failure(GenericError("User data is null"))
                 // Carry the fetched profile's redeem code over to the merged user.
-                Success(saved.withRedeemCode(entity.redeemCode))
+                Success(saved.copy(redeemCode = entity.redeemCode))
             } catch (e: Exception) {
                 Failure(GenericError("Mapping error: ${e.message}"))
             }

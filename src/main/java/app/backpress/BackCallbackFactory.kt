@@ -1,5 +1,6 @@
 package app.backpress
 
+import android.window.BackEvent
 import android.window.OnBackInvokedCallback
 
 object BackCallbackFactory {

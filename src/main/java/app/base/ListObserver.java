@@ -2,7 +2,7 @@ package app.base;
 
 import androidx.recyclerview.widget.ListAdapter;
 import app.adapter.ItemAdapter;
-import app.functions.ValueCallback2;
+import callbacks.ValueCallback2;
 import kotlin.Unit;
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.base;
 
 import androidx.recyclerview.widget.ListAdapter;
-import app.functions.ValueCallback2;
+import callbacks.ValueCallback2;
 import kotlin.Unit;
 import app.theory.adapters.TheoryWordAdapter;
 import java.util.List;

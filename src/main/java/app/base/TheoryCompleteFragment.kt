@@ -1,5 +1,6 @@
 package app.base
 
+import app.util2.saveAchievement
 import events.LessonEvent
 import adconfig.InterstitialTrigger
 import androidx.fragment.app.Fragment
@@ -393,7 +394,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
                     if (updateExpMax(achievementObject, dayExp)) {
                         AppHelpers.postIntEvent(
                             3,
-                            MiscUtils.saveAchievement(achievementObject, AppPreferences.getInstance())
+                            saveAchievement(achievementObject, AppPreferences.getInstance())
                         )
                     }
                     org.greenrobot.eventbus.EventBus.getDefault().post(LessonEvent(2))

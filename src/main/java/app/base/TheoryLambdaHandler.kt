@@ -17,9 +17,9 @@ class TheoryLambdaHandler(private val owner: TheoryCompleteFragment, private val
             val recordId = value as String
             LearningActivity(
                 type = ActivityType.THEORY,
-                itemId = recordId,
-                detailsJson = owner.theoryViewModel.detailsJson,
-                createdAtJson = owner.theoryViewModel.createdAtJson
+                clientRecordId = recordId,
+                courseKeyId = owner.theoryViewModel.studyTypeId,
+                lessonKeyId = owner.theoryViewModel.unitKey
             )
         }
 

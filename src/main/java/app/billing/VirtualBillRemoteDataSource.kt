@@ -17,6 +17,7 @@ import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import app.billing.model.IapVirtualBillModel
 import app.billing.model.StoreSubscriptionInfoModel
+import app.billing.model.SubscriptionDetailModel
 
 class VirtualBillRemoteDataSource(
     private val preferencesHelper: PreferencesHelper,
@@ -114,5 +115,19 @@ class VirtualBillRemoteDataSource(
             }
             is IdleState -> result
         }
+    }
+
+    // The path is not named anywhere in the tree; it follows the other purchase calls'
+    // "purchase/<call>" form.
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun getSubscriptionDetails(): ApiResult<SubscriptionDetailModel> {
+        val requestOptions = RequestOptions(
+            headers = mapOf("Authorization" to getAccessToken())
+        )
+        return networkClient.get(
+            url = "purchase/subscriptionDetails",
+            options = requestOptions,
+            clazz = SubscriptionDetailModel::class.java
+        ) as ApiResult<SubscriptionDetailModel>
     }
 }

@@ -1,5 +1,6 @@
 package app.callback
 
+import app.util2.toJson
 import androidx.lifecycle.lifecycleScope
 
 import app.ui.list2.ItemClickAction
@@ -250,7 +251,7 @@ class `MultiActionTask`(
                 if(success) {
                     list.remove(data)
                     val preferences = AppPreferences.getInstance(activity)
-                    val json = MiscUtils.toJson(list)
+                    val json = list.toJson()
                     // The shrunken list is saved before removeFcmTokens continues with the
                     // remaining entries.
                     preferences.sharedPreferences.edit().putString("listTokenFcmError", json).apply()

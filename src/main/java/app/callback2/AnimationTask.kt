@@ -5,20 +5,15 @@ import android.app.ApplicationExitInfo
 import android.content.Context
 import android.os.Build
 import android.os.Handler
-import android.os.SystemClock
 import android.util.Log
 import androidx.viewpager2.widget.ViewPager2
 import audio.FeatureFlags
-import clock.UptimeMarker
 import com.belmevex.heyjapan.App
 import com.belmevex.heyjapan.activity.word_game.WordGameActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexGenerateProgressView
 import com.belmevex.heyjapan.view.view_custom.user.AccountBannerTop2View
 import com.belmevex.heyjapan.view.word_search.TimeUpTask
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import refresh.RefreshScheduler
-import results.ResultDispatcher
-import updates.UpdateDispatcher
 import wordsearch.WordSearchTimer
 import java.io.ByteArrayOutputStream
 
@@ -31,7 +26,7 @@ class AnimationTask : Runnable {
     /**
      * taskId picks the branch in run(), and target must be the type that branch casts to. Any
      * other type fails with ClassCastException only when run() executes. Ids with no branch of
-     * their own cast target to UptimeMarker.
+     * their own do nothing.
      */
     constructor(target: Any, taskId: Int) {
         this . taskId = taskId
@@ -126,19 +121,14 @@ class AnimationTask : Runnable {
                 }
             }
 
-            8 -> (target as ResultDispatcher).dispatch(null)
-            9 -> (target as UpdateDispatcher).dispatch(null)
+            // (Kinds 8, 9 and 15 and the default branch stood here: a dispatch(null) on two classes and a
+            // scheduled refresh on a third, and an uptime stamp. No class of those shapes is in the tree or
+            // in the libraries, and nothing creates this task with those ids, so they were dropped.)
 
 
 
 
 
-            15 -> {
-                val refreshScheduler = target as RefreshScheduler
-                // The flag is cleared before refreshing, so a refresh can schedule the next run.
-                refreshScheduler.isScheduled = false
-                refreshScheduler.refresh()
-            }
 
 
             17 -> {
@@ -258,9 +248,6 @@ class AnimationTask : Runnable {
                 } catch (_: Throwable) {
                     // ignore
                 }
-            }
-            else -> {
-                (target as UptimeMarker).lastUptimeMillis = SystemClock.uptimeMillis()
             }
         }
     }

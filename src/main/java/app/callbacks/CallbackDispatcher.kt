@@ -57,7 +57,7 @@ import app.furigana.WordItemView
  * Shared implementation of several callback interfaces; [kind] selects the behaviour
  * and [target] is the object it acts on.
  */
-class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResultCallback<Any?>, sj.n_2, q_2, Bf.i_2, w_2 {
+class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResultCallback<Any?>, sj.n_2, q_2, ChipGroup.OnCheckedStateChangeListener, w_2 {
 
     val kind: Int
     val target: Any
@@ -188,7 +188,7 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
         return insets
     }
 
-    override fun n(group: ChipGroup, selectedIds: ArrayList<Int>) {
+    override fun onCheckedChanged(group: ChipGroup, selectedIds: List<Int>) {
         val adapter = target as LogListAdapter
         // Chips are checked in this order and the first match wins. No matching chip clears the
         // filter to null.

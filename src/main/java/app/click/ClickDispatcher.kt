@@ -58,7 +58,7 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.abs
 import popup.ActionPopup
 import belmeria.WritingTool
-import wordgame.WordOptionView
+import com.belmevex.heyjapan.view.word_game.WordGameItemView
 
 /**
  * Một View.OnClickListener dùng chung cho nhiều màn hình.
@@ -250,7 +250,7 @@ class ClickDispatcher(
             23 -> {
                 val isCorrect: Boolean
                 val word: String
-                val task = target as WordOptionView
+                val task = target as WordGameItemView
                 val option = argument as WordGameActionTask
                 val item: WordGameItem = task.item
                 // Only an option with an empty selection handles the click.
@@ -266,29 +266,29 @@ class ClickDispatcher(
                             else "word_game/sound_incorrect.mp3"
                         )
                         if (isCorrect) activity.correctCount++ else {
-                            activity.binding.heartImage.setImageResource(2131232576)
+                            activity.ivCharacter.setImageResource(2131232576)
                         }
                         // Every option in the container is marked with the chosen word, so all of
                         // them show the result.
-                        for (i in 0 until activity.binding.optionContainer.childCount) {
-                            val view = activity.binding.optionContainer.getChildAt(i)
-                            if (view is WordOptionView) {
+                        for (i in 0 until activity.viewContent.childCount) {
+                            val view = activity.viewContent.getChildAt(i)
+                            if (view is WordGameItemView) {
                                 view.setWordSelected(word)
                             }
                         }
                         // The word and its meaning get the same color, and a wrong answer uses
                         // #EF5350.
-                        activity.binding.wordText.setTextColor(
+                        activity.tvWordBack.setTextColor(
                             if (isCorrect) ContextCompat.getColor(activity, 2131099741) else Color.parseColor(
                                 "#EF5350"
                             )
                         )
-                        activity.binding.meaningText.setTextColor(
+                        activity.tvPhoneticBack.setTextColor(
                             if (isCorrect) ContextCompat.getColor(activity, 2131099741) else Color.parseColor(
                                 "#EF5350"
                             )
                         )
-                        activity.binding.resultImage.setImageResource(if (isCorrect) 2131232574 else 2131232575)
+                        activity.ivResultBack.setImageResource(if (isCorrect) 2131232574 else 2131232575)
                         // Setting answerState to -1 here, before the delayed task, keeps the same
                         // answer from being handled twice.
                         activity.answerState = -1

@@ -18,7 +18,7 @@ import app.reminder.BelmeRiaTestDataBottomSheet
 import app.reminder.DebugFormatter
 import app.reminder.DevDialogClickListener
 import syrevel.BelmeRiaDebugSettings
-import events.DialogEvent
+import app.auth6.AuthSuccessResult
 import examples.ExampleSentence
 import homecards.HomeCardItem
 import app.dispatch6.HomeLearningFragment
@@ -29,7 +29,7 @@ import homemodel.LessonCard
 import kotlin.jvm.internal.Ref
 import app.ui.adapter2.LessonListAdapter
 import lessonsheet.LessonSheetDialog
-import listeners.EventListener
+import app.auth.listeners.ResultCallback
 import navigation.ActionHandler
 import notebookcards.NotebookCard
 import notebookhome.NotebookHomeFragment
@@ -56,7 +56,7 @@ class CallbackDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val payload: Any?
-) : EventListener, ActionCallback, OnApplyWindowInsetsListener {
+) : ResultCallback, ActionCallback, OnApplyWindowInsetsListener {
 
     // (The tab-configuration role stood here; it stands as the TabLayoutMediator lambda in
     // app.bubble.TabbedBottomSheetFragment, which its callers use.)
@@ -215,7 +215,7 @@ class CallbackDispatcher(
                 }
                 fragment.analytics.tracker.logLessonOpen(courseId)
                 val childFragmentManager = fragment.childFragmentManager
-                if (!childFragmentManager.N()) {
+                if (!childFragmentManager.isStateSaved) {
                     val dialog = LessonSheetDialog()
                     val bundle = Bundle()
                     bundle.putString("lessonId", lessonId)
@@ -254,7 +254,7 @@ class CallbackDispatcher(
         return insets
     }
 
-    override fun onEvent(event: DialogEvent) {
+    override fun onResult(event: AuthSuccessResult) {
         when (kind) {
             0 -> {
                 val activity = target as BelmeRiaPaywallActivity

@@ -26,12 +26,12 @@ import app.coroutine.state.Success
 import app.reminder.BelmeRiaTestDataBottomSheet
 import app.reminder.BelmeRiaDevStateUiState
 import app.reminder.DebugFormatter
-import app.image.ImageTarget
-import app.logviewer.AnalyticsEventsFragment
+import app.image.ThemeImageTarget
+import app.dispatch9.HistoryFragment
 import app.dispatch9.FilterFragment
 import app.debug3.DebugLog
-import app.logviewer.NetworkCallsFragment
-import app.logviewer.RecordsFragment
+import app.dispatch9.LogFragment
+import app.dispatch9.WordListFragment
 import app.palette.ColorResolver
 import app.platinum.TierRefreshCoordinator
 import app.popup.CourseLevelPopup
@@ -69,10 +69,9 @@ import kotlinx.coroutines.launch
 import app.model2.LessonDetail
 import app.model2.LessonDetailUnit
 import app.model2.TestOutData
-import lesson.download.LessonQuestionsDownloadDialog
-import lesson.download.LessonUnitsDownloadDialog
+import app.lesson2.TestOutDialog
+import app.lesson2.TelveNoDialog
 import lesson.tasks.UnitsDownloadTask
-import lesson.type.LessonTypes
 import paywall.PaywallUltimate
 import app.blackfriday.PlanTier
 import platinum.debug.PlatinumTouchpointDebugFragment
@@ -1052,14 +1051,14 @@ class EventCollector(
         // other name is looked up as a drawable, and when the lookup returns 0 the header is left
         // unchanged.
         if (backgroundRes != 0) {
-            (activity.binding.headerView as ImageView).scaleType = ImageView.ScaleType.MATRIX
-            (activity.binding.headerView as ImageView).setImageResource(activity.getThemedDrawableId(backgroundRes))
-            ThemeChooserActivity.fitImageToView(activity.binding.headerView as ImageView)
+            (activity.binding.layout as ImageView).scaleType = ImageView.ScaleType.MATRIX
+            (activity.binding.layout as ImageView).setImageResource(activity.getThemedDrawableId(backgroundRes))
+            ThemeChooserActivity.fitImageToView(activity.binding.layout as ImageView)
         } else if (backgroundName != null && backgroundName.length != 0) {
-            val background = activity.binding.headerView as ImageView
+            val background = activity.binding.layout as ImageView
             if (backgroundName.startsWith("http")) {
                 background.scaleType = ImageView.ScaleType.MATRIX
-                Glide.with(background).load(backgroundName).into(ImageTarget(background, activity))
+                Glide.with(background).load(backgroundName).into(ThemeImageTarget(background, activity))
             } else {
                 val identifier = activity.resources.getIdentifier(backgroundName, "drawable", activity.packageName)
                 if (identifier != 0) {
@@ -1069,7 +1068,7 @@ class EventCollector(
                 }
             }
         }
-        (activity.binding.actionView as TextButton).setTextColor(ColorResolver.colorOf(activity, state.applyAccentColor))
+        (activity.binding.view2 as TextButton).setTextColor(ColorResolver.colorOf(activity, state.applyAccentColor))
     }
 
     private fun handleUiEvent(value: Any?) {
@@ -1145,31 +1144,31 @@ class EventCollector(
     }
 
     private fun handleUnitsResult(value: Any?) {
-        val dialog = target as LessonUnitsDownloadDialog
+        val dialog = target as TelveNoDialog
         when (value) {
             is IdleState -> {
             }
             is Success<*> -> {
                 val detail = value.data as LessonDetail
                 val units = detail.units
-                val downloadUrl = detail.downloadUrl
+                val downloadUrl = detail.linkData
                 val version = detail.version
                 // Null and empty unit lists both take the error path below.
                 if (units != null && !units.isEmpty()) {
                     // The stored version only goes up, and null counts as 0. Example: stored 3
                     // with version 5 gives 5; with null it stays 3.
-                    if ((version ?: 0) > dialog.latestVersion) {
-                        dialog.latestVersion = version ?: 0
+                    if ((version ?: 0) > dialog.versionLesson) {
+                        dialog.versionLesson = version ?: 0
                     }
                     // An empty or null URL never overwrites one already stored.
                     if (downloadUrl != null && downloadUrl.length != 0) {
-                        dialog.downloadUrl = downloadUrl
+                        dialog.urlDownload = downloadUrl
                     }
                     val playable = ArrayList<LessonDetailUnit>()
                     for (unit in units) {
                         // Theory units are skipped. If nothing else remains, the dialog finishes
                         // without downloading.
-                        if (LessonTypes.fromKey(unit.type) != LessonType.THEORY) {
+                        if (app.dispatch.AppUtils.parseLessonType(unit.tag) != LessonType.THEORY) {
                             playable.add(unit)
                         }
                     }
@@ -1178,7 +1177,7 @@ class EventCollector(
                         dialog.finish()
                         return
                     }
-                    val url = dialog.downloadUrl
+                    val url = dialog.urlDownload
                     // A stored download URL selects the bulk unit download. Without one, content
                     // is fetched per unit.
                     if (url != null && url.length != 0) {
@@ -1198,7 +1197,7 @@ class EventCollector(
                     AppUtils.showStyledToast(context, message, ToastType.ERROR, 44)
                 }
                 // Recorded as an empty-units failure with no error object, then the dialog closes.
-                dialog.reportFailure(null, "units_empty", emptyMap())
+                dialog.logEvent(null, "units_empty", emptyMap())
                 dialog.dismissAllowingStateLoss()
             }
             is Failure -> {
@@ -1208,12 +1207,12 @@ class EventCollector(
                     val messageContext = dialog.context
                     if (messageContext != null) {
                         message = messageContext.getString(
-                            if (!RetrofitRouter.getInstance().isNetworkAvailable(dialog.context)) 2131953432 else 2131953128
+                            if (!RetrofitRouter.getInstance().checkConnection(dialog.context)) 2131953432 else 2131953128
                         )
                     }
                     AppUtils.showStyledToast(context, message, ToastType.ERROR, 44)
                 }
-                dialog.reportFailure(value.error, null, emptyMap())
+                dialog.logEvent(value.error, null, emptyMap())
                 dialog.dismissAllowingStateLoss()
             }
             else -> throw NoWhenBranchMatchedException()
@@ -1221,20 +1220,20 @@ class EventCollector(
     }
 
     private fun handleQuestionsResult(value: Any?) {
-        val dialog = target as LessonQuestionsDownloadDialog
+        val dialog = target as TestOutDialog
         when (value) {
             is IdleState -> {
             }
             is Success<*> -> {
                 val data = value.data as TestOutData
-                val questions = data.questions
+                val questions = data.questions as List<*>
                 // Empty questions are reported and the dialog finishes. No download starts.
                 if (questions.isEmpty()) {
-                    dialog.reportFailure(null, "questions_empty", emptyMap())
+                    dialog.logEvent(null, "questions_empty", emptyMap())
                     dialog.finish()
                     return
                 }
-                val audioFiles = data.audioFiles
+                val audioFiles = data.linkData
                 if (questions.isEmpty()) {
                     dialog.finish()
                     return
@@ -1250,7 +1249,7 @@ class EventCollector(
                 }
             }
             is Failure -> {
-                dialog.reportFailure(value.error, null, emptyMap())
+                dialog.logEvent(value.error, null, emptyMap())
                 dialog.finish()
             }
             else -> throw NoWhenBranchMatchedException()
@@ -1352,35 +1351,35 @@ class EventCollector(
     private fun renderCallList(value: Any?) {
         @Suppress("UNCHECKED_CAST")
         val calls = value as List<Nothing>
-        val fragment = target as NetworkCallsFragment
+        val fragment = target as LogFragment
         fragment.adapter.submitList(calls)
         val empty = calls.isEmpty()
         // The binding is dereferenced with !!, so a call after the view is destroyed throws.
-        fragment.binding!!.recycler.visibility = if (empty) View.GONE else View.VISIBLE
-        fragment.binding!!.emptyView.visibility = if (!empty) View.GONE else View.VISIBLE
-        fragment.binding!!.countText.text = calls.size.toString() + " calls"
+        fragment.binding!!.recyclerView.visibility = if (empty) View.GONE else View.VISIBLE
+        fragment.binding!!.layout.visibility = if (!empty) View.GONE else View.VISIBLE
+        fragment.binding!!.textView.text = calls.size.toString() + " calls"
     }
 
     private fun renderEventList(value: Any?) {
         @Suppress("UNCHECKED_CAST")
         val events = value as List<Nothing>
-        val fragment = target as AnalyticsEventsFragment
+        val fragment = target as HistoryFragment
         fragment.adapter.submitList(events)
         val empty = events.isEmpty()
-        (fragment.binding!!.listView as RecyclerView).visibility = if (empty) View.GONE else View.VISIBLE
-        (fragment.binding!!.emptyView as LinearLayout).visibility = if (!empty) View.GONE else View.VISIBLE
-        (fragment.binding!!.headerView as TextView).text = events.size.toString() + " events"
+        (fragment.binding!!.recyclerView as RecyclerView).visibility = if (empty) View.GONE else View.VISIBLE
+        (fragment.binding!!.option1 as LinearLayout).visibility = if (!empty) View.GONE else View.VISIBLE
+        (fragment.binding!!.option4 as TextView).text = events.size.toString() + " events"
     }
 
     private fun renderCountList(value: Any?) {
         @Suppress("UNCHECKED_CAST")
         val records = value as List<Nothing>
-        val fragment = target as RecordsFragment
+        val fragment = target as WordListFragment
         fragment.adapter.submitList(records)
         val empty = records.isEmpty()
-        fragment.binding!!.recycler.visibility = if (empty) View.GONE else View.VISIBLE
-        fragment.binding!!.emptyView.visibility = if (!empty) View.GONE else View.VISIBLE
-        val countText = fragment.binding!!.countText
+        fragment.binding!!.recyclerView.visibility = if (empty) View.GONE else View.VISIBLE
+        fragment.binding!!.layout.visibility = if (!empty) View.GONE else View.VISIBLE
+        val countText = fragment.binding!!.textView
         countText.text = fragment.getString(2131952191, records.size)
     }
 

@@ -4,9 +4,9 @@ import app.activation.VocabHowtoTracker
 import app.flow4.NotebookUseCase
 import app.session3.AnswerSubmitUseCase
 import app.vocab.notebook2.VocabDependencies
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaLocalDataSource
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.QuestionFragmentCallback
 import syrevel.StudyMode
-import syrevel.SurveyPending
+import syrevel.BelmeRiaSurveyPending
 
 class VocabSessionController(
     val dataSource: AnswerSubmitUseCase,
@@ -18,11 +18,11 @@ class VocabSessionController(
         // Locking on dependencies keeps the read, increment and save a single step for other code
         // that locks the same object.
         synchronized(dependencies) {
-            val survey = (dependencies.notebookSource as BelmeRiaLocalDataSource).read()
-            (dependencies.notebookSource as BelmeRiaLocalDataSource).save(
+            val survey = (dependencies.notebookSource as QuestionFragmentCallback).load()
+            (dependencies.notebookSource as QuestionFragmentCallback).save(
                 survey.copy(completedCount = survey.completedCount + 1),
             )
-            dependencies.remoteSource.cachedRequest = SurveyPending(null, null)
+            dependencies.remoteSource.cachedRequest = BelmeRiaSurveyPending(null, null)
         }
     }
 
@@ -39,6 +39,6 @@ class VocabSessionController(
             )
         }
         val dependencies = dataSource.repository as VocabDependencies
-        dependencies.remoteSource.cachedRequest = SurveyPending(mode, wordIndex)
+        dependencies.remoteSource.cachedRequest = BelmeRiaSurveyPending(mode, wordIndex)
     }
 }

@@ -6,14 +6,6 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.view.ViewCompat
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
-import app.ads3.ActionCallback
-import app.ads3.BankTransferInfo
-import app.ads3.IFrameResource
-import app.ads3.IconResource
-import app.ads3.LoadState
-import app.ads3.ParseContext
-import app.ads3.TrackingEvent
-import app.ads3.VastIcon
 import app.adapter.ActionClickListener
 import app.coroutine.state.NoConnectionError
 import app.dialog.ShadowView
@@ -24,26 +16,18 @@ import app.model2.DownloadSuccess
 import app.model2.HttpFailure
 import app.model2.TelveNoErrorReport
 import app.model2.UnzipFailure
-import app.telemetry.FileStore
-import app.telemetry.Logger
-import app.telemetry.PlatformProvider
 import app.ui.CarouselSmoothScroller
 import app.ui.MultiPurposeListener
 import app.ui.SizeAnimatorListener
 import app.ui.VisibilityAnimatorListener
 import billing.BillingSession
-import cache.FileCache
-import loader.AbstractLoadState
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerializationException
 import mistake.MistakeAction
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
-import platform.DeviceInfo
-import platform.ResourceProvider
 import vocab.notebook.SentenceCardView
-import xml.XmlUtils
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Color
@@ -67,7 +51,6 @@ import java.util.regex.Pattern
 import kotlin.reflect.KType
 import kotlin.math.ceil
 import kotlin.math.max
-import org.w3c.dom.Element
 
 /** Base decoder that supports no untyped values; its companion holds shared view, header, color and VAST icon helpers. */
 abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
@@ -187,117 +170,8 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
         // nothing on those versions for the rest of the process.
         var suppressLayoutSupported = true
 
-        fun parseVastIcon(
-            element: Element,
-            context: ParseContext,
-        ): VastIcon {
-            // Only direct children are scanned, not deeper descendants. Resources with blank text
-            // are dropped, and a blank creativeType becomes null.
-            val staticElements =
-                element.childNodes.let { nodes -> (0 until nodes.length).map { nodes.item(it) } }
-                    .filterIsInstance<Element>()
-                    .filter { it.nodeName == "StaticResource" }
-            val staticResources = staticElements.mapNotNull { staticEl ->
-                val creativeType = if (staticEl.hasAttribute("creativeType")) staticEl.getAttribute("creativeType").trim().takeIf { it.isNotEmpty() } else null
-                val uri = staticEl.textContent?.trim()?.takeIf { it.isNotEmpty() }
-                if (uri != null) BankTransferInfo(creativeType, uri) else null
-            }
+        // (Left out: parseVastIcon and createDownloadManager, an ad SDK's VAST icon parser and media download manager; library code, classes not in the tree, no app caller.)
 
-            val iframeResources = element.childNodes.let { nodes -> (0 until nodes.length).map { nodes.item(it) } }
-                .filterIsInstance<Element>()
-                .filter { it.nodeName == "IFrameResource" }
-                .mapNotNull { iframeEl ->
-                    iframeEl.textContent?.trim()?.takeIf { it.isNotEmpty() }?.let { IFrameResource(it) }
-                }
-
-            val htmlResources = element.childNodes.let { nodes -> (0 until nodes.length).map { nodes.item(it) } }
-                .filterIsInstance<Element>()
-                .filter { it.nodeName == "HTMLResource" }
-                .mapNotNull { htmlEl ->
-                    htmlEl.textContent?.trim()?.takeIf { it.isNotEmpty() }?.let { ActionCallback(it) }
-                }
-
-            val iconClicksElement = XmlUtils.getChildElement(element, "IconClicks")
-            // Null when IconClicks is absent, or when it has no click-through, no tracking URLs
-            // and no usable fallback image.
-            val iconClicks = if (iconClicksElement != null) {
-                val iconClickThrough = XmlUtils.getElementText(iconClicksElement, "IconClickThrough")
-                val iconClickTracking = XmlUtils.getElementTextList(iconClicksElement, "IconClickTracking")
-
-                val fallbackImagesElement = XmlUtils.getChildElement(iconClicksElement, "IconClickFallbackImages")
-                val fallbackImages = if (fallbackImagesElement != null) {
-                    val fallbackImageElements = XmlUtils.getChildElements(fallbackImagesElement, "IconClickFallbackImage")
-                    // A fallback image without a non-blank StaticResource is dropped. A missing or
-                    // non-numeric width or height becomes null but keeps the image.
-                    fallbackImageElements.mapNotNull { fallbackEl ->
-                        val width = XmlUtils.getNonEmptyAttribute(fallbackEl, "width")?.toIntOrNull()
-                        val height = XmlUtils.getNonEmptyAttribute(fallbackEl, "height")?.toIntOrNull()
-                        val altText = XmlUtils.getElementText(fallbackEl, "AltText")
-                        val staticResEl = XmlUtils.getChildElement(fallbackEl, "StaticResource")
-                        val staticRes = staticResEl?.let { seEl ->
-                            val creativeType = if (seEl.hasAttribute("creativeType")) seEl.getAttribute("creativeType").trim().takeIf { it.isNotEmpty() } else null
-                            val uri = seEl.textContent?.trim()?.takeIf { it.isNotEmpty() }
-                            if (uri != null) BankTransferInfo(creativeType, uri) else null
-                        }
-                        staticRes?.let {
-                            IconResource(width, height, altText, it)
-                        }
-                    }
-                } else {
-                    emptyList()
-                }
-
-                if (iconClickThrough != null || iconClickTracking.isNotEmpty() || fallbackImages.isNotEmpty()) {
-                    LoadState(iconClickThrough, iconClickTracking, fallbackImages)
-                } else {
-                    null
-                }
-            } else {
-                null
-            }
-
-            // Side effect: each IconViewTracking URL is also appended to context.trackingEvents as
-            // an "iconView" event, so parsing the same element twice adds duplicates.
-            val viewTracking = XmlUtils.getElementTextList(element, "IconViewTracking")
-            viewTracking.forEach { url ->
-                context.trackingEvents.add(TrackingEvent("iconView", url, null, null, context.eventSource))
-            }
-
-            // Only width and height are parsed as numbers, and a non-numeric value becomes null.
-            // Note the lowercase "pxratio" attribute name.
-            return VastIcon(
-                program = XmlUtils.getNonEmptyAttribute(element, "program"),
-                width = XmlUtils.getNonEmptyAttribute(element, "width")?.toIntOrNull(),
-                height = XmlUtils.getNonEmptyAttribute(element, "height")?.toIntOrNull(),
-                xPosition = XmlUtils.getNonEmptyAttribute(element, "xPosition"),
-                yPosition = XmlUtils.getNonEmptyAttribute(element, "yPosition"),
-                duration = XmlUtils.getNonEmptyAttribute(element, "duration"),
-                offset = XmlUtils.getNonEmptyAttribute(element, "offset"),
-                apiFramework = XmlUtils.getNonEmptyAttribute(element, "apiFramework"),
-                pxRatio = XmlUtils.getNonEmptyAttribute(element, "pxratio"),
-                freeAltText = XmlUtils.getNonEmptyAttribute(element, "altText"),
-                freeHoverText = XmlUtils.getNonEmptyAttribute(element, "hoverText"),
-                staticResources = staticResources,
-                iframeResources = iframeResources,
-                htmlResources = htmlResources,
-                iconClicks = iconClicks,
-                iconViewTracking = viewTracking,
-            )
-        }
-
-        fun createDownloadManager(
-            platformProvider: PlatformProvider,
-            fileStore: FileStore,
-            logger: Logger,
-        ): AbstractLoadState {
-            val fileCache =
-                FileCache(
-                    fileStore,
-                    DeviceInfo(platformProvider),
-                    ResourceProvider(platformProvider),
-                )
-            return AbstractLoadState(fileCache, logger)
-        }
 
         fun applyTopMarginInset(view: View) {
             // The margin is read once, before the listener is attached. It is 0 when the layout
@@ -455,6 +329,12 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
             // Returns silently if the input method service is unavailable.
             val inputManager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
             inputManager.hideSoftInputFromWindow(anchor.windowToken, 0)
+        }
+
+        /** Asks the input method to show the keyboard for [anchor]; silent without the service. */
+        fun showKeyboard(anchor: View) {
+            val inputManager = anchor.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+            inputManager.showSoftInput(anchor, InputMethodManager.SHOW_IMPLICIT)
         }
 
         fun createInvariantProjection(type: KType): KTypeProjection = KTypeProjection(KVariance.INVARIANT, type)

@@ -200,6 +200,17 @@ class LessonRecordViewModel @Inject constructor(
     val pronunciationScores = LinkedHashMap<String, Int>()
     val reportedScoreKeys = LinkedHashSet<String>()
     var eventSource = "unknown"
+
+    /** Lesson analytics state kept across page changes (LessonActivity's practice events). */
+    val hintUsage = LinkedHashMap<String, Int>()
+    val viewedReviewKeys = LinkedHashSet<String>()
+    var lastTrackedScreenKey: String? = null
+    var lastSpeakingStepKey: String? = null
+    var hintClickCount = 0
+    var explanationClickCount = 0
+    var explanationViewCount = 0
+    /** Instance indexes already counted in the test-out stats, so a repeat counts once. */
+    val countedBlockIds = LinkedHashSet<Int>()
     val lessonResultLiveData = MutableLiveData<Boolean>()
 
     fun isListenHidden(): Boolean {
@@ -262,17 +273,17 @@ class LessonRecordViewModel @Inject constructor(
         val liveData = questionsLiveData
         val questions = liveData.value ?: return
         // Jumps to an existing summary rather than appending a second one.
-        if (questions.any { question -> question.type?.let { QuestionKind.fromCode(it) } == QuestionKind.SUMMARY }) {
+        if (questions.any { question -> question.kind?.let { QuestionKind.fromCode(it) } == QuestionKind.SUMMARY }) {
             setQuestionIndex(questions.indexOfFirst { question ->
-                question.type?.let { QuestionKind.fromCode(it) } == QuestionKind.SUMMARY
+                question.kind?.let { QuestionKind.fromCode(it) } == QuestionKind.SUMMARY
             })
             return
         }
         val current = liveData.value ?: return
         val updated = current.toMutableList()
-        val summary = LessonDetailQuestion(type = QuestionKind.SUMMARY.value)
+        val summary = LessonDetailQuestion(kind = QuestionKind.SUMMARY.value)
         // Takes the smallest instance index not used by any loaded question.
-        summary.instanceIndex = nextInstanceIndex(null)
+        summary.questionIndex = nextInstanceIndex(null)
         updated.add(summary)
         liveData.value = updated
         setQuestionIndex(updated.size - 1)
@@ -294,11 +305,11 @@ class LessonRecordViewModel @Inject constructor(
     fun getReviewItems(): ArrayList<ReviewItem> {
         val questions = questionsLiveData.value ?: emptyList()
         val withId = questions.filter { question ->
-            val id = question.id
+            val id = question.questionId
             id != null && !id.isBlank()
         }
         val supported = withId.filter { question ->
-            val kind = QuestionKind.fromCode(question.type)
+            val kind = QuestionKind.fromCode(question.kind)
             // Review type code of the question kind
             val typeCode = when (kind.ordinal) {
                 // These match on enum ordinals, so reordering QuestionKind changes which kinds are
@@ -311,11 +322,11 @@ class LessonRecordViewModel @Inject constructor(
             ReviewTypes.supported.contains(typeCode)
         }
         // Repeated instances of one question give a single review item.
-        val distinct = supported.distinctBy { it.id }
+        val distinct = supported.distinctBy { it.questionId }
         val items = ArrayList<ReviewItem>(distinct.size)
         for (question in distinct) {
             // The filter above guarantees a non-blank id, so the empty fallback never applies.
-            items.add(ReviewItem(question.id ?: "", toReviewContent(question)))
+            items.add(ReviewItem(question.questionId ?: "", toReviewContent(question)))
         }
         return items
     }
@@ -361,10 +372,10 @@ class LessonRecordViewModel @Inject constructor(
     fun setQuestionIndex(index: Int) {
         questionIndexLiveData.value = index
         val question = currentQuestion() ?: return
-        val id = question.id ?: return
+        val id = question.questionId ?: return
         // Keying by id and instance index resets the counters when a repeated question comes round
         // again. Returning to the same instance keeps them.
-        val key = "$id:${question.instanceIndex}"
+        val key = "$id:${question.questionIndex}"
         if (key != currentQuestionKey) {
             currentQuestionKey = key
             retryCount = 0
@@ -449,13 +460,13 @@ class LessonRecordViewModel @Inject constructor(
     fun findQuestionById(id: String?): LessonDetailQuestion? {
         val questions = questionsLiveData.value ?: return null
         // Returns the first instance only. Later repeats with the same id are never returned.
-        return questions.firstOrNull { it.id == id }
+        return questions.firstOrNull { it.questionId == id }
     }
 
     fun nextInstanceIndex(questions: ArrayList<LessonDetailQuestion>?): Int {
         // An explicit list takes precedence. With neither list present the result is 0.
         val list: List<LessonDetailQuestion> = questions ?: questionsLiveData.value ?: return 0
-        val usedIndexes = list.map { it.instanceIndex }.toSet()
+        val usedIndexes = list.map { it.questionIndex }.toSet()
         var index = 0
         // With used indexes {0, 1, 3}, this returns 2.
         while (usedIndexes.contains(index)) {
@@ -482,12 +493,12 @@ class LessonRecordViewModel @Inject constructor(
     }
 
     fun getOccurrenceNumber(question: LessonDetailQuestion): Int {
-        val id = question.id ?: return 1
-        val index = question.instanceIndex
+        val id = question.questionId ?: return 1
+        val index = question.questionIndex
         val questions = questionsLiveData.value ?: emptyList()
         // Counts instances with this id up to and including this one. With instance indexes 0, 2
         // and 5, instance 2 gives 2. The result is never below 1.
-        val count = questions.count { it.id == id && it.instanceIndex <= index }
+        val count = questions.count { it.questionId == id && it.questionIndex <= index }
         if (count < 1) {
             return 1
         }
@@ -495,9 +506,9 @@ class LessonRecordViewModel @Inject constructor(
     }
 
     fun getRecordDuration(question: LessonDetailQuestion): Long? {
-        val id = question.id ?: return null
+        val id = question.questionId ?: return null
         // The duration belongs only to the instance that made the last recording.
-        if ("$id:${question.instanceIndex}" != lastRecordKey) {
+        if ("$id:${question.questionIndex}" != lastRecordKey) {
             return null
         }
         return lastRecordDuration
@@ -533,7 +544,7 @@ class LessonRecordViewModel @Inject constructor(
             if (answered != null) {
                 val question = viewModel.findQuestionById(answered.questionId)
                 val answer = question?.answer
-                if (QuestionKind.fromCode(answered.type).mode == QuestionMode.WRITING) {
+                if (QuestionKind.fromCode(answered.questionKind).mode == QuestionMode.WRITING) {
                     // The full-width slash is normalised first. "a／b/ " gives 2 parts. A blank
                     // answer still counts as 1.
                     val parts = (answer ?: "").replace("\uff0f", "/").split("/")
@@ -551,7 +562,7 @@ class LessonRecordViewModel @Inject constructor(
             // In a test-out, streaks, r0CorrectCount and sendRequest are all skipped.
             if (!viewModel.isTestOut) {
                 if (answered != null) {
-                    if (answered.isCorrect) {
+                    if (answered.correct) {
                         viewModel.r0CorrectCount++
                         val streak = viewModel.correctStreak + 1
                         viewModel.correctStreak = streak
@@ -582,9 +593,9 @@ class LessonRecordViewModel @Inject constructor(
 
         fun questionKey(question: LessonDetailQuestion?): String? {
             if (question != null) {
-                val id = question.id
+                val id = question.questionId
                 if (id != null) {
-                    return "$id:${question.instanceIndex}"
+                    return "$id:${question.questionIndex}"
                 }
             }
             return null

@@ -17,7 +17,6 @@ import app.lesson.pronunciation2.LessonPronunciationViewModel
 import app.lesson.pronunciation2.LoadSnapshotLambda
 import app.lesson.pronunciation2.MapResolveLambda
 import app.lessondata.FetchLessonLambda
-import app.paywall.Countdown
 import app.paywall.PlatinumPaywallViewModel
 import app.paywall.PremiumCountdown
 import app.paywall.PremiumPaywallViewModel
@@ -27,7 +26,8 @@ import app.report3.ReportType
 import app.settings.SettingsSyncer
 import app.settings.SyncLambda
 import app.time.CountdownFormatter
-import app.time.PlatinumCountdownFormatter
+import app.util4.CommonUtils
+import app.paywall.CountdownStateAlt
 import app.video.PracticeEvaluation
 import app.video.PracticeSentence
 import app.blackfriday.PlanTier
@@ -195,9 +195,9 @@ suspend fun runPlatinumCountdown(holder: PlatinumPaywallViewModel, seconds: Int)
     while (remaining > 0) {
         delay(1000L)
         remaining--
-        holder.state.update { it.copy(countdown = PlatinumCountdownFormatter.toCountdown(remaining)) }
+        holder.uiState.update { it.copy(countdown = CommonUtils.formatDuration(remaining)) }
     }
-    holder.state.update { it.copy(countdown = Countdown.ENDED) }
+    holder.uiState.update { it.copy(countdown = CountdownStateAlt.DEFAULT) }
 }
 
 suspend fun syncSettings(syncer: SettingsSyncer, values: Map<*, *>, version: Int): Any? {

@@ -195,7 +195,7 @@ import study.StudyLoader
 import study.StudyUpdater
 import studydata.StudyRepository
 import stubs.IapStub
-import zennerel.ZenneRelRepository
+import app.zennerel.popup.ZenneRelPopupChecker
 import surveys.SurveyFlow
 import tasks.TaskBundle
 import app.testmode.TestModeConfig
@@ -1271,7 +1271,7 @@ class AppFactories(
             libraryLoader1(),
             PracticeCleaner(component.practiceRepositoryProvider.get() as PracticeRepository, 1),
             component.guestSessionGuardianProvider.get() as GuestSessionGuardian,
-            component.zenneRelRepositoryProvider.get() as ZenneRelRepository,
+            component.zenneRelRepositoryProvider.get() as ZenneRelPopupChecker,
             component.conversationState(),
             accountFlowForChat(),
             pairedUseCaseForAccount()
@@ -1331,7 +1331,7 @@ class AppFactories(
             libraryLoader1(),
             component.guestSessionGuardianProvider.get() as GuestSessionGuardian,
             component.deviceStateProvider.get() as DeviceState,
-            component.zenneRelRepositoryProvider.get() as ZenneRelRepository,
+            component.zenneRelRepositoryProvider.get() as ZenneRelPopupChecker,
             component.conversationState(),
             accountFlowForChat(),
             pairedUseCaseForAccount()
@@ -1908,7 +1908,7 @@ class AppFactories(
         val reminderUpdater = reminderUpdater0()
         val libraryLoader = libraryLoader1()
         val guestSessionGuardian = component.guestSessionGuardianProvider.get() as GuestSessionGuardian
-        val zenneRelRepository = component.zenneRelRepositoryProvider.get() as ZenneRelRepository
+        val zenneRelRepository = component.zenneRelRepositoryProvider.get() as ZenneRelPopupChecker
         val accountFlow = accountFlowForChat()
         val pairedUseCase = pairedUseCaseForAccount()
         val composite = SessionComposite()

@@ -1,6 +1,9 @@
 package app.dispatch6
 
+import android.content.Intent
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Lifecycle
@@ -18,6 +21,7 @@ import app.support2.SystemInfoHelper
 import app.ui.binding.HomeLearningBinding
 import com.belmevex.heyjapan.activity.MainActivity
 import dagger.hilt.android.AndroidEntryPoint
+import gamification.GamificationAnalytics
 import home.adapter.LessonRowAdapter
 import kotlinx.coroutines.launch
 import vocab.notebook.BelmeRiaSwipeCallback
@@ -38,6 +42,16 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
 
     @Inject
     lateinit var analytics: AnalyticsTracker
+
+    @Inject
+    lateinit var gamificationAnalytics: GamificationAnalytics
+
+    /**
+     * Opens the gamification tree screen; its "start learning" result (extra_start_learning)
+     * opens the next unit.
+     */
+    val theoryResultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeActionListener(this, 3))
 
     var binding: HomeLearningBinding? = null
 

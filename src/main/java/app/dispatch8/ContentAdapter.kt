@@ -24,7 +24,7 @@ import app.popup2.MelraTecDialog
 import app.progress2.KindHintEntry
 import app.settings2.CheckedChangeHandler
 import app.melratec.ThemeViewHolder
-import app.ui.binding.ItemCountryBinding
+import app.ui.binding.LessonItemBinding
 import app.ui.binding.ItemFeatureCardsLayoutBinding
 import app.ui.binding.ItemQuestionBinding
 import app.ui.widget.TooltipUtils
@@ -583,7 +583,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                                                         missingId = 2131367490
                                                                         if ((d_2.g(view, 2131367490) as ConstraintButton?) != null) {
                                                                             val layout = view as LinearLayout
-                                                                            val itemCountryBinding = ItemCountryBinding(
+                                                                            val itemCountryBinding = LessonItemBinding(
                                                                                 layout, button, button1,
                                                                                 button2, button3, button4, button5,
                                                                                 view1, view2, bar, view3, view4,

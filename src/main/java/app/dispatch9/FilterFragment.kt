@@ -25,7 +25,7 @@ class FilterFragment : Fragment() {
      * Null shows every message; otherwise only messages whose level equals this string exactly.
      */
     var filter: String? = null
-    private val adapter = LogAdapter(FilterItemCallback(this, 0))
+    private val adapter = LogAdapter(LambdaDispatcher(this, 0))
     
     override fun onCreateView(
         inflater: LayoutInflater,

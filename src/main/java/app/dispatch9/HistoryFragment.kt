@@ -13,7 +13,7 @@ import app.click.LogAdapter
 import app.collector.EventCollector
 import app.log2.EventLog
 import app.schedule.ActionDispatcher
-import app.ui.binding.MultiLayoutBinding
+import app.ui.binding.FilterLayoutBinding
 import kotlinx.coroutines.launch
 
 class HistoryFragment : Fragment() {
@@ -21,18 +21,18 @@ class HistoryFragment : Fragment() {
     /**
      * Non-null only while the view exists; cleared so the fragment never holds a destroyed view.
      */
-    private var binding: MultiLayoutBinding? = null
+    var binding: FilterLayoutBinding? = null
     /**
      * Survives view recreation; each new RecyclerView is given this same adapter instance.
      */
-    private val adapter = LogAdapter(ActionDispatcher(this, 29))
+    val adapter = LogAdapter(ActionDispatcher(this, 29))
     
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = MultiLayoutBinding.inflate(inflater, container, false)
+        binding = FilterLayoutBinding.inflateEvents(inflater, container, false)
         return binding!!.root
     }
     

@@ -54,7 +54,7 @@ import database.Database
 import dbholder.DbHolder
 import enummap2.ErrorDialogFragment
 import enummap2.InfoDialogFragment
-import syrevel.ActionType
+import feedback.ActionType
 import feedback.ActivationDialogState
 import feedback.DialogEventType
 import localization.LocalizedText
@@ -100,7 +100,7 @@ class LambdaDispatcher(
                 val fragment = target as FilterFragment
                 val it = arg as DebugLog
                 val fm = fragment.parentFragmentManager
-                if (!fm.N()) {
+                if (!fm.isStateSaved) {
                     LogDetailFragment().apply {
                         arguments = a_2.I(
                             "level" to it.level,
@@ -117,7 +117,7 @@ class LambdaDispatcher(
                 val it = arg as DebugQuestion
                 val fm = fragment.parentFragmentManager
                 val prefix = it.source
-                val title = if (!fm.N()) {
+                val title = if (!fm.isStateSaved) {
                     val heading = when (it.entryKind) {
                         EntryKind.LIST ->
                             SvgUtils.concatThree(prefix, " \u00b7 ", it.summary)

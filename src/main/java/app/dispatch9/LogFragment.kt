@@ -21,12 +21,12 @@ class LogFragment : Fragment() {
     /**
      * Valid only between onCreateView and onDestroyView; the !! uses below rely on that.
      */
-    private var binding: RecyclerLayoutBinding? = null
+    var binding: RecyclerLayoutBinding? = null
     /**
      * Created once per fragment, so it survives view recreation and is reattached in
      * onViewCreated.
      */
-    private val adapter = LogAdapter(ActionDispatcher(this, 28))
+    val adapter = LogAdapter(ActionDispatcher(this, 28))
     
     override fun onCreateView(
         inflater: LayoutInflater,

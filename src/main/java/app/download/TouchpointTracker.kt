@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import app.command.CardType
 import app.command.PlatinumTouchpointTierState
 import app.coroutine6.TouchpointEligibilityRepository
-import app.pronunciation2.PopupCallbackFactory
+import app.pronunciation2.ScoreOutcome
 import app.tagged.TaggedDelegate
 import app.blackfriday.PlanTier
 import kotlinx.coroutines.CoroutineScope
@@ -70,7 +70,7 @@ class TouchpointTracker(
             }
 
         fun buildResultParams(
-            reason: PopupCallbackFactory?,
+            reason: ScoreOutcome?,
             questionId: String?,
             lastScore: Int?
         ): Map<String, Any?> = buildMap {

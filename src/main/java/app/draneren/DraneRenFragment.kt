@@ -232,9 +232,9 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
             headerView.apply {
                 background = android.support.v4.media.session.a_2.c0(
                     requireContext(),
-                    color = listOf(AppUtils.attrColorHex(R.attr.color3, requireContext()), AppUtils.attrColorHex(R.attr.color13, requireContext())),
-                    corners = DataUtils.sdpToPixels(12, requireContext()),
-                    gradientOrientation = GradientOrientation.TOP_BOTTOM
+                    gradientColors = listOf(AppUtils.attrColorHex(R.attr.color3, requireContext()), AppUtils.attrColorHex(R.attr.color13, requireContext())),
+                    cornerRadius = DataUtils.sdpToPixels(12, requireContext()),
+                    orientation = GradientOrientation.TOP_BOTTOM
                 )
                 (layoutParams as LinearLayout.LayoutParams).setMarginStart(-DataUtils.sdpToPixels(12, requireContext()).toInt())
             }

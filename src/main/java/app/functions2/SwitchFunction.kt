@@ -18,7 +18,7 @@ import app.callback.ExperienceUpdater
 import kotlinx.coroutines.flow.update
 import app.model2.AnswerItem
 import app.model2.QuestionKind
-import app.lesson.question2.WritingFragment
+import app.lesson.question2.LessonQuestionKind11Fragment
 import syrevel.Collection2
 import pp.b0_2
 import pp.p0_2
@@ -339,34 +339,34 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
             }
             else -> {
                 val p0 = payload
-                val frag = p0 as WritingFragment
+                val frag = p0 as LessonQuestionKind11Fragment
                 frag.pollHostTtsSettings()
-                val question = frag.requireQuestion()
+                val question = frag.question
                 // Skipped while TTS is active; a null state counts as inactive.
-                if (question != null && frag.lessonViewModel().ttsActive.d() != true) {
+                if (question != null && frag.lessonViewModel.ttsActive.d() != true) {
                     val kindEnum = question.kind?.let { QuestionKind.fromCode(it) }
                     if (kindEnum == QuestionKind.WRITING) {
                         val questionId = question.questionId
                         if (questionId != null) {
-                            val answerText = (frag.answerViewModel().selectedAnswer.d() as AnswerItem?)?.text.orEmpty()
+                            val answerText = frag.viewModel6.resultLiveData.value?.text.orEmpty()
                             if (answerText.isNotEmpty()) {
                                 // Question "q1" with answer "x" gives "q1:x".
                                 val seq = SvgUtils.concatThree(questionId, ":", answerText)
                                 // Tracks only when the question and answer pair changes, so
                                 // repeated polls do not send the event again; this also resets the
                                 // detection state.
-                                if (seq != frag.detectSeq) {
-                                    frag.detectSeq = seq
-                                    frag.detectStart = android.os.SystemClock.elapsedRealtime()
-                                    frag.sentScoreDetect = false
-                                    frag.objectCount = 0
+                                if (seq != frag.currentText) {
+                                    frag.currentText = seq
+                                    frag.startTime = android.os.SystemClock.elapsedRealtime()
+                                    frag.isFinished = false
+                                    frag.retryCount = 0
                                     frag.analytics.tracker.trackEventWithParams(
                                         "writing_step_view",
                                         mapOf(
                                             "character_text" to answerText,
-                                            "character_type" to WritingFragment.detectScript(answerText),
-                                            "lesson_id" to frag.lessonViewModel().lessonId,
-                                            "unit_number" to frag.lessonViewModel().unitOrder.toString(),
+                                            "character_type" to LessonQuestionKind11Fragment.detectScriptType(answerText),
+                                            "lesson_id" to frag.lessonViewModel.lessonId,
+                                            "unit_number" to frag.lessonViewModel.unitNumber.toString(),
                                             "question_id" to questionId,
                                             "question_kind" to kindEnum.key,
                                         )

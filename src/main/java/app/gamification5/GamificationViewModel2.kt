@@ -31,7 +31,7 @@ class GamificationViewModel2(
     private val items = mutableListOf<PendingEvent2>()
     private var index = 0
     var answered = false
-    private var hasShown = false
+    var hasShown = false
 
     /**
      * Read once from the local cache at construction. With no cached config the defaults are used.

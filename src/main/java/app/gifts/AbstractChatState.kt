@@ -1,4 +1,4 @@
 package app.gifts
 
-/** Result of activating a gift: just activated, or already active. */
+/** Result of a gift check: just activated, already active, expired, or pending. */
 interface AbstractChatState

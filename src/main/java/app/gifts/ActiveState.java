@@ -2,8 +2,6 @@ package app.gifts;
 
 import app.dispatch.HashUtils;
 
-import hashing.HashCombiner;
-
 import java.util.ArrayList;
 
 /**
@@ -40,7 +38,7 @@ public final class ActiveState implements GiftState {
         // Hashes the same three fields that equals compares; gifts must be non-null or this
         // throws.
         int hash = gifts.hashCode() * 31;
-        hash = HashCombiner.combineLong(hash, 31, activatedAtMillis);
+        hash = HashUtils.combineLong(hash, 31, activatedAtMillis);
         return Long.hashCode(expiresAtMillis) + hash;
     }
 

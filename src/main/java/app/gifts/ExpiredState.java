@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Keeps no time fields, so two expired states are equal whenever their gift lists match.
  */
-public final class ExpiredState implements GiftState {
+public final class ExpiredState implements GiftState, AbstractChatState {
 
     public final ArrayList gifts;
 

@@ -2,11 +2,9 @@ package app.gifts;
 
 import app.ads3.ToStringHelper;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import app.dispatch.HashUtils;
-
-import hashing.HashCombiner;
 
 import java.util.Map;
 
@@ -28,7 +26,7 @@ public final class ZenneRelConfig {
      * Inactive, with a zero start and end and a duration of 21 days.
      */
     public static final ZenneRelConfig DEFAULT =
-            new ZenneRelConfig(false, 0L, 0L, 21, s_2.b);
+            new ZenneRelConfig(false, 0L, 0L, 21, MapsKt.emptyMap());
 
     public ZenneRelConfig(boolean active, long startAtSec, long endAtSec, int durationDays, Map emailGifts) {
         this.active = active;
@@ -57,8 +55,8 @@ public final class ZenneRelConfig {
     @Override
     public final int hashCode() {
         int hash = Boolean.hashCode(active) * 31;
-        hash = HashCombiner.combineLong(hash, 31, startAtSec);
-        hash = HashCombiner.combineLong(hash, 31, endAtSec);
+        hash = HashUtils.combineLong(hash, 31, startAtSec);
+        hash = HashUtils.combineLong(hash, 31, endAtSec);
         // Hashes every field that equals compares, so equal configs hash alike; emailGifts must be
         // non-null.
         return emailGifts.hashCode() + HashUtils.combineInt(durationDays, hash, 31);
@@ -71,7 +69,7 @@ public final class ZenneRelConfig {
         sb.append(", startAtSec=");
         sb.append(startAtSec);
         // Writes the endAtSec label and value, then the label that the next append fills in.
-        ToStringHelper.appendLongField(sb, ", endAtSec=", endAtSec, ", durationDays=");
+        ToStringHelper.appendLongPair(sb, ", endAtSec=", endAtSec, ", durationDays=");
         sb.append(durationDays);
         sb.append(", emailGifts=");
         sb.append(emailGifts);

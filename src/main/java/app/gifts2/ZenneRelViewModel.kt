@@ -2,12 +2,12 @@ package app.gifts2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.callback2.MultiTaskHolder
+import app.dispatch.HasZenneRelAccessUseCase
 import app.zennerel.popup.ZenneRelPopupChecker
 import com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.ZenneRelStore
 
 class ZenneRelViewModel(
-    val source: MultiTaskHolder,
+    val source: HasZenneRelAccessUseCase,
     val repository: ZenneRelPopupChecker,
     val tierCoverage: ZenneRelStore
 ) : ViewModel() {

@@ -1,26 +1,10 @@
 package app.helpers
 
-import app.session3.AnalyticsLogger
 import app.ads3.CacheMetadata
-import ads.ClickPreference
-import ads.ObserverWrapper
-import app.ads3.RedirectTarget
-import app.ads3.UrlActionResult
-import app.ads3.UrlArgs
-import buffer.BufferUtils
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookErrorMapper
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity
 import app.helpers2.AppHelpers
 import app.util2.ColorCompat
-import di.Dependency
-import image.HeaderParser
-import navigation.ClickPreferenceMismatchError
-import navigation.DeepLinkNotAllowedError
-import navigation.MissingUserGestureError
-import navigation.NotHttpLinkError
-import pool.BufferPool
-import primitives.CharDigits
-import primitives.IntArrayView
 import app.sale2.MathUtils
 import app.auth6.DeviceSession
 import app.coroutine.state.ApiResult
@@ -28,11 +12,9 @@ import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.ProcessingException
 import app.coroutine.state.Success
-import stream.RewindableStream
 import app.tagged.AccessToken
 import app.tagged.AppConfig
 import app.tagged.AppContextHolder
-import textutil.HexTable
 import app.belmeria.ValueParser
 import app.belmeria.BelmeRiaCollectionDto
 import app.belmeria.BelmeRiaPageInfoDto
@@ -55,7 +37,6 @@ import android.content.res.ColorStateList
 import android.content.res.TypedArray
 import android.graphics.drawable.Drawable
 import android.hardware.display.DisplayManager
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -68,19 +49,20 @@ import android.view.inputmethod.InputConnection
 import android.widget.TextView
 import androidx.lifecycle.Z_2
 import androidx.media3.common.util.ParsableBitArray
-import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import java.io.InputStream
-import java.nio.Buffer
-import java.nio.ByteBuffer
-import java.util.Arrays
-import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.CancellationException
 
 object AppUtils {
+    // (Left out: library code R8 merged into this helper, with no app caller and classes not in the
+    // tree: Glide's image-header parser utils (getOrientation, getImageType, getImageTypeFromBuffer),
+    // a Yandex ads click handler's link openers (openDeepLink, openInEmbeddedBrowser,
+    // openInNativeBrowser, openUnsecureLink), Guava Ints/Longs (asIntList, toIntArray, parseIntOrNull
+    // with its parseLongOrNull and digitOf), a hex
+    // table writer (writeLongAsShortTable) and a dependency null check (requireNonNullRef).)
+
     const val NONE = 0
     const val ZERO = 0
     const val EMPTY = 0
@@ -110,23 +92,6 @@ object AppUtils {
         return display != null && display.isHdr && display.hdrCapabilities?.supportedHdrTypes?.any { it == Display.HdrCapabilities.HDR_TYPE_DOLBY_VISION } == true
     }
 
-    /**
-     * Writes bytes startByte until endByte of value, counted from the most significant byte. Each
-     * becomes a 16-bit table entry stored as two bytes, high byte first. startByte 0 and endByte 8
-     * write 16 bytes, so destination needs 2 * (endByte - startByte) bytes from offset.
-     */
-    fun writeLongAsShortTable(value: Long, destination: ByteArray, offset: Int, startByte: Int, endByte: Int) {
-        var shift = Long.SIZE_BYTES - 1 - startByte
-        var index = offset
-        val stop = Long.SIZE_BYTES - endByte
-        while (shift >= stop) {
-            val byteValue = (value shr (shift * Byte.SIZE_BITS) and 0xFF).toInt()
-            val shortValue = HexTable.byteDigits[byteValue].toInt()
-            destination[index++] = shortValue.shr(Byte.SIZE_BITS).toByte()
-            destination[index++] = shortValue.toByte()
-            shift--
-        }
-    }
 
     fun bytesToInt(b1: Byte, b2: Byte, b3: Byte, b4: Byte): Int {
         // b1 needs no mask because shl 24 discards its sign-extension bits. The others are masked
@@ -190,25 +155,6 @@ object AppUtils {
         } else array.getDrawable(index)
     }
 
-    fun getOrientation(list: List<Any>, stream: InputStream?, arrayPool: BufferPool): Int {
-        if (stream == null) return -1
-        var stream: InputStream = stream
-        // Parsers need to rewind, so a stream without mark support is wrapped to gain it.
-        if (!stream.markSupported()) stream = RewindableStream(stream, arrayPool)
-        // 5242880 bytes is 5 MiB. A parser that reads past this before reset may make reset fail.
-        stream.mark(5242880)
-        for (parser in list) {
-            val orientation: Int = try {
-                (parser as HeaderParser).getOrientation(stream, arrayPool)
-            } finally {
-                // Resetting in finally gives every parser the same start even if one throws. The
-                // first parser with a known answer wins, so list order is priority.
-                stream.reset()
-            }
-            if (orientation != -1) return orientation
-        }
-        return -1
-    }
 
     fun getParcelableExtraCompat(intent: Intent, name: String, type: Class<*>): Any? {
         // Below API 34 the extra is read untyped and returned only if it is an instance of type,
@@ -222,37 +168,7 @@ object AppUtils {
         }
     }
 
-    fun getImageType(list: List<Any>, stream: InputStream?, arrayPool: BufferPool): ImageType {
-        if (stream == null) return ImageType.UNKNOWN
-        var stream: InputStream = stream
-        if (!stream.markSupported()) stream = RewindableStream(stream, arrayPool)
-        stream.mark(5242880)
-        for (parser in list) {
-            val type: ImageType = try {
-                (parser as HeaderParser).getType(stream)
-            } finally {
-                stream.reset()
-            }
-            if (type != ImageType.UNKNOWN) return type
-        }
-        return ImageType.UNKNOWN
-    }
 
-    fun getImageTypeFromBuffer(list: List<Any>, buffer: ByteBuffer?): ImageType {
-        if (buffer == null) return ImageType.UNKNOWN
-        // After each parser the buffer goes back to position 0, not to its incoming position. The
-        // first known type wins.
-        for (parser in list) {
-            val type: ImageType = try {
-                (parser as HeaderParser).getType(buffer)
-            } finally {
-                val bufferRef = BufferUtils.bufferRef
-                (buffer as Buffer).position(0)
-            }
-            if (type != ImageType.UNKNOWN) return type
-        }
-        return ImageType.UNKNOWN
-    }
 
     fun indexOfInRange(arr: IntArray, value: Int, start: Int, end: Int): Int {
         for (i in start until end) {
@@ -445,34 +361,6 @@ object AppUtils {
         }
     }
 
-    suspend fun openDeepLink(
-        args: UrlArgs,
-        context: Context,
-        validator: ObserverWrapper,
-        toDeepLink: (String) -> String,
-        toIntent: (String) -> Intent,
-        dispatcher: CoroutineDispatcher
-    ): Result<UrlActionResult> {
-        return runCatching {
-            val url = args.url
-            AnalyticsLogger.debug("Attempting to open deep link. Url: $url", null)
-
-            // The gesture check comes first, so the validator is never consulted without a user
-            // gesture. Every failure is returned inside the Result and logged, not thrown.
-            if (!args.userGesture) throw MissingUserGestureError
-            if (!validator.canOpen(url)) throw DeepLinkNotAllowedError
-
-            val deepLinkUrl = toDeepLink(url)
-            val intent = toIntent(deepLinkUrl)
-            startActivitySuspend(context, intent, dispatcher)
-
-            UrlActionResult("openDeepLink").also {
-                AnalyticsLogger.debug("Successfully opened deep link. Url: ${args.url}", null)
-            }
-        }.onFailure { e ->
-            AnalyticsLogger.warn("Failed to open deep link. Url: ${args.url}, Reason: $e", null)
-        }
-    }
 
     fun setViewWidth(view: View, width: Int) {
         val layoutParams = view.layoutParams
@@ -480,32 +368,6 @@ object AppUtils {
         view.requestLayout()
     }
 
-    suspend fun openInEmbeddedBrowser(
-        args: UrlArgs,
-        context: Context,
-        onOpen: (String) -> Unit,
-        toIntent: (String) -> Intent,
-        dispatcher: CoroutineDispatcher
-    ): Result<UrlActionResult> {
-        return runCatching {
-            AnalyticsLogger.debug("Attempting to open in embedded browser. Url: ${args.url}", null)
-
-            if (!args.userGesture) throw MissingUserGestureError
-            if (args.clickPreference != ClickPreference.CLICK_PREFERENCE_EMBEDDED) throw ClickPreferenceMismatchError
-
-            // onOpen runs with the original url before the intent is built, so it has already run
-            // if starting the activity fails. The intent targets the redirect url.
-            onOpen(args.url)
-            val intent = toIntent(RedirectTarget.from(args).url)
-            startActivitySuspend(context, intent, dispatcher)
-
-            UrlActionResult("openInEmbeddedBrowser").also {
-                AnalyticsLogger.debug("Successfully opened in embedded browser. Url: ${args.url}", null)
-            }
-        }.onFailure { e ->
-            AnalyticsLogger.warn("Failed to open in embedded browser. Url: ${args.url}, Reason: $e", null)
-        }
-    }
 
     fun skipHeaderBits(array: ParsableBitArray) {
         array.skipBits(3)
@@ -576,46 +438,8 @@ object AppUtils {
         }
     }
 
-    fun asIntList(vararg values: Int): List<Int> {
-        return if (values.isEmpty()) Collections.emptyList() else IntArrayView(values, 0, values.size)
-    }
 
-    /**
-     * An IntArrayView copies only its start-to-end window. Otherwise a null element throws
-     * NullPointerException and a non-Number throws ClassCastException.
-     */
-    fun toIntArray(collection: Collection<*>): IntArray {
-        if (collection is IntArrayView) {
-            return Arrays.copyOfRange(collection.array, collection.start, collection.end)
-        }
-        val values = collection.toTypedArray()
-        return IntArray(values.size) { (values[it]!! as Number).toInt() }
-    }
 
-    suspend fun openInNativeBrowser(
-        args: UrlArgs,
-        context: Context,
-        toUri: (String) -> Uri,
-        toIntent: (Uri) -> Intent,
-        dispatcher: CoroutineDispatcher
-    ): Result<UrlActionResult> {
-        return runCatching {
-            AnalyticsLogger.debug("Attempting to open in native browser. Url: ${args.url}", null)
-
-            if (!args.userGesture) throw MissingUserGestureError
-            if (args.clickPreference != ClickPreference.CLICK_PREFERENCE_NATIVE) throw ClickPreferenceMismatchError
-
-            val uri = toUri(RedirectTarget.from(args).url)
-            val intent = toIntent(uri)
-            startActivitySuspend(context, intent, dispatcher)
-
-            UrlActionResult("openInNativeBrowser").also {
-                AnalyticsLogger.debug("Successfully opened in native browser. Url: ${args.url}", null)
-            }
-        }.onFailure { e ->
-            AnalyticsLogger.warn("Failed to open in native browser. Url: ${args.url}, Reason: $e", null)
-        }
-    }
 
 
     fun toDtoModel(collection: Collection2): BelmeRiaCollectionDto {
@@ -705,30 +529,6 @@ object AppUtils {
         }
     }
 
-    suspend fun openUnsecureLink(
-        args: UrlArgs,
-        context: Context,
-        toUri: (String) -> Uri,
-        toIntent: (Uri) -> Intent,
-        dispatcher: CoroutineDispatcher
-    ): Result<UrlActionResult> {
-        return runCatching {
-            val url = args.url
-            AnalyticsLogger.debug("Attempting to open unsecure link. Url: $url", null)
-
-            // The scheme must equal "http" exactly, so "https" links are rejected here.
-            if (toUri(url).scheme != "http") throw NotHttpLinkError
-
-            val intent = toIntent(toUri(url))
-            startActivitySuspend(context, intent, dispatcher)
-
-            UrlActionResult("openUnsecureLink").also {
-                AnalyticsLogger.debug("Successfully opened unsecure link. Url: ${args.url}", null)
-            }
-        }.onFailure { e ->
-            AnalyticsLogger.warn("Failed to open unsecure link. Url: ${args.url}, Reason: $e", null)
-        }
-    }
 
     /**
      * LinkedHashMap keeps insertion order. q and sort are omitted when null, while group, page and
@@ -747,44 +547,6 @@ object AppUtils {
     }
     fun checkArgumentInt(value: Int, message: String, condition: Boolean) {
         if (!condition) throw IllegalArgumentException(AppHelpers.formatMessage(message, value))
-    }
-    fun parseIntOrNull(text: String): Int? {
-        val long = parseLongOrNull(text)?: return null
-        // A value outside the Int range changes when truncated (3000000000 becomes a different
-        // Int), so the round trip catches it and returns null.
-        if (long!= long.toInt().toLong()) return null
-
-        return long.toInt()
-    }
-    private fun parseLongOrNull(text: String): Long? {
-        if (text.isEmpty()) return null
-        val negative = text[0] == '-'
-        var index = if (negative) 1 else 0
-        // A lone "-" has no digits and is rejected, as is the empty string above.
-        if (index == text.length) return null
-        var digit = digitOf(text[index++])
-        if (digit < 0 || digit >= 10) return null
-        // Accumulates negatively so that Long.MIN_VALUE can be parsed
-        var accum = -digit.toLong()
-        // Long.MIN_VALUE / 10 is -922337203685477580. An accumulator below it would overflow when
-        // multiplied by 10, so the input is rejected first.
-        val cap = Long.MIN_VALUE / 10
-        while (index < text.length) {
-            digit = digitOf(text[index++])
-            if (digit < 0 || digit >= 10 || accum < cap) return null
-            accum *= 10
-            // Rejects the digit when accum * 10 - digit would fall below Long.MIN_VALUE, so
-            // "-9223372036854775809" fails on its last digit.
-            if (accum < Long.MIN_VALUE + digit) return null
-            accum -= digit
-        }
-        // The positive text "9223372036854775808" reaches Long.MIN_VALUE, which has no positive
-        // counterpart, so it yields null. "-42" accumulates -4, then -42, and is returned as is.
-        return if (negative) accum else if (accum == Long.MIN_VALUE) null else -accum
-    }
-    private fun digitOf(c: Char): Int {
-        // Non-ASCII characters always map to -1, so they fail the 0..9 check.
-        return if (c.code < 0x80) CharDigits.values[c.code].toInt() else -1
     }
     fun checkArgumentLong(message: String, value: Long, condition: Boolean) {
         if (!condition) throw IllegalArgumentException(AppHelpers.formatMessage(message, value))
@@ -836,9 +598,6 @@ object AppUtils {
         }
     }
 
-    fun requireNonNullRef(value: Dependency?) {
-        value!!
-    }
 
     fun checkNotNullWithMessage(reference: Any?, message: Any?) {
         if (reference == null) throw NullPointerException(message.toString())

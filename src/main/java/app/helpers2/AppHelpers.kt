@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ShortcutManager
-import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Typeface
@@ -33,8 +32,6 @@ import com.belmevex.heyjapan.utils.instance.ShortcutInfo
 import com.belmevex.heyjapan.utils.retrofit.AdEventClient
 import com.google.common.base.Preconditions
 import com.google.gson.JsonParser
-import app.coroutines4.DatabaseRefHolder
-import app.coroutines4.WrappedDatabase
 import diff.DiffEntry
 import highlight.SegmentStyle
 import highlight.TextSegment
@@ -509,20 +506,8 @@ abstract class AppHelpers {
             }
         }
 
-        /**
-         * Keeps one wrapper per holder, reused only while it wraps the same database (compared
-         * with ==); otherwise a new wrapper replaces it.
-         */
-        @JvmStatic
-        fun wrapDatabase(refHolder: DatabaseRefHolder, database: SQLiteDatabase): WrappedDatabase {
-            val cached: WrappedDatabase? = refHolder.database
-            if (cached != null && cached.delegate == database) {
-                return cached
-            }
-            val wrapped = WrappedDatabase(database)
-            refHolder.database = wrapped
-            return wrapped
-        }
+        // (Left out: wrapDatabase, androidx.sqlite's FrameworkSQLiteOpenHelper wrapper cache that R8
+        // merged in; library code, its classes not in the tree, no app caller.)
 
         /**
          * Requires at least one value; an empty call throws IllegalArgumentException.

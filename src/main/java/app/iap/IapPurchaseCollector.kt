@@ -37,7 +37,7 @@ import billing.SubscriptionDetail
 import billing.Limited
 import entities.UpgradeOffer
 import app.blackfriday.PlanTier
-import events.PremiumPurchasedEvent
+import admob.AdsRemovedEvent
 import handlers.IndexedCallback
 import jobs.IndexedSuspendBlock
 import kotlinx.coroutines.CoroutineScope
@@ -422,7 +422,7 @@ class IapPurchaseCollector(
                             fragment.upgradeViewModel.loadPurchasedInfo()
                             val scrollView = fragment.binding!!.scrollView as NestedScrollView
                             scrollView.v(0 - scrollView.scrollX, 0 - scrollView.scrollY, false)
-                            EventBus.getDefault().post(PremiumPurchasedEvent())
+                            EventBus.getDefault().post(AdsRemovedEvent())
                             // The pending success dialog is consumed, so it shows at most once.
                             // Without one, the sheet is dismissed only when the ecosystem gift
                             // call below returns true.
@@ -433,7 +433,7 @@ class IapPurchaseCollector(
                             } else {
                                 val supportFragmentManager = fragment.requireActivity().supportFragmentManager
                                 val upgradeVM = fragment.upgradeViewModel
-                                if (com.bumptech.glide.e_2.z(supportFragmentManager, upgradeVM::consumeEcosystemGiftSheet)) {
+                                if (com.bumptech.glide.UiHelpers2.showEcosystemGiftSheetIfAllowed(supportFragmentManager, upgradeVM::consumeEcosystemGiftSheet)) {
                                     fragment.dismissAllowingStateLoss()
                                 }
                             }

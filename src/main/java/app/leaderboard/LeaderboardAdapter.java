@@ -2,7 +2,6 @@ package app.leaderboard;
 
 import android.view.LayoutInflater;
 
-import app.callback2.DiskCacheStrategy;
 import app.helpers.StringHelpers;
 import app.ui.binding.VocabScreenBinding;
 
@@ -15,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.d_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.model.word_game.WordGameLeadboardJSONObject;
 
@@ -80,8 +80,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter {
         WordGameLeadboardJSONObject.Leaderboard item = items.get(holderPosition + 3);
 
         LeaderboardViewHolder viewHolder = (LeaderboardViewHolder) holder;
-        TextView rankButton = (TextButton) viewHolder.binding.startPracticeButton;
-        CircleImageView avatarView = (CircleImageView) viewHolder.binding.addPointCategoryButton;
+        TextView rankButton = (TextButton) viewHolder.binding.buttonView;
+        CircleImageView avatarView = (CircleImageView) viewHolder.binding.leadingView;
         int ranking = item.getRanking();
         // Rankings above 999999 show as "999999+"; 999999 itself shows in full.
         if (ranking > 999999) rankButton.setText("999999+");
@@ -110,16 +110,16 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter {
             else if (avatar.contains("avt_9"))
                 avatarView.setImageResource(2131230934);
             else
-                Glide.with(((ConstraintLayout) viewHolder.binding.root).getContext()).load(avatar)
-                        .m(2131230922).diskCacheStrategy(DiskCacheStrategy.c)
-                        .t(true).into(avatarView);
+                Glide.with(((ConstraintLayout) viewHolder.binding.rootView).getContext()).load(avatar)
+                        .placeholder(2131230922).diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .skipMemoryCache(true).into(avatarView);
 
         } else {
             // A null or empty avatar uses the same resource ID that is given to the Glide chain.
             avatarView.setImageResource(2131230922);
         }
 
-        ((TextView) viewHolder.binding.addDollarButton).setText(item.getName());
+        ((TextView) viewHolder.binding.textView).setText(item.getName());
         // Duration is in milliseconds and truncates to whole seconds: 125999 ms gives 125 s, so m
         // = 2 and s = 5.
         int time = item.getTestDuration() / 1000;
@@ -131,8 +131,8 @@ public final class LeaderboardAdapter extends RecyclerView.Adapter {
                 (m > 9 ? String.valueOf(m) : StringHelpers.concatIntString(m, "0"))
                         + ":"
                         + (s > 9 ? String.valueOf(s) : StringHelpers.concatIntString(s, "0"));
-        ((TextView) viewHolder.binding.clearFiltersButton).setText(timeStr);
-        ((TextView) viewHolder.binding.editFiltersButton).setText(String.valueOf(item.getTestScore()));
+        ((TextView) viewHolder.binding.imageView).setText(timeStr);
+        ((TextView) viewHolder.binding.secondTextView).setText(String.valueOf(item.getTestScore()));
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class LeaderboardViewHolder extends RecyclerView.ViewHolder {
     public final VocabScreenBinding binding;
 
     public LeaderboardViewHolder(VocabScreenBinding binding) {
-        // binding.root must be a ConstraintLayout, or this cast throws ClassCastException.
-        super((ConstraintLayout) binding.root);
+        // binding.rootView must be a ConstraintLayout, or this cast throws ClassCastException.
+        super((ConstraintLayout) binding.rootView);
         this.binding = binding;
     }
 }

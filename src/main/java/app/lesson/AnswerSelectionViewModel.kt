@@ -2,14 +2,27 @@ package app.lesson
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import app.model2.AnswerItem
 
 class AnswerSelectionViewModel : ViewModel() {
-    val items = MutableLiveData<List<String>>(emptyList())
+    /** The answer choices (SentenceFragment fills them as AnswerItems and shows their text). */
+    val items = MutableLiveData<List<AnswerItem>>(emptyList())
     val selection = MutableLiveData<List<AnswerItem?>>(emptyList())
     val validIndices = MutableLiveData<Set<Int>>(emptySet())
     val errors = MutableLiveData<Set<Int>?>(null)
-    val warning = MutableLiveData<String?>(null)
+    /** Index of the slot shown in the warning colours, or null. */
+    val warning = MutableLiveData<Int?>(null)
+    /** The recorded answer of this question (review), or null. */
+    val userAnswered = MutableLiveData<List<Any?>?>(null)
+
+    /** Key (question id or index) of the question the lists were built for. */
+    var questionKey: String? = null
+    /** Slot positions that hold text in at least one answer candidate. */
+    var filledIndices: Set<Int> = emptySet()
 
     var source: List<List<String>> = emptyList()
     var answerCount = 0
@@ -52,6 +65,19 @@ class AnswerSelectionViewModel : ViewModel() {
                 selection.value = masked
             }
         }
+    }
+
+    /**
+     * A wrong pick in review-mistake mode (SentenceFragment's LessonSuspendTask kind 3): the slot shows
+     * the warning colours for 500 ms with the selection cleared, then is disabled (validIndices holds
+     * the disabled slots).
+     */
+    fun rejectSlot(index: Int): Job = viewModelScope.launch {
+        selection.value = List(answerCount) { null }
+        warning.value = index
+        delay(500)
+        validIndices.value = validIndices.value.orEmpty() + index
+        if (warning.value == index) warning.value = null
     }
 
     companion object{

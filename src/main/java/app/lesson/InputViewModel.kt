@@ -1,6 +1,10 @@
 package app.lesson
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,6 +40,20 @@ class InputViewModel : ViewModel() {
         }
         val text = sb.toString()
         return text.isNotBlank() && text == targetText
+    }
+
+    /**
+     * A wrong pick in review-mistake mode: the slot shows the word as wrong for 500 ms with the
+     * selection cleared, then stays disabled (tried).
+     */
+    fun rejectSlot(index: Int): Job = viewModelScope.launch {
+        stateFlow.value = stateFlow.value.copy(selectedSlotIndex = -1, tempIncorrectIndex = index, checkButtonEnabled = false)
+        delay(500)
+        val current = stateFlow.value
+        stateFlow.value = current.copy(
+            disabledSlotIndexes = current.disabledSlotIndexes + index,
+            tempIncorrectIndex = if (current.tempIncorrectIndex == index) null else current.tempIncorrectIndex,
+        )
     }
 
     companion object {

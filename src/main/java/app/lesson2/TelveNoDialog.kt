@@ -52,8 +52,8 @@ class TelveNoDialog : Hilt_TelveNoDialog() {
 
     private var lessonId: String? = null
     private var lessonKeyId: String? = null
-    private var versionLesson = 0
-    private var urlDownload: String? = null
+    internal var versionLesson = 0
+    internal var urlDownload: String? = null
 
     override fun getTheme() = R.style.Theme_BottomSheetDialog
 

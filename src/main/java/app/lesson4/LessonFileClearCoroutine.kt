@@ -17,7 +17,7 @@ class LessonFileClearCoroutine(
             // Kind 0 discards the database result and always returns Unit.
             0 -> {
                 performSuspending(
-                    repository.historyDao.db as AppDatabase_Impl,
+                    repository.lessonDao.primary as AppDatabase_Impl,
                     false,
                     true,
                     DispatchFunction(21)

@@ -23,7 +23,7 @@ class LessonFileReadCoroutine(
             // Kind 0 discards the database result and always returns Unit.
             0 -> {
                 performSuspending(
-                    repository.historyDao.db as AppDatabase_Impl,
+                    repository.lessonDao.primary as AppDatabase_Impl,
                     false,
                     true,
                     CacheQueryFunction(lessonId, 19)
@@ -31,7 +31,7 @@ class LessonFileReadCoroutine(
                 Unit
             }
             1 -> {
-                val files = repository.assetSource
+                val files = repository.bundleReader
 
                 // Prefer the units file and fall back to the lesson JSON file.
                 val newFile = files.getUnitsFile(lessonId)
@@ -66,7 +66,7 @@ class LessonFileReadCoroutine(
             else -> {
                 // Any other kind returns the units file's raw text, with no fallback to the lesson
                 // JSON file.
-                FileManager.readTextAsync(repository.assetSource.getUnitsFile(lessonId))
+                FileManager.readTextAsync(repository.bundleReader.getUnitsFile(lessonId))
             }
         }
     }

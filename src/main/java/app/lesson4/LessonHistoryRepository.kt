@@ -37,12 +37,12 @@ class LessonHistoryRepository(
     preferences: PreferencesHelper,
     private val assetReader: FileManager,
     bundleReader: LessonFiles,
-    private val lessonDao: MultiRoleHolder,
+    internal val lessonDao: MultiRoleHolder,
 ) : ProgressRepositoryContract {
 
     val fileHelper     = MultiTaskHolder(context)
     val preferences    = preferences
-    private val bundleReader   = bundleReader
+    internal val bundleReader   = bundleReader
 
 
     /**

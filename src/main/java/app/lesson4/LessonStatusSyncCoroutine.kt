@@ -14,7 +14,7 @@ class LessonStatusSyncCoroutine(
             // Blank ids are skipped because they cannot be matched to a stored row.
             if (item.clientRecordId.isBlank()) continue
             val existingRow = performSuspending(
-                repository.historyDao.db as AppDatabase_Impl,
+                repository.lessonDao.primary as AppDatabase_Impl,
                 true,
                 false,
                 CacheQueryFunction(item.clientRecordId, 20)
@@ -24,7 +24,7 @@ class LessonStatusSyncCoroutine(
             if (existingRow != null && existingRow.updateTime > item.updateTime) continue
             // Passing the existing historyId targets the stored row; 0 is passed when no row
             // exists.
-            repository.historyDao.insertItemHistory(item.toEntity(existingRow?.historyId ?: 0))
+            repository.lessonDao.insertItemHistory(item.toEntity(existingRow?.historyId ?: 0))
         }
     }
 }

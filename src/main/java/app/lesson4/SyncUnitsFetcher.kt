@@ -22,7 +22,7 @@ class SyncUnitsFetcher(
      */
     suspend operator fun invoke(): LessonDetailUnit? = when (variant) {
         0 -> {
-            repository.historyDao.getUnit(unitCode, unitNumber)
+            repository.lessonDao.getUnit(unitCode, unitNumber)
         }
         else -> {
             val prefKey = "sync_units_v6"

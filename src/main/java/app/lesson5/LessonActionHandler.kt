@@ -53,7 +53,7 @@ class LessonActionHandler(
                 vm.savePauseMode(mode, now)
             }
             // Confirming a pause counts as skipping the current question.
-            activity.trackSkipClick(activity.lessonViewModel.currentQuestion()?.questionId)
+            activity.onSpeakingSkipClick(activity.lessonViewModel.currentQuestion()?.questionId)
         }
     }
     override fun execute() {

@@ -35,4 +35,6 @@ interface QuestionListener {
     fun playAudio(audio: String?, speed: Float) {}
     fun onUserTurnStarted() {}
     fun startSpeaking(expectedText: String) {}
+    /** A phrase of the question sentence was tapped (its surface text). */
+    fun onPhraseClicked(text: String) {}
 }

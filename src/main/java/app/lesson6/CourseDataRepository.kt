@@ -25,6 +25,7 @@ import course.model.TipModel
 import course.model.TipsResponse
 import melvero.FileManager
 import melvero.LessonFiles
+import source.CourseLocalDataSource
 
 /**
  * Data layer implementation for course selection and management.
@@ -43,7 +44,7 @@ class CourseDataRepository(
     private val billingRepository: SaleRepository,
     private val localDataSourceBilling: IapLocalDataSource,
     private val tracker: Holder
-) : AdjustTracker {
+) : CourseLocalDataSource {
 
     /** The preferences this repository keeps its flags in. */
     val store: PreferencesHelper get() = pref
@@ -201,7 +202,7 @@ class CourseDataRepository(
         else null
 
         if (selected != null) {
-            val entity = selected.toDomain()
+            val entity = selected.toCourseSelection()
 
             // ← Validate entity vẫn tồn tại trong list hiện tại
             // Nếu không → fallback sang first course + first subLevel
@@ -340,7 +341,7 @@ class CourseDataRepository(
     override suspend fun loadTips(): String? {
         var tipsList = tips
         if (tipsList == null) {
-            val raw = purchaseValidator.readAsset("tips.json")
+            val raw = purchaseValidator.loadFromPath("tips.json")
             // An empty asset returns null without caching, so the next call reads the file again.
             if (raw.isEmpty()) return null
 

@@ -24,7 +24,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.paywall.presentation.ui.
 
 import app.util6.DataStore
 
-import tls.CompatUtils
+import app.events.persistence.GraphHelpers
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -32,7 +32,7 @@ import databinding.DialogUltimateLessonPaywallBinding
 
 import app.support2.SystemInfoHelper
 
-import display.WindowHelper
+import androidx.core.view.WindowCompat
 
 import app.purchase.SubscriptionRepository
 
@@ -40,7 +40,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import com.bumptech.glide.MiscUtils
+import app.tracking.ScreenTracker
 
 import app.paywall.PaywallKind
 import app.paywall.PlatinumPaywallViewModel
@@ -107,7 +107,7 @@ class DravoVexPaywallDialog : Hilt_DravoVexPaywallDialog() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Called before the binding is cleared, so it runs once for each view shown.
-        MiscUtils.onScreenHidden("DravoVexPaywallDialog")
+        ScreenTracker.onScreenHidden("DravoVexPaywallDialog")
         binding = null
     }
 
@@ -129,7 +129,7 @@ class DravoVexPaywallDialog : Hilt_DravoVexPaywallDialog() {
         val state = dismissState
         // Fires at most once for each dialog. It is suppressed when skipped was set before the
         // dismiss.
-        if (!state.skipped && !state.fired) {
+        if (!state.active && !state.fired) {
             state.fired = true
             dismissCallback?.invoke()
         }
@@ -141,27 +141,27 @@ class DravoVexPaywallDialog : Hilt_DravoVexPaywallDialog() {
             // The window is drawn edge to edge under transparent bars. Insets are applied by the
             // listener on the container.
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            WindowHelper.setFitsSystemWindows(this, false)
+            WindowCompat.setDecorFitsSystemWindows(this, false)
             statusBarColor = Color.TRANSPARENT
             navigationBarColor = Color.TRANSPARENT
             addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-            CompatUtils.setLightStatusBar(this, false)
+            GraphHelpers.setLightStatusBar(this, false)
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        MiscUtils.onScreenShown("DravoVexPaywallDialog")
+        ScreenTracker.onScreenShown("DravoVexPaywallDialog")
 
         // Returns before the timer starts and before the view event is logged, so premium users
         // produce no paywall analytics.
-        if (viewModel.premiumChecker.subscriptionRepository.isPremiumUser()) {
+        if (viewModel.entitlements.repository.isPremiumUser()) {
             dismissAllowingStateLoss()
             return
         }
 
-        val bottomInset = systemInfoHelper.navigationBarHeight()
-        val topInset = systemInfoHelper.statusBarHeight(activity)
+        val bottomInset = systemInfoHelper.getStatusBarHeight()
+        val topInset = systemInfoHelper.getBottomInset(activity)
         // These values are read before the insets listener is attached, so they are the layout's
         // own margins and padding.
         val topTracerVerticalMargin =
@@ -184,7 +184,7 @@ class DravoVexPaywallDialog : Hilt_DravoVexPaywallDialog() {
         ViewCompat.requestApplyInsets(binding!!.container)
         binding!!.btnClose.visibility = View.VISIBLE
 
-        binding!!.contentView.set(paywallKind)
+        binding!!.contentView.saleInfo = paywallKind
 
         binding!!.btnClose.setOnClickListener { dismiss() }
         binding!!.btnSecondary.setOnClickListener { dismiss() }
@@ -241,8 +241,8 @@ class DravoVexPaywallDialog : Hilt_DravoVexPaywallDialog() {
 
         // On the login path, purchase_initiated is not tracked. The purchase runs from the sheet's
         // callback.
-        if (iapConfigRepository.isLoginRequired && !iapConfigRepository.isLoggedIn) {
-            SheetLauncher.show(childFragmentManager, {
+        if (iapConfigRepository.isAutoRenewEnabled() && !iapConfigRepository.isSignedIn()) {
+            SheetLauncher.showIapLoginRequired(childFragmentManager, {
                 sharedViewModel.purchase(activity, product)
             }, "paywall", null, null)
         } else {

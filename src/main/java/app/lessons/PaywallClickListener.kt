@@ -27,7 +27,7 @@ class PaywallClickListener(
                 // This runs before the selection check, so it happens even when nothing is
                 // selected.
                 fragment.sharedViewModel.checkDiscountEligibility()
-                val product = fragment.viewModel.value.pendingSelection.value
+                val product = fragment.viewModel.selectedProduct.value
                 if (product != null) {
                     val activity = fragment.activity
                     if (activity != null) {
@@ -36,15 +36,15 @@ class PaywallClickListener(
                         // sheet's callback. purchase_initiated is logged only when that callback
                         // runs.
                         if (fragment.iapConfigRepository.isAutoRenewEnabled() && !fragment.iapConfigRepository.isSignedIn()) {
-                            SheetLauncher.showIapLoginRequired(fragment.childFragmentManager, ActionDispatcher { _ ->
-                                fragment.analytics.tracker.trackEventWithParams("purchase_initiated", DravoVexPaywallDialog.productParams(product))
-                                fragment.sharedViewModel.purchaseProduct(activity, product)
+                            SheetLauncher.showIapLoginRequired(fragment.childFragmentManager, {
+                                fragment.analytics.tracker.trackEventWithParams("purchase_initiated", DravoVexPaywallDialog.purchaseEventParams(product))
+                                fragment.sharedViewModel.purchase(activity, product)
                             }, "ultimate_lesson", null, null)
                             // This stops the purchase from starting before login.
                             return
                         }
-                        fragment.analytics.tracker.trackEventWithParams("purchase_initiated", DravoVexPaywallDialog.productParams(product))
-                        fragment.sharedViewModel.purchaseProduct(activity, product)
+                        fragment.analytics.tracker.trackEventWithParams("purchase_initiated", DravoVexPaywallDialog.purchaseEventParams(product))
+                        fragment.sharedViewModel.purchase(activity, product)
                     }
                 }
             }
@@ -53,13 +53,13 @@ class PaywallClickListener(
                 val sheetShown = UiHelpers2.showIapUpgradeSheet(
                     fragment.requireActivity().supportFragmentManager,
                     FrameTier.PLATINUM,
-                    { fragment.dismissState.value = true },
+                    { fragment.dismissState.active = true },
                     "ultimate_lesson",
                 )
                 // dismissState becomes true either from the callback or here when the call returns
                 // true. The dialog is dismissed in both cases.
                 if (sheetShown) {
-                    fragment.dismissState.value = true
+                    fragment.dismissState.active = true
                 }
                 fragment.dismiss()
             }

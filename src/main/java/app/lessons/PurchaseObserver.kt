@@ -1,7 +1,7 @@
 package app.lessons
 
 import android.content.Context
-import ads.PurchaseSuccessEvent
+import admob.AdsRemovedEvent
 import app.iap.bank.SheetLauncher
 import app.paywall.PremiumPaywallViewModel
 import billing.SubscriptionUtils
@@ -26,7 +26,7 @@ class PurchaseObserver(val fragment: BasePaywallDialog<*>, val mode: Int) : (Boo
                             val productParams = BasePaywallDialog.buildProductParams(value)
                             fragment.analytics.tracker.logEvent("purchase_completed", productParams)
                         }
-                        org.greenrobot.eventbus.EventBus.getDefault().post(PurchaseSuccessEvent())
+                        org.greenrobot.eventbus.EventBus.getDefault().post(AdsRemovedEvent())
                         fragment.purchaseViewModel.clearSelectedProduct()
                         // The restore result is consumed here, so exactly one of the two sheets
                         // below is shown per successful purchase.
@@ -34,7 +34,7 @@ class PurchaseObserver(val fragment: BasePaywallDialog<*>, val mode: Int) : (Boo
                         if (pendingRestore != null) {
                             SheetLauncher.showPostPurchaseLoginSync(fragment.requireActivity().supportFragmentManager, pendingRestore)
                         } else {
-                            com.bumptech.glide.e_2.z(fragment.requireActivity().supportFragmentManager, fragment.purchaseViewModel::consumeEcosystemGiftSheet)
+                            com.bumptech.glide.UiHelpers2.showEcosystemGiftSheetIfAllowed(fragment.requireActivity().supportFragmentManager, fragment.purchaseViewModel::consumeEcosystemGiftSheet)
                         }
                         fragment.dismiss()
                     } else {

@@ -1,7 +1,7 @@
 package app.lessons
 
 import android.content.Context
-import ads.AdWatchedEvent
+import admob.AdsRemovedEvent
 import app.iap.bank.SheetLauncher
 import billing.SubscriptionUtils
 import com.bumptech.glide.UiHelpers2
@@ -22,11 +22,11 @@ class PurchaseResultCallback(
                 isSuccess ?: return
                 // The selection is read before clearSelectedProduct, so the analytics still get
                 // the product.
-                val product = fragment.viewModel.value.pendingSelection.value
+                val product = fragment.viewModel.selectedProduct.value
                 if (isSuccess) {
                     fragment.context?.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE)?.let { SubscriptionUtils.setPremiumTrophyPending(it) }
-                    product?.let { fragment.analytics.tracker.trackEventWithParams("purchase_completed", DravoVexPaywallDialog.productParams(it)) }
-                    EventBus.getDefault().post(AdWatchedEvent())
+                    product?.let { fragment.analytics.tracker.trackEventWithParams("purchase_completed", DravoVexPaywallDialog.purchaseEventParams(it)) }
+                    EventBus.getDefault().post(AdsRemovedEvent())
                     fragment.sharedViewModel.clearSelectedProduct()
                     // A pending restore result takes precedence. The gift sheet is shown only when
                     // there is none.
@@ -39,10 +39,10 @@ class PurchaseResultCallback(
                     fragment.dismiss()
                 } else {
                     product?.let {
-                        val authResult = fragment.sharedViewModel.purchaseError
+                        val authResult = fragment.sharedViewModel.lastPurchaseError
                         fragment.analytics.tracker.trackEventWithParams(
                             "purchase_failed",
-                            DravoVexPaywallDialog.productParams(it) + mapOf(
+                            DravoVexPaywallDialog.purchaseEventParams(it) + mapOf(
                                 "error_type" to (authResult?.errorType ?: "unknown"),
                                 "error_code" to (authResult?.responseCode?.toString() ?: ""),
                                 "user_id" to (authResult?.userId ?: "")
@@ -57,8 +57,8 @@ class PurchaseResultCallback(
             else -> { // Purchasing state
                 // The flag must not be null here, or it throws NullPointerException.
                 val processing = isSuccess!!
-                fragment.binding.primaryButton.isEnabled = !processing
-                fragment.binding.primaryButton.alpha = if (processing) 0.5f else 1.0f
+                fragment.binding?.btnPurchase?.isEnabled = !processing
+                fragment.binding?.btnPurchase?.alpha = if (processing) 0.5f else 1.0f
             }
         }
     }

@@ -258,7 +258,8 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                 callback?.onIndexSelected(it.type)
             }
             24 -> (context as ScrollViewHolder).let {
-                val detail = it.binding.tvDetail as TextView
+                // The translation line (descriptionView of the kind 11 row).
+                val detail = it.binding.descriptionView as TextView
                 // 0 is View.VISIBLE and 8 is View.GONE, so each tap flips the detail between shown
                 // and gone.
                 val visible = detail.visibility == 0

@@ -4,11 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.account2.UserRepository
 import app.auth2.AchievementResult
-import app.auth2.AchievementSyncGateway
 import app.handlers.MultiCallbackAdapter
 import app.auth2.NotificationGateway
 import app.auth2.OrderGateway
-import app.auth2.ProfileGateway
 import app.auth2.PurchaseGateway
 import app.auth2.RepositoryHolder
 import app.auth2.SettingsGateway
@@ -17,7 +15,6 @@ import app.auth2.TokenGateway
 import app.dalbenex.LessonCacheManager
 import app.dispatch.HasZenneRelAccessUseCase
 import app.auth2.AccountGateway
-import app.gateway.UserGateway
 import app.auth2.ProductGateway
 import app.support.Achievement
 import com.belmevex.heyjapan.model.AchievementJSONObject
@@ -36,17 +33,17 @@ class StudyProgressViewModel(
     internal val reminderStore: PurchaseGateway,
     private val lessonStore: NotificationGateway,
     internal val remoteConfig: TesterModeChecker,
-    private val settingsStore: ProfileGateway,
+    private val settingsStore: TokenGateway,
     internal val sessionSource: ProductGateway,
     private val paywallSource: SettingsGateway,
     val trophyStore: PurchaseGateway,
-    private val userStore: UserGateway,
+    private val userStore: TokenGateway,
     private val logger: SettingsGateway,
     private val syncGateway: OrderGateway,
     private val studyRepository: TokenGateway,
     private val courseStore: TesterModeChecker,
-    private val ratingGateway: TesterModeChecker,
-    private val ratingRepository: AchievementSyncGateway,
+    private val ratingGateway: TokenGateway,
+    private val ratingRepository: TokenGateway,
     private val rateAction: RepositoryHolder,
     private val analytics: HasZenneRelAccessUseCase
 ) : ViewModel() {
@@ -81,13 +78,13 @@ class StudyProgressViewModel(
                 // 7, 46].
                 val newTrophies = badges.plus(46).toList()
                 val jsonObject = objectTrophy ?: AchievementJSONObject()
-                val trophies = jsonObject.getListDanhHieu()?.toMutableList() ?: mutableListOf()
+                val trophies = jsonObject.getListDanhHieu()?.let { ArrayList<Int>(it) } ?: ArrayList()
                 // The legacy list may already hold 46 even when badges don't, so this keeps it
                 // from appearing twice.
                 if (46 !in trophies) trophies.add(46)
                 jsonObject.setListDanhHieu(trophies)
                 jsonObject.setRating(true)
-                val newAchievement = Achievement(newTrophies, jsonObject, achievement.isNotifyReminder)
+                val newAchievement = Achievement(achievement.isNotifyReminder, newTrophies, jsonObject)
                 // Saved locally before the sync, so a failed sync below still leaves the grant
                 // recorded.
                 repository.saveAchievement(newAchievement)

@@ -1,86 +1,41 @@
 package app.media
 
 import android.content.ContentResolver
-import android.media.MediaCodec
-import android.media.MediaCrypto
-import android.media.MediaFormat
 import android.net.Uri
-import android.os.Build
 import android.os.SystemClock
-import android.view.Surface
-import androidx.lifecycle.Z_2
-import androidx.media3.common.ParserException
-import androidx.media3.common.util.TraceUtil
-import app.ads2.VocabGameStarter
 import app.alphabet3.AlphabetTab
 import app.analytics.meta.MetaPurchasePayload
 import app.analytics.meta.PurchaseType
-import app.barcode.Code128Writer
-import app.barcode.Code39Writer
-import app.barcode.QrWriter
-import app.billing.plan.CallbackBridge
 import app.callbacks.ApiInterceptor
 import app.callbacks.ViewState
-import app.chat.data.DelegatingHolder
 import app.chunk.ChunkSource
-import app.chunk.FatalLoadException
-import alphabet.lesson.viewmodel.AchievementResponse
-import app.codec.CodecAdapter
 import notify.delivery.ComponentContract
-import app.collections.ListUtils
-import app.core.ReportCallback
-import app.core.SortComparator
 import app.course.model.LabelProvider
 import app.course.model.LessonForward
 import app.course.model.LessonHeader
 import app.course.model.Progress
 import app.course.model.LanmelixLesson
-import app.crash.CrashReport
-import app.datamatrix.DataMatrixWriter
-import app.datasource.HttpStatusException
-import app.datasource.InvalidDataException
-import app.datasource.LoadErrorException
-import app.encoding.BarcodeEncoder
-import app.files.CrashFileFilter
-import app.graphics.EncodedMatrix
-import app.holder.CharUtils
-import app.holder.VariantHolder
-import app.instrument.InstrumentHelper
-import app.loaderror.LoadErrorPolicy
 import notify.delivery.AlphabetLessonFragment
 import app.log.LogSink
 import app.lookup.KeyResolver
 import app.pairing.PairedValue
 import app.params.DownloadParams
-import app.reports.ReportFiles
-import app.retry.RetryInfo
-import app.sale2.MathUtils
 import app.startup2.TaskCallback
 import app.storage.action.ChangeActions
 import app.storage.adapter.TableAdapter
 import app.storage.condition.ConditionClause
 import app.storage.notify.ChangeObservers
-import app.support.facade.AppFacade
-import app.support6.AppHelper
-import app.text.AnswerEvaluator
 import app.text.StringUtils
 import app.timesync.TimeSync
 import app.values.ValueSource
-import app.viewutils.StringBuilderHelper
-import com.facebook.internal.F_2
 import com.raizlabs.android.dbflow.config.f_2
-import java.io.FileNotFoundException
-import java.io.IOException
-import java.util.EnumMap
 import java.util.logging.Level
 import kotlin.math.min
-import org.json.JSONArray
 import ui.AvailableProducts
 import vast.AbstractLoadState
 
 class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLessonFragment,
-    ChunkSource, AvailableProducts, ApiInterceptor, ViewState, AbstractLoadState,
-    BarcodeEncoder {
+    ChunkSource, AvailableProducts, ApiInterceptor, ViewState, AbstractLoadState {
     constructor(variant: Int) : this()
 
     /**
@@ -155,27 +110,7 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
     override fun onScrollProgress(i: Int, i2: Int, i3: Int, z: Int) {
     }
 
-    override fun encodeAztec(s: String, i: Int, enumMap: EnumMap<*, *>): EncodedMatrix {
-        // Dispatches on the ordinal of format i; ordinals 9, 12, 13 and any other unlisted value
-        // throw IllegalArgumentException. The chosen writer gets the same arguments.
-        val write: BarcodeEncoder = when (CharUtils.ordinalOf(i)) {
-            0 -> AppHelper(0)
-            1 -> Code128Writer()
-            2 -> Code39Writer(2)
-            3 -> Code39Writer(3)
-            4 -> Code39Writer(1)
-            5 -> Z_2(0)
-            6 -> QrWriter(1)
-            7 -> QrWriter(0)
-            8 -> Code39Writer(0)
-            10 -> AnswerEvaluator()
-            11 -> DataMatrixWriter(13)
-            14 -> CallbackBridge(13)
-            15 -> QrWriter(2)
-            else -> throw IllegalArgumentException("No encoder available for format " + StringBuilderHelper.formatName(i))
-        }
-        return write.encodeAztec(s, i, enumMap)
-    }
+    // (Left out: encodeAztec, zxing's MultiFormatWriter.encode (with the BarcodeEncoder supertype), and createAdapter, media3's SynchronousMediaCodecAdapter.Factory that used createCodec; library code, no app caller.)
 
     override fun logMessage(level: Level, s: String) {
         println("[$level] $s")
@@ -308,18 +243,7 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
     companion object {
         var instance: MediaCodecHelper? = null
 
-        /**
-         * Creates the codec by the exact name carried in the format; MediaCodec throws IOException
-         * when it cannot be created and IllegalArgumentException for an invalid name.
-         */
-        @Throws(IOException::class)
-        fun createCodec(configuration: VocabGameStarter): MediaCodec {
-            val name: String = (configuration.format as AchievementResponse).name
-            TraceUtil.beginSection("createCodec:" + name)
-            val mediaCodec: MediaCodec = MediaCodec.createByCodecName(name)
-            TraceUtil.endSection()
-            return mediaCodec
-        }
+        // (Left out: createCodec, media3's SynchronousMediaCodecAdapter codec factory; library code, no app caller.)
 
         /**
          * Exact, case-sensitive match on the entry name; null when none matches.
@@ -352,46 +276,8 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
             return instance!!
         }
 
-        fun resolveLoadError(policy: LoadErrorPolicy, loadInfo: VariantHolder): RetryInfo? {
-            val exception: IOException? = loadInfo.payload as IOException?
-            if (exception is HttpStatusException) {
-                val httpResponseCode: Int = exception.responseCode
-                // Only these HTTP status codes produce a RetryInfo; any other code or exception
-                // type returns null.
-                if (httpResponseCode == 403 || httpResponseCode == 404 || httpResponseCode == 410 || httpResponseCode == 416 || httpResponseCode == 500 || httpResponseCode == 503) {
-                    // Type 1 is preferred with 300000 ms (5 minutes); type 2 with 60000 ms (1
-                    // minute) is used only when 1 is unavailable; with neither, null.
-                    if (policy.isAvailable(1)) {
-                        return RetryInfo(1, 300000L)
-                    } else if (policy.isAvailable(2)) {
-                        return RetryInfo(2, 60000L)
-                    }
-                }
-            }
-            return null
-        }
+        // (Left out: resolveLoadError and getRetryDelayMs, media3's DefaultLoadErrorHandlingPolicy; library code, no app caller.)
 
-        fun getRetryDelayMs(loadInfo: VariantHolder): Long {
-            // Walks the whole cause chain, so a listed exception wrapped inside another still
-            // stops retries.
-            var exception: Throwable? = loadInfo.payload as IOException?
-            while (exception != null) {
-                // LoadErrorException counts only with reason 2008.
-                if (exception is ParserException
-                    || exception is FileNotFoundException
-                    || exception is InvalidDataException
-                    || exception is FatalLoadException
-                    || exception is LoadErrorException && exception.reason == 2008
-                ) {
-                    // These failures are not retried.
-                    return -9223372036854775807L
-                }
-                exception = exception.cause
-            }
-            // Otherwise the delay grows by 1000 ms per index, capped at 5000: index 1 gives 0,
-            // index 3 gives 2000, index 6 and above give 5000.
-            return min(((loadInfo.index - 1) * 1000).toDouble(), 5000.0).toLong()
-        }
 
         fun buildPurchaseEvent(
             type: PurchaseType?,
@@ -526,84 +412,7 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
             return if (tracks.isEmpty()) null else tracks
         }
 
-        fun uploadCrashReports() {
-            if (F_2.z()) {
-                return
-            }
-
-            val dir = InstrumentHelper.getCacheDirectory()
-            // A missing cache directory counts as having no crash files.
-            val files = dir?.listFiles(CrashFileFilter(6)) ?: emptyArray()
-            val crashReports = ArrayList<CrashReport?>(files.size)
-            for (file in files) {
-                crashReports.add(ReportFiles.createReportFromFile(file))
-            }
-
-            val pendingReports = ArrayList<CrashReport?>()
-            // Only reports whose isValid() is true are sent.
-            for (crash in crashReports) {
-                if (crash!!.isValid()) {
-                    pendingReports.add(crash)
-                }
-            }
-            val sortedReports = ListUtils.sortedWith(SortComparator(0), pendingReports)
-            val batch = JSONArray()
-            // At most five reports go in one batch, the first five after sorting with
-            // SortComparator(0); the callback receives the whole sorted list.
-            val limit = min(sortedReports.size, 5)
-            for (i in MathUtils.until(0, limit)) {
-                batch.put(sortedReports.get(i))
-            }
-
-            InstrumentHelper.sendInstruments(
-                "crash_reports",
-                batch,
-                ReportCallback(sortedReports, 0)
-            )
-        }
+        // (Left out: uploadCrashReports, the Facebook SDK's crash-report instrument upload; library code, no app caller.)
     }
 
-    @Throws(IOException::class)
-    override fun createAdapter(configuration: VocabGameStarter): CodecAdapter {
-        var codec: MediaCodec? = null
-        // Once created, a codec that fails to configure or start is released before the exception
-        // is rethrown; on success it belongs to the returned DelegatingHolder.
-        try {
-            codec = createCodec(configuration)
-            TraceUtil.beginSection("configureCodec")
-
-            val surface: Surface? = configuration.idGenerator as Surface?
-            // Flag 8 lets the codec start without an output surface on API 35 and later.
-            val mediaCodecFlags = if (surface == null && (configuration.format as AchievementResponse).supportsDetachedSurface) {
-                if (Build.VERSION.SDK_INT >= 35) 8 else 0
-            } else {
-                0
-            }
-
-            codec.configure(
-                configuration.configRepository as MediaFormat?,
-                surface,
-                configuration.session as MediaCrypto?,
-                mediaCodecFlags
-            )
-
-            TraceUtil.endSection()
-
-            TraceUtil.beginSection("startCodec")
-            codec.start()
-            TraceUtil.endSection()
-
-            return DelegatingHolder(codec, configuration.adCallback as AppFacade?)
-        } catch (e: IOException) {
-            if (codec != null) {
-                codec.release()
-            }
-            throw e
-        } catch (e: RuntimeException) {
-            if (codec != null) {
-                codec.release()
-            }
-            throw e
-        }
-    }
 }

@@ -32,6 +32,14 @@ class PlatinumPaywallViewModel @JvmOverloads constructor(
     private val _isPurchasing = MutableStateFlow(false)
     private val _purchasedProductId = MutableStateFlow<String?>(null)
 
+    /** The product the purchase button buys: the 12-month Platinum product once loaded. */
+    val selectedProduct = MutableStateFlow<IapProduct?>(null)
+
+    /** Looks up the 12-month Platinum product and selects it (null when none is found). */
+    suspend fun loadProducts() {
+        selectedProduct.value = findPlatinumProduct()
+    }
+
     /**
      * Matches only a product of exactly 12 months. Returns null when none matches or resolving
      * throws.
@@ -47,6 +55,17 @@ class PlatinumPaywallViewModel @JvmOverloads constructor(
     }
 
     private var _platinumProductJob: Job? = null
+
+    /** The paywall state the screen shows: CTA price and sale countdown. */
+    val uiState: MutableStateFlow<DravoVexPaywallUiState> get() = _uiState
+
+    /** True once the Platinum product is loaded. */
+    val isLoading = MutableStateFlow(false)
+
+    /** The running countdown job; onCleared cancels it. */
+    var job: Job?
+        get() = _platinumProductJob
+        set(value) { _platinumProductJob = value }
 
     /**
      * Cancels any pending lookup job; does nothing while the job is null.

@@ -1,6 +1,6 @@
 package app.platinum
 
-import androidx.lifecycle.Z_2
+import androidx.lifecycle.SavedStateHandle
 import app.holder3.TaggedHolder
 import app.lesson4.MultiRoleHolder
 import app.remote.ServerClock
@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.Channel
 internal class PlatinumPopupState(
     val dataStore: TaggedHolder,
     val repository: MultiRoleHolder,
-    val owner: Z_2,
+    val owner: SavedStateHandle,
     val clock: ServerClock,
     val appScope: CoroutineScope,
 ) {

@@ -34,7 +34,7 @@ class StudyDurationDialog : BottomSheetDialogFragment() {
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), 2132017475).apply {
-            setOnShowListener(BottomSheetShowListener(this@StudyDurationDialog))
+            setOnShowListener(BottomSheetShowListener(this@StudyDurationDialog, 1))
         }
     }
 

@@ -30,6 +30,7 @@ import billing.PurchaseStage
 import billing.PurchaseState
 import billing.PurchasedInfo
 import billing.UpgradeFeatureRow
+import ecosystem.gift.GiftPayload
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -117,6 +118,14 @@ class IapViewModel @Inject constructor(
 
     val restoreState = MutableLiveData<RestoreResult>(IdleState.INSTANCE)
 
+    /**
+     * Set after a purchase made before sign-in was saved to sync after login: true when it is
+     * Platinum. Handed out once by [consumePendingRestoreResult].
+     */
+    val pendingRestoreResult = MutableLiveData<Boolean?>()
+    /** The ecosystem gift sheet due after the last purchase, handed out once by [consumeEcosystemGiftSheet]. */
+    var pendingGiftSheet: GiftPayload? = null
+
     /** Bank transfer details for the selected package, or null when bank transfer is off. */
     val bankTransferConfig = MutableLiveData<BankTransferConfig?>()
     val voucherEventLiveAlias: LiveData<BankTransferConfig?> get() = bankTransferConfig
@@ -156,6 +165,10 @@ class IapViewModel @Inject constructor(
 
     fun selectProduct(product: IapProduct?) {
         selectedProduct.value = product
+    }
+
+    fun clearSelectedProduct() {
+        selectedProduct.value = null
     }
 
     /** Loads the store products of [plan]; the selection is kept when it is still offered. */
@@ -422,6 +435,40 @@ class IapViewModel @Inject constructor(
         val plan = pendingSuccessPlan
         pendingSuccessPlan = null
         return plan
+    }
+
+    /** Whether the purchase awaiting login sync is Platinum, handed out once; null when none waits. */
+    fun consumePendingRestoreResult(): Boolean? {
+        val isPlatinum = pendingRestoreResult.value
+        pendingRestoreResult.value = null
+        return isPlatinum
+    }
+
+    /** The ecosystem gift sheet that is due, handed out once; null when none is. */
+    fun consumeEcosystemGiftSheet(): GiftPayload? {
+        val payload = pendingGiftSheet
+        pendingGiftSheet = null
+        return payload
+    }
+
+    /**
+     * Checks again, before a purchase, that the applied voucher still holds; a voucher that is
+     * no longer accepted is removed so the package is not shown at its discounted price.
+     */
+    fun checkDiscountEligibility() {
+        val code = appliedVoucher.value?.code ?: return
+        viewModelScope.launch {
+            val result = try {
+                voucherRepository.checkVoucherCode(code)
+            } catch (e: Exception) {
+                logDebugMessage("VOUCHER_CHECK: code=$code, exception=${e.message}")
+                return@launch
+            }
+            if (result !is DiscountsOk && appliedVoucher.value?.code == code) {
+                logDebugMessage("VOUCHER_CHECK: code=$code no longer valid")
+                resetVoucherState()
+            }
+        }
     }
 
     fun clearRedeemError() {

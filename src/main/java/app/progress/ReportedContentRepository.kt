@@ -10,8 +10,8 @@ import app.report3.AccountType
 import app.report3.Report
 import remote.ReportContentModel
 import app.reports.ReportListResponse
-import app.reports.toReport
-import dateutil.DateUtils
+import app.util6.CelebrationDialogs
+import remote.ReportMapper
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 
 class ReportedContentRepository(
@@ -33,7 +33,7 @@ class ReportedContentRepository(
                         .reports
                         .orEmpty()
                         .filter { report ->
-                            if (report.type != "auto") return@filter false
+                            if (report.source != "auto") return@filter false
                             // A 24-char id starts with its creation time in seconds as 8 hex digits;
                             // auto reports whose id is more than 10 s newer than createdAt are skipped.
                             val idSeconds =
@@ -43,12 +43,12 @@ class ReportedContentRepository(
                                     ?.toLongOrNull(16)
                                     ?: return@filter true
                             // An unparseable createdAt keeps the report.
-                            val createdMillis = DateUtils.toMillisOrNull(report.createdAt)
+                            val createdMillis = CelebrationDialogs.parseTimestamp(report.createdAt)
                             // Example: idSeconds 1000 and createdAt 985000 ms give a 15 s gap, so
                             // the report is dropped; 995000 ms gives 5 s, so it is kept. An id
                             // older than createdAt is always kept.
                             createdMillis == null || idSeconds - createdMillis / 1000 <= 10L
-                        }.map { it.toReport(AccountType.HEY_ADMIN) },
+                        }.map { ReportMapper.toReport(it, AccountType.HEY_ADMIN) },
                 )
             is Failure -> result
             is IdleState -> IdleState()
@@ -67,7 +67,7 @@ class ReportedContentRepository(
                     result.data
                         .reports
                         .orEmpty()
-                        .map { it.toReport(AccountType.HEYJAPAN_V2) },
+                        .map { ReportMapper.toReport(it, AccountType.HEYJAPAN_V2) },
                 )
             is Failure -> result
             is IdleState -> IdleState()
@@ -79,12 +79,12 @@ class ReportedContentRepository(
      */
     suspend fun fetchReport(reportId: Int): ApiResult<Report> {
         val result =
-            client.postWithDefaults(
-                pathEndpoints = "report/$reportId",
+            client.fetch(
+                url = "report/$reportId",
                 clazz = ReportContentModel::class.java,
             )
         return when (result) {
-            is Success -> Success(result.data.report)
+            is Success -> Success((result.data as ReportContentModel).toDomainModel())
             is Failure -> result
             is IdleState -> IdleState()
         }
@@ -98,7 +98,7 @@ class ReportedContentRepository(
                 // Requires an exact id match; a partial search hit does not count.
                 val report = result.data.reports.orEmpty().firstOrNull { it.id == searchedId }
                 if (report != null) {
-                    Success(report.toReport(AccountType.HEY_ADMIN))
+                    Success(ReportMapper.toReport(report, AccountType.HEY_ADMIN))
                 } else {
                     // A missing match becomes a local 404 failure, not a server response.
                     Failure(HttpError(404, null))
@@ -114,12 +114,17 @@ class ReportedContentRepository(
         query: Map<String, Any?>,
     ): ApiResult<ReportListResponse> {
         // A "source" key in query overrides type, since the right-hand map wins.
-        return client.postWithDefaults(
-            pathEndpoints = "projects/hey_japan/reported-content",
-            params = mapOf("source" to type) + query,
+        val result = client.send(
+            url = "projects/hey_japan/reported-content",
+            queryParams = mapOf("source" to type) + query,
             body = RequestPresets.reportedContent,
             clazz = ReportListResponse::class.java,
         )
+        return when (result) {
+            is Success -> Success(result.data as ReportListResponse)
+            is Failure -> result
+            is IdleState -> IdleState()
+        }
     }
 
     companion object {

@@ -5,4 +5,8 @@ enum class ScoreOutcome {
     HARD,
     MIC_ERROR,
     PAUSE,
+    ;
+
+    /** The name sent as the "reason" of touchpoint result events. */
+    val key: String get() = name.lowercase()
 }

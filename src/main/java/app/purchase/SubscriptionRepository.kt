@@ -80,6 +80,9 @@ class SubscriptionRepository(
      */
     fun isAutoRenewEnabled(): Boolean = userRepository.getIapConfig().requireLoginPurchase ?: true
 
+    /** The stored IAP config (remote values merged over the defaults). */
+    fun getIapConfig() = userRepository.getIapConfig()
+
     fun setMemberPackageV1(purchased: Boolean) {
         userRepository.setPlatinumMember(purchased)
     }

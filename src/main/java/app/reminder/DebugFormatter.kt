@@ -1,8 +1,8 @@
 package app.reminder
 
 import app.blackfriday.PlanTier
-import syrevel.ReadStatus
-import syrevel.ResetNotebook
+import syrevel.NoOps
+import syrevel.ResetAll
 import syrevel.SetAccount
 import syrevel.SetWordsDueToday
 import syrevel.SetWordsResult
@@ -63,7 +63,7 @@ object DebugFormatter {
             }
         }.joinToString(" · ")
         is SetAccount -> "set_account tier=${action.tier?.value}"
-        ResetNotebook -> "reset notebook + tutorials"
-        ReadStatus -> "đọc trạng thái"
+        ResetAll -> "reset notebook + tutorials"
+        NoOps -> "đọc trạng thái"
     }
 }

@@ -6,7 +6,7 @@ import app.callbacks3.ActionCallback
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ads.factory.TestModeDialogClickListener
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.debug.BelmeRiaDebugLauncherActivity
-import syrevel.ReadStatus
+import syrevel.NoOps
 import syrevel.SetAccount
 
 /**
@@ -50,7 +50,7 @@ class DevMenuAction(
                 .setNegativeButton("Huỷ")
                 .show()
 
-            6 -> fragment.testDataViewModel.sendAction(ReadStatus)
+            6 -> fragment.testDataViewModel.sendAction(NoOps)
 
             4 -> {
                 launchDebugScreen(null)

@@ -30,7 +30,7 @@ class ReminderSubmitTask(
                 // example 0 or 401) leaves days null, so an error is shown and nothing is sent.
                 val days = raw.trim().toIntOrNull()
                     ?.takeIf { it in 1..400 }
-                val command = days?.let { ShiftDays(daysDelta = it) }
+                val command = days?.let { ShiftDays(it) }
                 if (command != null) viewModel.sendAction(command)
                 else viewModel.setSummary("Số ngày phải là số nguyên 1–400")
             }
@@ -38,7 +38,7 @@ class ReminderSubmitTask(
                 val viewModel = fragment.testDataViewModel
                 // A null list means the ids text was rejected, and no command is sent.
                 val ids = VocabLookup.parseNumberList(binding.idsInput.text.toString())
-                val command = ids?.let { SetWordsDueToday(wordIds = it) }
+                val command = ids?.let { SetWordsDueToday(ArrayList(it)) }
                 if (command != null) viewModel.sendAction(command)
                 else viewModel.setSummary("Danh sách id: số nguyên dương cách nhau dấu phẩy, tối đa 200 id")
             }
@@ -55,17 +55,17 @@ class ReminderSubmitTask(
                     InvalidError(LessonReviewStore.IDS)
                 } else {
                     // A blank field parses to a null value; null result means out of range or not a number
-                    val level = VocabLookup.parseOptionalInt(levelText, 0..5)
+                    val level = VocabLookup.parseNumberInRange(levelText, 0..5)
                     if (level == null) {
                         InvalidError(LessonReviewStore.LEVEL)
                     } else {
-                        val dueIn = VocabLookup.parseOptionalInt(dueInText, -400..400)
+                        val dueIn = VocabLookup.parseNumberInRange(dueInText, -400..400)
                         if (dueIn == null) {
                             InvalidError(LessonReviewStore.DUE_IN_DAYS)
                         } else if (level.value == null && dueIn.value == null && flag == WordFlag.NONE) {
                             InvalidError(LessonReviewStore.NOTHING_SET)
                         } else {
-                            ValidResult(SetWordsState(ids, level.value, dueIn.value, flag))
+                            ValidResult(SetWordsState(ArrayList(ids), level.value, dueIn.value, flag))
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package app.sale2
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.task.Task
 import app.session3.AnalyticsLogger
 import app.ads3.NetworkType
@@ -91,6 +92,10 @@ abstract class MathUtils {
             return Thread.currentThread().id
         }
 
+        /** Takes a value only so that the expression producing it is evaluated; nothing is kept. */
+        fun consume(value: Any?) {
+        }
+
         /**
          * Only levels that CharUtils.normalizeLevel puts at 4 or above reach logcat. Levels 1 to 5
          * map to v, d, i, w and e, and any other value goes to Log.wtf, always under the tag "f".
@@ -106,6 +111,12 @@ abstract class MathUtils {
                     else -> Log.wtf("f", msg, tr)
                 }
             }
+        }
+
+        /** Sends a caught, non-fatal exception to Crashlytics. */
+        @JvmStatic
+        fun logException(error: Throwable) {
+            FirebaseCrashlytics.getInstance().recordException(error)
         }
 
         // (The Facebook SDK's codeless activity layout tracking (trackActivity, untrackActivity) stood here:

@@ -22,7 +22,7 @@ import app.ads3.DialogCallbacks
 import app.ui.binding.ConstraintScreenBinding
 import app.ui.binding.FrameButtonBinding
 import app.ui.binding.MultiViewBinding
-import app.ui.binding.ShimmerBinding
+import app.ui.binding.ActionButtonDialogBinding
 import app.ui.binding.ViewBindingHolder
 import app.video.ui.VideoDetailTaskRunner
 import com.belmevex.heyjapan.activity.MainActivity
@@ -99,7 +99,7 @@ class ActionDialog : BaseDialog {
                     val resourceName = view.resources.getResourceName(2131362411)
                     throw NullPointerException("Missing required view with ID: " + resourceName)
                 }
-                return ShimmerBinding(view as LinearButton, button)
+                return ActionButtonDialogBinding(view as LinearButton, button)
             }
             else -> {
                 // Kind 2 checks nested subtrees. The close button, price panel and panel content
@@ -125,7 +125,7 @@ class ActionDialog : BaseDialog {
                                     val resourceName = closeView.resources.getResourceName(2131363303)
                                     throw NullPointerException("Missing required view with ID: " + resourceName)
                                 }
-                                val closeBinding = FrameButtonBinding(closeButton, 2)
+                                val closeBinding = FrameButtonBinding(closeButton, closeButton, null, 2)
                                 id = 2131363617
                                 val panelView = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363617) as View?
                                 if (panelView != null) {
@@ -252,8 +252,8 @@ class ActionDialog : BaseDialog {
     ) : super(activity, animationType = AnimationType.Zoom) {
         kind = 1
         this.data = data
-        (binding as ShimmerBinding).button.setOnClickListener {
-            (this.data as VideoDetailTaskRunner).subscribeToPlan()
+        (binding as ActionButtonDialogBinding).button.setOnClickListener {
+            (this.data as VideoDetailTaskRunner).invoke()
         }
     }
 
@@ -262,7 +262,7 @@ class ActionDialog : BaseDialog {
         htmlPrice: String?,
         segment: PlanType,
         data: DialogCallbacks
-    ) : super(activity, animationType = AnimationType.Zoom, isInteractive = true) {
+    ) : super(activity, animationType = AnimationType.Zoom, cancelable = true) {
         // Kind 2: a sized promo dialog whose accept, cancel and dismiss events all go to the use
         // case.
         kind = 2
@@ -291,13 +291,13 @@ class ActionDialog : BaseDialog {
         // - 2 * 48 = 984.
         containerParams.width = if (widthPixels > 0) Math.min(maxWidth, widthPixels) else maxWidth
         (binding as ConstraintScreenBinding).scaledFrame
-            .setAvailableWidthPx(resources.displayMetrics.widthPixels
+            .availableWidthPx = (resources.displayMetrics.widthPixels
                     - resources.getDimensionPixelSize(2131166604) * 2)
         // Clipping to the outline keeps children such as the striped background inside the panel's
         // shape.
         val pricePanel = (binding as ConstraintScreenBinding).pricePanel
-        (pricePanel.container as FrameLayout).clipToOutline = true
-        pricePanel.primary.background = StripeDrawable(
+        (pricePanel.actionView as FrameLayout).clipToOutline = true
+        pricePanel.titleView.background = StripeDrawable(
             ContextCompat.getColor(context, 2131100244),
             resources.getDimension(2131166614),
             resources.getDimension(2131166615)
@@ -307,9 +307,9 @@ class ActionDialog : BaseDialog {
         (binding as ConstraintScreenBinding).detailText.text =
             quantityResources.getQuantityString(2131820547, 5, 5)
         (binding as ConstraintScreenBinding).titleText.setText(2131952354)
-        val panelContent = (binding as ConstraintScreenBinding).pricePanel.content as MultiViewBinding
-        (panelContent.primary as EventTextView).setText(if (segment == PlanType.PREMIUM) 2131952359 else 2131952315)
-        val descriptionText = panelContent.secondary as EventTextView
+        val panelContent = (binding as ConstraintScreenBinding).pricePanel.contentView as MultiViewBinding
+        (panelContent.actionView as EventTextView).setText(if (segment == PlanType.PREMIUM) 2131952359 else 2131952315)
+        val descriptionText = panelContent.titleView as EventTextView
         // A null price hides the description rather than formatting it without a value.
         if (htmlPrice == null) {
             descriptionText.visibility = View.GONE
@@ -338,11 +338,11 @@ class ActionDialog : BaseDialog {
             dismiss()
         }
         (binding as ConstraintScreenBinding).cancelButton.setOnClick { cancel() }
-        ((binding as ConstraintScreenBinding).closeButton.button as FrameButton).setOnClick { cancel() }
+        (binding as ConstraintScreenBinding).closeButton.primaryButton.setOnClick { cancel() }
         // Both the cancel button and the close button use cancel(), so they report through
         // onCancel, while accept does not.
         setOnCancelListener { (this.data as DialogCallbacks).onCancel() }
         // onDismiss is wired separately from onCancel and onAccept.
-        onDismissed = { (this.data as DialogCallbacks).onDismiss() }
+        onDismiss = { (this.data as DialogCallbacks).onDismiss() }
     }
 }

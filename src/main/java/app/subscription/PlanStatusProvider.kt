@@ -1,17 +1,17 @@
 package app.subscription
 
 import app.purchase.SubscriptionRepository
-import app.blackfriday.PlanTier
+import app.video.PlanTier
 import app.video.VideoPronunciationTrialConfig
 
 class PlanStatusProvider(private val iapConfigRepository: SubscriptionRepository) {
 
     fun loadPlanStatus(): VideoPronunciationTrialConfig {
         // A null transcript count falls back to 1, and a null playback count falls back to 2.
-        val nVideo = (iapConfigRepository.getIapConfig().videoPronunciationFreeMaxTranscriptCount() ?: 1)
-        val nChallenge = (iapConfigRepository.getIapConfig().videoPronunciationFreeMaxPlaybackCount() ?: 2)
+        val nVideo = (iapConfigRepository.getIapConfig().videoPronunciationTrialVideoCount ?: 1)
+        val nChallenge = (iapConfigRepository.getIapConfig().videoPronunciationTrialSentenceCount ?: 2)
 
-        val rawTier = (iapConfigRepository.getIapConfig().videoPronunciationPlanType() ?: "none")
+        val rawTier = (iapConfigRepository.getIapConfig().videoPronunciationDetailHideFor ?: "none")
         // The tier is trimmed and lowercased, so " Platinum " maps to PLATINUM, and any unknown
         // value becomes NONE.
         val normalizedTier = rawTier.trim().lowercase()

@@ -99,7 +99,8 @@ fun appendCharAt(i: Int, s: String, builder: StringBuilder): String {
     @JvmStatic
     fun substringAfterLength(s: String, i: Int, s1: String): String =
         s1.substring(s.length + i).trim { it <= ' ' }
-fun concatWithLong(s: String, l: Long, s1: String): String = StringBuilder(s).append(l).append(s1).toString()
+    @JvmStatic
+    fun concatWithLong(s: String, l: Long, s1: String): String = StringBuilder(s).append(l).append(s1).toString()
 
     /**
      * e.g. s = "key=val", s1 = "=", i = 1 gives "val"; if s1 is absent the start is i - 1.

@@ -11,8 +11,8 @@ import app.courses.LessonViewModel
 import app.events.EventChannel
 import app.fetch.FlexLayoutHelper
 import app.flow4.ClearNotebookUseCase
-import app.giftrules.filterAvailableKinds
-import app.gifts.ActiveGiftStatus
+import jalrinia.AppHelpers.Companion.filterAvailableKinds
+import app.gifts.ActiveState
 import app.gifts.GiftPopup
 import app.gifts.AlreadyActiveState
 import app.gifts.ExpiredState
@@ -23,7 +23,6 @@ import app.gifts2.ShowReceived
 import app.gifts2.ZenneRelViewModel
 import app.lesson.question2.AlphaChallengeViewModel
 import app.lesson.question2.MatchingQuestionFragment
-import app.member.MemberApi
 import app.membership.MembershipRepository
 import app.paywall.PerMonthPriceState
 import app.paywall.PlatinumPaywallViewModel
@@ -37,9 +36,10 @@ import app.subscription.ApiResultHelper
 import app.quasalia.ExpiryRules
 import app.text.StringUtils
 import app.util4.CommonUtils
-import billing.PlatinumProductConfig
+import billing.IapProduct
+import app.coroutines2.runPlatinumCountdown
 import billing.SubscriptionDetail
-import com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.GiftDataSource
+import com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.ZenneRelSource
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -61,11 +61,11 @@ class MultiStepSuspendLambda(
             0 -> {
                 // Stores survey before calling applyFilters, because applyFilters does nothing
                 // while survey is null.
-                val survey = (target as SurveyViewModel).useCase.loadConfig()
+                val survey = (target as SurveyViewModel).apiClient.builder.build()
                 (target as SurveyViewModel).survey = survey
                 val mutableStatus = (target as SurveyViewModel).mutableStatus
-                val fetchInfo = survey.fetchInfo
-                mutableStatus.setValue(fetchInfo)
+                // status holds the whole board; its fetchInfo carries the fetch time and status.
+                mutableStatus.setValue(survey)
                 (target as SurveyViewModel).mutableFlag.setValue(false)
                 (target as SurveyViewModel).applyFilters()
                 return Unit
@@ -80,8 +80,8 @@ class MultiStepSuspendLambda(
                         if (!(target as ZenneRelViewModel).repository.isPopupShown(GiftPopup.RECEIVED)) {
                             (target as ZenneRelViewModel).mutableResult.setValue(
                                 ShowReceived(
-                                    expiresAtMillis = status.expiresAtMillis,
-                                    gifts = status.gifts,
+                                    status.expiresAtMillis,
+                                    status.gifts,
                                 )
                             )
                         }
@@ -95,18 +95,18 @@ class MultiStepSuspendLambda(
                         if (!(target as ZenneRelViewModel).repository.isPopupShown(GiftPopup.RECEIVED)) {
                             (target as ZenneRelViewModel).mutableResult.setValue(
                                 ShowReceived(
-                                    expiresAtMillis = status.expiresAtMillis,
-                                    gifts = status.gifts,
+                                    status.expiresAtMillis,
+                                    status.gifts,
                                 )
                             )
                         }
                     }
                     is PendingState -> {
-                        // Throws ClassCastException if dataSource is not a GiftDataSource.
-                        val giftStatus = ((target as ZenneRelViewModel).repository.dataSource as GiftDataSource).currentStatus()
+                        // Throws ClassCastException if prefsDataSource is not a ZenneRelSource.
+                        val giftStatus = ((target as ZenneRelViewModel).repository.prefsDataSource as ZenneRelSource).loadState()
                         // Pending hides the popup only when the active gifts include a kind
                         // covered by tierCoverage and the EXPIRED popup has not been shown.
-                        if (giftStatus is ActiveGiftStatus &&
+                        if (giftStatus is ActiveState &&
                             filterAvailableKinds(
                                 (target as ZenneRelViewModel).tierCoverage,
                                 giftStatus.gifts,
@@ -120,7 +120,7 @@ class MultiStepSuspendLambda(
                 return Unit
             }
             2 -> {
-                val configId: PlatinumProductConfig? = (target as PlatinumPaywallViewModel).findPlatinumProduct()
+                val configId: IapProduct? = (target as PlatinumPaywallViewModel).findPlatinumProduct()
                 var perMonthPrice: PerMonthPriceState
                 if (configId != null) {
                     var salePercent: String? = null
@@ -135,24 +135,24 @@ class MultiStepSuspendLambda(
                         salePercent = StringUtils.formatPercent(savePercent, "-", "%")
                     }
                     perMonthPrice = PerMonthPriceState(
-                        price = configId.formattedPrice,
-                        perMonth = configId.formattedMonthlyPrice,
-                        badge = salePercent,
-                        discountPercent = savePercent,
+                        priceText = configId.formattedPrice,
+                        perMonthText = configId.formattedMonthlyPrice,
+                        saleBadgeText = salePercent,
+                        salePercent = savePercent,
                     )
                 } else {
                     // With no product, the price is EMPTY, pendingSelection becomes null and
                     // isLoading becomes false.
                     perMonthPrice = PerMonthPriceState.EMPTY
                 }
-                (target as PlatinumPaywallViewModel).pendingSelection.set(configId)
+                (target as PlatinumPaywallViewModel).selectedProduct.value = configId
                 (target as PlatinumPaywallViewModel).isLoading.value = configId != null
                 // Premium users get a countdown of 0, so no countdown job is started below.
-                val isLandscapeTablet = ((target as PlatinumPaywallViewModel).entitlements.source as MemberApi).isPremiumUser()
+                val isLandscapeTablet = (target as PlatinumPaywallViewModel).entitlements.repository.isPremiumUser()
                 val contentNull = if (isLandscapeTablet) {
                     0
                 } else {
-                    (target as PlatinumPaywallViewModel).analytics.remaining
+                    (target as PlatinumPaywallViewModel).entitlements.getRemainingSeconds()
                 }
                 var oldState: DravoVexPaywallUiState
                 // The new state does not depend on oldState, so this loop always ends by
@@ -172,7 +172,7 @@ class MultiStepSuspendLambda(
                 if (contentNull > 0) {
                     (target as PlatinumPaywallViewModel).job?.cancel()
                     (target as PlatinumPaywallViewModel).job = (target as PlatinumPaywallViewModel).viewModelScope.launch {
-                        (target as PlatinumPaywallViewModel).runCountdown(contentNull)
+                        runPlatinumCountdown(target as PlatinumPaywallViewModel, contentNull)
                     }
                 }
                 return Unit
@@ -238,7 +238,7 @@ class MultiStepSuspendLambda(
                 // The fragment may have been detached during the one-second delay. Without this
                 // check, requireBinding would throw. A visibility of 8 is View.GONE.
                 if ((target as MatchingQuestionFragment).isAdded) {
-                    (target as MatchingQuestionFragment).requireBinding().checkButton.visibility = 8
+                    (target as MatchingQuestionFragment).binding.checkButton.visibility = 8
                     (target as MatchingQuestionFragment).updateCheckButton()
                 }
                 return Unit

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config6.FakeConfigBoard
 import app.config6.FakeConfigEntry
-import app.level.LevelRepository
+import com.belmevex.heyjapan.new_jlpt.utils.LevelRepository
 import app.sort.KeyedComparator
 import app.gamification3.SortComparator
 import com.belmevex.heyjapan.utils.retrofit.network_retrofit.ApiService

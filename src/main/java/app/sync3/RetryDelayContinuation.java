@@ -2,7 +2,7 @@ package app.sync3;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import functions.ValueCallback2;
+import callbacks.ValueCallback2;
 import kotlinx.coroutines.sync.Mutex;
 import app.pronunciation3.RedirectOutput;
 

@@ -32,10 +32,10 @@ import app.coroutine.state.GenericError
 import model.IncompleteScore
 import model.Outdated
 import model.RecordingInfo
-import model.RedirectFailure
+import app.pronunciation3.RedirectFailure
 import app.pronunciation3.RedirectInput
 import app.pronunciation3.RedirectOutput
-import model.RedirectSuccess
+import app.pronunciation3.RedirectSuccess
 import model.RegionDelta
 import model.ScoreDetail
 import model.Segment
@@ -265,6 +265,10 @@ class UserStateSyncer(
         // The result is filtered from the snapshot taken before the purge, and LinkedHashSet keeps
         // its order.
         return keys.filterNotTo(LinkedHashSet()) { RedirectInput.isTestValue(it) }
+    }
+
+    override fun disposePlayer() {
+        migrateSaved.release()
     }
 
     override suspend fun playTake(key: RedirectInput): Boolean {

@@ -3,7 +3,7 @@ package app.ui
 import android.animation.Animator
 import android.view.View
 import app.onboarding2.SplashFragment
-import app.ui.binding.MultiLayoutBinding
+import app.onboarding2.OnboardingScreenBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.StrokeDrawView
 
@@ -39,13 +39,13 @@ internal class VisibilityAnimatorListener(private val target: Any?, val type: In
       0 -> (target as View).visibility = View.GONE
       1 -> {
         val fragment: SplashFragment = target as SplashFragment
-        val binding: MultiLayoutBinding? = fragment.binding
+        val binding: OnboardingScreenBinding? = fragment.binding
         // With no binding nothing is touched; otherwise the animation is pinned to its last frame.
         if (binding != null) {
-          (binding.button as LottieAnimationView).setProgress(1.0f)
-          val animationView: LottieAnimationView = fragment.binding!!.button as LottieAnimationView
-          animationView.j = false
-          animationView.f.l()
+          (binding.mainView as LottieAnimationView).setProgress(1.0f)
+          val animationView: LottieAnimationView = fragment.binding!!.mainView as LottieAnimationView
+          // Clears autoplay and pauses the drawable, so the animation stays on its last frame.
+          animationView.pauseAnimation()
         }
       }
       else -> {

@@ -8,11 +8,9 @@ import android.content.Intent
 import android.view.View
 import android.view.animation.CycleInterpolator
 import androidx.fragment.app.FragmentManager
-import auth2.AuthUserUiModel
 import billing.FrameTier
 import billing.IapProduct
 import billing.ProductKind
-import app.firebaseid.EmojiCacheHolder
 import app.callbacks3.ActionCallback
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
@@ -22,12 +20,10 @@ import app.platinum.AfterExpiry
 import app.platinum.QuasaLiaAfterUi
 import app.platinum.QuasaLiaPlanCard
 import keys.LessonKeys
-import app.ads3.SizeValue
-import app.ads3.SpacingConfig
 import app.course.model.Lesson
 import app.course.model.LessonHeader
 import app.course.model.Progress
-import logging.LogProvider
+import com.onesignal.core.internal.preferences.IPreferencesService
 import app.log.LogSink
 import app.alphabet.lesson2.AlphabetLessonNavigator
 import syrevel.DisplayMode
@@ -35,14 +31,12 @@ import syrevel.BelmeRiaSessionWord
 import alphabet.challenge.ExitReason
 import app.model2.LessonDetailQuestion
 import app.lesson2.StudyReminderDialog
-import user.UserEntity
 import util.AppUtils
 import belmeria.BelmeRiaSlashRecallUi
 import java.math.RoundingMode
 import java.text.NumberFormat
 import java.util.Calendar
 import java.util.Currency
-import org.json.JSONObject
 import kotlin.math.max
 
 /**
@@ -62,10 +56,9 @@ class AppHelpers {
             }
         }
 
-        @JvmStatic
-        fun UserEntity.copyConfig(): AuthUserUiModel = AuthUserUiModel(
-            id, password, username, email, displayName, lastUsed, avatarUrl, accessToken, refreshToken, expiresAt
-        )
+        // (A UserEntity.copyConfig() stood here: the account-to-UI mapping of another version, whose
+        // user.UserEntity and ten-field AuthUserUiModel exist nowhere; callers use auth2's
+        // copyConfig(User). Dropped.)
 
         @JvmStatic
         fun applyIndexedCopies(items: ArrayList<LessonDetailQuestion>): ArrayList<LessonDetailQuestion> {
@@ -78,20 +71,8 @@ class AppHelpers {
             }
         }
 
-        @JvmStatic
-        fun parseSpacing(json: JSONObject?): SpacingConfig? {
-            json ?: return null
-            // An object that is present but lacks "w" or "h" throws JSONException; only a missing
-            // object falls back to the default.
-            val margin = json.optJSONObject("margin")?.let { SizeValue(it.getInt("w"), it.getInt("h")) }
-            val padding = json.optJSONObject("padding")?.let { SizeValue(it.getInt("w"), it.getInt("h")) }
-            val size = json.optJSONObject("size")?.let { SizeValue(it.getInt("w"), it.getInt("h")) }
-            return SpacingConfig(
-                margin ?: SpacingConfig.DEFAULT_MARGIN,
-                padding ?: SpacingConfig.DEFAULT_PADDING,
-                size ?: SpacingConfig.DEFAULT_SIZE,
-            )
-        }
+        // (parseSpacing stood here: a margin/padding/size {w, h} JSON reader into app.ads3.SpacingConfig and
+        // SizeValue, types that exist nowhere; nothing calls it. Dropped.)
 
         // (Library helpers that R8 merged into this class, with no app caller, stood here and were
         // dropped with them: Dagger's non-null checks for component and provider results, a non-negative
@@ -105,15 +86,15 @@ class AppHelpers {
             val platinum = createTierEntry(
                 FrameTier.PLATINUM,
                 12,
-                upsell.platinumOffer.price,
-                upsell.platinumOffer.originalPrice,
+                upsell.platinumOffer.priceText,
+                upsell.platinumOffer.originalPriceText,
                 upsell.platinumOffer.discountPercent,
             )
             val premium = createTierEntry(
                 FrameTier.PREMIUM,
-                upsell.premiumOffer.months,
-                upsell.premiumOffer.price,
-                upsell.premiumOffer.originalPrice,
+                upsell.premiumOffer.termMonths,
+                upsell.premiumOffer.priceText,
+                upsell.premiumOffer.originalPriceText,
                 upsell.premiumOffer.discountPercent,
             )
             return QuasaLiaAfterUi(listOf(platinum, premium))
@@ -173,8 +154,8 @@ class AppHelpers {
 
 
         @JvmStatic
-        fun logWithTag(tag: String, logger: LogProvider): String =
-            (logger as LogSink).getString("OneSignal", tag, null)
+        fun logWithTag(tag: String, logger: IPreferencesService): String? =
+            logger.getString("OneSignal", tag, null)
 
         @JvmStatic
         fun flattenReadings(readings: List<Lesson>?): ArrayList<String>? {
@@ -243,7 +224,7 @@ class AppHelpers {
         fun BelmeRiaSessionWord.toDisplayItem(mode: DisplayMode): BelmeRiaSlashRecallUi {
             val playableKey = this.wordKana
             return BelmeRiaSlashRecallUi(
-                mode.resolveText(this.word, playableKey),
+                mode.format(this.word, playableKey),
                 this.wordRomaji ?: "",
                 playableKey,
                 this.meaning,
@@ -277,8 +258,10 @@ class AppHelpers {
         @JvmStatic
         fun AlphabetLessonNavigator.finishWithResult(reason: ExitReason) {
             when (reason) {
-                // A failed exit finishes without setting a result code.
-                ExitReason.FAILED -> (this as AlphabetLessonActivity).finish()
+                // A failed exit finishes without setting a result code; so do the two platinum
+                // challenge exits, which the alphabet lesson never reports.
+                ExitReason.FAILED, ExitReason.OPEN_KATAKANA_FIRST, ExitReason.OPEN_COURSE_FIRST ->
+                    (this as AlphabetLessonActivity).finish()
                 ExitReason.COMPLETE -> {
                     val activity = this as AlphabetLessonActivity
                     activity.pendingResultCode = 2002
@@ -367,7 +350,8 @@ class AppHelpers {
 
 
 
-        @Volatile @JvmField var cachedInstance: EmojiCacheHolder? = null
+        // (A static cachedInstance of app.firebaseid.EmojiCacheHolder stood here; nothing reads it and
+        // the type is missing. Dropped.)
         const val NO_FLAGS = 0
         const val DEFAULT_INDEX = 0
         const val DEFAULT_OFFSET = 0

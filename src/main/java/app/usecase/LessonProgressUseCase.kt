@@ -22,7 +22,7 @@ class LessonProgressUseCase(
 
     fun saveLessonStatus(courseID: Int, unitId: Int, lessonKeyId: String) {
         val repository = (repository as LessonCacheManager).getHistoryRepository()
-        val prefs = repository.getPreferences()
+        val prefs = repository.preferences
         // Packs course and unit into one number, e.g. course 3, unit 7 gives 207.
         val lessonId = (courseID - 1) * 100 + unitId
 
@@ -51,10 +51,10 @@ class LessonProgressUseCase(
         prefs.putValue(Gson().toJson(list), "lesson_sync_later")
     }
 
-    fun playSoundEffect(type: AlphabetLessonFragment) {
+    fun playSoundEffect(type: AnswerResult) {
         val repository = (repository as LessonCacheManager).getHistoryRepository()
-        val context = repository.getFileHelper()
-        val prefs = repository.getPreferences()
+        val context = repository.fileHelper.context ?: return
+        val prefs = repository.preferences
 
         val soundEnabled = prefs.getValue("sound_effect") as? Boolean
         // Only an explicit false mutes; a missing setting still plays sound.
@@ -66,11 +66,11 @@ class LessonProgressUseCase(
 
         // the numbers are raw sound resource ids
         when (type) {
-            AlphabetLessonFragment.CORRECT -> MultiTaskHolder.playAssetSound(context, "correct.mp3", floatVolume)
-            AlphabetLessonFragment.NOT_CORRECT -> MultiTaskHolder.playAssetSound(context, "wrong.mp3", floatVolume)
-            AlphabetLessonFragment.ADD_CART -> MultiTaskHolder.playRawSound(context, 2131886096, floatVolume)
-            AlphabetLessonFragment.INCORRECT -> MultiTaskHolder.playRawSound(context, 2131886095, floatVolume)
-            AlphabetLessonFragment.COMPLETED -> MultiTaskHolder.playRawSound(context, 2131886099, floatVolume)
+            AnswerResult.CORRECT -> MultiTaskHolder.playAssetSound(context, "correct.mp3", floatVolume)
+            AnswerResult.WRONG -> MultiTaskHolder.playAssetSound(context, "wrong.mp3", floatVolume)
+            AnswerResult.ADD_CART -> MultiTaskHolder.playRawSound(context, 2131886096, floatVolume)
+            AnswerResult.INCORRECT -> MultiTaskHolder.playRawSound(context, 2131886095, floatVolume)
+            AnswerResult.COMPLETED -> MultiTaskHolder.playRawSound(context, 2131886099, floatVolume)
         }
     }
 }

@@ -6,8 +6,8 @@ import app.di.AppComponent2
 import app.di.SwitchingProvider
 import kotlin.NoWhenBranchMatchedException as NoWhenBranchException
 import dagger.internal.DoubleCheck
-import app.playcore.Provider
-import app.io.ClosableResource
+import di.inject.DependencyProvider
+import di.scope.ScopedProvider
 import app.sale2.MathUtils
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
@@ -182,9 +182,10 @@ public fun decodeAndReplace(
 
 public object MiscUtils {
     @JvmStatic
-    public fun AppComponent2.toFlow(i: Int): Provider<*> {
+    public fun AppComponent2.toFlow(i: Int): DependencyProvider<*> {
         val switchingProvider = SwitchingProvider(this, i)
-        return DoubleCheck.provider(switchingProvider)
+        // Double-checked and cached, as the graph's own scoped providers are.
+        return ScopedProvider.of(switchingProvider)
     }
 
     @JvmStatic
@@ -196,7 +197,7 @@ public object MiscUtils {
     }
 
     @JvmStatic
-    public inline fun closeResource(resource: ClosableResource) {
+    public inline fun closeResource(resource: Any) {
         val c: Any = resource
         // AutoCloseable is checked first, so a type that is also an ExecutorService is closed
         // through close().

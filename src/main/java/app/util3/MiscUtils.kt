@@ -258,12 +258,12 @@ class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, 
             if (allCompleted) {
                 return lessons.mapTo(ArrayList(lessons.size)) { nav ->
                     CourseUnitItem(
-                        lessonIndex = nav.index,
+                        index = nav.index,
                         lessonKeyId = nav.lessonKeyId,
-                        lessonName = nav.lessonName,
-                        unitCompleted = nav.unitCompleted,
-                        unitsCount = nav.unitsCount,
-                        status = if (isDone(nav)) ItemStatus.DONE else ItemStatus.OPEN,
+                        title = nav.lessonName,
+                        done = nav.unitCompleted,
+                        total = nav.unitsCount,
+                        state = if (isDone(nav)) ItemStatus.DONE else ItemStatus.OPEN,
                     )
                 }
             }
@@ -279,12 +279,12 @@ class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, 
 
             return lessons.mapIndexedTo(ArrayList(lessons.size)) { index, nav ->
                 CourseUnitItem(
-                    lessonIndex = nav.index,
+                    index = nav.index,
                     lessonKeyId = nav.lessonKeyId,
-                    lessonName = nav.lessonName,
-                    unitCompleted = nav.unitCompleted,
-                    unitsCount = nav.unitsCount,
-                    status = when {
+                    title = nav.lessonName,
+                    done = nav.unitCompleted,
+                    total = nav.unitsCount,
+                    state = when {
                         nav.lessonKeyId == resolvedKeyId -> ItemStatus.CURRENT
                         // Lessons after the current one are locked even when they are done. For
                         // example, done A, current B and C give DONE, CURRENT, LOCKED.

@@ -1,5 +1,7 @@
 package app.util4
 
+import app.util2.concat3
+import app.util2.concatWithChar
 import app.session3.AnalyticsLogger
 import app.ads3.DisplayMeasurement
 import app.ads3.ScreenOrientation
@@ -312,7 +314,7 @@ class CommonUtils(
             if (Build.VERSION.SDK_INT <= 25 && name.isNotEmpty()) {
                 val count = wrapped.columnCount
                 val tablePrefix = ".$name"
-                val quoteddotted = MiscUtils.concatWithChar('`', ".", name)
+                val quoteddotted = concatWithChar('`', ".", name)
 
                 repeat(count) { i ->
                     val columnName = wrapped.getColumnName(i)
@@ -475,7 +477,7 @@ class CommonUtils(
                             } catch (e: NumberFormatException) {
                                 // The failing segment's text goes into the message, which locates
                                 // a bad number in a long path.
-                                throw RuntimeException(MiscUtils.concat("error in parsing \"", segment, "\""), e)
+                                throw RuntimeException(concat3("error in parsing \"", segment, "\""), e)
                             }
                         } else {
                             FloatArray(0)

@@ -485,7 +485,7 @@ object AppUtils {
             fm.B("DravoVexPaywallDialog") != null
         // DataStore.paywallShowing is checked and then set before show, so a second call made before the
         // first dialog is attached still returns false.
-        if (fm.N() || DataStore.paywallShowing || isAlreadyShowing) return false
+        if (fm.isStateSaved || DataStore.paywallShowing || isAlreadyShowing) return false
         DataStore.paywallShowing = true
 
         val dialog = DravoVexPaywallDialog().apply {

@@ -1,10 +1,11 @@
 package app.video
 
 import pronunciation.PronunciationPitch
+import pronunciation.SampleCharHighlight
 
 /**
- * The generated equals compares charHighlights arrays by identity, so copies holding the same
- * highlight values are not equal.
+ * One practice sentence of a video and, once graded, its result; charHighlights are the per-span
+ * highlights the evaluation returns (the ones PracticeEvaluation and PracticeResultSentence carry).
  */
 data class PracticeSentence(
     val jpFurigana: String,
@@ -23,5 +24,5 @@ data class PracticeSentence(
     val highlightTokens: List<app.japanese.JapaneseToken>,
     val recordingUrl: String?,
     val analyzed: Boolean,
-    val charHighlights: List<IntArray>,
+    val charHighlights: List<SampleCharHighlight>,
 )

@@ -1,10 +1,11 @@
 package app.video
 
 import pronunciation.PronunciationPitch
+import pronunciation.SampleCharHighlight
 
 /**
- * Unlike PracticeSentence, score is required here. The charHighlights arrays also compare by
- * identity.
+ * Unlike PracticeSentence, score is required here. charHighlights are the evaluation's per-span
+ * highlights, as in PracticeSentence.
  */
 data class PronunciationDetail(
     val score: Int,
@@ -14,5 +15,5 @@ data class PronunciationDetail(
     val errors: List<String>,
     val pitch: PronunciationPitch?,
     val recordingUrl: String?,
-    val charHighlights: List<IntArray>,
+    val charHighlights: List<SampleCharHighlight>,
 )

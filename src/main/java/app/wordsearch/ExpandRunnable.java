@@ -27,7 +27,7 @@ public final class ExpandRunnable implements Runnable {
                 int targetHeight = (int) HeyJapanHelper.dpToPx(view.getContext(), 132.0f);
                 // The heights are in the reverse order of the collapse in
                 // WordSearchStartView.handleClick.
-                HeyJapanHelper.animateViewHeight((LinearLayout) view.binding.quaternaryView, 1, targetHeight, 300);
+                HeyJapanHelper.animateViewHeight((LinearLayout) view.binding.trailingView, 1, targetHeight, 300);
 
                 Handler handler = new Handler();
                 handler.postDelayed(new ExpandRunnable(host, 1), 300L);

@@ -84,7 +84,7 @@ public final class WordSearchStartView extends ConstraintLayout {
                                 // Both cards use the same dispatch code, and handleClick tells
                                 // them apart by view id.
                                 secondaryView.setOnClickListener(new DispatchClickListener(this, 6));
-                                ((CardView) this.binding.primaryView).setOnClickListener(new DispatchClickListener(this, 6));
+                                ((CardView) this.binding.leadingView).setOnClickListener(new DispatchClickListener(this, 6));
                                 return;
                             }
                         }
@@ -112,20 +112,20 @@ public final class WordSearchStartView extends ConstraintLayout {
                 Animation fadeOut = AnimationUtils.loadAnimation(getContext(), R.anim.fade_out);
                 // Mode 1 hides the card once it has faded out.
                 fadeOut.setAnimationListener(new RoundStartAnimationListener(this, 1));
-                ((CardView) this.binding.primaryView).startAnimation(fadeOut);
+                ((CardView) this.binding.leadingView).startAnimation(fadeOut);
 
                 int targetHeight = (int) HeyJapanHelper.dpToPx(getContext(), 132.0f);
                 // Collapses the top view from 132 dp to 1 px over 300 ms, the reverse of the
                 // expand in ExpandRunnable.
-                HeyJapanHelper.animateViewHeight((LinearLayout) this.binding.quaternaryView, targetHeight, 1, 300);
+                HeyJapanHelper.animateViewHeight((LinearLayout) this.binding.trailingView, targetHeight, 1, 300);
 
                 Handler handler = new Handler();
                 // This runs once the 300 ms collapse has elapsed.
                 handler.postDelayed(new TaskDispatcher(this, 7), 300L);
             }
         } else if (id == R.id.btnCancel) {
-            ((TextView) this.binding.quinaryView).setVisibility(View.GONE);
-            ((CardView) this.binding.secondaryView).setVisibility(View.GONE);
+            ((TextView) this.binding.textView).setVisibility(View.GONE);
+            ((CardView) this.binding.buttonView).setVisibility(View.GONE);
             getGameMatrix();
         }
     }
@@ -138,11 +138,11 @@ public final class WordSearchStartView extends ConstraintLayout {
         String token = AppPreferences.getInstance().getAccessToken();
         if (token.isEmpty()) {
             String errorMsg = getContext().getString(R.string.plz_login);
-            ((TextView) this.binding.quinaryView).setVisibility(View.VISIBLE);
-            ((CardView) this.binding.secondaryView).setVisibility(View.VISIBLE);
-            ((TextView) this.binding.quinaryView).setText(errorMsg);
+            ((TextView) this.binding.textView).setVisibility(View.VISIBLE);
+            ((CardView) this.binding.buttonView).setVisibility(View.VISIBLE);
+            ((TextView) this.binding.textView).setText(errorMsg);
         } else {
-            ((SpinKitView) this.binding.tertiaryView).setVisibility(View.VISIBLE);
+            ((SpinKitView) this.binding.imageView).setVisibility(View.VISIBLE);
             // The game type, game id and attempt count are sent with the token.
             RetrofitRouter.getInstance().fetchFiltered(
                 this.gameType, this.gameId, this.attemptCount, token, new CallbackDispatcher(this, 5));

@@ -91,7 +91,7 @@ class ZenneRelDialog : BaseDialog {
     private val viewBinding get() = binding
     private val secondaryListener: MainActivityAction
     private val primaryListener: MainActivityAction
-    private val dismissListener: MainActivityAction
+    internal val dismissListener: MainActivityAction
 
     // 0 = expired gift layout, 1 = received gift layout
     private val variant: Int

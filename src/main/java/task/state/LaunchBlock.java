@@ -3,7 +3,7 @@ package task.state;
 import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.functions.ValueCallback2;
+import callbacks.ValueCallback2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.ResultKt;
@@ -14,7 +14,7 @@ import android.content.Context;
 public final class LaunchBlock extends SuspendLambda implements ValueCallback2 {
   public LaunchBlock(ComponentContract owner, Context context, String name, Continuation<? super LaunchBlock> completion) {
     // Arity 1: the block takes only its completion.
-    super(1, completion);
+    super(1, (Continuation) completion);
     this.owner = owner;
     this.context = context;
     this.name = name;

@@ -8,7 +8,7 @@ public final class ResumingContinuation extends ContinuationImpl {
   public final ComponentContract owner;
 
   public ResumingContinuation(ComponentContract owner, Continuation<? super ResumingContinuation> completion) {
-    super(completion);
+    super((Continuation) completion);
     this.owner = owner;
   }
 

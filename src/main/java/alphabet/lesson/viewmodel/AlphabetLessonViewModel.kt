@@ -12,6 +12,7 @@ import app.alphabet.lesson.AlphabetLessonPage
 import app.alphabet.lesson.AlphabetLessonPathCell
 import app.alphabet.lesson.AlphabetLessonPathWindow
 import app.alphabet.lesson.AlphabetLessonResult
+import app.alphabet.lesson.ArrangeWordOption
 import app.alphabet.lesson.ArrangeWordPageContent
 import app.alphabet.lesson.CellState
 import app.alphabet.lesson.ChooseCorrectWritingPageContent
@@ -198,14 +199,14 @@ class AlphabetLessonViewModel(
         history.add(
             AnsweredQuestion(
                 pageIndex = currentIdx,
-                correctValue = correctValue,
+                correct = isCorrect,
                 audioUrl = audioUrl,
                 symbol = symbol,
                 kana = kana,
                 romaji = romaji,
                 mean = mean,
-                selectedOptionId = selectedOptionId,
-                isCorrect = isCorrect,
+                selectedOptionId = correctValue,
+                userAnswered = selectedOptionId,
             )
         )
         // Publishes a copy, so a delivered list does not change when later answers are added.
@@ -440,11 +441,11 @@ class AlphabetLessonViewModel(
         }
         return AlphabetLessonPageUiModel(
             pageId = page.pageId,
-            index = strokeCounter++,
+            stableId = strokeCounter++,
             kind = page.kind,
-            stepLabel = stepLabel,
-            title = title,
-            subText = subText,
+            instanceLabel = stepLabel,
+            characterSummary = title,
+            wordSummary = subText,
         )
     }
 
@@ -473,7 +474,7 @@ class AlphabetLessonViewModel(
     fun submitAnswer(isCorrect: Boolean) {
         // Only plays the feedback sound and records nothing. With sound disabled the call does
         // nothing at all.
-        if (!sessionManager.currentSettings().isSoundEnabled) return
+        if (!sessionManager.readSettings().isEffectSound) return
         val result = if (isCorrect) AnswerResult.CORRECT else AnswerResult.WRONG
         answerFeedbackHandler.playSoundEffect(result)
     }
@@ -496,7 +497,8 @@ class AlphabetLessonViewModel(
                 content.questionText,
                 content.imageUrl,
                 ArrayList(content.options.map { o ->
-                    ArrangeWordOptionUiModel(
+                    o as ArrangeWordOption
+                    AlphabetLessonArrangeWordOptionUiModel(
                         o.id,
                         o.text
                     )

@@ -15,5 +15,8 @@ enum class ExerciseType {
     MATCH_KANA_TO_ROMAJI,
     FILL_MISSING_KANA,
     ARRANGE_WORD,
-    REVIEW_SUMMARY
+    REVIEW_SUMMARY;
+
+    /** The review summary closes the lesson: selecting it submits the result. */
+    fun isCompletionStep(): Boolean = this == REVIEW_SUMMARY
 }

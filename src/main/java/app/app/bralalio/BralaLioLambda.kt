@@ -102,7 +102,7 @@ import streakmodel.StreakDayStatus
 import streakmodel.StreakInfo
 import streakshare.StreakShareCallback
 import streakui.StreakViewModel
-import zennerel.ZenneRelRepository
+import app.zennerel.popup.ZenneRelPopupChecker
 import testconfig.PronunciationTestConfig
 import testmode.BlackFridayTestState
 import toast.showToast
@@ -552,8 +552,8 @@ class BralaLioLambda : suspend (Any?) -> Any? {
             runCatching { (useCase.streakSyncer as StreakSyncer).sync() }
             runCatching { (useCase.reminders as ReminderScheduler).cancelAll() }
             runCatching {
-                ((useCase.zenneRelRepository as ZenneRelRepository).localDataSource as ZenneRelLocalDataSource).preferences
-                    .remove("survey_gift_state")
+                ((useCase.zenneRelRepository as ZenneRelPopupChecker).prefsDataSource as ZenneRelLocalDataSource).storage
+                    .removeValue("survey_gift_state")
             }
             runCatching { (useCase.premiumRepository as PremiumRepository).setPremium(false) }
             runCatching { (useCase.practiceScores as PracticeScoreRepository).clearAll() }

@@ -90,7 +90,7 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
      */
     private val binding get() = _binding!!
 
-    lateinit var signInSection: SignInForm
+    internal lateinit var signInSection: SignInForm
     lateinit var signUpSection: SignUpFragment
     var currentScreen: ChallengeState? = null
     var displayedMode: AuthFormMode? = null

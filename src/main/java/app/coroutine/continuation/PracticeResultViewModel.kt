@@ -12,6 +12,7 @@ import app.subscription.CategorySource
 import app.subscription.ExtraSource
 import app.util6.DataStore
 import app.video.VideoSummarySentence
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
@@ -25,11 +26,11 @@ class PracticeResultViewModel(
     private val sentenceUseCase: ArticleSearch
 ) : ViewModel() {
     private val _sentencesState = MutableLiveData<List<VideoSummarySentence>>()
-    val sentencesState: LiveData<List<VideoSummarySentence>> = _sentencesState
+    val sentencesState: MutableLiveData<List<VideoSummarySentence>> = _sentencesState
     private var pendingFlag = false
 
     private val _errorState = MutableLiveData(false)
-    val errorState: LiveData<Boolean> = _errorState
+    val errorState: MutableLiveData<Boolean> = _errorState
 
     var inputText: String = ""
 
@@ -58,8 +59,8 @@ class PracticeResultViewModel(
             val currentList = _sentencesState.value ?: return // mất ngữ cảnh khi analysis xong → bỏ
             if (r < 0 || r >= currentList.size) return // list có thể co → không lắp lỗi sai câu
             val newList = currentList.toMutableList()
-            // Clearing detailFetched ends the pending mark set by selectSentence.
-            newList[r] = newList[r].copy(errors = errors, detailUnavailable = false, detailFetched = false)
+            // Clearing loading ends the pending mark set by selectSentence; the detail is now fetched.
+            newList[r] = newList[r].copy(errors = errors, detailUnavailable = false, detailFetched = true, loading = false)
             _sentencesState.value = newList
         } catch (e: Exception) {
             val log = Timber.Forest
@@ -72,7 +73,7 @@ class PracticeResultViewModel(
                 val latestList = _sentencesState.value
                 if (latestList != null && r >= 0 && r < latestList.size) {
                     val newList = latestList.toMutableList()
-                    newList[r] = newList[r].copy(detailFetched = false, detailUnavailable = true)
+                    newList[r] = newList[r].copy(loading = false, detailUnavailable = true)
                     _sentencesState.value = newList
                 }
                 return
@@ -84,7 +85,7 @@ class PracticeResultViewModel(
             val currentList = _sentencesState.value
             if (currentList != null && r >= 0 && r < currentList.size) {
                 val fallbackList = currentList.toMutableList()
-                fallbackList[r] = fallbackList[r].copy(expanded = false, detailFetched = false)
+                fallbackList[r] = fallbackList[r].copy(expanded = false, loading = false)
                 _sentencesState.value = fallbackList
             }
             if (hadDetail) {
@@ -125,7 +126,44 @@ class PracticeResultViewModel(
     }
 
     /**
-     * Marks the row as pending with detailFetched = true before queueing it; rows without a
+     * Loads the video's summary, copies the sentence indexes of its practice result into the
+     * sentences and publishes them. A failure is logged and raises the error flag.
+     */
+    fun fetchVideoSummaries(videoId: String) {
+        viewModelScope.launch {
+            try {
+                val summary = analysisUseCase.repository.getPronunciationScores(videoId)
+                _sentencesState.value = matchResultIndices(summary.sentences, videoId)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                val log = Timber.Forest
+                log.tag("VideoSpeakDbg")
+                log.e("video summary failed: %s", e.message)
+                _errorState.value = true
+            }
+        }
+    }
+
+    /**
+     * Opens or closes the row the adapter hands in (its position or the row itself). A row whose
+     * detail is not ready and that has no sentenceIndex stays as it is; opening a row whose detail
+     * is neither ready nor loading queues it through selectSentence.
+     */
+    fun applyGroupState(state: Any?) {
+        val current = _sentencesState.value ?: return
+        val index = if (state is Int) state else current.indexOf(state)
+        val s = current.getOrNull(index) ?: return
+        if (!s.isDetailReady && s.sentenceIndex == null) return
+        val nextExpanded = !s.expanded
+        _sentencesState.value = current.toMutableList().also { it[index] = s.copy(expanded = nextExpanded) }
+        if (nextExpanded && !s.isDetailReady && !s.loading) {
+            selectSentence(index)
+        }
+    }
+
+    /**
+     * Marks the row as pending with loading = true before queueing it; rows without a
      * sentenceIndex are ignored.
      */
     fun selectSentence(r: Int) {
@@ -136,7 +174,7 @@ class PracticeResultViewModel(
         val currentList = _sentencesState.value
         if (currentList != null && r in currentList.indices) {
             val newList = currentList.toMutableList()
-            newList[r] = newList[r].copy(detailFetched = true)
+            newList[r] = newList[r].copy(loading = true)
             _sentencesState.value = newList
         }
 

@@ -49,7 +49,7 @@ import app.enums.compat.SaleRepositoryImpl
 import app.tracking.Holder
 import app.account2.DataSourceHolder
 import app.config.ConfigType
-import onboarding.LanguageEntry
+import languages.LanguageEntry
 import app.util.normalizeId
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate

@@ -17,6 +17,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.binding.LessonItemBinding
 import app.ui.binding.LogRowBinding
 import app.ui.binding.ShimmerBinding
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -202,15 +203,15 @@ class TestModeFragment :
         val presetInflater = LayoutInflater.from(requireContext())
         for (popupCallbackFactory in PresetOption.entries) {
             val shimmerBinding = ShimmerBinding.inflate(presetInflater, binding!!.presetContainer)
-            shimmerBinding.rootView.text = popupCallbackFactory.label
-            shimmerBinding.rootView.setOnClick(LongClickListener2(22, this, popupCallbackFactory))
+            (shimmerBinding.rootView as TextButton).text = popupCallbackFactory.label
+            (shimmerBinding.rootView as TextButton).setOnClick(LongClickListener2(22, this, popupCallbackFactory))
         }
 
         val journeyInflater = LayoutInflater.from(requireContext())
         for (exchangeOption in ExchangeOption.entries) {
             val shimmerBinding = ShimmerBinding.inflate(journeyInflater, binding!!.exchangeContainer)
-            shimmerBinding.rootView.text = exchangeOption.label
-            shimmerBinding.rootView.setOnClick(LongClickListener2(24, this, exchangeOption))
+            (shimmerBinding.rootView as TextButton).text = exchangeOption.label
+            (shimmerBinding.rootView as TextButton).setOnClick(LongClickListener2(24, this, exchangeOption))
         }
         binding!!.btnClose.setOnClick(ComponentContract(this, 1))
         binding!!.btnInject.setOnClick(ComponentContract(this, 2))

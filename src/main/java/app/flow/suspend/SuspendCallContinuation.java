@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import app.picker.DistractorPicker;
 
-import app.functions.ValueCallback2;
+import callbacks.ValueCallback2;
 
 import app.registry.ConfigRepository;
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * registered observer.
  */
 class ObserverFunctionAdapter(
-    val function: (Any?) -> Unit,
+    val function: (Any?) -> Any?,
     val kind: Int,
 ) : Observer<Any?>,
     FunctionAdapter {

@@ -7,10 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.HomePremiumFeedbackItemView
 import com.belmevex.heyjapan.dialog.BsSeeMoreRankUser
 import com.belmevex.heyjapan.dialog.SeeMoreRankUserCallback
-import com.google.android.material.datepicker.h_2
-import com.google.android.material.datepicker.k_2
-import com.google.android.material.datepicker.o_2
-import com.google.android.material.datepicker.r_2
 import app.coroutines.CoroutineLauncher
 import app.chat.ChatViewModel
 import app.chat.LoadedState
@@ -108,36 +104,10 @@ class FeedScrollListener private constructor(private val mode: Int, private val 
                 // Requests pages of 100 from the stored token and cursor.
                 self.rankLoader.loadRanking(period, 100, self.rankToken, self.rankCursor, null, SeeMoreRankUserCallback(self, 0))
             }
-            2 -> {
-                val monthAdapter = (source as o_2).c
-                val datePicker = host as h_2
-                // Scrolling with negative dx reads the first visible position; otherwise the last.
-                val totalMonths = if (dx < 0) (datePicker.i.getLayoutManager() as androidx.recyclerview.widget.LinearLayoutManager).findFirstVisibleItemPosition() else (datePicker.i.getLayoutManager() as androidx.recyclerview.widget.LinearLayoutManager).findLastVisibleItemPosition()
-                val first = r_2.a(monthAdapter.b.b)
-                first.add(2, totalMonths)
-                val monthCopy = k_2(first)
-                datePicker.e = monthCopy
-                val monthNameView = datePicker.n
-                val month = r_2.a(monthAdapter.b.b)
-                month.add(2, totalMonths)
-                month.set(5, 1)
-                val third = r_2.a(month)
-                third.get(2)
-                third.get(1)
-                third.getMaximum(7)
-                third.getActualMaximum(5)
-                third.getTimeInMillis()
-                val ms = third.getTimeInMillis()
-                val loc = java.util.Locale.getDefault()
-                val fmt = r_2.a
-                val df = android.icu.text.DateFormat.getInstanceForSkeleton("yMMMM", loc)
-                // Formatted in UTC, so the label does not depend on the device time zone.
-                df.setTimeZone(android.icu.util.TimeZone.getTimeZone("UTC"))
-                // Standalone capitalization fits a month name shown by itself as a heading.
-                df.setContext(android.icu.text.DisplayContext.CAPITALIZATION_FOR_STANDALONE)
-                monthNameView.setText(df.format(java.util.Date(ms)))
-                datePicker.j(monthAdapter.b.d(monthCopy))
-            }
+            // Mode 2 (the month pager scroll of Material's date picker, which R8 merged into this
+            // class) is left out: it reads package-private Material internals (MaterialCalendar,
+            // Month, MonthsPagerAdapter, UtcDates) and no app code creates a mode 2 listener. The
+            // body is in git history.
             else -> {
                 val lm = source as androidx.recyclerview.widget.LinearLayoutManager
                 val position = lm.findFirstVisibleItemPosition()

@@ -42,7 +42,6 @@ import app.lesson.question2.SpeakingQuestionFragment
 import app.lesson.question2.LessonQuestionFragment8
 import app.lesson.question2.LessonSpeakFragment2
 import app.lesson.question2.QuestionFragment2
-import app.lesson.question2.WritingFragment
 import app.lesson.question2.SpeakResultFragment
 import app.lesson.question2.ChatSessionManager
 import app.lesson.question2.LessonQuestionFragment9
@@ -197,7 +196,7 @@ class LessonPagerAdapter(
                 BaseQuestionFragment.putArguments(it, question, null)
             }
 
-            QuestionKind.KIND_28 -> WritingFragment().also {
+            QuestionKind.KIND_28 -> LessonQuestionKind11Fragment().also {
                 BaseQuestionFragment.putArguments(it, question, courseId)
             }
 
@@ -264,7 +263,7 @@ class LessonPagerAdapter(
                 }
                 // The listener is a field set on this instance, not stored in the bundle. Only the
                 // arguments travel with the fragment when the fragment manager recreates it.
-                listener = stageTwoListener
+                onStartClick = stageTwoListener
             }
 
             QuestionKind.STAGE_THREE -> StageIntroFragment().apply {
@@ -275,7 +274,7 @@ class LessonPagerAdapter(
                     putInt("button_res", R.string.stage_three_take_test)
                     putInt("stage_number", 3)
                 }
-                listener = stageThreeListener
+                onStartClick = stageThreeListener
             }
 
             // The question is not passed to this page. It gets only the "user_speaker" value.

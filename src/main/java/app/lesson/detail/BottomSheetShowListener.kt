@@ -33,7 +33,7 @@ internal class BottomSheetShowListener(
     private val owner: BottomSheetDialogFragment,
     private val kind: Int,
 ) : DialogInterface.OnShowListener {
-    override fun onShow(dialog: DialogInterface?) = when (kind) {
+    override fun onShow(dialog: DialogInterface?) { when (kind) {
         0 -> with(owner as CoursePronunciationDetailBottomSheet) {
             val bottomSheetDialog = dialog as BottomSheetDialog
 
@@ -78,8 +78,8 @@ internal class BottomSheetShowListener(
                     actionContainer,
                     TaggedListener(
                         this,
-                        varKey = bottomNavInset,
-                        tag = 1
+                        arg = bottomNavInset,
+                        kind = 1
                     )
                 )
                 // Asks for an insets pass now, so the listener runs without waiting for the next
@@ -155,5 +155,5 @@ internal class BottomSheetShowListener(
                 behavior.addBottomSheetCallback(DialogSheetCallback(behavior, this))
             }
         }
-    }
+    } }
 }

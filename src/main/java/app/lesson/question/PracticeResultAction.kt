@@ -231,7 +231,7 @@ class PracticeResultAction(
                             // result changed a quest.
                             val questsChanged = fragment.applyLessonResult(achievementJSONObject, dayExp)
                             if (questsChanged) {
-                                val newJson = MiscUtils.saveAchievement(achievementJSONObject, AppPreferences.instance)
+                                val newJson = saveAchievement(achievementJSONObject, AppPreferences.instance)
                                 AppHelpers.postIntEvent(3, newJson)
                             }
                             org.greenrobot.eventbus.EventBus.getDefault().post(LessonEvent(2))

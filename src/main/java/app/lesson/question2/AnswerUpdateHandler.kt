@@ -30,7 +30,7 @@ internal class AnswerUpdateHandler(
             }
             0 -> {
                 val chosenMatch = p0 as GrammarPhrase
-                owner.getHost()?.onPhraseClicked(chosenMatch.surface)
+                owner.questionListener?.onPhraseClicked(chosenMatch.surface)
             }
             1 -> {
                 val options = p0 as List<AnswerItem>?

@@ -24,7 +24,8 @@ class ChoiceActionListener(
                 host.updateCheckButton()
             }
 
-            2 -> host.viewModel.selectedAnswers.value = value as List<AnswerItem>?
+            // The controller reports the chosen items; the view model keeps their ids.
+            2 -> host.viewModel.suggestions.value = (value as List<AnswerItem>?).orEmpty().map { it.answerId }
 
             else -> {
                 host.updateCheckButton()

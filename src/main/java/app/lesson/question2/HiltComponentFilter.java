@@ -1,6 +1,6 @@
 package app.lesson.question2;
 
-import app.functions.ValueCallback2;
+import callbacks.ValueCallback2;
 import app.quiz.ui2.OptionView;
 
 public final class HiltComponentFilter implements ValueCallback2 {

@@ -20,7 +20,8 @@ class LessonAnswerObserver(
                 else owner.answerPresenter?.setAnswerIds(p1 as List<Int>)
                 owner.updateCheckButton()
             }
-            2 -> owner.viewModel4.suggestions.value = list!!
+            // The controller reports the chosen items; the view model keeps their ids.
+            2 -> owner.viewModel4.suggestions.value = list!!.map { it.answerId }
             else -> owner.updateCheckButton()
         }
     }

@@ -212,11 +212,33 @@ class LessonQuestionFragment10 : Hilt_LessonQuestionFragment10<FlowLayoutBinding
         questionListener?.playAudio(url, speed)
     }
 
+    /**
+     * Submits the selected answer id (as text), as the other choice pages do. A wrong answer in
+     * review-mistake mode is not submitted: the host hears that the review started, the answer is
+     * added to the tried (disabled) ids and the selection is cleared.
+     */
+    fun checkResult(selectedId: Int) {
+        val q = question ?: return
+        if (selectedId < 0) return
+        val option = viewModel.visible.value.orEmpty().firstOrNull { it.answerId == selectedId }
+        val isCorrect = option != null && option.correct
+        val answered = QuestionAnswered(q.questionId, q.kind, listOf(selectedId.toString()), isCorrect)
+        if (!q.reviewMistakeMode || isCorrect) {
+            val explain = q.explain
+            questionListener?.onAnswerSubmitted(q.questionId, isCorrect, explain?.kanji, explain?.kana, explain?.romaji, explain?.mean, option?.audioUrl ?: q.audioQuestion, answered)
+            return
+        }
+        questionListener?.onReviewStarted()
+        viewModel.current.value = (viewModel.current.value.orEmpty() + selectedId).distinct()
+        viewModel.selectedIndex.value = -1
+        binding.checkButton.resetState()
+    }
+
     override fun setupListeners() {
         binding.soundQuestion.setClickAction { playQuestionAudio(1.0f) }
         binding.soundSlower.setClickAction { playQuestionAudio(0.5f) }
-        binding.checkButton.onCheckClick = { checkResult(viewModel.userAnswered()) }
-        binding.checkButton.onContinueClick = { lessonViewModel.nextQuestion() }
+        binding.checkButton.onCheckClick = { checkResult(selectedAnswerId()) }
+        binding.checkButton.onContinueClick = { lessonViewModel.onContinue() }
         binding.skipButton.setClickAction { onSkipClicked() }
     }
 }

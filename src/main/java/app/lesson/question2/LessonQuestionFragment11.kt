@@ -6,8 +6,10 @@ import androidx.fragment.app.viewModels
 import app.common.BaseDecoderUtils
 import app.lesson.SuggestionViewModel
 import app.model2.QuestionAnswered
+import app.lesson.SubmitOutcome
+import app.toast.ToastType
+import app.util5.AppUtils as util5AppUtils
 import app.model2.SettingDisplay
-import app.ui.OnCloseClickListener
 import app.ui.binding.LessonQuestionBinding2
 import util.AppUtils
 import app.lesson.question.BaseQuestionFragment
@@ -36,7 +38,8 @@ class LessonQuestionFragment11 : Hilt_LessonQuestionFragment11<LessonQuestionBin
             q.kanaQuestion.orEmpty(),
             q.romajiQuestion,
             lst = true,
-            callback = { updateCheckButton() })
+            // A tapped phrase goes to the host, as on the other pages of this shape.
+            callback = { questionListener?.onPhraseClicked(it.surface) })
 
         answerOptionsController = AnswerSelectionController(
             requireContext(),
@@ -64,10 +67,12 @@ class LessonQuestionFragment11 : Hilt_LessonQuestionFragment11<LessonQuestionBin
     }
 
     override fun setupListeners() {
-        binding.closeButton.setOnCloseClickListener(OnCloseClickListener(this, 20))
+        // The page's close button asks the host to close the lesson (QuestionListener.onClose, as
+        // AchievementFragment's close button does through FragmentResultHandler kind 3).
+        binding.closeButton.setOnClick { questionListener?.onClose() }
 
         binding.checkButton.onCheckClick = {
-            viewModel14.onCheckClicked()
+            submitAnswer()
         }
 
         binding.checkButton.onAiCheckClick = {
@@ -79,12 +84,16 @@ class LessonQuestionFragment11 : Hilt_LessonQuestionFragment11<LessonQuestionBin
     }
 
     override fun setupObservers() {
-        viewModel14.items.observe(viewLifecycleOwner) { updateCheckButton() }
-        viewModel14.visibleItems.observe(viewLifecycleOwner) { updateCheckButton() }
-
-        // The controller is created in initViews. If it is still null, no listener is attached.
-        answerOptionsController?.onSelectionChanged = { updateCheckButton() }
-
+        // Wired as this page shape's hooks are (SpeakingAnswerListener for LessonQuestionFragment8):
+        // the answers become the options, revealed hints the selection, and the controller's
+        // selection the suggestion ids.
+        viewModel14.items.observe(viewLifecycleOwner) { answerOptionsController?.setOptions(it.orEmpty()) }
+        viewModel14.visibleItems.observe(viewLifecycleOwner) { visible ->
+            if (visible.isNullOrEmpty()) answerOptionsController?.resetAnswers() else answerOptionsController?.setAnswerIds(visible)
+            updateCheckButton()
+        }
+        // Takes effect only if initViews already created the controller.
+        answerOptionsController?.onSelectionChanged = { chosen -> viewModel14.suggestions.value = chosen.map { it.answerId } }
         viewModel14.suggestions.observe(viewLifecycleOwner) { updateCheckButton() }
     }
 
@@ -139,6 +148,53 @@ class LessonQuestionFragment11 : Hilt_LessonQuestionFragment11<LessonQuestionBin
             // With no highlights this clears visibleItems. Otherwise it shows exactly one item.
             visibleItems.value = source.take(count)
         }
+    }
+
+    /**
+     * Checks the chosen suggestions, as LessonQuestionFragment2's SubmitAnswerAction (same page shape)
+     * does: a wrong answer in review-mistake mode reveals one more hint while hints are left (toast,
+     * selection cleared) instead of being submitted.
+     */
+    fun submitAnswer() {
+        val q = question ?: return
+        val items = viewModel14.items.value.orEmpty()
+        val chosen = viewModel14.suggestions.value.orEmpty().mapNotNull { id -> items.firstOrNull { it.answerId == id } }
+        val attempt = q.checkAnswer(chosen)
+        val explain = q.getExplain(chosen)
+        val isCorrect = attempt.isCorrect
+        val answered = QuestionAnswered(q.questionId, q.kind, attempt.userAnswered, isCorrect)
+        if (q.reviewMistakeMode && !isCorrect) {
+            val vm = viewModel14
+            val outcome = if (!vm.isActive) {
+                SubmitOutcome.SUBMIT_WRONG
+            } else {
+                vm.scrollOffset++
+                if (vm.scrollOffset < vm.pageSize) SubmitOutcome.SHOW_NEXT_HINT else SubmitOutcome.SUBMIT_WRONG
+            }
+            if (outcome == SubmitOutcome.SHOW_NEXT_HINT) {
+                questionListener?.onWrongAnswer()
+                util5AppUtils.showStyledToast(requireContext(), getString(2131953097), ToastType.ERROR, 44)
+                // The chosen answer is cleared (the controller still shows it for the result below).
+                vm.suggestions.value = emptyList()
+                val controller = answerOptionsController
+                if (controller == null) {
+                    showNextHint()
+                } else {
+                    // The result is shown first; the next hint follows.
+                    controller.showAnswerResult(vm.visibleItems.value.orEmpty().size, vm.source) { showNextHint() }
+                }
+                return
+            }
+        }
+        if (explain != null) {
+            questionListener?.onAnswerSubmitted(q.questionId, isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, explain.audio, answered)
+        }
+    }
+
+    /** Reveals one more highlighted answer and moves to it (SubmitAnswerAction kind 2). */
+    private fun showNextHint() {
+        viewModel14.advance()
+        showQuestionAt(BaseQuestionFragment.previousIndex(viewModel14.visibleItems.value.orEmpty().size))
     }
 
     fun updateCheckButton() {

@@ -5,7 +5,6 @@ import app.lesson.question.BaseQuestionFragment
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.actions.FragmentAction
 import app.lesson.SuggestionListViewModel
 import app.model2.SettingDisplay
 import app.model2.QuestionAnswered
@@ -42,7 +41,8 @@ class LessonQuestionFragment2 : Hilt_LessonQuestionFragment2<SubmitAnswerBinding
             q.kanaQuestion.orEmpty(),
             q.romajiQuestion,
             true,
-            { updateCheckButton() }
+            // A tapped phrase goes to the host (AnswerUpdateHandler kind 0 of this page).
+            { questionListener?.onPhraseClicked(it.surface) }
         )
 
         answerAdapter = AnswerSelectionController(
@@ -90,11 +90,16 @@ class LessonQuestionFragment2 : Hilt_LessonQuestionFragment2<SubmitAnswerBinding
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SubmitAnswerBinding = SubmitAnswerBinding.inflate(inflater, container, false)
 
     override fun setupObservers() {
-        viewModel2.items.observe(viewLifecycleOwner) { updateCheckButton() }
-        viewModel2.visibleItems.observe(viewLifecycleOwner) { updateCheckButton() }
-        // Takes effect only if initViews already created the adapter; otherwise the assignment is
-        // skipped.
-        answerAdapter?.onSelectionChanged = { updateCheckButton() }
+        // Wired as this page shape's hooks are (SpeakingAnswerListener for LessonQuestionFragment8):
+        // the answers become the options, revealed hints the selection, and the controller's
+        // selection the suggestion ids.
+        viewModel2.items.observe(viewLifecycleOwner) { answerAdapter?.setOptions(it.orEmpty()) }
+        viewModel2.visibleItems.observe(viewLifecycleOwner) { visible ->
+            if (visible.isNullOrEmpty()) answerAdapter?.resetAnswers() else answerAdapter?.setAnswerIds(visible)
+            updateCheckButton()
+        }
+        // Takes effect only if initViews already created the controller.
+        answerAdapter?.onSelectionChanged = { chosen -> viewModel2.suggestions.value = chosen.map { it.answerId } }
         viewModel2.suggestions.observe(viewLifecycleOwner) { updateCheckButton() }
     }
 
@@ -106,7 +111,7 @@ class LessonQuestionFragment2 : Hilt_LessonQuestionFragment2<SubmitAnswerBinding
     }
 
     override fun setupListeners() {
-        binding.nextButton.setOnSingleClick(FragmentAction(this, 23))
+        binding.nextButton.setOnClick { SubmitAnswerAction(this, 2).invoke() }
         binding.checkButton.onCheckClick = { SubmitAnswerAction(this, 0).invoke() }
         binding.checkButton.onAiCheckClick = { SubmitAnswerAction(this, 1).invoke() }
     }

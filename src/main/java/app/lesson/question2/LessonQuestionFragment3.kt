@@ -1,14 +1,15 @@
 package app.lesson.question2
 
 
-import app.functions2.ThunkAction
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.util6.stripMarkupTags
-import app.lesson.HintViewModel
+import app.lesson.SuggestionListViewModel
 import lesson.answer.selection.AnswerSelectionController
 import app.model2.QuestionAnswered
+import app.lesson.SubmitOutcome
+import app.toast.ToastType
 import app.model2.SettingDisplay
 import app.ui.binding.LessonQuestionBinding3
 import util.AppUtils
@@ -22,7 +23,8 @@ class LessonQuestionFragment3 : Hilt_LessonQuestionFragment3<LessonQuestionBindi
     var answerAdapter: AnswerSelectionController? = null
     override fun allowsBackNavigation(): Boolean = true
 
-    val viewModel: HintViewModel by viewModels()
+    /** Same view model as the other pages of this shape (QuizAnswerObserver names it hintViewModel). */
+    val hintViewModel: SuggestionListViewModel by viewModels()
 
     /**
      * Enabled once at least one slot is answered, except when exactly one slot is answered and
@@ -30,10 +32,10 @@ class LessonQuestionFragment3 : Hilt_LessonQuestionFragment3<LessonQuestionBindi
      * 1 hint disables it, and 2 answered with 2 hints enables it.
      */
     fun updateCheckButtonState() {
-        val hintViw = viewModel
-        val fixedLights = hintViw.answeredSlots.value ?: emptyList()
+        val hintViw = hintViewModel
+        val fixedLights = hintViw.suggestions.value ?: emptyList()
         val answeredCount = fixedLights.size
-        val selectedNodesCount = hintViw.hints.value?.size ?: 0 // biến giữ hint , số slot
+        val selectedNodesCount = hintViw.visibleItems.value?.size ?: 0 // biến giữ hint , số slot
         val hasContent = answeredCount > 0
         val readyToCheck =
             hasContent && !(answeredCount == selectedNodesCount && selectedNodesCount == 1)
@@ -58,48 +60,41 @@ class LessonQuestionFragment3 : Hilt_LessonQuestionFragment3<LessonQuestionBindi
                 scrollView = binding.scrollView,
                 displayState = lessonViewModel.settingDisplay.value
             )
-            binding.textSentence.text = currentQuestion.sentence.orEmpty().stripMarkupTags()
+            binding.textSentence.text = currentQuestion.textQuestion.orEmpty().stripMarkupTags()
 
             // Hint
-            val hintViewModel = viewModel
+            val hintViewModel = hintViewModel
             val lessonId = this.lessonId.orEmpty()
-            val options = hintViewModel.correctAnswers
+            val options = hintViewModel.items
             // Options are built only while the view model has none. A recreated view keeps the
             // existing options, selections and hints instead of rebuilding and clearing them.
             if (options.value.isNullOrEmpty()) {
-                val list = currentQuestion.buildOptions(lessonId)
-                hintViewModel.originAnswers = list
-                hintViewModel.answers = HintViewModel.computeHints(currentQuestion, list)
+                val list = currentQuestion.buildAnswers(lessonId)
+                hintViewModel.allItems = list
+                hintViewModel.source = SuggestionListViewModel.computeHighlights(currentQuestion, list)
                 options.value = list
-                hintViewModel.selectedAnswers.value = emptyList()
-                hintViewModel.hints.value = emptyList()
+                hintViewModel.suggestions.value = emptyList()
+                hintViewModel.visibleItems.value = emptyList()
             }
         }
     }
 
     override fun observeViewModel() {
         // Observer câu trả lời đúng
-        viewModel.correctAnswers.observe(viewLifecycleOwner) { options ->
-            answerAdapter?.setAvailableOptions(options.orEmpty())
-        }
-        viewModel.hints.observe(viewLifecycleOwner) { hints ->
-            answerAdapter?.showHints(hints.orEmpty())
-            updateCheckButtonState()
-        }
+        hintViewModel.items.observe(viewLifecycleOwner) { QuizAnswerObserver(this, 0).invoke(it) }
+        hintViewModel.visibleItems.observe(viewLifecycleOwner) { QuizAnswerObserver(this, 1).invoke(it) }
 
         // If answerAdapter is still null here, this is never wired, and selections never reach the
         // view model.
         answerAdapter?.onSelectionChanged = { selected ->
-            viewModel.updateSelectedAnswers(selected)
+            QuizAnswerObserver(this, 2).invoke(selected)
         }
-        viewModel.answeredSlots.observe(viewLifecycleOwner) {
-            updateCheckButtonState()
-        }
+        hintViewModel.suggestions.observe(viewLifecycleOwner) { QuizAnswerObserver(this, 3).invoke(it) }
     }
 
     override fun setupButtonListeners() {
-        binding.checkButton.onCheckClick = ThunkAction(this, 0)
-        binding.checkButton.onNextClick = ThunkAction(this, 1)
+        binding.checkButton.onCheckClick = { submitAnswer() }
+        binding.checkButton.onAiCheckClick = { reportChecked() }
     }
 
 
@@ -111,7 +106,7 @@ class LessonQuestionFragment3 : Hilt_LessonQuestionFragment3<LessonQuestionBindi
         AppUtils.animateTextScale(binding.textTitle, textSize)
         AppUtils.animateTextScale(binding.textSentence, textSize)
 
-        answerAdapter?.applyDisplayState(displayState)
+        answerAdapter?.setDisplayState(displayState)
     }
 
     override fun onDestroyView() {
@@ -122,9 +117,9 @@ class LessonQuestionFragment3 : Hilt_LessonQuestionFragment3<LessonQuestionBindi
     }
 
     override fun refreshOnResume() {
-        // The answers are redrawn only when the lesson asks for a refresh.
-        if (lessonViewModel.shouldRefresh.value == true) {
-            answerAdapter?.refresh()
+        // In review mode the page scrolls to the answers, as the other pages of this shape do.
+        if (lessonViewModel.isReviewMode.value == true) {
+            answerAdapter?.scrollPageToBottom()
         }
     }
 
@@ -133,21 +128,21 @@ class LessonQuestionFragment3 : Hilt_LessonQuestionFragment3<LessonQuestionBindi
         val currentQuestion = question ?: return
 
         // setup lại anser bên khi cần kích hoạt hint
-        with(viewModel) {
+        with(hintViewModel) {
             // The lists are rebuilt only if they are empty, so answers built in setupQuestion are
             // kept.
-            if (originAnswers.isEmpty()) {
-                originAnswers = correctAnswers.value ?: emptyList()
+            if (allItems.isEmpty()) {
+                allItems = items.value ?: emptyList()
             }
-            if (answers.isEmpty()) {
-                answers = HintViewModel.computeHints(currentQuestion, originAnswers)
+            if (source.isEmpty()) {
+                source = SuggestionListViewModel.computeHighlights(currentQuestion, allItems)
             }
-            isHintEnabled = true
-            hintIndex = 0
+            isActive = true
+            currentIndex = 0
             // Hints restart from the first one. take(0) leaves hints empty when there are no
             // answers.
-            visibleHintCount = if (answers.isNotEmpty()) 1 else 0
-            hints.value = answers.take(visibleHintCount)
+            scrollOffset = if (source.isNotEmpty()) 1 else 0
+            visibleItems.value = source.take(scrollOffset)
         }
     }
 
@@ -156,13 +151,72 @@ class LessonQuestionFragment3 : Hilt_LessonQuestionFragment3<LessonQuestionBindi
             val list = lessonViewModel.answeredQuestions.values
             val lastQuestionAnswered: QuestionAnswered? =
                 list.firstOrNull { it.questionId == question?.questionId }
-            answerAdapter?.setReviewMode(true, lastQuestionAnswered)
+            answerAdapter?.updateState(true, lastQuestionAnswered)
             // xử lý trạng thái sau khi chọn xong đáp án
             binding.checkButton.setResultState(lastQuestionAnswered?.correct == true)
         } else {
             // chuyển qua câu khác, không phải review. reset trạng thái
-            answerAdapter?.setReviewMode(false, null)
+            answerAdapter?.updateState(false, null)
         }
     }
 
+
+    /**
+     * Checks the chosen answers as LessonQuestionFragment2's SubmitAnswerAction does: a wrong answer
+     * in review-mistake mode reveals one more hint while hints are left instead of being submitted.
+     */
+    fun submitAnswer() {
+        val q = question ?: return
+        val chosen = chosenItems()
+        val attempt = q.checkAnswer(chosen)
+        val explain = q.getExplain(chosen)
+        val isCorrect = attempt.isCorrect
+        val answered = QuestionAnswered(q.questionId, q.kind, attempt.userAnswered, isCorrect)
+        if (q.reviewMistakeMode && !isCorrect) {
+            val vm = hintViewModel
+            val outcome = if (!vm.isActive) {
+                SubmitOutcome.SUBMIT_WRONG
+            } else {
+                vm.scrollOffset++
+                if (vm.scrollOffset < vm.pageSize) SubmitOutcome.SHOW_NEXT_HINT else SubmitOutcome.SUBMIT_WRONG
+            }
+            if (outcome == SubmitOutcome.SHOW_NEXT_HINT) {
+                questionListener?.onWrongAnswer()
+                app.util5.AppUtils.showStyledToast(requireContext(), getString(2131953097), ToastType.ERROR, 44)
+                // The chosen answer is cleared (the controller still shows it for the result below).
+                vm.suggestions.value = emptyList()
+                val controller = answerAdapter
+                if (controller == null) {
+                    showNextHint()
+                } else {
+                    // The result is shown first; the next hint follows.
+                    controller.showAnswerResult(vm.visibleItems.value.orEmpty().size, vm.source) { showNextHint() }
+                }
+                return
+            }
+        }
+        if (explain != null) {
+            questionListener?.onAnswerSubmitted(q.questionId, isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, explain.audio, answered)
+        }
+    }
+
+    /** Reports the checked result of the chosen answers (AI mode). */
+    fun reportChecked() {
+        val q = question ?: return
+        val chosen = chosenItems()
+        val explain = q.getExplain(chosen) ?: return
+        questionListener?.onAnswerChecked(q.questionId, q.checkAnswer(chosen).isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, explain.audio)
+    }
+
+    /** The chosen answer ids, in order, as their answer items. */
+    private fun chosenItems(): List<app.model2.AnswerItem> {
+        val items = hintViewModel.items.value.orEmpty()
+        return hintViewModel.suggestions.value.orEmpty().mapNotNull { id -> items.firstOrNull { it.answerId == id } }
+    }
+
+    /** Reveals one more highlighted answer and moves to it. */
+    private fun showNextHint() {
+        hintViewModel.advance()
+        showQuestionAt(app.lesson.question.BaseQuestionFragment.previousIndex(hintViewModel.visibleItems.value.orEmpty().size))
+    }
 }

@@ -50,7 +50,8 @@ class LessonQuestionFragment7 : Hilt_LessonQuestionFragment7<LessonQuestionBindi
             question.kanaQuestion ?: "",
             question.romajiQuestion,
             lst = true,
-            callback = { speakingQuestionViewModel.resetMistake() },
+            // A tapped phrase goes to the host, as the satellites of the sibling pages do it.
+            callback = { questionListener?.onPhraseClicked(it.surface) },
         )
 
         // Items are built only when empty, so a recreated view keeps the existing list instead of
@@ -206,9 +207,9 @@ class LessonQuestionFragment7 : Hilt_LessonQuestionFragment7<LessonQuestionBindi
     }
 
     override fun setupListeners() {
-        binding.c.onCloseClick {
-            notifyExitRequested()
-        }
+        // The page's close button asks the host to close the lesson (QuestionListener.onClose, as
+        // AchievementFragment's close button does through FragmentResultHandler kind 3).
+        binding.c.setOnClick { questionListener?.onClose() }
         binding.b.onCheckClick = { applyDefaultStyle() }
         binding.b.onAiCheckClick = { applySelectedStyle() }
     }

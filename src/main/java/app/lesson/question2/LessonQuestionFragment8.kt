@@ -3,18 +3,20 @@ package app.lesson.question2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.common.ClickActions
+import app.common.BaseDecoderUtils
 import app.ui.binding.LessonArrangeAnswersBinding
-import app.di.Injectable
+import dagger.hilt.android.AndroidEntryPoint
 import lesson.answer.selection.AnswerSelectionController
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
 import app.lesson.SuggestionListViewModel
-import app.ui.ViewExtensions
-import app.ui.style.TextStyles
+import app.lesson.SubmitOutcome
+import app.lesson.question.BaseQuestionFragment
+import app.toast.ToastType
+import util.AppUtils
 
-@Injectable
-class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>() {
+@AndroidEntryPoint(AvailableProducts::class)
+class LessonQuestionFragment8 : Hilt_LessonQuestionFragment8<LessonArrangeAnswersBinding>() {
 
     /**
      * Fragment-scoped view model, so the answer lists outlive view recreation; this is why loading
@@ -45,11 +47,11 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
         )
 
         binding.sentenceView.setSentence(
-            currentQuestion.displayText.orEmpty(),
-            currentQuestion.normalizedText.orEmpty(),
-            currentQuestion.hint,
+            currentQuestion.textQuestion.orEmpty(),
+            currentQuestion.kanaQuestion.orEmpty(),
+            currentQuestion.romajiQuestion,
             true,
-            ArrangeQuestionCallbacks(this, 0)
+            { SpeakingAnswerListener(this, 0).invoke(it) }
         )
 
         val selectionModel = viewModel
@@ -68,37 +70,37 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
     }
 
     override fun observeViewModel() {
-        viewModel.items.observe(viewLifecycleOwner, FunctionObserver(ArrangeQuestionCallbacks(this, 1), 15))
-        viewModel.visibleItems.observe(viewLifecycleOwner, FunctionObserver(ArrangeQuestionCallbacks(this, 2), 15))
+        viewModel.items.observe(viewLifecycleOwner, FunctionObserver(SpeakingAnswerListener(this, 1), 15))
+        viewModel.visibleItems.observe(viewLifecycleOwner, FunctionObserver(SpeakingAnswerListener(this, 2), 15))
         // No-op while the controller is null, e.g. when bindQuestion returned early without a
         // question.
-        answerController?.onAnswerChanged = ArrangeQuestionCallbacks(this, 3)
-        viewModel.suggestions.observe(viewLifecycleOwner, FunctionObserver(ArrangeQuestionCallbacks(this, 4), 15))
+        answerController?.onSelectionChanged = { SpeakingAnswerListener(this, 3).invoke(it) }
+        viewModel.suggestions.observe(viewLifecycleOwner, FunctionObserver(SpeakingAnswerListener(this, 4), 15))
     }
 
     override fun renderDisplayState(displayState: SettingDisplay) {
-        ViewExtensions.applyFontSize(binding.textTitle, displayState.textSizeSpace)
-        TextStyles.applyTextColor(binding.textTitle, displayState.textColor)
+        BaseDecoderUtils.setVisibleOrGone(binding.textTitle, displayState.titleQuestion)
+        AppUtils.animateTextScale(binding.textTitle, displayState.textSizeSpace)
         binding.sentenceView.displayState = displayState
-        answerController?.applyDisplayState(displayState)
+        answerController?.setDisplayState(displayState)
     }
 
     override fun setupListeners() {
-        binding.buttonPlay.setOnClick(ClickActions(this, 25))
-        binding.buttonCheck.onCheckCallback = ArrangeActionCallbacks(this, 0)
-        binding.buttonCheck.onContinueCallback = ArrangeActionCallbacks(this, 1)
+        binding.buttonPlay.setOnClick { question?.audioQuestion?.takeIf { it.isNotBlank() }?.let { questionListener?.playAudio(it, 1f) } }
+        binding.buttonCheck.onCheckClick = { submitAnswer() }
+        binding.buttonCheck.onAiCheckClick = { reportChecked() }
     }
 
     override fun onQuestionShown() {
-        setContentAlpha(1.0f)
+        reportSpeakingProgress(1.0f)
         if (lessonViewModel.isReviewMode.value == true) {
-            answerController?.showReview()
+            answerController?.scrollPageToBottom()
         }
     }
 
     override fun onSelectionChanged(selectedAnswer: QuestionAnswered?) {
         // The badge is shown even when there is no question.
-        ViewExtensions.showView(binding.reviewBadge)
+        BaseDecoderUtils.setVisible(binding.reviewBadge)
         val currentQuestion = question ?: return
         val selectionModel = viewModel
         // These can still be empty if loading was skipped or gave nothing; rebuild them from the
@@ -124,9 +126,9 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
         // Enabled when answers remain, unless both counts are exactly 1. Remaining 2 and chosen 1
         // enables; remaining 1 and chosen 1 disables; remaining 0 always disables.
         if (bottomAnswerCount > 0 && (bottomAnswerCount != answerAreaCount || answerAreaCount != 1)) {
-            binding.buttonCheck.enableCheck()
+            binding.buttonCheck.applyDefaultStyle()
         } else {
-            binding.buttonCheck.disableCheck()
+            binding.buttonCheck.resetState()
         }
     }
 
@@ -138,7 +140,7 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
         } else {
             null
         }
-        answerController?.setAnswerState(isEnabled, selectedOption)
+        answerController?.updateState(isEnabled, selectedOption)
         if (isEnabled) {
             // A missing result counts as incorrect.
             binding.buttonCheck.setResultState(selectedOption?.correct == true)
@@ -146,7 +148,67 @@ class LessonQuestionFragment8 : AvailableProducts<LessonArrangeAnswersBinding>()
     }
 
     override fun onPrimaryAction() {
-        showNextQuestion()
+        notifyQuestionCompleted()
+    }
+
+    /**
+     * Checks the chosen answers, as the other pages of this shape (LessonQuestionFragment2's
+     * SubmitAnswerAction) do: a wrong answer in review-mistake mode reveals one more hint while hints
+     * are left instead of being submitted.
+     */
+    fun submitAnswer() {
+        val q = question ?: return
+        val chosen = chosenItems()
+        val attempt = q.checkAnswer(chosen)
+        val explain = q.getExplain(chosen)
+        val isCorrect = attempt.isCorrect
+        val answered = QuestionAnswered(q.questionId, q.kind, attempt.userAnswered, isCorrect)
+        if (q.reviewMistakeMode && !isCorrect) {
+            val vm = viewModel
+            val outcome = if (!vm.isActive) {
+                SubmitOutcome.SUBMIT_WRONG
+            } else {
+                vm.scrollOffset++
+                if (vm.scrollOffset < vm.pageSize) SubmitOutcome.SHOW_NEXT_HINT else SubmitOutcome.SUBMIT_WRONG
+            }
+            if (outcome == SubmitOutcome.SHOW_NEXT_HINT) {
+                questionListener?.onWrongAnswer()
+                app.util5.AppUtils.showStyledToast(requireContext(), getString(2131953097), ToastType.ERROR, 44)
+                // The chosen answer is cleared (the controller still shows it for the result below).
+                vm.suggestions.value = emptyList()
+                val controller = answerController
+                if (controller == null) {
+                    showNextHint()
+                } else {
+                    // The result is shown first; the next hint follows.
+                    controller.showAnswerResult(vm.visibleItems.value.orEmpty().size, vm.source) { showNextHint() }
+                }
+                return
+            }
+        }
+        if (explain != null) {
+            questionListener?.onAnswerSubmitted(q.questionId, isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, explain.audio, answered)
+        }
+    }
+
+    /** Reports the checked result of the chosen answers (AI mode). */
+    fun reportChecked() {
+        val q = question ?: return
+        val chosen = chosenItems()
+        val explain = q.getExplain(chosen) ?: return
+        questionListener?.onAnswerChecked(q.questionId, q.checkAnswer(chosen).isCorrect, explain.kanji, explain.kana, explain.romaji, explain.mean, explain.audio)
+    }
+
+    /** The chosen answer ids, in order, as their answer items. */
+    private fun chosenItems(): List<app.model2.AnswerItem> {
+        val items = viewModel.items.value.orEmpty()
+        return viewModel.suggestions.value.orEmpty().mapNotNull { id -> items.firstOrNull { it.answerId == id } }
+    }
+
+    /** Reveals one more highlighted answer and moves to it. */
+    private fun showNextHint() {
+        viewModel.advance()
+        showQuestionAt(BaseQuestionFragment.previousIndex(viewModel.visibleItems.value.orEmpty().size))
     }
 
     override fun onDestroyView() {

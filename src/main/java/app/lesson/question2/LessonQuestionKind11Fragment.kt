@@ -98,7 +98,7 @@ class LessonQuestionKind11Fragment :
             )
 
             // Apply current display state immediately
-            sentenceView.displayState = viewModel.Q.b.value
+            sentenceView.displayState = lessonViewModel.settingDisplay.value
 
             binding.h.addView(sentenceView)
             sentenceViews.add(sentenceView)

@@ -10,7 +10,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
 import java.util.List;
 import java.util.Set;
 
-import functions.ValueCallback2;
+import callbacks.ValueCallback2;
 import kotlin.Unit;
 
 /**

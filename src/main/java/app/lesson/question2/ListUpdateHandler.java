@@ -1,7 +1,7 @@
 package app.lesson.question2;
 
 import app.lesson.question.BaseQuestionFragment;
-import functions.ValueCallback2;
+import callbacks.ValueCallback2;
 import java.util.List;
 
 /**

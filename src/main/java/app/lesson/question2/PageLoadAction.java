@@ -2,13 +2,11 @@ package app.lesson.question2;
 
 import app.lesson.InputViewModel;
 import app.lesson.LessonKind15UiState;
-import app.lesson.LessonSuspendTask;
 import app.lesson5.QuestionListener;
 import app.model2.Explain;
 import app.model2.LessonDetailQuestion;
 import app.model2.QuestionAnswered;
 import app.ui4.AppHelpers;
-import app.coroutines.CoroutineLauncher;
 
 /**
  * Two actions on a ChatSessionManager: actionId 0 checks the selected slot, and any other id
@@ -31,31 +29,31 @@ public final class PageLoadAction implements kotlin.jvm.functions.Function0 {
                 LessonDetailQuestion question = fragment.getQuestion();
                 // With no question loaded, the action does nothing.
                 if (question != null) {
-                    int i = ((LessonKind15UiState) fragment.getInputViewModel().state.stateFlow.getValue()).getSelectedSlotIndex();
+                    int i = fragment.getInputViewModel().getStateFlow().getValue().getSelectedSlotIndex();
                     // A negative index means no slot is selected, and nothing is reported.
                     if (i >= 0) {
                         boolean isCorrect = fragment.getInputViewModel().matchesAt(i);
                         // The answer records only the selected index, as text. For example, slot 2
                         // becomes "2".
-                        QuestionAnswered questionAnswered = new QuestionAnswered(question.questionId, question.kind, com.bumptech.glide.d_2.m(String.valueOf(i)), isCorrect);
+                        QuestionAnswered questionAnswered = new QuestionAnswered(question.getQuestionId(), question.getKind(), com.bumptech.glide.d_2.m(String.valueOf(i)), isCorrect);
                         // The question is fetched again for the review-mode check. If none is
                         // loaded, the answer is reported as a normal one.
                         LessonDetailQuestion currentQuestion = fragment.getQuestion();
                         // Outside review-mistake mode, or when the answer is correct, the answer
                         // is reported. Nothing is reported without an explanation or host.
-                        if (currentQuestion == null || !currentQuestion.reviewMistakeMode || isCorrect) {
-                            Explain explain = question.explain;
+                        if (currentQuestion == null || !currentQuestion.getReviewMistakeMode() || isCorrect) {
+                            Explain explain = question.getExplain();
                             if (explain != null) {
-                                QuestionListener questionListener = fragment.host;
+                                QuestionListener questionListener = fragment.getQuestionListener();
                                 if (questionListener != null) {
-                                    questionListener.onQuestionAnswered(question.questionId, isCorrect, explain.getKanji(), explain.getKana(), explain.getRomaji(), explain.getMean(), explain.getAudio(), questionAnswered);
+                                    questionListener.onQuestionAnswered(question.getQuestionId(), isCorrect, explain.getKanji(), explain.getKana(), explain.getRomaji(), explain.getMean(), explain.getAudio(), questionAnswered);
                                 }
                             }
                         } else {
                             // A wrong answer in review-mistake mode is not reported as answered.
                             // The host hears of the miss, the slot shakes, and the view model is
                             // given the index.
-                            QuestionListener questionListener2 = fragment.host;
+                            QuestionListener questionListener2 = fragment.getQuestionListener();
                             if (questionListener2 != null) {
                                 questionListener2.onWrongAnswer();
                             }
@@ -63,16 +61,16 @@ public final class PageLoadAction implements kotlin.jvm.functions.Function0 {
                             // The first slot whose index matches is shaken. If none matches, only
                             // the view-model task runs.
                             for (WritingSlotView writingSlotView : fragment.slots) {
-                                if (writingSlotView.index == i) {
+                                if (writingSlotView.getIndex() == i) {
                                     wrongSlot = writingSlotView;
                                     break;
                                 }
                             }
                             if (wrongSlot != null) {
-                                AppHelpers.shakeView(wrongSlot.container);
+                                AppHelpers.shakeView(wrongSlot.getContainer());
                             }
                             InputViewModel inputViewModel = fragment.getInputViewModel();
-                            CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(inputViewModel), null, new LessonSuspendTask(inputViewModel, i, null, 0), 3);
+                            inputViewModel.rejectSlot(i);
                         }
                     }
                 }
@@ -84,13 +82,13 @@ public final class PageLoadAction implements kotlin.jvm.functions.Function0 {
                 if (question != null) {
                     // Explanation requests carry whether the current selection matches, and need
                     // both an explanation and a host.
-                    int i = ((LessonKind15UiState) fragment.getInputViewModel().state.stateFlow.getValue()).getSelectedSlotIndex();
+                    int i = fragment.getInputViewModel().getStateFlow().getValue().getSelectedSlotIndex();
                     boolean isCorrect = fragment.getInputViewModel().matchesAt(i);
-                    Explain explain = question.explain;
+                    Explain explain = question.getExplain();
                     if (explain != null) {
-                        QuestionListener questionListener = fragment.host;
+                        QuestionListener questionListener = fragment.getQuestionListener();
                         if (questionListener != null) {
-                            questionListener.onExplanationRequested(question.questionId, isCorrect, explain.getKanji(), explain.getKana(), explain.getRomaji(), explain.getMean(), explain.getAudio());
+                            questionListener.onExplanationRequested(question.getQuestionId(), isCorrect, explain.getKanji(), explain.getKana(), explain.getRomaji(), explain.getMean(), explain.getAudio());
                         }
                     }
                 }

@@ -20,7 +20,7 @@ class QuestionActionTask(
         when (index) {
             0 -> {
                 val fragment = owner
-                val tempAnswer = fragment.speakingOrderingViewModel.tokensLiveData.value ?: emptyList()
+                val tempAnswer = fragment.chosenItems()
                 val result = fragment.question?.checkAnswer(tempAnswer)
                 val explain = fragment.question?.getExplain(tempAnswer)
                 val isCorrect = result?.isCorrect == true
@@ -37,12 +37,20 @@ class QuestionActionTask(
                 // result sheet follows directly.
                 if (reviewMistakeMode && !isCorrect) {
 
-                    val action = fragment.speakingOrderingViewModel.onWrongAnswer()
+                    // The view model's wrong-answer step, as SubmitAnswerAction spells it out: while
+                    // active, each wrong try raises scrollOffset and gives a hint below pageSize.
+                    val vm = fragment.viewModel
+                    val action = if (!vm.isActive) {
+                        SubmitOutcome.SUBMIT_WRONG
+                    } else {
+                        vm.scrollOffset++
+                        if (vm.scrollOffset < vm.pageSize) SubmitOutcome.SHOW_NEXT_HINT else SubmitOutcome.SUBMIT_WRONG
+                    }
 
                     // Any other SubmitOutcome falls through to the result sheet below.
-                    if (action == SubmitOutcome.SUBMIT_WRONG) {
+                    if (action == SubmitOutcome.SHOW_NEXT_HINT) {
 
-                        fragment.host?.notifyLessonPaused()
+                        fragment.questionListener?.onWrongAnswer()
 
                         AppUtils.showStyledToast(
                             fragment.requireContext(),
@@ -51,17 +59,17 @@ class QuestionActionTask(
                         )
 
                         (fragment.binding as LessonQuestionHostBinding)
-                            .b
+                            .btnCheck
                             .resetState()
 
                         // With no adapter, the answer result is skipped and the flow advances
                         // exactly as index 2 does.
                         val adapter = fragment.adapter ?: run {
 
-                            fragment.speakingOrderingViewModel.advanceSlot()
+                            fragment.viewModel.advance()
 
                             val visibleList =
-                                fragment.speakingOrderingViewModel.visibleLiveData.value ?: emptyList()
+                                fragment.viewModel.visibleItems.value ?: emptyList()
 
                             fragment.showQuestionAt(
                                 BaseQuestionFragment.previousIndex(visibleList.size)
@@ -72,14 +80,14 @@ class QuestionActionTask(
                         }
 
                         val visibleList =
-                            fragment.speakingOrderingViewModel.visibleLiveData.value ?: emptyList()
+                            fragment.viewModel.visibleItems.value ?: emptyList()
 
-                        // onNext chains the advance action (index 2) to run after the answer
+                        // onComplete chains the advance action (index 2) to run after the answer
                         // result.
                         adapter.showAnswerResult(
-                            correctCount = visibleList.size,
-                            allTokens = fragment.speakingOrderingViewModel.allTokens,
-                            onNext = QuestionActionTask(fragment, 2)
+                            startIndex = visibleList.size,
+                            correctAnswerIds = fragment.viewModel.source,
+                            onComplete = QuestionActionTask(fragment, 2)
                         )
 
                         return
@@ -89,40 +97,30 @@ class QuestionActionTask(
                 // Without an explanation no sheet is shown, and the built answered record goes
                 // unused.
                 if (explain != null) {
-                    fragment.host?.showResultSheet(
-                        questionId = fragment.question?.questionId,
-                        correct = isCorrect,
-                        kanji = explain.kanji,
-                        kana = explain.kana,
-                        romaji = explain.romaji,
-                        explain = explain.mean,
-                        audio = explain.audio,
-                        questionAnswered = answered
+                    fragment.questionListener?.onAnswerSubmitted(
+                        fragment.question?.questionId, isCorrect, explain.kanji, explain.kana,
+                        explain.romaji, explain.mean, explain.audio, answered
                     )
                 }
             }
             1 -> {
                 val fragment = owner
-                val tempAnswer = fragment.speakingOrderingViewModel.tokensLiveData.value ?: emptyList()
+                val tempAnswer = fragment.chosenItems()
                 // The hint reuses checkAnswer only for display and records no answer.
                 val explain = fragment.question?.getExplain(tempAnswer)
                 if (explain != null) {
-                    fragment.host?.showHintDialog(
-                        questionId = fragment.question?.questionId,
-                        correct = fragment.question?.checkAnswer(tempAnswer)?.isCorrect == true,
-                        kanji = explain.kanji,
-                        kana = explain.kana,
-                        romaji = explain.romaji,
-                        explain = explain.mean,
-                        audio = explain.audio
+                    fragment.questionListener?.onAnswerChecked(
+                        fragment.question?.questionId,
+                        fragment.question?.checkAnswer(tempAnswer)?.isCorrect == true,
+                        explain.kanji, explain.kana, explain.romaji, explain.mean, explain.audio
                     )
                 }
             }
             else -> {
                 val fragment = owner
                 // The index is taken from the visible list size read after advancing.
-                fragment.speakingOrderingViewModel.advanceSlot()
-                val visibleList = fragment.speakingOrderingViewModel.visibleLiveData.value ?: emptyList()
+                fragment.viewModel.advance()
+                val visibleList = fragment.viewModel.visibleItems.value ?: emptyList()
                 fragment.showQuestionAt(BaseQuestionFragment.previousIndex(visibleList.size))
             }
         }

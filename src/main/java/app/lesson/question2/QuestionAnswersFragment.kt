@@ -306,8 +306,9 @@ internal class QuestionAnswersFragment :
         val s = formatBlank(question.romajiQuestion.orEmpty())
         // A copy is changed, so the shared display state keeps its kana flag for other questions.
         var display = settingDisplay
+        // A tapped phrase goes to the host, as the satellites of the sibling pages do it.
         binding.sentenceView.setSentence(q, a, s, true) {
-            binding.sentenceView.showParticles()
+            questionListener?.onPhraseClicked(it.surface)
         }
         // The reading is hidden when it is missing or identical to the sentence
         if (reading.isNullOrBlank() || reading == sentence) {

@@ -1,11 +1,7 @@
 package app.lesson.question2;
 
-import androidx.lifecycle.ViewModelKt;
 
-import app.collections.EmptyList;
-import app.collections.ListUtils;
 import app.lesson.AnswerSelectionViewModel;
-import app.lesson.LessonSuspendTask;
 import app.model2.AnswerItem;
 import app.model2.Explain;
 import app.model2.LessonDetailQuestion;
@@ -18,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.coroutines.CoroutineLauncher;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -45,28 +40,28 @@ public final class QuestionNavigationAction implements Function0 {
                 SentenceFragment sentenceFragment = this.viewModel;
                 LessonDetailQuestion lessonDetailQuestion = sentenceFragment.getQuestion();
                 if (lessonDetailQuestion != null) {
-                    ArrayList arrayList = sentenceFragment.getViewModel9().currentTexts();
+                    List<String> arrayList = sentenceFragment.getViewModel().selectionTexts();
                     // Completeness is judged on the current slot texts. The same list is sent with
                     // the answer.
-                    boolean complete = sentenceFragment.getViewModel9().isComplete(arrayList);
-                    QuestionAnswered questionAnswered = new QuestionAnswered(lessonDetailQuestion.questionId, lessonDetailQuestion.kind, arrayList, complete);
+                    boolean complete = sentenceFragment.getViewModel().isSingleMatch(arrayList);
+                    QuestionAnswered questionAnswered = new QuestionAnswered(lessonDetailQuestion.getQuestionId(), lessonDetailQuestion.getKind(), arrayList, complete);
                     LessonDetailQuestion lessonDetailQuestion2 = sentenceFragment.getQuestion();
                     // The answer is submitted unless review-mistake mode is on and the answer is
                     // incomplete; that case starts the review instead.
-                    if (lessonDetailQuestion2 == null || !lessonDetailQuestion2.reviewMistakeMode || complete) {
-                        Explain explain = lessonDetailQuestion.explain;
+                    if (lessonDetailQuestion2 == null || !lessonDetailQuestion2.getReviewMistakeMode() || complete) {
+                        Explain explain = lessonDetailQuestion.getExplain();
                         // Without an explain record or a listener nothing is reported.
-                        if (explain != null && (questionListener = sentenceFragment.listener) != null) {
-                            questionListener.onAnswerSubmitted(lessonDetailQuestion.questionId, complete, explain.getKanji(), explain.getKana(), explain.getRomaji(), explain.getMean(), explain.getAudio(), questionAnswered);
+                        if (explain != null && (questionListener = sentenceFragment.getQuestionListener()) != null) {
+                            questionListener.onAnswerSubmitted(lessonDetailQuestion.getQuestionId(), complete, explain.getKanji(), explain.getKana(), explain.getRomaji(), explain.getMean(), explain.getAudio(), questionAnswered);
                         }
                     } else {
-                        questionListener = sentenceFragment.listener;
+                        questionListener = sentenceFragment.getQuestionListener();
                         if (questionListener != null) {
                             questionListener.onReviewStarted();
                         }
-                        List<? extends AnswerItem> value = sentenceFragment.getViewModel9().selection.getValue();
+                        List<? extends AnswerItem> value = sentenceFragment.getViewModel().getSelection().getValue();
                         if (value == null) {
-                            value = EmptyList.INSTANCE;
+                            value = java.util.Collections.emptyList();
                         }
                         // Index of the first filled slot, or -1
                         Iterator<? extends AnswerItem> it2 = value.iterator();
@@ -86,14 +81,14 @@ public final class QuestionNavigationAction implements Function0 {
                         if (i >= 0) {
                             // getOrNull tolerates an index beyond the number of option holders;
                             // the shake is then skipped.
-                            SlotView slotView2 = (SlotView) ListUtils.getOrNull(i, sentenceFragment.optionHolders);
+                            SlotView slotView2 = i < sentenceFragment.getOptionHolders().size() ? sentenceFragment.getOptionHolders().get(i) : null;
                             if (slotView2 != null) {
                                 AppHelpers.shakeView(slotView2.getContainer());
                             }
-                            AnswerSelectionViewModel viewModel9 = sentenceFragment.getViewModel9();
+                            AnswerSelectionViewModel viewModel9 = sentenceFragment.getViewModel();
                             // Runs in the view model's scope, so it is cancelled when that view
                             // model is cleared.
-                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel9), null, new LessonSuspendTask(viewModel9, i, null, 3), 3);
+                            viewModel9.rejectSlot(i);
                         }
                         ((FragmentLessonBinding) sentenceFragment.getBinding()).btnCheck.resetState();
                     }
@@ -103,12 +98,12 @@ public final class QuestionNavigationAction implements Function0 {
                 SentenceFragment sentenceFragment2 = this.viewModel;
                 LessonDetailQuestion lessonDetailQuestion3 = sentenceFragment2.getQuestion();
                 if (lessonDetailQuestion3 != null) {
-                    ArrayList arrayList2 = sentenceFragment2.getViewModel9().currentTexts();
+                    List<String> arrayList2 = sentenceFragment2.getViewModel().selectionTexts();
                     // Completeness uses the same rule as the submit path.
-                    boolean complete2 = sentenceFragment2.getViewModel9().isComplete(arrayList2);
-                    Explain explain2 = lessonDetailQuestion3.explain;
-                    if (explain2 != null && (questionListener2 = sentenceFragment2.listener) != null) {
-                        questionListener2.onAnswerChecked(lessonDetailQuestion3.questionId, complete2, explain2.getKanji(), explain2.getKana(), explain2.getRomaji(), explain2.getMean(), explain2.getAudio());
+                    boolean complete2 = sentenceFragment2.getViewModel().isSingleMatch(arrayList2);
+                    Explain explain2 = lessonDetailQuestion3.getExplain();
+                    if (explain2 != null && (questionListener2 = sentenceFragment2.getQuestionListener()) != null) {
+                        questionListener2.onAnswerChecked(lessonDetailQuestion3.getQuestionId(), complete2, explain2.getKanji(), explain2.getKana(), explain2.getRomaji(), explain2.getMean(), explain2.getAudio());
                     }
                 }
                 return Unit.INSTANCE;

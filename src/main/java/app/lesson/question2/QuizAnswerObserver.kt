@@ -20,7 +20,8 @@ class QuizAnswerObserver(
                 else owner.answerAdapter?.setAnswerIds(p1 as List<Int>)
                 owner.updateCheckButtonState()
             }
-            2 -> owner.hintViewModel.suggestions.value = list!!
+            // The controller reports the chosen items; the view model keeps their ids.
+            2 -> owner.hintViewModel.suggestions.value = list!!.map { it.answerId }
             else -> owner.updateCheckButtonState()
         }
     }

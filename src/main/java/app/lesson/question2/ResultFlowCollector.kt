@@ -3,14 +3,14 @@ package app.lesson.question2
 import alphabet.home.UiActionCollector
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaTask
+import kotlinx.coroutines.launch
 
 /**
- * Coroutine work started by [PronunciationResultFragment]: kind 0 collects the view model's
- * state flow, any other kind runs a task while the view is at least started.
+ * Coroutine work started by [ChatSessionManager]: kind 0 collects the slot state flow, any other
+ * kind runs that collection while the view is at least started.
  */
 class ResultFlowCollector(
-    private val fragment: PronunciationResultFragment,
+    private val fragment: ChatSessionManager,
     private val kind: Int
 ) {
 
@@ -20,11 +20,11 @@ class ResultFlowCollector(
      */
     suspend fun run() {
         when (kind) {
-            0 -> fragment.viewModel.uiState.collect(UiActionCollector(fragment, 28))
-            else -> fragment.viewLifecycleOwner.repeatOnLifecycle(
-                Lifecycle.State.STARTED,
-                BelmeRiaTask(fragment, null, 23)
-            )
+            0 -> fragment.inputViewModel.state.collect(UiActionCollector(fragment, 28))
+            else -> fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // What BelmeRiaTask kind 23 does: launch kind 0 in the lifecycle scope.
+                launch { ResultFlowCollector(fragment, 0).run() }
+            }
         }
     }
 }

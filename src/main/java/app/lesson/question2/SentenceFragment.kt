@@ -13,9 +13,10 @@ import app.lesson.AnswerSelectionViewModel
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
-import app.model2.countBlanks
-import app.model2.parseQuestionSegments
+import lessonmodel.SentenceBuildUtils.countBlanks
+import lessonmodel.SentenceBuildUtils.splitSentence
 import app.ui.binding.FragmentLessonBinding
+import vocab.notebook.dialog.AdapterCallback
 import extensions.setVisible
 import extensions.setVisibleOrGone
 import dimens.dpToPx
@@ -69,11 +70,11 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
     // =========================================================================
 
     override fun initViews() {
-        val question = currentQuestion ?: return
+        val question = question ?: return
         val lessonId = lessonId ?: ""
 
         // Rebuild the answer candidates when the question changed or no items are loaded
-        val questionKey = question.questionId ?: question.questionNumber?.toString()
+        val questionKey = question.questionId ?: question.questionIndex.toString()
         val loadedItems = viewModel.items.value
         // The view model belongs to the parent fragment, so its state outlives this fragment's
         // view. It is rebuilt only for a different question key or when no items exist. A key is
@@ -117,12 +118,12 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
             }
 
             val allAnswers = ArrayList<String?>()
-            for (group in question.answerGroups ?: emptyList()) {
+            for (group in question.correctAnswers ?: emptyList()) {
                 allAnswers.addAll(group)
             }
             // correctAnswers is used only when answerGroups is null or all its groups are empty.
             if (allAnswers.isEmpty()) {
-                allAnswers.addAll(question.correctAnswers ?: emptyList())
+                allAnswers.addAll(question.correctAnswer ?: emptyList())
             }
             // Collect the parenthesised parts of each answer
             val parsedAnswers = allAnswers.map { answer ->
@@ -150,7 +151,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
             // These are the slot positions that are non-blank in at least one candidate. For
             // example, ["a", ""] and ["", "b"] give {0, 1}.
             viewModel.filledIndices = source.flatMap { candidate ->
-                candidate.indices.filter { !candidate[it].isBlank }
+                candidate.indices.filter { !candidate[it].isBlank() }
             }.toSet()
         }
 
@@ -186,12 +187,12 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
         }
 
         binding.tvSentence.updateColors(
-            primaryColor = AppUtils.resolveThemeAttrData(R.attr.color_text, requireContext()),
-            secondaryColor = AppUtils.resolveThemeAttrData(
+            word = AppUtils.resolveThemeAttrData(R.attr.color_text, requireContext()),
+            kana = AppUtils.resolveThemeAttrData(
                 R.attr.color_text_others,
                 requireContext()
             ),
-            accentColor = AppUtils.resolveThemeAttrData(R.attr.color_text_accent, requireContext())
+            romaji = AppUtils.resolveThemeAttrData(R.attr.color_text_accent, requireContext())
         )
 
         // applyOptionStyles and onDisplayStateChanged walk these lists, so they must hold only the
@@ -206,9 +207,9 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
         val visibleSlotCount = if (optionCount > 0) optionCount + 1 else 1
         // Padding goes at the front, so a short segment list leaves the leading segments empty,
         // and those produce no sentence view.
-        val sentenceParts = padList(visibleSlotCount, parseQuestionSegments(optionCount, question.textQuestion))
-        val parsedKanaSegments = padList(visibleSlotCount, parseQuestionSegments(optionCount, question.kanaQuestion))
-        val parsedRomajiSegments = padList(visibleSlotCount, parseQuestionSegments(optionCount, question.romajiQuestion))
+        val sentenceParts = padList(visibleSlotCount, splitSentence(optionCount, question.textQuestion))
+        val parsedKanaSegments = padList(visibleSlotCount, splitSentence(optionCount, question.kanaQuestion))
+        val parsedRomajiSegments = padList(visibleSlotCount, splitSentence(optionCount, question.romajiQuestion))
 
         // Text segment i is followed by slot i. The last segment has no slot after it. A blank
         // segment adds no view, but its slot is still added.
@@ -289,7 +290,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
                 // FrameLayout draws later children on top, so the disabled image covers the other
                 // two.
                 addView(disabledView)
-                setOnClickListener { viewModel.onSlotClicked(index) }
+                setOnClickListener(AdapterCallback(this@SentenceFragment, index, 16))
             }
         }
         optionHolders += holder
@@ -385,17 +386,17 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
     }
 
     override fun onAnswerResult(answerResult: QuestionAnswered) {
-        setVisible(binding.lessonReviewBadge)
+        binding.lessonReviewBadge.setVisible()
         val userAnswered = answerResult?.userAnswered
         viewModel.userAnswered.value = userAnswered
         // A null result passes null through to both the view model value and setErrorIndices.
-        viewModel.setErrorIndices(userAnswered)
+        viewModel.updateValidIndices(userAnswered?.map { it?.toString().orEmpty() })
     }
 
     override fun onAiModeChanged(aiMode: Boolean) {
-        val question = currentQuestion ?: return
+        val question = question ?: return
         // This is null when no answered entry has the same questionId.
-        val questionAnswered = lessonViewModel.sentenceMap.value?.firstOrNull {
+        val questionAnswered = lessonViewModel.answeredQuestions.values.firstOrNull {
             it.questionId == question.questionId
         }
 
@@ -440,7 +441,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
     fun applyOptionStyles() {
         val selection = viewModel.selection.value.orEmpty()
         // Results are shown only while autoSubmit is true.
-        val isResultVisible = lessonViewModel.autoSubmit.value == true
+        val isResultVisible = lessonViewModel.showAnswerLiveData.value == true
         val valid = viewModel.validIndices.value.orEmpty()
         val warning = viewModel.warning.value
 
@@ -466,7 +467,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
                     container.background = a_2.c0(
                         requireContext(),
                         fillColor = AppUtils.resolveThemeAttrData(R.attr.color_bg_third, requireContext()),
-                        insetRadiusPx = dpToPx(10, requireContext())
+                        cornerRadius = dpToPx(10, requireContext()).toFloat()
                     )
                 }
                 return@forEach
@@ -525,7 +526,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
                         container.background = a_2.c0(
                             requireContext(),
                             fillColor = AppUtils.resolveThemeAttrData(R.attr.color_warning_bg, requireContext()),
-                            insetRadiusPx = dpToPx(10, requireContext())
+                            cornerRadius = dpToPx(10, requireContext()).toFloat()
                         )
                     }
 
@@ -542,7 +543,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
                         container.background = a_2.c0(
                             requireContext(),
                             fillColor = AppUtils.resolveThemeAttrData(bgAttr, requireContext()),
-                            insetRadiusPx = dpToPx(10, requireContext())
+                            cornerRadius = dpToPx(10, requireContext()).toFloat()
                         )
                     }
 
@@ -555,7 +556,7 @@ class SentenceFragment : Hilt_SentenceFragment<FragmentLessonBinding>() {
                         container.background = a_2.c0(
                             requireContext(),
                             fillColor = AppUtils.resolveThemeAttrData(R.attr.color_move_ups, requireContext()),
-                            insetRadiusPx = dpToPx(10, requireContext())
+                            cornerRadius = dpToPx(10, requireContext()).toFloat()
                         )
                     }
                 }

@@ -1,7 +1,7 @@
 package app.lesson.question2
 
 import android.graphics.Color
-import android.support.v4.media.session.RecomDrawableUtils
+import android.support.v4.media.session.a_2
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -267,10 +267,10 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
                     3 -> 2130970266
                     else -> throw NoWhenBranchMatchedException()
                 }
-                background = RecomDrawableUtils.createSolidDrawable(
+                background = a_2.c0(
                     context = context,
                     fillColor = resolveThemeAttrData(fillAttr, context),
-                    radius = 10.sdpToPixels(context)
+                    cornerRadius = 10.sdpToPixels(context)
                 )
                 // A null text or kana is shown as empty; romaji is passed through unchanged.
                 setSentence(choice.text ?: "", choice.kana ?: "", choice.romaji)
@@ -338,10 +338,10 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
                 resolveThemeAttrData(2130969294, requireContext()),
                 resolveThemeAttrData(2130969294, requireContext())
             )
-            container.background = RecomDrawableUtils.createSolidDrawable(
+            container.background = a_2.c0(
                 context = requireContext(),
                 fillColor = resolveThemeAttrData(2130969298, requireContext()),
-                radius = 10.sdpToPixels(requireContext())
+                cornerRadius = 10.sdpToPixels(requireContext())
             )
         } else if (answered) {
             // When the correct answer could not be parsed, correctId is -1, so every answer shows
@@ -354,10 +354,10 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
                 resolveThemeAttrData(colorAttr, requireContext()),
                 resolveThemeAttrData(colorAttr, requireContext())
             )
-            container.background = RecomDrawableUtils.createSolidDrawable(
+            container.background = a_2.c0(
                 context = requireContext(),
                 fillColor = resolveThemeAttrData(fillAttr, requireContext()),
-                radius = 10.sdpToPixels(requireContext())
+                cornerRadius = 10.sdpToPixels(requireContext())
             )
         } else {
             tokenView.updateColors(
@@ -365,10 +365,10 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
                 resolveThemeAttrData(2130968585, requireContext()),
                 resolveThemeAttrData(2130968584, requireContext())
             )
-            container.background = RecomDrawableUtils.createSolidDrawable(
+            container.background = a_2.c0(
                 context = requireContext(),
                 fillColor = resolveThemeAttrData(2130968588, requireContext()),
-                radius = 10.sdpToPixels(requireContext())
+                cornerRadius = 10.sdpToPixels(requireContext())
             )
         }
 

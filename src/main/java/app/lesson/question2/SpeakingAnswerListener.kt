@@ -1,6 +1,7 @@
 package app.lesson.question2
 
 import app.japanese.GrammarPhrase
+import app.model2.AnswerItem
 
 /**
  * Kind 0 handles phrase clicks, 1 option lists, 2 the visible selection and 3 selection changes.
@@ -12,11 +13,11 @@ class SpeakingAnswerListener(val owner: LessonQuestionFragment8, val kind: Int) 
         when (kind) {
             0 -> {
                 val phrase = value as GrammarPhrase
-                owner.host?.onPhraseClicked(phrase.text)
+                owner.questionListener?.onPhraseClicked(phrase.surface)
             }
             1 -> {
-                val list = value as List<*>?
-                owner.adapter?.setOptions(list ?: emptyList())
+                val list = value as List<AnswerItem>?
+                owner.answerController?.setOptions(list ?: emptyList())
             }
             2 -> {
                 // Here the value must be a non-null list, while kind 1 treats null as an empty
@@ -24,14 +25,15 @@ class SpeakingAnswerListener(val owner: LessonQuestionFragment8, val kind: Int) 
                 val list = value as List<*>
                 val fragment = owner
                 if (list.isEmpty()) {
-                    fragment.adapter?.clearSelected()
+                    fragment.answerController?.resetAnswers()
                 } else {
-                    fragment.adapter?.showSelected(list)
+                    fragment.answerController?.setAnswerIds(list as List<Int>)
                 }
                 fragment.updateCheckButton()
             }
             3 -> {
-                owner.viewModel.tokensLiveData.value = value as List<*>
+                // The controller reports the chosen items; the view model keeps their ids.
+                owner.viewModel.suggestions.value = (value as List<AnswerItem>).map { it.answerId }
             }
             else -> owner.updateCheckButton()
         }

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 
 import app.ui.binding.LessonQuestionHostBinding
-import app.lesson.AnswerSlotStateViewModel
+import app.lesson.SuggestionListViewModel
 import lesson.answer.selection.AnswerSelectionController
 import app.model2.SettingDisplay
 import app.model2.QuestionAnswered
 import android.text.Html
-import app.ui.font.applyFontSize
 import extensions.setVisible
-import app.ui.show
+import extensions.setVisibleOrGone
+import util.AppUtils
 
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -25,7 +25,7 @@ class SpeakingQuestionFragment : Hilt_SpeakingQuestionFragment<LessonQuestionHos
     /**
      * The view model is scoped to this fragment, not to its parent or activity.
      */
-    val viewModel: AnswerSlotStateViewModel by viewModels(ownerProducer = { this })
+    val viewModel: SuggestionListViewModel by viewModels(ownerProducer = { this })
     override fun isAiQuestion() = true
 
     var adapter: AnswerSelectionController? = null
@@ -35,8 +35,8 @@ class SpeakingQuestionFragment : Hilt_SpeakingQuestionFragment<LessonQuestionHos
      * Two selected enables it.
      */
     fun updateCheckButton() {
-        val selectedCount = (viewModel.tokensLiveData.value ?: emptyList()).size
-        val visibleCount = (viewModel.visibleLiveData.value ?: emptyList()).size
+        val selectedCount = (viewModel.suggestions.value ?: emptyList()).size
+        val visibleCount = (viewModel.visibleItems.value ?: emptyList()).size
         // Stays disabled while the only selected answer is the single revealed one
         if (selectedCount > 0 && (selectedCount != visibleCount || visibleCount != 1)) {
             binding.btnCheck.setActive()
@@ -46,44 +46,44 @@ class SpeakingQuestionFragment : Hilt_SpeakingQuestionFragment<LessonQuestionHos
     }
 
     override fun setupObservers() {
-        viewModel.slotsLiveData.observe(viewLifecycleOwner) { slots ->
+        viewModel.items.observe(viewLifecycleOwner) { slots ->
             adapter?.setOptions(slots ?: emptyList())
         }
-        viewModel.visibleLiveData.observe(viewLifecycleOwner) { visible ->
+        viewModel.visibleItems.observe(viewLifecycleOwner) { visible ->
             if (visible.isEmpty()) {
-                adapter?.clearSelected()
+                adapter?.resetAnswers()
             } else {
-                adapter?.showSelected(visible)
+                adapter?.setAnswerIds(visible)
             }
             updateCheckButton()
         }
         // Selection changes go into tokensLiveData, and its observer then re-evaluates the check
         // button.
         adapter?.onSelectionChanged = { selectedAnswers ->
-            viewModel.tokensLiveData.value = selectedAnswers
+            viewModel.suggestions.value = selectedAnswers.map { it.answerId }
         }
-        viewModel.tokensLiveData.observe(viewLifecycleOwner) {
+        viewModel.suggestions.observe(viewLifecycleOwner) {
             updateCheckButton()
         }
     }
 
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
-        binding.textTitle.setVisible(displayState.titleQuestion)
-        binding.textTitle.applyFontSize(displayState.textSizeSpace)
-        binding.textQuestion.applyFontSize(displayState.textSizeSpace)
-        adapter?.applyDisplayState(displayState)
+        binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
+        AppUtils.animateTextScale(binding.textTitle, displayState.textSizeSpace)
+        AppUtils.animateTextScale(binding.textQuestion, displayState.textSizeSpace)
+        adapter?.setDisplayState(displayState)
     }
 
     override fun onAiModeChanged(enabled: Boolean) {
         if (enabled) {
             // The stored answer for this question decides the result shown. When none is found,
             // the result shows as not correct.
-            val answered = lessonViewModel.answeredQuestionsLiveData.value?.find { it.questionId == question?.questionId }
-            adapter?.setAiMode(true, answered)
+            val answered = lessonViewModel.answeredQuestions.values.find { it.questionId == question?.questionId }
+            adapter?.updateState(true, answered)
             binding.btnCheck.setResultState(answered != null && answered.correct)
             return
         }
-        adapter?.setAiMode(false, null)
+        adapter?.updateState(false, null)
     }
 
     override fun setupListeners() {
@@ -91,7 +91,7 @@ class SpeakingQuestionFragment : Hilt_SpeakingQuestionFragment<LessonQuestionHos
         // The answer is submitted only when both the question and its explanation exist. A null
         // result counts as wrong.
         binding.btnCheck.onCheckClick = {
-            val slots = viewModel.visibleLiveData.value ?: emptyList()
+            val slots = chosenItems()
             val question = question
             val result = question?.checkAnswer(slots)
             val explain = question?.getExplain(slots)
@@ -105,15 +105,15 @@ class SpeakingQuestionFragment : Hilt_SpeakingQuestionFragment<LessonQuestionHos
                     explain.romaji,
                     explain.mean,
                     explain.audio,
-                    QuestionAnswered(question.questionId, question.typeQuestion, result?.userAnswered ?: emptyList(), correct)
+                    QuestionAnswered(question.questionId, question.kind, result?.userAnswered ?: emptyList(), correct)
                 )
             }
         }
-        binding.btnCheck.onExplainClick = {
-            val slots = viewModel.visibleLiveData.value ?: emptyList()
+        binding.btnCheck.onAiCheckClick = {
+            val slots = chosenItems()
             val explain = question?.getExplain(slots)
             if (explain != null) {
-                host?.onShowExplain(
+                questionListener?.onAnswerChecked(
                     question?.questionId,
                     question?.checkAnswer(slots)?.isCorrect == true,
                     explain.kanji,
@@ -138,51 +138,57 @@ class SpeakingQuestionFragment : Hilt_SpeakingQuestionFragment<LessonQuestionHos
 
             // A blank questionText falls back to sentence, and a null questionText gives empty
             // text.
-            binding.textQuestion.text = Html.fromHtml(it.questionText?.ifBlank { it.sentence }.orEmpty(), Html.FROM_HTML_MODE_LEGACY)
+            binding.textQuestion.text = Html.fromHtml(it.textQuestion.orEmpty(), Html.FROM_HTML_MODE_LEGACY)
 
-            val jp = currentJpInput.orEmpty()
-            val slotsLiveData = viewModel.slotsLiveData
+            val jp = lessonId.orEmpty()
+            val slotsLiveData = viewModel.items
             // Options are built only when none exist yet, so a recreated view keeps the view
             // model's current slots and selections.
             if (slotsLiveData.value.isNullOrEmpty()) {
-                val options = it.buildAnswerOptions(jp)
-                viewModel.visibleTokens = options
-                // allTokens is derived from the options, so visibleTokens and allTokens must be
-                // filled before slots are published.
-                viewModel.allTokens = AnswerSlotStateViewModel.resolveIndices(it, options)
+                val options = it.buildAnswers(jp)
+                viewModel.allItems = options
+                // source is derived from the options, so allItems and source must be filled
+                // before the options are published.
+                viewModel.source = SuggestionListViewModel.computeHighlights(it, options)
                 slotsLiveData.value = options
-                viewModel.tokensLiveData.value = emptyList()
-                viewModel.visibleLiveData.value = emptyList()
+                viewModel.suggestions.value = emptyList()
+                viewModel.visibleItems.value = emptyList()
             }
         }
     }
 
     override fun onQuestionShown() {
-        updateSpeed(1f)
+        reportSpeakingProgress(1f)
         if (lessonViewModel.showAnswerLiveData.value == true) {
-            adapter?.showAnswered()
+            adapter?.scrollPageToBottom()
         }
     }
 
     override fun onSpeakingStopped() {
-        stopAudio()
+        notifyQuestionCompleted()
     }
 
     override fun onAnswerResult(answered: QuestionAnswered) {
-        binding.badgeReview.show()
+        binding.badgeReview.setVisible()
         val q = question ?: return
 
         // This refills token lists that are still empty, taking the current slots and deriving
         // allTokens from them.
-        if (viewModel.visibleTokens.isEmpty()) viewModel.visibleTokens = viewModel.slotsLiveData.value ?: emptyList()
-        if (viewModel.allTokens.isEmpty()) viewModel.allTokens = AnswerSlotStateViewModel.resolveIndices(q, viewModel.visibleTokens)
+        if (viewModel.allItems.isEmpty()) viewModel.allItems = viewModel.items.value ?: emptyList()
+        if (viewModel.source.isEmpty()) viewModel.source = SuggestionListViewModel.computeHighlights(q, viewModel.allItems)
 
-        viewModel.active = true
-        viewModel.attempts = 0
-        // Position 1 reveals allTokens.take(1) as a starting token. With no tokens it stays 0 and
+        viewModel.isActive = true
+        viewModel.currentIndex = 0
+        // Position 1 reveals source.take(1) as a starting answer. With none it stays 0 and
         // nothing is shown.
-        viewModel.position = if (viewModel.allTokens.isEmpty()) 0 else 1
-        viewModel.visibleLiveData.value = viewModel.allTokens.take(viewModel.position)
+        viewModel.scrollOffset = if (viewModel.source.isEmpty()) 0 else 1
+        viewModel.visibleItems.value = viewModel.source.take(viewModel.scrollOffset)
+    }
+
+    /** The chosen answer ids, in order, as their answer items. */
+    fun chosenItems(): List<app.model2.AnswerItem> {
+        val items = viewModel.items.value.orEmpty()
+        return viewModel.suggestions.value.orEmpty().mapNotNull { id -> items.firstOrNull { it.answerId == id } }
     }
 
     override fun onDestroyView() {

@@ -90,7 +90,8 @@ internal class SubmitAnswerAction(
                             owner.getString(2131953097),
                             ToastType.ERROR, 44
                         )
-                        owner.binding.answerView.clear()
+                        // The chosen answer is cleared (the controller still shows it for the result below).
+                        owner.viewModel2.suggestions.value = emptyList()
                         // Without an adapter the question advances at once. With one, the result
                         // is shown first and the advance runs later through SubmitAnswerAction
                         // kind 2.

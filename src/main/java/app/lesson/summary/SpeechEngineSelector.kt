@@ -3,7 +3,7 @@ package app.lesson.summary
 import app.progress2.HomeUiStyle
 import app.testmode.TestModeConfig
 
-internal class SpeechEngineSelector(
+class SpeechEngineSelector(
     private val repository: TestModeConfig
 ) {
 

@@ -40,7 +40,6 @@ import app.lesson.question2.SentenceQuestionFragment
 import app.lesson.question2.SentenceQuestionFragment2
 import app.lesson.question2.SpeakResultFragment
 import app.lesson.question2.SpeakingQuestionFragment
-import app.lesson.question2.WritingFragment
 import app.model2.LessonDetailQuestion
 import app.model2.QuestionKind
 
@@ -109,7 +108,7 @@ class LessonPagerAdapter(
             QuestionKind.SENTENCE_ARRANGE -> SentenceChoiceFragment().also { BaseQuestionFragment.putArguments(it, q, lessonId) }
             QuestionKind.DIALOG_UNDERSTAND -> LessonQuestionFragment11().also { BaseQuestionFragment.putArguments(it, q, lessonId) }
             QuestionKind.READ_ALOUD_2 -> LessonSpeakFragment2().also { BaseQuestionFragment.putArguments(it, q, lessonId = null) }
-            QuestionKind.WRITING -> WritingFragment().also { BaseQuestionFragment.putArguments(it, q, lessonId) }
+            QuestionKind.WRITING -> LessonQuestionKind11Fragment().also { BaseQuestionFragment.putArguments(it, q, lessonId) }
             QuestionKind.IMAGE_CHOICE -> LessonQuestionFragment10().also { BaseQuestionFragment.putArguments(it, q, lessonId) }
             QuestionKind.MATCH_LIST -> MatchingQuestionFragment().also { BaseQuestionFragment.putArguments(it, q, lessonId) }
             QuestionKind.DIALOG_SCENARIO -> LessonQuestionFragment().also { BaseQuestionFragment.putArguments(it, q, lessonId) }

@@ -1,17 +1,17 @@
 package app.quiz.ui
 
-import alphabet.lesson.SelectAnswerRenderState
+import alphabet.lesson.AlphabetLessonSelectAnswerRenderState
 import androidx.core.view.children
 import app.option.ChoiceCellView
 
-class CharacterListCallback(
+internal class CharacterListCallback(
     private val fragment: QuestionFragment2,
     private val type: Int
 ) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (type) {
             0 -> {
-                (value as SelectAnswerRenderState).let { model ->
+                (value as AlphabetLessonSelectAnswerRenderState).let { model ->
                     if (fragment.binding().optionsLayout.childCount == 0) {
                         fragment.binding().optionsLayout.apply {
                             setHorizontalGravity(1)

@@ -44,7 +44,7 @@ class LessonResultListener(
     override fun execute() {
         when (type) {
             2 -> {
-                (fragment.navigator as AlphabetLessonActivity?)?.onExitClose()
+                (fragment.navigator as AlphabetLessonActivity?)?.logCompleteQuitClick()
                 fragment.pendingAction = { (fragment.navigator as AlphabetLessonActivity?)?.finish() }
                 if (!fragment.requestChallenge()) {
                     fragment.pendingAction = null
@@ -57,10 +57,10 @@ class LessonResultListener(
                 val invite = fragment.lessonViewModel().challengeInvite.value
                 if (invite != null) {
                     val fm = fragment.childFragmentManager
-                    val challenge = invite.challenge
-                    val items = invite.items
+                    val challenge = invite.flow
+                    val items = invite.learnedKana
                     // The tag lookup keeps a second sheet from stacking on one already shown.
-                    if (!fm.N() &&
+                    if (!fm.isStateSaved &&
                         fm.findFragmentByTag("PlatinumAlphabetChallengeBottomSheet") == null
                     ) {
                         val sheet = PlatinumAlphabetChallengeBottomSheet()
@@ -70,17 +70,17 @@ class LessonResultListener(
                         sheet.show(fm, "PlatinumAlphabetChallengeBottomSheet")
                     }
                 } else {
-                    (fragment.navigator as AlphabetLessonActivity?)?.onCompleteClose()
+                    (fragment.navigator as AlphabetLessonActivity?)?.logCompleteContinueClick()
                     fragment.pendingAction = {
                         (fragment.navigator as AlphabetLessonActivity?)?.let { activity ->
-                            activity.lessonCompleted = true
+                            activity.shouldReturnResult = true
                             activity.finish()
                         }
                     }
                     if (!fragment.requestChallenge()) {
                         fragment.pendingAction = null
                         (fragment.navigator as AlphabetLessonActivity?)?.let { activity ->
-                            activity.lessonCompleted = true
+                            activity.shouldReturnResult = true
                             activity.finish()
                         }
                     }

@@ -95,8 +95,8 @@ class MediaPlayerFragment : Hilt_MediaPlayerFragment<MediaBinding>() {
     }
 
     override fun observeData() {
-        val onPageChanged = LessonPageCallback(this, 6)
-        lessonViewModel().pageUpdates.observe(viewLifecycleOwner, onPageChanged)
+        val onPageChanged = CallbackDispatcher(this, 6)
+        lessonViewModel().strokeItemsLive.observe(viewLifecycleOwner) { onPageChanged(it) }
     }
 
     override fun setupListeners() {
@@ -167,7 +167,7 @@ class MediaPlayerFragment : Hilt_MediaPlayerFragment<MediaBinding>() {
         val content: WriteIntroducePageContent? =
             if (page == null || page.kind != type) null else page.content as? WriteIntroducePageContent
         if (content != null) {
-            item = AlphabetLessonWriteIntroduceUiModel(content.stepIndex, content.stepContent, content.stepGuideUrl)
+            item = AlphabetLessonWriteIntroduceUiModel(content.stepIndex, content.stepCount, content.stepGuideUrl)
         }
         item?.let {
             // Step indexes are zero-based, so stepIndex 0 is shown as step 1.

@@ -1,6 +1,6 @@
 package app.quiz.ui
 
-import alphabet.lesson.SelectAudioToKanaRenderState
+import alphabet.lesson.AlphabetLessonSelectAudioToKanaRenderState
 import android.view.Gravity
 import app.option.ChoiceTileView
 
@@ -16,7 +16,7 @@ internal class SymbolAction(
     override fun invoke(value: Any?) {
         when(type) {
             0 -> {
-                val state = value as SelectAudioToKanaRenderState
+                val state = value as AlphabetLessonSelectAudioToKanaRenderState
                 val container = fragment.requireBinding().optionsLayout
                 // Tiles are created only on the first render. Later states update selection by
                 // index, so the option count and order must stay the same.

@@ -31,11 +31,11 @@ public final class TheoryActionRunnable implements ActionCallback {
                     // receives null.
                     String textTheory = "";
                     String str;
-                    if (word == null || (str = word.word) == null) {
+                    if (word == null || (str = word.getWord()) == null) {
                         str = "";
                     }
                     if (word != null) {
-                        String id = word.audio;
+                        String id = word.getAudio();
                         if (id != null) {
                             textTheory = id;
                         }
@@ -50,7 +50,7 @@ public final class TheoryActionRunnable implements ActionCallback {
                 if (listener != null) {
                     Word word = holder.item;
                     String str;
-                    if (word == null || (str = word.word) == null) {
+                    if (word == null || (str = word.getWord()) == null) {
                         str = "";
                     }
                     // The listener must be a NewTheoryActivity. Any other TheoryActivityHelper

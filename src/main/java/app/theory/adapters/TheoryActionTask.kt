@@ -1,6 +1,7 @@
 package app.theory.adapters
 
 
+import app.util2.toJson
 import app.wordlist.UnitResultViewModel
 import android.os.Bundle
 import app.ads.factory.MultiLambda
@@ -117,7 +118,7 @@ class TheoryActionTask(
                     app.util6.AppTextViewUtils.saveWordItem(WordItem(key, Gson().toJson(wordObj), key))
                 }
 
-                val favKey = MiscUtils.toJson(favList)
+                val favKey = favList.toJson()
                 // Saved before the sync step because that step re-reads this preference.
                 AppPreferences.getInstance().setFavoriteWord(favKey)
 
@@ -183,7 +184,7 @@ class TheoryActionTask(
                                 } else {
                                     // Nothing was added, so the remote content is sent unchanged
                                     // and the stored level is not rewritten.
-                                    syncPayload = MiscUtils.toJson(contentList)
+                                    syncPayload = contentList.toJson()
                                 }
                             }
                         }

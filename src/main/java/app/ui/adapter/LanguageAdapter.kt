@@ -14,7 +14,7 @@ import app.ui.binding.ChoiceItemBinding
 import app.ui.binding.ToolbarBinding
 import app.ui.holders.ButtonBindingHolder
 import app.ui.holders.LinearButtonHolder
-import app.util2.getStringForLocale
+import app.util5.getStringAuto
 import theme.ThemeAttrs.resolveThemeAttrData
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -26,7 +26,7 @@ class LanguageAdapter(
     private val listener: OnboardingCallback,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
-     * getItemViewType has no else branch, so every ListItem is one of these two kinds.
+     * Every ListItem is one of these two kinds; any other type throws in getItemViewType.
      */
     private val VIEW_TYPE_LANGUAGE = 1
     private val VIEW_TYPE_TEXT = 2
@@ -45,6 +45,7 @@ class LanguageAdapter(
         when (items[position]) {
             is LanguageItem -> VIEW_TYPE_LANGUAGE
             is HeaderItem -> VIEW_TYPE_TEXT
+            else -> throw NoWhenBranchMatchedException()
         }
 
     override fun onBindViewHolder(
@@ -58,10 +59,10 @@ class LanguageAdapter(
             val entry = item.entry
             with(holder) {
                 val code = entry.code
-                // Codes missing from ALL_LANGUAGES show the raw code as the title.
-                val name = LanguageEntry.ALL_LANGUAGES.find { it.code == code }?.name ?: code
-                (binding.titleText as TextView).text = name
-                (binding.titleText as TextView).setTextColor(
+                // Codes missing from the language list show the raw code as the title.
+                val name = languages.LanguageEntry.all.find { it.code == code }?.displayName ?: code
+                (binding.thirdView as TextView).text = name
+                (binding.thirdView as TextView).setTextColor(
                     if (entry.isSelected) {
                         // Selected rows get blue text, the rest body text, so rebinding after a
                         // selection change updates the colour.
@@ -73,9 +74,9 @@ class LanguageAdapter(
                         resolveThemeAttrData(R.attr.textColorBody, itemView.context)
                     },
                 )
-                (binding.flagImage as ImageView).setImageResource(if (entry.isSelected) R.drawable.ic_select_ok_selected else R.drawable.ic_select_ok)
+                (binding.firstView as ImageView).setImageResource(if (entry.isSelected) R.drawable.ic_select_ok_selected else R.drawable.ic_select_ok)
 
-                (binding.button as LinearButton).background =
+                (binding.fourthView as LinearButton).background =
                     android.support.v4.media.session.a_2.c0(
                         itemView.context,
                         if (entry.isSelected) {
@@ -122,8 +123,8 @@ class LanguageAdapter(
                         else -> 0
                     }
 
-                (binding.iconImage as ImageView).setImageDrawable(ContextCompat.getDrawable(itemView.context, iconRes))
-                (binding.button as LinearButton).setNoDoubleClickListener(ActionDispatcher(5, entry, this))
+                (binding.secondView as ImageView).setImageDrawable(ContextCompat.getDrawable(itemView.context, iconRes))
+                (binding.fourthView as LinearButton).setOnButtonClickListener(ActionDispatcher(5, entry, this))
             }
         } else if (holder is ButtonBindingHolder && item is HeaderItem) {
             val binding = holder.binding
@@ -135,10 +136,10 @@ class LanguageAdapter(
             // Only a positive count is formatted into the text, e.g. 3 gives format(3); zero or
             // below uses the string unformatted.
             if (item.remainingCount > 0) {
-                binding.label.text =
-                    context.getStringForLocale(item.textResId, lang).format(item.remainingCount)
+                binding.textView.text =
+                    context.getStringAuto(item.textResId, lang).format(item.remainingCount)
             } else {
-                binding.label.text = context.getStringForLocale(item.textResId, lang)
+                binding.textView.text = context.getStringAuto(item.textResId, lang)
             }
         }
     }

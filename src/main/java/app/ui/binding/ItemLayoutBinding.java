@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.bumptech.glide.d_2;
+import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.adapter.home.LessonHomeRoadmapView;
 import com.belmevex.heyjapan.clean_architecture.core.pronunciation.presentation.ui.PronunciationScoreRingView;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton;
@@ -518,6 +519,35 @@ public final class ItemLayoutBinding implements ViewBinding {
         this.overlayView = overlayView;
         this.rootLayout = rootLayout;
         this.footerView = footerView;
+    }
+
+    /**
+     * Inflates item_speak_sentence, the sentence row of the video speaking tab, as kind 11:
+     * headerView is the translation toggle, iconView the listen button, dividerView the record
+     * button, badgeView the retry button, titleView the feedback text, descriptionView the
+     * translation, actionView the sentence card, rootLayout the result block, footerView the
+     * score ring, overlayView the sentence and contentView the dimmed-row block.
+     */
+    public static ItemLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_speak_sentence, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        int[] ids = {R.id.speak_sentence_translate, R.id.speak_sentence_listen, R.id.speak_sentence_record,
+                R.id.speak_sentence_retry, R.id.speak_sentence_feedback, R.id.speak_sentence_translation,
+                R.id.speak_sentence_card, R.id.speak_sentence_result, R.id.speak_sentence_score,
+                R.id.speak_sentence_text, R.id.speak_sentence_dim};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = d_2.g(view, ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new ItemLayoutBinding((NestedScrollView) view, (ImageButton) views[0], (ImageButton) views[1],
+                (TextButton) views[2], (TextButton) views[3], (TextView) views[4], (TextView) views[5],
+                (LinearButton) views[6], (LinearLayout) views[7], (PronunciationScoreRingView) views[8],
+                (LessonSpeakJapaneseSentenceView) views[9], (LinearLayout) views[10]);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -15,6 +16,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout;
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton;
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonReviewBadgeView;
 
 /**
  * Views of the layout fragment_lq_lesson_answer_fragment that LessonAnswerSelectionFragment uses; bind() looks them up in field order and names
@@ -29,8 +31,10 @@ public final class LessonAnswerFragmentBinding implements ViewBinding {
     public final ImageButton imageButtonSecondary;
     public final NestedScrollView scrollView;
     public final TextButton textButton;
+    public final TextView textTitle;
+    public final LessonReviewBadgeView feedbackView;
 
-    public LessonAnswerFragmentBinding(LinearLayout rootView, LessonAnswerOptionsView answerOptions, LessonAnswersSelectedView answersSelected, LessonQuestionCheckButton checkButton, ImageButton imageButton, ImageButton imageButtonSecondary, NestedScrollView scrollView, TextButton textButton) {
+    public LessonAnswerFragmentBinding(LinearLayout rootView, LessonAnswerOptionsView answerOptions, LessonAnswersSelectedView answersSelected, LessonQuestionCheckButton checkButton, ImageButton imageButton, ImageButton imageButtonSecondary, NestedScrollView scrollView, TextButton textButton, TextView textTitle, LessonReviewBadgeView feedbackView) {
         this.rootView = rootView;
         this.answerOptions = answerOptions;
         this.answersSelected = answersSelected;
@@ -39,6 +43,8 @@ public final class LessonAnswerFragmentBinding implements ViewBinding {
         this.imageButtonSecondary = imageButtonSecondary;
         this.scrollView = scrollView;
         this.textButton = textButton;
+        this.textTitle = textTitle;
+        this.feedbackView = feedbackView;
     }
 
     @Override
@@ -95,6 +101,16 @@ public final class LessonAnswerFragmentBinding implements ViewBinding {
         if (textButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        return new LessonAnswerFragmentBinding((LinearLayout) rootView, answerOptions, answersSelected, checkButton, imageButton, imageButtonSecondary, scrollView, textButton);
+        id = R.id.text_title;
+        TextView textTitle = ViewBindings.findChildViewById(rootView, id);
+        if (textTitle == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.feedback_view;
+        LessonReviewBadgeView feedbackView = ViewBindings.findChildViewById(rootView, id);
+        if (feedbackView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new LessonAnswerFragmentBinding((LinearLayout) rootView, answerOptions, answersSelected, checkButton, imageButton, imageButtonSecondary, scrollView, textButton, textTitle, feedbackView);
     }
 }

@@ -2,12 +2,16 @@ package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.belmevex.heyjapan.R;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 
@@ -64,5 +68,29 @@ public final class RecyclerLayoutBinding2 implements ViewBinding {
         this.button= button;
         this.constraintLayout= constraintLayout;
         this.recyclerView = recyclerView;
+    }
+
+    /** Inflates activity_video_summary_detail as variant 0 (rooted at the constraint layout). */
+    @NonNull
+    public static RecyclerLayoutBinding2 inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_video_summary_detail, null, false));
+    }
+
+    @NonNull
+    public static RecyclerLayoutBinding2 bind(@NonNull View rootView) {
+        int id = R.id.video_summary_detail_close;
+        ImageButton button = ViewBindings.findChildViewById(rootView, id);
+        if (button != null) {
+            id = R.id.video_summary_detail_list;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView != null) {
+                id = R.id.video_summary_detail_header;
+                LinearLayout header = ViewBindings.findChildViewById(rootView, id);
+                if (header != null) {
+                    return new RecyclerLayoutBinding2((ConstraintLayout) rootView, button, recyclerView, header);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -373,4 +373,27 @@ public final class ScreenLayoutBinding implements ViewBinding {
                 return (LinearButton) primaryButton;
         }
     }
+
+    /** Kind 2: inflates dialog_video_filter (the video filter popup); throws naming the first missing view. */
+    public static ScreenLayoutBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.belmevex.heyjapan.R.layout.dialog_video_filter, parent, false);
+        if (attachToParent) parent.addView(root);
+        int[] ids = {
+                com.belmevex.heyjapan.R.id.video_filter_apply, com.belmevex.heyjapan.R.id.video_filter_close,
+                com.belmevex.heyjapan.R.id.id_7f0a0523, com.belmevex.heyjapan.R.id.id_7f0a0524, com.belmevex.heyjapan.R.id.video_filter_access_chips,
+                com.belmevex.heyjapan.R.id.video_filter_difficulty_arrow, com.belmevex.heyjapan.R.id.video_filter_topic_arrow, com.belmevex.heyjapan.R.id.video_filter_access_arrow,
+                com.belmevex.heyjapan.R.id.video_filter_difficulty_summary, com.belmevex.heyjapan.R.id.video_filter_topic_summary, com.belmevex.heyjapan.R.id.video_filter_access_summary,
+                com.belmevex.heyjapan.R.id.video_filter_difficulty_header, com.belmevex.heyjapan.R.id.video_filter_difficulty_section,
+                com.belmevex.heyjapan.R.id.video_filter_panel, com.belmevex.heyjapan.R.id.video_filter_backdrop,
+                com.belmevex.heyjapan.R.id.video_filter_topic_header, com.belmevex.heyjapan.R.id.video_filter_topic_section, com.belmevex.heyjapan.R.id.video_filter_access_header,
+        };
+        View[] v = new View[ids.length];
+        for (int k = 0; k < ids.length; k++) {
+            v[k] = androidx.viewbinding.ViewBindings.findChildViewById(root, ids[k]);
+            if (v[k] == null) throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(ids[k])));
+        }
+        return new ScreenLayoutBinding((FrameLayout) root, (TextButton) v[0], (TextButton) v[1], (FlexboxLayout) v[2], (FlexboxLayout) v[3], (FlexboxLayout) v[4],
+                (ImageView) v[5], (ImageView) v[6], (ImageView) v[7], (TextView) v[8], (TextView) v[9], (TextView) v[10],
+                (LinearLayout) v[11], (LinearLayout) v[12], (LinearButton) v[13], v[14], (LinearLayout) v[15], (LinearLayout) v[16], (LinearLayout) v[17]);
+    }
 }

@@ -24,7 +24,7 @@ public final class ScrollViewHolder extends RecyclerView.ViewHolder {
         this.fragment = speakSentenceAdapter;
         this.binding = itemLayoutBinding;
         ((ImageButton) itemLayoutBinding.iconView).applyStyle(new CallbackClickListener(speakSentenceAdapter, 0));
-        ((ImageButton) itemLayoutBinding.footerView).applyStyle(new ActionDispatcher(this, 24));
+        ((ImageButton) itemLayoutBinding.headerView).applyStyle(new ActionDispatcher(this, 24));
         ((TextButton) itemLayoutBinding.badgeView).setOnClickListener(new ClickDispatcher(speakSentenceAdapter, 24));
         ((TextButton) itemLayoutBinding.dividerView).applyStyle(new CallbackClickListener(speakSentenceAdapter, 1));
     }

@@ -4,19 +4,22 @@ import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
 import app.text2.SwitchLambda
+import app.util6.DataUtils
 import app.japanese.JapaneseToken
 import audio.LogUtil
 import app.model2.SettingDisplay
 import app.render.RenderEffects
 import app.homevideo.SpeakingTabCallback
-import com.belmevex.heyjapan.App
 import app.ui.binding.ItemLayoutBinding
 import app.video.PracticeSentence
 import app.video.PronunciationSegment
+import com.belmevex.heyjapan.clean_architecture.core.pronunciation.presentation.ui.PronunciationScoreRingView
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakJapaneseSentenceView
 import pronunciation.PronunciationGrade
 
 import com.belmevex.heyjapan.R
@@ -53,13 +56,13 @@ class SpeakSentenceAdapter(
         for ((i, c) in tokenText.withIndex()) {
             // charToPos keeps each kept char's index in tokenText so LCS indices map back to raw
             // positions; chars that normalizeChar drops stay green.
-            App.normalizeChar(c)?.let { tokenChars.add(it); charToPos.add(i) }
+            DataUtils.normalizeChar(c)?.let { tokenChars.add(it); charToPos.add(i) }
         }
         val segChars = ArrayList<Char>()
         val segGrades = ArrayList<PronunciationGrade>()
         for (seg in segments) {
             for (c in seg.text) {
-                App.normalizeChar(c)?.let { segChars.add(it); segGrades.add(seg.grade) }
+                DataUtils.normalizeChar(c)?.let { segChars.add(it); segGrades.add(seg.grade) }
             }
         }
         val charColor = Array(tokenText.length) { "green" }
@@ -67,14 +70,14 @@ class SpeakSentenceAdapter(
         for (pos in charToPos) {
             charColor[pos] = "red"
         }
-        // Only LCS-matched pairs take a segment's grade; e.g. two matched chars graded PERFECT and
-        // GOOD become green and yellow.
-        for ((ti, si) in App.lcsIndexPairs(tokenChars, segChars)) {
+        // Only LCS-matched pairs take a segment's grade; e.g. two matched chars graded GOOD and
+        // FAIR become green and yellow.
+        for ((ti, si) in DataUtils.lcsIndexPairs(tokenChars, segChars)) {
             val pos = charToPos[ti]
             charColor[pos] = when (segGrades[si]) {
-                PronunciationGrade.PERFECT -> "green"
-                PronunciationGrade.GOOD -> "yellow"
-                PronunciationGrade.MISSED -> "red"
+                PronunciationGrade.GOOD -> "green"
+                PronunciationGrade.FAIR -> "yellow"
+                PronunciationGrade.BAD -> "red"
                 else -> "green"
             }
         }
@@ -90,8 +93,8 @@ class SpeakSentenceAdapter(
                 colors.contains("yellow") -> "yellow"
                 else -> "green"
             }
-            // The colour name is carried in the kana field.
-            token.copy(kana = c)
+            // The colour name goes into highlight, the field JapaneseSentenceView colours a token by.
+            token.copy(highlight = c)
         }
     }
 
@@ -115,29 +118,29 @@ class SpeakSentenceAdapter(
         val score = item.score
         val binding = holder.binding
 
+        // Kind 11 of ItemLayoutBinding: overlayView is the sentence view, footerView the score
+        // ring and actionView the sentence card.
         val contentView = binding.contentView
-        val descriptionView = binding.descriptionView
+        val descriptionView = binding.descriptionView as TextView
+        val sentenceView = binding.overlayView as LessonSpeakJapaneseSentenceView
 
         contentView.visibility = if (isDim)
             View.VISIBLE
         else
             View.GONE
 
-        // Apply the dim effect to the header on Android 12+
+        // Apply the dim effect to the sentence card on Android 12+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // setRenderEffect exists only on API 31+; passing null clears an effect left on a
             // recycled row.
-            binding.headerView.setRenderEffect(
+            binding.actionView.setRenderEffect(
                 if (isDim) RenderEffects.dimEffect() else null
             )
         }
 
-        binding.actionView.apply {
-            displayState = SettingDisplay(
-                showKanji = true,
-                showKana = true,
-                showRomaji = true,
-            )
+        sentenceView.apply {
+            // Kanji, kana and romaji all shown; every other setting at its default.
+            displayState = SettingDisplay(true, true, true, 0, true, true, true, true, false)
             setSentenceDefault(refText, item.kana, item.romaji)
         }
 
@@ -146,7 +149,7 @@ class SpeakSentenceAdapter(
         // Without a score hasResult stays false and rootLayout is hidden below.
         if (score != null) {
             hasResult = true
-            val actionView = binding.actionView
+            val actionView = sentenceView
             val currentTokens = actionView.tokens
             val tokenText = currentTokens.joinToString("") { it.surface }
             val chars = item.charHighlights
@@ -161,29 +164,29 @@ class SpeakSentenceAdapter(
                     val k = substr.map { colors.getOrNull(it) }
                     offset += token.surface.length
                     token.copy(
-                        kana = when {
+                        highlight = when {
                             k.contains("red") -> "red"
                             k.contains("yellow") -> "yellow"
                             k.contains("green") -> "green"
                             else -> null
                         },
                         // per-character colours are kept only when they differ within the token
-                        highlight = k.takeIf { k.distinct().size > 1 }
+                        highlightChars = k.takeIf { k.distinct().size > 1 }
                     )
                 }
             }
 
             // Priority: per-char colours from charHighlights, then stored highlightTokens, then
             // alignment against the spoken text or, when that is blank, the graded segments.
-            val colors = App.buildScoreColors(tokenText, chars)
+            val colors = DataUtils.buildScoreColors(tokenText, chars)
             if (colors != null) {
                 tokens = applyColors(colors)
             } else if (tokens.isEmpty()) {
                 val spoken = spokenText?.takeIf { !it.isBlank() }
                 val segs = if (spoken != null) {
-                    // The whole recognised text becomes one GOOD segment, so matched chars turn
+                    // The whole recognised text becomes one FAIR segment, so matched chars turn
                     // yellow and the rest red.
-                    listOf(PronunciationSegment(spoken, PronunciationGrade.GOOD))
+                    listOf(PronunciationSegment(spoken, PronunciationGrade.FAIR))
                 } else {
                     segments
                 }
@@ -191,7 +194,7 @@ class SpeakSentenceAdapter(
             }
 
             // Set tokens
-            actionView.tokens = tokens
+            actionView.setTokens(tokens)
             val message =
                 "[VideoHL] score=$score ref='$refText' spoken='$spokenText' segments=${segments.joinToString(" ") { "${it.grade}:${it.text}" }}"
             LogUtil.log(4, message, "LessonRecord")
@@ -201,9 +204,9 @@ class SpeakSentenceAdapter(
         descriptionView.visibility = View.GONE
 
         // A null score counts as 0 for both the overlay and the feedback text.
-        binding.overlayView.setScore(score ?: 0)
+        (binding.footerView as PronunciationScoreRingView).setScore(score ?: 0)
         // Ranges are 70 and above, 41 to 69, and 40 or below.
-        binding.titleView.setText(
+        (binding.titleView as TextView).setText(
             when {
                 (score ?: 0) >= 70 -> R.string.text_feedback_good
                 (score ?: 0) >= 41 -> R.string.text_feedback_very_good

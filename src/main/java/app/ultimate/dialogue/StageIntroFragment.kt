@@ -32,6 +32,9 @@ class StageIntroFragment : Hilt_StageIntroFragment() {
     @Inject
     lateinit var analytics: AnalyticsTracker
 
+    /** Run when the start button is tapped; set by the pager that creates the page. */
+    var onStartClick: (() -> Any?)? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

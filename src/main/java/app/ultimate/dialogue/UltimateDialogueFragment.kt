@@ -164,9 +164,9 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
 
     private fun setupRecyclerView() {
         chatAdapter = MessageAdapter(
-            onHintClick = DialogueActions(this, 0),
-            onTranslationToggle = SpeechStateHandler(this, 0),
-            onStyleClick = SwitchLambda(this, 20)
+            dialogueActions = DialogueActions(this, 0),
+            callbacks = SpeechStateHandler(this, 0),
+            translator = SwitchLambda(this, 20)
         )
         val chatList = binding.textView as RecyclerView
         chatList.layoutManager = LinearLayoutManager(requireContext())
@@ -322,9 +322,9 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
         val list2 = lessonViewModel.history
         list2.add(
             DravoVexAnswerTurn(
-                turnIndex = if (originIdx < 0) list2.size else originIdx,
-                userAnswer = displaySpoken,
-                score = score.coerceIn(0, 100)
+                turn = if (originIdx < 0) list2.size else originIdx,
+                userText = displaySpoken,
+                accuracy = score.coerceIn(0, 100)
             )
         )
 

@@ -16,28 +16,28 @@ class VideoSummaryDetailCallbacks(private val activity: VideoSummaryDetailActivi
                 val index = p1 as Int
                 val vm = activity.viewModel
                 Unit.also {
-                    val sentences = vm.sentencesLive.value ?: return@also
+                    val sentences = vm.sentencesState.value ?: return@also
                     val s = sentences.getOrNull(index) ?: return@also
                     // A sentence that is neither detail-ready nor indexed cannot be toggled.
                     if (!s.isDetailReady && s.sentenceIndex == null) return@also
                     val nextExpanded = !s.expanded
                     sentences.let { cur ->
                         if (index in 0..<cur.size) {
-                            vm.sentencesLive.value = cur.toMutableList().also { it[index] = s.copy(expanded = nextExpanded) }
+                            vm.sentencesState.value = cur.toMutableList().also { it[index] = s.copy(expanded = nextExpanded) }
                         }
                     }
                     // Detail is requested only when opening a sentence that is not loaded and not
                     // already loading.
-                    if (nextExpanded && !s.isDetailReady && !s.isLoading) {
+                    if (nextExpanded && !s.isDetailReady && !s.loading) {
                         vm.selectSentence(index)
                     }
                 }
 
                 // The status is read from sentencesFlow, not from the copy written above.
-                activity.viewModel.sentencesFlow.value?.getOrNull(index)?.let { item ->
+                activity.viewModel.sentencesState.value?.getOrNull(index)?.let { item ->
                     activity.videoAnalytics.trackEvent(
                         name = "video_summary_sentence_toggle",
-                        params = mapOf("video_id" to activity.videoId.value.orEmpty(), "sentence_index" to index, "status" to item.expanded.toString()),
+                        params = mapOf("video_id" to activity.videoId, "sentence_index" to index, "status" to item.expanded.toString()),
                     )
                 }
             }
@@ -56,7 +56,7 @@ class VideoSummaryDetailCallbacks(private val activity: VideoSummaryDetailActivi
                     val text = activity.getString(R.string.msg_system_repaired)
                     AppUtils.showStyledToast(activity, text, ToastType.ERROR, 60)
                     // The flag is cleared after the toast; a false value shows nothing.
-                    activity.viewModel.errorLive.value = false
+                    activity.viewModel.errorState.value = false
                 }
             }
         }

@@ -10,13 +10,15 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import animation.Anim
+import app.common.BaseDecoderUtils
 import app.ui.binding.ScreenLayoutBinding
+import app.video.Difficulty
 import app.video.VideoFilter
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.google.android.flexbox.FlexboxLayout
 import dialogs.FilterPopupDialog
-import display.DisplayUtils
-import theme.ThemeUtils
+import app.util5.AppUtils
+import app.util6.DataUtils
 
 class FilterDialogFragment : DialogFragment() {
 
@@ -31,6 +33,8 @@ class FilterDialogFragment : DialogFragment() {
     var dismissing = false
     var selectedAccess = 0
     var optionList: List<String> = emptyList()
+    /** Topic (key, label) pairs; when empty the topic section lists the fixed levels. */
+    var labels: List<Pair<String, String>> = emptyList()
     var filter = VideoFilter()
 
     val selectedDifficulties = LinkedHashSet<Int>()
@@ -38,7 +42,7 @@ class FilterDialogFragment : DialogFragment() {
 
     // Label and key lists; index 0 stands for "no filter"
     val difficultyLabels by lazy(FilterOptionsProvider(0, this))
-    val difficultyKeys = listOf<String?>(null, "easy", "medium", "hard")
+    val difficultyKeys = listOf<Difficulty?>(null, Difficulty.EASY, Difficulty.MEDIUM, Difficulty.HARD)
     val topicLabels by lazy(FilterOptionsProvider(1, this))
     val topicKeys by lazy(FilterOptionsProvider(2, this))
     val accessLabels by lazy(FilterOptionsProvider(3, this))
@@ -146,14 +150,22 @@ class FilterDialogFragment : DialogFragment() {
         // A hidden section also loses its selection, so the submitted filter has no values for it.
         if (hideDifficulty) {
             binding!!.headerLayout.visibility = View.GONE
-            (binding!!.leftPanel.layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
+            ((binding!!.leftPanel as View).layoutParams as ViewGroup.MarginLayoutParams).topMargin = 0
             selectedDifficulties.clear()
         }
         if (hideTopic) {
-            binding!!.leftPanel.visibility = View.GONE
+            (binding!!.leftPanel as View).visibility = View.GONE
             selectedTopics.clear()
         }
         binding!!.apply {
+            // In this layout the three chip sections are FlexboxLayouts and the access summary a
+            // TextView.
+            val listContainer = listContainer as FlexboxLayout
+            val appBar = appBar as FlexboxLayout
+            val backButton = backButton as FlexboxLayout
+            val messagesView = messagesView as TextView
+            val difficultySummary = titleText
+            val topicSummary = subtitleText
             listContainer.buildChips(
                 difficultyLabels,
                 { index -> if (index == 0) selectedDifficulties.isEmpty() else index in selectedDifficulties },
@@ -195,10 +207,10 @@ class FilterDialogFragment : DialogFragment() {
             tileView.setOnClickListener {
                 toggleExpanded(appBar)
             }
-            rightPanel.setOnClickListener {
+            (rightPanel as View).setOnClickListener {
                 toggleExpanded(backButton)
             }
-            footerView.applyStyle { dismissWithAnimation() }
+            (footerView as TextButton).applyStyle { dismissWithAnimation() }
             actionButton.applyStyle {
                 onSelectionChanged?.invoke(
                     VideoFilter(
@@ -218,9 +230,9 @@ class FilterDialogFragment : DialogFragment() {
         // closes it, and tapping a closed one opens it alone.
         val isExpanding = layout.visibility != View.VISIBLE
         binding!!.apply {
-            toggleSection(listContainer, nextButton, expand = false)
-            toggleSection(appBar, flowContainer, expand = false)
-            toggleSection(backButton, flowContainerSecondary, expand = false)
+            toggleSection(listContainer as FlexboxLayout, nextButton, expand = false)
+            toggleSection(appBar as FlexboxLayout, flowContainer, expand = false)
+            toggleSection(backButton as FlexboxLayout, flowContainerSecondary, expand = false)
             if (isExpanding) {
                 // The arrow is matched to the layout by view id. Any id other than the first two
                 // falls through to the third arrow.
@@ -235,25 +247,25 @@ class FilterDialogFragment : DialogFragment() {
     }
 
     companion object {
-        fun summaryText(selected: Set<Int>, labels: List<String>): String = when {
+        fun summaryText(selected: Set<Int>, labels: List<String?>): String? = when {
             // For example, {3, 1} gives "labels[1], labels[3]", and an empty set gives labels[0].
             selected.isEmpty() -> labels[0]
-            else -> selected.sorted().joinToString(", ") { labels[it] }
+            else -> selected.sorted().joinToString(", ") { labels[it].orEmpty() }
         }
 
         fun TextView.applyChipState(selected: Boolean) {
             val viewContext = context
             setBackgroundResource(if (selected) 2131232982 else 2131232983)
-            setTextColor(ThemeUtils.getColorFromAttr(if (selected) 2130968767 else 2130969143, viewContext))
+            setTextColor(AppUtils.getColorFromAttr(if (selected) 2130968767 else 2130969143, viewContext))
         }
 
         fun FlexboxLayout.buildChips(
-            labels: List<String>,
+            labels: List<String?>,
             isSelected: (Int) -> Boolean,
             onClick: (Int) -> Unit,
         ) {
             val layoutContext = context
-            val marginPx = DisplayUtils.dpToPx(8, layoutContext).toInt()
+            val marginPx = DataUtils.dpToPx(8, layoutContext).toInt()
             // Old chips are removed first, so rebuilding on a recreated view does not duplicate
             // them.
             removeAllViews()
@@ -275,7 +287,7 @@ class FilterDialogFragment : DialogFragment() {
         fun updateMultiSelection(
             layout: FlexboxLayout,
             summary: TextView,
-            labels: List<String>,
+            labels: List<String?>,
             selected: Set<Int>,
         ) {
             // The child index equals the label index because buildChips adds one chip per label,
@@ -290,7 +302,7 @@ class FilterDialogFragment : DialogFragment() {
         fun updateSingleSelection(
             layout: FlexboxLayout,
             summary: TextView,
-            labels: List<String>,
+            labels: List<String?>,
             selectedIndex: Int,
         ) {
             for (index in 0 until layout.childCount) {
@@ -308,11 +320,11 @@ class FilterDialogFragment : DialogFragment() {
             // rotation is always applied.
             if (expand) {
                 if (layout.visibility != View.VISIBLE) {
-                    Anim.animateExpand(layout)
+                    BaseDecoderUtils.animateExpand(layout)
                 }
             } else {
                 if (layout.visibility == View.VISIBLE) {
-                    Anim.animateCollapse(layout)
+                    BaseDecoderUtils.animateCollapse(layout)
                 }
             }
             arrow.animate().rotation(if (expand) 180f else 0f).setDuration(200).start()

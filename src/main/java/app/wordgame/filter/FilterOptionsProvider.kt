@@ -24,7 +24,7 @@ class FilterOptionsProvider(
                 // Non-empty labels replace the fixed level list.
                 if (c.labels.isNotEmpty()) {
                     add(c.getString(R.string.common_all))
-                    addAll(c.labels.map { it.c })
+                    addAll(c.labels.map { it.second })
                 } else {
                     add(c.getString(R.string.common_all))
                     add(c.getString(R.string.level_n5))
@@ -43,7 +43,7 @@ class FilterOptionsProvider(
                 // With labels present, labels[i] titles topic i+1, so labels needs at least as
                 // many entries. Otherwise every remaining title must be non-null.
                 topics.forEachIndexed { index, title ->
-                    add(if (c.labels.isNotEmpty()) c.labels[index].b else title!!)
+                    add(if (c.labels.isNotEmpty()) c.labels[index].first else title!!)
                 }
             }
             else -> listOf(

@@ -38,17 +38,17 @@ class OptionCheckListener(val target: Any, val action: Int) : RadioGroup.OnCheck
                 target as WordGamePrepareActivity
                 // Ids other than these two leave the stored preference unchanged.
                 when (i) {
-                    R.id.hiraButton -> {
+                    R.id.btn_hira -> {
                         AppPreferences.getInstanceOrCreate(target).setHiraAlphabet(true)
                     }
-                    R.id.romajiButton -> {
+                    R.id.btn_kata -> {
                         AppPreferences.getInstanceOrCreate(target).setHiraAlphabet(false)
                     }
                 }
 
                 // Both fonts are read back from the stored preference. The checked button gets the
                 // first font and the other button the second, so the two are always opposite.
-                target.binding.hiraButton.setTypeface(
+                target.btnHira.setTypeface(
                     FontLoader.load(
                         if (
                             AppPreferences.getInstanceOrCreate(target).isHiraAlphabet()
@@ -60,7 +60,7 @@ class OptionCheckListener(val target: Any, val action: Int) : RadioGroup.OnCheck
                         target
                     )
                 )
-                target.binding.romajiButton.setTypeface(
+                target.btnKata.setTypeface(
                     FontLoader.load(
                         if (!AppPreferences
                                 .getInstanceOrCreate(target)
@@ -80,8 +80,8 @@ class OptionCheckListener(val target: Any, val action: Int) : RadioGroup.OnCheck
                 // replaceAll rewrites both lists in place, so anything holding these list objects
                 // sees the converted words. Each list is passed its own index, 0 or 1.
                 val isHira = AppPreferences.getInstanceOrCreate(target).isHiraAlphabet()
-                target.primaryWords.replaceAll(KanaConverter(isHira, romanization, 0))
-                target.secondaryWords.replaceAll(KanaConverter(isHira, romanization, 1))
+                target.wordsTest.replaceAll(KanaConverter(isHira, romanization, 0))
+                target.wordsAll.replaceAll(KanaConverter(isHira, romanization, 1))
 
             }
         }

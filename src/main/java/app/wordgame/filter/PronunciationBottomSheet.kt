@@ -27,6 +27,7 @@ import app.util5.AppUtils
 import app.util6.DataUtils
 import app.util6.Utils
 import app.video.ui.VideoAnalytics
+import app.video.ui.VideoDetailHandler
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -84,8 +85,9 @@ class PronunciationBottomSheet : Hilt_PronunciationBottomSheet() {
         (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED
 
         binding!!.rvFeedback.adapter = adapter
-        // Tapping any feedback row triggers the same playback callback, whatever the row.
-        adapter.listener = { _, _, _ -> onPlayback?.invoke() }
+        // The feedback rows report an expanded error to analytics (VideoDetailHandler kind 2, the
+        // listener type of the list's adapter).
+        adapter.listener = VideoDetailHandler(this, 2)
         bindResult()
         binding!!.btnClose.onClickThrottle { dismiss() }
         binding!!.btnPlaySample.setOnClickListener { togglePlayback(PlaybackState.SAMPLE) }
@@ -159,7 +161,7 @@ class PronunciationBottomSheet : Hilt_PronunciationBottomSheet() {
                 // Each pair's second element indexes into positions, so it must be an index into
                 // sampleChars. The resulting set holds indices into jp, which lets characters that
                 // normalizeChar drops be skipped without shifting the coloring.
-                val matched = DataUtils.lcsIndexPairs(sampleChars, spokenChars).map { positions[it.second] }.toSet()
+                val matched = DataUtils.lcsIndexPairs(sampleChars, ArrayList(spokenChars)).map { positions[it.second] }.toSet()
 
                 val goodColor = AppUtils.resolveThemeAttrData(Utils.getGradeColorRes(PronunciationGrade.GOOD), requireContext())
                 val badColor = AppUtils.resolveThemeAttrData(Utils.getGradeColorRes(PronunciationGrade.BAD), requireContext())
@@ -229,9 +231,9 @@ class PronunciationBottomSheet : Hilt_PronunciationBottomSheet() {
             binding!!.containerVideoPronunciationSyllables.removeAllViews()
         } else {
             // The user's chart and its playback only show when the result carries any user pitch data
-            val chartVisibility = if (pitch.syllables.any { it.userPitch != null } ||
-                pitch.moraPitches.any { it.userPitch != null } ||
-                pitch.pitchPoints.any { it.userPitch != null } ||
+            val chartVisibility = if (pitch.syllables.any { it.userSt != null } ||
+                pitch.userContourHz.isNotEmpty() ||
+                pitch.userContourSt.isNotEmpty() ||
                 pitch.userContour.isNotEmpty()
             ) View.VISIBLE else View.GONE
             binding!!.flUserChart.isVisible = chartVisibility == View.VISIBLE

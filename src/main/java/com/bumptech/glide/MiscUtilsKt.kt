@@ -1,3 +1,5 @@
+@file:JvmName("MiscUtilsKt")
+
 package com.bumptech.glide
 
 import android.content.Context
@@ -398,7 +400,7 @@ fun showQuotaLimitDialog(
     onUpgradeListener: () -> Unit,
 ) {
     // The dialog is shown under this same tag, so one that is already attached blocks a second.
-    if (app.backpress.N() || f.findFragmentByTag("LanmelixAiQuotaLimitDialog") != null) {
+    if (f.isStateSaved || f.findFragmentByTag("LanmelixAiQuotaLimitDialog") != null) {
         return
     }
 

@@ -11,16 +11,16 @@ import G9.InviteBanner
 import Ic.ActionButtons
 import Ic.ButtonAction
 import Oc.Dismissed
-import Oc.NetworkFailure
-import Oc.RedeemOutcome
+import app.auth3.NetworkFailure
+import app.auth3.AuthState
 import Oc.Redeemed
-import Oc.RejectReason
-import Oc.Rejected
-import Oc.SessionExpired
+import app.auth3.VoucherFailure
+import app.auth3.Rejected
+import app.auth3.SessionExpired
 import Oc.UnexpectedFailure
 import Th.TypeHolder
-import Uc.ErrorPrompt
-import Uc.PromptAction
+import feedback.DialogMessage
+import feedback.ActionType
 import Vp.ThemeUtils
 import app.util5.AppUtils
 import app.billing.plan.ClickHandler
@@ -346,10 +346,10 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun f(messageRes: Int, reason: String): ErrorPrompt {
+        fun f(messageRes: Int, reason: String): DialogMessage {
             // Every prompt built here uses CLOSE with the same fixed flags; only the message and
             // reason vary.
-            return ErrorPrompt(messageRes, PromptAction.CLOSE, false, true, false, reason)
+            return DialogMessage(messageRes, ActionType.CLOSE, false, true, false, reason)
         }
 
         @JvmStatic
@@ -364,15 +364,15 @@ abstract class c_2 {
         // caller.)
 
         @JvmStatic
-        fun j(outcome: RedeemOutcome): String? {
+        fun j(outcome: AuthState): String? {
             return when (outcome) {
                 is Rejected -> {
                     // ALREADY_OWNED is checked first and never reaches t. Any reason for which t
                     // gives no prompt yields null.
-                    if (outcome.reason == RejectReason.ALREADY_OWNED) "owned" else t(outcome.reason)?.reason
+                    if (outcome.reason == VoucherFailure.ALREADY_OWNED) "owned" else t(outcome.reason)?.failReason
                 }
                 is SessionExpired -> "session"
-                is NetworkFailure, is UnexpectedFailure -> s(outcome)?.reason
+                is NetworkFailure, is UnexpectedFailure -> s(outcome)?.failReason
                 is Redeemed -> null
                 Dismissed -> null
             }
@@ -452,23 +452,23 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun s(outcome: RedeemOutcome): ErrorPrompt? {
+        fun s(outcome: AuthState): DialogMessage? {
             return when (outcome) {
                 is Rejected -> t(outcome.reason)
-                is NetworkFailure -> when (outcome.cause.ordinal) {
+                is NetworkFailure -> when (outcome.kind.ordinal) {
                     // Offline and timeout share a message and differ only in the reason tag.
-                    0 -> ErrorPrompt(2131955409, PromptAction.RETRY, true, false, false, "offline")
-                    1 -> ErrorPrompt(2131955409, PromptAction.RETRY, true, false, false, "timeout")
-                    2 -> ErrorPrompt(2131955408, PromptAction.RETRY, true, false, true, "unknown")
+                    0 -> DialogMessage(2131955409, ActionType.RETRY, true, false, false, "offline")
+                    1 -> DialogMessage(2131955409, ActionType.RETRY, true, false, false, "timeout")
+                    2 -> DialogMessage(2131955408, ActionType.RETRY, true, false, true, "unknown")
                     else -> throw NoWhenBranchMatchedException()
                 }
-                is UnexpectedFailure -> ErrorPrompt(2131955408, PromptAction.RETRY, true, false, true, "unknown")
+                is UnexpectedFailure -> DialogMessage(2131955408, ActionType.RETRY, true, false, true, "unknown")
                 is Redeemed, is SessionExpired, Dismissed -> null
             }
         }
 
         @JvmStatic
-        fun t(reason: RejectReason): ErrorPrompt? {
+        fun t(reason: VoucherFailure): DialogMessage? {
             return when (reason.ordinal) {
                 0 -> f(2131952931, "not_found")
                 1 -> f(2131952931, "not_started")
@@ -479,7 +479,7 @@ abstract class c_2 {
                 5 -> null
                 6 -> f(2131952931, "not_free")
                 // This one is built directly because its flags differ from those f always sets.
-                7 -> ErrorPrompt(2131955408, PromptAction.CLOSE, false, false, false, "too_many")
+                7 -> DialogMessage(2131955408, ActionType.CLOSE, false, false, false, "too_many")
                 else -> throw NoWhenBranchMatchedException()
             }
         }

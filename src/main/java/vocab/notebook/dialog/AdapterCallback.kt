@@ -337,8 +337,8 @@ class AdapterCallback(
 
             15 -> {
                 val chatSessionManager = target as ChatSessionManager
-                if (chatSessionManager.sessionViewModel.isLocked.value != true) {
-                    val mutableStateFlow = chatSessionManager.getSlotViewModel().slotState
+                if (chatSessionManager.lessonViewModel.showAnswerLiveData.value != true) {
+                    val mutableStateFlow = chatSessionManager.inputViewModel.stateFlow
                     val stateSnapshot = mutableStateFlow.value
                     // Taps on disabled slots are ignored.
                     if (!stateSnapshot.disabledSlotIndexes.contains(index)) {
@@ -367,17 +367,17 @@ class AdapterCallback(
 
             else -> {
                 val fragment = target as SentenceFragment
-                if (fragment.sessionViewModel.isLocked.value != true) {
-                    val chosenIndices = fragment.viewModel9.validIndices.value
+                if (fragment.lessonViewModel.showAnswerLiveData.value != true) {
+                    val chosenIndices = fragment.viewModel.validIndices.value
                     // Indices already in validIndices are ignored. A null set is treated as empty.
                     if (!(chosenIndices ?: emptySet()).contains(index)) {
-                        val presentAnswer = fragment.viewModel9.selection.value
+                        val presentAnswer = fragment.viewModel.selection.value
                         // If this slot is filled, the tap empties it.
                         if ((presentAnswer ?: emptyList())
                                 .getOrNull((index))
                             != null
                         ) {
-                            val selection = fragment.viewModel9.selection
+                            val selection = fragment.viewModel.selection
                             val updatedAnswer = (selection.value ?: emptyList())
                                 .toMutableList()
                             // Guards against the selection being shorter than index, since the
@@ -389,12 +389,12 @@ class AdapterCallback(
                         } else {
                             val answerItem = fragment.currentSentence
                             if (answerItem != null) {
-                                val viewModel = fragment.viewModel9
+                                val viewModel = fragment.viewModel
                                 val validIndices = viewModel.validIndices.value
                                 if (!(validIndices ?: emptySet()).contains(index)) {
                                     // The new list starts as slotCount nulls with only this slot
                                     // set, so any earlier selections are discarded.
-                                    val updatedAnswer = List<AnswerItem?>(viewModel.slotCount) { null }
+                                    val updatedAnswer = List<AnswerItem?>(viewModel.answerCount) { null }
                                         .toMutableList()
                                     if (index >= 0 && index < updatedAnswer.size) {
                                         updatedAnswer[index] = answerItem

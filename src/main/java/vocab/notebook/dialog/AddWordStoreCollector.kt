@@ -56,7 +56,7 @@ import vocab.notebook.BelmeRiaStyles
  *  5. Footer Save 3-state — save / saving / pick-collection.
  *  6. Report dialog — opened, updated in place or closed to match the state.
  */
-class AddWordStoreCollector(
+internal class AddWordStoreCollector(
     private val fragment: BelmeRiaAddWordStoreBottomSheet
 ) : FlowCollector<BelmeRiaAddWordStoreUiState> {
 
@@ -270,7 +270,7 @@ class AddWordStoreCollector(
                 existing.kind::class != dialog::class ||
                 when (val k = existing.kind) {
                     is ReportWordState -> k.word.vocabularyId != (dialog as ReportWordState).word.vocabularyId
-                    is ErrorState -> k.message != (dialog as ErrorState).message
+                    is ErrorState -> k.detail != (dialog as ErrorState).detail
                     else -> false
                 } -> {
                 // Kind or subject changed — replace the dialog.

@@ -98,7 +98,7 @@ class BelmeRiaAddWordFormBottomSheet : Hilt_BelmeRiaAddWordFormBottomSheet<Belme
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): BelmeRiaAddWordFormBinding {
         // Inflated with attachToRoot false, so the caller decides where the view is attached.
         val view = inflater.inflate(R.layout.vocab_notebook_add_word_form, group, false)
         // missingId is set to each view's id just before that view is looked up. When a lookup

@@ -36,7 +36,7 @@ class BelmeRiaAddWordStoreBottomSheet :
     override val screenName: String = "BelmeRiaAddWordStoreBottomSheet"
     override fun shouldResizeForKeyboard(): Boolean = true
 
-    val viewModel: AddStoreViewModel by viewModels()
+    internal val viewModel: AddStoreViewModel by viewModels()
 
     val instanceHolder = InstanceHolder { this }
 

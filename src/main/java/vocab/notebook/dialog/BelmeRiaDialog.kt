@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBinding
 import app.collector.SessionDeferredAction
-import app.ui.dialog.ZoomDialog
 import app.ui.binding.DeleteConfirmBinding
 import app.ui.binding.LineBoxBinding
 import vocab.notebook.BelmeRiaBlockedCopy
@@ -22,11 +21,11 @@ class BelmeRiaDialog(
     sizeRes: Int,
     heightRatio: Int,
     name: String,
-    val onPositive: () -> Unit,
-    val onNegative: () -> Unit,
+    val onPositive: () -> Any?,
+    val onNegative: () -> Any?,
     private val blockedCopy: BelmeRiaBlockedCopy?,
     private val showClose: Boolean
-) : ZoomDialog(
+) : NotebookZoomDialog<ViewBinding>(
     context,
     sizeRes,
     heightRatio,
@@ -91,10 +90,10 @@ class BelmeRiaDialog(
         when (variant) {
             0 -> {
                 val p = binding as DeleteConfirmBinding
-                p.confirmButton.setAction { onPositive() }
-                p.cancelButton.setAction { dismiss() }
+                p.confirmButton.setOnClickAction { onPositive() }
+                p.cancelButton.setOnClickAction { dismiss() }
                 // Closing through cancel or any other dismissal reports onNegative.
-                onDismissed = { onNegative() }
+                dismissListener = DismissAction(this, 1)
             }
 
             1 -> {
@@ -104,8 +103,8 @@ class BelmeRiaDialog(
                 q.secondButton.setText(2131954917)
                 // The second button is the only visible action here.
                 q.firstButton.isVisible = false
-                q.secondButton.setAction { onPositive() }
-                onDismissed = { onNegative() }
+                q.secondButton.setOnClickAction { onPositive() }
+                dismissListener = DismissAction(this, 1)
             }
 
             else -> {
@@ -127,9 +126,9 @@ class BelmeRiaDialog(
                     lp.topMargin = 0
                     r.firstButton.layoutParams = lp
                 }
-                r.secondButton.setAction { dismiss() }
-                r.firstButton.setAction { onPositive() }
-                onDismissed = { onNegative() }
+                r.secondButton.setOnClickAction { dismiss() }
+                r.firstButton.setOnClickAction { onPositive() }
+                dismissListener = DismissAction(this, 1)
             }
         }
     }

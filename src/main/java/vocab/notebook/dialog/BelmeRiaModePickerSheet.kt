@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings
 import app.adapter.ClickActionHandler
 import app.collector.EventCollector
 import app.dialog.TouchDelegateLayoutListener
-import app.holder.BaseComparator
+import app.gamification3.SortComparator
 import app.ui.binding.ModePickerBinding
 import app.ui.binding.ModePickerStubBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -118,7 +118,7 @@ class BelmeRiaModePickerSheet : Hilt_BelmeRiaModePickerSheet<ModePickerBinding>(
         modeChanged = false
 
         // One hidden view per study mode, placed in the row that matches the mode's kind.
-        modeViews = StudyMode.entries.sortedWith(BaseComparator(5)).associateWith { mode ->
+        modeViews = StudyMode.entries.sortedWith(SortComparator(13)).associateWith { mode ->
             val parent: ViewGroup = if (mode.isMasteryMode) binding.rowSingleMode
                                     else binding.rowQuizMode
             val modeView = BelmeRiaModeView(requireContext())
@@ -126,7 +126,7 @@ class BelmeRiaModePickerSheet : Hilt_BelmeRiaModePickerSheet<ModePickerBinding>(
             modeView.visibility = View.GONE
             // Each listener carries its own mode, so a single handler type serves every mode view.
             modeView.setOnClickListener(ClickActionHandler(18, this, mode))
-            // associateWith keeps the sorted order, so BaseComparator(5) decides the left-to-right
+            // associateWith keeps the sorted order, so SortComparator(13) (sortOrder) decides the left-to-right
             // order of modes within each row.
             parent.addView(
                 modeView,

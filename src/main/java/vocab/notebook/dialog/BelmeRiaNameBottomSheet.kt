@@ -1,6 +1,7 @@
 package vocab.notebook.dialog
 
 import app.dialog.BaseBottomSheetFragment
+import app.common.BaseDecoderUtils.Companion.showKeyboard
 import dagger.hilt.android.AndroidEntryPoint
 import android.os.Bundle
 import android.text.InputFilter
@@ -35,7 +36,7 @@ class BelmeRiaNameBottomSheet :
     override val screenName: String = "BelmeRiaNameBottomSheet"
     override fun shouldResizeForKeyboard(): Boolean = true
 
-    val viewModel: BelmeRiaNameViewModel by viewModels()
+    internal val viewModel: BelmeRiaNameViewModel by viewModels()
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -80,8 +81,8 @@ class BelmeRiaNameBottomSheet :
             )
 
             // Field: at most 40 characters, no padding.
-            input.filters = arrayOf(InputFilter.LengthFilter(40))
-            input.setPadding(0, 0, 0, 0)
+            nameInput.filters = arrayOf(InputFilter.LengthFilter(40))
+            nameInput.setPadding(0, 0, 0, 0)
 
             // Seed the field with the state's text.
             setInitialText(state.text)
@@ -90,20 +91,20 @@ class BelmeRiaNameBottomSheet :
             if (state.mode == NotebookMode.RENAME && savedInstanceState == null) {
                 // Runs after setInitialText put the cursor at the end, replacing it with a full
                 // selection so typing overwrites the old name.
-                input.selectAll()
+                nameInput.selectAll()
             }
             // Only user edits reach the view model; text written from code is skipped through
             // suppressTextChange.
-            input.addTextChangedListener(afterTextChanged = { candidate ->
+            nameInput.addTextChangedListener(afterTextChanged = { candidate ->
                 if (!suppressTextChange) {
                     viewModel.updateText(candidate?.toString().orEmpty())
                 }
             })
             // Done on the keyboard confirms like the button; true consumes the action, other
             // actions get default handling.
-            input.setOnEditorActionListener { _, actionId, _ ->
+            nameInput.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    viewModel.confirm()
+                    viewModel.submit()
                     true
                 } else {
                     false
@@ -111,7 +112,7 @@ class BelmeRiaNameBottomSheet :
             }
 
             // Footer: confirm button
-            button.applyStyle { viewModel.confirm() }
+            submitButton.applyStyle { viewModel.submit() }
 
             // Cover color dots, built in code; tapping one picks that color.
             if (state.showCoverPicker) {
@@ -135,14 +136,14 @@ class BelmeRiaNameBottomSheet :
                     dot
                 }
             }
-            input.requestFocus()
+            nameInput.requestFocus()
             // Posted so the keyboard is requested on a later pass, after the focus request above.
-            input.post { showKeyboard(input) }
+            nameInput.post { showKeyboard(nameInput) }
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { uiState ->
-                val currentText = binding.input.text?.toString().orEmpty()
+                val currentText = binding.nameInput.text?.toString().orEmpty()
                 // Only a differing state text is written back, so echoes of the user's own typing
                 // don't move the cursor.
                 if (currentText != uiState.text) {
@@ -159,7 +160,7 @@ class BelmeRiaNameBottomSheet :
     }
 
     internal fun setInitialText(value: String) {
-        binding.input.apply {
+        binding.nameInput.apply {
             // The watcher fires synchronously inside setText, so the flag must be set before it
             // and cleared after; the cursor then goes to the end, or 0 for empty text.
             suppressTextChange = true

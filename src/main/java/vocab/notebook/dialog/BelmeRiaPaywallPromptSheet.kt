@@ -14,7 +14,7 @@ import app.collector.PaywallAnalytics
 import app.ui.binding.BelmeRiaPaywallPromptBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import keyboard.hideKeyboard
+import tls.CompatUtils.Companion.hideKeyboard
 import localization.PluralText
 import localization.ResourceText
 import localization.RawText

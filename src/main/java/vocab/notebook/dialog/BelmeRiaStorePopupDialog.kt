@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import app.ui.dialog.ZoomDialog
 import app.ui.binding.VocabStorePopupBinding
 import app.util5.AppUtils
 import vocab.notebook.BelmeRiaStyles
@@ -30,7 +29,7 @@ class BelmeRiaStorePopupDialog(
     private val onSubmit: (String, String?) -> Unit,
     private val onDismiss: (Boolean) -> Unit,
     onAction: () -> Unit
-) : ZoomDialog<VocabStorePopupBinding>(context, 2131169153, 4, "BelmeRiaStorePopupDialog") {
+) : NotebookZoomDialog<VocabStorePopupBinding>(context, 2131169153, 4, "BelmeRiaStorePopupDialog") {
     init {
         // SOFT_INPUT_ADJUST_RESIZE | SOFT_INPUT_STATE_VISIBLE: the keyboard opens with the dialog
         // and the window resizes around it.
@@ -157,7 +156,7 @@ class BelmeRiaStorePopupDialog(
                 }
             }
 
-            dismissListener = DismissListener(onAction)
+            dismissListener = DismissAction(onAction)
 
             // Applies the initial error text and button state. Later state updates are expected to
             // call renderState again with the same dialog.
@@ -196,6 +195,7 @@ class BelmeRiaStorePopupDialog(
                 }
 
                 is ErrorState -> Pair(null, false)
+                else -> throw NoWhenBranchMatchedException()
             }
             error.text = uiError
             error.visibility = if (uiError == null) View.GONE else View.VISIBLE

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.ui.dialog.ZoomDialog
 import app.ui.binding.ConfirmationBinding
 
 /**
@@ -18,7 +17,7 @@ internal class ConfirmationDialog(
     tag: String,
     val onConfirm: () -> Unit,
     val onCancel: () -> Unit,
-) : ZoomDialog<ConfirmationBinding>(context, 2131169153, 12, tag) {
+) : NotebookZoomDialog<ConfirmationBinding>(context, 2131169153, 12, tag) {
 
     override fun inflateBinding(inflater: LayoutInflater): ConfirmationBinding =
         ConfirmationBinding.inflate(inflater, null, false)

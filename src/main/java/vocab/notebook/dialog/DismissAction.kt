@@ -3,7 +3,6 @@ package vocab.notebook.dialog
 import android.content.DialogInterface
 import android.util.Log
 import app.command.DismissReason
-import app.ui.dialog.ZoomDialog
 import app.dialog.ZoomSheetDialog
 import app.dialogreason.ReasonReportingDialog
 import app.imageviewer.ArtPreviewDialog
@@ -12,7 +11,6 @@ import app.zennerel.ZenneRelDialog
 import com.belmevex.heyjapan.activity.practice.answer.CompleteActivityTask
 import com.belmevex.heyjapan.fragment.flash_card.FlashCardDisplay
 import com.belmevex.heyjapan.utils.video.VideoDialogController
-import com.yandex.mobile.ads.impl.fi0
 
 /**
  * One dismiss listener shared by several dialogs. kind selects the cast and the callback, so
@@ -31,18 +29,18 @@ class DismissAction(
     override fun onDismiss(dialog: DialogInterface?) {
         when (kind) {
             0 -> (target as ConfirmationDialog).onCancel()
-            1 -> (target as BelmeRiaDialog<*>).onNegative()
+            1 -> (target as BelmeRiaDialog).onNegative()
             2 -> (target as BelmeRiaExitDialog).let {
                 val gate = it.choiceGate
-                // Dismissal settles the gate with whatever action is pending, which may be null.
-                gate.dismiss(gate.pendingAction)
+                // Dismissal settles the gate with the secondary action unless a choice was already made.
+                gate.runOnce(gate.secondaryAction)
             }
             3 -> (target as LoginPromptDialog).let {
                 // onCancel runs only when no login is pending.
                 if (!it.loginPending) it.onCancel()
             }
-            4 -> (target as BelmeRiaDialog<*>).onNegative()
-            5 -> (target as BelmeRiaDialog<*>).onNegative()
+            4 -> (target as BelmeRiaDialog).onNegative()
+            5 -> (target as BelmeRiaDialog).onNegative()
             6 -> (target as () -> Unit)()
             // A missing reason is reported as PROGRAMMATIC.
             7 -> (target as ReasonReportingDialog).let { reasonDialog ->
@@ -50,8 +48,8 @@ class DismissAction(
                     (reasonDialog.reasonHolder.reason as DismissReason?) ?: DismissReason.PROGRAMMATIC
                 )
             }
-            8 -> (target as ZoomDialog<*>).let { dialog2 ->
-                dialog2.tracker.endSession()
+            8 -> (target as NotebookZoomDialog<*>).let { dialog2 ->
+                dialog2.endSession()
                 dialog2.dismissListener?.onDismiss(dialog)
             }
             9 -> (target as ZoomSheetDialog).let { dialog2 ->
@@ -59,7 +57,7 @@ class DismissAction(
                 dialog2.dismissListener?.onDismiss(dialog)
             }
             10 -> (target as ArtPreviewDialog).let {
-                if (!it.imageLoaded) it.onLoaded()
+                if (!it.imageLoaded) it.onLoaded?.invoke()
             }
             11 -> (target as FlashCardDisplay).execute()
             12 -> (target as CompleteActivityTask).execute()
@@ -82,8 +80,8 @@ class DismissAction(
                     dialogController.onVideoClosed?.execute()
                 }
             }
-            15 -> com.vungle.ads.internal.presenter.f_2.b(target as com.vungle.ads.internal.presenter.f_2, dialog)
-            16 -> fi0.a(target as fi0, dialog)
+            // (Kinds 15 and 16 were the Vungle ad presenter's and a Yandex ads dialog's dismiss
+            // listeners: library code merged in, classes not in the tree, no app caller.)
             17 -> (target as ZenneRelDialog).let {
                 DialogGuard.removeTag("ZenneRelExpiredDialog")
                 it.dismissListener()

@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.ui.dialog.ZoomDialog
 import app.ui.binding.LineBoxBinding
 import com.belmevex.heyjapan.R
 
@@ -14,8 +13,8 @@ import com.belmevex.heyjapan.R
 internal class LoginPromptDialog(
     context: Context,
     private val onLogin: () -> Unit,
-    private val onCancel: () -> Unit,
-) : ZoomDialog<LineBoxBinding>(
+    internal val onCancel: () -> Unit,
+) : NotebookZoomDialog<LineBoxBinding>(
     context,
     contentSingleton = "BelmeRiaLoginPromptDialog",
 ) {
@@ -25,26 +24,26 @@ internal class LoginPromptDialog(
     internal var loginPending = false
 
     init {
-        binding.titleText.setText(R.string.belmeria_popup_login_title)
-        binding.contentText.setText(R.string.belmeria_popup_login_content)
-        binding.actionButton.setText(R.string.belmeria_popup_login_cancel)
+        binding.secondLineBox.setText(R.string.belmeria_popup_login_title)
+        binding.firstLineBox.setText(R.string.belmeria_popup_login_content)
+        binding.firstButton.setText(R.string.belmeria_popup_login_cancel)
         // Only the action button is shown. Its bottom margin is cleared below since no second
         // button sits under it.
-        binding.secondaryButton.isVisible = false
-        val actionParams = binding.actionButton.layoutParams as ViewGroup.MarginLayoutParams
+        binding.secondButton.isVisible = false
+        val actionParams = binding.firstButton.layoutParams as ViewGroup.MarginLayoutParams
         actionParams.bottomMargin = 0
-        binding.actionButton.layoutParams = actionParams
-        binding.actionButton.setOnClickAction {
+        binding.firstButton.layoutParams = actionParams
+        binding.firstButton.setOnClickAction {
             // The flag must be set before dismiss(), because dismiss() triggers onDismiss, which
             // reads it.
             loginPending = true
             dismiss()
         }
         // Any dismissal not started by the action button leaves the flag false and calls onCancel.
-        onDismiss = {
+        dismissListener = DismissAction {
             if (loginPending) onLogin() else onCancel()
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater): LineBoxBinding = LineBoxBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): LineBoxBinding = LineBoxBinding.inflate(inflater)
 }

@@ -47,7 +47,7 @@ class BelmeRiaCollectionFragment : Hilt_BelmeRiaCollectionFragment() {
     internal var swipeCallback: BelmeRiaSwipeCallback? = null
     private var itemTouchHelper: ItemTouchHelper? = null
     internal var adapter: ItemAdapter? = null
-    var messageDialog: ConfirmationDialog? = null
+    internal var messageDialog: ConfirmationDialog? = null
     var pendingTitle: String? = null
     /**
      * Created once per fragment and passed to every new swipe callback, so it survives view

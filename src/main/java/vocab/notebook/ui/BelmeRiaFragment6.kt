@@ -84,7 +84,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
 
     var popupController: TaggedHolder? = null
 
-    var messageDialog: ConfirmationDialog? = null
+    internal var messageDialog: ConfirmationDialog? = null
 
     var selectedName: String? = null
 

@@ -30,7 +30,7 @@ import kotlin.math.max
 class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
     GameScreenCallbacks {
 
-    val viewModel: MemoryGameViewModel by viewModels()
+    internal val viewModel: MemoryGameViewModel by viewModels()
 
     /** Activity-scoped view model that owns the mute setting. */
     internal val notebookViewModel: BelmeRiaGameViewModel by activityViewModels()

@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import dagger.hilt.android.AndroidEntryPoint
 import app.dialog4.DialogShowCondition
 import app.blackfriday2.BlackFridayEventController
 import app.quasalia.ExpiryPushType
@@ -18,7 +19,8 @@ import javax.inject.Inject
  * The main screen that the current code starts and names. It is the main screen of
  * OldMainActivity, with the process-wide state that its callers read from the class.
  */
-open class MainActivity : OldMainActivity() {
+@AndroidEntryPoint(OldMainActivity::class)
+open class MainActivity : Hilt_MainActivity() {
 
     init {
         lifecycle.addObserver(object : DefaultLifecycleObserver {
@@ -37,6 +39,7 @@ open class MainActivity : OldMainActivity() {
     lateinit var blackFridayController: BlackFridayEventController
 
     /** Dialogs of the preview queue that are open or claimed, by the preview key that opened them. */
+    @JvmField
     val requestDialogs = DialogRequests()
 
     /** Preview keys waiting to be shown, in the order the next pass sorts them into. */
@@ -68,6 +71,25 @@ open class MainActivity : OldMainActivity() {
     /** A dubbing result asked for the Lesson+ promo; the lesson-plus preview shows it once. */
     @JvmField
     var pendingDubbingPromo = false
+
+    /** Set by a launcher that leaves the screen: the next ecosystem-gift dismissal releases its key without advancing. */
+    @JvmField
+    var skipNextPreview = false
+
+    /** True while the premium preview popup is up. */
+    @JvmField
+    var isPremiumPreviewShowing = false
+
+    /** The event asked for while the premium preview was up is to be armed, not shown, when it closes. */
+    @JvmField
+    var pendingArmEvent = false
+
+    /** The token of an event a push asked for; shown when the premium preview closes. */
+    var pendingEventId: String? = null
+
+    /** An event was armed when the premium preview closed. */
+    @JvmField
+    var eventArmed = false
 
     /** When the queue flag was raised on a resume, the next online tick re-checks the previews. */
     @JvmField

@@ -4,7 +4,7 @@ import billing.FrameTier;
 import app.blackfriday2.BlackFridayEventController;
 import com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.ZenneRelLocalDataSource;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
-import giftrepository.ZenneRelRepository;
+import app.zennerel.popup.ZenneRelPopupChecker;
 import app.gifts.GiftPopup;
 import app.prefs.PreferencesHelper;
 import preview.PreviewDismissAction;
@@ -49,11 +49,11 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0<
                 MainActivity mainActivity2 = this.mainActivity;
                 ZenneRelViewModel zenneRelViewModel = mainActivity2.zenneRelViewModel;
                 GiftPopup status = GiftPopup.RECEIVED;
-                ZenneRelRepository repository = zenneRelViewModel.repository;
-                PreferencesHelper store = ((ZenneRelLocalDataSource) repository.localDataSource).store;
+                ZenneRelPopupChecker repository = zenneRelViewModel.getRepository();
+                PreferencesHelper store = ((ZenneRelLocalDataSource) repository.getPrefsDataSource()).getStorage();
                 // The key becomes "survey_gift_popup_received".
                 String key = "survey_gift_popup_".concat("received");
-                store.save(Boolean.TRUE, key);
+                store.putValue(Boolean.TRUE, key);
                 AnalyticsManager.getInstance().trackEvent(null, "survey_gift_received_view");
                 return kotlin.Unit.INSTANCE;
             case 3:
@@ -69,11 +69,11 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0<
                 MainActivity mainActivity3 = this.mainActivity;
                 ZenneRelViewModel zenneRelViewModel2 = mainActivity3.zenneRelViewModel;
                 GiftPopup status2 = GiftPopup.RECEIVED;
-                ZenneRelRepository repository2 = zenneRelViewModel2.repository;
-                PreferencesHelper store2 = ((ZenneRelLocalDataSource) repository2.localDataSource).store;
+                ZenneRelPopupChecker repository2 = zenneRelViewModel2.getRepository();
+                PreferencesHelper store2 = ((ZenneRelLocalDataSource) repository2.getPrefsDataSource()).getStorage();
                 // The key becomes "survey_gift_popup_expired".
                 String key2 = "survey_gift_popup_".concat("expired");
-                store2.save(Boolean.TRUE, key2);
+                store2.putValue(Boolean.TRUE, key2);
                 AnalyticsManager.getInstance().trackEvent(null, "survey_gift_expired_view");
                 return kotlin.Unit.INSTANCE;
             case 6:

@@ -13,7 +13,7 @@ import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.activity.SplashActivity;
+import com.belmevex.heyjapan.activity.splash.SplashActivity;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 

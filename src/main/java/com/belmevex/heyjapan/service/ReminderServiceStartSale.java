@@ -13,7 +13,7 @@ import android.os.Bundle;
 import androidx.annotation.RequiresApi;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.activity.SplashActivity;
+import com.belmevex.heyjapan.activity.splash.SplashActivity;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;

@@ -165,6 +165,10 @@ object a_2 {
         return Z(context, fillColor, arg(2, borderColor), arg(3, cornerRadius), arg(4, strokeWidth), arg(5, orientation))
     }
 
+    /** A Bundle holding the given key-value pairs (the inlined bundleOf the decompiler left here). */
+    @JvmStatic
+    fun I(vararg pairs: Pair<String, Any?>): android.os.Bundle = androidx.core.os.bundleOf(*pairs)
+
     /** The badge label of a video difficulty: its name with only the first letter upper-case. */
     @JvmStatic
     fun U(level: app.video.Difficulty): String = level.name.lowercase().replaceFirstChar { it.uppercase() }

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity.practice
 
+import app.util2.saveAchievement
 import android.content.Intent
 import android.os.Bundle
 import android.view.animation.AnimationUtils
@@ -217,9 +218,9 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
                     activity.currentUnitKatakana >= 11) {
                     return
                 }
-                val completeTopic: MutableList<String?> = ArrayList()
+                val completeTopic: ArrayList<String?> = ArrayList()
                 completeTopic.add(if (AppHelpers.isFeatureEnabled()) activity.getString(R.string.hira_alphabet_id) else activity.getString(R.string.kata_alphabet_id))
-                val processes: MutableList<Int?> = ArrayList()
+                val processes: ArrayList<Int?> = ArrayList()
                 // completeTopic and processes are parallel lists, so index 0 of each describes the
                 // same topic.
                 processes.add(1010)
@@ -283,7 +284,7 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
                 // true.
                 if (!achievement.isAlphabetMaster) {
                     achievement.isAlphabetMaster = true
-                    MiscUtils.saveAchievement(achievement, AppPreferences.getInstanceOrCreate(activity))
+                    saveAchievement(achievement, AppPreferences.getInstanceOrCreate(activity))
                         .post(LessonEvent(5, 89))
                     var achievementJson = Gson().toJson(achievement)
                     AppPreferences.getInstanceOrCreate(activity).setAchievement(achievementJson)

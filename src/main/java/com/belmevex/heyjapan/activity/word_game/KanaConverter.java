@@ -6,9 +6,9 @@ import java.util.function.UnaryOperator;
 
 /**
  * Maps a String to hiragana when flag is true and to katakana otherwise; both mode branches give
- * the same result. Any non-String input throws ClassCastException.
+ * the same result.
  */
-public final class KanaConverter implements UnaryOperator {
+public final class KanaConverter implements UnaryOperator<String> {
     public final int mode;
     public final boolean flag;
     public final RomajiConverter converter;
@@ -20,10 +20,10 @@ public final class KanaConverter implements UnaryOperator {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final String apply(String input) {
         RomajiConverter converter = this.converter;
         boolean flag = this.flag;
-        String text = (String) input;
+        String text = input;
         switch (mode) {
             case 0: {
                 return flag ? converter.toHiragana(text) : converter.toKatakana(text);

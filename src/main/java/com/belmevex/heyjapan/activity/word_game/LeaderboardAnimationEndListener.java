@@ -40,13 +40,13 @@ public final class LeaderboardAnimationEndListener implements Animation.Animatio
         int size = source.leaderboard.size();
         if (size >= 1) {
             WordGameLeadboardJSONObject.Leaderboard record1 = (WordGameLeadboardJSONObject.Leaderboard) source.leaderboard.get(0);
-            WordGameRankActivity.bindLeaderboardRow(activity, record1, activity.binding.firstRankLayout, activity.binding.firstNameText, activity.binding.firstScoreText, activity.binding.firstTimeText, activity.binding.firstAvatarImage);
+            WordGameRankActivity.setBindData(activity, record1, activity.binding.firstRankLayout, activity.binding.firstNameText, activity.binding.firstScoreText, activity.binding.firstTimeText, activity.binding.firstAvatarImage);
             if (size >= 2) {
                 WordGameLeadboardJSONObject.Leaderboard record2 = (WordGameLeadboardJSONObject.Leaderboard) source.leaderboard.get(1);
-                WordGameRankActivity.bindLeaderboardRow(activity, record2, activity.binding.secondRankLayout, activity.binding.secondNameText, activity.binding.secondScoreText, activity.binding.secondTimeText, activity.binding.secondAvatarImage);
+                WordGameRankActivity.setBindData(activity, record2, activity.binding.secondRankLayout, activity.binding.secondNameText, activity.binding.secondScoreText, activity.binding.secondTimeText, activity.binding.secondAvatarImage);
                 if (size >= 3) {
                     WordGameLeadboardJSONObject.Leaderboard record3 = (WordGameLeadboardJSONObject.Leaderboard) source.leaderboard.get(2);
-                    WordGameRankActivity.bindLeaderboardRow(activity, record3, activity.binding.thirdRankLayout, activity.binding.thirdNameText, activity.binding.thirdScoreText, activity.binding.thirdTimeText, activity.binding.thirdAvatarImage);
+                    WordGameRankActivity.setBindData(activity, record3, activity.binding.thirdRankLayout, activity.binding.thirdNameText, activity.binding.thirdScoreText, activity.binding.thirdTimeText, activity.binding.thirdAvatarImage);
                 }
             }
         }
@@ -81,13 +81,12 @@ public final class LeaderboardAnimationEndListener implements Animation.Animatio
                 } else if (avatarName.contains("avt_9")) {
                     activity.binding.myAvatarImage.setImageResource(R.drawable.avt_9);
                 } else {
-                    ((com.bumptech.glide.l) ((com.bumptech.glide.l) ((com.bumptech.glide.l) com.bumptech.glide.b_2.b(activity)
-                            .e(activity)
-                            .m(avatarName)
-                            .m(R.drawable.avt_default))
-                            .e(b3.l.c))
-                            .t(true))
-                            .D(activity.binding.myAvatarImage);
+                    com.bumptech.glide.Glide.with(activity)
+                            .load(avatarName)
+                            .placeholder(R.drawable.avt_default)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                            .skipMemoryCache(true)
+                            .into(activity.binding.myAvatarImage);
                 }
             } else {
                 // A null or empty avatar name gets the default picture.

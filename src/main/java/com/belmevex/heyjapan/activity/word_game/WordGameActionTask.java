@@ -43,7 +43,7 @@ public final class WordGameActionTask implements ActionCallback
                 {
                     // The displayed question is converted by toSpeechText. Audio plays only when
                     // both the raw and the converted text are non-empty.
-                    String questionText = activity.binding.questionText.getText().toString();
+                    String questionText = activity.tvWordBack.getText().toString();
                     if (!questionText.isEmpty() && !(questionText = activity.toSpeechText(questionText)).isEmpty()) {
                         HeyJapanHelper.playAudio(questionText, null, null);
                     }

@@ -3,10 +3,9 @@ package com.belmevex.heyjapan.activity.word_game;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
+import android.widget.Toast;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ItemCallback;
@@ -15,15 +14,14 @@ import app.support3.AppHelpers;
 import billing.FrameTier;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.model.word_game.WordGameLeadboardJSONObject;
-import com.belmevex.heyjapan.utils.helper.CommonHelper;
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.google.gson.Gson;
 
-import dialogs.DialogUtils;
+import com.muddzdev.styleabletoast.StyleableToast;
 
 /**
  * One class serves several buttons, the two dialog callbacks and the ranking request; the action
@@ -72,12 +70,12 @@ public final class WordGamePrepareCallback implements ActionCallback, ItemCallba
                     // when the dialog is dismissed.
                     if (!activity.isDialogShowing) {
                         activity.isDialogShowing = true;
-                        CommonHelper.showDismissableDialog(activity, new WordGamePrepareCallback(activity, 5), new WordGamePrepareCallback(activity, 6));
+                        HeyJapanHelper.showDismissableDialog(activity, new WordGamePrepareCallback(activity, 5), new WordGamePrepareCallback(activity, 6));
                     }
                 } else if (activity.wordsTest == null || activity.wordsTest.isEmpty() || activity.wordsAll == null || activity.wordsAll.isEmpty()) {
                     // A null or empty list on either side blocks the start and is reported as a
                     // connection problem.
-                    DialogUtils.create(activity, R.style.alertDialogTheme, activity.getString(R.string.text_no_connection_detected)).show();
+                    StyleableToast.makeText(activity, activity.getString(R.string.text_no_connection_detected), Toast.LENGTH_SHORT, R.style.alertDialogTheme).show();
                 } else if (!activity.isNavigating) {
                     activity.isNavigating = true;
                     Intent intent = new Intent(activity, WordGameActivity.class);
@@ -104,12 +102,12 @@ public final class WordGamePrepareCallback implements ActionCallback, ItemCallba
             case 3:
                 // The error text and retry button are hidden before reloading, so an old message
                 // does not stay on screen while the retry runs.
-                activity.binding.errorText.setVisibility(View.GONE);
-                activity.binding.retryButton.setVisibility(View.GONE);
+                activity.tvError.setVisibility(View.GONE);
+                activity.btnTryAgain.setVisibility(View.GONE);
                 activity.loadRanking();
                 break;
             case 5: {
-                com.bumptech.glide.e_2.A(activity.getSupportFragmentManager(), FrameTier.PREMIUM, "word_game");
+                com.bumptech.glide.UiHelpers2.showUpgradeSheet(activity.getSupportFragmentManager(), FrameTier.PREMIUM, "word_game");
                 break;
             }
             default:
@@ -119,14 +117,14 @@ public final class WordGamePrepareCallback implements ActionCallback, ItemCallba
     }
 
     @Override
-    public void onItem(ApiResponse response) {
+    public void onItem(Response response) {
         WordGamePrepareActivity activity = this.activity;
-        ((ProgressBar) activity.binding.progressBar).setVisibility(View.GONE);
+        activity.pbLoading.setVisibility(View.GONE);
         // Success needs HTTP 200 and a non-null body; anything else falls through to the error
         // message.
-        if ((response != null) && (response.rawResponse.code == 200)) {
-                if (response.body != null) {
-                    WordGameLeadboardJSONObject res = (WordGameLeadboardJSONObject) response.body;
+        if ((response != null) && (response.code() == 200)) {
+                if (response.body() != null) {
+                    WordGameLeadboardJSONObject res = (WordGameLeadboardJSONObject) response.body();
                     WordGameLeadboardJSONObject.Rank myRank = res.getMyRank();
                     // A missing rank counts as 0, and only a ranking above 0 is treated as ranked.
                     int ranking = myRank != null ? myRank.getRanking() : 0;
@@ -140,9 +138,9 @@ public final class WordGamePrepareCallback implements ActionCallback, ItemCallba
         // When checkConnection returns true, the no-connection text is chosen; otherwise the
         // generic error text is used.
         String message = RetrofitRouter.getInstance().checkConnection(activity) ? activity.getString(R.string.text_no_connection_detected) : activity.getString(R.string.text_somthing_wrong);
-        ((TextView) activity.binding.errorText).setVisibility(View.VISIBLE);
-        ((TextButton) activity.binding.retryButton).setVisibility(View.VISIBLE);
-        ((TextView) activity.binding.errorText).setText(message);
+        activity.tvError.setVisibility(View.VISIBLE);
+        activity.btnTryAgain.setVisibility(View.VISIBLE);
+        activity.tvError.setText(message);
 
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ItemCallback;
@@ -43,14 +43,14 @@ public final class WordGameRankCallback implements ActionCallback, ItemCallback 
     }
 
     @Override
-    public void onItem(ApiResponse response) {
+    public void onItem(Response response) {
         WordGameRankActivity activity = this.activity;
         // The progress bar is hidden on every outcome, success or failure.
         activity.binding.progressBar.setVisibility(View.GONE);
         // Success needs HTTP 200 and a non-null body; anything else shows an error message.
-        if (response != null && response.rawResponse.code == 200) {
-            if (response.body != null) {
-                WordGameLeadboardJSONObject result = (WordGameLeadboardJSONObject) response.body;
+        if (response != null && response.code() == 200) {
+            if (response.body() != null) {
+                WordGameLeadboardJSONObject result = (WordGameLeadboardJSONObject) response.body();
                 List<WordGameLeadboardJSONObject.Leaderboard> leaderboard = result.getLeaderboard();
                 // A null or empty leaderboard shows the empty view and starts no animation chain.
                 if (leaderboard != null && !leaderboard.isEmpty()) {

@@ -33,4 +33,11 @@ public class WordSearchInstructionsActivity_ViewBinding implements Unbinder {
     playView = Utils.findRequiredView(source, R.id.btn_play, "method 'action'");
     playView.setOnClickListener(new WordSearchInstructionsClickListener(target, 1));
   }
+
+  // Detaches the click listeners set in the constructor.
+  @Override
+  public void unbind() {
+    backView.setOnClickListener(null);
+    playView.setOnClickListener(null);
+  }
 }

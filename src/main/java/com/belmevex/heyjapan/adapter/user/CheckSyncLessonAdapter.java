@@ -70,7 +70,7 @@ public final class CheckSyncLessonAdapter extends RecyclerView.Adapter {
         // no separator added. The helper's result must therefore begin with one to form a valid
         // path inside the app's files directory.
         Glide.with(context.getApplicationContext())
-          .load(context.getFilesDir() + HeyJapanHelper.getKeyFilePath(item.getKeyID(), true))
+          .load(context.getFilesDir() + HeyJapanHelper.getIconPath(item.getKeyID(), true))
           .into(((AdapterCheckSyncLesson$MyViewHolder) holder).iv_lesson);
 
         ((AdapterCheckSyncLesson$MyViewHolder) holder).tv_status.setText(item.getCurrentUnitServer() + "/" + item.getMaxUnitSize());

@@ -114,29 +114,29 @@ class HomeLoginFragment : OpenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // refreshSignal passes false, which makes refreshAccountFragment do nothing. Every other
-        // signal re-shows the "LOGIN" child.
-        observeSignal(progressViewModel.refreshSignal) {
+        // The view model's six signals, in its declaration order. The first passes false, which
+        // makes refreshAccountFragment do nothing. Every other signal re-shows the "LOGIN" child.
+        observeSignal(progressViewModel.primary) {
             refreshAccountFragment(false)
         }
 
-        observeData(progressViewModel.refreshData) {
+        observeData(progressViewModel.secondary) {
             refreshAccountFragment()
         }
 
-        observeSignal(progressViewModel.syncSignal) {
+        observeSignal(progressViewModel.tertiary) {
             refreshAccountFragment()
         }
 
-        observeSignal(progressViewModel.resetSignal) {
+        observeSignal(progressViewModel.quaternary) {
             refreshAccountFragment()
         }
 
-        observeSignal(progressViewModel.reloadSignal) {
+        observeSignal(progressViewModel.quinary) {
             refreshAccountFragment()
         }
 
-        observeData(progressViewModel.dataUpdate) {
+        observeData(progressViewModel.senary) {
             refreshAccountFragment()
         }
     }

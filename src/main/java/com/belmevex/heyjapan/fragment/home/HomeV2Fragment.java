@@ -60,7 +60,7 @@ import com.belmevex.heyjapan.utils.animation.AnimationHelper;
 import com.belmevex.heyjapan.utils.daily_mission.DailyMissionHelper;
 import com.belmevex.heyjapan.utils.evenbus.EventBusNotify;
 import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper;
-import app.state2.StateChange;
+import com.belmevex.heyjapan.utils.evenbus.EventLessonHelper.StateChange;
 import com.belmevex.heyjapan.utils.evenbus.EventSigninHelper;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
@@ -271,9 +271,9 @@ public class HomeV2Fragment extends BaseFragment {
         }
 
         @Override
-        public void testOutExecute(int idCountLesson, boolean isLock, String id, String ids, int indexMap) {
+        public void testOutExecute(int idCountLesson, boolean isLock, List<String> ids, String id, int indexMap) {
             if (unitClickCallback != null) {
-                unitClickCallback.testOutExecute(idCountLesson, isLock, id, ids, indexMap);
+                unitClickCallback.testOutExecute(idCountLesson, isLock, ids, id, indexMap);
             }
         }
 
@@ -1609,7 +1609,7 @@ public class HomeV2Fragment extends BaseFragment {
     }
 
     /**
-     * Entries with a null id or status are dropped. id and status stay index-aligned because both
+     * Entries with a null id are dropped (status is an int). id and status stay index-aligned because both
      * are appended together.
      */
     private void syncLessonLaterV2(List<StatusLessonObject> list) {
@@ -1617,7 +1617,7 @@ public class HomeV2Fragment extends BaseFragment {
         ArrayList<Integer> status = new ArrayList<>();
 
         for (StatusLessonObject item : list) {
-            if (item == null || item.getId() == null || item.getStatus() == null) {
+            if (item == null || item.getId() == null) {
                 continue;
             }
 

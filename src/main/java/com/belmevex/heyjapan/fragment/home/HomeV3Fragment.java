@@ -1247,9 +1247,9 @@ public class HomeV3Fragment extends BaseFragment {
         ArrayList<String> listKeyIdStatus = new ArrayList<>();
         ArrayList<Integer> listStatus = new ArrayList<>();
         for (StatusLessonObject statusLessonObject : listDalbeNexLater) {
-            // Entries with a null id or status are dropped. The two lists stay index-aligned, so
-            // listStatus.get(i) belongs to listKeyIdStatus.get(i).
-            if (statusLessonObject != null && statusLessonObject.getId() != null && statusLessonObject.getStatus() != null) {
+            // Entries with a null id are dropped (status is an int). The two lists stay index-aligned,
+            // so listStatus.get(i) belongs to listKeyIdStatus.get(i).
+            if (statusLessonObject != null && statusLessonObject.getId() != null) {
                 listKeyIdStatus.add(statusLessonObject.getId());
                 listStatus.add(statusLessonObject.getStatus());
             }

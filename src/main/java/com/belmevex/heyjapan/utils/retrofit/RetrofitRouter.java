@@ -132,8 +132,8 @@ public final class RetrofitRouter implements RetrofitService {
     }
 
     @Override
-    public void submitLists(ArrayList<Integer> allItems, ArrayList<Integer> syncedItems, ToggleListener callback) {
-        getService().submitLists(allItems, syncedItems, callback);
+    public void submitLists(ArrayList<String> keyIds, ArrayList<Integer> statuses, ToggleListener callback) {
+        getService().submitLists(keyIds, statuses, callback);
     }
 
     @Override

@@ -100,7 +100,7 @@ public interface RetrofitService {
 
     void postEvent(int user_id, String group, String user_event, String user_msg);
 
-    void submitLists(ArrayList<Integer> allItems, ArrayList<Integer> syncedItems, ToggleListener callback);
+    void submitLists(ArrayList<String> keyIds, ArrayList<Integer> statuses, ToggleListener callback);
 
     void fetchAll(ItemCallback callback);
 

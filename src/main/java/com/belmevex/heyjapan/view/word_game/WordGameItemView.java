@@ -73,6 +73,16 @@ public class WordGameItemView extends FrameLayout {
         startAnimation(appear);
     }
 
+    /** The word this tile shows and whether it is the right answer. */
+    public WordGameItem getItem() {
+        return wordItem;
+    }
+
+    /** The word picked in this round so far; empty while the tiles still take a tap. */
+    public String getSelection() {
+        return wordSelected;
+    }
+
     /**
      * Only the tile holding the selected word is coloured, green if correct and red if not. All
      * other tiles reset to plain.

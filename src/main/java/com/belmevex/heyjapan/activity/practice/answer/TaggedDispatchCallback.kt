@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity.practice.answer
 
+import app.util2.saveAchievement
 import android.app.Activity
 import android.os.Bundle
 import android.util.Log
@@ -21,9 +22,10 @@ import app.support3.AppHelpers
 import org.greenrobot.eventbus.EventBus
 import app.util2.MiscUtils
 import app.util6.AppTextViewUtils
-import aq.O_2
+import retrofit2.Response
 import com.belmevex.heyjapan.App
 import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.activity.CompleteTestOutActivity
 import com.belmevex.heyjapan.activity.MainActionCallback
 import com.belmevex.heyjapan.activity.user.MoreNotebookActivity
 import com.belmevex.heyjapan.activity.word_game.WordGameRankActivity
@@ -57,18 +59,6 @@ import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Cu
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.CustomOutcomingTextMessageViewHolder
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message
 import com.belmevex.heyjapan.view.view_custom.user.AccountTheoryView
-import com.google.android.exoplayer2.DeviceInfo
-import com.google.android.exoplayer2.PlaybackParameters
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.Tracks
-import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector
-import com.google.android.exoplayer2.audio.AudioAttributes
-import com.google.android.exoplayer2.metadata.Metadata
-import com.google.android.exoplayer2.text.CueGroup
-import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
-import com.google.android.exoplayer2.util.FlagSet
-import com.google.android.exoplayer2.util.ListenerSet
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
 import errors.Failures
@@ -78,13 +68,9 @@ import java.net.HttpURLConnection
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
-import tp.F_2
-import okhttp3.Request.Builder
 import okhttp3.Request
-import tp.Q
-import tp.V_2
-import tp.Y_2
-import okhttp3.Headers
+import okhttp3.Protocol
+import app.coroutine.state.NetworkTimeoutBudget
 
 /**
  * Shared implementation of several callback interfaces. [caseId] selects the behaviour;
@@ -99,7 +85,7 @@ class TaggedDispatchCallback(
     /** The second captured value whose type depends on [caseId]. */
     @JvmField val payload: Any?,
 ) : ValueListener, ActionCallback, ItemCallback, StringPairListener, DialogAnswerListener,
-    IntPairListener, ListenerSet.Event<Any>, ListenerSet.IterationFinishedEvent<Any> {
+    IntPairListener {
 
     // The video id and the extra fields are not kept.
     constructor(queue: VideoUploadQueue?, newList: List<*>?, videoId: String?, params: Map<*, *>?) :
@@ -110,7 +96,7 @@ class TaggedDispatchCallback(
             0 -> {
                 val activity = target as CompleteTestOutActivity
                 val achievement = payload as AchievementJSONObject
-                AppHelpers.postIntEvent(3, MiscUtils.saveAchievement(achievement, AppPreferences.getInstance()))
+                AppHelpers.postIntEvent(3, saveAchievement(achievement, AppPreferences.getInstance()))
                 // Index 1 of completedSteps marks the achievement step as done before the activity
                 // re-checks progress.
                 activity.completedSteps[1] = true
@@ -288,48 +274,10 @@ class TaggedDispatchCallback(
         }
     }
 
-    override fun invoke(listener: Any) {
-        // Each case forwards (eventTime, captured value, listener) to the collector's matching helper.
-        when (caseId) {
-            // Each case must pair the payload type with the collector helper for that event. A
-            // caseId outside 20–28 falls to the Metadata branch.
-            20 -> DefaultAnalyticsCollector.z(
-                target as AnalyticsListener.EventTime, payload as AudioAttributes, listener as AnalyticsListener,
-            )
-            21 -> DefaultAnalyticsCollector.Z(
-                target as AnalyticsListener.EventTime, payload as PlaybackParameters, listener as AnalyticsListener,
-            )
-            23 -> DefaultAnalyticsCollector.c0(
-                target as AnalyticsListener.EventTime, payload as CueGroup, listener as AnalyticsListener,
-            )
-            24 -> DefaultAnalyticsCollector.D(
-                target as AnalyticsListener.EventTime, payload as Player.Commands, listener as AnalyticsListener,
-            )
-            25 -> DefaultAnalyticsCollector.n(
-                target as AnalyticsListener.EventTime, payload as TrackSelectionParameters,
-                listener as AnalyticsListener,
-            )
-            26 -> DefaultAnalyticsCollector.g0(
-                target as AnalyticsListener.EventTime, payload as List<*>, listener as AnalyticsListener,
-            )
-            27 -> DefaultAnalyticsCollector.T(
-                target as AnalyticsListener.EventTime, payload as Tracks, listener as AnalyticsListener,
-            )
-            28 -> DefaultAnalyticsCollector.F(
-                target as AnalyticsListener.EventTime, payload as DeviceInfo, listener as AnalyticsListener,
-            )
-            else -> DefaultAnalyticsCollector.X(
-                target as AnalyticsListener.EventTime, payload as Metadata, listener as AnalyticsListener,
-            )
-        }
-    }
-
-    override fun invoke(listener: Any, flags: FlagSet) {
-        DefaultAnalyticsCollector.W(
-            target as DefaultAnalyticsCollector, payload as Player,
-            listener as AnalyticsListener, flags,
-        )
-    }
+    // (The video player library's analytics-listener events, cases 20 to 28 and the
+    // iteration-finished event, stood here: they call private lambdas of its
+    // DefaultAnalyticsCollector, which no served artifact exposes, and the app never builds this
+    // class with those cases.)
 
     override fun onRangeChanged(positionStart: Int, itemCount: Int) {
         when (caseId) {
@@ -354,30 +302,31 @@ class TaggedDispatchCallback(
     fun fetchByteRange(body: String?, statusCode: Long?): HttpResponse {
         val client = target as ApiClient
         val url = payload as String
-        val request = Request(Builder().apply {
-            e(url)
-            // Tag the request with the timeout budget for transfers
-            e = e.t(Any::class, client.timeoutPolicy.budgetFor(UrlCategory.TRANSFER))
+        val request = Request.Builder().apply {
+            url(url)
+            // Tag the request with the timeout budget for long transfers; TimeoutInterceptor reads
+            // it.
+            tag(NetworkTimeoutBudget::class.java, client.timeoutPolicy.timeoutsFor(UrlCategory.LONG))
             // Asking for an uncompressed body keeps the Range offsets and Content-Length in raw
             // bytes of the resource. With a compressed transfer they would not line up.
-            b("Accept-Encoding", "identity")
+            header("Accept-Encoding", "identity")
             if (statusCode != null) {
                 // The second argument is used as the byte offset to resume from. For example, 1024
                 // gives "bytes=1024-", meaning everything from byte 1024 to the end.
-                b("Range", "bytes=$statusCode-")
+                header("Range", "bytes=$statusCode-")
                 if (body != null) {
                     // If-Range makes the server send the whole resource instead of a partial one
                     // when the validator no longer matches. It is only added alongside a Range
                     // header.
-                    b("If-Range", body)
+                    header("If-Range", body)
                 }
             }
-        })
+        }.build()
 
-        val response = FirebasePerfOkHttpClient.execute(client.okHttpClient.b(request))
-        val code = response.e
-        val headers = response.g
-        val responseBody = response.h
+        val response = FirebasePerfOkHttpClient.execute(client.okHttpClient.newCall(request))
+        val code = response.code
+        val headers = response.headers
+        val responseBody = response.body!!
         val contentLength = responseBody.contentLength()
 
         // ETag and Last-Modified are returned so a later call can pass one of them back as the
@@ -385,9 +334,9 @@ class TaggedDispatchCallback(
         return HttpResponse(
             code,
             contentLength,
-            headers.a("Content-Range"),
-            headers.a("ETag"),
-            headers.a("Last-Modified"),
+            headers["Content-Range"],
+            headers["ETag"],
+            headers["Last-Modified"],
             responseBody.byteStream(),
         )
     }
@@ -497,7 +446,9 @@ class TaggedDispatchCallback(
         // A successful outcome maps to null and logs nothing.
         eventName ?: return
 
-        AppHelpers.createStringBundle("url", url).apply {
+        // A null url is stored as a null value.
+        Bundle().apply {
+            putString("url", url)
             putString("time", HeyJapanHelper.getCurrentDateTime())
             putString("country", AppPreferences.getInstance().getCountryCode())
             putString("language", AppPreferences.getInstance().getLanguageDevice())
@@ -512,14 +463,14 @@ class TaggedDispatchCallback(
         }
     }
 
-    override fun onItem(response: O_2<*>?) {
+    override fun onItem(response: Response<*>?) {
         when (caseId) {
             2 -> {
                 val activity = target as WordGameRankActivity
                 val uid = payload as String?
-                activity.binding.progressView.setVisibility(View.GONE)
-                if (response != null && response.a.e == HttpURLConnection.HTTP_OK && response.b != null) {
-                    activity.binding.progressView.setVisibility(View.VISIBLE)
+                activity.binding.progressBar.setVisibility(View.GONE)
+                if (response != null && response.code() == HttpURLConnection.HTTP_OK && response.body() != null) {
+                    activity.binding.progressBar.setVisibility(View.VISIBLE)
                     // The rank list is requested with a fixed size of 100 for the current game.
                     RetrofitRouter.getInstance().fetchByType(
                         activity.gameId,
@@ -542,13 +493,13 @@ class TaggedDispatchCallback(
                 val parser = payload as LessonResponseHandler
                 // Whatever the outcome, parser.execute() runs exactly once. Only a 200 response
                 // with a body updates the auto-update time or the cached topics.
-                if (response != null && response.a.e == HttpURLConnection.HTTP_OK && response.b != null) {
+                if (response != null && response.code() == HttpURLConnection.HTTP_OK && response.body() != null) {
                     val preferences = AppPreferences.getInstance()
                     // The update key is per deeplink string and matches the key written for the
                     // favourite-word update below.
                     val updateKey = "lesson_topics" + downloader.context.getString(R.string.deeplink_text)
                     preferences.setLastTimeAutoUpdate(System.currentTimeMillis(), updateKey)
-                    val responseObject = response.b as LessonTopicsJSONObject
+                    val responseObject = response.body() as LessonTopicsJSONObject
                     val lessons = responseObject.getLessons()
                     if (lessons != null && !lessons.isEmpty()) {
                         val lessonPreferences = AppPreferences.getInstance()
@@ -571,45 +522,34 @@ class TaggedDispatchCallback(
             14 -> {
                 val nextCallback = payload as TaggedDispatchCallback
                 // Any successful response is forwarded unchanged to the next callback.
-                if (response != null && response.a.r) {
+                if (response != null && response.isSuccessful) {
                     // Success - notify
                     Log.d("NetworkHelper", "Batch upload successful for videoId: $target")
                     nextCallback.onItem(response)
-                } else if (response != null && response.a.e == 409) {
+                } else if (response != null && response.code() == 409) {
                     // User reached free tier limit - inform user
                     Log.e("NetworkHelper", "User has reached free tier limit")
                     val errorMessage = ErrorJSONObject()
                     errorMessage.setMessage("B\u1ea1n \u0111\u00e3 s\u1eed d\u1ee5ng h\u1ebft l\u01b0\u1ee3t ghi \u00e2m mi\u1ec5n ph\u00ed. Vui l\u00f2ng n\u00e2ng c\u1ea5p t\u00e0i kho\u1ea3n \u0111\u1ec3 ti\u1ebfp t\u1ee5c.")
                     // On HTTP 409 the next callback receives a locally built 200 response carrying
                     // the ErrorJSONObject message, not the server's response.
-                    val originalResponse = Q(
-                        Request(Builder().apply { e("http://localhost/") }),
-                        F_2.HTTP_1_1,
-                        "OK",
-                        200,
-                        null,
-                        Headers(ArrayList<String>(20).toTypedArray()),
-                        V_2.EMPTY,
-                        null,
-                        null,
-                        null,
-                        null,
-                        0L,
-                        0L,
-                        null,
-                        Y_2.a,
-                    )
+                    val originalResponse = okhttp3.Response.Builder()
+                        .request(Request.Builder().url("http://localhost/").build())
+                        .protocol(Protocol.HTTP_1_1)
+                        .message("OK")
+                        .code(200)
+                        .build()
                     nextCallback.onItem(
-                        O_2.c(errorMessage, originalResponse),
+                        Response.success(errorMessage, originalResponse),
                     )
                 } else {
                     // Error - log and notify
-                    val errorMsg = response?.let { "HTTP ${it.a.e}: ${it.a.d}" } ?: "Response is null"
+                    val errorMsg = response?.let { "HTTP ${it.code()}: ${it.message()}" } ?: "Response is null"
                     Log.e("NetworkHelper", "Batch upload failed: $errorMsg")
                     try {
                         // The error body is read here only for logging. A read failure is logged
                         // and the original response is still forwarded.
-                        val errorBody = response?.c?.string()
+                        val errorBody = response?.errorBody()?.string()
                         if (errorBody != null) {
                             Log.e("NetworkHelper", "Error body: $errorBody")
                         }
@@ -624,7 +564,7 @@ class TaggedDispatchCallback(
                 val newList = payload as List<*>
                 if (response != null) {
                     // The success flag is read but not used
-                    val successful = response.a.r
+                    val successful = response.isSuccessful
                 }
                 val iterator = newList.iterator()
                 if (iterator.hasNext()) {
@@ -639,8 +579,8 @@ class TaggedDispatchCallback(
                 val view = target as AccountTheoryView
                 val favoriteList = payload as ArrayList<TheoryFavoriteWord?>
                 val binding = view.binding
-                if (response != null && response.a.e == HttpURLConnection.HTTP_OK && response.b != null) {
-                    val responseMessage = response.b as JsonWordTheoryByIds
+                if (response != null && response.code() == HttpURLConnection.HTTP_OK && response.body() != null) {
+                    val responseMessage = response.body() as JsonWordTheoryByIds
                     if (responseMessage.theorize != null) {
                         val preferences = AppPreferences.getInstance()
                         val updateKey = "favorite_word" + view.getContext().getString(R.string.deeplink_text)

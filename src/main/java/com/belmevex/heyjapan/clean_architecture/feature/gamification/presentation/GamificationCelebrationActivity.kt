@@ -429,8 +429,8 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
 
         // Observers are registered before the queue is seeded, so the first showCurrent result is
         // delivered.
-        viewModel.celebration.observe(this, ObserverFunctionAdapter(GamificationCelebrationCallback(this, 0), 7))
-        viewModel.closeEvent.observe(this, ObserverFunctionAdapter(GamificationCelebrationCallback(this, 1), 7))
+        viewModel.selectedItemLive.observe(this, ObserverFunctionAdapter(GamificationCelebrationCallback(this, 0), 7))
+        viewModel.celebratedLive.observe(this, ObserverFunctionAdapter(GamificationCelebrationCallback(this, 1), 7))
         viewModel.actionEvent.observe(this, ObserverFunctionAdapter(GamificationCelebrationCallback(this, 2), 7))
 
         val model = viewModel
@@ -652,8 +652,8 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         }
 
         // The flag is consumed so the event is logged once per show of the current item.
-        if (viewModel.hasShownOnce) {
-            viewModel.hasShownOnce = false
+        if (viewModel.hasShown) {
+            viewModel.hasShown = false
             analytics.logEvent(
                 "gam_streak_celebrate",
                 mapOf("streak" to streak, "is_first_ever" to item.isFirstEver)
@@ -677,8 +677,8 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
 
         playCelebrationAnimation(item, stageInfo)
 
-        if (viewModel.hasShownOnce) {
-            viewModel.hasShownOnce = false
+        if (viewModel.hasShown) {
+            viewModel.hasShown = false
             analytics.logEvent(
                 "gam_stage_up",
                 mapOf("stage_from" to fromStage.code, "stage_to" to toStage.code, "streak" to streak)
@@ -813,8 +813,8 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         val bottleLayout = binding.layoutGamificationBottle
         bottleImage.post(BottleLayoutRunnable(root, bottleImage, this, bottleLayout, 21))
 
-        if (viewModel.hasShownOnce) {
-            viewModel.hasShownOnce = false
+        if (viewModel.hasShown) {
+            viewModel.hasShown = false
             analytics.logEvent("gam_bottle_granted", mapOf("count" to count, "bottles" to item.bottles))
         }
     }
@@ -869,8 +869,8 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
 
         setupActionButtons()
 
-        if (viewModel.hasShownOnce) {
-            viewModel.hasShownOnce = false
+        if (viewModel.hasShown) {
+            viewModel.hasShown = false
             analytics.logEvent("gam_auto_watered_view", mapOf("days" to completedDays, "bottles_left" to bottlesLeft))
         }
     }
@@ -906,8 +906,8 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
 
         setupActionButtons()
 
-        if (viewModel.hasShownOnce) {
-            viewModel.hasShownOnce = false
+        if (viewModel.hasShown) {
+            viewModel.hasShown = false
             analytics.logEvent("gam_streak_reset_view", mapOf("best_streak" to bestStreak))
         }
     }

@@ -8,6 +8,7 @@ import app.coroutine.continuation.PracticeResultViewModel
 import app.support2.SystemInfoHelper
 import app.ui.binding.RecyclerLayoutBinding2
 import app.video.ui.VideoAnalytics
+import app.video.ui.VideoSummaryDetailCallbacks
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -57,15 +58,15 @@ class VideoSummaryDetailActivity : Hilt_VideoSummaryDetailActivity() {
     )
     binding.recyclerView.layoutManager = LinearLayoutManager(this)
     binding.recyclerView.adapter = adapter
-    adapter.extra = { state -> viewModel.applyGroupState(state) }
+    adapter.extra = { state: Any? -> viewModel.applyGroupState(state) }
     binding.button.setOnClick {
       finish()
     }
 
-    viewModel.sentencesFlow.observe(this) { items ->
+    viewModel.sentencesState.observe(this) { items ->
       adapter.submitList(items)
     }
-    viewModel.errorFlow.observe(this) { message ->
+    viewModel.errorState.observe(this) { message ->
       showSnackBar(message)
     }
     viewModel.fetchVideoSummaries(videoId)
@@ -74,6 +75,11 @@ class VideoSummaryDetailActivity : Hilt_VideoSummaryDetailActivity() {
   override fun onResume() {
     super.onResume()
     CompatUtils.applyNavigationIconsForTheme(window)
+  }
+
+  /** Shows the message of a raised error flag and clears the flag (the screen's error callback). */
+  private fun showSnackBar(show: Boolean) {
+    VideoSummaryDetailCallbacks(this, 2).invoke(show)
   }
 
 }

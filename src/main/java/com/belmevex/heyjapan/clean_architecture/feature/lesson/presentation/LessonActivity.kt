@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.widget.Space
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
@@ -21,27 +22,27 @@ import androidx.viewpager2.widget.ViewPager2
 import app.dispatch.AppManager
 import asr.CheckAsrAvailabilityUseCase
 import audio.LessonAudioPlayer
-import azure.CheckAzureAccessibilityUseCase
-import azure.UploadAzureWavUseCase
+import app.adapter3.CallbackAdapter as CheckAzureAccessibilityUseCase
+import app.tagged.TaggedDelegate as UploadAzureWavUseCase
 import com.belmevex.heyjapan.activity.BaseActivity
-import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ReportSpeakingErrorUseCase
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2 as ReportSpeakingErrorUseCase
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.progress.CustomProgressBar
 import com.belmevex.heyjapan.clean_architecture.feature.ads.presentation.ui.AdsBannerView
-import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.ScoreWithAsrUseCase
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource as ScoreWithAsrUseCase
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonTestOutHeartView
-import compat.IntentCompatUtils
+import app.helpers.AppUtils
 import completion.CompletionDebugOptions
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import org.greenrobot.eventbus.EventBus
-import events.LessonEvents
+import common.CommonUtils
 import exitdialog.ExitLessonDialogs
 import extensions.gone as hide
 import extensions.visible as show
-import feedback.FeedbackSound
+import app.usecase.AnswerResult as FeedbackSound
 import javax.inject.Inject
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -51,41 +52,41 @@ import layout.ActivityLessonBinding
 import lesson.LessonActionListener
 import app.lesson.ui.LessonPagerAdapter
 import lesson.dialog.LessonOptionsSheet
-import lesson.model.AnswerPayload
-import lesson.model.Question
+import app.model2.QuestionAnswered as AnswerPayload
+import app.model2.LessonDetailQuestion as Question
 import lesson.model.QuestionCategory
 import app.model2.QuestionKind
 import app.coroutines.LessonRecordViewModel
 import app.lessons.DravoVexPaywallDialog
-import platinum.PlatinumDebugOptions
+import app.practice.PlatinumSpeakDebugArgs as PlatinumDebugOptions
 import app.practice.TouchpointViewModel
 import platinum.SpeakingPauseSheet
-import platinum.analytics.PlatinumTouchpointAnalytics
-import platinum.model.TouchpointOrigin
-import platinum.model.TouchpointTrigger
-import pronunciation.DebugTakeMode
+import app.download.TouchpointTracker as PlatinumTouchpointAnalytics
+import app.pronunciation2.CardStatus as TouchpointOrigin
+import app.pronunciation2.ScoreOutcome as TouchpointTrigger
+import app.pronunciation.TakeMode as DebugTakeMode
 import app.pronunciation.DetailTab
-import pronunciation.PronunciationDebugOptions
+import app.pronunciation.CoursePronunciationLaunchArgs as PronunciationDebugOptions
 import pronunciation.domain.PronunciationContext
 import pronunciation.domain.PronunciationContexts
 import pronunciation.domain.PronunciationDebugCodes
-import pronunciation.domain.PronunciationKey
-import pronunciation.model.OpenSource
+import app.pronunciation3.RedirectInput as PronunciationKey
+import app.pronunciation3.RedirectInputFactory
+import app.command.CardType as OpenSource
 import pronunciation.presentation.CoursePronunciationViewModel
 import sound.SoundPlayer
 import speech.LessonSpeechCallbacks
-import speech.SpeechController
-import speech.engine.GetTestModeSpeechEngineUseCase
-import app.speech2.SpeechEngine
+import app.functions.SpeakEngine as SpeechController
+import app.lesson.summary.SpeechEngineSelector as GetTestModeSpeechEngineUseCase
+import app.progress2.HomeUiStyle as SpeechEngine
 import statusbar.StatusBarUtils
 import app.support2.SystemInfoHelper
-import testmode.CheckTestModeActiveUseCase
+import app.provider.FlagSupplier as CheckTestModeActiveUseCase
 import theme.ThemeAttrs
 import ui.CorrectAnswerSheets
 import ui.UiUtils
 import dimens.toPixels
 import ui.WrongAnswerSheets
-import util.Parsing
 
 @AndroidEntryPoint
 class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentManager<Any> {
@@ -159,7 +160,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     private var explanationSkipped = false
 
     lateinit var speechController: SpeechController
-    private lateinit var micLauncher: ActivityResultLauncher<*>
+    private lateinit var micLauncher: ActivityResultLauncher<String>
 
     private val speechCallbacks = LessonSpeechCallbacks(this)
 
@@ -168,7 +169,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             if (f is DravoVexPaywallDialog &&
                 f.arguments?.getString("arg_kind") == "COURSE_PRONUNCIATION"
             ) {
-                f.onClose = ::onCoursePronunciationPaywallClosed
+                f.dismissCallback = ::onCoursePronunciationPaywallClosed
             }
         }
     }
@@ -206,16 +207,16 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
                 handle["ptc_p6_pause_skipped"] = ArrayList(skipped + skippedId)
             }
         }
-        platinumTouchpointAnalytics.log(
+        platinumTouchpointAnalytics.sendEvent(
             "speaking_skip_click",
-            PlatinumTouchpointAnalytics.params(TouchpointTrigger.PAUSE, questionId, null)
+            PlatinumTouchpointAnalytics.buildResultParams(TouchpointTrigger.PAUSE, questionId, null)
         )
         lessonViewModel.moveToNextQuestion()
     }
 
     override fun onLessonOpened() {
         if (!lessonViewModel.isPreviewMode && lessonViewModel.unitNumber == 1) {
-            LessonEvents.publish(15, EventBus.getDefault())
+            CommonUtils.postLessonEvent(15, EventBus.getDefault())
         }
     }
 
@@ -224,8 +225,8 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             return
         }
         var scorePercent: Int? = null
-        val answered = question?.takeIf { it.id == questionId }
-            ?: lessonViewModel.currentQuestion()?.takeIf { it.id == questionId }
+        val answered = question?.takeIf { it.questionId == questionId }
+            ?: lessonViewModel.currentQuestion()?.takeIf { it.questionId == questionId }
         val kind = answered?.kind?.let { QuestionKind.fromCode(it) }
             ?: if (fallbackKind != null) QuestionKind.fromCode(fallbackKind) else QuestionKind.OTHER
         val kindKey = kind.key
@@ -235,11 +236,11 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         }
         if (category == QuestionCategory.SPEAKING) {
             if (questionId.isNotEmpty()) {
-                scorePercent = lessonViewModel.speakingScores[questionId]
+                scorePercent = lessonViewModel.attemptScores[questionId]
             }
         }
-        val flowSource = answered ?: Question(id = questionId, kind = kindKey)
-        val flowType = if (flowSource.isReviewMistake) "review_mistake" else "normal"
+        val flowSource = answered ?: Question(questionId = questionId, kind = kindKey)
+        val flowType = if (flowSource.reviewMistakeMode) "review_mistake" else "normal"
         val params = mutableMapOf<String, Any?>(
             "lesson_id" to lessonViewModel.lessonId,
             "unit_number" to lessonViewModel.unitNumber.toString(),
@@ -247,7 +248,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             "question_kind" to kindKey,
             "flow_type" to flowType
         )
-        if (answered != null && answered.isReviewMistake) {
+        if (answered != null && answered.reviewMistakeMode) {
             params["attempt_number"] = lessonViewModel.getOccurrenceNumber(answered)
             val reviewKey = LessonRecordViewModel.questionKey(answered)
             params["used_hint"] = reviewKey?.let { lessonViewModel.hintUsage[it] } ?: 0
@@ -264,10 +265,10 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
 
     override fun playCompletedFeedback() {
         val viewModel = lessonViewModel
-        if (!viewModel.settings.value.soundEffectsEnabled) {
+        if (!viewModel.settingDisplay.value.soundEffect) {
             return
         }
-        viewModel.feedbackPlayer.play(FeedbackSound.COMPLETED)
+        viewModel.progressUseCase.playSoundEffect(FeedbackSound.COMPLETED)
     }
 
     fun trackPracticeScreenView(question: Question) {
@@ -275,7 +276,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             return
         }
         val viewModel = lessonViewModel
-        val questionId = question.id
+        val questionId = question.questionId
         val kindRaw = question.kind
         val shouldTrack = if (viewModel.isReviewMode.value == true) {
             false
@@ -283,12 +284,12 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             val kind = kindRaw?.let { QuestionKind.fromCode(it) } ?: QuestionKind.OTHER
             if (kind == QuestionKind.SUMMARY || kind == QuestionKind.COMPLETE || kind == QuestionKind.TEST_OUT_COMPLETE) {
                 false
-            } else if (question.isReviewMistake &&
+            } else if (question.reviewMistakeMode &&
                 !(LessonRecordViewModel.questionKey(question)?.let { viewModel.viewedReviewKeys.contains(it) } ?: false)
             ) {
                 false
             } else {
-                val screenKey = questionId?.let { "$it:${question.blockId}" }
+                val screenKey = questionId?.let { "$it:${question.questionIndex}" }
                 if (screenKey != null && screenKey != viewModel.lastTrackedScreenKey) {
                     viewModel.lastTrackedScreenKey = screenKey
                     true
@@ -304,7 +305,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         if (kindKey.isEmpty()) {
             return
         }
-        val flowType = if (question.isReviewMistake) "review_mistake" else "normal"
+        val flowType = if (question.reviewMistakeMode) "review_mistake" else "normal"
         val params = mutableMapOf<String, Any?>(
             "lesson_id" to lessonViewModel.lessonId,
             "unit_number" to lessonViewModel.unitNumber.toString(),
@@ -312,7 +313,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             "question_kind" to kindKey,
             "flow_type" to flowType
         )
-        if (question.isReviewMistake) {
+        if (question.reviewMistakeMode) {
             params["attempt_number"] = lessonViewModel.getOccurrenceNumber(question)
             val reviewKey = LessonRecordViewModel.questionKey(question)
             params["used_hint"] = reviewKey?.let { lessonViewModel.hintUsage[it] } ?: 0
@@ -325,7 +326,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             return
         }
         val viewModel = lessonViewModel
-        val questionId = question.id
+        val questionId = question.questionId
         val kindRaw = question.kind
         if (viewModel.isReviewMode.value == true) {
             return
@@ -336,7 +337,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         ) {
             return
         }
-        val stepKey = "$questionId:${question.blockId}"
+        val stepKey = "$questionId:${question.questionIndex}"
         if (stepKey == viewModel.lastSpeakingStepKey) {
             return
         }
@@ -368,10 +369,10 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
                 kind != QuestionKind.COMPLETE && kind != QuestionKind.TEST_OUT_COMPLETE
             ) {
                 val reviewQuestions = (lessonViewModel.questionsLiveData.value ?: emptyList())
-                    .filter { !it.id.isNullOrEmpty() }
-                    .distinctBy { it.id }
+                    .filter { !it.questionId.isNullOrEmpty() }
+                    .distinctBy { it.questionId }
                 if (reviewQuestions.isNotEmpty()) {
-                    val position = reviewQuestions.indexOfFirst { it.id == current.id }
+                    val position = reviewQuestions.indexOfFirst { it.questionId == current.questionId }
                     if (position != -1) {
                         text = getString(2131953054, position + 1, reviewQuestions.size)
                     }
@@ -448,7 +449,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     }
 
     override fun onPronunciationLinkClick(questionKey: String) {
-        val key = PronunciationKey.parse(questionKey) ?: return
+        val key = RedirectInputFactory.create(questionKey) ?: return
         openCoursePronunciation(
             key,
             coursePronunciationViewModel.prefetch(key),
@@ -565,7 +566,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         val fragment = supportFragmentManager.findFragmentByTag("CoursePronunciationDetailBottomSheet")
         (fragment as? DialogFragment)?.dismissAllowingStateLoss()
         stopAudio()
-        val key = PronunciationKey.parse(questionKey) ?: return
+        val key = RedirectInputFactory.create(questionKey) ?: return
         val context = buildPronunciationContext()
         if (context?.questionKey == key) {
             return
@@ -573,8 +574,8 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         val targetIndex = findQuestionIndex(key) ?: return
         val viewModel = lessonViewModel
         val handle = viewModel.savedStateHandle
-        val currentIndex = viewModel.currentIndex.value ?: return
-        val count = viewModel.questions.value?.size ?: 0
+        val currentIndex = viewModel.questionIndexLiveData.value ?: return
+        val count = viewModel.questionsLiveData.value?.size ?: 0
         val resumeIndex: Int? =
             if (handle.contains("ptc_p6_resume_question_index")) handle["ptc_p6_resume_question_index"] else null
         if (resumeIndex != null) {
@@ -582,7 +583,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         }
         if (targetIndex >= 0 && targetIndex < count && targetIndex != currentIndex) {
             handle["ptc_p6_resume_question_index"] = currentIndex
-            viewModel.moveTo(targetIndex)
+            viewModel.setQuestionIndex(targetIndex)
         }
     }
 
@@ -607,10 +608,10 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
 
     override fun playReviewMistakeFeedback() {
         val viewModel = lessonViewModel
-        if (!viewModel.settings.value.soundEffectsEnabled) {
+        if (!viewModel.settingDisplay.value.soundEffect) {
             return
         }
-        viewModel.feedbackPlayer.play(FeedbackSound.WRONG_REVIEW_MISTAKE)
+        viewModel.progressUseCase.playSoundEffect(FeedbackSound.INCORRECT)
     }
 
     fun buildPronunciationContext(): PronunciationContext? {
@@ -683,14 +684,14 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         if (savedInstanceState != null) {
             val viewModel = coursePronunciationViewModel
             val restoreKey = savedInstanceState.getString("course_pronunciation_restore_key")
-            viewModel.restoredKey = if (restoreKey != null) PronunciationKey.parse(restoreKey) else null
+            viewModel.restoredKey = if (restoreKey != null) RedirectInputFactory.create(restoreKey) else null
         }
 
         val paywall = supportFragmentManager.findFragmentByTag("DravoVexPaywallDialog") as? DravoVexPaywallDialog
         if (paywall != null) {
             val arguments = paywall.arguments
             if (arguments?.getString("arg_kind") == "COURSE_PRONUNCIATION") {
-                paywall.onClose = ::onCoursePronunciationPaywallClosed
+                paywall.dismissCallback = ::onCoursePronunciationPaywallClosed
             }
         }
         supportFragmentManager.registerFragmentLifecycleCallbacks(onContextRestored, false)
@@ -722,7 +723,11 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         binding.pager.registerOnPageChangeCallback(callback)
 
         lessonViewModel.questionsLiveData.distinctUntilChanged().observe(this) { questions ->
-            pagerAdapter?.submitList(questions)
+            pagerAdapter?.let { adapter ->
+                adapter.items.clear()
+                adapter.items.addAll(questions)
+                adapter.notifyDataSetChanged()
+            }
         }
         lessonViewModel.questionIndexLiveData.distinctUntilChanged().observe(this) { index ->
             binding.pager.setCurrentItem(index, false)
@@ -743,16 +748,16 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             }
         }
 
-        binding.closeButton.setOnSafeClickListener { onBackClick() }
-        binding.optionsButton.setOnSafeClickListener { onOptionsClick() }
-        binding.previewCloseButton.setOnSafeClickListener { finish() }
-        binding.hintButton.setOnSafeClickListener { onExplanationClick(null) }
+        binding.closeButton.setOnClick { onBackClick() }
+        binding.optionsButton.setOnClick { onOptionsClick() }
+        binding.previewCloseButton.setOnClick { finish() }
+        binding.hintButton.setOnClick { onExplanationClick(null) }
 
-        micLauncher = registerForActivityResult(androidx.fragment.app.Z_2(2)) { result ->
-            speechController.onPermissionResult(result)
+        micLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
+            speechController.onMicPermissionResult(result)
         }
 
-        val testModeActive = checkTestModeActiveUseCase.isActive()
+        val testModeActive = (checkTestModeActiveUseCase() == true)
         speechController = SpeechController(
             this,
             micLauncher,
@@ -761,7 +766,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             uploadAzureWavUseCase,
             checkAzureAccessibilityUseCase,
             speechCallbacks,
-            if (testModeActive) getTestModeSpeechEngineUseCase.get() else SpeechEngine.DEFAULT,
+            if (testModeActive) getTestModeSpeechEngineUseCase.selectEngine() else SpeechEngine.DEFAULT,
             testModeActive,
             reportSpeakingErrorUseCase,
             "lesson",
@@ -775,7 +780,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             val extras = intent.extras
             if (extras != null) {
                 val extrasMap = extras.keySet().associateWith { extras.get(it) }
-                val debugOptions = if (checkTestModeActiveUseCase.isActive()) {
+                val debugOptions = if ((checkTestModeActiveUseCase() == true)) {
                     val scoreCode = extrasMap["debug_cp_score"] as? String
                     val analyzeCode = extrasMap["debug_cp_analyze"] as? String
                     val scoreState = when (scoreCode) {
@@ -792,29 +797,29 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
                         "error" -> "error_server"
                         else -> if (analyzeCode.isNotEmpty() && PronunciationDebugCodes.analyzeCodes.contains(analyzeCode)) analyzeCode else null
                     }
-                    val trialsUsed = Parsing.toIntOrNull(extrasMap["debug_cp_trial_used"])
-                        ?.takeIf { it in PronunciationDebugOptions.TRIAL_RANGE }
-                    val kind = Parsing.toIntOrNull(extrasMap["debug_cp_kind"])
-                        ?.takeIf { PronunciationDebugOptions.KINDS.contains(it) }
+                    val trialsUsed = UiUtils.parseInt(extrasMap["debug_cp_trial_used"])
+                        ?.takeIf { it in PronunciationDebugOptions.validTabRange }
+                    val kind = UiUtils.parseInt(extrasMap["debug_cp_kind"])
+                        ?.takeIf { PronunciationDebugOptions.ignoredCodes.contains(it) }
                     val takeMode = when (extrasMap["debug_cp_take"]?.toString()) {
                         "1" -> DebugTakeMode.ONE
                         "hold" -> DebugTakeMode.HOLD
                         else -> null
                     } ?: DebugTakeMode.HOLD.takeIf { scoreCode == "scoring_hold" }
                     val loadingDelay = if (analyzeCode == "loading") -1L else null
-                    val openSheet = Parsing.toIntOrNull(extrasMap["debug_cp_open_sheet"]) == 1
+                    val openSheet = UiUtils.parseInt(extrasMap["debug_cp_open_sheet"]) == 1
                     val tab = DetailTab.entries.firstOrNull { it.key == extrasMap["debug_cp_tab"] }
                     PronunciationDebugOptions(scoreState, analyzeState, trialsUsed, kind, takeMode, loadingDelay, openSheet, tab)
                 } else {
                     PronunciationDebugOptions(null, null, null, null, null, null, false, null)
                 }
                 debugPronunciationKind = debugOptions.kind
-                debugTakeMode = debugOptions.takeMode
+                debugTakeMode = debugOptions.take
                 openPronunciationSheet = debugOptions.openSheet
                 detailTab = debugOptions.tab
 
                 val platinumExtras = extras.keySet().associateWith { extras.get(it) }
-                val platinumDebug = if (checkTestModeActiveUseCase.isActive()) {
+                val platinumDebug = if ((checkTestModeActiveUseCase() == true)) {
                     val attempts = when (val raw = platinumExtras["ptc_p6_attempts"]) {
                         is Int -> raw
                         is String -> raw.toIntOrNull()
@@ -854,7 +859,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
                 pauseOnStart = openPause
 
                 val completionExtras = extras.keySet().associateWith { extras.get(it) }
-                val completionDebug = if (checkTestModeActiveUseCase.isActive() &&
+                val completionDebug = if ((checkTestModeActiveUseCase() == true) &&
                     UiUtils.parseInt(completionExtras["ptc_p7_complete"]) == 1
                 ) {
                     val count = UiUtils.parseInt(completionExtras[""]) ?: 0
@@ -864,7 +869,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
                     CompletionDebugOptions(0, false, false)
                 }
                 testOutHeartState = completionDebug.takeIf { it.enabled }
-                if (debugOptions.scoreState != null || debugOptions.analyzeState != null || debugOptions.trialsUsed != null) {
+                if (debugOptions.evaluateScenario != null || debugOptions.analyzeScenario != null || debugOptions.trialUsed != null) {
                     resumeJob = lifecycleScope.launch {
                         coursePronunciationViewModel.applyDebugOptions(debugOptions)
                     }
@@ -873,19 +878,19 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         }
 
         lifecycleScope.launch {
-            if (pauseOnStart) showSpeakingPauseSheet(lessonViewModel.currentQuestion()?.id)
+            if (pauseOnStart) showSpeakingPauseSheet(lessonViewModel.currentQuestion()?.questionId)
         }
         supportFragmentManager.setFragmentResultListener("platinum_touchpoint_speak_pause", this) { _, _ ->
-            onSpeakingSkipClick(lessonViewModel.currentQuestion()?.id)
+            onSpeakingSkipClick(lessonViewModel.currentQuestion()?.questionId)
         }
         val touchpointViewModel = platinumViewModel
         touchpointViewModel.viewModelScope.launch { touchpointViewModel.loadTouchpoints() }
 
         if (lessonViewModel.isPreviewMode) {
             binding.previewCloseButton.show()
-            val question = IntentCompatUtils.getParcelableExtra(intent, "PREVIEW_QUESTION", Question::class.java)
+            val question = AppUtils.getParcelableExtraCompat(intent, "PREVIEW_QUESTION", Question::class.java) as Question?
             if (question != null) {
-                LessonRecordViewModel.updateQuestions(lessonViewModel, listOf(question.copy(blockId = null, isReviewMistake = false)))
+                LessonRecordViewModel.updateQuestions(lessonViewModel, listOf(question.copy(questionIndex = -1, reviewMistakeMode = false)))
             }
             return
         }
@@ -928,7 +933,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         val sheetState = coursePronunciationViewModel.sheetState(buildPronunciationContext())
-        val restoreKey = sheetState?.takeIf { it.result != null }?.key?.serialize()
+        val restoreKey = sheetState?.takeIf { it.result != null }?.key?.key()
         outState.putString("course_pronunciation_restore_key", restoreKey)
     }
 
@@ -945,7 +950,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         for (index in start downTo 0) {
             val lessonId = lessonViewModel.lessonId
             val courseId = lessonViewModel.courseKeyId
-            val questionId = questions[index].id?.trim() ?: ""
+            val questionId = questions[index].questionId?.trim() ?: ""
             val ownerId = lessonId?.trim()?.takeIf { it.isNotEmpty() } ?: courseId?.trim() ?: ""
             val candidate = if (questionId.isEmpty() || ownerId.isEmpty()) null else PronunciationKey(ownerId, questionId)
             if (candidate == key) {
@@ -958,15 +963,15 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
     override fun onReviewQuestionClick(questionId: String) {
         binding.pager.isUserInputEnabled = true
         val viewModel = lessonViewModel
-        val questionsData = viewModel.questions
+        val questionsData = viewModel.questionsLiveData
         val reviewMode = viewModel.isReviewMode
         if (reviewMode.value?.not() ?: true) {
             reviewMode.value = true
         }
         val questions = questionsData.value ?: return
         val reviewList = questions
-            .filter { !it.id.isNullOrEmpty() }
-            .distinctBy { it.id }
+            .filter { !it.questionId.isNullOrEmpty() }
+            .distinctBy { it.questionId }
             .toMutableList()
         questions.firstOrNull { question ->
             question.kind?.let { QuestionKind.fromCode(it) } == QuestionKind.SUMMARY
@@ -975,9 +980,9 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             question.kind?.let { QuestionKind.fromCode(it) } == QuestionKind.COMPLETE
         }?.let { reviewList.add(it) }
         questionsData.value = reviewList
-        val position = reviewList.indexOfFirst { it.id == questionId }
+        val position = reviewList.indexOfFirst { it.questionId == questionId }
         if (position != -1) {
-            viewModel.moveTo(position)
+            viewModel.setQuestionIndex(position)
         }
     }
 
@@ -991,16 +996,22 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
 
     override fun onSkip(questionId: String?, payload: AnswerPayload) {
         if (!skipNextFeedback) {
-            trackPracticeAnswer(lessonViewModel.currentQuestion(), questionId, payload.kind, "Skip")
+            trackPracticeAnswer(lessonViewModel.currentQuestion(), questionId, payload.questionKind, "Skip")
         }
         skipNextFeedback = false
         explanationSkipped = true
-        lifecycleScope.launch { lessonViewModel.onSkipped(payload) }
+        lifecycleScope.launch {
+            LessonRecordViewModel.submitAnswer(lessonViewModel, payload, true)
+            lessonViewModel.onContinue()
+        }
     }
 
     fun hiltOnCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        componentManager().c()
+        val holder = componentManager().savedStateHandleHolder
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
+        }
     }
 
     override fun onStopRecording() {
@@ -1011,7 +1022,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
 
     fun hiltOnDestroy() {
         super.onDestroy()
-        componentManager().a()
+        componentManager().savedStateHandleHolder.clear()
     }
 
     fun moveToNextQuestion() {
@@ -1039,26 +1050,26 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             correctStreak = 0
         }
         val feedbackViewModel = lessonViewModel
-        if (feedbackViewModel.settings.value.soundEffectsEnabled) {
-            feedbackViewModel.feedbackPlayer.play(if (correct) FeedbackSound.CORRECT else FeedbackSound.WRONG)
+        if (feedbackViewModel.settingDisplay.value.soundEffect) {
+            feedbackViewModel.progressUseCase.playSoundEffect(if (correct) FeedbackSound.CORRECT else FeedbackSound.WRONG)
         }
         updateTestOutStats(correct)
-        trackPracticeAnswer(lessonViewModel.currentQuestion(), questionId, payload.kind, if (correct) "True" else "False")
+        trackPracticeAnswer(lessonViewModel.currentQuestion(), questionId, payload.questionKind, if (correct) "True" else "False")
         if (!lessonViewModel.isPreviewMode) {
-            lifecycleScope.launch { lessonViewModel.onAnswered(payload) }
+            lifecycleScope.launch { LessonRecordViewModel.submitAnswer(lessonViewModel, payload, true) }
         }
         if (!correct) {
             val viewModel = lessonViewModel
             if (viewModel.isTestOut) {
-                val hearts = viewModel.hearts
+                val hearts = viewModel.livesLiveData
                 val remaining = (hearts.value ?: 3) - 1
                 hearts.value = if (remaining >= 0) remaining else 0
             } else {
-                val questionsData = viewModel.questions
+                val questionsData = viewModel.questionsLiveData
                 val questions = questionsData.value
                 if (questions != null) {
                     val updated = questions.toMutableList()
-                    val answered = updated.firstOrNull { it.id == questionId }
+                    val answered = updated.firstOrNull { it.questionId == questionId }
                     if (answered != null) {
                         val category = answered.kind?.let { QuestionKind.fromCode(it) }?.category
                         if (category != QuestionCategory.SPEAKING) {
@@ -1067,14 +1078,14 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
                             }
                             if (!hasTransition) {
                                 val transition = Question(kind = QuestionKind.REVIEW_TRANSITION.key)
-                                transition.blockId = viewModel.nextBlockId(updated)
+                                transition.questionIndex = viewModel.nextInstanceIndex(ArrayList(updated))
                                 updated.add(transition)
                             }
-                            val occurrences = updated.count { it.id == questionId }
+                            val occurrences = updated.count { it.questionId == questionId }
                             if (occurrences <= 1) {
                                 val retry = answered.copy()
-                                retry.blockId = viewModel.nextBlockId(updated)
-                                retry.isReviewMistake = true
+                                retry.questionIndex = viewModel.nextInstanceIndex(ArrayList(updated))
+                                retry.reviewMistakeMode = true
                                 updated.add(retry)
                             }
                             questionsData.value = updated
@@ -1128,7 +1139,7 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             return
         }
         val current = lessonViewModel.currentQuestion() ?: return
-        val questionId = current.id
+        val questionId = current.questionId
         val payload = AnswerPayload(questionId, current.kind, null, false)
         skipNextFeedback = true
         onSkip(questionId, payload)
@@ -1152,22 +1163,22 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
 
     fun updateTestOutStats(correct: Boolean) {
         val viewModel = lessonViewModel
-        val blockId = lessonViewModel.currentQuestion()?.blockId
+        val blockId = lessonViewModel.currentQuestion()?.questionIndex
         if (viewModel.isTestOut && (blockId == null || viewModel.countedBlockIds.add(blockId))) {
             if (correct) {
-                viewModel.correctCount++
+                viewModel.testOutCorrectCount++
                 val streak = viewModel.correctStreak + 1
                 viewModel.correctStreak = streak
                 viewModel.wrongStreak = 0
-                if (streak > viewModel.bestCorrectStreak) {
-                    viewModel.bestCorrectStreak = streak
+                if (streak > viewModel.maxCorrectStreak) {
+                    viewModel.maxCorrectStreak = streak
                 }
             } else {
                 val streak = viewModel.wrongStreak + 1
                 viewModel.wrongStreak = streak
                 viewModel.correctStreak = 0
-                if (streak > viewModel.bestWrongStreak) {
-                    viewModel.bestWrongStreak = streak
+                if (streak > viewModel.maxWrongStreak) {
+                    viewModel.maxWrongStreak = streak
                 }
             }
         }
@@ -1177,10 +1188,13 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         correctStreak++
         wrongStreak = 0
         if (!explanationSkipped) {
-            trackPracticeAnswer(lessonViewModel.currentQuestion(), questionId, payload.kind, "True")
+            trackPracticeAnswer(lessonViewModel.currentQuestion(), questionId, payload.questionKind, "True")
         }
         explanationSkipped = false
-        lifecycleScope.launch { lessonViewModel.continueAfterAnswer(payload, questionId) }
+        lifecycleScope.launch {
+            LessonRecordViewModel.submitAnswer(lessonViewModel, payload, true)
+            lessonViewModel.onContinue()
+        }
     }
 
     fun showSpeakingPauseSheet(questionId: String?) {

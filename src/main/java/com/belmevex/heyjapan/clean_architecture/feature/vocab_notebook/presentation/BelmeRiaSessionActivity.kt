@@ -28,11 +28,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import asr.CheckAsrAvailabilityUseCase
-import azure.CheckAzureAccessibilityUseCase
+import app.adapter3.CallbackAdapter as CheckAzureAccessibilityUseCase
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
-import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ReportSpeakingErrorUseCase
-import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.ScoreWithAsrUseCase
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2 as ReportSpeakingErrorUseCase
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource as ScoreWithAsrUseCase
 import common.SystemBarInsets
 import common.SystemBarInsetsOwner
 import tls.CompatUtils
@@ -43,6 +43,7 @@ import dialog.SessionOptionsDialog
 import vocab.notebook.dialog.BelmeRiaDialog
 import vocab.notebook.dialog.BelmeRiaExitDialog
 import app.speech2.SpeechEngine
+import app.progress2.HomeUiStyle
 import feedback.BelmeRiaCallback
 import vocab.notebook.ui.CollectionDetailFragment
 import vocab.notebook.ui.ResultFragment
@@ -74,9 +75,9 @@ import session.VocabNotebookSpeechCommand
 import belmeria.BelmeRiaWritingViewModel
 import app.functions.SpeakEngine
 import speech2.SpeechAutoStopConfig
-import speechengine.GetTestModeSpeechEngineUseCase
-import testmode.CheckTestModeActiveUseCase
-import upload.UploadAzureWavUseCase
+import app.lesson.summary.SpeechEngineSelector as GetTestModeSpeechEngineUseCase
+import app.provider.FlagSupplier as CheckTestModeActiveUseCase
+import app.tagged.TaggedDelegate as UploadAzureWavUseCase
 import utils.AppConstants
 import utils.AppUtils
 import javax.inject.Inject
@@ -123,6 +124,10 @@ class BelmeRiaSessionActivity :
     private val viewModelHolder: VocabNotebookSessionViewModel by viewModels()
     private val flashcardViewModel: BelmeRiaFlashcardViewModel by viewModels()
     private val writingViewModel: BelmeRiaWritingViewModel by viewModels()
+
+    internal fun flashcardViewModel(): BelmeRiaFlashcardViewModel = flashcardViewModel
+
+    internal fun writingViewModel(): BelmeRiaWritingViewModel = writingViewModel
 
     private val screenTracker = ScreenTracker(SessionScreen.INITIAL)
 
@@ -295,7 +300,7 @@ class BelmeRiaSessionActivity :
         // The engine exists only in speaking mode. Otherwise speakEngine stays null and every
         // Speech command is a no-op.
         if (isSpeakingMode) {
-            val testModeActive = checkTestModeActiveUseCase()
+            val testModeActive = checkTestModeActiveUseCase() == true
             speakEngine = SpeakEngine(
                 this,
                 micLauncher,
@@ -304,7 +309,7 @@ class BelmeRiaSessionActivity :
                 uploadAzureWavUseCase,
                 checkAzureAccessibilityUseCase,
                 speakingCallback,
-                if (testModeActive) getTestModeSpeechEngineUseCase() else SpeechEngine.DEFAULT,
+                if (testModeActive) getTestModeSpeechEngineUseCase.selectEngine() else HomeUiStyle.DEFAULT,
                 testModeActive,
                 reportSpeakingErrorUseCase,
                 "vocab_notebook",

@@ -1,6 +1,8 @@
 package com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources
 
 import com.google.gson.Gson
+import app.gifts.ActiveState
+import app.gifts.ExpiredState
 import app.gifts.GiftState
 import app.prefs.PreferencesHelper
 
@@ -16,22 +18,22 @@ internal class ZenneRelLocalDataSource(
 
     override fun loadState(): GiftState {
         val json = storage.getValue("survey_gift_state") as? String
-        if (json.isNullOrBlank()) return GiftState.Idle
+        if (json.isNullOrBlank()) return GiftState.Idle.INSTANCE
         return try {
             val stored = Gson().fromJson(json, StoredState::class.java)
-                ?: return GiftState.Idle
+                ?: return GiftState.Idle.INSTANCE
             val gifts = stored.gifts.orEmpty().mapNotNull(GiftState.StepGift::fromKey)
             when (stored.status) {
                 "ACTIVE" -> {
-                    val activatedAt = stored.activatedAt ?: return GiftState.Idle
-                    val expiresAt = stored.expiresAt ?: return GiftState.Idle
-                    GiftState.Active(gifts, activatedAt, expiresAt)
+                    val activatedAt = stored.activatedAt ?: return GiftState.Idle.INSTANCE
+                    val expiresAt = stored.expiresAt ?: return GiftState.Idle.INSTANCE
+                    ActiveState(ArrayList(gifts), activatedAt, expiresAt)
                 }
-                "EXPIRED" -> GiftState.Expired(gifts)
-                else -> GiftState.Idle
+                "EXPIRED" -> ExpiredState(ArrayList(gifts))
+                else -> GiftState.Idle.INSTANCE
             }
         } catch (_: Exception) {
-            GiftState.Idle
+            GiftState.Idle.INSTANCE
         }
     }
 
@@ -41,17 +43,18 @@ internal class ZenneRelLocalDataSource(
             return
         }
         val stored = when (state) {
-            is GiftState.Active -> StoredState(
+            is ActiveState -> StoredState(
                 status = "ACTIVE",
-                gifts = state.gifts.map { it.key },
+                gifts = state.gifts.map { (it as GiftState.StepGift).key },
                 activatedAt = state.activatedAtMillis,
                 expiresAt = state.expiresAtMillis,
             )
-            is GiftState.Expired -> StoredState(
+            is ExpiredState -> StoredState(
                 status = "EXPIRED",
-                gifts = state.gifts.map { it.key },
+                gifts = state.gifts.map { (it as GiftState.StepGift).key },
             )
-            is GiftState.Idle -> return
+            // Idle returned above; the states are Active, Expired and Idle only.
+            else -> return
         }
         storage.putValue(Gson().toJson(stored), "survey_gift_state")
     }

@@ -1,12 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources;
 
-import Co.r_2;
-import Co.s_2;
-
-import androidx.fragment.app.W_2;
-
 import config.TesterConfigRepository;
-import gift.GiftType;
+import app.gifts.GiftState;
 import app.gifts.ZenneRelConfig;
 
 import java.util.ArrayList;
@@ -14,6 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class ZenneRelMapper {
     public volatile String cachedKey;
@@ -25,12 +23,12 @@ public final class ZenneRelMapper {
     }
 
     /**
-     * Returns s_2.b for null or empty input; otherwise returns a new map in insertion order
+     * Returns the empty map for null or empty input; otherwise returns a new map in insertion order
      * holding only keys that produced at least one parsed type.
      */
     public static Map normalizeGiftMap(Map map) {
         if (map == null || map.isEmpty()) {
-            return s_2.b;
+            return MapsKt.emptyMap();
         }
         Map result = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -43,12 +41,11 @@ public final class ZenneRelMapper {
             if (normalizedKey.length() == 0) {
                 continue;
             }
-            // A null type list is iterated as r_2.b instead of failing.
-            Iterable iterable = types == null ? r_2.b : types;
+            // A null type list is iterated as the empty list instead of failing.
+            Iterable iterable = types == null ? CollectionsKt.emptyList() : types;
             List parsed = new ArrayList();
             for (String type : (Iterable<String>) iterable) {
-                GiftType.Companion.getClass();
-                GiftType parse = W_2.i(type);
+                GiftState.StepGift parse = GiftState.StepGift.fromKey(type);
                 if (parse != null) {
                     parsed.add(parse);
                 }

@@ -3,18 +3,17 @@ package com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.dataso
 import com.bumptech.glide.f_2
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import com.google.gson.Gson
-import firestore.FirestoreCommitResponse
-import firestore.FirestoreDocumentModel
+import app.firestore.model.FirestoreCommitResponse
+import app.firestore.model.FirestoreDocumentModel
+import app.firestore.model.FirestoreTimestamp
 import app.gifts.GiftState
 import app.gifts.ZenneRelClaim
 import java.net.URLDecoder
 import java.net.URLEncoder
-import quiz.DistractorPicker
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.RequestOptions
 import app.coroutine.state.Success
-import util.ViewUtils
 
 /**
  * Firestore REST calls for the survey-gift backend.
@@ -31,14 +30,14 @@ class ZenneRelRemoteDataSource(
         val normalizedEmail = f_2.q(email)
         if (normalizedEmail.isEmpty()) return null
         val documentId = URLEncoder.encode(normalizedEmail, "UTF-8")
-        val result = client.postWithDefaults(
+        val result = client.get(
             url = "v1/projects/your-project-id/databases/(default)/documents/survey_gift_claims/$documentId",
-            params = ViewUtils.singletonMapOf("key", apiKey),
+            queryParams = mapOf("key" to apiKey),
             options = RequestOptions("https://firestore.googleapis.com/"),
         )
 
         return when (result) {
-            is Success -> {
+            is Success<*> -> {
                 val data = result.data
                 val document = if (data != null) {
                     try {
@@ -56,7 +55,7 @@ class ZenneRelRemoteDataSource(
                 if (gifts.isEmpty()) return null
                 ZenneRelClaim(
                     gifts = gifts,
-                    activatedAtMillis = DistractorPicker.parseTimestampMillis(fields.activatedAt?.timestampValue),
+                    activatedAtMillis = FirestoreTimestamp.parseTimestampMillis(fields.activatedAt?.timestampValue),
                 )
             }
             is IdleState, is Failure -> null
@@ -87,15 +86,15 @@ class ZenneRelRemoteDataSource(
             ),
         )
 
-        val result = client.sendWithDefaults(
+        val result = client.send(
             url = "v1/projects/your-project-id/databases/(default)/documents:commit",
-            bodyObject = body,
-            params = ViewUtils.singletonMapOf("key", apiKey),
+            body = body,
+            queryParams = mapOf("key" to apiKey),
             options = RequestOptions("https://firestore.googleapis.com/"),
         )
 
         return when (result) {
-            is Success -> {
+            is Success<*> -> {
                 // Round-trip the untyped response through Gson to get the typed model.
                 val data = result.data
                 val commitResponse = if (data != null) {
@@ -111,7 +110,7 @@ class ZenneRelRemoteDataSource(
                 if (commitResponse == null) return null
                 val transformResult = commitResponse.writeResults
                     ?.firstNotNullOfOrNull { it.transformResults?.firstOrNull()?.timestampValue }
-                DistractorPicker.parseTimestampMillis(transformResult)
+                FirestoreTimestamp.parseTimestampMillis(transformResult)
             }
             is IdleState, is Failure -> null
         }

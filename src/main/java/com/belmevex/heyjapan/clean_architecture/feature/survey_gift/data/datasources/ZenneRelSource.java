@@ -1,7 +1,12 @@
 package com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources;
 
+import app.gifts.GiftState;
+
 /**
- * Declares no members, so it places no requirement on implementing classes.
+ * Where the survey gift state is kept: load it back, or save a new one.
  */
 public interface ZenneRelSource {
+    GiftState loadState();
+
+    void saveState(GiftState state);
 }

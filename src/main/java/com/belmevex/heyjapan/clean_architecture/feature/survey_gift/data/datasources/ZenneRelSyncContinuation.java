@@ -1,7 +1,5 @@
 package com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources;
 
-import java.io.UnsupportedEncodingException;
-
 /**
  * Resumable state for activateClaim, holding the last result and the label.
  */
@@ -16,7 +14,7 @@ public final class ZenneRelSyncContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws UnsupportedEncodingException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label to flag a resume; activateClaim is re-entered with null and
         // this continuation only.

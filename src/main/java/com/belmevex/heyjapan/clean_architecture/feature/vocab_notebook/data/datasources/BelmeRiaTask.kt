@@ -10,7 +10,9 @@ import app.auth.listeners.StateCollector
 import app.command.CardType
 import app.command.PlatinumTouchpointRecord
 import app.lesson.question.LifecycleCollectLambda
+import app.lesson.question.LessonCompleteFragment
 import app.lesson.question2.ResultFlowCollector
+import app.lesson.question2.ChatSessionManager
 import app.lesson.sync.LessonRepositoryImpl
 import app.lesson.sync2.ReportEventFormatter
 import app.lesson.sync3.SpeechFetcher
@@ -436,34 +438,18 @@ class BelmeRiaTask(
                 Unit
             }
             22 -> {
-                val fragment = primary
+                val fragment = primary as LessonCompleteFragment
                 val scope = secondary as CoroutineScope
                 // Variants 2 and 3 are launched concurrently in the given scope.
-                scope.launch(
-                    block = (LifecycleCollectLambda(
-                        fragment,
-                        null,
-                        2,
-                    ) as suspend CoroutineScope.() -> Unit),
-                )
-                scope.launch(
-                    block = (LifecycleCollectLambda(
-                        fragment,
-                        null,
-                        3,
-                    ) as suspend CoroutineScope.() -> Unit),
-                )
+                scope.launch(block = LifecycleCollectLambda(fragment, 2))
+                scope.launch(block = LifecycleCollectLambda(fragment, 3))
                 Unit
             }
             23 -> {
-                val flow = primary
-                (secondary as CoroutineScope).launch(
-                    block = (ResultFlowCollector(
-                        flow,
-                        null,
-                        0,
-                    ) as suspend CoroutineScope.() -> Unit),
-                )
+                val flow = primary as ChatSessionManager
+                (secondary as CoroutineScope).launch {
+                    ResultFlowCollector(flow, 0).run()
+                }
                 Unit
             }
             else -> {

@@ -1,10 +1,10 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
 
-import syrevel.SurveyPending;
+import syrevel.BelmeRiaSurveyPending;
 
 public final class LazyRequestHolder {
     /**
      * Volatile, so a value written on one thread is seen by readers on other threads.
      */
-    public volatile SurveyPending cachedRequest;
+    public volatile BelmeRiaSurveyPending cachedRequest;
 }

@@ -4,4 +4,5 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presenta
 enum class ToastTone {
     INFO,
     SUCCESS,
+    ERROR,
 }

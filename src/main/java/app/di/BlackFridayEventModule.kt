@@ -1,0 +1,74 @@
+package app.di
+
+import app.analytics.AnalyticsTracker
+import app.animation2.ConfigHolder
+import app.ads3.ProgressChecker
+import app.billing.plan.ClickHandler
+import app.billing.plan.SaleActiveChecker
+import app.billing.plan.SaleFetchUseCase
+import app.blackfriday2.BlackFridayEventController
+import app.config8.BlackFridayConfigLoader
+import app.holder.LazyActivityHolder
+import app.streak.SystemClock2
+import app.sync.BlackFridaySync
+import app.tracking.DiscountModeTracker
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import kotlinx.coroutines.Dispatchers
+import sale.SaleRepository
+import javax.inject.Singleton
+
+/**
+ * Hilt's bindings for the black friday popup that MainActivity gets injected. The controller is
+ * built anew for each injection, as the decompiled activity injector built it by hand: the sale
+ * checks over the one BlackFridaySync (whose cached inputs and event state they share), the rest
+ * from the app's own graph, and the application scope for its background refresh.
+ */
+@Module
+@InstallIn(SingletonComponent::class)
+object BlackFridayEventModule {
+
+    /** One per application: SaleFetchUseCase stores the inputs that SaleActiveChecker reads back. */
+    @Provides
+    @Singleton
+    fun blackFridaySync(graph: AppComponent): BlackFridaySync =
+        BlackFridaySync(
+            graph.instance(ConfigHolder::class.java),
+            graph.instance(BlackFridayConfigLoader::class.java),
+            Dispatchers.IO,
+        )
+
+    /**
+     * The sale checks are built here over the shared [BlackFridaySync]; the other parts come from
+     * their own bindings. (The activity injector gave eventTracker/delayScheduler and
+     * preferences/chimeState objects of one merged class each, around different dependencies; the
+     * controller types each pair alike, so each pair's roles must live in the one class Hilt gives.)
+     */
+    @Provides
+    fun blackFridayEventController(
+        graph: AppComponent,
+        sync: BlackFridaySync,
+        saleRepository: SaleRepository,
+        eventTracker: DiscountModeTracker,
+        preferences: ClickHandler,
+        sessionGate: ProgressChecker,
+        mutex: LazyActivityHolder,
+        analytics: AnalyticsTracker,
+    ): BlackFridayEventController =
+        BlackFridayEventController(
+            SaleActiveChecker(sync, 1),
+            SaleFetchUseCase(sync, saleRepository, 1),
+            sync,
+            eventTracker,
+            preferences,
+            sessionGate,
+            mutex,
+            eventTracker,
+            preferences,
+            SystemClock2(),
+            analytics,
+            graph.appScope(),
+        )
+}

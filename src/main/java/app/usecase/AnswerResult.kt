@@ -1,0 +1,13 @@
+package app.usecase
+
+/**
+ * Feedback sound of a lesson step, played by LessonProgressUseCase.playSoundEffect: a correct or
+ * wrong answer, an item added, a repeated mistake, and the lesson completed.
+ */
+enum class AnswerResult {
+    CORRECT,
+    WRONG,
+    ADD_CART,
+    INCORRECT,
+    COMPLETED,
+}

@@ -1,0 +1,4 @@
+package belmeria
+
+/** Outcome of a notebook operation; [FailedResult] carries the toast text of a failure. */
+interface OperationResult

@@ -1,0 +1,15 @@
+package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+/** A horizontal row of the mode picker that holds one mode view per study mode of its kind. */
+class BelmeRiaModeRowView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : LinearLayout(context, attrs) {
+    init {
+        orientation = HORIZONTAL
+    }
+}
