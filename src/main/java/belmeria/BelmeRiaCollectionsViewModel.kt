@@ -202,11 +202,11 @@ class BelmeRiaCollectionsViewModel(
         val job = viewModelScope.launch {
             CollectionsLoader(
                 viewModel = this@BelmeRiaCollectionsViewModel,
-                generation = generation,
-                isRefresh = isRefresh,
+                requestId = generation,
+                forceRefresh = isRefresh,
                 onComplete = onComplete,
-                targetPages = targetPages,
-            ).invoke()
+                limit = targetPages,
+            ).run()
         }
         loadJob = job
         // The identity check stops a cancelled older job, finishing late, from clearing the
@@ -271,21 +271,21 @@ class BelmeRiaCollectionsViewModel(
 
     fun openRenameCollection(collectionId: String, entry: String) {
         val collection = findCollection(collectionId) ?: return
-        sendEvent(OpenNameSheet2(renameSheetRequest(collection, uiState.value.collections, entry)))
+        sendEvent(OpenNameSheet(renameSheetRequest(collection, uiState.value.collections, entry)))
     }
 
     fun openCreateCollection(source: String) {
         analytics.trackEvent("vnb_collection_create_open", mapOf("source" to source))
         val currentCollections = uiState.value.collections
         sendEvent(
-            OpenNameSheet2(
+            OpenNameSheet(
                 NameSheetRequest(
                     mode = NotebookMode.CREATE,
                     collectionId = null,
                     currentName = null,
-                    existingCollectionIds = currentCollections.map { it.collectionId },
-                    existingCollectionNames = currentCollections.map { it.name },
-                    source = source,
+                    existingIds = currentCollections.mapTo(ArrayList()) { it.collectionId },
+                    existingNames = currentCollections.mapTo(ArrayList()) { it.name },
+                    entry = source,
                 )
             )
         )
@@ -293,7 +293,7 @@ class BelmeRiaCollectionsViewModel(
 
     fun requestCreateCollection(source: String) {
         GraphHelpers.logLoginGateView(analytics = analytics, source = source)
-        sendEvent(OpenLogin2(source = source))
+        sendEvent(OpenLogin(screenSource = source))
     }
 
 }

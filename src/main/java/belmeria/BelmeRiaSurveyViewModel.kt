@@ -1,5 +1,6 @@
 package belmeria
 
+import app.events.persistence.GraphHelpers
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -72,7 +73,7 @@ class BelmeRiaSurveyViewModel(
         // is recreated from that state.
         if (savedStateHandle.get<Boolean>("vnb_survey_viewed") != true) {
             savedStateHandle["vnb_survey_viewed"] = true
-            analytics.trackEvent("vnb_survey_view", surveyState.surveyParams())
+            analytics.trackEvent("vnb_survey_view", mapOf(*GraphHelpers.parseSurveyPayload(surveyState)))
         }
     }
 

@@ -108,6 +108,7 @@ abstract class AppHelpers {
         var flag: Boolean = false
 
         @JvmName(name = "toTypeName")
+        @JvmStatic
         fun toTypeName(model: Any): MetadataHolder {
             // Uses the runtime class, so subclasses report their own name. An anonymous class
             // gives an empty simple name.
@@ -597,6 +598,7 @@ abstract class AppHelpers {
         }
 
         @JvmName(name = "resolveIntAttr")
+        @JvmStatic
         fun resolveIntAttr(attrResId: Int, context: Context, defaultValue: Int): Int {
             val outValue = InstrumentHelper.resolveTypedValue(attrResId, context)
             // Only decimal integers are used. Hex integers, other types or a null result return
@@ -607,6 +609,7 @@ abstract class AppHelpers {
             return defaultValue
         }
 
+        @JvmStatic
         fun resolveInterpolator(
             context: Context,
             attrResId: Int,

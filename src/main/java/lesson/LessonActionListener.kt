@@ -5,7 +5,8 @@ import app.model2.QuestionAnswered
 /**
  * What the lesson screen does for its question pages, header and sheets: answers, skips and
  * continues, audio and recording, explanations, review and test-out endings, and the screen's own
- * set-up (binding, banner). LessonActivity implements it.
+ * set-up (binding, banner). LessonActivity implements it, with app.lesson5.QuestionListener (the
+ * question pages' host interface, which also carries playAudio).
  */
 interface LessonActionListener {
     fun onLessonOpened()
@@ -13,7 +14,6 @@ interface LessonActionListener {
     fun playReviewMistakeFeedback()
     fun onSpeakingStart()
     fun onExplanationClick(explanationKey: String?)
-    fun playAudio(audio: String, speed: Float)
     fun stopAudio()
     fun isAudioEnabled(): Boolean
     fun onNextClick()

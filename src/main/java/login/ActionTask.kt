@@ -54,7 +54,7 @@ import rewards.RewardPlacement
 import app.lesson2.ConfirmSheetFragment
 import app.lesson2.OnboardingBottomSheet
 import app.task.TaskRunnable
-import util.StringUtils
+import android.text.TextUtils
 import java.io.File
 
 /**
@@ -379,7 +379,7 @@ class ActionTask : ActionCallback, ItemEventListener, ItemCallback, ToggleListen
                         // A unit without a link opens directly only for non-premium users.
                         // Otherwise the lesson coroutine runs in lifecycleScope, which cancels it
                         // when the fragment's lifecycle is destroyed.
-                        if (StringUtils.isEmpty(lessonLink) && !isPremium) {
+                        if (TextUtils.isEmpty(lessonLink) && !isPremium) {
                             homeLearningFragment.openUnit(lessonId, unitState, unitNumber, unitId, nonRequireFirst, type)
                             return
                         } else {

@@ -39,6 +39,7 @@ object LessonPlusPromo {
      * @param params     analytics parameters.
      * @return `true` if the promo was marked as shown, `false` if skipped.
      */
+    @JvmStatic
     fun showLessonPlusPromo(
         activity: Activity,
         trigger: PromoTrigger,

@@ -5,6 +5,7 @@ object HtmlCleaner {
     val tagPattern = "<[^>]+>".toRegex()
     val waveDashes = charArrayOf('\uFF5E', '\u301C')
 
+    @JvmStatic
     fun cleanText(raw: String): String {
         // With a wave dash present, tags are stripped even when there is no '<'.
         raw.forEach { ch ->

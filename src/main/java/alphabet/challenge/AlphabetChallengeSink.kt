@@ -19,6 +19,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import billing.FrameTier
+import com.bumptech.glide.UiHelpers2
 import kotlinx.coroutines.flow.FlowCollector
 import platinum.challenge.Correct
 import platinum.challenge.Locked
@@ -391,7 +392,7 @@ class AlphabetChallengeSink(
                             }
                         }
                         is OpenPaywall -> {
-                            showIapUpgradeSheet(parentFragmentManager, FrameTier.PLATINUM, { onPlatinumUpgraded() }, action.source)
+                            UiHelpers2.showIapUpgradeSheet(parentFragmentManager, FrameTier.PLATINUM, { onPlatinumUpgraded() }, action.source)
                         }
                     }
                 }

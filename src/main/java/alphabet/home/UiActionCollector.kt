@@ -73,6 +73,7 @@ import app.testmode3.TestWritingUiState
 import speech.SpeechEvent
 import textsize.applyTextSize
 import app.dialogs.TheoryFlashcardDialogFragment
+import app.theory2.TheoryActivityHelper
 import app.theory.Example
 import app.base.AnswerChoiceFragment
 import app.base.ThrowingAction
@@ -177,19 +178,19 @@ class UiActionCollector(
     private fun onFlashcardState(value: Any?) {
         val uiState = value as UiState
         val b = target as TheoryFlashcardDialogFragment
-        if (uiState.isFront) b.binding!!.flashcard.flipToFront(true)
-        else b.binding!!.flashcard.flipToBack()
+        if (uiState.isFront) b._binding!!.title.showFront(true)
+        else b._binding!!.title.flipToBack()
         // Which audio plays is decided from the view model's current state, not from the emitted
         // uiState that drove the flip. Missing flashcard data plays empty strings.
-        if (b.viewModel.flowState.current.value.isFront) {
+        if (b.flashcardViewModel.uiState.value.isFront) {
             val callback = b.callback
             if (callback != null) {
-                callback.play(b.flashcardData?.word ?: "", b.flashcardData?.audio ?: "")
+                TheoryActivityHelper.showTheoryText(callback, b.flashcardData?.word ?: "", b.flashcardData?.audio ?: "")
             }
         } else {
             // With no examples on the back side, nothing is played.
             val firstExample = b.flashcardData?.examples?.firstOrNull() ?: return
-            b.callback?.play(firstExample.content ?: "", firstExample.audio ?: "")
+            b.callback?.let { TheoryActivityHelper.showTheoryText(it, firstExample.content ?: "", firstExample.audio ?: "") }
         }
     }
 
@@ -228,8 +229,8 @@ class UiActionCollector(
     private fun applyWordDisplay(value: Any?) {
         val settingDisplay = value as SettingDisplay
         val holder = target as AnswerChoiceFragment
-        val word = holder.currentWord()?.word ?: ""
-        val wordKana = holder.currentWord()?.wordKana ?: ""
+        val word = holder.data?.word ?: ""
+        val wordKana = holder.data?.wordKana ?: ""
         val wordRomaji = holder.currentWord()?.wordRomaji ?: ""
         var main: String? = null
         var kana: String? = wordKana

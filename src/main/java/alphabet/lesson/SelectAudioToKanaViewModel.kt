@@ -20,6 +20,13 @@ internal class SelectAudioToKanaViewModel : ViewModel() {
     var selectedId: String? = null
     var isSubmitted: Boolean = false
 
+    /** Stores the page's options and correct id, then publishes them. */
+    fun updateData(options: List<AlphabetLessonSelectAudioToKanaOptionUiModel>, correctOptionId: String) {
+        items = options
+        answer = correctOptionId
+        rebuildOptions()
+    }
+
     fun rebuildOptions() {
         // Submitting disables check even if something is selected. Options sharing an id are all
         // shown as selected.

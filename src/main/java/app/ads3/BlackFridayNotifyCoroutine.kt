@@ -7,8 +7,8 @@ import android.os.Build
 import app.blackfriday.AtMillis
 import app.blackfriday.BlackFridayStage
 import app.blackfriday.NoAlarm
-import app.blackfriday.NotificationInput
-import app.blackfriday.NotificationPlan
+import app.blackfriday.BlackFridayNotificationInput as NotificationInput
+import app.blackfriday.BlackFridayPushPlanner as NotificationPlan
 import app.blackfriday.PushType
 import app.blackfriday.SkipAlarm
 import app.blackfriday.TriggerScheduler
@@ -52,7 +52,7 @@ class BlackFridayNotifyCoroutine(
         // cancelled.
         val backend = if (window == null || bestOfferType !in offerTypes) {
             // Không có cửa sổ sự kiện hoặc ưu đãi không phù hợp -> Hủy toàn bộ thông báo
-            NotificationPlan(emptyMap(), allTypes.toSet())
+            NotificationPlan(emptyMap<PushType, Long>(), allTypes.toSet())
         } else {
             val directAlarms = mutableMapOf<PushType, Long>()
             val handledOffers = mutableSetOf<PushType>()
@@ -70,7 +70,7 @@ class BlackFridayNotifyCoroutine(
                         if (state.stage != BlackFridayStage.NOT_PLAYED || (nowMillis / 1000L) > window.endAtSeconds) {
                             NoAlarm
                         } else {
-                            val triggers = TriggerScheduler.triggerTimes(pt, input, window)
+                            val triggers = TriggerScheduler.triggerTimes(pt, input, window) as List<Long>
                             if (triggers.isEmpty()) {
                                 NoAlarm
                             } else {
@@ -78,7 +78,7 @@ class BlackFridayNotifyCoroutine(
                                 val next = triggers.firstOrNull { it > nowMillis }
                                 if (next != null) {
                                     AtMillis(next)
-                                } else if (TriggerScheduler.nextTrigger(pt, input) == null) {
+                                } else if (TriggerScheduler.currentTrigger(pt, input) == null) {
                                     NoAlarm
                                 } else {
                                     SkipAlarm
@@ -130,7 +130,7 @@ class BlackFridayNotifyCoroutine(
         }
 
         // THỰC THI HỦY BÁO THỨC
-        for (pt in backend.cancel) {
+        for (pt in backend.cancel as Set<PushType>) {
             // A failure cancelling one type does not stop the remaining cancellations.
             runCatching {
                 val alarmManager = factory.context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager
@@ -138,7 +138,7 @@ class BlackFridayNotifyCoroutine(
                     // The request code must match the scheduling one so cancel finds the same
                     // PendingIntent; ordinal 2 gives 121122.
                     val reqCode = pt.ordinal + 121_120
-                    val intent = factory.create(pt, reqCode, false)
+                    val intent = factory.createBlackFridayIntent(pt, reqCode, false)
                     // Android 12 and later require an explicit mutability flag on PendingIntents.
                     val pending = PendingIntent.getBroadcast(factory.context, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     alarmManager.cancel(pending)
@@ -147,10 +147,10 @@ class BlackFridayNotifyCoroutine(
         }
 
         // THỰC THI ĐẶT LỊCH BÁO THỨC
-        for ((pt, atMillis) in backend.schedule) {
+        for ((pt, atMillis) in backend.schedule as Map<PushType, Long>) {
             val alarmManager = factory.context.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: continue
             val reqCode = pt.ordinal + 121_120
-            val intent = factory.create(pt, reqCode, false)
+            val intent = factory.createBlackFridayIntent(pt, reqCode, false)
             val pending = PendingIntent.getBroadcast(factory.context, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             try {

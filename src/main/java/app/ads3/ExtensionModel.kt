@@ -11,12 +11,12 @@ data class ExtensionModel(
     val params: String,
     val clkp: Int,
     val baseUrl: String,
-    val infoIcon: InfoIcon,
+    val infoIcon: InfoIconModel,
     val renderEngine: ValueType,
     val scripts: List<Any?>
 ) {
     /**
      * Defaults use empty strings and lists, zero clkp, UNKNOWN render engine and a fixed base URL.
      */
-    constructor() : this("", "", "", "", "", "", emptyList(), "", 0, "https://live.chartboost.com", InfoIcon(), ValueType.UNKNOWN, emptyList())
+    constructor() : this("", "", "", "", "", "", emptyList(), "", 0, "https://live.chartboost.com", InfoIconModel("", ""), ValueType.UNKNOWN, emptyList())
 }

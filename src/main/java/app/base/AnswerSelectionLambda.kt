@@ -31,7 +31,7 @@ class AnswerSelectionLambda(
             1 -> {
                 val content = selected as String
                 fragment.host?.let {
-                    val wordId = fragment.getData()?.id ?: ""
+                    val wordId = fragment.data?.id ?: ""
                     // A null or blank current answer is dropped, so modelIds has zero or one
                     // element.
                     val modelId = fragment.getQuizViewModel().selectedAnswer.getValue() as String?

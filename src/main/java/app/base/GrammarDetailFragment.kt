@@ -14,7 +14,7 @@ import app.support2.SystemInfoHelper
 import app.theory.Grammar
 import app.theory2.TheoryActivityHelper
 import app.ui.binding.ScreenVariantBinding
-import app.util6.Utils
+import app.util6.DataUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import vocab.notebook.SentenceCardView
@@ -89,7 +89,7 @@ class GrammarDetailFragment : Hilt_GrammarDetailFragment() {
                 // One LayoutParams instance is shared by every card, giving a 4 sdp margin above
                 // and below each.
                 val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                    val margin = Utils.sdpToPixels(4, context).toInt()
+                    val margin = DataUtils.sdpToPixels(4, context).toInt()
                     setMargins(0, margin, 0, margin)
                 }
                 for (content in contents) {

@@ -22,8 +22,8 @@ class TheoryActionRunnable(
                 0 -> fragment.host?.onCloseClick()
                 1 -> fragment.host?.showInfoDialog()
                 2 -> fragment.host?.let {
-                    val word = fragment.getData()?.word ?: ""
-                    val meaning = fragment.getData()?.audio ?: ""
+                    val word = fragment.data?.word ?: ""
+                    val meaning = fragment.data?.audio ?: ""
                     TheoryActivityHelper.showTheoryText(it, word, meaning)
                 }
 
@@ -73,11 +73,11 @@ class TheoryActionRunnable(
                             // 7, which moves on with true.
                             Utils.showQuestionCorrectDialog(
                                 fragmentManager = fragment.childFragmentManager,
-                                sentence = fragment.getData()?.word.orEmpty(),
-                                klm = fragment.getData()?.wordKana.orEmpty(),
-                                mean = fragment.getData()?.wordRomaji.orEmpty(),
-                                trans = fragment.getData()?.mean.orEmpty(),
-                                audio = fragment.getData()?.audio.orEmpty(),
+                                sentence = fragment.data?.word.orEmpty(),
+                                klm = fragment.data?.wordKana.orEmpty(),
+                                mean = fragment.data?.wordRomaji.orEmpty(),
+                                trans = fragment.data?.mean.orEmpty(),
+                                audio = fragment.data?.audio.orEmpty(),
                                 onPrimaryAction = { TheoryActionLambda(fragment, 7).invoke() },
                                 onSecondaryAction = { TheoryActionLambda(fragment, 0).invoke() },
                                 onDismissAction = { TheoryActionLambda(fragment, 1).invoke() },
@@ -87,11 +87,11 @@ class TheoryActionRunnable(
                             // Here showDetail uses index 2, which moves on with false.
                             AppTextViewUtils.showSentenceDialog(
                                 fragmentManager = fragment.childFragmentManager,
-                                sentence = fragment.getData()?.word,
-                                kana = fragment.getData()?.wordKana,
-                                romaji = fragment.getData()?.wordRomaji,
-                                meaning = fragment.getData()?.mean,
-                                audioUrl = fragment.getData()?.audio,
+                                sentence = fragment.data?.word,
+                                kana = fragment.data?.wordKana,
+                                romaji = fragment.data?.wordRomaji,
+                                meaning = fragment.data?.mean,
+                                audioUrl = fragment.data?.audio,
                                 onLessonItemListener = { TheoryActionLambda(fragment, 2).invoke() },
                                 onSettingItemListener = { TheoryActionLambda(fragment, 3).invoke() },
                                 onCancel = { TheoryActionLambda(fragment, 4).invoke() },

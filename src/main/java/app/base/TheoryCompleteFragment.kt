@@ -269,7 +269,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
                 }
 
                 expObject.dayOfWeek = AppPreferences.getInstance().getDayOfWeek().lowercase(Locale.getDefault())
-                    .let(HeyJapanHelper::getDayOfWeekIndex)
+                    .let(HeyJapanHelper::getDayOfWeekNumber)
                 expObject.dayOfMonth = AppPreferences.getInstance().getDayOfMonth()
 
                 // Today's total exp after adding this lesson's exp
@@ -339,7 +339,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
                                                 }
                                             }
                                             expObject.dayOfWeek = AppPreferences.getInstance().getDayOfWeek().lowercase(Locale.getDefault())
-                                                .let(HeyJapanHelper::getDayOfWeekIndex)
+                                                .let(HeyJapanHelper::getDayOfWeekNumber)
                                             expObject.dayOfMonth = AppPreferences.getInstance().getDayOfMonth()
 
                                             when (AppPreferences.getInstance().getDayOfWeek().lowercase(Locale.getDefault())) {

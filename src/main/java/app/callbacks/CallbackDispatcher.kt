@@ -28,8 +28,8 @@ import app.callbacks3.ActionCallback
 
 import kotlinx.coroutines.flow.update
 
-import logging.LogBuffer
-import logviewer.LogListAdapter
+import app.log2.MessageLog
+import app.dispatch9.FilterFragment
 
 import notebook.ReviewPhase
 import app.lesson.ReviewViewModel
@@ -189,10 +189,10 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
     }
 
     override fun onCheckedChanged(group: ChipGroup, selectedIds: List<Int>) {
-        val adapter = target as LogListAdapter
+        val fragment = target as FilterFragment
         // Chips are checked in this order and the first match wins. No matching chip clears the
         // filter to null.
-        adapter.levelFilter = when {
+        fragment.filter = when {
             selectedIds.contains(R.id.chip_nihongo) -> "D"
             selectedIds.contains(R.id.chip_english) -> "I"
             selectedIds.contains(R.id.chip_revision) -> "W"
@@ -201,6 +201,6 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
             else -> null
         }
         // The current buffer is resubmitted so the new filter applies to entries already shown.
-        adapter.submit(LogBuffer.entries.value)
+        fragment.submitLogs(MessageLog.messagesFlow.value)
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 
-import logging.StringUtils
+import app.sale2.MathUtils
 import syrevel.StudyMode
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity
@@ -61,7 +61,7 @@ class SessionActionHandler(
                                 .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
                         )
                     } catch (th: Throwable) {
-                        StringUtils.log(th)
+                        MathUtils.logException(th)
                     }
                 }
                 unit

@@ -272,6 +272,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
             return resolvedColor ?: defColor
         }
 
+        @JvmStatic
         fun resolveAttrColor(view: View, @AttrRes attrResId: Int): Int {
             val context = view.context
             val typedValue = InstrumentHelper.requireThemeAttr(view.context, attrResId, view::class.java.canonicalName)
@@ -282,6 +283,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
             }
         }
 
+        @JvmStatic
         fun getParcelableCompat(bundle: Bundle, key: String, parcelableType: Class<*>): Any? {
             // Below API 34 the untyped getter is used. The isInstance check then turns a value of
             // the wrong type, or a missing one, into null instead of a ClassCastException.
@@ -294,6 +296,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
             }
         }
 
+        @JvmStatic
         fun setGone(view: View) {
             view.visibility = View.GONE
         }
@@ -347,6 +350,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
 
         // The background's alpha is scaled and rounded (255 × 0.4 → 102), then background is
         // composited on top of color.
+        @JvmStatic
         fun applyAlphaFactor(factor: Float, color: Int, background: Int): Int =
             ColorUtils.compositeColors(
                 ColorUtils.setAlphaComponent(background, Math.round(Color.alpha(background) * factor)),
@@ -409,6 +413,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
             }
         }
 
+        @JvmStatic
         fun setVisible(view: View) {
             view.visibility = View.VISIBLE
         }

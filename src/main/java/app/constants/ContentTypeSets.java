@@ -2,7 +2,7 @@ package app.constants;
 
 import app.blackfriday.PushType;
 import app.collections.CollectionUtils;
-import app.sale2.PremiumKind2;
+import app.sale2.PremiumKind;
 
 import com.bumptech.glide.f_2;
 
@@ -14,7 +14,7 @@ public abstract class ContentTypeSets {
      */
     public static final Set offerEndingTypes = f_2.x(PushType.OFFER_ENDING);
     /**
-     * Four PremiumKind2 values checked together as one group.
+     * Four PremiumKind values checked together as one group.
      */
-    public static final Set primaryTypes = CollectionUtils.setOf(new PremiumKind2[]{PremiumKind2.DEFAULT, PremiumKind2.SUBSCRIPTION, PremiumKind2.PRODUCT, PremiumKind2.PREMIUM});
+    public static final Set primaryTypes = CollectionUtils.setOf(new PremiumKind[]{PremiumKind.DEFAULT, PremiumKind.SUBSCRIPTION, PremiumKind.PRODUCT, PremiumKind.PREMIUM});
 }

@@ -35,7 +35,7 @@ class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
      */
     internal val flashcardViewModel: FlowStateViewModel by viewModels()
 
-    private var _binding: TheoryFlashcardBinding? = null
+    internal var _binding: TheoryFlashcardBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; the !! throws outside that window.
      */

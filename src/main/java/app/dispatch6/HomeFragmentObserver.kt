@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.celebration.PendingCelebrationBatch
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.model.Event
-import com.belmevex.heyjapan.utils.retrofit.RetrofitHelper
+import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import counters.GamificationIcon
 import datasources.HomeLocalDataSource
 import dialogs.HomeInfoDialog
@@ -56,7 +56,7 @@ class HomeFragmentObserver(
                 if (!message.isNullOrEmpty()) {
                     f.binding!!.layoutNotice.layoutContainer.visibility = View.VISIBLE
                     f.binding!!.layoutNotice.tvNotice.setText(
-                        if (RetrofitHelper.getInstance().isNetworkAvailable(f.requireContext())) 2131953128
+                        if (RetrofitRouter.getInstance().checkConnection(f.requireContext())) 2131953128
                         else 2131953432
                     )
                 } else {

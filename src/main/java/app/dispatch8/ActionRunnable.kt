@@ -220,14 +220,14 @@ class ActionRunnable(
             call.request?.cancel(null)
             // Without an app context no event is logged. The event name tells a failed call apart
             // from having no connection.
-            if (App.getContext() != null) {
+            if (App.getAppContext() != null) {
                 val bundle = Bundle()
                 bundle.putString("url", call.url)
-                bundle.putString("time", HeyJapanHelper.currentTime())
+                bundle.putString("time", HeyJapanHelper.getCurrentDateTime())
                 bundle.putString("country", AppPreferences.getInstance().getCountry())
                 bundle.putString("language", AppPreferences.getInstance().getLanguage())
                 bundle.putString("user_id", AppPreferences.getInstance().getUserId().toString())
-                if (NetworkState.getInstance().isConnected(App.getContext())) {
+                if (NetworkState.getInstance().isConnected(App.getAppContext())) {
                     AnalyticsManager.getInstance().logEvent(bundle, "cronet_network_call_failed")
                 } else {
                     AnalyticsManager.getInstance().logEvent(bundle, "cronet_network_no_internet")

@@ -156,6 +156,7 @@ object AppUtils {
     }
 
 
+    @JvmStatic
     fun getParcelableExtraCompat(intent: Intent, name: String, type: Class<*>): Any? {
         // Below API 34 the extra is read untyped and returned only if it is an instance of type,
         // otherwise null.
@@ -279,6 +280,7 @@ object AppUtils {
         return value
     }
 
+    @JvmStatic
     suspend fun <T> retryWithDelay(
         shouldRetry: suspend () -> Boolean,
         check: () -> Boolean,
@@ -307,6 +309,7 @@ object AppUtils {
         return retryWithDelay(shouldRetry, check, { System.currentTimeMillis() }, block)
     }
 
+    @JvmStatic
     suspend fun <T> safeCallSuspend(
         errorMapper: NotebookErrorMapper,
         block: suspend () -> T
@@ -442,6 +445,7 @@ object AppUtils {
 
 
 
+    @JvmStatic
     fun toDtoModel(collection: Collection2): BelmeRiaCollectionDto {
         return BelmeRiaCollectionDto(
             id = ValueParser.parseId(collection.id),
@@ -534,6 +538,7 @@ object AppUtils {
      * LinkedHashMap keeps insertion order. q and sort are omitted when null, while group, page and
      * limit are always put.
      */
+    @JvmStatic
     fun buildQueryParams(params: BelmeRiaWordsParams, language: String, timezone: String): LinkedHashMap<String, Any?> {
         return LinkedHashMap<String, Any?>().apply {
             put("language", language)
@@ -599,6 +604,7 @@ object AppUtils {
     }
 
 
+    @JvmStatic
     fun checkNotNullWithMessage(reference: Any?, message: Any?) {
         if (reference == null) throw NullPointerException(message.toString())
     }
@@ -629,6 +635,7 @@ object AppUtils {
         if (!condition) throw IllegalStateException()
     }
 
+    @JvmStatic
     fun checkStateObject(condition: Boolean, message: Any?) {
         if (!condition) throw IllegalStateException(message.toString())
     }

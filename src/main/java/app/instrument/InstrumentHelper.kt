@@ -76,6 +76,7 @@ abstract class InstrumentHelper {
             )
         }
 
+        @JvmStatic
         fun writeCacheFile(name: String?, content: String?) {
             // A missing cache directory, a null name or null content writes nothing. Any existing
             // file of that name is overwritten, and write errors are swallowed.
@@ -288,6 +289,7 @@ abstract class InstrumentHelper {
             }
         }
 
+        @JvmStatic
         fun isFragmentGetContextFixDisabled(context: Context?): Boolean {
             // Called from onAttach, where the fragment's context is set.
             val entryPoint =

@@ -389,6 +389,17 @@ class CourseDataRepository(
             return total in 1..complete
         }
 
+        /**
+         * Same rule as isInRange for the lesson-status form of a course's progress: true when
+         * 1 <= total <= current (LessonRepositoryImpl's alphabet completion check).
+         */
+        @JvmStatic
+        fun isCompleted(status: course.LessonStatus?): Boolean {
+            val total = status?.total ?: 0
+            val current = status?.current ?: 0
+            return total in 1..current
+        }
+
 
         @JvmStatic
         fun loadLessonList(courseSelected: String?): LessonListJSONObject? {

@@ -4,13 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
-import androidx.media3.common.TrackGroup
 import app.actions.ConfirmCallback
-import app.ads3.ActivityHolder
 import app.ads3.AdCallback
 import app.ads3.AdListener2
 import app.ads3.CardRect
-import app.ads3.Logger
 import app.binding.ButtonBindingFactory
 import app.callbacks3.ActionCallback
 import app.callbacks3.ItemCallback
@@ -21,22 +18,20 @@ import app.command.DismissReason
 import app.common.ItemClickCallback
 import app.wordgame.filter.ConfirmDialog
 import app.coroutines.CoroutineLauncher
-import app.coroutines.CoroutineScope
-import app.coroutines.DeferredJob
-import app.coroutines.Job
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
 import app.data.favorite.FavoriteLocalDataSource
 import app.data.favorite.StringListTypeToken
 import app.dialog2.ResultMessageDialog
 import app.dialogs.InfoSheetFragment
 import app.dialogs.TheorySettingDialogFragment
 import app.dispatch8.ActionRunnable
-import app.dispatchers.Dispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import app.download.TouchpointTracker
-import app.events.EventPoster
-import app.futures.Completer
-import app.futures.Resolver
-import app.immutable.ImmutableList
-import app.immutable.ImmutableLists
+import app.support3.AppHelpers
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
 import enummap2.InfoDialogFragment
 import alphabet.home.KanaChartFragment
 import app.model2.SettingDisplay
@@ -53,17 +48,12 @@ import app.speech.SharedWrapper
 import app.theory.GrammarItem
 import app.theory.adapters.GrammarButtonViewHolder
 import app.toast.ToastType
-import app.toast.ToastUtils
-import app.tracks.ListenerHolder
-import app.tracks.TrackInfo
-import app.tracks.TrackParameters
+import app.util5.AppUtils
 import app.ui.list.ScrollViewHolder
 import app.util2.saveAchievement
 import app.util2.toJson
 import app.util6.AppTextViewUtils
 import app.wordlist.UnitResultViewModel
-import app.blackfriday.PlanTier
-import com.chartboost.sdk.view.FullscreenAdActivity
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.word_search_game.WordSearchRankActivity
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSummaryDetailActivity
@@ -81,14 +71,12 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitHelper
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import com.github.ybq.android.spinkit.SpinKitView
 import com.google.gson.Gson
-import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.WindowInsetsCompat
 
 /**
  * type picks the behaviour in execute, and each branch casts context to the type it expects. A
  * mismatched context throws ClassCastException.
  */
-public class ActionDispatcher(@JvmField public val context: Any?, @JvmField public val type: Int) : Resolver, ActionCallback, AdCallback, OnApplyWindowInsetsListener, ToggleListener, ValueListener, ListenerHolder, ItemCallback {
+public class ActionDispatcher(@JvmField public val context: Any?, @JvmField public val type: Int) : Resolver<Any?>, ActionCallback, AdCallback, ToggleListener, ValueListener, ItemCallback {
     public override fun execute() {
         when(this.type) {
             1 -> (context as PlatinumPlanView).let {
@@ -104,7 +92,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                 // again.
                 if (!it.closed) {
                     it.closed = true
-                    it.onDismissed.invoke(PlanTier.PLATINUM)
+                    it.onDismissed.invoke(DismissReason.CTA)
                     it.dismissWith(DismissReason.CTA)
                 }
             }
@@ -133,7 +121,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                     (analyticsTracker.tracker as TouchpointTracker).logSourceClick(touchpointId, touchpointId.touchpointId)
                     CoroutineLauncher.launch(
                         analyticsTracker.scope as CoroutineScope,
-                        analyticsTracker.dispatcher as Dispatcher,
+                        analyticsTracker.dispatcher as CoroutineDispatcher,
                         PronDetailAnalyticsJob(analyticsTracker, touchpointId, audioSource, null, 1),
                         2
                     )
@@ -297,26 +285,15 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
             // The activity is needed only when switching on. A null context throws only in that
             // case.
             val string = activity!!.getString(R.string.translating)
-            ToastUtils.show(activity, string, ToastType.SUCCESS, 44)
+            AppUtils.showStyledToast(activity, string, ToastType.SUCCESS, 44)
         }
-    }
-
-    public override fun createTrackSelection(rendererIndex: Int, group: TrackGroup, support: IntArray): ImmutableList {
-        val parameters = context as TrackParameters
-        val builder = ImmutableLists.builder()
-        // One TrackInfo is built per track in the group, so support must hold at least
-        // group.length entries.
-        for (index in 0 until group.length) {
-            builder.add(TrackInfo(rendererIndex, group, index, parameters, support[index]))
-        }
-        return builder.build()
     }
 
     public override fun onResult(result: String) {
         val achievement = context as AchievementJSONObject?
         val prefs = AppPreferences.getInstance()
         val bus = saveAchievement(achievement, prefs)
-        EventPoster.post(3, bus)
+        AppHelpers.postIntEvent(3, bus)
     }
 
     public override fun onItem(value: Response<*>?) {
@@ -346,18 +323,13 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
         }
     }
 
-    public override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        (context as FullscreenAdActivity).let {
-            Logger.debug("WindowInsets updated: $insets", null)
-            // With no container, the insets pass through unchanged. They are never consumed.
-            val container = it.e ?: return insets
-            container.setRenderingContainerCalculator(ActivityHolder(it))
-            return insets
-        }
-    }
+    // Two library roles R8 merged into this class are left out (bodies in git history): media3's
+    // track-selection factory (createTrackSelection, built on DefaultTrackSelector's private track
+    // info classes) and Chartboost's full-screen ad window-insets listener (the Chartboost SDK is
+    // not a dependency). Neither can compile here and no app code uses this class in those roles.
 
-    public override fun attachCompleter(completer: Completer): Any {
-        val job: Job = context as DeferredJob
+    public override fun attachCompleter(completer: Completer<Any?>): Any {
+        val job: Job = context as Deferred<*>
         job.invokeOnCompletion(CardRect(5, completer, job))
         // The returned string is a fixed label, not the job's result.
         return "Deferred.asListenableFuture"

@@ -260,6 +260,7 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
         /**
          * Unlike findEncoderByName, this never returns null: an unknown id falls back to HIRAGANA.
          */
+        @JvmStatic
         fun findEncoderById(i: Int): AlphabetTab {
             for (type: AlphabetTab in AlphabetTab.entries) {
                 if (type.id == i) {
@@ -269,6 +270,7 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
             return AlphabetTab.HIRAGANA
         }
 
+        @JvmStatic
         fun getInstance(): MediaCodecHelper {
             if (instance == null) {
                 instance = MediaCodecHelper(0)

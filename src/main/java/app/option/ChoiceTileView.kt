@@ -46,6 +46,12 @@ class ChoiceTileView(context: Context) : FrameLayout(context, null) {
         }
     }
 
+    /** Shows [symbol] and reports [id] to [onSelect] on each tap. */
+    fun setup(id: String, symbol: String, onSelect: (Any?) -> Unit) {
+        binding.labelText.text = symbol
+        binding.rootView.setOnClickAction { onSelect(id) }
+    }
+
     fun applySelection(selected: Boolean) {
         // The background and label colours come from matching theme pairs: accent for selected,
         // surface-variant otherwise. They are resolved again on every call.

@@ -17,7 +17,7 @@ object DebugFormatter {
      * null goes last so the tier dialog can offer clearing the override, shown as "null (gỡ
      * override)".
      */
-    val tiers: List<PlanTier?> = PlanTier.DEFAULT + listOf(null)
+    val tiers: List<PlanTier?> = PlanTier.entries + listOf(null)
 
     /** Notebook tab override choices: null follows Remote Config, true shows the tab, false hides it. */
     val tabOptions: List<Boolean?> = listOf(null, true, false)

@@ -19,6 +19,7 @@ class SaleCounter @Inject constructor(saleRepository: SaleRepository, settings: 
             instance = counter
         }
 
+        @JvmStatic
         fun getSaleCount(): Int {
             // Yields 0 while no instance is set or the repository returns no status.
             return (instance?.saleRepository as SaleRepositoryImpl?)?.getSaleStatus()?.lifetimePercent ?: 0

@@ -18,6 +18,7 @@ object OwnerKeyStore {
      * A null user maps to "guest" and a user with no id to "u:?", so all id-less users share one
      * key; other keys are "u:" plus the id.
      */
+    @JvmStatic
     fun ownerKeyOf(user: User?): String {
         if (user == null) return "guest"
         val id = user.id ?: return "u:?"

@@ -71,7 +71,7 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
             1 -> (payload as DelayedTask).let {
                 (it.target as MelraTecDialog).adapter?.notifyDataSetChanged()
             }
-            2 -> (payload as MediaPlayerFragment).listener?.let {
+            2 -> (payload as MediaPlayerFragment).navigator?.let {
                 (it as AlphabetLessonActivity).onNextClicked()
             }
             3 -> (payload as IapUpgradeFragment).let {

@@ -412,6 +412,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun resolveThemeAttrData(themeAttrId: Int, context: Context): Int {
         val value = TypedValue()
         // If the attribute does not resolve, data keeps its default of 0.
@@ -424,6 +425,7 @@ object AppUtils {
 
     fun getColorFromAttr(themeAttrId: Int, context: Context): Int = resolveThemeAttrData(themeAttrId, context)
 
+    @JvmStatic
     fun resolveThemeColor(themeAttrId: Int, context: Context): Int = resolveThemeAttrData(themeAttrId, context)
 
     fun resolveColorAttr(themeAttrId: Int, context: Context): Int = resolveThemeAttrData(themeAttrId, context)

@@ -178,12 +178,14 @@ abstract class AppTextViewUtils {
             return ""
         }
 
+        @JvmStatic
         fun wordExists(text: String): Boolean =
             (SQLite.select()
                 .from(WordItem::class.java)
                 .where(WordItem_Table.word.`is`(text))
                 .querySingle() != null)
 
+        @JvmStatic
         fun saveWordItem(item: WordItem) {
             FlowManager.getModelAdapter(WordItem::class.java).save(item)
         }
@@ -242,6 +244,7 @@ abstract class AppTextViewUtils {
             }
         }
 
+        @JvmStatic
         fun setClickableWithLongClick(
             view: CheckableImageButton,
             longClickListener: View.OnLongClickListener?,

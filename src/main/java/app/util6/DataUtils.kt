@@ -221,6 +221,7 @@ object DataUtils {
     /**
      * Возвращает непустой текст пользователя из отчёта или `null`.
      */
+    @JvmStatic
     fun extractUserText(sheet: ParsedReport): String?
             = when (sheet) {
         is LessonReport -> sheet.userText.takeIf { !it.isBlank() }

@@ -11,6 +11,7 @@ import app.binding.ButtonBindingFactory
 import app.config6.SocialConfig
 import app.dialog4.AnimationType
 import app.dialogs.SentenceDialogFragment
+import dialogs.showSafely
 import pronunciation.PronunciationGrade
 import app.util2.ColorCompat
 import app.util2.MiscUtils
@@ -103,7 +104,7 @@ abstract class Utils {
             dialog.onSecondaryAction = onSecondaryAction
             dialog.onDismissAction = onDismissAction
             dialog.onExtraAction = onExtraAction
-            AdjustTracker.showDialog(dialog, fragmentManager, "question_correct_dialog")
+            dialog.showSafely(fragmentManager, "question_correct_dialog")
         }
 
         @JvmStatic

@@ -17,7 +17,7 @@ data class PracticeSentence(
     val clientScore: Int?,
     val jpSegments: List<PronunciationSegment>,
     val romajiSegments: List<PronunciationSegment>,
-    val errors: List<String>,
+    val errors: List<pronunciation.PronunciationErrorItem>,
     val pitch: PronunciationPitch?,
     val comment: String?,
     val spokenText: String?,

@@ -12,7 +12,7 @@ data class PronunciationDetail(
     val sampleJp: String,
     val sampleTokens: List<app.japanese.JapaneseToken>,
     val spokenText: String?,
-    val errors: List<String>,
+    val errors: List<pronunciation.PronunciationErrorItem>,
     val pitch: PronunciationPitch?,
     val recordingUrl: String?,
     val charHighlights: List<SampleCharHighlight>,

@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.view.animation.LinearInterpolator
-import callbacks.ActionCallback
 import callbacks.ValueCallback2
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaQuizRunnerView
 import vocab.notebook.ui.VocabAnimatorUpdater
@@ -13,7 +12,7 @@ class QuizAnimationEndListener(
     val quizView: BelmeRiaQuizRunnerView,
     val onProgress: ValueCallback2,
     val durationMs: Long,
-    val onFinished: ActionCallback
+    val onFinished: () -> Unit
 ) : AnimatorListenerAdapter() {
 
     override fun onAnimationEnd(animation: Animator) {

@@ -93,6 +93,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.TaskResultCallback
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.belmevex.heyjapan.utils.retrofit.ServiceFactory
+import com.belmevex.heyjapan.utils.retrofit.network_retrofit.NetworkHelper
 import com.belmevex.heyjapan.utils.retrofit.WebDataRepository
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -373,7 +374,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                         val json = JsonUtils.toJson(favorites)
                         AppPreferences.instance().setFavoriteWord(json)
                         RetrofitRouter.init()
-                        ServiceFactory.getInstance()
+                        NetworkHelper.getInstance()
                             .updateUserData("favorite_word", json, TaskResultCallback(null, 3))
                         val event = EventMessage(1)
                         EventDispatcher.getDefault().post(event)

@@ -31,6 +31,7 @@ class DraneRenViewModel(
          * A null query builds the default home view. A non-null query clears the home sections and
          * runs the shorts search, then the topic search, one after the other.
          */
+        @JvmStatic
         suspend fun applyVideoData(vm: DraneRenViewModel, home: VideoHome, query: String?) {
             val hero = home.hero
             val sections = home.sections

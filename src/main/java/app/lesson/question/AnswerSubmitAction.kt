@@ -63,7 +63,7 @@ class AnswerSubmitAction(val fragment: AchievementFragment, val kind: Int) : Fun
                 } else {
                     Gson().fromJson(AppPreferences.getInstance().processWeek, ExpObject::class.java)
                 }
-                expProcessWeek.dayOfWeek = HeyJapanHelper.getDayOfWeekIndex(AppPreferences.getInstance().dayOfWeek.lowercase(Locale.getDefault()))
+                expProcessWeek.dayOfWeek = HeyJapanHelper.getDayOfWeekNumber(AppPreferences.getInstance().dayOfWeek.lowercase(Locale.getDefault()))
                 expProcessWeek.dayOfMonth = AppPreferences.getInstance().dayOfMonth
                 // expUpdate is today's total after adding, not the increment. For example, expTue
                 // 10 with numCorrect 3 gives 16. A dayOfWeek outside "mon".."sun" changes no day
@@ -131,7 +131,7 @@ class AnswerSubmitAction(val fragment: AchievementFragment, val kind: Int) : Fun
                                                         }
                                                     }
                                                 expProcessWeek2.dayOfWeek =
-                                                    HeyJapanHelper.getDayOfWeekIndex(
+                                                    HeyJapanHelper.getDayOfWeekNumber(
                                                         AppPreferences.getInstance().dayOfWeek.lowercase(
                                                             Locale.getDefault()
                                                         )

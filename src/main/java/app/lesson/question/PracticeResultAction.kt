@@ -88,7 +88,7 @@ class PracticeResultAction(
                         // Day index and day of month are refreshed on every lesson, whether or not
                         // the stored week was parsed.
                         expObject.dayOfWeek =
-                            HeyJapanHelper.getDayOfWeekIndex(
+                            HeyJapanHelper.getDayOfWeekNumber(
                                 AppPreferences.instance.dayOfWeek.lowercase(Locale.getDefault())
                             )
                         expObject.dayOfMonth = AppPreferences.instance.dayOfMonth
@@ -155,7 +155,7 @@ class PracticeResultAction(
                                                         }
                                                     }
                                                     objWeek.dayOfWeek =
-                                                        HeyJapanHelper.getDayOfWeekIndex(
+                                                        HeyJapanHelper.getDayOfWeekNumber(
                                                             AppPreferences.instance.dayOfWeek.lowercase(Locale.getDefault())
                                                         )
                                                     objWeek.dayOfMonth = AppPreferences.instance.dayOfMonth

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.common.BaseDecoderUtils
-import app.lesson.SuggestionViewModel
+import app.lesson.SuggestionListViewModel
 import app.model2.QuestionAnswered
 import app.lesson.SubmitOutcome
 import app.toast.ToastType
@@ -19,7 +19,7 @@ import lesson.answer.selection.AnswerSelectionController
 @AndroidEntryPoint(BaseQuestionFragment::class)
 class LessonQuestionFragment11 : Hilt_LessonQuestionFragment11<LessonQuestionBinding2>() {
 
-    val viewModel14: SuggestionViewModel by viewModels()
+    val viewModel14: SuggestionListViewModel by viewModels()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LessonQuestionBinding2 {
         return LessonQuestionBinding2.inflate(inflater, container, false)
@@ -57,7 +57,7 @@ class LessonQuestionFragment11 : Hilt_LessonQuestionFragment11<LessonQuestionBin
             if (!list.isNullOrEmpty()) return@apply
             val answers = q.buildAnswers(lessonId)
             allItems = answers
-            source = SuggestionViewModel.computeHighlights(q, answers)
+            source = SuggestionListViewModel.computeHighlights(q, answers)
             items.value = answers
             // Both start empty so updateCheckButton sees zero suggestions and resets the check
             // button.
@@ -138,7 +138,7 @@ class LessonQuestionFragment11 : Hilt_LessonQuestionFragment11<LessonQuestionBin
             // Highlights are computed only when missing, so an earlier list is kept and not
             // rebuilt.
             if (source.isEmpty()) {
-                source = SuggestionViewModel.computeHighlights(q, allItems)
+                source = SuggestionListViewModel.computeHighlights(q, allItems)
             }
             isActive = true
             currentIndex = 0

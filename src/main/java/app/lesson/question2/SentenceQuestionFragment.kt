@@ -401,7 +401,7 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
         binding.tvTitle.setVisibleOrGone(displayState.titleQuestion)
         binding.tvTitle.animateTextScale(displayState.textSizeSpace)
-        placeholderViews?.tokenView?.setDisplayState(displayState)
+        placeholderViews?.tokenView?.displayState = displayState
         sentenceViews.forEach { it.displayState = displayState }
         choiceViews.forEach { it.displayState = displayState }
     }
@@ -424,13 +424,13 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
 
     override fun onAiModeChanged(isAiAns: Boolean) {
         val lesson = question ?: return
-        val result = lessonViewModel.resultQuestion.value?.find { it.questionId == lesson.questionId }
+        val result = lessonViewModel.answeredQuestions.values.find { it.questionId == lesson.questionId }
         if (isAiAns) {
             // If there is no stored result or its first answer is not a number, -1 clears the
             // active choice.
-            val answerId = result?.userAnswered?.firstOrNull()?.toIntOrNull() ?: -1
+            val answerId = result?.userAnswered?.firstOrNull()?.toString()?.toIntOrNull() ?: -1
             viewModel4.activePageNumber.value = answerId
-            binding.btnCheck.setResultState(result != null && result.isRight)
+            binding.btnCheck.setResultState(result != null && result.correct)
         }
     }
 

@@ -35,7 +35,7 @@ import result.Loading
 import result.RequestConfig
 import app.coroutine.state.Success
 import source.CourseLocalDataSource
-import source.CourseLocalDataSourceImpl
+import app.lesson6.CourseDataRepository as CourseLocalDataSourceImpl
 import source.CourseRemoteDataSource
 import source.CourseRemoteDataSourceImpl
 import syrevel.Topic
@@ -90,7 +90,7 @@ class LessonRepositoryImpl(
     }
 
     override fun getLocalCourses() =
-        localStore.courses?.let { courses -> courses.mapTo(ArrayList(courses.size)) { it.toCourse() } }
+        localStore.loadCourseList()?.let { courses -> courses.mapTo(ArrayList(courses.size)) { it.toCourse() } }
 
     override suspend fun fetchCourseList(): ApiResult<List<*>> {
         val remote = remoteSource as CourseRemoteDataSourceImpl
@@ -114,11 +114,11 @@ class LessonRepositoryImpl(
                 }
                 // Courses are saved before mapping, so a mapping failure after this point still
                 // leaves the new list cached and served by the fallback.
-                localStore.saveCourses(courses)
+                localStore.saveCourseList(courses)
                 Success(courses.map { it.toCourse() })
             } catch (e: Exception) {
                 // Fall back to the cached courses
-                val cachedCourses = localStore.courses
+                val cachedCourses = localStore.loadCourseList()
                 if (!cachedCourses.isNullOrEmpty()) {
                     Success(cachedCourses.map { it.toCourse() })
                 } else {
@@ -126,7 +126,7 @@ class LessonRepositoryImpl(
                 }
             }
             is Failure -> {
-                val cachedCourses = localStore.courses
+                val cachedCourses = localStore.loadCourseList()
                 if (!cachedCourses.isNullOrEmpty()) {
                     Success(cachedCourses.map { it.toCourse() })
                 } else {
@@ -146,7 +146,7 @@ class LessonRepositoryImpl(
         // The cached detail is read before the request so its version can be sent as
         // course_version_client. When nothing is cached the version is 0, and the cache also
         // serves as the fallback below.
-        val cached = localStore.getCourseDetail(courseId, detailFilter)?.toDomain()
+        val cached = localStore.loadCourseDetail(courseId, detailFilter)?.toDomain()
         val remote = remoteSource as CourseRemoteDataSourceImpl
         val params = linkedMapOf<String, Any?>(
             "course_id" to courseId,
@@ -203,7 +203,7 @@ class LessonRepositoryImpl(
                 topicsToMigrate.add("vn")
             }
 
-            localStore.courses?.forEach { course ->
+            localStore.loadCourseList()?.forEach { course ->
                 val courseId = course.courseId
                 // Course ids are added only when non-empty, not the excluded id and not already
                 // listed. This keeps one topic from being migrated twice.

@@ -1,6 +1,6 @@
 package app.quiz.ui
 
-import actions.FragmentAction
+import app.coroutine4.ActionLambda
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -52,14 +52,14 @@ abstract class BaseMatchingFragment : BaseBindingFragment<AlphabetQuizLayoutBind
 
     final override fun createBinding(
         inflater: LayoutInflater,
-        container: ViewGroup
-    ): ViewBinding = AlphabetQuizLayoutBinding.inflate(inflater, container, false)
+        container: ViewGroup?
+    ): AlphabetQuizLayoutBinding = AlphabetQuizLayoutBinding.inflate(inflater, container, false)
 
     final override fun setupCheckButton() {
         binding.btnCheck.resetState()
         binding.btnCheck.isVisible = false
         // Starts hidden; it is shown only once every pair is matched.
-        binding.btnCheck.normalStyle = FragmentAction(this, 20)
+        binding.btnCheck.normalStyle = { ActionLambda(this, 20).invoke() }
     }
 
     abstract fun getQuestionCount(): Int
@@ -91,7 +91,7 @@ abstract class BaseMatchingFragment : BaseBindingFragment<AlphabetQuizLayoutBind
                 // Children that are not OptionItem are left untouched.
                 val item = child as? OptionItem
                 if (item != null) {
-                    item.optionState = if (item.optionId == selectedId) OptionState.SELECTED else OptionState.UNSELECTED
+                    item.setOptionState(if (item.optionId == selectedId) OptionState.SELECTED else OptionState.UNSELECTED)
                 }
             }
         }
@@ -99,7 +99,7 @@ abstract class BaseMatchingFragment : BaseBindingFragment<AlphabetQuizLayoutBind
         fun setOptionState(view: View?, state: OptionState) {
             val item = view as? OptionItem
             if (item != null) {
-                item.optionState = state
+                item.setOptionState(state)
             }
         }
 
@@ -141,8 +141,8 @@ abstract class BaseMatchingFragment : BaseBindingFragment<AlphabetQuizLayoutBind
             // Results are published before both columns and both selections are cleared, so
             // nothing stays selectable after a correct submit.
             matchViewModel.mutableSelectionB.value = matched
-            matchViewModel.mutableState.value = emptyList()
-            matchViewModel.mutableSelectionA.value = emptyList()
+            matchViewModel.mutableState.value = emptyList<MatchOption>()
+            matchViewModel.mutableSelectionA.value = emptyList<MatchOption>()
             matchViewModel.mutableLeftId.value = null
             matchViewModel.mutableRightId.value = null
             binding.btnCheck.isVisible = false
@@ -216,7 +216,7 @@ abstract class BaseMatchingFragment : BaseBindingFragment<AlphabetQuizLayoutBind
         val matchViewModel = viewModel
         val pairCount = matchViewModel.pairs.size
         // A pair count of zero never counts as complete; missing results count as none.
-        if (pairCount > 0 && (matchViewModel.mutableSelectionB.value ?: emptyList()).size == pairCount) {
+        if (pairCount > 0 && ((matchViewModel.mutableSelectionB.value as List<*>?) ?: emptyList<MatchedPair>()).size == pairCount) {
             val active = submitJob
             // While the launched job is still running, the button stays hidden.
             if (active != null && active.isActive) {

@@ -15,7 +15,7 @@ internal class CharacterListCallback(
                     if (fragment.binding().optionsLayout.childCount == 0) {
                         fragment.binding().optionsLayout.apply {
                             setHorizontalGravity(1)
-                            setSameLineHeight(true)
+                            sameLineHeight = true
                         }
                         model.options.forEach { option ->
                             ChoiceCellView(fragment.requireContext()).also { view ->

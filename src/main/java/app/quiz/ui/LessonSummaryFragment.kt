@@ -22,7 +22,7 @@ class LessonSummaryFragment : Hilt_LessonSummaryFragment<LessonSummaryBinding>()
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): LessonSummaryBinding {
         return LessonSummaryBinding.bind(
             inflater.inflate(
                 R.layout.fragment_lesson_summary,

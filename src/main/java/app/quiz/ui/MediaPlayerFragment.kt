@@ -20,7 +20,7 @@ import app.alphabet.lesson.ExerciseType
 import app.alphabet.lesson.WriteIntroducePageContent
 import app.callbacks3.ActionCallback
 import app.imageviewer.LoadCallback
-import app.tasks.PostedTask
+import app.task3.TaskDispatcher
 import app.ui.binding.MediaBinding
 import app.base.BaseBindingFragment
 import com.bumptech.glide.Glide
@@ -153,7 +153,7 @@ class MediaPlayerFragment : Hilt_MediaPlayerFragment<MediaBinding>() {
     fun loadFallback() {
         if (isFallbackShown) return
         isFallbackShown = true
-        view?.post(PostedTask(this, 2))
+        view?.post(TaskDispatcher(this, 2))
     }
 
     fun updateCounter() {

@@ -26,7 +26,7 @@ class OptionCallback(val fragment: BaseMatchingFragment, val callbackType: Int) 
                 fragment.binding.run {
                     // Cleared first, so each new list replaces the previous views instead of
                     // appending to them.
-                    leftOptions.removeAllViews()
+                    options1.removeAllViews()
                     options.forEachIndexed { index, option ->
                         val optionView = fragment.createOptionView(
                             option,
@@ -40,7 +40,7 @@ class OptionCallback(val fragment: BaseMatchingFragment, val callbackType: Int) 
                                     LinearLayout.LayoutParams.WRAP_CONTENT
                                 )
                         }
-                        leftOptions.addView(optionView)
+                        options1.addView(optionView)
                     }
                 }
                 // The views changed, so the check button's state is recomputed.
@@ -50,7 +50,7 @@ class OptionCallback(val fragment: BaseMatchingFragment, val callbackType: Int) 
             1 -> {
                 val options = p1 as List<MatchOption>
                 fragment.binding.run {
-                    rightOptions.removeAllViews()
+                    options2.removeAllViews()
                     options.forEach { option ->
                         val optionView = OptionView(fragment.requireContext()).apply {
                             // Right options get type 6 for selection and no deselect callback.
@@ -67,7 +67,7 @@ class OptionCallback(val fragment: BaseMatchingFragment, val callbackType: Int) 
                                     LinearLayout.LayoutParams.WRAP_CONTENT
                                 )
                         }
-                        rightOptions.addView(optionView)
+                        options2.addView(optionView)
                     }
                 }
                 fragment.updateCheckButtonState()
@@ -76,23 +76,23 @@ class OptionCallback(val fragment: BaseMatchingFragment, val callbackType: Int) 
             2 -> {
                 val leftId = p1 as Int?
                 if (!fragment.answerChecked) {
-                    BaseMatchingFragment.updateOptionStates(fragment.binding.leftOptions, leftId)
+                    BaseMatchingFragment.updateOptionStates(fragment.binding.options1, leftId)
                 }
             }
 
             3 -> {
                 val rightId = p1 as Int?
                 if (!fragment.answerChecked) {
-                    BaseMatchingFragment.updateOptionStates(fragment.binding.rightOptions, rightId)
+                    BaseMatchingFragment.updateOptionStates(fragment.binding.options2, rightId)
                 }
             }
 
             4 -> {
                 val results = p1 as List<MatchedPair>
                 fragment.binding.run {
-                    pairsContainer.removeAllViews()
+                    this.results.removeAllViews()
                     results.forEach { pair ->
-                        pairsContainer.addView(fragment.createMatchView(pair))
+                        this.results.addView(fragment.createMatchView(pair))
                     }
                 }
                 fragment.updateCheckButtonState()
@@ -107,8 +107,8 @@ class OptionCallback(val fragment: BaseMatchingFragment, val callbackType: Int) 
                     fragment.answerChecked = true
                     fragment.binding.run {
                         // Either view can be null; each one is updated independently.
-                        val leftView = BaseMatchingFragment.findOptionView(leftOptions, it.leftId)
-                        val rightView = BaseMatchingFragment.findOptionView(rightOptions, it.rightId)
+                        val leftView = BaseMatchingFragment.findOptionView(options1, it.leftId)
+                        val rightView = BaseMatchingFragment.findOptionView(options2, it.rightId)
                         if (it.isCorrect) {
                             leftView?.let { it1 ->
                                 BaseMatchingFragment.setOptionState(
@@ -155,25 +155,25 @@ class OptionCallback(val fragment: BaseMatchingFragment, val callbackType: Int) 
                 val rightId = p1 as Int
                 val viewModel = fragment.viewModel
                 // No pairs yet counts as an empty list.
-                val pairs = viewModel.matchedPairs.value ?: emptyList()
+                val pairs = (viewModel.mutableSelectionB.value as List<MatchedPair>?) ?: emptyList()
                 // Options that are already paired can't be selected again.
                 if (pairs.any { it.rightId == rightId }) return
-                val selectedRightId = viewModel.selectedRightId
+                val selectedRightId = viewModel.mutableRightId
                 // Toggles: tapping the already selected right option clears it to null.
                 selectedRightId.value = if (selectedRightId.value == rightId) null else rightId
-                viewModel.onSelectionChanged()
+                viewModel.checkPair()
             }
 
             7 -> {
                 val leftId = p1 as Int
                 val viewModel = fragment.viewModel
-                val pairs = viewModel.matchedPairs.value ?: emptyList()
+                val pairs = (viewModel.mutableSelectionB.value as List<MatchedPair>?) ?: emptyList()
                 // Options that are already paired can't be selected again.
                 if (pairs.any { it.leftId == leftId }) return
-                val selectedLeftId = viewModel.selectedLeftId
+                val selectedLeftId = viewModel.mutableLeftId
                 // Toggles: tapping the already selected left option clears it to null.
                 selectedLeftId.value = if (selectedLeftId.value == leftId) null else leftId
-                viewModel.onSelectionChanged()
+                viewModel.checkPair()
             }
 
             else -> {

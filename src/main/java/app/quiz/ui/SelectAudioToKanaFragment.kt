@@ -10,6 +10,7 @@ import app.alphabet.lesson.SelectAudioToKanaPageContent
 import alphabet.lesson.SelectAudioToKanaViewModel
 import app.option.ChoiceTileView
 import app.ui.binding.SymbolsBinding
+import app.ads.factory.CallbackAdapter
 import app.util6.DataUtils.sdpToPixels
 import app.ui.drawable.roundedBackground
 import app.util5.AppUtils.resolveThemeAttrData
@@ -26,24 +27,24 @@ class SelectAudioToKanaFragment : Hilt_SelectAudioToKanaFragment<SymbolsBinding>
      * The view model is owned by the parent fragment, so its items outlive this fragment's view
      * and are shared through the parent.
      */
-    val viewModel: SelectAudioToKanaViewModel by viewModels(
+    internal val viewModel: SelectAudioToKanaViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
     var question: AlphabetLessonSelectAudioToKanaUiModel? = null
     private var loaded = false
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding =
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): SymbolsBinding =
         SymbolsBinding.inflate(inflater, group, false)
 
      override fun observeState() {
-         viewModel.state.observe(viewLifecycleOwner, ::handleState)
+         viewModel.state.observe(viewLifecycleOwner, CallbackAdapter(SymbolAction(this, 0), 14))
      }
 
      /**
       * Styling runs only once the answer is shown, a stored answer exists for this page and a
       * question has loaded; otherwise tiles are left untouched.
       */
-     override fun applyAnswerStyles(showAnswer: Boolean) {
+     override fun highlightChoices(showAnswer: Boolean) {
          if (!showAnswer) return
          val answerState = lessonViewModel().findAnswer(pageIndex()) ?: return
          val currentQuestion = question ?: return
@@ -62,7 +63,7 @@ class SelectAudioToKanaFragment : Hilt_SelectAudioToKanaFragment<SymbolsBinding>
               val selected = option.id == answerState.selectedOptionId
               val radius = sdpToPixels(10, child.context)
 
-              child.binding.button.run {
+              child.binding.primaryButton.run {
                   // Tiles stop taking clicks once the answer is shown, so the choice cannot
                   // change.
                   isClickable = false
@@ -72,7 +73,7 @@ class SelectAudioToKanaFragment : Hilt_SelectAudioToKanaFragment<SymbolsBinding>
                               colorCode = resolveThemeAttrData(R.attr.optionCorrect, child.context),
                               radius = radius
                           )
-                          child.binding.label.setTextColor(
+                          child.binding.labelText.setTextColor(
                               resolveThemeAttrData(R.attr.optionCorrectStroke, child.context)
                           )
                       }
@@ -81,7 +82,7 @@ class SelectAudioToKanaFragment : Hilt_SelectAudioToKanaFragment<SymbolsBinding>
                               colorCode = resolveThemeAttrData(R.attr.optionWrong, child.context),
                               radius = radius
                           )
-                          child.binding.label.setTextColor(
+                          child.binding.labelText.setTextColor(
                               resolveThemeAttrData(R.attr.optionWrongStroke, child.context)
                           )
                       }
@@ -91,7 +92,7 @@ class SelectAudioToKanaFragment : Hilt_SelectAudioToKanaFragment<SymbolsBinding>
                               colorCode = resolveThemeAttrData(R.attr.normalBg, child.context),
                               radius = radius
                           )
-                          child.binding.label.setTextColor(
+                          child.binding.labelText.setTextColor(
                               resolveThemeAttrData(R.attr.defaultText, child.context)
                           )
                       }

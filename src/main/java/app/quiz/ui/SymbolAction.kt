@@ -17,12 +17,12 @@ internal class SymbolAction(
         when(type) {
             0 -> {
                 val state = value as AlphabetLessonSelectAudioToKanaRenderState
-                val container = fragment.requireBinding().optionsLayout
+                val container = fragment.requireBinding().optionsContainer
                 // Tiles are created only on the first render. Later states update selection by
                 // index, so the option count and order must stay the same.
                 if (container.childCount == 0) {
-                    fragment.requireBinding().optionsLayout.setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
-                    fragment.requireBinding().optionsLayout.setSameLineHeight(true)
+                    fragment.requireBinding().optionsContainer.setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
+                    fragment.requireBinding().optionsContainer.sameLineHeight = true
                     state.options.forEach { option ->
                         val symbolView = ChoiceTileView(fragment.requireContext()).apply {
                             setup(
@@ -31,17 +31,17 @@ internal class SymbolAction(
                                 onSelect = SymbolAction(fragment, 1))
                             applySelection(option.isSelected)
                         }
-                        fragment.requireBinding().optionsLayout.addView(symbolView)
+                        fragment.requireBinding().optionsContainer.addView(symbolView)
                     }
                 } else {
-                    val container = fragment.requireBinding().optionsLayout
+                    val container = fragment.requireBinding().optionsContainer
                     for (i in 0 until container.childCount) {
                         val option = state.options.getOrNull(i) ?: continue
                         (container.getChildAt(i) as? ChoiceTileView)
                             ?.applySelection(option.isSelected)
                     }
                 }
-                if (state.isCheckEnabled) fragment.requireBinding().answerButton.enable() else fragment.requireBinding().answerButton.disable()
+                if (state.isCheckEnabled) fragment.requireBinding().result.enable() else fragment.requireBinding().result.disable()
             }
 
             else -> {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton;
 
@@ -21,9 +22,9 @@ public final class QuestionBinding2 implements ViewBinding {
     public final ImageButton audioButton;
     public final TextView instructionText;
     public final TextView questionText;
-    public final LinearLayout optionsLayout;
+    public final FlowLayout optionsLayout;
 
-    public QuestionBinding2(LinearLayout rootView, LessonQuestionCheckButton checkButton, ImageButton audioButton, TextView instructionText, TextView questionText, LinearLayout optionsLayout) {
+    public QuestionBinding2(LinearLayout rootView, LessonQuestionCheckButton checkButton, ImageButton audioButton, TextView instructionText, TextView questionText, FlowLayout optionsLayout) {
         this.rootView = rootView;
         this.checkButton = checkButton;
         this.audioButton = audioButton;
@@ -72,7 +73,7 @@ public final class QuestionBinding2 implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.options_layout;
-        LinearLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
+        FlowLayout optionsLayout = ViewBindings.findChildViewById(rootView, id);
         if (optionsLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton;
 
@@ -21,10 +22,10 @@ import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.L
 public final class SymbolsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ImageButton repeatButton;
-    public final LinearLayout optionsContainer;
+    public final FlowLayout optionsContainer;
     public final LessonQuestionCheckButton result;
 
-    private SymbolsBinding(ConstraintLayout rootView, ImageButton repeatButton, LinearLayout optionsContainer, LessonQuestionCheckButton result) {
+    private SymbolsBinding(ConstraintLayout rootView, ImageButton repeatButton, FlowLayout optionsContainer, LessonQuestionCheckButton result) {
         this.rootView = rootView;
         this.repeatButton = repeatButton;
         this.optionsContainer = optionsContainer;
@@ -52,7 +53,7 @@ public final class SymbolsBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.select_audio_to_kana_options;
-        LinearLayout optionsContainer = ViewBindings.findChildViewById(rootView, id);
+        FlowLayout optionsContainer = ViewBindings.findChildViewById(rootView, id);
         if (optionsContainer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

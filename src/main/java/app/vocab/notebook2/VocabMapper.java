@@ -1,7 +1,7 @@
 package app.vocab.notebook2;
 
 import app.helpers.AppUtils;
-import syrevel.Collection2;
+import syrevel.BelmeRiaCollection;
 import app.belmeria.BelmeRiaCollectionDto;
 import app.belmeria.BelmeRiaCollectionListDto;
 
@@ -12,9 +12,9 @@ import app.belmeria.BelmeRiaCollectionListDto;
 public final class VocabMapper implements Po.Function1 {
     public final int mode;
     public final CollectionRepository repository;
-    public final Collection2 request;
+    public final BelmeRiaCollection request;
 
-    public VocabMapper(CollectionRepository repository, Collection2 request, int mode) {
+    public VocabMapper(CollectionRepository repository, BelmeRiaCollection request, int mode) {
         this.mode = mode;
         this.repository = repository;
         this.request = request;

@@ -416,6 +416,7 @@ override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) 
     }
 
     companion object {
+        @JvmStatic
         fun getAppContext(): Context? = instance?.applicationContext
 
         var instance: App? = null

@@ -30,6 +30,7 @@ import app.instruction.ui.InstructionInfoSheet
 import app.model2.QuestionGrammar
 import app.sale2.SaleNotifyContent
 import app.util6.AppTextViewUtils
+import app.flow4.TextNormalizer
 import app.viewmodel2.ComponentContextWrapper
 import billing.FrameTier
 import builders.ItemListBuilder
@@ -316,7 +317,7 @@ fun longestSegmentChars(s: String?): List<String> {
         return emptyList()
     }
     return longest
-        .filter { AppTextViewUtils.isWordChar(it) }
+        .filter { TextNormalizer.isWordChar(it) }
         .map { it.toString() }
         .toList()
 }

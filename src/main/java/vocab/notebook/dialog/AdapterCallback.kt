@@ -29,7 +29,7 @@ import androidx.lifecycle.viewModelScope
 import feedback.FeedbackBuilder
 import gamification.GamificationStageViewHolder
 import kotlinx.coroutines.launch
-import vocab.notebook.ui.BelmeRiaFragment5
+import vocab.notebook.ui.BelmeRiaFragment
 import belmeria.AnswerState2
 import belmeria.QuizSessionMode
 import belmeria.BelmeRiaQuizUi
@@ -74,8 +74,8 @@ class AdapterCallback(
             }
 
             1 -> {
-                val fragment = target as BelmeRiaFragment5
-                val vm = fragment.viewModel.value as BelmeRiaViewModel4
+                val fragment = target as BelmeRiaFragment
+                val vm = fragment.viewModel
                 val quizCache = vm.quizCache
                 val sessionState = vm.sessionState
                 val snapshot = sessionState.value

@@ -33,7 +33,7 @@ class BelmeRiaAddSourceBottomSheet : Hilt_BelmeRiaAddSourceBottomSheet<AddSource
         BelmeRiaStyles.applyBorderedPadding(binding.root)
 
         // Index 0 is the back button and index 1 is the pick-existing option.
-        binding.backButton.setOnClickListener(AddSourceClickListener(this, 0))
+        binding.backButton.setOnClickListener(SheetClickListener(this, 0))
 
         val pickExisting = binding.pickExistingOption
         val kind = AddSourceKind.PICK_EXISTING
@@ -48,7 +48,7 @@ class BelmeRiaAddSourceBottomSheet : Hilt_BelmeRiaAddSourceBottomSheet<AddSource
                 getString(2131954839),
                 getString(2131954838)
             ).joinToString(". ")
-        pickButton.setOnClickListener(AddSourceClickListener(this, 1))
+        pickButton.setOnClickListener(SheetClickListener(this, 1))
 
         val newSource = binding.newSourceOption
         (newSource.icon as ImageView).setImageResource(2131231943)

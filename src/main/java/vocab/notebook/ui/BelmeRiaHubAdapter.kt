@@ -29,7 +29,7 @@ import belmeria.NotebookEmptyWithAction
 import belmeria.StartPracticeMore
 import belmeria.BelmeRiaReviewEvent
 import belmeria.ReminderKind
-import belmeria.NavigateEvent2
+import belmeria.Navigate
 import belmeria.OpenLogin3
 import belmeria.StartState
 import syrevel.CompletionStatus
@@ -54,7 +54,7 @@ import app.session.isLoggedIn
 import app.events.persistence.GraphHelpers
 import localization.ModePickerArg
 import login.LoginGate
-import app.fetch.Collections2
+import app.fetch.Collections
 import app.fetch.Courses
 import app.fetch.Favorites
 import app.fetch.JlptDetail
@@ -204,12 +204,12 @@ class BelmeRiaHubAdapter(
 
                 is OpenLogin3 -> { LoginGate.showLogin(viewModel, event.screenSource, viewModel.viewModel::onLoginDismissed, ActionCallback(viewModel, 1), 20) }
 
-                is NavigateEvent2 -> {
+                is Navigate -> {
                     when (val target = event.target) {
                         StatusCategory -> { viewModel.openBelmeRia(StatusDetail(null)) }
                         AddWord -> { viewModel.addWordFlow.showPicker(null) }
                         FavoritesCategory -> { viewModel.openBelmeRia(Favorites) }
-                        CollectionsCategory -> { viewModel.openBelmeRia(Collections2) }
+                        CollectionsCategory -> { viewModel.openBelmeRia(Collections) }
                         CoursesCategory -> { viewModel.openBelmeRia(Courses) }
                         TopicsAllCategory -> { viewModel.openBelmeRia(Topics) }
                         is TopicCategory -> { viewModel.openBelmeRia(TopicDetail(target.id, target.title, null)) }

@@ -26,7 +26,7 @@ class BelmeRiaSlashFragment :
   internal val viewModel by viewModels<BelmeRiaSlashViewModel>()
 
   // Activity-scoped game view model that owns the mute toggle.
-  private val soundViewModel by activityViewModels<BelmeRiaGameViewModel>()
+  internal val soundViewModel by activityViewModels<BelmeRiaGameViewModel>()
   private val soundDialogs by lazy { GameDialogManager(this) }
 
   private var _binding: FragmentAnswerBinding? = null

@@ -27,9 +27,9 @@ val arity: Int = arity
         // DismissEvent animates the prompt only while a binding exists. Every other event goes to
         // the view model.
         if ((p0 as SessionEndedEvent) == DismissEvent) 
-            fragment.binding?.let{binding ->BelmeRiaStyles.animateScaleUp(binding.promptView as BelmeRiaSlashPromptView)} 
+            fragment.binding?.let{binding ->BelmeRiaStyles.animateScaleUp(binding.slashPrompt as BelmeRiaSlashPromptView)} 
            else 
-           (fragment.viewModel.value as BelmeRiaGameViewModel).handleEvent(StudyMode.SLASH,
+           fragment.soundViewModel.handleEvent(StudyMode.SLASH,
             p0)
       }
     }

@@ -236,5 +236,12 @@ abstract class BaseActivity : AppCompatActivity() {
     /** Set by the older screens in onCreate. */
     @JvmField
     var preferenceHelper: PreferenceHelper? = null
+
+    /** Logs an analytics event whose bundle holds the value under the event's own name. */
+    fun trackerEvent(typeEvent: String, value: String?) {
+        val bundle = Bundle()
+        bundle.putString(typeEvent, value)
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent(typeEvent, bundle)
+    }
     val contextHelper = PaymentDialogCallbacks(this)
 }

@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.listener.UnitCallBack;
+import com.belmevex.heyjapan.listener.UnitClickCallBack;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
 import java.util.List;
@@ -48,14 +48,14 @@ public class UnitAdapter extends RecyclerView.Adapter<UnitAdapter.ViewHolder> {
      */
     private String keyRewards;
     private final int tag_free;
-    private final UnitCallBack unitClickListener;
+    private final UnitClickCallBack unitClickListener;
     private final boolean checkRewardedAds;
     private final int dp_20;
     private final int dp_28;
     private final int themeID;
     private final int id_lesson;
 
-    public UnitAdapter(Activity activity, List<String> unitList, UnitCallBack unitClickListener, int current_unit, int id_lesson, String id_bang_chu_cai, String keyID, int tag_free, int themeID, boolean checkRewardedAds, String keyRewards) {
+    public UnitAdapter(Activity activity, List<String> unitList, UnitClickCallBack unitClickListener, int current_unit, int id_lesson, String id_bang_chu_cai, String keyID, int tag_free, int themeID, boolean checkRewardedAds, String keyRewards) {
         this.unitList = unitList;
         this.unitClickListener = unitClickListener;
         this.current_unit = current_unit;

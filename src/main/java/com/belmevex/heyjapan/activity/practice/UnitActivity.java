@@ -66,7 +66,7 @@ import com.belmevex.heyjapan.listener.BooleanCallback;
 import com.belmevex.heyjapan.listener.PremiumClickCallback;
 import com.belmevex.heyjapan.listener.RewardsCallBack;
 import com.belmevex.heyjapan.listener.StringCallback;
-import com.belmevex.heyjapan.listener.UnitCallBack;
+import com.belmevex.heyjapan.listener.UnitClickCallBack;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.model.lesson.LessonJSONObject;
@@ -76,6 +76,7 @@ import com.belmevex.heyjapan.model.StrokeObject;
 import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 import com.belmevex.heyjapan.model.user.UserProfile;
 import com.belmevex.heyjapan.model.db.WordItem;
+import com.belmevex.heyjapan.activity.theory.TheoryActivity;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;
@@ -211,7 +212,7 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
     @BindView(R.id.adView)
     LinearLayout containerAdView;
 
-    RewardedAd mRewardedAd;
+    public RewardedAd mRewardedAd;
 
     private boolean isStartActivity = false, isShow = false;
     private UnitAdapter unitAdapter;
@@ -224,7 +225,7 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
     private int size_unit, id_lesson;
     private final int REQUEST_UNIT = 10;
 
-    boolean rewardAdsLoaded = false;
+    public boolean rewardAdsLoaded = false;
     private boolean checkDidShowRewardAds = false;
     private int isLoadPrice = 0;
 
@@ -1032,7 +1033,7 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
      * isStartActivity blocks a second launch from quick repeated taps. It is cleared in onResume
      * and by reward dialog type -1.
      */
-    private final UnitCallBack unitClickListener = (position, isFree, status) -> {
+    private final UnitClickCallBack unitClickListener = (position, isFree, status) -> {
         // In the alphabet lesson, position 0 opens the introduction. In other lessons, position 0
         // opens the theory screen.
         if (!isStartActivity && position == 0 && keyID.equals(id_bang_chu_cai.trim())) {

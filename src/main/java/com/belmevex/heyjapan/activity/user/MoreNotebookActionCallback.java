@@ -20,7 +20,7 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.warkiz.widget.IndicatorSeekBar;
 import app.dialog2.AppDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import audio.GradientOrientation;
+import android.graphics.drawable.GradientDrawable;
 import fonts.FontLoader;
 import app.callback2.MultiTaskHolder;
 import app.util6.Utils;
@@ -96,7 +96,7 @@ public final class MoreNotebookActionCallback implements IdTextCallback, ActionC
                         isDark ? 2131099783 : 2131099713,
                         null, null, null, null,
                         (float) (a.getResources().getDisplayMetrics().density * 12.0),
-                        null, null, null, null, GradientOrientation.LEFT_RIGHT));
+                        null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
 
                 SharedPreferences prefs    = AppPreferences.getInstanceOrCreate(a).prefs;
                 // With no saved setting, the "off" button starts checked.
@@ -151,7 +151,7 @@ public final class MoreNotebookActionCallback implements IdTextCallback, ActionC
                             isDark ? 2131099783 : 2131099713,
                             null, null, null, null,
                             (float) (a.getResources().getDisplayMetrics().density * 8.0),
-                            null, null, null, null, GradientOrientation.LEFT_RIGHT));
+                            null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                     TaggedDispatchCallback loadingCallback = new TaggedDispatchCallback(10, d, tv);
                     d.show();
                     a.loadingCallback = loadingCallback;

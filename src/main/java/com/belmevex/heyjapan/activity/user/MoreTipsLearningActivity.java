@@ -238,6 +238,11 @@ public class MoreTipsLearningActivity extends BaseActivity {
         EventBus.getDefault().post(eventBusNotify);
     }
 
+    /** End of an unlike: the tip goes back into the unliked block (see removeTips). */
+    static void onTipUnliked(MoreTipsLearningActivity activity, Tip tip) {
+        activity.removeTips(tip);
+    }
+
     private final TipsLearningCallBack tipsLearningCallBack = new TipsLearningCallBack() {
         @Override
         public void execute(int id, boolean isLike, TipsLearningAdapter.MyViewHolder holder) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import audio.GradientOrientation;
+import android.graphics.drawable.GradientDrawable;
 
 import bookmark.SaveWordClickListener;
 
@@ -119,7 +119,7 @@ public final class VocabularyConversationAdapter extends RecyclerView.Adapter<Re
                 Integer numValueOf = Integer.valueOf(this.colorMode == 0 ? 2131099774 : 2131099783);
                 // Scales 1 by display density, e.g. 3.0 at density 3.
                 Float f2 = 1.0f * f;
-                GradientOrientation orientation = GradientOrientation.LEFT_RIGHT;
+                GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
                 view.setBackground(android.support.v4.media.session.a_2.Y(context, null, null, numValueOf, null, f2, orientation));
                 String word2 = word.getWord() != null ? word.getWord() : "";
                 String kana = word.getKana() != null ? word.getKana() : "";

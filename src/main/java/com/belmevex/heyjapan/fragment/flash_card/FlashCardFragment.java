@@ -39,7 +39,7 @@ import worker.AnimationTask;
 
 import app.telveno.OpenFragment;
 
-import audio.GradientOrientation;
+import android.graphics.drawable.GradientDrawable;
 
 import layout.ToolbarLayoutParams;
 
@@ -297,7 +297,7 @@ public class FlashCardFragment extends OpenFragment {
                 null,
                 null,
                 null,
-                GradientOrientation.LEFT_RIGHT));
+                GradientDrawable.Orientation.LEFT_RIGHT));
         String savedWords = getString(2131953019);
         // The task gets a main-looper handler, and its callback is set before start().
         handlerThread = new AnimationTask(new Handler(Looper.getMainLooper()), savedWords);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import app.dialog2.AppDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.callbacks3.ActionCallback;
-import audio.GradientOrientation;
+import android.graphics.drawable.GradientDrawable;
 import app.support3.AppHelpers;
 
 import com.belmevex.heyjapan.R;
@@ -108,7 +108,7 @@ public final class HomeMenuActionRunner implements ActionCallback {
                 float f = baseActivity2.getResources().getDisplayMetrics().density;
                 // The background uses colorItemChallenge for theme 0 and colorDivider3 otherwise.
                 // 12 dp is scaled by density, so at density 3.0 the value passed is 36.0.
-                relativeLayout.setBackground(android.support.v4.media.session.a_2.b0(baseActivity2, themeValue == 0 ? R.color.colorItemChallenge : R.color.colorDivider3, null, null, null, null, f * 12.0f, null, null, null, null, GradientOrientation.LEFT_RIGHT));
+                relativeLayout.setBackground(android.support.v4.media.session.a_2.b0(baseActivity2, themeValue == 0 ? R.color.colorItemChallenge : R.color.colorDivider3, null, null, null, null, f * 12.0f, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                 // Voice 0 checks male and 1 checks female. Any other value leaves both unchecked.
                 if (valueVoice != 0) {
                     if (valueVoice == 1) {

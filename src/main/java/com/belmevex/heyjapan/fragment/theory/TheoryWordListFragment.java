@@ -35,7 +35,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import events.AccountUpdateEvent;
 import events.FragmentLifecycleObserver;
-import audio.GradientOrientation;
+import android.graphics.drawable.GradientDrawable;
 import app.task3.TaskDispatcher;
 
 import java.util.ArrayList;
@@ -287,7 +287,7 @@ public class TheoryWordListFragment extends OpenFragment {
                     ((CardView) binding.firstView).setBackground(android.support.v4.media.session.a_2.Y(
                             ((RelativeLayout) binding.root).getContext(), 2131099741,
                             null, null, null,
-                            null, GradientOrientation.LEFT_RIGHT));
+                            null, GradientDrawable.Orientation.LEFT_RIGHT));
 
                     ((RecyclerView) binding.secondView).setVisibility(View.INVISIBLE);
                     ((RecyclerView) binding.secondView).setLayoutManager(new LinearLayoutManager(getContext()));

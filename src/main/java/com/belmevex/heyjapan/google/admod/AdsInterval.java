@@ -152,22 +152,25 @@ public class AdsInterval {
         }
     }
 
-    public void showIntervalAds() {
+    /** Returns whether the interstitial was shown. */
+    public boolean showIntervalAds() {
         if (!App.isActivityVisible()) {
-            return;
+            return false;
         }
 
         try {
             if (mInterstitialAd == null) {
-                return;
+                return false;
             }
 
             if (adShowAble()) {
                 mInterstitialAd.show(activity);
                 Preference.getInstance(activity).setLastTimeShowAdsInter(System.currentTimeMillis());
+                return true;
             }
         } catch (ActivityNotFoundException ignored) {
         }
+        return false;
     }
 
     /**

@@ -36,7 +36,7 @@ import app.telveno.OpenFragment;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ValueListener;
 import app.util6.DataStore;
-import audio.GradientOrientation;
+import android.graphics.drawable.GradientDrawable;
 import app.events.persistence.ContentMappers;
 import app.jlpt.handlers.TestActionListener;
 import listeners.ChoiceSelectionListener;
@@ -318,7 +318,7 @@ public class QuestionFragment extends OpenFragment {
                     HeyJapanHelper.animateViewHeight(layout_explain, 0, explainHeight / 2, 200);
                     layout_explain.setBackground(android.support.v4.media.session.a_2.b0(getContext(), themeId == 0 ? R.color.quiz_question_finish : R.color.black_2, null, null,
                             null, null, null, 16f * getResources().getDisplayMetrics().density, 16f * getResources().getDisplayMetrics().density,
-                            null, null, GradientOrientation.LEFT_RIGHT));
+                            null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                     btn_expand_explain.startAnimation(HeyJapanHelper.loadFadeAnimation(getActivity(), true));
                     if (view_seperate != null)
                         view_seperate.setVisibility(View.VISIBLE);
@@ -330,7 +330,7 @@ public class QuestionFragment extends OpenFragment {
                         HeyJapanHelper.animateViewHeight(layout_explain, explainHeight, explainHeight / 2, 200);
                         layout_explain.setBackground(android.support.v4.media.session.a_2.b0(getContext(), themeId == 0 ? R.color.quiz_question_finish : R.color.black_2, null, null,
                                 null, null, null, 16f * getResources().getDisplayMetrics().density, 16f * getResources().getDisplayMetrics().density,
-                                null, null, GradientOrientation.LEFT_RIGHT));
+                                null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                         btn_expand_explain.startAnimation(HeyJapanHelper.loadFadeAnimation(getActivity(), true));
                         if (view_seperate != null)
                             view_seperate.setVisibility(View.VISIBLE);
@@ -1131,7 +1131,7 @@ public class QuestionFragment extends OpenFragment {
                     tab_layout_2.setTabRippleColor(null);
                     tab_layout_2.setBackground(android.support.v4.media.session.a_2.b0(getContext(), R.color.quiz_question_finish, null,
                             null, null, null, null, 16f * getResources().getDisplayMetrics().density, 16f * getResources().getDisplayMetrics().density,
-                            null, null, GradientOrientation.LEFT_RIGHT));
+                            null, null, GradientDrawable.Orientation.LEFT_RIGHT));
 
                     View space = new View(getContext());
                     RelativeLayout.LayoutParams layoutParams_2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, padding / 4);

@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.media3.common.audio.e_2;
 
 import app.callbacks3.ActionCallback;
+import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.utils.retrofit.ServiceFactory;
 import app.log.CronetDownloader;
 import listeners.PlaybackListener;
@@ -81,6 +82,17 @@ public final class SpeakTextHelper {
             downloadAudio(text, new MultiModeCallback(callback, context, text, 0));
         }
         lock.unlock();
+    }
+
+    /**
+     * Speaks text for the older screens: onStart runs as the request is made, onFinish once the
+     * playback ends (through speakWithListener). Either callback may be null.
+     */
+    public static void SpeakText(Context context, String text, VoidCallback onStart, VoidCallback onFinish) {
+        if (onStart != null) onStart.execute();
+        speakWithListener(context, text, () -> {
+            if (onFinish != null) onFinish.execute();
+        });
     }
 
     public static void playCachedFile(Context context, String text, String fileName) {

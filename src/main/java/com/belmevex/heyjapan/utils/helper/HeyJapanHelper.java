@@ -65,7 +65,7 @@ import app.config6.ExamLimitConfig;
 import databinding.DialogTrophyBinding;
 import wordsearch.listeners.DialogActionClickListener;
 import wordsearch.listeners.DialogDismissClickListener;
-import audio.GradientOrientation;
+import android.graphics.drawable.GradientDrawable;
 import indicator.DotsAttacher;
 import kana.KanaChecker;
 import pager.TrophyPagerAdapter;
@@ -671,7 +671,7 @@ public abstract class HeyJapanHelper {
 
         layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null,
                 2131099702, null, activity.getResources().getDisplayMetrics().density * 2.0F,
-                activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientOrientation.LEFT_RIGHT));
+                activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
 
         tvClose.setOnClickListener(new DialogClickListener(onOk, alertDialog, 13));
         tvOk.setOnClickListener(new DialogClickListener(onOk, alertDialog, 14));
@@ -766,7 +766,7 @@ public abstract class HeyJapanHelper {
 
         layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null, null,
                 null, null, activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null,
-                GradientOrientation.LEFT_RIGHT));
+                GradientDrawable.Orientation.LEFT_RIGHT));
         tvOk.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? 2131099783 : 2131099713, 2131099774, 1.0F, 30.0F));
 
         tvCancel.setOnClickListener(new DialogClickListener(onOk, alertDialog, 8));
@@ -867,7 +867,7 @@ public abstract class HeyJapanHelper {
             btnOk.setBackground(DrawableHelper.rectangleAtt(activity, primaryColor, 30.0F));
         } else {
             btnOk.setBackground(android.support.v4.media.session.a_2.b0(activity, 2131099741, null, null, null, null,
-                    activity.getResources().getDisplayMetrics().density * 30.0F, null, null, null, null, GradientOrientation.LEFT_RIGHT));
+                    activity.getResources().getDisplayMetrics().density * 30.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
         }
 
         btnOk.setOnClickListener(new DialogActionClickListener(value, alertDialog, 6));
@@ -952,7 +952,7 @@ public abstract class HeyJapanHelper {
         layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity,
                 AppPreferences.getInstanceOrCreate(activity).getThemeValue() == 0 ? 2131099783 : 2131099713, null, null, null,
                 null, activity.getResources().getDisplayMetrics().density * 12.0F, null, null, null, null,
-                GradientOrientation.LEFT_RIGHT));
+                GradientDrawable.Orientation.LEFT_RIGHT));
         // The stored state is applied before the listener is attached, so restoring it is not
         // reported as a change.
         checkboxNotebook.setChecked(AppPreferences.getInstanceOrCreate(activity).prefs.getBoolean("showCheckbookNoteBook", false));
@@ -1031,7 +1031,7 @@ public abstract class HeyJapanHelper {
         TextView textOk = view.findViewById(2131362023);
 
         float density = activity.getResources().getDisplayMetrics().density;
-        editText.setBackground(android.support.v4.media.session.a_2.b0(activity, 2131099783, null, "#000", null, 0.5F * density, density * 3.0F, null, null, null, null, GradientOrientation.LEFT_RIGHT));
+        editText.setBackground(android.support.v4.media.session.a_2.b0(activity, 2131099783, null, "#000", null, 0.5F * density, density * 3.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
         if (!text.isEmpty())
             editText.setText(text);
         editText.addTextChangedListener(new AnswerClickListener(editText, activity, 1));
@@ -1065,7 +1065,7 @@ public abstract class HeyJapanHelper {
 
         layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null,
                 theme == 0 ? 2131099788 : 2131099783, null, activity.getResources().getDisplayMetrics().density * 1.0F,
-                activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientOrientation.LEFT_RIGHT));
+                activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
 
         tvOptionOne.setOnClickListener(new DialogClickListener(dialogTapOutside, alertDialog, 2));
         tvOptionTwo.setOnClickListener(new DialogClickListener(dialogTapOutside, alertDialog, 3));
@@ -1153,7 +1153,7 @@ public abstract class HeyJapanHelper {
 
         layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null,
                 null, null, null, activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null,
-                GradientOrientation.LEFT_RIGHT));
+                GradientDrawable.Orientation.LEFT_RIGHT));
         flowLayout.setOnClickListener(new DialogActionClickListener(onOptionClick, alertDialog, 4));
         alertDialog.show();
     }
@@ -1262,7 +1262,7 @@ public abstract class HeyJapanHelper {
 
         Integer backgroundColor = theme == 0 ? 2131099783 : 2131099713;
         Float cornerRadius = activity.getResources().getDisplayMetrics().density * 8.0F;
-        GradientOrientation orientation = GradientOrientation.LEFT_RIGHT;
+        GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
         layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, backgroundColor, null, null, null, null, cornerRadius, null,
                 null, null, null, orientation));
         btnOk.setBackground(android.support.v4.media.session.a_2.b0(activity, 2131099741, null, null, null, null,
@@ -1291,7 +1291,7 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null, null, null, null, activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientOrientation.LEFT_RIGHT));
+        layoutContent.setBackground(android.support.v4.media.session.a_2.b0(activity, theme == 0 ? 2131099783 : 2131099713, null, null, null, null, activity.getResources().getDisplayMetrics().density * 8.0F, null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
         textOk.setOnClickListener(new DialogActionClickListener(alertDialog, onOptionClick));
         textCancel.setOnClickListener(new DialogDismissClickListener(alertDialog, 9));
         alertDialog.show();
@@ -2622,7 +2622,7 @@ public abstract class HeyJapanHelper {
         float density = activity.getResources().getDisplayMetrics().density;
         Integer buttonColor = 2131099741;
         Float buttonRadius = 30.0F * density;
-        GradientOrientation orientation = GradientOrientation.LEFT_RIGHT;
+        GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
         btnClose.setBackground(android.support.v4.media.session.a_2.b0(activity, buttonColor, null, null, null, null, buttonRadius, null,
                 null, null, null, orientation));
         layoutMeaning.setBackground(theme == 0

@@ -400,7 +400,7 @@ public final class ProgressSyncManager {
                 // Both records carry the same date. The client is restamped with today's weekday
                 // and date, and expToAdd is applied to today's slot only. An unrecognised weekday
                 // name leaves every slot unchanged, but the record is still saved.
-                client.setDayOfWeek(HeyJapanHelper.getDayOfWeekIndex(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
+                client.setDayOfWeek(HeyJapanHelper.getDayOfWeekNumber(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
                 client.setDayOfMonth(AppPreferences.getInstance().getDayOfMonth());
 
                 switch (AppPreferences.getInstance().getDayOfWeek().toLowerCase()) {
@@ -440,7 +440,7 @@ public final class ProgressSyncManager {
                             // Empty server content starts from a zero record stamped with today.
                             if (item.getContent().isEmpty()) {
                                 responseExp = new ExpObject(0, 0, 0, 0, 0, 0, 0);
-                                responseExp.setDayOfWeek(HeyJapanHelper.getDayOfWeekIndex(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
+                                responseExp.setDayOfWeek(HeyJapanHelper.getDayOfWeekNumber(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
                                 responseExp.setDayOfMonth(AppPreferences.getInstance().getDayOfMonth());
                             } else {
                                 responseExp = AppHelpers.fromJson(ExpObject.class, new com.google.gson.Gson(), item.getContent().replace("()", "\""));
@@ -453,7 +453,7 @@ public final class ProgressSyncManager {
                             // record stamped with today is used.
                             if (AppPreferences.getInstance().getProcessWeek().isEmpty()) {
                                 exp = new ExpObject(0, 0, 0, 0, 0, 0, 0);
-                                exp.setDayOfWeek(HeyJapanHelper.getDayOfWeekIndex(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
+                                exp.setDayOfWeek(HeyJapanHelper.getDayOfWeekNumber(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
                                 exp.setDayOfMonth(AppPreferences.getInstance().getDayOfMonth());
                             } else {
                                 exp = AppHelpers.fromJson(ExpObject.class, new com.google.gson.Gson(), AppPreferences.getInstance().getProcessWeek().replace("()", "\""));
@@ -463,7 +463,7 @@ public final class ProgressSyncManager {
                             if (exp.getDayOfMonth().equals(responseExp.getDayOfMonth())) {
                                 // With matching dates only today's slot is added across the two
                                 // records; the other server slots are kept as they are.
-                                responseExp.setDayOfWeek(HeyJapanHelper.getDayOfWeekIndex(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
+                                responseExp.setDayOfWeek(HeyJapanHelper.getDayOfWeekNumber(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
                                 responseExp.setDayOfMonth(AppPreferences.getInstance().getDayOfMonth());
 
                                 switch (AppPreferences.getInstance().getDayOfWeek().toLowerCase()) {
@@ -504,7 +504,7 @@ public final class ProgressSyncManager {
                                     } else {
                                         // Under a week apart: all seven slots are added, then
                                         // stale slots are cleared according to today's weekday.
-                                        responseExp.setDayOfWeek(HeyJapanHelper.getDayOfWeekIndex(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
+                                        responseExp.setDayOfWeek(HeyJapanHelper.getDayOfWeekNumber(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
                                         responseExp.setDayOfMonth(AppPreferences.getInstance().getDayOfMonth());
 
                                         responseExp.setExpMon(responseExp.getExpMon() + exp.getExpMon());

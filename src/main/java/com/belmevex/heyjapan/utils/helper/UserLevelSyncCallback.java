@@ -79,7 +79,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                             // today's date, and is persisted before use.
                             if (AppPreferences.getInstance().getProcessWeek().isEmpty()) {
                                 weekExp = new ExpObject(0, 0, 0, 0, 0, 0, 0);
-                                weekExp.setDayOfWeek(CalendarHelper.getDayOfWeekIndex(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
+                                weekExp.setDayOfWeek(HeyJapanHelper.getDayOfWeekNumber(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
                                 weekExp.setDayOfMonth(AppPreferences.getInstance().getDayOfMonth());
                                 AppPreferences.getInstance().setProcessWeek(new Gson().toJson(weekExp));
                             } else {
@@ -584,7 +584,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                 ExpObject weekExp;
                 if (AppPreferences.getInstance().getProcessWeek().isEmpty()) {
                     weekExp = new ExpObject(0, 0, 0, 0, 0, 0, 0);
-                    weekExp.setDayOfWeek(CalendarHelper.getDayOfWeekIndex(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
+                    weekExp.setDayOfWeek(HeyJapanHelper.getDayOfWeekNumber(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
                     weekExp.setDayOfMonth(AppPreferences.getInstance().getDayOfMonth());
                     AppPreferences.getInstance().setProcessWeek(new Gson().toJson(weekExp));
                 } else {
@@ -641,7 +641,7 @@ public final class UserLevelSyncCallback implements DialogAnswerListener {
                                 // The stored record takes today's day index and date, and only
                                 // today's slot gets the local XP added. Other slots keep their
                                 // stored values, so a stored Tue 40 plus a local Tue 25 gives 65.
-                                dbWeekExp.setDayOfWeek(CalendarHelper.getDayOfWeekIndex(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
+                                dbWeekExp.setDayOfWeek(HeyJapanHelper.getDayOfWeekNumber(AppPreferences.getInstance().getDayOfWeek().toLowerCase()));
                                 dbWeekExp.setDayOfMonth(AppPreferences.getInstance().getDayOfMonth());
 
                                 switch (AppPreferences.getInstance().getDayOfWeek().toLowerCase()) {

@@ -435,6 +435,7 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
          * not the holder.
          */
         @Synchronized
+        @JvmStatic
         fun getInstance(): RomajiConverter {
             if (instance == null) {
                 instance = DelegateHolder(0)

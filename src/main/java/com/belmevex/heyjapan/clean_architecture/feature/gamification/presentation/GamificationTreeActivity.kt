@@ -50,6 +50,8 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
     lateinit var analytics: GamificationAnalytics
 
     var stage: CelebrationItem? = null
+    /** Set by gamification.LoadFailureCallback when the falling-petal Lottie fails to load. */
+    var reduceMotion = false
     private var openExchangeDialogOnResume = false
 
     private val minTreeHeight by lazy {

@@ -50,9 +50,11 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import layout.ActivityLessonBinding
 import lesson.LessonActionListener
+import app.lesson5.QuestionListener
 import app.lesson.ui.LessonPagerAdapter
 import lesson.dialog.LessonOptionsSheet
 import app.model2.QuestionAnswered as AnswerPayload
+import app.model2.QuestionAnswered
 import app.model2.LessonDetailQuestion as Question
 import lesson.model.QuestionCategory
 import app.model2.QuestionKind
@@ -60,7 +62,7 @@ import app.coroutines.LessonRecordViewModel
 import app.lessons.DravoVexPaywallDialog
 import app.practice.PlatinumSpeakDebugArgs as PlatinumDebugOptions
 import app.practice.TouchpointViewModel
-import platinum.SpeakingPauseSheet
+import app.practice.StudyDurationDialog as SpeakingPauseSheet
 import app.download.TouchpointTracker as PlatinumTouchpointAnalytics
 import app.pronunciation2.CardStatus as TouchpointOrigin
 import app.pronunciation2.ScoreOutcome as TouchpointTrigger
@@ -89,7 +91,7 @@ import dimens.toPixels
 import ui.WrongAnswerSheets
 
 @AndroidEntryPoint
-class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentManager<Any> {
+class LessonActivity : BaseActivity(), LessonActionListener, QuestionListener, GeneratedComponentManager<Any> {
 
     @Volatile
     private var activityComponentManager: ActivityComponentManager? = null
@@ -437,8 +439,8 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
         }
     }
 
-    override fun playAudio(audio: String, speed: Float) {
-        if (audio.isEmpty() || !lessonViewModel.settingDisplay.value.audioLesson) {
+    override fun playAudio(audio: String?, speed: Float) {
+        if (audio.isNullOrEmpty() || !lessonViewModel.settingDisplay.value.audioLesson) {
             return
         }
         lessonViewModel.playAudio(lessonViewModel.lessonId, audio, speed)
@@ -1232,6 +1234,79 @@ class LessonActivity : BaseActivity(), LessonActionListener, GeneratedComponentM
             return
         }
         binding.hintButton.hide()
+    }
+
+    // The question pages report to their host through QuestionListener; these pass the calls on to
+    // the lesson's own handlers.
+    override fun onAnswerSubmitted(
+        questionId: String?,
+        correct: Boolean,
+        kanji: String?,
+        kana: String?,
+        romaji: String?,
+        mean: String?,
+        audio: String?,
+        answered: QuestionAnswered?
+    ) {
+        onAnswer(questionId, correct, kanji, kana, romaji, mean, audio, answered ?: QuestionAnswered(questionId, null, null, correct))
+    }
+
+    // A recorded answer shown again (review, AI-mode next button): the read-only answer sheet.
+    override fun onAnswerChecked(
+        questionId: String?,
+        correct: Boolean,
+        kanji: String?,
+        kana: String?,
+        romaji: String?,
+        mean: String?,
+        audio: String?
+    ) {
+        showAnswerDetail(questionId, correct, kanji, kana, romaji, mean, audio)
+    }
+
+    override fun onReviewStarted() {
+        playReviewMistakeFeedback()
+    }
+
+    // The same three reports under the names other pages use (PageLoadAction, ReaderPageAction,
+    // SubmitAnswerAction, ReviewAnswerAction...): an answer, a recorded answer shown again, and a
+    // wrong try in review-mistake mode.
+    override fun onQuestionAnswered(
+        questionId: String?,
+        correct: Boolean,
+        kanji: String?,
+        kana: String?,
+        romaji: String?,
+        mean: String?,
+        audio: String?,
+        answered: QuestionAnswered?
+    ) {
+        onAnswerSubmitted(questionId, correct, kanji, kana, romaji, mean, audio, answered)
+    }
+
+    override fun onExplanationRequested(
+        questionId: String?,
+        correct: Boolean,
+        kanji: String?,
+        kana: String?,
+        romaji: String?,
+        mean: String?,
+        audio: String?
+    ) {
+        onAnswerChecked(questionId, correct, kanji, kana, romaji, mean, audio)
+    }
+
+    override fun onWrongAnswer() {
+        playReviewMistakeFeedback()
+    }
+
+    override fun onQuestionClick(questionId: String) {
+        onReviewQuestionClick(questionId)
+    }
+
+    // "Practice this sentence again" in the course pronunciation sheet: back to that question.
+    override fun onRetry(questionKey: String) {
+        onPronunciationQuestionClick(questionKey)
     }
 
     private fun onCoursePronunciationPaywallClosed() {

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import android.support.v4.media.session.AdjustTracker;
-import audio.GradientOrientation;
+import android.graphics.drawable.GradientDrawable;
 
 /**
  * Lists grammar points with a level badge, a numbered title and a save toggle. items and savedIds
@@ -49,7 +49,7 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
         float density = view.getResources().getDisplayMetrics().density;
         Context context = view.getContext();
         Float radius = density * 3.0F;
-        GradientOrientation orientation = GradientOrientation.LEFT_RIGHT;
+        GradientDrawable.Orientation orientation = GradientDrawable.Orientation.LEFT_RIGHT;
         holder.backgroundN5 = AdjustTracker.createBackground(context, holder.colorN5, null, null, null, null, radius, null, null, null, null, orientation);
         holder.backgroundN4 = AdjustTracker.createBackground(context, holder.colorN4, null, null, null, null, radius, null, null, null, null, orientation);
         holder.backgroundN3 = AdjustTracker.createBackground(context, holder.colorN3, null, null, null, null, radius, null, null, null, null, orientation);

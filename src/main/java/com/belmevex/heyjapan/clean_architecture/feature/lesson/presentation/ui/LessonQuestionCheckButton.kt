@@ -38,6 +38,8 @@ class LessonQuestionCheckButton @JvmOverloads constructor(
     var onNextClick: (() -> Unit)? = null
     /** Called with onNextClick when a tap moves on from a checked answer. */
     var onContinueClick: (() -> Unit)? = null
+    /** Tap action of screens that drive the button themselves (matching, stroke writing): runs on any tap before a result is shown. */
+    var normalStyle: (() -> Unit)? = null
 
     var isAiMode = false
         private set
@@ -58,6 +60,7 @@ class LessonQuestionCheckButton @JvmOverloads constructor(
                     onNextClick?.invoke()
                     onContinueClick?.invoke()
                 }
+                normalStyle != null -> normalStyle?.invoke()
                 !isActive -> Unit
                 isAiMode && onAiCheckClick != null -> onAiCheckClick?.invoke()
                 else -> onCheckClick?.invoke()
@@ -80,6 +83,12 @@ class LessonQuestionCheckButton @JvmOverloads constructor(
         alpha = 0.5f
     }
 
+    /** Same as [setActive]; the alphabet lesson pages call it by this name. */
+    fun enable() = setActive()
+
+    /** Same as [setInactive]. */
+    fun disable() = setInactive()
+
     fun setResultState(correct: Boolean) {
         result = correct
         isActive = true
@@ -89,6 +98,10 @@ class LessonQuestionCheckButton @JvmOverloads constructor(
 
     /** Shows the checked state; same as setResultState. */
     fun showAnswered(correct: Boolean) = setResultState(correct)
+
+    fun setButtonText(text: CharSequence) {
+        label.text = text
+    }
 
     fun resetState() {
         result = null
