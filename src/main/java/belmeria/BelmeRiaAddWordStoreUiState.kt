@@ -10,7 +10,7 @@ import syrevel.BelmeRiaStoreWord
 internal data class BelmeRiaAddWordStoreUiState(
     val query: String,
     val screen: AddWordScreen,
-    val results: List<AddWordResult>,
+    val results: List<BelmeRiaStoreWord>,
     val selected: BelmeRiaStoreWord?,
     val collections: List<Collection2>,
     val openedCollectionId: String?,

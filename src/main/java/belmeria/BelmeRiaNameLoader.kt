@@ -1,6 +1,6 @@
 package belmeria
 
-import app.survey2.MultiStepSuspendLambda
+import alphabet.challenge.loadIfAvailableState
 import app.collector.StateCollector
 import com.bumptech.glide.c_2
 
@@ -23,7 +23,8 @@ private class BelmeRiaNameLoader(
             1 -> {
                 val b = c_2.z(
                     owner.dispatcher,
-                    MultiStepSuspendLambda(owner, null, 2)
+                    // The owner's own lazy load (the shared lambda's kind 2 for this view model).
+                    { loadIfAvailableState(owner) }
                 )
                 return b
             }

@@ -42,7 +42,7 @@ public final class SilentSessionCollector implements kotlinx.coroutines.flow.Flo
                     Object value2 = hub.uiState.getValue();
                     BelmeRiaContent belmeRiaContent2 = value2 instanceof BelmeRiaContent ? (BelmeRiaContent) value2 : null;
                     // Other kinds refresh only when the shown content came from cache.
-                    if (belmeRiaContent2 != null && belmeRiaContent2.isFromCache) {
+                    if (belmeRiaContent2 != null && belmeRiaContent2.isFromCache()) {
                         hub.refresh(RefreshMode.SILENT, false);
                         break;
                     }

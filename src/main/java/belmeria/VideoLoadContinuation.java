@@ -1,6 +1,6 @@
 package belmeria;
 
-import com.belmevex.heyjapan.utils.video.VideoDialogController;
+import com.belmevex.heyjapan.utils.video.WordUndoController;
 
 public final class VideoLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     /**
@@ -9,9 +9,9 @@ public final class VideoLoadContinuation extends kotlin.coroutines.jvm.internal.
     public BelmeRiaPendingUndo pendingUndo;
     public Object result;
     public int flags;
-    public final VideoDialogController controller;
+    public final WordUndoController controller;
 
-    public VideoLoadContinuation(VideoDialogController videoDialogController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public VideoLoadContinuation(WordUndoController videoDialogController, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.controller = videoDialogController;
     }

@@ -4,7 +4,7 @@ import com.bumptech.glide.MiscUtilsKt;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationIntroActivity;
 import app.ui.widget.TooltipUtils;
-import collections.ItemListBuilder;
+import java.util.ArrayList;
 import kotlin.jvm.functions.Function0;
 
 import java.util.List;
@@ -41,19 +41,22 @@ public final class IntroValueSupplier implements Function0 {
         List pages;
         // goalOnly must hold a Boolean; when it is true only the final tree page is shown.
         if (((Boolean) gamificationIntroActivity.goalOnly.getValue()).booleanValue()) {
-            pages = MiscUtilsKt.singletonListOf(new GamificationIntroPage(R.drawable.treeanimation4, 2131952597, 2131952596, 2131230972, null, 424));
+            pages = MiscUtilsKt.singletonListOf(new GamificationIntroPage(R.drawable.treeanimation4, 2131952597, 2131952596, false, 2131230972, false, true, false, null));
         } else {
-            // The sync page is added only when "extra_logged_in" is true, so a logged-in user sees
+            // The constructor's default mask (Kotlin defaults) is spelled out: 424 = goal page
+        // (isGoal), 104 = petals (hasPetals), 200 = reward backdrop, 496 = migration page with the
+        // default background.
+        // The sync page is added only when "extra_logged_in" is true, so a logged-in user sees
             // 4 pages and everyone else 3.
             boolean booleanExtra = gamificationIntroActivity.getIntent().getBooleanExtra("extra_logged_in", false);
-            ItemListBuilder createDefaultBuffer = MiscUtilsKt.createDefaultBuffer();
-            createDefaultBuffer.add(new GamificationIntroPage(2131232177, R.string.gamification_intro_how_title, R.string.gamification_intro_how_body, R.drawable.mountain_baselayer, TooltipUtils.regularSpec, 104));
-            createDefaultBuffer.add(new GamificationIntroPage(2131232169, R.string.gamification_intro_stages_title, R.string.gamification_intro_stages_body, R.drawable.brand_native_sheet_composite, TooltipUtils.tabletSpec, 200));
+            ArrayList<Object> createDefaultBuffer = MiscUtilsKt.createDefaultBuffer();
+            createDefaultBuffer.add(new GamificationIntroPage(2131232177, R.string.gamification_intro_how_title, R.string.gamification_intro_how_body, false, R.drawable.mountain_baselayer, false, false, true, TooltipUtils.regularSpec));
+            createDefaultBuffer.add(new GamificationIntroPage(2131232169, R.string.gamification_intro_stages_title, R.string.gamification_intro_stages_body, false, R.drawable.brand_native_sheet_composite, true, false, false, TooltipUtils.tabletSpec));
             if (booleanExtra) {
-                createDefaultBuffer.add(new GamificationIntroPage(R.drawable.sapling, R.string.gamification_intro_sync_title, R.string.gamification_intro_sync_body, 0, null, 496));
+                createDefaultBuffer.add(new GamificationIntroPage(R.drawable.sapling, R.string.gamification_intro_sync_title, R.string.gamification_intro_sync_body, true, R.color.colorMutedPrimaryBackground, false, false, false, null));
             }
             // This last page is the same as the goal-only page, so both flows end on it.
-            createDefaultBuffer.add(new GamificationIntroPage(R.drawable.treeanimation4, 2131952597, 2131952596, 2131230972, null, 424));
+            createDefaultBuffer.add(new GamificationIntroPage(R.drawable.treeanimation4, 2131952597, 2131952596, false, 2131230972, false, true, false, null));
             pages = MiscUtilsKt.finishOrEmpty(createDefaultBuffer);
         }
         return pages;

@@ -31,13 +31,13 @@ public final class SelectionRunnable implements Runnable {
     private void rebindIfCurrent(GamificationPageViewHolder gamificationPageViewHolder, GamificationIntroPage gamificationIntroPage) {
         // This is a reference check, so a holder that now shows a different page object is not
         // rebound, even if that page is equal.
-        if (gamificationPageViewHolder.page == gamificationIntroPage) {
+        if (gamificationPageViewHolder.getPage() == gamificationIntroPage) {
             gamificationPageViewHolder.bind(gamificationIntroPage);
         }
     }
 
     private void rebindIfCurrentDefault(GamificationPageViewHolder gamificationPageViewHolder, GamificationIntroPage gamificationIntroPage) {
-        if (gamificationPageViewHolder.page == gamificationIntroPage) {
+        if (gamificationPageViewHolder.getPage() == gamificationIntroPage) {
             gamificationPageViewHolder.bind(gamificationIntroPage);
         }
     }

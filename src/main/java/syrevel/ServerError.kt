@@ -1,13 +1,14 @@
 package syrevel
 
 /**
- * Both httpCode and code may be null; retryable is always set.
+ * Both httpCode and code may be null; retryable is always set. Thrown and returned as a
+ * [VocabError] (the notebook's server failure), like the other notebook errors.
  */
 public class ServerError(
   public val httpCode: Int?,
   public val code: String?,
   public val retryable: Boolean,
-) : SessionSubmitFailure() {
+) : VocabError(null) {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ServerError) return false

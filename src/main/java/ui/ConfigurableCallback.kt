@@ -7,28 +7,31 @@ import app.callbacks3.ActionCallback
 import app.callbacks3.ItemCallback
 import app.callbacks3.ValueListener
 import com.belmevex.heyjapan.activity.OldMainActivity
-import com.belmevex.heyjapan.adapter.conversation.ConversationAdapter
+import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.support3.AppHelpers
-import app.auth.listeners.ResultCallback
-import logging.InAppLog
-import network.ApiResponse
-import pickers.ValueFormatter
+import common.CommonUtils
+import com.google.android.gms.tasks.OnFailureListener
+import android.util.Log
+import retrofit2.Response
+import android.widget.NumberPicker
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import app.callback.RemoteCallback
 
 /**
  * Each interface method picks its behaviour from type. Values a method does not list fall to that
  * method's else branch.
  */
-internal class ConfigurableCallback(val type: Int) : ActionCallback, OnSuccessListener<Any>, AdapterListener,
-    ResultCallback, ListenerSet.Event<Player.Listener>,
-    ValueListener, ValueFormatter, ItemCallback<ApiResponse>, OnCompleteListener<Any> {
+internal class ConfigurableCallback(val type: Int) : ActionCallback, OnSuccessListener<Any>, OnApplyWindowInsetsListener,
+    OnFailureListener, ListenerSet.Event<Player.Listener>,
+    ValueListener, NumberPicker.Formatter, ItemCallback, OnCompleteListener<Any> {
 
     /**
      * The activity is ignored. Type 25 reaches the else branch of every method.
@@ -38,7 +41,7 @@ internal class ConfigurableCallback(val type: Int) : ActionCallback, OnSuccessLi
     /**
      * The adapter and index are ignored. Type 1 only makes execute do nothing.
      */
-    constructor(adapter: ConversationAdapter, index: Int) : this(1)
+    constructor(adapter: VocabularyConversationAdapter, index: Int) : this(1)
 
     private fun noOp() {}
 
@@ -62,21 +65,21 @@ internal class ConfigurableCallback(val type: Int) : ActionCallback, OnSuccessLi
                 if (value != null) {
                     // Types 21 and 26 differ only in the second RemoteCallback argument. A null
                     // value starts no request.
-                    FirebaseMessaging.getInstance().g().addOnCompleteListener(
-                        RemoteCallback(value, 1))
+                    FirebaseMessaging.getInstance().token.addOnCompleteListener(
+                        RemoteCallback(value, 1) as OnCompleteListener<String>)
                 }
             }
             26 -> {
                 if (value != null) {
-                    FirebaseMessaging.getInstance().g().addOnCompleteListener(
-                        RemoteCallback(value, 2))
+                    FirebaseMessaging.getInstance().token.addOnCompleteListener(
+                        RemoteCallback(value, 2) as OnCompleteListener<String>)
                 }
             }
             else -> {
                 // Unlike the branches above, this one passes value on even when it is null.
                 AppPreferences.getInstance().setAchievement(value)
-                AppHelpers.buildBillingResult(
-                    3, AppEventBus.getDefault()
+                CommonUtils.postLessonEvent(
+                    3, EventBus.getDefault()
                 )
             }
         }
@@ -86,7 +89,7 @@ internal class ConfigurableCallback(val type: Int) : ActionCallback, OnSuccessLi
     // with them: media3's extractor factories (container, format, FLAC and MIDI extension lookups),
     // its debug-view provider and its volume-fade gain curves.)
 
-    override fun applyWindowInsets(view: View, insets: ViewInsets?): ViewInsets? {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when(type) {
             // Type 5 only clears bottom padding and returns the insets unchanged.
             5 -> {
@@ -100,7 +103,7 @@ internal class ConfigurableCallback(val type: Int) : ActionCallback, OnSuccessLi
             }
             else -> {
                 // Other types require non-null insets and throw on null.
-                val impl = insets!!.impl
+                val impl = insets
                 val barInsets = impl.getInsets(2)
                 val cutout = impl.getInsets(8)
                 // The bottom padding takes the larger of the two insets. For example, bar 48 and
@@ -130,34 +133,34 @@ internal class ConfigurableCallback(val type: Int) : ActionCallback, OnSuccessLi
         when (type) {
             else -> {
                 // The cast throws unless result is a String or null.
-                InAppLog.info("Starting InAppMessaging runtime with Installation ID ${result as String?}")
+                Log.i("FIAM.Headless", "Starting InAppMessaging runtime with Installation ID ${result as String?}")
             }
         }
     }
 
-    override fun onItem(item: ApiResponse?) {
+    override fun onItem(item: Response<*>?) {
         when (type) {
             19 -> {
                 item?.let {
                     // Only a 200 response with a body is stored. Other codes and null bodies leave
                     // the saved JSON untouched.
-                    if(it.raw.code == 200 && it.body != null){
-                        AppPreferences.getInstance().saveServerJson(Gson().toJson(it.body))
+                    if(it.raw().code == 200 && it.body() != null){
+                        AppPreferences.getInstance().saveServerJson(Gson().toJson(it.body()))
                     }
                 }
             }
             20 -> {
                 item?.let {
-                    if(it.raw.code == 200 && it.body != null){
-                        AppPreferences.getInstance().saveRemoteJson(Gson().toJson(it.body))
+                    if(it.raw().code == 200 && it.body() != null){
+                        AppPreferences.getInstance().saveRemoteJson(Gson().toJson(it.body()))
                     }
                 }
             }
             else -> {
                 // This is the same as type 20: every type except 19 saves to the remote JSON.
                 item?.let {
-                    if(it.raw.code == 200 && it.body != null){
-                        AppPreferences.getInstance().saveRemoteJson(Gson().toJson(it.body))
+                    if(it.raw().code == 200 && it.body() != null){
+                        AppPreferences.getInstance().saveRemoteJson(Gson().toJson(it.body()))
                     }
                 }
             }
@@ -167,11 +170,11 @@ internal class ConfigurableCallback(val type: Int) : ActionCallback, OnSuccessLi
     /**
      * Failures are ignored.
      */
-    override fun onFailure(e: Exception?) {}
+    override fun onFailure(e: Exception) {}
 
-    override fun invoke(listener: Player.Listener?) {
+    override fun invoke(listener: Player.Listener) {
         // A null listener throws.
-        listener!!.onRenderedFirstFrame()
+        listener.onRenderedFirstFrame()
     }
 
     /**

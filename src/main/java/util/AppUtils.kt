@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
+
 package util
 
 import android.app.AlarmManager
@@ -18,25 +21,29 @@ import com.belmevex.heyjapan.utils.notification.NotificationBroadcastReceiver
 import app.course.model.Lesson
 import app.course.model.SubLevel
 import app.dialogs.InfoSheetFragment
-import errors.ErrorFactory
-import evaluation.AnswerEvaluator
-import exceptions.BackpressureException
-import exceptions.CancelledException
-import exceptions.UndeliverableException
+import io.reactivex.rxjava3.exceptions.CompositeException
+import io.reactivex.rxjava3.exceptions.MissingBackpressureException
+import io.reactivex.rxjava3.exceptions.UndeliverableException
+import io.reactivex.rxjava3.internal.util.ExceptionHelper
 import app.lesson2.LessonStartDialog
 import app.logging.LogHolder
-import lookup.mapKotlinType
 import app.model2.LessonAchievementSnapshot
 import org.w3c.dom.Element
 import org.w3c.dom.Node
-import serialization.JavaType
-import serializers.ArraySerializer
-import serializers.BuiltinSerializers
-import serializers.CollectionSerializer
-import serializers.MapSerializer
-import serializers.PairSerializer
-import serializers.TripleSerializer
-import serializers.TypeUtils
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.ArraySerializer
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.MapEntrySerializer
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.PairSerializer
+import kotlinx.serialization.builtins.SetSerializer
+import kotlinx.serialization.builtins.TripleSerializer
+import kotlinx.serialization.internal.HashMapSerializer
+import kotlinx.serialization.internal.HashSetSerializer
+import kotlinx.serialization.internal.constructSerializerForGivenTypeArgs
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.serializer
+import kotlinx.serialization.serializerOrNull as libSerializerOrNull
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
 
@@ -270,8 +277,8 @@ object AppUtils {
     ): ArrayList<Lesson> {
         // Lessons counted start through start + lessonTotal are kept, both ends inclusive: start 2
         // with total 3 keeps lessons 2 to 5.
-        val start = subLevel.lessonStart
-        val end = subLevel.lessonStart + subLevel.lessonTotal
+        val start = subLevel.lessonStart!!
+        val end = subLevel.lessonStart + subLevel.lessonTotal!!
         val filteredList = ArrayList<Lesson>()
         // index counts only items tagged "lesson", from 0; a null tag counts as untagged.
         var index = -1
@@ -469,15 +476,14 @@ object AppUtils {
         // A null error is replaced by a created one; the listed types pass through unchanged and
         // all others are wrapped with the original as cause.
         val checkedError = if (error == null) {
-            ErrorFactory.create("onError called with a null Throwable.")
+            ExceptionHelper.createNullPointerException("onError called with a null Throwable.")
         } else when (error) {
-            is BackpressureException, is IllegalStateException, is NullPointerException,
-            is IllegalArgumentException, is CancelledException -> error
+            is MissingBackpressureException, is IllegalStateException, is NullPointerException,
+            is IllegalArgumentException, is CompositeException -> error
 
-            else -> UndeliverableException(
-                "The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | " + error,
-                error,
-            )
+            // The library's constructor builds the message "The exception could not be delivered to
+            // the consumer because it has already canceled/disposed the flow ... | " + error.
+            else -> UndeliverableException(error)
         }
         checkedError.printStackTrace()
         val thread = Thread.currentThread()
@@ -488,55 +494,56 @@ object AppUtils {
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun typeArgumentSerializers(
-        context: AnswerEvaluator,
+        context: SerializersModule,
         typeArguments: List<KType>,
         failOnMissing: Boolean,
-    ): ArrayList<JavaType>? =
+    ): ArrayList<KSerializer<Any?>>? =
         if (failOnMissing) {
             // Each argument goes through serializerOrFail, so a missing serializer ends the call
             // there.
-            typeArguments.map { serializerOrFail(context, it) } as ArrayList<JavaType>
+            typeArguments.map { serializerOrFail(context, it) } as ArrayList<KSerializer<Any?>>
         } else {
             // The return inside map leaves the whole function, so one unmapped argument makes the
             // result null rather than a shorter list.
-            typeArguments.map { context.mapKotlinType(it, false) ?: return null } as ArrayList<JavaType>
+            typeArguments.map { context.libSerializerOrNull(it) ?: return null } as ArrayList<KSerializer<Any?>>
         }
 
+    /** The library's lookup that throws SerializationException for a type without a serializer. */
     @JvmStatic
     fun serializerOrFail(
-        context: AnswerEvaluator,
+        context: SerializersModule,
         type: KType,
-    ): JavaType =
-        context.mapKotlinType(type, true)
-            ?: TypeUtils.serializerNotRegistered(TypeUtils.classifierOf(type))
+    ): KSerializer<Any?> =
+        context.serializer(type)
 
     /**
-     * A serializer from TypeUtils takes precedence over the built-in table.
+     * A compiled (generated) serializer takes precedence over the built-in table.
      */
     @JvmStatic
-    fun KClass<*>.serializerOrNull(): JavaType? =
-        TypeUtils.serializerFor(this) ?: BuiltinSerializers.serializers[this]
+    @Suppress("UNCHECKED_CAST")
+    fun KClass<*>.serializerOrNull(): KSerializer<*>? =
+        (this as KClass<Any>).libSerializerOrNull()
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
     fun createSerializer(
         kClass: KClass<*>,
-        args: ArrayList<JavaType>,
+        args: ArrayList<KSerializer<Any?>>,
         elementClass: () -> Any?,
-    ): JavaType? {
+    ): KSerializer<*>? {
         // Collections read args[0], maps and pairs args[0] and args[1], Triple three; fewer
         // arguments throw IndexOutOfBoundsException. elementClass is called only for arrays.
-        val serializer: JavaType? = when {
+        val serializer: KSerializer<*>? = when {
             kClass == Collection::class || kClass == List::class ||
-                    kClass == ArrayList::class -> CollectionSerializer(args[0], 0)
+                    kClass == ArrayList::class -> ListSerializer(args[0])
 
-            kClass == HashSet::class -> CollectionSerializer(args[0], 1)
+            kClass == HashSet::class -> HashSetSerializer(args[0])
             kClass == Set::class || kClass == LinkedHashSet::class ->
-                CollectionSerializer(args[0], 2)
-            kClass == HashMap::class -> MapSerializer(args[0], args[1], 0)
-            kClass == Map::class || kClass == LinkedHashMap::class -> MapSerializer(args[0], args[1], 1)
-            kClass == Map.Entry::class -> PairSerializer(args[0], args[1], 0)
-            kClass == Pair::class -> PairSerializer(args[0], args[1], 1)
+                SetSerializer(args[0])
+            kClass == HashMap::class -> HashMapSerializer(args[0], args[1])
+            kClass == Map::class || kClass == LinkedHashMap::class -> MapSerializer(args[0], args[1])
+            kClass == Map.Entry::class -> MapEntrySerializer(args[0], args[1])
+            kClass == Pair::class -> PairSerializer(args[0], args[1])
             kClass == Triple::class -> TripleSerializer(args[0], args[1], args[2])
             kClass.java.isArray -> {
                 val arrayClass = elementClass() as KClass<Any>
@@ -544,7 +551,7 @@ object AppUtils {
             }
             else -> null
         }
-        // Classes not listed above fall back to TypeUtils.serializerFor with the same arguments.
-        return serializer ?: TypeUtils.serializerFor(kClass, *args.toTypedArray())
+        // Classes not listed above fall back to the serializer built for the given type arguments.
+        return serializer ?: (kClass as KClass<Any>).constructSerializerForGivenTypeArgs(*args.toTypedArray())
     }
 }

@@ -14,6 +14,8 @@ internal class FillMissingKanaViewModel(
      */
     private val _state = MutableLiveData(FillMissingKanaRenderState(null, false))
     val state: LiveData<FillMissingKanaRenderState> = _state
+    /** The writable side of [state], for the pages that push the render state. */
+    val mutableState: MutableLiveData<FillMissingKanaRenderState> get() = _state
 
     var currentWord: String? = null
     var isEnabled: Boolean = false

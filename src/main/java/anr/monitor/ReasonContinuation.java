@@ -1,14 +1,14 @@
 package anr.monitor;
 
-import continuations.Completion;
+import kotlin.coroutines.Continuation;
 
-         public final class ReasonContinuation extends coroutines.ContinuationBase {
+         public final class ReasonContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ActivityActionListener listener;
     public Object result;
     public int label;
 
-    public ReasonContinuation(ActivityActionListener listener, Completion<? super ReasonContinuation> completion) {
-        super(completion);
+    public ReasonContinuation(ActivityActionListener listener, Continuation<? super ReasonContinuation> completion) {
+        super((Continuation) completion);
         this.listener = listener;
     }
 

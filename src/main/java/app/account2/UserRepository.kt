@@ -37,7 +37,7 @@ class UserRepository(
         // cache access in this class relies on the same cast.
         val preference = localDataSource as LessonCacheManager
         // A missing country is sent as an empty string, not omitted.
-        val country = preference.preferences.getValue<String>("countryCode") ?: ""
+        val country = (preference.preferences.getValue("countryCode") as? String) ?: ""
         val language = preference.getDeviceLanguage()
 
 
@@ -62,9 +62,9 @@ class UserRepository(
                     val payload = result.data
                     // A null payload serialises to "null", parses back to null and hits !!, so the
                     // catch turns it into a null result.
-                    val dataAdsInHouse = gson.fromJson(gson.toJson(payload), object : TypeToken<DataAdsInHouse>() {})!!
-                    // saveValue takes the value first, then the key; getAdsBanners reads this key.
-                    preference.preferences.saveValue(preference.gson.toJson(dataAdsInHouse), "data_adsInHouse")
+                    val dataAdsInHouse = gson.fromJson<DataAdsInHouse>(gson.toJson(payload), object : TypeToken<DataAdsInHouse>() {}.type)!!
+                    // putValue takes the value first, then the key; getAdsBanners reads this key.
+                    preference.preferences.putValue(gson.toJson(dataAdsInHouse), "data_adsInHouse")
                     dataAdsInHouse
                 } catch (e: Exception) {
                     null
@@ -80,12 +80,12 @@ class UserRepository(
      * Reads the persisted achievement payload from local cache.
      */
     fun getAchievement(): Achievement {
-        val json = (localDataSource as LessonCacheManager).preferences.getValue<String>("achievement").orEmpty()
+        val json = ((localDataSource as LessonCacheManager).preferences.getValue("achievement") as? String).orEmpty()
         val achievementJson = if (json.isEmpty()) {
             AchievementJSONObject()
         } else {
             try {
-                Gson().fromJson(json, object : TypeToken<AchievementJSONObject>() {})
+                Gson().fromJson<AchievementJSONObject>(json, object : TypeToken<AchievementJSONObject>() {}.type)
             } catch (e: JsonSyntaxException) {
                 AchievementJSONObject()
             }
@@ -109,12 +109,12 @@ class UserRepository(
      */
     suspend fun getAdsBanners(): List<OtherApp> {
         val cache = localDataSource as LessonCacheManager
-        val cached = cache.preferences.getValue<String>("data_adsInHouse")
+        val cached = cache.preferences.getValue("data_adsInHouse") as? String
         // A readable cached payload is used as is; the network is hit only when the cache is
         // absent, empty or unparsable.
         val dataAdsInHouse = cached?.takeIf { it.isNotEmpty() }?.let {
             runCatching {
-                cache.gson.fromJson(it, object : TypeToken<DataAdsInHouse>() {})
+                Gson().fromJson<DataAdsInHouse>(it, object : TypeToken<DataAdsInHouse>() {}.type)
             }.getOrNull()
         } ?: fetchAdsInHouse()
         if (dataAdsInHouse == null) return emptyList()
@@ -171,7 +171,7 @@ class UserRepository(
         val cache = localDataSource as LessonCacheManager
         // Unset reads as 0, which resetAccount and syncUserLevel treat as having no remote
         // account.
-        return cache.preferences.getValue<Int>("sign_in") ?: 0
+        return (cache.preferences.getValue("sign_in") as? Int) ?: 0
     }
 
     /**
@@ -189,7 +189,7 @@ class UserRepository(
     @Throws(ApiException::class)
     suspend fun resetAccount() {
         val cache = localDataSource as LessonCacheManager
-        when (cache.preferences.getValue<Int>("sign_in") ?: 0) {
+        when ((cache.preferences.getValue("sign_in") as? Int) ?: 0) {
             0 -> {
                 cache.resetLessonCaches()
             }
@@ -237,13 +237,13 @@ class UserRepository(
                 Gson().toJson(cache)
             }
             else -> {
-                (localDataSource as LessonCacheManager).preferences.getValue<String>("achievement") ?: ""
+                ((localDataSource as LessonCacheManager).preferences.getValue("achievement") as? String) ?: ""
             }
         }
 
         if (json.isBlank()) return
         val localAchievement = runCatching {
-            Gson().fromJson(json, object : TypeToken<AchievementJSONObject>() {})
+            Gson().fromJson<AchievementJSONObject>(json, object : TypeToken<AchievementJSONObject>() {}.type)
         }.getOrNull() ?: return
 
         val userLevelObject = when (
@@ -304,7 +304,7 @@ class UserRepository(
         // Earned ids come first and distinct keeps first occurrences: [3,5] + [5,9] gives [3,5,9].
         val mergedIds = data.earnedAchievementIds + existingIds
 
-        jsonObj.listDanhHieu = mergedIds.distinct()
+        jsonObj.listDanhHieu = ArrayList(mergedIds.distinct().map { it as Int })
         // This flag can only become true here, never false.
         jsonObj.isNotifyReminder = jsonObj.isNotifyReminder || data.isNotifyReminder
 
@@ -319,7 +319,7 @@ class UserRepository(
 
         val json = Gson().toJson(jsonObj)
 
-        (localDataSource as LessonCacheManager).preferences.saveValue(json, "achievement")
+        (localDataSource as LessonCacheManager).preferences.putValue(json, "achievement")
     }
 
     suspend fun updateUserFcm(type: Int, deviceFcm: String): Boolean {

@@ -41,7 +41,7 @@ import app.lesson.question2.OptionSelectListener
 import lesson.question.SentenceHandler
 import app.lesson.question2.SlotCallback
 import app.lesson.question2.TextOptionClickListener
-import lesson.answer.AnswerOption
+import app.model2.AnswerItem
 import app.model2.SentenceState
 import app.ui.screens.AnswerDiffCallbacks
 import app.lesson.ui.ButtonStyleHolder
@@ -109,7 +109,7 @@ class ItemAdapter :
     ListAdapter<Any, RecyclerView.ViewHolder> {
     private fun bindSentenceCard(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as SentenceStyleHolderC
-        val item2 = getItem(position) as AnswerOption
+        val item2 = getItem(position) as AnswerItem
         val answerState = state as AnswerRenderState
         val listener = callback as SentenceClickListener
         val answerId2 = item2.answerId
@@ -133,7 +133,7 @@ class ItemAdapter :
         // options, then plain selection. After the reveal the correct option keeps full alpha and
         // every other option is dimmed to 0.75.
         if (answerState.isShowAnswer) {
-            if (item2.isCorrect) {
+            if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
             } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
                     ?.toIntOrNull() ?: -1)
@@ -189,7 +189,7 @@ class ItemAdapter :
      */
     private fun bindSentenceCardAlt(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as SentenceStyleHolderE
-        val item2 = getItem(position) as AnswerOption
+        val item2 = getItem(position) as AnswerItem
         val answerState = state as LessonCallbackState
         val listener = callback as LessonCallback
         val answerId2 = item2.answerId
@@ -210,7 +210,7 @@ class ItemAdapter :
 
         val isSelected: Boolean = (answerId2 == answerState.selectedAnswerId)
         if (answerState.isShowAnswer) {
-            if (item2.isCorrect) {
+            if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
             } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
                     ?.toIntOrNull() ?: -1)
@@ -259,7 +259,7 @@ class ItemAdapter :
      */
     private fun bindSentenceCardWide(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as SentenceStyleHolderG
-        val item2 = getItem(position) as AnswerOption
+        val item2 = getItem(position) as AnswerItem
         val answerState = state as SlotCallbackState
         val listener = callback as SlotCallback
         val answerId2 = item2.answerId
@@ -280,7 +280,7 @@ class ItemAdapter :
 
         val isSelected: Boolean = (answerId2 == answerState.selectedAnswerId)
         if (answerState.isShowAnswer) {
-            if (item2.isCorrect) {
+            if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
             } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
                     ?.toIntOrNull() ?: -1)
@@ -330,7 +330,7 @@ class ItemAdapter :
      */
     private fun bindSentenceCardWithNote(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as ButtonStyleHolder
-        val item2 = getItem(position) as AnswerOption
+        val item2 = getItem(position) as AnswerItem
         val answerState = state as ChoiceListenerState
         val listener = callback as ChoiceListener
         val answerId2 = item2.answerId
@@ -361,7 +361,7 @@ class ItemAdapter :
 
         val isSelected: Boolean = (answerId2 == answerState.selectedAnswerId)
         if (answerState.isShowAnswer) {
-            if (item2.isCorrect) {
+            if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
             } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
                     ?.toIntOrNull() ?: -1)
@@ -400,7 +400,7 @@ class ItemAdapter :
      */
     private fun bindTextCard(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as TextColorHolderK
-        val item2 = getItem(position) as AnswerOption
+        val item2 = getItem(position) as AnswerItem
         val answerState = state as SentenceHandlerState
         val listener = callback as SentenceHandler
         val answerId2 = item2.answerId
@@ -430,7 +430,7 @@ class ItemAdapter :
 
         val isSelected: Boolean = (answerId2 == answerState.selectedAnswerId)
         if (answerState.isShowAnswer) {
-            if (item2.isCorrect) {
+            if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
             } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
                     ?.toIntOrNull() ?: -1)
@@ -467,7 +467,7 @@ class ItemAdapter :
      */
     private fun bindTextCardLarge(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as SentenceStyleHolderM
-        val item2 = getItem(position) as AnswerOption
+        val item2 = getItem(position) as AnswerItem
         val answerState = state as LessonQuestionState
         val listener = callback as LessonQuestionActionHandler
         val answerId2 = item2.answerId
@@ -488,7 +488,7 @@ class ItemAdapter :
 
         val isSelected: Boolean = (answerId2 == answerState.selectedAnswerId)
         if (answerState.isShowAnswer) {
-            if (item2.isCorrect) {
+            if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
             } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
                     ?.toIntOrNull() ?: -1)
@@ -526,7 +526,7 @@ class ItemAdapter :
      */
     private fun bindTextCardSmall(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as TextColorHolderO
-        val item2 = getItem(position) as AnswerOption
+        val item2 = getItem(position) as AnswerItem
         val answerState = state as TextOptionState
         val listener = callback as TextOptionClickListener
         val answerId2 = item2.answerId
@@ -561,7 +561,7 @@ class ItemAdapter :
 
         val isSelected: Boolean = (answerId2 == answerState.selectedAnswerId)
         if (answerState.isShowAnswer) {
-            if (item2.isCorrect) {
+            if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
             } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
                     ?.toIntOrNull() ?: -1)
@@ -1283,7 +1283,7 @@ class ItemAdapter :
                 // Handles type 12 and any unmatched type with the same binding as
                 // bindSentenceCard, using OptionSelectState.
                 val holder2 = holder as SentenceStyleHolderQ2
-                val item2 = getItem(position) as AnswerOption
+                val item2 = getItem(position) as AnswerItem
                 val answerState = state as OptionSelectState
                 val listener = callback as OptionSelectListener
                 val answerId2 = item2.answerId
@@ -1308,7 +1308,7 @@ class ItemAdapter :
 
                 val isSelected: Boolean = (answerId2 == answerState.selectedAnswerId)
                 if (answerState.isShowAnswer) {
-                    if (item2.isCorrect) {
+                    if (item2.correct) {
                         holder2.applyState(SentenceState.CORRECT, 1f)
                     } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
                             ?.toIntOrNull() ?: -1)
@@ -1753,6 +1753,8 @@ class ItemAdapter :
      * unless its courseKeyId is null.
      */
     var callback: Any? = null
+    /** Opens a course without sub-levels when its row is tapped (course id, sub-level). */
+    var onItemClick: ((String?, Any?) -> Unit)? = null
     /**
      * Holds a different class per type: an answer state for 5 to 12, an actions object for 0 to 2,
      * and a List<String> of lesson ids for 3. It stays null for 4.

@@ -55,8 +55,6 @@ import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
 import app.callbacks3.IndexListener
 import app.callbacks3.StrokeListener
 import app.callbacks3.ValueListener
@@ -76,19 +74,19 @@ import app.vocab.notebook2.BelmeRiaRepository2
 import vocabrepository.VocabRepository
 import vocabrepository.VocabListRepository
 import app.purchase.VoucherRepository
-import app.helpers.w_2
-import app.helpers.x_2
-import kotlin.jvm.internal.A_2
-import androidx.appcompat.view.menu.MenuBuilder
-import p.v_2
 
 /**
  * Each instance serves one role chosen by kind, and target must hold the type that role casts it
  * to; calling a method meant for another kind fails with a ClassCastException.
  */
 class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueListener, InterstitialAdEventListener,
-    Flow<Any?>, f3.t, f3.g_2, com.bumptech.glide.load.Encoder, StringPairListener, com.bumptech.glide.load.Encoder,
-    v_2, CustomSwitchListener {
+    StringPairListener, CustomSwitchListener {
+
+    // Library roles R8 merged into this class are left out (bodies in git history), as no app code
+    // uses this class in them and they build on the libraries' internals: Glide's stream encoder,
+    // resource opener, model-loader factory, cache-key updater and registry lookup (a, f, g, h, m, q,
+    // findAssignableTypes; kinds 16 and 18 held their buffer and entry list), AppCompat's panel-menu
+    // presenter callback (c, p) and kotlinx.coroutines' first-value flow collector (collect).
 
     val kind: Int
     var target: Any? = null
@@ -155,19 +153,12 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
     constructor(kind: Int) {
         this.kind = kind
         when (kind) {
-            16 -> target = ByteBuffer.allocate(4)
-            18 -> target = ArrayList<n3.b_2>()
             19 -> target = LinkedHashMap<Any?, Any?>()
             21 -> {
             }
             else -> target = AlphabetDataSource(6)
         }
     }
-
-    override fun a(): Class<*> {
-        return InputStream::class.java
-    }
-
     override fun onResult(value: String) {
         (target as AccountTheoryView).listener?.onResult(value)
     }
@@ -178,56 +169,6 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
     fun register(owner: String) {
         (target as LinkedHashMap<String, Any?>)[owner] = null
     }
-
-    override fun c(menu: MenuBuilder, allMenusAreClosing: Boolean) {
-        val actionBarAppCompatActivity = target as x_2
-        var subMenu: MenuBuilder = menu
-        // A submenu is matched through its root menu, since the panels are compared against the
-        // root.
-        val rootMenu: MenuBuilder = menu.k()
-        val isSubMenu: Boolean = rootMenu !== menu
-        if (isSubMenu) {
-            subMenu = rootMenu
-        }
-        var findMenuPanel: w_2? = null
-        val panels = actionBarAppCompatActivity.M
-        if (panels != null) {
-            for (panel in panels) {
-                if (panel != null && panel.h === subMenu) {
-                    findMenuPanel = panel
-                    break
-                }
-            }
-        }
-        // A menu that no panel holds is ignored.
-        if (findMenuPanel == null) return
-        if (isSubMenu) {
-            actionBarAppCompatActivity.t(findMenuPanel.a, findMenuPanel, rootMenu)
-            // For a submenu, true is passed whatever allMenusAreClosing says.
-            actionBarAppCompatActivity.v(findMenuPanel, true)
-            return
-        }
-        actionBarAppCompatActivity.v(findMenuPanel, allMenusAreClosing)
-    }
-
-    /**
-     * The owner token marks the abort raised by this collection's own block, so it ends collection
-     * quietly. Aborts raised by other collections still propagate.
-     */
-    override suspend fun collect(collector: FlowCollector<Any?>) {
-        val owner = Any()
-        val ref = A_2()
-        try {
-            val flow = target as kotlinx.coroutines.flow.ReadonlySharedFlow
-            flow.b.collect(BelmeRiaCollectorBlock(ref, collector, owner, 3))
-        } catch (e: kotlinx.coroutines.flow.internal.AbortFlowException) {
-            // Only the abort raised for this collection is swallowed
-            if (e.b !== owner) {
-                throw e
-            }
-        }
-    }
-
     /**
      * With kind 1, -1 clears the container and finishes the activity, 0 opens the settings dialog,
      * and other indices do nothing. Any other kind treats i as a banner index.
@@ -406,91 +347,9 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
         }
         moreNotebookActivity.updateList()
     }
-
-    override fun f(data: Any) {
-        (data as InputStream).close()
-    }
-
-    /**
-     * A null obj returns before anything reaches the digest, not even the key. Otherwise the key
-     * is fed first, then the int as 4 big-endian bytes; 1 gives 00 00 00 01.
-     */
-    override fun g(key: ByteArray, obj: Any?, digest: MessageDigest) {
-        val num: Int = obj as Int? ?: return
-        digest.update(key)
-        // The one 4-byte buffer is shared by every call, so writing and reading it must happen
-        // under one lock.
-        synchronized(target as ByteBuffer) {
-            val buffer: ByteBuffer = target as ByteBuffer
-            (buffer as Buffer).position(0)
-            digest.update(
-                buffer.putInt(num).array()
-            )
-        }
-    }
-
-    /**
-     * The theme is not used; the raw resource is opened by id, and the caller must close the
-     * stream.
-     */
-    override fun h(code: Int, theme: Resources.Theme?, res: Resources): Any {
-        val inputStream: InputStream = res.openRawResource(code)
-        return inputStream
-    }
-
     override fun onSwitchChanged(customSwitch: CustomSwitch, isChecked: Boolean) {
         (target as (Boolean) -> Any?).invoke(isChecked)
     }
-
-    /**
-     * Copies the stream to the file in chunks of up to 65536 bytes. An IOException gives false
-     * instead of throwing, and the input stream is left open.
-     */
-    override fun m(data: Any, file: File, options: com.bumptech.glide.load.Options): Boolean {
-        val stream = data as InputStream
-        val arrayPool = target as com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
-        val buffer = arrayPool.d(ByteArray::class.java, 65536) as ByteArray
-        var success = false
-        var outputStream: OutputStream? = null
-        try {
-            outputStream = FileOutputStream(file)
-            while (true) {
-                val read = stream.read(buffer)
-                if (read == -1) {
-                    break
-                }
-                outputStream.write(buffer, 0, read)
-            }
-            // Closing here lets a failed flush count as a failure. The close in finally runs again
-            // on success, and its exception is ignored.
-            outputStream.close()
-            success = true
-        } catch (e: IOException) {
-            if (Log.isLoggable("StreamEncoder", 3)) {
-                Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
-            }
-        } finally {
-            if (outputStream != null) {
-                try {
-                    outputStream.close()
-                } catch (e: IOException) {
-                }
-            }
-            // The buffer goes back to the pool on every path, including failure.
-            arrayPool.h(buffer)
-        }
-        return success
-    }
-
-    override fun q(y_: com.bumptech.glide.load.model.MultiModelLoaderFactory): com.bumptech.glide.load.model.ModelLoader {
-        // Kind 8 expects a Context in target; every other kind expects an AlphabetDataSource.
-        if (kind != 8) {
-            return g3.a_2(target as AlphabetDataSource)
-        }
-        val context: Context = target as Context
-        return com.bumptech.glide.manager.DefaultConnectivityMonitor(context, this)
-    }
-
     override fun onStrokeAction(
         mainStroke: StrokeObject, firstOption: Boolean, secondOption: Boolean, thirdOption: Boolean
     ) {
@@ -504,31 +363,6 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
             executorService.execute(task)
         } catch (e: RejectedExecutionException) {
         }
-    }
-
-    /**
-     * When cls is already a cls2, only cls2 is returned. Otherwise the result holds each
-     * registered target type that accepts cls and is a cls2, once each, in registration order.
-     */
-    @Synchronized
-    fun findAssignableTypes(cls: Class<*>, cls2: Class<*>): ArrayList<Class<*>> {
-        val arrayList: ArrayList<Class<*>> = ArrayList()
-        val add: Boolean = cls2.isAssignableFrom(cls)
-        if (add) {
-            arrayList.add(cls2)
-            return arrayList
-        }
-        for (it: Any? in target as ArrayList<*>) {
-            val entry = it as n3.b_2
-            if (entry.a.isAssignableFrom(cls)
-                && cls2.isAssignableFrom(entry.b)
-            ) {
-                if (!arrayList.contains(entry.b)) {
-                    arrayList.add(entry.b)
-                }
-            }
-        }
-        return arrayList
     }
 
     fun hasEntries(): Boolean {
@@ -558,19 +392,6 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
 
     override fun onAdImpression(impressionData: ImpressionData?) {
     }
-
-    override fun p(menu: MenuBuilder): Boolean {
-        val actionBarAppCompatActivity: x_2 = target as x_2
-        if (menu === menu.k() && actionBarAppCompatActivity.G) {
-            val callback: Window.Callback? =
-                actionBarAppCompatActivity.m_2.callback
-            if (callback != null && !actionBarAppCompatActivity.R_3) {
-                callback.onMenuOpened(108, menu)
-            }
-        }
-        return true
-    }
-
     /**
      * The config value is trimmed and lowercased with Locale.ROOT before matching a mode key, so "
      * ABC " matches key "abc". A value that is not a string, or matches no key, gives

@@ -39,18 +39,18 @@ class BlackFridayNotifyCoroutine(
         val sync = main.eventSource as BlackFridaySync
         val saleRepo = main.saleSource as SaleRepository
 
-        val state = sync.bridge()
+        val state = sync.loadBlackFridayState()
         val window = sync.readPromoWindow()
 
-        val bestOfferType = saleRepo.getBestSale()
+        val bestOfferType = saleRepo.getUserPlan()
         val input = NotificationInput(state, window, bestOfferType, nowMillis, zone)
         val primary = ContentTypeSets.primaryTypes
         val offerTypes = ContentTypeSets.offerEndingTypes
         val allTypes = PushType.entries
 
-        // With no promo window, or a best offer outside offerEndingTypes, every push type is
+        // With no promo window, or a plan kind outside primaryTypes (platinum), every push type is
         // cancelled.
-        val backend = if (window == null || bestOfferType !in offerTypes) {
+        val backend = if (window == null || bestOfferType !in primary) {
             // Không có cửa sổ sự kiện hoặc ưu đãi không phù hợp -> Hủy toàn bộ thông báo
             NotificationPlan(emptyMap<PushType, Long>(), allTypes.toSet())
         } else {
@@ -58,8 +58,8 @@ class BlackFridayNotifyCoroutine(
             val handledOffers = mutableSetOf<PushType>()
 
             for (pt in allTypes) {
-                if (pt !in primary) continue // Bỏ qua nếu loại thông báo không được bật
-                if (pt.key in state.notifiedKeys) continue // Bỏ qua nếu khóa của loại đã có trong trạng thái
+                if (pt !in offerTypes) continue // Bỏ qua nếu loại thông báo không được bật
+                if (pt.key in state.notified) continue // Bỏ qua nếu khóa của loại đã có trong trạng thái
 
                 // Ordinals 0 to 2 follow trigger lists and 3 follows offer expiry; any other
                 // primary type throws here.
@@ -99,8 +99,8 @@ class BlackFridayNotifyCoroutine(
 
                                 if (nowMillis < exp) {
                                     // Both now and the trigger must fall at or before
-                                    // notifyDaysSeconds, compared in whole seconds.
-                                    if ((nowMillis / 1000L) <= window.notifyDaysSeconds && (trigger / 1000L) <= window.notifyDaysSeconds) {
+                                    // entryUntilSeconds (the offer's end), compared in whole seconds.
+                                    if ((nowMillis / 1000L) <= window.entryUntilSeconds && (trigger / 1000L) <= window.entryUntilSeconds) {
                                         // Inside the last five hours before expiry nothing new is
                                         // set, and any earlier alarm is kept.
                                         if (trigger > nowMillis) AtMillis(trigger) else SkipAlarm

@@ -9,6 +9,10 @@ class DialogCallbacks(
     private val cancel: () -> Any?,
     private val dismiss: () -> Any?,
 ) {
+    /** Set by the first cancel, so the cancel action runs at most once (DialogCancelHandler). */
+    @JvmField
+    var invoked = false
+
     fun onAccept() {
         accept()
     }

@@ -17,7 +17,7 @@ public final class SuspendContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws MalformedURLException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of label so the callee receiving this continuation can test it; the
         // lower bits stay as they were.

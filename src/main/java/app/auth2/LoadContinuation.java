@@ -3,7 +3,7 @@ package app.auth2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the saved state of SignOutUseCase.invoke, with locals kept in the I$, Z$ and L$ fields.
+ * Holds the saved state of SignOutUseCase.signOut, with locals kept in the I$, Z$ and L$ fields.
  */
 public final class LoadContinuation extends ContinuationImpl {
     public int I$0;
@@ -22,8 +22,8 @@ public final class LoadContinuation extends ContinuationImpl {
 
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The top bit of label flags a resume of the suspended invoke.
+        // The top bit of label flags a resume of the suspended signOut.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.invoke(this);
+        return this.this$0.signOut(this);
     }
 }

@@ -26,6 +26,6 @@ public final class SessionExpired extends AuthState {
 
     @Override
     public final String toString() {
-        return ToStringHelper.format("SessionExpired(accountDeleted=", ")", this.accountDeleted);
+        return ToStringHelper.formatBoolean("SessionExpired(accountDeleted=", ")", this.accountDeleted);
     }
 }

@@ -11,13 +11,13 @@ public final class StepOneContinuation extends kotlin.coroutines.jvm.internal.Co
     }
 
     /**
-     * Stores the resumed result, sets the sign bit of state, then re-enters loadSession with this
+     * Stores the resumed result, sets the sign bit of state, then re-enters initLogin with this
      * continuation.
      */
     @Override 
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
-        return this.owner.loadSession(this);
+        return this.owner.initLogin(this);
     }
 }

@@ -17,6 +17,6 @@ public final class ForceLogOutContinuation extends ContinuationImpl {
         // The sign bit marks this continuation as resuming before the owner method is entered with
         // it.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.forceLogOut(this);
+        return this.owner.signOut(this);
     }
 }

@@ -41,7 +41,7 @@ import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import gamification.FlowType
-import insets.ImageButtonViews
+import app.common.BaseDecoderUtils.Companion.applyTopMarginInset
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import vocab.notebook.dialog.SwitchableBackCallback
@@ -225,12 +225,12 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
 
             val progress = getTheoryViewModel().getQuizProgress()
             if (progress != null) {
-                (binding!!.buttonView as TheoryCompleteProgressView).setVisibility(View.VISIBLE)
-                val radioProgress = binding!!.buttonView as TheoryCompleteProgressView
+                (binding!!.thirdView as TheoryCompleteProgressView).setVisibility(View.VISIBLE)
+                val radioProgress = binding!!.thirdView as TheoryCompleteProgressView
                 radioProgress.setProgress(progress.first, progress.second)
                 completedCount = progress.first
             } else {
-                (binding!!.buttonView as TheoryCompleteProgressView).setVisibility(View.GONE)
+                (binding!!.thirdView as TheoryCompleteProgressView).setVisibility(View.GONE)
             }
 
             val grammarProgress = getTheoryViewModel().getGrammarProgress()
@@ -414,7 +414,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
                     showCelebration()
                 }
             }
-            (binding!!.secondObject as GamificationAwardRowView).setAward(AwardType.EXP, completedCount)
+            (binding!!.secondItem as GamificationAwardRowView).setAward(AwardType.EXP, completedCount)
             resultShown = true
         }
     }
@@ -423,14 +423,14 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
-        (binding!!.firstObject as TextButton).applyStyle {
+        (binding!!.mainView as TextButton).applyStyle {
             showCelebration()
         }
-        ImageButtonViews.applyTopMarginInset(binding!!.headerView as ImageButton)
-        (binding!!.headerView as ImageButton).applyStyle {
+        applyTopMarginInset(binding!!.firstView as ImageButton)
+        (binding!!.firstView as ImageButton).applyStyle {
             showCelebration()
         }
-        (binding!!.rootView as TextButton).applyStyle {
+        (binding!!.firstItem as TextButton).applyStyle {
             showCelebration()
         }
         com.bumptech.glide.c_2.l(this, promptViewModel, paywallState) {

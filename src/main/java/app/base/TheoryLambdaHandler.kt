@@ -32,7 +32,7 @@ class TheoryLambdaHandler(private val owner: TheoryCompleteFragment, private val
         else -> {
             // The binding!! call throws if this runs after the view binding is cleared.
             val gamification = value as GamificationAwardUiState
-            (owner.binding!!.thirdView as GamificationAwardRowView).setAward(
+            (owner.binding!!.secondView as GamificationAwardRowView).setAward(
                 AwardType.WATER,
                 gamification.water
             )

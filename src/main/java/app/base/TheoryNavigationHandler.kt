@@ -1,13 +1,13 @@
 package app.base
 
-import app.auth.listeners.ClickAction
+import app.callbacks3.ActionCallback
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import model.ProgressType
+import app.theory.ListType
 
-internal class TheoryNavigationHandler(private val fragment: TheoryTabFragment) : ClickAction,
+internal class TheoryNavigationHandler(private val fragment: TheoryTabFragment) : ActionCallback,
     TabLayoutMediator.TabConfigurationStrategy {
 
 
@@ -15,20 +15,21 @@ internal class TheoryNavigationHandler(private val fragment: TheoryTabFragment) 
     override fun execute() {
         val f = fragment
         val viewModel = f.sharedViewModel
-        val currentList = viewModel.theories.value ?: emptyList()
-        val reviewIndex = currentList.indexOfFirst { it.type == ProgressType.REVIEW }
+        val currentList = viewModel.itemsLiveData.value ?: emptyList()
+        val reviewIndex = currentList.indexOfFirst { it.tabItemTag == ListType.REVIEW }
         // Skips -1 (no review item) and 0 (no item before the review).
         if (reviewIndex > 0) {
             val previousItem = currentList.getOrNull(reviewIndex - 1)
-            if (previousItem?.type == ProgressType.COMPLETED) {
+            if (previousItem?.tabItemTag == ListType.COMPLETED) {
                 val helper = f.mHelper
                 if (helper != null) {
                     // Throws ClassCastException if the helper is any other TheoryActivityHelper.
                     val activity = helper as NewTheoryActivity
-                    val previousPage = activity.binding.viewPager.currentItem - 1
+                    // The activity's ViewPager2 is its binding's progressBar.
+                    val previousPage = activity.binding.progressBar.currentItem - 1
                     // On the first page nothing moves.
                     if (previousPage >= 0) {
-                        activity.binding.viewPager.setCurrentItem(previousPage, true)
+                        activity.binding.progressBar.setCurrentItem(previousPage, true)
                     }
                 }
                 // Returns even when the helper is null or the pager is on page 0, so navigateBack
@@ -38,7 +39,8 @@ internal class TheoryNavigationHandler(private val fragment: TheoryTabFragment) 
         }
         val h = f.mHelper
         if (h != null) {
-            (h as NewTheoryActivity).navigateBack()
+            // closeTheory is the activity's back handling (it asks first on question pages).
+            (h as NewTheoryActivity).closeTheory()
         }
     }
 

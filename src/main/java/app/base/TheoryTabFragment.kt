@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 
-import callback.PageChangeCallback
+import app.lesson2.PageChangeRouter
 import com.belmevex.heyjapan.R
 import com.google.android.material.tabs.TabLayoutMediator
 import app.theory2.TheoryActivityHelper
@@ -119,7 +119,7 @@ class TheoryTabFragment : Hilt_TheoryTabFragment() {
         TabLayoutMediator(binding.vTab, binding.vpContents, TheoryNavigationHandler(this)).attach()
         binding.vTab.addOnTabSelectedListener(TabSelectionListener(this, 0))
 
-        binding.vpContents.registerOnPageChangeCallback(PageChangeCallback(this, 5))
+        binding.vpContents.registerOnPageChangeCallback(PageChangeRouter(this, 5))
 
         // Posted so it runs on a later main-thread pass, after the mediator has created the tab
         // views. Marks the first tab as selected initially.

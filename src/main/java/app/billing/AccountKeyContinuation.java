@@ -26,6 +26,6 @@ public final class AccountKeyContinuation extends ContinuationImpl {
         this.result = result;
         // The sign bit marks a resume, and the key argument is null.
         this.label |= Integer.MIN_VALUE;
-        return BillingManager.acknowledgePurchase(this.owner, null, this);
+        return this.owner.acknowledgePurchase(null, this);
     }
 }

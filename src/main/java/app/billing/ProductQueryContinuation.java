@@ -33,6 +33,6 @@ public final class ProductQueryContinuation extends ContinuationImpl {
         // The sign bit marks a resume. The other arguments are null, so only this frame carries
         // state.
         this.label |= Integer.MIN_VALUE;
-        return RequestCache.fetchAndCache(this.owner, null, null, null, this);
+        return RequestCache.Companion.fetchAndCache(this.owner, null, null, null, this);
     }
 }

@@ -5,8 +5,6 @@ import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.view.View
 import android.widget.ImageView
-import androidx.datastore.core.DataStoreImpl
-import androidx.datastore.core.ReadException
 import app.blackfriday3.EventBlackFridayTalkFragment
 import app.lesson.ApiResultHolder
 import app.coroutine.state.RequestOptions
@@ -68,9 +66,15 @@ class NotebookRequestLambda(
 ) : suspend () -> Any? {
 
   /**
-   * Builds the case 6 instance: no owner, with the data store carried as the argument.
+   * The compiled suspend-lambda shape (captures, completion, case); the completion is not kept, as
+   * invoke runs the case directly.
    */
-  constructor(dataStore: DataStoreImpl<*>) : this(null, dataStore, 6)
+  constructor(owner: Any?, argument: Any?, completion: kotlin.coroutines.Continuation<*>?, caseIndex: Int) :
+    this(owner, argument, caseIndex)
+
+  // Case 6 (with its DataStoreImpl constructor) was androidx DataStore's own read-state lambda,
+  // merged in by R8: it uses DataStoreImpl's internal members (readDataOrHandleCorruption,
+  // coordinator, ReadException) and no app code creates it. Left out; the body is in git history.
 
   /**
    * Any caseIndex outside 0 to 11 falls to the store search branch, and each branch casts owner
@@ -169,18 +173,6 @@ class NotebookRequestLambda(
       val syncRepo = captured.syncRepo
       val target = argument as Selection
       syncRepo.refreshSale(target.preset, target.tier, target.clock, captured.timeSource.currentTimeMillis())
-    }
-    6 -> {
-      @Suppress("UNCHECKED_CAST")
-      val dataStore = argument as DataStoreImpl<Any?>
-      // A failed read is not rethrown; it becomes a ReadException tagged with the coordinator's
-      // current version.
-      val state = try {
-        dataStore.readDataOrHandleCorruption(true)
-      } catch (throwable: Throwable) {
-        ReadException<Any?>(throwable, dataStore.coordinator.getVersion())
-      }
-      Pair(state, true)
     }
     7 -> {
       val runner = owner as VocabMigrationRunner

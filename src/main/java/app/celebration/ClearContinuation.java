@@ -1,7 +1,7 @@
 package app.celebration;
 
 /**
- * Holds result and label so clear can resume after suspending.
+ * Holds result and label so updateProgress can resume after suspending.
  */
 public final class ClearContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
@@ -18,8 +18,8 @@ public final class ClearContinuation extends kotlin.coroutines.jvm.internal.Cont
         this.result = result2;
         // marks the label so the suspended call resumes instead of starting over
         this.label |= Integer.MIN_VALUE;
-        Object value = this.outer.clear(null, this);
+        Object value = this.outer.updateProgress(null, this);
         // A suspension marker passes through unchanged; other values are wrapped in Bo.m.
-        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
+        return value == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;
     }
 }

@@ -1,16 +1,9 @@
 package app.collector
 
-import account.AccountAction
-import account.AccountMenu
-import android.os.Bundle
 import android.view.View
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.lifecycleScope
 import app.callbacks3.ActionCallback
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity
-import common.LaunchTask
-import app.coroutines.CoroutineLauncher
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.ads.factory.SaleChoiceListener
 import app.ads.factory.TestModeDialog
@@ -19,35 +12,14 @@ import app.reminder.DebugFormatter
 import app.reminder.DevDialogClickListener
 import syrevel.BelmeRiaDebugSettings
 import app.auth6.AuthSuccessResult
-import examples.ExampleSentence
-import homecards.HomeCardItem
-import app.dispatch6.HomeLearningFragment
-import homelearning.OpenGameTask
-import homemodel.CourseItem
-import homemodel.GameCard
-import homemodel.LessonCard
 import kotlin.jvm.internal.Ref
-import app.ui.adapter2.LessonListAdapter
-import lessonsheet.LessonSheetDialog
 import app.auth.listeners.ResultCallback
-import navigation.ActionHandler
-import notebookcards.NotebookCard
-import notebookhome.NotebookHomeFragment
-import notebooksettings.NotebookOption
-import notebookstate.FolderItem
-import notebookstate.NotebookWordsState
 import app.enummaps.ReminderState
-import notebookstate.ShowWordDetailEvent
-import notebookui.EntryViewHolder
-import notebookui.FolderViewHolder
-import app.adapter.ItemAdapter
-import notebookui.ItemViewHolder
-import notebookui.WordViewHolder
-import notebookwords.NotebookWordsFragment
-import products.Product
 import app.sale2.SaleDefaults
-import syrevel.NotebookWord
-import vocabmodel.WordItem
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.HideKeyboardEvent
+import syrevel.BelmeRiaStoreWord
+import belmeria.BelmeRiaAddWordStoreUiState
+import vocab.notebook.dialog.BelmeRiaAddWordStoreBottomSheet
 
 /**
  * Shared callback object; [kind] selects which behaviour runs, [target] and [payload] are its captured values.
@@ -96,31 +68,9 @@ class CallbackDispatcher(
                 builder.setSingleChoiceItems(items, checkedIndex, SaleChoiceListener(fragment, key, options))
                 builder.show()
             }
-            2 -> {
-                val holder = target as FolderViewHolder
-                val item = payload as FolderItem
-                (holder.onFolderClick as (Any?) -> Any?).invoke(item.folder())
-            }
-            3 -> {
-                val holder = target as WordViewHolder
-                val item = payload as WordItem
-                holder.onWordClick.invoke(item.word)
-            }
-            4 -> {
-                val holder = target as ItemViewHolder
-                val adapter = payload as ItemAdapter
-                val bindingAdapterPosition = holder.bindingAdapterPosition
-                // -1 means the holder has no adapter position, so the click is dropped.
-                val position: Int? = if (bindingAdapterPosition != -1) bindingAdapterPosition else null
-                if (position != null) {
-                    (adapter.onItemClick as (Any?) -> Any?).invoke(position)
-                }
-            }
-            7 -> {
-                val holder = target as EntryViewHolder
-                val option = payload as NotebookOption
-                (holder.onEntryClick as (Any?) -> Any?).invoke(option)
-            }
+            // (Kinds 2, 3, 4 and 7 stood here: folder, word, item and notebook-option row clicks of another
+            // version's vocab notebook lists; their holders and items are absent from the tree and no caller
+            // passes these kinds.)
             8 -> {
                 val fragment = target as BelmeRiaTestDataBottomSheet
                 val current = (payload as BelmeRiaDebugSettings).tabOverride
@@ -135,62 +85,23 @@ class CallbackDispatcher(
                 builder.show()
             }
             11 -> {
-                val fragment = target as NotebookWordsFragment
-                val word = payload as NotebookWord
+                // A result row of the add-word store sheet (AddWordStoreCollector).
+                val fragment = target as BelmeRiaAddWordStoreBottomSheet
+                val word = payload as BelmeRiaStoreWord
                 val viewModel = fragment.viewModel
                 // The word is looked up again by vocabulary id in the current state, so the
                 // selection uses the listed instance. Nothing happens if it is no longer listed.
                 val vocabularyId = word.vocabularyId
-                val state = viewModel.uiState.value as NotebookWordsState
-                val found = state.words.firstOrNull { (it as NotebookWord).vocabularyId == vocabularyId } as NotebookWord?
+                val state = viewModel.stateFlow.value as BelmeRiaAddWordStoreUiState
+                val found = state.results.firstOrNull { it.vocabularyId == vocabularyId }
                 if (found != null) {
-                    viewModel.onWordSelected(found, state.words)
-                    viewModel.emitEvent(ShowWordDetailEvent)
+                    viewModel.selectWord(found, state.collections)
+                    viewModel.sendEffect(HideKeyboardEvent)
                 }
             }
-            14 -> {
-                val fragment = target as HomeLearningFragment
-                val card = payload as HomeCardItem
-                val parentFragmentManager = fragment.parentFragmentManager
-                val destination = card.destination()
-                // Cards without a destination do nothing.
-                if (destination != null) {
-                    com.bumptech.glide.e_2.B(
-                        parentFragmentManager, destination, null, "home", null, null, false, null, null,
-                        null, null, null, 8172
-                    )
-                }
-            }
-            15 -> {
-                val fragment = target as NotebookHomeFragment
-                val card = payload as NotebookCard
-                fragment.viewModel.selectCard(card.cardId)
-            }
-            20 -> {
-                val holder = target as EntryViewHolder
-                val sentence = payload as ExampleSentence
-                (holder.onEntryClick as (Any?) -> Any?).invoke(sentence)
-            }
-            25 -> {
-                val fragment = target as HomeLearningFragment
-                val card = payload as GameCard
-                val level = card.level
-                val stage = card.stage
-                val content = fragment.homeViewModel.content
-                // Nothing is logged or launched when the content is not loaded or this course is
-                // absent. An absent course id is logged as an empty string.
-                val course = content?.courses?.firstOrNull {
-                    (it as CourseItem).courseId == "0edeebc98104e389640b6ecba87204b1"
-                } as CourseItem?
-                if (course != null) {
-                    val tracker = fragment.analytics.tracker
-                    val courseId = course.courseId
-                    tracker.logCourseAction(level, courseId ?: "", "active", "game")
-                    // The log is flushed before the game is launched.
-                    fragment.analytics.tracker.flush()
-                    CoroutineLauncher.launch(fragment.lifecycleScope, null, OpenGameTask(fragment, course, level, stage, null), 3)
-                }
-            }
+            // (Kinds 14, 15, 20 and 25 stood here: home-card navigation, notebook-card selection, example
+            // sentence clicks and the home game card of another version's home and notebook screens; their
+            // classes are absent from the tree and no caller passes these kinds.)
             26 -> {
                 val state = target as ReminderState
                 val onClick = payload as () -> Any?
@@ -198,39 +109,9 @@ class CallbackDispatcher(
                     onClick.invoke()
                 }
             }
-            27 -> {
-                val adapter = target as LessonListAdapter
-                val lesson = payload as LessonCard
-                val fragment = adapter.fragment
-                val lessonId = lesson.lessonId
-                // The lesson is still logged and opened with an empty course id when no course
-                // contains it.
-                var courseId = ""
-                val course = fragment.homeViewModel.findCourse(lessonId)
-                if (course != null) {
-                    val id = course.courseId
-                    if (id != null) {
-                        courseId = id
-                    }
-                }
-                fragment.analytics.tracker.logLessonOpen(courseId)
-                val childFragmentManager = fragment.childFragmentManager
-                if (!childFragmentManager.isStateSaved) {
-                    val dialog = LessonSheetDialog()
-                    val bundle = Bundle()
-                    bundle.putString("lessonId", lessonId)
-                    dialog.arguments = bundle
-                    dialog.show(childFragmentManager, dialog.tag)
-                }
-            }
-            else -> {
-                // This branch handles every kind not listed above. The cast only checks the
-                // target's type. A null handler means no action is sent.
-                target as AccountMenu
-                val handler = payload as ActionHandler?
-                val action = AccountAction.ACCOUNT_SYNC_DATA
-                handler?.onAction(action)
-            }
+            // (Kind 27 stood here: another version's home lesson-card click opening a lesson sheet; the
+            // execute() else branch sent the account menu's sync action. Their classes are absent from the
+            // tree and no caller passes those kinds.)
         }
     }
 
@@ -256,11 +137,8 @@ class CallbackDispatcher(
 
     override fun onResult(event: AuthSuccessResult) {
         when (kind) {
-            0 -> {
-                val activity = target as BelmeRiaPaywallActivity
-                val product = payload as Product
-                CoroutineLauncher.launch(activity.lifecycleScope, null, LaunchTask(activity, product, null, 6), 3)
-            }
+            // (Kind 0 stood here: sign-in then purchase of a paywall product; no caller passes it, the
+            // paywall does that in PaywallClickListener's lambda.)
             else -> {
                 val handled = target as Ref.BooleanRef
                 val action = payload as () -> Any?

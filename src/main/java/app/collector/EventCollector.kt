@@ -85,7 +85,7 @@ import vocab.notebook.BadgeKind
 import vocab.notebook.BadgeStyle
 import vocab.notebook.BelmeRiaModeView
 import vocab.notebook.BelmeRiaStyles
-import app.wordgame.filter.ConfirmDialog
+import vocab.notebook.dialog.ConfirmDialog
 import vocab.notebook.dialog.ReportDialogAction
 import vocab.notebook.dialog.ReportWordDialog
 import vocab.notebook.dialog.SheetClickListener

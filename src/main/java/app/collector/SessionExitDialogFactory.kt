@@ -16,21 +16,25 @@ class SessionExitDialogFactory(
     override fun invoke(spec: ExitDialogState): Any {
         return when (index) {
             0 -> {
-                // Bound method references evaluate their receiver here, so the dialog keeps the
-                // view model returned at creation time.
+                // The view model is taken here, so the dialog keeps the one returned at creation
+                // time. SessionDeferredAction 11/12 are its exit-continue and exit-confirm.
+                val viewModel = activity.flashcardViewModel()
                 BelmeRiaExitDialog(
                     context = activity,
                     state = spec,
-                    onContinue = activity.flashcardViewModel()::onExitContinue,
-                    onConfirm = activity.flashcardViewModel()::onExitConfirm,
+                    onContinue = { SessionDeferredAction(viewModel, 11).invoke() },
+                    onConfirm = { SessionDeferredAction(viewModel, 12).invoke() },
                 )
             }
             else -> {
+                // SessionDeferredAction 13/14 are the writing view model's exit-continue and
+                // exit-confirm.
+                val viewModel = activity.writingViewModel()
                 BelmeRiaExitDialog(
                     context = activity,
                     state = spec,
-                    onContinue = activity.writingViewModel()::onExitContinue,
-                    onConfirm = activity.writingViewModel()::onExitConfirm,
+                    onContinue = { SessionDeferredAction(viewModel, 13).invoke() },
+                    onConfirm = { SessionDeferredAction(viewModel, 14).invoke() },
                 )
             }
         }

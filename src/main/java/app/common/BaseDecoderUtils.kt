@@ -6,7 +6,6 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.view.ViewCompat
 import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
-import app.adapter.ActionClickListener
 import app.coroutine.state.NoConnectionError
 import app.dialog.ShadowView
 import app.dialog.TouchBand
@@ -20,10 +19,9 @@ import app.ui.CarouselSmoothScroller
 import app.ui.MultiPurposeListener
 import app.ui.SizeAnimatorListener
 import app.ui.VisibilityAnimatorListener
-import billing.BillingSession
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.SerializationException
-import mistake.MistakeAction
+import vocab.notebook.MistakeAction
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
@@ -60,7 +58,8 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
 
     abstract fun setInteractive(interactive: Boolean)
 
-    abstract fun onEventReceived(event: BillingSession)
+    // (An ad web player's onEventReceived(event), another library interface R8 merged in here,
+    // is left out: nothing implements or calls it and its event type stands nowhere.)
 
     abstract fun setTransformationMethod(method: TransformationMethod?): TransformationMethod?
 
@@ -429,7 +428,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
             // onClick is given.
             val shadowView = ShadowView(view, cornerRadius, view.context).apply {
                 if (onClick != null) {
-                    setOnClickListener(ActionClickListener(9, onClick))
+                    setOnClickListener { onClick() }
                 }
             }
             val container = SentenceCardView(view.context, shadowView).apply {

@@ -5,7 +5,6 @@ import app.config.result.ConfigResultStatus;
 import app.config.result.EventSchedule;
 import app.remoteconfig.RemoteConfigOverrides;
 import app.text.StringUtils;
-import app.text.StringUtils2;
 
 import com.google.gson.Gson;
 
@@ -37,7 +36,7 @@ public final class BlackFridayConfigLoader {
         }
         // Text that does not start with '{' after leading whitespace counts as malformed without
         // being parsed.
-        if (!StringUtils2.startsWith(StringUtils.trimStart(raw).toString(), "{", false)) {
+        if (!kotlin.text.StringsKt.startsWith(StringUtils.trimStart(raw).toString(), "{", false)) {
             return new ConfigResult(ConfigResultStatus.MALFORMED, EventSchedule.DEFAULT);
         }
         Map map;

@@ -20,8 +20,8 @@ public final class ContainsIdContinuation extends kotlin.coroutines.jvm.internal
   public final Object invokeSuspend(Object result) {
       this.result = result;
       // Keeps the value passed in and sets the sign bit of label, leaving its low bits, before
-      // re-entering containsId with this object.
+      // re-entering isFavorite with this object.
       this.label |= Integer.MIN_VALUE;
-      return owner.containsId(0, this);
+      return owner.isFavorite(0, this);
     }
 }

@@ -15,7 +15,7 @@ import unzip.UnzipTask;
 import java.io.File;
 
 public final class DownloadCallback implements LogSink {
-    final UnitsConversationActivity activity;
+    public final UnitsConversationActivity activity;
     private final File destination;
     private final String unitId;
 

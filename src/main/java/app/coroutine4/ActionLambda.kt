@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.coroutine4
 
 import android.media.AudioAttributes
 import android.media.SoundPool
+import androidx.lifecycle.savedStateHandlesVM
 import androidx.lifecycle.viewModelScope
 import profile.PasswordChangeMode
 import enummap2.ErrorDialogFragment
 import enummap2.InfoDialogFragment
-import app.account.state.LoadAccountCoroutine
 import app.adapter.MultiTypeAdapter
 import app.base.BaseBindingFragment
 import alphabet.lesson.FillMissingKanaRenderState
@@ -20,7 +22,6 @@ import app.quiz.ui.WriteGuideFragment
 import app.animation2.SoundLoadListener
 import com.belmevex.heyjapan.activity.BaseActivity
 import app.profile.DeferredAction
-import app.text2.SwitchLambda
 import app.di.AppComponent2
 import app.dispatch11.ReminderTimePickerDialog
 import onboarding.OnboardingStep
@@ -29,8 +30,8 @@ import app.onboarding2.OnboardingFragment2
 import app.onboarding2.ReminderFragment
 import pitch.chart.model.PitchChartDimens
 import com.belmevex.heyjapan.fragment.answer.AnswerClickListener
-import androidx.lifecycle.HasLifecycle
-import app.savedstate.HostLifecycleObserver
+import androidx.savedstate.Recreator
+import androidx.savedstate.SavedStateRegistryOwner
 import app.lanmelix.chat.ChatActionLambda
 import app.trigger.OneShotTrigger
 import app.util4.CommonUtils
@@ -63,7 +64,7 @@ class ActionLambda(
             }
             1 -> {
                 val vm = target as VideoSearchActivity
-                vm.videoAnalytics.track("search")
+                vm.videoAnalytics.trackListReload("search")
                 Unit
             }
             2 -> {
@@ -72,7 +73,7 @@ class ActionLambda(
             }
             3 -> {
                 val r = target as VideoTopicActivity
-                r.videoAnalytics.track(r.topicSection)
+                r.videoAnalytics.trackListReload(r.currentSection())
                 Unit
             }
             4 -> (target as ErrorDialogFragment).requireParentFragment()
@@ -91,7 +92,7 @@ class ActionLambda(
                 // load until something clears it.
                 if (!liveVm.hasPendingSync) {
                     liveVm.hasPendingSync = true
-                    liveVm.viewModelScope.launch(block = LoadAccountCoroutine(liveVm, null, 1))
+                    liveVm.viewModelScope.launch { liveVm.signOutAndNotify() }
                 }
                 Unit
             }
@@ -112,12 +113,14 @@ class ActionLambda(
                 Unit
             }
             10 -> {
-                val view = target as HasLifecycle
-                view.lifecycle.addObserver(HostLifecycleObserver(view, 0))
+                // androidx.savedstate's SavedStateRegistryController.create onAttach: the owner
+                // gets the Recreator observer.
+                val view = target as SavedStateRegistryOwner
+                view.lifecycle.addObserver(Recreator(view))
                 Unit
             }
             11 -> {
-                val callback = (target as VideoSubtitleTabView).onDismissClick
+                val callback = (target as VideoSubtitleTabView).onToggleRomaji
                 callback?.invoke()
                 Unit
             }
@@ -159,18 +162,18 @@ class ActionLambda(
                     callback.count = 0
                     val surface = panel.context ?: return Unit
                     val onClose = OnboardingCallback(panel, 1)
-                    CommonUtils.showSecretMenu(surface as BaseActivity, onClose)
+                    CommonUtils.showClickableDialog(surface as BaseActivity) { onClose(it) }
                 }
                 Unit
             }
             17 -> {
                 val onboarding = target as ReminderFragment
-                val currentTime = onboarding.reminderViewModel.reminderTime.d() as Pair<Int?, Int?>?
+                val currentTime = onboarding.reminderViewModel.reminderTimeLive.value
                 val fm = onboarding.childFragmentManager
                 // With no stored reminder time, the picker opens at 8:00.
                 val hour = currentTime?.first ?: 8
                 val minute = currentTime?.second ?: 0
-                val onConfirm = SwitchLambda(onboarding, 14)
+                val onConfirm = { h: Int, m: Int -> onboarding.reminderViewModel.setupAllReminders(h to m) }
                 ReminderTimePickerDialog().apply {
                     this.hour = hour
                     this.minute = minute
@@ -180,14 +183,14 @@ class ActionLambda(
             }
             18 -> {
                 val panel = target as FillKanaFragment
-                val model = panel.viewModel.value as FillMissingKanaViewModel
+                val model = panel.viewModel
                 // The guard means the enabled render state is emitted only once.
                 if (!model.isEnabled) {
                     model.isEnabled = true
                     val store = model.mutableState
                     val word = model.currentWord
                     val newState = FillMissingKanaRenderState(word, true)
-                    store.k(newState)
+                    store.value = newState
                 }
                 Unit
             }
@@ -206,9 +209,11 @@ class ActionLambda(
             }
             20 -> {
                 val panel = target as BaseMatchingFragment
-                val vm = panel.viewModel
+                val vm = panel.lessonViewModel()
                 // The answer is recorded before the activity moves to the next item.
-                vm.recordAnswer(ListenMode.SELECT_ANSWER, true)
+                // The first stage counter (AlphabetLessonResult.listenSelect); the enum's entries
+                // carry another renamer's names.
+                vm.recordAnswer(ListenMode.ONLY_AUDIO, true)
                 val onToggle = panel.navigator
                 if (onToggle != null) {
                     (onToggle as AlphabetLessonActivity).onNextClicked()
@@ -229,29 +234,31 @@ class ActionLambda(
                 Unit
             }
             22 -> {
-                (target as androidx.lifecycle.h_2).m = null
+                // androidx.lifecycle.CoroutineLiveData's onDone lambda: the finished BlockRunner is dropped.
+                (target as androidx.lifecycle.CoroutineLiveData<*>).blockRunner = null
                 Unit
             }
             23 -> {
-                androidx.lifecycle.a0_2.i(target as androidx.lifecycle.l0_2)
+                // androidx.lifecycle.SavedStateHandlesProvider's lazy view model.
+                (target as androidx.lifecycle.ViewModelStoreOwner).savedStateHandlesVM
             }
             // Case 24 was androidx.sqlite's FrameworkSQLiteOpenHelper lazy delegate (open helper in the
             // no-backup directory), merged in by R8; no app code reaches it, and it is left to the
             // library.
             25 -> {
-                val w = target as To.f_2
-                w.c()
+                val w = target as kotlin.random.Random
+                w.nextInt()
             }
             26 -> {
                 val commit = target as OldMainActivity
                 // Both flags are set before the queue is processed so that processing sees them.
-                commit.needsMissionRefresh = true
-                commit.paymentShown = false
-                commit.processPreviewQueue()
+                commit.missionPending = true
+                commit.dialogShowing = false
+                commit.showNextQueuedDialog()
                 null
             }
             27 -> {
-                (target as bp.r_2).P(Unit)
+                (target as kotlinx.coroutines.CompletableDeferred<Unit>).complete(Unit)
                 Unit
             }
             28 -> {

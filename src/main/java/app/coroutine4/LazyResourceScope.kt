@@ -1,7 +1,7 @@
 package app.coroutine4
 
-import app.sqlite.Connection
-import app.sqlite.ConnectionFactory
+import androidx.sqlite.SQLiteConnection as Connection
+import androidx.sqlite.SQLiteDriver as ConnectionFactory
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.coroutineContext
 

@@ -16,9 +16,9 @@ public final class ContinuationA2e extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so execute continues from label with result instead of
+        // The sign bit marks a resume, so loadState continues from label with result instead of
         // starting a new call.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.execute(this);
+        return this.this$0.loadState(this);
     }
 }

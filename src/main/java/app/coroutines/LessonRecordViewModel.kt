@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.datasource.LessonLocalDataSource
+import app.io.pipeline.LessonCacheManager
 import alphabet.lesson.viewmodel.AchievementResponse
 import app.dispatch.HasZenneRelAccessUseCase
 import app.dispatch.MultiDelegate
-import app.dispatch.parseUnitTag
+import app.dispatch.AppUtils
 import app.lesson.buildLessonKey
 import audio.LogUtil
-import app.model2.AlphabetType
+import app.model2.AnswerStyle as AlphabetType
 import app.model2.LessonDetailQuestion
 import app.model2.QuestionAnswered
 import app.model2.QuestionKind
@@ -24,7 +24,7 @@ import app.lesson.sync3.LessonRepository
 import app.review.ReviewItem
 import app.review.content.toReviewContent
 import app.review.types.ReviewTypes
-import app.unit.UnitTag
+import app.alphabet3.LessonType as UnitTag
 import app.usecase.ClearLocalDataUseCase
 import app.usecase.GetAlphabetScriptMode
 import app.usecase.ItemSearchUseCase
@@ -132,7 +132,7 @@ class LessonRecordViewModel @Inject constructor(
      */
     val unitDisplayNumberSource by lazy { lessonBundleLoader.getUnitDisplayNumber(unitId) }
     val unitId: Int = savedStateHandle.get<Int>("UNIT_ID") ?: 0
-    val unitTag: UnitTag = parseUnitTag(savedStateHandle.get<String>("UNIT_TAG") ?: "")
+    val unitTag: UnitTag = AppUtils.parseLessonType(savedStateHandle.get<String>("UNIT_TAG") ?: "")
     val lessonKey: String = buildLessonKey(
         lessonId,
         isAlphabetUnitGroup,
@@ -147,8 +147,8 @@ class LessonRecordViewModel @Inject constructor(
      * Throws ClassCastException unless the repository and data source are the Lesson types.
      */
     val handwriteModeLiveData = MutableLiveData(
-        (((handwriteModeUseCase.repository as LessonRepository).localDataSource as LessonLocalDataSource)
-            .preferenceStore.get("lesson_handwrite_mode") as? Boolean) ?: false
+        ((handwriteModeUseCase.repository as LessonCacheManager).getHistoryRepository()
+            .preferences.getValue("lesson_handwrite_mode") as? Boolean) ?: false
     )
     val pendingAnswerText = MutableLiveData<String?>()
     val questionIndexLiveData = MutableLiveData(-1)
@@ -219,8 +219,8 @@ class LessonRecordViewModel @Inject constructor(
         }
         // Same cast precondition as the handwrite preference. A stored 0, or a missing value,
         // means never activated.
-        val activatedAt = (((keyboardRepositoryAccessor.repository as LessonRepository).localDataSource as LessonLocalDataSource)
-            .preferenceStore.get("time_hide_listen_active") as? Long) ?: 0L
+        val activatedAt = ((keyboardRepositoryAccessor.repository as LessonCacheManager).getHistoryRepository()
+            .preferences.getValue("time_hide_listen_active") as? Long) ?: 0L
         // Hidden for 15 minutes after activation
         return activatedAt > 0L && System.currentTimeMillis() - activatedAt < 900000L
     }
@@ -260,6 +260,32 @@ class LessonRecordViewModel @Inject constructor(
         }
         viewModelScope.launch {
             lessonQuestionResponse.logEvent(event, value, eventSource)
+        }
+    }
+
+    /**
+     * Sets the speaking result of the current question; all null (a retry) clears it and returns
+     * the record state to IDLE.
+     */
+    fun setSpeakingResult(text: String?, score: Int?, audioPath: String?) {
+        recognizedText = text ?: ""
+        recognizedAudioPath = audioPath ?: ""
+        saveAttemptScore(score, currentQuestion()?.questionId)
+        if (text == null && score == null) {
+            recordState.value = RecordState.IDLE
+        }
+    }
+
+    /**
+     * Ends the review of answered questions: back to the summary page that the review list keeps
+     * (LessonActivity.onReviewQuestionClick appends it), out of review mode.
+     */
+    fun completeReview() {
+        isReviewMode.value = false
+        val questions = questionsLiveData.value ?: return
+        val index = questions.indexOfFirst { QuestionKind.fromCode(it.kind) == QuestionKind.SUMMARY }
+        if (index != -1) {
+            setQuestionIndex(index)
         }
     }
 
@@ -354,7 +380,7 @@ class LessonRecordViewModel @Inject constructor(
     }
 
     fun recordPronunciationScore(question: LessonDetailQuestion?, score: Int, notify: Boolean) {
-        if (question != null && question.isScored) {
+        if (question != null && QuestionKind.fromCode(question.kind).mode == QuestionMode.SPEAKING) {
             val key = questionKey(question)
             if (key != null) {
                 // Negative scores are stored as 0. A later score for the same key overwrites the
@@ -543,7 +569,7 @@ class LessonRecordViewModel @Inject constructor(
             var partCount: Int
             if (answered != null) {
                 val question = viewModel.findQuestionById(answered.questionId)
-                val answer = question?.answer
+                val answer = question?.textQuestion
                 if (QuestionKind.fromCode(answered.questionKind).mode == QuestionMode.WRITING) {
                     // The full-width slash is normalised first. "a／b/ " gives 2 parts. A blank
                     // answer still counts as 1.
@@ -585,8 +611,9 @@ class LessonRecordViewModel @Inject constructor(
                     viewModel.unitId,
                     viewModel.unitTag,
                     answered,
-                    fromUser = fromUser,
-                    progressKeyId = if (keyId.isEmpty()) null else keyId
+                    // The call without a user answer is showSummary's: the lesson is complete.
+                    isCompleted = !fromUser,
+                    token = keyId
                 )
             }
         }

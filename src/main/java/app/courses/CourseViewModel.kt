@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.billing.plan.CallbackBridge
+import app.session.SessionSource
 import app.coroutines.CoroutineLauncher
 import app.delegate.DelegateHandler
 import app.purchase.PlanTierProvider
@@ -13,35 +13,45 @@ import app.lesson.model.CourseStatus
 import app.lesson.model.DravoVex
 import app.lesson.sync2.ConversationCoordinator
 import app.lesson.sync2.LessonSyncer
-import app.lesson.sync2.SyncStatus
+import app.lesson.sync2.ActivityActionListener
+import app.lesson.sync2.CodedError
+import app.lesson.sync2.TopicSuccess
+import app.coroutine.state.Failure
+import app.coroutine.state.HttpError
+import app.coroutine.state.NetworkError
+import app.coroutine.state.NoConnectionError
+import app.coroutine.state.Success
+import app.coroutine.state.TimeoutError
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import lessonstate.TopicSource
 import app.purchase2.ReminderRepositoryHolder
 import app.state.EventChannel
-import app.tasks.AppTaskLambda
 import app.dravovex.DravoVexGenerationQuota
 import app.blackfriday.PlanTier
 
 class CourseViewModel(
     val billingRepository: DelegateHandler,
-    val accountManager: CallbackBridge,
+    val accountManager: SessionSource,
     val progressRepository: DelegateHandler,
     val generationSource: LessonSyncer,
     val generationSource2: LessonSyncer,
-    private val generationTracker: ConversationCoordinator,
+    val generationTracker: ConversationCoordinator,
     val subscriptionRepository: SubscriptionHelper,
-    private val purchaseSyncedSignal: EventChannel,
+    val purchaseSyncedSignal: EventChannel,
     val userPlanProvider: PlanTierProvider,
     private val courseRepository: ReminderRepositoryHolder,
 ) : ViewModel() {
     val accountLabelLive = MutableLiveData<String?>()
     val accountLabel: LiveData<String?> = accountLabelLive
 
-    private val countLive = MutableLiveData(0)
+    internal val countLive = MutableLiveData(0)
     val count: LiveData<Int> = countLive
 
-    private val pageLive = MutableLiveData(0)
+    internal val pageLive = MutableLiveData(0)
     val page: LiveData<Int> = pageLive
 
-    private val trialActiveLive = MutableLiveData(false)
+    internal val trialActiveLive = MutableLiveData(false)
     val trialActive: MutableLiveData<Boolean> = trialActiveLive
 
     private val blockedLive = MutableLiveData<Boolean>()
@@ -55,25 +65,25 @@ class CourseViewModel(
 
     val loading = MutableLiveData(false)
 
-    private val selectedCourseLive = MutableLiveData<NavigateLessonEvent>()
+    internal val selectedCourseLive = MutableLiveData<NavigateLessonEvent>()
     val selectedCourse: MutableLiveData<NavigateLessonEvent> = selectedCourseLive
 
     private val platinumNoticeLive = MutableLiveData<Boolean>()
     val platinumNotice: MutableLiveData<Boolean> = platinumNoticeLive
 
-    private val courseStatusLive = MutableLiveData<SyncStatus>(SyncStatus.Idle)
-    val courseStatus: MutableLiveData<SyncStatus> = courseStatusLive
+    internal val courseStatusLive = MutableLiveData<ActivityActionListener>(ActivityActionListener.Idle)
+    val courseStatus: MutableLiveData<ActivityActionListener> = courseStatusLive
 
-    private val errorLive = MutableLiveData<SectionType?>()
-    val error: LiveData<SectionType?> = errorLive
+    private val errorLive = MutableLiveData<TopicSource?>()
+    val error: LiveData<TopicSource?> = errorLive
 
-    private val refreshingLive = MutableLiveData(false)
+    internal val refreshingLive = MutableLiveData(false)
     val refreshing: MutableLiveData<Boolean> = refreshingLive
 
     var ownedCourses: List<DravoVex> = emptyList()
     var bundles: List<DravoVex> = emptyList()
 
-    private var quota: DravoVexGenerationQuota? = null
+    var quota: DravoVexGenerationQuota? = null
     private var selectedAccountId: Int? = null
 
     init {
@@ -86,9 +96,9 @@ class CourseViewModel(
     private val refreshLive = MutableLiveData<Any?>()
     val refresh: MutableLiveData<Any?> = refreshLive
 
-    fun loadTopic(topic: String, tracker: SectionType) {
+    fun loadTopic(topic: String, tracker: TopicSource) {
         // While a sync is Busy, further requests are dropped so generations never overlap.
-        if (courseStatusLive.value is SyncStatus.Busy) return
+        if (courseStatusLive.value is ActivityActionListener.Loading) return
 
         val activeQuota = quota
         // A null quota means none is loaded yet, so generation is allowed; remaining at or below
@@ -101,7 +111,40 @@ class CourseViewModel(
         // The tracker is published before the task launches, so observers see it even if the task
         // fails.
         errorLive.value = tracker
-        CoroutineLauncher.launch(viewModelScope, coroutineBlock = AppTaskLambda(this, topic, null, 13))
+        CoroutineLauncher.launch(viewModelScope, coroutineBlock = { generateTopic(topic) })
+    }
+
+    /**
+     * Asks the server for a lesson context on [topic]. Loading comes first, then the topic or an
+     * error whose code names the failure (UL_HTTP_<status>, UL_TIMEOUT, UL_NETWORK,
+     * UL_NO_CONNECTION, UL_GENERIC); a throw becomes UL_UNKNOWN. The states go to the same
+     * collector that opens the new lesson on success.
+     */
+    private suspend fun generateTopic(topic: String) {
+        flow<Any?> {
+            emit(ActivityActionListener.Loading)
+            when (val result = generationSource.lessonRepository.generateContext(topic)) {
+                is Success -> {
+                    val context = result.data
+                    emit(TopicSuccess(context.topic, context.description, context.contextPayload, context.topicImageUrl))
+                }
+                is Failure -> {
+                    val error = result.exception
+                    val fallback = error.message ?: "Unknown error"
+                    // The server's message wins over the exception's own text.
+                    val (code, message) = when (error) {
+                        is HttpError -> "UL_HTTP_" + error.code to (error.errorBody ?: fallback)
+                        is TimeoutError -> "UL_TIMEOUT" to fallback
+                        is NetworkError -> "UL_NETWORK" to fallback
+                        is NoConnectionError -> "UL_NO_CONNECTION" to fallback
+                        else -> "UL_GENERIC" to fallback
+                    }
+                    emit(CodedError(message, code))
+                }
+                else -> Unit
+            }
+        }.catch { cause -> emit(CodedError(cause.message ?: "Unknown error", "UL_UNKNOWN")) }
+            .collect(LessonStateCollector(this, 0))
     }
 
     fun refreshCourses() {
@@ -146,7 +189,7 @@ class CourseViewModel(
         }
 
         // Trial shows only when accountManager is ready and the tier is not PLATINUM.
-        trialActiveLive.value = accountManager.isReady() &&
+        trialActiveLive.value = accountManager.isSignedIn &&
             userPlanProvider.subscriptionTier != PlanTier.PLATINUM
         // This runs after any clear, so after an account switch the old lists are not
         // re-published.

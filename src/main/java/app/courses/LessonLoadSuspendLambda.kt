@@ -1,6 +1,8 @@
 package app.courses
 
+import app.coroutine.state.IdleState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.flow
 import kotlin.coroutines.Continuation
 
 class LessonLoadSuspendLambda(
@@ -16,28 +18,32 @@ class LessonLoadSuspendLambda(
     override suspend fun invoke(scope: CoroutineScope): Any? {
         when (label) {
             0 -> {
-                val flow = viewModel.progressRepository.observeCourses()
+                // IdleState stands for "loading" until the course list (or its failure) arrives.
+                val flow = flow<Any?> {
+                    emit(IdleState())
+                    emit(viewModel.generationSource.lessonRepository.fetchCourseList())
+                }
                 flow.collect(
                     LessonStateCollector(viewModel, 1)
                 )
             }
 
             1 -> {
-                val flow = viewModel.generationSource2.refreshEvents
+                val flow = viewModel.generationTracker.state
                 flow.collect(
                     LessonStateCollector(viewModel, 2)
                 )
             }
 
             2 -> {
-                val flow = viewModel.subscriptionRepository.subscriptionChanges
+                val flow = viewModel.purchaseSyncedSignal.eventStream
                 flow.collect(
                     LessonStateCollector(viewModel, 3)
                 )
             }
 
             else -> {
-                viewModel.lessonSyncer.sync()
+                viewModel.generationSource.syncPendingRecords()
             }
         }
         return Unit

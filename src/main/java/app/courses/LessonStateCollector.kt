@@ -1,18 +1,21 @@
 package app.courses
 
-import bus.EventDispatcher
+import app.coroutine.state.Failure
+import app.coroutine.state.IdleState
+import app.coroutine.state.Success
+import app.dravovex.DravoVexCourseListResult
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import domain.LoadingEvent
 import domain.RefreshDone
 import domain.RefreshFailed
 import domain.RefreshIdle
+import app.lesson.sync2.ActivityActionListener
 import app.lesson.sync2.TopicSuccess
-import events.AppEvent
+import events.RefreshEvent
 import kotlinx.coroutines.flow.FlowCollector
 import app.blackfriday.PlanTier
-import resource.CourseEmpty
-import resource.CourseReady
-import resource.CourseTransientState
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One instance handles one flow. collectIndex 0 handles selected-course state, 1 the course list,
@@ -27,11 +30,11 @@ class LessonStateCollector(
         when (collectIndex) {
             0 -> {
                 val vm = viewModel
-                vm._selectedCourseState.value = value
+                vm.courseStatusLive.value = value as ActivityActionListener
 
                 // Only TopicSuccess navigates. It opens a new lesson with an empty course id.
                 if (value is TopicSuccess) {
-                    vm._selectedCourse.value = NavigateLessonEvent(
+                    vm.selectedCourseLive.value = NavigateLessonEvent(
                         courseId = "",
                         isAiGenerated = false,
                         isNewLesson = true,
@@ -46,32 +49,33 @@ class LessonStateCollector(
             1 -> {
                 val vm = viewModel
                 when (value) {
-                    is CourseTransientState -> {
+                    is IdleState -> {
                         // The refresh indicator shows only when there are no cached courses or
                         // bundles to display.
                         if (vm.ownedCourses.isEmpty() && vm.bundles.isEmpty()) {
-                            vm._refreshing.value = true
+                            vm.refreshingLive.value = true
                         }
                     }
 
-                    is CourseReady -> {
-                        vm._refreshing.value = false
+                    is Success<*> -> {
+                        vm.refreshingLive.value = false
 
-                        val serverCourses = value.data?.userCourses.orEmpty()
-                        val serverBundles = value.data?.recommendedCourses.orEmpty()
+                        val data = value.data as DravoVexCourseListResult?
+                        val serverCourses = data?.userCourses.orEmpty()
+                        val serverBundles = data?.recommendedCourses.orEmpty()
 
                         vm.ownedCourses = serverCourses
                         vm.bundles = serverBundles
-                        vm.generationSource = value.data?.generationQuota
+                        vm.quota = data?.generationQuota
 
-                        value.data?.generationQuota?.let { quota ->
-                            vm.accountLabel.value = quota.used
-                            vm.accountLabelLive.value = quota.limit
+                        data?.generationQuota?.let { quota ->
+                            vm.countLive.value = quota.used
+                            vm.pageLive.value = quota.limit
 
                             // Logged on every CourseReady whose quota has no remaining uses, not
                             // only the first one.
                             if (quota.remaining <= 0) {
-                                vm.billingRepository.logEvent("ultimate_lesson_free_quota_exhausted")
+                                AnalyticsManager.getInstance().logEvent(null, "ultimate_lesson_free_quota_exhausted")
                             }
                         }
 
@@ -79,21 +83,21 @@ class LessonStateCollector(
                         val currentUser = AppPreferences.getInstance()
 
                         // The preference is written and the event posted only when the flag
-                        // changes. The key ends with the user id, so each user keeps a separate
-                        // flag.
+                        // changes. The key ends with the device language, the same key the
+                        // preference getter reads.
                         if (currentUser != null &&
-                            currentUser.hasRecommendedAILesson() != hasAiRecommendation
+                            currentUser.isRecommendedAILessonExist() != hasAiRecommendation
                         ) {
                             val prefKey = "existRecommendedAILesson" +
-                                    currentUser.getUserId()
+                                    currentUser.getLanguageDevice()
 
                             currentUser.prefs
                                 .edit()
                                 .putBoolean(prefKey, hasAiRecommendation)
                                 .apply()
 
-                            EventDispatcher.getDefault().post(
-                                AppEvent(3)
+                            EventBus.getDefault().post(
+                                RefreshEvent(3)
                             )
                         }
 
@@ -108,8 +112,8 @@ class LessonStateCollector(
                         }
                     }
 
-                    is CourseEmpty -> {
-                        vm._refreshing.value = false
+                    is Failure -> {
+                        vm.refreshingLive.value = false
 
                         // An empty result clears the live lists only when nothing is cached.
                         if (vm.ownedCourses.isEmpty() &&
@@ -130,17 +134,17 @@ class LessonStateCollector(
             2 -> {
                 val vm = viewModel
                 when (value) {
-                    is LoadingEvent -> vm._syncing.value = true
+                    is LoadingEvent -> vm.loading.value = true
 
                     is RefreshDone -> {
-                        vm._syncing.value = false
+                        vm.loading.value = false
                         // After a finished refresh, the course list is reloaded.
                         vm.refreshCourses()
                     }
 
-                    is RefreshFailed -> vm._syncing.value = false
+                    is RefreshFailed -> vm.loading.value = false
 
-                    is RefreshIdle -> vm._syncing.value = false
+                    is RefreshIdle -> vm.loading.value = false
                 }
             }
 
@@ -148,9 +152,9 @@ class LessonStateCollector(
                 val vm = viewModel
                 // The trial counts as active only when the account has a trial and the plan is not
                 // PLATINUM.
-                vm._trialActiveState.value =
-                    vm.accountManager.hasActiveTrial() &&
-                            vm.userPlanProvider.planTier !=
+                vm.trialActiveLive.value =
+                    vm.accountManager.isSignedIn &&
+                            vm.userPlanProvider.subscriptionTier !=
                             PlanTier.PLATINUM
 
                 vm.refreshCourses()

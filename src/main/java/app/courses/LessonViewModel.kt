@@ -43,7 +43,7 @@ class LessonViewModel(
 
     val courseId: String = savedStateHandle.get<String>("course_id").orEmpty()
     private val initialStageIndex: Int = savedStateHandle.get<Int>("dialogue_index") ?: -1
-    private val dialogueType: String = savedStateHandle.get<String>("lesson_name").orEmpty()
+    val dialogueType: String = savedStateHandle.get<String>("lesson_name").orEmpty()
     val topic: String = savedStateHandle.get<String>("topic").orEmpty()
     private val userLevel: String = savedStateHandle.get<String>("level").orEmpty()
     val isAiGenerated: Boolean = savedStateHandle.get<Boolean>("is_ai_generated") ?: false

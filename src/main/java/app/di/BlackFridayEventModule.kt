@@ -41,6 +41,13 @@ object BlackFridayEventModule {
         )
 
     /**
+     * The controller's preferences (and chime state): the black friday variant of ClickHandler over
+     * the shared [BlackFridaySync], as the activity injector built it by hand.
+     */
+    @Provides
+    fun blackFridayPreferences(sync: BlackFridaySync): ClickHandler = ClickHandler(sync)
+
+    /**
      * The sale checks are built here over the shared [BlackFridaySync]; the other parts come from
      * their own bindings. (The activity injector gave eventTracker/delayScheduler and
      * preferences/chimeState objects of one merged class each, around different dependencies; the

@@ -56,6 +56,9 @@ public class BottomSheetDialog private constructor(
             }
     }
 
+    /** The view binding of a fake-config edit sheet (requestCode 1); read by its keyboard-inset listener. */
+    public val binding: Any? get() = if (requestCode == 1) owner else null
+
     public constructor(
         bottomSheet: BaseBottomSheetFragment<*>,
         context: Context

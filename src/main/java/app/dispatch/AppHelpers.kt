@@ -195,6 +195,11 @@ class AppHelpers {
 
     constructor()
 
+    /** Slots of the Black Friday push scheduler (BlackFridayNotifyCoroutine), built with the four-slot constructor. */
+    val alarmSource: Any? get() = primary
+    val eventSource: Any? get() = secondary
+    val saleSource: Any? get() = state
+
     // Library roles that R8 merged into this class are left to their libraries; no app code reaches
     // them: media3's subtitle parser (parse, getCueReplacementBehavior), WorkManager's SystemIdInfo queries
     // (getSystemIdInfo, insertSystemIdInfo), DataStore's initial-data read (emitState) and ExoPlayer DASH's base-URL

@@ -2,8 +2,8 @@ package app.dispatch
 
 import app.session3.AnalyticsLogger
 import app.ads3.DisplayMeasurement
-import app.ads3.PackageFlags
-import app.auth.listeners.AuthEntryBottomSheetDialog
+import android.content.pm.PackageManager
+import app.auth.listeners.AuthBottomSheet
 import app.auth.listeners.ResultCallback
 import app.callbacks3.ActionCallback
 import app.config6.AppUpdateConfig
@@ -19,9 +19,9 @@ import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior
 import billing.FrameTier
 import billing.IapProduct
 import feedback.ButtonTextType
-import types.JavaType
-import serializers.NullableSerializer
-import dialogs.OnCloseClickListener
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.nullable
+import app.callbacks3.ActionCallback as OnCloseClickListener
 import android.app.Application
 import android.content.Context
 import android.os.Build
@@ -112,9 +112,12 @@ abstract class AppUtils {
         }
 
 
-        /** Returns a [NullableSerializer] wrapper unless the descriptor is already nullable. */
+        /**
+         * Returns a nullable wrapper unless the descriptor is already nullable (kotlinx-serialization's
+         * `nullable` builtin does exactly this).
+         */
         @JvmStatic
-        fun JavaType.wrapNullable(): JavaType = if (descriptor.isNullable) this else NullableSerializer(this)
+        fun KSerializer<Any>.wrapNullable(): KSerializer<Any?> = nullable
 
 
         @JvmStatic
@@ -178,7 +181,7 @@ abstract class AppUtils {
                         val pInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             pm.getPackageInfo(
                                 pkgName,
-                                PackageFlags.all()
+                                PackageManager.PackageInfoFlags.of(0L)
                             )
                         } else {
                             @Suppress("DEPRECATION")
@@ -210,8 +213,8 @@ abstract class AppUtils {
             // null.
             fun pick(map: Map<String, String>?): String? =
                 map?.let {
-                    Utils.getValueIgnoreCase(fullLang, it)
-                        ?: Utils.getValueIgnoreCase("default", it)
+                    (Utils.getValueIgnoreCase(fullLang, it)
+                        ?: Utils.getValueIgnoreCase("default", it)) as String?
                 }
 
             return AppUpdateUiModel(
@@ -231,7 +234,7 @@ abstract class AppUtils {
             // Nothing is shown after the state is saved or while a sheet with this tag exists.
             // Sign-up uses the same tag, so at most one auth sheet is open at a time.
             if (manager.isStateSaved || manager.findFragmentByTag("AuthEntryBottomSheetDialog") != null) return
-            AuthEntryBottomSheetDialog()
+            AuthBottomSheet()
                 .apply {
                     arguments = Bundle().apply {
                         putString("arg_initial_state", "SIGN_IN_ENTRY")
@@ -252,7 +255,7 @@ abstract class AppUtils {
         ) {
             // Singleton guard
             if (manager.isStateSaved || manager.findFragmentByTag("AuthEntryBottomSheetDialog") != null) return
-            AuthEntryBottomSheetDialog()
+            AuthBottomSheet()
                 .apply {
                     arguments = Bundle().apply {
                         putString("arg_initial_state", "SIGN_IN_ENTRY")
@@ -416,7 +419,7 @@ abstract class AppUtils {
         fun showSignUpSheet(fm: FragmentManager, screenSource: String, dismissListener: OnCloseClickListener) {
             // This shares the sign-in tag, so it is skipped while any auth sheet is showing.
             if (fm.isStateSaved || fm.findFragmentByTag("AuthEntryBottomSheetDialog") != null) return
-            AuthEntryBottomSheetDialog()
+            AuthBottomSheet()
                 .apply {
                     arguments = Bundle().apply {
                         putString("arg_initial_state", "SIGN_UP_ENTRY")

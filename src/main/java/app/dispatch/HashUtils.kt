@@ -2,6 +2,10 @@ package app.dispatch
 
 /** Steps of a data-class style hashCode: add one field's hash to the running value, then multiply. */
 object HashUtils {
+    /** Moves from base toward target by fraction of (target - from); fraction 1 with base == from gives target. */
+    @JvmStatic
+    fun interpolate(target: Float, from: Float, fraction: Float, base: Float): Float = base + (target - from) * fraction
+
     @JvmStatic
     fun hashIntCombine(value: Int, acc: Int, multiplier: Int): Int = (acc + Integer.hashCode(value)) * multiplier
 
@@ -31,6 +35,10 @@ object HashUtils {
 
     @JvmStatic
     fun combineInt(value: Int, acc: Int, multiplier: Int): Int = (acc + Integer.hashCode(value)) * multiplier
+
+    /** Adds a long field's hash to acc, then multiplies. */
+    @JvmStatic
+    fun combineLong(acc: Int, multiplier: Int, value: Long): Int = (acc + java.lang.Long.hashCode(value)) * multiplier
 
     @JvmStatic
     fun hashBoolean(acc: Int, multiplier: Int, value: Boolean): Int = (acc + java.lang.Boolean.hashCode(value)) * multiplier

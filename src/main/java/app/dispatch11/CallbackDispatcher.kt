@@ -5,24 +5,18 @@ import app.callbacks3.ItemCallback
 import android.app.Activity
 import android.os.Handler
 import android.os.Message
-import android.view.Display
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.media3.common.FlagSet
-import androidx.media3.common.Player
-import androidx.media3.common.SimpleBasePlayer
-import androidx.media3.common.util.ListenerSet
-import androidx.media3.common.util.Util
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.theory.TheoryActionListener
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
 import com.belmevex.heyjapan.fragment.home.HomeActionHandler
-import com.belmevex.heyjapan.fragment.theory.TheoryAnswerCallback
-import com.belmevex.heyjapan.fragment.theory.TheoryInputCallback
+import com.belmevex.heyjapan.fragment.theory.WordNoteEditListener
+import com.belmevex.heyjapan.fragment.theory.WordEventListener
 import com.belmevex.heyjapan.model.word_game.word_search.WordSearchMatrixJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.GrammarJSONObject
@@ -32,7 +26,7 @@ import com.belmevex.heyjapan.new_jlpt.utils.ExamThread
 import com.belmevex.heyjapan.new_jlpt.utils.FuriganaThread
 import com.belmevex.heyjapan.new_jlpt.utils.GoogleTranslator
 import com.belmevex.heyjapan.new_jlpt.utils.GrammarThread
-import com.belmevex.heyjapan.new_jlpt.utils.HttpClientHolder
+import com.belmevex.heyjapan.new_jlpt.utils.SharedHelperHolder
 import com.belmevex.heyjapan.new_jlpt.utils.JapaneseDeconjugator
 import com.belmevex.heyjapan.new_jlpt.utils.VerbConjugator
 import com.belmevex.heyjapan.new_jlpt.utils.VerbTableThread
@@ -46,31 +40,28 @@ import com.belmevex.heyjapan.view.view_custom.user.AccountHistoryView
 import com.belmevex.heyjapan.view.view_custom.user.AccountTipsView
 import com.belmevex.heyjapan.view.word_search.TimerTickRunnable
 import com.github.ybq.android.spinkit.SpinKitView
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata
-import com.google.android.exoplayer2.trackselection.ExoTrackSelection
-import com.google.android.exoplayer2.trackselection.RandomTrackSelection
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
-import com.google.android.exoplayer2.video.VideoFrameReleaseHelper
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
-import com.unity3d.ads.adplayer.AndroidWebViewContainer
+import app.routing.MessageRouter
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.UnsafeAllocator
+import com.google.gson.internal.reflect.ReflectionHelper
+import retrofit2.Response
 import events.EventHandler
-import app.chat.data.DelegatingHolder
+import okhttp3.Call
+import okhttp3.FormBody
+import okio.Timeout
+import java.util.concurrent.TimeUnit
+import app.coroutine.state.NetworkTimeoutBudget
+import okhttp3.Request
 import app.dispatch6.HomeFragmentAction
 import app.support3.AppHelpers
 import com.belmevex.heyjapan.activity.MainActionCallback
-import app.coroutine.state.ConnectionState
 import app.dialog3.PaywallBottomSheet
-import responses.Callback
 import unzip.RomajiConverter
 import app.dispatch4.DispatchTask
 import app.ads3.BackgroundTask
-import app.ads3.ToStringHelper
-import text.StringJoin
-import tp.G_2
-import tp.H_2
-import tp.u_2
+import app.helpers.StringHelpers
 import app.wordsearch.WordSearchStartView
 import wordsearch.WordSearchTimer
 import java.io.IOException
@@ -84,24 +75,18 @@ import java.util.regex.Pattern
  */
 class CallbackDispatcher(val target: Any?, val type: Int) :
     ActionCallback,
-    ListenerSet.IterationFinishedEvent<Any>,
-    Callback,
     ItemCallback,
-    X0.i_2,
-    tp.i_2,
+    MessageRouter,
+    Call.Factory,
     EventHandler,
-    BinarySearchSeeker.SeekTimestampConverter,
-    TrackSelectionUtil.AdaptiveTrackSelectionFactory,
-    VideoFrameReleaseHelper.DisplayHelper.Listener,
-    com.google.gson.internal.m<Any>,
-    V.w_2 {
+    ObjectConstructor<Any> {
 
     /**
      * Each type expects one message code and an Int index into thread.pending. Any other code, a
      * null index or a missing entry posts nothing back, and neither does a branch that returns
      * before its post.
      */
-    override fun handleMessage(message: Message) {
+    override fun onMessage(message: Message) {
         when (type) {
             14 -> {
                 val thread = target as ExamAnswerThread
@@ -155,23 +140,23 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                                 for (data in dataList) {
                                     // One request goes out per chunk, and grammars are appended in
                                     // chunk order, so the merged list follows the text.
-                                    val form = DelegatingHolder(22)
-                                    form.add("dict", thread.dictionary)
+                                    val form = FormBody.Builder()
+                                    form.add("dict", thread.label)
                                     form.add("text", data)
-                                    val formBody = u_2(form.names as ArrayList<String>, form.values as ArrayList<String>)
-                                    val builder = G_2()
-                                    builder.e("https://dict-service.example/api/gramanalys")
-                                    builder.a("Content-Type", "application/x-www-form-urlencoded")
-                                    builder.a("Accept", "application/json")
-                                    builder.d("POST", formBody)
-                                    val request = H_2(builder)
+                                    val formBody = form.build()
+                                    val builder = Request.Builder()
+                                    builder.url("https://dict-service.example/api/gramanalys")
+                                    builder.addHeader("Content-Type", "application/x-www-form-urlencoded")
+                                    builder.addHeader("Accept", "application/json")
+                                    builder.method("POST", formBody)
+                                    val request = builder.build()
                                     var responseString: String?
                                     try {
                                         // responseString ends up null when there is no body. It is
                                         // "" on an I/O failure, a parse failure or a null grammar
                                         // list. Only a non-empty string reaches the second parse
                                         // below.
-                                        val responseBody = FirebasePerfOkHttpClient.execute(ExamAnswerThread.client.b(request)).h
+                                        val responseBody = FirebasePerfOkHttpClient.execute(ExamAnswerThread.helper.newCall(request)).body
                                         if (responseBody == null) {
                                             responseString = null
                                         } else {
@@ -225,13 +210,13 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                         if (content != null && content.contains("()")) {
                             val parts = Pattern.compile("\\(\\)").split(content)
                             // The part after "()" becomes the last segment of the request path.
-                            val url = ToStringHelper.concat("https://dict-service.example/api/list_examples/", parts[1])
-                            val builder = G_2()
-                            builder.e(url)
-                            val request = H_2(builder)
+                            val url = StringHelpers.concat("https://dict-service.example/api/list_examples/", parts[1])
+                            val builder = Request.Builder()
+                            builder.url(url)
+                            val request = builder.build()
                             var responseString: String? = null
                             try {
-                                val responseBody = FirebasePerfOkHttpClient.execute(GrammarThread.client.b(request)).h
+                                val responseBody = FirebasePerfOkHttpClient.execute(GrammarThread.helper.newCall(request)).body
                                 if (responseBody != null) {
                                     responseString = responseBody.string()
                                 }
@@ -253,16 +238,16 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                 if (message.what == 444) {
                     val index = message.obj as Int?
                     if (index != null) {
-                        val kanji = thread.pending.get(index) as String?
+                        val kanji = thread.cache.get(index) as String?
                         if (kanji != null) {
-                            val url = StringJoin.concat("https://data.dict-service.example/kanji/", kanji, ".svg")
-                            val builder = G_2()
-                            builder.b("Content-Type", "image/svg+xml")
-                            builder.e(url)
-                            val request = H_2(builder)
+                            val url = StringHelpers.concat("https://data.dict-service.example/kanji/", kanji, ".svg")
+                            val builder = Request.Builder()
+                            builder.header("Content-Type", "image/svg+xml")
+                            builder.url(url)
+                            val request = builder.build()
                             var item: String? = null
                             try {
-                                val responseBody = FirebasePerfOkHttpClient.execute(HttpClientHolder.client.b(request)).h
+                                val responseBody = FirebasePerfOkHttpClient.execute(SharedHelperHolder.helper.newCall(request)).body
                                 if (responseBody != null) {
                                     val responseString = responseBody.string()
                                     // Keeps everything from the first "<svg" through the end of
@@ -282,7 +267,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                             }
                             // Always posted for a known kanji; item is null when the download
                             // failed or held no svg element.
-                            thread.delegate.post(DispatchTask(thread, index, kanji, item, 8))
+                            thread.handler.post(DispatchTask(thread, index, kanji, item, 8))
                         }
                     }
                 }
@@ -388,18 +373,18 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                                     // For these four languages the dictionary search is skipped,
                                     // and the word comes from translation alone.
                                     if (lang != "es" && lang != "ru" && lang != "fr" && lang != "de") {
-                                        val builder = G_2()
-                                        builder.e("http://rs.dict-service.example/api/search")
-                                        builder.b("Content-Type", "application/json; charset=UTF-8")
-                                        val form = DelegatingHolder(22)
+                                        val builder = Request.Builder()
+                                        builder.url("http://rs.dict-service.example/api/search")
+                                        builder.header("Content-Type", "application/json; charset=UTF-8")
+                                        val form = FormBody.Builder()
                                         form.add("dict", dict)
                                         form.add("type", "word")
                                         form.add("query", keyword)
                                         form.add("limit", "5")
                                         form.add("page", "1")
-                                        builder.d("POST", u_2(form.names as ArrayList<String>, form.values as ArrayList<String>))
+                                        builder.method("POST", form.build())
                                         try {
-                                            val responseBody = FirebasePerfOkHttpClient.execute(ExamThread.client.b(H_2(builder))).h
+                                            val responseBody = FirebasePerfOkHttpClient.execute(ExamThread.helper.newCall(builder.build())).body
                                             if (responseBody != null) {
                                                 val responseString = responseBody.string()
                                                 wordObject = Gson().fromJson(
@@ -562,27 +547,27 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
         }
     }
 
-    override fun b(request: H_2): xp.m {
+    override fun newCall(request: Request): Call {
         val client = target as ApiClient
-        val call = client.helper.b(request)
-        val tagType = ConnectionState::class
-        // Reads an optional ConnectionState tag from the request. A request with no tag or with a
-        // null timeoutMillis gets the call back unchanged.
-        val state = tagType.javaObjectType.cast(request.e.n(tagType))
+        val call = client.okHttpClient.newCall(request)
+        val tagType = NetworkTimeoutBudget::class
+        // Reads an optional NetworkTimeoutBudget tag from the request (the one TimeoutInterceptor
+        // reads). A request with no tag or with a null totalMs gets the call back unchanged.
+        val state = tagType.javaObjectType.cast(request.tag(tagType.javaObjectType))
         if (state != null) {
-            val timeout = state.timeoutMillis
+            val timeout = state.totalMs
             if (timeout != null) {
                 // The per-request timeout is applied to this call only, in the same unit as
-                // timeoutMillis.
+                // totalMs.
                 val longValue = timeout.toLong()
-                val callTimeout: Kp.L = call.f
-                callTimeout.g(longValue)
+                val callTimeout: Timeout = call.timeout()
+                callTimeout.timeout(longValue, TimeUnit.MILLISECONDS)
             }
         }
         return call
     }
 
-    override fun c(): Any {
+    override fun construct(): Any {
         when (type) {
             27 -> {
                 val constructor = target as Constructor<*>
@@ -591,13 +576,13 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                     return constructor.newInstance()
                 } catch (e: InstantiationException) {
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + Sh.c_2.b(constructor) + "' with no args", e
+                        "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e
                     )
                 } catch (e: InvocationTargetException) {
                     // The constructor's own exception, not the reflective wrapper, becomes the
                     // cause.
                     throw RuntimeException(
-                        "Failed to invoke constructor '" + Sh.c_2.b(constructor) + "' with no args", e.cause
+                        "Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", e.cause
                     )
                 } catch (e: IllegalAccessException) {
                     throw RuntimeException(
@@ -611,7 +596,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                 try {
                     // Any failure here is rethrown with the class name and hints on how to
                     // register a creator.
-                    return com.google.gson.internal.s_2.a.a(clazz)
+                    return UnsafeAllocator.INSTANCE.newInstance(clazz)
                 } catch (e: Exception) {
                     throw RuntimeException(
                         "Unable to create instance of " + clazz + ". Registering an InstanceCreator or a TypeAdapter for this type, or adding a no-args constructor may fix this problem.",
@@ -622,11 +607,11 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
         }
     }
 
-    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection =
-        RandomTrackSelection.Factory.a(
-            target as RandomTrackSelection.Factory,
-            definition
-        )
+    // Library roles that R8 merged into this class are left to their libraries; no app code builds this
+    // class for them and each needs private or protected library members: ExoPlayer's random track
+    // selection factory lambda (createAdaptiveTrackSelection), its display-change listener of
+    // VideoFrameReleaseHelper and the WAV/FLAC seek-timestamp converters (protected interface), media3
+    // SimpleBasePlayer's listener iteration (invoke) and Unity Ads' web-view container insets (f).
 
     override fun execute() {
         when (type) {
@@ -668,7 +653,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
             }
             9 -> HeyJapanHelper.process((target as TheoryActionListener).owner)
             12 -> {
-                val fragment = (target as TheoryInputCallback).fragment
+                val fragment = (target as WordEventListener).fragment
                 val activity = fragment.activity
                 if (activity != null && activity.window != null) {
                     // Keeps the soft keyboard hidden; nothing happens when the fragment is
@@ -677,7 +662,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                 }
             }
             13 -> {
-                val fragment = (target as TheoryAnswerCallback).fragment
+                val fragment = (target as WordNoteEditListener).fragment
                 val activity = fragment.activity
                 if (activity != null && activity.window != null) {
                     activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
@@ -695,23 +680,19 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
         }
     }
 
-    override fun f(view: View, insets: V.C0_2): V.C0_2 {
-        return AndroidWebViewContainer.b(target as AndroidWebViewContainer, view, insets)
-    }
-
-    override fun onResponse(response: aq.O_2<*>?) {
+    override fun onItem(response: Response<*>?) {
         when (type) {
             5 -> {
                 val view = target as WordSearchStartView
-                (view.binding.loading as SpinKitView).visibility = View.GONE
+                (view.binding.imageView as SpinKitView).visibility = View.GONE
                 // Only status 201 with a body counts as success here; any other reply shows the
                 // error card.
-                if (response != null && response.a.e == 201) {
-                    val body = response.b
+                if (response != null && response.code() == 201) {
+                    val body = response.body()
                     if (body != null) {
                         view.matrixData = body as WordSearchMatrixJSONObject
-                        (view.binding.matrixCard as CardView).visibility = View.VISIBLE
-                        (view.binding.matrixCard as CardView).startAnimation(
+                        (view.binding.leadingView as CardView).visibility = View.VISIBLE
+                        (view.binding.leadingView as CardView).startAnimation(
                             AnimationUtils.loadAnimation(view.context, R.anim.alpha_out)
                         )
                         return
@@ -722,16 +703,16 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                 val message = view.context.getString(
                     if (RetrofitRouter.getInstance().checkConnection(view.context)) R.string.server_error else R.string.not_connection
                 )
-                (view.binding.errorText as TextView).visibility = View.VISIBLE
-                (view.binding.errorCard as CardView).visibility = View.VISIBLE
-                (view.binding.errorText as TextView).text = message
+                (view.binding.textView as TextView).visibility = View.VISIBLE
+                (view.binding.buttonView as CardView).visibility = View.VISIBLE
+                (view.binding.textView as TextView).text = message
             }
             else -> {
                 val home = target as HomeActionHandler
                 // Only status 200 with a body passes the body through. Every other case reports
                 // "", so onResult is called exactly once per response.
-                if (response != null && response.a.e == 200) {
-                    val body = response.b
+                if (response != null && response.code() == 200) {
+                    val body = response.body()
                     if (body != null) {
                         home.onResult(body as String)
                         return
@@ -742,21 +723,4 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
         }
     }
 
-    override fun invoke(listener: Any, eventFlags: FlagSet) {
-        SimpleBasePlayer.y(target as SimpleBasePlayer, listener as Player.Listener, eventFlags)
-    }
-
-    override fun onDefaultDisplayChanged(display: Display?) {
-        VideoFrameReleaseHelper.a(target as VideoFrameReleaseHelper, display)
-    }
-
-    override fun timeUsToTargetTime(timeUs: Long): Long = when (type) {
-        7 -> {
-            val seeker = target as X0.y_2
-            // Scales microseconds by seeker.e per second and clamps the result to 0..j-1. For
-            // example, with e = 44100 and timeUs = 2,000,000 the value is 88,200, capped at j-1.
-            Util.constrainValue(timeUs * seeker.e / 1000000L, 0L, seeker.j - 1L)
-        }
-        else -> (target as FlacStreamMetadata).getSampleNumber(timeUs)
-    }
 }

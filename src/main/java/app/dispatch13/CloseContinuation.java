@@ -3,14 +3,14 @@ package app.dispatch13;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of StreakRepository.loadConfig between resumptions.
+ * Holds the state of GamificationRepository.ensureConfig between resumptions.
  */
 public final class CloseContinuation extends ContinuationImpl {
    public int label;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
 
-   public CloseContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public CloseContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -20,7 +20,7 @@ public final class CloseContinuation extends ContinuationImpl {
       this.result = result;
       // Sign bit marks a resumed call.
       this.label |= Integer.MIN_VALUE;
-      // Returns what loadConfig returns, without wrapping.
-      return this.this$0.loadConfig(this);
+      // Returns what ensureConfig returns, without wrapping.
+      return this.this$0.ensureConfig(this);
    }
 }

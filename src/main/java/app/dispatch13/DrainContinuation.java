@@ -4,15 +4,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of StreakRepository.fetchCalendar; key is kept across suspension.
+ * Holds the state of GamificationRepository.getCalendar; key is kept across suspension.
  */
 public final class DrainContinuation extends ContinuationImpl {
    public String key;
    public int label;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
 
-   public DrainContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public DrainContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -22,8 +22,8 @@ public final class DrainContinuation extends ContinuationImpl {
       this.result = result;
       // Sign bit marks a resumed call.
       this.label |= Integer.MIN_VALUE;
-      Object value = this.this$0.fetchCalendar(null, this);
-      // COROUTINE_SUSPENDED passes through as is; any other value is wrapped in Result2.
-      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
+      Object value = this.this$0.getCalendar(null, this);
+      // COROUTINE_SUSPENDED passes through as is, like any other value.
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;
    }
 }

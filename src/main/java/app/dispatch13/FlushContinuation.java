@@ -4,15 +4,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of StreakRepository.countPendingRecords; entry is kept across suspension.
+ * Holds the state of GamificationRepository.syncPending; entry is kept across suspension.
  */
 public final class FlushContinuation extends ContinuationImpl {
    public SendResult entry;
    public int label;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
 
-   public FlushContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public FlushContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -22,8 +22,8 @@ public final class FlushContinuation extends ContinuationImpl {
       this.result = result;
       // Sign bit marks a resumed call.
       this.label |= Integer.MIN_VALUE;
-      Object value = this.this$0.countPendingRecords(this);
-      // COROUTINE_SUSPENDED passes through as is; any other value is wrapped in Result2.
-      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
+      Object value = this.this$0.syncPending(this);
+      // COROUTINE_SUSPENDED passes through as is, like any other value.
+      return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;
    }
 }

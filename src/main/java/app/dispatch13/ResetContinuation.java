@@ -3,14 +3,14 @@ package app.dispatch13;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of StreakRepository.getConfigOrDefault between resumptions.
+ * Holds the state of GamificationRepository.getConfig between resumptions.
  */
 public final class ResetContinuation extends ContinuationImpl {
    public int label;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
 
-   public ResetContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public ResetContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -20,7 +20,7 @@ public final class ResetContinuation extends ContinuationImpl {
       this.result = result;
       // Sign bit marks a resumed call.
       this.label |= Integer.MIN_VALUE;
-      // Returns what getConfigOrDefault returns, without wrapping.
-      return this.this$0.getConfigOrDefault(this);
+      // Returns what getConfig returns, without wrapping.
+      return this.this$0.getConfig(this);
    }
 }

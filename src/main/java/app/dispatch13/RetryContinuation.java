@@ -2,13 +2,13 @@ package app.dispatch13;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.sync2.FileSource;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Holds the state of StreakRepository.flushDirtyQueue; job and count are kept across suspension.
  */
 public final class RetryContinuation extends ContinuationImpl {
-   public FileSource job;
+   public Mutex job;
    public int count;
    public int label;
    public Object result;

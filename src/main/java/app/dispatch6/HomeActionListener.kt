@@ -9,7 +9,7 @@ import app.callbacks3.ActionCallback
 import app.course.model.SubLevelType
 import app.course.model.CoursePickResult
 import app.course.model.CourseSelected
-import com.belmevex.heyjapan.new_jlpt.MessageCallback
+import app.iap.MessageCallback
 import app.lesson2.HomeLearningCoursePickerFragment
 
 /**

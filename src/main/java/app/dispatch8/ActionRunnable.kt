@@ -26,14 +26,13 @@ import deferred.DeferredTask
 import dismiss.DismissHandle
 import app.lesson.PendingResult
 import java.io.ByteArrayInputStream
-import notebookaudio.NotebookAudioPlayer
 import syrevel.CardFrontKind
 import syrevel.BelmeRiaWord
-import notebookscroll.VisibleWordsTracker
+import app.fetch.FlexLayoutHelper
 import vocab.notebook.NotebookResultCardView
 import vocab.notebook.BelmeRiaFlashcardFace
-import paging.PageStepper
-import playback.PendingCallback
+import alphabet.home.KanaChartFragment
+import app.coroutine2.WebViewBridge
 import app.billing.plan.PlaybackController
 import app.startup.ChannelWaiter
 import streams.StreamHelper
@@ -161,13 +160,15 @@ class ActionRunnable(
             }
         }
             8 -> with(target as BelmeRiaSourceHeroView) {
-            source?.let { bind(it) }
+            // Rebinds the current source after its art failed to load (LoadCallback 2).
+            currentBindSource?.let { bind(it) }
         }
             9 -> with(target as BelmeRiaToastView) {
             visibility = View.GONE
         }
             10 -> {
-            val tracker = target as VisibleWordsTracker
+            // The notebook lists' visible-words tracker (FlexLayoutHelper), run when scrolling rests.
+            val tracker = target as FlexLayoutHelper
             val dataSource = tracker.adapter
             val recyclerView = tracker.recyclerView
             // Only holders bound to this adapter count, so rows from other adapters sharing the
@@ -189,7 +190,8 @@ class ActionRunnable(
                 val previousWords = if (row1 >= 0 && row2 >= row1) {
                     ((row1..minOf(row2, rowCount - 1)).mapNotNull(rowAt) +
                         (row2 + 1 until rowCount).asSequence().mapNotNull(rowAt).take(5))
-                        .mapNotNull { word -> NotebookAudioPlayer.audioUrlFor(word.audioKey) }
+                        // A word's audio URL, trimmed; blank URLs are skipped.
+                        .mapNotNull { word -> word.audioUrl?.trim()?.takeIf { it.isNotEmpty() } }
                         .distinct()
                 } else {
                     emptyList()
@@ -279,19 +281,22 @@ class ActionRunnable(
             }
         }
             24 -> {
-            val stepper = target as PageStepper
-            stepper.showPage(stepper.pendingPage)
-            // Mode 1 advances by pageStep and mode 2 by one; any other mode sets the page to -1.
-            // The next step is scheduled in every case.
-            stepper.page = when (stepper.mode) {
-                1 -> stepper.page + stepper.pageStep
-                2 -> stepper.page + 1
+            // The kana chart's read-aloud run: posted 700 ms after a character was spoken
+            // (listener ActionDispatcher 9).
+            val stepper = target as KanaChartFragment
+            stepper.updateHighlight(stepper.pendingPosition)
+            // Mode 1 (a column) advances by step and mode 2 (a row) by one; any other mode sets
+            // the position to -1. The next step is scheduled in every case.
+            stepper.currentPosition = when (stepper.selectionType) {
+                1 -> stepper.currentPosition + stepper.step
+                2 -> stepper.currentPosition + 1
                 else -> -1
             }
-            stepper.scheduleNext()
+            stepper.selectNextItem()
         }
             // (Kind 25, DivKit's variable monitor runnable, stood here: library code, no app caller.)
-            26 -> (target as PendingCallback).action.invoke()
+            // The gift web page's close call: runs the bridge's finishing action on the main thread.
+            26 -> (target as WebViewBridge).dialogFragment.invoke()
             27 -> (target as TextView).let { textView ->
             textView.setText(2131952267)
             textView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)

@@ -4,7 +4,7 @@ import app.alphabet3.AlphabetLessonProgressSync;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * State for AlphabetRepositoryImpl.syncLessonProgress across suspensions, with the lesson progress
+ * State for AlphabetRepositoryImpl.saveSyncLaterProgress across suspensions, with the lesson progress
  * held in item.
  */
 public final class LoadBContinuation extends ContinuationImpl {
@@ -26,6 +26,6 @@ public final class LoadBContinuation extends ContinuationImpl {
         // flag the state machine as resumed
         this.label |= Integer.MIN_VALUE;
         // Three null arguments; only this carries data.
-        return this.repository.syncLessonProgress(null, null, null, this);
+        return this.repository.saveSyncLaterProgress(null, null, null, this);
     }
 }

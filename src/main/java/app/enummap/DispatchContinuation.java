@@ -24,6 +24,6 @@ public final class DispatchContinuation extends ContinuationImpl
 		this.result = obj;
 		// The sign bit is set and the low bits are kept, so 3 becomes Integer.MIN_VALUE | 3.
 		this.label = Integer.MIN_VALUE | this.label;
-		return SafeSuspendRunner.runCatchingSuspend(owner, null, this);
+		return owner.runCatchingSuspend(null, this);
 	}
 }

@@ -1,7 +1,7 @@
 package app.events4;
 
 /**
- * @see app.dispatch.MultiDelegate#loadDrawable
+ * @see app.dispatch.MultiDelegate#resolveOfferStage
  */
 public final class ScopedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public app.dispatch.MultiDelegate stash;
@@ -17,9 +17,9 @@ public final class ScopedContinuation extends kotlin.coroutines.jvm.internal.Con
     @Override
     public Object invokeSuspend(Object result) {
         this.result = result;
-        // Sets the sign bit of label, which marks a resume when loadDrawable is re-entered with
+        // Sets the sign bit of label, which marks a resume when resolveOfferStage is re-entered with
         // this continuation.
         this.label |= 0x80000000;
-        return receiver.loadDrawable(null, this);
+        return receiver.resolveOfferStage(null, this);
     }
 }

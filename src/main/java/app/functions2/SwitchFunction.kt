@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.update
 import app.model2.AnswerItem
 import app.model2.QuestionKind
 import app.lesson.question2.LessonQuestionKind11Fragment
-import syrevel.Collection2
+import syrevel.BelmeRiaCollection
 import pp.b0_2
 import pp.p0_2
 import app.practice2.PronunciationAttempt
@@ -49,7 +49,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
     /**
      * Fixes kind 14 and keeps only request as the payload; repository is not stored.
      */
-    constructor(repository: CollectionRepository, request: Collection2) : this(request, 14)
+    constructor(repository: CollectionRepository, request: BelmeRiaCollection) : this(request, 14)
 
     override fun invoke(t: Any?): Any? {
         return when (kind) {
@@ -256,7 +256,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
                 )
             }
             14 -> {
-                val request = payload as Collection2
+                val request = payload as BelmeRiaCollection
                 val response = t as BelmeRiaCollectionListDto
                 val updatedCollections = response.collections?.map { collection ->
                     if (CollectionRepository.matchesId(collection, request.collectionId)) {

@@ -5,7 +5,14 @@ import actions.EventClickAction
 import analytics.EventSink
 import analytics.EventStore
 import android.graphics.Rect
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import com.bumptech.glide.load.EncodeStrategy
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.ResourceEncoder
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -15,9 +22,6 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnLayout
 import androidx.lifecycle.lifecycleScope
-import androidx.media3.common.util.ParsableByteArray
-import androidx.media3.common.util.TimestampAdjuster
-import androidx.media3.common.util.Util
 import androidx.room.util.performSuspending
 import androidx.viewpager.widget.ViewPager
 import app.auth5.AuthRepository
@@ -33,7 +37,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.ui.EventBlackFridayOutlineTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateStore
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
-import com.google.common.base.Preconditions
 import com.raizlabs.android.dbflow.config.FlowManager
 import common.ButtonAnimator
 import common.Transaction
@@ -49,13 +52,10 @@ import app.dispatch11.CallbackDispatcher
 import domain.BillingRepository
 import highlight.AnimationSpec
 import java.io.File
-import java.util.EnumMap
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
-import java.util.logging.Level
-import java.util.logging.Logger
 import kotlin.coroutines.resume
 import kotlin.math.max
 import kotlin.math.min
@@ -99,11 +99,10 @@ import usecase.NameUpdateFailed
 import app.account.state.NameUpdated
 import usermodel.UserUpdate
 import userstore.LocalUserStore
-import util.EnumNames
 import androidx.work.impl.StartStopToken as WorkToken
 
-class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponseListener, Pn.n_2<Any>,
-    Z2.m<Any>, OnApplyWindowInsetsListener {
+class SubscriptionHelper : TokenProvider, Transaction, PurchasesResponseListener,
+    ResourceEncoder<BitmapDrawable>, OnApplyWindowInsetsListener {
     val kind: Int
     val secondary: Any?
     val primary: Any?
@@ -129,117 +128,12 @@ class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponse
         }
     }
 
-    override fun a(disposable: Rn.b_2) {
-        (primary as Pn.n_2<Any>).a(disposable)
-    }
-
-    /**
-     * Scans at most 20000 bytes ahead of the current read position for pack headers and compares
-     * each pack's adjusted time against targetTimestamp. The result starts with -1 when the first
-     * timed pack is already past the target, 0 with a byte offset to seek to, and -2 with the last
-     * earlier time when every timed pack is before the target. X0.j_2.d is returned when no timed
-     * pack is found.
-     */
-    override fun b(input: X0.s_2, targetTimestamp: Long): X0.j_2 {
-        val position = input.position
-        // This never reads past the input. For example, position 5000 and length 12000 give 7000
-        // bytes.
-        val bytesToSearch = min(20000L, input.length - position).toInt()
-        val packetBuffer = secondary as ParsableByteArray
-        packetBuffer.reset(bytesToSearch)
-        input.peekFully(packetBuffer.data, 0, bytesToSearch)
-        var endOfLastPackPosition = -1
-        var startOfLastPackPosition = -1
-        // This is the sentinel for no time. It stays set until a pack with a usable time lies at
-        // or before the target.
-        var lastScrTimeUsInRange = -9223372036854775807L
-        while (packetBuffer.bytesLeft() >= 4) {
-            // 442 is the pack start code
-            if (E1.B_2.H(packetBuffer.data, packetBuffer.position) != 442) {
-                // Start codes need not be aligned, so the scan moves one byte at a time until the
-                // four bytes read as 442.
-                packetBuffer.skipBytes(1)
-                continue
-            }
-            packetBuffer.skipBytes(4)
-            val scrValue = E1.C_2.c(packetBuffer)
-            if (scrValue != -9223372036854775807L) {
-                val scrTimeUs = (primary as TimestampAdjuster).adjustTsTimestamp(scrValue)
-                if (scrTimeUs > targetTimestamp) {
-                    if (lastScrTimeUsInRange == -9223372036854775807L) {
-                        return X0.j_2(-1, scrTimeUs, position)
-                    }
-                    // The target lies between the previous in-range pack and this one, so the seek
-                    // goes back to where that earlier pack was recorded.
-                    return X0.j_2(0, -9223372036854775807L, position + startOfLastPackPosition)
-                }
-                // A pack up to 100000 before the target (in the adjusted time unit) is close
-                // enough. For a target of 5000000, a pack at 4950000 stops the search here.
-                if (scrTimeUs + 100000L > targetTimestamp) {
-                    val targetPosition = position + packetBuffer.position
-                    return X0.j_2(0, -9223372036854775807L, targetPosition)
-                }
-                startOfLastPackPosition = packetBuffer.position
-                lastScrTimeUsInRange = scrTimeUs
-            }
-            // Skip the rest of the current pack, stopping at the next pack or at the end of the data
-            val limit = packetBuffer.limit()
-            run skipPack@{
-                // The pack header needs 9 fixed bytes plus the stuffing-length byte. When the
-                // header is truncated, the rest of the buffer is skipped.
-                if (packetBuffer.bytesLeft() < 10) {
-                    packetBuffer.position = limit
-                    return@skipPack
-                }
-                packetBuffer.skipBytes(9)
-                // Only the low three bits count, so stuffing is 0 to 7 bytes.
-                val stuffingLength = packetBuffer.readUnsignedByte() and 7
-                if (packetBuffer.bytesLeft() < stuffingLength) {
-                    packetBuffer.position = limit
-                    return@skipPack
-                }
-                packetBuffer.skipBytes(stuffingLength)
-                if (packetBuffer.bytesLeft() < 4) {
-                    packetBuffer.position = limit
-                    return@skipPack
-                }
-                // 443 is the system header start code
-                if (E1.B_2.H(packetBuffer.data, packetBuffer.position) == 443) {
-                    packetBuffer.skipBytes(4)
-                    val systemHeaderLength = packetBuffer.readUnsignedShort()
-                    if (packetBuffer.bytesLeft() < systemHeaderLength) {
-                        packetBuffer.position = limit
-                        return@skipPack
-                    }
-                    packetBuffer.skipBytes(systemHeaderLength)
-                }
-                while (packetBuffer.bytesLeft() >= 4) {
-                    val nextStartCode = E1.B_2.H(packetBuffer.data, packetBuffer.position)
-                    // The loop stops at the next pack (442), at 441, or at any four bytes whose
-                    // first three are not 00 00 01. This leaves the outer loop to handle what
-                    // follows.
-                    if (nextStartCode == 442 || nextStartCode == 441 || nextStartCode ushr 8 != 1) {
-                        break
-                    }
-                    packetBuffer.skipBytes(4)
-                    if (packetBuffer.bytesLeft() < 2) {
-                        packetBuffer.position = limit
-                        break
-                    }
-                    val pesPacketLength = packetBuffer.readUnsignedShort()
-                    // A declared length longer than the remaining data is clamped to the buffer
-                    // end rather than overrunning it.
-                    packetBuffer.position = min(packetBuffer.limit(), packetBuffer.position + pesPacketLength)
-                }
-            }
-            // This records where the last fully walked pack ends, which the -2 result uses.
-            endOfLastPackPosition = packetBuffer.position
-        }
-        if (lastScrTimeUsInRange != -9223372036854775807L) {
-            return X0.j_2(-2, lastScrTimeUsInRange, position + endOfLastPackPosition)
-        }
-        return X0.j_2.d
-    }
+    // Library roles that R8 merged into this class are left to their libraries; no app code builds this
+    // class for them, and each reads package-private or private library state: RxJava's doOnSuccess
+    // observer (onSubscribe/onSuccess/onError, reading SingleDoOnSuccess's package-private consumer),
+    // ExoPlayer's PS stream SCR timestamp seeker (searchForTimestamp/onSeekFinished over the
+    // package-private PsDurationReader), grpc-okhttp's HTTP/2 frame logger (log* and its byte
+    // renderer) and Chartboost's ClickError description (toString).
 
     /**
      * Any failure listing purchases gives an empty PackageStatus rather than an exception. Only
@@ -614,10 +508,10 @@ class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponse
         }
     }
 
-    override fun m(data: Any, file: File, options: Z2.j_2): Boolean {
-        val resource = data as b3.B_2
-        return (secondary as i3.b_2).m(
-            i3.d_2((resource.get() as BitmapDrawable).bitmap, primary as c3.a_2),
+    override fun encode(data: Resource<BitmapDrawable>, file: File, options: Options): Boolean {
+        @Suppress("UNCHECKED_CAST")
+        return (secondary as ResourceEncoder<Bitmap>).encode(
+            BitmapResource(data.get().bitmap, primary as BitmapPool),
             file,
             options
         )
@@ -645,12 +539,9 @@ class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponse
         return Result.success(null)
     }
 
-    override fun o(options: Z2.j_2): Int {
-        return 2
-    }
-
-    override fun onError(e: Throwable) {
-        (primary as Pn.n_2<Any>).onError(e)
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
+        // R8 had unboxed the enum to ordinal + 1: 2 is TRANSFORMED.
+        return EncodeStrategy.TRANSFORMED
     }
 
     override fun onQueryPurchasesResponse(billingResult: BillingResult, purchases: List<Purchase>) {
@@ -667,28 +558,6 @@ class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponse
             return
         }
         continuation.resume(emptyList())
-    }
-
-    /**
-     * Swaps in the shared empty array so the buffer from the last search is not kept.
-     */
-    override fun onSeekFinished() {
-        (secondary as ParsableByteArray).reset(Util.EMPTY_BYTE_ARRAY)
-    }
-
-    /**
-     * If the consumer throws, downstream gets onError instead of onSuccess, never both.
-     */
-    override fun onSuccess(value: Any) {
-        val downstream = primary as Pn.n_2<Any>
-        try {
-            ((secondary as co.b_2).c as Tn.b_2<Any>).accept(value)
-        } catch (e: Throwable) {
-            Vp.b_2.C(e)
-            downstream.onError(e)
-            return
-        }
-        downstream.onSuccess(value)
     }
 
     suspend fun search(query: SearchQuery): Result<Any?> {
@@ -721,10 +590,6 @@ class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponse
         return result.map { toSearchResult(it, (secondary as AppConfigRepository).getConfig().language) }
     }
 
-    fun isLoggingEnabled(): Boolean {
-        return (primary as Logger).isLoggable(secondary as Level)
-    }
-
     /**
      * The setting's ordinal decides: 0 is always false, 1 passes the value through, 2 negates it,
      * and 3 is always true.
@@ -736,89 +601,6 @@ class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponse
             2 -> !value
             3 -> true
             else -> throw NoWhenBranchMatchedException()
-        }
-    }
-
-    fun logData(direction: Int, streamId: Int, data: Kp.h_2, length: Int, endStream: Boolean) {
-        // The level is checked first, so the message and byte rendering are skipped when logging
-        // is off.
-        if (isLoggingEnabled()) {
-            (primary as Logger).log(
-                secondary as Level,
-                EnumNames.directionName(direction) + " DATA: streamId=" + streamId + " endStream=" + endStream +
-                    " length=" + length + " bytes=" + toLoggableBytes(data)
-            )
-        }
-    }
-
-    fun logGoAway(direction: Int, lastStreamId: Int, errorCode: Jn.a_2, debugData: Kp.k_2) {
-        if (isLoggingEnabled()) {
-            val logger = primary as Logger
-            val level = secondary as Level
-            val directionName = EnumNames.directionName(direction)
-            val errorCodeText = errorCode.toString()
-            val length = debugData.d()
-            // The debug data is copied into a fresh buffer for rendering.
-            val buffer = Kp.h_2()
-            buffer.l0(debugData)
-            logger.log(
-                level,
-                directionName + " GO_AWAY: lastStreamId=" + lastStreamId + " errorCode=" + errorCodeText +
-                    " length=" + length + " bytes=" + toLoggableBytes(buffer)
-            )
-        }
-    }
-
-    override fun toString(): String {
-        return when (kind) {
-            2 -> "Chartboost ClickError: " + (primary as C3.Y_2).name + " with exception " + (secondary as Exception?)
-            else -> super.toString()
-        }
-    }
-
-    fun logPing(direction: Int, data: Long) {
-        if (isLoggingEnabled()) {
-            (primary as Logger).log(
-                secondary as Level,
-                EnumNames.directionName(direction) + " PING: ack=false bytes=" + data
-            )
-        }
-    }
-
-    fun logRstStream(direction: Int, streamId: Int, errorCode: Jn.a_2) {
-        if (isLoggingEnabled()) {
-            (primary as Logger).log(
-                secondary as Level,
-                EnumNames.directionName(direction) + " RST_STREAM: streamId=" + streamId + " errorCode=" + errorCode
-            )
-        }
-    }
-
-    fun logSettings(direction: Int, settings: A.d_2) {
-        if (isLoggingEnabled()) {
-            val logger = primary as Logger
-            val level = secondary as Level
-            val builder = StringBuilder().append(EnumNames.directionName(direction))
-                .append(" SETTINGS: ack=false settings=")
-            // Only parameters present in the settings are listed, in enum order.
-            val values = EnumMap<Hn.o_2, Int>(Hn.o_2::class.java)
-            for (param in Hn.o_2.values()) {
-                if (settings.l(param.b)) {
-                    val index = param.b
-                    values[param] = (settings.d as IntArray)[index]
-                }
-            }
-            logger.log(level, builder.append(values.toString()).toString())
-        }
-    }
-
-    fun logWindowUpdate(direction: Int, streamId: Int, windowSizeIncrement: Long) {
-        if (isLoggingEnabled()) {
-            (primary as Logger).log(
-                secondary as Level,
-                EnumNames.directionName(direction) + " WINDOW_UPDATE: streamId=" + streamId +
-                    " windowSizeIncrement=" + windowSizeIncrement
-            )
         }
     }
 
@@ -938,8 +720,7 @@ class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponse
     }
 
     /**
-     * Kind 8 holds two counters, and kind 21 holds a lock with the token map. Every other kind
-     * logs through the Hn.n_2 logger at FINE.
+     * Kind 8 holds two counters, and kind 21 holds a lock with the token map.
      */
     constructor(kind: Int) {
         this.kind = kind
@@ -953,12 +734,9 @@ class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponse
                 secondary = LinkedHashMap<WorkId, WorkToken>()
             }
             else -> {
-                val level = Level.FINE
-                val logger = Logger.getLogger(Hn.n_2::class.java.name)
-                Preconditions.checkNotNull(level, "level")
-                secondary = level
-                Preconditions.checkNotNull(logger, "logger")
-                primary = logger
+                // The other kinds built the HTTP/2 frame logger, a dropped library role (see below).
+                primary = null
+                secondary = null
             }
         }
     }
@@ -973,12 +751,6 @@ class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponse
         this.kind = 9
         this.primary = store.items as ArrayList<*>?
         this.secondary = store.processor as ModelProcessor
-    }
-
-    constructor(timestampAdjuster: TimestampAdjuster) {
-        this.kind = 4
-        this.primary = timestampAdjuster
-        this.secondary = ParsableByteArray()
     }
 
     /**
@@ -1002,14 +774,4 @@ class SubscriptionHelper : X0.k_2, TokenProvider, Transaction, PurchasesResponse
         this.primary = Rect()
     }
 
-    companion object {
-        @JvmStatic
-        fun toLoggableBytes(buffer: Kp.h_2): String {
-            val size = buffer.c
-            if (size <= 64L) {
-                return buffer.i0().e()
-            }
-            return buffer.j0(min(size, 64L).toInt()).e() + "..."
-        }
-    }
 }

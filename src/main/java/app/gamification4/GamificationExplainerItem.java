@@ -48,7 +48,7 @@ public final class GamificationExplainerItem {
     public final String toString() {
         // The builder holds the text up to descRes, and appendClosing adds descRes and the closing
         // parenthesis.
-        StringBuilder builder = ToStringHelper.start("GamificationExplainerItem(iconRes=", this.iconRes, ", labelRes=", ", descRes=", this.labelRes);
+        StringBuilder builder = ToStringHelper.builderOf("GamificationExplainerItem(iconRes=", this.iconRes, ", labelRes=", ", descRes=", this.labelRes);
         return HashUtils.appendClosing(this.descRes, ")", builder);
     }
 }

@@ -6,26 +6,21 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import app.helpers2.AppHelpers
 import app.util2.ColorCompat
 import app.sale2.MathUtils
-import app.auth6.DeviceSession
 import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.ProcessingException
 import app.coroutine.state.Success
-import app.tagged.AccessToken
-import app.tagged.AppConfig
-import app.tagged.AppContextHolder
 import app.belmeria.ValueParser
 import app.belmeria.BelmeRiaCollectionDto
-import app.belmeria.BelmeRiaPageInfoDto
+import app.belmeria.BelmeRiaCollectionListDto
 import app.belmeria.BelmeRiaWordsParams
 import app.callback2.MultiTaskHolder
-import app.words.DefaultSortOption
-import wordsearch.AnswerResult
-import syrevel.Collection2
-import syrevel.CollectionPage
+import syrevel.BelmeRiaCollection
+import syrevel.BelmeRiaCollectionPage
 import syrevel.CoverKey
 import syrevel.NetworkError
+import syrevel.ServerError
 import syrevel.StudyMode
 import syrevel.VocabError
 import android.app.Application
@@ -47,7 +42,6 @@ import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
-import androidx.lifecycle.Z_2
 import androidx.media3.common.util.ParsableBitArray
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -61,7 +55,8 @@ object AppUtils {
     // a Yandex ads click handler's link openers (openDeepLink, openInEmbeddedBrowser,
     // openInNativeBrowser, openUnsecureLink), Guava Ints/Longs (asIntList, toIntArray, parseIntOrNull
     // with its parseLongOrNull and digitOf), a hex
-    // table writer (writeLongAsShortTable) and a dependency null check (requireNonNullRef).)
+    // table writer (writeLongAsShortTable), a dependency null check (requireNonNullRef) and the
+    // Facebook SDK's app-indexing request builder (buildSessionMeta: GraphRequest, AccessToken).)
 
     const val NONE = 0
     const val ZERO = 0
@@ -203,8 +198,8 @@ object AppUtils {
     }
 
     fun hasErrorCode(error: Throwable, vararg codes: String): Boolean {
-        if (error is NetworkError) {
-            val code = error.errorCode
+        if (error is ServerError) {
+            val code = error.code
             if (code != null) {
                 // Locale.ROOT keeps uppercasing independent of the device locale, so callers must
                 // pass codes in uppercase to get a match. Other error types and null codes give
@@ -232,8 +227,8 @@ object AppUtils {
         // IdleState is treated as an error too, so only Success yields a value.
         return when (result) {
             is Success -> result.data
-            is Failure -> throw parser.mapError(result.exception)
-            is IdleState -> throw AnswerResult()
+            is Failure -> throw parser.toFailure(result.exception)
+            is IdleState -> throw NetworkError()
         }
     }
 
@@ -293,8 +288,8 @@ object AppUtils {
         val bypassWindow = check()
         val startTime = clock()
         val result = block()
-        // Only an AnswerResult failure is retried once, within 1500 ms unless the window is bypassed
-        if (result.exceptionOrNull() !is AnswerResult || (!bypassWindow && clock() - startTime > 1500L)) {
+        // Only a NetworkError failure is retried once, within 1500 ms unless the window is bypassed
+        if (result.exceptionOrNull() !is NetworkError || (!bypassWindow && clock() - startTime > 1500L)) {
             return result
         }
         if (!shouldRetry()) return result
@@ -321,9 +316,9 @@ object AppUtils {
         } catch (err: VocabError) {
             Result.failure(err)
         } catch (e: ProcessingException) {
-            Result.failure(errorMapper.mapError(e))
+            Result.failure(errorMapper.toFailure(e))
         } catch (e: Exception) {
-            Result.failure(NetworkError(null, null, false))
+            Result.failure(ServerError(null, null, false))
         }
     }
 
@@ -446,16 +441,16 @@ object AppUtils {
 
 
     @JvmStatic
-    fun toDtoModel(collection: Collection2): BelmeRiaCollectionDto {
+    fun toDtoModel(collection: BelmeRiaCollection): BelmeRiaCollectionDto {
         return BelmeRiaCollectionDto(
-            id = ValueParser.parseId(collection.id),
-            title = collection.title,
+            collectionId = ValueParser.parseLong(collection.collectionId),
+            name = collection.name,
             wordCount = collection.wordCount,
-            masteredCount = collection.masteredCount,
-            cover = collection.cover?.key,
-            coverType = collection.coverType,
+            dueTodayCount = collection.dueTodayCount,
+            coverKey = collection.coverKey?.key,
+            createdAt = collection.createdAt,
             updatedAt = collection.updatedAt,
-            reviewCount = collection.reviewCount
+            completedCount = collection.masteredCount
         )
     }
 
@@ -469,65 +464,45 @@ object AppUtils {
         }
     }
 
-    fun toSearchResult(pageInfo: BelmeRiaPageInfoDto, page: Int, fromCache: Boolean): CollectionPage {
+    fun toSearchResult(pageInfo: BelmeRiaCollectionListDto, page: Int, fromCache: Boolean): BelmeRiaCollectionPage {
         val collections = pageInfo.collections.orEmpty().mapNotNull { it.toWcModelOrNull() }
-        // page falls back to the requested page. totalWords falls back to the number of
+        // page falls back to the requested page. total falls back to the number of
         // collections kept on this page after invalid ones were dropped.
-        return CollectionPage(
-            collections = collections,
+        return BelmeRiaCollectionPage(
+            items = collections,
 
-            // Map từ meta (có thể null)
-            page = pageInfo.meta?.page ?: page,
+            // Map từ paging (có thể null)
+            page = pageInfo.paging?.page ?: page,
 
-            hasMore = pageInfo.meta?.hasMore ?: false,
+            hasMore = pageInfo.paging?.hasMore ?: false,
 
-            totalWords = pageInfo.meta?.total
+            total = pageInfo.paging?.total
                 ?: collections.size,
 
-            fromCache = fromCache
+            isFromCache = fromCache
         )
     }
 
-    fun buildSessionMeta(tree: String?, accessToken: AccessToken?, appId: String?): AppConfig {
-        val request = Z_2.y(accessToken, String.format(Locale.US, "%s/app_indexing", appId), null, null)
-        val parameters = request.parameters ?: Bundle()
-        parameters.putString("tree", tree)
-        val context = AppContextHolder.getApplicationContext()
-        // A missing package yields an empty version string.
-        val versionName = try {
-            val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            packageInfo.versionName
-        } catch (e: PackageManager.NameNotFoundException) {
-            ""
-        }
-        parameters.putString("app_version", versionName)
-        parameters.putString("platform", "android")
-        parameters.putString("request_type", "app_indexing")
-        parameters.putString("device_session_id", DeviceSession.id)
-        request.parameters = parameters
-        request.setCallback { }
-        return request
-    }
     /**
      * A null id drops the entry, which toSearchResult filters out with mapNotNull. Missing or
-     * negative counts become 0, except reviewCount, which stays null when absent. A blank
+     * negative counts become 0, except masteredCount, which stays null when absent. A blank
      * updatedAt becomes null.
      */
-    fun BelmeRiaCollectionDto.toWcModelOrNull(): Collection2? {
-        val serverId = id?.toString()
+    fun BelmeRiaCollectionDto.toWcModelOrNull(): BelmeRiaCollection? {
+        val serverId = collectionId?.toString()
 
         return serverId?.let {
-            Collection2(
-                id = it,
-                title = title.orEmpty(),
+            BelmeRiaCollection(
+                collectionId = it,
+                name = name.orEmpty(),
                 wordCount = (wordCount ?: 0).coerceAtLeast(0),
-                masteredCount = (masteredCount ?: 0).coerceAtLeast(0),
-                cover = CoverKey.fromKey(cover)
-                    ?: DefaultSortOption.forId(it),
-                coverType = coverType.orEmpty(),
-                createdAt = ValueParser.parseTimestamp(coverType),
+                dueTodayCount = (dueTodayCount ?: 0).coerceAtLeast(0),
+                coverKey = CoverKey.fromKey(coverKey)
+                    ?: CoverKey.fromId(it),
+                createdAt = createdAt.orEmpty(),
+                createdAtMs = createdAt?.let { s -> ValueParser.parseTimestamp(s) },
                 updatedAt = updatedAt?.takeIf { s -> !s.isBlank() },
-                reviewCount = reviewCount?.coerceAtLeast(0),
+                masteredCount = completedCount?.coerceAtLeast(0),
 
             )
         }
@@ -544,7 +519,7 @@ object AppUtils {
             put("language", language)
             put("timezone", timezone)
             put("group", params.group)
-            params.query?.let { put("q", it) }
+            params.keyword?.let { put("q", it) }
             put("page", params.page)
             put("limit", params.limit)
             params.sort?.let { put("sort", it) }

@@ -8,7 +8,6 @@ import app.base.TheoryTabFragment
 import app.debug2.DebugLogger
 import app.dialogs.PagerSheetFragment
 import app.onboarding2.OnboardingFragment
-import app.support.facade.ApiCallback
 import app.util6.DataUtils.sdpToPixels
 import audio.FeatureFlags
 import com.belmevex.heyjapan.R
@@ -73,9 +72,9 @@ class PageChangeRouter(
             6 -> {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
                 val activity = target as OnboardingActivity
-                val total = activity.pendingCallback?.tabs?.size ?: 1
+                val total = activity.pageSteps.size.takeIf { it > 0 } ?: 1
                 val progress = (position + positionOffset + 1) / total
-                (activity.binding.leadingView as CustomProgressBar).setProgress(progress)
+                (activity.binding.progressBarStage as CustomProgressBar).setProgress(progress)
             }
             7 -> {
                 super.onPageScrolled(position, positionOffset, positionOffsetPixels)
@@ -103,7 +102,7 @@ class PageChangeRouter(
                 val activity = target as LessonActivity
                 val total = activity.pagerAdapter?.items?.size ?: 1
                 val progress = (position + positionOffset + 1) / total
-                (activity.binding.thirdView as CustomProgressBar).setProgress(progress)
+                (activity.binding.progressBar as CustomProgressBar).setProgress(progress)
             }
             19 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -183,7 +182,7 @@ class PageChangeRouter(
                 val activity = target as OnboardingActivity
                 // Returns before any tracking or visibility change when the position has no level
                 // type. Ordinals above 7 are not tracked, but they still update the views below.
-                val stage = activity.levelTypes.getOrNull(position)?.type ?: return
+                val stage = activity.pageSteps.getOrNull(position) ?: return
                 when (stage.ordinal) {
                     0 -> activity.analytics.tracker.trackRatingSubmit()
                     1 -> activity.analytics.tracker.trackDailyGoalMet()
@@ -195,9 +194,9 @@ class PageChangeRouter(
                     7 -> activity.analytics.tracker.trackPermissionAsk()
                 }
                 activity.binding.apply {
-                    leadingView.visibility =
+                    progressBarStage.visibility =
                         if (stage in activity.progressBarStages) View.VISIBLE else View.GONE
-                    backButton.visibility =
+                    btnBack.visibility =
                         if (stage in activity.backButtonStages) View.VISIBLE else View.GONE
                 }
             }
@@ -213,16 +212,16 @@ class PageChangeRouter(
                 val questionId = viewModel.getPathSymbol(position)
                 // An empty question id means nothing is reported for this page.
                 if (questionId.isNotEmpty()) {
-                    val page = viewModel.pages.d()?.getOrNull(position)
+                    val page = viewModel.pagesLive.value?.getOrNull(position)
                     if (page != null) {
-                        val type = page.type
+                        val type = page.kind
                         // Only question pages are reported
                         if (!type.isNonQuestion() && type != ExerciseType.REVIEW_SUMMARY) {
                             // The flag is set before tracking, so the screen-view event fires at
                             // most once for each tracker, whatever page comes first.
                             if (!analyticsTracker.screenViewLogged) {
                                 analyticsTracker.screenViewLogged = true
-                                analyticsTracker.track(
+                                analyticsTracker.logEvent(
                                     "alphabet_lesson_scr_view",
                                     mapOf(
                                         "lesson_id" to lessonId,
@@ -236,7 +235,7 @@ class PageChangeRouter(
                             // add() is true only the first time an id is seen, so each question is
                             // reported once even when the user swipes back to it.
                             if (analyticsTracker.viewedQuestionIds.add(questionId)) {
-                                analyticsTracker.track(
+                                analyticsTracker.logEvent(
                                     "alphabet_lesson_question_view",
                                     mapOf(
                                         "lesson_id" to lessonId,
@@ -268,7 +267,7 @@ class PageChangeRouter(
                     2 -> R.drawable.onboarding_image3
                     else -> R.drawable.onboarding_image1
                 }
-                fragment.binding!!.view1.setBackgroundResource(background)
+                fragment.binding!!.rootLayout.setBackgroundResource(background)
                 // The running auto-scroll job is cancelled and cleared before a new one starts.
                 // This keeps one timer alive and restarts the delay from the page the user chose.
                 fragment.autoScrollJob?.cancel(null)
@@ -323,17 +322,17 @@ class PageChangeRouter(
             16 -> {
                 super.onPageSelected(position)
                 val activity = target as DravoVexQuestionsActivity
-                activity.questionViewModel.selectPage(position)
+                activity.questionViewModel.setQuestionIndex(position)
                 // Questions whose kind is already in completedStageKeys are not logged again when
                 // revisited.
-                activity.lessonViewModel.questions.d()
+                activity.lessonViewModel.vocabList.value
                     ?.getOrNull(position)
                     ?.takeUnless { it.kind in activity.completedStageKeys }
                     ?.also {
                         DebugLogger.logQuestion(
                             "Ultimate",
-                            activity.lessonViewModel.lessonInfo.d()?.id,
-                            activity.lessonViewModel.lessonInfo.d()?.lessonName,
+                            activity.lessonViewModel.courseId,
+                            activity.lessonViewModel.dialogueType,
                             position,
                             it,
                         )
@@ -346,10 +345,8 @@ class PageChangeRouter(
             20 -> {
                 super.onPageSelected(position)
                 val activity = target as LessonActivity
-                activity.lessonViewModel.selectPage(position)
+                activity.lessonViewModel.setQuestionIndex(position)
             }
-            // Any selection hides the fragment. Scroll-state changes do the same below.
-            18 -> (target as ApiCallback).updateFragmentVisibility(false)
             19 -> {
                 @Suppress("UNCHECKED_CAST")
                 val callbacks = target as ArrayList<androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback>
@@ -394,10 +391,9 @@ class PageChangeRouter(
                 if (state == 1) {
                     FeatureFlags.interactedBanners.add("top_4")
                     val view = target as HomePremiumBannerView
-                    view.autoScrollHandler.removeCallbacks(view.autoScrollRunnable)
+                    view.bannerHandler.removeCallbacks(view.autoScrollRunnable)
                 }
             }
-            18 -> (target as ApiCallback).updateFragmentVisibility(false)
             19 -> {
                 @Suppress("UNCHECKED_CAST")
                 val callbacks = target as ArrayList<androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback>

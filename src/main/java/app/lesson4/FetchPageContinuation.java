@@ -2,7 +2,7 @@ package app.lesson4;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
- * Suspension state for buildProgressSummary, which re-enters the repository on each resume.
+ * Suspension state for getLessonResult, which re-enters the repository on each resume.
  */
 public final class FetchPageContinuation extends ContinuationImpl {
     public Object result;
@@ -19,6 +19,6 @@ public final class FetchPageContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume, so the zero and null arguments below are ignored.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.buildProgressSummary(0, null, this);
+        return this.repository.getLessonResult(0, null, this);
     }
 }

@@ -2,8 +2,7 @@ package app.lesson4;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
- * Suspension state for the static loadStrokeKana, which takes the repository as an explicit
- * argument.
+ * Suspension state for the repository's loadStrokeKana.
  */
 public final class ObserveContinuation extends ContinuationImpl {
     public Object result;
@@ -20,6 +19,6 @@ public final class ObserveContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume, so loadStrokeKana continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        return LessonHistoryRepository.loadStrokeKana(this.repository, this);
+        return this.repository.loadStrokeKana(this);
     }
 }

@@ -2,7 +2,7 @@ package app.lesson4;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
- * Suspension state for updateLessonFlag. The index field survives across suspension points.
+ * Suspension state for deactivateLessonHistory. The index field survives across suspension points.
  */
 public final class SaveStateContinuation extends ContinuationImpl {
     public int index;
@@ -18,9 +18,9 @@ public final class SaveStateContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so updateLessonFlag reuses this object instead of building
+        // The sign bit marks a resume, so deactivateLessonHistory reuses this object instead of building
         // a new one.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.updateLessonFlag(0, null, this);
+        return this.repository.deactivateLessonHistory(0, null, this);
     }
 }

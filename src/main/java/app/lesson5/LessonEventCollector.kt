@@ -38,8 +38,8 @@ class LessonEventCollector(
                         is OpenDetail -> {
                             // An unknown question key yields no redirect, so nothing launches.
                             val redirect = RedirectInputFactory.create(event.questionKey) ?: return@apply
-                            val decision = testOutViewModel.resolveDecision(redirect)
-                            launchPaywallOrCheckout(redirect, decision, null, event.touchpoint, event.origin)
+                            val decision = coursePronunciationViewModel.resolveModeAsync(redirect)
+                            openCoursePronunciation(redirect, decision, null, event.touchpoint, event.origin)
                         }
                         SpeakPause -> {
                             // Checking the tag first keeps repeated SpeakPause events from

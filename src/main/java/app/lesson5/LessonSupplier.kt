@@ -39,8 +39,8 @@ class LessonSupplier(
             2 -> {
             // Both casts throw ClassCastException if the source or remote has another type. The
             // hide time is stored before the skip.
-            val remote = (c.lessonViewModel.lessonRepository.source as LessonCacheManager).remote as LessonHistoryRepository
-            remote.preferences.putLong(System.currentTimeMillis(), "time_hide_listen_active")
+            val remote = (c.lessonViewModel.keyboardRepositoryAccessor.repository as LessonCacheManager).remote as LessonHistoryRepository
+            remote.preferences.putValue(System.currentTimeMillis(), "time_hide_listen_active")
             c.skipCurrentQuestion()
             return Unit
         }

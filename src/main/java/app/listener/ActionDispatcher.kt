@@ -16,13 +16,13 @@ import app.callbacks3.ValueListener
 import app.collector.CollectorAction
 import app.command.DismissReason
 import app.common.ItemClickCallback
-import app.wordgame.filter.ConfirmDialog
+import vocab.notebook.dialog.ConfirmDialog
 import app.coroutines.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import app.data.favorite.FavoriteLocalDataSource
-import app.data.favorite.StringListTypeToken
+import app.selritia.StringListTypeToken
 import app.dialog2.ResultMessageDialog
 import app.dialogs.InfoSheetFragment
 import app.dialogs.TheorySettingDialogFragment
@@ -45,7 +45,7 @@ import app.platinum2.PlatinumPriceView
 import profile2.ProfileMenuButton
 import app.settings.SettingsKey
 import app.speech.SharedWrapper
-import app.theory.GrammarItem
+import app.theory.Grammar
 import app.theory.adapters.GrammarButtonViewHolder
 import app.toast.ToastType
 import app.util5.AppUtils
@@ -67,7 +67,6 @@ import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.word_search.WordSearchRankingJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import com.belmevex.heyjapan.utils.retrofit.RetrofitHelper
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import com.github.ybq.android.spinkit.SpinKitView
 import com.google.gson.Gson
@@ -140,8 +139,8 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                 val activity = listener as NewTheoryActivity
                 val viewModel = activity.viewModel
                 val string = activity.getString(R.string.key_db_title)
-                val quizList = viewModel.quizListLiveData.d() as List<*>? ?: return
-                val item = quizList.firstOrNull { entry -> (entry as GrammarItem).id == id } as GrammarItem? ?: return
+                val quizList = viewModel.quizListLiveData.value as List<*>? ?: return
+                val item = quizList.firstOrNull { entry -> (entry as Grammar).id == id } as Grammar? ?: return
                 val favoriteGrammar = viewModel.resultLiveData
 
                 val repository = viewModel.sessionStore.source as FavoriteLocalDataSource
@@ -152,7 +151,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                     val stringList: java.util.ArrayList<String?> = if (saved.isEmpty()) {
                         ArrayList()
                     } else {
-                        val listType = StringListTypeToken().b
+                        val listType = StringListTypeToken().type
                         // A parse failure falls back to an empty list, so the next save replaces
                         // the stored value.
                         try {
@@ -195,25 +194,26 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                 // A missing flag or missing arguments count as true. The exit is logged unless the
                 // flag is explicitly false.
                 if (it.arguments?.getBoolean("fire_theory_exit_event", true) ?: true) {
-                    it.analytics.tracker.logTheoryExit()
+                    // trackTrialStart logs theory_unit_exit_click (the theory exit event).
+                    it.analytics.tracker.trackTrialStart()
                 }
                 val helper = it.helper
                 helper?.invoke()
                 it.dismiss()
             }
             17 -> (context as TheorySettingDialogFragment).let {
-                val viewModel = it.viewModel.value as UnitResultViewModel
+                val viewModel = it.viewModel
                 val kanji = (it.binding!!.kanji as TheorySettingDisplayView).selected
                 val kana = (it.binding!!.kana as TheorySettingDisplayView).selected
                 val romaji = (it.binding!!.romaji as TheorySettingDisplayView).selected
                 // The seekbar value is shifted by 14 and doubled. For example, 16 gives 4, 14
                 // gives 0 and 10 gives -8.
                 val textSize = ((it.binding!!.textSize as TheorySettingSeekbarView).getValue() - 14) * 2
-                val state = viewModel.settingDisplayState
+                val state = viewModel.uiState
                 // Retry until the new settings replace the current state atomically.
                 while (true) {
                     val current = state.value
-                    if (state.compareAndSet(current, (current as SettingDisplay).copy(kanji, kana, romaji, textSize))) break
+                    if (state.compareAndSet(current, SettingDisplay.copy(current, kanji, kana, romaji, textSize, false, 64))) break
                 }
 
                 // Stored display mode for the enabled combination of scripts.
@@ -316,7 +316,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
             }
             // The message depends on login state: signed-in users see a load failure, others a
             // prompt to log in.
-            val error = it.getString(if (RetrofitHelper.getInstance().isLoggedIn(it)) R.string.could_not_load_ranking else R.string.log_in_to_record_scores_and_keep_track_of_your_learning)
+            val error = it.getString(if (AppPreferences.getInstance().isLoggedIn()) R.string.could_not_load_ranking else R.string.log_in_to_record_scores_and_keep_track_of_your_learning)
             (it.binding.tvError as TextView).visibility = 0
             (it.binding.cardError as CardView).visibility = 0
             (it.binding.tvError as TextView).text = error

@@ -18,8 +18,8 @@ public final class SuspendContinuation extends ContinuationImpl {
     public final Object invokeSuspend(final Object result) {
         this.result = result;
         // Stores the resumed value and sets the sign bit of labelBits before re-entering
-        // host.execute with this same continuation.
+        // host.requestRating with this same continuation.
         this.labelBits |= Integer.MIN_VALUE;
-        return this.host.execute(this);
+        return this.host.requestRating(this);
     }
 }

@@ -1,4 +1,4 @@
 package app.model2
 
 /** Why downloading or unpacking a lesson zip failed. */
-interface DownloadFailure
+sealed interface DownloadFailure

@@ -46,6 +46,13 @@ class ChoiceCellView(context: Context) : FrameLayout(context, null) {
         }
     }
 
+    /** Shows [text] in the [textAppearance] style and reports [id] to [onSelect] on each tap. */
+    fun bindChoice(id: Int, text: String, textAppearance: Int, onSelect: (Any?) -> Unit) {
+        binding.labelText.text = text
+        binding.labelText.setTextAppearance(textAppearance)
+        binding.rootView.setOnClickAction { onSelect(id) }
+    }
+
     fun applySelection(selected: Boolean) {
         // Selected uses the accent colour pair and unselected the surface-variant pair, both
         // resolved from the theme on each call.

@@ -17,7 +17,12 @@ class OptionWithIconView(context: Context) : FrameLayout(context, null), OptionI
     private var currentOptionId = 0
 
     override fun getOptionId(): Int = currentOptionId
-    private val binding: OptionWithIconBinding
+
+    fun setOptionId(id: Int) {
+        currentOptionId = id
+    }
+
+    val binding: OptionWithIconBinding
 
     init {
         // The layout root must be a FrameButton and must contain both ids looked up here. A

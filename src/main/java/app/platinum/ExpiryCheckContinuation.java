@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import callbacks.ValueCallback2;
 import app.support.facade.AppFacade;
 
-// Continuation of AppFacade.evaluateSubscriptionState
+// Continuation of AppFacade.evaluateReminder
 public final class ExpiryCheckContinuation extends ContinuationImpl {
     public ValueCallback2 pending;
     public Object result;
@@ -21,9 +21,9 @@ public final class ExpiryCheckContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The high bit marks a resumption before evaluateSubscriptionState is re-entered with this
+        // The high bit marks a resumption before evaluateReminder is re-entered with this
         // continuation.
         this.stateBits |= 0x80000000;
-        return this.owner.evaluateSubscriptionState(null, false, 0L, null, null, null, this);
+        return this.owner.evaluateReminder(null, false, 0L, null, null, null, this);
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.quasalia.ExpiryNotification;
 import eventcleanup.PopupHost;
 
-// Continuation of QuasaLiaGate.tryPresent
+// Continuation of QuasaLiaGate.showPopup
 public final class ExpiryFetchContinuation extends ContinuationImpl {
     public ExpiryNotification config;
     public PopupHost session;
@@ -26,8 +26,8 @@ public final class ExpiryFetchContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.stateBits |= 0x80000000;
-        // tryPresent is called on the gate itself. The high bit, set just before, marks the call
+        // showPopup is called on the gate itself. The high bit, set just before, marks the call
         // as a resumption.
-        return this.owner.tryPresent(null, null, null, this);
+        return this.owner.showPopup(null, null, null, this);
     }
 }

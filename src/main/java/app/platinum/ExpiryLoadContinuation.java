@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.quasalia.ExpiryNotification;
 import app.blackfriday.PlanTier;
 
-// Continuation of QuasaLiaGate.loadPopupModel
+// Continuation of QuasaLiaGate.buildPopup
 public final class ExpiryLoadContinuation extends ContinuationImpl {
    public ExpiryNotification config;
    public String key;
@@ -26,8 +26,7 @@ public final class ExpiryLoadContinuation extends ContinuationImpl {
    public final Object invokeSuspend(Object result) {
       this.result = result;
       this.stateBits |= 0x80000000;
-      // loadPopupModel is static, so the gate goes in as the first argument. The high bit, set
-      // just before, marks a resumption.
-      return QuasaLiaGate.loadPopupModel(this.owner, null, null, this);
+      // The high bit, set just before, marks a resumption.
+      return this.owner.buildPopup(null, null, this);
    }
 }

@@ -20,7 +20,7 @@ public final class ExpiryRefreshContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.stateBits |= 0x80000000;
-        // refreshAnchor is static and takes the gate first. The high bit marks a resumption.
-        return QuasaLiaGate.refreshAnchor(this.owner, null, this);
+        // The high bit marks a resumption.
+        return this.owner.refreshAnchor(null, this);
     }
 }

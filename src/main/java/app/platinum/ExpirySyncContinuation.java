@@ -25,8 +25,7 @@ public final class ExpirySyncContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.stateBits |= 0x80000000;
-        // checkAndShow is static, so the gate is passed first. The high bit, set just before,
-        // marks a resumption.
-        return QuasaLiaGate.checkAndShow(this.owner, null, null, null, this);
+        // The high bit, set just before, marks a resumption.
+        return this.owner.checkAndShow(null, null, null, this);
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.quasalia.ExpiryPushType;
 import app.support.facade.AppFacade;
 
-// Continuation of AppFacade.notifyQuasaLia
+// Continuation of AppFacade.handleReminder
 public final class ExpiryZoneContinuation extends ContinuationImpl {
     public ExpiryPushType config;
     public TimeZone timeZone;
@@ -27,9 +27,9 @@ public final class ExpiryZoneContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The high bit marks a resumption. notifyQuasaLia is then re-entered with this
+        // The high bit marks a resumption. handleReminder is then re-entered with this
         // continuation in place of real arguments.
         this.stateBits |= 0x80000000;
-        return this.owner.notifyQuasaLia(null, false, 0L, null, null, null, this);
+        return this.owner.handleReminder(null, false, 0L, null, null, null, this);
     }
 }

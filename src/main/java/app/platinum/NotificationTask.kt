@@ -10,9 +10,8 @@ import app.blackfriday.PushType
 import app.channel.NotificationChannels
 import app.executor.ExecutorProvider
 import app.helpers.StringHelpers
-import app.notification.NotificationBuilder
-import app.notification.NotificationSender
-import app.notification.NotificationStyle
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.quasalia.QuasaLiaPushContent
 import app.request.DownloadFuture
 import app.tracking2.getBlackFridayPushConfig
@@ -38,10 +37,10 @@ class NotificationTask(
         return when (type) {
             0 -> {
                 arg as QuasaLiaPushContent
-                val pushType = arg.first
+                val pushType = arg.type
                 // A blank text counts as absent and selects the body string that takes no
                 // argument.
-                val length = arg.second?.takeUnless { it.isBlank() }
+                val length = arg.priceText?.takeUnless { it.isBlank() }
                 val texts = when (pushType.ordinal) {
                     // Ordinals 0 and 1 use the argument body only when text is present; ordinal 2
                     // has a fixed body with no arguments.
@@ -65,7 +64,7 @@ class NotificationTask(
                 // already exists again is allowed.
                 if (Build.VERSION.SDK_INT >= 26) {
                     NotificationChannels.prepare()
-                    val channel = SystemHelper.platinumChannel(
+                    val channel = SystemHelper.quasaLiaChannel(
                         localizedContext.getString(2131953728)
                     )
                     val nm = context.getSystemService("notification") as? NotificationManager
@@ -74,15 +73,15 @@ class NotificationTask(
                 val res = localizedContext.resources
                 val title = res.getString(titleRes)
                 val body = res.getString(bodyRes, *bodyArgs.toTypedArray())
-                val builder = NotificationBuilder(context, "platinum_expiry")
-                builder.notification.icon = 2131231470
-                builder.contentTitle = NotificationBuilder.limitLength(title)
-                builder.contentText = NotificationBuilder.limitLength(body)
-                val style = NotificationStyle(0)
-                style.bigText = NotificationBuilder.limitLength(body)
-                builder.applyStyle(style)
-                builder.setFlag(16, true)
-                builder.priority = 1
+                // The builder, style and the auto-cancel flag (16) are NotificationCompat's; its
+                // setters cut title, text and big text to the same length limit.
+                val builder = NotificationCompat.Builder(context, "platinum_expiry")
+                builder.setSmallIcon(2131231470)
+                builder.setContentTitle(title)
+                builder.setContentText(body)
+                builder.setStyle(NotificationCompat.BigTextStyle().bigText(body))
+                builder.setAutoCancel(true)
+                builder.setPriority(1)
                 // NEW_TASK is needed because context need not be an activity; CLEAR_TOP closes
                 // activities above an existing SplashActivity.
                 val intent = Intent(context, SplashActivity::class.java)
@@ -91,15 +90,15 @@ class NotificationTask(
                     .putExtra("extra_deeplink_source", "notification")
                 // FLAG_UPDATE_CURRENT replaces the extras of a pending intent with the same
                 // request code; a mutability flag is required from Android 12.
-                builder.contentIntent = PendingIntent.getActivity(
+                builder.setContentIntent(PendingIntent.getActivity(
                     context,
                     notifId,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                )
+                ))
                 // A failed notify is logged rather than thrown, and the branch returns whether
                 // posting succeeded.
-                runCatching { NotificationSender(context).notify(notifId, builder.build()) }
+                runCatching { NotificationManagerCompat.from(context).notify(notifId, builder.build()) }
                     .onFailure {
                         StringHelpers.logInfo(4, "QuasaLiaNotify: notify() l\u1ed7i - ", it.message, "QuasaLiaNotify")
                     }
@@ -128,28 +127,28 @@ class NotificationTask(
                 val body =
                     config.bodyQuantity?.let { resources.getQuantityString(res, it, *args.toTypedArray()) }
                         ?: resources.getString(res, *args.toTypedArray())
-                val builder = NotificationBuilder(context, "event_black_friday")
-                builder.notification.icon = 2131231470
-                builder.contentTitle = NotificationBuilder.limitLength(title)
-                builder.contentText = NotificationBuilder.limitLength(body)
-                val style = NotificationStyle(0)
-                style.bigText = NotificationBuilder.limitLength(body)
-                builder.applyStyle(style)
-                builder.setFlag(16, true)
-                builder.priority = 1
+                // The builder, style and the auto-cancel flag (16) are NotificationCompat's; its
+                // setters cut title, text and big text to the same length limit.
+                val builder = NotificationCompat.Builder(context, "event_black_friday")
+                builder.setSmallIcon(2131231470)
+                builder.setContentTitle(title)
+                builder.setContentText(body)
+                builder.setStyle(NotificationCompat.BigTextStyle().bigText(body))
+                builder.setAutoCancel(true)
+                builder.setPriority(1)
                 val intent = Intent(context, SplashActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     .putExtra("type", config.deeplinkType)
                     .putExtra("extra_deeplink_source", "notification")
                 // config.notificationId serves as both the notification id and the request code,
                 // as in the expiry branch.
-                builder.contentIntent = PendingIntent.getActivity(
+                builder.setContentIntent(PendingIntent.getActivity(
                     context,
                     id,
                     intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                )
-                runCatching { NotificationSender(context).notify(id, builder.build()) }
+                ))
+                runCatching { NotificationManagerCompat.from(context).notify(id, builder.build()) }
                     .onFailure {
                         StringHelpers.logInfo(4, "BlackFridayNotify: notify() l\u1ed7i - ", it.message, "BlackFridayNotify")
                     }

@@ -29,7 +29,7 @@ public final class QuasaLiaBeforeUi {
     public final int hashCode() {
         // Title is multiplied by 31 before priceBox is added, so swapping the two changes the
         // hash; the fixed flags add constants.
-        return (HashUtils.combine((this.priceBox.hashCode() + (this.title.hashCode() * 31)) * 31, 31, true))
+        return (HashUtils.hashBooleanCombine((this.priceBox.hashCode() + (this.title.hashCode() * 31)) * 31, 31, true))
                 + Boolean.hashCode(false);
     }
 

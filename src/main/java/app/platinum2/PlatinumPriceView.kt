@@ -32,6 +32,8 @@ class PlatinumPriceView(
      */
     var closed = false
 
+    override val onDismissWithReason: ((DismissReason) -> Unit)? get() = onDismissed
+
     init {
         with(binding as PlatinumPriceBinding) {
             val ctx = context

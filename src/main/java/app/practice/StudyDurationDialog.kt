@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.activityViewModels
-import app.ui.binding.HomeLearningDownloadBinding
+import app.databinding.BottomSheetSpeakPauseBinding
 import app.pronunciation2.IntervalOption
 import app.lesson.detail.BottomSheetShowListener
 import app.common.BaseDecoderUtils
@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class StudyDurationDialog : BottomSheetDialogFragment() {
     var selectedDuration: IntervalOption = SessionDefaults.DEFAULT_INTERVAL
-    var binding: HomeLearningDownloadBinding? = null
+    var binding: BottomSheetSpeakPauseBinding? = null
     private val viewModel: TouchpointViewModel by activityViewModels()
     override fun getTheme(): Int = 2132017475
 
@@ -28,9 +28,9 @@ class StudyDurationDialog : BottomSheetDialogFragment() {
      * The two views act as a pair. Each is selected only while selectedDuration matches its
      * option, so both are unselected for any other value.
      */
-    private fun updateDurationSelection() {
-        binding!!.icon.isSelected = selectedDuration == IntervalOption.FOR_15_MIN
-        binding!!.title.isSelected = selectedDuration == IntervalOption.UNTIL_LESSON_END
+    fun updateDurationSelection() {
+        binding!!.optionFifteenMinutes.isSelected = selectedDuration == IntervalOption.FOR_15_MIN
+        binding!!.optionUntilLessonEnd.isSelected = selectedDuration == IntervalOption.UNTIL_LESSON_END
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return BottomSheetDialog(requireContext(), 2132017475).apply {
@@ -42,7 +42,7 @@ class StudyDurationDialog : BottomSheetDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,  savedInstanceState: Bundle?
     ): View {
-        return HomeLearningDownloadBinding.inflate(inflater, container, false).also { binding = it }.root
+        return BottomSheetSpeakPauseBinding.inflate(inflater, container, false).also { binding = it }.root
     }
     override fun onDestroyView() {
         // Cleared so the binding never outlives the view. The binding!! calls assume they run
@@ -98,11 +98,24 @@ class StudyDurationDialog : BottomSheetDialogFragment() {
             ?: SessionDefaults.DEFAULT_INTERVAL
 
         binding!!.apply {
-            icon.setOnClickListener { selectedDuration = IntervalOption.FOR_15_MIN; updateDurationSelection() }
-            title.setOnClickListener { selectedDuration = IntervalOption.UNTIL_LESSON_END; updateDurationSelection() }
-            progressBar.applyStyle { dismiss() }
+            optionFifteenMinutes.setOnClickListener(IntervalClickListener(this@StudyDurationDialog, 0))
+            optionUntilLessonEnd.setOnClickListener(IntervalClickListener(this@StudyDurationDialog, 1))
+            // Hands the chosen mode to the lesson ("platinum_touchpoint_speak_pause") before dismissing.
+            confirmButton.applyStyle(TouchpointDialogHandler(this@StudyDurationDialog))
         }
 
         updateDurationSelection() // Initial UI update based on the restored selection
+    }
+
+    companion object {
+        /** The pause sheet for the speaking question [questionId], opened from [origin]. */
+        @JvmStatic
+        fun newInstance(questionId: String?, origin: app.pronunciation2.CardStatus): StudyDurationDialog =
+            StudyDurationDialog().apply {
+                arguments = Bundle().apply {
+                    putString("question_id", questionId)
+                    putString("origin", origin.name)
+                }
+            }
     }
 }

@@ -11,13 +11,13 @@ public final class StartContinuation extends kotlin.coroutines.jvm.internal.Cont
     }
 
     /**
-     * Stores the resumed result, sets the sign bit of state, then re-enters fetchAppReports
+     * Stores the resumed result, sets the sign bit of state, then re-enters fetchReports
      * passing null, 0 and itself.
      */
     @Override 
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
-        return this.owner.fetchAppReports(null, 0, this);
+        return this.owner.fetchReports(null, 0, this);
     }
 }

@@ -46,6 +46,6 @@ public final class RunAContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Every argument but this is null or false, so the resumed work must find its data in
         // these fields.
-        return this.owner.execute(null, null, false, null, null, this);
+        return this.owner.execute(null, null, false, null, null, null, this);
     }
 }

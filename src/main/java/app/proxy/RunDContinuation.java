@@ -4,10 +4,10 @@ import app.coroutine.state.RequestOptions;
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2;
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpCache;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.sync2.a_2;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
- * State for ProxyRequestHandler.executeWithRetry, kept across suspensions, including the retry and
+ * State for the retry step of ProxyRequestHandler.execute, kept across suspensions, including the retry and
  * attempt counters.
  */
 public final class RunDContinuation extends ContinuationImpl {
@@ -18,7 +18,7 @@ public final class RunDContinuation extends ContinuationImpl {
     public int attempt;
     public int index;
     public PageCache pageCache;
-    public a_2 source;
+    public Mutex source;
     public ApiClient2 client;
     public String key;
     public Object result;
@@ -38,8 +38,8 @@ public final class RunDContinuation extends ContinuationImpl {
         this.result = obj;
         // flag the state machine as resumed
         this.label |= Integer.MIN_VALUE;
-        // Every argument but this is zero or null, so the resumed call has only these fields to go
+        // Every argument but this is null or false, so the resumed call has only these fields to go
         // on.
-        return this.owner.executeWithRetry(0, null, null, null, null, null, 0L, this);
+        return this.owner.execute(null, null, false, null, null, null, this);
     }
 }

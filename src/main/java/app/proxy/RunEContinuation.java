@@ -5,7 +5,7 @@ import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiC
 import kotlin.jvm.functions.Function3;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
- * State for ProxyRequestHandler.sendRequest, kept between suspensions.
+ * State for the send step of ProxyRequestHandler.execute, kept between suspensions.
  */
 public final class RunEContinuation extends ContinuationImpl {
     public boolean cacheEnabled;
@@ -30,6 +30,6 @@ public final class RunEContinuation extends ContinuationImpl {
         this.result = obj;
         // flag the state machine as resumed
         this.label |= Integer.MIN_VALUE;
-        return this.owner.sendRequest(null, false, null, null, null, false, this);
+        return this.owner.execute(null, null, false, null, null, null, this);
     }
 }

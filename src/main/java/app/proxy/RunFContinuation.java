@@ -3,16 +3,16 @@ package app.proxy;
 import app.coroutine.state.RequestOptions;
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.sync2.a_2;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
- * State for ProxyRequestHandler.fetchPage, kept between suspensions.
+ * State for the page-fetch step of ProxyRequestHandler.execute, kept between suspensions.
  */
 public final class RunFContinuation extends ContinuationImpl {
     public ApiClient2 client;
     public String key;
     public long len;
-    public a_2 source;
+    public Mutex source;
     public int attempt;
     public Object result;
     public int label;
@@ -34,6 +34,6 @@ public final class RunFContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The nulls are not inputs; only this object, passed last, carries data into the resumed
         // call.
-        return this.owner.fetchPage(null, null, null, null, this);
+        return this.owner.execute(null, null, false, null, null, null, this);
     }
 }

@@ -3,7 +3,7 @@ package app.proxy;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 /**
  * Besides result and label, only startTime is kept across a suspension of
- * ProxyRequestHandler.timedRequest.
+ * the timed step of ProxyRequestHandler.execute.
  */
 public final class RunGContinuation extends ContinuationImpl {
     public long startTime;
@@ -23,6 +23,6 @@ public final class RunGContinuation extends ContinuationImpl {
         this.result = obj;
         // flag the state machine as resumed
         this.label |= Integer.MIN_VALUE;
-        return this.owner.timedRequest(null, null, this);
+        return this.owner.execute(null, null, false, null, null, null, this);
     }
 }

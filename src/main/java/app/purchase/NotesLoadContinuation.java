@@ -13,8 +13,8 @@ public final class NotesLoadContinuation extends kotlin.coroutines.jvm.internal.
     @Override
     public final Object invokeSuspend(final Object value) {
         this.result = value;
-        // Sets only the sign bit; logPurchase is re-entered with null and this.
+        // Sets only the sign bit; reportPurchaseDiagnostics is re-entered with null and this.
         this.stateLabel |= Integer.MIN_VALUE;
-        return this.owner.logPurchase(null, this);
+        return this.owner.reportPurchaseDiagnostics(null, this);
     }
 }

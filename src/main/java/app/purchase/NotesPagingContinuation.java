@@ -13,8 +13,8 @@ public final class NotesPagingContinuation extends kotlin.coroutines.jvm.interna
     @Override
     public final Object invokeSuspend(final Object value) {
         this.result = value;
-        // Sets only the sign bit; logEvent is re-entered with null and this.
+        // Sets only the sign bit; reportBankDiagnostics is re-entered with null and this.
         this.stateLabel |= Integer.MIN_VALUE;
-        return this.owner.logEvent(null, this);
+        return this.owner.reportBankDiagnostics(null, this);
     }
 }

@@ -13,8 +13,8 @@ public final class ReloadContinuation extends kotlin.coroutines.jvm.internal.Con
     @Override
     public final Object invokeSuspend(final Object value) {
         this.result = value;
-        // Sets only the sign bit, then re-enters reload with this object alone.
+        // Sets only the sign bit, then re-enters getSubscriptionDetails with this object alone.
         this.stateLabel |= Integer.MIN_VALUE;
-        return this.owner.reload(this);
+        return this.owner.getSubscriptionDetails(this);
     }
 }

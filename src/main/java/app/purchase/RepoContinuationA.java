@@ -13,8 +13,8 @@ public final class RepoContinuationA extends kotlin.coroutines.jvm.internal.Cont
     @Override
     public final Object invokeSuspend(final Object result) {
         this.result = result;
-        // Sets only the sign bit; applyVoucher is re-entered with null and this.
+        // Sets only the sign bit; checkVoucherCode is re-entered with null and this.
         this.stateLabel |= Integer.MIN_VALUE;
-        return this.owner.applyVoucher(null, this);
+        return this.owner.checkVoucherCode(null, this);
     }
 }

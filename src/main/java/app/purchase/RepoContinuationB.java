@@ -13,8 +13,8 @@ public final class RepoContinuationB extends kotlin.coroutines.jvm.internal.Cont
     @Override
     public final Object invokeSuspend(final Object result) {
         this.result = result;
-        // Sets only the sign bit, then re-enters loadVouchers with this object alone.
+        // Sets only the sign bit, then re-enters fetchVoucherPackages with this object alone.
         this.stateLabel |= Integer.MIN_VALUE;
-        return this.owner.loadVouchers(this);
+        return this.owner.fetchVoucherPackages(this);
     }
 }

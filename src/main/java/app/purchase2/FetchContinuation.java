@@ -1,14 +1,14 @@
 package app.purchase2;
 
 import app.auth6.User;
-import app.sync2.FileSource;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Frame for syncPurchases; the client, request, url, counters and start time are kept here between
  * calls.
  */
 public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public FileSource client;
+    public Mutex client;
     public ComponentContract callback;
     public int count;
     public int index;

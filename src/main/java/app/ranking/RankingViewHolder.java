@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class RankingViewHolder extends RecyclerView.ViewHolder {
     public RankingViewHolder(FeatureScreenBinding viewBinding) {
-        super((ConstraintLayout) viewBinding.rootView);
+        super((ConstraintLayout) viewBinding.getRoot());
         binding = viewBinding;
     }
 

@@ -32,9 +32,10 @@ class BelmeRiaCallbackDispatcher(
     // plate, slash and whack game taps (6-8, 14, 17), the word picker (9), a number label (11),
     // JLPT level pick (12), flashcard word pick (15, 16), words group chip (18), the platinum
     // touchpoint debug entry (20), the notebook route-to-fragment factory (21), the group card's
-    // label width (22), a label provider (23), the single-character checks (25, 26) and the word
-    // editor's term, reading and meaning edits (27, 28, other ids); their receivers stand nowhere
-    // in this tree. Room's InvalidationTracker observer notification (24) is left to Room.
+    // label width (22), a label provider (23) and the word editor's term, reading and meaning
+    // edits (27, 28, other ids); their receivers stand nowhere in this tree (the touchpoint
+    // launcher, LabelProvider and BelmeRiaGroupCardView that do exist are other versions with
+    // other members). Room's InvalidationTracker observer notification (24) is left to Room.
 
     /**
      * Each id casts boundReceiver and p1 to fixed types, so pairing an id with a different
@@ -59,6 +60,9 @@ class BelmeRiaCallbackDispatcher(
                 onMemoryCardClicked(p1 as String)
                 Unit
             }
+            // Single-character checks: length counts UTF-16 units, so an empty string is false and
+            // a character outside the Basic Multilingual Plane (two units) is false too.
+            25, 26 -> (p1 as String).length == 1
             else -> {
                 val lesson = p1 as CourseUnitItem
                 val dialog = boundReceiver as HomeLearningCoursePickerFragment
@@ -68,7 +72,8 @@ class BelmeRiaCallbackDispatcher(
                 val current = viewModel.params?.studying
                 val courseId = selection?.courseKeyId
                 val lessonKey = lesson.lessonKeyId
-                dialog.analytics.logger.logLessonPicked(lessonKey)
+                // home_lesson_list_button_click with the picked lesson's key.
+                dialog.analytics.logger.trackSearchQuery(lessonKey)
                 // The result is posted before the dialog is dismissed. With no selection, the
                 // course id is passed as an empty string and the level as null; the level is sent
                 // by name.

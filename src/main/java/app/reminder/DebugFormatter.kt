@@ -65,5 +65,8 @@ object DebugFormatter {
         is SetAccount -> "set_account tier=${action.tier?.value}"
         ResetAll -> "reset notebook + tutorials"
         NoOps -> "đọc trạng thái"
+        // SetWordsResult is not sealed (two of its kinds are Java classes), so the compiled
+        // exhaustive when's fallback is written out.
+        else -> throw NoWhenBranchMatchedException()
     }
 }

@@ -1,6 +1,6 @@
 package app.reminder;
 
-import errors.NoWhenBranchException;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.List;
 
@@ -19,6 +19,6 @@ public abstract class TriStateUtils {
         if (state.equals(false)) {
             return "";
         }
-        throw new NoWhenBranchException();
+        throw new NoWhenBranchMatchedException();
     }
 }

@@ -37,7 +37,7 @@ internal class SpeakingRepository(
         token: String,
     ): ApiResult<*> {
 
-        val scoreContext = (scoreTextProvider() ?: "").trim()
+        val scoreContext = (scoreTextProvider() as String? ?: "").trim()
         val urlPath = "v2/speaking/score"
         // Language and token both feed the simulated delay, so each pair gets its own fixed
         // latency.
@@ -64,7 +64,7 @@ internal class SpeakingRepository(
         token: String,
     ): ApiResult<*> {
 
-        val textContext = (nameTextProvider() ?: "").trim()
+        val textContext = (nameTextProvider() as String? ?: "").trim()
         val urlPath = "v2/speaking/name-katakana"
         val query = name
 
@@ -80,8 +80,8 @@ internal class SpeakingRepository(
         // 400.
         if (name.isBlank()) return Failure(
             HttpError(
-                statusCode = 400,
-                body = """{"statusCode":400,"message":"Invalid name","code":"invalid_name"}""",
+                code = 400,
+                errorBody = """{"statusCode":400,"message":"Invalid name","code":"invalid_name"}""",
             )
         )
 
@@ -134,9 +134,9 @@ internal class SpeakingRepository(
         // none is set, and then fails.
         return if (text == "timeout") {
             val key = NetworkPolicy.classifyUrl("/$urlPath")
-            val timeout = timeoutStore.timeoutsFor(key).timeout
+            val timeout = timeoutStore.timeoutsFor(key).totalMs
             delay(timeout?: 5_000L)
-            Failure(TimeoutError(4, "call timeout", false))
+            Failure(TimeoutError(isConnectionTimeout = false, detail = "call timeout"))
         } else {
             // mod gives 0..1000 even for negative hashes, so the delay is 1000..2000 ms and the
             // same for the same query. For example, hash -5 gives 996, so 1996 ms.

@@ -4,7 +4,7 @@ import app.dispatch.TaggedDelegate;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for TaggedDelegate.retryLoop, a static call that takes the delegate explicitly.
+ * Resume frame for TaggedDelegate.awaitSync, a call that takes the delegate explicitly.
  */
 public final class AccountContinuation extends ContinuationImpl {
 
@@ -22,6 +22,6 @@ public final class AccountContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume.
         this.label |= Integer.MIN_VALUE;
-        return TaggedDelegate.retryLoop(this.delegate, null, this);
+        return this.delegate.awaitSync(this.delegate, null, this);
     }
 }

@@ -26,6 +26,6 @@ public final class BatchContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit flags a resume.
         this.label |= Integer.MIN_VALUE;
-        return AnswerSubmitUseCase.submitAnswerWithRetry(this.useCase, null, this);
+        return this.useCase.submitAnswerWithRetry(null, this);
     }
 }

@@ -4,7 +4,7 @@ import app.crashreport.ReportController;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for ReportController.loadCourseList; no locals are saved beyond label and result.
+ * Resume frame for ReportController.loadCourses; no locals are saved beyond label and result.
  */
 public final class ClearContinuation extends ContinuationImpl {
 
@@ -22,6 +22,6 @@ public final class ClearContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume.
         this.label |= Integer.MIN_VALUE;
-        return this.reportController.loadCourseList(this);
+        return this.reportController.loadCourses(this);
     }
 }

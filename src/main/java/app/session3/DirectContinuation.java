@@ -4,7 +4,7 @@ import app.dispatch.HasZenneRelAccessUseCase;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for HasZenneRelAccessUseCase.checkStatus; its return value goes back unwrapped.
+ * Resume frame for HasZenneRelAccessUseCase.loadState; its return value goes back unwrapped.
  */
 public final class DirectContinuation extends ContinuationImpl {
 
@@ -22,6 +22,6 @@ public final class DirectContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume of this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.surveyAccess.checkStatus(this);
+        return this.surveyAccess.loadState(this);
     }
 }

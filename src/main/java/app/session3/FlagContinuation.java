@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for StudySessionUseCase.updateStudyState.
+ * Resume frame for StudySessionUseCase.setWordFlag.
  */
 public final class FlagContinuation extends ContinuationImpl {
 
@@ -22,11 +22,11 @@ public final class FlagContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume of this frame.
         this.label |= Integer.MIN_VALUE;
-        Object updateStudyState = this.studySession.updateStudyState(null, false, this);
+        Object setWordFlag = this.studySession.setWordFlag(null, false, this);
         // Suspension propagates unwrapped; any finished value is boxed in Result.
-        if (updateStudyState == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return updateStudyState;
+        if (setWordFlag == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return setWordFlag;
         }
-        return updateStudyState;  // in Java a kotlin.Result is its raw value
+        return setWordFlag;
     }
 }

@@ -4,7 +4,7 @@ import app.crashreport.ReportController;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for ReportController.fetchCourseItem; only label and result are kept.
+ * Resume frame for ReportController.fetchCourseDetail; only label and result are kept.
  */
 public final class PurgeContinuation extends ContinuationImpl {
 
@@ -22,6 +22,6 @@ public final class PurgeContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit flags a resume of this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.reportController.fetchCourseItem(null, null, this);
+        return this.reportController.fetchCourseDetail(null, null, this);
     }
 }

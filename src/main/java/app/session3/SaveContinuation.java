@@ -4,7 +4,7 @@ import app.crashreport.ReportController;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for ReportController.fetchLessonMap; only label and result are kept.
+ * Resume frame for ReportController.loadProgressMap; only label and result are kept.
  */
 public final class SaveContinuation extends ContinuationImpl {
 
@@ -22,6 +22,6 @@ public final class SaveContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit flags a resume of this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.reportController.fetchLessonMap(null, null, null, null, this);
+        return this.reportController.loadProgressMap(null, null, null, null, this);
     }
 }

@@ -3,7 +3,7 @@ package app.session3
 import app.helpers.AppUtils
 import app.vocab.notebook2.CollectionRepository
 import app.vocab.notebook2.VocabSyncRepository2
-import syrevel.Collection2
+import syrevel.BelmeRiaCollection
 import syrevel.FilterType
 import syrevel.ListQuery
 import syrevel.WordGroup
@@ -34,7 +34,7 @@ class VocabCollectionUseCase(
         )
 
     /** The collection itself; an entry without a server id gives null. */
-    suspend fun fetchRemoteItem(collectionId: String): Result<Collection2?> =
+    suspend fun fetchRemoteItem(collectionId: String): Result<BelmeRiaCollection?> =
         (secondary as CollectionRepository).fetchCollection(collectionId)
             .map { dto -> with(AppUtils) { dto?.toWcModelOrNull() } }
 

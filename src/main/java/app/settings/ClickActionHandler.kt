@@ -11,16 +11,12 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import android.net.http.UrlResponseInfo
 import android.os.Bundle
-import android.os.Trace
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
-import androidx.media3.common.util.Consumer
 import app.actions.PendingAction
 import app.ui.adapter.LinearViewHolder
-import app.ads2.VocabGameStarter
 import app.base.TheoryCompleteFragment
 import app.callbacks3.ActionCallback
 import app.callbacks3.IntPairListener
@@ -34,10 +30,6 @@ import app.exam.ExamResultView
 import app.dialog2.AppDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.links.BrowserUtils
-import app.billing.plan.CallbackBridge
-import app.net.EngineHolder
-import app.net.IoAction
-import app.net.ResponseInfoWrapper
 import app.popup.ConversationPopup
 import app.prompt.PromptDialog
 import app.speech.SharedWrapper
@@ -73,16 +65,8 @@ import com.belmevex.heyjapan.view.messages.commons.models.conversation2.CustomIn
 import com.belmevex.heyjapan.view.messages.commons.models.conversation2.CustomOutcomingTextViewHolder
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message
 import com.belmevex.heyjapan.view.view_custom.MaziiBadge
-import com.yandex.div.internal.widget.tabs.TabTitlesLayoutView
-import components.FactoryHolder
-import components.TracedFactory
 import content.text.AwardUiModel
 import flashcard.FlashcardAdapter
-import app.loader.LoadData
-import media.source.SourceEventDispatcher
-import media.source.SourceEventListener
-import java.io.IOException
-import java.net.URL
 
 /**
  * Shared implementation of several callback interfaces; [kind] selects which action runs
@@ -92,8 +76,12 @@ class ClickActionHandler(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : ActionCallback, TabTitlesLayoutView.OnScrollChangedListener,
-    Consumer<Any?>, TracedFactory, IntPairListener, ValueListener, IoAction {
+) : ActionCallback, IntPairListener, ValueListener {
+
+    // Library roles R8 merged into this class are left out (bodies in git history); no app code
+    // uses this class in them: media3's media-source event dispatch (accept), Firebase components'
+    // traced factory (runTraced), the Cronet-style URL engine's connection/response callbacks (run)
+    // and DivKit's tab-title scroll listener (TabTitlesLayoutView.OnScrollChangedListener).
 
     /**
      * Kind 15 routes to the incoming holder and every other kind to the outgoing one, so first
@@ -115,20 +103,6 @@ class ClickActionHandler(
                 end
             )
         }
-    }
-
-    /**
-     * first and second are fixed at construction, so every listener passed in receives the same
-     * window index, period id and load data.
-     */
-    override fun accept(obj: Any?) {
-        val dispatcher = first as SourceEventDispatcher
-        val loadData = second as LoadData
-        (obj as SourceEventListener).onLoadData(
-            dispatcher.windowIndex,
-            dispatcher.mediaPeriodId,
-            loadData
-        )
     }
 
     /**
@@ -517,44 +491,4 @@ class ClickActionHandler(
     }
 
 
-    /**
-     * endSection is in finally so that begin and end stay paired even when the factory throws.
-     * Trace sections must be ended on the thread that began them.
-     */
-    override fun runTraced(starter: VocabGameStarter): Any? {
-        val section = first as String
-        val holder = second as FactoryHolder
-        try {
-            Trace.beginSection(section)
-            return holder.factory.runTraced(starter)
-        } finally {
-            Trace.endSection()
-        }
-    }
-
-    @Throws(IOException::class)
-    override fun run(): Any? {
-        // Kind 18 opens a connection and returns it. Every other kind reports that a response
-        // started and returns null.
-        when (kind) {
-            18 -> {
-                val engineHolder = first as EngineHolder
-                // An IOException from openConnection propagates to the caller, as the @Throws
-                // declaration states.
-                return engineHolder.engine.openConnection(
-                    second as URL
-                )
-            }
-
-            else -> {
-                val bridge = first as CallbackBridge
-                // The platform response info is wrapped before it reaches the callback.
-                val responseInfo = ResponseInfoWrapper.from(
-                    second as UrlResponseInfo
-                )
-                bridge.callback.onResponseStarted(bridge.request, responseInfo)
-                return null
-            }
-        }
-    }
 }

@@ -6,7 +6,6 @@ import adloader.InterstitialLoader
 import adstate.InterstitialState
 import android.app.Activity
 import android.content.Intent
-import android.media.MediaCodec
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -31,7 +30,6 @@ import chatapi.ChatRequest
 import chatmodel.MediaInputs
 import chatmodel.RequestType
 import chatremote.RemoteChatDataSource
-import codec.InputBufferQueue
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity
 import com.belmevex.heyjapan.activity.practice.StrokeCheckTask
@@ -50,19 +48,12 @@ import com.belmevex.heyjapan.utils.helper.RewardVideoClickListener
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.DatabaseAccess
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
 import com.yuyakaido.android.cardstackview.CardStackView
 import common.AccessChecker
 import common.ReviewItem
-import crash.CrashController
-import crash.ReportSendingTask
-import app.ui.nav.AppSettings
-import decoder.CryptoData
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.lesson.roadmap.PositionRunnable
 import app.callbacks3.StrokeListener
@@ -75,7 +66,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.LanguageCodes
 import logging.ErrorLogger
-import manifest.SegmentUri
 import metrics.FrameMetricsListener
 import notebook.ForwardingCollector
 import notebook.RecorderStatus
@@ -84,14 +74,13 @@ import profile.ProfileRepository
 import provider.EventLoggerProvider
 import query.ModelQuery
 import reviewsync.ReviewRepository
-import segment.SegmentIndex
 import shape.GradientDirection
 import speech.RecordingResult
 import speech2.SpeechCallback
 import speechinput.RecognizerSession
 import statechange.SessionStateUpdate
 import com.yuyakaido.android.cardstackview.SwipeDirection
-import swipe.SwipeListener
+import com.yuyakaido.android.cardstackview.CardStackListener
 import syncservice.ReviewSyncService
 import audiofade.FadeState
 import transaction.TransactionListener
@@ -106,10 +95,14 @@ import java.util.Locale
  * One adapter serves many callback interfaces, and each method casts target to the one type it
  * needs. A method called on an instance whose target has another type throws ClassCastException.
  */
-class CallbackAdapter : SpeechCallback, SuccessContinuation<Any?, Void?>, InterstitialAdLoadListener,
-    InputBufferQueue, TransactionStep, Flow<Any?>,
-    SegmentIndex,
-    TransactionListener, StrokeListener, SwipeListener {
+class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
+    TransactionStep, Flow<Any?>,
+    TransactionListener, StrokeListener, CardStackListener {
+
+    // Library roles R8 merged into this class are left out (bodies in git history); no app code
+    // uses this class in them: ExoPlayer's single-segment DASH index (getDurationUs, getSegmentNum,
+    // getSegmentUrl... isExplicit), its MediaCodec input-buffer queue (queue(Secure)InputBuffer,
+    // flush, setParameters, start, shutdown) and Crashlytics' report-sending continuation (then).
 
 
 
@@ -490,84 +483,11 @@ class CallbackAdapter : SpeechCallback, SuccessContinuation<Any?, Void?>, Inters
         activity.window.removeOnFrameMetricsAvailableListener(adapter.frameMetricsListener as FrameMetricsListener)
     }
 
-    /**
-     * The whole period is treated as one segment: number 0, count 1, its duration the period's,
-     * its start time 0.
-     */
-    public override fun getDurationUs(
-        segmentNum: Long,
-        periodDurationUs: Long
-    ): Long {
-        return periodDurationUs
-    }
-
-
-    public override fun queueSecureInputBuffer(
-        index: Int,
-        inputBuffer: CryptoData,
-        presentationTimeUs: Long,
-        flags: Int,
-    ) {
-        val codec = target as MediaCodec
-        // Offset is always 0, so sample data must start at the beginning of the input buffer.
-        codec.queueSecureInputBuffer(
-            index,
-            0,
-            inputBuffer.frameworkCryptoInfo,
-            presentationTimeUs,
-            flags,
-        )
-    }
-
-
-    public override fun queueInputBuffer(
-        index: Int,
-        size: Int,
-        presentationTimeUs: Long,
-        flags: Int,
-    ) {
-        val codec = target as MediaCodec
-        codec.queueInputBuffer(
-            index,
-            0,
-            size,
-            presentationTimeUs,
-            flags,
-        )
-    }
-
-
     public override suspend fun collect(collector: FlowCollector<Any?>) {
         val sharedFlow = target as SharedFlow<Any?>
         // SharedFlow collection never completes normally, so this suspends until the caller is
         // cancelled.
         sharedFlow.collect(ForwardingCollector(collector, 0))
-    }
-
-
-    public override fun getSegmentNum(
-        timeUs: Long,
-        periodDurationUs: Long
-    ): Long {
-        return 0L
-    }
-
-
-    public override fun getNextSegmentAvailableTimeUs(
-        periodDurationUs: Long,
-        nowUnixTimeUs: Long
-    ): Long {
-        // Equals Long.MIN_VALUE + 1.
-        return -9223372036854775807L
-    }
-
-
-    public override fun getSegmentUrl(segmentNum: Long): SegmentUri {
-        return target as SegmentUri
-    }
-
-
-    public override fun flush() {
     }
 
 
@@ -584,21 +504,11 @@ class CallbackAdapter : SpeechCallback, SuccessContinuation<Any?, Void?>, Inters
     }
 
 
-    public override fun getTimeUs(pos: Long): Long {
-        return 0L
-    }
-
-
-    public override fun onPositionChanged(theme: Int) {
+    // The card-stack listener's card-appeared event (FlashCardFragment's CardStackLayoutManager).
+    public override fun onCardAppeared(theme: Int) {
         val evaluator = target as FlashCardFragment
         evaluator.currentPosition = theme
     }
-
-
-    public override fun getFirstAvailableSegmentNum(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
-        return 0L
-    }
-
 
 
     public override fun onTextResult(text: String, pos: Int?, partial: String?) {
@@ -629,11 +539,6 @@ class CallbackAdapter : SpeechCallback, SuccessContinuation<Any?, Void?>, Inters
             recorder.repository.evaluate(card, emptyList(), null, config),
             recorder.prompt
         )
-    }
-
-
-    public override fun getSegmentCount(periodDurationUs: Long): Long {
-        return 1L
     }
 
 
@@ -729,12 +634,7 @@ class CallbackAdapter : SpeechCallback, SuccessContinuation<Any?, Void?>, Inters
     }
 
 
-    public override fun isExplicit(): Boolean {
-        return true
-    }
-
-
-    public override fun onStrokeChecked(
+    public override fun onStrokeAction(
         strokeObject: StrokeObject,
         isCompleted: Boolean,
         updateUi: Boolean,
@@ -750,20 +650,6 @@ class CallbackAdapter : SpeechCallback, SuccessContinuation<Any?, Void?>, Inters
             updateUi,
             animate, 0))
     }
-
-
-    public override fun setParameters(params: Bundle) {
-        val codec = target as MediaCodec
-        codec.setParameters(params)
-    }
-
-
-    public override fun shutdown() {}
-
-
-
-    public override fun start() {}
-
 
 
     public override fun onSwipeDirection(direction: SwipeDirection?) {
@@ -782,37 +668,9 @@ class CallbackAdapter : SpeechCallback, SuccessContinuation<Any?, Void?>, Inters
 
 
 
-    /**
-     * Null settings produce an already-completed task and no reports are sent. Otherwise the task
-     * completes when both sends finish and fails if either fails.
-     */
-    public override fun then(p1: Any?): Task<Void?> {
-        val appSettingsData = p1 as AppSettings?
-        val controller = (target as ReportSendingTask).controller
-        if (appSettingsData == null) {
-            Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null)
-            return Tasks.forResult(null)
-        }
-        return Tasks.whenAll(
-            CrashController.submitAllReports(controller),
-            controller.reportingCoordinator.sendReports(null, controller.worker.executor)
-        )
-    }
-
-
     public override fun onResults(pos: Int?, partial: String?, raw: List<String>) {
         val session = target as BelmeRiaSessionActivity
         session.sessionViewModel().speechController.submitResult(pos, partial, raw)
-    }
-
-
-    public override fun getFirstSegmentNum(): Long {
-        return 0L
-    }
-
-
-    public override fun getAvailableSegmentCount(periodDurationUs: Long, nowUnixTimeUs: Long): Long {
-        return 1L
     }
 
 

@@ -10,7 +10,7 @@ import onboarding.LanguageEntry
 import vocab.notebook.SlashCardView
 import belmeria.BelmeRiaAddWordStoreUiState
 import belmeria.AnswerState
-import syrevel.Collection2
+import syrevel.BelmeRiaCollection
 import java.util.Locale
 
 /**
@@ -25,7 +25,7 @@ class KeyedComparator(@JvmField val source: Any, @JvmField val kind: Int) : Comp
         // Unanswered cards first, then hit or wrong ones, then children that are not cards
         1 -> { val view = source as BelmeRiaSlashFieldView; fun rank(i: Int): Int { val child = view.getChildAt(i); return if (child !is SlashCardView) 2 else if (child.state == AnswerState.HIT || child.state == AnswerState.WRONG) 1 else 0 }; MathUtils.compareValues(rank((o1 as Number).toInt()), rank((o2 as Number).toInt())) }
         // The currently opened collection comes first
-        2 -> { val state = source as BelmeRiaAddWordStoreUiState; fun rank(o: Any): Int { return if ((o as Collection2).collectionId == state.openedCollectionId) 0 else 1 }; MathUtils.compareValues(rank(o1), rank(o2)) }
+        2 -> { val state = source as BelmeRiaAddWordStoreUiState; fun rank(o: Any): Int { return if ((o as BelmeRiaCollection).collectionId == state.openedCollectionId) 0 else 1 }; MathUtils.compareValues(rank(o1), rank(o2)) }
         // Codes missing from the list get index -1 and sort before every listed language.
         // Locale.ROOT keeps the lowercase match independent of the device locale.
         3 -> { val order = source as ArrayList<String>; fun rank(o: Any): Int { return order.indexOf((o as LanguageEntry).code.lowercase(Locale.ROOT)) }; MathUtils.compareValues(rank(o1), rank(o2)) }

@@ -1,6 +1,6 @@
 package app.stroke;
 
-import app.callback.ItemClickCallback;
+import kotlin.jvm.functions.Function0;
 
 import android.animation.Animator;
 import android.animation.ValueAnimator;
@@ -14,9 +14,9 @@ public final class StrokeAnimationEndListener implements Animator.AnimatorListen
 
     public final StrokeDrawView view;
     public final ValueAnimator animator;
-    public final ItemClickCallback onEnd;
+    public final Function0 onEnd;
 
-    public StrokeAnimationEndListener(StrokeDrawView strokedrawview, ValueAnimator valueanimator, ItemClickCallback itemclickcallback) {
+    public StrokeAnimationEndListener(StrokeDrawView strokedrawview, ValueAnimator valueanimator, Function0 itemclickcallback) {
         this.view = strokedrawview;
         this.animator = valueanimator;
         this.onEnd = itemclickcallback;

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.pronunciation3.RedirectInput;
 
 /**
- * Saved frame for resuming isSynced. Only the request is kept across suspension.
+ * Saved frame for resuming isSaved. Only the request is kept across suspension.
  */
 public final class DeleteContinuation extends ContinuationImpl {
     public int label;
@@ -27,6 +27,6 @@ public final class DeleteContinuation extends ContinuationImpl {
         // Sets only the top bit; the state number in the lower bits is kept.
         this.label |= Integer.MIN_VALUE;
 
-        return this.owner.isSynced(null, this);
+        return this.owner.isSaved(null, this);
     }
 }

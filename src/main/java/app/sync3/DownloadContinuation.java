@@ -8,7 +8,7 @@ import app.pronunciation3.SyncRecord;
 import java.io.File;
 
 /**
- * Saved frame for resuming pushRecord. It keeps the file, path, end offset, lock and sync record
+ * Saved frame for resuming submitTake. It keeps the file, path, end offset, lock and sync record
  * across suspension.
  */
 public final class DownloadContinuation extends ContinuationImpl {
@@ -41,6 +41,6 @@ public final class DownloadContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
 
         // All six arguments are null placeholders. The saved state travels in this object.
-        return this.owner.pushRecord(null, null, null, null, null, null, this);
+        return this.owner.submitTake(null, null, null, null, null, null, this);
     }
 }

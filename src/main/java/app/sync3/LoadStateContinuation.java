@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Saved frame for resuming fetchPage. It keeps the lock and counters across suspension.
+ * Saved frame for resuming getState. It keeps the lock and counters across suspension.
  */
 public final class LoadStateContinuation extends ContinuationImpl {
     public int I$0;
@@ -29,6 +29,6 @@ public final class LoadStateContinuation extends ContinuationImpl {
         // Sets only the top bit; the state number in the lower bits is kept.
         this.label |= Integer.MIN_VALUE;
 
-        return this.owner.fetchPage(this);
+        return this.owner.getState(this);
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.sync.Mutex;
 import app.pronunciation3.SyncTask;
 
 /**
- * Saved frame for resuming mergeSyncTask. It keeps the sync task and lock across suspension.
+ * Saved frame for resuming confirmSession. It keeps the sync task and lock across suspension.
  */
 public final class MergeContinuation extends ContinuationImpl {
     public int I$0;
@@ -30,6 +30,6 @@ public final class MergeContinuation extends ContinuationImpl {
         // Sets only the top bit; the state number in the lower bits is kept.
         this.label |= Integer.MIN_VALUE;
 
-        return this.owner.mergeSyncTask(null, this);
+        return this.owner.confirmSession(null, this);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.pronunciation3.RedirectInput;
 
 /**
- * Saved frame for resuming readKey. Only the request is kept across suspension.
+ * Saved frame for resuming findSession. Only the request is kept across suspension.
  */
 public final class ReadContinuation extends ContinuationImpl {
     public int label;
@@ -27,6 +27,6 @@ public final class ReadContinuation extends ContinuationImpl {
         // Sets only the top bit; lower bits keep the state number.
         this.label |= Integer.MIN_VALUE;
 
-        return this.owner.readKey(null, this);
+        return this.owner.findSession(null, this);
     }
 }

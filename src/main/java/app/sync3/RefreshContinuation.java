@@ -6,7 +6,7 @@ import kotlinx.coroutines.sync.Mutex;
 import app.pronunciation3.RedirectInput;
 
 /**
- * Saved frame for resuming clearCache. It keeps two counters, the lock and the request across
+ * Saved frame for resuming clearKey. It keeps two counters, the lock and the request across
  * suspension.
  */
 public final class RefreshContinuation extends ContinuationImpl {
@@ -32,6 +32,6 @@ public final class RefreshContinuation extends ContinuationImpl {
         // Sets only the top bit; the state number in the lower bits is kept.
         this.label |= Integer.MIN_VALUE;
 
-        return this.owner.clearCache(null, this);
+        return this.owner.clearKey(null, this);
     }
 }

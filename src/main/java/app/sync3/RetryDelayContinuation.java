@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.Mutex;
 import app.pronunciation3.RedirectOutput;
 
 /**
- * Saved frame for resuming storeRecord. It keeps the delay, callback, lock and sync state across
+ * Saved frame for resuming publishIfCurrent. It keeps the delay, callback, lock and sync state across
  * suspension.
  */
 public final class RetryDelayContinuation extends ContinuationImpl {
@@ -34,6 +34,6 @@ public final class RetryDelayContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
 
         // Zero and nulls are placeholders. The saved state travels in this object.
-        return this.owner.storeRecord(0L, null, null, this);
+        return this.owner.publishIfCurrent(0L, null, null, this);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.pronunciation3.RedirectInput;
 
 /**
- * Saved frame for resuming saveSyncedKey. It keeps the key and request across suspension.
+ * Saved frame for resuming lookupCached. It keeps the key and request across suspension.
  */
 public final class SaveRecordContinuation extends ContinuationImpl {
     public String key;
@@ -28,6 +28,6 @@ public final class SaveRecordContinuation extends ContinuationImpl {
         // Sets only the top bit; lower bits still hold the state number.
         this.label |= Integer.MIN_VALUE;
 
-        return this.owner.saveSyncedKey(null, null, this);
+        return this.owner.lookupCached(null, null, this);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Saved frame for resuming currentUserId. It keeps the lock across suspension.
+ * Saved frame for resuming syncUser. It keeps the lock across suspension.
  */
 public final class SyncContinuation extends ContinuationImpl {
     public int I$0;
@@ -28,6 +28,6 @@ public final class SyncContinuation extends ContinuationImpl {
         // Sets only the top bit; the state number in the lower bits is kept.
         this.label |= Integer.MIN_VALUE;
 
-        return this.owner.currentUserId(this);
+        return this.owner.syncUser(this);
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.sync.Mutex;
 import app.pronunciation3.RedirectInput;
 
 /**
- * Saved frame for resuming removeRecord. It keeps the lock and request across suspension.
+ * Saved frame for resuming removeSession. It keeps the lock and request across suspension.
  */
 public final class UploadContinuation extends ContinuationImpl {
     public int I$0;
@@ -30,6 +30,6 @@ public final class UploadContinuation extends ContinuationImpl {
         // Sets only the top bit; lower bits still hold the state number.
         this.label |= Integer.MIN_VALUE;
 
-        return this.owner.removeRecord(null, this);
+        return this.owner.removeSession(null, this);
     }
 }

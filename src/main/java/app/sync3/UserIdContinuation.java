@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Saved frame for resuming updateUserId. It keeps the id and lock across suspension.
+ * Saved frame for resuming clearIfCurrent. It keeps the id and lock across suspension.
  */
 public final class UserIdContinuation extends ContinuationImpl {
     public int I$0;
@@ -29,6 +29,6 @@ public final class UserIdContinuation extends ContinuationImpl {
         // Sets only the top bit; lower bits keep the state number.
         this.label |= Integer.MIN_VALUE;
 
-        return this.owner.updateUserId(null, this);
+        return this.owner.clearIfCurrent(null, this);
     }
 }

@@ -1,20 +1,13 @@
 package app.tagged
 
-import adcache.AdCache
-import admodel.LoadedAd
-import ads.AdLoadListener
-import ads.AdSlot
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import androidx.core.view.accessibility.AccessibilityViewCommand
-import androidx.datastore.core.CorruptionException
-import androidx.datastore.core.CorruptionHandler
 import kotlinx.serialization.descriptors.SerialDescriptor
 import app.command.PlatinumTouchpointConfig
-import app.dispatch3.TransactionRunnable
 import app.events.persistence.EventStore
 import app.gamification3.SortComparator
 import app.io.async.PronunciationAssessor
@@ -33,8 +26,6 @@ import app.session.SessionSource
 import vocab.VocabRepository
 import syrevel.BelmeRiaJlptCatalog
 import java.io.File
-import java.net.URLEncoder
-import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -44,19 +35,22 @@ import java.util.concurrent.ConcurrentHashMap
 class TaggedDelegate private constructor(
     val kind: Int,
     val delegate: Any,
-) : AnswerState, CorruptionHandler<Any?>, AdLoadListener, AccessibilityViewCommand {
+) : AccessibilityViewCommand {
+
+    // (Library roles R8 merged into this class, with no app caller and classes that cannot be
+    // reached from app code, are left out: the Facebook SDK's GraphRequest key-value serializer
+    // (addEncodedParam), DataStore's ReplaceFileCorruptionHandler (kind 1, handleCorruption:
+    // CorruptionHandler is internal to DataStore), an ad SDK's loaded-ad cache listener
+    // (onAdLoaded: AdCache, LoadedAd, AdSlot), an emoji TextView helper (kind 11) and the Facebook
+    // app-events logger's guarded logEvent (kind 2: its auto-logging switch is the SDK's; the
+    // EventStore it wraps stays).)
 
     constructor(delegate: Any, kind: Int) : this(kind, delegate)
-
-    constructor(produceNewData: (CorruptionException) -> Any?) : this(1, produceNewData)
 
     constructor(context: Context) : this(2, EventStore(context, null))
 
     constructor(context: Context, eventName: String?) :
             this(2, EventStore(context, eventName))
-
-    constructor(textView: TextView) :
-            this(11, m0.g_2(textView))
 
     constructor(repository: DravoVexRepositoryImpl) :
             this(10, repository)
@@ -86,21 +80,6 @@ class TaggedDelegate private constructor(
     constructor(repository: BelmeRiaRepository2) : this(25, repository)
 
     constructor(sessionSource: SessionSource) : this(13, sessionSource)
-
-    /**
-     * Only the value is URL-encoded as UTF-8; the name must already be encoded. Locale.US keeps
-     * the format independent of the device locale.
-     */
-    override fun addEncodedParam(encodedName: String, value: String) {
-        (delegate as ArrayList<String>).add(
-            java.lang.String.format(
-                Locale.US,
-                "%s=%s",
-                encodedName,
-                URLEncoder.encode(value, "UTF-8"),
-            )
-        )
-    }
 
     fun appendLogLine(line: String) {
         val dir = delegate as File
@@ -175,22 +154,5 @@ class TaggedDelegate private constructor(
         return true
     }
 
-    fun logEvent(params: Bundle?, event: String?) {
-        // The event is dropped when logging is disabled.
-        if (DismissKeyListener.isEnabled()) {
-            (delegate as EventStore).logEvent(params, event)
-        }
-    }
 
-    override suspend fun handleCorruption(ex: CorruptionException): Any? =
-        (delegate as (CorruptionException) -> Any?).invoke(ex)
-
-    /**
-     * Replaces any ad already stored for the same slot id.
-     */
-    override fun onAdLoaded() {
-        val listener = delegate as TransactionRunnable
-        ((listener.cache as AdCache).loadedAds as MutableMap<Any?, LoadedAd>)[(listener.slot as AdSlot).id] =
-            listener.ad as LoadedAd
-    }
 }

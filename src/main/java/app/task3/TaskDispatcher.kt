@@ -12,20 +12,16 @@ import app.quiz.ui.MediaPlayerFragment
 import app.support3.AppHelpers
 import app.wordsearch.IntroAnimationListener
 import app.wordsearch.RoundStartAnimationListener
-import app.wordsearch.WordSearchBoardView
 import app.wordsearch.WordSearchStartView
 import android.util.Log
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.ScaleAnimation
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.work.CoroutineWorker
-import app.ads.AppOpenAdHolder
 import auth2.AuthViewModel
-import app.youtube.PlayerCommandHandle
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.AnimationEndListener
@@ -34,7 +30,6 @@ import com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallback
 import com.belmevex.heyjapan.activity.word_game.LeaderboardAnimationEndListener
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
 import com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation.ui.LanmelixErrorBannerView
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TimedRetryRunner
 import com.belmevex.heyjapan.fragment.theory.TheoryWordListFragment
 import com.belmevex.heyjapan.utils.get_post_data.PreDownloader
 import com.belmevex.heyjapan.utils.helper.AudioRecorder
@@ -43,13 +38,10 @@ import com.belmevex.heyjapan.utils.instance.SurveyHelper
 import com.belmevex.heyjapan.utils.retrofit.network_retrofit.CallTimeoutTask
 import com.belmevex.heyjapan.utils.retrofit.network_retrofit.NetworkHelper
 import com.belmevex.heyjapan.utils.video.ExoPlayerHelper
-import com.belmevex.heyjapan.utils.video.FrameWorker
 import com.belmevex.heyjapan.utils.video.UploadQueueWorker
-import com.belmevex.heyjapan.utils.video.YouTubePlayerHelper
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
 import com.belmevex.heyjapan.view.view_custom.user.AccountRankView
 import com.google.gson.Gson
-import com.yandex.div.internal.widget.tabs.ViewPagerFixedSizeLayout
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.ExecutorService
@@ -89,37 +81,16 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
                     }
                 }
             }
-            4 -> (payload as ProcessLifecycleOwner).let {
-                // ON_PAUSE is only dispatched when c is 0, and that also sets d. ON_STOP needs
-                // both b == 0 and d, so stop is never dispatched in a run where pause was never
-                // reached.
-                if (it.c == 0) {
-                    it.d = true
-                    it.g.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
-                }
-                if (it.b == 0 && it.d) {
-                    it.g.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    it.e = true
-                }
-            }
-            5 -> CoroutineWorker.a(payload as CoroutineWorker)
+            // task 4 (library role: AndroidX ProcessLifecycleOwner pause/stop dispatch over its obfuscated fields; nothing in the app posts it) dropped.
+            // task 5 (library role: WorkManager CoroutineWorker internal; nothing in the app posts it) dropped.
             6 -> (payload as PaywallBottomSheet).updateCountdown()
             7 -> (payload as WordSearchStartView).let {
                 val anim = AnimationUtils.loadAnimation(it.context, 2130772009)
                 anim.setAnimationListener(RoundStartAnimationListener(it, 2))
                 it.binding.textView.startAnimation(anim)
             }
-            8 -> (payload as WordSearchBoardView).let {
-                // The animation is built once and reused on later runs, so its listener is
-                // attached only once. It scales from full size to nothing around the view's centre
-                // over 200 ms.
-                if (it.shrinkAnimation == null) {
-                    it.shrinkAnimation = ScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply { duration = 200 }
-                    it.shrinkAnimation?.setAnimationListener(IntroAnimationListener(it, 2))
-                }
-                it.binding.textButton.startAnimation(it.shrinkAnimation)
-            }
-            9 -> (payload as ViewPagerFixedSizeLayout).requestLayout()
+            // task 8 moved to app.wordsearch.WordSearchBoardTask.
+            // task 9 (library role: DivKit ViewPagerFixedSizeLayout relayout; nothing in the app posts it) dropped.
             10 -> (payload as BaseActivity).let {
                 // A finishing or destroyed activity is skipped, so onPrepare never touches views
                 // that are being torn down.
@@ -154,14 +125,13 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
             13 -> (payload as AnimationEndListener).let {
                 it.activity.playMissionPopupAnimation()
             }
-            14 -> (payload as AppOpenAdHolder).let {
-                (it.owner as OldMainActivity).playMissionPopupAnimation()
-            }
+            // task 14 moved to app.ads.AppOpenAdTask.
             15 -> (payload as DelayedTask).let { delayedTask ->
                 val activity = delayedTask.target as OldMainActivity
                 activity.updateOnlineTime()
 
-                AppHelpers.postValueEvent(null, activity.achievementViewModel.achievementEvent)
+                // OldMainActivity keeps achievementEvent on its mainViewModel (it observes it there).
+                AppHelpers.postValueEvent(null, activity.mainViewModel.achievementEvent)
                 // Visibility 0 is VISIBLE and 8 is GONE. The overlay is hidden on every tab except
                 // home.
                 if ((activity.binding.navigationView as OldMainNavigationView).tabSelected != OldMainNavigationView.TAB_HOME && activity.binding.layoutTabOverlay.visibility == 0) {
@@ -181,17 +151,18 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
                     rankAnimListener.activity.binding.rankContainer.startAnimation(animation)
                 }
             }
-            17 -> (payload as TimedRetryRunner).repository.retry()
+            // task 17 moved to ...vocab_notebook.data.datasources.TimedRetryTask.
             18 -> (payload as TheoryWordListFragment).let {
                 // Without an attached activity there is no context for the layout animation. The
                 // list is then just shown without it.
                 if (it.activity != null) {
-                    it.binding.cardView.visibility = View.GONE
-                    it.binding.recyclerView.visibility = View.VISIBLE
-                    it.binding.recyclerView.layoutAnimation = AnimationUtils.loadLayoutAnimation(it.activity, 2130772017)
-                    it.binding.recyclerView.scheduleLayoutAnimation()
+                    // The card (firstView) and the word list (secondView), as the fragment binds them.
+                    (it.binding.firstView as View).visibility = View.GONE
+                    (it.binding.secondView as RecyclerView).visibility = View.VISIBLE
+                    (it.binding.secondView as RecyclerView).layoutAnimation = AnimationUtils.loadLayoutAnimation(it.activity, 2130772017)
+                    (it.binding.secondView as RecyclerView).scheduleLayoutAnimation()
                 } else {
-                    it.binding.recyclerView.visibility = View.VISIBLE
+                    (it.binding.secondView as RecyclerView).visibility = View.VISIBLE
                 }
             }
             19 -> (payload as PreDownloader).let {
@@ -235,21 +206,7 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
                 // Removes this timeout task from the main handler so it no longer fires.
                 NetworkHelper.mainHandler.removeCallbacks(it)
             }
-            24 -> (payload as FrameWorker).let {
-                if (!Thread.currentThread().isInterrupted) {
-                    try {
-                        // A taken entry is never of the dispatchable type, so this always fails.
-                        if (it.queue.take() == null) {
-                            throw NullPointerException()
-                        }
-                        throw ClassCastException()
-                    } catch (e: InterruptedException) {
-                        // Re-sets the interrupt flag that take() cleared, so code further up the
-                        // thread still sees the interruption.
-                        Thread.currentThread().interrupt()
-                    }
-                }
-            }
+            // task 24 moved to com.belmevex.heyjapan.utils.video.FrameWorkerTask.
             25 -> (payload as ExoPlayerHelper).let {
                 it.player?.let { player ->
                     Log.d("ExoPlayerHelper", "In delayed handler, isPlaying: ${player.isPlaying}, position: ${player.currentPosition}")
@@ -298,15 +255,7 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
                     }
                 }
             }
-            27 -> (payload as YouTubePlayerHelper).let { helper ->
-                val youTubePlayer = helper.youTubePlayer
-                // Commands are only sent once a player exists and reports ready. Earlier runs do
-                // nothing.
-                if (youTubePlayer != null && helper.isReady) {
-                    val handle = youTubePlayer as PlayerCommandHandle
-                    handle.send(handle.target, "playVideo")
-                }
-            }
+            // task 27 moved to com.belmevex.heyjapan.utils.video.YouTubePlayerTask.
             28 -> (payload as ActionDispatcher).invoke()
             else -> (payload as AccountRankView).let {
                 // Puts the rank view into a loading state: every action control is hidden and only

@@ -28,7 +28,7 @@ class TestModeFocusListener(val activity: TestModeActivity, private val action: 
             }
             else -> {
                 if (!hasFocus) {
-                    activity.refreshDebugState()
+                    activity.submitCountryCode()
                 }
             }
         }

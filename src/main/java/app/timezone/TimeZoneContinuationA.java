@@ -17,9 +17,9 @@ public final class TimeZoneContinuationA extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit on label tells fetchPremiumOffer to resume from this frame rather than
+        // The sign bit on label tells refreshZenveTorPrice to resume from this frame rather than
         // start a fresh call.
         this.label |= Integer.MIN_VALUE;
-        return this.facade.fetchPremiumOffer(this);
+        return this.facade.refreshZenveTorPrice(this);
     }
 }

@@ -10,7 +10,7 @@ import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
 import java.util.TimeZone;
 
 /**
- * Saved state for the suspending isWithinWeeklyLimit call. The fields keep locals across
+ * Saved state for the suspending canShow call. The fields keep locals across
  * suspension, and label tracks the resume point.
  */
 public final class TimeZoneContinuation extends ContinuationImpl {
@@ -35,6 +35,6 @@ public final class TimeZoneContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The arguments are placeholders. Passing this continuation lets the call resume from its
         // saved fields instead.
-        return this.owner.isWithinWeeklyLimit(0L, null, 0, 0, this);
+        return this.owner.canShow(0L, null, 0, 0, this);
     }
 }

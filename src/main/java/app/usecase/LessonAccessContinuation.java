@@ -3,7 +3,7 @@ package app.usecase;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for resuming UniqueItemsLoader.loadItems after a suspension; result holds the value
+ * Saved state for resuming UniqueItemsLoader.fetchUniqueItems after a suspension; result holds the value
  * it was resumed with.
  */
 public final class LessonAccessContinuation extends ContinuationImpl {
@@ -21,7 +21,7 @@ public final class LessonAccessContinuation extends ContinuationImpl {
         this.result = obj;
         // Flags the resumed call so the suspend function continues from its saved state.
         this.state |= Integer.MIN_VALUE;
-        Object obj2 = this.source.loadItems(0, null, this);
+        Object obj2 = this.source.fetchUniqueItems(0, null, this);
         return obj2;
     }
 }

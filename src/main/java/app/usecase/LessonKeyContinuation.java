@@ -3,7 +3,7 @@ package app.usecase;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for resuming ItemSearchUseCase.search; first and second keep two strings alive
+ * Saved state for resuming ItemSearchUseCase.findMatchingItem; first and second keep two strings alive
  * across suspension points.
  */
 public final class LessonKeyContinuation extends ContinuationImpl {
@@ -23,7 +23,7 @@ public final class LessonKeyContinuation extends ContinuationImpl {
         this.result = obj;
         // Flags the resumed call so the suspend function continues from its saved state.
         this.state |= Integer.MIN_VALUE;
-        Object obj2 = this.repository.search(null, 0, 0, null, null, this);
+        Object obj2 = this.repository.findMatchingItem(null, 0, 0, null, null, this);
         return obj2;
     }
 }

@@ -8,7 +8,7 @@ import app.coroutines.SwitchLambda;
 import java.util.List;
 
 /**
- * Saved state for resuming AlphabetDataSource.loadLessons; lessons and group keep intermediate
+ * Saved state for resuming AlphabetDataSource.buildSessionQuestions; lessons and group keep intermediate
  * values alive across suspension points while it waits.
  */
 public final class LessonListContinuation extends ContinuationImpl {
@@ -28,7 +28,7 @@ public final class LessonListContinuation extends ContinuationImpl {
         this.result = obj;
         // Flags the resumed call so the suspend function continues from its saved state.
         this.state |= Integer.MIN_VALUE;
-        Object obj2 = this.source.loadLessons(null, null, null, null, this);
+        Object obj2 = this.source.buildSessionQuestions(null, null, null, null, this);
         return obj2;
     }
 }

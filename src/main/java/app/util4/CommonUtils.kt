@@ -8,7 +8,7 @@ import app.ads3.ScreenOrientation
 import app.ads3.ToStringHelper
 import app.binding.ButtonBindingFactory
 import app.dialog4.DialogLayoutListener
-import app.graphics.PathNode
+import androidx.sqlite.SQLiteStatement as SqlStatement
 import app.lessons.ContentScreen
 import app.lessons.NoAdsFragment
 import app.lessons.PercentBadgeFragment
@@ -16,7 +16,7 @@ import app.paywall.CountdownStateAlt
 import app.ui.binding.InputBinding
 import app.ui.binding.BelmeRiaBinding2
 import app.ui.binding.VocabScreenBinding
-import app.ui.dimen.DimenUtils
+import app.util6.DataUtils as DimenUtils
 import tls.CompatUtils as PaletteFactory
 import app.util2.MiscUtils
 import android.content.ContentValues
@@ -143,8 +143,8 @@ class CommonUtils(
         @JvmStatic
         fun showClickableDialog(wrapper: Context, onClick: (Any?) -> Unit) {
             val d = ButtonBindingFactory(wrapper, null, false, 54, 8)
-            (d.binding() as InputBinding).button.setOnClickListener(ClickActionListener(15, d, onClick))
-            (d.binding() as InputBinding).container.viewTreeObserver.addOnGlobalLayoutListener(
+            (d.binding as InputBinding).button.setOnClickListener(ClickActionListener(15, d, onClick))
+            (d.binding as InputBinding).container.viewTreeObserver.addOnGlobalLayoutListener(
                 DialogLayoutListener(
                     d
                 ))
@@ -312,7 +312,7 @@ class CommonUtils(
 
             // older SQLite versions may report columns prefixed with their table name
             if (Build.VERSION.SDK_INT <= 25 && name.isNotEmpty()) {
-                val count = wrapped.columnCount
+                val count = wrapped.getColumnCount()
                 val tablePrefix = ".$name"
                 val quoteddotted = concatWithChar('`', ".", name)
 
@@ -339,7 +339,7 @@ class CommonUtils(
             wrapped: SqlStatement,
             name: String
         ): Int {
-            repeat(wrapped.columnCount) { i ->
+            repeat(wrapped.getColumnCount()) { i ->
                 if (name == wrapped.getColumnName(i)) {
                     return i
                 }
@@ -389,128 +389,9 @@ class CommonUtils(
             }
         }
 
-        @JvmStatic
-        fun parsePathData(pathData: String?): Path? {
-            val path = Path()
-            val nodes: Array<PathNode>?
-            if (pathData == null) {
-                nodes = null
-            } else {
-                val list = ArrayList<PathNode>()
-                var start = 0
-                var end = 1
-                while (end < pathData.length) {
-                    // advance to the next command letter; 'e'/'E' belong to exponents
-                    while (end < pathData.length) {
-                        val c = pathData[end]
-                        // The products are zero or negative only for 'A'..'Z' or 'a'..'z', so a
-                        // segment ends at the next letter. 'e' and 'E' are skipped because they
-                        // belong to exponents: "M1e-3,2L4 5" splits into "M1e-3,2" and "L4 5".
-                        if (((c - 'Z') * (c - 'A') <= 0 || (c - 'z') * (c - 'a') <= 0) && c != 'e' && c != 'E') {
-                            break
-                        }
-                        end++
-                    }
-                    val segment = pathData.substring(start, end).trim { it <= ' ' }
-                    if (segment.isNotEmpty()) {
-                        // z and Z take no parameters, so their segment is never scanned for
-                        // numbers.
-                        val params: FloatArray = if (segment[0] != 'z' && segment[0] != 'Z') {
-                            try {
-                                // Each number takes at least one character, so the segment length
-                                // bounds the count; the array is trimmed to count afterwards.
-                                val results = FloatArray(segment.length)
-                                var count = 0
-                                var pos = 1
-                                while (pos < segment.length) {
-                                    var prevWasExponent = false
-                                    var seenDot = false
-                                    var foundSeparator = false
-                                    var endsAtSign = false
-                                    var cur = pos
-                                    while (cur < segment.length) {
-                                        when (segment[cur]) {
-                                            ' ' -> {
-                                                prevWasExponent = false
-                                                foundSeparator = true
-                                            }
-                                            'E', 'e' -> prevWasExponent = true
-                                            ',' -> {
-                                                prevWasExponent = false
-                                                foundSeparator = true
-                                            }
-                                            '-' -> {
-                                                // a minus not following an exponent starts a new number
-                                                if (cur != pos && !prevWasExponent) {
-                                                    foundSeparator = true
-                                                    endsAtSign = true
-                                                }
-                                                prevWasExponent = false
-                                            }
-                                            '.' -> {
-                                                // a second dot starts a new number
-                                                if (!seenDot) {
-                                                    seenDot = true
-                                                } else {
-                                                    foundSeparator = true
-                                                    endsAtSign = true
-                                                }
-                                                prevWasExponent = false
-                                            }
-                                            else -> prevWasExponent = false
-                                        }
-                                        if (foundSeparator) {
-                                            break
-                                        }
-                                        cur++
-                                    }
-                                    if (pos < cur) {
-                                        results[count] = segment.substring(pos, cur).toFloat()
-                                        count++
-                                    }
-                                    // When the number ended at a sign or a second dot, that
-                                    // character begins the next number and is not consumed; a
-                                    // space or comma is skipped.
-                                    pos = if (endsAtSign) cur else cur + 1
-                                }
-                                Arrays.copyOfRange(results, 0, count)
-                            } catch (e: NumberFormatException) {
-                                // The failing segment's text goes into the message, which locates
-                                // a bad number in a long path.
-                                throw RuntimeException(concat3("error in parsing \"", segment, "\""), e)
-                            }
-                        } else {
-                            FloatArray(0)
-                        }
-                        val node = PathNode()
-                        node.type = segment[0]
-                        node.params = params
-                        list.add(node)
-                    }
-                    start = end
-                    end++
-                }
-                if (end - start == 1 && start < pathData.length) {
-                    val node = PathNode()
-                    node.type = pathData[start]
-                    node.params = FloatArray(0)
-                    list.add(node)
-                }
-                nodes = list.toTypedArray()
-            }
-            if (nodes != null) {
-                try {
-                    PathNode.toPath(nodes, path)
-                    // A one-character string never enters the loop, so it becomes a single node
-                    // with that character as its type and no params; an empty string yields no
-                    // nodes and still reaches PathNode.toPath.
-                    return path
-                } catch (e: RuntimeException) {
-                    throw RuntimeException(ToStringHelper.concat("Error in parsing ", pathData), e)
-                }
-            }
-            return null
-        }
+        // (androidx.core's PathParser.createPathFromPathData, which R8 merged in here with its
+        // PathDataNode, stood here; no app code calls it and its node class is package-private in
+        // the library, so it is left to the library.)
 
         @JvmStatic
         fun formatDuration(durationSeconds: Int): CountdownStateAlt {
@@ -541,7 +422,7 @@ class CommonUtils(
             // The message lists every column the statement reports, to show what name was
             // expected.
             val sb = buildString {
-                val count = wrapped.columnCount
+                val count = wrapped.getColumnCount()
                 val columnNames = ArrayList<String>(count)
                 repeat(count) { i -> columnNames.add(wrapped.getColumnName(i)) }
                 val columnList = columnNames.joinToString()

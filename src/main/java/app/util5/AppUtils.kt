@@ -3,7 +3,6 @@ package app.util5
 import app.holder.CharUtils
 import app.collector.GuardedCall
 import app.collector.PaywallAnalytics
-import app.ads3.AdMediaType
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.NetworkError
@@ -17,8 +16,6 @@ import app.blackfriday.EventState
 import app.util6.DataStore
 import syrevel.WordGroup
 import syrevel.VocabGroupCount
-import app.events.EventParameters
-import app.events.ParameterGroup
 import fonts.FontLoader
 import app.api.ApiException
 import app.lessons.DravoVexPaywallDialog
@@ -121,10 +118,8 @@ object AppUtils {
         }
     }
 
-    /**
-     * Codes that match no entry fall back to UNKNOWN.
-     */
-    fun findLanguageByCode(code: Int): AdMediaType = AdMediaType.all.firstOrNull { it.code == code } ?: AdMediaType.UNKNOWN
+    // (findLanguageByCode, an ad SDK's media-type-by-code lookup (AdMediaType), stood here: library code
+    // R8 merged in, no app caller.)
 
     fun urlPathToKey(url: String): String {
         if (url.length > 0) {
@@ -153,52 +148,9 @@ object AppUtils {
         return result.toString()
     }
 
-    fun putParameter(key: String, value: String, event: Bundle, params: EventParameters) {
-        // If classify returns anything other than 0, 1 or 2, nothing is stored.
-        when (CharUtils.classify(getParameterType(key))) {
-            0 -> event.putCharSequence(key, value)
-            1 -> params.put(ParameterGroup.IAPParameters, key, value)
-            2 -> {
-                params.put(ParameterGroup.IAPParameters, key, value)
-                event.putCharSequence(key, value)
-            }
-        }
-    }
-
-    fun createParameterPair(key: String, value: String, event: Bundle?, params: EventParameters?): kotlin.Pair<@JvmSuppressWildcards Bundle?, @JvmSuppressWildcards EventParameters?> {
-        var eventBundle = event
-        var eventParams = params
-        // Containers are created only for the branch that needs them. When no branch matches, the
-        // inputs come back unchanged and may still be null.
-        when (CharUtils.classify(getParameterType(key))) {
-            0 -> {
-                if (eventBundle == null) {
-                    eventBundle = Bundle()
-                }
-                eventBundle.putCharSequence(key, value)
-            }
-
-            1 -> {
-                if (eventParams == null) {
-                    eventParams = EventParameters()
-                }
-                eventParams.put(ParameterGroup.IAPParameters, key, value)
-            }
-
-            2 -> {
-                if (eventParams == null) {
-                    eventParams = EventParameters()
-                }
-                if (eventBundle == null) {
-                    eventBundle = Bundle()
-                }
-                eventParams.put(ParameterGroup.IAPParameters, key, value)
-                eventBundle.putCharSequence(key, value)
-            }
-        }
-
-        return kotlin.Pair(eventBundle, eventParams)
-    }
+    // (The Facebook SDK's OperationalData IAP-parameter helpers putParameter and createParameterPair
+    // stood here, with getParameterValue and getParameterType below: library code R8 merged in, no app
+    // caller.)
 
     fun buildSerialDescriptor(
         serialName: String,
@@ -347,33 +299,6 @@ object AppUtils {
         }
     }
 
-    fun getParameterValue(key: String, event: Bundle?, params: EventParameters?): Any? {
-        var value: Any? = null
-        // A non-null value in the IAP group takes priority, and the bundle is consulted only when
-        // it is absent or null.
-        if (params != null && params.store.containsKey(ParameterGroup.IAPParameters)) {
-            value = params.store[ParameterGroup.IAPParameters]?.get(key)
-        }
-
-        if (value == null) {
-            return event?.getCharSequence(key)
-        }
-
-        return value
-    }
-
-    fun getParameterType(parameter: String): Int {
-        // A parameter found in both lists counts as the first list's type, and one found in
-        // neither defaults to 1.
-        val entry = EventParameters.definitions[ParameterGroup.IAPParameters]
-        val firstList = entry?.first
-        val secondList = entry?.second
-
-        if (firstList?.contains(parameter) == true) return 2
-        if (secondList?.contains(parameter) == true) return 3
-        return 1
-    }
-
     fun getStringForLocale(context: Context, resourceId: Int, languageCode: String): String {
         // The configuration is copied so the caller's context keeps its own locale.
         val config = Configuration(context.resources.configuration)
@@ -484,7 +409,7 @@ object AppUtils {
         onDismiss: () -> Unit,
     ): Boolean {
         val isAlreadyShowing =
-            fm.B("DravoVexPaywallDialog") != null
+            fm.findFragmentByTag("DravoVexPaywallDialog") != null
         // DataStore.paywallShowing is checked and then set before show, so a second call made before the
         // first dialog is attached still returns false.
         if (fm.isStateSaved || DataStore.paywallShowing || isAlreadyShowing) return false
@@ -495,7 +420,9 @@ object AppUtils {
                 putString("arg_kind", kind.name)
                 putString("arg_unit_paywall_source", source)
             }
-            dismissCallback = GuardedCall(2, onDismiss)
+            // GuardedCall 2 clears DataStore.paywallShowing before running onDismiss.
+            val guardedDismiss = GuardedCall(2, onDismiss)
+            dismissCallback = { guardedDismiss.invoke() }
         }
 
         dialog.show(fm, "DravoVexPaywallDialog")

@@ -10,19 +10,14 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentManager
-import app.chat.data.DelegatingHolder
+import androidx.appcompat.view.ActionMode
 import app.dialogs.SentenceDialogFragment
 import app.dictionary.WordOccurrenceInfo
 import app.graphics.PathCommandNode
 import app.lesson2.TelveNoDialog
 import app.model2.AnswerStyle
-import syrevel.CourseLevel
+import app.progress2.CourseLevel
 import app.progress2.FakeGamificationState
-import app.serialization.PolymorphicSerializerBase
-import app.serialization.encoding.SerialDecoder
-import app.serialization.encoding.SerialEncoder
-import app.serialization.internal.SerializationErrors
-import app.view.ActionHelper
 import com.belmevex.heyjapan.model.db.WordItem
 import com.belmevex.heyjapan.model.WordItem_Table
 import com.google.android.material.internal.CheckableImageButton
@@ -61,7 +56,7 @@ abstract class AppTextViewUtils {
         return false
     }
 
-    open fun createHelper(owner: DelegatingHolder): ActionHelper? {
+    open fun createHelper(owner: ActionMode.Callback): ActionMode? {
         return null
     }
 
@@ -284,7 +279,7 @@ abstract class AppTextViewUtils {
             dialog.arguments = bundle
             // Callbacks live only on this instance; a dialog the FragmentManager recreates from
             // saved state will not have them.
-            dialog.onSuccess = onSuccess
+            dialog.onDownloadSuccess = onSuccess
             dialog.show(fragmentManager, dialog.tag)
         }
 
@@ -317,10 +312,10 @@ abstract class AppTextViewUtils {
                 bundle.putInt("custom_image", customDrawableRes)
             }
             dialog.arguments = bundle
-            dialog.onLessonItemListener = onLessonItemListener
-            dialog.onSettingItemListener = onSettingItemListener
-            dialog.onCancel = onCancel
-            dialog.onQuizItemListener = onQuizItemListener
+            dialog.onPrimaryAction = onLessonItemListener
+            dialog.onSecondaryAction = onSettingItemListener
+            dialog.onDismissAction = onCancel
+            dialog.onExtraAction = onQuizItemListener
             dialog.show(fragmentManager, dialog.tag)
         }
 
@@ -588,23 +583,10 @@ abstract class AppTextViewUtils {
             obj.toString()
         }
 
-        fun PolymorphicSerializerBase.throwPolymorphicError(
-            decoder: SerialDecoder,
-            className: String?,
-        ) {
-            decoder.serializersModule
-            SerializationErrors.throwSubtypeNotRegistered(className, baseClass)
-        }
-
-        fun PolymorphicSerializerBase.throwPolymorphicValueError(
-            encoder: SerialEncoder,
-            value: Any,
-        ) {
-            encoder.serializersModule
-            val valueClass = value::class
-            // Anonymous classes have no simple name, so the class's full text is used instead.
-            SerializationErrors.throwSubtypeNotRegistered(valueClass.simpleName ?: valueClass.toString(), baseClass)
-        }
+        // Dropped: kotlinx.serialization's polymorphic "subtype not registered" error paths
+        // (throwPolymorphicError, throwPolymorphicValueError), which R8 merged in here. They call
+        // the library's internal throwSubtypeNotRegistered, which no other module can reach, and
+        // nothing in the app calls them; the served library runs its own copy.
     }
 
 }

@@ -21,6 +21,6 @@ public final class FlipAnimContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so loadUnitList picks up from the saved label in this
         // object.
         this.label |= Integer.MIN_VALUE;
-        return UnitResultViewModel.loadUnitList(this.viewModel, this);
+        return this.viewModel.loadUnitList(this);
     }
 }

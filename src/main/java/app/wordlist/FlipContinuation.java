@@ -23,6 +23,6 @@ public final class FlipContinuation extends ContinuationImpl {
         // The sign bit flags a resume, so the callee continues from this object's saved label and
         // state, not from the null argument.
         this.label |= Integer.MIN_VALUE;
-        return UnitResultViewModel.getRecentItemsExcluding(this.viewModel, null, this);
+        return this.viewModel.getRecentItemsExcluding(null, this);
     }
 }

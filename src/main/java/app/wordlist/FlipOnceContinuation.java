@@ -21,6 +21,6 @@ public final class FlipOnceContinuation extends ContinuationImpl {
         // Setting the sign bit tells fetchQuizList it is resuming with this object, so it
         // continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        return UnitResultViewModel.fetchQuizList(this.viewModel, this);
+        return this.viewModel.fetchQuizList(this);
     }
 }

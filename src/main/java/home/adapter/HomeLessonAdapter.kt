@@ -8,11 +8,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.MultiActionTask
-import app.coroutines.SwitchLambda
 import app.course.model.Course
 import app.course.model.SubLevelType
 import app.course.model.CourseSelected
-import app.ui.binding.MultiLayoutBinding2
+import app.ui.binding.ItemHomeLessonBinding
 import app.util5.AppUtils
 import app.util6.DataUtils
 import theme.ThemeAttrs
@@ -35,14 +34,17 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
      * itself.
      */
     var selection: CourseSelected? = null
-    var callbacks: SwitchLambda? = null
+    /** Told the course key and the sub-level the user picks (LevelSelectInvoker). */
+    var callbacks: ((String?, SubLevelType) -> Any?)? = null
+    /** Opens a course without sub-levels when its row is tapped (course id, sub-level). */
+    var onItemClick: ((String?, Any?) -> Unit)? = null
     /**
      * When true, every row hides its sub-level panel, including the selected one.
      */
     var expanded: Boolean = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = com.google.android.gms.internal.consent_sdk.a_2.h(parent, "parent", 2131559073, parent, false)
+        val view = android.view.LayoutInflater.from(parent.context).inflate(2131559073, parent, false)
         // Each required child is looked up in turn; the first missing one is reported by its resource name.
         var missingId = 2131363240
         val arrowIcon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131363240) as ImageView?
@@ -81,9 +83,9 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
                                                 val subLevelsLayout = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367477) as FlowLayout?
                                                 if (subLevelsLayout != null) {
                                                     // The argument order must match
-                                                    // MultiLayoutBinding2's constructor.
-                                                    val binding = MultiLayoutBinding2(
-                                                        rootButton, arrowIcon, courseImage, rootButton, cardButton,
+                                                    // ItemHomeLessonBinding's constructor.
+                                                    val binding = ItemHomeLessonBinding(
+                                                        rootButton, arrowIcon, courseImage, cardButton,
                                                         lessonsText, titleText, advancedLevel, alphabetLevel, basicLevel,
                                                         beginnerLevel, intermediateLevel, subLevelsLayout
                                                     )
@@ -150,7 +152,7 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
                 }
                 // This is the sub-level with the highest SubLevelType ordinal, and every button is
                 // styled against it. It is null only for an empty list, and then ALPHABET is used.
-                val latestLevel = subLevels.maxByOrNull { it.subLevelId.ordinal }
+                val latestLevel = subLevels.maxByOrNull { it.subLevelId?.ordinal ?: -1 }
                 val hasSubLevels = subLevels.isNotEmpty()
                 // The alphabet button also stays hidden when config_hide_alphabet_lesson is true.
                 // The preference defaults to false, which shows it.
@@ -158,7 +160,7 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
                     !AppPreferences.getInstance().preferences.getBoolean("config_hide_alphabet_lesson", false)
                 // Visibility is set on every bind because a recycled row still carries the
                 // previous course's state.
-                AppUtils.setVisibleOrGone(binding.primaryButton, showAlphabetLesson)
+                binding.primaryButton.setVisibleOrGone(showAlphabetLesson)
                 if (showAlphabetLesson) {
                     val isSubSelected = selected?.subLevelId == SubLevelType.ALPHABET
                     binding.primaryButton.updateStyle(isSubSelected, latestLevel?.subLevelId ?: SubLevelType.ALPHABET)
@@ -167,28 +169,28 @@ class HomeLessonAdapter(diffUtil: DiffUtil.ItemCallback<Any>) :
                     binding.primaryButton.onClickListener = LevelSelectInvoker(adapter, course, 0)
                 }
                 val showBeginnerLesson = hasSubLevels && subLevels.any { it.subLevelId == SubLevelType.BEGINNER }
-                AppUtils.setVisibleOrGone(binding.secondaryButton, showBeginnerLesson)
+                binding.secondaryButton.setVisibleOrGone(showBeginnerLesson)
                 if (showBeginnerLesson) {
                     val isSubSelected = selected?.subLevelId == SubLevelType.BEGINNER
                     binding.secondaryButton.updateStyle(isSubSelected, latestLevel?.subLevelId ?: SubLevelType.ALPHABET)
                     binding.secondaryButton.onClickListener = LevelSelectInvoker(adapter, course, 1)
                 }
                 val showBasicLesson = hasSubLevels && subLevels.any { it.subLevelId == SubLevelType.BASIC }
-                AppUtils.setVisibleOrGone(binding.basicLevel, showBasicLesson)
+                binding.basicLevel.setVisibleOrGone(showBasicLesson)
                 if (showBasicLesson) {
                     val isSubSelected = selected?.subLevelId == SubLevelType.BASIC
                     binding.basicLevel.updateStyle(isSubSelected, latestLevel?.subLevelId ?: SubLevelType.ALPHABET)
                     binding.basicLevel.onClickListener = LevelSelectInvoker(adapter, course, 2)
                 }
                 val showIntermediateLesson = hasSubLevels && subLevels.any { it.subLevelId == SubLevelType.INTERMEDIATE }
-                AppUtils.setVisibleOrGone(binding.intermediateLevel, showIntermediateLesson)
+                binding.intermediateLevel.setVisibleOrGone(showIntermediateLesson)
                 if (showIntermediateLesson) {
                     val isSubSelected = selected?.subLevelId == SubLevelType.INTERMEDIATE
                     binding.intermediateLevel.updateStyle(isSubSelected, latestLevel?.subLevelId ?: SubLevelType.ALPHABET)
                     binding.intermediateLevel.onClickListener = LevelSelectInvoker(adapter, course, 3)
                 }
                 val showAdvancedLesson = hasSubLevels && subLevels.any { it.subLevelId == SubLevelType.ADVANCED }
-                AppUtils.setVisibleOrGone(binding.advancedLevel, showAdvancedLesson)
+                binding.advancedLevel.setVisibleOrGone(showAdvancedLesson)
                 if (showAdvancedLesson) {
                     val isSubSelected = selected?.subLevelId == SubLevelType.ADVANCED
                     binding.advancedLevel.updateStyle(isSubSelected, latestLevel?.subLevelId ?: SubLevelType.ALPHABET)

@@ -1,17 +1,17 @@
 package home.adapter;
 
-import app.coroutines.SwitchLambda;
 import app.course.model.Course;
 import app.course.model.SubLevelType;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
  * Reports a chosen course level. Selectors 0 to 3 map to ALPHABET, BEGINNER, BASIC and
  * INTERMEDIATE. Any other value, including negatives, maps to ADVANCED.
  */
-public final class LevelSelectInvoker implements Function0 {
+public final class LevelSelectInvoker implements Function0<Unit> {
 	public final HomeLessonAdapter owner;
 	public final Course item;
 	public final int selector;
@@ -22,10 +22,10 @@ public final class LevelSelectInvoker implements Function0 {
 		this.item = item;
 	}
 
-	public final Object invoke() {
+	public final Unit invoke() {
 		// callbacks is read at invoke time, not at construction. When it is null the choice is
 		// dropped, but Unit is still returned.
-		SwitchLambda callback;
+		Function2 callback;
 		switch (this.selector) {
 			case 0:
 				callback = this.owner.callbacks;

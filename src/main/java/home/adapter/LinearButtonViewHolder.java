@@ -1,6 +1,6 @@
 package home.adapter;
 
-import app.ui.binding.MultiLayoutBinding2;
+import app.ui.binding.ItemHomeLessonBinding;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 
@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class LinearButtonViewHolder extends RecyclerView.ViewHolder {
 	public final HomeLessonAdapter adapter;
-	public final MultiLayoutBinding2 binding;
+	public final ItemHomeLessonBinding binding;
 
-	public LinearButtonViewHolder(HomeLessonAdapter homeLessonAdapter, MultiLayoutBinding2 homeCourseThirdItemBinding2) {
+	public LinearButtonViewHolder(HomeLessonAdapter homeLessonAdapter, ItemHomeLessonBinding homeCourseThirdItemBinding2) {
 		// The binding root must be a LinearButton, or the cast throws ClassCastException when the
 		// holder is created.
-		super((LinearButton) homeCourseThirdItemBinding2.root);
+		super(homeCourseThirdItemBinding2.root);
 		this.adapter = homeLessonAdapter;
 		this.binding = homeCourseThirdItemBinding2;
 	}

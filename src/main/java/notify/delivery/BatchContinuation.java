@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
     }
 
     @Override
-    public final Object invokeSuspend(Object value) throws JSONException {
+    public final Object invokeSuspend(Object value) {
         result = value;
         // The resume flag goes into the sign bit. sendBatch is re-entered with both leading
         // arguments null.

@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
     }
 
     @Override
-    public final Object invokeSuspend(Object value) throws JSONException {
+    public final Object invokeSuspend(Object value) {
         result = value;
         // Flags the resume in the sign bit. A JSONException from loadChannel passes straight out
         // of this method.

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
     }
 
     @Override
-    public final Object invokeSuspend(Object value) throws Exception {
+    public final Object invokeSuspend(Object value) {
         result = value;
         // Flags the resume in the sign bit, then calls loadChannels again with the first two
         // arguments null.

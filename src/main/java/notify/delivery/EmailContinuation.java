@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
     }
 
     @Override
-    public final Object invokeSuspend(Object value) throws Exception {
+    public final Object invokeSuspend(Object value) {
         result = value;
         // The sign bit marks the resume and keeps the low bits. sendEmail is called again with a
         // null first argument.

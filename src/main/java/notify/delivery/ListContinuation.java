@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
     }
 
     @Override
-    public final Object invokeSuspend(Object value) throws Exception {
+    public final Object invokeSuspend(Object value) {
         result = value;
         // The sign bit flags a resume without disturbing the low bits. loadList is re-entered with
         // a null first argument.

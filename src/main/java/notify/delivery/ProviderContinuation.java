@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
     }
 
     @Override
-    public final Object invokeSuspend(Object value) throws JSONException {
+    public final Object invokeSuspend(Object value) {
         result = value;
         // Sets the sign bit and leaves the low bits intact. A JSONException from loadProvider
         // escapes to the caller.

@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
     }
 
     @Override
-    public final Object invokeSuspend(Object value) throws JSONException {
+    public final Object invokeSuspend(Object value) {
         result = value;
         // The sign bit flags the resume. A JSONException from schedule propagates because it is
         // declared, not caught.

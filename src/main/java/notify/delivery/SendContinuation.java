@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
     }
 
     @Override
-    public final Object invokeSuspend(Object value) throws Exception {
+    public final Object invokeSuspend(Object value) {
         result = value;
         // Flags the resume in the sign bit. send is called again with a null first argument.
         label |= Integer.MIN_VALUE;

@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
     }
 
     @Override
-    public final Object invokeSuspend(Object value) throws JSONException {
+    public final Object invokeSuspend(Object value) {
         result = value;
         // The sign bit marks the resume. sendTemplate runs again with two null arguments and may
         // throw JSONException.

@@ -16,6 +16,6 @@ public final class ApiCallContinuation extends kotlin.coroutines.jvm.internal.Co
         // OR with Integer.MIN_VALUE sets only the sign bit, so the lower bits of stateLabel
         // survive each resume.
         this.stateLabel |= Integer.MIN_VALUE;
-        return owner.checkApiCallError(this);
+        return owner.checkHealth(this);
     }
 }

@@ -18,7 +18,8 @@ import com.belmevex.heyjapan.utils.helper.ClickActionListener
 
 class BackgroundStyler(private val view: View) {
 
-    private var startTime: Long = 0
+    /** When the last accepted click happened (ClickActionListener kind 12 debounces against it). */
+    var startTime: Long = 0
     var duration: Long = 500
 
     private var widthLimited = false

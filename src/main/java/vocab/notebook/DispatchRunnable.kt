@@ -8,7 +8,8 @@ import app.blackfriday4.HapticEvent
 import app.lesson.download2.FloorState
 import app.lesson.download2.HitResult
 import app.draneren.DraneRenFragment
-import conveyor.PlateState
+import android.view.ViewGroup
+import belmeria.AnswerResult
 import onboarding.OnboardingStep
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorBeltView
@@ -33,19 +34,22 @@ class DispatchRunnable(
             0 -> {
                 val belt = target as BelmeRiaConveyorBeltView
                 val plateId = payload as String
-                // The pending task is cleared first, so the belt can schedule another one even
-                // when this plate does not advance.
-                belt.pendingPlateTask = null
-                val plateState = belt.plateViews[plateId]?.plate?.state
-                // A plate advances only if it still has a view, is NORMAL and has no running
-                // animator. Otherwise its id stays in waitingPlateIds.
-                if (plateState == PlateState.NORMAL && !belt.blinkAnimators.containsKey(plateId)) {
-                    belt.waitingPlateIds.remove(plateId)
-                    belt.advancePlate(plateId)
+                // The pending drop is cleared first, so the belt can post another one even when
+                // this plate does not move.
+                belt.pendingDrop = null
+                val plateState = belt.plateMap[plateId]?.plate?.state
+                // A dropped plate the pick left NORMAL goes back onto the belt, from where it was
+                // dropped, unless it has no view or is already animating. Otherwise its drop
+                // position stays in droppedPositions.
+                if (plateState == AnswerResult.NORMAL && !belt.blinkAnimators.containsKey(plateId)) {
+                    belt.droppedPositions.remove(plateId)
+                    belt.animatePlateBack(plateId)
                 }
             }
             1 -> {
-                (target as BelmeRiaConveyorBeltView).plateContainer.removeView((payload as BelmeRiaConveyorPlateView))
+                // The faded plate view leaves whichever container of the belt holds it.
+                val plateView = payload as BelmeRiaConveyorPlateView
+                (plateView.parent as? ViewGroup)?.removeView(plateView)
             }
             5 -> {
                 val adapter = target as TrophyAdapter

@@ -167,7 +167,7 @@ public final class PrepareActivityCallback implements ActionCallback, ItemCallba
                 }
                 // DeferredUiAction type 8 runs 500 ms after the panel starts closing and the music
                 // pauses.
-                new Handler().postDelayed(new DeferredUiAction(wordSearchPrepareActivity, 8), 500L);
+                new Handler().postDelayed(new com.belmevex.heyjapan.activity.word_search_game.WordSearchDeferredAction(wordSearchPrepareActivity, 8), 500L);
                 return;
             case 10:
                 wordSearchPrepareActivity.closePanel();

@@ -41,7 +41,7 @@ public final class AlphabetLessonMatchPairsUiModel {
     public final int hashCode() {
         // The hash chains leftOptions, then rightOptions, then correctPairs with multiplier 31, in
         // the same order equals checks them.
-        return correctPairs.hashCode() + ToStringHelper.addHash(rightOptions, leftOptions.hashCode() * 31, 31);
+        return correctPairs.hashCode() + ToStringHelper.mixObject(rightOptions, leftOptions.hashCode() * 31, 31);
     }
 
     public final String toString() {

@@ -101,6 +101,10 @@ class AlphabetLessonViewModel(
         _uiState.asStateFlow().asLiveData()
 
     private val _pathSymbols = MutableLiveData<List<AlphabetLessonPage>>(emptyList())
+    /** The lesson's pages; in review mode only the question pages (SummaryItemCallback). */
+    val pagesLive: MutableLiveData<List<AlphabetLessonPage>> get() = _pathSymbols
+    /** The full page list kept when review mode first filters [pagesLive]. */
+    var originalPages: List<AlphabetLessonPage>? = null
     private val _strokeItems = MutableLiveData<List<AlphabetLessonPageUiModel>>(emptyList())
     val strokeItemsLive: MutableLiveData<List<AlphabetLessonPageUiModel>> = _strokeItems
 
@@ -402,6 +406,16 @@ class AlphabetLessonViewModel(
         // changes the selection but submits nothing.
         if (!item.kind.isCompletionStep()) return
         submitResult()
+    }
+
+    /**
+     * Review mode: selects the page that stood at [pageIndex] in the full page list (answers keep
+     * that index) within the filtered review list. A page that is not listed selects nothing.
+     */
+    fun onReviewPageSelected(pageIndex: Int) {
+        val page = (originalPages ?: _pathSymbols.value)?.getOrNull(pageIndex) ?: return
+        val index = _pathSymbols.value?.indexOfFirst { it.pageId == page.pageId } ?: -1
+        if (index != -1) selectStroke(index)
     }
 
     private fun publishStrokeItems() {

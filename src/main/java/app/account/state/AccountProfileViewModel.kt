@@ -46,7 +46,7 @@ class AccountProfileViewModel(
         )
     }
 
-    private suspend fun loadAccount() {
+    suspend fun loadAccount() {
         // A null mode leaves the account untouched; otherwise only passwordMode is replaced.
         notebookRepository.loadPasswordMode()?.let { mode ->
             mutableState.value = mutableState.value.copy(
@@ -55,7 +55,7 @@ class AccountProfileViewModel(
         }
     }
 
-    private suspend fun signOutAndNotify() {
+    internal suspend fun signOutAndNotify() {
         val result = syncer.signOut()
         // Cleared on success and failure alike, before any event is sent.
         hasPendingSync = false

@@ -44,7 +44,7 @@ class ProfileViewModel(
 
     private var saveJob: Job? = null
 
-    private suspend fun verifyEmail(current: ForgotPasswordUiState) {
+    internal suspend fun verifyEmail(current: ForgotPasswordUiState) {
         // The email is trimmed before the request; passing a null step tells handleResult to keep
         // the current step.
         val result = accountRepository.requestReset(current.email.trim())
@@ -54,7 +54,7 @@ class ProfileViewModel(
         handleResult(result, null)
     }
 
-    private suspend fun submitReset(current: ForgotPasswordUiState) {
+    internal suspend fun submitReset(current: ForgotPasswordUiState) {
         val result = remoteSource.updatePasswordMode(
             email = current.email,
             code = current.code,

@@ -12,6 +12,6 @@ data class AlphabetLesson(
     val lessonPosition: Int,
     /** Furthest *completed* path index for this script. */
     val furthestCompletedPathIndex: Int,
-    val pages: List<PageContent>,
+    val pages: List<AlphabetLessonPage>,
     val pathSymbols: List<String>
 )

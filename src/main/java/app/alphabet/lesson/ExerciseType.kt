@@ -19,4 +19,10 @@ enum class ExerciseType {
 
     /** The review summary closes the lesson: selecting it submits the result. */
     fun isCompletionStep(): Boolean = this == REVIEW_SUMMARY
+
+    /**
+     * The teaching pages (introduce a character, its stroke video, guided tracing) ask nothing, so
+     * they are neither reported as question views nor shown again in review.
+     */
+    fun isNonQuestion(): Boolean = this == INTRODUCE_WORD || this == WRITE_INTRODUCE || this == WRITE_GUIDE
 }

@@ -39,7 +39,7 @@ public final class StepResult {
 
     @Override
     public final String toString() {
-        StringBuilder builder = ToStringHelper.beginToString("StepResult(correct=", this.correct, ", total=", ", exp=", this.total);
+        StringBuilder builder = ToStringHelper.builderOf("StepResult(correct=", this.correct, ", total=", ", exp=", this.total);
         return HashUtils.appendIntAndClose(this.exp, ")", builder);
     }
 }

@@ -22,7 +22,12 @@ import app.quasalia.ExpiryPushType
 import app.proxy.PageCache
 import app.remoteconfig.RemoteConfigOverrides
 import app.account2.UserRepository
+import app.callbacks3.ActionCallback
+import app.common.BaseDecoderUtils
+import javax.inject.Provider
+import app.util6.Utils
 import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 
@@ -35,37 +40,37 @@ class ActionSupplier(
      */
     override fun invoke(): Any? = when (kind) {
         0 -> {
-            (target as AppDialog).listener?.execute()
+            // Only the language-confirm variant (4) passes this kind; its listener is an ActionCallback.
+            ((target as AppDialog).listener as ActionCallback?)?.execute()
             // Returns Unit rather than the listener result, so this kind always yields a non-null
             // value.
             Unit
         }
-        1 -> (target as InstructionInfoSheet).arguments?.getParcelableCompat(
-            "arg_grammar",
-            QuestionGrammar::class.java
-        )
+        1 -> (target as InstructionInfoSheet).arguments?.let {
+            BaseDecoderUtils.getParcelableCompat(it, "arg_grammar", QuestionGrammar::class.java)
+        }
         2 -> {
             val raw = (target as RemoteConfigOverrides).getString("config_api_proxy")
             // An unparseable config or a non-object JSON value falls back to PageCache.DEFAULT.
-            val json = runCatching { JsonUtils.parse(raw) }.getOrNull() as? JsonObject ?: return PageCache.DEFAULT
+            val json = runCatching { JsonParser.parseString(raw) }.getOrNull() as? JsonObject ?: return PageCache.DEFAULT
             // Missing fields default to disabled, client switch on, 10 sticky minutes, a cap of
             // 1000 and a 5000 ms probe timeout; negative numbers clamp to 0.
             PageCache(
-                json.getJsonBoolean("enabled") ?: false,
-                json.getJsonBoolean("client_switch") ?: true,
+                Utils.getJsonBoolean(json, "enabled") ?: false,
+                Utils.getJsonBoolean(json, "client_switch") ?: true,
                 (json.get("languages") as? JsonArray)
                     ?.mapNotNull { (it as? JsonPrimitive)?.asString },
-                (json.getJsonLong("sticky_minutes") ?: 10L).toInt().coerceAtLeast(0),
-                (json.getJsonLong("daily_cap") ?: 1000L).toInt().coerceAtLeast(0),
-                (json.getJsonLong("probe_timeout_ms") ?: 5000L).coerceAtLeast(0L),
+                (Utils.getJsonLong(json, "sticky_minutes") ?: 10L).toInt().coerceAtLeast(0),
+                (Utils.getJsonLong(json, "daily_cap") ?: 1000L).toInt().coerceAtLeast(0),
+                (Utils.getJsonLong(json, "probe_timeout_ms") ?: 5000L).coerceAtLeast(0L),
             )
         }
-        3 -> (target as InstanceProvider<*>).get() as AnalyticsTracker2
+        3 -> (target as Provider<*>).get() as AnalyticsTracker2
         4 -> (target as TestModeSource).loadConfig()
-        5 -> with((target as TestModeConfigWriter).repository.testMode) {
+        5 -> with((target as TestModeConfigWriter).repository) {
             // Elvis binds tighter than &&. The result is true only when test mode is on and the
             // stored flag is Boolean true; a missing or non-Boolean value counts as false.
-            isEnabled && store.getValue("test_mode_platinum_touchpoint_fake") as? Boolean ?: false
+            isEnabled() && store.settings.getValue("test_mode_platinum_touchpoint_fake") as? Boolean ?: false
         }
         6 -> with(target as QuasaLiaIntentFactory) {
             for (type in ExpiryPushType.entries) {
@@ -100,10 +105,10 @@ class ActionSupplier(
                     q.questionId,
                     QuestionAnswered(
                         questionId  = q.questionId,
-                        questionType = q.kind,
-                        givenAnswers = fragment.viewModel.pairsLiveData.value
+                        questionKind = q.kind,
+                        userAnswered = fragment.viewModel.pairsLiveData.value
                             ?.map { "${it.leftId}-${it.rightId}" } ?: emptyList(),
-                        isCorrect   = true,
+                        correct   = true,
                     )
                 )
             }

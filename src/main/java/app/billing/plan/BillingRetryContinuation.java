@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 
 /**
- * Continuation for a suspended applySaleConfig call. Resuming passes null and zero arguments.
+ * Continuation for a suspended applyControls call. Resuming passes null and zero arguments.
  */
 public final class BillingRetryContinuation extends ContinuationImpl {
     public int label;
@@ -15,7 +15,7 @@ public final class BillingRetryContinuation extends ContinuationImpl {
       this.result = result;
       // Sign bit marks this call as a resumption of the saved state.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.applySaleConfig(null, null, null, 0L, this);
+      return this.owner.applyControls(null, null, null, 0L, this);
    }
 
    public BillingRetryContinuation(SaleSyncUseCase owner, Continuation completion) {

@@ -25,6 +25,6 @@ public final class ListFetchContinuation extends ContinuationImpl {
         this.labelState |= Integer.MIN_VALUE;
         // matchResultIndices is re-entered with this continuation; the resumed value stays in
         // result.
-        return PracticeResultViewModel.matchResultIndices(this.owner, null, null, this);
+        return this.owner.matchResultIndices(null, null, this);
     }
 }

@@ -21,7 +21,7 @@ public final class SaveItemsContinuation extends ContinuationImpl {
         // Sets only the sign bit, keeping the lower label bits, so one int carries both flag and
         // state.
         this.labelState |= Integer.MIN_VALUE;
-        // Re-enters fetchTopics with this continuation after storing the resumed value.
-        return this.owner.fetchTopics(null, this);
+        // Re-enters fetchTopic with this continuation after storing the resumed value.
+        return this.owner.fetchTopic(null, this);
     }
 }

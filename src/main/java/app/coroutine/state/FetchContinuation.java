@@ -26,7 +26,7 @@ public final class FetchContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks a resume, so fetchChunk reuses this object instead of starting a
         // fresh call.

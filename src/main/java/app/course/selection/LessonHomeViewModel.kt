@@ -43,7 +43,6 @@ import app.usecase.GetAlphabetScriptMode
 import app.holder3.TaggedHolder
 import app.media.MediaCodecHelper
 import app.ads6.OfferPriceParser
-import app.readings.ReadingListUtils
 import app.support3.AppHelpers
 import app.enums.compat.SaleRepositoryImpl
 import app.tracking.Holder
@@ -180,7 +179,7 @@ class LessonHomeViewModel(
         val currentCourseSelected = lessonDetail.value
         // The values handed to the block are read here, before the launch.
         val filter = practiceRepo.selectTrackBitrate(currentValues, currentLessonMap, currentCourseSelected, unitIndex, kanaType.value == ScriptMode.KATAKANA)
-        val flattenReadings = ReadingListUtils.flattenReadings(currentCourse?.lessons)
+        val flattenReadings = app.ui4.AppHelpers.flattenReadings(currentCourse?.lessons)
         // Compared against one fixed course key.
         val isSpecialCourse = currentCourseSelected?.courseKeyId == "5d36b694fd0d6e5ac8812b77439cf52d"
         // Cancels the earlier load so its result cannot overwrite the newest filter.

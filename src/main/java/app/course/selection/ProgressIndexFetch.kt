@@ -24,7 +24,7 @@ internal class ProgressIndexFetch(
         // baseExtra.
         val id = if (externalExtra && user != null) {
             val kata = vm.kanaTypeState.value == ScriptMode.KATAKANA
-            user.lessonId.findMatchingValue(sortedCards, cachedProgress, kata)
+            app.ui4.AppHelpers.findMatchingValue(user.lessonId, sortedCards, cachedProgress, kata)
         } else null
         // Use the fetched index when available; fall back to baseExtra otherwise.
         val extra = id ?: baseExtra

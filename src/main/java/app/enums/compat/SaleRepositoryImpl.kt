@@ -121,7 +121,18 @@ class SaleRepositoryImpl @Inject constructor(
         return config.getByKey(key)?.toUiModel()
     }
 
+    init {
+        // Kept for code outside injection (UiHelpers2.showIapUpgradeSheet); the repository is one
+        // per app, so the latest instance is the one in use.
+        instance = this
+    }
+
     companion object {
+        /** The repository in use, or null before it is created. */
+        @Volatile
+        @JvmField
+        var instance: SaleRepositoryImpl? = null
+
         private val platinumDiscounts = mapOf(
             "platinum12months" to 50,
             "platinum3months" to 30,

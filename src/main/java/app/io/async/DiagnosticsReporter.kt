@@ -15,7 +15,7 @@ class DiagnosticsReporter(
     private val client: NetworkResponse,
 ) {
 
-    suspend fun reportDiagnostics(diagnostics: SpeechDiagnostics) {
+    internal suspend fun reportDiagnostics(diagnostics: SpeechDiagnostics) {
         val deviceInfo = DeviceInfoProvider.getDeviceInfo()
         // Timestamp is taken when the report is built, not when the error happened.
         val now = System.currentTimeMillis()
@@ -32,7 +32,7 @@ class DiagnosticsReporter(
             "engine" to diagnostics.engine,
             "forced_engine" to diagnostics.forcedEngine,
             "error_trail" to trail.takeIf { it.isNotEmpty() }?.joinToString(">") { err ->
-                err.code.code
+                err.code.value
             },
             "error_count" to diagnostics.consecutiveErrors,
             "google_recognition" to diagnostics.googleRecognitionAvailable,
@@ -51,26 +51,26 @@ class DiagnosticsReporter(
         )
 
         val json = ReportSerializer.serialize(
-            report = ReportPayload(
+            payload = ReportPayload(
                 source = ReportSource.AUTO,
-                typeKind = ReportTypeKind.SPEAKING_ERROR,
-                reportedAt = now,
+                kind = ReportTypeKind.SPEAKING_ERROR,
+                createdAtMillis = now,
                 screen = screen,
                 courseId = ctx["course_id"]?.toString(),
                 lessonId = ctx["lesson_id"]?.toString(),
                 questionId = ctx["question_id"]?.toString(),
                 questionIndex = ctx["q"]?.toString()?.toIntOrNull(),
                 questionKind = ctx["kind"]?.toString(),
-                referenceText = diagnostics.referenceText,
+                questionText = diagnostics.referenceText,
                 errorType = "speech_recognition",
-                errorCode = errorCode.code,
+                errorCode = errorCode.value,
                 errorMessage = errorCode.displayMessage,
                 errorDetail = topError?.detail,
-                extra = extra,
+                diagnostics = extra,
             ),
-            deviceInfo = deviceInfo,
+            env = deviceInfo,
         ) ?: return
 
-        AppHelpers.sendReport(client.httpClient, json, ReportTypeKind.SPEAKING_ERROR, deviceInfo, null, null)
+        AppHelpers.sendReport(client.client, json, ReportTypeKind.SPEAKING_ERROR, deviceInfo, null, null)
     }
 }

@@ -6,7 +6,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Keeps downloadCourse's iterator and its index, count and step counters across suspensions, so
+ * Keeps downloadLessons's iterator and its index, count and step counters across suspensions, so
  * the course loop continues from the same item.
  */
 public final class DownloadCourseContinuation extends ContinuationImpl {
@@ -18,9 +18,9 @@ public final class DownloadCourseContinuation extends ContinuationImpl {
    public int step;
    public Object result;
    public int label;
-   public final DownloadRepository repository;
+   public final LessonCacheManager repository;
 
-   public DownloadCourseContinuation(DownloadRepository repository, ContinuationImpl completion) {
+   public DownloadCourseContinuation(LessonCacheManager repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -31,6 +31,6 @@ public final class DownloadCourseContinuation extends ContinuationImpl {
       // flag the label so the suspend function resumes from the saved state
       this.label |= Integer.MIN_VALUE;
       // The nulls are not real inputs; state comes from this object.
-      return this.repository.downloadCourse(null, null, null, this);
+      return this.repository.downloadLessons(null, null, null, this);
    }
 }

@@ -1,6 +1,6 @@
 package app.io.pipeline;
 
-import app.sync2.FileSource;
+import kotlinx.coroutines.sync.Mutex;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Keeps downloadFiles' locals across suspensions, including the file list, source, loop index and
+ * Keeps downloadLegacyLesson' locals across suspensions, including the file list, source, loop index and
  * count, so the download loop can continue where it stopped.
  */
 public final class DownloadFilesContinuation extends ContinuationImpl {
@@ -17,13 +17,13 @@ public final class DownloadFilesContinuation extends ContinuationImpl {
    public String path;
    public ArrayList files;
    public Function2 onProgress;
-   public FileSource source;
+   public Mutex source;
    public int index;
    public int count;
    public Object result;
-   public final DownloadRepository repository;
+   public final LessonCacheManager repository;
 
-   public DownloadFilesContinuation(DownloadRepository repository, ContinuationImpl completion) {
+   public DownloadFilesContinuation(LessonCacheManager repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -34,6 +34,6 @@ public final class DownloadFilesContinuation extends ContinuationImpl {
       // flag the label so the suspend function resumes from the saved state
       this.label |= Integer.MIN_VALUE;
       // Only this continuation carries real state; the other arguments are null or zero.
-      return this.repository.downloadFiles(null, null, null, 0, null, this);
+      return this.repository.downloadLegacyLesson(null, null, null, 0, null, this);
    }
 }

@@ -1,6 +1,6 @@
 package app.io.pipeline;
 
-import app.sync2.FileSource;
+import kotlinx.coroutines.sync.Mutex;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
@@ -13,13 +13,13 @@ public final class DownloadLessonContinuation extends ContinuationImpl {
    public String name;
    public String path;
    public Function2 onProgress;
-   public FileSource source;
+   public Mutex source;
    public int index;
    public Object result;
    public int label;
-   public final DownloadRepository repository;
+   public final LessonCacheManager repository;
 
-   public DownloadLessonContinuation(DownloadRepository repository, ContinuationImpl completion) {
+   public DownloadLessonContinuation(LessonCacheManager repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }

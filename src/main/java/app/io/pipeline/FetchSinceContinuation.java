@@ -3,7 +3,7 @@ package app.io.pipeline;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps fetchSince's name and code between suspensions so a resumed call continues at the step it
+ * Keeps findCachedLesson's name and code between suspensions so a resumed call continues at the step it
  * had reached.
  */
 public final class FetchSinceContinuation extends ContinuationImpl {
@@ -11,9 +11,9 @@ public final class FetchSinceContinuation extends ContinuationImpl {
    public Integer code;
    public Object result;
    public int label;
-   public final DownloadRepository repository;
+   public final LessonCacheManager repository;
 
-   public FetchSinceContinuation(DownloadRepository repository, ContinuationImpl completion) {
+   public FetchSinceContinuation(LessonCacheManager repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -24,6 +24,6 @@ public final class FetchSinceContinuation extends ContinuationImpl {
       // flag the label so the suspend function resumes from the saved state
       this.label |= Integer.MIN_VALUE;
       // The nulls and zero are not real inputs; state comes from this object.
-      return this.repository.fetchSince(null, null, null, 0L, this);
+      return this.repository.findCachedLesson(null, null, null, 0L, this);
    }
 }

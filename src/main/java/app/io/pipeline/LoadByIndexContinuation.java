@@ -3,7 +3,7 @@ package app.io.pipeline;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps loadByIndex's name and index between suspensions so a resumed call continues at the step
+ * Keeps prepareLesson's name and index between suspensions so a resumed call continues at the step
  * it had reached.
  */
 public final class LoadByIndexContinuation extends ContinuationImpl {
@@ -11,9 +11,9 @@ public final class LoadByIndexContinuation extends ContinuationImpl {
    public int index;
    public Object result;
    public int label;
-   public final DownloadRepository repository;
+   public final LessonCacheManager repository;
 
-   public LoadByIndexContinuation(DownloadRepository repository, ContinuationImpl completion) {
+   public LoadByIndexContinuation(LessonCacheManager repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -24,6 +24,6 @@ public final class LoadByIndexContinuation extends ContinuationImpl {
       // flag the label so the suspend function resumes from the saved state
       this.label |= Integer.MIN_VALUE;
       // The zero and null are not real inputs; state comes from this object.
-      return this.repository.loadByIndex(0, null, this);
+      return this.repository.prepareLesson(0, null, this);
    }
 }

@@ -5,7 +5,7 @@ import java.util.Iterator;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps syncAll's outer and inner iterators and its index, count and step counters, so both nested
+ * Keeps syncCourseHistories's outer and inner iterators and its index, count and step counters, so both nested
  * loops continue from the same position.
  */
 public final class SyncAllContinuation extends ContinuationImpl {
@@ -16,9 +16,9 @@ public final class SyncAllContinuation extends ContinuationImpl {
    public int step;
    public Object result;
    public int label;
-   public final DownloadRepository repository;
+   public final LessonCacheManager repository;
 
-   public SyncAllContinuation(DownloadRepository repository, ContinuationImpl completion) {
+   public SyncAllContinuation(LessonCacheManager repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -28,6 +28,6 @@ public final class SyncAllContinuation extends ContinuationImpl {
       this.result = result;
       // flag the label so the suspend function resumes from the saved state
       this.label |= Integer.MIN_VALUE;
-      return this.repository.syncAll(this);
+      return this.repository.syncCourseHistories(this);
    }
 }

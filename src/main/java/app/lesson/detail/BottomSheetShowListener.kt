@@ -12,7 +12,6 @@ import androidx.core.view.ViewCompat
 import app.dialog3.DialogSheetCallback
 import app.dialog3.PaywallBottomSheet
 import app.dispatch3.LayoutModeApi30
-import app.dispatch5.TaggedListener
 import app.practice.StudyDurationDialog
 import app.practice.TouchpointDialogHandler
 import app.dialog.BaseBottomSheetFragment
@@ -76,10 +75,9 @@ internal class BottomSheetShowListener(
                 )
                 ViewCompat.setOnApplyWindowInsetsListener(
                     actionContainer,
-                    TaggedListener(
+                    PronunciationSheetInsetsListener(
                         this,
-                        arg = bottomNavInset,
-                        kind = 1
+                        arg = bottomNavInset
                     )
                 )
                 // Asks for an insets pass now, so the listener runs without waiting for the next

@@ -62,18 +62,18 @@ class CoursePronunciationDetailBottomSheet : Hilt_CoursePronunciationDetailBotto
             bind.layoutRv,
             requireContext(),
             ReminderManager(
-                SheetAction(this, 0),
-                SheetAction(this, 1),
-                SheetItemAction(this, 0),
-                SheetAction(this, 2),
-                SheetItemAction(this, 1),
-                SheetItemAction(this, 2),
-                SheetAction(this, 3),
+                ActionHandler(this, 0),
+                ActionHandler(this, 1),
+                PronunciationTabHandler(this, 0),
+                ActionHandler(this, 2),
+                PronunciationTabHandler(this, 1),
+                PronunciationTabHandler(this, 2),
+                ActionHandler(this, 3),
             ),
             PracticeConfig(ActionListener.DEFAULT, true),
         )
 
-        bind.platinumLock.onUnlockClick = SheetAction(this, 4)
+        bind.platinumLock.onUnlockClick = ActionHandler(this, 4)
 
         // With recursive false, only fragments directly in the parent manager are observed. This
         // is undone in onDestroyView.
@@ -84,8 +84,8 @@ class CoursePronunciationDetailBottomSheet : Hilt_CoursePronunciationDetailBotto
         }
 
         bind.btnClose.setOnClickListener { dismiss() }
-        bind.btnNext.applyStyle(SheetViewListener(this))
-        ViewCompat.setOnApplyWindowInsetsListener(bind.layoutContent, SheetViewListener(this))
+        bind.btnNext.applyStyle(LessonRetryHandler(this))
+        ViewCompat.setOnApplyWindowInsetsListener(bind.layoutContent, LessonRetryHandler(this))
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collects the view models' state and event flows while the view is started.

@@ -8,18 +8,20 @@ import app.callbacks3.ActionCallback
 import app.lesson.pronunciation2.RetrySentence
 
 /**
- * Retries the current question, and pads the footer by the bottom window inset.
+ * Retries the current question, and pads the footer by the bottom window inset. The course
+ * pronunciation detail sheet's next button and content insets listener (its SheetViewListener).
  */
 internal class LessonRetryHandler(
-    private val screen: DismissKeyListener,
+    private val screen: CoursePronunciationDetailBottomSheet,
 ) : OnApplyWindowInsetsListener, ActionCallback {
     override fun execute() {
         val viewModel = screen.pronunciationViewModel
         val question = viewModel.question ?: return
         // Recording stops before the retry event is sent.
         viewModel.recorder.releasePlayer()
-        viewModel.analytics.logEvent("lesson_pron_retry_click", emptyMap())
-        viewModel.eventChannel.send(RetrySentence(question.questionKey()))
+        viewModel.analytics.trackEvent("lesson_pron_retry_click", emptyMap())
+        // The channel is buffered, so trySend delivers without suspending this click handler.
+        viewModel.eventChannel.trySend(RetrySentence(question.key()))
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {

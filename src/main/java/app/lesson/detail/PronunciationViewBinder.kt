@@ -46,7 +46,7 @@ class PronunciationViewBinder(
     val binding: LayoutBinding,
     private val context: Context,
     private val navigator: ReminderManager,
-    private val settings: BankTransferFragment,
+    private val settings: PracticeConfig,
 ) {
     private val resources = context.resources
     private val phonemeAdapter = LessonItemAdapter(
@@ -88,8 +88,8 @@ class PronunciationViewBinder(
         // Only the highlighted style adds a card listener. Its padding is the sum of both
         // horizontal dimensions.
         val newBgRes = when (settings.style) {
-            ReminderActionHandler.DEFAULT -> null
-            ReminderActionHandler.HIGHLIGHTED -> R.drawable.bg_pronunciation_card_highlighted
+            ActionListener.DEFAULT -> null
+            ActionListener.HIGHLIGHTED -> R.drawable.bg_pronunciation_card_highlighted
         }
         if (newBgRes != null) {
             binding.recyclerTwo.addOnChildAttachStateChangeListener(

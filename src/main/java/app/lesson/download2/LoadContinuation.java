@@ -7,7 +7,7 @@ import app.blackfriday4.DurationFormatter;
  * Resume state for PromoViewModel.buildDebugReport. startTime, request and source keep their
  * values across suspension points.
  */
-public final class LoadContinuation extends coroutines.Continuation2 {
+public final class LoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public long startTime;
     public Object result;
@@ -16,7 +16,7 @@ public final class LoadContinuation extends coroutines.Continuation2 {
     public EventState source;
     public final PromoViewModel owner;
 
-    public LoadContinuation(PromoViewModel promoViewModel, coroutines.Continuation2 continuation) {
+    public LoadContinuation(PromoViewModel promoViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = promoViewModel;
     }

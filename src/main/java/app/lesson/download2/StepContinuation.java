@@ -4,13 +4,13 @@ package app.lesson.download2;
  * Resume state for OfferSessionViewModel.awaitOfferTimer. label and result are rewritten on every
  * resume.
  */
-public final class StepContinuation extends coroutines.Continuation2 {
+public final class StepContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
     public int label;
     public final OfferSessionViewModel owner;
 
-    public StepContinuation(OfferSessionViewModel offerSessionViewModel, coroutines.Continuation2 continuation2) {
+    public StepContinuation(OfferSessionViewModel offerSessionViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = offerSessionViewModel;
     }

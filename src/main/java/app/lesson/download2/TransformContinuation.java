@@ -3,14 +3,14 @@ package app.lesson.download2;
 /**
  * Resume state for OfferSessionViewModel.runSafely, keeping an earlier result in firstResult.
  */
-public final class TransformContinuation extends coroutines.Continuation2 {
+public final class TransformContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object firstResult;
     public Object result;
     public int label;
     public final OfferSessionViewModel owner;
 
-    public TransformContinuation(OfferSessionViewModel offerSessionViewModel, coroutines.Continuation2 continuation2) {
+    public TransformContinuation(OfferSessionViewModel offerSessionViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation2) {
         super(continuation2);
         this.owner = offerSessionViewModel;
     }

@@ -276,7 +276,7 @@ class PronunciationFeedbackPopup {
                                 )
                             }
                         }
-                        sentenceView.tokens = tokens
+                        sentenceView.setTokens(tokens)
                         // A score of 70 or more passes. The last flag is true only the first time
                         // this entry is shown.
                         onResult(PronunciationScoreResult(score, score >= 70, !alreadyShown))
@@ -494,7 +494,7 @@ class PronunciationFeedbackPopup {
         ViewHelpers.show(binding.speakButton as LinearButton)
         // Recording restores the uncolored tokens captured in bind.
         if (recordState == RecordState.RECORDING) {
-            sentenceView.tokens = offsetListenerOrTokens as List<JapaneseToken>
+            sentenceView.setTokens(offsetListenerOrTokens as List<JapaneseToken>)
         }
         if (state == CheckingFeedback) {
             ViewHelpers.hide(sentenceView)

@@ -70,7 +70,7 @@ class PronunciationDetailViewModel(
     val eventChannel = Channel<PronunciationEvent>(Channel.BUFFERED)
     val eventFlow = eventChannel.receiveAsFlow()
 
-    private val question: RedirectInput? =
+    val question: RedirectInput? =
         savedState.get<String?>(KEY_QUESTION)?.let { RedirectInputFactory.create(it) }
 
     private val referenceText: String =

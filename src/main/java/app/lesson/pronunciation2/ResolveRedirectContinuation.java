@@ -8,7 +8,7 @@ import app.pronunciation3.AdjustTracker;
 import app.pronunciation3.RedirectInput;
 
 /**
- * Suspension state for resolveRedirect. request, response, result and flag hold locals across
+ * Suspension state for resolveMode. request, response, result and flag hold locals across
  * suspensions.
  */
 public final class ResolveRedirectContinuation extends ContinuationImpl {
@@ -25,7 +25,7 @@ public final class ResolveRedirectContinuation extends ContinuationImpl {
 		value = obj;
 		// The sign bit flags a resume, so the null argument is not used as fresh input.
 		label |= Integer.MIN_VALUE;
-		return LessonPronunciationViewModel.resolveRedirect(owner, null, this);
+		return owner.resolveMode(null, this);
 	}
 
 	public ResolveRedirectContinuation(LessonPronunciationViewModel lessonPronunciationViewModel, Continuation continuation2) {

@@ -11,52 +11,31 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
-import app.blackfriday.EventPhase
-import app.blackfriday.OfferCatalog
-import app.blackfriday.PushType
-import app.blackfriday2.FloorPreset
-import app.blackfriday2.OfferPreset
-import app.blackfriday2.SmashPreset
-import app.blackfriday.ui.BlackFridayOfferDialog
 import app.callbacks3.ActionCallback
 import app.callbacks.CompletionListener
 import app.callbacks3.IndexListener
 import app.callbacks3.ProgressListener
-import com.belmevex.heyjapan.listener.ResponseCallback
 import app.callbacks3.ValueListener
 import app.changepassword.ui.ChangePasswordFragment
 import app.dailymission.ui.MissionViewHolder
-import app.db.ResultStore
 import onboarding.LanguageEntry
 import app.ui.holders.LinearButtonHolder
-import app.quiz.ui.SymbolItem
 import app.callbacks3.ResultListener
 import app.ui.binding.PasswordFieldBinding
 import app.util.LiveDataUtils
-import app.view.AnswerView
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.UnitLaunchObserver
 import com.belmevex.heyjapan.activity.practice.ConversationActivity
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity
-import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
-import com.belmevex.heyjapan.activity.CompleteActivity
 import com.belmevex.heyjapan.adapter.rank.RankUserAdapter
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
-import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.EventBlackFridayActivity
-import com.belmevex.heyjapan.dialog.BottomSheetSentenceLearned
 import com.belmevex.heyjapan.dialog.BottomSheetReportPayment
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject
-import com.belmevex.heyjapan.model.ResultItem
-import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject
 import com.belmevex.heyjapan.model.rank_user.ObjectRankUser
-import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject
-import com.belmevex.heyjapan.utils.helper.FileHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import com.belmevex.heyjapan.view.view_custom.onboarding.OnboardingLevelView
-import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
 import com.google.gson.Gson
 import kotlinx.coroutines.launch
 
@@ -69,16 +48,14 @@ class ActionDispatcher(
     val target: Any?,
     val payload: Any?
 ) : ActionCallback,
-    FirebaseInAppMessagingDisplay,
     ProgressListener,
-    CompletionListener,
-    ResponseCallback {
+    CompletionListener {
 
     /**
      * Which listener branch runs depends on kind. A kind paired with the wrong target or payload
      * type throws ClassCastException at the cast.
      */
-    override fun onProgress(current: Int, total: Int) {
+    override fun onRangeChanged(current: Int, total: Int) {
         when (kind) {
             12 -> {
                 val holder = target as MissionViewHolder
@@ -87,7 +64,7 @@ class ActionDispatcher(
                 // show "3/6", and current=5 and total=5 show "6/6". A total of 0 shows current + 1
                 // over 1.
                 val reachedEnd = total > 0 && current >= total
-                (holder.binding.progressText as TextView).text =
+                (holder.binding.fourthView as TextView).text =
                     "${context.getString(2131952236)}: ${if (reachedEnd) total + 1 else current + 1}/${total + 1}"
             }
             // The bar holds an integer percentage. For example, current=3 and total=4 give 75,
@@ -95,7 +72,7 @@ class ActionDispatcher(
             13 -> {
                 val holder = target as MissionViewHolder
                 val trophy = payload as DailyMissionObject.Trophy
-                (holder.binding.progressBar as ProgressBar).progress =
+                (holder.binding.thirdView as ProgressBar).progress =
                     if (trophy.total.toInt() != 0) current * 100 / total else 0
             }
             else -> {
@@ -110,19 +87,9 @@ class ActionDispatcher(
         }
     }
 
-    override fun displayMessage(inAppMessage: jh.h_2, callbacks: Vg.E_2) {
-        val display = target as Xg.f_2
-        val activity = payload as Activity
-        // Only one message is held at a time. A trigger while one is stored, or while display.b.c
-        // is set, is logged and dropped.
-        if (display.k == null && !display.b.c) {
-            display.k = inAppMessage
-            display.l = callbacks
-            display.d(activity)
-            return
-        }
-        Zg.d_2.a("Active FIAM exists. Skipping trigger")
-    }
+    // The Firebase In-App Messaging display role (FirebaseInAppMessagingDisplay.displayMessage over the
+    // SDK's obfuscated display/message classes) is a library role that cannot compile against the
+    // stand-ins and that nothing in the app builds: dropped.
 
     override fun onComplete(isSuccess: Boolean) {
         when (kind) {
@@ -156,23 +123,9 @@ class ActionDispatcher(
 
     override fun execute() {
         when (kind) {
-            0 -> {
-                val adapter = target as ConversationTopicAdapter
-                val lesson = payload as LessonListJSONObject.Lesson
-                val listener = adapter.listener
-                // Without a listener, neither the analytics event nor the click is sent.
-                if (listener != null) {
-                    AnalyticsManager.getInstance().logEvent(null, "conversation_topic_click_" + lesson.keyId)
-                    listener.onLessonClick(
-                        lesson.idCountLesson, lesson.id, lesson.keyId, lesson.lessonName,
-                        lesson.currentUnit, false,
-                        lesson.linkData ?: "", lesson.version,
-                        lesson.tagFree, lesson.type, lesson.background
-                    )
-                }
-            }
+            // kind 0 moved to com.belmevex.heyjapan.adapter.conversation.ConversationTopicClickAction.
             1 -> {
-                val dialog = target as wf.e_2
+                val dialog = target as android.content.DialogInterface
                 val onDismissed = payload as () -> Unit
                 // The dialog is dismissed before the callback runs.
                 dialog.dismiss()
@@ -203,7 +156,7 @@ class ActionDispatcher(
             4 -> {
                 val listener = target as IndexListener?
                 val answer = payload as WordAnswerObject
-                listener?.onItemSelected(answer.pos)
+                listener?.onIndexSelected(answer.pos)
             }
             5 -> {
                 val entry = target as LanguageEntry
@@ -212,61 +165,8 @@ class ActionDispatcher(
                     holder!!.onClick?.invoke(entry.value)
                 }
             }
-            6 -> {
-                val view = target as OnboardingLevelView
-                val action = payload as ActionCallback?
-                if (!view.isAnimating && action != null) {
-                    action.execute()
-                }
-            }
-            7 -> {
-                val dialog = target as BlackFridayOfferDialog
-                val preset = payload as OfferPreset
-                // The preset is stored and offers are replaced before the phase switches to DURING
-                // and the timer starts.
-                dialog.selectedPreset = preset
-                val viewModel = dialog.viewModel
-                viewModel.setOffers(OfferCatalog.offersFor(preset.offerType))
-                dialog.viewModel.setPhase(EventPhase.DURING)
-                dialog.viewModel.startTimer()
-            }
-            8 -> {
-                val dialog = target as BlackFridayOfferDialog
-                val pushType = payload as PushType?
-                val viewModel = dialog.viewModel
-                // The push runs in viewModelScope, so it is cancelled if the view model is
-                // cleared.
-                viewModel.viewModelScope.launch { viewModel.sendPush(pushType) }
-            }
-            9 -> {
-                val dialog = target as BlackFridayOfferDialog
-                val preset = payload as SmashPreset
-                val context = dialog.requireContext()
-                val intent = Intent(context, EventBlackFridayActivity::class.java).putExtra("screen", "SMASH")
-                val percent = preset.percent
-                // Extras are added only when present, so the receiver must handle missing
-                // smash_percent and smash_left_s. toInt truncates any fraction.
-                if (percent != null) {
-                    intent.putExtra("smash_percent", percent.toInt())
-                }
-                val secondsLeft = preset.secondsLeft
-                if (secondsLeft != null) {
-                    intent.putExtra("smash_left_s", secondsLeft.toInt())
-                }
-                dialog.startActivity(intent)
-                // dismissAllowingStateLoss lets the dismissal go through even after the host has
-                // saved its state.
-                dialog.dismissAllowingStateLoss()
-            }
-            10 -> {
-                val dialog = target as BlackFridayOfferDialog
-                val preset = payload as FloorPreset
-                val context = dialog.requireContext()
-                val intent = Intent(context, EventBlackFridayActivity::class.java).putExtra("screen", "FLOOR")
-                    .putExtra("smash_timeout", preset.timeout)
-                dialog.startActivity(intent)
-                dialog.dismissAllowingStateLoss()
-            }
+            // kind 6 moved to com.belmevex.heyjapan.view.view_custom.onboarding.OnboardingLevelClickAction.
+            // kind 7 moved to app.blackfriday.ui.BlackFridayOfferPresetAction (kinds 7-10).
             11 -> {
                 val sheet = target as BottomSheetReportPayment
                 val view = payload as View
@@ -276,25 +176,19 @@ class ActionDispatcher(
                     2131362058 -> sheet.listener?.onItemSelected(1)
                 }
             }
-            14 -> {
-                val item = target as SymbolItem
-                val onSymbol = payload as ((String) -> Unit)?
-                if (!item.symbol.isBlank()) {
-                    onSymbol!!.invoke(item.symbol)
-                }
-            }
+            // kind 14 moved to app.quiz.ui.SymbolItemClickAction.
             15 -> {
                 (target as (String?) -> Unit).invoke(payload as String?)
             }
             16 -> {
                 val listener = target as ValueListener?
                 val rank = payload as ObjectRankUser.Rank?
-                listener?.onValue(Gson().toJson(rank))
+                listener?.onResult(Gson().toJson(rank))
             }
             17 -> {
                 val adapter = target as RankUserAdapter
                 val rank = payload as ObjectRankUser.Rank?
-                adapter.listener?.onValue(Gson().toJson(rank))
+                adapter.callback?.onResult(Gson().toJson(rank))
             }
             18 -> {
                 val activity = target as MainActivity
@@ -308,12 +202,7 @@ class ActionDispatcher(
                 activity.viewModel.unitLaunchEvent.observe(activity, UnitLaunchObserver(activity, action, 3))
                 LiveDataUtils.setValue(null, activity.viewModel.pendingUnit)
             }
-            23 -> {
-                val activity = target as ConversationActivity
-                val view = payload as ImageView?
-                activity.playingIndex = 0
-                activity.playAudio(view)
-            }
+            // kind 23 moved to com.belmevex.heyjapan.activity.practice.ConversationPlayFirstAction.
             24 -> {
                 val activity = target as ConversationActivity
                 val listener = payload as ResultListener
@@ -327,55 +216,10 @@ class ActionDispatcher(
                 activity.closeGuide()
                 listener.onResult(3)
             }
-            28 -> {
-                val activity = target as CompleteActivity
-                val view = payload as AnswerView?
-                (activity.binding.rootLayout as RelativeLayout).removeView(view)
-            }
-            else -> {
-                val activity = target as CompleteActivity
-                val sentences = payload as ArrayList<*>?
-                FileHelper.writeFile(activity, "nameFileJsonSentenceLearned.json", Gson().toJson(sentences))
-                val themeId = AppPreferences.getInstance().themeId
-                val bundle = Bundle()
-                bundle.putInt("THEME_ID", themeId)
-                val learned = BottomSheetSentenceLearned()
-                learned.arguments = bundle
-                if (!learned.isAdded) {
-                    learned.show(activity.supportFragmentManager, learned.tag)
-                }
-            }
+            // kind 28 and the default branch (CompleteActivity) moved to
+            // com.belmevex.heyjapan.activity.CompleteActivityAction; other kinds do nothing.
         }
     }
-
-    override fun onResponse(response: aq.O_2?) {
-        when (kind) {
-            25 -> {
-                val activity = target as QuestionsActivity
-                val key = payload as String?
-                if (response != null && response.a.e == 200) {
-                    val body = response.b
-                    if (body != null) {
-                        activity.grammarLesson = body as TheoryGrammarLessonObject
-                        if (activity.grammarLesson?.theorize?.grammars != null) {
-                            ResultStore.save(ResultItem(key, Gson().toJson(activity.grammarLesson)))
-                        }
-                    }
-                }
-            }
-            else -> {
-                val activity = target as AnswerQuestionActivity
-                val key = payload as String?
-                if (response != null && response.a.e == 200) {
-                    val body = response.b
-                    if (body != null) {
-                        activity.grammarLesson = body as TheoryGrammarLessonObject
-                        if (activity.grammarLesson?.theorize?.grammars != null) {
-                            ResultStore.save(ResultItem(key, Gson().toJson(activity.grammarLesson)))
-                        }
-                    }
-                }
-            }
-        }
-    }
+    // The ResponseCallback role (grammar lesson responses of QuestionsActivity / AnswerQuestionActivity)
+    // moved to com.belmevex.heyjapan.activity.practice.GrammarLessonResponseHandler.
 }

@@ -41,4 +41,10 @@ public final class ConversationCoordinator {
         // queueAdapter wraps the same queue instance, so both see the same items.
         this.queueAdapter = new Q(this.queue);
     }
+
+    /** The generation state as a read-only flow; the same flow as stateFlow. */
+    @SuppressWarnings("unchecked")
+    public final kotlinx.coroutines.flow.StateFlow<Object> getState() {
+        return (kotlinx.coroutines.flow.StateFlow<Object>) (Object) this.stateFlow;
+    }
 }

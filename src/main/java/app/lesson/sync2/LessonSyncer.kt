@@ -8,7 +8,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
  * Syncs pending lesson progress records through the lesson repository.
  */
 class LessonSyncer(
-    private val lessonRepository: DravoVexRepositoryImpl
+    val lessonRepository: DravoVexRepositoryImpl
 ) {
 
     /**

@@ -19,7 +19,7 @@ import report.ReportPayload
 import report.ReportSource
 import report.ReportTypeKind
 import syrevel.ChangeNone
-import syrevel.Collection2
+import syrevel.BelmeRiaCollection
 import syrevel.CoverKey
 
 internal class SuspendLessonReport {
@@ -93,7 +93,7 @@ internal class SuspendLessonReport {
         contentId: String,
         categoryId: String,
         cover: CoverKey?
-    ): Result<Collection2> {
+    ): Result<BelmeRiaCollection> {
         val userId = repo.userId
         val token = repo.token
         val request = BelmeRiaCreateCollectionRequestDto(

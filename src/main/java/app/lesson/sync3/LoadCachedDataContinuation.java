@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class LoadCachedDataContinuation extends ContinuationImpl {
    public Object result;
    /**
-    * Holds only the label and the last result, so loadCachedData can resume after suspending.
+    * Holds only the label and the last result, so loadWord can resume after suspending.
     */
    public int label;
    public final VocabDataSource repository;
@@ -20,6 +20,6 @@ public final class LoadCachedDataContinuation extends ContinuationImpl {
       this.result = result;
       // flag the label so the suspend function resumes from the saved state
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadCachedData(null, this);
+      return this.repository.loadWord(null, this);
    }
 }

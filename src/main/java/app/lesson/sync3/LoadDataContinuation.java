@@ -3,7 +3,7 @@ package app.lesson.sync3;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds only the label and the last result, so loadData can resume after suspending without
+ * Holds only the label and the last result, so loadWithMapper can resume after suspending without
  * keeping other locals.
  */
 public final class LoadDataContinuation extends ContinuationImpl {
@@ -21,6 +21,6 @@ public final class LoadDataContinuation extends ContinuationImpl {
       this.result = result;
       // flag the label so the suspend function resumes from the saved state
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadData(null, null, this);
+      return this.repository.loadWithMapper(null, null, this);
    }
 }

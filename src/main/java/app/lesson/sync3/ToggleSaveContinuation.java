@@ -3,7 +3,7 @@ package app.lesson.sync3;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps toggleSave's id, name, value and saved flag between suspensions so a resumed call
+ * Keeps findRowByKana's id, name, value and saved flag between suspensions so a resumed call
  * continues from the same step.
  */
 public final class ToggleSaveContinuation extends ContinuationImpl {
@@ -26,6 +26,6 @@ public final class ToggleSaveContinuation extends ContinuationImpl {
       // flag the label so the suspend function resumes from the saved state
       this.label |= Integer.MIN_VALUE;
       // The nulls and false are not real inputs; state comes from this object.
-      return this.repository.toggleSave(null, null, null, false, this);
+      return this.repository.findRowByKana(null, null, null, false, this);
    }
 }

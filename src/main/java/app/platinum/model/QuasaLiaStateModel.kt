@@ -2,9 +2,8 @@ package app.platinum.model
 
 import app.quasalia.QuasaLiaAnchor
 import app.quasalia.QuasaLiaAnchorSource
-import quasalia.QuasaLiaNotificationKind
+import app.quasalia.ExpiryPushType
 import app.quasalia.QuasaLiaState
-import quasalia.PlatinumTouchpointItemKind
 import com.google.gson.annotations.SerializedName
 
 /** JSON shape of [QuasaLiaState] nested inside [PlatinumTouchpointAccountStateModel]. */
@@ -36,16 +35,16 @@ data class QuasaLiaStateModel(
         // LinkedHashSet keeps the stored order and removes duplicates. A blank price becomes null.
         return QuasaLiaState(
             anchor = anchor,
-            fired = (fired ?: emptyList())
-                .mapNotNullTo(LinkedHashSet()) { QuasaLiaNotificationKind.findByName(it) },
-            beforeShownOnDay = beforeShownDay,
-            afterShownOnDay = afterShownDay,
-            openedFromPush = (openedFromPush ?: emptyMap())
+            firedPushes = (fired ?: emptyList())
+                .mapNotNullTo(LinkedHashSet()) { ExpiryPushType.findByName(it) },
+            beforeShownDay = beforeShownDay,
+            afterShownDay = afterShownDay,
+            openedFromPushDay = (openedFromPush ?: emptyMap())
                 .mapNotNull { (k, v) ->
-                    PlatinumTouchpointItemKind.entries.firstOrNull { it.name == k }?.let { it to v }
+                    ExpiryPushType.entries.firstOrNull { it.name == k }?.let { it to v }
                 }
                 .toMap(),
-            lastUpsellPrice = lastUpsellPrice?.takeIf { it.isNotBlank() },
+            lastUpsellPriceText = lastUpsellPrice?.takeIf { it.isNotBlank() },
         )
     }
 }

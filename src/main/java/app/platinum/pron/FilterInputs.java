@@ -44,7 +44,7 @@ public final class FilterInputs {
 
     @Override
     public final int hashCode() {
-        int r0 = HashUtils.combine(HashUtils.combine(Boolean.hashCode(this.hidden) * 31, 31, this.platinum), 31, this.sold);
+        int r0 = HashUtils.hashBooleanCombine(HashUtils.hashBooleanCombine(Boolean.hashCode(this.hidden) * 31, 31, this.platinum), 31, this.sold);
         return Boolean.hashCode(this.variantOn) + r0;
     }
 

@@ -4,7 +4,7 @@ import alphabet.lesson.MatchOption
 import alphabet.lesson.MatchedPair
 import android.view.View
 import app.callback.MultiActionTask
-import app.lesson.roadmap.ActionDispatcher
+import app.callbacks3.ActionCallback
 import app.option.OptionState
 import app.option.OptionWithIconView
 import app.ui.binding.LinearFrameBinding
@@ -25,9 +25,9 @@ class ButtonChoiceFragment : BaseMatchingFragment() {
         onDeselected: OptionCallback
     ): View {
         return OptionWithIconView(requireContext()).apply {
-            optionId = option.id
+            setOptionId(option.id)
             // Labels are 1-based: index 0 shows "1.".
-            binding.titleView.text = "${index + 1}."
+            binding.contentTextView.text = "${index + 1}."
             binding.actionView.applyStyle(MultiActionTask(option, onDeselected, onSelected, 22))
             // Every newly built option starts unselected, whatever was selected before the list
             // was rebuilt.
@@ -37,10 +37,15 @@ class ButtonChoiceFragment : BaseMatchingFragment() {
 
     override fun createMatchView(pair: MatchedPair): View {
         return SentenceCardView(requireContext(), 6).apply {
-            val action = MatchingFragmentAction(this@ButtonChoiceFragment, 4)
+            // OptionCallback 8 plays an audio URL, as for the left options.
+            val action = OptionCallback(this@ButtonChoiceFragment, 8)
             (binding as LinearFrameBinding).run {
                 titleView.text = pair.rightText
-                actionButton.applyStyle(ActionDispatcher(14, pair, action))
+                // The play button replays the pair's audio; only the left side carries audio,
+                // and a blank URL plays nothing.
+                actionButton.applyStyle(ActionCallback {
+                    if (pair.leftAudioUrl.isNotBlank()) action.invoke(pair.leftAudioUrl)
+                })
             }
         }
     }

@@ -25,7 +25,7 @@ internal class CharacterListCallback(
                                     fragment.themeRes,
                                     CharacterListCallback(fragment, 1)
                                 )
-                                view.updateSelected(option.isSelected)
+                                view.applySelection(option.isSelected)
                             }.let { fragment.binding().optionsLayout.addView(it) }
                         }
                     } else {
@@ -33,7 +33,7 @@ internal class CharacterListCallback(
                             if (view is ChoiceCellView) {
                                 // Cells are matched to options by child index. A cell with no
                                 // option at that index is left as it is.
-                                view.updateSelected(model.options.getOrNull(i)?.isSelected ?: return@forEachIndexed)
+                                view.applySelection(model.options.getOrNull(i)?.isSelected ?: return@forEachIndexed)
                             }
                         }
                     }

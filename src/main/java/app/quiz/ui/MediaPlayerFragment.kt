@@ -100,7 +100,8 @@ class MediaPlayerFragment : Hilt_MediaPlayerFragment<MediaBinding>() {
     }
 
     override fun setupListeners() {
-        binding.actionButton.setClickAction(ActionCallback(this, 26))
+        // The action button shows once the step guide has played; it moves on like a failed load does.
+        binding.actionButton.setClickAction(ActionCallback { TaskDispatcher(this, 2).run() })
     }
 
     override fun onDestroyView() {

@@ -42,9 +42,9 @@ internal class QuestionFragment2 : Hilt_QuestionFragment2<QuestionBinding2>() {
     var themeRes = R.style.MaterialTheme_MaterialTheme_Primary
 
     override fun observeViewModel() {
-        viewModel.state.observe(viewLifecycleOwner) {
-            requireBinding().optionsLayout.setTargetView(requireActivity().findViewById(R.id.progress_bar))
-        }
+        // Each render state rebuilds or refreshes the option cells (CharacterListCallback 0).
+        val render = CharacterListCallback(this, 0)
+        viewModel.state.observe(viewLifecycleOwner) { render(it) }
     }
 
     override fun highlightChoices(showHighlight: Boolean) {

@@ -60,10 +60,12 @@ class SummaryItemCallback(
                                 "status" to isCorrect
                             )
                         )
-                        (activity.binding.viewPager as ViewPager2).isUserInputEnabled = true
+                        (activity.binding.pager as ViewPager2).isUserInputEnabled = true
                         val element = activity.viewModel
                         val pagesLive = element.pagesLive
-                        val reviewModeLive = element.isReviewMode
+                        // loadingLive is the review-mode flag (the activity's back press returns to the summary
+                        // while it is set).
+                        val reviewModeLive = element.loadingLive
                         // On the first review jump, keep the full page list and show only the question pages
                         if (reviewModeLive.value != true) {
                             reviewModeLive.value = true
@@ -76,12 +78,12 @@ class SummaryItemCallback(
                                 // The summary page itself is removed along with excluded types, so
                                 // review shows question pages only.
                                 val reviewPages = pages.filter {
-                                    !it.type.isExcludedFromReview() && it.type != ExerciseType.REVIEW_SUMMARY
+                                    !it.kind.isNonQuestion() && it.kind != ExerciseType.REVIEW_SUMMARY
                                 }
                                 pagesLive.value = reviewPages
                                 // Page items are rebuilt from the same filtered list so they stay
                                 // aligned with pagesLive.
-                                element.pageItemsLive.value = reviewPages.map { element.toPageItem(it) }
+                                element.strokeItemsLive.value = reviewPages.map { element.toStrokeItem(it) }
                                 element.onReviewPageSelected(pageIndex)
                             }
                         } else {

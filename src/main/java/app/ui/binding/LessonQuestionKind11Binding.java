@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView;
+import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.WriteStrokeView;
 
 /**
  * Views of the layout fragment_lq_lesson_question_kind11 that LessonQuestionKind11Fragment uses; bind() looks them up in field order and names
@@ -29,9 +30,9 @@ public final class LessonQuestionKind11Binding implements ViewBinding {
     public final TextView k;
     public final TextView l;
     public final NestedScrollView m;
-    public final View n;
+    public final WriteStrokeView n;
 
-    public LessonQuestionKind11Binding(LinearLayout rootView, ImageButton b, ImageButton c, ImageButton d, ImageButton e, ImageButton f, ImageButton g, LinearLayout h, JapaneseSentenceView i, TextView k, TextView l, NestedScrollView m, View n) {
+    public LessonQuestionKind11Binding(LinearLayout rootView, ImageButton b, ImageButton c, ImageButton d, ImageButton e, ImageButton f, ImageButton g, LinearLayout h, JapaneseSentenceView i, TextView k, TextView l, NestedScrollView m, WriteStrokeView n) {
         this.rootView = rootView;
         this.b = b;
         this.c = c;
@@ -122,7 +123,7 @@ public final class LessonQuestionKind11Binding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.write_stroke_view;
-        View n = ViewBindings.findChildViewById(rootView, id);
+        WriteStrokeView n = ViewBindings.findChildViewById(rootView, id);
         if (n == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

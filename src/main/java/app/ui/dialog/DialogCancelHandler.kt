@@ -1,8 +1,7 @@
 package app.ui.dialog
 
 import android.content.DialogInterface
-import app.ads3.MetadataHolder
-import app.blackfriday2.PopupLaterAction
+import app.ads3.DialogCallbacks
 import app.command.DismissReason
 import app.jlpt.handlers.TestActionListener
 import app.settings2.ActionDialog
@@ -27,11 +26,13 @@ class DialogCancelHandler(
       }
       1 -> {
         val dialog = target as ActionDialog
-        val delegate = dialog.data as MetadataHolder
+        // The promo dialog's callbacks (ActionDialog kind 2); their cancel action is the popup's
+        // "later" PopupLaterAction.
+        val delegate = dialog.data as DialogCallbacks
         // The invoked flag makes the deferred action run at most once, even if cancel fires again.
         if (!delegate.invoked) {
           delegate.invoked = true
-          (delegate.action as PopupLaterAction).invoke()
+          delegate.onCancel()
         }
       }
       2 -> {

@@ -23,6 +23,9 @@ abstract class ZoomDialog(activity: BaseActivity) : BaseDialog(activity, Animati
 
   /** Why the dialog closed; the first recorded reason wins. */
   var dismissReason: DismissReason? = null
+
+  /** Told why the dialog closed, once it has (the dismiss listener passes PROGRAMMATIC when no reason was recorded); null when the dialog reports no reason. */
+  open val onDismissWithReason: ((DismissReason) -> Unit)? get() = null
   var sheet: ChallengeContinuation? = null
 
   init {

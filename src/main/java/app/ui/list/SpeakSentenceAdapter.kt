@@ -8,13 +8,11 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.text2.SwitchLambda
 import app.util6.DataUtils
 import app.japanese.JapaneseToken
 import audio.LogUtil
 import app.model2.SettingDisplay
 import app.render.RenderEffects
-import app.homevideo.SpeakingTabCallback
 import app.ui.binding.ItemLayoutBinding
 import app.video.PracticeSentence
 import app.video.PronunciationSegment
@@ -29,11 +27,29 @@ import com.belmevex.heyjapan.R
  * which are dimmed, and the retry badge.
  */
 class SpeakSentenceAdapter(
-    val audioPlayer: SpeakingTabCallback,
-    val speechRecognizer: SpeakingTabCallback,
-    val recordingSession: SpeakingTabCallback,
-    val scoreCalculator: SwitchLambda,
+    onListen: () -> Unit,
+    onResultDetailClick: () -> Unit,
+    onUpgradeClick: () -> Unit,
+    onTranslate: (Int, Boolean) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    // The callbacks R8 compiled to VideoSpeakingTabView's lambda classes (SpeakingTabCallback),
+    // kept under the names the holders read.
+    /** The listen button (CallbackClickListener kind 0). */
+    @JvmField
+    val audioPlayer: () -> Unit = onListen
+
+    /** The score detail tap. */
+    @JvmField
+    val speechRecognizer: () -> Unit = onResultDetailClick
+
+    /** The upgrade button (CallbackClickListener kind 1). */
+    @JvmField
+    val recordingSession: () -> Unit = onUpgradeClick
+
+    /** The translation toggle: (position, translation now shown) (ActionDispatcher kind 24). */
+    @JvmField
+    val onToggle: (Int, Boolean) -> Unit = onTranslate
+
     val sentences = ArrayList<PracticeSentence>()
 
     var showRetryButton = true

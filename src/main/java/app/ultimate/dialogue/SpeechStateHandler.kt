@@ -1,7 +1,8 @@
 package app.ultimate.dialogue
 
 import app.model.RecordEvent
-import app.model2.SpeakState
+import app.quiz.ui2.RecordButtonState
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakRecordButton
 
 /**
  * kind 0 speaks the tapped text at rate 1.0; any other kind maps recorder events onto the speak
@@ -13,7 +14,7 @@ class SpeechStateHandler(private val owner: UltimateDialogueFragment, private va
         when (kind) {
             0 -> {
                 val text = p1 as String
-                self.analytics.analytics.trackEventWithParams("ult_dialogue_speaker_click", mapOf("turn_index" to self.turnIndex))
+                self.analytics.tracker.trackEventWithParams("ult_dialogue_speaker_click", mapOf("turn_index" to self.turnIndex))
                 val helper = self.ttsHelper
                 helper.speak(text, 1.0F)
                 return Unit
@@ -23,7 +24,7 @@ class SpeechStateHandler(private val owner: UltimateDialogueFragment, private va
                 val recording = p1 as RecordEvent?
                 when (recording) {
                     RecordEvent.IDLE -> {
-                        self.binding!!.view2.setState(SpeakState.IDLE)
+                        (self.binding.view2 as LessonSpeakRecordButton).state = RecordButtonState.IDLE
                         if (self.isUserTurn) {
                             // On the user's turn, idle schedules the attempt check after 250 ms,
                             // which returns early if a recognition result has set isAnswered by
@@ -32,11 +33,11 @@ class SpeechStateHandler(private val owner: UltimateDialogueFragment, private va
                         }
                     }
                     RecordEvent.RECORDING -> {
-                        self.binding!!.view2.setState(SpeakState.RECORDING)
+                        (self.binding.view2 as LessonSpeakRecordButton).state = RecordButtonState.RECORDING
                         self.binding!!.layoutTip.setGone()
                     }
                     RecordEvent.SCORING -> {
-                        self.binding!!.view2.setState(SpeakState.SCORING)
+                        (self.binding.view2 as LessonSpeakRecordButton).state = RecordButtonState.SCORING
                     }
                     else -> {}
                 }

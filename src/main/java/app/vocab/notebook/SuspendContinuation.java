@@ -6,14 +6,14 @@ import java.io.FileInputStream;
  * Continuation for a suspend call on the owning AvailableProducts; it keeps the fields the owner
  * needs across suspension.
  */
-public final class SuspendContinuation extends coroutines.Continuation2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object savedValue;
     public FileInputStream inputStream;
     public Object result;
     public int label;
     public final AvailableProducts owner;
 
-    public SuspendContinuation(AvailableProducts availableProducts, coroutines.Continuation2 continuation) {
+    public SuspendContinuation(AvailableProducts availableProducts, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = availableProducts;
     }

@@ -1,6 +1,6 @@
 package app.vocab.notebook2;
 
-import app.sync2.FileSource;
+import kotlinx.coroutines.sync.Mutex;
 import syrevel.FlushResult;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -14,7 +14,7 @@ public final class LoadCardsContinuation extends kotlin.coroutines.jvm.internal.
     public VocabIngestRepository loader;
     public FlushResult firstPage;
     public FlushResult nextPage;
-    public FileSource source;
+    public Mutex source;
     public ArrayList pages;
     public Iterator pageIterator;
     public int pageCount;

@@ -13,9 +13,9 @@ public final class UpdateWordContinuation extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object result) {
         resumeResult = result;
-        // The sign bit flags a resume; fetchCollectionCovers' result, suspend marker included, is
+        // The sign bit flags a resume; getCollectionCovers' result, suspend marker included, is
         // returned unwrapped.
         label |= Integer.MIN_VALUE;
-        return owner.fetchCollectionCovers(null, this);
+        return owner.getCollectionCovers(null, this);
     }
 }

@@ -1,7 +1,7 @@
 package app.vocab.notebook2;
 
 /**
- * Resume point for preloadAudio; it keeps nothing beyond the pending result and the step label.
+ * Resume point for resolveLocalFiles; it keeps nothing beyond the pending result and the step label.
  */
 public final class VocabSuspendContinuationA extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
@@ -19,6 +19,6 @@ public final class VocabSuspendContinuationA extends kotlin.coroutines.jvm.inter
         // Flag that this call resumes the suspended state machine.
         this.label = this.label | 0x80000000;
         // The outcome is returned as is, with no Bo.Result wrapping.
-        return GameSessionRepository.preloadAudio(this.repository, null, this);
+        return this.repository.resolveLocalFiles(null, this);
     }
 }

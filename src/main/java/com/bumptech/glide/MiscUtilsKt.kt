@@ -33,9 +33,8 @@ import app.util6.AppTextViewUtils
 import app.flow4.TextNormalizer
 import app.viewmodel2.ComponentContextWrapper
 import billing.FrameTier
-import builders.ItemListBuilder
 import app.dialog.ShadowStyle
-import theme.ThemeColors
+import theme.ThemeAttrs
 import java.util.Collections
 import kotlin.random.Random
 
@@ -151,15 +150,14 @@ fun Any?.requireNonNullProvision() {
     }
 }
 
-fun ItemListBuilder.finishOrEmpty(): ItemListBuilder {
-    // Flush runs before `position` is read, so pending items count toward it.
-    flush()
-    done = true
-    // Nothing written returns the shared EMPTY instead of this builder.
-    return if (position > 0) this else ItemListBuilder.EMPTY
+// The two steps of Kotlin's buildList as R8 left them in Java callers (IntroValueSupplier): a list
+// with room for 10, then the result.
+fun ArrayList<Any?>.finishOrEmpty(): List<Any?> {
+    // Nothing written returns the shared empty list instead of this one.
+    return if (isNotEmpty()) this else emptyList()
 }
 
-fun createDefaultBuffer(): ItemListBuilder = ItemListBuilder(10)
+fun createDefaultBuffer(): ArrayList<Any?> = ArrayList(10)
 
 // (Room.databaseBuilder stood here: library code R8 merged in, no app caller.)
 
@@ -234,7 +232,7 @@ fun formatSpannedCount(
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
     )
     spannable.setSpan(
-        ForegroundColorSpan(ThemeColors.resolveColor(countColorAttr, context)),
+        ForegroundColorSpan(ThemeAttrs.resolveThemeAttrData(countColorAttr, context)),
         slash,
         full.length,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
@@ -376,7 +374,7 @@ fun selectAvailableUpTo5(
     iconSlots: Int,
     candidates: List<SaleNotifyContent>,
 ): List<SaleNotifyContent> {
-    val withImage = candidates.filter { it.hasImage() }
+    val withImage = candidates.filter { it.hasImage }
     if (iconSlots > 0 && withImage.isNotEmpty()) {
         // Slots are capped at 5. With 4 slots and image entries [A, B], the result is A, B, A, B.
         val slots = if (iconSlots > 5) 5 else iconSlots

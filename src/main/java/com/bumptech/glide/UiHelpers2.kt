@@ -13,18 +13,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.dialog.BackgroundDrawable
 import billing.FrameTier
-import com.belmevex.heyjapan.activity.GiftSheetCallback
-import app.registry.ConfigRepository
-import database.TransactionElement
-import database.TransactionKey
-import dots.DotsIndicator2
-import dots.DotsPager
-import dotsactions.RefreshDotsAction
-import feedback.FeedbackType
 import ecosystem.gift.GiftPayload
 import app.coroutine2.EcosystemGiftSheetDialog
 import app.iap.IapUpgradeBottomSheet
-import app.instruction.ui.InstructionWritingItem
+import app.instruction.ui.InstructionWritingItemUiModel
 import app.instruction.ui.ItemType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -35,10 +27,8 @@ import vocab.notebook.TopBarSkin
 import vocab.notebook.BelmeRiaStyles
 import app.auth3.RecheckDebugInfo
 import app.enums.compat.SaleRepositoryImpl
-import saledata.SaleDataSourceImpl
-import salestore.SaleStoreImpl
+import app.promo2.SaleConfigStore
 import app.util5.AppUtils
-import app.dispatch3.TransactionRunnable
 import syrevel.ModeTile
 import syrevel.SessionType
 import syrevel.SourceType
@@ -54,25 +44,9 @@ import kotlin.math.roundToInt
 
 abstract class UiHelpers2 {
 
-    fun attach(indicator: DotsIndicator2, group: ViewGroup) {
-        // The adapter must be set before attaching. Otherwise error throws an
-        // IllegalStateException.
-        val adapter = findAdapter(group) ?: error(
-            "Please set an adapter to the view pager (1 or 2) or the recycler before initializing the dots indicator"
-        )
-
-        // The observer is registered before the pager is set and the dots are drawn, so later
-        // adapter changes refresh the dots.
-        observeAdapter(group, adapter, RefreshDotsAction(indicator, 0))
-        indicator.setPager(createPager(group, adapter))
-        indicator.refreshDots()
-    }
-
-    abstract fun createPager(attachable: Any, adapter: Any): DotsPager
-
-    abstract fun findAdapter(attachable: Any): Any?
-
-    abstract fun observeAdapter(attachable: Any, adapter: Any, onChanged: RefreshDotsAction)
+    // (The dots indicator's pager attacher role (attach, createPager, findAdapter, observeAdapter:
+    // com.tbuonomo.viewpagerdotsindicator's BaseDotsIndicator.Attacher) stood here: library code R8 merged
+    // in, no app caller.)
 
     companion object {
 
@@ -262,12 +236,11 @@ abstract class UiHelpers2 {
             // The timestamp is written only when both the repository and its data source exist.
             // The casts require those exact implementation types.
             if (repository != null) {
-                val dataSource = repository.dataSource
-                if (dataSource != null) {
-                    val store = (dataSource as SaleDataSourceImpl).store
-                    val currentTimeMillis = System.currentTimeMillis()
-                    (store as SaleStoreImpl).preferences.putLong(currentTimeMillis, "sale_viewed_upgrade_dialog_timestamp")
-                }
+                // The sale store is the repository's local data source (SaleNotificationViewModel
+                // reads the timestamp back from the same preferences).
+                val store = repository.localDataSource as SaleConfigStore
+                val currentTimeMillis = System.currentTimeMillis()
+                store.preferencesHelper.putValue(currentTimeMillis, "sale_viewed_upgrade_dialog_timestamp")
             }
             val sheet = IapUpgradeBottomSheet()
             sheet.onDismissCallback = onDismiss
@@ -390,10 +363,10 @@ abstract class UiHelpers2 {
             context: Context,
             instructionTitle: Int,
             vararg keys: Int
-        ): List<InstructionWritingItem> {
+        ): List<InstructionWritingItemUiModel> {
             return buildList {
                 add(
-                    InstructionWritingItem(
+                    InstructionWritingItemUiModel(
                         ItemType.Header,
                         context.getString(instructionTitle),
                         0
@@ -404,7 +377,7 @@ abstract class UiHelpers2 {
                 // With no keys, the list holds only the header.
                 keys.forEachIndexed { index, key ->
                     add(
-                        InstructionWritingItem(
+                        InstructionWritingItemUiModel(
                             ItemType.Content,
                             context.getString(key),
                             index + 1
@@ -414,75 +387,16 @@ abstract class UiHelpers2 {
             }
         }
 
-        // Runs the block inline when this repository already has an open, connected transaction,
-        // so nesting does not start a second one.
-        @JvmStatic
-        suspend fun <T> ConfigRepository.runInTransaction(function: suspend () -> T): T {
-            if (this.isOpen() && this.inTransaction() && this.isConnected()) {
-                // Already inside an open transaction: run in the current context
-                return function()
-            }
-            // Without a TransactionKey in the coroutine context there is no transaction to join,
-            // so the block also runs inline.
-            if (coroutineContext[TransactionKey] == null) {
-                return function()
-            }
-            val transactionBlock: suspend CoroutineScope.() -> T = { function() }
-            // Reusing the dispatcher from the TransactionElement keeps the block on the thread
-            // that holds the transaction.
-            val transactionDispatcher = coroutineContext[TransactionElement]?.transactionDispatcher
-            if (transactionDispatcher != null) {
-                return withContext(transactionDispatcher, transactionBlock)
-            }
-            // With no dispatcher, the block is handed to the executor. If the executor rejects it,
-            // the continuation is cancelled with an IllegalStateException, so the caller gets a
-            // failure instead of suspending forever.
-            return suspendCancellableCoroutine { continuation ->
-                try {
-                    internalTransactionExecutor.execute(
-                        TransactionRunnable(continuation, this@runInTransaction, transactionBlock, false, 8)
-                    )
-                } catch (e: RejectedExecutionException) {
-                    continuation.cancel(IllegalStateException("Unable to acquire a thread to perform the database transaction.", e))
-                }
-            }
-        }
+        // (Room's withTransaction role (runInTransaction: join the open transaction or run on the
+        // transaction executor) stood here: library code R8 merged in, no app caller.)
 
         // (androidx.core's unhandled key-event dispatch compat, the privacy-sandbox TopicsManager factory and
         // appcompat's themed drawable loading (getDrawableCompat, loadDrawableWithTheme) stood here: library
         // code R8 merged in, no app caller.)
 
-        @JvmStatic
-        fun getIconResId(type: FeedbackType) = when (type.ordinal) {
-            // Ordinals 0 and 1 share an icon and a background, but each has its own tint.
-            0, 1 -> 2130969435
-            2 -> 2130969436
-            3 -> 2130969437
-            4 -> 2130969438
-            5 -> 2130969439
-            else -> throw NoWhenBranchMatchedException()
-        }
-
-        @JvmStatic
-        fun getBackgroundResId(type: FeedbackType) = when (type.ordinal) {
-            0, 1 -> 2131232170
-            2 -> 2131232171
-            3 -> 2131232172
-            4 -> 2131232173
-            5 -> 2131232174
-            else -> throw NoWhenBranchMatchedException()
-        }
-
-        @JvmStatic
-        fun FeedbackType.getTintResId() = when (ordinal) {
-            0 -> 2131232176
-            1 -> 2131232177
-            2 -> 2131232178
-            3 -> 2131232179
-            4 -> 2131232180
-            5 -> 2131232181
-            else -> throw NoWhenBranchMatchedException()
-        }
+        // (getIconResId, getBackgroundResId and FeedbackType.getTintResId stood here: the icon attribute,
+        // background and tint drawables of six feedback kinds of another version; FeedbackType is absent
+        // from the tree and nothing calls them.)
 
         /**
          * Returns `true` unless this byte is a UTF-8 continuation byte (0x80..0xBF).
@@ -517,6 +431,8 @@ abstract class UiHelpers2 {
                 WordGroup.FAVORITES -> SourceType.UNSCHEDULED
                 WordGroup.COMPLETED -> SourceType.COMPLETED
                 WordGroup.LEARN_SOON, WordGroup.THIS_MONTH_REVIEW -> SourceType.ALL
+                // The other groups of the merged WordGroup have no source of their own either.
+                else -> SourceType.ALL
             }
             return ModePickerArg(SessionType.PRACTICE, source, null, null)
         }
@@ -526,13 +442,13 @@ abstract class UiHelpers2 {
             manager: FragmentManager,
             payload: GiftPayload,
             source: String?,
-            callback: GiftSheetCallback?
+            callback: (() -> Unit)?
         ) {
             val dialog = EcosystemGiftSheetDialog()
             val benefits = payload.benefits.map { it.name }.toTypedArray()
-            // Codes are keyed by product key. When two codes share a key, the later one overwrites
+            // Codes are keyed by app key. When two codes share a key, the later one overwrites
             // the earlier one in the Bundle.
-            val codes = payload.codes.map { it.product.key to it.value }.toTypedArray()
+            val codes = payload.codes.map { it.app.key to it.code }.toTypedArray()
             dialog.arguments = bundleOf(
                 "tier" to payload.tier.name,
                 "is_lifetime" to payload.isLifetime,
@@ -540,7 +456,7 @@ abstract class UiHelpers2 {
                 "codes" to bundleOf(*codes),
                 "source" to source,
             )
-            dialog.callback = callback
+            dialog.dismissCallback = callback
             dialog.show(manager, "EcosystemGiftSheetDialog")
         }
 

@@ -16,7 +16,7 @@ import java.util.Locale
 import localization.ModePickerArg
 import localization.NameSheetRequest
 import localization.NotebookMode
-import notebook.CardButtonView
+import syrevel.TodaySection
 import syrevel.Collection2
 import syrevel.SourceType
 import operations.StoreOperation
@@ -127,7 +127,7 @@ abstract class f_2 {
     }
 
     @JvmStatic
-    fun H(analytics: PaywallAnalytics, hubState: CardButtonView, fromCache: Boolean) {
+    fun H(analytics: PaywallAnalytics, hubState: TodaySection, fromCache: Boolean) {
       // Locale.ROOT keeps the logged hub_state the same under every device locale.
       analytics.logEvent(
         "vnb_hub_view",
@@ -147,15 +147,8 @@ abstract class f_2 {
       return null
     }
 
-    @JvmStatic
-    fun a(builder: Do.l): Do.l {
-      val backing = builder.b
-      backing.b()
-      if (backing.j > 0) {
-        return builder
-      }
-      return Do.l.c
-    }
+    // (a, the Kotlin standard library's SetBuilder build step (an empty builder becomes the shared empty
+    // set), stood here: library code R8 merged in, no app caller.)
 
     @JvmStatic
     fun b(radix: Int) {

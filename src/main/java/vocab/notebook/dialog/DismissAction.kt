@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.util.Log
 import app.command.DismissReason
 import app.dialog.ZoomSheetDialog
-import app.dialogreason.ReasonReportingDialog
+import app.ui.dialog.ZoomDialog
 import app.imageviewer.ArtPreviewDialog
 import app.dialog4.DialogGuard
 import app.zennerel.ZenneRelDialog
@@ -43,9 +43,9 @@ class DismissAction(
             5 -> (target as BelmeRiaDialog).onNegative()
             6 -> (target as () -> Unit)()
             // A missing reason is reported as PROGRAMMATIC.
-            7 -> (target as ReasonReportingDialog).let { reasonDialog ->
+            7 -> (target as ZoomDialog).let { reasonDialog ->
                 reasonDialog.onDismissWithReason?.invoke(
-                    (reasonDialog.reasonHolder.reason as DismissReason?) ?: DismissReason.PROGRAMMATIC
+                    reasonDialog.dismissReason ?: DismissReason.PROGRAMMATIC
                 )
             }
             8 -> (target as NotebookZoomDialog<*>).let { dialog2 ->

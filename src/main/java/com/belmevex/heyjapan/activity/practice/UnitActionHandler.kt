@@ -28,7 +28,6 @@ import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import com.google.gson.Gson
 import app.util2.MiscUtils
 import di.DependencyResolver
-import app.dispatch5.TaggedListener
 import events.LessonEvent
 import network.ApiResponse
 import result.LaunchResult
@@ -51,7 +50,7 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
                 // The ad is shown only when it exists and is marked ready; otherwise a toast asks
                 // the user to try later.
                 if (activity.rewardedAd != null && activity.isRewardedAdReady) {
-                    activity.rewardedAd!!.show(activity, TaggedListener(activity, value, 14))
+                    activity.rewardedAd!!.show(activity, UnitRewardEarnedListener(activity, value))
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.try_again_later), Toast.LENGTH_LONG).show()
                 }

@@ -1609,7 +1609,7 @@ public class SplashActivity extends BaseActivity {
      * Fetches exam levels 5, 4 and 3 one after another, each request starting when the previous
      * one ends. A level is stored only if it has questions.
      */
-    private void getDataExamJLPT(int level) {
+    void getDataExamJLPT(int level) {
         if (level < 3) {
             return;
         }

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * for the ads fetch. In onItem, mode 2 passes false to handleResponse and every other mode passes
  * true.
  */
-class SplashTask(private val activity: SplashActivity, private val mode: Int) : ValueListener,
+class SplashTask(val activity: SplashActivity, private val mode: Int) : ValueListener,
     ItemCallback, ActionCallback {
 
     override fun execute() {

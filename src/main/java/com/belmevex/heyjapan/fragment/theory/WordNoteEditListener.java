@@ -4,7 +4,6 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 import app.callbacks3.IndexListener;
 import app.dispatch11.CallbackDispatcher;
-import app.dispatch5.TaggedListener;
 
 /**
  * Opens the note editor for one word, prefilled with its current note.
@@ -29,7 +28,7 @@ public final class WordNoteEditListener implements IndexListener {
             HeyJapanHelper.showEditTextDialog(
                     f.getActivity(),
                     initialText,
-                    new TaggedListener(this, index, 19),
+                    new WordNoteSaveListener(this, index),
                     new CallbackDispatcher(this, 13)
             );
         }

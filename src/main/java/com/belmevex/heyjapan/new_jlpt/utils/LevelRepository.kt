@@ -1,15 +1,9 @@
 package com.belmevex.heyjapan.new_jlpt.utils
 
 import android.app.Activity
-import android.content.ContentValues
 import android.content.Context
-import android.content.Intent
-import android.database.Cursor
-import android.database.sqlite.SQLiteDatabase
 import android.os.Handler
 import android.os.Looper
-import android.util.Base64
-import android.util.Log
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
@@ -21,11 +15,6 @@ import callbacks.CountCallback
 import com.belmevex.heyjapan.listener.ResponseCallback
 import callbacks.StringCallback
 import callbacks.TrophyClickCallback
-import campaign.CampaignEvent
-import campaign.DismissReason
-import campaign.DismissType
-import campaign.ErrorReason
-import campaign.StudyHomeFragment
 import choices.AudioChoiceAdapter
 import choices.ImageChoiceAdapter
 import choices.KanaChoiceAdapter
@@ -54,76 +43,34 @@ import com.belmevex.heyjapan.utils.instance.AppTheme
 import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import com.belmevex.heyjapan.view.view_custom.user.AccountRankView
 import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import app.dialog2.AppDialog
 import compat.BaseDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import connector.AnalyticsConnector
-import connector.ConnectorListener
 import app.coroutines.CoroutineLauncher
 import app.ui.binding.SettingsScreenBinding
-import encoding.Encoding
 import events.Event
 import handlers.EventHandler
 import home.HomeTabFragment
-import inappmessaging.DeferredAnalytics
-import inappmessaging.MetricsLogger
-import inject.DeferredHandler
-import inject.Provider
 import launch.FragmentLaunchBlock
-import app.log2.EventLog
-import messages.CampaignMessage
-import messaging.BroadcastProcessor
-import messaging.MetricsBuilder
-import messaging.StoredToken
-import metrics.ClientMetrics
-import metrics.DropReason
-import metrics.DroppedEvent
-import metrics.SourceMetrics
-import metrics.StorageInfo
-import metrics.StorageMetrics
-import metrics.TimeWindow
 import network.ApiResponse
 import app.ai.ChoiceItem
 import payload.ActionPayload
-import persistence.EventStore
-import persistence.StoreConfig
-import persistence.StoredEvent
-import persistence.StoreFunction
-import priority.Priorities
 import rank.RankTask
 import reflect.JsonTypeToken
-import runtime.EventRecord
-import runtime.EventRecordBuilder
-import runtime.TransportTarget
-import runtime.Payload
 import runtime.WindowStyler
-import scheduling.EventScheduler
 import study.StudyDetailFragment
 import study.StudyTabFragment
-import sync.GuardedSection
 import app.functions2.UiTask
-import tokens.TokenStore
-import com.yandex.mobile.ads.impl.uq1
-import java.util.ArrayList
-import java.util.Arrays
-import java.util.Collections
-import java.util.HashMap
-import java.util.HashSet
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Shared callback object; [kind] selects which behaviour each callback runs.
  */
 class LevelRepository : StringCallback, CountCallback, ActionCallback, OnCompleteListener<Any?>, BooleanCallback,
-    ResponseCallback, OnSuccessListener<Any?>, DeferredHandler<Any?>, uq1, GuardedSection<Any?>, EventHandler,
-    StoreFunction<Any?, Any?>, SuccessContinuation<Any?, Any?> {
+    ResponseCallback, EventHandler {
     /**
      * What first, second and third hold depends on kind. Each constructor fills them in its own
      * order, and a mismatch fails with ClassCastException when the callback runs.
@@ -154,272 +101,12 @@ class LevelRepository : StringCallback, CountCallback, ActionCallback, OnComplet
         target[0] = template.replace(Regex("\\[\\[]]"), "\"" + lesson.name + "\"")
     }
 
-    /**
-     * In this method first is always the EventStore. Kind 18 inserts an event, kind 19 reads
-     * cursor rows into stored events, and any other kind builds drop metrics.
-     */
-    override fun apply(input: Any?): Any? {
-        val cacheFull = DropReason.CACHE_FULL
-        val store = first as EventStore
-        return when (kind) {
-            18 -> {
-                val event = second as EventRecord
-                val payload: Payload = event.payload
-                val transportName = event.transportName
-                val target = third as TransportTarget
-                val database = input as SQLiteDatabase
-                val zero: Int = 0
-                // Storage in use is page_size times page_count; for example, 4096-byte pages times
-                // 250 pages is 1,024,000 bytes. At or above maxStorageBytes, nothing is inserted,
-                // one CACHE_FULL drop is recorded and -1 is returned.
-                val pageCount = store.database().compileStatement("PRAGMA page_count").simpleQueryForLong()
-                val usedBytes = store.database().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount
-                val config = store.config
-                val result: Long
-                if (usedBytes >= config.maxStorageBytes) {
-                    store.recordDrop(1L, cacheFull, transportName)
-                    result = -1L
-                } else {
-                    // An existing transport_contexts row is reused for this target; a new one
-                    // starts with next_request_ms 0, and extras are stored with Base64 flag 0,
-                    // which is Base64.DEFAULT.
-                    val existingId = EventStore.findContextId(database, target)
-                    val contextId: Long
-                    if (existingId != null) {
-                        contextId = existingId
-                    } else {
-                        val values = ContentValues()
-                        values.put("backend_name", target.backendName)
-                        values.put("priority", Priorities.toValue(target.priority))
-                        values.put("next_request_ms", zero)
-                        val extras = target.extras
-                        if (extras != null) {
-                            values.put("extras", Base64.encodeToString(extras, 0))
-                        }
-                        contextId = database.insert("transport_contexts", null, values)
-                    }
-                    val maxBlobBytes = config.maxBlobBytesPerRow
-                    val bytes = payload.bytes
-                    val inline: Boolean
-                    // A payload exactly maxBlobBytes long still counts as inline; only strictly
-                    // larger payloads are chunked.
-                    if (bytes.size <= maxBlobBytes) {
-                        inline = true
-                    } else {
-                        inline = false
-                    }
-                    val values = ContentValues()
-                    values.put("context_id", contextId)
-                    values.put("transport_name", transportName)
-                    values.put("timestamp_ms", event.eventMillis)
-                    values.put("uptime_ms", event.uptimeMillis)
-                    values.put("payload_encoding", payload.encoding.name)
-                    values.put("code", event.code)
-                    values.put("num_attempts", zero)
-                    values.put("inline", inline)
-                    // A chunked event keeps an empty blob in its own row; the real bytes live only
-                    // in event_payloads under this event id.
-                    values.put("payload", if (inline) bytes else ByteArray(0))
-                    values.put("product_id", event.productId)
-                    values.put("pseudonymous_id", event.pseudonymousId)
-                    values.put("experiment_ids_clear_blob", event.clearBlob)
-                    values.put("experiment_ids_encrypted_blob", event.encryptedBlob)
-                    val eventId = database.insert("events", null, values)
-                    // Payloads too large for one row are stored in numbered chunks.
-                    if (!inline) {
-                        // A payload over the per-row limit is split into ceil(size / maxBlobBytes)
-                        // chunks with sequence numbers starting at 1. For example, 2500 bytes with
-                        // a 1000-byte limit gives 3 chunks covering [0,1000), [1000,2000) and
-                        // [2000,2500), so the last chunk may be short.
-                        val chunkCount = Math.ceil(bytes.size.toDouble() / maxBlobBytes).toInt()
-                        for (sequence in 1..chunkCount) {
-                            val chunk = Arrays.copyOfRange(
-                                bytes, (sequence - 1) * maxBlobBytes,
-                                Math.min(sequence * maxBlobBytes, bytes.size)
-                            )
-                            val chunkValues = ContentValues()
-                            chunkValues.put("event_id", eventId)
-                            chunkValues.put("sequence_num", sequence)
-                            chunkValues.put("bytes", chunk)
-                            database.insert("event_payloads", null, chunkValues)
-                        }
-                    }
-                    for (entry in Collections.unmodifiableMap(event.metadata).entries) {
-                        val metadataValues = ContentValues()
-                        metadataValues.put("event_id", eventId)
-                        metadataValues.put("name", entry.key as String?)
-                        metadataValues.put("value", entry.value as String?)
-                        database.insert("event_metadata", null, metadataValues)
-                    }
-                    // The new events row id is returned on success.
-                    result = eventId
-                }
-                result
-            }
-            19 -> {
-                val events = second as ArrayList<Any?>
-                val target = third as TransportTarget
-                val cursor = input as Cursor
-                // Columns are read by fixed position: 0 id, 1 transport_name, 2 timestamp, 3
-                // uptime, 4 encoding, 5 payload, 6 code, 7 inline, 8 product_id, 9
-                // pseudonymous_id, 10 and 11 the experiment blobs. Reordering the selected columns
-                // breaks every read below.
-                while (cursor.moveToNext()) {
-                    val id = cursor.getLong(0)
-                    val inline = cursor.getInt(7) != 0
-                    val builder = EventRecordBuilder()
-                    builder.metadata = HashMap()
-                    val transportName = cursor.getString(1)
-                        ?: throw NullPointerException("Null transportName")
-                    builder.transportName = transportName
-                    builder.eventMillis = cursor.getLong(2)
-                    builder.uptimeMillis = cursor.getLong(3)
-                    if (inline) {
-                        val encodingName = cursor.getString(4)
-                        // A missing encoding name falls back to EventStore.DEFAULT_ENCODING.
-                        val encoding = if (encodingName == null) EventStore.DEFAULT_ENCODING else Encoding(encodingName)
-                        val blob = cursor.getBlob(5)
-                        builder.payload = Payload(encoding, blob)
-                    } else {
-                        val encodingName = cursor.getString(4)
-                        val encoding = if (encodingName == null) EventStore.DEFAULT_ENCODING else Encoding(encodingName)
-                        // Chunks are read in sequence_num order so that joining them restores the
-                        // original byte order written by the insert branch.
-                        val chunkCursor = store.database()
-                            .query(
-                                "event_payloads", arrayOf("bytes"), "event_id = ?",
-                                arrayOf(id.toString()), null, null, "sequence_num"
-                            )
-                        // The first pass collects the chunks and sums their sizes so the result
-                        // array is allocated once; the finally block closes the chunk cursor even
-                        // if a read throws.
-                        val bytes = try {
-                            val chunks = ArrayList<Any?>()
-                            var total = 0
-                            while (chunkCursor.moveToNext()) {
-                                val blob = chunkCursor.getBlob(0)
-                                chunks.add(blob)
-                                total += blob.size
-                            }
-                            val joined = ByteArray(total)
-                            var offset = 0
-                            for (index in 0 until chunks.size) {
-                                val part = chunks.get(index) as ByteArray
-                                System.arraycopy(part, 0, joined, offset, part.size)
-                                offset += part.size
-                            }
-                            joined
-                        } finally {
-                            chunkCursor.close()
-                        }
-                        builder.payload = Payload(encoding, bytes)
-                    }
-                    // Nullable columns are copied only when present, so absent values keep the
-                    // builder's defaults instead of becoming 0 or empty.
-                    if (!cursor.isNull(6)) {
-                        builder.code = cursor.getInt(6)
-                    }
-                    if (!cursor.isNull(8)) {
-                        builder.productId = cursor.getInt(8)
-                    }
-                    if (!cursor.isNull(9)) {
-                        builder.pseudonymousId = cursor.getString(9)
-                    }
-                    if (!cursor.isNull(10)) {
-                        builder.clearBlob = cursor.getBlob(10)
-                    }
-                    if (!cursor.isNull(11)) {
-                        builder.encryptedBlob = cursor.getBlob(11)
-                    }
-                    val event = builder.build()
-                    events.add(StoredEvent(id, target, event))
-                }
-                null
-            }
-            else -> {
-                val drops = second as HashMap<String?, MutableList<DroppedEvent>>
-                val metricsBuilder = third as MetricsBuilder
-                val sources = metricsBuilder.sources as ArrayList<SourceMetrics>
-                val cursor = input as Cursor
-                while (cursor.moveToNext()) {
-                    val source = cursor.getString(0)
-                    val code = cursor.getInt(1)
-                    var reason = DropReason.REASON_UNKNOWN
-                    // Stored drop codes map as 0 unknown, 1 too old, 2 cache full, 3 too big, 4
-                    // max retries, 5 invalid payload, 6 server error. Any other code is logged and
-                    // counted as unknown.
-                    if (code != 0) {
-                        if (code == 1) {
-                            reason = DropReason.MESSAGE_TOO_OLD
-                        } else if (code == 2) {
-                            reason = cacheFull
-                        } else if (code == 3) {
-                            reason = DropReason.PAYLOAD_TOO_BIG
-                        } else if (code == 4) {
-                            reason = DropReason.MAX_RETRIES_REACHED
-                        } else if (code == 5) {
-                            reason = DropReason.INVALID_PAYLOD
-                        } else if (code == 6) {
-                            reason = DropReason.SERVER_ERROR
-                        } else {
-                            EventLog.debug(
-                                "SQLiteEventStore",
-                                "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
-                                code
-                            )
-                        }
-                    }
-                    val count = cursor.getLong(2)
-                    // Drops are grouped per source, and each source keeps one entry per stored
-                    // reason row with its count.
-                    if (!drops.containsKey(source)) {
-                        drops.put(source, ArrayList())
-                    }
-                    (drops.get(source) as MutableList<DroppedEvent>).add(DroppedEvent(count, reason))
-                }
-                for (entry in drops.entries) {
-                    val defaultCount = SourceMetrics.defaultCount
-                    ArrayList<Any?>()
-                    val key = entry.key as String?
-                    val list = Collections.unmodifiableList(entry.value)
-                    sources.add(SourceMetrics(key, list))
-                }
-                val now = store.clock.time()
-                val database = store.database()
-                // The last upload time is read inside a transaction, and the reported window runs
-                // from that time to now.
-                database.beginTransaction()
-                val timeWindow = try {
-                    val uploadCursor = database.rawQuery(
-                        "SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1",
-                        arrayOf<String>()
-                    )
-                    val window = try {
-                        uploadCursor.moveToNext()
-                        val lastUpload = uploadCursor.getLong(0)
-                        TimeWindow(lastUpload, now)
-                    } finally {
-                        uploadCursor.close()
-                    }
-                    database.setTransactionSuccessful()
-                    window
-                } finally {
-                    database.endTransaction()
-                }
-                metricsBuilder.timeWindow = timeWindow
-                val pageCount = store.database().compileStatement("PRAGMA page_count").simpleQueryForLong()
-                val usedBytes = store.database().compileStatement("PRAGMA page_size").simpleQueryForLong() * pageCount
-                val maxBytes = StoreConfig.DEFAULT.maxStorageBytes
-                val storageMetrics = StorageMetrics(usedBytes, maxBytes)
-                metricsBuilder.storage = StorageInfo(storageMetrics)
-                metricsBuilder.appNamespace = store.namespaceProvider.get() as String?
-                ClientMetrics(
-                    metricsBuilder.timeWindow as TimeWindow?, Collections.unmodifiableList(sources),
-                    metricsBuilder.storage as StorageInfo?, metricsBuilder.appNamespace as String?
-                )
-            }
-        }
-    }
+    // Library roles that R8 merged into this class are left to their libraries; no app code constructs
+    // this class for them and they reach package-private or obfuscated library internals:
+    // datatransport's SQLiteEventStore transaction bodies and scheduler critical section (apply,
+    // runGuarded), Crashlytics' deferred analytics-connector registration (handle), Firebase In-App
+    // Messaging's impression/dismiss metrics logging (onSuccess) and FirebaseMessaging's token-store
+    // continuation (then).
 
     override fun onResult(s: String?) {
         when (kind) {
@@ -455,24 +142,6 @@ class LevelRepository : StringCallback, CountCallback, ActionCallback, OnComplet
         }
     }
 
-    override fun handle(provider: Provider<Any?>) {
-        val deferred = first as DeferredAnalytics
-        val origin = third as String?
-        val listener = second as ConnectorListener?
-        if (deferred.handle === DeferredAnalytics.SENTINEL) {
-            return
-        }
-        val handle = (provider.get() as AnalyticsConnector).register(origin, listener)
-        deferred.handle = handle
-        // Pending events are flushed under the same lock that guards pendingEvents, then replaced
-        // with a fresh set rather than cleared.
-        synchronized(deferred) {
-            if (!deferred.pendingEvents.isEmpty()) {
-                handle.registerEvents(deferred.pendingEvents)
-                deferred.pendingEvents = HashSet()
-            }
-        }
-    }
 
     override fun onFinished(success: Boolean) {
         when (kind) {
@@ -809,71 +478,7 @@ class LevelRepository : StringCallback, CountCallback, ActionCallback, OnComplet
         }
     }
 
-    override fun onSuccess(o: Any?) {
-        when (kind) {
-            10 -> {
-                val logger = first as MetricsLogger
-                val message = second as CampaignMessage?
-                val reason = third as ErrorReason?
-                val installationId = o as String?
-                val engagementLogger = logger.engagementLogger
-                // The installation id arrives as the success value; a reason missing from
-                // ERROR_REASONS leaves a null error reason.
-                val errorReason = MetricsLogger.ERROR_REASONS.get(reason) as StudyHomeFragment?
-                val builder = logger.createEventBuilder(message, installationId)
-                builder.setErrorReason(errorReason)
-                engagementLogger.logEvent((builder.build() as CampaignEvent).toByteArray())
-            }
-            else -> {
-                val logger = first as MetricsLogger
-                val message = second as CampaignMessage?
-                val reason = third as DismissReason?
-                val installationId = o as String?
-                val engagementLogger = logger.engagementLogger
-                // A reason missing from DISMISS_TYPES leaves a null dismiss type.
-                val dismissType = MetricsLogger.DISMISS_TYPES.get(reason) as DismissType?
-                val builder = logger.createEventBuilder(message, installationId)
-                builder.setDismissType(dismissType)
-                engagementLogger.logEvent((builder.build() as CampaignEvent).toByteArray())
-            }
-        }
-    }
 
-    override fun then(o: Any?): Task<Any?> {
-        val messaging = first as FirebaseMessaging
-        val scope = third as String?
-        val previous = second as StoredToken?
-        val token = o as String
-        val store: TokenStore = FirebaseMessaging.e(messaging.b)
-        val subtype = messaging.f()
-        val appVersion = messaging.i.appVersionCode()
-        // The write is done under the store's lock, and commit() writes synchronously, so the
-        // token is saved before any listener runs.
-        synchronized(store) {
-            val encoded = StoredToken.encode(token, System.currentTimeMillis(), appVersion)
-            if (encoded != null) {
-                val editor = store.preferences.edit()
-                editor.putString(TokenStore.tokenKey(subtype, scope), encoded)
-                editor.commit()
-            }
-        }
-        // Listeners are notified only when there was no stored token or it differs from the new
-        // one, and only for the app named "[DEFAULT]". The token is persisted first in either
-        // case.
-        if (previous == null || !token.equals(previous.token)) {
-            val app = messaging.a
-            if ("[DEFAULT]".equals(app.getName())) {
-                if (Log.isLoggable("FirebaseMessaging", 3)) {
-                    Log.d("FirebaseMessaging", "Invoking onNewToken for app: " + app.getName())
-                }
-                val intent = Intent("com.google.firebase.messaging.NEW_TOKEN")
-                intent.putExtra("token", token)
-                BroadcastProcessor(messaging.b).process(intent)
-            }
-        }
-        // The token is passed through unchanged as an already completed task.
-        return Tasks.forResult<Any?>(token)
-    }
 
     constructor(activity: Activity?, callback: ActionCallback?, dialog: AppDialog?) {
         kind = 2
@@ -925,21 +530,4 @@ class LevelRepository : StringCallback, CountCallback, ActionCallback, OnComplet
         second = callback
     }
 
-    override fun runGuarded(): Any? {
-        val scheduler = first as EventScheduler
-        val target = second as TransportTarget
-        val event = third as EventRecord
-        val store = scheduler.store as EventStore
-        val priority = target.priority
-        val transportName = event.transportName
-        val backendName = target.backendName
-        val tag = EventLog.makeTag("SQLiteEventStore")
-        if (Log.isLoggable(tag, 3)) {
-            Log.d(tag, "Storing event with priority=" + priority + ", name=" + transportName + " for destination " + backendName)
-        }
-        // The event is stored before the work is scheduled.
-        store.inTransaction(LevelRepository(store, event, target, 18)) as Long
-        scheduler.workScheduler.schedule(target, 1, false)
-        return null
-    }
 }

@@ -2,7 +2,6 @@ package com.belmevex.heyjapan.utils.helper
 
 import V.Z_2
 import V.d0
-import Yc.l0_2
 import android.view.View
 import com.belmevex.heyjapan.activity.PendingAction
 import com.belmevex.heyjapan.activity.practice.answer.AnswerAction
@@ -77,16 +76,17 @@ class ClickActionListener(
                 (target.g as X9.f_2).invoke(argument)
             }
             12 -> {
-                val past = this.target as o5.a_2
-                val item = this.argument as app.callbacks3.D_2?
+                // The buttons' debounced click (BackgroundStyler.setClickListener).
+                val past = this.target as ui.background.BackgroundStyler
+                val item = this.argument as app.callbacks3.ActionCallback?
                 val now = System.currentTimeMillis()
-                val delta: Long = now - past.d
+                val delta: Long = now - past.startTime
                 // Ignore clicks that come within the minimum interval of the previous one
-                if (abs(delta.toDouble()) < past.c) return
+                if (abs(delta.toDouble()) < past.duration) return
                 // The timestamp moves only for accepted clicks. A burst of taps is measured from
                 // the last accepted one, not the last tap, and abs also drops clicks right after
                 // the clock moves back.
-                past.d = now
+                past.startTime = now
                 item?.execute()
             }
             13 -> {
@@ -105,8 +105,8 @@ class ClickActionListener(
                 )
             }
             15 -> {
-                val dialog = target as L7.a_2
-                val text = (dialog.d() as l0_2).c.text.toString().trim()
+                val dialog = target as app.binding.ButtonBindingFactory
+                val text = (dialog.binding as app.ui.binding.InputBinding).editText.text.toString().trim()
                 @Suppress("UNCHECKED_CAST")
                 if (text.isNotEmpty()) (argument as Function1<String, Unit>?)?.invoke(text)
                 dialog.dismiss()

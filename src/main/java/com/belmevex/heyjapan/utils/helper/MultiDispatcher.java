@@ -51,7 +51,7 @@ import app.support3.AppHelpers;
  * picks the branch each method takes. buildCacheKey, f, getDebugPreviewSurfaceView and invoke
  * ignore the hint and act the same for every instance.
  */
-public final class MultiDispatcher implements ValueListener, V.w_2, ListenerSet.IterationFinishedEvent, Bundleable.Creator, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, Id3Decoder.FramePredicate, ChunkExtractor.Factory, CacheKeyFactory, DebugViewProvider, com.google.gson.internal.m {
+public final class MultiDispatcher implements ValueListener, androidx.core.view.OnApplyWindowInsetsListener, ListenerSet.IterationFinishedEvent, Bundleable.Creator, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, Id3Decoder.FramePredicate, ChunkExtractor.Factory, CacheKeyFactory, DebugViewProvider, com.google.gson.internal.m {
 
     // Selects which behaviour this instance provides
     public final int dispatchHint;
@@ -147,7 +147,7 @@ public final class MultiDispatcher implements ValueListener, V.w_2, ListenerSet.
      * MarginLayoutParams, or the cast throws. The insets are returned unchanged.
      */
     @Override
-    public WindowInsetsCompat f(View view, WindowInsetsCompat windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         int topInset;
         int rightInset;
         N.c_2 insetsOrEmpty = com.bumptech.glide.f_2.z(windowInsetsCompat);

@@ -1,7 +1,6 @@
 package com.belmevex.heyjapan.utils.instance
 
 import Ec.m0_2
-import io.grpc.Metadata
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -13,15 +12,11 @@ import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.StrokeSvgDataSource
 import com.belmevex.heyjapan.utils.helper.DateTimeHelper
 import com.belmevex.heyjapan.view.exam.JLPTResultExam1View
-import java.io.File
-import java.io.FileInputStream
 import java.io.IOException
 import java.security.SecureRandom
 import java.util.ArrayList
-import java.util.Collections
 import java.util.LinkedHashMap
 import java.util.TimeZone
-import java.util.TreeMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.java.sen.SenFactory
@@ -35,8 +30,13 @@ import com.belmevex.heyjapan.utils.helper.PreferenceHelper
  * The delegate's type depends on kind, and each method casts it to the type it expects. Calling a
  * method on a holder of a different kind throws ClassCastException.
  */
-class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : Hc.t, app.callbacks3.D_2, io.reactivex.functions.Function
+class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : Hc.t, app.callbacks3.D_2
 {
+    // Library roles R8 merged into this class are left out (bodies in git history); no app code
+    // uses this class in them and they build on library internals that are not dependencies:
+    // Crashlytics' cached-settings reader (and its FileStore constructor, kind 15), gRPC OkHttp's
+    // header writer, an RxJava sort function over an ExoPlayer comparator (apply) and Room's
+    // migration container (addMigration).
     companion object {
         @JvmField
         var instance: AppServiceHolder? = null
@@ -62,8 +62,6 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
         },
         kind
     )
-
-    constructor(fileStore: com.google.firebase.crashlytics.internal.persistence.FileStore) : this(File(fileStore.c as File, "com.crashlytics.settings.json"), 15)
 
     constructor(repository: I5.a_2) : this(repository, 14)
 
@@ -132,21 +130,6 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
         } else Pf.b_2(-(delegate as Pf.i_2).j(), r)
     }
 
-    fun addMigration(migration: androidx.room.migration.Migration) {
-        val startVersion = migration.a
-        val endVersion = migration.b
-        @Suppress("UNCHECKED_CAST")
-        val migrations = delegate as LinkedHashMap<Int, TreeMap<Int, androidx.room.migration.Migration>>
-        // Migrations are grouped by start version. Each group is a TreeMap keyed by end version,
-        // so its ends stay in ascending order. A second migration for the same pair replaces the
-        // first after the warning.
-        val treeMap : TreeMap<Int, androidx.room.migration.Migration> = migrations.getOrPut(startVersion) { TreeMap() }
-        if (treeMap.containsKey(endVersion)) {
-            Log.w("ROOM", "Overriding migration ".plus(treeMap.get(endVersion)).plus(" with ").plus(migration))
-        }
-        treeMap.put(endVersion, migration)
-    }
-
     /**
      * Whether fewer than [maxPerDay] stored entries fall on the current day and
      * fewer than [maxPerWeek] fall within the last seven days.
@@ -211,79 +194,12 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
         return true
     }
 
-   override fun apply(p0: Any?): Any {
-        @Suppress("UNCHECKED_CAST")
-        Collections.sort(p0 as MutableList<Any?>, (delegate as com.google.android.exoplayer2.metadata.mp4.a_2) as Comparator<Any?>)
-        return p0
-    }
-
     override fun toString(): String {
         return if (kind != 4) {
             super.toString()
         } else {
             (delegate as JSONObject).toString()
         }
-    }
-
-    /**
-     * Returns the cached settings data, if available.
-     */
-    fun readCachedSettings(): JSONObject? {
-        var fileInputStream: FileInputStream? = null
-        var cachedSettings: JSONObject? = null
-        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null)
-        }
-        try {
-            val cachedSettingsFile = delegate as File
-            if (cachedSettingsFile.exists()) {
-                fileInputStream = FileInputStream(cachedSettingsFile)
-                val settingsJson = com.google.firebase.crashlytics.internal.common.CommonUtils.i(fileInputStream)
-                cachedSettings = JSONObject(settingsJson)
-            } else {
-                if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
-                    Log.v("FirebaseCrashlytics",
-                        "Settings file does not exist.", null)
-                }
-            }
-        } catch (e: Exception) {
-            // Any failure, including malformed JSON, gives null rather than throwing. The finally
-            // block still closes the stream, which is null when the file was missing.
-            cachedSettings = null
-            Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e)
-        } finally {
-            com.google.firebase.crashlytics.internal.common.CommonUtils.b(fileInputStream, "Error while closing settings cache file.")
-        }
-        return cachedSettings
-    }
-
-    /**
-     * Writes the request headers; a given payload is appended to the path as an encoded query.
-     */
-    fun writeHeaders(metadata: Metadata, payload: ByteArray?) {
-        io.perfmark.PerfMark.c()
-        try {
-            val clientStream = delegate as io.grpc.okhttp.OkHttpClientStream
-            var defaultPath = "/" + (clientStream.j.d as String)
-            if (payload != null) {
-                clientStream.q = true
-                defaultPath = defaultPath + "?" + com.google.common.io.BaseEncoding.f.c(payload)
-            }
-            // The header write happens while holding the lock on clientStream.n.x.
-            synchronized(clientStream.n.x) {
-                Hn.i_2.k(clientStream.n, metadata, defaultPath)
-            }
-        } catch (e1: Throwable) {
-            try {
-                io.perfmark.PerfMark.a.javaClass
-            } catch (e2: Throwable) {
-                // A failure in the cleanup call is attached as suppressed, so the original
-                // exception is the one that propagates.
-                e1.addSuppressed(e2)
-            }
-            throw e1
-        }
-        io.perfmark.PerfMark.a.javaClass
     }
 
     override fun execute() {

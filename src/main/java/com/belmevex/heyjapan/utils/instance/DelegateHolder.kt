@@ -7,7 +7,6 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.os.Handler
-import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -37,17 +36,14 @@ import app.collector.SessionDeferredAction
 import app.adapter.ActionClickListener
 import app.adapter.ClickActionHandler
 import adapter.LineItem
-import ads.AdItem
 import app.ui.binding.FeatureCardsBinding
 import app.callbacks3.ActionCallback
 import certificate.CertificateFrame
 import clock.SyncClock
 import app.command.Command
-import crashlytics.CrashlyticsLogger
 import delegate.Delegate
 import app.download2.AlphabetRepositoryImpl
 import app.support.facade.AppFacade
-import installation.FirebaseInstallation
 import app.fetch.AdsMode
 import app.fetch.ModeRouter
 import launch.SessionLauncher
@@ -57,12 +53,8 @@ import app.alphabet3.Review2
 import app.ads.Screen
 import app.continuations.StateLoaderCoroutine
 import app.log.LogRouter
-import option.DebugOption
 import playcore.PlayCoreHandle
 import app.playcore.Provider
-import repository.DataRepository
-import app.holder3.TaggedHolder
-import app.holder.VariantHolder
 import schedule.TimeZoneState
 import app.scope.CoroutineHolder
 import repository.AlphabetLessonService
@@ -81,13 +73,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
-import java.net.HttpURLConnection
 import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicLong
 
 import kotlin.coroutines.Continuation
 
-import org.json.JSONObject
 
 /**
  * Each method casts wrapped to the one type it expects. Calling a method on a holder built around
@@ -97,21 +87,22 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
     Flow<Any?>, Provider<Any> {
     @JvmField
     var wrapped: Any? = null
+
+    // Crashlytics' settings roles R8 merged into this class are left out (bodies in git history):
+    // the settings-response parser and the settings request's header and app-info builders
+    // (parseSettingsResponse, addCrashlyticsHeaders, createAppInfoMap). Crashlytics is not a
+    // dependency and no app code calls them.
     constructor()
 
     constructor(wrapped: Any?) {
         this.wrapped = wrapped
     }
 
-    constructor(ad: AdItem) {
-        this.wrapped = ad
-    }
+    // The typed (AdItem) and (DataRepository) constructors stored their argument here exactly as
+    // the (Any?) one does; their types are not in the tree, and as unresolved overloads they made
+    // every one-argument call ambiguous, so callers use the (Any?) constructor.
 
     constructor(repository: DataSourceHolder) {
-        this.wrapped = repository
-    }
-
-    constructor(repository: DataRepository) {
         this.wrapped = repository
     }
 
@@ -328,34 +319,6 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
         }
     }
 
-    fun parseSettingsResponse(response: VariantHolder): JSONObject? {
-        val self = this.wrapped as String
-        val httpStatusCode = response.index
-        val logger = CrashlyticsLogger.instance
-        logger.debug("Settings response code was: $httpStatusCode")
-        // Any of 200, 201, 202 or 203 counts as success. Every other status returns null.
-        return if (httpStatusCode == HttpURLConnection.HTTP_OK || httpStatusCode == HttpURLConnection.HTTP_CREATED || httpStatusCode == HttpURLConnection.HTTP_ACCEPTED || httpStatusCode == HttpURLConnection.HTTP_NOT_AUTHORITATIVE) {
-            val responseBody = response.payload as String?
-            try {
-                // A null body makes !! throw. That is caught below like a parse failure, so the
-                // result is null.
-                JSONObject(responseBody!!)
-            } catch (e: Exception) {
-                logger.error("Failed to parse settings JSON from $self", e)
-                logger.error("Settings response $responseBody", null)
-                null
-            }
-        } else {
-            val message = String.format("Settings request failed; (status: %s) from %s", httpStatusCode, self)
-            // The failure is logged only when the error level is loggable, but null is returned
-            // either way.
-            if (!logger.isLoggable(Log.ERROR)) null else {
-                Log.e("FirebaseCrashlytics", message, null)
-                null
-            }
-        }
-    }
-
     fun readSettings(): SupportSettings {
         val self = this.wrapped as DataSourceHolder
         val source = self.localDataSource
@@ -441,50 +404,6 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
                 instance = DelegateHolder(0)
             }
             return instance!!.wrapped as RomajiConverter
-        }
-
-        /**
-         * The client type, version and Accept headers are always set. Every other header is
-         * skipped when its value is null.
-         */
-        fun addCrashlyticsHeaders(headers: TaggedHolder, option: DebugOption) {
-            (option.appId as String?)?.let {
-                headers.putHeader("X-CRASHLYTICS-GOOGLE-APP-ID", it)
-            }
-
-            headers.putHeader("X-CRASHLYTICS-API-CLIENT-TYPE", "android")
-            headers.putHeader("X-CRASHLYTICS-API-CLIENT-VERSION", "20.0.4")
-            headers.putHeader("Accept", "application/json")
-
-            (option.deviceModel as String?)?.let {
-                headers.putHeader("X-CRASHLYTICS-DEVICE-MODEL", it)
-            }
-
-            (option.osBuildVersion as String?)?.let {
-                headers.putHeader("X-CRASHLYTICS-OS-BUILD-VERSION", it)
-            }
-
-            (option.osDisplayVersion as String?)?.let {
-                headers.putHeader("X-CRASHLYTICS-OS-DISPLAY-VERSION", it)
-            }
-
-            // installationId must be a FirebaseInstallation. A null id leaves that header out.
-            val installationId = (option.installationId as FirebaseInstallation).fetch().id
-            installationId?.let {
-                headers.putHeader("X-CRASHLYTICS-INSTALLATION-ID", it)
-            }
-        }
-
-        fun createAppInfoMap(info: DebugOption): HashMap<String, String?> {
-            val tempAppInfo = HashMap<String, String?>()
-            tempAppInfo["build_version"] = info.buildVersion as String?
-            tempAppInfo["display_version"] = info.displayVersion as String?
-            tempAppInfo["source"] = info.source.toString()
-            val instance = info.instanceId as String?
-            if (!TextUtils.isEmpty(instance)) {
-                tempAppInfo["instance"] = instance
-            }
-            return tempAppInfo
         }
 
         fun obtainCollectionInfo(rowCount: Int, columnCount: Int, selectionMode: Int, isHierarchical: Boolean): DelegateHolder {

@@ -1,6 +1,5 @@
 package com.belmevex.heyjapan.utils.video
 
-import app.collector.PaywallAnalytics
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -18,36 +17,21 @@ import androidx.media3.ui.PlayerView
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.utils.helper.MultiDispatcher
-import compat.LayoutModeApi28
-import concurrency.CoroutineScopeHolder
 import app.ui.binding.HomeLearningDownloadBinding
-import app.dialog2.AppDialog
+import androidx.appcompat.app.AlertDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import drawables.WindowBackground
+import android.graphics.drawable.ColorDrawable
+import android.view.WindowInsetsController
+import androidx.core.view.ViewCompat
+import androidx.media3.exoplayer.ExoPlayer
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLDecoder
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import belmeria.FailedResult
-import belmeria.BelmeRiaPendingUndo
-import notebook.WordStateLoaded
-import notebook.WordStateNoAccess
-import notebook.WordStateNotFound
-import playback.PlayerBuilder
-import localization.ResourceText
-import app.instrument.InstrumentHelper
-import app.flow4.NotebookUseCase
-import viewinsets.Api30Window
-import viewinsets.InsetListeners
-import syrevel.BelmeRiaWord
-import vocab.WordAccessError
-import vocab.WordNotFoundError
 
 /**
- * Serves two modes that share the same fields: the vocabulary undo mode (built with the
- * four-argument constructor) and the full screen video popup (the shared instance).
+ * The full screen video popup (the shared instance). R8 had merged a second class into this one,
+ * the vocabulary notebook's word-undo controller, which used the same field slots; that role now
+ * stands in WordUndoController with its code unchanged.
  */
 @Suppress("UNCHECKED_CAST")
 class VideoDialogController() {
@@ -82,24 +66,6 @@ class VideoDialogController() {
     @JvmField
     var active: Boolean = false
 
-    /**
-     * Only instances built with this constructor fit the undo methods (clearCurrentWord, setWord,
-     * undoWord, clearWordIfMatches, fetchWordState). Their casts need the scope, use case,
-     * analytics and callback types stored here.
-     */
-    constructor(
-        scope: CoroutineScopeHolder,
-        notebookUseCase: NotebookUseCase,
-        analytics: PaywallAnalytics,
-        onWordChanged: (BelmeRiaPendingUndo?) -> Unit
-    ) : this() {
-        owner = scope
-        source = notebookUseCase
-        helper = analytics
-        listener = onWordChanged
-        active = true
-    }
-
     companion object {
         @JvmField
         var sharedInstance: VideoDialogController? = null
@@ -124,15 +90,6 @@ class VideoDialogController() {
         }
     }
 
-    fun clearCurrentWord() {
-        (timer as Job?)?.cancel(null)
-        timer = null
-        if (pending as BelmeRiaPendingUndo? != null) {
-            pending = null
-            (listener as (BelmeRiaPendingUndo?) -> Unit).invoke(null)
-        }
-    }
-
     fun cancelAutoHide() {
         val handler = timer as Handler?
         if (handler != null) {
@@ -149,7 +106,7 @@ class VideoDialogController() {
      * Stops the player and dismisses the video popup
      */
     fun dismissPlayer() {
-        val dialog = owner as AppDialog?
+        val dialog = owner as AlertDialog?
         if (dialog != null && dialog.isShowing) {
             // helper holds a VideoPlayerHolder only in popup mode.
             val holder = helper as VideoPlayerHolder
@@ -159,21 +116,8 @@ class VideoDialogController() {
                 player.release()
                 holder.player = null
             }
-            (owner as AppDialog).dismiss()
+            (owner as AlertDialog).dismiss()
             isDialogShowing = false
-        }
-    }
-
-    /**
-     * Clears the word if it matches the given ID
-     */
-    fun clearWordIfMatches(vocabularyId: String) {
-        val pendingUndo = pending as BelmeRiaPendingUndo?
-        val wordId = pendingUndo?.word?.id
-        // With nothing pending, wordId is null and never equals the String argument, so nothing
-        // happens.
-        if (wordId == vocabularyId) {
-            clearCurrentWord()
         }
     }
 
@@ -193,51 +137,11 @@ class VideoDialogController() {
         }
         isDialogShowing = false
 
-        val dialog = owner as AppDialog?
+        val dialog = owner as AlertDialog?
         if (dialog != null && dialog.isShowing) {
-            (owner as AppDialog).dismiss()
+            (owner as AlertDialog).dismiss()
         }
         listener = null
-    }
-
-    /**
-     * Returns WordStateLoaded, WordStateNotFound, WordStateNoAccess or FailedResult. Errors are
-     * compared against the two error objects, and any other error becomes the generic failure.
-     * Failures are logged with a null status.
-     */
-    suspend fun fetchWordState(word: BelmeRiaPendingUndo): Any {
-        val analytics = helper as PaywallAnalytics
-        val result = (source as NotebookUseCase).lookup(word.word)
-        val error = result.exceptionOrNull()
-        if (error == null) {
-            val lookup = result.getOrThrow()
-            InstrumentHelper.logWordState(analytics, lookup.status)
-            // Status ordinals 0 and 1 choose the message. Any other ordinal throws.
-            val messageRes = when (lookup.status.ordinal) {
-                0 -> 2131955338
-                1 -> 2131955339
-                else -> throw NoWhenBranchMatchedException()
-            }
-            val current = word.word
-            // The lookup's detail and meta replace the word's own only when they are non-null.
-            return WordStateLoaded(
-                current.copy(
-                    detail = lookup.detail ?: current.detail,
-                    meta = lookup.meta ?: current.meta
-                ),
-                word.position,
-                lookup,
-                ResourceText(messageRes, d_2.m(word.word.text))
-            )
-        }
-        InstrumentHelper.logWordState(analytics, null)
-        if (error == WordNotFoundError) {
-            return WordStateNotFound
-        }
-        if (error == WordAccessError) {
-            return WordStateNoAccess
-        }
-        return FailedResult(ResourceText(2131955337))
     }
 
     fun showVideo(context: Context?, videoUrl: String) {
@@ -263,8 +167,8 @@ class VideoDialogController() {
                         val root = view as FrameLayout
                         source = HomeLearningDownloadBinding(root, button, playerView, root, 12)
                         button.setOnClick { dismissPlayer() }
-                        InsetListeners.setOnApplyInsetsListener(
-                            (source as HomeLearningDownloadBinding).button as ImageButton,
+                        ViewCompat.setOnApplyWindowInsetsListener(
+                            (source as HomeLearningDownloadBinding).hlHomeBottomDownloadImg as ImageButton,
                             MultiDispatcher(5)
                         )
 
@@ -274,8 +178,8 @@ class VideoDialogController() {
                         owner = dialog
                         // With no window, the dialog shows without the full-screen styling.
                         if (dialog.window != null) {
-                            val window = (owner as AppDialog).window!!
-                            WindowBackground.setColor(0, window)
+                            val window = (owner as AlertDialog).window!!
+                            window.setBackgroundDrawable(ColorDrawable(0))
                             window.setLayout(
                                 WindowManager.LayoutParams.MATCH_PARENT,
                                 WindowManager.LayoutParams.MATCH_PARENT
@@ -289,11 +193,13 @@ class VideoDialogController() {
                             // Older versions use the systemUiVisibility flags for sticky immersive
                             // full screen.
                             if (sdkInt >= Build.VERSION_CODES.R) {
-                                Api30Window.prepare(window)
+                                window.setDecorFitsSystemWindows(false)
                                 val insetsController = decorView.windowInsetsController
                                 if (insetsController != null) {
                                     insetsController.hide(WindowInsets.Type.systemBars())
-                                    Api30Window.applyBarsBehavior(insetsController)
+                                    // Bars come back on a swipe and hide again, as the sticky immersive flags do.
+                                    insetsController.systemBarsBehavior =
+                                        WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                                 }
                             } else {
                                 decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or
@@ -306,17 +212,18 @@ class VideoDialogController() {
 
                             // Display cutout mode is only available from API 28.
                             if (sdkInt >= Build.VERSION_CODES.P) {
-                                LayoutModeApi28.applyCutoutMode(window.attributes)
+                                window.attributes.layoutInDisplayCutoutMode =
+                                    WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                             }
                         }
 
                         val holder = helper as VideoPlayerHolder
-                        val videoView = (source as HomeLearningDownloadBinding).playerView as PlayerView
+                        val videoView = (source as HomeLearningDownloadBinding).hlHomeBottomDownloadProgressBar as PlayerView
                         // Both the runnable, passed to the playback listener, and onReady mark the
                         // popup active.
                         val onPlaybackEvent = Runnable { active = true }
                         holder.onReady = { active = true }
-                        val player = PlayerBuilder(activity).build()
+                        val player = ExoPlayer.Builder(activity).build()
                         holder.player = player
                         videoView.setPlayer(player)
                         videoView.setUseController(false)
@@ -380,7 +287,7 @@ class VideoDialogController() {
                         player.setMediaItem(item)
                         player.prepare()
                         player.setPlayWhenReady(true)
-                        player.listeners.add(PlaybackListener(holder, onPlaybackEvent))
+                        player.addListener(PlaybackListener(holder, onPlaybackEvent))
 
                         // Every dismissal path (close button, back, auto timer) runs release,
                         // which stops the player.
@@ -404,29 +311,4 @@ class VideoDialogController() {
         }
     }
 
-    /**
-     * A new word replaces any pending one, and the callback receives it. It is cleared
-     * automatically after 3,500 ms only when active is true.
-     */
-    fun setWord(word: BelmeRiaWord, position: Int) {
-        clearCurrentWord()
-        val pendingUndo = BelmeRiaPendingUndo(word, position)
-        pending = pendingUndo
-        (listener as (BelmeRiaPendingUndo?) -> Unit).invoke(pendingUndo)
-        if (active) {
-            timer = (owner as CoroutineScopeHolder).launch {
-                delay(3500L)
-                clearCurrentWord()
-            }
-        }
-    }
-
-    fun undoWord(): BelmeRiaPendingUndo? {
-        // Returns null without logging when nothing is pending. Otherwise the word is cleared
-        // before being returned.
-        val pendingUndo = pending as BelmeRiaPendingUndo? ?: return null
-        clearCurrentWord()
-        (helper as PaywallAnalytics).logEvent("vnb_word_undo_click", emptyMap())
-        return pendingUndo
-    }
 }

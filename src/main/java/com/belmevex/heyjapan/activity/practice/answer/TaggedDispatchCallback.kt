@@ -54,7 +54,7 @@ import com.belmevex.heyjapan.utils.retrofit.ServiceFactory
 import com.belmevex.heyjapan.utils.retrofit.network_retrofit.LegacyCallKind
 import com.belmevex.heyjapan.utils.retrofit.network_retrofit.LegacyCallOutcome
 import com.belmevex.heyjapan.utils.retrofit.network_retrofit.NetworkHelper
-import com.belmevex.heyjapan.utils.video.VideoUploadQueue
+import com.belmevex.heyjapan.utils.video.UploadQueueWorker
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.CustomIncomingTextMessageViewHolder
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.CustomOutcomingTextMessageViewHolder
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message
@@ -88,7 +88,7 @@ class TaggedDispatchCallback(
     IntPairListener {
 
     // The video id and the extra fields are not kept.
-    constructor(queue: VideoUploadQueue?, newList: List<*>?, videoId: String?, params: Map<*, *>?) :
+    constructor(queue: UploadQueueWorker?, newList: List<*>?, videoId: String?, params: Map<*, *>?) :
         this(16, queue, newList)
 
     override fun onResult(value: String?) {
@@ -560,7 +560,7 @@ class TaggedDispatchCallback(
                 }
             }
             16 -> {
-                val queue = target as VideoUploadQueue
+                val queue = target as UploadQueueWorker
                 val newList = payload as List<*>
                 if (response != null) {
                     // The success flag is read but not used
@@ -573,7 +573,7 @@ class TaggedDispatchCallback(
                 }
                 // Save (possibly empty) list to storage
                 val queueJson = Gson().toJson(newList)
-                AppHelpers.putStringPref(queue.preferences, "upload_queue", queueJson)
+                AppHelpers.putStringPref(queue.prefs, "upload_queue", queueJson)
             }
             else -> {
                 val view = target as AccountTheoryView

@@ -23,7 +23,7 @@ public final class DownloadCallback implements retrofit2.Callback {
      */
     public final Object listener10;
     public Object mClient;
-    public Object mCallback10;
+    public Object listener;
 
     public DownloadCallback() {
         this.listener10 = new ArrayList<>();
@@ -60,7 +60,7 @@ public final class DownloadCallback implements retrofit2.Callback {
             this.mClient = (ApiService) retrofitBuilder.build().create(ApiService.class);
         }
         retrofit2.Call<ResponseBody> call = ((ApiService) this.mClient).fetchUrl(url);
-        DownloadListener listener = (DownloadListener) this.mCallback10;
+        DownloadListener listener = (DownloadListener) this.listener;
         if (listener != null) {
             listener.onStart(url);
         }
@@ -78,7 +78,7 @@ public final class DownloadCallback implements retrofit2.Callback {
         okhttp3.Response raw = response.raw();
         // A non-successful status reports its code through onError, and nothing is written.
         if (!raw.isSuccessful()) {
-            DownloadListener listener = (DownloadListener) manager.mCallback10;
+            DownloadListener listener = (DownloadListener) manager.listener;
             if (listener != null) {
                 listener.onError(url, new Throwable("Response not successful: " + raw.code()));
             }
@@ -86,7 +86,7 @@ public final class DownloadCallback implements retrofit2.Callback {
             return;
         }
         ResponseBody body = (ResponseBody) response.body();
-        String path = (String) this.mCallback10;
+        String path = (String) this.listener;
         boolean saved = false;
         try {
             File file = new File(path);
@@ -107,7 +107,7 @@ public final class DownloadCallback implements retrofit2.Callback {
                 while ((read = inputStream.read(buffer)) != -1) {
                     outputStream.write(buffer, 0, read);
                     downloaded += (long) read;
-                    DownloadListener listener = (DownloadListener) manager.mCallback10;
+                    DownloadListener listener = (DownloadListener) manager.listener;
                     // Progress is sent only when the length is known. The math uses long, e.g.
                     // 2048 of 8192 bytes gives 25.
                     if (listener != null && contentLength > 0L) {
@@ -148,14 +148,14 @@ public final class DownloadCallback implements retrofit2.Callback {
         }
         // Any IO failure while saving becomes one "Failed to save file" error.
         if (!saved) {
-            DownloadListener listener = (DownloadListener) manager.mCallback10;
+            DownloadListener listener = (DownloadListener) manager.listener;
             if (listener != null) {
                 listener.onError(url, new Throwable("Failed to save file"));
             }
             removeCall(manager, call);
             return;
         }
-        DownloadListener listener = (DownloadListener) manager.mCallback10;
+        DownloadListener listener = (DownloadListener) manager.listener;
         if (listener != null) {
             listener.onSuccess(url);
         }
@@ -167,7 +167,7 @@ public final class DownloadCallback implements retrofit2.Callback {
     @Override
     public void onFailure(retrofit2.Call call, Throwable error) {
         DownloadCallback manager = (DownloadCallback) this.listener10;
-        DownloadListener listener = (DownloadListener) manager.mCallback10;
+        DownloadListener listener = (DownloadListener) manager.listener;
         if (listener != null) {
             listener.onError((String) this.mClient, error);
         }
@@ -177,6 +177,6 @@ public final class DownloadCallback implements retrofit2.Callback {
     public DownloadCallback(DownloadCallback manager, String url, String path) {
         this.listener10 = manager;
         this.mClient = url;
-        this.mCallback10 = path;
+        this.listener = path;
     }
 }

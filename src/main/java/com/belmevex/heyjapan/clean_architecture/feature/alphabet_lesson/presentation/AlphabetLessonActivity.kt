@@ -81,7 +81,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
             adapter = MainPagerAdapter(supportFragmentManager, lifecycle).also { pagerAdapter = it }
             // Swiping is off, so pages change only through the view model's selected index.
             isUserInputEnabled = false
-            pageChangeCallback = PageChangeRouter(this@AlphabetLessonActivity).also { registerOnPageChangeCallback(it) }
+            pageChangeCallback = PageChangeRouter(this@AlphabetLessonActivity, 7).also { registerOnPageChangeCallback(it) }
         }
 
         binding.previousButton.setOnClickAction { handleBackPress() }

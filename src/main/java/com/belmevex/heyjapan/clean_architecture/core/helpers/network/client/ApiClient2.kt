@@ -2,10 +2,8 @@ package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client
 
 import account.AccountFragment
 import app.ads6.InterstitialAdManager
-import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import app.auth5.AuthRepository
 import app.callbacks3.ActionCallback
 import app.callbacks3.IndexListener
@@ -15,10 +13,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presenta
 import com.belmevex.heyjapan.fragment.home.SettingsFragment
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import com.facebook.internal.F_2
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.behavior.SwipeDismissBehavior
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
@@ -57,37 +52,15 @@ import java.util.concurrent.TimeUnit
 class ApiClient2 @JvmOverloads constructor(
     var target: Any? = null,
     val kind: Int
-) : IndexListener, InterstitialAdEventListener, OnSuccessListener<Any?>, ActionCallback, q.n1_2,
-    SpeechCallback, androidx.core.view.OnApplyWindowInsetsListener, androidx.core.view.accessibility.AccessibilityViewCommand, com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource, Ag.a_2 {
+) : IndexListener, InterstitialAdEventListener, OnSuccessListener<Any?>, ActionCallback,
+    SpeechCallback {
 
-    // region Analytics breadcrumbs
-
-    override fun a(handler: com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler) {
-        // Stores the receiver that b() reads back; until this runs, b() returns without doing
-        // anything. Level 3 is Log.DEBUG.
-        target = handler
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null)
-        }
-    }
-
-    /**
-     * Turns an analytics event into a breadcrumb with a "$A$:" prefix and passes it on with the
-     * elapsed time since worker.d. A JSONException drops that one event with a warning.
-     */
-    override fun b(bundle: Bundle, name: String) {
-        val handler = target as com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler? ?: return
-        try {
-            val breadcrumb = "\$A\$:" + eventToJson(bundle, name)
-            val worker = handler.a
-            val elapsed = System.currentTimeMillis() - worker.d
-            worker.o.a.a(Bg.n_2(worker, elapsed, breadcrumb, 0))
-        } catch (exception: JSONException) {
-            Log.w("FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null)
-        }
-    }
-
-    // endregion
+    // Library roles R8 merged into this class are left out (bodies in git history): Crashlytics'
+    // analytics breadcrumb source and event receiver (a/b; Crashlytics is not a dependency), Material's
+    // AppBarLayout window-insets listener and SwipeDismissBehavior accessibility command (f/g; they use
+    // the widgets' package-private fields), the Facebook gaming-dialog URI constructor (Facebook SDK is
+    // not a dependency) and an unidentified obfuscated interface (q.n1_2). No app code uses this class
+    // in those roles.
 
     suspend fun hasAccountLearningProgress(): Boolean = try {
         (target as AuthRepository).getUserLevel().let { result ->
@@ -102,7 +75,7 @@ class ApiClient2 @JvmOverloads constructor(
     } catch (exception: Exception) {
         // Any exception, including a target of the wrong type, is logged and treated as no
         // progress.
-        timber.log.Timber.a.h(exception, "hasAccountLearningProgress failed \u2192 coi nh\u01B0 ch\u01B0a c\u00F3 ti\u1EBFn \u0111\u1ED9")
+        timber.log.Timber.e(exception, "hasAccountLearningProgress failed \u2192 coi nh\u01B0 ch\u01B0a c\u00F3 ti\u1EBFn \u0111\u1ED9")
         false
     }
 
@@ -125,55 +98,13 @@ class ApiClient2 @JvmOverloads constructor(
 
     // endregion
 
-    suspend fun reportDiagnostics(diagnostics: SpeechDiagnostics) {
+    internal suspend fun reportDiagnostics(diagnostics: SpeechDiagnostics) {
         try {
             (target as DiagnosticsReporter).reportDiagnostics(diagnostics)
         } catch (exception: Exception) {
             // Reporting failures are ignored.
         }
     }
-
-    // region Window insets
-
-    override fun f(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
-        val appBarLayout = target as AppBarLayout
-        // The insets are stored only when the bar fits system windows. The incoming insets are
-        // always returned unchanged.
-        val newInsets =
-            if (appBarLayout.fitsSystemWindows) insets else null
-        // Updating, redrawing and relayout happen only when the stored insets change, so repeated
-        // dispatches with equal insets cost nothing.
-        if (appBarLayout.h != newInsets) {
-            appBarLayout.h = newInsets
-            // Drawing is enabled only when y is set and the top inset is positive.
-            appBarLayout.setWillNotDraw(!(appBarLayout.y != null && appBarLayout.getTopInset() > 0))
-            appBarLayout.requestLayout()
-        }
-        return insets
-    }
-
-    // endregion
-
-    // region Swipe dismiss
-
-    override fun g(view: View): Boolean {
-        @Suppress("UNCHECKED_CAST")
-        val behavior = target as SwipeDismissBehavior<View>
-        // If z() rejects the view, nothing is moved and false is returned.
-        if (!behavior.z(view)) return false
-        // 1 is View.LAYOUT_DIRECTION_RTL.
-        val isRtl = view.layoutDirection == 1
-        val direction = behavior.e
-        // Slide out towards the end given by the swipe direction and layout direction.
-        val offset =
-            if (direction == 0 && isRtl || direction == 1 && !isRtl) -view.width else view.width
-        view.offsetLeftAndRight(offset)
-        view.alpha = 0.0f
-        behavior.b?.n(view)
-        return true
-    }
-
-    // endregion
 
     suspend fun processWord(word: BelmeRiaWord): Result<Any?> =
         (target as VocabSyncRepository2).runOnIo(word)
@@ -209,7 +140,7 @@ class ApiClient2 @JvmOverloads constructor(
         val trimmed = raw.trim()
         // A blank name fails with NameEmptyError and never reaches the repository.
         return if (trimmed.isEmpty()) {
-            Result.failure(NameEmptyError)
+            Result.failure(NameEmptyError.INSTANCE)
         } else {
             (target as CollectionRepository).deleteCollection(collectionId, trimmed)
         }
@@ -218,6 +149,8 @@ class ApiClient2 @JvmOverloads constructor(
     // region SpeechCallback
 
     override fun onEnd() {}
+
+    override fun onStart() {}
 
     override fun onResult(error: SpeechError) {
         val activity = target as DravoVexQuestionsActivity
@@ -250,7 +183,7 @@ class ApiClient2 @JvmOverloads constructor(
         if (!isDialogue) activity.speechController.showFailureDialog()
     }
 
-    override fun onSpeechReset() {
+    fun onSpeechReset() {
         val activity = target as DravoVexQuestionsActivity
         activity.questionViewModel.cancelRecognition()
         activity.questionViewModel.speechResetEvent.k(Unit)
@@ -329,29 +262,6 @@ class ApiClient2 @JvmOverloads constructor(
             json.put("parameters", params)
             return json.toString()
         }
-
-        private fun buildDialogUri(name: String, args: Bundle): Uri {
-            // The accepted names are "context_choose" and "join_tournament"; the throw branch is
-            // never reached because only ids 1 and 2 are mapped.
-            val acceptableNames = charArrayOf(1.toChar(), 2.toChar()).map { id ->
-                when (id) {
-                    1.toChar() -> "context_choose"
-                    2.toChar() -> "join_tournament"
-                    else -> throw NullPointerException()
-                }
-            }
-            // Accepted names use the fb.gg host; any other name uses F_2.p() with the com.facebook.FacebookSdk.d()
-            // path prefix.
-            return if (name in acceptableNames) {
-                F_2.a(String.format("%s", "fb.gg"), "/dialog/$name", args)
-            } else {
-                F_2.a(
-                    F_2.p(),
-                    "${com.facebook.FacebookSdk.d()}/dialog/$name",
-                    args
-                )
-            }
-        }
     }
 
     /**
@@ -378,15 +288,10 @@ class ApiClient2 @JvmOverloads constructor(
     constructor(repository: TesterConfigRepository) : this(repository, 6)
 
     /**
-     * A null bundle becomes an empty Bundle before the dialog URI is built.
-     */
-    constructor(name: String, bundle: Bundle?) : this(buildDialogUri(name, bundle ?: Bundle()), 2)
-
-    /**
      * No core threads, unbounded maximum and a 60-second idle timeout. SynchronousQueue hands
      * tasks straight to a thread, so a task with no idle thread starts a new one.
      */
-    constructor(threadFactory: up.f_2) : this(
+    constructor(threadFactory: java.util.concurrent.ThreadFactory) : this(
         ThreadPoolExecutor(0, Int.MAX_VALUE, 60L, TimeUnit.SECONDS, SynchronousQueue(), threadFactory),
         21
     )

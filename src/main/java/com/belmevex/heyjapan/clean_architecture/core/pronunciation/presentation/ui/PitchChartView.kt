@@ -16,7 +16,7 @@ import pronunciation.PronunciationPitch
  * Draws the reference and the user's pitch contours of one attempt over the word regions of its
  * syllables. A tap on a region selects it and reports its index.
  */
-class PitchChartView @JvmOverloads constructor(
+open class PitchChartView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,

@@ -55,7 +55,7 @@ class AuthEntryHostActivity : Hilt_AuthEntryHostActivity() {
             MODE_SIGN_UP -> AppUtils.showSignUpSheet(
                 supportFragmentManager,
                 intent?.getStringExtra(EXTRA_SCREEN_SOURCE).orEmpty(),
-                onDismiss
+                { onDismiss("") }
             )
             MODE_SIGN_IN -> AppUtils.showSignInSheet(
                 supportFragmentManager,
@@ -66,7 +66,7 @@ class AuthEntryHostActivity : Hilt_AuthEntryHostActivity() {
             else -> AppUtils.showSignInSheetOnce(
                 supportFragmentManager,
                 "",
-                onDismiss
+                { onDismiss("") }
             )
         }
     }

@@ -85,6 +85,16 @@ class HomeLearningBannerView(
         (binding.secondView as DotsIndicator).setViewPager2(viewPager)
     }
 
+    /** The handler and step of the auto-slide, as PageChangeRouter (kind 1) cancels them on a drag. */
+    val autoScrollHandler: Handler get() = handler
+    val autoScrollRunnable: Runnable get() = autoSlideRunnable
+
+    /** A selected page reports its impression once and restarts the 4 s auto-slide countdown. */
+    fun onSlideSelected(position: Int) {
+        trackImpression(position)
+        startAutoSlide()
+    }
+
     fun startAutoSlide() {
         // Removing first keeps at most one pending slide however often this is called.
         handler.removeCallbacks(autoSlideRunnable)

@@ -132,7 +132,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
         setUnitState(lessonRef)
         with(binding) {
             test.applyStyle(
-                MultiActionTask<Any, LessonRef, TestInfo>(
+                MultiActionTask(
                     homeLearningListener, lessonRef, testInfo, 8))
         }
     }

@@ -40,7 +40,8 @@ class VideoSpeakingTabView(
     var onResultDetailClick: (() -> Unit)? = null
     var onPageChanged: ((Int) -> Unit)? = null
     var onUpgradeClick: (() -> Unit)? = null
-    var onTranslate: ((String, Int) -> Unit)? = null
+    /** (position, translation now shown), from the sentence row's translation toggle. */
+    var onTranslate: ((Int, Boolean) -> Unit)? = null
 
     init {
         // The binding inflates straight into this layout, so its children stack vertically.

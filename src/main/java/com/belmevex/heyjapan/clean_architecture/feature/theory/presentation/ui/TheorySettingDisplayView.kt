@@ -25,6 +25,15 @@ class TheorySettingDisplayView(
 
     var selected = false
     private var valueChangedListener: (() -> Unit)? = null
+
+    companion object {
+        /** The tap handler (ActionDispatcher kind 26): toggles the state, then notifies. */
+        @JvmStatic
+        fun onClickToggle(view: TheorySettingDisplayView) {
+            view.setSelectedState(!view.selected)
+            view.valueChangedListener?.invoke()
+        }
+    }
     private val binding: ViewTheorySettingDisplayBinding
 
     init {

@@ -16,7 +16,7 @@ public final class DravoVexFetchContinuation extends kotlin.coroutines.jvm.inter
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws UnsupportedEncodingException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label to flag a resume; generateContext is re-entered with null and
         // this continuation.

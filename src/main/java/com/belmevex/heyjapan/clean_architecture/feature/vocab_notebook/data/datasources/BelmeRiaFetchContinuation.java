@@ -7,7 +7,7 @@ public final class BelmeRiaFetchContinuation extends kotlin.coroutines.jvm.inter
     public Object result;
     public int label;
     public kotlin.jvm.functions.Function0 onResult;
-    public bp.r_2 flow;
+    public kotlinx.coroutines.CompletableDeferred flow;
     public final TimedRetryRunner owner;
 
     public BelmeRiaFetchContinuation(TimedRetryRunner cacheManager, kotlin.coroutines.jvm.internal.ContinuationImpl completation) {
@@ -18,9 +18,8 @@ public final class BelmeRiaFetchContinuation extends kotlin.coroutines.jvm.inter
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the sign bit of label to flag a resume; run is static, so owner is passed
-        // explicitly.
+        // Sets the sign bit of label to flag a resume.
         label = label | Integer.MIN_VALUE;
-        return TimedRetryRunner.run(owner, null, null, this);
+        return owner.run(null, null, this);
     }
 }

@@ -28,6 +28,6 @@ public final class NotebookHomeApi {
     public final Object fetchHome(String language, String timezone, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
         // Sends language and timezone as parameters and decodes the body into
         // BelmeRiaHomeDto.
-        return HttpClient.postWithDefaults$default(this.client, "v2/notebook/home", languageTimezoneParams(language, timezone), null, BelmeRiaHomeDto.class, continuation, 28);
+        return HttpClient.postWithDefaults(this.client, "v2/notebook/home", languageTimezoneParams(language, timezone), null, BelmeRiaHomeDto.class, continuation, 28);
     }
 }

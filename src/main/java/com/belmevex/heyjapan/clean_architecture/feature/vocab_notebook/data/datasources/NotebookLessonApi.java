@@ -20,6 +20,6 @@ public final class NotebookLessonApi {
      * as parameters; the body is decoded into BelmeRiaLessonDto.
      */
     public final Object fetchLesson(long lessonId, String language, String timezone, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
-        return HttpClient.postWithDefaults$default(this.client, "v2/notebook/lessons/" + lessonId, languageTimezoneParams(language, timezone), null, BelmeRiaLessonDto.class, continuation, 28);
+        return HttpClient.postWithDefaults(this.client, "v2/notebook/lessons/" + lessonId, languageTimezoneParams(language, timezone), null, BelmeRiaLessonDto.class, continuation, 28);
     }
 }

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
 
 /**
- * Resume state for OutboxDao.execute; invokeSuspend stores the result and calls execute again with
+ * Resume state for OutboxDao.insert; invokeSuspend stores the result and calls insert again with
  * itself.
  */
 public final class OwnerContinuation
@@ -20,6 +20,6 @@ public final class OwnerContinuation
         this.result = result;
         // Flag the label so the owner resumes from the saved state.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.execute(null, this);
+        return this.owner.insert(null, this);
     }
 }

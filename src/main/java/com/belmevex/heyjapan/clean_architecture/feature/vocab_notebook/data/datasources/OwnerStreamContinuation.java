@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
 
-import app.sync2.FileSource;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Resume state for StrokeSvgRepository.loadKanaMap; the stream and the index are kept across the
@@ -9,7 +9,7 @@ import app.sync2.FileSource;
 public final
 class OwnerStreamContinuation
         extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public FileSource stream;
+    public Mutex stream;
     public int index;
     public Object result;
     public int label;

@@ -24,6 +24,6 @@ public final class SessionOptionsApi {
         // LinkedHashMap keeps insertion order: type, then the optional source fields, then
         // language and timezone.
         params.putAll(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("language", language), new kotlin.Pair("timezone", timezone)));
-        return HttpClient.postWithDefaults$default(this.client, "v2/notebook/sessions/options", params, null, BelmeRiaSessionOptionsDto.class, continuation, 28);
+        return HttpClient.postWithDefaults(this.client, "v2/notebook/sessions/options", params, null, BelmeRiaSessionOptionsDto.class, continuation, 28);
     }
 }

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
 
 /**
- * Resume state for AuthRepository.fetch; key and flag keep its arguments across the suspension
+ * Resume state for AuthRepository.clearCache; key and flag keep its arguments across the suspension
  * point.
  */
 public final
@@ -23,6 +23,6 @@ class SuspendFlagContinuation
         this.result = result;
         // Flag the label so the owner resumes from the saved state.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.fetch(null, false, this);
+        return this.owner.clearCache(null, false, this);
     }
 }
