@@ -221,7 +221,7 @@ class BelmeRiaCollectionsViewModel(
         val generation = loadGeneration
         val nextPage = page
         loadMoreJob = viewModelScope.launch {
-            GamificationSyncCoroutine(this@BelmeRiaCollectionsViewModel, nextPage, generation, null).invoke()
+            GamificationSyncCoroutine(this@BelmeRiaCollectionsViewModel, nextPage, generation, 1).invoke(this)
         }
     }
 

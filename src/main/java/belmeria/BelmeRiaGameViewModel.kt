@@ -58,7 +58,7 @@ internal class BelmeRiaGameViewModel @Inject constructor(
         taggedDelegate,
         howtoTracker,
         viewModelScope,
-        LambdaDispatcher(this)
+        LambdaDispatcher(this, 7)
     )
     /**
      * A host mode saved by an earlier instance wins; otherwise the launch mode is used only if it

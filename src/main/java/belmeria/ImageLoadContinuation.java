@@ -16,9 +16,9 @@ public final class ImageLoadContinuation extends kotlin.coroutines.jvm.internal.
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The top bit flags a resumption, so collectSessionProgress reads its state from this
+        // The top bit flags a resumption, so awaitMedia reads its state from this
         // frame and not from the null arguments.
         this.flags |= Integer.MIN_VALUE;
-        return this.controller.collectSessionProgress(null, null, this);
+        return this.controller.awaitMedia(null, null, this);
     }
 }

@@ -1,37 +1,37 @@
 package belmeria;
 
-import syrevel.FilterMode;
+import syrevel.FilterType;
 
 /**
- * Switch table for FilterMode. Slots 0 to 4 stay 0, so those ordinals fall to the default branch.
+ * Switch table for FilterType. Slots 0 to 4 stay 0, so those ordinals fall to the default branch.
  */
 public abstract class ModeSwitchMap {
-    public static final int[] $SwitchMap$syrevel$FilterMode;
+    public static final int[] $SwitchMap$syrevel$FilterType;
 
     static {
         // Writing slot 8 needs at least nine constants. Otherwise class initialisation fails with
         // an index error.
-        int[] modeMap = new int[FilterMode.values().length];
+        int[] modeMap = new int[FilterType.values().length];
         try {
-            FilterMode mode = FilterMode.ALL;
+            FilterType mode = FilterType.ALL;
             modeMap[8] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FilterMode mode = FilterMode.ALL;
+            FilterType mode = FilterType.ALL;
             modeMap[5] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FilterMode mode = FilterMode.ALL;
+            FilterType mode = FilterType.ALL;
             modeMap[6] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            FilterMode mode = FilterMode.ALL;
+            FilterType mode = FilterType.ALL;
             modeMap[7] = 4;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$syrevel$FilterMode = modeMap;
+        $SwitchMap$syrevel$FilterType = modeMap;
     }
 }

@@ -1,8 +1,5 @@
 package billing;
 
-import androidx.datastore.preferences.protobuf.g_2;
-
-import app.ads3.PathUtils;
 import app.dispatch.HashUtils;
 
 import java.util.LinkedHashMap;
@@ -52,17 +49,17 @@ public final class BankTransferConfig {
     public final int hashCode() {
         // Chains the fields with factor 31 in the same order equals checks them, then adds the
         // map's hash.
-        return this.supportChannels.hashCode() + g_2.e(HashUtils.hashInt(this.bankDiscountPercent, g_2.e(g_2.e(g_2.e(g_2.e(HashUtils.hashBoolean(Boolean.hashCode(this.enableBank) * 31, 31, this.autoActive), 31, this.accountHolder), 31, this.bankName), 31, this.accountNumber), 31, this.phoneNumber), 31), 31, this.bankCurrency);
+        return this.supportChannels.hashCode() + HashUtils.hashObject(HashUtils.hashInt(this.bankDiscountPercent, HashUtils.hashObject(HashUtils.hashObject(HashUtils.hashObject(HashUtils.hashObject(HashUtils.hashBoolean(Boolean.hashCode(this.enableBank) * 31, 31, this.autoActive), 31, this.accountHolder), 31, this.bankName), 31, this.accountNumber), 31, this.phoneNumber), 31), 31, this.bankCurrency);
     }
 
     public final String toString() {
         // The printed label is IapBankTransferConfig, and fields appear in the order equals
         // compares them.
-        StringBuilder p = PathUtils.newStringBuilderWithBooleans("IapBankTransferConfig(enableBank=", this.enableBank, ", autoActive=", this.autoActive, ", accountHolder=");
+        StringBuilder p = HashUtils.startWithBooleans("IapBankTransferConfig(enableBank=", this.enableBank, ", autoActive=", this.autoActive, ", accountHolder=");
         HashUtils.appendFields(p, this.accountHolder, ", bankName=", this.bankName, ", accountNumber=");
         HashUtils.appendFields(p, this.accountNumber, ", phoneNumber=", this.phoneNumber, ", bankDiscountPercent=");
         // Appends the discount and the currency label and value; the map itself is appended next.
-        com.google.android.gms.internal.consent_sdk.a_2.q(this.bankDiscountPercent, ", bankCurrency=", this.bankCurrency, ", supportChannels=", p);
+        HashUtils.appendIntThenText(this.bankDiscountPercent, ", bankCurrency=", this.bankCurrency, ", supportChannels=", p);
         p.append(this.supportChannels);
         p.append(")");
         return p.toString();

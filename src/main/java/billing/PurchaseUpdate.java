@@ -1,6 +1,6 @@
 package billing;
 
-import androidx.datastore.preferences.protobuf.g_2;
+import app.dispatch.HashUtils;
 
 import svg.util.SvgUtils;
 
@@ -35,7 +35,7 @@ public final class PurchaseUpdate {
 
     public final int hashCode() {
         // Uses the same three fields as equals, so equal updates hash alike.
-        return this.purchases.hashCode() + g_2.e(Integer.hashCode(this.responseCode) * 31, 31, this.debugMessage);
+        return this.purchases.hashCode() + HashUtils.hashObject(Integer.hashCode(this.responseCode) * 31, 31, this.debugMessage);
     }
 
     public final String toString() {

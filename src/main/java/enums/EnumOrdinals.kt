@@ -7,4 +7,8 @@ object EnumOrdinals {
         if (value == 0) throw NullPointerException()
         return value - 1
     }
+
+    /** All values of an unboxed enum with count entries, as ints (1 to count). */
+    @JvmStatic
+    fun values(count: Int): IntArray = IntArray(count) { it + 1 }
 }

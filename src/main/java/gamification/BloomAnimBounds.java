@@ -45,7 +45,7 @@ public final class BloomAnimBounds {
     }
 
     public String toString() {
-        StringBuilder builder = ToStringHelper.start("BloomAnimBounds(left=", this.left, ", top=", ", width=", this.top);
-        return com.google.android.gms.internal.consent_sdk.ToStringSupport.finishToString(this.width, this.height, ", height=", ")", builder);
+        StringBuilder builder = ToStringHelper.builderOf("BloomAnimBounds(left=", this.left, ", top=", ", width=", this.top);
+        return ToStringHelper.finishToString(this.width, this.height, ", height=", ")", builder);
     }
 }

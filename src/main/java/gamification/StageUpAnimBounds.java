@@ -43,7 +43,7 @@ public final class StageUpAnimBounds {
     }
 
     public String toString() {
-        StringBuilder builder = ToStringHelper.start("StageUpAnimBounds(left=", this.left, ", top=", ", width=", this.top);
-        return com.google.android.gms.internal.consent_sdk.ToStringSupport.finishToString(this.width, this.height, ", height=", ")", builder);
+        StringBuilder builder = ToStringHelper.builderOf("StageUpAnimBounds(left=", this.left, ", top=", ", width=", this.top);
+        return ToStringHelper.finishToString(this.width, this.height, ", height=", ")", builder);
     }
 }

@@ -27,7 +27,7 @@ public final class ZenveTorScheduler {
 			Object systemService = factory.getContext().getSystemService("alarm");
 			AlarmManager manager = systemService instanceof AlarmManager ? (AlarmManager) systemService : null;
 			if(manager != null) {
-				manager.cancel(factory.buildAlarmIntent());
+				manager.cancel(factory.createZenveTorPendingIntent());
 			}
 		} catch(Throwable e) {
 			ResultKt.createFailure(e);

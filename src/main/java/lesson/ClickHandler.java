@@ -3,7 +3,6 @@ package lesson;
 import android.os.Bundle;
 import android.view.View;
 
-import ads.AppOpenAdHolder;
 import app.callbacks3.ConversationListener;
 import app.callbacks3.UpdateListener;
 import app.ui.adapter2.TipViewHolder;
@@ -37,7 +36,7 @@ public final class ClickHandler implements View.OnClickListener {
         this.extra = tipDetail;
     }
 
-    public ClickHandler(TestOutItemView view, AppOpenAdHolder listener, List list, ArrayList arrayList, int index) {
+    public ClickHandler(TestOutItemView view, ConversationListener listener, List list, ArrayList arrayList, int index) {
         this.mode = 0;
         this.owner = view;
         this.listener = listener;
@@ -52,8 +51,8 @@ public final class ClickHandler implements View.OnClickListener {
             // Test-out item click
             case 0: {
                 TestOutItemView owner = (TestOutItemView) this.owner;
-                // The AppOpenAdHolder given to the constructor must be a ConversationListener, or
-                // this cast throws.
+                // The listener given to the constructor is a ConversationListener; the field is an
+                // Object shared with the tip constructor, hence the cast.
                 ConversationListener listener = (ConversationListener) this.listener;
                 List list = (List) this.payload;
                 ArrayList arrayList = (ArrayList) this.extra;

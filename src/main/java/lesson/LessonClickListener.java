@@ -2,7 +2,6 @@ package lesson;
 
 import android.view.View;
 
-import ads.AppOpenAdHolder;
 import app.callbacks3.ConversationListener;
 
 /**
@@ -22,7 +21,7 @@ public final class LessonClickListener implements View.OnClickListener {
     public final String titleA;
     public final String titleB;
 
-    public LessonClickListener(LessonItemView holder, AppOpenAdHolder callback,
+    public LessonClickListener(LessonItemView holder, ConversationListener callback,
                                int lessonIndex, String itemId, String keyId,
                                String typeName, String imageUrl, int countA,
                                int countB, String titleA, String titleB) {

@@ -18,6 +18,13 @@ class RomajiConverter(val flag: Boolean = false) {
     /** Katakana to hiragana, then romaji to hiragana; other characters are kept. */
     fun toHiragana(text: String): String = romajiToKana(katakanaToHiragana(text))
 
+    /**
+     * Romaji in [text] to hiragana; kana, kanji and every other character are kept (katakana stays
+     * katakana, unlike [toHiragana]). [ignoreCase] is accepted for the callers' two-argument form;
+     * matching is case-insensitive either way.
+     */
+    fun toKana(text: String, ignoreCase: Boolean = false): String = romajiToKana(text)
+
     /** Romaji and hiragana in [text] to katakana; other characters are kept. */
     fun toKatakana(text: String): String = hiraganaToKatakana(toHiragana(text))
 

@@ -2,17 +2,17 @@ package zenvetor;
 
 public abstract class CohortSwitchMap {
 
-    public static final int[] $SwitchMap$zenvetor$ZenveTorState;
+    public static final int[] $SwitchMap$zenvetor$ModelInfo;
 
     static {
         // Only slot 2 is set to 1; every other slot stays 0. A missing enum constant at runtime is
         // tolerated.
-        int[] switchMap = new int[ZenveTorState.values().length];
+        int[] switchMap = new int[ModelInfo.values().length];
         try {
-            ZenveTorState state = ZenveTorState.NONE;
+            ModelInfo state = ModelInfo.NONE;
             switchMap[2] = 1;
         } catch (NoSuchFieldError ignored) {
         }
-        $SwitchMap$zenvetor$ZenveTorState = switchMap;
+        $SwitchMap$zenvetor$ModelInfo = switchMap;
     }
 }

@@ -46,6 +46,8 @@ import svg.util.SvgUtils;
         sb.append(", sinceLastReportMs=");
         sb.append(sinceLastReportMs);
         sb.append(", inForeground=");
-        return androidx.datastore.preferences.protobuf.g_2.s(sb, inForeground, ')');
+        sb.append(inForeground);
+        sb.append(')');
+        return sb.toString();
     }
 }

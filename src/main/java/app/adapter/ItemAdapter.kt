@@ -43,23 +43,16 @@ import app.lesson.question2.SlotCallback
 import app.lesson.question2.TextOptionClickListener
 import app.model2.AnswerItem
 import app.model2.SentenceState
-import app.ui.screens.AnswerDiffCallbacks
+import app.lesson.ui.TextStyleDiffCallback
 import app.lesson.ui.ButtonStyleHolder
 import app.lesson.ui.AnswerRenderState
-import app.ui.screens.ChoiceListenerState
-import app.ui.screens.LessonCallbackState
-import app.ui.screens.LessonQuestionState
-import app.ui.screens.OptionSelectState
-import app.ui.screens.SentenceHandlerState
 import app.lesson.ui.SentenceStyleHolderC
 import app.lesson.ui.SentenceStyleHolderE
 import app.lesson.ui.SentenceStyleHolderG
 import app.lesson.ui.SentenceStyleHolderM
 import app.ui.screens.SentenceStyleHolderQ2
-import app.ui.screens.SlotCallbackState
 import app.lesson.ui.TextColorHolderK
 import app.lesson.ui.TextColorHolderO
-import app.ui.screens.TextOptionState
 import app.course.model.Course
 import app.course.model.SubLevelType
 import app.course.model.CourseSelected
@@ -135,10 +128,10 @@ class ItemAdapter :
         if (answerState.isShowAnswer) {
             if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
-            } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
+            } else if (answerId2 == (answerState.questionsAnswered?.userAnswered?.firstOrNull()?.toString()
                     ?.toIntOrNull() ?: -1)
             ) {
-                // The user's pick is read from the first entry of questionsAnswered.answers. A
+                // The user's pick is read from the first entry of questionsAnswered.userAnswered. A
                 // missing or non-numeric entry becomes -1, so no option is marked wrong unless its
                 // id is -1.
                 holder2.applyState(SentenceState.INCORRECT, 0.75f)
@@ -184,13 +177,13 @@ class ItemAdapter :
     }
 
     /**
-     * Same binding and state precedence as bindSentenceCard, using LessonCallbackState and its own
+     * Same binding and state precedence as bindSentenceCard, using AnswerRenderState and its own
      * click mode.
      */
     private fun bindSentenceCardAlt(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as SentenceStyleHolderE
         val item2 = getItem(position) as AnswerItem
-        val answerState = state as LessonCallbackState
+        val answerState = state as AnswerRenderState
         val listener = callback as LessonCallback
         val answerId2 = item2.answerId
         val b2 = holder2.binding
@@ -212,7 +205,7 @@ class ItemAdapter :
         if (answerState.isShowAnswer) {
             if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
-            } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
+            } else if (answerId2 == (answerState.questionsAnswered?.userAnswered?.firstOrNull()?.toString()
                     ?.toIntOrNull() ?: -1)
             ) {
                 holder2.applyState(SentenceState.INCORRECT, 0.75f)
@@ -254,13 +247,13 @@ class ItemAdapter :
     }
 
     /**
-     * Same binding and state precedence as bindSentenceCard, using SlotCallbackState and its own
+     * Same binding and state precedence as bindSentenceCard, using AnswerRenderState and its own
      * click mode.
      */
     private fun bindSentenceCardWide(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as SentenceStyleHolderG
         val item2 = getItem(position) as AnswerItem
-        val answerState = state as SlotCallbackState
+        val answerState = state as AnswerRenderState
         val listener = callback as SlotCallback
         val answerId2 = item2.answerId
         val b2 = holder2.binding
@@ -282,7 +275,7 @@ class ItemAdapter :
         if (answerState.isShowAnswer) {
             if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
-            } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
+            } else if (answerId2 == (answerState.questionsAnswered?.userAnswered?.firstOrNull()?.toString()
                     ?.toIntOrNull() ?: -1)
             ) {
                 holder2.applyState(SentenceState.INCORRECT, 0.75f)
@@ -331,13 +324,15 @@ class ItemAdapter :
     private fun bindSentenceCardWithNote(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as ButtonStyleHolder
         val item2 = getItem(position) as AnswerItem
-        val answerState = state as ChoiceListenerState
+        val answerState = state as AnswerRenderState
         val listener = callback as ChoiceListener
         val answerId2 = item2.answerId
         val b2 = holder2.binding
-        val sentenceView = b2.primaryButton as JapaneseSentenceView
-        val button = b2.secondaryButton as LinearButton
-        val labelText = b2.labelText as TextView
+        // ButtonStyleHolder's MultiViewBinding: actionView is the sentence, contentView the button
+        // (as its applyState reads them), titleView the note label.
+        val sentenceView = b2.actionView as JapaneseSentenceView
+        val button = b2.contentView as LinearButton
+        val labelText = b2.titleView as TextView
         sentenceView.setSentence(
             item2.text ?: "",
             item2.kana ?: "",
@@ -363,7 +358,7 @@ class ItemAdapter :
         if (answerState.isShowAnswer) {
             if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
-            } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
+            } else if (answerId2 == (answerState.questionsAnswered?.userAnswered?.firstOrNull()?.toString()
                     ?.toIntOrNull() ?: -1)
             ) {
                 holder2.applyState(SentenceState.INCORRECT, 0.75f)
@@ -376,7 +371,7 @@ class ItemAdapter :
         ) {
             holder2.applyState(SentenceState.INCORRECT, 1f)
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
-            val context = (b2.rootView as LinearButton).context
+            val context = (b2.rootLayout as LinearButton).context
             button.alpha = 1f
             button.background = android.support.v4.media.session.a_2.c0(
                 context, getThemeColor(2130970266, context), null, null, null, null,
@@ -401,7 +396,7 @@ class ItemAdapter :
     private fun bindTextCard(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as TextColorHolderK
         val item2 = getItem(position) as AnswerItem
-        val answerState = state as SentenceHandlerState
+        val answerState = state as AnswerRenderState
         val listener = callback as SentenceHandler
         val answerId2 = item2.answerId
         val b2 = holder2.binding
@@ -432,7 +427,7 @@ class ItemAdapter :
         if (answerState.isShowAnswer) {
             if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
-            } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
+            } else if (answerId2 == (answerState.questionsAnswered?.userAnswered?.firstOrNull()?.toString()
                     ?.toIntOrNull() ?: -1)
             ) {
                 holder2.applyState(SentenceState.INCORRECT, 0.75f)
@@ -468,7 +463,7 @@ class ItemAdapter :
     private fun bindTextCardLarge(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as SentenceStyleHolderM
         val item2 = getItem(position) as AnswerItem
-        val answerState = state as LessonQuestionState
+        val answerState = state as AnswerRenderState
         val listener = callback as LessonQuestionActionHandler
         val answerId2 = item2.answerId
         val b2 = holder2.binding
@@ -490,7 +485,7 @@ class ItemAdapter :
         if (answerState.isShowAnswer) {
             if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
-            } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
+            } else if (answerId2 == (answerState.questionsAnswered?.userAnswered?.firstOrNull()?.toString()
                     ?.toIntOrNull() ?: -1)
             ) {
                 holder2.applyState(SentenceState.INCORRECT, 0.75f)
@@ -527,7 +522,7 @@ class ItemAdapter :
     private fun bindTextCardSmall(holder: RecyclerView.ViewHolder, position: Int) {
         val holder2 = holder as TextColorHolderO
         val item2 = getItem(position) as AnswerItem
-        val answerState = state as TextOptionState
+        val answerState = state as AnswerRenderState
         val listener = callback as TextOptionClickListener
         val answerId2 = item2.answerId
         val b2 = holder2.binding
@@ -563,7 +558,7 @@ class ItemAdapter :
         if (answerState.isShowAnswer) {
             if (item2.correct) {
                 holder2.applyState(SentenceState.CORRECT, 1f)
-            } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
+            } else if (answerId2 == (answerState.questionsAnswered?.userAnswered?.firstOrNull()?.toString()
                     ?.toIntOrNull() ?: -1)
             ) {
                 holder2.applyState(SentenceState.INCORRECT, 0.75f)
@@ -1281,10 +1276,10 @@ class ItemAdapter :
             11 -> bindTextCardSmall(holder, position)
             else -> {
                 // Handles type 12 and any unmatched type with the same binding as
-                // bindSentenceCard, using OptionSelectState.
+                // bindSentenceCard, using AnswerRenderState.
                 val holder2 = holder as SentenceStyleHolderQ2
                 val item2 = getItem(position) as AnswerItem
-                val answerState = state as OptionSelectState
+                val answerState = state as AnswerRenderState
                 val listener = callback as OptionSelectListener
                 val answerId2 = item2.answerId
                 val b2 = holder2.binding
@@ -1310,7 +1305,7 @@ class ItemAdapter :
                 if (answerState.isShowAnswer) {
                     if (item2.correct) {
                         holder2.applyState(SentenceState.CORRECT, 1f)
-                    } else if (answerId2 == (answerState.questionsAnswered?.answers?.firstOrNull()
+                    } else if (answerId2 == (answerState.questionsAnswered?.userAnswered?.firstOrNull()?.toString()
                             ?.toIntOrNull() ?: -1)
                     ) {
                         holder2.applyState(SentenceState.INCORRECT, 0.75f)
@@ -1680,54 +1675,54 @@ class ItemAdapter :
         this.state = null
     }
 
-    constructor(adapter1: SentenceClickListener) : super(AnswerDiffCallbacks.CHOICE_CLICK) {
+    constructor(adapter1: SentenceClickListener) : super(TextStyleDiffCallback(0)) {
         this.type = 5
         this.callback = adapter1
         // Answer lists start with nothing selected (-1), the answer hidden and no disabled ids.
         this.state = AnswerRenderState(null, -1, false, null, emptySet(), null)
     }
 
-    constructor(adapter1: LessonCallback) : super(AnswerDiffCallbacks.LESSON_CALLBACK) {
+    constructor(adapter1: LessonCallback) : super(TextStyleDiffCallback(1)) {
         this.type = 6
         this.callback = adapter1
-        this.state = LessonCallbackState(null, -1, false, null, emptyList(), null)
+        this.state = AnswerRenderState(null, -1, false, null, emptySet(), null)
     }
 
-    internal constructor(adapter1: SlotCallback) : super(AnswerDiffCallbacks.SLOT) {
+    internal constructor(adapter1: SlotCallback) : super(TextStyleDiffCallback(2)) {
         this.type = 7
         this.callback = adapter1
-        this.state = SlotCallbackState(null, -1, false, null, emptyList(), null)
+        this.state = AnswerRenderState(null, -1, false, null, emptySet(), null)
     }
 
-    constructor(adapter1: LessonQuestionActionHandler) : super(AnswerDiffCallbacks.LESSON_QUESTION) {
+    constructor(adapter1: LessonQuestionActionHandler) : super(TextStyleDiffCallback(3)) {
         this.type = 10
         this.callback = adapter1
-        this.state = LessonQuestionState(null, -1, false, null, emptyList(), null)
+        this.state = AnswerRenderState(null, -1, false, null, emptySet(), null)
     }
 
-    constructor(adapter1: OptionSelectListener) : super(AnswerDiffCallbacks.OPTION_SELECT) {
+    constructor(adapter1: OptionSelectListener) : super(TextStyleDiffCallback(4)) {
         // Type 12 has no case of its own and is handled by the else branches.
         this.type = 12
         this.callback = adapter1
-        this.state = OptionSelectState(null, -1, false, null, emptyList(), null)
+        this.state = AnswerRenderState(null, -1, false, null, emptySet(), null)
     }
 
-    constructor(adapter1: ChoiceListener) : super(AnswerDiffCallbacks.CHOICE_LISTENER) {
+    constructor(adapter1: ChoiceListener) : super(TextStyleDiffCallback(5)) {
         this.type = 8
         this.callback = adapter1
-        this.state = ChoiceListenerState(null, -1, false, null, emptyList(), null)
+        this.state = AnswerRenderState(null, -1, false, null, emptySet(), null)
     }
 
-    constructor(adapter1: SentenceHandler) : super(AnswerDiffCallbacks.SENTENCE_HANDLER) {
+    constructor(adapter1: SentenceHandler) : super(TextStyleDiffCallback(6)) {
         this.type = 9
         this.callback = adapter1
-        this.state = SentenceHandlerState(null, -1, false, null, emptyList(), null)
+        this.state = AnswerRenderState(null, -1, false, null, emptySet(), null)
     }
 
-    constructor(adapter1: TextOptionClickListener) : super(AnswerDiffCallbacks.TEXT_OPTION) {
+    constructor(adapter1: TextOptionClickListener) : super(TextStyleDiffCallback(7)) {
         this.type = 11
         this.callback = adapter1
-        this.state = TextOptionState(null, -1, false, null, emptyList(), null)
+        this.state = AnswerRenderState(null, -1, false, null, emptySet(), null)
     }
 
     constructor(adapter1: DeletedWordsCallback, adapter: DeletedWordsActions) : super(AdapterDiffCallbacks.DELETED_WORD) {

@@ -62,7 +62,7 @@ import app.callbacks3.StringPairListener
 import app.vocab.notebook2.NotebookRepository
 import app.delegate.DelegateHandler
 import app.io.async.PronunciationAssessor
-import belmeria.ChoiceSnapshot
+import queries.ChoiceSnapshot
 import app.session.SessionSource
 import app.ui.switchlistener.CustomSwitchListener
 import app.util6.Utils
@@ -147,8 +147,8 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
     }
 
     /**
-     * Only kinds 16, 18 and 19 get a target that g, findAssignableTypes and the owner map methods
-     * can use; kind 21 leaves target null, and any other kind gets an AlphabetDataSource.
+     * Kind 19 gets the owner map (register), kind 21 leaves target null, and any other kind gets an
+     * AlphabetDataSource.
      */
     constructor(kind: Int) {
         this.kind = kind

@@ -37,17 +37,17 @@ class CompletionDispatcher(val target: Any, val kind: Int) :
             }
             3 -> (target as Practice2ConversationActivity).run {
                 mediaPlayer?.let {
-                    // The position is reset only when a player was held, but isPlaying is cleared
-                    // either way.
-                    currentlyPlayingPosition = -1
+                    // The position is reset only when a player was held, but isAudioPrepared is
+                    // cleared either way.
+                    audioPosition = -1
                     it.release()
                     mediaPlayer = null
                 }
-                isPlaying = false
+                isAudioPrepared = false
             }
             4 -> (target as PracticeConversationActivity).run {
                 mediaPlayer?.let { it.release(); mediaPlayer = null }
-                isPlaying = false
+                isPlayingRecord = false
                 adapter.resetHolders = true
                 // Redraws the selected row so its holder picks up the reset flag.
                 adapter.notifyItemChanged(adapter.selectedPosition)

@@ -4,7 +4,7 @@ import android.net.ConnectivityManager
 import android.net.LinkProperties
 import android.net.Network
 import android.net.NetworkCapabilities
-import androidx.work.o_2
+import androidx.work.Logger
 import app.ads.WebViewPreviewCoroutine
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.VocabSyncSource
@@ -84,7 +84,7 @@ class ConnectivityCallback(
                 (target as VocabSyncSource).connectionState.update(VocabSyncSource.isConnected(networkCapabilities))
             }
             5 -> {
-                o_2.d().a(NetworkStateUtils.TAG, "Network capabilities changed: $networkCapabilities")
+                Logger.get().debug(NetworkStateUtils.TAG, "Network capabilities changed: $networkCapabilities")
                 (target as NetworkChangeWatcher).updateState(NetworkStateUtils.currentState((target as NetworkChangeWatcher).connectivityManager))
             }
             else -> super.onCapabilitiesChanged(network, networkCapabilities)
@@ -143,7 +143,7 @@ class ConnectivityCallback(
             else -> {
                 // Rereads the current state from the connectivity manager rather than assuming
                 // disconnection.
-                o_2.d().a(NetworkStateUtils.TAG, "Network connection lost")
+                Logger.get().debug(NetworkStateUtils.TAG, "Network connection lost")
                 (target as NetworkChangeWatcher).updateState(NetworkStateUtils.currentState((target as NetworkChangeWatcher).connectivityManager))
 
             }

@@ -4,7 +4,6 @@ import android.animation.ObjectAnimator
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.functions.SpeakEngine
-import app.model.Named
 import app.registry.ConfigRepository
 import dateutil.DateUtils
 import items.ItemMap
@@ -38,34 +37,10 @@ class FunctionReferenceAdapter(
      * ClassCastException; branches 9 and else return a value, the rest mostly Unit.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? = when (strategyType) {
-        0 -> {
-            val url = p1 as String?
-            val network = p2 as Named
-            val ctx = receiver as AdSession2
-            ctx.handleNetwork(network, url)
-            Unit
-        }
-        1 -> {
-            val req = p1 as AdRequest2
-            val rewardData = p2 as AdResult
-            val ownerObj = receiver as AdUnitLoader
-            ownerObj.resultDispatcher.dispatch(rewardData, AdResponseHandler(req, ownerObj, 5))
-            Unit
-        }
-        2 -> {
-            val req = p1 as AdRequest2
-            val rewardData = p2 as AdResult
-            val ownerObj = receiver as AdUnitLoader
-            ownerObj.eventDispatcher.dispatch(rewardData, AdResponseHandler(ownerObj, req, 1))
-            Unit
-        }
-        3 -> {
-            val req = p1 as AdRequest2
-            val rewardData = p2 as AdResult
-            val ownerObj = receiver as AdUnitLoader
-            ownerObj.eventDispatcher.dispatch(rewardData, AdResponseHandler(req, ownerObj, 3))
-            Unit
-        }
+        // Kinds 0 to 3 were library roles that R8 merged into this class, left to their library: the
+        // Chartboost SDK's ad-session network handler and its ad-unit loader's result and event
+        // dispatch callbacks. No app code builds this class for them (the app builds kind 7), and
+        // they reach SDK internals that are not public API.
         4 -> {
             val word = p1 as String
             val deckId = p2 as String?

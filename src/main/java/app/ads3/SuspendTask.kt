@@ -3,17 +3,14 @@ package app.ads3
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import app.aderror.ImpressionError
 import app.billing.PurchaseCancelled
 import app.billing.PurchaseDeferred
 import app.billing.PurchaseError
@@ -23,9 +20,7 @@ import app.billing.PurchaseFailure
 import app.billing.PurchaseResult
 import app.billing.PurchaseSuccess
 import app.helpers2.AppHelpers
-import app.impression.Impression
 import app.log.AppLog
-import app.metadata.MetadataFileStore
 import feedback.DurationPatterns
 import app.paywall.PostPurchaseScreen
 import app.redeem.AlreadyOwnedResult
@@ -38,22 +33,19 @@ import app.redeem.ShowSuccessSheet
 import app.testmode.TouchpointTestMode
 import app.voice.VoiceFileCache
 import app.voice.VoiceRepository
-import com.chartboost.sdk.view.CBImpressionActivity
 import com.belmevex.heyjapan.clean_architecture.feature.monthly_offer.presentation.ZenveTorNotificationReceiver
 import com.google.gson.Gson
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import java.io.IOException
-import java.lang.ref.WeakReference
-import java.net.URL
 import java.util.TimeZone
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 
 /**
  * Runs the body chosen by stage. receiver, first and second are cast per stage, so a wrong
- * argument type throws ClassCastException. Any stage outside 0..8 extracts a zip.
+ * argument type throws ClassCastException. Any stage other than 0 and 3..8 extracts a zip (the
+ * app builds stage 9).
  */
 class SuspendTask(
     private val stage: Int,
@@ -62,8 +54,8 @@ class SuspendTask(
     private val second: Any?,
 ) {
     /**
-     * Most stages return Unit. Stage 2 returns a Boolean, stage 8 a File or null, and the zip
-     * stage the destination directory.
+     * Most stages return Unit. Stage 8 returns a File or null, and the zip stage the destination
+     * directory.
      */
     suspend fun run(): Any? = when (stage) {
         0 -> {
@@ -71,145 +63,10 @@ class SuspendTask(
             Unit
         }
 
-        1 -> {
-            val progressTimer = receiver as Impression?
-            if (progressTimer != null) {
-                val attempt = progressTimer.adUnit as AdUnit
-                progressTimer.state = ImpressionState.LOADING
-
-                val errorForReporting: ImpressionError? =
-                    with(attempt.viewController) {
-                        val externalFilesDir = files.paths.baseDir as File?
-                        if (externalFilesDir == null) {
-                            Logger.e("External Storage path is unavailable or media not mounted", null)
-                            ImpressionError.ERROR_LOADING_WEB_VIEW
-                        } else {
-                            baseUrl = "file://%s/".format(externalFilesDir.absolutePath)
-                            val template = this.template
-                            // A null template passes. Only a non-null empty one is an error.
-                            if (template != null && template.isEmpty()) {
-                                Logger.e("Empty template being passed in the response", null)
-                                ImpressionError.ERROR_DISPLAYING_VIEW
-                            } else {
-                                null
-                            }
-                        }
-                    }
-
-                if (errorForReporting == null) {
-                    val viewManager = (progressTimer.callback as ImpressionCallback).controller
-                    val impression = viewManager.currentImpression
-                    if (impression == null) {
-                        Logger.e("Cannot display missing impression onImpressionReadyToBeDisplayed", null)
-                    } else {
-                        impression.state = ImpressionState.LOADED
-                        if ((impression.adUnit as AdUnit).displaySettings.displayOnHost) {
-                            val hostView = (impression.callback as ImpressionCallback).hostView.get() as ViewGroup?
-                            val ad = impression.callback as ImpressionCallback
-                            val impressionAdapter = ad.viewController
-                            try {
-                                if (hostView == null) {
-                                    Logger.e("Cannot display on host because it is null!", null)
-                                    ad.onError(ImpressionError.ERROR_DISPLAYING_VIEW)
-                                } else {
-                                    val hostError =
-                                        if (impressionAdapter.view == null) {
-                                            if (hostView.context == null) ImpressionError.ERROR_CREATING_VIEW else {
-                                                val hostContext = hostView.context
-                                                impressionAdapter.view = impressionAdapter.createView(hostContext)
-                                                null
-                                            }
-                                        } else {
-                                            null
-                                        }
-                                    if (hostError != null) {
-                                        Logger.e("displayOnHostView tryCreatingViewOnHostView error $hostError", null)
-                                        ad.onError(hostError)
-                                    } else {
-                                        impressionAdapter.view?.also { view -> ad.displayOnHost(hostView, view) }
-                                    }
-                                }
-                            } catch (e: Exception) {
-                                Logger.e("displayOnHostView e", e)
-                                ad.onError(ImpressionError.ERROR_CREATING_VIEW)
-                            }
-                        } else {
-                            val activityManager = viewManager.activityLauncher
-                            // Held weakly so the launcher does not keep viewManager alive. The
-                            // outer catch reads it back to find the impression to fail.
-                            activityManager.pendingController = WeakReference(viewManager)
-                            try {
-                                val impressionContext = activityManager.appContext.context
-                                val intent = Intent(
-                                    impressionContext,
-                                    CBImpressionActivity::class.java
-                                ).putExtra("isChartboost", true)
-                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                // Failures inside startActivity are only logged. Only failures
-                                // building the intent or reading the context reach the outer catch
-                                // and report ACTIVITY_MISSING_IN_MANIFEST.
-                                try {
-                                    impressionContext.startActivity(intent)
-                                } catch (e: Exception) {
-                                    Logger.e("Cannot start the activity", e)
-                                }
-                            } catch (e: Exception) {
-                                Logger.e(
-                                    "Please add CBImpressionActivity in AndroidManifest.xml following README.md instructions",
-                                    e
-                                )
-                                val timer = ImpressionError.ACTIVITY_MISSING_IN_MANIFEST
-                                activityManager.pendingController?.get()?.currentImpression?.also { i ->
-                                    (i.callback as ImpressionCallback).onError(timer)
-                                }
-                            }
-                        }
-                    }
-                } else {
-                    val ad = progressTimer.callback as ImpressionCallback
-                    // Setup errors are retried while the callback allows it. Only the final
-                    // failure is reported.
-                    if (ad.canRetry) {
-                        attempt.manager.loader.retry()
-                    } else {
-                        ad.onError(errorForReporting)
-                    }
-                }
-            } else {
-                (first as ImpressionController).onImpressionError(
-                    second as AdRequest,
-                    ImpressionError.PENDING_IMPRESSION_ERROR
-                )
-            }
-            Unit
-        }
-
-        2 -> {
-            val file = (receiver as MetadataFileStore).metadataFileFor(first as URL)
-            val outputDir = file.parentFile
-            val tempFile = File(outputDir, "${file.name}.tmp")
-            var success = false
-
-            try {
-                tempFile.writeText((second as AssetMetadata).toJson(), Charsets.UTF_8)
-                // Writing to a temp file and renaming means the metadata file never holds partial
-                // JSON. Any failure deletes the temp file and the stage returns false.
-                if (tempFile.renameTo(file)) {
-                    success = true
-                } else {
-                    Logger.e("Failed to rename temp metadata file ${tempFile.name} to ${file.name}", null)
-                    tempFile.delete()
-                }
-            } catch (e: IOException) {
-                Logger.e("Failed to write metadata to temp file ${tempFile.name}", e)
-                tempFile.delete()
-            } catch (e: Exception) {
-                Logger.e("Error writing metadata for ${file.name}", e)
-                tempFile.delete()
-            }
-
-            success
-        }
+        // Stages 1 and 2 were library roles that R8 merged into this class, left to their library: the
+        // Chartboost SDK's impression display (web-view template load and host attach) and its asset
+        // metadata file store (temp-file write and rename). No app code builds this class for them, and
+        // the SDK's internal impression and cache classes are not public API.
 
         3 -> {
             @Suppress("UNCHECKED_CAST")

@@ -13,6 +13,11 @@ object ToStringHelper {
     fun builderOf(prefix: String, first: Int, middle: String, next: String, second: Int): StringBuilder =
         StringBuilder().append(prefix).append(first).append(middle).append(second).append(next)
 
+    /** Ends a data-class style toString: first value, label, second value, suffix; returns the text. */
+    @JvmStatic
+    fun finishToString(first: Int, second: Int, label: String, suffix: String, builder: StringBuilder): String =
+        builder.append(first).append(label).append(second).append(suffix).toString()
+
     /** Appends label, the long value, then the next label. */
     @JvmStatic
     fun appendLongPair(builder: StringBuilder, label: String, value: Long, next: String) {

@@ -200,9 +200,10 @@ class DalbeNexSuspendLambda(
                         // work.
                         withContext(cacheFactory.ioDispatcher) {
                             HideSpeakTimeTask(
-                                cacheFactory.store,
+                                cacheFactory,
                                 timeMillis,
-                            ).run()
+                                null,
+                            ).invokeSuspend(Unit)
                         }
                     }
 

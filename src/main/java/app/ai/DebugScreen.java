@@ -78,13 +78,13 @@ public final class DebugScreen implements DebugPage {
         // 900000, 1 day = 86400000, 7 days = 604800000, and 30 days = 2592000000, which exceeds
         // Integer.MAX_VALUE (2147483647). The reset option is the only one labelled as returning
         // to offset 0.
-        ChoiceItem clockItem = new ChoiceItem("Đồng hồ (cộng dồn)", d_2.n(new ChoiceOption[]{new ChoiceOption("+15 phút", new ShiftClock(900000L)), new ChoiceOption("+1 ngày", new ShiftClock(86400000L)), new ChoiceOption("+7 ngày", new ShiftClock(604800000L)), new ChoiceOption("+30 ngày", new ShiftClock(2592000000L)), new ChoiceOption("Về giờ thật (lệch 0)", ClockResetOption.instance)}));
+        ChoiceItem clockItem = new ChoiceItem("Đồng hồ (cộng dồn)", d_2.n(new ChoiceOption[]{new ChoiceOption("+15 phút", new ShiftClock(900000L)), new ChoiceOption("+1 ngày", new ShiftClock(86400000L)), new ChoiceOption("+7 ngày", new ShiftClock(604800000L)), new ChoiceOption("+30 ngày", new ShiftClock(2592000000L)), new ChoiceOption("Về giờ thật (lệch 0)", ClockResetOption.INSTANCE)}));
 
         // Two options record a popup for today under different BudgetTier values, so each budget
         // can be filled on its own.
-        ChoiceItem popupCounterItem = new ChoiceItem("Bộ đếm popup tự bung", d_2.n(new ChoiceOption[]{new ChoiceOption("Xoá mọi mốc", ClearMarksOption.instance), new ChoiceOption("Giả: hôm nay ĐÃ hiện popup sự kiện", new RecordPopupToday(BudgetTier.EVENT)), new ChoiceOption("Ghi 1 popup Platinum hôm nay", new RecordPopupToday(BudgetTier.PLATINUM_EXPIRY_BEFORE))}));
+        ChoiceItem popupCounterItem = new ChoiceItem("Bộ đếm popup tự bung", d_2.n(new ChoiceOption[]{new ChoiceOption("Xoá mọi mốc", ClearMarksOption.INSTANCE), new ChoiceOption("Giả: hôm nay ĐÃ hiện popup sự kiện", new RecordPopupToday(BudgetTier.EVENT)), new ChoiceOption("Ghi 1 popup Platinum hôm nay", new RecordPopupToday(BudgetTier.PLATINUM_EXPIRY_BEFORE))}));
 
-        ButtonItem clearCardsButton = new ButtonItem("Xoá trạng thái thẻ + lần tắt (mọi điểm chạm)", ClearCardStatesAction.instance);
+        ButtonItem clearCardsButton = new ButtonItem("Xoá trạng thái thẻ + lần tắt (mọi điểm chạm)", ClearCardStatesAction.INSTANCE);
 
         // Only touchpoints shown as a card or a popup can be dismissed once.
         triggerCards = new ArrayList<>();

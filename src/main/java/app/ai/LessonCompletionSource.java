@@ -1,7 +1,7 @@
 package app.ai;
 
 import app.collections.CollectionUtils2;
-import app.command.ClearShownMilestones;
+import app.command.ResetTouchpointAction;
 import app.command.SetLessonFinishCount;
 import app.command.SetSpokenTotal;
 import viewutils.StringBuilderHelper;
@@ -72,7 +72,7 @@ public final class LessonCompletionSource implements DebugPage
         items = com.bumptech.glide.d_2.n(new LabeledOption[]{
                 lessonItem,
                 new ChoiceItem("\u0110\u1eb7t t\u1ed5ng c\u00e2u \u0111\u00e3 n\u00f3i", sentenceOptions),
-                new ButtonItem("Xo\u00e1 m\u1ed1c th\u1ebb \u0111\u00e3 hi\u1ec7n", ClearShownMilestones.instance)});
+                new ButtonItem("Xo\u00e1 m\u1ed1c th\u1ebb \u0111\u00e3 hi\u1ec7n", ResetTouchpointAction.INSTANCE)});
     }
 
     @Override

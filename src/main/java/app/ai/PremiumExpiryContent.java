@@ -2,14 +2,12 @@ package app.ai;
 
 import app.collections.CollectionUtils2;
 import app.collections.ListUtils;
-import app.command.ClearBudgetState;
+import app.command.ClearExpiryPush;
 import app.command.FireExpiryPushNow;
 import app.command.SetFakeExpiry;
 import app.dispatch.HashUtils;
-import app.errors.NoWhenBranchException;
-import app.helpers.StringHelpers;
+import kotlin.NoWhenBranchMatchedException;
 import app.quasalia.ExpiryPushType;
-import app.strings.ConcatHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,18 +56,18 @@ public final class PremiumExpiryContent implements DebugPage
             for (Number termNumber : (Iterable<Number>) terms)
             {
                 int planTermMonths = termNumber.intValue();
-                String label = HashUtils.format(
+                String label = HashUtils.concat(
                         "E = h\u00f4m nay ",
-                        (offset32 >= 0 ? StringHelpers.concatIntString(offset32, "+") : String.valueOf(offset32)),
+                        (offset32 >= 0 ? HashUtils.concat("+", offset32) : String.valueOf(offset32)),
                         " \u00b7 ",
                         planTermMonths,
                         " th\u00e1ng"
                 );
                 termOptions.add(new ChoiceOption(label, new SetFakeExpiry(offset32, planTermMonths, false)));
             }
-            String lifetimeLabel = ConcatHelper.concat(
+            String lifetimeLabel = HashUtils.concat(
                     "E = h\u00f4m nay ",
-                    (offset32 >= 0 ? StringHelpers.concatIntString(offset32, "+") : String.valueOf(offset32)),
+                    (offset32 >= 0 ? HashUtils.concat("+", offset32) : String.valueOf(offset32)),
                     " \u00b7 tr\u1ecdn \u0111\u1eddi"
             );
             // Lifetime passes no term months and sets the lifetime flag instead.
@@ -106,7 +104,7 @@ public final class PremiumExpiryContent implements DebugPage
                 default:
                     // A fourth push type reaches this throw during class initialization, which
                     // makes the whole class unusable.
-                    throw new NoWhenBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
 
             list.add(new ChoiceOption(s2, new FireExpiryPushNow(p0)));
@@ -117,7 +115,7 @@ public final class PremiumExpiryContent implements DebugPage
         items = com.bumptech.glide.d_2.n(new LabeledOption[]{
                 expiryItem,
                 pushItem,
-                new ButtonItem("Xo\u00e1 state P4 (+ hu\u1ef7 3 b\u00e1o th\u1ee9c)", ClearBudgetState.instance)});
+                new ButtonItem("Xo\u00e1 state P4 (+ hu\u1ef7 3 b\u00e1o th\u1ee9c)", ClearExpiryPush.INSTANCE)});
     }
 
     @Override

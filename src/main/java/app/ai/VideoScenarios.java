@@ -16,8 +16,8 @@ public abstract class VideoScenarios {
      * true as the second argument.
      */
     public static final List videoScenarios = d_2.n(new PlatinumTouchpointDebugScreen[]{
-            new PlatinumTouchpointDebugScreen("06-content", "06 · Tổng kết video — nút Chi tiết phát âm (khung A)", new AppInstance(null)),
-            new PlatinumTouchpointDebugScreen("06-hidden", "06 · Tổng kết video — hide_for ẩn chỉ số + nút (khung B, chạy 2 lần)", new AppInstance("non_platinum")),
+            new PlatinumTouchpointDebugScreen("06-content", "06 · Tổng kết video — nút Chi tiết phát âm (khung A)", new VideoScreen(null)),
+            new PlatinumTouchpointDebugScreen("06-hidden", "06 · Tổng kết video — hide_for ẩn chỉ số + nút (khung B, chạy 2 lần)", new VideoScreen("non_platinum")),
             new PlatinumTouchpointDebugScreen("07-premium", "07 · Phát âm trong video — Premium (khung A)", new VideoPronList(PlanTier.PREMIUM, false)),
             new PlatinumTouchpointDebugScreen("07-free", "07 · Phát âm trong video — Free (khung B)", new VideoPronList(PlanTier.FREE, false)),
             new PlatinumTouchpointDebugScreen("07-loading", "07 · Phát âm trong video — câu 1 đang phân tích (khung C, lần đầu)", new VideoPronList(PlanTier.PREMIUM, false)),

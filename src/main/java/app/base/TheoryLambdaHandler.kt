@@ -5,6 +5,7 @@ import app.gamification3.LearningActivity
 import app.ui.widget.AwardType
 import app.gamification5.GamificationAwardUiState
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationAwardRowView
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 
 class TheoryLambdaHandler(private val owner: TheoryCompleteFragment, private val mode: Int = 0) : (Any?) -> Any {
 
@@ -25,7 +26,8 @@ class TheoryLambdaHandler(private val owner: TheoryCompleteFragment, private val
 
         1 -> {
             val ready = value as Boolean
-            owner.actionButton.isEnabled = ready
+            // The continue button (the binding's first TextButton).
+            (owner.binding!!.mainView as TextButton).isEnabled = ready
             Unit
         }
 

@@ -15,7 +15,7 @@ public final class ProductListContinuation extends ContinuationImpl {
 
     public BillingClient billingClient;
 
-    public QueryResult listener;
+    public InternalQueryResult listener;
 
     public ArrayList products;
 

@@ -28,7 +28,7 @@ import app.lesson.download2.SmashViewModel2
 import app.util2.ColorCompat
 import app.sale2.MathUtils
 import android.view.ContextThemeWrapper
-import app.ui.binding.LayoutBinding
+import app.ui.binding.SmashBinding
 import app.ui.binding.ShimmerBinding
 import app.ui5.ListenerAdapter
 import app.util6.Utils
@@ -103,7 +103,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
 
     var animating = false
     var dragProgress = 0f
-    var binding: LayoutBinding? = null
+    var binding: SmashBinding? = null
     lateinit var motion: SmashMotionConfig
     lateinit var floorMotion: FloorMotion
 
@@ -618,7 +618,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
         animator.start()
     }
 
-    fun updateFever(bind: LayoutBinding, active: Boolean) {
+    fun updateFever(bind: SmashBinding, active: Boolean) {
         // Returning early when the state is unchanged keeps repeated combo updates from restarting
         // the fever animators.
         if (active == feverActive) return
@@ -798,63 +798,9 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
-        val root = inflater.inflate(R.layout.fragment_smash, container, false)
-
-        // A missing view fails at once with its resource name, not later as a cast or null error.
-        fun <T : View> required(id: Int): T =
-            ViewBindings.findChildViewById<T>(root, id)
-                ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
-
-        val layout = root as ConstraintLayout
-        // Some views are only checked for presence and not kept in the binding.
-        binding = LayoutBinding(
-            layout,
-            ShimmerBinding(required<FrameLayout>(2131362314), 3).also { required<Guideline>(2131363180) },
-            required<ImageView>(2131363307),
-            required<ImageView>(2131363308),
-            required<ImageView>(2131363309),
-            required<ImageView>(2131363313),
-            required<ImageView>(2131363314).also { required<ImageView>(2131363315) },
-            required<ImageView>(2131363316),
-            required<ImageView>(2131363317),
-            required<ImageView>(2131363318),
-            required<ImageView>(2131363319),
-            required<ImageView>(2131363320),
-            required<ImageView>(2131363321),
-            required<ImageView>(2131363322),
-            required<ImageView>(2131363323),
-            required<ImageView>(2131363324).also { required<ImageView>(2131363325) },
-            required<ImageView>(2131363326),
-            required<ImageView>(2131363327),
-            layout,
-            required<FrameLayout>(2131364090),
-            required<LinearLayout>(2131364091),
-            required<LinearLayout>(2131364092),
-            required<FrameLayout>(2131364093),
-            required<LinearLayout>(2131364094),
-            required<LinearLayout>(2131364095),
-            required<FrameLayout>(2131364096),
-            required<LinearLayout>(2131364097).also { required<LinearLayout>(2131364098) },
-            required<EventTextView>(2131365750),
-            required<EventTextView>(2131365751),
-            required<EventTextView>(2131365752),
-            required<EventTextView>(2131365777),
-            required<EventBlackFridayOutlineTextView>(2131365778),
-            required<EventTextView>(2131365779),
-            required<EventTextView>(2131365780).also { required<EventTextView>(2131365781) },
-            required<EventTextView>(2131365782),
-            required<EventTextView>(2131365783),
-            required<EventTextView>(2131365784).also { required<EventTextView>(2131365785) },
-            required<EventTextView>(2131365786),
-            required<EventBlackFridayOutlineTextView>(2131365787),
-            required<View>(2131367192),
-            required<View>(2131367193),
-            required<View>(2131367194),
-            required<View>(2131367195),
-            required<EventBlackFridayParticleView>(2131367196),
-            required<View>(2131367197),
-        )
-        return layout
+        val bind = SmashBinding.inflate(inflater, container, false)
+        binding = bind
+        return bind.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -46,7 +46,7 @@ public final class SmashRenderState {
   public final int percent;
   public final int progressPercent;
   public final int crackLevel;
-  public final AnswerState priceMode;
+  public final PriceMode priceMode;
 
   /**
    * Nineteen positional arguments with runs of booleans and ints, in an order unlike the field
@@ -66,7 +66,7 @@ public final class SmashRenderState {
       boolean chipTopRight,
       boolean chipBottomLeft,
       int progressPercent,
-      AnswerState priceMode,
+      PriceMode priceMode,
       boolean timerVisible,
       boolean floorDecor,
       boolean progressVisible,
@@ -112,7 +112,7 @@ public final class SmashRenderState {
     if (this.chipTopRight != that.chipTopRight) return false;
     if (this.chipBottomLeft != that.chipBottomLeft) return false;
     if (this.progressPercent != that.progressPercent) return false;
-    // This is a reference comparison, so states are equal only when both hold the same AnswerState
+    // This is a reference comparison, so states are equal only when both hold the same PriceMode
     // instance.
     if (this.priceMode != that.priceMode) return false;
     if (this.timerVisible != that.timerVisible) return false;

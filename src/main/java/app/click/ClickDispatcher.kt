@@ -152,13 +152,13 @@ class ClickDispatcher(
             }
             11 -> {
                 val activity = target as Practice2ConversationActivity
-                val action = argument as ActionPopup
-                ContentMappers.animatePressScale(view, ClickActionHandler(11, activity, action), 0.96f)
+                val action = argument as com.google.android.material.snackbar.Snackbar
+                ContentMappers.animatePressScale(view!!, ClickActionHandler(11, activity, action), 0.96f)
             }
             12 -> {
                 val activity = target as PracticeConversationActivity
-                val action = argument as ActionPopup
-                ContentMappers.animatePressScale(view, ClickActionHandler(12, activity, action), 0.96f)
+                val action = argument as com.google.android.material.snackbar.Snackbar
+                ContentMappers.animatePressScale(view!!, ClickActionHandler(12, activity, action), 0.96f)
             }
             13 -> {
                 val popup = target as ActionPopup
@@ -324,7 +324,7 @@ class ClickDispatcher(
             }
             26 -> {
                 val activity = target as ConversationActivity
-                val action = argument as ActionPopup
+                val action = argument as com.google.android.material.snackbar.Snackbar
                 ContentMappers.animatePressScale(view, RoadmapActionDispatcher(24, activity, action), 0.96f)
             }
             27 -> {

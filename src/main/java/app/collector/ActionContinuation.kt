@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.collector
 
@@ -193,8 +193,9 @@ class ActionContinuation(
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
                 val activity = fm as ThemeChooserActivity
-                scope.launch(block = ThemeChooserCollector(activity, null, 0))
-                scope.launch(block = ThemeChooserCollector(activity, null, 1))
+                // ThemeChooserCollector 0 collects the UI state and 1 the actions.
+                scope.launch { ThemeChooserCollector(activity, 0).collectFlows() }
+                scope.launch { ThemeChooserCollector(activity, 1).collectFlows() }
                 return Unit
             }
             16 -> {

@@ -86,7 +86,9 @@ class BelmeRiaFragmentCallbacks(private val host: Any, private val kind: Int) : 
                     if (homeFragment.binding != null) {
                         val viewModel = homeFragment.viewModel
                         viewModel.loadTop5()
-                        val completedCount = viewModel._completedCountState
+                        // completedCount is the view model's MutableLiveData, exposed read-only.
+                        @Suppress("UNCHECKED_CAST")
+                        val completedCount = viewModel.completedCount as androidx.lifecycle.MutableLiveData<Int>
                         // A missing count counts as 0, so the first dismissal stores 1 and a count
                         // of 2 becomes 3.
                         val newCount = (completedCount.value ?: 0) + 1

@@ -6,7 +6,7 @@ import app.paywall.DravoVexPaywallUiState;
 
 import kotlin.ResultKt;
 
-import app.core.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
 
 
@@ -14,12 +14,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.functions.ChunkSource;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Combines a paywall state and a flag into one Pair without suspending.
  */
-public final class PairSuspend extends SuspendLambda implements ChunkSource {
+public final class PairSuspend extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public DravoVexPaywallUiState L$0;
     public boolean Z$0;
 
@@ -44,6 +44,6 @@ public final class PairSuspend extends SuspendLambda implements ChunkSource {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // The flag is boxed again, so the pair holds (state, Boolean) in that order.
-        return new Pair2(this.L$0, Boolean.valueOf(this.Z$0));
+        return new Pair(this.L$0, Boolean.valueOf(this.Z$0));
     }
 }

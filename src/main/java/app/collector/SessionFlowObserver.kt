@@ -2,6 +2,7 @@ package app.collector
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity
 
 class SessionFlowObserver(
@@ -31,7 +32,7 @@ class SessionFlowObserver(
             3 -> {
                 // repeatOnLifecycle restarts the block each time the activity reaches STARTED,
                 // cancels it below STARTED, and returns only once the lifecycle is destroyed.
-                activity.repeatOnLifecycle(Lifecycle.State.STARTED, SessionLaunchSuspend(activity, null, 0))
+                activity.repeatOnLifecycle(Lifecycle.State.STARTED, SessionLaunchSuspend(activity, null, 0) as suspend CoroutineScope.() -> Unit)
             }
             4 -> {
                 activity.writingViewModel().uiState
@@ -46,7 +47,7 @@ class SessionFlowObserver(
                     .collect(NotebookEventCollector(activity, 2))
             }
             7 -> {
-                activity.repeatOnLifecycle(Lifecycle.State.STARTED, SessionLaunchSuspend(activity, null, 1))
+                activity.repeatOnLifecycle(Lifecycle.State.STARTED, SessionLaunchSuspend(activity, null, 1) as suspend CoroutineScope.() -> Unit)
             }
             8 -> {
                 activity.sessionViewModel().uiState
@@ -61,7 +62,7 @@ class SessionFlowObserver(
                     .collect(SessionStateCollector(activity, 4))
             }
             else -> {
-                activity.repeatOnLifecycle(Lifecycle.State.STARTED, SessionLaunchSuspend(activity, null, 2))
+                activity.repeatOnLifecycle(Lifecycle.State.STARTED, SessionLaunchSuspend(activity, null, 2) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

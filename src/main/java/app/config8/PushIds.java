@@ -3,9 +3,9 @@ package app.config8;
 import app.collections.CollectionUtils2;
 import app.collections.ListUtils;
 import app.helpers.StringHelpers;
-import app.ranges.IntIterator;
-import app.ranges.IntRangeIterable;
-import app.sale2.MathUtils;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import java.util.ArrayList;
 
@@ -18,23 +18,23 @@ public abstract class PushIds {
     public static final ArrayList pushIdsLegacy;
 
     static {
-        IntRangeIterable range = MathUtils.range(0, 3);
+        IntRange range = RangesKt.until(0, 3);
 
         // The size from sizeOrDefault only sets the initial capacity, so it does not change what
         // the list holds.
         ArrayList list = new ArrayList<>(CollectionUtils2.sizeOrDefault(range, 10));
 
         IntIterator iterator = range.iterator();
-        while(iterator.hasNext) {
+        while(iterator.hasNext()) {
             // Each id is the range value plus 118027.
             list.add(Integer.valueOf(iterator.nextInt() + 118027));
         }
 
-        IntRangeIterable range2 = MathUtils.range(0, 3);
+        IntRange range2 = RangesKt.until(0, 3);
         ArrayList list2 = new ArrayList<>(CollectionUtils2.sizeOrDefault(range2, 10));
 
         IntIterator iterator2 = range2.iterator();
-        while(iterator2.hasNext){
+        while(iterator2.hasNext()){
             list2.add(Integer.valueOf(iterator2.nextInt() + 118037));
         }
 
@@ -55,11 +55,11 @@ public abstract class PushIds {
         }
         pushIds = plus;
 
-        IntRangeIterable range3 = MathUtils.range(0, 3);
+        IntRange range3 = RangesKt.until(0, 3);
         ArrayList list3 = new ArrayList<>(CollectionUtils2.sizeOrDefault(range3, 10));
 
         IntIterator iterator4 = range3.iterator();
-        while(iterator4.hasNext){
+        while(iterator4.hasNext()){
             list3.add(Integer.valueOf(iterator4.nextInt() + 118027));
         }
 

@@ -47,6 +47,6 @@ public final class DownloadCallback implements LogSink {
 
     @Override
     public final void logAt(int i, String str) {
-        ((TextView) this.activity.binding.textProgress).setText(i + " %");
+        this.activity.tv_loading_percent.setText(i + " %");
     }
 }

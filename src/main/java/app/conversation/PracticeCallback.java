@@ -1,6 +1,6 @@
 package app.conversation;
 
-import app.ads3.CardStyle;
+import app.platinum.pron.PlayerPreparedListener;
 import app.ads3.CompletionDispatcher;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ImageLoadCallback;
@@ -173,7 +173,7 @@ public final class PracticeCallback implements TextListener, ImageLoadCallback, 
                activity.mediaPlayer.setVolume(1.0F, 1.0F);
                activity.mediaPlayer.setOnCompletionListener(new CompletionDispatcher(activity, 3));
                activity.mediaPlayer.prepare();
-               activity.mediaPlayer.setOnPreparedListener(new CardStyle(activity, 1));
+               activity.mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(1));
                activity.isAudioPrepared = true;
             } catch (IOException e) {
                activity.isAudioPrepared = false;
@@ -209,7 +209,7 @@ public final class PracticeCallback implements TextListener, ImageLoadCallback, 
       // progress animation and sets control state 2.
       default:
          if (AppPreferences.getInstanceOrCreate(activity).isSoundEffectEnabled()) {
-            HeyJapanHelper.playAssetSound(activity, "wrong.mp3");
+            HeyJapanHelper.playSoundEffect(activity, "wrong.mp3");
          }
          activity.isProgressAnimation = false;
          activity.updateControlState(2);

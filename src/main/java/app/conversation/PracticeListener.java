@@ -10,10 +10,10 @@ import app.callbacks3.ValueListener;
 
 import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity;
 import com.belmevex.heyjapan.adapter.conversation.AdapterPlayAndRecordConversation;
-import com.belmevex.heyjapan.utils.helper.SoundHelper;
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 /**
  * The mode selects which action of the practice screen this callback runs.
@@ -35,7 +35,7 @@ public final class PracticeListener implements ActionCallback, IndexListener, Va
         activity.isRecording = false;
         if (str == null || str.isEmpty()) {
             if (AppPreferences.getInstanceOrCreate(activity).isSoundEffectEnabled()) {
-                SoundHelper.playSound(activity, "wrong.mp3");
+                HeyJapanHelper.playSoundEffect(activity, "wrong.mp3");
             }
             // The list is updated only when currentPosition is in range, but the adapter is still
             // refreshed even when it is not.
@@ -44,8 +44,8 @@ public final class PracticeListener implements ActionCallback, IndexListener, Va
                 activity.contentList.get(activity.currentPosition).setResultRecording("");
             }
             if (activity.adapter != null) {
-                activity.adapter.listContent = activity.contentList;
-                activity.adapter.recording = false;
+                activity.adapter.items = activity.contentList;
+                activity.adapter.isRecording = false;
                 activity.adapter.notifyItemChanged(activity.adapter.selectedPosition);
             }
             return;
@@ -57,7 +57,7 @@ public final class PracticeListener implements ActionCallback, IndexListener, Va
         // off screen. The result is then dropped without being checked.
         AdapterPlayAndRecordConversation.MyViewHolder myViewHolder =
                 (AdapterPlayAndRecordConversation.MyViewHolder)
-                        ((RecyclerView) activity.binding.recyclerView).findViewHolderForAdapterPosition(activity.currentPosition);
+                        ((RecyclerView) activity.binding.rvConversation).findViewHolderForAdapterPosition(activity.currentPosition);
         if (myViewHolder != null) {
             activity.checkRecordResult(str, myViewHolder.layoutResult);
         }
@@ -71,7 +71,7 @@ public final class PracticeListener implements ActionCallback, IndexListener, Va
                 // playState -1 starts playback and 0 pauses it. Any other state does nothing.
                 int i = activity.playState;
                 if (i == -1) {
-                    ((ImageView) activity.binding.imageControl).setImageDrawable(DrawableLoader.getDrawable(activity, 2131231633));
+                    ((ImageView) activity.binding.btnPlay).setImageDrawable(ContextCompat.getDrawable(activity, 2131231633));
                     activity.playState = 0;
                     if (activity.contentList != null && !activity.contentList.isEmpty()) {
                         // Position 0 and the last item both restart from 0. Otherwise playback
@@ -107,7 +107,7 @@ public final class PracticeListener implements ActionCallback, IndexListener, Va
                 // is cleared only when the adapter exists.
                 int i2 = PracticeConversationActivity.REQUEST_CODE;
                 if (AppPreferences.getInstanceOrCreate(activity).isSoundEffectEnabled()) {
-                    SoundHelper.playSound(activity, "wrong.mp3");
+                    HeyJapanHelper.playSoundEffect(activity, "wrong.mp3");
                 }
                 if (activity.adapter != null) {
                     activity.isRecording = false;
@@ -115,8 +115,8 @@ public final class PracticeListener implements ActionCallback, IndexListener, Va
                         activity.contentList.get(activity.currentPosition).setStatusCorrect(2);
                         activity.contentList.get(activity.currentPosition).setResultRecording("");
                     }
-                    activity.adapter.listContent = activity.contentList;
-                    activity.adapter.recording = false;
+                    activity.adapter.items = activity.contentList;
+                    activity.adapter.isRecording = false;
                     activity.adapter.notifyItemChanged(activity.adapter.selectedPosition);
                     return;
                 }

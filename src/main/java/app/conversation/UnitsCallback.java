@@ -16,7 +16,7 @@ import app.callbacks3.ItemCallback;
 
 public final class UnitsCallback implements ItemCallback, ActionCallback {
     private final int mode;
-    private final UnitsConversationActivity activity;
+    public final UnitsConversationActivity activity;
 
     public UnitsCallback(UnitsConversationActivity unitsConversationActivity, int i) {
         this.mode = i;

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.holder.CharUtils;
 
-import svg.util.SvgUtils;
+import app.dispatch.HashUtils;
 
 /**
  * Value type for a coloured edge offset by dxPx and dyPx. Float.compare makes NaN equal to NaN and
@@ -44,7 +44,7 @@ public final class EdgeStyle {
     public final int hashCode() {
         int colorHash = Integer.hashCode(this.color);
         // Folds color, dxPx and dyPx in the same order equals checks them.
-        return Float.hashCode(this.dyPx) + SvgUtils.combineHash(this.dxPx, colorHash * 31, 31);
+        return Float.hashCode(this.dyPx) + HashUtils.combineHash(this.dxPx, colorHash * 31, 31);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.holder.CharUtils;
 
-import svg.util.SvgUtils;
+import app.dispatch.HashUtils;
 
 /**
  * Value type for an outline colour, width and offset in pixels. The floats compare with
@@ -44,7 +44,7 @@ public final class OutlineStyle {
     public final int hashCode() {
         int colorHash = Integer.hashCode(this.color);
         // Folds color, widthPx and offsetPx in the same order equals checks them.
-        return Float.hashCode(this.offsetPx) + SvgUtils.combineHash(this.widthPx, colorHash * 31, 31);
+        return Float.hashCode(this.offsetPx) + HashUtils.combineHash(this.widthPx, colorHash * 31, 31);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.dialog;
 
-import app.flow.FlowHolder;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Implemented by anything that can hand out a FlowHolder scope.
+ * Implemented by anything that can hand out the flow CollectProgressContinuation collects.
  */
 public interface ScopeProvider {
-    FlowHolder getScope();
+    Flow getFlow();
 }

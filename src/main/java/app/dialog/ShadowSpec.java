@@ -1,6 +1,6 @@
 package app.dialog;
 
-import svg.util.SvgUtils;
+import app.dispatch.HashUtils;
 
 /**
  * Shadow whose horizontal offset is a constant 0. Only dy, blur, spread and color vary between
@@ -49,9 +49,9 @@ public final class ShadowSpec {
     public final int hashCode() {
         // The dx term is constant, so the hash depends only on dy, blur, spread and color.
         int dxHash = Float.hashCode(0.0F);
-        return this.color + SvgUtils.combineHash(this.spread,
-                SvgUtils.combineHash(this.blur,
-                        SvgUtils.combineHash(this.dy, dxHash * 31, 31), 31),
+        return this.color + HashUtils.combineHash(this.spread,
+                HashUtils.combineHash(this.blur,
+                        HashUtils.combineHash(this.dy, dxHash * 31, 31), 31),
                 31);
     }
 

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import svg.util.SvgUtils;
+import app.dispatch.HashUtils;
 
 /**
  * Value type for a pixel shadow. All four fields decide equality, and the floats compare with
@@ -51,8 +51,8 @@ public final class ShadowStyle {
     public final int hashCode() {
         int colorHash = Integer.hashCode(this.color);
         // Folds color, dyPx, blurPx and spreadPx in the same order equals checks them.
-        return Float.hashCode(this.spreadPx) + SvgUtils.combineHash(this.blurPx,
-                SvgUtils.combineHash(this.dyPx, colorHash * 31, 31),
+        return Float.hashCode(this.spreadPx) + HashUtils.combineHash(this.blurPx,
+                HashUtils.combineHash(this.dyPx, colorHash * 31, 31),
                 31);
     }
 

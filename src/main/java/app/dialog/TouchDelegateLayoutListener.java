@@ -89,19 +89,19 @@ public final class TouchDelegateLayoutListener implements View.OnLayoutChangeLis
             }
 
             Pair horizontal = ViewModelUtils.expandClamped(box.left, box.right, this.padding, minX, maxX);
-            int expandedLeft = ((Number) horizontal.first).intValue();
-            int expandedRight = ((Number) horizontal.second).intValue();
+            int expandedLeft = ((Number) horizontal.getFirst()).intValue();
+            int expandedRight = ((Number) horizontal.getSecond()).intValue();
             // Vertically only the container limits growth. Neighbours are not consulted, so areas
             // of views stacked vertically can overlap.
             Pair vertical = ViewModelUtils.expandClamped(box.top, box.bottom, this.padding, 0, height);
-            int expandedTop = ((Number) vertical.first).intValue();
-            int expandedBottom = ((Number) vertical.second).intValue();
+            int expandedTop = ((Number) vertical.getFirst()).intValue();
+            int expandedBottom = ((Number) vertical.getSecond()).intValue();
             expandedBoxes.add(new TouchBox(expandedLeft, expandedTop, expandedRight, expandedBottom));
         }
 
         Iterator viewIterator = visibleViews.iterator();
         Iterator boxIterator = expandedBoxes.iterator();
-        List delegates = new ArrayList(Math.min(CollectionUtils2.collectionSizeOrDefault(visibleViews, 10), CollectionUtils2.collectionSizeOrDefault(expandedBoxes, 10)));
+        ArrayList delegates = new ArrayList(Math.min(CollectionUtils2.collectionSizeOrDefault(visibleViews, 10), CollectionUtils2.collectionSizeOrDefault(expandedBoxes, 10)));
 
         while (viewIterator.hasNext() && boxIterator.hasNext()) {
             Object child = viewIterator.next();

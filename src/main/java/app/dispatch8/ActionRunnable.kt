@@ -307,10 +307,11 @@ class ActionRunnable(
             val activity = target as PracticeConversationActivity
             // The offsets passed below are the target (x 0, the child's y) minus the current
             // scroll position.
-            val y = activity.binding.recyclerView.getChildAt(activity.scrollPosition).y
-            activity.binding.scrollView.k(0)
-            val scrollView = activity.binding.scrollView
-            scrollView.v(0 - scrollView.scrollX, y.toInt() - scrollView.scrollY, false)
+            val y = activity.binding.rvConversation.getChildAt(activity.currentPosition).y
+            // The R8 form was scrollView.k(0) then v(dx, dy, false): NestedScrollView's smooth
+            // scroll by the offsets without nested scrolling, which smoothScrollBy does.
+            val scrollView = activity.binding.nestedScrollView
+            scrollView.smoothScrollBy(0 - scrollView.scrollX, y.toInt() - scrollView.scrollY)
         }
         }
     }

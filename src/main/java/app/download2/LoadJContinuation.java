@@ -3,7 +3,7 @@ package app.download2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * State for AlphabetRepositoryImpl.loadByKey across suspensions; only the key is kept besides
+ * State for AlphabetRepositoryImpl.findRelatedLessons across suspensions; only the key is kept besides
  * result and label.
  */
 public final class LoadJContinuation extends ContinuationImpl {
@@ -24,6 +24,6 @@ public final class LoadJContinuation extends ContinuationImpl {
         this.result = obj;
         // flag the state machine as resumed
         this.label |= Integer.MIN_VALUE;
-        return this.repository.loadByKey(null, null, this);
+        return this.repository.findRelatedLessons(null, null, this);
     }
 }

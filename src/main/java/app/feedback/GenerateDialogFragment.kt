@@ -14,8 +14,8 @@ import androidx.fragment.app.DialogFragment
 import app.analytics.AnalyticsTracker
 import app.concurrency.ExecutorHolder
 import app.lesson.sync2.SyncStep
-import app.ui.binding.FeatureScreenBinding
-import app.ui.binding.HomeLearningDownloadBinding
+import app.databinding.DialogGenerateLessonBinding
+import app.databinding.ItemGenerateStepBinding
 import extensions.setGone
 import extensions.setInvisible
 import extensions.setVisible
@@ -30,7 +30,7 @@ import javax.inject.Inject
 @AndroidEntryPoint(DialogFragment::class)
 class GenerateDialogFragment : Hilt_GenerateDialogFragment() {
 
-    private var binding: HomeLearningDownloadBinding? = null
+    private var binding: DialogGenerateLessonBinding? = null
 
     @Inject
     lateinit var analytics: AnalyticsTracker
@@ -63,8 +63,8 @@ class GenerateDialogFragment : Hilt_GenerateDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         ExecutorHolder.log("onCreateView hash=${hashCode()}")
-        val root = inflater.inflate(R.layout.fragment_home_learning_download, container, false)
-        binding = HomeLearningDownloadBinding.bind(root)
+        val root = inflater.inflate(R.layout.dialog_generate_lesson, container, false)
+        binding = DialogGenerateLessonBinding.bind(root)
         return binding!!.root
     }
 
@@ -74,18 +74,17 @@ class GenerateDialogFragment : Hilt_GenerateDialogFragment() {
 
         // Label each row's badge 1./2./3.
         with(binding!!) {
-            // The badge numbers follow the fixed row order: title is vocabulary, icon is pattern,
-            // progressBar is practice.
-            title.buttonView.text = "1."
-            title.extraView.setText(R.string.topic_vocabulary)
-            title.fourthView.setText(R.string.topic_vocabulary_description)
-            icon.buttonView.text = "2."
-            icon.extraView.setText(R.string.topic_pattern)
-            icon.fourthView.setText(R.string.topic_pattern_description)
-            progressBar.buttonView.text = "3."
-            progressBar.extraView.setText(R.string.topic_practice)
-            progressBar.fourthView.setText(R.string.topic_practice_description)
-            progressBar.secondObject.isVisible = false
+            // The badge numbers follow the fixed row order: vocabulary, pattern, practice.
+            vocabRow.stepNumber.text = "1."
+            vocabRow.stepTitle.setText(R.string.topic_vocabulary)
+            vocabRow.stepDescription.setText(R.string.topic_vocabulary_description)
+            patternRow.stepNumber.text = "2."
+            patternRow.stepTitle.setText(R.string.topic_pattern)
+            patternRow.stepDescription.setText(R.string.topic_pattern_description)
+            practiceRow.stepNumber.text = "3."
+            practiceRow.stepTitle.setText(R.string.topic_practice)
+            practiceRow.stepDescription.setText(R.string.topic_practice_description)
+            practiceRow.extraView.isVisible = false
         }
 
         // currentStep is still null here, so this first call is never skipped by the repeat check.
@@ -105,11 +104,11 @@ class GenerateDialogFragment : Hilt_GenerateDialogFragment() {
         val practiceStatus = stepStatusFor(SyncStep.PRACTICE)
 
         // Shows the spinner, the check icon or the pending button of a row and sets its alpha.
-        fun bindStepRow(row: FeatureScreenBinding, status: SyncStepStatus) {
-            val indicator = row.firstObject
-            val checkText = row.headerView
-            val progress = row.thirdView
-            val rowRoot = row.rootView
+        fun bindStepRow(row: ItemGenerateStepBinding, status: SyncStepStatus) {
+            val indicator = row.pendingView
+            val checkText = row.spinner
+            val progress = row.doneIcon
+            val rowRoot = row.root
             when (status) {
                 SyncStepStatus.DONE     -> { rowRoot.alpha = 1f; progress.setVisible(); checkText.setGone(); indicator.setGone() }
                 SyncStepStatus.PROGRESS -> { rowRoot.alpha = 1f; progress.setInvisible(); checkText.setVisible(); indicator.setGone() }
@@ -119,14 +118,14 @@ class GenerateDialogFragment : Hilt_GenerateDialogFragment() {
             }
         }
 
-        bindStepRow(b.title, vocabStatus)    // vocabulary row
-        bindStepRow(b.icon, patternStatus)   // pattern row
-        bindStepRow(b.progressBar, practiceStatus) // practice row
+        bindStepRow(b.vocabRow, vocabStatus)    // vocabulary row
+        bindStepRow(b.patternRow, patternStatus)   // pattern row
+        bindStepRow(b.practiceRow, practiceStatus) // practice row
 
-        // The practice row's secondObject is hidden once in onViewCreated. These two are hidden
+        // The practice row's extra view is hidden once in onViewCreated. These two are hidden
         // again on every applied step.
-        b.title.secondObject.isVisible = false
-        b.icon.secondObject.isVisible = false
+        b.vocabRow.extraView.isVisible = false
+        b.patternRow.extraView.isVisible = false
     }
 
     private fun stepStatusFor(step: SyncStep): SyncStepStatus {

@@ -20,6 +20,6 @@ public final class SendContinuation extends ContinuationImpl {
         // requestSuggestions with this continuation.
         this.result = obj;
         this.flags |= Integer.MIN_VALUE;
-        return this.owner.requestSuggestions(0, 0, this, null);
+        return this.owner.requestSuggestions(0, 0, null, this);
     }
 }

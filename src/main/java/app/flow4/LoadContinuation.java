@@ -1,20 +1,20 @@
 package app.flow4;
 
-import app.coroutine6.ActionHandler;
+import app.coroutine6.TouchpointEligibilityRepository;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import platinum.challenge.ChallengeStatus;
 
 /**
- * Resume frame for ActionHandler.resolveSession; page holds the status across a suspension.
+ * Resume frame for TouchpointEligibilityRepository.resolveSession; page holds the status across a suspension.
  */
 public final class LoadContinuation extends ContinuationImpl {
 
     public ChallengeStatus page;
     public int label;
     public Object result;
-    public final ActionHandler actionHandler;
+    public final TouchpointEligibilityRepository actionHandler;
 
-    public LoadContinuation(ActionHandler actionHandler, ContinuationImpl continuation2) {
+    public LoadContinuation(TouchpointEligibilityRepository actionHandler, ContinuationImpl continuation2) {
         super(continuation2);
         this.actionHandler = actionHandler;
     }

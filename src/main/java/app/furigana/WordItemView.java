@@ -53,6 +53,8 @@ public final class WordItemView extends RelativeLayout {
     public boolean show_mean_boolean;
     public View divider, mSelectedView;
     public boolean hidden_button = false;
+    /** The theme-coloured backing view under the button; null for chips built without show_button. */
+    private View backingView;
 
 
     /**
@@ -149,6 +151,7 @@ public final class WordItemView extends RelativeLayout {
             int color = AppPreferences.getInstance().getThemeValue() == 0 ? R.color.colorPrimaryDark : R.color.colorPrimaryLight;
             otherView.setBackground(DrawableHelper.rectangle(context, color, radiusWordItem));
             addView(otherView);
+            backingView = otherView;
             // Top margin of the button: 2 × 3dp = 6dp.
             selectableHeight = 2 * margin_3_dp;
 
@@ -559,5 +562,18 @@ public final class WordItemView extends RelativeLayout {
         this.hidden_button = hidden_button;
         // INVISIBLE rather than GONE keeps the chip's space, so neighbouring views do not shift.
         button.setVisibility(hidden_button ? INVISIBLE : VISIBLE);
+    }
+
+    /**
+     * Re-applies the theme colours init chose: the backing view and button background of chips
+     * built with show_button (the fixed-colour chips keep theirs) and the text colour.
+     */
+    public final void refreshTheme() {
+        boolean light = AppPreferences.getInstance().getThemeValue() == 0;
+        if (backingView != null) {
+            backingView.setBackground(DrawableHelper.rectangle(context, light ? R.color.colorPrimaryDark : R.color.colorPrimaryLight, 30f));
+            button.setBackground(DrawableHelper.rectangle(context, light ? R.color.tag_17 : R.color.tag_17_dark, 30f));
+        }
+        setTextColor(ColorCompat.getColor(context, light ? R.color.white : R.color.color_black_dark));
     }
 }

@@ -19,14 +19,14 @@ public final class GamificationApi {
      * Sends the timezone under the query key tz and expects a GamificationStateDto back.
      */
     public final Object getState(final String timezone, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        final Map query = U2.a_2.q("tz", timezone);
-        return HttpClient.get(this.client, "v2/gamification/state", query, null, GamificationStateDto.class, continuation, 28);
+        final Map query = java.util.Collections.singletonMap("tz", timezone);
+        return this.client.get("v2/gamification/state", query, null, GamificationStateDto.class, continuation);
     }
 
     /**
      * Sends request to the activity path and expects an ActivityAwardDto back.
      */
     public final Object postActivity(final RecordActivityRequestDto request, final kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        return HttpClient.post(this.client, "v2/gamification/activity", request, null, null, ActivityAwardDto.class, continuation, 124);
+        return this.client.send("v2/gamification/activity", request, null, null, ActivityAwardDto.class, continuation);
     }
 }

@@ -1,11 +1,11 @@
 package app.gift;
 
-import app.prefs.PreferenceStore;
+import adstorage.AdStore;
 
 public final class GiftSheetStore {
-    public final PreferenceStore store;
+    public final AdStore store;
 
-    public GiftSheetStore(PreferenceStore preferenceStore) {
+    public GiftSheetStore(AdStore preferenceStore) {
         this.store = preferenceStore;
     }
 
@@ -14,7 +14,7 @@ public final class GiftSheetStore {
      * NullPointerException.
      */
     public final boolean hasReceivedGiftSheet(String id) {
-        Object value = this.store.preferences.get("ecosystem_gift_sheet_received_".concat(id));
+        Object value = this.store.get("ecosystem_gift_sheet_received_".concat(id));
         Boolean bool = value instanceof Boolean ? (Boolean) value : null;
         if (bool != null) {
             return bool.booleanValue();

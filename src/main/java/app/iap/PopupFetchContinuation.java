@@ -4,13 +4,13 @@ import billing.FrameTier;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PopupFetchContinuation extends c_2 {
+public final class PopupFetchContinuation extends ContinuationImpl {
     public int label;
     public final IapUpgradeBottomSheet fragment;
     public Object resumeValue;
     public FrameTier state;
 
-    public PopupFetchContinuation(IapUpgradeBottomSheet iapUpgradeBottomSheet, c_2 continuation) {
+    public PopupFetchContinuation(IapUpgradeBottomSheet iapUpgradeBottomSheet, ContinuationImpl continuation) {
         super(continuation);
         this.fragment = iapUpgradeBottomSheet;
     }

@@ -4,13 +4,13 @@ import billing.FrameTier;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PopupLoadContinuation extends c_2 {
+public final class PopupLoadContinuation extends ContinuationImpl {
     public int label;
     public final IapUpgradeBottomSheet fragment;
     public Object resumeValue;
     public FrameTier state;
 
-    public PopupLoadContinuation(IapUpgradeBottomSheet iapUpgradeBottomSheet, c_2 continuation) {
+    public PopupLoadContinuation(IapUpgradeBottomSheet iapUpgradeBottomSheet, ContinuationImpl continuation) {
         super(continuation);
         this.fragment = iapUpgradeBottomSheet;
     }

@@ -16,11 +16,9 @@ import app.theme.remote.OpenThemeChooserAction
 import app.theme.remote.ThemeDialogContent
 import vast.VastParser
 import com.belmevex.heyjapan.clean_architecture.feature.theme.presentation.ThemeChooserActivity
-import com.inmobi.media.Fl_2
 import kotlinx.coroutines.launch
-import org.xmlpull.v1.XmlPullParser
-import kotlin.jvm.internal.C_2
-import kotlin.jvm.internal.x_2
+import kotlin.jvm.internal.Ref
+import app.dispatch.AppUtils
 
 /**
  * The five slots are untyped and their meaning depends on kind. Arguments that do not match the
@@ -42,7 +40,7 @@ class ThemeChooserEffect(
         fragment: Fragment,
         requestKey: String,
         request: ActionCallback?,
-        resultRef: x_2,
+        resultRef: Ref.BooleanRef,
         onResult: (() -> Any)?
     ) : this(fragment, requestKey, request, onResult, resultRef, 1)
 
@@ -72,7 +70,7 @@ class ThemeChooserEffect(
                     // Trial preferences are written only when a trial is available. The event is
                     // logged and activated is invoked either way.
                     if (themeRepository.isTrialAvailable(packId)) {
-                        val preferences = localDataSource.preferencesHelper
+                        val preferences = localDataSource.prefs
                         val ownerKey = localDataSource.getUserScope()
                         // putValue takes the value first and the key second.
                         preferences.putValue(packId, "theme_trial_pack_id")
@@ -103,9 +101,9 @@ class ThemeChooserEffect(
             val fragment = owner as Fragment
             val requestKey = context as String
             val request = dialogRequest as ActionCallback?
-            val resultRef = callback as x_2
+            val resultRef = callback as Ref.BooleanRef
             val onResult = onDismiss as (() -> Any)?
-            fragment.childFragmentManager.showSignInSheet(requestKey, request, CallbackDispatcher(17, resultRef, onResult))
+            AppUtils.showSignInSheet(fragment.childFragmentManager, requestKey, request, CallbackDispatcher(17, resultRef, onResult))
             return result
         }
         if (kind == 2) {
@@ -119,24 +117,8 @@ class ThemeChooserEffect(
             scope.launch(block = CoroutineTask(controller, host, parser, source, null, 0))
             return result
         }
-        if (kind == 3) {
-            // Kind 3 passes the five slots to Fl_2.a and returns its result instead of Unit.
-            return Fl_2.a(
-                owner as XmlPullParser,
-                context as Fl_2,
-                dialogRequest as ArrayList<*>,
-                onDismiss as C_2,
-                callback as ArrayList<*>
-            )
-        }
-        // Every kind other than 0 to 3 ends here, with the last three slots cast to different
-        // types than in kind 3.
-        return Fl_2.a(
-            owner as XmlPullParser,
-            context as Fl_2,
-            dialogRequest as x_2,
-            onDismiss as x_2,
-            callback as ArrayList<*>
-        )
+        // (Kinds 3 and up stood here: InMobi's XML parsing, library code R8 merged in; no app caller
+        // passes them.)
+        return result
     }
 }

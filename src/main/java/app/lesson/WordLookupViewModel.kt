@@ -14,10 +14,12 @@ import kotlinx.coroutines.launch
 
 class WordLookupViewModel(
     private val primaryLookup: WritingSettingsUseCase,
-    private val fallbackLookup: WritingSettingsUseCase
+    val fallbackLookup: WritingSettingsUseCase
 ) : ViewModel() {
 
-    private var hasMatches: Boolean? = null
+    /** The fallback (kana) setting the cached results were loaded with; null before the first load. */
+    var hasMatches: Boolean? = null
+        private set
     var cachedResults: List<AnswerItem>? = null
 
     val resultLiveData = MutableLiveData<AnswerItem?>()

@@ -40,7 +40,7 @@ import app.paywall.PremiumPaywallViewModel
 import app.paywall.model.PaywallItemDefaults
 import app.premium.IapViewModel
 import app.purchase.SubscriptionRepository
-import app.uistate.FragmentDialogUtils
+import app.dialogutils.FragmentDialogUtils
 import billing.IapProduct
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
@@ -239,7 +239,7 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
         val overlay = holder.lightEffectView
 
         when (scenario) {
-            Hidden -> {
+            Hidden.INSTANCE -> {
                 overlay?.isVisible = true
                 mascot?.isVisible = true
                 mascotBox?.isVisible = false

@@ -33,6 +33,6 @@ public final class Centered extends FragmentDialogUtils {
     }
 
     public final String toString() {
-        return StringBuilderHelper.formatWithInt(mascotRes, "CENTERED(mascotRes=", ")");
+        return StringBuilderHelper.wrapInt(mascotRes, "CENTERED(mascotRes=", ")");
     }
 }

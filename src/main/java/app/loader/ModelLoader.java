@@ -1,11 +1,11 @@
 package app.loader;
 
-import app.load.LoadOptions;
+import com.bumptech.glide.load.Options;
 
 public interface ModelLoader {
   /**
    * May return null when the model yields nothing to load.
    */
-  LoadData buildLoadData(Object model, int width, int height, LoadOptions options);
+  LoadData buildLoadData(Object model, int width, int height, Options options);
   boolean handles(Object model);
 }

@@ -1,10 +1,12 @@
 package app.loader;
 
-import app.callback2.LoadException;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.util.Preconditions;
-import app.pool.ObjectPool;
+import androidx.core.util.Pools;
 
-import com.bumptech.glide.load.data.d_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,22 +15,22 @@ import java.util.List;
  * Tries each fetcher in order, moving to the next on null data or an error. It fails only after
  * the last one.
  */
-public final class MultiModelFetcher implements com.bumptech.glide.load.data.d_2, com.bumptech.glide.load.data.c_2 {
-  public final ArrayList<d_2> fetchers;
-  public final ObjectPool listPool;
+public final class MultiModelFetcher implements DataFetcher, DataFetcher.DataCallback {
+  public final ArrayList<DataFetcher> fetchers;
+  public final Pools.Pool listPool;
 
   public int currentIndex;
-  public com.bumptech.glide.h_2 priority;
-  public com.bumptech.glide.load.data.c_2 callback;
+  public Priority priority;
+  public DataFetcher.DataCallback callback;
   public List<Throwable> exceptions;
 
   public boolean isCancelled;
 
  public MultiModelFetcher(
       ArrayList fetchers,
-      ObjectPool listPool) {
+      Pools.Pool listPool) {
     this.listPool = listPool;
-    // An empty list is rejected because a() and d() always read index 0.
+    // An empty list is rejected because getDataClass() and getDataSource() always read index 0.
     if (fetchers.isEmpty()) {
       throw new IllegalArgumentException("Must not be empty.");
     }
@@ -37,12 +39,12 @@ public final class MultiModelFetcher implements com.bumptech.glide.load.data.d_2
   }
 
   @Override
-  public void e (com.bumptech.glide.h_2 priority, com.bumptech.glide.load.data.c_2 callback) {
+  public void loadData(Priority priority, DataFetcher.DataCallback callback) {
     this.priority = priority;
     this.callback = callback;
-    // This pooled list collects each fetcher's failure. b() hands it back to the pool.
+    // This pooled list collects each fetcher's failure. cleanup() hands it back to the pool.
     exceptions = (List<Throwable>) listPool.acquire();
-    ((d_2) fetchers.get(currentIndex)).e(priority, this);
+    ((DataFetcher) fetchers.get(currentIndex)).loadData(priority, this);
 
 
     // A cancel that arrived earlier is applied again to the fetcher just started.
@@ -52,45 +54,45 @@ public final class MultiModelFetcher implements com.bumptech.glide.load.data.d_2
   }
 
   @Override
-  public void b() {
+  public void cleanup() {
     if (exceptions != null) {
       listPool.release(exceptions);
     }
     exceptions = null;
-    for (d_2 fetcher : fetchers) {
-      fetcher.b();
+    for (DataFetcher fetcher : fetchers) {
+      fetcher.cleanup();
     }
   }
 
   @Override
   public void cancel() {
     isCancelled = true;
-    for (d_2 fetcher : fetchers) {
+    for (DataFetcher fetcher : fetchers) {
       fetcher.cancel();
     }
   }
 
   @Override
-  public Class a() {
-    return fetchers.get(0).a();
+  public Class getDataClass() {
+    return fetchers.get(0).getDataClass();
   }
 
   @Override
-  public int d() {
-    return fetchers.get(0).d();
+  public DataSource getDataSource() {
+    return fetchers.get(0).getDataSource();
   }
 
   @Override
-  public void f(Object data) {
+  public void onDataReady(Object data) {
     if (data != null) {
-      callback.f(data);
+      callback.onDataReady(data);
     } else {
       startNextOrFail();
     }
   }
 
   @Override
-  public void c(Exception e) {
+  public void onLoadFailed(Exception e) {
     Preconditions.checkNotNull(exceptions, "Argument must not be null");
     exceptions.add(e);
     startNextOrFail();
@@ -105,12 +107,12 @@ public final class MultiModelFetcher implements com.bumptech.glide.load.data.d_2
     // callback.
     if (currentIndex < fetchers.size() - 1) {
       currentIndex++;
-      e(priority, callback);
+      loadData(priority, callback);
     } else {
-      Checks.checkNotNull(exceptions);
-      // The errors are copied because b() returns the pooled list for reuse.
-      callback.c(
-          new LoadException(
+      Preconditions.checkNotNull(exceptions);
+      // The errors are copied because cleanup() returns the pooled list for reuse.
+      callback.onLoadFailed(
+          new GlideException(
               "Fetch failed",
               new ArrayList<>(exceptions)));
     }

@@ -1,7 +1,5 @@
 package app.loader;
 
-import app.common.CharTable;
-
 import java.util.ArrayDeque;
 
 public final class PoolableKey  {
@@ -9,8 +7,8 @@ public final class PoolableKey  {
   public Object obj;
 
   static {
-    // Reading the table makes its class initialize before the pool exists.
-    char[] chars = CharTable.CHARS;
+    // R8 had inlined Glide's Util.createQueue(0) here, reading Util's hex table to initialize it;
+    // only the empty queue matters.
     pool = new ArrayDeque<>(0);
   }
 

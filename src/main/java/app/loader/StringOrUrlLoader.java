@@ -3,7 +3,7 @@ package app.loader;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.load.LoadOptions;
+import com.bumptech.glide.load.Options;
 
 import java.io.File;
 import java.net.URL;
@@ -20,7 +20,7 @@ public final class StringOrUrlLoader implements ModelLoader {
   }
 
   @Override
-  public LoadData buildLoadData(Object model, int width, int height, LoadOptions options) {
+  public LoadData buildLoadData(Object model, int width, int height, Options options) {
     // Type 0 takes String models. Any other value takes URL models.
     switch (type) {
       case 0:
@@ -46,7 +46,7 @@ public final class StringOrUrlLoader implements ModelLoader {
             : uriLoader.handles(uri) ? uriLoader.buildLoadData(uri, width, height, options) : null;
 
       default:
-        UrlModel model3 = new UrlModel((URL) model);
+        com.bumptech.glide.load.model.GlideUrl model3 = new com.bumptech.glide.load.model.GlideUrl((URL) model);
         return uriLoader.buildLoadData(model3, width, height, options);
     }
   }

@@ -4,15 +4,17 @@ import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-import key.CacheKey;
-import pool.BitmapPool;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * All instances are equal and share one hash code and one disk-cache key, so any ChoiceHolder can
  * reuse another's cached result.
  */
-public final class ChoiceHolder extends AbstractChatState {
-    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(CacheKey.CHARSET);
+public final class ChoiceHolder extends BitmapTransformation {
+    public static final byte[] ID_BYTES = "com.bumptech.glide.load.resource.bitmap.FitCenter".getBytes(Key.CHARSET);
 
     @Override
     public final void updateDiskCacheKey(MessageDigest messageDigest) {
@@ -22,8 +24,8 @@ public final class ChoiceHolder extends AbstractChatState {
     }
 
     @Override
-    public final Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
-        return GamificationFragment.fitBitmap(pool, bitmap, outWidth, outHeight);
+    protected final Bitmap transform(BitmapPool pool, Bitmap bitmap, int outWidth, int outHeight) {
+        return TransformationUtils.fitCenter(pool, bitmap, outWidth, outHeight);
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.bumptech.glide.d_2;
 import java.util.Iterator;
 import java.util.List;
 import kotlin.text.Regex;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers that first normalise every empty bracket pair to "()" and then count it or split
@@ -24,10 +24,10 @@ public abstract class EmptyParens {
         // A null input is treated as empty. "a( )b（）c" becomes "a()b()c", which splits into three
         // pieces, so the count is 2.
         String string = EMPTY_PARENS_PATTERN.replace(s, "()");
-        if (StringUtils.isBlank(string)) {
+        if (StringsKt.isBlank(string)) {
             return 0;
         }
-        return StringUtils.split(string, new String[]{"()"}, 0, 6).size() - 1;
+        return StringsKt.split(string, new String[]{"()"}, false, 0).size() - 1;
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class EmptyParens {
             if (string == null) {
                 string = "";
             }
-            if (StringUtils.contains(EMPTY_PARENS_PATTERN.replace(string, "()"), "()", false)) {
+            if (StringsKt.contains(EMPTY_PARENS_PATTERN.replace(string, "()"), "()", false)) {
                 object = candidate;
                 break;
             }
@@ -61,10 +61,10 @@ public abstract class EmptyParens {
             string2 = "";
         }
         string = EMPTY_PARENS_PATTERN.replace(string2, "()");
-        if (!StringUtils.contains(string, "()", false)) return d_2.m(string);
+        if (!StringsKt.contains(string, "()", false)) return d_2.m(string);
         if (EmptyParens.countEmptyParens(string) != n) {
             return d_2.m(string);
         }
-        return StringUtils.split(string, new String[]{"()"}, 0, 6);
+        return StringsKt.split(string, new String[]{"()"}, false, 0);
     }
 }

@@ -26,7 +26,7 @@ public final class StatusCallback implements ItemCallback {
             case 0:
                 boolean success = false;
                 if (flag == 0) {
-                    if (apiResponse != null && apiResponse.response.code == 200) {
+                    if (apiResponse != null && apiResponse.code() == 200) {
                         success = true;
                     }
                     callback.onToggled(success);
@@ -34,7 +34,7 @@ public final class StatusCallback implements ItemCallback {
                 }
                 // A non-zero flag reports 401 as success too, so the listener cannot tell it apart
                 // from 200.
-                if (apiResponse != null && (apiResponse.response.code == 200 || apiResponse.response.code == 401)) {
+                if (apiResponse != null && (apiResponse.code() == 200 || apiResponse.code() == 401)) {
                     success = true;
                 }
                 callback.onToggled(success);
@@ -44,12 +44,12 @@ public final class StatusCallback implements ItemCallback {
                 ToggleListener listener = this.callback;
                 boolean result = false;
                 if (currentFlag == 0) {
-                    if (apiResponse != null && apiResponse.response.code == 200) {
+                    if (apiResponse != null && apiResponse.code() == 200) {
                         result = true;
                     }
                     listener.onToggled(result);
                 } else {
-                    if (apiResponse != null && (apiResponse.response.code == 200 || apiResponse.response.code == 401)) {
+                    if (apiResponse != null && (apiResponse.code() == 200 || apiResponse.code() == 401)) {
                         result = true;
                     }
                     listener.onToggled(result);

@@ -44,9 +44,6 @@ import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.view.home.ConversationItemView
 import com.github.ybq.android.spinkit.SpinKitView
-import com.yandex.div.core.view2.errors.ErrorView
-import com.yandex.div.internal.widget.SelectView
-import com.yandex.div.internal.widget.SwitchView
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
@@ -164,10 +161,9 @@ class ClickDispatcher(
                 }
             }
 
-            6 -> {
-                val errorView = target as ErrorView
-                ErrorView.b(errorView, view)
-            }
+            // Kinds 6, 27 and 28 were library roles that R8 merged into this class, left to DivKit: its
+            // error view, select view and switch view click handlers. No app code builds this class for
+            // them, and DivKit is not on the build's class path.
 
             7 -> {
                 val activity = target as EcosystemGiftWebViewActivity
@@ -364,16 +360,6 @@ class ClickDispatcher(
                 val dialog = target as ActionDialog
                 (dialog.data as VideoDetailTaskRunner).invoke()
                 dialog.dismiss()
-            }
-
-            27 -> {
-                val selectView = target as SelectView
-                SelectView.d(selectView, view)
-            }
-
-            28 -> {
-                val switchView = target as SwitchView
-                SwitchView.a(switchView, view)
             }
 
             else -> {

@@ -173,7 +173,7 @@ public class ThemeExpireDialog extends BaseDialogFragment {
             // active.
             switch (item) {
                 case "month_12": {
-                    MediaPlayer player = HeyJapanHelper.mediaPlayer;
+                    MediaPlayer player = HeyJapanHelper.audioPlayer;
                     legacyItem = 100;
                     legacyKey = "pre12months";
                     key = "heyj_pre12months";
@@ -185,7 +185,7 @@ public class ThemeExpireDialog extends BaseDialogFragment {
                     } else {
                         key = "heyj_pre3months";
                     }
-                    MediaPlayer player = HeyJapanHelper.mediaPlayer;
+                    MediaPlayer player = HeyJapanHelper.audioPlayer;
                     legacyKey = "pre3months";
                     legacyItem = 100;
                     break;
@@ -196,13 +196,13 @@ public class ThemeExpireDialog extends BaseDialogFragment {
                     } else {
                         key = "heyj_pre6months";
                     }
-                    MediaPlayer player = HeyJapanHelper.mediaPlayer;
+                    MediaPlayer player = HeyJapanHelper.audioPlayer;
                     legacyKey = "pre6months";
                     legacyItem = 100;
                     break;
                 }
                 case "lifetime": {
-                    MediaPlayer player = HeyJapanHelper.mediaPlayer;
+                    MediaPlayer player = HeyJapanHelper.audioPlayer;
                     key = "heyj_preforever";
                     legacyItem = 100;
                     legacyKey = "preforevermonths";

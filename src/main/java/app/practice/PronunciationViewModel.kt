@@ -37,7 +37,7 @@ class PronunciationViewModel(
     /**
      * A buffered channel read through receiveAsFlow delivers each event to one collector only.
      */
-    val eventChannel = Channel<PronunciationEvent>(Channel.BUFFERED)
+    val eventChannel = Channel<PaywallSource>(Channel.BUFFERED)
     val eventFlow = eventChannel.receiveAsFlow()
 
     /**

@@ -24,7 +24,7 @@ public final class SuspendContinuation extends ContinuationImpl {
         this.result = obj;
         // Flags the call as a resumption of the suspended state machine.
         this.labelBits |= Integer.MIN_VALUE;
-        List list = TouchpointViewModel.PREF_KEYS;
+        List list = TouchpointViewModel.Companion.getPREF_KEYS();
         // Re-enters with this same object, so the flagged call resumes instead of starting over.
         return this.owner.refreshSessionKey(this);
     }

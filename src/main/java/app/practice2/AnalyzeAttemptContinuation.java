@@ -2,13 +2,13 @@ package app.practice2;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
-import app.pronunciation3.LanguageCode;
+import app.model.PronunciationConfig;
 
 public final class AnalyzeAttemptContinuation extends ContinuationImpl {
 
     public final PronunciationRepository api;
     public String text;
-    public LanguageCode language;
+    public PronunciationConfig language;
     public Object result;
     public int stateFlags;
 

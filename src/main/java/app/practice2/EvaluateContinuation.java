@@ -3,13 +3,13 @@ package app.practice2;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.Continuation;
 import app.pronunciation.model.CoursePronunciationEvaluateRequest;
-import app.pronunciation3.LanguageCode;
+import app.model.PronunciationConfig;
 
 public final class EvaluateContinuation extends ContinuationImpl {
 
     public final PronunciationRepository api;
     public CoursePronunciationEvaluateRequest evaluation;
-    public LanguageCode language;
+    public PronunciationConfig language;
     public Object result;
     public int stateFlags;
 

@@ -83,7 +83,7 @@ class DeferredAction(
                 // total.
                 AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault())
 
-                val audioPlayer = HeyJapanHelper.mediaPlayer
+                val audioPlayer = HeyJapanHelper.audioPlayer
                 val dialog = MaterialAlertDialogBuilder(activity, R.style.TransparentDialog)
                 val dialogView = activity.layoutInflater.inflate(R.layout.dialog_reward, null)
 

@@ -1,7 +1,7 @@
 package app.provider;
 
-import text.StringUtils;
-import text.StringUtils2;
+import app.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.prefs.PreferencesHelper;
 
 public abstract class ApiBaseUrlResolver {
@@ -23,11 +23,11 @@ public abstract class ApiBaseUrlResolver {
         String trimmedDomain = StringUtils.trim(customDomain != null ? customDomain : "").toString();
         if (customActive && trimmedDomain.length() > 0) {
             String url = trimmedDomain;
-            if (!StringUtils2.startsWith(url, "http://", false) && !StringUtils2.startsWith(url, "https://", false)) {
+            if (!StringsKt.startsWith(url, "http://", false) && !StringsKt.startsWith(url, "https://", false)) {
                 url = "http://".concat(url);
             }
             // The result always ends with one slash, added only when missing.
-            if (StringUtils2.endsWith(url, "/", false)) {
+            if (StringsKt.endsWith(url, "/", false)) {
                 return url;
             }
             return url.concat("/");

@@ -1,7 +1,7 @@
 package app.provider;
 
 import kotlin.jvm.functions.Function0;
-import dateutil.DateUtils;
+import app.streak.SystemClock2;
 
 /**
  * Every kind, including any outside 0 to 9, returns the same time zone id from the source. The
@@ -10,9 +10,9 @@ import dateutil.DateUtils;
 public final class ApiValueSupplier implements Function0 {
     public final int kind;
 
-    public final DateUtils source;
+    public final SystemClock2 source;
 
-    public ApiValueSupplier(DateUtils dateUtils, int i) {
+    public ApiValueSupplier(SystemClock2 dateUtils, int i) {
         this.kind = i;
 
         this.source = dateUtils;

@@ -9,7 +9,7 @@ import kotlinx.coroutines.sync.Mutex;
  */
 public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Mutex client;
-    public ComponentContract callback;
+    public SyncCacheEntry callback;
     public int count;
     public int index;
     public Object response;

@@ -15,9 +15,9 @@ public final class StepContinuation extends kotlin.coroutines.jvm.internal.Conti
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit flags a resumed call; refreshPackageStatus is re-entered with this same
+        // The sign bit flags a resumed call; checkUserPackage is re-entered with this same
         // frame.
         this.state |= Integer.MIN_VALUE;
-        return this.owner.refreshPackageStatus(this);
+        return this.owner.checkUserPackage(this);
     }
 }

@@ -1,12 +1,12 @@
 package app.reminder;
 
-import app.fetch.Collections2;
+import app.fetch.Collections;
 import app.fetch.Courses;
 import app.fetch.DeletedWords;
 import app.fetch.Destination;
 import app.fetch.Favorites;
 import app.fetch.Jlpt;
-import app.fetch.OptionalArgDestination;
+import app.fetch.Status;
 import app.fetch.Topics;
 import app.fetch.WordList;
 
@@ -26,7 +26,7 @@ public abstract class AccessRules {
             loggedInRule(
                     "",
                     "",
-                    new OptionalArgDestination(null)
+                    new Status(null)
             ),
             loggedInRule(
                     "",
@@ -41,7 +41,7 @@ public abstract class AccessRules {
             loggedInRule(
                     "",
                     "",
-                    Collections2.INSTANCE
+                    Collections.INSTANCE
             ),
             loggedInRule(
                     "",
@@ -69,7 +69,7 @@ public abstract class AccessRules {
                     "",
                     "",
                     AuthRequirement.ANY,
-                    ActionCallback.INSTANCE
+                    TokenPreview.INSTANCE
             )
     });
 

@@ -6,10 +6,10 @@ import text.StringConcat;
 
 public final class BelmeRiaToken {
     public final int attr;
-    public final ArgumentLambda kind;
+    public final TokenKind kind;
     public final String name;
 
-    public BelmeRiaToken(String str, int i, ArgumentLambda kind) {
+    public BelmeRiaToken(String str, int i, TokenKind kind) {
         this.name = str;
         this.attr = i;
         this.kind = kind;

@@ -12,8 +12,8 @@ public abstract class BelmeRiaTokens {
 		newToken(R.attr.vocab_notebook_hero_edge, "vocab_notebook_hero_edge"),
 		newToken(R.attr.vocab_notebook_option_correct_edge, "vocab_notebook_option_correct_edge"),
 		newToken(R.attr.vocab_notebook_source_unit_edge, "vocab_notebook_source_unit_edge"),
-		new BelmeRiaToken("vocab_notebook_reminder_bg", R.attr.vocab_notebook_reminder_bg, ArgumentLambda.DRAWABLE),
-		new BelmeRiaToken("vocab_notebook_intro_bg", R.attr.vocab_notebook_intro_bg, ArgumentLambda.DRAWABLE),
+		new BelmeRiaToken("vocab_notebook_reminder_bg", R.attr.vocab_notebook_reminder_bg, TokenKind.DRAWABLE),
+		new BelmeRiaToken("vocab_notebook_intro_bg", R.attr.vocab_notebook_intro_bg, TokenKind.DRAWABLE),
 		newToken(R.attr.vocab_notebook_pastel_blue_bg, "vocab_notebook_pastel_blue_bg"),
 		newToken(R.attr.vocab_notebook_pastel_blue_bd, "vocab_notebook_pastel_blue_bd"),
 		newToken(R.attr.vocab_notebook_pastel_pink_bg, "vocab_notebook_pastel_pink_bg"),
@@ -52,6 +52,6 @@ public abstract class BelmeRiaTokens {
 	});
 
 	public static BelmeRiaToken newToken(int i, String str) {
-		return new BelmeRiaToken(str, i, ArgumentLambda.COLOR);
+		return new BelmeRiaToken(str, i, TokenKind.COLOR);
 	}
 }

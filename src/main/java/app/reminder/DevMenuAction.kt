@@ -47,7 +47,7 @@ class DevMenuAction(
             2 -> MaterialAlertDialogBuilder(fragment.requireContext()).setTitle("Reset Sổ tay")
                 .setMessage("Xoá toàn bộ Sổ tay + trạng thái Cách chơi của tài khoản này trên BE dev?")
                 .setPositiveButton("Reset", TestModeDialogClickListener(fragment, 1))
-                .setNegativeButton("Huỷ")
+                .setNegativeButton("Huỷ", null)
                 .show()
 
             6 -> fragment.testDataViewModel.sendAction(NoOps)

@@ -35,7 +35,7 @@ public final class IapConfigMerger
 		// Only the first entry keyed config_iap counts. Without one, the real value is null.
 		for (final Object obj : entries)
 		{
-			if (((RemoteConfigEntry) obj).key.equals("config_iap"))
+			if (((RemoteConfigEntry) obj).getKey().equals("config_iap"))
 			{
 				remoteConfigEntry = (RemoteConfigEntry) obj;
 				break;
@@ -44,7 +44,7 @@ public final class IapConfigMerger
 		String realValue;
 		if (remoteConfigEntry != null)
 		{
-			realValue = remoteConfigEntry.realValue;
+			realValue = remoteConfigEntry.getRealValue();
 		}
 		else
 		{
@@ -54,7 +54,7 @@ public final class IapConfigMerger
 		// An existing override is edited rather than the real config, so earlier changes to other
 		// keys survive.
 		JsonObject jSONObject = JsonUtils.parseJsonObject(fakeValue == null ? realValue : fakeValue);
-		LinkedTreeMap members = jSONObject.members;
+		Map members = jSONObject.asMap();
 		JsonObject realObject = JsonUtils.parseJsonObject(realValue);
 		// This is added before the loop because adding to members during iteration would throw
 		// ConcurrentModificationException. Setting a value always reaches "default", even if the
@@ -104,7 +104,7 @@ public final class IapConfigMerger
 				}
 				if (replacement == null)
 				{
-					section.members.remove(str);
+					section.remove(str);
 					continue;
 				}
 				// Each section gets its own copy, so a later edit to one section does not change

@@ -1,12 +1,12 @@
 package app.remote;
 
 import app.coroutine.ContextProviderAction;
-import app.lang.LazyValue;
+import kotlin.Lazy;
 import kotlin.LazyKt;
 
 public final class ScopeHolder
 {
-    public final LazyValue scope;
+    public final Lazy scope;
 
 	public ScopeHolder(ContextProviderAction coroutineContext)
 	{

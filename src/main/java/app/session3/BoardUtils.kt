@@ -78,10 +78,10 @@ object BoardUtils {
             else -> BlockReason.NO_MODE_AVAILABLE
         }
 
-        // Tiles whose mode is valid go to review and the rest go to primary.
+        // Tiles whose mode is valid go to review (game) and the rest go to primary (traditional).
         return ModeTiles(
-            primary = visibleTiles.filter { !it.mode.isValid() },
-            review = visibleTiles.filter { it.mode.isValid() },
+            traditional = visibleTiles.filter { !it.mode.isValid() },
+            game = visibleTiles.filter { it.mode.isValid() },
             block = block
         )
     }

@@ -4,7 +4,7 @@ import app.crashreport.ReportController;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for ReportController.loadCourseById; only label and result are kept.
+ * Resume frame for ReportController.loadOverviewOrNull; only label and result are kept.
  */
 public final class DeleteContinuation extends ContinuationImpl {
 
@@ -22,6 +22,6 @@ public final class DeleteContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit flags a resume.
         this.label |= Integer.MIN_VALUE;
-        return this.reportController.loadCourseById(null, this);
+        return this.reportController.loadOverviewOrNull(null, this);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Resume frame for ReportController.loadLessonDetails; its lists, sets, names and counters keep
+ * Resume frame for ReportController.loadLessonTitles; its lists, sets, names and counters keep
  * the method's locals across suspension points.
  */
 public final class ExportContinuation extends ContinuationImpl {
@@ -39,8 +39,8 @@ public final class ExportContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit marks a resume, so loadLessonDetails continues from the saved label.
+        // The sign bit marks a resume, so loadLessonTitles continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        return this.reportController.loadLessonDetails(null, this);
+        return this.reportController.loadLessonTitles(null, this);
     }
 }

@@ -1,12 +1,13 @@
 package app.session3;
 
 import app.ads2.PurchaseSyncHandler;
+import app.ads2.PurchaseSyncHandlerRolesKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Map;
 
 /**
- * Resume frame for buildSuggestionStates; unlike the others here, the resumed value goes into
+ * Resume frame for buildStatuses; unlike the others here, the resumed value goes into
  * result2, not result.
  */
 public final class FilterContinuation extends ContinuationImpl {
@@ -30,6 +31,6 @@ public final class FilterContinuation extends ContinuationImpl {
         this.result2 = obj;
         // The sign bit flags this as a resume.
         this.label |= Integer.MIN_VALUE;
-        return this.syncHandler.buildSuggestionStates(null, null, false, null, 0, false, null, this);
+        return PurchaseSyncHandlerRolesKt.buildStatuses(this.syncHandler, null, null, false, null, 0, false, null, this);
     }
 }

@@ -1,12 +1,13 @@
 package app.session3;
 
 import app.ads2.PurchaseSyncHandler;
+import app.ads2.PurchaseSyncHandlerRolesKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 
 /**
- * Resume frame for PurchaseSyncHandler.resolveProductPrice; lessons is kept across suspension.
+ * Resume frame for PurchaseSyncHandler.findActiveWordName; lessons is kept across suspension.
  */
 public final class ListLoadContinuation extends ContinuationImpl {
 
@@ -25,6 +26,6 @@ public final class ListLoadContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks this call as a resume.
         this.label |= Integer.MIN_VALUE;
-        return this.syncHandler.resolveProductPrice(null, this);
+        return PurchaseSyncHandlerRolesKt.findActiveWordName(this.syncHandler, null, this);
     }
 }

@@ -5,7 +5,7 @@ import app.crashreport.ReportController;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for ReportController.loadLessonProgress; email, token and credentials are kept
+ * Resume frame for ReportController.loadOverview; email, token and credentials are kept
  * across suspension points.
  */
 public final class LoginContinuation extends ContinuationImpl {
@@ -27,6 +27,6 @@ public final class LoginContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit flags a resume of this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.reportController.loadLessonProgress(null, this);
+        return this.reportController.loadOverview(null, this);
     }
 }

@@ -4,8 +4,7 @@ import app.dispatch.TaggedDelegate;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for TaggedDelegate.resolveState, which takes the continuation as its first
- * argument.
+ * Resume frame for TaggedDelegate.resolveState.
  */
 public final class RefreshContinuation extends ContinuationImpl {
 
@@ -23,6 +22,6 @@ public final class RefreshContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit marks a resume.
         this.label |= Integer.MIN_VALUE;
-        return this.delegate.resolveState(this, null, false);
+        return this.delegate.resolveState(null, false, this);
     }
 }

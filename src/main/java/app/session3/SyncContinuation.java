@@ -1,6 +1,7 @@
 package app.session3;
 
 import app.ads2.PurchaseSyncHandler;
+import app.ads2.PurchaseSyncHandlerRolesKt;
 import app.course.model.CourseDetail;
 import app.course.model.CourseSelected;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -10,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Resume frame for PurchaseSyncHandler.generateReadings; the iterator, counters and maps carry its
+ * Resume frame for PurchaseSyncHandler.loadStatuses; the iterator, counters and maps carry its
  * state across each suspension point.
  */
 public final class SyncContinuation extends ContinuationImpl {
@@ -43,8 +44,8 @@ public final class SyncContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The sign bit flags a resume, so generateReadings continues from the saved label.
+        // The sign bit flags a resume, so loadStatuses continues from the saved label.
         this.label |= Integer.MIN_VALUE;
-        return this.syncHandler.generateReadings(null, null, null, null, this);
+        return PurchaseSyncHandlerRolesKt.loadStatuses(this.syncHandler, null, null, null, null, this);
     }
 }

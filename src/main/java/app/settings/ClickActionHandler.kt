@@ -30,7 +30,7 @@ import app.exam.ExamResultView
 import app.dialog2.AppDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.links.BrowserUtils
-import app.popup.ConversationPopup
+import com.google.android.material.snackbar.Snackbar
 import app.prompt.PromptDialog
 import app.speech.SharedWrapper
 import app.theory.Grammar
@@ -194,18 +194,18 @@ class ClickActionHandler(
 
             11 -> {
                 val activity = first as Practice2ConversationActivity
-                val popup = second as ConversationPopup
+                val popup = second as Snackbar
                 // Kinds 11 and 12 differ only in the activity type. The activity is notified
-                // before the popup closes.
+                // before the notice closes (R8 form close(3): dismiss with DISMISS_EVENT_MANUAL).
                 activity.onPopupConfirmed()
-                popup.close(3)
+                popup.dismiss()
             }
 
             12 -> {
                 val activity = first as PracticeConversationActivity
-                val popup = second as ConversationPopup
+                val popup = second as Snackbar
                 activity.onPopupConfirmed()
-                popup.close(3)
+                popup.dismiss()
             }
 
             // The delegate must be a JLPTResultExamActivity, and its container must be a

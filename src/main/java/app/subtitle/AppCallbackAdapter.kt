@@ -1,117 +1,38 @@
 package app.subtitle
 
-import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.Signature
-import android.graphics.Bitmap
 import android.util.Log
-import androidx.media3.common.Format
 import app.billing.model.IapConfigEntry
-import alphabet.lesson.viewmodel.AchievementResponse
 import app.quasalia.ExpiryPushType
 import app.report3.AccountType
-import app.support.facade.AppFacade
-import app.support4.DiskCache
-import auth.TokenKeys
-import bitmap.BitmapRequest
-import cache.CacheKey
-import callback.HostCallback
-import chips.ChipSelection
 import com.belmevex.heyjapan.utils.retrofit.network_retrofit.DownloadListener
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.reflect.TypeToken
 import com.google.gson.JsonSyntaxException
-import encoder.Encoder
-import encoder.EncoderContext
-import encoding.EncoderUtils
-import errors.ErrorHandler
-import errors.HandledException
 import app.reminder.Host
-import loadstate.AbstractLoadState
-import parser.FormatParserFactory
-import app.coroutine.state.ActivityActionListener
-import popup.PopupCallbackFactory
-import belmeria.LoadState
-import state.LoadStateFactory
-import java.io.File
 import java.lang.reflect.Type
 
 /**
  * Shared callback implementation; [variant] only changes what [toString] reports.
  */
-open class AppCallbackAdapter(@JvmField val variant: Int) : LoadStateFactory, DownloadListener, DiskCache,
-    Encoder, FormatParserFactory, ErrorHandler, AchievementResponse, PopupCallbackFactory, TokenKeys {
+open class AppCallbackAdapter(@JvmField val variant: Int) : DownloadListener {
 
     /**
      * Uses variant 28, so toString falls back to the default.
      */
     constructor(host: Host) : this(28)
 
-    override fun refreshAccessTokenKey(): String = "refresh_access_token"
-
-    override fun igRefreshTokenKey(): String = "ig_refresh_token"
-    /**
-     * No format is supported.
-     */
-    override fun supportsFormat(format: Format): Boolean {
-        return false;
-    }
-
-    /**
-     * Returns a fixed support level.
-     */
-    override fun getSupportLevel(format: Format): Int {
-        return 1;
-    }
-    /**
-     *
-     * @throws IllegalStateException always, as no format is supported.
-     */
-    override fun createParser(format: Format): ActivityActionListener {
-        throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.");
-    }
-
-    override fun onBitmap(bitmap: Bitmap, subtitle: BitmapRequest) {
-    }
-
-    override fun clear
-            (buffers: Any) {
-        (buffers as MutableList<*>).clear()
-    }
-
-    override fun createLoadState(chipBuilder: ChipSelection): LoadState {
-        return AbstractLoadState(
-            chipBuilder.idToChip as Context,
-            chipBuilder.checkedIds as String, chipBuilder.host as HostCallback,
-            chipBuilder.singleSelection,
-            chipBuilder.selectionRequired
-        )
-    }
-
-    override fun getFile(key: CacheKey): File? {
-        return null
-    }
-
-    override fun write(key: CacheKey, instructions: AppFacade) {
-
-    }
-
-
-    override fun throwError(error: HandledException): Any {
-        // Never returns normally; the return type is only nominal.
-        throw error
-
-    }
+    // Library roles merged into this class by R8 (Facebook token keys, media3 SubtitleParser.Factory,
+    // Glide's disk-cache adapter, ZXing's EDIFACT encoder, and other callbacks over types the tree
+    // does not have) are kept in AppCallbackAdapterLibraryRoles.kt: nothing in the app uses an
+    // AppCallbackAdapter as any of them (its only instance is PreDownloader's download listener).
 
     override fun onSuccess(fileName: String) {
         // Handle successful download
         Log.d("PaywallVideo", "Download completed for: $fileName")
-    }
-
-    override fun release() {
-
     }
 
     override fun toString(): String {
@@ -133,94 +54,6 @@ open class AppCallbackAdapter(@JvmField val variant: Int) : LoadStateFactory, Do
         return packageInfo.signatures
     }
 
-    @Suppress("ConvertToStringTemplate")
-    override fun decode(input: EncoderContext) {
-        val inputBuffer: String = input.message
-        val subtitle: StringBuilder = input.output
-
-        // Collect 6-bit values and pack every four of them into three characters
-        val buffer = StringBuilder()
-        while (input.hasMoreCharacters()) {
-            val c: Int = input.currentChar()
-            when {
-                // Values 0x20..0x3F are kept as they are and 0x40..0x5E become 0x00..0x1E, so 0x1F
-                // stays free for the terminator appended after the loop.
-                c in 0x20..0x3F -> buffer.append(c.toChar())
-                c < 0x40 || c > 0x5E -> EncoderUtils.illegalCharacter(c.toChar())
-                else -> buffer.append((c - 0x40).toChar())
-            }
-            input.position++
-
-            if (buffer.length >= 4) {
-                // The buffer never holds more than four values, because each full group is flushed
-                // here and then removed.
-                subtitle.append(decodeChunk(buffer))
-                buffer.delete(0, 4)
-
-                // Leave this mode once the look-ahead picks another one
-                if (EncoderUtils.lookAhead(inputBuffer, input.position, 4) != 4) {
-                    input.mode = 0
-                    break
-                }
-            }
-        }
-
-        // Terminate the remaining values
-        buffer.append('\u001F')
-        try {
-            val length = buffer.length
-            if (length == 0) {
-                return
-            }
-
-            // Only the terminator is left
-            if (length == 1) {
-                input.updateSymbolInfo(subtitle.length)
-                var bytesInCue: Int = input.symbolInfo.dataCapacity - subtitle.length
-                val bytesLeftInBuffer: Int = inputBuffer.length - input.skipAtEnd - input.position
-                if (bytesLeftInBuffer > bytesInCue) {
-                    input.updateSymbolInfo( subtitle.length + 1)
-                    bytesInCue = input.symbolInfo.dataCapacity - subtitle.length
-                }
-                // Returns without writing the terminator when the remaining input fits in the
-                // capacity and that capacity is at most two.
-                if (bytesLeftInBuffer <= bytesInCue && bytesInCue <= 2) return
-            }
-
-            // At most three values remain after the loop, so with the terminator the buffer holds
-            // at most four.
-            check(length <= 4) { "Count must not exceed 4" }
-            // This is the number of real values, without the terminator.
-            val count: Int = length - 1
-            val decodedChunk: String = decodeChunk(buffer)
-            var isLastRound = !input.hasMoreCharacters() && count <= 2
-
-            if (count <= 2) {
-                input.updateSymbolInfo( subtitle.length + count)
-                val bytesInCue: Int = input.symbolInfo.dataCapacity - subtitle.length
-                // With room for at least three more characters, the partial chunk is written after
-                // all.
-                if (bytesInCue >= 3) {
-                    input.updateSymbolInfo( subtitle.length + decodedChunk.length)
-                    isLastRound = false
-                }
-            }
-
-            if (isLastRound) {
-                input.symbolInfo = null
-                // The last values are not written; the position moves back by count so those
-                // characters are read again.
-                input.position = input.position - count
-            } else {
-                subtitle.append(decodedChunk)
-            }
-        } finally {
-            // Runs on every exit, including the early returns above, so the mode always goes back
-            // to 0 after this call.
-            input.mode = 0
-        }
-    }
-
     companion object {
         @JvmField
         var instance: AppCallbackAdapter? = null
@@ -239,8 +72,8 @@ open class AppCallbackAdapter(@JvmField val variant: Int) : LoadStateFactory, Do
         @JvmStatic
         fun parseCountryConfig(json: String, countryCode: String): IapConfigEntry {
             if (json.isEmpty()) return IapConfigEntry(
-                planIds = IapConfigEntry.planIds,
-                installmentPlanIds = IapConfigEntry.installmentPlanIds
+                packagesPremium = IapConfigEntry.planIds,
+                packagesPlatinum = IapConfigEntry.installmentPlanIds
             )
 
             val type: Type = object : TypeToken<HashMap<String, IapConfigEntry?>?>() {
@@ -254,8 +87,8 @@ open class AppCallbackAdapter(@JvmField val variant: Int) : LoadStateFactory, Do
             } catch (e: JsonSyntaxException) {
                 null
             } ?: return IapConfigEntry(
-                planIds = IapConfigEntry.planIds,
-                installmentPlanIds = IapConfigEntry.installmentPlanIds
+                packagesPremium = IapConfigEntry.planIds,
+                packagesPlatinum = IapConfigEntry.installmentPlanIds
             )
 
             // A missing "default" entry becomes an empty entry.
@@ -270,12 +103,12 @@ open class AppCallbackAdapter(@JvmField val variant: Int) : LoadStateFactory, Do
             // Without an entry for the code, the defaults are used and their support map becomes
             // the alias map.
             val merged = map[resolvedCode]?.mergeWith(defaultCfg)
-                ?: defaultCfg.copy(bankCodeAliases = defaultCfg.support ?: emptyMap())
+                ?: defaultCfg.copy(support = defaultCfg.support ?: emptyMap())
 
             // Plan ids missing from the config fall back to the static defaults.
             return merged.copy(
-                planIds = merged.packagesPremium ?: IapConfigEntry.planIds,
-                installmentPlanIds = merged.packagesPlatinum ?: IapConfigEntry.installmentPlanIds
+                packagesPremium = merged.packagesPremium ?: IapConfigEntry.planIds,
+                packagesPlatinum = merged.packagesPlatinum ?: IapConfigEntry.installmentPlanIds
             )
         }
 

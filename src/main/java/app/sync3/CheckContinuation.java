@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved frame for resuming listKeys. It holds no locals beyond the result.
+ * Saved frame for resuming countSavedKeys. It holds no locals beyond the result.
  */
 public final class CheckContinuation extends ContinuationImpl {
     public int label;
@@ -25,6 +25,6 @@ public final class CheckContinuation extends ContinuationImpl {
         // Sets only the top bit; lower bits keep the state number.
         this.label |= Integer.MIN_VALUE;
 
-        return this.owner.listKeys(this);
+        return this.owner.countSavedKeys(this);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Set;
 
 /**
- * Saved frame for resuming countSavedKeys. The key set is kept across suspension.
+ * Saved frame for resuming listKeys. The key set is kept across suspension.
  */
 public final class ObserverContinuation extends ContinuationImpl {
     public Set keys;
@@ -27,6 +27,6 @@ public final class ObserverContinuation extends ContinuationImpl {
         // Sets only the top bit; lower bits keep the state number.
         this.label |= Integer.MIN_VALUE;
 
-        return this.owner.countSavedKeys(this);
+        return this.owner.listKeys(this);
     }
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved frame for resuming setToken. The token is kept across suspension.
+ * Saved frame for resuming switchUser. The token is kept across suspension.
  */
 public final class TokenContinuation extends ContinuationImpl {
     public int label;
@@ -26,6 +26,6 @@ public final class TokenContinuation extends ContinuationImpl {
         // Sets only the top bit; lower bits keep the state number.
         this.label |= Integer.MIN_VALUE;
 
-        return this.owner.setToken(this);
+        return this.owner.switchUser(this);
     }
 }

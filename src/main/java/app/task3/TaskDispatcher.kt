@@ -68,7 +68,8 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
             }
             3 -> (payload as IapUpgradeFragment).let {
                 it.binding?.let { binding ->
-                    binding.buttonEventBlackFridayOfferCta.let { b ->
+                    // The offer CTA (primaryButton), next to which OfferUiCollector shows the spinner image.
+                    binding.primaryButton.let { b ->
                         val w = b.paint.measureText(b.text.toString())
                         // Half of the text width plus this dimension becomes the offset. For
                         // example, text 100px wide and a 20px dimension give tx = 60.
@@ -130,8 +131,7 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
                 val activity = delayedTask.target as OldMainActivity
                 activity.updateOnlineTime()
 
-                // OldMainActivity keeps achievementEvent on its mainViewModel (it observes it there).
-                AppHelpers.postValueEvent(null, activity.mainViewModel.achievementEvent)
+                AppHelpers.postValueEvent(null, activity.achievementViewModel.achievementEvent)
                 // Visibility 0 is VISIBLE and 8 is GONE. The overlay is hidden on every tab except
                 // home.
                 if ((activity.binding.navigationView as OldMainNavigationView).tabSelected != OldMainNavigationView.TAB_HOME && activity.binding.layoutTabOverlay.visibility == 0) {

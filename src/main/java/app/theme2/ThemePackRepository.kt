@@ -26,7 +26,7 @@ import java.util.Locale
 /**
  * Theme packs: bundled and remote ones, the active pack, pack downloads and trials.
  */
-class ThemePackRepository(
+class ThemePackRepository internal constructor(
     val localDataSource: UserPrefs,
     private val dialogConfigDataSource: DialogConfigDataSource,
     private val packListRemoteDataSource: ConfigListStore,
@@ -112,7 +112,7 @@ class ThemePackRepository(
             // The download counts only when a manifest came out of the zip. The downloaded version
             // is stored only in that case.
             if (!manifestReader.hasManifest(packId)) return false
-            localDataSource.preferencesHelper
+            localDataSource.prefs
                 .putValue(remote.version, "theme_downloaded_version_$packId")
             true
         } catch (_: Exception) {
@@ -133,7 +133,7 @@ class ThemePackRepository(
     /** The active pack id read from UserPrefs, treating '' / null as "default". */
     val activeThemePackId: String
         get() {
-            val active = localDataSource.preferencesHelper
+            val active = localDataSource.prefs
                 .getValue("active_theme_pack_id") as? String
             // A missing or empty value means "default". An unavailable id falls back to the first
             // bundled pack.
@@ -213,10 +213,21 @@ class ThemePackRepository(
         return (remote + bundled).sortedWith(compareByDescending { it.isDefault })
     }
 
+    /**
+     * A pack's trial can be started once per user scope: activating it appends "owner::pack" to the
+     * comma-separated theme_trial_used_by record, and the trial stays available while that entry is
+     * missing.
+     */
+    fun isTrialAvailable(packId: String): Boolean {
+        val usedBy = localDataSource.prefs.getValue("theme_trial_used_by") as? String ?: ""
+        val usedEntry = "${localDataSource.getUserScope()}::$packId"
+        return usedBy.splitToSequence(',').none { it == usedEntry }
+    }
+
     /** Whether the trial for [packId] started less than [resurrectionWindowMs] ago. */
     fun isTrialInWindow(now: Long, resurrectionWindowMs: Long, packId: String): Boolean {
         if (!isTrialPack(packId)) return false
-        val startAt = localDataSource.themeTrialStartedAt
+        val startAt = localDataSource.getThemeTrialStartedAt()
         if (startAt <= 0L) return false
         val elapsed = now - startAt
         // The window is half-open. A start time later than now gives a negative elapsed value,
@@ -227,7 +238,7 @@ class ThemePackRepository(
     /** Trial has expired — elapsed time since the trial started reached refreshInterval. */
     fun isTrialExpired(now: Long, refreshIntervalMs: Long, packId: String): Boolean {
         if (!isTrialPack(packId)) return false
-        val startAt = localDataSource.themeTrialStartedAt
+        val startAt = localDataSource.getThemeTrialStartedAt()
         if (startAt <= 0L) return false
         val elapsed = now - startAt
         // For example, with a start of 1000 and an interval of 86_400_000, the trial expires once
@@ -240,22 +251,22 @@ class ThemePackRepository(
      * Checks: trialPackId matches + ownerKey matches the current user scope.
      */
     fun isTrialPack(packId: String): Boolean {
-        val trialPackId = (localDataSource.preferencesHelper
+        val trialPackId = (localDataSource.prefs
             .getValue("theme_trial_pack_id") as? String)?.takeIf { it.isNotEmpty() }
         // An empty stored id becomes null, so it never matches a pack.
         if (trialPackId != packId) return false
-        val ownerKey = localDataSource.preferencesHelper
+        val ownerKey = localDataSource.prefs
             .getValue("theme_trial_owner_key") as? String ?: ""
         // A missing owner key compares as "", so a trial started under another user scope is not
         // reported.
-        return ownerKey == localDataSource.userScope
+        return ownerKey == localDataSource.getUserScope()
     }
 
     /** Set as the active theme pack, if that pack is available. */
     fun setActiveThemePack(packId: String) {
         // An unavailable id is ignored, and the stored active pack stays unchanged.
         if (!isPackAvailable(packId)) return
-        localDataSource.preferencesHelper.putValue(packId, "active_theme_pack_id")
+        localDataSource.prefs.putValue(packId, "active_theme_pack_id")
     }
 
     fun findPack(packId: String): RemoteThemePack? {

@@ -3,7 +3,7 @@ package app.usecase;
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.coroutines.SwitchLambda;
+import app.text2.SwitchLambda;
 
 import java.util.List;
 

@@ -1,7 +1,6 @@
 package app.util2
 
 import android.os.Bundle
-import app.collections.ListUtils
 import app.di.AppComponent2
 import app.di.SwitchingProvider
 import kotlin.NoWhenBranchMatchedException as NoWhenBranchException
@@ -13,7 +12,6 @@ import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.gson.Gson
 import com.reyun.solar.engine.Global
-import com.yandex.div.evaluable.Evaluable
 import unzip.RomajiConverter
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -81,28 +79,9 @@ public fun getFromEnd(idx: Int, items: List<*>): Any? {
     return found
 }
 
-public fun getListItem(
-    eval: Evaluable,
-    identifier: String,
-    items: List<*>,
-    method: String,
-    value: Int,
-): Any? {
-    // value is used as a direct index and must lie in 0 until items.size.
-    val found = items[value]
-    return found
-}
-
-public fun getLastListItem(
-    evalUnused: Evaluable,
-    identifier: String,
-    itemsUnused: List<*>,
-    methodUnused: String,
-    items: List<*>,
-): Any? {
-    val found = ListUtils.lastItem(items)
-    return found
-}
+// DivKit's built-in array functions (getListItem, getLastListItem over an Evaluable), a library role
+// that R8 merged into this file, are left to DivKit: no app code calls them and DivKit is not on the
+// build's class path.
 
 public fun concatWithChar(i: Char, identifier: String, value: String): String {
     // Append order is identifier, then value, then the char. For example, ("a", "b", 'c') gives
@@ -117,16 +96,6 @@ public fun concatFile(value: File, identifier: String): String {
 
 public fun concat3(f1: String, f2: String, f3: String): String {
     return StringBuilder(f1).append(f2).append(f3).toString()
-}
-
-/**
- * The timestamp goes before identifier and uses Date.toString in the default time zone. The
- * caller's builder keeps the appended text.
- */
-public fun appendTimestamp(identifier: String, builder: StringBuilder): String {
-    builder.append(Calendar.getInstance().time)
-    builder.append(identifier)
-    return builder.toString()
 }
 
 public fun appendLongChar(builder: StringBuilder, identifier: Long, value: Char): String {
@@ -171,7 +140,9 @@ public fun decodeAndReplace(
     newValue: String,
 ): String {
     // The replacement is case-sensitive and runs on the decoded text, not on identifier.
-    val decoded = RomajiConverter.decode(identifier)
+    // The decoder turns romaji in the text into kana and keeps kana, kanji and digits as they are,
+    // so typed romaji answers compare with the kana of the word views.
+    val decoded = decoder.toKana(identifier)
     val result = decoded.replace(
         oldValue = oldValue,
         newValue = newValue,
@@ -181,6 +152,17 @@ public fun decodeAndReplace(
 }
 
 public object MiscUtils {
+    /**
+     * The timestamp goes before identifier and uses Date.toString in the default time zone. The
+     * caller's builder keeps the appended text. (Java callers name it MiscUtils.appendTimestamp.)
+     */
+    @JvmStatic
+    public fun appendTimestamp(identifier: String, builder: StringBuilder): String {
+        builder.append(Calendar.getInstance().time)
+        builder.append(identifier)
+        return builder.toString()
+    }
+
     @JvmStatic
     public fun AppComponent2.toFlow(i: Int): DependencyProvider<*> {
         val switchingProvider = SwitchingProvider(this, i)

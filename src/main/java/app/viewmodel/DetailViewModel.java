@@ -119,7 +119,7 @@ public class DetailViewModel extends BaseViewModel {
      * Same AppHelpers null-argument pattern as the other view models, applied to refreshBus.
      */
     public final void refreshAll() {
-        AppHelpers.postValueEvent(null, refreshBus);
+        AppHelpers.postValueEvent(null, (MutableLiveData) refreshBus);
     }
 
     /**

@@ -42,6 +42,6 @@ public class MessageViewModel extends BaseViewModel {
      * Passes null and slot5Mutable to AppHelpers, the same call pattern as the other view models.
      */
     public final void resetScreen() {
-        AppHelpers.postValueEvent(null, slot5Mutable);
+        AppHelpers.postValueEvent(null, (MutableLiveData) slot5Mutable);
     }
 }

@@ -53,10 +53,10 @@ public class ScreenViewModel extends BaseViewModel {
      * observed separately.
      */
     public final void refreshProfile() {
-        AppHelpers.postValueEvent(null, slot4Mutable);
+        AppHelpers.postValueEvent(null, (MutableLiveData) slot4Mutable);
     }
 
     public final void refreshHome() {
-        AppHelpers.postValueEvent(null, slot3Mutable);
+        AppHelpers.postValueEvent(null, (MutableLiveData) slot3Mutable);
     }
 }

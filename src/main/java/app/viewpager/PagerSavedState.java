@@ -4,12 +4,27 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.dispatch.HashUtils;
-import app.ui2.ViewState;
 
 import androidx.customview.view.AbsSavedState;
 
 public final class PagerSavedState extends AbsSavedState {
-    public static final Parcelable.Creator<PagerSavedState> CREATOR = new ViewState(7);
+    // Kind 7 of the R8-merged creator app.ui2.ViewState (not in the tree), written out here.
+    public static final Parcelable.Creator<PagerSavedState> CREATOR = new Parcelable.ClassLoaderCreator<PagerSavedState>() {
+        @Override
+        public PagerSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+            return new PagerSavedState(parcel, classLoader);
+        }
+
+        @Override
+        public PagerSavedState createFromParcel(Parcel parcel) {
+            return new PagerSavedState(parcel, null);
+        }
+
+        @Override
+        public PagerSavedState[] newArray(int size) {
+            return new PagerSavedState[size];
+        }
+    };
     public int position;
     public Parcelable adapterState;
     public ClassLoader loader;

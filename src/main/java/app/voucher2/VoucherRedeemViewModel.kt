@@ -284,8 +284,8 @@ class VoucherRedeemViewModel(
                 IapPurchaseDiagnostics(
                     stage = PurchaseStage.VOUCHER_REDEEM_FAILED,
                     productId = ProductMapping.normalizeProductId(request.product.productId),
-                    detail = "code=${request.code} package_key=${request.packageKey} $detail",
-                    isFailure = true,
+                    errorMessage = "code=${request.code} package_key=${request.packageKey} $detail",
+                    signedIn = true,
                     userId = getUserId() ?: "",
                 ),
             )

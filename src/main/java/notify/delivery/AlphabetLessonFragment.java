@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
     }
 
     @Override
-    public final Object invokeSuspend(Object value) throws Exception {
+    public final Object invokeSuspend(Object value) {
         result = value;
         // The sign bit flags the resume over the low bits. deliver is re-entered with both other
         // arguments null.

@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
     }
 
     @Override
-    public final Object invokeSuspend(Object value) throws JSONException {
+    public final Object invokeSuspend(Object value) {
         result = value;
         // Keeps the low bits and sets the sign bit. A JSONException from loadContract propagates
         // to the caller.

@@ -2,8 +2,8 @@ package popup.budget;
 
 import app.budget.popup.PopupBudgetStateModel;
 
-import text.StringUtils;
-import text.StringUtils2;
+import app.text.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.prefs.PreferencesHelper;
 
@@ -27,7 +27,7 @@ public final class BudgetStateStore {
         Gson gson = PopupBudgetStateModel.gson;
         Object value = prefs.getValue("popup_budget_state");
         String str = !(value instanceof String) ? null : (String) value;
-        if (str == null || StringUtils.isBlank(str) || !StringUtils2.startsWith(StringUtils.trim(str).toString(), "{", false)) {
+        if (str == null || StringUtils.isBlank(str) || !StringsKt.startsWith(StringUtils.trim(str).toString(), "{", false)) {
             return null;
         }
         try {

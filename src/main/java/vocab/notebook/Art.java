@@ -1,6 +1,6 @@
 package vocab.notebook;
 
-import app.ads3.PathUtils;
+import app.ads3.ToStringHelper;
 
 import app.dispatch.HashUtils;
 
@@ -43,8 +43,8 @@ public final class Art {
 
     @Override
     public final String toString() {
-        StringBuilder builder = PathUtils.newBuilder("Art(drawable=", drawable, ", width=", ", height=", width);
-        PathUtils.appendPair(height, marginEnd, ", marginEnd=", ", marginBottom=", builder);
+        StringBuilder builder = ToStringHelper.builderOf("Art(drawable=", drawable, ", width=", ", height=", width);
+        ToStringHelper.appendPair(height, marginEnd, ", marginEnd=", ", marginBottom=", builder);
         return HashUtils.appendLast(marginBottom, ")", builder);
     }
 }

@@ -19,9 +19,9 @@ public final class NodeComparator implements Comparator {
     // Both variants order by the same field.
     switch (this.kind) {
       case 0:
-        return xa.f_2.k(((StudyMode)a).order, ((StudyMode)b).order);
+        return Integer.compare(((StudyMode)a).order, ((StudyMode)b).order);
       default:
-        return xa.f_2.k(((StudyMode)a).order, ((StudyMode)b).order);
+        return Integer.compare(((StudyMode)a).order, ((StudyMode)b).order);
     }
   }
 }

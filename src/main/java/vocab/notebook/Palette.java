@@ -1,6 +1,6 @@
 package vocab.notebook;
 
-import app.ads3.PathUtils;
+import app.ads3.ToStringHelper;
 
 import app.dispatch.HashUtils;
 
@@ -38,7 +38,7 @@ public final class Palette {
 
     @Override
     public final String toString() {
-        StringBuilder builder = PathUtils.newBuilder("Palette(face=", face, ", border=", ", edge=", border);
+        StringBuilder builder = ToStringHelper.builderOf("Palette(face=", face, ", border=", ", edge=", border);
         return HashUtils.appendLast(edge, ")", builder);
     }
 }

@@ -1,6 +1,6 @@
 package vocab.notebook;
 
-import app.ads3.PathUtils;
+import app.ads3.ToStringHelper;
 
 import app.dispatch.HashUtils;
 
@@ -49,8 +49,8 @@ public final class TilePalette {
 
     @Override
     public final String toString() {
-        StringBuilder builder = PathUtils.newBuilder("BelmeRiaUnitTilePalette(face=", face, ", stroke=", ", edge=", stroke);
-        PathUtils.appendPair(edge, title, ", title=", ", sub=", builder);
+        StringBuilder builder = ToStringHelper.builderOf("BelmeRiaUnitTilePalette(face=", face, ", stroke=", ", edge=", stroke);
+        ToStringHelper.appendPair(edge, title, ", title=", ", sub=", builder);
         return builder.append(sub).append(", subBold=").append(subBold).append(")").toString();
     }
 }

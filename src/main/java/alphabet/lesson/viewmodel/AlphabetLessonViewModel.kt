@@ -260,6 +260,7 @@ class AlphabetLessonViewModel(
             is MatchPairsPageContent -> c.leftItems.joinToString("") { it.text }
             // An index outside the path gives null content and so an empty string.
             NoContent, null -> ""
+            else -> ""
         }
     }
 
@@ -446,6 +447,7 @@ class AlphabetLessonViewModel(
             is MatchPairsPageContent,
             NoContent,
                 -> null
+            else -> null
         }
         val subText = when (content) {
             is WriteWordPageContent -> "${content.word.word} • ${content.word.romaji}"

@@ -18,7 +18,7 @@ import app.dispatch13.DispatchingAction
 import app.reminder.BelmeRiaTestDataBottomSheet
 import app.testmode2.TestModeUiUpdater
 import billing.IapPurchaseInfo
-import app.update.BlackFridayState
+import syrevel.ResetAll
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
 
 /**
@@ -58,7 +58,7 @@ class TestModeDialogClickListener(val target: Any, val type: Int) : DialogInterf
 
                 1 -> {
                     (target as BelmeRiaTestDataBottomSheet).testDataViewModel
-                        .setDebugLogActive(BlackFridayState.DEFAULT)
+                        .sendAction(ResetAll)
                 }
 
                 // The content is swapped to the compact view before any pending action runs. With

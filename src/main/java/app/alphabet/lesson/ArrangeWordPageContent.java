@@ -2,9 +2,7 @@ package app.alphabet.lesson;
 
 import app.ads3.ToStringHelper;
 import app.dispatch.HashUtils;
-import app.hashing.HashCombiner;
 
-import androidx.datastore.preferences.protobuf.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,13 +48,13 @@ public final class ArrangeWordPageContent implements PageContent {
     public final int hashCode() {
         // This must cover exactly the fields that equals compares. When adding a field, update
         // equals, hashCode and toString together.
-        return this.meanQuestion.hashCode() + g_2.e(g_2.e(HashCombiner.combineListHash(ToStringHelper.hashList(this.options, g_2.e(this.questionText.hashCode() * 31, 31, this.imageUrl), 31), 31, this.correctSequence), 31, this.explainAudioUrl), 31, this.romaji);
+        return this.meanQuestion.hashCode() + HashUtils.hashObject(HashUtils.hashObject(HashUtils.hashObject(ToStringHelper.combineHash(this.options, HashUtils.hashObject(this.questionText.hashCode() * 31, 31, this.imageUrl), 31), 31, this.correctSequence), 31, this.explainAudioUrl), 31, this.romaji);
     }
 
     @Override
     public final String toString() {
         // Fields are printed in declaration order.
-        StringBuilder builder = g_2.t("ArrangeWordPageContent(questionText=", this.questionText, ", imageUrl=", this.imageUrl, ", options=");
+        StringBuilder builder = HashUtils.appendPair(new StringBuilder("ArrangeWordPageContent(questionText="), this.questionText, ", imageUrl=", this.imageUrl, ", options=");
         builder.append(this.options);
         builder.append(", correctSequence=");
         builder.append(this.correctSequence);

@@ -35,7 +35,7 @@ public final class MatchPairsPageContent implements PageContent {
     public final int hashCode() {
         // This must combine the same three lists that equals compares. Changing a list after using
         // this object as a key changes its hash.
-        return this.correctPairs.hashCode() + ToStringHelper.hashList(this.rightItems, this.leftItems.hashCode() * 31, 31);
+        return this.correctPairs.hashCode() + ToStringHelper.combineHash(this.rightItems, this.leftItems.hashCode() * 31, 31);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class MetaPurchasePayload {
 
     public final int hashCode() {
         // Hashes the fields in constructor order, so it stays consistent with equals.
-        return this.params.hashCode() + androidx.datastore.preferences.protobuf.g_2.e((Double.hashCode(this.valueMajor) + (this.eventName.hashCode() * 31)) * 31, 31, this.currency);
+        return this.params.hashCode() + app.dispatch.HashUtils.hashObject((Double.hashCode(this.valueMajor) + (this.eventName.hashCode() * 31)) * 31, 31, this.currency);
     }
 
     public final String toString() {

@@ -12,7 +12,7 @@ import audio.SoundPlayer
 import collectors.StatusCollector
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.CollectAction
-import com.google.android.gms.internal.consent_sdk.a_2
+import app.helpers.StringHelpers
 import app.blackfriday2.EventBlackFridayDeps
 import eventstate.EventStateSource
 import app.platinum.pron.PlatinumPronFooterViewModel
@@ -123,7 +123,7 @@ class SuspendTask(val target: Any?, val kind: Int) : suspend (CoroutineScope) ->
                         if (history.recent.isEmpty() && saved.isEmpty()) LoadStatus.EMPTY else LoadStatus.SUCCESS
                     )
                 } catch (e: Exception) {
-                    a_2.p(6, "VideoHistory load l\u1ed7i: ", e.message, null)
+                    StringHelpers.logInfo(6, "VideoHistory load l\u1ed7i: ", e.message, null)
                     loadState.k(LoadStatus.ERROR)
                 }
                 Unit
@@ -164,7 +164,7 @@ class SuspendTask(val target: Any?, val kind: Int) : suspend (CoroutineScope) ->
                     viewModel.beginnerVideos =
                         home.sections.firstOrNull { it.key.equals("beginner", ignoreCase = true) }?.videos ?: emptyList()
                 } catch (e: Exception) {
-                    a_2.p(6, "VideoSearch loadDefaultContent l\u1ed7i: ", e.message, null)
+                    StringHelpers.logInfo(6, "VideoSearch loadDefaultContent l\u1ed7i: ", e.message, null)
                     viewModel.shortVideos = emptyList()
                     viewModel.beginnerVideos = emptyList()
                 }
@@ -183,7 +183,7 @@ class SuspendTask(val target: Any?, val kind: Int) : suspend (CoroutineScope) ->
                 val expiry: Long? = try {
                     (target as DeviceEntitlementGuardian).entitlementSource.getExpiryTime()
                 } catch (e: Exception) {
-                    a_2.p(4, "IapDeviceEntitlementGuardian: error=", e.message, "IapBillingDebug")
+                    StringHelpers.logInfo(4, "IapDeviceEntitlementGuardian: error=", e.message, "IapBillingDebug")
                     null
                 }
                 val guardian = target as DeviceEntitlementGuardian
@@ -206,7 +206,7 @@ class SuspendTask(val target: Any?, val kind: Int) : suspend (CoroutineScope) ->
                         "IapBillingDebug"
                     )
                 } catch (e: Exception) {
-                    a_2.p(4, "IapStartupGuardian: error=", e.message, "IapBillingDebug")
+                    StringHelpers.logInfo(4, "IapStartupGuardian: error=", e.message, "IapBillingDebug")
                 }
                 Unit
             }

@@ -231,7 +231,7 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
         // Fills the email from the session only while the state has none; with no current user it
         // stays an empty string.
         if (viewModel.state.value.email.isEmpty()) {
-            val currentState = viewModel.state
+            val currentState = viewModel._state
             val email = viewModel.session.getCurrentUser()?.email ?: ""
             currentState.value = currentState.value.copy(
                 email = email

@@ -29,7 +29,7 @@ public final class GrammarPlaybackCallback implements ActivityActionListener, Ac
 
     @Override
     public void onRequestComplete(String text, String furigana, String hiragana) {
-        PracticeListener practiceListener = adapter.practiceListener;
+        PracticeListener practiceListener = adapter.listener;
         if (practiceListener != null) {
             PracticeConversationActivity pcs = practiceListener.activity;
             // If the list is missing or the position is out of range, nothing is shown.

@@ -1,6 +1,6 @@
 package app.coroutine.state;
 
-import app.enums.EnumOrdinals;
+import enums.EnumOrdinals;
 
 public abstract class ResultWhenMappings {
     // Maps enum ordinals to the branch numbers used by the when-expression.

@@ -82,7 +82,7 @@ class CourseSelectViewModel(
         // Suspends until the flow emits something other than Loading; if the flow ends without
         // one, first throws NoSuchElementException.
         val result = repository.createBralaLio(course, selected).first { it !is IdleState }
-        return if (result is Success) result.data else null
+        return if (result is Success<*>) result.data as CourseDetail? else null
     }
 
     private fun updateProgressCache(course: Course, detail: CourseDetail) {

@@ -281,14 +281,14 @@ class LessonHomeViewModel(
             if (courseList != null) {
                 for (item in courseList) {
                     val courseKeyId = item.courseKeyId
-                    if (courseKeyId != null && courseKeyId.isNotEmpty && !lists.contains(courseKeyId)) {
+                    if (courseKeyId != null && courseKeyId.isNotEmpty() && !lists.contains(courseKeyId)) {
                         lists += courseKeyId
                     }
                 }
             }
             
             val topicId = AppPreferences.getInstance().selectedLesson?.topicId
-            if (topicId != null && topicId.isNotEmpty && !lists.contains(topicId)) lists += topicId
+            if (topicId != null && topicId.isNotEmpty() && !lists.contains(topicId)) lists += topicId
             
             val progressByKey = mutableMapOf<String, LessonAchievementProgress>()
             val listIterator = lists.iterator()
@@ -307,8 +307,8 @@ class LessonHomeViewModel(
                         // record's unitTotal.
                         progressByKey[keyId] = LessonAchievementProgress(
                             keyId, lesson.type, lesson.idCountLesson.toInt(),
-                            if (lesson.unitsCount.toInt() > 0) lesson.unitsCount.toInt() else progress.unitTotal.toInt(),
-                            lesson.tagFree.toInt(), progress.unitCompleted
+                            if (lesson.unitsCount.toInt() > 0) lesson.unitsCount.toInt() else progress.unitTotal!!.toInt(),
+                            lesson.tagFree.toInt(), progress.unitCompleted!!
                         )
                     }
                 }

@@ -32,8 +32,9 @@ internal class LessonStatusSync(private val vm: LessonHomeViewModel) {
         val json = this?.map {
             // One number per lesson: unitTotal 12 and unitCompleted 5 store 1205; both parts stay
             // separable only while unitCompleted is below 100.
-            StatusLessonObject(it.key, it.value.unitTotal * 100 + it.value.unitCompleted)
+            // Both counts must be present; a null one throws, as the unboxing does in the compiled code.
+            StatusLessonObject(it.key, it.value.unitTotal!! * 100 + it.value.unitCompleted!!)
         }.orEmpty()
-        AppPreferences.getInstance().jsonStatusUser = Gson().toJson(json)
+        AppPreferences.getInstance().setJsonStatusUser(Gson().toJson(json))
     }
 }

@@ -1,7 +1,5 @@
 package app.events.persistence;
 
-import com.facebook.internal.F_2;
-
 import java.io.Serializable;
 
 public final class AppEventsKey implements Serializable {
@@ -10,11 +8,11 @@ public final class AppEventsKey implements Serializable {
     public final String userId;
 
     /**
-     * Arguments are (userId, appId). When F_2.B(str) is true, userId is stored as null.
+     * Arguments are (userId, appId). When str is null or empty, userId is stored as null.
      */
     public AppEventsKey(String str, String str2) {
         this.appId = str2;
-        this.userId = F_2.B(str) ? null : str;
+        this.userId = (str == null || str.isEmpty()) ? null : str;
     }
 
     /**

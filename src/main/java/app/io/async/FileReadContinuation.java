@@ -30,6 +30,6 @@ public final class FileReadContinuation extends ContinuationImpl {
     this.result = obj;
     // Setting the sign bit marks this object as a resumption, so scoreAsr continues from label.
     this.label |= Integer.MIN_VALUE;
-    return this.loader.scoreAsr(this, null, null);
+    return this.loader.scoreAsr(null, null, this);
   }
 }

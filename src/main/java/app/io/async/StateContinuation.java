@@ -22,6 +22,6 @@ public final class StateContinuation extends ContinuationImpl {
     this.result = obj;
     // The sign bit flags a resumption of assessPronunciation.
     this.label |= Integer.MIN_VALUE;
-    return this.loader.assessPronunciation(this, null, null);
+    return this.loader.assessPronunciation(null, null, this);
   }
 }

@@ -8,7 +8,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Keeps downloadLegacyLesson' locals across suspensions, including the file list, source, loop index and
+ * Keeps downloadLegacyLesson's locals across suspensions, including the file list, source, loop index and
  * count, so the download loop can continue where it stopped.
  */
 public final class DownloadFilesContinuation extends ContinuationImpl {

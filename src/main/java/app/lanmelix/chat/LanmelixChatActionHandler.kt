@@ -386,9 +386,9 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
     // A null or blank subtitle falls back to the default string.
     val subtitle = o as String?
     if (subtitle.isNullOrBlank()) {
-     fragment.binding.subtitleText.text = fragment.getString(R.string.text_lanmelix_chat_subtitle)
+     fragment.binding!!.subtitleText.text = fragment.getString(R.string.text_lanmelix_chat_subtitle)
     } else {
-     fragment.binding.subtitleText.text = subtitle
+     fragment.binding!!.subtitleText.text = subtitle
     }
    }
    13 -> {
@@ -396,7 +396,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
    }
    14 -> {
     val mode = o as LanmelixAiMode?
-    fragment.binding.errorText.text = when (mode) {
+    fragment.binding!!.errorText.text = when (mode) {
      LanmelixAiMode.ENHANCED -> fragment.getString(R.string.text_lanmelix_chat_disabled_enhanced)
      // A null mode shows the standard text.
      LanmelixAiMode.STANDARD, null -> fragment.getString(R.string.text_lanmelix_chat_disabled_standard)
@@ -428,7 +428,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
                             baseMsg
                         }
 
-                        fragment.binding.errorBanner.showError(fullMsg)
+                        fragment.binding!!.errorBanner.showError(fullMsg)
                 }
             }
     }

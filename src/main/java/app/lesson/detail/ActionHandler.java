@@ -3,14 +3,10 @@ package app.lesson.detail;
 import androidx.fragment.app.FragmentActivity;
 
 import app.command.CardType;
-import app.coroutines.CoroutineLauncher;
-import app.flow.StateFlowHolder;
 import app.lesson.pronunciation2.ErrorState;
 import app.lesson.pronunciation2.LoadingState;
-import app.lesson.pronunciation2.PlatinumUnlockLambda;
 import app.lesson.pronunciation2.PronunciationDetailViewModel;
 import app.lesson.pronunciation2.PronunciationDismiss;
-import app.lesson.pronunciation2.RefreshLambda;
 import app.lesson.pronunciation2.RetrySentence;
 import app.lesson.pronunciation2.Speak;
 import app.lesson5.QuestionListener;
@@ -19,6 +15,8 @@ import app.practice.PronunciationViewModel;
 import app.pronunciation3.RedirectInput;
 
 import kotlin.Unit;
+import kotlinx.coroutines.channels.ChannelsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -39,19 +37,19 @@ public final class ActionHandler implements Function0 {
         switch (this.$r8$classId) {
             default: {
                 final PronunciationViewModel courseViewModel = this.f$0.getCourseViewModel();
-                final CardType touchpoint = courseViewModel.touchpoint;
+                final CardType touchpoint = courseViewModel.getTouchpoint();
                 // The flag is set before tracking, so while it stays true, repeated taps send no
                 // further paywall event.
-                if (!courseViewModel.refreshPending) {
-                    courseViewModel.refreshPending = true;
-                    courseViewModel.analytics.track(touchpoint, touchpoint.id);
-                    courseViewModel.eventChannel.send(new PaywallSource(touchpoint.id));
+                if (!courseViewModel.getRefreshPending()) {
+                    courseViewModel.setRefreshPending(true);
+                    courseViewModel.getAnalytics().logSourceClick(touchpoint, touchpoint.key);
+                    ChannelsKt.trySendBlocking(courseViewModel.getEventChannel(), new PaywallSource(touchpoint.key));
                 }
                 break;
             }
             case 2: {
                 final PronunciationDetailViewModel pronunciationViewModel = this.f$0.getPronunciationViewModel();
-                final StateFlowHolder uiState = pronunciationViewModel.uiState;
+                final MutableStateFlow uiState = pronunciationViewModel.getUiState();
                 final Object value = uiState.getValue();
                 ErrorState errorState;
                 // Only an error state can be retried. A second tap after the switch to loading
@@ -63,22 +61,21 @@ public final class ActionHandler implements Function0 {
                     errorState = null;
                 }
                 if (errorState != null) {
-                    // Loading is shown, keeping the error's header, before the refresh starts; the
-                    // launched job is kept in detailTabState.
-                    uiState.setState(null, new LoadingState(errorState.getHeader()));
-                    pronunciationViewModel.detailTabState = CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(pronunciationViewModel), null, new RefreshLambda(pronunciationViewModel, null, 2), 3);
+                    // Loading is shown, keeping the error's header, before the refresh starts.
+                    uiState.setValue(new LoadingState(errorState.getHeader()));
+                    pronunciationViewModel.refresh();
                     break;
                 }
                 break;
             }
             case 3: {
                 final PronunciationDetailViewModel pronunciationViewModel = this.f$0.getPronunciationViewModel();
-                final RedirectInput question = pronunciationViewModel.question;
+                final RedirectInput question = pronunciationViewModel.getQuestion();
                 if (question != null) {
                     // Recording stops before the retry event is sent; without a current question
                     // nothing happens.
-                    pronunciationViewModel.recorder.releasePlayer();
-                    pronunciationViewModel.eventChannel.send(new RetrySentence(question.sentence()));
+                    pronunciationViewModel.getRecorder().releasePlayer();
+                    ChannelsKt.trySendBlocking(pronunciationViewModel.getEventChannel(), new RetrySentence(question.sentence()));
                     break;
                 }
                 break;
@@ -96,23 +93,23 @@ public final class ActionHandler implements Function0 {
                 // A host that doesn't implement QuestionListener, or no host at all, counts as
                 // allowed to continue.
                 final boolean canContinue = questionListener != null ? questionListener.canContinue() : true;
-                final RedirectInput question = pronunciationViewModel.question;
+                final RedirectInput question = pronunciationViewModel.getQuestion();
                 if (question != null && canContinue) {
                     // The dismiss event is sent before the unlock coroutine is launched.
-                    pronunciationViewModel.eventChannel.send(PronunciationDismiss.INSTANCE);
-                    CoroutineLauncher.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(pronunciationViewModel), null, new PlatinumUnlockLambda(pronunciationViewModel, question, null, 2), 3);
+                    ChannelsKt.trySendBlocking(pronunciationViewModel.getEventChannel(), PronunciationDismiss.INSTANCE);
+                    pronunciationViewModel.launchPlatinumUnlock(question);
                     break;
                 }
                 break;
             }
             case 0: {
                 final PronunciationDetailViewModel pronunciationViewModel = this.f$0.getPronunciationViewModel();
-                final String sampleAudio = pronunciationViewModel.sampleAudio;
+                final String sampleAudio = pronunciationViewModel.getSampleAudio();
                 if (sampleAudio != null) {
                     // The recorder is stopped before Speak goes out; a null sample audio makes
                     // this a no-op.
-                    pronunciationViewModel.recorder.releasePlayer();
-                    pronunciationViewModel.eventChannel.send(new Speak(sampleAudio));
+                    pronunciationViewModel.getRecorder().releasePlayer();
+                    ChannelsKt.trySendBlocking(pronunciationViewModel.getEventChannel(), new Speak(sampleAudio));
                     break;
                 }
                 break;

@@ -41,8 +41,10 @@ class CoursePronunciationDetailBottomSheet : Hilt_CoursePronunciationDetailBotto
 
     override fun getTheme(): Int = 2132017475
 
+    @JvmName("pronunciationViewModelAlias")
     fun getPronunciationViewModel() = pronunciationViewModel
 
+    @JvmName("courseViewModelAlias")
     fun getCourseViewModel() = courseViewModel
 
     override fun onCreateDialog(state: Bundle?): Dialog = BottomSheetDialog(requireContext(), 2132017475).apply {

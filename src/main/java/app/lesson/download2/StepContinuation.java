@@ -21,6 +21,6 @@ public final class StepContinuation extends kotlin.coroutines.jvm.internal.Conti
         // flags the state machine as being resumed
         this.label |= Integer.MIN_VALUE;
         // Re-enters the same method with this object, so it continues from the stored label.
-        return OfferSessionViewModel.awaitOfferTimer(this.owner, this);
+        return OfferStartJobKt.awaitOfferTimer(this.owner, this);
     }
 }

@@ -79,7 +79,7 @@ class PronunciationDetailViewModel(
     /**
      * A blank value counts as absent, so later checks only need a null test.
      */
-    private val sampleAudio: String? =
+    val sampleAudio: String? =
         (savedState.get<String?>(KEY_SAMPLE_AUDIO)).takeIf { !it.isNullOrBlank() }
 
     private val lockedPreview: Boolean =
@@ -338,6 +338,10 @@ class PronunciationDetailViewModel(
             }
         }
     }
+
+    /** Launches [checkUnlock] (applyPlatinumUnlock) for [input] in viewModelScope. */
+    fun launchPlatinumUnlock(input: RedirectInput): Job =
+        viewModelScope.launch { checkUnlock(input) }
 
     /**
      * Each call launches a new fetch in viewModelScope.

@@ -3,7 +3,6 @@ package app.lesson.question2;
 import androidx.lifecycle.ViewModelKt;
 
 import app.collections.CollectionUtils2;
-import app.collections.EmptyList2;
 import app.collections.ListUtils;
 import app.lesson.LessonSuspendTask;
 import app.lesson.MultiSelectViewModel;
@@ -46,7 +45,7 @@ public final class AnswerSubmitAction implements Function0 {
                 if (lessonDetailQuestion != null) {
                     Set<Integer> set = sentenceChoiceFragment.getViewModel().selected.getValue();
                     if (set == null) {
-                        set = EmptyList2.INSTANCE;
+                        set = kotlin.collections.SetsKt.emptySet();
                     }
                     // An empty selection submits nothing and leaves the button state alone.
                     if (!set.isEmpty()) {
@@ -97,7 +96,7 @@ public final class AnswerSubmitAction implements Function0 {
                 if (lessonDetailQuestion3 != null) {
                     Set<Integer> set2 = sentenceChoiceFragment2.getViewModel().selected.getValue();
                     if (set2 == null) {
-                        set2 = EmptyList2.INSTANCE;
+                        set2 = kotlin.collections.SetsKt.emptySet();
                     }
                     MultiSelectViewModel viewModel3 = sentenceChoiceFragment2.getViewModel();
                     // An empty selection is reported here as incomplete rather than skipped.

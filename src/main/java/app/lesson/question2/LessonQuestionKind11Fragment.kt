@@ -160,8 +160,8 @@ class LessonQuestionKind11Fragment :
             val q = question
             if (q != null) {
                 val lessonKey = lessonId ?: ""
-                val loadedMode = viewModel6.loadedMode
-                if (loadedMode != null && loadedMode != viewModel6.modeSource.isEnabled()) {
+                val loadedMode = viewModel6.hasMatches
+                if (loadedMode != null && loadedMode != viewModel6.fallbackLookup.isTypeDisplayEnabled()) {
                     // Cleared so onAiModeChanged cannot re-emit the previous mode's results while
                     // the reload runs.
                     viewModel6.cachedResults = null

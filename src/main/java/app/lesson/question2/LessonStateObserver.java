@@ -1,7 +1,5 @@
 package app.lesson.question2;
 
-import app.collections.EmptyList;
-import app.collections.EmptyList2;
 import app.model2.AnswerItem;
 import app.ui.binding.FragmentLessonBinding;
 
@@ -37,7 +35,7 @@ public final class LessonStateObserver implements ValueCallback2 {
                 LessonQuestionCheckButton checkButton = ((FragmentLessonBinding) sentenceFragment.getBinding()).btnCheck;
                 List<? extends AnswerItem> value = sentenceFragment.getViewModel9().selection.getValue();
                 if (value == null) {
-                    value = EmptyList.INSTANCE;
+                    value = kotlin.collections.CollectionsKt.emptyList();
                 }
                 // Counts the filled (non-null) slots. A null selection counts as zero.
                 int i = 0;
@@ -63,7 +61,7 @@ public final class LessonStateObserver implements ValueCallback2 {
                 Set<? extends Integer> set = (Set) obj;
                 SentenceFragment sentenceFragment2 = this.viewModel;
                 Set<Integer> value2 = sentenceFragment2.getViewModel9().validIndices.getValue();
-                Set<Integer> set2 = value2 == null ? EmptyList2.INSTANCE : value2;
+                Set<Integer> set2 = value2 == null ? kotlin.collections.SetsKt.emptySet() : value2;
                 // The count of valid indices chooses the question shown. A null set counts as 0.
                 sentenceFragment2.showQuestionAt(set2.size());
                 sentenceFragment2.refreshOptionStyles();

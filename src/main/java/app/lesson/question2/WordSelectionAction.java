@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import actions.AppHelpers2;
 
-import app.collections.EmptyList;
 import app.lesson5.QuestionListener;
 import app.model2.AnswerItem;
 import app.model2.LessonDetailQuestion;
@@ -45,7 +44,7 @@ public final class WordSelectionAction implements Function0 {
                     if (selectedIndex >= 0) {
                         List<AnswerItem> value = questionFragment2.getViewModel13().options.getValue();
                         if (value == null) {
-                            value = EmptyList.INSTANCE;
+                            value = kotlin.collections.CollectionsKt.emptyList();
                         }
                         AnswerItem answerItem = null;
                         // The option is matched by answerId, not list position, and the first
@@ -114,7 +113,7 @@ public final class WordSelectionAction implements Function0 {
                     QuestionAnswered questionAnswered3 = str5 != null ? questionFragment22.findOption(str5) : null;
                     List<AnswerItem> value2 = questionFragment22.getViewModel13().options.getValue();
                     if (value2 == null) {
-                        value2 = EmptyList.INSTANCE;
+                        value2 = kotlin.collections.CollectionsKt.emptyList();
                     }
                     // Explain text comes from the current options, or from an empty list when
                     // there are none.

@@ -30,7 +30,6 @@ import com.belmevex.heyjapan.activity.practice.ConversationActivity
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity
 import com.belmevex.heyjapan.adapter.rank.RankUserAdapter
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
-import com.belmevex.heyjapan.dialog.BottomSheetReportPayment
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject
 import com.belmevex.heyjapan.model.rank_user.ObjectRankUser
@@ -167,15 +166,7 @@ class ActionDispatcher(
             }
             // kind 6 moved to com.belmevex.heyjapan.view.view_custom.onboarding.OnboardingLevelClickAction.
             // kind 7 moved to app.blackfriday.ui.BlackFridayOfferPresetAction (kinds 7-10).
-            11 -> {
-                val sheet = target as BottomSheetReportPayment
-                val view = payload as View
-                // Any other view id is ignored.
-                when (view.id) {
-                    2131362052 -> sheet.listener?.onItemSelected(0)
-                    2131362058 -> sheet.listener?.onItemSelected(1)
-                }
-            }
+            // kind 11 moved to com.belmevex.heyjapan.dialog.ReportPaymentOptionClick.
             // kind 14 moved to app.quiz.ui.SymbolItemClickAction.
             15 -> {
                 (target as (String?) -> Unit).invoke(payload as String?)
@@ -190,12 +181,7 @@ class ActionDispatcher(
                 val rank = payload as ObjectRankUser.Rank?
                 adapter.callback?.onResult(Gson().toJson(rank))
             }
-            18 -> {
-                val activity = target as MainActivity
-                val action = payload as ActionCallback?
-                activity.viewModel.unitLaunchEvent.observe(activity, UnitLaunchObserver(activity, action, 1))
-                LiveDataUtils.setValue(null, activity.viewModel.pendingUnit)
-            }
+            // kind 18 moved to com.belmevex.heyjapan.activity.MainUnitLaunchAction.
             20 -> {
                 val activity = target as OldMainActivity
                 val action = payload as ActionCallback?

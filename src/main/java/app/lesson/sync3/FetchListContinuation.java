@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps listFiles' video, item list and collected files between suspensions so a resumed call
+ * Keeps buildResultItems' video, item list and collected files between suspensions so a resumed call
  * keeps what it has gathered.
  */
 public final class FetchListContinuation extends ContinuationImpl {
@@ -18,9 +18,9 @@ public final class FetchListContinuation extends ContinuationImpl {
    public ArrayList files;
    public Object result;
    public int label;
-   public final LessonItemRepository repository;
+   public final LessonRepository repository;
 
-   public FetchListContinuation(LessonItemRepository repository, ContinuationImpl completion) {
+   public FetchListContinuation(LessonRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -31,6 +31,6 @@ public final class FetchListContinuation extends ContinuationImpl {
       // flag the label so the suspend function resumes from the saved state
       this.label |= Integer.MIN_VALUE;
       // The null is not a real input; state comes from this object.
-      return this.repository.listFiles(null, this);
+      return this.repository.buildResultItems(null, this);
    }
 }

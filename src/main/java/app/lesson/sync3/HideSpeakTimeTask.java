@@ -46,7 +46,7 @@ public final class HideSpeakTimeTask extends SuspendLambda implements Function2<
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
       // The duration is passed to the tracker unchanged, with no rounding or bounds check.
-      this.store.cache.tracker.logDuration(elapsedMs, "time_hide_speak_active");
+      this.store.getCache().remoteConfig.putValue(elapsedMs, "time_hide_speak_active");
       return Unit.INSTANCE;
    }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps fetchSentences' item, sentence list, iterator, current sentence and its counters, so the
+ * Keeps collectScores' item, sentence list, iterator, current sentence and its counters, so the
  * loop over sentences continues from the same entry after suspending.
  */
 public final class ItemListContinuation extends ContinuationImpl {
@@ -24,9 +24,9 @@ public final class ItemListContinuation extends ContinuationImpl {
    public int count;
    public int step;
    public Object result;
-   public final LessonItemRepository repository;
+   public final LessonRepository repository;
 
-   public ItemListContinuation(LessonItemRepository repository, ContinuationImpl completion) {
+   public ItemListContinuation(LessonRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -36,6 +36,6 @@ public final class ItemListContinuation extends ContinuationImpl {
       this.result = result;
       // flag the label so the suspend function resumes from the saved state
       this.label |= Integer.MIN_VALUE;
-      return this.repository.fetchSentences(null, this);
+      return this.repository.collectScores(null, this);
    }
 }

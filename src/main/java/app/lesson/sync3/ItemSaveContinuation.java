@@ -7,7 +7,7 @@ import app.pronunciation3.RedirectInput;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps score's lesson, name, input and index between suspensions so a resumed call continues from
+ * Keeps scoreLesson's lesson, name, input and index between suspensions so a resumed call continues from
  * the step it had reached.
  */
 public final class ItemSaveContinuation extends ContinuationImpl {
@@ -17,9 +17,9 @@ public final class ItemSaveContinuation extends ContinuationImpl {
    public int index;
    public Object result;
    public int label;
-   public final LessonItemRepository repository;
+   public final LessonRepository repository;
 
-   public ItemSaveContinuation(LessonItemRepository repository, ContinuationImpl completion) {
+   public ItemSaveContinuation(LessonRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -30,6 +30,6 @@ public final class ItemSaveContinuation extends ContinuationImpl {
       // flag the label so the suspend function resumes from the saved state
       this.label |= Integer.MIN_VALUE;
       // The nulls and zero are not real inputs; state comes from this object.
-      return this.repository.score(null, 0, null, this);
+      return this.repository.scoreLesson(null, 0, null, this);
    }
 }

@@ -4,9 +4,9 @@ import app.remote.SettingsHolder
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * This holds a settings holder and a dispatcher and exposes no members.
+ * This holds a settings holder and a dispatcher and declares no other members.
  */
 class LessonCacheFactory(
-    private val cache: SettingsHolder,
+    val cache: SettingsHolder,
     val ioDispatcher: CoroutineDispatcher,
 )

@@ -85,7 +85,7 @@ public final class PronunciationAnalyticsTask extends SuspendLambda implements F
             ResultKt.throwOnFailure(result);
             // A null label is still logged, with a null value instead of a JsonPrimitive. The
             // event is never skipped.
-            fetcher.service.log("ptc_variant", phonemeLabel != null ? new JsonPrimitive(phonemeLabel) : empty);
+            fetcher.getService().mergeIapEntry("ptc_variant", phonemeLabel != null ? new JsonPrimitive(phonemeLabel) : empty);
             return unit;
          }
          default:
@@ -93,7 +93,7 @@ public final class PronunciationAnalyticsTask extends SuspendLambda implements F
             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(result);
             // This uses the same null handling as mode 0, but a different event name.
-            fetcher.service.log("video_pronunciation_detail_hide_for", phonemeLabel != null ? new JsonPrimitive(phonemeLabel) : empty);
+            fetcher.getService().mergeIapEntry("video_pronunciation_detail_hide_for", phonemeLabel != null ? new JsonPrimitive(phonemeLabel) : empty);
             return unit;
          }
       }

@@ -4,9 +4,9 @@ import app.remote.IapConfigMerger
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
- * Holds an IapConfigMerger and a CoroutineDispatcher and declares no members.
+ * Holds an IapConfigMerger and a CoroutineDispatcher and declares no other members.
  */
 class SpeechFetcher(
-    private val service: IapConfigMerger,
+    val service: IapConfigMerger,
     private val ioDispatcher: CoroutineDispatcher
 )

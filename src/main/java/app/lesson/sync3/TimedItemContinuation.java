@@ -3,7 +3,7 @@ package app.lesson.sync3;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps loadTimedItem's key, name, index and timeMillis between suspensions so a resumed call
+ * Keeps loadCachedDetail's key, name, index and timeMillis between suspensions so a resumed call
  * continues from the same step.
  */
 public final class TimedItemContinuation extends ContinuationImpl {
@@ -13,9 +13,9 @@ public final class TimedItemContinuation extends ContinuationImpl {
    public long timeMillis;
    public Object result;
    public int label;
-   public final LessonItemRepository repository;
+   public final LessonRepository repository;
 
-   public TimedItemContinuation(LessonItemRepository repository, ContinuationImpl completion) {
+   public TimedItemContinuation(LessonRepository repository, ContinuationImpl completion) {
       super(completion);
       this.repository = repository;
    }
@@ -25,6 +25,6 @@ public final class TimedItemContinuation extends ContinuationImpl {
       this.result = result;
       // flag the label so the suspend function resumes from the saved state
       this.label |= Integer.MIN_VALUE;
-      return this.repository.loadTimedItem(null, null, 0, null, this);
+      return this.repository.loadCachedDetail(null, null, 0, null, this);
    }
 }

@@ -59,9 +59,9 @@ class PlatinumPronListViewModel(
         PlatinumPronListUiState(
             overallScore = args.overallScore,
             textSet = args.textSet,
-            isLoaded = false,
-            rowStates = emptyList(),
-            offerState = NoOffer,
+            loaded = false,
+            rows = emptyList(),
+            footer = NoOffer,
         ),
     )
     val _stateHolder = _state.asStateFlow()
@@ -235,7 +235,7 @@ class PlatinumPronListViewModel(
         // least two sentences; 5 sentences give unlockCount 4.
         val locked = !isPlatinum && items.size - 1 > 0 && isCompleted
         val offer = if (locked) PronOffer(unlockCount = items.size - 1, subline = sublineCopy()) else NoOffer
-        _state.value = _state.value.copy(isLoaded = true, rowStates = rows, offerState = offer)
+        _state.value = _state.value.copy(loaded = true, rows = rows, footer = offer)
         // The flag lives in the SavedStateHandle, so the gate view is logged at most once even
         // across recreation, and only once some row is LOCKED.
         if (savedStateHandle.get<Boolean>("ptc_p3_gate_view_tracked") != true && rows.isNotEmpty()) {

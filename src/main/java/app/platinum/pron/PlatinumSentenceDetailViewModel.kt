@@ -98,7 +98,7 @@ class PlatinumSentenceDetailViewModel(
     /**
      * True only when the stored text equals text. A null lastGradePatch never matches.
      */
-    private suspend fun isCurrentText(text: String): Boolean {
+    suspend fun isCurrentText(text: String): Boolean {
         val current = withContext(dispatcher) { lastGradePatch }
         return current == text
     }

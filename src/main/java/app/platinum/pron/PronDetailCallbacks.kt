@@ -43,9 +43,10 @@ internal class PronDetailCallbacks(
             }
             else -> { /* playSound */
                 val index = o as Int
-                val content = activity.contentState
+                // The content state is the view model's current ContentItem (the one the sheet renders).
+                val content = activity.viewModel.uiStateFlow.value as? ContentItem
                 // A missing content state or an out-of-range index passes null to playAudio.
-                activity.playAudio(content?.render?.content?.cards?.getOrNull(index)?.audio)
+                activity.playAudio(content?.render?.content?.soundCards?.getOrNull(index)?.audio)
             }
         }
     }

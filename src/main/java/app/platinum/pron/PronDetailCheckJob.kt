@@ -15,7 +15,7 @@ internal class PronDetailCheckJob(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
-                val allowed = repo.checkAccess(lessonId)
+                val allowed = repo.isCurrentText(lessonId)
                 // isPopping makes Close go out at most once, even if several checks fail.
                 // trySend does not suspend.
                 if (!allowed && !repo.isPopping) {
@@ -24,7 +24,7 @@ internal class PronDetailCheckJob(
                 }
             }
             else -> {
-                val allowed = repo.checkAccess(lessonId)
+                val allowed = repo.isCurrentText(lessonId)
                 if (allowed) {
                     // The detail is loaded only after access is granted. A denied check never
                     // loads.

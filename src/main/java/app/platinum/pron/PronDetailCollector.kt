@@ -23,7 +23,7 @@ internal class PronDetailCollector(
                 }
             }
             else -> { /* render */
-                val state = value as PlatinumSentenceDetailUiState
+                val state = value as Ordered
                 val presenter = activity.detailPresenter
                 // Until the presenter exists, rendered states are dropped rather than queued.
                 if (presenter != null) {
@@ -31,17 +31,17 @@ internal class PronDetailCollector(
                         activity.getString(2131953776, state.order)
                     // contentState is null unless the state is Content, so playing sound while
                     // loading or failed finds no card.
-                    activity.contentState = state as? PlatinumSentenceDetailUiState.Content
+                    activity.contentState = state as? ContentItem
                     when (state) {
-                        is PlatinumSentenceDetailUiState.Loading -> {
+                        is LoadingItem -> {
                             presenter.showBlocks(state.blocks)
                             presenter.showHeader(state.header)
                         }
-                        is PlatinumSentenceDetailUiState.Failed -> {
+                        is ErrorItem -> {
                             presenter.showBlocks(state.blocks)
                             presenter.showHeader(state.header)
                         }
-                        is PlatinumSentenceDetailUiState.Content -> {
+                        is ContentItem -> {
                             val render = state.render
                             val blocks = render.blocks
                             presenter.showBlocks(blocks)

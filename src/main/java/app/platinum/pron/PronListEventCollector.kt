@@ -153,7 +153,7 @@ class PronListEventCollector(
     /** 比較用に Activity の render / handle への参照を返す。 */
     override fun getFunctionDelegate(): Function<*> = when (mode) {
         // Mode 0 refers to render and every other mode refers to handle, matching emit's dispatch.
-        0 -> kotlin.jvm.internal.a_2(
+        0 -> kotlin.jvm.internal.AdaptedFunctionReference(
             2,
             activity,
             PlatinumTouchpointPronListActivity::class.java,
@@ -161,7 +161,7 @@ class PronListEventCollector(
             "render(Lcom/belmevex/heyjapan/clean_architecture/feature/platinum_touchpoint/presentation/pron/PlatinumPronListUiState;)V",
             4,
         )
-        else -> kotlin.jvm.internal.a_2(
+        else -> kotlin.jvm.internal.AdaptedFunctionReference(
             2,
             activity,
             PlatinumTouchpointPronListActivity::class.java,

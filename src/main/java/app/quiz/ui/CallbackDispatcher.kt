@@ -198,14 +198,14 @@ class CallbackDispatcher(
                         )
                     )
                 }
-                // A completed state always records a correct MISSING_LINE answer and submits it.
+                // A completed state always records a correct MISSING_LINE (ONLY_AUDIO_WITH_KANA_CHOICES) answer and submits it.
                 // Missing item fields are passed as null.
                 if (state.isCompleted) {
                     fragBinding.strokeView.busy = true
                     val lessonViewModel = fragment.lessonViewModel()
                     val item = fragment.currentItem
                     lessonViewModel.recordAnswer(
-                        ListenMode.MISSING_LINE,
+                        ListenMode.ONLY_AUDIO_WITH_KANA_CHOICES,
                         true,
                         item?.audioUrl,
                         item?.correctAnswer,

@@ -45,7 +45,7 @@ public final class LessonStateAction implements Function0 {
                     boolean isCorrect = result;
                     // only record an answer for this position if none exists yet
                     if (fragment.getLessonViewModel().findAnswer(fragment.getPosition()) == null) {
-                        AlphabetLessonViewModel.recordAnswer(fragment.getLessonViewModel(), ListenMode.MISSING_LINE,
+                        AlphabetLessonViewModel.recordAnswer(fragment.getLessonViewModel(), ListenMode.ONLY_AUDIO_WITH_KANA_CHOICES,
                                 isCorrect, null, null, null, null, null, null, null, 508);
                     }
                     // Submitted on every completed check, even when this position already has a

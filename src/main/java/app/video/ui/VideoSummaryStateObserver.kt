@@ -98,7 +98,7 @@ internal class VideoSummaryStateObserver(
                                 background = c0(
                                     activity,
                                     strokeColor = ColorCompat.getThemeColor(2130970270, activity),
-                                    radius = radius,
+                                    cornerRadius = radius,
                                 )
                             }
 
@@ -170,9 +170,9 @@ internal class VideoSummaryStateObserver(
                     // The gate view is logged only when the state changes and asks for it.
                     if (visibility.trackGate) {
                         videoAnalytics.trackGateView(
-                            context = "platinum_summary",
+                            gateType = "platinum_summary",
                             videoId = videoId,
-                            params = emptyMap(),
+                            extraParams = emptyMap(),
                         )
                     }
                 }

@@ -31,7 +31,7 @@ import consent.ConsentType;
 import consent.GdprConsent;
 import consent.UsPrivacyConsent;
 import consent2.DataUseConsentManager;
-import fileutil.FileUtils;
+import kotlin.io.FilesKt;
 import unzip.RomajiConverter;
 
 import net.java.sen.dictionary.Token;
@@ -242,7 +242,7 @@ public final class BackgroundTask extends AsyncTask {
                     if (filesDir != null) {
                         File filehash = new File(filesDir, "vnb_dbg");
                         if (filehash.exists()) {
-                            FileUtils.deleteRecursively(filehash);
+                            FilesKt.deleteRecursively(filehash);
                         }
                     }
 

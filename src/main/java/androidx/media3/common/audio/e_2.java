@@ -72,7 +72,6 @@ import java.util.List;
 import services.ChoiceHolder;
 import app.media2.ApiCoroutineService;
 
-import playback.PlaybackCallback;
 
 import svg.util.SvgUtils;
 
@@ -256,7 +255,7 @@ public final class e_2 implements Runnable {
                 }
                 return;
             case 14:
-                PlaybackCallback callback = (PlaybackCallback) c;
+                ActionCallback callback = (ActionCallback) c;
                 String url = (String) d;
 
                 // The previous player is released before a new one replaces the static

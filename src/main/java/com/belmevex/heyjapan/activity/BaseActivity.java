@@ -482,7 +482,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         .setProductList(productList)
                         .build();
 
-        billingClientBase.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, list) -> querySkuDetailsSubBase(list));
+        billingClientBase.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, list) -> querySkuDetailsSubBase(list.getProductDetailsList()));
     }
 
     private void handlePurchaseBase(Purchase purchase) {
@@ -632,7 +632,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         .build();
 
         billingClientBase.queryProductDetailsAsync(queryProductDetailsParams, (billingResult, list1) -> {
-            List<ProductDetails> skuSub = list1;
+            List<ProductDetails> skuSub = list1.getProductDetailsList();
             List<ProductDetails> allProducts = new ArrayList<>(list == null ? new ArrayList<>() : list);
             allProducts.addAll(skuSub);
 

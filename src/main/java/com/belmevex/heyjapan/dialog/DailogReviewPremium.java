@@ -58,7 +58,7 @@ import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.model.InforPackage;
 import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse;
 import com.belmevex.heyjapan.model.ads_inhouse.SaleAndroid;
-import com.belmevex.heyjapan.model.user.JSONFeedBack;
+import com.belmevex.heyjapan.model.JSONFeedBack;
 import com.belmevex.heyjapan.model.user.UserUpdateJSONObject;
 import com.belmevex.heyjapan.utils.animation.AnimationHelper;
 import com.belmevex.heyjapan.utils.get_post_data.GetDataHelper;

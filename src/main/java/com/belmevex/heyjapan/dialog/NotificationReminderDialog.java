@@ -84,14 +84,14 @@ public class NotificationReminderDialog extends BaseDialogFragment {
             if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                 permissionLauncher.launch("android.permission.POST_NOTIFICATIONS", null);
             } else {
-                ((CustomSwitch) binding.thirdView).setChecked(false);
+                ((CustomSwitch) binding.secondView).setChecked(false);
 
                 Bundle bundle = new Bundle();
                 bundle.putString("status", "not allow");
                 AnalyticsManager.getInstanceWithContext(getContext()).trackEvent(bundle, "noti_permission");
 
                 if (isAction) {
-                    binding.fourthView.setVisibility(View.VISIBLE);
+                    binding.fifthView.setVisibility(View.VISIBLE);
                     HeyJapanHelper.showBooleanChoiceDialog(getActivity(), new BackAction(this, 0));
                 }
             }
@@ -107,12 +107,12 @@ public class NotificationReminderDialog extends BaseDialogFragment {
     );
 
     /**
-     * Granted state: switch on, and both the header and fourthView are hidden.
+     * Granted state: switch on, and both the header and the notice are hidden.
      */
     public final void showPermissionGranted() {
-        ((CustomSwitch) binding.thirdView).setChecked(true);
-        binding.headerView.setVisibility(View.GONE);
-        binding.fourthView.setVisibility(View.GONE);
+        ((CustomSwitch) binding.secondView).setChecked(true);
+        ((View) binding.secondItem).setVisibility(View.GONE);
+        binding.fifthView.setVisibility(View.GONE);
     }
 
     @Override
@@ -187,10 +187,10 @@ public class NotificationReminderDialog extends BaseDialogFragment {
         // saved.
         String currentTime = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
 
-        if (AppPreferences.getInstance().preferences.getString("time_reminder_study_v2", "").isEmpty()) {
+        if (AppPreferences.getInstance().prefs.getString("time_reminder_study_v2", "").isEmpty()) {
             selectedTime = currentTime.isEmpty() ? "00:0" : currentTime;
         } else {
-            selectedTime = AppPreferences.getInstance().preferences.getString("time_reminder_study_v2", "");
+            selectedTime = AppPreferences.getInstance().prefs.getString("time_reminder_study_v2", "");
         }
 
         // Expects "HH:mm": "07:45" gives hour 7 and minute 45. A missing colon or a non-number
@@ -210,22 +210,22 @@ public class NotificationReminderDialog extends BaseDialogFragment {
         if (isChecked) {
             checkNotificationPermission(false);
         } else {
-            binding.headerView.setVisibility(View.VISIBLE);
-            ((CustomSwitch) binding.thirdView).setChecked(false);
+            ((View) binding.secondItem).setVisibility(View.VISIBLE);
+            ((CustomSwitch) binding.secondView).setChecked(false);
         }
 
-        ((TextView) binding.extraView).setText(this.selectedTime);
-        ((TimePicker) binding.buttonView).setCurrentHour(selectedHour);
-        ((TimePicker) binding.buttonView).setCurrentMinute(this.selectedMinute);
-        ((TimePicker) binding.buttonView).setIs24HourView(Boolean.TRUE);
+        ((TextView) binding.thirdView).setText(this.selectedTime);
+        ((TimePicker) binding.fourthView).setCurrentHour(selectedHour);
+        ((TimePicker) binding.fourthView).setCurrentMinute(this.selectedMinute);
+        ((TimePicker) binding.fourthView).setIs24HourView(Boolean.TRUE);
 
-        ((TimePicker) binding.buttonView).setOnTimeChangedListener(new BackAction(this, 3));
+        ((TimePicker) binding.fourthView).setOnTimeChangedListener(new BackAction(this, 3));
 
-        binding.headerView.setOnClickListener(new NavigationClickListener(13));
+        ((View) binding.secondItem).setOnClickListener(new NavigationClickListener(13));
 
-        ((TextButton) binding.firstObject).applyStyle(new BackAction(this, 4));
+        ((TextButton) binding.firstItem).applyStyle(new BackAction(this, 4));
 
-        ((CustomSwitch) binding.thirdView).setOnCheckedChangeListener(new BackAction(this, 2));
+        ((CustomSwitch) binding.secondView).setOnCheckedChangeListener(new BackAction(this, 2));
     }
 
     @Override
@@ -244,7 +244,7 @@ public class NotificationReminderDialog extends BaseDialogFragment {
 
         // Re-checks on every return to the screen, so a permission changed in system settings is
         // reflected. This relies on binding having been set in onCreateView.
-        if (((CustomSwitch) binding.thirdView).checked) {
+        if (((CustomSwitch) binding.secondView).checked) {
             checkNotificationPermission(false);
         }
     }

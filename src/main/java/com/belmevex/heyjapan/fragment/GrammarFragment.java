@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.adapter.GrammarAdapter;
+import com.belmevex.heyjapan.adapter.theory.GrammarAdapter;
 import com.belmevex.heyjapan.database.WordDB;
 import com.belmevex.heyjapan.listener.GrammarCallBack2;
 import com.belmevex.heyjapan.model.db.WordItem;

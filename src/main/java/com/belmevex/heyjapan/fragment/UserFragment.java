@@ -20,7 +20,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActivity;
-import com.belmevex.heyjapan.adapter.GrammarAdapter;
+import com.belmevex.heyjapan.adapter.theory.GrammarAdapter;
 import com.belmevex.heyjapan.adapter.ProcessPerDayAdapter;
 import com.belmevex.heyjapan.adapter.TipsLearningAdapter;
 import com.belmevex.heyjapan.adapter.TrophiesAdapter;

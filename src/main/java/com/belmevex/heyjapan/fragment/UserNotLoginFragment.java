@@ -50,7 +50,7 @@ import com.belmevex.heyjapan.activity.splash.PlanStudyDailyActivity;
 import com.belmevex.heyjapan.activity.SigninActivity;
 import com.belmevex.heyjapan.activity.theory.TheoryActivity;
 import com.belmevex.heyjapan.activity.practice.WritingActivity;
-import com.belmevex.heyjapan.adapter.GrammarAdapter;
+import com.belmevex.heyjapan.adapter.theory.GrammarAdapter;
 import com.belmevex.heyjapan.adapter.ProcessPerDayAdapter;
 import com.belmevex.heyjapan.adapter.TipsLearningAdapter;
 import com.belmevex.heyjapan.adapter.TrophiesAdapter;

@@ -4,8 +4,8 @@ package com.belmevex.heyjapan.model;
  * One point of a drawn or sampled stroke (kanji drawing, handwriting replay), in view pixels.
  */
 public class TextPoint {
-    private final float x;
-    private final float y;
+    private float x;
+    private float y;
 
     public TextPoint(float x, float y) {
         this.x = x;
@@ -18,6 +18,14 @@ public class TextPoint {
 
     public float getY() {
         return y;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public void setY(float y) {
+        this.y = y;
     }
 
     @Override

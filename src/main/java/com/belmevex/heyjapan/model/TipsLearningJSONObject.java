@@ -67,6 +67,22 @@ public class TipsLearningJSONObject {
         @SerializedName("data_pt")
         @Expose
         private String dataPt;
+        // The other tip languages HeyJapanHelper.getTipText reads.
+        @SerializedName("data_ar")
+        @Expose
+        private String dataAr;
+        @SerializedName("data_it")
+        @Expose
+        private String dataIt;
+        @SerializedName("data_ko")
+        @Expose
+        private String dataKo;
+        @SerializedName("data_ms")
+        @Expose
+        private String dataMs;
+        @SerializedName("data_th")
+        @Expose
+        private String dataTh;
         private boolean like ;
 
         public String getDataID() {
@@ -156,6 +172,26 @@ public class TipsLearningJSONObject {
 
         public void setDataPt(String dataPt) {
             this.dataPt = dataPt;
+        }
+
+        public String getDataAr() {
+            return dataAr;
+        }
+
+        public String getData_it() {
+            return dataIt;
+        }
+
+        public String getDataKo() {
+            return dataKo;
+        }
+
+        public String getDataMs() {
+            return dataMs;
+        }
+
+        public String getDataTh() {
+            return dataTh;
         }
     }
 }

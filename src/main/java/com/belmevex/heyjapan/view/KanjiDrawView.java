@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.PorterDuff;
+import androidx.core.graphics.PathParser;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -474,7 +475,7 @@ public class KanjiDrawView extends View {
             nodeTravel(node);
 
             for (int i = 0; i < listPath.size(); i++) {
-                Path path = SvgPathParser.createPathFromPathData(listPath.get(i));
+                Path path = PathParser.createPathFromPathData(listPath.get(i));
                 // Path data the parser cannot turn into a path is dropped.
                 if (path != null) {
                     pathArrayList.add(path);

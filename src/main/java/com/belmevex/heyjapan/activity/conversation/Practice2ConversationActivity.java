@@ -88,8 +88,6 @@ public class Practice2ConversationActivity extends BaseActivity {
 
     public String topic = "";
     public int idTopic;
-    public String keyId = "";
-    public String linkData = "";
     public int userId;
     public int lessonId;
 
@@ -111,6 +109,7 @@ public class Practice2ConversationActivity extends BaseActivity {
         card_toolBar = binding.cardToolBar;
         linear_result = binding.linearResult;
         lottie_view_correct = binding.lottieViewCorrect;
+        lottie_view_correct.addAnimatorListener(new CorrectAnimatorListener(this));
         messagesList = binding.messagesList;
         pb_question = binding.pbQuestion;
         relative_count_down = binding.relativeCountDown;
@@ -123,10 +122,6 @@ public class Practice2ConversationActivity extends BaseActivity {
         String idConversation = intent.getStringExtra("ID_CONVERSATION");
         topic = idConversation != null ? idConversation : "";
         idTopic = intent.getIntExtra("ID_TOPIC", 0);
-        String key = intent.getStringExtra("KEY_ID");
-        keyId = key != null ? key : "";
-        String link = intent.getStringExtra("LINK_DATA");
-        linkData = link != null ? link : "";
         lessonId = idTopic;
         userId = AppPreferences.getInstanceOrCreate(this).getUserId();
 
@@ -302,8 +297,12 @@ public class Practice2ConversationActivity extends BaseActivity {
         binding.tvSkip.setVisibility(learnerTurn ? View.VISIBLE : View.INVISIBLE);
         relative_record.setVisibility(newState == 1 ? View.VISIBLE : View.GONE);
         binding.tvTopToStopRecord.setVisibility(newState == 1 ? View.VISIBLE : View.GONE);
-        binding.relativeSpeak.setVisibility(newState == 4 ? View.GONE : View.VISIBLE);
         binding.btnHear.setVisibility(!audioPath.isEmpty() && learnerTurn ? View.VISIBLE : View.GONE);
+    }
+
+    /** Mode 1 is the result layout: the speak bar goes away; any other mode brings it back. */
+    public void updateControls(int mode) {
+        binding.relativeSpeak.setVisibility(mode == 1 ? View.GONE : View.VISIBLE);
     }
 
     /** Records in the mode the learner chose in the record dialog. */
@@ -448,7 +447,6 @@ public class Practice2ConversationActivity extends BaseActivity {
                     updateControlState(3);
                     addMessage(new Message(String.valueOf(System.currentTimeMillis()), 0, content.getTextQuestion(), content.getKanaQuestion(), content.getRomajiQuestion(), content.getMeanQuestion(), Calendar.getInstance().getTime(), learnerUser, currentPosition, 0, Message.TypeMessage.ANSWERS, ""));
                     lottie_view_correct.setVisibility(View.VISIBLE);
-                    lottie_view_correct.addAnimatorListener(new CorrectAnimatorListener(this));
                     lottie_view_correct.playAnimation();
                     handler.postDelayed(new PracticeRunnable(this, 0), 1000L);
                     return;
@@ -486,9 +484,14 @@ public class Practice2ConversationActivity extends BaseActivity {
         card_toolBar.startAnimation(animation);
     }
 
-    /** The quit popup was confirmed. */
+    /**
+     * "Turn on" in the notice shown when the Google app is disabled (speech recognition needs it):
+     * opens the Google app's settings page so the learner can enable it.
+     */
     public void onPopupConfirmed() {
-        finishPractice(0);
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.parse("package:com.google.android.googlequicksearchbox"));
+        startActivity(intent);
     }
 
     @Override

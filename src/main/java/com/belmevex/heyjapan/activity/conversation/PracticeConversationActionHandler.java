@@ -8,13 +8,12 @@ import app.conversation.PracticeListener;
 
 import app.click.ClickDispatcher;
 
-import dialog.DialogUtils;
+import toast.CustomToast;
 
 import app.callbacks3.ActionCallback;
 
 import app.callbacks3.IdTextCallback;
 
-import notice.NoticeBar;
 
 import com.belmevex.heyjapan.adapter.conversation.PracticeConversationAdapter;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -67,9 +66,9 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                         // The tint depends on both the new state and themeMode. Theme 0 uses black
                         // and gray 6; any other theme uses white and gray 7.
                         if(activity.themeMode==0){
-                            ((ImageView)activity.binding.ivShowMeaning).setColorFilter(activity.showMeaning?activity.colorTextBlack:activity.colorGray_6);
+                            ((ImageView)activity.binding.imgShowSub).setColorFilter(activity.showMeaning?activity.colorTextBlack:activity.colorGray_6);
                         }else{
-                            ((ImageView)activity.binding.ivShowMeaning).setColorFilter(activity.showMeaning?activity.colorWhite:activity.colorGray_7);
+                            ((ImageView)activity.binding.imgShowSub).setColorFilter(activity.showMeaning?activity.colorWhite:activity.colorGray_7);
                         }
                     }
                 }
@@ -79,12 +78,12 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                     int sessionFlag = PracticeConversationActivity.sessionFlag;
                     // If the helper is not ready, nothing happens. If it is ready but offline,
                     // only the error dialog is shown.
-                    if (HeyJapanHelper.isReady(activity)) {
+                    if (HeyJapanHelper.requestRecordAudioPermission(activity)) {
                         RetrofitRouter retrofitRouter = RetrofitRouter.getInstance();
-                        if (retrofitRouter.isNetworkAvailable(activity)) {
+                        if (retrofitRouter.checkConnection(activity)) {
                             // Even when online, nothing happens unless both contents and adapter
                             // exist.
-                            if (activity.contents != null && activity.adapter != null) {
+                            if (activity.contentList != null && activity.adapter != null) {
                                 Intent intent = new Intent(activity, Practice2ConversationActivity.class);
                                 // Extra keys are matched by exact string, so each one, including
                                 // the mixed-case "iS_SUBTITLE", must stay identical to the key the
@@ -113,7 +112,7 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                                 }
                             }
                         } else {
-                            DialogUtils.create(activity, 2132018917, activity.test_need_internet).show();
+                            CustomToast.make(activity, 2132018917, activity.test_need_internet).show();
                         }
                     }
                 }
@@ -153,7 +152,7 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                     // Stop clears the playing state and refreshes only the selected row. Audio is
                     // stopped even when there is no adapter.
                     adapter.isPlaying = false;
-                    adapter.playingIndex = -1;
+                    adapter.playingPosition = -1;
                     adapter.notifyItemChanged(adapter.selectedPosition);
                 }
                 HeyJapanHelper.stopAudio();
@@ -163,12 +162,12 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                 // Recognition mode 2 records directly and skips the readiness, network and Google
                 // app checks. The other modes need all of them.
                 if(AppPreferences.from(activity).getRecognitionMode() != 2){
-                    if (HeyJapanHelper.isReady(activity)) {
+                    if (HeyJapanHelper.requestRecordAudioPermission(activity)) {
                         RetrofitRouter retrofitRouter = RetrofitRouter.getInstance();
-                        if (retrofitRouter.isNetworkAvailable(activity)) {
+                        if (retrofitRouter.checkConnection(activity)) {
                             boolean isInstalledGG=HeyJapanHelper.isPackageInstalled(activity, "com.google.android.googlequicksearchbox");
                             boolean enabledGG=HeyJapanHelper.isGoogleAppEnabled(activity);
-                            boolean grantGG=HeyJapanHelper.isVoiceGranted(activity);
+                            boolean grantGG=HeyJapanHelper.isRecordAudioGranted(activity);
                             // Speech recognition needs the Google search app installed, the Google
                             // app enabled and voice permission granted.
                             if(isInstalledGG && enabledGG && grantGG){
@@ -185,7 +184,7 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                                 if(AppPreferences.from(activity).getRecognitionMode() == 2){
                                     PracticeConversationAdapter adapter = activity.adapter;
                                     if (adapter != null) {
-                                        adapter.setMicActive(true);
+                                        adapter.setRecording(true);
                                     }
                                     activity.startRecording();
                                 }else{
@@ -196,10 +195,11 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                                     if(!isInstalledGG) {
                                         HeyJapanHelper.showInstallGoogleDialog(activity, new PracticeListener(activity,1));
                                     }else if(!enabledGG) {
-                                        NoticeBar noticeBar = NoticeBar.make((RelativeLayout)activity.binding.layoutRoot, "");
+                                        // The notice is a Snackbar (R8 form NoticeBar.make(root, ""); its length is not known).
+                                        Snackbar noticeBar = Snackbar.make((RelativeLayout)activity.binding.relativeParent, "", Snackbar.LENGTH_LONG);
                                         LayoutInflater layoutInflater = activity.getLayoutInflater();
                                         View notifyGG = layoutInflater.inflate(2131559155, null);
-                                        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout)noticeBar.layout;
+                                        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout)noticeBar.getView();
                                         // Padding is zeroed so the inflated view sits flush in the
                                         // bar. Index 0 places it before the bar's existing
                                         // children.
@@ -219,19 +219,19 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                                     // sound plays if sound is on, and the current item gets status
                                     // 2 with an empty result.
                                     if (AppPreferences.from(activity).isSoundEnabled()) {
-                                        HeyJapanHelper.playSound(activity, "wrong.mp3");
+                                        HeyJapanHelper.playSoundEffect(activity, "wrong.mp3");
                                     }
                                     PracticeConversationAdapter currentAdapter = activity.adapter;
                                     if (currentAdapter != null) {
                                         // Items are marked only when currentIndex lies within
                                         // contents.
-                                        if (activity.contents != null && activity.currentIndex < activity.contents.size()) {
-                                            ((ObjectUnitConversation.Content)activity.contents.get(activity.currentIndex)).setStatusCorrect(2);
-                                            ((ObjectUnitConversation.Content)activity.contents.get(activity.currentIndex)).setResultRecording("");
+                                        if (activity.contentList != null && activity.currentPosition < activity.contentList.size()) {
+                                            ((ObjectUnitConversation.Content)activity.contentList.get(activity.currentPosition)).setStatusCorrect(2);
+                                            ((ObjectUnitConversation.Content)activity.contentList.get(activity.currentPosition)).setResultRecording("");
                                         }
                                         PracticeConversationAdapter adapterCvs = activity.adapter;
                                         if (adapterCvs != null) {
-                                            adapterCvs.items = activity.contents;
+                                            adapterCvs.items = activity.contentList;
                                             adapterCvs.isRecording = false;
                                             adapterCvs.notifyItemChanged(adapterCvs.selectedPosition);
                                         }
@@ -241,7 +241,7 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
 
                         } else {
                             String private_mode_on = activity.test_need_internet;
-                            DialogUtils.create(activity, 2132018917, private_mode_on).show();
+                            CustomToast.make(activity, 2132018917, private_mode_on).show();
                         }
                     }
                 }else{
@@ -249,7 +249,7 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                     activity.isRecording = true;
                     PracticeConversationAdapter recordAdapter = activity.adapter;
                     if (recordAdapter != null) {
-                        recordAdapter.setMicActive(true);
+                        recordAdapter.setRecording(true);
                     }
                     activity.startRecording();
                 }
@@ -261,11 +261,11 @@ public final class PracticeConversationActionHandler implements ActionCallback, 
                 // its field nulled, so a repeated stop does not release it twice.
                 if(AppPreferences.from(activity).getRecognitionMode() != 2){
                     if (adapter != null) {
-                        adapter.setMicActive(false);
+                        adapter.setRecording(false);
                     }
                 }else{
                     if (adapter != null) {
-                        adapter.setMicActive(false);
+                        adapter.setRecording(false);
                     }
                     if (activity.mediaRecorder != null) {
                         activity.mediaRecorder.release();

@@ -37,7 +37,7 @@ class PracticeConversationRowAction(val owner: Any, val arg: Int) : ActionCallba
         // the view's queue runs it.
         if (arg != activity.currentPosition) {
             activity.currentPosition = arg
-            activity.binding.scrollView.post(ActionRunnable(activity, 29))
+            activity.binding.nestedScrollView.post(ActionRunnable(activity, 29))
         }
     }
 }

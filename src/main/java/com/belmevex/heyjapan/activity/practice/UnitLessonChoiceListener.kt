@@ -29,7 +29,7 @@ class UnitLessonChoiceListener(val owner: Any, val arg: Int) : IndexListener {
             unitActivity.fallbackAdManager?.showAd("unit")
         } else if (index == 1) {
             unitActivity.pendingLesson = arg
-            com.bumptech.glide.e_2.A(
+            com.bumptech.glide.UiHelpers2.showUpgradeSheet(
                 unitActivity.supportFragmentManager,
                 FrameTier.PREMIUM,
                 "unit_lesson"

@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.adapter.GrammarAdapter;
+import com.belmevex.heyjapan.adapter.theory.GrammarAdapter;
 import com.belmevex.heyjapan.adapter.VocabularyAdapter;
 import com.belmevex.heyjapan.database.WordDB;
 import com.belmevex.heyjapan.listener.GrammarCallBack2;

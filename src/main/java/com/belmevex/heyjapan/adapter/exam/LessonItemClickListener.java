@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 
-import dialogs.DialogUtils;
+import toast.CustomToast;
 
 /**
  * Click handler for a whole lesson row. It captures the lesson status from bind time, so a status
@@ -32,7 +32,7 @@ public final class LessonItemClickListener implements View.OnClickListener {
         // it shows a dialog. Every other status ignores the tap.
         if (status != 0 || !downloadLessonAdapter.enabled) {
             if (status == 0)
-                DialogUtils.make(downloadLessonAdapter.activity, 2132018915, myViewHolder.content_dowload_alll).show();
+                CustomToast.make(downloadLessonAdapter.activity, 2132018915, myViewHolder.content_dowload_alll).show();
         } else {
             this.lesson.getLinkData();
             // The position is read at click time, not bind time, so it follows moves made since

@@ -17,12 +17,12 @@ import com.belmevex.heyjapan.R;
 
 public class GioiThieu1Fragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.card_content)
     CardView card_content;
 
-    @BindDrawable
+    @BindDrawable(R.drawable.bg_button_white_17_light)
     Drawable bg_button_white_17_light;
-    @BindDrawable
+    @BindDrawable(R.drawable.bg_button_white_17_night)
     Drawable bg_button_white_17_night;
 
     // 0 selects the light card background, anything else the night one
@@ -41,7 +41,7 @@ public class GioiThieu1Fragment extends Fragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         // theme is read only here, so set it before the view is created; changing it afterwards
         // leaves the card's background as it was.
         card_content.setBackground(theme == 0 ? bg_button_white_17_light: bg_button_white_17_night);

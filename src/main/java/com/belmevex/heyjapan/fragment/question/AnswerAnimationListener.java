@@ -8,7 +8,7 @@ import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import app.ui.binding.ScreenLayoutBinding;
-import furigana.AnswerView;
+import app.furigana.WordItemView;
 import app.util2.MiscUtils;
 import com.nex3z.flowlayout.FlowLayout;
 
@@ -53,8 +53,8 @@ public final class AnswerAnimationListener implements Animation.AnimationListene
                 StringBuilder sb1 = new StringBuilder();
                 // Picked words are trimmed and joined with no separator, so spacing inside tiles
                 // never affects the match; e.g. tiles "a " and "b" give "ab".
-                for (AnswerView vo : host.answerViews) {
-                    sb1.append(vo.getWord().trim());
+                for (View vo : host.answerViews) {
+                    sb1.append(((WordItemView) vo).getWord().trim());
                 }
 
                 List<List<String>> answerLists = paragraph2.getCorectAnswerList();
@@ -109,7 +109,7 @@ public final class AnswerAnimationListener implements Animation.AnimationListene
                         // For each part, every not-yet-used button whose trimmed word equals it is
                         // added, so two buttons with the same word both join when one part
                         // matches; usedIds keeps a button from being added twice.
-                        for (AnswerView button : host.answerButtons) {
+                        for (WordItemView button : host.answerButtons) {
                             if (button.getWord().trim().equals(part) && !usedIds.contains(button.getIdItem())) {
                                 usedIds.add(Integer.valueOf(button.getIdItem()));
                                 host.answerViews.add(button);
@@ -130,8 +130,8 @@ public final class AnswerAnimationListener implements Animation.AnimationListene
                         host.botUser,
                         host.retryMessages[new Random().nextInt(host.retryMessages.length)],
                         Calendar.getInstance().getTime(), host.questionIndex), false);
-                for (AnswerView button : host.answerButtons) {
-                    button.setButtonHidden(false);
+                for (WordItemView button : host.answerButtons) {
+                    button.setHiddenButton(false);
                     button.setClick(true);
                 }
                 break;
@@ -214,8 +214,8 @@ public final class AnswerAnimationListener implements Animation.AnimationListene
 
                 Content paragraph2 = host.contents.get(host.questionIndex);
                 StringBuilder sb1 = new StringBuilder();
-                for (AnswerView vo : host.answerViews) {
-                    sb1.append(vo.getWord().trim());
+                for (View vo : host.answerViews) {
+                    sb1.append(((WordItemView) vo).getWord().trim());
                 }
 
                 List<List<String>> answerLists = paragraph2.getCorectAnswerList();
@@ -275,7 +275,7 @@ public final class AnswerAnimationListener implements Animation.AnimationListene
                     StringBuilder answerText = new StringBuilder();
                     for (String part : firstAnswer) {
                         answerText.append(part);
-                        for (AnswerView button : host.answerButtons) {
+                        for (WordItemView button : host.answerButtons) {
                             if (button.getWord().trim().equals(part) && !usedIds.contains(button.getIdItem())) {
                                 usedIds.add(Integer.valueOf(button.getIdItem()));
                                 host.answerViews.add(button);
@@ -296,8 +296,8 @@ public final class AnswerAnimationListener implements Animation.AnimationListene
                         host.botUser,
                         host.retryMessages[new Random().nextInt(host.retryMessages.length)],
                         Calendar.getInstance().getTime(), host.questionIndex), false);
-                for (AnswerView button : host.answerButtons) {
-                    button.setButtonHidden(false);
+                for (WordItemView button : host.answerButtons) {
+                    button.setHiddenButton(false);
                     button.setClick(true);
                 }
                 break;

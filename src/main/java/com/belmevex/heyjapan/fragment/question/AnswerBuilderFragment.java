@@ -17,8 +17,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import events.LessonEvent;
 import app.helpers.StringHelpers;
-import misc.MiscUtils;
-import questionviews.AnswerView;
+import app.helpers.StringHelpers;
+import app.furigana.WordItemView;
 import app.furigana.WordItemView2;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
@@ -54,9 +54,9 @@ public final class AnswerBuilderFragment extends RelativeLayout {
     public final String folder;
     public ArrayList<WordItemView2> wordViews;
     public final Content content;
-    public AnswerView[] answerViews;
+    public WordItemView[] answerViews;
     /**
-     * Raw list that must hold only AnswerView items, since onLessonEvent casts each one. Its
+     * Raw list that must hold only WordItemView items, since onLessonEvent casts each one. Its
      * emptiness picks the close button color in applyCheckColor.
      */
     public ArrayList answerViewList;
@@ -312,7 +312,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                         // Without a kana reading, the raw line is used. Anything without a ruby
                         // tag is wrapped in one so the regex below sees at least one block.
                         text = kanaListen.isEmpty() ? line.trim() : AppHelpers.decodeTrimAndReplace(kanaListen, line.trim(), "<rt></rt>", "");
-                        if (!text.contains("<ruby>")) text = MiscUtils.concat3("<ruby>", text, "</ruby>");
+                        if (!text.contains("<ruby>")) text = StringHelpers.concat("<ruby>", text, "</ruby>");
 
                         Pattern r = Pattern.compile("<ruby>.*?</ruby>");
                         Matcher m = r.matcher(text);
@@ -477,14 +477,14 @@ public final class AnswerBuilderFragment extends RelativeLayout {
         }
         // Slots are indexed by original answer position. An empty or null answer leaves its slot
         // null.
-        answerViews = new AnswerView[aLen];
+        answerViews = new WordItemView[aLen];
         answerViewList = new ArrayList();
         flowTwo.setListener(answerDoneListener);
         ArrayList<Integer> shuffleIndex = new ArrayList<>();
 
         for (int i = 0; i < aLen; i++) {
             if (answers.get(i) != null && !answers.get(i).isEmpty()) {
-                answerViews[i] = new AnswerView(
+                answerViews[i] = new WordItemView(
                         getContext(),
                         answers.get(i).replace("　", "").trim(),
                         kanaArr.get(i),
@@ -500,7 +500,7 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                 shuffleIndex.add(i);
             }
         }
-        // Only the display order is shuffled. Each AnswerView still carries its original index i.
+        // Only the display order is shuffled. Each WordItemView still carries its original index i.
         Collections.shuffle(shuffleIndex);
         for (Integer i : shuffleIndex) {
             flowTwo.addView(answerViews[i]);
@@ -813,14 +813,14 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                 }
             }
             for (int i = 0; i < binding.flowTwo.getChildCount(); i++) {
-                if (binding.flowTwo.getChildAt(i) instanceof AnswerView) {
-                    AnswerView answer = (AnswerView) binding.flowTwo.getChildAt(i);
+                if (binding.flowTwo.getChildAt(i) instanceof WordItemView) {
+                    WordItemView answer = (WordItemView) binding.flowTwo.getChildAt(i);
                     answer.updateTextSizes();
                 }
             }
             for (int i = 0; i < binding.flowOne.getChildCount(); i++) {
-                if (binding.flowOne.getChildAt(i) instanceof AnswerView) {
-                    AnswerView answerList = (AnswerView) binding.flowOne.getChildAt(i);
+                if (binding.flowOne.getChildAt(i) instanceof WordItemView) {
+                    WordItemView answerList = (WordItemView) binding.flowOne.getChildAt(i);
                     answerList.updateTextSizes();
                 }
             }
@@ -856,15 +856,15 @@ public final class AnswerBuilderFragment extends RelativeLayout {
                 }
             }
             if (answerViews != null) {
-                for (AnswerView answer : answerViews) {
+                for (WordItemView answer : answerViews) {
                     // Empty answers leave their slot without a view
                     if (answer != null)
-                        answer.refreshText(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+                        answer.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                 }
             }
             if (answerViewList != null) {
                 for (Object obj : answerViewList) {
-                    ((AnswerView) obj).refreshText(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+                    ((WordItemView) obj).refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                 }
             }
         }

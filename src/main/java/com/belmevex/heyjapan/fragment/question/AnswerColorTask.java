@@ -8,7 +8,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ChatEventListener;
-import compat.ContextColors;
+import app.util2.ColorCompat;
 import app.util2.MiscUtils;
 import app.furigana.WordItemView;
 
@@ -135,19 +135,19 @@ public final class AnswerColorTask implements ActionCallback {
                             String word = ((WordItemView) answerLayout.selectedAnswers.get(i)).getWord().replace(".", "").replace("\u3002", "").trim();
                             String expected = correctWords.get(i).replace(".", "").replace("\u3002", "").trim();
                             if (word.trim().equalsIgnoreCase(expected.trim())) {
-                                ((WordItemView) answerLayout.selectedAnswers.get(i)).setTextColor(ContextColors.getColor(answerLayout.getContext(), 2131099741));
+                                ((WordItemView) answerLayout.selectedAnswers.get(i)).setTextColor(ColorCompat.getColor(answerLayout.getContext(), 2131099741));
                             } else {
-                                ((WordItemView) answerLayout.selectedAnswers.get(i)).setTextColor(ContextColors.getColor(answerLayout.getContext(), 2131099766));
+                                ((WordItemView) answerLayout.selectedAnswers.get(i)).setTextColor(ColorCompat.getColor(answerLayout.getContext(), 2131099766));
                             }
                         }
                         if (correctWords.size() < answerLayout.selectedAnswers.size()) {
                             for (int i = correctWords.size(); i < answerLayout.selectedAnswers.size(); i++) {
-                                ((WordItemView) answerLayout.selectedAnswers.get(i)).setTextColor(ContextColors.getColor(answerLayout.getContext(), 2131099766));
+                                ((WordItemView) answerLayout.selectedAnswers.get(i)).setTextColor(ColorCompat.getColor(answerLayout.getContext(), 2131099766));
                             }
                         }
                     } else if (isCorrect && !correctWords.isEmpty() && answerLayout.selectedAnswers != null) {
                         for (int i = 0; i < answerLayout.selectedAnswers.size(); i++) {
-                            ((WordItemView) answerLayout.selectedAnswers.get(i)).setTextColor(ContextColors.getColor(answerLayout.getContext(), 2131099741));
+                            ((WordItemView) answerLayout.selectedAnswers.get(i)).setTextColor(ColorCompat.getColor(answerLayout.getContext(), 2131099741));
                         }
                     }
                     String textQuestion = content.getTextQuestion() != null ? content.getTextQuestion() : "";

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import app.callbacks3.IdTextListener;
 import app.callbacks3.IntPairListener;
-import furigana.AnswerView;
+import app.furigana.WordItemView;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
@@ -31,7 +31,7 @@ public final class AnswerSelectionListener implements IdTextListener, IntPairLis
                     // Ẩn nút chọn đó đi
                     fragment.wordViews[idItem].setButtonHidden(true);
                     // Tạo 1 nút đáp án mới để hiển thị trong vùng luyện
-                    AnswerView newAnswer = new AnswerView(
+                    WordItemView newAnswer = new WordItemView(
                         fragment.getContext(), 
                         fragment.wordViews[idItem].getWord(), 
                         fragment.wordViews[idItem].getKana(), 
@@ -68,7 +68,7 @@ public final class AnswerSelectionListener implements IdTextListener, IntPairLis
                     // in mode 0.
                     fragment.wordViews[idItem].setButtonHidden(false);
                     for (Object item : fragment.selectedViews) {
-                        AnswerView ansView = (AnswerView) item;
+                        WordItemView ansView = (WordItemView) item;
                         if (ansView.getIdItem() == idItem) {
                             fragment.fl_answer.removeView(ansView);
                             // The loop breaks right after the removal, so the modified list is not

@@ -89,7 +89,7 @@ public final class AnswerTextWatcher implements TextWatcher {
                                 // An id outside answerButtons leaves that word selected, and its
                                 // button stays hidden.
                                 if (wordItemView.getIdItem() < wordItemViewArr.length) {
-                                    conversationQuestionView.answerButtons[wordItemView.getIdItem()].setButtonHidden(false);
+                                    conversationQuestionView.answerButtons[wordItemView.getIdItem()].setHiddenButton(false);
                                     conversationQuestionView.answerViews.remove(wordItemView);
                                 }
                             }

@@ -9,14 +9,13 @@ import app.callbacks3.ResultListener;
 import app.callbacks3.ValueListener;
 import app.click.ClickDispatcher;
 import app.util2.ColorCompat;
-import compat.IdBuilder;
-import dialog.DialogUtils;
-import furigana.AnswerView;
+import app.util2.MiscUtils;
+import app.dialog.DialogUtils;
+import app.furigana.WordItemView;
 import app.furigana.WordItemView2;
 import app.furigana.SentenceView;
 import com.belmevex.heyjapan.listener.ConversationCallback;
-import permission.PermissionRequester;
-import snackbar.NoticeBar;
+import androidx.core.app.ActivityCompat;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.utils.helper.AudioRecorder;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
@@ -146,7 +145,7 @@ public final class ConversationQuestionView extends RelativeLayout {
     public String[] repeatSounds;
 
     public SentenceView[] questionButtons;
-    public AnswerView[] answerButtons;
+    public WordItemView[] answerButtons;
     public ArrayList<View> answerViews;
 
     public final WordPickListener answerButtonCallback = new WordPickListener(this);
@@ -385,7 +384,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                         view.textPayload.isNextQues = true;
                         Random rand = new Random();
                         view.sendMessage(new Message(
-                                IdBuilder.build("id", new StringBuilder()),
+                                MiscUtils.appendTimestamp("id", new StringBuilder()),
                                 view.questionType,
                                 view.botUser,
                                 view.answerSounds[rand.nextInt(view.answerSounds.length)],
@@ -417,7 +416,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                         // Still has attempts remaining OR no valid correct answer index
                         Random rand = new Random();
                         view.sendMessage(new Message(
-                                IdBuilder.build("id", new StringBuilder()),
+                                MiscUtils.appendTimestamp("id", new StringBuilder()),
                                 view.questionType,
                                 view.botUser,
                                 view.repeatSounds[rand.nextInt(view.repeatSounds.length)],
@@ -462,7 +461,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                         // The correct option is posted as the user's message, so it appears on the
                         // learner's side of the chat.
                         view.sendMessage(new Message(
-                                IdBuilder.build("id", new StringBuilder()),
+                                MiscUtils.appendTimestamp("id", new StringBuilder()),
                                 view.questionType,
                                 sentence, hiragana, romaji, meaning,
                                 Calendar.getInstance().getTime(),
@@ -568,7 +567,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                     view.answerViews = new ArrayList();
                     // One slot per raw answer. answerViews starts empty for each new question, so
                     // words picked for a previous question are dropped.
-                    view.answerButtons = new AnswerView[rawAnswers.size()];
+                    view.answerButtons = new WordItemView[rawAnswers.size()];
                     TextView typeLabel = screenBinding.typeAnswer;
                     FlowLayout flowContainer = screenBinding.flContentQuestion;
                     typeLabel.setText(HeyJapanHelper.getQuestionTypeTitle(view.questionType, ctx));
@@ -665,7 +664,7 @@ public final class ConversationQuestionView extends RelativeLayout {
 
                         // The position i2 is given to the button, so callbacks can tell which
                         // option was tapped.
-                        view.answerButtons[i2] = new AnswerView(
+                        view.answerButtons[i2] = new WordItemView(
                                 view.activity,
                                 rawText,
                                 kanaText,
@@ -1000,7 +999,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                 // sendUserAnswer can grade all three the same way.
                 if (textList6 != null) {
                     answerViews = new ArrayList();
-                    answerButtons = new AnswerView[textList6.size()];
+                    answerButtons = new WordItemView[textList6.size()];
                     TextView typeLabel6 = binding.typeAnswer;
                     FlowLayout flowCont6 = binding.flContentQuestion;
                     typeLabel6.setText(HeyJapanHelper.getQuestionTypeTitle(questionType, ctx));
@@ -1084,7 +1083,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                             showAudio6 = AppPreferences.getInstance().isShowSubtitle();
                         }
 
-                        answerButtons[k] = new AnswerView(
+                        answerButtons[k] = new WordItemView(
                                 activity,
                                 textWord6,
                                 kanaWord6,
@@ -1155,7 +1154,7 @@ public final class ConversationQuestionView extends RelativeLayout {
 
                 // Send auto question message and schedule delayed task
                 sendMessage(new Message(
-                        IdBuilder.build("id", new StringBuilder()),
+                        MiscUtils.appendTimestamp("id", new StringBuilder()),
                         questionType,
                         sentence9,
                         reading9,
@@ -1210,7 +1209,7 @@ public final class ConversationQuestionView extends RelativeLayout {
 
         // Offline, only a dialog is shown and the recording state is left unchanged.
         if (!RetrofitRouter.getInstance().checkConnection(getContext())) {
-            DialogUtils.make(
+            DialogUtils.create(
                     getContext(),
                     2132018917,
                     getContext().getString(2131954274)
@@ -1237,13 +1236,13 @@ public final class ConversationQuestionView extends RelativeLayout {
                 // instance from this one.
                 ConversationQuestionView questionView = conversationActivity.questionView;
                 if (questionView == null) {
-                    PermissionRequester.request(conversationActivity, requiredPerms, 100);
+                    ActivityCompat.requestPermissions(conversationActivity, requiredPerms, 100);
                     return;
                 }
 
                 ScreenLayoutBinding questionBinding = questionView.views;
                 if (questionBinding == null) {
-                    PermissionRequester.request(conversationActivity, requiredPerms, 100);
+                    ActivityCompat.requestPermissions(conversationActivity, requiredPerms, 100);
                     return;
                 }
 
@@ -1252,7 +1251,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                 questionBinding.typeTextStart.setVisibility(View.GONE);
                 questionBinding.typeStart.setVisibility(View.GONE);
 
-                PermissionRequester.request(conversationActivity, requiredPerms, 100);
+                ActivityCompat.requestPermissions(conversationActivity, requiredPerms, 100);
                 return;
             }
         }
@@ -1269,7 +1268,7 @@ public final class ConversationQuestionView extends RelativeLayout {
      * group also attaches kana, romaji and meaning taken from the item's explanation.
      */
     public final void sendUserAnswer(String text, boolean isFinal) {
-        Message message = new Message(IdBuilder.build("id", new StringBuilder()), questionType, userUser, text,
+        Message message = new Message(MiscUtils.appendTimestamp("id", new StringBuilder()), questionType, userUser, text,
                 Calendar.getInstance().getTime(), questionIndex);
         int type = questionType;
         if ((type == 6 || type == 3 || type == 8) && questionIndex < contents.size()) {
@@ -1279,7 +1278,7 @@ public final class ConversationQuestionView extends RelativeLayout {
             ArrayList<View> pickedViews = answerViews;
             int size = pickedViews.size();
             for (int i = 0; i < size; i++) {
-                picked.append(((AnswerView) pickedViews.get(i)).getWord().trim());
+                picked.append(((WordItemView) pickedViews.get(i)).getWord().trim());
             }
             boolean matched = false;
             // Each correct group is joined the same way and compared after trimming; the first
@@ -1359,8 +1358,8 @@ public final class ConversationQuestionView extends RelativeLayout {
         for (int i = 0; i < views.flContentQuestion.getChildCount(); i++) {
             FlowLayout flowLayout = views.flContentQuestion;
             View child = flowLayout.getChildAt(i);
-            if (child instanceof AnswerView) {
-                ((AnswerView) child).animateIn();
+            if (child instanceof WordItemView) {
+                ((WordItemView) child).animateIn();
             } else if (child instanceof SentenceView) {
                 ((SentenceView) child).animateShow();
             }
@@ -1440,9 +1439,11 @@ public final class ConversationQuestionView extends RelativeLayout {
         } else if (!hasRecognizer) {
             // Builds a snackbar from an inflated custom view; padding is cleared so the custom
             // view fills it.
-            NoticeBar noticeBar = NoticeBar.make(conversationActivity.binding.rootLayout, "");
+            // The notice is a Snackbar (R8 form NoticeBar.make(root, "")); its length is not known, LENGTH_LONG as
+            // PracticeConversationActionHandler shows the same notice.
+            Snackbar noticeBar = Snackbar.make(conversationActivity.binding.rootLayout, "", Snackbar.LENGTH_LONG);
             View noticeView = conversationActivity.getLayoutInflater().inflate(2131559155, null);
-            Snackbar.SnackbarLayout noticeLayout = (Snackbar.SnackbarLayout) noticeBar.layout;
+            Snackbar.SnackbarLayout noticeLayout = (Snackbar.SnackbarLayout) noticeBar.getView();
             noticeLayout.setPadding(0, 0, 0, 0);
             TextView messageText = noticeView.findViewById(2131366668);
             TextView actionText = noticeView.findViewById(2131366651);
@@ -1602,9 +1603,9 @@ public final class ConversationQuestionView extends RelativeLayout {
             FlowLayout flowLayout = views.flContentQuestion;
             View child = flowLayout.getChildAt(i);
 
-            if (child instanceof AnswerView) {
-                AnswerView child1 = (AnswerView) flowLayout.getChildAt(i);
-                child1.updateDisplay(
+            if (child instanceof WordItemView) {
+                WordItemView child1 = (WordItemView) flowLayout.getChildAt(i);
+                child1.refreshDependingOnTypeDisplay(
                         AppPreferences.getInstance().isShowFurigana(),
                         AppPreferences.getInstance().isShowRomaji(),
                         AppPreferences.getInstance().isShowMeaning()
@@ -1689,7 +1690,7 @@ public final class ConversationQuestionView extends RelativeLayout {
         sendUserAnswer(message, false);
         Random rand = new Random();
         sendMessage(new Message(
-                IdBuilder.build("id", new StringBuilder()),
+                MiscUtils.appendTimestamp("id", new StringBuilder()),
                 questionType,
                 botUser,
                 repeatSounds[rand.nextInt(repeatSounds.length)],
@@ -1753,7 +1754,7 @@ public final class ConversationQuestionView extends RelativeLayout {
         // nothing scheduled).
         if (imageStep == 1) {
             sendMessage(new Message(
-                    IdBuilder.build("id", new StringBuilder()),
+                    MiscUtils.appendTimestamp("id", new StringBuilder()),
                     questionType,
                     sentence,
                     reading,
@@ -1809,7 +1810,7 @@ public final class ConversationQuestionView extends RelativeLayout {
             ) : "";
 
             sendMessage(new Message(
-                    IdBuilder.build("id", new StringBuilder()),
+                    MiscUtils.appendTimestamp("id", new StringBuilder()),
                     questionType,
                     sentence,
                     reading,

@@ -57,7 +57,7 @@ public final class FeedbackTask implements ActionCallback {
                         for (int k = 0, len = answers.size(); k < len; k++) {
                             // Both sides drop "." and "。" before comparing, so a picked word and
                             // an answer that differ only by final punctuation still match.
-                            java.lang.String user = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeWord((widget.AnswerView) reference2.selectedViews.get(k),
+                            java.lang.String user = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeWord((app.furigana.WordItemView) reference2.selectedViews.get(k),
                                     ".", "", "。", "");
                             java.lang.String ans = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeReplaced(answers.get(k),
                                     ".", "", "。", "");
@@ -73,27 +73,27 @@ public final class FeedbackTask implements ActionCallback {
                     // then all red. Picked words missing relative to the answer get no color.
                     if (!isCorrect && !answers.isEmpty() && reference2.selectedViews != null) {
                         for (int eee = 0; eee < answers.size() && eee < reference2.selectedViews.size(); eee++) {
-                            java.lang.String user = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeWord((widget.AnswerView) reference2.selectedViews.get(eee),
+                            java.lang.String user = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeWord((app.furigana.WordItemView) reference2.selectedViews.get(eee),
                                     ".", "", "。", "");
                             java.lang.String ans = com.belmevex.heyjapan.activity.practice.PracticeHelpers.normalizeReplaced(answers.get(eee),
                                     ".", "", "。", "");
 
                             if (user.equals(ans)) {
-                                ((widget.AnswerView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorGreen);
+                                ((app.furigana.WordItemView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorGreen);
                             } else {
-                                ((widget.AnswerView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorRed);
+                                ((app.furigana.WordItemView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorRed);
                             }
                         }
                         if (answers.size() < reference2.selectedViews.size()) {
                             for (int eee = answers.size(); eee < reference2.selectedViews.size(); eee++) {
-                                ((widget.AnswerView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorRed);
+                                ((app.furigana.WordItemView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorRed);
                             }
                         }
                     } else if (isCorrect && !answers.isEmpty() && reference2.selectedViews != null) {
                         // When correct, every picked word turns green. With an empty answer list
                         // no word is colored either way.
                         for (int eee = 0; eee < reference2.selectedViews.size(); eee++)
-                            ((widget.AnswerView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorGreen);
+                            ((app.furigana.WordItemView) reference2.selectedViews.get(eee)).setTextColor(reference2.colorGreen);
                     }
 
                     boolean correct = isCorrect;
@@ -148,7 +148,7 @@ public final class FeedbackTask implements ActionCallback {
                     // JSON.
                     java.util.ArrayList<java.lang.Integer> listIndexChoose = new java.util.ArrayList<>();
                     for (Object view : reference2.selectedViews)
-                        listIndexChoose.add(((widget.AnswerView) view).getIdItem());
+                        listIndexChoose.add(((app.furigana.WordItemView) view).getIdItem());
 
 
                     ((app.callbacks3.ChatEventListener) reference2.listener).onMessageSent(

@@ -24,7 +24,7 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
 import events.LessonEvent;
-import joins.StringJoins;
+import app.helpers.StringHelpers;
 import app.ui.binding.MultiLayoutBinding;
 import app.util2.MiscUtilsKt;
 import unzip.RomajiConverter;
@@ -223,7 +223,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                                     // comma token is skipped. For example, ["私", "は",
                                                     // "、", "学生"] becomes ["私", "は、", "学生"].
                                                     if (i + 1 < mTokens.size() && mTokens.get(i + 1).getSurface().equals("、")) {
-                                                        textJap = StringJoins.concat(textJap, "、");
+                                                        textJap = StringHelpers.concat(textJap, "、");
                                                         i++;
                                                     }
                                                     listQuestionLine.add(textJap);

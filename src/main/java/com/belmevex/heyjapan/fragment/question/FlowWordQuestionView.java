@@ -21,20 +21,20 @@ import app.ui.binding.HomeLearningDownloadBinding;
 import app.callbacks3.ChatEventListener;
 import unzip.RomajiConverter;
 import app.support3.AppHelpers;
-import words.AnswerView;
+import app.furigana.WordItemView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Question view that places one AnswerView per non-empty answer in a FlowLayout, with kana, romaji
+ * Question view that places one WordItemView per non-empty answer in a FlowLayout, with kana, romaji
  * and audio aligned by answer index.
  */
 public final class FlowWordQuestionView extends RelativeLayout {
     public final HomeLearningDownloadBinding binding;
     public final Content content;
     public final QuestionEventHandler wordListener = new QuestionEventHandler(this, 17);
-    public AnswerView[] wordViews;
+    public WordItemView[] wordViews;
     public int[] answerStates;
     public final BaseActivity activity;
     public final String audioFolder;
@@ -79,13 +79,13 @@ public final class FlowWordQuestionView extends RelativeLayout {
     }
 
     /**
-     * Asks each AnswerView child to update its text sizes. Other child types are skipped.
+     * Asks each WordItemView child to update its text sizes. Other child types are skipped.
      */
     public final void resetWords() {
         if (this.binding != null) {
             for (int i = 0; i < ((FlowLayout) this.binding.progressBar).getChildCount(); ++i) {
-                if (((FlowLayout) this.binding.progressBar).getChildAt(i) instanceof AnswerView) {
-                    ((AnswerView) ((FlowLayout) this.binding.progressBar).getChildAt(i)).updateTextSizes();
+                if (((FlowLayout) this.binding.progressBar).getChildAt(i) instanceof WordItemView) {
+                    ((WordItemView) ((FlowLayout) this.binding.progressBar).getChildAt(i)).updateTextSizes();
                 }
             }
         }
@@ -146,7 +146,7 @@ public final class FlowWordQuestionView extends RelativeLayout {
 
 
         // The arrays span all answers. A null or empty answer leaves a null view slot and state 0.
-        wordViews = new AnswerView[answerCount];
+        wordViews = new WordItemView[answerCount];
         answerStates = new int[answerCount];
         for (int i = 0; i < answerCount; i++) {
             // Create a word view for each non-empty answer
@@ -160,7 +160,7 @@ public final class FlowWordQuestionView extends RelativeLayout {
                 boolean showAnswer0356 = AppPreferences.getInstance().isScriptMode0356();
                 
                 // Passes the original index i, so each view keeps its answer position.
-                wordViews[i] = new AnswerView(getContext(), answers.get(i).replace("　", "").trim(), kana, romanji, i, wordListener, true, true, audioUrl, showAnswer0145, showAnswer0246, showAnswer0356);
+                wordViews[i] = new WordItemView(getContext(), answers.get(i).replace("　", "").trim(), kana, romanji, i, wordListener, true, true, audioUrl, showAnswer0145, showAnswer0246, showAnswer0356);
                 flowHint.addView(wordViews[i]);
                 answerStates[i] = 0;
             }

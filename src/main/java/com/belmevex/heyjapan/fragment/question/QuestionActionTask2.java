@@ -17,7 +17,7 @@ import app.callbacks3.ActionCallback;
 import app.callbacks3.ChatEventListener;
 import app.util2.ColorCompat;
 import app.util2.MiscUtilsKt;
-import widget.AnswerView;
+import app.furigana.WordItemView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -101,7 +101,7 @@ public final class QuestionActionTask2 implements ActionCallback {
                     if (lis.size()==get2.answerList.size()) {
                         corr=true;
                         for (int j=0, sizeCor=lis.size();j<sizeCor;j++) {
-                            String a=PracticeHelpers.normalizeWord((AnswerView)get2.answerList.get(j),
+                            String a=PracticeHelpers.normalizeWord((WordItemView)get2.answerList.get(j),
                                     ".","","。",""),
                                     b=PracticeHelpers.normalizeReplaced(lis.get(j),
                                             ".","","。","");
@@ -116,7 +116,7 @@ public final class QuestionActionTask2 implements ActionCallback {
                     if (corr||lis.isEmpty()||get2.answerList==null) {
                         if (corr&&!lis.isEmpty()&&get2.answerList!=null) {
                             for (int k=0, line2=get2.answerList.size();k<line2;k++) {
-                                ((AnswerView)get2.answerList.get(k)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_correct));
+                                ((WordItemView)get2.answerList.get(k)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_correct));
                             }
                         }
                     } else {
@@ -126,21 +126,21 @@ public final class QuestionActionTask2 implements ActionCallback {
                             if (k>=get2.answerList.size()) {
                                 break;
                             }
-                            String a=PracticeHelpers.normalizeWord((AnswerView)get2.answerList.get(k),
+                            String a=PracticeHelpers.normalizeWord((WordItemView)get2.answerList.get(k),
                                     ".","","。","");
                             String b=PracticeHelpers.normalizeReplaced(lis.get(k),
                                     ".","","。","");
                             if (a.equals(b)) {
-                                ((AnswerView)get2.answerList.get(k)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_correct));
+                                ((WordItemView)get2.answerList.get(k)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_correct));
                             } else {
-                                ((AnswerView)get2.answerList.get(k)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_wrong));
+                                ((WordItemView)get2.answerList.get(k)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_wrong));
                             }
                         }
                         // Selected words beyond the length of the correct list are always marked
                         // wrong.
                         if (lis.size()<get2.answerList.size()) {
                             for (int j=lis.size(), sizeCor=get2.answerList.size(); j<sizeCor; j++) {
-                                ((AnswerView)get2.answerList.get(j)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_wrong));
+                                ((WordItemView)get2.answerList.get(j)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_wrong));
                             }
                         }
                     }
@@ -178,7 +178,7 @@ public final class QuestionActionTask2 implements ActionCallback {
                     ArrayList answer=new ArrayList<>();
                     Iterator iter10=get2.answerList.iterator();
                     while (iter10.hasNext()) {
-                        answer.add(((AnswerView)iter10.next()).getIdItem());
+                        answer.add(((WordItemView)iter10.next()).getIdItem());
                     }
 
                     ((ChatEventListener) get2.hostActivity).onMessageSent(corr,hintEn,hintRomanji,hintKanji,exp,get2.audioPath,content.getCountQuestion(),content.getNote(),MiscUtilsKt.toJson(answer));

@@ -31,7 +31,7 @@ import events.LessonEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import json.JsonHelper;
-import widget.AnswerView;
+import app.furigana.WordItemView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,7 +43,7 @@ import java.util.List;
  * selector flow, and it listens for LessonEvent only while attached to a window.
  */
 public final class QuestionAnswerLayout extends RelativeLayout {
-    public AnswerView[] answerViews;
+    public WordItemView[] answerViews;
     public final FeatureScreenBinding binding;
     public final Content content;
     public final BaseActivity activity,hostActivity; public final String mediaPath;
@@ -231,7 +231,7 @@ public final class QuestionAnswerLayout extends RelativeLayout {
 
         // Sized for every answer, including blank ones. Blank answers leave null slots, so
         // answerViews[i] always matches content position i.
-        answerViews = new AnswerView[totalCount];
+        answerViews = new WordItemView[totalCount];
         // Starts empty, so the check button starts in its enabled-color state.
         answerList = new ArrayList<>();
         lytSelector.setListener(clickListener);
@@ -240,7 +240,7 @@ public final class QuestionAnswerLayout extends RelativeLayout {
         for (int i = 0; i < totalCount; i++ ) {
             // A null or empty answer gets no view and no position.
             if (answers.get(i)!=null&&!answers.get(i).isEmpty()) {
-                answerViews[i] = new AnswerView(
+                answerViews[i] = new WordItemView(
                         getContext(),
                         answers.get(i).replace("　", "").trim(),
                         newKana.get(i),
@@ -268,7 +268,7 @@ public final class QuestionAnswerLayout extends RelativeLayout {
 
     /**
      * Recomputes text sizes of answer views in both flows, skipping children that are not
-     * AnswerView. Does nothing when binding is null.
+     * WordItemView. Does nothing when binding is null.
      */
     public final void relayoutAnswers() {
         FeatureScreenBinding binding=this.binding;
@@ -277,13 +277,13 @@ public final class QuestionAnswerLayout extends RelativeLayout {
         }
         FlowLayout selected=(FlowLayout) binding.flowSelected; FlowLayout selector=(FlowLayout) binding.flowSelector;
         for (int i=0;i<selector.getChildCount();i++) {
-            if (selector.getChildAt(i) instanceof AnswerView) {
-                ((AnswerView)selector.getChildAt(i)).updateTextSizes();
+            if (selector.getChildAt(i) instanceof WordItemView) {
+                ((WordItemView)selector.getChildAt(i)).updateTextSizes();
             }
         }
         for (int i=0;i<selected.getChildCount();i++) {
-            if (selected.getChildAt(i) instanceof AnswerView) {
-                ((AnswerView)selected.getChildAt(i)).updateTextSizes();
+            if (selected.getChildAt(i) instanceof WordItemView) {
+                ((WordItemView)selected.getChildAt(i)).updateTextSizes();
             }
         }
         // Each call adds another global layout listener.
@@ -312,12 +312,12 @@ public final class QuestionAnswerLayout extends RelativeLayout {
         LessonEvent event=call;
         if (event.type==4) {
             if (this.answerViews!=null) {
-                for (AnswerView aw:answerViews) {
+                for (WordItemView aw:answerViews) {
                     // empty answers leave no view at their position
                     if (aw==null) {
                         continue;
                     }
-                    aw.refreshText(AppPreferences.getInstance().isScriptMode0145(), 
+                    aw.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), 
                             AppPreferences.getInstance().isScriptMode0246(), 
                             AppPreferences.getInstance().isScriptMode0356());
                 }
@@ -325,10 +325,10 @@ public final class QuestionAnswerLayout extends RelativeLayout {
             if (this.answerList!=null) {
                 Iterator iter=this.answerList.iterator();
                 while (iter.hasNext()) {
-                    // Every answerList entry is cast to AnswerView, so any other element type
+                    // Every answerList entry is cast to WordItemView, so any other element type
                     // throws here.
-                    AnswerView aw=(AnswerView)iter.next();
-                    aw.refreshText(AppPreferences.getInstance().isScriptMode0145(), 
+                    WordItemView aw=(WordItemView)iter.next();
+                    aw.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), 
                             AppPreferences.getInstance().isScriptMode0246(), 
                             AppPreferences.getInstance().isScriptMode0356());
                 }

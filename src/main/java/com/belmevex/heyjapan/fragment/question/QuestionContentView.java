@@ -38,7 +38,7 @@ import answer.ui.AnswerAdapter;
 import svg.util.SvgUtils;
 import unzip.RomajiConverter;
 import org.greenrobot.eventbus.EventBus;
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import events.LessonEvent;
 import app.furigana.WordItemView2;
 
@@ -849,7 +849,7 @@ public final class QuestionContentView extends RelativeLayout {
         super.onDetachedFromWindow();
     }
 
-    @EventHandler
+    @Subscribe
     public void onLessonEvent(LessonEvent event) {
         // Only type 4 rebinds the word views; every other type is ignored.
         if (event.type != 4) {

@@ -4,7 +4,7 @@ import com.belmevex.heyjapan.view.question.ReadTranscicbleConcatenateTranscicble
 import com.belmevex.heyjapan.view.question.ReadTranscribeAndChooseAlphabet;
 
 import app.answer.AnswerCard;
-import app.answer.AnswerView;
+import app.furigana.WordItemView;
 import app.callback2.DiskCacheMode;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IdTextListener;
@@ -579,16 +579,16 @@ public final class QuestionEventHandler
             }
             case 17: {
                 MultiSelectQuestionView view = (MultiSelectQuestionView) this.layout;
-                AnswerView answerView = view.answerViews[index];
+                WordItemView answerView = view.answerViews[index];
                 // A null slot ignores the tap and leaves the check button as it is.
                 if (answerView != null) {
                     // checkedStates holds 0 or 1 per answer, and a tap flips it together with the
                     // view's checked mark.
                     if (view.checkedStates[index] == 0) {
-                        answerView.setChecked(true);
+                        answerView.setSelectedView(true);
                         view.checkedStates[index] = 1;
                     } else {
-                        answerView.setChecked(false);
+                        answerView.setSelectedView(false);
                         view.checkedStates[index] = 0;
                     }
                     Float checkRadius = 20.0F;
@@ -624,7 +624,7 @@ public final class QuestionEventHandler
                 ChoiceLayoutBinding binding = view.binding;
                 int selectedIndex = view.selectedIndex;
                 if (index != selectedIndex) {
-                    AnswerView[] answerViews = view.answerViews;
+                    WordItemView[] answerViews = view.answerViews;
                     // A null answer slot ignores the tap entirely, including the audio.
                     if (answerViews[index] != null) {
                         // On the first choice, besides the check button, the answer display gets
@@ -642,10 +642,10 @@ public final class QuestionEventHandler
                                     AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706,
                                     8.0F));
                         } else {
-                            answerViews[selectedIndex].setHighlighted(false);
+                            answerViews[selectedIndex].setSelectedView(false);
                         }
                         view.answerDisplay.showWord(view.answerViews[index].getWord(), view.answerViews[index].getKana(), view.answerViews[index].getRomaji());
-                        view.answerViews[index].setHighlighted(true);
+                        view.answerViews[index].setSelectedView(true);
                         view.selectedIndex = index;
                         // Unlike kinds 5, 7 and 8, audio here only plays when the selection
                         // changes.

@@ -33,8 +33,8 @@ import app.holder.CharUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import events.LessonEvent;
-import misc.MiscUtils;
-import questionview.AnswerView;
+import app.helpers.StringHelpers;
+import app.furigana.WordItemView;
 import app.furigana.WordItemView2;
 import unzip.RomajiConverter;
 import app.helpers.StringHelpers;
@@ -56,7 +56,7 @@ import net.java.sen.dictionary.Token;
  * index are read as the same stretch of the sentence.
  */
 public final class QuestionLayout extends RelativeLayout {
-    public AnswerView[] answerViews;
+    public WordItemView[] answerViews;
     public ArrayList selectedAnswers;
     public String audioPath;
     public ArrayList wordViews;
@@ -331,7 +331,7 @@ public final class QuestionLayout extends RelativeLayout {
                     // Wrapping guarantees the matcher below finds at least one element when no
                     // ruby markup was produced.
                     if (!rubyText.contains("<ruby>")) {
-                        rubyText = MiscUtils.concat3("<ruby>", rubyText, "</ruby>");
+                        rubyText = StringHelpers.concat("<ruby>", rubyText, "</ruby>");
                     }
                     // The non-greedy match takes each ruby element on its own, not one span from
                     // the first to the last.
@@ -495,7 +495,7 @@ public final class QuestionLayout extends RelativeLayout {
             answer = new ArrayList<>();
         }
         int answerCount = answer.size();
-        this.answerViews = new AnswerView[answerCount];
+        this.answerViews = new WordItemView[answerCount];
         selectedAnswers = new ArrayList<>();
         answerFlow.setListener(flowListener);
         ArrayList order = new ArrayList<>();
@@ -503,7 +503,7 @@ public final class QuestionLayout extends RelativeLayout {
             // Null or empty answers get no view. Their slots in answerViews stay null, and later
             // readers must skip them.
             if (answer.get(index) != null && !answer.get(index).isEmpty()) {
-                this.answerViews[index] = new AnswerView(getContext(), answer.get(index), "", "", index, answerListener, false, true, "", false, false,
+                this.answerViews[index] = new WordItemView(getContext(), answer.get(index), "", "", index, answerListener, false, true, "", false, false,
                         false);
                 // Only indices with a view are shuffled. Each view keeps its original index, so
                 // the shuffle changes display order only.
@@ -839,18 +839,18 @@ public final class QuestionLayout extends RelativeLayout {
                     wordView.bindViews();
                 }
             }
-            AnswerView[] answerViews = this.answerViews;
+            WordItemView[] answerViews = this.answerViews;
             if (answerViews != null) {
-                for (AnswerView answerView : answerViews) {
+                for (WordItemView answerView : answerViews) {
                     if (answerView != null) {
                         answerView.refreshTheme();
                     }
                 }
             }
-            // Children of selectedAnswerFlow are cast to AnswerView, so only answer chips may be
+            // Children of selectedAnswerFlow are cast to WordItemView, so only answer chips may be
             // placed there.
             for (; index < ((FlowLayout) binding.selectedAnswerFlow).getChildCount(); index++) {
-                AnswerView answerView = (AnswerView) ((FlowLayout) binding.selectedAnswerFlow).getChildAt(index);
+                WordItemView answerView = (WordItemView) ((FlowLayout) binding.selectedAnswerFlow).getChildAt(index);
                 if (answerView != null) {
                     answerView.refreshTheme();
                 }

@@ -17,12 +17,12 @@ import androidx.core.widget.NestedScrollView;
 import app.ui.binding.HomeVideoLayoutBinding;
 import app.holder.CharUtils;
 import app.util2.ColorCompat;
-import compat.TextUtils2;
-import dialog.DialogUtils;
+import app.helpers.StringHelpers;
+import app.dialog.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import events.LessonEvent;
-import lists.ListHelper;
+import app.helpers.StringHelpers;
 import unzip.RomajiConverter;
 import app.furigana.WordItemView2;
 import app.helpers.StringHelpers;
@@ -459,7 +459,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                         // Wrapping ensures the matcher finds at least one <ruby> group, even for
                         // bare text.
                         if (!ruby.contains("<ruby>")) {
-                            ruby = TextUtils2.concat3("<ruby>", ruby, "</ruby>");
+                            ruby = StringHelpers.concat("<ruby>", ruby, "</ruby>");
                         }
 
                         // The non-greedy pattern makes adjacent <ruby> groups match one at a time.
@@ -531,7 +531,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                                         // romaji, it is held in kana like っ.
                                         case "ー":
                                             if (!rubyViews.isEmpty()) {
-                                                String lastRomaji = ((WordItemView2) ListHelper.fromEnd(1, rubyViews)).getRomaji();
+                                                String lastRomaji = ((WordItemView2) StringHelpers.fromEnd(1, rubyViews)).getRomaji();
                                                 if (!lastRomaji.isEmpty()) {
                                                     kanaRomaji = StringHelpers.lastChars(1, lastRomaji);
                                                     break;

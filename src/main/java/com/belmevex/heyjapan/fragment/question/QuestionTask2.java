@@ -13,7 +13,7 @@ import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
-import furigana.AnswerView;
+import app.furigana.WordItemView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public final class QuestionTask2 implements ActionCallback {
                 // Collect the ids of the selected answers
                 ArrayList<Integer> selectedIds = new ArrayList<>();
                 // The selected ids go to the dialog as JSON, in selection order.
-                for (AnswerView view : frag.selectedViews) {
+                for (WordItemView view : frag.selectedViews) {
                     selectedIds.add(view.getIdItem());
                 }
 

@@ -33,7 +33,7 @@ import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import dialog.DialogUtils;
+import app.dialog.DialogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,9 +44,9 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lists.ListHelper;
+import app.helpers.StringHelpers;
 
-import misc.MiscUtils;
+import app.helpers.StringHelpers;
 
 import net.java.sen.dictionary.Token;
 
@@ -58,7 +58,7 @@ import app.helpers.StringHelpers;
 
 import app.support3.AppHelpers;
 
-import textutil.TextJoin;
+import app.helpers.StringHelpers;
 
 /**
  * One question screen: inflates the lesson layout, parses the question content from JSON, builds
@@ -375,7 +375,7 @@ public final class QuestionView extends RelativeLayout {
                 // Wrapping plain text makes the whole string one <ruby> match, so the loop below
                 // always sees at least one match.
                 if (!baseText.contains("<ruby>")) {
-                    baseText = MiscUtils.concat3("<ruby>", baseText, "</ruby>");
+                    baseText = StringHelpers.concat("<ruby>", baseText, "</ruby>");
                 }
 
                 Matcher finder = Pattern.compile("<ruby>.*?</ruby>").matcher(baseText);
@@ -448,7 +448,7 @@ public final class QuestionView extends RelativeLayout {
                                     case "ー":
                                         skipChar = true;
                                         if (!wordViews.isEmpty()) {
-                                            String prevRomaji = ((WordItemView2) ListHelper.getFromEnd(1, wordViews)).getRomaji();
+                                            String prevRomaji = ((WordItemView2) StringHelpers.getFromEnd(1, wordViews)).getRomaji();
                                             if (!prevRomaji.isEmpty()) {
                                                 romaji = AppHelpers.charFromEndAsString(1, prevRomaji);
                                                 skipChar = false;
@@ -486,7 +486,7 @@ public final class QuestionView extends RelativeLayout {
                 for (int i = 0; i < tokens.size(); i++) {
                     String seg = tokens.get(i).getSurface();
                     if (i + 1 < tokens.size() && tokens.get(i + 1).getSurface().equals("、")) {
-                        seg = TextJoin.join(seg, "、");
+                        seg = StringHelpers.concat(seg, "、");
                         i++;
                     }
                     segments.add(seg);

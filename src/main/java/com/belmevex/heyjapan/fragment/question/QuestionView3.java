@@ -15,12 +15,12 @@ import app.callbacks3.ChatEventListener;
 import app.holder.CharUtils;
 import events.LessonEvent;
 import app.support3.AppHelpers;
-import lessonviews.AnswerView;
-import lessonviews.GapView;
+import app.furigana.WordItemView;
+import app.furigana.AnswerButton;
 import app.furigana.WordItemView2;
-import lists.ListHelpers;
+import app.helpers.StringHelpers;
 import unzip.RomajiConverter;
-import strings.JoinHelper;
+import app.helpers.StringHelpers;
 import app.helpers.StringHelpers;
 
 import com.belmevex.heyjapan.R;
@@ -109,11 +109,11 @@ public final class QuestionView3 extends RelativeLayout {
     public ArrayList kanaSegments;
     public ArrayList romajiSegments;
 
-    public AnswerView[] answerViews;
+    public WordItemView[] answerViews;
 
     public int selectedIndex = -1;
 
-    public GapView blankView;
+    public AnswerButton blankView;
 
     public ArrayList rubyViews;
 
@@ -210,7 +210,7 @@ public final class QuestionView3 extends RelativeLayout {
                     final String kana = kanaLength > i ? (String) kanaSegments.get(i) : "";
                     String romaji = romajiLength > i ? (String) romajiSegments.get(i) : "";
                     if (title.equals("()")) {
-                        firstView.addView(this.blankView = new GapView(this.getContext(), 0, "abc", "", "", null));
+                        firstView.addView(this.blankView = new AnswerButton(this.getContext(), 0, "abc", "", "", null));
                     } else {
                         boolean isRubyContent = title.contains("<p>") && title.contains("</p>");
                         String plainTitle = title;
@@ -272,7 +272,7 @@ public final class QuestionView3 extends RelativeLayout {
                                         // replacement, joining the next character.
                                         case "ー": {
                                             if (!rubyViews.isEmpty()) {
-                                                final String lastRomaji = ((WordItemView2) ListHelpers.getFromEnd(1, rubyViews)).getRomaji();
+                                                final String lastRomaji = ((WordItemView2) StringHelpers.getFromEnd(1, rubyViews)).getRomaji();
                                                 if (!lastRomaji.isEmpty()) {
                                                     romajiReading = StringHelpers.lastChars(1, lastRomaji);
                                                     break;
@@ -322,7 +322,7 @@ public final class QuestionView3 extends RelativeLayout {
                     final String title = (String) questionSegments.get(i);
                     final String kana = kanaLength > i ? (String) kanaSegments.get(i) : "";
                     if (title.equals("()")) {
-                        firstView.addView(this.blankView = new GapView(this.getContext(), 0, "abc", "", "", null));
+                        firstView.addView(this.blankView = new AnswerButton(this.getContext(), 0, "abc", "", "", null));
                     } else {
                         boolean isRubyContent = title.contains("<p>") && title.contains("</p>");
                         String plainTitle = title;
@@ -338,7 +338,7 @@ public final class QuestionView3 extends RelativeLayout {
                             String current = ((Token) nodeList.get(j)).getSurface();
                             // Check if the NEXT token is 、 and merge it in
                             if (j + 1 < nodeList.size() && ((Token) nodeList.get(j + 1)).getSurface().equals("、")) {
-                                current = JoinHelper.join(current, "、");
+                                current = StringHelpers.concat(current, "、");
                                 j++; // skip the 、 so it's not added as a separate segment
                             }
                             // Example: tokens "私", "は", "、", "学生" give the segments "私", "は、",
@@ -403,12 +403,12 @@ public final class QuestionView3 extends RelativeLayout {
         }
         // One slot per answer, with the answer's index passed to its view. Slots for null or empty
         // answers stay null and get no view.
-        this.answerViews = new AnswerView[answersLength];
+        this.answerViews = new WordItemView[answersLength];
         for (int i = 0; i < answersLength; i++) {
             if (arrayAnswer.get(i) != null && !arrayAnswer.get(i).isEmpty()) {
                 // Full-width spaces are removed from the shown answer.
                 this.answerViews[i] =
-                        new AnswerView(this.getContext(), arrayAnswer.get(i).replace("　", "").trim(), (String) kanaAnswerList.get(i), (String) romajiAnswerList.get(i), i, answerCallback, true, true, (String) audioAnswerList.get(i), AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+                        new WordItemView(this.getContext(), arrayAnswer.get(i).replace("　", "").trim(), (String) kanaAnswerList.get(i), (String) romajiAnswerList.get(i), i, answerCallback, true, true, (String) audioAnswerList.get(i), AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                 ((FlowLayout) binding.secondView).addView(this.answerViews[i]);
             }
         }
@@ -705,13 +705,13 @@ public final class QuestionView3 extends RelativeLayout {
             for (int i = 0; i < ((FlowLayout) this.binding.firstView).getChildCount(); i++) {
                 if (((FlowLayout) this.binding.firstView).getChildAt(i) instanceof WordItemView2) {
                     ((WordItemView2) ((FlowLayout) this.binding.firstView).getChildAt(i)).updateTextSizes();
-                } else if (((FlowLayout) this.binding.firstView).getChildAt(i) instanceof GapView) {
-                    ((GapView) ((FlowLayout) this.binding.firstView).getChildAt(i)).updateTextSizes();
+                } else if (((FlowLayout) this.binding.firstView).getChildAt(i) instanceof AnswerButton) {
+                    ((AnswerButton) ((FlowLayout) this.binding.firstView).getChildAt(i)).updateTextSizes();
                 }
             }
             for (int i = 0; i < ((FlowLayout) this.binding.secondView).getChildCount(); i++) {
-                if (((FlowLayout) this.binding.secondView).getChildAt(i) instanceof AnswerView) {
-                    ((AnswerView) ((FlowLayout) this.binding.secondView).getChildAt(i)).updateTextSizes();
+                if (((FlowLayout) this.binding.secondView).getChildAt(i) instanceof WordItemView) {
+                    ((WordItemView) ((FlowLayout) this.binding.secondView).getChildAt(i)).updateTextSizes();
                 }
             }
         }
@@ -745,8 +745,8 @@ public final class QuestionView3 extends RelativeLayout {
                 }
             }
             if (this.answerViews != null) {
-                for (AnswerView answerView : this.answerViews) {
-                    answerView.refreshText(
+                for (WordItemView answerView : this.answerViews) {
+                    answerView.refreshDependingOnTypeDisplay(
                             AppPreferences.getInstance().isScriptMode0145(),
                             AppPreferences.getInstance().isScriptMode0246(),
                             AppPreferences.getInstance().isScriptMode0356());

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import app.ui.binding.ViewQuestion0255Binding;
-import bus.BusSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
 import app.callbacks3.ChatEventListener;
 import events.LessonEvent;
@@ -405,7 +405,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
         super.onDetachedFromWindow();
     }
 
-    @BusSubscriber
+    @Subscribe
     public void onLessonEvent(LessonEvent lessonEvent) {
         // Type 4 reapplies the kanji, hiragana and romaji display settings to pool buttons
         // (skipping null slots) and to selected copies.

@@ -35,10 +35,10 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import events.LessonEvent;
 import app.support3.AppHelpers;
-import joins.TripleConcat;
 import app.helpers.StringHelpers;
-import strings.TextConcat;
-import widgets.AnswerView;
+import app.helpers.StringHelpers;
+import app.helpers.StringHelpers;
+import app.furigana.WordItemView;
 import app.furigana.WordItemView2;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.regex.Pattern;
 import net.java.sen.dictionary.Token;
 
 public final class QuestionView6 extends RelativeLayout {
-    public AnswerView[] answerViews;
+    public WordItemView[] answerViews;
     public ArrayList answerList;
     public String audioPath;
     public ArrayList rubyViews;
@@ -342,7 +342,7 @@ public final class QuestionView6 extends RelativeLayout {
 
                         // Plain text is wrapped so the matcher below finds at least one group.
                         if (!rubyText.contains("<ruby>")) {
-                            rubyText = TripleConcat.join("<ruby>", rubyText, "</ruby>");
+                            rubyText = StringHelpers.concat("<ruby>", rubyText, "</ruby>");
                         }
 
                         // The lazy match turns each <ruby> group into its own match. Text between
@@ -484,7 +484,7 @@ public final class QuestionView6 extends RelativeLayout {
                         String surface = ((Token) tokens.get(tokenIndex)).getSurface();
                         int next = tokenIndex + 1;
                         if (next < tokens.size() && ((Token) tokens.get(next)).getSurface().equals("、")) {
-                            surface = TextConcat.concatTwo(surface, "、");
+                            surface = StringHelpers.concat(surface, "、");
                             tokenIndex = next;
                         }
 
@@ -565,7 +565,7 @@ public final class QuestionView6 extends RelativeLayout {
 
         // Null or empty answers leave a null slot in answerViews and are left out of order. Code
         // that walks the array has to skip nulls.
-        this.answerViews = new AnswerView[answerCount];
+        this.answerViews = new WordItemView[answerCount];
         // A new, empty answerList means nothing is chosen yet, so updateCheckButton shows the
         // unchosen color.
         this.answerList = new ArrayList();
@@ -574,7 +574,7 @@ public final class QuestionView6 extends RelativeLayout {
 
         for (int i = 0; i < answerCount; i++) {
             if (answer.get(i) != null && !answer.get(i).isEmpty()) {
-                AnswerView[] answerViews = this.answerViews;
+                WordItemView[] answerViews = this.answerViews;
                 String answerText = answer.get(i).replace("\u3000", "").trim();
                 String kanaText = (String) kanaList.get(i);
                 String romajiText = (String) romajiList.get(i);
@@ -584,7 +584,7 @@ public final class QuestionView6 extends RelativeLayout {
                 boolean scriptMode0356 = AppPreferences.getInstance().isScriptMode0356();
                 // The view keeps its original index i, so a choice can be matched to its answer
                 // whatever position the shuffle gives it.
-                answerViews[i] = new AnswerView(this.getContext(), answerText, kanaText, romajiText, i, this.answerClickListener, true, true, audioText, scriptMode0145, scriptMode0246, scriptMode0356);
+                answerViews[i] = new WordItemView(this.getContext(), answerText, kanaText, romajiText, i, this.answerClickListener, true, true, audioText, scriptMode0145, scriptMode0246, scriptMode0356);
                 order.add(Integer.valueOf(i));
             }
         }
@@ -927,14 +927,14 @@ public final class QuestionView6 extends RelativeLayout {
             }
 
             for (int i = 0; i < binding.flowTwo.getChildCount(); i++) {
-                if (binding.flowTwo.getChildAt(i) instanceof AnswerView) {
-                    ((AnswerView) binding.flowTwo.getChildAt(i)).updateTextSizes();
+                if (binding.flowTwo.getChildAt(i) instanceof WordItemView) {
+                    ((WordItemView) binding.flowTwo.getChildAt(i)).updateTextSizes();
                 }
             }
 
             for (int i = 0; i < binding.flowOne.getChildCount(); i++) {
-                if (binding.flowOne.getChildAt(i) instanceof AnswerView) {
-                    ((AnswerView) binding.flowOne.getChildAt(i)).updateTextSizes();
+                if (binding.flowOne.getChildAt(i) instanceof WordItemView) {
+                    ((WordItemView) binding.flowOne.getChildAt(i)).updateTextSizes();
                 }
             }
         }
@@ -972,11 +972,11 @@ public final class QuestionView6 extends RelativeLayout {
                 }
             }
 
-            AnswerView[] answerViews = this.answerViews;
+            WordItemView[] answerViews = this.answerViews;
             if (answerViews != null) {
-                for (AnswerView answerView : answerViews) {
+                for (WordItemView answerView : answerViews) {
                     if (answerView != null) {
-                        answerView.refreshText(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+                        answerView.refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                     }
                 }
             }
@@ -984,7 +984,7 @@ public final class QuestionView6 extends RelativeLayout {
             ArrayList answerList = this.answerList;
             if (answerList != null) {
                 for (Object answerView : answerList) {
-                    ((AnswerView) answerView).refreshText(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
+                    ((WordItemView) answerView).refreshDependingOnTypeDisplay(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                 }
             }
         }

@@ -42,7 +42,7 @@ import app.holder.CharUtils;
 import app.support3.AppHelpers;
 import app.ui.binding.MultiLayoutBinding2;
 import app.ui.motion.HandWriteView;
-import collections.ListHelpers;
+import app.helpers.StringHelpers;
 import dashline.DashedLineView;
 import events.LessonEvent;
 import unzip.RomajiConverter;
@@ -427,7 +427,7 @@ public final class QuestionView7 extends RelativeLayout {
                                 case 3:
                                     // the long vowel mark repeats the last vowel of the previous word
                                     if (!this.rubyViews.isEmpty()) {
-                                        String lastRomaji = ((WordItemView2)ListHelpers.getFromEnd(1, this.rubyViews)).getRomaji();
+                                        String lastRomaji = ((WordItemView2)StringHelpers.getFromEnd(1, this.rubyViews)).getRomaji();
                                         if (!lastRomaji.isEmpty()) {
                                             romajiPart = StringHelpers.lastChars(1, lastRomaji);
                                             break;

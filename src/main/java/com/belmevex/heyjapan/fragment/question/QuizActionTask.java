@@ -12,7 +12,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 
 import app.callbacks3.ActionCallback;
-import dialogs.DialogUtils;
+import app.dialog.DialogUtils;
 
 import java.io.IOException;
 

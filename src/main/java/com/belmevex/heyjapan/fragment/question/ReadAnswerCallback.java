@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IdTextListener;
 import app.callbacks3.IntPairListener;
-import furigana.AnswerView;
+import app.furigana.WordItemView;
 
 /**
  * mode 1 makes onNotify select an answer; any other mode deselects it. execute and onRangeChanged
@@ -47,13 +47,13 @@ public final class ReadAnswerCallback implements IntPairListener, IdTextListener
             case 1:
                 QuestionReadAnswerFragment questionReadAnswerFragment2 = this.fragment;
                 QuestionsActivity questionsActivity = questionReadAnswerFragment2.questionsActivity;
-                AnswerView answerView3 = questionReadAnswerFragment2.answers[i];
+                WordItemView answerView3 = questionReadAnswerFragment2.answers[i];
                 // A null slot means there is no option at i, so nothing is selected.
                 if (answerView3 != null) {
-                    answerView3.setButtonHidden(true);
+                    answerView3.setHiddenButton(true);
                     // The selected copy keeps id i, which the deselect branch uses to find it
                     // again.
-                    AnswerView answerView4 = new AnswerView(questionReadAnswerFragment2.getContext(), questionReadAnswerFragment2.answers[i].getWord(), questionReadAnswerFragment2.answers[i].getKana(), questionReadAnswerFragment2.answers[i].getRomaji(), i, questionReadAnswerFragment2.mediaListener, true, false, str, AppPreferences.getInstanceOrCreate(questionsActivity).isScriptMode0145(), AppPreferences.getInstanceOrCreate(questionsActivity).isScriptMode0246(), AppPreferences.getInstanceOrCreate(questionsActivity).isScriptMode0356());
+                    WordItemView answerView4 = new WordItemView(questionReadAnswerFragment2.getContext(), questionReadAnswerFragment2.answers[i].getWord(), questionReadAnswerFragment2.answers[i].getKana(), questionReadAnswerFragment2.answers[i].getRomaji(), i, questionReadAnswerFragment2.mediaListener, true, false, str, AppPreferences.getInstanceOrCreate(questionsActivity).isScriptMode0145(), AppPreferences.getInstanceOrCreate(questionsActivity).isScriptMode0246(), AppPreferences.getInstanceOrCreate(questionsActivity).isScriptMode0356());
                     questionReadAnswerFragment2.selectedAnswers.add(answerView4);
                     questionReadAnswerFragment2.fl_answer.addView(answerView4);
                     QuestionReadAnswerFragment.updateAnswerState(questionReadAnswerFragment2);
@@ -66,15 +66,15 @@ public final class ReadAnswerCallback implements IntPairListener, IdTextListener
                 break;
             default:
                 QuestionReadAnswerFragment questionReadAnswerFragment = this.fragment;
-                AnswerView answerView = questionReadAnswerFragment.answers[i];
+                WordItemView answerView = questionReadAnswerFragment.answers[i];
                 if (answerView != null) {
-                    answerView.setButtonHidden(false);
+                    answerView.setHiddenButton(false);
                     ArrayList selectedAnswers = questionReadAnswerFragment.selectedAnswers;
                     int size = selectedAnswers.size();
                     // size is read once before the loop. The break right after removal is needed,
                     // because the list shrinks and the loop would then read past its end.
                     for (int i2 = 0; i2 < size; i2++) {
-                        AnswerView answerView2 = (AnswerView) selectedAnswers.get(i2);
+                        WordItemView answerView2 = (WordItemView) selectedAnswers.get(i2);
                         if (answerView2.getIdItem() == i) {
                             questionReadAnswerFragment.fl_answer.removeView(answerView2);
                             questionReadAnswerFragment.selectedAnswers.remove(answerView2);

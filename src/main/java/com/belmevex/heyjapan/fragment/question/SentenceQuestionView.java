@@ -5,8 +5,8 @@ import app.ui.binding.QuestionViewBinding;
 import app.callbacks3.ChatEventListener;
 import app.holder.CharUtils;
 import events.LessonEvent;
-import lists.ListUtils;
-import misc.MiscUtils;
+import app.helpers.StringHelpers;
+import app.helpers.StringHelpers;
 import app.support3.AppHelpers;
 import text.StringConcat;
 import org.greenrobot.eventbus.EventBus;
@@ -311,7 +311,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                                 ? textPart.trim()
                                 : AppHelpers.decodeTrimAndReplace(kanaPart, textPart.trim(), "<rt></rt>", "");
                         if (!preprocessed.contains("<ruby>")) {
-                            preprocessed = MiscUtils.concat3("<ruby>", preprocessed, "</ruby>");
+                            preprocessed = StringHelpers.concat("<ruby>", preprocessed, "</ruby>");
                         }
                         // The reluctant .*? makes each <ruby>…</ruby> element a separate match
                         // instead of one span from the first opening tag to the last closing tag.
@@ -372,7 +372,7 @@ public final class SentenceQuestionView extends RelativeLayout {
                                         // instead.
                                         case "ー":
                                             if (!this.wordViews.isEmpty()) {
-                                                String prevRomaji = ((WordItemView2) ListUtils.getFromEnd(1, this.wordViews)).getRomaji();
+                                                String prevRomaji = ((WordItemView2) StringHelpers.getFromEnd(1, this.wordViews)).getRomaji();
                                                 if (!prevRomaji.isEmpty())
                                                     romajiSyllable = AppHelpers.charFromEndAsString(1, prevRomaji);
                                                 else

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.fragment.question;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import alerts.DialogUtils;
+import app.dialog.DialogUtils;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.callbacks3.RecordUpdateListener;

@@ -8,7 +8,7 @@ import app.callbacks3.IntPairListener;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
-import furigana.AnswerView;
+import app.furigana.WordItemView;
 import app.util2.ColorCompat;
 
 import java.util.ArrayList;
@@ -31,14 +31,14 @@ public final class WordTileListener implements IdTextListener, IntPairListener {
         switch (this.mode) {
             case 0: {
                 QuestionLayout4 view = this.container;
-                AnswerView item = view.answerItems[ingredientId];
+                WordItemView item = view.answerItems[ingredientId];
                 // A null slot means no tile exists for this id, so the tap is ignored.
                 if (item != null) {
                     // The tile is only hidden, not removed, so its slot stays in place and can be
                     // shown again when the word is taken back.
-                    item.setButtonHidden(true);
+                    item.setHiddenButton(true);
                     // Place a selected copy of the word in the answer row
-                    AnswerView picked = new AnswerView(view.getContext(), view.answerItems[ingredientId].getWord(),
+                    WordItemView picked = new WordItemView(view.getContext(), view.answerItems[ingredientId].getWord(),
                             view.answerItems[ingredientId].getKana(), view.answerItems[ingredientId].getRomaji(),
                             ingredientId, view.itemListener, true, false, description,
                             AppPreferences.getInstance().isShowKanji(),
@@ -58,15 +58,15 @@ public final class WordTileListener implements IdTextListener, IntPairListener {
             }
             default: {
                 QuestionLayout4 view = this.container;
-                AnswerView item = view.answerItems[ingredientId];
+                WordItemView item = view.answerItems[ingredientId];
                 if (item != null) {
-                    item.setButtonHidden(false);
+                    item.setHiddenButton(false);
                     // Remove the selected copy of this word from the answer row
-                    ArrayList<AnswerView> selected = view.selectedItems;
+                    ArrayList<WordItemView> selected = view.selectedItems;
                     // Only the first selected copy with this id is removed; returning straight
                     // after the removal stops the loop from going on over a list that was just
                     // changed.
-                    for (AnswerView selectedItem : selected) {
+                    for (WordItemView selectedItem : selected) {
                         if (selectedItem.getIdItem() == ingredientId) {
                             view.binding.selectedLayout.removeView(selectedItem);
                             view.selectedItems.remove(selectedItem);

@@ -18,8 +18,10 @@ public class ObjectUnitConversation {
         this.conversations = conversations;
     }
 
+    /** One conversation: its topics (units) and its lines (read by the practice screens). */
     public static class Conversation {
         private List<Topic> topics;
+        private List<Content> contents;
 
         public List<Topic> getTopics() {
             return topics;
@@ -27,6 +29,10 @@ public class ObjectUnitConversation {
 
         public void setTopics(List<Topic> topics) {
             this.topics = topics;
+        }
+
+        public List<Content> getContents() {
+            return contents;
         }
     }
 
@@ -73,6 +79,7 @@ public class ObjectUnitConversation {
         private String kanaQuestion;
         private String romajiQuestion;
         private String meanQuestion;
+        private String audioQuestion;
         private List<Grammar> grammar;
         private int statusCorrect;
         private String resultRecording;
@@ -91,6 +98,11 @@ public class ObjectUnitConversation {
 
         public String getMeanQuestion() {
             return meanQuestion;
+        }
+
+        /** The file name of the line's audio in the unit's downloaded folder. */
+        public String getAudioQuestion() {
+            return audioQuestion;
         }
 
         public List<Grammar> getGrammar() {

@@ -13,7 +13,6 @@ import app.callbacks3.ActionCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.utils.retrofit.ServiceFactory;
 import app.log.CronetDownloader;
-import listeners.PlaybackListener;
 import app.callbacks3.ValueListener;
 import app.lesson4.MultiRoleHolder;
 
@@ -106,16 +105,16 @@ public final class SpeakTextHelper {
             callback.onResult(urlCache.get(text));
         }
 
-        TtsService service = (TtsService) ServiceFactory.createRetrofit("https://audio.example/").b(TtsService.class);
+        TtsService service = (TtsService) ServiceFactory.createRetrofit("https://audio.example/").create(TtsService.class);
 
         service.fetchAudioLink(text, 308, 100, 96, 3, 100)
-                .k(new MultiRoleHolder(15, callback, text));
+                .enqueue(new MultiRoleHolder(15, callback, text));
     }
 
     /**
      * The callback runs on callbackHandler's thread, not the caller's.
      */
-    public static void postResult(String path, PlaybackListener callback) {
+    public static void postResult(String path, ActionCallback callback) {
         callbackHandler.post(new e_2(14, callback, path));
     }
 

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.get_post_data;
 
 import android.content.Context;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import app.log.CronetDownloader;
 import app.log.LogRouter;
@@ -11,6 +11,7 @@ import app.support3.AppHelpers;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.model.lesson.VersionJSONObject;
+import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject;
 import com.belmevex.heyjapan.model.splash.TimeStampJSONObject;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -39,9 +40,10 @@ public final class LessonResponseHandler implements ActionCallback, ItemCallback
 
     @Override
     public void onToggled(boolean isChecked) {
-        // A false flag does nothing. Cleanup is posted to the UI thread of loader.context.
-        if (isChecked) {
-            loader.context.runOnUiThread(loader::cleanupStaleTopicFiles);
+        // A false flag (no topic changed) does nothing. Otherwise the loader's callback (the
+        // screen refresh) is posted to the UI thread of loader.context.
+        if (isChecked && loader.callback != null) {
+            loader.context.runOnUiThread(loader.callback::execute);
         }
     }
 
@@ -49,22 +51,22 @@ public final class LessonResponseHandler implements ActionCallback, ItemCallback
     public void execute() {
         // Starts the topic chain at index 0 with retry count 0, and a null or empty topic list
         // starts nothing. Mode 4 falls into the lesson-list branch of onItem.
-        List<String> topics = AppPreferences.getInstance().getLessonTopics();
+        List<LessonTopicsJSONObject.Lesson> topics = AppPreferences.getInstance().getLessonTopics();
         if (topics != null && !topics.isEmpty()) {
             loader.downloadTopics(0, topics, false, 0, new LessonResponseHandler(loader, 4));
         }
     }
 
     @Override
-    public void onItem(ApiResponse response) {
+    public void onItem(Response response) {
         switch (mode) {
             case 1: // lesson version check
                 Context context = loader.context;
                 // The auto-update time is stored only for a 200 with a body, so a failed check
                 // keeps the previous time.
-                if (response != null && response.http.code == 200 && response.body != null) {
+                if (response != null && response.code() == 200 && response.body() != null) {
                     AppPreferences.getInstance().setLastTimeAutoUpdate(System.currentTimeMillis(), "lesson" + context.getString(R.string.key_lesson_2024_v3));
-                    VersionJSONObject versionResult = (VersionJSONObject) response.body;
+                    VersionJSONObject versionResult = (VersionJSONObject) response.body();
                     if (versionResult.getVersion() != null && !versionResult.getVersion().isEmpty()) {
                         Integer oldVersion = AppPreferences.getInstance().getVersionLesson2024(context.getString(R.string.key_version_2024_v3));
                         // A matching version skips the list fetch and goes straight to audio. Any
@@ -84,8 +86,8 @@ public final class LessonResponseHandler implements ActionCallback, ItemCallback
                 return;
 
             case 2: // server time
-                if (response != null && response.http.code == 200 && response.body != null) {
-                    TimeStampJSONObject timeStamp = (TimeStampJSONObject) response.body;
+                if (response != null && response.code() == 200 && response.body() != null) {
+                    TimeStampJSONObject timeStamp = (TimeStampJSONObject) response.body();
                     AppPreferences.getInstance().setTimeStampServerAndFirstOpen(timeStamp.getTime());
                     AppPreferences.getInstance().setLastTimeAutoUpdate(System.currentTimeMillis(), "time_server");
                 } else {
@@ -108,8 +110,8 @@ public final class LessonResponseHandler implements ActionCallback, ItemCallback
                 return;
 
             default: // lesson list
-                if (response != null && response.http.code == 200 && response.body != null) {
-                    LessonListJSONObject list = (LessonListJSONObject) response.body;
+                if (response != null && response.code() == 200 && response.body() != null) {
+                    LessonListJSONObject list = (LessonListJSONObject) response.body();
                     List<LessonListJSONObject.Lesson> lessons = list.getLessons();
 
                     // An empty or null list leaves loader.lessonList unchanged and downloads

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.get_post_data;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
@@ -21,12 +21,12 @@ import app.callbacks3.ItemCallback;
 public final class TopicLessonsMergeCallback implements ItemCallback {
     public final PreDownloader loader;
     public final int startIndex;
-    public final List<String> lessons;
+    public final List<LessonTopicsJSONObject.Lesson> lessons;
     public final LessonTopicsJSONObject.Lesson lesson;
     public final boolean forceRefresh;
     public final LessonResponseHandler callback;
     public final TopicVersionJSONObject topicVersion;
-    public TopicLessonsMergeCallback(PreDownloader loader, int startIndex, List<String> lessons, boolean forceRefresh, LessonResponseHandler callback, TopicVersionJSONObject topicVersion, LessonTopicsJSONObject.Lesson lesson) {
+    public TopicLessonsMergeCallback(PreDownloader loader, int startIndex, List<LessonTopicsJSONObject.Lesson> lessons, boolean forceRefresh, LessonResponseHandler callback, TopicVersionJSONObject topicVersion, LessonTopicsJSONObject.Lesson lesson) {
         this.loader = loader;
         this.startIndex = startIndex;
         this.lessons = lessons;
@@ -36,15 +36,15 @@ public final class TopicLessonsMergeCallback implements ItemCallback {
         this.lesson = lesson;
     }
     @Override
-    public final void onItem(ApiResponse response) {
+    public final void onItem(Response response) {
         PreDownloader preDownloader = loader;
         int i = startIndex;
-        List<String> list = lessons;
+        List<LessonTopicsJSONObject.Lesson> list = lessons;
         boolean refresh = forceRefresh;
         LessonResponseHandler actionCallback = callback;
         LessonListJSONObject lessonListJSONObject = null;
-        if (response != null && response.http.code == 200 && response.body != null) {
-            LessonTopicListJSONObject lessonTopicResult = (LessonTopicListJSONObject) response.body;
+        if (response != null && response.code() == 200 && response.body() != null) {
+            LessonTopicListJSONObject lessonTopicResult = (LessonTopicListJSONObject) response.body();
 
             if (lessonTopicResult.getTopics() != null && !lessonTopicResult.getTopics().isEmpty()) {
                 ArrayList<LessonListJSONObject.Lesson> oneList = new ArrayList<>();

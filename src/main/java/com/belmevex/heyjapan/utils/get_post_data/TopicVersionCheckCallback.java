@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.get_post_data;
 
-import network.ApiResponse;
+import retrofit2.Response;
 
 import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject;
 import com.belmevex.heyjapan.model.lesson_topic.TopicVersionJSONObject;
@@ -20,9 +20,9 @@ public final class TopicVersionCheckCallback implements ItemCallback {
     public final int retryCount, index;
     public final LessonResponseHandler callback;
     public final boolean forceRefresh;
-    public final List<String> lessons;
+    public final List<LessonTopicsJSONObject.Lesson> lessons;
     public final LessonTopicsJSONObject.Lesson lesson;
-    public TopicVersionCheckCallback(PreDownloader preDownloader, int retryCount, LessonResponseHandler callback, boolean forceRefresh, int index, List<String> lessons, LessonTopicsJSONObject.Lesson lesson) {
+    public TopicVersionCheckCallback(PreDownloader preDownloader, int retryCount, LessonResponseHandler callback, boolean forceRefresh, int index, List<LessonTopicsJSONObject.Lesson> lessons, LessonTopicsJSONObject.Lesson lesson) {
         this.loader = preDownloader;
         this.retryCount = retryCount;
         this.callback = callback;
@@ -33,7 +33,7 @@ public final class TopicVersionCheckCallback implements ItemCallback {
     }
 
     @Override
-    public final void onItem(ApiResponse response) {
+    public final void onItem(Response response) {
         // Failures count consecutively across topics, and any non-null response resets the count
         // to 0. Example: retryCount 1 plus another null response gives 2, which ends the chain.
         int retry = response == null ? retryCount + 1 : 0;
@@ -45,10 +45,10 @@ public final class TopicVersionCheckCallback implements ItemCallback {
         }
         PreDownloader preDownloader = loader;
         int i = index;
-        List<String> list = lessons;
+        List<LessonTopicsJSONObject.Lesson> list = lessons;
         if (response != null) {
-            Object body = response.body;
-            if (response.http.code == 200 && body != null) {
+            Object body = response.body();
+            if (response.code() == 200 && body != null) {
                 AppPreferences.getInstance().setLastTimeAutoUpdate(System.currentTimeMillis(), lesson.getTopicId());
                 TopicVersionJSONObject topicVersionJSONObject = (TopicVersionJSONObject) body;
                 // A changed version fetches this topic's lessons, and TopicLessonsMergeCallback

@@ -66,15 +66,13 @@ import databinding.DialogTrophyBinding;
 import wordsearch.listeners.DialogActionClickListener;
 import wordsearch.listeners.DialogDismissClickListener;
 import android.graphics.drawable.GradientDrawable;
-import indicator.DotsAttacher;
-import kana.KanaChecker;
+import com.belmevex.heyjapan.utils.WanaKanaJava;
 import pager.TrophyPagerAdapter;
-import paths.PathConcat;
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import settingsclick.ScriptSettingsClickListener;
 import app.dispatch.HashUtils;
 import app.support3.AppHelpers;
-import toast.AppToast;
+import toast.CustomToast;
 import wordclick.WordClickListener;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.practice.ConversationActivity;
@@ -481,9 +479,9 @@ public abstract class HeyJapanHelper {
                 isGranted = true;
             } else {
                 String[] listPermission = {Manifest.permission.RECORD_AUDIO};
-                AppToast.make(activity, 2132018918, activity.getResources().getString(2131952717)).show();
+                CustomToast.make(activity, 2132018918, activity.getResources().getString(2131952717)).show();
                 Log.v("Permission", "Permission is revoked");
-                PermissionRequester.requestPermissions(activity, listPermission, 1);
+                ActivityCompat.requestPermissions(activity, listPermission, 1);
             }
             return isGranted;
         }
@@ -1181,9 +1179,9 @@ public abstract class HeyJapanHelper {
         // A theme color of 0 is read as unset, and the stock corner drawable is used.
         int primaryColor = AppTheme.getInstance().getColor2("color_primary");
         if (primaryColor != 0) {
-            tvTitle.setBackground(DrawableHelper.createCornersColorBackground(new float[]{16.0F, 16.0F, 16.0F, 16.0F, 0.0F, 0.0F, 0.0F, 0.0F}, primaryColor));
+            tvTitle.setBackground(DrawableHelper.rectangleAtt(primaryColor, new float[]{16.0F, 16.0F, 16.0F, 16.0F, 0.0F, 0.0F, 0.0F, 0.0F}));
         } else {
-            tvTitle.setBackground(DrawableHelper.createCornersBackground(activity, theme == 0 ? 2131099741 : 2131099750,
+            tvTitle.setBackground(DrawableHelper.rectangle(activity, theme == 0 ? 2131099741 : 2131099750,
                     new float[]{16.0F, 16.0F, 16.0F, 16.0F, 0.0F, 0.0F, 0.0F, 0.0F}));
         }
 
@@ -1295,6 +1293,17 @@ public abstract class HeyJapanHelper {
         textOk.setOnClickListener(new DialogActionClickListener(alertDialog, onOptionClick));
         textCancel.setOnClickListener(new DialogDismissClickListener(alertDialog, 9));
         alertDialog.show();
+    }
+
+    /**
+     * The supplier's value, or null when it throws (as Kotlin's runCatching { }.getOrNull()).
+     */
+    public static Object getOrNull(kotlin.jvm.functions.Function0<?> supplier) {
+        try {
+            return supplier.invoke();
+        } catch (Throwable t) {
+            return null;
+        }
     }
 
     /**
@@ -1886,7 +1895,7 @@ public abstract class HeyJapanHelper {
             }
             TrophyPagerAdapter adapter = new TrophyPagerAdapter(activity, trophies);
             viewPager.setAdapter(adapter);
-            new DotsAttacher(1).attach(dotsIndicator, viewPager);
+            dotsIndicator.setViewPager(viewPager);
             int highlightColor = AppTheme.getInstance().getColor2("color_setting_highlight_text");
             if (highlightColor != 0) {
                 tvTitle.setTextColor(highlightColor);
@@ -1977,7 +1986,7 @@ public abstract class HeyJapanHelper {
             int[] premiumTrophies = TrophyJSONObject.getListTrophiesPremium();
             TrophyPagerAdapter adapter = new TrophyPagerAdapter(activity, premiumTrophies);
             viewPager.setAdapter(adapter);
-            new DotsAttacher(1).attach(dotsIndicator, viewPager);
+            dotsIndicator.setViewPager(viewPager);
             int highlightColor = AppTheme.getInstance().getColor2("color_setting_highlight_text");
             if (highlightColor != 0) {
                 tvTitle.setTextColor(highlightColor);
@@ -2157,7 +2166,7 @@ public abstract class HeyJapanHelper {
     }
 
     public static String getIconPath(String name, boolean showAll) {
-        return PathConcat.join(showAll ? "/icon_all/icon_show_all/" : "/icon_all/icon_hidden_all/", name, ".png");
+        return (showAll ? "/icon_all/icon_show_all/" : "/icon_all/icon_hidden_all/") + name + ".png";
     }
 
     /**
@@ -2201,7 +2210,7 @@ public abstract class HeyJapanHelper {
         if (text.contains(")")) {
             text = text.replace(")", "");
         }
-        Map themeSources = AppTheme.getInstance().themeSources;
+        Map themeSources = AppTheme.getInstance().themeMap;
         String highlightColor = null;
         if (themeSources != null && themeSources.containsKey("color_question_highlight")) {
             ThemeSourceObject source = (ThemeSourceObject) themeSources.get("color_question_highlight");
@@ -2300,7 +2309,7 @@ public abstract class HeyJapanHelper {
             }
             int audioCount = audioAnswers.size();
             List meanAnswers = content.getMean_answer() != null ? content.getMean_answer() : new ArrayList<>();
-            KanaChecker kanaChecker = new KanaChecker(Boolean.FALSE);
+            WanaKanaJava kanaChecker = new WanaKanaJava(false);
             int kanaIndex = 0;
             for (int i = 0; i < answerCount; i++) {
                 // Carriage returns are removed from each answer before it is matched or returned.

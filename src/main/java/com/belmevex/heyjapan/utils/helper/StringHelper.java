@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.Html;
 
 import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.PositionCharObject;
-import com.belmevex.heyjapan.new_jlpt.utils.BaseForm;
-import com.belmevex.heyjapan.new_jlpt.utils.VerbTable;
+import com.belmevex.heyjapan.new_jlpt.utils.JapaneseDeconjugator;
+import com.belmevex.heyjapan.new_jlpt.utils.VerbConjugator;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 
 import java.io.BufferedReader;
@@ -549,15 +549,15 @@ public class StringHelper {
      */
     public static String convertWordQuery(String query, Context context) {
         String result;
-        VerbTable.init();
+        VerbConjugator.initVerbTable();
         WanaKanaJava converter = new WanaKanaJava(false);
         if (converter.isRomaji(query))
             result = converter.toKana(query);
         else
             result = query;
         if (!query.replaceAll("\\s+", "").equals("")) {
-            if (!BaseForm.isExistWord(result, context)) {
-                String tbBaseForm = BaseForm.getWordBaseForm(result, context);
+            if (!JapaneseDeconjugator.isInDictionary(context, result)) {
+                String tbBaseForm = JapaneseDeconjugator.deconjugateFully(context, result);
                 if (!tbBaseForm.equals(result)) {
                     result = tbBaseForm;
                 }

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.utils.helper;
 
 import com.belmevex.heyjapan.model.word_search.WordSearchRoundResultObject;
-import typing.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Subclassing keeps the full ArrayList<WordSearchRoundResultObject> type past erasure.
  */
 class WordSearchResultListType
-        extends TypeCapture<ArrayList<WordSearchRoundResultObject>> {
+        extends TypeToken<ArrayList<WordSearchRoundResultObject>> {
     public WordSearchResultListType() {
     }
 }

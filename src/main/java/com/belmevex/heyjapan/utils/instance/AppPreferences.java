@@ -36,7 +36,7 @@ import app.subtitle.AppCallbackAdapter;
 import app.sale.SaleCounter;
 import app.sale2.LocalSaleState;
 import app.enums.compat.SaleRepositoryImpl;
-import salesource.SaleRepository;
+import sale.SaleRepository;
 import billing.SubscriptionUtils;
 import dailymission.DailyMissionManager;
 import login.ActionTask;

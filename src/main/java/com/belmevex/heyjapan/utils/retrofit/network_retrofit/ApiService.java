@@ -38,7 +38,7 @@ import retrofit2.http.Url;
 import java.util.HashMap;
 import java.util.List;
 
-import tp.B_2;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -183,7 +183,7 @@ public interface ApiService {
      */
     @Multipart
     @POST("pronunassess")
-    retrofit2.Call<AzurePronunassessJSONObject> submitPronunciationAssessment(@Part B_2 audio, @Part("referenceText") RequestBody referenceText, @retrofit2.http.Header("Authorization") String token);
+    retrofit2.Call<AzurePronunassessJSONObject> submitPronunciationAssessment(@Part MultipartBody.Part audio, @Part("referenceText") RequestBody referenceText, @retrofit2.http.Header("Authorization") String token);
 
     /**
      * The reply is read as ErrorJSONObject, the same type saveVideoVoiceoverRecord returns.
@@ -254,5 +254,5 @@ public interface ApiService {
      */
     @Multipart
     @POST("video-voiceover/saveRecord/{videoId}")
-    retrofit2.Call<ErrorJSONObject> saveVideoVoiceoverRecord(@Path("videoId") String videoId, @Part List<B_2> files, @retrofit2.http.Header("Authorization") String token);
+    retrofit2.Call<ErrorJSONObject> saveVideoVoiceoverRecord(@Path("videoId") String videoId, @Part List<MultipartBody.Part> files, @retrofit2.http.Header("Authorization") String token);
 }

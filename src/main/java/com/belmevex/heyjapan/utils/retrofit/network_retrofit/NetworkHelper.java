@@ -120,10 +120,10 @@ public final class NetworkHelper implements RetrofitService {
 
     @Override
     public final void uploadPronunciationAudio(File file, AdsInitCallback callback) {
-        RequestBody fileBody = RequestBody.create(file, tp.d_2.j("audio/wav"));
-        Part filePart = tp.d_2.c("file", file.getName(), fileBody);
+        RequestBody fileBody = RequestBody.create(file, okhttp3.MediaType.parse("audio/wav"));
+        Part filePart = Part.createFormData("file", file.getName(), fileBody);
         // An empty text part is sent alongside the audio file in the same multipart request.
-        RequestBody textBody = RequestBody.create("", tp.d_2.j("text/plain"));
+        RequestBody textBody = RequestBody.create("", okhttp3.MediaType.parse("text/plain"));
         // Audio upload gets 15000 ms, three times the 5000 ms every other request here uses.
         executeWithTimeout(this.api.submitPronunciationAssessment(filePart, textBody, AppPreferences.getInstance().getAccessToken()), callback, 15000);
     }
@@ -315,7 +315,7 @@ public final class NetworkHelper implements RetrofitService {
             if (!file.exists()) {
                 Log.e("NetworkHelper", "Audio file does not exist at path: " + path);
             } else {
-                arrayList.add(tp.d_2.c(key, file.getName(), RequestBody.create(file, tp.d_2.j("audio/wav"))));
+                arrayList.add(Part.createFormData(key, file.getName(), RequestBody.create(file, okhttp3.MediaType.parse("audio/wav"))));
                 Log.d("NetworkHelper", "Added file part for scriptId: " + key + ", filename: " + file.getName());
             }
         }

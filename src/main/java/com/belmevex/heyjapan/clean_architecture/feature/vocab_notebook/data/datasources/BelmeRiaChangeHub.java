@@ -1,11 +1,18 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import syrevel.VocabChange;
 
 public final class BelmeRiaChangeHub {
-    public final ep.W_2 changeChannel = ep.X_2.b(0, 16, 5);
-    public final ep.Q changeFlow = new ep.Q(this.changeChannel);
+    // R8 form: ep.X_2.b(0, 16, 5) = MutableSharedFlow(extraBufferCapacity = 16), ep.Q = its
+    // read-only view.
+    public final MutableSharedFlow<VocabChange> changeChannel = SharedFlowKt.MutableSharedFlow(0, 16, BufferOverflow.SUSPEND);
+    public final SharedFlow<VocabChange> changeFlow = FlowKt.asSharedFlow(this.changeChannel);
     /**
      * A copy-on-write list lets listeners be added during a dispatch without disturbing the loop
      * already running.
@@ -20,6 +27,6 @@ public final class BelmeRiaChangeHub {
         for (kotlin.jvm.functions.Function1 listener : (CopyOnWriteArrayList<kotlin.jvm.functions.Function1>) this.listeners) {
             listener.invoke(change);
         }
-        this.changeChannel.i(change);
+        this.changeChannel.tryEmit(change);
     }
 }

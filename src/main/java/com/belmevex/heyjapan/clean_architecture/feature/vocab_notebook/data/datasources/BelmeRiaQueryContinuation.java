@@ -6,9 +6,9 @@ package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.dat
 public final class BelmeRiaQueryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
-    public final VocabSearchDataSource owner;
+    public final DictionarySearchApi owner;
 
-    public BelmeRiaQueryContinuation(VocabSearchDataSource vocabSearchRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl completation) {
+    public BelmeRiaQueryContinuation(DictionarySearchApi vocabSearchRepositoryImpl, kotlin.coroutines.jvm.internal.ContinuationImpl completation) {
         super(completation);
         owner = vocabSearchRepositoryImpl;
     }
@@ -16,9 +16,8 @@ public final class BelmeRiaQueryContinuation extends kotlin.coroutines.jvm.inter
     @Override
     public final Object invokeSuspend(Object obj) {
         result = obj;
-        // Sets the sign bit of label to mark a resume; search takes this continuation third, not
-        // last.
+        // Sets the sign bit of label to mark a resume.
         label = label | Integer.MIN_VALUE;
-        return owner.search(0, 0, this, null, null);
+        return owner.search(0, 0, null, null, this);
     }
 }

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
 
 /**
- * Resume state for NotebookRemoteService.fetchWith; value, the three strings and binder are kept
+ * Resume state for VocabCacheDataSource.cacheLatest; value, the three strings and binder are kept
  * so execution can continue after a suspension.
  */
 public final
@@ -14,9 +14,9 @@ class ModeStoreContinuation
     public kotlin.jvm.functions.Function1 binder;
     public Object result;
     public int label;
-    public final NotebookRemoteService owner;
+    public final VocabCacheDataSource owner;
 
-    public ModeStoreContinuation(NotebookRemoteService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public ModeStoreContinuation(VocabCacheDataSource owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -26,6 +26,6 @@ class ModeStoreContinuation
         this.result = result;
         // Flag the label so the owner resumes from the saved state.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.fetchWith(null, null, null, null, null, this);
+        return this.owner.cacheLatest(null, null, null, null, null, this);
     }
 }

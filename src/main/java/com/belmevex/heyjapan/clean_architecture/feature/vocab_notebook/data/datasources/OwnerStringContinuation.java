@@ -1,20 +1,19 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
 
 /**
- * Resume state for NotebookRemoteService.fetchByKeys. The three strings keep its arguments, and
- * this continuation is passed first, not last.
+ * Resume state for VocabCacheDataSource.put. The three strings keep its arguments.
  */
 public final
 class OwnerStringContinuation
         extends kotlin.coroutines.jvm.internal.ContinuationImpl {
-    public final NotebookRemoteService owner;
+    public final VocabCacheDataSource owner;
     public String first;
     public String second;
     public String third;
     public Object result;
     public int label;
 
-    public OwnerStringContinuation(NotebookRemoteService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public OwnerStringContinuation(VocabCacheDataSource owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -24,6 +23,6 @@ class OwnerStringContinuation
         this.result = result;
         // Flag the label so the owner resumes from the saved state.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.fetchByKeys(this, null, null, null, null);
+        return this.owner.put(null, null, null, null, this);
     }
 }

@@ -66,7 +66,7 @@ class StrokeSvgRepository internal constructor(
     }
 
     /** Char -> inline SVG. Loaded once from the bundled asset, then served from memory. */
-    private suspend fun loadKanaMap(): Map<String, String> {
+    suspend fun loadKanaMap(): Map<String, String> {
         kanaMap?.let { return it }
         return mutex.withLock {
             kanaMap?.let { return@withLock it }
@@ -98,7 +98,7 @@ class StrokeSvgRepository internal constructor(
     }
 
     /** Downloads an SVG by URL and returns it lightly-minified, with its content inside a `<g>`. */
-    private suspend fun fetchSvg(url: String): String? {
+    suspend fun fetchSvg(url: String): String? {
         // This check is not locked, so concurrent misses for one URL each download, and the later
         // write replaces the earlier one.
         svgCache[url]?.let { return it }

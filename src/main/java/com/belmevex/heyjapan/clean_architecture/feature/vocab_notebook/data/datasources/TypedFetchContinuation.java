@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
 
 /**
- * Resume state for NotebookRemoteService.fetchAs; type keeps the target class across the
+ * Resume state for VocabCacheDataSource.get; type keeps the target class across the
  * suspension.
  */
 public final
@@ -10,9 +10,9 @@ class TypedFetchContinuation
     public Class type;
     public Object result;
     public int label;
-    public final NotebookRemoteService owner;
+    public final VocabCacheDataSource owner;
 
-    public TypedFetchContinuation(NotebookRemoteService owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public TypedFetchContinuation(VocabCacheDataSource owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }
@@ -22,6 +22,6 @@ class TypedFetchContinuation
         this.result = result;
         // Flag the label so the owner resumes from the saved state.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.fetchAs(null, null, null, null, this);
+        return this.owner.get(null, null, null, null, this);
     }
 }

@@ -1,0 +1,7 @@
+package app.reminder;
+
+/** What a vocab notebook theme token's attribute resolves to. */
+public enum TokenKind {
+    COLOR,
+    DRAWABLE
+}

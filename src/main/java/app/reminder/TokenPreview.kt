@@ -1,0 +1,4 @@
+package app.reminder
+
+/** The debug catalog entry that previews the notebook theme tokens ([BelmeRiaTokens]). */
+object TokenPreview : DebugTarget
