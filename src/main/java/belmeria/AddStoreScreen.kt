@@ -7,4 +7,5 @@ enum class AddStoreScreen {
     LOADING,
     NOT_FOUND,
     OFFLINE,
+    WORD,
 }

@@ -3,6 +3,7 @@ package belmeria
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.SaveAction
 import syrevel.Collection2
 import syrevel.BelmeRiaStoreWord
+import belmeria.AddStoreScreen as AddWordScreen
 
 /**
  * Full UI state
@@ -35,7 +36,7 @@ internal data class BelmeRiaAddWordStoreUiState(
         // With no selected word and a blank query there is no key, so nothing counts as reported.
         if (selected == null && query.isBlank()) return false
         // Keyed by the selected word's id, otherwise by the normalized query
-        val scope = selected?.let { "w:${it.id}" }
+        val scope = selected?.let { "w:${it.vocabularyId}" }
             ?: "q:${query.trim().lowercase()}"
         return scope in reportedKeys
     }
@@ -46,7 +47,7 @@ internal data class BelmeRiaAddWordStoreUiState(
         if (selectedCollectionId == null) return false
         return when {
             isSaving -> SaveAction.SAVING
-            s.requiresCollection && selectedCollectionId == null -> SaveAction.PICK_COLLECTION
+            s.inNotebook && selectedCollectionId == null -> SaveAction.PICK_COLLECTION
             else -> SaveAction.SAVE
         } == SaveAction.SAVE
     }

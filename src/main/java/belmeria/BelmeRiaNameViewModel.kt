@@ -22,7 +22,7 @@ import syrevel.CancelAction
 import syrevel.ConfirmAction
 import syrevel.CoverKey
 import syrevel.IdempotencyKeyReused
-import syrevel.Strings
+import syrevel.BelmeRiaClientRecordIds
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2
 
 internal class BelmeRiaNameViewModel(
@@ -30,7 +30,7 @@ internal class BelmeRiaNameViewModel(
     private val remoteDataSource: DispatchWrapper,
     private val networkClient: ApiClient2,
     private val session: TaggedDelegate,
-    private val idGenerator: Strings,
+    private val idGenerator: BelmeRiaClientRecordIds,
     private val analytics: PaywallAnalytics,
     internal val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
@@ -106,7 +106,7 @@ internal class BelmeRiaNameViewModel(
         // it, and a changed name gets a new id. For example, "Verbs " and "Verbs" share one id.
         var recordId = h.get<String>("vocab_notebook_name_client_record_id")
         if (recordId == null || h.get<String>("vocab_notebook_name_client_record_name") != name) {
-            recordId = idGenerator.describe()
+            recordId = idGenerator.newId()
             h["vocab_notebook_name_client_record_id"] = recordId
             h["vocab_notebook_name_client_record_name"] = name
         }
@@ -115,7 +115,7 @@ internal class BelmeRiaNameViewModel(
         // Any other outcome, success or failure, is returned unchanged.
         if (err !is IdempotencyKeyReused) return first
         // The record id was already used; retry once with a fresh one.
-        val retryId = idGenerator.describe()
+        val retryId = idGenerator.newId()
         // Stored so a later submit of the same name reuses the retry id.
         h["vocab_notebook_name_client_record_id"] = retryId
         h["vocab_notebook_name_client_record_name"] = name

@@ -1,6 +1,8 @@
 package belmeria
 
-import vocab.notebook.ResultUiState
+import vocab.notebook.BelmeRiaResultUi as ResultUiState
+import session.SessionScreen as BelmeRiaSessionDestination
+import syrevel.RoundAnswer as BelmeRiaRoundResult
 import syrevel.RoundProgress
 import syrevel.SessionType
 import syrevel.StudyMode

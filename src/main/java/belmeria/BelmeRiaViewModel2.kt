@@ -17,6 +17,8 @@ import syrevel.AccountSessionExpired
 import syrevel.FilterType
 import syrevel.ListQuery
 import syrevel.StudyMode
+import syrevel.PrimaryCtaMode
+import belmeria.BelmeRiaEmptyKind as EmptyKind
 import syrevel.VocabLookup
 import syrevel.BelmeRiaWord
 import syrevel.BelmeRiaWordPage
@@ -96,7 +98,7 @@ class BelmeRiaViewModel2(
             total = 0,
             totalText = "0",
             footer = LoadState.NONE,
-            cta = StudyMode.NONE,
+            cta = PrimaryCtaMode.NONE,
             isCtaEnabled = true,
             isFromCache = false,
             emptyKind = null,
@@ -181,7 +183,7 @@ class BelmeRiaViewModel2(
                 screen = BelmeRiaScreen.LOADING,
                 items = emptyList(),
                 footer = LoadState.NONE,
-                cta = StudyMode.NONE,
+                cta = PrimaryCtaMode.NONE,
                 emptyKind = null
             )
         }
@@ -404,12 +406,12 @@ class BelmeRiaViewModel2(
         val totalText = value.total.toString()
         val cta = when (screen) {
             BelmeRiaScreen.CONTENT -> when (value.selectedGroup) {
-                WordGroup.ALL -> StudyMode.REVIEW
-                WordGroup.ERROR, WordGroup.NEW, WordGroup.AVAILABLE -> StudyMode.PRACTICE
+                WordGroup.ALL -> PrimaryCtaMode.REVIEW
+                WordGroup.ERROR, WordGroup.NEW, WordGroup.AVAILABLE -> PrimaryCtaMode.PRACTICE
                 WordGroup.FUTURE -> DefaultVariantHolder.futureStudyMode
             }
 
-            else -> StudyMode.NONE
+            else -> PrimaryCtaMode.NONE
         }
 
         return value.copy(

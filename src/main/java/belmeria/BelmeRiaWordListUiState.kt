@@ -1,6 +1,7 @@
 package belmeria
 
-import syrevel.BelmeRiaCta
+import syrevel.PrimaryCtaMode as BelmeRiaCta
+import syrevel.BelmeRiaWord as BelmeRiaWordListItemUi
 import syrevel.WordGroup
 
 /**

@@ -4,6 +4,8 @@ import app.fetch.Destination
 import syrevel.SessionType
 import syrevel.WritingMode
 import syrevel.WritingVerdict
+import belmeria.BelmeRiaWritingCellUi as TableHits
+import belmeria.WritingToolState2 as WritingTools
 
 /**
  * A data class, so each update is a copy(), and equality covers every field, including the cells

@@ -1,8 +1,5 @@
 package belmeria
 
-import app.vocab.notebook.LoadResultError
-import app.vocab.notebook.LoadResultPage
-import app.vocab.notebook.PageLoader
 import kotlinx.coroutines.flow.update
 import syrevel.LoginRequired
 
@@ -54,15 +51,5 @@ private suspend fun CollectionDetailViewModel.loadCollectionPage(reset: Boolean,
     onStateSettled?.invoke()
 }
 
-// Without the lock, the last known version is reported instead of a fresh one.
-private suspend fun PageLoader.loadPageOrError(reset: Boolean, generation: Int) = (try {
-    load(reset)
-} catch (throwable: Throwable) {
-    // Reset failures are tagged with the tracker's current version; other failures keep the
-    // caller's generation.
-    LoadResultError(throwable, if (reset) versionTracker.currentVersion() else generation)
-}) to reset
-
-private suspend fun PageLoader.loadPage(reset: Boolean, generation: Int) = loadValue().let { loaded ->
-    LoadResultPage(loaded, loaded?.hashCode() ?: 0, if (reset) versionTracker.currentVersion() else generation)
-}
+// (Left out: readState / readDataAndUpdateCache of DataStore 1.1 DataStoreImpl, R8-merged here as PageLoader.loadPageOrError and
+// loadPage: they need DataStoreImpl's private members and nothing calls them; DataStore does this work itself.)

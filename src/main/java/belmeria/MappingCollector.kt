@@ -1,14 +1,17 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package belmeria
 
 import app.lesson.download2.LoadedPriceState
 import app.lesson.download2.OfferUiState
-import app.vocab.notebook.LoadResult
-import app.vocab.notebook.LoadResultError
-import app.vocab.notebook.LoadResultIdle
-import app.vocab.notebook.LoadResultPage
-import app.vocab.notebook.LoadResultPending
+import androidx.datastore.core.State as LoadResult
+import androidx.datastore.core.ReadException as LoadResultError
+import androidx.datastore.core.UnInitialized as LoadResultIdle
+import androidx.datastore.core.Data as LoadResultPage
+import androidx.datastore.core.Final as LoadResultPending
 import chat.toConversation
 import conversation.ConversationEntity
+import belmeria.BelmeRiaWritingUiState as WritingUiState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -31,7 +34,7 @@ class MappingCollector(
             // An Error rethrows its cause and a Page emits its value. Idle and Pending are treated
             // as states that can never reach here.
             4 -> when (val result = value as LoadResult<*>) {
-                is LoadResultError -> throw result.error
+                is LoadResultError -> throw result.readException
                 is LoadResultPage -> result.value
                 is LoadResultIdle, is LoadResultPending -> throw IllegalStateException(
                     "This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542",

@@ -21,4 +21,19 @@ data class ConversationEntity(
     val createdAt: Long,
 
     val cachedAt: Long
-)
+) {
+    companion object {
+        /** A domain conversation as a cache row; [updatedAt] is the cache write time (cachedAt). */
+        fun fromConversation(conversation: chat.Conversation, updatedAt: Long): ConversationEntity = ConversationEntity(
+            id = conversation.id,
+            title = conversation.title,
+            status = conversation.status.value,
+            summaryVersion = conversation.summaryVersion,
+            lastMessagePreview = conversation.lastMessagePreview,
+            lastMessageAt = conversation.lastMessageAt,
+            updatedAt = conversation.updatedAt,
+            createdAt = conversation.createdAt,
+            cachedAt = updatedAt
+        )
+    }
+}

@@ -22,7 +22,7 @@ class GamificationTreeClickListener(
             1 -> {
                 // Only a Content2 state carries a stage and a streak. Any other state ignores the
                 // click.
-                val content = activity.viewModel.index.value as? Content2 ?: return
+                val content = activity.viewModel.uiState.value as? Content2 ?: return
                 val count = content.stage
                 val days = content.streak
                 // A streak of zero or less shows a toast and is neither tracked nor shared.
@@ -33,8 +33,8 @@ class GamificationTreeClickListener(
                     CelebrationDialogs.showShareDialog(activity.supportFragmentManager, days, count)
                 }
             }
-            2 -> activity.viewModel.previous()
-            3 -> activity.viewModel.next()
+            2 -> activity.viewModel.goPreviousMonth()
+            3 -> activity.viewModel.goNextMonth()
             4 -> {
                 // Opened from the intro, it sets a global flag. Otherwise it returns RESULT_OK
                 // with extra_start_learning set.

@@ -33,11 +33,11 @@ class GamificationTreeSwipeListener(
                 // stopped from taking over the gesture.
                 if (abs(dx) > this.threshold && abs(dx) > abs(dy)) {
                     view.parent?.requestDisallowInterceptTouchEvent(true)
-                    val width = this.listener.calendarSegmentWidth
+                    val width = this.listener.getCalendarSegmentWidth()
                     // The calendars follow at half the finger distance, capped at one segment. For
                     // example, dx 300 with width 120 gives 120.
                     val offset = if (width <= 0f) 0f else dx.times(0.5f).coerceIn(-width, width)
-                    for (calendarView in this.listener.calendarViews) {
+                    for (calendarView in this.listener.getCalendarViews()) {
                         calendarView.translationX = offset
                     }
                 }
@@ -58,12 +58,12 @@ class GamificationTreeSwipeListener(
                     }
                     when (direction) {
                         SwipeDirection.NONE -> Unit
-                        SwipeDirection.PREVIOUS -> this.listener.viewModel.previous()
-                        SwipeDirection.NEXT -> this.listener.viewModel.next()
+                        SwipeDirection.PREVIOUS -> this.listener.viewModel.goPreviousMonth()
+                        SwipeDirection.NEXT -> this.listener.viewModel.goNextMonth()
                     }
                 }
                 // Runs on cancel as well, so the calendars always return to rest.
-                for (calendarView in this.listener.calendarViews) {
+                for (calendarView in this.listener.getCalendarViews()) {
                     calendarView.animate().translationX(0f).alpha(1f).setDuration(160L).start()
                 }
                 return true

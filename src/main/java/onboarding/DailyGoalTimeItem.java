@@ -42,7 +42,7 @@ public final class DailyGoalTimeItem {
         int minutes = this.minutes;
         int textResId = this.textResId;
         boolean selected = this.selected;
-        StringBuilder builder = ToStringHelper.buildTwoInts("OnboardingDailyGoalTimeItem(minutes=", minutes, ", textResId=", ", isSelected=", textResId);
+        StringBuilder builder = ToStringHelper.builderOf("OnboardingDailyGoalTimeItem(minutes=", minutes, ", textResId=", ", isSelected=", textResId);
         return StringHelpers.appendBoolean(builder, selected, ")");
     }
 }

@@ -15,7 +15,7 @@ import app.sale2.SaleCategory
 
 class SaleStateViewModel(
     private val repository: SaleTypeList,
-    private val useCase: SaleTypeDefaults,
+    val useCase: SaleTypeDefaults,
     val saleConfig: SaleCountdownHolder,
 ) : ViewModel() {
 

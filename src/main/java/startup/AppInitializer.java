@@ -1,6 +1,7 @@
 package startup;
 
-import exceptions.NoWhenBranchException;
+import androidx.startup.Initializer;
+import androidx.startup.StartupException;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -13,7 +14,6 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import tracing.TraceHelper;
 
 /**
  * Process-wide registry that creates each Component class once, dependencies first, and caches
@@ -51,10 +51,10 @@ public final class AppInitializer {
      * if A needs B and B needs A, creating B finds A and throws.
      */
     public Object initializeComponent(Class clz, HashSet initializing) {
-        boolean tracing = TraceHelper.isEnabled();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
-                TraceHelper.beginSection(clz.getSimpleName());
+                androidx.tracing.Trace.beginSection(clz.getSimpleName());
             }
             if (initializing.contains(clz)) {
                 throw new IllegalStateException("Cannot initialize " + clz.getName() + ". Cycle detected.");
@@ -63,8 +63,8 @@ public final class AppInitializer {
                 initializing.add(clz);
                 try {
                     // Needs a no-argument constructor. Any failure in this block is rethrown
-                    // wrapped in NoWhenBranchException, including a cycle found in a nested call.
-                    Component component = (Component) clz.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    // wrapped in StartupException, including a cycle found in a nested call.
+                    Initializer component = (Initializer) clz.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                     List list = component.dependencies();
                     if (!list.isEmpty()) {
                         for (Class cls : (List<Class>) list) {
@@ -78,7 +78,7 @@ public final class AppInitializer {
                     this.initializedComponents.put(clz, result);
                     return result;
                 } catch (Throwable e) {
-                    throw new NoWhenBranchException(e);
+                    throw new StartupException(e);
                 }
             }
             return this.initializedComponents.get(clz);
@@ -100,7 +100,7 @@ public final class AppInitializer {
             for (String key : metadata.keySet()) {
                 if (resourceValue.equals(metadata.getString(key, null))) {
                     Class<?> clazz = Class.forName(key);
-                    if (Component.class.isAssignableFrom(clazz)) {
+                    if (Initializer.class.isAssignableFrom(clazz)) {
                         this.discoveredComponents.add(clazz);
                     }
                 }
@@ -113,7 +113,7 @@ public final class AppInitializer {
                 initializeComponent(component, clzSet);
             }
         } catch (ClassNotFoundException e) {
-            throw new NoWhenBranchException(e);
+            throw new StartupException(e);
         }
     }
 }

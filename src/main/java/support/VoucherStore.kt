@@ -15,6 +15,8 @@ data class VoucherRule(
     val endsAt: Long,
     val maxRedemptions: Int,
     val packages: Set<String>,
+    /** Per-package redemption caps that replace [maxRedemptions] for those keys (the MIX100 test code). */
+    val packageQuotas: Map<String, Int> = emptyMap(),
 )
 
 /**

@@ -1,19 +1,19 @@
 package syrevel;
 
 public abstract class ErrorSwitchMap {
-    // Ordinal lookup table for switches over NotebookFilter.
+    // Ordinal lookup table for switches over NotebookFilter (syrevel.FilterType, as belmeria.ModeSwitchMap).
     public static final int[] $SwitchMap$belmeria$NotebookFilter;
 
     static {
         // Only indices 6 and 7 receive case numbers 1 and 2; the others stay 0. Needs at least
         // eight NotebookFilter constants.
-        int[] map = new int[NotebookFilter.values().length];
+        int[] map = new int[FilterType.values().length];
         try {
             map[6] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            NotebookFilter filter = NotebookFilter.ALL;
+            FilterType filter = FilterType.ALL;
             map[7] = 2;
         } catch (NoSuchFieldError unused2) {
         }

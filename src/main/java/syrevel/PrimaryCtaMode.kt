@@ -4,4 +4,5 @@ package syrevel
 enum class PrimaryCtaMode {
     NONE,
     REVIEW,
+    PRACTICE,
 }

@@ -5,7 +5,7 @@ package syrevel
  */
 public class SessionIncomplete(
   public val pendingVocabularyIds: ArrayList<String>,
-) : SessionSubmitFailure() {
+) : VocabError(null) {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is SessionIncomplete) return false

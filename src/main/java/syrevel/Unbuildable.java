@@ -5,9 +5,9 @@ package syrevel;
  */
 public final class Unbuildable {
 
-  public final UnbuildableReason reason;
+  public final BlockReason reason;
 
-  public Unbuildable(UnbuildableReason reason) {
+  public Unbuildable(BlockReason reason) {
     this.reason = reason;
   }
 

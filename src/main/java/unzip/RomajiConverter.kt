@@ -74,6 +74,7 @@ class RomajiConverter(val flag: Boolean = false) {
     }
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { RomajiConverter(false) }
 
         @JvmStatic

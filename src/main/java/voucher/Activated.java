@@ -1,12 +1,11 @@
 package voucher;
 
-import app.common.BaseDecoderUtils;
 
 /**
  * Result carrying a redemption and whether it was resent; both fields take part in equality and
  * hash.
  */
-public final class Activated extends BaseDecoderUtils {
+public final class Activated {
 
     public final Redemption redemption;
 

@@ -1,12 +1,11 @@
 package voucher;
 
-import app.common.BaseDecoderUtils;
 import app.dispatch.HashUtils;
 
 /**
  * Result for a refused call: HTTP status plus error code, both used in equality and hash.
  */
-public final class Rejected extends BaseDecoderUtils {
+public final class Rejected {
 
     public final int httpCode;
 

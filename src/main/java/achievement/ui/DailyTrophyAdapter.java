@@ -59,16 +59,16 @@ public class DailyTrophyAdapter extends RecyclerView.Adapter {
             boolean[] isCompleted = {false};
             DailyMissionManager.getInstance(missionHolder.itemView.getContext()).checkTrophyProgress(trophy, new r_2(5, missionHolder, isCompleted));
             VocabScreenBinding binding = missionHolder.binding;
-            CircleImageView ivProgress = (CircleImageView) binding.secondaryView;
-            ImageView ivTrophy = (ImageView) binding.tertiaryView;
-            CircleImageView ivBackground = (CircleImageView) binding.primaryView;
-            TextView tvTitle = (TextView) binding.senaryView;
-            TextView tvDescription = (TextView) binding.quinaryView;
+            CircleImageView ivProgress = (CircleImageView) binding.buttonView;
+            ImageView ivTrophy = (ImageView) binding.imageView;
+            CircleImageView ivBackground = (CircleImageView) binding.leadingView;
+            TextView tvTitle = (TextView) binding.secondTextView;
+            TextView tvDescription = (TextView) binding.textView;
             // 8 is View.GONE and 0 is View.VISIBLE.
             ivProgress.setVisibility(isCompleted[0] ? 8 : 0);
             // The same lookup gives the title with true and the description with false.
-            tvTitle.setText(TrophyJSONObject.getTrophyTitle(missionHolder.itemView.getContext(), trophy.getId().intValue(), true));
-            tvDescription.setText(TrophyJSONObject.getTrophyTitle(missionHolder.itemView.getContext(), trophy.getId().intValue(), false));
+            tvTitle.setText(TrophyJSONObject.getTrophyTitle(missionHolder.itemView.getContext(), trophy.getId(), true));
+            tvDescription.setText(TrophyJSONObject.getTrophyTitle(missionHolder.itemView.getContext(), trophy.getId(), false));
             // An OutOfMemoryError while loading the icon is swallowed, and the image view keeps
             // whatever drawable it already had.
             try {

@@ -29,7 +29,7 @@ public class MissionProgressViewHolder extends RecyclerView.ViewHolder {
         // 0 means the theme sets no color, and the default tint stays.
         int color = AppTheme.getInstance().getColor2("color_user_mission_progress");
         if (color != 0) {
-            ((ProgressBar) binding.quaternaryView).setProgressTintList(ColorStateList.valueOf(color));
+            ((ProgressBar) binding.trailingView).setProgressTintList(ColorStateList.valueOf(color));
         }
     }
 }

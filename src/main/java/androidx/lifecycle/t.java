@@ -1,19 +1,21 @@
 package androidx.lifecycle;
 
+// R8 copy of androidx.lifecycle.Lifecycle: b_2 = AtomicReference (internalScopeRef), s_2 =
+// Lifecycle.State, y_2 = LifecycleObserver.
 public abstract class t {
 
     /**
      * Created once per instance; getInternalScopeRef always returns this same object.
      */
-    private b_2 internalScopeRef = new b_2();
+    private java.util.concurrent.atomic.AtomicReference<Object> internalScopeRef = new java.util.concurrent.atomic.AtomicReference<>();
 
-    public abstract s_2 getCurrentState();
+    public abstract Lifecycle.State getCurrentState();
 
-    public abstract void addObserver(y_2 observer);
+    public abstract void addObserver(LifecycleObserver observer);
 
-    public abstract void removeObserver(y_2 observer);
+    public abstract void removeObserver(LifecycleObserver observer);
 
-    public final b_2 getInternalScopeRef() {
+    public final java.util.concurrent.atomic.AtomicReference<Object> getInternalScopeRef() {
         return internalScopeRef;
     }
 }

@@ -1,6 +1,6 @@
 package anr.monitor;
 
-import svg.util.SvgUtils;
+import app.dispatch.HashUtils;
 
          public final class DedupedEvent implements AnrEvent {
     public final long durationMs;
@@ -35,7 +35,7 @@ import svg.util.SvgUtils;
     }
 
     public final int hashCode() {
-        int hash = SvgUtils.hashLongCombine(Long.hashCode(durationMs) * 31, 31, sinceLastReportMs);
+        int hash = HashUtils.combineLong(Long.hashCode(durationMs) * 31, 31, sinceLastReportMs);
         // Boolean.hashCode adds 1231 or 1237, so the foreground flag changes the hash.
         return Boolean.hashCode(inForeground) + hash;
     }

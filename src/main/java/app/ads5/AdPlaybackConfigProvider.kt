@@ -1,5 +1,7 @@
 package app.ads5
 
+import app.billing.IapConfigLocalDataSource
+import app.billing.SaleInfoRepository
 import app.video.AdType
 import app.video.VideoLoginGateConfig
 
@@ -8,11 +10,11 @@ import app.video.VideoLoginGateConfig
  * each fall back to a default when unset.
  */
 class AdPlaybackConfigProvider(
-    private val settingsSource: IapConfigRepository,
-    private val resourceProvider: LangConfigRepository,
+    private val settingsSource: IapConfigLocalDataSource,
+    private val resourceProvider: SaleInfoRepository,
 ) {
     fun buildConfig(): VideoLoginGateConfig {
-        val point = settingsSource.config.point ?: "point_2"
+        val point = settingsSource.getIapConfig().videoLoginGate ?: "point_2"
         // Matching ignores case and surrounding whitespace. A null point becomes "point_2", and
         // any unrecognised value falls back to ON_COMPLETE.
         val triggerPoint = when (point.trim().lowercase()) {
@@ -21,7 +23,7 @@ class AdPlaybackConfigProvider(
         }
         return VideoLoginGateConfig(
             triggerPoint,
-            settingsSource.config.freeVideoCount ?: 1, // remaining free videos
+            settingsSource.getIapConfig().videoLoginFreeCount ?: 1, // remaining free videos
         )
     }
 }

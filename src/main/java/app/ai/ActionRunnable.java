@@ -2,7 +2,6 @@ package app.ai;
 
 import app.callbacks3.ActionCallback;
 import app.collections.CollectionUtils2;
-import app.helpers.AlertParams;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ public final class ActionRunnable implements ActionCallback
 
                 // Kind 0 expects a ButtonItem; any other item throws ClassCastException.
                 ButtonItem action = (ButtonItem) this.item;
-                host.dispatchAction(action.action);
+                host.dispatchAction(action.getAction());
 
                 break;
 
@@ -41,24 +40,23 @@ public final class ActionRunnable implements ActionCallback
                 ChoiceItem choice = (ChoiceItem) this.item;
 
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(host.requireContext())
-                    .setTitle(choice.label);
+                    .setTitle(choice.getLabel());
 
-                Iterable options = (Iterable) choice.options;
+                Iterable options = (Iterable) choice.getOptions();
                 ArrayList labels = new ArrayList<>(CollectionUtils2.sizeOrDefault(options, 10));
                 // Labels are added in option order, so a clicked index lines up with the same
                 // option in choice.
                 for (ChoiceOption option : (Iterable<ChoiceOption>) options)
                 {
-                    labels.add(option.label);
+                    labels.add(option.getLabel());
                 }
                 // Every label must be a String, otherwise the copy into String[] throws
                 // ArrayStoreException.
                 CharSequence[] sequences = (CharSequence[]) labels.toArray(new String[0]);
 
                 DialogClickListener listener = new DialogClickListener(0, host, choice);
-                AlertParams params = builder.params;
-                params.items = sequences;
-                params.onClickListener = listener;
+                // The builder's item list and its click listener (AlertDialog.Builder.setItems).
+                builder.setItems(sequences, listener);
                 builder.show();
 
                 break;

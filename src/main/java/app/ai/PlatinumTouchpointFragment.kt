@@ -163,24 +163,24 @@ class PlatinumTouchpointFragment : Fragment() {
         for (offer in listOf(
             PlatinumOffer(
                 tier = PlanTier.PREMIUM,
-                price = "629.000đ",
-                originalPrice = null,
-                discountPercentage = null,
-                origin = "guest"
+                priceText = "629.000đ",
+                originalPriceText = null,
+                discountPercent = null,
+                ownerKey = "guest"
             ),
             PlatinumOffer(
                 tier = PlanTier.PREMIUM,
-                price = "440.000đ",
-                originalPrice = "629.000đ",
-                discountPercentage = 30,
-                origin = "guest"
+                priceText = "440.000đ",
+                originalPriceText = "629.000đ",
+                discountPercent = 30,
+                ownerKey = "guest"
             ),
             PlatinumOffer(
                 tier = PlanTier.PREMIUM,
-                price = null,
-                originalPrice = null,
-                discountPercentage = null,
-                origin = "guest"
+                priceText = null,
+                originalPriceText = null,
+                discountPercent = null,
+                ownerKey = "guest"
             ),
         )) {
             val ctx = requireContext()

@@ -23,6 +23,7 @@ class SoundController(
     /** Set when the current volumes must be reapplied on the next [play]. */
     var resumePending: Boolean = false
 
+    @set:JvmName("assignPlaybackSpeed")
     var playbackSpeed: Float = 1.0f
 
     var prepared: Boolean = false

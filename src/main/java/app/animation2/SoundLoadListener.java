@@ -2,8 +2,6 @@ package app.animation2;
 
 import android.media.SoundPool;
 
-import app.coroutines.SwitchLambda;
-
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SoundEffectPlayer;
 
 public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
@@ -19,7 +17,7 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
     public final void onLoadComplete(SoundPool soundPool, int i, int i2) {
         switch (this.variant) {
             case 0:
-                ((SwitchLambda) this.onComplete).invoke(Integer.valueOf(i), Boolean.valueOf(i2 == 0));
+                ((kotlin.jvm.functions.Function2) this.onComplete).invoke(Integer.valueOf(i), Boolean.valueOf(i2 == 0));
                 break;
             default:
                 SoundEffectPlayer soundEffectPlayer = (SoundEffectPlayer) this.onComplete;

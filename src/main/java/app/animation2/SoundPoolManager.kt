@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Manages SoundPool playback for short sound effects.
  */
 class SoundPoolManager(
-    private val soundPool: TaskDispatcher,
+    val soundPool: TaskDispatcher,
     private val preferences: PreferencesHelper,
     private val ioDispatcher: CoroutineDispatcher,
     private val storage: SwitchLambda,
@@ -37,7 +37,7 @@ class SoundPoolManager(
 
     private val activeIds = LinkedHashSet<Int>()
 
-    private val recentStreamIds = arrayListOf<Int>()
+    val recentStreamIds = arrayListOf<Int>()
     private val loadingCache = ConcurrentHashMap<Int, CompletableDeferred<Boolean>>()
 
     private fun deferredFor(id: Int): CompletableDeferred<Boolean> {

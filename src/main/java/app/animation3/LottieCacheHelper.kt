@@ -1,40 +1,30 @@
 package app.animation3
 
-import app.adcallback.InterstitialCallback
-import app.ads2.InterstitialAdapter
-import app.ads2.YandexInterstitial
-import app.adsession.AdSession
-import app.callback.SuccessListener
 import app.course.CourseRepository
 import app.entries.EntryRepository
 import app.entrydata.EntryEntity
 import app.entryfilter.EntryFilter
 import app.entryquery.EntryQueryBlock
 import app.flow3.ChatRepository
-import app.ads2.InterstitialHandler
-import app.net.HttpCall
-import app.net.HttpCallback
-import app.coroutine.state.HttpResponse
-import app.playback.PlaybackCondition
-import app.profile.ProfileRepository
+import app.sync.SyncDependencies as PlaybackCondition
+import app.password.PasswordRepository as ProfileRepository
 import profile.ProfileResult
 import profile.ProfileSuccess
-import app.profiledata.ProfileRepositoryImpl
-import app.storage.KeyValueStore
-import app.user.UserRepository
-import com.yandex.mobile.ads.common.AdError
-import com.yandex.mobile.ads.common.ImpressionData
-import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
-import kotlinx.coroutines.CancellableContinuation
+import password.PasswordFailure
+import password.PasswordSuccess
+import profile.ProfileFailure
+import app.prefs.PreferencesHelper as KeyValueStore
+import app.account2.UserRepository
 import kotlinx.coroutines.withContext
 import localization.PluralText
+import localization.RawText
 import localization.ResourceText
 
 /**
  * Each method casts holder to the type it needs, so calling a method on an instance built around a
  * different holder throws ClassCastException.
  */
-class LottieCacheHelper : InterstitialAdEventListener, SuccessListener, HttpCallback {
+class LottieCacheHelper {
 
     var holder: Any? = null
 
@@ -68,93 +58,45 @@ class LottieCacheHelper : InterstitialAdEventListener, SuccessListener, HttpCall
     // cache file names) stood here: a library role that R8 merged into this class, with no app
     // caller, dropped with it.)
 
-    /**
-     * Both callbacks resume the same continuation, so only one of them may fire per call.
-     */
-    override fun onResponse(call: HttpCall, response: HttpResponse) {
-        @Suppress("UNCHECKED_CAST")
-        (holder as CancellableContinuation<HttpResponse>).resumeWith(Result.success(response))
-    }
-
-    override fun onFailure(call: HttpCall, error: Throwable) {
-        @Suppress("UNCHECKED_CAST")
-        (holder as CancellableContinuation<HttpResponse>).resumeWith(Result.failure(error))
-    }
+    // (An HttpCallback resuming a CancellableContinuation<HttpResponse> stood here: HttpCall and
+    // HttpCallback exist nowhere in the tree and no app code passes a LottieCacheHelper as such a
+    // callback; dropped.)
 
     // (A file-channel source over a parcel file descriptor or file, used by no app code, stood here: a
     // library role that R8 merged into this class, dropped with it.)
 
+    /**
+     * Resets the password with the emailed code (the forgot-password flow). Email and code are
+     * trimmed; the new password is sent as typed.
+     */
     suspend fun updatePasswordMode(
-        currentPassword: String,
+        email: String,
+        code: String,
         newPassword: String,
-        token: String,
-        flag: Boolean
+        logoutOtherDevices: Boolean
     ): ProfileResult {
-        val repository = holder as ProfileRepositoryImpl
-        val result = repository.updatePassword(currentPassword.trim(), newPassword.trim(), token, flag)
-        if (result is ProfileSuccess) {
+        val repository = holder as ProfileRepository
+        val result = repository.submitPassword(email.trim(), code.trim(), newPassword, logoutOtherDevices)
+        if (result is PasswordSuccess) {
             // putValue takes the value first and the key second. The mode is stored only when the
             // update succeeds.
-            repository.preferences.store.putValue("CHANGE", "profile_password_mode")
+            repository.analytics.source.putValue("CHANGE", "profile_password_mode")
         }
-        return result
+        return when (result) {
+            is PasswordSuccess -> ProfileSuccess(result.data)
+            is PasswordFailure -> ProfileFailure(result.error)
+        }
     }
 
     // (Crashlytics' send-cached-reports continuation on app settings stood here: a library role,
     // dropped with it.)
 
-    override fun onAdShown() {
-        val interstitial = holder as YandexInterstitial
-        interstitial.listener?.onShown()
-        // The ad is cleared once shown, so the same instance cannot be shown twice.
-        interstitial.ad = null
-    }
-
-    override fun onAdDismissed() {
-        val interstitial = holder as YandexInterstitial
-        interstitial.showing = false
-        val listener: InterstitialCallback? = interstitial.listener
-        if (listener != null) {
-            ((listener.adapter as InterstitialAdapter).session as AdSession).onAdClosed()
-        }
-        // The callback is taken and cleared before it runs, so it fires at most once across
-        // dismiss and show-failure.
-        val block = interstitial.onDismissed
-        interstitial.onDismissed = null
-        block?.invoke()
-    }
-
-    override fun onAdFailedToShow(error: AdError) {
-        val interstitial = holder as YandexInterstitial
-        interstitial.showing = false
-        interstitial.listener?.onShowFailed()
-        val block = interstitial.onDismissed
-        interstitial.onDismissed = null
-        block?.invoke()
-    }
-
-    override fun onAdClicked() {
-        val listener = (holder as YandexInterstitial).listener
-        if (listener != null) {
-            val session = (listener.adapter as InterstitialAdapter).session as AdSession
-            // Report the click only once per session
-            if (!session.clickReported) {
-                val info = session.adInfo
-                if (info != null) {
-                    session.controller.tracker.trackClick(info.id)
-                }
-                // The flag is set even when adInfo is null, so a later click with info is not
-                // tracked.
-                session.clickReported = true
-            }
-        }
-    }
-
-    override fun onAdImpression(impressionData: ImpressionData?) {}
-
-    override fun onSuccess() {
-        (holder as InterstitialHandler).current = null
-    }
+    // (The Yandex interstitial's show-event listener stood here: YandexInterstitial once attached
+    // LottieCacheHelper(this) as its InterstitialAdEventListener; that role now stands in
+    // YandexInterstitial.ShowListener. The click tracking through a mediation session
+    // (InterstitialCallback / InterstitialAdapter / AdSession, classes nowhere in the tree) and a
+    // SuccessListener.onSuccess clearing an InterstitialHandler's `current` (a member no
+    // InterstitialHandler has) had no app caller and could not compile: dropped.)
 
     suspend fun fetchCount(key: Int, type: String): Int {
         val repository = holder as EntryRepository
@@ -164,15 +106,15 @@ class LottieCacheHelper : InterstitialAdEventListener, SuccessListener, HttpCall
     }
 
     fun stopTrackedStreams() {
-        val player = (holder as PlaybackCondition).player
+        val player = (holder as PlaybackCondition).store
         // Stopping and clearing happen under the list's lock, so no stream ID added concurrently
         // is cleared without being stopped.
-        synchronized(player.streamIds) {
-            val owner = player.owner
-            for (streamId in player.streamIds) {
+        synchronized(player.recentStreamIds) {
+            val owner = player.soundPool
+            for (streamId in player.recentStreamIds) {
                 owner.soundPool().stop(streamId)
             }
-            player.streamIds.clear()
+            player.recentStreamIds.clear()
         }
     }
 
@@ -198,10 +140,10 @@ class LottieCacheHelper : InterstitialAdEventListener, SuccessListener, HttpCall
         store.putValue("$profileId:${getApiUsageCount(profileId) + 1}", "api_proxy_usage")
     }
 
-    fun createRangeSpec(min: Int, max: Int): PluralText = PluralText(min, max, listOf(max.toString()))
+    fun createRangeSpec(min: Int, max: Int): PluralText = PluralText(min, max, listOf(RawText(max.toString())))
 
     fun createSizeSpec(width: Int, height: Int): ResourceText =
-        ResourceText(2131955017, listOf(width.toString(), height.toString()))
+        ResourceText(2131955017, listOf(RawText(width.toString()), RawText(height.toString())))
 
     companion object {
         fun clampedRatio(part: Int, total: Int): Float =

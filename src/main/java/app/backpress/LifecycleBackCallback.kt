@@ -1,5 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.backpress
 
+import androidx.activity.Cancellable as OnBackCancellable
+import androidx.activity.OnBackPressedCallback as BackPressCallback
+import androidx.activity.OnBackPressedDispatcher as BackPressDispatcher
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -10,7 +15,7 @@ internal class LifecycleBackCallback(
     private val callback: BackPressCallback,
 ) : LifecycleEventObserver, OnBackCancellable {
 
-    private var currentHandle: PendingBackCallback? = null
+    private var currentHandle: OnBackCancellable? = null
 
     init {
         lifecycle.addObserver(this)
@@ -31,7 +36,7 @@ internal class LifecycleBackCallback(
         when (event) {
             // Registration follows the started state: a new pending callback on each ON_START,
             // withdrawn on ON_STOP.
-            Lifecycle.Event.ON_START -> currentHandle = dispatcher.createPendingCallback(callback)
+            Lifecycle.Event.ON_START -> currentHandle = dispatcher.addCancellableCallback(callback)
             Lifecycle.Event.ON_STOP -> currentHandle?.cancel()
             Lifecycle.Event.ON_DESTROY -> cancel()
             else -> { /* ignored */ }

@@ -191,7 +191,7 @@ class DailyProgressTask private constructor(
                 val currentDate = date.trim()
                 // The list is saved right after this call without reassignment, so only in-place
                 // changes to it are stored.
-                LessonViewModel.updateProcessDaily(exp, currentDate, processDailyObjectList)
+                LessonViewModel.updateDailyExp(exp, currentDate, processDailyObjectList)
 
                 AppPreferences.getInstance().saveProcessDaily(processDailyObjectList)
                 var content = Gson().toJson(processDailyObjectList)

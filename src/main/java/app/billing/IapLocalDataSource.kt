@@ -27,4 +27,8 @@ class IapLocalDataSource(
         // earlier token.
         sharedPreferences.edit().putString("verified_google_" + productId, purchaseToken).apply()
     }
+
+    /** Whether the diagnostics event [eventKey] was already reported for purchase [token]. */
+    fun hasReportedEvent(eventKey: String, token: String): Boolean =
+        sharedPreferences.getBoolean("iap_reported_event_${eventKey}_${token}", false)
 }

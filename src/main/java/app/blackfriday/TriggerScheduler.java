@@ -20,8 +20,8 @@ public final class TriggerScheduler {
      * and null otherwise. With no event window the result is always null.
      */
     public static Long currentTrigger(PushType pushType, BlackFridayNotificationInput data) {
-        EventWindow window = data.eventWindow;
-        long now = data.nowMillis;
+        EventWindow window = data.getWindow();
+        long now = data.getNowMillis();
         if (window != null) {
             List times = triggerTimes(pushType, data, window);
             ListIterator iterator = times.listIterator(times.size());
@@ -63,13 +63,13 @@ public final class TriggerScheduler {
                     }
                     sources = times;
                 } else {
-                    sources = kotlin.collections.CollectionsKt.listOf(window.endAtSeconds);
+                    sources = kotlin.collections.CollectionsKt.listOf(window.getEndAtSeconds());
                 }
             } else {
-                sources = window.notifyDaysSeconds;
+                sources = window.getNotifyDaysSeconds();
             }
         } else {
-            sources = kotlin.collections.CollectionsKt.listOf(window.startAtSeconds);
+            sources = kotlin.collections.CollectionsKt.listOf(window.getStartAtSeconds());
         }
         // The zone is fixed to Asia/Ho_Chi_Minh, whatever the device zone is.
         TimeZone timeZone = TimeZone.getTimeZone("Asia/Ho_Chi_Minh");

@@ -2,7 +2,7 @@ package app.blackfriday3;
 
 import kotlin.coroutines.Continuation;
 
-import app.flow.Flow2;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -11,18 +11,18 @@ import belmeria.MappingCollector;
 /**
  * Kind only selects the collector's mode, 3 for kind 0 and 5 otherwise.
  */
-public final class MappingFlow implements Flow2 {
+public final class MappingFlow implements Flow {
 
     public final int kind;
 
-    public final Flow2 source;
+    public final Flow source;
 
-    public MappingFlow(Flow2 source, int kind) {
+    public MappingFlow(Flow source, int kind) {
         this.kind = kind;
         this.source = source;
     }
 
-    @Override // app.flow.Flow2
+    @Override // kotlinx.coroutines.flow.Flow (app.flow.Flow2)
     public final Object collect(FlowCollector flowCollector, Continuation continuation) {
         switch (kind) {
             case 0: {

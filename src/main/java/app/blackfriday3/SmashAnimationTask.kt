@@ -62,7 +62,7 @@ class SmashAnimationTask(val fragment: SmashFragment, val action: Int) :
                     }
 
                     val res = fragment.resources
-                    val borderSize = res.getDimensionPixelSize(app.blackfriday3.smash.R.dimen.task_border_smash)
+                    val borderSize = res.getDimensionPixelSize(com.belmevex.heyjapan.R.dimen.task_border_smash)
 
                     // The snapshot is padded by borderSize on every side, and the canvas is
                     // shifted by the same amount, so drawing that spills past the view's bounds is
@@ -75,7 +75,7 @@ class SmashAnimationTask(val fragment: SmashFragment, val action: Int) :
                     val canvas = Canvas(renderedBmp)
                     canvas.translate(borderSize.toFloat(), borderSize.toFloat())
                     zView.draw(canvas)
-                    val xOffset = res.getDimension(app.blackfriday3.smash.R.dimen.animation_offset_x_smash)
+                    val xOffset = res.getDimension(com.belmevex.heyjapan.R.dimen.animation_offset_x_smash)
                     val zCenterX = zView.left + zView.width / 2
 
                     val parent = smashBinding.containerLayout

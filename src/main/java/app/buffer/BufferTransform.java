@@ -1,12 +1,11 @@
 package app.buffer;
 
-import app.callback2.SizedResource;
-
-import app.options.TransformOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Implementations may return the input resource itself when no change is needed.
  */
 public interface BufferTransform {
-    SizedResource transform(SizedResource sizedResource, TransformOptions options);
+    Resource transform(Resource sizedResource, Options options);
 }

@@ -2,14 +2,10 @@ package app.buffer;
 
 import app.arrays.ArraySlice;
 
-import app.callback2.SizedResource;
-
-import app.frames.FrameDrawable;
-import app.frames.FrameLoader;
-
-import app.media2.MediaBuffer;
-
-import app.options.TransformOptions;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -27,15 +23,16 @@ public final class ReadOnlyBufferCopy implements BufferTransform {
     }
 
     @Override
-    public final SizedResource transform(SizedResource sizedResource, TransformOptions options) {
+    public final Resource transform(Resource sizedResource, Options options) {
         int i = this.mode;
         if (i == 0) {
             return sizedResource;
         }
-        // Throws ClassCastException unless the resource holds a FrameDrawable whose loader is a
-        // FrameLoader. The read-only view shares the decoder's bytes but has its own position, so
-        // reading it leaves the decoder buffer's position unchanged.
-        ByteBuffer defensiveReadOnlyCopy = ((FrameLoader) ((FrameDrawable) sizedResource.get()).state.frameLoader).decoder.data.asReadOnlyBuffer();
+        // Throws ClassCastException unless the resource holds a GifDrawable. getBuffer is the
+        // read-only view of the frame loader's decoder data (GifFrameLoader is package-private in
+        // Glide): it shares the decoder's bytes but has its own position, so reading it leaves the
+        // decoder buffer's position unchanged.
+        ByteBuffer defensiveReadOnlyCopy = ((GifDrawable) sizedResource.get()).getBuffer();
         ArraySlice slice;
         if (!defensiveReadOnlyCopy.isReadOnly() && defensiveReadOnlyCopy.hasArray()) {
             byte[] array = defensiveReadOnlyCopy.array();
@@ -57,7 +54,7 @@ public final class ReadOnlyBufferCopy implements BufferTransform {
             ((Buffer) readOnly).position(0);
             readOnly.get(bytes);
         }
-        // The caller gets a new MediaBuffer, not the original resource.
-        return new MediaBuffer(bytes);
+        // The caller gets a new BytesResource, not the original resource.
+        return new BytesResource(bytes);
     }
 }

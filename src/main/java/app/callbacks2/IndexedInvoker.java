@@ -23,26 +23,26 @@ public final class IndexedInvoker implements kotlin.jvm.functions.Function0 {
         switch (index) {
             case 0:
                 holder.handler.invoke(
-                        source.lessons.get(0).actionTarget);
+                        source.getLessons().get(0).getActionTarget());
                 break;
             case 1:
                 holder.handler.invoke(
-                        source.lessons.get(1).actionTarget);
+                        source.getLessons().get(1).getActionTarget());
                 break;
             case 2:
                 holder.handler.invoke(
-                        source.lessons.get(2).actionTarget);
+                        source.getLessons().get(2).getActionTarget());
                 break;
             case 3:
                 holder.handler.invoke(
-                        source.lessons.get(3).actionTarget);
+                        source.getLessons().get(3).getActionTarget());
                 break;
             case 4:
                 holder.handler.invoke(
-                        source.lessons.get(4).actionTarget);
+                        source.getLessons().get(4).getActionTarget());
                 break;
             default:
-                holder.handler.invoke(source.review.actionTarget);
+                holder.handler.invoke(source.getReview().getActionTarget());
                 break;
         }
         // Always returns Unit, since Function0 must yield a value.

@@ -93,7 +93,8 @@ class ChatViewModel(
     internal val mutableConversationTitle = MutableLiveData<String?>(null)
     val conversationTitle: LiveData<String?> = mutableConversationTitle
 
-    private val mutableMode = MutableLiveData(LanmelixAiMode.STANDARD)
+    @JvmField
+    val mutableMode = MutableLiveData(LanmelixAiMode.STANDARD)
     val mode: LiveData<LanmelixAiMode> = mutableMode
 
     internal val mutableSending = MutableLiveData(false)

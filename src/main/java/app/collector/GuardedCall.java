@@ -2,7 +2,6 @@ package app.collector;
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity;
 
-import app.collections.EmptyList;
 
 import kotlin.Unit;
 
@@ -60,7 +59,7 @@ public final class GuardedCall implements Function0 {
                     return (List) function0.invoke();
                 } catch (SSLPeerUnverifiedException e) {
                     // An unverified peer yields an empty list instead of failing.
-                    return EmptyList.INSTANCE;
+                    return java.util.Collections.emptyList();
                 }
         }
     }

@@ -1,11 +1,11 @@
 package app.coroutine6;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.SavedStateHandle;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.dispatch.TaskDispatcher;
 
 public final class ContinuationT extends ContinuationImpl {
-    public W_2 L$0;
+    public SavedStateHandle L$0;
     public Object result;
     public int label;
     public final TaskDispatcher this$0;

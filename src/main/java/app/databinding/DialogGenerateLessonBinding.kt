@@ -9,7 +9,7 @@ import com.belmevex.heyjapan.R
  * rows (vocabulary, pattern, practice), each an included item_generate_step.
  */
 class DialogGenerateLessonBinding(
-    val root: View,
+    @get:JvmName("rootView") val root: View,
     val vocabRow: ItemGenerateStepBinding,
     val patternRow: ItemGenerateStepBinding,
     val practiceRow: ItemGenerateStepBinding,

@@ -12,7 +12,7 @@ import com.belmevex.heyjapan.R
  * the step runs, check icon when done, pending marker before it starts).
  */
 class ItemGenerateStepBinding(
-    val root: View,
+    @get:JvmName("rootView") val root: View,
     val stepNumber: TextView,
     val stepTitle: TextView,
     val stepDescription: TextView,

@@ -37,13 +37,13 @@ public final class TheoryWordInvoker implements kotlin.jvm.functions.Function0<O
                     String text;
                     // A missing word or null word text becomes an empty string, so the callback
                     // never gets null text.
-                    if (word == null || (text = word.word) == null) {
+                    if (word == null || (text = word.getWord()) == null) {
                         text = "";
                     }
                     Word word1 = flashcard.getFlashcardData();
                     if (word1 != null) {
                         // Audio defaults to empty when there is no word or no audio value.
-                        String audioValue = word1.audio;
+                        String audioValue = word1.getAudio();
                         if (audioValue != null) {
                             wordText = audioValue;
                         }
@@ -60,12 +60,12 @@ public final class TheoryWordInvoker implements kotlin.jvm.functions.Function0<O
                     Word word = flashcard.getFlashcardData();
                     String wordText = "";
                     String text;
-                    if (word == null || (text = word.word) == null) {
+                    if (word == null || (text = word.getWord()) == null) {
                         text = "";
                     }
                     Word word1 = flashcard.getFlashcardData();
                     if (word1 != null) {
-                        String audioValue = word1.audio;
+                        String audioValue = word1.getAudio();
                         if (audioValue != null) {
                             wordText = audioValue;
                         }
@@ -80,7 +80,7 @@ public final class TheoryWordInvoker implements kotlin.jvm.functions.Function0<O
                 // Unlike indexes 1 and 2, nothing falls back to empty here: a missing word, text
                 // or callback means no call.
                 if (word != null) {
-                    String text = word.word;
+                    String text = word.getWord();
                     if (text != null) {
                         TheoryActivityHelper callback = flashcard.callback;
                         if (callback != null) {

@@ -40,6 +40,10 @@ object HashUtils {
     @JvmStatic
     fun combineLong(acc: Int, multiplier: Int, value: Long): Int = (acc + java.lang.Long.hashCode(value)) * multiplier
 
+    /** Adds a float field's hash to acc, then multiplies. */
+    @JvmStatic
+    fun combineHash(value: Float, acc: Int, multiplier: Int): Int = (acc + java.lang.Float.hashCode(value)) * multiplier
+
     @JvmStatic
     fun hashBoolean(acc: Int, multiplier: Int, value: Boolean): Int = (acc + java.lang.Boolean.hashCode(value)) * multiplier
 
@@ -83,6 +87,20 @@ object HashUtils {
     @JvmStatic
     fun finishWithLong(builder: StringBuilder, label: String, value: Long, suffix: String): String =
         builder.append(label).append(value).append(suffix).toString()
+
+    /** Adds value's hash (0 for null) to acc, then multiplies. */
+    @JvmStatic
+    fun hashObject(acc: Int, multiplier: Int, value: Any?): Int = (acc + (value?.hashCode() ?: 0)) * multiplier
+
+    /** Starts a toString with two booleans: prefix, first, label, second, then the next label. */
+    @JvmStatic
+    fun startWithBooleans(prefix: String, first: Boolean, label: String, second: Boolean, nextLabel: String): StringBuilder =
+        StringBuilder().append(prefix).append(first).append(label).append(second).append(nextLabel)
+
+    /** Appends an int, a label, a text, then the next label. */
+    @JvmStatic
+    fun appendIntThenText(value: Int, label: String, text: String?, nextLabel: String, builder: StringBuilder): StringBuilder =
+        builder.append(value).append(label).append(text).append(nextLabel)
 
     /** Middle of a toString: a value, the next label, a value, the label after it. */
     @JvmStatic

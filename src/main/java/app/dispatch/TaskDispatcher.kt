@@ -8,26 +8,30 @@ import android.media.SoundPool
 import android.os.Build
 import android.os.Looper
 import android.view.Choreographer
-import androidx.lifecycle.W_2
+import androidx.lifecycle.SavedStateHandle as W_2
 import androidx.viewpager.widget.ViewPager
+import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
+import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import appmode.ModeStore
-import billing.BillingRepository
-import billingdata.DefaultBillingRepository
-import clock.SystemNow
-import coupon.CouponDefinition
-import coupon.CouponRedemption
-import gate.GateId
-import grant.PackageGrant
-import logging.LevelLog
-import logging.TaggedLog
+import app.purchase.IapRepositoryImpl as BillingRepository
+import app.purchase.IapRepositoryImpl as DefaultBillingRepository
+import app.provider.CurrentTimeSupplier
+import support.VoucherRule as CouponDefinition
+import voucher.Redemption as CouponRedemption
+import app.command.CardType as GateId
+import app.billing.model.VoucherPackageModel as PackageGrant
+import audio.LogUtil as LevelLog
+import audio.DebugLogger as TaggedLog
 import network.ConnectivityMonitor
-import notification.NotificationHelper
+import app.util.LocalNotificationScheduler as NotificationHelper
 import redeem.RedeemGrant
 import redeem.RedeemResult
 import repository.SessionRepository
 import repository.StatusRepository
 import sale.SaleRepository
-import saledata.DefaultSaleRepository
+import app.enums.compat.SaleRepositoryImpl as DefaultSaleRepository
 import saletracking.SaleTracker
 import session.ActivationUnavailableError
 import session.MissingSessionIdError
@@ -41,8 +45,8 @@ import app.reminder.Host
 import session.Visibility
 import settings.SettingsRepository
 import settingsdata.DefaultSettingsRepository
-import signals.PurchaseSyncedSignal
-import storage.KeyValueStore
+import app.state.EventChannel as PurchaseSyncedSignal
+import app.promo2.SaleConfigStore as KeyValueStore
 import sync.PendingSyncResult
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -53,7 +57,7 @@ import java.util.concurrent.atomic.AtomicReference
  * The type field picks the role, and first and second hold that role's state. Calling a method
  * from another role fails its casts with ClassCastException.
  */
-class TaskDispatcher : Xl.b_2, ep.j_2<Any?> {
+class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
     // Selects which role this instance plays; toString and the constructors switch on it.
     @JvmField val type: Int
     constructor(type: Int, first: Any?, second: Any?, flag: Boolean) { this.type = type; this.first = first; this.second = second }
@@ -98,7 +102,7 @@ class TaskDispatcher : Xl.b_2, ep.j_2<Any?> {
                 initCouponCodes()
             }
             19 -> { first = Choreographer.getInstance(); second = Looper.myLooper() }
-            21 -> { first = AtomicReference<Any?>(); second = x.e_2(0) }
+            21 -> { first = AtomicReference<Any?>(); second = androidx.collection.ArrayMap<Any?, Any?>(0) }
             22 -> { first = Rect(); second = Rect() }
             else -> {}
         }
@@ -109,18 +113,18 @@ class TaskDispatcher : Xl.b_2, ep.j_2<Any?> {
      * only after the entry has been removed.
      */
     suspend fun syncPendingPurchase(): PendingSyncResult {
-        val purchase = (first as DefaultBillingRepository).pendingStore.load()
+        val purchase = (first as DefaultBillingRepository).pendingStore.getPendingPurchase()
             ?: return PendingSyncResult(false, true, null)
         var synced = false
         try {
             val purchaseToken = purchase.purchaseToken
             val sku = purchase.productId
-            synced = (first as DefaultBillingRepository).syncPurchase(purchaseToken, sku, "") as Boolean
+            synced = (first as DefaultBillingRepository).syncPurchaseToAccount(purchaseToken, sku, "") as Boolean
         } catch (ignored: Exception) { synced = false }
         TaggedLog.log("PENDING", "sync đơn chờ đăng nhập " + purchase.purchaseToken + " → " + synced)
         if (synced) {
-            (first as DefaultBillingRepository).pendingStore.prefs.edit().remove("pending_purchase_sync").apply()
-            (second as PurchaseSyncedSignal).events.i(Unit)
+            (first as DefaultBillingRepository).pendingStore.sharedPreferences.edit().remove("pending_purchase_sync").apply()
+            (second as PurchaseSyncedSignal).events.tryEmit(Unit)
         }
         return PendingSyncResult(true, synced, purchase)
     }
@@ -184,10 +188,10 @@ class TaskDispatcher : Xl.b_2, ep.j_2<Any?> {
      * A stored false is returned as is. compute runs only when nothing is stored under the key.
      */
     suspend fun getOrPutBoolean(cache: W_2, compute: suspend () -> Boolean): Boolean {
-        val cached = cache.a(first as String) as Boolean?
+        val cached = cache.get<Boolean>(first as String)
         if (cached != null) return cached
         val computed = compute()
-        cache.c(first as String, computed)
+        cache[first as String] = computed
         return computed
     }
     /**
@@ -196,7 +200,7 @@ class TaskDispatcher : Xl.b_2, ep.j_2<Any?> {
      */
     @Synchronized fun findRecord(code: String, packageKey: String, ownerId: String?): CouponRedemption? {
         val list = (second as LinkedHashMap<String?, List<CouponRedemption>>)[code] ?: emptyList()
-        for (record in list) { if (record.ownerId == ownerId && record.packageKey == packageKey) return record }
+        for (record in list) { if (record.accountId == ownerId && record.packageKey == packageKey) return record }
         return null
     }
     /**
@@ -231,7 +235,7 @@ class TaskDispatcher : Xl.b_2, ep.j_2<Any?> {
         return record
     }
     fun createAndStoreRecord(code: String?, packageKey: String?, ownerId: String?): CouponRedemption {
-        val record = CouponRedemption(code, packageKey, ownerId, SystemNow())
+        val record = CouponRedemption(code!!, packageKey!!, ownerId, CurrentTimeSupplier.instance())
         val list = (second as LinkedHashMap<String?, MutableList<CouponRedemption>>).getOrPut(code) { ArrayList() }
         list.add(record)
         return record
@@ -250,21 +254,21 @@ class TaskDispatcher : Xl.b_2, ep.j_2<Any?> {
         coupons["FREE2"] = createPackageRecord(20, setOf("preforevermonths", "pre12months"))
         coupons["PLAT100"] = createPackageRecord(20, setOf("platinum12months"))
         coupons["SOLDOUT"] = createPackageRecord(0, allPackages)
-        val nowMillis = SystemNow()
+        val nowMillis = CurrentTimeSupplier.instance()
         // Dates are in milliseconds, with 86,400,000 ms being one day. OLD100 ran from 30 days ago
         // until one day ago, and SOON100 starts in one day and runs to day 30.
-        coupons["OLD100"] = CouponDefinition(allPackages, nowMillis - 30 * 86400000L, nowMillis - 86400000L, 20, emptyMap())
-        val soonMillis = SystemNow()
-        coupons["SOON100"] = CouponDefinition(allPackages, soonMillis + 86400000L, soonMillis + 30 * 86400000L, 20, emptyMap())
+        coupons["OLD100"] = CouponDefinition(packages = allPackages, startsAt = nowMillis - 30 * 86400000L, endsAt = nowMillis - 86400000L, maxRedemptions = 20, packageQuotas = emptyMap())
+        val soonMillis = CurrentTimeSupplier.instance()
+        coupons["SOON100"] = CouponDefinition(packages = allPackages, startsAt = soonMillis + 86400000L, endsAt = soonMillis + 30 * 86400000L, maxRedemptions = 20, packageQuotas = emptyMap())
         val mixPkg = createPackageRecord(20, allPackages)
         // MIX100 copies the standard window and quota but adds an entry for pre12months of 50.
-        coupons["MIX100"] = CouponDefinition(mixPkg.packages, mixPkg.startsAt, mixPkg.endsAt, mixPkg.quota, mapOf("pre12months" to 50))
+        coupons["MIX100"] = CouponDefinition(packages = mixPkg.packages, startsAt = mixPkg.startsAt, endsAt = mixPkg.endsAt, maxRedemptions = mixPkg.maxRedemptions, packageQuotas = mapOf("pre12months" to 50))
     }
     fun createPackageRecord(i: Int, allPackages: Set<String>): CouponDefinition {
-        val now = SystemNow()
+        val now = CurrentTimeSupplier.instance()
         // The window starts one day before now and ends 30 days after it, since 2,592,000,000 ms =
         // 30 × 86,400,000.
-        return CouponDefinition(allPackages, now - 86400000L, 2592000000L + now, i, emptyMap())
+        return CouponDefinition(packages = allPackages, startsAt = now - 86400000L, endsAt = 2592000000L + now, maxRedemptions = i, packageQuotas = emptyMap())
     }
     fun runWhenDone() {
         if ((first as AtomicInteger).decrementAndGet() == 0) (second as Runnable).run()
@@ -275,44 +279,64 @@ class TaskDispatcher : Xl.b_2, ep.j_2<Any?> {
      */
     fun isSaleSkippedForEvent(markSkipped: Boolean): Boolean {
         val repository = (first as SaleRepository) as DefaultSaleRepository
-        val stored = (repository.storage as KeyValueStore).prefs.get("sale_nu_skipped_for_event")
+        val stored = (repository.localDataSource as KeyValueStore).preferencesHelper.get("sale_nu_skipped_for_event")
         if ((stored as? Boolean) ?: false) return true
         if (!markSkipped) return false
-        (repository.storage as KeyValueStore).prefs.put(true, "sale_nu_skipped_for_event")
+        (repository.localDataSource as KeyValueStore).preferencesHelper.putValue(true, "sale_nu_skipped_for_event")
         repository.refresh()
         return true
     }
-    override suspend fun collect(collector: ep.k_2<Any?>) {
-        (first as ep.j_2<Any?>).collect(D3.qa_2(3, collector, second))
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        (first as Flow<Any?>).collect(D3.qa_2(3, collector, second))
     }
     /**
-     * The listener is stored in first so that h() can remove it. h() before k() does nothing.
+     * The listener is stored in first so that removeOnPageChangeListener() can remove it. Removing
+     * before adding does nothing. (The dots indicator's ViewPager pager: BaseDotsIndicator.Pager.)
      */
-    override fun k(helper: Ap.C_2) {
-        val listener = Yl.c_2(helper)
+    override fun addOnPageChangeListener(onPageChangeListenerHelper: OnPageChangeListenerHelper) {
+        val listener = object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                onPageChangeListenerHelper.onPageScrolled(position, positionOffset)
+            }
+            override fun onPageScrollStateChanged(state: Int) {}
+            override fun onPageSelected(position: Int) {}
+        }
         this.first = listener
         (second as ViewPager).addOnPageChangeListener(listener)
     }
     /**
      * With no adapter the count is 0.
      */
-    override fun getCount(): Int { return if ((second as ViewPager).getAdapter() != null) return (second as ViewPager).getAdapter()!!.getCount() else 0 }
-    override fun h() { val listener = this.first as Yl.c_2?; if (listener != null) (second as ViewPager).removeOnPageChangeListener(listener) }
-    override fun e(i: Int) { (second as ViewPager).setCurrentItem(i, true) }
-    override fun b(): Int { return (second as ViewPager).getCurrentItem() }
-    override fun f(): Boolean { return (second as ViewPager).getAdapter() != null && (second as ViewPager).getAdapter()!!.getCount() > 0 }
+    override val count: Int get() { return if ((second as ViewPager).getAdapter() != null) return (second as ViewPager).getAdapter()!!.getCount() else 0 }
+    override fun removeOnPageChangeListener() { val listener = this.first as ViewPager.OnPageChangeListener?; if (listener != null) (second as ViewPager).removeOnPageChangeListener(listener) }
+    override fun setCurrentItem(item: Int, smoothScroll: Boolean) { (second as ViewPager).setCurrentItem(item, smoothScroll) }
+    override val currentItem: Int get() { return (second as ViewPager).getCurrentItem() }
+    override val isNotEmpty: Boolean get() { return (second as ViewPager).getAdapter() != null && (second as ViewPager).getAdapter()!!.getCount() > 0 }
+    override val isEmpty: Boolean get() = !isNotEmpty
 
     companion object {
+        /** JSON string escapes for the characters below 128 (JsonReader/JsonUtf8Writer's REPLACEMENT_CHARS). */
+        private val REPLACEMENT_CHARS: Array<String?> = arrayOfNulls<String>(128).also { t ->
+            for (i in 0..0x1f) t[i] = String.format("\\u%04x", i)
+            t['"'.code] = "\\\""
+            t['\\'.code] = "\\\\"
+            t['\t'.code] = "\\t"
+            t['\b'.code] = "\\b"
+            t['\n'.code] = "\\n"
+            t['\r'.code] = "\\r"
+            t['\u000c'.code] = "\\f"
+        }
+
         @JvmStatic
         fun optionsOf(vararg names: String): TaskDispatcher {
             try {
-                val encoded = arrayOfNulls<Kp.k_2>(names.size)
-                val buffer = Kp.h_2()
+                val encoded = arrayOfNulls<okio.ByteString>(names.size)
+                val buffer = okio.Buffer()
                 for (i in names.indices) {
                     val name = names[i]
-                    val replacements = U2.b_2.f
+                    val replacements = REPLACEMENT_CHARS
                     // Writes the name as a quoted JSON string, escaping as needed.
-                    buffer.m0(34)
+                    buffer.writeByte(34)
                     val length = name.length
                     var last = 0
                     for (index in 0 until length) {
@@ -326,16 +350,16 @@ class TaskDispatcher : Xl.b_2, ep.j_2<Any?> {
                             if (ch != '\u2029') continue
                             replacement = "\\u2029"
                         }
-                        if (last < index) buffer.s0(last, index, name)
-                        buffer.t0(replacement)
+                        if (last < index) buffer.writeUtf8(name, last, index)
+                        buffer.writeUtf8(replacement)
                         last = index + 1
                     }
-                    if (last < length) buffer.s0(last, length, name)
-                    buffer.m0(34)
+                    if (last < length) buffer.writeUtf8(name, last, length)
+                    buffer.writeByte(34)
                     buffer.readByte()
-                    encoded[i] = buffer.J(buffer.c)
+                    encoded[i] = buffer.readByteString(buffer.size)
                 }
-                return TaskDispatcher(11, names.clone(), Wc.b_2.w(encoded), false)
+                return TaskDispatcher(11, names.clone(), okio.Options.of(*encoded.requireNoNulls()), false)
             } catch (e: IOException) {
                 throw AssertionError(e)
             }

@@ -1,7 +1,7 @@
 package app.dispatch6
 
-import android.support.v4.media.session.a_2
-import app.dialogs.RepairOfferDialogs
+import app.util9.SharedUtils
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity
 import kotlinx.coroutines.delay
 
 // Polls every 100 ms until the queued celebration can be opened.
@@ -19,14 +19,14 @@ internal suspend fun GamificationFragment.runCelebrations() {
                 if (c != null) {
                     val celebrations = payload.celebrations
                     val keys = payload.keys
-                    val intent = a_2.S(c, celebrations, false)
+                    val intent = GamificationCelebrationActivity.createIntent(c, celebrations as List<*>, false)
                     if (intent == null) {
                         // Keys are marked shown even when no intent is built, so the same payload
                         // is not retried forever.
-                        practiceViewModel.spotlightUseCase.markShown(keys)
+                        practiceViewModel.spotlightUseCase.saveShownEvents(keys as List<String>)
                     } else {
                         startActivity(intent)
-                        practiceViewModel.spotlightUseCase.markShown(keys)
+                        practiceViewModel.spotlightUseCase.saveShownEvents(keys as List<String>)
                     }
                     // Clearing pendingCelebration is what lets runRepairOffers stop waiting.
                     pendingCelebration = null
@@ -50,7 +50,7 @@ internal suspend fun GamificationFragment.runRepairOffers() {
             if (pendingCelebration == null && canAutoScroll(oneTick)) {
                 // If tryShow returns false, the offer stays pending and is retried on the next
                 // tick.
-                if (RepairOfferDialogs.tryShow(childFragmentManager, payload.offer, payload.water, payload.stage)) {
+                if (SharedUtils.showRepairOfferSheet(childFragmentManager, payload.offer, payload.water, payload.stage)) {
                     repairOffer = null
                     break
                 }

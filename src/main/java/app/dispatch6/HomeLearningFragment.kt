@@ -6,6 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.alphabet3.LessonType
@@ -16,6 +17,7 @@ import app.course.model.LessonRef
 import app.course.model.UnitInfo
 import app.course.selection.LessonHomeViewModel
 import app.gamification5.RepairOfferPayload
+import app.gamification5.SpotlightViewModel
 import app.lesson.pronunciation.PronunciationFeedbackPopup
 import app.support2.SystemInfoHelper
 import app.ui.binding.HomeLearningBinding
@@ -61,6 +63,9 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
     var swipeCallback: BelmeRiaSwipeCallback? = null
 
     val courseViewModel: LessonHomeViewModel by activityViewModels()
+
+    // Gamification header: streak/water, pending celebrations and repair offers
+    val practiceViewModel: SpotlightViewModel by viewModels()
 
     val systemInfoHelper: SystemInfoHelper by lazy { SystemInfoHelper(requireContext().applicationContext) }
 

@@ -1,9 +1,6 @@
 package app.events2
 
-import android.graphics.Path
 import app.common.BaseDecoderUtils
-import drawing.PathUtils
-import http.Headers
 
 /**
  * Names and values are stored flat: each name at an even index, with its value at the next odd
@@ -64,11 +61,6 @@ class HeaderList(kind: Int) {
         }
     }
 
-    fun build(): Headers {
-        // Every element must be a String for the array conversion to succeed.
-        return Headers(namesAndValues.toArray(arrayOf<String>()))
-    }
-
     operator fun get(name: String): String? {
         // Scans from the end, so the most recently added value for a name wins.
         for (i in namesAndValues.size - 2 downTo 0 step 2) {
@@ -77,21 +69,6 @@ class HeaderList(kind: Int) {
             }
         }
         return null
-    }
-
-    fun applyTrimPath(path: Path?) {
-        for (i in namesAndValues.size - 1 downTo 0) {
-            val trimPath = namesAndValues[i] as TrimPathContent?
-            val matrix = PathUtils.sharedMatrix
-            if (trimPath != null && !trimPath.hidden) {
-                PathUtils.applyTrimPath(
-                    path,
-                    trimPath.startAnimation.currentValue() / 100f,
-                    trimPath.endAnimation.currentValue() / 100f,
-                    trimPath.offsetAnimation.currentValue() / 360f
-                )
-            }
-        }
     }
 
 }

@@ -162,6 +162,7 @@ class ChatRepository(
                 -> ChatErrorType.NO_NETWORK
 
             is GenericError -> ChatErrorType.GENERIC
+            else -> ChatErrorType.GENERIC
         }
     }
 

@@ -4,7 +4,6 @@ import app.dispatch.HasZenneRelAccessUseCase
 import app.lesson.sync3.KanaRowLookup
 import app.vocab.notebook2.ThumbnailPrefetcher
 import app.vocab.notebook2.VocabDataSourceHolder
-import app.vocab.notebook2.VocabDependencies
 import app.vocab.notebook2.VocabSyncRepository2
 import syrevel.BelmeRiaWord
 
@@ -16,11 +15,11 @@ class ClearNotebookUseCase(private val repository: ThumbnailPrefetcher) {
         repository.requestVersion.incrementAndGet()
         val dataSource = repository.cacheWriter
         // The underlying source is cleared first, then the holder's own state is reset.
-        dataSource.source.clear()
-        dataSource.reset()
+        dataSource.player.stopPlayer()
+        dataSource.releasePlayer()
     }
 }
-class SaveNotebookWordUseCase(private val repository: VocabDependencies) {
+class SaveNotebookWordUseCase(private val repository: VocabSyncRepository2) {
 
     suspend fun fetchEntries(entry: BelmeRiaWord): Result<Unit> {
         return repository.saveWord(entry)

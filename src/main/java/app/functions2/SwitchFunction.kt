@@ -2,26 +2,14 @@ package app.functions2
 
 import app.adapter.MultiTypeAdapter2
 import android.graphics.drawable.Drawable
-import com.inmobi.media.Df_2
-import com.inmobi.media.I2_2
-import com.inmobi.media.Ne_2
-import com.inmobi.media.a6_2
-import com.inmobi.media.ci
-import com.inmobi.media.ja_2
-import com.inmobi.media.r5_2
-import com.inmobi.media.r7_2
-import com.inmobi.media.va_2
-import com.inmobi.media.xc_2
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import app.dispatch5.DispatchTask
 import app.gamification3.ExchangeRecordResponse
 import app.callback.ExperienceUpdater
 import kotlinx.coroutines.flow.update
-import app.model2.AnswerItem
 import app.model2.QuestionKind
 import app.lesson.question2.LessonQuestionKind11Fragment
 import syrevel.BelmeRiaCollection
-import pp.b0_2
-import pp.p0_2
 import app.practice2.PronunciationAttempt
 import app.pronunciation.model.CoursePronunciationAnalyzeDto
 import app.pronunciation.model.CoursePronunciationContentErrorDto
@@ -31,7 +19,6 @@ import app.pronunciation.model.CoursePronunciationWordDto
 import app.lesson.question.BaseQuestionFragment
 import app.report4.ReportListUiUpdater
 import app.vocab.notebook2.CollectionRepository
-import rp.w_2
 import svg.util.SvgUtils
 import testfakes.FakeGamificationParser
 import app.testmode.TestModeConfig
@@ -53,66 +40,14 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
 
     override fun invoke(t: Any?): Any? {
         return when (kind) {
-            0 -> {
-                val p0 = payload
-                val t0 = t
-                ja_2.a(p0 as ja_2, t0 as a6_2)
-            }
-            1 -> {
-                val p0 = payload
-                val t0 = t
-                r5_2.a(p0 as r5_2, t0 as Throwable)
-            }
-            2 -> {
-                val p0 = payload
-                val t0 = t
-                r7_2.a(p0 as Df_2, t0 as ci)
-            }
-            3 -> {
-                val p0 = payload
-                val t0 = t
-                va_2.a(p0 as va_2, t0 as Ne_2)
-            }
-            4 -> {
-                val p0 = payload
-                val t0 = t
-                xc_2.a(p0 as IntArray, t0 as I2_2)
-            }
-            5 -> {
-                val p0 = payload
-                val t0 = t
-                // t is an index into the parallel lists f and g, so it must be valid for both.
-                // Index 1 gives f[1] + ": " + g[1].h().
-                val i = t0 as Int
-                (p0 as np.h_2).f[i] + ": " + p0.g[i].h()
-            }
             6 -> {
                 val p0 = payload
                 (p0 as Triple<*, *, *>?)?.third as Drawable?
             }
             7 -> {
                 val t0 = t
-                val builder = t0 as np.a_2
-                builder.b = emptyList()
-                Unit
-            }
-            8 -> {
-                val p0 = payload
-                val t0 = t
-                // Same pattern as kind 5: index 2 gives e[2] + ": " + g(2).h().
-                val i = t0 as Int
-                (p0 as b0_2).e[i] + ": " + p0.g(i).h()
-            }
-            9 -> {
-                val p0 = payload
-                val t0 = t
-                val serializer = p0 as p0_2
-                val builder = t0 as np.a_2
-                // Registers three elements in fixed order, named first, second and third, with the
-                // descriptors of a, b and c.
-                np.a_2.a(builder, "first", serializer.a.descriptor)
-                np.a_2.a(builder, "second", serializer.b.descriptor)
-                np.a_2.a(builder, "third", serializer.c.descriptor)
+                val builder = t0 as ClassSerialDescriptorBuilder
+                builder.annotations = emptyList()
                 Unit
             }
             10 -> {
@@ -126,24 +61,6 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
                     val model = p0.getItem(position)
                     (listener as ReportListUiUpdater).invoke(model)
                 }
-                Unit
-            }
-            11 -> {
-                val p0 = payload
-                val t0 = t
-                val node = t0 as qp.n_2
-                val encoder = p0 as w_2
-                // The last entry of encoder.a is the key; an empty a throws
-                // NoSuchElementException.
-                encoder.N(encoder.a.last() as String, node)
-                Unit
-            }
-            12 -> {
-                val p0 = payload
-                val t0 = t
-                val index = t0 as Int
-
-                (p0 as dp.e_2).a(index)
                 Unit
             }
             13 -> {
@@ -280,11 +197,6 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
                         progress = progress,
                     )
                 }
-                Unit
-            }
-            16 -> {
-                val p0 = payload
-                (p0 as vp.g_2).l = true
                 Unit
             }
             17 -> {

@@ -1,11 +1,8 @@
 package app.functions2
 
-import android.app.Activity
 import android.content.SharedPreferences
 import android.graphics.LinearGradient
 import android.graphics.Shader
-import android.util.Log
-import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Q
 import app.ui.binding.LessonQuestionKind11Binding
@@ -13,28 +10,14 @@ import app.ui.binding.ModeToggleBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.WriteStrokeView
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexTagView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.LazyRequestHolder
-import com.google.android.material.button.MaterialButton
 import com.google.android.material.carousel.CarouselLayoutManager
-import com.inmobi.media.z2_2
-import com.onesignal.NotificationOpenedActivityHMS
 import app.tagged.TaggedDelegate
 import dispatch.DispatchState
-import filters.ViewFilter
 import functions.NoArgFunction
-import jobs.QueuedJob
-import messaging.IntentRequest
 import vocab.notebook.dialog.ModePickerLifecycleObserver
 import app.fetch.FlexLayoutHelper
-import relay.MessageRelay
-import app.fensatix.FensaTix
-import session.ActivityViews
-import viewtracking.ViewEventProcessor
-import viewtracking.ViewScanTask
-import viewtracking.ViewScanner
-import viewtracking.ViewTrackingRegistry
 import app.instruction.ui.ModeToggleView
 import java.io.File
-import java.lang.ref.Reference
 import java.util.ArrayDeque
 import kotlin.jvm.internal.n_2
 
@@ -51,7 +34,6 @@ class UiTask(val target: Any?, val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
-            0 -> z2_2.a(target as z2_2)
             1 -> {
                 (target as DravoVexTagView).let { yuiQuizTagView ->
                     yuiQuizTagView.label.let { tv ->
@@ -88,17 +70,6 @@ class UiTask(val target: Any?, val kind: Int) : Runnable {
                     editor.putString(static, combined).commit()
                 }
             }
-            3 -> {
-                val holder = target as IntentRequest
-                Log.w(
-                    "FirebaseMessaging",
-                    "Service took too long to process intent: " + holder.intent.action + " finishing."
-                )
-                // trySetResult has no effect if the source is already completed.
-                holder.taskCompletionSource.trySetResult(null)
-            }
-            4 -> QueuedJob.execute(target as QueuedJob)
-            5 -> MessageRelay.flush(target as MessageRelay)
             6 -> WriteStrokeView.refresh(target as WriteStrokeView)
             7 -> {
                 val holder = target as TaggedDelegate
@@ -131,39 +102,6 @@ class UiTask(val target: Any?, val kind: Int) : Runnable {
                     }
                 }
             }
-            9 -> {
-                val task = target as ViewScanTask
-                if (!FensaTix.isCrashed(ViewScanTask::class.java)) try {
-                    val reference: Reference<*> = task.activityReference
-                    // The reference may be cleared between the two reads, so the root view and the
-                    // activity are each null-checked.
-                    val main = ActivityViews.getRootView(reference.get() as Activity?)
-                    val act = reference.get() as Activity?
-                    if (main != null && act != null) {
-                        val childViews = ViewScanner.collectViews(main)
-                        for (item in childViews) {
-                            val child = item as View
-                            if (ViewFilter.shouldSkip(child)) continue
-                            val text = ViewScanner.getText(child)
-                            // Only texts of 1 to 300 characters are processed.
-                            if (text.length > 0 && text.length <= 300) {
-                                val registered = ViewTrackingRegistry.entries
-                                ViewEventProcessor.processView(child, main, act.localClassName)
-                            }
-                        }
-                    }
-                } catch (_: Exception) {
-                } catch (t: Throwable) {
-                    FensaTix.reportCrash(ViewScanTask::class.java, t)
-                }
-            }
-            10 -> {
-                val act: Activity = target as NotificationOpenedActivityHMS
-                // Finishes only an activity that is neither destroyed nor already finishing.
-                if (!act.isDestroyed && !act.isFinishing) {
-                    act.finish()
-                }
-            }
             11 -> {
                 val holder = target as LazyRequestHolder
                 Q.j.g.addObserver(ModePickerLifecycleObserver(holder, 1))
@@ -177,10 +115,6 @@ class UiTask(val target: Any?, val kind: Int) : Runnable {
                     0 - binding.scrollView.scrollX,
                     first.height - binding.scrollView.scrollY, false
                 )
-            }
-            13 -> {
-                // target = MaterialButton
-                MaterialButton.a(target as MaterialButton)
             }
             14 -> {
                 // target = CarouselLayoutManager

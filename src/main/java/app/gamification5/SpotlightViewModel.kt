@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class SpotlightViewModel(
     private val streakRepository: GamificationStateUseCase,
     private val goalRepository: GamificationStateUseCase,
-    private val spotlightUseCase: GamificationEventStore,
+    val spotlightUseCase: GamificationEventStore,
     private val settings: GamificationDataLoader,
     private val analytics: GamificationEntryLoader,
     private val stageUseCase: GamificationEventStore,

@@ -1,23 +1,6 @@
 package app.handlers
 
 import A2.t
-import Bg.j_2
-import Bg.y_2
-import D3.O3_2
-import D3.O8_2
-import D3.S4_2
-import D3.V4_2
-import Fn.g0_2
-import H.e_2
-import Qg.d_2
-import Rf.g_2
-import T0.o_2
-import V.C0_2
-import V.w_2
-import V.z0_2
-import Vg.C_2
-import Vg.E_2
-import Zg.k_2
 import app.alphabet.AlphabetRepository
 import android.app.Activity
 import android.content.Intent
@@ -25,11 +8,12 @@ import android.net.Uri
 import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.coordinatorlayout.widget.CoordinatorLayout
-import aq.O_2
-import aq.f_2
-import aq.q_2
-import bp.l
+import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.HttpException
+import retrofit2.Invocation
+import retrofit2.Response
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity
 import com.belmevex.heyjapan.activity.practice.ReportCallback
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -61,7 +45,7 @@ import profile.ProfileSuccess
 import profilemodel.PasswordAction
 import report.QuestionReportListener
 import switches.OnSwitchChangeListener
-import tp.H_2
+import okhttp3.Request
 import userdata.UserDataRepository
 import wordsearch.WordSearchBoard
 import wordsearch.WordSearchListener
@@ -83,8 +67,8 @@ open class MultiCallbackAdapter(
     @JvmField val target: Any?,
     @JvmField val type: Int
 ) :
-    S4_2, o_2, w_2, OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, k_2, QuestionReportListener,
-    f_2<Any?>, WordSearchListener, OnSwitchChangeListener {
+    OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, QuestionReportListener,
+    Callback<Any?>, WordSearchListener, OnSwitchChangeListener {
 
     fun addLessonItem(
         list: ArrayList<LessonItem>,
@@ -110,20 +94,8 @@ open class MultiCallbackAdapter(
         }
     }
 
-    fun encode(o: Any?): String {
-        val writer = StringWriter()
-        // An IOException is swallowed, so the caller gets whatever reached the writer, possibly
-        // partial or empty.
-        try {
-            val config = target as d_2
-            val serializer = Qg.e_2(writer, config.a, config.b, config.c, config.d)
-            serializer.g(o)
-            serializer.i()
-            serializer.b.flush()
-        } catch (_: IOException) {
-        }
-        return writer.toString()
-    }
+    // (Firebase's JSON data encoder (JsonDataEncoderBuilder.encode) stood here: library code R8 merged in; the
+    // library is not on the class path and its encoder context is package-private; no app caller.)
 
     fun hideKeyboard() {
         val view = target as View?
@@ -156,13 +128,7 @@ open class MultiCallbackAdapter(
         }
     }
 
-    fun onDismiss(view: View) {
-        // A detached view is left as is, but the callback below is called either way.
-        if (view.parent != null) {
-            view.visibility = View.GONE
-        }
-        (target as g_2).a(0)
-    }
+    // (Material's swipe-dismiss of a Snackbar (BaseTransientBottomBar.dispatchDismiss, not public) stood here; no app caller.)
 
     companion object {
         /**
@@ -200,53 +166,20 @@ open class MultiCallbackAdapter(
             }
     }
 
-    fun handleUncaughtException(
-        settingsProvider: g0_2,
-        thread: Thread,
-        ex: Throwable
-    ) {
-        val controller = target as Bg.l
-        // Locking on the controller makes uncaught exceptions from several threads get handled one
-        // at a time.
-        synchronized(controller) {
-            val message = "Handling uncaught exception \"" + ex + "\" from thread " + thread.name
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                Log.d("FirebaseCrashlytics", message, null)
-            }
-            StaticHelpers.checkBackgroundThread()
+    // (Firebase Crashlytics' uncaught-exception handling stood here: library code, Crashlytics is not on the class
+    // path; no app caller.)
 
-            val timestamp = System.currentTimeMillis()
-            val worker = controller.e.a
-            val job = j_2(controller, timestamp, ex, thread, settingsProvider)
-            // Chaining onto worker.d under worker.c keeps the jobs in submission order.
-            val task: Task<*> = synchronized(worker.c) {
-                worker.d = worker.d.continueWithTask(worker.b, Bc.b_2(job, 10))
-                worker.d
-            }
-
-            // Errors while waiting on the task are logged and not rethrown.
-            try {
-                y_2.a(task)
-            } catch (_: TimeoutException) {
-                Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null)
-            } catch (e: Exception) {
-                Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e)
-            }
-        }
-    }
-
-    override fun h(call: aq.c_2<Any?>, response: O_2<Any?>) {
-        val callback = target as l<Any?>
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        val callback = target as CancellableContinuation<Any?>
         // A successful response with a null body is turned into an error that names the service
         // and method. The request tag is assumed present because of the non-null assertion.
-        if (response.a.r) {
-            val body: Any? = response.b
+        if (response.isSuccessful) {
+            val body: Any? = response.body()
             if (body == null) {
-                val request: H_2 = call.c()
-                val tagType = q_2::class
-                val invocation = tagType.java.cast(request.e.n(tagType))!!
-                val service: Class<*> = invocation.a
-                val method: Method = invocation.c
+                val request: Request = call.request()
+                val invocation = request.tag(Invocation::class.java)!!
+                val method: Method = invocation.method()
+                val service: Class<*> = method.declaringClass
                 callback.resumeWithException(
                     KotlinNullPointerException(
                         "Response from " +
@@ -259,11 +192,8 @@ open class MultiCallbackAdapter(
             callback.resume(body)
         } else {
             // Unsuccessful responses resume the caller with an exception built from the response.
-            callback.resumeWithException(aq.m(response))
+            callback.resumeWithException(HttpException(response))
         }
-    }
-
-    override fun c() {
     }
 
     override fun onReport(message: String?) {
@@ -296,24 +226,7 @@ open class MultiCallbackAdapter(
         apiClient.sendReport(report, lessonId, questionId, "lesson_question", ReportCallback(this))
     }
 
-    override fun onFinish() {
-        val t = this.target as Xg.d_2
-        val popupLayout: Xg.f_2 = t.i
-        // The popup is told AUTO only when both k and l are set. Both are cleared after
-        // c(activity) either way, so a later call finds no popup.
-        if (popupLayout.k != null) {
-            val popup: E_2? = popupLayout.l
-            if (popup !== null) {
-                val dismissType = C_2.AUTO
-                (popup as F0.f_2).i(dismissType)
-            }
-        }
-        val activity: Activity = t.g
-        Zg.d_2.a("Dismissing fiam")
-        popupLayout.c(activity)
-        popupLayout.k = null
-        popupLayout.l = null
-    }
+    // (Firebase In-App Messaging's auto-dismiss timer callback stood here: library not on the class path; no app caller.)
 
     override fun onSwitchChanged(s: CustomSwitch, isChecked: Boolean) {
         val onStatusChecked = target as ((Boolean) -> Unit)?
@@ -336,69 +249,13 @@ open class MultiCallbackAdapter(
         return result
     }
 
-    /**
-     * The wrapped stream's own error is raised first, then any stored error in C.
-     */
-    override fun maybeThrowError() {
-        val stream = target as G0.h_2
-        stream.A.maybeThrowError()
-        val error = stream.C
-        if (error != null) {
-            throw error
-        }
-    }
+    // (media3 DashMediaSource's ManifestLoadErrorThrower stood here: it reads the source's private fields; no app caller.)
 
-    override fun b() {
-        O8_2.c("DefaultAdContainerListener: onAdClosed called. This is unexpected for the current ad type.", null)
-    }
+    // (Chartboost's default ad-container listener (onAdClosed/onAdRewarded/onRequestOrientation/onAdImpression, the
+    // container's click and URL opening) stood here: Chartboost SDK internals, not on the class path; no app caller.)
 
-    override fun d() {
-        O8_2.c("DefaultAdContainerListener: onAdRewarded called. This is unexpected for the current ad type.", null)
-    }
-
-    override fun c(request: V4_2) {
-        O8_2.c(
-            "DefaultAdContainerListener: onRequestOrientation called with $request. Ignoring as this ad type may not support or expect orientation changes.",
-            null
-        )
-    }
-
-    override fun e() {
-        O8_2.c("DefaultAdContainerListener: onAdImpression called. This is unexpected for the current ad type.", null)
-    }
-
-    override fun f(v: View, windowInsets: C0_2): C0_2 {
-        val impl: z0_2 = windowInsets.a
-        val layout = target as CoordinatorLayout
-        // Work is skipped when the insets have not changed. The status bar background is drawn
-        // only for a positive top inset, and drawing is turned off when there is neither that nor
-        // a background.
-        if (!Objects.equals(layout.o, windowInsets)) {
-            layout.o = windowInsets
-            val drawStatusBarBackground = windowInsets.d() > 0
-            layout.p = drawStatusBarBackground
-            layout.setWillNotDraw(!drawStatusBarBackground && layout.background == null)
-            if (!impl.m()) {
-                val childCount = layout.childCount
-                for (i in 0 until childCount) {
-                    val child = layout.getChildAt(i)
-                    if (child.fitsSystemWindows && (child.layoutParams as e_2).a != null && impl.m()) {
-                        break
-                    }
-                }
-            }
-            layout.requestLayout()
-        }
-        // The insets are returned as received, not consumed.
-        return windowInsets
-    }
-
-    override fun a() {
-        val container = target as O3_2
-        val adCallbacks = container.c
-        container.q().m()
-        adCallbacks.e(de.c_2(1), null)
-    }
+    // (CoordinatorLayout's own insets listener stood here: it writes the layout's private lastInsets and
+    // drawStatusBarBackground; no app caller.)
 
     override fun toString(): String {
         return when (this.type) {
@@ -440,26 +297,11 @@ open class MultiCallbackAdapter(
         (this.target as CountDownLatch).countDown()
     }
 
-    override fun a(intent: String?) {
-        val targetIntent = Intent(
-            "android.intent.action.VIEW",
-            Uri.parse(intent)
-        )
-        // Starting with NEW_TASK lets the launch work even if the context passed is not an
-        // Activity.
-        targetIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        K.e_2.startActivity(
-            (this.target as O3_2).d.d().a,
-            targetIntent,
-            null
-        )
-    }
-
     /**
      * A transport failure resumes the caller with that throwable.
      */
-    override fun m(call: aq.c_2<Any?>, t: Throwable) {
-        (target as l<Any?>).resumeWithException(t)
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        (target as CancellableContinuation<Any?>).resumeWithException(t)
     }
 
     override fun onCanceled() {

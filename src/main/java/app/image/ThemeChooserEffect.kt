@@ -14,7 +14,7 @@ import app.theme.remote.DismissAction
 import app.theme.remote.NoAction
 import app.theme.remote.OpenThemeChooserAction
 import app.theme.remote.ThemeDialogContent
-import vast.VastParser
+import app.holder.LazyActivityHolder
 import com.belmevex.heyjapan.clean_architecture.feature.theme.presentation.ThemeChooserActivity
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
@@ -110,11 +110,12 @@ class ThemeChooserEffect(
             val controller = owner as BlackFridayEventController
             val scope = context as LifecycleCoroutineScope
             val host = dialogRequest as PopupHost
-            val parser = onDismiss as VastParser
+            val holder = onDismiss as LazyActivityHolder
             val source = callback as String
             controller.analytics.tracker.trackEventWithParams("bf_popup_start", null)
             // The popup work is tied to scope, so it is cancelled along with that lifecycle.
-            scope.launch(block = CoroutineTask(controller, host, parser, source, null, 0))
+            // The popup coroutine again (the controller's launchPopup body), with no dismiss action.
+            controller.launchPopup(scope, host, holder, source) {}
             return result
         }
         // (Kinds 3 and up stood here: InMobi's XML parsing, library code R8 merged in; no app caller

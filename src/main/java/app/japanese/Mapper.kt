@@ -7,10 +7,9 @@ import app.alphabet3.LessonType
 import app.blackfriday.ClockType
 import app.blackfriday.EventState
 import app.blackfriday.PromoPricing
-import app.video.PronunciationSegment
+import app.pronunciation.TextSpanRange as PronunciationSegment
 import app.video.VideoItem
 import androidx.room.util.getColumnIndexOrThrow
-import com.yandex.div.internal.parser.JsonParsers
 import conversation.ConversationEntity
 
 // Holds several small single-argument functions; kind selects the one that runs.
@@ -60,9 +59,9 @@ class Mapper(val kind: Int) : (Any?) -> Any? {
                         // Only summaryVersion and the three timestamps skip the null check;
                         // summaryVersion is narrowed from Long with toInt.
                         val entity = ConversationEntity(
-                            id = if (stmt.isNull(idIndex)) null else stmt.getText(idIndex),
-                            title = if (stmt.isNull(titleIndex)) null else stmt.getText(titleIndex),
-                            status = if (stmt.isNull(statusIndex)) null else stmt.getText(statusIndex),
+                            id = (if (stmt.isNull(idIndex)) null else stmt.getText(idIndex))!!,
+                            title = (if (stmt.isNull(titleIndex)) null else stmt.getText(titleIndex))!!,
+                            status = (if (stmt.isNull(statusIndex)) null else stmt.getText(statusIndex))!!,
                             summaryVersion = stmt.getLong(summaryVersionIndex).toInt(),
                             lastMessagePreview = if (stmt.isNull(lastMessagePreviewIndex)) null else stmt.getText(lastMessagePreviewIndex),
                             lastMessageAt = if (stmt.isNull(lastMessageAtIndex)) null else stmt.getLong(lastMessageAtIndex),
@@ -113,22 +112,22 @@ class Mapper(val kind: Int) : (Any?) -> Any? {
                 }
                 if (updated != state) updated else null
             }
-            10 -> (o as AlphabetLessonNode).id
+            10 -> (o as AlphabetLessonNode).keyId
             11 -> !(o as String).isBlank()
-            12 -> (o as AlphabetLessonCharacter).character
+            12 -> (o as AlphabetLessonCharacter).symbol
             13 -> !(o as String).isBlank()
             14 -> !(o as String).isBlank()
             15 -> (o as AlphabetLessonGroup).nodes as Iterable<*>
             16 -> (o as AlphabetLessonNode).type == LessonType.LESSON
             17 -> {
                 val node = o as AlphabetLessonNode
-                val total = node.totalCount
+                val total = node.totalQuiz
                 // totalCount 0 never counts as complete, even though 0 >= 0.
-                total > 0 && node.completedCount >= total
+                total > 0 && node.completedQuiz >= total
             }
             18 -> {
                 val item = o as VideoItem
-                if (item.type.equals("short", ignoreCase = true)) 2131559205 else 2131559210
+                if (item.videoType.equals("short", ignoreCase = true)) 2131559205 else 2131559210
             }
             19 -> (o as JapaneseToken).surface
             20 -> (o as JapaneseToken).surface
@@ -136,7 +135,8 @@ class Mapper(val kind: Int) : (Any?) -> Any? {
                 val segment = o as PronunciationSegment
                 "${segment.start}:${segment.end}"
             }
-            22 -> JsonParsers.b(o)
+            // DivKit's JsonParsers.DO_NOT_CONVERT lambda (v -> v; its body is the library's private synthetic b).
+            22 -> o
             23 -> (o as Sequence<*>).iterator()
             24 -> kotlin.random.Random.Default.nextInt(2147418112) + 65536
             25 -> o

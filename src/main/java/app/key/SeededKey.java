@@ -1,31 +1,31 @@
 package app.key;
 
-import app.cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import app.util.HashUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * Cache key that mixes an int seed into another key, so one key with different seeds yields
  * different digests and cache entries.
  */
-public final class SeededKey implements CacheKey {
+public final class SeededKey implements Key {
 
     public final int seed;
-    public final CacheKey key;
+    public final Key key;
 
-    public SeededKey(int seed, CacheKey key) {
+    public SeededKey(int seed, Key key) {
         this.seed = seed;
         this.key = key;
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // The wrapped key's bytes go first, then the seed as four big-endian bytes; changing this
         // order changes every digest.
-        key.updateDigest(messageDigest);
+        key.updateDiskCacheKey(messageDigest);
         ByteBuffer buffer = ByteBuffer.allocate(4);
 
         buffer.putInt(seed);
@@ -46,7 +46,7 @@ public final class SeededKey implements CacheKey {
 
     @Override
     public final int hashCode() {
-        return HashUtils.combineHash(seed, key);
+        return Util.hashCode(key, seed);
     }
 
 }

@@ -1,56 +1,38 @@
 package app.media
 
-import android.content.ContentResolver
-import android.net.Uri
-import android.os.SystemClock
 import app.alphabet3.AlphabetTab
 import app.analytics.meta.MetaPurchasePayload
 import app.analytics.meta.PurchaseType
-import app.callbacks.ApiInterceptor
-import app.callbacks.ViewState
-import app.chunk.ChunkSource
-import notify.delivery.ComponentContract
 import app.course.model.LabelProvider
 import app.course.model.LessonForward
 import app.course.model.LessonHeader
 import app.course.model.Progress
 import app.course.model.LanmelixLesson
-import notify.delivery.AlphabetLessonFragment
-import app.log.LogSink
-import app.lookup.KeyResolver
-import app.pairing.PairedValue
+import keys.LessonKeys
 import app.params.DownloadParams
 import app.startup2.TaskCallback
-import app.storage.action.ChangeActions
-import app.storage.adapter.TableAdapter
-import app.storage.condition.ConditionClause
-import app.storage.notify.ChangeObservers
 import app.text.StringUtils
-import app.timesync.TimeSync
-import app.values.ValueSource
-import com.raizlabs.android.dbflow.config.f_2
 import java.util.logging.Level
 import kotlin.math.min
-import ui.AvailableProducts
-import vast.AbstractLoadState
 
-class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLessonFragment,
-    ChunkSource, AvailableProducts, ApiInterceptor, ViewState, AbstractLoadState {
+// Supertypes: only TaskCallback stands in the tree. The other names in the list were two Java
+// continuation classes and five absent types; the methods of their roles stay below as plain members.
+class MediaCodecHelper() : TaskCallback {
     constructor(variant: Int) : this()
 
     /**
      * Behaves as an empty chunk iterator: next() is always false, so the chunk time getters always
      * throw.
      */
-    override fun next(): Boolean {
+    fun next(): Boolean {
         return false
     }
 
-    override fun getChunkStartTimeUs(): Long {
+    fun getChunkStartTimeUs(): Long {
         throw NoSuchElementException()
     }
 
-    override fun getChunkEndTimeUs(): Long {
+    fun getChunkEndTimeUs(): Long {
         throw NoSuchElementException()
     }
 
@@ -63,66 +45,35 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
     /**
      * Accepts every input.
      */
-    override fun test(t: Any?): Boolean {
+    fun test(t: Any?): Boolean {
         return true
     }
 
-    override fun apply(t: Any?): Any? {
-        // Expects exactly two elements, a String? then a ValueSource?; any other size throws
-        // IllegalArgumentException, and wrong element types fail the casts.
-        val values = t as Array<*>
-        if (values.size != 2) {
-            throw IllegalArgumentException("Array of size 2 expected but got " + values.size)
-        }
-        val first = values[0]
-        val second = values[1]
-        return PairedValue(first as String?, second as ValueSource?)
+    // (Left out: apply, RxJava's Functions.Array2Func combiner that zipped a String? and an app
+    // ValueSource? into a PairedValue; neither type stands anywhere and nothing calls it.)
+
+    // (Left out: cancelLoad and load, media3's SntpClient.NtpTimeLoadable (Loader.Loadable) that
+    // filled SntpClient's private offset fields; library code, no app caller.)
+
+    fun onScrollLimit(i: Int, i2: Int, i3: Int, z: Boolean) {
     }
 
-    override fun cancelLoad() {
-    }
-
-    override fun load() {
-        // loaderLock lets only one caller load at a time; the check under valueLock makes every
-        // later caller return once a load has finished.
-        synchronized(TimeSync.loaderLock) {
-            val lock = TimeSync.valueLock
-            synchronized(lock) {
-                if (TimeSync.isInitialized) {
-                    return;
-                }
-            }
-            // The offset is fetched outside valueLock, so readers of offsetMs are not blocked
-            // while it loads.
-            val offset = TimeSync.loadOffset();
-            // offsetMs and isInitialized change together under valueLock.
-            synchronized(lock) {
-                SystemClock.elapsedRealtime()
-                TimeSync.offsetMs = offset
-                TimeSync.isInitialized = true
-            }
-        }
-    }
-
-    override fun onScrollLimit(i: Int, i2: Int, i3: Int, z: Boolean) {
-    }
-
-    override fun onScrollProgress(i: Int, i2: Int, i3: Int, z: Int) {
+    fun onScrollProgress(i: Int, i2: Int, i3: Int, z: Int) {
     }
 
     // (Left out: encodeAztec, zxing's MultiFormatWriter.encode (with the BarcodeEncoder supertype), and createAdapter, media3's SynchronousMediaCodecAdapter.Factory that used createCodec; library code, no app caller.)
 
-    override fun logMessage(level: Level, s: String) {
+    fun logMessage(level: Level, s: String) {
         println("[$level] $s")
     }
 
-    override fun logError(level: Level, s: String, th: Throwable) {
+    fun logError(level: Level, s: String, th: Throwable) {
         println("[$level] $s")
         th.printStackTrace(System.out)
     }
 
     // Collapses repeated frame sequences, keeping at most ten copies of each repetition.
-    override fun trimStackTrace(elements: Array<StackTraceElement>): Array<StackTraceElement> {
+    fun trimStackTrace(elements: Array<StackTraceElement>): Array<StackTraceElement> {
         val stackTrace = HashMap<StackTraceElement, Int?>()
         val res: Array<StackTraceElement> = elements.copyOf()
 
@@ -194,53 +145,13 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
         }
     }
 
-    fun notifyModelChanged(model: Any?, adapter: TableAdapter, action: Int) {
-        f_2.f(adapter.modelClass)
-        // When activeCount is zero, no URI is built and nothing is broadcast.
-        if (ChangeObservers.activeCount.get() > 0) {
-            val contentResolver: ContentResolver = f_2.b().contentResolver
-            val modelClass = adapter.modelClass
-            val conditions = adapter.getPrimaryConditionClause(model).conditions
-            // The URI has scheme dbflow, the table name as tableName, one query pair per primary
-            // condition, and the action name as fragment.
-            val builder = Uri.Builder().scheme("dbflow").authority("com.dbflow.authority")
-                .appendQueryParameter("tableName", f_2.g(modelClass))
-            // Action 0 leaves the fragment out.
-            if (action != 0) {
-                builder.fragment(ChangeActions.nameOf(action))
-            }
-            if (conditions != null) {
-                for (item in conditions) {
-                    val condition = item as ConditionClause
-                    builder.appendQueryParameter(
-                        Uri.encode(condition.column.quotedName()),
-                        Uri.encode(condition.value.toString())
-                    )
-                }
-            }
-            // No originating observer is passed, and true requests a sync to the network.
-            contentResolver.notifyChange(builder.build(), null, true)
-        }
-    }
-
-    /**
-     * Same notification as notifyModelChanged but for a whole table, so the URI carries no
-     * condition pairs.
-     */
-    fun notifyTableChanged(table: Class<*>?, action: Int) {
-        f_2.f(table)
-        if (ChangeObservers.activeCount.get() > 0) {
-            val contentResolver: ContentResolver = f_2.b().contentResolver
-            val builder = Uri.Builder().scheme("dbflow").authority("com.dbflow.authority")
-                .appendQueryParameter("tableName", f_2.g(table))
-            if (action != 0) {
-                builder.fragment(ChangeActions.nameOf(action))
-            }
-            contentResolver.notifyChange(builder.build(), null, true)
-        }
-    }
+    // (Left out: notifyModelChanged and notifyTableChanged, DBFlow's ContentResolverNotifier
+    // (FlowManager, ModelAdapter, SQLOperator conditions, FlowContentObserver counter); library code
+    // whose only caller is app/database/writer/ModelPersister, itself a DBFlow ModelSaver copy whose
+    // DBFlow types stand nowhere.)
 
     companion object {
+        @get:JvmName("currentInstance")
         var instance: MediaCodecHelper? = null
 
         // (Left out: createCodec, media3's SynchronousMediaCodecAdapter codec factory; library code, no app caller.)
@@ -309,10 +220,10 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
             // LIFETIME is sent as fb_mobile_purchase and every other type as Subscribe; a blank
             // currency is sent as USD.
             return MetaPurchasePayload(
-                eventName = if (type == PurchaseType.LIFETIME) "fb_mobile_purchase" else "Subscribe",
-                value = value,
-                currency = if (StringUtils.isBlankOrNull(currency)) "USD" else currency,
-                parameters = parameters.build()
+                /* eventName = */ if (type == PurchaseType.LIFETIME) "fb_mobile_purchase" else "Subscribe",
+                /* valueMajor = */ value,
+                /* currency = */ if (StringUtils.isBlankOrNull(currency)) "USD" else currency,
+                /* params = */ parameters.build()
             )
         }
 
@@ -333,19 +244,19 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
             for (unit in units) {
                 if (unit is LessonHeader) {
                     val keyId: String = unit.keyId
-                    val displayLabel: String? = unit.lessonName
+                    val displayLabel: String = unit.lessonName
                     var completedLevelSlot = -1
 
                     // Progress is looked up by the key KeyResolver returns for isKana, falling
                     // back to the raw key when that is null.
                     val progress: Progress? = if (progressMap != null) {
-                        val lookupKeyId: String? = KeyResolver.resolve(keyId, isKana)
+                        val lookupKeyId: String? = LessonKeys.alternateKey(keyId, isKana)
                         progressMap.get(lookupKeyId ?: keyId)
                     } else {
                         null
                     }
                     if (progress != null) {
-                        completedLevelSlot = progress.unitCompleted
+                        completedLevelSlot = progress.unitCompleted ?: -1
                     }
 
                     var requiredLevelSlots: Int =
@@ -365,12 +276,12 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
 
                     tracks.add(
                         LessonForward(
-                            describeTrackLabel = displayLabel,
-                            unitId = keyId,
-                            trailIndex = position,
-                            displayLabelRes = unit.rowIndex,
-                            requiredSlots = requiredLevelSlots,
-                            completedSlots = completedSlots,
+                            index = position,
+                            lessonName = displayLabel,
+                            lessonKeyId = keyId,
+                            rowIndex = unit.rowIndex,
+                            unitsCount = requiredLevelSlots,
+                            unitCompleted = completedSlots,
                         )
                     )
                     position++
@@ -379,17 +290,17 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
 
                 if (unit is LanmelixLesson) {
                     val keyId: String = unit.lessonKeyId
-                    val displayLabel: String? = unit.lessonName
+                    val displayLabel: String = unit.lessonName
                     var completedLevelSlot = -1
 
                     val progress: Progress? = if (progressMap != null) {
-                        val lookupKeyId: String? = KeyResolver.resolve(keyId, isKana)
+                        val lookupKeyId: String? = LessonKeys.alternateKey(keyId, isKana)
                         progressMap.get(lookupKeyId ?: keyId)
                     } else {
                         null
                     }
                     if (progress != null) {
-                        completedLevelSlot = progress.unitCompleted
+                        completedLevelSlot = progress.unitCompleted ?: -1
                     }
 
                     // A LanmelixLesson always needs one slot, so any unitCompleted of 0 or more
@@ -399,12 +310,12 @@ class MediaCodecHelper() : LogSink, ComponentContract, TaskCallback, AlphabetLes
 
                     tracks.add(
                         LessonForward(
-                            describeTrackLabel = displayLabel,
-                            unitId = keyId,
-                            trailIndex = position,
-                            displayLabelRes = unit.rowIndex,
-                            requiredSlots = 1,
-                            completedSlots = completedSlots,
+                            index = position,
+                            lessonName = displayLabel,
+                            lessonKeyId = keyId,
+                            rowIndex = unit.rowIndex,
+                            unitsCount = 1,
+                            unitCompleted = completedSlots,
                         )
                     )
                     position++

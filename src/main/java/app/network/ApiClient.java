@@ -40,8 +40,8 @@ import wordsearch.listeners.PrepareActivityCallback;
 import com.belmevex.heyjapan.App;
 import com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallback;
 import com.belmevex.heyjapan.activity.practice.TestOutActionRunner;
-import com.belmevex.heyjapan.activity.conversation.ConversationCallback;
-import com.belmevex.heyjapan.activity.conversation.ConversationFavoriteCallback;
+import com.belmevex.heyjapan.activity.conversation.ConversationPageCallback;
+import com.belmevex.heyjapan.activity.conversation.ConversationSendCallback;
 import com.belmevex.heyjapan.activity.infor_user.UserInfoCallback;
 import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse;
 import com.belmevex.heyjapan.model.alphabet.AlphabetVersionJSONObject;
@@ -260,7 +260,7 @@ public final class ApiClient implements RetrofitService {
     }
 
     @Override
-    public void sendConversation(@NonNull String line, ConversationCallback taskCallback) {
+    public void sendConversation(@NonNull String line, ConversationSendCallback taskCallback) {
         sendRequest(getBaseUrl() + "conversation_theorize/listTheory?conversation_id=" + line + "&type=grammar", "GET", null, TheoryGrammarLessonObject.class, taskCallback);
     }
 
@@ -520,7 +520,7 @@ public final class ApiClient implements RetrofitService {
     }
 
     @Override
-    public void fetchConversation(@NonNull String conversationId, int topicId, int type, @NonNull ConversationFavoriteCallback listener) {
+    public void fetchConversation(@NonNull String conversationId, int topicId, int type, @NonNull ConversationPageCallback listener) {
         Map<String, Object> body = ToStringHelper.hashMapOf("conversation_id", conversationId);
         body.put("topic_id", topicId);
         body.put("type", type);

@@ -4,11 +4,11 @@ import app.callbacks3.ItemCallback;
 
 import retrofit2.Response;
 
-import com.belmevex.heyjapan.activity.conversation.ConversationCallback;
+import com.belmevex.heyjapan.activity.conversation.ConversationPageCallback;
 
 public final class ConversationResultListener implements ItemCallback {
-    public final ConversationCallback callback; public final int mode;
-    public ConversationResultListener(ConversationCallback callback, int mode) { this.mode = mode; this.callback = callback; }
+    public final ConversationPageCallback callback; public final int mode;
+    public ConversationResultListener(ConversationPageCallback callback, int mode) { this.mode = mode; this.callback = callback; }
     /**
      * Both modes are identical.
      */

@@ -20,13 +20,13 @@ public final class PseudoIdTokenSaver implements ItemCallback {
                 if (item != null && item.code() == 200) {
                     // The key is "pseudo_id_token" followed by suffix; concat throws if suffix is
                     // null. apply writes asynchronously.
-                    AppPreferences.getInstance().sharedPrefs.edit().putString("pseudo_id_token".concat(suffix), token).apply();
+                    AppPreferences.getInstance().prefs.edit().putString("pseudo_id_token".concat(suffix), token).apply();
                 }
                 return;
             }
             default: {
                 if (item != null && item.code() == 200) {
-                    AppPreferences.getInstance().sharedPrefs.edit().putString("pseudo_id_token".concat(suffix), token).apply();
+                    AppPreferences.getInstance().prefs.edit().putString("pseudo_id_token".concat(suffix), token).apply();
                 }
                 return;
             }

@@ -32,7 +32,7 @@ import profile.PasswordValid
  */
 class PasswordRepository(
     private val remoteDataSource: AccountRepository,
-    private val analytics: SourceHolder,
+    val analytics: SourceHolder,
 ) : PasswordDataSource {
 
     private val gson: Gson = Gson()

@@ -3,7 +3,7 @@ package app.platinum;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.coroutines3.CoroutineContinuation;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.ResultKt;
@@ -14,7 +14,7 @@ public final class ExpiryStateLambda extends SuspendLambda implements Function2<
 
     public final int index;
 
-    public ExpiryStateLambda(QuasaLiaGate owner, CoroutineContinuation cont, int index) {
+    public ExpiryStateLambda(QuasaLiaGate owner, Continuation cont, int index) {
         // Arity 2 matches invoke, which takes the scope and the continuation.
         super(2, cont);
         this.index = index;
@@ -24,7 +24,7 @@ public final class ExpiryStateLambda extends SuspendLambda implements Function2<
     public final QuasaLiaGate owner;
 
     @Override
-    public final CoroutineContinuation create(Object value, CoroutineContinuation cont) {
+    public final Continuation create(Object value, Continuation cont) {
         // The value argument is unused. Indices 0 to 4 are copied as given; any other index
         // becomes 5.
         switch (this.index) {
@@ -49,17 +49,17 @@ public final class ExpiryStateLambda extends SuspendLambda implements Function2<
             case 0:
                 // Each call builds a fresh lambda, so no state carries over between calls. value
                 // must be a CoroutineScope, otherwise the cast throws ClassCastException.
-                return ((ExpiryStateLambda) create((CoroutineScope) value, (CoroutineContinuation) cont)).invokeSuspend(Unit.INSTANCE);
+                return ((ExpiryStateLambda) create((CoroutineScope) value, (Continuation) cont)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((ExpiryStateLambda) create((CoroutineScope) value, (CoroutineContinuation) cont)).invokeSuspend(Unit.INSTANCE);
+                return ((ExpiryStateLambda) create((CoroutineScope) value, (Continuation) cont)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((ExpiryStateLambda) create((CoroutineScope) value, (CoroutineContinuation) cont)).invokeSuspend(Unit.INSTANCE);
+                return ((ExpiryStateLambda) create((CoroutineScope) value, (Continuation) cont)).invokeSuspend(Unit.INSTANCE);
             case 3:
-                return ((ExpiryStateLambda) create((CoroutineScope) value, (CoroutineContinuation) cont)).invokeSuspend(Unit.INSTANCE);
+                return ((ExpiryStateLambda) create((CoroutineScope) value, (Continuation) cont)).invokeSuspend(Unit.INSTANCE);
             case 4:
-                return ((ExpiryStateLambda) create((CoroutineScope) value, (CoroutineContinuation) cont)).invokeSuspend(Unit.INSTANCE);
+                return ((ExpiryStateLambda) create((CoroutineScope) value, (Continuation) cont)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((ExpiryStateLambda) create((CoroutineScope) value, (CoroutineContinuation) cont)).invokeSuspend(Unit.INSTANCE);
+                return ((ExpiryStateLambda) create((CoroutineScope) value, (Continuation) cont)).invokeSuspend(Unit.INSTANCE);
         }
     }
 

@@ -5,14 +5,14 @@ import billing.EntitlementNone
 import billing.PremiumGranted
 import billing.PurchaseState
 import billing.RateLimited
-import guestsession.ClientHolder
+import app.purchase.IapRepositoryImpl
 import app.state.EventChannel
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.security.MessageDigest
 
 internal class PurchaseSyncManager(
-    private val repository: ClientHolder,
+    private val repository: IapRepositoryImpl,
     private val authRepository: SessionSource,
     private val purchaseSyncedSignal: EventChannel,
 ) {
@@ -66,7 +66,8 @@ internal class PurchaseSyncManager(
             return@withLock c.nextCheckAt.takeIf { it != Long.MAX_VALUE }?.minus(now)
         }
 
-        when (val r = repository.fetchDeviceEntitlement(batch)) {
+        // A failed call (null) counts as no answer.
+        when (val r = repository.fetchDeviceEntitlement(batch) ?: EntitlementNone) {
             is PremiumGranted -> {
                 c.tokenList = tokenListNew
 
@@ -80,7 +81,7 @@ internal class PurchaseSyncManager(
                     // 5 min before the expiry, but at least 1 min from now.
                     (expiresIn - 300_000L).coerceAtLeast(60_000L) + now
                 } else {
-                    if (r.needsRecheck) now + 300_000L else now + 3_600_000L
+                    if (r.hasUnverified) now + 300_000L else now + 3_600_000L
                 }
 
                 c.nextCheckAt = nextMs
@@ -95,7 +96,7 @@ internal class PurchaseSyncManager(
                 c.lastStatus = after
 
                 // A delay is returned only with an expiry or recheck request.
-                if (expiresIn != null || r.needsRecheck) {
+                if (expiresIn != null || r.hasUnverified) {
                     c.nextCheckAt.takeIf { it != Long.MAX_VALUE }?.minus(now)
                 } else {
                     null
@@ -109,7 +110,8 @@ internal class PurchaseSyncManager(
                 retryAt - now
             }
 
-            EntitlementNone -> {
+            // EntitlementNone, the only other PremiumState (an interface, so the when needs else).
+            else -> {
                 // Blocks syncing for one minute but tells the caller nothing.
                 c.retryAt = now + 60_000
                 null

@@ -1,13 +1,13 @@
 package app.registry
 
-import app.preferences.LogProvider
-import app.config.ConfigModelStore
+import com.onesignal.core.internal.preferences.IPreferencesService
+import com.onesignal.core.internal.config.ConfigModelStore
 
 /**
  * Holds the preferences and config store; it declares no behaviour of its own.
  */
 class ConfigRepository(
-    @JvmField val preferences: LogProvider,
+    @JvmField val preferences: IPreferencesService,
     @JvmField val _configModelStore: ConfigModelStore
 ) {
 

@@ -2,13 +2,13 @@ package app.reminder;
 
 import app.ui.binding.LinearPairBinding;
 
-import androidx.recyclerview.widget.O0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class BindingViewHolder extends O0_2 {
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
     public final LinearPairBinding binding;
 
     public BindingViewHolder(LinearPairBinding linearPairBinding) {
-        super(linearPairBinding.root);
+        super(linearPairBinding.getRoot());
         this.binding = linearPairBinding;
     }
 }

@@ -6,13 +6,13 @@ public abstract class NotebookGson {
     public static final com.google.gson.Gson gson;
 
     static {
-        com.google.gson.k_2 builder = new com.google.gson.k_2();
-        com.google.gson.i_2 option = com.google.gson.i_2.e;
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        com.google.gson.FieldNamingPolicy option = com.google.gson.FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
         if (option != null) {
-            builder.k = option;
-            builder.g = true;
-            builder.j = false;
-            gson = builder.a();
+            builder.setFieldNamingPolicy(option);
+            builder.serializeNulls();
+            builder.disableHtmlEscaping();
+            gson = builder.create();
         } else {
             throw new NullPointerException();
         }

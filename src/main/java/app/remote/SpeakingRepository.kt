@@ -51,11 +51,12 @@ internal class SpeakingRepository(
 
         if (timeoutFailure != null) return timeoutFailure
 
-        return loadFakeAsset<PlatinumSpeechScore, SpeechScore>(
+        // Answers with the DTO itself, as SpeechApiClient does; SpeechResultMapper.toResult maps it.
+        return loadFakeAsset<PlatinumSpeechScore, PlatinumSpeechScore>(
             baseName = "v2_speaking_score",
             text = scoreContext,
             type = PlatinumSpeechScore::class.java,
-            mapper = { SpeechScore(masteredScore = language.getConfidenceScore()) },
+            mapper = { it },
         )
     }
 
@@ -85,11 +86,12 @@ internal class SpeakingRepository(
             )
         )
 
-        return loadFakeAsset<PlatinumNameKatakana, String>(
+        // The DTO itself, as SpeechApiClient answers.
+        return loadFakeAsset<PlatinumNameKatakana, PlatinumNameKatakana>(
             baseName = "v2_speaking_name-katakana",
             text = textContext,
             type = PlatinumNameKatakana::class.java,
-            mapper = { it.toKatakanaName(name) },
+            mapper = { it },
         )
     }
 
@@ -125,7 +127,8 @@ internal class SpeakingRepository(
         return Success(mapper(data))
     }
 
-    private suspend fun simulateCallTimeout(
+    // Not private: its resume point RequestContinuation (Java) calls it.
+    suspend fun simulateCallTimeout(
         text: String,
         urlPath: String,
         query: String,

@@ -2,12 +2,11 @@ package app.remote;
 
 import kotlin.coroutines.Continuation;
 
-import app.builders.DownloadParams;
+import app.params.DownloadParams;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.http.HttpHelpers;
-import app.http.MediaType;
-import app.http.MiscFileFunctions;
-import app.http.MultipartPart;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import app.platinum.model.PlatinumNameKatakana;
 import app.platinum.model.PlatinumSpeechScore;
 import app.provider.StringSupplier;
@@ -27,7 +26,7 @@ public final class SpeechApiClient implements SpeechApi
     public final StringSupplier languageProvider;
 	static
 	{
-		WAV_TYPE = HttpHelpers.mediaTypeOf("audio/wav");
+		WAV_TYPE = MediaType.get("audio/wav");
 	}
 	public SpeechApiClient(HttpClient httpClient, StringSupplier stringSupplier)
 	{
@@ -41,14 +40,14 @@ public final class SpeechApiClient implements SpeechApi
 		 String path;
 		// The language is read on every call, so a change applies to the next request.
 		path = "v2/speaking/score?language=" + this.languageProvider.invoke();
-		MultipartPart[] parts = new MultipartPart[4];
+		MultipartBody.Part[] parts = new MultipartBody.Part[4];
 		// file must not be null. Its name becomes the uploaded part's filename.
 		String name = file.getName();
 		// Parts are sent in this order: the audio first, then the three text fields.
-		parts[0] = HttpHelpers.createFormData("audio", name, MiscFileFunctions.toRequestBody(file, WAV_TYPE));
-		parts[1] = HttpHelpers.createFormField("reference_text", str);
-		parts[2] = HttpHelpers.createFormField("reference_reading", str2);
-		parts[3] = HttpHelpers.createFormField("script", str3);
+		parts[0] = MultipartBody.Part.createFormData("audio", name, RequestBody.create(file, WAV_TYPE));
+		parts[1] = MultipartBody.Part.createFormData("reference_text", str);
+		parts[2] = MultipartBody.Part.createFormData("reference_reading", str2);
+		parts[3] = MultipartBody.Part.createFormData("script", str3);
 		List list = kotlin.collections.CollectionsKt.listOf(parts);
 		return client.postList(path, list, PlatinumSpeechScore.class, (ContinuationImpl) anContinuation2);
 	}

@@ -1,7 +1,6 @@
 package app.sale2;
 
 import app.dispatch.HashUtils;
-import svg.util.SvgUtils;
 
 public final class LocalSaleState {
     /**
@@ -59,7 +58,7 @@ public final class LocalSaleState {
         // category must be non-null; the long timestamp is folded in by its own helper, along with
         // every field equals compares.
         int categoryHash = this.category.hashCode() * 31;
-        return Integer.hashCode(this.timeRemainingSeconds) + HashUtils.hashIntCombine(this.durationSeconds, SvgUtils.hashLongCombine(HashUtils.hashIntCombine(this.percent, categoryHash, 31), 31, this.startTimestamp), 31);
+        return Integer.hashCode(this.timeRemainingSeconds) + HashUtils.hashIntCombine(this.durationSeconds, HashUtils.combineLong(HashUtils.hashIntCombine(this.percent, categoryHash, 31), 31, this.startTimestamp), 31);
     }
 
     public String toString() {
@@ -71,6 +70,7 @@ public final class LocalSaleState {
         sb.append(this.startTimestamp);
         sb.append(", durationSeconds=");
         sb.append(this.durationSeconds);
-        return SvgUtils.appendFormatted(this.timeRemainingSeconds, ", timeRemainingSeconds=", ")", sb);
+        sb.append(", timeRemainingSeconds=");
+        return HashUtils.appendInt(this.timeRemainingSeconds, ")", sb);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Set;
 import app.collections.CollectionUtils;
 
 public abstract class SaleConstants {
-    public static final Set defaultSaleTypes = com.bumptech.glide.f_2.x(PremiumKind.DEFAULT);
+    public static final Set defaultSaleTypes = java.util.Collections.singleton(PremiumKind.DEFAULT);
     /**
      * DEFAULT is kept apart from these three premium kinds.
      */

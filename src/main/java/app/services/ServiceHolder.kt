@@ -1,6 +1,6 @@
 package app.services
 
-import app.registry.ServiceRegistry
+import com.onesignal.common.services.ServiceProvider as ServiceRegistry
 
 /**
  * Holds only the registry passed in, with no other state.

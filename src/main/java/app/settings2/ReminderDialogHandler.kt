@@ -11,7 +11,8 @@ import app.callbacks3.ActionCallback
 import app.popup.DialogUtils
 import app.support.Achievement
 import app.support.ReminderSettings
-import app.transport.dispatch.OnCheckedChangeCallback
+import app.ui.switchlistener.CustomSwitchListener
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import app.trophy.AchievementListener
 import app.ui.binding.ButtonClickListener
 import app.ui.motion.ActionRunnable
@@ -29,7 +30,7 @@ import java.util.Locale
  * Handles the reminder dialog's time picker, switch and confirm action. Type 2 saves and schedules
  * the reminder; any other type only opens the system notification settings.
  */
-class ReminderDialogHandler(private val dialog: OptionsDialog, private val type: Int) : OnCheckedChangeCallback, ActionRunnable, ActionCallback {
+class ReminderDialogHandler(private val dialog: OptionsDialog, private val type: Int) : CustomSwitchListener, ActionRunnable, ActionCallback {
 
     override fun onTimeSet(view: TimePicker, hourOfDay: Int, minute: Int) {
         // Zero-padded 24-hour text, e.g. 7 and 5 give "07:05". It is shown and kept in
@@ -39,7 +40,7 @@ class ReminderDialogHandler(private val dialog: OptionsDialog, private val type:
         dialog.checkedItems = (dialog.checkedItems as ReminderSettings).copy(time = time)
     }
 
-    override fun onSwitchChanged(isChecked: Boolean) {
+    override fun onSwitchChanged(view: CustomSwitch, isChecked: Boolean) {
         val granted = dialog.checkNotificationPermission(isChecked)
         // Turning the switch on without notification permission reverts it and leaves checkedItems
         // unchanged, so "enabled" is never stored without permission.

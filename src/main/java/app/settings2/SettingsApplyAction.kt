@@ -4,7 +4,8 @@ import app.account2.DataSourceHolder
 import app.support.ScriptSettings
 import app.support3.AppHelpers
 import org.greenrobot.eventbus.EventBus
-import app.transport.dispatch.OnCheckedChangeCallback
+import app.ui.switchlistener.CustomSwitchListener
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import app.ui.binding.SettingsBinding2
 import app.callbacks3.ActionCallback
 import com.belmevex.heyjapan.R
@@ -16,9 +17,9 @@ import com.belmevex.heyjapan.R
 class SettingsApplyAction(
     private val sheet: TextStyleDialog,
     private val kind: Int,
-) : ActionCallback, OnCheckedChangeCallback {
+) : ActionCallback, CustomSwitchListener {
 
-    override fun onCheckedChanged(isChecked: Boolean) {
+    override fun onSwitchChanged(view: CustomSwitch, isChecked: Boolean) {
         when (kind) {
             2, 3 -> sheet.ensureDefaultChecked()
             else -> sheet.ensureDefaultChecked()

@@ -37,6 +37,7 @@ import viewutils.StringBuilderHelper
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class SettingsBottomSheet : Hilt_SettingsBottomSheet() {
 
+    @get:JvmName("viewModelValue")
     val viewModel: StudyProgressViewModel by viewModels()
     private var binding2: ScreenBinding3? = null
 

@@ -1,19 +1,9 @@
 package app.startup2
 
-import android.content.ComponentName
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.Build
-import android.os.LocaleList
-import app.coroutine.state.ActivityActionListener
-import app.helpers.LocaleListFactory
-import app.helpers.LocaleManagerHelper
-import app.holder.AppLocaleList
-import app.holder.LocaleListWrapper
-import com.adjust.sdk.AdjustInstance
-import install.InstallExecutor
+import androidx.profileinstaller.ProfileInstaller
 import instanceid.InstanceIdHolder
-import storage.LocaleStorage
 import java.util.UUID
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -35,53 +25,14 @@ class StartupTask(val context: Context, val mode: Int) : Runnable {
             }
 
             1 -> {
-                ProfileInstallHelper.writeProfile(context, InstallExecutor(0), ProfileInstallHelper.diagnostics, false)
+                // ProfileInstaller.writeProfile(context) = writeProfile(context, Runnable::run, EMPTY_DIAGNOSTICS, false).
+                ProfileInstaller.writeProfile(context)
             }
 
-            2 -> {
-                AdjustInstance.c(context)
-            }
-
-            3 -> {
-                val sdk = Build.VERSION.SDK_INT
-                if (sdk >= 33) {
-                    val name = ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService")
-                    // 1 is COMPONENT_ENABLED_STATE_ENABLED. Because the component is enabled at
-                    // the end, this copy runs at most once.
-                    if (context.packageManager.getComponentEnabledSetting(name) != 1) {
-                        val appLocales: AppLocaleList
-                        if (sdk >= 33) {
-                            val manager = ActivityActionListener.localeManager()
-                            if (manager != null) {
-                                val list: LocaleList = LocaleManagerHelper.applicationLocales(manager)
-                                appLocales = AppLocaleList(LocaleListWrapper(list))
-                            } else {
-                                appLocales = AppLocaleList.EMPTY
-                            }
-                        } else {
-                            appLocales = ActivityActionListener.storedLocales ?: AppLocaleList.EMPTY
-                        }
-                        // Copy the stored locales to the platform when it has none
-                        if (appLocales.wrapper.locales.isEmpty()) {
-                            val tags = LocaleStorage.readLocales(context)
-                            val systemService = context.getSystemService("locale")
-                            if (systemService != null) {
-                                LocaleManagerHelper.setApplicationLocales(systemService, LocaleListFactory.forLanguageTags(tags))
-                            }
-                        }
-                        // Flag 1 (DONT_KILL_APP) enables the marker component without stopping the
-                        // app.
-                        context.packageManager.setComponentEnabledSetting(name, 1, 1)
-                    }
-                }
-                // The flag is set on every platform level, including below 33.
-                ActivityActionListener.frameworkSyncChecked = true
-            }
-
-            4 -> {
-                ActivityActionListener.syncStoredLocales(context)
-            }
-
+            // (Left out: modes 2-4, library Runnables R8 merged here: Adjust's AdjustInstance.c(context), and appcompat's
+            // AppCompatDelegate locale sync (lambda$asyncExecuteSyncRequestedAndStoredLocales$0 / lambda$syncRequestedAndStoredLocales$1,
+            // AppLocalesStorageHelper.readLocales, sIsFrameworkSyncChecked): they need those libraries' private and package-private
+            // members, and no app code builds a StartupTask with mode 2, 3 or 4.)
             else -> {
                 // The lock stops concurrent runs from creating two ids. The id is persisted, and
                 // an empty stored value counts as missing.

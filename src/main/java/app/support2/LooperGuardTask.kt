@@ -1,21 +1,17 @@
 package app.support2
 
 import android.os.Looper
-import app.fensatix.FensaTix
-import app.events.persistence.EventDispatcher
 import app.logging.LogHolder
 
 /**
  * kind 0: chay Looper.loop(), bo qua NPE da biet tu AccessibilityInteractionController tren API 31-32; con lai throw.
- * Khac: goi EventDispatcher.dispatch(code) duoi FensaTix.
  */
 class LooperGuardTask(
     val code: Int,
     val kind: Int,
 ) : Runnable {
     /**
-     * kind 0 keeps this thread's Looper running; any other kind dispatches code once through
-     * EventDispatcher.
+     * kind 0 keeps this thread's Looper running.
      */
     override fun run() {
         when (kind) {
@@ -43,17 +39,9 @@ class LooperGuardTask(
                     }
                 }
             }
-            else -> {
-                // Once FensaTix holds a crash for EventDispatcher, dispatch is skipped; a new
-                // failure is reported, never rethrown.
-                if (!FensaTix.isCrashed(EventDispatcher::class.java)) {
-                    try {
-                        EventDispatcher.dispatch(code)
-                    } catch (t: Throwable) {
-                        FensaTix.reportCrash(EventDispatcher::class.java, t)
-                    }
-                }
-            }
+            // (Other kinds, the Facebook SDK's crash-shielded EventDispatcher.dispatch(code), stood here:
+            // library code R8 merged in, not on the class path; App builds only kind 0.)
+            else -> Unit
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.support4;
 
-import app.cache.CacheKey;
+import com.bumptech.glide.load.Key;
 import app.support.facade.AppFacade;
 
 import java.io.File;
@@ -9,6 +9,6 @@ import java.io.File;
  * Stores and locates on-disk copies of resources by cache key.
  */
 public interface DiskCache {
-    void write(CacheKey key, AppFacade resource);
-    File getFile(CacheKey key);
+    void write(Key key, AppFacade resource);
+    File getFile(Key key);
 }

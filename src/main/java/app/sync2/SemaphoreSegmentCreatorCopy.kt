@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // SemaphoreSegment is internal to kotlinx-coroutines
 package app.sync2
 
-import app.functions.Function2
+import kotlin.jvm.functions.Function2
+import kotlinx.coroutines.sync.SemaphoreSegment
 
-object SemaphoreSegmentCreatorCopy : kotlin.jvm.internal.j_2(2,
-    Semaphores::class.java, "createSegment",
+object SemaphoreSegmentCreatorCopy : kotlin.jvm.internal.FunctionReferenceImpl(2,
+    Class.forName("kotlinx.coroutines.sync.SemaphoreKt"), "createSegment", // owner: the file facade that declares createSegment
     "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;",
     1
 ), Function2<Any?, Any?, Any?> {

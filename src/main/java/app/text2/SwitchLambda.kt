@@ -96,6 +96,6 @@ class SwitchLambda(val id: Int) : (Any?) -> Any? {
             -> return (p0 as JapaneseToken).surface
         }
         // Any other type fails here with ClassCastException.
-        return (p0 as PlatinumSpeechChar).character
+        return (p0 as PlatinumSpeechChar).char
     }
 }

@@ -1,18 +1,17 @@
 package app.topics
 
-import Co.r_2
-import com.google.android.gms.internal.ads.zzgvm
 import java.util.Objects
 
 class GetTopicsResponse {
 
     val topics: List<*>
-    val encryptedTopics: r_2
+    val encryptedTopics: List<*>
 
-    constructor(topics: zzgvm) {
+    // topics: the ads SDK's internal immutable list (gms zzgvm), a List.
+    constructor(topics: List<*>) {
         this.topics = topics
-        // This constructor always sets encryptedTopics to r_2.b.
-        this.encryptedTopics = r_2.b
+        // This constructor always sets encryptedTopics to the empty list (Co.r_2.b = kotlin EmptyList).
+        this.encryptedTopics = emptyList<Any?>()
     }
 
     override fun equals(other: Any?): Boolean {
@@ -20,11 +19,11 @@ class GetTopicsResponse {
         if (other !is GetTopicsResponse) return false
 
         val otherTopics: List<*> = other.topics
-        val otherEncryptedTopics: r_2 = other.encryptedTopics
+        val otherEncryptedTopics: List<*> = other.encryptedTopics
 
         if (topics.size != otherTopics.size) return false
 
-        val thisEncrypted: r_2 = encryptedTopics
+        val thisEncrypted: List<*> = encryptedTopics
 
         // Compared as sets once sizes match, so order is ignored and duplicates count once: [a, a,
         // b] equals [a, b, b].

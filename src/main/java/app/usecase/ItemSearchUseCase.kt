@@ -35,7 +35,7 @@ class ItemSearchUseCase(
     ): QuestionAnswered? {
         // Looks up cached history with no status list and a zero timestamp; no history yields
         // null.
-        val localHistory = (repository as LessonCacheManager).findCachedLesson(null, lessonId, unitId, lessonType, 0L) as LessonHistory?
+        val localHistory = (repository as LessonCacheManager).findCachedLesson(null, lessonId, unitId, 0L)
         return localHistory?.questionsAnswered?.firstOrNull {
             // Only wrong answers to answerId match, and a null kind on either side matches any
             // kind.

@@ -581,20 +581,20 @@ class SharedUtils(@JvmField val slideDirection: Int) {
             water: Int,
             celebration: CelebrationItem,
         ): Boolean {
-            // Returns false without showing anything when fm.N() is true or a sheet with this tag
+            // Returns false without showing anything when the state is saved or a sheet with this tag
             // is already attached. Repeated calls therefore show at most one sheet.
-            if (fm.N()) return false
+            if (fm.isStateSaved) return false
             // The same tag is used for the lookup and for show, which is what makes the duplicate
             // check work.
             val tag = "GamificationRepairBottomSheet"
-            if (fm.B(tag) != null) return false
+            if (fm.findFragmentByTag(tag) != null) return false
             GamificationRepairBottomSheet().apply {
                 arguments = Bundle().apply {
                     putInt("days", offer.days)
                     putBoolean("free", offer.free)
                     putInt("price", offer.price)
                     putInt("water", water)
-                    putString("stage", celebration.stage)
+                    putString("stage", celebration.name)
                 }
             }.show(fm, tag)
             return true

@@ -44,7 +44,7 @@ public final class RoundStartAnimationListener implements Animation.AnimationLis
         switch (mode) {
             case 0: {
                 WordSearchStartView view = startView;
-                ((TextView) view.binding.senaryView).setVisibility(View.VISIBLE);
+                ((TextView) view.binding.secondTextView).setVisibility(View.VISIBLE);
 
                 Handler handler = new Handler();
                 // The expand is held back 700 ms after the text appears.
@@ -53,20 +53,20 @@ public final class RoundStartAnimationListener implements Animation.AnimationLis
             }
             case 1: {
                 WordSearchStartView view = startView;
-                ((CardView) view.binding.primaryView).setVisibility(View.GONE);
+                ((CardView) view.binding.leadingView).setVisibility(View.GONE);
                 break;
             }
             default: {
                 WordSearchStartView view = startView;
                 // Cleared here so the start button in handleClick is accepted again.
                 view.isStarting = false;
-                ((TextView) view.binding.senaryView).setVisibility(View.GONE);
+                ((TextView) view.binding.secondTextView).setVisibility(View.GONE);
 
                 WordSearchPlayActivity activity = view.activity;
                 WordSearchMatrixJSONObject matrix = view.matrixData;
 
                 AnalyticsManager.getInstance().logEvent(activity.eventBundle, "shibigame_start_click");
-                ((ConstraintLayout) activity.binding.rootLayout).removeView(activity.startView);
+                ((ConstraintLayout) activity.layoutContainer).removeView(activity.startView);
 
                 // The start sound player is created on first use and rewound on later rounds.
                 MediaPlayer mediaPlayer = activity.startSoundPlayer;
@@ -109,12 +109,12 @@ public final class RoundStartAnimationListener implements Animation.AnimationLis
                     // height.
                     int boardSize = Math.min(savedIndex, screenHeight / 2);
 
-                    F.d_2 params = new F.d_2(boardSize, -1);
-                    params.t = 0;
-                    params.v = 0;
+                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(boardSize, -1);
+                    params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+                    params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                     activity.gameView.setLayoutParams(params);
                 }
-                ((ConstraintLayout) activity.binding.rootLayout).addView(activity.gameView);
+                ((ConstraintLayout) activity.layoutContainer).addView(activity.gameView);
 
                 WordSearchGameView gameView = activity.gameView;
                 Object[] formatArgs = new Object[1];
@@ -148,8 +148,8 @@ public final class RoundStartAnimationListener implements Animation.AnimationLis
                 // The previous round's selections and found words are cleared before the grid is
                 // rebuilt.
                 board.selectedCells.clear();
-                board.foundLines.clear();
-                board.foundCells.clear();
+                board.foundPaths.clear();
+                board.foundAnswers.clear();
                 board.isCompleted = false;
                 board.setupGrid();
                 board.invalidate();

@@ -1,7 +1,7 @@
 package notify.delivery;
 
-import channel.ChannelType;
-import network.RequestError;
+import com.onesignal.user.internal.subscriptions.SubscriptionType;
+import com.onesignal.common.NetworkUtils; // network.RequestError.Kind = OneSignal NetworkUtils.ResponseStatusType
 
          public abstract class ErrorChannelMap {
     public static final int[] $SwitchMap$network$RequestError$Kind;
@@ -10,31 +10,31 @@ import network.RequestError;
     static {
         // CONFLICT is 2 and INVALID 3 here, reversed from ErrorKindMap. Each map must only pair
         // with its own switch.
-        int[] kinds = new int[RequestError.Kind.values().length];
+        int[] kinds = new int[NetworkUtils.ResponseStatusType.values().length];
         try {
-            kinds[RequestError.Kind.RETRYABLE.ordinal()] = 1;
+            kinds[NetworkUtils.ResponseStatusType.RETRYABLE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            kinds[RequestError.Kind.CONFLICT.ordinal()] = 2;
+            kinds[NetworkUtils.ResponseStatusType.CONFLICT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            kinds[RequestError.Kind.INVALID.ordinal()] = 3;
+            kinds[NetworkUtils.ResponseStatusType.INVALID.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            kinds[RequestError.Kind.UNAUTHORIZED.ordinal()] = 4;
+            kinds[NetworkUtils.ResponseStatusType.UNAUTHORIZED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            kinds[RequestError.Kind.MISSING.ordinal()] = 5;
+            kinds[NetworkUtils.ResponseStatusType.MISSING.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$network$RequestError$Kind = kinds;
-        // SMS is 1 and EMAIL 2 for ChannelType. A failed lookup in either block leaves just that
+        // SMS is 1 and EMAIL 2 for SubscriptionType. A failed lookup in either block leaves just that
         // slot at 0.
-        int[] channels = new int[ChannelType.values().length];
+        int[] channels = new int[SubscriptionType.values().length];
         try {
-            channels[ChannelType.SMS.ordinal()] = 1;
+            channels[SubscriptionType.SMS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            channels[ChannelType.EMAIL.ordinal()] = 2;
+            channels[SubscriptionType.EMAIL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$channel$ChannelType = channels;
     }

@@ -1,6 +1,6 @@
 package notify.delivery;
 
-import network.RequestError;
+import com.onesignal.common.NetworkUtils; // network.RequestError.Kind = OneSignal NetworkUtils.ResponseStatusType
 
          public abstract class ErrorKindMap {
     public static final int[] $SwitchMap$network$RequestError$Kind;
@@ -8,21 +8,21 @@ import network.RequestError;
     static {
         // Numbers here are local case labels: INVALID is 2 and CONFLICT 3, the reverse of
         // ErrorChannelMap, so never share these maps.
-        int[] kinds = new int[RequestError.Kind.values().length];
+        int[] kinds = new int[NetworkUtils.ResponseStatusType.values().length];
         try {
-            kinds[RequestError.Kind.RETRYABLE.ordinal()] = 1;
+            kinds[NetworkUtils.ResponseStatusType.RETRYABLE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            kinds[RequestError.Kind.INVALID.ordinal()] = 2;
+            kinds[NetworkUtils.ResponseStatusType.INVALID.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            kinds[RequestError.Kind.CONFLICT.ordinal()] = 3;
+            kinds[NetworkUtils.ResponseStatusType.CONFLICT.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            kinds[RequestError.Kind.UNAUTHORIZED.ordinal()] = 4;
+            kinds[NetworkUtils.ResponseStatusType.UNAUTHORIZED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            kinds[RequestError.Kind.MISSING.ordinal()] = 5;
+            kinds[NetworkUtils.ResponseStatusType.MISSING.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$network$RequestError$Kind = kinds;
     }

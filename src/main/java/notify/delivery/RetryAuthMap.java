@@ -1,18 +1,18 @@
 package notify.delivery;
 
-import network.RequestError;
+import com.onesignal.common.NetworkUtils; // network.RequestError.Kind = OneSignal NetworkUtils.ResponseStatusType
 
          public abstract class RetryAuthMap {
     public static final int[] $SwitchMap$network$RequestError$Kind;
 
     static {
         // Sized by values(). Kinds other than RETRYABLE and UNAUTHORIZED stay 0.
-        int[] kinds = new int[RequestError.Kind.values().length];
+        int[] kinds = new int[NetworkUtils.ResponseStatusType.values().length];
         try {
-            kinds[RequestError.Kind.RETRYABLE.ordinal()] = 1;
+            kinds[NetworkUtils.ResponseStatusType.RETRYABLE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            kinds[RequestError.Kind.UNAUTHORIZED.ordinal()] = 2;
+            kinds[NetworkUtils.ResponseStatusType.UNAUTHORIZED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$network$RequestError$Kind = kinds;
     }

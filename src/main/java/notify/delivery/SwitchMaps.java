@@ -1,8 +1,8 @@
 package notify.delivery;
 
-import channel.ChannelType;
-import network.RequestError;
-import status.ResultStatus;
+import com.onesignal.user.internal.subscriptions.SubscriptionType;
+import com.onesignal.common.NetworkUtils; // network.RequestError.Kind = OneSignal NetworkUtils.ResponseStatusType
+import com.onesignal.core.internal.operations.ExecutionResult;
 
          public abstract class SwitchMaps {
     public static final int[] $SwitchMap$status$ResultStatus;
@@ -12,32 +12,32 @@ import status.ResultStatus;
     static {
         // Three independent maps, each sized from its own enum's values(). A missing constant only
         // leaves its own slot at 0.
-        int[] statuses = new int[ResultStatus.values().length];
+        int[] statuses = new int[ExecutionResult.values().length];
         try {
-            statuses[ResultStatus.SUCCESS.ordinal()] = 1;
+            statuses[ExecutionResult.SUCCESS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            statuses[ResultStatus.FAIL_CONFLICT.ordinal()] = 2;
+            statuses[ExecutionResult.FAIL_CONFLICT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            statuses[ResultStatus.FAIL_NORETRY.ordinal()] = 3;
+            statuses[ExecutionResult.FAIL_NORETRY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$status$ResultStatus = statuses;
-        int[] kinds = new int[RequestError.Kind.values().length];
+        int[] kinds = new int[NetworkUtils.ResponseStatusType.values().length];
         try {
-            kinds[RequestError.Kind.RETRYABLE.ordinal()] = 1;
+            kinds[NetworkUtils.ResponseStatusType.RETRYABLE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            kinds[RequestError.Kind.UNAUTHORIZED.ordinal()] = 2;
+            kinds[NetworkUtils.ResponseStatusType.UNAUTHORIZED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$network$RequestError$Kind = kinds;
         // SMS is 1 and EMAIL 2 here. ChannelErrorMap numbers a different enum the other way round.
-        int[] channels = new int[ChannelType.values().length];
+        int[] channels = new int[SubscriptionType.values().length];
         try {
-            channels[ChannelType.SMS.ordinal()] = 1;
+            channels[SubscriptionType.SMS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            channels[ChannelType.EMAIL.ordinal()] = 2;
+            channels[SubscriptionType.EMAIL.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$channel$ChannelType = channels;
     }

@@ -33,36 +33,36 @@ public final class ScalePageTransformer implements PageTransformer {
         if (pageWidthPx == 0.0F) {
             pageWidthPx = page.getWidth();
             // Example: width 800, d 1.0, e 0.8 gives 0.5 * 800 * 0.2 = 80.
-            offsetPx = 0.5F * pageWidthPx * (2.0F - viewPager.d - viewPager.e);
+            offsetPx = 0.5F * pageWidthPx * (2.0F - viewPager.getMaxScale() - viewPager.getMinScale());
         }
 
         if (position <= -1.0F) {
-            page.setTranslationX(offsetPx + viewPager.f);
-            page.setScaleX(viewPager.e);
-            page.setScaleY(viewPager.e);
+            page.setTranslationX(offsetPx + viewPager.getCoverWidth());
+            page.setScaleX(viewPager.getMinScale());
+            page.setScaleY(viewPager.getMinScale());
         } else if (position <= 1.0D) {
-            float scaleRange = viewPager.d - viewPager.e;
-            float scale = Math.abs(1.0F - Math.abs(position)) * scaleRange + viewPager.e;
+            float scaleRange = viewPager.getMaxScale() - viewPager.getMinScale();
+            float scale = Math.abs(1.0F - Math.abs(position)) * scaleRange + viewPager.getMinScale();
             float translation = offsetPx * (-position);
             // Past ±0.5 the f term rises from 0 to the full f at ±1, so it meets the outer
             // branches without a jump.
             if (position <= -0.5D) {
                 page.setTranslationX(
-                        translation + Math.abs(Math.abs(position) - 0.5F) * viewPager.f / 0.5F);
+                        translation + Math.abs(Math.abs(position) - 0.5F) * viewPager.getCoverWidth() / 0.5F);
             } else if (position <= 0.0F) {
                 page.setTranslationX(translation);
             } else if (position >= 0.5D) {
                 page.setTranslationX(
-                        translation - Math.abs(Math.abs(position) - 0.5F) * viewPager.f / 0.5F);
+                        translation - Math.abs(Math.abs(position) - 0.5F) * viewPager.getCoverWidth() / 0.5F);
             } else {
                 page.setTranslationX(translation);
             }
             page.setScaleX(scale);
             page.setScaleY(scale);
         } else {
-            page.setScaleX(viewPager.e);
-            page.setScaleY(viewPager.e);
-            page.setTranslationX(-offsetPx - viewPager.f);
+            page.setScaleX(viewPager.getMinScale());
+            page.setScaleY(viewPager.getMinScale());
+            page.setTranslationX(-offsetPx - viewPager.getCoverWidth());
         }
     }
 }

@@ -35,9 +35,9 @@ public final class Art {
     public final int hashCode() {
         // Uses the same five fields as equals, so equal instances always share a hash code.
         int result = Integer.hashCode(drawable) * 31;
-        result = HashUtils.mix(width, result, 31);
-        result = HashUtils.mix(height, result, 31);
-        result = HashUtils.mix(marginEnd, result, 31);
+        result = HashUtils.mixInt(width, result, 31);
+        result = HashUtils.mixInt(height, result, 31);
+        result = HashUtils.mixInt(marginEnd, result, 31);
         return Integer.hashCode(marginBottom) + result;
     }
 

@@ -11,6 +11,6 @@ data class BelmeRiaCourseLessonRowUi(
     val number: Int,
     val title: LocalizedText,
     val sub: ResourceText,
-    val style: DismissKeyListener,
+    val style: LessonRowStyle,
     val trailing: LessonRowTrailing,
 )

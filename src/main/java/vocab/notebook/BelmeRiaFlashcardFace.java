@@ -53,7 +53,7 @@ public final class BelmeRiaFlashcardFace {
     public final String toString() {
         // The output is built across three helpers. Each call ends with the label of the next
         // flag, so the label sequence must match the value sequence.
-        StringBuilder sb = ToStringHelper.startBooleans("BelmeRiaFlashcardFace(frontImage=", this.frontImage, ", frontText=", this.frontText, ", slideImage=");
+        StringBuilder sb = HashUtils.startWithBooleans("BelmeRiaFlashcardFace(frontImage=", this.frontImage, ", frontText=", this.frontText, ", slideImage=");
         BuilderUtils.appendBooleans(sb, this.slideImage, ", slideText=", this.slideText, ", frontCaption=");
         return SvgUtils.finishBooleans(sb, this.frontCaption, ", slideCaption=", this.slideCaption, ")");
     }

@@ -5,4 +5,4 @@ import localization.LocalizedText
 /**
  * Data class: rows with equal dot and text compare equal.
  */
-data class BelmeRiaResultRow(val dot: AnswerClickListener, val text: LocalizedText)
+data class BelmeRiaResultRow(val dot: ResultDot, val text: LocalizedText)

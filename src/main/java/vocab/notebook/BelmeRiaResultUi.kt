@@ -5,7 +5,7 @@ import com.belmevex.heyjapan.R
 
 data class BelmeRiaResultUi(
     val title: Int,
-    val hero: Action,
+    val hero: MedalType,
     val correctValue: Int,
     val total: Int,
     val correctLabel: Int,

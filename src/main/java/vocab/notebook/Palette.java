@@ -32,7 +32,7 @@ public final class Palette {
     public final int hashCode() {
         // Hashes the same three fields that equals compares.
         int result = Integer.hashCode(face) * 31;
-        result = HashUtils.mix(border, result, 31);
+        result = HashUtils.mixInt(border, result, 31);
         return Integer.hashCode(edge) + result;
     }
 

@@ -1,8 +1,5 @@
 package vocab.notebook;
 
-import app.tagged.AppContextHolder;
-import app.tagged.TagRegistry;
-
 public final class TextCache {
   public static TextCache instance;
   public Object cachedText;
@@ -10,11 +7,7 @@ public final class TextCache {
   public Object extra;
   public Object token;
   public boolean ready;
-  /**
-   * Returns null unless both checks pass, even when cachedText is set. A non-String value throws
-   * on the cast.
-   */
-  public String getCachedText() {
-    return AppContextHolder.enabled.get() && TagRegistry.isRegistered() ? (String)this.cachedText : null;
-  }
+  // (Left out: getCachedText, a library role merged into this holder - it returned cachedText only
+  // while an SDK switch (enabled) and its registry were on; neither type stands anywhere and no app
+  // code calls it.)
 }

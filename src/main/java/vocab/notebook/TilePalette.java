@@ -40,10 +40,10 @@ public final class TilePalette {
     public final int hashCode() {
         // Folds in every field that equals compares, so equal palettes hash alike.
         int result = Integer.hashCode(face) * 31;
-        result = HashUtils.mix(stroke, result, 31);
-        result = HashUtils.mix(edge, result, 31);
-        result = HashUtils.mix(title, result, 31);
-        result = HashUtils.mix(sub, result, 31);
+        result = HashUtils.mixInt(stroke, result, 31);
+        result = HashUtils.mixInt(edge, result, 31);
+        result = HashUtils.mixInt(title, result, 31);
+        result = HashUtils.mixInt(sub, result, 31);
         return Boolean.hashCode(subBold) + result;
     }
 

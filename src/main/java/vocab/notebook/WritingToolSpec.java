@@ -1,13 +1,13 @@
 package vocab.notebook;
 
-import belmeria.NotebookItem;
+import belmeria.WritingTool;
 
 public final class WritingToolSpec {
-  public final NotebookItem tool;
-  public final ImportStore look;
+  public final WritingTool tool;
+  public final ToolLook look;
   public final boolean enabled;
 
-  public WritingToolSpec(NotebookItem tool, ImportStore look, boolean enabled) {
+  public WritingToolSpec(WritingTool tool, ToolLook look, boolean enabled) {
     this.tool = tool;
     this.look = look;
     this.enabled = enabled;

@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.activity.word_search_game.WordSearchPrepareActivity
 import com.belmevex.heyjapan.activity.word_search_game.WordSearchRankActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.model.word_game.word_search.WordSearchInforJSONObject;
-import com.belmevex.heyjapan.utils.helper.DrawableHelper;
+import com.belmevex.heyjapan.utils.helper.WordSearchHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -65,7 +65,7 @@ public final class PrepareActivityCallback implements ActionCallback, ItemCallba
             wordSearchPrepareActivity.finish();
             return;
         }
-        DrawableHelper.clearProgress(AppPreferences.getInstanceOrCreate(wordSearchPrepareActivity).getUserId(), wordSearchPrepareActivity.gameId);
+        WordSearchHelper.deleteRoundResultData(AppPreferences.getInstanceOrCreate(wordSearchPrepareActivity).getUserId(), wordSearchPrepareActivity.gameId);
         wordSearchPrepareActivity.startNewGame();
     }
 
@@ -80,8 +80,8 @@ public final class PrepareActivityCallback implements ActionCallback, ItemCallba
                 return;
             case 1:
                 // 8 is View.GONE. The error text and retry button are hidden before reloading.
-                wordSearchPrepareActivity.binding.errorText.setVisibility(8);
-                ((TextButton) wordSearchPrepareActivity.binding.retryButton).setVisibility(8);
+                wordSearchPrepareActivity.tvError.setVisibility(8);
+                wordSearchPrepareActivity.btnTryAgain.setVisibility(8);
                 wordSearchPrepareActivity.loadGameInfo();
                 return;
             case 3:
@@ -189,7 +189,7 @@ public final class PrepareActivityCallback implements ActionCallback, ItemCallba
     @Override
     public void onItem(Response item) {
         WordSearchPrepareActivity wordSearchPrepareActivity = this.activity;
-        ((SpinKitView) wordSearchPrepareActivity.binding.loadingView).setVisibility(8);
+        wordSearchPrepareActivity.pbLoading.setVisibility(8);
         if (item != null && item.code() == 200) {
             Object obj = item.body();
             if (obj != null) {

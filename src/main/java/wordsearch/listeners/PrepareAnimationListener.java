@@ -41,19 +41,19 @@ public final class PrepareAnimationListener implements Animation.AnimationListen
                 // isAnimating is cleared only when an animation ends. Until then, type-9 taps on
                 // the prepare callback are ignored.
                 wordSearchPrepareActivity.isAnimating = false;
-                ((ConstraintLayout) wordSearchPrepareActivity.binding.panelLayout).setVisibility(0);
+                wordSearchPrepareActivity.viewMode.setVisibility(0);
                 return;
             }
             case 1: {
                 WordSearchPrepareActivity wordSearchPrepareActivity = this.activity;
-                ((ConstraintLayout) wordSearchPrepareActivity.binding.panelLayout).setVisibility(8);
-                ((ConstraintLayout) wordSearchPrepareActivity.binding.panelLayout).startAnimation(wordSearchPrepareActivity.panelAnimation);
+                wordSearchPrepareActivity.viewMode.setVisibility(8);
+                wordSearchPrepareActivity.viewMode.startAnimation(wordSearchPrepareActivity.panelAnimation);
                 return;
             }
             default: {
                 WordSearchPrepareActivity wordSearchPrepareActivity = this.activity;
-                ((ViewButton) wordSearchPrepareActivity.binding.overlayButton).setVisibility(8);
-                ((ConstraintLayout) wordSearchPrepareActivity.binding.panelLayout).setVisibility(8);
+                wordSearchPrepareActivity.bgMode.setVisibility(8);
+                wordSearchPrepareActivity.viewMode.setVisibility(8);
                 // The overlay and panel are both hidden before taps are accepted again.
                 wordSearchPrepareActivity.isAnimating = false;
                 return;
@@ -71,10 +71,10 @@ public final class PrepareAnimationListener implements Animation.AnimationListen
     public final void onAnimationStart(Animation animation) {
         switch (this.type) {
             case 0:
-                ((ViewButton) this.activity.binding.overlayButton).setVisibility(0);
+                this.activity.bgMode.setVisibility(0);
                 break;
             case 1:
-                ((ConstraintLayout) this.activity.binding.panelLayout).setVisibility(0);
+                this.activity.viewMode.setVisibility(0);
                 break;
         }
     }

@@ -23,7 +23,7 @@ public final class ResultRunnable implements Runnable {
         WordSearchResultActivity wordSearchResultActivity = this.activity;
         switch (type) {
             case 0:
-                ((LinearLayout) wordSearchResultActivity.binding.actionLayout).setVisibility(8);
+                wordSearchResultActivity.viewHolder.setVisibility(8);
                 wordSearchResultActivity.playAgain();
                 return;
             default:

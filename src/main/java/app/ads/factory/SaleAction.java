@@ -43,13 +43,13 @@ public final class SaleAction implements ActionCallback {
             case 1:
                 TestModeDialog testModeDialog = this.dialog;
                 SaleStateViewModel viewModel = testModeDialog.getViewModel();
-                FakeSaleDraft fakeSaleDraft = (FakeSaleDraft) viewModel.conditions.d();
+                FakeSaleDraft fakeSaleDraft = (FakeSaleDraft) viewModel.getConditions().getValue();
                 if (fakeSaleDraft != null) {
-                    Set set = fakeSaleDraft.enabled;
-                    SaleRepository saleRepository = viewModel.useCase.saleRepository;
+                    Set set = fakeSaleDraft.getEnabled();
+                    SaleRepository saleRepository = viewModel.getUseCase().getSaleRepository();
                     // Only categories whose wanted state differs from the current isActive() are
                     // changed. All others are left as they are.
-                    for (SaleCategory saleCategory : (List<SaleCategory>) SaleTypeDefaults.types) {
+                    for (SaleCategory saleCategory : (List<SaleCategory>) SaleTypeDefaults.Companion.getTypes()) {
                         boolean contains = set.contains(saleCategory);
                         SaleRepositoryImpl saleRepositoryImpl = (SaleRepositoryImpl) saleRepository;
                         if (contains != saleRepositoryImpl.getSaleByCategory(saleCategory).isActive()) {
@@ -99,8 +99,8 @@ public final class SaleAction implements ActionCallback {
                                         saleRepositoryImpl.clearEvent();
                                     }
                                 } else {
-                                    SaleConfigStore saleConfigStore = (SaleConfigStore) saleRepositoryImpl.localDataSource;
-                                    PreferencesHelper preferencesHelper = saleConfigStore.preferencesHelper;
+                                    SaleConfigStore saleConfigStore = (SaleConfigStore) saleRepositoryImpl.getLocalDataSource();
+                                    PreferencesHelper preferencesHelper = saleConfigStore.getPreferencesHelper();
                                     Long l = 0L;
                                     preferencesHelper.putValue(l, "sale_auto_start");
                                     preferencesHelper.putValue(l, "sale_auto_cooldown_end");
@@ -113,7 +113,7 @@ public final class SaleAction implements ActionCallback {
                     long currentTimeMillis = System.currentTimeMillis();
                     if (set.contains(SaleCategory.ADS_IN_HOUSE)) {
                         OverrideMode overrideMode = OverrideMode.CUSTOM;
-                        Map map = fakeSaleDraft.adsPercents;
+                        Map map = fakeSaleDraft.getAdsPercents();
                         // Only entries with a positive percentage are kept
                         AbstractMap filtered = new LinkedHashMap<>();
                         // The LinkedHashMap keeps the source map's iteration order. Every value
@@ -127,7 +127,7 @@ public final class SaleAction implements ActionCallback {
                     } else {
                         // With ADS_IN_HOUSE disabled, the override is OFF whatever percentages the
                         // draft holds.
-                        adsOverride = new AdsOverride(OverrideMode.OFF, kotlin.collections.EmptyMap.INSTANCE, currentTimeMillis);
+                        adsOverride = new AdsOverride(OverrideMode.OFF, java.util.Collections.emptyMap(), currentTimeMillis);
                     }
                     ((SaleRepositoryImpl) saleRepository).setFakeAdsOverride(adsOverride);
                     viewModel.updateSaleState();

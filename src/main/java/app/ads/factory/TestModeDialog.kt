@@ -15,7 +15,9 @@ import app.collector.LiveDataObserver
 import sale.SaleStateViewModel
 import app.sale2.AdsOverride
 import app.sale2.SaleCategory
-import app.sale2.SaleTestDefaults
+import app.sale2.OverrideMode
+import app.sale2.SaleDefaults
+import app.dialogs2.BottomSheetShowListener
 import app.ui.binding.LinearLayoutTextBinding
 import app.ui.binding.ScreenBinding2
 import viewutils.StringBuilderHelper
@@ -56,21 +58,21 @@ class TestModeDialog : Hilt_TestModeDialog() {
         val conditions = viewModel.conditions.value ?: return
         val enabled = conditions.enabled
 
-        binding!!.variant.visibility = if (state.isActive) View.VISIBLE else View.GONE
+        (binding!!.textView as TextView).visibility = if (state.isPremium) View.VISIBLE else View.GONE
 
         // Each slot drives the row widget for its category. INSTANT_DISCOUNT has no row and is
         // skipped.
-        for (slot in state.timeRemainingSeconds) {
+        for (slot in state.statuses) {
             val widget: TestModeItemView = when (slot.category) {
-                SaleCategory.AUTO -> binding!!.thirdView as TestModeItemView
-                SaleCategory.EVENT -> binding!!.fifthView as TestModeItemView
-                SaleCategory.NEW_USER -> binding!!.sixthView as TestModeItemView
-                SaleCategory.BACK_OFFER -> binding!!.fourthView as TestModeItemView
-                SaleCategory.ADS_IN_HOUSE -> binding!!.secondaryView as TestModeItemView
-                SaleCategory.INSTANT_DISCOUNT -> continue
+                SaleCategory.AUTO -> binding!!.secondTextView as TestModeItemView
+                SaleCategory.EVENT -> binding!!.progressView as TestModeItemView
+                SaleCategory.NEW_USER -> binding!!.contentView as TestModeItemView
+                SaleCategory.BACK_OFFER -> binding!!.detailView as TestModeItemView
+                SaleCategory.ADS_IN_HOUSE -> binding!!.bottomView as TestModeItemView
+                SaleCategory.INSTANT_DISCOUNT, SaleCategory.NONE -> continue
             }
             // Read once per slot, but only the ADS_IN_HOUSE tag below uses it.
-            val adsMode = state.percent
+            val adsMode = state.adsOverrideMode
             val desc = StringBuilder(
                 when (slot.category) {
                     SaleCategory.ADS_IN_HOUSE -> "Sale theo từng gói"
@@ -78,7 +80,7 @@ class TestModeDialog : Hilt_TestModeDialog() {
                     SaleCategory.EVENT -> "80% · 24h"
                     SaleCategory.NEW_USER -> "80% · 24h"
                     SaleCategory.BACK_OFFER -> "80% lifetime + 70% platinum · 15 phút"
-                    SaleCategory.INSTANT_DISCOUNT -> "Sale theo từng gói"
+                    SaleCategory.INSTANT_DISCOUNT, SaleCategory.NONE -> "Sale theo từng gói"
                 }
             )
             desc.append(" — ")
@@ -89,8 +91,8 @@ class TestModeDialog : Hilt_TestModeDialog() {
                 desc.append(
                     when (slot.category) {
                         SaleCategory.BACK_OFFER -> " ${slot.percent}% + ${slot.platinumPercent}% platinum"
-                        SaleCategory.ADS_IN_HOUSE -> StringBuilderHelper.format(slot.percent, " · cao nhất ", "%")
-                        else -> StringBuilderHelper.format(slot.percent, " ", "%")
+                        SaleCategory.ADS_IN_HOUSE -> StringBuilderHelper.wrapInt(slot.percent, " · cao nhất ", "%")
+                        else -> StringBuilderHelper.wrapInt(slot.percent, " ", "%")
                     }
                 )
                 // Zero or negative time omits the countdown. For example, 3725 s gives h = 1, m =
@@ -107,9 +109,9 @@ class TestModeDialog : Hilt_TestModeDialog() {
             // Only the in-house ads slot shows the fake ads override mode
             val adsTag = if (slot.category == SaleCategory.ADS_IN_HOUSE) {
                 when (adsMode) {
-                    AdsOverride.NONE -> ""
-                    AdsOverride.FORCE_SALE_60_NO_ADS -> " · ĐANG CHẶN FAKE"
-                    AdsOverride.FORCE_70_WITH_ADS -> " · ĐANG GHIM FAKE"
+                    OverrideMode.NONE -> ""
+                    OverrideMode.OFF -> " · ĐANG CHẶN FAKE"
+                    OverrideMode.CUSTOM -> " · ĐANG GHIM FAKE"
                 }
             } else {
                 ""
@@ -123,7 +125,7 @@ class TestModeDialog : Hilt_TestModeDialog() {
         }
 
         // Per-plan discount rows
-        binding!!.layoutGroup.visibility =
+        (binding!!.linearRoot as LinearLayout).visibility =
             if (SaleCategory.ADS_IN_HOUSE in enabled) View.VISIBLE else View.GONE
         // A plan with no entry in adsPercents is shown the same as 0 percent.
         for ((productId, triple) in rowViews) {
@@ -136,7 +138,7 @@ class TestModeDialog : Hilt_TestModeDialog() {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Set before the dialog is returned, so the listener is in place for the first show.
         dialog.setOnShowListener(
-            DialogShowListener(1))
+            BottomSheetShowListener(1))
                return dialog
     }
 
@@ -214,11 +216,11 @@ class TestModeDialog : Hilt_TestModeDialog() {
         val inflater = LayoutInflater.from(requireContext())
         // One row per id in PLAN_IDS, in that order. Rows are keyed by product id so updateUi can
         // refresh each row's button text.
-        for (productId in SaleTestDefaults.PLAN_IDS) {
+        for (productId in SaleDefaults.ADS_PERCENTS.keys) {
             val row = inflater.inflate(
-                2131559054, binding!!.layoutGroup as LinearLayout, false
+                2131559054, binding!!.linearRoot as LinearLayout, false
             )
-            (binding!!.layoutGroup as LinearLayout).addView(row)
+            (binding!!.linearRoot as LinearLayout).addView(row)
             val actionBtn =
                 androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(row, R.id.actionView) as TextButton? ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(row.resources.getResourceName(R.id.actionView))
@@ -240,31 +242,31 @@ class TestModeDialog : Hilt_TestModeDialog() {
              rowViews[productId] = triOne
         }
 
-        binding!!.contentView.setOnClickAction(TestModeDialogAction(this, 0))
+        (binding!!.tabletRoot as ImageButton).setOnClickAction(SaleAction(this, 0))
 
-        (binding!!.thirdView as TestModeItemView).setOnSwitchCheckedChangeListener(
-            SaleCategorySwitchListener(0, this, SaleCategory.AUTO)
-        )
-        (binding!!.fifthView as TestModeItemView).setOnSwitchCheckedChangeListener(
-            SaleCategorySwitchListener(0, this, SaleCategory.EVENT)
-        )
-        (binding!!.sixthView as TestModeItemView).setOnSwitchCheckedChangeListener(
-            SaleCategorySwitchListener(0, this, SaleCategory.NEW_USER)
-        )
-        (binding!!.fourthView as TestModeItemView).setOnSwitchCheckedChangeListener(
-            SaleCategorySwitchListener(0, this, SaleCategory.BACK_OFFER)
-        )
-        (binding!!.secondaryView as TestModeItemView).setOnSwitchCheckedChangeListener(
-            SaleCategorySwitchListener(0, this, SaleCategory.ADS_IN_HOUSE)
-        )
+        (binding!!.secondTextView as TestModeItemView).setOnSwitchCheckedChangeListener { checked ->
+            MultiLambda(0, this, SaleCategory.AUTO).invoke(checked)
+        }
+        (binding!!.progressView as TestModeItemView).setOnSwitchCheckedChangeListener { checked ->
+            MultiLambda(0, this, SaleCategory.EVENT).invoke(checked)
+        }
+        (binding!!.contentView as TestModeItemView).setOnSwitchCheckedChangeListener { checked ->
+            MultiLambda(0, this, SaleCategory.NEW_USER).invoke(checked)
+        }
+        (binding!!.detailView as TestModeItemView).setOnSwitchCheckedChangeListener { checked ->
+            MultiLambda(0, this, SaleCategory.BACK_OFFER).invoke(checked)
+        }
+        (binding!!.bottomView as TestModeItemView).setOnSwitchCheckedChangeListener { checked ->
+            MultiLambda(0, this, SaleCategory.ADS_IN_HOUSE).invoke(checked)
+        }
 
-        (binding!!.buttonView as TextButton).setOnClickAction(TestModeDialogAction(this, 1))
-        (binding!!.primaryView as TextButton).setOnClickAction(TestModeDialogAction(this, 2))
+        (binding!!.rootView as TextButton).setOnClickAction(SaleAction(this, 1))
+        (binding!!.imageView as TextButton).setOnClickAction(SaleAction(this, 2))
 
         // Observers are bound to viewLifecycleOwner and stop when the view is destroyed, matching
         // the binding's lifetime. updateSaleState runs after both observers are registered.
-        viewModel.conditions.observe(viewLifecycleOwner, LiveDataObserver(TestModeDialogRefresh(this, 0), 1))
-        viewModel.state.observe(viewLifecycleOwner, LiveDataObserver(TestModeDialogRefresh(this, 1), 1))
+        viewModel.conditions.observe(viewLifecycleOwner, LiveDataObserver(ResultHandler(this, 0), 1))
+        viewModel.state.observe(viewLifecycleOwner, LiveDataObserver(ResultHandler(this, 1), 1))
         viewModel.updateSaleState()
     }
 

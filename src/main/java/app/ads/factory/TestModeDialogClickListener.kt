@@ -13,7 +13,7 @@ import app.tasks.ViewModelTask
 import app.vocab.notebook2.NotebookTask
 import app.enums.compat.SaleRepositoryImpl
 import app.promo2.SaleConfigStore
-import app.sale2.SaleTestDefaults
+import app.sale2.AdsOverride
 import app.dispatch13.DispatchingAction
 import app.reminder.BelmeRiaTestDataBottomSheet
 import app.testmode2.TestModeUiUpdater
@@ -39,14 +39,14 @@ class TestModeDialogClickListener(val target: Any, val type: Int) : DialogInterf
                     // Throws if the framework passes a null dialog.
                     dialog!!.dismiss()
                     val vm = fragment.viewModel
-                    val saleRepo = vm.saleConfig.repository as SaleRepositoryImpl
+                    val saleRepo = vm.saleConfig.saleRepository as SaleRepositoryImpl
                     val ds = saleRepo.localDataSource as SaleConfigStore
                     ds.preferencesHelper.putValue(0L, "sale_auto_start")
                     ds.preferencesHelper.putValue(0L, "sale_auto_cooldown_end")
                     saleRepo.clearEvent()
                     saleRepo.clearNuSale()
                     saleRepo.clearBackOffer()
-                    saleRepo.setFakeAdsOverride(SaleTestDefaults.DEFAULT_ADS_OVERRIDE)
+                    saleRepo.setFakeAdsOverride(AdsOverride.DEFAULT)
                     vm.updateSaleState()
                     android.widget.Toast.makeText(
                         fragment.requireContext(),

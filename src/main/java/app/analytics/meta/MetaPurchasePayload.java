@@ -1,18 +1,18 @@
 package app.analytics.meta;
 
-import app.params.DownloadParams;
+import java.util.Map;
 
 public final class MetaPurchasePayload {
     public final String currency;
     public final String eventName;
-    public final DownloadParams params;
+    public final Map<String, String> params;
     public final double valueMajor;
 
     /**
      * Parameter order is eventName, valueMajor, currency, params, which differs from the field
      * declaration order.
      */
-    public MetaPurchasePayload(String eventName, double valueMajor, String currency, DownloadParams params) {
+    public MetaPurchasePayload(String eventName, double valueMajor, String currency, Map<String, String> params) {
         this.eventName = eventName;
         this.valueMajor = valueMajor;
         this.currency = currency;

@@ -97,8 +97,11 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
     var pendingMode: AuthFormMode = AuthFormMode.SIGN_IN
     var pageMode: AuthFormMode = AuthFormMode.SIGN_IN
     var dismissingDirectly = false
+    @set:JvmName("assignEntryLoading")
     var entryLoading = false
+    @set:JvmName("assignSignInLoading")
     var signInLoading = false
+    @set:JvmName("assignSignUpLoading")
     var signUpLoading = false
     var dismissListener: ActionCallback? = null
     var resultListener: ResultCallback? = null

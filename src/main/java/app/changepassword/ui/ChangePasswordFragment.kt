@@ -170,12 +170,12 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
         binding!!.historyView.addTextChangedListener(ChangePasswordTextWatcher(this, 1))
 
         binding!!.sectionsView.apply {
-            editText.addTextChangedListener(TextChangeListener(viewModel::onNewPasswordChanged, 1))
+            editText.addTextChangedListener(TextChangeListener(viewModel::onNewPasswordChanged))
             button.setOnButtonClick(ActionDispatcher(2, this, this@ChangePasswordFragment))
         }
 
         binding!!.scrollView.apply {
-            editText.addTextChangedListener(TextChangeListener(viewModel::onConfirmPasswordChanged, 1))
+            editText.addTextChangedListener(TextChangeListener(viewModel::onConfirmPasswordChanged))
             button.setOnButtonClick(ActionDispatcher(2, this, this@ChangePasswordFragment))
         }
 

@@ -29,12 +29,13 @@ internal class GamificationEventObserver(
                 val ctx = dialog.context ?: return Unit
                 val intent = GamificationCelebrationActivity.createIntent(
                     context = ctx,
-                    celebrations = value.celebrations,
+                    celebrations = value.celebrations as List<*>,
                     preserveOnComplete = false
                 ) ?: return Unit
                 dialog.startActivity(intent)
                 // Marked shown only after the activity has been started.
-                dialog.viewModel.navigator.markShown(value.keys)
+                @Suppress("UNCHECKED_CAST")
+                dialog.viewModel.navigator.saveShownEvents(value.keys as List<String>)
             }
         }
         return Unit

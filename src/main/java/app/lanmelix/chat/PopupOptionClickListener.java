@@ -1,6 +1,6 @@
 package app.lanmelix.chat;
 
-import chat.ChatMode;
+import app.lanmelix.model.LanmelixAiMode;
 
 import android.view.View;
 import android.widget.PopupWindow;
@@ -21,15 +21,15 @@ public final class PopupOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only index 0 picks STANDARD. Every other index, not just 1, picks ADVANCED. Both paths
+        // Only index 0 picks STANDARD. Every other index, not just 1, picks ENHANCED. Both paths
         // dismiss the popup after setting the mode.
         switch(this.optionIndex) {
             case 0:
-                owner.getChatViewModel().mutableMode.k(ChatMode.STANDARD);
+                owner.getChatViewModel().mutableMode.setValue(LanmelixAiMode.STANDARD);
                 popup.dismiss();
                 return;
             default:
-                owner.getChatViewModel().mutableMode.k(ChatMode.ADVANCED);
+                owner.getChatViewModel().mutableMode.setValue(LanmelixAiMode.ENHANCED);
                 popup.dismiss();
         }
     }

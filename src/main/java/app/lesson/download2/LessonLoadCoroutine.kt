@@ -4,6 +4,7 @@ package app.lesson.download2
 import app.blackfriday.BlackFridayStage
 import app.blackfriday2.EventOfferCatalog
 import app.blackfriday2.SmashExtras
+import app.blackfriday2.SmashSettings
 import app.callbacks3.ValueListener
 import android.widget.Toast
 import app.lesson5.LessonConfig
@@ -18,10 +19,10 @@ import kotlinx.coroutines.withContext
 class LessonLoadCoroutine(
     private val receiver: SmashViewModel,
     private val lessonType: String?,
-    private val lessonCode: String,
-    private val lessonTitle: String,
+    private val lessonCode: String?,
+    private val lessonTitle: String?,
     private val lessonIndex: Int,
-    private val payload: SmashExtras?,
+    private val payload: SmashExtras,
     private val source: String?,
     private val extra: Int?
 ) {
@@ -61,7 +62,7 @@ class LessonLoadCoroutine(
         val savedRef = withContext(receiver.dispatcher) { receiver.loadSmashState() }
         // Any saved state other than NOT_PLAYED counts as played.
         val played = savedRef != BlackFridayStage.NOT_PLAYED
-        receiver.trackHostScreen(SmashSettings(victory = played))
+        receiver.trackHostScreen(SmashSettings(showFloored = played))
     }
 
     suspend fun CoroutineScope.download(

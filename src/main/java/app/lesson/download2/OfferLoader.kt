@@ -13,12 +13,12 @@ internal class OfferLoader(
     private val owner: SmashViewModel,
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = when (mode) {
-        0 -> owner.priceTracker.fetchSale(System.currentTimeMillis())
+        0 -> owner.priceTracker(System.currentTimeMillis())
 
         1 -> {
-            // Mode 0 runs within priceState's context and its result is cast to IconState. Any
+            // Mode 0 runs on the view model's IO dispatcher and its result is cast to IconState. Any
             // other type throws ClassCastException.
-            val icon = withContext(owner.priceState, OfferLoader(0, owner)) as IconState
+            val icon = withContext(owner.ioDispatcher, OfferLoader(0, owner)) as IconState
 
             owner.trackHostScreen(
                 EventOfferCatalog.resolveDefaultDestination("OFFER", 0, owner.hostScreenActive, icon, owner.lastStep)
@@ -29,7 +29,7 @@ internal class OfferLoader(
         }
 
         else -> {
-            val state = owner.priceRepository.repository.fetchState()
+            val state = owner.priceRepository.repository.loadBlackFridayState()
             state.stage
         }
     }

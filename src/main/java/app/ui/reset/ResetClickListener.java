@@ -2,7 +2,7 @@ package app.ui.reset;
 
 import android.view.View;
 
-import app.listeners.ViewClickListener;
+import clicks.ViewClickListener;
 import com.belmevex.heyjapan.activity.infor_user.ConfirmResetPassActivity;
 
 public final class ResetClickListener extends ViewClickListener {
@@ -15,7 +15,7 @@ public final class ResetClickListener extends ViewClickListener {
         this.activity = confirmResetPassActivity;
     }
 
-    @Override // app.listeners.ViewClickListener
+    @Override // clicks.ViewClickListener
     public void onClick(View view) {
         // Both branches call the same action, so any labelResId behaves the same.
         switch (this.labelResId) {

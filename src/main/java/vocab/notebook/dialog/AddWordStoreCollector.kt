@@ -29,7 +29,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import belmeria.OpenLoginFromAddWord
 import belmeria.OpenWord
 import belmeria.ReportWordState
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.ResultsState
+import belmeria.AddStoreScreen as ResultsState
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.SaveAction
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.ShowSnackbar
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.ToastTone

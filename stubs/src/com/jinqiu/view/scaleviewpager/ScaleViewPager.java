@@ -12,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 public class ScaleViewPager extends ViewPager {
   private float minScale = 0.9f;
   private float maxScale = 1f;
+  private float coverWidth = 0f;
 
   public ScaleViewPager(Context context) {
     this(context, null);
@@ -24,7 +25,21 @@ public class ScaleViewPager extends ViewPager {
   }
 
   public void setCoverWidth(int coverWidth) {
+    this.coverWidth = coverWidth;
     setPadding(coverWidth, getPaddingTop(), coverWidth, getPaddingBottom());
+  }
+
+  // Read by the library's page transformer (pager.transform.ScalePageTransformer).
+  public float getMaxScale() {
+    return maxScale;
+  }
+
+  public float getMinScale() {
+    return minScale;
+  }
+
+  public float getCoverWidth() {
+    return coverWidth;
   }
 
   public void setMinScale(float minScale) {

@@ -8,10 +8,11 @@ import app.callbacks3.IdTextListener;
 import app.callbacks3.IndexListener;
 import app.callbacks3.ItemCallback;
 import app.callbacks3.ValueListener;
-import app.messages.MessageListener;
+import app.routing.MessageRouter;
 import retrofit2.Response;
 import app.support3.AppHelpers;
-import app.transport.dispatch.OnCheckedChangeCallback;
+import app.ui.switchlistener.CustomSwitchListener;
+import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -21,7 +22,7 @@ import com.google.gson.Gson;
  * One class answers several listener interfaces. Mode picks the branch within each, and methods
  * that don't read mode act the same for every instance.
  */
-public final class MainActionCallback implements ActionCallback, ItemCallback, IdTextListener, ValueListener, IndexListener, OnCheckedChangeCallback, MessageListener {
+public final class MainActionCallback implements ActionCallback, ItemCallback, IdTextListener, ValueListener, IndexListener, CustomSwitchListener, MessageRouter {
     public final int mode;
 
     public MainActionCallback(int mode) { this.mode = mode; }
@@ -168,7 +169,7 @@ public final class MainActionCallback implements ActionCallback, ItemCallback, I
     }
 
     @Override
-    public void onCheckedChanged(boolean enabled) {
+    public void onSwitchChanged(CustomSwitch view, boolean enabled) {
         // Stored for every mode.
         AppPreferences.getInstance().setSoundEffect(enabled);
     }

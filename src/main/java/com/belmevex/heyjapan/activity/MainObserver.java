@@ -10,7 +10,7 @@ import app.sync.BlackFridaySync;
 import app.coroutine.state.ApiResult;
 import app.coroutine.state.Success;
 import kotlin.Unit;
-import app.ads3.AdsEnabledEvent;
+import admob.AdsRemovedEvent;
 import app.support3.AppHelpers;
 import billing.SubscriptionUtils;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -48,7 +48,7 @@ public final class MainObserver implements Observer {
                 mainActivity.homeAdapter.R();
                 // The ads event is posted only for subscribers.
                 if (SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs)) {
-                    EventBus.getDefault().post(new AdsEnabledEvent());
+                    EventBus.getDefault().post(new AdsRemovedEvent());
                 }
                 // onSignedIn runs last, after the reload and the adapter refresh.
                 mainActivity.onSignedIn();

@@ -130,6 +130,14 @@ public class UserFeedBackAdapter extends RecyclerView.Adapter<UserFeedBackAdapte
         return arrayFeedBack.size();
     }
 
+    /** Replaces the shown feedback with newList (the premium screens reload it) and redraws. */
+    public void setNewList(ArrayList<JSONFeedBack> newList) {
+        ArrayList<JSONFeedBack> copy = new ArrayList<>(newList);
+        arrayFeedBack.clear();
+        arrayFeedBack.addAll(copy);
+        notifyDataSetChanged();
+    }
+
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.card_item_user_feedback)
         CardView card_item_user_feedback;

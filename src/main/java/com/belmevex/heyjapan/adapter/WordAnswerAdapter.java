@@ -3,13 +3,17 @@ package com.belmevex.heyjapan.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.view.ActionMode;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindColor;
@@ -18,6 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.listener.ActionShowDetailWord;
+import com.belmevex.heyjapan.listener.IntegerCallback;
 import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
@@ -49,6 +55,7 @@ public class WordAnswerAdapter extends RecyclerView.Adapter<WordAnswerAdapter.Vi
 
     private Context context;
     private int themeID;
+    private ActionShowDetailWord showDialogDetailWord;
 
     public WordAnswerAdapter(List<WordAnswerObject> wordList, boolean isAnswerJapanese,
                              IntergerCallback answerCallback, boolean isShowJapanese, boolean isShowHira, boolean isShowRo,
@@ -71,6 +78,19 @@ public class WordAnswerAdapter extends RecyclerView.Adapter<WordAnswerAdapter.Vi
         size_tv_romaji = context.getResources().getDimension(R.dimen.textSize12);
     }
 
+    /**
+     * The question screens' form: the answer callback as an IntegerCallback, and a listener told
+     * about text selected in a row (the word-detail lookup) and about the selection closing.
+     */
+    public WordAnswerAdapter(List<WordAnswerObject> wordList, boolean isAnswerJapanese,
+                             IntegerCallback answerCallback, boolean isShowJapanese, boolean isShowHira, boolean isShowRo,
+                             int value, int do_lech, Context _context, int _themeID,
+                             ActionShowDetailWord showDialogDetailWord) {
+        this(wordList, isAnswerJapanese, answerCallback == null ? null : answerCallback::execute,
+                isShowJapanese, isShowHira, isShowRo, value, do_lech, _context, _themeID);
+        this.showDialogDetailWord = showDialogDetailWord;
+    }
+
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
@@ -89,6 +109,10 @@ public class WordAnswerAdapter extends RecyclerView.Adapter<WordAnswerAdapter.Vi
             // selection state.
             holder.itemView.setBackground(wordAnswerObject.isSelected() ? holder.bg_button_green_4 :
                     (themeID == 0 ? holder.bg_button_white_11_light : holder.bg_button_white_11_night));
+            // In an answer review the user's wrong choice is shown selected but in red.
+            if (showAnswer && wordAnswerObject.getPos() == shownSelectPos && shownSelectPos != shownCorrectPos) {
+                holder.itemView.setBackground(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.bg_button_red_5));
+            }
 
             if (isAnswerJapanese) {
                 String japaneseWord = "";
@@ -163,6 +187,7 @@ public class WordAnswerAdapter extends RecyclerView.Adapter<WordAnswerAdapter.Vi
 
             // The callback receives the object's pos, which may differ from the adapter position.
             holder.view_answer.setOnClickListener(v -> onAnswerClicked(wordAnswerObject, v));
+            holder.setDetailWordListener(showDialogDetailWord);
 
             // Sizes are reset on every bind because holders are recycled and may still carry a
             // scaled size from an earlier item.
@@ -253,6 +278,67 @@ public class WordAnswerAdapter extends RecyclerView.Adapter<WordAnswerAdapter.Vi
             ButterKnife.bind(this, itemView);
         }
 
+        private ActionMode myActionMode;
+
+        /** Finishes the text-selection mode of this row, if one is open. */
+        public void closeActionMode() {
+            if (myActionMode != null) myActionMode.finish();
+        }
+
+        /**
+         * Text selected in the row's word or answer goes to the listener with the row's screen
+         * position (50dp below its top); closing the selection sends "close_dialog". The selection
+         * menu stays empty.
+         */
+        void setDetailWordListener(ActionShowDetailWord listener) {
+            setCustomSelection(tv_word, listener);
+            setCustomSelection(tv_answer, listener);
+        }
+
+        private void setCustomSelection(TextView textView, ActionShowDetailWord listener) {
+            if (listener == null) {
+                textView.setCustomSelectionActionModeCallback(null);
+                return;
+            }
+            textView.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
+                @Override
+                public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+                    myActionMode = actionMode;
+                    menu.clear();
+                    return true;
+                }
+
+                @Override
+                public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
+                    menu.clear();
+                    int max = textView.getText().length();
+                    int min = 0;
+                    if (textView.isFocused()) {
+                        int selStart = textView.getSelectionStart();
+                        int selEnd = textView.getSelectionEnd();
+                        min = Math.max(0, Math.min(selStart, selEnd));
+                        max = Math.max(0, Math.max(selStart, selEnd));
+                    }
+                    int[] location = new int[2];
+                    textView.getLocationOnScreen(location);
+                    int y = location[1] + (int) GlobalHelper.convertDpToPixel(50, itemView.getContext());
+                    listener.execute(textView.getText().subSequence(min, max).toString(), y);
+                    return true;
+                }
+
+                @Override
+                public void onDestroyActionMode(ActionMode actionMode) {
+                    myActionMode = null;
+                    listener.execute("close_dialog", 0);
+                }
+
+                @Override
+                public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
+                    return false;
+                }
+            });
+        }
+
         /**
          * When value is non-zero, the previous do_lech is taken off first and then value + do_lech
          * is added. A tv_word at 20sp with value 2 and do_lech 2 becomes 20 - 2 + 4 = 22. When
@@ -327,6 +413,26 @@ public class WordAnswerAdapter extends RecyclerView.Adapter<WordAnswerAdapter.Vi
                 break;
             }
         }
+    }
+
+    /** Answer review state set by setShowAnswer: the user's choice and the correct one (pos values, -1 none). */
+    private boolean showAnswer = false;
+    private int shownSelectPos = -1;
+    private int shownCorrectPos = -1;
+
+    /**
+     * Shows a finished answer (the answer review pages): the correct choice is marked as selected,
+     * and the user's choice, when it is another one, is marked selected in red. Positions are
+     * matched against getPos(); -1 marks nothing.
+     */
+    public void setShowAnswer(int selectPos, int correctPos) {
+        showAnswer = true;
+        shownSelectPos = selectPos;
+        shownCorrectPos = correctPos;
+        for (WordAnswerObject wordAnswerObject : wordList) {
+            wordAnswerObject.setSelected(wordAnswerObject.getPos() == correctPos || wordAnswerObject.getPos() == selectPos);
+        }
+        notifyDataSetChanged();
     }
 
     /**

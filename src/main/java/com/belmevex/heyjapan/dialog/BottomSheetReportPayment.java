@@ -30,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
  */
 public class BottomSheetReportPayment extends BottomSheetDialogFragment {
 
-    private IntergerCallback itemClickCallback;
+    IntergerCallback itemClickCallback;
 
     @BindString(R.string.choose_contact)
     String choose_contact;

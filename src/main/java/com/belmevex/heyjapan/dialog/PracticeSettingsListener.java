@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.dialog;
 
-import app.transport.dispatch.OnCheckedChangeCallback;
+import app.ui.switchlistener.CustomSwitchListener;
 import app.callbacks3.ActionCallback;
 import app.support3.AppHelpers;
 
@@ -12,7 +12,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
  * One class with several roles chosen by type: 0–2 listen to the script switches, 3 saves and
  * closes, and any other value toggles hide-listen.
  */
-public final class PracticeSettingsListener implements OnCheckedChangeCallback, ActionCallback {
+public final class PracticeSettingsListener implements CustomSwitchListener, ActionCallback {
     public final int type;
     public final PracticeSettingsDialog dialog;
 
@@ -22,7 +22,7 @@ public final class PracticeSettingsListener implements OnCheckedChangeCallback, 
     }
 
     @Override
-    public final void onCheckedChanged(boolean isChecked) {
+    public final void onSwitchChanged(CustomSwitch view, boolean isChecked) {
         // Every script switch change goes through enableDefaultSwitch, so at least one of the
         // three stays on.
         this.dialog.enableDefaultSwitch();

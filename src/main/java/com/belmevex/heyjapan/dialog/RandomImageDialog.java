@@ -72,11 +72,11 @@ public class RandomImageDialog extends BottomSheetDialogFragment {
         int randInt = random.nextInt(3);
 
         if (randInt == 0) {
-            ((ImageView) binding.icon).setImageResource(R.drawable.image_home_learing_download_1);
+            ((ImageView) binding.hlHomeBottomDownloadImg).setImageResource(R.drawable.image_home_learing_download_1);
         } else if (randInt == 1) {
-            ((ImageView) binding.icon).setImageResource(R.drawable.image_home_learing_download_2);
+            ((ImageView) binding.hlHomeBottomDownloadImg).setImageResource(R.drawable.image_home_learing_download_2);
         } else {
-            ((ImageView) binding.icon).setImageResource(R.drawable.image_home_learing_download_3);
+            ((ImageView) binding.hlHomeBottomDownloadImg).setImageResource(R.drawable.image_home_learing_download_3);
         }
 
         // A color of 0 is treated as "no theme color" and leaves the layout's own styling. The
@@ -84,13 +84,13 @@ public class RandomImageDialog extends BottomSheetDialogFragment {
         // third argument.
         int textColor = AppTheme.getInstance().getColor2("color_setting_highlight_text");
         if (textColor != 0 && getContext() != null) {
-            ((TextButton) binding.progressBar).setBackground(DrawableHelper.createColorBackground(getContext(), textColor, 20.0F));
-            ((TextButton) binding.title).setTextColor(textColor);
+            ((TextButton) binding.hlHomeBottomDownloadProgressBar).setBackground(DrawableHelper.rectangleAtt(getContext(), textColor, 20.0F));
+            ((TextButton) binding.hlHomeBottomDownloadTitle).setTextColor(textColor);
         }
 
-        ((TextButton) binding.progressBar).applyStyle(new DismissOrPracticeAction(this, 0));
+        ((TextButton) binding.hlHomeBottomDownloadProgressBar).applyStyle(new DismissOrPracticeAction(this, 0));
 
-        ((TextButton) binding.title).applyStyle(new DismissOrPracticeAction(this, 1));
+        ((TextButton) binding.hlHomeBottomDownloadTitle).applyStyle(new DismissOrPracticeAction(this, 1));
     }
 
 }

@@ -14,8 +14,8 @@ class ReportPaymentOptionClick(val target: Any?, val payload: Any?) : ActionCall
         val view = payload as View
         // Any other view id is ignored.
         when (view.id) {
-            2131362052 -> sheet.listener?.onItemSelected(0)
-            2131362058 -> sheet.listener?.onItemSelected(1)
+            2131362052 -> sheet.itemClickCallback?.execute(0)
+            2131362058 -> sheet.itemClickCallback?.execute(1)
         }
     }
 }

@@ -40,6 +40,17 @@ public class ModelPlanStudyDaily {
         this.percent = percent;
     }
 
+    /** Whether the day's row is expanded (1) or collapsed (0); ProcessDailyLessonAdapter flips it on tap. */
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public ArrayList<TimeMode> getTimeMode() {
         return timeMode;
     }

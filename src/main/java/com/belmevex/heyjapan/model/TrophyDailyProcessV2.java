@@ -1,5 +1,8 @@
 package com.belmevex.heyjapan.model;
 
+import com.belmevex.heyjapan.model.trophy.TrophiesArmy;
+import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
+
 /**
  * Bundles an int type with two object references, stored as passed.
  */

@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.view;
 
+import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Log;

@@ -1,8 +1,13 @@
 package com.belmevex.heyjapan.activity.charts
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.ui.screens.TabPagerAdapter
+import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.databinding.ActivityUserChartsBinding
+import com.belmevex.heyjapan.fragment.charts.RanksUserFragment
+import com.belmevex.heyjapan.utils.instance.AppPreferences
 import ranking.charts.ChartClickListener
 import ranking.charts.RankDialogCallbacks
 
@@ -22,6 +27,16 @@ class UserChartsActivity : BaseActivity() {
         binding.tvAchieve.setOnClickListener(ChartClickListener(this, 0))
         binding.tvExp.setOnClickListener(ChartClickListener(this, 1))
         binding.btnBack.setOnClickListener(ChartClickListener(this, 2))
+        // One page per period (RanksUserFragment's INDEX_TAB: 0 day, 1 month, 2 all time), titled on
+        // the tab layout; the achievements/experience tabs set the pages' IS_SHOW_EXP. All three pages
+        // stay alive: TabPagerAdapter's destroyItem removes only views.
+        val prefs = AppPreferences.getInstance(this)
+        val pages = arrayListOf<Fragment>()
+        for (period in 0..2) pages.add(RanksUserFragment.newInstance(prefs.themeId, period, selectedTab == 1, prefs.accessToken))
+        binding.viewPager.offscreenPageLimit = 2
+        binding.viewPager.adapter = TabPagerAdapter(supportFragmentManager, pages,
+            arrayListOf(getString(R.string.day), getString(R.string.month), getString(R.string.all_time)))
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
         switchTab(selectedTab)
     }
 
@@ -30,9 +45,12 @@ class UserChartsActivity : BaseActivity() {
         selectedTab = index
         binding.tvAchieve.isSelected = index == 0
         binding.tvExp.isSelected = index == 1
-        val adapter = binding.viewPager.adapter
-        if (adapter != null && index < adapter.count) {
-            binding.viewPager.currentItem = index
+        // The period pages switch ranking in place; a page without a view loads when it gets one.
+        for (page in supportFragmentManager.fragments.filterIsInstance<RanksUserFragment>()) {
+            if (page.selectedFlag != (index == 1)) {
+                page.selectedFlag = index == 1
+                if (page.binding != null) page.loadRanks()
+            }
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import compat.PermissionRequests;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Mode 0 asks for the permissions again; any other mode opens this app's system settings page so
@@ -26,7 +26,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
             case 0:
                 // 100 is the request code that comes back with the permission result to the
                 // activity.
-                PermissionRequests.requestPermissions(questionsActivity, questionsActivity.requiredPermissions, 100);
+                ActivityCompat.requestPermissions(questionsActivity, questionsActivity.requiredPermissions, 100);
                 return;
             default:
                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

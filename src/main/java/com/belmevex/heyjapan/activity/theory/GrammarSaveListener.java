@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.activity.theory;
 
 import app.grammar.GrammarItemViewHolder;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.callbacks3.ItemChangeListener;
 import app.dispatch5.SwitchRunnable;
 import events.FavoriteChangedEvent;
@@ -65,7 +65,7 @@ public final class GrammarSaveListener implements ItemChangeListener {
                     favoriteIds.remove(id);
                     AppPreferences.getInstance().setFavoriteGrammar(new Gson().toJson(favoriteIds));
                     FavoriteChangedEvent event = new FavoriteChangedEvent(2);
-                    EventDispatcher.getDefault().post(event);
+                    EventBus.getDefault().post(event);
                     activity.refreshFavorites(1);
                     break;
                 }

@@ -32,7 +32,8 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.adapter.theory.GrammarAdapter;
-import com.belmevex.heyjapan.adapter.VocabularyAdapter;
+import com.belmevex.heyjapan.activity.practice.WritingActivity;
+import com.belmevex.heyjapan.adapter.theory.VocabularyAdapter;
 import com.belmevex.heyjapan.database.WordDB;
 import com.belmevex.heyjapan.listener.GrammarCallBack2;
 import com.belmevex.heyjapan.listener.IntergerCallback;
@@ -210,7 +211,7 @@ public class MoreVocabuGrammarActivity extends BaseActivity {
                         // getDataFromIntent parses back.
                         preferenceHelper.setKeyContentVocaGram(new Gson().toJson(arrayKeyWord));
                         adapterVocabu.setPrevItem(-1);
-                        adapterVocabu.setNewist(arrayWord);
+                        adapterVocabu.setNewList(arrayWord);
                         EventBusNotify eventBusNotify = new EventBusNotify(EventBusNotify.StateChange.VOCABULARY_UPDATE);
                         EventBus.getDefault().post(eventBusNotify);
                     }
@@ -495,7 +496,7 @@ public class MoreVocabuGrammarActivity extends BaseActivity {
             adapterGrammar = new GrammarAdapter(arrayGrammar, grammarCallBack2, MoreVocabuGrammarActivity.this, themeID, false);
             recycler_more.setAdapter(adapterGrammar);
         } else if (type_vocabu_gram == 0) {
-            adapterVocabu = new VocabularyAdapter(arrayWord, vocabularyCallBack, MoreVocabuGrammarActivity.this, themeID, false, clickDetailListener, addNotesCallback, sentenceCallback, writingCallback);
+            adapterVocabu = new VocabularyAdapter(arrayWord, vocabularyCallBack, MoreVocabuGrammarActivity.this, themeID, false, preferenceHelper.getDifferenceSizeText(), clickDetailListener, addNotesCallback, sentenceCallback, writingCallback, null);
             recycler_more.setAdapter(adapterVocabu);
         }
         if (type_vocabu_gram == 1) {
@@ -572,7 +573,7 @@ public class MoreVocabuGrammarActivity extends BaseActivity {
         } else {
             newList.addAll(arrayWord);
         }
-        adapterVocabu.setNewist(newList);
+        adapterVocabu.setNewList(newList);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.activity.theory;
 
 import app.grammar.WordAdapter;
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.callbacks3.TheoryWordListener;
 import events.FavoriteChangedEvent;
 
@@ -62,7 +62,7 @@ public final class WordActionListener implements TheoryWordListener {
                                 AppPreferences.getInstance().setFavoriteWord(new Gson().toJson(favoriteWords));
                                 activity.refreshFavorites(0);
                                 FavoriteChangedEvent event = new FavoriteChangedEvent(1);
-                                EventDispatcher.getDefault().post(event);
+                                EventBus.getDefault().post(event);
                             }
                             break;
                         }

@@ -29,4 +29,9 @@ public class WordSearchPlayActivity_ViewBinding implements Unbinder {
     // selector is 2 rather than 0.
     backView.setOnClickListener(new WordSearchPlayClickListener(this, target, 2));
   }
+
+  @Override
+  public void unbind() {
+    backView.setOnClickListener(null);
+  }
 }

@@ -91,4 +91,19 @@ public class WordSearchPrepareActivity_ViewBinding implements Unbinder {
     modePlayView = Utils.findRequiredView(source, R.id.btn_mode_play, "method 'action'");
     modePlayView.setOnClickListener(new WordSearchPrepareClickListener(target, 1));
   }
+
+  @Override
+  public void unbind() {
+    playView.setOnClickListener(null);
+    modeBackgroundView.setOnClickListener(null);
+    modeView.setOnClickListener(null);
+    modeKanjiView.setOnClickListener(null);
+    modeHiraView.setOnClickListener(null);
+    modeRomajiView.setOnClickListener(null);
+    tryAgainView.setOnClickListener(null);
+    backView.setOnClickListener(null);
+    instructionsView.setOnClickListener(null);
+    rankView.setOnClickListener(null);
+    modePlayView.setOnClickListener(null);
+  }
 }

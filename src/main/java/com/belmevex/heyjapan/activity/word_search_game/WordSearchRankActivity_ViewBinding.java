@@ -88,4 +88,13 @@ public class WordSearchRankActivity_ViewBinding implements Unbinder {
     backView = Utils.findRequiredView(source, R.id.btn_back, "method 'action'");
     backView.setOnClickListener(new WordSearchRankClickListener(target, 4));
   }
+
+  @Override
+  public void unbind() {
+    weekView.setOnClickListener(null);
+    monthView.setOnClickListener(null);
+    allView.setOnClickListener(null);
+    tryAgainView.setOnClickListener(null);
+    backView.setOnClickListener(null);
+  }
 }

@@ -71,4 +71,11 @@ public class WordSearchResultActivity_ViewBinding implements Unbinder {
     tryAgainView = Utils.findRequiredView(source, R.id.btn_try_again, "method 'action'");
     tryAgainView.setOnClickListener(new WordSearchResultClickListener(target, 2));
   }
+
+  @Override
+  public void unbind() {
+    rankView.setOnClickListener(null);
+    backView.setOnClickListener(null);
+    tryAgainView.setOnClickListener(null);
+  }
 }

@@ -21,26 +21,26 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.IntegerCallback;
-import com.belmevex.heyjapan.model.daily_mission.ProcessDayObject;
+import com.belmevex.heyjapan.model.ProcessDay;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 
 import java.util.ArrayList;
 
 /**
- * Shows one card per ProcessDayObject. A day's own selected flag gives the filled green style, and
+ * Shows one card per ProcessDay. A day's own selected flag gives the filled green style, and
  * posDaySelect only adds an outline to a card that is not selected.
  */
 public class DayAdapter extends RecyclerView.Adapter<DayAdapter.MyViewHolder> {
     private Context context;
     private final IntegerCallback itemClick;
-    private ArrayList<ProcessDayObject> arrayDay;
+    private ArrayList<ProcessDay> arrayDay;
     /**
      * Starts at 0, so the first card is outlined and ignores clicks before setPosDaySelect is ever
      * called.
      */
     private int posDaySelect = 0;
 
-    public DayAdapter(ArrayList<ProcessDayObject> arrayDay, IntegerCallback itemClick) {
+    public DayAdapter(ArrayList<ProcessDay> arrayDay, IntegerCallback itemClick) {
         this.arrayDay = arrayDay;
         this.itemClick = itemClick;
     }
@@ -59,7 +59,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.MyViewHolder> {
     public void onBindViewHolder(@NonNull MyViewHolder holder, @SuppressLint("RecyclerView") int position) {
         // A position past the current list is skipped, so the holder keeps its previous content.
         if (position < getItemCount()) {
-            ProcessDayObject day = arrayDay.get(position);
+            ProcessDay day = arrayDay.get(position);
             holder.txtDay.setText(day.getDay());
             if (day.isSelected()) {
                 holder.card_day.setBackground(DrawableHelper.rectangle(context, "#78AB4F", 8f));
@@ -107,7 +107,7 @@ public class DayAdapter extends RecyclerView.Adapter<DayAdapter.MyViewHolder> {
      * Keeps the given list itself rather than a copy. posDaySelect is not reset, so it can point
      * past the end of a shorter list.
      */
-    public void setNewList(ArrayList<ProcessDayObject> newList) {
+    public void setNewList(ArrayList<ProcessDay> newList) {
         arrayDay = newList;
         notifyDataSetChanged();
     }

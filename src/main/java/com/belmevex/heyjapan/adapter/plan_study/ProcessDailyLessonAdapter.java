@@ -30,7 +30,7 @@ import com.belmevex.heyjapan.adapter.TrophyAdapter;
 import com.belmevex.heyjapan.model.ModelPlanStudyDaily;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.view.CircularProgressBar;
-import com.belmevex.heyjapan.view.DashedLineView_2;
+import com.belmevex.heyjapan.view.dash_line.DashedLineView_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

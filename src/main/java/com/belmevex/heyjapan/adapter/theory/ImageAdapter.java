@@ -3,10 +3,15 @@ package com.belmevex.heyjapan.adapter.theory;
 import android.view.LayoutInflater;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.BindDrawable;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
@@ -39,7 +44,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
   public final RecyclerView.ViewHolder onCreateViewHolder(
     ViewGroup parent,
     int viewType) {
-      final AdapterImage$ViewHolder viewHolder = new AdapterImage$ViewHolder(
+      final ViewHolder viewHolder = new ViewHolder(
             LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_answer, parent, false)
       );
       ButterKnife.bind(viewHolder, viewHolder.itemView);
@@ -55,10 +60,22 @@ public final class ImageAdapter extends RecyclerView.Adapter {
           // Glide is only asked to load non-empty strings. Null or "" shows image_default
           // directly.
           if(item != null && !item.isEmpty()) {
-            Glide.with(context.getApplicationContext()).load(item).n(((AdapterImage$ViewHolder) holder).image_default).into(((AdapterImage$ViewHolder) holder).img_result);
+            Glide.with(context.getApplicationContext()).load(item).placeholder(((ViewHolder) holder).image_default).into(((ViewHolder) holder).img_result);
           }else {
-            ((AdapterImage$ViewHolder) holder).img_result.setImageDrawable(((AdapterImage$ViewHolder) holder).image_default);
+            ((ViewHolder) holder).img_result.setImageDrawable(((ViewHolder) holder).image_default);
           }
         }
     }
+
+  /**
+   * One image row of item_image_answer; ButterKnife fills it through ImageAdapter$ViewHolder_ViewBinding.
+   */
+  public static class ViewHolder extends RecyclerView.ViewHolder {
+    @BindView(R.id.img_result) ImageView img_result;
+    @BindDrawable(R.drawable.image_default) Drawable image_default;
+
+    public ViewHolder(View itemView) {
+      super(itemView);
+    }
+  }
 }

@@ -101,10 +101,10 @@ public final class AnswerActionTask implements ActionCallback {
           }
 
           // With no player attached, the parsed explanation is thrown away.
-          if (q.audioPlayer != null) {
+          if (q.listener != null) {
             boolean correct = q.content.isCorrect();
             String audio = q.answerAudioUrl;
-            ((AnswerQuestionActivity) q.audioPlayer).showExplain(correct, pron, extra, note, explain, audio);
+            ((AnswerQuestionActivity) q.listener).showExplain(correct, pron, extra, note, explain, audio);
           }
         }
         break;

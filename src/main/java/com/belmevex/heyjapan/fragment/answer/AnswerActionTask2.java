@@ -3,7 +3,6 @@ package com.belmevex.heyjapan.fragment.answer;
 import androidx.core.widget.NestedScrollView;
 
 import app.callbacks3.ActionCallback;
-import app.lesson.question2.AnswerCallback;
 
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
@@ -115,7 +114,7 @@ public final class AnswerActionTask2 implements ActionCallback {
                             parenText = "";
                         }
                     }
-                    AnswerCallback answerCallback5 = fragment.listener;
+                    AnswerQuestionActivity answerCallback5 = fragment.listener;
                     if (answerCallback5 != null) {
                         boolean isCorrect = fragment.content.isCorrect();
                         String audioPath = fragment.audioPath;

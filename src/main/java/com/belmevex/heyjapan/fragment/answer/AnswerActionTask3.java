@@ -7,16 +7,15 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 import app.callbacks3.ActionCallback;
-import app.lesson.question2.AnswerCallback;
 
 /**
- * Carries out one action on AnswerExplainFragment, selected by actionType.
+ * Carries out one action on AnswerState, selected by actionType.
  */
 public final class AnswerActionTask3 implements ActionCallback {
     public final int actionType;
-    public final AnswerExplainFragment state;
+    public final AnswerState state;
 
-    public AnswerActionTask3(AnswerExplainFragment fragment, int type) {
+    public AnswerActionTask3(AnswerState fragment, int type) {
         this.actionType = type;
         this.state = fragment;
     }
@@ -25,7 +24,7 @@ public final class AnswerActionTask3 implements ActionCallback {
     public final void execute() {
         switch (this.actionType) {
             case 0:
-                AnswerExplainFragment fragment0 = this.state;
+                AnswerState fragment0 = this.state;
                 AnswerCallbacks endTask = fragment0.delayedTask;
                 AnswerActionTask3 task = fragment0.clickHandler;
                 String audio = fragment0.audioPath;
@@ -40,15 +39,15 @@ public final class AnswerActionTask3 implements ActionCallback {
                 }
                 break;
             case 1:
-                AnswerExplainFragment fragment1 = this.state;
+                AnswerState fragment1 = this.state;
                 boolean currentAnimating = fragment1.animating;
                 AnswerCallbacks endTask2 = fragment1.delayedTask;
                 AnswerActionTask3 task2 = fragment1.clickHandler;
                 // The old value decides both the button swap and the replay speed. Turning it on
                 // shows the slow button and replays slowly.
                 fragment1.animating = !currentAnimating;
-                ((TextButton) fragment1.binding.slowSpeedButton).setVisibility(currentAnimating ? View.GONE : View.VISIBLE);
-                ((TextButton) fragment1.binding.normalSpeedButton).setVisibility(currentAnimating ? View.VISIBLE : View.GONE);
+                ((TextButton) fragment1.binding.labelSlowSpeed).setVisibility(currentAnimating ? View.GONE : View.VISIBLE);
+                ((TextButton) fragment1.binding.labelNormalSpeed).setVisibility(currentAnimating ? View.VISIBLE : View.GONE);
                 String audio2 = fragment1.audioPath;
                 if (audio2 != null && !audio2.isEmpty()) {
                     // Reset to idle before replaying, so the default action can start the icon
@@ -62,8 +61,8 @@ public final class AnswerActionTask3 implements ActionCallback {
                 }
                 break;
             case 2:
-                AnswerExplainFragment fragment2 = this.state;
-                AnswerCallback cb = fragment2.answerHelper;
+                AnswerState fragment2 = this.state;
+                AnswerQuestionActivity cb = fragment2.listener;
                 boolean isCorrect = fragment2.content.isCorrect();
                 String explain1 = fragment2.explainText;
                 String explain2 = fragment2.explainReading;
@@ -75,7 +74,7 @@ public final class AnswerActionTask3 implements ActionCallback {
                 ((AnswerQuestionActivity) cb).showExplain(isCorrect, explain1, explain2, explain3, explain4, audio3);
                 break;
             case 3:
-                AnswerExplainFragment fragment3 = this.state;
+                AnswerState fragment3 = this.state;
                 // audioPath must not be null here. Only emptiness is checked.
                 if (!fragment3.audioPath.isEmpty()) {
                     HeyJapanHelper.playAudio(fragment3.audioPath, fragment3.clickHandler, fragment3.delayedTask);
@@ -88,7 +87,7 @@ public final class AnswerActionTask3 implements ActionCallback {
                 this.state.animateButton(1, false);
                 break;
             default:
-                AnswerExplainFragment fragment4 = this.state;
+                AnswerState fragment4 = this.state;
                 // Starts the icon cycle only when idle, so repeated triggers don't run two cycles.
                 if (fragment4.imageIndex == -1) {
                     fragment4.imageIndex = 0;

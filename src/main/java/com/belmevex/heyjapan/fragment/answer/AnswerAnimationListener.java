@@ -50,16 +50,16 @@ public final class AnswerAnimationListener implements Animation.AnimationListene
     public final void onAnimationEnd(Animation animation) {
         switch (this.stage) {
             case 0:
-                ((RelativeButton) ((AnswerExplainFragment) owner).binding.firstOptionButton).setVisibility(View.GONE);
-                ((AnswerExplainFragment) owner).animateButton(1, true);
+                ((RelativeButton) ((AnswerState) owner).binding.leftButton).setVisibility(View.GONE);
+                ((AnswerState) owner).animateButton(1, true);
                 break;
             case 1:
-                ((ImageButton) ((AnswerExplainFragment) owner).binding.noteButton).setVisibility(View.VISIBLE);
+                ((ImageButton) ((AnswerState) owner).binding.imageButton).setVisibility(View.VISIBLE);
                 break;
             case 2:
-                ((ImageButton) ((AnswerExplainFragment) owner).binding.noteButton).setVisibility(View.INVISIBLE);
-                ((RelativeButton) ((AnswerExplainFragment) owner).binding.secondOptionButton).setVisibility(View.INVISIBLE);
-                ((AnswerExplainFragment) owner).animateButton(0, false);
+                ((ImageButton) ((AnswerState) owner).binding.imageButton).setVisibility(View.INVISIBLE);
+                ((RelativeButton) ((AnswerState) owner).binding.rightButton).setVisibility(View.INVISIBLE);
+                ((AnswerState) owner).animateButton(0, false);
                 break;
             default:
                 PracticeQuestionFragment fragment = (PracticeQuestionFragment) owner;

@@ -94,7 +94,7 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                     if (fragment.getContext() != null) {
                         int lineHeight = (int) HeyJapanHelper.dpToPx(fragment.getContext(), 1.0F);
                         int sideMargin = (int) HeyJapanHelper.dpToPx(fragment.getContext(), 8.0F);
-                        fragment.binding.layoutLine.removeAllViews();
+                        fragment.binding.listLayout.removeAllViews();
                         for (int index = 0; index < iconSize01; ++index) {
                             View line = new View(fragment.getContext());
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, lineHeight);
@@ -103,7 +103,7 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                             // A theme value of 0 selects the first color resource. Any other value
                             // selects the second.
                             line.setBackgroundColor(ColorCompat.getColor(fragment.getContext(), (AppPreferences.getInstance().getThemeValue() == 0) ? 2131099722 : 2131099731));
-                            fragment.binding.layoutLine.addView(line);
+                            fragment.binding.listLayout.addView(line);
                         }
                     }
                 }
@@ -136,7 +136,7 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                     if (fragment.activity != null) {
                         int lineHeight = (int) HeyJapanHelper.dpToPx(fragment.activity, 1.0F);
                         int sideMargin = (int) HeyJapanHelper.dpToPx(fragment.activity, 8.0F);
-                        ((LinearLayout) fragment.binding.layoutLine).removeAllViews();
+                        ((LinearLayout) fragment.binding.linearRoot).removeAllViews();
                         for (int index = 0; index < iconSize01; ++index) {
                             View line = new View(fragment.activity);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, lineHeight);
@@ -146,7 +146,7 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                             if (fragment.getContext() != null) {
                                 line.setBackgroundColor(ColorCompat.getColor(fragment.getContext(), (AppPreferences.getInstance().getThemeValue() == 0) ? 2131099722 : 2131099731));
                             }
-                            ((LinearLayout) fragment.binding.layoutLine).addView(line);
+                            ((LinearLayout) fragment.binding.linearRoot).addView(line);
                         }
                     }
                 }
@@ -158,7 +158,7 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                     if (fragment.activity != null) {
                         int lineHeight = (int) HeyJapanHelper.dpToPx(fragment.activity, 1.0F);
                         int sideMargin = (int) HeyJapanHelper.dpToPx(fragment.activity, 8.0F);
-                        fragment.binding.layoutLine.removeAllViews();
+                        fragment.binding.listLayout.removeAllViews();
                         for (int index = 0; index < iconSize01; ++index) {
                             View line = new View(fragment.activity);
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, lineHeight);
@@ -167,7 +167,7 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                             if (fragment.getContext() != null) {
                                 line.setBackgroundColor(ColorCompat.getColor(fragment.getContext(), (AppPreferences.getInstance().getThemeValue() == 0) ? 2131099722 : 2131099731));
                             }
-                            fragment.binding.layoutLine.addView(line);
+                            fragment.binding.listLayout.addView(line);
                         }
                     }
                 }
@@ -179,14 +179,14 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                     if (fragment.getContext() != null) {
                         int lineHeight = (int) HeyJapanHelper.dpToPx(fragment.getContext(), 1.0F);
                         int sideMargin = (int) HeyJapanHelper.dpToPx(fragment.getContext(), 8.0F);
-                        ((LinearLayout) fragment.viewBinding.layoutLine).removeAllViews();
+                        ((LinearLayout) fragment.binding.root).removeAllViews();
                         for (int index = 0; index < iconSize01; ++index) {
                             View line = new View(fragment.getContext());
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, lineHeight);
                             params.setMargins(sideMargin, iconMargin04, sideMargin, 0);
                             line.setLayoutParams(params);
                             line.setBackgroundColor(ColorCompat.getColor(fragment.getContext(), (AppPreferences.getInstance().getThemeValue() == 0) ? 2131099722 : 2131099731));
-                            ((LinearLayout) fragment.viewBinding.layoutLine).addView(line);
+                            ((LinearLayout) fragment.binding.root).addView(line);
                         }
                     }
                 }
@@ -199,14 +199,14 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                         int lineHeight = (int) HeyJapanHelper.dpToPx(fragment.getContext(), 1.0F);
                         HeyJapanHelper.dpToPx(fragment.getContext(), 5.0F);
                         int sideMargin = (int) HeyJapanHelper.dpToPx(fragment.getContext(), 8.0F);
-                        ((LinearLayout) fragment.binding.layoutLine).removeAllViews();
+                        ((LinearLayout) fragment.binding.linesLayout).removeAllViews();
                         for (int index = 0; index < iconSize01; ++index) {
                             View line = new View(fragment.getContext());
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, lineHeight);
                             params.setMargins(sideMargin, iconMargin04, sideMargin, 0);
                             line.setLayoutParams(params);
                             line.setBackgroundColor(ColorCompat.getColor(fragment.getContext(), (AppPreferences.getInstance().getThemeValue() == 0) ? 2131099722 : 2131099731));
-                            ((LinearLayout) fragment.binding.layoutLine).addView(line);
+                            ((LinearLayout) fragment.binding.linesLayout).addView(line);
                         }
                     }
                 }
@@ -270,18 +270,18 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                 break;
             }
             case 5: {
-                AnswerExplainFragment explain = (AnswerExplainFragment) this.target;
+                AnswerState explain = (AnswerState) this.target;
                 explain.imageIndex = -1;
                 if (!explain.answered) {
                     explain.answered = true;
-                    ((TextButton) explain.binding.btnCheck).setVisibility(8);
-                    ((RelativeButton) explain.binding.btnNext).setVisibility(0);
+                    ((TextButton) explain.binding.checkButton).setVisibility(8);
+                    ((RelativeButton) explain.binding.firstButton).setVisibility(0);
                 }
                 // The hint button is shown and animated once. Clearing showHint stops later calls
                 // from replaying the animation.
                 if (explain.showHint && explain.activity != null) {
-                    ((RelativeButton) explain.binding.btnHint).setVisibility(0);
-                    ((RelativeButton) explain.binding.btnHint).startAnimation(AnimationUtils.loadAnimation(explain.activity, 2130772060));
+                    ((RelativeButton) explain.binding.leftButton).setVisibility(0);
+                    ((RelativeButton) explain.binding.leftButton).startAnimation(AnimationUtils.loadAnimation(explain.activity, 2130772060));
                     explain.showHint = false;
                 }
                 break;
@@ -330,8 +330,8 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                             explanation = explanation.replace(str, "");
                         }
                     }
-                    if (fragment.answerCallback != null) {
-                        ((AnswerQuestionActivity) fragment.answerCallback).showExplain(fragment.content.isCorrect(), id, grammar, note, explanation, "");
+                    if (fragment.listener != null) {
+                        ((AnswerQuestionActivity) fragment.listener).showExplain(fragment.content.isCorrect(), id, grammar, note, explanation, "");
                     }
                 }
                 break;
@@ -341,8 +341,8 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                 sentence.currentIndex = -1;
                 if (!sentence.isCycling) {
                     sentence.isCycling = true;
-                    ((TextButton) sentence.binding.btnCheck).setVisibility(8);
-                    ((RelativeButton) sentence.binding.btnNext).setVisibility(0);
+                    ((TextButton) sentence.binding.textButton).setVisibility(8);
+                    ((RelativeButton) sentence.binding.relativeButton).setVisibility(0);
                 }
                 ((NestedScrollView) sentence.binding.scrollView).post(new RunnableDispatcher(this, 16));
                 break;

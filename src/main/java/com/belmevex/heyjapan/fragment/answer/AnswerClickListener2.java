@@ -6,7 +6,6 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
-import app.lesson.question2.AnswerCallback;
 
 import java.util.Objects;
 
@@ -51,7 +50,7 @@ public final class AnswerClickListener2 implements View.OnClickListener {
             case 1: {
                 // Without an attached activity or a presenter, the click is ignored.
                 if (context.activity == null) return;
-                AnswerCallback presenter = context.presenter;
+                AnswerQuestionActivity presenter = context.listener;
                 if (presenter == null) return;
                 boolean correct = context.content.isCorrect();
                 Objects.requireNonNull(context.content.getCountQuestion());

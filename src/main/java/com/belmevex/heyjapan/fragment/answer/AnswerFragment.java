@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
 import app.ui.binding.ScreenBinding2;
-import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
 import org.greenrobot.eventbus.Subscribe;
 import app.furigana.WordItemView;
@@ -51,7 +50,7 @@ import java.util.List;
 public class AnswerFragment extends OpenFragment {
 
     public AnswerQuestionActivity activity;
-    public AnswerCallback helper;
+    public AnswerQuestionActivity listener;
     public WordItemView[] wordViews;
     public ArrayList selectedViews;
     public Content content;
@@ -59,7 +58,7 @@ public class AnswerFragment extends OpenFragment {
     public String contentId;
     public ScreenBinding2 binding;
     public int hintState = -1;
-    public final FlowItemListener flowListener = new FlowItemListener(this, 7);
+    public final AnswerCallbacks flowListener = new AnswerCallbacks(this, 7);
     public final AnswerResultTask primaryTask = new AnswerResultTask(this, 0);
     public final AnswerResultTask secondaryTask = new AnswerResultTask(this, 1);
 
@@ -68,16 +67,16 @@ public class AnswerFragment extends OpenFragment {
         // At -1 the hint only shows its fixed image and returns without counting, so the counter
         // stays at -1 and never cycles.
         if (this.hintState == -1) {
-            ((ImageButton) this.binding.secondaryView).setImageResource(R.drawable.img_hint_3);
+            ((ImageButton) this.binding.imageView).setImageResource(R.drawable.img_hint_3);
             return;
         }
         // Counting starts from the stored value, so a state of 0 moves to 1 and shows like_state_1
         // first; each call advances exactly one step.
         this.hintState = this.hintState + 1;
         switch (this.hintState % 3) {
-            case 0 -> ((ImageButton) this.binding.secondaryView).setImageResource(R.drawable.like_state_2);
-            case 1 -> ((ImageButton) this.binding.secondaryView).setImageResource(R.drawable.like_state_1);
-            case 2 -> ((ImageButton) this.binding.secondaryView).setImageResource(R.drawable.img_hint_3);
+            case 0 -> ((ImageButton) this.binding.imageView).setImageResource(R.drawable.like_state_2);
+            case 1 -> ((ImageButton) this.binding.imageView).setImageResource(R.drawable.like_state_1);
+            case 2 -> ((ImageButton) this.binding.imageView).setImageResource(R.drawable.img_hint_3);
         }
         // Each call schedules one more dispatch 200 ms later, so repeated calls queue repeated
         // follow-ups.
@@ -171,37 +170,37 @@ public class AnswerFragment extends OpenFragment {
         super.onViewCreated(view, savedInstanceState);
         Content finalContent = content;
         boolean showTitle = AppPreferences.getInstance().isShowTitleQuestion();
-        ((TextView) this.binding.fifthView).setVisibility(showTitle ? View.VISIBLE : View.GONE);
+        ((TextView) this.binding.textView).setVisibility(showTitle ? View.VISIBLE : View.GONE);
 
         int titleColor = AppTheme.getInstance().getColor2("color_question_title_bg");
         // A theme colour of 0 means none is set, and the fallback then depends on whether the
         // stored theme value is 0.
         if (titleColor != 0) {
-            ((LinearButton) this.binding.buttonView).setBackground(DrawableHelper.createSolidBackground(getContext(), titleColor, 20f));
+            ((LinearButton) this.binding.buttonRoot).setBackground(DrawableHelper.rectangleAtt(getContext(), titleColor, 20f));
         } else {
             String theme = AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040";
-            ((LinearButton) this.binding.buttonView).setBackground(DrawableHelper.createHexBackground(getContext(), theme, 20f));
+            ((LinearButton) this.binding.buttonRoot).setBackground(DrawableHelper.rectangle(getContext(), theme, 20f));
         }
 
         // The result button colour comes from the stored correctness flag, not from the comparison
         // done below.
         int backgroundButton = finalContent.isCorrect() ? R.color.color_true : R.color.bg_content_false;
-        ((TextButton)this.binding.contentView).setBackground(DrawableHelper.createResBackground(getContext(), backgroundButton, 20f));
+        ((TextButton)this.binding.tabletRoot).setBackground(DrawableHelper.rectangle(getContext(), backgroundButton, 20f));
 
         if(finalContent.getNote() == null || finalContent.getNote().isEmpty()) {
-            ((ImageButton)this.binding.primaryView).setVisibility(View.GONE);
+            ((ImageButton)this.binding.contentView).setVisibility(View.GONE);
         }else{
-            ((ImageButton)this.binding.primaryView).setVisibility(View.VISIBLE);
+            ((ImageButton)this.binding.contentView).setVisibility(View.VISIBLE);
         }
 
-        ((TextView) this.binding.extraView).setTextSize(StringHelpers.offsetByCounter(14));
+        ((TextView) this.binding.secondTextView).setTextSize(StringHelpers.offsetByCounter(14));
         String textQuestion = finalContent.getTextQuestion();
         if (textQuestion == null) {
             textQuestion = "";
         }
-        ((TextView) this.binding.extraView).setText(textQuestion);
+        ((TextView) this.binding.secondTextView).setText(textQuestion);
         String qAudio = finalContent.getAudioQuestion();
-        String currentVoice = AppPreferences.getInstance().getValueVoice();
+        int currentVoice = AppPreferences.getInstance().getValueVoice();
         // The question audio path is built from the voice setting as it is at view creation. A
         // later voice change does not update it.
         this.questionAudio = HeyJapanHelper.resolveAudioPath(this.contentId, currentVoice, this.activity, qAudio);
@@ -261,7 +260,7 @@ public class AnswerFragment extends OpenFragment {
         // get no view.
         this.wordViews = new WordItemView[answerCount];
         this.selectedViews = new ArrayList();
-        ((FlowLayout) this.binding.fourthView).setListener(this.flowListener);
+        ((FlowLayout) this.binding.detailView).setListener(this.flowListener::onRangeChanged);
         ArrayList indices = new ArrayList();
         for (int j = 0; j < answerCount; ++j) {
             if (answers.get(j) != null && !answers.get(j).isEmpty()) {
@@ -274,7 +273,7 @@ public class AnswerFragment extends OpenFragment {
         // Only the indices of views that exist are shuffled, so skipped answers never reach the
         // layout.
         Collections.shuffle(indices);
-        for (Iterator iterator = indices.iterator(); iterator.hasNext(); ((FlowLayout) this.binding.fourthView).addView(this.wordViews[((Integer) iterator.next()).intValue()])) {
+        for (Iterator iterator = indices.iterator(); iterator.hasNext(); ((FlowLayout) this.binding.detailView).addView(this.wordViews[((Integer) iterator.next()).intValue()])) {
 
         }
         // Restore the previously chosen words from their saved indices
@@ -300,7 +299,7 @@ public class AnswerFragment extends OpenFragment {
                     this.wordViews[index].setHiddenButton(true);
                     WordItemView selectedView = new WordItemView(this.getContext(), this.wordViews[index].getWord(), this.wordViews[index].getKana(), this.wordViews[index].getRomaji(), index, null, true, false, this.wordViews[index].getAudio_url(), AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
                     this.selectedViews.add(selectedView);
-                    ((FlowLayout) this.binding.thirdView).addView(selectedView);
+                    ((FlowLayout) this.binding.progressView).addView(selectedView);
                 }
             }
             boolean isCorrect;
@@ -347,10 +346,10 @@ public class AnswerFragment extends OpenFragment {
                 }
             }
         }
-        ((TextButton) this.binding.contentView).applyStyle(new AnswerResultTask(this,2));
-        ((ImageButton) this.binding.secondaryView).applyStyle(new AnswerResultTask(this,3));
-        ((LinearButton) this.binding.buttonView).applyStyle(new AnswerResultTask(this,4));
-        ((ImageButton) this.binding.primaryView).applyStyle(new AnswerResultTask(this,5));
+        ((TextButton) this.binding.tabletRoot).applyStyle(new AnswerResultTask(this,2));
+        ((ImageButton) this.binding.imageView).applyStyle(new AnswerResultTask(this,3));
+        ((LinearButton) this.binding.buttonRoot).applyStyle(new AnswerResultTask(this,4));
+        ((ImageButton) this.binding.contentView).applyStyle(new AnswerResultTask(this,5));
     }
 
     @Override

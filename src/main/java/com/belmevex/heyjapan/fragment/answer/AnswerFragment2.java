@@ -6,7 +6,6 @@ import app.ui.binding.ScrollFlowBinding;
 
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
-import app.lesson.question2.AnswerCallback;
 import app.furigana.WordItemView;
 import app.furigana.WordItemView2;
 import app.helpers.StringHelpers;
@@ -14,8 +13,6 @@ import app.holder.CharUtils;
 import app.telveno.OpenFragment;
 import app.support3.AppHelpers;
 import app.util2.ColorCompat;
-import util.MiscUtils;
-import lists.ListUtils;
 import svg.util.SvgUtils;
 
 import android.content.Context;
@@ -92,7 +89,7 @@ public class AnswerFragment2 extends OpenFragment {
     public final AnswerCallbacks answerListener = new AnswerCallbacks(this, 10);
     public final AlphaChallengeViewModel toggleListener = new AlphaChallengeViewModel(this, 5);
     public final AlphaChallengeViewModel resetListener = new AlphaChallengeViewModel(this, 6);
-    public AnswerCallback soundPlayer;
+    public AnswerQuestionActivity listener;
 
     @Override
     public final void onAttach(@NonNull Context context) {
@@ -193,7 +190,7 @@ public class AnswerFragment2 extends OpenFragment {
         super.onViewCreated(view, savedInstanceState);
         Content content = this.content;
 
-        binding.traslateTxt.setVisibility(AppPreferences.getInstance().isShowTranslation() ? View.VISIBLE : View.GONE);
+        binding.subtitleText.setVisibility(AppPreferences.getInstance().isShowTranslation() ? View.VISIBLE : View.GONE);
         int color_bg = AppTheme.getInstance().getColor2("color_question_title_bg");
         // A theme color of 0 falls back to a fixed hex: the first for theme mode 0, the second for
         // any other mode.
@@ -240,7 +237,7 @@ public class AnswerFragment2 extends OpenFragment {
         StringBuilder title = new StringBuilder();
         for (int i = 0; i < length; i++)
             title.append("_");
-        binding.titleTxt.setText(title.toString());
+        binding.titleText.setText(title.toString());
 
         // Text before a <p> becomes its own line, each <p>…</p> block another, and any tail the
         // last. 4 is the length of "</p>". Lines that still contain <p> and </p> are shown below
@@ -279,7 +276,7 @@ public class AnswerFragment2 extends OpenFragment {
         // questionViews was just created, so this block always runs.
         if (questionViews != null) {
             questionViews.clear();
-            binding.flow3.removeAllViews();
+            binding.flowThree.removeAllViews();
 
             int lines = textLines.size();
             int kanaCount = kanaLines.size();
@@ -310,7 +307,7 @@ public class AnswerFragment2 extends OpenFragment {
                         var surface = textLine;
                         WordItemView2 wordView = new WordItemView2(getContext(), surface, kanaLine, romanjiLine, true, null);
                         questionViews.add(wordView);
-                        binding.flow3.addView(wordView);
+                        binding.flowThree.addView(wordView);
                         continue;
                     } else if (kanaLine.isEmpty()) {
                         buffer = textLine.trim();
@@ -319,7 +316,7 @@ public class AnswerFragment2 extends OpenFragment {
                     }
                     // Wrapping the line guarantees the pattern below matches at least once.
                     if (!buffer.contains("<ruby>")) {
-                        buffer = MiscUtils.concat3("<ruby>", buffer, "</ruby>");
+                        buffer = StringHelpers.concat("<ruby>", buffer, "</ruby>");
                     }
                     // The lazy .*? makes each <ruby> group a separate match.
                     Matcher matcher = Pattern.compile("<ruby>.*?</ruby>").matcher(buffer);
@@ -345,7 +342,7 @@ public class AnswerFragment2 extends OpenFragment {
                             }
                             WordItemView2 wordView = new WordItemView2(getContext(), left, kana, romaji, false, null);
                             questionViews.add(wordView);
-                            binding.flow3.addView(wordView);
+                            binding.flowThree.addView(wordView);
                         } else {
                             int length1 = group.length();
                             String romaji;
@@ -389,7 +386,7 @@ public class AnswerFragment2 extends OpenFragment {
                                     // next character instead.
                                     case "ー":
                                         if (!questionViews.isEmpty()) {
-                                            WordItemView2 lastView = (WordItemView2) ListUtils.getFromEnd(1, questionViews);
+                                            WordItemView2 lastView = (WordItemView2) StringHelpers.getFromEnd(1, questionViews);
                                             String lastRomaji = lastView.getRomaji();
                                             if (!lastRomaji.isEmpty()) {
                                                 romaji = CharUtils.charFromEndAsString(1, lastRomaji);
@@ -414,7 +411,7 @@ public class AnswerFragment2 extends OpenFragment {
                                 }
                                 WordItemView2 wordView = new WordItemView2(getContext(), word, "", romaji, false, null);
                                 questionViews.add(wordView);
-                                binding.flow3.addView(wordView);
+                                binding.flowThree.addView(wordView);
                                 word = "";
                             }
                         }
@@ -504,7 +501,7 @@ public class AnswerFragment2 extends OpenFragment {
 
         answerViews = new WordItemView[correctAnswerSize];
         chosenViews = new ArrayList<>();
-        binding.flow2.setListener(answerListener);
+        binding.flowTwo.setListener(answerListener::onRangeChanged);
         ArrayList<Integer> answerList = new ArrayList<>();
         // Null or empty answers get no tile and leave a null slot. The other indices are shuffled
         // so screen order differs from answer order, while each tile keeps its original index.
@@ -529,7 +526,7 @@ public class AnswerFragment2 extends OpenFragment {
         }
         Collections.shuffle(answerList);
         for (Integer idx : answerList) {
-            binding.flow2.addView(answerViews[idx]);
+            binding.flowTwo.addView(answerViews[idx]);
         }
 
         // The saved choice is a JSON list of answer indices in the order picked. Each picked tile
@@ -562,7 +559,7 @@ public class AnswerFragment2 extends OpenFragment {
                             AppPreferences.getInstance().isShowRomaji()
                     );
                     chosenViews.add(chosenView);
-                    binding.flow1.addView(chosenView);
+                    binding.flowOne.addView(chosenView);
                 }
             }
 
@@ -634,7 +631,7 @@ public class AnswerFragment2 extends OpenFragment {
                 binding.iconButton.setImageResource(R.drawable.ic_eye_closed);
                 break;
         }
-        new Handler().postDelayed(new AnswerRunnable(this, 11), 200);
+        new Handler().postDelayed(new RunnableDispatcher(this, 11), 200);
     }
 
     /**
@@ -875,7 +872,7 @@ public class AnswerFragment2 extends OpenFragment {
                     wordView = new WordItemView2(getContext(), word, rawKana, romaji, false, wordListener, rubyIndex);
                 }
                 questionViews.add(wordView);
-                binding.flow3.addView(wordView);
+                binding.flowThree.addView(wordView);
             }
         }
     }

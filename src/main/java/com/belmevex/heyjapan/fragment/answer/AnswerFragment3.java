@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import app.lesson.question2.AnswerCallback;
 import app.furigana.PictureButton;
 import app.telveno.OpenFragment;
 import app.ui.binding.MultiLayoutBinding2;
@@ -43,7 +42,7 @@ public class AnswerFragment3 extends OpenFragment {
 
     public MultiLayoutBinding2 binding;
     public AnswerQuestionActivity activity;
-    public AnswerCallback listener;
+    public AnswerQuestionActivity listener;
 
     public String audioPath;
     public String questionId;
@@ -244,23 +243,23 @@ public class AnswerFragment3 extends OpenFragment {
         if (fragment.chosenIndex != -1 && trueAnswerIndex != -1) {
             if (fragment.chosenIndex < size) {
                 buttons[fragment.chosenIndex].setBackground(DrawableHelper.rectangle(fragment.getContext(), 2131099741, 20f));
-                buttons[fragment.chosenIndex].overlay.setVisibility(View.GONE);
-                buttons[fragment.chosenIndex].checkIcon.setVisibility(View.VISIBLE);
-                buttons[fragment.chosenIndex].checkIcon.setImageResource(2131231271);
+                buttons[fragment.chosenIndex].v_overlay.setVisibility(View.GONE);
+                buttons[fragment.chosenIndex].imgResult.setVisibility(View.VISIBLE);
+                buttons[fragment.chosenIndex].imgResult.setImageResource(2131231271);
             }
 
             // the stored correct answer is 1-based
             if (trueAnswerIndex - 1 < size && trueAnswerIndex - 1 >= 0) {
                 buttons[trueAnswerIndex - 1].setBackground(DrawableHelper.rectangle(fragment.getContext(), 2131099741, 20f));
-                buttons[trueAnswerIndex - 1].overlay.setVisibility(View.GONE);
-                buttons[trueAnswerIndex - 1].checkIcon.setVisibility(View.VISIBLE);
-                buttons[trueAnswerIndex - 1].checkIcon.setImageResource(2131231811);
+                buttons[trueAnswerIndex - 1].v_overlay.setVisibility(View.GONE);
+                buttons[trueAnswerIndex - 1].imgResult.setVisibility(View.VISIBLE);
+                buttons[trueAnswerIndex - 1].imgResult.setImageResource(2131231811);
             }
 
             // Every shown button that is neither chosen nor correct gets its overlay.
             for (int i = 0; i < size; i++) {
                 if (i != fragment.chosenIndex && i + 1 != trueAnswerIndex) {
-                    buttons[i].overlay.setVisibility(View.VISIBLE);
+                    buttons[i].v_overlay.setVisibility(View.VISIBLE);
                 }
             }
         }

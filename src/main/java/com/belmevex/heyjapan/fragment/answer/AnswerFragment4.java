@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -20,13 +22,12 @@ import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
-import com.belmevex.heyjapan.utils.instance.FuriganaService;
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.view.FlowLayout;
 
 import app.telveno.OpenFragment;
-import app.lesson.question2.AnswerCallback;
-import app.furigana.FuriganaWordView;
+import app.furigana.WordItemView2;
 import app.furigana.WordItemView;
 import app.ui.binding.BelmeRiaBinding;
 import app.holder.CharUtils;
@@ -34,8 +35,6 @@ import app.util2.ColorCompat;
 import app.util2.MiscUtils;
 import app.support3.AppHelpers;
 import app.helpers.StringHelpers;
-import app.collection.ListHelper;
-import app.text.TextConcat;
 import app.events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,13 +56,13 @@ import net.java.sen.dictionary.Token;
  * grades a saved choice from content.
  */
 public class AnswerFragment4 extends OpenFragment {
-    public AnswerCallback listener;
+    public AnswerQuestionActivity listener;
     public WordItemView[] answers;
     public ArrayList<WordItemView> listAnswers;
     public Content content;
     public String audioPath;
     public String lessonId;
-    public ArrayList<FuriganaWordView> viewList;
+    public ArrayList<WordItemView2> viewList;
     public ArrayList<String> questionParagraphs;
     public ArrayList<String> kanaParagraphs;
     public ArrayList<String> romajiParagraphs;
@@ -77,10 +76,10 @@ public class AnswerFragment4 extends OpenFragment {
      * Running number for paragraph word views; a non-paragraph word resets it to 0.
      */
     public int currentNums = 0;
-    public final WordClickListener wordListener = new WordClickListener(this);
-    public final FlowListener flowListener = new FlowListener(this, 12);
-    public final AnswerActions checkClickListener = new AnswerActions(this, 3);
-    public final AnswerActions deleteClickListener = new AnswerActions(this, 4);
+    public final GrammarMatcher wordListener = new GrammarMatcher(this);
+    public final AnswerCallbacks flowListener = new AnswerCallbacks(this, 12);
+    public final AnswerStepTask checkClickListener = new AnswerStepTask(this, 3);
+    public final AnswerStepTask deleteClickListener = new AnswerStepTask(this, 4);
 
     /**
      * Splits one question paragraph into word views. Each token surface is paired with its slice
@@ -356,48 +355,48 @@ public class AnswerFragment4 extends OpenFragment {
                 if (getContext() == null) {
                     return;
                 }
-                WordClickListener clickListener = this.wordListener;
-                FuriganaWordView wordView;
+                GrammarMatcher clickListener = this.wordListener;
+                WordItemView2 wordView;
                 // Paragraph views get the whole paragraph texts plus a running number. currentNums
                 // keeps counting across calls until a non-paragraph word resets it.
                 if (isParagraph) {
-                    wordView = new FuriganaWordView(getContext(), questionPart, kanaPart, wordRomaji, clickListener, p_question,
+                    wordView = new WordItemView2(getContext(), questionPart, kanaPart, wordRomaji, clickListener, p_question,
                             p_kanaQuestion, p_romajiQuestion, currentNums);
                     currentNums++;
                 } else {
                     currentNums = 0;
-                    wordView = new FuriganaWordView(getContext(), questionPart, kanaPart, wordRomaji, false, clickListener, currentNums);
+                    wordView = new WordItemView2(getContext(), questionPart, kanaPart, wordRomaji, false, clickListener, currentNums);
                 }
                 viewList.add(wordView);
-                binding.searchField.addView(wordView);
+                ((FlowLayout) binding.searchField).addView(wordView);
             }
         }
     }
 
     /**
      * With hintStage -1, shows the resting image and stops. Otherwise advances one frame and posts
-     * FragmentTask after 200 ms. The frame is (hintStage + 1) % 3; for example, 4 becomes 5,
+     * RunnableDispatcher kind 14 after 200 ms. The frame is (hintStage + 1) % 3; for example, 4 becomes 5,
      * giving frame 2, the same image as the resting one.
      */
     public final void animateButtonIcon() {
         int stage = hintStage;
         if (stage == -1) {
-            binding.powerBar.setImageResource(2131231763);
+            ((ImageButton) binding.actionButton).setImageResource(2131231763);
             return;
         }
         int frame = (hintStage = stage + 1) % 3;
         if (frame != 0) {
             if (frame != 1) {
                 if (frame == 2) {
-                    binding.powerBar.setImageResource(2131231763);
+                    ((ImageButton) binding.actionButton).setImageResource(2131231763);
                 }
             } else {
-                binding.powerBar.setImageResource(2131231764);
+                ((ImageButton) binding.actionButton).setImageResource(2131231764);
             }
         } else {
-            binding.powerBar.setImageResource(2131231766);
+            ((ImageButton) binding.actionButton).setImageResource(2131231766);
         }
-        new Handler().postDelayed(new FragmentTask(this, 14), 200L);
+        new Handler().postDelayed(new RunnableDispatcher(this, 14), 200L);
     }
 
     @Override
@@ -469,7 +468,7 @@ public class AnswerFragment4 extends OpenFragment {
     @Subscribe
     public void onLessonEvent(LessonEvent event) {
         if (event.type == 4) {
-            ArrayList<FuriganaWordView> views = this.viewList;
+            ArrayList<WordItemView2> views = this.viewList;
             if (views != null) {
                 int size = views.size();
                 for (int index = 0; index < size; index++) {
@@ -485,12 +484,12 @@ public class AnswerFragment4 extends OpenFragment {
         Content content = this.content;
         Float radius = 20.0F;
         if (getContext() != null) {
-            binding.totalCount.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+            binding.emptyLabel.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
             int questionTitleBg = AppTheme.getInstance().getColor2("color_question_title_bg");
             // 0 from the theme means no themed colour, so a fallback colour is picked by theme
             // value: 0 versus anything else.
             if (questionTitleBg != 0) {
-                binding.wordCount.setBackground(DrawableHelper.rectangleAtt(getContext(), questionTitleBg, radius));
+                ((LinearButton) binding.tabContainer).setBackground(DrawableHelper.rectangleAtt(getContext(), questionTitleBg, radius));
             } else {
                 String color;
                 if (AppPreferences.getInstance().getThemeValue() == 0) {
@@ -498,7 +497,7 @@ public class AnswerFragment4 extends OpenFragment {
                 } else {
                     color = "#404040";
                 }
-                binding.wordCount.setBackground(DrawableHelper.rectangle(getContext(), color, radius));
+                ((LinearButton) binding.tabContainer).setBackground(DrawableHelper.rectangle(getContext(), color, radius));
             }
 
             int colorRes;
@@ -507,7 +506,7 @@ public class AnswerFragment4 extends OpenFragment {
             } else {
                 colorRes = 2131099768;
             }
-            binding.tvLine.setBackground(DrawableHelper.rectangle(getContext(), colorRes, radius));
+            ((TextButton) binding.filterButton).setBackground(DrawableHelper.rectangle(getContext(), colorRes, radius));
 
             audioPath = PracticeHelpers.resolveLocalizedText(getContext(), lessonId, content.getAudioQuestion());
             converter = new RomajiConverter(Boolean.FALSE);
@@ -594,13 +593,13 @@ public class AnswerFragment4 extends OpenFragment {
             // views.
             viewList = new ArrayList<>();
             viewList.clear();
-            binding.searchField.removeAllViews();
+            ((FlowLayout) binding.searchField).removeAllViews();
 
             int size = questionParagraphs.size();
             int size2 = kanaParagraphs.size();
             int size3 = romajiParagraphs.size();
 
-            FuriganaService service = FuriganaService.getInstance();
+            AppServiceHolder service = AppServiceHolder.getInstance();
             // Without the tokenizer, words are cut by ruby blocks or per character instead of by
             // tokens.
             if (service == null) {
@@ -629,12 +628,12 @@ public class AnswerFragment4 extends OpenFragment {
                         p_romajiQuestion = "";
                     }
 
-                    WordClickListener clickListener = this.wordListener;
+                    GrammarMatcher clickListener = this.wordListener;
                     if (isParagraph) {
-                        FuriganaWordView wordView = new FuriganaWordView(getContext(), p_question, p_kanaQuestion, p_romajiQuestion, true,
+                        WordItemView2 wordView = new WordItemView2(getContext(), p_question, p_kanaQuestion, p_romajiQuestion, true,
                                 clickListener, AppPreferences.getInstance().getThemeValue());
                         viewList.add(wordView);
-                        binding.searchField.addView(wordView);
+                        ((FlowLayout) binding.searchField).addView(wordView);
                     } else {
                         String p_furigana;
                         if (p_kanaQuestion.isEmpty()) {
@@ -663,9 +662,9 @@ public class AnswerFragment4 extends OpenFragment {
                                     // it.
                                     p_romajiQuestion = StringHelpers.concatSubstring(wordRomaji, p_romajiQuestion.toLowerCase().indexOf(wordRomaji), p_romajiQuestion);
                                 }
-                                FuriganaWordView wordView = new FuriganaWordView(getContext(), alphabetFuri, alphabetFuri2, wordRomaji, false, clickListener);
+                                WordItemView2 wordView = new WordItemView2(getContext(), alphabetFuri, alphabetFuri2, wordRomaji, false, clickListener);
                                 viewList.add(wordView);
-                                binding.searchField.addView(wordView);
+                                ((FlowLayout) binding.searchField).addView(wordView);
                             } else {
                                 // A block without a reading is split into one word per character,
                                 // with a following small ya/yu/yo kept with its character.
@@ -712,7 +711,7 @@ public class AnswerFragment4 extends OpenFragment {
                                             // romaji, it stays in pending and joins the next
                                             // character.
                                             if (!viewList.isEmpty()) {
-                                                String romaji = ((FuriganaWordView) ListHelper.fromEnd(1, viewList)).getRomaji();
+                                                String romaji = ((WordItemView2) StringHelpers.getFromEnd(1, viewList)).getRomaji();
                                                 if (!romaji.isEmpty()) {
                                                     textForTTS = StringHelpers.lastChars(1, romaji);
                                                     break;
@@ -741,9 +740,9 @@ public class AnswerFragment4 extends OpenFragment {
                                     if (p_romajiQuestion.toLowerCase().contains(textForTTS)) {
                                         p_romajiQuestion = StringHelpers.concatSubstring(textForTTS, p_romajiQuestion.toLowerCase().indexOf(textForTTS), p_romajiQuestion);
                                     }
-                                    FuriganaWordView wordView = new FuriganaWordView(getContext(), pending, "", textForTTS, false, clickListener);
+                                    WordItemView2 wordView = new WordItemView2(getContext(), pending, "", textForTTS, false, clickListener);
                                     viewList.add(wordView);
-                                    binding.searchField.addView(wordView);
+                                    ((FlowLayout) binding.searchField).addView(wordView);
                                     // Clearing here ends the word; the continue paths above skip
                                     // it on purpose.
                                     pending = "";
@@ -770,7 +769,7 @@ public class AnswerFragment4 extends OpenFragment {
                         int nextIndex = tokenIndex + 1;
                         // A following comma is merged into the current word
                         if (nextIndex < tokens.size() && tokens.get(nextIndex).getSurface().equals("\u3001")) {
-                            surface = TextConcat.concat(surface, "\u3001");
+                            surface = StringHelpers.concat(surface, "\u3001");
                             // Skips the comma token so it is not added again as its own word.
                             tokenIndex = nextIndex;
                         }
@@ -800,7 +799,7 @@ public class AnswerFragment4 extends OpenFragment {
             int size4 = essencesAnswer.size();
             answers = new WordItemView[size4];
             listAnswers = new ArrayList<>();
-            binding.progressBar.setListener(flowListener);
+            ((FlowLayout) binding.progressBar).setListener(flowListener::onRangeChanged);
             ArrayList<Integer> arrayList = new ArrayList<>();
 
             for (int i = 0; i < size4; i++) {
@@ -814,7 +813,7 @@ public class AnswerFragment4 extends OpenFragment {
             // Only display order is shuffled; each view keeps its original index.
             Collections.shuffle(arrayList);
             for (int i = 0; i < arrayList.size(); i++) {
-                binding.progressBar.addView(answers[arrayList.get(i).intValue()]);
+                ((FlowLayout) binding.progressBar).addView(answers[arrayList.get(i).intValue()]);
             }
 
             List<String> expectedAnswers = null;
@@ -842,7 +841,7 @@ public class AnswerFragment4 extends OpenFragment {
                         WordItemView chosenView = new WordItemView(getContext(), answers[next2.intValue()].getWord(), "", "",
                                 next2.intValue(), null, false, false, "", false, false, false);
                         listAnswers.add(chosenView);
-                        binding.tagGroup.addView(chosenView);
+                        ((FlowLayout) binding.tagGroup).addView(chosenView);
                     }
                 }
 
@@ -921,8 +920,8 @@ public class AnswerFragment4 extends OpenFragment {
             }
         }
         // Attached even when there was no context and nothing else was set up.
-        binding.powerBar.setClickHandler(new AnswerActions(this, 0));
-        binding.wordCount.setClickAction(new AnswerActions(this, 1));
-        binding.tvLine.setClickCallback(new AnswerActions(this, 2));
+        ((ImageButton) binding.actionButton).applyStyle(new AnswerStepTask(this, 0));
+        ((LinearButton) binding.tabContainer).setClickAction(new AnswerStepTask(this, 1));
+        ((TextButton) binding.filterButton).applyStyle(new AnswerStepTask(this, 2));
     }
 }

@@ -1,9 +1,10 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
+
 import app.ui.binding.AnswerFragmentBinding;
 import app.furigana.FuriganaAnswerButton;
 import app.telveno.OpenFragment;
-import app.lesson.question2.AnswerCallback;
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,7 +45,7 @@ public class AnswerFragment6 extends OpenFragment {
    public String lessonId;
    public String audioPath;
    public int selectedIndex = -1;
-   public AnswerCallback answerListener;
+   public AnswerQuestionActivity listener;
    public int maxAnswerHeight = 0;
    public int maxRomajiHeight = 0;
    public int pendingViewCount;
@@ -383,7 +384,7 @@ public class AnswerFragment6 extends OpenFragment {
    public void onLessonEvent(LessonEvent event) {
       // Event type 4 redraws every answer view with the current script preferences, then clears
       // and re-measures their heights.
-      if (event.eventType == 4) {
+      if (event.type == 4) {
          FuriganaAnswerButton[] views = this.answerViews;
          if (views != null) {
             for (FuriganaAnswerButton av : views) {

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,7 +29,6 @@ import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 import answer.ui.AnswerAdapter;
-import app.lesson.question2.AnswerCallback;
 import app.telveno.OpenFragment;
 import app.ui.binding.ConstraintListBinding;
 
@@ -40,7 +41,7 @@ import java.util.List;
  */
 public class AnswerFragment7 extends OpenFragment {
 
-    public AnswerCallback activityCallback;
+    public AnswerQuestionActivity listener;
     public AnswerAdapter adapter;
     public Content content;
     public String audioPath;

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
+
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import com.google.gson.reflect.TypeToken;
@@ -17,7 +19,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import app.lesson.question2.AnswerCallback;
 import app.furigana.FuriganaMeaningButton;
 import app.telveno.OpenFragment;
 import app.ui.binding.ScreenBinding3;
@@ -48,7 +49,7 @@ public class AnswerOptionsFragment extends OpenFragment {
     public FuriganaMeaningButton[] answerViews;
     public Content content;
     public final MainActionCallback viewPool;
-    public AnswerCallback activityCallback;
+    public AnswerQuestionActivity listener;
     public String contentId;
     public String audioPath;
     public int selectedIndex = -1;
@@ -225,7 +226,7 @@ public class AnswerOptionsFragment extends OpenFragment {
             resDrawable = R.color.red_main;
         }
         int colorRadius = resDrawable;
-        btnCheck.setBackground(DrawableHelper.createRoundedBackground(context, colorRadius, 20));
+        btnCheck.setBackground(DrawableHelper.rectangle(context, colorRadius, 20f));
 
         if (content.getTextQuestion() == null) {
             content.setTextQuestion("");
@@ -396,14 +397,14 @@ public class AnswerOptionsFragment extends OpenFragment {
             // The correct answer is stored 1-based, the selection 0-based
             isCorrect = String.valueOf(selectedIndex + 1).equals(content.getCorectAnswer().get(0));
             // Apply green color for correct answer
-            answerViews[Integer.parseInt(content.getCorectAnswer().get(0)) - 1].applyColors(DrawableHelper.createRoundedBackground(getContext(), R.color.green_main, 16), ColorCompat.getColor(getContext(), R.color.white));
+            answerViews[Integer.parseInt(content.getCorectAnswer().get(0)) - 1].applyColors(DrawableHelper.rectangle(getContext(), R.color.green_main, 16f), ColorCompat.getColor(getContext(), R.color.white));
         }
 
         // If not correct and a selection was made, apply red color to the selected answer
         if (!isCorrect && selectedIndex != -1) {
             // Only a wrong selection is painted red. The correct answer keeps its green even when
             // it was the one chosen.
-            answerViews[selectedIndex].applyColors(DrawableHelper.createRoundedBackground(getContext(), R.color.red_main, 16), ColorCompat.getColor(getContext(), R.color.white));
+            answerViews[selectedIndex].applyColors(DrawableHelper.rectangle(getContext(), R.color.red_main, 16f), ColorCompat.getColor(getContext(), R.color.white));
         }
 
         // Arms the countdown used by applyMeasuredHeights, which needs one call per button before

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import answer.ui.AnswerAdapter;
 import app.telveno.OpenFragment;
 import app.ui.binding.FragmentAnswerBinding;
-import app.lesson.question2.AnswerCallback;
 import com.google.gson.reflect.TypeToken;
 import app.support3.AppHelpers;
 import com.google.gson.Gson;
@@ -44,7 +43,7 @@ import java.util.List;
  */
 public class AnswerQuestionFragment extends OpenFragment {
 
-	public AnswerCallback listener;
+	public AnswerQuestionActivity listener;
 	public FragmentAnswerBinding binding;
 	public String questionId, audioQuestionPath;
 	public AnswerQuestionActivity activity;
@@ -75,18 +74,18 @@ public class AnswerQuestionFragment extends OpenFragment {
 	 */
 	public final void updateHintImage() {
 		if (hintState == -1) {
-			((ImageButton) binding.imageVoice).setImageResource(R.drawable.ic_sound_1);
+			((ImageButton) binding.flowLayout).setImageResource(R.drawable.ic_sound_1);
 			return;
 		}
 		// Steps through the three sound icon frames
 		hintState++;
 		int rotation = hintState % 3;
 		if (rotation == 0) {
-			((ImageButton) binding.imageVoice).setImageResource(R.drawable.ic_sound);
+			((ImageButton) binding.flowLayout).setImageResource(R.drawable.ic_sound);
 		} else if (rotation == 1) {
-			((ImageButton) binding.imageVoice).setImageResource(R.drawable.ic_sound_2);
+			((ImageButton) binding.flowLayout).setImageResource(R.drawable.ic_sound_2);
 		} else if (rotation == 2) {
-			((ImageButton) binding.imageVoice).setImageResource(R.drawable.ic_sound_1);
+			((ImageButton) binding.flowLayout).setImageResource(R.drawable.ic_sound_1);
 		}
 
 		// Handler() binds to the calling thread's Looper, so the next frame runs on the same
@@ -167,21 +166,21 @@ public class AnswerQuestionFragment extends OpenFragment {
 		// Zero from the theme means no themed color; then a fixed hex color is chosen by whether
 		// the theme setting is 0.
 		if (questionBg != 0) {
-			((RelativeButton) binding.relativeQuestion).setBackground(DrawableHelper.rectangleAtt(getContext(), questionBg, cornerRadius));
+			((RelativeButton) binding.furiganaCard).setBackground(DrawableHelper.rectangleAtt(getContext(), questionBg, cornerRadius));
 		} else {
 			String color = (AppPreferences.getInstance().getThemeValue() == 0) ? "#EAF4E0" : "#404040";
-			((RelativeButton) binding.relativeQuestion).setBackground(DrawableHelper.rectangle(getContext(), color, cornerRadius));
+			((RelativeButton) binding.furiganaCard).setBackground(DrawableHelper.rectangle(getContext(), color, cornerRadius));
 		}
 
-		TextButton textNote = (TextButton) binding.textNote;
+		TextButton textNote = (TextButton) binding.textButton;
 		Context ctx = getContext();
 		boolean correct = content.isCorrect();
 		PracticeHelpers.applyButtonBackground(correct ? R.color.correct_practice : 2131099768, ctx, cornerRadius, textNote);
 
-		TextView textAnswer = (TextView) binding.textAnswer;
+		TextView textAnswer = (TextView) binding.meaningText;
 		String textQuestion = content.getTextQuestion() == null ? "" : content.getTextQuestion();
 		textAnswer.setText(textQuestion);
-		((TextView) binding.textAnswer).setTextSize(StringHelpers.offsetByCounter(15));
+		((TextView) binding.meaningText).setTextSize(StringHelpers.offsetByCounter(15));
 
 		AnswerQuestionActivity activity = this.activity;
 		String questionId = this.questionId;
@@ -221,14 +220,14 @@ public class AnswerQuestionFragment extends OpenFragment {
 			models.add(new WordAnswerObject(answer, kanji, romaji, i));
 		}
 
-		((RecyclerView) binding.recyclerWords).setHasFixedSize(true);
-		((RecyclerView) binding.recyclerWords).setNestedScrollingEnabled(false);
-		((RecyclerView) binding.recyclerWords).setLayoutManager(new LinearLayoutManager(getContext()));
+		((RecyclerView) binding.furiganaTextView).setHasFixedSize(true);
+		((RecyclerView) binding.furiganaTextView).setNestedScrollingEnabled(false);
+		((RecyclerView) binding.furiganaTextView).setLayoutManager(new LinearLayoutManager(getContext()));
 		boolean romaji = AppPreferences.getInstance().isShowRomaji();
 		boolean kana = AppPreferences.getInstance().isShowKana();
 		boolean color = AppPreferences.getInstance().isShowColor();
 		adapter = new AnswerAdapter(models, true, answerFragmentListener, romaji, kana, color);
-		((RecyclerView) binding.recyclerWords).setAdapter(adapter);
+		((RecyclerView) binding.furiganaTextView).setAdapter(adapter);
 		// A null or non-numeric stored choice ends up as -1 because Integer.parseInt throws
 		// NumberFormatException for both.
 		try {
@@ -246,9 +245,9 @@ public class AnswerQuestionFragment extends OpenFragment {
 		}
 		adapter.setRange(chosenIndex, correctAnswerIndex);
 
-		((ImageButton) binding.imageVoice).applyStyle(new AnswerFragmentTask(this, 0));
-		((RelativeButton) binding.relativeQuestion).applyStyle(new AnswerFragmentTask(this, 1));
-		((TextButton) binding.textNote).applyStyle(new AnswerFragmentListener(this));
+		((ImageButton) binding.flowLayout).applyStyle(new AnswerFragmentTask(this, 0));
+		((RelativeButton) binding.furiganaCard).applyStyle(new AnswerFragmentTask(this, 1));
+		((TextButton) binding.textButton).applyStyle(new AnswerFragmentListener(this));
 	}
 
 	@Override

@@ -28,7 +28,6 @@ import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
 import events.LessonEvent;
 import app.events.SubscriberLifecycleObserver;
@@ -54,7 +53,7 @@ public class AnswerQuestionFragment2 extends OpenFragment {
     public AnswerQuestionActivity activity;
     public Content content;
     public MultiLayoutBinding binding;
-    public AnswerCallback answerCallback;
+    public AnswerQuestionActivity listener;
 
     public AnswerButton[] choiceViews;
     public ArrayList phraseViews;

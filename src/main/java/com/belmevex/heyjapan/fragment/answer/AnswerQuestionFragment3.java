@@ -11,7 +11,6 @@ import app.support3.AppHelpers;
 import app.ui.binding.ScrollFlowBinding;
 import org.greenrobot.eventbus.Subscribe;
 import app.util2.ColorCompat;
-import app.lesson.question2.QuestionCallback;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -47,7 +46,7 @@ import net.java.sen.dictionary.Token;
 public class AnswerQuestionFragment3 extends OpenFragment {
 
 	public AnswerQuestionActivity answerActivity;
-	public QuestionCallback callback;
+	public AnswerQuestionActivity listener;
 	public ArrayList<String> questionParts = new ArrayList<>();
 	public ArrayList<String> kanaParts = new ArrayList<>();
 	public ArrayList<String> romajiParts = new ArrayList<>();
@@ -145,13 +144,13 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 		// A theme colour of 0 means none is set, and the fallback hex is chosen by the theme
 		// value.
 		if (colorBgStatus != 0) {
-			binding.actionButton.setBackground(DrawableHelper.colorDrawable(getContext(), colorBgStatus, cornerRadius));
+			binding.actionButton.setBackground(DrawableHelper.rectangleAtt(getContext(), colorBgStatus, cornerRadius));
 		} else {
 			String defaultColor = AppPreferences.getInstance().getThemeValue() == 0
 					? "#EAF4E0" : "#404040";
-			binding.actionButton.setBackground(DrawableHelper.hexDrawable(getContext(), defaultColor, cornerRadius));
+			binding.actionButton.setBackground(DrawableHelper.rectangle(getContext(), defaultColor, cornerRadius));
 		}
-		binding.closeButton.setBackground(DrawableHelper.resourceDrawable(
+		binding.closeButton.setBackground(DrawableHelper.rectangle(
 				getContext(),
 				content.isCorrect() ? R.color.color_correct : R.color.color_wrong,
 				cornerRadius
@@ -632,13 +631,10 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 
 	public int hintState = -1;
 
-	public final FragmentActionTask defaultClickListener = v -> {
+	// Question audio start and end callbacks (FragmentActionTask 0 starts the hint cycle, 1 stops it and scrolls down).
+	public final FragmentActionTask defaultClickListener = new FragmentActionTask(this, 0);
 
-	};
-
-	public final FragmentActionTask alternateClickListener = v -> {
-
-	};
+	public final FragmentActionTask alternateClickListener = new FragmentActionTask(this, 1);
 
 	/**
 	 * Splits the question text q into word views. Each token in vp is paired with its stretch of

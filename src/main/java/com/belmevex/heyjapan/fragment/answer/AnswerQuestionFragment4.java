@@ -1,5 +1,9 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import app.holder.CharUtils;
+
+import app.helpers.StringHelpers;
+
 import app.ui.binding.QuestionBinding3;
 
 import android.content.Context;
@@ -16,15 +20,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import answer.ui.AnswerAdapter;
-import app.lesson.question2.AnswerCallback;
-import common.FragmentLifecycleObserver;
+import events.FragmentLifecycleObserver;
 import events.LessonEvent;
-import concat.ConcatHelper;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.furigana.WordItemView2;
 import app.telveno.OpenFragment;
-import lists.ListHelper;
-import misc.MiscUtils;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
 import com.google.gson.reflect.TypeToken;
@@ -64,7 +64,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
     public QuestionBinding3 binding;
     public String questionId;
     public int selectedChoice = -1;
-    public AnswerCallback audioPlayer;
+    public AnswerQuestionActivity listener;
     public String questionAudioUrl;
     public String answerAudioUrl;
     public int audioAnswerCount;
@@ -83,12 +83,12 @@ public class AnswerQuestionFragment4 extends OpenFragment {
     public final AnswerActionTask hintClickListener = new AnswerActionTask(this, 0);
     public final AnswerActionTask audioClickListener = new AnswerActionTask(this, 1);
 
-    @EventSubscriber
+    @Subscribe
     public void onLessonEvent(LessonEvent event) {
         // Source 4 refreshes the display: each word view rebinds, and the adapter gets the current
         // script-mode preferences. Both the list and the adapter are null until onViewCreated has
         // run with an AnswerQuestionActivity host, so each is checked.
-        if (event.source == 4) {
+        if (event.type == 4) {
             ArrayList views = this.segmentViews;
             if (views != null) {
                 int size = views.size();
@@ -197,21 +197,21 @@ public class AnswerQuestionFragment4 extends OpenFragment {
         // backgrounds.
         Float radius = 20.0F;
         if (answerActivity != null) {
-            binding.titleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
+            binding.subtitleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
 
             int titleBgColor = AppTheme.getInstance().getColor2("color_question_title_bg");
             // A theme colour of 0 means none is set. The fallback picks the light colour for theme
             // index 0 and the dark one for any other index.
             if (titleBgColor != 0)
-                binding.btnQuestion.setBackground(DrawableHelper.rectangleAtt(getContext(), titleBgColor, radius));
+                binding.linearButton.setBackground(DrawableHelper.rectangleAtt(getContext(), titleBgColor, radius));
             else {
                 int themeIndex = AppPreferences.getInstance().getThemeValue();
-                binding.btnQuestion.setBackground(DrawableHelper.colorBackground(getContext(),
+                binding.linearButton.setBackground(DrawableHelper.rectangle(getContext(),
                         themeIndex == 0 ? "#EAF4E0" : "#404040", radius));
             }
 
             int drawable = content.isCorrect() ? 2131099741 : 2131099768;
-            binding.btnResult.setBackground(DrawableHelper.resourceBackground(getContext(), drawable, radius));
+            binding.textButton.setBackground(DrawableHelper.rectangle(getContext(), drawable, radius));
 
             questionAudioUrl = PracticeHelpers.resolveLocalizedText(getContext(), questionId, content.getAudioQuestion());
 
@@ -256,7 +256,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
             for (int j = 0; j < temp.length(); j++) {
                 sb.append("_");
             }
-            binding.tvBlank.setText(sb.toString());
+            binding.titleText.setText(sb.toString());
 
             // Split each text into plain parts and <p>-tagged parts
             String remaining = questionText;
@@ -303,7 +303,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                 segmentViews.clear();
                 // The views are cleared together with the list, so a rerun does not leave old word
                 // views in the layout.
-                binding.layoutSentence.removeAllViews();
+                binding.flowLayout.removeAllViews();
                 int partCount = questionTextParts.size();
                 int kanaCount = kanaParts.size();
                 int romajiCount = romajiParts.size();
@@ -336,13 +336,13 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                         if (isGrammar) {
                             wordView = new WordItemView2(getContext(), word, kana, romanji, true, listener);
                             segmentViews.add(wordView);
-                            binding.layoutSentence.addView(wordView);
+                            binding.flowLayout.addView(wordView);
                         } else {
                             String rubyKana = kana.isEmpty() ? word.trim() : StringHelpers.decodeTrimAndReplace(kana, word.trim(), "<rt></rt>", "");
                             // The text is wrapped so the pattern below matches at least once.
                             // Plain kana such as "がくせい" becomes "<ruby>がくせい</ruby>".
                             if (!rubyKana.contains("<ruby>"))
-                                rubyKana = ConcatHelper.surround("<ruby>", rubyKana, "</ruby>");
+                                rubyKana = StringHelpers.concat("<ruby>", rubyKana, "</ruby>");
                             // The lazy ".*?" makes each ruby block match separately. Text lying
                             // between two blocks is never matched and gets no view.
                             String pattern = "<ruby>.*?</ruby>";
@@ -363,11 +363,11 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                                         romanji = AppHelpers.substringAfterLength(romajiWord, romanji.toLowerCase().indexOf(romajiWord), romanji);
                                     wordView = new WordItemView2(getContext(), kanji, reading, romajiWord, false, listener);
                                     segmentViews.add(wordView);
-                                    binding.layoutSentence.addView(wordView);
+                                    binding.flowLayout.addView(wordView);
                                 } else {
                                     int groupLength = group.length();
                                     for (int rb = 0; rb < groupLength; rb++) {
-                                        kanaBuffer = AppHelpers.appendCharAt(rb, group, MiscUtils.copyString(kanaBuffer));
+                                        kanaBuffer = AppHelpers.appendCharAt(rb, group, CharUtils.builderOf(kanaBuffer));
 
                                         // Keep a small ya/yu/yo together with the preceding kana
                                         if (rb < groupLength - 1) {
@@ -408,7 +408,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                                                 // no previous view or empty romaji, the mark stays
                                                 // in the buffer and merges with the next kana.
                                                 if (!segmentViews.isEmpty()) {
-                                                    String previousRomaji = ((WordItemView2) ListHelper.getFromEnd(1, segmentViews)).getRomaji();
+                                                    String previousRomaji = ((WordItemView2) StringHelpers.getFromEnd(1, segmentViews)).getRomaji();
                                                     if (!previousRomaji.isEmpty()) {
                                                         romajiWord = AppHelpers.charFromEndAsString(1, previousRomaji);
                                                         break;
@@ -425,7 +425,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
 
                                         wordView = new WordItemView2(getContext(), kanaBuffer, "", romajiWord, false, listener);
                                         segmentViews.add(wordView);
-                                        binding.layoutSentence.addView(wordView);
+                                        binding.flowLayout.addView(wordView);
                                         // The buffer is emptied only after a view is emitted;
                                         // every `continue` above carries its kana forward.
                                         kanaBuffer = "";
@@ -527,11 +527,11 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                 allAnswers.add(new WordAnswerObject(word, kana, romanji, o));
             }
 
-            binding.rvAnswers.setHasFixedSize(true);
-            binding.rvAnswers.setNestedScrollingEnabled(false);
-            binding.rvAnswers.setLayoutManager(new LinearLayoutManager(getContext()));
+            binding.recyclerView.setHasFixedSize(true);
+            binding.recyclerView.setNestedScrollingEnabled(false);
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             wordAnswerAdapter = new AnswerAdapter(allAnswers, true, answerCallback, AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
-            binding.rvAnswers.setAdapter(wordAnswerAdapter);
+            binding.recyclerView.setAdapter(wordAnswerAdapter);
 
             try {
                 // A non-numeric choice becomes -1, meaning nothing is selected.
@@ -550,9 +550,9 @@ public class AnswerQuestionFragment4 extends OpenFragment {
         }
 
         // The button handlers are attached even when setup above was skipped for another host.
-        binding.btnHint.applyStyle(new AnswerActionTask(this, 2));
-        binding.btnQuestion.applyStyle(new AnswerActionTask(this, 3));
-        binding.btnResult.applyStyle(new AnswerActionTask(this, 4));
+        binding.imageButton.applyStyle(new AnswerActionTask(this, 2));
+        binding.linearButton.applyStyle(new AnswerActionTask(this, 3));
+        binding.textButton.applyStyle(new AnswerActionTask(this, 4));
     }
 
     /**
@@ -668,7 +668,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                         // skips trimIndexed, so buf still holds it. next is always in range here
                         // because the last word was handled earlier.
                         if (!flag || kanaIdx == -1) {
-                            StringHelpers.appendSplit(MiscUtils.copyString(needle), (String) parsedWords.get(next), parsedWords, next);
+                            StringHelpers.appendSplit(CharUtils.builderOf(needle), (String) parsedWords.get(next), parsedWords, next);
                             continue;
                         }
 
@@ -855,7 +855,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
                 }
 
                 segmentViews.add(wordView);
-                binding.layoutSentence.addView(wordView);
+                binding.flowLayout.addView(wordView);
             }
         }
     }
@@ -863,26 +863,26 @@ public class AnswerQuestionFragment4 extends OpenFragment {
     public final void cycleHintIcon() {
         // State -1 shows the static icon and schedules nothing.
         if (this.hintState == -1) {
-            binding.btnHint.setImageResource(R.drawable.world);
+            binding.imageButton.setImageResource(R.drawable.world);
             return;
         }
         ++this.hintState;
         // Each call advances the state and rotates the icons world2, world1, world, e.g. state 0
-        // becomes 1 and shows world1. It then posts FragmentRunnable 200 ms later on the calling
+        // becomes 1 and shows world1. It then posts RunnableDispatcher kind 1 200 ms later on the calling
         // thread's looper.
         switch (this.hintState % 3) {
             case 0:
-                binding.btnHint.setImageResource(R.drawable.world2);
+                binding.imageButton.setImageResource(R.drawable.world2);
                 break;
             case 1:
-                binding.btnHint.setImageResource(R.drawable.world1);
+                binding.imageButton.setImageResource(R.drawable.world1);
                 break;
             case 2:
-                binding.btnHint.setImageResource(R.drawable.world);
+                binding.imageButton.setImageResource(R.drawable.world);
                 break;
         }
 
-        (new Handler()).postDelayed(new FragmentRunnable(this, 1), 200L);
+        (new Handler()).postDelayed(new RunnableDispatcher(this, 1), 200L);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import app.helpers.StringHelpers;
+
 import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
@@ -32,13 +34,11 @@ import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
 
 import app.telveno.OpenFragment;
-import app.lesson.question2.AnswerCallback;
 import app.holder.CharUtils;
 import event.FragmentLifecycleObserver;
 import events.LessonEvent;
 import app.furigana.WordItemView2;
-import helpers.ListHelper;
-import misc.MiscUtils;
+
 import answer.ui.AnswerAdapter;
 import unzip.RomajiConverter;
 import app.support3.AppHelpers;
@@ -62,7 +62,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
     public String questionId;
     public String audioPath;
     public Content content;
-    public AnswerCallback helper;
+    public AnswerQuestionActivity listener;
     public AnswerAdapter adapter;
     /**
      * -1 means no answer has been chosen.
@@ -86,7 +86,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
      */
     public final void cycleHintIcon() {
         if (hintStep == -1) {
-            ((ImageButton) binding.hintButton).setImageResource(2131231763);
+            ((ImageButton) binding.flowLayout).setImageResource(2131231763);
             return;
         }
         // The increment comes before the modulo, so starting from 0 the first frame shown is the
@@ -96,17 +96,17 @@ public class AnswerQuestionFragment5 extends OpenFragment {
 
         switch (rem) {
             case 0:
-                ((ImageButton) binding.hintButton).setImageResource(2131231766);
+                ((ImageButton) binding.flowLayout).setImageResource(2131231766);
                 break;
             case 1:
-                ((ImageButton) binding.hintButton).setImageResource(2131231764);
+                ((ImageButton) binding.flowLayout).setImageResource(2131231764);
                 break;
             case 2:
-                ((ImageButton) binding.hintButton).setImageResource(2131231763);
+                ((ImageButton) binding.flowLayout).setImageResource(2131231763);
                 break;
         }
 
-        new Handler().postDelayed(new AnswerRunnable(this, 13), 200L);
+        new Handler().postDelayed(new RunnableDispatcher(this, 13), 200L);
     }
 
     public final SecondGrammarMatchListener wordTapListener = new SecondGrammarMatchListener(this);
@@ -361,7 +361,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                     wordView = new WordItemView2(this.activity, textPart, kanaPart, wordRomaji, false, null, this.viewIndex);
                 }
                 this.wordViews.add(wordView);
-                ((FlowLayout) binding.wordLayout).addView(wordView);
+                ((FlowLayout) binding.furiganaTextView).addView(wordView);
             }
         }
     }
@@ -404,7 +404,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
     public void onLessonEvent(LessonEvent e) {
         // Code 4 rebinds every word view. It does nothing until onViewCreated has created the
         // list.
-        switch (e.code) {
+        switch (e.type) {
             case 4:
                 if (wordViews == null)       return;
                 for (WordItemView2 wv : wordViews) {
@@ -466,16 +466,16 @@ public class AnswerQuestionFragment5 extends OpenFragment {
         // A theme color of 0 means none is set, so the background falls back to a color chosen by
         // the theme preference.
         if (c_color != 0) {
-            ((RelativeButton) binding.titleButton).setBackground(DrawableHelper.rectangleAtt(getContext(), c_color, radius));
+            ((RelativeButton) binding.furiganaCard).setBackground(DrawableHelper.rectangleAtt(getContext(), c_color, radius));
         } else {
             String color = AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040";
-            ((RelativeButton) binding.titleButton).setBackground(DrawableHelper.rectangle(getContext(), color, radius));
+            ((RelativeButton) binding.furiganaCard).setBackground(DrawableHelper.rectangle(getContext(), color, radius));
         }
-        PracticeHelpers.applyButtonBackground(c.isCorrect() ? 2131099741 : 2131099768, getContext(), radius, (TextButton) binding.answerButton);
+        PracticeHelpers.applyButtonBackground(c.isCorrect() ? 2131099741 : 2131099768, getContext(), radius, (TextButton) binding.textButton);
         String audioQuestion = c.getAudioQuestion();
         AnswerQuestionActivity activity = this.activity;
         String questionId = this.questionId;
-        String valueVoice = AppPreferences.getInstance().getValueVoice();
+        int valueVoice = AppPreferences.getInstance().getValueVoice();
         audioPath = HeyJapanHelper.resolveAudioPath(questionId, valueVoice, activity, audioQuestion);
         // The converter must exist before the line loops, since both branches use it.
         stateHolder = new RomajiConverter(Boolean.FALSE);
@@ -536,7 +536,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
 
         wordViews = new ArrayList<>();
         wordViews.clear();
-        ((FlowLayout) binding.wordLayout).removeAllViews();
+        ((FlowLayout) binding.furiganaTextView).removeAllViews();
 
         int totalLines = textLines.size();
         int totalKanaLines = kanaLines.size();
@@ -571,7 +571,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                 if (withRubyUnused) {
                     WordItemView2 wordView = new WordItemView2(this.activity, textLine, kanaLine, romajiLine, true, wordTapListener);
                     wordViews.add(wordView);
-                    ((FlowLayout) binding.wordLayout).addView(wordView);
+                    ((FlowLayout) binding.furiganaTextView).addView(wordView);
                 } else {
                     String rubyInput = "";
                     rubyInput = kanaLine.isEmpty() ? textLine.trim() : AppHelpers.decodeTrimAndReplace(kanaLine, textLine.trim(), "<rt></rt>", "");
@@ -579,7 +579,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                     // A line with no ruby markup is wrapped so the pattern below matches it as one
                     // part.
                     if (!rubyInput.contains("<ruby>")) {
-                        rubyInput = MiscUtils.concat3("<ruby>", rubyInput,  "</ruby>");
+                        rubyInput = StringHelpers.concat("<ruby>", rubyInput,  "</ruby>");
                     }
 
                     String patternString = "<ruby>.*?</ruby>";
@@ -606,7 +606,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                             }
                             WordItemView2 wordView = new WordItemView2(this.activity, word, ruby, charMatch, false, wordTapListener);
                             wordViews.add(wordView);
-                            ((FlowLayout) binding.wordLayout).addView(wordView);
+                            ((FlowLayout) binding.furiganaTextView).addView(wordView);
                         } else {
                             int partLenght = part.length();
                             for (int i = 0; i < partLenght; i++) {
@@ -646,7 +646,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
                                         // view's romaji. After "ko" it reads "o". With no earlier
                                         // view, or an empty one, the mark is carried forward.
                                         if (!wordViews.isEmpty()) {
-                                            String romaji = ((WordItemView2) ListHelper.getFromEnd(1, wordViews)).getRomaji();
+                                            String romaji = ((WordItemView2) StringHelpers.getFromEnd(1, wordViews)).getRomaji();
                                             if (!romaji.isEmpty()) {
                                                 charMatch = AppHelpers.charFromEndAsString(1, romaji);
                                                 break;
@@ -683,7 +683,7 @@ public class AnswerQuestionFragment5 extends OpenFragment {
 
                                 WordItemView2 wordView = new WordItemView2(this.activity, charStringf, "", charMatch, false, wordTapListener);
                                 wordViews.add(wordView);
-                                ((FlowLayout) binding.wordLayout).addView(wordView);
+                                ((FlowLayout) binding.furiganaTextView).addView(wordView);
 
                                 // Cleared only after a view is added. The continue statements
                                 // above leave the pending characters in place.
@@ -749,11 +749,11 @@ public class AnswerQuestionFragment5 extends OpenFragment {
             objects.add(new WordAnswerObject(textAnswer, kanaAnswer, romajiAnswer, index));
         }
 
-        ((RecyclerView) binding.answerList).setHasFixedSize(true);
-        ((RecyclerView) binding.answerList).setNestedScrollingEnabled(false);
-        ((RecyclerView) binding.answerList).setLayoutManager(new LinearLayoutManager());
+        ((RecyclerView) binding.speakerText).setHasFixedSize(true);
+        ((RecyclerView) binding.speakerText).setNestedScrollingEnabled(false);
+        ((RecyclerView) binding.speakerText).setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new AnswerAdapter(objects, false, null, AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
-        ((RecyclerView) binding.answerList).setAdapter(adapter);
+        ((RecyclerView) binding.speakerText).setAdapter(adapter);
 
         // Integer.parseInt throws NumberFormatException on null or non-numeric input, so a missing
         // choice becomes -1.
@@ -782,11 +782,11 @@ public class AnswerQuestionFragment5 extends OpenFragment {
         // Both indices use -1 for none.
         adapter.setRange(chosenIndex, start);
 
-        ((ImageButton) binding.hintButton).setClickAction(new SecondAnswerActionTask(this, 2));
+        ((ImageButton) binding.flowLayout).setClickAction(new SecondAnswerActionTask(this, 2));
 
-        ((RelativeButton) binding.titleButton).setClickAction(new SecondAnswerActionTask(this, 3));
+        ((RelativeButton) binding.furiganaCard).setClickAction(new SecondAnswerActionTask(this, 3));
 
-        ((TextButton) binding.answerButton).setClickAction(new SecondAnswerActionTask(this, 4));
+        ((TextButton) binding.textButton).setClickAction(new SecondAnswerActionTask(this, 4));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +25,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import app.lesson.question2.AnswerCallback;
 import app.furigana.WordItemView;
 import app.telveno.OpenFragment;
 import app.ui.binding.FeatureCardsBinding;
@@ -43,7 +44,7 @@ public class AnswerResultFragment extends OpenFragment {
     public String questionId;
     public FeatureCardsBinding binding;
     public final MainActionCallback layoutHelper = new MainActionCallback(14);
-    public AnswerCallback listener;
+    public AnswerQuestionActivity listener;
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,7 +139,7 @@ public class AnswerResultFragment extends OpenFragment {
             // A missing romaji or audio entry becomes "", so rm and au stay index-aligned with ta.
             rm.add(lenrm > i ? trm.get(i).replace("　", "").trim() : "");
 
-            au.add(lenau > i ? PracticeHelpers.buildAudioPath(getContext(), questionId, tau.get(i).trim()) : "");
+            au.add(lenau > i ? PracticeHelpers.resolveLocalizedText(getContext(), questionId, tau.get(i).trim()) : "");
         }
 
         // Slots for null or empty answers stay null and get no view, so later lookups check for
@@ -163,7 +164,7 @@ public class AnswerResultFragment extends OpenFragment {
         if (cr != null && !cr.isEmpty()) {
             for (int p : cr) {
                 if(lstWord[p] != null) {
-                    lstWord[p].setSelectionVisible(true);
+                    lstWord[p].setSelectedView(true);
                 }
             }
             // Correct positions are highlighted only when the user made a selection.
@@ -179,8 +180,8 @@ public class AnswerResultFragment extends OpenFragment {
                     int pos = number - 1;
                     if (pos >= 0 && pos < lstWord.length) {
                         WordItemView correctWord = lstWord[pos];
-                        correctWord.selectionView.setVisibility(View.VISIBLE);
-                        correctWord.selectionView.setBackgroundResource(R.drawable.bg_word_question_selected_green);
+                        correctWord.mSelectedView.setVisibility(View.VISIBLE);
+                        correctWord.mSelectedView.setBackgroundResource(R.drawable.bg_word_question_selected_green);
                     }
                 }
             }

@@ -38,7 +38,7 @@ public final class AnswerResultTask implements ActionCallback {
 			}
 			case 1 -> {
 				owner.hintState = -1;
-				((NestedScrollView) owner.binding.scrollView).post(new ScrollToBottomRunnable(owner, 6));
+				((NestedScrollView) owner.binding.bottomView).post(new ScrollToBottomRunnable(owner, 6));
 			}
 			case 2 -> {
 				ArrayList selectedViews = owner.selectedViews;
@@ -147,13 +147,13 @@ public final class AnswerResultTask implements ActionCallback {
 						explain = "";
 					}
 
-					if (owner.helper != null) {
+					if (owner.listener != null) {
 						// The explanation reports content.isCorrect(), not the isCorrect computed
 						// above, which only drives the word colors.
 						boolean correct = owner.content.isCorrect();
 						String audio = owner.questionAudio;
 						int _count = owner.content.getCountQuestion();
-						AnswerQuestionActivity act = (AnswerQuestionActivity) owner.helper;
+						AnswerQuestionActivity act = (AnswerQuestionActivity) owner.listener;
 						act.showExplain(correct, meaningVi, peopleSpeak, otherExplain, explain, audio);
 					}
 				}
@@ -161,13 +161,13 @@ public final class AnswerResultTask implements ActionCallback {
 			case 3 -> {
 				String path = owner.questionAudio;
 				if (!path.isEmpty()) {
-					HeyJapanHelper.playAudio(path, owner.firstClickListener, owner.secondClickListener);
+					HeyJapanHelper.playAudio(path, owner.primaryTask, owner.secondaryTask);
 				}
 			}
 			case 4 -> {
 				String path = owner.questionAudio;
 				if (!path.isEmpty()) {
-					HeyJapanHelper.playAudio(path, owner.firstClickListener, owner.secondClickListener);
+					HeyJapanHelper.playAudio(path, owner.primaryTask, owner.secondaryTask);
 				}
 			}
 			default -> HeyJapanHelper.showHtmlMessageDialog(owner.activity, owner.content.getNote());

@@ -79,7 +79,7 @@ public final class AnswerResultTask2 implements ActionCallback {
                     }
                 }
 
-                // Each marker text stays empty unless its markers are found, so showAnswerResult
+                // Each marker text stays empty unless its markers are found, so showExplain
                 // always receives non-null strings.
                 String braceText = "";
                 String bracketText = "";
@@ -129,8 +129,8 @@ public final class AnswerResultTask2 implements ActionCallback {
                 }
                 // The listener must be an AnswerQuestionActivity or the cast throws. With no
                 // listener, the parsing above has no effect. This case passes no audio path.
-                if (fragment.callback != null) {
-                    ((AnswerQuestionActivity) fragment.callback).showAnswerResult(
+                if (fragment.listener != null) {
+                    ((AnswerQuestionActivity) fragment.listener).showExplain(
                             fragment.content.isCorrect(),
                             braceText,
                             bracketText,
@@ -186,8 +186,8 @@ public final class AnswerResultTask2 implements ActionCallback {
                     } else {
                         explain = "";
                     }
-                    if (fragmentSentence.callback != null) {
-                        ((AnswerQuestionActivity) fragmentSentence.callback).showExplain(
+                    if (fragmentSentence.listener != null) {
+                        ((AnswerQuestionActivity) fragmentSentence.listener).showExplain(
                                 fragmentSentence.content.isCorrect(),
                                 braceText,
                                 bracketText,
@@ -242,8 +242,8 @@ public final class AnswerResultTask2 implements ActionCallback {
                     } else {
                         explain = "";
                     }
-                    if (fragmentOptions.activityCallback != null) {
-                        ((AnswerQuestionActivity) fragmentOptions.activityCallback).showExplain(
+                    if (fragmentOptions.listener != null) {
+                        ((AnswerQuestionActivity) fragmentOptions.listener).showExplain(
                                 fragmentOptions.content.isCorrect(),
                                 braceText,
                                 bracketText,
@@ -297,8 +297,8 @@ public final class AnswerResultTask2 implements ActionCallback {
                     } else {
                         explain = "";
                     }
-                    if (fragment6.answerListener != null) {
-                        ((AnswerQuestionActivity) fragment6.answerListener).showExplain(
+                    if (fragment6.listener != null) {
+                        ((AnswerQuestionActivity) fragment6.listener).showExplain(
                                 fragment6.content.isCorrect(),
                                 braceText,
                                 bracketText,
@@ -367,8 +367,8 @@ public final class AnswerResultTask2 implements ActionCallback {
                             }
                         }
                     }
-                    if (fragmentGame.callback != null) {
-                        ((AnswerQuestionActivity) fragmentGame.callback).showAnswerResult(
+                    if (fragmentGame.listener != null) {
+                        ((AnswerQuestionActivity) fragmentGame.listener).showExplain(
                                 fragmentGame.content.isCorrect(),
                                 braceText,
                                 bracketText,
@@ -411,8 +411,8 @@ public final class AnswerResultTask2 implements ActionCallback {
                     } else {
                         explain = "";
                     }
-                    if (fragmentQA.callback != null) {
-                        ((AnswerQuestionActivity) fragmentQA.callback).showExplain(
+                    if (fragmentQA.listener != null) {
+                        ((AnswerQuestionActivity) fragmentQA.listener).showExplain(
                                 fragmentQA.content.isCorrect(),
                                 braceText,
                                 bracketText,
@@ -505,8 +505,8 @@ public final class AnswerResultTask2 implements ActionCallback {
                     } else {
                         explain = "";
                     }
-                    if (fragmentExplain.speechHelper != null) {
-                        ((AnswerQuestionActivity) fragmentExplain.speechHelper).showExplain(
+                    if (fragmentExplain.listener != null) {
+                        ((AnswerQuestionActivity) fragmentExplain.listener).showExplain(
                                 fragmentExplain.content.isCorrect(),
                                 braceText,
                                 bracketText,

@@ -72,12 +72,12 @@ public final class AnswerRunnable implements ActionCallback {
                             explanation = explanation.replace(str, "");
                         }
                     } else {
-                        // A null explanation becomes empty, so showExplanation never receives null
+                        // A null explanation becomes empty, so showExplain never receives null
                         // for it.
                         explanation = "";
                     }
-                    if (fragmentAnswer.answerCallback != null) {
-                        ((AnswerQuestionActivity) fragmentAnswer.answerCallback).showExplanation(fragmentAnswer.question.isCorrect(), id, grammar, note, explanation, fragmentAnswer.userAnswer);
+                    if (fragmentAnswer.listener != null) {
+                        ((AnswerQuestionActivity) fragmentAnswer.listener).showExplain(fragmentAnswer.question.isCorrect(), id, grammar, note, explanation, fragmentAnswer.questionAudio);
                     }
                 }
                 return;

@@ -32,7 +32,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import app.telveno.OpenFragment;
-import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
 import app.util2.MiscUtilsKt;
 import app.ui.binding.FragmentAnswerSentenceBinding;
@@ -66,7 +65,7 @@ public class AnswerSentenceFragment extends OpenFragment {
     public ArrayList<WordItemView2> wordViews;
     public Content content;
     public String audioPath;
-    public AnswerCallback audioManager;
+    public AnswerQuestionActivity listener;
 
     public String textQuestion;
     public String romajiQuestion;
@@ -601,9 +600,9 @@ public class AnswerSentenceFragment extends OpenFragment {
         // A theme colour of 0 counts as unset. The background then falls back to a preset colour
         // that depends on the theme mode, one value for mode 0 and another for every other mode.
         if (titleColor != 0) {
-            ((RelativeButton) binding.resultContainer).setBackground(DrawableHelper.createSolidBackground(getContext(), titleColor, cornerRadius));
+            ((RelativeButton) binding.resultContainer).setBackground(DrawableHelper.rectangleAtt(getContext(), titleColor, cornerRadius));
         } else {
-            ((RelativeButton) binding.resultContainer).setBackground(DrawableHelper.createColorBackground(getContext(),
+            ((RelativeButton) binding.resultContainer).setBackground(DrawableHelper.rectangle(getContext(),
                     AppPreferences.getInstance().getThemeMode() == 0 ? "#EAF4E0" : "#404040", cornerRadius));
         }
         ((TextButton) binding.statusButton).setBackground(DrawableHelper.rectangle(getContext(), content2.isCorrect() ? 2131099741 : 2131099768, cornerRadius));

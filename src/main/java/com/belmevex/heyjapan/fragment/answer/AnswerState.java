@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.telveno.OpenFragment;
 import app.ui.binding.Layout7f0d01eaBinding;
-import app.lesson.question2.AnswerCallback;
 import app.holder.CharUtils;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
@@ -33,7 +32,6 @@ import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
 
 import app.furigana.WordItemView2;
-import lists.ListHelper;
 import unzip.RomajiConverter;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
@@ -57,7 +55,7 @@ public class AnswerState extends OpenFragment {
     public Layout7f0d01eaBinding binding;
     public AnswerQuestionActivity activity;
     public Content content;
-    public AnswerCallback answerHelper;
+    public AnswerQuestionActivity listener;
     public String questionId;
     /**
      * Empty defaults let the isEmpty checks below work when the content has no explanation.
@@ -341,7 +339,7 @@ public class AnswerState extends OpenFragment {
                             // romaji, continue keeps the mark in pending for the next character.
                             case "ー":
                                 if (!wordViews.isEmpty()) {
-                                    String lastRomaji = ((WordItemView2) ListHelper.getFromEnd(1, wordViews)).getRomaji();
+                                    String lastRomaji = ((WordItemView2) StringHelpers.getFromEnd(1, wordViews)).getRomaji();
                                     if (!lastRomaji.isEmpty()) {
                                         romaji = AppHelpers.charFromEndAsString(1, lastRomaji);
                                         break;

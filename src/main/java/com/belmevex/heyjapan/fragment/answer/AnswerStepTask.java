@@ -30,20 +30,20 @@ public final class AnswerStepTask implements ActionCallback {
                 AnswerFragment4 answerFragment4 = fragment;
                 // audioPath must be non-null here, since only emptiness is checked.
                 if (!answerFragment4.audioPath.isEmpty()) {
-                    HeyJapanHelper.playAudio(answerFragment4.audioPath, answerFragment4.checkClickListener, answerFragment4.skipClickListener);
+                    HeyJapanHelper.playAudio(answerFragment4.audioPath, answerFragment4.checkClickListener, answerFragment4.deleteClickListener);
                     return;
                 }
                 return;
             case 1:
                 AnswerFragment4 answerFragment42 = fragment;
                 if (!answerFragment42.audioPath.isEmpty()) {
-                    HeyJapanHelper.playAudio(answerFragment42.audioPath, answerFragment42.checkClickListener, answerFragment42.skipClickListener);
+                    HeyJapanHelper.playAudio(answerFragment42.audioPath, answerFragment42.checkClickListener, answerFragment42.deleteClickListener);
                     return;
                 }
                 return;
             case 2:
                 AnswerFragment4 answerFragment43 = fragment;
-                ArrayList<?> arrayList = answerFragment43.selectedWords;
+                ArrayList<?> arrayList = answerFragment43.listAnswers;
                 // Details are shown only once at least one word is selected.
                 if (arrayList != null && !arrayList.isEmpty()) {
                     String text = answerFragment43.content.getTextQuestion() != null
@@ -92,7 +92,7 @@ public final class AnswerStepTask implements ActionCallback {
                 // Starts the hint cycle at stage 1 only when it is idle (-1).
                 if (answerFragment44.hintStage == -1) {
                     answerFragment44.hintStage = 1;
-                    answerFragment44.cycleHintImage();
+                    answerFragment44.animateButtonIcon();
                     return;
                 }
                 return;
@@ -100,7 +100,7 @@ public final class AnswerStepTask implements ActionCallback {
             default:
                 AnswerFragment4 answerFragment45 = fragment;
                 answerFragment45.hintStage = -1;
-                ((NestedScrollView) answerFragment45.viewBinding.scrollView).post(new ScrollToBottomRunnable(answerFragment45, 10));
+                ((NestedScrollView) answerFragment45.binding.resultList).post(new ScrollToBottomRunnable(answerFragment45, 10));
                 return;
         }
     }

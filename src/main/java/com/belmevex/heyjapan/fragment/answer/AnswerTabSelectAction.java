@@ -1,7 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
 import app.callbacks3.ActionCallback;
-import app.lesson.question2.AnswerCallback;
 import app.callbacks3.IndexListener;
 import app.furigana.OptionButton;
 import com.belmevex.heyjapan.R;
@@ -90,7 +89,7 @@ public final class AnswerTabSelectAction implements IndexListener, ActionCallbac
                 }
                 // The callback is cast to AnswerQuestionActivity, so any other implementation
                 // would throw here.
-                AnswerCallback callback = practiceQuestionFragment4.kanjiPresenter;
+                AnswerQuestionActivity callback = practiceQuestionFragment4.listener;
                 if (callback != null) {
                     boolean isCorrect = practiceQuestionFragment4.content.isCorrect();
                     String audioPath = practiceQuestionFragment4.audioPath;

@@ -6,7 +6,6 @@ import java.util.Objects;
 import android.view.View;
 
 import app.callbacks3.ActionCallback;
-import app.lesson.question2.AnswerCallback;
 import androidx.core.widget.NestedScrollView;
 
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -36,8 +35,8 @@ public final class AnswerTask implements ActionCallback {
         switch (actionName) {
             case 0: {
                 String audio = context.questionAudio;
-                AnswerTask task = context.answerTask;
-                AnswerTask clickListener = context.clickListener;
+                AnswerTask task = context.resetTask;
+                AnswerTask clickListener = context.replayTask;
                 if (audio != null && !audio.isEmpty()) {
                     if (context.answered)
                         HeyJapanHelper.playAudioSlow(context.questionAudio, clickListener, task);
@@ -48,13 +47,13 @@ public final class AnswerTask implements ActionCallback {
             }
             case 1: {
                 boolean answered = context.answered;
-                AnswerTask task = context.answerTask;
-                AnswerTask clickListener = context.clickListener;
+                AnswerTask task = context.resetTask;
+                AnswerTask clickListener = context.replayTask;
                 // The flag is flipped, but the old value drives the buttons and the audio. A false
                 // flag becomes true and plays slow audio.
                 context.answered = !answered;
-                ((TextButton) context.binding.primaryToggleButton).setVisibility(answered ? View.GONE : View.VISIBLE);
-                ((TextButton) context.binding.secondaryToggleButton).setVisibility(answered ? View.VISIBLE : View.GONE);
+                ((TextButton) context.binding.labelSlowSpeed).setVisibility(answered ? View.GONE : View.VISIBLE);
+                ((TextButton) context.binding.labelNormalSpeed).setVisibility(answered ? View.VISIBLE : View.GONE);
                 String audio = context.questionAudio;
                 if (audio != null && !audio.isEmpty()) {
                     // Reset to -1 so action 4 can start the indicator animation again.
@@ -104,7 +103,7 @@ public final class AnswerTask implements ActionCallback {
                 }
 
                 ((ImageButton) context.binding.explainButton).setVisibility(View.GONE);
-                AnswerCallback callback = context.callback;
+                AnswerQuestionActivity callback = context.listener;
                 // Without a callback, the explain button is still hidden but nothing is shown.
                 if (callback != null) {
                     boolean correct = context.content.isCorrect();

@@ -16,7 +16,6 @@ import androidx.core.widget.NestedScrollView;
 
 import app.telveno.OpenFragment;
 import app.ui.binding.FragmentAnswerWordBinding;
-import app.lesson.question2.AnswerCallback;
 import unzip.RomajiConverter;
 import org.greenrobot.eventbus.Subscribe;
 import events.LessonEvent;
@@ -48,7 +47,7 @@ public class AnswerWordFragment extends OpenFragment {
 
     public Content content;
     public AnswerQuestionActivity activity;
-    public AnswerCallback callback;
+    public AnswerQuestionActivity listener;
     public FragmentAnswerWordBinding binding;
     public WordItemView[] answerViews;
     /**

@@ -25,11 +25,11 @@ public final class ChildHeightLayoutListener implements ViewTreeObserver.OnGloba
       case 0:
       {
         SentenceAnswerFragment owner = this.owner;
-        ((LinearLayout) owner.binding.f).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        ((LinearLayout) owner.binding.contentView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-        for (int i = 0; i < ((LinearLayout) owner.binding.f).getChildCount(); i++) {
+        for (int i = 0; i < ((LinearLayout) owner.binding.contentView).getChildCount(); i++) {
           // Every child must be a FuriganaMeaningButton, or the cast throws.
-          FuriganaMeaningButton child = (FuriganaMeaningButton) ((LinearLayout) owner.binding.f).getChildAt(i);
+          FuriganaMeaningButton child = (FuriganaMeaningButton) ((LinearLayout) owner.binding.contentView).getChildAt(i);
           SentenceAnswerFragment.syncHeights(owner, child.getRelative_japanese().getHeight(), child.getTv_romaji().getHeight());
         }
 
@@ -38,10 +38,10 @@ public final class ChildHeightLayoutListener implements ViewTreeObserver.OnGloba
       default:
       {
         SentenceAnswerFragment owner = this.owner;
-        ((LinearLayout) owner.binding.e).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        ((LinearLayout) owner.binding.titleView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-        for (int i = 0; i < ((LinearLayout) owner.binding.e).getChildCount(); i++) {
-          FuriganaMeaningButton child = (FuriganaMeaningButton) ((LinearLayout) owner.binding.e).getChildAt(i);
+        for (int i = 0; i < ((LinearLayout) owner.binding.titleView).getChildCount(); i++) {
+          FuriganaMeaningButton child = (FuriganaMeaningButton) ((LinearLayout) owner.binding.titleView).getChildAt(i);
           SentenceAnswerFragment.syncHeights(owner, child.getRelative_japanese().getHeight(), child.getTv_romaji().getHeight());
         }
       }

@@ -6,7 +6,6 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 import app.callbacks3.ActionCallback;
-import app.lesson.question2.AnswerCallback;
 
 /**
  * A single callback type whose behaviour depends on actionType: 0 plays audio, 1 toggles slow
@@ -49,8 +48,8 @@ public final class ClickActionRunnable implements ActionCallback {
             // Flips slow playback and swaps which of the kana and romaji buttons is visible (0
             // VISIBLE, 8 GONE). This replay does not check the audio-lesson preference.
             owner.isLoaded = !wasLoaded;
-            ((TextButton)owner.binding.kanaButton).setVisibility(!wasLoaded ? 0 : 8);
-            ((TextButton)owner.binding.romajiButton).setVisibility(wasLoaded ? 0 : 8);
+            ((TextButton)owner.binding.labelSlowSpeed).setVisibility(!wasLoaded ? 0 : 8);
+            ((TextButton)owner.binding.labelNormalSpeed).setVisibility(wasLoaded ? 0 : 8);
             String audioPath = owner.audioPath;
             if (audioPath != null && !audioPath.isEmpty()) {
                // Setting -1 marks the image cycle as idle, so it can start again when the playback
@@ -73,7 +72,7 @@ public final class ClickActionRunnable implements ActionCallback {
          }
          case 3: {
             AnswerSentenceFragment owner = this.owner;
-            AnswerCallback callback = owner.audioManager;
+            AnswerQuestionActivity callback = owner.listener;
             if (callback != null) {
                boolean correct = owner.content.isCorrect();
                String textQuestion = owner.textQuestion;

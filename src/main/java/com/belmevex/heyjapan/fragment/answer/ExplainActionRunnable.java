@@ -5,7 +5,6 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 import app.callbacks3.ActionCallback;
-import app.lesson.question2.AnswerCallback;
 
 /**
  * Uses the same dispatch-by-actionType pattern for AnswerFragment7. animationFrame -1 means no
@@ -62,8 +61,8 @@ public final class ExplainActionRunnable implements ActionCallback {
             // Flips slow playback and which view is shown, then replays. animationFrame is reset
             // to -1 so the new playback can start a fresh animation.
             owner.animating = !wasAnimating;
-            owner.binding.shownView.setVisibility(!wasAnimating ? 0 : 8);
-            owner.binding.hiddenView.setVisibility(wasAnimating ? 0 : 8);
+            owner.binding.thirdButton.setVisibility(!wasAnimating ? 0 : 8);
+            owner.binding.secondButton.setVisibility(wasAnimating ? 0 : 8);
             String audioPath = owner.audioPath;
             if (audioPath != null && !audioPath.isEmpty()) {
                owner.animationFrame = -1;
@@ -136,7 +135,7 @@ public final class ExplainActionRunnable implements ActionCallback {
                }
 
                // Without a callback nothing is reported.
-               AnswerCallback callback = owner.activityCallback;
+               AnswerQuestionActivity callback = owner.listener;
                if (callback != null) {
                   boolean correct = owner.content.isCorrect();
                   String audioPath = owner.audioPath;

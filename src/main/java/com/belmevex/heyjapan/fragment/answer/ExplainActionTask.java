@@ -1,7 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
 import app.callbacks3.ActionCallback;
-import app.lesson.question2.AnswerCallback;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -89,7 +88,7 @@ public final class ExplainActionTask implements ActionCallback {
                             romaji = "";
                         }
                     }
-                    AnswerCallback answerCallback = questionFragment2.settingsHelper;
+                    AnswerQuestionActivity answerCallback = questionFragment2.listener;
                     if (answerCallback != null) {
                         boolean isCorrect = questionFragment2.content.isCorrect();
                         String audioAnswer = questionFragment2.audioAnswerText;

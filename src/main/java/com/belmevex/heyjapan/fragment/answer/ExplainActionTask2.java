@@ -7,7 +7,6 @@ import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 import app.callbacks3.ActionCallback;
-import app.lesson.question2.AnswerCallback;
 
 /**
  * Carries out one action on AvailableProducts, selected by actionType.
@@ -112,7 +111,7 @@ public final class ExplainActionTask2 implements ActionCallback {
                     }
                 }
                 // Without a callback the explanation is parsed but never shown.
-                AnswerCallback callback = pv5.callback;
+                AnswerQuestionActivity callback = pv5.listener;
                 if (callback != null) {
                     boolean isCorrect = pv5.content.isCorrect();
                     String audio2 = pv5.audioPath;

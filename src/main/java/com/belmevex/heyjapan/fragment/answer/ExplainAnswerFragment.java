@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import app.helpers.StringHelpers;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +16,6 @@ import androidx.core.widget.NestedScrollView;
 
 import app.telveno.OpenFragment;
 import app.ui.binding.HomeLearningDownloadBinding;
-import app.lesson.question2.AnswerCallback;
 import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.MainActionCallback;
@@ -31,18 +32,15 @@ import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import app.util2.ColorCompat;
-import compat.TextJoin;
 import org.greenrobot.eventbus.Subscribe;
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import app.furigana.AnswerButton;
 import app.furigana.WordItemView;
 import app.furigana.WordItemView2;
-import helpers.ListHelper;
 import app.holder.CharUtils;
 import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;
-import strings.StringConcat;
 import app.support3.AppHelpers;
 import textutil.StringBuilderHelper;
 
@@ -68,7 +66,7 @@ public class ExplainAnswerFragment extends OpenFragment {
     @Nullable
     public WordItemView[] answerViews;
     public int selectedIndex = -1;
-    public AnswerCallback speechHelper;
+    public AnswerQuestionActivity listener;
     @Nullable
     public HomeLearningDownloadBinding binding;
     public ArrayList<String> questionParts;
@@ -144,7 +142,7 @@ public class ExplainAnswerFragment extends OpenFragment {
     public void onLessonEvent(@NonNull LessonEvent event) {
         // On message 4 every view is re-rendered. Question words rebind, answers refresh with the
         // current three script-mode preferences, and the blank rebinds its own texts.
-        if (event.messageId == 4) {
+        if (event.type == 4) {
             if (questionViews != null) {
                 for (WordItemView2 item : questionViews) {
                     item.bindViews();
@@ -180,7 +178,7 @@ public class ExplainAnswerFragment extends OpenFragment {
             if (!questionRomajiBase.contains("。")) questionRomajiBase += "。";
         }
 
-        ((TextButton) binding.icon).setBackground(DrawableHelper.rectangle(getContext(), content.isCorrect() ? backgroundCorrect : backgroundInCorrect, 20.0F));
+        ((TextButton) binding.hlHomeBottomDownloadImg).setBackground(DrawableHelper.rectangle(getContext(), content.isCorrect() ? backgroundCorrect : backgroundInCorrect, 20.0F));
         // Setting Questions Texts
 
         questionViews = new ArrayList<>();
@@ -197,7 +195,7 @@ public class ExplainAnswerFragment extends OpenFragment {
             String textQ;
 
             questionViews.clear();
-            ((FlowLayout) binding.title).removeAllViews();
+            ((FlowLayout) binding.hlHomeBottomDownloadTitle).removeAllViews();
 
             AppServiceHolder holder = AppServiceHolder.getInstance();
             // Without the shared tokenizer, parts are split by ruby markup and then kana by kana.
@@ -217,7 +215,7 @@ public class ExplainAnswerFragment extends OpenFragment {
                     // only the last one later receives the chosen answer.
                     if (textQ.equals("()")) {
                         placeholderView = new AnswerButton(getContext(), 0, "abc", "", "", null);
-                        ((FlowLayout) binding.title).addView(placeholderView);
+                        ((FlowLayout) binding.hlHomeBottomDownloadTitle).addView(placeholderView);
                     } else {
                         boolean hasTag = false;
                         // A part wrapped in both <p> and </p> is shown as one word view that takes
@@ -236,12 +234,12 @@ public class ExplainAnswerFragment extends OpenFragment {
                             view1.setMarginTop((int) HeyJapanHelper.dpToPx(getContext(), 12));
 
                             questionViews.add(view1);
-                            ((FlowLayout) binding.title).addView(view1);
+                            ((FlowLayout) binding.hlHomeBottomDownloadTitle).addView(view1);
                         } else {
                             String q = textKanaQ.isEmpty() ? textQ.trim() : AppHelpers.decodeTrimAndReplace(textKanaQ, textQ.trim(), "<rt></rt>", "");
                             // Plain text is wrapped in <ruby> so the pattern below matches it as
                             // one group.
-                            String kTextFix = !q.contains("<ruby>") ? TextJoin.concat3("<ruby>", q, "</ruby>") : q;
+                            String kTextFix = !q.contains("<ruby>") ? StringHelpers.concat("<ruby>", q, "</ruby>") : q;
                             Matcher matcherText = Pattern.compile("<ruby>.*?</ruby>").matcher(kTextFix);
                             String kanaChunk = "";
                             while (matcherText.find()) {
@@ -265,7 +263,7 @@ public class ExplainAnswerFragment extends OpenFragment {
                                     view1.setMarginTop((int) HeyJapanHelper.dpToPx(getContext(), 12));
 
                                     questionViews.add(view1);
-                                    ((FlowLayout) binding.title).addView(view1);
+                                    ((FlowLayout) binding.hlHomeBottomDownloadTitle).addView(view1);
                                 } else {
                                     // Without a reading, one view is made per kana syllable.
                                     for (int t = 0, len = group.length(); t < len; t++) {
@@ -312,7 +310,7 @@ public class ExplainAnswerFragment extends OpenFragment {
                                             // into the next chunk instead.
                                             case "ー":
                                                 if (!questionViews.isEmpty()) {
-                                                    String rtmp = ((WordItemView2) ListHelper.getFromEnd(1, questionViews)).getRomaji();
+                                                    String rtmp = ((WordItemView2) StringHelpers.getFromEnd(1, questionViews)).getRomaji();
                                                     if (!rtmp.isEmpty()) {
                                                         romaji = AppHelpers.charFromEndAsString(1, rtmp);
                                                         break;
@@ -329,7 +327,7 @@ public class ExplainAnswerFragment extends OpenFragment {
                                         WordItemView2 view1 = new WordItemView2(getContext(), kanaChunk, "", romaji, false, null);
                                         view1.setMarginTop((int) HeyJapanHelper.dpToPx(getContext(), 12));
                                         questionViews.add(view1);
-                                        ((FlowLayout) binding.title).addView(view1);
+                                        ((FlowLayout) binding.hlHomeBottomDownloadTitle).addView(view1);
                                         kanaChunk = "";
                                     }
                                 }
@@ -344,7 +342,7 @@ public class ExplainAnswerFragment extends OpenFragment {
 
                     if (qs.equals("()")) {
                         placeholderView = new AnswerButton(getContext(), 0, "abc", "", "", null);
-                        ((FlowLayout) binding.title).addView(placeholderView);
+                        ((FlowLayout) binding.hlHomeBottomDownloadTitle).addView(placeholderView);
                     } else {
                         boolean hasP = false;
                         if (qs.contains("<p>") && qs.contains("</p>")) {
@@ -361,7 +359,7 @@ public class ExplainAnswerFragment extends OpenFragment {
                             String tmp = tokens.get(t).getSurface();
                             // Keep a trailing comma attached to the preceding token
                             if (t + 1 < tokens.size() && tokens.get(t + 1).getSurface().equals("、")) {
-                                tmp = StringConcat.concat(tmp, "、");
+                                tmp = StringHelpers.concat(tmp, "、");
                                 t++;
                             }
                             tk.add(tmp);
@@ -447,7 +445,7 @@ public class ExplainAnswerFragment extends OpenFragment {
             }
             // Ideographic spaces are removed from the answer text before trimming.
             WordItemView btnA = answerViews[i] = new WordItemView(getContext(), contentText.get(i).replace("　", "").trim(), kanas.get(i), romajis.get(i), i, viewPool, true, true, audios.get(i), AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
-            ((FlowLayout) binding.body).addView(btnA);
+            ((FlowLayout) binding.hlHomeBottomDownloadProgressBar).addView(btnA);
         }
 
 
@@ -463,7 +461,7 @@ public class ExplainAnswerFragment extends OpenFragment {
                 }
             }
         }
-        ((TextButton) binding.icon).setClickAction(new AnswerResultTask2(this, 7));
+        ((TextButton) binding.hlHomeBottomDownloadImg).setClickAction(new AnswerResultTask2(this, 7));
     }
 
     @Override
@@ -740,7 +738,7 @@ public class ExplainAnswerFragment extends OpenFragment {
                 WordItemView2 view1 = tagP ? new WordItemView2(getContext(), q, kana, romaji, clickListener, holdText, holdKanaText, holdRomajiText) : new WordItemView2(getContext(), q, kana, romaji, false, clickListener);
                 view1.setMarginTop((int) HeyJapanHelper.dpToPx(getContext(), 12));
                 questionViews.add(view1);
-                ((FlowLayout) binding.title).addView(view1);
+                ((FlowLayout) binding.hlHomeBottomDownloadTitle).addView(view1);
             }
         }
     }

@@ -42,8 +42,8 @@ public final class FragmentActionTask implements ActionCallback {
                 if (!this.fragment.audioPath.isEmpty()) {
                     HeyJapanHelper.playAudio(
                             this.fragment.audioPath,
-                            this.fragment.imageClickListener,
-                            this.fragment.nextClickListener
+                            this.fragment.defaultClickListener,
+                            this.fragment.alternateClickListener
                     );
                 }
             }

@@ -24,7 +24,7 @@ public final class GrammarExplainListener implements ResultListener {
     public final void onRequestComplete(String text, String kana, String romaji) {
         List<LessonJSONObject.Grammar> grammar = this.fragment.content.getGrammar();
         // Returns early when there is no grammar or no settingsHelper to show it.
-        if (grammar == null || grammar.isEmpty() || this.fragment.settingsHelper == null) {
+        if (grammar == null || grammar.isEmpty() || this.fragment.listener == null) {
             return;
         }
         // Entries are checked in list order, each against text, then kana, then romaji; the first

@@ -8,7 +8,6 @@ import com.belmevex.heyjapan.utils.helper.StringHelper;
 import java.util.Iterator;
 import java.util.List;
 
-import app.lesson.question2.AnswerCallback;
 import app.callbacks3.ResultListener;
 
 /**
@@ -39,7 +38,7 @@ public final class GrammarMatchListener3 implements ResultListener {
                // word when kana is empty. Kana and romaji matches use the entry's own value as the
                // title.
                String title = !kana.isEmpty() ? StringHelper.stringToFurigana(word.trim(), kana.trim()) : word;
-               AnswerCallback callback = owner.audioManager;
+               AnswerQuestionActivity callback = owner.listener;
                String grammarText = grammar.getGrammar();
                String explainGrammar = grammar.getExplainGrammar();
                ((AnswerQuestionActivity)callback).showGrammar(title, grammarText, explainGrammar);
@@ -47,7 +46,7 @@ public final class GrammarMatchListener3 implements ResultListener {
             }
 
             if (PracticeHelpers.matchesGrammar(grammar, kana)) {
-               AnswerCallback callback = owner.audioManager;
+               AnswerQuestionActivity callback = owner.listener;
                String value = grammar.getValue();
                String grammarText = grammar.getGrammar();
                String explainGrammar = grammar.getExplainGrammar();
@@ -56,7 +55,7 @@ public final class GrammarMatchListener3 implements ResultListener {
             }
 
             if (PracticeHelpers.matchesGrammar(grammar, romaji)) {
-               AnswerCallback callback = owner.audioManager;
+               AnswerQuestionActivity callback = owner.listener;
                String value = grammar.getValue();
                String grammarText = grammar.getGrammar();
                String explainGrammar = grammar.getExplainGrammar();

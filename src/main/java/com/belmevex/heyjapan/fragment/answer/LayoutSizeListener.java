@@ -30,10 +30,10 @@ public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayout
 
                 // The listener removes itself before doing anything, so each registration runs
                 // once. A new listener must be added for every re-measure.
-                fragment.binding.secondView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                fragment.binding.answerBox.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                int width = fragment.binding.secondView.getWidth();
-                int height = fragment.binding.secondView.getHeight();
+                int width = fragment.binding.answerBox.getWidth();
+                int height = fragment.binding.answerBox.getHeight();
 
                 // A zero size means the view has not been laid out yet. In that case the saved
                 // size is used as a square fallback.
@@ -51,12 +51,12 @@ public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayout
                 AnswerFragment6 fragment = owner;
 
 
-                fragment.binding.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                fragment.binding.rightColumn.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 // Every child must be a FuriganaAnswerButton or the cast throws. Each child
                 // reports its heights once to updateAnswerHeights.
-                for (int i = 0; i < fragment.binding.contentView.getChildCount(); i++) {
-                    FuriganaAnswerButton child = (FuriganaAnswerButton) fragment.binding.contentView.getChildAt(i);
+                for (int i = 0; i < fragment.binding.rightColumn.getChildCount(); i++) {
+                    FuriganaAnswerButton child = (FuriganaAnswerButton) fragment.binding.rightColumn.getChildAt(i);
                     AnswerFragment6.updateAnswerHeights(fragment, child.getRelative_japanese().getHeight(), child.getTv_romaji().getHeight());
                 }
                 break;
@@ -65,10 +65,10 @@ public final class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayout
                 AnswerFragment6 fragment = owner;
 
 
-                fragment.binding.titleView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                fragment.binding.leftColumn.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                for (int i = 0; i < fragment.binding.titleView.getChildCount(); i++) {
-                    FuriganaAnswerButton child = (FuriganaAnswerButton) fragment.binding.titleView.getChildAt(i);
+                for (int i = 0; i < fragment.binding.leftColumn.getChildCount(); i++) {
+                    FuriganaAnswerButton child = (FuriganaAnswerButton) fragment.binding.leftColumn.getChildAt(i);
                     AnswerFragment6.updateAnswerHeights(fragment, child.getRelative_japanese().getHeight(), child.getTv_romaji().getHeight());
                 }
                 break;

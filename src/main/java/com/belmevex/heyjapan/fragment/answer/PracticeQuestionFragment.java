@@ -38,8 +38,6 @@ import com.google.gson.JsonSyntaxException;
 
 import app.telveno.OpenFragment;
 import app.holder.CharUtils;
-import app.lesson.question2.AnswerCallback;
-import common.CollectionUtils;
 import core.BufferConfig;
 import core.SchedulerWorker;
 import core.TaskScheduler;
@@ -205,7 +203,7 @@ public class PracticeQuestionFragment extends OpenFragment {
         // A themed colour of 0 is treated as unset, and the theme value then picks a fixed
         // fallback colour.
         if (colorTitleBg != 0) {
-            binding.view6.setBackground(DrawableHelper.createColorRoundedDrawable(getContext(), colorTitleBg, 20f));
+            binding.view6.setBackground(DrawableHelper.rectangleAtt(getContext(), colorTitleBg, 20f));
         } else
             binding.view6.setBackground(
                     DrawableHelper.rectangle(
@@ -396,7 +394,7 @@ public class PracticeQuestionFragment extends OpenFragment {
                                 // instead.
                                 case "ー":
                                     if (!wordViews.isEmpty()) {
-                                        WordItemView2 preLastView = CollectionUtils.getFromEnd(1, wordViews);
+                                        WordItemView2 preLastView = (WordItemView2) StringHelpers.getFromEnd(1, wordViews);
                                         String preLastWord = preLastView.getRomaji();
                                         if (preLastWord.isEmpty()) {
                                             continue;
@@ -496,7 +494,7 @@ public class PracticeQuestionFragment extends OpenFragment {
 
     public final GrammarAnswerListener wordClickListener = new GrammarAnswerListener(this);
 
-    public AnswerCallback kanjiPresenter;
+    public AnswerQuestionActivity listener;
 
     /**
      * Every cached stroke for the same word gets the svg, so a character that repeats in the
@@ -541,7 +539,7 @@ public class PracticeQuestionFragment extends OpenFragment {
             int bufferSize = BufferConfig.bufferSize;
             // The buffer size must be positive before the worker observer is built.
             if (bufferSize <= 0) {
-                throw new IllegalArgumentException(CollectionUtils.appendNumber(bufferSize, "bufferSize > 0 required but it was "));
+                throw new IllegalArgumentException(StringHelpers.concatIntString(bufferSize, "bufferSize > 0 required but it was "));
             }
             AnswerResultCallback onResult = new AnswerResultCallback(handler, strokeIndex, stroke, isStylized);
             ComposedTaskHandler onError = new ComposedTaskHandler(handler, stroke, isStylized);
@@ -725,8 +723,8 @@ public class PracticeQuestionFragment extends OpenFragment {
             if (!strokes.isEmpty()) {
                 binding.view4.removeAllViews();
                 binding.view4.setBackground((AppPreferences.getInstance().getThemeValue() == 0) ?
-                        DrawableHelper.createBorderedDrawable(activity, "#FFFFFF", "#9E9E9E", 1f, 20f) :
-                        DrawableHelper.createBorderedDrawable(activity, "#404040", "#BDBDBD", 1f, 0f));
+                        DrawableHelper.rectangle(activity, "#FFFFFF", "#9E9E9E", 1f, 20f) :
+                        DrawableHelper.rectangle(activity, "#404040", "#BDBDBD", 1f, 0f));
 
                 int pad1dp = (int) HeyJapanHelper.dpToPx(activity, 1);
                 View hDashView = new DashedLineView(activity, 0);

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
+
 import app.helpers.StringHelpers;
 
 import com.google.gson.reflect.TypeToken;
@@ -15,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.binding.HomeLearningDownloadBinding;
-import app.lesson.question2.AnswerCallback;
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import app.telveno.OpenFragment;
@@ -48,7 +49,7 @@ public class QuestionAnswerFragment extends OpenFragment {
     public String audioPath;
     public List audioAnswers;
     public int audioCount;
-    public AnswerCallback callback;
+    public AnswerQuestionActivity listener;
 
     /**
      * Item-click listener handed to the adapter, with `kind` 11.
@@ -127,22 +128,22 @@ public class QuestionAnswerFragment extends OpenFragment {
         // A color of 0 means the theme supplied none. The fallback hex then depends on whether the
         // theme value is 0.
         if (bgColor != 0) {
-            ((TextButton) binding.view2).setBackground(DrawableHelper.rectangleAtt(getContext(), bgColor, cornerRadius));
+            ((TextButton) binding.hlHomeBottomDownloadImg).setBackground(DrawableHelper.rectangleAtt(getContext(), bgColor, cornerRadius));
         } else {
             String hexColor = (AppPreferences.getInstance().getThemeValue() == 0)
                     ? "#EAF4E0"
                     : "#404040";
-            ((TextButton) binding.view2).setBackground(DrawableHelper.rectangle(getContext(), hexColor, cornerRadius));
+            ((TextButton) binding.hlHomeBottomDownloadImg).setBackground(DrawableHelper.rectangle(getContext(), hexColor, cornerRadius));
         }
 
         // === Result button background (correct or wrong)
-        TextButton resultButton = (TextButton) binding.textView58;
+        TextButton resultButton = (TextButton) binding.hlHomeBottomDownloadTitle;
         Context context = getContext();
         PracticeHelpers.applyButtonBackground(content.isCorrect() ? 2131099741 : 2131099768, context, cornerRadius, resultButton);
 
         // === Display question
-        ((TextButton) binding.view2).setText(content.getTextQuestion() != null ? content.getTextQuestion() : "");
-        ((TextButton) binding.view2).setTextSize(StringHelpers.offsetByCounter(15));
+        ((TextButton) binding.hlHomeBottomDownloadImg).setText(content.getTextQuestion() != null ? content.getTextQuestion() : "");
+        ((TextButton) binding.hlHomeBottomDownloadImg).setTextSize(StringHelpers.offsetByCounter(15));
 
         // === Prepare answers
         List<String> answers = content.getAnswer() != null ? content.getAnswer() : new ArrayList<>();
@@ -187,16 +188,16 @@ public class QuestionAnswerFragment extends OpenFragment {
         }
 
         // === Setup RecyclerView
-        ((RecyclerView) binding.progressBar).setHasFixedSize(true);
-        ((RecyclerView) binding.progressBar).setNestedScrollingEnabled(false);
-        ((RecyclerView) binding.progressBar).setLayoutManager(new LinearLayoutManager());
+        ((RecyclerView) binding.hlHomeBottomDownloadProgressBar).setHasFixedSize(true);
+        ((RecyclerView) binding.hlHomeBottomDownloadProgressBar).setNestedScrollingEnabled(false);
+        ((RecyclerView) binding.hlHomeBottomDownloadProgressBar).setLayoutManager(new LinearLayoutManager(getContext()));
 
         boolean ro = AppPreferences.getInstance().isScriptMode0145();
         boolean rt = AppPreferences.getInstance().isScriptMode0246();
         boolean rh = AppPreferences.getInstance().isScriptMode0356();
 
         adapter = new AnswerAdapter(answerList, true, itemListener, ro, rt, rh);
-        ((RecyclerView) binding.progressBar).setAdapter(adapter);
+        ((RecyclerView) binding.hlHomeBottomDownloadProgressBar).setAdapter(adapter);
 
         // === Pass selected and correct answer to the adapter
         int correctAnswer = -1;
@@ -218,7 +219,7 @@ public class QuestionAnswerFragment extends OpenFragment {
         adapter.setRange(selectedIndex, correctAnswer);
 
         // === Result button click
-        ((TextButton) binding.textView58).applyStyle(new AnswerButtonListener(this, 5));
+        ((TextButton) binding.hlHomeBottomDownloadTitle).applyStyle(new AnswerResultTask2(this, 5));
 
     } // end onViewCreated
 }

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.telveno.OpenFragment;
 import org.greenrobot.eventbus.Subscribe;
-import app.lesson.question2.AnswerCallback;
 import app.util2.ColorCompat;
 import common.MiscUtils;
 import app.ui.binding.MultiLayoutBinding2;
@@ -63,7 +62,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
     public RomajiConverter romajiConverter;
     public ArrayList<WordItemView2> wordButtons;
     public AnswerQuestionActivity activity;
-    public AnswerCallback presenter;
+    public AnswerQuestionActivity listener;
     /**
      * -1 means the speaker animation is idle, and any other value is a running frame counter.
      */
@@ -250,7 +249,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                 String romaji = explainRomaji;
 
                 // Plain text is wrapped in one ruby element, so the loop below runs at least once.
-                explain = !explain.contains("<ruby>") ? MiscUtils.concat3("<ruby>", explain, "</ruby>") : explain;
+                explain = !explain.contains("<ruby>") ? StringHelpers.concat("<ruby>", explain, "</ruby>") : explain;
 
 
                 // The non-greedy pattern matches each ruby element separately instead of spanning

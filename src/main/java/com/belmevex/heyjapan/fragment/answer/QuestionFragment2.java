@@ -1,18 +1,18 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
+
 import answer.ui.AnswerAdapter;
 import app.telveno.OpenFragment;
 import app.ui.binding.QuestionBinding3;
-import app.lesson.question2.AnswerCallback;
 import app.holder.CharUtils;
 import app.furigana.WordItemView2;
 import app.helpers.StringHelpers;
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
-import misc.MiscUtils;
 import com.google.gson.reflect.TypeToken;
 import svg.util.SvgUtils;
-import subscription.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 import app.support3.AppHelpers;
 
 import android.content.Context;
@@ -39,8 +39,8 @@ import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import unzip.RomajiConverter;
 import com.belmevex.heyjapan.utils.instance.ThemeColors;
-import com.belmevex.heyjapan.utils.instance.TokenizerManager;
-import com.belmevex.heyjapan.utils.retrofit.ErrorReporter;
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
+import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
 
@@ -53,7 +53,7 @@ import net.java.sen.dictionary.Token;
 
 public class QuestionFragment2 extends OpenFragment {
 
-    public AnswerCallback settingsHelper;
+    public AnswerQuestionActivity listener;
     public QuestionBinding3 binding;
     public String lessonId;
     public Content content;
@@ -347,7 +347,7 @@ public class QuestionFragment2 extends OpenFragment {
                 wordView = new WordItemView2(getContext(), text, rt, romaji, false, wordClickListener, partIndex);
             }
             wordViews.add(wordView);
-            binding.wordLayout.addView(wordView);
+            binding.flowLayout.addView(wordView);
         }
     }
 
@@ -425,16 +425,16 @@ public class QuestionFragment2 extends OpenFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Content content2 = content;
-        binding.titleView.setVisibility(PreferenceHelper.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
+        binding.subtitleText.setVisibility(PreferenceHelper.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
         int questionTitleColor = ThemeColors.getInstance().getColor("color_question_title_bg");
         // A color value of 0 means the theme gives none, so a fallback color is chosen by theme
         // mode.
         if (questionTitleColor != 0) {
-            binding.titleButton.setBackground(DrawableHelper.rectangleAtt(getContext(), questionTitleColor, 20.0f));
+            binding.linearButton.setBackground(DrawableHelper.rectangleAtt(getContext(), questionTitleColor, 20.0f));
         } else {
-            binding.titleButton.setBackground(DrawableHelper.rectangle(getContext(), PreferenceHelper.getInstance().getThemeMode() == 0 ? "#EAF4E0" : "#404040", 20.0f));
+            binding.linearButton.setBackground(DrawableHelper.rectangle(getContext(), PreferenceHelper.getInstance().getThemeMode() == 0 ? "#EAF4E0" : "#404040", 20.0f));
         }
-        binding.resultButton.setBackground(DrawableHelper.rectangle(getContext(), content2.isCorrect() ? R.color.watermelon : R.color.colorSecondText, 20.0f));
+        binding.textButton.setBackground(DrawableHelper.rectangle(getContext(), content2.isCorrect() ? R.color.watermelon : R.color.colorSecondText, 20.0f));
 
         // Audio question handling
 
@@ -486,7 +486,7 @@ public class QuestionFragment2 extends OpenFragment {
         for(int k = 0; k < meanIndicator.length(); k = k + 1) {
             placeholder.append("_");
         }
-        binding.questionView.setText(placeholder.toString());
+        binding.titleText.setText(placeholder.toString());
 
         // Text before a <p> becomes its own part, then the <p>…</p> block becomes a part. This
         // repeats until either tag is missing, and a non-empty remainder is the last part. Part i
@@ -524,11 +524,11 @@ public class QuestionFragment2 extends OpenFragment {
 
         if (wordViews != null) {
             wordViews.clear();
-            binding.wordLayout.removeAllViews();
+            binding.flowLayout.removeAllViews();
             int sizeMain = questionParts.size();
             int sizeHira = kanaParts.size();
             int sizeRomaji = romajiParts.size();
-            TokenizerManager mecab = TokenizerManager.getInstance();
+            AppServiceHolder mecab = AppServiceHolder.getInstance();
             // Without a tokenizer instance, words are taken from ruby markup instead of tokens.
             if (mecab == null) {
                 // Fallback: parse ruby tags
@@ -553,7 +553,7 @@ public class QuestionFragment2 extends OpenFragment {
                         Context ctx = getContext();
                         WordItemView2 wv = new WordItemView2(ctx, single1, hira, romaji, true, listener);
                         wordViews.add(wv);
-                        binding.wordLayout.addView(wv);
+                        binding.flowLayout.addView(wv);
                     } else {
                         String ruby;
                         if (hira.isEmpty()) {
@@ -564,7 +564,7 @@ public class QuestionFragment2 extends OpenFragment {
                         // Text with no <ruby> element is wrapped in one, so the matcher below
                         // always finds at least one element.
                         if (!ruby.contains("<ruby>")) {
-                            ruby = MiscUtils.wrap("<ruby>", ruby, "</ruby>");
+                            ruby = StringHelpers.concat("<ruby>", ruby, "</ruby>");
                         }
                         Pattern pattern = Pattern.compile("<ruby>.*?</ruby>");
                         Matcher matcher = pattern.matcher(ruby);
@@ -590,7 +590,7 @@ public class QuestionFragment2 extends OpenFragment {
                                 Context ctx = getContext();
                                 WordItemView2 wv = new WordItemView2(ctx, kanji, kana, romajiText, false, listener);
                                 wordViews.add(wv);
-                                binding.wordLayout.addView(wv);
+                                binding.flowLayout.addView(wv);
                             } else {
                                 int strLen = mStr.length();
                                 for(int ci = 0; ci < strLen; ci = ci + 1) {
@@ -660,7 +660,7 @@ public class QuestionFragment2 extends OpenFragment {
                                     Context ctx = getContext();
                                     WordItemView2 wv = new WordItemView2(ctx, kjText, "", romajiText, false, listener);
                                     wordViews.add(wv);
-                                    binding.wordLayout.addView(wv);
+                                    binding.flowLayout.addView(wv);
                                     kjText = "";
                                 }
                             }
@@ -699,7 +699,7 @@ public class QuestionFragment2 extends OpenFragment {
                         String trimmedRomaji = ((String) romajiParts.get(i)).replace(" ", "");
                         addRubyViews(containsRuby, single2, hira, trimmedRomaji, segments);
                     } catch (Exception e) {
-                        ErrorReporter mgr = ErrorReporter.getInstance();
+                        RetrofitRouter mgr = RetrofitRouter.getInstance();
                         String lessonCode = lessonId;
                         String qText = content.getTextQuestion();
                         mgr.reportQuestionError(content.getCountQuestion(), lessonCode, qText, content.getKind());
@@ -763,15 +763,15 @@ public class QuestionFragment2 extends OpenFragment {
             answerObjects.add(wao);
         }
 
-        binding.answerList.setHasFixedSize(true);
-        binding.answerList.setNestedScrollingEnabled(false);
-        binding.answerList.setLayoutManager(new LinearLayoutManager(getContext()));
+        binding.recyclerView.setHasFixedSize(true);
+        binding.recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         boolean showKana = PreferenceHelper.getInstance().isShowHira();
         boolean showRomaji = PreferenceHelper.getInstance().isShowRomaji();
         boolean enableAudio = PreferenceHelper.getInstance().isAudioLesson();
         AnswerCallbacks ansL = answerListener;
         answerAdapter = new AnswerAdapter(answerObjects, true, ansL, showKana, showRomaji, enableAudio);
-        binding.answerList.setAdapter(answerAdapter);
+        binding.recyclerView.setAdapter(answerAdapter);
 
         int yourChoose;
         try {
@@ -789,9 +789,9 @@ public class QuestionFragment2 extends OpenFragment {
             correctChoose = -1;
         }
         answerAdapter.setChoice(chosenIndex, correctChoose);
-        binding.hintButton.setOnPressListener(new ExplainActionTask(this, 2));
-        binding.titleButton.setOnPressListener(new ExplainActionTask(this, 3));
-        binding.resultButton.setOnPressListener(new ExplainActionTask(this, 4));
+        binding.imageButton.applyStyle(new ExplainActionTask(this, 2));
+        binding.linearButton.applyStyle(new ExplainActionTask(this, 3));
+        binding.textButton.applyStyle(new ExplainActionTask(this, 4));
     }
 
     // cycles the hint button image
@@ -799,7 +799,7 @@ public class QuestionFragment2 extends OpenFragment {
     public final void cycleHintImage() {
         // While the state is -1, only the first image is shown and nothing is rescheduled.
         if (hintImageState == -1) {
-            binding.hintButton.setImageResource(R.drawable.img_quiz_hint0);
+            binding.imageButton.setImageResource(R.drawable.img_quiz_hint0);
             return;
         }
         hintImageState++;
@@ -807,17 +807,17 @@ public class QuestionFragment2 extends OpenFragment {
         // 0 becomes 1 and shows hint1.
         int stateMod = hintImageState % 3;
         if (stateMod == 0) {
-            binding.hintButton.setImageResource(R.drawable.img_quiz_hint2);
+            binding.imageButton.setImageResource(R.drawable.img_quiz_hint2);
         } else if (stateMod == 1) {
-            binding.hintButton.setImageResource(R.drawable.img_quiz_hint1);
+            binding.imageButton.setImageResource(R.drawable.img_quiz_hint1);
         } else if (stateMod == 2) {
-            binding.hintButton.setImageResource(R.drawable.img_quiz_hint0);
+            binding.imageButton.setImageResource(R.drawable.img_quiz_hint0);
         }
         // The next step is posted after 200 ms on the looper of the calling thread.
         new Handler().postDelayed(new RunnableDispatcher(this, 10), 200);
     }
 
-    @EventHandler
+    @Subscribe
     public void onLessonEvent(LessonEvent event) {
         // For this event type, word views are rebound and the adapter's kana, romaji and audio
         // flags are reread from preferences, so the toggles take effect without rebuilding the

@@ -25,7 +25,7 @@ public final class RunnableDispatcher implements Runnable {
 			case 2 -> ((AnswerFragment3) target).animateNextFrame();
 			case 3 -> ((AnswerFragment7) target).animateIcons();
 			case 4 -> ((QuestionAnswerFragment2) target).startFrameAnimation();
-			case 5 -> ((AnswerExplainFragment) target).cycleIcons();
+			case 5 -> ((AnswerState) target).cycleIcons();
 			case 6 -> ((AvailableProducts) target).animateHint();
 			case 8 -> ((AnswerFragment) target).cycleHint();
 			case 9 -> ((PracticeQuestionFragment) target).toggleIcon();
@@ -33,7 +33,7 @@ public final class RunnableDispatcher implements Runnable {
 			case 11 -> ((AnswerFragment2) target).cycleHintImage();
 			case 12 -> ((QuestionReadAnswerFragmentAnswer) target).cycleHintImage();
 			case 13 -> ((AnswerQuestionFragment5) target).cycleHintIcon();
-			case 14 -> ((AnswerFragment4) target).cycleHintImage();
+			case 14 -> ((AnswerFragment4) target).animateButtonIcon();
 			case 15 -> ((AnswerSentenceFragment) target).cycleImageResource();
 			// Here `target` is an AnswerCallbacks whose own `target` must be an
 			// AnswerSentenceFragment.

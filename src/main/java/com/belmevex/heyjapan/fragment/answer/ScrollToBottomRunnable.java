@@ -24,16 +24,16 @@ public final class ScrollToBottomRunnable implements Runnable {
 
 			case 0 -> ((AnswerQuestionFragment3) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
 			case 1 -> ((AnswerQuestionFragment4) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
-			case 2 -> ((NestedScrollView) ((AnswerFragment3) target).binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
+			case 2 -> ((NestedScrollView) ((AnswerFragment3) target).binding.footer).fullScroll(NestedScrollView.FOCUS_DOWN);
 			case 3 -> ((AnswerFragment7) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
 			case 4 -> ((AvailableProducts) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
-			case 5 -> ((NestedScrollView) ((AnswerQuestionFragment) target).binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
-			case 6 -> ((NestedScrollView) ((AnswerFragment) target).binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
+			case 5 -> ((NestedScrollView) ((AnswerQuestionFragment) target).binding.speakerText).fullScroll(NestedScrollView.FOCUS_DOWN);
+			case 6 -> ((NestedScrollView) ((AnswerFragment) target).binding.bottomView).fullScroll(NestedScrollView.FOCUS_DOWN);
 			case 7 -> ((QuestionFragment2) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
 			case 8 -> ((AnswerFragment2) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
-			case 9 -> ((NestedScrollView) ((AnswerQuestionFragment5) target).binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
-            // This fragment exposes its scroll view through `viewBinding`, not `binding`.
-            case 10 -> ((NestedScrollView) ((AnswerFragment4) target).viewBinding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
+			case 9 -> ((NestedScrollView) ((AnswerQuestionFragment5) target).binding.meaningText).fullScroll(NestedScrollView.FOCUS_DOWN);
+            // AnswerFragment4 holds its scroll view in BelmeRiaBinding.resultList.
+            case 10 -> ((NestedScrollView) ((AnswerFragment4) target).binding.resultList).fullScroll(NestedScrollView.FOCUS_DOWN);
             default -> ((NestedScrollView) ((AnswerWordFragment) target).binding.scrollView).fullScroll(NestedScrollView.FOCUS_DOWN);
         }
     }

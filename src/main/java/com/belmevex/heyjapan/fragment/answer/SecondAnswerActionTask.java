@@ -35,7 +35,7 @@ public final class SecondAnswerActionTask implements ActionCallback {
       case 1:
       {
         this.controller.hintStep = -1;
-        ((NestedScrollView) this.controller.binding.g).post(new ScrollToBottomRunnable(this.controller, 9));
+        ((NestedScrollView) this.controller.binding.meaningText).post(new ScrollToBottomRunnable(this.controller, 9));
         break;
       }
       case 2:
@@ -90,10 +90,10 @@ public final class SecondAnswerActionTask implements ActionCallback {
           }
 
           // If helper is null, the parsed explanation is dropped.
-          if (q.helper != null) {
+          if (q.listener != null) {
             boolean correct = q.content.isCorrect();
             String audio = q.audioPath;
-            ((AnswerQuestionActivity) q.helper).showExplain(correct, pron, extra, note, explain, audio);
+            ((AnswerQuestionActivity) q.listener).showExplain(correct, pron, extra, note, explain, audio);
           }
         }
         break;

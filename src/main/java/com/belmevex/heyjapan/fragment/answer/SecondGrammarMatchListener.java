@@ -24,24 +24,24 @@ public final class SecondGrammarMatchListener implements ResultListener {
     AnswerQuestionFragment5 controller = this.controller;
     java.util.List<LessonJSONObject.Grammar> grammarList = controller.content.getGrammar();
     // Nothing is shown when helper is null, so the casts below never receive null.
-    if (grammarList != null && !grammarList.isEmpty() && controller.helper != null) {
+    if (grammarList != null && !grammarList.isEmpty() && controller.listener != null) {
       String analyzed;
       // For each entry, str is checked first, then analysis, then sentence, and the first hit
       // returns. Only a match on str shows str combined with the analysis furigana.
       for (LessonJSONObject.Grammar grammar : grammarList) {
         if (PracticeHelpers.matchesGrammar(grammar, str)) {
           analyzed = analysis.isEmpty() ? str : StringHelper.stringToFurigana(str.trim(), analysis.trim());
-          ((AnswerQuestionActivity) controller.helper).showGrammar(analyzed, grammar.getGrammar(), grammar.getExplainGrammar());
+          ((AnswerQuestionActivity) controller.listener).showGrammar(analyzed, grammar.getGrammar(), grammar.getExplainGrammar());
           return;
         }
 
         if (PracticeHelpers.matchesGrammar(grammar, analysis)) {
-          ((AnswerQuestionActivity) controller.helper).showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
+          ((AnswerQuestionActivity) controller.listener).showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
           return;
         }
 
         if (PracticeHelpers.matchesGrammar(grammar, sentence)) {
-          ((AnswerQuestionActivity) controller.helper).showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
+          ((AnswerQuestionActivity) controller.listener).showGrammar(grammar.getValue(), grammar.getGrammar(), grammar.getExplainGrammar());
           return;
         }
       }

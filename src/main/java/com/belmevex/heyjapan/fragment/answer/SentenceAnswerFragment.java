@@ -1,5 +1,9 @@
 package com.belmevex.heyjapan.fragment.answer;
 
+import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
+
+import app.helpers.StringHelpers;
+
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -26,14 +30,12 @@ import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import app.lesson.question2.AnswerCallback;
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import app.furigana.FuriganaMeaningButton;
 import app.furigana.WordItemView2;
 import app.holder.CharUtils;
 import app.telveno.OpenFragment;
-import lists.ListHelpers;
 import com.google.gson.reflect.TypeToken;
 import app.support3.AppHelpers;
 import svg.util.SvgUtils;
@@ -78,7 +80,7 @@ public class SentenceAnswerFragment extends OpenFragment {
     public ArrayList chips;
     public RomajiConverter romajiConverter;
     public String audioUrl;
-    public AnswerCallback answerCallback;
+    public AnswerQuestionActivity listener;
 
     public int maxRowWidth = 0;
     public int maxRowHeight = 0;
@@ -154,8 +156,8 @@ public class SentenceAnswerFragment extends OpenFragment {
 
     @Subscribe
     public void onLessonEvent(LessonEvent event) {
-        // Only events whose what equals 4 restyle the choices.
-        if (event.what == 4) {
+        // Only events whose type equals 4 restyle the choices.
+        if (event.type == 4) {
             if (choiceViews != null) {
                 for (FuriganaMeaningButton furiganaMeaningButton : choiceViews) {
                     furiganaMeaningButton.refreshContent(AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
@@ -174,8 +176,8 @@ public class SentenceAnswerFragment extends OpenFragment {
                     params2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     button.getTv_romaji().setLayoutParams(params2);
                 }
-                ((LinearLayout) binding.lyBottomOfBorder).getViewTreeObserver().addOnGlobalLayoutListener(new ChildHeightLayoutListener(this, 0));
-                ((LinearLayout) binding.lyTopOfBorder).getViewTreeObserver().addOnGlobalLayoutListener(new ChildHeightLayoutListener(this, 1));
+                ((LinearLayout) binding.contentView).getViewTreeObserver().addOnGlobalLayoutListener(new ChildHeightLayoutListener(this, 0));
+                ((LinearLayout) binding.titleView).getViewTreeObserver().addOnGlobalLayoutListener(new ChildHeightLayoutListener(this, 1));
             }
         }
     }
@@ -216,18 +218,18 @@ public class SentenceAnswerFragment extends OpenFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextButton btn1 = (TextButton) binding.btnAnswer;
+        TextButton btn1 = (TextButton) binding.firstView;
         // The answer button is tinted gradient_endColor5 when the answer was correct, otherwise
         // gradient_endColor6. The same two colours later mark the correct choice and a wrong pick.
         boolean isCorrect = content.isCorrect();
         int resCustomColor5 = R.color.gradient_endColor5;
         int resCustomColor6 = R.color.gradient_endColor6;
-        btn1.setBackground(DrawableHelper.roundedDrawable(getContext(), isCorrect ? resCustomColor5 : resCustomColor6, 20f));
+        btn1.setBackground(DrawableHelper.rectangle(getContext(), isCorrect ? resCustomColor5 : resCustomColor6, 20f));
 
         romajiConverter = new RomajiConverter(false);
         chips = new ArrayList();
         chips.clear();
-        ((FlowLayout) binding.lyRomajiLayout).removeAllViews();
+        ((FlowLayout) binding.secondView).removeAllViews();
         // "()" marks the blank in all three forms of the question and becomes " ___ " in each of
         // them.
         String textQuestion = content.getTextQuestion() == null ? "" : content.getTextQuestion().trim().replace("()", " ___ ");
@@ -276,7 +278,7 @@ public class SentenceAnswerFragment extends OpenFragment {
                             }
                             WordItemView2 wordItemView = new WordItemView2(getContext(), sResult, furigana, romaji, false, null);
                             chips.add(wordItemView);
-                            ((FlowLayout) binding.lyRomajiLayout).addView(wordItemView);
+                            ((FlowLayout) binding.secondView).addView(wordItemView);
                             continue;
                         }
 
@@ -321,7 +323,7 @@ public class SentenceAnswerFragment extends OpenFragment {
                                 // stays in temp and joins the next character.
                                 case "ー":
                                     if (!chips.isEmpty()) {
-                                        WordItemView2 lastItem = (WordItemView2) ListHelpers.getFromEnd(1, chips);
+                                        WordItemView2 lastItem = (WordItemView2) StringHelpers.getFromEnd(1, chips);
                                         if (!lastItem.getRomaji().isEmpty()) {
                                             romaji = AppHelpers.charFromEndAsString(1, lastItem.getRomaji());
                                             break;
@@ -339,7 +341,7 @@ public class SentenceAnswerFragment extends OpenFragment {
 
                             WordItemView2 wordItemView = new WordItemView2(getContext(), temp, "", romaji, false, null);
                             chips.add(wordItemView);
-                            ((FlowLayout) binding.lyRomajiLayout).addView(wordItemView);
+                            ((FlowLayout) binding.secondView).addView(wordItemView);
 
                             temp = "";
                         }
@@ -376,8 +378,8 @@ public class SentenceAnswerFragment extends OpenFragment {
             romajiDone = true;
         }
         if (getContext() != null) {
-            ((LinearLayout) binding.lyTopOfBorder).removeAllViews();
-            ((LinearLayout) binding.lyBottomOfBorder).removeAllViews();
+            ((LinearLayout) binding.titleView).removeAllViews();
+            ((LinearLayout) binding.contentView).removeAllViews();
             List<String> lsAns = new ArrayList<>();
             List<String> romanjiAns = new ArrayList<>();
             List<String> kanaAnswer = new ArrayList<>();
@@ -442,16 +444,16 @@ public class SentenceAnswerFragment extends OpenFragment {
                 choice.add(3);
             }
             if (!choice.isEmpty()) {
-                ((LinearLayout) binding.lyTopOfBorder).addView(choiceViews[choice.get(0)]);
+                ((LinearLayout) binding.titleView).addView(choiceViews[choice.get(0)]);
             }
             if (choice.size() > 1) {
-                ((LinearLayout) binding.lyTopOfBorder).addView(choiceViews[choice.get(1)]);
+                ((LinearLayout) binding.titleView).addView(choiceViews[choice.get(1)]);
             }
             if (choice.size() > 2) {
-                ((LinearLayout) binding.lyBottomOfBorder).addView(choiceViews[choice.get(2)]);
+                ((LinearLayout) binding.contentView).addView(choiceViews[choice.get(2)]);
             }
             if (choice.size() > 3) {
-                ((LinearLayout) binding.lyBottomOfBorder).addView(choiceViews[choice.get(3)]);
+                ((LinearLayout) binding.contentView).addView(choiceViews[choice.get(3)]);
             }
 
             boolean isChosenCorrect = false;
@@ -476,7 +478,7 @@ public class SentenceAnswerFragment extends OpenFragment {
             // Arms syncHeights for one report per choice.
             pendingMeasures = choiceViews.length;
         }
-        ((TextButton) binding.btnAnswer).setClickAction(new AnswerResultTask2(this, 1));
+        ((TextButton) binding.firstView).setClickAction(new AnswerResultTask2(this, 1));
     }
 
     public boolean romajiDone = false;
@@ -732,7 +734,7 @@ public class SentenceAnswerFragment extends OpenFragment {
                 }
                 WordItemView2 wordItemView2 = new WordItemView2(getContext(), romaji, kanaChip, contentRomaji, false, null);
                 chips.add(wordItemView2);
-                ((FlowLayout) binding.lyRomajiLayout).addView(wordItemView2);
+                ((FlowLayout) binding.secondView).addView(wordItemView2);
             }
         }
     }

@@ -25,7 +25,7 @@ public final class HomeBackgroundTask implements Runnable {
                 // Attaching the adapter is wrapped so a failure is logged rather than crashing the
                 // run.
                 try {
-                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(_fthis.getContext());
                     ((RecyclerView) _fthis.binding.rvLessons).setLayoutManager(linearLayoutManager);
 
                     ((RecyclerView) _fthis.binding.rvLessons).setHasFixedSize(true);

@@ -3282,7 +3282,7 @@ public class HomeV2Fragment extends BaseFragment {
                 }
             }
 
-            api.updateLevelUser(String.valueOf(idUser), "achievement", json.replace("\"", "()"), accessTokenUser, null,
+            api.updateLevelUser(idUser, "achievement", json.replace("\"", "()"), accessTokenUser, null,
                     s -> EventBus.getDefault().post(new EventLessonHelper(StateChange.ACHIEVEMENT)));
         } else {
             preferenceHelper.setAchievement(json);

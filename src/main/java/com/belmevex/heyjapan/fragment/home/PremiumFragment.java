@@ -61,7 +61,7 @@ import com.belmevex.heyjapan.listener.PackagePremiumCallback;
 import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse;
 import com.belmevex.heyjapan.model.ads_inhouse.SaleAndroid;
-import com.belmevex.heyjapan.model.user.JSONFeedBack;
+import com.belmevex.heyjapan.model.JSONFeedBack;
 import com.belmevex.heyjapan.model.user.PackagePremiumObject;
 import com.belmevex.heyjapan.model.user.UserProfile;
 import com.belmevex.heyjapan.model.user.UserUpdateJSONObject;
@@ -1728,7 +1728,7 @@ public class PremiumFragment extends BaseFragment {
             }
             if (userProfile != null && userProfile.getUser() != null && userProfile.getUser().getPremium() != null) {
                 if (userProfile.getUser().getPremium().getPurchaseDate() != null) {
-                    purchasedTime = userProfile.getUser().getPremium().getPurchaseDate();
+                    purchasedTime = String.valueOf(userProfile.getUser().getPremium().getPurchaseDate());
                 }
             }
         }

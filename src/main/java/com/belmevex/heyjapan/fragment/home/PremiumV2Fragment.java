@@ -46,8 +46,8 @@ import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.listener.premium.PremiumPackageDataListener;
 import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse;
 import com.belmevex.heyjapan.model.ads_inhouse.SaleAndroid;
-import com.belmevex.heyjapan.model.user.CountPurchaseJSONObject;
-import com.belmevex.heyjapan.model.user.JSONFeedBack;
+import com.belmevex.heyjapan.model.user.UserUpdateJSONObject;
+import com.belmevex.heyjapan.model.JSONFeedBack;
 import com.belmevex.heyjapan.model.user.PackagePremiumObject;
 import com.belmevex.heyjapan.model.user.UserProfile;
 import com.belmevex.heyjapan.utils.animation.AnimationHelper;
@@ -214,7 +214,7 @@ public class PremiumV2Fragment extends BaseFragment {
     private UserFeedBackAdapter userFeedBackAdapter;
     private int sizeUseList = 0;
     private boolean checkUserList = false;
-    private List<CountPurchaseJSONObject.UserList> userLists;
+    private List<UserUpdateJSONObject.UserList> userLists;
     private int currentPage = 0;
     /**
      * Index of the next user name to show in the purchase ticker.
@@ -833,9 +833,9 @@ public class PremiumV2Fragment extends BaseFragment {
         if (Preference.getInstance().isMemberPackage()) return;
 
         if (!Preference.getInstance().getUserUpdate().isEmpty()) {
-            CountPurchaseJSONObject jsonObject = null;
+            UserUpdateJSONObject jsonObject = null;
             try {
-                jsonObject = new Gson().fromJson(Preference.getInstance().getUserUpdate(), CountPurchaseJSONObject.class);
+                jsonObject = new Gson().fromJson(Preference.getInstance().getUserUpdate(), UserUpdateJSONObject.class);
             } catch (JsonSyntaxException ignore) {
             }
             if (jsonObject != null) {
@@ -846,7 +846,7 @@ public class PremiumV2Fragment extends BaseFragment {
         NetworkHelper.getInstance().getCountPurchase(20, Preference.getInstance().getAccessToken(), response -> {
             if (response != null && response.code() == 200 && response.body() != null
                     && response.body().getUser() != null && response.body().getUser().getUserList() != null) {
-                CountPurchaseJSONObject bodyCountPurchase = response.body();
+                UserUpdateJSONObject bodyCountPurchase = response.body();
                 Preference.getInstance().setUserUpdate(new Gson().toJson(bodyCountPurchase));
                 setDataUpdated(bodyCountPurchase.getUser());
             }
@@ -856,7 +856,7 @@ public class PremiumV2Fragment extends BaseFragment {
     /**
      * Runs for the cached data and again for each network result.
      */
-    private void setDataUpdated(CountPurchaseJSONObject.User user) {
+    private void setDataUpdated(UserUpdateJSONObject.User user) {
         if (activity == null) return;
         viewDidUpgrade.setVisibility(View.VISIBLE);
         viewDidUpgrade.setBackground(DrawableHelper.rectangle(activity, (themeID == 0 ? R.color.colorBackgroundChild_Day : R.color.colorBackgroundChild_Night),

@@ -34,11 +34,11 @@ public final class AnswerColorTask implements ActionCallback {
         switch (this.caseIndex) {
             case 0:
                 QuestionLayout hintLayout = this.host;
-                // A hintState of -1 means idle. It is set to 1 before cycleHint, so a repeat call
+                // An audioAnimationStep of -1 means idle. It is set to 1 before updateAudioAnimation, so a repeat call
                 // does not restart the cycle.
-                if (hintLayout.hintState == -1) {
-                    hintLayout.hintState = 1;
-                    hintLayout.cycleHint();
+                if (hintLayout.audioAnimationStep == -1) {
+                    hintLayout.audioAnimationStep = 1;
+                    hintLayout.updateAudioAnimation();
                     break;
                 }
                 break;
@@ -46,8 +46,8 @@ public final class AnswerColorTask implements ActionCallback {
                 QuestionLayout scrollLayout = this.host;
                 // The hint goes back to idle before the scroll is posted to run after the current
                 // UI message.
-                scrollLayout.hintState = -1;
-                NestedScrollView nestedScrollView = (NestedScrollView) scrollLayout.binding.contentView;
+                scrollLayout.audioAnimationStep = -1;
+                NestedScrollView nestedScrollView = (NestedScrollView) scrollLayout.binding.secondTextView;
                 nestedScrollView.post(new ScrollDownTask(scrollLayout, 10));
                 break;
             case 2:

@@ -30,7 +30,7 @@ public final class AnswerSlotListener implements IdTextListener, IntPairListener
 
     // Draws one separator line per line of the flow layout
     @Override
-    public void onLineCountChanged(int i, int i2) {
+    public void onRangeChanged(int i, int i2) {
         // A zero line count or a detached view (no context) leaves the existing separator lines as
         // they are.
         if (i <= 0 || this.host.getContext() == null) {
@@ -40,7 +40,7 @@ public final class AnswerSlotListener implements IdTextListener, IntPairListener
         // Each line is 1dp tall with 8dp side margins. The old lines are removed first, so
         // repeated callbacks replace the set rather than stacking it.
         int dpToPx2 = (int) HeyJapanHelper.dpToPx(this.host.getContext(), 8.0f);
-        ((LinearLayout) this.host.binding.lineContainer).removeAllViews();
+        ((LinearLayout) this.host.binding.linesLayout).removeAllViews();
         for (int i3 = 0; i3 < i; i3++) {
             View view = new View(this.host.getContext());
             // Width -1 is MATCH_PARENT. i2 is used as the top margin of every line, in pixels.
@@ -50,7 +50,7 @@ public final class AnswerSlotListener implements IdTextListener, IntPairListener
             // The line colour follows the theme: the first resource when theme value is 0, the
             // second for any other value.
             view.setBackgroundColor(ColorCompat.getColor(this.host.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731));
-            ((LinearLayout) this.host.binding.lineContainer).addView(view);
+            ((LinearLayout) this.host.binding.linesLayout).addView(view);
         }
     }
 

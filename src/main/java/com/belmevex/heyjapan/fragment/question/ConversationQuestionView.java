@@ -1523,7 +1523,7 @@ public final class ConversationQuestionView extends RelativeLayout {
 
             binding.titleQuestion.setText(title != null ? title : "");
 
-            Drawable inputBg = DrawableHelper.createRoundedDrawable(ctx, AppPreferences.getInstance().getThemeMode() == 0 ?
+            Drawable inputBg = DrawableHelper.rectangle(ctx, AppPreferences.getInstance().getThemeMode() == 0 ?
                     2131099763 : 2131099713, 20.0F);
             messageInputQuestion.getInputEditText().setBackground(inputBg);
 

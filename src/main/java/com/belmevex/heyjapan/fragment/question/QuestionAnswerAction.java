@@ -38,7 +38,7 @@ public final class QuestionAnswerAction implements ActionCallback {
                 break;
             case 1:
                 this.owner.hintStep = -1;
-                ((NestedScrollView) this.owner.binding.scrollView).post(new ScrollDownTask(this.owner, 6));
+                ((NestedScrollView) this.owner.binding.titleView).post(new ScrollDownTask(this.owner, 6));
                 break;
             case 2:
                 Content content = this.owner.content;

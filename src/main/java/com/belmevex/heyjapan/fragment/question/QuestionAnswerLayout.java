@@ -135,7 +135,7 @@ public final class QuestionAnswerLayout extends RelativeLayout {
             // A color of 0 means the theme defines no check color.
             if (cor!=0) {
                 ((TextButton) binding.btnCheck).setBackground(
-                        DrawableHelper.createBackground(get.activity,cor,corner));
+                        DrawableHelper.rectangleAtt(get.activity,cor,corner));
             } else {
                 TextButton button=(TextButton) binding.btnCheck; int i= R.color.color_text_correct;
                 PracticeHelpers.applyButtonBackground(i,
@@ -166,7 +166,7 @@ public final class QuestionAnswerLayout extends RelativeLayout {
                     ? R.color.color_enable
                     : R.color.color_enable_night;
 
-        Drawable bgHover = DrawableHelper.createBackgroundRes(getContext(), bgRes, 20.0F);
+        Drawable bgHover = DrawableHelper.rectangle(getContext(), bgRes, 20.0F);
         btnCheck.setBackground(bgHover);
 
 

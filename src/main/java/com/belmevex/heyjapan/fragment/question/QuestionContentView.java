@@ -163,18 +163,18 @@ public final class QuestionContentView extends RelativeLayout {
         // A theme color of 0 means none is set; the fallback hex is chosen by whether the theme
         // value is 0.
         if (color != 0) {
-            ((RelativeButton) binding.questionPanel).setBackground(DrawableHelper.roundedColor(getContext(), color, radius));
+            ((RelativeButton) binding.fifthView).setBackground(DrawableHelper.rectangleAtt(getContext(), color, radius));
         } else {
-            ((RelativeButton) binding.questionPanel).setBackground(DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040", radius));
+            ((RelativeButton) binding.fifthView).setBackground(DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040", radius));
         }
 
         // Style audio button
-        ((TextButton) binding.audioButton).setBackground(DrawableHelper.rectangle(
+        ((TextButton) binding.firstItem).setBackground(DrawableHelper.rectangle(
                 getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731, radius
         ));
 
         // Load audio
-        audioPath = PracticeHelpers.getAudioPath(getContext(), lessonKey, content.getAudioQuestion());
+        audioPath = PracticeHelpers.resolveLocalizedText(getContext(), lessonKey, content.getAudioQuestion());
 
         romajiConverter = new RomajiConverter(false);
 
@@ -263,7 +263,7 @@ public final class QuestionContentView extends RelativeLayout {
         wordViews = new ArrayList();
         wordViews.clear();
 
-        ((FlowLayout) binding.wordsContainer).removeAllViews();
+        ((FlowLayout) binding.secondItem).removeAllViews();
 
         // The three lists may differ in length. In the branch without a tokenizer, kana and romaji
         // for paragraph i fall back to empty when absent.
@@ -310,7 +310,7 @@ public final class QuestionContentView extends RelativeLayout {
                     );
                     wordViews.add(rubyText);
 
-                    ((FlowLayout) binding.wordsContainer).addView(rubyText);
+                    ((FlowLayout) binding.secondItem).addView(rubyText);
                     continue;
                 }
 
@@ -414,7 +414,7 @@ public final class QuestionContentView extends RelativeLayout {
                             );
                             wordViews.add(rubyText);
 
-                            ((FlowLayout) binding.wordsContainer).addView(rubyText);
+                            ((FlowLayout) binding.secondItem).addView(rubyText);
 
                             tempMatched = "";
                         }
@@ -438,7 +438,7 @@ public final class QuestionContentView extends RelativeLayout {
                         );
                         wordViews.add(rubyText);
 
-                        ((FlowLayout) binding.wordsContainer).addView(rubyText);
+                        ((FlowLayout) binding.secondItem).addView(rubyText);
                     }
                 }
             }
@@ -506,11 +506,11 @@ public final class QuestionContentView extends RelativeLayout {
 
         Collections.shuffle(answerList);
 
-        ((RecyclerView) binding.answersRecyclerView).setHasFixedSize(true);
+        ((RecyclerView) binding.secondView).setHasFixedSize(true);
 
-        ((RecyclerView) binding.answersRecyclerView).setNestedScrollingEnabled(false);
+        ((RecyclerView) binding.secondView).setNestedScrollingEnabled(false);
 
-        ((RecyclerView) binding.answersRecyclerView).setLayoutManager(new LinearLayoutManager(getContext()));
+        ((RecyclerView) binding.secondView).setLayoutManager(new LinearLayoutManager(getContext()));
 
         boolean isScriptMode0145 = AppPreferences.getInstance().isScriptMode0145();
         boolean isScriptMode0246 = AppPreferences.getInstance().isScriptMode0246();
@@ -518,7 +518,7 @@ public final class QuestionContentView extends RelativeLayout {
 
         adapter = new AnswerAdapter(answerList, false, answerListener, isScriptMode0145, isScriptMode0246, isScriptMode0356);
 
-        ((RecyclerView) binding.answersRecyclerView).setAdapter(adapter);
+        ((RecyclerView) binding.secondView).setAdapter(adapter);
     }
 
     /**
@@ -778,7 +778,7 @@ public final class QuestionContentView extends RelativeLayout {
 
                 wordViews.add(rubyText);
 
-                ((FlowLayout) binding.wordsContainer).addView(rubyText);
+                ((FlowLayout) binding.secondItem).addView(rubyText);
             }
         }
     }
@@ -789,7 +789,7 @@ public final class QuestionContentView extends RelativeLayout {
      */
     public final void cycleHint() {
         if (hintIndex == -1) {
-            ((ImageButton) binding.scriptBar).setImageResource(2131231763);
+            ((ImageButton) binding.firstView).setImageResource(2131231763);
             return;
         }
 
@@ -797,13 +797,13 @@ public final class QuestionContentView extends RelativeLayout {
 
         switch (hintIndex % 3) {
             case 0:
-                ((ImageButton) binding.scriptBar).setImageResource(2131231766);
+                ((ImageButton) binding.firstView).setImageResource(2131231766);
                 break;
             case 1:
-                ((ImageButton) binding.scriptBar).setImageResource(2131231764);
+                ((ImageButton) binding.firstView).setImageResource(2131231764);
                 break;
             case 2:
-                ((ImageButton) binding.scriptBar).setImageResource(2131231763);
+                ((ImageButton) binding.firstView).setImageResource(2131231763);
         }
 
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
@@ -821,9 +821,9 @@ public final class QuestionContentView extends RelativeLayout {
             return;
         }
 
-        for (int i = 0; i < ((FlowLayout) binding.wordsContainer).getChildCount(); ++i) {
-            if (((FlowLayout) binding.wordsContainer).getChildAt(i) instanceof WordItemView2) {
-                ((WordItemView2) ((FlowLayout) binding.wordsContainer).getChildAt(i)).updateTextSizes();
+        for (int i = 0; i < ((FlowLayout) binding.secondItem).getChildCount(); ++i) {
+            if (((FlowLayout) binding.secondItem).getChildAt(i) instanceof WordItemView2) {
+                ((WordItemView2) ((FlowLayout) binding.secondItem).getChildAt(i)).updateTextSizes();
             }
         }
 

@@ -692,7 +692,7 @@ public final class QuestionEventHandler
                     String audioPath;
                     // Indexes at or past audioCount have no audio file, so nothing plays for them.
                     if (view.audioCount > index) {
-                        audioPath = PracticeHelpers.getAudioPath(view.getContext(), view.audioFolder, (String) view.audioFiles.get(index));
+                        audioPath = PracticeHelpers.resolveLocalizedText(view.getContext(), view.audioFolder, (String) view.audioFiles.get(index));
                     } else {
                         audioPath = "";
                     }
@@ -799,7 +799,7 @@ public final class QuestionEventHandler
                     view.selectedIndex = index;
                     String audioPath;
                     if (view.audioCount > index) {
-                        audioPath = PracticeHelpers.getAudioPath(view.getContext(), view.audioFolder, (String) view.audioFiles.get(index));
+                        audioPath = PracticeHelpers.resolveLocalizedText(view.getContext(), view.audioFolder, (String) view.audioFiles.get(index));
                     } else {
                         audioPath = "";
                     }
@@ -862,7 +862,7 @@ public final class QuestionEventHandler
                     view.selectedIndex = index;
                     String audioPath;
                     if (view.audioCount > index) {
-                        audioPath = PracticeHelpers.getAudioPath(view.getContext(), view.audioFolder, (String) view.audioFiles.get(index));
+                        audioPath = PracticeHelpers.resolveLocalizedText(view.getContext(), view.audioFolder, (String) view.audioFiles.get(index));
                     } else {
                         audioPath = "";
                     }

@@ -78,8 +78,8 @@ public final class QuestionLayout extends RelativeLayout {
     public final QuestionAnswerListener answerListener = new QuestionAnswerListener(this, 0);
     public final QuestionAnswerListener selectedAnswerListener = new QuestionAnswerListener(this, 1);
     public final QuestionAnswerListener flowListener = new QuestionAnswerListener(this, 2);
-    public final QuestionActionListener audioSuccessListener = new QuestionActionListener(this, 0);
-    public final QuestionActionListener audioErrorListener = new QuestionActionListener(this, 1);
+    public final AnswerColorTask audioSuccessListener = new AnswerColorTask(this, 0);
+    public final AnswerColorTask audioErrorListener = new AnswerColorTask(this, 1);
     public final ScreenBinding2 binding;
     public final Content content;
     public final String lessonId;
@@ -135,9 +135,9 @@ public final class QuestionLayout extends RelativeLayout {
                                             // the superclass.
                                             this.activity = (BaseActivity) listener;
                                             setupUI(content);
-                                            audioButton.setOnClickAction(new QuestionActionListener(this, 2));
-                                            questionBox.setOnClickAction(new QuestionActionListener(this, 3));
-                                            checkButton.setOnClickAction(new QuestionActionListener(this, 4));
+                                            audioButton.setOnClickAction(new AnswerColorTask(this, 2));
+                                            questionBox.setOnClickAction(new AnswerColorTask(this, 3));
+                                            checkButton.setOnClickAction(new AnswerColorTask(this, 4));
                                             return;
                                         }
                                     }
@@ -163,17 +163,17 @@ public final class QuestionLayout extends RelativeLayout {
         if (selected != null && !selected.isEmpty()) {
             int checkColor = AppTheme.getInstance().getColor("color_question_check");
             if (checkColor != 0) {
-                ((TextButton) binding.checkButton).setBackground(
+                ((TextButton) binding.tabletRoot).setBackground(
                         DrawableHelper.rectangleAtt(layout.getContext(), checkColor, radius));
                 return;
             }
-            TextButton checkButton = (TextButton) binding.checkButton;
+            TextButton checkButton = (TextButton) binding.tabletRoot;
             PracticeHelpers.setRoundedBackground(2131099741, layout.getContext(), radius, checkButton);
             return;
         }
         // A null or empty selection gets the theme-dependent idle background; theme 0 picks the
         // first resource.
-        TextButton checkButton = (TextButton) binding.checkButton;
+        TextButton checkButton = (TextButton) binding.tabletRoot;
         Context context = layout.getContext();
         PracticeHelpers.setRoundedBackground(AppPreferences.getInstance().getTheme() == 0 ? 2131099722
                 : 2131099731, context, radius, checkButton);
@@ -184,10 +184,10 @@ public final class QuestionLayout extends RelativeLayout {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         ScreenBinding2 binding = this.binding;
         View root = (ConstraintLayout) binding.getRoot();
-        FlowLayout answerFlow = (FlowLayout) binding.answerFlow;
-        View questionBox = (LinearButton) binding.questionBox;
+        FlowLayout answerFlow = (FlowLayout) binding.contentView;
+        View questionBox = (LinearButton) binding.buttonRoot;
         root.setLayoutParams(params);
-        ((TextView) binding.titleTextView).setVisibility(AppPreferences.getInstance().getIsShowTitleQuestion() ? 0 : 8);
+        ((TextView) binding.textView).setVisibility(AppPreferences.getInstance().getIsShowTitleQuestion() ? 0 : 8);
         int titleColor = AppTheme.getInstance().getColor("color_question_title_bg");
         // As with the check button, 0 means no theme colour, and the hex fallback depends on
         // whether the theme is 0.
@@ -197,7 +197,7 @@ public final class QuestionLayout extends RelativeLayout {
             questionBox.setBackground(DrawableHelper.rectangle(getContext(),
                     AppPreferences.getInstance().getTheme() == 0 ? "#EAF4E0" : "#404040", radius));
         }
-        ((TextButton) binding.checkButton)
+        ((TextButton) binding.tabletRoot)
                 .setBackground(DrawableHelper.rectangle(getContext(),
                 AppPreferences.getInstance().getTheme() == 0 ? 2131099722 : 2131099731, radius));
         Context context = getContext();
@@ -279,7 +279,7 @@ public final class QuestionLayout extends RelativeLayout {
             romajiParts.add(romaji);
         }
         (this.wordViews = new ArrayList<>()).clear();
-        ViewGroup questionFlow = (FlowLayout) binding.questionFlow;
+        ViewGroup questionFlow = (FlowLayout) binding.detailView;
         questionFlow.removeAllViews();
         // The three lists can differ in length. The manual path below reads missing kana or romaji
         // parts as "".
@@ -794,7 +794,7 @@ public final class QuestionLayout extends RelativeLayout {
                     wordView = new WordItemView2(getContext(), wordText, wordKana, wordRomaji, false, listener, phraseWordIndex);
                 }
                 this.wordViews.add(wordView);
-                ((FlowLayout) binding.questionFlow).addView(wordView);
+                ((FlowLayout) binding.detailView).addView(wordView);
             }
         }
     }
@@ -807,20 +807,20 @@ public final class QuestionLayout extends RelativeLayout {
         int step = this.audioAnimationStep;
         ScreenBinding2 binding = this.binding;
         if (step == -1) {
-            ((ImageButton) binding.audioButton).setImageResource(2131231763);
+            ((ImageButton) binding.imageView).setImageResource(2131231763);
             return;
         }
         int frame = (this.audioAnimationStep = step + 1) % 3;
         if (frame != 0) {
             if (frame != 1) {
                 if (frame == 2) {
-                    ((ImageButton) binding.audioButton).setImageResource(2131231763);
+                    ((ImageButton) binding.imageView).setImageResource(2131231763);
                 }
             } else {
-                ((ImageButton) binding.audioButton).setImageResource(2131231764);
+                ((ImageButton) binding.imageView).setImageResource(2131231764);
             }
         } else {
-            ((ImageButton) binding.audioButton).setImageResource(2131231766);
+            ((ImageButton) binding.imageView).setImageResource(2131231766);
         }
         // A no-argument Handler binds to the calling thread's Looper, so this must run on a Looper
         // thread such as the main thread.
@@ -833,8 +833,8 @@ public final class QuestionLayout extends RelativeLayout {
             int index = 0;
             // Every child of questionFlow is cast to WordItemView2, so only word views may be added
             // there.
-            for (int wordIndex = 0; wordIndex < ((FlowLayout) binding.questionFlow).getChildCount(); wordIndex++) {
-                WordItemView2 wordView = (WordItemView2) ((FlowLayout) binding.questionFlow).getChildAt(wordIndex);
+            for (int wordIndex = 0; wordIndex < ((FlowLayout) binding.detailView).getChildCount(); wordIndex++) {
+                WordItemView2 wordView = (WordItemView2) ((FlowLayout) binding.detailView).getChildAt(wordIndex);
                 if (wordView != null) {
                     wordView.bindViews();
                 }
@@ -849,8 +849,8 @@ public final class QuestionLayout extends RelativeLayout {
             }
             // Children of selectedAnswerFlow are cast to WordItemView, so only answer chips may be
             // placed there.
-            for (; index < ((FlowLayout) binding.selectedAnswerFlow).getChildCount(); index++) {
-                WordItemView answerView = (WordItemView) ((FlowLayout) binding.selectedAnswerFlow).getChildAt(index);
+            for (; index < ((FlowLayout) binding.progressView).getChildCount(); index++) {
+                WordItemView answerView = (WordItemView) ((FlowLayout) binding.progressView).getChildAt(index);
                 if (answerView != null) {
                     answerView.refreshTheme();
                 }

@@ -151,7 +151,7 @@ public final class QuestionLayout3 extends RelativeLayout {
 
             TextButton answerButton = binding.answerButton;
             // Theme value 0 picks the primary background; any other value picks the dark one.
-            answerButton.setBackground(DrawableHelper.createRoundedDrawable(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.background_primary : R.color.background_primary_dark, 20));
+            answerButton.setBackground(DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.background_primary : R.color.background_primary_dark, 20f));
             {
                 List<String> answerWords = model.getAnswer();
                 // Null lists count as empty, so a missing kana or romaji answer gives "". Only the

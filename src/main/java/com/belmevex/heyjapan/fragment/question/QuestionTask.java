@@ -38,7 +38,7 @@ public final class QuestionTask implements ActionCallback {
                 AudioQuestionView v2 = this.controller;
                 // imageIndex goes back to -1, so the next case 0 can restart the cycle.
                 v2.imageIndex = -1;
-                v2.binding.scrollView.post(new ScrollDownTask(v2, 3));
+                v2.binding.scrollContainer.post(new ScrollDownTask(v2, 3));
                 return;
             case 2:
                 AudioQuestionView audioQuestionView = this.controller;

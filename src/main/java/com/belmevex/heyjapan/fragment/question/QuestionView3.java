@@ -184,7 +184,7 @@ public final class QuestionView3 extends RelativeLayout {
         }
         // Theme value 0 picks the light background; any other value picks the dark one.
         final int bgColor = AppPreferences.getInstance().getThemeValue() == 0 ? R.color.question_bg : R.color.question_bg_dark;
-        ((TextButton) binding.actionButton).setBackground(DrawableHelper.createBackground(this.getContext(), bgColor, 20.0F));
+        ((TextButton) binding.actionButton).setBackground(DrawableHelper.rectangle(this.getContext(), bgColor, 20.0F));
         this.rubyViews = new ArrayList();
         this.romajiConverter = new RomajiConverter(Boolean.FALSE);
         questionSegments = splitSentence(titleText);

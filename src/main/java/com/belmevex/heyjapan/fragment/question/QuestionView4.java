@@ -294,7 +294,7 @@ public final class QuestionView4 extends RelativeLayout implements DragDropListe
         this.answerViews = new WordItemView[size];
         this.selectedViews = new ArrayList();
         // removeListener is the mode-2 callback, which the flow layout uses for its line count.
-        flowLayout.setListener(this.removeListener);
+        flowLayout.setListener(this.removeListener::onRangeChanged);
         ArrayList<Integer> items = new ArrayList<>();
         for (int i = 0; i < size; i++) {
             if (answer.get(i) != null && !answer.get(i).isEmpty()) {

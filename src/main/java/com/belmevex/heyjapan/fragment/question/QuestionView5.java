@@ -191,7 +191,7 @@ public final class QuestionView5 extends RelativeLayout {
         // The title size is 14 plus the user's size offset; for example, an offset of 2 gives 16.
         tvTitle.setTextSize(AppPreferences.getInstance().getDifferenceSizeText() + 14);
 
-        this.audioPath = PracticeHelpers.getAudioPath(this.getContext(), this.lessonFolder, content.getAudioQuestion());
+        this.audioPath = PracticeHelpers.resolveLocalizedText(this.getContext(), this.lessonFolder, content.getAudioQuestion());
         // Question audio plays automatically only if a path was resolved, lesson audio is on and
         // hide-listen mode is off.
         if (!this.audioPath.isEmpty() && AppPreferences.getInstance().isAudioLesson() && !AppPreferences.getInstance().isHideListenActive()) {
@@ -236,14 +236,14 @@ public final class QuestionView5 extends RelativeLayout {
             // Full-width spaces are stripped so that padding in the source text does not show in
             // the chip.
             romajiConverted.add(romanjiSize > i ? romanjiList.get(i).replace("　", "").trim() : "");
-            audioConverted.add(audioSize > i ? PracticeHelpers.getAudioPath(this.getContext(), this.lessonFolder, audioList.get(i).trim()) : "");
+            audioConverted.add(audioSize > i ? PracticeHelpers.resolveLocalizedText(this.getContext(), this.lessonFolder, audioList.get(i).trim()) : "");
         }
 
         // The array is sized to every answer, but null or empty answers leave a null slot at their
         // index.
         this.wordViews = new WordItemView[answerSize];
         this.selectedWords = new ArrayList<>();
-        flowLayout.setListener(this.flowListener);
+        flowLayout.setListener(this.flowListener::onRangeChanged);
 
         // Indices are shuffled instead of views, so each chip's id stays equal to its answer
         // position while the on-screen order is random.

@@ -569,7 +569,7 @@ public final class QuestionView6 extends RelativeLayout {
         // A new, empty answerList means nothing is chosen yet, so updateCheckButton shows the
         // unchosen color.
         this.answerList = new ArrayList();
-        flowTwo.setListener(this.answerSelectListener);
+        flowTwo.setListener(this.answerSelectListener::onRangeChanged);
         ArrayList order = new ArrayList();
 
         for (int i = 0; i < answerCount; i++) {

@@ -28,10 +28,10 @@ public final class ScrollDownTask implements Runnable {
                 ((SentenceQuestionView) this.target).binding.scrollView.fullScroll(130);
                 return;
             case 2:
-                ((NestedScrollView) ((ReadQuestionView) this.target).binding.scrollView).fullScroll(130);
+                ((NestedScrollView) ((ReadQuestionView) this.target).binding.overlayView).fullScroll(130);
                 return;
             case 3:
-                ((AudioQuestionView) this.target).binding.scrollView.fullScroll(130);
+                ((AudioQuestionView) this.target).binding.scrollContainer.fullScroll(130);
                 return;
             case 4:
                 ((ContentState) this.target).binding.scrollView.fullScroll(130);
@@ -40,7 +40,7 @@ public final class ScrollDownTask implements Runnable {
                 ((NestedScrollView) ((LessonQuestionView) this.target).binding.scrollView).fullScroll(130);
                 return;
             case 6:
-                ((NestedScrollView) ((QuestionView5) this.target).binding.scrollView).fullScroll(130);
+                ((NestedScrollView) ((QuestionView5) this.target).binding.titleView).fullScroll(130);
                 return;
             case 7:
                 ((QuestionView8) this.target).binding.scrollView.fullScroll(130);
@@ -49,10 +49,10 @@ public final class ScrollDownTask implements Runnable {
                 ((QuestionLayout4) this.target).binding.scrollView.fullScroll(130);
                 return;
             case 9:
-                ((NestedScrollView) ((QuestionContentView) this.target).binding.scrollView).fullScroll(130);
+                ((NestedScrollView) ((QuestionContentView) this.target).binding.thirdView).fullScroll(130);
                 return;
             case 10:
-                ((NestedScrollView) ((QuestionLayout) this.target).binding.scrollView).fullScroll(130);
+                ((NestedScrollView) ((QuestionLayout) this.target).binding.secondTextView).fullScroll(130);
                 return;
             // Any index outside 0 to 10 is treated as QuestionView4.
             default:

@@ -107,7 +107,7 @@ public final class ViewActionRunnable implements Runnable {
                 return;
             case 16:
                 QuestionLayout layout=(QuestionLayout)this.target;
-                layout.cycleHint();
+                layout.updateAudioAnimation();
                 return;
             // Every type outside 0 to 16, negatives included, expects a QuestionEventHandler
             // wrapping a QuestionLayout2.

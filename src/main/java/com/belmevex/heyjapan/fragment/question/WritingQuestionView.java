@@ -429,7 +429,7 @@ public final class WritingQuestionView
                 }
                 int cornerRadius = (int) HeyJapanHelper.dpToPx(target, 20.0F);
                 float radius = cornerRadius;
-                ((LinearButton) target.binding.layoutContinue).setBackground(DrawableHelper.createRoundedBackground(target, correctColor,
+                ((LinearButton) target.binding.layoutContinue).setBackground(DrawableHelper.rectangle(target, correctColor,
                         new float[]{radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F}));
                 ((ImageButton) target.binding.btnAudio).setBackground(DrawableHelper.createSolidBackground(correctColor, target));
                 ((TextButton) target.binding.btnContinue).setTextColor(ColorCompat.getColor(target, 2131099741));
@@ -545,7 +545,7 @@ public final class WritingQuestionView
         mLayoutSquare.removeAllViews();
 
         // Theme value 0 gets the light colour pair; any other value gets the dark pair.
-        layoutTitle.setBackground(AppPreferences.getInstance().getThemeValue() == 0 ? DrawableHelper.createStrokeBackground(activity, "#FFFFFF", "#9E9E9E", 1f, 20f) : DrawableHelper.createStrokeBackground(activity, "#404040", "#BDBDBD", 1f, 0f));
+        layoutTitle.setBackground(AppPreferences.getInstance().getThemeValue() == 0 ? DrawableHelper.rectangle(activity, "#FFFFFF", "#9E9E9E", 1f, 20f) : DrawableHelper.rectangle(activity, "#404040", "#BDBDBD", 1f, 0f));
 
         int height = (int) HeyJapanHelper.dpToPx(activity, 1);
         View horizontalSelectLine = new DashedLineView(activity, 0);

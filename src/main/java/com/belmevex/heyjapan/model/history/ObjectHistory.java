@@ -60,4 +60,8 @@ public class ObjectHistory {
     public void setType(Type type) {
         this.type = type;
     }
+
+    public void setTime(Long time) {
+        this.time = time;
+    }
 }

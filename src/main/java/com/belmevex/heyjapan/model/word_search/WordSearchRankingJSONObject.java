@@ -14,6 +14,14 @@ public class WordSearchRankingJSONObject {
     @Expose
     private Rank userRank;
 
+    public List<Rank> getRank() {
+        return rank;
+    }
+
+    public Rank getUserRank() {
+        return userRank;
+    }
+
     public static class Rank {
         @SerializedName("user_id")
         @Expose

@@ -4,12 +4,12 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 
 import audio.LogUtil;
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.callback2.MultiTaskHolder;
 
 /**
  * kind 0 expects a QuestionFragment target and a String callback. Other values expect a
- * MultiTaskHolder target and an Action callback, which may be null.
+ * MultiTaskHolder target and a () -> Unit callback (PlayAudioJob's onFailure), which may be null.
  */
 public final class MediaErrorHandler implements MediaPlayer.OnErrorListener {
     public final int kind;
@@ -35,7 +35,7 @@ public final class MediaErrorHandler implements MediaPlayer.OnErrorListener {
             }
         }
         MultiTaskHolder multiTaskHolder = (MultiTaskHolder)this.target;
-        Action action = (Action)this.callback;
+        Function0 action = (Function0) this.callback;
         // Logs what and extra, then releases the player before running the optional action.
         LogUtil.log(6, "MediaPlayer error what=" + what + " extra=" + extra, null);
         multiTaskHolder.releasePlayer();

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import app.dispatch11.CallbackDispatcher;
+import app.dispatch4.FuriganaMessageHandler;
 import app.dispatch4.TypedMessageHandler;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,7 +38,7 @@ public final class FuriganaThread extends HandlerThread {
         // Only one worker is ever created: furiganaWorker in mode 0, worker otherwise.
         switch (mode) {
             case 0:
-                furiganaWorker = new TypedMessageHandler(4, this, false);
+                furiganaWorker = new FuriganaMessageHandler(this);
                 return;
             default:
                 worker = new TypedMessageHandler(new CallbackDispatcher(this, 16), 5);

@@ -6,7 +6,7 @@ import retrofit2.Response;
 
 import app.callbacks3.ItemCallback;
 import app.callbacks3.ValueListener;
-import app.events.AppEvent;
+import event.ConversationEvent;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.lesson.VersionJSONObject;
@@ -73,12 +73,12 @@ public final class VersionCheckCallback implements ValueListener, ItemCallback {
 
                 // The event fires only when the flag turns from false to true. The else branch
                 // fires it only for true to false.
-                if (!existDataConversation) org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AppEvent(3));
+                if (!existDataConversation) org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ConversationEvent(3));
             } else {
                 String languageDevice = AppPreferences.getInstance().getLanguageDevice();
                 boolean existDataConversation = AppPreferences.getInstance().prefs.getBoolean("existDataConversation" + languageDevice, AppPreferences.supportedLanguages.contains(languageDevice));
                 AppPreferences.getInstance().setExistDataConversation(false);
-                if (existDataConversation) org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AppEvent(3));
+                if (existDataConversation) org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ConversationEvent(3));
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.belmevex.heyjapan.utils.get_post_data;
 
-import app.chat.data.DelegatingHolder;
 
 import android.os.AsyncTask;
 
@@ -85,13 +84,13 @@ public final class HttpRequestTask extends AsyncTask {
                 xs = (String[]) objects;
 
                 try {
-                    DelegatingHolder formFields = new DelegatingHolder(22);
-                    formFields.addQueryParameter("dict", xs[0]);
-                    formFields.addQueryParameter("type", xs[1]);
-                    formFields.addQueryParameter("query", xs[2]);
-                    formFields.addQueryParameter("limit", xs[3]);
-                    formFields.addQueryParameter("page", xs[4]);
-                    FormBody formBody = new FormBody((ArrayList) formFields.names, (ArrayList) formFields.values);
+                    FormBody.Builder formFields = new FormBody.Builder();
+                    formFields.add("dict", xs[0]);
+                    formFields.add("type", xs[1]);
+                    formFields.add("query", xs[2]);
+                    formFields.add("limit", xs[3]);
+                    formFields.add("page", xs[4]);
+                    FormBody formBody = formFields.build();
                     bu = new Request.Builder();
                     bu.url("https://dictionary.example/api/search");
                     bu.addHeader("Content-Type", "application/x-www-form-urlencoded");

@@ -3,12 +3,12 @@ package com.belmevex.heyjapan.utils.helper;
 import app.callbacks3.IntPairListener;
 import com.belmevex.heyjapan.fragment.home.HomeActionHandler;
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
-import app.transport.dispatch.OnCheckedChangeCallback;
+import app.ui.switchlistener.CustomSwitchListener;
 
 /**
  * Mirrors the new state onto the CustomSwitch, then notifies the handler.
  */
-public final class SwitchCheckedCallback implements OnCheckedChangeCallback {
+public final class SwitchCheckedCallback implements CustomSwitchListener {
 
     public final IntPairListener dispatchHint;
     public final CustomSwitch dispatchWithHint;
@@ -21,7 +21,7 @@ public final class SwitchCheckedCallback implements OnCheckedChangeCallback {
     }
 
     @Override
-    public final void onCheckedChanged(boolean isChecked) {
+    public final void onSwitchChanged(CustomSwitch view, boolean isChecked) {
         IntPairListener intPairListener = this.dispatchHint;
         // The mode becomes the first argument and the state becomes 1 or 0. For example, mode 1
         // turned on reports onRangeChanged(1, 1), and any mode above 1 reports slot 2.

@@ -1,13 +1,13 @@
 package com.belmevex.heyjapan.utils.helper;
 
-import app.transport.dispatch.OnCheckedChangeCallback;
+import app.ui.switchlistener.CustomSwitchListener;
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
 
 /**
  * Keeps at least one of the three switches on. Whenever all three are off after a change,
  * firstSwitch is turned back on.
  */
-public final class SwitchGroupListener implements OnCheckedChangeCallback {
+public final class SwitchGroupListener implements CustomSwitchListener {
     public final int mode;
     public final CustomSwitch firstSwitch;
     public final CustomSwitch secondSwitch;
@@ -21,7 +21,7 @@ public final class SwitchGroupListener implements OnCheckedChangeCallback {
     }
 
     @Override
-    public void onSwitchChanged(boolean isChecked) {
+    public void onSwitchChanged(CustomSwitch view, boolean isChecked) {
         // All branches are identical, so mode has no effect on what happens.
         switch (mode){
             case 0:

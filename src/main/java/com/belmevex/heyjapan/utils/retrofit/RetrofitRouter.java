@@ -65,6 +65,16 @@ public final class RetrofitRouter implements RetrofitService {
         return instance;
     }
 
+    /**
+     * Reports a question whose text could not be split into word views (its data is broken):
+     * report type "data_error" (ReportTypeKind.DATA_ERROR) with the lesson id, the question number
+     * as question id, and the question kind and text as content. Nothing waits for the result.
+     */
+    public void reportQuestionError(Integer countQuestion, String lessonId, String textQuestion, String kind) {
+        String content = "(" + kind + ") " + textQuestion;
+        getService().fetchResult(content, lessonId, String.valueOf(countQuestion), "data_error", sent -> { });
+    }
+
     @Override
     public void uploadFile(File payload, ItemCallback callback) {
         getService().uploadFile(payload, callback);

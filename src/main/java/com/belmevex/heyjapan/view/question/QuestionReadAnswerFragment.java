@@ -1306,6 +1306,11 @@ public class QuestionReadAnswerFragment extends BaseRelativeLayout {
         }
     };
 
+    /** Playback of the question audio has started (MediaPreparedListener kind 3): runs onStartAudio. */
+    public void onAudioStarted() {
+        onStartAudio.execute();
+    }
+
     /**
      * Cycles three speaker icons every 300 ms until onFinishAudio or the first choice sets
      * countPlayAudio back to -1. The next tick then resets the icon and stops.

@@ -1,19 +1,32 @@
 package com.google.android.exoplayer2.analytics;
 
+import android.widget.ProgressBar;
+
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.callbacks3.ActionCallback;
+import app.callbacks3.IdTextCallback;
+import app.callbacks3.ProgressListener;
+import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.model.ObjectFAQ;
+import com.belmevex.heyjapan.model.history.ObjectHistory;
 
 /**
  * R8-merged app lambdas (the obfuscator placed them in this package; they are the app's, not
  * ExoPlayer's). {@code kind} picks the lambda, {@code owner} and {@code item} are what it captured.
- * Written from its callers; only kind 7 so far:
+ * Written from its callers; kinds 5, 6 and 7 so far:
+ * 5 = DailyTrophyAdapter trophy progress ({@code owner} the MissionProgressViewHolder, {@code item}
+ * the one-element completed flag the adapter reads after checkTrophyProgress returns): fills the
+ * row's progress bar with the integer percent and marks the trophy done when a positive goal is
+ * reached, as TrophyProgressListener does for the mission list.
+ * 6 = HistoryAdapter unit row tap ({@code owner} the adapter's IdTextCallback, {@code item} the
+ * ObjectHistory): reports the unit position and the lesson key, which open that unit's answers.
  * 7 = FaqAdapter row tap ({@code owner} the adapter, {@code item} the entry; the position comes
  * through app.dispatch5.TaggedListener kind 22): flips the entry's isExtend flag, which decides
  * whether its body shows, and rebinds that row.
- * Other callers (kinds 3 and 4 native ad loaded in GrammarAdapter/WordAdapter, 5 DailyTrophyAdapter
- * trophy progress, 6 HistoryAdapter and 8 LessonListAdapter button actions) are not written yet.
+ * Other callers (kinds 3 and 4 native ad loaded in GrammarAdapter/WordAdapter and 8 LessonListAdapter button actions) are not written yet.
  */
-public final class r_2 {
+public final class r_2 implements ProgressListener, ActionCallback {
     public final int kind;
     public final Object owner;
     public final Object item;
@@ -30,5 +43,22 @@ public final class r_2 {
         ObjectFAQ faq = (ObjectFAQ) item;
         faq.setExtend(!faq.isExtend());
         adapter.notifyItemChanged(position);
+    }
+
+    @Override
+    public final void onRangeChanged(int current, int max) {
+        // kind 5: current 7 of max 9 gives 77; a zero goal shows 0 and never counts as done.
+        // The row's pb_progress bar (MissionProgressViewHolder binds it as binding.trailingView).
+        RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) owner;
+        boolean[] completed = (boolean[]) item;
+        ((ProgressBar) holder.itemView.findViewById(R.id.pb_progress)).setProgress(max == 0 ? 0 : current * 100 / max);
+        completed[0] = max > 0 && current >= max;
+    }
+
+    @Override
+    public final void execute() {
+        // kind 6
+        ObjectHistory history = (ObjectHistory) item;
+        ((IdTextCallback) owner).onIdChanged(history.getPosUnit(), history.getKeyID());
     }
 }

@@ -5,7 +5,7 @@ import android.media.MediaDrm
 import android.media.MediaMetadataRetriever
 import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
-import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
+import android.view.View
 import dimens.dpToPx
 import enums.EnumOrdinals
 import java.util.Objects
@@ -63,7 +63,7 @@ object SvgUtils {
         (value.hashCode() + hash) * multiplier
 
     @JvmStatic
-    fun sentenceViewDimension(view: JapaneseSentenceView, message: String?, value: Int): Int {
+    fun sentenceViewDimension(view: View, message: String?, value: Int): Int {
         // A null context throws NullPointerException carrying the given message.
         val context = view.context ?: throw NullPointerException(message)
         return dpToPx(value, context)

@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.fragment.answer.AnswerFragment4;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment5;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment6;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment7;
-import com.belmevex.heyjapan.fragment.answer.AnswerExplainFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerState;
 import com.belmevex.heyjapan.fragment.answer.AnswerOptionsFragment;
 import com.belmevex.heyjapan.fragment.answer.AnswerQuestionFragment;
 import com.belmevex.heyjapan.fragment.answer.AnswerQuestionFragment2;
@@ -364,7 +364,7 @@ public final class AnswerActivityTask implements Runnable {
                         case 27: {
                             String json = AppHelpers.toJson(content);
                             String lessonId = answerQuestionActivity2.lessonId;
-                            AnswerExplainFragment fragment = new AnswerExplainFragment();
+                            AnswerState fragment = new AnswerState();
                             Bundle bundle = new Bundle();
                             bundle.putString("JSON_CONTENT", json);
                             bundle.putString("ID", lessonId);

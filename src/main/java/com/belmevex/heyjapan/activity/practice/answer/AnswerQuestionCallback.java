@@ -12,7 +12,6 @@ import app.furigana.WordItemView;
 import app.furigana.WordItemView2;
 import app.strings.StringBuilders;
 import app.support3.AppHelpers;
-import app.ui.binding.ActivityBinding;
 import app.ui.binding.FragmentAnswerWordBinding;
 import app.ui.binding.FragmentAnswerBinding;
 import app.ui.binding.HomeLearningDownloadBinding;
@@ -20,6 +19,7 @@ import app.ui.binding.MultiLayoutBinding;
 import app.ui.binding.QuestionBinding3;
 import app.ui.binding.ScreenBinding2;
 import app.ui.binding.ScrollFlowBinding;
+import app.ui.binding.Layout7f0d01eaBinding;
 import app.ui.binding.BelmeRiaBinding;
 import app.util6.AppTextViewUtils;
 
@@ -34,7 +34,7 @@ import com.belmevex.heyjapan.dialog.DialogOverViewHistoryQuestion;
 import com.belmevex.heyjapan.dialog.PracticeSettingsDialog;
 import com.belmevex.heyjapan.fragment.answer.AnswerArrangeFragment;
 import com.belmevex.heyjapan.fragment.answer.AnswerChoiceFragment;
-import com.belmevex.heyjapan.fragment.answer.AnswerExplainFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerState;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment2;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment3;
@@ -516,13 +516,13 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                 }
                             } else if (fragment instanceof QuestionReadAnswerFragmentAnswer) {
                                 ((QuestionReadAnswerFragmentAnswer) fragment).refreshTextSizes();
-                            } else if (fragment instanceof AnswerExplainFragment) {
-                                AnswerExplainFragment answerExplainFragment = (AnswerExplainFragment) fragment;
-                                ActivityBinding activityBinding = answerExplainFragment.binding;
+                            } else if (fragment instanceof AnswerState) {
+                                AnswerState answerExplainFragment = (AnswerState) fragment;
+                                Layout7f0d01eaBinding activityBinding = answerExplainFragment.binding;
                                 // The title is cast to TextButton here, not TextView.
                                 if (activityBinding != null) {
-                                    ((TextButton) activityBinding.titleText).setTextSize(AppHelpers.offsetByCounter(14));
-                                    FlowLayout flowQuestion = (FlowLayout) answerExplainFragment.binding.flowQuestion;
+                                    ((TextButton) activityBinding.answerText).setTextSize(AppHelpers.offsetByCounter(14));
+                                    FlowLayout flowQuestion = (FlowLayout) answerExplainFragment.binding.flowLayout;
                                     for (int i = 0; i < flowQuestion.getChildCount(); i++) {
                                         if (flowQuestion.getChildAt(i) instanceof AnswerButton) {
                                             ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();

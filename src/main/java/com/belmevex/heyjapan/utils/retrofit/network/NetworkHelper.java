@@ -25,7 +25,7 @@ import com.belmevex.heyjapan.model.lesson.VersionJSONObject;
 import com.belmevex.heyjapan.model.splash.TimeStampJSONObject;
 import com.belmevex.heyjapan.model.theory.JsonGrammarTheoryByIds;
 import com.belmevex.heyjapan.model.theory.JsonWordTheoryByIds;
-import com.belmevex.heyjapan.model.user.CountPurchaseJSONObject;
+import com.belmevex.heyjapan.model.user.UserUpdateJSONObject;
 import com.belmevex.heyjapan.model.user.ErrorJSONObject;
 import com.belmevex.heyjapan.model.user.ResultVerify;
 import com.belmevex.heyjapan.model.user.TrackingTagObject;
@@ -327,20 +327,20 @@ public class NetworkHelper {
     }
 
     //Get purchase count
-    public void getCountPurchase(int limit, String token, ResponseCallback<CountPurchaseJSONObject> onPost) {
+    public void getCountPurchase(int limit, String token, ResponseCallback<UserUpdateJSONObject> onPost) {
         var call = api.getCountPurchase(new HashMap<>() {{
             put("limit", limit);
         }}, token);
-        call.enqueue(new Callback<CountPurchaseJSONObject>() {
+        call.enqueue(new Callback<UserUpdateJSONObject>() {
             @Override
-            public void onResponse(Call<CountPurchaseJSONObject> call, Response<CountPurchaseJSONObject> response) {
+            public void onResponse(Call<UserUpdateJSONObject> call, Response<UserUpdateJSONObject> response) {
                 if (onPost != null) {
                     onPost.execute(response);
                 }
             }
 
             @Override
-            public void onFailure(Call<CountPurchaseJSONObject> call, Throwable t) {
+            public void onFailure(Call<UserUpdateJSONObject> call, Throwable t) {
                 if (onPost != null) {
                     onPost.execute(null);
                 }

@@ -51,7 +51,7 @@ public final class AccountTheoryActions implements StringResultListener, IndexLi
             Activity activity = (Activity) view.getContext();
             // While this preference is false, the notebook checkbox dialog is shown and the save
             // runs later through WordSaveRunnable; once true, the save happens at once.
-            if (!AppPreferences.getInstance().preferences.getBoolean("showCheckbookNoteBook", false)) {
+            if (!AppPreferences.getInstance().prefs.getBoolean("showCheckbookNoteBook", false)) {
                 HeyJapanHelper.showNotebookCheckboxDialog(activity,
                         new WordSaveRunnable(this.view, index, activity)
                 );

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.view.view_custom.user;
 
 import android.database.sqlite.SQLiteException;
 
-import com.belmevex.heyjapan.model.db.DataItem;
+import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.TipsLearningJSONObject;
 import com.google.gson.Gson;
 

@@ -88,6 +88,7 @@ open class FlowLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     /** How each row is placed across the width: Gravity.START (default), CENTER_HORIZONTAL or END. */
     var horizontalGravity = Gravity.START
 
+    @JvmName("applyHorizontalGravity")
     fun setHorizontalGravity(gravity: Int) {
         if (horizontalGravity != gravity) {
             horizontalGravity = gravity

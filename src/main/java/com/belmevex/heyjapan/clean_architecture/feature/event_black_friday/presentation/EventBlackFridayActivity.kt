@@ -20,7 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import display.ScaledConfig
 import extensions.getIntOrNull
 import kotlinx.coroutines.launch
-import viewmodel.EventBlackFridayViewModel
+import app.lesson.download2.SmashViewModel as EventBlackFridayViewModel
 import kotlin.math.roundToInt
 
 @AndroidEntryPoint(BaseActivity::class)

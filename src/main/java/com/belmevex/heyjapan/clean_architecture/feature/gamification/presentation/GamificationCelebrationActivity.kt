@@ -118,6 +118,34 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
     companion object {
         const val UNSET = 0
 
+        /**
+         * The intent that opens this screen for [celebrations] (the celebration events of a
+         * PendingCelebrationBatch), or null when none of them can be shown.
+         * preserveOnComplete is not read by this screen in the tree; every caller passes false.
+         */
+        @JvmStatic
+        fun createIntent(context: android.content.Context, celebrations: List<*>, preserveOnComplete: Boolean): android.content.Intent? {
+            val args = ArrayList<GamificationCelebrationArg>()
+            for (item in celebrations) {
+                args += when (item) {
+                    is StreakDay -> GamificationCelebrationArg(gamification.CelebrationKind.STREAK_DAY, streak = item.streak,
+                        isFirstEver = item.isFirstEver, stageFrom = item.fromStage?.name, stageTo = item.toStage?.name)
+                    is StageUp -> GamificationCelebrationArg(gamification.CelebrationKind.STAGE_UP, streak = item.streak,
+                        stageFrom = item.from.name, stageTo = item.to.name)
+                    is BottlesGranted -> GamificationCelebrationArg(gamification.CelebrationKind.BOTTLES_GRANTED,
+                        bottles = item.count, totalBottles = item.bottles)
+                    is AutoWatered -> GamificationCelebrationArg(gamification.CelebrationKind.AUTO_WATERED, streak = item.streak,
+                        stageTo = item.stage?.name, dates = item.dates, bottlesUsed = item.bottlesUsed, bottlesLeft = item.bottlesLeft)
+                    is StreakReset -> GamificationCelebrationArg(gamification.CelebrationKind.STREAK_RESET,
+                        bestStreak = item.bestStreak, streakDays = item.streakDays, date = item.date)
+                    else -> continue
+                }
+            }
+            if (args.isEmpty()) return null
+            return android.content.Intent(context, GamificationCelebrationActivity::class.java)
+                .putParcelableArrayListExtra("extra_gamification_celebrations", args)
+        }
+
         @JvmStatic
         fun setLinearWeight(view: View, weight: Float) {
             val layoutParams = view.layoutParams as? LinearLayout.LayoutParams ?: return

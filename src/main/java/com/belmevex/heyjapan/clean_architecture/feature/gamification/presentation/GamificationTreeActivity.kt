@@ -53,6 +53,8 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
     /** Set by gamification.LoadFailureCallback when the falling-petal Lottie fails to load. */
     var reduceMotion = false
     private var openExchangeDialogOnResume = false
+    /** Where the screen was opened from ("intro", "header_streak", ...): the callers' "extra_source" extra. */
+    val source: String? get() = intent.getStringExtra("extra_source")
 
     private val minTreeHeight by lazy {
         resources.getDimensionPixelSize(R.dimen.gamification_tree_min_height)
@@ -400,12 +402,12 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
         binding.partyLayout.translationX = if (treeParentWidth <= 0f || treeWidth <= 0f || treeParentWidth <= treeWidth) 0f else ((treeParentWidth - treeOffsetX) / 4f) - ((treeParentWidth - scaledPartyWidth) / 2f)
     }
 
-    private fun getCalendarViews(): List<android.view.View> = listOf(
+    internal fun getCalendarViews(): List<android.view.View> = listOf(
         binding.textGamificationMonth,
         binding.viewGamificationCalendar
     )
 
-    private fun getCalendarSegmentWidth(): Float {
+    internal fun getCalendarSegmentWidth(): Float {
         val width = binding.viewGamificationCalendar.width.takeIf { it > 0 } ?: resources.displayMetrics.widthPixels
         // One third of the calendar width, with the screen width used before layout.
         return width * 0.33333334f

@@ -165,7 +165,7 @@ public final class KanjiAdapter extends RecyclerView.Adapter<KanjiDSAdapter$View
                 holder.exampleRv.setVisibility(View.VISIBLE);
                 holder.textExampleTv.setVisibility(View.VISIBLE);
                 // A new layout manager and ExampleKanjiAdapter are created on each bind.
-                holder.exampleRv.setLayoutManager(new LinearLayoutManager());
+                holder.exampleRv.setLayoutManager(new LinearLayoutManager(context));
                 holder.exampleRv.setHasFixedSize(true);
                 holder.exampleRv.setAdapter(new ExampleKanjiAdapter(context, w.getExamples()));
             }

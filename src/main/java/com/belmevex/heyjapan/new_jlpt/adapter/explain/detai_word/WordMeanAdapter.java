@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.belmevex.heyjapan.adapter.theory.MeanAdapter;
 import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.ArrayList;
 /**
  * One row per meaning. A position past the end of means leaves the row unbound.
  */
-public final class WordMeanAdapter extends RecyclerView.Adapter<MeanAdapter$ViewHolder> {
+public final class WordMeanAdapter extends RecyclerView.Adapter<MeanAdapter.ViewHolder> {
     public final Context context;
     public final ArrayList<WordJSONObject.Mean> means;
 
@@ -29,13 +30,13 @@ public final class WordMeanAdapter extends RecyclerView.Adapter<MeanAdapter$View
 
     @NonNull
     @Override
-    public MeanAdapter$ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        MeanAdapter$ViewHolder viewHolder = new MeanAdapter$ViewHolder(LayoutInflater.from(context).inflate(2131559269, viewGroup, false));
+    public MeanAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        MeanAdapter.ViewHolder viewHolder = new MeanAdapter.ViewHolder(LayoutInflater.from(context).inflate(2131559269, viewGroup, false));
         ButterKnife.bind(viewHolder, viewHolder.itemView);
         return viewHolder;
     }
 
-    public void onBindViewHolder(@NonNull MeanAdapter$ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull MeanAdapter.ViewHolder viewHolder, int i) {
         if (this.means.size() > i) {
             WordJSONObject.Mean m = this.means.get(i);
             // The meaning is concatenated into an HTML string, so any markup inside it is

@@ -5,10 +5,13 @@ import android.view.LayoutInflater;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
+
+import com.belmevex.heyjapan.R;
 
 import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.ExampleGrammarObject;
 import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.PositionCharObject;
@@ -35,14 +38,14 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view;
-        GrammarExampleAdapter$ViewHolder viewHolder = new GrammarExampleAdapter$ViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559067, viewGroup, false));
+        GrammarExampleAdapter.ViewHolder viewHolder = new GrammarExampleAdapter.ViewHolder(view = LayoutInflater.from(viewGroup.getContext()).inflate(2131559067, viewGroup, false));
         ButterKnife.bind(viewHolder, view);
         return viewHolder;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder placeholderViews, int i) {
-        GrammarExampleAdapter$ViewHolder viewHolder = (GrammarExampleAdapter$ViewHolder) placeholderViews;
+        GrammarExampleAdapter.ViewHolder viewHolder = (GrammarExampleAdapter.ViewHolder) placeholderViews;
         if (i < this.examples.size()) {
             ExampleGrammarObject exampleGrammarObject = (ExampleGrammarObject) this.examples.get(i);
             // Nulls are replaced inside the list item itself, so later binds see empty strings.
@@ -288,7 +291,7 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
             // Empty readings and empty ruby blocks are removed so only real furigana remain.
             String result = sentence.replace("<rt></rt>", "").replace("<ruby></ruby>", "");
             FuriganaTextView fvSentence = viewHolder.fv_sentence;
-            MediaPlayer mediaPlayer = HeyJapanHelper.mediaPlayer;
+            MediaPlayer mediaPlayer = HeyJapanHelper.audioPlayer; // the helper's shared player (no "mediaPlayer" field)
             // Unwrap <ruby> blocks that carry no reading
             int from = 0;
             while (true) {
@@ -317,6 +320,18 @@ public final class GrammarExampleAdapter extends RecyclerView.Adapter {
             }
             fvSentence.setText(StringHelper.htlm2Furigana(result));
             viewHolder.tv_mean.setText(exampleGrammarObject.getMean().trim());
+        }
+    }
+
+    /** One example row (layout item_grammar_example): the furigana sentence and its meaning. */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public FuriganaTextView fv_sentence;
+        public TextView tv_mean;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            this.fv_sentence = itemView.findViewById(R.id.fv_sentence);
+            this.tv_mean = itemView.findViewById(R.id.tv_mean);
         }
     }
 }

@@ -14,6 +14,7 @@ class EventBlackFridayOutlineTextView(
 
     var outlineColor: Int = 0
     var outlineWidth: Float = 0f
+    @get:JvmName("getOutlineShadowDy") @set:JvmName("setOutlineShadowDy")
     var shadowDy: Float = 0f
 
     private var isDrawingOutline = false

@@ -34,6 +34,7 @@ class HomeLearningCourseSubLevelView(
 
     private val binding: CourseSubLevelBinding
 
+    @set:JvmName("assignSubLevelType")
     var subLevelType = SubLevelType.ALPHABET
 
     init {

@@ -32,6 +32,7 @@ class HomePremiumKolItemView @JvmOverloads constructor(
     /**
      * Listener khi user bấm một video, set qua [setPlayVideoListener].
      */
+    @set:JvmName("assignPlayVideoListener")
     var playVideoListener: ValueListener? = null
 
     fun setPlayVideoListener(callback: ValueListener?) {

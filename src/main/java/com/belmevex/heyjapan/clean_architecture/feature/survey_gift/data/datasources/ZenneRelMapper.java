@@ -35,7 +35,8 @@ public final class ZenneRelMapper {
             String key = (String) entry.getKey();
             List types = (List) entry.getValue();
             ZenneRelConfig defaultConfig = ZenneRelConfig.DEFAULT;
-            String normalizedKey = com.bumptech.glide.f_2.q(key);
+            // (R8 helper f_2.q: null -> "", else trimmed and lowercased in Locale.ROOT.)
+            String normalizedKey = key == null ? "" : kotlin.text.StringsKt.trim((CharSequence) key).toString().toLowerCase(java.util.Locale.ROOT);
             // Keys that normalize to empty are dropped; when two keys normalize alike, the later
             // non-empty list overwrites the earlier.
             if (normalizedKey.length() == 0) {

@@ -10,7 +10,6 @@ import syrevel.GuestTokenInvalid
 import syrevel.FeatureUnavailable
 import syrevel.CollectionWordLimitReached
 import syrevel.CollectionNotFound
-import belmeria.Blocked
 import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.NoConnectionError
@@ -18,16 +17,36 @@ import app.coroutine.state.ProcessingException
 import app.coroutine.state.TimeoutError
 import app.belmeria.BelmeRiaErrorDto
 import com.google.gson.Gson
-import syrevel.BlockReason
+import syrevel.AccountSessionExpired
+import syrevel.BlockReason2
+import syrevel.ClockSkewError
+import syrevel.LoginRequired
+import syrevel.ModeUnavailableError
+import syrevel.NameDuplicatedError
+import syrevel.NameEmptyError
+import syrevel.NameTooLongError
+import syrevel.NoWordsError
+import syrevel.NotFoundError
+import syrevel.PaywallBlockedError
+import syrevel.ReplayNotAllowedError
+import syrevel.RestoreExpiredError
+import syrevel.SessionNotCompletedError
+import syrevel.SourceUnknownError
+import syrevel.StudySessionExpiredError
+import syrevel.TooManyWordsError
+import syrevel.UnavailableError
+import syrevel.VocabNotInMasterError
+import syrevel.WordNotInNotebookError
+import syrevel.WordNotInSessionError
 import syrevel.VocabError
 
 /**
  * Maps notebook request failures to [VocabError].
  *
- * Timeouts and connection failures surface as [VocabError.NetworkError]. HTTP failures are mapped by
- * the backend error code; unknown or missing codes surface as [VocabError.ServerError], which is
+ * Timeouts and connection failures surface as [syrevel.NetworkError]. HTTP failures are mapped by
+ * the backend error code; unknown or missing codes surface as [ServerError], which is
  * retryable when the body says so or, without that flag, for 5xx responses. A 401 without an error
- * code surfaces as [VocabError.Blocked].
+ * code surfaces as [AccountSessionExpired] (the session is blocked).
  */
 class NotebookErrorMapper(
 	private val gson: Gson = Gson(),
@@ -38,9 +57,10 @@ class NotebookErrorMapper(
 	// Timeout and connection errors map to NetworkError; a GenericError becomes a non-retryable
 	// ServerError with no status or code.
 	fun toFailure(error: ProcessingException): VocabError = when (error) {
-		is TimeoutError, is app.coroutine.state.NetworkError, is NoConnectionError -> VocabError.NetworkError()
+		is TimeoutError, is app.coroutine.state.NetworkError, is NoConnectionError -> syrevel.NetworkError()
 		is HttpError -> httpFailure(error)
-		is GenericError -> VocabError.ServerError(null, null, false)
+		is GenericError -> ServerError(null, null, false)
+		else -> ServerError(null, null, false)
 	}
 
 	private fun httpFailure(error: HttpError): VocabError {
@@ -59,53 +79,53 @@ class NotebookErrorMapper(
 		// a blank code is treated as null.
 		return when (code?.uppercase()) {
 			"NOTEBOOK_GAME_TRIAL_EXHAUSTED",
-			"GAME_TRIAL_EXHAUSTED" -> VocabError.PaywallBlocked(BlockReason.GAME_TRIAL_EXHAUSTED)
+			"GAME_TRIAL_EXHAUSTED" -> PaywallBlockedError(BlockReason2.GAME_TRIAL_EXHAUSTED)
 			"NOTEBOOK_EXTERNAL_WORD_LIMIT",
-			"EXTERNAL_WORD_LIMIT_REACHED" -> VocabError.PaywallBlocked(BlockReason.EXTERNAL_WORD_CAP)
+			"EXTERNAL_WORD_LIMIT_REACHED" -> PaywallBlockedError(BlockReason2.EXTERNAL_WORD_CAP)
 			"NOTEBOOK_UNIT_LOCKED",
-			"UNIT_LOCKED" -> VocabError.PaywallBlocked(BlockReason.UNIT_LOCKED)
+			"UNIT_LOCKED" -> PaywallBlockedError(BlockReason2.UNIT_LOCKED)
 			"CLOCK_SKEW_FUTURE",
-			"NOTEBOOK_CLOCK_SKEW" -> VocabError.ClockSkew(serverNowMs = body?.serverTime)
-			"NOTEBOOK_SESSION_EXPIRED", "TOKEN_EXPIRED" -> VocabError.Blocked
-			"NOTEBOOK_DISABLED" -> VocabError.Unavailable(isWrite = false)
-			"NOTEBOOK_WRITES_DISABLED" -> VocabError.Unavailable(isWrite = true)
-			"GUEST_TOKEN_INVALID" -> VocabError.GuestTokenInvalid
-			"MISSING_IDENTITY_FIELDS" -> VocabError.MissingWordIdentity
+			"NOTEBOOK_CLOCK_SKEW" -> ClockSkewError(serverNowMs = body?.serverTime)
+			"NOTEBOOK_SESSION_EXPIRED", "TOKEN_EXPIRED" -> AccountSessionExpired.INSTANCE
+			"NOTEBOOK_DISABLED" -> UnavailableError(false)
+			"NOTEBOOK_WRITES_DISABLED" -> UnavailableError(true)
+			"GUEST_TOKEN_INVALID" -> GuestTokenInvalid.INSTANCE
+			"MISSING_IDENTITY_FIELDS" -> MissingWordIdentity.INSTANCE
 			// Study session errors.
-			"SESSION_EXPIRED" -> VocabError.StudySessionExpired
-			"TOO_MANY_WORDS" -> VocabError.TooManyWords
-			"NO_WORDS" -> VocabError.NoWords
-			"SESSION_NOT_COMPLETED" -> VocabError.SessionNotCompleted
-			"SESSION_INCOMPLETE" -> VocabError.SessionIncomplete(
-				body?.pendingVocabIds.orEmpty().map { it.toLong().toString() }
+			"SESSION_EXPIRED" -> StudySessionExpiredError.INSTANCE
+			"TOO_MANY_WORDS" -> TooManyWordsError.INSTANCE
+			"NO_WORDS" -> NoWordsError.INSTANCE
+			"SESSION_NOT_COMPLETED" -> SessionNotCompletedError.INSTANCE
+			"SESSION_INCOMPLETE" -> SessionIncomplete(
+				body?.pendingVocabIds.orEmpty().mapTo(ArrayList()) { it.toLong().toString() }
 			)
-			"IDEMPOTENCY_KEY_REUSED" -> VocabError.IdempotencyKeyReused
-			"MODE_CANNOT_ACTIVATE" -> VocabError.ModeCannotActivate
-			"SOURCE_UNKNOWN" -> VocabError.SourceUnknown
-			"REPLAY_NOT_ALLOWED" -> VocabError.ReplayNotAllowed
-			"MISSING_WORD_IDENTITY" -> VocabError.MissingWordIdentity
-			"WORD_NOT_IN_SESSION" -> VocabError.WordNotInSession
-			"VOCAB_NOT_IN_MASTER" -> VocabError.VocabNotInMaster(body?.vocabularyId?.toString())
-			"MODE_NOT_AVAILABLE" -> VocabError.ModeUnavailable(body?.blockedReason)
+			"IDEMPOTENCY_KEY_REUSED" -> IdempotencyKeyReused.INSTANCE
+			"MODE_CANNOT_ACTIVATE" -> ModeCannotActivate.INSTANCE
+			"SOURCE_UNKNOWN" -> SourceUnknownError.INSTANCE
+			"REPLAY_NOT_ALLOWED" -> ReplayNotAllowedError.INSTANCE
+			"MISSING_WORD_IDENTITY" -> MissingWordIdentity.INSTANCE
+			"WORD_NOT_IN_SESSION" -> WordNotInSessionError.INSTANCE
+			"VOCAB_NOT_IN_MASTER" -> VocabNotInMasterError(body?.vocabularyId?.toString())
+			"MODE_NOT_AVAILABLE" -> ModeUnavailableError(body?.blockedReason)
 			// Collections.
-			"COLLECTION_NOT_FOUND" -> VocabError.CollectionNotFound
-			"NOT_FOUND" -> VocabError.NotFound
-			"FEATURE_UNAVAILABLE" -> VocabError.FeatureUnavailable
-			"COLLECTION_NAME_EMPTY" -> VocabError.NameEmpty
-			"COLLECTION_NAME_TOO_LONG" -> VocabError.NameTooLong
-			"COLLECTION_NAME_DUPLICATED" -> VocabError.NameDuplicated
-			"COLLECTION_WORD_LIMIT_REACHED" -> VocabError.CollectionWordLimitReached
-			"COLLECTION_RESTORE_EXPIRED" -> VocabError.RestoreExpired
+			"COLLECTION_NOT_FOUND" -> CollectionNotFound.INSTANCE
+			"NOT_FOUND" -> NotFoundError.INSTANCE
+			"FEATURE_UNAVAILABLE" -> FeatureUnavailable.INSTANCE
+			"COLLECTION_NAME_EMPTY" -> NameEmptyError.INSTANCE
+			"COLLECTION_NAME_TOO_LONG" -> NameTooLongError.INSTANCE
+			"COLLECTION_NAME_DUPLICATED" -> NameDuplicatedError.INSTANCE
+			"COLLECTION_WORD_LIMIT_REACHED" -> CollectionWordLimitReached.INSTANCE
+			"COLLECTION_RESTORE_EXPIRED" -> RestoreExpiredError.INSTANCE
 			"NOTEBOOK_UNAUTHORIZED",
-			"LOGIN_REQUIRED" -> VocabError.LoginRequired
+			"LOGIN_REQUIRED" -> LoginRequired.INSTANCE
 			// Falls back to the generic variant when no word ids are returned.
 			"WORD_NOT_IN_NOTEBOOK" -> body?.ids?.takeIf { it.isNotEmpty() }
-				?.let { VocabError.WordsNotInNotebook(it) }
-				?: VocabError.WordNotInNotebook
-			// A 401 without an error code maps to Blocked.
-			null -> if (statusCode == 401) VocabError.Blocked else
-				VocabError.ServerError(statusCode, code, body?.retryable ?: (statusCode >= 500))
-			else -> VocabError.ServerError(statusCode, code, body?.retryable ?: (statusCode >= 500))
+				?.let { WordsNotInNotebook(it) }
+				?: WordNotInNotebookError.INSTANCE
+			// A 401 without an error code maps to AccountSessionExpired (blocked).
+			null -> if (statusCode == 401) AccountSessionExpired.INSTANCE else
+				ServerError(statusCode, code, body?.retryable ?: (statusCode >= 500))
+			else -> ServerError(statusCode, code, body?.retryable ?: (statusCode >= 500))
 		}
 	}
 

@@ -32,7 +32,7 @@ class SoundEffectPlayer(private val context: Context) {
      * Declared after soundPool but read only from the listener, which exists only after the lazy
      * block runs, so it is always initialized by then.
      */
-    private val loadedSoundIds = mutableSetOf<Int>()
+    @JvmField val loadedSoundIds = mutableSetOf<Int>()
 
     private var soundIdCache: Map<GameEventType, Int>? = null
 

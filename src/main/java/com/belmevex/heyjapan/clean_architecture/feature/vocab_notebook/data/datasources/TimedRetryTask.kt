@@ -9,7 +9,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 class TimedRetryTask(val payload: Any, val taskType: Int) : Runnable {
     override fun run() {
         when (taskType) {
-        17 -> (payload as TimedRetryRunner).repository.retry()
+        17 -> (payload as TimedRetryRunner).repository.release()
         }
     }
 }

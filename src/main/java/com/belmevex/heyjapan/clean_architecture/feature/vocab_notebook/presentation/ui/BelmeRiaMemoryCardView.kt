@@ -140,8 +140,8 @@ class BelmeRiaMemoryCardView(
             val startTime = SystemClock.uptimeMillis()
             val pending = TextCache()
             pending.cachedText = card
-            pending.direction = flipHint
-            pending.intermediateState = shown
+            pending.extra = flipHint
+            pending.token = shown
             pending.timestampMs = startTime
             // ready means the content is already shown, so finishFlip only applies the final
             // state. Otherwise finishFlip calls showCard.

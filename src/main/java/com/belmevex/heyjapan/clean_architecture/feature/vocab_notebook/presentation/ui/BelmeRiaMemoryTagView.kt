@@ -60,7 +60,7 @@ class BelmeRiaMemoryTagView(
         }
         setText(
             context.getString(
-                when (label.kind.ordinal) {
+                when (label.ordinal) {
                     0 -> 2131955067
                     1 -> 2131955065
                     2 -> 2131955066

@@ -18,6 +18,7 @@ class BelmeRiaTabletScaleLayout : FrameLayout {
     var baseWidthPx: Int = 0
 
     /** When set, the content may not grow taller than the unscaled height the parent allows. */
+    @set:JvmName("assignBoundsAtMostHeight")
     var boundsAtMostHeight: Boolean = false
 
     var scale: Float = 1f

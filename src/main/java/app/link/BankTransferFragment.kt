@@ -1,0 +1,6 @@
+package app.link
+
+/**
+ * Marker type of the link targets in this package (CourseCurrentUnit); it declares no members.
+ */
+interface BankTransferFragment
