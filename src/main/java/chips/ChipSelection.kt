@@ -6,6 +6,7 @@ import app.speech.SharedWrapper
 import app.viewlisteners.CheckedChangeListener
 import callbacks.Callback
 import com.google.android.material.chip.ChipGroup
+import com.google.android.material.internal.MaterialCheckable
 import java.io.Serializable
 
 /**
@@ -26,7 +27,7 @@ class ChipSelection {
     var selectionRequired: Boolean = false
 
     constructor() {
-        this.idToChip = HashMap<Int, AbstractLoadState>()
+        this.idToChip = HashMap<Int, MaterialCheckable<*>>()
         this.checkedIds = HashSet<Int>()
     }
 
@@ -48,14 +49,14 @@ class ChipSelection {
      * Returns false if the chip is already checked. In single-selection mode the previous chip is
      * unchecked first, so the set never holds more than one id.
      */
-    fun selectChip(chip: AbstractLoadState): Boolean {
+    fun selectChip(chip: MaterialCheckable<*>): Boolean {
         val id: Int = chip.id
         val currentCheckedIds: HashSet<Int> = this.checkedIds as HashSet<Int>
         if (currentCheckedIds.contains(Integer.valueOf(id))) {
             return false
         }
-        val previouslySelectedChip: AbstractLoadState? =
-            (this.idToChip as HashMap<Int, AbstractLoadState>).get(getCheckedId())
+        val previouslySelectedChip: MaterialCheckable<*>? =
+            (this.idToChip as HashMap<Int, MaterialCheckable<*>>).get(getCheckedId())
         if (previouslySelectedChip != null) {
             unselectChip(previouslySelectedChip, false)
         }
@@ -87,7 +88,7 @@ class ChipSelection {
         val childCount = chipGroup.childCount
         for (i in 0 until childCount) {
             val child = chipGroup.getChildAt(i)
-            if (child is AbstractLoadState) {
+            if (child is MaterialCheckable<*>) {
                 val id = child.getId()
                 if (checkedIds.contains(Integer.valueOf(id))) {
                     ordered.add(Integer.valueOf(id))
@@ -107,7 +108,7 @@ class ChipSelection {
         }
     }
 
-    fun unselectChip(chip: AbstractLoadState, skipCheckChange: Boolean): Boolean {
+    fun unselectChip(chip: MaterialCheckable<*>, skipCheckChange: Boolean): Boolean {
         val chipId = chip.id
         val currentlySelectedIds = checkedIds as HashSet<Int>
         if (!currentlySelectedIds.contains(Integer.valueOf(chipId))) {

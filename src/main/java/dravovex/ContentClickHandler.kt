@@ -52,12 +52,12 @@ class ContentClickHandler(
                 val currentPage = activity.binding.pagerView.currentItem
                 // The pager position is used as the position in the dialogues list; getOrNull
                 // gives null when it is out of range.
-                val currentDialogue = activity.viewModel.events.d()?.dialogues?.getOrNull(currentPage)
+                val currentDialogue = activity.viewModel.events.value?.dialogues?.getOrNull(currentPage)
                 // Debug trace; built but not emitted.
                 val clickTrace =
                     "buttonLearnScenario CLICK position=$currentPage dialogueIndex=${currentDialogue?.index} " +
                         "title=${currentDialogue?.title} courseId=${activity.viewModel.courseId} " +
-                        "hasLesson=${activity.viewModel.events.d()?.hasLesson(currentDialogue?.index ?: -1)}"
+                        "hasLesson=${activity.viewModel.events.value?.hasLesson(currentDialogue?.index ?: -1)}"
 
                 activity.analytics.tracker.trackEventWithParams(
                     "ult_content_learn_scenario_click",

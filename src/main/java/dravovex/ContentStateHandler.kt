@@ -225,7 +225,7 @@ class ContentStateHandler(
                 if (event != null) {
                     val courseId = event.courseId
                     val dialogueIndex = event.dialogueIndex
-                    val content = activity.viewModel.events.d()
+                    val content = activity.viewModel.events.value
                     // The name is null when no dialogue has this index, and it is sent as an empty
                     // string.
                     val lessonName = content?.dialogues?.firstOrNull { it.index == dialogueIndex }?.title

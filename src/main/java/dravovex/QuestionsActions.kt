@@ -4,7 +4,7 @@ import app.callbacks3.ActionCallback
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
 import app.settings2.TextStyleDialog
 import report.FragmentDialogUtils
-import app.callbacks3.ResultListener
+import androidx.activity.result.ActivityResultCallback
 
 /**
  * One instance serves both roles. execute picks its action by kind, while onActivityResult ignores
@@ -13,7 +13,7 @@ import app.callbacks3.ResultListener
 class QuestionsActions(
     private val activity: DravoVexQuestionsActivity,
     private val kind: Int,
-) : ResultListener, ActionCallback {
+) : ActivityResultCallback<Any?>, ActionCallback {
 
     override fun onActivityResult(result: Any?) {
         // The result must be a non-null Boolean, or the cast throws.

@@ -66,7 +66,7 @@ class CelebrationAnimator(
 
         treeView.visibility = View.INVISIBLE
         animationView.visibility = View.VISIBLE
-        animationView.f()
+        animationView.playAnimation()
 
         // Sound and vibration fire once per stage; a repeat run for the same stage only replays
         // the animation.

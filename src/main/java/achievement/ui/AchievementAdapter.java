@@ -47,13 +47,13 @@ public class AchievementAdapter extends RecyclerView.Adapter {
             AchieveObject achieve = (AchieveObject) this.achievements.get(position);
             AchievementViewHolder viewHolder = (AchievementViewHolder) holder;
             HomeLearningDownloadBinding binding = viewHolder.binding;
-            ((TextView) binding.title).setText(achieve.getType());
+            ((TextView) binding.hlHomeBottomDownloadTitle).setText(achieve.getType());
             List<TrophyJSONObject> listTrophy = achieve.getTrophyList();
             AchievementAdapter owner = viewHolder.adapter;
             // A new TrophyAdapter is built on every bind, using the settings of the holder's
             // adapter.
             TrophyAdapter trophyAdapter = new TrophyAdapter(listTrophy, true, owner.languageCode, owner.host, owner.expanded);
-            ((RecyclerView) binding.icon).setAdapter(trophyAdapter);
+            ((RecyclerView) binding.hlHomeBottomDownloadImg).setAdapter(trophyAdapter);
             // total counts completed trophies (current at least their total), and act counts all
             // of them. Example: 3 of 5 done shows "3/5".
             int total = 0;
@@ -65,7 +65,7 @@ public class AchievementAdapter extends RecyclerView.Adapter {
                 act++;
             }
             String text = total + "/" + act;
-            ((TextView) binding.progressBar).setText(text);
+            ((TextView) binding.hlHomeBottomDownloadProgressBar).setText(text);
         }
     }
 

@@ -16,12 +16,11 @@ public class AchievementViewHolder extends RecyclerView.ViewHolder {
      * outer list rather than scrolling on its own.
      */
     public AchievementViewHolder(AchievementAdapter adapter, HomeLearningDownloadBinding binding) {
-        super((RelativeLayout) binding.rootView);
+        super((RelativeLayout) binding.root);
         this.adapter = adapter;
         this.binding = binding;
-        ((RecyclerView) binding.icon).setNestedScrollingEnabled(false);
-        ((RelativeLayout) binding.rootView).getContext();
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        ((RecyclerView) binding.icon).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.hlHomeBottomDownloadImg).setNestedScrollingEnabled(false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(((RelativeLayout) binding.root).getContext());
+        ((RecyclerView) binding.hlHomeBottomDownloadImg).setLayoutManager(layoutManager);
     }
 }

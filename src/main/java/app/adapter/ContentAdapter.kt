@@ -68,7 +68,7 @@ class ContentAdapter :
      * Returns null for a position out of range or one holding a header or footer, so callers may
      * probe any adapter position.
      */
-    override fun rowAt(position: Int): BelmeRiaWord? {
+    override fun wordAt(position: Int): BelmeRiaWord? {
         return when (mode) {
             MODE_FAVORITES -> {
                 if (position !in 0 until itemCount) null

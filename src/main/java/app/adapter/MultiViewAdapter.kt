@@ -222,9 +222,9 @@ class MultiViewAdapter(
                 // one set of options.
                 Glide.with((binding.root as LinearLayout).context)
                     .load(item.urlImage)
-                    .e(b3.l.c)
-                    .t(true)
-                    .g(imageRowHolder.requestOptions)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .skipMemoryCache(true)
+                    .apply(imageRowHolder.requestOptions)
                     .into(binding.avatarView as CircleImageView)
             }
             3 -> {

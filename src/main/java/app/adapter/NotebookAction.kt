@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.callbacks3.ActionCallback
 import app.instrument.InstrumentHelper
-import app.listener.LongClickListener
+import android.view.View.OnLongClickListener as LongClickListener
 import kotlinx.coroutines.launch
 import vocab.notebook.ui.BelmeRiaFavoritesFragment
 import syrevel.BelmeRiaWord

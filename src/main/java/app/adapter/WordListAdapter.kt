@@ -37,7 +37,7 @@ class WordListAdapter(
      * Returns null for an out-of-range position or a footer row, so callers may pass any adapter
      * position without checking it first.
      */
-    override fun rowAt(position: Int): BelmeRiaWord? =
+    override fun wordAt(position: Int): BelmeRiaWord? =
         if (position in 0 until itemCount) (getItem(position) as? WordItem3)?.word else null
 
     /**

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsHelper
 import app.callbacks3.ActionCallback
-import app.listeners.LongClickListener
+import android.view.View.OnLongClickListener as LongClickListener
 import kotlinx.coroutines.launch
 import vocab.notebook.ui.BelmeRiaScreenContainer
 import syrevel.BelmeRiaWord

@@ -45,11 +45,10 @@ import app.card.NotebookRequestLambda
 import component.GeneratedComponentOwner
 import contextfix.ContextFixFlags
 import di.GeneratedEntryPoint
-import random.Random2
-import random.RandomSources
+import kotlin.random.Random as Random2
 import session.BillingSession
 import support.InjectionSupport
-import ui.InsetsHelper
+import androidx.core.view.ViewCompat
 import vocab.notebook.dialog.SwitchableBackCallback
 import vocab.notebook.ui.RoundedOutlineProvider
 import kotlinx.coroutines.Job
@@ -89,7 +88,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
     private val launchedJobs = mutableListOf<Job>()
     var touchX = 0f
     var touchY = 0f
-    val random: Random2 = RandomSources.DEFAULT
+    val random: Random2 = Random2.Default
 
     // endregion
 
@@ -250,11 +249,11 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
         statusStrip.background = StripeDrawable(stripeColor, stripeStroke, stripeBar)
 
         val ctaFrame = b.ctaButton.rootView as FrameLayout
-        InsetsHelper.setInsetsListener(ctaFrame, TalkCtaHandler(this))
+        ViewCompat.setOnApplyWindowInsetsListener(ctaFrame, TalkCtaHandler(this))
 
         val containerTwo = b.containerTwo
         val startPaddingBottom = containerTwo.paddingBottom
-        InsetsHelper.setInsetsListener(containerTwo, MultiPurposeListener(startPaddingBottom, 9))
+        ViewCompat.setOnApplyWindowInsetsListener(containerTwo, MultiPurposeListener(startPaddingBottom, 9))
 
         // The cue step is stored once per talk step so it is not replayed after recreation.
         if (!talkViewModel.isPlaying) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
  * hearts at random points between two anchors.
  */
 class ParticleSpawnJob(
-    val model: EventBlackFridayFragment,
+    val model: EventBlackFridayTalkFragment,
     val view: EventBlackFridayParticleView,
     val type: Int,
 ) : suspend () -> Unit {

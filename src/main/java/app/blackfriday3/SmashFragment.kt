@@ -37,7 +37,7 @@ import app.viewmodel2.ComponentManager2
 import com.belmevex.heyjapan.clean_architecture.core.event.presentation.EventTextView
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.ui.EventBlackFridayOutlineTextView
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.ui.EventBlackFridayParticleView
-import ui.InsetsCompat
+import androidx.core.view.ViewCompat
 import vocab.notebook.dialog.SwitchableBackCallback
 import vocab.notebook.ui.AnimatorCallback
 import android.animation.Animator
@@ -892,7 +892,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
             pivotY = (bind.mascotLayout as FrameLayout).pivotY
         }
         (bind.clipLayout as FrameLayout).clipToOutline = true
-        InsetsCompat.setInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(
             bind.containerLayout as ConstraintLayout,
             ListenerAdapter(
                 resources.getDimensionPixelSize(R.dimen.smashQuitButtonHeight),

@@ -27,7 +27,7 @@ import app.blackfriday4.PriceMode
 import app.blackfriday4.SmashRenderState
 import app.blackfriday4.TextStyleSpan
 import app.blackfriday4.TimerDisplay
-import app.font.TypefaceLoader
+import fonts.FontLoader
 import app.platinum.pron.ButtonLayoutType
 import app.lesson.download2.FloorState
 import app.lesson.download2.HitResult
@@ -113,7 +113,7 @@ class SmashFunctionAdapter(
                                         -110.0f,
                                     ),
                                 ).setDuration(owner.motion.swingMs)
-                                owner.startAnimator("hammer", hammerAnimator)
+                                owner.trackAnimator("hammer", hammerAnimator)
                             }
                         }
                         // shown mirrors floorPending, set during rendering, so combo tracking
@@ -241,7 +241,7 @@ class SmashFunctionAdapter(
                                 ).setDuration(owner.floorSequence.unzoomMs)
                                 unzoomAnimator.setInterpolator(DecelerateInterpolator())
                                 unzoomAnimator.addListener(ZoomResetListener(owner, constraintLayout))
-                                owner.startAnimator("zoom", unzoomAnimator)
+                                owner.trackAnimator("zoom", unzoomAnimator)
                             }
                             val flashMotion = owner.floorMotion
                             val flashMs = flashMotion.flashMs
@@ -306,7 +306,7 @@ class SmashFunctionAdapter(
                                 stampAnimator.setStartDelay(
                                     owner.floorMotion.stampDelayMs,
                                 )
-                                owner.startAnimator("stamp", stampAnimator)
+                                owner.trackAnimator("stamp", stampAnimator)
                                 val frameLayout2 =
                                     binding.layoutMascot as FrameLayout
                                 val dimension = resources.getDimension(2131166488)
@@ -359,7 +359,7 @@ class SmashFunctionAdapter(
                                 mascotAnimator.setStartDelay(
                                     owner.floorMotion.lanmelixDelayMs,
                                 )
-                                owner.startAnimator("mc", mascotAnimator)
+                                owner.trackAnimator("mc", mascotAnimator)
                                 val boardDrop = resources.getDimension(2131166484)
                                 val boardBounce = resources.getDimension(2131166485)
                                 // The board is pushed down by boardDrop at one third, springs up
@@ -377,7 +377,7 @@ class SmashFunctionAdapter(
                                 boardAnimator.setStartDelay(
                                     owner.floorMotion.boardAtMs,
                                 )
-                                owner.startAnimator("board", boardAnimator)
+                                owner.trackAnimator("board", boardAnimator)
                                 val linearLayout = binding.layoutCta as LinearLayout
                                 val dimension3 = resources.getDimension(2131166486)
                                 linearLayout.setAlpha(0.0f)
@@ -399,7 +399,7 @@ class SmashFunctionAdapter(
                                     owner.floorMotion.ctaDelayMs,
                                 )
                                 ctaAnimator.setInterpolator(DecelerateInterpolator())
-                                owner.startAnimator("cta", ctaAnimator)
+                                owner.trackAnimator("cta", ctaAnimator)
                             }
                         }
                     }
@@ -628,7 +628,7 @@ class SmashFunctionAdapter(
                     // the formatted string does not contain the label, the plain text is used.
                     if (label.length != 0 && priceIndex >= 0) {
                         val spannableString = SpannableString(priceText)
-                        val priceLargeTypeface = TypefaceLoader.load(
+                        val priceLargeTypeface = FontLoader.load(
                             2131296257,
                             owner.requireContext(),
                         )
@@ -676,7 +676,7 @@ class SmashFunctionAdapter(
                 rollAnimator.addUpdateListener(
                     RollUpdateListener(owner, eventTextView, fromPercent, shownPercent),
                 )
-                owner.startAnimator("roll", rollAnimator)
+                owner.trackAnimator("roll", rollAnimator)
             } else {
                 animators.remove("roll")?.cancel()
                 owner.setScoreText(eventTextView, shownPercent)
@@ -705,7 +705,7 @@ class SmashFunctionAdapter(
                 progressOffset,
             ).setDuration(owner.motion.progressMs)
             progressAnimator.setInterpolator(DecelerateInterpolator())
-            owner.startAnimator("progress", progressAnimator)
+            owner.trackAnimator("progress", progressAnimator)
         }
         val floorPending = smashSession.floorPending
         owner.shown = floorPending
@@ -761,7 +761,7 @@ class SmashFunctionAdapter(
                     ),
                 ).setDuration(owner.floorSequence.zoomMs)
                 zoomAnimator.setInterpolator(DecelerateInterpolator())
-                owner.startAnimator("zoom", zoomAnimator)
+                owner.trackAnimator("zoom", zoomAnimator)
                 handler.postDelayed(owner.hideRunnable, owner.floorSequence.splitAtMs)
             }
         }
@@ -1007,7 +1007,7 @@ class SmashFunctionAdapter(
                 // -1 is ValueAnimator.INFINITE, so the loop runs until it is cancelled under the
                 // "loop" key.
                 loopAnimator.setRepeatCount(-1)
-                owner.startAnimator("loop", loopAnimator)
+                owner.trackAnimator("loop", loopAnimator)
             }
         }
     }

@@ -11,10 +11,10 @@ import app.blackfriday4.HapticEvent
 import app.lesson.download2.SmashViewModel
 import app.callbacks3.ActionCallback
 import app.ui.binding.ShimmerBinding
-import ui.InsetsHandler
-import ui.WindowInsetsState
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
-class TalkCtaHandler(val screen: EventBlackFridayTalkFragment) : ActionCallback, InsetsHandler {
+class TalkCtaHandler(val screen: EventBlackFridayTalkFragment) : ActionCallback, OnApplyWindowInsetsListener {
     
     override fun execute() {
         val fragment = screen
@@ -61,13 +61,13 @@ class TalkCtaHandler(val screen: EventBlackFridayTalkFragment) : ActionCallback,
         }
     }
 
-    override fun onApplyInsets(v: View, insets: WindowInsetsState): WindowInsetsState {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val row = screen.binding!!.ctaButton as ShimmerBinding
         val view = row.root
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
 
         // top inset of the status bar type (1)
-        val statusBarHeight = insets.impl.getInsets(1).top
+        val statusBarHeight = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
         // The button's top margin equals the status-bar inset, so it sits just below the bar. The
         // insets are returned unchanged for other views.
         params.topMargin = statusBarHeight

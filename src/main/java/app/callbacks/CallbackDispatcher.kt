@@ -3,10 +3,10 @@ package app.callbacks
 
 
 
-import V.C0_2
-import V.w_2
+import androidx.core.view.WindowInsetsCompat as C0_2
+import androidx.core.view.OnApplyWindowInsetsListener as w_2
 
-import W.q_2
+import androidx.core.view.accessibility.AccessibilityViewCommand as q_2
 
 import android.view.View
 import android.widget.EditText
@@ -72,7 +72,7 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
      * This always returns true, so the long click counts as handled even when plate or wordKey is
      * null and nothing is invoked.
      */
-    override fun g(v: View): Boolean {
+    override fun perform(v: View, arguments: q_2.CommandArguments?): Boolean {
         when (kind) {
             22 -> {
                 val view = target as BelmeRiaConveyorPlateView
@@ -92,8 +92,8 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
      * The result is passed through unchanged, including null.
      */
     override fun onActivityResult(result: Any?) {
-        val launcher = target as (h.a_2?) -> Unit
-        launcher.invoke(result as h.a_2?)
+        val launcher = target as (androidx.activity.result.ActivityResult?) -> Unit
+        launcher.invoke(result as androidx.activity.result.ActivityResult?)
     }
 
 
@@ -134,13 +134,13 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
                         state.retryStage = RetryStage.RETRY_ROUND
                         state.retryIndex = 0
                         state.state.update {
-                            it.copy(retryWords = Co.r_2.b)
+                            it.copy(retryWords = emptyList())
                         }
                         state.startRetry()
                     }
                 }
             }
-            7 -> { (target as androidx.fragment.app.Fragment).activity?.onBackPressedDispatcher?.d() }
+            7 -> { (target as androidx.fragment.app.Fragment).activity?.onBackPressedDispatcher?.onBackPressed() }
             8 -> { val vm = (target as GroupDetailScreen).viewModel; vm.reload(true, false) }
             9 -> { val vm = (target as GroupListScreen).viewModel; vm.setSelectionMode(false) }
             10 -> { val vm = (target as SearchScreen).viewModel; vm.setSearching(false) }
@@ -179,12 +179,12 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
         }
     }
 
-    override fun f(view: View, insets: C0_2): C0_2 {
+    override fun onApplyWindowInsets(view: View, insets: C0_2): C0_2 {
         val cb = target as (Int, Int) -> Unit
         // Only the bottom padding is zeroed; the insets are returned as received.
         view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, 0)
         val di = com.bumptech.glide.f_2.z(insets)
-        cb(di.b, di.d)
+        cb(di.top, di.bottom)
         return insets
     }
 

@@ -25,8 +25,9 @@ class GamificationEventStore(private val repository: GamificationRepository) {
         }
         store.storage.putValue(trimmed.joinToString(","), "gamification_shown_events")
     }
-    suspend fun syncLedger() =
-        repository.countPendingRecords()
+    /** Sends the locally queued activities; the count sent, or the failure. */
+    suspend fun syncLedger(): Result<Int> =
+        runCatching { repository.syncPending() }
 
     suspend fun updateProgress(source: ChallengeUiHolder): GamificationState {
         // The cached state is dropped before the rebuild, so nothing stale is read during it.

@@ -4,7 +4,6 @@ import app.coroutine.state.Success
 import app.network2.NetworkClientHolder
 import app.survey.model.SurveyCreateRequest
 import app.survey.repository.TimeProvider
-import com.belmevex.heyjapan.utils.helper.DrawableHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 
 /**
@@ -25,7 +24,6 @@ class SurveyCreator(private val api: NetworkClientHolder) : TimeProvider {
         // The stored profile is only read when the sign-in count is not zero
         val email = appPref
             ?.takeIf { it.signInCount != 0 }
-            ?.let { pref -> DrawableHelper.tryOrNull { pref.userProfile } }
             ?.user
             ?.email
             ?: ""
@@ -33,21 +31,21 @@ class SurveyCreator(private val api: NetworkClientHolder) : TimeProvider {
         val languageDevice = appPref?.countryCode ?: ""
 
         val request = SurveyCreateRequest(
-            platform = platform,
+            rating = platform,
             email = email,
-            languageDevice = languageDevice,
-            review = review
+            country = languageDevice,
+            feedback = review
         )
 
         // --- Send request ---
-        val result = api.client.sendWithDefaults(
-            operation = "survey/create",
-            request = request,
-            responseType = Any::class.java
+        val result = api.client.send(
+            "survey/create",
+            request,
+            clazz = Any::class.java
         )
 
         // The response body is ignored; any result other than Success, including failures, reports
         // false.
-        return result is app.coroutine.state.Success
+        return result is app.coroutine.state.Success<*>
     }
 }

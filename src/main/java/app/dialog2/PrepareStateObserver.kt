@@ -23,8 +23,8 @@ class PrepareStateObserver(
             0 -> {
                 val state = o as AlphabetHomePrepareUiState
                 (dialog.binding!!.progressBar as AlphabetHomePrepareProgressBar).setProgress(state.progress)
-                (dialog.binding!!.textTitle as TextView).setText(state.title)
-                val tip = state.downloadTip
+                (dialog.binding!!.textTitle as TextView).setText(state.titleRes)
+                val tip = state.tip
                 // A null or blank tip hides the tip view instead of showing empty text.
                 if (tip != null && !tip.isBlank()) {
                     (dialog.binding!!.textDownloadTip as TextView).setText(tip)
@@ -42,9 +42,9 @@ class PrepareStateObserver(
                 // and dismiss.
                 when (val state = o as UiState?) {
                     is ErrorState -> {
-                        dialog.parentFragmentManager.d0(
-                            android.support.v4.media.session.a_2.I("alphabet_home_prepare_success" to false),
-                            "alphabet_home_prepare_result"
+                        dialog.parentFragmentManager.setFragmentResult(
+                            "alphabet_home_prepare_result",
+                            android.support.v4.media.session.a_2.I("alphabet_home_prepare_success" to false)
                         )
                         // The toast needs a context, so it is skipped when the dialog is already
                         // detached.
@@ -54,9 +54,9 @@ class PrepareStateObserver(
                     }
 
                     ViewState -> {
-                        dialog.parentFragmentManager.d0(
-                            android.support.v4.media.session.a_2.I("alphabet_home_prepare_success" to true),
-                            "alphabet_home_prepare_result"
+                        dialog.parentFragmentManager.setFragmentResult(
+                            "alphabet_home_prepare_result",
+                            android.support.v4.media.session.a_2.I("alphabet_home_prepare_success" to true)
                         )
                         dialog.viewModel.mutableError.k(null)
                         dialog.dismissAllowingStateLoss()

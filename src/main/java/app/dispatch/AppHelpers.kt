@@ -30,7 +30,7 @@ import app.accountkeys.AccountKeys
 import app.activation.SaleBannerHolder
 import app.adstate.PlayerState
 import app.analytics.FirebaseAnalyticsHolder
-import app.applog.AppLog
+import audio.LogUtil as AppLog
 import app.billing.plan.CallbackBridge
 import app.callbacks.IndexedCallback
 import app.clicks.IndexedClickListener
@@ -409,7 +409,7 @@ class AppHelpers {
         val to = next::class.simpleName
         val eventName = event::class.simpleName
         AdLog.log(
-            androidx.datastore.preferences.protobuf.g_2.t("State Transition: ", from, " -> ", to, " on Event ")
+            StringBuilder("State Transition: ").append(from).append(" -> ").append(to).append(" on Event ")
                 .append(eventName).toString(),
             null
         )
@@ -777,12 +777,7 @@ class AppHelpers {
                 if (error != null) {
                     AppLog.log(
                         6,
-                        androidx.datastore.preferences.protobuf.g_2.r(
-                            "StreakNotify: \u0111\u1eb7t l\u1ecbch ",
-                            type.label,
-                            " th\u1ea5t b\u1ea1i - ",
-                            error.message
-                        ),
+                        "StreakNotify: \u0111\u1eb7t l\u1ecbch " + type.label + " th\u1ea5t b\u1ea1i - " + error.message,
                         null
                     )
                 }

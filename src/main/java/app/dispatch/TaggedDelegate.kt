@@ -18,12 +18,11 @@ import app.log2.MessageLog
 import flowops.FlowPredicate
 import flows.SourceFlow
 import flowsupport.CollectionAbortedException
-import indicator.IndicatorPager
+import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import lesson.LessonHost
 import model.DaySettings
 import network.RequestUrl
-import paging.OnPageChangeListener
-import pagercallbacks.PageCallbackAdapter
+import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
 import recognition.SpeechRecognizer
 import recognition.SpeechTracker
 import recording.RecordingFileBlock
@@ -97,7 +96,7 @@ import kotlin.coroutines.resume
  * types it expects. Calling a method on an instance built by a different constructor fails with
  * ClassCastException.
  */
-class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, IndicatorPager,
+class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, BaseDotsIndicator.Pager,
     Flow<Any?> {
 
     val tag: Int
@@ -242,44 +241,56 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, Indicato
     }
 
 
-    override fun getCurrentPage(): Int {
-        return (this.secondary as ViewPager2).currentItem
-    }
+    // BaseDotsIndicator.Pager over a ViewPager2 (the dots indicator's setViewPager2 pager).
+    override val currentItem: Int
+        get() {
+            return (this.secondary as ViewPager2).currentItem
+        }
 
-    override fun getCount(): Int {
-        val pager = this.secondary as ViewPager2
-        val adapter = pager.adapter
-        // A pager with no adapter counts as empty.
-        return adapter?.itemCount ?: 0
-    }
+    override val count: Int
+        get() {
+            val pager = this.secondary as ViewPager2
+            val adapter = pager.adapter
+            // A pager with no adapter counts as empty.
+            return adapter?.itemCount ?: 0
+        }
 
-    override fun unregisterCallback() {
+    override fun removeOnPageChangeListener() {
         // `primary` holds only the most recently registered callback, so only that one is removed.
-        val callback = this.primary as PageCallbackAdapter?
+        val callback = this.primary as ViewPager2.OnPageChangeCallback?
         if (callback != null) {
             val pager = this.secondary as ViewPager2
             pager.unregisterOnPageChangeCallback(callback)
         }
     }
 
-    override fun registerCallback(listener: OnPageChangeListener) {
-        val callback = PageCallbackAdapter(listener, 9)
+    override fun addOnPageChangeListener(onPageChangeListenerHelper: OnPageChangeListenerHelper) {
+        // Forwards scroll progress to the indicator, as the library's own ViewPager2 callback does.
+        val callback = object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels)
+                onPageChangeListenerHelper.onPageScrolled(position, positionOffset)
+            }
+        }
         this.primary = callback
         (this.secondary as ViewPager2).registerOnPageChangeCallback(callback)
     }
 
-    override fun setCurrentPage(i: Int) {
+    override fun setCurrentItem(item: Int, smoothScroll: Boolean) {
         val pager = this.secondary as ViewPager2
-        // `true` makes the pager animate to the page.
-        pager.setCurrentItem(i, true)
+        pager.setCurrentItem(item, smoothScroll)
     }
 
-    override fun hasItems(): Boolean {
-        val pager = this.secondary as ViewPager2
-        val adapter = pager.adapter
-        val itemCount = adapter?.itemCount ?: 0
-        return itemCount > 0
-    }
+    override val isNotEmpty: Boolean
+        get() {
+            val pager = this.secondary as ViewPager2
+            val adapter = pager.adapter
+            val itemCount = adapter?.itemCount ?: 0
+            return itemCount > 0
+        }
+
+    override val isEmpty: Boolean
+        get() = !isNotEmpty
 
 
     override fun onAdClicked() {

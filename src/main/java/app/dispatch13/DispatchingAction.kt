@@ -3,12 +3,7 @@ package app.dispatch13
 import android.widget.Toast
 import app.adapters.SelectionAdapter
 import app.analytics.AnalyticsTracker3
-import app.builders.DescriptorBuilders
 import app.common.BaseDecoderUtils
-import app.descriptors.BuiltSerialDescriptor
-import app.descriptors.ContextualDescriptor
-import app.descriptors.PolymorphicDescriptorKind
-import app.descriptors.StructureDescriptorKind
 import app.dialog4.BaseDialog
 import app.ads3.EventLogger
 import app.functions2.SwitchFunction
@@ -20,9 +15,6 @@ import app.paywall.model.HighlightedTextViewHolder
 import app.premium.AutoTrigger
 import app.quiz.ui.CallbackDispatcher
 import app.reflection.TypeArgumentRef
-import app.serialhelpers.DescriptorHashing
-import app.serialhelpers.ObjectTypeSerializer
-import app.serializers.PolymorphicTypeSerializer
 import app.settings.SettingsStore
 import app.tabs.PositionFragment
 import app.testmode2.TestWritingUiAction
@@ -31,20 +23,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.WriteStroke
 import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation.ReportDetailActivity
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestWritingActivity
-import com.inmobi.media.A0_2
-import com.inmobi.media.Ed_2
-import com.inmobi.media.Ic_2
-import com.inmobi.media.L0_2
-import com.inmobi.media.S2_2
-import com.inmobi.media.V5_2
-import com.inmobi.media.Wm
-import com.inmobi.media.a2_2
-import com.inmobi.media.bb_2
-import com.inmobi.media.ci
-import com.inmobi.media.fd_2
-import com.inmobi.media.i3_2
-import com.inmobi.media.ja_2
-import com.inmobi.media.y2_2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -80,40 +58,14 @@ class DispatchingAction(
                 // Returns 0 when there are no arguments or the key is absent.
                 return arguments?.getInt("POSITION") ?: 0
             }
-            4 -> {
-                val serializer = target as PolymorphicTypeSerializer
-                val descriptor = DescriptorBuilders.buildDescriptor(
-                    "kotlinx.serialization.Polymorphic",
-                    PolymorphicDescriptorKind.OPEN,
-                    arrayOf(),
-                    CallbackDispatcher(serializer, 17)
-                )
-                return ContextualDescriptor(descriptor, serializer.baseClass)
-            }
+            // (Case 4 stood here: kotlinx.serialization PolymorphicSerializer's descriptor (withContext is internal to
+            // the library); no app caller.)
             // Uses only the first element; an empty list throws IndexOutOfBoundsException.
             5 -> return (target as ArrayList<*>).get(0).let { (it as TypeArgumentRef).resolveType() }
-            // Cases 6 to 18 hand target to a static helper and return its result; case 14 expects
-            // a String and case 16 expects S2_2.
-            6 -> return A0_2.b(target as A0_2)
-            7 -> return Ed_2.a(target as Ed_2)
-            8 -> return Ic_2.a(target as Ic_2)
-            9 -> return L0_2.a(target as L0_2)
-            10 -> return V5_2.a(target as V5_2)
-            11 -> return Wm.a(target as Wm)
-            12 -> return a2_2.e(target as a2_2)
-            13 -> return bb_2.a(target as bb_2)
-            14 -> return ci.l(target as String)
-            15 -> return fd_2.a(target as fd_2)
-            16 -> return i3_2.b(target as S2_2)
-            17 -> return ja_2.d(target as ja_2)
-            18 -> return y2_2.a(target as y2_2)
+            // (Cases 6 to 18 stood here: InMobi SDK lazy getters (A0/Ed/Ic/L0/V5/Wm/a2/bb/ci/fd/i3/ja/y2 statics),
+            // library code R8 merged in; the InMobi SDK is not on the class path and no app caller passes them.)
             19 -> return EventLogger((target as AnalyticsTracker3).context)
-            20 -> {
-                return DescriptorHashing.hashCodeOf(
-                    target as BuiltSerialDescriptor,
-                    (target as BuiltSerialDescriptor).typeParameterDescriptors
-                )
-            }
+            // (Case 20 stood here: kotlinx.serialization SerialDescriptorImpl's hash code (internal class); no app caller.)
             21 -> {
                 val arguments = (target as PhasePreviewFragment).arguments
                 // True only when the arguments exist and hold a string under this key.
@@ -133,14 +85,8 @@ class DispatchingAction(
                 BaseDialog.dismissDialog(target as BaseDialog)
                 return Unit
             }
-            25 -> {
-                return DescriptorBuilders.buildDescriptor(
-                    "kotlin.Unit",
-                    StructureDescriptorKind.OBJECT,
-                    arrayOf(),
-                    SwitchFunction(target as ObjectTypeSerializer, 7)
-                )
-            }
+            // (Case 25 stood here: kotlinx.serialization ObjectSerializer's descriptor (reads its private annotations);
+            // no app caller.)
             26 -> {
                 val activity = target as ReportDetailActivity
                 // Duration 0 is Toast.LENGTH_SHORT.

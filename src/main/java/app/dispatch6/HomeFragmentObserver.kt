@@ -162,15 +162,15 @@ class HomeFragmentObserver(
             }
             7 -> {
                 val state = value as GamificationHeaderUiState
-                f.binding!!.layoutGamification.visibility = if (state.isVisible) View.VISIBLE else View.GONE
-                if (!state.isVisible) {
+                f.binding!!.layoutGamification.visibility = if (state.visible) View.VISIBLE else View.GONE
+                if (!state.visible) {
                     f.refreshSpotlights()
                 } else {
-                    f.binding!!.counterStreak.bind(GamificationIcon.STREAK, state.streakCount)
-                    f.binding!!.counterWater.bind(GamificationIcon.WATER, state.waterCount)
+                    f.binding!!.counterStreak.bind(GamificationIcon.STREAK, state.streak)
+                    f.binding!!.counterWater.bind(GamificationIcon.WATER, state.water)
                     f.binding!!.counterStreak.playAnimation()
                     f.binding!!.counterWater.playAnimation()
-                    val showSpotlight = state.showSpotlight
+                    val showSpotlight = state.show
                     // The scheduled flag is set before the launch. Repeated emissions while the
                     // spotlight is pending therefore schedule it at most once per fragment
                     // instance.

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.viewModelScope
 import app.callbacks3.ActionCallback
-import app.scroll.OnTypeSelectedListener
+import androidx.core.widget.NestedScrollView.OnScrollChangeListener as OnTypeSelectedListener
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoDetailActivity
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoHistoryActivity
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSearchActivity
@@ -23,7 +23,7 @@ internal class DraneRenActionHandler(
         const val MODE_CLEAR_FILTER  = 3
     }
 
-    override fun onScrollChange(v: NestedScrollView, scrollY: Int, oldScrollY: Int) {
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         // Paging runs only when horizontalLayout is true. Both null and false skip it.
         if (fragment.horizontalLayout != true) return
         val child = v.getChildAt(0) ?: return

@@ -20,7 +20,7 @@ import app.lesson.question.BaseQuestionFragment
 import app.report4.ReportListUiUpdater
 import app.vocab.notebook2.CollectionRepository
 import svg.util.SvgUtils
-import testfakes.FakeGamificationParser
+import app.util6.AppTextViewUtils
 import app.testmode.TestModeConfig
 import app.belmeria.BelmeRiaCollectionDto
 import app.belmeria.BelmeRiaCollectionListDto
@@ -176,7 +176,8 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
                 val request = payload as BelmeRiaCollection
                 val response = t as BelmeRiaCollectionListDto
                 val updatedCollections = response.collections?.map { collection ->
-                    if (CollectionRepository.matchesId(collection, request.collectionId)) {
+                    // Same id rule as CollectionRepository's (private) matchesId.
+                    if (collection.collectionId?.toString() == request.collectionId) {
                         collection.copy(
                             name = request.name,
                             updatedAt = request.updatedAt ?: collection.updatedAt,
@@ -215,20 +216,20 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
                 val i = t0 as Int
                 val cfgMode = p0 as TestModeConfig
                 // An unparseable fake config gives null and changes nothing.
-                FakeGamificationParser.parse(cfgMode.getFakeGamification())?.let { fake ->
+                AppTextViewUtils.parseProgressState(cfgMode.getFakeGamification())?.let { fake ->
                     val water = fake.water
                     // The exchange needs a positive amount and enough water. Water 10 and i 4 give
                     // water 6 and hearts plus 1; otherwise the result is null and the config stays
                     // unchanged.
                     if (i > 0 && water >= i) {
-                        fake.copy(water = water - i, hearts = fake.hearts + 1)
+                        fake.copy(water = water - i, bottles = fake.bottles + 1)
                             .let { newFake ->
                                 val exprTokens3 = listOf(
                                     "streak=${newFake.streak}",
                                     "water=${newFake.water}",
-                                    "bottles=${newFake.hearts}",
+                                    "bottles=${newFake.bottles}",
                                     "stage=${newFake.stage}",
-                                    "today=${if (newFake.todayCompleted) 1 else 0}"
+                                    "today=${if (newFake.todayDone) 1 else 0}"
                                 )
                                 // Hearts are written under the key "bottles", and today is written
                                 // as 1 or 0.
@@ -237,7 +238,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
                                 )
                                 ExchangeRecordResponse(
                                     water = newFake.water,
-                                    hearts = newFake.hearts
+                                    bottles = newFake.bottles
                                 )
                             }
                     } else null

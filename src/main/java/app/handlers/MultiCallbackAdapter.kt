@@ -124,7 +124,11 @@ open class MultiCallbackAdapter(
 
         // Nothing is posted unless the chosen view's window has focus.
         if (currentView != null && currentView.hasWindowFocus()) {
-            currentView.post(Hf.o_2(currentView, 2))
+            // The keyboard is asked for on the next turn, as androidx.core's keyboard controller does.
+            val focusView: View = currentView
+            focusView.post {
+                (focusView.context.getSystemService("input_method") as InputMethodManager).showSoftInput(focusView, 0)
+            }
         }
     }
 

@@ -2,7 +2,7 @@ package app.lesson2
 
 import androidx.viewbinding.ViewBindings
 
-import V.P_2
+import androidx.core.view.ViewCompat
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -31,7 +31,7 @@ import app.course.model.CourseSelected
 import app.course.model.ScriptMode
 import app.course.selection.CourseSelectViewModel
 import app.course.selection.LessonHomeViewModel
-import app.course.selection.SelectionParams
+import app.course.selection.Params as SelectionParams
 import app.di.AppComponent
 import app.support2.SystemInfoHelper
 import app.levels.SubLevelUtils
@@ -273,7 +273,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        P_2.n(binding!!.root, MediaComponentFactory(25))
+        ViewCompat.setOnApplyWindowInsetsListener(binding!!.root, MediaComponentFactory(25))
         // The open event is logged only on first creation, not when the fragment is restored from
         // saved state.
         if (savedInstanceState == null) {

@@ -90,7 +90,7 @@ class LessonSheetFragment : Hilt_LessonSheetFragment() {
             binding!!.titleView.text = lesson.lessonName.orEmpty()
             binding!!.contentView.apply {
                 layoutManager = LinearLayoutManager(context)
-            }.adapter = MultiViewAdapter(ItemDiffCallback, 1).also { adapter = it }
+            }.adapter = MultiViewAdapter(ItemDiffCallback.UNIT_INFO, 1).also { adapter = it }
             // The lookup uses the raw id, but units are matched against the normalized form.
             val normalizedLessonId = lessonId.normalizeLessonId()
             // Only the units of this lesson; null when the unit list is not loaded yet.

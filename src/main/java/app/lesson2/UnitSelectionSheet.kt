@@ -113,7 +113,7 @@ class UnitSelectionSheet : Hilt_UnitSelectionSheet() {
         }
 
         // Set up RecyclerView adapter and data
-        adapter = HomeLessonAdapter(ItemDiffCallback)
+        adapter = HomeLessonAdapter(ItemDiffCallback.COURSE)
         binding!!.rvChoice.adapter = adapter
         binding!!.rvChoice.layoutManager = LinearLayoutManager(requireContext())
         adapter?.submitList(viewModel.searchOpen.value)

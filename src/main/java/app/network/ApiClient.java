@@ -378,7 +378,7 @@ public final class ApiClient implements RetrofitService {
     }
 
     @Override
-    public void fetchConversationWordTheory(String string, TheoryCallback taskCallback) {
+    public void fetchTheory(String string, TheoryCallback taskCallback) {
         sendRequest(getBaseUrl()+"conversation_theorize/listTheory?conversation_id=" + string + "&type=word", "GET", null, TheoryWordLessonObject.class, taskCallback);
     }
 

@@ -33,7 +33,7 @@ public final class ProfileValueSupplier implements Function0 {
                 return ContentMappers.findLanguageNameByCode(languageCode);
 
             case 1:
-                UserProfile.User user = ProfileLoader.loadUser(this.preferences);
+                UserProfile.User user = ProfileLoader.getSignedInUser(this.preferences);
                 // Returns the user id as decimal text, or null when there is no stored user or no
                 // id.
                 Integer id = user != null ? user.getId() : null;
@@ -42,11 +42,11 @@ public final class ProfileValueSupplier implements Function0 {
                 }
                 return null;
             case 2:
-                UserProfile.User user2 = ProfileLoader.loadUser(this.preferences);
+                UserProfile.User user2 = ProfileLoader.getSignedInUser(this.preferences);
                 // Null when no user is stored.
                 return user2 != null ? user2.getAccessToken() : null;
             default:
-                UserProfile.User user3 = ProfileLoader.loadUser(this.preferences);
+                UserProfile.User user3 = ProfileLoader.getSignedInUser(this.preferences);
                 Integer id2 = user3 != null ? user3.getId() : null;
                 if (id2 != null) {
                     return id2.toString();

@@ -169,7 +169,7 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
             14 -> with(activity){
                 testModeViewModel.setPushNotiActive(o as Boolean)
                 // The restart button is shown here but is never hidden by this handler.
-                binding.buttonRestartApp.setVisible()
+                binding.option14Button.setVisible()
             }
 
             15 -> with(activity){
@@ -189,7 +189,7 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
                     if (enabled) dl.logDeviceInfo()
                 }
                 // Only enabling shows the restart button. Disabling never does.
-                if (enabled) binding.buttonRestartApp.setVisible()
+                if (enabled) binding.option14Button.setVisible()
             }
 
             17 -> with(activity){
@@ -202,7 +202,7 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
 
             19 -> with(activity){
                 testModeViewModel.setOpenFullLessonActive(o as Boolean)
-                binding.buttonRestartApp.setVisible()
+                binding.option14Button.setVisible()
             }
 
             20 -> with(activity){
@@ -217,7 +217,7 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
                     settings.newHomeUiUseCase.repository.localSource.prefs
                         .put(if (active) 1 else 2, "test_mode_new_home_ui_active")
                 }
-                binding.buttonRestartApp.setVisible()
+                binding.option14Button.setVisible()
             }
 
             21 -> with(activity){
@@ -331,7 +331,7 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
                     subscriptionActive.value = active
                     settings.subscriptionUseCase.repository.localSource.prefs.put(active, "test_mode_subscription_active")
                 }
-                binding.buttonRestartApp.setVisible()
+                binding.option14Button.setVisible()
             }
 
             25 -> with(activity){
@@ -367,7 +367,7 @@ internal class TestModeStateHandler(private val activity: TestModeActivity,
                     platinumActive.value = active
                     settings.platinumUseCase.repository.localSource.prefs.put(active, "test_mode_platinum_active")
                 }
-                binding.buttonRestartApp.setVisible()
+                binding.option14Button.setVisible()
             }
 
             else -> with(activity) {

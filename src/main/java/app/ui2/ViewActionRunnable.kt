@@ -145,7 +145,7 @@ class ViewActionRunnable private constructor(
                             val horizontalAxis = AnimationUpdateDispatcher(container, 3)
                             drawable.animator.addUpdateListener(horizontalAxis)
                             container.setVisibility(0)
-                            animationView.f()
+                            animationView.playAnimation()
                             // Without preferences, the animation runs with no sound or vibration.
                             val appPrefs = AppPreferences.getInstance() ?: return
                             val soundEnabled = appPrefs.isSoundEffectEnabled()

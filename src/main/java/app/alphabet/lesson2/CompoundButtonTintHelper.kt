@@ -11,12 +11,11 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import app.analytics.AnalyticsTracker
 import app.callback2.MultiTaskHolder
-import app.crashreport.CheckableTextView
-import app.crashreport.TintModeCompat
+import android.widget.CheckedTextView as CheckableTextView
+import androidx.appcompat.widget.DrawableUtils as TintModeCompat
 import app.sale2.MathUtils
-import app.styleable.StyleableAttrs
 import java.io.Serializable
-import ui.AccessibilityUtil
+import androidx.core.view.ViewCompat
 
 /**
  * Applies button and check mark tints to a view, or, when built with an [AnalyticsTracker],
@@ -70,12 +69,12 @@ class CompoundButtonTintHelper {
     fun loadAttributes(attrs: AttributeSet?, defStyleAttr: Int) {
         val view = view as CompoundButton
         val context = view.getContext()
-        val array = StyleableAttrs.compoundButton
+        val array = androidx.appcompat.R.styleable.CompoundButton
         val a: MultiTaskHolder = MultiTaskHolder.obtainAttributes(context, attrs, array, defStyleAttr)
         val typedArray = a.typedArray as TypedArray
-        AccessibilityUtil.applyAttributes(
+        ViewCompat.saveAttributeDataForStyleable(
             view, view.getContext(), array,
-            attrs, a.typedArray as TypedArray, defStyleAttr
+            attrs, a.typedArray as TypedArray, defStyleAttr, 0
         )
         try {
             // A labelled block, so that a button drawable loaded from index 1 returns early and
@@ -88,7 +87,7 @@ class CompoundButtonTintHelper {
                         // index 0 is tried instead. A zero resource id skips loading at either
                         // index.
                         try {
-                            view.setButtonDrawable(MathUtils.loadDrawable(view.getContext(), buttonDrawableResId))
+                            view.setButtonDrawable(MathUtils.getDrawable(view.getContext(), buttonDrawableResId))
                             return@buttonDrawable
                         } catch (ignored: Resources.NotFoundException) {
                             // Fall back to the legacy button attribute
@@ -98,7 +97,7 @@ class CompoundButtonTintHelper {
                 if (typedArray.hasValue(0)) {
                     val legacyFallbackDrawableResId = typedArray.getResourceId(0, 0)
                     if (legacyFallbackDrawableResId != 0) {
-                        view.setButtonDrawable(MathUtils.loadDrawable(view.getContext(), legacyFallbackDrawableResId))
+                        view.setButtonDrawable(MathUtils.getDrawable(view.getContext(), legacyFallbackDrawableResId))
                     }
                 }
             }
@@ -115,7 +114,7 @@ class CompoundButtonTintHelper {
         } finally {
             // Recycled in `finally`, so the typed array is released even when loading a drawable
             // throws.
-            a.recycleTypedArray()
+            a.recycle()
         }
     }
 
@@ -189,7 +188,7 @@ class CompoundButtonTintHelper {
             mapOf(
                 Pair("lesson_id", viewModel.lessonId),
                 Pair("unit_number", viewModel.position + 1),
-                Pair("character_type", viewModel.script.type),
+                Pair("character_type", viewModel.script.key),
                 Pair("character_text", viewModel.getDisplayText(index)),
                 Pair("question_id", questionId),
                 Pair("question_kind", viewModel.getTypeNameLower(index)),

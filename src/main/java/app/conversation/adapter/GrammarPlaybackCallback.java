@@ -1,7 +1,7 @@
 package app.conversation.adapter;
 
 import app.callbacks3.ActionCallback;
-import app.coroutine.state.ActivityActionListener;
+import app.callbacks3.ResultListener;
 import app.callbacks3.IdTextCallback;
 import app.conversation.PracticeListener;
 
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Handles a tapped word in a conversation line and starts recording for a row.
  */
-public final class GrammarPlaybackCallback implements ActivityActionListener, ActionCallback {
+public final class GrammarPlaybackCallback implements ResultListener, ActionCallback {
     // Selects which action execute() runs.
     public final int type;
     public final PracticeConversationAdapter adapter;

@@ -2,10 +2,6 @@ package app.support.facade
 
 import account.AccountRepository
 import account.ListenerRegistry
-import adsdk.AdContainer
-import adsdk.AdContainerListener
-import adsdk.AdLog
-import adsdk.OrientationRequest
 import app.analytics.AnalyticsTracker as Analytics
 import android.app.AlarmManager
 import android.content.ClipDescription
@@ -13,7 +9,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
-import android.media.LoudnessCodecController
 import android.media.MediaCodec
 import android.net.Uri
 import android.os.Build
@@ -40,16 +35,12 @@ import app.config8.ContextHolder
 import appcore.OfferRepository
 import appcore.ReminderPlanner
 import appmodule.AppModule
-import com.chartboost.sdk.view.FullscreenAdActivity
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookPopupCallback
 import com.google.common.base.Joiner
 import com.google.common.collect.ImmutableList
 import com.google.common.collect.Lists
-import com.google.firebase.encoders.EncodingException
-import com.google.firebase.encoders.ObjectEncoder
-import com.google.firebase.encoders.proto.ProtobufDataEncoderContext
 import belmeria.MappingCollector
 import dbquery.QueryMapper
 import dispatch.DispatchRunnable
@@ -86,9 +77,6 @@ import javax.net.ssl.SSLSocket
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import logging.LogHelper
-import loudness.LoudnessControllerFactory
-import loudness.LoudnessParameterUpdater
-import loudness.LoudnessUpdateListener
 import milestones.Milestone
 import offermodel.OfferPhase
 import offernotify.ZenveTorNotifier
@@ -121,7 +109,6 @@ import voucherdata.VoucherRepository
 
 class AppFacade :
     PopupCallback,
-    AdContainerListener,
     Flow<Any?>,
     Provider,
     ContentInfoSource,
@@ -210,9 +197,9 @@ class AppFacade :
     constructor(kind: Int) {
         when (kind) {
             9 -> {
-                val parameterUpdater = LoudnessParameterUpdater.DEFAULT
+                // (The loudness-codec controller's parameter updater stood in the second slot: see the note at
+                // its methods below.)
                 first = HashSet<MediaCodec>()
-                second = parameterUpdater
             }
             13 -> {
                 first = ReentrantReadWriteLock(false)
@@ -578,33 +565,8 @@ class AppFacade :
         (second as Handler).postAtFrontOfQueue(runnable)
     }
 
-    fun removeMediaCodec(codec: MediaCodec) {
-        // The controller is told only about codecs that were actually tracked.
-        if ((first as HashSet<MediaCodec>).remove(codec)) {
-            val controller = third as LoudnessCodecController?
-            controller?.removeMediaCodec(codec)
-        }
-    }
-
-    fun createLoudnessController(audioSessionId: Int) {
-        val previous = third as LoudnessCodecController?
-        if (previous != null) {
-            // Only one controller is kept at a time; the previous one is closed before the
-            // replacement is created.
-            previous.close()
-            third = null
-        }
-        val controller = LoudnessControllerFactory.create(audioSessionId, LoudnessUpdateListener(this))
-        third = controller
-        val iterator = (first as HashSet<MediaCodec>).iterator()
-        while (iterator.hasNext()) {
-            if (!controller.addMediaCodec(iterator.next())) {
-                // Codecs the new controller rejects are dropped from the set, so a later
-                // removeMediaCodec will not pass them to it.
-                iterator.remove()
-            }
-        }
-    }
+    // (media3's loudness-codec controller (add/remove codecs, create the platform LoudnessCodecController per audio
+    // session) stood here: the media3 1.8 artifacts on the class path do not hold it; no app caller.)
 
     fun setInitialDelay(delaySeconds: Long) {
         val timeUnit = TimeUnit.SECONDS
@@ -625,52 +587,13 @@ class AppFacade :
         return text.substring(0, offsets[count.coerceIn(0, offsets.size - 1)])
     }
 
-    override fun onClicked() {
-        val listener = first as AdContainerListener?
-        if (listener != null) {
-            listener.onClicked()
-        } else {
-            AdLog.error("AdContainerListener null when onAdClicked()", null)
-        }
-    }
-
-    override fun onClosed() {
-        (second as FullscreenAdActivity).finish()
-        val listener = first as AdContainerListener?
-        if (listener != null) {
-            listener.onClosed()
-        } else {
-            AdLog.error("AdContainerListener null when onAdClosed()", null)
-        }
-        (third as AdContainer).`setAdContainerListener$ChartboostMonetization_9_11_1_productionRelease`(null)
-    }
-
-    override fun markDisplayed() {
-        (second as FullscreenAdActivity).g = true
-    }
+    // (Chartboost's fullscreen ad-container listener (onAdClicked/onAdClosed/displayed/onAdRewarded/onAdShown,
+    // URL opening and orientation requests) stood here: Chartboost SDK internals, not on the class path; no app caller.)
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
         (first as Flow<Any?>).collect(
             MappingCollector(collector, second as AppDatabase_Impl, third as QueryMapper, 1),
         )
-    }
-
-    override fun onCompleted() {
-        val listener = first as AdContainerListener?
-        if (listener != null) {
-            listener.onCompleted()
-        } else {
-            AdLog.error("AdContainerListener null when onAdRewarded()", null)
-        }
-    }
-
-    override fun onShown() {
-        val listener = first as AdContainerListener?
-        if (listener != null) {
-            listener.onShown()
-        } else {
-            AdLog.error("AdContainerListener null when onAdShown()", null)
-        }
     }
 
     override fun getInfo(): Any? {
@@ -807,25 +730,8 @@ class AppFacade :
         }
     }
 
-    @Throws(IOException::class)
-    fun writeObject(value: Any?, stream: ByteArrayOutputStream) {
-        val objectEncoders = first as HashMap<Class<*>, ObjectEncoder<*>>
-        val context = ProtobufDataEncoderContext(
-            stream,
-            objectEncoders,
-            second as HashMap<Class<*>, *>,
-            third as ObjectEncoder<Any>,
-        )
-        // A null value writes nothing to the stream.
-        if (value == null) {
-            return
-        }
-        // Encoders are looked up by the exact runtime class, so a subclass of a registered type is
-        // not found.
-        val encoder = objectEncoders[value.javaClass] as ObjectEncoder<Any>?
-            ?: throw EncodingException("No encoder for " + value.javaClass)
-        encoder.encode(value, context)
-    }
+    // (Firebase's protobuf data encoder (ProtobufDataEncoderContext.encode) stood here: firebase-encoders is not on
+    // the class path; no app caller.)
 
     suspend fun evaluateReminder(
         type: ReminderType,
@@ -918,34 +824,6 @@ class AppFacade :
         (second as Provider).get()
         val context = ((third as AppModule).contextHolder as ContextHolder).context
         return ServiceManager(binder as ServiceBinder, context)
-    }
-
-    override fun openUrl(url: String) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        ContextCompat.startActivity(second as FullscreenAdActivity, intent, null)
-    }
-
-    override fun onReward(request: OrientationRequest) {
-        val activity = second as FullscreenAdActivity
-        val listener = first as AdContainerListener?
-        listener?.onReward(request)
-        val orientation = activity.resources.configuration.orientation
-        // Locks the screen to the orientation the device is currently in.
-        val currentOrientation = if (orientation != Configuration.ORIENTATION_PORTRAIT) {
-            if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
-                ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-            } else {
-                ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-            }
-        } else {
-            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        }
-        activity.requestedOrientation = when (request) {
-            OrientationRequest.CURRENT -> currentOrientation
-            OrientationRequest.ANY -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-            OrientationRequest.PORTRAIT -> ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-            OrientationRequest.LANDSCAPE -> ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        }
     }
 
     override fun showIconPopup(activity: MainActivity, milestone: Milestone) {

@@ -199,7 +199,7 @@ class TheoryActionTask(
                 eb.post(eventModel)
                 // Listeners are told the account changed before the favorites LiveData is
                 // refreshed.
-                loadingLiveData.k(src.favoriteWords)
+                loadingLiveData.value = src.favoriteWords
                 return
             }
             else -> {

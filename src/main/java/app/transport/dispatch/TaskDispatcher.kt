@@ -1,8 +1,7 @@
 package app.transport.dispatch
 
-import V.C0_2
-import V.w_2
-import Yo.s_2
+import androidx.core.view.WindowInsetsCompat as C0_2
+import androidx.core.view.OnApplyWindowInsetsListener as w_2
 import actions.PendingAction
 import android.os.Handler
 import android.util.Log
@@ -40,7 +39,7 @@ import items.LearnItem
 import kotlinx.coroutines.launch
 import listeners.ItemSelectedListener
 import app.debug3.DebugLog
-import logs.TransactionLog
+import audio.DebugLogger as TransactionLog
 import models.GoalTimeItem
 import onboarding.OnboardingStep
 import navigation.LessonNavigationItemView
@@ -203,8 +202,7 @@ class TaskDispatcher(
 
                         // changeLanguage runs only when the selection differs from the current
                         // language.
-                        if (!Yo.z_2.I(
-                                (state.value as OnboardingViewModel).currentLanguage.value,
+                        if (!(state.value as OnboardingViewModel).currentLanguage.value.equals(
                                 language,
                                 false,
                             )
@@ -228,7 +226,7 @@ class TaskDispatcher(
                     if (source != null) {
                         val other = (it.viewModel.otherSourceText.d() as String?).orEmpty()
 
-                        val otherText = s_2.L0(other).toString()
+                        val otherText = other.trim()
 
                         // The free-text event is sent only for the "other" option with non-empty
                         // text; the page-view event below is sent for every source.
@@ -352,7 +350,7 @@ class TaskDispatcher(
      * Padding is set to absolute inset values rather than added, so repeated inset passes do not
      * accumulate; left and right padding are kept.
      */
-    override fun f(view: View, c0: C0_2): C0_2 {
+    override fun onApplyWindowInsets(view: View, c0: C0_2): C0_2 {
         (target as FullScreenFragment).let {
             val systemBarsHeight = it.systemInfoHelper.getSystemBars()
 

@@ -11,8 +11,9 @@ import androidx.viewbinding.ViewBinding;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 
 /**
- * Views of AnswerFragment6's page (two-column answer choice), in the order its onCreateView looks
- * them up: the answer button, the box around the two columns, the columns and the question text.
+ * Views of the two-column answer pages (AnswerFragment6, MergeSentenceView), in the order their
+ * lookups find them: the answer button, the box around the two columns, the columns and the
+ * question text.
  */
 public final class AnswerFragmentBinding implements ViewBinding {
     public final ConstraintLayout root;
@@ -30,6 +31,12 @@ public final class AnswerFragmentBinding implements ViewBinding {
         this.leftColumn = leftColumn;
         this.rightColumn = rightColumn;
         this.questionText = questionText;
+    }
+
+    /** MergeSentenceView's lookup passes the root a second time, as the last argument. */
+    public AnswerFragmentBinding(ConstraintLayout root, TextButton answerButton, RelativeLayout answerBox,
+            LinearLayout leftColumn, LinearLayout rightColumn, TextView questionText, ConstraintLayout sameRoot) {
+        this(root, answerButton, answerBox, leftColumn, rightColumn, questionText);
     }
 
     @Override

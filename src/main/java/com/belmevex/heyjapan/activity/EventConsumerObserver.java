@@ -6,11 +6,10 @@ import com.belmevex.heyjapan.model.Event;
 
 import java.util.function.Consumer;
 
-import payment.PaymentEvent;
-
 /**
  * getContentIfNotHandled passes each event's content to the consumer once. Null events and null
- * content are skipped. Kind 0 carries String content, other kinds PaymentEvent.
+ * content are skipped. Kind 0 carries String content; other kinds pass their content on as it is
+ * (its type only matters to the consumer).
  */
 public final class EventConsumerObserver implements Observer {
     public final int kind;
@@ -34,9 +33,9 @@ public final class EventConsumerObserver implements Observer {
                 }
                 return;
             default:
-                Event<PaymentEvent> event2 = (Event) obj;
+                Event<Object> event2 = (Event) obj;
                 if (event2 != null) {
-                    PaymentEvent contentIfNotHandled2 = event2.getContentIfNotHandled();
+                    Object contentIfNotHandled2 = event2.getContentIfNotHandled();
                     if (contentIfNotHandled2 != null) {
                         consumer.accept(contentIfNotHandled2);
                     }

@@ -11,8 +11,8 @@ import app.callbacks3.ValueListener;
 import kotlin.Pair;
 import app.log.CronetDownloader;
 import app.popup2.MelraTecDialog;
-import app.result.ActivityResult;
-import app.callbacks3.ResultListener;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import billing.SubscriptionUtils;
 import promo.LessonPlusPromo;
 import com.belmevex.heyjapan.R;
@@ -24,7 +24,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 
 // One handler class for many MainActivity callbacks; "kind" picks the action.
-public final class MainActionHandler2 implements ActionCallback, IndexListener, ValueListener, ResultListener {
+public final class MainActionHandler2 implements ActionCallback, IndexListener, ValueListener, ActivityResultCallback {
     public final int kind;
     public final MainActivity activity;
 
@@ -296,10 +296,10 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                 ActivityResult activityResult = (ActivityResult) obj;
                 int i2 = MainActivity.DEFAULT_MODE;
                 mainActivity.getClass();
-                if (activityResult.resultCode != -1) {
+                if (activityResult.getResultCode() != -1) {
                     return;
                 }
-                Intent intent = activityResult.data;
+                Intent intent = activityResult.getData();
                 // A missing intent or a missing extra means no navigation.
                 String stringExtra = intent != null ? intent.getStringExtra("RESULT_NAVIGATE") : null;
                 if (stringExtra != null) {
@@ -322,10 +322,10 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                 ActivityResult activityResult2 = (ActivityResult) obj;
                 int i4 = MainActivity.DEFAULT_MODE;
                 mainActivity.getClass();
-                if (activityResult2.resultCode != -1) {
+                if (activityResult2.getResultCode() != -1) {
                     return;
                 }
-                Intent intent2 = activityResult2.data;
+                Intent intent2 = activityResult2.getData();
                 // A missing intent counts as false. True finishes this activity and those below it
                 // with the same affinity.
                 if (intent2 != null ? intent2.getBooleanExtra("RESULT_DONE", false) : false) {

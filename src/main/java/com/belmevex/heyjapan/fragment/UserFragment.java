@@ -3374,12 +3374,12 @@ public class UserFragment extends BaseFragment {
                 long expired_time = 0;
                 if (preferenceHelper.getTypeMember().contains("heyj_preforever")) {
                     try {
-                        purchased_time = Long.parseLong(userProfile.getUser().getPremium().getPurchaseDate());
+                        purchased_time = Long.parseLong(String.valueOf(userProfile.getUser().getPremium().getPurchaseDate()));
                         expired_time = userProfile.getUser().getPremium().getTimeExpired();
                     } catch (NumberFormatException ignored) {}
                 } else if (preferenceHelper.getTypeMember().contains("heyj_pre6months")) {
                     try {
-                        purchased_time = Long.parseLong(userProfile.getUser().getPremium().getPurchaseDate());
+                        purchased_time = Long.parseLong(String.valueOf(userProfile.getUser().getPremium().getPurchaseDate()));
                         expired_time = userProfile.getUser().getPremium().getTimeExpired();
                     } catch (NumberFormatException ignored) {}
                 }

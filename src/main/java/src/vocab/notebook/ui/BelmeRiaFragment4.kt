@@ -123,7 +123,7 @@ class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
                 if (adapter != null) {
                     val itemCount = adapter.getItemCount()
                     if (itemCount > 0) {
-                        val lastVisibleItem = linearLayoutManager.z()
+                        val lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition()
                         if (lastVisibleItem >= itemCount - 3) {
                             val state = viewModel.state.value
                             val footer = state.footer

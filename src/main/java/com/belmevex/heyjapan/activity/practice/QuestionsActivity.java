@@ -952,6 +952,11 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
         GlobalHelper.showDialogGrammar(QuestionsActivity.this, note.trim().isEmpty() ? gramar.trim() : gramar.trim() + " : ", note.trim(), explan, preferenceHelper.getDifferenceSizeText(), preferenceHelper.getThemeValue());
     };
 
+    /** Shows a grammar point of the current question (the question views' word taps). */
+    public void showGrammar(String grammar, String note, String explain) {
+        grammarCallback.execute(grammar, note, explain);
+    }
+
     VoidCallback titleQuestionListener = new VoidCallback() {
         @Override
         public void execute() {

@@ -264,8 +264,8 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                 question2.animationFrame = -1;
                 if (!question2.showHint) {
                     question2.showHint = true;
-                    ((TextButton) question2.binding.btnCheck).setVisibility(8);
-                    ((RelativeButton) question2.binding.btnNext).setVisibility(0);
+                    ((TextButton) question2.binding.label).setVisibility(8);
+                    ((RelativeButton) question2.binding.extraView).setVisibility(0);
                 }
                 break;
             }

@@ -29,13 +29,13 @@ public final class AnswerClickListener2 implements View.OnClickListener {
         switch (actionName) {
             case 0: {
                 boolean hintShown = context.hintShown;
-                AnswerCallbacks callbacks = context.answerTask;
+                AnswerCallbacks callbacks = context.lessonEventTask;
                 ActionTask clickListener = context.clickListener;
                 // The old flag value drives the buttons and the audio; going from false to true
                 // plays the slow version.
                 context.hintShown = !hintShown;
-                ((TextButton) context.binding.primaryToggleButton).setVisibility(hintShown ? View.GONE : View.VISIBLE);
-                ((TextButton) context.binding.secondaryToggleButton).setVisibility(hintShown ? View.VISIBLE : View.GONE);
+                ((TextButton) context.binding.actionButton).setVisibility(hintShown ? View.GONE : View.VISIBLE);
+                ((TextButton) context.binding.subtitle).setVisibility(hintShown ? View.VISIBLE : View.GONE);
                 String audio = context.audioUrl;
                 if (audio != null && !audio.isEmpty()) {
                     // Reset to -1 so the start action can run the frame animation again.
@@ -67,7 +67,7 @@ public final class AnswerClickListener2 implements View.OnClickListener {
             default:
                 // An empty URL means nothing is played.
                 if (context.audioUrl.isEmpty()) return;
-                HeyJapanHelper.playAudio(context.audioUrl, context.clickListener, context.answerTask);
+                HeyJapanHelper.playAudio(context.audioUrl, context.clickListener, context.lessonEventTask);
         }
     }
 }

@@ -236,11 +236,11 @@ public class AnswerOptionsFragment extends OpenFragment {
 
         if (imageUrl != null && !imageUrl.isEmpty()) {
             if (getContext() != null) {
-                com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.d(getContext());
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(getContext());
                 String imageUrlWithBelongLinks = HeyJapanHelper.resolveAudioPath(contentId, AppPreferences.getInstance().getValueVoice(), getContext(), imageUrl);
                 requestManager
-                        .m(imageUrlWithBelongLinks)
-                        .D((ImageButton) layoutBinding.secondView);
+                        .load(imageUrlWithBelongLinks)
+                        .into((ImageButton) layoutBinding.secondView);
             }
         }
 

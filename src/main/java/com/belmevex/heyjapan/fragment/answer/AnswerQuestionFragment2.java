@@ -30,7 +30,7 @@ import com.google.gson.JsonSyntaxException;
 
 import app.util2.ColorCompat;
 import events.LessonEvent;
-import app.events.SubscriberLifecycleObserver;
+import events.FragmentLifecycleObserver;
 import app.furigana.AnswerButton;
 import app.furigana.FuriganaContentView;
 import app.telveno.OpenFragment;
@@ -132,7 +132,7 @@ public class AnswerQuestionFragment2 extends OpenFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The observer is given this fragment, so onLessonEvent receives events only through it.
-        getLifecycle().addObserver(new SubscriberLifecycleObserver(this));
+        getLifecycle().addObserver(new FragmentLifecycleObserver(this));
         // With no arguments, content is left unchanged rather than reset.
         if (getArguments() != null) {
             String json = getArguments().getString(ARG_JSON_CONTENT);

@@ -433,7 +433,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 		List<String> answerCA = content.getAudioAnswer();
 		if (answerCA == null) answerCA = new ArrayList<>();
 		int sizeAnswerCA = answerCA.size();
-		List<String> answerRK = new ArrayList<>();
+		ArrayList<String> answerRK = new ArrayList<>();
 		List<String> answerRR = new ArrayList<>();
 		List<String> answerAA = new ArrayList<>();
 		int e = 0;

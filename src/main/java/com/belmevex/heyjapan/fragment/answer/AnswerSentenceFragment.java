@@ -41,7 +41,6 @@ import app.furigana.WordItemView2;
 import app.holder.CharUtils;
 import lifecycle.FragmentLifecycleObserver;
 import events.LessonEvent;
-import listutil.ListHelper;
 import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;
 import app.support3.AppHelpers;
@@ -85,7 +84,7 @@ public class AnswerSentenceFragment extends OpenFragment {
 
     public final ButtonClickListener clickAction = new ButtonClickListener(this, 4);
     public final AnswerCallbacks cycleTask = new AnswerCallbacks(this, 13);
-    public final AnswerBuilderFragment wordClickListener = new AnswerBuilderFragment(this);
+    public final GrammarMatchListener3 wordClickListener = new GrammarMatchListener3(this);
 
     /**
      * Splits one sentence part into per-word views. arrayList holds the tokenized surface words,
@@ -871,7 +870,7 @@ public class AnswerSentenceFragment extends OpenFragment {
                                         // mark is joined to the next character instead.
                                         case 4:
                                             if (!wordViews.isEmpty()) {
-                                                String back = ((WordItemView2) ListHelper.getFromEnd(1, wordViews)).getRomaji();
+                                                String back = ((WordItemView2) StringHelpers.getFromEnd(1, wordViews)).getRomaji();
                                                 if (!back.isEmpty()) {
                                                     replace = AppHelpers.charFromEndAsString(1, back);
                                                     break;

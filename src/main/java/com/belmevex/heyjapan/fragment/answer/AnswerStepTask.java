@@ -3,7 +3,6 @@ package com.belmevex.heyjapan.fragment.answer;
 import androidx.core.widget.NestedScrollView;
 
 import app.callbacks3.ActionCallback;
-import app.lesson.question2.AnswerCallback;
 
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -74,7 +73,7 @@ public final class AnswerStepTask implements ActionCallback {
                             explain = null;
                         }
                     }
-                    AnswerCallback answerCallback = answerFragment43.binding;
+                    AnswerQuestionActivity answerCallback = answerFragment43.listener;
                     if (answerCallback != null) {
                         boolean isCorrect = answerFragment43.content.isCorrect();
                         String trim = text.trim();

@@ -102,7 +102,7 @@ public final class AnswerTask implements ActionCallback {
                     explain = "";
                 }
 
-                ((ImageButton) context.binding.explainButton).setVisibility(View.GONE);
+                ((ImageButton) context.binding.noteButton).setVisibility(View.GONE);
                 AnswerQuestionActivity callback = context.listener;
                 // Without a callback, the explain button is still hidden but nothing is shown.
                 if (callback != null) {

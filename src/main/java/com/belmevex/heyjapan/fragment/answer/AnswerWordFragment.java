@@ -19,7 +19,7 @@ import app.ui.binding.FragmentAnswerWordBinding;
 import unzip.RomajiConverter;
 import org.greenrobot.eventbus.Subscribe;
 import events.LessonEvent;
-import events.LessonLifecycleObserver;
+import events.FragmentLifecycleObserver;
 import app.furigana.WordItemView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -134,7 +134,7 @@ public class AnswerWordFragment extends OpenFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLifecycle().addObserver(new LessonLifecycleObserver(this));
+        getLifecycle().addObserver(new FragmentLifecycleObserver(this));
         // content stays null without arguments, with empty JSON_CONTENT, or when parsing fails.
         // onViewCreated reads content unchecked, so a parseable JSON_CONTENT argument is required.
         if (getArguments() != null) {
@@ -253,7 +253,7 @@ public class AnswerWordFragment extends OpenFragment {
             // The note button appears only for a non-null, non-empty note.
             if (cc.getNote() != null && !cc.getNote().isEmpty()) {
                 ((ImageButton) binding.noteButton).setVisibility(View.VISIBLE);
-                ((ImageButton) binding.noteButton).getViewTreeObserver().addOnGlobalLayoutListener(new LessonLayoutListener(this, 4));
+                ((ImageButton) binding.noteButton).getViewTreeObserver().addOnGlobalLayoutListener(new ViewLayoutListener(this, 4));
             } else {
                 ((ImageButton) binding.noteButton).setVisibility(View.GONE);
             }
@@ -304,7 +304,7 @@ public class AnswerWordFragment extends OpenFragment {
             // never enter choices.
             answerViews = new WordItemView[answerSize];
             chosenViews = new ArrayList();
-            ((FlowLayout) binding.choicesLayout).setListener(flowListener);
+            ((FlowLayout) binding.choicesLayout).setListener(flowListener::onRangeChanged);
 
             ArrayList choices = new ArrayList();
 
@@ -415,7 +415,7 @@ public class AnswerWordFragment extends OpenFragment {
      * Type 4 re-renders every word view with the current script-mode preferences. Both the choice
      * views and the chosen copies are refreshed.
      */
-    @Subscriber
+    @Subscribe
     public void onLessonEvent(LessonEvent event) {
         if (event.type == 4) {
             if (answerViews != null) {

@@ -22,8 +22,8 @@ public final class GrammarMatcher implements ResultListener {
     @Override
     public final void onRequestComplete(String str, String str2, String str3) {
         AnswerFragment4 answerFragment4 = fragment;
-        // binding is used as the host AnswerQuestionActivity. Nothing is shown while it is null.
-        if (answerFragment4.binding != null) {
+        // The host AnswerQuestionActivity (listener) shows the grammar; nothing is shown while it is null.
+        if (answerFragment4.listener != null) {
             List<LessonJSONObject.Grammar> grammar = answerFragment4.content.getGrammar();
             if (grammar != null && !grammar.isEmpty()) {
                 // The first matching entry wins, in list order. Within an entry, str is tried
@@ -35,13 +35,13 @@ public final class GrammarMatcher implements ResultListener {
                         if (!str2.isEmpty()) {
                             str = StringHelper.stringToFurigana(str.trim(), str2.trim());
                         }
-                        ((AnswerQuestionActivity) answerFragment4.binding).showGrammar(str, grammar2.getGrammar(), grammar2.getExplainGrammar());
+                        ((AnswerQuestionActivity) answerFragment4.listener).showGrammar(str, grammar2.getGrammar(), grammar2.getExplainGrammar());
                         return;
                     } else if (PracticeHelpers.matchesGrammar(grammar2, str2)) {
-                        ((AnswerQuestionActivity) answerFragment4.binding).showGrammar(grammar2.getValue(), grammar2.getGrammar(), grammar2.getExplainGrammar());
+                        ((AnswerQuestionActivity) answerFragment4.listener).showGrammar(grammar2.getValue(), grammar2.getGrammar(), grammar2.getExplainGrammar());
                         return;
                     } else if (PracticeHelpers.matchesGrammar(grammar2, str3)) {
-                        ((AnswerQuestionActivity) answerFragment4.binding).showGrammar(grammar2.getValue(), grammar2.getGrammar(), grammar2.getExplainGrammar());
+                        ((AnswerQuestionActivity) answerFragment4.listener).showGrammar(grammar2.getValue(), grammar2.getGrammar(), grammar2.getExplainGrammar());
                         return;
                     }
                 }

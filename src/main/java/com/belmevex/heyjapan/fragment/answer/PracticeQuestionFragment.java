@@ -11,6 +11,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -314,9 +315,9 @@ public class PracticeQuestionFragment extends OpenFragment {
             GrammarAnswerListener confirmEvent = wordClickListener;
 
             if (hasHighlight) {
-                WordItemView2 view = new WordItemView2(activity, text, tmpKana, tmpRomaji, true, confirmEvent);
-                wordViews.add(view);
-                binding.view2.addView(view);
+                WordItemView2 wordView = new WordItemView2(activity, text, tmpKana, tmpRomaji, true, confirmEvent);
+                wordViews.add(wordView);
+                ((FlowLayout) binding.view2).addView(wordView);
             } else {
                 // With no kana, the plain text is used. The string is wrapped in "<ruby>" when it
                 // has none, so the pattern below matches at least once and covers the whole
@@ -346,7 +347,7 @@ public class PracticeQuestionFragment extends OpenFragment {
                         }
                         WordItemView2 newWordView = new WordItemView2(activity, strKanjiContain, strRubyContain, streamKanji, false, confirmEvent);
                         wordViews.add(newWordView);
-                        binding.view2.addView(newWordView);
+                        ((FlowLayout) binding.view2).addView(newWordView);
                     } else {
                         String tmpRomajiTemp = "";
                         for (int index = 0, length = kanjiFull.length(); index < length; index++) {
@@ -414,7 +415,7 @@ public class PracticeQuestionFragment extends OpenFragment {
                             // get an empty reading.
                             WordItemView2 newWordView = new WordItemView2(activity, kanjiRemain, tmpRomajiTemp, streamKanji, false, confirmEvent);
                             wordViews.add(newWordView);
-                            binding.view2.addView(newWordView);
+                            ((FlowLayout) binding.view2).addView(newWordView);
                             kanjiRemain = "";
                         }
                     }
@@ -423,15 +424,15 @@ public class PracticeQuestionFragment extends OpenFragment {
         }
 
         if (!sourceMean.isEmpty()) {
-            binding.bar.setText(sourceMean);
-            binding.bar.setTextSize(StringHelpers.offsetByCounter(13));
+            ((TextView) binding.bar).setText(sourceMean);
+            ((TextView) binding.bar).setTextSize(StringHelpers.offsetByCounter(13));
         } else {
             binding.bar.setVisibility(View.GONE);
         }
 
         if (!sourceMeanVn.isEmpty()) {
-            binding.view5.setText(sourceMeanVn);
-            binding.view5.setTextSize(StringHelpers.offsetByCounter(13));
+            ((TextView) binding.view5).setText(sourceMeanVn);
+            ((TextView) binding.view5).setTextSize(StringHelpers.offsetByCounter(13));
         } else {
             binding.view5.setVisibility(View.GONE);
         }
@@ -450,9 +451,9 @@ public class PracticeQuestionFragment extends OpenFragment {
         }
         buildStrokes();
 
-        binding.group.applyStyle(new AnswerTabSelectAction(this, 3));
-        binding.view6.applyStyle(new AnswerTabSelectAction(this, 4));
-        binding.view1.applyStyle(new AnswerTabSelectAction(this, 5));
+        ((ImageButton) binding.group).applyStyle(new AnswerTabSelectAction(this, 3));
+        ((RelativeButton) binding.view6).applyStyle(new AnswerTabSelectAction(this, 4));
+        ((TextButton) binding.view1).applyStyle(new AnswerTabSelectAction(this, 5));
     }
 
     public int iconState = -1;
@@ -639,7 +640,7 @@ public class PracticeQuestionFragment extends OpenFragment {
         // The picker is shown only for two or more strokes. The first button is placed and
         // selected here, and the rest are laid out by layoutStrokes.
         if (size > 1) {
-            binding.view3.removeAllViews();
+            ((LinearLayout) binding.view3).removeAllViews();
             binding.view3.setVisibility(View.VISIBLE);
             int pad8dp = (int) HeyJapanHelper.dpToPx(activity, 8);
             strokeButtons = new OptionButton[size];
@@ -653,7 +654,7 @@ public class PracticeQuestionFragment extends OpenFragment {
             strokeButtons[0] = new OptionButton(activity, ((StrokeObject) strokes.get(0)).getWord(), 0, strokeClickListener, AppPreferences.getInstance().getThemeValue());
             strokeButtons[0].setSelect(true);
             linearLayout0.addView(strokeButtons[0]);
-            binding.view3.addView(linearLayout0);
+            ((LinearLayout) binding.view3).addView(linearLayout0);
             // itemsPerRow 0 means no button has been measured yet, so row layout waits for the
             // first global layout pass.
             if (itemsPerRow == 0) {
@@ -679,7 +680,7 @@ public class PracticeQuestionFragment extends OpenFragment {
         if (itemPerRow == 0)
             itemPerRow = (int) HeyJapanHelper.dpToPx(activity, 52);
         int pad8dp = (int) HeyJapanHelper.dpToPx(activity, 8);
-        LinearLayout linearLayout0 = (LinearLayout) binding.view3.getChildAt(0);
+        LinearLayout linearLayout0 = (LinearLayout) ((LinearLayout) binding.view3).getChildAt(0);
         // remainder is true only when the screen width divides exactly by itemPerRow, because an
         // int modulo below 0.5 can only be 0. In that case one button fewer fits per row. For
         // example, width 1080 and 108 give 10 - 1 = 9 per row, while width 1080 and 100 give 10.
@@ -707,7 +708,7 @@ public class PracticeQuestionFragment extends OpenFragment {
                 // A new row is attached to view3 only once its first button has been added, so no
                 // empty row is ever inserted.
                 if (pending) {
-                    binding.view3.addView(linearLayout0);
+                    ((LinearLayout) binding.view3).addView(linearLayout0);
                     pending = false;
                 }
             }
@@ -721,7 +722,7 @@ public class PracticeQuestionFragment extends OpenFragment {
     public final void showSvgView() {
         if (activity != null) {
             if (!strokes.isEmpty()) {
-                binding.view4.removeAllViews();
+                ((SquareFrameLayout) binding.view4).removeAllViews();
                 binding.view4.setBackground((AppPreferences.getInstance().getThemeValue() == 0) ?
                         DrawableHelper.rectangle(activity, "#FFFFFF", "#9E9E9E", 1f, 20f) :
                         DrawableHelper.rectangle(activity, "#404040", "#BDBDBD", 1f, 0f));
@@ -732,20 +733,20 @@ public class PracticeQuestionFragment extends OpenFragment {
                         FrameLayout.LayoutParams.MATCH_PARENT, pad1dp);
                 layoutParam0.gravity = Gravity.CENTER_VERTICAL;
                 hDashView.setLayoutParams(layoutParam0);
-                binding.view4.addView(hDashView);
+                ((SquareFrameLayout) binding.view4).addView(hDashView);
 
                 View vDashView = new DashedLineView(activity, 1);
                 FrameLayout.LayoutParams layoutParam1 = new FrameLayout.LayoutParams(pad1dp, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParam1.gravity = Gravity.CENTER_HORIZONTAL;
                 vDashView.setLayoutParams(layoutParam1);
-                binding.view4.addView(vDashView);
+                ((SquareFrameLayout) binding.view4).addView(vDashView);
 
                 strokeView = new HandWriteView(activity);
                 FrameLayout.LayoutParams layoutParam2 = new FrameLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 strokeView.setLayoutParams(layoutParam2);
                 strokeView.setCompleteListener(null);
-                binding.view4.addView(strokeView);
+                ((SquareFrameLayout) binding.view4).addView(strokeView);
                 currentPosition = 0;
                 // showRomaji, read from isShowWriteStrokeWord, is passed as the isStylized flag.
                 loadStroke((StrokeObject) strokes.get(0), showRomaji);

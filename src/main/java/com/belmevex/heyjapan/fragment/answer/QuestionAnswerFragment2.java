@@ -37,7 +37,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
-import com.belmevex.heyjapan.utils.helper.JapaneseNumberHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
@@ -192,15 +191,15 @@ public class QuestionAnswerFragment2 extends OpenFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Float cornerSize = 20.0F;
-        ((TextView) binding.hintPanel).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
-        TextButton answerButton = (TextButton) binding.answerButton;
+        ((TextView) binding.container).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
+        TextButton answerButton = (TextButton) binding.label;
         Context context = getContext();
         // The background color depends on content.isCorrect(). The same two color resources mark
         // matched and unmatched words below.
         HeyJapanHelper.applyButtonBackground(content.isCorrect() ? 2131099741 : 2131099768, context, cornerSize, answerButton);
         ((TextView) binding.label).setTextSize(StringHelpers.offsetByCounter(14));
         romajiConverter = new RomajiConverter(false);
-        audioUrl = HeyJapanHelper.resolveLocalizedText(getContext(), contentId, content.getAudioQuestion());
+        audioUrl = PracticeHelpers.resolveLocalizedText(getContext(), contentId, content.getAudioQuestion());
         String txtQuestion = content.getExplain();
         // Explanation markup uses {{…}} for the main text, [[…]] for kana and ((…)) for romaji.
         // Each block is cut out of txtQuestion in turn, so the text left over becomes explainText.
@@ -232,7 +231,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
         }
         wordButtons = new ArrayList<>();
         wordButtons.clear();
-        ((FlowLayout) binding.resultButton).removeAllViews();
+        ((FlowLayout) binding.primaryButton).removeAllViews();
         AppServiceHolder appService = AppServiceHolder.getInstance();
         // Without the tokenizer service, words come from ruby markup, or otherwise from the kana
         // one syllable at a time.
@@ -275,7 +274,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                         }
                         WordItemView2 wordView = new WordItemView2(getContext(), kanji, kana, romajiKanaGgl, false, null);
                         wordButtons.add(wordView);
-                        ((FlowLayout) binding.resultButton).addView(wordView);
+                        ((FlowLayout) binding.primaryButton).addView(wordView);
                     } else {
                         // Without a reading, the text is split into kana-sized words. type gathers
                         // characters across iterations and across ruby matches until a syllable is
@@ -343,7 +342,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                             }
                             WordItemView2 wordView = new WordItemView2(getContext(), type, "", lessonsType, false, null);
                             wordButtons.add(wordView);
-                            ((FlowLayout) binding.resultButton).addView(wordView);
+                            ((FlowLayout) binding.primaryButton).addView(wordView);
                             type = "";
                         }
                     }
@@ -405,7 +404,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
 
             try {
                 // If digit conversion throws, the unconverted normalised text is used.
-                romajiA = JapaneseNumberHelper.convertDigitsToJapanese(normalizedChoice);
+                romajiA = HeyJapanHelper.convertDigitsToJapanese(normalizedChoice);
             } catch (IndexOutOfBoundsException e) {
                 romajiA = normalizedChoice;
             }
@@ -436,8 +435,8 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                 if(furigana.contains("！"))
                     furigana = furigana.replace("！", "");
                 try {
-                    txt = JapaneseNumberHelper.convertDigitsToJapanese(txt);
-                    furigana = JapaneseNumberHelper.convertDigitsToJapanese(furigana);
+                    txt = HeyJapanHelper.convertDigitsToJapanese(txt);
+                    furigana = HeyJapanHelper.convertDigitsToJapanese(furigana);
 
                 } catch (IndexOutOfBoundsException e) {
                 }
@@ -494,13 +493,13 @@ public class QuestionAnswerFragment2 extends OpenFragment {
             ((TextView) binding.label).setVisibility(View.VISIBLE);
             ((TextView) binding.label).setText(yourChoice);
         }
-        ((LinearButton) binding.resultFrame).applyStyle(new ActionTask(this, 1));
+        ((LinearButton) binding.footer).applyStyle(new ActionTask(this, 1));
 
-        ((RelativeButton) binding.stopButton).setOnClickListener(new AnswerClickListeners2(this, 0));
+        ((RelativeButton) binding.extraView).setOnClickListener(new AnswerClickListener2(this, 0));
 
-        ((TextButton) binding.answerButton).setOnClickListener(new AnswerClickListeners2(this, 1));
+        ((TextButton) binding.label).setOnClickListener(new AnswerClickListener2(this, 1));
 
-        ((TextButton) binding.actionButton).setOnClickListener(new AnswerClickListeners2(this, 2));
+        ((TextButton) binding.actionButton).setOnClickListener(new AnswerClickListener2(this, 2));
     }
 
     public final ActionTask clickListener = new ActionTask(this, 0);
@@ -751,7 +750,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                 if (getContext() == null) return;
                 WordItemView2 mWordButton = new WordItemView2(getContext(), wrList, krList, romajiWord, false, null);
                 wordButtons.add(mWordButton);
-                ((FlowLayout) binding.resultButton).addView(mWordButton);
+                ((FlowLayout) binding.primaryButton).addView(mWordButton);
             }
         }
     }
@@ -763,47 +762,47 @@ public class QuestionAnswerFragment2 extends OpenFragment {
      */
     public final void startFrameAnimation() {
         if (animationFrame == -1) {
-            ((ImageView) binding.speakerIcon).setImageResource(2131232076);
-            ((ImageView) binding.view).setImageResource(2131232086);
+            ((ImageView) binding.secondaryButton).setImageResource(2131232076);
+            ((ImageView) binding.caption).setImageResource(2131232086);
             return;
         }
         int frameIndex = animationFrame % 9;
         switch (frameIndex) {
             case 0:
-                ((ImageView) binding.speakerIcon).setImageResource(2131232077);
-                ((ImageView) binding.view).setImageResource(2131232087);
+                ((ImageView) binding.secondaryButton).setImageResource(2131232077);
+                ((ImageView) binding.caption).setImageResource(2131232087);
                 break;
             case 1:
-                ((ImageView) binding.speakerIcon).setImageResource(2131232078);
-                ((ImageView) binding.view).setImageResource(2131232088);
+                ((ImageView) binding.secondaryButton).setImageResource(2131232078);
+                ((ImageView) binding.caption).setImageResource(2131232088);
                 break;
             case 2:
-                ((ImageView) binding.speakerIcon).setImageResource(2131232079);
-                ((ImageView) binding.view).setImageResource(2131232089);
+                ((ImageView) binding.secondaryButton).setImageResource(2131232079);
+                ((ImageView) binding.caption).setImageResource(2131232089);
                 break;
             case 3:
-                ((ImageView) binding.speakerIcon).setImageResource(2131232080);
-                ((ImageView) binding.view).setImageResource(2131232090);
+                ((ImageView) binding.secondaryButton).setImageResource(2131232080);
+                ((ImageView) binding.caption).setImageResource(2131232090);
                 break;
             case 4:
-                ((ImageView) binding.speakerIcon).setImageResource(2131232081);
-                ((ImageView) binding.view).setImageResource(2131232091);
+                ((ImageView) binding.secondaryButton).setImageResource(2131232081);
+                ((ImageView) binding.caption).setImageResource(2131232091);
                 break;
             case 5:
-                ((ImageView) binding.speakerIcon).setImageResource(2131232082);
-                ((ImageView) binding.view).setImageResource(2131232092);
+                ((ImageView) binding.secondaryButton).setImageResource(2131232082);
+                ((ImageView) binding.caption).setImageResource(2131232092);
                 break;
             case 6:
-                ((ImageView) binding.speakerIcon).setImageResource(2131232083);
-                ((ImageView) binding.view).setImageResource(2131232093);
+                ((ImageView) binding.secondaryButton).setImageResource(2131232083);
+                ((ImageView) binding.caption).setImageResource(2131232093);
                 break;
             case 7:
-                ((ImageView) binding.speakerIcon).setImageResource(2131232084);
-                ((ImageView) binding.view).setImageResource(2131232094);
+                ((ImageView) binding.secondaryButton).setImageResource(2131232084);
+                ((ImageView) binding.caption).setImageResource(2131232094);
                 break;
             case 8:
-                ((ImageView) binding.speakerIcon).setImageResource(2131232085);
-                ((ImageView) binding.view).setImageResource(2131232095);
+                ((ImageView) binding.secondaryButton).setImageResource(2131232085);
+                ((ImageView) binding.caption).setImageResource(2131232095);
                 break;
         }
         animationFrame++;

@@ -788,7 +788,7 @@ public class QuestionFragment2 extends OpenFragment {
         } catch (NumberFormatException e) {
             correctChoose = -1;
         }
-        answerAdapter.setChoice(chosenIndex, correctChoose);
+        answerAdapter.setRange(chosenIndex, correctChoose);
         binding.imageButton.applyStyle(new ExplainActionTask(this, 2));
         binding.linearButton.applyStyle(new ExplainActionTask(this, 3));
         binding.textButton.applyStyle(new ExplainActionTask(this, 4));

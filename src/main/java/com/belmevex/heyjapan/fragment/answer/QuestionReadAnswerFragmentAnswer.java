@@ -168,8 +168,8 @@ public class QuestionReadAnswerFragmentAnswer extends OpenFragment {
         for (int i = 0; i < texts.size(); i++) {
             String segment = texts.get(i);
             boolean highlighted = segment.startsWith("<p>");
-            String kana = paired ? kanas.get(i) : (texts.size() == 1 ? String.join("", kanas) : "");
-            String romaji = romajis.size() == texts.size() ? romajis.get(i) : (texts.size() == 1 ? String.join(" ", romajis) : "");
+            String kana = paired ? kanas.get(i) : (texts.size() == 1 ? android.text.TextUtils.join("", kanas) : "");
+            String romaji = romajis.size() == texts.size() ? romajis.get(i) : (texts.size() == 1 ? android.text.TextUtils.join(" ", romajis) : "");
             fl_question.addView(new WordItemView2(context, strip(segment), strip(kana), strip(romaji), highlighted, grammarFinder));
         }
     }

@@ -40,9 +40,9 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
             }
             case 1 -> {
                 AnswerFragment3 f = (AnswerFragment3) target;
-                ((RelativeLayout) f.binding.view2).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int width = ((RelativeLayout) f.binding.view2).getWidth();
-                int height = ((RelativeLayout) f.binding.view2).getHeight();
+                ((RelativeLayout) f.binding.secondaryButton).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int width = ((RelativeLayout) f.binding.secondaryButton).getWidth();
+                int height = ((RelativeLayout) f.binding.secondaryButton).getHeight();
 
                 // Uses the measured size when layout produced one. Otherwise it falls back to a
                 // square sized from the saved index.
@@ -80,9 +80,9 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
             // Any `kind` other than 0 to 3 lands here and expects an AnswerWordFragment.
             default -> {
                 AnswerWordFragment f = (AnswerWordFragment) target;
-                ((ImageButton) f.binding.button).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ((ImageButton) f.binding.noteButton).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int[] location = new int[2];
-                ((ImageButton) f.binding.button).getLocationOnScreen(location);
+                ((ImageButton) f.binding.noteButton).getLocationOnScreen(location);
             }
         }
 	}

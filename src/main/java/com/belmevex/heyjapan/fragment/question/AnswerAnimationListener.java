@@ -41,7 +41,7 @@ public final class AnswerAnimationListener implements Animation.AnimationListene
             case 2:
                 ((FlowLayout) binding.listContainer).setVisibility(View.GONE);
                 binding.subtitleText.setVisibility(View.GONE);
-                ConversationQuestionView.advanceTo(host, host.questionIndex);
+                host.advanceTo(host.questionIndex);
                 break;
             case 3: {
                 // Past the last content there is nothing to check.
@@ -87,7 +87,7 @@ public final class AnswerAnimationListener implements Animation.AnimationListene
                                 Calendar.getInstance().getTime(), host.questionIndex), true);
                         return;
                     }
-                    ConversationQuestionView.advanceTo(host, host.questionIndex);
+                    host.advanceTo(host.questionIndex);
                     return;
                 }
 
@@ -117,7 +117,7 @@ public final class AnswerAnimationListener implements Animation.AnimationListene
                         }
                     }
                     host.showAnswerText(answerText.toString(), false);
-                    ConversationQuestionView.advanceTo(host, host.questionIndex);
+                    host.advanceTo(host.questionIndex);
                     return;
                 }
 
@@ -283,7 +283,7 @@ public final class AnswerAnimationListener implements Animation.AnimationListene
                         }
                     }
                     host.showAnswerText(answerText.toString(), false);
-                    ConversationQuestionView.advanceTo(host, host.questionIndex);
+                    host.advanceTo(host.questionIndex);
                     return;
                 }
 

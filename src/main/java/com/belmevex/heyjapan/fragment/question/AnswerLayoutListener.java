@@ -25,9 +25,9 @@ public final class AnswerLayoutListener implements ViewTreeObserver.OnGlobalLayo
         switch (mode) {
             case 0:
                 // Đợi layout tạo xong để lấy kích thước
-                owner.binding.secondView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int w = owner.binding.secondView.getWidth();
-                int h = owner.binding.secondView.getHeight();
+                owner.binding.answerBox.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int w = owner.binding.answerBox.getWidth();
+                int h = owner.binding.answerBox.getHeight();
                 
                 // A zero width or height means the view is not laid out yet. The fallback is the
                 // saved value minus 12dp on each side, used as both width and height. For example,
@@ -44,7 +44,7 @@ public final class AnswerLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
             default:
                 // Sau khi đo tung Button, sẽ xác định chiều cao lớn nhất trong mọi Button (để kéo cho các Button còn lại vừa bằng nhau)
-                ViewGroup targetGroup = (mode == 1) ? owner.binding.contentView : owner.binding.titleView;
+                ViewGroup targetGroup = (mode == 1) ? owner.binding.rightColumn : owner.binding.leftColumn;
                 targetGroup.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 for (int i = 0; i < targetGroup.getChildCount(); i++) {

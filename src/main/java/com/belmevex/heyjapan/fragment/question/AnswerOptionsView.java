@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.QuestionBinding;
+import app.ui.binding.ScreenBinding3;
 import com.bumptech.glide.Glide;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -34,7 +34,7 @@ import java.util.Collections;
  * Hiển thị các đáp án theo thứ tự ngẫu nhiên trong 2 cột và đồng bộ chiều cao giữa các đáp án.
  */
 public final class AnswerOptionsView extends RelativeLayout {
-    public final QuestionBinding binding;
+    public final ScreenBinding3 binding;
     public final QuestionsActivity activity;
     public final FuriganaMeaningButton[] answerViews;
     public int pendingMeasures;
@@ -68,7 +68,7 @@ public final class AnswerOptionsView extends RelativeLayout {
                             TextView questionTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131366814);
                             if (questionTextView != null) {
                                 ConstraintLayout rootContainer = (ConstraintLayout) view;
-                                this.binding = new QuestionBinding(rootContainer, textButton, imageButton, firstColumn,
+                                this.binding = new ScreenBinding3(rootContainer, textButton, imageButton, firstColumn,
                                         secondColumn, questionTextView, rootContainer);
                                 addView(rootContainer);
                                 this.activity = context;

@@ -32,10 +32,10 @@ public final class AnswerSelectionController implements ActionCallback, IndexLis
             if(this.answerController.selectedIndex == -1) {
                 int backgroundColor = AppTheme.getInstance().getColorByKey("color_question_check");
                 if(backgroundColor != 0) {
-                    ((TextButton) this.answerController.binding.backButton).setBackground(DrawableHelper.rectangleAtt(this.answerController.getContext(), backgroundColor, 20f));
+                    ((TextButton) this.answerController.binding.firstView).setBackground(DrawableHelper.rectangleAtt(this.answerController.getContext(), backgroundColor, 20f));
                 } else {
                     PracticeHelpers.applyButtonBackground(R.color.background20, this.answerController.getContext(),
-                            20f, (TextButton) this.answerController.binding.backButton);
+                            20f, (TextButton) this.answerController.binding.firstView);
                 }
             }
             else {

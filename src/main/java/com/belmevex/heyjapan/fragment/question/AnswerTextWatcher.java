@@ -81,7 +81,7 @@ public final class AnswerTextWatcher implements TextWatcher {
                             // the word itself is empty. Otherwise the order is kanji, then a
                             // non-empty kana if hiragana is shown, then a non-empty romaji if
                             // romaji is shown, and finally the word.
-                            String word = (wordItemView.getWord() == null || wordItemView.getWord().isEmpty()) ? wordItemView.getRomaji() : wordItemView.showKanji ? wordItemView.getWord() : (!wordItemView.showHiragana || wordItemView.getKana() == null || wordItemView.getKana().isEmpty()) ? (!wordItemView.showRomaji || wordItemView.getRomaji() == null || wordItemView.getRomaji().isEmpty()) ? wordItemView.getWord() : wordItemView.getRomaji() : wordItemView.getKana();
+                            String word = (wordItemView.getWord() == null || wordItemView.getWord().isEmpty()) ? wordItemView.getRomaji() : wordItemView.show_kana ? wordItemView.getWord() : (!wordItemView.show_romaji || wordItemView.getKana() == null || wordItemView.getKana().isEmpty()) ? (!wordItemView.show_mean || wordItemView.getRomaji() == null || wordItemView.getRomaji().isEmpty()) ? wordItemView.getWord() : wordItemView.getRomaji() : wordItemView.getKana();
                             // Both sides are trimmed, so surrounding spaces never decide whether a
                             // word is still present.
                             if (!text.trim().contains(word.trim())) {

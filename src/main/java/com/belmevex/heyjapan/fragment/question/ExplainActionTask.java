@@ -42,7 +42,7 @@ public final class ExplainActionTask implements ActionCallback {
                 // The hint goes back to idle first. post then defers the scroll until after the
                 // current UI message.
                 scrollView.hintIndex = -1;
-                ((NestedScrollView) scrollView.binding.scrollView).post(new ScrollDownTask(scrollView, 9));
+                ((NestedScrollView) scrollView.binding.thirdView).post(new ScrollDownTask(scrollView, 9));
                 return;
             case 2:
                 QuestionContentView audioView = this.host;

@@ -368,7 +368,7 @@ public final class FillBlankQuestionView extends RelativeLayout {
                                     // answer view.
                                     pendingLayoutCount = answerViews.length;
 
-                                    ((TextButton) binding.view1).applyStyle(new QuestionActionListener(this, 1));
+                                    ((TextButton) binding.view1).applyStyle(new FeedbackTask(this, 1));
                                     // This is the only normal exit. Falling out of any check
                                     // reaches the exception.
                                     return;

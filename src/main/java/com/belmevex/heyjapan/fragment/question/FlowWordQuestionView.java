@@ -119,7 +119,7 @@ public final class FlowWordQuestionView extends RelativeLayout {
         int audioCount = audioUrls.size();
 
 
-        List<String> correctedKanaAnswers = new ArrayList<>();
+        ArrayList<String> correctedKanaAnswers = new ArrayList<>();
         List<String> correctedRomanjiAnswers = new ArrayList<>();
         List<String> correctedAudioAnswers = new ArrayList<>();
 

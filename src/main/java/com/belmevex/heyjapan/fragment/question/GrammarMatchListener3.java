@@ -19,7 +19,7 @@ public final class GrammarMatchListener3 implements ResultListener {
     @Override
     public final void onRequestComplete(String kanji, String kana, String romaji) {
         QuestionReadAnswerFragment frag = this.questionFragment;
-        QuestionsActivity activity = frag.activity;
+        QuestionsActivity activity = (QuestionsActivity) frag.activity;
 
         List<LessonJSONObject.Grammar> grammarList = frag.content.getGrammar();
         // A null or empty grammar list shows nothing.

@@ -24,12 +24,12 @@ public final class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayo
             // The listener removes itself before measuring, so heights are read only once; global
             // layout callbacks otherwise fire on every layout pass.
             case 0: {
-                ((LinearLayout) this.panel.binding.primaryLayout).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ((LinearLayout) this.panel.binding.textView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                for (int ingredientId = 0; ingredientId < ((LinearLayout) panel.binding.primaryLayout).getChildCount(); ++ingredientId) {
+                for (int ingredientId = 0; ingredientId < ((LinearLayout) panel.binding.textView).getChildCount(); ++ingredientId) {
                     // Every child must be a FuriganaMeaningButton or the cast fails; each button's
                     // Japanese and romaji heights are passed on in child order.
-                    FuriganaMeaningButton furiganaButton = (FuriganaMeaningButton) ((LinearLayout) panel.binding.primaryLayout).getChildAt(ingredientId);
+                    FuriganaMeaningButton furiganaButton = (FuriganaMeaningButton) ((LinearLayout) panel.binding.textView).getChildAt(ingredientId);
                     FillBlankQuestionView.updateAnswerHeights(this.panel, furiganaButton.getRelative_japanese().getHeight(),
                             furiganaButton.getTv_romaji().getHeight());
                 }
@@ -38,10 +38,10 @@ public final class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayo
 
             default: {
 
-                ((LinearLayout) this.panel.binding.secondaryLayout).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ((LinearLayout) this.panel.binding.button).getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                for (int ingredientId = 0; ingredientId < ((LinearLayout) panel.binding.secondaryLayout).getChildCount(); ++ingredientId) {
-                    FuriganaMeaningButton furiganaButton = (FuriganaMeaningButton) ((LinearLayout) panel.binding.secondaryLayout).getChildAt(ingredientId);
+                for (int ingredientId = 0; ingredientId < ((LinearLayout) panel.binding.button).getChildCount(); ++ingredientId) {
+                    FuriganaMeaningButton furiganaButton = (FuriganaMeaningButton) ((LinearLayout) panel.binding.button).getChildAt(ingredientId);
                     FillBlankQuestionView.updateAnswerHeights(this.panel, furiganaButton.getRelative_japanese().getHeight(),
                             furiganaButton.getTv_romaji().getHeight());
                 }

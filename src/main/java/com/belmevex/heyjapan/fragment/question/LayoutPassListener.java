@@ -65,9 +65,9 @@ public final class LayoutPassListener implements ViewTreeObserver.OnGlobalLayout
             }
             case 2 -> {
                 ReadQuestionView readQuestionView = (ReadQuestionView) this.view;
-                ((RelativeLayout) readQuestionView.binding.container).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int rawWidth = ((RelativeLayout) readQuestionView.binding.container).getWidth();
-                int rawHeight = ((RelativeLayout) readQuestionView.binding.container).getHeight();
+                ((RelativeLayout) readQuestionView.binding.descriptionView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                int rawWidth = ((RelativeLayout) readQuestionView.binding.descriptionView).getWidth();
+                int rawHeight = ((RelativeLayout) readQuestionView.binding.descriptionView).getHeight();
                 if(rawWidth > 0 && rawHeight > 0) {
                     ReadQuestionView.setupAnswers(readQuestionView, rawWidth, rawHeight);
                 } else if(PracticeHelpers.getSavedIndex() > 0){

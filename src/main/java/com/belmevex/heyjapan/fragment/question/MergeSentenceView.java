@@ -123,9 +123,9 @@ public final class MergeSentenceView extends RelativeLayout {
         Content content = mergeSentenceView.content;
         String lessonFolder = mergeSentenceView.lessonFolder;
         AnswerFragmentBinding binding = mergeSentenceView.binding;
-        ViewGroup firstRow = binding.firstAnswerRow;
+        ViewGroup firstRow = binding.leftColumn;
         firstRow.removeAllViews();
-        ViewGroup secondRow = binding.secondAnswerRow;
+        ViewGroup secondRow = binding.rightColumn;
         // Both rows are cleared first, so calling this again replaces the options instead of
         // appending to them.
         secondRow.removeAllViews();
@@ -176,7 +176,7 @@ public final class MergeSentenceView extends RelativeLayout {
         }
         // For example, "2" with three audio entries selects audioAnswer.get(1).
         if (correctPosition > 0 && audioCount >= correctPosition) {
-            mergeSentenceView.audioUrl = PracticeHelpers.getLessonFilePath(mergeSentenceView.getContext(), lessonFolder, audioAnswer.get(correctPosition - 1));
+            mergeSentenceView.audioUrl = PracticeHelpers.resolveLocalizedText(mergeSentenceView.getContext(), lessonFolder, audioAnswer.get(correctPosition - 1));
         } else {
             mergeSentenceView.audioUrl = "";
         }
@@ -190,8 +190,8 @@ public final class MergeSentenceView extends RelativeLayout {
             String japanese = answer.get(index);
             String romaji = romanjiCount > index ? romanjiAnswer.get(index) : "";
             String kana = kanaCount > index ? kanaAnswer.get(index) : "";
-            String image = imageCount > index ? PracticeHelpers.getLessonFilePath(mergeSentenceView.getContext(), lessonFolder, imageAnswer.get(index)) : "";
-            String audio = audioCount > index ? PracticeHelpers.getLessonFilePath(mergeSentenceView.getContext(), lessonFolder, audioAnswer.get(index)) : "";
+            String image = imageCount > index ? PracticeHelpers.resolveLocalizedText(mergeSentenceView.getContext(), lessonFolder, imageAnswer.get(index)) : "";
+            String audio = audioCount > index ? PracticeHelpers.resolveLocalizedText(mergeSentenceView.getContext(), lessonFolder, audioAnswer.get(index)) : "";
             boolean showFurigana = AppPreferences.getInstance().isShowFurigana();
             boolean showRomaji = AppPreferences.getInstance().isShowRomaji();
             boolean showKana = AppPreferences.getInstance().isShowKana();
@@ -272,8 +272,8 @@ public final class MergeSentenceView extends RelativeLayout {
         AnswerFragmentBinding binding = this.binding;
         // New layout listeners are added to both rows so the options are measured again after the
         // next layout pass.
-        binding.secondAnswerRow.getViewTreeObserver().addOnGlobalLayoutListener(new AnswerLayoutListener(this, 1));
-        binding.firstAnswerRow.getViewTreeObserver().addOnGlobalLayoutListener(new AnswerLayoutListener(this, 2));
+        binding.rightColumn.getViewTreeObserver().addOnGlobalLayoutListener(new AnswerLayoutListener(this, 1));
+        binding.leftColumn.getViewTreeObserver().addOnGlobalLayoutListener(new AnswerLayoutListener(this, 2));
     }
 
     public final void refreshLayout() {

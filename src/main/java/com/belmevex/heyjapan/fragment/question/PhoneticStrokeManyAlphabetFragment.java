@@ -173,7 +173,7 @@ public class PhoneticStrokeManyAlphabetFragment extends BaseQuestionFragment {
                                             ProgressHandler progressListener) {
     super(context);
     View view = inflate(getContext(), R.layout.fragment_alphabet_phonetic_stroke_many, this);
-    ButterKnife.bind(view, this);
+    ButterKnife.bind(this, view);
     this.activity = (Activity) context;
     this.alphabetObject = (AlphabetObject) JsonHelper.fromJson(AlphabetObject.class, data);
     this.languageCode = languageCode;

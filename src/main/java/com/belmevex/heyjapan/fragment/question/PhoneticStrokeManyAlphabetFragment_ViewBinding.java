@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.view.FlowLayout;
 
-import com.belmevex.heyjapan.new_jlpt.fragment.QuestionClickListener;
+
 
 /**
  * Binds the fragment's views from its inflated layout, wires the clickable ones, and preloads the
@@ -97,5 +97,20 @@ public class PhoneticStrokeManyAlphabetFragment_ViewBinding implements Unbinder 
         phoneticStrokeManyAlphabetFragment.bg_button_white_2_light = ContextCompat.getDrawable(context, R.drawable.bg_button_white_2_light);
         phoneticStrokeManyAlphabetFragment.bg_button_white_2_night = ContextCompat.getDrawable(context, R.drawable.bg_button_white_2_night);
         phoneticStrokeManyAlphabetFragment.db_name = resources.getString(R.string.db_name);
+    }
+
+    /**
+     * Drops the click listeners set above, as ButterKnife's generated unbind does; the view
+     * fields are final here, so they are not cleared.
+     */
+    @Override
+    public void unbind() {
+        btnSpeakerView.setOnClickListener(null);
+        btnCheckView.setOnClickListener(null);
+        btnIgnoreView.setOnClickListener(null);
+        btnShowView.setOnClickListener(null);
+        btnEarseView.setOnClickListener(null);
+        btnHandwriteView.setOnClickListener(null);
+        layoutQuestonView.setOnClickListener(null);
     }
 }

@@ -220,7 +220,7 @@ public class PhoneticStrokeManyFragment extends BaseFragment {
             public void onAnimationEnd(Animation animation) {
                 // After the fade, the entry at posStroke is loaded. isRight picks which slide-in
                 // animation is used.
-                kanjiDrawView.init(strokeList.get(posStroke).getSvg(), isComplete, isShow);
+                kanjiDrawView.init(strokeList.get(posStroke).getSvg(), isComplete, isShow, false);
                 kanjiDrawView.startAnimation(isRight ? slide_in_left : slide_in_right);
             }
 
@@ -708,7 +708,7 @@ public class PhoneticStrokeManyFragment extends BaseFragment {
         item.addView(kanjiDrawView);
 
         // Starts on the first entry, not complete, with the hint shown according to isShow.
-        kanjiDrawView.init(strokeList.get(0).getSvg(), false, isShow);
+        kanjiDrawView.init(strokeList.get(0).getSvg(), false, isShow, false);
 
         // Applies any stored text-size offset, then lays out the content.
         initSizeText(0);
@@ -735,7 +735,7 @@ public class PhoneticStrokeManyFragment extends BaseFragment {
             case R.id.btn_earse:
                 if (strokeList != null) {
                     isComplete = false;
-                    kanjiDrawView.init(strokeList.get(posStroke).getSvg(), false, isShow);
+                    kanjiDrawView.init(strokeList.get(posStroke).getSvg(), false, isShow, false);
                 }
                 break;
             case R.id.btn_check:

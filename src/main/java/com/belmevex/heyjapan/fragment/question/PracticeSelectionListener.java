@@ -100,7 +100,8 @@ public final class PracticeSelectionListener implements IdTextListener, IntPairL
                     // Only the first copy with this id is removed. The break after remove is
                     // required, because continuing a for-each over a list that was just modified
                     // throws ConcurrentModificationException.
-                    for (WordItemView w : pv.answerList) {
+                    for (Object o : pv.answerList) {
+                        WordItemView w = (WordItemView) o;
                         if (w.getIdItem() == id) {
                             pv.binding.headerView.removeView(w);
                             pv.answerList.remove(w);

@@ -42,8 +42,8 @@ public final class QuestionActionTask implements ActionCallback {
                 return;
             case 1:
                 final QuestionView audioView = this.host;
-                final QuestionEventHandler questionEventHandler = audioView.completionCallback;
-                final QuestionActionTask questionActionTask = audioView.playbackCallback;
+                final QuestionEventHandler questionEventHandler = audioView.eventHandler;
+                final QuestionActionTask questionActionTask = audioView.actionTask;
                 String path = audioView.audioPath;
                 // Audio plays only with a non-empty path and audio lessons turned on. Otherwise
                 // nothing plays and neither callback is handed over.
@@ -118,7 +118,7 @@ public final class QuestionActionTask implements ActionCallback {
             case 7:
                 QuestionView replayView = this.host;
                 if (!replayView.audioPath.isEmpty() && AppPreferences.getInstance().isAudioLesson()) {
-                    HeyJapanHelper.playAudio(replayView.audioPath, replayView.playbackCallback, replayView.completionCallback);
+                    HeyJapanHelper.playAudio(replayView.audioPath, replayView.actionTask, replayView.eventHandler);
                 }
                 return;
             default:

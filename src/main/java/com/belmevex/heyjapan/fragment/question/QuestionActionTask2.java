@@ -52,7 +52,7 @@ public final class QuestionActionTask2 implements ActionCallback {
             }
             case 1: {
                 QuestionView4 q5=owner;
-                ((TextButton) q5.binding.btnAction).setVisibility(View.GONE);
+                ((TextButton) q5.binding.btnHideListening).setVisibility(View.GONE);
                 return;
             }
             case 2: {
@@ -88,7 +88,7 @@ public final class QuestionActionTask2 implements ActionCallback {
             case 5: {
                 QuestionView4 get2=owner;
                 Content content=get2.content;
-                ArrayList answerList=get2.answerList;
+                ArrayList answerList=get2.selectedViews;
                 // With nothing selected, no colors change and the host is not notified.
                 if (answerList!=null&&!answerList.isEmpty()) {
                     List<String> lis=content.getCorectAnswer();
@@ -98,10 +98,10 @@ public final class QuestionActionTask2 implements ActionCallback {
                     }
                     // Correct only when both lists have the same length and every pair matches
                     // after both are normalized with the "." and "。" arguments.
-                    if (lis.size()==get2.answerList.size()) {
+                    if (lis.size()==get2.selectedViews.size()) {
                         corr=true;
                         for (int j=0, sizeCor=lis.size();j<sizeCor;j++) {
-                            String a=PracticeHelpers.normalizeWord((WordItemView)get2.answerList.get(j),
+                            String a=PracticeHelpers.normalizeWord((WordItemView)get2.selectedViews.get(j),
                                     ".","","。",""),
                                     b=PracticeHelpers.normalizeReplaced(lis.get(j),
                                             ".","","。","");
@@ -113,34 +113,34 @@ public final class QuestionActionTask2 implements ActionCallback {
                     }
                     // An empty correct list leaves the colors untouched. corr stays false unless
                     // the lists matched.
-                    if (corr||lis.isEmpty()||get2.answerList==null) {
-                        if (corr&&!lis.isEmpty()&&get2.answerList!=null) {
-                            for (int k=0, line2=get2.answerList.size();k<line2;k++) {
-                                ((WordItemView)get2.answerList.get(k)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_correct));
+                    if (corr||lis.isEmpty()||get2.selectedViews==null) {
+                        if (corr&&!lis.isEmpty()&&get2.selectedViews!=null) {
+                            for (int k=0, line2=get2.selectedViews.size();k<line2;k++) {
+                                ((WordItemView)get2.selectedViews.get(k)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_correct));
                             }
                         }
                     } else {
                         // Marks each position up to the shorter list: correct color on a match,
                         // wrong color otherwise.
                         for (int k=0, sizeCor=lis.size();k<sizeCor;k++) {
-                            if (k>=get2.answerList.size()) {
+                            if (k>=get2.selectedViews.size()) {
                                 break;
                             }
-                            String a=PracticeHelpers.normalizeWord((WordItemView)get2.answerList.get(k),
+                            String a=PracticeHelpers.normalizeWord((WordItemView)get2.selectedViews.get(k),
                                     ".","","。","");
                             String b=PracticeHelpers.normalizeReplaced(lis.get(k),
                                     ".","","。","");
                             if (a.equals(b)) {
-                                ((WordItemView)get2.answerList.get(k)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_correct));
+                                ((WordItemView)get2.selectedViews.get(k)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_correct));
                             } else {
-                                ((WordItemView)get2.answerList.get(k)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_wrong));
+                                ((WordItemView)get2.selectedViews.get(k)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_wrong));
                             }
                         }
                         // Selected words beyond the length of the correct list are always marked
                         // wrong.
-                        if (lis.size()<get2.answerList.size()) {
-                            for (int j=lis.size(), sizeCor=get2.answerList.size(); j<sizeCor; j++) {
-                                ((WordItemView)get2.answerList.get(j)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_wrong));
+                        if (lis.size()<get2.selectedViews.size()) {
+                            for (int j=lis.size(), sizeCor=get2.selectedViews.size(); j<sizeCor; j++) {
+                                ((WordItemView)get2.selectedViews.get(j)).setTextColor(ColorCompat.getColor(get2.getContext(), R.color.color_text_wrong));
                             }
                         }
                     }
@@ -176,7 +176,7 @@ public final class QuestionActionTask2 implements ActionCallback {
 
                     // Answer ids are collected in selection order and sent as JSON.
                     ArrayList answer=new ArrayList<>();
-                    Iterator iter10=get2.answerList.iterator();
+                    Iterator iter10=get2.selectedViews.iterator();
                     while (iter10.hasNext()) {
                         answer.add(((WordItemView)iter10.next()).getIdItem());
                     }
@@ -191,7 +191,7 @@ public final class QuestionActionTask2 implements ActionCallback {
                 return;
             }
             // Confirming runs action 8, which takes the cancel branch. Cancelling runs action 1,
-            // which hides btnAction. activity must be a QuestionsActivity.
+            // which hides btnHideListening. activity must be a QuestionsActivity.
             case 7: {
                 QuestionView4 get13=owner;
                 QuestionActionTask2 task=new QuestionActionTask2(get13,8);

@@ -13,8 +13,8 @@ import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
 import app.ui.binding.MultiLayoutBinding;
-import cards.BlankView;
-import cards.WordView;
+import views.BlankView;
+import views.WordView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,9 +128,9 @@ public final class QuestionChoiceView extends RelativeLayout {
         String kanjiText = romaji.toLowerCase();
         String kanaText = (kanji == null || kanji.isEmpty()) ? ja : kanji;
 
-        item.kanaView.setText(kanaText);
-        item.wordView.setText(ja);
-        item.romajiView.setText(kanjiText);
+        item.kanaText.setText(kanaText);
+        item.wordText.setText(ja);
+        item.romanjiText.setText(kanjiText);
 
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,

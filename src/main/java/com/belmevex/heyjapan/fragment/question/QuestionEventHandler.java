@@ -1,4 +1,5 @@
 package com.belmevex.heyjapan.fragment.question;
+import android.app.Activity;
 import com.belmevex.heyjapan.view.question.ListenReadTranscribleChooseAlphabetFragment;
 import com.belmevex.heyjapan.view.question.ReadTranscicbleConcatenateTranscicbleFragment;
 import com.belmevex.heyjapan.view.question.ReadTranscribeAndChooseAlphabet;
@@ -83,7 +84,7 @@ public final class QuestionEventHandler
         String audio = (String) fragment.question.getAudioAnswer().get(position);
         Context context = fragment.getContext();
         String lessonFolder = fragment.lessonFolder;
-        QuestionsActivity activity = fragment.activity;
+        Activity activity = fragment.activity;
         String audioPath = HeyJapanHelper.resolveAudioPath(lessonFolder,
                 AppPreferences.from(activity).getResourceRoot(), context, audio);
         if (!audioPath.isEmpty()) {
@@ -167,7 +168,7 @@ public final class QuestionEventHandler
                         }
                     } else if (selectedSide != 2 || side != 2) {
                         Handler handler3 = readTranscicbleConcatenateTranscicbleFragment.handler;
-                        QuestionsActivity questionsActivity3 = readTranscicbleConcatenateTranscicbleFragment.activity;
+                        Activity questionsActivity3 = readTranscicbleConcatenateTranscicbleFragment.activity;
                         // Both adapters stop taking taps while the pair is being judged and
                         // animated.
                         readTranscicbleConcatenateTranscicbleFragment.textAdapter.clickEnabled = false;

@@ -497,7 +497,7 @@ public final class QuestionLayout extends RelativeLayout {
         int answerCount = answer.size();
         this.answerViews = new WordItemView[answerCount];
         selectedAnswers = new ArrayList<>();
-        answerFlow.setListener(flowListener);
+        answerFlow.setListener(flowListener::onRangeChanged);
         ArrayList order = new ArrayList<>();
         for (int index = 0; index < answerCount; index++) {
             // Null or empty answers get no view. Their slots in answerViews stay null, and later

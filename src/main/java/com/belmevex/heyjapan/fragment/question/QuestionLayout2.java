@@ -259,7 +259,7 @@ public final class QuestionLayout2 extends RelativeLayout {
     private void setupUI(Content question) {
         // -1 is MATCH_PARENT for both width and height.
         LayoutParams contentLayoutParams = new LayoutParams(-1, -1);
-        ConstraintLayout layoutContent = binding.contentGroup;
+        ConstraintLayout layoutContent = (ConstraintLayout) binding.contentGroup;
         layoutContent.setLayoutParams(contentLayoutParams);
 
 
@@ -1165,7 +1165,7 @@ public final class QuestionLayout2 extends RelativeLayout {
 
     public final void updateTextSizes() {
         if (binding == null) return;
-        FlowLayout listView = binding.listView;
+        FlowLayout listView = (FlowLayout) binding.listView;
         // Every child is a WordItemView2, since this class adds nothing else to listView. The base
         // sizes match those set in setupUI.
         for (int i = 0; i < listView.getChildCount(); i++) {

@@ -141,15 +141,15 @@ public final class QuestionLayout3 extends RelativeLayout {
         {
             // Makes the inflated root fill this RelativeLayout.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            binding.rootLayout.setLayoutParams(layoutParams);
+            binding.rootView.setLayoutParams(layoutParams);
 
 
-            flowLayout = binding.flowLayout;
-            romajiView = binding.romajiView;
-            furiganaView = binding.furiganaView;
-            answerTextView = binding.answerTextView;
+            flowLayout = (FlowLayout) binding.flowLayout;
+            romajiView = ((TextView) binding.speakerText);
+            furiganaView = ((FuriganaTextView) binding.furiganaTextView);
+            answerTextView = ((TextView) binding.meaningText);
 
-            TextButton answerButton = binding.answerButton;
+            TextButton answerButton = ((TextButton) binding.textButton);
             // Theme value 0 picks the primary background; any other value picks the dark one.
             answerButton.setBackground(DrawableHelper.rectangle(getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.background_primary : R.color.background_primary_dark, 20f));
             {
@@ -266,8 +266,8 @@ public final class QuestionLayout3 extends RelativeLayout {
 
     public final void refreshTextSizes() {
         if (binding != null) {
-            FuriganaTextView furiganaView = binding.furiganaView;
-            FlowLayout flowLayout = binding.flowLayout;
+            FuriganaTextView furiganaView = ((FuriganaTextView) binding.furiganaTextView);
+            FlowLayout flowLayout = (FlowLayout) binding.flowLayout;
             // The furigana view gets a pixel size and furigana at half of it: 40 px text gives 20
             // px furigana. The two TextViews below get the unconverted value.
             float fontSize = HeyJapanHelper.spToPx(StringHelpers.offsetByCounter(18), activity);
@@ -276,8 +276,8 @@ public final class QuestionLayout3 extends RelativeLayout {
             // With a size difference of 2, line spacing is 12 and text spacing is 10.
             furiganaView.setLineSpacing(10 + AppPreferences.getInstance().getDifferenceSizeText());
             furiganaView.setTextSpacing(6 + (AppPreferences.getInstance().getDifferenceSizeText() * 2));
-            ((TextView) binding.answerTextView).setTextSize(StringHelpers.offsetByCounter(18));
-            ((TextView) binding.romajiView).setTextSize(StringHelpers.offsetByCounter(13));
+            ((TextView) binding.meaningText).setTextSize(StringHelpers.offsetByCounter(18));
+            ((TextView) binding.speakerText).setTextSize(StringHelpers.offsetByCounter(13));
             // Only AnswerButton and FuriganaContentView children are resized.
             for (int i = 0; i < flowLayout.getChildCount(); i++) {
                 if (flowLayout.getChildAt(i) instanceof AnswerButton) {
@@ -328,28 +328,28 @@ public final class QuestionLayout3 extends RelativeLayout {
                 );
             }
             if (raw.isEmpty()) {
-                binding.furiganaView.setVisibility(GONE);
-                binding.answerTextView.setVisibility(GONE);
+                ((FuriganaTextView) binding.furiganaTextView).setVisibility(GONE);
+                ((TextView) binding.meaningText).setVisibility(GONE);
             } else if (AppPreferences.getInstance().isScriptMode0145() && AppPreferences.getInstance().isScriptMode0246()) {
-                binding.furiganaView.setVisibility(VISIBLE);
-                binding.answerTextView.setVisibility(GONE);
-                AppHelpers.appendFuriganaText(raw, new StringBuilder("<b>"), "</b>", binding.furiganaView);
+                ((FuriganaTextView) binding.furiganaTextView).setVisibility(VISIBLE);
+                ((TextView) binding.meaningText).setVisibility(GONE);
+                AppHelpers.appendFuriganaText(raw, new StringBuilder("<b>"), "</b>", ((FuriganaTextView) binding.furiganaTextView));
             } else {
-                binding.furiganaView.setVisibility(GONE);
-                binding.answerTextView.setVisibility(VISIBLE);
-                binding.answerTextView.setText(raw);
+                ((FuriganaTextView) binding.furiganaTextView).setVisibility(GONE);
+                ((TextView) binding.meaningText).setVisibility(VISIBLE);
+                ((TextView) binding.meaningText).setText(raw);
             }
             if (!answerRomaji.isEmpty() && AppPreferences.getInstance().isScriptMode0356()) {
                 if (AppPreferences.getInstance().isScriptMode0145() || AppPreferences.getInstance().isScriptMode0246()) {
-                    binding.romajiView.setVisibility(VISIBLE);
-                    binding.romajiView.setText(answerRomaji);
+                    ((TextView) binding.speakerText).setVisibility(VISIBLE);
+                    ((TextView) binding.speakerText).setText(answerRomaji);
                 } else {
-                    binding.romajiView.setVisibility(GONE);
-                    binding.answerTextView.setVisibility(VISIBLE);
-                    binding.answerTextView.setText(answerRomaji);
+                    ((TextView) binding.speakerText).setVisibility(GONE);
+                    ((TextView) binding.meaningText).setVisibility(VISIBLE);
+                    ((TextView) binding.meaningText).setText(answerRomaji);
                 }
             } else {
-                binding.romajiView.setVisibility(GONE);
+                ((TextView) binding.speakerText).setVisibility(GONE);
             }
 
             // Parts are rebound with their own stored texts so the new script settings take

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import bindings.QuestionBinding;
+import app.ui.binding.ScreenBinding3;
 import app.callbacks3.ChatEventListener;
 import app.holder.CharUtils;
 import events.LessonEvent;
@@ -72,7 +72,7 @@ public final class QuestionView3 extends RelativeLayout {
                         final TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, R.id.tv_title);
                         if (tvTitle != null) {
                             final ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-                            this.binding = new QuestionBinding(constraintLayout, actionBtn, titleView, secondView, constraintLayout, 22);
+                            this.binding = new ScreenBinding3(constraintLayout, actionBtn, titleView, secondView, constraintLayout, 22);
                             this.addView((View) constraintLayout);
                             this.activity = activity;
                             this.content = (Content) AppHelpers.fromJson(Content.class, new Gson(), content);
@@ -98,7 +98,7 @@ public final class QuestionView3 extends RelativeLayout {
 
     public final Content content;
 
-    public final QuestionBinding binding;
+    public final ScreenBinding3 binding;
 
     public RomajiConverter romajiConverter;
 
@@ -184,7 +184,7 @@ public final class QuestionView3 extends RelativeLayout {
         }
         // Theme value 0 picks the light background; any other value picks the dark one.
         final int bgColor = AppPreferences.getInstance().getThemeValue() == 0 ? R.color.question_bg : R.color.question_bg_dark;
-        ((TextButton) binding.actionButton).setBackground(DrawableHelper.rectangle(this.getContext(), bgColor, 20.0F));
+        ((TextButton) binding.firstView).setBackground(DrawableHelper.rectangle(this.getContext(), bgColor, 20.0F));
         this.rubyViews = new ArrayList();
         this.romajiConverter = new RomajiConverter(Boolean.FALSE);
         questionSegments = splitSentence(titleText);
@@ -196,7 +196,7 @@ public final class QuestionView3 extends RelativeLayout {
             int kanaLength = kanaSegments.size();
             int romajiLength = romajiSegments.size();
             this.rubyViews.clear();
-            ViewGroup firstView = (FlowLayout) binding.firstView;
+            ViewGroup firstView = (FlowLayout) binding.secondView;
             firstView.removeAllViews();
             AppServiceHolder serviceHolder = AppServiceHolder.getInstance();
             // Without the tokenizer, each ruby group, or else each kana, becomes its own view, and
@@ -409,7 +409,7 @@ public final class QuestionView3 extends RelativeLayout {
                 // Full-width spaces are removed from the shown answer.
                 this.answerViews[i] =
                         new WordItemView(this.getContext(), arrayAnswer.get(i).replace("　", "").trim(), (String) kanaAnswerList.get(i), (String) romajiAnswerList.get(i), i, answerCallback, true, true, (String) audioAnswerList.get(i), AppPreferences.getInstance().isScriptMode0145(), AppPreferences.getInstance().isScriptMode0246(), AppPreferences.getInstance().isScriptMode0356());
-                ((FlowLayout) binding.secondView).addView(this.answerViews[i]);
+                ((FlowLayout) binding.titleView).addView(this.answerViews[i]);
             }
         }
     }
@@ -691,7 +691,7 @@ public final class QuestionView3 extends RelativeLayout {
                 int marginTopPx = (int) HeyJapanHelper.dpToPx(getContext(), 12f);
                 rubyView.setMarginTop(marginTopPx);
                 rubyViews.add(rubyView);
-                FlowLayout titleView = (FlowLayout) binding.firstView;
+                FlowLayout titleView = (FlowLayout) binding.secondView;
                 titleView.addView(rubyView);
             }
         }
@@ -702,16 +702,16 @@ public final class QuestionView3 extends RelativeLayout {
      */
     public final void stopAll() {
         if (this.binding != null) {
-            for (int i = 0; i < ((FlowLayout) this.binding.firstView).getChildCount(); i++) {
-                if (((FlowLayout) this.binding.firstView).getChildAt(i) instanceof WordItemView2) {
-                    ((WordItemView2) ((FlowLayout) this.binding.firstView).getChildAt(i)).updateTextSizes();
-                } else if (((FlowLayout) this.binding.firstView).getChildAt(i) instanceof AnswerButton) {
-                    ((AnswerButton) ((FlowLayout) this.binding.firstView).getChildAt(i)).updateTextSizes();
+            for (int i = 0; i < ((FlowLayout) this.binding.secondView).getChildCount(); i++) {
+                if (((FlowLayout) this.binding.secondView).getChildAt(i) instanceof WordItemView2) {
+                    ((WordItemView2) ((FlowLayout) this.binding.secondView).getChildAt(i)).updateTextSizes();
+                } else if (((FlowLayout) this.binding.secondView).getChildAt(i) instanceof AnswerButton) {
+                    ((AnswerButton) ((FlowLayout) this.binding.secondView).getChildAt(i)).updateTextSizes();
                 }
             }
-            for (int i = 0; i < ((FlowLayout) this.binding.secondView).getChildCount(); i++) {
-                if (((FlowLayout) this.binding.secondView).getChildAt(i) instanceof WordItemView) {
-                    ((WordItemView) ((FlowLayout) this.binding.secondView).getChildAt(i)).updateTextSizes();
+            for (int i = 0; i < ((FlowLayout) this.binding.titleView).getChildCount(); i++) {
+                if (((FlowLayout) this.binding.titleView).getChildAt(i) instanceof WordItemView) {
+                    ((WordItemView) ((FlowLayout) this.binding.titleView).getChildAt(i)).updateTextSizes();
                 }
             }
         }

@@ -611,7 +611,7 @@ public final class QuestionView7 extends RelativeLayout {
         }
         StrokeListener listener = this.strokeListener;
         if (listener != null) {
-            listener.onStrokeRequest(stroke, anim, withAudio, ordered);
+            listener.onStrokeAction(stroke, anim, withAudio, ordered);
         }
     }
 
@@ -666,7 +666,7 @@ public final class QuestionView7 extends RelativeLayout {
 
                 for(int i = 0; i < text.length(); ++i) {
                     String word = String.valueOf(text.charAt(i));
-                    String unicode = HeyJapanHelper.toUnicodeHex(word);
+                    String unicode = HeyJapanHelper.toHexCodes(word);
                     // Code points are padded to five hex digits to match the svg file names, e.g.
                     // "4e00" becomes "04e00". Only four-digit codes are padded.
                     if (unicode.length() == 4) {
@@ -681,7 +681,7 @@ public final class QuestionView7 extends RelativeLayout {
                         strokeObject.setLocalPath(strokePath);
                         this.strokes.add(strokeObject);
                     } else {
-                        String svg = HeyJapanHelper.loadStrokeSvg(this.activity, word);
+                        String svg = HeyJapanHelper.getStrokeSvg(this.activity, word);
                         if (svg != null && !svg.isEmpty()) {
                             this.strokes.add(new StrokeObject(word, svg));
                         }
@@ -742,19 +742,19 @@ public final class QuestionView7 extends RelativeLayout {
 
             // The two dashed lines cross at the centre to form the writing guide. Gravity 16 and 1
             // are Android's vertical and horizontal centring.
-            DashedLineView vDashedLine = new DashedLineView(context, 0);
+            DashedLineView vDashedLine = new DashedLineView(this.activity, 0);
             FrameLayout.LayoutParams vParams = new FrameLayout.LayoutParams(-1, lineWidth);
             vParams.gravity = 16;
             vDashedLine.setLayoutParams(vParams);
             container.addView(vDashedLine);
 
-            DashedLineView hDashedLine = new DashedLineView(context, 1);
+            DashedLineView hDashedLine = new DashedLineView(this.activity, 1);
             FrameLayout.LayoutParams hParams = new FrameLayout.LayoutParams(lineWidth, -1);
             hParams.gravity = 1;
             hDashedLine.setLayoutParams(hParams);
             container.addView(hDashedLine);
 
-            this.strokeDrawView = new HandWriteView(context);
+            this.strokeDrawView = new HandWriteView(this.activity);
             this.strokeDrawView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
             this.strokeDrawView.setCompleteListener(this.completeListener);
             // The drawing view is added last so it lies above the guide lines.

@@ -162,8 +162,8 @@ public final class QuestionView8 extends RelativeLayout {
         Float radius = 20.0F;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
         View contentLayout = binding.contentLayout;
-        View questionTitleLayout = binding.questionTitleLayout;
-        RecyclerView answersRecyclerView = binding.answersRecyclerView;
+        View questionTitleLayout = binding.linearButton;
+        RecyclerView answersRecyclerView = binding.recyclerView;
         contentLayout.setLayoutParams(params);
         int titleBgColor = AppTheme.getInstance().getColor2("color_question_title_bg");
         // A theme colour of 0 means none is set. Then theme value 0 picks the first hex colour,
@@ -174,9 +174,9 @@ public final class QuestionView8 extends RelativeLayout {
             String bgColor = AppPreferences.getInstance().getThemeValue() == 0 ? "#EAF4E0" : "#404040";
             questionTitleLayout.setBackground(DrawableHelper.rectangle(getContext(), bgColor, radius));
         }
-        binding.questionTitleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? VISIBLE : GONE);
+        binding.subtitleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? VISIBLE : GONE);
         int colorResId = AppPreferences.getInstance().getThemeValue() == 0 ? 2131099722 : 2131099731;
-        binding.replayButton.setBackground(DrawableHelper.rectangle(getContext(), colorResId, radius));
+        binding.textButton.setBackground(DrawableHelper.rectangle(getContext(), colorResId, radius));
         this.audioQuestionPath = PracticeHelpers.resolveLocalizedText(this.getContext(), this.lessonId, content.getAudioQuestion());
         // Question audio plays at once only when a path resolved and audio lessons are turned on.
         if (!this.audioQuestionPath.isEmpty() && AppPreferences.getInstance().isAudioLesson()) {
@@ -212,7 +212,7 @@ public final class QuestionView8 extends RelativeLayout {
         for (int i = 0; i < blankLength; i++) {
             blank.append("_");
         }
-        binding.answerBlankText.setText(blank.toString());
+        binding.titleText.setText(blank.toString());
 
         // Splits the text into segments at each <p>…</p> block, in order. Whatever follows the
         // last </p> becomes the final segment. Kana and romaji are split the same way, so index i
@@ -255,7 +255,7 @@ public final class QuestionView8 extends RelativeLayout {
 
         if (this.wordViews != null) {
             this.wordViews.clear();
-            ViewGroup wordsLayout = binding.wordsLayout;
+            ViewGroup wordsLayout = binding.flowLayout;
             wordsLayout.removeAllViews();
             int textCount = this.textParts.size();
             int kanaCount = this.kanaParts.size();
@@ -800,7 +800,7 @@ public final class QuestionView8 extends RelativeLayout {
                 }
 
                 this.wordViews.add(baseView);
-                binding.wordsLayout.addView(baseView);
+                binding.flowLayout.addView(baseView);
             }
         }
     }
@@ -813,22 +813,22 @@ public final class QuestionView8 extends RelativeLayout {
     public final void toggleHint() {
         int step = hintStep;
         if (step == -1) {
-            binding.hintButton.setImageResource(2131231763);
+            binding.imageButton.setImageResource(2131231763);
             return;
         }
         int hintIndex = (hintStep = step + 1) % 3;
         switch (hintIndex) {
             case 0:
-                binding.hintButton.setImageResource(2131231766);
+                binding.imageButton.setImageResource(2131231766);
                 break;
             case 1:
-                binding.hintButton.setImageResource(2131231764);
+                binding.imageButton.setImageResource(2131231764);
                 break;
             case 2:
-                binding.hintButton.setImageResource(2131231763);
+                binding.imageButton.setImageResource(2131231763);
                 break;
         }
-        new Handler().postDelayed(new QuestionDelayTask(this, 10), 200L);
+        new Handler().postDelayed(new ViewActionRunnable(this, 10), 200L);
     }
 
     /**
@@ -839,9 +839,9 @@ public final class QuestionView8 extends RelativeLayout {
         if (binding == null) {
             return;
         }
-        for (int i = 0; i < binding.wordsLayout.getChildCount(); i++) {
-            if (binding.wordsLayout.getChildAt(i) instanceof WordItemView2) {
-                ((WordItemView2) binding.wordsLayout.getChildAt(i)).updateTextSizes();
+        for (int i = 0; i < binding.flowLayout.getChildCount(); i++) {
+            if (binding.flowLayout.getChildAt(i) instanceof WordItemView2) {
+                ((WordItemView2) binding.flowLayout.getChildAt(i)).updateTextSizes();
             }
         }
         answerAdapter.notifyDataSetChanged();

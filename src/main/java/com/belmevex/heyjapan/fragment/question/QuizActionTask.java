@@ -45,7 +45,7 @@ public final class QuizActionTask implements ActionCallback {
             case 1:
                 QuestionView2 audioView = this.host;
                 if (!audioView.audioPath.isEmpty() && AppPreferences.getInstance().isAudioLesson()) {
-                    HeyJapanHelper.playAudio(audioView.audioPath, audioView.onSuccess, audioView.onFinish);
+                    HeyJapanHelper.playAudio(audioView.audioPath, audioView.clickListener, audioView.eventHandler);
                     break;
                 }
                 break;

@@ -177,7 +177,7 @@ public final class ReadQuestionView extends RelativeLayout {
         Context context = readQuestionView.getContext();
         String str = readQuestionView.folderPath;
         Content content = readQuestionView.content;
-        String mediaPath = PracticeHelpers.getMediaPath(context, str, content.getAudioQuestion());
+        String mediaPath = PracticeHelpers.resolveLocalizedText(context, str, content.getAudioQuestion());
         readQuestionView.audioPath = mediaPath;
         if (!mediaPath.isEmpty() && AppPreferences.getInstance().isAudioLesson()) {
             HeyJapanHelper.playAudio(readQuestionView.audioPath, readQuestionView.audioStart, readQuestionView.audioEnd);
@@ -195,24 +195,24 @@ public final class ReadQuestionView extends RelativeLayout {
         PictureButton[] pictureButtons = new PictureButton[4];
         readQuestionView.answerImages = pictureButtons;
         pictureButtons[0] = new PictureButton(readQuestionView.getContext(), 0, imageSize,
-                size > 0 ? PracticeHelpers.getMediaPath(readQuestionView.getContext(), str, imageAnswer.get(0)) : "", questionEventHandler);
+                size > 0 ? PracticeHelpers.resolveLocalizedText(readQuestionView.getContext(), str, imageAnswer.get(0)) : "", questionEventHandler);
         if (size > 0) {
-            ((LinearLayout) itemLayoutBinding.topAnswerRow).addView(readQuestionView.answerImages[0]);
+            ((LinearLayout) itemLayoutBinding.rootLayout).addView(readQuestionView.answerImages[0]);
         }
         readQuestionView.answerImages[1] = new PictureButton(readQuestionView.getContext(), 1, imageSize,
-                size > 1 ? PracticeHelpers.getMediaPath(readQuestionView.getContext(), str, imageAnswer.get(1)) : "", questionEventHandler);
+                size > 1 ? PracticeHelpers.resolveLocalizedText(readQuestionView.getContext(), str, imageAnswer.get(1)) : "", questionEventHandler);
         if (size > 1) {
-            ((LinearLayout) itemLayoutBinding.topAnswerRow).addView(readQuestionView.answerImages[1]);
+            ((LinearLayout) itemLayoutBinding.rootLayout).addView(readQuestionView.answerImages[1]);
         }
         readQuestionView.answerImages[2] = new PictureButton(readQuestionView.getContext(), 2, imageSize,
-                size > 2 ? PracticeHelpers.getMediaPath(readQuestionView.getContext(), str, imageAnswer.get(2)) : "", questionEventHandler);
+                size > 2 ? PracticeHelpers.resolveLocalizedText(readQuestionView.getContext(), str, imageAnswer.get(2)) : "", questionEventHandler);
         if (size > 2) {
-            ((LinearLayout) itemLayoutBinding.bottomAnswerRow).addView(readQuestionView.answerImages[2]);
+            ((LinearLayout) itemLayoutBinding.contentView).addView(readQuestionView.answerImages[2]);
         }
         readQuestionView.answerImages[3] = new PictureButton(readQuestionView.getContext(), 3, imageSize,
-                size > 3 ? PracticeHelpers.getMediaPath(readQuestionView.getContext(), str, imageAnswer.get(3)) : "", questionEventHandler);
+                size > 3 ? PracticeHelpers.resolveLocalizedText(readQuestionView.getContext(), str, imageAnswer.get(3)) : "", questionEventHandler);
         if (size > 3) {
-            ((LinearLayout) itemLayoutBinding.bottomAnswerRow).addView(readQuestionView.answerImages[3]);
+            ((LinearLayout) itemLayoutBinding.contentView).addView(readQuestionView.answerImages[3]);
         }
     }
 

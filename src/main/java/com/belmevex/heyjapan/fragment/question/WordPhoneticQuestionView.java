@@ -27,7 +27,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
 import com.google.gson.Gson;
 import answer.ui.AnswerAdapter;
-import bindings.QuestionBinding;
+import app.ui.binding.ScreenBinding3;
 import app.callbacks3.ChatEventListener;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
  * display flags.
  */
 public final class WordPhoneticQuestionView extends RelativeLayout {
-    public final QuestionBinding binding;
+    public final ScreenBinding3 binding;
     public final BaseActivity activity;
     public List audioAnswers;
     public final String audioFolder;
@@ -78,7 +78,7 @@ public final class WordPhoneticQuestionView extends RelativeLayout {
                 view3 = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(inflated, R.id.titleView);
                 if (view3 != null) {
 
-                        this.binding = new QuestionBinding(((ConstraintLayout) inflated), view2, recyclersView, view3, ((ConstraintLayout) inflated), 21);
+                        this.binding = new ScreenBinding3(((ConstraintLayout) inflated), view2, recyclersView, view3, ((ConstraintLayout) inflated), 21);
 
 
                         this.addView(((ConstraintLayout) inflated));

@@ -25,7 +25,7 @@ public final class WordPickListener implements MessageActionListener {
         if (view.answerViews == null) return;
 
         view.answerViews.add(view.answerButtons[ingredientId]);
-        view.answerButtons[ingredientId].setButtonHidden(true);
+        view.answerButtons[ingredientId].setHiddenButton(true);
 
         String displayText;
 
@@ -35,13 +35,13 @@ public final class WordPickListener implements MessageActionListener {
         if (view.answerButtons[ingredientId].getWord() != null &&
                 !view.answerButtons[ingredientId].getWord().isEmpty()) {
 
-            if (view.answerButtons[ingredientId].showKana) {
+            if (view.answerButtons[ingredientId].show_kana) {
                 displayText = view.answerButtons[ingredientId].getWord() + " ";
-            } else if (view.answerButtons[ingredientId].showRomaji &&
+            } else if (view.answerButtons[ingredientId].show_romaji &&
                     view.answerButtons[ingredientId].getKana() != null &&
                     !view.answerButtons[ingredientId].getKana().isEmpty()) {
                 displayText = view.answerButtons[ingredientId].getKana() + " ";
-            } else if (view.answerButtons[ingredientId].showMeaning &&
+            } else if (view.answerButtons[ingredientId].show_mean &&
                     view.answerButtons[ingredientId].getRomaji() != null &&
                     !view.answerButtons[ingredientId].getRomaji().isEmpty()) {
                 displayText = view.answerButtons[ingredientId].getRomaji() + " ";

@@ -190,7 +190,7 @@ public final class WritingActionHandler implements ActionCallback, IndexListener
                     models.add(new ModelInstructionWriting(0, s4, 3));
                     models.add(new ModelInstructionWriting(0, s5, 4));
                     InstructionAdapter adapter = new InstructionAdapter(activity, models, theme);
-                    recycler.setLayoutManager(new LinearLayoutManager());
+                    recycler.setLayoutManager(new LinearLayoutManager(activity));
                     recycler.setHasFixedSize(true);
                     recycler.setAdapter(adapter);
 

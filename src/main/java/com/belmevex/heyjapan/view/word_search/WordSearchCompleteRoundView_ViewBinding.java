@@ -34,4 +34,11 @@ public class WordSearchCompleteRoundView_ViewBinding implements Unbinder {
         viewBgView = Utils.findRequiredView(view, R.id.view_bg, "method 'action'");
         viewBgView.setOnClickListener(new CompleteRoundClickListener(wordSearchCompleteRoundView, 1));
     }
+
+    // Removes the click listeners set above (ButterKnife's Unbinder contract).
+    @Override
+    public void unbind() {
+        btnNextView.setOnClickListener(null);
+        viewBgView.setOnClickListener(null);
+    }
 }

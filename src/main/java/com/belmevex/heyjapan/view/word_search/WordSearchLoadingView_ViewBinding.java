@@ -38,4 +38,11 @@ public class WordSearchLoadingView_ViewBinding implements Unbinder {
         btnPlayView = playButton;
         btnPlayView.setOnClickListener(new LoadingClickListener(wordSearchLoadingView, 1));
     }
+
+    // Removes the click listeners set above (ButterKnife's Unbinder contract).
+    @Override
+    public void unbind() {
+        btnTryAgainView.setOnClickListener(null);
+        btnPlayView.setOnClickListener(null);
+    }
 }

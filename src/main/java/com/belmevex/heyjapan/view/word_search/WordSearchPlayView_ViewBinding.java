@@ -104,4 +104,11 @@ public class WordSearchPlayView_ViewBinding implements Unbinder {
         TextView.class
     );
   }
+
+  // Removes the click listeners set above (ButterKnife's Unbinder contract).
+  @Override
+  public void unbind() {
+    rotateButtonView.setOnClickListener(null);
+    countView.setOnClickListener(null);
+  }
 }

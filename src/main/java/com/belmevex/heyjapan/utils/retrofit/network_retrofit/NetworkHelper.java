@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.utils.retrofit.network_retrofit;
 
 import callbacks.AdsInitCallback;
-import app.network.LessonStatusListener;
+import app.callbacks3.ItemEventListener;
 import app.callbacks3.ToggleListener;
 import app.constants2.DeviceInfoProvider;
 import detail.GameDetailCallback;
@@ -491,7 +491,7 @@ public final class NetworkHelper implements RetrofitService {
     }
 
     @Override
-    public final void fetchLessonStatus(LessonStatusListener listener, boolean refresh, boolean notifyChange, boolean merge) {
+    public final void fetchLessonStatus(ItemEventListener listener, boolean refresh, boolean notifyChange, boolean merge) {
         executeWithTimeout(this.api.getLessonStatus(AppPreferences.getInstance().getAccessToken()), new LessonStatusCallback(listener, refresh, notifyChange, merge), 5000);
     }
 

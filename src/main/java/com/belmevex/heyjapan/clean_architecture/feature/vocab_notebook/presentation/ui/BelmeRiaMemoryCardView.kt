@@ -25,7 +25,7 @@ import app.dialog.RoundCorners
 import kotlin.math.abs
 import memory.CycleHintTask
 import vocab.notebook.BelmeRiaStyles.CardStatusGroup
-import vocab.notebook.MemoryFaceUi
+import vocab.notebook.BelmeRiaMemoryFaceUi as MemoryFaceUi
 import vocab.notebook.TextCache
 import vocab.notebook.BelmeRiaStyles
 import syrevel.CardFace
@@ -98,7 +98,7 @@ class BelmeRiaMemoryCardView(
     }
 
     fun bind(card: BelmeRiaMemoryCardUi) {
-        val id = card.id
+        val id = card.cardId
         val state = card.state
         // An equal card value needs no rebind.
         if (this.card == card) return
@@ -109,7 +109,7 @@ class BelmeRiaMemoryCardView(
         this.card = card
 
         // A flip hint appears only for the same card id crossing to or from BACK.
-        val flipHint = if (oldCard != null && oldCard.id == id) {
+        val flipHint = if (oldCard != null && oldCard.cardId == id) {
             val wasFront = oldCard.state != CardState.BACK
             val isFront = state != CardState.BACK
             when {
@@ -121,7 +121,7 @@ class BelmeRiaMemoryCardView(
 
         // A newly judged answer first shows the previous face before switching to the result
         var shown: CardState? = null
-        if (oldCard != null && oldCard.id == id) {
+        if (oldCard != null && oldCard.cardId == id) {
             val transientMistake = BelmeRiaStyles.mapStateToStatus(state)
             if ((transientMistake == CardStatusGroup.OK || transientMistake == CardStatusGroup.BAD) &&
                 BelmeRiaStyles.mapStateToStatus(oldCard.state) != transientMistake
