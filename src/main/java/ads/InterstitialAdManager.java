@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException;
 
 import com.belmevex.heyjapan.App;
 import com.belmevex.heyjapan.activity.BaseActivity;
-import com.belmevex.heyjapan.activity.practice.answer.CompleteActivity;
+import com.belmevex.heyjapan.activity.CompleteActivity;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;

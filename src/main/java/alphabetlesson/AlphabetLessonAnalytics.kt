@@ -1,5 +1,6 @@
 package alphabetlesson
 
+import alphabet.lesson.viewmodel.AlphabetLessonViewModel
 import app.analytics.AnalyticsTracker
 import javax.inject.Inject
 
@@ -26,5 +27,30 @@ class AlphabetLessonAnalytics @Inject constructor(private val analytics: Analyti
             if (value != null) values[key] = value
         }
         analytics.tracker.trackEventWithParams(name, values)
+    }
+
+    /**
+     * Logs an answer click for the question at [index], counting the attempts per question id
+     * (the answer-logging role of app.alphabet.lesson2.CompoundButtonTintHelper).
+     */
+    fun logQuestionAnswer(viewModel: AlphabetLessonViewModel, index: Int, status: String) {
+        val questionId = viewModel.getPathSymbol(index)
+        // An empty question id logs nothing and leaves the attempt counts unchanged.
+        if (questionId.isEmpty()) return
+        // Counts grow for the lifetime of this tracker and are never reset.
+        val count = ((attemptCounts[questionId] ?: 0) + 1).also { attemptCounts[questionId] = it }
+        logEvent(
+            "alphabet_lesson_question_ans_click",
+            mapOf(
+                Pair("lesson_id", viewModel.lessonId),
+                Pair("unit_number", viewModel.position + 1),
+                Pair("character_type", viewModel.script.key),
+                Pair("character_text", viewModel.getDisplayText(index)),
+                Pair("question_id", questionId),
+                Pair("question_kind", viewModel.getTypeNameLower(index)),
+                Pair("status", status),
+                Pair("attempt_number", count)
+            )
+        )
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class AuthDeviceLimitViewModel(private val repository: DispatchWrapper) : ViewModel() {
 
-    private val _state = MutableStateFlow(AuthDeviceLimitUiState())
+    internal val _state = MutableStateFlow(AuthDeviceLimitUiState())
     /**
      * This is a read-only view, so state changes can only come through _state inside this class.
      */

@@ -23,7 +23,7 @@ class AuthFormViewModel(
     val loadingLiveData = MutableLiveData<Any?>()
 
     val successLiveData = MutableLiveData<Any?>()
-    val messageLiveData = MutableLiveData<String>()
+    val messageLiveData = MutableLiveData<String?>()
 
     val errorLiveData = MutableLiveData<String?>()
 
@@ -32,7 +32,7 @@ class AuthFormViewModel(
     /**
      * Setting value directly means this must be called on the main thread.
      */
-    fun postMessage(message: String) {
+    fun postMessage(message: String?) {
         messageLiveData.value = message
     }
 
@@ -42,9 +42,9 @@ class AuthFormViewModel(
         resultLiveData.value = repository.mismatchError(word, translation)
     }
 
-    val textLiveData = MutableLiveData<String>()
+    val textLiveData = MutableLiveData<String?>()
 
-    fun postText(text: String) {
+    fun postText(text: String?) {
         textLiveData.value = text
     }
 

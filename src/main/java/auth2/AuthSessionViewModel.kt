@@ -35,7 +35,7 @@ class AuthSessionViewModel(
     /**
      * This sets value directly, so it must be called on the main thread.
      */
-    fun postError(message: String) {
+    fun postError(message: String?) {
         errorLiveData.value = message
     }
 

@@ -24,7 +24,7 @@ import localization.RawText
 import localization.ResourceText
 import syrevel.AlreadyInCollection
 import syrevel.BlockedExternalLimit
-import syrevel.IdGenerator
+import syrevel.BelmeRiaClientRecordIds as IdGenerator
 import syrevel.RestoredKeptProgress
 import syrevel.RestoredNewLifecycle
 import com.belmevex.heyjapan.R

@@ -10,7 +10,8 @@ import app.session3.AnalyticsLogger
 import app.session3.ValidationRules
 import app.sort.SyncUseCase
 import app.tagged.TaggedDelegate
-import app.text.Localized
+import localization.ResourceText as Localized
+import localization.RawText
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.ToastTone
 import syrevel.Collection2
 import app.words.StringManager
@@ -182,7 +183,7 @@ internal class AddStoreViewModel(
             WordError.Limit -> {
                 sendEffect(
                     ShowToast3(
-                        text = Localized(2131955319, listOf(200)),
+                        text = Localized(2131955319, listOf(RawText(200.toString()))),
                         tone = ToastTone.ERROR
                     )
                 )

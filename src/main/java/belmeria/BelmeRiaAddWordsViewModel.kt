@@ -184,7 +184,7 @@ class BelmeRiaAddWordsViewModel @Inject constructor(
                     syncUseCase.sync()
                 } catch (th2: Throwable) {
                     // A failed sync is caught, so the login prompt below is still sent.
-                    MathUtils.createFailure(th2)
+                    Result.failure<Unit>(th2)  // kotlin ResultKt.createFailure: the runCatching result, unused
                 }
             }
             // A null action clears any stale pending action.

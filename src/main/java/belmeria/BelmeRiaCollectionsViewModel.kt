@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import localization.NameSheetRequest
 import localization.NotebookMode
 import localization.PluralText
+import localization.RawText
 import syrevel.AccountSessionExpired
 import syrevel.Collection2
 
@@ -137,10 +138,10 @@ class BelmeRiaCollectionsViewModel(
         }
         val cards = collections.map { collection ->
             val wordCount = collection.wordCount
-            val wordCountText = PluralText(2131820616, wordCount, listOf(wordCount.toString()))
+            val wordCountText = PluralText(2131820616, wordCount, listOf(RawText(wordCount.toString())))
             // No new-word line when newWordCount is zero or negative.
             val newWordText = collection.newWordCount.takeIf { it > 0 }?.let {
-                PluralText(2131820577, it, listOf(it.toString()))
+                PluralText(2131820577, it, listOf(RawText(it.toString())))
             }
             // A null learnedCount gives null progress. Otherwise learned 3 of 12 gives 0.25,
             // learned above the word count clamps to 1, and a word count of 0 gives 0.

@@ -39,7 +39,7 @@ import syrevel.CardFrontKind
 import syrevel.DisplayMode
 import syrevel.FlashcardDeck
 import syrevel.FlashcardState
-import syrevel.IdGenerator
+import syrevel.BelmeRiaClientRecordIds as IdGenerator
 import syrevel.NotebookSession
 import syrevel.NotebookUnscoredResult
 import syrevel.SessionType

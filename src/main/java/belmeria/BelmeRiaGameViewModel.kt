@@ -30,7 +30,7 @@ import syrevel.StudyMode
 @HiltViewModel
 internal class BelmeRiaGameViewModel @Inject constructor(
     private val wordRepository: Holder,
-    private val resultsRepository: DelegateHandler,
+    internal val resultsRepository: DelegateHandler,
     private val dispatcher: SyncUseCase,
     private val vocabRepository: Holder,
     taggedDelegate: TaggedDelegate,
@@ -113,7 +113,7 @@ internal class BelmeRiaGameViewModel @Inject constructor(
         )
     }
 
-    private suspend fun syncAndFinish() {
+    internal suspend fun syncAndFinish() {
         dispatcher.sync()
         emit(FinishEvent)
     }

@@ -155,7 +155,7 @@ class BelmeRiaHubViewModel(
             if (oldReminder.meterLabel != null && reviewed != null && due != null) {
                 val updatedMeterLabel = resources.createSizeSpec(reviewed, due)
                 val updatedProgress = LottieCacheHelper.clampedRatio(reviewed, due)
-                oldReminder.copy(meterLabel = updatedMeterLabel, progress = updatedProgress)
+                oldReminder.copy(meterLabel = updatedMeterLabel, meterProgress = updatedProgress)
             } else oldReminder
         }
         
@@ -300,18 +300,18 @@ class BelmeRiaHubViewModel(
             // either way.
             TodaySection.HAS_DUE -> if (dailyGoal != null) BelmeRiaReminderUi(
                 variant = ReminderVariant.DUE,
-                title = ResourceText(2131955178),
+                meterValue = ResourceText(2131955178),
                 meterLabel = resources.createSizeSpec(dailyGoal.reviewed, dailyGoal.target),
-                progress = LottieCacheHelper.clampedRatio(dailyGoal.reviewed, dailyGoal.target),
+                meterProgress = LottieCacheHelper.clampedRatio(dailyGoal.reviewed, dailyGoal.target),
                 ctaAction = CtaAction.REVIEW,
                 ctaLabel = ResourceText(2131954825),
                 ctaEnabled = !isOffline
             ) else null
             TodaySection.DONE_TODAY -> if (dailyGoal != null) BelmeRiaReminderUi(
                 variant = ReminderVariant.DONE,
-                title = ResourceText(2131955179),
+                meterValue = ResourceText(2131955179),
                 meterLabel = resources.createSizeSpec(dailyGoal.reviewed, dailyGoal.target),
-                progress = LottieCacheHelper.clampedRatio(dailyGoal.reviewed, dailyGoal.target),
+                meterProgress = LottieCacheHelper.clampedRatio(dailyGoal.reviewed, dailyGoal.target),
                 ctaAction = CtaAction.PRACTICE_MORE,
                 ctaLabel = ResourceText(2131954823),
                 ctaEnabled = true
@@ -364,10 +364,10 @@ class BelmeRiaHubViewModel(
             val finalSupportingText: LocalizedText = if (isCompleted) ResourceText(2131955056)
             else PluralText(2131820589, rawLevel.wordCount, listOf(rawLevel.wordCount))
             BelmeRiaJlptUi(
-                key = level,
-                title = level.label,
-                progress = progress,
-                supportingText = finalSupportingText,
+                level = level,
+                label = level.label,
+                ringRatio = progress,
+                sub = finalSupportingText,
                 isCompleted = isCompleted
             )
         }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import localization.PluralText
+import localization.RawText
 import localization.ResourceText
 import belmeria.domain.GetPracticeSummaryUseCase
 import belmeria.domain.PracticeCountFormatter
@@ -111,12 +112,12 @@ class BelmeRiaPracticeViewModel(
         val limit = summary.dailyLimit
         // With no daily limit, no limit text is shown.
         val limitText = if (limit != null) {
-            PluralText(2131820576, limit, listOf(limit))
+            PluralText(2131820576, limit, listOf(RawText(limit.toString())))
         } else {
             null
         }
         // The fixed value 8 is used both as the plural quantity and as the shown number.
-        val sessionText = PluralText(2131820596, 8, listOf(8))
+        val sessionText = PluralText(2131820596, 8, listOf(RawText(8.toString())))
         _uiState.value = BelmeRiaPracticeUiState(
             PracticeScreenState.CONTENT,
             items,

@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import localization.PluralText
 import localization.ResourceText
+import localization.RawText
 import syrevel.AccountSessionExpired
 import syrevel.Collection2
 import syrevel.LoginRequired
@@ -215,8 +216,8 @@ class CollectionDetailViewModel(
             screen = screen,
             header = CollectionHeaderUi(
                 title = screenState.name,
-                totalText = PluralText(R.plurals.app_common_key_words_id, total, listOf(totalText)),
-                learnedText = learnedCount?.let { count: Int -> ResourceText(R.string.video_collection_saved_words_title_id, listOf(count.toString(), totalText)) },
+                totalText = PluralText(R.plurals.app_common_key_words_id, total, listOf(RawText(totalText))),
+                learnedText = learnedCount?.let { count: Int -> ResourceText(R.string.video_collection_saved_words_title_id, listOf(RawText(count.toString()), RawText(totalText))) },
                 progress = learnedCount?.takeIf { total > 0 }?.let { count: Int -> (count.toFloat() / total).coerceIn(0f, 1f) },
                 dueTodayText = screenState.dueTodayCount.toString(),
                 unscheduledText = screenState.unscheduled?.toString(),

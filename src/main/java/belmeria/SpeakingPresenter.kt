@@ -1,6 +1,5 @@
 package belmeria
 
-import session.SpeakingPhase
 import app.fetch.Destination
 import androidx.lifecycle.viewModelScope
 import app.analytics.lowerName
@@ -51,15 +50,15 @@ class SpeakingPresenter(
             "vnb_speaking_attempt",
             mapOf(
                 "session_type" to sessionType.lowerName(),
-                "result" to result.label,
+                "result" to result.value,
                 "attempt_no" to attemptNo,
                 "engine" to engine
             )
         )
         val feedback = stateCalculator.feedbackFor(
             sessionType = sessionType,
-            quizType = QuizSessionType.SPEAKING,
-            result = result
+            mode = QuizSessionType.SPEAKING,
+            answer = result
         )
 
         val speech = viewModel.speechSession
@@ -74,7 +73,7 @@ class SpeakingPresenter(
                 }
                 updateState {
                     it.copy(
-                        phase = SpeakingPhase.CORRECT,
+                        phase = FeedbackKind.CORRECT,
                         attempts = nextAttempts,
                         feedback = feedback,
                         exhausted = false,
@@ -92,7 +91,7 @@ class SpeakingPresenter(
                 val exhausted = nextAttempts.wrongCount >= 3
                 updateState {
                     it.copy(
-                        phase = SpeakingPhase.WRONG,
+                        phase = FeedbackKind.INCORRECT,
                         attempts = nextAttempts,
                         feedback = feedback,
                         exhausted = exhausted
@@ -113,7 +112,7 @@ class SpeakingPresenter(
                 speech.assessmentSink.onEvent(GameEventType.UNCLEAR)
                 updateState {
                     it.copy(
-                        phase = SpeakingPhase.UNCLEAR,
+                        phase = FeedbackKind.UNCLEAR,
                         attempts = nextAttempts,
                         feedback = feedback,
                         locked = false
@@ -130,6 +129,10 @@ class SpeakingPresenter(
                     }
                 }
             }
+
+            // Results the shared AnswerResult enum gained for other screens never come from
+            // speech scoring; like UNKNOWN they leave the state untouched.
+            else -> Unit
         }
     }
 
@@ -139,7 +142,7 @@ class SpeakingPresenter(
         // Results are accepted only while recording or scoring. Open dialogs do not block here,
         // unlike currentSpeakingState.
         if (speaking == null || viewModel.paused || state.destination !== Destination.SPEAKING || speaking.exhausted) return null
-        return if (speaking.phase == SpeakingPhase.RECORDING || speaking.phase == SpeakingPhase.SCORING) {
+        return if (speaking.phase == FeedbackKind.RECORDING || speaking.phase == FeedbackKind.SCORING) {
             host.currentItem
         } else {
             null
@@ -157,13 +160,13 @@ class SpeakingPresenter(
         when (currentSpeakingState()?.phase) {
             // Taps are ignored while scoring and after a correct answer; a tap during recording
             // finishes it.
-            SpeakingPhase.SCORING, SpeakingPhase.CORRECT, null -> return
-            SpeakingPhase.RECORDING -> finishSession()
-            SpeakingPhase.PROMPT, SpeakingPhase.WRONG, SpeakingPhase.UNCLEAR -> toggleRecording(showGuidance)
+            FeedbackKind.SCORING, FeedbackKind.CORRECT, null -> return
+            FeedbackKind.RECORDING -> finishSession()
+            FeedbackKind.IDLE, FeedbackKind.INCORRECT, FeedbackKind.UNCLEAR -> toggleRecording(showGuidance)
         }
     }
 
-    fun currentSpeakingState(): SpeakingState? {
+    fun currentSpeakingState(): BelmeRiaSpeakingUi? {
         val state = host.uiState
         val speaking = state.speaking
         // An open exit, microphone or save-retry dialog blocks toggling, as does an exhausted
@@ -191,7 +194,7 @@ class SpeakingPresenter(
         speech.assessmentSink.reset()
         updateState {
             it.copy(
-                phase = SpeakingPhase.RECORDING,
+                phase = FeedbackKind.RECORDING,
                 attempts = roundHelper.updateAttempts(it.attempts, AnswerResult.UNKNOWN)
             )
         }
@@ -203,12 +206,12 @@ class SpeakingPresenter(
     fun finishSession() {
         // SCORING is set before the finish event so further taps are ignored, while late results
         // still pass activeSession.
-        updateState { it.copy(phase = SpeakingPhase.SCORING) }
+        updateState { it.copy(phase = FeedbackKind.SCORING) }
         viewModel.emitEvent(SpeechEvent(FinishRecognition))
     }
 
     // Applies the transform to the speaking part of the UI state, if there is one.
-    fun updateState(transform: (SpeakingState) -> SpeakingState) {
+    fun updateState(transform: (BelmeRiaSpeakingUi) -> BelmeRiaSpeakingUi) {
         viewModel.mutableUiState.update { state ->
             val speaking = state.speaking
             if (speaking != null) state.copy(speaking = transform(speaking)) else state

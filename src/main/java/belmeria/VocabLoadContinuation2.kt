@@ -317,17 +317,17 @@ class VocabLoadContinuation2(
                         wordTotal == null -> PluralText(
                             2131820589,
                             lessonCount,
-                            listOf(lessonCount)
+                            listOf(RawText(lessonCount.toString()))
                         )
                         else -> PluralText(
                             2131820612,
                             lessonCount,
                             listOf(
-                                lessonCount,
+                                RawText(lessonCount.toString()),
                                 PluralText(
                                     2131820613,
                                     wordTotal,
-                                    listOf(wordTotal)
+                                    listOf(RawText(wordTotal.toString()))
                                 )
                             )
                         )
@@ -429,7 +429,7 @@ class VocabLoadContinuation2(
                             ),
                             ResourceText(
                                 2131955017,
-                                listOf(learned.toString(), total.toString())
+                                listOf(RawText(learned.toString()), RawText(total.toString()))
                             ),
                             learned <= 0
                         )
@@ -665,7 +665,7 @@ class VocabLoadContinuation2(
                         PluralText(
                             2131820611,
                             source.total,
-                            listOf(source.total, PluralText(2131820589, source.unitCount, listOf(source.unitCount)))
+                            listOf(RawText(source.total.toString()), PluralText(2131820589, source.unitCount, listOf(RawText(source.unitCount.toString()))))
                         )
                     } else {
                         ResourceText(2131955343)
@@ -673,8 +673,8 @@ class VocabLoadContinuation2(
                     progress = when (sourceType) {
                         SourceType.JLPT -> {
                             val ts = listOf(
-                                viewModel.countCompletedUnits(units).toString(),
-                                units.size.toString()
+                                RawText(viewModel.countCompletedUnits(units).toString()),
+                                RawText(units.size.toString())
                             )
                             ResourceText(
                                 2131955017,
@@ -683,8 +683,8 @@ class VocabLoadContinuation2(
                         }
                         else -> {
                             val ts = listOf(
-                                Integer.valueOf(viewModel.countCompletedUnits(units)),
-                                Integer.valueOf(units.size)
+                                RawText(Integer.valueOf(viewModel.countCompletedUnits(units)).toString()),
+                                RawText(Integer.valueOf(units.size).toString())
                             )
                             PluralText(
                                 2131820610,

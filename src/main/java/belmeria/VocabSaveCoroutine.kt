@@ -6,6 +6,7 @@ import app.util2.MiscUtils
 import com.bumptech.glide.d_2
 import kotlinx.coroutines.flow.update
 import localization.ResourceText
+import localization.RawText
 import syrevel.AccountSessionExpired
 import syrevel.Collection2
 import syrevel.CollectionWordLimitReached
@@ -30,7 +31,7 @@ class VocabSaveCoroutine {
 
             when (failure) {
                 CollectionWordLimitReached.INSTANCE -> {
-                    viewModel.sendEvent(ShowToast2(ResourceText(Res.string.belmeria_collection_full_can_add, d_2.m(200))))
+                    viewModel.sendEvent(ShowToast2(ResourceText(Res.string.belmeria_collection_full_can_add, listOf(RawText(200.toString())))))
                 }
                 LoginRequired.INSTANCE,
                 AccountSessionExpired.INSTANCE -> {

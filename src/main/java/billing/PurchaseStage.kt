@@ -11,4 +11,8 @@ enum class PurchaseStage(val label: String) {
     ACTIVATE_FAILED("activate_failed"),
     ACK_FAILED("ack_failed"),
     VOUCHER_REDEEM_FAILED("voucher_redeem_failed"),
+    /** The billing flow ended with a purchase still pending (CallbackDispatcher kind 19). */
+    PURCHASE_PENDING("purchase_pending"),
+    /** The billing flow failed with another response code. */
+    BILLING_ERROR("billing_error"),
 }

@@ -12,10 +12,10 @@ import app.courses.NavigateQuestionsEvent
 import app.lesson.content.DialogueCardItem
 import app.lesson.model.DialogueItem
 import app.lesson.model.LessonContent
-import app.lesson.sync2.DialogueReadyState
+import app.lesson.sync2.DialogueReady as DialogueReadyState
 import app.lesson.sync2.DialogueState
-import app.lesson.sync.ErrorState
-import app.lesson.sync2.LoadingState
+import app.lesson.sync2.Error as ErrorState
+import app.lesson.sync2.Loading as LoadingState
 import app.lesson.sync2.IdleState
 import app.lesson.sync2.PreviewSuccess
 import app.util6.AppTextViewUtils

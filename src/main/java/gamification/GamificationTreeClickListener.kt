@@ -7,6 +7,7 @@ import android.widget.TextView
 import android.widget.Toast
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.subtitleView
 import app.util6.CelebrationDialogs
 import app.events.persistence.ContentMappers
 import app.gamification5.Content2

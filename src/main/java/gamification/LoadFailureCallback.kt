@@ -7,6 +7,7 @@ import com.airbnb.lottie.LottieListener
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationIntroActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.animationView
 import logging.LogHelper
 
 /** Hoa rơi không phát được → ghi log, bật cờ reduceMotion và ẩn Lottie. */

@@ -43,14 +43,14 @@ import stores.EntityListStore
 
 import app.gifts.GiftState
 
-import ui.FragmentDialogUtils
+import androidx.core.graphics.PathParser
 
 import syrevel.ScriptMode
 import syrevel.StudyMode
 
 import belmeria.WritingTool
 
-import xml.getNonEmptyAttribute
+import xml.XmlUtils
 
 import java.io.File
 import java.util.regex.Pattern
@@ -329,14 +329,14 @@ abstract class AppHelpers {
          * becomes "", and the URL is the element text with surrounding whitespace trimmed.
          */
         fun parseSourceElement(element: Element): MediaFile {
-            val type: String = element.getNonEmptyAttribute("type") ?: ""
-            val width: Int? = element.getNonEmptyAttribute("width")?.toIntOrNull()
-            val height: Int? = element.getNonEmptyAttribute("height")?.toIntOrNull()
-            val bitrate: Int? = element.getNonEmptyAttribute("bitrate")?.toIntOrNull()
+            val type: String = XmlUtils.getNonEmptyAttribute(element, "type") ?: ""
+            val width: Int? = XmlUtils.getNonEmptyAttribute(element, "width")?.toIntOrNull()
+            val height: Int? = XmlUtils.getNonEmptyAttribute(element, "height")?.toIntOrNull()
+            val bitrate: Int? = XmlUtils.getNonEmptyAttribute(element, "bitrate")?.toIntOrNull()
             val url: String = element.textContent?.trim() ?: ""
 
             return MediaFile(
-                type = type,
+                mimeType = type,
                 width = width,
                 height = height,
                 bitrate = bitrate,
@@ -442,7 +442,7 @@ abstract class AppHelpers {
         }
 
         fun createMainThreadBlockReport(
-            file: String,
+            threadName: String,
             stackTrace: Array<StackTraceElement>,
             durationMs: Long,
         ): CrashData {
@@ -463,10 +463,10 @@ abstract class AppHelpers {
             }
 
             return CrashData(
-                file = file,
-                name = "BackgroundMainThreadBlockException",
-                message = summary,
-                stackTrace =
+                threadName = threadName,
+                exceptionType = "BackgroundMainThreadBlockException",
+                exceptionMessage = summary,
+                stacktrace =
                     formatExceptionWithStack(
                         type = "BackgroundMainThreadBlockException",
                         exceptionMessage = summary,
@@ -575,7 +575,7 @@ abstract class AppHelpers {
                     else -> ReportType.Unknown
                 }
 
-            val jsonContent = InstrumentHelper.readJsonFile(fileName)
+            val jsonContent = InstrumentHelper.readCacheJson(fileName)
             if (jsonContent != null) {
                 report.timestamp = jsonContent.optLong("timestamp", 0L)
                 report.appVersion = jsonContent.optString("app_version", null)
@@ -600,7 +600,7 @@ abstract class AppHelpers {
         @JvmName(name = "resolveIntAttr")
         @JvmStatic
         fun resolveIntAttr(attrResId: Int, context: Context, defaultValue: Int): Int {
-            val outValue = InstrumentHelper.resolveTypedValue(attrResId, context)
+            val outValue = InstrumentHelper.resolveThemeAttr(attrResId, context)
             // Only decimal integers are used. Hex integers, other types or a null result return
             // defaultValue.
             if (outValue != null && outValue.type == TypedValue.TYPE_INT_DEC) {
@@ -653,7 +653,7 @@ abstract class AppHelpers {
                     return PathInterpolator(x1, y1, x2, y2)
                 } else if (isWrappedBy(stringValue, "path")) {
                     val path =
-                        FragmentDialogUtils.parsePath(
+                        PathParser.createPathFromPathData(
                             stringValue.substring(
                                 "path".length + 1,
                                 stringValue.length - 1,
@@ -670,7 +670,7 @@ abstract class AppHelpers {
         }
 
         fun initNotificationDelegation(context: Context) {
-            val sharedPrefs = InstrumentHelper.getPreferences(context)
+            val sharedPrefs = InstrumentHelper.getFcmPreferences(context)
             // Runs only while this preference is false. Nothing here sets it, so it repeats on
             // every call until something else does.
             if (!sharedPrefs.getBoolean("proxy_notification_initialized", false)) {

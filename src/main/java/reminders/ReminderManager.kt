@@ -12,7 +12,6 @@ import app.quasalia.BeforeExpiry
 import app.quasalia.ExpiryNotification
 import app.quasalia.ExpiryPushType
 import app.quasalia.ExpiryRules
-import app.quasalia.PushTrigger
 import app.remote.ServerClock
 import app.session3.StudySessionUseCase
 import app.session3.WordSaveUseCase
@@ -131,10 +130,10 @@ class ReminderManager {
             }
             when (trigger.ordinal) {
                 0, 1 -> {
-                    if (fired.contains(PushTrigger.PUSH_7D) || fired.contains(PushTrigger.PUSH_0D)) return null
+                    if (fired.contains(ExpiryPushType.PUSH_7D) || fired.contains(ExpiryPushType.PUSH_0D)) return null
                 }
                 2 -> {
-                    if (fired.contains(PushTrigger.PUSH_AFTER)) return null
+                    if (fired.contains(ExpiryPushType.PUSH_MINUS_7D)) return null
                 }
             }
             return when (trigger.ordinal) {
@@ -164,12 +163,12 @@ class ReminderManager {
         // Tier ordinal 0 picks the after-expiry offer, ordinal 1 the before-expiry one.
         return when (tier.ordinal) {
             0 ->
-                if (afterInWindow && planLocal.afterShownDay == null && !fired.contains(PushTrigger.PUSH_AFTER))
+                if (afterInWindow && planLocal.afterShownDay == null && !fired.contains(ExpiryPushType.PUSH_MINUS_7D))
                     AfterExpiry(subweek.termMonths, null)
                 else null
             1 ->
                 if (beforeInWindow && planLocal.beforeShownDay == null &&
-                    !(fired.contains(PushTrigger.PUSH_7D) || fired.contains(PushTrigger.PUSH_0D)))
+                    !(fired.contains(ExpiryPushType.PUSH_7D) || fired.contains(ExpiryPushType.PUSH_0D)))
                     BeforeExpiry(planTodayUtc - today, null)
                 else null
             2 -> null

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.SavedStateHandle
 import app.activation.ActivatedAt
 import app.activation.Closed
+import app.activation.Expired
 import app.activation.Dormant
 import app.activation.Inactive
 import app.activation.PercentActivated
@@ -16,7 +17,6 @@ import app.activation.SaleCountdownHolder
 import app.activation.SaleFinder
 import app.activation.SaleListLoader
 import app.activation.SalePopupHolder
-import app.activation.SaleRejected
 import app.streak.Clock2
 import app.delegate.DelegateHandler
 import app.dispatch.TaskDispatcher
@@ -24,7 +24,7 @@ import app.enums.compat.SaleRepositoryImpl
 import app.promo2.SaleConfigStore
 import app.sale2.EffectiveSaleResult
 import app.sale2.PremiumStatus
-import app.sale2.SaleAutoAction
+import app.sale2.MathUtils
 import app.subtitle.AppCallbackAdapter
 import app.sync.BlackFridaySync
 import app.tracking.Holder
@@ -70,7 +70,7 @@ class SaleNotificationViewModel(
      */
     fun scheduleNotifications(activity: BaseActivity, seconds: Int) {
         val isEvent = isSaleEventActive()
-        val saleRepository = session.saleRepository as SaleRepositoryImpl
+        val saleRepository = session.first as SaleRepositoryImpl
 
         val audioEngine = saleRepository.localDataSource as SaleConfigStore
         val audioInteractionFlow = audioEngine.preferencesHelper
@@ -81,17 +81,17 @@ class SaleNotificationViewModel(
         // onboarding and are not premium.
         val action = when {
             // Signed in at onboarding -> nothing to do
-            signedInAtOnboarding -> Closed
+            signedInAtOnboarding -> Expired.INSTANCE
 
             // Native premium users clear NU.
             saleRepository.isPremium() -> {
                 saleRepository.clearNuCondition()
                 // Dormant cancels all three NU notifications below.
-                Dormant
+                Dormant.INSTANCE
             }
 
             // Skip NU if a blackfriday event activated
-            session.tryMarkSaleSkipped(isEvent) -> Closed
+            session.isSaleSkippedForEvent(isEvent) -> Expired.INSTANCE
 
             else -> {
                 // Consume the elapsed seconds from the NU countdown before any other change.
@@ -101,27 +101,27 @@ class SaleNotificationViewModel(
                 if (existing != null && existing.active && existing.timeUsed != 0) {
                     val config = SaleNewUserConfigModel(active = existing.active,
                         timeUsed = maxOf(existing.timeUsed - seconds, 0),
-                        tracking = existing.tracking,
+                        tracking = existing.tracking.map { it.toString() },
                         targetSale = existing.targetSale,
                         saleExpireIn = existing.saleExpireIn,
                         timeDeactiveAutoSale = existing.timeDeactiveAutoSale,
                         timePushNoti50End = existing.timePushNoti50End)
                     val json = audioEngine.gson.toJson(config)
                     // The same JSON is written under both keys, as saveNewUserCondition also does.
-                    audioInteractionFlow.save(json, "sale_nu_condition_json")
-                    audioInteractionFlow.save(json, "data_condition_sale_nu")
+                    audioInteractionFlow.putValue(json, "sale_nu_condition_json")
+                    audioInteractionFlow.putValue(json, "data_condition_sale_nu")
                 }
 
                 // The condition is read again so the branches below see the decremented timeUsed.
                 val cond = saleRepository.getNuCondition()
                 when {
                     // No NU config
-                    cond == null -> Closed
+                    cond == null -> Expired.INSTANCE
 
                     // User already engaged with NU - clear.
                     !cond.active -> {
                         saleRepository.clearNuCondition()
-                        Closed
+                        Expired.INSTANCE
                     }
 
                     // Active NU with no engagement - try to activate sale.
@@ -143,40 +143,37 @@ class SaleNotificationViewModel(
                                     UMPremium || getSaleStatus().lifetimePercent > roundedSale -> {
                                         // An existing lifetime sale blocks only if it is strictly
                                         // bigger. An equal percent still activates.
-                                        SaleRejected
+                                        Closed.INSTANCE
                                     }
 
                                     else -> {
                                         // saleExpireIn is passed on as the sale duration in
                                         // minutes.
-                                        saveNuSale(percent = roundedSale, expireIn = cond.saleExpireIn)
-                                        PercentActivated(percent = roundedSale,
-                                            durationMinutes = cond.saleExpireIn)
+                                        saveNuSale(roundedSale, cond.saleExpireIn)
+                                        PercentActivated(roundedSale, cond.saleExpireIn)
                                     }
                                 }
                             }
 
                             when (result) {
                                 is PercentActivated -> {
-                                    SaleActivated(percent = result.percent,
-                                        durationMinutes = result.durationMinutes,
-                                        timePushNoti50EndMinutes = cond.timePushNoti50End)
+                                    SaleActivated(result.percent, result.durationMinutes, cond.timePushNoti50End)
                                 }
 
-                                is SaleRejected -> Closed
+                                else -> Expired.INSTANCE // Closed: the sale was rejected
                             }
-                        } else Closed
+                        } else Expired.INSTANCE
                     }
 
                     // User already engaged but NU not yet resolved
-                    else -> Closed
+                    else -> Expired.INSTANCE
                 }
             }
         }
 
         when (action) {
             is SaleActivated -> {
-                val notifyMinutes = action.durationMinutes
+                val notifyMinutes = action.saleExpireInMinutes
                 val threshold50Minutes = action.timePushNoti50EndMinutes
                 val config = notificationConfig
                 // Starts 30 seconds from now. The later notifications add to this same calendar,
@@ -187,7 +184,7 @@ class SaleNotificationViewModel(
                     AppUtils.scheduleNotification(activity,
                         "sale_nu_start",
                         SID.title,
-                        SID.content,
+                        SID.description,
                         calendar.timeInMillis)
                 }
 
@@ -199,7 +196,7 @@ class SaleNotificationViewModel(
                         AppUtils.scheduleNotification(activity,
                             "sale_nu_end",
                             SIDEnd.title,
-                            SIDEnd.content,
+                            SIDEnd.description,
                             calendar.timeInMillis)
                     }
                 }
@@ -211,7 +208,7 @@ class SaleNotificationViewModel(
                     if (SID50 != null) {
                         AppUtils.scheduleNotification(activity,
                             "sale_nu_50",
-                            SID50.title, SID50.content,
+                            SID50.title, SID50.description,
                             calendar.timeInMillis)
                     }
                 }
@@ -230,7 +227,7 @@ class SaleNotificationViewModel(
             }
 
             // No trigger - no-op.
-            is Closed -> {}
+            is Expired -> {}
         }
     }
 
@@ -239,7 +236,7 @@ class SaleNotificationViewModel(
         val fetchedCondition = saleRepository.configDataSource.run {
             // Any exception while reading remote config saves nothing.
             val json = try {
-                remoteConfig.getString("config_auto_sale_new_user")
+                remoteConfigHelper.getString("config_auto_sale_new_user")
             } catch (e: Exception) {
                 return@run null
             }
@@ -259,14 +256,14 @@ class SaleNotificationViewModel(
                 val localDataSource = saleRepository.localDataSource as SaleConfigStore
                 val conditionModel = SaleNewUserConfigModel(active = newUser.active,
                     timeUsed = newUser.timeUsed,
-                    tracking = newUser.tracking,
+                    tracking = newUser.tracking.map { it.toString() },
                     targetSale = newUser.targetSale,
                     saleExpireIn = newUser.saleExpireIn,
                     timeDeactiveAutoSale = newUser.timeDeactiveAutoSale,
                     timePushNoti50End = newUser.timePushNoti50End)
                 val json = localDataSource.gson.toJson(conditionModel)
-                localDataSource.preferencesHelper.save(json, "sale_nu_condition_json")
-                localDataSource.preferencesHelper.save(json, "data_condition_sale_nu")
+                localDataSource.preferencesHelper.putValue(json, "sale_nu_condition_json")
+                localDataSource.preferencesHelper.putValue(json, "data_condition_sale_nu")
             }
         }
     }
@@ -276,7 +273,7 @@ class SaleNotificationViewModel(
      */
     fun isNewUserSaleEligible(): Boolean {
         val isEvent = isSaleEventActive()
-        val saleRepository = session.saleRepository as SaleRepositoryImpl
+        val saleRepository = session.first as SaleRepositoryImpl
 
         val audioEngine = saleRepository.localDataSource as SaleConfigStore
         val audioInteractionFlow = audioEngine.preferencesHelper
@@ -358,18 +355,18 @@ class SaleNotificationViewModel(
         
         // Checks run in order: premium, active cooldown, popup not viewed, then a lifetime sale of
         // at least 60%.
-        val action: SaleAutoAction = when {
+        val action: MathUtils = when {
             // User is premium
-            isPremium -> Inactive
+            isPremium -> Inactive.INSTANCE
             
             // Cooldown not expired
-            cooldownEnd > 0L && now < cooldownEnd -> Inactive
+            cooldownEnd > 0L && now < cooldownEnd -> Inactive.INSTANCE
             
             // User has not viewed upgrade popup
-            !wasViewedUpgradePopup -> Inactive
+            !wasViewedUpgradePopup -> Inactive.INSTANCE
             
             // A lifetime sale of 60% or higher is already running
-            saleStatus.lifetimePercent >= 60 -> Inactive
+            saleStatus.lifetimePercent >= 60 -> Inactive.INSTANCE
             
             else -> {
                 // Schedule sale between 7:00 PM and 9:00 PM
@@ -417,7 +414,7 @@ class SaleNotificationViewModel(
                 if (SID != null) {
                     AppUtils.scheduleNotification(activity,
                         "sale_60_id",
-                        SID.title, SID.content,
+                        SID.title, SID.description,
                         startTime)
                 }
                 
@@ -429,7 +426,7 @@ class SaleNotificationViewModel(
                 if (SIDEnd != null) {
                     AppUtils.scheduleNotification(activity,
                         "sale_60_end_id",
-                        SIDEnd.title, SIDEnd.content,
+                        SIDEnd.title, SIDEnd.description,
                         endTime)
                 }
                 

@@ -2,5 +2,5 @@ package syrevel
 
 /** How much praise a finished game earns. */
 enum class PraiseTier {
-    TOP, MID, LOW, BOTTOM;
+    TOP, MID, LOW;
 }

@@ -6,23 +6,21 @@ import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import app.graphics.ClipHelper;
-import app.util3.PriorityProvider;
-import app.util3.ShapeDrawableState;
+import com.google.android.material.shape.MaterialShapeDrawable;
 
-public final class CutoutDrawable extends PriorityProvider {
+public final class CutoutDrawable extends MaterialShapeDrawable {
     public static final int DEFAULT_MODE = 0;
     public CutoutDrawableState cutoutState;
 
-    public CutoutDrawable(ShapeDrawableState shapeDrawableState) {
+    public CutoutDrawable(MaterialShapeDrawableState shapeDrawableState) {
         super(shapeDrawableState);
     }
 
     @Override
-    public final void drawShape(Canvas canvas) {
+    public final void drawStrokeShape(Canvas canvas) {
         // With empty bounds the shape is drawn normally, with no clipping.
         if (this.cutoutState.cutoutBounds.isEmpty()) {
-            super.drawShape(canvas);
+            super.drawStrokeShape(canvas);
             return;
         }
         // Leave the cutout area undrawn
@@ -30,11 +28,11 @@ public final class CutoutDrawable extends PriorityProvider {
         // clipOutRect is used from API 26. Older versions use clipRect with DIFFERENCE; both
         // exclude the rectangle from drawing.
         if (Build.VERSION.SDK_INT >= 26) {
-            ClipHelper.clipOutRect(canvas, this.cutoutState.cutoutBounds);
+            canvas.clipOutRect(this.cutoutState.cutoutBounds);
         } else {
             canvas.clipRect(this.cutoutState.cutoutBounds, Region.Op.DIFFERENCE);
         }
-        super.drawShape(canvas);
+        super.drawStrokeShape(canvas);
         // restore matches the save above, so the clip does not leak into later drawing on this
         // canvas.
         canvas.restore();

@@ -3,10 +3,10 @@ package textinput;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import app.util3.ShapeAppearance;
-import app.util3.ShapeDrawableState;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
-public final class CutoutDrawableState extends ShapeDrawableState {
+public final class CutoutDrawableState extends MaterialShapeDrawable.MaterialShapeDrawableState {
     public final RectF cutoutBounds;
 
     public CutoutDrawableState(CutoutDrawableState cutoutDrawableState) {
@@ -19,8 +19,8 @@ public final class CutoutDrawableState extends ShapeDrawableState {
     /**
      * The given RectF is kept, not copied. Later changes to it by the caller move the cutout.
      */
-    public CutoutDrawableState(ShapeAppearance shapeAppearance, RectF rectF) {
-        super(shapeAppearance);
+    public CutoutDrawableState(ShapeAppearanceModel shapeAppearance, RectF rectF) {
+        super(shapeAppearance, null);
         this.cutoutBounds = rectF;
     }
 

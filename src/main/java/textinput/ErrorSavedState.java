@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.state.SavedStateBase;
+import androidx.customview.view.AbsSavedState;
 import app.ui2.ParcelCreator;
 
-public final class ErrorSavedState extends SavedStateBase {
+public final class ErrorSavedState extends AbsSavedState {
     /**
      * The creator is shared and picks its type through the value 4.
      */

@@ -28,7 +28,7 @@ import platinum.challenge.Tip
 
 /**
  * A FlowCollector whose role is fixed by kind. Kind 0 renders PlatinumAlphabetChallengeUiState
- * into the sheet's views, and any other kind handles PlatinumAlphabetChallengeEffect. A value of
+ * into the sheet's views, and any other kind handles a ChallengeAction effect. A value of
  * the other type fails the cast with ClassCastException.
  */
 class AlphabetChallengeSink(
@@ -368,7 +368,7 @@ class AlphabetChallengeSink(
             }
             else -> {
                 // Every other kind treats values as one-off effects.
-                val action = value as PlatinumAlphabetChallengeEffect
+                val action = value as ChallengeAction
                 with(owner) {
                     when (action) {
                         is ExitAction -> {

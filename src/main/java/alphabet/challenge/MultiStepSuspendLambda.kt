@@ -17,7 +17,7 @@ import app.belmeria.BelmeRiaSettingsDto
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import result.unwrapResult
+import app.helpers.AppUtils.unwrapResult
 import vocab.notebook.ui.AnimatorCallback
 import belmeria.TopicListViewModel
 import belmeria.BelmeRiaAddWordViewModel

@@ -64,6 +64,10 @@ class AlphabetHomeFragment : Hilt_AlphabetHomeFragment() {
     val backStackListener = BelmeRiaFragmentCallbacks(this, 3)
     var hasPendingRestore = false
     var loadingDialog: AppDialog? = null
+    /** The alphabet unlock dialog on screen, replaced on each show (UiActionCollector kind 0). */
+    var unlockDialog: AppDialog? = null
+    /** Set once the unlock dialog's view event was logged for this fragment instance. */
+    var unlockDialogViewTracked = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // A missing view throws NullPointerException naming the first id not found.

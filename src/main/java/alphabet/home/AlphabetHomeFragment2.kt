@@ -496,7 +496,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
      * Refreshes the road map and hands [block] to the refresh, but only while the view model
      * shows this screen's script.
      */
-    fun refreshIfCurrent(block: () -> Unit) {
+    fun refreshIfCurrent(block: () -> Any?) {
         // A refresh requested while another script's screen is current is ignored, and block never
         // runs.
         if (lessonViewModel.currentTab.value?.let { AlphabetScript.fromTab(it) } != currentScript) return

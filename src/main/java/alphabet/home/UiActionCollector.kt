@@ -42,11 +42,11 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lists.ListHelper
-import notify.SaleNotifyItem
+import events.SignInEvent
 import org.greenrobot.eventbus.EventBus
 import pageloader.IdleLoadState
 import app.vocab.notebook.PageLoader
-import plan.ContentType
+import app.blackfriday.PlanTier
 import app.platinum.pron.PlatinumPronFooterViewModel
 import app.platinum.pron.PlatinumPronListViewModel
 import app.dialog4.DialogGuard
@@ -81,8 +81,8 @@ import app.base.TheoryCompleteFragment
 import app.toast.ToastType
 import usermapping.toDisplayUser
 import app.util5.AppUtils
-import views.gone
-import views.visible
+import extensions.gone
+import extensions.visible
 import app.lesson.question2.LessonSpeakFragment
 import app.lesson.question2.LessonSpeakFragment2
 import app.lesson.PendingResultViewModel
@@ -161,8 +161,8 @@ class UiActionCollector(
     }
 
     private fun onPlanChangedForList(value: Any?) {
-        val contentType = value as ContentType
-        PlatinumPronListViewModel.onPlanChanged(target as PlatinumPronListViewModel, contentType)
+        val plan = value as PlanTier
+        (target as PlatinumPronListViewModel).onPlanChanged(plan)
     }
 
     private fun reloadFooter(@Suppress("UNUSED_PARAMETER") value: Any?) {
@@ -330,7 +330,7 @@ class UiActionCollector(
     private fun onChatPlanChanged(value: Any?) {
         // Only a switch to PLATINUM acts. The pending work is cancelled, and the state is
         // republished only while the chat is active.
-        if ((value as ContentType) == ContentType.PLATINUM) {
+        if ((value as PlanTier) == PlanTier.PLATINUM) {
             val holder = target as ChatViewModel
             holder.cancelPending()
             if (holder.chatState.value is ActiveState) {
@@ -348,8 +348,9 @@ class UiActionCollector(
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun emitToLiveData(value: Any?) {
-        val scope = target as androidx.lifecycle.I_2
-        withContext(scope.b, androidx.lifecycle.c_2(scope, value, null) as suspend CoroutineScope.() -> Any?)
+        // The liveData builder's scope: emit sets the value on the main thread.
+        val scope = target as androidx.lifecycle.LiveDataScope<Any?>
+        scope.emit(value)
     }
 
     private suspend fun reloadPages(@Suppress("UNUSED_PARAMETER") value: Any?) {
@@ -383,8 +384,8 @@ class UiActionCollector(
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                     requestLayout()
                 }
-                f.analytics().logger.logEvent("dialog_watchads_view", null)
-                f.analytics().logger.logEvent("dialog_reward_ads_view", null)
+                f.analytics.logger.logEvent("dialog_watchads_view", null)
+                f.analytics.logger.logEvent("dialog_reward_ads_view", null)
             }
             RewardedLoadState.FAILED -> {
                 f.resultHandled = true
@@ -552,7 +553,7 @@ class UiActionCollector(
                     guestSessionGuardian.syncSession(true, false, "onUserSignedIn")
                 }
                 f.iapDeviceEntitlementGuardian.check()
-                EventBus.getDefault().post(SaleNotifyItem(1))
+                EventBus.getDefault().post(SignInEvent(1))
                 AppUtils.showStyledToast(f.requireContext(), f.getString(2131954187), ToastType.SUCCESS, 44)
                 // Dismissal comes last, after every step that reads from the fragment.
                 f.dismissAllowingStateLoss()

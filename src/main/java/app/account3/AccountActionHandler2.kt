@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.widget.NestedScrollView
 
 import app.ads3.CommonUtils
-import app.annotation.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import app.dispatch.AppUtils
 import app.callbacks3.ActionCallback
 import app.callbacks3.IdTextCallback
@@ -306,9 +306,9 @@ class AccountActionHandler2(
                     while (current != null) {
                         if (current.isAnnotationPresent(AndroidEntryPoint::class.java)) {
                             AppUtils.showSignUpSheet(
-                                fragmentManager = screenHost.supportFragmentManager,
+                                fm = screenHost.supportFragmentManager,
                                 screenSource = "settings_screen",
-                                featureSource = null
+                                dismissListener = null
                             )
                             return
                         }

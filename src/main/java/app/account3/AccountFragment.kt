@@ -281,7 +281,7 @@ class AccountFragment : Hilt_AccountFragment() {
         }
         val exp = AppPreferences.getInstance().experience
         binding.subtitleView.text = exp.toString()
-        val state = levelRepository.state
+        val state = levelRepository.getState()
         AccountProcessHelper
             .updateProcess(binding.confirmField, state?.streak ?: 0, exp)
 

@@ -46,7 +46,7 @@ class BelmeRiaAdapter2(
         clickListener: ActionDispatcher
     ) : this(
         viewType = 0,
-        diffCallback = DiffCallbacks.MEMORY_CARDS,
+        diffCallback = ItemDiffCallback2.CALLBACK_8,
         cardHeight = cardHeight,
         cardScale = cardScale,
         mode = clickListener
@@ -61,7 +61,7 @@ class BelmeRiaAdapter2(
         clickListener: MistakeItemClickHandler
     ) : this(
         viewType = 1,
-        diffCallback = DiffCallbacks.MISTAKES,
+        diffCallback = ItemDiffCallback2.CALLBACK_9,
         cardHeight = cardHeight,
         cardScale = clickListener,
         mode = FlashcardMode.INFO

@@ -24,8 +24,9 @@ class CollectionViewHolder(
     @JvmField
     var label: String? = null
 
+    /** Ids of the custom accessibility actions the last bind added (ViewCompat.addAccessibilityAction). */
     val childViews:
-            MutableList<View> =
+            MutableList<Int> =
         mutableListOf()
 
     /**

@@ -12,6 +12,7 @@ import app.ui.binding.MemoryTagBinding
 import app.ui.binding.MultiViewBinding
 import app.ui.binding.SettingsScreenBinding
 import app.ui.binding.ToolbarBinding
+import app.settings.FrameBindingHolder as FooterViewHolder
 import app.util5.AppUtils
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
@@ -19,12 +20,12 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryTagView
-import ui.AccessibilityUtil
+import androidx.core.view.ViewCompat as AccessibilityUtil
 import vocab.notebook.NotebookRowSource
 import vocab.notebook.BelmeRiaStyles
 import vocab.notebook.BelmeRiaSwipeCallback
 import vocab.notebook.ui.BelmeRiaFavoritesFragment
-import vocab.notebook.ui.BelmeRiaFragment
+import vocab.notebook.ui.BelmeRiaFragment6
 import belmeria.LoadState
 import syrevel.BelmeRiaWord
 
@@ -41,12 +42,12 @@ class ContentAdapter :
     val host: androidx.fragment.app.Fragment
 
     /**
-     * Notebook mode: items are NotebookWordItem rows followed by a footer.
+     * Notebook mode: items are WordItem3 rows followed by a footer.
      */
     constructor(
         callbacks: BelmeRiaSwipeCallback,
-        host: BelmeRiaFragment,
-    ) : super(ItemDiffCallbacks.WORD_OR_FOOTER) {
+        host: BelmeRiaFragment6,
+    ) : super(ItemDiffCallback2.CALLBACK_11) {
         mode = MODE_NOTEBOOK
         this.callbacks = callbacks
         this.host = host
@@ -58,7 +59,7 @@ class ContentAdapter :
     constructor(
         callbacks: BelmeRiaSwipeCallback,
         host: BelmeRiaFavoritesFragment,
-    ) : super(ItemDiffCallbacks.FAVORITE_ITEMS) {
+    ) : super(ItemDiffCallback2.CALLBACK_3) {
         mode = MODE_FAVORITES
         this.callbacks = callbacks
         this.host = host
@@ -72,18 +73,18 @@ class ContentAdapter :
         return when (mode) {
             MODE_FAVORITES -> {
                 if (position !in 0 until itemCount) null
-                else (getItem(position) as? FavoriteWordItem)?.word
+                else (getItem(position) as? Word)?.word
             }
             else -> {
                 if (position !in 0 until itemCount) null
-                else (getItem(position) as? NotebookWordItem)?.word
+                else (getItem(position) as? WordItem3)?.word
             }
         }
     }
 
     // Counts the word rows in the list.
     private fun countItems(list: List<Any>): Int =
-        if (list.isEmpty()) 0 else list.fold(0) { acc, item -> if (item is NotebookWordItem) acc + 1 else acc }
+        if (list.isEmpty()) 0 else list.fold(0) { acc, item -> if (item is WordItem3) acc + 1 else acc }
 
     // region Data
 
@@ -115,11 +116,11 @@ class ContentAdapter :
         // else, so a new ListItem subtype needs its own branch.
         MODE_FAVORITES -> when (getItem(position) as ListItem) {
             is HeaderItem -> 0
-            is FavoriteWordItem -> 1
-            is FooterItem -> 2
+            is Word -> 1
+            is Footer -> 2
         }
         else -> when (getItem(position)) {
-            is NotebookWordItem -> 0
+            is WordItem3 -> 0
             else -> 1
         }
     }
@@ -277,7 +278,7 @@ class ContentAdapter :
                 )
             } else {
                 // Every notebook view type other than 0 is the footer.
-                return FooterViewHolder(ToolbarBinding.inflate(inflater, parent))
+                return FooterViewHolder(ToolbarBinding.inflateLoadingLineBox(inflater, parent))
             }
         }
     }
@@ -289,17 +290,17 @@ class ContentAdapter :
                     is HeaderItem -> {
                         val binding = (holder as HeaderViewHolder).binding
                         val context = binding.rootView.context
-                        binding.secondaryView.text =
+                        (binding.secondaryView as BelmeRiaLineBoxTextView).text =
                             item.label.resolve(context)
                         // The header color switches on highlighted.
-                        binding.secondaryView.setTextColor(
+                        (binding.secondaryView as BelmeRiaLineBoxTextView).setTextColor(
                             AppUtils.resolveThemeAttrData(
                                 if (item.highlighted) 2130969294 else 2130969143,
                                 context,
                             ),
                         )
                     }
-                    is FavoriteWordItem -> {
+                    is Word -> {
                         val binding = (holder as WordRowViewHolder).binding
                         val contentLayout = binding.contentLayout
 
@@ -329,18 +330,18 @@ class ContentAdapter :
                         // Set on every bind because a recycled holder may have shown another word.
                         holder.vocabularyId = word.vocabularyId
 
-                        val text = word.text
-                        binding.primaryTextView.text = text
-                        val secondaryText = word.secondaryText
-                        binding.secondaryTextView.text = secondaryText
+                        val text = word.word
+                        binding.thirdLineBox.text = text
+                        val secondaryText = word.wordKana
+                        binding.secondLineBox.text = secondaryText
                         // Hidden when blank or identical to the primary text, so the same string
                         // never shows twice.
-                        binding.secondaryTextView.visibility =
+                        binding.secondLineBox.visibility =
                             if (!secondaryText.isBlank() && secondaryText != text) View.VISIBLE else View.GONE
-                        val detail = word.detail
-                        binding.detailTextView.text = detail
-                        binding.detailTextView.visibility = if (!detail.isBlank()) View.VISIBLE else View.GONE
-                        binding.memoryTagView.setLabel(word.memoryLabel)
+                        val detail = word.meaning
+                        binding.firstLineBox.text = detail
+                        binding.firstLineBox.visibility = if (!detail.isBlank()) View.VISIBLE else View.GONE
+                        binding.tagView.setLabel(word.memoryLabel)
 
                         val audioUrl = word.audioUrl
                         // Shown only when audioUrl is non-null and not blank.
@@ -367,8 +368,9 @@ class ContentAdapter :
                         // removed first. Without this, every bind would add another custom action
                         // to the same view.
                         holder.accessibilityId?.let { accessId ->
+                            // ViewCompat.removeAccessibilityAction, inlined by R8 as the remove
+                            // plus its notifyViewAccessibilityStateChangedIfNeeded(view, 0).
                             AccessibilityUtil.removeAccessibilityAction(contentLayout, accessId)
-                            AccessibilityUtil.notifyStateChanged(contentLayout, 0)
                         }
                         // The returned id is kept so the next bind can remove this action.
                         holder.accessibilityId = AccessibilityUtil.addAccessibilityAction(
@@ -380,19 +382,19 @@ class ContentAdapter :
                         bindMemoryButton(binding, word)
                         callbacks.applyRestingTranslation(holder)
                     }
-                    is FooterItem -> {
+                    is Footer -> {
                         val binding = (holder as LoadMoreViewHolder).binding
                         // At most one view shows: the title for LOADING, the layout for
                         // LOAD_MORE_ERROR. Any other state hides both.
                         binding.titleView.visibility = if (item.state == LoadState.LOADING) { View.VISIBLE } else { View.GONE }
                         binding.rootLayout.visibility = if (item.state == LoadState.LOAD_MORE_ERROR) { View.VISIBLE } else { View.GONE }
-                        binding.actionView.setOnClick(MultiActionHandler(this, 4))
+                        (binding.actionView as TextButton).setOnClick(MultiActionHandler(this, 4))
                     }
                 }
             }
             else -> {
-                when (val item = getItem(position) as ContentItem) {
-                    is NotebookWordItem -> {
+                when (val item = getItem(position) as GameScreenCallbacks) {
+                    is WordItem3 -> {
                         val word = item.word
                         val binding = (holder as WordViewHolder).binding
                         holder.vocabularyId = item.word.vocabularyId
@@ -408,16 +410,16 @@ class ContentAdapter :
                             },
                         )
 
-                        val text = word.text
-                        binding.primaryTextView.text = text
-                        val secondaryText = word.secondaryText
-                        binding.secondaryTextView.text = secondaryText
-                        binding.secondaryTextView.visibility =
+                        val text = word.word
+                        binding.thirdLineBox.text = text
+                        val secondaryText = word.wordKana
+                        binding.secondLineBox.text = secondaryText
+                        binding.secondLineBox.visibility =
                             if (!secondaryText.isBlank() && secondaryText != text) View.VISIBLE else View.GONE
-                        val detail = word.detail
-                        binding.detailTextView.text = detail
-                        binding.detailTextView.visibility = if (!detail.isBlank()) View.VISIBLE else View.GONE
-                        binding.memoryTagView.setLabel(word.memoryLabel)
+                        val detail = word.meaning
+                        binding.firstLineBox.text = detail
+                        binding.firstLineBox.visibility = if (!detail.isBlank()) View.VISIBLE else View.GONE
+                        binding.tagView.setLabel(word.memoryLabel)
 
                         val audioUrl = word.audioUrl
                         // The buttons are swapped relative to favorites mode: here the left one
@@ -456,12 +458,10 @@ class ContentAdapter :
                         // Same remove-then-add as favorites mode, keeping one custom accessibility
                         // action per view.
                         holder.accessibilityId?.let { accessId ->
+                            // ViewCompat.removeAccessibilityAction (remove + state-change
+                            // notice, as above).
                             AccessibilityUtil.removeAccessibilityAction(
                                 binding.contentLayout, accessId
-                            )
-                            AccessibilityUtil.notifyStateChanged(
-                                binding.contentLayout,
-                                0,
                             )
                         }
 
@@ -480,14 +480,14 @@ class ContentAdapter :
                         bindFavoriteButton(binding, word)
                         callbacks.applyRestingTranslation(holder)
                     }
-                    is NotebookFooterItem -> {
+                    is FooterItem2 -> {
                         val binding = (holder as FooterViewHolder).binding
                         // The end view shows for END, the loading view for LOADING and the error
                         // view for LOAD_MORE_ERROR. Any other state shows none of them.
                         binding.fourthView.visibility = if (item.state == LoadState.END) { View.VISIBLE } else { View.GONE }
                         binding.thirdView.visibility = if (item.state == LoadState.LOADING) { View.VISIBLE } else { View.GONE }
                         binding.secondView.visibility = if (item.state == LoadState.LOAD_MORE_ERROR) { View.VISIBLE } else { View.GONE }
-                        binding.firstView.setOnClick(MultiActionHandler(this, 2))
+                        (binding.firstView as TextButton).setOnClick(MultiActionHandler(this, 2))
                     }
                 }
             }
@@ -504,18 +504,18 @@ class ContentAdapter :
                 val item = getItem(position) as ListItem
                 // A favorite change only restyles the left button. Other payloads, or none, take
                 // the full bind.
-                if (holder is WordRowViewHolder && item is FavoriteWordItem && payloads.contains(PAYLOAD_FAVORITE_CHANGED)) {
+                if (holder is WordRowViewHolder && item is Word && payloads.contains(PAYLOAD_FAVORITE_CHANGED)) {
                     bindMemoryButton(holder.binding, item.word)
                 } else {
                     super.onBindViewHolder(holder, position, payloads)
                 }
             }
             else -> {
-                val item = getItem(position) as ContentItem
+                val item = getItem(position) as GameScreenCallbacks
                 // The light path is taken only when every payload is a known value. An empty list
                 // or any other payload means a full bind.
                 if (
-                    holder is WordViewHolder && item is NotebookWordItem && payloads.isNotEmpty() &&
+                    holder is WordViewHolder && item is WordItem3 && payloads.isNotEmpty() &&
                     payloads.all {
                         it == PAYLOAD_FAVORITE_CHANGED || it == PAYLOAD_SHAPE
                     }

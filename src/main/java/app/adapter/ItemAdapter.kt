@@ -30,6 +30,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.new_jlpt.utils.MultiModeCallback
 import localization.LocalizedText
 import localization.PluralText
+import localization.RawText
 import localization.ResourceText
 import syrevel.CardFrontKind
 import syrevel.CoverKey
@@ -50,28 +51,30 @@ import app.lesson.ui.SentenceStyleHolderC
 import app.lesson.ui.SentenceStyleHolderE
 import app.lesson.ui.SentenceStyleHolderG
 import app.lesson.ui.SentenceStyleHolderM
-import app.ui.screens.SentenceStyleHolderQ2
+import app.lesson.ui.SentenceStyleHolderQ as SentenceStyleHolderQ2
 import app.lesson.ui.TextColorHolderK
 import app.lesson.ui.TextColorHolderO
 import app.course.model.Course
 import app.course.model.SubLevelType
 import app.course.model.CourseSelected
 import app.callback.MultiActionTask
-import app.ui.binding.CollectionCardBinding
-import app.ui.binding.CourseItemBinding
+import app.ui.binding.VocabScreenBinding as CollectionCardBinding
+import app.ui.binding.ScreenBinding2 as CourseItemBinding
 import app.ui.binding.DeletedWordBinding
 import app.ui.binding.FrameButtonPairBinding
-import app.ui.binding.FrameButtonTextBinding
-import app.ui.binding.LoadStateFooterBinding
+import app.ui.binding.FrameButtonBinding as FrameButtonTextBinding
+import app.ui.binding.ToolbarBinding as LoadStateFooterBinding
+import app.settings.FrameBindingHolder as FooterViewHolder
+import app.settings.FrameBindingHolder as DeletedFooterViewHolder
 import app.ui.binding.MultiViewBinding
 import app.ui.adapter.LevelSelectAction
 import app.ui.adapter.LinearViewHolder
 import vocab.notebook.FlashcardCardView
 import vocab.notebook.FlashcardRuby
-import vocab.notebook.NotebookCollectionCallbacks
+import vocab.notebook.BelmeRiaSwipeCallback as NotebookCollectionCallbacks
 import vocab.notebook.applyCardImageStyle
 import vocab.notebook.deleted.DeletedWordsCallback
-import vocab.notebook.viewmodel.CollectionActions
+import vocab.notebook.ui.BelmeRiaCollectionFragment as CollectionActions
 import vocab.notebook.viewmodel.DeletedWordsActions
 import vocab.notebook.viewmodel.FlashcardActions
 import belmeria.FlashcardCardUi
@@ -342,8 +345,8 @@ class ItemAdapter :
 
         val displayState = answerState.displayState
         if (displayState != null) {
-            sentenceView.setDisplayState(displayState)
-            setTextSizeFromStyle(labelText, displayState.fontSizeOffset)
+            sentenceView.displayState = displayState
+            setTextSizeFromStyle(labelText, displayState.textSizeSpace)
         }
         button.setClickAction(
             MultiModeCallback(
@@ -377,7 +380,7 @@ class ItemAdapter :
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
-            sentenceView.setColors(
+            sentenceView.updateColors(
                 getThemeColor(2130969138, context),
                 getThemeColor(2130969138, context),
                 getThemeColor(2130969138, context)
@@ -400,7 +403,7 @@ class ItemAdapter :
         val listener = callback as SentenceHandler
         val answerId2 = item2.answerId
         val b2 = holder2.binding
-        val textView = b2.primaryButton
+        val textView = b2.labelText
         textView.text = item2.text ?: ""
 
         answerState.displayState?.let {
@@ -411,10 +414,10 @@ class ItemAdapter :
             // every bind instead of 18, then 20.
             textView.setTextSize(
                 TypedValue.COMPLEX_UNIT_SP,
-                holder2.lastAlpha!! + it.fontSizeOffset
+                holder2.lastAlpha!! + it.textSizeSpace
             )
         }
-        b2.secondaryButton.setClickAction(
+        b2.primaryButton.setClickAction(
             MultiModeCallback(
                 answerState,
                 item2,
@@ -441,8 +444,8 @@ class ItemAdapter :
             holder2.applyState(SentenceState.INCORRECT, 1f)
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = b2.rootView.context
-            b2.secondaryButton.alpha = 1f
-            b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
+            b2.primaryButton.alpha = 1f
+            b2.primaryButton.background = android.support.v4.media.session.a_2.c0(
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -526,7 +529,7 @@ class ItemAdapter :
         val listener = callback as TextOptionClickListener
         val answerId2 = item2.answerId
         val b2 = holder2.binding
-        val textView = b2.primaryButton
+        val textView = b2.labelText
         textView.text = item2.text ?: ""
         answerState.displayState?.let {
             // The base size in sp is cached once per holder, as in bindTextCard, by dividing by
@@ -542,10 +545,10 @@ class ItemAdapter :
             }
             textView.setTextSize(
                 TypedValue.COMPLEX_UNIT_SP,
-                holder2.lastAlpha!! + it.fontSizeOffset
+                holder2.lastAlpha!! + it.textSizeSpace
             )
         }
-        b2.secondaryButton.setClickAction(
+        b2.primaryButton.setClickAction(
             MultiModeCallback(
                 answerState,
                 item2,
@@ -570,8 +573,8 @@ class ItemAdapter :
             ) == true
         ) {
             val context = b2.rootView.context
-            b2.secondaryButton.alpha = 1f
-            b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
+            b2.primaryButton.alpha = 1f
+            b2.primaryButton.background = android.support.v4.media.session.a_2.c0(
                 context, getThemeColor(2130969298, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -580,8 +583,8 @@ class ItemAdapter :
             )
         } else if (answerState.disabledAnswerIds.contains(answerId2)) {
             val context = b2.rootView.context
-            b2.secondaryButton.alpha = 1f
-            b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
+            b2.primaryButton.alpha = 1f
+            b2.primaryButton.background = android.support.v4.media.session.a_2.c0(
                 context, getThemeColor(2130970266, context), null, null, null, null,
                 10.dpToPixels(context), null, null, null, null, null, 4028
             )
@@ -602,7 +605,7 @@ class ItemAdapter :
     override fun getItemViewType(position: Int): Int {
         return when (type) {
             0 -> if (getItem(position) is CardItem) 0 else 1
-            1 -> if (getItem(position) is DeletedWordRow) 0 else 1
+            1 -> if (getItem(position) is RowItem) 0 else 1
             else -> super.getItemViewType(position)
         }
     }
@@ -612,21 +615,21 @@ class ItemAdapter :
             0 -> {
                 val item2 = getItem(position) as CollectionListItem
                 if (item2 is CardItem) {
-                    val holder2 = holder as ViewBindingHolder
+                    val holder2 = holder as CollectionViewHolder
                     val e1 = item2.card
                     val binding = holder2.binding
-                    val registry = holder2.list
+                    val registry = holder2.childViews
 
                     val v: View = binding.rootView as FrameLayout
-                    val buttonTop = binding.thirdView as TextButton
-                    val buttonContainer: View = binding.buttonView as LinearLayout
+                    val buttonTop = binding.buttonView as TextButton
+                    val buttonContainer: View = binding.imageView as LinearLayout
                     val context = v.context
-                    val vocabularyId = e1.vocabularyId
-                    val resolved = e1.meaning
-                    holder2.key = vocabularyId
-                    val coverView = binding.headerView as BelmeRiaCoverView
+                    val vocabularyId = e1.collectionId
+                    val resolved = e1.dueBadgeText
+                    holder2.label = vocabularyId
+                    val coverView = binding.leadingView as BelmeRiaCoverView
                     // A card without a colour is shown as GREEN.
-                    val color = e1.color ?: CoverKey.GREEN
+                    val color = e1.cover ?: CoverKey.GREEN
                     val progress = e1.progress
 
                     // The cover is touched only when it has not been set up yet or its colour or
@@ -667,9 +670,9 @@ class ItemAdapter :
                         coverView.invalidate()
                     }
 
-                    (binding.fifthView as BelmeRiaLineBoxTextView).text = e1.word
-                    (binding.sixthView as BelmeRiaLineBoxTextView).text =
-                        e1.reading.resolve(context)
+                    (binding.textView as BelmeRiaLineBoxTextView).text = e1.name
+                    (binding.secondTextView as BelmeRiaLineBoxTextView).text =
+                        e1.wordCountText.resolve(context)
 
                     buttonTop.visibility =
                         if (resolved != null) View.VISIBLE else View.GONE
@@ -678,7 +681,7 @@ class ItemAdapter :
                     buttonTop.isClickable = false
 
                     buttonContainer.setOnClickListener(CardClickListener(0, this, e1))
-                    (binding.secondaryView as FrameButton).setClickAction(
+                    (binding.trailingView as FrameButton).setClickAction(
                         CardActionCommand(
                             this,
                             e1,
@@ -707,7 +710,7 @@ class ItemAdapter :
                         )
                     )
 
-                    (callback as NotebookCollectionCallbacks).onCardBound(holder2)
+                    (callback as NotebookCollectionCallbacks).applyRestingTranslation(holder2)
                 } else {
                     // A collection row is either a card or a footer. Any other item throws.
                     if (item2 !is FooterCardItem) throw NoWhenBranchMatchedException()
@@ -716,21 +719,21 @@ class ItemAdapter :
                     // loading and a retry row after a load-more error.
                     val state = item2.state
 
-                    (binding2.frameView as BelmeRiaLineBoxTextView).visibility = View.GONE
-                    (binding2.progressView as ProgressBar).visibility =
+                    (binding2.fourthView as BelmeRiaLineBoxTextView).visibility = View.GONE
+                    (binding2.thirdView as ProgressBar).visibility =
                         if (state == LoadState.LOADING) View.VISIBLE else View.GONE
-                    (binding2.buttonsView as LinearLayout).visibility =
+                    (binding2.secondView as LinearLayout).visibility =
                         if (state == LoadState.LOAD_MORE_ERROR) View.VISIBLE else View.GONE
 
-                    (binding2.textButton as TextButton).setClickAction(RetryClickAction(this, 0))
+                    (binding2.firstView as TextButton).setClickAction(RetryClickAction(this, 0))
                 }
             }
 
             1 -> {
-                val item2 = getItem(position) as DeletedListItem
-                if (item2 is DeletedWordRow) {
+                val item2 = getItem(position) as RowListItem
+                if (item2 is RowItem) {
                     val binding = (holder as DeletedWordViewHolder).binding
-                    val row = item2.item
+                    val row = item2.row
 
                     val view: View = binding.rootView as LinearLayout
                     val meaningView = binding.thirdView as BelmeRiaLineBoxTextView
@@ -738,8 +741,8 @@ class ItemAdapter :
                     val daysText: TextView = binding.primaryButton as BelmeRiaLineBoxTextView
 
                     val context = view.context
-                    val w = row.word
-                    val e1 = row.word
+                    val w = row.item
+                    val e1 = row.item
 
                     val isLoading = row.isRestoring
                     val word = w.word
@@ -767,7 +770,7 @@ class ItemAdapter :
                         else -> PluralText(
                             2131820579,
                             days,
-                            com.bumptech.glide.d_2.m(days)
+                            listOf(RawText(days.toString()))
                         )
                     }
 
@@ -809,20 +812,20 @@ class ItemAdapter :
                         )
                     )
                 } else {
-                    if (item2 !is RestoreFooter) throw NoWhenBranchMatchedException()
+                    if (item2 !is RowListFooterItem) throw NoWhenBranchMatchedException()
                     val binding2 = (holder as DeletedFooterViewHolder).binding
                     // Unlike the collection footer, this one also shows the end text at
                     // LoadState.END.
                     val state = item2.state
 
-                    (binding2.frameView as BelmeRiaLineBoxTextView).visibility =
+                    (binding2.fourthView as BelmeRiaLineBoxTextView).visibility =
                         if (state == LoadState.END) View.VISIBLE else View.GONE
-                    (binding2.progressView as ProgressBar).visibility =
+                    (binding2.thirdView as ProgressBar).visibility =
                         if (state == LoadState.LOADING) View.VISIBLE else View.GONE
-                    (binding2.buttonsView as LinearLayout).visibility =
+                    (binding2.secondView as LinearLayout).visibility =
                         if (state == LoadState.LOAD_MORE_ERROR) View.VISIBLE else View.GONE
 
-                    (binding2.textButton as TextButton).setClickAction(RetryClickAction(this, 3))
+                    (binding2.firstView as TextButton).setClickAction(RetryClickAction(this, 3))
                 }
             }
 
@@ -1111,8 +1114,8 @@ class ItemAdapter :
                 val lessonId = contentPosition.lessonId
                 if (lessonId != null) {
                     val title = contentPosition.structure ?: ""
-                    val textView = binding.primaryButton as JapaneseSentenceView
-                    val itemTextView = binding.labelText as TextView
+                    val textView = binding.actionView as JapaneseSentenceView
+                    val itemTextView = binding.titleView as TextView
                     textView.setSimpleSentence(title)
                     val text = contentPosition.mean ?: ""
                     // An empty meaning hides the line instead of leaving a blank gap.
@@ -1125,7 +1128,7 @@ class ItemAdapter :
                     // The saved icon is chosen from the id list in state. A null list shows every
                     // row as unsaved.
                     val isSaved = selectedTypes != null && selectedTypes.contains(lessonId)
-                    (binding.secondaryButton as ImageButton).setImageResource(if (isSaved) 2131231801 else 2131231808)
+                    (binding.contentView as ImageButton).setImageResource(if (isSaved) 2131231801 else 2131231808)
                 }
             }
 
@@ -1137,22 +1140,22 @@ class ItemAdapter :
                 val id = contentPosition.courseKeyId
                 val binding = holder2.binding
                 val host = holder2.host
-                val courseView: View = binding.rootView as LinearLayout
-                val level1 = binding.subLevelView1 as OnboardingFavouriteSubLevelView
-                val level3 = binding.subLevelView3 as OnboardingFavouriteSubLevelView
-                val level2 = binding.subLevelView2 as OnboardingFavouriteSubLevelView
-                val level4 = binding.subLevelView4 as OnboardingFavouriteSubLevelView
-                val rvSubLevel: View = binding.buttonsView as LinearLayout
-                val ivChangeSubLevel = binding.primaryButton as LinearButton
-                val tvContinue = binding.labelText as TextView
-                val ivNext = binding.secondaryButton as ImageView
-                val ivBack: View = binding.thirdButton as ImageView
-                Glide.with(courseView.context).load(contentPosition.imageUrl ?: "")
-                    .into(binding.imageView as ImageView)
-                tvContinue.text = contentPosition.title ?: ""
+                val courseView: View = binding.linearRoot as LinearLayout
+                val level1 = binding.progressView as OnboardingFavouriteSubLevelView
+                val level3 = binding.bottomView as OnboardingFavouriteSubLevelView
+                val level2 = binding.detailView as OnboardingFavouriteSubLevelView
+                val level4 = binding.secondTextView as OnboardingFavouriteSubLevelView
+                val rvSubLevel: View = binding.contentView as LinearLayout
+                val ivChangeSubLevel = binding.buttonRoot as LinearButton
+                val tvContinue = binding.textView as TextView
+                val ivNext = binding.tabletRoot as ImageView
+                val ivBack: View = binding.imageView as ImageView
+                Glide.with(courseView.context).load(contentPosition.image ?: "")
+                    .into(binding.rootView as ImageView)
+                tvContinue.text = contentPosition.courseTitle ?: ""
                 // This compares against the callback's current courseId. With no callback it is
                 // true only when courseKeyId is null.
-                val selected = listener?.courseId == id
+                val selected = listener?.courseKeyId == id
                 val levels = contentPosition.subLevels
                 if (levels != null) {
                     ivBack.setVisible()
@@ -1283,16 +1286,16 @@ class ItemAdapter :
                 val listener = callback as OptionSelectListener
                 val answerId2 = item2.answerId
                 val b2 = holder2.binding
-                b2.primaryButton.setSentence(
+                b2.sentenceView.setSentence(
                     item2.text ?: "",
                     item2.kana ?: "",
                     item2.romaji
                 )
                 val displayState = answerState.displayState
                 if (displayState != null) {
-                    b2.primaryButton.setDisplayState(displayState)
+                    b2.sentenceView.displayState = displayState
                 }
-                b2.secondaryButton.setClickAction(
+                b2.button2.setClickAction(
                     MultiModeCallback(
                         answerState,
                         item2,
@@ -1316,25 +1319,25 @@ class ItemAdapter :
                         answerId2
                     ) == true
                 ) {
-                    val context = b2.rootView.context
-                    b2.secondaryButton.alpha = 1f
-                    b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
+                    val context = b2.button1.context
+                    b2.button2.alpha = 1f
+                    b2.button2.background = android.support.v4.media.session.a_2.c0(
                         context, getThemeColor(2130969298, context), null, null, null, null,
                         10.dpToPixels(context), null, null, null, null, null, 4028
                     )
-                    b2.primaryButton.setColors(
+                    b2.sentenceView.updateColors(
                         getThemeColor(2130969294, context),
                         getThemeColor(2130969297, context),
                         getThemeColor(2130969297, context)
                     )
                 } else if (answerState.disabledAnswerIds.contains(answerId2)) {
-                    val context = b2.rootView.context
-                    b2.secondaryButton.alpha = 1f
-                    b2.secondaryButton.background = android.support.v4.media.session.a_2.c0(
+                    val context = b2.button1.context
+                    b2.button2.alpha = 1f
+                    b2.button2.background = android.support.v4.media.session.a_2.c0(
                         context, getThemeColor(2130970266, context), null, null, null, null,
                         10.dpToPixels(context), null, null, null, null, null, 4028
                     )
-                    b2.primaryButton.setColors(
+                    b2.sentenceView.updateColors(
                         getThemeColor(2130969138, context),
                         getThemeColor(2130969138, context),
                         getThemeColor(2130969138, context)
@@ -1374,18 +1377,18 @@ class ItemAdapter :
                                 if (badgeButton != null) {
                                     missingId = 2131365573
                                     val titleView: BelmeRiaLineBoxTextView? =
-                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365573)
+                                        androidx.viewbinding.ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, 2131365573)
                                     if (titleView != null) {
                                         missingId = 2131365575
                                         val subtitleView: BelmeRiaLineBoxTextView? =
-                                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365575)
+                                            androidx.viewbinding.ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, 2131365575)
                                         if (subtitleView != null) {
                                             val root = view as FrameLayout
                                             val binding = CollectionCardBinding(
                                                 root, coverView, container, moreButton, badgeButton,
                                                 titleView, subtitleView
                                             )
-                                            return ViewBindingHolder(binding)
+                                            return CollectionViewHolder(binding)
                                         }
                                     }
                                 }
@@ -1396,7 +1399,7 @@ class ItemAdapter :
                         "Missing required view with ID: " + view.resources.getResourceName(missingId)
                     )
                 }
-                return FooterViewHolder(LoadStateFooterBinding.inflate(inflater, parent))
+                return FooterViewHolder(LoadStateFooterBinding.inflateLoadingLineBox(inflater, parent))
             }
 
             1 -> {
@@ -1415,19 +1418,19 @@ class ItemAdapter :
                                 val root = view as LinearLayout
                                 missingId = 2131365680
                                 val firstText: BelmeRiaLineBoxTextView? =
-                                    androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365680)
+                                    androidx.viewbinding.ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, 2131365680)
                                 if (firstText != null) {
                                     missingId = 2131365682
                                     val secondText: BelmeRiaLineBoxTextView? =
-                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365682)
+                                        androidx.viewbinding.ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, 2131365682)
                                     if (secondText != null) {
                                         missingId = 2131365683
                                         val thirdText: BelmeRiaLineBoxTextView? =
-                                            androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365683)
+                                            androidx.viewbinding.ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, 2131365683)
                                         if (thirdText != null) {
                                             missingId = 2131365685
                                             val fourthText: BelmeRiaLineBoxTextView? =
-                                                androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131365685)
+                                                androidx.viewbinding.ViewBindings.findChildViewById<BelmeRiaLineBoxTextView>(view, 2131365685)
                                             if (fourthText != null) {
                                                 val binding = DeletedWordBinding(
                                                     root, restoreButton, iconView, daysLayout,
@@ -1445,7 +1448,7 @@ class ItemAdapter :
                         "Missing required view with ID: " + view.resources.getResourceName(missingId)
                     )
                 }
-                return DeletedFooterViewHolder(LoadStateFooterBinding.inflate(inflater, parent))
+                return DeletedFooterViewHolder(LoadStateFooterBinding.inflateLoadingLineBox(inflater, parent))
             }
 
             2 -> {
@@ -1524,7 +1527,7 @@ class ItemAdapter :
                                                 if (fourthLevel != null) {
                                                     missingId = 2131367477
                                                     val levelContainer: LinearLayout? =
-                                                        androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367477)
+                                                        androidx.viewbinding.ViewBindings.findChildViewById<LinearLayout>(view, 2131367477)
                                                     if (levelContainer != null) {
                                                         val root = view as LinearLayout
                                                         val binding = CourseItemBinding(
@@ -1662,13 +1665,13 @@ class ItemAdapter :
     /**
      * For flashcards, callback and state are both FlashcardActions.
      */
-    constructor(adapter1: FlashcardActions, adapter: FlashcardActions) : super(AdapterDiffCallbacks.FLASHCARD) {
+    constructor(adapter1: FlashcardActions, adapter: FlashcardActions) : super(ItemDiffCallback2.CALLBACK_4) {
         this.type = 2
         this.callback = adapter1
         this.state = adapter
     }
 
-    constructor(adapter1: TheoryActivityHelper?) : super(ItemDiffCallback.INSTANCE) {
+    constructor(adapter1: TheoryActivityHelper?) : super(ItemDiffCallback.grammarDiffCallback) {
         this.type = 3
         this.callback = adapter1
         // Starts null, so no grammar row shows as saved until a list is assigned.
@@ -1731,7 +1734,7 @@ class ItemAdapter :
         this.state = adapter
     }
 
-    constructor(adapter1: NotebookCollectionCallbacks, adapter: CollectionActions) : super(AdapterDiffCallbacks.COLLECTION) {
+    constructor(adapter1: NotebookCollectionCallbacks, adapter: CollectionActions) : super(ItemDiffCallback2.CALLBACK_0) {
         this.type = 0
         this.callback = adapter1
         this.state = adapter

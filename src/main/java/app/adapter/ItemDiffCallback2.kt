@@ -52,7 +52,7 @@ class ItemDiffCallback2(
             3 -> {
                 return when {
                     // Under type 3, two non-word items match whenever their runtime classes match.
-                    oldItem is WordItem2 && newItem is WordItem2 ->
+                    oldItem is Word && newItem is Word ->
                         oldItem.word.vocabularyId == newItem.word.vocabularyId
                     else -> oldItem::class.java == newItem::class.java
                 }
@@ -86,7 +86,8 @@ class ItemDiffCallback2(
         return when (callbackType) {
             // Content checks rely on equals; for the data classes shown here, that compares every
             // property.
-            0 -> (oldItem as AchievementResponse).equals(newItem as AchievementResponse)
+            // Collection list rows (CardItem / FooterCardItem, as areItemsTheSame type 0 reads them).
+            0 -> (oldItem as CollectionListItem).equals(newItem as CollectionListItem)
             1 -> (oldItem as AddWordStoreCoroutine).equals(newItem as AddWordStoreCoroutine)
             2 -> (oldItem as ChallengeUiEvent).equals(newItem as ChallengeUiEvent)
             3 -> (oldItem as ListItem).equals(newItem as ListItem)
@@ -123,7 +124,7 @@ class ItemDiffCallback2(
             }
 
             3 -> {
-                if (oldItem is WordItem2 && newItem is WordItem2) {
+                if (oldItem is Word && newItem is Word) {
                     val oldVertical = oldItem.shape
                     val newWord = newItem.word
                     // Type 3 additionally requires an unchanged shape before it sends the

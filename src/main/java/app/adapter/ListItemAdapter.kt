@@ -1,6 +1,5 @@
 package app.adapter
 
-import syrevel.CardStyle
 import android.graphics.Color
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
@@ -26,7 +25,7 @@ import app.lesson.content.ListHolder
 import app.lesson.content.MessageDiffCallback
 import app.lesson.model.CourseStatus
 import app.lesson.model.DravoVex
-import app.lesson.ui.BadgeBackgroundDrawable
+import app.home.holders.UnsizedDrawableWrapper
 import jalbeno.DravoVexProgressView
 import app.listeners.ClickWrapper
 import audio.LogUtil
@@ -141,7 +140,7 @@ class ListItemAdapter(
                                                 setColor(AppUtils.resolveColorAttr(2130970270, context))
                                             }
                                             wordText.background = drawable
-                                            val holder = CardStyle(binding)
+                                            val holder = VocabAnswerItemHolder(binding)
                                             // Wired once per holder, not per bind. The action is
                                             // given the holder and adapter but no item, so any
                                             // item it acts on is found when it fires.
@@ -178,7 +177,7 @@ class ListItemAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (viewType) {
             0 -> {
-                holder as CardStyle
+                holder as VocabAnswerItemHolder
                 val item = getItem(position) as FlashcardCardUi
                 val kind = item.frontKind
                 val reading = item.reading
@@ -262,7 +261,7 @@ class ListItemAdapter(
                         ViewVisibility.show(badgeText)
                         badgeText.text = view.context.getString(2131954611)
                         val drawable = ContextCompat.getDrawable(view.context, 2131232377)
-                        badgeText.background = if (drawable == null) null else BadgeBackgroundDrawable(drawable)
+                        badgeText.background = if (drawable == null) null else UnsizedDrawableWrapper(2, drawable)
                         badgeText.setTextColor(Color.parseColor("#6B5611"))
                         view.applyDefaultStyle()
                     }
@@ -277,7 +276,7 @@ class ListItemAdapter(
                         // Empty text means the badge shows only its background image.
                         badgeText.text = ""
                         val drawable = ContextCompat.getDrawable(view.context, 2131232380)
-                        badgeText.background = if (drawable != null) BadgeBackgroundDrawable(drawable) else null
+                        badgeText.background = if (drawable != null) UnsizedDrawableWrapper(2, drawable) else null
                         val layoutParams = badgeText.layoutParams
                         // Keeps the badge image's aspect ratio at the fixed height.
                         if (drawable != null && drawable.intrinsicHeight > 0 && layoutParams.height > 0) {
@@ -294,7 +293,7 @@ class ListItemAdapter(
                         ViewVisibility.show(badgeText)
                         badgeText.text = view.context.getString(2131954609)
                         val drawable = ContextCompat.getDrawable(view.context, 2131232378)
-                        badgeText.background = if (drawable == null) null else BadgeBackgroundDrawable(drawable)
+                        badgeText.background = if (drawable == null) null else UnsizedDrawableWrapper(2, drawable)
                         badgeText.setTextColor(-1)
                         // This status shows the action icon and, unlike the others, makes no style
                         // call afterwards.
@@ -307,7 +306,7 @@ class ListItemAdapter(
                         ViewVisibility.show(badgeText)
                         badgeText.text = view.context.getString(2131954610)
                         val drawable = ContextCompat.getDrawable(view.context, 2131232379)
-                        badgeText.background = if (drawable == null) null else BadgeBackgroundDrawable(drawable)
+                        badgeText.background = if (drawable == null) null else UnsizedDrawableWrapper(2, drawable)
                         badgeText.setTextColor(-1)
                         ViewVisibility.show(binding.progressDivider)
                         ViewVisibility.show(binding.progressLayout)

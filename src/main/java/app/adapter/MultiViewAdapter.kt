@@ -82,12 +82,12 @@ class MultiViewAdapter(
                         with(binding) {
                             closeButton.setImageResource(2131231489)
                             closeButton.setColorFilter(
-                                AppUtils.resolveThemeAttrData(2130968767, actionButton.context)
+                                AppUtils.resolveThemeAttrData(2130968767, rootView.context)
                             )
                             closeButton.setBackground(
                                 a_2.Z(
-                                    actionButton.context,
-                                    AppUtils.resolveThemeAttrData(2130968771, actionButton.context),
+                                    rootView.context,
+                                    AppUtils.resolveThemeAttrData(2130968771, rootView.context),
                                     null, null, null, null, 124
                                 )
                             )
@@ -102,12 +102,12 @@ class MultiViewAdapter(
                         with(binding) {
                             closeButton.setImageResource(2131231483)
                             closeButton.setColorFilter(
-                                AppUtils.resolveThemeAttrData(2130968767, actionButton.context)
+                                AppUtils.resolveThemeAttrData(2130968767, rootView.context)
                             )
                             closeButton.setBackground(
                                 a_2.Z(
-                                    actionButton.context,
-                                    AppUtils.resolveThemeAttrData(2130968771, actionButton.context),
+                                    rootView.context,
+                                    AppUtils.resolveThemeAttrData(2130968771, rootView.context),
                                     null, null, null, null, 124
                                 )
                             )
@@ -122,12 +122,12 @@ class MultiViewAdapter(
                         with(binding) {
                             closeButton.setImageResource(2131231487)
                             closeButton.setColorFilter(
-                                AppUtils.resolveThemeAttrData(2130968583, actionButton.context)
+                                AppUtils.resolveThemeAttrData(2130968583, rootView.context)
                             )
                             closeButton.setBackground(
                                 a_2.Z(
-                                    actionButton.context,
-                                    AppUtils.resolveThemeAttrData(2130968588, actionButton.context),
+                                    rootView.context,
+                                    AppUtils.resolveThemeAttrData(2130968588, rootView.context),
                                     null, null, null, null, 124
                                 )
                             )
@@ -139,12 +139,12 @@ class MultiViewAdapter(
                         with(binding) {
                             closeButton.setImageResource(2131231491)
                             closeButton.setColorFilter(
-                                AppUtils.resolveThemeAttrData(2130968583, actionButton.context)
+                                AppUtils.resolveThemeAttrData(2130968583, rootView.context)
                             )
                             closeButton.setBackground(
                                 a_2.Z(
-                                    actionButton.context,
-                                    AppUtils.resolveThemeAttrData(2130968588, actionButton.context),
+                                    rootView.context,
+                                    AppUtils.resolveThemeAttrData(2130968588, rootView.context),
                                     null, null, null, null, 124
                                 )
                             )
@@ -156,12 +156,12 @@ class MultiViewAdapter(
                         with(binding) {
                             closeButton.setImageResource(2131231485)
                             closeButton.setColorFilter(
-                                AppUtils.resolveThemeAttrData(2130968767, actionButton.context)
+                                AppUtils.resolveThemeAttrData(2130968767, rootView.context)
                             )
                             closeButton.setBackground(
                                 a_2.Z(
-                                    actionButton.context,
-                                    AppUtils.resolveThemeAttrData(2130968771, actionButton.context),
+                                    rootView.context,
+                                    AppUtils.resolveThemeAttrData(2130968771, rootView.context),
                                     null, null, null, null, 124
                                 )
                             )
@@ -173,12 +173,12 @@ class MultiViewAdapter(
                         with(binding) {
                             closeButton.setImageResource(2131231489)
                             closeButton.setColorFilter(
-                                AppUtils.resolveThemeAttrData(2130968767, actionButton.context)
+                                AppUtils.resolveThemeAttrData(2130968767, rootView.context)
                             )
                             closeButton.setBackground(
                                 a_2.Z(
-                                    actionButton.context,
-                                    AppUtils.resolveThemeAttrData(2130968771, actionButton.context),
+                                    rootView.context,
+                                    AppUtils.resolveThemeAttrData(2130968771, rootView.context),
                                     null, null, null, null, 124
                                 )
                             )

@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.view.View
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.lifecycle.viewModelScope
 import app.callbacks3.ActionCallback
 import app.instrument.InstrumentHelper
@@ -17,12 +18,12 @@ class NotebookAction(
     val owner: ContentAdapter,
     val word: BelmeRiaWord,
     val kind: Int,
-) : ActionCallback, LongClickListener {
+) : ActionCallback, LongClickListener, AccessibilityViewCommand {
 
     override fun execute() {
         when (kind) {
             0 -> {
-                val viewModel = (owner.fragment as BelmeRiaFavoritesFragment).viewModel
+                val viewModel = (owner.host as BelmeRiaFavoritesFragment).viewModel
                 val vocabularyId = word.vocabularyId
                 // The word's current state is read from uiState by vocabularyId. If the word is no
                 // longer listed, nothing happens.
@@ -32,7 +33,7 @@ class NotebookAction(
                 }
             }
             1 -> {
-                val viewModel = (owner.fragment as BelmeRiaFavoritesFragment).viewModel
+                val viewModel = (owner.host as BelmeRiaFavoritesFragment).viewModel
                 val vocabularyId = word.vocabularyId
                 val current = viewModel.uiState.value.words.firstOrNull { it.vocabularyId == vocabularyId }
                 if (current != null) {
@@ -47,15 +48,25 @@ class NotebookAction(
                 }
             }
             else -> {
-                owner.dismissKeyListener.close()
-                (owner.fragment as BelmeRiaFavoritesFragment).unfavoriteWord(word)
+                // Closes the open swipe row first (the adapter's swipe callback settles its pending row).
+                owner.callbacks.restorePendingItem()
+                (owner.host as BelmeRiaFavoritesFragment).unfavoriteWord(word)
             }
         }
     }
 
     override fun onLongClick(view: View): Boolean {
-        (owner.fragment as BelmeRiaFavoritesFragment).unfavoriteWord(word)
+        (owner.host as BelmeRiaFavoritesFragment).unfavoriteWord(word)
         // Returning true consumes the long click.
+        return true
+    }
+
+    /**
+     * The row's custom accessibility action (ContentAdapter registers this object with kind 3):
+     * runs the same action as a click.
+     */
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        execute()
         return true
     }
 }

@@ -28,7 +28,7 @@ import belmeria.BelmeRiaTopicUi
 class VocabLineAdapter(
     val listener: BelmeRiaEventHandler
 ) : ListAdapter<BelmeRiaTopicUi, LessonQuestionCache>(
-    app.adapter.ItemDiffCallback2.CALLBACK_10
+    app.adapter.ItemDiffCallback2.CALLBACK_10 as androidx.recyclerview.widget.DiffUtil.ItemCallback<BelmeRiaTopicUi>
 ) {
 
     /**
@@ -168,13 +168,13 @@ class VocabLineAdapter(
             binding.root as FrameLayout
 
         val valueText =
-            binding.valueText as BelmeRiaLineBoxTextView
+            binding.view5 as BelmeRiaLineBoxTextView
 
         val labelText =
-            binding.labelText as BelmeRiaLineBoxTextView
+            binding.view4 as BelmeRiaLineBoxTextView
 
         val iconImage =
-            binding.iconImage as ImageView
+            binding.view1 as ImageView
 
         root.apply {
 
@@ -197,7 +197,7 @@ class VocabLineAdapter(
                 layoutParams
         }
 
-        (binding.contentLayout as LinearLayout).apply {
+        (binding.group as LinearLayout).apply {
 
             val layoutParams =
                 layoutParams
@@ -214,7 +214,7 @@ class VocabLineAdapter(
                 layoutParams
         }
 
-        (binding.nameText as BelmeRiaLineBoxTextView).setText(
+        (binding.bar as BelmeRiaLineBoxTextView).setText(
             model.name
         )
 
@@ -253,7 +253,7 @@ class VocabLineAdapter(
                 )
         )
 
-        (binding.trackView as BelmeRiaTrackView).setRatio(
+        (binding.view6 as BelmeRiaTrackView).setRatio(
             model.progress
         )
 
@@ -265,7 +265,7 @@ class VocabLineAdapter(
                     model.color
                 )
 
-        (binding.iconFrame as FrameLayout).background =
+        (binding.view3 as FrameLayout).background =
             GradientDrawable()
                 .apply {
 

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ToolbarBinding
+import app.settings.FrameBindingHolder as FooterViewHolder
 import app.ui.binding.VocabScreenBinding
 import theme.ThemeAttrs.resolveThemeAttrData
 import com.bumptech.glide.d_2
@@ -18,7 +19,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryTagView
 import vocab.notebook.NotebookRowSource
-import vocab.notebook.ui.BelmeRiaScreenListener
+import vocab.notebook.ui.BelmeRiaFragment7 as BelmeRiaScreenListener
 import belmeria.LoadState
 import syrevel.BelmeRiaWord
 
@@ -76,7 +77,7 @@ class WordListAdapter(
                                     missingId = 2131366547
                                     val wordView = d_2.g(view, 2131366547) as BelmeRiaLineBoxTextView?
                                     if (wordView != null) {
-                                        return CycleHintTask(
+                                        return NotebookWordViewHolder(
                                             VocabScreenBinding(
                                                 rootView,
                                                 audioButton,
@@ -100,7 +101,7 @@ class WordListAdapter(
                 )
             }
 
-            else -> FooterViewHolder(ToolbarBinding.inflate(inflater, parent))
+            else -> FooterViewHolder(ToolbarBinding.inflateLoadingLineBox(inflater, parent))
         }
     }
 
@@ -109,20 +110,20 @@ class WordListAdapter(
             is WordItem3 -> {
                 // This cast holds because getItemViewType gives every WordItem3 the word view
                 // type.
-                val b = (holder as CycleHintTask).binding
+                val b = (holder as NotebookWordViewHolder).binding
                 val word = item.word
-                val wordView = b.senaryView as BelmeRiaLineBoxTextView
-                val audioButton = b.primaryView as ImageButton
+                val wordView = b.secondTextView as BelmeRiaLineBoxTextView
+                val audioButton = b.leadingView as ImageButton
                 wordView.text = word.word
-                b.quinaryView.text = word.wordKana
-                val meaningView = b.quaternaryView as BelmeRiaLineBoxTextView
+                (b.textView as BelmeRiaLineBoxTextView).text = word.wordKana
+                val meaningView = b.trailingView as BelmeRiaLineBoxTextView
                 meaningView.text = word.meaning
                 // A blank meaning hides the box instead of showing it empty.
                 meaningView.isVisible = word.meaning.isNotBlank()
-                b.tertiaryView.setLabel(word.memoryLabel)
+                (b.imageView as BelmeRiaMemoryTagView).setLabel(word.memoryLabel)
                 // A null or blank URL hides the audio button entirely.
                 audioButton.isVisible = !word.audioUrl.isNullOrBlank()
-                audioButton.applyStyle(WordActionHandler(this, word, 0))
+                audioButton.applyStyle(WordActionCommand(this, word, 0))
                 val rootView = b.rootView as LinearLayout
                 rootView.setOnClickListener(ClickActionHandler(13, this, word))
                 // The favorite state is bound in its own method so the payload path can refresh
@@ -135,10 +136,10 @@ class WordListAdapter(
                 val state = item.state
                 // Each indicator shows for exactly one state; for any other state, such as NONE,
                 // all three stay hidden.
-                b.endView.isVisible = state == LoadState.END
-                b.progressBar.isVisible = state == LoadState.LOADING
-                b.errorLayout.isVisible = state == LoadState.LOAD_MORE_ERROR
-                (b.retryButton as TextButton).applyStyle(MultiActionHandler(this, 5))
+                b.fourthView.isVisible = state == LoadState.END
+                b.thirdView.isVisible = state == LoadState.LOADING
+                b.secondView.isVisible = state == LoadState.LOAD_MORE_ERROR
+                (b.firstView as TextButton).applyStyle(MultiActionHandler(this, 5))
             }
         }
     }
@@ -149,7 +150,7 @@ class WordListAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: List<Any>) {
         val item = getItem(position)
-        if (holder is CycleHintTask && item is WordItem3 && payloads.contains("payload_favorite")) {
+        if (holder is NotebookWordViewHolder && item is WordItem3 && payloads.contains("payload_favorite")) {
             bindFavorite(holder.binding, item.word)
         } else {
             super.onBindViewHolder(holder, position, payloads)
@@ -162,14 +163,15 @@ class WordListAdapter(
      */
     fun bindFavorite(binding: VocabScreenBinding, word: BelmeRiaWord) {
         val context = (binding.rootView as LinearLayout).context
-        val favoriteView = binding.secondaryView as ImageButton
+        val favoriteView = binding.buttonView as ImageButton
         val isFavorite = word.isFavorite
         favoriteView.setImageResource(
             if (isFavorite) R.drawable.ic_favorited else R.drawable.ic_favorite
         )
         favoriteView.imageTintList = ColorStateList.valueOf(
-            context.resolveThemeAttrData(
-                if (isFavorite) R.attr.primary else R.attr.fg_light
+            resolveThemeAttrData(
+                if (isFavorite) R.attr.primary else R.attr.fg_light,
+                context
             )
         )
         favoriteView.contentDescription = context.getString(
@@ -177,7 +179,7 @@ class WordListAdapter(
         )
         // The handler is rebuilt with the current word, so a payload-only rebind does not leave it
         // holding the previous word instance.
-        favoriteView.applyStyle(WordActionHandler(this, word, 1))
+        favoriteView.applyStyle(WordActionCommand(this, word, 1))
     }
 
     companion object {

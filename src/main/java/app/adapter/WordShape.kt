@@ -5,5 +5,8 @@ enum class WordShape {
     SINGLE,
     FIRST,
     MIDDLE,
-    LAST
+    LAST;
+
+    /** Rows that close their group (SINGLE, LAST) get the rounded bottom and the larger bottom padding. */
+    val hasBottomEdge: Boolean get() = this == SINGLE || this == LAST
 }

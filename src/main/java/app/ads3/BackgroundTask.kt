@@ -47,7 +47,7 @@ class BackgroundTask(
     /**
      * Stored order is thread, id, sentence, pos, wordJSON for kind 3.
      */
-    constructor(examThread: ExamThread, pos: Int?, id: String, sentence: String, wordJSON: WordJSONObject) :
+    constructor(examThread: ExamThread, pos: Int?, id: String, sentence: String, wordJSON: WordJSONObject?) :
         this(examThread, id, sentence, pos, wordJSON, 3)
 
     /**
@@ -124,11 +124,12 @@ class BackgroundTask(
                 val id: String = second as String
                 val sentence: String = third as String
                 val pos = fourth as Int
-                val wordJSON: WordJSONObject = fifth as WordJSONObject
+                val wordJSON: WordJSONObject? = fifth as WordJSONObject?
 
                 val parsingMap: ConcurrentHashMap<Int, String> = examThread.parsingTasks
                 val value = parsingMap[pos]
-                // Same stale-result check as kind 2. The word is sent as Gson JSON.
+                // Same stale-result check as kind 2. The word is sent as Gson JSON ("null" when the lookup
+                // and its translation both failed).
                 if (value == null || value == id) {
                     parsingMap.remove(pos)
                     examThread.callback.onWordParsed(pos, sentence, Gson().toJson(wordJSON))

@@ -38,7 +38,7 @@ public final class TimeSourceBodyFields {
 
     @Override
     public final String toString() {
-        return HashUtils.finish(
+        return HashUtils.finishWithLong(
             SvgUtils.newStringBuilderWithLong("TimeSourceBodyFields(currentTimeMillis=", this.currentTimeMillis, ", nanoTime=")
                 .append(this.nanoTime),
             ", uptimeMillis=",

@@ -1,6 +1,7 @@
 package app.ads4
 
 import adconfig.InterstitialConfig
+import adconfig.NoAdDecision
 import adstorage.AdRepository
 import adstorage.AdStorage
 import androidx.lifecycle.ViewModel
@@ -16,7 +17,7 @@ class InterstitialAdViewModel(
     val appConfig: ClickHandler,
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(AdjustTracker)
+    private val _uiState = MutableStateFlow(AdsInterstitialUiState(NoAdDecision, 0L))
     val uiState = _uiState.asStateFlow()
 
     var loadJob: Job? = null

@@ -8,7 +8,7 @@ import app.callbacks3.ActionCallback;
 import app.dispatch10.DispatchWrapper;
 import billing.SubscriptionUtils;
 import com.belmevex.heyjapan.activity.BaseActivity;
-import com.belmevex.heyjapan.activity.practice.answer.CompleteActivity;
+import com.belmevex.heyjapan.activity.CompleteActivity;
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.yandex.mobile.ads.common.AdRequestConfiguration;

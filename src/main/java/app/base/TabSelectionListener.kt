@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation.ReportListActivity
 import com.google.android.material.tabs.TabLayout
-import report.ReportCategory
+import report.ReportSource
 import app.report3.ReportType
 
 // kind 0: theory tabs, 1: ViewPager, 2: ViewPager2, anything else: report list tabs
@@ -44,11 +44,11 @@ internal class TabSelectionListener(private val owner: Any, private val kind: In
             val f = owner as ReportListActivity
             // Position 0 maps to USER and any other position to AUTO.
             val question = when (tab.position) {
-                0 -> ReportType.USER
-                else -> ReportType.AUTO
+                0 -> ReportSource.USER
+                else -> ReportSource.AUTO
             }
-            // first() throws NoSuchElementException if forType returns an empty list.
-            f.viewModel.setFilter(ReportCategory.forType(question).first())
+            // first() throws NoSuchElementException if reportTypesFor returns an empty list.
+            f.viewModel.setFilter(ReportType.reportTypesFor(question).first())
             f.startCurrentTabFragment(question)
         }
     }

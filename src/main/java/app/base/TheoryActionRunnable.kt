@@ -1,6 +1,7 @@
 package app.base
 
 import app.callbacks3.ActionCallback
+import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 import app.theory2.TheoryActivityHelper
 import app.usecase.AnswerResult
 import app.util6.AppTextViewUtils
@@ -19,9 +20,10 @@ class TheoryActionRunnable(
     @Suppress("kotlin:S6606")
     override fun execute() {
         when (index) {
-                0 -> fragment.host?.onCloseClick()
-                1 -> fragment.host?.showInfoDialog()
-                2 -> fragment.host?.let {
+                // The host is the activity as its TheoryActivityHelper (as TheoryClickAction 0/1).
+                0 -> fragment.mHelper?.let { (it as NewTheoryActivity).closeTheory() }
+                1 -> fragment.mHelper?.let { (it as NewTheoryActivity).showInfoDialog() }
+                2 -> fragment.mHelper?.let {
                     val word = fragment.data?.word ?: ""
                     val meaning = fragment.data?.audio ?: ""
                     TheoryActivityHelper.showTheoryText(it, word, meaning)

@@ -363,8 +363,9 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
                     }
                     // Local experience is updated only after the server confirms the request. A
                     // failed request leaves the stored value untouched.
-                    UserRepository.sendRequest("experience", expCurrent.toString()) { isSuccess, _, message ->
-                        if (isSuccess) {
+                    UserRepository.sendRequest("experience", expCurrent.toString()) { response ->
+                        // The listener gets the response body, or "" when the request failed.
+                        if (response.isNotEmpty()) {
                             AppPreferences.getInstance().setExperience(expCurrent)
                         }
                     }

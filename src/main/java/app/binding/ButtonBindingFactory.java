@@ -1,7 +1,7 @@
 package app.binding;
 
 import app.ui.binding.ButtonRowBinding2;
-import app.conversation.ClickListener;
+import app.ui.binding.DialogButtonsBinding;
 import app.ui.binding.DialogLayoutBinding;
 import app.ui.binding.FlowButtonBinding;
 import app.ui.binding.InputBinding;
@@ -123,7 +123,7 @@ public final class ButtonBindingFactory extends BaseDialog {
                     missingId = 2131362159;
                     TextButton secondButton = (TextButton) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362159);
                     if (secondButton != null) {
-                        return new ClickListener((LinearButton) view, firstButton, secondButton);
+                        return new DialogButtonsBinding((LinearButton) view, firstButton, secondButton);
                     }
                 }
                 String resourceName = view.getResources().getResourceName(missingId);

@@ -10,7 +10,7 @@ import app.billing.plan.SaleFetchUseCase
 import app.streak.Clock2
 import app.holder.LazyActivityHolder
 import eventcleanup.PopupHost
-import app.tracking.DiscountModeTracker
+import app.speech.SharedWrapper
 import com.belmevex.heyjapan.activity.MainActivity
 import app.sync.BlackFridaySync
 import eventcleanup.PromoEventHandler
@@ -23,11 +23,11 @@ class BlackFridayEventController(
     val settings: SaleActiveChecker,
     val timeProvider: SaleFetchUseCase,
     val configFetcher: BlackFridaySync,
-    val eventTracker: DiscountModeTracker,
+    val eventTracker: SharedWrapper,
     val preferences: ClickHandler,
     val sessionGate: ProgressChecker,
     val mutex: LazyActivityHolder,
-    val delayScheduler: DiscountModeTracker,
+    val delayScheduler: SharedWrapper,
     val chimeState: ClickHandler,
     val clock: Clock2,
     val analytics: AnalyticsTracker,

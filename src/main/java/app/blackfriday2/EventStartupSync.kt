@@ -1,6 +1,6 @@
 package app.blackfriday2
 
-import app.event.EventType
+import app.popup.BudgetTier
 import java.util.TimeZone
 
 class EventStartupSync(
@@ -17,7 +17,7 @@ class EventStartupSync(
         // time zone.
         controller.configFetcher.recordPopupShown()
         controller.eventTracker.updateTimeWindow(
-            EventType.EVENT, controller.clock.now(), TimeZone.getDefault()
+            BudgetTier.EVENT, controller.clock.now(), TimeZone.getDefault()
         )
     }
 

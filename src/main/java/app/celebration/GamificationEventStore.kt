@@ -5,7 +5,8 @@ import app.gamification3.GamificationLocalLedger
 import app.gamification3.GamificationState
 import app.dispatch13.GamificationRepository
 import app.streak.StreakUtils
-import app.streak.SystemClock
+import app.streak.SystemClock2
+import app.gamification3.DayStatus2
 
 class GamificationEventStore(private val repository: GamificationRepository) {
 
@@ -32,7 +33,7 @@ class GamificationEventStore(private val repository: GamificationRepository) {
     suspend fun updateProgress(source: ChallengeUiHolder): GamificationState {
         // The cached state is dropped before the rebuild, so nothing stale is read during it.
         repository.cachedState = null
-        val today = (repository.userContext as SystemClock).currentDay()
+        val today = (repository.userContext as SystemClock2).today()
         val stages = repository.readConfig().treeStages
         val streak = source.streak
         // With a zero streak there is no counted day, the day map is empty and todayDone is false.
@@ -43,7 +44,7 @@ class GamificationEventStore(private val repository: GamificationRepository) {
             (0 until streak)
                 .map { StreakUtils.shiftDay(-it, countedToday) }
                 .take(800)
-                .associateWith { "learned" }
+                .associateWith { DayStatus2.LEARNED }
         } else {
             emptyMap()
         }
@@ -60,13 +61,13 @@ class GamificationEventStore(private val repository: GamificationRepository) {
         val ledger = GamificationLocalLedger(
             lastCountedDay = countedToday,
             lastRolledDay = if (source.challengeState.dayOffset <= 1) today else null,
-            pendingStreak = if (source.showSuffix) today.take(7) else null,
+            freeRepairUsedMonth = if (source.showSuffix) today.take(7) else null,
             days = countedDays,
         )
         // Shown events are cleared so celebrations can fire again against the rebuilt state.
         repository.localStore.storage.removeValue("gamification_shown_events")
         repository.localStore.saveLedger(ledger)
-        repository.persistProgress(state)
+        repository.saveState(state)
         return state
     }
 }

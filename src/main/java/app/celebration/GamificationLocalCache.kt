@@ -35,7 +35,7 @@ class GamificationLocalCache(private val repository: GamificationRepository) {
         prefs.removeValue("gamification_streak_goal_days")
         prefs.removeValue("gamification_streak_goal_at")
         prefs.removeValue("gamification_notify_memo")
-        repository.gamificationDao.clearAll()
+        repository.database.clearAll()
     }
     suspend fun refreshState(toTreeView: Boolean) =
         repository.repairStreak(toTreeView)

@@ -5,6 +5,7 @@ import app.gamification3.EventType as ActionSheetFragment
 import app.gamification3.AutoWatered
 import app.gamification3.CelebrationItem
 import app.gamification3.GamificationState
+import app.gamification3.PendingEvent2
 import app.gamification3.StreakReset
 import app.streak.SystemClock2
 import java.text.SimpleDateFormat
@@ -14,22 +15,22 @@ import java.util.regex.Pattern
 
 class GamificationStateUseCase(private val repository: GamificationRepository) {
     fun getState(): GamificationState? {
-        return repository.readCurrentProgress()
+        return repository.peekState()
     }
 
     suspend fun refresh(force: Boolean): Result<GamificationState> {
-        return repository.refreshState(forceRefresh = force)
+        return repository.fetchState(forceRefresh = force)
     }
 
     suspend fun fetchState(): Result<GamificationState> {
         val cached = repository.cachedState
         // The cached state is reused for five minutes unless the stored day rollover has passed.
         val isFresh = cached != null &&
-            cached.loggedIn == repository.loggedIn() &&
+            cached.loggedIn == (repository.loggedIn.invoke() as Boolean) &&
             run {
                 // Drops the sub-second part so the age and rollover checks run on whole seconds.
                 val nowS = (System.currentTimeMillis() / 1000L) * 1000L
-                val age = nowS - cached.fetchedAt
+                val age = nowS - cached.fetchedAtMillis
                 // Fresh means 0 to 299,999 ms old; a negative age, as when the clock moves back,
                 // counts as stale.
                 age in 0 until 300_000L &&
@@ -37,9 +38,9 @@ class GamificationStateUseCase(private val repository: GamificationRepository) {
                         val state = if (cached.loggedIn) {
                             // The cache key follows the login state the cached entry was fetched
                             // under.
-                            repository.localStore.readByKey("gamification_state_cache")
+                            repository.localStore.loadState("gamification_state_cache")
                         } else {
-                            repository.localStore.readByKey("gamification_guest_state")
+                            repository.localStore.loadState("gamification_guest_state")
                         }
                         state != null &&
                             run {
@@ -82,17 +83,17 @@ class GamificationStateUseCase(private val repository: GamificationRepository) {
                     }
             }
         // Any failed freshness check forces a refresh instead of reusing the cache.
-        return repository.refreshState(forceRefresh = !isFresh)
+        return repository.fetchState(forceRefresh = !isFresh)
     }
 
     fun summarize(state: GamificationState): PendingCelebrationBatch {
-        val bestStreak = state.best
-        val shownKeys = repository.localStore.shownKeys()
+        val bestStreak = state.bestStreak
+        val shownKeys = repository.localStore.loadShownEvents()
         // Events whose keys were already shown are never celebrated again.
         val freshEvents = state.pendingEvents.filter { it.key() !in shownKeys }
         if (freshEvents.isEmpty()) return PendingCelebrationBatch.EMPTY
 
-        val celebrations = mutableListOf<CelebrationItem>()
+        val celebrations = mutableListOf<PendingEvent2>()
         // Only the last streak reset counts when several are pending.
         val resetEvent = freshEvents.lastOrNull { it.type == ActionSheetFragment.STREAK_RESET }
         val autoWaters = freshEvents.filter { it.type == ActionSheetFragment.AUTO_WATERED }

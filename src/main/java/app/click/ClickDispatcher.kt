@@ -307,7 +307,7 @@ class ClickDispatcher(
             24 -> {
                 val adapter = target as RankUserAdapter
                 val item = argument as ObjectRankUser.Rank
-                ContentMappers.animatePressScale(view, RoadmapActionDispatcher(17, adapter, item), 0.96f)
+                ContentMappers.animatePressScale(view!!, RoadmapActionDispatcher(17, adapter, item), 0.96f)
             }
             25 -> {
                 val activity = target as OldMainActivity
@@ -325,12 +325,12 @@ class ClickDispatcher(
             26 -> {
                 val activity = target as ConversationActivity
                 val action = argument as com.google.android.material.snackbar.Snackbar
-                ContentMappers.animatePressScale(view, RoadmapActionDispatcher(24, activity, action), 0.96f)
+                ContentMappers.animatePressScale(view!!, RoadmapActionDispatcher(24, activity, action), 0.96f)
             }
             27 -> {
                 val activity = target as QuestionsActivity
                 val action = argument as ActionPopup
-                ContentMappers.animatePressScale(view, RoadmapActionDispatcher(26, activity, action), 0.96f)
+                ContentMappers.animatePressScale(view!!, RoadmapActionDispatcher(26, activity, action), 0.96f)
             }
             28 -> {
                 val kanji = target as String

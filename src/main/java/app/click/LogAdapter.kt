@@ -21,7 +21,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import colors.ColorAlpha
+import androidx.core.graphics.ColorUtils
 import com.bumptech.glide.d_2
 import com.google.android.material.card.MaterialCardView
 import java.text.SimpleDateFormat
@@ -35,7 +35,7 @@ import java.util.Locale
 class LogAdapter private constructor(
     @JvmField val viewType: Int,
     diffCallback: ItemDiffCallback,
-    @JvmField val listener: (Any) -> Unit,
+    @JvmField val listener: (Any) -> Any?,
     @JvmField val timeFormat: SimpleDateFormat
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
     
@@ -68,12 +68,20 @@ class LogAdapter private constructor(
                 val item = getItem(position) as DebugApiCall
                 
                 val binding2 = binding
-                val ctx = (binding.root as MaterialCardView).context
-                binding2.method.text = item.httpMethod
-                binding2.source.text = item.source
-                binding2.url.text = item.url
-                binding2.time.text = timeFormat.format(Date(item.timestamp))
-                binding2.duration.text = "${item.durationMs}ms"
+                // The row's views in the order onCreateViewHolder hands them to the card
+                // constructor (variant 24): method, source, status, time, duration, url.
+                val method = binding2.meaningText as TextView
+                val source = binding2.textButton as TextView
+                val status = binding2.flowLayout as TextView
+                val time = binding2.furiganaTextView as TextView
+                val duration = binding2.speakerText as TextView
+                val url = binding2.furiganaCard as TextView
+                val ctx = (binding.rootView as MaterialCardView).context
+                method.text = item.method
+                source.text = item.source
+                url.text = item.url
+                time.text = timeFormat.format(Date(item.timestamp))
+                duration.text = "${item.durationMs}ms"
                 
                 // Status code color
                 val (statusText, statusColor) = when (item.statusCode) {
@@ -87,12 +95,12 @@ class LogAdapter private constructor(
                     else -> "${item.statusCode} Server Error" to 2131100128
                 }
                 val color = ColorCompat.getColor(ctx, statusColor)
-                binding2.status.text = statusText
-                binding2.status.setTextColor(color)
+                status.text = statusText
+                status.setTextColor(color)
                 // mutate() keeps the tint on this row's own background, so it doesn't spread to
                 // other rows whose backgrounds come from the same drawable.
-                binding2.status.background = binding2.status.background?.mutate()?.apply { setTint(ColorAlpha.withAlpha(color, 51)) }
-                (binding2.root as MaterialCardView).setOnClickListener { listener.invoke(item) }
+                status.background = status.background?.mutate()?.apply { setTint(ColorUtils.setAlphaComponent(color, 51)) }
+                (binding2.rootView as MaterialCardView).setOnClickListener { listener.invoke(item) }
             }
             1 -> {
                 // Event
@@ -100,11 +108,11 @@ class LogAdapter private constructor(
                 val item = getItem(position) as DebugEvent
                 val firstText = binding.firstText
                 firstText.text = item.name
-                binding.arrowView.text = timeFormat.format(Date(item.timestamp))
+                binding.thirdText.text = timeFormat.format(Date(item.timestamp))
                 
                 // A null params map and an empty map both give "", and "" hides the second line.
                 val parameters = item.params?.let { 
-                    it.entries.joinToString(", ", transform = ResultMapper(29))
+                    it.entries.joinToString(", ") { entry -> ResultMapper(29)(entry) as CharSequence }
                 } ?: ""
                 
                 val secondText = binding.secondText
@@ -125,7 +133,7 @@ class LogAdapter private constructor(
                 // The level and tag are joined with a slash.
                 binding.secondText.apply { text = "${item.level}/${item.tag}" }
                 binding.firstText.apply { text = item.message }
-                binding.arrowView.text = timeFormat.format(Date(item.timestamp))
+                binding.thirdText.text = timeFormat.format(Date(item.timestamp))
                 binding.rootLayout.setOnClickListener { listener.invoke(item) }
             }
             else -> {
@@ -133,7 +141,7 @@ class LogAdapter private constructor(
                 val binding = (holder as CardItemHolder).binding as ScreenBinding3
                 val item = getItem(position) as DebugQuestion
                 
-                val titleView = binding.titleView
+                val titleView = binding.titleView as TextView
                 // This when is an expression, so it must cover every EntryKind. A new kind
                 // needs its own branch here.
                 titleView.text = when (item.entryKind) {
@@ -143,9 +151,9 @@ class LogAdapter private constructor(
                     EntryKind.SINGLE -> StringHelpers.concatIntString(((item.questionIndex ?: 0).plus(1)), "Q")
                 }
                 
-                binding.firstView.text = item.source
-                binding.secondView.text = item.summary
-                binding.contentView.text = timeFormat.format(Date(item.timestamp))
+                (binding.firstView as TextView).text = item.source
+                (binding.secondView as TextView).text = item.summary
+                (binding.contentView as TextView).text = timeFormat.format(Date(item.timestamp))
                 (binding.root as MaterialCardView).setOnClickListener { listener.invoke(item) }
             }
         }

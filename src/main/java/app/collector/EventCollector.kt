@@ -49,7 +49,7 @@ import app.ui.binding.LessonItemBinding
 import app.ui.binding.UnlockBannerBinding
 import app.dialog.SafeAreaInsets
 import app.ui.shadow.Shadows
-import app.ui.text.TextSizing
+import util.setLineHeightPx
 import app.toast.ToastType
 import app.viewlisteners.CheckedChangeListener
 import com.bumptech.glide.Glide
@@ -779,8 +779,7 @@ class EventCollector(
                                         val toastContext = sheet.requireContext()
                                         toast = BelmeRiaToastView(toastContext, null)
                                         toast.setTextAppearance(2132017934)
-                                        TextSizing.setLineHeightPx(
-                                            toast,
+                                        toast.setLineHeightPx(
                                             toast.resources.getDimensionPixelSize(2131168770)
                                         )
                                         toast.setTextColor(AppUtils.resolveThemeAttrData(2130969140, toast.context))

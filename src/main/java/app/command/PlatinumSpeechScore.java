@@ -11,9 +11,9 @@ public final class PlatinumSpeechScore {
      * The list passed in is stored directly. Changing it later changes equals and hashCode, which
      * breaks its lookup when held in a hash-based collection.
      */
-    public final ArrayList chars;
+    public final ArrayList<PlatinumSpeechChar> chars;
 
-    public PlatinumSpeechScore(int n, ArrayList arrayList) {
+    public PlatinumSpeechScore(int n, ArrayList<PlatinumSpeechChar> arrayList) {
         this.score = n;
         this.chars = arrayList;
     }

@@ -67,8 +67,8 @@ class EcoGiftPopupDialog(
                 Glide.with(getContext()).asBitmap().load(imageUrl).apply(CacheStrategy.DEFAULT).into((binding as RelativeButtonDetailBinding).closeButton)
             }
         }
-        (binding as RelativeButtonDetailBinding).frameButton.addListener(GiftPopupClickListener(this, 0))
-        (binding as RelativeButtonDetailBinding).closeButton.addListener(GiftPopupClickListener(this, 1))
+        (binding as RelativeButtonDetailBinding).frameButton.setClickAction(EcoGiftPopupAction(this, 0))
+        (binding as RelativeButtonDetailBinding).closeButton.setClickAction(EcoGiftPopupAction(this, 1))
     }
 
     override fun inflateBinding(inflater: LayoutInflater): ViewBinding {

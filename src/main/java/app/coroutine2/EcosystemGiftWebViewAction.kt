@@ -21,9 +21,9 @@ class EcosystemGiftWebViewAction(private val activity: EcosystemGiftWebViewActiv
                 // Set even when no campaign name exists, before finishing.
                 activity.completed = true
                 val campaignName = activity.campaignName
-                if (campaignName.value.isNotBlank()) { // if not blank then we have a campaign name
+                if (campaignName.isNotBlank()) { // if not blank then we have a campaign name
                     val markEcosystemGiftDone = activity.markEcosystemGiftDone
-                    val value = campaignName.value
+                    val value = campaignName
                     val repository = markEcosystemGiftDone.repository as EcosystemGiftRepository
                     val preferences = repository.localDataSource.preferences
                     // Normalised key example: " Summer Sale " becomes

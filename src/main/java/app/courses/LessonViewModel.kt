@@ -10,8 +10,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.dat
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepositoryImpl
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
 import com.belmevex.heyjapan.model.AchievementJSONObject
-import domain.GenerationIdle
-import domain.GenerationLoading
+import domain.RefreshIdle as GenerationIdle
+import domain.LoadingEvent as GenerationLoading
 import domain.LessonProgressRepository
 import domain.UltimateLessonRepository
 import kotlinx.coroutines.Job
@@ -170,9 +170,9 @@ class LessonViewModel(
         // an id found in several units keeps the last one.
         idUnitMap.clear()
         unitsList.forEach { unit ->
-            val unitId = unit.id ?: return@forEach
+            val unitId = unit.unitId ?: return@forEach
             unit.questions.orEmpty().forEach { question ->
-                val qId = question.id ?: return@forEach
+                val qId = question.questionId ?: return@forEach
                 idUnitMap[qId] = unitId
             }
         }
@@ -187,7 +187,7 @@ class LessonViewModel(
 
         list.add(
             LessonDetailQuestion(
-                questionType = QuestionKind.STAGE_2_INTRO.key
+                kind = QuestionKind.STAGE_2_INTRO.key
             )
         )
 
@@ -197,17 +197,17 @@ class LessonViewModel(
 
         list.add(
             LessonDetailQuestion(
-                questionType = QuestionKind.STAGE_3_INTRO.key
+                kind = QuestionKind.STAGE_3_INTRO.key
             )
         )
         list.add(
             LessonDetailQuestion(
-                questionType = QuestionKind.STAGE_3_DIALOGUE.key
+                kind = QuestionKind.STAGE_3_DIALOGUE.key
             )
         )
         list.add(
             LessonDetailQuestion(
-                questionType = QuestionKind.STAGE_COMPLETE.key
+                kind = QuestionKind.STAGE_COMPLETE.key
             )
         )
 
@@ -220,7 +220,7 @@ class LessonViewModel(
     ): ArrayList<LessonDetailQuestion> {
         // The type match ignores case, and units of any other type are dropped.
         val typedUnits = sourceUnits.filter { unit ->
-            unit.type.equals(targetType, ignoreCase = true)
+            unit.unitType.equals(targetType, ignoreCase = true)
         }
 
         val flattenedQuestions = ArrayList<LessonDetailQuestion>()

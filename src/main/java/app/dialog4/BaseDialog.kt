@@ -49,7 +49,7 @@ abstract class BaseDialog(
         }
     }
 
-    @JvmField var onDismiss: (() -> Unit)? = null
+    @JvmField var onDismiss: (() -> Any?)? = null
 
     /**
      * Full-screen half-transparent backdrop; its DialogInsetsListener dismisses the dialog on

@@ -24,10 +24,11 @@ object DialogGuard {
     @JvmStatic
     fun hasTags(): Boolean = tagCounts.isNotEmpty()
 
-    @JvmField val blockers = LinkedHashMap<String, () -> Boolean>()
+    /** Conditions by dialog tag; a condition blocks while it returns true (SalePopupDialog's is ActionDispatcher kind 3). */
+    @JvmField val blockers = LinkedHashMap<String, () -> Any?>()
 
     @JvmStatic
-    fun hasBlockers(): Boolean = blockers.values.any { it.invoke() }
+    fun hasBlockers(): Boolean = blockers.values.any { it.invoke() == true }
 
     /** Combined status: true if any tag is active or any blocker condition is met. */
     @JvmStatic

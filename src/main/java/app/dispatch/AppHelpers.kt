@@ -42,7 +42,7 @@ import app.dbconfig.ConfigHolder
 import app.enums.compat.SaleRepositoryImpl
 import app.gamification3.GamificationState
 import app.helpers.StringHelpers
-import app.notifysettings.NotificationSettings
+import androidx.core.app.NotificationManagerCompat as NotificationSettings
 import app.popupkit.PopupViews
 import app.popupmenu.MenuOption
 import app.ptcanalytics.PtcAnalytics
@@ -52,13 +52,14 @@ import app.ptcevent.PtcKeys
 import app.ptcstore.DailyEventStore
 import app.ptctracking.DailyEventTracker
 import remind.StreakAlarmScheduler
-import syrevel.ReminderPlan
+import app.streak.StreakReminderPlan as ReminderPlan
 import app.streak.RemindMode
 import app.streak.ScheduledReminder
 import app.streak.SystemClock2
-import app.streakstore.StreakMemoStore
+import app.dispatch13.GamificationRepository as StreakMemoStore
 import app.util2.ColorCompat
-import app.tier.TierProvider
+import app.delegate.DelegateHandler as TierProvider
+import app.blackfriday.PlanTier
 import app.timeofday.TimeOfDay
 import app.timezone.TimeZoneProvider
 import app.video.ui.VideoAnalytics
@@ -429,19 +430,19 @@ class AppHelpers {
             val l = secondary as TierProvider
             val san = l.currentTier()
             // "guest" means the free tier without login; a logged-in free user is "free".
-            val s: String = if (san == CardType.FREE && !(primary as CallbackBridge).isLoggedIn()) {
+            val s: String = if (san == PlanTier.FREE && !(primary as CallbackBridge).isLoggedIn()) {
                 "guest"
             } else {
                 when (san) {
-                    CardType.FREE -> "free"
-                    CardType.PREMIUM -> "premium"
-                    CardType.PLATINUM -> "platinum"
+                    PlanTier.FREE -> "free"
+                    PlanTier.PREMIUM -> "premium"
+                    PlanTier.PLATINUM -> "platinum"
                 }
             }
             // is_premium is false only when premium status is inactive and the tier is free; a
             // paid tier counts as premium even without active status.
             val a = if (!((state as SaleBannerHolder).saleRepository as SaleRepositoryImpl).premiumStatus().isActive()
-                && san == CardType.FREE
+                && san == PlanTier.FREE
             ) false else true
             val firebase = holder.analytics
             firebase.setUserProperty("user_tier", s)
@@ -642,7 +643,7 @@ class AppHelpers {
 
     fun scheduleReminders(gamification: GamificationState) {
         val memoStore = primary as StreakMemoStore
-        val streakDays = gamification.streakDays
+        val streakDays = gamification.streak
         // If the default zone cannot be read, nothing is saved or scheduled.
         val zone = runCatching { TimeZone.getDefault() }.getOrNull()
         if (zone != null) {
@@ -650,43 +651,43 @@ class AppHelpers {
             val today = (extra as SystemClock2).todayDate()
             val calendar = Calendar.getInstance(zone)
             calendar.timeInMillis = nowMs
-            var memo = memoStore.memo()
+            var memo = memoStore.loadNotifyMemo()
             val hour = calendar.get(Calendar.HOUR_OF_DAY)
             val minute = calendar.get(Calendar.MINUTE)
-            val lastOpenDate = memo.lastOpenDate
+            val lastOpenDate = memo.pendingDay
             if (lastOpenDate != today) {
                 // On the first open of a new day, the previous open time becomes the reminder time.
                 val hasPreviousOpen = lastOpenDate != null
                 memo = memo.copy(
-                    remindHour = if (hasPreviousOpen) memo.lastOpenHour else memo.remindHour,
-                    remindMinute = if (hasPreviousOpen) memo.lastOpenMinute else memo.remindMinute,
-                    lastOpenDate = today,
-                    lastOpenHour = hour,
-                    lastOpenMinute = minute
+                    habitHour = if (hasPreviousOpen) memo.pendingHour else memo.habitHour,
+                    habitMinute = if (hasPreviousOpen) memo.pendingMinute else memo.habitMinute,
+                    pendingDay = today,
+                    pendingHour = hour,
+                    pendingMinute = minute
                 )
             }
-            val lostDate = memo.streakLostDate
+            val lostDate = memo.streakZeroSince
             // The lost date is set on the first run with no streak and kept until the streak is
             // positive again, when it is cleared.
             if (streakDays > 0) {
                 if (lostDate != null) {
-                    memo = memo.copy(streakLostDate = null)
+                    memo = memo.copy(streakZeroSince = null)
                 }
             } else if (lostDate == null) {
-                memo = memo.copy(streakLostDate = today)
+                memo = memo.copy(streakZeroSince = today)
             }
             // The memo is saved before scheduling, so an alarm failure does not lose the updated
             // open time.
-            memoStore.saveMemo(memo)
-            val notificationsEnabled = (state as NotificationSettings).isEnabled()
-            val bottleCount = gamification.bottleCount
-            val wateredToday = gamification.wateredToday
-            val remindHour = memo.remindHour
-            val remindMinute = memo.remindMinute
+            memoStore.saveNotifyMemo(memo)
+            val notificationsEnabled = (state as NotificationSettings).areNotificationsEnabled()
+            val bottleCount = gamification.bottles
+            val wateredToday = gamification.todayDone
+            val remindHour = memo.habitHour
+            val remindMinute = memo.habitMinute
             val nextMidnight = TimeOfDay.nextOccurrence(nowMs, 0, 0, zone)
-            val lowBottleDate = memo.lastLowBottleDate
-            val lastWinbackDate = memo.lastWinbackDate
-            val streakLostDate = memo.streakLostDate
+            val lowBottleDate = memo.lowBottleSentDay
+            val lastWinbackDate = memo.winbackSentEpisode
+            val streakLostDate = memo.streakZeroSince
             val plan: ReminderPlan
             if (!notificationsEnabled) {
                 // With notifications off, nothing is scheduled and every mode is cancelled.
@@ -753,7 +754,7 @@ class AppHelpers {
             // Without an alarm manager, nothing is cancelled or set.
             for (type in plan.cancelled) {
                 if (alarmManager != null) {
-                    alarmManager.cancel(scheduler.pendingIntentFor(type))
+                    alarmManager.cancel(scheduler.createPendingIntent(type))
                 }
             }
             for (reminder in plan.scheduled) {
@@ -762,7 +763,7 @@ class AppHelpers {
                 if (alarmManager == null) {
                     continue
                 }
-                val intent = scheduler.pendingIntentFor(type)
+                val intent = scheduler.createPendingIntent(type)
                 val result = runCatching {
                     // Type 0 is RTC_WAKEUP with wall-clock time; from API 31 without exact-alarm
                     // permission, an inexact alarm is used.
@@ -777,7 +778,7 @@ class AppHelpers {
                 if (error != null) {
                     AppLog.log(
                         6,
-                        "StreakNotify: \u0111\u1eb7t l\u1ecbch " + type.label + " th\u1ea5t b\u1ea1i - " + error.message,
+                        "StreakNotify: \u0111\u1eb7t l\u1ecbch " + type.branchKey + " th\u1ea5t b\u1ea1i - " + error.message,
                         null
                     )
                 }
@@ -862,7 +863,7 @@ class AppHelpers {
                 // Orientation 0 is horizontal; layout direction 1 is right-to-left, where forward
                 // becomes page-left and backward page-right.
                 if (viewPager.orientation == 0) {
-                    val isRtl = viewPager.h.layoutDirection == 1
+                    val isRtl = viewPager.layoutDirection == 1
                     val actionIdPageForward = if (isRtl) {
                         android.R.id.accessibilityActionPageLeft
                     } else {

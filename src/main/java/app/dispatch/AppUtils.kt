@@ -416,7 +416,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun showSignUpSheet(fm: FragmentManager, screenSource: String, dismissListener: OnCloseClickListener) {
+        fun showSignUpSheet(fm: FragmentManager, screenSource: String, dismissListener: OnCloseClickListener?) {
             // This shares the sign-in tag, so it is skipped while any auth sheet is showing.
             if (fm.isStateSaved || fm.findFragmentByTag("AuthEntryBottomSheetDialog") != null) return
             AuthBottomSheet()

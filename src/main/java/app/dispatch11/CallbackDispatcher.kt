@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.OldMainActivity
+import app.popup2.DelayedTask
 import com.belmevex.heyjapan.activity.theory.TheoryActionListener
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
 import com.belmevex.heyjapan.fragment.home.HomeActionHandler
@@ -293,7 +294,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                             }
                             if (query.isNotEmpty() && lang.isNotEmpty()) {
                                 val activity = thread.activity
-                                VerbConjugator.prepare()
+                                VerbConjugator.initVerbTable()
                                 val converter = RomajiConverter(false)
                                 // Romaji input is turned into kana before the dictionary-form
                                 // check.
@@ -303,17 +304,17 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                                     query
                                 }
                                 if (query.replace("\\s+", "") != "") {
-                                    if (!JapaneseDeconjugator.isDictionaryForm(activity, converted)) {
+                                    if (!JapaneseDeconjugator.isInDictionary(activity, converted)) {
                                         var i = 0
                                         // Rebuilds the form map from the rule rows on every
                                         // lookup. Column 0 of a row is filed under each non-empty,
                                         // non-"-" key in the later columns, without duplicates.
                                         // Column 3 goes into the endings.
-                                        while (i < JapaneseDeconjugator.rules.size) {
-                                            val row = JapaneseDeconjugator.rules[i] as ArrayList<*>
+                                        while (i < JapaneseDeconjugator.conjugationEndings.size) {
+                                            val row = JapaneseDeconjugator.conjugationEndings[i] as ArrayList<*>
                                             for (j in 1 until row.size) {
                                                 if ((row[j] as String) != "" && (row[j] as String) != "-") {
-                                                    val formMap = JapaneseDeconjugator.formMap
+                                                    val formMap = JapaneseDeconjugator.irregularForms
                                                     if (formMap[row[j] as String] == null) {
                                                         formMap[row[j] as String] = ArrayList<String>()
                                                     }
@@ -325,13 +326,13 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                                             }
                                             if (row.size >= 4 && ((row[3] as String) != "" && (row[3] as String) != "-")) {
                                                 try {
-                                                    JapaneseDeconjugator.endings.add(row[3] as String)
+                                                    JapaneseDeconjugator.nonVerbEndings.add(row[3] as String)
                                                 } catch (e: ArrayIndexOutOfBoundsException) {
                                                 }
                                             }
                                             i++
                                         }
-                                        var deconjugated = JapaneseDeconjugator.deconjugate(activity, converted)
+                                        var deconjugated = JapaneseDeconjugator.deconjugateFully(activity, converted)
                                         if (converted == deconjugated) {
                                             deconjugated = converted
                                         }
@@ -402,9 +403,9 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                                     // available. Otherwise the empty object is kept.
                                     if (wordObject != null) {
                                         if (wordObject.getData() == null || wordObject.getData().isEmpty()) {
-                                            val translation = GoogleTranslator.translate(lang, keyword)
+                                            val translation = GoogleTranslator.fetchTranslation(lang, keyword)
                                             result = if (translation != null) {
-                                                GoogleTranslator.toWordObject(translation, keyword)
+                                                GoogleTranslator.toWordJSONObject(translation, keyword)
                                             } else {
                                                 wordObject
                                             }
@@ -413,9 +414,9 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                                             // goes in at index 0 so it is shown first.
                                             wordObject.sortAndCheckMatches(keyword)
                                             if (!wordObject.isHasMatchesWord()) {
-                                                val translation = GoogleTranslator.translate(lang, keyword)
+                                                val translation = GoogleTranslator.fetchTranslation(lang, keyword)
                                                 if (translation != null) {
-                                                    wordObject.getData().add(0, GoogleTranslator.toDatum(translation, keyword))
+                                                    wordObject.getData().add(0, GoogleTranslator.toWordDatum(translation, keyword))
                                                 }
                                             }
                                             result = wordObject
@@ -423,9 +424,9 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                                     } else {
                                         // When the search failed or was skipped and translation
                                         // also fails, result stays null.
-                                        val translation = GoogleTranslator.translate(lang, keyword)
+                                        val translation = GoogleTranslator.fetchTranslation(lang, keyword)
                                         result = if (translation != null) {
-                                            GoogleTranslator.toWordObject(translation, keyword)
+                                            GoogleTranslator.toWordJSONObject(translation, keyword)
                                         } else {
                                             wordObject
                                         }
@@ -642,14 +643,15 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                 }
             }
             8 -> {
-                val activity = (target as MainActionCallback).activity as OldMainActivity
-                val popups = activity.popupQueue
+                // Built by TaskDispatcher 15 after a resume: the main screen's delayed task.
+                val activity = (target as DelayedTask).target as OldMainActivity
+                val popups = activity.dialogQueue
                 // "preview_survey" is queued at most once and only when a survey exists. The next
                 // popup is shown in either case.
-                if (!popups.contains("preview_survey") && SurveyHelper.survey != null) {
+                if (!popups.contains("preview_survey") && SurveyHelper.getActiveSurvey() != null) {
                     popups.add("preview_survey")
                 }
-                activity.showNextPopup()
+                activity.showNextQueuedDialog()
             }
             9 -> HeyJapanHelper.process((target as TheoryActionListener).owner)
             12 -> {

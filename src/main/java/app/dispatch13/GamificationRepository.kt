@@ -80,7 +80,7 @@ class GamificationRepository(
     val localStore: GamificationCache,
     val database: SubscriptionHelper,
     val userContext: Clock2,
-    private val loggedIn: UserIdentitySupplier,
+    val loggedIn: UserIdentitySupplier,
     private val cachedStateProvider: FlagSupplier,
     private val analytics: SwitchLambda,
     private val forcedExchange: SwitchFunction,
@@ -1053,7 +1053,7 @@ class GamificationRepository(
         }
     }
 
-    private fun saveState(state: GamificationState) {
+    fun saveState(state: GamificationState) {
         val seenIds = localStore.loadShownEvents()
         // Celebrations the user has already seen are not stored again
         val visible = state.copy(celebrations = state.celebrations.filter { it.id !in seenIds })

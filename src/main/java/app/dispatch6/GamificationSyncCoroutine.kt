@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import app.dialog4.DialogGuard
 import app.gamification3.InsufficientWater
 import app.state.AppFlags
-import app.streak.StreakExchangeState
+import app.gamification5.Failed
+import app.gamification5.Insufficient
+import app.gamification5.Success
 import app.gamification5.StreakSelectionViewModel
 import app.ui.widget.CoachMarkView
 import app.ui.widget.SpotlightAction
@@ -55,29 +57,31 @@ class GamificationSyncCoroutine(
                 savedState["gamification_exchange_record_id"] = it
             }
 
-        val inputLang = vm.repository.submitAction(recordId)
+        // The exchange request (GamificationDataLoader.fetchByKey = repository.exchangeBottle) with
+        // the pending record id; the result is the balance after the exchange.
+        val inputLang = vm.repository.fetchByKey(recordId)
 
         inputLang.onSuccess { (streak, waterLogs) ->
             savedState.remove<String>("gamification_exchange_record_id")
-            liveData.value = StreakExchangeState.Success(
-                streak = streak,
-                waterLogs = waterLogs,
-                streakIndex = vm.selectedIndex,
-                waterDelta = (transientTick - streak).coerceAtLeast(0)
+            liveData.value = Success(
+                postWater = streak,
+                postBottles = waterLogs,
+                price = vm.selectedIndex,
+                gain = (transientTick - streak).coerceAtLeast(0)
             )
         }
         inputLang.onFailure { throwable ->
             liveData.value = if (throwable is InsufficientWater) {
-                StreakExchangeState.Insufficient(
-                    waterLogs = throwable.current,
-                    streakIndex = targetCount,
-                    streakDelta = vm.selectedIndex,
-                    waterDelta = (throwable.required - throwable.current).coerceAtLeast(0)
+                Insufficient(
+                    water = throwable.current,
+                    bottles = targetCount,
+                    price = vm.selectedIndex,
+                    needed = (throwable.required - throwable.current).coerceAtLeast(0)
                 )
             } else {
-                StreakExchangeState.Failed(
-                    streakIndex = transientTick,
-                    waterLogs = targetCount
+                Failed(
+                    water = transientTick,
+                    bottles = targetCount
                 )
             }
         }

@@ -275,9 +275,9 @@ class ActionRunnable(
                 app.userDataManager.fetchUserData()
                 app.pushRecordManager.pushRecordIfNeeded()
             } catch (e: Exception) {
-                val logger = eq.b_2.a
-                logger.f("OneSignal")
-                logger.b("Sync identity failed: %s", e.message)
+                val logger = timber.log.Timber.Forest
+                logger.tag("OneSignal")
+                logger.e("Sync identity failed: %s", e.message)
             }
         }
             24 -> {

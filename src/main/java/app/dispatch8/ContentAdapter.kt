@@ -25,7 +25,7 @@ import app.progress2.KindHintEntry
 import app.settings2.CheckedChangeHandler
 import app.melratec.ThemeViewHolder
 import app.ui.binding.LessonItemBinding
-import app.ui.binding.ItemFeatureCardsLayoutBinding
+import app.ui.binding.FeatureCardsBinding
 import app.ui.binding.ItemQuestionBinding
 import app.ui.widget.TooltipUtils
 import app.util2.ColorCompat
@@ -632,7 +632,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val view2 = d_2.g(view, 2131365895) as TextView?
                     if (view2 != null) {
                         val layout = view as LinearLayout
-                        val bindingFeature = ItemFeatureCardsLayoutBinding(layout, view1, view2, 10)
+                        val bindingFeature = FeatureCardsBinding(layout, view1, view2, 10)
                         return ExplainerViewHolder(this, bindingFeature)
                     }
                 }

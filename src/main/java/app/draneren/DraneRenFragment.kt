@@ -54,9 +54,9 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
     val viewModel: DraneRenViewModel by viewModels()
 
     val featuredAdapter = ChoiceListAdapter(DraneRenStateHandler(this, 1))
-    val shortsAdapter = ProductListAdapter(R.layout.item_eingang, null, DraneRenStateHandler(this, 2), 6)
+    val shortsAdapter = ProductListAdapter(R.layout.item_eingang, onItemClick = DraneRenStateHandler(this, 2))
 
-    var listAdapter = ProductListAdapter(R.layout.item_vocab, null, DraneRenStateHandler(this, 3), 6)
+    var listAdapter = ProductListAdapter(R.layout.item_vocab, onItemClick = DraneRenStateHandler(this, 3))
     var gridAdapter = createAdapter(false)
 
     var horizontalLayout: Boolean? = null
@@ -78,7 +78,7 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
 
         // The item layout is fixed when the adapter is built, so switching mode needs a new
         // adapter.
-        listAdapter = ProductListAdapter(if (horizontal) R.layout.item_vocab_horizontal else R.layout.item_vocab, null, DraneRenStateHandler(this, 3), 6)
+        listAdapter = ProductListAdapter(if (horizontal) R.layout.item_vocab_horizontal else R.layout.item_vocab, onItemClick = DraneRenStateHandler(this, 3))
         binding!!.apply {
             emptyStateView.apply {
                 layoutManager = if (horizontal) LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) else GridLayoutManager(context, 2)
@@ -112,9 +112,7 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
 
     fun createAdapter(horizontal: Boolean) = ProductListAdapter(
         if (horizontal) R.layout.item_vocab_large_horizontal else R.layout.item_vocab_large,
-        null,
-        DraneRenStateHandler(this@DraneRenFragment, 5),
-        6
+        onItemClick = DraneRenStateHandler(this@DraneRenFragment, 5),
     )
 
     // Half of the usable list width, minus the item margins on both sides

@@ -1,20 +1,20 @@
 package app.fetch
 
 import dagger.hilt.android.EntryPointAccessors
-import alphabet.AlphabetUnlockFragment
-import alphabet.NestedFragment
+import alphabet.home.AlphabetHomeFragment
+import alphabet.home.KanaChartFragment
 import android.media.AudioManager
 import android.view.View
 import audio.AudioController
-import audio.AudioPlayer
+import app.animation2.BlackFridayAudioPlayer
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaQuizRunnerView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSlashRecallView
 import factory.ValueFactory
-import gift.EcosystemGiftDialog
-import grammar.GrammarItem
+import app.coroutine2.EcoGiftPopupDialog
+import app.theory.Grammar
 import lesson.LessonExampleFragment
 import app.base.LessonFragment
 import lesson.LessonGrammarFragment
@@ -23,18 +23,18 @@ import listener.WordListener
 import logging.ErrorLogger
 import navigation.PendingAction
 import practice.GrammarPracticeFragment
-import practice.GrammarReviewFragment
+import app.dialogs.TheoryGrammarBottomSheet
 import settings.NumberSettingEditor
 import settings.SettingsEditor
 import settings.TextSettingEditor
 import sync.SyncCondition
-import theory.TheoryExampleFragment
-import theory.TheoryGrammarFragment
-import tracking.DialogTracker
+import app.ui.grammar.GrammarDetailFragment
+import app.ui.grammar.GrammarExamplesFragment
+import app.dialog4.DialogGuard
 import util.getParcelableCompat
-import widget.ButtonWidget
+import app.home.holders.LinearButtonHolder
 import widget.ButtonWidgetEntryPoint
-import widget.LayoutWidget
+import app.home.holders.RelativeHolder
 import widget.LayoutWidgetEntryPoint
 import java.util.UUID
 import java.util.concurrent.Callable
@@ -59,15 +59,15 @@ class ThunkDispatcher(
                 Unit
             }
             3 -> EntryPointAccessors.fromApplication(
-                (target as ButtonWidget)
-                    .binding.button
+                (target as LinearButtonHolder)
+                    .itemView
                     .getContext()
                     .getApplicationContext(),
                 ButtonWidgetEntryPoint::class.java,
             ).dependency()
             4 -> EntryPointAccessors.fromApplication(
-                (target as LayoutWidget)
-                    .binding.container
+                (target as RelativeHolder)
+                    .itemView
                     .getContext()
                     .getApplicationContext(),
                 LayoutWidgetEntryPoint::class.java,
@@ -102,10 +102,10 @@ class ThunkDispatcher(
                 // string.
                 UUID.randomUUID().toString()
             }
-            11 -> (target as NestedFragment).requireParentFragment()
+            11 -> (target as KanaChartFragment).requireParentFragment()
             12 -> {
-                target as AlphabetUnlockFragment
-                target.analytics().logEvent("alphabet_home_unlock_dialog_click", mapOf(Pair("position", "home")))
+                target as AlphabetHomeFragment
+                target.analyticsTracker.logEvent("alphabet_home_unlock_dialog_click", mapOf(Pair("position", "home")))
                 // The unlock screen opens only from these two activity types. Any other activity,
                 // or none, gets the log event and nothing else.
                 when (val activity = target.activity) {
@@ -115,20 +115,20 @@ class ThunkDispatcher(
                 Unit
             }
             13 -> {
-                target as EcosystemGiftDialog
+                target as EcoGiftPopupDialog
                 // The flag is cleared before removal, so repeated closes remove the tracker entry
                 // at most once. onClose runs on every call.
-                if (target.isTracked) {
-                    target.isTracked = false
-                    DialogTracker.remove("EcosystemGiftPopupDialog")
+                if (target.isFirstShow) {
+                    target.isFirstShow = false
+                    DialogGuard.removeTag("EcosystemGiftPopupDialog")
                 }
-                target.onClose.invoke()
+                target.host.invoke()
                 Unit
             }
             14 -> (target as NewTheoryActivity).finish()
             // "audio" is the system service name for AudioManager. as? gives null instead of
             // throwing.
-            15 -> (target as AudioPlayer).context.getSystemService("audio") as? AudioManager
+            15 -> (target as BlackFridayAudioPlayer).context.getSystemService("audio") as? AudioManager
             16 -> {
                 target as AudioController
                 // The player's reference is cleared before release, so it is null even if release
@@ -150,19 +150,19 @@ class ThunkDispatcher(
                 (target.activity as MainActivity).refreshState()
                 Unit
             }
-            18 -> (target as GrammarPracticeFragment).arguments?.getParcelableCompat("arg_grammar", GrammarItem::class.java)
-            19 -> (target as GrammarReviewFragment).arguments?.getParcelableCompat("arg_grammar", GrammarItem::class.java)
+            18 -> (target as GrammarPracticeFragment).arguments?.getParcelableCompat("arg_grammar", Grammar::class.java)
+            19 -> (target as TheoryGrammarBottomSheet).arguments?.getParcelableCompat("arg_grammar", Grammar::class.java)
             // True when the state is disabled, or when it is forced even while enabled.
             20 -> !(target as SyncCondition).state.isEnabled() || target.state.isForced()
             21 -> (target as Callable<*>).call()
             22 -> (target as ValueFactory).create()
-            23 -> (target as LessonGrammarFragment).arguments?.getParcelableCompat("arg_grammar", GrammarItem::class.java)
-            24 -> (target as LessonExampleFragment).arguments?.getParcelableCompat("arg_grammar", GrammarItem::class.java)
+            23 -> (target as LessonGrammarFragment).arguments?.getParcelableCompat("arg_grammar", Grammar::class.java)
+            24 -> (target as LessonExampleFragment).arguments?.getParcelableCompat("arg_grammar", Grammar::class.java)
             // With no arguments bundle this is false, not null.
             25 -> (target as LessonProgressFragment).arguments?.getBoolean("arg_progress", false) ?: false
             26 -> (target as LessonFragment).arguments?.getBoolean("arg_progress", false) ?: false
-            27 -> (target as TheoryGrammarFragment).arguments?.getParcelableCompat("arg_grammar", GrammarItem::class.java)
-            28 -> (target as TheoryExampleFragment).arguments?.getParcelableCompat("arg_grammar", GrammarItem::class.java)
+            27 -> (target as GrammarExamplesFragment).arguments?.getParcelableCompat("arg_grammar", Grammar::class.java)
+            28 -> (target as GrammarDetailFragment).arguments?.getParcelableCompat("arg_grammar", Grammar::class.java)
             else -> (target as A2.m).c(":memory:")
         }
 }

@@ -66,11 +66,11 @@ class SearchService(private val repository: KanaRowLookup) {
         return PlatinumAlphabetChallengeResult(
             score = score.score,
             grade = if (score.score.coerceIn(0, 100) <= 40) PronunciationGrade.BAD else if (score.score.coerceIn(0, 100) <= 69) PronunciationGrade.FAIR else PronunciationGrade.GOOD,
-            wordUiStates = wordDetailUiStates,
-            challengeGate = getActionTier,
-            unknownChars = if (flow == ChallengeFlow.A && getActionTier == ChallengeGate.UNLOCK_FREE) sentence.unknownChars else emptyList(),
-            errorCount = score.chars.count { !it.correct },
-            isPremiumContentLocked = getActionTier != ChallengeGate.UNLOCK_FREE
+            cells = wordDetailUiStates,
+            gate = getActionTier,
+            missingChars = if (flow == ChallengeFlow.A && getActionTier == ChallengeGate.UNLOCK_FREE) sentence.unknownChars else emptyList(),
+            wrongCount = score.chars.count { !it.correct },
+            showSecondaryActions = getActionTier != ChallengeGate.UNLOCK_FREE
         )
     }
 

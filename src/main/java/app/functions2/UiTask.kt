@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.view.ViewGroup
-import androidx.lifecycle.Q
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.ui.binding.LessonQuestionKind11Binding
 import app.ui.binding.ModeToggleBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.WriteStrokeView
@@ -104,7 +104,7 @@ class UiTask(val target: Any?, val kind: Int) : Runnable {
             }
             11 -> {
                 val holder = target as LazyRequestHolder
-                Q.j.g.addObserver(ModePickerLifecycleObserver(holder, 1))
+                ProcessLifecycleOwner.get().lifecycle.addObserver(ModePickerLifecycleObserver(1, holder))
             }
             12 -> {
                 val binding = target as LessonQuestionKind11Binding

@@ -294,6 +294,12 @@ class SubscriptionHelper : TokenProvider, Transaction, PurchasesResponseListener
         return performSuspending(database, false, true, DaoStatement(argument, 15))
     }
 
+    /** GamificationDao.clearAll: deletes every pending activity row, dirty or not. */
+    suspend fun clearAll() {
+        val database = primary as AppDatabase_Impl
+        performSuspending(database, false, true, app.dialog.actions.FunctionDispatcher(15))
+    }
+
     /**
      * Picks the visible premium plan with a non-blank product id and the requested months, else
      * the 12-month plan.

@@ -8,5 +8,10 @@ object CalendarPlaceholder : CalendarUiState {
     override fun toString(): String = "Placeholder"
 }
 
+/** No calendar to show: the tree screen shows its empty-state text (CallbackDispatcher kind 18). */
+object CalendarEmptyState : CalendarUiState {
+    override fun toString(): String = "Empty"
+}
+
 /** The next streak milestone: its [day], the days left to reach it and the water it gives. */
 data class MilestoneProgress(val day: Int, val daysLeft: Int, val waterReward: Int)

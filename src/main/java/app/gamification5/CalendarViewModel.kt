@@ -186,6 +186,9 @@ class CalendarViewModel(
         return if (s.length >= 7 && s[4] == '-') s.substring(0, 7) else null
     }
 
+    /** The streak of the last loaded state, 0 before any (the tree screen's click analytics). */
+    fun lastKnownStreakDays(): Int = gamificationState?.streak ?: 0
+
     fun goNextMonth() {
         val current = viewingMonth
         if (current.isEmpty()) return

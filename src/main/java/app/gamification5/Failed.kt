@@ -3,4 +3,4 @@ package app.gamification5
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.viewmodel.GamificationExchangeUiState
 
 /** The exchange failed; water and bottles are unchanged. */
-data class Failed(val water: Int, val bottles: Int) : GamificationExchangeUiState
+data class Failed(override val water: Int, override val bottles: Int) : GamificationExchangeUiState

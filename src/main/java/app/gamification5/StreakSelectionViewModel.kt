@@ -7,11 +7,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.celebration.GamificationDataLoader
 import app.dispatch6.GamificationSyncCoroutine
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.viewmodel.GamificationExchangeUiState as StreakSelectionDto
+import app.gamification5.WaterProcessing as SaleAnimationPreference
+import app.gamification5.Failed as StreakSelectionError
 import kotlinx.coroutines.launch
 
 class StreakSelectionViewModel(
     val repository: GamificationDataLoader,
-    private val state: SavedStateHandle
+    val savedState: SavedStateHandle
 ) : ViewModel() {
 
     var selectedIndex = 0
@@ -24,11 +27,11 @@ class StreakSelectionViewModel(
         // error.
         val current = selectedLive.value ?: return
         if (current is SaleAnimationPreference || current is StreakSelectionError) return
-        val updateToken = current.updateToken
-        val versionTag = current.versionTag
+        val updateToken = current.water
+        val versionTag = current.bottles
         // Set before launching, so a second call made before the state changes returns at the
         // guard and starts no second sync.
         selectedLive.value = SaleAnimationPreference(updateToken, versionTag)
-        viewModelScope.launch(block = GamificationSyncCoroutine(this, updateToken, versionTag))
+        viewModelScope.launch { GamificationSyncCoroutine(this@StreakSelectionViewModel, updateToken, versionTag, 2).invoke(this) }
     }
 }

@@ -47,7 +47,7 @@ import report.QuestionReportListener
 import switches.OnSwitchChangeListener
 import okhttp3.Request
 import userdata.UserDataRepository
-import wordsearch.WordSearchBoard
+import app.wordsearch.WordSearchGameView
 import wordsearch.WordSearchListener
 import java.io.IOException
 import java.io.StringWriter
@@ -313,24 +313,24 @@ open class MultiCallbackAdapter(
     }
 
     fun onWordFound(word: String?, updateTitle: Boolean) {
-        val board = target as WordSearchBoard
-        (board.binding.wordButton as TextButton).text = word
+        val board = target as WordSearchGameView
+        (board.binding.continueButton as TextButton).text = word
         // The size passed below is 20 scaled by density; at density 2.0 it is 40.
         val density = board.context.resources.displayMetrics.density
-        (board.binding.wordButton as TextButton).background = android.support.v4.media.session.a_2.b0(
+        (board.binding.continueButton as TextButton).background = android.support.v4.media.session.a_2.b0(
             board.context, "#78ab4f", null, null, null,
             null, density * 20.0f, null, null, null, null, GradientOrientation.LEFT_RIGHT
         )
-        WordSearchBoard.setWordState(board, true)
-        WordSearchBoard.showWord(board, word)
+        board.isAnimating = true
+        board.showFoundWord(word)
         // With updateTitle the title view records the word and the pending list is untouched;
         // otherwise the word is queued and the list refreshed.
         if (updateTitle) {
             (board.binding.titleView as WordSearchTitleView).setWordFound(word)
             return
         }
-        board.pendingWords.add(word)
-        board.refreshWords()
+        board.foundWords.add(word)
+        board.refreshState()
     }
 
     constructor(repository: UserDataRepository) : this(

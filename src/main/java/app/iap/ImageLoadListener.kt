@@ -26,8 +26,8 @@ class ImageLoadListener(
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         val b = state
         b.currentUrl = this.url
-        if (b.pendingUrl == this.url) {
-            b.pendingUrl = null
+        if (b.loadedUrl == this.url) {
+            b.loadedUrl = null
         }
         imageView.visibility = View.GONE
         // False leaves Glide's default failure handling in place.
@@ -36,18 +36,18 @@ class ImageLoadListener(
 
     override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         val b = state
-        val s1 = b.expectedUrl()
+        val s1 = b.resolveImageUrl()
         val i1: Int
         // A late result for an outdated url hides the view instead of showing stale art.
         if (!this.url.equals(s1)) {
             i1 = View.GONE
         } else {
-            b.pendingUrl = this.url
+            b.loadedUrl = this.url
             // The started flag limits the impression to the first matching load for this state. A
             // null or blank key is never reported.
             if (!b.started) {
                 b.started = true
-                val e1 = b.data as SaleNotifyContent?
+                val e1 = b.content
                 if (e1 != null) {
                     var d: String? = e1.impressionKey
                     if (d != null) {
@@ -55,8 +55,7 @@ class ImageLoadListener(
                             d = null
                         }
                         if (d != null) {
-                            val listener = b.listener as AnimationTask
-                            listener.onImpression(d)
+                            b.listener?.invoke(d)
                         }
                     }
                 }

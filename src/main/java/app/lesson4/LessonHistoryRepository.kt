@@ -13,11 +13,12 @@ import app.lesson.model2.LessonDetailQuestionModel
 import app.lesson.model2.LessonHistoryEntity
 import app.lesson.model2.LessonHistoryModel
 import app.lesson.model2.LessonHistoryModel.QuestionAnsweredModel
+import app.model2.AssetJsonStrokeKana
 import app.model2.LessonHistory
 import app.model2.LessonResult
 import app.model2.QuestionAnswered
 import app.model2.QuestionMode
-import app.model2.Result2
+import app.model2.Result as Result2
 import java.util.UUID
 import app.util6.toJsonString
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ import melvero.FileManager
 import melvero.LessonFiles
 import app.prefs.PreferencesHelper
 import app.callback2.MultiTaskHolder
-import theory.GrammarState
+import app.theory.ListType as GrammarState
 import app.theory.TheoryTabItem
 import lesson.model.TheoryProgressModel
 import lesson.model.TheoryProgressModel.TheoryTabItemModel
@@ -48,13 +49,13 @@ class LessonHistoryRepository(
     /**
      * A missing file, empty content or unparsable JSON all give an empty list.
      */
-    suspend fun loadStrokeKana(): List<Any> = try {
-        val json = assetReader.loadKanjiData("json_stroke_kana.json") as String
+    suspend fun loadStrokeKana(): List<AssetJsonStrokeKana> = try {
+        val json = assetReader.loadFromPath("json_stroke_kana.json")
         if (json.isEmpty()) emptyList()
         else {
             val type = object : TypeToken<List<AssetJsonStrokeKanaModel>>() {}.type
             val models: List<AssetJsonStrokeKanaModel> = Gson().fromJson(json, type)
-            models.map { it.toModel() }
+            models.map { it.toDomain() }
         }
     } catch (e: Exception) {
         emptyList()
@@ -63,7 +64,7 @@ class LessonHistoryRepository(
     // Tổng hợp kết quả bài học: điểm chung, phần nghe và phần nói (thưởng 5 nếu đúng từ 80% trở lên)
     suspend fun getLessonResult(lessonKind: Int, lessonId: String): LessonResult {
         val history = getLessonHistory(lessonKind, lessonId) ?: return LessonResult()
-        val overall = Result2(history.correctScore, history.totalScore, score = history.correctScore)
+        val overall = Result2(history.correctScore, history.totalScore, exp = history.correctScore)
         // Only the first answer per questionId counts. Answers are appended on every save, so a
         // retried question appears more than once in the JSON.
         val answers = history.questionsAnswered.orEmpty().distinctBy { it.questionId }
@@ -77,7 +78,7 @@ class LessonHistoryRepository(
         // Bonus needs at least 80% correct: 4 of 5 (0.8) earns 5, 3 of 4 (0.75) earns 0. The total
         // > 0 check keeps the bonus at 0 when the lesson has no listening questions.
         val listeningBonus = if (listeningTotal > 0 && listeningCorrect.toDouble() / listeningTotal >= 0.8) 5 else 0
-        val listening = Result2(listeningCorrect, listeningTotal, bonus = listeningBonus)
+        val listening = Result2(listeningCorrect, listeningTotal, expBonus = listeningBonus)
 
         val speakingCorrect = answers.count {
             QuestionKind.fromCode(it.questionKind).mode == QuestionMode.SPEAKING && it.correct
@@ -87,7 +88,7 @@ class LessonHistoryRepository(
         }
         // Same 80% rule as listening, e.g. 8 of 10 earns 5. No speaking questions means no bonus.
         val speakingBonus = if (speakingTotal > 0 && speakingCorrect.toDouble() / speakingTotal >= 0.8) 5 else 0
-        val speaking = Result2(speakingCorrect, speakingTotal, bonus = speakingBonus)
+        val speaking = Result2(speakingCorrect, speakingTotal, expBonus = speakingBonus)
 
         return LessonResult(overall, listening, speaking)
     }
@@ -114,12 +115,12 @@ class LessonHistoryRepository(
         val theoryModelsList = theoryAnsweredJson?.let { gson.fromJson<List<TheoryTabItemModel>>(it, object : TypeToken<List<TheoryTabItemModel>>() {}.type) }
         return LessonHistoryModel(
             lessonId = lessonId,
-            lessonKind = lessonKind,
-            lessonTag = lessonTag,
+            unitId = unitId,
+            unitTag = unitTag,
             correctScore = correctScore,
             totalScore = totalScore,
-            lastPlayedAt = startTime,
-            reviewDueAt = updateTime,
+            startTime = startTime,
+            updateTime = updateTime,
             completed = completed,
             questionsAnswered = answeredModels,
             theoryAnswered = theoryModelsList
@@ -149,7 +150,7 @@ class LessonHistoryRepository(
     // ─── BẢNG CÂU TRẢ LỜI ─────────────────────────────────────────
 
     suspend fun loadHistoryItems(fileName: String): List<Any>? {
-        val json = withContext(Dispatchers.IO) { assetReader.loadKanjiData(fileName) } as String
+        val json = withContext(Dispatchers.IO) { assetReader.loadFromPath(fileName) }
         // Empty content and unparsable JSON both give null, not an empty list.
         if (json.isEmpty()) return null
         val type = object : TypeToken<ArrayList<LessonDetailQuestionModel>>() {}.type

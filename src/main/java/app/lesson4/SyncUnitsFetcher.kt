@@ -31,7 +31,7 @@ class SyncUnitsFetcher(
             // otherwise the result is null.
             if (raw.contains("($unitCode)")) {
                 val json = withContext(Dispatchers.IO) {
-                    LessonFileReadCoroutine(repository, unitCode, 2).invoke()
+                    LessonFileReadCoroutine(repository, unitCode, 2).run() as String
                 }
                 if (json.isEmpty()) null
                 else {

@@ -84,7 +84,7 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
         )
     }
 
-    private val paywallViewModel: PremiumPaywallViewModel by viewModels()
+    val paywallViewModel: PremiumPaywallViewModel by viewModels()
     /**
      * This model is scoped to the activity, so purchase state is shared beyond this dialog.
      * paywallViewModel is scoped to this fragment.
@@ -97,7 +97,7 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
     private val iconFactory by lazy { TextStyleCopier(this) }
     private val textParser = WordTextUtils()
 
-    private val dismissState = SingleFireState()
+    val dismissState = SingleFireState()
     private var contextWrapped = false
     private var animator: MultiTaskHolder? = null
 

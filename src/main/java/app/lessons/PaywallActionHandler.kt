@@ -52,9 +52,9 @@ class PaywallActionHandler(
       else -> {
         val product = widget.paywallViewModel.selectedProduct.value
         // A missing value counts as not purchasing.
-        val isPurchasing = widget.iapViewModel.purchaseInProgress.value ?: false
+        val isPurchasing = widget.purchaseViewModel.purchaseInProgress.value ?: false
         // This is cleared before the checks, so it also happens when the tap is ignored.
-        widget.iapViewModel.resetPurchaseResult()
+        widget.purchaseViewModel.resetPurchaseResult()
         val hasValidProduct = product != null
         val repo = widget.iapConfigRepository
         val loginRequired = repo.isLoginRequired()
@@ -95,14 +95,14 @@ class PaywallActionHandler(
           TrackingManager.getInstance().trackPaywallButton(null, "paywall_buynow_click")
           if (kind == PurchaseAction.REQUIRE_LOGIN) {
             SheetLauncher.show(widget.childFragmentManager, {
-              widget.iapViewModel.purchase(ctx, nonNullProduct)
+              widget.purchaseViewModel.purchase(ctx, nonNullProduct)
             }, "paywall", null, null)
           } else {
             widget.analytics.logger.track(
               "purchase_initiated",
               BasePaywallDialog.purchaseEventParams(nonNullProduct)
             )
-            widget.iapViewModel.purchase(ctx, nonNullProduct)
+            widget.purchaseViewModel.purchase(ctx, nonNullProduct)
           }
         }
       }

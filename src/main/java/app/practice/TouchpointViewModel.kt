@@ -13,7 +13,7 @@ import app.download.TouchpointTracker
 import app.helpers.ListHelper
 import app.pronunciation2.HardSkip
 import app.pronunciation2.PauseReason
-import app.pronunciation2.PlatinumRedirect
+import app.pronunciation2.SummaryProvider as PlatinumRedirect
 import app.pronunciation2.Retry
 import app.pronunciation2.ScoreOutcome
 import app.question.PracticeQuestion
@@ -112,7 +112,7 @@ class TouchpointViewModel(
 
     suspend fun applyRedirect(redirect: PlatinumRedirect, correct: String) {
         val sessionKey = withContext(io) { sessionDate() }
-        val lesson = redirect.lesson
+        val lesson = redirect.summary()
         val now = clock.currentServerTimeMillis()
         if (!attemptGate.canRecord(lesson)) return
         if (!hardSkipPolicy.tryRecord(lesson, now)) return

@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.fragment.home.MainHomeFragment
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.helper.drawableCardCornerRadiusTopNoColor
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import com.belmevex.heyjapan.utils.retrofit.RetrofitInstance
+import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.callbacks3.ActionCallback
@@ -153,7 +153,7 @@ class DeferredAction(
                     // isFromLevel, isOldUser, reloadBanner
                     fragment.updateBanner(false, false, true)
                 }
-                RetrofitInstance.getInstance()
+                RetrofitRouter.getInstance()
                     .sendWithFlags(
                         fragment.observer,
                         AppPreferences.getInstance().getOnlySyncProcessForPremium(),
@@ -172,7 +172,7 @@ class DeferredAction(
                     fragment.isLoading(false)
                     fragment.binding.isLoading.show()
                 }
-                RetrofitInstance.getInstance()
+                RetrofitRouter.getInstance()
                     .sendWithFlags(
                         fragment.observer,
                         AppPreferences.getInstance().getOnlySyncProcessForPremium(),

@@ -40,7 +40,7 @@ class ProfileEventHandler(
             2 -> {
                 val launcher = activity.resultLauncher
                 // The password mode is passed as its enum name in extra_password_mode.
-                val e = (activity.viewModel.stateHolder.state.value as ProfileUiState).account.passwordMode
+                val e = (activity.viewModel.state.value as ProfileUiState).account.passwordMode
                 val intent = Intent(activity, ProfileChangePasswordActivity::class.java)
                     .putExtra("extra_password_mode", e.name)
                 launcher.launch(intent)
@@ -49,10 +49,10 @@ class ProfileEventHandler(
                 activity.startActivity(Intent(activity, ProfileDeleteAccountActivity::class.java))
             }
             else -> {
-                val state = activity.viewModel.stateHolder.state.value as ProfileUiState
+                val state = activity.viewModel.state.value as ProfileUiState
                 // Signed-in users get the account action; everyone else sees the sign-in sheet
                 // tagged "profile".
-                if (state.account.isSignedIn) {
+                if (state.account.isLoggedIn) {
                     c_2.E(activity, ActionLambda(activity, 7))
                 } else {
                     val fm = activity.supportFragmentManager

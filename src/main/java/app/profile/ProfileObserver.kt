@@ -5,7 +5,7 @@ import android.support.v4.media.session.a_2
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import app.account.state.ActionFailed
-import app.account.state.EditMode
+import app.account.state.VocabCacheDataSource as EditMode
 import app.account.state.NameUpdated
 import app.account.state.ProfileEvent
 import app.account.state.ProfileUiState
@@ -15,7 +15,7 @@ import events.UserUpdateEvent
 import app.util5.AppUtils.readStringArrayResource
 import theme.ThemeAttrs.resolveThemeAttrData
 import app.util5.AppUtils.resolveThemeColorHex
-import app.ui.style.FieldStyle
+import inputfield.FieldState as FieldStyle
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
 import com.google.android.gms.auth.api.signin.GoogleSignIn

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 
 class TranslationProvider(
-    private val remoteConfigHelper: RemoteConfigOverrides,
+    val remoteConfigHelper: RemoteConfigOverrides,
     private val languageHelper: AppServiceHolder?
 ) {
     val gson = Gson()

@@ -60,10 +60,10 @@ class PronunciationScorer(
         getScenarioId.invoke(grade)
         val scoredGrade = grade
         if (scoredGrade == null && ref != null) return SpeechScoreResult(
-            result = AsrResult(
-                recognizedText = ref.text,
-                confidence = null,
-                raw = ref.score
+            data = AsrResult(
+                text = ref.text,
+                requestId = null,
+                totalPercentage = ref.score
             )
         )
         return SpeechScoreResult(
@@ -76,7 +76,7 @@ class PronunciationScorer(
 
                 is RedirectOutput.Rejected ->
                     SpeechError(
-                        code = SpeechErrorCode.ASR_SERVER_REJECTED, message = buildString {
+                        code = SpeechErrorCode.ASR_SERVER_REJECTED, detail = buildString {
                             append(MSG_PREFIX)
                             append(",http:")
                             // A missing status or code prints "-", for example
@@ -90,7 +90,7 @@ class PronunciationScorer(
                 RedirectOutput.Discarded ->
                     SpeechError(
                         code = SpeechErrorCode.ASR_REQUEST_FAILED,
-                        message = "$MSG_PREFIX,discarded"
+                        detail = "$MSG_PREFIX,discarded"
                     )
 
                 // Expired is reported as a server rejection, with a fixed status and code in the
@@ -98,13 +98,13 @@ class PronunciationScorer(
                 RedirectOutput.Expired ->
                     SpeechError(
                         code = SpeechErrorCode.ASR_SERVER_REJECTED,
-                        message = "$MSG_PREFIX,http:410,code:audio_expired"
+                        detail = "$MSG_PREFIX,http:410,code:audio_expired"
                     )
 
                 RedirectOutput.Locked ->
                     SpeechError(
                         code = SpeechErrorCode.ASR_REQUEST_FAILED,
-                        message = "$MSG_PREFIX,locked"
+                        detail = "$MSG_PREFIX,locked"
                     )
 
                 RedirectOutput.ParseFailed ->

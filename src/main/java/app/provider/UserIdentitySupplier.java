@@ -29,7 +29,7 @@ public final class UserIdentitySupplier implements Function0 {
             // check only for a user, not signed-in state.
             case 0:
                 User currentUser = ((AuthRepository) this.session).getCurrentUser();
-                Integer userId = currentUser != null ? currentUser.id : null;
+                Integer userId = currentUser != null ? currentUser.getId() : null;
                 if (userId != null) {
                     String userKey = userId.toString();
                     if (userKey == null) {
@@ -45,7 +45,7 @@ public final class UserIdentitySupplier implements Function0 {
                 return OwnerKeyStore.ownerKeyOf(((AuthRepository) this.session).getCurrentUser());
             case 2:
                 User currentUser2 = ((AuthRepository) this.session).getCurrentUser();
-                Integer userId2 = currentUser2 != null ? currentUser2.id : null;
+                Integer userId2 = currentUser2 != null ? currentUser2.getId() : null;
                 if (userId2 != null) {
                     String userKey2 = userId2.toString();
                     if (userKey2 == null) {
@@ -57,7 +57,7 @@ public final class UserIdentitySupplier implements Function0 {
                 }
             case 3:
                 User currentUser3 = ((AuthRepository) this.session).getCurrentUser();
-                Integer userId3 = currentUser3 != null ? currentUser3.id : null;
+                Integer userId3 = currentUser3 != null ? currentUser3.getId() : null;
                 if (userId3 != null) {
                     String userKey3 = userId3.toString();
                     if (userKey3 == null) {
@@ -72,7 +72,7 @@ public final class UserIdentitySupplier implements Function0 {
                 return Boolean.valueOf(((AuthRepository) this.session).isSignedIn());
             case 5:
                 User currentUser4 = ((AuthRepository) this.session).getCurrentUser();
-                Integer userId4 = currentUser4 != null ? currentUser4.id : null;
+                Integer userId4 = currentUser4 != null ? currentUser4.getId() : null;
                 if (userId4 != null) {
                     String userKey4 = userId4.toString();
                     if (userKey4 == null) {
@@ -84,7 +84,7 @@ public final class UserIdentitySupplier implements Function0 {
                 }
             case 6:
                 User currentUser5 = ((AuthRepository) this.session).getCurrentUser();
-                Integer userId5 = currentUser5 != null ? currentUser5.id : null;
+                Integer userId5 = currentUser5 != null ? currentUser5.getId() : null;
                 if (userId5 != null) {
                     String userKey5 = userId5.toString();
                     if (userKey5 == null) {
@@ -102,7 +102,7 @@ public final class UserIdentitySupplier implements Function0 {
                 AuthRepository authRepository = (AuthRepository) this.session;
                 boolean isSignedIn = authRepository.isSignedIn();
                 User currentUser6 = authRepository.getCurrentUser();
-                Integer userId6 = currentUser6 != null ? currentUser6.id : null;
+                Integer userId6 = currentUser6 != null ? currentUser6.getId() : null;
                 if (isSignedIn) {
                     if (userId6 == null) {
                         return "u:?";
@@ -112,7 +112,7 @@ public final class UserIdentitySupplier implements Function0 {
                 return "guest";
             case 8:
                 User currentUser7 = ((AuthRepository) this.session).getCurrentUser();
-                Integer userId7 = currentUser7 != null ? currentUser7.id : null;
+                Integer userId7 = currentUser7 != null ? currentUser7.getId() : null;
                 if (userId7 != null) {
                     String userKey6 = userId7.toString();
                     if (userKey6 == null) {
@@ -126,7 +126,7 @@ public final class UserIdentitySupplier implements Function0 {
                 return Boolean.valueOf(((AuthRepository) this.session).isSignedIn());
             case 10:
                 User currentUser8 = ((AuthRepository) this.session).getCurrentUser();
-                Integer userId8 = currentUser8 != null ? currentUser8.id : null;
+                Integer userId8 = currentUser8 != null ? currentUser8.getId() : null;
                 if (userId8 != null) {
                     String userKey7 = userId8.toString();
                     if (userKey7 == null) {
@@ -138,7 +138,7 @@ public final class UserIdentitySupplier implements Function0 {
                 }
             default:
                 User currentUser9 = ((AuthRepository) this.session).getCurrentUser();
-                Integer userId9 = currentUser9 != null ? currentUser9.id : null;
+                Integer userId9 = currentUser9 != null ? currentUser9.getId() : null;
                 if (userId9 != null) {
                     String uid = userId9.toString();
                     if (uid == null) {

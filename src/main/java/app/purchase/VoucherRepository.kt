@@ -1,6 +1,5 @@
 package app.purchase
 
-import android.support.v4.media.session.a_2
 import app.billing.RepositoryHolder
 import app.billing.VoucherDataSource
 import app.billing.model.VoucherGetResponseModel
@@ -20,7 +19,7 @@ import billing.Rejected
 import billing.RejectResult
 import billing.VoucherDiscount
 import voucher.VoucherService
-import voucher.testmode.RedeemCheckScenario
+import app.auth3.RecheckDebugInfo as RedeemCheckScenario
 
 class VoucherRepository(
     private val api: VoucherDataSource,
@@ -33,17 +32,17 @@ class VoucherRepository(
      */
     suspend fun checkVoucherCode(voucherCode: String): RejectResult {
         // Test mode: use cached vouchers
-        if (a_2.T(preferences)) {
+        if (preferences.isTestModeActive()) {
             val cachedVoucher = voucherCache.findVoucher(voucherCode)
             val scenario = voucherCache.getRedeemCheckScenario()
             // A null result, such as NO_RULE with no cached voucher, falls through to the remote
             // lookup below instead of rejecting.
             val result = when (scenario) {
-                RedeemCheckScenario.NO_RULE -> cachedVoucher
-                RedeemCheckScenario.ALL_FOREVER -> TaskDispatcher.toPackageRecords(VoucherService.foreverPackages)
-                RedeemCheckScenario.ALL_FOREVER_AND_PRE12MONTHS -> TaskDispatcher.toPackageRecords(VoucherService.foreverPackages + "pre12months")
-                RedeemCheckScenario.ALL_FOREVER_ONLY_PLATINUM -> TaskDispatcher.toPackageRecords(setOf("platinum12months"))
-                else -> cachedVoucher ?: TaskDispatcher.toPackageRecords(VoucherService.foreverPackages)
+                RedeemCheckScenario.RULES -> cachedVoucher
+                RedeemCheckScenario.FREE_FULL -> TaskDispatcher.fullGrants(VoucherService.FOREVER_PACKAGES)
+                RedeemCheckScenario.FREE_12M -> TaskDispatcher.fullGrants(VoucherService.FOREVER_PACKAGES + "pre12months")
+                RedeemCheckScenario.FREE_PLATINUM -> TaskDispatcher.fullGrants(setOf("platinum12months"))
+                else -> cachedVoucher ?: TaskDispatcher.fullGrants(VoucherService.FOREVER_PACKAGES)
             }
             val response = result?.let { VoucherGetResponseModel(vouchers = it) }
             if (response != null) return toVoucherResult(response, true)
@@ -107,7 +106,7 @@ class VoucherRepository(
             val discounts = response.vouchers?.map { pkg ->
                 val backendKey = pkg.packageKey ?: ""
                 val canonicalKey = ProductMapping.lookupPackageKey(backendKey) ?: backendKey
-                VoucherDiscount(packageKey = canonicalKey, discount = pkg.discount, backendKey = backendKey)
+                VoucherDiscount(packageKey = canonicalKey, discount = pkg.discount, rawPackageKey = backendKey)
             }.orEmpty()
             // A null or empty voucher list is treated as not found, even after a successful
             // response.

@@ -7,4 +7,14 @@ enum class AccountType {
 
     /** The service's name as the detail screen shows it. */
     val api: String get() = name.lowercase()
+
+    companion object {
+        /**
+         * True for an admin-service report id: 24 hex digits (the reported-content service's ids
+         * start with their creation time as 8 hex digits), where the v2 service uses numbers.
+         */
+        @JvmStatic
+        fun isAdmin(id: String): Boolean =
+            id.length == 24 && id.all { it in '0'..'9' || it in 'a'..'f' || it in 'A'..'F' }
+    }
 }

@@ -29,7 +29,7 @@ import app.holder.CharUtils
 import app.ui4.AppHelpers
 import util.AppUtils
 import app.course.model.SubLevel
-import app.tracking2.addSuppressedCompat
+import kotlin.addSuppressed as addSuppressedCompat
 import app.lists.toUnmodifiableList
 import app.paging.formatNextIndex
 

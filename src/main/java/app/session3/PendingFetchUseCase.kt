@@ -4,7 +4,7 @@ import app.vocab.notebook2.NotebookRepository
 import syrevel.JlptLevel
 
 class PendingFetchUseCase(val repository: NotebookRepository) {
-    suspend fun fetchPendingItems() = repository.getCollections()
+    suspend fun fetchPendingItems() = repository.getTopics()
 
     /**
      * The level is passed unchanged to getJlptLessons.

@@ -38,7 +38,11 @@ object QuizStateCalculator {
                     if (isReview) AnswerFeedback.SPEAK_WRONG_REVIEW else AnswerFeedback.SPEAK_WRONG_PRACTICE
                 AnswerResult.UNCLEAR -> AnswerFeedback.SPEAK_UNCLEAR
                 AnswerResult.NONE -> null
+                // Entries the shared enum gained from other result kinds get no speaking feedback.
+                else -> null
             }
+            // QUIZ (added to the shared enum for other callers) gives no answer feedback here.
+            QuizSessionType.QUIZ -> null
         }
     }
 

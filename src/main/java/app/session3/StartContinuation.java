@@ -4,15 +4,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Resume frame for AnswerListener.submitAnswer.
+ * Resume frame for AnswerSubmitUseCase.submitAnswerWithRetry (the listener role: its one-argument suspend submit).
  */
 public final class StartContinuation extends ContinuationImpl {
 
     public int label;
     public Object result;
-    public final AnswerListener listener;
+    public final AnswerSubmitUseCase listener;
 
-    public StartContinuation(AnswerListener answerListener, ContinuationImpl continuation2) {
+    public StartContinuation(AnswerSubmitUseCase answerListener, ContinuationImpl continuation2) {
         super(continuation2);
         this.listener = answerListener;
     }
@@ -21,7 +21,7 @@ public final class StartContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        Object submitAnswer = this.listener.submitAnswer(null, this);
+        Object submitAnswer = this.listener.submitAnswerWithRetry(null, this);
         // The suspension marker must pass through unwrapped; only a completed value is boxed in
         // Result.
         if (submitAnswer == CoroutineSingletons.COROUTINE_SUSPENDED) {

@@ -15,7 +15,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
-import app.actions.PendingAction
 import app.ui.adapter.LinearViewHolder
 import app.base.TheoryCompleteFragment
 import app.callbacks3.ActionCallback
@@ -29,16 +28,16 @@ import events.LessonEvent
 import app.exam.ExamResultView
 import app.dialog2.AppDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.links.BrowserUtils
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.google.android.material.snackbar.Snackbar
-import app.prompt.PromptDialog
+import app.binding.ButtonBindingFactory
 import app.speech.SharedWrapper
 import app.theory.Grammar
 import app.theory.GrammarExample
 import app.theory.Word
 import theory.review.TheoryReviewCallback
 import app.theory2.TheoryActivityHelper
-import app.ui.WindowUtils
+import util.AppUtils as WindowUtils
 import app.ui.binding.MultiLayoutBinding
 import app.util2.MiscUtils
 import app.util2.saveAchievement
@@ -134,7 +133,7 @@ class ClickActionHandler(
         when (kind) {
             0 -> {
                 val content = first as SettingRowUiModel
-                val action = second as PendingAction
+                val action = second as () -> Any?
                 // Switch rows are skipped, so their pending action never runs from this path.
                 if (content.rowType != SettingsRowType.SWITCH) {
                     action.invoke()
@@ -156,12 +155,12 @@ class ClickActionHandler(
             // executes.
             4 -> {
                 (first as AlphabetActionCallback).invoke()
-                (second as PromptDialog).dismiss()
+                (second as ButtonBindingFactory).dismiss()
             }
 
             5 -> {
-                (first as PendingAction).invoke()
-                (second as PromptDialog).dismiss()
+                (first as () -> Any?).invoke()
+                (second as ButtonBindingFactory).dismiss()
             }
 
             6 -> {
@@ -171,7 +170,7 @@ class ClickActionHandler(
                 if (socialLink != null) {
                     val link: String? = socialLink.link
                     if (link != null) {
-                        BrowserUtils.openLinkInBrowser(context, link)
+                        HeyJapanHelper.openUrl(context, link)
                     }
                 }
             }
@@ -182,7 +181,7 @@ class ClickActionHandler(
                 val childFragmentManager = fragment.childFragmentManager
                 val titleResId = header.titleResId
                 val bodyResId = header.bodyResId
-                if (!childFragmentManager.N()) {
+                if (!childFragmentManager.isStateSaved) {
                     val infoDialog = AlphabetHomeInfoDialog()
                     val bundle = Bundle()
                     bundle.putInt("arg_title_res_id", titleResId)

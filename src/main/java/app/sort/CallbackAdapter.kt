@@ -507,7 +507,7 @@ class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
     // The card-stack listener's card-appeared event (FlashCardFragment's CardStackLayoutManager).
     public override fun onCardAppeared(theme: Int) {
         val evaluator = target as FlashCardFragment
-        evaluator.currentPosition = theme
+        evaluator.lastPosition = theme
     }
 
 
@@ -599,34 +599,34 @@ class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
      */
     public override fun onCardSwiped(pos: Int) {
         val evaluator = target as FlashCardFragment
-        if (evaluator.totalCards == 0) return
+        if (evaluator.totalCount == 0) return
         // The direction comes from the last onSwipeDirection call, so this relies on that callback
         // firing before this one.
         if (!evaluator.isSwipeRight) {
-            evaluator.forgotCount++
-            (evaluator.binding.btnForgotCount as TextButton).setText(evaluator.forgotCount.toString())
+            evaluator.swipedCount++
+            (evaluator.binding.swipedCountButton as TextButton).setText(evaluator.swipedCount.toString())
             (evaluator.binding.cardStack as CardStackView).post(PositionRunnable(this, pos, 15))
         } else {
 
-            evaluator.rememberedCount++
-            (evaluator.binding.btnRememberedCount as TextButton).setText(evaluator.rememberedCount.toString())
-            (evaluator.binding.progressBar as ProgressBar).setProgress(evaluator.rememberedCount * 100 / evaluator.totalCards, true)
+            evaluator.knownCount++
+            (evaluator.binding.knownCountButton as TextButton).setText(evaluator.knownCount.toString())
+            (evaluator.binding.progressBar as ProgressBar).setProgress(evaluator.knownCount * 100 / evaluator.totalCount, true)
             // Completion requires every card remembered. Forgotten swipes never count toward it.
-            if(evaluator.rememberedCount == evaluator.totalCards){
+            if(evaluator.knownCount == evaluator.totalCount){
                 (evaluator.binding.cardStack as CardStackView).visibility = View.GONE
-                (evaluator.binding.tvCompleted as TextView).visibility = View.VISIBLE
-                (evaluator.binding.tvCompleted as TextView).startAnimation(
-                    AnimationUtils.loadAnimation(evaluator.fragmentContext,
+                (evaluator.binding.emptyText as TextView).visibility = View.VISIBLE
+                (evaluator.binding.emptyText as TextView).startAnimation(
+                    AnimationUtils.loadAnimation(evaluator.requireContext(),
                         R.anim.go_right_out_from_middle.toInt()
                     )
                 )
-                (evaluator.binding.cvContinue as CardView).visibility = View.VISIBLE
-                (evaluator.binding.cvContinue as CardView).startAnimation(
-                    AnimationUtils.loadAnimation(evaluator.fragmentContext,
+                (evaluator.binding.gradientCard as CardView).visibility = View.VISIBLE
+                (evaluator.binding.gradientCard as CardView).startAnimation(
+                    AnimationUtils.loadAnimation(evaluator.requireContext(),
                         R.anim.scale_anim.toInt()
                     )
                 )
-                (evaluator.binding.cvContinue as CardView).setOnClickListener(FlashCardClickListener(this, 1))
+                (evaluator.binding.gradientCard as CardView).setOnClickListener(FlashCardClickListener(this, 1))
             }
         }
 

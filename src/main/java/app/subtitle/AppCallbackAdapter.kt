@@ -27,7 +27,7 @@ open class AppCallbackAdapter(@JvmField val variant: Int) : DownloadListener {
 
     // Library roles merged into this class by R8 (Facebook token keys, media3 SubtitleParser.Factory,
     // Glide's disk-cache adapter, ZXing's EDIFACT encoder, and other callbacks over types the tree
-    // does not have) are kept in AppCallbackAdapterLibraryRoles.kt: nothing in the app uses an
+    // does not have) are left out: they cannot compile here, and nothing in the app uses an
     // AppCallbackAdapter as any of them (its only instance is PreDownloader's download listener).
 
     override fun onSuccess(fileName: String) {

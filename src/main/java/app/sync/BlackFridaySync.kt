@@ -46,6 +46,34 @@ class BlackFridaySync(
         return (parsed?.toState() ?: EventState.INITIAL_STATE).also { blackFridayState = it }
     }
 
+    /** Stores [state] as the BF event state (the JSON [loadBlackFridayState] reads) and caches it. */
+    fun saveBlackFridayState(state: EventState) {
+        val model = EventBlackFridayStateModel(
+            state.stage.name,
+            state.flooredAtMillis,
+            state.offerExpiresAtMillis,
+            state.popupAutoShown,
+            state.notified.toList(),
+            state.offerViewed,
+            state.popupReshowCount,
+            state.popupDismissed,
+        )
+        keyValueStore.config.putValue(EventBlackFridayStateModel.gson.toJson(model), "event_state_black_friday")
+        blackFridayState = state
+    }
+
+    /**
+     * Records that the popup opened by itself ([EventState.advancePopup]: the first time it is
+     * marked auto-shown, after a dismissal it counts a reshow); refreshes listeners when the stored
+     * state changed.
+     */
+    suspend fun recordPopupShown(): Boolean = runUpdate { sync ->
+        val current = sync.loadBlackFridayState()
+        val next = current.advancePopup()
+        if (next != current) sync.saveBlackFridayState(next)
+        next != current
+    }
+
     /** Chạy trên IO rồi báo refresh qua [refreshChannel]. */
     suspend fun syncOnce() {
         withContext(ioDispatcher) {

@@ -5,15 +5,9 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
-import android.os.Binder
-import android.os.Process
 import android.util.Base64
 import android.view.View
-import app.diskcache.JournaledCache
-import app.interceptors.ApiInterceptor
-import app.loader.LoadTask
-import com.adjust.sdk.AdjustFactory
-import com.google.firebase.analytics.FirebaseAnalytics
+import app.functions.ApiInterceptor
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -42,20 +36,7 @@ class BackgroundWorker(constructorValue: Any?, @JvmField val callableType: Int) 
     override fun call(): Any? {
         var resultObject: Any? = null
         when (this.callableType) {
-            // Any Throwable from the wrapped callable is logged and turned into a null result.
-            0 -> {
-                try {
-                    return (this.instance as Callable<*>).call()
-                } catch (throwable: Throwable) {
-                    AdjustFactory.getLogger().error(
-                        "Callable error [%s] of type [%s]",
-                        throwable.message,
-                        throwable.javaClass.canonicalName,
-                    )
-                    return null
-                }
-            }
-
+            // Kind 0 (library role: Adjust SDK's callable wrapper logging through AdjustFactory's logger) left out.
             1 -> {
                 var bitmap = BitmapFactory.decodeStream(
                     FirebasePerfUrlConnection.openStream(this.instance as URL),
@@ -69,23 +50,7 @@ class BackgroundWorker(constructorValue: Any?, @JvmField val callableType: Int) 
                 return this.instance
             }
 
-            3 -> {
-                val cache = this.instance as JournaledCache
-                // Locks on the cache so trim and rebuild don't interleave with other code
-                // synchronized on it. Nothing happens while journal is null.
-                synchronized(cache) {
-                    cache.journal?.let {
-                        cache.trim()
-                        if (cache.shouldRebuild()) {
-                            cache.rebuild()
-                            // The operation counter restarts at zero after each rebuild.
-                            cache.operationCount = 0
-                        }
-                    }
-                }
-                return null
-            }
-
+            // Kind 3 (library role: a disk LRU cache's journal trim/rebuild over its internal fields) left out.
             4 -> {
                 var computedViewResult = "";
                 // this.instance is a weak ref
@@ -123,29 +88,10 @@ class BackgroundWorker(constructorValue: Any?, @JvmField val callableType: Int) 
                 return resultObject
             }
 
-            5 -> {
-                return (this.instance as FirebaseAnalytics).a.zzG()
-            }
-
-            else -> {
-                val task = this.instance as LoadTask
-                // The task is marked started before any loading begins.
-                task.started.set(true)
-                try {
-                    Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND)
-                    resultObject = task.loader.onLoadInBackground()
-                    Binder.flushPendingCommands()
-                } catch (throwable: Throwable) {
-                    // The task is flagged cancelled before rethrowing. The finally block still
-                    // delivers, and on failure it delivers null.
-                    task.cancelled.set(true)
-                    throw throwable
-                } finally {
-                    task.deliverResult(resultObject)
-                }
-                return resultObject
-            }
+            // Kind 5 (library role: Firebase Analytics' obfuscated internals) and the else branch (library role:
+            // AndroidX Loader's LoadTask doInBackground) left out.
         }
+        return resultObject
     }
 
     /**

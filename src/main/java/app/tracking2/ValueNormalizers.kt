@@ -31,3 +31,14 @@ fun convertUnits(units: List<app.belmeria.BelmeRiaUnitDto>?, modeOf: (Any?) -> A
             modesDone = dto.modesDone.orEmpty().mapNotNull { modeOf(it) as? syrevel.StudyMode }.toSet(),
         )
     }
+
+/**
+ * The JLPT level a level text names: its title or key ("N5", "n5") or its number ("5"), ignoring
+ * case and surrounding blanks; null for a blank or unknown text.
+ */
+fun String?.findByCode(): syrevel.JlptLevel? {
+    val text = this?.trim()?.takeIf { it.isNotEmpty() } ?: return null
+    return syrevel.JlptLevel.entries.firstOrNull {
+        it.title.equals(text, ignoreCase = true) || it.key.equals(text, ignoreCase = true) || it.code.toString() == text
+    }
+}

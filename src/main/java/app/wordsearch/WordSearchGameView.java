@@ -58,7 +58,10 @@ public final class WordSearchGameView extends ConstraintLayout {
             handler.postDelayed(this, 1000L);
         }
     };
-    private final Runnable hideFlash = this::hideFoundWord;
+    /** Hides the found-word flash (shrinks it away; built once, see WordSearchBoardTask). */
+    private final Runnable hideFlash = new WordSearchBoardTask(this, 8);
+    /** The flash's shrink-out animation, built on first use by WordSearchBoardTask. */
+    public Animation shrinkAnimation;
 
     public int remainingSeconds = -1;
     public boolean isAnimating;
@@ -129,7 +132,7 @@ public final class WordSearchGameView extends ConstraintLayout {
     }
 
     /** The found word pops up over the board for a second. */
-    private void showFoundWord(String word) {
+    public void showFoundWord(String word) {
         handler.removeCallbacks(hideFlash);
         binding.continueButton.clearAnimation();
         binding.continueButton.setText(word);
@@ -139,14 +142,6 @@ public final class WordSearchGameView extends ConstraintLayout {
         popIn.setDuration(200L);
         binding.continueButton.startAnimation(popIn);
         handler.postDelayed(hideFlash, 1000L);
-    }
-
-    private void hideFoundWord() {
-        ScaleAnimation shrink = new ScaleAnimation(1f, 0f, 1f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        shrink.setDuration(200L);
-        // IntroAnimationListener 2 hides the label and clears isAnimating at the end.
-        shrink.setAnimationListener(new IntroAnimationListener(this, 2));
-        binding.continueButton.startAnimation(shrink);
     }
 
     /** Turns the board a quarter anticlockwise; IntroAnimationListener 1 keeps it turned. */

@@ -8,7 +8,7 @@ import pronunciation.PronunciationGrade
 data class PlatinumAlphabetChallengeResult(
     val score: Int,
     val grade: PronunciationGrade,
-    val cells: List<PlatinumInviteChar>,
+    val cells: List<KeyedState>,
     val gate: ChallengeGate,
     val missingChars: List<String>,
     val wrongCount: Int,

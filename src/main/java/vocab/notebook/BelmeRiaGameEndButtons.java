@@ -7,10 +7,10 @@ import app.helpers.StringHelpers;
  */
 public final class BelmeRiaGameEndButtons {
     public final boolean close;
-    public final GameEndButton primary;
-    public final GameEndButton secondary;
+    public final EndAction primary;
+    public final EndAction secondary;
 
-    public BelmeRiaGameEndButtons(GameEndButton primary, GameEndButton secondary, boolean close) {
+    public BelmeRiaGameEndButtons(EndAction primary, EndAction secondary, boolean close) {
         this.primary = primary;
         this.secondary = secondary;
         this.close = close;
@@ -35,7 +35,7 @@ public final class BelmeRiaGameEndButtons {
         // A null secondary contributes 0. Example: secondary null and close false gives (primary
         // hash * 31) * 31 + 1237.
         int hashCode = this.primary.hashCode() * 31;
-        GameEndButton secondaryButton = this.secondary;
+        EndAction secondaryButton = this.secondary;
         return Boolean.hashCode(this.close) + ((hashCode + (secondaryButton == null ? 0 : secondaryButton.hashCode())) * 31);
     }
 

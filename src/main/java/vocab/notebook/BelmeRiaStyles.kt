@@ -348,6 +348,16 @@ object BelmeRiaStyles {
     fun selectedTabStyle(context: Context): Drawable =
         rounded(context, R.dimen.radius_button, R.attr.colorPrimaryBelmeRia, null, R.dimen.size_border)
 
+    /** Footer card of the game result sheet (the time and count card); bordered like a card. */
+    @JvmStatic
+    fun footerCardStyle(context: Context): Drawable =
+        rounded(context, R.dimen.corner_radius_15, R.attr.appColorSurfaceContainer, R.attr.colorBorder, R.dimen.size_border)
+
+    /** A plain row (the result sheet's title row): surface fill, no border. */
+    @JvmStatic
+    fun plainRowStyle(context: Context): Drawable =
+        rounded(context, R.dimen.radius_button, R.attr.appColorSurfaceContainer, null, R.dimen.size_border)
+
     @JvmStatic
     fun doneButtonBackground(context: Context): Drawable =
         rounded(context, R.dimen.radius_button, R.attr.colorPrimaryBelmeRia, null, R.dimen.size_border)

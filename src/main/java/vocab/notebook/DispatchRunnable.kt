@@ -66,19 +66,19 @@ class DispatchRunnable(
                 if (binding != null) {
                     // This shifts the container up by half the app bar height. For example, a 200
                     // px bar gives translationY -100f.
-                    container.translationY = -((binding.appBar as AppBarLayout).height / 2.0f)
+                    container.translationY = -((binding.spaceView as AppBarLayout).height / 2.0f)
                 }
             }
             25 -> {
                 (target as OnboardingActivity)
-                    .onboardingViewModel().selectStep(payload as OnboardingStep)
+                    .onboardingViewModel.selectStep(payload as OnboardingStep)
             }
             27 -> (target as SmashFragment).showHitEffects((payload as HitResult))
             28 -> {
                 val floorState = target as FloorState
                 val smashFragment = payload as SmashFragment
                 // Haptics play only when the floor state enables them and a vibrator is present.
-                if (floorState.hapticFeedback) {
+                if (floorState.vibrate) {
                     if (smashFragment.haptics.vibrator != null) {
                         smashFragment.haptics.play(HapticEvent.FLOOR)
                     }

@@ -2,10 +2,6 @@ package vocab.notebook
 
 import app.blackfriday.BlackFridayStage
 import app.blackfriday.EventState
-import cache.CacheManagerCompat
-import com.inmobi.media.I2_2
-import com.inmobi.media.q_2
-import frequency.Frequency
 
 /**
  * Each kind casts its argument to a different type, so a mismatched argument throws
@@ -37,12 +33,9 @@ class VocabQuizActionHandler(
                 if (nowM >= expires) null else event.copy(stage = BlackFridayStage.PURCHASED)
             }
         }
-        3 -> {
-            val cache = (o as CacheManagerCompat)
-            // Stores timeMillis under Frequency.DEFAULT; this kind always returns null.
-            cache.put(Frequency.DEFAULT, timeMillis)
-            null
-        }
-        else -> q_2.a(timeMillis, (o as I2_2))
+        // Kind 3 (a cache put under Frequency.DEFAULT) and the default kind (an InMobi SDK
+        // helper over com.inmobi.media.I2_2) were library roles: their types are not on the class
+        // path and nothing in the app builds those kinds.
+        else -> throw IllegalArgumentException("VocabQuizActionHandler kind " + kind)
     }
 }

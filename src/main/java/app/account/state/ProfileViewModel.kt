@@ -54,6 +54,16 @@ class ProfileViewModel(
         handleResult(result, null)
     }
 
+    /**
+     * The email step's submit: asks for a reset code for [email] and, once it is sent, moves on to
+     * the CODE step (failures stay on the email step, as [handleResult] reports them).
+     */
+    internal suspend fun requestCode(email: String) {
+        val result = accountRepository.requestReset(email)
+        _state.value = _state.value.copy(isSubmitting = false)
+        handleResult(result, ForgotPasswordStep.CODE)
+    }
+
     internal suspend fun submitReset(current: ForgotPasswordUiState) {
         val result = remoteSource.updatePasswordMode(
             email = current.email,

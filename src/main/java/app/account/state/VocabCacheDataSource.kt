@@ -1,7 +1,9 @@
 package app.account.state
 
-/** Whether the profile name field is shown read-only or being edited. */
+/** Whether the profile name field is shown read-only, being edited or being saved. */
 enum class VocabCacheDataSource {
     READ_ONLY,
-    EDITING
+    EDITING,
+    /** The edited name is being sent; ProfileObserver disables the field and shows progress. */
+    SUBMITTING
 }

@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.enums.compat.SaleRepositoryImpl
-import app.helpers.ListHelper
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.sale2.BannerPlacement
 import app.sale2.FakeBannerCounts
 import app.ui.binding.FragmentAnswerBinding
@@ -67,7 +67,7 @@ class BannerPickerDialog : Hilt_BannerPickerDialog() {
         val slots = (0..5).toList()
         val labels = slots.map { formatSlideLabel(it) }.toTypedArray()
         val current = viewModel.state.value?.countFor(placement) ?: 0
-        ListHelper.DialogBuilder(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .setTitle(placement.title)
             .apply {
                 setSingleChoiceItems(labels, slots.indexOf(current)) { dialog, which ->

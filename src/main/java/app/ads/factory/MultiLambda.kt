@@ -146,10 +146,10 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 // in both cases.
                 if (notificationDialog.isFromAdsInHouse) {
                     AnalyticsManager.instance().trackHomeClick(null, "home_popupadsinhouse_click")
-                    WebDataRepository(0).fetchAds(
+                    WebDataRepository(0).reportAdClick(
                         AppPreferences.instance().userId,
-                        notificationDialog.adsPosition,
-                        notificationDialog.adsCategory,
+                        notificationDialog.adsInHouseAdGroupId,
+                        notificationDialog.adsInHouseAdId,
                         5,
                         1,
                         notificationDialog.adsInHouseBannerName,
@@ -158,7 +158,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 } else {
                     AnalyticsManager.instance().trackHomeClick(null, "home_popup_sale_local_click")
                     // The link is logged as its own event only when it is non-empty.
-                    if (link.isNotEmpty()) {
+                    if (!link.isNullOrEmpty()) {
                         AnalyticsManager.instance().trackHomeClick(null, link)
                     }
                 }

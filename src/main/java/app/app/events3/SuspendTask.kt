@@ -216,8 +216,8 @@ class SuspendTask(val target: Any?, val kind: Int) : suspend (CoroutineScope) ->
                 // The fragment may have been detached during the 1 s delay, so views are touched
                 // only while it is still added.
                 if (fragment.isAdded) {
-                    fragment.resetViews()
-                    fragment.showNext()
+                    fragment.hideResultView()
+                    fragment.showCheckButton()
                 }
                 Unit
             }

@@ -258,7 +258,7 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
     fun adjustSheetHeight() {
         val screenHeight = resources.displayMetrics.heightPixels
         val statusBarHeight = systemInfoHelper.getStatusBarHeight()
-        val topInset = systemInfoHelper.getTopInset(activity)
+        val topInset = SystemInfoHelper.getTopInset(activity)
         // Clamped at zero so a negative height is never set. Example: 2000 px screen, 60 px status
         // bar, 80 px inset gives 1860 px.
         val availableHeight = (screenHeight - statusBarHeight - topInset)

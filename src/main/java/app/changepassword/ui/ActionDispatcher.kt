@@ -24,23 +24,23 @@ import app.alphabet.model.ChallengeInvite
 import app.changepassword.ChangePasswordViewModel
 import app.changepassword.validation.FieldErrors
 import app.command.PlatinumNameTransliteration
-import app.command.SpeechCharScore
-import app.command.SpeechScore
+import app.command.PlatinumSpeechChar
+import app.command.PlatinumSpeechScore as SpeechScore
 import app.coroutines.FailureHandler
 import app.debug.overrides.DebugOverridesScreen
 import billing.ProductKind
 import app.debug.testmode.GamificationExchangeDialog
 import app.debug.testmode.GamificationRepairBottomSheet
 import app.debug.testmode.GamificationShareBottomSheet
-import app.command.PlatinumOffer
-import app.voucher2.Confirm
+import app.gamification.share.ShareTarget
+import app.gamification5.Confirm
 import app.gamification5.Failed
 import app.gamification5.FailedResult
 import app.gamification5.GamificationResult
 import app.gamification5.GamificationViewModel
 import app.gamification5.Insufficient
 import app.gamification5.Offer
-import app.gamification5.PurchaseResult
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.viewmodel.GamificationExchangeUiState
 import app.gamification5.RepairUnavailable
 import app.streak.Repaired
 import app.gamification5.StreakProcessing
@@ -53,8 +53,8 @@ import app.platinum.model.PlatinumNameKatakana
 import app.platinum.model.PlatinumSpeechScore
 import app.quiz.ui.AlphabetChallengeInviteFragment
 import app.text.spanEnd
-import app.ui.theme.loadFont
-import app.ui.theme.resolveThemeColor
+import fonts.FontLoader.loadFont
+import themes.getThemeColor as resolveThemeColor
 import app.ui.widget.CenteredImageSpan
 import app.ui.widget.PriceLabelLayout
 import app.vocab.notebook.cacheValueOf
@@ -247,37 +247,42 @@ class ActionDispatcher(
       }
       9 -> {
         val r = p1 as VoucherState
-        val h1 = (((this.receiver as IapUpgradeBottomSheet)).priceTextType)
+        val h1 = (((this.receiver as IapUpgradeBottomSheet)).binding)
         if (h1 != null) {
           // Both package views are marked busy only while the voucher state is Ok. Nothing is
-          // updated while priceTextType is null.
+          // updated while the sheet has no view (binding null).
           val z = r is Ok
-          (h1.packageTabs as IapPackageTabView).setActivateBusy(z)
-          (h1.bottomDrawer as IapBottomDrawerView).setActivateBusy(z)
+          (h1.packageTab as IapPackageTabView).setActivateBusy(z)
+          (h1.bottomDrawer as IapBottomDrawerView).activateBusy = z
         }
       }
       10 -> {
-        val k = p1 as PurchaseResult
+        val k = p1 as GamificationExchangeUiState
         val receiver = this.receiver as GamificationExchangeDialog
-        (receiver.binding).waterCount.text = k.water.toString()
-        (receiver.binding).bottleCount.text = k.bottles.toString()
+        // The dialog's render. Its ExchangeDialogBinding names the views by lookup slot; by the
+        // layout's ids (buttons, row, progress bar, then the tv_* labels in name order):
+        // backgroundImage = action button, shadowFrame = secondary button, emptyLabel = exchange
+        // row, tabContainer = progress bar, emptyState = bottle count, tabRow = message, sidebar =
+        // progress text, tabBar = title, view5 = water count.
+        (receiver.binding!!).view5.text = k.water.toString()
+        (receiver.binding!!).emptyState.text = k.bottles.toString()
         val z = k is Confirm
         val z1 = k is Success
-        (receiver.binding).exchangeRow.isVisible = !(z || z1)
-        (receiver.binding).message.isVisible = !z
+        (receiver.binding!!).emptyLabel.isVisible = !(z || z1)
+        (receiver.binding!!).tabRow.isVisible = !z
         val z2 = k is WaterProcessing
         // The dialog can't be cancelled while water is processing unless isDismissable() allows
         // it.
-        receiver.isCancelable = !z2 || receiver.isDismissable()
-        (receiver.binding).secondaryButton.isVisible = !z2
-        (receiver.binding).progressText.isVisible = k is Insufficient
-        (receiver.binding!!).progressBar.isVisible = k is Insufficient
+        receiver.isCancelable = !z2 || receiver.isDismissable
+        (receiver.binding!!).shadowFrame.isVisible = !z2
+        (receiver.binding!!).sidebar.isVisible = k is Insufficient
+        (receiver.binding!!).tabContainer.isVisible = k is Insufficient
         if (k is Confirm) {
           val f = k
-          (receiver.binding).title.setText(2131952582)
+          (receiver.binding!!).tabBar.setText(2131952582)
           val c0 = f.price
           val drawable = ContextCompat.getDrawable(receiver.requireContext(), 2131231442)
-          (receiver.binding!!).actionButton.text = if (drawable == null) {
+          (receiver.binding!!).backgroundImage.text = if (drawable == null) {
             // Without the icon drawable, the label is followed by two spaces and the price as
             // plain text.
             receiver.getString(2131952568) + "  " + c0
@@ -293,43 +298,43 @@ class ActionDispatcher(
             spannableStringBuilder.setSpan(imageSpan, length, spannableStringBuilder.length, 33)
             spannableStringBuilder.append(" ").append(c0.toString())
           }
-          (receiver.binding!!).actionButton.isEnabled = true
-          (receiver.binding!!).actionButton.setBackgroundResource(2131232874)
-          (receiver.binding).secondaryButton.setText(2131952566)
+          (receiver.binding!!).backgroundImage.isEnabled = true
+          (receiver.binding!!).backgroundImage.setBackgroundResource(2131232874)
+          (receiver.binding!!).shadowFrame.setText(2131952566)
         } else if (k is Insufficient) {
           val h = k
-          (receiver.binding).title.setText(2131952576)
-          (receiver.binding).message.text = receiver.getString(2131952575, h.shortfall, h.bottles)
-          (receiver.binding).progressText.text = receiver.getString(2131952577, h.water, h.price)
+          (receiver.binding!!).tabBar.setText(2131952576)
+          (receiver.binding!!).tabRow.text = receiver.getString(2131952575, h.needed, h.bottles)
+          (receiver.binding!!).sidebar.text = receiver.getString(2131952577, h.water, h.price)
           val progress = h.price
-          ((receiver.binding!!).progressBar).progress = if (progress > 0) (h.water * 100 / progress) else 0
-          (receiver.binding!!).actionButton.text = receiver.getString(2131952574, h.shortfall)
-          (receiver.binding!!).actionButton.isEnabled = true
-          (receiver.binding!!).actionButton.setBackgroundResource(2131232874)
-          (receiver.binding).secondaryButton.setText(2131952567)
+          ((receiver.binding!!).tabContainer).progress = if (progress > 0) (h.water * 100 / progress) else 0
+          (receiver.binding!!).backgroundImage.text = receiver.getString(2131952574, h.needed)
+          (receiver.binding!!).backgroundImage.isEnabled = true
+          (receiver.binding!!).backgroundImage.setBackgroundResource(2131232874)
+          (receiver.binding!!).shadowFrame.setText(2131952567)
           // Analytics are logged only when the dialog is not dismissable. The same holds for the
           // success and failure events below.
-          if (!receiver.isDismissable()) {
+          if (!receiver.isDismissable) {
             val i1 = receiver.analytics
-            i1.logEvent("gam_exchange_insufficient", mapOf(Pair("shortfall", Integer.valueOf(h.shortfall)), Pair("water", Integer.valueOf(h.water))))
+            i1.logEvent("gam_exchange_insufficient", mapOf(Pair("shortfall", Integer.valueOf(h.needed)), Pair("water", Integer.valueOf(h.water))))
           }
         } else if (z2) {
-          (receiver.binding).title.setText(2131952572)
-          (receiver.binding).message.setText(2131952573)
-          (receiver.binding!!).actionButton.setText(2131952572)
-          (receiver.binding!!).actionButton.isEnabled = false
-          (receiver.binding!!).actionButton.setBackgroundResource(2131232873)
+          (receiver.binding!!).tabBar.setText(2131952572)
+          (receiver.binding!!).tabRow.setText(2131952573)
+          (receiver.binding!!).backgroundImage.setText(2131952572)
+          (receiver.binding!!).backgroundImage.isEnabled = false
+          (receiver.binding!!).backgroundImage.setBackgroundResource(2131232873)
         } else if (k is Success) {
           val s = k
-          receiver.hasExchanged = true
-          (receiver.binding).title.setText(2131952579)
-          (receiver.binding).message.text = receiver.getResources().getQuantityString(2131820554, s.bottles, s.bottles)
-          (receiver.binding).message.setTextAppearance(2132017846)
-          (receiver.binding!!).actionButton.isEnabled = true
-          (receiver.binding!!).actionButton.setText(2131952565)
-          (receiver.binding!!).actionButton.setBackgroundResource(2131232874)
-          (receiver.binding).secondaryButton.visibility = View.GONE
-          if (!receiver.isDismissable()) {
+          receiver.exchanged = true
+          (receiver.binding!!).tabBar.setText(2131952579)
+          (receiver.binding!!).tabRow.text = receiver.getResources().getQuantityString(2131820554, s.bottles, s.bottles)
+          (receiver.binding!!).tabRow.setTextAppearance(2132017846)
+          (receiver.binding!!).backgroundImage.isEnabled = true
+          (receiver.binding!!).backgroundImage.setText(2131952565)
+          (receiver.binding!!).backgroundImage.setBackgroundResource(2131232874)
+          (receiver.binding!!).shadowFrame.visibility = View.GONE
+          if (!receiver.isDismissable) {
             val i1 = receiver.analytics
             i1.logEvent("gam_exchange_success", mapOf(Pair("water", Integer.valueOf(s.water)), Pair("bottles", Integer.valueOf(s.bottles))))
           }
@@ -338,13 +343,13 @@ class ActionDispatcher(
           if (k !is Failed) {
             throw NoWhenBranchMatchedException()
           }
-          (receiver.binding).title.setText(2131952571)
-          (receiver.binding).message.setText(2131952570)
-          (receiver.binding!!).actionButton.setText(2131952578)
-          (receiver.binding!!).actionButton.isEnabled = true
-          (receiver.binding!!).actionButton.setBackgroundResource(2131232874)
-          (receiver.binding).secondaryButton.setText(2131952567)
-          if (!receiver.isDismissable()) {
+          (receiver.binding!!).tabBar.setText(2131952571)
+          (receiver.binding!!).tabRow.setText(2131952570)
+          (receiver.binding!!).backgroundImage.setText(2131952578)
+          (receiver.binding!!).backgroundImage.isEnabled = true
+          (receiver.binding!!).backgroundImage.setBackgroundResource(2131232874)
+          (receiver.binding!!).shadowFrame.setText(2131952567)
+          if (!receiver.isDismissable) {
             receiver.analytics.logEvent("gam_exchange_error", mapOf(Pair("result", "exchange_failed")))
           }
         }
@@ -450,7 +455,7 @@ class ActionDispatcher(
         }
       }
       12 -> {
-        val l1 = p1 as PlatinumOffer
+        val l1 = p1 as ShareTarget
         val receiver = this.receiver as GamificationShareBottomSheet
         val c1 = receiver.shareUri
         // Nothing happens without a share URI or once the fragment has lost its context.
@@ -463,7 +468,7 @@ class ActionDispatcher(
               if (Build.VERSION.SDK_INT <= 28) {
                 receiver.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null)
               } else {
-                receiver.saveImage()
+                receiver.shareCurrentImage()
               }
             } else {
               if (l1.ordinal == 6) {
@@ -539,7 +544,7 @@ class ActionDispatcher(
       }
       16 -> {
         val e = p1 as PlatinumSpeechScore
-        val integer = e.totalScore
+        val integer = e.score
         if (integer != null) {
           val list = e.chars
           if (list != null) {
@@ -547,26 +552,26 @@ class ActionDispatcher(
             // or empty text, a missing score or a missing correct flag makes the whole result
             // null, not just that entry.
             val chars = list.map { d ->
-              val s = d.character?.takeIf { it.isNotEmpty() } ?: return null
-              val score = d.score ?: return null
+              val s = d.charValue?.takeIf { it.isNotEmpty() } ?: return null
+              val score = d.wordIndex ?: return null
               val correct = d.correct ?: return null
-              SpeechCharScore(s, score, correct)
+              PlatinumSpeechChar(s, score, correct)
             }
-            return SpeechScore(integer, chars)
+            return SpeechScore(integer, ArrayList(chars))
           }
         }
         return null
       }
       17 -> {
         val b1 = p1 as PlatinumNameKatakana
-        val s = b1.name
+        val s = b1.katakana
         if (s != null) {
           // Name and reading are trimmed. A blank name gives no result at all, while a blank
           // reading just becomes null.
           val string = s.trim()
           if (string.isNotEmpty()) {
             var reading: String? = null
-            val s4 = b1.reading
+            val s4 = b1.romaji
             if (s4 != null) {
               val s5 = s4.trim()
               if (s5.isNotEmpty()) {
@@ -580,7 +585,7 @@ class ActionDispatcher(
       }
       18 -> {
         val longValue = (p1 as Number).toLong()
-        val c0 = ((this.receiver as AuthDeviceLimitViewModel)).accountRepository
+        val c0 = ((this.receiver as AuthDeviceLimitViewModel))._state
         // Toggles are ignored while loading. Otherwise the row with a matching id flips its
         // selection and any error message is cleared.
         if (!c0.value.isLoading) {

@@ -30,7 +30,7 @@ import app.view.setGone
 import app.wordsearch.IntroAnimationListener
 import app.wordsearch.RoundEndAnimationListener
 import app.wordsearch.RoundResultView
-import app.wordsearch.WordSearchBoardView
+import app.wordsearch.WordSearchGameView
 import app.wordsearch.WordSearchStartView
 import audio.GradientOrientation
 import com.belmevex.heyjapan.R
@@ -104,22 +104,22 @@ class DispatchClickListener(
             6 -> (target as WordSearchStartView).handleClick(v)
 
             7 ->
-                (target as WordSearchBoardView).run {
+                (target as WordSearchGameView).run {
                     when (v.id) {
                         R.id.btn_continue -> {
                             // At 0 further clicks do nothing; each allowed click uses one, greys
                             // the button and rotates the board by -90 degrees over 600 ms.
-                            if (remaining != 0) {
-                                remaining -= 1
-                                (binding.btnContinue as ImageView).background =
-                                    android.support.v4.media.session.a_2.Y(
+                            if (currentStep != 0) {
+                                currentStep -= 1
+                                (binding.backgroundView as ImageView).background =
+                                    android.support.v4.media.session.a_2.c0(
                                         context,
                                         "#cbcbcb",
                                         null,
                                         null,
                                         null,
                                         null,
-                                        GradientOrientation.LEFT_RIGHT,
+                                        orientation = GradientOrientation.LEFT_RIGHT,
                                     )
                                 val rotateAnimation =
                                     RotateAnimation(
@@ -133,7 +133,7 @@ class DispatchClickListener(
 
                                 rotateAnimation.duration = 600
                                 rotateAnimation.setAnimationListener(IntroAnimationListener(this, 1))
-                                (binding.wordSearchView as WordSearchView).startAnimation(rotateAnimation)
+                                (binding.boardView as WordSearchView).startAnimation(rotateAnimation)
                             }
                         }
                     }

@@ -12,7 +12,7 @@ import app.subscription.GroupSource
 import app.video.VideoFilter
 import app.video.VideoSearchState
 import app.video.VideoSearchSuggestion
-import app.video.VideoSegmentResult
+import app.video.VideoItem as VideoSegmentResult
 import kotlinx.coroutines.launch
 import java.util.Locale
 import kotlin.coroutines.cancellation.CancellationException
@@ -147,7 +147,7 @@ class VocabSearchViewModel(
             if (query == currentQuery) {
                 _resultsState.value = page
                 _stateState.value =
-                    if (page.isEmpty()) VideoSearchState.NO_RESULTS else VideoSearchState.SEARCHED
+                    if (page.isEmpty()) VideoSearchState.EMPTY else VideoSearchState.RESULTS
             }
         } catch (e: CancellationException) {
             // Cancellation is rethrown so a cancelled viewModelScope stops, not logged as a failed

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentManager
-import bundles.BundleReader
+import app.common.BaseDecoderUtils
 import app.callbacks3.ActionCallback
 import video.dto.VideoCharHighlightDto
 import video.dto.VideoContourPointDto
@@ -27,7 +27,7 @@ import app.video.PronunciationSegment
 import app.video.VideoSummaryErrorLine
 import helpers.TrackingHelpers
 import languages.LanguageEntry
-import layout.CoordinatorLayoutParams
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as CoordinatorLayoutParams
 import localization.LocalizedText
 import localization.NameLoginRequired
 import localization.NameResult
@@ -46,7 +46,7 @@ import pronunciation.PronunciationGrade
 import pronunciation.PronunciationPitch
 import pronunciation.SampleCharHighlight
 import syrevel.SessionType
-import sheets.ModalSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as ModalSheetDialog
 import app.ads3.EventTracker
 import ui.LifecycleListener
 import ui.ViewAnimations
@@ -290,7 +290,7 @@ abstract class ContentMappers : LifecycleListener {
             // The kind key decides which parcelable is read; a bundle of another kind gives null
             // even if a parcelable is present.
             if (bundle.getString("result_vocab_notebook_name_kind") == "login_required") {
-                return BundleReader.readParcelable(
+                return BaseDecoderUtils.getParcelableCompat(
                     bundle,
                     "result_vocab_notebook_name_login",
                     NameLoginRequired::class.java
@@ -321,7 +321,7 @@ abstract class ContentMappers : LifecycleListener {
         fun readNameResult(bundle: Bundle): NameResult? {
             // Shares the kind key with readNameLoginRequired; only "done" results are read here.
             if (bundle.getString("result_vocab_notebook_name_kind") == "done") {
-                return BundleReader.readParcelable(
+                return BaseDecoderUtils.getParcelableCompat(
                     bundle,
                     "result_vocab_notebook_name",
                     NameResult::class.java

@@ -70,9 +70,9 @@ abstract class GraphHelpers {
         @JvmStatic
         fun showMessageDialog(owner: ComponentContextWrapper, title: String, message: String) {
             val dialog = ButtonBindingFactory(owner, null, false, 62, 4)
-            (dialog.requireBinding() as DialogLayoutBinding).titleText.text = title
-            (dialog.requireBinding() as DialogLayoutBinding).messageText.text = message
-            (dialog.requireBinding() as DialogLayoutBinding).closeButton.setOnClickListener(ViewClickListener(dialog, 2))
+            (dialog.binding as DialogLayoutBinding).titleText.text = title
+            (dialog.binding as DialogLayoutBinding).messageText.text = message
+            (dialog.binding as DialogLayoutBinding).closeButton.setOnClickListener(ViewClickListener(dialog, 2))
             dialog.show()
         }
 

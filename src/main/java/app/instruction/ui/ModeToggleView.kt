@@ -60,11 +60,11 @@ class ModeToggleView(context: Context) : BaseDialog(
 
         (binding as ModeToggleBinding).row.background = a_2.c0(
             context = this.context,
-            backgroundColor = AppUtils.resolveThemeAttrData(
+            fillColor = AppUtils.resolveThemeAttrData(
                 R.attr.appColorSurfaceContainerLow, this.context
             ),
-            boundaryColor = this.context.resources.getDimension(R.dimen.frameWithStroke),
-            shapeCornerRadius = cornerRadius.toFloat()
+            strokeWidth = this.context.resources.getDimension(R.dimen.frameWithStroke),
+            cornerRadius = cornerRadius.toFloat()
         )
 
         // Runs after items are set, so its notify is a same-size change; it proceeds unless b is

@@ -27,10 +27,7 @@ import app.coroutine.state.ActivityActionListener
 import player.DisposableHandle
 import app.lesson.roadmap.LessonRoadmapViewHolder
 import ui.mainthread.HandlerHolder
-import textinput.AlphaAnimationTarget
-import textinput.PronunciationGate
 import video.PlayerSeekBarListener
-import belmeria.SheetStateDebouncer
 
 /**
  * Runnable that performs one of several deferred UI actions on [target],
@@ -74,21 +71,8 @@ class DeferredUiAction(@JvmField val target: Any, @JvmField val kind: Int) : Run
                     InputMethodManager.SHOW_IMPLICIT
                 )
             }
-            3 -> {
-                val debouncer = target as SheetStateDebouncer
-                // This flag is cleared before either branch runs, so it never stays set after this
-                // run, whichever path is taken.
-                debouncer.scheduled = false
-                val behavior = debouncer.target as SideSheetBehavior<*>
-                val dragHelper = behavior.i
-                // When the first check holds, stateCount goes back through the debouncer. Only
-                // when it fails and h equals 2 is it passed to A; otherwise nothing happens.
-                if (dragHelper != null && dragHelper.g()) {
-                    debouncer.onStateChanged(debouncer.stateCount)
-                } else if (behavior.h == 2) {
-                    behavior.A(debouncer.stateCount)
-                }
-            }
+            // kind 3 (library role: Material SideSheetBehavior's state-settling runnable over its obfuscated
+            // drag-helper/state fields, posted only by SheetStateDebouncer's side-sheet role) dropped.
             // kind 4 moved to app.base.TheoryTabDeferredAction.
             // kind 5 (library role: Cronet CronetUrlRequest; nothing in the app posts it) dropped.
             // kind 6 moved to com.belmevex.heyjapan.activity.level_roadmap.LevelRoadMapDeferredAction.
@@ -96,20 +80,11 @@ class DeferredUiAction(@JvmField val target: Any, @JvmField val kind: Int) : Run
             // kind 8 moved to com.belmevex.heyjapan.activity.word_search_game.WordSearchDeferredAction.
             // kind 9 moved to com.belmevex.heyjapan.activity.word_search_game.WordSearchDeferredAction.
             // kind 10 moved to ...feature.home_video.presentation.VideoDetailDeferredAction.
-            11 -> {
-                (target as PronunciationGate).animateEndIcon(true)
-            }
-            12 -> {
-                val alpha = target as AlphaAnimationTarget
-                // The icon and lastShown both follow the popup state as it is at the moment this
-                // runs.
-                val isShowing = alpha.dropdown.isPopupShowing
-                alpha.setEndIconVisible(isShowing)
-                alpha.lastShown = isShowing
-            }
-            13 -> {
-                (target as TextInputLayout).f.requestLayout()
-            }
+            // kind 11 (library role: Material's password-toggle end-icon update, posted only by the
+            // textinput.PasswordToggleEndIconDelegate copy, whose supertype EndIconDelegate is
+            // package-private in Material) dropped.
+            // kind 12 (library role: Material's dropdown end-icon popup state over its internal fields; nothing posts it) dropped.
+            // kind 13 (library role: Material TextInputLayout internal relayout, obfuscated field f; nothing posts it) dropped.
             14 -> {
                 val holder = target as ActivityActionListener
                 DualVideoPlayerView.findWebView(holder)?.setBackgroundColor(Color.BLACK)

@@ -42,7 +42,7 @@ class HistoryStateRenderer(
                 // above has run.
                 val chatFragment = activity.supportFragmentManager.findFragmentById(2131363981) as? LanmelixChatFragment
                 if (chatFragment != null) {
-                    chatFragment.chatViewModel.loadConversation(conversationId)
+                    chatFragment.chatViewModel.selectConversation(conversationId)
                 }
             }
         }

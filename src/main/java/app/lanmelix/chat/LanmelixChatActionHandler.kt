@@ -21,7 +21,7 @@ import extensions.gone
 import extensions.visible
 import app.paywall.PaywallKind
 import chat.Conversation
-import app.lanmelix.model.QuotaState
+import chat.LanmelixAiQuotaState
 import app.lanmelix.model.LanmelixAiMode
 import app.ui.extensions.dp
 import app.ui.list2.PlatinumBubbleMessage
@@ -169,7 +169,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
     6 ->{
      fragment.apply {
          //Tracking quota click
-         chatViewModel.quota.value?.let { q ->
+         chatViewModel.quotaState.value?.let { q ->
              analytics.tracker.trackEventWithParams(
                  "lanmelix_chat_quota_click", mapOf(
                      "quota_remaining" to q.remaining,
@@ -268,7 +268,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
        cancelCollection()
        retryCount = 0
        lastPosition = -1
-       pendingIndex = 0
+       pendingScrollCount = 0
       }
     
       ChatStateEmpty -> {
@@ -281,7 +281,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
        // Unlike Idle and LoadErrorState, Empty resets the counters without cancelling collection.
        retryCount = 0
        lastPosition = -1
-       pendingIndex = 0
+       pendingScrollCount = 0
       }
 
       is LoadErrorState -> {
@@ -354,11 +354,11 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
        if (itemsChanged) {
         val lm = binding!!.messageList.layoutManager as? LinearLayoutManager
         // This keeps the previously anchored item in place by shifting its index by the inserted
-        // count, e.g. lastPosition 4 plus 3 gives 7, with offset pendingIndex. Both are then
+        // count, e.g. lastPosition 4 plus 3 gives 7, with offset pendingScrollCount. Both are then
         // cleared so the anchor applies once.
-        lm?.scrollToPositionWithOffset(lastPosition + insertedCount, pendingIndex)
+        lm?.scrollToPositionWithOffset(lastPosition + insertedCount, pendingScrollCount)
         lastPosition = -1
-        pendingIndex = 0
+        pendingScrollCount = 0
        } else {
         // The scroll is posted 50 ms later instead of running inside this callback.
         mainHandler.postDelayed({
@@ -439,7 +439,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
    }
    17 -> {
     // Hết quota: hiện dialog limit
-    (o as Event<QuotaState>?)?.contentIfNotHandled?.let { quotaState ->
+    (o as Event<LanmelixAiQuotaState>?)?.contentIfNotHandled?.let { quotaState ->
      val limit = quotaState.limit
      fragment.apply {
       analytics.tracker.trackEventWithParams("lanmelix_quota_exceeded", mapOf("quota_limit" to limit))

@@ -36,7 +36,7 @@ import app.ui.list2.ItemKind
 import androidx.fragment.app.createViewModelLazy
 import app.util6.Utils
 import extensions.gone
-import app.view.show
+import extensions.visible
 import vocab.notebook.dialog.DispatchingTextWatcher
 import billing.FrameTier
 import com.bumptech.glide.UiHelpers2
@@ -85,7 +85,7 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
     var lastPosition = -1
 
     var retryCount = 0
-    private var pendingScrollCount = 0
+    var pendingScrollCount = 0
 
 
     override fun onCreateView(
@@ -238,11 +238,11 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
             // Sending wins over typed text, so the stop icon shows even while the field has
             // content. With neither, the button is hidden.
             isSending -> {
-                binding!!.micButton.show()
+                binding!!.micButton.visible()
                 binding!!.micButton.setImageResource(R.drawable.ic_ai_stop)
             }
             hasText -> {
-                binding!!.micButton.show()
+                binding!!.micButton.visible()
                 binding!!.micButton.setImageResource(R.drawable.ic_ai_send)
             }
             else -> {
@@ -274,7 +274,7 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
         val quotaVisible = decision.showCard
         // limit > 0 is checked again here so the percentage below never divides by zero.
         if (decision.showEmptyState && state != null && !state.isUnlimited && state.limit > 0) {
-            binding!!.emptyLayout.show()
+            binding!!.emptyLayout.visible()
             // Integer percentage clamped to 0..100. For example, 3 of 10 gives 30, 12 of 10 gives
             // 100 and -1 of 10 gives 0.
             binding!!.sendProgress.progress = (state.remaining * 100 / state.limit).coerceIn(0, 100)
@@ -287,10 +287,10 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
             ring.visibility = if (quotaVisible) View.VISIBLE else View.GONE
             if (quotaVisible) {
                 ring.binding.counterText.text =
-                    ring.context.getString(R.string.widget_credit_counter, decision.ringProgress, decision.ringTotal)
-                // ringProgress is also the quantity that selects the plural form.
+                    ring.context.getString(R.string.widget_credit_counter, decision.remaining, decision.limit)
+                // remaining is also the quantity that selects the plural form.
                 ring.contentDescription =
-                    ring.resources.getQuantityString(R.plurals.widget_credit_counter_desc, decision.ringProgress, decision.ringProgress, decision.ringTotal)
+                    ring.resources.getQuantityString(R.plurals.widget_credit_counter_desc, decision.remaining, decision.remaining, decision.limit)
             }
         }
 

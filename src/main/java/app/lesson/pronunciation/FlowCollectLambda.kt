@@ -14,7 +14,7 @@ internal class FlowCollectLambda(
      */
     suspend operator fun invoke() {
         when (caseIndex) {
-            0 -> viewModel.recordingState.b.collect(StateCollector(host, 0))
+            0 -> viewModel.recordingState.collect(StateCollector(host, 0))
             // The card states collector is wrapped together with a fresh state holder
             else -> viewModel.cardStatesFlow.collect(
                 IndexedCollector(1, kotlin.jvm.internal.A_2(), StateCollector<Any?>(host, 1))

@@ -37,7 +37,7 @@ import feedback.ScoreInput
 import feedback.ScoredFeedback
 import feedback.TranscriptInput
 import feedback.WordColors
-import fragments.BaseLessonFragment
+import app.lesson.question2.BaseLessonFragment
 import grading.ScoreGrades
 import java.util.Locale
 import kotlin.math.max
@@ -91,7 +91,7 @@ class PronunciationFeedbackPopup {
     }
 
     constructor(
-        fragment: BaseLessonFragment,
+        fragment: BaseLessonFragment<*>,
         questionKind: Int,
         sessionProvider: () -> LessonSession?,
         questionProvider: () -> LessonQuestion?,
@@ -147,7 +147,7 @@ class PronunciationFeedbackPopup {
         (binding.resultCard as CoursePronunciationResultCardView).setOnDetailClick(DetailClickAction(this, 16))
         // With scoring off no collectors start, but the binding and tokens are still kept.
         val viewModel = viewModel() ?: return
-        val viewLifecycleOwner = (host as BaseLessonFragment).viewLifecycleOwner
+        val viewLifecycleOwner = (host as BaseLessonFragment<*>).viewLifecycleOwner
         // Both collectors run in the view lifecycle scope, so they end with the fragment's view.
         viewLifecycleOwner.lifecycleScope.launch { RepeatOnStartLambda(viewLifecycleOwner, viewModel, this@PronunciationFeedbackPopup, 0)() }
         viewLifecycleOwner.lifecycleScope.launch { RepeatOnStartLambda(viewLifecycleOwner, viewModel, this@PronunciationFeedbackPopup, 1)() }
@@ -191,7 +191,7 @@ class PronunciationFeedbackPopup {
             // When the question is unsupported or has no entry, nothing is launched and onDone is
             // never called.
             if (viewModel.isSupported(request) && viewModel.entryFor(request) != null) {
-                val viewLifecycleOwner = (host as BaseLessonFragment).viewLifecycleOwner
+                val viewLifecycleOwner = (host as BaseLessonFragment<*>).viewLifecycleOwner
                 viewLifecycleOwner.lifecycleScope.launch(
                     block = PronunciationTask(viewModel, this, request, onDone, null, 7)
                 )
@@ -508,7 +508,7 @@ class PronunciationFeedbackPopup {
             val viewModel = viewModel()
             if (viewModel != null) {
                 val request = currentRequest()
-                val viewLifecycleOwner = (host as BaseLessonFragment).viewLifecycleOwner
+                val viewLifecycleOwner = (host as BaseLessonFragment<*>).viewLifecycleOwner
                 viewLifecycleOwner.lifecycleScope.launch(
                     block = PronunciationTask(viewModel, request, onGraded, onDone, null, 8)
                 )
@@ -561,7 +561,7 @@ class PronunciationFeedbackPopup {
         if (session != null && session.isScoringEnabled) {
             val cached = scrollListenerOrViewModel as LessonPronunciationViewModel?
             if (cached == null) {
-                val activity = (host as BaseLessonFragment).requireActivity()
+                val activity = (host as BaseLessonFragment<*>).requireActivity()
                 val created = ViewModelProvider.create(
                     activity.viewModelStore,
                     activity.defaultViewModelProviderFactory,

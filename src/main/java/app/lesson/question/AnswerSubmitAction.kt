@@ -308,7 +308,7 @@ class AnswerSubmitAction(val fragment: AchievementFragment, val kind: Int) : Fun
                     questionKind != null && questionKind != QuestionKind.TEST_OUT_COMPLETE && questionKind != QuestionKind.TEST_OUT_FAIL && questionKind != QuestionKind.SUMMARY && questionKind != QuestionKind.COMPLETE
                 }
                 // Nothing is saved here, and the lesson is not marked complete.
-                fragment.statsViewModel.onLessonFinished(numCorrect, totalLessonQuestions, needsSave = false, isLessonComplete = false)
+                fragment.statsViewModel.onLessonFinished(numCorrect, totalLessonQuestions, false, false)
             }
         }
     }

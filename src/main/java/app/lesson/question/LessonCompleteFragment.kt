@@ -527,7 +527,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         if (!animationStarted) {
             (binding!!.layoutGroup as LottieAnimationView).visibility = View.VISIBLE
             (binding!!.layoutGroup as LottieAnimationView).progress = 0f
-            (binding!!.layoutGroup as LottieAnimationView).f()
+            (binding!!.layoutGroup as LottieAnimationView).playAnimation()
             callback?.onResultShown()
             animationStarted = true
         }

@@ -20,8 +20,8 @@ internal class LifecycleCollectLambda(
             // Kind 1 wraps kind 0, so UI actions are collected only while the view is started.
             // Collection is cancelled on stop and begins again on the next start.
             1 -> owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, LifecycleCollectLambda(owner, 0))
-            2 -> owner.sessionViewModel.touchpointUiState.collect(PlatinumTouchpointCollector(owner, 0))
-            3 -> owner.sessionViewModel.touchpointEffects.collect(PlatinumTouchpointCollector(owner, 1))
+            2 -> owner.sessionViewModel.stateReader.collect(PlatinumTouchpointCollector(owner, 0))
+            3 -> owner.sessionViewModel.events.collect(PlatinumTouchpointCollector(owner, 1))
             // Kinds 2 and 3 run side by side while the view is started.
             else -> owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch(block = LifecycleCollectLambda(owner, 2))

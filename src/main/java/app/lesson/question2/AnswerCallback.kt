@@ -51,7 +51,7 @@ class AnswerCallback(
             else -> {
                 // Any branch above 3 expects a GrammarPhrase.
                 val grammarPhrase = it as GrammarPhrase
-                fragment.questionListener?.onSentenceTapped(grammarPhrase.surface)
+                fragment.questionListener?.onPhraseClicked(grammarPhrase.surface)
             }
         }
         return Unit

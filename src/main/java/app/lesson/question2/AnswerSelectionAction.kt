@@ -38,7 +38,7 @@ class AnswerSelectionAction(private val fragment: QuestionFragment3, private val
 
                     // In review mode a wrong pick is rejected instead of being submitted
                     if (fragment.question?.reviewMistakeMode == true && !isCorrect) {
-                        fragment.questionListener?.onAnswerCleared()
+                        fragment.questionListener?.onReviewStarted()
                         // pos is -1 when there is no adapter or the id is not in its list. An item
                         // that is not on screen has no view holder, so nothing shakes.
                         val pos = fragment.adapter?.currentList?.indexOfFirst { it.answerId == answerId } ?: -1
@@ -78,7 +78,7 @@ class AnswerSelectionAction(private val fragment: QuestionFragment3, private val
                 // has no recorded answer.
                 val currentQuestionState = fragment.lessonViewModel.answeredQuestions.values.find { it.questionId == fragment.question?.questionId }
                 fragment.question?.explain?.let { explain ->
-                    fragment.questionListener?.onAnswerFeedback(
+                    fragment.questionListener?.onAnswerChecked(
                         questionId = fragment.question?.questionId,
                         correct = currentQuestionState != null && currentQuestionState.correct == true,
                         kanji = explain.kanji,

@@ -42,7 +42,7 @@ class AnswerSubmitAction2(private val fragment: LessonChoiceFragment, private va
 
                     // In review mode a wrong pick is rejected instead of being submitted
                     if (fragment.question?.reviewMistakeMode == true && !isCorrect) {
-                        fragment.questionListener?.onAnswerCleared()
+                        fragment.questionListener?.onReviewStarted()
                         val pos =
                             fragment.adapter?.currentList?.indexOfFirst { it.answerId == answerId } ?: -1
                         if (pos != -1) {
@@ -85,7 +85,7 @@ class AnswerSubmitAction2(private val fragment: LessonChoiceFragment, private va
                 // marked correct.
                 val audioUrl = answers.firstOrNull { it.correct }?.audioUrl
                 fragment.question?.explain?.let { explain ->
-                    fragment.questionListener?.onAnswerFeedback(
+                    fragment.questionListener?.onAnswerChecked(
                         questionId = fragment.question?.questionId,
                         correct = currentQuestionState != null && currentQuestionState.correct == true,
                         kanji = explain.kanji,

@@ -43,7 +43,7 @@ class GameFragmentLambda(val owner: LessonQuestionFragment8, val kind: Int) : ()
                         }
                     when (action) {
                         HintOutcome.SHOW_NEXT_HINT -> {
-                            fragment.host?.onHintShown()
+                            fragment.questionListener?.onWrongAnswer()
                             fragment.requireContext().showToast(fragment.getString(2131953097), ToastType.ERROR)
                             fragment.binding.btnCheck.setInactive()
                             val adapter = fragment.adapter
@@ -88,7 +88,7 @@ class GameFragmentLambda(val owner: LessonQuestionFragment8, val kind: Int) : ()
                 val slots = fragment.viewModel.visibleLiveData.value ?: emptyList()
                 val explain = fragment.question?.getExplain(slots)
                 if (explain != null) {
-                    fragment.host?.onShowExplain(
+                    fragment.questionListener?.onAnswerChecked(
                         fragment.question?.questionId,
                         fragment.question?.checkAnswer(slots)?.isCorrect == true,
                         explain.kanji,

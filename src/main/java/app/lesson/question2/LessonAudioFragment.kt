@@ -110,8 +110,8 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
         binding.speakerButton.setOnClick { playAudio(1f) }
 
         binding.checkButton.apply {
-            onCheck = { viewModelData.checkAnswer() }
-            onContinue = { viewModelData.nextQuestion() }
+            onCheckClick = { viewModelData.checkAnswer() }
+            onContinueClick = { viewModelData.nextQuestion() }
         }
 
         binding.hintButton.setOnClick { playAudio(1f) }

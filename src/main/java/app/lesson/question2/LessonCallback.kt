@@ -23,7 +23,7 @@ class LessonCallback(val fragment: SentenceQuestionFragment2, val id: Int) : (An
             }
             3 -> {
                 val action = value as SentenceItemPhrase
-                fragment.questionListener?.speakPhrase(action.surface)
+                fragment.questionListener?.onPhraseClicked(action.surface)
             }
             else -> {
                 val position = value as Int

@@ -36,7 +36,7 @@ class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
         val question = question ?: return
 
         binding.sentenceView.setSentence(question.sentence ?: "", question.sentenceReading ?: "", question.sentenceWords, true) { phrase ->
-            questionListener?.speakPhrase(phrase.surface)
+            questionListener?.onPhraseClicked(phrase.surface)
         }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -110,8 +110,8 @@ class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
         binding.slowSpeakerButton.setOnClick { playAudio(0.7f) }
 
         binding.checkButton.apply {
-            onCheck = { viewModelData.checkAnswer() }
-            onContinue = { viewModelData.nextQuestion() }
+            onCheckClick = { viewModelData.checkAnswer() }
+            onContinueClick = { viewModelData.nextQuestion() }
         }
     }
 

@@ -5,7 +5,7 @@ import app.ai.refreshSelection
 import app.japanese.GrammarPhrase
 import app.model2.AnswerItem
 
-class SettingsActionHandler(private val fragment: LessonChoiceFragment, private val actionType: Int) :
+class LessonQuestionActionHandler(private val fragment: LessonChoiceFragment, private val actionType: Int) :
     (Any?) -> Any? {
     /**
      * Every action type other than 0 to 3 writes p1 as the suggested answer id, so p1 must be a
@@ -28,7 +28,7 @@ class SettingsActionHandler(private val fragment: LessonChoiceFragment, private 
             }
             3 -> {
                 val phrase = p1 as GrammarPhrase
-                fragment.questionListener?.onPhraseSelected(phrase.surface)
+                fragment.questionListener?.onPhraseClicked(phrase.surface)
             }
             else -> {
                 fragment.viewModel15.suggestionAnswerId.value = p1 as Int

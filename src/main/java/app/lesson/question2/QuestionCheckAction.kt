@@ -44,7 +44,7 @@ class QuestionCheckAction(
                     // first two wrong checks show a hint and the third is submitted as wrong.
                     when (hintOutcome) {
                         HintOutcome.SHOW_NEXT_HINT -> {
-                            self.questionListener?.onWrongSubmit()
+                            self.questionListener?.onWrongAnswer()
                             val context = self.requireContext()
                             val message = self.getString(2131953097)
                             context.showStyledToast(message, stringColor = ToastType.ERROR)
@@ -72,7 +72,7 @@ class QuestionCheckAction(
 
                 // With no explanation, nothing is reported and the outcome is dropped.
                 explain?.let {
-                    self.questionListener?.onExplain(
+                    self.questionListener?.onAnswerSubmitted(
                         self.question?.questionId,
                         isCorrect,
                         it.textResponse,
@@ -90,7 +90,7 @@ class QuestionCheckAction(
                 val explain = self.question?.getExplain(current)
 
                 explain?.let {
-                    self.questionListener?.onHint(
+                    self.questionListener?.onAnswerChecked(
                         self.question?.questionId,
                         self.question?.checkAnswer(current)?.isCorrect == true,
                         it.textResponse,

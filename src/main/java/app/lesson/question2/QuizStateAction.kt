@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.model2.QuestionAnswered
 import app.ui.binding.FragmentPairBinding
 import app.ui4.AppHelpers
-import com.bumptech.glide.filterOfferIds
+import com.bumptech.glide.c_2
 import com.bumptech.glide.singletonListOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -17,11 +17,11 @@ class QuizStateAction(private val owner: LessonQuestionFragment12, private val k
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                    val items = owner.viewModel.answerItems.value.orEmpty()
+                    val items = owner.viewModel.review.value.orEmpty()
             val selected = items.firstOrNull {
                 // A missing or excluded selection becomes -1, meaning no selection.
-                var selectedId = owner.viewModel.selectedAnswerId.value ?: -1
-                val blockedIds = owner.viewModel.excludedIds.value.filterOfferIds(owner.viewModel.answerItems.value)
+                var selectedId = owner.viewModel.reviewIndex.value ?: -1
+                val blockedIds = c_2.B(owner.viewModel.reviewValue.value, owner.viewModel.review.value)
                 if (blockedIds.contains(selectedId)) {
                     selectedId = -1
                 }
@@ -39,15 +39,15 @@ class QuizStateAction(private val owner: LessonQuestionFragment12, private val k
             // In review mode a wrong answer is not reported. The option shakes and is flagged
             // through pendingIndex, and the button resets for another try.
             if (owner.question?.reviewMistakeMode == true && !isCorrect) {
-                owner.host?.onAnswerStart()
+                owner.questionListener?.onReviewStarted()
                 val position = owner.adapter?.currentList?.indexOfFirst { it.answerId == answerId } ?: -1
                 if (position != -1) {
-                    val viewHolder = (owner.binding as FragmentPairBinding).recyclerView.findViewHolderForAdapterPosition(position)
+                    val viewHolder = (owner.binding as FragmentPairBinding).rv.findViewHolderForAdapterPosition(position)
                     viewHolder?.itemView?.let { AppHelpers.shakeView(it) }
                 }
                 owner.pendingIndex = answerId
-                owner.refreshAnswers()
-                (owner.binding as FragmentPairBinding).checkButton.reset()
+                owner.renderAnswers()
+                (owner.binding as FragmentPairBinding).btnCheck.resetState()
                 // Cancelling the earlier job keeps an old timer from clearing a newer flag.
                 owner.pendingJob?.cancel()
                 owner.pendingJob = owner.viewLifecycleOwner.lifecycleScope.launch {
@@ -55,13 +55,13 @@ class QuizStateAction(private val owner: LessonQuestionFragment12, private val k
                     // The flag is cleared only if no later answer replaced it.
                     if (owner.pendingIndex == answerId) {
                         owner.pendingIndex = -1
-                        owner.refreshAnswers()
+                        owner.renderAnswers()
                     }
                 }
             } else {
                     // Without explain data nothing is reported.
                     val explain = owner.question?.explain ?: return Unit
-            owner.host?.onAnswerEvaluated(
+            owner.questionListener?.onAnswerSubmitted(
                 owner.question?.questionId,
                 isCorrect,
                 explain.kanji,
@@ -76,10 +76,10 @@ class QuizStateAction(private val owner: LessonQuestionFragment12, private val k
             }
             else -> {
                     val result = owner.lessonViewModel.answeredQuestions.values.firstOrNull { it.questionId == owner.question?.questionId }
-            val wordAudioUrl = owner.viewModel.answerItems.value.orEmpty().firstOrNull { it.correct }?.audioUrl
+            val wordAudioUrl = owner.viewModel.review.value.orEmpty().firstOrNull { it.correct }?.audioUrl
             val explain = owner.question?.explain ?: return Unit
             // A question with no stored answer is reported as incorrect.
-            owner.host?.onAnswerRecorded(
+            owner.questionListener?.onAnswerChecked(
                 owner.question?.questionId,
                 result?.correct == true,
                 explain.kanji,

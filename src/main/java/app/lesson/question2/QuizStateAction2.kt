@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import app.model2.QuestionAnswered
 import app.ui.binding.FragmentQuizBinding2
 import app.ui4.AppHelpers
-import com.bumptech.glide.filterOfferIds
+import com.bumptech.glide.c_2
 import com.bumptech.glide.singletonListOf
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -18,12 +18,12 @@ class QuizStateAction2(private val owner: SentenceQuestionFragment2, private val
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                    val items = owner.viewModel16.answerItems.value.orEmpty()
+                    val items = owner.viewModel.items.value.orEmpty()
             val selected = items.firstOrNull {
                 // -1 stands for no selection; an absent selection or one in blockedIds is turned
                 // into it.
-                var selectedId = owner.viewModel16.selectedAnswerId.value ?: -1
-                val blockedIds = owner.viewModel16.excludedIds.value.filterOfferIds(owner.viewModel16.answerItems.value)
+                var selectedId = owner.viewModel.index.value ?: -1
+                val blockedIds = c_2.B(owner.viewModel.selection.value, owner.viewModel.items.value)
                 if (blockedIds.contains(selectedId)) {
                     selectedId = -1
                 }
@@ -41,15 +41,15 @@ class QuizStateAction2(private val owner: SentenceQuestionFragment2, private val
             // A wrong answer in review mode stays local: the item shakes, pendingIndex marks it,
             // and the check button resets.
             if (owner.question?.reviewMistakeMode == true && !isCorrect) {
-                owner.host?.onAnswerStart()
+                owner.questionListener?.onReviewStarted()
                 val position = owner.adapter?.currentList?.indexOfFirst { it.answerId == answerId } ?: -1
                 if (position != -1) {
-                    val viewHolder = (owner.binding as FragmentQuizBinding2).recyclerView.findViewHolderForAdapterPosition(position)
+                    val viewHolder = (owner.binding as FragmentQuizBinding2).rv.findViewHolderForAdapterPosition(position)
                     viewHolder?.itemView?.let { AppHelpers.shakeView(it) }
                 }
                 owner.pendingIndex = answerId
-                owner.refreshAnswers()
-                (owner.binding as FragmentQuizBinding2).checkButton.reset()
+                owner.renderAnswers()
+                (owner.binding as FragmentQuizBinding2).btnCheck.resetState()
                 // Only the newest timer may clear the mark, so the previous one is cancelled.
                 owner.pendingJob?.cancel()
                 owner.pendingJob = owner.viewLifecycleOwner.lifecycleScope.launch {
@@ -57,13 +57,13 @@ class QuizStateAction2(private val owner: SentenceQuestionFragment2, private val
                     // After one second the mark is cleared unless another answer set pendingIndex.
                     if (owner.pendingIndex == answerId) {
                         owner.pendingIndex = -1
-                        owner.refreshAnswers()
+                        owner.renderAnswers()
                     }
                 }
             } else {
                     // Nothing is sent when explain is missing.
                     val explain = owner.question?.explain ?: return Unit
-            owner.host?.onAnswerEvaluated(
+            owner.questionListener?.onAnswerSubmitted(
                 owner.question?.questionId,
                 isCorrect,
                 explain.kanji,
@@ -78,10 +78,10 @@ class QuizStateAction2(private val owner: SentenceQuestionFragment2, private val
             }
             else -> {
                     val result = owner.lessonViewModel.answeredQuestions.values.firstOrNull { it.questionId == owner.question?.questionId }
-            val wordAudioUrl = owner.viewModel16.answerItems.value.orEmpty().firstOrNull { it.correct }?.audioUrl
+            val wordAudioUrl = owner.viewModel.items.value.orEmpty().firstOrNull { it.correct }?.audioUrl
             val explain = owner.question?.explain ?: return Unit
             // If no stored answer matches this question, false is passed.
-            owner.host?.onAnswerRecorded(
+            owner.questionListener?.onAnswerChecked(
                 owner.question?.questionId,
                 result?.correct == true,
                 explain.kanji,

@@ -23,11 +23,11 @@ class ReaderPageAction(val reader: LessonQuestionFragment7, val kind: Int) :
             run {
                 var i = 0
                 // A null answer list counts as empty, so nothing is found and nothing happens.
-                loop@ for (element in (fragment.viewModel11.answers.value ?: emptyList())) {
+                loop@ for (element in (fragment.viewModel.items.value ?: emptyList())) {
                     i = element.answerId
                     // A selected id contained in the list built from the excluded ids and the answers is ignored
-                    answerId = fragment.viewModel11.selectedAnswerId.value ?: -1
-                    if (c_2.B(fragment.viewModel11.excludedIds.value, fragment.viewModel11.answers.value)
+                    answerId = fragment.viewModel.itemIndex.value ?: -1
+                    if (c_2.B(fragment.viewModel.itemValue.value, fragment.viewModel.items.value)
                             .contains(answerId)
                     ) answerId = -1
                     if (i == answerId) {
@@ -49,7 +49,7 @@ class ReaderPageAction(val reader: LessonQuestionFragment7, val kind: Int) :
             // A wrong answer in review mode is not reported. The row shakes and the flow waits for
             // another try.
             if (fragment.question?.reviewMistakeMode == true && !correct) {
-                fragment.host?.onMistakeReviewStarted()
+                fragment.questionListener?.onReviewStarted()
                 var position: Int = -1
                 fragment.adapter?.currentList?.forEachIndexed { index, answerItem ->
                     if (position == -1 && answerItem.answerId == deniedId) {
@@ -76,7 +76,7 @@ class ReaderPageAction(val reader: LessonQuestionFragment7, val kind: Int) :
                 // The answer is reported only when the question has an explanation and a host is
                 // attached.
                 if (explain != null) {
-                    val host = fragment.host
+                    val host = fragment.questionListener
                     val qid = fragment.question?.questionId
                     val kanji = explain.kanji
                     val kana = explain.kana
@@ -103,7 +103,7 @@ class ReaderPageAction(val reader: LessonQuestionFragment7, val kind: Int) :
             card = item?.correct == true
 
             if (explain != null) {
-                val host = fragment.host
+                val host = fragment.questionListener
                 val qid = fragment.question?.questionId
                 val correct = card
                 val kanji = explain.kanji
@@ -112,7 +112,7 @@ class ReaderPageAction(val reader: LessonQuestionFragment7, val kind: Int) :
                 val mean = explain.mean
                 val audio = audioQuestion
                 if (host != null) {
-                    host.onAnsweredQuestionShown(qid, correct, kanji, kana, romaji, mean, audio)
+                    host.onAnswerChecked(qid, correct, kanji, kana, romaji, mean, audio)
                 }
             }
         }

@@ -34,8 +34,8 @@ class ScrollCallback(
 
                             val positiveAnswer = QuestionAnswered(
                                 questionId = currentQuestion.questionId,
-                                type = currentQuestion.kind,
-                                answer = d_2.m(selectedAnswerId.toString()),
+                                questionKind = currentQuestion.kind,
+                                userAnswered = d_2.m(selectedAnswerId.toString()),
                                 correct = isCorrect,
                             )
 
@@ -48,7 +48,7 @@ class ScrollCallback(
                             // In review-mistake mode a wrong pick is shaken and later dropped
                             // instead of being reported.
                             if (currentQuestion.reviewMistakeMode && isCorrect.not()) {
-                                fragment.questionListener?.onAnswerReset()
+                                fragment.questionListener?.onReviewStarted()
                                 val selectedAnswerView = fragment.binding.flowAnswers.children
                                     .firstOrNull { it is SentenceChoiceView && it.isSelectedAnswer } as? SentenceChoiceView
                                 if (selectedAnswerView != null) {
@@ -66,7 +66,7 @@ class ScrollCallback(
                                 // found.
                                 fragment.binding.buttonCheck.setInactive()
                             } else {
-                                fragment.questionListener?.onAnswered(
+                                fragment.questionListener?.onAnswerSubmitted(
                                     currentQuestion.questionId,
                                     isCorrect,
                                     correctAnswerText,
@@ -94,7 +94,7 @@ class ScrollCallback(
                     val correctAnswerKana = correctAnswer?.kana.orEmpty()
                     val correctAnswerRomaji = correctAnswer?.romaji.orEmpty()
 
-                    fragment.questionListener?.onAnswerSelected(
+                    fragment.questionListener?.onAnswerChecked(
                         question.questionId,
                         answered?.correct == true,
                         correctAnswerText,

@@ -37,8 +37,8 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
 
                     val answered = QuestionAnswered(
                         questionId = fragment.question?.questionId,
-                        type = fragment.question?.kind,
-                        answer = d_2.m(id.toString()),
+                        questionKind = fragment.question?.kind,
+                        userAnswered = d_2.m(id.toString()),
                         correct = correct
                     )
 
@@ -48,7 +48,7 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
                     val isReviewMistakeModeAndWrong = currentQuestion?.reviewMistakeMode == true && !correct
 
                     if (isReviewMistakeModeAndWrong) {
-                        fragment.questionListener?.onAnswerReset()
+                        fragment.questionListener?.onReviewStarted()
                         val rv = fragment.answerAdapter
                         if (rv != null) {
                             val index = rv.currentList.indexOfFirst { it.answerId == id }
@@ -82,7 +82,7 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
                         val explain = fragment.question?.explain
                         // With no explain on the question, nothing is reported.
                         if (explain != null) {
-                            fragment.questionListener?.onAnswered(
+                            fragment.questionListener?.onAnswerSubmitted(
                                 fragment.question?.questionId,
                                 correct,
                                 explain.kanji,
@@ -105,7 +105,7 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
                 val correctOption = answers.firstOrNull { it.correct }
                 val audio = correctOption?.audioUrl
                 fragment.question?.explain?.let { explainRaw ->
-                    fragment.questionListener?.onAnswerSelected(
+                    fragment.questionListener?.onAnswerChecked(
                         fragment.question?.questionId,
                         answered?.correct == true,
                         explainRaw.kanji,

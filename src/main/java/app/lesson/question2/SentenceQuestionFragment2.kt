@@ -59,7 +59,7 @@ class SentenceQuestionFragment2 : Hilt_SentenceQuestionFragment2<FragmentQuizBin
             q.textQuestion.orEmpty(),
             q.kanaQuestion.orEmpty(),
             q.romajiQuestion,
-            showButton = true
+            lst = true
         ) { _ ->
         }
 

@@ -1,5 +1,8 @@
 package app.lesson.question2
 
+import app.japanese.GrammarPhrase
+import app.lesson.question.BaseQuestionFragment
+
 /** Observers and callbacks of [LessonQuestionFragment7], chosen by [mode]. */
 internal class SlotCallback(private val owner: LessonQuestionFragment7, private val mode: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {

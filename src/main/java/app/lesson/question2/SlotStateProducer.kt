@@ -26,7 +26,7 @@ internal class SlotStateProducer(val owner: QuestionAnswersFragment, val kind: I
                         val qAnswered = QuestionAnswered(
                             questionId = owner.question?.questionId,
                             questionKind = owner.question?.kind,
-                            drawings = listOf(idx.toString()),
+                            userAnswered = listOf(idx.toString()),
                             correct = isCorrect
                         )
 
@@ -34,7 +34,7 @@ internal class SlotStateProducer(val owner: QuestionAnswersFragment, val kind: I
                         // host gets a failed attempt, and the selected choices shake and show a
                         // temporary incorrect state.
                         if (owner.question?.reviewMistakeMode == true && !isCorrect) {
-                            owner.host?.onIncorrectAttempt()
+                            owner.questionListener?.onWrongAnswer()
 
                             val fl = owner.binding.flowLayout
                             for (child in fl.children) {

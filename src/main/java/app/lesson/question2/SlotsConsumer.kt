@@ -63,7 +63,7 @@ internal class SlotsConsumer(val owner: QuestionAnswersFragment, val kind: Int) 
             3 -> {
                 val phrase = value as GrammarPhrase
                 val item = phrase
-                owner.host?.onPhraseClick(item.surface)
+                owner.questionListener?.onPhraseClicked(item.surface)
             }
             else -> {
                 // The cast throws if the value is not an Int.

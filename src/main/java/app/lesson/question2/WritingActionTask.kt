@@ -51,7 +51,7 @@ internal class WritingActionTask(private val owner: LessonQuestionKind11Fragment
                 val qa = QuestionAnswered(
                     questionId = q.questionId,
                     questionKind = q.kind,
-                    drawings = drawnTexts,
+                    userAnswered = drawnTexts,
                     correct = false
                 )
 

@@ -30,7 +30,7 @@ internal class WritingLayoutTask(private val owner: LessonQuestionKind11Fragment
                         val qa = QuestionAnswered(
                             questionId = q.questionId,
                             questionKind = q.kind,
-                            drawings = drawnTexts,
+                            userAnswered = drawnTexts,
                             correct = true
                         )
                         owner.questionListener?.onQuestionAnswered(qId = q.questionId, correct = true, quizDetailInfo = q.grammarList, index = q.questionIndex, textQuestion = q.textQuestion, explain = q.explain, countQuestion = q.countQuestion, qAnswered = qa)

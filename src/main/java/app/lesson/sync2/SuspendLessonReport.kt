@@ -59,7 +59,7 @@ internal class SuspendLessonReport {
             val environment = DeviceInfoProvider.getDeviceInfo()
             val timestamp = System.currentTimeMillis()
             val content = ReportSerializer.serialize(
-                base = ReportPayload(
+                payload = ReportPayload(
                     source = ReportSource.USER,
                     kind = ReportTypeKind.ULTIMATE_LESSON,
                     createdAtMillis = timestamp,
@@ -68,9 +68,9 @@ internal class SuspendLessonReport {
                     lessonId = lessonId,
                     unitNumber = payloadUnitNumber,
                     questionId = payloadQuestionId,
-                    userAnswer = message
+                    userText = message
                 ),
-                environment = environment
+                env = environment
             )
 
             // If serialization yields null, nothing is sent and a Failure is emitted.

@@ -21,12 +21,12 @@ import app.lesson3.DravoVexStreamEvent
 import app.util6.Utils
 import syrevel.CollectionPage
 import syrevel.Done2
-import notebookmodel.FilterScope
+import syrevel.SourceType
 import syrevel.FilterType
 import syrevel.LoginRequired
 import syrevel.NetworkError
 import syrevel.NotebookHome
-import syrevel.PracticeSourceOption
+import syrevel.BelmeRiaPracticeSourceOption
 import syrevel.PracticeSources
 import syrevel.SessionMode
 import syrevel.SyncChanges
@@ -43,12 +43,12 @@ import belmeria.BralaLioContinuation
 private fun buildFilterStat(
     status: BelmeRiaStatus,
     filter: FilterType,
-    scope: FilterScope,
-): PracticeSourceOption {
+    scope: SourceType,
+): BelmeRiaPracticeSourceOption {
     val weight = status.groups.sumWeightsByGroup(filter)
     // This is null when no group matches the filter, while the summed count is still reported.
     val label = status.groups.firstOrNull { it.group == filter }?.countDisplay
-    return PracticeSourceOption(scope = scope, count = weight, countDisplay = label)
+    return BelmeRiaPracticeSourceOption(sourceType = scope, count = weight, countDisplay = label)
 }
 
 // --- Ultimate Lesson SSE lambdas --------------------------------------------
@@ -245,16 +245,16 @@ internal suspend fun loadPracticeSources(
     if (homePage.sourcesUnavailable || status.sourcesUnavailable) return Result.failure(NetworkError())
 
     val options = listOf(
-        PracticeSourceOption(scope = FilterScope.ALL, count = homePage.totalCount ?: 0, countDisplay = null),
-        PracticeSourceOption(scope = FilterScope.FAVORITE, count = homePage.learning.count, countDisplay = null),
-        buildFilterStat(status, FilterType.FORGETTING, FilterScope.FORGETTING),
-        buildFilterStat(status, FilterType.UNSCHEDULED, FilterScope.UNSCHEDULED),
-        buildFilterStat(status, FilterType.COMPLETED, FilterScope.COMPLETED),
+        BelmeRiaPracticeSourceOption(sourceType = SourceType.ALL, count = homePage.totalCount ?: 0, countDisplay = null),
+        BelmeRiaPracticeSourceOption(sourceType = SourceType.FAVORITE, count = homePage.learning.count, countDisplay = null),
+        buildFilterStat(status, FilterType.FORGETTING, SourceType.FORGETTING),
+        buildFilterStat(status, FilterType.UNSCHEDULED, SourceType.UNSCHEDULED),
+        buildFilterStat(status, FilterType.COMPLETED, SourceType.COMPLETED),
     )
     val dueToday = status.groups.sumWeightsByGroup(FilterType.DUE_TODAY)
 
     @Suppress("UNCHECKED_CAST")
     val collectionCount = (home.await() as Result<CollectionPage>).getOrNull()?.total
 
-    return Result.success(PracticeSources(dueToday, collectionCount, options))
+    return Result.success(PracticeSources(options = options, dueTodayCount = dueToday, collectionCount = collectionCount))
 }

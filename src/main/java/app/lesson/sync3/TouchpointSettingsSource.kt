@@ -1,6 +1,7 @@
 package app.lesson.sync3
 
 import app.auth.listeners.ActionSupplier
+import app.billing.model.IapConfigEntry
 import app.command.PlatinumTouchpointConfig
 import app.remote.TouchpointStateStore
 import app.tracking2.jsonToInteger
@@ -24,7 +25,7 @@ class TouchpointSettingsSource(
     suspend fun fetchSettings(): PlatinumTouchpointConfig {
         // Remote config is read on ioDispatcher.
         return withContext(ioDispatcher) {
-            val source = tracker.invoke()
+            val source = tracker.invoke() as IapConfigEntry
             // When jsonToInteger yields null, the fallbacks are 1, 3, 7, 3 and 30 respectively.
             val dayMax = source.ptcPopupDayMax.jsonToInteger() ?: 1
             val weekMax = source.ptcPopupWeekMax.jsonToInteger() ?: 3

@@ -34,7 +34,7 @@ public final class TextColorHolderK extends RecyclerView.ViewHolder {
      * against the context of primaryButton.
      */
     public final void applyState(SentenceState state, float alpha) {
-        View button2 = binding.secondaryButton;
+        View button2 = binding.primaryButton;
         TextView labelText = binding.labelText;
         // Alpha is applied before the switch, so it changes even when an unknown state throws
         // below.

@@ -86,7 +86,8 @@ class PlatinumPronListViewModel(
     private var sublineState: PlatinumOffer? = null
     var _sublineStarted = false
 
-    private fun onPlanChanged(plan: PlanTier) {
+    /** Applies a plan change (UiActionCollector kind 1 collects the plan flow into it). */
+    fun onPlanChanged(plan: PlanTier) {
         val isPlatinum = plan == PlanTier.PLATINUM
         // A repeated plan causes no republish and no requeue.
         if (isPlatinum == this.isPlatinum) return

@@ -19,7 +19,7 @@ import app.pronunciation.DetailTab
 import app.pronunciation.ExtraDetail
 import app.pronunciation.HiddenCountDetail
 import app.pronunciation.LessonUiState
-import app.pronunciation.NoCountDetail
+import app.pronunciation.CoursePronunciationBadge
 import app.pronunciation.CoursePronunciationSoundCard
 import app.util6.DataStore
 import pronunciation.PronunciationGrade
@@ -75,13 +75,13 @@ class PlatinumSentenceDetailViewModel(
             PronunciationGrade.GOOD
         }
         CoursePronunciationDetailHeader(
-            overallScore = args.rowScore,
-            scoreColor = gradeColor,
+            score = args.rowScore,
+            grade = gradeColor,
             sentence = ground,
-            charGrades = List(ground.length) { null },
-            charHighlights = emptyList(),
-            spokenText = "",
-            canRecord = false,
+            sentenceGrades = List(ground.length) { null },
+            romaji = emptyList(),
+            spoken = "",
+            showScoreSubtitle = false,
         )
     }
 
@@ -89,7 +89,7 @@ class PlatinumSentenceDetailViewModel(
      * This must stay below args and baseHeader, because buildState() reads both and property
      * initializers run in declaration order.
      */
-    private val uiState = MutableStateFlow(buildState())
+    private val uiState = MutableStateFlow<Ordered>(buildState())
     val uiStateFlow = uiState.asStateFlow()
 
     val events = Channel<PlatinumSentenceDetailEffect>(Channel.BUFFERED)
@@ -164,13 +164,13 @@ class PlatinumSentenceDetailViewModel(
         val grades = fresh.takeIf { it.size == sentence.length }
             ?: List(sentence.length) { null }
         val header = CoursePronunciationDetailHeader(
-            overallScore = args.rowScore,
-            scoreColor = scoreColor,
+            score = args.rowScore,
+            grade = scoreColor,
             sentence = sentence,
-            charGrades = grades,
-            charHighlights = detail.charHighlights,
-            spokenText = detail.spokenText,
-            canRecord = false,
+            sentenceGrades = grades,
+            romaji = detail.romaji,
+            spoken = detail.spokenText,
+            showScoreSubtitle = false,
         )
 
         // Thẻ lỗi âm cho tab Pronunciation.
@@ -205,21 +205,21 @@ class PlatinumSentenceDetailViewModel(
                 is Video -> false
                 is Lesson -> detail.pitchWords.all { it.noErrors } && pitchIssues.isEmpty()
             }
-            CoursePronunciationPitchSection(pitchResult, pitchScore, pitchGrade, cells, pitchIssues, wordRows, allMatch)
+            CoursePronunciationPitchSection(pitchResult, pitchScore, pitchGrade, ArrayList(cells), pitchIssues, ArrayList(wordRows), allMatch)
         } else {
             null
         }
 
         // Badge "×N" mỗi tab — chỉ hiện khi có lỗi.
-        val pronText: ExtraDetail = if (soundErrors.isNotEmpty()) CountDetail(soundErrors.size) else NoCountDetail
+        val pronText: CoursePronunciationBadge = if (soundErrors.isNotEmpty()) CountDetail(soundErrors.size) else ExtraDetail
         // No pitch result means no pitch badge at all. Video shows the tab without a count, Lesson
         // counts the words with errors.
-        val pitchText: ExtraDetail? = if (pitchResult != null) {
+        val pitchText: CoursePronunciationBadge? = if (pitchResult != null) {
             when (imageLoader) {
                 is Video -> HiddenCountDetail
                 is Lesson -> {
                     val pitchProblems = detail.pitchWords.count { !it.noErrors }
-                    if (pitchProblems != 0) CountDetail(pitchProblems) else NoCountDetail
+                    if (pitchProblems != 0) CountDetail(pitchProblems) else ExtraDetail
                 }
             }
         } else {
@@ -231,10 +231,10 @@ class PlatinumSentenceDetailViewModel(
             emptyList()
         }
         val content = CoursePronunciationDetailContent(
-            pronunciationDetail = pronText,
-            pitchDetail = pitchText,
-            soundErrors = soundErrors,
-            contentRows = contentRows,
+            pronunciationBadge = pronText,
+            pitchBadge = pitchText,
+            soundCards = soundErrors,
+            contentErrors = contentRows,
             pitch = pitchSection,
         )
 
@@ -256,7 +256,7 @@ class PlatinumSentenceDetailViewModel(
             false,
             false,
             false,
-            header.spokenText.isNotBlank(),
+            header.spoken.isNotBlank(),
             pitchSection != null,
             false,
             showPronTab && soundErrors.isNotEmpty(),
@@ -283,7 +283,7 @@ class PlatinumSentenceDetailViewModel(
         )
         // Expanded cards survive recreation through SavedStateHandle. A missing key means none are
         // open.
-        val openCards = savedState.get<ArrayList<String>>(KEY_OPEN_CARDS)?.toSet() ?: emptySet()
+        val openCards = savedState.get<ArrayList<Int>>(KEY_OPEN_CARDS)?.toSet() ?: emptySet()
         // Replaces the loading item with the rebuilt content, keyed by the same order as the
         // loading state.
         uiState.value = ContentItem(args.order, render, currentTab, openCards, detail.recordingUrl)

@@ -41,8 +41,8 @@ class AlphabetChooseWritingFragment : BaseBindingFragment<AlphabetChooseWritingB
             id = 2131363085
             val headerFrame = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
             id = 2131363928
-            // This view is required to exist, but it is not passed to the binding.
-            ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
+            // The success panel, shown once the answer was right.
+            val successView = ViewBindings.findChildViewById(view, id) as LinearLayout? ?: return@run
             id = 2131364141
             val contentFrame = ViewBindings.findChildViewById(view, id) as FrameLayout? ?: return@run
             id = 2131364192
@@ -61,6 +61,7 @@ class AlphabetChooseWritingFragment : BaseBindingFragment<AlphabetChooseWritingB
                 view as LinearLayout,
                 button,
                 headerFrame,
+                successView,
                 contentFrame,
                 feedbackContainer,
                 romaji,

@@ -22,7 +22,7 @@ class AlphabetWriteStrokeFragment : Hilt_AlphabetWriteStrokeFragment<FragmentWri
 
     private val viewModel: CompleteWordViewModel by viewModels()
 
-    private var strokeData: AlphabetLessonCompleteWordUiModel? = null
+    var strokeData: AlphabetLessonCompleteWordUiModel? = null
     var characterRomaji: String? = null
     var characterKana: String? = null
 

@@ -36,7 +36,7 @@ import app.ui.binding.QuizFrameState
 import app.ui.binding.WriteGuideBinding
 import app.ui.widget.CalendarCell
 import audio.DebugLogger
-import billing.PurchaseEventType
+import billing.PurchaseStage
 import billing.PurchaseState
 import billing.PurchaseUpdate
 import com.airbnb.lottie.LottieAnimationView
@@ -44,6 +44,13 @@ import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.buttonOne
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.containerFour
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.containerTwo
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.countdownView
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.frameLayoutTwo
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.subtitleView
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.textFour
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationTreeView
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.StreakCalendarGridView
 import distractor.DistractorPicker
@@ -137,7 +144,7 @@ class CallbackDispatcher(
                 val fragBinding = (fragment.binding as FragmentWriteStrokeBinding)
                 val uiModel = state.uiModel
                 if (uiModel != null) {
-                    fragment.question = uiModel
+                    fragment.strokeData = uiModel
                     fragBinding.romajiView.text = uiModel.romaji
                     fragBinding.scriptView.text = uiModel.scriptLabel
                 }
@@ -221,7 +228,7 @@ class CallbackDispatcher(
                             true,
                             currentItem?.audioUrl,
                             currentItem?.correctAnswer,
-                            romaji = currentItem?.romaji
+                            answer = currentItem?.romaji.orEmpty()
                         )
                     }
                 }
@@ -296,11 +303,11 @@ class CallbackDispatcher(
                 // for the two network errors while the engine is healthy.
                 if (code != 4) {
                     when (code) {
-                        19 -> engine.onGoogleFail(
+                        19 -> engine.onGoogleFailure(
                             method,
                             true
                         )
-                        20 -> engine.onGoogleFail(
+                        20 -> engine.onGoogleFailure(
                             method,
                             true
                         )
@@ -308,14 +315,14 @@ class CallbackDispatcher(
                             val isTimeout = error == SpeechErrorCode.GOOGLE_NETWORK ||
                                 error == SpeechErrorCode.GOOGLE_NETWORK_TIMEOUT
                             if (isTimeout && isQuota) {
-                                engine.onGoogleFail(method, true)
+                                engine.onGoogleFailure(method, true)
                             } else {
-                                engine.onGoogleFail(method, false)
+                                engine.onGoogleFailure(method, false)
                             }
                         }
                     }
                 } else {
-                    engine.onGoogleFail(method, true)
+                    engine.onGoogleFailure(method, true)
                 }
 
                 return Unit
@@ -441,23 +448,22 @@ class CallbackDispatcher(
                             activity.updateHeaderHeight()
                         }
                         (r3.viewSix as TextView).setText(currentStreak.toString())
-                        val lottie = r3.animationView as LottieAnimationView
+                        val lottie = r3.mainView as LottieAnimationView
                         val hasStreak = currentStreak > 0
-                        val flag = activity.unusedFlag
+                        val flag = activity.reduceMotion
                         val notSuppressed = !flag
                         // The flame shows only for a positive streak while unusedFlag is false.
                         val showFlame = hasStreak && notSuppressed
                         lottie.setVisibility(if (showFlame) 0 else 8)
-                        val anim = r3.animationView as LottieAnimationView
+                        val anim = r3.mainView as LottieAnimationView
                         if (showFlame) {
-                            if (!anim.f.j()) {
-                                anim.f()
+                            if (!anim.isAnimating) {
+                                anim.playAnimation()
                             }
                         } else {
-                            anim.j = false
-                            anim.f.l()
+                            anim.pauseAnimation()
                         }
-                        val tree = r3.treeView as GamificationTreeView
+                        val tree = r3.viewFifteen as GamificationTreeView
                         tree.stage = currentDisplayStage
                         tree.refreshImage()
                         activity.updateStageLayout(currentDisplayStage)
@@ -544,7 +550,7 @@ class CallbackDispatcher(
                         // The shift is one third of three segments, which is one segment. For
                         // example, a segment of 100f gives a width of 300f and an entry offset of
                         // ±100f.
-                        val width = activity.calendarSegmentWidth * 3.0f
+                        val width = activity.getCalendarSegmentWidth() * 3.0f
                         val shouldHideOverlay = shouldHideMonth.length == 0
                         val zero = 0.0f
                         // There is no slide on the first render (no previous month), on an empty
@@ -562,7 +568,7 @@ class CallbackDispatcher(
                         // against this one.
                         activity.lastText = viewingMonth
                         if (shouldHideTitle != zero) {
-                            val subviews = activity.calendarViews
+                            val subviews = activity.getCalendarViews()
                             for (child in subviews) {
                                 val childValue = child
                                 val animator = childValue.animate()
@@ -611,14 +617,14 @@ class CallbackDispatcher(
                         // A disabled arrow is drawn at 102/255, about 40% opacity.
                         val alphaVal = if (enabled) 255 else 102
                         alpha.setImageAlpha(alphaVal)
-                        val grid = r3.calendarGridView as StreakCalendarGridView
+                        val grid = r3.viewFourteen as StreakCalendarGridView
                         // The grid is hidden when there are no days, and the cells and rows are
                         // then left unchanged.
                         val hasDays = days.isEmpty()
                         val visibility = if (hasDays) 8 else 0
                         grid.setVisibility(visibility)
                         if (!days.isEmpty()) {
-                            val layout = r3.calendarGridView as StreakCalendarGridView
+                            val layout = r3.viewFourteen as StreakCalendarGridView
                             val labelIds = intArrayOf(
                                 2131952559,
                                 2131952557,
@@ -795,32 +801,32 @@ class CallbackDispatcher(
         } else if (pendingSnapshot.isNotEmpty()) {
             pendingSnapshot.forEach { purchase ->
                 vm.emitPurchaseEvent(
-                    PurchaseEventType.PURCHASE_PENDING,
+                    PurchaseStage.PURCHASE_PENDING,
                     purchase
                 )
             }
             // A pending purchase also sends the iap_purchase_cancelled event and clears the
             // purchasing flag. Reminders come from the first pending item only.
-            vm.analytics.backend.track("iap_purchase_cancelled", null)
+            vm.analytics.tracker.track("iap_purchase_cancelled", null)
             isNavigating.value = false
             vm.scheduleReminders(pendingSnapshot.first())
         } else if (responseCode == 0 || responseCode == 1) {
             isNavigating.value = false
-            vm.analytics.backend.track("iap_purchase_cancelled", null)
+            vm.analytics.tracker.track("iap_purchase_cancelled", null)
         } else {
             // Every other code keeps error details for later and reports a billing error tied to
             // the selected product.
             vm.pendingPurchaseFlow = PurchaseErrorInfo(
-                responseCode,
-                "billing",
-                debugMessage,
-                vm.userIdString
+                responseCode = responseCode,
+                errorType = "billing",
+                message = debugMessage,
+                userId = vm.userIdString
             )
             vm.logDebugMessage(
                 "BILLING_FLOW: product=${vm.selectedProduct.value?.productId}, responseCode=$responseCode, message=$debugMessage"
             )
             vm.emitPurchaseEvent(
-                PurchaseEventType.BILLING_ERROR,
+                PurchaseStage.BILLING_ERROR,
                 null,
                 debugMessage,
                 responseCode,

@@ -2,7 +2,7 @@ package app.quiz.ui;
 
 import app.alphabet.lesson2.AlphabetLessonNavigator;
 import app.callbacks3.ActionCallback;
-import app.ui.binding.FragmentHintBinding;
+import app.ui.binding.QuizFrameState;
 
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity;
 
@@ -23,16 +23,16 @@ public final class LessonHintTask implements ActionCallback {
     public void execute() {
         switch (caseIndex) {
             case 0: {
-                ((FragmentHintBinding) owner.getBinding()).strokeView.clearProgress();
+                ((QuizFrameState) owner.getBinding()).strokeView.clearProgress();
                 return;
             }
             case 1: {
                 FillKanaFragment fragment = owner;
                 // toggles the hint and swaps the hint button icon to match
                 fragment.hasLoaded ^= true;
-                ((FragmentHintBinding) fragment.getBinding()).hintImage
+                ((QuizFrameState) fragment.getBinding()).hintButton
                         .setImageResource(fragment.hasLoaded ? 2131231544 : 2131231543);
-                ((FragmentHintBinding) fragment.getBinding()).strokeView.setHintVisible(fragment.hasLoaded);
+                ((QuizFrameState) fragment.getBinding()).strokeView.setHintVisible(fragment.hasLoaded);
                 return;
             }
             default: {

@@ -51,7 +51,7 @@ public final class LessonStateAction implements Function0 {
                     // Submitted on every completed check, even when this position already has a
                     // recorded answer.
                     fragment.getLessonViewModel().submitAnswer(isCorrect);
-                    ((FragmentWriteStrokeBinding) fragment.getBinding()).strokeView.busy = true;
+                    ((FragmentWriteStrokeBinding) fragment.getBinding()).quizStrokeView.busy = true;
                     // Skipped when there is no navigator. A null strokeData sends null audio,
                     // symbol and romaji.
                     AlphabetLessonNavigator navigator = fragment.navigator;
@@ -96,8 +96,8 @@ public final class LessonStateAction implements Function0 {
                 viewModel.isCompleted = false;
                 viewModel.isRevealed = false;
                 viewModel.updateState();
-                ((FragmentWriteStrokeBinding) fragment.getBinding()).strokeView.clearProgress();
-                ((FragmentWriteStrokeBinding) fragment.getBinding()).strokeView.setHintVisible(false);
+                ((FragmentWriteStrokeBinding) fragment.getBinding()).quizStrokeView.clearProgress();
+                ((FragmentWriteStrokeBinding) fragment.getBinding()).quizStrokeView.setHintVisible(false);
                 return Unit.INSTANCE;
             }
         }

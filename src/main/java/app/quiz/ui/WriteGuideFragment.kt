@@ -97,8 +97,8 @@ class WriteGuideFragment : Hilt_WriteGuideFragment<WriteGuideBinding>() {
      */
     private fun renderStrokes(state: AlphabetLessonWriteGuideRenderState) {
         with(requireBinding()) {
-            completedStrokesView.setSvg(state.displaySvg)
-            currentStrokeView.setSvg(state.quizSvg)
+            displayStrokeView.setStrokeSvg(state.displaySvg)
+            quizStrokeView.setStrokeSvg(state.quizSvg)
         }
     }
 }

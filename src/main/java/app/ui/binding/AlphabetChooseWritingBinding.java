@@ -21,9 +21,12 @@ public final class AlphabetChooseWritingBinding implements ViewBinding {
     public final TextView script;
     public final AlphabetLessonChooseCorrectWritingAnswerView answer1;
     public final AlphabetLessonChooseCorrectWritingAnswerView answer2;
+    /** The layout's unnamed LinearLayout, shown when the answer was right. */
+    public final LinearLayout successView;
 
-    public AlphabetChooseWritingBinding(LinearLayout rootView, LessonQuestionCheckButton button, FrameLayout headerFrame, FrameLayout contentFrame, LinearLayout feedbackContainer, TextView romaji, TextView script, AlphabetLessonChooseCorrectWritingAnswerView answer1, AlphabetLessonChooseCorrectWritingAnswerView answer2) {
+    public AlphabetChooseWritingBinding(LinearLayout rootView, LessonQuestionCheckButton button, FrameLayout headerFrame, LinearLayout successView, FrameLayout contentFrame, LinearLayout feedbackContainer, TextView romaji, TextView script, AlphabetLessonChooseCorrectWritingAnswerView answer1, AlphabetLessonChooseCorrectWritingAnswerView answer2) {
         this.rootView = rootView;
+        this.successView = successView;
         this.button = button;
         this.headerFrame = headerFrame;
         this.contentFrame = contentFrame;

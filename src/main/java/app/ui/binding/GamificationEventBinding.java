@@ -2,13 +2,18 @@ package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.belmevex.heyjapan.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.belmevex.heyjapan.clean_architecture.core.event.presentation.EventTextView;
@@ -171,5 +176,47 @@ public final class GamificationEventBinding implements ViewBinding {
         this.viewFour = viewFour;
         this.viewFourteen = viewFourteen;
         this.viewFifteen = viewFifteen;
+    }
+
+    /** Inflates the tree screen's layout (variant 0). */
+    public static GamificationEventBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static GamificationEventBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_gamification_tree, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Binds variant 0 over activity_gamification_tree, in the constructor's argument order. */
+    public static GamificationEventBinding bind(View rootView) {
+        return new GamificationEventBinding((FrameLayout) rootView,
+                required(rootView, R.id.gam_tree_lottie), required(rootView, R.id.gam_tree_close),
+                required(rootView, R.id.gam_tree_month_title), required(rootView, R.id.gam_tree_month_learned),
+                required(rootView, R.id.gam_tree_month_saved), required(rootView, R.id.gam_tree_share),
+                required(rootView, R.id.gam_tree_prev), required(rootView, R.id.gam_tree_next),
+                required(rootView, R.id.gam_tree_header_bg), required(rootView, R.id.gam_tree_month_icon),
+                required(rootView, R.id.gam_tree_layout1), required(rootView, R.id.gam_tree_layout2),
+                required(rootView, R.id.gam_tree_layout3), required(rootView, R.id.gam_tree_layout4),
+                required(rootView, R.id.gam_tree_frame2), required(rootView, R.id.gam_tree_empty),
+                required(rootView, R.id.gam_tree_frame3), required(rootView, R.id.gam_tree_price),
+                required(rootView, R.id.gam_tree_bottles), required(rootView, R.id.gam_tree_cta_text),
+                required(rootView, R.id.gam_tree_text9), required(rootView, R.id.gam_tree_streak),
+                required(rootView, R.id.gam_tree_streak_label), required(rootView, R.id.gam_tree_water),
+                required(rootView, R.id.gam_tree_warning), required(rootView, R.id.gam_tree_text10),
+                required(rootView, R.id.gam_tree_text11), required(rootView, R.id.gam_tree_text12),
+                required(rootView, R.id.gam_tree_text13), required(rootView, R.id.gam_tree_calendar),
+                required(rootView, R.id.gam_tree_tree));
+    }
+
+    private static <T extends View> T required(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
     }
 }

@@ -1,6 +1,6 @@
 package app.ultimate.dialogue
 
-import app.ui.binding.DialogLayoutBinding
+import app.ui.binding.ThreeButtonBinding
 import app.dialog4.AnimationType
 import app.feedback.CompleteDialogFragment
 import app.dispatch12.CallbackRunner
@@ -68,7 +68,7 @@ class DelayedDialogueTask(private val owner: UltimateDialogueFragment, private v
                     val skip = DialogueActions(self, 4)
                     val dismiss = DialogueActions(self, 5)
                     val helper = ButtonBindingFactory(ctx, AnimationType.Zoom, false, 56, 3)
-                    val dialogBinding = helper.binding as DialogLayoutBinding
+                    val dialogBinding = helper.binding as ThreeButtonBinding
                     dialogBinding.closeButton.setClickAction(CallbackRunner(19, dismiss, helper))
                     dialogBinding.retryButton.setOnButtonClick(CallbackRunner(20, retry, helper))
                     dialogBinding.skipButton.setOnButtonClick(CallbackRunner(21, skip, helper))

@@ -9,8 +9,8 @@ import app.lesson.content.LeftItem
 import app.lesson.content.RightItem
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
 
-class DialogueActions(private val owner: UltimateDialogueFragment, private val kind: Int) : Function0<Any?> {
-    override fun invoke(): Any? {
+class DialogueActions(private val owner: UltimateDialogueFragment, private val kind: Int) : () -> Unit {
+    override fun invoke() {
         val self = owner
         when (kind) {
             0 -> {

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
@@ -88,7 +88,7 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
      * The launcher is registered as a field initializer because an activity-result launcher must
      * be registered before the fragment is created.
      */
-    val activityLauncher = registerForActivityResult(Z_2(3), ResultFragmentCallback(this))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultFragmentCallback(this))
 
     init {
         ArrayList<Any>()

@@ -35,7 +35,6 @@ import app.lesson.model.DravoVexQuestionSet
 import app.lesson3.DravoVexAnswerTurn
 import app.lesson5.QuestionListener
 import app.tts.SpeechPlayer
-import app.ui.ThemeUtils
 import app.ui.binding.MultiLayoutBinding
 import app.ui2.ViewActionRunnable
 import app.util5.AppUtils
@@ -91,7 +90,7 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
     var recordStartTime = 0L
     var isRecording = false
 
-    var listener: ActivityActionListener? = null
+    var listener: DravoVexQuestionsActivity? = null
 
     // Types out the situation title before the dialogue starts
     private val typewriter = ViewActionRunnable(this)
@@ -100,7 +99,7 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
         super.onAttach(context)
         // Stays null when the host does not implement the interface, so every call on it uses a
         // safe call.
-        listener = context as? ActivityActionListener
+        listener = context as? DravoVexQuestionsActivity
     }
 
     override fun onCreateView(
@@ -174,12 +173,12 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
     }
 
     private fun setupViews() {
-        if (ultimateViewModel.isReviewMode) (binding.buttonRecord as LessonSpeakRecordButton).setAiMode(true)
-        BaseDecoderUtils.setInvisible(binding.buttonRecord as LessonSpeakRecordButton)
-        BaseDecoderUtils.setInvisible(binding.buttonHint as TextButton)
-        (binding.buttonRecord as LessonSpeakRecordButton).onRecordClick = DialogueActions(this, 6)
-        (binding.buttonRecord as LessonSpeakRecordButton).onStopClick = DialogueActions(this, 7)
-        (binding.buttonHint as TextButton).applyStyle(ActionRunner(this, 25))
+        if (ultimateViewModel.isReviewMode.value == true) (binding.view2 as LessonSpeakRecordButton).setAiMode(true)
+        BaseDecoderUtils.setInvisible(binding.view2 as LessonSpeakRecordButton)
+        BaseDecoderUtils.setInvisible(binding.view1 as TextButton)
+        (binding.view2 as LessonSpeakRecordButton).onRecordClick = DialogueActions(this, 6)
+        (binding.view2 as LessonSpeakRecordButton).onStopClick = DialogueActions(this, 7)
+        (binding.view1 as TextButton).applyStyle(ActionRunner(this, 25))
     }
 
     private fun observeViewModels() {
@@ -215,8 +214,8 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
         // DravoVexQuestionsActivity and called at once.
         if (turnIndex >= dialogueItems.size) {
             scrollToBottom()
-            BaseDecoderUtils.setInvisible(binding.buttonRecord as LessonSpeakRecordButton)
-            BaseDecoderUtils.setInvisible(binding.buttonHint as TextButton)
+            BaseDecoderUtils.setInvisible(binding.view2 as LessonSpeakRecordButton)
+            BaseDecoderUtils.setInvisible(binding.view1 as TextButton)
             if (lessonViewModel.isLoading.value != true) {
                 handler.postDelayed({ listener?.finishIfNoQuestions() }, 3000)
                 return
@@ -245,8 +244,8 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
                 kana.ifEmpty { jp },
                 romaji
             )
-            BaseDecoderUtils.setVisible(binding.buttonHint as TextButton)
-            BaseDecoderUtils.setVisible(binding.buttonRecord as LessonSpeakRecordButton)
+            BaseDecoderUtils.setVisible(binding.view1 as TextButton)
+            BaseDecoderUtils.setVisible(binding.view2 as LessonSpeakRecordButton)
             (activity as? QuestionListener)?.onUserTurnStarted()
         } else {
             // Partner line: show it, read it aloud, then move on after a length-based pause
@@ -264,8 +263,8 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
     }
 
     fun onSpeechDone() {
-        BaseDecoderUtils.setInvisible(binding.buttonRecord as LessonSpeakRecordButton)
-        BaseDecoderUtils.setInvisible(binding.buttonHint as TextButton)
+        BaseDecoderUtils.setInvisible(binding.view2 as LessonSpeakRecordButton)
+        BaseDecoderUtils.setInvisible(binding.view1 as TextButton)
         advanceDialogue()
     }
 
@@ -362,10 +361,10 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
         val ctx = context ?: return
         val radius = resources.getDimension(R.dimen.cu_medium_radi)
         val bgRes = if (isHintActive)
-            ThemeUtils.resolveThemeAttr(R.attr.colorBackgroundProfile, ctx)
+            AppUtils.resolveThemeAttrData(R.attr.colorBackgroundProfile, ctx)
         else
-            ThemeUtils.resolveThemeAttr(R.attr.colorBackgroundProgressBarColumnDefault, ctx)
-        (binding.buttonHint as TextButton).background = android.support.v4.media.session.a_2.c0(
+            AppUtils.resolveThemeAttrData(R.attr.colorBackgroundProgressBarColumnDefault, ctx)
+        (binding.view1 as TextButton).background = android.support.v4.media.session.a_2.c0(
             ctx, bgRes, null, null, null, null,
             radius, null, null, null, null, null, 4028
         )

@@ -58,7 +58,7 @@ class PlaybackPositionHandler(
             // pauseReported limits the watch-complete event to one report while it stays true.
             if (!a.pauseReported) {
                 a.pauseReported = true
-                a.videoAnalytics.trackWatchComplete(pos, a.sourceName)
+                a.videoAnalytics.trackWatchComplete(a.videoId, pos)
             }
         }
         // Follow the transcript: highlight the last cue that has started and

@@ -1,7 +1,7 @@
 package app.vocab.notebook2
 
 import app.helpers.AppUtils.safeCallSuspend
-import app.belmeria.VocabOutboxEntity
+import app.belmeria.BelmeRiaOutboxEntity as VocabOutboxEntity
 import syrevel.FlushResult
 import syrevel.UnavailableError
 
@@ -33,7 +33,7 @@ internal class BatchSyncer(private val owner: VocabIngestRepository) {
             if (error != null) {
                 for (item in batch) {
                     if (error !is UnavailableError) {
-                        owner.outboxDao.deleteByOwner(item.clientRecordId, error.toString())
+                        owner.outboxDao.markFailed(item.clientRecordId, error.toString())
                     }
                 }
             } else continue
@@ -66,17 +66,19 @@ internal class BatchSyncer(private val owner: VocabIngestRepository) {
         // (attemptCount 9 + 1 = 10). The rest count as kept.
         val pendingBatchRecord = pendingItems.filter { isComplete || it.attemptCount + 1 >= 10 }
         owner.outboxDao.deleteByClientIds(pendingBatchRecord.map { it.clientRecordId })
-        result = result.copy(
-            rejectedCount = result.rejectedCount + pendingBatchRecord.size,
-            keptCount = result.keptCount + (pendingItems.size - pendingBatchRecord.size)
+        result = FlushResult(
+            result.appliedCount,
+            result.duplicateCount,
+            result.rejectedCount + pendingBatchRecord.size,
+            result.keptCount + (pendingItems.size - pendingBatchRecord.size)
         )
         lastError = error
     }
 
     suspend fun syncBatch(items: List<VocabOutboxEntity>): Throwable? {
         recursionDepth++
-        val response = safeCallSuspend(owner.ioDispatcher) {
-            app.vocab.notebook2.SyncRequestCoroutine(items).run()
+        val response = safeCallSuspend(owner.errorMapper) {
+            app.vocab.notebook2.SyncRequestCoroutine(owner, items, 0).run()
         }
         val error = response.exceptionOrNull()
         if (error != null) {

@@ -5,6 +5,7 @@ import app.belmeria.ValueParser
 import app.belmeria.BelmeRiaCourseDto
 import app.belmeria.BelmeRiaTopicDetailDto
 import syrevel.NotFoundError
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.post
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookLessonApi
 
 /**
@@ -15,14 +16,14 @@ internal fun topicFetch(
     targetId: String,
     repository: NotebookRepository
 ): suspend (String) -> Result<BelmeRiaTopicDetailDto> = { language ->
-    val lessonApi = repository.lessonApi
-    val id = ValueParser.parseId(targetId) ?: throw NotFoundError.INSTANCE
-    val response = lessonApi.client.postWithDefaults(
-        path = "v2/notebook/topics/$id",
-        body = mapOf("language" to language),
-        serializer = BelmeRiaTopicDetailDto::class.java
+    val lessonApi = repository.localDataSource
+    val id = ValueParser.parseLong(targetId) ?: throw NotFoundError.INSTANCE
+    val response = lessonApi.client.post(
+        "v2/notebook/topics/$id",
+        mapOf("language" to language),
+        BelmeRiaTopicDetailDto::class.java
     )
-    toResult(response, repository.errorHandler)
+    toResult(response, repository.remoteDataSource)
 }
 
 /**
@@ -32,12 +33,12 @@ internal fun courseFetch(
     targetId: String,
     repository: NotebookRepository
 ): suspend (String) -> Result<BelmeRiaCourseDto> = { language ->
-    val lessonApi = repository.lessonApi
-    val timezone = repository.timezoneProvider()
-    val response = lessonApi.client.postWithDefaults(
-        path = "v2/notebook/courses/$targetId",
-        body = NotebookLessonApi.languageTimezoneParams(language, timezone),
-        serializer = BelmeRiaCourseDto::class.java
+    val lessonApi = repository.localDataSource
+    val timezone = lessonApi.timezoneProvider()
+    val response = lessonApi.client.post(
+        "v2/notebook/courses/$targetId",
+        NotebookLessonApi.languageTimezoneParams(language, timezone),
+        BelmeRiaCourseDto::class.java
     )
-    toResult(response, repository.errorHandler)
+    toResult(response, repository.remoteDataSource)
 }

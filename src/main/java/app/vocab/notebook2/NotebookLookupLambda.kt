@@ -1,6 +1,5 @@
 package app.vocab.notebook2
 
-import app.result.getOrThrow
 import app.tracking2.findByCode
 import app.tracking2.trimToNull
 import app.belmeria.ValueParser
@@ -19,9 +18,7 @@ class NotebookLookupLambda(
         // A vocabId that does not parse as a Long fails with NotFoundError before any lesson
         // request.
         val lessonId = ValueParser.parseLong(vocabId) ?: throw NotFoundError.INSTANCE
-        val lesson = repository.dataSource
-            .getLesson(lessonId, repository.tokenProvider(), repository.languageProvider())
-            .getOrThrow(repository.errorMapper)
+        val lesson = repository.localDataSource.fetchLesson(lessonId, repository.languageProvider())
         // A lesson with no word list yields empty audio and image sets.
         val words = lesson.words ?: emptyList()
         // toSet collapses URLs shared by several words into one entry.
@@ -33,22 +30,20 @@ class NotebookLookupLambda(
     // Fetch source metadata for the lesson
     suspend fun fetchSource(): BelmeRiaLessonSource {
         val lessonId = ValueParser.parseLong(vocabId) ?: throw NotFoundError.INSTANCE
-        val lesson = repository.dataSource
-            .getLesson(lessonId, repository.tokenProvider(), repository.languageProvider())
-            .getOrThrow(repository.errorMapper)
+        val lesson = repository.localDataSource.fetchLesson(lessonId, repository.languageProvider())
         val unitId = lesson.unitId?.toString()
         val topic = lesson.topic
         // A lesson without a unit id or topic cannot be mapped and ends in NotFoundError.
         if (unitId != null && topic != null) {
-            val source = when (ValueParser.parseSourceType(topic.group)) {
+            val source = when (ValueParser.findSourceTypeByName(topic.group)) {
                 // A TOPIC group without a topicId gives no source.
                 SourceType.TOPIC -> topic.topicId?.toString()?.let { topicId ->
                     BelmeRiaLessonSource(
-                        type = SourceType.TOPIC,
-                        value = topicId,
+                        sourceType = SourceType.TOPIC,
+                        sourceId = topicId,
                         unitId = unitId,
                         unitName = lesson.name.orEmpty(),
-                        topicTitle = topic.name.orEmpty()
+                        parentTitle = topic.name.orEmpty()
                     )
                 }
                 SourceType.JLPT -> {
@@ -57,11 +52,11 @@ class NotebookLookupLambda(
                     val lvl = topic.level.findByCode() ?: topic.code.findByCode() ?: topic.name.findByCode()
                     if (lvl != null) {
                         BelmeRiaLessonSource(
-                            type = SourceType.JLPT,
-                            value = lvl.code,
+                            sourceType = SourceType.JLPT,
+                            sourceId = lvl.title,
                             unitId = unitId,
                             unitName = lesson.name.orEmpty(),
-                            topicTitle = lvl.code
+                            parentTitle = lvl.title
                         )
                     } else null
                 }

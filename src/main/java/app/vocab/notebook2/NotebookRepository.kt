@@ -1,35 +1,32 @@
 package app.vocab.notebook2
 
-import calls.executeSafely
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookCacheDataSource
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookChangeHub
+import app.helpers.AppUtils.safeCallSuspend as executeSafely
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.VocabCacheDataSource
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeHub
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookLocalDataSource
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookRemoteDataSource
-import database.NotebookDatabase
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookErrorMapper
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookDatabaseHolder
 import syrevel.JlptLevel
-import errors.isNotProvisionedError
-import models.CourseResponse
-import models.CoursesResponse
-import models.JlptLevelResponse
-import models.JlptResponse
-import models.TopicResponse
-import models.TopicsResponse
-import providers.LanguageProvider
-import providers.TokenProvider
-import providers.UserIdProvider
-import support.IndexedFunction
+import app.util4.CommonUtils
+import app.belmeria.BelmeRiaCourseDto as CourseResponse
+import app.belmeria.BelmeRiaCourseCatalogDto as CoursesResponse
+import app.belmeria.BelmeRiaJlptDetailDto as JlptLevelResponse
+import app.belmeria.BelmeRiaJlptCatalogDto as JlptResponse
+import app.belmeria.BelmeRiaTopicDetailDto as TopicResponse
+import app.belmeria.BelmeRiaTopicCatalogDto as TopicsResponse
+import syrevel.StudyMode
 import dateutil.DateUtils
 
 class NotebookRepository(
     internal val localDataSource: NotebookLocalDataSource,
-    private val fallbackDataSource: NotebookCacheDataSource,
-    database: NotebookDatabase,
-    remoteDataSource: NotebookRemoteDataSource,
+    private val fallbackDataSource: VocabCacheDataSource,
+    database: NotebookDatabaseHolder,
+    internal val remoteDataSource: NotebookErrorMapper,
     dateUtils: DateUtils,
-    changeHub: NotebookChangeHub,
-    private val userIdProvider: UserIdProvider,
-    internal val tokenProvider: TokenProvider,
-    private val languageProvider: LanguageProvider
+    changeHub: BelmeRiaChangeHub,
+    private val userIdProvider: () -> String,
+    internal val tokenProvider: () -> String,
+    internal val languageProvider: () -> String
 ) {
     init {
         // Instance créée puis aussitôt abandonnée
@@ -37,7 +34,8 @@ class NotebookRepository(
     }
 
     private val remoteDataSourceVal = remoteDataSource
-    val dispatcher = IndexedFunction(11)
+    // Maps a modes_done name to its StudyMode (convertUnits' modeOf).
+    val dispatcher: (Any?) -> Any? = { StudyMode.findModeByNameOrAlias(it as String?) }
 
     suspend fun getCourse(id: String): Result<CourseResponse> {
         // The key must differ per resource, e.g. "course:42" against "courses", or entries would
@@ -45,7 +43,7 @@ class NotebookRepository(
         return fetchWithFallback(
             key = "course:$id",
             clazz = CourseResponse::class.java,
-            fetchBlock = { localDataSource.fetchCourse(id = id) },
+            fetchBlock = { localDataSource.fetchCourse(id = id, language = it) },
             mapper = { response, _ -> Result.success(response) }
         )
     }
@@ -54,7 +52,7 @@ class NotebookRepository(
         return fetchWithFallback(
             key = "courses",
             clazz = CoursesResponse::class.java,
-            fetchBlock = { localDataSource.fetchCourses() },
+            fetchBlock = { localDataSource.fetchCourses(it) },
             mapper = { response, _ -> Result.success(response) }
         )
     }
@@ -63,7 +61,7 @@ class NotebookRepository(
         return fetchWithFallback(
             key = "jlpt:${level.code}",
             clazz = JlptLevelResponse::class.java,
-            fetchBlock = { localDataSource.fetchJlptLessons(level = level) },
+            fetchBlock = { localDataSource.fetchJlptLessons(level = level, language = it) },
             mapper = { response, _ -> Result.success(response) }
         )
     }
@@ -72,7 +70,7 @@ class NotebookRepository(
         return fetchWithFallback(
             key = "jlpt",
             clazz = JlptResponse::class.java,
-            fetchBlock = { localDataSource.fetchJlptLevels() },
+            fetchBlock = { localDataSource.fetchJlptLevels(it) },
             mapper = { response, _ -> Result.success(response) }
         )
     }
@@ -87,23 +85,23 @@ class NotebookRepository(
 
     suspend fun getTopicDetail(id: String) =
         executeSafely(remoteDataSourceVal) {
-            localDataSource.fetchTopicDetail(id = id)
+            localDataSource.fetchTopicDetail(id = id, language = languageProvider())
         }
 
-    suspend fun getCollection(id: String): Result<TopicResponse> {
+    suspend fun getTopic(id: String): Result<TopicResponse> {
         return fetchWithFallback(
             key = "topic:$id",
             clazz = TopicResponse::class.java,
-            fetchBlock = { localDataSource.fetchTopic(id = id) },
+            fetchBlock = { localDataSource.fetchTopic(id = id, language = it) },
             mapper = { response, _ -> Result.success(response) }
         )
     }
 
-    suspend fun getCollections(): Result<TopicsResponse> {
+    suspend fun getTopics(): Result<TopicsResponse> {
         return fetchWithFallback(
             key = "topics",
             clazz = TopicsResponse::class.java,
-            fetchBlock = { localDataSource.fetchTopics() },
+            fetchBlock = { localDataSource.fetchTopics(it) },
             mapper = { response, _ -> Result.success(response) }
         )
     }
@@ -113,7 +111,7 @@ class NotebookRepository(
      * read keyed by language, key and user id; success and every other error are returned as they
      * came.
      */
-    private suspend fun <T : Any, R> fetchWithFallback(
+    suspend fun <T : Any, R> fetchWithFallback(
         key: String,
         clazz: Class<T>,
         fetchBlock: suspend (String) -> T,
@@ -131,13 +129,13 @@ class NotebookRepository(
         }
 
         val throwable = result.exceptionOrNull()
-        if (throwable == null || !throwable.isNotProvisionedError) {
+        if (throwable == null || !CommonUtils.isCancellationError(throwable)) {
             return result
         }
 
         // Repli sur la copie en cache ; une erreur de lecture rend le résultat d'origine
         val cached = runCatching {
-            fallbackDataSource.getCached(language, key, uid, clazz)
+            fallbackDataSource.get(key, uid, language, clazz)
         }.getOrNull() ?: return result
 
         // Cached data reaches the mapper with true so it can be told apart from live data. This

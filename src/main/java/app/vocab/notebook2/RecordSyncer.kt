@@ -1,6 +1,6 @@
 package app.vocab.notebook2
 
-import apicall.hasErrorCode
+import app.helpers.hasErrorCode
 import apicall.safeApiCall
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookClientHolder
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookErrorMapper

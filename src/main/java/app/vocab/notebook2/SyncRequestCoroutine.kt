@@ -1,10 +1,11 @@
 package app.vocab.notebook2
 
 import app.helpers.AppUtils
-import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
-import dto.NotebookSessionSyncResponse
-import dto.VocabularyResolveRequest
-import dto.VocabularyResolveResponse
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.post
+import app.belmeria.BelmeRiaResolveItemDto
+import app.belmeria.BelmeRiaResolveRequestDto
+import app.belmeria.BelmeRiaResolveResponseDto
+import app.belmeria.BelmeRiaSyncResponseDto
 
 class SyncRequestCoroutine(repository: VocabIngestRepository, entries: List<Any>, caseIndex: Int) {
 
@@ -15,24 +16,22 @@ class SyncRequestCoroutine(repository: VocabIngestRepository, entries: List<Any>
     suspend fun run(): Any? =
         if (caseIndex == 0)
             AppUtils.unwrapResult(
-                HttpClient.post(
-                    repository.wordDao.httpClient,
+                repository.sessionsApi.client.post(
                     "v2/notebook/sessions/sync",
-                    repository.buildSessionSyncRequest(entries),
+                    repository.toSessionSyncRequest(entries),
                     null,
                     null,
-                    NotebookSessionSyncResponse::class.java
+                    BelmeRiaSyncResponseDto::class.java
                 ),
-                repository.ioDispatcher
+                repository.errorMapper
             )
         else AppUtils.unwrapResult(
-            HttpClient.post(
-                repository.reviewDao.httpClient,
+            repository.ingestEndpoint.client.post(
                 "v2/vocabulary/resolve",
-                VocabularyResolveRequest(repository.userIdProvider(), entries),
+                BelmeRiaResolveRequestDto(repository.languageProvider(), entries.filterIsInstance<BelmeRiaResolveItemDto>()),
                 null,
                 null,
-                VocabularyResolveResponse::class.java
-            ), repository.ioDispatcher
+                BelmeRiaResolveResponseDto::class.java
+            ), repository.errorMapper
         )
 }

@@ -3,7 +3,7 @@ package app.vocab.notebook2;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.LazyRequestHolder;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookCacheMarker;
 import logging.ErrorLogger;
-import time.TimeProvider;
+import app.survey.repository.TimeProvider;
 
 /**
  * Four collaborators, fixed at construction. Field names differ from their types: settings holds

@@ -2,6 +2,8 @@ package app.wordgame.filter
 
 import app.callbacks3.ActionCallback
 import app.video.VideoFilter
+import android.widget.TextView
+import com.google.android.flexbox.FlexboxLayout
 
 /**
  * kind 0 resets every section and redraws it; any other kind publishes the chosen filter and
@@ -19,27 +21,28 @@ class FilterApplyTask(
                 c.onDismissed?.invoke()
                 c.selectedDifficulties.clear()
                 c.selectedTopics.clear()
-                // topicIndex selects the type (it indexes typeKeys), so this resets the type
-                // choice to its first option.
-                c.topicIndex = 0
+                // selectedAccess indexes accessKeys, so this resets the access choice to its first
+                // option.
+                c.selectedAccess = 0
+                val b = c.binding!!
                 // An empty selection set means the "all" option is the active one.
                 FilterDialogFragment.updateMultiSelection(
-                    container = c.binding.flexVideoFilterDifficulty,
-                    summaryView = c.binding.titleText,
-                    items = c.difficultyLabels.value,
-                    selection = c.selectedDifficulties,
+                    layout = b.listContainer as FlexboxLayout,
+                    summary = b.titleText,
+                    labels = c.difficultyLabels,
+                    selected = c.selectedDifficulties,
                 )
                 FilterDialogFragment.updateMultiSelection(
-                    container = c.binding.flexVideoFilterTopic,
-                    summaryView = c.binding.subtitleText,
-                    items = c.topicLabels.value,
-                    selection = c.selectedTopics,
+                    layout = b.appBar as FlexboxLayout,
+                    summary = b.subtitleText,
+                    labels = c.topicLabels,
+                    selected = c.selectedTopics,
                 )
                 FilterDialogFragment.updateSingleSelection(
-                    container = c.binding.flexVideoFilterType,
-                    summaryView = c.binding.messagesView,
-                    items = c.typeLabels.value,
-                    index = 0,
+                    layout = b.backButton as FlexboxLayout,
+                    summary = b.messagesView as TextView,
+                    labels = c.accessLabels,
+                    selectedIndex = 0,
                 )
             }
             else -> {
@@ -48,15 +51,15 @@ class FilterApplyTask(
                 // dropped. Hidden sections always send empty lists, even with a selection.
                 c.onSelectionChanged?.invoke(
                     VideoFilter(
-                        type = c.typeKeys[c.topicIndex],
                         difficulties = if (c.hideDifficulty) emptyList()
                             else c.selectedDifficulties.sorted().mapNotNull { index ->
                                 c.difficultyKeys[index]
                             },
                         topics = if (c.hideTopic) emptyList()
                             else c.selectedTopics.sorted().mapNotNull { index ->
-                                c.topicKeys.value[index]
+                                c.topicKeys[index]
                             },
+                        accessType = c.accessKeys[c.selectedAccess],
                     )
                 )
                 // Runs after the callback, so the filter is delivered before the dialog closes.

@@ -1,8 +1,11 @@
 package app.wordgame.filter
 
+import android.widget.TextView
+import com.google.android.flexbox.FlexboxLayout
+
 /**
  * Even kinds report whether an option is selected; odd kinds toggle it. 0/1 are difficulty, 2/3
- * topic, 4/else type.
+ * topic, 4/else access.
  */
 class FilterStateHandler(
     private val kind: Int,
@@ -19,10 +22,10 @@ class FilterStateHandler(
             if (value == 0) sel.clear() else if (!sel.add(value)) sel.remove(value)
             val c = owner
             FilterDialogFragment.updateMultiSelection(
-                container = c.binding.flexVideoFilterDifficulty,
-                summaryView = c.binding.titleText,
-                items = c.difficultyLabels.value,
-                selection = sel,
+                layout = c.binding!!.listContainer as FlexboxLayout,
+                summary = c.binding!!.titleText,
+                labels = c.difficultyLabels,
+                selected = sel,
             )
         }
         2 -> owner.selectedTopics.let { sel ->
@@ -32,22 +35,22 @@ class FilterStateHandler(
             if (value == 0) sel.clear() else if (!sel.add(value)) sel.remove(value)
             val c = owner
             FilterDialogFragment.updateMultiSelection(
-                container = c.binding.flexVideoFilterTopic,
-                summaryView = c.binding.subtitleText,
-                items = c.topicLabels.value,
-                selection = sel,
+                layout = c.binding!!.appBar as FlexboxLayout,
+                summary = c.binding!!.subtitleText,
+                labels = c.topicLabels,
+                selected = sel,
             )
         }
-        // Type is single-choice, tracked by topicIndex.
-        4 -> value == owner.topicIndex
+        // Access is single-choice, tracked by selectedAccess.
+        4 -> value == owner.selectedAccess
         else -> {
             val c = owner
-            c.topicIndex = value
+            c.selectedAccess = value
             FilterDialogFragment.updateSingleSelection(
-                container = c.binding.flexVideoFilterType,
-                summaryView = c.binding.messagesView,
-                items = c.typeLabels.value,
-                index = value,
+                layout = c.binding!!.backButton as FlexboxLayout,
+                summary = c.binding!!.messagesView as TextView,
+                labels = c.accessLabels,
+                selectedIndex = value,
             )
         }
     }

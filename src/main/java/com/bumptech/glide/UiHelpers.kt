@@ -8,8 +8,8 @@ import D4.NoNetwork
 import D4.RequestTimeout
 import Fn.SessionRefresher
 import G9.InviteBanner
-import Ic.ActionButtons
-import Ic.ButtonAction
+import vocab.notebook.BelmeRiaGameEndButtons as ActionButtons
+import vocab.notebook.EndAction as ButtonAction
 import Oc.Dismissed
 import app.auth3.NetworkFailure
 import app.auth3.AuthState
@@ -316,7 +316,7 @@ abstract class c_2 {
 
         @JvmStatic
         fun e(content: View, buttons: ActionButtons, listener: ButtonListener) {
-            val showClose = buttons.showClose
+            val showClose = buttons.close
             val primaryView = content.findViewById<TextView>(2131362296)
             primaryView.setText(o(buttons.primary))
             primaryView.setOnClickListener { listener.onAction(buttons.primary) }

@@ -269,7 +269,7 @@ class AdapterCallback(
                     // past the last page is ignored too.
                     if (index < (pager?.count ?: 0)) {
                         val pager1 = indicator.pager
-                        pager1!!.setCurrentItem(index)
+                        pager1!!.setCurrentItem(index, true)
                     }
                 }
                 return

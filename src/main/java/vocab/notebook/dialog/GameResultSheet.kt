@@ -22,13 +22,13 @@ import vocab.notebook.PlainAction
 import vocab.notebook.Plural
 import vocab.notebook.TopBarSkin
 import vocab.notebook.BelmeRiaGameEndButtons
-import vocab.notebook.defaultCardStyle
-import vocab.notebook.footerCardStyle
-import vocab.notebook.plainRowStyle
-import vocab.notebook.primaryCardStyle
-import vocab.notebook.resolveText
-import vocab.notebook.selectedTabStyle
-import vocab.notebook.sentinelSizeD
+import vocab.notebook.BelmeRiaStyles.defaultCardStyle
+import vocab.notebook.BelmeRiaStyles.footerCardStyle
+import vocab.notebook.BelmeRiaStyles.plainRowStyle
+import vocab.notebook.BelmeRiaStyles.primaryCardStyle
+import vocab.notebook.BelmeRiaStyles.resolveText
+import vocab.notebook.BelmeRiaStyles.selectedTabStyle
+import vocab.notebook.BelmeRiaStyles.sentinelSizeD
 import belmeria.SummaryResult
 import syrevel.PraiseTier
 import java.util.Locale
@@ -67,7 +67,7 @@ internal class GameResultSheet(
             null -> null
             PraiseTier.TOP -> R.string.belmeria_result_title_top
             PraiseTier.MID -> R.string.belmeria_result_title_mid
-            PraiseTier.BOTTOM -> R.string.belmeria_result_title_bottom
+            PraiseTier.LOW -> R.string.belmeria_result_title_bottom
         }
         // With no tier there is no praise line. With zero or fewer correct answers a fixed "none
         // correct" line is shown. Otherwise the plural form is picked by the attempted word count,
@@ -114,7 +114,7 @@ internal class GameResultSheet(
                         null -> CacheManager.RETRY
                         PraiseTier.TOP -> CacheManager.GREAT
                         PraiseTier.MID -> CacheManager.GOOD
-                        PraiseTier.BOTTOM -> CacheManager.RETRY
+                        PraiseTier.LOW -> CacheManager.RETRY
                     },
                 )
                 icon2.setImageResource(icon.iconRes)
@@ -141,7 +141,7 @@ internal class GameResultSheet(
                 titleView.background = plainRowStyle(context)
                 contentView.findViewById<TextView>(R.id.resultGroup2Title).text =
                     d_2.h(context, count, attempted, R.dimen.text_body, R.attr.textColorResultCount)
-                // A missing tier and BOTTOM both get the fist medal.
+                // A missing tier and LOW both get the fist medal.
                 val medal = when (tier) {
                     PraiseTier.TOP -> MedalType.TROPHY
                     PraiseTier.MID -> MedalType.THUMB

@@ -22,7 +22,7 @@ internal class ModePickerClickAction(
                 val arg = readyState.arg
                 // Ignored unless the state is ready and the course can continue. Missing ids below
                 // fall back to empty strings.
-                if (!readyState.isCourseReady()) return
+                if (!readyState.isCourseReady) return
                 viewModel.analytics.safeTrackEvent(
                     "vnb_course_continue_click",
                     mapOf("course_id" to (arg.sourceId.orEmpty())),

@@ -23,12 +23,12 @@ internal class ModePickerLifecycleObserver(
                 // One-shot: the flag is reset as soon as it is consumed.
                 EventFlags.flag = false
                 val controller = this.owner as ModePickerController
-                controller.viewModel.savedState
+                controller.viewModel.savedStateHandle
                     .remove<Any>("vocab_notebook_mode_picker_return_arg")
             }
             val controller = this.owner as ModePickerController
             val viewModel = controller.viewModel
-            val savedState = viewModel.savedState
+            val savedState = viewModel.savedStateHandle
             val arg = savedState.get<ModePickerArg>("vocab_notebook_mode_picker_return_arg")
                 ?: return
             // Removed before the checks, so a return argument is used at most once even when the
@@ -36,8 +36,8 @@ internal class ModePickerLifecycleObserver(
             savedState.remove<Any>("vocab_notebook_mode_picker_return_arg")
             // Reopens only from idle and only for a premium user. It is marked alreadyPremium
             // because premium was just confirmed.
-            if (viewModel.uiState.value != ModePickerState.Hidden || !viewModel.premiumChecker.isPremium()) return
-            viewModel.openModePicker(arg, mode = null, alreadyPremium = true)
+            if (viewModel.uiState.value != ModePickerState.Hidden || !viewModel.premiumChecker.isReady()) return
+            viewModel.openModePicker(arg, selectedMode = null, syncIfFreeAttempted = true)
         }
             else -> return
     }

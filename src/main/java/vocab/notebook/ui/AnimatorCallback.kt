@@ -5,7 +5,6 @@ import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.ActionBarOverlayLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import collapse.CollapseController
 import collapse.CollapseEndListener
@@ -167,14 +166,9 @@ class AnimatorCallback(
                     ?.celebrationView
                     ?.visibility = View.GONE
             }
-            16 -> {
-                // Uses the same reset as onAnimationCancel. An Android Animator calls
-                // onAnimationEnd after a cancel, so this runs twice on that path and must stay
-                // repeatable.
-                val layout = target as ActionBarOverlayLayout
-                layout.x = null
-                layout.k = false
-            }
+            // Kind 16 (AppCompat ActionBarOverlayLayout's top-animator listener, clearing its
+            // private animator and fling flag on end and cancel) is a library role: those fields
+            // are private in the AppCompat on the class path and no app code builds kind 16.
             17 -> (target as HideBottomViewOnScrollBehavior<*>).k = null
             18 -> (target as HideViewOnScrollBehavior<*>).k = null
             19 -> {
@@ -203,11 +197,6 @@ class AnimatorCallback(
         // Cancel resets the same state as end, so a cancelled animation leaves the layout as a
         // finished one would.
         when (animationKind) {
-            16 -> {
-                val layout = target as ActionBarOverlayLayout
-                layout.x = null
-                layout.k = false
-            }
             else -> super.onAnimationCancel(animation)
         }
     }

@@ -77,7 +77,7 @@ class BelmeRiaCollectionFragment : Hilt_BelmeRiaCollectionFragment() {
         // from layout values, so the inset is never added twice.
         binding.layoutCollectionsRoot.setPadding(
             binding.layoutCollectionsRoot.paddingLeft,
-            binding.layoutCollectionsRoot.paddingTop + systemInfoHelper.statusBarHeight(),
+            binding.layoutCollectionsRoot.paddingTop + systemInfoHelper.statusBarHeight,
             binding.layoutCollectionsRoot.paddingRight,
             binding.layoutCollectionsRoot.paddingBottom
         )

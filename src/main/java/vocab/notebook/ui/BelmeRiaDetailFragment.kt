@@ -197,7 +197,7 @@ class BelmeRiaDetailFragment : Hilt_BelmeRiaDetailFragment() {
           fragment = this,
           viewModel = storeViewModel,
           analytics = analytics,
-          sessionLauncher = SessionLauncherImpl,
+          router = SessionLauncherImpl,
         )
         .also { controller -> controller.showSheet({ _ -> addWordStoreSheet?.sync() }) }
 

@@ -122,7 +122,7 @@ class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), VocabNoteboo
             addItemDecoration(
                 SpacingItemDecoration(
                     spacing = resources.getDimensionPixelSize(R.dimen.vocab_notebook_flashcard_list_item_spacing),
-                    headerSpanSize = 1,
+                    variant = 1,
                 )
             )
             adapter = listAdapter

@@ -103,7 +103,7 @@ class BelmeRiaFragment2 : Hilt_BelmeRiaFragment2() {
         activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
         // When loading is already set, resume forces a refresh. Otherwise it only sets the flag,
         // so the next resume refreshes.
-        viewModel.apply { if (loading) load(forceRefresh = true) else loading = true }
+        viewModel.apply { if (loading) load(force = true) else loading = true }
     }
 
     override fun onDestroyView() {

@@ -91,7 +91,7 @@ class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131363159)}")
         val footerContainer = d_2.g(root, 2131363160) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131363160)}")
-        val promoCard = d_2.g(root, 2131363633)
+        val promoCard = d_2.g<View>(root, 2131363633)
         // The promo card root must be a LinearLayout. Any other type fails the cast.
         val promoCardBinding = if (promoCard != null) {
             val ctaPrimary = d_2.g(promoCard, 2131362549) as TextButton?

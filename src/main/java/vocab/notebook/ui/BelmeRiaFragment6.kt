@@ -279,7 +279,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         // re-inflated each time, so the value does not accumulate.
         layoutRoot.setPadding(
             layoutRoot.paddingLeft,
-            layoutRoot.paddingTop + systemInfoHelper.statusBarHeight(),
+            layoutRoot.paddingTop + systemInfoHelper.statusBarHeight,
             layoutRoot.paddingRight,
             layoutRoot.paddingBottom
         )
@@ -372,10 +372,10 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
             null
         ).also { it.setup() }
         sourceSheetController = ModePickerController(
-            host = this,
-            parentViewModel = eventsViewModel,
+            fragment = this,
+            viewModel = eventsViewModel,
             analytics = analytics,
-            afterOnboardingSignInFlow = SessionLauncherImpl.INSTANCE
+            router = SessionLauncherImpl
         ).also {
             it.bind(ViewModelStoreLambda(this, 1))
         }

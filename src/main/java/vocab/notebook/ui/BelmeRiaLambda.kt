@@ -13,9 +13,9 @@ class BelmeRiaLambda(
     override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
-                val words = value as List<*>
+                @Suppress("UNCHECKED_CAST") val words = value as List<String>
                 val fragment = this.fragment
-                fragment.vocabViewModel.prefetchUrls(words, (fragment.getFavoritesViewModel().favoritesStore.state.value as BelmeRiaFavoriteUiState).isFromCache)
+                fragment.vocabViewModel.prefetchUrls(words, (fragment.viewModel.favoritesStore.state.value as BelmeRiaFavoriteUiState).isFromCache)
                 return Unit
             }
             else -> {
@@ -25,7 +25,7 @@ class BelmeRiaLambda(
                 // Skipped once the view is gone. The button is enabled only when not loading and
                 // the state is not from cache.
                 if (binding != null) {
-                    (binding.actionButton as TextButton).isEnabled = !loading && !(fragment.getFavoritesViewModel().favoritesStore.state.value as BelmeRiaFavoriteUiState).isFromCache
+                    (binding.actionButton as TextButton).isEnabled = !loading && !(fragment.viewModel.favoritesStore.state.value as BelmeRiaFavoriteUiState).isFromCache
                 }
                 return Unit
             }

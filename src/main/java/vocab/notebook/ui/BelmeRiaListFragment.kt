@@ -63,7 +63,7 @@ class BelmeRiaListFragment : Hilt_BelmeRiaListFragment() {
     if (!viewModel.hasLoaded) {
       viewModel.hasLoaded = true
     } else {
-      viewModel.loadData(silent = true)
+      viewModel.loadData(silentRetry = true)
     }
   }
 
@@ -100,8 +100,8 @@ class BelmeRiaListFragment : Hilt_BelmeRiaListFragment() {
     binding.rv.addItemDecoration(
       GridSpacingDecoration(
         spanCount = 2,
-        verticalSpacing = resources.getDimensionPixelSize(2131169132),
-        horizontalSpacing = resources.getDimensionPixelSize(2131169093),
+        spacing = resources.getDimensionPixelSize(2131169132),
+        topSpacing = resources.getDimensionPixelSize(2131169093),
       )
     )
     this.adapter = adapter

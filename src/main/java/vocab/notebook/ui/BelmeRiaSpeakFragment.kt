@@ -430,7 +430,7 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
 
         keepAwake = speaking.keepAwake
         // The listen button stays disabled while a board swap is running.
-        boardView.setListenButtonState(keepAwake, speaking.canSpeak() && effectAnimator == null)
+        boardView.setListenButtonState(keepAwake, speaking.canSpeak && effectAnimator == null)
 
         val isRecording =
             phase == FeedbackKind.RECORDING || phase == FeedbackKind.SCORING

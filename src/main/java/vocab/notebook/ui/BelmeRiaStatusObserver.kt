@@ -13,7 +13,7 @@ import app.fetch.Topics
 import app.fetch.WordList
 import fonts.FontLoader
 import app.text.CustomTypefaceSpan
-import app.ui.theme.resolveThemeColor
+import themes.getThemeColor as resolveThemeColor
 import app.util.FragmentDialogUtils
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity

@@ -124,8 +124,8 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
       rv.addItemDecoration(
         GridSpacingDecoration(
           spanCount = 3,
-          verticalSpacing = spacing,
-          horizontalSpacing = horizontalSpacing,
+          spacing = spacing,
+          topSpacing = horizontalSpacing,
         )
       )
       listAdapter = adapter
@@ -134,9 +134,9 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
     val modePickerController =
       ModePickerController(
         fragment = this,
-        parentViewModel = parentViewModel,
+        viewModel = parentViewModel,
         analytics = analytics,
-        navigator = SessionLauncherImpl,
+        router = SessionLauncherImpl,
       )
     // Scrolls the list back to the top when the mode picker's listener fires.
     modePickerController.bind(

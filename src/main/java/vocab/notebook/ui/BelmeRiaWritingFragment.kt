@@ -53,9 +53,9 @@ class BelmeRiaWritingFragment : Hilt_BelmeRiaWritingFragment() {
 
     internal val viewModel: BelmeRiaWritingViewModel by createViewModelLazy(
         BelmeRiaWritingViewModel::class,
-        RequireActivityStoreProvider(this, 0),
-        RequireActivityStoreProvider(this, 1),
-        RequireActivityStoreProvider(this, 2)
+        RequireActivityStoreProvider(this, 0) as () -> androidx.lifecycle.ViewModelStore,
+        RequireActivityStoreProvider(this, 1) as () -> androidx.lifecycle.viewmodel.CreationExtras,
+        RequireActivityStoreProvider(this, 2) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 
     private val drawingRecorder = BoardUtils()

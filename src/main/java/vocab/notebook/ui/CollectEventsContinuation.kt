@@ -4,12 +4,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.collector.StateCollector
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Variant 0 collects UI state, 1 forwards view model events to owner.events, and any other value
  * reruns BackgroundTaskContinuation whenever the view reaches STARTED.
  */
 class CollectEventsContinuation(private val owner: BelmeRiaFragment2, private val variant: Int) : suspend (CoroutineScope) -> Unit {
+    constructor(owner: BelmeRiaFragment2, completion: Continuation<*>?, variant: Int) : this(owner, variant)
+
     override suspend fun invoke(scope: CoroutineScope) {
         when (variant) {
             0 -> {

@@ -79,7 +79,7 @@ class CollectionActionHandler(
                 // The name goes into the saved state as well, so it outlives process recreation.
                 viewModel.savedStateHandle["vocab_notebook_collection_detail_name"] = name
                 viewModel.state.update {
-                    viewModel.buildContentState(it.copy(name = name), preservePendingSession = false)
+                    viewModel.buildContentState(it.copy(name = name), isRefreshing = false)
                 }
             }
             return

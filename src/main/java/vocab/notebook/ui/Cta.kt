@@ -65,7 +65,7 @@ class Cta(
                 // complete. The attempt check then decides whether the hint is still accepted.
                 val isPeekActive = oldLock != null ||
                     prepareOpen != null ||
-                    boardBeforeHint.isComplete()
+                    boardBeforeHint.isComplete
                 val attemptResult = vm.validationRules.checkAttemptLimit(
                     config = session.config,
                     hintLeft = boardBeforeHint.hintLeft,
@@ -76,7 +76,7 @@ class Cta(
                 if (attemptResult is Accepted) {
                     // This is the inverse of isPeekActive. An accepted hint during an active peek
                     // keeps the board as it was but still resets the timers and shows the hint UI.
-                    val board = if (oldLock == null && prepareOpen == null && !boardBeforeHint.isComplete()) {
+                    val board = if (oldLock == null && prepareOpen == null && !boardBeforeHint.isComplete) {
                         // List subtraction removes every matched id. There must be at least one
                         // unsolved word left, because random throws NoSuchElementException on an
                         // empty list.
@@ -115,7 +115,7 @@ class Cta(
                         if (stateFlow.compareAndSet(
                                 expect = current,
                                 update = vm.withBoard(
-                                    current = current.copy(
+                                    state = current.copy(
                                         showHint = true,
                                         showCta = true
                                     ),

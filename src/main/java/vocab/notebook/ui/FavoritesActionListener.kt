@@ -25,11 +25,11 @@ class FavoritesActionListener(
         when (action) {
             0 -> fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             1 -> {
-                val vm = fragment.favoritesViewModel
+                val vm = fragment.viewModel
                 vm.emitEvent(OpenSort(vm.state.value.sort))
             }
             2 -> {
-                val vm = fragment.favoritesViewModel
+                val vm = fragment.viewModel
                 val s = vm.state.value
                 // Starting is allowed only when content is shown and the data did not come from
                 // cache; otherwise the click does nothing and is not tracked.
@@ -46,17 +46,17 @@ class FavoritesActionListener(
                 }
             }
             3 -> {
-                val vm = fragment.favoritesViewModel
+                val vm = fragment.viewModel
                 vm.emitEvent(ReloadFavorites)
             }
-            else -> fragment.favoritesViewModel.load(false, null)
+            else -> fragment.viewModel.load(false, null)
         }
     }
 
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         // A missing or unrecognised sort name returns without touching state.
         val sort = FavoriteSort.findTypeByName(bundle.getString("result_vocab_notebook_favorite_sort")) ?: return
-        val vm = fragment.favoritesViewModel
+        val vm = fragment.viewModel
         val key = sort.key
         val state = vm.state
         // Picking the current sort again skips saving, tracking and reloading.

@@ -28,8 +28,8 @@ class ItemActionListener(
                     }
                     viewModel.sendEvent(
                         OpenAddToCollection(
-                            expression = expression,
-                            vocabId = word.vocabularyId
+                            query = expression,
+                            vocabularyId = word.vocabularyId
                         )
                     )
                     Unit

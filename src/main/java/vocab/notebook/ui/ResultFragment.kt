@@ -101,7 +101,7 @@ class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
             1f
         }
 
-        val screenScale = BelmeRiaTabletScaleLayout.topInset(displayRatio, systemInfoHelper.statusBarHeight())
+        val screenScale = BelmeRiaTabletScaleLayout.topInset(displayRatio, systemInfoHelper.statusBarHeight)
         // The tile height is the scaled base height plus the top inset. For example, 100 px * 1.5
         // = 150, plus a 24 px inset = 174.
         binding.clTiles.updateLayoutParams {

@@ -94,7 +94,7 @@ class VocabSourceNoteFragment : Hilt_VocabSourceNoteFragment() {
         binding.levelList.addItemDecoration(
             SpacingItemDecoration(
                 resources.getDimensionPixelSize(R.dimen.D16),
-                spanCount = 4
+                variant = 4
             )
         )
         levelAdapter = adapter
@@ -102,7 +102,7 @@ class VocabSourceNoteFragment : Hilt_VocabSourceNoteFragment() {
         binding.loginPrompt.bind(
             BelmeRiaSourceNoteUi(
                 text = ResourceText(R.string.vocab_notebook_select_level_guest_content),
-                type = MessageType.INFO
+                tone = MessageType.INFO
             )
         )
 
@@ -133,7 +133,7 @@ class VocabSourceNoteFragment : Hilt_VocabSourceNoteFragment() {
         // The first resume only marks the screen as shown; later ones reload
         viewModel.takeIf { !it.isRefreshing }
             ?.apply { isRefreshing = true }
-            ?: viewModel.load(reportTransientError = true)
+            ?: viewModel.load(refresh = true)
     }
 
 }

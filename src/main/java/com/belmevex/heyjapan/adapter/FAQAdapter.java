@@ -34,10 +34,28 @@ public class FAQAdapter extends RecyclerView.Adapter<FAQAdapter.MyViewHolder> {
      * Index of the last row toggled through the other-row path, or -1 for none.
      */
     private int posClick = -1;
+    /**
+     * Passed false by the payment sheets; the two-argument form (FAQActivity) gives true, as
+     * app.ui.adapter2.FaqAdapter does. Nothing here reads it.
+     */
+    private final boolean expandable;
 
     public FAQAdapter(final ArrayList<ObjectFAQ> listFAQ, StringCallback itemClick) {
+        this(listFAQ, itemClick, true);
+    }
+
+    public FAQAdapter(final ArrayList<ObjectFAQ> listFAQ, StringCallback itemClick, boolean expandable) {
         this.listFAQ = listFAQ;
         this.itemClick = itemClick;
+        this.expandable = expandable;
+    }
+
+    /**
+     * Records the row that starts expanded (the payment sheets open row 0), so the first tap on
+     * another row closes it.
+     */
+    public void setPosClick(int posClick) {
+        this.posClick = posClick;
     }
 
     @Override

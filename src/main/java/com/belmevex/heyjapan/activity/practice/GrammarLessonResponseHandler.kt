@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.activity.practice
 
-import app.db.ResultStore
+import app.util6.Utils
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
 import com.belmevex.heyjapan.listener.ResponseCallback
 import com.belmevex.heyjapan.model.ResultItem
@@ -11,9 +11,9 @@ import com.google.gson.Gson
  * The grammar lesson response of the question screens: kind 25 stores it on QuestionsActivity, any
  * other kind on AnswerQuestionActivity, and a lesson with grammars is cached under the key. This
  * was the ResponseCallback role (onResponse, over the obfuscated retrofit2.Response: a.e = code(),
- * b = body()) of the R8-merged app.lesson.roadmap.ActionDispatcher, moved here beside its owners
- * because neither activity in the tree has grammarLesson and app.db.ResultStore is not in the
- * tree; nothing in the tree builds it. The lines are as they stood there.
+ * b = body()) of the R8-merged app.lesson.roadmap.ActionDispatcher, moved here beside its owners;
+ * app.db.ResultStore.save is app.util6.Utils.saveResultItem (the DBFlow ResultItem cache); nothing
+ * in the tree builds it. The lines are as they stood there.
  */
 class GrammarLessonResponseHandler(val kind: Int, val target: Any?, val payload: Any?) : ResponseCallback<Any> {
     override fun execute(response: retrofit2.Response<Any>?) {
@@ -26,7 +26,7 @@ class GrammarLessonResponseHandler(val kind: Int, val target: Any?, val payload:
                     if (body != null) {
                         activity.grammarLesson = body as TheoryGrammarLessonObject
                         if (activity.grammarLesson?.theorize?.grammars != null) {
-                            ResultStore.save(ResultItem(key, Gson().toJson(activity.grammarLesson)))
+                            Utils.saveResultItem(ResultItem(key, Gson().toJson(activity.grammarLesson)))
                         }
                     }
                 }
@@ -39,7 +39,7 @@ class GrammarLessonResponseHandler(val kind: Int, val target: Any?, val payload:
                     if (body != null) {
                         activity.grammarLesson = body as TheoryGrammarLessonObject
                         if (activity.grammarLesson?.theorize?.grammars != null) {
-                            ResultStore.save(ResultItem(key, Gson().toJson(activity.grammarLesson)))
+                            Utils.saveResultItem(ResultItem(key, Gson().toJson(activity.grammarLesson)))
                         }
                     }
                 }

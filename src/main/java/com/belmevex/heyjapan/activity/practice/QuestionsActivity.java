@@ -106,6 +106,7 @@ import net.java.sen.StringTagger;
 
 import org.greenrobot.eventbus.EventBus;
 import com.belmevex.heyjapan.activity.BaseActivity;
+import com.belmevex.heyjapan.activity.CompleteActivity;
 
 @SuppressWarnings("all")
 public class QuestionsActivity extends BaseActivity implements BannerEvent {
@@ -234,6 +235,8 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
     private StringTagger stringTagger;
     private AdsInterval adsInterval;
     private View viewQuestion;
+    /** The lesson's grammar, stored by GrammarLessonResponseHandler (kind 25) as AnswerQuestionActivity keeps its own. */
+    public com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject grammarLesson;
     private String email, textTime, tag, title, id, keyID, audioUrl;
     private int currentQues, sizeQues, pos, typeQues, tagFree, id_count_lesson, size_unit;
     private List<Content> contentList;

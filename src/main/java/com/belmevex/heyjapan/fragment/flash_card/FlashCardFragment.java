@@ -68,6 +68,8 @@ public class FlashCardFragment extends OpenFragment {
     public int swipedCount = 0;
     public int totalCount = 0;
     public int knownCount = 0;
+    /** Direction of the last swipe the card stack reported (right = remembered). */
+    public boolean isSwipeRight = false;
     public ArrayList<TheoryWordLessonObject.Theorize.Word> cardWords;
     public ArrayList<TheoryWordLessonObject.Theorize.Word> vocabularyWords;
     public ArrayList<TheoryWordLessonObject.Theorize.Word> backupWords;

@@ -13,7 +13,7 @@ import app.callbacks3.ActionCallback
 import callbacks.BooleanCallback
 import callbacks.CountCallback
 import com.belmevex.heyjapan.listener.ResponseCallback
-import callbacks.StringCallback
+import app.callbacks3.ValueListener
 import callbacks.TrophyClickCallback
 import choices.AudioChoiceAdapter
 import choices.ImageChoiceAdapter
@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Shared callback object; [kind] selects which behaviour each callback runs.
  */
-class LevelRepository : StringCallback, CountCallback, ActionCallback, OnCompleteListener<Any?>, BooleanCallback,
+class LevelRepository : ValueListener, CountCallback, ActionCallback, OnCompleteListener<Any?>, BooleanCallback,
     ResponseCallback, EventHandler {
     /**
      * What first, second and third hold depends on kind. Each constructor fills them in its own
@@ -247,7 +247,7 @@ class LevelRepository : StringCallback, CountCallback, ActionCallback, OnComplet
             9 -> {
                 val value = third as String
                 val other = first as String
-                val callback = second as StringCallback
+                val callback = second as ValueListener
                 // The callback fires only when both strings are non-empty, and it receives value.
                 if (!value.isEmpty() && !other.isEmpty()) {
                     callback.onResult(value)
@@ -377,7 +377,7 @@ class LevelRepository : StringCallback, CountCallback, ActionCallback, OnComplet
     }
 
     override fun onResponse(response: ApiResponse?) {
-        val callback = first as StringCallback?
+        val callback = first as ValueListener?
         val key = third as String?
         val achievement = second as AchievementJSONObject?
         if (response != null && response.raw.code == 200) {
@@ -496,7 +496,7 @@ class LevelRepository : StringCallback, CountCallback, ActionCallback, OnComplet
 
     constructor(
         repository: UserRepository?,
-        callback: StringCallback?,
+        callback: ValueListener?,
         key: String?,
         achievement: AchievementJSONObject?
     ) {
@@ -523,7 +523,7 @@ class LevelRepository : StringCallback, CountCallback, ActionCallback, OnComplet
         first = pending
     }
 
-    constructor(value: String?, other: String?, callback: StringCallback?) {
+    constructor(value: String?, other: String?, callback: ValueListener?) {
         kind = 9
         third = value
         first = other

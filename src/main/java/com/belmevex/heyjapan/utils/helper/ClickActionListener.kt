@@ -1,25 +1,29 @@
 package com.belmevex.heyjapan.utils.helper
 
-import V.Z_2
-import V.d0
 import android.view.View
+import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorCompat
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
+import app.callbacks3.ValueListener
+import app.dispatch8.ContentAdapter
+import app.lesson.content.LeftItem
+import app.lesson.content.MessageAdapter
 import com.belmevex.heyjapan.activity.PendingAction
 import com.belmevex.heyjapan.activity.practice.answer.AnswerAction
 import com.belmevex.heyjapan.activity.practice.answer.AnswerActionRunnable
 import com.belmevex.heyjapan.adapter.user.OverViewHistoryAdapter
 import com.belmevex.heyjapan.model.history.ObjectOverViewHistory
 import com.belmevex.heyjapan.new_jlpt.adapter.ResultQuestionAdapter
-import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.ExampleAdapter
-import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.KanjiExampleAdapter
-import app.grammar.WordAdapter
+import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.ExampleKanjiAdapter
+import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.SentenceAdapter
+import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.WordSearchAdapter
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.grammar.GrammarAdapter
 import com.belmevex.heyjapan.new_jlpt.model.explain.ExampleJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.explain.KanjiJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.GrammarJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.result_model.ObjectResult3
-import com.belmevex.heyjapan.new_jlpt.utils.TextHelper
+import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper
 import com.belmevex.heyjapan.view.messages.MessagesListAdapter
-import java.lang.ref.Reference
 import kotlin.math.abs
 import app.lesson.question2.a1
 
@@ -58,7 +62,7 @@ class ClickActionListener(
                 fe.g_2.d(view, animationFactory, 0.98f)
             }
             4 -> {
-                MessagesListAdapter.onWrapperClick(target as MessagesListAdapter, argument as MessagesListAdapter.Wrapper, view)
+                MessagesListAdapter.onWrapperClick(target as MessagesListAdapter<*>, argument as MessagesListAdapter.Wrapper<*>, view)
             }
             5 -> {
                 val adapter = target as OverViewHistoryAdapter
@@ -66,14 +70,18 @@ class ClickActionListener(
                 adapter.itemListener?.onItemSelected(history.pos)
             }
             9 -> {
-                val target = this.target as mc.l
-                val argument = this.argument as mc.n_2
-                target.d.invoke(argument.a)
+                // MessageAdapter's speaker button: the partner line's sentence goes to the
+                // adapter's speech callback (SpeechStateHandler kind 0 speaks it).
+                val target = this.target as MessageAdapter
+                val argument = this.argument as LeftItem
+                target.callbacks.invoke(argument.sentence)
             }
             11 -> {
-                val target = this.target as H1.m
-                val argument = this.argument as gamification.L
-                (target.g as X9.f_2).invoke(argument)
+                // ContentAdapter's target list (kind 3): its click dispatcher gets the tapped target.
+                val target = this.target as ContentAdapter
+                val argument = this.argument
+                @Suppress("UNCHECKED_CAST")
+                (target.state as (Any?) -> Any?).invoke(argument)
             }
             12 -> {
                 // The buttons' debounced click (BackgroundStyler.setClickListener).
@@ -112,33 +120,33 @@ class ClickActionListener(
                 dialog.dismiss()
             }
             16 -> {
-                val detail = target as KanjiExampleAdapter
+                val detail = target as ExampleKanjiAdapter
                 val item = argument as KanjiJSONObject.Example
-                TextHelper.onTextClick(detail.context, item.w)
+                SpeakTextHelper.speak(detail.context, item.w)
             }
             17 -> {
-                val h = target as ExampleAdapter
+                val h = target as SentenceAdapter
                 val item = argument as ExampleJSONObject.Result
                 // Trimming every char at or below ' ' removes control characters as well as spaces
                 // from both ends.
-                TextHelper.onTextClick(h.context, item.getContent().trim { it <= ' ' })
+                SpeakTextHelper.speak(h.context, item.content.trim { it <= ' ' })
             }
             18 -> {
-                val h = target as WordAdapter
+                val h = target as WordSearchAdapter
                 val keyName = argument as String
-                val mContext = h.wordListener
+                val mContext: ValueListener? = h.wordListener
 
-                val animation: d0 = Z_2.b(view)
-                animation.c(200L)
-                // The view is read back through a Reference that may have been cleared, so each
-                // animate call is null-safe.
-                val viewRef: Reference<*> = animation.a
-                (viewRef.get() as View?)?.animate()?.scaleX(0.94f)
-                (viewRef.get() as View?)?.animate()?.scaleY(0.94f)
-                animation.d(c0.f_2(2))
-                animation.e(xd.b_2(keyName, mContext))
-                (viewRef.get() as View?)?.animate()?.withLayer()
-                animation.f()
+                val animation: ViewPropertyAnimatorCompat = ViewCompat.animate(view)
+                animation.setDuration(200L)
+                // The compat animator reads the view back through a weak reference, so each call
+                // is skipped once the view is gone.
+                animation.scaleX(0.94f)
+                animation.scaleY(0.94f)
+                animation.setInterpolator(LinearOutSlowInInterpolator())
+                // When the press animation ends, the word's speaker text goes to the word listener.
+                animation.withEndAction { mContext?.onResult(keyName) }
+                animation.withLayer()
+                animation.start()
             }
             19 -> {
                 val holder = target as GrammarAdapter

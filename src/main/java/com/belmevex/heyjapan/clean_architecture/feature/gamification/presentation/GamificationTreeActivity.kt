@@ -27,12 +27,8 @@ import app.gamification3.CelebrationItem
 import stage.StageAssets
 import tls.CompatUtils
 import app.gamification5.CalendarViewModel
-import viewmodel.Content
-import viewmodel.Error
-import viewmodel.InsufficientBalance
-import viewmodel.Loading
-import viewmodel.Recovered
-import viewmodel.Redeemed
+import app.gamification5.Content2 as Content
+import app.quiz.ui.CallbackDispatcher
 
 @AndroidEntryPoint(BaseActivity::class)
 class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
@@ -52,7 +48,13 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
     var stage: CelebrationItem? = null
     /** Set by gamification.LoadFailureCallback when the falling-petal Lottie fails to load. */
     var reduceMotion = false
-    private var openExchangeDialogOnResume = false
+    /** The launch's open-exchange request; the state renderer consumes it on the first Content. */
+    var openExchange = false
+    /** The renderer's once-per-screen flags: the screen-view event and the low-bottle warning event. */
+    var pendingFlag = false
+    var resumedFlag = false
+    /** The month ("yyyy-MM") rendered last; the next month's calendar slides in from its side. */
+    var lastText: String = ""
     /** Where the screen was opened from ("intro", "header_streak", ...): the callers' "extra_source" extra. */
     val source: String? get() = intent.getStringExtra("extra_source")
 
@@ -84,7 +86,7 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
         super.onCreate(savedInstanceState)
         // Only a fresh launch honours the extra. A recreated activity has a saved state, so it
         // will not reopen the exchange sheet.
-        openExchangeDialogOnResume = savedInstanceState == null && intent.getBooleanExtra(EXTRA_OPEN_EXCHANGE, false)
+        openExchange = savedInstanceState == null && intent.getBooleanExtra(EXTRA_OPEN_EXCHANGE, false)
         overridePendingTransition(R.anim.slide_in_left_fast, R.anim.slide_out_right_fast)
         // Adds the status bar height on top of the layout's own top padding, so the overlay clears
         // the status bar.
@@ -128,11 +130,11 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
                     // month.
                     when {
                         deltaX > swipeThreshold -> {
-                            viewModel.prevMonth()
+                            viewModel.goPreviousMonth()
                             true
                         }
                         deltaX < -swipeThreshold -> {
-                            viewModel.nextMonth()
+                            viewModel.goNextMonth()
                             true
                         }
                         else -> false
@@ -148,7 +150,7 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
         binding.ctaButton.setOnClickListener {
             tap()
             // Taps before the first Content state do nothing.
-            val content = viewModel.stateState.value as? Content ?: return@setOnClickListener
+            val content = viewModel.uiState.value as? Content ?: return@setOnClickListener
             analytics.track(
                 "gam_event_tree_detail_header_cta",
                 mapOf(
@@ -162,10 +164,10 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
             onBackPressedDispatcher.onBackPressed()
         }
         binding.buttonTwo.setOnClickListener {
-            viewModel.prevMonth()
+            viewModel.goPreviousMonth()
         }
         binding.buttonOne.setOnClickListener {
-            viewModel.nextMonth()
+            viewModel.goNextMonth()
         }
         binding.titleView.setOnClickListener {
             analytics.track(
@@ -185,80 +187,10 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
                 )
             )
         }
-        viewModel.stateState.observe(this) { state ->
-            when (state) {
-                is Loading -> {
-                    binding.overlayLayout.isVisible = false
-                }
-                is Error -> {
-                    binding.overlayLayout.isVisible = false
-                }
-                is Content -> {
-                    binding.overlayLayout.isVisible = true
-                    stage = state.stage
-                    // With no streak, the number slot shows the motivation text instead.
-                    binding.streakNumberView.text = if (state.streakDays > 0) {
-                        state.streakDays.toString()
-                    } else {
-                        state.motivation
-                    }
-                    binding.titleView.text = if (state.streakDays > 0) {
-                        getString(R.string.gamification_tree_title_value, state.streakDays)
-                    } else {
-                        getString(R.string.gamification_tree_title_empty)
-                    }
-                    binding.subtitleView.text = if (state.streakDays > 0) {
-                        val full = getString(
-                            R.string.gamification_tree_subtitle_value,
-                            state.streakDays,
-                            state.motivation
-                        )
-                        val highlight = state.motivation
-                        // Only the first occurrence is coloured. If the formatted string does not
-                        // contain the motivation verbatim, the text stays plain.
-                        val start = full.indexOf(highlight)
-                        if (start >= 0) {
-                            SpannableString(full).apply {
-                                setSpan(
-                                    ForegroundColorSpan(ContextCompat.getColor(this@GamificationTreeActivity, R.color.orange_500)),
-                                    start,
-                                    start + highlight.length,
-                                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
-                                )
-                            }
-                        } else {
-                            full
-                        }
-                    } else {
-                        state.motivation
-                    }
-                    binding.animationView.setAnimation(state.stage.lottie)
-                    updateStageLayout(state.stage)
-                    // The count includes today. For example, 31 days with today the 10th gives 22,
-                    // and single digits are zero-padded, as in "05".
-                    binding.textGamificationMonth.text = "%02d".format(state.daysInMonth - state.todayDay + 1)
-                    binding.viewGamificationCalendar.setDaysCount(state.daysInMonth)
-                    binding.viewGamificationCalendar.setStartCell(state.startDow)
-                    binding.viewGamificationCalendar.setExerciseDays(state.exerciseDays)
-                    binding.viewGamificationCalendar.setRecoveredDays(state.recoveredDays)
-                    binding.viewGamificationCalendar.setReverseFromDay(state.todayDay, state.daysInMonth)
-                    binding.viewGamificationCalendar.setCountdownAfterDay(state.todayDay)
-                    binding.viewGamificationCalendar.setCent(state.cent)
-                    binding.viewGamificationCalendar.setMissCounts(state.missCount1, state.missCount2, state.missCount3)
-                    updateHeaderHeight()
-                    // This is cleared before showing, so the sheet opens only once, on the first
-                    // Content after launch. showExchangeDialog needs Content to read its values.
-                    if (openExchangeDialogOnResume) {
-                        openExchangeDialogOnResume = false
-                        showExchangeDialog()
-                    }
-                }
-                is InsufficientBalance -> {
-                    binding.overlayLayout.isVisible = false
-                }
-                is Redeemed, is Recovered -> Unit
-            }
-        }
+        // The state renderer is the R8 observer CallbackDispatcher kind 18 (header, tree, month,
+        // calendar, exchange area, screen-view event and the one-time exchange sheet).
+        val renderer = CallbackDispatcher(this, 18)
+        viewModel.uiState.observe(this) { state -> renderer(state) }
         // After an exchange, state is reloaded so balances and the calendar reflect it.
         supportFragmentManager.setFragmentResultListener(
             "gamification_exchange_result",
@@ -368,8 +300,8 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
         } else {
             maxOf(minTreeHeight.toFloat(), scaledTreeHeight) / 2f - (partyHeight / 2f + partyBottomOffset) * treeWidth / 344f
         }
-        val numberView = binding.viewSix
-        val labelView = binding.viewSeven
+        val numberView = binding.viewSix as android.widget.TextView
+        val labelView = binding.viewSeven as android.widget.TextView
         val labelText = labelView.text?.toString().orEmpty()
         // Pulls the label up under the number's glyphs and returns the resulting vertical shift.
         val labelOverlap = if (labelText.isEmpty()) {
@@ -422,7 +354,7 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
     }
 
     fun showExchangeDialog() {
-        val content = viewModel.stateState.value as? Content ?: return
+        val content = viewModel.uiState.value as? Content ?: return
         val bottles = content.bottles
         val water = content.water
         // When exchange is not allowed, neither the event nor the sheet is produced.

@@ -10,10 +10,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
+
+import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.view.SVGCanvasView;
+import com.belmevex.heyjapan.view.view_custom.MaziiBadge;
 
 import app.dispatch4.TypedMessageHandler;
 
@@ -27,7 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * One card per Result: glyph, meanings, readings, stroke image, JLPT level, detail and nested
  * examples.
  */
-public final class KanjiAdapter extends RecyclerView.Adapter<KanjiDSAdapter$ViewHolder> {
+public final class KanjiAdapter extends RecyclerView.Adapter<KanjiAdapter.ViewHolder> {
     public final int colorMode;
     public final Context context;
     public final ArrayList<KanjiJSONObject.Result> results;
@@ -47,14 +52,14 @@ public final class KanjiAdapter extends RecyclerView.Adapter<KanjiDSAdapter$View
 
     @NonNull
     @Override
-    public KanjiDSAdapter$ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        KanjiDSAdapter$ViewHolder viewHolder = new KanjiDSAdapter$ViewHolder(LayoutInflater.from(context).inflate(2131559089, viewGroup, false));
+    public KanjiAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        KanjiAdapter.ViewHolder viewHolder = new KanjiAdapter.ViewHolder(LayoutInflater.from(context).inflate(2131559089, viewGroup, false));
         ButterKnife.bind(viewHolder, viewHolder.itemView);
         return viewHolder;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final KanjiDSAdapter$ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final KanjiAdapter.ViewHolder holder, final int position) {
         if (results.size() > position) {
             final KanjiJSONObject.Result w = results.get(position);
             if (w.getKanji() != null) {
@@ -116,12 +121,12 @@ public final class KanjiAdapter extends RecyclerView.Adapter<KanjiDSAdapter$View
                     // The request is stored under the position, and the message carries the same
                     // key. If kanjiHandler is null, no message is sent, but the entry stays in
                     // requestMap.
-                    ConcurrentHashMap requestMap = cacheHelper.requestMap;
+                    ConcurrentHashMap requestMap = cacheHelper.cache;
                     if (hexWord == null) {
                         requestMap.remove(key);
                     } else {
                         requestMap.put(key, hexWord);
-                        Handler handler = (TypedMessageHandler) cacheHelper.kanjiHandler;
+                        Handler handler = (TypedMessageHandler) cacheHelper.worker;
                         if (handler != null) {
                             handler.obtainMessage(444, key).sendToTarget();
                         }
@@ -177,4 +182,46 @@ public final class KanjiAdapter extends RecyclerView.Adapter<KanjiDSAdapter$View
         return results.size();
     }
 
+    /** The views of one kanji card (item_kanji), looked up by id. */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView kanjiTv;
+        public MaziiBadge badgeMazii;
+        public TextView tv_kan_vie;
+        public SVGCanvasView svgView;
+        public View btn_redraw;
+        public TextView kunTv;
+        public TextView onTv;
+        public TextView strokeCountTv;
+        public TextView tx_jlpt;
+        public TextView levelJlptTv;
+        public View viewMean;
+        public TextView meanTv;
+        public TextView textExampleTv;
+        public RecyclerView exampleRv;
+        public int colorTextBlack;
+        public int colorWhite;
+        public String examples;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            Context context = itemView.getContext();
+            this.kanjiTv = itemView.findViewById(R.id.kanji_tv);
+            this.badgeMazii = itemView.findViewById(R.id.badge_mazii);
+            this.tv_kan_vie = itemView.findViewById(R.id.tv_kan_vie);
+            this.svgView = itemView.findViewById(R.id.svg_view);
+            this.btn_redraw = itemView.findViewById(R.id.btn_redraw);
+            this.kunTv = itemView.findViewById(R.id.kun_tv);
+            this.onTv = itemView.findViewById(R.id.on_tv);
+            this.strokeCountTv = itemView.findViewById(R.id.stroke_count_tv);
+            this.tx_jlpt = itemView.findViewById(R.id.tx_jlpt);
+            this.levelJlptTv = itemView.findViewById(R.id.level_jlpt_tv);
+            this.viewMean = itemView.findViewById(R.id.view_mean);
+            this.meanTv = itemView.findViewById(R.id.mean_tv);
+            this.textExampleTv = itemView.findViewById(R.id.text_example_tv);
+            this.exampleRv = itemView.findViewById(R.id.example_rv);
+            this.colorTextBlack = ContextCompat.getColor(context, R.color.colorTextBlack);
+            this.colorWhite = ContextCompat.getColor(context, R.color.colorWhite);
+            this.examples = context.getString(R.string.examples);
+        }
+    }
 }

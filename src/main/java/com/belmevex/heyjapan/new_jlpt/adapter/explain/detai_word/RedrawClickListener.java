@@ -7,9 +7,9 @@ import app.events.persistence.ContentMappers;
 public final class RedrawClickListener implements View.OnClickListener {
     public final KanjiAdapter adapter;
     public final int position;
-    public final KanjiDSAdapter$ViewHolder holder;
+    public final KanjiAdapter.ViewHolder holder;
 
-    public RedrawClickListener(KanjiAdapter adapter, int position, KanjiDSAdapter$ViewHolder holder) {
+    public RedrawClickListener(KanjiAdapter adapter, int position, KanjiAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -12,6 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import android.widget.TextView;
+
+import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.view.furiganaview.FuriganaView;
+import com.belmevex.heyjapan.view.view_custom.MaziiBadge;
+
 import app.dispatch4.TypedMessageHandler;
 
 import com.belmevex.heyjapan.new_jlpt.model.explain.ExampleJSONObject;
@@ -24,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Each result is a pair. One side is sent off for furigana, and the other is shown directly as
  * HTML.
  */
-public final class SentenceAdapter extends RecyclerView.Adapter<SentenceDSAdapter$ViewHolder> {
+public final class SentenceAdapter extends RecyclerView.Adapter<SentenceAdapter.ViewHolder> {
     public final Context context;
     public final ExampleJSONObject exampleData;
     public final FuriganaThread cacheHelper;
@@ -37,14 +43,14 @@ public final class SentenceAdapter extends RecyclerView.Adapter<SentenceDSAdapte
 
     @NonNull
     @Override
-    public SentenceDSAdapter$ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public SentenceAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View itemLayoutView = LayoutInflater.from(context).inflate(2131559138, viewGroup, false);
-        SentenceDSAdapter$ViewHolder viewHolder = new SentenceDSAdapter$ViewHolder(itemLayoutView);
+        SentenceAdapter.ViewHolder viewHolder = new SentenceAdapter.ViewHolder(itemLayoutView);
         ButterKnife.bind(viewHolder, itemLayoutView);
         return viewHolder;
     }
 
-    public void onBindViewHolder(@NonNull SentenceDSAdapter$ViewHolder holder, final int i) {
+    public void onBindViewHolder(@NonNull SentenceAdapter.ViewHolder holder, final int i) {
         if (exampleData.getResults().size() > i) {
             ExampleJSONObject.Result w = exampleData.getResults().get(i);
             // Null content becomes "" in the model and hides the badge. The badge query is the
@@ -78,12 +84,12 @@ public final class SentenceAdapter extends RecyclerView.Adapter<SentenceDSAdapte
 
             // Keyed by the holder object, so a recycled holder overwrites its previous pending
             // entry instead of adding a new one.
-            ConcurrentHashMap requestMap = cacheHelper.requestMap;
+            ConcurrentHashMap requestMap = cacheHelper.cache;
             if (text == null) {
                 requestMap.remove(holder);
             } else {
                 requestMap.put(holder, text);
-                Handler handler = (TypedMessageHandler) cacheHelper.exampleHandler;
+                Handler handler = (Handler) cacheHelper.furiganaWorker;
                 if (handler != null) {
                     handler.obtainMessage(1, holder).sendToTarget();
                 }
@@ -100,4 +106,22 @@ public final class SentenceAdapter extends RecyclerView.Adapter<SentenceDSAdapte
         return exampleData.getResults().size();
     }
 
+    /**
+     * The views of one example row (item_sentence), looked up by id; sentenceView receives the
+     * furigana text the thread's worker produces for this holder.
+     */
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public FuriganaView sentenceView;
+        public TextView exampleMeanTV;
+        public View rootView;
+        public MaziiBadge badgeMazii;
+
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.sentenceView = itemView.findViewById(R.id.example_fv);
+            this.exampleMeanTV = itemView.findViewById(R.id.example_mean);
+            this.rootView = itemView.findViewById(R.id.rootView);
+            this.badgeMazii = itemView.findViewById(R.id.badge_mazii);
+        }
+    }
 }

@@ -5,9 +5,9 @@ import app.callbacks3.ActionCallback;
 public final class SvgRedrawTask implements ActionCallback {
     public final KanjiAdapter adapter;
     public final int position;
-    public final KanjiDSAdapter$ViewHolder holder;
+    public final KanjiAdapter.ViewHolder holder;
 
-    public SvgRedrawTask(KanjiAdapter adapter, int position, KanjiDSAdapter$ViewHolder holder) {
+    public SvgRedrawTask(KanjiAdapter adapter, int position, KanjiAdapter.ViewHolder holder) {
         this.adapter = adapter;
         this.position = position;
         this.holder = holder;

@@ -9,7 +9,7 @@ import adloading.AdSlot
 import app.ads6.BannerAdManager
 import android.content.Context
 import android.widget.EditText
-import androidx.fragment.app.I_2
+import androidx.fragment.app.FragmentActivity as I_2
 import apiresult.ApiSuccess
 import app.auth5.AuthRepository
 import bus.EventDispatcher

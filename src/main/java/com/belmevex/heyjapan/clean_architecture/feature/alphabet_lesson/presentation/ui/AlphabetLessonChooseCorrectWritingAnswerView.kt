@@ -61,6 +61,14 @@ class AlphabetLessonChooseCorrectWritingAnswerView @JvmOverloads constructor(
         setOnClickListener { onReviewTap() }
     }
 
+    /**
+     * Marks whether this answer is the one currently picked (before the answer is checked); the
+     * view's selected state drives its background.
+     */
+    fun setResultState(selected: Boolean) {
+        isSelected = selected
+    }
+
     /** Shows the reason under the answer, in green for the correct answer and red otherwise. */
     fun showResult(reason: String, isCorrect: Boolean) {
         reasonView.text = reason

@@ -85,6 +85,14 @@ class BelmeRiaOutboxDao(private val database: RoomDatabase) {
         execute("DELETE FROM vocab_notebook_outbox WHERE client_record_id IN ($placeholders)", clientRecordIds)
     }
 
+    /** Counts one more failed attempt for the row and keeps [error] as its last error. */
+    suspend fun markFailed(clientRecordId: String, error: String) {
+        execute(
+            "UPDATE vocab_notebook_outbox SET attempt_count = attempt_count + 1, last_error = ? WHERE client_record_id = ?",
+            listOf(error, clientRecordId)
+        )
+    }
+
     /** Removes the rows whose owner key is not one of [ownerKeys]. */
     suspend fun deleteNotOwnedBy(ownerKeys: List<String>) {
         val placeholders = ownerKeys.joinToString(", ") { "?" }

@@ -134,13 +134,9 @@ class BelmeRiaTask(
                     false
                 }
             }
-            4 -> {
-                val newResult = secondary as e0.b0_2
-                val current = primary as e0.b0_2
-                // True only when the new value is an e0.d_2 whose a is not greater than the
-                // current one's a.
-                newResult is e0.d_2 && newResult.a <= current.a
-            }
+            // (Kind 4, DataStore's data-flow predicate `it is Data && it.version <= startState.version`
+            // over its internal State classes (e0.b0_2 / e0.d_2), stood here: library code R8 merged
+            // in, no app caller, and the classes are internal to DataStore, so it cannot compile.)
             5 -> {
                 val ids = (secondary as i0.b_2).a().keys
                 val rowIds = ArrayList<String>(ids.size)
@@ -341,32 +337,28 @@ class BelmeRiaTask(
                 // The four collectors run concurrently in the given scope and end when that scope
                 // is cancelled.
                 scope.launch(
-                    block = (StateCollector(
-                        sheet,
-                        null,
+                    block = StateCollector(
+                        sheet as app.auth.listeners.AuthBottomSheet,
                         0,
-                    ) as suspend CoroutineScope.() -> Unit),
+                    ),
                 )
                 scope.launch(
-                    block = (StateCollector(
-                        sheet,
-                        null,
+                    block = StateCollector(
+                        sheet as app.auth.listeners.AuthBottomSheet,
                         1,
-                    ) as suspend CoroutineScope.() -> Unit),
+                    ),
                 )
                 scope.launch(
-                    block = (StateCollector(
-                        sheet,
-                        null,
+                    block = StateCollector(
+                        sheet as app.auth.listeners.AuthBottomSheet,
                         2,
-                    ) as suspend CoroutineScope.() -> Unit),
+                    ),
                 )
                 scope.launch(
-                    block = (StateCollector(
-                        sheet,
-                        null,
+                    block = StateCollector(
+                        sheet as app.auth.listeners.AuthBottomSheet,
                         3,
-                    ) as suspend CoroutineScope.() -> Unit),
+                    ),
                 )
                 Unit
             }
@@ -384,14 +376,13 @@ class BelmeRiaTask(
                 val dialog = primary
                 val scope = secondary as CoroutineScope
                 // The two observer jobs run concurrently in the given scope.
-                scope.launch(
-                    block = (app.email.TestModeObserveJob(
-                        dialog,
-                        null,
+                scope.launch {
+                    app.email.TestModeObserveJob(
+                        dialog as app.email.ReviewSettingsDialog,
                         0,
-                    ) as suspend CoroutineScope.() -> Unit),
-                )
-                scope.launch(block = (app.email.TestModeObserveJob(dialog, null, 1) as suspend CoroutineScope.() -> Unit))
+                    ).observe()
+                }
+                scope.launch { app.email.TestModeObserveJob(dialog as app.email.ReviewSettingsDialog, 1).observe() }
                 Unit
             }
             18 -> {

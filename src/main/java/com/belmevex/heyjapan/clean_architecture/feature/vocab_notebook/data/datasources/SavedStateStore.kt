@@ -8,7 +8,7 @@ import adstate.AdSession
 import app.analytics.AnalyticsUserIdSync
 import android.app.Activity
 import app.auth5.AuthRepository
-import billing.ProductDetailsResult
+import app.billing.InternalQueryResult as ProductDetailsResult
 import billing.StoreLocale
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetailsResponseListener
@@ -43,12 +43,6 @@ import purchases.PurchaseClassifier
 import purchasestore.PurchaseSink
 import purchasestore.PurchaseStore
 import purchasetracking.PurchaseEventFactory
-import reactive.SingleListener
-import reactiveerrors.FatalErrors
-import reactiveexceptions.CompositeError
-import reactivefunctions.ThrowableConsumer
-import reactivehandles.SubscriptionHandle
-import reactiveops.ErrorHookSingle
 import records.RecordRepository
 import recordsdata.RecordRepositoryImpl
 import recordsmodel.RecordRef
@@ -73,8 +67,7 @@ import kotlin.coroutines.resume
  * Holds two collaborators whose roles depend on [kind]; each member serves the kind set up by the
  * matching constructor.
  */
-class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener,
-    SingleListener {
+class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener {
 
     /**
      * kind records which constructor built the instance and so what first and second hold. Methods
@@ -216,9 +209,10 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener,
         second = values
     }
 
-    override fun onSubscribe(handle: SubscriptionHandle) {
-        (first as SingleListener).onSubscribe(handle)
-    }
+    // (RxJava's SingleDoOnError observer (onSubscribe / onSuccess / onError forwarding to the
+    // downstream SingleObserver, the error first passed to the operator's onError consumer) stood
+    // here and below: a library role R8 merged in, with no app caller; it could not compile, since
+    // SingleDoOnError's consumer field is package-private. Dropped with it.)
 
     /**
      * The flag is set before the future is cancelled. cancel(false) does not interrupt a run
@@ -432,21 +426,6 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener,
         }
     }
 
-    /**
-     * If the error hook itself throws, fatal errors propagate. Otherwise both errors are combined
-     * so the listener receives both.
-     */
-    override fun onError(e: Throwable) {
-        var error = e
-        try {
-            ((second as ErrorHookSingle).errorHook as ThrowableConsumer).accept(e)
-        } catch (inner: Throwable) {
-            FatalErrors.throwIfFatal(inner)
-            error = CompositeError(e, inner)
-        }
-        (first as SingleListener).onError(error)
-    }
-
     override fun onProductDetailsResponse(billingResult: BillingResult, queryResult: QueryProductDetailsResult) {
         @Suppress("UNCHECKED_CAST")
         val continuation = second as CancellableContinuation<ProductDetailsResult>
@@ -463,10 +442,6 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener,
             return
         }
         continuation.resume(ProductDetailsResult(emptyList(), billingResult.responseCode))
-    }
-
-    override fun onSuccess(value: Any?) {
-        (first as SingleListener).onSuccess(value)
     }
 
     suspend fun loadContent(id: String): Result<ContentDetail> {
