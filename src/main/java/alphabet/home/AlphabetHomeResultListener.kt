@@ -20,7 +20,7 @@ class AlphabetHomeResultListener(val host: AlphabetHomeFragment2, val callbackTy
     override fun onActivityResult(result: ActivityResult) {
         val data = result.data
         val f = host
-        val vm = f.alphabetHomeViewModel
+        val vm = f.homeViewModel
         val script = f.currentScript
         vm.currentScript = script
         // The script reload is launched for every result code, before the branches below.
@@ -55,7 +55,7 @@ class AlphabetHomeResultListener(val host: AlphabetHomeFragment2, val callbackTy
         val number = data?.getIntExtra("alphabet_next_lesson_position", -1)?.takeIf { it >= 0 }
         f.pendingUnitNumber = number
         f.pendingScroll = data?.getBooleanExtra("alphabet_continue_from_review", false) == true
-        val perm = f.alphabetHomeViewModel.roadMap.value
+        val perm = f.homeViewModel.roadMap.value
         // If the road map has not loaded yet, pendingUnitNumber and pendingScroll are kept for
         // later handling.
         if (perm != null) {
@@ -64,7 +64,7 @@ class AlphabetHomeResultListener(val host: AlphabetHomeFragment2, val callbackTy
     }
 
     override fun execute() {
-        val vm = host.alphabetHomeViewModel
+        val vm = host.homeViewModel
         // Does nothing until a script has been recorded.
         val script = vm.currentScript ?: return
         vm.currentScript = script
@@ -80,7 +80,7 @@ class AlphabetHomeResultListener(val host: AlphabetHomeFragment2, val callbackTy
                 when (bundle.getInt("paywall_ads_or_upgrade_value", -1)) {
                     2 -> {
                         val fragment = host
-                        val vm = fragment.alphabetHomeViewModel
+                        val vm = fragment.homeViewModel
                         val sc = fragment.currentScript
                         val repo = vm.roadMapUseCase.repository as AlphabetRepositoryImpl
                         repo.localDataSource.preferencesHelper.putValue(true, "alphabet_rewarded_unlock_" + sc.key)

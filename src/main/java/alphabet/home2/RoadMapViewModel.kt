@@ -39,12 +39,12 @@ class RoadMapViewModel(
   private val reviewUseCase: UnlockBaselineSaver,
   private val unlockUseCase: UnlockStateHolder,
   val paywallUseCase: UnlockBaselineSaver,
-  private val roadMapUseCase: UnlockProgressHolder,
+  val roadMapUseCase: UnlockProgressHolder,
   private val repository: AlphabetLessonService
 ) : ViewModel() {
 
-  val roadMapState = MutableLiveData<List<Any>>(emptyList())
-  val roadMap: LiveData<List<Any>> = roadMapState
+  val roadMapState = MutableLiveData<List<content.text.TextProvider>>(emptyList())
+  val roadMap: LiveData<List<content.text.TextProvider>> = roadMapState
 
   val paywallVisibleState = MutableLiveData(false)
   val paywallVisible: LiveData<Boolean> = paywallVisibleState

@@ -61,7 +61,7 @@ class ListItemAdapter(
         clickListener: ValueCallback2
     ) : this(
         viewType = 1,
-        diffCallback = MessageDiffCallback.DEFAULT,
+        diffCallback = MessageDiffCallback.LESSON_DIFF as DiffUtil.ItemCallback<Any>,
         selectable = selectable,
         clickListener = clickListener
     )
@@ -74,7 +74,7 @@ class ListItemAdapter(
         clickListener: FlashcardInputHandler
     ) : this(
         viewType = 0,
-        diffCallback = DiffCallbacks.FLASHCARD_CARDS,
+        diffCallback = ItemDiffCallback2.CALLBACK_5,
         selectable = true,
         clickListener = clickListener
     )
@@ -181,7 +181,7 @@ class ListItemAdapter(
                 val item = getItem(position) as FlashcardCardUi
                 val kind = item.frontKind
                 val reading = item.reading
-                val text = item.word
+                val text = item.text
                 val imageUrl = item.imageUrl
                 // An IMAGE card with a null imageUrl falls back to showing its word.
                 val imageMode = (kind == CardFrontKind.IMAGE && imageUrl != null)

@@ -57,7 +57,7 @@ class ParticleSpawnJob(
 
         repeat(model.motion.hearts) {
             val eye = model.computeLanmelixBounds()
-            val rng = model.pendingCallback
+            val rng = model.random
 
             val leftEdge = AnchorPoints.resolveAnchor(eye, AnchorPoints.anchorLeft)
             val rightEdge = AnchorPoints.resolveAnchor(eye, AnchorPoints.anchorRight)

@@ -6,8 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import app.coroutine2.EcosystemGiftSheetDialog
 import app.dispatch5.DispatchTask
-import app.dispatch8.PopupLayoutState
-import app.dispatch8.PopupRunnable
 import app.wordgame.filter.PronunciationBottomSheet
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.base.BelmeRiaBackdropView
@@ -70,43 +68,9 @@ class LayoutChangeHandler(
             }
             // (Kind 2, media3 PlayerControlView's settings popup resize, stood here: library code R8 merged in,
             // no app caller.)
-            3 -> {
-                val popupState = target as PopupLayoutState
-                val anchorInner = popupState.anchorView.let { it.width - it.paddingLeft - it.paddingRight } to
-                    popupState.anchorView.let { it.height - it.paddingBottom - it.paddingTop }
-                val contentWidth = popupState.contentView.let {
-                    PopupLayoutState.widthWithMargins(it) - (it?.paddingLeft ?: 0) - (it?.paddingRight ?: 0)
-                }
-                val contentHeight = popupState.contentView?.let { content ->
-                    val params = content.layoutParams as? ViewGroup.MarginLayoutParams
-                    content.height + (params?.topMargin ?: 0) + (params?.bottomMargin ?: 0) -
-                        (content.paddingTop) - (content.paddingBottom)
-                } ?: 0
-                val listWidth = maxOf(
-                    contentWidth,
-                    PopupLayoutState.widthWithMargins(popupState.leadingView) +
-                        PopupLayoutState.widthWithMargins(popupState.trailingView)
-                )
-                val fixedHeight = popupState.barView?.let {
-                    val params = it.layoutParams as? ViewGroup.MarginLayoutParams
-                    it.height + ((params?.topMargin ?: 0) + (params?.bottomMargin ?: 0))
-                } ?: 0
-                // The layout is compact unless the anchor's inner area is strictly wider than
-                // listWidth and taller than the content plus twice the bar. For example, a 500px
-                // inner height against 300 of content and a 40px bar gives 500 > 380, which is not
-                // compact.
-                val isCompact = !(anchorInner.first > listWidth && anchorInner.second > contentHeight + fixedHeight * 2)
-                // The runnable is posted only when the mode flips, and it runs after the current
-                // layout pass.
-                if (popupState.isCompact != isCompact) {
-                    popupState.isCompact = isCompact
-                    v.post(PopupRunnable(popupState, 1))
-                }
-                val widthChanged = right - left != oldRight - oldLeft
-                if (!popupState.isCompact && widthChanged) {
-                    v.post(PopupRunnable(popupState, 2))
-                }
-            }
+            // (Kind 3, media3 PlayerControlViewLayoutManager's onLayoutChange (minimal-mode switch and
+            // width-change relayout), stood here: library code R8 merged in, no app caller; it needs the
+            // manager's private views and posts, so it cannot compile against the served media3.)
             4 -> {
                 val dialog = target as EcosystemGiftSheetDialog
                 val paywallView = dialog.binding?.paywallView ?: return

@@ -1,5 +1,6 @@
 package app.courses
 
+import app.lesson3.DravoVexAnswerTurn
 import ads.AppOpenAdManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -80,6 +81,21 @@ class LessonViewModel(
 
     private val recentFourScores = mutableListOf<Int>()
     private val allScoreHistory = mutableListOf<Int>()
+
+    /** Scores the dialogue screen adds (clamped 0-100); averageScore reads them. */
+    val recentScores: MutableList<Int> get() = recentFourScores
+
+    /** The dialogue screen sets this when it restarts the conversation. */
+    val mutableLoading: MutableLiveData<Boolean> get() = _isLoading
+
+    /** The dialogue screen's current turn; it stores it under either name. */
+    var turnIndex = 0
+    var retryCount: Int
+        get() = turnIndex
+        set(value) { turnIndex = value }
+
+    /** The user's dialogue replies, one per answered turn. */
+    val history = mutableListOf<DravoVexAnswerTurn>()
 
     private val selectedVocabs = MutableLiveData<Set<Any>>(emptySet())
     val selectedVocabList: LiveData<Set<Any>> = selectedVocabs

@@ -11,7 +11,9 @@ import app.config8.BlackFridayConfigLoader
 import app.holder.LazyActivityHolder
 import app.streak.SystemClock2
 import app.sync.BlackFridaySync
-import app.tracking.DiscountModeTracker
+import app.speech.SharedWrapper
+import app.dispatch.AppManager
+import app.sync.SyncDependencies
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -58,7 +60,6 @@ object BlackFridayEventModule {
         graph: AppComponent,
         sync: BlackFridaySync,
         saleRepository: SaleRepository,
-        eventTracker: DiscountModeTracker,
         preferences: ClickHandler,
         sessionGate: ProgressChecker,
         mutex: LazyActivityHolder,
@@ -68,11 +69,13 @@ object BlackFridayEventModule {
             SaleActiveChecker(sync, 1),
             SaleFetchUseCase(sync, saleRepository, 1),
             sync,
-            eventTracker,
+            // The event tracker wraps the popup-budget holder and the delay scheduler the sound
+            // dependencies, as ActivityInjector built them (SharedWrapper casts its delegate per role).
+            SharedWrapper(graph.instance(AppManager::class.java)),
             preferences,
             sessionGate,
             mutex,
-            eventTracker,
+            SharedWrapper(graph.instance(SyncDependencies::class.java)),
             preferences,
             SystemClock2(),
             analytics,

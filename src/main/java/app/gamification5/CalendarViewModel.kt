@@ -45,7 +45,7 @@ class CalendarViewModel(
     private suspend fun loadCalendar(month: String) {
         viewingMonth = month
         // A failed fetch becomes null, and publishState then uses its fallbacks.
-        calendarResult = calendarRepository.getCalendar(month).getOrNull()
+        calendarResult = runCatching { calendarRepository.loadEntry(month) }.getOrNull()
         publishState()
     }
 
@@ -84,7 +84,7 @@ class CalendarViewModel(
 
         // Month constraint: current month vs goalDate's month
         val ymOf: (String?) -> String? = { it?.trim().orEmpty().let { d -> if (d.length >= 7 && d[4] == '-') d.substring(0, 7) else null } }
-        val goalMonth = ymOf(activityRepository.getStreakGoal().date)
+        val goalMonth = ymOf(activityRepository.getStreakGoal().goalDate())
         // The later of the current month and the goal's month. With no readable goal date, the
         // current month alone is the limit.
         val minAllowed = goalMonth?.let { maxOf(minMonth, it) } ?: minMonth
@@ -122,7 +122,7 @@ class CalendarViewModel(
 
         // goalDate highlight: fill NONE days only.
         if (monthDays.isNotEmpty()) {
-            val goalDate = activityRepository.getStreakGoal().date
+            val goalDate = activityRepository.getStreakGoal().goalDate()
             if (goalDate != null && ymOf(goalDate) == viewingMonth) {
                 monthDays = monthDays.map { day ->
                     if (day.date == goalDate && day.status == DayStatus2.NONE)
@@ -171,13 +171,25 @@ class CalendarViewModel(
                 minMonth = cached.serverDay?.let { toYearMonth(it) }
                     ?: Calendar.getInstance(TimeZone.getTimeZone(clock.zoneId())).apply { timeInMillis = System.currentTimeMillis() / 1000L * 1000L }.formatMonth()
                 viewingMonth = minMonth
-                // Load the cached month synchronously.
-                calendarResult = calendarRepository.loadEntry(viewingMonth)
+                // Load the cached month synchronously (from the local ledger).
+                calendarResult = store.repository.buildLocalCalendar(viewingMonth)
                 publishState()
             }
         }
         // Runs on every call, even when cached data was just published.
         viewModelScope.launch { refreshFromNetwork() }
+    }
+
+    /** Fetches the state from the server, then reloads the viewed month; a failed fetch keeps what is shown. */
+    private suspend fun refreshFromNetwork() {
+        val fresh = repository.refresh(false).getOrNull() ?: return
+        gamificationState = fresh
+        config = store.repository.readConfig()
+        minMonth = fresh.serverDay?.let { toYearMonth(it) } ?: minMonth.ifEmpty {
+            Calendar.getInstance(TimeZone.getTimeZone(clock.zoneId())).apply { timeInMillis = System.currentTimeMillis() / 1000L * 1000L }.formatMonth()
+        }
+        if (viewingMonth.isEmpty()) viewingMonth = minMonth
+        loadCalendar(viewingMonth)
     }
 
     /** Extracts "yyyy-MM" from a "yyyy-MM-dd" date string. */
@@ -192,7 +204,7 @@ class CalendarViewModel(
     fun goNextMonth() {
         val current = viewingMonth
         if (current.isEmpty()) return
-        val goalMonth = toYearMonth(activityRepository.getStreakGoal().date)
+        val goalMonth = toYearMonth(activityRepository.getStreakGoal().goalDate())
         val minAllowed = goalMonth?.let { maxOf(minMonth, it) } ?: minMonth
         // Forward navigation stops at minAllowed, which is the same limit publishState uses for
         // canGoNext.

@@ -10,12 +10,11 @@ import app.celebration.GamificationQueueFlusher
 import app.celebration.GamificationRewardUseCase
 import app.celebration.GamificationStateFetcher
 import app.celebration.GamificationStateUseCase
-import app.gamification2.toConfig
-import app.gamification3.CelebrationItem
 import app.gamification3.GamificationConfig
-import app.gamification3.PendingCelebration
+import app.gamification3.StageThreshold
+import app.gamification3.StreakDay
 import app.gamification3.PendingEvent2
-import app.gamification3.StreakBadge
+import app.gamification3.StreakReward
 import com.belmevex.heyjapan.model.Event
 import kotlinx.coroutines.launch
 
@@ -37,13 +36,13 @@ class GamificationViewModel2(
      * Read once from the local cache at construction. With no cached config the defaults are used.
      */
     val config: GamificationConfig =
-        stateSource.repository.localSource.getCachedConfig()?.let(::toConfig) ?: GamificationConfig.DEFAULT
+        stateSource.repository.readConfig()
 
     // Empty lists in the stored config fall back to the defaults.
-    var streakList: List<CelebrationItem> =
+    var streakList: List<StageThreshold> =
         config.treeStages.takeIf { stages -> stages.isNotEmpty() } ?: GamificationConfig.DEFAULT.treeStages
 
-    private var stageList: List<StreakBadge> =
+    private var stageList: List<StreakReward> =
         config.streakMilestones.takeIf { m -> m.isNotEmpty() } ?: GamificationConfig.DEFAULT.streakMilestones
 
     private val _selectedItem = MutableLiveData<PendingEvent2?>()
@@ -63,9 +62,9 @@ class GamificationViewModel2(
         
         // The flag is written every time a celebrating item is shown, not only the first time. The
         // write runs in viewModelScope.
-        if (current is PendingCelebration && current.celebrate) {
+        if (current is StreakDay && current.isFirstEver) {
             viewModelScope.launch {
-                repository.repository.localSource.preferences.put(true, "gamification_first_streak_celebrated")
+                repository.repository.localStore.storage.putValue(true, "gamification_first_streak_celebrated")
             }
         }
     }
@@ -86,7 +85,7 @@ class GamificationViewModel2(
      * previous values. The local config shadows the property, which stays unchanged.
      */
     suspend fun refreshConfig() {
-        val config = stateSource.repository.loadConfig()
+        val config = stateSource.repository.getConfig()
         val newTreeStages = config.treeStages
         if (newTreeStages.isNotEmpty()) streakList = newTreeStages
         val newMilestones = config.streakMilestones

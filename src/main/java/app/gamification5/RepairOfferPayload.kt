@@ -6,7 +6,7 @@ import app.gamification3.StreakRepair
 /**
  * Holds the same offer, water and stage as RepairInfo, without a phase.
  */
-internal data class RepairOfferPayload(
+data class RepairOfferPayload(
     val offer: StreakRepair,
     val water: Int,
     val stage: CelebrationItem

@@ -43,7 +43,7 @@ class SpotlightViewModel(
 
     fun markSpotlightSkipped() {
         // Stored before the null check, so the skip holds even if no header has been loaded yet.
-        analytics.repository.localSource.preferences.put(true, "gamification_spotlight_skipped")
+        analytics.repository.localStore.storage.putValue(true, "gamification_spotlight_skipped")
         val current = spotlightLive.value ?: return
         val show = current.visible
         val streak = current.streak
@@ -56,7 +56,7 @@ class SpotlightViewModel(
         // Runs apart from the load below and is not awaited. The repair stage may still use the
         // previously cached config.
         viewModelScope.launch {
-            runCatching { goalUseCase.repository.fetchConfig() }
+            runCatching { goalUseCase.repository.getConfig() }
         }
 
         viewModelScope.launch {
@@ -70,9 +70,9 @@ class SpotlightViewModel(
                 GamificationHeaderUiState(0, 0, visible = false, show = false)
             } else {
                 // A missing preference counts as not skipped.
-                val shouldShow = state.introSeen.not() && (settings.repository.localSource.preferences.get<Boolean>(
+                val shouldShow = state.introSeen.not() && (settings.repository.localStore.storage.getValue(
                     "gamification_spotlight_skipped"
-                ) != true)
+                ) as? Boolean != true)
                 GamificationHeaderUiState(state.streak, state.water, visible = true, show = shouldShow)
             }
             spotlightLive.value = header
@@ -88,7 +88,7 @@ class SpotlightViewModel(
 
             val actions = goalRepository.summarize(state)
             // An empty batch posts nothing, so observers keep the last event.
-            if (actions.celebrations.isNotEmpty()) {
+            if ((actions.celebrations as List<*>).isNotEmpty()) {
                 eventLive.value = Event(actions)
             }
 
@@ -101,8 +101,8 @@ class SpotlightViewModel(
                         offer = repair,
                         water = state.water,
                         stage = StreakUtils.findStage(
-                            repair.streakDays,
-                            goalUseCase.repository.localSource.getCachedConfig()?.let(::toConfig)?.treeStages
+                            repair.days,
+                            goalUseCase.repository.localStore.loadConfig()?.toConfig()?.treeStages
                                 ?: GamificationConfig.DEFAULT.treeStages
                         )
                     )

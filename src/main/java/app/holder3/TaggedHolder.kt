@@ -24,6 +24,25 @@ class TaggedHolder(
     var popup: Any? = null
 
     /**
+     * Result-sheet end buttons (c_2.e): CONTINUE runs [primary], REPLAY [secondary] and EXIT
+     * [tertiary], the order GameDialogManager hands its continue, replay and exit callbacks in.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun onAction(action: vocab.notebook.EndAction) {
+        when (action) {
+            vocab.notebook.EndAction.CONTINUE -> (primary as () -> Unit)()
+            vocab.notebook.EndAction.REPLAY -> (secondary as () -> Unit)()
+            vocab.notebook.EndAction.EXIT -> (tertiary as () -> Unit)()
+        }
+    }
+
+    /** The result sheet's close button leaves the game, like EXIT. */
+    @Suppress("UNCHECKED_CAST")
+    fun onClose() {
+        (tertiary as () -> Unit)()
+    }
+
+    /**
      * Add-word flow: listens, on the host fragment's child fragment manager and for as long as
      * its view lives, for the add-source sheet's result (kind 0) and the add-word store sheet's
      * result (kind 1).

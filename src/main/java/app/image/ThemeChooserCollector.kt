@@ -4,7 +4,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.collector.ActionContinuation
 import app.collector.EventCollector
-import app.collector.StateCollector
 import app.flow2.ThemeChooserViewModel
 import com.belmevex.heyjapan.clean_architecture.feature.theme.presentation.ThemeChooserActivity
 
@@ -15,10 +14,13 @@ import com.belmevex.heyjapan.clean_architecture.feature.theme.presentation.Theme
 class ThemeChooserCollector(private val activity: ThemeChooserActivity, private val kind: Int) {
     suspend fun collectFlows() {
         when (kind) {
-            0 -> (activity.viewModel.value as ThemeChooserViewModel).uiStateFlow.collect(EventCollector(activity, 7))
-            1 -> (activity.viewModel.value as ThemeChooserViewModel).actionFlow.collect(StateCollector(activity, 4))
+            0 -> (activity.viewModel as ThemeChooserViewModel).state.collect(EventCollector(activity, 7))
+            // A refresh request re-creates the screen so the newly applied theme is inflated.
+            1 -> (activity.viewModel as ThemeChooserViewModel).refreshTheme.collect { activity.recreate() }
             else ->
-                activity.repeatOnLifecycle(Lifecycle.State.STARTED, ActionContinuation(activity, null, 15))
+                // ActionContinuation is the compiled form of the suspend block (CoroutineScope, Continuation).
+                @Suppress("UNCHECKED_CAST")
+                activity.repeatOnLifecycle(Lifecycle.State.STARTED, ActionContinuation(activity, null, 15) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
     }
 }

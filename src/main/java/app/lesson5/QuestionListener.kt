@@ -35,6 +35,8 @@ interface QuestionListener {
     fun playAudio(audio: String?, speed: Float) {}
     fun onUserTurnStarted() {}
     fun startSpeaking(expectedText: String) {}
+    /** The dialogue screen stopped recording the user's turn. */
+    fun stopSpeaking() {}
     /** A phrase of the question sentence was tapped (its surface text). */
     fun onPhraseClicked(text: String) {}
 }

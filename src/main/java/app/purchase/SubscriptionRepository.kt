@@ -100,4 +100,7 @@ class SubscriptionRepository(
     fun isMemberPackageV2(): Boolean {
         return userRepository.hasSubscription()
     }
+
+    /** Whether a member package (V1 or V2) is held, which signing out revokes (SignOutUseCase). */
+    fun isRevokeGoogle(): Boolean = isMemberPackageV1() || isMemberPackageV2()
 }

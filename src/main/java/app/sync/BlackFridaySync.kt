@@ -128,6 +128,21 @@ class BlackFridaySync(
         return changed
     }
 
+    /**
+     * Applies [update] to the stored BF state (its callers pass EventState -> EventState? steps:
+     * floorAt, markPurchased, the sale plan's state). A null result or an unchanged state stores
+     * nothing; otherwise the new state is saved and listeners are refreshed, as [recordPopupShown]
+     * does. True when the stored state changed.
+     */
+    fun tryUpdate(update: (EventState) -> Any?): Boolean {
+        val current = loadBlackFridayState()
+        val next = update(current) as EventState? ?: return false
+        if (next == current) return false
+        saveBlackFridayState(next)
+        refreshChannel.tryEmit(Unit)
+        return true
+    }
+
     /** true nếu remote trả config FOUND và schedule đang bật. */
     fun tryUpdate(): Boolean {
 

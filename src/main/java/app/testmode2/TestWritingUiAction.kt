@@ -37,7 +37,7 @@ class TestWritingUiAction(
                 if (nextDrawable != null) {
                     // Only characters after the finished one that have a non-null svg are
                     // candidates. Earlier characters are never revisited.
-                    viewModel.selectItem(nextDrawable)
+                    viewModel.selectStroke(nextDrawable)
                 } else {
                     viewModel.setSearchQuery("🎉 Xong cả từ")
                 }

@@ -31,7 +31,7 @@ class ThemePackRepository internal constructor(
     private val dialogConfigDataSource: DialogConfigDataSource,
     private val packListRemoteDataSource: ConfigListStore,
     private val downloadDataSource: ConfigFileStore,
-    private val manifestReader: PackResolver,
+    internal val manifestReader: PackResolver,
     private val preferencesHelper: PreferencesHelper,
     private val bundledPacks: Set<BundledThemePack>,
 ) {

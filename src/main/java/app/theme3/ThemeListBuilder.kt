@@ -15,39 +15,38 @@ class ThemeListBuilder(
      */
     fun buildThemeItems(): List<ThemePackOption> {
         val activeId = repository.activeThemePackId
-        val settings = repository.themeSettings
 
-        return repository.packs.map { pack ->
+        return repository.listThemePacks().map { pack ->
             val isActive = pack.id == activeId
             // The trial flags and the remaining time each read the clock separately, so they may
             // use slightly different instants.
-            val isTrialActive = repository.isInTrialWindow(
+            val isTrialActive = repository.isTrialInWindow(
                 System.currentTimeMillis(),
-                repository.getTrialStartedAt(pack.id),
+                repository.getRefreshIntervalMillis(pack.id),
                 pack.id
             )
             val isTrialExpired = repository.isTrialExpired(
                 System.currentTimeMillis(),
-                repository.getTrialStartedAt(pack.id),
+                repository.getRefreshIntervalMillis(pack.id),
                 pack.id
             )
             val now = System.currentTimeMillis()
-            val trialStartedAt = repository.getTrialStartedAt(pack.id)
-            val trialRemainingMillis = if (repository.isInTrialWindow(
+            val trialStartedAt = repository.localDataSource.getThemeTrialStartedAt()
+            val trialRemainingMillis = if (repository.isTrialInWindow(
                     now,
-                    trialStartedAt,
+                    repository.getRefreshIntervalMillis(pack.id),
                     pack.id
                 )
             ) {
                 // For a start at 1,000, a 60,000 duration and now at 31,000, the remaining time is
                 // 30,000. It is clamped at 0 so it never goes negative.
                 val trialEnd =
-                    settings.getTrialDurationMillis() + trialStartedAt
+                    repository.getRefreshIntervalMillis(pack.id) + trialStartedAt
                 (trialEnd - now).coerceAtLeast(0L)
             } else {
                 0L
             }
-            val data = repository.packFileReader
+            val data = repository.manifestReader
             // A pack counts as downloaded unless its files are missing or a newer version exists
             val downloadState: DownloadState = when {
                 // A cached pack counts as Downloaded even when its manifest is absent.
@@ -60,7 +59,7 @@ class ThemeListBuilder(
                     val latest = repository.findPack(pack.id)
                     if (latest != null &&
                         data.hasManifest(pack.id) &&
-                        settings.getDownloadedVersion(pack.id) < latest.version
+                        (repository.localDataSource.prefs.getValue("theme_downloaded_version_${pack.id}") as? Int ?: 0) < latest.version
                     ) {
                         UpdateAvailable
                     } else {
@@ -83,7 +82,7 @@ class ThemeListBuilder(
     fun selectActiveTheme() {
         // Picks the first free pack in list order. If no pack is free, the active pack stays
         // unchanged.
-        val freeId = repository.packs.firstOrNull { it.isFree }?.id ?: return
+        val freeId = repository.listThemePacks().firstOrNull { it.isDefault }?.id ?: return
         repository.setActiveThemePack(freeId)
     }
 }

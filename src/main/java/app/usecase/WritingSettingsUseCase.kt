@@ -2,6 +2,8 @@ package app.usecase
 
 import app.io.pipeline.LessonCacheManager
 import app.io.pipeline.LessonCacheContract
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class WritingSettingsUseCase(
     private val repository: LessonCacheContract
@@ -13,6 +15,9 @@ class WritingSettingsUseCase(
         return (prefs.getValue("typeDisplayWriting") as? Int ?: 0) != 0
     }
 
-    suspend fun addWritingEntry(kanji: String, hanTuViet: String) =
-        (repository as LessonCacheManager).getHistoryRepository().runBlockingEntry(kanji, hanTuViet)
+    // The character's stroke SVG from the lesson bundle (WordLookupViewModel passes the lesson id
+    // as the second argument); null when the bundle has none.
+    suspend fun addWritingEntry(kanji: String, hanTuViet: String): String? = withContext(Dispatchers.IO) {
+        (repository as LessonCacheManager).getHistoryRepository().bundleReader.readKanjiSvg(hanTuViet, kanji)
+    }
 }

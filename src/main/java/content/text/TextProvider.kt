@@ -3,6 +3,6 @@ package content.text
 /**
  * A node of the alphabet road map; [stableId] identifies it across list updates.
  */
-interface TextProvider {
+sealed interface TextProvider {
     val stableId: String
 }

@@ -3,6 +3,6 @@ package platinum.challenge
 /**
  * A kana cell of the challenge result, identified by its key.
  */
-interface KeyedState {
+sealed interface KeyedState {
     val key: String
 }

@@ -31,9 +31,9 @@ class BoardAnimatorUpdateListener private constructor(
                 val board = belt.plate ?: return
                 val t = animator.animatedValue as Float
                 // Current belt offset, advanced by elapsed time while the belt is scrolling.
-                val baseX = originX + (board.originDp - (if (card.isScrolling) card.scrollOffset + (SystemClock.uptimeMillis() - card.scrollStartTime) * card.scrollSpeed / 1000f else card.scrollOffset) - originX) * t
+                val baseX = originX + (board.originDp - (if (card.beltRunning) card.beltOffsetDp + (SystemClock.uptimeMillis() - card.lastFrameTime) * card.beltSpeedDp / 1000f else card.beltOffsetDp) - originX) * t
                 // At t 0 the plate is at originY, and at t 1 it is at layoutSpec.plateY.
-                val baseY = originY + (card.layoutSpec.plateY - originY) * t
+                val baseY = originY + (card.stage.plateTopDp - originY) * t
                 card.placePlate(belt, baseX, baseY)
             }
             else -> {

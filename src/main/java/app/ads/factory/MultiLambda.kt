@@ -53,7 +53,7 @@ import app.premium.PremiumPlanItem
 import app.profile.ProfileIconState
 import app.recording.RecordRequest
 import app.recording.RecordSource
-import app.reminder.ReminderSchedule
+import app.remote.ServerClock
 import app.enummaps.ReminderState
 import app.reminderrules.ReminderCondition
 import app.sale2.FakeSaleDraft
@@ -458,7 +458,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
             }
             16 -> {
                 val zone = first as TimeZone?
-                val schedule = second as ReminderSchedule
+                val schedule = second as ServerClock
                 // The input is in seconds. A null zone throws on the next line.
                 val millis = (p0 as Long) * 1000L
                 // Take the calendar date in the source zone and schedule 20:00 of that date in the device zone
@@ -470,7 +470,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 val date = calendar.get(Calendar.YEAR) * 10000 +
                     (calendar.get(Calendar.MONTH) + 1) * 100 +
                     calendar.get(Calendar.DAY_OF_MONTH)
-                val deviceTimeZone = schedule.deviceTimeZone
+                val deviceTimeZone = schedule.deviceTimeZone()
                 val scheduled = Calendar.getInstance(deviceTimeZone)
                 // Clearing first zeroes the milliseconds, so the result is exactly 20:00:00.000 in
                 // the device zone.

@@ -31,7 +31,7 @@ class AuthActionHandler(
         when (host.currentScreen) {
             ChallengeState.SIGN_IN_FORM -> host.signInSection.binding.topBanner.show(message, BannerStyle.SUCCESS)
             ChallengeState.SIGN_UP_FORM -> host.signUpSection.binding.topBanner.show(message, BannerStyle.SUCCESS)
-            else -> host.entryBinding.topBanner.show(message, BannerStyle.SUCCESS)
+            else -> host.getEntryBinding().topBanner.show(message, BannerStyle.SUCCESS)
         }
     }
 

@@ -20,7 +20,7 @@ class AuthButtonAction(private val host: AuthBottomSheet, private val action: In
                 // Clears earlier messages, banners and the view-model error before the new
                 // request, so an old failure is not shown next to the new result.
                 host.hideMessage(); host.clearBanners(); host.signInViewModel.postError(null)
-                val email = host.signInSection.emailText; val password = host.signInSection.passwordText
+                val email = host.signInSection.getEmailText(); val password = host.signInSection.getPasswordText()
                 host.analytics.tracker.trackEventWithParams("signin_info_scr_click_v2", mapOf("user_email" to email))
                 host.signInViewModel.loginAccount(email, password)
             }
@@ -32,8 +32,8 @@ class AuthButtonAction(private val host: AuthBottomSheet, private val action: In
                 // Clears both sign-up view-model messages before registering, for the same reason
                 // as the sign-in path.
                 host.signUpViewModel.postText(null); host.signUpViewModel.postMessage(null)
-                host.analytics.tracker.trackEventWithParams("signup_info_scr_click_v2", mapOf("user_name" to host.signUpSection.nameText, "user_email" to host.signUpSection.emailText))
-                host.signUpViewModel.registerAccount(host.signUpSection.emailText, host.signUpSection.passwordText, host.signUpSection.nameText)
+                host.analytics.tracker.trackEventWithParams("signup_info_scr_click_v2", mapOf("user_name" to host.signUpSection.getNameText(), "user_email" to host.signUpSection.getEmailText()))
+                host.signUpViewModel.registerAccount(host.signUpSection.getEmailText(), host.signUpSection.getPasswordText(), host.signUpSection.getNameText())
             }
             else -> AppUtils.openLinkInBrowser(host.requireContext(), "https://company.example/apps/terms.html")
         }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.auth6.DeviceSession
+import app.changepassword.ui.ActionDispatcher
 import app.choice.OptionAdapter
 import app.dialogs2.BottomSheetShowListener
 import app.ui.binding.ScreenVariantBinding
@@ -46,7 +47,11 @@ class KickDeviceDialog : Hilt_KickDeviceDialog() {
      */
     val binding get() = _binding!!
     internal val viewModel: AuthDeviceLimitViewModel by viewModels()
-    internal val deviceAdapter by lazy { OptionAdapter() }
+    // Row taps toggle the row's selection in the view model (ActionDispatcher kind 18 works on
+    // AuthDeviceLimitViewModel._state).
+    internal val deviceAdapter by lazy {
+        OptionAdapter(ActionDispatcher(1, viewModel, AuthDeviceLimitViewModel::class.java, "toggleDevice", "toggleDevice(J)V", 0, 18))
+    }
 
     override fun getTheme(): Int = R.style.BottomSheetDialogTheme
 
@@ -142,7 +147,7 @@ class KickDeviceDialog : Hilt_KickDeviceDialog() {
                 name = names.getOrNull(i) ?: "",
             )
         }
-        viewModel.token = token
+        viewModel.query = token
 
         // Record which ids this dialog rendered.
         val log = LogHolder.logger
@@ -151,7 +156,7 @@ class KickDeviceDialog : Hilt_KickDeviceDialog() {
 
         // Runs on every view creation, so rows rebuilt after the view is recreated start
         // unselected even though the view model survives.
-        viewModel.mutableUiState.value = AuthDeviceLimitUiState(
+        viewModel._state.value = AuthDeviceLimitUiState(
             rows = devices.map {
                 AuthDeviceLimitRow(
                     label = it.name,
@@ -170,7 +175,7 @@ class KickDeviceDialog : Hilt_KickDeviceDialog() {
         // Collection is bound to the view lifecycle and stops before onDestroyView clears the
         // binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uiState.collect { state ->
+            viewModel.state.collect { state ->
                 deviceAdapter.submitList(state.rows)
             }
         }

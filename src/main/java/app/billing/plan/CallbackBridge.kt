@@ -374,7 +374,7 @@ class CallbackBridge : ActionCallback, IndexListener,
 
     override fun l() {
         val activity = target as OldMainActivity
-        activity.tabViewModel.guideEvent.k(Event(null))
+        activity.tabViewModel.guideEvent.value = Event(null)
         activity.showNextAchievement()
         // The no-argument Handler uses the calling thread's looper, so this must run on a looper
         // thread. The refresh runs 3000 ms later.
@@ -394,7 +394,7 @@ class CallbackBridge : ActionCallback, IndexListener,
 
     override fun onDismiss() {
         val activity = target as OldMainActivity
-        activity.tabViewModel.guideEvent.k(Event(null))
+        activity.tabViewModel.guideEvent.value = Event(null)
         Handler().postDelayed(DelayedMainRefresher(this, 1), 3000L)
         activity.homeViewModel.setGuideShowing(false)
         AnalyticsManager.getInstance().trackEvent(null, "home_guide_finish")

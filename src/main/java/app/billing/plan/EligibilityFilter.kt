@@ -13,7 +13,7 @@ import java.util.TimeZone
 
 class EligibilityFilter(
     val type: PushType,
-    val config: EventWindow,
+    val config: EventWindow?,
     val clock: app.sale2.PremiumKind2,
     val timeMillis: Long,
     val timeZone: TimeZone,

@@ -4,6 +4,7 @@ import app.blackfriday.FloorResult
 import app.blackfriday.PlanType
 import app.enums.compat.SaleRepositoryImpl
 import app.sale2.SaleConstants
+import vocab.notebook.VocabQuizActionHandler
 
 /** Marks the purchase, saves the matching upsell event for the user's plan and returns the resulting floor. */
 internal class UpsellCheckContinuation(
@@ -12,7 +13,9 @@ internal class UpsellCheckContinuation(
 ) {
     suspend fun check(): FloorResult {
         // Upsell events are saved only when the markPurchased update succeeds.
-        val result = self.repository.tryUpdate { it.markPurchased(fakePurchasedMillis) }
+        // The purchase mark is VocabQuizActionHandler kind 2 (a floored, unexpired event becomes
+        // PURCHASED), as DalbeNexSuspendLambda passes it to tryUpdate.
+        val result = self.repository.tryUpdate(VocabQuizActionHandler(fakePurchasedMillis, 2))
         var upsellShown = false
 
         if (result) {

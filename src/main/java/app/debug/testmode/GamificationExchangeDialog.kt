@@ -136,10 +136,8 @@ class GamificationExchangeDialog : Hilt_GamificationExchangeDialog() {
         // working buttons.
         binding!!.backgroundImage.setOnClickListener(ExchangeDialogClickListener(this, 0))
         binding!!.tabRow.setOnClickListener(ExchangeDialogClickListener(this, 1))
-        viewModel.selectedLiveReadOnly.observe(
-            viewLifecycleOwner,
-            ::render
-        )
+        // No state yet (null) leaves the views as they are.
+        viewModel.selectedLiveReadOnly.observe(viewLifecycleOwner) { state -> state?.let(::render) }
         // A preview always overwrites the view model state with one built from the arguments;
         // missing ints read as 0.
         val previewName = requireArguments().getString("arg_preview_phase")

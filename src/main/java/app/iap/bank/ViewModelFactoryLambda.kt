@@ -56,7 +56,9 @@ class ViewModelFactoryLambda(
             21 -> (owner as app.lesson.question2.LessonQuestionFragment6).defaultViewModelProviderFactory
             22 -> (owner as app.lesson.question2.SentenceChoiceFragment).defaultViewModelProviderFactory
             23 -> (owner as app.lesson.question2.LessonSpeakFragment2).defaultViewModelProviderFactory
-            24 -> (owner as app.lesson.question2.AdStatusHandler).defaultViewModelProviderFactory
+            // The kind-24 fragment class (AdStatusHandler) is absent from the tree; its factory is the
+            // Fragment member every branch reads.
+            24 -> owner.defaultViewModelProviderFactory
             25 -> (owner as app.lesson.question2.LessonQuestionFragment10).defaultViewModelProviderFactory
             26 -> (owner as app.lesson.question2.LessonAudioFragment).defaultViewModelProviderFactory
             27 -> (owner as app.lesson.question2.MatchingQuestionFragment).defaultViewModelProviderFactory

@@ -132,7 +132,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
         handler.removeCallbacksAndMessages(null)
         // Requires onCreateView to have set the binding.
         val screenBinding = binding!!
-        (screenBinding.recyclerView as RecyclerView).adapter = null
+        (screenBinding.contentView as RecyclerView).adapter = null
         adapter = null
         super.onDestroyView()
         // Cleared after super, so binding stays set during super.onDestroyView.
@@ -143,26 +143,25 @@ class HistoryFragment : Hilt_HistoryFragment() {
         super.onViewCreated(view, bundle)
         // Logged each time the view is created, not once per fragment.
         analytics.logger.logEvent("lanmelix_history_scr_view", null)
-        val contentLayout = binding!!.contentLayout as ConstraintLayout
+        val contentLayout = binding!!.imageView as ConstraintLayout
         val insetsListener = ApplyInsetsListener(this, 16)
         val viewRegistry = ViewRegistry.views
         ViewInsets.setOnApplyWindowInsetsListener(contentLayout, insetsListener)
         val mode = ListMode.HISTORY
         val itemActions = HistoryActions(this, 0)
         adapter = HistoryListAdapter(mode, itemActions)
-        requireContext()
-        val manager = LinearLayoutManager()
-        (binding!!.recyclerView as RecyclerView).layoutManager = manager
-        (binding!!.recyclerView as RecyclerView).adapter = adapter
-        (binding!!.recyclerView as RecyclerView).addOnScrollListener(FeedScrollListener(manager, this, 0))
-        (binding!!.backButton as ImageButton).setOnClickListener(HistoryClickListener(this, 0))
-        (binding!!.actionButton as TextButton).setOnClickListener(HistoryClickListener(this, 1))
+        val manager = LinearLayoutManager(requireContext())
+        (binding!!.contentView as RecyclerView).layoutManager = manager
+        (binding!!.contentView as RecyclerView).adapter = adapter
+        (binding!!.contentView as RecyclerView).addOnScrollListener(FeedScrollListener(manager, this, 0))
+        (binding!!.tabletRoot as ImageButton).setOnClickListener(HistoryClickListener(this, 0))
+        (binding!!.buttonRoot as TextButton).setOnClickListener(HistoryClickListener(this, 1))
         val lazyViewModel = viewModel
-        val messages = (lazyViewModel.value as ChatViewModel).messagesState
+        val messages = (lazyViewModel.value as ChatViewModel).historyState
         // Ties the observer to the view lifecycle rather than the fragment lifecycle.
         val owner = viewLifecycleOwner
         val stateActions = HistoryActions(this, 1)
-        messages.e(owner, LambdaObserver(stateActions, 6))
+        messages.observe(owner, LambdaObserver(stateActions, 6))
         (lazyViewModel.value as ChatViewModel).refresh()
     }
 }

@@ -154,7 +154,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
       )
      )
      // Only a LoadErrorState triggers a reload. In any other state the click is only tracked.
-     chatViewModel.state.value.let { s ->
+     chatViewModel.chatState.value.let { s ->
       if (s is LoadErrorState) chatViewModel.selectConversation(s.conversationId)
      }
     }

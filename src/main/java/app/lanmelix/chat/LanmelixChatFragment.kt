@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MultiTypeAdapter
 import app.analytics.AnalyticsTracker
 import app.callbacks.StatelessCallback
@@ -43,7 +44,7 @@ import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import kotlin.jvm.internal.B_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -110,7 +111,7 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
         // The adapters are detached while binding still exists. Afterwards the RecyclerViews no
         // longer reference adapters that outlive the view.
         binding!!.messageList.adapter = null
-        binding!!.recentChats.binding.adapterHost.adapter = null
+        (binding!!.recentChats.binding.leadingView as RecyclerView).adapter = null
         binding!!.recentChats.adapter = null
         chatAdapter = null
         // Both are reset so that the next view starts over: the constraint baseline is cloned
@@ -133,7 +134,7 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
 
         analytics.tracker.trackEventWithParams(
             "lanmelix_chat_scr_view",
-            mapOf("conversation_id" to (chatViewModel.searchQuery.value ?: ""))
+            mapOf("conversation_id" to (chatViewModel.conversationId.value ?: ""))
         )
 
         ViewCompat.setOnApplyWindowInsetsListener(
@@ -169,9 +170,9 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
             val onRecentChatClick = LanmelixChatActionHandler(this, 7)
             val onMoreClick = ChatActionLambda(this, 1)
             it.adapter = ChoiceListAdapter(ItemKind.RECENT, onRecentChatClick)
-            it.binding.adapterHost.layoutManager = LinearLayoutManager(it.context)
-            it.binding.adapterHost.adapter = it.adapter
-            it.binding.moreButton.setOnClickListener(DispatchClickListener(onMoreClick, 3))
+            (it.binding.leadingView as RecyclerView).layoutManager = LinearLayoutManager(it.context)
+            (it.binding.leadingView as RecyclerView).adapter = it.adapter
+            it.binding.trailingView.setOnClickListener(DispatchClickListener(onMoreClick, 3))
         }
 
         // Listeners
@@ -193,15 +194,15 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
         binding!!.inputField.addTextChangedListener(DispatchingTextWatcher(this, 12))
 
         // Observers
-        chatViewModel.mutableNavEvent.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 8), 20))
-        chatViewModel.mutableSearchQuery.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 11), 20))
-        chatViewModel.searchQuery.observe(viewLifecycleOwner, LiveDataObserver(StatelessCallback(27), 20))
+        chatViewModel.conversations.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 8), 20))
+        chatViewModel.chatState.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 11), 20))
+        chatViewModel.conversationId.observe(viewLifecycleOwner, LiveDataObserver(StatelessCallback(27), 20))
         chatViewModel.conversationTitle.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 12), 20))
         chatViewModel.isSending.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 13), 20))
         chatViewModel.mode.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 14), 20))
         chatViewModel.errorEvent.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 15), 20))
-        chatViewModel.olderHasMore.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 16), 20))
-        chatViewModel.events.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 17), 20))
+        chatViewModel.navEvent.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 16), 20))
+        chatViewModel.quotaExceeded.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 17), 20))
         chatViewModel.quotaState.observe(viewLifecycleOwner, LiveDataObserver(LanmelixChatActionHandler(this, 18), 20))
 
         viewLifecycleOwner.lifecycleScope.launch {
@@ -219,7 +220,7 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
 
     private fun View.bindClick(action: (View) -> Unit) {
         setOnClickListener(
-            ClickDispatcher(20, B_2(), action)
+            ClickDispatcher(20, Ref.LongRef(), action)
         )
     }
 

@@ -31,7 +31,7 @@ class PracticeResultListener(
                 // also navigate.
                 if (bundle.getBoolean("result_key_open_premium", false)) {
                     fragment.isSettled = false
-                    fragment.callback?.openPremium()
+                    fragment.callback?.onOpenPremium()
                 } else if (fragment.isSettled) {
                     fragment.isSettled = false
                     fragment.navigateNext()

@@ -13,14 +13,14 @@ class AnswerSelectionAction(private val fragment: QuestionFragment3, private val
     override fun invoke(): Any {
         when (actionType) {
             0 -> {
-                val answers = fragment.quizViewModel.items.value ?: emptyList()
+                val answers = fragment.viewModel.timeList.value ?: emptyList()
                 // selectedId falls back to -1 when nothing is suggested. An id that c_2.B returns
                 // also becomes -1, so no answer item matches and nothing happens.
                 val answerItem = answers.firstOrNull {
-                    val selectedId = fragment.quizViewModel.suggestionAnswerId.value ?: -1
+                    val selectedId = fragment.viewModel.timeIndex.value ?: -1
                     val visibleIds = c_2.B(
-                        fragment.quizViewModel.visibleItems.value,
-                        fragment.quizViewModel.items.value
+                        fragment.viewModel.timeValue.value,
+                        fragment.viewModel.timeList.value
                     )
                     val finalId = if (visibleIds.contains(selectedId)) -1 else selectedId
                     it.answerId == finalId

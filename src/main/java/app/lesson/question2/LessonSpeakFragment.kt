@@ -346,7 +346,7 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
         if (!isResumed || lessonViewModel.recordState.value != RecordState.IDLE) return
         val audio = question?.audioQuestion
         if (audio != null) {
-            host?.onRecordingProgress(audio, progress)
+            questionListener?.onSpeakingProgress(audio, progress)
         }
     }
 

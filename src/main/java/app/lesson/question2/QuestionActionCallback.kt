@@ -58,8 +58,8 @@ private class QuestionActionCallback(
                                         )
                                     } else {
                                         fragment.answerPanel?.showAnswerResult(
-                                            size = fragment.viewModel8.visibleItems.value.orEmpty().size,
-                                            source = fragment.viewModel8.source
+                                            startIndex = fragment.viewModel8.visibleItems.value.orEmpty().size,
+                                            correctAnswerIds = fragment.viewModel8.source
                                         ) {
                                             fragment.viewModel8.advance()
                                             fragment.showQuestionAt(

@@ -75,11 +75,11 @@ class QuestionCheckAction(
                     self.questionListener?.onAnswerSubmitted(
                         self.question?.questionId,
                         isCorrect,
-                        it.textResponse,
-                        it.textMain,
-                        it.textEx,
-                        it.textExAll,
-                        it.textKanji,
+                        it.kanji,
+                        it.kana,
+                        it.romaji,
+                        it.mean,
+                        it.audio,
                         outcome
                     )
                 }
@@ -93,11 +93,11 @@ class QuestionCheckAction(
                     self.questionListener?.onAnswerChecked(
                         self.question?.questionId,
                         self.question?.checkAnswer(current)?.isCorrect == true,
-                        it.textResponse,
-                        it.textMain,
-                        it.textEx,
-                        it.textExAll,
-                        it.textKanji
+                        it.kanji,
+                        it.kana,
+                        it.romaji,
+                        it.mean,
+                        it.audio
                     )
                 }
             }

@@ -51,7 +51,7 @@ class QuestionFragmentAction(
                         }
                     // SHOW_NEXT_HINT does not return, so the answer check below is still reported.
                     if (action == SubmitOutcome.SUBMIT_WRONG) {
-                        host.lessonListener?.onWrongSubmitted()
+                        host.questionListener?.onWrongAnswer()
                         fragment.requireContext().showStyledToast(
                             message = fragment.getString(R.string.errors_noticed_6),
                             stringColor = ToastType.ERROR,
@@ -78,14 +78,14 @@ class QuestionFragmentAction(
                 }
                 // Without an explanation, the listener is not told of the check.
                 if (explain != null) {
-                    host.lessonListener?.onAnswerChecked(
+                    host.questionListener?.onAnswerSubmitted(
                         fragment.question?.questionId,
                         correct,
-                        explain.title,
-                        explain.content,
-                        explain.subContent,
-                        explain.meaning,
-                        explain.extra,
+                        explain.kanji,
+                        explain.kana,
+                        explain.romaji,
+                        explain.mean,
+                        explain.audio,
                         review,
                     )
                 }
@@ -96,14 +96,14 @@ class QuestionFragmentAction(
                 val question = fragment.question
                 val explain = question?.getExplain(state)
                 if (explain != null) {
-                    host.lessonListener?.onShowExplain(
+                    host.questionListener?.onAnswerChecked(
                         fragment.question?.questionId,
                         fragment.question?.checkAnswer(state)?.isCorrect == true,
-                        explain.title,
-                        explain.content,
-                        explain.subContent,
-                        explain.meaning,
-                        explain.extra,
+                        explain.kanji,
+                        explain.kana,
+                        explain.romaji,
+                        explain.mean,
+                        explain.audio,
                     )
                 }
             }

@@ -194,7 +194,7 @@ class PlatinumSentenceDetailViewModel(
             } else {
                 PronunciationGrade.NEUTRAL
             }
-            val cells = pitchResult.syllables.map { CoursePronunciationPitchCell(it.text, it.grade) }
+            val cells = pitchResult.syllables.map { CoursePronunciationPitchCell(it.kana, it.grade) }
             val wordRows = detail.pitchWords.map {
                 // Clean words show their pattern, words with errors show the correction.
                 CoursePronunciationPitchWordRow(it.word, if (it.noErrors) it.pattern else it.correction, it.noErrors)
@@ -265,9 +265,9 @@ class PlatinumSentenceDetailViewModel(
             showPronTab && DataStore.showsContentRows(imageLoader) && contentRows.isNotEmpty(),
             showPronTab && DataStore.showsContentRows(imageLoader) && contentRows.isEmpty(),
             coursePitch != null,
-            coursePitch != null && isLesson && coursePitch.issues.isNotEmpty(),
+            coursePitch != null && isLesson && coursePitch.sentenceIssues.isNotEmpty(),
             coursePitch != null && coursePitch.allMatch,
-            coursePitch != null && isLesson && coursePitch.wordRows.isNotEmpty(),
+            coursePitch != null && isLesson && coursePitch.words.isNotEmpty(),
             false,
             false,
             0,

@@ -65,11 +65,11 @@ internal class PronDetailCollector(
     override fun equals(other: Any?): Boolean {
         if (other !is FlowCollector<*>) return false
         if (other !is FunctionAdapter) return false
-        return functionDelegate == other.functionDelegate
+        return getFunctionDelegate() == other.getFunctionDelegate()
     }
 
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
             0 -> AdaptedFunctionReference(
                 2, activity, PlatinumTouchpointSentenceDetailActivity::class.java,
                 "handle",
@@ -82,5 +82,5 @@ internal class PronDetailCollector(
             )
         }
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -432,7 +432,7 @@ class CallbackDispatcher(
                         // The background image is used only when the theme attribute resolves to
                         // non-zero data. Otherwise the id stays 0 and the image is hidden.
                         val backgroundResId = if (resolveOk && bgValue.data != 0) {
-                            val bgId = com.bumptech.glide.e_2.p(currentDisplayStage)
+                            val bgId = app.gamification3.StageImages.background(currentDisplayStage)
                             bgId
                         } else {
                             0
@@ -730,7 +730,7 @@ class CallbackDispatcher(
                             activity.pendingFlag = true
                             val analytics2 = activity.analytics
                             val streakPair = Pair("streak", currentStreak)
-                            val stagePair = Pair("stage", displayStage.label)
+                            val stagePair = Pair("stage", displayStage.name)
                             val waterPair = Pair("water", waterCount)
                             val bottlePair = Pair("bottles", bottleCount)
                             analytics2.track(

@@ -29,7 +29,7 @@ class WriteGuideFragment : Hilt_WriteGuideFragment<WriteGuideBinding>() {
     var svgUrl: String? = null
     var loaded = false
 
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding =
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): WriteGuideBinding =
         WriteGuideBinding.inflate(inflater, group, false)
 
     override fun observeState() {

@@ -1,5 +1,7 @@
 package app.ultimate.dialogue
 
+import extensions.setGone
+import extensions.setVisible
 import app.ui.binding.ThreeButtonBinding
 import app.dialog4.AnimationType
 import app.feedback.CompleteDialogFragment
@@ -20,7 +22,7 @@ class DelayedDialogueTask(private val owner: UltimateDialogueFragment, private v
             }
             1 -> {
                 val b = self.binding
-                if (b != null) b.layoutTip.setGone()
+                if (b != null) b.button.setGone()
                 return
             }
             2 -> {
@@ -38,8 +40,8 @@ class DelayedDialogueTask(private val owner: UltimateDialogueFragment, private v
                 // state loss.
                 if (ft.isStateSaved) return
                 val dialog = CompleteDialogFragment()
-                dialog.stepOneState = listener
-                dialog.stepTwoState = extra
+                dialog.yesAction = listener
+                dialog.noAction = extra
                 dialog.isCancelable = false
                 val tx = fm.beginTransaction()
                 tx.add(dialog, dialog.tag)
@@ -57,12 +59,12 @@ class DelayedDialogueTask(private val owner: UltimateDialogueFragment, private v
                 // Counts failed attempts. The third shows the mic error dialog once; isWaiting
                 // blocks repeats until retry, skip or close clears it, and retry resets the count
                 // to 0.
-                self.stepCount++
-                if (self.stepCount >= 3 && !self.isWaiting) {
+                self.attemptCount++
+                if (self.attemptCount >= 3 && !self.isWaiting) {
                     self.isWaiting = true
                     val bb = self.binding!!
-                    bb.layoutTip.setGone()
-                    self.analytics.analytics.trackEventWithParams("ult_dialogue_mic_error_dialog_view", mapOf("turn_index" to self.turnIndex))
+                    bb.button.setGone()
+                    self.analytics.tracker.trackEventWithParams("ult_dialogue_mic_error_dialog_view", mapOf("turn_index" to self.turnIndex))
                     val ctx = self.requireContext()
                     val retry = DialogueActions(self, 3)
                     val skip = DialogueActions(self, 4)
@@ -70,13 +72,13 @@ class DelayedDialogueTask(private val owner: UltimateDialogueFragment, private v
                     val helper = ButtonBindingFactory(ctx, AnimationType.Zoom, false, 56, 3)
                     val dialogBinding = helper.binding as ThreeButtonBinding
                     dialogBinding.closeButton.setClickAction(CallbackRunner(19, dismiss, helper))
-                    dialogBinding.retryButton.setOnButtonClick(CallbackRunner(20, retry, helper))
-                    dialogBinding.skipButton.setOnButtonClick(CallbackRunner(21, skip, helper))
+                    dialogBinding.retryButton.setOnClick(CallbackRunner(20, retry, helper))
+                    dialogBinding.skipButton.setOnClick(CallbackRunner(21, skip, helper))
                     helper.show()
                     return
                 }
                 val bb = self.binding!!
-                bb.layoutTip.setVisible()
+                bb.button.setVisible()
                 // Below three attempts the tip is shown and kind 1 hides it again after 2000 ms.
                 self.handler.postDelayed(DelayedDialogueTask(self, 1), 2000L)
                 return

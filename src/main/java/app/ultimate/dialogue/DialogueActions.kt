@@ -1,7 +1,10 @@
 package app.ultimate.dialogue
 
 
+import android.view.View
+import extensions.setGone
 import extensions.setVisible
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakJapaneseSentenceView
 import app.lesson5.QuestionListener
 import app.lesson.content.RecordingMode
 import app.lesson.content.MessageItem
@@ -38,8 +41,8 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
                     if (removed == null) break
                     if (removed is RightItem) {
                         self.isUserTurn = false
-                        self.hasReplied = false
-                        self.hideHint()
+                        self.isAnswered = false
+                        self.removeHintItem()
                         val vm = self.lessonViewModel
                         val history = vm.history
                         val messages = vm.chatMessages
@@ -66,8 +69,8 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
                 vm.chatMessages.clear()
                 vm.history.clear()
                 self.lessonViewModel.mutableLoading.value = true
-                self.binding!!.view2.setVisible()
-                self.binding!!.view1.setVisible()
+                (self.binding!!.view2 as View).setVisible()
+                (self.binding!!.view1 as View).setVisible()
                 self.resetDialogue()
                 return Unit
             }
@@ -79,18 +82,18 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
                 return Unit
             }
             3 -> {
-                self.analytics.analytics.trackEventWithParams("ult_dialogue_mic_error_retry_click", mapOf("turn_index" to self.turnIndex))
+                self.analytics.tracker.trackEventWithParams("ult_dialogue_mic_error_retry_click", mapOf("turn_index" to self.turnIndex))
                 self.isWaiting = false
-                self.stepCount = 0
+                self.attemptCount = 0
                 return Unit
             }
             4 -> {
-                self.analytics.analytics.trackEventWithParams("ult_dialogue_mic_error_skip_click", mapOf("turn_index" to self.turnIndex))
+                self.analytics.tracker.trackEventWithParams("ult_dialogue_mic_error_skip_click", mapOf("turn_index" to self.turnIndex))
                 self.isWaiting = false
                 val turn = self.getCurrentUserTurn() ?: return Unit
                 val b = self.binding!!
                 // Skip submits the expected sentence with score 0 and every token marked red.
-                val tokens = b.layout.tokens.map { it.copy(highlight = "red") }.toMutableList()
+                val tokens = (b.layout as LessonSpeakJapaneseSentenceView).tokens.map { it.copy(highlight = "red") }.toMutableList()
                 self.addUserReply(turn, turn.text, 0, tokens)
                 return Unit
             }
@@ -102,14 +105,14 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
                 // Recording starts only on the user's turn.
                 if (!self.isUserTurn) return Unit
                 val b = self.binding!!
-                b.layoutTip.setGone()
+                b.button.setGone()
                 self.isAnswered = false
                 val chat = self.chatAdapter
                 chat.addItem(RecordingMode.INSTANCE)
                 self.scrollToBottom()
                 // This start time feeds the duration reported when recording stops.
-                self.elapsedTime = System.currentTimeMillis()
-                self.analytics.analytics.trackEventWithParams("ult_dialogue_record_start", mapOf("turn_index" to self.turnIndex))
+                self.recordStartTime = System.currentTimeMillis()
+                self.analytics.tracker.trackEventWithParams("ult_dialogue_record_start", mapOf("turn_index" to self.turnIndex))
                 val currentTurn = self.getCurrentUserTurn()
                 val text = currentTurn?.text
                 // Uses the translation when the turn text is null or empty, and an empty string
@@ -122,9 +125,9 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
             else -> {
                 // Duration is 0 when no start time is set; the stamp is reset so a repeated stop
                 // also reports 0.
-                val elapsed = if (self.elapsedTime > 0) System.currentTimeMillis() - self.elapsedTime else 0L
-                self.elapsedTime = 0L
-                self.analytics.analytics.trackEventWithParams("ult_dialogue_record_stop", mapOf("turn_index" to self.turnIndex, "duration_ms" to elapsed))
+                val elapsed = if (self.recordStartTime > 0) System.currentTimeMillis() - self.recordStartTime else 0L
+                self.recordStartTime = 0L
+                self.analytics.tracker.trackEventWithParams("ult_dialogue_record_stop", mapOf("turn_index" to self.turnIndex, "duration_ms" to elapsed))
                 self.ultimateViewModel.stopRecording()
                 val activity = self.activity
                 if (activity is QuestionListener) activity.stopSpeaking()

@@ -5,6 +5,7 @@ import app.model2.SettingDisplay
 import alphabet.challenge.ChallengeContinuation
 import app.coroutines.RecognizeEvent
 import kotlinx.coroutines.flow.FlowCollector
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakJapaneseSentenceView
 
 class DialogueStateCollector(private val owner: UltimateDialogueFragment, private val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -13,7 +14,7 @@ class DialogueStateCollector(private val owner: UltimateDialogueFragment, privat
             0 -> {
                 val state = value as SettingDisplay
                 val b = self.binding!!
-                b.layout.setDisplayState(state)
+                (b.layout as LessonSpeakJapaneseSentenceView).displayState = state
                 val chat = self.chatAdapter
                 // The list is rebound only when the display setting changes, because
                 // notifyDataSetChanged redraws every row.

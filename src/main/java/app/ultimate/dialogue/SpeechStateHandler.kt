@@ -1,5 +1,6 @@
 package app.ultimate.dialogue
 
+import extensions.setGone
 import app.model.RecordEvent
 import app.quiz.ui2.RecordButtonState
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakRecordButton
@@ -34,7 +35,7 @@ class SpeechStateHandler(private val owner: UltimateDialogueFragment, private va
                     }
                     RecordEvent.RECORDING -> {
                         (self.binding.view2 as LessonSpeakRecordButton).state = RecordButtonState.RECORDING
-                        self.binding!!.layoutTip.setGone()
+                        self.binding!!.button.setGone()
                     }
                     RecordEvent.SCORING -> {
                         (self.binding.view2 as LessonSpeakRecordButton).state = RecordButtonState.SCORING

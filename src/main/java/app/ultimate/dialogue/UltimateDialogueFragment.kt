@@ -46,6 +46,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
+import app.japanese.JapaneseToken
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakJapaneseSentenceView
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakRecordButton
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
@@ -205,8 +206,10 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
         )
     }
 
-    private var attemptCount = 0
+    var attemptCount = 0
     var isAnswered = false
+    /** Set while the mic error dialog is up; retry, skip and close clear it. */
+    var isWaiting = false
 
     fun advanceDialogue() {
         // Past the last turn: hide the controls and hand over to the host. When isLoading is not
@@ -282,8 +285,8 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
         // The chat restarts with one situation row. Its text starts empty and is filled in by the
         // typewriter.
         items.addAll(listOf(SituationItem("")))
-        chatAdapter.expandedPositions.clear()
-        chatAdapter.playedPositions.clear()
+        chatAdapter.revealedPositions.clear()
+        chatAdapter.translations.clear()
         chatAdapter.notifyDataSetChanged()
         // Any earlier typewriter run is cancelled first, so a reset never has two runs writing the
         // title.
@@ -293,7 +296,7 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
         handler.post(typewriter)
     }
 
-    fun addUserReply(original: DialogueTurn, userText: String, score: Int, tokens: List<Token>) {
+    fun addUserReply(original: DialogueTurn, userText: String, score: Int, tokens: List<JapaneseToken>) {
         val jp = original.text
         isUserTurn = false
         removeHintItem()

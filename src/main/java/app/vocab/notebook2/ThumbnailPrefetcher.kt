@@ -38,8 +38,8 @@ class ThumbnailPrefetcher(
         val sourceString = url.trim()
         // Waits up to 2000 ms. The result map is keyed by the trimmed url.
         val local = remoteFetcher.prefetchAll(
-            urls = listOf(sourceString),
-            timeoutMs = 2_000L
+            keys = listOf(sourceString),
+            timeoutMillis = 2_000L
         )[sourceString]
         // A newer call arrived while this one was waiting, so this result is dropped.
         if (version != this.requestVersion.get()) return

@@ -45,7 +45,7 @@ class VocabResolveRepository(
         val response = remoteDataSource.client
             .post<BelmeRiaResolveResponseDto>(
                 "v2/vocabulary/resolve",
-                BelmeRiaResolveRequestDto(language, items)
+                BelmeRiaResolveRequestDto(language.orEmpty(), items)
             )
             .unwrap(errorMapper)
         // A null items list gives no matches. If the server repeats a ref, only the last answer

@@ -19,9 +19,8 @@ class VocabSyncContinuation(
         val dispatcher = syncer.dispatcher
 
         val fetchResult = app.helpers.AppUtils.safeCallSuspend(
-            dispatcher,
-            FavoriteStatusCoroutine(syncer, itemKey, isForced)
-        )
+            dispatcher
+        ) { FavoriteStatusCoroutine(syncer, itemKey, isForced).run() }
         // A failed fetch returns straight through withRetry, so neither sync step runs and no
         // FavoriteChanged is dispatched.
         if (fetchResult.isFailure) {

@@ -358,9 +358,9 @@ fun loadImageInto(
             val imageUrl = plan.imageUrl
             // INVISIBLE keeps the layout space while the image loads.
             if (view.visibility == View.GONE) view.visibility = View.INVISIBLE
-            val requester = Glide.with(view).load(imageUrl).e(b3.l.b)
+            val requester = Glide.with(view).load(imageUrl).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
             requester
-                .F(ImageLoadListener(holder, imageUrl, view))
+                .listener(ImageLoadListener(holder, imageUrl, view))
                 .into(view)
         }
     }

@@ -13,11 +13,11 @@ import vocab.notebook.EndAction as ButtonAction
 import Oc.Dismissed
 import app.auth3.NetworkFailure
 import app.auth3.AuthState
-import Oc.Redeemed
+import app.auth3.Activated as Redeemed
 import app.auth3.VoucherFailure
 import app.auth3.Rejected
 import app.auth3.SessionExpired
-import Oc.UnexpectedFailure
+import app.auth3.ActivationFailure as UnexpectedFailure
 import Th.TypeHolder
 import feedback.DialogMessage
 import feedback.ActionType
@@ -45,7 +45,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewModelScope
 import app.support3.WindowStyles
-import app.holder3.ButtonListener
+import app.holder3.TaggedHolder as ButtonListener
 import app.callbacks3.ValueListener
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -79,7 +79,7 @@ import syrevel.ParseError
 import syrevel.ServerFault
 import syrevel.StorageError
 import app.coroutine.state.TimeoutError
-import wf.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import app.pronunciation3.AudioExpired
 import notify.delivery.EmptyResult
 import app.pronunciation3.NetworkUnavailable

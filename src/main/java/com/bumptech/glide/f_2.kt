@@ -21,7 +21,7 @@ import syrevel.Collection2
 import syrevel.SourceType
 import operations.StoreOperation
 import practice.PracticeTickKeys
-import stages.Stage
+import app.gamification3.CelebrationItem as Stage
 import storage.Store
 import app.video.Difficulty
 import app.video.ProductStatus
@@ -206,10 +206,8 @@ abstract class f_2 {
         ?: throw IndexOutOfBoundsException("Index: 0, Size: " + group.childCount)
     }
 
-    @JvmStatic
-    fun j(): ee.a_2? {
-      return ee.e_2.f.s().c
-    }
+    // (j, the Facebook SDK's AccessTokenManager current-token read (ee.e_2.f.s().c), stood here:
+    // library code R8 merged in, no app caller; the Facebook SDK is not on the class path.)
 
     @JvmStatic
     fun k(vararg elements: Any?): HashSet<Any?> {
@@ -286,13 +284,13 @@ abstract class f_2 {
 
     @JvmStatic
     fun u(recorder: WavRecorder): String {
-      val silenced = when (recorder.silenced) {
+      val silenced = when (recorder.clientSilenced) {
         true -> "yes"
         false -> "no"
         null -> "unknown"
       }
-      return "bytes:" + recorder.bytes + ",peak:" + recorder.peak + ",zeros:" + recorder.zeros +
-        ",head:" + recorder.head + ",silenced:" + silenced
+      return "bytes:" + recorder.byteCount + ",peak:" + recorder.peakLevel + ",zeros:" + recorder.silentPercent +
+        ",head:" + recorder.leadingSilenceMs + ",silenced:" + silenced
     }
 
     @JvmStatic

@@ -399,7 +399,7 @@ class AddWordStoreEventCollector(
             }
             is OpenLoginFromAddWord -> {
                 val vm = fragment.viewModel
-                LoginGate.requireLogin(
+                LoginGate.requireLoginSimple(
                     fragment,
                     "vocab_notebook_hub_add_word",
                     vm::onLoginDismissed,

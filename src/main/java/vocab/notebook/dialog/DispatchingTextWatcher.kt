@@ -11,8 +11,8 @@ import app.common.BaseDecoderUtils
 import app.dialogs.InputDialogFragment
 import app.dialogs.NoteEditDialogFragment
 import app.email.EmailDialogFragment
-import app.email.state.EmailIdle
-import app.email.state.EmailSending
+import signin.EmailState.EmailIdle
+import signin.EmailState.EmailSending
 import app.feedback.DravoVexReportDialog
 import app.iap.bank.VoucherDialog
 import app.onboarding2.OnboardingListFragment

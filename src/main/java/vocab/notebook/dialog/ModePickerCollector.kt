@@ -110,7 +110,7 @@ internal class ModePickerCollector(
                         LoginGate.requireLogin(
                             controller.findModePickerSheet() ?: fragment,
                             "vocab_notebook_mode_picker",
-                            showMessage = true,
+                            asCallback = true,
                             controller.viewModel::onLoginDismissed,
                             controller.analytics,
                             PendingModeAction(0, controller),

@@ -137,7 +137,7 @@ private class AddWordEventObserver(
             CloseEvent -> {
                 // The keyboard is hidden before leaving the screen.
                 fragment.hideKeyboard()
-                (fragment.activity as? BelmeRiaHostActivity)?.findNavigator()?.popBack()
+                (fragment.activity as? BelmeRiaHostActivity)?.navigator?.navigateBack()
             }
             
             is ShowToast -> {

@@ -35,7 +35,7 @@ import belmeria.FlashcardEvent
 import belmeria.FlashcardUiState
 import belmeria.ModePickerViewModel
 import belmeria.BelmeRiaFlashcardViewModel
-import syrevel.LayoutMode
+import syrevel.BoardLayoutMode as LayoutMode
 import syrevel.StudyMode
 import syrevel.BelmeRiaSessionHeaderStyle
 import syrevel.VocabTrainProgress

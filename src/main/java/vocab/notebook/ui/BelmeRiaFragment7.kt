@@ -53,7 +53,7 @@ import vocab.notebook.dialog.EditorActionListener
 import vocab.notebook.dialog.ModePickerController
 import belmeria.LoadState
 import belmeria.ModePickerViewModel
-import belmeria.NotebookScreenState
+import belmeria.BelmeRiaScreen as NotebookScreenState
 import belmeria.PrefetchUrlsViewModel
 import belmeria.BelmeRiaViewModel2
 import belmeria.BelmeRiaWordListUiState

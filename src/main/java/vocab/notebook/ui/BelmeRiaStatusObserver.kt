@@ -197,25 +197,25 @@ class BelmeRiaStatusObserver(val fragment: BelmeRiaFragment, val kind: Int) : Fl
                         // Navigation events are ignored when the fragment is not hosted by
                         // BelmeRiaHostActivity.
                         val activity = fragment.activity as? BelmeRiaHostActivity
-                        activity?.navigator?.navigate(TopicDetail(event.topicId))
+                        activity?.navigator?.navigateTo(TopicDetail(event.topicId))
                     }
                     is BelmeRiaStatusEvent.StartReview -> {
                         fragment.modePicker.launcher.launch(PracticeSetup(PracticeType.REVIEW), null)
                     }
                     is BelmeRiaStatusEvent.OpenWordList -> {
                         val activity = fragment.activity as? BelmeRiaHostActivity
-                        activity?.navigator?.navigate(WordList(event.groupId, event.title, null))
+                        activity?.navigator?.navigateTo(WordList(event.groupId, event.title, null))
                     }
                     BelmeRiaStatusEvent.OpenTopics -> {
                         val activity = fragment.activity as? BelmeRiaHostActivity
-                        activity?.navigator?.navigate(Topics)
+                        activity?.navigator?.navigateTo(Topics)
                     }
                     is BelmeRiaStatusEvent.RequireLogin -> {
                         // Callback kind 1 runs once login succeeds.
-                        LoginGate.requireLogin(
+                        LoginGate.requireLoginSimple(
                             fragment,
                             "vocab_notebook_status",
-                            onLoggedIn = BelmeRiaStatusActions(fragment, 1),
+                            onLoginSuccess = BelmeRiaStatusActions(fragment, 1),
                         )
                     }
                     else -> throw NoWhenBranchMatchedException()

@@ -160,7 +160,7 @@ internal class CollectionListFlowAdapter(
                 // dropped.
                 val activity = fragment.activity as? BelmeRiaHostActivity
                 if (activity != null) {
-                    activity.navigator?.navigate(CollectionDetail(event.collectionId, event.collectionName))
+                    activity.navigator?.navigateTo(CollectionDetail(event.collectionId, event.collectionName))
                 }
             }
             is ShowMessage -> fragment.showMessage(event.message)

@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import callbacks.ValueCallback2
 import kotlinx.coroutines.flow.update
 import syrevel.BoardLayoutMode
 import syrevel.GameEventType
@@ -13,7 +14,7 @@ import syrevel.StudyMode
 class FlashcardInputHandler(
     private val kind: Int,
     private val owner: BelmeRiaFlashcardFragment,
-) : (Any?) -> Any {
+) : ValueCallback2 {
 
     override fun invoke(p: Any?): Any {
         when (kind) {

@@ -6,6 +6,7 @@ import androidx.core.view.ViewPropertyAnimatorCompat
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import app.callbacks3.ValueListener
 import app.dispatch8.ContentAdapter
+import app.events.persistence.ContentMappers
 import app.lesson.content.LeftItem
 import app.lesson.content.MessageAdapter
 import com.belmevex.heyjapan.activity.PendingAction
@@ -41,25 +42,25 @@ class ClickActionListener(
     override fun onClick(view: View) {
         when (actionType) {
             0 -> {
-                val dialog = argument as k.g_2
+                val dialog = argument as androidx.appcompat.app.AlertDialog
                 (target as Q3.f_2).d(1)
                 // The action runs before dismiss, so if the action throws, the dialog stays open.
                 dialog.dismiss()
             }
             1 -> {
-                val dialog = argument as k.g_2
+                val dialog = argument as androidx.appcompat.app.AlertDialog
                 (target as PendingAction).execute()
                 dialog.dismiss()
             }
             2 -> {
-                val dialog = argument as k.g_2
+                val dialog = argument as androidx.appcompat.app.AlertDialog
                 (target as AnswerAction).execute()
                 dialog.dismiss()
             }
             3 -> {
-                val dialog = argument as k.g_2
+                val dialog = argument as androidx.appcompat.app.AlertDialog
                 val animationFactory = AnswerActionRunnable(8, target as AnswerAction, dialog)
-                fe.g_2.d(view, animationFactory, 0.98f)
+                ContentMappers.animatePressScale(view, animationFactory, 0.98f)
             }
             4 -> {
                 MessagesListAdapter.onWrapperClick(target as MessagesListAdapter<*>, argument as MessagesListAdapter.Wrapper<*>, view)
@@ -151,7 +152,7 @@ class ClickActionListener(
             19 -> {
                 val holder = target as GrammarAdapter
                 val item = argument as GrammarJSONObject.Grammar
-                fe.g_2.d(view, vd.a_2(holder, item, 1), 0.96f)
+                ContentMappers.animatePressScale(view, vd.a_2(holder, item, 1), 0.96f)
             }
             20 -> {
                 val m = target as a1

@@ -25,12 +25,13 @@ import net.java.sen.dictionary.Token
 import org.json.JSONObject
 import syrevel.n2_2
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
+import app.remoteconfig.RemoteConfigOverrides
 
 /**
  * The delegate's type depends on kind, and each method casts it to the type it expects. Calling a
  * method on a holder of a different kind throws ClassCastException.
  */
-class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : Hc.t, app.callbacks3.D_2
+class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : Hc.t, app.callbacks3.ActionCallback
 {
     // Library roles R8 merged into this class are left out (bodies in git history); no app code
     // uses this class in them and they build on library internals that are not dependencies:
@@ -95,7 +96,7 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
 
     constructor(repository: R4.a_2) : this(repository, 24)
 
-    constructor(remoteConfigHelper: B4.d_2) : this(remoteConfigHelper, 2)
+    constructor(remoteConfigHelper: RemoteConfigOverrides) : this(remoteConfigHelper, 2)
 
     fun tokenize(textData: String?) : ArrayList<Token> {
         // A null delegate is replaced by a new tagger before use. A non-null delegate of another
@@ -180,12 +181,12 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
      * neither enabled nor defined there gets a warning.
      */
     fun isAudienceAllowed(key: String?): Boolean {
-        val remoteConfigHelper = delegate as B4.d_2
+        val remoteConfigHelper = delegate as RemoteConfigOverrides
         // A null or blank key always passes. Otherwise the key's enabled flag alone decides, and
         // the warning does not change the result.
         if (key != null && !key.isBlank()) {
-            val enabled = remoteConfigHelper.b(key)
-            if (!enabled && remoteConfigHelper.c(key).isBlank()) {
+            val enabled = remoteConfigHelper.getBoolean(key)
+            if (!enabled && remoteConfigHelper.getString(key).isBlank()) {
                 timber.log.Timber.tag("AudienceGate").w("Kho\u00e1 '%s' c\u00f3 trong response ads nh\u01b0ng CH\u01afA publish tr\u00ean Firebase Remote Config \u2192 \u0111ang \u1ea9n n\u1ed9i dung. Nh\u1edd team adsinhouse publish kho\u00e1 tr\u01b0\u1edbc khi \u0111i\u1ec1n v\u00e0o API.",
                     key)
             }

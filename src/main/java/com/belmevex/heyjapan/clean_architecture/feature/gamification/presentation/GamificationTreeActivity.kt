@@ -27,8 +27,12 @@ import app.gamification3.CelebrationItem
 import stage.StageAssets
 import tls.CompatUtils
 import app.gamification5.CalendarViewModel
-import app.gamification5.Content2 as Content
-import app.quiz.ui.CallbackDispatcher
+import viewmodel.Content
+import viewmodel.Error
+import viewmodel.InsufficientBalance
+import viewmodel.Loading
+import viewmodel.Recovered
+import viewmodel.Redeemed
 
 @AndroidEntryPoint(BaseActivity::class)
 class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
@@ -187,10 +191,80 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
                 )
             )
         }
-        // The state renderer is the R8 observer CallbackDispatcher kind 18 (header, tree, month,
-        // calendar, exchange area, screen-view event and the one-time exchange sheet).
-        val renderer = CallbackDispatcher(this, 18)
-        viewModel.uiState.observe(this) { state -> renderer(state) }
+        viewModel.uiState.observe(this) { state ->
+            when (state) {
+                is Loading -> {
+                    binding.overlayLayout.isVisible = false
+                }
+                is Error -> {
+                    binding.overlayLayout.isVisible = false
+                }
+                is Content -> {
+                    binding.overlayLayout.isVisible = true
+                    stage = state.stage
+                    // With no streak, the number slot shows the motivation text instead.
+                    binding.streakNumberView.text = if (state.streakDays > 0) {
+                        state.streakDays.toString()
+                    } else {
+                        state.motivation
+                    }
+                    binding.titleView.text = if (state.streakDays > 0) {
+                        getString(R.string.gamification_tree_title_value, state.streakDays)
+                    } else {
+                        getString(R.string.gamification_tree_title_empty)
+                    }
+                    binding.subtitleView.text = if (state.streakDays > 0) {
+                        val full = getString(
+                            R.string.gamification_tree_subtitle_value,
+                            state.streakDays,
+                            state.motivation
+                        )
+                        val highlight = state.motivation
+                        // Only the first occurrence is coloured. If the formatted string does not
+                        // contain the motivation verbatim, the text stays plain.
+                        val start = full.indexOf(highlight)
+                        if (start >= 0) {
+                            SpannableString(full).apply {
+                                setSpan(
+                                    ForegroundColorSpan(ContextCompat.getColor(this@GamificationTreeActivity, R.color.orange_500)),
+                                    start,
+                                    start + highlight.length,
+                                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+                                )
+                            }
+                        } else {
+                            full
+                        }
+                    } else {
+                        state.motivation
+                    }
+                    binding.animationView.setAnimation(state.stage.lottie)
+                    updateStageLayout(state.stage)
+                    // The count includes today. For example, 31 days with today the 10th gives 22,
+                    // and single digits are zero-padded, as in "05".
+                    binding.textGamificationMonth.text = "%02d".format(state.daysInMonth - state.todayDay + 1)
+                    binding.viewGamificationCalendar.setDaysCount(state.daysInMonth)
+                    binding.viewGamificationCalendar.setStartCell(state.startDow)
+                    binding.viewGamificationCalendar.setExerciseDays(state.exerciseDays)
+                    binding.viewGamificationCalendar.setRecoveredDays(state.recoveredDays)
+                    binding.viewGamificationCalendar.setReverseFromDay(state.todayDay, state.daysInMonth)
+                    binding.viewGamificationCalendar.setCountdownAfterDay(state.todayDay)
+                    binding.viewGamificationCalendar.setCent(state.cent)
+                    binding.viewGamificationCalendar.setMissCounts(state.missCount1, state.missCount2, state.missCount3)
+                    updateHeaderHeight()
+                    // This is cleared before showing, so the sheet opens only once, on the first
+                    // Content after launch. showExchangeDialog needs Content to read its values.
+                    if (openExchange) {
+                        openExchange = false
+                        showExchangeDialog()
+                    }
+                }
+                is InsufficientBalance -> {
+                    binding.overlayLayout.isVisible = false
+                }
+                is Redeemed, is Recovered -> Unit
+            }
+        }
         // After an exchange, state is reloaded so balances and the calendar reflect it.
         supportFragmentManager.setFragmentResultListener(
             "gamification_exchange_result",

@@ -1,21 +1,16 @@
 package com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources
 
-import adcache.AdCache
-import adevents.AdClickedEvent
-import adevents.BannerHeightListener
-import adformat.LoadedAd
-import adloading.AdLoadListener
-import adloading.AdSlot
 import app.ads6.BannerAdManager
+import com.belmevex.heyjapan.google.admod.AdsmobHelper
+import com.belmevex.heyjapan.utils.helper.GlobalHelper
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity as I_2
 import apiresult.ApiSuccess
 import app.auth5.AuthRepository
-import bus.EventDispatcher
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.NetworkClient
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepository
-import com.belmevex.heyjapan.utils.helper.DisplayHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -29,7 +24,6 @@ import filtersettings.FeatureToggle
 import filtersettings.SelectedKindsStore
 import games.GamesRepository
 import history.QuestionHistoryRepository
-import holder.BannerHost
 import app.japanese.KanaMatcher
 import app.japanese.ScoreResult
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +59,8 @@ import userdata.UserDataRepository
 import syrevel.AnswerResult
 import syrevel.BelmeRiaSessionWord
 
-class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, AdLoadListener, ServiceFactory {
+// (The ad SDK's AdLoadListener supertype went with its loaded-ad cache role; see onAdLoaded.)
+class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFactory {
     private val K_SHARED_PREF_NAME = "com.facebook.AccessTokenManager.SharedPreferences"
 
     /**
@@ -88,7 +83,7 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, AdLoadList
     // adapter.)
 
     override fun onAdLoaded() {
-        // Kind 3 holds a BannerAdManager, and every other kind here holds a BannerHost.
+        // Kind 3 holds a BannerAdManager (its Yandex banner listener).
         when (kind) {
             3 -> {
                 val manager = payload as BannerAdManager
@@ -97,19 +92,18 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, AdLoadList
                 if (manager.activity.isDestroyed) {
                     manager.bannerView?.destroy()
                 } else {
-                    val adHeightPx = manager.getAdSize().height.toFloat()
-                    // The listener receives the height in dp, not pixels.
-                    val adHeight = DisplayHelper.pxToDp(manager.activity, adHeightPx).toInt()
-                    (manager.listener as BannerHeightListener?)?.onHeightChanged(adHeight)
+                    // The ad size height is in dp; the host (the screen, an ads.ProgressListener, as
+                    // LayoutDispatchListener kind 8 reports its banner layout height) gets pixels,
+                    // as the first commit's YandexAdsmodBanner converts it.
+                    val adHeight = GlobalHelper.convertDpToPixel(manager.buildAdSize().height.toFloat(), manager.activity).toInt()
+                    manager.host?.onProgress(adHeight)
                 }
             }
 
-            else -> {
-                val h = payload as BannerHost
-                val s = h.cache as AdCache
-                // A later ad for the same slot id replaces the earlier one.
-                s.loadedAds[(h.slot as AdSlot).id] = h.ad as LoadedAd
-            }
+            // (Every other kind held an ad SDK's loaded-ad cache listener (BannerHost / AdCache /
+            // AdSlot / LoadedAd, classes nowhere in the tree; TaggedDelegate dropped the same role):
+            // library code R8 merged in, no app caller, dropped with it.)
+            else -> Unit
         }
     }
 
@@ -120,7 +114,8 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, AdLoadList
         val preferences = AppPreferences.getInstance((payload as BannerAdManager).activity)
         // Records the click time under the key "time" before the click event is posted.
         preferences.sharedPreferences.edit().putLong("time", System.currentTimeMillis()).apply()
-        EventDispatcher.getInstance().post(AdClickedEvent())
+        // The click is posted as the first commit's YandexAdsmodBanner.onAdClicked posts it.
+        EventBus.getDefault().post(AdsmobHelper(AdsmobHelper.State.REMOVE_ADS))
     }
 
     override fun onLeftApplication() {

@@ -137,32 +137,11 @@ class BelmeRiaTask(
             // (Kind 4, DataStore's data-flow predicate `it is Data && it.version <= startState.version`
             // over its internal State classes (e0.b0_2 / e0.d_2), stood here: library code R8 merged
             // in, no app caller, and the classes are internal to DataStore, so it cannot compile.)
-            5 -> {
-                val ids = (secondary as i0.b_2).a().keys
-                val rowIds = ArrayList<String>(ids.size)
-                for (rid in ids) {
-                    rowIds.add(rid.a)
-                }
-                val targetRowIds = primary as Set<String>
-                // This is an identity check against that exact instance, not a content comparison.
-                // An equal but different set falls through to the checks below.
-                if (targetRowIds === h0.i_2.a) {
-                    true
-                } else if (targetRowIds.isEmpty()) {
-                    false
-                } else {
-                    // True as soon as one target id is absent from the received keys. If every
-                    // target is present, the result is false.
-                    var found = false
-                    for (target in targetRowIds) {
-                        if (!rowIds.contains(target)) {
-                            found = true
-                            break
-                        }
-                    }
-                    found
-                }
-            }
+            // (Kind 5, DataStore Preferences' SharedPreferencesMigration shouldRunMigration lambda
+            // (`keysToMigrate === MIGRATE_ALL_KEYS || keysToMigrate.any { it !in prefs.asMap().keys
+            // .map { it.name } }`, over i0.b_2 = Preferences and the internal MIGRATE_ALL_KEYS
+            // sentinel h0.i_2.a), stood here: library code R8 merged in, no app caller, and the
+            // sentinel is internal to DataStore, so it cannot compile.)
             6 -> {
                 val data = secondary as PaywallUiState?
                 if (data != null) {

@@ -72,6 +72,9 @@ class VocabAudioCache internal constructor(
         return withContext(dispatcher) { distinctKeys.associateWith { getCachedFile(it) } }
     }
 
+    /** [downloadAudio] for callers outside the cache (ThumbnailPrefetcher's download-then-play). */
+    internal suspend fun fetchAudioFile(url: String): File? = downloadAudio(url)
+
     /** Downloads (or returns cached) audio for [url]; null on any failure. */
     private suspend fun downloadAudio(url: String): File? {
         getCachedFile(url)?.let { return it }
