@@ -109,7 +109,7 @@ class BackgroundTask(
                 val pos = fourth as Int
                 val kanjis = fifth as Array<String>
 
-                val parsingMap: ConcurrentHashMap<Int, String> = grammarThread.parsingTasks
+                val parsingMap: ConcurrentHashMap<Int, String> = grammarThread.pending
                 val value = parsingMap[pos]
                 // Delivers only if the slot is empty or still holds this task's id, so a newer
                 // request at the same pos drops older results.
@@ -126,13 +126,13 @@ class BackgroundTask(
                 val pos = fourth as Int
                 val wordJSON: WordJSONObject? = fifth as WordJSONObject?
 
-                val parsingMap: ConcurrentHashMap<Int, String> = examThread.parsingTasks
+                val parsingMap: ConcurrentHashMap<Int, String> = examThread.pending
                 val value = parsingMap[pos]
                 // Same stale-result check as kind 2. The word is sent as Gson JSON ("null" when the lookup
                 // and its translation both failed).
                 if (value == null || value == id) {
                     parsingMap.remove(pos)
-                    examThread.callback.onWordParsed(pos, sentence, Gson().toJson(wordJSON))
+                    examThread.callback.onWordJsonReceived(pos, sentence, Gson().toJson(wordJSON))
                 }
             }
             else -> {
@@ -147,7 +147,7 @@ class BackgroundTask(
                 // Width is 0 before layout, which skips replacement.
                 if (maxWidth > 0) {
                     if (imageView.measuredWidth > maxWidth) {
-                        val aText = imageContent.text
+                        val aText = imageContent.fallbackText
                         // The image is swapped for text only when its text is not blank.
                         if (aText != null && !aText.isBlank()) {
                             val index = flowLayout.indexOfChild(imageView)

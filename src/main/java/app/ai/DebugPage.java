@@ -6,7 +6,7 @@ import java.util.List;
  * A debug page: a title plus the rows shown under it.
  */
 public interface DebugPage {
-    List getItems();
+    List<LabeledOption> getItems();
 
     String getTitle();
 }

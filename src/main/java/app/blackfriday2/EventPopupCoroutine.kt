@@ -32,7 +32,7 @@ class EventPopupCoroutine(
             if (controller.popupShown) {
                 callback.report(PopupResult.NOTHING_TO_SHOW); return
             }
-            if (controller.settings.state.enabled && !ScreenEventNames.screenEvents) {
+            if (controller.settings.state.enabled && !ScreenEventNames.enabled) {
                 callback.report(PopupResult.NOTHING_TO_SHOW); return
             }
         }

@@ -75,7 +75,7 @@ class ChatViewModel(
     internal val mutableConversations = MutableLiveData<RecentChatsState>(RecentChatsStatus.Loading)
     val conversations: LiveData<RecentChatsState> = mutableConversations
 
-    private val mutableChatState = MutableLiveData<ChatState>(ChatStateIdle)
+    internal val mutableChatState = MutableLiveData<ChatState>(ChatStateIdle)
     val chatState: LiveData<ChatState> = mutableChatState
 
     internal val mutableHistoryState = MutableLiveData<HistoryUiState>(HistoryState.LOADING)
@@ -126,7 +126,7 @@ class ChatViewModel(
     internal var isHistoryFromCache = false
 
     private var sendJob: Job? = null
-    private var loadOlderJob: Job? = null
+    internal var loadOlderJob: Job? = null
     private var refreshJob: Job? = null
     internal var loadNewerJob: Job? = null
     private var historyJob: Job? = null

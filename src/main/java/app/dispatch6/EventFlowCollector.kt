@@ -36,22 +36,22 @@ internal class EventFlowCollector(
                 NotPlayedClock -> EventBlackFridayFabRender(
                     clock = null,
                     visible = true,
-                    showHourglass = true
+                    pulse = true
                 )
 
                 is OfferClock -> EventBlackFridayFabRender(
                     clock = uiState.clockText,
                     visible = true,
-                    showHourglass = false
+                    pulse = false
                 )
 
                 HiddenClock ->
-                    EventBlackFridayFabRender(clock = null, visible = false, showHourglass = false)
+                    EventBlackFridayFabRender(clock = null, visible = false, pulse = false)
             }
             val animator = promoBinding.animatorHolder
             // The scale is read only in the NotPlayedClock state. OfferClock therefore also counts as
             // animations off, so the pulse runs only while NotPlayedClock shows.
-            val animatorsEnabled = if (viewState.showHourglass) {
+            val animatorsEnabled = if (viewState.pulse) {
                 // A missing setting defaults to 1, which counts as enabled. A scale of 0 means the
                 // user turned animations off.
                 Settings.Global.getFloat(

@@ -32,8 +32,8 @@ suspend fun openLessonFromHome(
 ) {
     val viewModel = home.courseViewModel
     val repository = viewModel.levelStore
-    val lesson = viewModel.findLesson(lessonId)
-    val isKatakana = viewModel.kanaTypeState.value == ScriptMode.KATAKANA
+    val lesson = viewModel.findLessonById(lessonId)
+    val isKatakana = viewModel.kanaType.value == ScriptMode.KATAKANA
     // When the lesson is not found in the view model, the key is derived from lessonId alone.
     val fallbackKeyId = lesson?.keyId ?: fallbackKey(lessonId)
     val sublevelKey = normalizeSubLevel(lesson?.linkData)

@@ -52,7 +52,7 @@ class MultiScrollListener(
                     // scroll.
                     if (frag.courseViewModel.firstVisiblePosition != firstVisible) {
                         frag.courseViewModel.firstVisiblePosition = firstVisible
-                        val currentIndex = frag.courseViewModel.currentUnitIndex.value ?: return
+                        val currentIndex = frag.courseViewModel.score.value ?: return
                         // 1000 means there is no current unit to scroll back to
                         if (currentIndex == 1000) {
                             if ((frag.binding!!.scrollButton as ImageButton).visibility == View.VISIBLE) {
@@ -61,9 +61,9 @@ class MultiScrollListener(
                         } else {
                             // firstVisiblePosition is already updated, so a position with no unit
                             // is not retried until the first visible row changes.
-                            val firstIndex = frag.courseViewModel.unitIndexAt(firstVisible) ?: return
+                            val firstIndex = frag.courseViewModel.getUnitIdAt(firstVisible) ?: return
                             val lastVisible = llm.findLastVisibleItemPosition()
-                            val lastIndex = frag.courseViewModel.unitIndexAt(lastVisible) ?: return
+                            val lastIndex = frag.courseViewModel.getUnitIdAt(lastVisible) ?: return
                             // The current unit is on screen, so the scroll-back button is not
                             // needed.
                             if (firstIndex <= currentIndex && currentIndex <= lastIndex) {
@@ -115,27 +115,27 @@ class MultiScrollListener(
 
             1 -> {
                 val frag = owner as BelmeRiaFragment6
-                frag.updateSwipeState()
+                frag.loadMoreIfNeeded()
             }
 
             2 -> {
                 val frag = owner as BelmeRiaCollectionFragment
-                frag.updateSwipeState()
+                frag.loadMoreIfNearEnd()
             }
 
             3 -> {
                 val frag = owner as BelmeRiaFragment4
-                frag.updateSwipeState()
+                frag.loadMoreIfNeeded()
             }
 
             4 -> {
                 val frag = owner as BelmeRiaFavoritesFragment
-                frag.updateSwipeState()
+                frag.loadMoreIfNearEnd()
             }
 
             5 -> {
                 val frag = owner as BelmeRiaFragment7
-                frag.updateSwipeState()
+                frag.loadMoreIfNeeded()
             }
 
             6 -> {
@@ -198,20 +198,20 @@ class MultiScrollListener(
                     // messages.
                     if (dy < 0 && firstVisible <= 3) {
                         frag.lastPosition = firstVisible
-                        frag.pendingIndex =
+                        frag.pendingScrollCount =
                             layoutManager.findViewByPosition(firstVisible)?.top ?: 0
                         val vm = frag.chatViewModel
-                        val loadData = vm.mutableLoadState
-                        val currentKey = vm.mutableSearchQuery.value
+                        val loadData = vm.mutableChatState
+                        val currentKey = vm.mutableConversationId.value
                         if (currentKey != null) {
                             val currentData = loadData.value as? ActiveState
                             // olderHasMore is set before the request, so repeated scroll events
                             // start only one request.
-                            if (currentData != null && currentData.hasNextPage && !vm.olderHasMore) {
-                                vm.olderHasMore = true
+                            if (currentData != null && currentData.hasNextPage && !vm.isLoadingOlder) {
+                                vm.isLoadingOlder = true
                                 // The state is copied with only the sixth field forced to true;
                                 // every other field is kept.
-                                loadData.k(
+                                loadData.value = (
                                     ActiveState(
                                         currentData.messages,
                                         currentData.isThinking,
@@ -225,8 +225,8 @@ class MultiScrollListener(
                                 // For example, olderPage 2 requests page 3. Any earlier searchJob
                                 // is cancelled so only one request is in flight.
                                 val nextPage = vm.olderPage + 1
-                                vm.searchJob?.cancel()
-                                vm.searchJob = vm.viewModelScope.launch(
+                                vm.loadOlderJob?.cancel()
+                                vm.loadOlderJob = vm.viewModelScope.launch(
                                     block = DispatchingContinuation(
                                         vm,
                                         currentKey,

@@ -77,7 +77,7 @@ class ReportDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwne
             // tracker at most once.
             analyticsInjected = true
             analytics = (generatedComponent() as AppComponent)
-                .singletonComponent.analyticsProvider.get()
+                .singletonComponent.analyticsProvider.get() as AnalyticsTracker
         }
     }
 

@@ -281,7 +281,7 @@ class LessonHistoryRepository(
             }
         // Appended even when this questionId was already answered. Duplicates are resolved only
         // when scoring.
-        questionAnswered?.let { existingAnswers.add(QuestionAnsweredModel(questionId = it.questionId, questionKind = it.questionKind, userAnswered = it.userAnswered, correct = it.correct)) }
+        questionAnswered?.let { existingAnswers.add(QuestionAnsweredModel(questionId = it.questionId, questionKind = it.questionKind, userAnswered = it.userAnswered as List<String>?, correct = it.correct)) }
 
         // Chuẩn bị theoryAnswered nếu có
         val theoryAnsweredJson = theoryProgressData?.map {

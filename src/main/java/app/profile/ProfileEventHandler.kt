@@ -66,7 +66,7 @@ class ProfileEventHandler(
         // The bottom button is VISIBLE (0) only while the keyboard (ime) is hidden, and GONE (8)
         // otherwise.
         val consumed = insets.isVisible(WindowInsetsCompat.Type.ime())
-        (activity.binding.bottomButton as LinearButton).setVisibility(if (!consumed) 0 else 8)
+        (activity.binding.actionButton as LinearButton).setVisibility(if (!consumed) 0 else 8)
         return insets
     }
 

@@ -53,12 +53,12 @@ class ProfileObserver(
                             // a logged-out one shows the no-name placeholder.
                             if(account.isLoggedIn) "" else getString(R.string.account_no_name)
                         }
-                        val currentName = binding.fourthButton.text.toString()
+                        val currentName = (binding.inputView as android.widget.EditText).text.toString()
 
                         // Comparing first skips a setText that would only repeat the current text
                         // and move the cursor.
                         if (currentName != remoteName) {
-                            binding.fourthButton.setText(remoteName)
+                            (binding.inputView as android.widget.EditText).setText(remoteName)
                         }
                         pendingFlag = false
                     }
@@ -75,7 +75,7 @@ class ProfileObserver(
                         }
                     )
                     val isEditable = mode != EditMode.READ_ONLY
-                    binding.fourthButton.apply {
+                    (binding.inputView as android.widget.EditText).apply {
                         // Editing modes allow input except while SUBMITTING, and focusability
                         // follows the enabled flag.
                         isEnabled = isEditable && mode != EditMode.SUBMITTING

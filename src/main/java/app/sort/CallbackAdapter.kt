@@ -70,7 +70,12 @@ import metrics.FrameMetricsListener
 import notebook.ForwardingCollector
 import notebook.RecorderStatus
 import playback.FadeRepository
-import profile.ProfileRepository
+import app.password.PasswordRepository as ProfileRepository
+import password.PasswordFailure
+import password.PasswordSuccess
+import profile.ProfileFailure
+import profile.ProfileResult
+import profile.ProfileSuccess
 import provider.EventLoggerProvider
 import query.ModelQuery
 import reviewsync.ReviewRepository
@@ -181,6 +186,18 @@ class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
 
 
 
+
+    /**
+     * The forgot-password email step: asks the server to mail a reset code to [email] (target is
+     * the password repository; a 429 comes back as TooManyAttempts).
+     */
+    suspend fun requestReset(email: String): ProfileResult {
+        val repository = target as ProfileRepository
+        return when (val result = repository.verifyPassword(email)) {
+            is PasswordSuccess -> ProfileSuccess(result.data)
+            is PasswordFailure -> ProfileFailure(result.error)
+        }
+    }
 
     /**
      * Branch order matters. Alphabet type 1 goes to the intro at pos 0 and to writing review

@@ -19,6 +19,10 @@ object StringUtils {
     @JvmStatic
     fun trimStart(text: CharSequence): CharSequence = text.trimStart()
 
+    /** [first] followed by [second]: ", ", "have" gives ", have". */
+    @JvmStatic
+    fun concat(first: String, second: String): String = first + second
+
     /** [value] between [prefix] and [suffix]: 20, "-", "%" gives "-20%". */
     @JvmStatic
     fun formatPercent(value: Int, prefix: String, suffix: String): String = prefix + value + suffix

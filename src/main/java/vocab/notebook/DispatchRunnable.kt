@@ -56,7 +56,7 @@ class DispatchRunnable(
                 // The width is read when this runs, after layout, not when the runnable was
                 // created.
                 val width = (payload as CellViewHolder).itemView.width
-                adapter.onWidthMeasured(width)
+                (adapter.trophies as callbacks.ValueCallback2).invoke(width)
             }
             24 -> {
                 val fragment = target as DraneRenFragment
@@ -79,8 +79,8 @@ class DispatchRunnable(
                 val smashFragment = payload as SmashFragment
                 // Haptics play only when the floor state enables them and a vibrator is present.
                 if (floorState.vibrate) {
-                    if (smashFragment.haptics.vibrator != null) {
-                        smashFragment.haptics.play(HapticEvent.FLOOR)
+                    if (smashFragment.haptics.target != null) {
+                        smashFragment.haptics.vibratePattern(HapticEvent.FLOOR)
                     }
                 }
             }

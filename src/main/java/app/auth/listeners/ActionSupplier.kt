@@ -91,7 +91,7 @@ class ActionSupplier(
             }
         }
         7 -> (target as FakeModeChecker).isPronunciationFakeEnabled()
-        8 -> ((target as Repository as UserRepository).localDataSource as LessonCacheManager).getDeviceLanguage().toAppLanguage()
+        8 -> ((target as UserRepository).localDataSource as LessonCacheManager).getDeviceLanguage().toAppLanguage()
         9 -> (target as IapConfigLocalDataSource).getIapConfig()
         10 -> (target as AlarmPermissionChecker).hasNotificationPermission()
         // Absent arguments or key read as not passed.

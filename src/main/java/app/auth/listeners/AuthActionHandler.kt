@@ -38,7 +38,7 @@ class AuthActionHandler(
     // 1 closes the sheet, 2 opens the e-mail form, anything else starts Google sign-in.
     override fun execute() {
         when (action) {
-            1 -> host.dismissSheet()
+            1 -> host.closeSheet()
             2 -> {
                 // Taps are ignored while a request is running.
                 if (host.isBusy()) return

@@ -2,7 +2,7 @@ package app.auth.listeners
 
 import app.analytics.AnalyticsTracker
 import app.auth5.AuthRepository
-import app.auth6.AuthOutcome
+import app.auth6.AuthMethod
 import app.auth6.AuthSuccessResult
 import app.callbacks3.ActionCallback
 import app.coroutine.state.GenericError
@@ -466,8 +466,8 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
 
     fun onAuthSuccess(
         @StringRes successMessageResId: Int,
-        keepForm: Boolean,
-        result: AuthOutcome?
+        showSignUpNote: Boolean,
+        method: AuthMethod
     ) {
         // Publish the signed-in user and refresh the shared session state
         sessionViewModel.currentUser.k(sessionViewModel.userStore.getCurrentUser()?.toProfile())
@@ -483,7 +483,7 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
         val message = getString(successMessageResId)
         AppUtils.showStyledToast(toastContext, message, ToastType.SUCCESS)
         // The listener is notified before the sheet is dismissed.
-        resultListener?.onSuccess(AuthSuccessResult(keepForm, result))
+        resultListener?.onResult(AuthSuccessResult(showSignUpNote, method))
 
         // The flag is set before dismissing so onDismiss skips the exit analytics for a completed
         // sign-in or sign-up.
@@ -493,7 +493,7 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
 
     fun setSignInLoading(isLoading: Boolean) {
         signInLoading = isLoading
-        signInSection.setLoading(isLoading)
+        signInSection.isLoading = isLoading
         updateButtons()
     }
 

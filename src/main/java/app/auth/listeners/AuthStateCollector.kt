@@ -32,7 +32,7 @@ class AuthStateCollector(private val host: AuthBottomSheet, private val action: 
             1 -> when (val state = value as ApiResult<*>) {
                 is IdleState -> host.setEntryLoading(true)
                 is Success -> { host.signInViewModel.googleLoginState.value = null; host.setEntryLoading(false); host.onAuthSuccess(R.string.logged_in_success, showSignUpNote = false, method = app.auth6.AuthMethod.GOOGLE) }
-                is Failure -> { host.signInViewModel.googleLoginState.value = null; host.setEntryLoading(false); host.handleAuthError(state.exception, AuthFormMode.SIGN_IN, postToEntry = true) }
+                is Failure -> { host.signInViewModel.googleLoginState.value = null; host.setEntryLoading(false); host.onAuthFailure(state.exception, AuthFormMode.SIGN_IN, isSettings = true) }
                 else -> Unit
             }
             2 -> when (val state = value as ApiResult<*>) {
@@ -56,7 +56,7 @@ class AuthStateCollector(private val host: AuthBottomSheet, private val action: 
             else -> when (val state = value as ApiResult<*>) {
                 is IdleState -> host.setEntryLoading(true)
                 is Success -> { host.signUpViewModel.googleRegisterState.value = null; host.setEntryLoading(false); host.onAuthSuccess(R.string.logged_in_success, showSignUpNote = true, method = app.auth6.AuthMethod.GOOGLE) }
-                is Failure -> { host.signUpViewModel.googleRegisterState.value = null; host.setEntryLoading(false); host.handleAuthError(state.exception, AuthFormMode.SIGN_UP, postToEntry = host.currentScreen == ChallengeState.SIGN_UP_ENTRY) }
+                is Failure -> { host.signUpViewModel.googleRegisterState.value = null; host.setEntryLoading(false); host.onAuthFailure(state.exception, AuthFormMode.SIGN_UP, isSettings = host.currentScreen == ChallengeState.SIGN_UP_ENTRY) }
                 else -> Unit
             }
         }

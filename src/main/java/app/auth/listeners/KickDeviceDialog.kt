@@ -126,7 +126,7 @@ class KickDeviceDialog : Hilt_KickDeviceDialog() {
         // The adapter is a fragment-level lazy and outlives the view, so it is detached from the
         // RecyclerView here. This must run before _binding is cleared, because binding throws once
         // it is null.
-        binding.recyclerView.adapter = null
+        (binding.view3 as RecyclerView).adapter = null
         super.onDestroyView()
         _binding = null
     }
@@ -166,11 +166,11 @@ class KickDeviceDialog : Hilt_KickDeviceDialog() {
             }
         )
 
-        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.recyclerView.adapter = deviceAdapter
+        (binding.view3 as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
+        (binding.view3 as RecyclerView).adapter = deviceAdapter
 
-        binding.primaryButton.setOnClickAction { viewModel.confirm() }
-        binding.secondaryButton.setOnClickAction { dismiss() }
+        (binding.view1 as TextButton).setOnClickAction { DismissOrSubmitTask(this, 1).execute() }
+        (binding.view2 as TextButton).setOnClickAction { dismiss() }
 
         // Collection is bound to the view lifecycle and stops before onDestroyView clears the
         // binding.

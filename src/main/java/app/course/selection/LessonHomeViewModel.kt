@@ -102,6 +102,9 @@ class LessonHomeViewModel(
     var filterKey = ""
     var unitIndex = 0
     val units = MutableLiveData<List<LabelProvider>?>()
+    // The home list's first visible row, as the list's scroll listener last saw it (-1 before any
+    // scroll), so its unit lookups run only when that row changes.
+    var firstVisiblePosition = -1
     
     var lessonCount = 0
     var firstLoad = false

@@ -21,10 +21,10 @@ internal class LessonStatusSync(private val vm: LessonHomeViewModel) {
 
     suspend fun syncLessons() {
         val progress = vm.prefsStore.holder.syncLessonProgress()
-        vm.lessonMapState.value = progress
+        vm.lessonMap.value = progress
         // Runs even when progress is null, storing an empty JSON array.
-        vm.lessonMapState.value.addJsonUnitTotal()
-        progress?.let { vm.syncLessonMap(it) }
+        vm.lessonMap.value.addJsonUnitTotal()
+        progress?.let { vm.syncProgress(it) }
     }
 
     // Saves each lesson as unitTotal * 100 + unitCompleted, serialized as JSON.

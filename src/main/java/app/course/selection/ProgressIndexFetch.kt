@@ -23,13 +23,13 @@ internal class ProgressIndexFetch(
         // user is non-null only when externalExtra is set, and a null match falls back to
         // baseExtra.
         val id = if (externalExtra && user != null) {
-            val kata = vm.kanaTypeState.value == ScriptMode.KATAKANA
+            val kata = vm.kanaType.value == ScriptMode.KATAKANA
             app.ui4.AppHelpers.findMatchingValue(user.lessonId, sortedCards, cachedProgress, kata)
         } else null
         // Use the fetched index when available; fall back to baseExtra otherwise.
         val extra = id ?: baseExtra
-        vm.scoreState.value = extra
+        vm.score.value = extra
         // The value is read back after the assignment; exactly 1000 triggers markCompleted(1).
-        vm.scoreState.value?.let { if(it == 1000) { vm.markCompleted(1) } }
+        vm.score.value?.let { if(it == 1000) { vm.markCompleted(1) } }
     }
 }

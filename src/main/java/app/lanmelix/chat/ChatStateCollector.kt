@@ -32,7 +32,7 @@ suspend fun LanmelixChatFragment.pollThinkingState() {
     // Update "Thinking" text every second
     delay(1000)
     while (true) {
-        val state = chatViewModel.loadState.value
+        val state = chatViewModel.chatState.value
         if (state is ActiveState && state.isThinking) {
             val start = state.thinkingStartTime
             val captionSeconds = start?.let { ((System.currentTimeMillis() - it) / 1000).toLong() }

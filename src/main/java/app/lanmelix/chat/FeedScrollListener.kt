@@ -59,17 +59,17 @@ class FeedScrollListener private constructor(private val mode: Int, private val 
                 // With 20 items that means position 17 or later.
                 if (dy <= 0 || lm.findLastVisibleItemPosition() < lm.getItemCount() - 3) return
                 val vm = (host as HistoryFragment).viewModel.value as ChatViewModel
-                val liveData = vm.mutableMessagesState
-                val state = liveData.d() as? LoadedState ?: return
+                val liveData = vm.mutableHistoryState
+                val state = liveData.value as? LoadedState ?: return
                 // Skips when there is no next page or either load flag is already set.
-                if (!state.hasNext || vm.newerHasMore || vm.olderHasMoreFlag) return
+                if (!state.hasNext || vm.isLoadingMoreHistory || vm.isHistoryFromCache) return
                 // Set before launching, so scroll events arriving during the load return at the
                 // check above.
-                vm.newerHasMore = true
+                vm.isLoadingMoreHistory = true
                 // Republishes the same items with the third argument true. The other fields are
                 // carried over.
-                liveData.k(LoadedState(state.items, state.hasNext, true, state.isOffline))
-                val nextPage = vm.newerPage + 1
+                liveData.value = LoadedState(state.items, state.hasNext, true, state.isOffline)
+                val nextPage = vm.historyPage + 1
                 // Any earlier newer-page job is cancelled before its handle is replaced.
                 if (vm.loadNewerJob != null) vm.loadNewerJob?.cancel(null)
                 vm.loadNewerJob = CoroutineLauncher.launch(vm.viewModelScope, null, LessonSuspendTask(vm, nextPage, null, 8), 3)

@@ -34,17 +34,18 @@ class AnswerCallback(
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val selectedAnswers = it as List<AnswerItem>
-                fragment.questionViewModel.selectedAnswers.value = selectedAnswers
+                // the selection is kept as the suggestion ids (as setupObservers maps it)
+                fragment.viewModel14.suggestions.value = selectedAnswers.map { it.answerId }
             }
             3 -> {
                 // A null or empty collection disables the check button and shows the placeholder.
                 // updateCheckButton runs after this, so its result has the last word.
                 val selectedAnswerIds = it as Collection<*>?
                 if (selectedAnswerIds.isNullOrEmpty()) {
-                    fragment.binding.buttonCheck.setInactive()
-                    fragment.binding.textAnswerPlaceholder.visible()
+                    fragment.binding.checkButton.setInactive()
+                    fragment.binding.textHint.visible()
                 } else {
-                    fragment.binding.textAnswerPlaceholder.gone()
+                    fragment.binding.textHint.gone()
                 }
                 fragment.updateCheckButton()
             }

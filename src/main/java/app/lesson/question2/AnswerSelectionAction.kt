@@ -1,7 +1,7 @@
 package app.lesson.question2
 
 import androidx.lifecycle.lifecycleScope
-import app.lesson.LessonSuspendTask
+import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui4.AppHelpers.Companion.shakeView
 import com.bumptech.glide.c_2
@@ -41,7 +41,7 @@ class AnswerSelectionAction(private val fragment: QuestionFragment3, private val
                         fragment.questionListener?.onReviewStarted()
                         // pos is -1 when there is no adapter or the id is not in its list. An item
                         // that is not on screen has no view holder, so nothing shakes.
-                        val pos = fragment.adapter?.currentList?.indexOfFirst { it.answerId == answerId } ?: -1
+                        val pos = fragment.adapter?.currentList?.indexOfFirst { (it as? AnswerItem)?.answerId == answerId } ?: -1
                         if (pos != -1) {
                             fragment.binding.recyclerView.findViewHolderForAdapterPosition(pos)?.itemView?.shakeView()
                         }
@@ -54,7 +54,7 @@ class AnswerSelectionAction(private val fragment: QuestionFragment3, private val
                         fragment.pendingJob?.cancel(null)
                         fragment.pendingJob =
                             fragment.viewLifecycleOwner.lifecycleScope.launch(
-                                block = LessonSuspendTask(fragment, answerId, null, 16)
+                                block = { fragment.clearWrongSelection(answerId) } // LessonSuspendTask kind 16: wait 350 ms, then retry
                             )
                     } else {
                         // Without an explanation the answer is neither submitted nor reported.

@@ -4,6 +4,7 @@ package app.lesson.question2
 import app.ai.refreshSelection
 import androidx.lifecycle.lifecycleScope
 import app.lesson.LessonSuspendTask
+import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui4.AppHelpers.Companion.shakeView
 import com.bumptech.glide.c_2
@@ -44,7 +45,7 @@ class AnswerSubmitAction2(private val fragment: LessonChoiceFragment, private va
                     if (fragment.question?.reviewMistakeMode == true && !isCorrect) {
                         fragment.questionListener?.onReviewStarted()
                         val pos =
-                            fragment.adapter?.currentList?.indexOfFirst { it.answerId == answerId } ?: -1
+                            fragment.adapter?.currentList?.indexOfFirst { (it as? AnswerItem)?.answerId == answerId } ?: -1
                         if (pos != -1) {
                             fragment.binding.recyclerView.findViewHolderForAdapterPosition(pos)?.itemView?.shakeView()
                         }

@@ -1,6 +1,7 @@
 package app.lesson.question2
 
 import androidx.lifecycle.lifecycleScope
+import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui.binding.FragmentPairBinding
 import app.ui4.AppHelpers
@@ -40,7 +41,7 @@ class QuizStateAction(private val owner: LessonQuestionFragment12, private val k
             // through pendingIndex, and the button resets for another try.
             if (owner.question?.reviewMistakeMode == true && !isCorrect) {
                 owner.questionListener?.onReviewStarted()
-                val position = owner.adapter?.currentList?.indexOfFirst { it.answerId == answerId } ?: -1
+                val position = owner.adapter?.currentList?.indexOfFirst { (it as? AnswerItem)?.answerId == answerId } ?: -1
                 if (position != -1) {
                     val viewHolder = (owner.binding as FragmentPairBinding).rv.findViewHolderForAdapterPosition(position)
                     viewHolder?.itemView?.let { AppHelpers.shakeView(it) }

@@ -1,6 +1,7 @@
 package app.lesson.question2
 
 import androidx.lifecycle.lifecycleScope
+import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui.binding.FragmentQuizBinding2
 import app.ui4.AppHelpers
@@ -42,7 +43,7 @@ class QuizStateAction2(private val owner: SentenceQuestionFragment2, private val
             // and the check button resets.
             if (owner.question?.reviewMistakeMode == true && !isCorrect) {
                 owner.questionListener?.onReviewStarted()
-                val position = owner.adapter?.currentList?.indexOfFirst { it.answerId == answerId } ?: -1
+                val position = owner.adapter?.currentList?.indexOfFirst { (it as? AnswerItem)?.answerId == answerId } ?: -1
                 if (position != -1) {
                     val viewHolder = (owner.binding as FragmentQuizBinding2).rv.findViewHolderForAdapterPosition(position)
                     viewHolder?.itemView?.let { AppHelpers.shakeView(it) }

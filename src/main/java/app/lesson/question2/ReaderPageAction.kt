@@ -2,6 +2,7 @@ package app.lesson.question2
 
 import androidx.lifecycle.lifecycleScope
 import app.lesson.LessonSuspendTask
+import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui4.AppHelpers.Companion.shakeView
 import com.bumptech.glide.c_2
@@ -52,7 +53,7 @@ class ReaderPageAction(val reader: LessonQuestionFragment7, val kind: Int) :
                 fragment.questionListener?.onReviewStarted()
                 var position: Int = -1
                 fragment.adapter?.currentList?.forEachIndexed { index, answerItem ->
-                    if (position == -1 && answerItem.answerId == deniedId) {
+                    if (position == -1 && (answerItem as? AnswerItem)?.answerId == deniedId) {
                         position = index
                         return@forEachIndexed
                     }

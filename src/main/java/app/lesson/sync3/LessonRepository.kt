@@ -67,7 +67,7 @@ class LessonRepository(
         // A hit returns straight away and skips the owner check, so entries only go away when
         // another owner's load clears them.
         cache.entries[cacheKey]
-            ?.let { return it }
+            ?.let { return it as PlatinumPronSentenceDetail }
 
 
         val scopedVersion = synchronized(cache) {
@@ -134,14 +134,14 @@ class LessonRepository(
                 // size + 1 numbers only the sentences that were added, so skipped ones leave no
                 // gap. If sentences 0 and 2 are kept, they get positions 1 and 2 and keep indexes
                 // 0 and 2.
-                add(PlatinumPronSentence(size + 1, index, sentence.displayText, state.score))
+                add(PlatinumPronSentence(size + 1, index, sentence.text, state.score))
 
             }
         }
 
     suspend fun fetchRemoteResult(videoId: String): List<VideoTranscriptLine>
         = try {
-            api.getVideo(videoId, refreshTools = false).transcript
+            api.getVideo(videoId, false).transcript
         } catch (exception: CancellationException) {
             throw exception
         } catch (_: Exception) {

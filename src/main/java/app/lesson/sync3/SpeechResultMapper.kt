@@ -68,6 +68,7 @@ class SpeechResultMapper internal constructor(
                     is TimeoutError -> Timeout.INSTANCE
                     is GenericError -> Server(null, null)
                     is NetworkError -> NoConnection.INSTANCE
+                    else -> throw NoWhenBranchMatchedException()
                 }
             )
             is IdleState -> Failure(Server(null, null))

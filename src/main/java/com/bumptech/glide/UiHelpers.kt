@@ -157,7 +157,7 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun E(context: Context, onConfirm: () -> Unit) {
+        fun E(context: Context, onConfirm: () -> Any?) {
             val onDismiss: () -> Unit = {}
             val activity = AppUtils.findActivity(context)
             // A finishing or destroyed activity gets no dialog, because there would be no live

@@ -108,7 +108,7 @@ internal class AddWordStoreCollector(
         } else {
             ResourceText(
                 R.string.vocab_store_search_not_found,
-                listOf(value.query.trim())
+                listOf(localization.RawText(value.query.trim()))
             ).resolve(fragment.requireContext())
         }
         b.notFoundView.isVisible = isNotFound

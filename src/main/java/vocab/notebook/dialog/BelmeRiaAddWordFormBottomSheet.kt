@@ -32,7 +32,7 @@ import vocab.notebook.BelmeRiaStyles
 import app.ui.binding.LayoutBinding
 import app.ui.binding.ToolbarBinding
 import app.ui.binding.BelmeRiaAddWordFormBinding
-import app.util.AppUtils
+import app.util5.AppUtils
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import belmeria.AddFormViewModel

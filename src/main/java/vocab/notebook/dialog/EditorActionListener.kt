@@ -80,7 +80,7 @@ internal class EditorActionListener(
                 EditorInfo.IME_ACTION_GO,
                 -> {
                     (target as ProfileActivity).viewModel.submitName(
-                        (target as ProfileActivity).binding.fourthButton.text.toString(),
+                        ((target as ProfileActivity).binding.inputView as android.widget.EditText).text.toString(),
                     )
                     true
                 }

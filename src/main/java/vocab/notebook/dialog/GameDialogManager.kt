@@ -139,7 +139,7 @@ internal class GameDialogManager(
                         // The word count is passed both as the plural quantity and as the format
                         // argument.
                         countView.text = BelmeRiaStyles.formatPlural(
-                            Plural(2131820609, wordCount, listOf(wordCount)),
+                            Plural(2131820609, wordCount, listOf<Int>(wordCount)),
                             resources
                         )
                     }
@@ -272,12 +272,12 @@ internal class GameDialogManager(
                 val exitContent = if (gameMode == TopBarSkin.WHACK || gameMode == TopBarSkin.MEMORY) {
                     GameNoticeCopy(
                         R.string.vocab_notebook_leave,
-                        PlainAction(R.string.vocab_notebook_exit_game_confirm_message_2, emptyList())
+                        PlainAction(R.string.vocab_notebook_exit_game_confirm_message_2, emptyList<Any>())
                     )
                 } else {
                     GameNoticeCopy(
                         R.string.vocab_notebook_leave,
-                        PlainAction(R.string.vocab_notebook_exit_game_confirm_message, emptyList())
+                        PlainAction(R.string.vocab_notebook_exit_game_confirm_message, emptyList<Any>())
                     )
                 }
 
@@ -429,7 +429,7 @@ internal class GameDialogManager(
                         listOf(summary.correctCount, wordsCount)
                     )
                 } else {
-                    PlainAction(R.string.vocab_notebook_see_you_soon, emptyList())
+                    PlainAction(R.string.vocab_notebook_see_you_soon, emptyList<Any>())
                 }
 
                 UiHelpers2.bindDialogButtons(

@@ -74,8 +74,8 @@ internal class GameResultSheet(
         // not the correct count.
         val label: GameFlashReading? = when {
             tier == null -> null
-            count <= 0 -> PlainAction(R.string.belmeria_result_none_correct, emptyList())
-            else -> Plural(R.plurals.belmeria_correct_count, attempted, d_2.m(attempted))
+            count <= 0 -> PlainAction(R.string.belmeria_result_none_correct, emptyList<Any>())
+            else -> Plural(R.plurals.belmeria_correct_count, attempted, d_2.m<Int>(attempted))
         }
         // A negative duration counts as zero. Partial seconds are dropped, so 125400 ms gives 125
         // s.

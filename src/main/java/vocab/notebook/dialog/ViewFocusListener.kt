@@ -61,7 +61,7 @@ class ViewFocusListener(
                 activity.binding.dividerView.visibility =
                     if (hasFocus) TextView.GONE else TextView.VISIBLE
                 activity.binding.bodyView.visibility =
-                    if (hasFocus) ImageButton.GONE else ImageButton.VISIBLE
+                    if (hasFocus) View.GONE else View.VISIBLE
                 // Losing focus sets the title view back to iconified.
                 if (!activity.searchFocused) {
                     activity.binding.titleView.isIconified = true

@@ -138,7 +138,7 @@ class BelmeRiaFavoritesFragment : Hilt_BelmeRiaFavoritesFragment() {
         // is being torn down.
         scrollHelper?.let {
             it.recyclerView.removeOnScrollListener(it.scrollListener)
-            it.recyclerView.removeCallbacks(it.runnable)
+            it.recyclerView.removeCallbacks(it.scrollRunnable)
         }
         scrollHelper = null
         // Cleared before super so later calls to loadMoreIfNearEnd see null and return early.

@@ -102,10 +102,10 @@ class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
         } else {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131363633)}")
         }
-        val viewListView = d_2.g(root, 2131363634)
+        val viewListView = d_2.g<View>(root, 2131363634)
         val viewListBinding = if (viewListView != null) MultiViewBinding.bind(viewListView)
         else throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131363634)}")
-        val error = d_2.g(root, 2131363635)
+        val error = d_2.g<View>(root, 2131363635)
         val errorBinding = if (error != null) VocabScreenBinding.bind(error)
         else throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131363635)}")
         val scroll = d_2.g(root, 2131365291) as NestedScrollView?

@@ -42,7 +42,7 @@ class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
      */
     internal val binding get() = checkNotNull(_viewBinding)
 
-    private val resourceReleaser: GameDialogManager by lazy(FragmentLazyInitializer(this, 22))
+    internal val dialogManager: GameDialogManager by lazy(FragmentLazyInitializer(this, 22))
 
     internal var lastScale: Float? = null
     internal var savedText: String? = null
@@ -194,7 +194,7 @@ class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
 
     override fun onDestroyView() {
         // Runs before the binding is cleared, since both calls need it.
-        resourceReleaser.dismissAll()
+        dialogManager.dismissAll()
         binding.memoryBoard.setOnCardClick(null)
         _viewBinding = null
         super.onDestroyView()

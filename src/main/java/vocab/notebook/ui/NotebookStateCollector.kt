@@ -19,7 +19,7 @@ suspend fun BelmeRiaGameFragment.collectNotebookState(position: Int) {
                 .collect(StateRenderer(this, 0))
         }
         1 -> {
-            viewModel.progressFlow
+            viewModel.uiState
                 .collect(StateRenderer(this, 1))
         }
         2 -> {

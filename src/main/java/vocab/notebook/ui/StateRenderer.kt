@@ -20,7 +20,7 @@ class StateRenderer(private val owner: BelmeRiaGameFragment, private val envelop
             0 -> {
                 val candidate = value as BelmeRiaGameHostUiState
                 val newValue = candidate.muted
-                owner.viewModel.uiState.update { it.copy(muted = newValue) }
+                owner.viewModel.stateFlow.update { it.copy(muted = newValue) }
                 owner.dialogManager.updateSelection(candidate.pendingRecordIds)
             }
             else -> {
@@ -90,7 +90,7 @@ class StateRenderer(private val owner: BelmeRiaGameFragment, private val envelop
                         // How-to content is passed only in the HOW_TO phase, so the dialog closes
                         // in every other phase.
                         owner.dialogManager.applyState(
-                            ctx as BaseActivity,
+                            ctx as app.viewmodel2.ComponentContextWrapper,
                             if (state.phase == GamePhase.HOW_TO) state.howTo else null,
                             state.exitDialog,
                             state.end

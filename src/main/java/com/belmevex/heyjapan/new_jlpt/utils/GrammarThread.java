@@ -16,7 +16,7 @@ import okhttp3.OkHttpClient;
  */
 public final class GrammarThread extends HandlerThread {
     public static final OkHttpClient helper = new OkHttpClient();
-    public ConcurrentHashMap pending;
+    public ConcurrentHashMap<Integer, String> pending;
     public GrammarExplainFragment callback;
     public Handler handler;
     public TypedMessageHandler worker;

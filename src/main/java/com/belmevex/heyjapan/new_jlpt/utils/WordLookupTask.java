@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ValueListener;
 
-import com.belmevex.heyjapan.new_jlpt.fragment.explain.ExplainFragment;
 import com.belmevex.heyjapan.new_jlpt.model.explain.GoogleTranslateJSONObject;
 import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
@@ -21,7 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Runs a dictionary search off the main thread; onPreExecute and onPostExecute run on the main
@@ -40,7 +39,7 @@ public final class WordLookupTask extends AsyncTask<String, Void, String> {
      * Both listeners are ExplainFragment instances, held as ActionCallback and ValueListener.
      * Either may be null and is then skipped.
      */
-    public WordLookupTask(ExplainFragment preExecuteListener, ExplainFragment resultListener) {
+    public WordLookupTask(ActionCallback preExecuteListener, ValueListener resultListener) {
         this.preExecuteListener = preExecuteListener;
         this.resultListener = resultListener;
     }
