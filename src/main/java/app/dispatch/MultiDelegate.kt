@@ -50,29 +50,29 @@ class MultiDelegate {
             .sortedBy { if (it.isLifetime) Int.MAX_VALUE else it.periodMonths }
         return OfferStage(tier, products)
     }
+}
 
-    /** Same mapping as IapViewModel's, so the paywalls and the upgrade sheet show the same prices. */
-    private fun toProduct(detail: IapProductDetail): IapProduct {
-        val productId = detail.productId
-        val lifetime = ProductIds.isForeverProduct(productId)
-        val months = ProductIds.durationMonths(productId)
-        val plan = if (ProductIds.isPlatinumProduct(productId)) FrameTier.PLATINUM else FrameTier.PREMIUM
-        val monthly = if (lifetime || months <= 1) detail.formattedPrice
-            else formatMicros(detail.priceAmountMicros / months, detail.priceCurrencyCode)
-        return IapProduct(
-            productId, detail.title, detail.description,
-            detail.formattedPrice, detail.priceAmountMicros, detail.priceCurrencyCode,
-            if (lifetime) ProductKind.ONE_TIME else ProductKind.SUBSCRIPTION, plan, months, lifetime,
-            0, monthly, months == 12 || lifetime, null,
-        )
-    }
+/** The paywall row for a store detail; IapViewModel and IapRepositoryImpl use it too, so every paywall shows the same prices. */
+internal fun toProduct(detail: IapProductDetail): IapProduct {
+    val productId = detail.productId
+    val lifetime = ProductIds.isForeverProduct(productId)
+    val months = ProductIds.durationMonths(productId)
+    val plan = if (ProductIds.isPlatinumProduct(productId)) FrameTier.PLATINUM else FrameTier.PREMIUM
+    val monthly = if (lifetime || months <= 1) detail.formattedPrice
+        else formatMicros(detail.priceAmountMicros / months, detail.priceCurrencyCode)
+    return IapProduct(
+        productId, detail.title, detail.description,
+        detail.formattedPrice, detail.priceAmountMicros, detail.priceCurrencyCode,
+        if (lifetime) ProductKind.ONE_TIME else ProductKind.SUBSCRIPTION, plan, months, lifetime,
+        0, monthly, months == 12 || lifetime, null,
+    )
+}
 
-    private fun formatMicros(micros: Long, currencyCode: String): String {
-        val format = java.text.NumberFormat.getCurrencyInstance()
-        try {
-            format.currency = java.util.Currency.getInstance(currencyCode)
-        } catch (e: IllegalArgumentException) {
-        }
-        return format.format(micros / 1_000_000.0)
+internal fun formatMicros(micros: Long, currencyCode: String): String {
+    val format = java.text.NumberFormat.getCurrencyInstance()
+    try {
+        format.currency = java.util.Currency.getInstance(currencyCode)
+    } catch (e: IllegalArgumentException) {
     }
+    return format.format(micros / 1_000_000.0)
 }

@@ -11,6 +11,8 @@ import app.billing.BillingClientWrapper
 import app.billing.IapProductDetail
 import app.blackfriday.PlanTier
 import app.coroutine.state.ProcessingException
+import app.dispatch.formatMicros
+import app.dispatch.toProduct
 import app.purchase.PlanTierProvider
 import app.purchase.SubscriptionRepository
 import app.purchase.VoucherRepository
@@ -24,7 +26,6 @@ import billing.IapProduct
 import billing.IapPurchaseInfo
 import billing.IapVirtualBill
 import billing.ProductIds
-import billing.ProductKind
 import billing.ProductMapping
 import billing.PurchaseStage
 import billing.PurchaseState
@@ -196,30 +197,6 @@ class IapViewModel @Inject constructor(
         if (current == null || list.none { it.productId == current.productId }) {
             selectedProduct.value = list.firstOrNull { it.isBestValue } ?: list.firstOrNull()
         }
-    }
-
-    private fun toProduct(detail: IapProductDetail): IapProduct {
-        val productId = detail.productId
-        val lifetime = ProductIds.isForeverProduct(productId)
-        val months = ProductIds.durationMonths(productId)
-        val plan = if (ProductIds.isPlatinumProduct(productId)) FrameTier.PLATINUM else FrameTier.PREMIUM
-        val monthly = if (lifetime || months <= 1) detail.formattedPrice
-            else formatMicros(detail.priceAmountMicros / months, detail.priceCurrencyCode)
-        return IapProduct(
-            productId, detail.title, detail.description,
-            detail.formattedPrice, detail.priceAmountMicros, detail.priceCurrencyCode,
-            if (lifetime) ProductKind.ONE_TIME else ProductKind.SUBSCRIPTION, plan, months, lifetime,
-            0, monthly, months == 12 || lifetime, null,
-        )
-    }
-
-    private fun formatMicros(micros: Long, currencyCode: String): String {
-        val format = java.text.NumberFormat.getCurrencyInstance()
-        try {
-            format.currency = java.util.Currency.getInstance(currencyCode)
-        } catch (e: IllegalArgumentException) {
-        }
-        return format.format(micros / 1_000_000.0)
     }
 
     /** The price shown for [product]: reduced by the applied voucher's discount, if it has one. */

@@ -12,14 +12,13 @@ import app.blackfriday.PlanTier
 import app.coroutine.state.ApiResult
 import app.coroutine.state.RequestOptions
 import app.coroutine.state.Success
-import billing.FrameTier
+import app.dispatch.formatMicros
+import app.dispatch.toProduct
 import billing.IapProduct
 import billing.IapPurchaseInfo
 import billing.PendingPurchaseSync
 import billing.PremiumGranted
 import billing.PremiumState
-import billing.ProductIds
-import billing.ProductKind
 import billing.PurchaseState
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
 import com.google.gson.Gson
@@ -154,30 +153,5 @@ class IapRepositoryImpl(
     fun savePendingPurchase(productId: String, purchaseToken: String, isPlatinum: Boolean) {
         val json = Gson().toJson(PendingPurchaseSync(productId, purchaseToken, isPlatinum))
         pendingStore.sharedPreferences.edit().putString("pending_purchase_sync", json).apply()
-    }
-
-    /** Same mapping as IapViewModel's and MultiDelegate's, so every paywall shows the same prices. */
-    private fun toProduct(detail: IapProductDetail): IapProduct {
-        val productId = detail.productId
-        val lifetime = ProductIds.isForeverProduct(productId)
-        val months = ProductIds.durationMonths(productId)
-        val plan = if (ProductIds.isPlatinumProduct(productId)) FrameTier.PLATINUM else FrameTier.PREMIUM
-        val monthly = if (lifetime || months <= 1) detail.formattedPrice
-            else formatMicros(detail.priceAmountMicros / months, detail.priceCurrencyCode)
-        return IapProduct(
-            productId, detail.title, detail.description,
-            detail.formattedPrice, detail.priceAmountMicros, detail.priceCurrencyCode,
-            if (lifetime) ProductKind.ONE_TIME else ProductKind.SUBSCRIPTION, plan, months, lifetime,
-            0, monthly, months == 12 || lifetime, null,
-        )
-    }
-
-    private fun formatMicros(micros: Long, currencyCode: String): String {
-        val format = java.text.NumberFormat.getCurrencyInstance()
-        try {
-            format.currency = java.util.Currency.getInstance(currencyCode)
-        } catch (e: IllegalArgumentException) {
-        }
-        return format.format(micros / 1_000_000.0)
     }
 }
