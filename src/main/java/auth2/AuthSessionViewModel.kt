@@ -3,12 +3,14 @@ package auth2
 import ads.AppOpenAdHolder
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.billing.plan.ClickHandler
 import app.chat.data.DelegatingHolder
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import onboarding2.OnboardingValidator
 
 /**
@@ -37,6 +39,11 @@ class AuthSessionViewModel(
      */
     fun postError(message: String?) {
         errorLiveData.value = message
+    }
+
+    /** Signs in with email and password: AuthRequestCoroutine kind 0 (the email/password request). */
+    fun loginAccount(email: String, password: String) {
+        viewModelScope.launch { AuthRequestCoroutine(this@AuthSessionViewModel, email, password, 0).run() }
     }
 
     private val _email = MutableStateFlow<String?>(null)

@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import localization.LocalizedText
 import localization.PluralText
+import localization.RawText
 import localization.ResourceText
 import syrevel.AccountSessionExpired
 import syrevel.AddWord
@@ -234,7 +235,7 @@ class BelmeRiaHubViewModel(
         ))
         
         if (!isBlocked) {
-            sendEvent(NavigateEvent2(entry))
+            sendEvent(Navigate(entry))
         } else {
             // The blocked entry's key is kept in saved state so it can be opened after login. It
             // is removed when the viewer changes or login is required.
@@ -270,9 +271,9 @@ class BelmeRiaHubViewModel(
         }
         
         val isLoggedIn = viewer.loggedIn
-        val topicStats = home.stats
-        val dailyGoal = home.todayProgress
-        val total = home.total
+        val topicStats = home.entries
+        val dailyGoal = home.today
+        val total = home.totalWords
         
         // Order matters here: guest wins over everything, and a null total counts as 0, giving
         // EMPTY. With remaining 0, target 5 gives DONE_TODAY, but target 0 falls through to
@@ -282,7 +283,7 @@ class BelmeRiaHubViewModel(
             (total ?: 0) <= 0 -> TodaySection.EMPTY
             dailyGoal == null -> TodaySection.NO_DUE_TODAY
             dailyGoal.remaining > 0 -> TodaySection.HAS_DUE
-            dailyGoal.remaining == 0 && dailyGoal.target > 0 -> TodaySection.DONE_TODAY
+            dailyGoal.remaining == 0 && dailyGoal.dueTotal > 0 -> TodaySection.DONE_TODAY
             else -> TodaySection.NO_DUE_TODAY
         }
         
@@ -301,8 +302,8 @@ class BelmeRiaHubViewModel(
             TodaySection.HAS_DUE -> if (dailyGoal != null) BelmeRiaReminderUi(
                 variant = ReminderVariant.DUE,
                 meterValue = ResourceText(2131955178),
-                meterLabel = resources.createSizeSpec(dailyGoal.reviewed, dailyGoal.target),
-                meterProgress = LottieCacheHelper.clampedRatio(dailyGoal.reviewed, dailyGoal.target),
+                meterLabel = resources.createSizeSpec(dailyGoal.reviewed, dailyGoal.dueTotal),
+                meterProgress = LottieCacheHelper.clampedRatio(dailyGoal.reviewed, dailyGoal.dueTotal),
                 ctaAction = CtaAction.REVIEW,
                 ctaLabel = ResourceText(2131954825),
                 ctaEnabled = !isOffline
@@ -310,8 +311,8 @@ class BelmeRiaHubViewModel(
             TodaySection.DONE_TODAY -> if (dailyGoal != null) BelmeRiaReminderUi(
                 variant = ReminderVariant.DONE,
                 meterValue = ResourceText(2131955179),
-                meterLabel = resources.createSizeSpec(dailyGoal.reviewed, dailyGoal.target),
-                meterProgress = LottieCacheHelper.clampedRatio(dailyGoal.reviewed, dailyGoal.target),
+                meterLabel = resources.createSizeSpec(dailyGoal.reviewed, dailyGoal.dueTotal),
+                meterProgress = LottieCacheHelper.clampedRatio(dailyGoal.reviewed, dailyGoal.dueTotal),
                 ctaAction = CtaAction.PRACTICE_MORE,
                 ctaLabel = ResourceText(2131954823),
                 ctaEnabled = true
@@ -333,47 +334,47 @@ class BelmeRiaHubViewModel(
         val topicMeterMode = if (isGuest) TopicMeterMode.TOTAL else TopicMeterMode.LEARNED
         
         val topics = home.topics.map { topic ->
-            val learnedCount = topic.learnedCount
-            val total = topic.totalCount
-            val reviewed = topic.reviewedCount
-            val target = topic.targetCount
+            val learnedCount = topic.learnedUnitCount
+            val total = topic.total
+            val reviewed = topic.learned
+            val target = topic.unitCount
             // The learned count is used only with a positive target. Otherwise the meter shows
             // reviewed over total, and a total of 0 or less gives progress 0 instead of dividing
             // by zero. Example: reviewed 3 of 12 gives 0.25.
             val finalLearnedCount = if (learnedCount != null && target > 0) learnedCount else null
             BelmeRiaTopicUi(
-                key = topic.key,
-                title = topic.title,
-                subtitle = topic.subtitle,
-                jlptLabel = topic.level,
-                supportingText = if (isGuest) null else ResourceText(2131955343),
+                topicId = topic.topicId,
+                name = topic.name,
+                iconUrl = topic.iconUrl,
+                color = topic.color,
+                meterLabel = if (isGuest) null else ResourceText(2131955343),
                 meterValue = if (isGuest) null else if (finalLearnedCount != null) resources.createSizeSpec(finalLearnedCount, target) else resources.createSizeSpec(reviewed, total),
                 progress = if (isGuest) 0.0f else if (finalLearnedCount != null) LottieCacheHelper.clampedRatio(finalLearnedCount, target) else if (total <= 0) 0.0f else (reviewed.toFloat() / total).coerceIn(0.0f, 1.0f)
             )
         }
         
-        val jlptLevels = home.jlptLevels.map { rawLevel ->
+        val jlptLevels = home.jlpt.map { rawLevel ->
             val isCompleted = !isGuest && rawLevel.isCompleted
             val level = rawLevel.level
             // Completed levels always show 1.0. Otherwise learned over word count is clamped to
             // 0..1, so 30 of 120 gives 0.25. A missing learned count or a word count of 0 gives 0.
             val progress = if (isGuest) 0.0f else if (rawLevel.isCompleted) 1.0f else {
                 val learned = rawLevel.learnedCount
-                if (learned != null && rawLevel.wordCount > 0) (learned.toFloat() / rawLevel.wordCount).coerceIn(0.0f, 1.0f) else 0.0f
+                if (learned != null && rawLevel.lessonCount > 0) (learned.toFloat() / rawLevel.lessonCount).coerceIn(0.0f, 1.0f) else 0.0f
             }
             val finalSupportingText: LocalizedText = if (isCompleted) ResourceText(2131955056)
-            else PluralText(2131820589, rawLevel.wordCount, listOf(rawLevel.wordCount))
+            else PluralText(2131820589, rawLevel.lessonCount, listOf(RawText(rawLevel.lessonCount.toString())))
             BelmeRiaJlptUi(
                 level = level,
-                label = level.label,
+                label = level.title,
                 ringRatio = progress,
                 sub = finalSupportingText,
                 isCompleted = isCompleted
             )
         }
         
-        val todayProgress = home.todayProgress
-        val showSourcesError = home.showSourcesError
+        val todayProgress = home.today
+        val showSourcesError = home.sourcesUnavailable
         // Guests get all-null counts, so interpolateState's null checks leave their subtitles and
         // header text untouched.
         val counts = if (isGuest) {
@@ -382,7 +383,7 @@ class BelmeRiaHubViewModel(
             BelmeRiaHubCounts(
                 total = totalCount,
                 reviewed = dailyGoal?.reviewed,
-                dueTotal = dailyGoal?.target,
+                dueTotal = dailyGoal?.dueTotal,
                 courses = coursesCount,
                 favorites = favoritesCount,
                 collections = topicStats.collectionWordCount ?: topicStats.collectionCount
@@ -430,7 +431,7 @@ class BelmeRiaHubViewModel(
         )
         val entry = entries.firstOrNull { it.key == target }
         if (entry != null) {
-            sendEvent(NavigateEvent2(entry))
+            sendEvent(Navigate(entry))
         }
     }
 

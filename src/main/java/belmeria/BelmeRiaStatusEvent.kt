@@ -1,20 +1,22 @@
 package belmeria
 
+import syrevel.WordGroup
+
 /**
  * One-shot events of the vocab notebook's status screen, as BelmeRiaStatusObserver handles them:
- * open the mastered-words explanation, a topic, the review picker, a word group's list, the topic
- * list, or the sign-in gate.
+ * open the mastered-words explanation ([OpenExplain]), a topic ([OpenTopicDetail]), the review
+ * picker, a word group's list, the topic list, or the sign-in gate. OpenExplain and
+ * OpenTopicDetail are the first-commit top-level classes the status view model sends (Cta kind 18,
+ * FormCollectLambda).
  */
 sealed interface BelmeRiaStatusEvent {
-    /** [masteredCountText] goes to the explanation sheet as its mastered-words line. */
-    data class OpenExplain(val masteredCountText: String?) : BelmeRiaStatusEvent
+    /** Review was asked for with [wordCount] due words (Cta kind 19 logs the same count). */
+    data class StartReview(val wordCount: Int) : BelmeRiaStatusEvent
 
-    data class OpenTopicDetail(val topicId: String) : BelmeRiaStatusEvent
+    /** Opens the word list of one memory [group]. */
+    data class OpenWordList(val group: WordGroup) : BelmeRiaStatusEvent
 
-    data object StartReview : BelmeRiaStatusEvent
-
-    data class OpenWordList(val groupId: String, val title: String?) : BelmeRiaStatusEvent
-
+    /** No next topic to open: shows the topic list (FormCollectLambda's fallback). */
     data object OpenTopics : BelmeRiaStatusEvent
 
     data object RequireLogin : BelmeRiaStatusEvent

@@ -68,6 +68,9 @@ class BelmeRiaSurveyViewModel(
 
     var hasInteracted: Boolean = false
 
+    /** Set once the sheet logged its dismiss event, so it is logged at most once per view model. */
+    var dismissLogged: Boolean = false
+
     init {
         // The flag lives in saved state, so the view event is tracked once even when the ViewModel
         // is recreated from that state.
@@ -100,6 +103,11 @@ class BelmeRiaSurveyViewModel(
                 submitSurvey()
             }
         }
+    }
+
+    /** The done survey's star rating (1..5), set by the sheet's star row. */
+    fun setCompletionStars(stars: Int) {
+        uiState.update { it.copy(stars = stars) }
     }
 
     fun submitSurvey() {

@@ -2,12 +2,13 @@ package belmeria
 
 import syrevel.BoardLayoutMode
 import syrevel.CardStyle
+import syrevel.BelmeRiaSessionHeaderStyle
 import syrevel.SessionType
 
 data class FlashcardUiState(
     val destination: QuizSessionMode? = null,
     val sessionType: SessionType = SessionType.PRACTICE,
-    val headerStyle: CardStyle = CardStyle.TITLE,
+    val headerStyle: BelmeRiaSessionHeaderStyle = BelmeRiaSessionHeaderStyle.VOCAB_NOTEBOOK,
     val layout: BoardLayoutMode = BoardLayoutMode.GRID,
     val cards: List<FlashcardCardUi> = emptyList(),
     val seenCount: Int = 0,

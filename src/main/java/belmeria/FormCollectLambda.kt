@@ -17,7 +17,7 @@ class FormCollectLambda(
                 // trySend drops it.
                 val event = viewModel.clock.dispatch()
                     ?.let { OpenTopicDetail(it.id, it.title) }
-                    ?: CloseState
+                    ?: BelmeRiaStatusEvent.OpenTopics
                 viewModel.eventChannel.trySend(event)
             }
         }

@@ -7,3 +7,5 @@ typealias ConveyorPlateUiState = BelmeRiaConveyorPlateUi
 typealias SlashCardStatus = AnswerState
 typealias ChipState = WordAddStatus
 typealias SlashCardUi = BelmeRiaSlashCardUi
+/** The events the notebook hub sends to its screen (Navigate, OpenLogin3, StartPracticeMore, ...). */
+typealias BelmeRiaHubEvent = StartState

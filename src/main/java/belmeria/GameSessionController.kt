@@ -198,9 +198,9 @@ class GameSessionController(
   }
 
   // A timer created while something blocks play starts out paused.
-  fun createTimer(startedAt: Long, nowMs: Long): GameTimer {
-    val created = GameTimer(startedAt, nowMs, null, 0L, 0L)
-    return if (blockingReasons.isEmpty()) created else created.pause(nowMs)
+  fun createTimer(durationMs: Long, startedAt: Long): GameTimer {
+    val created = GameTimer(durationMs, startedAt, null, 0L, 0L)
+    return if (blockingReasons.isEmpty()) created else created.pause(startedAt)
   }
 
   private suspend fun restartInternal(forceFresh: Boolean, replay: Boolean) {

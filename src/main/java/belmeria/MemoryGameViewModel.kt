@@ -71,7 +71,7 @@ internal class MemoryGameViewModel(
     internal var secondUnflipTimer: GameTimer? = null
     internal var random: Random? = null
     init {
-        timerController.restart(resetState = false)
+        timerController.restart(replay = false)
     }
 
     override fun setExitDialog(visible: Boolean) {
@@ -126,7 +126,7 @@ internal class MemoryGameViewModel(
         val remaining = timer.getRemainingMs(now)
         stateFlow.update { updateRemaining(it, remaining, s) }
         currentBoard?.let { board ->
-            timerController.checkProgress(board.matchedWordIds.size, score = false)
+            timerController.checkProgress(board.matchedWordIds.size, allowContinuing = false)
         }
     }
 
@@ -140,7 +140,7 @@ internal class MemoryGameViewModel(
         firstUnflipTimer = null
         secondUnflipTimer = null
         // A restored game keeps its own shuffle source; otherwise the session's is used.
-        val r = (if (savedState) random else null) ?: timerController.dispatcher
+        val r = (if (savedState) random else null) ?: timerController.randomSource
         random = r
         val hintQuota = config.hintQuota
         val display = start.displayMode
@@ -177,13 +177,13 @@ internal class MemoryGameViewModel(
             cards = cards,
             grid = grid,
             hintLeft = hintQuota.coerceAtLeast(0),
-            selectedIndex = null,
-            unflipReason = null,
+            openCardId = null,
+            lock = null,
             matchedWordIds = emptySet(),
             touchedWordIds = emptySet(),
             missedWordIds = emptySet(),
             hintedWordIds = emptySet(),
-            null,
+            focusWordId = null,
         )
         currentBoard = board
         // The whole state is replaced and only mute carries over. The phase stays LOADING until
@@ -206,11 +206,11 @@ internal class MemoryGameViewModel(
                 it.copy(
                     phase = GamePhase.HOW_TO,
                     howTo = BelmeRiaGameHowToUi(
-                        pairCount = remaining,
-                        sampleMeaning = first.meaning,
-                        imagePath = start.audioPathFor(first),
-                        hiragana = first.wordKana,
-                        reading = first.wordRomaji.orEmpty(),
+                        wordCount = remaining,
+                        firstMeaning = first.meaning,
+                        firstKanji = start.audioPathFor(first),
+                        firstKana = first.wordKana,
+                        firstRomaji = first.wordRomaji.orEmpty(),
                     ),
                 )
             }
@@ -312,7 +312,7 @@ internal class MemoryGameViewModel(
             mode = StudyMode.MEMORY_MATCH,
             words = board.words,
             scoring = GameBuffer(
-                attemptsByWord = board.words.mapNotNull { word ->
+                firstAttempts = board.words.mapNotNull { word ->
                     val id = word.vocabularyId
                     // A word is correct only if matched and never missed. A touched word that
                     // misses that test is incorrect, and untouched words are left out.
@@ -322,8 +322,8 @@ internal class MemoryGameViewModel(
                         else -> null
                     }
                 }.toMap(),
-                revealedWordIds = board.hintedWordIds,
-                completedWordIds = board.matchedWordIds,
+                hinted = board.hintedWordIds,
+                solved = board.matchedWordIds,
             ),
             endReason = result,
             timerTotalMs = start.config.timerMillis,
@@ -355,8 +355,8 @@ internal class MemoryGameViewModel(
                     wordId = word.vocabularyId,
                     face = card.face,
                     state = card.state,
-                    kanjiText = displayMode.format(word.word, word.wordKana),
-                    hiragana = word.wordRomaji.orEmpty(),
+                    word = displayMode.format(word.word, word.wordKana),
+                    romaji = word.wordRomaji.orEmpty(),
                     meaning = word.meaning,
                 )
             },

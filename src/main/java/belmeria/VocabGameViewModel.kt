@@ -77,14 +77,14 @@ class VocabGameViewModel(
     val eventFlow = engine.eventFlow
 
     init {
-        engine.restart(fromRoot = false)
+        engine.restart(replay = false)
     }
 
     fun updateProgress() {
         val s = session ?: return
         // The index is capped at the word count before it is reported.
         val doneIdx = s.currentWordIndex.coerceAtMost(s.words.size)
-        engine.checkProgress(doneIdx, inFeedback = stateHolder.value.phase == GamePhase.FEEDBACK)
+        engine.checkProgress(doneIdx, allowContinuing = stateHolder.value.phase == GamePhase.FEEDBACK)
     }
 
     private fun clearTimers() {
@@ -125,12 +125,12 @@ class VocabGameViewModel(
         val limit = round.roundIndex >= (engine.session?.config?.whack?.maxRounds ?: 0) && round.waveIndex >= 2
         val visibleCardSequence = run {
             var elapsed = 0L
-            cards.shuffled(engine.rng).mapIndexed { index, card ->
+            cards.shuffled(engine.randomSource).mapIndexed { index, card ->
                 if (index > 0) {
                     // The first card rises at 0. Each later card adds riseStaggerMs plus
                     // nextLong(150) extra. With a stagger of 400 the rises fall at 0, 400–549,
                     // 800–1099 and so on.
-                    elapsed += engine.rng.nextLong(150) + riseStaggerMs
+                    elapsed += engine.randomSource.nextLong(150) + riseStaggerMs
                 }
                 card.cardId to elapsed
             }
@@ -171,12 +171,12 @@ class VocabGameViewModel(
 
     private fun VocabWhackCard.toUiWord(): BelmeRiaWhackCardUi =
         BelmeRiaWhackCardUi(
-            id = cardId,
-            vocabularyId = word.vocabularyId,
-            audioPath = engine.session?.audioPathFor(word) ?: word.word,
+            cardId = cardId,
+            wordId = word.vocabularyId,
+            kanji = engine.session?.audioPathFor(word) ?: word.word,
             romaji = word.wordRomaji.orEmpty(),
-            holeIndex = holeIndex,
-            widgetState = state,
+            hole = holeIndex,
+            state = state,
             sinkAtMs = wordScores[cardId],
             riseAtMs = elapsedByWord[cardId] ?: 0L,
         )
@@ -184,7 +184,7 @@ class VocabGameViewModel(
     private fun buildFeedbackWords(round: BelmeRiaWhackRound): List<BelmeRiaWhackCardUi> {
         // WRONG cards are kept only if already on screen, so cards filtered out earlier do not
         // reappear.
-        val rendered = state.value.cards.map { it.id }.toSet()
+        val rendered = state.value.cards.map { it.cardId }.toSet()
         return round.cards
             .filter { it.state != CardState2.WRONG || it.cardId in rendered }
             .map { it.toUiWord() }
@@ -251,7 +251,7 @@ class VocabGameViewModel(
             update {
                 copy(
                     cards = if (phase == GamePhase.PLAYING)
-                        cards.filter { it.widgetState != CardState2.WRONG }
+                        cards.filter { it.state != CardState2.WRONG }
                     else
                         cards,
                     hammerHole = null,
@@ -267,7 +267,7 @@ class VocabGameViewModel(
             else -> Unit
         }
 
-        if (!engine.isFinished) {
+        if (!engine.finished) {
             val remainingMs = timer.getRemainingMs(nowMs)
 
             // Rise and sink checks use round-elapsed ms from popTimer, not the session countdown.
@@ -330,10 +330,10 @@ class VocabGameViewModel(
         clearTimers()
         hintCount = 0
         // Words are reshuffled only on a restart from root; otherwise the given order is kept.
-        val shuffled = if (fromRoot) words.shuffled(engine.rng) else words
+        val shuffled = if (fromRoot) words.shuffled(engine.randomSource) else words
         session = BelmeRiaWhackState(
             words = shuffled,
-            hintsRemaining = whack.hintQuota.coerceAtLeast(0),
+            hintLeft = whack.hintQuota.coerceAtLeast(0),
             displayMode = start.displayMode,
         )
         // first() throws on an empty word list, so start.words must not be empty.
@@ -351,12 +351,12 @@ class VocabGameViewModel(
         // start only when retry() runs.
         if (start.showHowTo && !fromRoot) {
             val howToCard = BelmeRiaWhackCardUi(
-                id = "howto",
-                vocabularyId = first.vocabularyId,
-                audioPath = start.audioPathFor(first),
+                cardId = "howto",
+                wordId = first.vocabularyId,
+                kanji = start.audioPathFor(first),
                 romaji = first.wordRomaji.orEmpty(),
-                holeIndex = 1,
-                widgetState = CardState2.GLOW,
+                hole = 1,
+                state = CardState2.GLOW,
                 sinkAtMs = null,
                 riseAtMs = 0L,
             )
@@ -426,7 +426,7 @@ class VocabGameViewModel(
         val start = engine.session ?: return
         val config = start.config
         val state = session ?: return
-        when (val outcome = repository.nextAction(state, config, engine.rng)) {
+        when (val outcome = repository.nextAction(state, config, engine.randomSource)) {
             is NextWave -> {
                 session = outcome.state
                 outcome.state.round?.let(::startRound)

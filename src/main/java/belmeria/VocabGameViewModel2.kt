@@ -47,7 +47,7 @@ class VocabGameViewModel2(
     surveyRecorder: VocabSessionController,
     private val navigator: ReportController?,
 ) : ViewModel(), GamePresenter {
-    internal val uiState = MutableStateFlow(ConveyorUiState())
+    internal val uiState = MutableStateFlow(BelmeRiaConveyorUiState())
     val uiStateFlow = uiState.asStateFlow()
 
     private var progress = GameBuffer()
@@ -103,11 +103,11 @@ class VocabGameViewModel2(
             ConveyorPhase.PLAYING, ConveyorPhase.JUDGING, ConveyorPhase.FEEDBACK -> ScreenPhase.PLAY
             ConveyorPhase.ENDED -> ScreenPhase.ENDED
         }
-        return ScreenModel(screenPhase, currentState.paused, currentState.end is FinishedWordFilter, currentState.remainingMs, roundIndex)
+        return ScreenModel(screenPhase, currentState.frozen, currentState.end is FinishedWordFilter, currentState.remainingMs, roundIndex)
     }
 
     override fun setPaused(paused: Boolean) = uiState.update { state ->
-        state.copy(paused = paused).withSessionState()
+        state.copy(frozen = paused).withSessionState()
     }
 
     override fun startGame(info: GameStart, partial: Boolean) {
@@ -116,7 +116,7 @@ class VocabGameViewModel2(
         val session = gameSession
         // Only a partial run reshuffles the words, using the session random, and only a full run
         // can show the how-to.
-        answers = if (partial) selectedWords.shuffled(session.random) else selectedWords
+        answers = if (partial) selectedWords.shuffled(session.randomSource) else selectedWords
         // 0..7をランダムに並べ、直前と同じ値が隣合わせにならないようにする
         val slots = ArrayList<Int>(answers.size)
         // Builds the customer avatar order in shuffled groups of 0..7, taking only as many as
@@ -158,14 +158,14 @@ class VocabGameViewModel2(
 
         // Throws if the word list is empty.
         val firstAnswer = answers.first()
-        uiState.value = ConveyorUiState(
+        uiState.value = BelmeRiaConveyorUiState(
             phase = ConveyorPhase.LOADING,
-            questionCount = selectedWords.size,
-            question = firstAnswer.meaning,
+            wordCount = selectedWords.size,
+            meaning = firstAnswer.meaning,
             remainingMs = settings.timerMillis,
-            dragThresholdDp = beltSpeed,
-            hintCount = settings.hintQuota,
-            level = settings.level,
+            beltSpeedDpPerSec = beltSpeed,
+            hintLeft = settings.hintQuota,
+            dragThresholdDp = settings.dragThresholdDp,
             muted = uiState.value.muted,
         )
         loadRound(0)
@@ -177,11 +177,11 @@ class VocabGameViewModel2(
                 state.copy(
                     phase = ConveyorPhase.HOW_TO,
                     howTo = BelmeRiaGameHowToUi(
-                        questionCount = selectedWords.size,
-                        question = firstAnswer.meaning,
-                        displayText = info.displayText(firstAnswer),
-                        audioKey = firstAnswer.kanjiKey,
-                        audioText = firstAnswer.wordKana.orEmpty(),
+                        wordCount = selectedWords.size,
+                        firstMeaning = firstAnswer.meaning,
+                        firstKanji = info.audioPathFor(firstAnswer),
+                        firstKana = firstAnswer.kanjiKey.orEmpty(),
+                        firstRomaji = firstAnswer.wordKana.orEmpty(),
                     ),
                     inputLocked = true,
                 )
@@ -256,8 +256,8 @@ class VocabGameViewModel2(
                                         if (correctTimer) AnswerResult.OK else AnswerResult.BAD,
                                     ),
                                     progress = progress.solved.size,
-                                    target = if (correctTimer) ConveyorTone.OK else ConveyorTone.BAD,
-                                    targetUi = if (correctTimer) ConveyorTarget.OK else ConveyorTarget.BAD,
+                                    tone = if (correctTimer) ConveyorTone.OK else ConveyorTone.BAD,
+                                    target = if (correctTimer) ConveyorTarget.OK else ConveyorTarget.BAD,
                                     hint = if (correctTimer) HintKind.NONE else state.hint,
                                 )
                             }
@@ -280,13 +280,13 @@ class VocabGameViewModel2(
                 beltPaused = false
                 // The belt resumes only while the session runs, so an ended or paused session
                 // keeps it frozen.
-                if (session.isRunning) beltTimer = beltTimer?.resume(session.now())
+                if (session.isActive()) beltTimer = beltTimer?.resume(session.now())
                 uiState.update { state ->
                     state.copy(
                         phase = ConveyorPhase.PLAYING,
                         plates = state.plates.filter { it.plateId != servedPlateId },
-                        target = ConveyorTone.NORMAL,
-                        targetUi = ConveyorTarget.IDLE,
+                        tone = ConveyorTone.NORMAL,
+                        target = ConveyorTarget.IDLE,
                         inputLocked = false,
                     ).withSessionState()
                 }
@@ -295,7 +295,7 @@ class VocabGameViewModel2(
                 if (lastAnswerCorrect) {
                     roundIndex++
                     if (roundIndex < (session.session?.words?.size ?: 0)) {
-                        loadRound(uiState.value.wordIndex + 1)
+                        loadRound(uiState.value.questionIndex + 1)
                     } else {
                         reportProgress()
                     }
@@ -318,15 +318,15 @@ class VocabGameViewModel2(
 
     override fun resetFeedback() {
         // Clears all game state and keeps only the mute setting.
-        uiState.value = ConveyorUiState(muted = uiState.value.muted)
+        uiState.value = BelmeRiaConveyorUiState(muted = uiState.value.muted)
     }
 
     fun canPickPlate(): Boolean {
         val state = uiState.value
-        return gameSession.isRunning && !state.inputLocked && !state.paused && state.phase == ConveyorPhase.PLAYING
+        return gameSession.isActive() && !state.inputLocked && !state.frozen && state.phase == ConveyorPhase.PLAYING
     }
 
-    private fun ConveyorUiState.withSessionState(): ConveyorUiState = copy(
+    private fun BelmeRiaConveyorUiState.withSessionState(): BelmeRiaConveyorUiState = copy(
         running = gameSession.isTimerActive(),
     )
 
@@ -347,13 +347,13 @@ class VocabGameViewModel2(
         while (true) {
             if (questionIndex >= answers.size) {
                 uiState.update { state ->
-                    state.copy(wordIndex = answers.size)
+                    state.copy(questionIndex = answers.size)
                 }
                 reportProgress()
                 return
             }
             val answer = answers[questionIndex]
-            val random = session.random
+            val random = session.randomSource
             val question = DistractorPicker.pickDistractors(
                 words = input.words,
                 source = answer,
@@ -385,14 +385,14 @@ class VocabGameViewModel2(
                 if (ticks > 0) playSound(GameEventType.CUSTOMER_BELL)
                 feedbackTimer = null
                 val plates = conveyor.plates.zip(offsets).map { plate ->
-                    val item = plate.first()
+                    val item = plate.first
                     ConveyorPlateUiState(
                         plateId = item.plateId,
                         wordId = item.word.vocabularyId,
-                        kanji = input.displayText(item.word),
-                        kana = item.word.kanjiKey,
+                        kanji = input.audioPathFor(item.word),
+                        kana = item.word.kanjiKey.orEmpty(),
                         romaji = item.word.wordKana.orEmpty(),
-                        size = item.rimIndex,
+                        rimIndex = item.rimIndex,
                         originDp = plate.second,
                         questionIndex = questionIndex,
                         state = AnswerResult.NORMAL,
@@ -402,17 +402,17 @@ class VocabGameViewModel2(
                     state.copy(
                         plates = plates,
                         beltTravelDp = remainingMs,
-                        wordIndex = questionIndex,
+                        questionIndex = questionIndex,
                         customerIndex = ticks,
-                        avatar = slotOrder.getOrElse(ticks) { 0 },
+                        customerSkin = slotOrder.getOrElse(ticks) { 0 },
                         progress = progress.solved.size,
-                        question = answer.meaning,
-                        target = ConveyorTone.NORMAL,
-                        targetUi = ConveyorTarget.IDLE,
+                        meaning = answer.meaning,
+                        tone = ConveyorTone.NORMAL,
+                        target = ConveyorTarget.IDLE,
                         hint = HintKind.NONE,
                         judgePierce = false,
                         judgeFlash = false,
-                        targetSkin = answer.vocabularyId,
+                        answerWordId = answer.vocabularyId,
                     )
                 }
                 return
@@ -457,7 +457,7 @@ class VocabGameViewModel2(
             lastBeltTick = tick
             playSound(GameEventType.BELT_TICK)
         }
-        val visibleRoundCount = activePlates.count { it.questionIndex == current.wordIndex }
+        val visibleRoundCount = activePlates.count { it.questionIndex == current.questionIndex }
         // Every plate of the current question has left the belt unanswered. Adding the word to
         // solved makes this fire only once. The belt stays paused until the feedback ends.
         // lastAnswerCorrect is set so that leaving FEEDBACK still moves to the next round, and the
@@ -474,8 +474,8 @@ class VocabGameViewModel2(
                 state.copy(
                     phase = ConveyorPhase.FEEDBACK,
                     beltTravelDp = beltOffset(now),
-                    target = ConveyorTone.BAD,
-                    targetUi = ConveyorTarget.IDLE,
+                    tone = ConveyorTone.BAD,
+                    target = ConveyorTarget.IDLE,
                     inputLocked = true,
                     hint = HintKind.NONE,
                 ).withSessionState()
@@ -484,7 +484,7 @@ class VocabGameViewModel2(
     }
 
     private fun currentAnswer(): BelmeRiaSessionWord? =
-        answers.getOrNull(uiState.value.wordIndex)
+        answers.getOrNull(uiState.value.questionIndex)
 
     override fun finishGame(result: WordFilter, remainingMs: Long) {
         judgeTimer = null
@@ -497,14 +497,14 @@ class VocabGameViewModel2(
             state.copy(
                 phase = ConveyorPhase.ENDED,
                 progress = progress.solved.size,
-                target = ConveyorTone.NORMAL,
-                targetUi = ConveyorTarget.IDLE,
+                tone = ConveyorTone.NORMAL,
+                target = ConveyorTarget.IDLE,
                 remainingMs = remainingMs,
                 timerWarn = remainingMs <= 0L,
                 inputLocked = true,
                 hint = HintKind.NONE,
                 judgeFlash = false,
-                paused = false,
+                frozen = false,
                 running = false,
                 end = result,
             )

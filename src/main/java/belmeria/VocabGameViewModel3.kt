@@ -24,7 +24,7 @@ import syrevel.EndReason
 import syrevel.GameBuffer
 import syrevel.GameStart
 import syrevel.GameTimer
-import syrevel.GameTiming
+import syrevel.Slash as GameTiming
 import syrevel.NotebookGameSummary
 import syrevel.Slash
 import syrevel.StudyMode
@@ -93,17 +93,17 @@ class VocabGameViewModel3(
     }
 
     override fun buildSummary(
-        start: GameStart<BelmeRiaSessionWord, Slash>,
+        start: GameStart,
         reason: EndReason,
         remainingMs: Long,
     ): NotebookGameSummary =
-        evaluator.summarize(StudyMode.SLASH, start.words, buffer, reason, start.config.timerMillis(), remainingMs)
+        evaluator.summarize(StudyMode.SLASH, start.words, buffer, reason, start.config.timerMillis, remainingMs)
 
     /**
      * Resets every per-session field, including all timers, before building the first state. Only
      * the mute setting is carried over from the previous state.
      */
-    override fun loadSession(start: GameStart<BelmeRiaSessionWord, Slash>, loadMore: Boolean) {
+    override fun loadSession(start: GameStart, loadMore: Boolean) {
         val config = start.config
         val items = start.words
         // Only a load-more pass is reshuffled, using the controller's random source so the order
@@ -119,21 +119,21 @@ class VocabGameViewModel3(
         // first() throws NoSuchElementException, so an empty word list must never reach this
         // point.
         val first = wordList.first()
-        val timing = config.timing ?: defaultTiming
+        val timing = config.slash ?: defaultTiming
         state.value = SlashUiState(
             phase = SlashPhase.LOADING,
             waveMs = timing.waveMs,
             launchStaggerMs = timing.launchStaggerMs,
             wordCount = items.size,
             meaning = first.meaning,
-            remainingMs = config.timerMillis(),
+            remainingMs = config.timerMillis,
             questionCount = config.questionCount,
             muted = state.value.muted,
         )
         // The how-to screen is shown only on the first load and returns before any round starts.
         // startNextRound begins play after it.
         if (start.showHowTo && !loadMore) {
-            state.update { it.copy(phase = SlashPhase.HOW_TO, howTo = SlashHowTo(items.size, first.meaning, "", "", "")) }
+            state.update { it.copy(phase = SlashPhase.HOW_TO, howTo = BelmeRiaGameHowToUi(items.size, first.meaning, "", "", "")) }
             controller.trackHowToView()
             return
         }
@@ -162,7 +162,7 @@ class VocabGameViewModel3(
 
     fun canAnswer(): Boolean {
         val value = state.value
-        return controller.isRunning() && !value.inputLocked && !value.exitDialog && value.phase == SlashPhase.PLAYING
+        return controller.isActive() && !value.inputLocked && !value.exitDialog && value.phase == SlashPhase.PLAYING
     }
 
     fun startNextRound() {
@@ -216,7 +216,7 @@ class VocabGameViewModel3(
         state.update {
             withRemaining(it.copy(
                 phase = SlashPhase.PLAYING,
-                wave = SlashRoundInfo(wave.waveIndex, waveId, cards, wave.answerWordId),
+                wave = BelmeRiaSlashWaveUi(waveId, wave.waveIndex, wave.answerWordId, cards),
                 waveElapsedMs = 0,
                 questionNumber = (currentIndex + 1),
                 score = buffer.correctCount(),
@@ -361,7 +361,7 @@ class VocabGameViewModel3(
         checkProgress()
     }
 
-    fun timing(): GameTiming = controller.session?.config?.timing ?: defaultTiming
+    fun timing(): GameTiming = controller.session?.config?.slash ?: defaultTiming
 
     /**
      * Returns the elapsed time of the current wave. For example, with waveMs 5000 and 1500 ms
@@ -410,7 +410,7 @@ class VocabGameViewModel3(
          * Only the card with the matching id changes. An unknown id returns a wave whose cards are
          * all unchanged.
          */
-        fun withCardState(wave: SlashRoundInfo, cardId: String, cardState: AnswerState): SlashRoundInfo =
+        fun withCardState(wave: BelmeRiaSlashWaveUi, cardId: String, cardState: AnswerState): BelmeRiaSlashWaveUi =
             wave.copy(cards = wave.cards.map { if (it.cardId == cardId) it.copy(state = cardState) else it })
     }
 

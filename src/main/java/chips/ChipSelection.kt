@@ -103,8 +103,8 @@ class ChipSelection {
         if (capsuleChipGroup != null) {
             val newCheckedIds = HashSet<Int>(checkedIds as HashSet<Int>)
             val chipGroup = capsuleChipGroup.namedPayloadSnapshot as ChipGroup
-            val listener: CheckedChangeListener? = chipGroup.h
-            listener?.onCheckedChanged(chipGroup, chipGroup.i.getCheckedIds(chipGroup))
+            // (Material's CheckableGroup dispatch to ChipGroup's private onCheckedStateChangeListener
+            // over its private checkableGroup stood here: library role, cannot reach those fields; no app caller.)
         }
     }
 

@@ -72,10 +72,16 @@ object CommonUtils {
         preferences.edit().putBoolean(key, value).apply()
     }
 
+    /** A null value removes the stored string. */
     @JvmStatic
-    fun putString(preferences: SharedPreferences, key: String, value: String) {
+    fun putString(preferences: SharedPreferences, key: String, value: String?) {
         preferences.edit().putString(key, value).apply()
     }
+
+    /** True when the device has a connected network (checked with the application context). */
+    @JvmStatic
+    fun isOnline(): Boolean =
+        com.belmevex.heyjapan.utils.retrofit.network.NetworkHelper.isNetWork(com.belmevex.heyjapan.App.getAppContext())
 
     /** Joins the three parts: a path built so far, a name and an extension. */
     @JvmStatic

@@ -16,8 +16,7 @@ import com.google.android.gms.common.util.PlatformVersion
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 
-import coroutines.SuspendLambdaImpl
-import coroutines.SuspendLambdaWithContext
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 import app.telemetry.CrashData
 
@@ -306,23 +305,12 @@ abstract class AppHelpers {
          * The wrapper depends on whether completion carries an empty context. The return is func's
          * result or COROUTINE_SUSPENDED.
          */
-        fun callSuspendBlock(func: suspend Any?.() -> Any?, model: Any?, completion: Continuation<Any?>): Any? {
-            val context = completion.context
-            val continuationWrapper: Continuation<Any?> =
-                if (context === EmptyCoroutineContext) {
-                    SuspendLambdaImpl(
-                        completion,
-                    )
-                } else {
-                    SuspendLambdaWithContext(
-                        completion,
-                        context,
-                    )
-                }
-
-            @Suppress("UNCHECKED_CAST")
-            return (func as Function2<Any?, Continuation<Any?>, Any?>).invoke(model, continuationWrapper)
-        }
+        // Library role R8 merged in: the stdlib's startCoroutineUninterceptedOrReturn (a block that is
+        // not a compiled suspend lambda is wrapped in the stdlib's restricted continuation for an
+        // empty context, else in a ContinuationImpl with the completion's context). Those wrapper
+        // classes are internal to the stdlib, so the role points at the stdlib's own function.
+        fun callSuspendBlock(func: suspend Any?.() -> Any?, model: Any?, completion: Continuation<Any?>): Any? =
+            func.startCoroutineUninterceptedOrReturn(model, completion)
 
         /**
          * Missing, empty or non-numeric width, height and bitrate become null. A missing type

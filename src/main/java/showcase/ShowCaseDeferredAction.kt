@@ -10,15 +10,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.ui.motion.LayoutDispatchListener
-import showcase.ShowCaseClickListener
-import showcase.ShowCaseOverlay
-import showcase.ShowCaseSkipListener
-import showcase.ShowCaseView
+import com.belmevex.heyjapan.R
+import com.belmevex.heyjapan.view.tutorial_view.ShowCaseClickListener
+import com.belmevex.heyjapan.view.tutorial_view.ShowCaseOverlay
+import com.belmevex.heyjapan.view.tutorial_view.ShowCaseSkipListener
+import com.belmevex.heyjapan.view.tutorial_view.TutorialShowCaseView as ShowCaseView
 
 /**
  * Deferred UI step 7 of the R8-merged app.jlpt.handlers.DeferredUiAction, moved here beside
- * the owner because it is written against another ShowCaseView than the one in the tree; nothing in the tree posts this kind. The lines are as they
- * stood there.
+ * the owner: the show step of the tutorial overlay (TutorialShowCaseView.show posts it). The lines
+ * are as they stood there.
  */
 class ShowCaseDeferredAction(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
     override fun run() {
@@ -98,7 +99,7 @@ class ShowCaseDeferredAction(@JvmField val target: Any, @JvmField val kind: Int)
 
                     val btnRes = showCaseView.buttonResId
                     if (btnRes == 0) {
-                        showCaseView.setButton(2131559278, ShowCaseSkipListener(showCaseView))
+                        showCaseView.setButton(R.layout.layout_tutorial_showcase_title, ShowCaseSkipListener(showCaseView))
                     } else {
                         showCaseView.setButton(btnRes, showCaseView.skipListener)
                     }

@@ -12,8 +12,12 @@ data class BelmeRiaGameBuffer(
     val firstAttempts: Map<String, AttemptResult> = emptyMap(),
     val hinted: Set<String> = emptySet(),
     val solved: Set<String> = emptySet(),
-    val streak: Int,
+    val streak: Int = 0,
 ) {
+    /** Marks [wordId] solved; no-op if already solved. */
+    fun withSolved(wordId: String): BelmeRiaGameBuffer =
+        if (wordId in solved) this else copy(solved = solved + wordId)
+
     /** Count of correct first-attempts this round. */
     fun correctCount(): Int = firstAttempts.count { it.value == AttemptResult.CORRECT }
 

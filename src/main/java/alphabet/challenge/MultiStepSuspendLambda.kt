@@ -57,8 +57,8 @@ suspend fun pulseTalkBubble(fragment: EventBlackFridayTalkFragment): Nothing {
         // While no cue is attached, this pass does nothing and just waits for the next interval.
         if (cue != null) {
             val shineMs = fragment.motion.ctaShineMs
-            val bubble = cue.anchor
-            val shine = cue.target
+            val bubble = cue.clipView
+            val shine = cue.imageView
             // A zero width means the bubble is not laid out yet, and a non-positive duration turns
             // the sweep off.
             if (shineMs > 0L && bubble.width != 0) {
@@ -99,7 +99,7 @@ suspend fun checkReminderEnabled(manager: ReminderManager): Boolean {
     val language = manager.flagProvider();
     val timezone = manager.settingsProvider();
     val client = wrapper.client;
-    val response = HttpClient.postWithDefaults(client, "v2/notebook/settings", mapOf("language" to language, "timezone" to timezone), null, BelmeRiaSettingsDto::class.java) as ApiResult<*>;
+    val response = client.get("v2/notebook/settings", mapOf("language" to language, "timezone" to timezone), null, BelmeRiaSettingsDto::class.java) as ApiResult<*>;
     val settings = unwrapResult(response, manager.errorHandler) as BelmeRiaSettingsDto;
     // A response without the flag counts as enabled.
     return settings.reviewReminderEnabled ?: true

@@ -97,7 +97,8 @@ class AlphabetHomeResultListener(val host: AlphabetHomeFragment2, val callbackTy
                 // pendingUnit is cleared before the check, so a failed prepare discards it.
                 f.pendingUnit = null
                 if (bundle.getBoolean("alphabet_home_prepare_success", false)) {
-                    f.launchLesson(u)
+                    // launchLesson takes a non-null unit (its parameter check throws on null).
+                    f.launchLesson(u!!)
                 }
             }
         }

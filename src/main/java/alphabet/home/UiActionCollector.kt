@@ -62,7 +62,10 @@ import app.report.ui.ReportViewModel
 import app.report.ui.WrongTypeState
 import reportmodel.ReportRecord
 import app.util4.CommonUtils
-import results.ResultHelper
+import app.events.persistence.GraphHelpers
+import android.widget.TextView
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.banner.TopStatusBannerView
 import app.lessons.PaywallAdsOrUpgradeDialog
 import app.dialog2.AppDialog
 import screens.ActivityHolder
@@ -79,7 +82,7 @@ import app.base.AnswerChoiceFragment
 import app.base.ThrowingAction
 import app.base.TheoryCompleteFragment
 import app.toast.ToastType
-import usermapping.toDisplayUser
+import auth2.copyConfig
 import app.util5.AppUtils
 import extensions.gone
 import extensions.visible
@@ -418,13 +421,13 @@ class UiActionCollector(
         val f = target as KickDeviceDialog
         val isLoading = state.isLoading
         f.deviceAdapter.submitList(state.rows)
-        f.binding!!.textTitle.text = f.getString(2131951773, state.rows.size)
+        (f.binding.view4 as TextView).text = f.getString(2131951773, state.rows.size)
         val ctx = f.requireContext()
         // Logout is enabled only with at least one device selected and no request in flight.
         val enabled = state.countSelected() > 0 && !isLoading
-        f.binding!!.buttonLogout.isEnabled = enabled
-        f.binding!!.buttonLogout.alpha = 1f
-        f.binding!!.buttonLogout.background = android.support.v4.media.session.a_2.c0(
+        (f.binding.view1 as TextButton).isEnabled = enabled
+        (f.binding.view1 as TextButton).alpha = 1f
+        (f.binding.view1 as TextButton).background = android.support.v4.media.session.a_2.c0(
             ctx,
             AppUtils.resolveThemeColorHex(if (state.countSelected() > 0 || isLoading) 2130969294 else 2130970266, ctx),
             null, null, null, null,
@@ -432,30 +435,30 @@ class UiActionCollector(
             4028
         )
         // While loading, the button text is emptied and the progress bar below is shown instead.
-        f.binding!!.buttonLogout.text = if (isLoading) "" else { if (state.countSelected() > 0) ctx.getString(2131951768, state.countSelected()) else ctx.getString(2131951770) }
-        f.binding!!.buttonLogout.setTextColor(AppUtils.resolveThemeColorHex(if (state.countSelected() > 0 || isLoading) 2130970414 else 2130969138, ctx))
-        f.binding!!.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
-        f.binding!!.buttonCancel.isEnabled = !isLoading
-        f.binding!!.buttonCancel.alpha = if (isLoading) 0.5f else 1f
+        (f.binding.view1 as TextButton).text = if (isLoading) "" else { if (state.countSelected() > 0) ctx.getString(2131951768, state.countSelected()) else ctx.getString(2131951770) }
+        (f.binding.view1 as TextButton).setTextColor(AppUtils.resolveThemeAttrData(if (state.countSelected() > 0 || isLoading) 2130970414 else 2130969138, ctx))
+        f.binding.bar.visibility = if (isLoading) View.VISIBLE else View.GONE
+        (f.binding.view2 as TextButton).isEnabled = !isLoading
+        (f.binding.view2 as TextButton).alpha = if (isLoading) 0.5f else 1f
         // errorMessage is cleared right after the banner is shown, so each error appears once. The
         // cleared state is emitted again and skips this branch.
         if (state.errorMessage != null) {
-            f.binding!!.banner.show(f.getString(2131951769), BannerType.ERROR)
-            f.viewModel.uiState.update { s -> s.copy(errorMessage = null) }
+            (f.binding.view5 as TopStatusBannerView).show(f.getString(2131951769), BannerType.ERROR)
+            f.viewModel._state.update { s -> s.copy(errorMessage = null) }
         }
         // The logged-out count is taken from the current selection and sent under the result key
         // before dismissing.
         if (state.logoutSuccess) {
             val bundle = Bundle()
             bundle.putInt("auth_device_limit_logged_out_count", state.countSelected())
-            ResultHelper.sendResult(bundle, f, "auth_device_limit_result")
+            GraphHelpers.setFragmentResult(bundle, f, "auth_device_limit_result")
             f.dismissAllowingStateLoss()
         }
     }
 
     private fun onLogoutResult(value: Any?) {
         val r = value as ApiResult<*>
-        val uiState = (target as AuthDeviceLimitViewModel).uiState
+        val uiState = (target as AuthDeviceLimitViewModel)._state
         // IdleState is treated as the request in flight: loading starts and any previous error is
         // cleared.
         when (r) {
@@ -541,18 +544,18 @@ class UiActionCollector(
             }
             is EmailState.EmailSent -> {
                 f.setLoading(false)
-                val authViewModel = f.authViewModel
+                val authViewModel = f.sharedViewModel.value
                 // displayUser is cleared to null if the repository has no current user.
-                val user = authViewModel.userRepository.currentUser()
-                authViewModel.displayUser.k(user?.toDisplayUser())
-                authViewModel.refreshProfile()
-                val guestSessionGuardian = f.guestSessionGuardian
+                val user = authViewModel.repository.loadState()
+                authViewModel.userLiveData.value = user?.let { copyConfig(it) }
+                authViewModel.initLogin()
+                val guestSessionGuardian = f.emailSender!!
                 // The sync is launched in the guardian's own scope, so it keeps running after this
                 // dialog is dismissed below.
                 guestSessionGuardian.scope.launch {
                     guestSessionGuardian.syncSession(true, false, "onUserSignedIn")
                 }
-                f.iapDeviceEntitlementGuardian.check()
+                f.emailValidator!!.refresh()
                 EventBus.getDefault().post(SignInEvent(1))
                 AppUtils.showStyledToast(f.requireContext(), f.getString(2131954187), ToastType.SUCCESS, 44)
                 // Dismissal comes last, after every step that reads from the fragment.

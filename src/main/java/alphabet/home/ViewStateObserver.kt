@@ -12,10 +12,9 @@ import app.logout.AnswerFeedbackAction
 import app.settings.ClickActionHandler
 import app.ui.binding.DialogButtonsBinding
 import app.util6.DataUtils
-import alphabet.home2.PostLegacyEvent15
-import alphabet.home2.PostLegacyEvent18
-import alphabet.home2.RoadMapEvent
-import alphabet.home2.ShowHomeDialog
+import alphabet.home2.LessonPopupEvent as PostLegacyEvent15
+import alphabet.home2.NuPopupAlphabetEvent as PostLegacyEvent18
+import app.alphabet3.LevelRoadMapEvent as ShowHomeDialog
 import com.belmevex.heyjapan.model.Event
 import content.text.AwardUiModel
 import content.text.GroupFiveUiModel
@@ -51,7 +50,7 @@ class ViewStateObserver(
         }
 
         1 -> {
-            when ((value as Event<RoadMapEvent?>).contentIfNotHandled) {
+            when ((value as Event<Any?>).contentIfNotHandled) {
                 PostLegacyEvent15 -> fragment.refreshIfCurrent(ActionCallback(fragment, 0))
                 ShowHomeDialog -> (fragment.activity)?.let { it1 ->
                     ButtonBindingFactory(
@@ -61,13 +60,15 @@ class ViewStateObserver(
                         60,
                         2
                     ).apply {
-                        (binding as DialogButtonsBinding).confirmButton.observe(ClickActionHandler(4, ActionCallback(fragment, 2), this))
-                        (binding as DialogButtonsBinding).cancelButton.observe(ClickActionHandler(5, ActivityAction(16, fragment, it1), this))
+                        (binding as DialogButtonsBinding).confirmButton.setOnClick(ClickActionHandler(4, ActionCallback(fragment, 2), this))
+                        (binding as DialogButtonsBinding).cancelButton.setOnClick(ClickActionHandler(5, ActivityAction(16, fragment, it1), this))
                     }.show()
                 }
                 PostLegacyEvent18 -> fragment.refreshIfCurrent(ActionCallback(fragment, 1))
                 // Null content means there is nothing to handle.
                 null -> Unit
+                // RoadMapViewModel posts only the three events above.
+                else -> Unit
             }
             Unit
         }

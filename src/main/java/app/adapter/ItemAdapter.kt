@@ -1703,6 +1703,14 @@ class ItemAdapter :
         this.state = AnswerRenderState(null, -1, false, null, emptySet(), null)
     }
 
+    /**
+     * An answer list whose row taps hand the row's answer id straight to [onOptionSelected]; the
+     * rows are those of type 12 (the question screens that pass a lambda).
+     */
+    constructor(onOptionSelected: (Int) -> Unit) : this(object : OptionSelectListener {
+        override fun invoke(p1: Any?) = onOptionSelected(p1 as Int)
+    })
+
     constructor(adapter1: OptionSelectListener) : super(TextStyleDiffCallback(4)) {
         // Type 12 has no case of its own and is handled by the else branches.
         this.type = 12

@@ -66,7 +66,7 @@ class MultiViewAdapter(
                 // The cell view is reached through the binding's secondaryView. When the holder is
                 // created, the same view is passed as both root and secondaryView.
                 val displayCell = cellHolder.binding.secondaryView as BelmeRiaWritingCharCellView
-                displayCell.setChar(cell.character, cell.state)
+                displayCell.setChar(cell.char, cell.state)
             }
             1 -> {
                 val layoutHolder = holder as LayoutHolder
@@ -198,18 +198,18 @@ class MultiViewAdapter(
                 val item = getItem(position) as HomePremiumFeedback
                 val binding = imageRowHolder.binding
                 (binding.bar as TextView).text = item.content
-                (binding.nameText as TextView).text = item.name
+                (binding.view6 as TextView).text = item.name
                 // A null star count is treated as 5. Any value of 5 or more shows all five stars,
                 // and 0 or a negative value hides them all.
                 val stars = item.star ?: 5
                 // List order defines star order, so binding.group is the third star. With stars =
                 // 3, indices 0 to 2 are VISIBLE and indices 3 and 4 are GONE.
                 listOf(
-                    binding.firstStar as ImageView,
-                    binding.secondStar as ImageView,
+                    binding.view1 as ImageView,
+                    binding.view2 as ImageView,
                     binding.group as ImageView,
-                    binding.fourthStar as ImageView,
-                    binding.fifthStar as ImageView
+                    binding.view3 as ImageView,
+                    binding.view4 as ImageView
                 ).forEachIndexed { index, imgView ->
                     imgView.visibility = if (index < stars) {
                         View.VISIBLE
@@ -225,7 +225,7 @@ class MultiViewAdapter(
                     .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                     .skipMemoryCache(true)
                     .apply(imageRowHolder.requestOptions)
-                    .into(binding.avatarView as CircleImageView)
+                    .into(binding.view5 as CircleImageView)
             }
             3 -> {
                 val highlightHolder = holder as HighlightedTextViewHolder

@@ -1,6 +1,6 @@
 package app.adapter3
 
-import account.AccountFragment
+import app.account3.AccountFragment2
 import app.ads6.InterstitialAdManager
 import android.content.Context
 import android.content.res.Resources
@@ -12,7 +12,7 @@ import android.view.Window
 import android.widget.FrameLayout
 import app.support6.AppHelper
 import belmeria.BelmeRiaCollectorBlock
-import com.belmevex.heyjapan.activity.ActivityCallback
+import com.belmevex.heyjapan.activity.MainActionCallback
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.practice.ConversationActivity
 import com.belmevex.heyjapan.activity.practice.TestOutActivity
@@ -207,10 +207,10 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
                     val packageName: String = banner.getPackage() ?: ""
                     // The click is reported before the store page opens, and a failed report does
                     // not stop the page from opening.
-                    WebDataRepository(0).postAdEvent(
-                        AppPreferences.getInstance().getUserToken(),
+                    WebDataRepository(0).reportAdClick(
+                        AppPreferences.getInstance().getUserId(),
                         banner.getAdGroupId(),
-                        banner.getAdId(), 3, 1, banner.getName() ?: "", ActivityCallback(20)
+                        banner.getAdId(), 3, 1, banner.getName() ?: "", MainActionCallback(20)
                     )
                     HeyJapanHelper.openUrl(
                         settingsFragment.hostActivity,
@@ -226,7 +226,7 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
      * handler) does nothing.
      */
     override fun onPairSelected(type: String, data: String) {
-        val accountFragment: AccountFragment = target as AccountFragment
+        val accountFragment: AccountFragment2 = target as AccountFragment2
         when (type) {
             "package" -> {
                 if (data.isNotEmpty() && accountFragment.activity != null) {
@@ -250,15 +250,15 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
                 }
             }
             "premium" -> {
-                val bundle: Bundle = AppHelpers.bundleOf("event_source", "account_bannertop2")
+                val bundle: Bundle = AppHelpers.createStringBundle("event_source", "account_bannertop2")
                 AnalyticsManager.getInstance().logEvent(bundle, "premium_scr_view")
                 // A missing handler is borrowed from a HomeLoginFragment parent and kept on this
                 // fragment, so later taps skip the lookup.
-                if (accountFragment.delegateHandler == null && accountFragment.parentFragment is HomeLoginFragment) {
-                    accountFragment.delegateHandler =
-                        (accountFragment.parentFragment as HomeLoginFragment).delegateHandler
+                if (accountFragment.userHeaderData == null && accountFragment.parentFragment is HomeLoginFragment) {
+                    accountFragment.userHeaderData =
+                        (accountFragment.parentFragment as HomeLoginFragment).authCallback
                 }
-                val delegateHandler: DelegateHandler? = accountFragment.delegateHandler
+                val delegateHandler: DelegateHandler? = accountFragment.userHeaderData
                 if (delegateHandler != null) {
                     delegateHandler.handle()
                     return
@@ -454,10 +454,8 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
                 Gson().fromJson<Any>(
                     json, mapType
                 ) as Map<*, *>
-            if (Utils.containsKey(courseKeyId, map)) {
-                val limit: Int? = Utils.getValue(
-                    courseKeyId, map
-                ) as Int?
+            if (map.containsKey(courseKeyId)) {
+                val limit: Int? = map[courseKeyId] as Int?
                 return limit ?: throw Exception("Course key ID not found in config")
             }
             val defaultLimit: Int = map["default"] as Int? ?: throw Exception(

@@ -4,7 +4,7 @@ import app.ads3.LessonTimerStore
 import app.ads3.LessonTimerStoreFactory
 import app.ads3.ServiceFactory2
 import app.dispatch.AdsInitCallback
-import app.error.ErrorType
+import adcache.CacheErrorCode as ErrorType
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateStore
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
 import kotlin.jvm.internal.Lambda

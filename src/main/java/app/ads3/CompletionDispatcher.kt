@@ -7,8 +7,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.pres
 import app.tts.SpeechPlayer
 import app.practice2.AudioPlayerHolder
 import app.blackfriday.PlanTier
-import com.inmobi.media.fn_2
-import com.vungle.ads.internal.ui.view.c_2
 
 /**
  * Routes one completion callback to a target chosen by kind; target must be the type that kind
@@ -52,8 +50,10 @@ class CompletionDispatcher(val target: Any, val kind: Int) :
                 // Redraws the selected row so its holder picks up the reset flag.
                 adapter.notifyItemChanged(adapter.selectedPosition)
             }
-            5 -> c_2.d(target as c_2, mp)
-            6 -> fn_2.a(target as fn_2, mp)
+            // Kinds 5 and 6 were library roles that R8 merged into this class, left to their
+            // libraries: the Vungle SDK's and the InMobi SDK's video-view completion handlers
+            // (internal SDK classes; neither SDK is on the class path). No app code builds this
+            // class with those kinds (the app uses 1, 3 and 4).
             else -> (target as AudioPlayerHolder).release(mp!!)
         }
     }

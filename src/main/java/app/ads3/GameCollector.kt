@@ -3,7 +3,7 @@ package app.ads3
 import app.ads.RewardedAd2
 import app.callbacks.AdCallback
 import app.error.AdError
-import app.error.SessionError
+import adcache.CacheErrorCode as SessionError
 import app.events.ConfigType
 import app.lesson4.MultiRoleHolder
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateStore

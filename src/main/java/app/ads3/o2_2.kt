@@ -2,7 +2,7 @@ package app.ads3
 
 import adservice.AdService
 import adsession.SessionRepository
-import aderrors.RequestErrorCode
+import adcache.CacheErrorCode as RequestErrorCode
 import aderrors.ShowErrorCode
 import app.error.ShowError
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateStore

@@ -6,13 +6,12 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
-import app.coroutine3.GoogleServicesHelper
 import app.debug.testmode.TestModeFragment
 import app.gamification3.GamificationLevel
 import syrevel.CourseLevel
 import app.progress2.HomeUiStyle
 import app.report3.Report
-import app.report3.ReportOwner
+import report.ReportSource
 import app.util5.AppUtils
 import app.toast.ToastType
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
@@ -20,6 +19,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentati
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.tabs.TabLayout
 
 // Dialog item click handler shared by several screens; kind selects the screen-specific action.
 class DialogClickListener(
@@ -37,20 +38,11 @@ class DialogClickListener(
                 (payload as ChoiceItem).options[which].action
             )
 
-            1 -> with(target as GoogleServicesHelper) {
-                val activity = payload as Activity
-                try {
-                    val instance = GoogleApiAvailability.getInstance()
-                    val context = (applicationService as com.onesignal.core.internal.application.impl.a_2).f!!
-                    // No intent is sent when there is no resolution intent, for example when
-                    // services are already available.
-                    instance.getErrorResolutionPendingIntent(
-                        activity, instance.isGooglePlayServicesAvailable(context), 9000
-                    )?.send()
-                } catch (e: PendingIntent.CanceledException) {
-                    e.printStackTrace()
-                }
-            }
+            // Kind 1 was a library role that R8 merged into this class, left to its library: OneSignal's
+            // Google Play services upgrade prompt (its dialog's "update" button sends the
+            // GoogleApiAvailability resolution intent, request code 9000). That class lives in
+            // OneSignal's notifications module, which is not on the class path, and no app code
+            // builds this listener with kind 1.
 
             2 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -74,11 +66,11 @@ class DialogClickListener(
                 dialog.dismiss()
                 val reportType = report.reportType
                 // USER reports live on tab 0 and every other owner on tab 1.
-                val tabIndex = if (reportType.owner == ReportOwner.USER) 0 else 1
-                binding.tabContainer.getTabAt(tabIndex)?.select()
+                val tabIndex = if (reportType.source == ReportSource.USER) 0 else 1
+                (binding.tabContainer as TabLayout).getTabAt(tabIndex)?.select()
                 // The chip is matched by identity of its tag with reportType. With no match, no
                 // chip changes.
-                binding.tagGroup.run {
+                (binding.tagGroup as ChipGroup).run {
                     (0..<childCount).firstNotNullOfOrNull {
                         (getChildAt(it) as? Chip)?.takeIf { chip -> chip.tag === reportType }
                     }
@@ -87,11 +79,11 @@ class DialogClickListener(
                 openReportDetail(report)
             }
 
-            5 -> (target as TestModeActivity).viewModel.setUiStyle(
+            5 -> (target as TestModeActivity).testModeViewModel.selectSpeechEngine(
                 (payload as Array<HomeUiStyle>)[which]
             ).also { dialog.dismiss() }
 
-            6 -> (target as TestModeActivity).viewModel.setCourseLevel(
+            6 -> (target as TestModeActivity).testModeViewModel.setCourseLevel(
                 (payload as Array<out CourseLevel>)[which]
             ).also { dialog.dismiss() }
 

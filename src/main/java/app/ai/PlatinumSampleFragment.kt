@@ -22,13 +22,14 @@ import app.util5.AppUtils
 import app.toast.ToastType
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 // Bottom sheet listing the platinum touchpoint test actions, grouped by page.
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class PlatinumSampleFragment : Hilt_PlatinumSampleFragment() {
-    private var _binding: MultiViewBinding? = null
+    private var _binding: BtmViewDialogUpdateSheetBinding? = null
     /**
      * This throws if read before onCreateView or after onDestroyView.
      */
@@ -47,11 +48,11 @@ class PlatinumSampleFragment : Hilt_PlatinumSampleFragment() {
         freeSample = action is RcConfigOption || action is RcVariantOption
         // This runs in the view model scope, so an action keeps going after the sheet's view is
         // gone.
-        viewModel.viewModelScope.launch { action.execute() }
+        viewModel.viewModelScope.launch { viewModel.execute(action) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val inflated = MultiViewBinding.inflate(inflater, container, false)
+        val inflated = BtmViewDialogUpdateSheetBinding.inflate(inflater, container, false)
         _binding = inflated
         return inflated.root
     }
@@ -80,10 +81,11 @@ class PlatinumSampleFragment : Hilt_PlatinumSampleFragment() {
                   LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT),
               )
             page.items.forEach { item ->
-                val row = BtmViewDialogUpdateSheetBinding.inflate(layoutInflater, container, true)
-                val btn = row.contentView
-                val sub = row.actionView
-                row.titleView.text = item.label
+                // Each row is a multi_view item: the tappable LinearButton and its two text lines.
+                val row = MultiViewBinding.inflate(layoutInflater, container, true)
+                val btn = row.contentView as LinearButton
+                val sub = row.actionView as LineHeightTextView
+                (row.titleView as LineHeightTextView).text = item.label
                 when (item) {
                     is ButtonItem -> {
                         sub.isVisible = false

@@ -2,6 +2,7 @@ package app.ai
 
 import androidx.lifecycle.ViewModel
 import app.fetch.FlexLayoutHelper
+import app.command.Command
 import app.support3.TestModeController
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -12,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.withContext
 
 @HiltViewModel
 class PlatinumSampleViewModel @Inject constructor(
@@ -33,4 +35,11 @@ class PlatinumSampleViewModel @Inject constructor(
      */
     private val eventChannel = Channel<Any>(Channel.BUFFERED)
     val events: Flow<Any> = eventChannel.receiveAsFlow()
+
+    /**
+     * Runs a debug row's [command] through the test-mode controller on [ioDispatcher]; false when
+     * test mode is off and nothing changed.
+     */
+    suspend fun execute(command: Command): Boolean =
+        withContext(ioDispatcher) { dataSource.handleTestMode(command) }
 }

@@ -28,7 +28,7 @@ import app.coroutine6.PriceCopy
 import app.ui.binding.ColorTokenRowBinding
 import app.ui.binding.ItemLayoutBinding
 import app.ui.binding.MultiLayoutBinding2
-import app.ui.binding.SettingsScreenBinding
+import app.ui.binding.FragmentPlatinumTouchpointTokensBinding
 import app.util5.AppUtils
 import app.blackfriday.PlanTier
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
@@ -42,14 +42,14 @@ class PlatinumTouchpointFragment : Fragment() {
      * Non-null only between onCreateView and onDestroyView. checkNotNull in onViewCreated throws
      * if it is read outside that window.
      */
-    private var binding: SettingsScreenBinding? = null
+    private var binding: FragmentPlatinumTouchpointTokensBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = SettingsScreenBinding.inflate(inflater, container, false)
+        val binding = FragmentPlatinumTouchpointTokensBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
@@ -110,7 +110,7 @@ class PlatinumTouchpointFragment : Fragment() {
         apply: (PlatinumTouchpointCardView, CardSpec) -> Unit,
     ) {
         val ctx = requireContext()
-        val card = PlatinumTouchpointCardView(ctx)
+        val card = PlatinumTouchpointCardView(ctx, null)
         // The spec is applied before the card is attached.
         apply(card, spec)
         c.addView(
@@ -308,7 +308,7 @@ class PlatinumTouchpointFragment : Fragment() {
         }
         for (form in rowForms) {
             c.addView(
-                PlatinumTouchpointCardView(ctx).apply {
+                PlatinumTouchpointCardView(ctx, null).apply {
                     // The layout comes from cardId only, while the texts are built from the whole
                     // form, including priceCopy.
                     val spec = CardUiMapper.cardSpecFor(form.cardId)

@@ -10,14 +10,14 @@ import app.lesson.LessonUiState
 import app.courses.LessonViewModel
 import app.lesson.SelectItemBlock
 import app.lessonitem.LessonItem
-import app.pool.ObjectPool
+import androidx.core.util.Pools.SynchronizedPool as ObjectPool
 import app.reader.ReaderController
 import app.callbacks3.ToggleListener
 import app.tracking.SuspendTask
-import app.typeinfo.TypeDescriptor
+import com.google.gson.reflect.TypeToken
 import app.user.UserRepository
 import app.fetch.FlexLayoutHelper
-import app.prefs.PreferencesHelper
+import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.google.gson.Gson
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.update
@@ -62,7 +62,7 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
      */
     constructor(variant: Int) {
         holder = when (variant) {
-            24 -> ObjectPool(25)
+            24 -> ObjectPool<Any>(25)
             25 -> CopyOnWriteArrayList<Any?>()
             else -> FlexLayoutHelper(1.0f, 5, false)
         }
@@ -90,7 +90,7 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
     }
 
     fun isOnboardingLanguageSet(): Boolean =
-        PreferencesHelper.getInstance().preferences.getBoolean("onboarding_language", false)
+        PreferenceHelper.getInstance().preferences.getBoolean("onboarding_language", false)
 
     // (An ad SDK's tracking-request callbacks, which kept failed event bodies for a later resend,
     // stood here: a library role with no app caller, dropped with it.)
@@ -115,14 +115,14 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
      * Unit returns without decoding and String returns the raw UTF-8 text. Blank text gives Unit
      * when no type is given and null otherwise, and any parse error also gives null.
      */
-    fun deserialize(rawBytes: ByteArray, type: Class<*>?): Any? {
+    override fun deserialize(rawBytes: ByteArray, type: Class<*>?): Any? {
         if (type == Unit::class.java) return Unit
         val text = String(rawBytes, Charsets.UTF_8)
         if (type == String::class.java) return text
         if (text.isBlank()) return if (type == null) Unit else null
         return try {
             val gson = holder as Gson
-            gson.e(text, TypeDescriptor<Any>(type ?: Any::class.java))
+            gson.fromJson<Any>(text, TypeToken.get(type ?: Any::class.java).type)
         } catch (e: Exception) {
             null
         }
@@ -135,7 +135,7 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
         controller.job = controller.scope.launch(block = SelectItemBlock(controller, item, null, 2))
     }
 
-    fun updateSelection(translation: Boolean) {
+    override fun onToggled(translation: Boolean) {
         val controller = holder as ReaderController
         controller.preferences.setFlag(controller.toggleKey, translation)
         // Content is reloaded only when the flag is switched on.

@@ -51,8 +51,8 @@ class TheoryActionRunnable(
                             if (isAnswerCorrect) AnswerResult.CORRECT else AnswerResult.WRONG
                         )
 
-                        // Throws when the shared view model is not a UnitResultViewModel.
-                        val viewModel = fragment.sharedViewModel.value as UnitResultViewModel
+                        // The fragment's activity-scoped UnitResultViewModel.
+                        val viewModel: UnitResultViewModel = fragment.unitResultViewModel
 
                         // Track consecutive correct and wrong answers
                         val correctCountSurface: Int

@@ -210,7 +210,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
                 val activity = theoryHost as NewTheoryActivity
                 // Steps are 1-based, so step 3 saves 200.
                 val stepProgress = (activity.viewModel.currentStep - 1) * 100
-                AppPreferences.from(activity).saveTheoryProgress(stepProgress, activity.viewModel.keyId)
+                AppPreferences.from(activity).saveTheoryProgress(stepProgress, activity.viewModel.unitKey)
                 activity.viewModel.updateCompleted(true)
                 SurveyHelper.trackFeature("theory")
             }
@@ -370,7 +370,8 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
                         }
                     }
                 } else {
-                    val processDailyList = AppPreferences.getInstance().getProcessDaily()
+                    @Suppress("UNCHECKED_CAST")
+                    val processDailyList = AppPreferences.getInstance().getProcessDaily() as MutableList<ProcessDailyObject>
                     if (processDailyList.isEmpty()) {
                         // The date key is trimmed of leading and trailing whitespace and control
                         // characters before it is stored or compared.
@@ -407,7 +408,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
             val factory = ActivityType.factory
             // A granted activity leaves the screen. Otherwise the celebration flow runs first.
             promptViewModel.recordActivity(
-                PathUtils.withPrefix("theory:", getTheoryViewModel().keyId)
+                PathUtils.withPrefix("theory:", getTheoryViewModel().unitKey)
             ) { granted ->
                 if (granted) {
                     dismissCelebration()
@@ -468,8 +469,8 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
         }
         val activity = host as NewTheoryActivity? ?: return
         val intent = Intent().apply {
-            putExtra("ID", activity.viewModel.itemId)
-            putExtra("UNIT_ID", activity.viewModel.unitId)
+            putExtra("ID", activity.viewModel.unitRecordId)
+            putExtra("UNIT_ID", activity.viewModel.queField)
         }
         // Result code 1001 carries the item and unit ids back to the caller of the activity.
         activity.setResult(1001, intent)
@@ -587,7 +588,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
             correct to total
         } else null
         // Counts as all correct only when the lesson passed and the result is shown.
-        val allCorrect = getTheoryViewModel().isPassed && getTheoryViewModel().showResult
+        val allCorrect = getTheoryViewModel().isPassed && getTheoryViewModel().doneWords
         getProgressViewModel().onLessonFinished(quiz?.first, quiz?.second, allCorrect, false)
     }
 

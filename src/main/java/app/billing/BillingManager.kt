@@ -460,7 +460,7 @@ class BillingManager(
         return fallbackOffer?.getOfferToken().orEmpty()
     }
 
-    private fun mapPurchase(p: Purchase): IapPurchaseInfo {
+    fun mapPurchase(p: Purchase): IapPurchaseInfo {
         val token = p.getPurchaseToken()
         // Only the first product of a purchase is kept; a purchase with no products maps to an
         // empty id.

@@ -1,9 +1,10 @@
 package app.blackfriday
 
 /**
- * Event state paired with the sale tier it belongs to.
+ * Event state paired with the sale package it belongs to (SaleSyncUseCase saves the package's event
+ * or clears it: [NoSale] or [PackageTier_ActivateAt]).
  */
 data class Plan(
     val state: EventState,
-    val sale: PlanTier,
+    val sale: PackageTier,
 )

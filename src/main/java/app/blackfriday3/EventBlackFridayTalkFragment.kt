@@ -36,18 +36,18 @@ import app.card.OfferViewSuspend
 import app.lesson.download2.SmashViewModel
 import app.lesson.download2.TalkViewModel
 import app.lesson.state.LayoutChangeHandler
-import app.delegate2.TaggedDelegate
+import app.blackfriday4.SmashHaptics
 import app.util2.ColorCompat
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import app.survey2.MultiStepSuspendLambda
 import app.card.NotebookRequestLambda
 import component.GeneratedComponentOwner
-import contextfix.ContextFixFlags
-import di.GeneratedEntryPoint
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.GeneratedEntryPoint
 import kotlin.random.Random as Random2
-import session.BillingSession
-import support.InjectionSupport
+import app.blackfriday4.CtaShineState
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import androidx.core.view.ViewCompat
 import vocab.notebook.dialog.SwitchableBackCallback
 import vocab.notebook.ui.RoundedOutlineProvider
@@ -77,9 +77,9 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
     lateinit var motion: TalkMotion
     private var reducedMotion = false
 
-    private var layoutHelper: TaggedDelegate? = null
+    lateinit var haptics: SmashHaptics
 
-    var talkBubbleAnimation: BillingSession? = null
+    var talkBubbleAnimation: CtaShineState? = null
     var talkCue: TalkStep? = null
     private val smashViewModel: SmashViewModel by activityViewModels()
     private val runningAnimators = mutableListOf<Animator>()
@@ -113,12 +113,12 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = InjectionSupport.viewModelFactory(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     fun initializeComponentContext() {
         if (componentContext == null) {
             componentContext = ComponentContextWrapper(super.getContext(), this)
-            disableGetContextFix = ContextFixFlags.isGetContextFixDisabled(super.getContext())
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -139,7 +139,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
         val context = componentContext
         // The wrapper is kept across attaches, so attaching to a different activity would leave it
         // pointing at the old one; this check rejects that.
-        InjectionSupport.checkState(
+        dagger.hilt.internal.Preconditions.checkState(
             context == null || ComponentManager2.findActivity(context) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.",
         )
@@ -236,7 +236,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
         // TalkMotion.NONE supplies the durations and offsets used when animations are off.
         motion = if (reducedMotion) TalkMotion.NONE else TalkMotion.DEFAULT
 
-        layoutHelper = TaggedDelegate(requireContext())
+        haptics = SmashHaptics(requireContext())
 
         val res = resources
         val b = binding!!
@@ -286,7 +286,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
         val clipFrame = b.clipFrame
         val sweepImage = b.sweepImage
         val rootLayout = b.rootLayout
-        val bubble = BillingSession()
+        val bubble = CtaShineState()
         bubble.clipView = clipFrame
         bubble.imageView = sweepImage
         bubble.frameView = rootLayout
@@ -552,7 +552,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
             )
             // Positions the text at its anchor and pivots it around its center.
             val applyQmark = {
-                setTranslationFrom(txtView, AnchorPoints.resolveAnchor(c.computeLanmelixBounds(), AnchorPoints.anchorSmall))
+                setTranslationFrom(txtView, AnchorPoints.resolveAnchor(c.computeLanmelixBounds(), AnchorPoints.outerLeftAnchor))
                 txtView.pivotX = txtView.width / 2f
                 txtView.pivotY = txtView.height / 2f
             }

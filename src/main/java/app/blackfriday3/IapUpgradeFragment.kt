@@ -119,7 +119,7 @@ class IapUpgradeFragment : Hilt_IapUpgradeFragment() {
 
         // Pending stop is set before initializeOnce runs when the bottom sheet is already present.
         if (parentFragmentManager.findFragmentByTag("IapUpgradeBottomSheet") != null) {
-            viewModel.setPendingStop(true)
+            viewModel.isFinishDeferred = true
         }
 
         viewModel.initializeOnce()

@@ -29,8 +29,8 @@ class ParticleSpawnJob(
             // Bounds are re-read on every pass, so drops follow the lanmelix if it moves or resizes.
             val eye = model.computeLanmelixBounds()
 
-            val leftEye = AnchorPoints.resolveAnchor(eye, AnchorPoints.anchorMedium)
-            val rightEye = AnchorPoints.resolveAnchor(eye, AnchorPoints.anchorLarge)
+            val leftEye = AnchorPoints.resolveAnchor(eye, AnchorPoints.midLeftAnchor)
+            val rightEye = AnchorPoints.resolveAnchor(eye, AnchorPoints.midRightAnchor)
 
             // The two drops get opposite vy values, so they move in opposite directions.
             view.spawnParticle(
@@ -59,8 +59,8 @@ class ParticleSpawnJob(
             val eye = model.computeLanmelixBounds()
             val rng = model.random
 
-            val leftEdge = AnchorPoints.resolveAnchor(eye, AnchorPoints.anchorLeft)
-            val rightEdge = AnchorPoints.resolveAnchor(eye, AnchorPoints.anchorRight)
+            val leftEdge = AnchorPoints.resolveAnchor(eye, AnchorPoints.upperLeftAnchor)
+            val rightEdge = AnchorPoints.resolveAnchor(eye, AnchorPoints.rightAnchor)
 
             // Random point between the left and right anchors.
             val x = (rightEdge.x - leftEdge.x) * rng.nextFloat() + leftEdge.x

@@ -20,7 +20,7 @@ import app.blackfriday4.SmashRenderState
 import app.blackfriday4.StripeDrawable
 import app.blackfriday4.TimerDisplay
 import component.GeneratedComponentOwner
-import app.delegate2.TaggedDelegate
+import app.blackfriday4.SmashHaptics
 import app.instrument.InstrumentHelper
 import app.lesson.download2.HitResult
 import app.lesson.download2.SmashViewModel
@@ -94,7 +94,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
     var injected = false
     var hiltInjected = false
 
-    lateinit var haptics: TaggedDelegate
+    lateinit var haptics: SmashHaptics
 
     var shakeState: SmashRenderState? = null
     var pendingPercent: Int? = null
@@ -256,7 +256,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                 val floaterEnd = boardLayout.right - resources.getDimension(R.dimen.smash_floater_right_offset)
                 scoreRing.spawn(
                     kind = ParticleKind.FLOATER,
-                    x = MathUtils.interpolate(random.nextFloat() * 2, 1, floaterStart, floaterEnd),
+                    x = vocab.notebook.ListConstants.interpolateClamped(random, floaterStart, floaterEnd),
                     y = boardLayout.top + resources.getDimension(R.dimen.smash_floater_y),
                     originY = originY,
                     flags = hit.step,
@@ -549,7 +549,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
             // A combo counts only with at least three hits in the window and the last hit no more
             // than 1000 ms ago. For example, a window of length 3 with its last hit 999 ms ago
             // shows "3"; at 1001 ms it hides.
-            val count = if (hitWindow.length >= 3 && now - hitWindow.lastHitMs <= 1_000L) {
+            val count = if (hitWindow.length >= 3 && now - hitWindow.accumulator1 <= 1_000L) {
                 hitWindow.length
             } else {
                 null
@@ -584,18 +584,18 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                 }
             }
 
-            updateFever(bind, now < hitWindow.feverUntilMs)
+            updateFever(bind, now < hitWindow.accumulator2)
 
             // Any earlier combo callback is dropped, so at most one is ever pending.
             handler.removeCallbacks(comboRunnable)
             val comboExpire = if (count != null) {
                 // This is one millisecond past the 1000 ms window. When the callback runs, the
                 // check above fails and the combo label is hidden.
-                hitWindow.lastHitMs + 1_001L
+                hitWindow.accumulator1 + 1_001L
             } else {
                 null
             }
-            val feverExpire = if (now < hitWindow.feverUntilMs) hitWindow.feverUntilMs else null
+            val feverExpire = if (now < hitWindow.accumulator2) hitWindow.accumulator2 else null
             // A single callback serves both timers and fires at whichever expiry comes first. When
             // the other one is still pending, the callback reschedules itself for it.
             val nextToggle = when {
@@ -693,13 +693,13 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
         lastShownPercent = null
         burstActive = false
         feverActive = false
-        comboState.start = 0
-        comboState.end = 0
+        comboState.bufferCapacity = 0
+        comboState.blockSize = 0
         comboState.length = 0
-        comboState.lastHitMs = 0L
+        comboState.accumulator1 = 0L
         // MIN_VALUE makes "now < feverUntilMs" false for any clock value, so fever reads as
         // inactive until a new deadline is set.
-        comboState.feverUntilMs = Long.MIN_VALUE
+        comboState.accumulator2 = Long.MIN_VALUE
         binding?.let { bind ->
             val actionLayout = bind.actionLayout as LinearLayout
             val rays = bind.raysImage as ImageView
@@ -818,7 +818,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
         floorMotion = if (reduceMotion) FloorMotion.NONE else FloorMotion.DEFAULT
         juice = if (reduceMotion) SmashJuiceConfig.ZERO else SmashJuiceConfig.DEFAULT
         floorSequence = if (reduceMotion) FloorSequenceConfig.ZERO else FloorSequenceConfig.DEFAULT
-        haptics = TaggedDelegate(context)
+        haptics = SmashHaptics(context)
 
         val bind = binding!!
         bind.footerOne.background = CircleGridDrawable(
@@ -946,7 +946,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
         }
 
         val model = viewModel
-        val handle = model.savedStateHandle
+        val handle = model.handle
         // The ViewModel outlives view recreation. This guard keeps the coroutines below from being
         // launched twice when the view is rebuilt.
         if (model.started) return

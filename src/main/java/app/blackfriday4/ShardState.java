@@ -3,7 +3,7 @@ package app.blackfriday4;
 public final class ShardState {
 
   public ParticleKind mode = ParticleKind.SHARD;
-  public int frame;
+  public float frame;
 
   public long frameStride = 1;
 

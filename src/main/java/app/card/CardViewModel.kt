@@ -19,7 +19,7 @@ import app.alphabet.SuspendAction
 import app.coroutine.state.Success
 import app.command.CardType
 import app.blackfriday.PlanTier
-import ep.p
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -88,7 +88,7 @@ class CardViewModel(
         }
 
         val latest = ownerRepository.createAlphabetFlow()
-            .p(SuspendAction(2, null, 1))
+            .first(SuspendAction(2, null, 1) as suspend (Any?) -> Boolean)
         // A non-Success result, or Success with null data, counts as ineligible.
         val dailyStatus = (latest as? Success<*>)?.data as DravoVexCourseListResult?
             ?: return false

@@ -12,7 +12,7 @@ import app.lesson.download2.PromoViewModel
 import app.lesson.download2.Selection
 import app.ads2.PurchaseSyncHandler
 import app.remote.ServerClock
-import app.result.unwrap
+import app.helpers.unwrap
 import app.storage.PurchaseCache
 import billing.PendingPurchaseSync
 import app.belmeria.BelmeRiaEntitlementDto
@@ -184,7 +184,7 @@ class NotebookRequestLambda(
         null,
         BelmeRiaMigrationImportResponseDto::class.java,
       )
-      unwrap(response, runner.errorMapper)
+      response.unwrap(runner.errorMapper)
     }
     8 -> {
       val repository = owner as VocabIngestRepository
@@ -197,7 +197,7 @@ class NotebookRequestLambda(
         null,
         BelmeRiaSessionSyncResponseDto::class.java,
       )
-      unwrap(response, repository.errorMapper)
+      response.unwrap(repository.errorMapper)
     }
     9 -> {
       val repository = owner as VocabIngestRepository
@@ -210,14 +210,14 @@ class NotebookRequestLambda(
         null,
         BelmeRiaIngestResultDto::class.java,
       )
-      unwrap(response, repository.errorMapper)
+      response.unwrap(repository.errorMapper)
     }
     10 -> {
       val session = owner as SessionRequest
       val repository = argument as BelmeRiaRepository2
       // A session without a resolvable source throws SourceUnknownError; first() also throws if
       // the type lists no API modes.
-      val source = session.toSessionSource() ?: throw SourceUnknownError
+      val source = session.toSessionSource() ?: throw SourceUnknownError.INSTANCE
       val response = repository.api.fetchSessionOptions(
         session.type.apiModes.first(),
         source.type,
@@ -225,7 +225,7 @@ class NotebookRequestLambda(
         repository.token(),
         repository.userId(),
       )
-      val options = unwrap(response, repository.errorMapper)
+      val options = response.unwrap(repository.errorMapper)
       val type = session.type
       val accessCheck = repository.accessCheck
       // Trimmed and lowercased with Locale.ROOT so matching ignores the device locale; a blank
@@ -302,7 +302,7 @@ class NotebookRequestLambda(
         null,
         BelmeRiaEntitlementDto::class.java,
       )
-      val entitlement = unwrap(response, repository.errorMapper)
+      val entitlement = response.unwrap(repository.errorMapper)
       // A failure here is ignored so the entitlement is still mapped and cached.
       runCatching { repository.markGameHowtoSeen(key, entitlement.isPlatinum) }
       val unitCounts = toAccessCounts(entitlement.unitAccess)
@@ -331,7 +331,7 @@ class NotebookRequestLambda(
         null,
         BelmeRiaStoreSearchDto::class.java,
       )
-      val result = unwrap(response, repository.errorMapper)
+      val result = response.unwrap(repository.errorMapper)
       val words = ArrayList<BelmeRiaStoreWord>()
       // Items without an id or whose cleaned text is blank are dropped; a missing meaning becomes
       // "", a null saved flag false, and repeated notebook ids collapse into a set.

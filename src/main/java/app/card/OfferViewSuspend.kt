@@ -356,22 +356,22 @@ class OfferViewSuspend(
             if (restored != null) {
                 // The restored count is taken from all purchases, while the tracked count comes
                 // from pending ones.
-                restoreState.k(RestoredState(purchases.size))
+                restoreState.value = RestoredState(purchases.size)
                 viewModel.trackRestore(RestoreEvent.RESTORE_FOUND, restored, purchaseCount = pending.size)
                 return
             }
             // Pending purchases are reported only when nothing was restored.
             if (pending.isNotEmpty()) {
-                restoreState.k(PendingState)
+                restoreState.value = PendingState
                 viewModel.trackRestore(RestoreEvent.PURCHASE_PENDING, pending.first(), purchaseCount = pending.size)
                 return
             }
-            restoreState.k(EmptyState)
+            restoreState.value = EmptyState
             viewModel.trackRestore(RestoreEvent.RESTORE_EMPTY, purchaseCount = 0)
         } catch (e: Exception) {
             // Exceptions are swallowed when flag is false.
             if (flag) {
-                restoreState.k(FailedState)
+                restoreState.value = FailedState
                 viewModel.trackRestore(RestoreEvent.RESTORE_FAILED, errorMessage = e.message)
             }
         }

@@ -8,7 +8,7 @@ import androidx.room.util.performSuspending
 class DatabaseTransactor(val repository: GamificationRepository) {
     suspend fun transact(): Any? {
         // The cast throws if the database instance is any other implementation.
-        val database = repository.database.primary as AppDatabase_Impl
+        val database = repository.database.roomDatabase as AppDatabase_Impl
         return performSuspending(database, true, false, FunctionDispatcher(16))
     }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * A failure while cancelling pending work is swallowed, so the navigation event is always emitted.
  */
 internal suspend fun ChatViewModel.handleUnauthorized() {
-    runCatching { sendMessageUseCase.cancelPendingWork() }
+    runCatching { sendMessageUseCase.sync() }
     mutableNavEvent.value = Event(Unit)
 }
 
@@ -163,8 +163,9 @@ internal suspend fun ChatViewModel.sendMessageInternal(conversationId: String?, 
                 replaceMessage(draft.copy(localState = MessageLocalState.SENT))
                 localMessages.add(result.data as Message)
                 mutableSending.value = false
+                // ActiveState.thinkingDurationSeconds: whole seconds the reply took.
+                lastMessageTime = sendStartTime?.let { (System.currentTimeMillis() - it) / 1000 }
                 sendStartTime = null
-                lastMessageTime = System.currentTimeMillis()
                 publishState()
             }
             is Failure -> handleSendError(result.error)

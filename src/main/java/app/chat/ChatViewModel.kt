@@ -24,7 +24,7 @@ import chat.LanmelixAiQuotaState
 import app.prefs.ChatPreferences
 import app.queue.MessageQueue
 import app.flow3.ChatRepository
-import app.repository.ErrorKind
+import chat.ChatErrorType
 import app.handlers.MultiCallbackAdapter
 import app.sort.CallbackAdapter
 import app.sort.SyncUseCase
@@ -135,6 +135,7 @@ class ChatViewModel(
     internal var sendStartTime: Long? = null
     internal var lastMessageTime: Long? = null
     internal var notice: ChatNotice? = null
+    internal var platinumBubble: PlatinumBubbleState? = null
     internal var pendingConversationId: String? = null
     internal var pendingTitle: String? = null
     internal var pendingJob: Job? = null
@@ -244,14 +245,16 @@ class ChatViewModel(
         val hasMore = olderPage * 50 < olderTotal
         // Observers get a copy of the list, so later changes to localMessages do not alter a
         // published state.
-        mutableChatState.value = ChatUiState(
+        // ActiveState is the state class the chat screen renders (LanmelixChatActionHandler); its
+        // seventh field is the platinum bubble, which ResolveStatusLambda stores in platinumBubble.
+        mutableChatState.value = ActiveState(
             messages = localMessages.toList(),
-            isSending = mutableSending.value == true,
-            sendingStartTime = sendStartTime,
-            lastMessageTime = lastMessageTime,
-            hasMoreMessages = hasMore,
-            isLoadingOlder = isLoadingOlder,
-            notice = notice
+            isThinking = mutableSending.value == true,
+            thinkingStartTime = sendStartTime,
+            thinkingDurationSeconds = lastMessageTime,
+            hasNextPage = hasMore,
+            isLoadingMore = isLoadingOlder,
+            bubble = platinumBubble
         )
     }
 
@@ -370,13 +373,13 @@ class ChatViewModel(
         }
         // A 401 starts the unauthorized handling before the error event is emitted.
         handleAuthError(error)
-        val type = when (repository.classify(error)) {
-            ErrorKind.HTTP -> ErrorType.SENSITIVE
-            // Timeouts emit no error event at all.
-            ErrorKind.TIMEOUT -> return
-            ErrorKind.CANCELLED -> ErrorType.GENERIC
-            ErrorKind.OFFLINE -> ErrorType.NO_NETWORK
-            ErrorKind.UNKNOWN -> ErrorType.GENERIC
+        val type = when (repository.toErrorType(error)) {
+            ChatErrorType.SENSITIVE -> ErrorType.SENSITIVE
+            // A 401 emits no error event at all (handleAuthError above took it).
+            ChatErrorType.UNAUTHORIZED -> return
+            ChatErrorType.NOT_FOUND -> ErrorType.GENERIC
+            ChatErrorType.NO_NETWORK -> ErrorType.NO_NETWORK
+            ChatErrorType.GENERIC -> ErrorType.GENERIC
         }
         mutableErrorEvent.value = Event(
             ChatErrorPayload(

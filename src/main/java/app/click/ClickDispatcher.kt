@@ -17,7 +17,7 @@ import app.debug.EventDetailFragment
 import app.debug3.DebugEvent
 import app.debug3.DebugLog
 import app.debug3.DebugQuestion
-import app.dialog2.AppDialog
+import androidx.appcompat.app.AlertDialog as AppDialog
 import app.lesson.roadmap.ClickForwarder
 import app.lesson.roadmap.ActionDispatcher as RoadmapActionDispatcher
 import app.platinum.QuasaLiaPlanCard

@@ -1,7 +1,7 @@
 package app.collector
 
 import app.adapter3.CallbackAdapter
-import alphabetlesson.AlphabetLessonAnalytics
+import app.alphabet.lesson2.CompoundButtonTintHelper
 import app.animation3.LottieCacheHelper
 import app.auth2.TokenGateway
 import app.blackfriday.BlackFridayComponent
@@ -434,7 +434,7 @@ class ActivityMemberInjector(private val target: k.h_2, private val injectId: In
             activity.systemInfoHelper = component.systemInfoHelper.get()
             // The tracker is wrapped before assignment, so the field holds the wrapper, not the
             // tracker itself.
-            activity.analyticsTracker = AlphabetLessonAnalytics(component.analyticsTracker.get())
+            activity.analyticsTracker = CompoundButtonTintHelper(component.analyticsTracker.get())
             // This helper comes from the entry itself, not from appComponent.
             activity.lessonTypeHelper = entry.createAnalyticsTracker()
             // The sale repository is read through entry.appComponent, the same object as

@@ -102,9 +102,9 @@ class BelmeRiaFragmentCallbacks(private val host: Any, private val kind: Int) : 
                     val viewModel = (host as IapUpgradeFragment).viewModel
                     // Restarts only a pending, unfinished offer; both flags are reset before the
                     // job is launched again.
-                    if (!viewModel.isFinished && viewModel.isPendingStop) {
-                        viewModel.isPendingStop = false
-                        viewModel.isStopped = false
+                    if (!viewModel.isFinished && viewModel.isFinishDeferred) {
+                        viewModel.isFinishDeferred = false
+                        viewModel.isFinishPending = false
                         viewModel.viewModelScope.launch(block = OfferStartJob(viewModel, null, 0))
                     }
                 }

@@ -4,12 +4,12 @@ import aliases.KeyMapper
 import com.belmevex.heyjapan.utils.instance.ContentCache
 import content.Feature
 import app.command.Lesson
-import decision.NoPrompt
-import decision.PremiumSyncPrompt
-import decision.PromptAction
-import decision.PromptDecision
-import decision.PromptInputs
-import decision.ReviewPrompt
+import app.lesson.touchpoint.NoTouchpoint as NoPrompt
+import app.lesson.touchpoint.PracticeTouchpoint as PremiumSyncPrompt
+import app.lesson.touchpoint.LessonCompleteTouchpoint as PromptAction
+import app.lesson.touchpoint.LessonCompleteTouchpointDecision as PromptDecision
+import app.lesson.touchpoint.LessonCompleteTouchpointInput as PromptInputs
+import app.lesson.touchpoint.UpgradeTouchpoint as ReviewPrompt
 import deck.EntryRecord
 import deck.ItemGroup
 import deck.ReviewItem
@@ -22,18 +22,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 import app.model2.LessonDetail
-import app.lesson.sync3.LessonRepository
-import membership.Tier
+import lessons.LessonRepository
+import app.blackfriday.PlanTier as Tier
 import notify.SyncNotifier
 import policy.ReviewPolicy
 import practice.DeckRepository
 import practice.PracticeRepository
 import progress.ProgressRepository
-import resource.Loading
+import app.coroutine.state.IdleState as Loading
 import app.coroutine.state.Success
 import syncqueue.Outbox
 import toggles.FeatureToggles
-import vocab.KanjiEntity
+import app.theory.Word as KanjiEntity
 
 /**
  * Each constructor stores a different set of collaborators in these slots, and every method casts
@@ -147,7 +147,7 @@ class ReviewSyncer {
     }
 
     suspend fun countDue(inputs: PromptInputs): Int {
-        val srsDue = (notificationSystem as ProgressRepository).countFor(inputs.lessonId)
+        val srsDue = (notificationSystem as ProgressRepository).countFor(inputs.lessonSource?.lessonId)
         // A negative finishCount adds nothing. For example, 3 SRS-due items with finishCount -1
         // give 3.
         val finished = if (inputs.finishCount >= 0) inputs.finishCount else 0
@@ -211,11 +211,11 @@ class ReviewSyncer {
     suspend fun evaluate(inputs: PromptInputs): PromptDecision {
         var action: PromptAction = NoPrompt
         val tier = withContext(dispatcher as CoroutineDispatcher) { (userRepository as FeatureFlags).currentTier() }
-        val eligible = isEligibleTier(tier, inputs.lessonIndex, inputs.spokenThisLesson)
+        val eligible = isEligibleTier(tier, inputs.speakingTotal, inputs.spokenThisLesson > 0)
         // The next lesson count is only tracked for free users
         val nextCount =
-            if (tier == Tier.FREE && !inputs.spokenThisLesson) {
-                (if (inputs.lessonIndex >= 0) inputs.lessonIndex else 0) + 1
+            if (tier == Tier.FREE && inputs.spokenThisLesson <= 0) {
+                (if (inputs.speakingTotal >= 0) inputs.speakingTotal else 0) + 1
             } else {
                 null
             }
@@ -224,8 +224,8 @@ class ReviewSyncer {
             // point.
             Tier.FREE -> if (nextCount != null && invoke(inputs, nextCount)) action = countAvailable(inputs)
             Tier.PREMIUM ->
-                if (fetchWithTier(Tier.PREMIUM, inputs.userId, inputs.lesson).isNotEmpty()) action = PremiumSyncPrompt
-            Tier.NONE -> Unit
+                if (fetchWithTier(Tier.PREMIUM, inputs.speakingTotal, inputs.lessonSource).isNotEmpty()) action = PremiumSyncPrompt
+            Tier.PLATINUM -> Unit
         }
         return PromptDecision(action, eligible, nextCount)
     }
@@ -260,7 +260,7 @@ class ReviewSyncer {
         val pending = candidates.distinctBy { it.id }.filterNot { outbox.isSynced(it.id, key(it)) }
         val synced =
             pending.count { item ->
-                val entries = fetchCardsFor(item.id).map { EntryRecord(it.term, it.reading, it.meaning) }
+                val entries = fetchCardsFor(item.id).map { EntryRecord(it.word, it.wordKana, it.mean) }
                 val saved =
                     entries.isNotEmpty() &&
                         (examDefinitionRepository as PracticeRepository).saveEntries(item.id, entries, true)
@@ -283,7 +283,7 @@ class ReviewSyncer {
         // Loading states are skipped. Any settled result that is not a Success gives an empty
         // list.
         val res = (reviewExamRepository as LessonRepository).observeLesson(lessonId).first { it !is Loading }
-        return ((res as? Success<*>)?.data as LessonDetail?)?.entries ?: emptyList()
+        return ((res as? Success<*>)?.data as LessonDetail?)?.words ?: emptyList()
     }
 
     suspend fun resolveItems(update: ItemGroup): List<ReviewItem> {

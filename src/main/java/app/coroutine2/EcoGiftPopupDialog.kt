@@ -18,7 +18,6 @@ import com.bumptech.glide.Glide
 import com.belmevex.heyjapan.activity.MainActivityAction
 import ecosystem.gift.AnalyticsParams
 import java.util.Locale
-import textutils.StringUtils2
 
 /**
  * Gift image popup; the view event is logged during construction.
@@ -61,7 +60,7 @@ class EcoGiftPopupDialog(
             // The lowercase copy is only for the extension check; the original URL is loaded.
             val lowerCase = imageUrl.lowercase(Locale.ROOT)
             // A .gif match loads as an animated GIF, anything else as a static bitmap.
-            if (StringUtils2.matchesPart(lowerCase, ".gif", false)) {
+            if (lowerCase.contains(".gif", false)) {
                 Glide.with(getContext()).asGif().load(imageUrl).apply(CacheStrategy.DEFAULT).into((binding as RelativeButtonDetailBinding).closeButton)
             } else {
                 Glide.with(getContext()).asBitmap().load(imageUrl).apply(CacheStrategy.DEFAULT).into((binding as RelativeButtonDetailBinding).closeButton)

@@ -4,5 +4,6 @@ package app.coroutine6
 enum class CopyKey {
     PRON_SUBLINE_FREE,
     PRON_SUBLINE_PREMIUM,
-    PREMIUM_ONLY_MORE
+    PREMIUM_ONLY_MORE,
+    PRICE_BOX_ONLY_MORE
 }

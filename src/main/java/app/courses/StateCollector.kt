@@ -82,15 +82,15 @@ class StateCollector(private val viewModel: LessonViewModel, private val kind: I
                             " fullyComplete=" + incomingFullyComplete
                 )
                 val questionSet = DravoVexQuestionSet(
-                    partial.dialogueIndex,
-                    partial.lessonId,
-                    "",
-                    partial.lessonName,
-                    partial.topic,
-                    partial.level,
-                    partial.tag,
-                    partial.units,
-                    partial.isFullyComplete
+                    dialogueIndex = partial.dialogueIndex,
+                    id = partial.lessonId,
+                    taskId = "",
+                    lessonName = partial.lessonName,
+                    topic = partial.topic,
+                    level = partial.level,
+                    tag = partial.tag,
+                    units = partial.units,
+                    isCompleted = partial.isFullyComplete
                 )
                 val dialogue = partial.dialogue
                 val resolvedDialogueId = viewModel.courseId

@@ -13,7 +13,6 @@ import com.google.gson.JsonObject
 import common.CollectionHelpers
 import common.GiftCampaign
 import configrepo.RemoteConfigRepository
-import courseloading.CachedCoursesBlock
 import courserepo.CourseRepository
 import app.course.model.Course
 import app.course.model.CourseDetail
@@ -28,7 +27,11 @@ import courseusecase.DetailReadyPredicate
 import giftprefs.GiftPreferences
 import json.GsonHolder
 import jsontype.JsonTypeRef
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import app.practice2.LaunchCoroutine
+import app.lesson.sync.LessonRepositoryImpl
+import app.coroutine.state.Success
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
@@ -103,10 +106,11 @@ class ReportController {
     }
 
     suspend fun loadCourses(): List<*>? {
-        val cached = withContext(Dispatchers.IO, CachedCoursesBlock(this, null, 4)) as List<*>?
+        @Suppress("UNCHECKED_CAST")
+        val cached = withContext(Dispatchers.IO, LaunchCoroutine(this, null, 4) as suspend CoroutineScope.() -> Any?) as List<*>?
         if (cached != null && cached.isNotEmpty()) return cached
-        val result = (reportContext as CourseRepository).fetchCourses()
-        return (result as? LoadSuccess)?.data as List<*>?
+        val result = (reportContext as LessonRepositoryImpl).fetchCourseList()
+        return (result as? Success<*>)?.data as List<*>?
     }
 
     fun finishMediaWait(state: MediaWaitState, endReason: MediaWaitEnd, shown: Boolean) {

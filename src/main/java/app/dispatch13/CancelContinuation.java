@@ -3,14 +3,14 @@ package app.dispatch13;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of StreakRepository.fetchServerDay between resumptions.
+ * Holds the state of GamificationRepository.fetchServerDay between resumptions.
  */
 public final class CancelContinuation extends ContinuationImpl {
    public int label;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
 
-   public CancelContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public CancelContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }

@@ -3,14 +3,14 @@ package app.dispatch13;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of StreakRepository.refreshStateQuietly between resumptions.
+ * Holds the state of GamificationRepository.refreshAfterSync between resumptions.
  */
 public final class ClearContinuation extends ContinuationImpl {
    public int label;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
 
-   public ClearContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public ClearContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -21,6 +21,6 @@ public final class ClearContinuation extends ContinuationImpl {
       // Sign bit marks a resumed call.
       this.label |= Integer.MIN_VALUE;
       // Returns what refreshStateQuietly returns, without wrapping.
-      return this.this$0.refreshStateQuietly(this);
+      return this.this$0.refreshAfterSync(this);
    }
 }

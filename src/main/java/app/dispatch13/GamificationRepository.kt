@@ -9,7 +9,6 @@ import app.coroutine.state.NetworkError
 import app.coroutine.state.NoConnectionError
 import app.coroutine.state.Success
 import app.coroutine.state.TimeoutError
-import app.coroutines.SwitchLambda
 import app.dispatch7.CachedState
 import app.results.ResultBase
 import app.functions2.SwitchFunction
@@ -20,7 +19,7 @@ import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.post
 import app.gamification.fetchState
 import app.gamification.recordActivity
 import app.gamification.GamificationCache
-import app.gamification.SubscriptionHelper
+import app.gamificationdata.PendingActivityDao
 import app.gamification2.ActivityDetailDto
 import app.gamification2.CalendarDayDto
 import app.gamification2.CalendarDto
@@ -78,13 +77,15 @@ import java.util.UUID
 class GamificationRepository(
     private val remote: GamificationApi,
     val localStore: GamificationCache,
-    val database: SubscriptionHelper,
+    val database: PendingActivityDao,
     val userContext: Clock2,
     val loggedIn: UserIdentitySupplier,
-    private val cachedStateProvider: FlagSupplier,
-    private val analytics: SwitchLambda,
-    private val forcedExchange: SwitchFunction,
-    private val featureFlag: ThunkAction
+    // The four function parameters are typed as the lambdas they stand for (R8 had merged them into
+    // the app's multi-kind function classes).
+    private val cachedStateProvider: () -> GamificationStateDto?,
+    private val analytics: (String, Array<out Pair<String, Any?>>) -> Unit,
+    private val forcedExchange: (Int) -> ExchangeRecordResponse?,
+    private val featureFlag: () -> Boolean
 ) {
     @Volatile
     var cachedState: CachedState? = null
@@ -98,7 +99,10 @@ class GamificationRepository(
         fun toFailure(error: ProcessingException): ResultBase = when (error) {
             is NoConnectionError, is TimeoutError, is NetworkError -> Offline.OFFLINE
             is HttpError -> RemoteError(error.code, parseErrorMessages(error.errorBody))
-            is GenericError -> RemoteError(0, listOf(error.message))
+            is GenericError -> RemoteError(0, listOf(error.reason))
+            // ProcessingException is a Java abstract class here (sealed in Kotlin), so the compiler
+            // cannot see that the five kinds above are all of them.
+            else -> RemoteError(0, listOfNotNull(error.message))
         }
 
         /** Reads the given integer fields from a JSON error body; anything unreadable is skipped. */
@@ -232,7 +236,7 @@ class GamificationRepository(
         return result
     }
 
-    private suspend fun refreshAfterSync() {
+    suspend fun refreshAfterSync() {
         runCatching { fetchState(true) }
     }
 
@@ -459,7 +463,7 @@ class GamificationRepository(
         )
     }
 
-    private suspend fun syncRecord(entity: PendingActivityEntity, retried: Boolean): Result<ActivityAward> {
+    suspend fun syncRecord(entity: PendingActivityEntity, retried: Boolean): Result<ActivityAward> {
         val type = ActivityType.fromCode(entity.activityType)
         if (type == null) {
             database.delete(entity.clientRecordId)
@@ -520,8 +524,8 @@ class GamificationRepository(
                 val award = result.getOrNull()
                 logEvent(
                     "record.ok",
-                    "result" to award?.status,
-                    "water" to award?.waterGained,
+                    "result" to award?.result,
+                    "water" to award?.awardedWater,
                     "counted_today" to award?.countedToday,
                     "streak_after" to award?.streakAfter,
                     "bottles_granted" to award?.bottlesGranted
@@ -554,20 +558,20 @@ class GamificationRepository(
         logEvent(
             "record.guest_ok",
             "result" to award.result,
-            "water" to award.reward?.water,
+            "water" to award.awarded?.water,
             "counted_today" to award.streak?.countedToday,
-            "streak_after" to award.streak?.streakAfter
+            "streak_after" to award.streak?.after
         )
         database.delete(entity.clientRecordId)
         onSynced()
         return Result.success(award.toDayStats())
     }
 
-    private suspend fun flushPending(): FlushResult = mutex.withLock {
+    suspend fun flushPending(): FlushResult = mutex.withLock {
         flushPendingLocked(null)
     }
 
-    private suspend fun flushPendingLocked(excludeId: String?): FlushResult {
+    suspend fun flushPendingLocked(excludeId: String?): FlushResult {
         if ((loggedIn.invoke() as Boolean)) {
             database.claimGuestRecords()
         }
@@ -578,7 +582,7 @@ class GamificationRepository(
         var synced = 0
         for (entity in dirty) {
             // Records that failed too often are dropped instead of retried
-            if (entity.attempts >= 5) {
+            if (entity.attemptCount >= 5) {
                 database.delete(entity.clientRecordId)
             } else {
                 val result = syncRecord(entity, false)
@@ -863,7 +867,7 @@ class GamificationRepository(
         return CalendarDto(month, days, learnedDays.size, dto.monthSaved ?: 0).toMonthStats(month)
     }
 
-    private suspend fun fetchServerDay(): String? {
+    suspend fun fetchServerDay(): String? {
         val result = remote.fetchState((userContext as SystemClock2).timeZoneId())
         if (result !is Success) return null
         val dto = result.data
@@ -935,7 +939,10 @@ class GamificationRepository(
             val json = (localStore.storage.getValue("gamification_notify_memo") as? String)?.takeUnless { it.isBlank() }
             if (json != null) localStore.gson.fromJson(json, StreakNotifyMemo::class.java) else null
         }.getOrNull()
-        return memo ?: StreakNotifyMemo(-1, 0, -1, 0, null, null, null, null, null)
+        return memo ?: StreakNotifyMemo(
+            habitHour = -1, habitMinute = 0, pendingDay = null, pendingHour = -1, pendingMinute = 0,
+            lowBottleSentDay = null, winbackSentEpisode = null, streakZeroSince = null, lastPushDay = null,
+        )
     }
 
     suspend fun fetchState(forceRefresh: Boolean): Result<GamificationState> {
@@ -1056,11 +1063,12 @@ class GamificationRepository(
     fun saveState(state: GamificationState) {
         val seenIds = localStore.loadShownEvents()
         // Celebrations the user has already seen are not stored again
-        val visible = state.copy(celebrations = state.celebrations.filter { it.id !in seenIds })
+        val visible = state.copy(pendingEvents = state.pendingEvents.filter { it.key() !in seenIds })
         val dto = GamificationStateDto(
             streak = visible.streak,
             bestStreak = visible.bestStreak,
-            stage = visible.stage.code,
+            // The stage key as the server sends it, e.g. ST03 is "ST-03" (read back by stageFromKey).
+            stage = "ST-" + visible.stage.name.substring(2),
             todayDone = visible.todayDone,
             water = visible.water,
             bottles = visible.bottles,
@@ -1069,10 +1077,10 @@ class GamificationRepository(
             introSeen = visible.introSeen,
             serverDay = visible.serverDay,
             dayRolloverAt = visible.dayRolloverAt,
-            events = visible.celebrations.map {
-                PendingEventDto(it.value, it.count.takeIf { count -> count > 0 }, it.kind.code, it.key)
+            pendingEvents = visible.pendingEvents.map {
+                PendingEventDto(it.type.key, it.date, it.bottlesUsed, it.streakLost)
             },
-            streakRepair = visible.streakRepair?.let { StreakRepairDto(true, it.days, it.free, it.price) }
+            streakRepair = visible.streakRepair?.let { StreakRepairDto(true, it.days, it.free, it.priceWater) }
         )
         if ((loggedIn.invoke() as Boolean)) {
             localStore.saveState(dto)

@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.Iterator;
 
 /**
- * Holds the state of StreakRepository.flushRecordsExcluding; key, iterator and count are kept
+ * Holds the state of GamificationRepository.flushPendingLocked; key, iterator and count are kept
  * across suspension.
  */
 public final class IterateContinuation extends ContinuationImpl {
@@ -14,9 +14,9 @@ public final class IterateContinuation extends ContinuationImpl {
    public int count;
    public int label;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
 
-   public IterateContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public IterateContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -27,6 +27,6 @@ public final class IterateContinuation extends ContinuationImpl {
       // Sign bit marks a resumed call.
       this.label |= Integer.MIN_VALUE;
       // Re-enters with a null first argument and returns the result unwrapped.
-      return this.this$0.flushRecordsExcluding(null, this);
+      return this.this$0.flushPendingLocked(null, this);
    }
 }

@@ -9,7 +9,7 @@ import app.gamification2.PendingActivityEntity;
 import app.streak.Clock2;
 
 /**
- * Holds the state of StreakRepository.recordActivityRemote; entity, cache, closed, handler and
+ * Holds the state of GamificationRepository.syncRecord; entity, cache, closed, handler and
  * request are kept across suspension.
  */
 public final class LoadContinuation extends ContinuationImpl {
@@ -20,9 +20,9 @@ public final class LoadContinuation extends ContinuationImpl {
    public int label;
    public ProcessingException request;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
 
-   public LoadContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public LoadContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -33,7 +33,7 @@ public final class LoadContinuation extends ContinuationImpl {
       // Sign bit marks a resumed call.
       this.label |= Integer.MIN_VALUE;
       // Re-enters with null and false as the first two arguments.
-      Object value = this.this$0.recordActivityRemote(null, false, this);
+      Object value = this.this$0.syncRecord(null, false, this);
       // COROUTINE_SUSPENDED passes through as is; any other value is wrapped in Result2.
       return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
    }

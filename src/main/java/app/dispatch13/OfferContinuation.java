@@ -6,16 +6,16 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.gamification3.ExchangeRecordResponse;
 
 /**
- * Holds the state of StreakRepository.exchangeBottles; key and value are kept across suspension.
+ * Holds the state of GamificationRepository.exchangeBottle; key and value are kept across suspension.
  */
 public final class OfferContinuation extends ContinuationImpl {
    public String key;
    public int label;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
    public ExchangeRecordResponse value;
 
-   public OfferContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public OfferContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -25,7 +25,7 @@ public final class OfferContinuation extends ContinuationImpl {
       this.result = result;
       // Sign bit marks a resumed call.
       this.label |= Integer.MIN_VALUE;
-      Object outcome = this.this$0.exchangeBottles(null, this);
+      Object outcome = this.this$0.exchangeBottle(null, this);
       // COROUTINE_SUSPENDED passes through as is; any other outcome is wrapped in Result2.
       return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : outcome;  // in Java a kotlin.Result is its raw value
    }

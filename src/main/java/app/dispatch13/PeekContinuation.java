@@ -4,14 +4,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of StreakRepository.markIntroSeen between resumptions.
+ * Holds the state of GamificationRepository.markIntroSeen between resumptions.
  */
 public final class PeekContinuation extends ContinuationImpl {
    public int label;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
 
-   public PeekContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public PeekContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }

@@ -4,15 +4,15 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of StreakRepository.refreshState; closed is kept across suspension.
+ * Holds the state of GamificationRepository.fetchState; closed is kept across suspension.
  */
 public final class PollContinuation extends ContinuationImpl {
    public boolean closed;
    public int label;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
 
-   public PollContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public PollContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -23,7 +23,7 @@ public final class PollContinuation extends ContinuationImpl {
       // Sign bit marks a resumed call.
       this.label |= Integer.MIN_VALUE;
       // Re-enters with false as the first argument.
-      Object value = this.this$0.refreshState(false, this);
+      Object value = this.this$0.fetchState(false, this);
       // COROUTINE_SUSPENDED passes through as is; any other value is wrapped in Result2.
       return value == CoroutineSingletons.COROUTINE_SUSPENDED ? value : value;  // in Java a kotlin.Result is its raw value
    }

@@ -4,16 +4,16 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of StreakRepository.declineStreak; index and count are kept across suspension.
+ * Holds the state of GamificationRepository.declineStreak; index and count are kept across suspension.
  */
 public final class ReceiveContinuation extends ContinuationImpl {
    public Integer index;
    public int count;
    public int label;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
 
-   public ReceiveContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public ReceiveContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }

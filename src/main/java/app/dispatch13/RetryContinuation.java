@@ -5,16 +5,16 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Holds the state of StreakRepository.flushDirtyQueue; job and count are kept across suspension.
+ * Holds the state of GamificationRepository.flushPending; job and count are kept across suspension.
  */
 public final class RetryContinuation extends ContinuationImpl {
    public Mutex job;
    public int count;
    public int label;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
 
-   public RetryContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public RetryContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }
@@ -25,6 +25,6 @@ public final class RetryContinuation extends ContinuationImpl {
       // Sign bit marks a resumed call.
       this.label |= Integer.MIN_VALUE;
       // Returns what flushDirtyQueue returns, without wrapping.
-      return this.this$0.flushDirtyQueue(this);
+      return this.this$0.flushPending(this);
    }
 }

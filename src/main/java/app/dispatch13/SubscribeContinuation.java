@@ -4,19 +4,19 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the state of StreakRepository.repairStreak; closed, index, repository and count are kept
+ * Holds the state of GamificationRepository.repairStreak; closed, index, repository and count are kept
  * across suspension.
  */
 public final class SubscribeContinuation extends ContinuationImpl {
    public boolean closed;
    public Integer index;
-   public StreakRepository repository;
+   public GamificationRepository repository;
    public int count;
    public int label;
    public Object result;
-   public final StreakRepository this$0;
+   public final GamificationRepository this$0;
 
-   public SubscribeContinuation(StreakRepository repository, ContinuationImpl completion) {
+   public SubscribeContinuation(GamificationRepository repository, ContinuationImpl completion) {
       super(completion);
       this.this$0 = repository;
    }

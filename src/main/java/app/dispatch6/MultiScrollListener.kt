@@ -2,7 +2,6 @@ package app.dispatch6
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.C_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ActiveState
@@ -12,7 +11,7 @@ import app.dispatch8.ActionRunnable
 import app.fetch.FlexLayoutHelper
 import app.lesson.pronunciation.PronunciationFeedbackPopup
 import app.lanmelix.chat.LanmelixChatFragment
-import app.ui.ViewUtils
+import extensions.ViewVisibility
 import app.draneren.DraneRenFragment
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.ui.VideoSubtitleTabView
@@ -36,6 +35,11 @@ class MultiScrollListener(
     val owner: Any,
     val kind: Int,
 ) : RecyclerView.OnScrollListener() {
+
+    // Library role R8 merged into this class, left out (body in git history): kind 11 was
+    // RecyclerView's FastScroller scroll listener (androidx.recyclerview.widget.FastScroller is
+    // package-private, so app code cannot reach its fields); the library builds its own listener
+    // and no app code constructs this class with kind 11.
 
     override fun onScrolled(
         view: RecyclerView,
@@ -105,7 +109,7 @@ class MultiScrollListener(
                                     frag.sharedViewModel.tracker.onScrollButtonShown()
                                     frag.scrollButtonShown = true
                                 }
-                                ViewUtils.show(frag.binding!!.scrollButton as ImageButton)
+                                ViewVisibility.show(frag.binding!!.scrollButton as ImageButton)
                                 (frag.binding!!.scrollButton as ImageButton).rotation = 0.0f
                             }
                         }
@@ -140,7 +144,7 @@ class MultiScrollListener(
 
             6 -> {
                 val frag = owner as PronunciationFeedbackPopup
-                if (frag.popupView != null) {
+                if (frag.popupOrEnabledProvider != null) {
                     frag.updatePopupWidth()
                     frag.positionPopup()
                 }
@@ -241,56 +245,6 @@ class MultiScrollListener(
                 }
             }
 
-            11 -> {
-                val frag = owner as C_2
-                val horizontalScrollOffset = view.computeHorizontalScrollOffset()
-                val verticalScrollOffset = view.computeVerticalScrollOffset()
-                // For the worked numbers below, take verticalExtent 400, verticalScrollRange 1600
-                // and verticalScrollOffset 600. The offset is 600 + 200 = 800, l = 800 * 400 /
-                // 1600 = 200, and k = min(400, 400 * 400 / 1600) = 100. k uses integer division.
-                val minimumRange = frag.a
-                val verticalScrollRange = frag.s.computeVerticalScrollRange()
-                val verticalExtent = frag.r
-                frag.t =
-                    verticalScrollRange - verticalExtent > 0 && verticalExtent >= minimumRange
-                val horizontalScrollRange = frag.s.computeHorizontalScrollRange()
-                val horizontalExtent = frag.q
-                frag.u =
-                    horizontalScrollRange - horizontalExtent > 0 && horizontalExtent >= minimumRange
-                // f(0) is called only on a change away from v == 0, so repeated scrolls do not
-                // repeat it.
-                if (!frag.t && !frag.u) {
-                    if (frag.v != 0) {
-                        frag.f(0)
-                    }
-                } else {
-                    if (frag.t) {
-                        // Division by verticalScrollRange only happens when t holds, which needs
-                        // range greater than extent.
-                        val offset = verticalScrollOffset + verticalExtent.toFloat() / 2.0f
-                        frag.l =
-                            (offset * verticalExtent.toFloat() / verticalScrollRange).toInt()
-                        frag.k = Math.min(
-                            verticalExtent,
-                            verticalExtent * verticalExtent / verticalScrollRange
-                        )
-                    }
-                    if (frag.u) {
-                        val offset = horizontalScrollOffset + horizontalExtent.toFloat() / 2.0f
-                        frag.o =
-                            (offset * horizontalExtent.toFloat() / horizontalScrollRange).toInt()
-                        frag.n = Math.min(
-                            horizontalExtent,
-                            horizontalExtent * horizontalExtent / horizontalScrollRange
-                        )
-                    }
-                    // f(1) is called only when v is 0 or 1; any other value of v is left as it is.
-                    if (frag.v == 0 || frag.v == 1) {
-                        frag.f(1)
-                    }
-                }
-            }
-
             12 -> {
                 val frag = owner as HomeFragment
                 if (frag.bannerPending) {
@@ -374,7 +328,7 @@ class MultiScrollListener(
                 // A drag restores the item left pending by an earlier swipe.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     val frag = owner as BelmeRiaFragment6
-                    frag.spacingDecoration?.restorePendingItem()
+                    frag.swipeCallback?.restorePendingItem()
                 }
             }
 

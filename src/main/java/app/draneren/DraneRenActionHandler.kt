@@ -46,7 +46,7 @@ internal class DraneRenActionHandler(
     override fun execute() {
         when (mode) {
             MODE_HISTORY -> {
-                fragment.videoAnalytics.logEvent("video_hub_history_click", emptyMap())
+                fragment.videoAnalytics.trackEvent("video_hub_history_click", emptyMap())
                 VideoHistoryActivity.start(fragment.requireContext())
             }
             MODE_HERO -> {
@@ -63,7 +63,7 @@ internal class DraneRenActionHandler(
                 )
             }
             MODE_RETRY -> {
-                fragment.videoAnalytics.logRetry("hub")
+                fragment.videoAnalytics.trackListReload("hub")
                 val viewModel = fragment.viewModel
                 // load runs in a coroutine, and reloadVideos is called right away without waiting
                 // for it.
@@ -71,7 +71,7 @@ internal class DraneRenActionHandler(
                 viewModel.reloadVideos()
             }
             MODE_CLEAR_FILTER -> {
-                fragment.videoAnalytics.logClearFilter("hub")
+                fragment.videoAnalytics.trackFilterReset("hub")
                 val viewModel = fragment.viewModel
                 val filter = viewModel.filter
                 // When the filter is already "all", the reload is skipped.
@@ -82,7 +82,7 @@ internal class DraneRenActionHandler(
             }
             else -> {
                 // Any mode other than the four constants opens search.
-                fragment.videoAnalytics.logEvent("video_hub_search_click", emptyMap())
+                fragment.videoAnalytics.trackEvent("video_hub_search_click", emptyMap())
                 fragment.startActivity(Intent(fragment.requireContext(), VideoSearchActivity::class.java))
             }
         }

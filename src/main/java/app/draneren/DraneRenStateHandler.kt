@@ -85,7 +85,7 @@ class DraneRenStateHandler(
                 val genreId = (value as VideoGenre).id
                 // "all" is the id meaning no genre filter, and choosing it is not logged as a
                 // filter click.
-                if (genreId != "all") fragment.videoAnalytics.logFilterClick("genre", genreId, "hub")
+                if (genreId != "all") fragment.videoAnalytics.trackFilterApply("genre", genreId, "hub")
                 val viewModel = fragment.viewModel
                 val filter = viewModel.filter
                 // Tapping the genre that is already selected changes nothing and does not reload.

@@ -32,6 +32,7 @@ import app.testmode3.Idle
 import app.testmode3.Invalid
 import app.testmode3.SaleNotifyViewModel
 import app.ui.binding.MultiLayoutBinding
+import vocab.notebook.dialog.DispatchingTextWatcher
 import app.util6.Utils
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.viewmodel2.ComponentContextWrapper
@@ -104,9 +105,9 @@ class EmailDialogFragment : Hilt_EmailDialogFragment(), GeneratedComponentOwner 
      * Input is locked while loading.
      */
     fun setLoading(loading: Boolean) {
-        (binding!!.actionButton as TextButton).visibility = if (loading) View.INVISIBLE else View.VISIBLE
+        (binding!!.view1 as TextButton).visibility = if (loading) View.INVISIBLE else View.VISIBLE
         (binding!!.textView as ProgressBar).visibility = if (loading) View.VISIBLE else View.GONE
-        (binding!!.editText as EditText).isEnabled = !loading
+        (binding!!.view2 as EditText).isEnabled = !loading
     }
 
     override fun onAttach(context: android.content.Context) {
@@ -202,13 +203,13 @@ class EmailDialogFragment : Hilt_EmailDialogFragment(), GeneratedComponentOwner 
                 this@EmailDialogFragment.dismiss()
             }
         })
-        (binding!!.actionButton as TextButton).applyStyle(object : ActionCallback {
+        (binding!!.view1 as TextButton).applyStyle(object : ActionCallback {
             override fun execute() {
                 val fragment = this@EmailDialogFragment
                 // The keyboard is hidden before validation, whatever the outcome.
                 fragment.requireActivity().let { BaseDecoderUtils.hideKeyboard(it.currentFocus ?: it.window.decorView) }
                 val vm = fragment.viewModel.value
-                val email = (fragment.binding!!.editText as EditText).text.toString()
+                val email = (fragment.binding!!.view2 as EditText).text.toString()
                 // Taps are ignored while the state is Idle. Idle is set before the send starts, so
                 // repeated taps during a send do nothing.
                 if (vm.state.value != Idle) {
@@ -226,7 +227,7 @@ class EmailDialogFragment : Hilt_EmailDialogFragment(), GeneratedComponentOwner 
                 }
             }
         })
-        (binding!!.editText as EditText).addTextChangedListener(DispatchingTextWatcher(this, 19))
+        (binding!!.view2 as EditText).addTextChangedListener(DispatchingTextWatcher(this, 19))
         // Collection follows the view lifecycle. It stops below STARTED and restarts on the next
         // start, so it never touches a destroyed binding.
         viewLifecycleOwner.lifecycleScope.launch {

@@ -25,7 +25,7 @@ import app.platinum.pron.PlatinumPronListArgs
 import app.platinum.pron.PlatinumPronSource
 import app.remote.ServerClock
 import app.state.OwnerKeyStore
-import kotlinx.coroutines.CompletableDeferredImpl
+import kotlinx.coroutines.CompletableDeferred
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
@@ -68,12 +68,12 @@ class PracticeViewModel(
         private set
     private var courseId: String? = null
 
-    private val state = MutableStateFlow<AbstractChatState>(AbstractLoadState)
-    val stateReader: StateFlow<AbstractChatState> = state.asStateFlow()
+    private val state = MutableStateFlow<ListItem>(HiddenItem)
+    val stateReader: StateFlow<ListItem> = state.asStateFlow()
     private val channel = Channel<Any>(Channel.BUFFERED)
     val events: Flow<Any> = channel.receiveAsFlow()
     private val lessonType: TaskDispatcher = TaskDispatcher(CardType.P7)
-    private val syncHandle = CompletableDeferredImpl()
+    private val syncHandle = CompletableDeferred<Any?>()
     private var subscriptionTier: PlanTier = PlanTier.FREE
 
     private var isLoaded = false
@@ -94,7 +94,7 @@ class PracticeViewModel(
         subscriptionTier = tier
         // Availability is fetched at most once. A known value is kept when the tier changes again.
         if (tier == PlanTier.PREMIUM && lessonsAvailable == null) {
-            lessonsAvailable = repository.fetchWithTier(req.lessonIndex, req.toRequest()).isNotEmpty()
+            lessonsAvailable = repository.syncBatch(req.speakingTotal, req.toRequest()).isNotEmpty()
         }
         publishState()
     }
@@ -126,15 +126,15 @@ class PracticeViewModel(
         } else {
             val completedCount = runOnIo { instanceHolder.completedLessonCount() }
             resolvedOwner = baseline
-            val computed = repository.decide(
+            val computed = repository.evaluate(
                 LessonCompleteTouchpointInput(
                     completedCount,
-                    req.isReplay,
-                    req.lessonIndex,
-                    req.spokenCount,
+                    req.isReplayReview,
+                    req.speakingTotal,
+                    req.spokenThisLesson,
                     req.toRequest(),
                     resolvedOwner,
-                    clock.now(),
+                    clock.currentServerTimeMillis(),
                 )
             )
             // The language can change while decide() suspends. In that case nothing is persisted,
@@ -176,20 +176,20 @@ class PracticeViewModel(
             when {
                 restored == null -> true
                 subscriptionTier == PlanTier.PREMIUM ->
-                    repository.fetchWithTier(req.lessonIndex, req.toRequest()).isNotEmpty()
+                    repository.syncBatch(req.speakingTotal, req.toRequest()).isNotEmpty()
                 else -> null
             }
         } else null
         trackDecision(resolvedDecision)
-        if (!req.isReplay) {
+        if (!req.isReplayReview) {
             // The flag is set before launching, so the spoken count is added at most once per
             // saved state, even across recreation. A count of zero sets the flag without adding
             // anything.
             if (saved.get<Any>(KEY_SPOKEN_ADDED) != true) {
                 saved[KEY_SPOKEN_ADDED] = true
-                if (req.spokenCount > 0) {
+                if (req.spokenThisLesson > 0) {
                     // The app scope lets the write finish even if this ViewModel is cleared first.
-                    appScope.launch { repository.addSpoken(resolvedOwner, req.spokenCount) }
+                    appScope.launch { repository.addSpoken(resolvedOwner, req.spokenThisLesson) }
                 }
             }
         }
@@ -259,13 +259,14 @@ class PracticeViewModel(
 
     private suspend fun trackDecision(d: LessonCompleteTouchpointDecision) {
         // The saved key makes the view recorded at most once per saved state.
-        if (lessonType.shouldShow(saved) { d.launchAnimation }) {
-            val key = lessonType.key
+        if (lessonType.getOrPutBoolean(saved) { d.launchAnimation }) {
+            // The gate's "ptc_gate_p7_shown_recorded" key.
+            val key = lessonType.second as String
             if (saved.get<Any>(key) == true) return
             saved[key] = true
             val card = CardType.P7
             // The timestamp is taken now rather than when the launched write runs.
-            val shownAt = clock.now()
+            val shownAt = clock.currentServerTimeMillis()
             val touchpoint = d.touchpoint
             appScope.launch { repository.recordTouchpoint(card, shownAt, touchpoint) }
             analytics.logView(card)
@@ -277,21 +278,21 @@ class PracticeViewModel(
         // The order matters. A missing or superseded decision and PLATINUM always show the load
         // state. PREMIUM needs confirmed lessons and no earlier first failure. Other tiers need an
         // upgrade offer that was not dismissed.
-        val result: AbstractChatState = when {
-            shell == null -> AbstractLoadState
-            superseded -> AbstractLoadState
-            subscriptionTier == PlanTier.PLATINUM -> AbstractLoadState
+        val result: ListItem = when {
+            shell == null -> HiddenItem
+            superseded -> HiddenItem
+            subscriptionTier == PlanTier.PLATINUM -> HiddenItem
             subscriptionTier == PlanTier.PREMIUM -> when {
-                lessonsAvailable != true -> AbstractLoadState
-                saved.get<Any>(KEY_PLACEMENT_FIRST_FAILED) == true -> AbstractLoadState
-                else -> PronPracticeState
+                lessonsAvailable != true -> HiddenItem
+                saved.get<Any>(KEY_PLACEMENT_FIRST_FAILED) == true -> HiddenItem
+                else -> PlatinumItem
             }
             else -> {
                 val offer = shell.showInLoad as? UpgradeTouchpoint
                 when {
-                    offer == null -> AbstractLoadState
-                    saved.get<Any>(KEY_PLACEMENT_DISMISSED) == true -> AbstractLoadState
-                    else -> UpgradeOfferState(offer.offerValue, courseId)
+                    offer == null -> HiddenItem
+                    saved.get<Any>(KEY_PLACEMENT_DISMISSED) == true -> HiddenItem
+                    else -> CardItem(offer.offerValue, courseId)
                 }
             }
         }

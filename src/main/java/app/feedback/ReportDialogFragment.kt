@@ -16,9 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
 import app.di.AppComponent
-import app.dispatch12.ActionRunner
+import app.dispatch12.DebugGroup
 import app.instrument.InstrumentHelper
-import app.ui.binding.ScreenBinding
 import app.util5.AppUtils
 import app.util6.DataUtils
 import app.util6.Utils
@@ -41,7 +40,10 @@ import vocab.notebook.dialog.DispatchingTextWatcher
 @Injectable
 class ReportDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
     @Suppress("PropertyName")
-    var _binding: ScreenBinding? = null
+    var _binding: ReportDialogBinding? = null
+
+    /** The sheet's views while its view exists; the click and text handlers read them here. */
+    val binding: ReportDialogBinding? get() = _binding
     lateinit var analytics: AnalyticsTracker
     var listener: ((String) -> Unit?)? = null
     var source = "content"
@@ -136,10 +138,10 @@ class ReportDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwne
                             // The inflated root must be a LinearButton, otherwise this cast
                             // throws.
                             val rootButton = root as LinearButton
-                            _binding = ScreenBinding(
+                            _binding = ReportDialogBinding(
                                 rootButton,
                                 backView, contentView,
-                                nextBtn, titleView, 12
+                                nextBtn, titleView
                             )
                             return rootButton
                         }
@@ -183,8 +185,8 @@ class ReportDialogFragment : BottomSheetDialogFragment(), GeneratedComponentOwne
         )
         (_binding!!.labelView as TextView).text = this@ReportDialogFragment.getString(R.string.string_611, 0);
         (_binding!!.inputView as EditText).addTextChangedListener(DispatchingTextWatcher(this, 17))
-        (_binding!!.iconView as ImageView).setOnClickListener(DialogClickListener(this, 1))
-        (_binding!!.actionButton as TextButton).setClickAction(ActionRunner(this, 23))
+        (_binding!!.iconView as ImageView).setOnClickListener(ViewClickListener(this, 1))
+        (_binding!!.actionButton as TextButton).setClickAction(DebugGroup(this, 23))
     }
 
     // Creates the component manager lazily with double-checked locking

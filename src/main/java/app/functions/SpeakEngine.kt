@@ -14,7 +14,7 @@ import app.ads3.TimedTaskCoroutine
 import app.audio.SpeakRecordEngine
 import app.toast.ToastType
 import app.autostop.AutoStopTask
-import app.compat.PermissionCompat
+import androidx.core.app.ActivityCompat as PermissionCompat
 import app.dialog2.AppDialog
 import app.dialog.actions.FunctionDispatcher
 import app.dialog.dismiss.DialogDismissAction
@@ -30,7 +30,7 @@ import app.progress2.HomeUiStyle
 import app.quiz.ui.CallbackDispatcher
 import app.speech2.SpeechEngine
 import app.tagged.TaggedDelegate
-import app.toast.showToast
+import app.util5.AppUtils.showToast
 import app.tracking2.showConfirmDialog
 import app.ui.binding.ButtonRowBinding2
 import app.ui.binding.PermissionDialogBinding

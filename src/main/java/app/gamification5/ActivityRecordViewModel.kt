@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.celebration.DatabaseTransactor
 import app.celebration.GamificationRewardUseCase
@@ -25,6 +26,9 @@ class ActivityRecordViewModel(
 
     private val _awardState = MutableLiveData(GamificationAwardUiState())
     val awardState: LiveData<GamificationAwardUiState> = _awardState
+
+    /** The award the completion screens show: null while none is shown (the default state). */
+    val statusState: LiveData<GamificationAwardUiState?> = _awardState.map { it.takeIf { award -> award.shown } }
     private val _events = MutableLiveData<GamificationAwardUiEvent?>()
     val events: LiveData<GamificationAwardUiEvent?> = _events
 

@@ -15,11 +15,17 @@ import app.gamification3.GamificationState
 import app.gamification3.MonthStats
 import app.gamification3.buildMonthDays
 import app.streak.Clock2
+import app.streak.SystemClock2
+import app.di.AppComponent
+import app.dispatch13.GamificationRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import gamification.GamificationAnalytics
 import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.TimeZone
 
+@HiltViewModel
 class CalendarViewModel(
     private val repository: GamificationStateUseCase,
     private val store: GamificationQueueFlusher,
@@ -28,6 +34,24 @@ class CalendarViewModel(
     private val clock: Clock2,
     private val analytics: GamificationAnalytics
 ) : ViewModel() {
+
+    /**
+     * Hilt's constructor (the tree screen gets this view model through Hilt's factory): the four
+     * gamification helpers over the app graph's one GamificationRepository, as the screens' member
+     * injectors build them, and the system clock.
+     */
+    @Inject
+    constructor(
+        graph: AppComponent,
+        analytics: GamificationAnalytics,
+    ) : this(
+        GamificationStateUseCase(graph.gamificationRepositoryProvider.get() as GamificationRepository),
+        GamificationQueueFlusher(graph.gamificationRepositoryProvider.get() as GamificationRepository),
+        GamificationEntryLoader(graph.gamificationRepositoryProvider.get() as GamificationRepository),
+        GamificationLocalCache(graph.gamificationRepositoryProvider.get() as GamificationRepository),
+        SystemClock2(),
+        analytics,
+    )
 
 
     private var gamificationState: GamificationState? = null

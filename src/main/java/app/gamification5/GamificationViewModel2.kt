@@ -27,8 +27,8 @@ class GamificationViewModel2(
     val navigator: GamificationRewardUseCase
 ) : ViewModel() {
 
-    private val items = mutableListOf<PendingEvent2>()
-    private var index = 0
+    val items = mutableListOf<PendingEvent2>()
+    var index = 0
     var answered = false
     var hasShown = false
 
@@ -42,14 +42,14 @@ class GamificationViewModel2(
     var streakList: List<StageThreshold> =
         config.treeStages.takeIf { stages -> stages.isNotEmpty() } ?: GamificationConfig.DEFAULT.treeStages
 
-    private var stageList: List<StreakReward> =
+    var stageList: List<StreakReward> =
         config.streakMilestones.takeIf { m -> m.isNotEmpty() } ?: GamificationConfig.DEFAULT.streakMilestones
 
     private val _selectedItem = MutableLiveData<PendingEvent2?>()
     val selectedItemLive: LiveData<PendingEvent2?> = _selectedItem
 
     private val _celebrated = MutableLiveData(false)
-    val celebratedLive: LiveData<Boolean> = _celebrated
+    val celebratedLive: MutableLiveData<Boolean> = _celebrated
 
     private val _errorEvent = MutableLiveData<Event<Unit>?>(null)
     val errorEvents: LiveData<Event<Unit>?> = _errorEvent

@@ -8,8 +8,8 @@ import billing.PremiumStatus
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.AdEventClient
 import diff.DiffEntry
-import highlight.SegmentStyle
-import highlight.TextSegment
+import app.pronunciation.MessageTone as SegmentStyle
+import app.pronunciation.CoursePronunciationTextSegment as TextSegment
 import locale.AppLocale
 import quiz.AnswerCounts
 import quiz.AnswerState
@@ -45,7 +45,7 @@ fun AppHelpers.Companion.nextIndexLabel(state: AnswerState): String? {
  * gets. Ordinal 1 shows only the actual text, after the preceding text when that is not
  * blank.
  */
-fun AppHelpers.Companion.buildSegments(entry: DiffEntry): List<TextSegment> {
+fun AppHelpers.Companion.errorItemsOf(entry: DiffEntry): List<TextSegment> {
     val preceding: String = entry.preceding
     val expected: String = entry.expected
     val actual: String = entry.actual

@@ -22,3 +22,18 @@ private suspend fun VocabSyncManager.withAttemptPermit(
         semaphore.release()
     }
 }
+
+/**
+ * The job VocabSyncManager.syncBatch starts for one item: [operationBlock] runs under the
+ * manager's permit while [capturedAttempt] is still current and [retryFunc] answers true; the job
+ * result tells whether it ran.
+ */
+class AnswerTokenizeContinuation(
+    private val syncer: VocabSyncManager,
+    private val capturedAttempt: Int,
+    private val retryFunc: () -> Any?,
+    private val operationBlock: app.vocab.notebook2.SyncItemContinuation,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Boolean {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Boolean =
+        syncer.withAttemptPermit(capturedAttempt, { retryFunc() == true }) { operationBlock() }
+}

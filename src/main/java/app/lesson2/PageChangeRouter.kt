@@ -219,8 +219,8 @@ class PageChangeRouter(
                         if (!type.isNonQuestion() && type != ExerciseType.REVIEW_SUMMARY) {
                             // The flag is set before tracking, so the screen-view event fires at
                             // most once for each tracker, whatever page comes first.
-                            if (!analyticsTracker.screenViewLogged) {
-                                analyticsTracker.screenViewLogged = true
+                            if (!analyticsTracker.flag) {
+                                analyticsTracker.flag = true
                                 analyticsTracker.logEvent(
                                     "alphabet_lesson_scr_view",
                                     mapOf(
@@ -234,7 +234,7 @@ class PageChangeRouter(
                             }
                             // add() is true only the first time an id is seen, so each question is
                             // reported once even when the user swipes back to it.
-                            if (analyticsTracker.viewedQuestionIds.add(questionId)) {
+                            if ((analyticsTracker.tintMode as MutableSet<Any>).add(questionId)) {
                                 analyticsTracker.logEvent(
                                     "alphabet_lesson_question_view",
                                     mapOf(
@@ -245,7 +245,7 @@ class PageChangeRouter(
                                         "question_id" to questionId,
                                         "question_kind" to viewModel.getTypeNameLower(position),
                                         "attempt_number" to
-                                            (analyticsTracker.attemptCounts[questionId] ?: 0).coerceAtLeast(1),
+                                            ((analyticsTracker.tintList as Map<String, Int>)[questionId] ?: 0).coerceAtLeast(1),
                                     ),
                                 )
                             }

@@ -32,6 +32,7 @@ import app.theory.ListType as GrammarState
 import app.theory.TheoryTabItem
 import lesson.model.TheoryProgressModel
 import lesson.model.TheoryProgressModel.TheoryTabItemModel
+import lesson.model.toModel
 
 class LessonHistoryRepository(
     private val context: Context,
@@ -132,7 +133,7 @@ class LessonHistoryRepository(
         // A null or empty unit list falls back to the latest history of any unit.
         val entity = if (!unitIds.isNullOrEmpty()) {
             lessonDao.getIncompleteHistory(unitIds)
-        } else lessonDao.latestHistory
+        } else lessonDao.getLatestHistory()
 
         // Each check must pass, or the result is null: the record is active, not deleted, and
         // updated at or after minUpdateAt (seconds, like updateTime).
@@ -189,7 +190,7 @@ class LessonHistoryRepository(
         // call.
         val theoryHistoryPath = try {
             val historyPath = findTheoryHistoryPath(unitId) ?: return
-            val rawJson = HeyJapanHelper.readInternalFile(context, historyPath)
+            val rawJson = HeyJapanHelper.readFileText(context, historyPath)
             if (rawJson.isNullOrEmpty()) return
 
             val theoryModels: TheoryProgressModel = Gson().fromJson(rawJson, object : TypeToken<TheoryProgressModel>() {}.type)
@@ -219,17 +220,17 @@ class LessonHistoryRepository(
             // one second.
             val entity = LessonHistoryEntity(
                 lessonId        = unitId,
-                lessonKind      = lessonKindInt,
-                lessonTag       = "THEORY",
+                unitId          = lessonKindInt,
+                unitTag         = "THEORY",
                 correctScore    = correctScore,
                 totalScore      = totalScore,
                 startTime   = System.currentTimeMillis() / 1000,
                 updateTime = System.currentTimeMillis() / 1000,
                 completed       = true,
                 theoryAnsweredJson    = tabItems?.toJsonString(),
-                lessonKeyId           = UUID.randomUUID().toString(),
+                clientRecordId           = UUID.randomUUID().toString(),
                 language              = getDeviceLanguage(),
-                finished        = true,
+                dirty           = true,
             )
             lessonDao.runInTransaction(entity)
             historyPath
@@ -238,7 +239,7 @@ class LessonHistoryRepository(
         }
         try {
             // historyPath is relative, so it is joined to filesDir to get the absolute path.
-            HeyJapanHelper.deleteFile(context.filesDir.toString() + "/" + theoryHistoryPath)
+            HeyJapanHelper.deletePath(context.filesDir.toString() + "/" + theoryHistoryPath)
 
             // The call suspends for half a second after the delete before returning.
             delay(500)
@@ -270,7 +271,7 @@ class LessonHistoryRepository(
         val existing = lessonDao.getHistory(lessonId, lessonKind)?.takeIf { it.active }
 
         // Dùng lessonKey từ DB nếu đã có bản ghi active, ngược lại dùng lessonKey truyền vào
-        val currentLessonKey   = existing?.lessonKey ?: lessonKey
+        val currentLessonKey   = existing?.lessonKeyId ?: lessonKey
         val currentLanguage    = existing?.language ?: getDeviceLanguage()
 
         // Tích lũy câu trả lời vào danh sách hiện tại
@@ -285,7 +286,7 @@ class LessonHistoryRepository(
 
         // Chuẩn bị theoryAnswered nếu có
         val theoryAnsweredJson = theoryProgressData?.map {
-            TheoryTabItemModel(it.tabItemTag, it.grammar?.toModel(), it.contents, it.word?.toModel(), it.visited, it.answered, it.correct)
+            TheoryTabItemModel(tabItemTag = it.tabItemTag, grammar = it.grammar?.toModel(), otherWordMeanQuiz = it.otherWordMeanQuiz?.map { answer -> answer.mean }, word = it.word?.toModel(), require = it.require, done = it.done, correct = it.correct)
         }
 
         if (isLastQuestion) {
@@ -328,15 +329,15 @@ class LessonHistoryRepository(
                     completed             = true,
                     questionsAnsweredJson = existingAnswers.toJsonString(),
                     theoryAnsweredJson    = theoryAnsweredJson?.toJsonString(),
-                    lessonKey             = currentLessonKey,
+                    lessonKeyId             = currentLessonKey,
                     language              = currentLanguage,
-                    finished              = true,
+                    dirty                 = true,
                 )
             } else {
                 LessonHistoryEntity(
                     lessonId              = lessonId,
-                    lessonKind     = lessonKind,
-                    lessonTag         = lessonType?.name,
+                    unitId         = lessonKind,
+                    unitTag           = lessonType?.name,
                     correctScore      = correct,
                     totalScore        = total,
                     startTime         = (System.currentTimeMillis() / 1000),
@@ -344,10 +345,10 @@ class LessonHistoryRepository(
                     completed       = true,
                     questionsAnsweredJson = existingAnswers.toJsonString(),
                     theoryAnsweredJson    = theoryAnsweredJson?.toJsonString(),
-                    lessonKeyId           = UUID.randomUUID().toString(),
-                    lessonKey             = currentLessonKey,
+                    clientRecordId           = UUID.randomUUID().toString(),
+                    lessonKeyId             = currentLessonKey,
                     language              = currentLanguage,
-                    finished        = true,
+                    dirty           = true,
                 )
             }
             lessonDao.runInTransaction(resultEntity)
@@ -362,21 +363,21 @@ class LessonHistoryRepository(
                     updateTime            = (System.currentTimeMillis() / 1000),
                     questionsAnsweredJson = existingAnswers.toJsonString(),
                     theoryAnsweredJson    = theoryAnsweredJson?.toJsonString(),
-                    lessonKey             = currentLessonKey,
+                    lessonKeyId             = currentLessonKey,
                     language              = currentLanguage,
                 )
             } else {
                 // A new unfinished record keeps the entity's default score and completion values.
                 LessonHistoryEntity(
                     lessonId              = lessonId,
-                    lessonKind     = lessonKind,
-                    lessonTag         = lessonType?.name,
+                    unitId         = lessonKind,
+                    unitTag           = lessonType?.name,
                     startTime         = (System.currentTimeMillis() / 1000),
                     updateTime    = (System.currentTimeMillis() / 1000),
                     questionsAnsweredJson = existingAnswers.toJsonString(),
                     theoryAnsweredJson    = theoryAnsweredJson?.toJsonString(),
-                    lessonKeyId           = UUID.randomUUID().toString(),
-                    lessonKey             = currentLessonKey,
+                    clientRecordId           = UUID.randomUUID().toString(),
+                    lessonKeyId             = currentLessonKey,
                     language              = currentLanguage,
                 )
             }

@@ -1,5 +1,6 @@
 package app.lesson4
 
+import app.lesson.model2.LessonHistoryEntity
 import app.lesson.model2.LessonHistorySyncModel
 import app.schedule.CacheQueryFunction
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
@@ -18,7 +19,7 @@ class LessonStatusSyncCoroutine(
                 true,
                 false,
                 CacheQueryFunction(item.clientRecordId, 20)
-            )
+            ) as LessonHistoryEntity?
             // A stored row is kept only when it is strictly newer; equal update times are
             // overwritten.
             if (existingRow != null && existingRow.updateTime > item.updateTime) continue

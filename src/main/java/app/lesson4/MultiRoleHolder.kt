@@ -5,7 +5,7 @@ package app.lesson4
 
 import app.adapters.RecordAdapter
 import app.quasalia.ExpiryScheduler
-import app.audio.AudioUrlCallback
+import app.callbacks3.ValueListener as AudioUrlCallback
 import app.auth5.AuthRepository
 import app.billing.BillingFailure
 import app.billing.SubscriptionTier
@@ -28,7 +28,9 @@ import app.quasalia.ExpiryRules
 import app.quasalia.QuasaLiaNotificationPlan
 import app.platinum.expiry.PlatinumStatusRules
 import app.prompts.PromptKind
-import app.records.RecordEntity
+import app.lesson.model2.LessonHistoryEntity as RecordEntity
+import app.lesson.model2.LessonHistoryEntity
+import app.auth4.DispatchFunction
 import sale.SaleRepository
 import app.settings.SettingItem
 import app.settings.datasource.SettingsLocalDataSource
@@ -67,7 +69,7 @@ import com.android.billingclient.api.BillingResult
 import app.error.ShowError
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
-import com.belmevex.heyjapan.new_jlpt.utils.AudioUrlCache
+import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper
 
 
 import kotlin.coroutines.resume
@@ -134,7 +136,7 @@ class MultiRoleHolder(
                 // uncached.
                 if (body.contains("=")) {
                     val url = "https://audio.example/audios/" + body.substring(body.indexOf('=') + 1)
-                    AudioUrlCache.urls.put(secondary as String, url)
+                    SpeakTextHelper.urlCache.put(secondary as String, url)
                     callback?.onResult(url)
                     return
                 }
@@ -198,6 +200,38 @@ class MultiRoleHolder(
         val value = map[key]
         return value ?: -16777216
     }
+
+    // lesson_history reads of the DAO role (kind 0: primary is the Room database). The query
+    // bodies are the first-commit statement lambdas LessonHistoryQuery (per lesson and unit) and
+    // DispatchFunction (kind 19: newest unfinished row of any lesson).
+
+    /** Newest unfinished row of the lesson and unit (LessonHistoryQuery kind 1), or null. */
+    suspend fun getHistory(lessonId: String, unitId: Int): LessonHistoryEntity? =
+        performSuspending(primary as AppDatabase_Impl, true, false, LessonHistoryQuery(lessonId, unitId, 1)) as LessonHistoryEntity?
+
+    /** Newest completed row of the lesson and unit (LessonHistoryQuery's last kind), or null. */
+    suspend fun getLastHistory(lessonId: String, unitId: Int): LessonHistoryEntity? =
+        performSuspending(primary as AppDatabase_Impl, true, false, LessonHistoryQuery(lessonId, unitId, 2)) as LessonHistoryEntity?
+
+    /** Number of completed, active rows of the lesson and unit (LessonHistoryQuery kind 0). */
+    suspend fun getCompletedCount(lessonId: String, unitId: Int): Int? =
+        performSuspending(primary as AppDatabase_Impl, true, false, LessonHistoryQuery(lessonId, unitId, 0)) as Int?
+
+    /** Newest unfinished row of any lesson (DispatchFunction kind 19), or null. */
+    suspend fun getLatestHistory(): LessonHistoryEntity? =
+        performSuspending(primary as AppDatabase_Impl, true, false, DispatchFunction(19)) as LessonHistoryEntity?
+
+    /** Newest unfinished row among the lesson ids (LessonHistoryIdsQuery kind 0), or null. */
+    suspend fun getIncompleteHistory(lessonIds: List<String>): LessonHistoryEntity? =
+        performSuspending(primary as AppDatabase_Impl, true, false, LessonHistoryIdsQuery(lessonIds, 0)) as LessonHistoryEntity?
+
+    /** Newest active row among the lesson ids (LessonHistoryIdsQuery kind 1), or null. */
+    suspend fun getActiveHistory(lessonIds: List<String>): LessonHistoryEntity? =
+        performSuspending(primary as AppDatabase_Impl, true, false, LessonHistoryIdsQuery(lessonIds, 1)) as LessonHistoryEntity?
+
+    /** Writes a synced record (insert, or replace the row with the same historyId); returns the row id. */
+    suspend fun insertItemHistory(entity: LessonHistoryEntity): Any? =
+        performSuspending(primary as AppDatabase_Impl, false, true, TransactionBlock(7, this, entity))
 
     suspend fun runInTransaction(item: Any?): Any? {
         val entity = item as RecordEntity

@@ -20,9 +20,11 @@ class SyncUnitsFetcher(
     /**
      * Variant 0 reads the unit from Room; any other variant parses the synced JSON stored on disk.
      */
-    suspend operator fun invoke(): LessonDetailUnit? = when (variant) {
+    suspend operator fun invoke(): Any? = when (variant) {
         0 -> {
-            repository.lessonDao.getUnit(unitCode, unitNumber)
+            // The history DAO's per-lesson count (LessonHistoryQuery kind 0): completed, active
+            // rows of this lesson (unitCode) and unit.
+            repository.lessonDao.getCompletedCount(unitCode, unitNumber)
         }
         else -> {
             val prefKey = "sync_units_v6"

@@ -2,7 +2,7 @@ package app.lessons
 
 import app.callbacks3.ActionCallback
 
-import com.belmevex.heyjapan.utils.instance.TrackingManager
+import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 
 import app.iap.bank.SheetLauncher
 
@@ -37,7 +37,7 @@ class PaywallActionHandler(
             )
           )
         }
-        TrackingManager.getInstance().trackPaywallButton(null, "paywall_otherdiscount_click")
+        AnalyticsManager.getInstance().trackEvent(null, "paywall_otherdiscount_click")
         val parentFragmentManager = widget.parentFragmentManager
         val supportFragmentManager = widget.requireActivity().supportFragmentManager
         // The lambda passed here shows this same dialog again in its parent manager under its tag.
@@ -92,7 +92,7 @@ class PaywallActionHandler(
           }
           // Sent for both the login and the direct path. purchase_initiated is sent only on the
           // direct one.
-          TrackingManager.getInstance().trackPaywallButton(null, "paywall_buynow_click")
+          AnalyticsManager.getInstance().trackEvent(null, "paywall_buynow_click")
           if (kind == PurchaseAction.REQUIRE_LOGIN) {
             SheetLauncher.show(widget.childFragmentManager, {
               widget.purchaseViewModel.purchase(ctx, nonNullProduct)

@@ -126,8 +126,8 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
                 activityController = true
                 binding!!.titleView.visibility = View.VISIBLE
                 binding!!.contentView.visibility = View.GONE
-                analytics.trackCustomEvent("dialog_watchads_view")
-                analytics.trackCustomEvent("dialog_reward_ads_view")
+                analytics.logger.logEvent("dialog_watchads_view", null)
+                analytics.logger.logEvent("dialog_reward_ads_view", null)
             } else {
                 // Slow-path: ad chưa sẵn sàng → hiện spinner
                 isCancelable = false
@@ -153,8 +153,8 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
                     // This flag gates the reward-success analytics event and is set only once the
                     // buttons are visible.
                     activityController = true
-                    analytics.trackCustomEvent("dialog_watchads_view")
-                    analytics.trackCustomEvent("dialog_reward_ads_view")
+                    analytics.logger.logEvent("dialog_watchads_view", null)
+                    analytics.logger.logEvent("dialog_reward_ads_view", null)
                 }
             }
         } else {
@@ -168,7 +168,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
                 )
             )
             organizationController = controller
-            analytics.trackCustomEvent("dialog_watchads_view")
+            analytics.logger.logEvent("dialog_watchads_view", null)
         }
 
         binding!!.btnUpgrade.setOnClick {
@@ -296,7 +296,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
                     sendResult(PAYWALL_RESULT_WATCHED_ADS)
                     dismiss()
                     if (activityController) {
-                        analytics.trackCustomEvent("dialog_reward_ads_success")
+                        analytics.logger.logEvent("dialog_reward_ads_success", null)
                     }
                 }
                 // On failure the dialog stays open and both buttons are re-enabled, so the user

@@ -110,7 +110,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
             10 -> (context as PlatinumTouchpointPronListActivity).let {
                 val viewModel = it.viewModel
                 val mode = viewModel.args
-                val footer = (viewModel.uiState.value as PlatinumPronListUiState).footer
+                val footer = (viewModel._stateHolder.value as PlatinumPronListUiState).footer
                 // Only an offer footer logs the click, launches the analytics job and sends the
                 // paywall event. Other footers do nothing.
                 if (footer is PronOffer) {

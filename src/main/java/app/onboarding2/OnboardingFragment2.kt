@@ -48,22 +48,22 @@ class OnboardingFragment2 : Fragment(), GeneratedComponentManager<Any> {
     @Volatile
     private var componentManager: ComponentManager2? = null
 
-    private var binding: ScreenBinding3? = null
+    var binding: ScreenBinding3? = null
 
-    private var adapter: LanguageAdapter? = null
+    var adapter: LanguageAdapter? = null
 
     private lateinit  var systemInfoHelper: SystemInfoHelper
 
-    private var onboardingStore: SharedWrapper? = null
+    var onboardingStore: SharedWrapper? = null
 
-    private lateinit  var analytics: AnalyticsTracker
+    lateinit  var analytics: AnalyticsTracker
 
     lateinit var fetchTesterModePasswordConfigUseCase: TesterModeChecker
 
     private var contextWrapped = false
     private val componentLock = Any()
     private var injected = false
-    private val onboardingViewModel: OnboardingViewModel by activityViewModels()
+    val onboardingViewModel: OnboardingViewModel by activityViewModels()
     private val stateViewModel: SelectedTitleViewModel by viewModels(ownerProducer = { this })
     val resultCallbacks = ResultCallbacks()
 

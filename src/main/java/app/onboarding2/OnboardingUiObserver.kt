@@ -24,7 +24,7 @@ class OnboardingUiObserver(val target: Fragment, val kind: Int) : Observer<Any?>
         when (kind) {
             0 -> bindProgressTexts((target as AchievementResponse), value as String?)
             1 -> bindLessonPager((target as DismissKeyListener), value as String?)
-            else -> bindLanguages((target as AdResponse), value as List<ListItem>?)
+            else -> bindLanguages((target as OnboardingFragment2), value as List<ListItem>?)
         }
     }
     private fun bindProgressTexts(
@@ -57,22 +57,22 @@ class OnboardingUiObserver(val target: Fragment, val kind: Int) : Observer<Any?>
     }
 
     private fun bindLanguages(
-        fragment: AdResponse,
+        fragment: OnboardingFragment2,
         languages: List<ListItem>?
     ) {
         // A null adapter skips only the list update. Labels and button state are still refreshed.
-        val adapter = fragment.languageAdapter
+        val adapter = fragment.adapter
         adapter?.let {
             // A null list throws here.
             it.items = languages!!
             // Reset first so that no selection remains when nothing is selected. If several items
             // are selected, the last one wins.
-            it.selectedCode = ""
+            it.languageCode = ""
 
             languages.forEach { item ->
                 if (item is LanguageItem) {
                     item.entry.takeIf { langEntry -> langEntry.isSelected }?.let { langEntry ->
-                        it.selectedCode = langEntry.code
+                        it.languageCode = langEntry.code
                     }
                 }
             }
@@ -82,24 +82,24 @@ class OnboardingUiObserver(val target: Fragment, val kind: Int) : Observer<Any?>
         }
 
         // An empty language code falls back to "en".
-        val languageCode = fragment.viewModel.getLanguageCode().ifEmpty { "en" }
+        val languageCode = fragment.getStateViewModel().getSelectedLanguage().ifEmpty { "en" }
 
         // Without a context, fixed English texts are used instead of localized ones.
         val buttonContext = fragment.context
-        (fragment.binding!!.button as TextButton).text = if (buttonContext != null) AppUtils.getStringForLocale(buttonContext, R.string.button_text, languageCode) else "Continue"
+        (fragment.binding!!.firstView as TextButton).text = if (buttonContext != null) AppUtils.getStringForLocale(buttonContext, R.string.button_text, languageCode) else "Continue"
 
         val headerContext = fragment.context
-        (fragment.binding!!.header as OnboardingHeaderView).setHeaderText(if (headerContext != null) AppUtils.getStringForLocale(headerContext, R.string.onboarding_language_header_text, languageCode) else "Current language")
+        (fragment.binding!!.secondView as OnboardingHeaderView).setHeaderText(if (headerContext != null) AppUtils.getStringForLocale(headerContext, R.string.onboarding_language_header_text, languageCode) else "Current language")
         val descriptionContext = fragment.context
-        (fragment.binding!!.header as OnboardingHeaderView).setDescriptionText(if (descriptionContext != null) AppUtils.getStringForLocale(descriptionContext, R.string.onboarding_language_description_text, languageCode) else "What language do you use to learn Japanese?")
+        (fragment.binding!!.secondView as OnboardingHeaderView).setDescriptionText(if (descriptionContext != null) AppUtils.getStringForLocale(descriptionContext, R.string.onboarding_language_description_text, languageCode) else "What language do you use to learn Japanese?")
 
         // Read from the view model, not from the list passed in. A null value counts as no
         // selection.
-        val hasSelectedLanguage = fragment.viewModel.languageItems.value?.any { it is LanguageItem && it.entry.isSelected } == true
-        (fragment.binding!!.button as TextButton).setEnabled(hasSelectedLanguage)
+        val hasSelectedLanguage = fragment.getStateViewModel().items.value?.any { it is LanguageItem && it.entry.isSelected } == true
+        (fragment.binding!!.firstView as TextButton).setEnabled(hasSelectedLanguage)
 
         if (hasSelectedLanguage) {
-            (fragment.binding!!.button as TextButton).background = android.support.v4.media.session.a_2.c0(
+            (fragment.binding!!.firstView as TextButton).background = android.support.v4.media.session.a_2.c0(
                 fragment.requireContext(),
                 AppUtils.resolveThemeAttrData(R.attr.cardBg, fragment.requireContext()),
                 fragment.getContext()?.let { AppUtils.readStringArrayResource(it) },
@@ -110,7 +110,7 @@ class OnboardingUiObserver(val target: Fragment, val kind: Int) : Observer<Any?>
                 null, null, null, null, null, 3984
             )
         } else {
-            (fragment.binding!!.button as TextButton).background = android.support.v4.media.session.a_2.c0(
+            (fragment.binding!!.firstView as TextButton).background = android.support.v4.media.session.a_2.c0(
                 fragment.requireContext(),
                 AppUtils.resolveThemeAttrData(R.attr.outlineVariant_0, fragment.requireContext()),
                 null,

@@ -49,7 +49,7 @@ class SplashFragment : Hilt_SplashFragment() {
     // ----------------------------------------------------------
 
     /** Shared with the host activity. */
-    private val viewModel: OnboardingViewModel by activityViewModels()
+    val viewModel: OnboardingViewModel by activityViewModels()
 
     // ----------------------------------------------------------
     // UI State

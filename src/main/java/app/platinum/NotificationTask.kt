@@ -8,17 +8,15 @@ import android.content.Intent
 import android.os.Build
 import app.blackfriday.PushType
 import app.channel.NotificationChannels
-import app.executor.ExecutorProvider
 import app.helpers.StringHelpers
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.quasalia.QuasaLiaPushContent
-import app.request.DownloadFuture
 import app.tracking2.getBlackFridayPushConfig
 import app.util.SystemHelper
 import app.util5.AppUtils
 import com.belmevex.heyjapan.activity.splash.SplashActivity
-import com.belmevex.heyjapan.utils.helper.DrawableHelper
+import com.belmevex.heyjapan.utils.helper.LocaleHelper
 import java.io.File
 
 /**
@@ -59,7 +57,7 @@ class NotificationTask(
                 val notifId = pushType.ordinal + 121220
                 // Only strings come from the localized context; the builder, intent and system
                 // service use the plain context.
-                val localizedContext = DrawableHelper.localized(context)
+                val localizedContext = LocaleHelper.onAttach(context)
                 // Notification channels exist only from API 26, and creating a channel that
                 // already exists again is allowed.
                 if (Build.VERSION.SDK_INT >= 26) {
@@ -111,7 +109,7 @@ class NotificationTask(
                 val id = config.notificationId
                 val args = config.bodyArgs
                 val res = config.bodyRes
-                val localizedContext = DrawableHelper.localized(context)
+                val localizedContext = LocaleHelper.onAttach(context)
                 if (Build.VERSION.SDK_INT >= 26) {
                     NotificationChannels.prepare()
                     val channel = NotificationChannels.blackFridayChannel(
@@ -175,13 +173,12 @@ class NotificationTask(
             else -> {
                 arg as String
                 // Tải file về bộ nhớ đệm và chờ đến khi tải xong.
-                val request = com.bumptech.glide.b_2.b(context)
-                    .c(context)
-                    .a(File::class.java)
-                    .a(com.bumptech.glide.o_2.n)
-                    .H(arg)
-                val future = DownloadFuture()
-                request.E(future, future, request, ExecutorProvider.directExecutor)
+                // Glide's download-only request (as File, DOWNLOAD_ONLY options); submit() is its
+                // own RequestFutureTarget at original size, delivered on the direct executor.
+                val request = com.bumptech.glide.Glide.with(context)
+                    .downloadOnly()
+                    .load(arg)
+                val future = request.submit()
                 // Blocks the calling thread, so this branch must be invoked off the main thread.
                 future.get()
                 Unit

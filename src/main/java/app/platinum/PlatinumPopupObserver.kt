@@ -10,12 +10,13 @@ import app.platinum2.PlatinumPriceView
 import app.tracking.Holder
 import app.ui.dialog.ZoomDialog
 import app.ui4.AppHelpers
+import app.command.DismissReason
 import com.belmevex.heyjapan.activity.MainActivity
 
 /**
  * Hiển thị popup Platinum trước/sau khi hết hạn và đóng popup khi activity bị huỷ.
  */
-internal class PlatinumPopupObserver(
+class PlatinumPopupObserver(
     val activity: MainActivity,
     val gate: QuasaLiaGate,
     val store: PlatinumPopupViewModel,
@@ -85,23 +86,23 @@ internal class PlatinumPopupObserver(
                     state.daysLeft <= 0 -> DaysUnknown
                     else -> DaysLeft(state.daysLeft)
                 }
-                // holder.primary must be an AlphabetLessonFragment here, or the cast throws.
+                // holder.primary must be the dismiss callback here, or the cast throws.
                 PlatinumPriceView(
-                    context = activity,
-                    value = AnimationTask(
-                        availability = availability,
-                        priceBox = com.bumptech.glide.c_2.x(state.offer),
+                    activity = activity,
+                    ui = QuasaLiaBeforeUi(
+                        availability,
+                        com.bumptech.glide.c_2.x(state.offer),
                     ),
-                    fragment = holder.primary as AlphabetLessonFragment
+                    onDismissed = holder.primary as (DismissReason) -> Unit
                 )
             }
 
             is AfterExpiry -> {
                 PlatinumPlanView(
-                    context = activity,
-                    value = AppHelpers.buildPriceList(state),
-                    selectedTier = store.readSelectedTier(),
-                    onPlanSelected = LambdaDispatcher(this, 3),
+                    activity = activity,
+                    ui = AppHelpers.buildPriceList(state),
+                    selectedPlan = store.readSelectedTier(),
+                    onPlanSelected = { plan -> LambdaDispatcher(this, 3).invoke(plan) },
 
                     onFeatureClick = MultiLambda(5, holder, this)
                 )

@@ -3,6 +3,7 @@ package app.platinum
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.blackfriday.PlanTier
+import billing.FrameTier
 import app.command.PlatinumOffer
 import app.quasalia.ExpiryPushType
 import app.quasalia.QuasaLiaReturnOffer
@@ -58,10 +59,10 @@ class PlatinumPopupViewModel(val handle: SavedStateHandle) : ViewModel() {
     /**
      * A missing or unknown name falls back to PLATINUM.
      */
-    fun readSelectedTier(): PlanTier =
+    fun readSelectedTier(): FrameTier =
         handle.get<String>("ptc_p4_popup_selected")
-            ?.let { n -> PlanTier.entries.firstOrNull { it.name == n } }
-            ?: PlanTier.PLATINUM
+            ?.let { n -> FrameTier.entries.firstOrNull { it.name == n } }
+            ?: FrameTier.PLATINUM
 
     fun saveOfferState(offer: PlatinumOffer) {
         // The tier is stored by enum name because readPopupState matches on name.

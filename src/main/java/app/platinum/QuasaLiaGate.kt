@@ -2,17 +2,20 @@ package app.platinum
 
 import app.analytics.AnalyticsTracker as Analytics
 import android.util.Log
-import billing.OfferTier
+import app.blackfriday.PlanTier as OfferTier
 import callbacks.PopupCallbacks
-import clock.AppClock
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.VocabPopupHost
+import app.remote.ServerClock as AppClock
 import events.EventBus
-import expiry.AfterExpirySnapshot
-import expiry.BeforeExpirySnapshot
-import expiry.ExpiryAnchors
-import expiry.ExpirySnapshot
-import expiry.PopupSource
-import expiry.ReturnOffer
+import app.quasalia.AfterExpiry as AfterExpirySnapshot
+import app.quasalia.BeforeExpiry as BeforeExpirySnapshot
+import app.quasalia.ExpiryRules
+import app.quasalia.Found
+import app.quasalia.ExpiryNotification as ExpirySnapshot
+import app.quasalia.ExpiryPushType as PopupSource
+import app.quasalia.QuasaLiaReturnOffer as ReturnOffer
+import app.coroutine.state.Success
+import app.delegate.DelegateHandler as ExpiryGuardian
+import app.state.OwnerKeyStore
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,9 +28,9 @@ import offers.OfferRepository
 import offers.OfferSaver
 import eventcleanup.PopupHost
 import eventcleanup.PopupResult
-import popupdata.PopupDataSource
-import pricing.ExpiryOffer
-import storage.LocalStore
+import reminders.ReminderManager as PopupDataSource
+import app.command.PlatinumOffer as ExpiryOffer
+import app.lesson.sync3.VocabDataSource as LocalStore
 import app.purchase.SubscriptionRepository
 import tracking.ShownTracker
 import java.util.Collections
@@ -63,7 +66,7 @@ class QuasaLiaGate(
     val pendingKeys: MutableSet<String> = Collections.synchronizedSet(mutableSetOf())
 
     /** Dựng popup từ snapshot; thiếu offer (quá 3 giây) thì dùng offer mặc định theo loại popup. */
-    suspend fun buildPopup(snapshot: ExpirySnapshot, owner: String): ExpiryPopup {
+    suspend fun buildPopup(snapshot: ExpirySnapshot, owner: String): ExpiryProvider {
         // This tier is used only by the fallback offer: PREMIUM for a popup shown before expiry,
         // FREE for one shown after.
         val tier = if (snapshot is BeforeExpirySnapshot) OfferTier.PREMIUM else OfferTier.FREE
@@ -72,12 +75,14 @@ class QuasaLiaGate(
         val offer = withTimeoutOrNull(3000L) { offerRepo.currentOffer() }
             ?: ExpiryOffer(tier, null, null, null, owner)
         return when (snapshot) {
-            is BeforeExpirySnapshot -> ExpiryPopupBefore(snapshot.daysLeft, offer, snapshot.source)
+            is BeforeExpirySnapshot -> BeforeExpiry(snapshot.daysLeft, offer, snapshot.fromPush)
             is AfterExpirySnapshot -> {
                 val returnOffer = withTimeoutOrNull(3000L) { offerRepo.returnOffer(snapshot) }
-                    ?: ReturnOffer(null, null, null, snapshot.daysSinceExpired, owner)
-                ExpiryPopupAfter(offer, returnOffer, snapshot.source)
+                    ?: ReturnOffer(null, null, null, snapshot.termMonths, owner)
+                AfterExpiry(offer, returnOffer, snapshot.fromPush)
             }
+            // What the compiler adds for a when over a sealed type; the snapshot is one of the two.
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -85,11 +90,11 @@ class QuasaLiaGate(
      * Kiểm tra và hiện popup hết hạn Platinum: bỏ qua nếu hôm nay đã hiện loại popup này
      * hoặc người dùng không có anchor.
      */
-    suspend fun checkAndShow(reason: PopupSource, host: VocabPopupHost, presenter: ExpiryPopupPresenter) {
-        val owner = withContext(ioDispatcher) { guardian.currentOwner() }
+    suspend fun checkAndShow(reason: PopupSource?, host: PopupHost, presenter: PlatinumPopupObserver) {
+        val owner = withContext(ioDispatcher) { OwnerKeyStore.ownerKeyOf(guardian.current()) }
         // These strings must match popupKindKey, or the daily check here and markShown would use
         // different keys. Every source except PUSH_AFTER checks the "before" key.
-        val kind = if (reason == PopupSource.PUSH_AFTER) "preview_platinum_expiry_after"
+        val kind = if (reason == PopupSource.PUSH_MINUS_7D) "preview_platinum_expiry_after"
         else "preview_platinum_expiry_before"
         if (shownKeys.contains(dateKey(owner) + "#" + kind)) {
             host.report(PopupResult.NOTHING_TO_SHOW)
@@ -97,10 +102,10 @@ class QuasaLiaGate(
         }
 
         // An anchor that takes over 3 seconds to load counts as no anchor.
-        val hasAnchor = if (!ExpiryAnchors.hasAnchor(owner)) false
-        else withTimeoutOrNull(3000L) { ExpiryAnchors.loadAnchor(owner) } != null
+        val hasAnchor = if (!ExpiryRules.isUserOwnerKey(owner)) false
+        else withTimeoutOrNull(3000L) { localStore.loadWord(owner)?.anchor } != null
 
-        val snapshot = if (hasAnchor) withContext(ioDispatcher) { popupDataSource.loadSnapshot(reason) } else null
+        val snapshot = if (hasAnchor) withContext(ioDispatcher) { popupDataSource.resolveReminder(clock.currentServerTimeMillis(), reason) } else null
         if (snapshot == null) {
             host.report(PopupResult.NOTHING_TO_SHOW)
             return
@@ -111,8 +116,8 @@ class QuasaLiaGate(
     /** Làm mới anchor và lưu offer hiện tại; lỗi thì bỏ key khỏi danh sách đang chờ. */
     suspend fun refreshAnchor(owner: String) {
         try {
-            val subscription = subscriptionRepo.fetchSubscription()
-            if (subscription?.anchor == null) return
+            val subscription = (subscriptionRepo.getSubscriptionDetails() as? Success)?.data
+            if (subscription == null || ExpiryRules.findAnchor(subscription) !is Found) return
             val offer = withTimeoutOrNull(3000L) { offerRepo.currentOffer() } ?: return
             offerSaver.saveOffer(offer)
         } catch (e: CancellationException) {
@@ -126,10 +131,10 @@ class QuasaLiaGate(
 
     /** Key ngày cho người dùng: owner + "@" + số ngày theo múi giờ của máy. */
     fun dateKey(owner: String): String {
-        val now = clock.now()
+        val now = clock.currentServerTimeMillis()
         // The zone offset is added before dividing. For example, now = 90_000_000 with an offset
         // of -25_200_000 gives day 0, not day 1. floorDiv rounds negative values down.
-        return "$owner@${Math.floorDiv(now + clock.timeZone().getOffset(now), 86_400_000L).toInt()}"
+        return "$owner@${Math.floorDiv(now + clock.deviceTimeZone().getOffset(now), 86_400_000L).toInt()}"
     }
 
     fun markShown(owner: String, snapshot: ExpirySnapshot) {
@@ -137,17 +142,19 @@ class QuasaLiaGate(
         shownKeys.add(dateKey(owner) + "#" + popupKindKey(snapshot))
     }
 
-    fun popupOwners(popup: ExpiryPopup): List<String> = when (popup) {
-        is ExpiryPopupBefore -> listOf(popup.offer.ownerGhostIdentifier)
-        is ExpiryPopupAfter -> listOf(popup.offer.ownerGhostIdentifier, popup.returnOffer.ownerGhostIdentifier)
+    fun popupOwners(popup: ExpiryProvider): List<String> = when (popup) {
+        is BeforeExpiry -> listOf(popup.offer.ownerKey)
+        is AfterExpiry -> listOf(popup.platinumOffer.ownerKey, popup.premiumOffer.ownerKey)
+        // What the compiler adds for a when over a sealed type; the popup is one of the two.
+        else -> throw NoWhenBranchMatchedException()
     }
 
-    suspend fun showPopup(snapshot: ExpirySnapshot, host: PopupHost, presenter: ExpiryPopupPresenter) {
-        val owner = withContext(ioDispatcher) { guardian.currentOwner() }
+    suspend fun showPopup(snapshot: ExpirySnapshot, host: PopupHost, presenter: PlatinumPopupObserver) {
+        val owner = withContext(ioDispatcher) { OwnerKeyStore.ownerKeyOf(guardian.current()) }
         val popup = withContext(ioDispatcher) { buildPopup(snapshot, owner) }
         // The owner is read again after building. A switch of account while the offers load then
         // drops the popup.
-        val currentOwner = withContext(ioDispatcher) { guardian.currentOwner() }
+        val currentOwner = withContext(ioDispatcher) { OwnerKeyStore.ownerKeyOf(guardian.current()) }
 
         // Người dùng đã đổi trong lúc dựng popup thì không hiện
         if (currentOwner != owner) {
@@ -168,8 +175,8 @@ class QuasaLiaGate(
         // The popup is marked before presenting, so a failed presentation still counts as shown
         // today.
         markShown(owner, snapshot)
-        val shownAt = clock.now()
-        analytics.logEvent(snapshot.eventName())
+        val shownAt = clock.currentServerTimeMillis()
+        analytics.tracker.trackEventWithParams(snapshot.eventName())
         // Publishing runs in appScope with the earlier timestamp, so presenting does not wait for
         // it.
         appScope.launch { eventBus.publishShown(snapshot, shownAt, popup) }
@@ -192,5 +199,7 @@ class QuasaLiaGate(
     fun popupKindKey(snapshot: ExpirySnapshot): String = when (snapshot) {
         is BeforeExpirySnapshot -> "preview_platinum_expiry_before"
         is AfterExpirySnapshot -> "preview_platinum_expiry_after"
+        // What the compiler adds for a when over a sealed type; the snapshot is one of the two.
+        else -> throw NoWhenBranchMatchedException()
     }
 }

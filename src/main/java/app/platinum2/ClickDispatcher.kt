@@ -1,6 +1,6 @@
 package app.platinum2
 
-import animation.animatePressScale
+import app.events.persistence.ContentMappers
 import app.ads3.DeckController
 import app.alphabet.adapter.ButtonViewHolder
 import app.command.DismissReason
@@ -20,10 +20,9 @@ import app.ui.list.SpeakSentenceAdapter
 import app.util4.CommonUtils
 import app.video.ui.VideoDetailTaskRunner
 import app.video.ui.VideoSummaryIdProvider
-import base.HostActivity
+import com.belmevex.heyjapan.activity.BaseActivity
 import billing.FrameTier
-import callbacks.PreviewCallback
-import sheets.ActionSheetFragment
+import app.alphabet3.AlphabetRewardPopupArt
 import textinput.AlphaAnimationTarget
 import textinput.ChoiceHolder
 import textinput.PasswordToggleEndIconDelegate
@@ -101,17 +100,17 @@ class ClickDispatcher(
                     viewModel.syncAttempts = 0
                     val context = sheet.context ?: return
                     val handler = SelectionHandler(sheet, 2)
-                    CommonUtils.showClickableDialog(context as HostActivity) { handler(it) }
+                    CommonUtils.showClickableDialog(context as BaseActivity) { handler(it) }
                 }
             }
 
             2 -> {
                 val dialog = target as AppDialog
-                val dialogData = dialog.payload as ActionSheetFragment
-                // With empty text the analytics event is skipped, but the listener still runs and
-                // the dialog still closes.
-                if (dialogData.text.isNotEmpty()) {
-                    AnalyticsManager.getInstance().trackEvent(null, dialogData.text)
+                val dialogData = dialog.payload as AlphabetRewardPopupArt
+                // With an empty click key the analytics event is skipped, but the listener still
+                // runs and the dialog still closes.
+                if (dialogData.clickKey.isNotEmpty()) {
+                    AnalyticsManager.getInstance().trackEvent(null, dialogData.clickKey)
                 }
                 (dialog.listener as () -> Unit).invoke()
                 dialog.dismiss()
@@ -183,7 +182,7 @@ class ClickDispatcher(
 
             9 -> {
                 val activity = target as UnitsConversationActivity
-                view.animatePressScale(UnitsCallback(activity, 4), 0.98f)
+                ContentMappers.animatePressScale(view, UnitsCallback(activity, 4), 0.98f)
             }
 
             10 -> {
@@ -198,8 +197,8 @@ class ClickDispatcher(
 
             11 -> {
                 val dialog = target as NoteEditDialogFragment
-                (dialog.binding!!.input as EditText).setText("")
-                (dialog.binding!!.input as EditText).requestFocus()
+                (dialog.binding!!.editText as EditText).setText("")
+                (dialog.binding!!.editText as EditText).requestFocus()
                 // Runs after the clear so the counter reflects the empty text.
                 dialog.updateCounter()
             }
@@ -231,7 +230,7 @@ class ClickDispatcher(
                 if (!dialog.imageLoaded) {
                     dialog.imageLoaded = true
                     dialog.dismiss()
-                    (dialog.listener as PreviewCallback).invoke()
+                    (dialog.listener as () -> Unit).invoke()
                 }
             }
 

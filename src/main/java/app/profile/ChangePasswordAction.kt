@@ -1,8 +1,8 @@
 package app.profile
 
 import androidx.lifecycle.viewModelScope
-import app.account.state.ActionFailed
-import app.account.state.PasswordChanged
+import app.account.state.ChangePasswordResult
+import app.account.state.ChangePasswordSuccess as PasswordChanged
 import app.callbacks3.ActionCallback
 import app.changepassword.ui.ChangePasswordFragment
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
@@ -37,7 +37,7 @@ class ChangePasswordAction(
                 else -> {
                     CompatUtils.hideKeyboard(activity)
                     val viewModel = activity.viewModel
-                    val current = viewModel._state.value
+                    val current = viewModel.mutableState.value
                     // A submit is ignored while one is in flight.
                     if (!current.isSubmitting) {
                         val errors = viewModel.validator
@@ -47,7 +47,7 @@ class ChangePasswordAction(
                         if (errors.oldPasswordError == null && errors.newPasswordError == null && errors.confirmPasswordError == null) {
                             // isSubmitting is set before launching, so a second tap is rejected
                             // even before the coroutine starts.
-                            viewModel._state.value = current.copy(
+                            viewModel.mutableState.value = current.copy(
                                 formError = FormError.NONE,
                                 isSubmitting = true
                             )
@@ -60,21 +60,21 @@ class ChangePasswordAction(
                                         current.oldPassword,
                                         current.newPassword,
                                         current.confirmPassword
-                                    ).fold({ viewModel._events.send(PasswordChanged) },
-                                        { error -> viewModel._events.send(ActionFailed(error)) })
+                                    ).fold({ viewModel.eventChannel.send(PasswordChanged) },
+                                        { error -> viewModel.eventChannel.send(ChangePasswordResult.Failed(error)) })
                                 } else {
                                     viewModel.repository.setPassword(
                                         current.newPassword,
                                         current.confirmPassword
-                                    ).fold({ viewModel._events.send(PasswordChanged) },
-                                        { error -> viewModel._events.send(ActionFailed(error)) })
+                                    ).fold({ viewModel.eventChannel.send(PasswordChanged) },
+                                        { error -> viewModel.eventChannel.send(ChangePasswordResult.Failed(error)) })
                                 }
                                 // Copying the latest state clears isSubmitting after either
                                 // outcome and keeps edits made during the request.
-                                viewModel._state.value = viewModel._state.value.copy(isSubmitting = false)
+                                viewModel.mutableState.value = viewModel.mutableState.value.copy(isSubmitting = false)
                             }
                         } else {
-                            viewModel._state.value = current.copy(formError = errors)
+                            viewModel.mutableState.value = current.copy(formError = errors)
                         }
                     }
                 }

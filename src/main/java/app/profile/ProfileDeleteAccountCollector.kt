@@ -7,15 +7,11 @@ import kotlinx.coroutines.launch
 
 internal suspend fun ProfileDeleteAccountActivity.collectDeleteAccountState() {
     // The state flow never completes, so this suspends for as long as the collecting scope lives
-    viewModel.state.collect { state ->
-        renderState(state)
-    }
+    viewModel.state.collect(DeleteAccountCollector(this, 0))
 }
 
 internal suspend fun ProfileDeleteAccountActivity.collectDeleteAccountEvents() {
-    viewModel.event.collect { e ->
-        handleEvent(e)
-    }
+    viewModel.events.collect(DeleteAccountCollector(this, 1))
 }
 
 

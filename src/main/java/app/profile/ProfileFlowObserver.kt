@@ -19,13 +19,13 @@ import profile.PasswordChangeMode
  * password is required only outside CREATE mode.
  */
 private suspend fun ProfileChangePasswordActivity.observeStateFlow(): Unit {
-        vm.uiState.collect { state ->
+        viewModel.state.collect { state ->
             val canChange = !state.isSubmitting &&
-                state.newPass.isNotEmpty() &&
-                state.confirmPass.isNotEmpty() &&
-                (state.mode == PasswordChangeMode.CREATE || state.oldPass.isNotEmpty())
+                state.newPassword.isNotEmpty() &&
+                state.confirmPassword.isNotEmpty() &&
+                (state.mode == PasswordChangeMode.CREATE || state.oldPassword.isNotEmpty())
 
-            com.bumptech.glide.c_2.a(binding.layoutGroup, state.logoutDevices)
+            com.bumptech.glide.c_2.a(binding.layoutGroup, state.logoutOtherDevices)
             com.bumptech.glide.c_2.b(binding.primaryView, canChange)
             binding.thirdView.secondaryButton.visibility = if (state.isSubmitting) View.VISIBLE else View.GONE
 
@@ -39,7 +39,7 @@ private suspend fun ProfileChangePasswordActivity.observeStateFlow(): Unit {
 }
 
 private suspend fun ProfileChangePasswordActivity.observeEvents(): Unit {
-        vm.events.collect { event ->
+        viewModel.events.collect { event ->
             when (event) {
                 ChangePasswordSuccess -> {
                     org.greenrobot.eventbus.EventBus.getDefault().post(UserUpdateEvent(2, ""))
@@ -49,7 +49,7 @@ private suspend fun ProfileChangePasswordActivity.observeEvents(): Unit {
                         Activity.RESULT_OK,
                         Intent().putExtra(
                             "result_success_message_res",
-                            when (modeLazy.value) {
+                            when (mode) {
                                 PasswordChangeMode.CREATE -> R.string.toast_password_created
                                 PasswordChangeMode.CHANGE -> R.string.toast_password_changed
                             }

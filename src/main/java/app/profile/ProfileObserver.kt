@@ -65,9 +65,9 @@ class ProfileObserver(
                     val displayName = action.account.email.ifEmpty {
                         getString(R.string.account_no_name)
                     }
-                    binding.titleView.text = displayName
+                    (binding.titleView as android.widget.TextView).text = displayName
                     val isLoggedIn = action.account.isLoggedIn
-                    binding.fifthButton.setImageResource(BaseDecoderUtils.getAvatarResId(action.account.avatarUrl))
+                    (binding.avatarView as android.widget.ImageView).setImageResource(BaseDecoderUtils.getAvatarResId(action.account.avatarUrl))
                     binding.secondListView.titleText.setText(
                         when(action.account.passwordMode){
                             PasswordChangeMode.CHANGE -> R.string.account_change_password

@@ -486,7 +486,7 @@ abstract class MathUtils {
             // The comparison is strict, so a level starting exactly at targetLevel is excluded. A
             // new list is returned and the input is untouched.
             return tutorialLevels.filterTo(ArrayList<SubLevel>()) { caster ->
-                caster.lessonStart < targetLevel
+                caster.lessonStart!! < targetLevel
             }
         }
 

@@ -33,6 +33,19 @@ class GuestSessionManager(
 
     val mutex = Mutex()
 
+    /** Runs one guardian job now, in the caller's coroutine (the job holds [mutex]). */
+    suspend fun syncSession(syncRemote: Boolean, syncLocal: Boolean, reason: String) {
+        GuestSessionGuardianJob(this, syncRemote, syncLocal, reason)()
+    }
+
+    /**
+     * After sign-in only the remote guest access is checked. Like [logOut], the job is launched
+     * without waiting.
+     */
+    fun onUserSignedIn() {
+        scope.launch { syncSession(true, false, "onUserSignedIn") }
+    }
+
     fun logOut() {
         try {
             // Setting the property to null clears it. A failure here is only logged and does not

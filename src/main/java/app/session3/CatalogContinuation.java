@@ -1,7 +1,7 @@
 package app.session3;
 
 import app.ads2.VocabGameStarter;
-import syrevel.NotebookSession;
+import syrevel.StudySession;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class CatalogContinuation extends ContinuationImpl {
 
-    public NotebookSession catalog;
+    public StudySession catalog;
     public int label;
     public Object result;
     public final VocabGameStarter gameStarter;

@@ -1,7 +1,7 @@
 package app.session3;
 
 import app.dispatch.TaskDispatcher;
-import syrevel.NotebookSession;
+import syrevel.StudySession;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class NotifyContinuation extends ContinuationImpl {
 
-    public NotebookSession message;
+    public StudySession message;
     public int label;
     public Object result;
     public String title;

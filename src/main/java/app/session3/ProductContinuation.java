@@ -2,8 +2,8 @@ package app.session3;
 
 import app.ads2.VocabGameStarter;
 import syrevel.DisplayMode;
-import syrevel.GameConfig;
-import syrevel.NotebookSession;
+import syrevel.BelmeRiaGameConfig;
+import syrevel.StudySession;
 import syrevel.StudyMode;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -19,8 +19,8 @@ public final class ProductContinuation extends ContinuationImpl {
     public ArrayList children;
     public DisplayMode product;
     public StudyMode parent;
-    public GameConfig status;
-    public NotebookSession price;
+    public BelmeRiaGameConfig status;
+    public StudySession price;
     public StudyMode order;
     public int retries;
     public int label;

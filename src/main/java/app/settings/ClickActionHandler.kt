@@ -26,7 +26,7 @@ import app.dialog3.LimitType
 import app.dialog3.PaywallBottomSheet
 import events.LessonEvent
 import app.exam.ExamResultView
-import app.dialog2.AppDialog
+import androidx.appcompat.app.AlertDialog as AppDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.google.android.material.snackbar.Snackbar
@@ -212,7 +212,7 @@ class ClickActionHandler(
             14 -> {
                 val holder = first as DelegateHolder
                 val resultView = second as ExamResultView
-                ((holder.delegate as JLPTResultExamActivity).binding.resultContainer as FrameLayout)
+                ((holder.wrapped as JLPTResultExamActivity).binding.resultContainer as FrameLayout)
                     .removeView(resultView)
             }
 

@@ -39,7 +39,7 @@ class ResultAction(
         // Only result code 112 reaches the listener; other results are ignored.
         if (result.resultCode == 112) {
             AppUtils.findActivity(fragment.requireContext())?.let {
-                (it as? AchievementListener)?.onStart()
+                (it as? AchievementListener)?.onPremiumClicked()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.sync3
 
 import app.collections.MapUtils
-import app.practice2.PronunciationAttempt
+import model.FeedbackResult as PronunciationAttempt
 import app.pronunciation3.RedirectInput
 
 /**

@@ -1,7 +1,7 @@
 package app.sync3
 
 import app.collections.MapUtils
-import app.pronunciation3.AnswerState
+import model.Take as AnswerState
 import app.pronunciation3.RedirectInput
 
 /**

@@ -25,10 +25,10 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import model.AttemptNotFound
 import model.Drill
-import app.platinum.pron.ErrorItem
+import model.ErrorItem
 import model.ErrorKind
 import model.FeedbackResult
-import app.coroutine.state.GenericError
+import model.GenericError
 import model.IncompleteScore
 import model.Outdated
 import model.RecordingInfo
@@ -41,7 +41,8 @@ import model.ScoreDetail
 import model.Segment
 import app.pronunciation3.SyncTask
 import model.Take
-import speech.WordScore
+import model.feedbackErrorOf
+import model.WordScore
 import network.ApiError
 import network.ApiSuccess
 import network.ApiUnavailable
@@ -153,17 +154,15 @@ class UserStateSyncer(
                     }
                     RedirectSuccess(FeedbackResult(defs, deviations, x))
                 }
-                is ApiError -> RedirectFailure(com.bumptech.glide.c_2.F(out.exception))
+                is ApiError -> RedirectFailure(feedbackErrorOf(out.exception))
                 is ApiUnavailable -> RedirectFailure(GenericError(null, null))
             }
-        val result = publishIfCurrent(epoch, mapped) { feedback ->
-            stateHolder.storeFeedback(epoch, key, attemptId, feedback)
-        }
+        val result = publishIfCurrent(epoch, mapped, MarkAttemptAction(this, epoch, key, attemptId))
         // The server no longer knows this attempt: drop the cached attempt for the key.
         if ((result as? RedirectFailure)?.error == AttemptNotFound) {
             stateHolder.state.update { state ->
-                if (state.feedbackAttempts[key.id]?.second == attemptId) {
-                    state.copy(feedbackAttempts = state.feedbackAttempts - key.id)
+                if (state.analyses[key.id]?.first == attemptId) {
+                    state.copy(analyses = state.analyses - key.id)
                 } else {
                     state
                 }
@@ -190,7 +189,7 @@ class UserStateSyncer(
 
     override suspend fun findSession(key: RedirectInput): Take? {
         syncUser()
-        return stateHolder.state.value.takes[key.id]
+        return stateHolder.state.value.scores[key.id]
     }
 
     /**
@@ -276,7 +275,7 @@ class UserStateSyncer(
         // missing file gives false.
         val file = gate.withLock {
             val userId = switchUser()
-            val take = stateHolder.state.value.takes[key.id] ?: return false
+            val take = stateHolder.state.value.scores[key.id] ?: return false
             sessionHolder.findTake(userId, take.takeId)
         } ?: return false
         migrateSaved.play(file)
@@ -306,7 +305,7 @@ class UserStateSyncer(
                 return RedirectFailure(GenericError(null, "local_io"))
             }
             epoch = stateHolder.state.value.epoch
-            version = stateHolder.state.value.takeVersions[key.id] ?: 0L
+            version = stateHolder.state.value.fences[key.id] ?: 0L
         }
         val request = TakeSubmission(key, attemptId, takeId, savedFile, text, recording)
         val mapped: RedirectOutput<Take> =
@@ -331,12 +330,10 @@ class UserStateSyncer(
                         RedirectFailure(IncompleteScore)
                     }
                 }
-                is ApiError -> RedirectFailure(com.bumptech.glide.c_2.F(out.exception))
+                is ApiError -> RedirectFailure(feedbackErrorOf(out.exception))
                 is ApiUnavailable -> RedirectFailure(GenericError(null, null))
             }
-        return publishIfCurrent(epoch, mapped) { take ->
-            stateHolder.storeTake(epoch, key, version, take)
-        }
+        return publishIfCurrent(epoch, mapped, UpdateSlotAction(this, epoch, key, version))
     }
 
     override suspend fun getState(): SyncTask {

@@ -5,7 +5,7 @@ import app.collector.ActionDispatcher
 import app.dialog3.PaywallBottomSheet
 import app.dispatch11.CallbackDispatcher
 import extensions.setGone
-import app.dialog2.AppDialog
+import androidx.appcompat.app.AlertDialog as AppDialog
 import app.popup2.DelayedTask
 import app.popup2.MelraTecDialog
 import app.quiz.ui.MediaPlayerFragment

@@ -159,26 +159,26 @@ class TestModeViewModel(
     init {
         // Each stored flag falls back to false and each stored string to "" when its key is absent
         // or holds a value of another type, because the as? cast then yields null.
-        _course.value = testModeChecker.isTestModeOn()
-        _subscriptionActive.value = subscriptionSource.repository.store.store.read("test_mode_subscription_active") as? Boolean ?: false
-        _platinumActive.value = platinumSetting.repository.store.store.read("test_mode_platinum_active") as? Boolean ?: false
+        _course.value = testModeChecker()
+        _subscriptionActive.value = subscriptionSource.repository.store.settings.getValue("test_mode_subscription_active") as? Boolean ?: false
+        _platinumActive.value = platinumSetting.repository.store.settings.getValue("test_mode_platinum_active") as? Boolean ?: false
         _debugDomain.value = debugDomainConfig.isEnabled()
-        _domainDevActive.value = domainDevSource.repository.store.store.read("test_mode_domain_dev_active") as? Boolean ?: false
-        _customDomainActive.value = customDomainActiveOption.repository.store.store.read("test_mode_custom_domain_active") as? Boolean ?: false
-        _customDomain.value = customDomainValue.repository.store.store.read("test_mode_custom_domain") as? String ?: ""
-        _fakeCountryCode.value = fakeCountryCodeStore.repository.store.store.read("test_mode_fake_country_code") as? String ?: ""
-        _pushNotiActive.value = pushNotiPreference.repository.store.store.read("test_mode_push_noti_active") as? Boolean ?: false
-        _loggingActive.value = loggingChecker.repository.store.store.read("test_mode_logging_active") as? Boolean ?: false
-        _openFullLessonActive.value = openFullLessonOption.repository.store.store.read("test_mode_open_full_lesson_active") as? Boolean ?: false
+        _domainDevActive.value = domainDevSource.repository.store.settings.getValue("test_mode_domain_dev_active") as? Boolean ?: false
+        _customDomainActive.value = customDomainActiveOption.repository.store.settings.getValue("test_mode_custom_domain_active") as? Boolean ?: false
+        _customDomain.value = customDomainValue.repository.store.settings.getValue("test_mode_custom_domain") as? String ?: ""
+        _fakeCountryCode.value = fakeCountryCodeStore.repository.store.settings.getValue("test_mode_fake_country_code") as? String ?: ""
+        _pushNotiActive.value = pushNotiPreference.repository.store.settings.getValue("test_mode_push_noti_active") as? Boolean ?: false
+        _loggingActive.value = loggingChecker.repository.store.settings.getValue("test_mode_logging_active") as? Boolean ?: false
+        _openFullLessonActive.value = openFullLessonOption.repository.store.settings.getValue("test_mode_open_full_lesson_active") as? Boolean ?: false
         _tutorialSeen.value = tutorialConfig.repository.isSeen()
         // Presets are stored by key and mapped back through StudyMode.fromKey, so selectPreset has
         // to keep writing preset.key for this read to round-trip.
         _selectedPreset.value = StudyMode.fromKey(presetChecker.repository.selectedPreset)
         _speechEngine.value = speechEnginePreference.currentEngine()
-        _debugEventActive.value = debugEventValue.repository.store.store.read("test_mode_debug_event_active") as? Boolean ?: false
-        _debugApiActive.value = debugApiSetting.repository.store.store.read("test_mode_debug_api_active") as? Boolean ?: false
-        _debugLogActive.value = debugLogStore.repository.store.store.read("test_mode_debug_log_active") as? Boolean ?: false
-        _debugQuestionActive.value = debugQuestionPreference.repository.store.store.read("test_mode_debug_question_active") as? Boolean ?: false
+        _debugEventActive.value = debugEventValue.repository.store.settings.getValue("test_mode_debug_event_active") as? Boolean ?: false
+        _debugApiActive.value = debugApiSetting.repository.store.settings.getValue("test_mode_debug_api_active") as? Boolean ?: false
+        _debugLogActive.value = debugLogStore.repository.store.settings.getValue("test_mode_debug_log_active") as? Boolean ?: false
+        _debugQuestionActive.value = debugQuestionPreference.repository.store.settings.getValue("test_mode_debug_question_active") as? Boolean ?: false
         _videoPronunciationDetailActive.value = videoPronunciationConfig.isEnabled()
         appVersion.value = appInfoProvider.format(appInfoProvider.holder.value.read())
         _flashcardsEnabled.value = flashcardConfig.isEnabled()
@@ -193,7 +193,7 @@ class TestModeViewModel(
         // sets every field, the first call compares against the stored value, not against null.
         if (_customDomainActive.value == on) return
         _customDomainActive.value = on
-        customDomainActiveWriter.repository.store.store.write(on, "test_mode_custom_domain_active")
+        customDomainActiveWriter.repository.store.settings.putValue(on, "test_mode_custom_domain_active")
     }
 
     /**
@@ -203,7 +203,7 @@ class TestModeViewModel(
     fun setDebugApiActive(on: Boolean) {
         if (_debugApiActive.value == on) return
         _debugApiActive.value = on
-        debugApiWriter.repository.store.store.write(on, "test_mode_debug_api_active")
+        debugApiWriter.repository.store.settings.putValue(on, "test_mode_debug_api_active")
         // The bubble channel is switched only after the flag is persisted, and only when the value
         // actually changed, so repeated calls with the same value never re-toggle it.
         DebugBubbleManager.setFeatureEnabled(DiagnosticChannel.API, on)
@@ -216,7 +216,7 @@ class TestModeViewModel(
     fun setDebugEventActive(on: Boolean) {
         if (_debugEventActive.value == on) return
         _debugEventActive.value = on
-        debugEventWriter.repository.store.store.write(on, "test_mode_debug_event_active")
+        debugEventWriter.repository.store.settings.putValue(on, "test_mode_debug_event_active")
         DebugBubbleManager.setFeatureEnabled(DiagnosticChannel.EVENT, on)
     }
 
@@ -227,7 +227,7 @@ class TestModeViewModel(
     fun setDebugLogActive(on: Boolean) {
         if (_debugLogActive.value == on) return
         _debugLogActive.value = on
-        debugLogWriter.repository.store.store.write(on, "test_mode_debug_log_active")
+        debugLogWriter.repository.store.settings.putValue(on, "test_mode_debug_log_active")
         DebugBubbleManager.setFeatureEnabled(DiagnosticChannel.LOG, on)
     }
 
@@ -238,7 +238,7 @@ class TestModeViewModel(
     fun setDebugQuestionActive(on: Boolean) {
         if (_debugQuestionActive.value == on) return
         _debugQuestionActive.value = on
-        debugQuestionWriter.repository.store.store.write(on, "test_mode_debug_question_active")
+        debugQuestionWriter.repository.store.settings.putValue(on, "test_mode_debug_question_active")
         DebugBubbleManager.setFeatureEnabled(DiagnosticChannel.QUESTION, on)
     }
 
@@ -249,7 +249,7 @@ class TestModeViewModel(
     fun setDomainDevActive(on: Boolean) {
         if (_domainDevActive.value == on) return
         _domainDevActive.value = on
-        domainDevWriter.repository.store.store.write(on, "test_mode_domain_dev_active")
+        domainDevWriter.repository.store.settings.putValue(on, "test_mode_domain_dev_active")
     }
 
     /**
@@ -273,13 +273,13 @@ class TestModeViewModel(
             repository.setFakeCountryCode(td)
             // A valid code is also written under "countryCode", in addition to the override set on
             // the repository.
-            repository.store.store.write(td, "countryCode")
+            repository.store.settings.putValue(td, "countryCode")
         }
         if (valid) {
             // The LiveData is refreshed from the stored test-mode key rather than from td, so it
             // shows whatever the repository persisted. When nothing is stored, for example after
             // clearing, it shows "".
-            val saved = fakeCountryCodeStore.repository.store.store.read("test_mode_fake_country_code") as? String
+            val saved = fakeCountryCodeStore.repository.store.settings.getValue("test_mode_fake_country_code") as? String
             _fakeCountryCode.value = saved ?: ""
         }
         return valid
@@ -301,7 +301,7 @@ class TestModeViewModel(
     fun setLoggingActive(on: Boolean) {
         if (_loggingActive.value == on) return
         _loggingActive.value = on
-        loggingWriter.repository.store.store.write(on, "test_mode_logging_active")
+        loggingWriter.repository.store.settings.putValue(on, "test_mode_logging_active")
     }
 
     /**
@@ -310,7 +310,7 @@ class TestModeViewModel(
     fun setOpenFullLessonActive(on: Boolean) {
         if (_openFullLessonActive.value == on) return
         _openFullLessonActive.value = on
-        openFullLessonWriter.repository.store.store.write(on, "test_mode_open_full_lesson_active")
+        openFullLessonWriter.repository.store.settings.putValue(on, "test_mode_open_full_lesson_active")
     }
 
     /**
@@ -322,7 +322,7 @@ class TestModeViewModel(
         // The flag is stored before the topic request is sent, and the empty completion listener
         // ignores the outcome. The stored value therefore records the requested state, whether or
         // not the subscribe or unsubscribe call succeeds.
-        pushNotiWriter.repository.store.store.write(on, "test_mode_push_noti_active")
+        pushNotiWriter.repository.store.settings.putValue(on, "test_mode_push_noti_active")
         val messaging = FirebaseMessaging.getInstance()
         // Only one of the two topic calls runs per change. The early return keeps the "on" path
         // from falling through to the unsubscribe.
@@ -341,7 +341,7 @@ class TestModeViewModel(
         _speechEngine.value = engine
         // The engine is persisted as its key rather than the enum value, so readers of
         // "test_mode_speech_engine" must map the key back to a HomeUiStyle.
-        speechEngineWriter.repository.store.store.write(engine.key, "test_mode_speech_engine")
+        speechEngineWriter.repository.store.settings.putValue(engine.key, "test_mode_speech_engine")
     }
 
     /**
@@ -353,6 +353,6 @@ class TestModeViewModel(
         _videoPronunciationDetailActive.value = on
         // Unlike the debug toggles, this only persists the flag. No bubble channel or other
         // runtime component is notified here.
-        videoPronunciationWriter.repository.store.store.write(on, "test_mode_video_pronunciation_detail_active")
+        videoPronunciationWriter.repository.store.settings.putValue(on, "test_mode_video_pronunciation_detail_active")
     }
 }

@@ -9,7 +9,7 @@ import com.belmevex.heyjapan.model.AchievementJSONObject;
  * limit-dialog requests.
  */
 public interface AchievementListener {
-    void onStart();
+    void onPremiumClicked();
     void onStop2();
     void onAchievementClicked(AchievementJSONObject achievement, int position);
     void onDialogRequested(LimitType limitStatus);

@@ -56,6 +56,13 @@ class UnitResultViewModel(
     @JvmField
     var submitRetryCount = 0
 
+    /** Consecutive correct / wrong answers of the theory quiz (TheoryActionRunnable keeps them). */
+    @JvmField
+    var correctStreak = 0
+
+    @JvmField
+    var wrongStreak = 0
+
     // ── Extras from savedStateHandle ───────────────────────────────
     @JvmField
     val unitRecordId: String = savedStateHandle["ID"] ?: ""

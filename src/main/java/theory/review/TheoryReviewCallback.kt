@@ -20,7 +20,7 @@ class TheoryReviewCallback(private val fragment: TheoryReviewFragment, private v
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val unitViewModel = fragment.viewModel.value
+                val unitViewModel = fragment.viewModel
                 val reviewType = fragment.reviewState
                 // MASTERED keeps correctly answered items, NEED_REVIEW the rest.
                 val words = when (reviewType) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.callbacks3.ActionCallback;
 import app.events.persistence.ContentMappers;
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.belmevex.heyjapan.activity.DelayedAction;
 import com.belmevex.heyjapan.utils.helper.DialogActionRunnable;
@@ -17,11 +17,11 @@ import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
  */
 public final class DialogActionClickListener implements View.OnClickListener {
 
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final ActionCallback callback;
     public final int type;
 
-    public DialogActionClickListener(ActionCallback actionCallback, AppDialog appDialog, int type) {
+    public DialogActionClickListener(ActionCallback actionCallback, AlertDialog appDialog, int type) {
         this.type = type;
         this.callback = actionCallback;
         this.dialog = appDialog;
@@ -30,7 +30,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int type = this.type;
-        AppDialog appDialog = this.dialog;
+        AlertDialog appDialog = this.dialog;
         ActionCallback actionCallback = this.callback;
         switch (type) {
             case 0:
@@ -122,7 +122,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
      * This constructor always selects type 9, meaning dismiss first and then run the callback
      * after a delay.
      */
-    public DialogActionClickListener(AppDialog appDialog, ActionCallback actionCallback) {
+    public DialogActionClickListener(AlertDialog appDialog, ActionCallback actionCallback) {
         this.type = 9;
         this.dialog = appDialog;
         this.callback = actionCallback;

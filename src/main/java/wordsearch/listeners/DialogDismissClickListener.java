@@ -3,7 +3,7 @@ package wordsearch.listeners;
 import android.view.View;
 
 import app.events.persistence.ContentMappers;
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.belmevex.heyjapan.utils.helper.PopupSkipAction;
 
@@ -13,10 +13,10 @@ import com.belmevex.heyjapan.utils.helper.PopupSkipAction;
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
 
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final int type;
 
-    public DialogDismissClickListener(AppDialog appDialog, int type) {
+    public DialogDismissClickListener(AlertDialog appDialog, int type) {
         this.type = type;
         this.dialog = appDialog;
     }
@@ -24,7 +24,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int type = this.type;
-        AppDialog appDialog = this.dialog;
+        AlertDialog appDialog = this.dialog;
         switch (type) {
             case 0:
                 appDialog.dismiss();

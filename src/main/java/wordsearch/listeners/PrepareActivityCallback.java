@@ -25,7 +25,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.jlpt.handlers.DeferredUiAction;
 import app.support3.AppHelpers;
@@ -118,7 +118,7 @@ public final class PrepareActivityCallback implements ActionCallback, ItemCallba
                             TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131367005);
                             if (textView != null) {
                                 dialogBuilder.setView((CardView) root);
-                                final AppDialog dialog = dialogBuilder.create();
+                                final AlertDialog dialog = dialogBuilder.create();
                                 if (dialog.getWindow() != null) {
                                     // Colour 0 is fully transparent.
                                     AppHelpers.setWindowBackgroundColor(0, dialog.getWindow());

@@ -2,7 +2,7 @@ package wordsearch.listeners;
 
 import android.view.View;
 
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.helpers.BaseDialog;
 
 /**
@@ -11,11 +11,11 @@ import app.helpers.BaseDialog;
  */
 public final class PrepareDialogClickListener implements View.OnClickListener {
 
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final PrepareActivityCallback prepareCallback;
     public final int type;
 
-    public PrepareDialogClickListener(PrepareActivityCallback prepareActivityCallback, AppDialog dialog, int type) {
+    public PrepareDialogClickListener(PrepareActivityCallback prepareActivityCallback, AlertDialog dialog, int type) {
         this.type = type;
         this.prepareCallback = prepareActivityCallback;
         this.dialog = dialog;

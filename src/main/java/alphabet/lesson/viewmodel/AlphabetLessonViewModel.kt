@@ -96,7 +96,7 @@ class AlphabetLessonViewModel(
 
     private val _lessonState = MutableLiveData<AlphabetLessonUiState>()
     val lessonState: MutableLiveData<AlphabetLessonUiState> = _lessonState
-    private val _uiState = MutableStateFlow<AlphabetLessonUiState>(AlphabetLessonUiState.Loading)
+    internal val _uiState = MutableStateFlow<AlphabetLessonUiState>(AlphabetLessonUiState.Loading)
     val stateFlow: LiveData<AlphabetLessonUiState> =
         _uiState.asStateFlow().asLiveData()
 
@@ -151,7 +151,7 @@ class AlphabetLessonViewModel(
 
     var isResultSubmitted = false
 
-    private var startTime = 0L
+    internal var startTime = 0L
 
     var currentStats: AlphabetLessonResult = AlphabetLessonResult(null, null, null)
 

@@ -4,7 +4,7 @@ import alphabet.lesson.questions.AlphabetLessonBuilder
 import app.alphabet.lesson.AlphabetLessonResult
 
 internal suspend fun AlphabetLessonViewModel.loadLesson() {
-    stateFlow.value = ChoiceHolder
+    _uiState.value = AlphabetLessonUiState.Loading
     // On any failure the message, possibly null, is published and the previous pages and counters
     // stay as they were.
     val lesson = try {
@@ -15,28 +15,28 @@ internal suspend fun AlphabetLessonViewModel.loadLesson() {
             skillPosition = position
         )
     } catch (t: Throwable) {
-        stateFlow.value = ClickListenerA(t.message)
+        _uiState.value = AlphabetLessonUiState.Error(t.message)
         return
     }
 
-    mutablePathSymbols.value = lesson.pages
-    mutableStrokeItems.value = lesson.pages.map(::toStrokeItem)
+    pagesLive.value = lesson.pages
+    strokeItemsLive.value = lesson.pages.map(::toStrokeItem)
     pathSymbols = lesson.pathSymbols
     maxIndex = lesson.furthestCompletedPathIndex
     // isLoading is true only when maxIndex is -1.
     isLoading = maxIndex == -1
-    lastLoadedAt = System.currentTimeMillis()
+    startTime = System.currentTimeMillis()
     resetCounters()
-    mutableSummary.value = null
+    summaryLive.value = null
     isResultSubmitted = false
     currentStats = AlphabetLessonResult(null, null, null)
-    mutableSelectedIndex.value = 0
+    selectedIndexLive.value = 0
     // Set last, after every reset, so collectors never see this state paired with old counters.
-    stateFlow.value = ApiCoroutineService
+    _uiState.value = AlphabetLessonUiState.Ready
 }
 
 internal suspend fun AlphabetLessonViewModel.loadReview() {
-    stateFlow.value = ChoiceHolder
+    _uiState.value = AlphabetLessonUiState.Loading
     // A holder that is not an AlphabetLessonBuilder throws inside the try and ends in the error
     // state.
     val review = try {
@@ -46,25 +46,25 @@ internal suspend fun AlphabetLessonViewModel.loadReview() {
             script = script
         )
     } catch (t: Throwable) {
-        stateFlow.value = ClickListenerA(t.message)
+        _uiState.value = AlphabetLessonUiState.Error(t.message)
         return
     }
 
     // Unlike loadLesson, an empty page list is treated as a failure.
     if (review.pages.isEmpty()) {
-        stateFlow.value = ClickListenerA("Review content is empty")
+        _uiState.value = AlphabetLessonUiState.Error("Review content is empty")
         return
     }
 
-    mutablePathSymbols.value = review.pages
-    mutableStrokeItems.value = review.pages.map(::toStrokeItem)
+    pagesLive.value = review.pages
+    strokeItemsLive.value = review.pages.map(::toStrokeItem)
     pathSymbols = review.pathSymbols
     maxIndex = review.furthestCompletedPathIndex
-    lastLoadedAt = System.currentTimeMillis()
+    startTime = System.currentTimeMillis()
     resetCounters()
-    mutableSummary.value = null
+    summaryLive.value = null
     isResultSubmitted = false
     currentStats = AlphabetLessonResult(null, null, null)
-    mutableSelectedIndex.value = 0
-    stateFlow.value = ApiCoroutineService
+    selectedIndexLive.value = 0
+    _uiState.value = AlphabetLessonUiState.Ready
 }

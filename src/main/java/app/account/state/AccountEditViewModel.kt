@@ -17,7 +17,7 @@ class AccountEditViewModel(
 ) : ViewModel() {
 
     /** Starts in change mode with empty fields and no errors. */
-    private val mutableState = MutableStateFlow(
+    internal val mutableState = MutableStateFlow(
         ChangePasswordUiState(PasswordChangeMode.CHANGE, "", "", "", false, FormError.NONE, false)
     )
     val state: StateFlow<ChangePasswordUiState> = mutableState.asStateFlow()
@@ -26,7 +26,7 @@ class AccountEditViewModel(
      * Default rendezvous channel: send suspends until a collector takes the event, and each event
      * reaches only one collector.
      */
-    private val eventChannel = Channel<ChangePasswordResult>()
+    internal val eventChannel = Channel<ChangePasswordResult>()
     val events = eventChannel.receiveAsFlow()
 
     /**

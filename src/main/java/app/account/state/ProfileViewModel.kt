@@ -42,7 +42,7 @@ class ProfileViewModel(
     private val eventChannel = Channel<ForgotPasswordEvent>()
     val events = eventChannel.receiveAsFlow()
 
-    private var saveJob: Job? = null
+    internal var saveJob: Job? = null
 
     internal suspend fun verifyEmail(current: ForgotPasswordUiState) {
         // The email is trimmed before the request; passing a null step tells handleResult to keep

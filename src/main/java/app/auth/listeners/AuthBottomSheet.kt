@@ -14,7 +14,6 @@ import app.dialogs2.BottomSheetShowListener
 import app.feedback.ViewClickListener
 import events.SignInEvent
 import app.toast.ToastType
-import app.profile.toProfile
 import app.state.EntitlementRefresher
 import app.session.GuestSessionManager
 import app.support2.SystemInfoHelper
@@ -470,11 +469,11 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
         method: AuthMethod
     ) {
         // Publish the signed-in user and refresh the shared session state
-        sessionViewModel.currentUser.k(sessionViewModel.userStore.getCurrentUser()?.toProfile())
-        sessionViewModel.refreshSession()
+        sessionViewModel.userLiveData.value = sessionViewModel.repository.loadState()?.let { auth2.copyConfig(it) }
+        sessionViewModel.initLogin()
         
         guestSessionGuardian.onUserSignedIn()
-        iapDeviceEntitlementGuardian.refreshEntitlement()
+        iapDeviceEntitlementGuardian.refresh()
                  
         org.greenrobot.eventbus.EventBus.getDefault().post(SignInEvent(1))
         clearAllBanners()

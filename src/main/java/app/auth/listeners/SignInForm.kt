@@ -74,13 +74,13 @@ internal class SignInForm(
         val showPasswordBackground = passwordWarning.isNullOrEmpty()
         CommonUtils2.applyBackground(
             binding.layoutSignInEmailInput,
-            visible = if (showPasswordBackground) !emailWarning.isNullOrEmpty() else true,
-            isFocused = binding.thirdButton.hasFocus(),
+            isSelected = if (showPasswordBackground) !emailWarning.isNullOrEmpty() else true,
+            isPressed = binding.thirdButton.hasFocus(),
         )
         CommonUtils2.applyBackground(
             binding.layoutSignInPasswordInput,
-            visible = if (showPasswordBackground) !defaultPasswordWarning.isNullOrEmpty() else true,
-            isFocused = binding.editTextSignInPassword.hasFocus(),
+            isSelected = if (showPasswordBackground) !defaultPasswordWarning.isNullOrEmpty() else true,
+            isPressed = binding.editTextSignInPassword.hasFocus(),
         )
     }
 }

@@ -14,6 +14,7 @@ import app.callbacks3.IdTextCallback
 import app.callbacks3.IndexListener
 import app.callbacks3.StringPairListener
 import app.callbacks3.ValueListener
+import app.listeners.GuideListener
 import app.data.remote.RemoteBackedRepository
 import belmeria.MappingCollector
 import app.home.event.LessonSummary
@@ -65,7 +66,6 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.view.view_custom.user.AccountHistoryView
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.FirebaseApp
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -79,7 +79,7 @@ import kotlinx.coroutines.launch
  */
 class CallbackBridge : ActionCallback, IndexListener,
     StringPairListener, ConversationListener, IdTextCallback, Flow<Any?>,
-    ValueListener, q.h0_2, OnCompleteListener<Any?> {
+    ValueListener, GuideListener, OnCompleteListener<Any?> {
 
     @JvmField
     var target: Any? = null
@@ -372,7 +372,7 @@ class CallbackBridge : ActionCallback, IndexListener,
         viewModel.resultBus.k(Event(state))
     }
 
-    override fun l() {
+    override fun onClose() {
         val activity = target as OldMainActivity
         activity.tabViewModel.guideEvent.value = Event(null)
         activity.showNextAchievement()
@@ -452,15 +452,10 @@ class CallbackBridge : ActionCallback, IndexListener,
     }
 
     fun isReady(): Boolean {
-        return ((target as SessionSource) as AuthRepository).isSignedIn()
+        return ((target as SessionSource) as AuthRepository).isSignedIn
     }
 
-    fun saveBoolean(preference: String, value: Boolean) {
-        // Mode 0 is Context.MODE_PRIVATE. apply() writes to disk asynchronously.
-        val firebaseApp = target as FirebaseApp
-        val editor = (firebaseApp.applicationContext as Application)
-            .getSharedPreferences("com.google.firebase.inappmessaging", 0).edit()
-        editor.putBoolean(preference, value)
-        editor.apply()
-    }
+    // (Firebase In-App Messaging's boolean preference writer (FirebaseApp's context, prefs
+    // "com.google.firebase.inappmessaging") stood here: a library role with no app caller, and
+    // FirebaseApp is not on the class path; dropped with it.)
 }

@@ -4,24 +4,16 @@ import android.content.Intent
 import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.animation.DecelerateInterpolator
-import app.adcache.AdCache
-import app.adcontext.AdLoadContext
-import app.adload.AdLoadListener
-import app.adload.AdRequestInfo
 import app.adsconfig.AdsConfigRepository
-import app.adsconfigdata.AdsConfigResponse
 import app.adsconfigimpl.AdsConfigRepositoryImpl
 import app.adsconfigimpl.AdsRepository
 import app.config3.AdsConfigModel
-import app.adunits.LoadedAd
 import app.auth5.AuthRepository
-import app.authgoogle.GoogleAuthRepository
+import app.auth4.GoogleAuthHelper as GoogleAuthRepository
 import app.blackfriday.GameSound
 import app.blackfriday.SoundEffect
 import app.clicks.PositionListener
-import app.direction.SwipeDirection
 import app.ids.IdGroup
-import app.json.JsonType
 import app.lesson.sync3.LessonRepository
 import app.listeners.Action
 import app.listeners.GuideListener
@@ -29,7 +21,6 @@ import app.paywall.PaywallType
 import app.progress.ProgressRepository
 import app.promotion.PromotionDialogHelper
 import app.state.StateUtils
-import app.swipe.SwipeAnimationSetting
 import app.sync.SoundRepository
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity
@@ -40,7 +31,7 @@ import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.SessionHelper
-import com.belmevex.heyjapan.utils.retrofit.AdTrackingClient
+import com.belmevex.heyjapan.utils.retrofit.AdsInHouseAPI
 import com.belmevex.heyjapan.view.view_custom.user.AccountBannerTop2View
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -53,7 +44,11 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Shared callback object; [variant] selects which behaviour the callbacks run
  * and [target] holds the object they act on.
  */
-class ClickHandler : GuideListener, Action, PositionListener, AdLoadListener, SwipeAnimationSetting {
+// (An ad SDK's loaded-ad cache listener (AdLoadListener: AdCache / AdLoadContext / AdRequestInfo / LoadedAd,
+// classes nowhere in the tree; AlphabetDataSource and TaggedDelegate dropped the same role) and CardStackView's
+// rewind animation setting (getDirection() = Bottom beside the DecelerateInterpolator of variant 24) were merged
+// in here by R8: library roles with no app caller, dropped with their supertypes.)
+class ClickHandler : GuideListener, Action, PositionListener {
 
     /**
      * Fixed at construction. Each callback casts target to the type its variant expects, so a
@@ -142,13 +137,6 @@ class ClickHandler : GuideListener, Action, PositionListener, AdLoadListener, Sw
     // Retrofit's Optional converter, Glide's asset and resource model loaders, a DBFlow save
     // transaction and Guava's map joiner.)
 
-    /**
-     * Bottom for every variant.
-     */
-    override fun getDirection(): SwipeDirection {
-        return SwipeDirection.Bottom
-    }
-
     override fun onClick(position: Int) {
         when (variant) {
             9 -> {
@@ -184,8 +172,8 @@ class ClickHandler : GuideListener, Action, PositionListener, AdLoadListener, Sw
                                 "subscription" -> tracker.logEvent(null, "account_subscription_banner_top2_click")
                             }
                         }
-                        AdTrackingClient(0)
-                            .logAdAction(0, banner.adGroupId, banner.adId, 2, 1, banner.name ?: "", null)
+                        // Posted as the first commit's UserNotLoginFragment posts a top-2 banner click.
+                        AdsInHouseAPI().postAdsInhouseAction(0, banner.adGroupId, banner.adId, 2, 1, banner.name ?: "", null)
                     }
                     // An empty action, or a missing listener, ends the click without a callback.
                     // "package" passes the package name, "lanmelix_ai" and "link" pass the link, and
@@ -285,9 +273,11 @@ class ClickHandler : GuideListener, Action, PositionListener, AdLoadListener, Sw
                 throw Exception("Empty JSON data")
             }
             // A null parse result also falls through to null.
-            val response = com.google.gson.Gson().fromJson(json, JsonType(AdsConfigResponse::class.java)) as AdsConfigResponse?
+            // AdsConfigModel is the serialized config (its @SerializedName fields); RewardedAdViewModel
+            // maps it with toDomain().
+            val response = com.google.gson.Gson().fromJson(json, AdsConfigModel::class.java) as AdsConfigModel?
             if (response != null) {
-                return response.toModel()
+                return response
             }
         } catch (e: Exception) {
             // missing or malformed config yields no config
@@ -334,12 +324,6 @@ class ClickHandler : GuideListener, Action, PositionListener, AdLoadListener, Sw
                 manager.play(1.0f, soundId)
             }
         }
-    }
-
-    override fun onAdLoaded() {
-        // The loaded ad is stored in the cache under its request key.
-        val context = target as AdLoadContext
-        (context.cache as AdCache).loadedAds.put((context.request as AdRequestInfo).key, context.ad as LoadedAd)
     }
 
     override fun onDismiss() {

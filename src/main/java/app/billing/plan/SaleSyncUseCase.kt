@@ -1,6 +1,6 @@
 package app.billing.plan
 
-import app.blackfriday.ActivateAt
+import app.blackfriday.PackageTier_ActivateAt as ActivateAt
 import app.blackfriday.BlackFridayStage
 import app.blackfriday.EventState
 import app.blackfriday.ClockType
@@ -11,9 +11,10 @@ import app.blackfriday.OfferExpiredState
 import app.blackfriday.OfferMinutes
 import app.blackfriday.OfferSeconds
 import app.blackfriday.PlanType
+import app.blackfriday.BlackFridayResolver
 import app.blackfriday.PromoPricing
 import app.blackfriday.PurchasedState
-import app.blackfriday.SalePlan
+import app.blackfriday.Plan as SalePlan
 import app.blackfriday.BlackFridayTalkStatus as TalkStatus
 import app.blackfriday.TierSetup
 import app.enums.compat.SaleRepositoryImpl
@@ -45,7 +46,7 @@ internal class SaleSyncUseCase(
      * saved sale event.
      */
     suspend operator fun invoke(): Boolean {
-        if (!testModeRepository.data.isTestModeActive()) return false
+        if (!testModeRepository.store.isTestModeActive()) return false
 
         repository.syncOnce()
         (saleRepository as SaleRepositoryImpl).clearEvent()
@@ -65,8 +66,8 @@ internal class SaleSyncUseCase(
         nowMillis: Long,
     ): Boolean {
         // Every control is ignored unless test mode is active, and the result is then false.
-        if (!testModeRepository.data.isTestModeActive()) return false
-        val testMode = testModeRepository.data
+        if (!testModeRepository.store.isTestModeActive()) return false
+        val testMode = testModeRepository.store
 
         if (clock != null) {
             val (startMs, endMs) = when (clock) {
@@ -101,7 +102,7 @@ internal class SaleSyncUseCase(
             }.toString()
 
             val store = sync.remoteConfig.configStore
-            val params = store.fakeConfigs
+            val params = store.getFakeConfigs()
             // A faked config_event takes precedence over the stored one.
             val eventStr = params["config_event"] as String?
                 ?: store.getString("config_event")
@@ -117,7 +118,7 @@ internal class SaleSyncUseCase(
             when (blackFridayJson) { null -> json.remove("black_friday"); else -> json.add("black_friday", JsonParser.parseString(blackFridayJson)) }
 
             // The merged event is written back as a fake override, then a refresh is signalled.
-            store.fakeConfigs = params + ("config_event" to json.toString())
+            store.setFakeConfigs(params + ("config_event" to json.toString()))
             sync.refreshChannel.tryEmit(Unit)
         }
 
@@ -129,16 +130,16 @@ internal class SaleSyncUseCase(
                 PromoPricing.SUBSCRIPTION_DISCOUNT -> TierSetup(true, "heyj_platinum12months")
                 PromoPricing.SUBSCRIPTION_REGULAR -> TierSetup(true, null)
             }
-            testMode.store.apply {
-                put(setup.subscriptionActive, "test_mode_subscription_active")
+            testMode.settings.apply {
+                putValue(setup.subscriptionActive, "test_mode_subscription_active")
                 // The platinum flag is always reset. A null or empty product id removes the fake
                 // product override.
-                put(false, "test_mode_platinum_active")
-                val pid = setup.productId
+                putValue(false, "test_mode_platinum_active")
+                val pid = setup.fakeProductId
                 if (pid.isNullOrEmpty()) {
-                    remove("test_mode_fake_product_id")
+                    removeValue("test_mode_fake_product_id")
                 } else {
-                    put(pid, "test_mode_fake_product_id")
+                    putValue(pid, "test_mode_fake_product_id")
                 }
             }
         }
@@ -176,6 +177,8 @@ internal class SaleSyncUseCase(
                     val state = EventState.INITIAL_STATE.advancePopup().floorAt(targetFloor)!!.copy(stage = BlackFridayStage.PURCHASED)
                     SalePlan(state, NoSale)
                 }
+                // BlackFridayTalkStatus is a Java interface, so the compiler needs this branch.
+                else -> throw NoWhenBranchMatchedException()
             }
 
             val saleRepositoryImpl = saleRepository as SaleRepositoryImpl
@@ -183,7 +186,7 @@ internal class SaleSyncUseCase(
             // rank 80.
             when (val target = result.sale) {
                 NoSale -> saleRepositoryImpl.clearEvent()
-                is ActivateAt -> when (PlanType.tierFor(saleRepositoryImpl.userPlan)) {
+                is ActivateAt -> when (BlackFridayResolver.tierFor(saleRepositoryImpl.getUserPlan())) {
                     PlanType.PREMIUM -> saleRepositoryImpl.saveEventPlatinum(
                         PlanType.PREMIUM.rank,
                         target.startMillis,

@@ -1,6 +1,7 @@
 package app.billing.plan
 
-import app.blackfriday.FloorResult
+import app.blackfriday.BlackFridayFloorResult as FloorResult
+import app.blackfriday.BlackFridayResolver
 import app.blackfriday.PlanType
 import app.enums.compat.SaleRepositoryImpl
 import app.sale2.SaleConstants
@@ -22,9 +23,9 @@ internal class UpsellCheckContinuation(
             val saleRepository = self.saleRepository as SaleRepositoryImpl
             // Free users need a default sale type and freeThreshold at most FREE.rank. Premium
             // users need a premium sale type and platinum12months_upsell at most PREMIUM.rank.
-            when (PlanType.tierFor(saleRepository.userPlan)) {
+            when (BlackFridayResolver.tierFor(saleRepository.getUserPlan())) {
                 PlanType.FREE -> {
-                    if (saleRepository.userPlan in SaleConstants.defaultSaleTypes &&
+                    if (saleRepository.getUserPlan() in SaleConstants.defaultSaleTypes &&
                         saleRepository.getSaleStatus().freeThreshold <= PlanType.FREE.rank
                     ) {
                         upsellShown = true
@@ -33,8 +34,8 @@ internal class UpsellCheckContinuation(
                 }
 
                 PlanType.PREMIUM -> {
-                    if (saleRepository.userPlan in SaleConstants.premiumSaleTypes &&
-                        saleRepository.getSaleStatus().getInt(
+                    if (saleRepository.getUserPlan() in SaleConstants.premiumSaleTypes &&
+                        saleRepository.getSaleStatus().percentFor(
                             "platinum12months_upsell"
                         ) <= PlanType.PREMIUM.rank
                     ) {
@@ -48,7 +49,7 @@ internal class UpsellCheckContinuation(
         }
 
         // The expiry is read even when the update failed.
-        val buttonEnd = self.repository.runOnIo().offerExpiresAtMillis
-        return FloorResult(buttonEnd, result, upsellShown)
+        val buttonEnd = self.repository.loadBlackFridayState().offerExpiresAtMillis
+        return FloorResult(firstTime = result, saleActivated = upsellShown, expiresAtMillis = buttonEnd)
     }
 }

@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.account3.AccountFragment
 import app.account3.AccountFragment2
 import app.ads3.CommonUtils
-import app.auth.showSignInSheet
+import app.dispatch.AppUtils.Companion.showSignInSheet
 import app.blackfriday3.IapUpgradeFragment
 import app.dispatch12.ActionRunner
 import app.events.persistence.ContentMappers
@@ -26,7 +26,7 @@ import app.iap.bank.SyncAbandonListener
 import app.lanmelix.chat.ChatActionLambda
 import app.streak.SystemClock2
 import app.ui.screens.CardFragment
-import app.view.setGone
+import extensions.setGone
 import app.wordsearch.IntroAnimationListener
 import app.wordsearch.RoundEndAnimationListener
 import app.wordsearch.RoundResultView
@@ -141,7 +141,7 @@ class DispatchClickListener(
 
             8 ->
                 (target as TheoryWordListFragment).run {
-                    ContentMappers.animateClick(
+                    ContentMappers.animatePressScale(
                         binding.learnBtn as CardView,
                         TheoryActionListener(this, 4),
                         0.96f,
@@ -184,11 +184,7 @@ class DispatchClickListener(
                     )
                     // Cancel and sign-in both run the same action.
                     activity?.supportFragmentManager?.let { fm ->
-                        fm.showSignInSheet(
-                            source = "home_sync_reminder",
-                            onCancel = LoginReminderAction(this),
-                            onSignedIn = LoginReminderAction(this),
-                        )
+                        showSignInSheet(fm, "home_sync_reminder", LoginReminderAction(this), LoginReminderAction(this))
                     }
                 }
 
@@ -205,17 +201,13 @@ class DispatchClickListener(
                     )
                     // With no activity the sheet is skipped silently after the event is logged.
                     activity?.supportFragmentManager?.let { fm ->
-                        fm.showSignInSheet(
-                            source = "post_purchase_sync",
-                            onCancel = SyncAbandonListener(this),
-                            onSignedIn = SyncAbandonListener(this),
-                        )
+                        showSignInSheet(fm, "post_purchase_sync", SyncAbandonListener(this), SyncAbandonListener(this))
                     }
                 }
 
             21 ->
                 with(target as CardFragment) {
-                    ContentMappers.animateClick(v, ActionRunner(this, 13), 0.98f)
+                    ContentMappers.animatePressScale(v, ActionRunner(this, 13), 0.98f)
                 }
 
             22 ->

@@ -52,7 +52,7 @@ class ForgotPasswordAction(
                 with(fragment.viewModel) {
                     // Cancel the running countdown before resetting resendSeconds to zero and
                     // returning to the email step.
-                    countdownJob?.cancel(null)
+                    saveJob?.cancel(null)
                     val snapshot = _state.value
                     _state.value = snapshot.copy(
                         step = ForgotPasswordStep.EMAIL,

@@ -15,7 +15,7 @@ import app.video.VideoHome
 import app.video.VideoItem
 import app.video.VideoSection
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import com.google.android.gms.internal.consent_sdk.Logger
+import logging.LogHelper
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
@@ -131,7 +131,7 @@ class DraneRenViewModel(
 
     suspend fun fetchShorts(query: String) {
         try {
-            val posts = remoteDataSource.searchWithDefaults("shorts", listOf(query), page = shortsPage, perPage = 20)
+            val posts = remoteDataSource.searchWithDefaults("shorts", listOf(query), page = shortsPage, limit = 20)
             val items = posts.map { it.withType("short") }
             // Items whose id is already buffered are dropped. For example, with ids 1..20 held and
             // a page returning 15..34, only 21..34 (14 items) are added.
@@ -142,7 +142,7 @@ class DraneRenViewModel(
             // an all-duplicate page marks the end.
             if (items.size >= 20 && newItems.isNotEmpty()) shortsPage++ else shortsEnd = true
         } catch (e: Exception) {
-            Logger.log(6, "DraneRen fetchShorts lỗi: ", e.message, null)
+            LogHelper.log(6, "DraneRen fetchShorts lỗi: " + e.message, null)
             // Any failure also marks the end, so nothing is retried until resetAndLoad.
             shortsEnd = true
         }
@@ -150,14 +150,14 @@ class DraneRenViewModel(
 
     suspend fun fetchTopic(query: String) {
         try {
-            val topics = remoteDataSource.searchWithDefaults("topic", listOf(query), page = videosPage, perPage = 20)
+            val topics = remoteDataSource.searchWithDefaults("topic", listOf(query), page = videosPage, limit = 20)
             val items = topics.map { it.withType("video") }
             val newItems = items.filter { item -> videosBuffer.none { it.id == item.id } }
             videosBuffer.addAll(newItems)
             mutableTopicList.value = videosBuffer.toList()
             if (items.size >= 20 && newItems.isNotEmpty()) videosPage++ else videosEnd = true
         } catch (e: Exception) {
-            Logger.log(6, "DraneRen fetchTopic lỗi: ", e.message, null)
+            LogHelper.log(6, "DraneRen fetchTopic lỗi: " + e.message, null)
             videosEnd = true
         }
     }

@@ -49,7 +49,7 @@ import app.tracking.Holder
 import app.account2.DataSourceHolder
 import app.config.ConfigType
 import languages.LanguageEntry
-import app.util.normalizeId
+import keys.LessonKeys
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
 import com.belmevex.heyjapan.model.Event
@@ -172,7 +172,7 @@ class LessonHomeViewModel(
     fun findLessonById(lessonId: String): Lesson? {
         // The id is normalized before comparison and the first matching lesson wins. Null means
         // there is no course or no match.
-        val normalizedId = lessonId.normalizeId()
+        val normalizedId = LessonKeys.normalizeId(lessonId)
         return currentCourse?.lessons?.firstOrNull { it.keyId == normalizedId }
     }
     

@@ -313,10 +313,11 @@ class LessonCacheManager(
         syncCourseHistory(lessonId)
         return withContext(Dispatchers.IO) {
             SyncUnitsFetcher(
-                remote = remote as LessonHistoryRepository,
+                repository = remote as LessonHistoryRepository,
+                unitCode = lessonId,
                 unitNumber = unitNumber,
-                lessonId = lessonId
-            )
+                variant = 0
+            )()
         }
     }
 

@@ -24,7 +24,7 @@ import app.callbacks3.IndexListener;
 import app.callbacks3.ValueListener;
 import app.dialog3.LimitType;
 import app.dialog3.PaywallBottomSheet;
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.support3.AppHelpers;
 import app.util2.ColorCompat;
@@ -121,7 +121,7 @@ public final class ExamActionHandler implements ActionCallback, ValueListener, F
                 TextButton upgrade = view.findViewById(R.id.btn_upgrade);
                 FrameButton noThank = view.findViewById(R.id.btn_no_thank);
                 builder.setView(view);
-                AppDialog dialog = builder.create();
+                AlertDialog dialog = builder.create();
                 if (dialog.getWindow() != null) {
                     AppHelpers.setWindowBackgroundColor(0, dialog.getWindow());
                 }

@@ -102,7 +102,7 @@ class FeedScrollListener private constructor(private val mode: Int, private val 
                     }
                 }
                 // Requests pages of 100 from the stored token and cursor.
-                self.rankLoader.loadRanking(period, 100, self.rankToken, self.rankCursor, null, SeeMoreRankUserCallback(self, 0))
+                self.rankLoader.fetchRankPage(period, 100, self.rankToken, self.rankCursor, null, SeeMoreRankUserCallback(self, 0))
             }
             // Mode 2 (the month pager scroll of Material's date picker, which R8 merged into this
             // class) is left out: it reads package-private Material internals (MaterialCalendar,

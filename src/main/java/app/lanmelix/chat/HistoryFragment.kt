@@ -1,6 +1,6 @@
 package app.lanmelix.chat
 
-import adapters.HistoryListAdapter
+import app.ui.list.ChoiceListAdapter
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -17,13 +17,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import compat.ViewInsets
+import androidx.core.view.ViewCompat
 import compat.ViewRegistry
 import app.di.AppComponent
 import app.chat.ChatViewModel
 import insets.ApplyInsetsListener
-import listing.ListMode
-import observers.LambdaObserver
+import app.ui.list2.ItemKind
+import app.collector.LiveDataObserver
 import app.ui.binding.ScreenBinding2
 import app.support2.SystemInfoHelper
 import app.analytics.AnalyticsTracker
@@ -39,7 +39,7 @@ import javax.inject.Inject
 class HistoryFragment : Hilt_HistoryFragment() {
 
     var binding: ScreenBinding2? = null
-    var adapter: HistoryListAdapter? = null
+    var adapter: ChoiceListAdapter? = null
     var refreshPending = false
     val tracker: SystemInfoHelper by lazy { AppComponent.of(requireContext()).systemInfoHelperProvider.get() }
     @Inject
@@ -146,10 +146,10 @@ class HistoryFragment : Hilt_HistoryFragment() {
         val contentLayout = binding!!.imageView as ConstraintLayout
         val insetsListener = ApplyInsetsListener(this, 16)
         val viewRegistry = ViewRegistry.views
-        ViewInsets.setOnApplyWindowInsetsListener(contentLayout, insetsListener)
-        val mode = ListMode.HISTORY
-        val itemActions = HistoryActions(this, 0)
-        adapter = HistoryListAdapter(mode, itemActions)
+        ViewCompat.setOnApplyWindowInsetsListener(contentLayout, insetsListener)
+        val mode = ItemKind.ITEM
+        val itemActions = HistoryStateRenderer(this, 0)
+        adapter = ChoiceListAdapter(mode, itemActions)
         val manager = LinearLayoutManager(requireContext())
         (binding!!.contentView as RecyclerView).layoutManager = manager
         (binding!!.contentView as RecyclerView).adapter = adapter
@@ -160,8 +160,8 @@ class HistoryFragment : Hilt_HistoryFragment() {
         val messages = (lazyViewModel.value as ChatViewModel).historyState
         // Ties the observer to the view lifecycle rather than the fragment lifecycle.
         val owner = viewLifecycleOwner
-        val stateActions = HistoryActions(this, 1)
-        messages.observe(owner, LambdaObserver(stateActions, 6))
+        val stateActions = HistoryStateRenderer(this, 1)
+        messages.observe(owner, LiveDataObserver(stateActions, 6))
         (lazyViewModel.value as ChatViewModel).refresh()
     }
 }

@@ -1,5 +1,6 @@
 package app.lanmelix.chat
 
+import android.view.View
 import app.chat.HistoryUiState
 import app.chat.HistoryState
 import chat.Conversation
@@ -50,14 +51,15 @@ class HistoryStateRenderer(
 
     private fun render(state: HistoryUiState) {
         // Each state sets the visibility of the views it shows or hides, so views from an earlier
-        // state stay hidden. The loaded state leaves fourthView as it was unless offline.
+        // state stay hidden. The loaded state leaves detailView (the offline notice) as it was
+        // unless offline.
         when (state) {
             is LoadedState -> {
                 fragment.binding!!.run {
-                    thirdView.gone()
-                    layoutGroup.gone()
+                    (progressView as View).gone()
+                    linearRoot.gone()
                     extraView.gone()
-                    secondaryView.visible()
+                    (contentView as View).visible()
                     fifthView.visible()
                 }
                 // The whole list is replaced and fully redrawn, with no item diffing.
@@ -74,7 +76,7 @@ class HistoryStateRenderer(
                     if (fragment.restored == false) {
                         fragment.restored = true
                         fragment.binding!!.run {
-                            fourthView.visible()
+                            (detailView as View).visible()
                         }
                         // Runs the deferred action 2000 ms after the notice appears.
                         fragment.handler.postDelayed(
@@ -86,33 +88,33 @@ class HistoryStateRenderer(
             }
             HistoryState.FAILED -> {
                 fragment.binding!!.run {
-                    thirdView.gone()
-                    secondaryView.gone()
+                    (progressView as View).gone()
+                    (contentView as View).gone()
                     extraView.gone()
                     fifthView.gone()
-                    fourthView.gone()
-                    layoutGroup.visible()
+                    (detailView as View).gone()
+                    linearRoot.visible()
                 }
             }
             HistoryState.LOADING -> {
                 fragment.binding!!.run {
-                    thirdView.visible()
-                    secondaryView.gone()
-                    layoutGroup.gone()
+                    (progressView as View).visible()
+                    (contentView as View).gone()
+                    linearRoot.gone()
                     extraView.gone()
                     fifthView.gone()
-                    fourthView.gone()
+                    (detailView as View).gone()
                 }
             }
 
             HistoryState.EMPTY -> {
                 fragment.binding!!.run {
-                    thirdView.gone()
-                    secondaryView.gone()
-                    layoutGroup.gone()
+                    (progressView as View).gone()
+                    (contentView as View).gone()
+                    linearRoot.gone()
                     extraView.visible()
                     fifthView.gone()
-                    fourthView.gone()
+                    (detailView as View).gone()
                 }
             }
         }

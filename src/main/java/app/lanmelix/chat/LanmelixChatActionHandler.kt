@@ -103,7 +103,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
          val current = chatViewModel.mode.value ?: LanmelixAiMode.STANDARD
          val selectedBackground = android.support.v4.media.session.a_2.c0(
              requireContext(),
-             AppUtils.getColorByAttr(R.attr.filterNavSelectedItemBackground, requireContext()),
+             AppUtils.getThemeColor(R.attr.filterNavSelectedItemBackground, requireContext()),
              null, null, null, null,
              5.dp(requireContext())
          )
@@ -234,9 +234,9 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
     (fragment.childFragmentManager.findFragmentByTag("LanmelixAiReportBottomSheet") as? ReportDialogFragment)
      ?.let { sheet ->
       sheet.binding?.let { sheetBinding ->
-       sheetBinding.textButton.isClickable = !disabled
+       sheetBinding.actionButton.isClickable = !disabled
        // A disabled button is also dimmed to half opacity.
-       sheet.binding!!.textButton.alpha = if (disabled) 0.5f else 1.0f
+       sheet.binding!!.actionButton.alpha = if (disabled) 0.5f else 1.0f
       }
      }
    }
@@ -344,7 +344,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
         // state.
         cancelCollection()
         collectJob = viewLifecycleOwner.lifecycleScope.launch {
-         updateThinkingDuration()
+         pollThinkingState()
         }
        } else {
         cancelCollection()

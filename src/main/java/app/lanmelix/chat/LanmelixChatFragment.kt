@@ -169,7 +169,7 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
         binding!!.recentChats.also {
             val onRecentChatClick = LanmelixChatActionHandler(this, 7)
             val onMoreClick = ChatActionLambda(this, 1)
-            it.adapter = ChoiceListAdapter(ItemKind.RECENT, onRecentChatClick)
+            it.adapter = ChoiceListAdapter(ItemKind.HEADER, onRecentChatClick)
             (it.binding.leadingView as RecyclerView).layoutManager = LinearLayoutManager(it.context)
             (it.binding.leadingView as RecyclerView).adapter = it.adapter
             it.binding.trailingView.setOnClickListener(DispatchClickListener(onMoreClick, 3))
@@ -263,9 +263,9 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
         if (state != null) {
             val remaining = state.remaining
             val limit = state.limit
-            // Unlimited plans, a limit of 0 or below, and any style ordinal other than 0 or 1 all
-            // leave the decision HIDDEN.
-            if (!state.isUnlimited && limit > 0) {
+            // Unlimited (Platinum) plans, a limit of 0 or below, and any style ordinal other than
+            // 0 or 1 all leave the decision HIDDEN.
+            if (!state.isPlatinum && limit > 0) {
                 when (style.ordinal) {
                     0 -> decision = UiDecision(remaining, limit, false, true)
                     1 -> decision = UiDecision(remaining, limit, true, false)
@@ -274,7 +274,7 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
         }
         val quotaVisible = decision.showCard
         // limit > 0 is checked again here so the percentage below never divides by zero.
-        if (decision.showEmptyState && state != null && !state.isUnlimited && state.limit > 0) {
+        if (decision.showEmptyState && state != null && !state.isPlatinum && state.limit > 0) {
             binding!!.emptyLayout.visible()
             // Integer percentage clamped to 0..100. For example, 3 of 10 gives 30, 12 of 10 gives
             // 100 and -1 of 10 gives 0.
@@ -328,6 +328,14 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
             mapOf("suggestion_type" to type)
         )
         chatViewModel.sendMessage(suggestion)
+    }
+
+    /**
+     * The mode picked in the mode popup (LanmelixChatActionHandler kind 2): it becomes the chat's
+     * mode, which the mode observer (kind 14) shows and the next message is sent in.
+     */
+    fun onModeSelected(mode: LanmelixAiMode) {
+        chatViewModel.mutableMode.value = mode
     }
 
     fun onQuotaClick() {

@@ -20,7 +20,6 @@ import app.lesson5.QuestionListener
 import app.pronunciation.DetailTab
 import app.pronunciation.LessonUiState
 import app.blackfriday.PlanTier
-import billing.showIapUpgradeSheet
 import com.belmevex.heyjapan.R
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -178,7 +177,7 @@ internal class PronunciationStateCollector(
             // A null source throws NoWhenBranchMatchedException.
             val source = (value as PaywallSource?) ?: throw NoWhenBranchMatchedException()
             // If the upgrade sheet is not shown, the pending work is flushed instead.
-            if (!parentFragmentManager.showIapUpgradeSheet(tier = PlanTier.PLATINUM, source = source.origin)) {
+            if (!com.bumptech.glide.UiHelpers2.showIapUpgradeSheet(parentFragmentManager, billing.FrameTier.PLATINUM, analyticsSource = source.origin)) {
                 courseViewModel.flushPending()
             }
             return@run

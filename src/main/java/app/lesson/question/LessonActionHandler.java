@@ -15,7 +15,7 @@ import belmeria.SuspendBlock;
  * The action runs by variant: 0, 1, or any other value. The isLoaded flag makes the variant 1 work
  * happen once until variant 0 clears it.
  */
-public final class LessonActionHandler implements kotlin.jvm.functions.Function0 {
+public final class LessonActionHandler implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final int variant;
     public final LessonCompleteFragment fragment;
 
@@ -25,7 +25,7 @@ public final class LessonActionHandler implements kotlin.jvm.functions.Function0
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         switch (variant) {
             case 0:
                 PracticeViewModel sessionViewModel = this.fragment.getSessionViewModel();

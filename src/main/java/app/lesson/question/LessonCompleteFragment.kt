@@ -1,6 +1,5 @@
 package app.lesson.question
 
-import achievements.PlayGameAdapter
 import app.ads4.AdsDecisionViewModel
 import android.content.Context
 import android.os.Bundle
@@ -98,15 +97,15 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         val prefs = AppPreferences.getInstance()
         val record = resultViewModel
         // Minutes since the lesson started, as a fraction; 150000 ms elapsed gives 2.5.
-        val recentTime = (System.currentTimeMillis() - record.lessonStartMillis) / 60000f
-        val longestCorrect = record.bestStreak
-        val longestMistake = record.bestMissStreak
-        val words = record.wordsCorrect
+        val recentTime = (System.currentTimeMillis() - record.lessonStartTime) / 60000f
+        val longestCorrect = record.maxCorrectStreak
+        val longestMistake = record.maxWrongStreak
+        val words = record.writingAnswerCount
         // Rounded to one decimal (2.46 becomes 2.5). A zero or negative elapsed time gives -1,
         // which skips the speed awards and the 30-minute counter below because both need a
         // positive value.
         val statTime = if (recentTime > 0f) Math.round(recentTime * 10) / 10f else -1f
-        val totalScore = record.streakTotal
+        val totalScore = record.r0CorrectCount
         val isPro = SubscriptionUtils.hasSubscription(prefs.prefs)
         val isLargestFont = prefs.getDifferenceSizeText() == 6
         val isSmallestFont = prefs.getDifferenceSizeText() == -4
@@ -118,7 +117,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         // The first unit of a lesson anchors a 30 minute window; finishing the lesson
         // inside it counts as a quick finish.
         val timePrefs = AppPreferences.getInstance()
-        val currentKey = resultViewModel.lessonKeyText
+        val currentKey = resultViewModel.lessonKey
         val now = System.currentTimeMillis()
         // Position 1 of an unpassed lesson starts the window, but only when no stamp exists or the
         // old one is more than 1800000 ms (30 minutes) old, so re-entering the first unit keeps
@@ -132,7 +131,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         var finishWithin30 = false
         // Only the last question can close the window; position + 1 >= totalQuestions also holds
         // if position overshoots the count.
-        if (resultViewModel.position + 1 >= resultViewModel.totalQuestions) {
+        if (resultViewModel.position + 1 >= resultViewModel.total) {
             val last = timePrefs.getLastTimePracticeFirstUnit(currentKey)
             if (last > 0L) {
                 val elapsed = now - last
@@ -193,7 +192,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         }
         // The adapter may add to newAchievements; its return value only decides whether a save is
         // needed.
-        if (PlayGameAdapter.accumulate(achievement, snapshot, newAchievements)) {
+        if (util.AppUtils.applyVietTuAchievements(achievement, snapshot, newAchievements)) {
             isSaveAchievementsNeeded = true
         }
 
@@ -256,7 +255,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         }
 
         val expMax = achievement.expMax
-        val earnedExp = snapshot.recentExpEarned
+        val earnedExp = snapshot.expToday
         // Tiered like the streaks: a new best of 450 over a stored 150 adds only award 28. expMax
         // is raised whenever the new value is higher.
         if (earnedExp > expMax) {
@@ -275,22 +274,22 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
             isSaveAchievementsNeeded = true
         }
 
-        // These counters only grow while snapshot.isPro is true. Each award is queued when its
+        // These counters only grow while snapshot.isPremium is true. Each award is queued when its
         // counter first reaches 1.
-        if (snapshot.isPro) {
-            if (snapshot.totalCorrect == 0) {
+        if (snapshot.isPremium) {
+            if (snapshot.correctCount == 0) {
                 val count = achievement.countCompleteUnitNotSingleSentenceCorrect + 1
                 achievement.countCompleteUnitNotSingleSentenceCorrect = count
                 if (count == 1) newAchievements.add(64)
                 isSaveAchievementsNeeded = true
             }
-            if (snapshot.isLargestFont) {
+            if (snapshot.isLargestFontSize) {
                 val count = achievement.countCompleteUnitWhenLargestFontSize + 1
                 achievement.countCompleteUnitWhenLargestFontSize = count
                 if (count == 1) newAchievements.add(70)
                 isSaveAchievementsNeeded = true
             }
-            if (snapshot.isSmallestFont) {
+            if (snapshot.isSmallestFontSize) {
                 val count = achievement.countCompleteUnitWhenSmallestFontSize + 1
                 achievement.countCompleteUnitWhenSmallestFontSize = count
                 if (count == 1) newAchievements.add(75)
@@ -323,13 +322,13 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
                 if (count == 1) newAchievements.add(68)
                 isSaveAchievementsNeeded = true
             }
-            if (snapshot.isDarkTheme) {
+            if (snapshot.isDarkMode) {
                 val count = achievement.countCompleteUnitWhenUsingDarkMode + 1
                 achievement.countCompleteUnitWhenUsingDarkMode = count
                 if (count == 1) newAchievements.add(67)
                 isSaveAchievementsNeeded = true
             }
-            if (snapshot.isSoundSettingOff) {
+            if (snapshot.isSoundOff) {
                 val count = achievement.countCompleteUnitWhenTurnOffSound + 1
                 achievement.countCompleteUnitWhenTurnOffSound = count
                 if (count == 1) newAchievements.add(77)
@@ -344,7 +343,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         }
 
         // Unlike the block above, the quick-finish counter does not depend on isPro.
-        if (snapshot.finishWithin30) {
+        if (snapshot.isFinishLessonWithin30Min) {
             achievement.countCompleteLessonWithin30min = achievement.countCompleteLessonWithin30min + 1
             if (achievement.countCompleteLessonWithin30min == 1) {
                 newAchievements.add(73)
@@ -360,25 +359,25 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         val dailyChanged: Boolean
         // The daily counter moves only on the last question of a lesson that is not passed. Each
         // such call raises the stored "numberDailyProgress" value by one.
-        if (resultViewModel.passed || resultViewModel.position + 1 < resultViewModel.totalQuestions) {
+        if (resultViewModel.passed || resultViewModel.position + 1 < resultViewModel.total) {
             dailyChanged = false
         } else {
             val dailyPrefs = AppPreferences.getInstance()
             val daily = dailyPrefs.prefs.getInt("numberDailyProgress", 0) + 1
             dailyPrefs.setNumberDailyProgress(daily)
             val outcome = if (achievement.hocphaninday >= daily) {
-                LessonAchievementOutcome(emptyList<Int>(), false)
+                LessonAchievementOutcome(emptyList<Long>(), false)
             } else {
-                val dailyAwards = ArrayList<Int>()
+                val dailyAwards = ArrayList<Long>()
                 // Award 43 needs the count to cross 5 while hocphaninday was below 5. hocphaninday
                 // is only ever raised, so a lower daily count after a reset changes nothing.
                 if (daily >= 5 && achievement.hocphaninday < 5) {
-                    dailyAwards.add(43)
+                    dailyAwards.add(43L)
                 }
                 achievement.hocphaninday = daily
                 LessonAchievementOutcome(dailyAwards, true)
             }
-            awards.addAll(outcome.awards)
+            awards.addAll(outcome.earnedIds.map { it.toInt() })
             dailyChanged = outcome.changed
         }
         // True when any stored field changed; the caller can use this to decide whether to persist
@@ -390,7 +389,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         val result = resultViewModel.resultLiveData.value
         val practice = result?.practice
         // Counts as passed only when both passed and showAnswerCopy are set.
-        val passed = resultViewModel.passed && resultViewModel.showAnswerCopy
+        val passed = resultViewModel.passed && resultViewModel.initialShowAnswer
 
         // When the complete screen is not allowed, the result is still reported to
         // upgradeViewModel and no display job starts.
@@ -574,7 +573,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         resultViewModel.resultLiveData.distinctUntilChanged()
             .observe(viewLifecycleOwner, Observer(LessonCompleteHandler(this, 1)))
         com.bumptech.glide.c_2.l(this, sharedViewModel, pendingTrophies, LessonCompleteHandler(this, 2))
-        sharedViewModel.statusLiveData.observe(viewLifecycleOwner, Observer(LessonCompleteHandler(this, 0)))
+        sharedViewModel.statusState.observe(viewLifecycleOwner, Observer(LessonCompleteHandler(this, 0)))
         viewLifecycleOwner.lifecycleScope.launch(block = LessonCompleteTask(this, null, 1))
         childFragmentManager.setFragmentResultListener(
             "paywall_dialog_result", viewLifecycleOwner, PracticeResultListener(this, 7),

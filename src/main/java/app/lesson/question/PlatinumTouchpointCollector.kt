@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import billing.FrameTier
 import app.events3.CardItem
-import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.lessoncomplete.HiddenItem
-import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.lessoncomplete.LessonCompleteTouchpointEffect
-import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.lessoncomplete.LessonCompleteTouchpointUiState
+import app.events3.HiddenItem
+import app.events3.NavigationEvent as LessonCompleteTouchpointEffect
+import app.events3.ListItem as LessonCompleteTouchpointUiState
 import app.events3.OpenPaywallEvent
 import app.events3.OpenPronListEvent
-import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.lessoncomplete.PlatinumItem
+import app.events3.PlatinumItem
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.lessoncomplete.TouchpointSpecs
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointPronListActivity
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointCardView
@@ -128,20 +128,11 @@ internal class PlatinumTouchpointCollector(
                         val childFragmentManager = fragment.childFragmentManager
                         // The paywall call gets the child fragment manager, so it is scoped to
                         // this fragment. The event source is forwarded as given.
-                        com.bumptech.glide.e_2.B(
+                        com.bumptech.glide.UiHelpers2.showIapUpgradeSheet(
                             childFragmentManager,
                             FrameTier.PLATINUM,
                             LessonActionHandler(fragment, 0),
                             event.source,
-                            null,
-                            null,
-                            false,
-                            null,
-                            null,
-                            null,
-                            null,
-                            null,
-                            8168,
                         )
                     }
 

@@ -1,7 +1,6 @@
 package app.lesson.question2
 
 
-import app.ai.refreshSelection
 import androidx.lifecycle.lifecycleScope
 import app.lesson.LessonSuspendTask
 import app.model2.AnswerItem
@@ -15,14 +14,14 @@ class AnswerSubmitAction2(private val fragment: LessonChoiceFragment, private va
     override fun invoke(): Any {
         when (actionType) {
             0 -> {
-                val answers = fragment.viewModel15.items.value ?: emptyList()
+                val answers = fragment.viewModel.items.value ?: emptyList()
                 // selectedId falls back to -1 when nothing is suggested. An id that c_2.B returns
                 // also becomes -1, so no answer item matches and nothing happens.
                 val answerItem = answers.firstOrNull {
-                    val selectedId = fragment.viewModel15.suggestionAnswerId.value ?: -1
+                    val selectedId = fragment.viewModel.index.value ?: -1
                     val visibleIds = c_2.B(
-                        fragment.viewModel15.visibleItems.value,
-                        fragment.viewModel15.items.value
+                        fragment.viewModel.selection.value,
+                        fragment.viewModel.items.value
                     )
                     val finalId = if (visibleIds.contains(selectedId)) -1 else selectedId
                     it.answerId == finalId
@@ -51,7 +50,7 @@ class AnswerSubmitAction2(private val fragment: LessonChoiceFragment, private va
                         }
                         // selectedIndex receives the answer id, not an adapter position.
                         fragment.selectedIndex = answerId
-                        fragment.refreshSelection()
+                        fragment.refreshAnswers()
                         fragment.binding.checkButton.resetState()
                         // Any earlier task is cancelled first, so a quick second wrong pick leaves
                         // only the newest task running.
@@ -81,7 +80,7 @@ class AnswerSubmitAction2(private val fragment: LessonChoiceFragment, private va
                 // Every actionType other than 0 lands here. correct is false when this question
                 // has no recorded answer.
                 val currentQuestionState = fragment.lessonViewModel.answeredQuestions.values.find { it.questionId == fragment.question?.questionId }
-                val answers = fragment.viewModel15.items.value ?: emptyList()
+                val answers = fragment.viewModel.items.value ?: emptyList()
                 // Feedback plays the first correct answer's audio, or none when no answer is
                 // marked correct.
                 val audioUrl = answers.firstOrNull { it.correct }?.audioUrl

@@ -18,9 +18,9 @@ import extensions.setVisible
 import extensions.setVisibleOrGone
 import kotlinx.coroutines.Job
 import app.model2.SettingDisplay
-import com.belmevex.heyjapan.new_jlpt.model.Question
-import model.SentenceItem
-import state.AudioRenderState
+import app.model2.LessonDetailQuestion as Question
+import app.model2.AnswerItem as SentenceItem
+import app.lesson.ui.AnswerRenderState as AudioRenderState
 import util.AppUtils.animateTextScale
 import app.lesson.ChoiceViewModel
 
@@ -46,13 +46,13 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
         binding.recyclerView.adapter = adapter
 
         val currentLessonId = lessonId ?: ""
-        if (viewModel.items.value.isNullOrEmpty()) {
+        if (viewModel.choices.value.isNullOrEmpty()) {
             val items = question.toAudioChoiceItems(currentLessonId).toMutableList()
-            viewModel.items.setValue(items)
+            viewModel.choices.setValue(items)
         }
 
         if (viewModelData.isHintAvailable) {
-            if (viewModelData.isResultShown.value?.not() ?: true) {
+            if (lessonViewModel.showAnswerLiveData.value?.not() ?: true) {
                 binding.hintButton.setVisible()
                 viewModelData.markHintShown()
                 return
@@ -62,12 +62,12 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
     }
 
     private fun Question.toAudioChoiceItems(lessonId: String): List<SentenceItem> {
-        val answers = this.answers ?: emptyList()
-        val answerIds = this.answerIds ?: emptyList()
-        val kanjis = this.kanjis ?: emptyList()
-        val readings = this.readings ?: emptyList()
-        val meanings = this.meanings ?: emptyList()
-        val audioUrls = this.audioUrls ?: emptyList()
+        val answers = this.answerList ?: emptyList()
+        val answerIds = this.correctAnswer ?: emptyList()
+        val kanjis = this.kanaAnswerList ?: emptyList()
+        val readings = this.romajiAnswerList ?: emptyList()
+        val meanings = this.meanAnswerList ?: emptyList()
+        val audioUrls = this.audioAnswerList ?: emptyList()
 
         val isReviewedIps = answerIds.mapNotNull { id ->
             id.safeToInt()
@@ -75,21 +75,21 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
 
         return answers.mapIndexed { index, surface ->
             SentenceItem(
-                id = index + 1,
-                surface = surface,
-                kanji = kanjis.getOrNull(index),
-                reading = readings.getOrNull(index),
-                meaning = meanings.getOrNull(index),
-                audio = audioUrls.getOrNull(index),
+                answerId = index + 1,
+                text = surface,
+                kana = kanjis.getOrNull(index),
+                romaji = readings.getOrNull(index),
+                mean = meanings.getOrNull(index),
+                audioUrl = audioUrls.getOrNull(index),
                 lessonId = lessonId,
-                isReviewed = (index + 1) in isReviewedIps
+                correct = (index + 1) in isReviewedIps
             )
         }
     }
 
     fun playAudio(speed: Float) {
         if (canPlayAudio) {
-            val correctAudio = viewModel.items.value.orEmpty().firstOrNull { it.isReviewed }?.audio
+            val correctAudio = viewModel.choices.value.orEmpty().firstOrNull { it.correct }?.audioUrl
             if (correctAudio != null) {
                 questionListener?.playAudio(correctAudio, speed)
             }
@@ -99,9 +99,9 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
     private fun String.safeToInt(): Int? = toIntOrNull()
 
     override fun setupObservers() {
-        viewModel.items.observe(viewLifecycleOwner) { adapter?.submitList(it); refreshSelection() }
-        viewModel.selectedPosition.observe(viewLifecycleOwner) { refreshSelection() }
-        viewModel.answerResult.observe(viewLifecycleOwner) { refreshSelection() }
+        viewModel.choices.observe(viewLifecycleOwner) { adapter?.submitList(it); refreshSelection() }
+        viewModel.selectedIndex.observe(viewLifecycleOwner) { refreshSelection() }
+        viewModel.selectedChoice.observe(viewLifecycleOwner) { refreshSelection() }
     }
 
     override fun setupListeners() {
@@ -118,13 +118,13 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
     }
 
     fun refreshSelection() {
-        val resolvedCorrectIds = c_2.B(viewModel.answerResult.value, viewModel.items.value)
+        val resolvedCorrectIds = c_2.B(viewModel.selectedChoice.value, viewModel.choices.value)
 
-        var droppedAt = viewModel.selectedPosition.value ?: -1
+        var droppedAt = viewModel.selectedIndex.value ?: -1
         if (droppedAt in resolvedCorrectIds) droppedAt = -1
-        val hasPlayedSound = viewModelData.isResultShown.value ?: false
+        val hasPlayedSound = lessonViewModel.showAnswerLiveData.value ?: false
         val effectiveAnswer = if (hasPlayedSound) {
-            viewModelData.answerResults.value?.find {
+            lessonViewModel.answeredQuestions.values.find {
                 it.questionId == question?.questionId
             }
         } else null
@@ -136,9 +136,9 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
         }
 
         adapter?.apply {
-            val freshState = AudioRenderState(viewModelData.display.state.value, droppedAt, hasPlayedSound, effectiveAnswer, resolvedCorrectIds, selectedIndex)
-            if (renderState != freshState) {
-                renderState = freshState
+            val freshState = AudioRenderState(lessonViewModel.settingDisplay.value, droppedAt, hasPlayedSound, effectiveAnswer, resolvedCorrectIds, selectedIndex)
+            if (state != freshState) {
+                state = freshState
                 notifyDataSetChanged()
             }
         }
@@ -168,7 +168,7 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
 
     override fun onAiModeChanged(isAiMode: Boolean) {
         if (isAiMode) {
-            val result = viewModelData.answerResults.value?.find {
+            val result = lessonViewModel.answeredQuestions.values.find {
                 it.questionId == question?.questionId
             }
 
@@ -180,6 +180,6 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
 
     override fun onAnswerResult(result: QuestionAnswered) {
         binding.reviewBadge.setVisible()
-        viewModel.answerResult.setValue(result.userAnswered)
+        viewModel.selectedChoice.setValue(result.userAnswered)
     }
 }

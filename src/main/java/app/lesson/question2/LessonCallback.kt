@@ -1,8 +1,8 @@
 package app.lesson.question2
 
 import mapper.AnswerMapper
-import model.SentenceItem
-import phrase.SentenceItemPhrase
+import app.model2.AnswerItem as SentenceItem
+import app.japanese.GrammarPhrase as SentenceItemPhrase
 
 class LessonCallback(val fragment: SentenceQuestionFragment2, val id: Int) : (Any?) -> Any? {
 
@@ -12,14 +12,14 @@ class LessonCallback(val fragment: SentenceQuestionFragment2, val id: Int) : (An
                 @Suppress("UNCHECKED_CAST")
                 val list = value as List<SentenceItem>?
                 fragment.adapter?.submitList(list)
-                fragment.refreshAnswers()
+                fragment.renderAnswers()
             }
             1 -> {
-                fragment.refreshAnswers()
+                fragment.renderAnswers()
             }
             2 -> {
-                fragment.showAnswerResult(AnswerMapper.map(fragment.viewModel.answerResult.value))
-                fragment.refreshAnswers()
+                fragment.showAnswerResult(AnswerMapper.map(fragment.viewModel.selection.value))
+                fragment.renderAnswers()
             }
             3 -> {
                 val action = value as SentenceItemPhrase
@@ -27,7 +27,7 @@ class LessonCallback(val fragment: SentenceQuestionFragment2, val id: Int) : (An
             }
             else -> {
                 val position = value as Int
-                fragment.viewModel.selectedPosition.setValue(position)
+                fragment.viewModel.index.setValue(position)
             }
         }
         return Unit

@@ -14,8 +14,8 @@ import extensions.setVisible
 import extensions.setVisibleOrGone
 import kotlinx.coroutines.Job
 import app.model2.SettingDisplay
-import com.belmevex.heyjapan.new_jlpt.model.Question
-import model.SentenceItem
+import app.model2.LessonDetailQuestion as Question
+import app.model2.AnswerItem as SentenceItem
 import app.lesson.ui.AnswerRenderState
 import util.AppUtils.animateTextScale
 import app.lesson.PagerViewModel
@@ -35,14 +35,12 @@ class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
     override fun initViews() {
         val question = question ?: return
 
-        binding.sentenceView.setSentence(question.sentence ?: "", question.sentenceReading ?: "", question.sentenceWords, true) { phrase ->
+        binding.sentenceView.setSentence(question.textQuestion ?: "", question.kanaQuestion ?: "", question.romajiQuestion, true) { phrase ->
             questionListener?.onPhraseClicked(phrase.surface)
         }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-        adapter = ItemAdapter { position ->
-            viewModel.selectedPosition.setValue(position)
-        }
+        adapter = ItemAdapter(LessonQuestionActionHandler(this, 4))
         binding.recyclerView.adapter = adapter
 
         val currentLessonId = lessonId ?: ""
@@ -53,12 +51,12 @@ class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
     }
 
     private fun Question.toAudioChoiceItems(lessonId: String): List<SentenceItem> {
-        val answers = this.answers ?: emptyList()                      // List<String>
-        val answerIds = this.answerIds ?: emptyList()
-        val kanjis = this.kanjis ?: emptyList()
-        val readings = this.readings ?: emptyList()
-        val meanings = this.meanings ?: emptyList()
-        val audioUrls = this.audioUrls ?: emptyList()
+        val answers = this.answerList ?: emptyList()                      // List<String>
+        val answerIds = this.correctAnswer ?: emptyList()
+        val kanjis = this.kanaAnswerList ?: emptyList()
+        val readings = this.romajiAnswerList ?: emptyList()
+        val meanings = this.meanAnswerList ?: emptyList()
+        val audioUrls = this.audioAnswerList ?: emptyList()
 
         val isReviewedIps = answerIds.mapNotNull { id ->
             id.safeToInt()
@@ -66,14 +64,14 @@ class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
 
         return answers.mapIndexed { index, surface ->
             SentenceItem(
-                id = index + 1,
-                surface = surface,
-                kanji = kanjis.getOrNull(index),
-                reading = readings.getOrNull(index),
-                meaning = meanings.getOrNull(index),
-                audio = audioUrls.getOrNull(index),
+                answerId = index + 1,
+                text = surface,
+                kana = kanjis.getOrNull(index),
+                romaji = readings.getOrNull(index),
+                mean = meanings.getOrNull(index),
+                audioUrl = audioUrls.getOrNull(index),
                 lessonId = lessonId,
-                isReviewed = (index + 1) in isReviewedIps
+                correct = (index + 1) in isReviewedIps
             )
         }
     }
@@ -90,13 +88,13 @@ class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
 
     override fun setupObservers() {
         viewModel.items.observe(viewLifecycleOwner) { adapter?.submitList(it); refreshAnswers() }
-        viewModel.selectedPosition.observe(viewLifecycleOwner) { refreshAnswers() }
-        viewModel.answerResult.observe(viewLifecycleOwner) { refreshAnswers() }
+        viewModel.index.observe(viewLifecycleOwner) { refreshAnswers() }
+        viewModel.selection.observe(viewLifecycleOwner) { refreshAnswers() }
     }
 
     override fun onAiModeChanged(isAiMode: Boolean) {
         if (isAiMode) {
-            val result = viewModelData.answerResults.value?.find {
+            val result = lessonViewModel.answeredQuestions.values.find {
                 it.questionId == question?.questionId
             }
 
@@ -110,19 +108,19 @@ class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
         binding.slowSpeakerButton.setOnClick { playAudio(0.7f) }
 
         binding.checkButton.apply {
-            onCheckClick = { viewModelData.checkAnswer() }
-            onContinueClick = { viewModelData.nextQuestion() }
+            onCheckClick = { AnswerSubmitAction2(this@LessonChoiceFragment, 0)() }
+            onContinueClick = { AnswerSubmitAction2(this@LessonChoiceFragment, 1)() }
         }
     }
 
     fun refreshAnswers() {
-        val resolvedCorrectIds = c_2.B(viewModel.answerResult.value, viewModel.items.value)
+        val resolvedCorrectIds = c_2.B(viewModel.selection.value, viewModel.items.value)
 
-        var droppedAt = viewModel.selectedPosition.value ?: -1
+        var droppedAt = viewModel.index.value ?: -1
         if (droppedAt in resolvedCorrectIds) droppedAt = -1
-        val hasPlayedSound = viewModelData.isResultShown.value ?: false
+        val hasPlayedSound = lessonViewModel.showAnswerLiveData.value ?: false
         val effectiveAnswer = if (hasPlayedSound) {
-            viewModelData.answerResults.value?.find {
+            lessonViewModel.answeredQuestions.values.find {
                 it.questionId == question?.questionId
             }
         } else null
@@ -134,9 +132,9 @@ class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
         }
 
         adapter?.apply {
-            val freshState = AnswerRenderState(viewModelData.display.state.value, droppedAt, hasPlayedSound, effectiveAnswer, resolvedCorrectIds, selectedIndex)
-            if (renderState != freshState) {
-                renderState = freshState
+            val freshState = AnswerRenderState(lessonViewModel.settingDisplay.value, droppedAt, hasPlayedSound, effectiveAnswer, resolvedCorrectIds, selectedIndex)
+            if (state != freshState) {
+                state = freshState
                 notifyDataSetChanged()
             }
         }
@@ -159,6 +157,6 @@ class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
 
     override fun onAnswerResult(result: QuestionAnswered) {
         binding.reviewBadge.setVisible()
-        viewModel.answerResult.setValue(result.userAnswered)
+        viewModel.selection.setValue(result.userAnswered)
     }
 }

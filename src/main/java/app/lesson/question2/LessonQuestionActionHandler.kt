@@ -1,7 +1,6 @@
 package app.lesson.question2
 
 
-import app.ai.refreshSelection
 import app.japanese.GrammarPhrase
 import app.model2.AnswerItem
 
@@ -15,23 +14,23 @@ class LessonQuestionActionHandler(private val fragment: LessonChoiceFragment, pr
         when (actionType) {
             0 -> {
                 fragment.adapter?.submitList(p1 as List<AnswerItem>?)
-                fragment.refreshSelection()
+                fragment.refreshAnswers()
             }
             1 -> {
                 p1 as Int?
-                fragment.refreshSelection()
+                fragment.refreshAnswers()
             }
             2 -> {
                 p1 as List<Any?>?
-                fragment.showQuestionAt(fragment.viewModel15.visibleItems.value.sizeOrZero())
-                fragment.refreshSelection()
+                fragment.showQuestionAt(app.lesson.question.BaseQuestionFragment.listSize(fragment.viewModel.selection.value))
+                fragment.refreshAnswers()
             }
             3 -> {
                 val phrase = p1 as GrammarPhrase
                 fragment.questionListener?.onPhraseClicked(phrase.surface)
             }
             else -> {
-                fragment.viewModel15.suggestionAnswerId.value = p1 as Int
+                fragment.viewModel.index.value = p1 as Int
             }
         }
         // The result is always Unit, whatever the branch.

@@ -38,11 +38,7 @@ class LessonQuestionFragment7 : Hilt_LessonQuestionFragment7<LessonQuestionBindi
             layoutManager = LinearLayoutManager(requireContext())
             // A clicked row position becomes selectedId and is passed to the adapter as
             // selectedAnswerId on the next refresh.
-            adapter = ItemAdapter(onItemClick = { pos ->
-                selectedId = pos
-                refreshAdapter()
-                notifyQuestionInteraction()
-            }).also { this@LessonQuestionFragment7.adapter = it }
+            adapter = ItemAdapter(SlotCallback(this@LessonQuestionFragment7, 0)).also { this@LessonQuestionFragment7.adapter = it }
         }
 
         binding.f.setSentence(

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import adapter.ScoreQuestionAdapter
 import app.ui.binding.FragmentQuestionListBinding
-import extensions.applyDisplay
+import extensions.setVisibleOrGone
 import extensions.fadeOutWithAnim
 import kotlinx.coroutines.Job
 import app.model2.AnswerItem
@@ -91,7 +91,7 @@ class LessonQuestionFragment9 :
     ): FragmentQuestionListBinding = FragmentQuestionListBinding.inflate(inflater, group, false)
 
     override fun onDisplayStateChanged(displayState: SettingDisplay) {
-        binding.textTitle.applyDisplay(displayState.titleQuestion)
+        binding.textTitle.setVisibleOrGone(displayState.titleQuestion)
         val textSize = displayState.textSizeSpace
         binding.textTitle.animateTextScale(textSize)
         binding.textMeaning.animateTextScale(textSize)
@@ -99,11 +99,11 @@ class LessonQuestionFragment9 :
     }
 
     override fun setListeners() {
-        binding.checkButton.onSubmitClick = {
-            viewModel.onSubmitAction()
+        binding.checkButton.onCheckClick = {
+            SelectionCallback(this, 0).invoke()
         }
-        binding.checkButton.onHintClick = {
-            viewModel.onHintAction()
+        binding.checkButton.onAiCheckClick = {
+            SelectionCallback(this, 1).invoke()
         }
     }
 
@@ -131,7 +131,7 @@ class LessonQuestionFragment9 :
         val hintIndex = viewModel.scoreIndex.value ?: -1
         // An index that is already part of the final state is not highlighted.
         val finalHintIndex = if (finalState.contains(hintIndex)) -1 else hintIndex
-        val hasPendingUI = lessonViewModel.hasPendingUI.value ?: false
+        val hasPendingUI = lessonViewModel.showAnswerLiveData.value ?: false
         val answer =
             if (hasPendingUI) {
                 lessonViewModel.answeredQuestions.values.firstOrNull { it.questionId == getQuestion()?.questionId }
@@ -140,7 +140,7 @@ class LessonQuestionFragment9 :
             }
         // While UI is pending, the check button keeps its current state.
         if (!hasPendingUI) {
-            if (finalHintIndex >= 0) binding.checkButton.showCheck() else binding.checkButton.hideCheck()
+            if (finalHintIndex >= 0) binding.checkButton.setActive() else binding.checkButton.setInactive()
         }
         answerAdapter?.let {
             val renderState =

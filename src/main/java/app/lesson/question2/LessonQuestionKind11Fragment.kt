@@ -211,22 +211,22 @@ class LessonQuestionKind11Fragment :
 
     override fun setupListeners() {
         binding.g.setOnClick {
-            viewModel.Q.requestScoreToggle(1)
+            WritingActionTask(this@LessonQuestionKind11Fragment, 1).execute()
         }
         binding.e.setOnClick {
-            viewModel.Q.requestScoreToggle(2)
+            WritingActionTask(this@LessonQuestionKind11Fragment, 2).execute()
         }
         binding.c.setOnClick {
-            viewModel.Q.requestScoreToggle(3)
+            WritingActionTask(this@LessonQuestionKind11Fragment, 3).execute()
         }
         binding.b.setOnClick {
-            viewModel.Q.requestScoreToggle(4)
+            WritingActionTask(this@LessonQuestionKind11Fragment, 4).execute()
         }
         binding.d.setOnClick {
-            viewModel.Q.requestScoreToggle(5)
+            WritingActionTask(this@LessonQuestionKind11Fragment, 5).execute()
         }
         binding.f.setOnClick {
-            viewModel.Q.requestScoreToggle(0)
+            WritingActionTask(this@LessonQuestionKind11Fragment, 0).execute()
         }
     }
 

@@ -16,7 +16,7 @@ import app.lesson.TimerViewModel
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.model2.SettingDisplay
-import app.state.UiState
+import app.lesson.ui.AnswerRenderState as UiState
 import app.ui.binding.QuestionBinding
 import util.AppUtils.animateTextScale
 import com.bumptech.glide.c_2
@@ -52,11 +52,11 @@ class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
     }
 
     override fun setupListeners() {
-        binding.leftButton.setOnThrottleClickListener { handleCheckAnswer() }
-        binding.rightButton.setOnThrottleClickListener { handleNextQuestion() }
+        binding.leftButton.setOnClick { handleCheckAnswer() }
+        binding.rightButton.setOnClick { handleNextQuestion() }
         binding.checkButton.onFullReplayClick = { if (!isStateUnavailable()) playAudioFully() }
         binding.checkButton.onSlowReplayClick = { if (!isStateUnavailable()) playAudioSlowly() }
-        binding.actionButton.setOnMicClickListener { handleMicClick() }
+        binding.actionButton.setOnClick { handleMicClick() }
     }
 
     override fun initViews() {
@@ -144,7 +144,7 @@ class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
         val invalidIds = c_2.B(viewModel.timeValue.value, viewModel.timeList.value)
         // Same rule as refreshAdapter: a selection found in the c_2.B result counts as none.
         if (invalidIds.contains(selectedId)) selectedId = -1
-        options.find { it.index == selectedId }?.let { option ->
+        options.find { it.answerId == selectedId }?.let { option ->
             val isCorrect = option.correct
             val checkId = option.answerId
             val audioUrl = options.find { it.correct }?.audioUrl
@@ -224,7 +224,7 @@ class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
         val invalidIds = c_2.B(viewModel.timeValue.value, viewModel.timeList.value)
         var selectedId = viewModel.timeIndex.value ?: -1
         if (invalidIds.contains(selectedId)) selectedId = -1
-        val isCompleted = lessonViewModel.isCompleted.value ?: false
+        val isCompleted = lessonViewModel.showAnswerLiveData.value ?: false
         val results = if (isCompleted) lessonViewModel.answeredQuestions.values.find { it.questionId == question?.questionId } else null
 
         // After completion the check button is left as showResult set it.
@@ -233,7 +233,7 @@ class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
         }
 
         adapter?.let {
-            val newState = UiState(lessonViewModel.currentTime.state.value, selectedId, isCompleted, results, invalidIds, selectedIndex)
+            val newState = UiState(lessonViewModel.settingDisplay.value, selectedId, isCompleted, results, invalidIds, selectedIndex)
             // Called by three observers and several handlers, so the full redraw runs only when
             // the state really changed.
             if (it.state != newState) {

@@ -30,7 +30,7 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
                 val binding = fragment.binding as FragmentQuizBinding
                 // Clearing first stops a re-emitted list from stacking onto the views already
                 // shown.
-                binding.leftContainer.removeAllViews()
+                binding.layoutLeft.removeAllViews()
                 // A null list throws here, and an empty list leaves the column empty.
                 left!!.forEach { option ->
                     val view = OptionView(fragment.requireContext())
@@ -47,7 +47,7 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
-                    binding.leftContainer.addView(view)
+                    binding.layoutLeft.addView(view)
                 }
                 // Runs after the rebuild, so the button sees the new column.
                 fragment.updateCheckButton()
@@ -56,7 +56,7 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
             1 -> {
                 val right = input as List<MatchOption>?
                 val binding = fragment.binding as FragmentQuizBinding
-                binding.rightContainer.removeAllViews()
+                binding.layoutRight.removeAllViews()
                 right!!.forEach { option ->
                     val view = OptionView(fragment.requireContext())
                     // Right options send taps to kind 6 and have no speaker callback.
@@ -72,7 +72,7 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
-                    binding.rightContainer.addView(view)
+                    binding.layoutRight.addView(view)
                 }
                 fragment.updateCheckButton()
                 return Unit
@@ -81,7 +81,7 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
                 val selectedLeft = input as Int?
                 if (fragment.isReady) return Unit
                 val binding = fragment.binding as FragmentQuizBinding
-                binding.leftContainer.children.forEach { child ->
+                binding.layoutLeft.children.forEach { child ->
                     if (child is OptionView) {
                         // Options are matched by id, and a null selection sets every option to
                         // UNSELECTED.
@@ -98,7 +98,7 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
                 val selectedRight = input as Int?
                 if (fragment.isReady) return Unit
                 val binding = fragment.binding as FragmentQuizBinding
-                binding.rightContainer.children.forEach { child ->
+                binding.layoutRight.children.forEach { child ->
                     if (child is OptionView) {
                         child.state = if (selectedRight?.let { it == child.data.id } == true) {
                             ChoiceState.SELECTED
@@ -112,11 +112,11 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
             4 -> {
                 val pairs = input as List<MatchedPair>?
                 val binding = fragment.binding as FragmentQuizBinding
-                binding.pairContainer.removeAllViews()
+                binding.layoutMatched.removeAllViews()
                 pairs!!.forEach { pair ->
                     val view = PairTextView(fragment.requireContext())
                     view.bind(pair, fragment.lessonViewModel.settingDisplay.value)
-                    binding.pairContainer.addView(view)
+                    binding.layoutMatched.addView(view)
                 }
                 fragment.updateCheckButton()
                 return Unit
@@ -128,10 +128,10 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
                 val binding = fragment.binding as FragmentQuizBinding
                 // Either lookup may find no view, and the null-safe calls below then skip that
                 // side.
-                val leftView = binding.leftContainer.children
+                val leftView = binding.layoutLeft.children
                     .filterIsInstance<OptionView>()
                     .firstOrNull { view -> view.data.id == result.leftId }
-                val rightView = binding.rightContainer.children
+                val rightView = binding.layoutRight.children
                     .filterIsInstance<OptionView>()
                     .firstOrNull { view -> view.data.id == result.rightId }
                 if (result.isCorrect) {

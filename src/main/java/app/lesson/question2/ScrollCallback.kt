@@ -19,10 +19,10 @@ class ScrollCallback(
             0 -> {
                 val currentQuestion = fragment.question
                 if (currentQuestion != null) {
-                    val selectedAnswerId = fragment.selectedAnswerIndex
+                    val selectedAnswerId = fragment.selectedAnswerId()
                     // A negative index means nothing is picked, and nothing happens.
                     if (selectedAnswerId >= 0) {
-                        val answers = fragment.questionViewModel.answers.value.orEmpty()
+                        val answers = fragment.viewModel.visible.value.orEmpty()
                         val pickedAnswer = answers.firstOrNull { it.answerId == selectedAnswerId }
                         if (pickedAnswer != null) {
                             val correctAnswer = answers.firstOrNull { it.correct }
@@ -49,22 +49,22 @@ class ScrollCallback(
                             // instead of being reported.
                             if (currentQuestion.reviewMistakeMode && isCorrect.not()) {
                                 fragment.questionListener?.onReviewStarted()
-                                val selectedAnswerView = fragment.binding.flowAnswers.children
-                                    .firstOrNull { it is SentenceChoiceView && it.isSelectedAnswer } as? SentenceChoiceView
+                                val selectedAnswerView = fragment.binding.layoutAnswers.children
+                                    .firstOrNull { it is SentenceChoiceView && it.isSelected } as? SentenceChoiceView
                                 if (selectedAnswerView != null) {
                                     AppHelpers.shakeView(selectedAnswerView)
                                     // Drops the wrong pick once the effect is over, unless another answer was picked meanwhile
                                     selectedAnswerView.showIncorrectTemporarily {
                                         // The pick is cleared only if no other answer was picked
                                         // while the effect ran.
-                                        if (fragment.selectedAnswerIndex == selectedAnswerId) {
-                                            fragment.questionViewModel.sentencePickedAnswerId.value = -1
+                                        if (fragment.selectedAnswerId() == selectedAnswerId) {
+                                            fragment.viewModel.selectedIndex.value = -1
                                         }
                                     }
                                 }
                                 // The check button is disabled even when no selected view is
                                 // found.
-                                fragment.binding.buttonCheck.setInactive()
+                                fragment.binding.checkButton.setInactive()
                             } else {
                                 fragment.questionListener?.onAnswerSubmitted(
                                     currentQuestion.questionId,
@@ -83,10 +83,10 @@ class ScrollCallback(
             }
             else -> {
                 fragment.question?.let { question ->
-                    val answered = fragment.viewModel.answered.value?.find { item ->
+                    val answered = fragment.lessonViewModel.answeredQuestions.values.find { item ->
                         item.questionId == question.questionId
                     }
-                    val answers = fragment.questionViewModel.answers.value.orEmpty()
+                    val answers = fragment.viewModel.visible.value.orEmpty()
                     val correctAnswer = answers.firstOrNull { it.correct }
                     val rawAudio = question.audioQuestion?.takeIf { it.isNotBlank() }
                         ?: correctAnswer?.audioUrl?.takeIf { it.isNotBlank() }

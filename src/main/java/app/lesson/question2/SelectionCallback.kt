@@ -1,6 +1,7 @@
 package app.lesson.question2
 
 import androidx.lifecycle.lifecycleScope
+import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui4.AppHelpers
 import com.bumptech.glide.c_2
@@ -16,13 +17,13 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
     override fun invoke(): Any? {
         when (branch) {
             0 -> {
-                val answers = fragment.questionViewModel.answers.value.orEmpty()
+                val answers = fragment.viewModel.score.value.orEmpty()
                 val picked = answers.firstOrNull { answer ->
-                    val currentAnswerId = fragment.questionViewModel.answerReset.value ?: -1
+                    val currentAnswerId = fragment.viewModel.scoreIndex.value ?: -1
                     // A current id found in this set counts as no pick
                     val excluded = c_2.B(
-                        fragment.questionViewModel.excludedAnswerIds.value,
-                        fragment.questionViewModel.answers.value
+                        fragment.viewModel.scoreValue.value,
+                        fragment.viewModel.score.value
                     )
                     val selected = if (excluded.contains(currentAnswerId)) -1 else currentAnswerId
                     answer.answerId == selected
@@ -51,11 +52,11 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
                         fragment.questionListener?.onReviewStarted()
                         val rv = fragment.answerAdapter
                         if (rv != null) {
-                            val index = rv.currentList.indexOfFirst { it.answerId == id }
+                            val index = rv.currentList.indexOfFirst { (it as? AnswerItem)?.answerId == id }
                             if (index != -1) {
                                 // A row that is not laid out gives a null holder, so an answer
                                 // scrolled off screen is not shaken.
-                                val holder = fragment.binding.rvAnswers.findViewHolderForAdapterPosition(index)
+                                val holder = fragment.binding.recyclerView.findViewHolderForAdapterPosition(index)
                                 holder?.itemView?.let { v ->
                                     AppHelpers.shakeView(v)
                                 }
@@ -64,7 +65,7 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
                         fragment.selectedPosition = id
                         fragment.refreshAnswers()
 
-                        fragment.binding.buttonCheck.setInactive()
+                        fragment.binding.checkButton.setInactive()
                         // Cancelling the earlier job leaves only the newest wrong pick's timer
                         // running.
                         fragment.collectJob?.cancel()
@@ -98,10 +99,10 @@ class SelectionCallback(val fragment: LessonQuestionFragment9, val branch: Int) 
             }
             else -> {
                 // With no stored result for this question, correct is passed as false.
-                val answered = fragment.viewModel.answered.value?.find { i ->
+                val answered = fragment.lessonViewModel.answeredQuestions.values.find { i ->
                     i.questionId == fragment.question?.questionId
                 }
-                val answers = fragment.questionViewModel.answers.value.orEmpty()
+                val answers = fragment.viewModel.score.value.orEmpty()
                 val correctOption = answers.firstOrNull { it.correct }
                 val audio = correctOption?.audioUrl
                 fragment.question?.explain?.let { explainRaw ->

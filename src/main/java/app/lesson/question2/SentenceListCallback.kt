@@ -18,9 +18,9 @@ class SentenceListCallback(
             0 -> {
                 @Suppress("UNCHECKED_CAST")
                 val items = it as List<AnswerItem>?
-                fragment.binding.flowAnswers.removeAllViews()
-                fragment.binding.flowAnswers.setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
-                fragment.binding.flowAnswers.setSameLineHeight(true)
+                fragment.binding.layoutAnswers.removeAllViews()
+                fragment.binding.layoutAnswers.setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
+                fragment.binding.layoutAnswers.setSameLineHeight(true)
 
                 items?.forEach { item ->
                     val cell = SentenceChoiceView(fragment.requireContext())
@@ -29,36 +29,36 @@ class SentenceListCallback(
                     val onPick = SentenceListCallback(fragment, 3)
                     cell.data = item
                     cell.binding.sentenceView.setSentence(item.text.orEmpty(), item.kana.orEmpty(), null)
-                    cell.binding.cardAnswer.setOnClick { onPick(item.answerId) }
-                    fragment.binding.flowAnswers.addView(cell)
+                    cell.binding.button2.setOnClick { onPick(item.answerId) }
+                    fragment.binding.layoutAnswers.addView(cell)
                 }
 
                 fragment.updateDisabledAnswers()
                 fragment.updateSelectedAnswers()
-                fragment.applyAnswerDisplayState(fragment.viewModel.settingDisplayState.value)
+                fragment.updateAnswersDisplay(fragment.lessonViewModel.settingDisplay.value)
 
                 // A null submitted value counts as not submitted.
-                val isSubmitted = fragment.viewModel.submitted.value ?: false
-                fragment.applyCheckedState(isSubmitted)
+                val isSubmitted = fragment.lessonViewModel.showAnswerLiveData.value ?: false
+                fragment.applyRevealedAnswers(isSubmitted)
             }
             1 -> {
                 // Once submitted, the shown selection is left unchanged.
-                if (fragment.viewModel.submitted.value != true) {
+                if (fragment.lessonViewModel.showAnswerLiveData.value != true) {
                     fragment.updateSelectedAnswers()
                 }
             }
             2 -> {
-                val skippedCount = BaseQuestionFragment.listSize(fragment.questionViewModel.skippedQuestionIds.value)
+                val skippedCount = BaseQuestionFragment.listSize(fragment.viewModel.current.value)
                 // The number of skipped questions is used as the position to show.
                 fragment.showQuestionAt(skippedCount)
                 fragment.updateDisabledAnswers()
-                if (fragment.viewModel.submitted.value != true) {
+                if (fragment.lessonViewModel.showAnswerLiveData.value != true) {
                     fragment.updateSelectedAnswers()
                 }
             }
             else -> {
                 val pickedId = it as Int
-                fragment.questionViewModel.sentencePickedAnswerId.value = pickedId
+                fragment.viewModel.selectedIndex.value = pickedId
             }
         }
         return Unit

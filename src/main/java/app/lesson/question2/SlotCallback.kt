@@ -2,6 +2,7 @@ package app.lesson.question2
 
 import app.japanese.GrammarPhrase
 import app.lesson.question.BaseQuestionFragment
+import app.model2.AnswerItem
 
 /** Observers and callbacks of [LessonQuestionFragment7], chosen by [mode]. */
 internal class SlotCallback(private val owner: LessonQuestionFragment7, private val mode: Int) : Function1<Any?, Any?> {
@@ -10,23 +11,23 @@ internal class SlotCallback(private val owner: LessonQuestionFragment7, private 
             0 -> {
                 val level = p1 as Int
                 // Mode 0 stores the chosen level.
-                owner.slotViewModel.currentLevel.value = level
+                owner.viewModel.itemIndex.value = level
             }
             1 -> {
                 val phrase = p1 as GrammarPhrase
-                owner.answerController?.speakPhrase(phrase.surface)
+                owner.questionListener?.onPhraseClicked(phrase.surface)
             }
             2 -> {
                 // The list may be null and is passed to submitList as is.
-                val levels = p1 as List<Int>?
+                val levels = p1 as List<AnswerItem>?
                 owner.adapter?.submitList(levels)
-                owner.renderSlots()
+                owner.refreshAdapter()
             }
-            3 -> owner.renderSlots()
+            3 -> owner.refreshAdapter()
             else -> {
                 // The count shown is the number of filled slots, taken through listSize.
-                owner.updateSelectedCount(BaseQuestionFragment.listSize(owner.slotViewModel.filledSlots.value))
-                owner.renderSlots()
+                owner.showQuestionAt(BaseQuestionFragment.listSize(owner.viewModel.itemValue.value))
+                owner.refreshAdapter()
             }
         }
         return Unit

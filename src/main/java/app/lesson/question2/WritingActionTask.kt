@@ -6,6 +6,8 @@ import app.callbacks3.ActionCallback
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import dialog.WritingGuideDialog
 import app.model2.AnswerItem
+import app.model2.AnswerItem.Companion.copyWithStrokeData
+import app.io.pipeline.LessonCacheManager
 import app.model2.AnswerStrokeData
 import app.model2.QuestionAnswered
 import app.model2.QuestionKind
@@ -19,7 +21,7 @@ internal class WritingActionTask(private val owner: LessonQuestionKind11Fragment
         when (kind) {
             0 -> {
                 // Guard: ignore clicks while the lesson is locked
-                if (owner.viewModel.isLocked.value == true) return
+                if (owner.lessonViewModel.isAnswerLockedLiveData.value == true) return
                 val q = owner.question ?: return
 
                 // Track skip click if question is KIND_7 or KIND_11
@@ -27,22 +29,22 @@ internal class WritingActionTask(private val owner: LessonQuestionKind11Fragment
                 if (kind == QuestionKind.KIND_7 || kind == QuestionKind.KIND_11) {
                     // With no stored start time, start equals now, so the elapsed time comes out
                     // as 0.
-                    val start = owner.timestamp ?: SystemClock.elapsedRealtime()
+                    val start = owner.startTime ?: SystemClock.elapsedRealtime()
                     // Milliseconds to seconds as a double, e.g. 4500 ms gives 4.5.
                     val timestampAtClick = ((SystemClock.elapsedRealtime() - start) / 1000.0)
                     owner.analytics.tracker.trackEventWithParams("writing_skip_click", mapOf(
-                        "character_text" to (owner.writingViewModel.resultLiveData.value?.text ?: ""),
+                        "character_text" to (owner.viewModel6.resultLiveData.value?.text ?: ""),
                         "character_type" to LessonQuestionKind11Fragment.detectScriptType(
-                            owner.writingViewModel.resultLiveData.value?.text ?: ""
+                            owner.viewModel6.resultLiveData.value?.text ?: ""
                         ),
-                        "total_attempt_done" to owner.binding.writeStrokeView.getCompletedStrokeCount(),
+                        "total_attempt_done" to owner.binding.n.getCompletedStrokeCount(),
                         "timestamp_at_skip_click" to timestampAtClick
                     ))
                 }
 
                 // Collect texts of the finished answers
-                val drawnTexts = owner.writingViewModel.cachedResults
-                    ?.filter { it.strokeData?.done == true }
+                val drawnTexts = owner.viewModel6.cachedResults
+                    ?.filter { it.answerStrokeData?.done == true }
                     ?.map { it.text.orEmpty() }
                     ?: emptyList()
 
@@ -65,23 +67,23 @@ internal class WritingActionTask(private val owner: LessonQuestionKind11Fragment
                 WritingGuideDialog(owner.requireContext()).show()
             }
             3 -> {
-                if (owner.viewModel.isLocked.value == true) return
+                if (owner.lessonViewModel.isAnswerLockedLiveData.value == true) return
                 owner.analytics.tracker.trackEventWithParams("writing_freehand_button_click", emptyMap())
                 // Chuyển đổi chế độ viết
-                val viewModel = owner.viewModel
-                val handwriteMode = viewModel.handwriteMode
+                val viewModel = owner.lessonViewModel
+                val handwriteMode = viewModel.handwriteModeLiveData
                 // A null mode counts as off, so the first toggle turns it on.
                 val newMode = !(handwriteMode.value ?: false)
                 // Saved to preferences so the chosen mode persists; the LiveData update below then
                 // drives the screen.
-                viewModel.settings.repository.localSource.preferences.putBoolean(newMode, "lesson_handwrite_mode")
+                (viewModel.handwriteModeUseCase.repository as LessonCacheManager).getHistoryRepository().preferences.putValue(newMode, "lesson_handwrite_mode")
                 handwriteMode.value = newMode
             }
             4 -> {
-                if (owner.viewModel.isLocked.value == true) return
+                if (owner.lessonViewModel.isAnswerLockedLiveData.value == true) return
                 owner.analytics.tracker.trackEventWithParams("writing_erase_button_click", emptyMap())
                 // Xóa tất cả stroke hiện tại
-                val writeStrokeView = owner.binding.writeStrokeView
+                val writeStrokeView = owner.binding.n
                 // Both the in-progress stroke and all finished strokes are cleared before the
                 // redraw, so no earlier drawing stays on screen.
                 writeStrokeView.currentStroke = null
@@ -92,17 +94,16 @@ internal class WritingActionTask(private val owner: LessonQuestionKind11Fragment
                 drawView.invalidate()
 
                 // Reset trạng thái done trong viewmodel, giữ nguyên strokeSvg
-                val writingViewModel = owner.writingViewModel
+                val writingViewModel = owner.viewModel6
                 val resultLiveData = writingViewModel.resultLiveData
                 val currentResult = resultLiveData.value
                 if (currentResult != null) {
-                    val strokeData = currentResult.strokeData
+                    val strokeData = currentResult.answerStrokeData
                     if (strokeData != null && strokeData.done) {
                         // Only a finished answer is reset. Its strokeSvg is kept and done is set
                         // to false, so it counts as unfinished again.
-                        val resetResult = AnswerItem.copyWithStrokeData(
-                            answer = currentResult,
-                            strokeData = AnswerStrokeData(
+                        val resetResult = currentResult.copyWithStrokeData(
+                            answerStrokeData = AnswerStrokeData(
                                 strokeSvg = strokeData.strokeSvg,
                                 done = false
                             )
@@ -118,24 +119,24 @@ internal class WritingActionTask(private val owner: LessonQuestionKind11Fragment
                 }
 
                 // Nếu có strokeSvg cũ từ viewmodel. Luôn giữ nguyên dữ liệu cũ để tiếp tục viết.
-                val oldSvg = owner.writingViewModel.resultLiveData.value?.strokeData?.strokeSvg
+                val oldSvg = owner.viewModel6.resultLiveData.value?.answerStrokeData?.strokeSvg
                 // The kept strokeSvg is applied to the cleared canvas with isDrawing = false.
                 if (oldSvg != null) {
-                    owner.binding.writeStrokeView.setStrokeSvg(oldSvg, isDrawing = false)
+                    owner.binding.n.setStrokeSvg(oldSvg, isDrawing = false)
                 }
             }
             else -> {
-                if (owner.viewModel.isLocked.value == true) return
+                if (owner.lessonViewModel.isAnswerLockedLiveData.value == true) return
                 owner.analytics.tracker.trackEventWithParams("writing_eye_button_click", emptyMap())
                 // This check runs before the toggle, so only a switch from hidden to shown
                 // increments hintViewCount. The !! throws if the display state has no value yet.
-                if (!owner.viewModel.displaySettings.state.value!!.isHintShown) {
+                if (!owner.lessonViewModel.settingDisplay.value!!.hintStroke) {
                     owner.hintViewCount++
                 }
                 // Chuyển đổi cấu hình
                 AppPreferences.getInstance().setShowHint(!AppPreferences.getInstance().isShowHint)
                 // Runs after the preference write, so the refresh reads the toggled value.
-                owner.viewModel.refreshDisplaySettings()
+                owner.lessonViewModel.refreshSettingDisplay()
             }
         }
     }

@@ -13,15 +13,15 @@ internal class WritingLayoutTask(private val owner: LessonQuestionKind11Fragment
             0 -> {
                 // An answer with null strokeData is neither done nor unfinished here. It never
                 // becomes current and is left out of drawings.
-                val unDrawn = owner.writingViewModel.cachedResults?.firstOrNull { it.strokeData?.done == false }
+                val unDrawn = owner.viewModel6.cachedResults?.firstOrNull { it.answerStrokeData?.done == false }
                 if (unDrawn != null) {
-                    owner.writingViewModel.resultLiveData.value = unDrawn
+                    owner.viewModel6.resultLiveData.value = unDrawn
                 } else {
                     // No unfinished answer left: report the question as answered
                     val q = owner.question
                     if (q != null) {
-                        val drawnTexts = owner.writingViewModel.cachedResults
-                            ?.filter { it.strokeData?.done == true }
+                        val drawnTexts = owner.viewModel6.cachedResults
+                            ?.filter { it.answerStrokeData?.done == true }
                             ?.map { it.text.orEmpty() }
                             ?: emptyList()
 

@@ -81,9 +81,9 @@ class LayoutChangeHandler(
                 // captured at registration.
                 if (fragment.binding != null && fragment.talkCue == step) {
                     when (step.index) {
-                        1 -> fragment.startEntranceAnimations()
-                        2 -> fragment.startShakeAnimation()
-                        else -> fragment.startParticleEffects()
+                        1 -> EventBlackFridayTalkFragment.startEntranceAnimations(fragment)
+                        2 -> EventBlackFridayTalkFragment.startShakeAnimation(fragment)
+                        else -> EventBlackFridayTalkFragment.startParticleEffects(fragment)
                     }
                 }
             }
@@ -92,7 +92,7 @@ class LayoutChangeHandler(
                 val fragment = target as EventBlackFridayTalkFragment
                 val view = extra as EventBlackFridayOutlineTextView
                 val anchor = fragment.computeLanmelixBounds()
-                val yukkuri = AnchorPoints.resolveAnchor(anchor, AnchorPoints.ANCHOR_SMALL)
+                val yukkuri = AnchorPoints.resolveAnchor(anchor, AnchorPoints.outerLeftAnchor)
                 EventBlackFridayTalkFragment.setTranslationFrom(view, yukkuri)
                 // The pivot is centred so later scale or rotation turns about the middle of the
                 // view.

@@ -3,8 +3,8 @@ package app.lesson.sync
 import android.database.sqlite.SQLiteException
 import app.alphabet.AlphabetRepository
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject
-import com.belmevex.heyjapan.utils.helper.PreferenceHelper
-import com.belmevex.heyjapan.utils.retrofit.AchievementSync
+import com.belmevex.heyjapan.utils.instance.AppPreferences as PreferenceHelper
+import com.belmevex.heyjapan.utils.retrofit.AchievementService
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
@@ -12,34 +12,35 @@ import coroutines.DispatcherProvider
 import app.course.model.CourseDetail
 import course.CourseRequest
 import course.LessonStatus
-import dto.CourseDetailResponse
-import dto.CourseDto
-import dto.LessonStatusResponse
-import helpers.AppHelpers
+import course.model.CourseDetailModel as CourseDetailResponse
+import course.model.CourseModel as CourseDto
+import course.model.LessonProgressModel as LessonStatusResponse
+import common.CommonUtils as AppHelpers
 import language.LanguageUtils
 import app.model2.LessonDetail
 import app.report.ReportSerializer
-import reportcontext.ReportContextProvider
-import reportmodel.ErrorReport
-import reportmodel.ReportTrigger
-import app.report3.ReportType
-import reportsender.ReportSender
+import app.constants2.DeviceInfoProvider
+import report.ReportPayload
+import report.ReportSource
+import report.ReportTypeKind
+import app.helpers2.AppHelpers as ReportSender
 import response.LessonDetailResponse
 import app.coroutine.state.ApiResult
 import app.coroutine.state.ProcessingException
-import result.ConnectionException
-import result.DataException
+import app.coroutine.state.TimeoutError as ConnectionException
+import app.coroutine.state.GenericError as DataException
 import app.coroutine.state.Failure
-import result.HttpException
-import result.Loading
-import result.RequestConfig
+import app.coroutine.state.HttpError as HttpException
+import app.coroutine.state.IdleState as Loading
+import app.coroutine.state.RequestOptions as RequestConfig
 import app.coroutine.state.Success
 import source.CourseLocalDataSource
 import app.lesson6.CourseDataRepository as CourseLocalDataSourceImpl
 import source.CourseRemoteDataSource
 import source.CourseRemoteDataSourceImpl
-import syrevel.Topic
+import languages.LanguageEntry as Topic
 import app.util6.DataUtils
+import app.util6.DataStore
 import java.util.Locale
 import java.util.regex.Pattern
 import kotlin.math.max
@@ -57,12 +58,12 @@ class LessonRepositoryImpl(
         val devDomainActive = remote.preferences.get("test_mode_domain_dev_active") as? Boolean ?: false
         // The dev domain only switches the base URL, the path stays the same
         val response = if (devDomainActive) {
-            remote.client.request("v2/course/lessonDetail", params, RequestConfig("https://v2.lessons.example/"))
+            remote.client.get("v2/course/lessonDetail", params, RequestConfig("https://v2.lessons.example/"))
         } else {
-            remote.client.request("v2/course/lessonDetail", params)
+            remote.client.get("v2/course/lessonDetail", params)
         }
         return when (response) {
-            is Success -> try {
+            is Success<*> -> try {
                 val gson = Gson()
                 // Round-tripping through JSON turns the untyped response data into the typed
                 // response class.
@@ -100,12 +101,12 @@ class LessonRepositoryImpl(
         params.entries.removeIf { it.value == null }
         val devDomainActive = preferences.get("test_mode_domain_dev_active") as? Boolean ?: false
         val response = if (devDomainActive) {
-            remote.client.request("v2/course/preview", params, RequestConfig("https://v2.lessons.example/"))
+            remote.client.get("v2/course/preview", params, RequestConfig("https://v2.lessons.example/"))
         } else {
-            remote.client.request("v2/course", params)
+            remote.client.get("v2/course", params)
         }
         return when (response) {
-            is Success -> try {
+            is Success<*> -> try {
                 val gson = Gson()
                 val courses: List<CourseDto>? =
                     gson.fromJson(gson.toJson(response.data), object : TypeToken<List<CourseDto>>() {}.type)
@@ -146,7 +147,7 @@ class LessonRepositoryImpl(
         // The cached detail is read before the request so its version can be sent as
         // course_version_client. When nothing is cached the version is 0, and the cache also
         // serves as the fallback below.
-        val cached = localStore.loadCourseDetail(courseId, detailFilter)?.toDomain()
+        val cached = localStore.loadCourseDetail(courseId, detailFilter)?.toCourseDetail()
         val remote = remoteSource as CourseRemoteDataSourceImpl
         val params = linkedMapOf<String, Any?>(
             "course_id" to courseId,
@@ -158,15 +159,15 @@ class LessonRepositoryImpl(
         params.entries.removeIf { it.value == null }
         val devDomainActive = remote.preferences.get("test_mode_domain_dev_active") as? Boolean ?: false
         val response = if (devDomainActive) {
-            remote.client.request("v2/course/detail/preview", params, RequestConfig("https://v2.lessons.example/"))
+            remote.client.get("v2/course/detail/preview", params, RequestConfig("https://v2.lessons.example/"))
         } else {
-            remote.client.request("v2/course/detail", params)
+            remote.client.get("v2/course/detail", params)
         }
         return when (response) {
-            is Success -> try {
+            is Success<*> -> try {
                 val gson = Gson()
                 val body = gson.fromJson(gson.toJson(response.data), CourseDetailResponse::class.java)
-                val detail = body.toDomain()
+                val detail = body.toCourseDetail()
                 // A detail without lessons is treated as a failure, so the cached detail is
                 // returned instead and the cache is not overwritten.
                 if (detail.lessons.isNullOrEmpty()) {
@@ -196,7 +197,7 @@ class LessonRepositoryImpl(
         if (!PreferenceHelper.getInstance().preferences.getBoolean("did_migrate_old_data", false)) {
             val topicsToMigrate = ArrayList<String>()
             for (topic in Topic.entries) {
-                topicsToMigrate.add(topic.key)
+                topicsToMigrate.add(topic.code)
             }
             // "vn" is migrated even when no Topic entry has it as its key.
             if (!topicsToMigrate.contains("vn")) {
@@ -213,7 +214,7 @@ class LessonRepositoryImpl(
             }
 
             // Also include the topic of the current lesson
-            PreferenceHelper.getInstance().currentLesson?.let { currentLesson ->
+            PreferenceHelper.getInstance().selectedLesson?.let { currentLesson ->
                 if (!currentLesson.topicId.isNullOrEmpty()) {
                     topicsToMigrate.add(currentLesson.topicId)
                 }
@@ -248,7 +249,7 @@ class LessonRepositoryImpl(
                     }
 
                     // Stored as total units * 100 + current unit
-                    PreferenceHelper.getInstance().setLessonStatus(unitsCount * 100 + currentUnit, keyId)
+                    PreferenceHelper.getInstance().updateDalbeNexLater(unitsCount * 100 + currentUnit, keyId)
                 }
             }
 
@@ -265,14 +266,14 @@ class LessonRepositoryImpl(
             if (PreferenceHelper.getInstance().getUserId() == 0) {
                 throw Exception("User not signed in")
             }
-            when (val response = remote.client.request("user/userStatusLessonGet")) {
-                is Success -> {
+            when (val response = remote.client.get("user/userStatusLessonGet")) {
+                is Success<*> -> {
                     val gson = Gson()
                     val body = gson.fromJson(gson.toJson(response.data), LessonStatusResponse::class.java)
                     // serverProgress is assigned before the emptiness check, so an empty server
                     // answer still leaves it non-null and empty. Every pending entry then counts
                     // as ahead of the server and is uploaded below.
-                    serverProgress = body.toDomain().statuses ?: emptyMap()
+                    serverProgress = body.toProgressMap().progress?.mapValues { (_, p) -> LessonStatus(p.unitTotal ?: 0, p.unitCompleted ?: 0) } ?: emptyMap()
                     if (serverProgress.isEmpty()) {
                         throw DataException("Lesson progress data is empty")
                     }
@@ -287,12 +288,12 @@ class LessonRepositoryImpl(
         }
 
         val cachedResponse: LessonStatusResponse? = try {
-            val key = if (localStore.isDevMode) {
+            val key = if ((localStore as CourseLocalDataSourceImpl).isTestDomainActive()) {
                 "lesson_progress_dev"
             } else {
                 "lesson_progress"
             }
-            val json = DataUtils.getCachedString(key, "")
+            val json = DataStore.getData(key, "")
             if (!json.isNullOrEmpty()) {
                 Gson().fromJson(json, LessonStatusResponse::class.java)
             } else {
@@ -302,7 +303,7 @@ class LessonRepositoryImpl(
             null
         }
 
-        val localProgress: Map<String, LessonStatus>? = cachedResponse?.toDomain()?.statuses
+        val localProgress: Map<String, LessonStatus>? = cachedResponse?.toProgressMap()?.progress?.mapValues { (_, p) -> LessonStatus(p.unitTotal ?: 0, p.unitCompleted ?: 0) }
 
         // A local status wins only when it is further along than the server one
         if (!localProgress.isNullOrEmpty()) {
@@ -359,9 +360,9 @@ class LessonRepositoryImpl(
 
             // The merged map is written back only when pending entries exist; otherwise the stored
             // progress is the one saved from the server response.
-            val newProgressList = ArrayList<LessonStatusResponse.Entry>()
+            val newProgressList = ArrayList<LessonStatusResponse.ProgressModel>()
             for ((id, status) in progress) {
-                newProgressList.add(LessonStatusResponse.Entry(id, status.total * 100 + status.current))
+                newProgressList.add(LessonStatusResponse.ProgressModel(id, status.total * 100 + status.current))
             }
             if (newProgressList.isNotEmpty()) {
                 localStore.saveLessonProgress(LessonStatusResponse(newProgressList))
@@ -423,20 +424,20 @@ class LessonRepositoryImpl(
         val katakanaCompleted = CourseLocalDataSourceImpl.isCompleted(katakanaStatus)
 
         if (baseCompleted || baseCompletedAgain || katakanaCompleted) {
-            val localAchievement = PreferenceHelper.getInstance().localAchievement
+            val localAchievement = PreferenceHelper.getInstance().achievementObject
             if (!localAchievement.isAlphabetMaster) {
                 isChanged = true
                 localAchievement.isAlphabetMaster = true
                 // The local achievement is saved before the online check, so the flag is set even
                 // when offline.
-                PreferenceHelper.getInstance().setLocalAchievement(Gson().toJson(localAchievement))
+                PreferenceHelper.getInstance().setAchievement(Gson().toJson(localAchievement))
 
                 var achievementJson = Gson().toJson(localAchievement)
 
                 if (AppHelpers.isOnline()) {
                     val accessToken = PreferenceHelper.getInstance().getAccessToken()
                     if (!accessToken.isNullOrEmpty()) {
-                        val serverAchievement = PreferenceHelper.getInstance().serverAchievement
+                        val serverAchievement = PreferenceHelper.getInstance().achievementFromUserLevel
                         if (!serverAchievement.isAlphabetMaster) {
                             serverAchievement.isAlphabetMaster = true
 
@@ -447,7 +448,7 @@ class LessonRepositoryImpl(
                                     user.title != null && user.content != null && user.title == "achievement"
                                 }
                                 achievementUser?.let {
-                                    AppHelpers.applyAchievement(
+                                    AppHelpers.updateAchievementContent(
                                         serverAchievement,
                                         it
                                     ).setUserLevel(Gson().toJson(userLevel))
@@ -462,7 +463,7 @@ class LessonRepositoryImpl(
                 }
 
                 // The upload is attempted even when offline or without a token.
-                AchievementSync().upload(achievementJson, null)
+                AchievementService().updateAchievement(achievementJson, null)
             }
         }
         // This is true only when the local flag flipped in this call, so later calls return false.
@@ -470,7 +471,7 @@ class LessonRepositoryImpl(
     }
 
     override suspend fun fetchPlainText(): String? {
-        val html = localStore.loadHtmlText()
+        val html = localStore.loadTips()
         return html?.let {
             val plainText =
                 Pattern.compile("<[^>]*>").matcher(it).replaceAll("").replace(
@@ -496,7 +497,7 @@ class LessonRepositoryImpl(
         rawError: String?
     ) {
         val remote = remoteSource as CourseRemoteDataSourceImpl
-        val context = ReportContextProvider.current()
+        val context = DeviceInfoProvider.getDeviceInfo()
         val httpError = error as? HttpException
         var phase: String? = null
         val source = endpoint.name.lowercase(Locale.ROOT)
@@ -510,17 +511,17 @@ class LessonRepositoryImpl(
         }
         // A typed error decides the error type. rawError is used only when error is null, and
         // "unknown" when both are missing.
-        val errorType = if (error != null) DataUtils.errorType(error) else rawError ?: "unknown"
+        val errorType = if (error != null) DataStore.errorTypeName(error) else rawError ?: "unknown"
         val httpCode = httpError?.code
-        val responseBody = httpError?.body
+        val responseBody = httpError?.errorBody
         val message = error?.message
         if (error is ConnectionException) {
             val detail = error.detail
-            phase = error.info?.phase
+            phase = error.phase?.name?.lowercase(Locale.ROOT)
             if (phase == null) {
                 // The phase from the error info wins; otherwise it is inferred from the detail
                 // text, and any unmatched text becomes "unknown".
-                phase = if (DataUtils.isConnectFailure(detail)) {
+                phase = if (DataStore.isTimeoutMessage(detail)) {
                     "connect"
                 } else if (detail != null) {
                     val lowerDetail = detail.lowercase(Locale.ROOT)
@@ -538,28 +539,28 @@ class LessonRepositoryImpl(
         // net_phase is added only for connection errors, while api_mode below is always added.
         val phasedPayload = if (phase == null) payload else (payload ?: emptyMap()) + ("net_phase" to phase)
         val preferenceHelper = PreferenceHelper.getInstance()
-        val apiMode = if (preferenceHelper != null && preferenceHelper.isCronetEnabled) "cronet" else "retrofit"
+        val apiMode = if (preferenceHelper != null && preferenceHelper.isUsingCronetNetwork) "cronet" else "retrofit"
         val reportPayload = (phasedPayload ?: emptyMap()) + ("api_mode" to apiMode)
 
         val reportJson = ReportSerializer.serialize(
-            ErrorReport(
-                trigger = ReportTrigger.AUTO,
-                type = ReportType.LOAD_ERROR,
-                timestamp = System.currentTimeMillis(),
-                source = source,
+            ReportPayload(
+                source = ReportSource.AUTO,
+                kind = ReportTypeKind.LOAD_ERROR,
+                createdAtMillis = System.currentTimeMillis(),
+                screen = source,
                 errorType = errorType,
-                message = message,
+                errorMessage = message,
                 httpCode = httpCode,
                 endpoint = path,
-                responseBody = responseBody,
-                rawError = rawError,
-                extras = reportPayload,
+                errorBody = responseBody,
+                errorDetail = rawError,
+                params = reportPayload,
             ),
             context
         )
         // Nothing is sent when serialization yields null.
         if (reportJson != null) {
-            ReportSender.send(remote.client, reportJson, ReportType.LOAD_ERROR, context, null, null)
+            ReportSender.sendReport(remote.client, reportJson, ReportTypeKind.LOAD_ERROR, context, null, null)
         }
     }
 }

@@ -111,7 +111,7 @@ class LessonRepository(
             ?: throw GenericError("lesson_score_missing")
         val lessonKey = lesson.lessonId.orEmpty().ifBlank { lesson.lessonKeyId }
         // For example, lessonId "L1" and answerId 5 give "lesson:L1:5".
-        val sourceKey = "lesson:$lessonKey:${state.answerId}"
+        val sourceKey = "lesson:$lessonKey:${state.attemptId}"
 
 
       return loadCachedDetail(

@@ -8,7 +8,7 @@ import app.gamification5.ActivityRecordViewModel
 import app.ui.ViewUtils
 import app.ui.binding.AlphabetLessonBinding
 import app.ui.holder.PracticeListAdapter
-import app.usecase.FeedbackSound
+import app.usecase.AnswerResult as FeedbackSound
 import vocab.notebook.dialog.SwitchableBackCallback
 import vocab.notebook.ui.AnimatorCallback
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
@@ -124,8 +124,8 @@ class AlphabetChallengeInviteFragment : Hilt_AlphabetChallengeInviteFragment<Alp
         // animation.
         val lessonActivity = navigator as AlphabetLessonActivity? ?: return
         with(lessonActivity.viewModel) {
-            if (sessionManager.currentSettings().isSoundEnabled) {
-                answerFeedbackHandler.play(FeedbackSound.COMPLETED)
+            if (sessionManager.readSettings().isEffectSound) {
+                answerFeedbackHandler.playSoundEffect(FeedbackSound.COMPLETED)
             }
         }
     }

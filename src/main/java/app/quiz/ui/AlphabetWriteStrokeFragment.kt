@@ -20,7 +20,9 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint(BaseBindingFragment::class)
 class AlphabetWriteStrokeFragment : Hilt_AlphabetWriteStrokeFragment<FragmentWriteStrokeBinding>() {
 
-    private val viewModel: CompleteWordViewModel by viewModels()
+    // LessonStateAction (Java) reads it through getViewModel().
+    @get:JvmName("getViewModel")
+    internal val viewModel: CompleteWordViewModel by viewModels()
 
     var strokeData: AlphabetLessonCompleteWordUiModel? = null
     var characterRomaji: String? = null

@@ -119,15 +119,15 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
     }
 
     override fun bindListeners() {
-        binding().audioButton.onClick {
+        binding().audioButton.setOnClick {
             viewModel.onLoadAudio()
         }
 
-        binding().pictureButton.onClick {
+        binding().pictureButton.setOnClick {
             viewModel.onLoadImage()
         }
 
-        binding().hintButton.onClick {
+        binding().hintButton.setOnClick {
             viewModel.onUseHint()
         }
     }

@@ -1,8 +1,8 @@
 package app.quiz.ui;
 
 import alphabet.lesson.viewmodel.AlphabetLessonViewModel;
-import alphabet.lesson.viewmodel.CompleteWordUiModel;
-import alphabet.lesson.writing.WriteStrokeViewModel;
+import alphabet.lesson.viewmodel.AlphabetLessonCompleteWordUiModel;
+import alphabet.lesson.CompleteWordViewModel;
 import app.alphabet.lesson.ListenMode;
 import app.alphabet.lesson2.AlphabetLessonNavigator;
 import app.ui.binding.FragmentWriteStrokeBinding;
@@ -28,7 +28,7 @@ public final class LessonStateAction implements Function0 {
         switch (caseIndex) {
             case 0: {
                 AlphabetWriteStrokeFragment fragment = owner;
-                WriteStrokeViewModel viewModel = fragment.getViewModel();
+                CompleteWordViewModel viewModel = fragment.getViewModel();
                 Boolean result;
                 // Acts only during a check that has not yet completed, so a repeated call does
                 // nothing.
@@ -56,20 +56,20 @@ public final class LessonStateAction implements Function0 {
                     // symbol and romaji.
                     AlphabetLessonNavigator navigator = fragment.navigator;
                     if (navigator != null) {
-                        CompleteWordUiModel strokeData = fragment.strokeData;
+                        AlphabetLessonCompleteWordUiModel strokeData = fragment.strokeData;
                         // Index 3 falls through to the default branch, so the dialog is given the
                         // reset action.
                         AlphabetLessonNavigator.showLessonDialog$default(navigator, isCorrect,
-                                strokeData != null ? strokeData.audioUrl : null,
-                                strokeData != null ? strokeData.symbol : null, null,
-                                strokeData != null ? strokeData.romaji : null, null,
+                                strokeData != null ? strokeData.getAudioUrl() : null,
+                                strokeData != null ? strokeData.getSymbol() : null, null,
+                                strokeData != null ? strokeData.getRomaji() : null, null,
                                 new LessonStateAction(fragment, 3), 40);
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                WriteStrokeViewModel viewModel = owner.getViewModel();
+                CompleteWordViewModel viewModel = owner.getViewModel();
                 // Ignored while a check is running, so whichever of index 1 or 2 comes first
                 // decides the result.
                 if (!viewModel.isChecking) {
@@ -80,7 +80,7 @@ public final class LessonStateAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                WriteStrokeViewModel viewModel = owner.getViewModel();
+                CompleteWordViewModel viewModel = owner.getViewModel();
                 if (!viewModel.isChecking) {
                     viewModel.isChecking = true;
                     viewModel.isRevealed = false;
@@ -90,7 +90,7 @@ public final class LessonStateAction implements Function0 {
             }
             default: {
                 AlphabetWriteStrokeFragment fragment = owner;
-                WriteStrokeViewModel viewModel = fragment.getViewModel();
+                CompleteWordViewModel viewModel = fragment.getViewModel();
                 // All three flags are cleared before updateState, so it sees a fresh round.
                 viewModel.isChecking = false;
                 viewModel.isCompleted = false;

@@ -51,10 +51,10 @@ class LessonSummaryFragment : Hilt_LessonSummaryFragment<LessonSummaryBinding>()
             val analyticsTracker = activity.analyticsTracker
             val vm = activity.viewModel
             // The screen view is logged once
-            if (!analyticsTracker.isReviewSummaryViewLogged) {
+            if (!analyticsTracker.hasTintMode) {
                 // The flag is kept on the tracker, not the fragment, so a recreated fragment using
                 // the same tracker does not log the view again.
-                analyticsTracker.isReviewSummaryViewLogged = true
+                analyticsTracker.hasTintMode = true
                 analyticsTracker.logEvent(
                     "alphabet_lesson_review_summary_scr_view",
                     mapOf(

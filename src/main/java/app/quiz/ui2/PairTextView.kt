@@ -23,6 +23,16 @@ class PairTextView(context: Context) : FrameLayout(context, null) {
     }
 
     /**
+     * Shows a matched pair: the left word in the first text, the right word in the second; a
+     * non-null display state also applies its text scale (QuizUiHandler kind 4).
+     */
+    fun bind(pair: app.lesson.MatchedPair, displayState: SettingDisplay?) {
+        binding.firstTextView.text = pair.left
+        binding.secondTextView.text = pair.right
+        displayState?.let { setDisplayState(it) }
+    }
+
+    /**
      * Both texts get the same textSizeSpace scale, so the two halves stay the same size.
      */
     fun setDisplayState(displayState: SettingDisplay) {

@@ -30,11 +30,9 @@ import androidx.work.Constraints
 import androidx.work.Data
 import androidx.work.OverwritingInputMerger
 import androidx.work.impl.model.WorkSpec
-import androidx.work.p_2
 import app.config8.ContextHolder
 import appcore.OfferRepository
 import appcore.ReminderPlanner
-import appmodule.AppModule
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookPopupCallback
@@ -43,7 +41,6 @@ import com.google.common.collect.ImmutableList
 import com.google.common.collect.Lists
 import belmeria.MappingCollector
 import dbquery.QueryMapper
-import dispatch.DispatchRunnable
 import events.EventListener
 import experiments.ExperimentConfig
 import app.quasalia.ExpiryScheduler
@@ -54,7 +51,6 @@ import giftsheet.GiftSheetKeys
 import giftsheet.GiftSheetResult
 import homescreen.IconPopupHost
 import iconpopup.IconPopupShower
-import inputcontent.ContentInfoSource
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.EOFException
@@ -81,21 +77,15 @@ import milestones.Milestone
 import offermodel.OfferPhase
 import offernotify.ZenveTorNotifier
 import offerpolicy.OfferPhaseCalculator
-import playservice.ServiceBinder
-import playservice.ServiceManager
-import pl.droidsonroids.relinker.ApkLibraryInstaller
-import pl.droidsonroids.relinker.SystemLibraryLoader
 import popup.PopupCallback
 import eventcleanup.PopupResult
 import popup.PopupSource
-import app.playcore.Provider
 import app.provider.RandomSource
 import reference.ActivityReference
 import reminder.PlannedReminder
 import reminder.ReminderType
 import reminderflow.PopupCoordinator
 import remoteconfig.RemoteConfigSource
-import reporting.Logger
 import session.SessionManager
 import store.PackageError
 import store.PackageItem
@@ -107,11 +97,12 @@ import store.ProductType
 import voucher.VoucherRedeemRepository
 import voucherdata.VoucherRepository
 
+// (Two library roles' supertypes stood in this list: Play Core's internal Provider, whose get() built the
+// Play service manager, and AndroidX InputContentInfoCompat's private InputContentInfoCompatImpl, whose methods
+// getInfo/getDescription/getDataUri/release/getOutputUri stay below as plain methods. See the notes there.)
 class AppFacade :
     PopupCallback,
     Flow<Any?>,
-    Provider,
-    ContentInfoSource,
     PopupSource {
 
     @JvmField
@@ -212,11 +203,9 @@ class AppFacade :
                 second = first
             }
             else -> {
-                val libraryLoader = SystemLibraryLoader()
-                val libraryInstaller = ApkLibraryInstaller()
-                first = HashSet<String>()
-                second = libraryLoader
-                third = libraryInstaller
+                // (ReLinker's instance set-up (loaded-library set, SystemLibraryLoader, ApkLibraryInstaller) stood
+                // here: library role of the GIF decoder's bundled ReLinker; those classes are package-private in
+                // ReLinker and absent from the android-gif-drawable on the class path; no app caller.)
             }
         }
     }
@@ -555,15 +544,9 @@ class AppFacade :
         return line
     }
 
-    fun postRunnableAtFront(event: Lifecycle.Event) {
-        // The runnable posted last is run now, so its event is dispatched before the new one,
-        // which jumps to the front of the handler queue.
-        val previous = third as DispatchRunnable?
-        previous?.run()
-        val runnable = DispatchRunnable(first as LifecycleRegistry, event)
-        third = runnable
-        (second as Handler).postAtFrontOfQueue(runnable)
-    }
+    // (AndroidX ServiceLifecycleDispatcher.postDispatchRunnable (run the last DispatchRunnable, post a new one at
+    // the front of the handler queue) stood here: library role; its DispatchRunnable is private in
+    // lifecycle-service; no app caller.)
 
     // (media3's loudness-codec controller (add/remove codecs, create the platform LoudnessCodecController per audio
     // session) stood here: the media3 1.8 artifacts on the class path do not hold it; no app caller.)
@@ -596,7 +579,7 @@ class AppFacade :
         )
     }
 
-    override fun getInfo(): Any? {
+    fun getInfo(): Any? {
         return null
     }
 
@@ -604,7 +587,7 @@ class AppFacade :
         return (first as NotebookPopupCallback).isSyncing()
     }
 
-    override fun getDescription(): ClipDescription? {
+    fun getDescription(): ClipDescription? {
         return second as ClipDescription?
     }
 
@@ -612,13 +595,13 @@ class AppFacade :
         return (first as IconPopupShower).token
     }
 
-    override fun getDataUri(): Uri? {
+    fun getDataUri(): Uri? {
         return first as Uri?
     }
 
-    override fun release() {}
+    fun release() {}
 
-    override fun getOutputUri(): Uri? {
+    fun getOutputUri(): Uri? {
         return third as Uri?
     }
 
@@ -639,54 +622,9 @@ class AppFacade :
         (first as NotebookPopupCallback).onDisplayed()
     }
 
-    fun buildWorkRequest(): p_2 {
-        // The request takes the current id, spec and tags. The builder then gets a fresh id and a
-        // spec rebuilt with new Data and Constraints, so later builder changes do not reach the
-        // returned request, and a second build gets a different id.
-        val request = p_2(first as UUID, second as WorkSpec, third as Set<String>)
-        val constraints = (second as WorkSpec).constraints
-        val hasUnsupportedConstraints = constraints.hasContentUriTriggers() ||
-            constraints.requiresBatteryNotLow() ||
-            constraints.requiresCharging() ||
-            constraints.requiresDeviceIdle()
-        val spec = second as WorkSpec
-        // Expedited work may only use network and storage constraints and must start without
-        // delay.
-        if (spec.expedited) {
-            if (hasUnsupportedConstraints) {
-                throw IllegalArgumentException("Expedited jobs only support network and storage constraints")
-            }
-            if (spec.initialDelay > 0L) {
-                throw IllegalArgumentException("Expedited jobs cannot be delayed")
-            }
-        }
-        val id = UUID.randomUUID()
-        first = id
-        val idString = id.toString()
-        val source = second as WorkSpec
-        second = WorkSpec(
-            idString,
-            source.state,
-            source.workerClassName,
-            source.inputMergerClassName,
-            Data(source.input),
-            Data(source.output),
-            source.initialDelay,
-            source.intervalDuration,
-            source.flexDuration,
-            Constraints(source.constraints),
-            source.runAttemptCount,
-            source.backoffPolicy,
-            source.backoffDelayDuration,
-            source.lastEnqueueTime,
-            source.minimumRetentionDuration,
-            source.scheduleRequestedAt,
-            source.expedited,
-            source.outOfQuotaPolicy,
-            source.periodCount,
-        )
-        return request
-    }
+    // (WorkManager's WorkRequest.Builder.build() (request from the current id, spec and tags, then a fresh id and a
+    // copied spec for the builder) stood here: library role; the R8-merged request class it constructs (androidx.work
+    // p_2) has no public counterpart taking (UUID, WorkSpec, Set) in WorkManager 2.8.1; no app caller.)
 
     suspend fun refreshZenveTorPrice() {
         var zenveTor: Any? = null
@@ -797,7 +735,7 @@ class AppFacade :
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger.log(
+            LogHelper.log(
                 4,
                 "PlatinumExpiryNotify: x\u1eed l\u00fd " + type.name + " l\u1ed7i - " + e.message,
                 "QuasaLiaNotify",
@@ -819,12 +757,8 @@ class AppFacade :
         return handled
     }
 
-    override fun get(): Any {
-        val binder = (first as Provider).get()
-        (second as Provider).get()
-        val context = ((third as AppModule).contextHolder as ContextHolder).context
-        return ServiceManager(binder as ServiceBinder, context)
-    }
+    // (Play Core's provider get() (service manager from the binder provider and the module's context) stood here:
+    // library role; Play Core is not on the class path; no app caller.)
 
     override fun showIconPopup(activity: MainActivity, milestone: Milestone) {
         val shower = second as IconPopupShower

@@ -2,7 +2,7 @@ package app.transport.dispatch
 
 import androidx.core.view.WindowInsetsCompat as C0_2
 import androidx.core.view.OnApplyWindowInsetsListener as w_2
-import actions.PendingAction
+import app.callbacks3.ActionCallback as PendingAction
 import android.os.Handler
 import android.util.Log
 import android.view.View
@@ -31,35 +31,34 @@ import databinding.ItemMeaningCardBinding
 import databinding.LayoutIndicatorBinding
 import dialogs.LessonDialog
 import fh.z_2
-import goals.Goal
-import goals.GoalDuration
-import holders.LockedLessonViewHolder
-import holders.LockedUnitViewHolder
+import app.course.model.CourseSelected as Goal
+import app.course.model.SubLevelType as GoalDuration
+import answer.ui.UnitViewHolder as LockedLessonViewHolder
+import answer.ui.FooterViewHolder as LockedUnitViewHolder
 import items.LearnItem
 import kotlinx.coroutines.launch
-import listeners.ItemSelectedListener
-import app.debug3.DebugLog
+import app.callbacks3.IndexListener as ItemSelectedListener
+import logging.LogHelper as DebugLog
 import audio.DebugLogger as TransactionLog
-import models.GoalTimeItem
+import onboarding.DailyGoalTimeItem as GoalTimeItem
 import onboarding.OnboardingStep
-import navigation.LessonNavigationItemView
-import navigation.NavigationItemView
-import navigation.NavigationState
-import onboarding.GoalFragment
-import onboarding.GoalIntroFragment
-import onboarding.LanguageFragment
-import onboarding.LearnTimeFragment
-import onboarding.SourceSurveyFragment
+import app.ui.nav.FavoriteToggleView as LessonNavigationItemView
+import app.ui.nav.ToggleCardView as NavigationItemView
+import app.ui.nav.AppSettings as NavigationState
+import app.onboarding2.LanguageSelectionFragment as GoalFragment
+import app.onboarding2.SplashFragment as GoalIntroFragment
+import app.onboarding2.OnboardingFragment2 as LanguageFragment
+import app.onboarding2.StudyGoalFragment as LearnTimeFragment
+import app.onboarding2.OnboardingListFragment as SourceSurveyFragment
 import purchases.PurchaseResult
 import questions.AlphabetPracticeView
 import questions.AlphabetQuestionView
 import questions.AlphabetReviewView
 import questions.LessonStartView
 import questions.MeaningCardView
-import repository.OnboardingRepository
 import screens.FullScreenFragment
 import toast.CustomToast
-import app.log2.MessageLog
+import logging.LogHelper as MessageLog
 import app.util6.Utils
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel
 
@@ -86,26 +85,26 @@ class TaskDispatcher(
                 (target as NavigationItemView).let {
                     // The animation starts before the listener runs, so it plays even if the
                     // listener navigates away.
-                    it.playAnimation()
-                    it.listener?.onItemSelected(it.model)
+                    it.hideButton()
+                    it.callback?.onIndexSelected(it.iconRes)
                 }
             }
             9 -> {
                 (target as LessonNavigationItemView).let {
-                    val binding = it.appBarMainLessonBinding
+                    val binding = it.binding
                     // Each flag is cleared after hiding the button, so a repeated click does not
                     // hide it again; only the lesson case raises the popup flag.
-                    if (it.home){
-                        (binding.lessonBtn as TextButton).visibility = View.GONE
-                        it.home = false
+                    if (it.animating){
+                        (binding.firstView as TextButton).visibility = View.GONE
+                        it.animating = false
                     }
-                    if (it.lesson){
-                        (binding.lessonBtn as TextButton).visibility = View.GONE
-                        it.lesson= false
-                        NavigationState.isSpewLessonPopupShow = true
+                    if (it.pendingToggle){
+                        (binding.firstView as TextButton).visibility = View.GONE
+                        it.pendingToggle= false
+                        NavigationState.hasShown = true
                     }
                     // The next lesson is reported whether or not either flag was set.
-                    it.listener?.onItemSelected(it.nextLesson)
+                    it.callback?.onIndexSelected(it.iconRes)
                 }
             }
             13 -> {
@@ -126,12 +125,12 @@ class TaskDispatcher(
             }
             17 -> {
                 (target as LearnTimeFragment).let {
-                    val goalTimes = it.viewModel.goalTimeListState.d() as List<*>?
+                    val goalTimes = it.onboardingViewModel.studyGoals.value as List<*>?
                     val selected =
-                        goalTimes?.firstOrNull { item -> (item as GoalTimeItem).isSelected } as GoalTimeItem?
+                        goalTimes?.firstOrNull { item -> (item as GoalTimeItem).selected } as GoalTimeItem?
 
                     if (selected != null) {
-                        val time = selected.time
+                        val time = selected.minutes
                         // The else branch produces the same "<n>min" format, e.g. 60 gives
                         // "60min".
                         val duration = when (time) {
@@ -145,96 +144,96 @@ class TaskDispatcher(
                     }
 
                     // Submission is signalled even when nothing was selected.
-                    it.viewModel.learnTimeSubmitted.k(Unit)
+                    it.onboardingViewModel.learnTimeSubmitted.setValue(Unit)
                 }
             }
             18 -> {
                 (target as GoalFragment).let {
-                    val state = it.goalTime
+                    val state = it.studyViewModel
                     // When no goal is set, nothing is logged and the onboarding step does not
                     // change.
-                    if (it.viewModel.goal.d() != null) {
-                        val goal = it.viewModel.goal.d() as Goal?
+                    if (it.viewModel.lessonDetail.value != null) {
+                        val goal = it.viewModel.lessonDetail.value as Goal?
                         if (goal != null) {
-                            val code = goal.code
+                            val code = goal.courseKeyId
                             // Analytics needs a non-null code, but routing below still runs
                             // without one.
                             if (code != null) {
-                                val duration = Utils.convertDurationToString(goal.duration)
-                                it.analytics.logger.clickSubmitGoalSurveyLogEvent(code, duration)
+                                val duration = goal.subLevelId?.name
+                                it.analytics.logger.trackPermissionResult(code, duration)
                             }
                         }
 
                         // Only the goal with this exact code at BEGINNER duration goes to
                         // ALPHABET; every other goal goes to REMINDER.
-                        if (goal != null && goal.code == "5d36b694fd0d6e5ac8812b77439cf52d" &&
-                            goal.duration == GoalDuration.BEGINNER
+                        if (goal != null && goal.courseKeyId == "5d36b694fd0d6e5ac8812b77439cf52d" &&
+                            goal.subLevelId == GoalDuration.BEGINNER
                         ) {
-                            (state.value as OnboardingViewModel).selectStep(OnboardingStep.ALPHABET)
+                            state.selectStep(OnboardingStep.ALPHABET)
                         } else {
-                            (state.value as OnboardingViewModel).selectStep(OnboardingStep.REMINDER)
+                            state.selectStep(OnboardingStep.REMINDER)
                         }
                     }
                 }
             }
             19 -> {
                 (target as GoalIntroFragment).let {
-                    it.analytics.logger.clickSubmitGoalEnterLogEvent()
+                    it.analytics.logger.logNextClick()
 
-                    (it.state.value as OnboardingViewModel).selectStep(OnboardingStep.INTRODUCE)
+                    it.viewModel.selectStep(OnboardingStep.INTRODUCE)
                 }
             }
             20 -> {
                 (target as LanguageFragment).let {
-                    val state = it.state
-                    val language = it.viewModel.getSelectedLanguage()
+                    val state = it.onboardingViewModel
+                    val language = it.getStateViewModel().getSelectedLanguage()
 
                     // An empty selection does nothing: no event, no preference write, no step
                     // change.
                     if (language.isNotEmpty()) {
                         it.analytics.logger.clickSubmitChooseLanguageLogEvent(language)
 
-                        val useCase = it.setOnboardingLanguageDidConfigUseCase
-                        val localDataSource = (useCase.b as OnboardingRepository).localDataSource
+                        val useCase = it.onboardingStore
+                        val localDataSource = useCase?.onboardingRepository
                         // The flag is written with apply(), which is asynchronous; the language
                         // change and step change below do not wait for it.
                         PreferenceHelper.getInstance().preferences.edit().putBoolean("onboarding_language", true).apply()
 
                         // changeLanguage runs only when the selection differs from the current
                         // language.
-                        if (!(state.value as OnboardingViewModel).currentLanguage.value.equals(
+                        if (!state.currentLanguage.value.equals(
                                 language,
                                 false,
                             )
                         ) {
-                            val viewModel = state.value as OnboardingViewModel
+                            val viewModel = state
                             // The launch is not awaited, so GREETING is requested before
                             // changeLanguage finishes.
                             viewModel.viewModelScope.launch {
-                                viewModel.changeLanguage(language)
+                                viewModel.setLanguage(language)
                             }
                         }
 
-                        (state.value as OnboardingViewModel).selectStep(OnboardingStep.GREETING)
+                        state.selectStep(OnboardingStep.GREETING)
                     }
                 }
             }
             21 -> {
                 (target as SourceSurveyFragment).let {
-                    val source = it.viewModel.selectedSource.d() as String?
+                    val source = it.viewModel.selection.value as String?
 
                     if (source != null) {
-                        val other = (it.viewModel.otherSourceText.d() as String?).orEmpty()
+                        val other = (it.viewModel.input.value as String?).orEmpty()
 
                         val otherText = other.trim()
 
                         // The free-text event is sent only for the "other" option with non-empty
                         // text; the page-view event below is sent for every source.
-                        if (it.viewModel.isOtherSourceSelected() && otherText.isNotEmpty()) {
-                            it.analytics.logger.clickSubmitSourceSurveyLogEvent(source, otherText)
+                        if (it.viewModel.isCustomInputVisible() && otherText.isNotEmpty()) {
+                            it.analytics.logger.trackUserTrait(source, otherText)
                         }
 
-                        it.analytics.logger.clickSubmitSourcePageViewLogEvent(source)
+                        it.analytics.logger.trackWarning(source)
 
                         it.viewModel.run {
                             showOnboardingSourceSurveyDialog = true
@@ -267,7 +266,7 @@ class TaskDispatcher(
                                     }
                                 } catch (e: Exception) {
                                 }
-                                logger.updateUserPropertiesBulkToMixpanel(appVersion)
+                                logger.trackThemeChange(appVersion)
                             }
                         }
                     }
@@ -376,14 +375,14 @@ class TaskDispatcher(
         PagerIndicatorView.a(target as PagerIndicatorView)
     }
 
-    override fun onItemSelected(index: Int) {
+    override fun onIndexSelected(index: Int) {
         when (kind) {
             8 -> (target as MainNavigationView)
                 .listener
-                ?.onItemSelected(index)
+                ?.onIndexSelected(index)
             else -> (target as OldMainNavigationView)
-                .listener
-                ?.onItemSelected(index)
+                .itemSelectedListener
+                ?.onIndexSelected(index)
         }
     }
 
@@ -406,15 +405,15 @@ class TaskDispatcher(
                         val sku = purchase.products.firstOrNull()
                         // Revenue depends on cached ProductDetails; a product missing from the
                         // cache is skipped rather than sent with no price.
-                        val pd = if (sku != null) self.productDetails.firstOrNull { it.productId == sku } else null
+                        val pd = if (sku != null) self.cachedProductDetails.firstOrNull { it.productId == sku } else null
                         if (pd == null) {
-                            DebugLog.debug(
+                            DebugLog.log(
                                 Log.INFO,
                                 "Adjust sub-revenue skip: no cached ProductDetails for sku=$sku",
                                 "IapBillingDebug",
                             )
                         } else if (pd.productType == BillingClient.ProductType.SUBS) {
-                            val token = BillingManager.getOfferToken(pd)
+                            val token = self.selectOfferToken(pd)
                             // Uses the offer matching getOfferToken, falling back to the first
                             // offer, and always takes its first pricing phase.
                             val offer =
@@ -424,12 +423,12 @@ class TaskDispatcher(
                                     ?: pd.subscriptionOfferDetails?.firstOrNull()
                             val phase = offer?.pricingPhases?.pricingPhaseList?.firstOrNull()
                             if (phase == null) {
-                                DebugLog.debug(
+                                DebugLog.log(
                                     Log.INFO,
                                     "Adjust sub-revenue skip: no pricing phase for sku=$sku",
                                     "IapBillingDebug",
                                 )
-                            } else if (self.adjustCreditedTokens.add(purchase.purchaseToken)) {
+                            } else if (self.processingTokens.add(purchase.purchaseToken)) {
                                 // Micros to currency units, e.g. 9_990_000 micros gives 9.99.
                                 val amount = phase.priceAmountMicros / 1_000_000.0
                                 val adjustEvent = AdjustEvent("ADJUST_EVENT_TOKEN")
@@ -437,7 +436,7 @@ class TaskDispatcher(
                                 adjustEvent.addCallbackParameter("sku", sku ?: "")
                                 adjustEvent.addCallbackParameter("order_id", purchase.orderId ?: "")
                                 Adjust.trackEvent(adjustEvent)
-                                DebugLog.debug(
+                                DebugLog.log(
                                     Log.INFO,
                                     "Adjust subscription_purchase revenue: sku=$sku amount=$amount " +
                                         phase.priceCurrencyCode,
@@ -446,7 +445,7 @@ class TaskDispatcher(
                             }
                         }
                     } catch (e: Exception) {
-                        MessageLog.logWithMessage(
+                        MessageLog.logPrefixed(
                             Log.INFO,
                             "Adjust subscription revenue failed: ",
                             e.message,
@@ -457,7 +456,7 @@ class TaskDispatcher(
                     // Play Billing → Meta purchase event
                     try {
                         val sku = purchase.products.firstOrNull().orEmpty()
-                        val pd = self.productDetails.firstOrNull { it.productId == sku }
+                        val pd = self.cachedProductDetails.firstOrNull { it.productId == sku }
                         var priceAmountMicros = 0L
                         var priceCurrencyCode = ""
 
@@ -465,7 +464,7 @@ class TaskDispatcher(
                         // empty currency code.
                         if (pd != null) {
                             if (pd.productType == BillingClient.ProductType.SUBS) {
-                                val token = BillingManager.getOfferToken(pd)
+                                val token = self.selectOfferToken(pd)
                                 val offer = pd.subscriptionOfferDetails
                                     ?.firstOrNull { it.offerToken == token }
                                     ?: pd.subscriptionOfferDetails?.firstOrNull()
@@ -491,7 +490,7 @@ class TaskDispatcher(
                             purchase.purchaseToken,
                         )
                     } catch (e: Exception) {
-                        MessageLog.logWithMessage(
+                        MessageLog.logPrefixed(
                             Log.INFO,
                             "Meta purchase event thất bại: ",
                             e.message,
@@ -502,11 +501,11 @@ class TaskDispatcher(
                     // Acknowledgement runs asynchronously and is not awaited, so the callback
                     // below can fire before it completes.
                     self.scope.launch {
-                        self.acknowledgePurchase(purchase)
+                        self.acknowledgePurchase(purchase.purchaseToken)
                     }
                 }
                 // Statuses cover every returned purchase, including those skipped above.
-                purchases.map { BillingManager.toPurchaseStatus(it) }
+                purchases.map { self.mapPurchase(it) }
             } else {
                 emptyList()
             }
@@ -515,13 +514,13 @@ class TaskDispatcher(
         if (result.responseCode != BillingClient.BillingResponseCode.OK &&
             result.responseCode != BillingClient.BillingResponseCode.USER_CANCELED
         ) {
-            DebugLog.error(
+            DebugLog.log(
                 Log.INFO,
                 "PurchasesUpdatedListener: billing error responseCode=${result.responseCode}, debugMessage=${result.debugMessage}",
                 "IapBillingDebug",
             )
         } else {
-            DebugLog.debug(
+            DebugLog.log(
                 Log.INFO,
                 "PurchasesUpdatedListener: responseCode=${result.responseCode}, purchases=${statusLines.size}",
                 "IapBillingDebug",
@@ -530,7 +529,7 @@ class TaskDispatcher(
 
         val responseCode = result.responseCode
         val statuses = statusLines.joinToString { status -> status.toString() }
-        val callbackState = if (self.purchaseCallback == null) "KHÔNG có" else "có"
+        val callbackState = if (self.onPurchasesUpdated == null) "KHÔNG có" else "có"
         TransactionLog.log("TXN", "Play trả code=$responseCode $statuses → callback=$callbackState")
 
         // The callback is invoked for every result code, including errors with an empty status

@@ -15,7 +15,7 @@ import app.grammar.WordCardViewHolder;
 
 import app.div.Action;
 
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks3.ActionCallback;
 
@@ -59,7 +59,7 @@ public final class ClickHandler implements View.OnClickListener {
                 CustomSwitch sign_view = (CustomSwitch) this.third;
                 Activity activity = (Activity) this.fourth;
                 ActionCallback callback = (ActionCallback) this.fifth;
-                AppDialog dialog = (AppDialog) this.sixth;
+                AlertDialog dialog = (AlertDialog) this.sixth;
                 // Map the combination of enabled switches to a script display mode.
                 int mode;
                 // All three switches give 0; pairs give 4, 5 and 6; a single switch gives 1, 2 or

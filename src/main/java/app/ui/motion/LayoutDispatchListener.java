@@ -7,7 +7,7 @@ import app.furigana.WordItemView2;
 import app.ui.binding.AdUnitPipeline;
 import app.ui.observer.ObservedPanel;
 import app.ui.observer.ObservedView;
-import app.ui.showcase.ShowCaseView;
+import com.belmevex.heyjapan.view.tutorial_view.TutorialShowCaseView;
 
 import android.animation.Animator;
 import android.view.View;
@@ -116,7 +116,7 @@ public final class LayoutDispatchListener implements ViewTreeObserver.OnGlobalLa
                 }
                 return;
             case 3:
-                ShowCaseView showCaseView = (ShowCaseView) target;
+                TutorialShowCaseView showCaseView = (TutorialShowCaseView) target;
                 showCaseView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // The diagonal is the end radius. For example, a 300 by 400 view gives 500, enough
                 // to cover the view from any centre inside it.
@@ -126,7 +126,7 @@ public final class LayoutDispatchListener implements ViewTreeObserver.OnGlobalLa
                 // anchor.
                 Animator reveal = ViewAnimationUtils.createCircularReveal(showCaseView, showCaseView.centerX, showCaseView.centerY, anchorView != null ? anchorView.getWidth() / 2 : 0, radius);
                 reveal.setDuration(showCaseView.revealDuration);
-                reveal.setInterpolator(AnimationUtils.loadInterpolator(showCaseView.context, android.R.interpolator.accelerate_cubic));
+                reveal.setInterpolator(AnimationUtils.loadInterpolator(showCaseView.getContext(), android.R.interpolator.accelerate_cubic));
                 reveal.start();
                 return;
             case 4:

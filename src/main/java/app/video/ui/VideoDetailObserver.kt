@@ -48,7 +48,7 @@ class VideoDetailObserver(
                     a.skipPracticeNavigate = false
                 } else if (index != prev) {
                     val m = a.videoAnalytics()
-                    m.logEvent(
+                    m.trackEvent(
                         "video_practice_navigate",
                         mapOf(
                             "video_id" to a.videoId,
@@ -78,7 +78,7 @@ class VideoDetailObserver(
                 val b = a.videoDetail
                 // sentence_index is -1 when there is no detail or the line is not in its
                 // transcript.
-                m.logEvent(
+                m.trackEvent(
                     "video_transcript_seek",
                     mapOf(
                         "video_id" to p,

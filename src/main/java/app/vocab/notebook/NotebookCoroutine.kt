@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
 import syrevel.AlreadyInCollection
 import syrevel.CollectionNotFound
 import syrevel.DictionaryLookupResult
-import syrevel.InvalidWordId
+import domain.InvalidWordIdException
 import syrevel.NotebookSession
 import syrevel.ServerError
 import syrevel.SessionAbandoned
@@ -189,7 +189,7 @@ class NotebookCoroutine private constructor(
                 val tokenProvider = repository.tokenProvider
                 // A null or non-numeric word id is rejected here, so request.wordId is never null
                 // after this line.
-                val wordId = request.wordId?.toLongOrNull() ?: throw InvalidWordId(request.wordId)
+                val wordId = request.wordId?.toLongOrNull() ?: throw InvalidWordIdException(request.wordId)
                 val collectionId = firstArg as String?
                 if (collectionId != null) {
                     // A collection id that is not numeric fails before any request is sent.

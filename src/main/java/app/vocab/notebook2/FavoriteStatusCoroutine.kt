@@ -15,31 +15,29 @@ internal class FavoriteStatusCoroutine(
     suspend fun run(): BelmeRiaFavoriteResult {
         val localSource = repository.localSource
         // The parsed id only builds the URL. The result falls back to requestedId unchanged.
-        val notebookId = repository.parseId(requestedId)
+        val notebookId = with(VocabSyncRepository2) { requestedId.parseId() }
         // When true, this sends a PUT to the favorite path. When false, it only GETs it.
         val response = if (defaultFavorite) {
-            HttpClient.putWithDefaults(
-                client = localSource.client,
-                url = NotebookHomeApi.notebookPath(notebookId) + "/favorite",
-                responseClass = BelmeRiaFavoriteDto::class.java
+            localSource.client.put(
+                url = NotebookHomeApi.wordPath(notebookId) + "/favorite",
+                clazz = BelmeRiaFavoriteDto::class.java
             )
         } else {
-            HttpClient.getWithDefaults(
-                client = localSource.client,
-                url = NotebookHomeApi.notebookPath(notebookId) + "/favorite",
-                responseClass = BelmeRiaFavoriteDto::class.java
+            localSource.client.get(
+                url = NotebookHomeApi.wordPath(notebookId) + "/favorite",
+                clazz = BelmeRiaFavoriteDto::class.java
             )
         }
-        val favoriteDto = AppUtils.unwrapResult(response, repository.dispatcher)
+        val favoriteDto = AppUtils.unwrapResult(response, repository.dispatcher) as BelmeRiaFavoriteDto
 
         // Null response fields fall back to the requested id and defaultFavorite. The count is
         // passed through as returned.
-        val resolvedId = favoriteDto.id?.toString() ?: requestedId
+        val resolvedId = favoriteDto.vocabularyId?.toString() ?: requestedId
         val isFavoriteValue = favoriteDto.isFavorite ?: defaultFavorite
         return BelmeRiaFavoriteResult(
-            favoriteDto.count,
-            resolvedId,
-            isFavoriteValue
+            favoriteCount = favoriteDto.favoriteCount,
+            vocabularyId = resolvedId,
+            isFavorite = isFavoriteValue
         )
     }
 }

@@ -1,12 +1,12 @@
 package app.vocab.notebook2
 
-import calls.requireSuccess
+import app.helpers.unwrap
+import app.belmeria.BelmeRiaMissingWordReportRequestDto as MissingWordReportRequest
+import app.belmeria.BelmeRiaReportResultDto as ReportResponse
+import app.belmeria.BelmeRiaWordReportRequestDto as WordReportRequest
+import java.util.UUID
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.post
-import domain.DeviceInfo
 import domain.InvalidWordIdException
-import models.MissingWordReportRequest
-import models.ReportResponse
-import models.WordReportRequest
 
 internal class ReportMissingWordLambda(
     private val repository: NotebookReportRepository,
@@ -21,9 +21,9 @@ internal class ReportMissingWordLambda(
      * @param note : Note
      */
     suspend operator fun invoke() {
-        // The missing-word report carries the device description and a locale snapshot; the word
-        // report below sends no locale.
-        val reportId: String = DeviceInfo.describe()
+        // Each report carries a fresh client record id; only the missing-word report sends the
+        // language.
+        val reportId: String = UUID.randomUUID().toString()
         val querySnapshot = repository.localeProvider.invoke()
 
         // Créer la demande
@@ -35,7 +35,7 @@ internal class ReportMissingWordLambda(
         )
         // The response body is unused; only the outcome is checked through the repository's error
         // mapper.
-        requireSuccess(invoke, repository.errorMapper)
+        invoke.unwrap(repository.errorMapper)
     }
 }
 
@@ -55,7 +55,7 @@ internal class ReportWordLambda(
         // A non-numeric id such as "12a" is rejected before any request is built, because the
         // report sends the id as a Long.
         val entryId = wordId.toLongOrNull() ?: throw InvalidWordIdException(wordId)
-        val reportId: String = DeviceInfo.describe()
+        val reportId: String = UUID.randomUUID().toString()
 
         // Créer la demande
         val repositoryRequest = WordReportRequest(reportId, entryId, note)
@@ -64,6 +64,6 @@ internal class ReportWordLambda(
         val invoke = repository.notebookDataSource.client.post(
             "v2/notebook/reports/word", repositoryRequest, null, null, ReportResponse::class.java
         )
-        requireSuccess(invoke, repository.errorMapper)
+        invoke.unwrap(repository.errorMapper)
     }
 }

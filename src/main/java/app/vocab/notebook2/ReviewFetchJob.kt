@@ -1,7 +1,7 @@
 package app.vocab.notebook2
 
 import app.helpers.unwrap
-import syrevel.PracticeType
+import syrevel.SessionType
 
 /**
  * Lấy dữ-liệu ôn-tập qua [source].
@@ -28,12 +28,14 @@ class ReviewFetchJob(
             ).unwrap(source.dispatcher)
         }
         // Only the first api value of REVIEW is sent, with no deck and no limit.
+        // SessionOptionsApi is Java, so the arguments go by position: type, source type, source id,
+        // language, timezone.
         return source.wordsSource.fetchSessionOptions(
-            type = PracticeType.REVIEW.apiValues.first(),
-            deckId = null,
-            limit = null,
-            appId = firstArg,
-            clientId = secondArg
+            SessionType.REVIEW.aliases.first(),
+            null,
+            null,
+            firstArg,
+            secondArg
         ).unwrap(source.dispatcher)
     }
 }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicInteger
+import app.callback2.MultiTaskHolder
 
 class ThumbnailPrefetcher(
     val cacheWriter: AudioPlaybackController,
@@ -24,7 +25,7 @@ class ThumbnailPrefetcher(
         }
         // A newer request has replaced this one.
         if (version != requestVersion.get()) return
-        cacheWriter.playFile(source = source)
+        cacheWriter.playFile(source)
     }
 
     suspend fun prefetchThumbnail(url: String) {
@@ -48,25 +49,24 @@ class ThumbnailPrefetcher(
             player.stopPlayer()
             // Playback starts on the main thread.
             withContext(Dispatchers.Main) {
-                playAudio(
-                    player = player,
-                    prefetchedAudio = null,
-                    local = local,
-                    fileName = null,
-                    onError = {
+                MultiTaskHolder.playFileAsync(
+                    holder = player,
+                    file = local,
+                    path = null,
+                    onFailure = {
                         ioScope.launch {
                             // If playing the cached copy fails, the file is downloaded and played,
                             // unless a newer request has replaced this one.
                             downloadThenPlay(version, sourceString, url)
                         }
                     },
-                    speedMultiplier = 1.0f,
-                    volumeLevel = 1.0f
+                    rate = 1.0f,
+                    volume = 1.0f
                 )
             }
         } else {
             // With no local copy in time, playback uses the url directly.
-            cacheWriter.playFile(source = url)
+            cacheWriter.playFile(url)
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.vocab.notebook2;
 
 import app.coroutine.state.Failure;
-import syrevel.NotebookSession;
+import syrevel.StudySession;
 
 /**
  * Holds the key, session and failure of submitWithRetry, so they outlive each suspension.
  */
 public final class VocabSuspendContinuationC extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String key;
-    public NotebookSession session;
+    public StudySession session;
     public Failure request;
     public Object result;
     public int label;

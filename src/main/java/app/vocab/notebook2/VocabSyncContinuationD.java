@@ -2,7 +2,7 @@ package app.vocab.notebook2;
 
 import syrevel.StudyMode;
 import app.belmeria.BelmeRiaCompleteRequestDto;
-import syrevel.NotebookSession;
+import syrevel.StudySession;
 
 /**
  * Carries the completion request, study mode, key, token and session of completeSession, so they
@@ -13,7 +13,7 @@ public final class VocabSyncContinuationD extends kotlin.coroutines.jvm.internal
     public StudyMode response;
     public String key;
     public String token;
-    public NotebookSession request;
+    public StudySession request;
     public Object result;
     public int label;
     public final BelmeRiaRepository repository;

@@ -30,7 +30,7 @@ class VocabSyncManager(
         // The count is read once, so every job in this batch gets the same snapshot.
         val capturedAttempt = attemptCounter.get()
 
-        val wordChanges = changes.wordKeys
+        val wordChanges = changes.assetsToFetch
         // Jobs start in the manager's scope, not the caller's, so they are not children of this
         // call.
         val wordJobs = wordChanges.map { itemKey ->
@@ -44,7 +44,7 @@ class VocabSyncManager(
             )
         }
 
-        val favoriteChanges = changes.favoriteKeys
+        val favoriteChanges = changes.bitmapsToFetch
         val favoriteJobs = favoriteChanges.map { itemKey ->
             scope.async(
                 block = AnswerTokenizeContinuation(

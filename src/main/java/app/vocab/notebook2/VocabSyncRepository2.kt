@@ -260,6 +260,6 @@ class VocabSyncRepository2(
         /**
          * A non-numeric id throws WordNotInNotebookError rather than returning a default.
          */
-        private fun String.parseId(): Long = ValueParser.parseLong(this) ?: throw WordNotInNotebookError.INSTANCE
+        internal fun String.parseId(): Long = ValueParser.parseLong(this) ?: throw WordNotInNotebookError.INSTANCE
     }
 }

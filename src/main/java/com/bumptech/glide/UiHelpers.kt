@@ -21,10 +21,9 @@ import app.auth3.ActivationFailure as UnexpectedFailure
 import Th.TypeHolder
 import feedback.DialogMessage
 import feedback.ActionType
-import Vp.ThemeUtils
 import app.util5.AppUtils
 import app.billing.plan.ClickHandler
-import Z1.DbStatement
+import androidx.sqlite.SQLiteStatement as DbStatement
 import android.content.Context
 import android.content.Intent
 import android.graphics.RenderEffect
@@ -50,21 +49,18 @@ import app.callbacks3.ValueListener
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import billing.OfferType
 import billing.OwnedProduct
 import billing.OwnedTier
 import app.blackfriday.PlanTier
 import billing.ProductKeys
 import billing.PurchaseCheck
-import app.events.persistence.Dimens
 import androidx.activity.result.ActivityResultLauncher
-import i0.PreferenceKey
-import i0.PreferenceValues
+import androidx.datastore.preferences.core.Preferences as PreferenceValues
 import app.viewmodel.MessageViewModel
 import kotlinx.coroutines.launch
-import app.gamification5.CelebrationViewModel
+import app.gamification5.ActivityRecordViewModel as CelebrationViewModel
 import app.model2.AnswerItem
-import app.command.OfferDetails
+import app.command.PlatinumOffer as OfferDetails
 import platinum.challenge.ChallengeInvite
 import app.pronunciation.model.ErrorBody
 import app.pronunciation.model.JsonProvider
@@ -87,9 +83,9 @@ import app.command.NoSpeech
 import syrevel.ServerError
 import speech2.SpeechError
 import app.pronunciation3.TimedOut
-import app.coroutine6.BadgeKind
-import app.coroutine6.BadgeText
-import app.coroutine6.PriceBoxLabels
+import app.coroutine6.CopyKey as BadgeKind
+import app.coroutine6.PriceCopy as BadgeText
+import app.coroutine6.PriceBox as PriceBoxLabels
 import java.io.IOException
 import java.io.Serializable
 
@@ -144,7 +140,7 @@ abstract class c_2 {
             // RenderEffect exists only from API 31; on older versions the view is left unchanged.
             if (Build.VERSION.SDK_INT >= 31) {
                 // The radius is doubled before conversion, so 4 is converted as 8.
-                val blurRadius = Dimens.toPx(radius * 2.0f)
+                val blurRadius = android.util.TypedValue.applyDimension(android.util.TypedValue.COMPLEX_UNIT_DIP, radius * 2.0f, view.resources.displayMetrics)
                 view.setRenderEffect(
                     if (enabled && blurRadius > 0.0f) RenderEffect.createBlurEffect(blurRadius, blurRadius, mode) else null,
                 )
@@ -279,7 +275,7 @@ abstract class c_2 {
             val cornerRadius = button.resources.getDimension(2131165341)
             val background: Drawable = if (isEnabled) {
                 a_2.c0(
-                    button.context, null, ThemeUtils.gradientColors(button.context),
+                    button.context, null, AppUtils.readStringArrayResource(button.context),
                     AppUtils.resolveThemeAttrData(2130968770, button.context), null,
                     button.resources.getDimension(2131165427), cornerRadius, null, null, null, null, null, 3986,
                 )
@@ -379,8 +375,8 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun k(preferences: PreferenceValues, key: PreferenceKey<*>, defaultValue: Serializable): Any {
-            var value = preferences.values[key]
+        fun k(preferences: PreferenceValues, key: PreferenceValues.Key<*>, defaultValue: Serializable): Any {
+            var value: Any? = preferences.asMap()[key]
             // Byte arrays are handed out as copies so the stored value stays unchanged
             if (value is ByteArray) {
                 value = value.copyOf()
@@ -391,7 +387,9 @@ abstract class c_2 {
 
         @JvmStatic
         fun l(fragment: Fragment, viewModel: CelebrationViewModel, box: ClickHandler, onCelebrations: (Any?) -> Unit) {
-            viewModel.celebrations.observe(fragment.viewLifecycleOwner) { celebrations ->
+            // The view model posts its celebrations wrapped in a one-shot award event.
+            viewModel.events.observe(fragment.viewLifecycleOwner) { event ->
+                val celebrations = event?.celebrations
                 box.target = celebrations
                 onCelebrations(celebrations)
             }
@@ -426,7 +424,7 @@ abstract class c_2 {
             val pending = box.target as List<*>?
             box.target = null
             if (pending != null) {
-                val intent = a_2.S(activity, pending, false)
+                val intent = com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity.createIntent(activity, pending, false)
                 if (intent != null) {
                     launcher.launch(intent, null)
                     return true
@@ -537,9 +535,9 @@ abstract class c_2 {
 
         @JvmStatic
         fun w(offer: OfferDetails): BadgeText? {
-            var label = offer.label?.trim()?.takeIf { it.isNotEmpty() }
+            var label = offer.priceText?.trim()?.takeIf { it.isNotEmpty() }
             // A label shows only on PREMIUM offers; a blank label counts as none.
-            if (offer.type != OfferType.PREMIUM) {
+            if (offer.tier != PlanTier.PREMIUM) {
                 label = null
             }
             if (label != null) {
@@ -549,9 +547,9 @@ abstract class c_2 {
         }
 
         @JvmStatic
-        fun x(offer: OfferDetails): PriceBoxLabels {
-            var label = offer.label?.trim()?.takeIf { it.isNotEmpty() }
-            if (offer.type != OfferType.PREMIUM) {
+        internal fun x(offer: OfferDetails): PriceBoxLabels {
+            var label = offer.priceText?.trim()?.takeIf { it.isNotEmpty() }
+            if (offer.tier != PlanTier.PREMIUM) {
                 label = null
             }
             if (label == null) {
@@ -559,9 +557,9 @@ abstract class c_2 {
             }
             // A secondary label equal to the trimmed main label is dropped. " 20% " with "20%"
             // leaves no secondary.
-            val secondary = offer.secondaryLabel?.trim()?.takeIf { it.isNotEmpty() && it != label }
+            val secondary = offer.originalPriceText?.trim()?.takeIf { it.isNotEmpty() && it != label }
             // A zero or negative bonus is dropped.
-            val bonus = offer.bonusPercent?.takeIf { it > 0 }
+            val bonus = offer.discountPercent?.takeIf { it > 0 }
             return PriceBoxLabels(BadgeText(BadgeKind.PRICE_BOX_ONLY_MORE, label), secondary, bonus)
         }
 

@@ -84,7 +84,7 @@ abstract class BaseBelmeRiaDialog<VB : ViewBinding> : BaseBottomSheetFragment<VB
         // attachment. If the dialog is not that type, nothing is attached and the check repeats
         // next start.
         if (imeHandle == null) {
-            (dialog as? wf.e_2)?.let { host ->
+            (dialog as? com.google.android.material.bottomsheet.BottomSheetDialog)?.let { host ->
                 imeHandle = attachToast(host, toastView, binding.root)
             }
         }

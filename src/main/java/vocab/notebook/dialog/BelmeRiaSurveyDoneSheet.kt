@@ -37,9 +37,9 @@ class BelmeRiaSurveyDoneSheet :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupStars(binding.includeSurveyDoneHeader)
+        bindCloseHeader(binding.includeSurveyDoneHeader)
         createStars()
-        setupInputLimit(binding.editSurveyDoneFeedback, binding.textSurveyDoneCount)
+        setupLengthLimitedInput(binding.editSurveyDoneFeedback, binding.textSurveyDoneCount)
         binding.buttonSurveyDoneSubmit.setOnClickListener { submit() }
     }
 
@@ -67,7 +67,7 @@ class BelmeRiaSurveyDoneSheet :
         // Submit stays disabled while a submission is running, which blocks a second tap from
         // sending again.
         val submittable = state.isSubmittable && !state.submitting
-        setSubmitEnabled(binding.buttonSurveyDoneSubmit, submittable)
+        setLabelHighlighted(binding.buttonSurveyDoneSubmit, submittable)
         binding.buttonSurveyDoneSubmit.isEnabled = submittable
     }
 
@@ -107,7 +107,7 @@ class BelmeRiaSurveyDoneSheet :
     }
 
     private fun submit() {
-        viewModel.submitCompletion()
+        viewModel.onNextClicked()
     }
 
     override fun createBinding(

@@ -44,7 +44,7 @@ class BelmeRiaSurveyQuitSheet : Hilt_BelmeRiaSurveyQuitSheet<BelmeRiaSurveyBindi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        bindNoteHeader(binding.surveyHeader)
+        bindCloseHeader(binding.surveyHeader)
 
         val optionSpacing = resources.getDimensionPixelSize(2131169150)
         // One row per reason, in declaration order. Text is picked by ordinal, so a reason without
@@ -82,9 +82,9 @@ class BelmeRiaSurveyQuitSheet : Hilt_BelmeRiaSurveyQuitSheet<BelmeRiaSurveyBindi
             optionViews[reason] = optionView
         }
 
-        setupInputLimit(
-            editText = binding.surveyFeedbackInput,
-            counterText = binding.surveyInputCounter
+        setupLengthLimitedInput(
+            text = binding.surveyFeedbackInput,
+            counter = binding.surveyInputCounter
         )
 
         binding.surveyPrimaryButton.setOnClickListener {
@@ -136,7 +136,7 @@ class BelmeRiaSurveyQuitSheet : Hilt_BelmeRiaSurveyQuitSheet<BelmeRiaSurveyBindi
         // The feedback input and the primary button are shown only when OTHER is selected.
         binding.surveyInput.isVisible = state.selectedReason == SurveyReason.OTHER
         binding.surveyPrimaryButton.isVisible = state.selectedReason == SurveyReason.OTHER
-        setActionEnabled(
+        setLabelHighlighted(
             binding.surveyPrimaryButton,
             state.isSubmittable && !state.submitting
         )

@@ -65,7 +65,7 @@ internal class EditorActionListener(
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     (target as VideoSearchActivity).saveSearch(
-                        (target as VideoSearchActivity).binding.listContainer.text?.toString().orEmpty(),
+                        ((target as VideoSearchActivity).binding.listContainer as android.widget.EditText).text?.toString().orEmpty(),
                     )
                     true
                 }
@@ -100,7 +100,7 @@ internal class EditorActionListener(
 
         // Runs on any action id and returns false, so the default action still follows.
         6 -> {
-            (target as TestModeActivity).onEditorDone()
+            (target as TestModeActivity).submitCountryCode()
             false
         }
 

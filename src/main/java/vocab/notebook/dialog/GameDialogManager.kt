@@ -62,7 +62,7 @@ internal class GameDialogManager(
         listOf(howToDialog, exitDialog, resultDialog, timeUpDialog).forEach { it?.dismissListener = null }
         if (howToDialog?.isShowing == true) howToDialog?.onStop()
         if (exitDialog?.isShowing == true) exitDialog?.onStop()
-        if (resultDialog?.isShowing == true) resultDialog?.onStop()
+        if (resultDialog?.isShowing == true) resultDialog?.dismiss()
         if (timeUpDialog?.isShowing == true) timeUpDialog?.onStop()
         howToDialog = null
         exitDialog = null
@@ -135,7 +135,7 @@ internal class GameDialogManager(
                         )
                         meaningView.text = primaryMeaning
                         val countView = container.findViewById<TextView>(2131365921)
-                        val wordCount = howToInfo.count
+                        val wordCount = howToInfo.wordCount
                         // The word count is passed both as the plural quantity and as the format
                         // argument.
                         countView.text = BelmeRiaStyles.formatPlural(
@@ -176,9 +176,9 @@ internal class GameDialogManager(
                             BelmeRiaConveyorPlateUi(
                                 "howto_demo",
                                 "howto_demo",
-                                howToInfo.kanji,
-                                howToInfo.reading,
-                                howToInfo.meaning,
+                                howToInfo.firstKanji,
+                                howToInfo.firstKana,
+                                howToInfo.firstRomaji,
                                 3,
                                 0f,
                                 0,

@@ -11,16 +11,12 @@ import collapse.CollapseEndListener
 import collapse.HeightUpdateListener
 import com.airbnb.lottie.LottieAnimationView
 import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity
-import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
-import com.google.android.material.behavior.HideViewOnScrollBehavior
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.sidesheet.SideSheetBehavior
 import drawable.AnimatedVectorIcon
 import effects.LoopingAnimation
 import lesson.LessonResultFragment
 import lesson.LessonRewardFragment
 import motion.SlideController
-import reveal.RevealTarget
+import app.blackfriday4.CtaShineState
 import sheets.OverlayDialog
 import sheets.OverlaySheet
 import app.blackfriday3.SmashFragment
@@ -97,13 +93,9 @@ class AnimatorCallback(
                 listener.targetView.translationY = 0f
                 listener.applyOffset(0f)
             }
-            4 -> {
-                val behavior = target as SideSheetBehavior<*>
-                behavior.A(SideSheetBehavior.STATE_HIDDEN)
-                if (behavior.p != null && behavior.p.get() != null) {
-                    (behavior.p.get() as View).requestLayout()
-                }
-            }
+            // Kind 4 (Material SideSheetBehavior's hide-animation end: its internal setState and
+            // view reference) is a library role: those members are private in the Material on
+            // the class path and no app code builds kind 4.
             5 -> {
                 val button = target as LoopingAnimation
                 button.resetState()
@@ -151,7 +143,7 @@ class AnimatorCallback(
                     layout.setLayerType(View.LAYER_TYPE_NONE, null)
                 }
             }
-            12 -> ((target as RevealTarget).view as View).visibility = View.INVISIBLE
+            12 -> (target as CtaShineState).imageView.visibility = View.INVISIBLE
             13 -> {
                 (target as SceneTransition).end()
                 // Detaches itself so a reused animator cannot end the transition a second time.
@@ -169,8 +161,9 @@ class AnimatorCallback(
             // Kind 16 (AppCompat ActionBarOverlayLayout's top-animator listener, clearing its
             // private animator and fling flag on end and cancel) is a library role: those fields
             // are private in the AppCompat on the class path and no app code builds kind 16.
-            17 -> (target as HideBottomViewOnScrollBehavior<*>).k = null
-            18 -> (target as HideViewOnScrollBehavior<*>).k = null
+            // Kinds 17 and 18 (Material Hide(Bottom)ViewOnScrollBehavior clearing its running
+            // animator) are library roles: the field is private in Material and no app code builds
+            // them.
             19 -> {
                 (target as LessonResultFragment).binding
                     ?.lottieComplete
@@ -182,13 +175,8 @@ class AnimatorCallback(
                     ?.trailingView
                     ?.let { ViewVisibility.hide(it as LottieAnimationView) }
             }
-            21 -> {
-                val behavior = target as BottomSheetBehavior<*>
-                behavior.P(BottomSheetBehavior.STATE_HIDDEN)
-                if (behavior.W_3 != null && behavior.W_3.get() != null) {
-                    (behavior.W_3.get() as View).requestLayout()
-                }
-            }
+            // Kind 21 (Material BottomSheetBehavior's hide-animation end: internal setState and
+            // view reference) is a library role, private in Material; no app code builds it.
             else -> super.onAnimationEnd(animation)
         }
     }

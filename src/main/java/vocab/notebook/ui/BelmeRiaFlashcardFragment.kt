@@ -29,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import localization.ModePickerArg
-import vocab.notebook.coordinator.VocabNotebookFlashcardFinishCoordinator
+import app.fetch.DeliveryCallback
 import vocab.notebook.dialog.ModePickerController
 import belmeria.FlashcardEvent
 import belmeria.FlashcardUiState
@@ -41,7 +41,7 @@ import syrevel.BelmeRiaSessionHeaderStyle
 import syrevel.VocabTrainProgress
 
 @AndroidEntryPoint(Fragment::class)
-class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), VocabNotebookFlashcardFinishCoordinator.ModePickerDeliveryTracker {
+class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), DeliveryCallback {
 
     /**
      * Activity-scoped, so both view models outlive this fragment's view and are shared with the
@@ -108,6 +108,7 @@ class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), VocabNoteboo
                 GridSpacingItemDecoration(
                     resources.getDimensionPixelSize(R.dimen.vocab_notebook_flashcard_grid_spacing),
                     resources.getDimensionPixelSize(R.dimen.vocab_notebook_flashcard_grid_vertical_spacing),
+                    0,
                 )
             )
             adapter = gridAdapter
@@ -139,9 +140,9 @@ class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), VocabNoteboo
             analytics = analytics,
             serviceHolder = serviceHolder,
         )
-        picker.setup(
+        picker.showSheet(
             onModeSelected = { viewModel.onEvent(FlashcardEvent.RepeatExerciseClicked) },
-            onClose = { if (finishOnPickerClose) requireActivity().finish() },
+            onClosed = { if (finishOnPickerClose) requireActivity().finish() },
         )
         modePicker = picker
 

@@ -150,7 +150,7 @@ class BelmeRiaSessionFragment : Hilt_BelmeRiaSessionFragment(), DeliveryCallback
 
         modePicker = ModePickerController(this, viewModel, analytics, taggedDelegate)
             .also {
-                it.setup(
+                it.showSheet(
                     { requireActivity().finish() },
                     { if (finishOnPickerClose) requireActivity().finish() },
                 )

@@ -43,8 +43,8 @@ import kotlinx.coroutines.launch
 import app.session3.BoardUtils
 import callbacks.PickerCallback
 import vocab.notebook.dialog.ModePickerController
-import modepicker.delivery.Delivery
-import modepicker.model.ModeOption
+import app.fetch.DeliveryCallback as Delivery
+import localization.ModePickerArg as ModeOption
 import app.collector.PaywallAnalytics
 import speakcallback.SpeakCallback
 import app.support2.SystemInfoHelper

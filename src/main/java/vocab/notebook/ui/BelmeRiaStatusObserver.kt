@@ -26,6 +26,8 @@ import vocab.notebook.BelmeRiaStyles
 import vocab.notebook.dialog.GroupExplainSheet
 import vocab.notebook.isCompact
 import belmeria.BelmeRiaStatusEvent
+import belmeria.OpenExplain
+import belmeria.OpenTopicDetail
 import belmeria.BelmeRiaStatusUiState
 import syrevel.NotebookVariant
 import syrevel.PracticeType
@@ -181,7 +183,7 @@ class BelmeRiaStatusObserver(val fragment: BelmeRiaFragment, val kind: Int) : Fl
             }
             else -> {
                 when (val event = value as BelmeRiaStatusEvent) {
-                    is BelmeRiaStatusEvent.OpenExplain -> {
+                    is OpenExplain -> {
                         val childFragmentManager = fragment.childFragmentManager
                         val sheet = GroupExplainSheet()
                         sheet.arguments = bundleOf("arg_vocab_notebook_explain_mastered" to event.masteredCountText)
@@ -193,18 +195,18 @@ class BelmeRiaStatusObserver(val fragment: BelmeRiaFragment, val kind: Int) : Fl
                             sheet.show(childFragmentManager, "BelmeRiaGroupExplainSheet")
                         }
                     }
-                    is BelmeRiaStatusEvent.OpenTopicDetail -> {
+                    is OpenTopicDetail -> {
                         // Navigation events are ignored when the fragment is not hosted by
                         // BelmeRiaHostActivity.
                         val activity = fragment.activity as? BelmeRiaHostActivity
-                        activity?.navigator?.navigateTo(TopicDetail(event.topicId))
+                        activity?.navigator?.navigateTo(TopicDetail(event.topicId, event.name, null))
                     }
                     is BelmeRiaStatusEvent.StartReview -> {
                         fragment.modePicker.launcher.launch(PracticeSetup(PracticeType.REVIEW), null)
                     }
                     is BelmeRiaStatusEvent.OpenWordList -> {
                         val activity = fragment.activity as? BelmeRiaHostActivity
-                        activity?.navigator?.navigateTo(WordList(event.groupId, event.title, null))
+                        activity?.navigator?.navigateTo(WordList(event.group))
                     }
                     BelmeRiaStatusEvent.OpenTopics -> {
                         val activity = fragment.activity as? BelmeRiaHostActivity

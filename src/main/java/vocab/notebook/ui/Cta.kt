@@ -12,7 +12,7 @@ import belmeria.BelmeRiaMemoryUiState
 import belmeria.NoneHighlight
 import belmeria.OpenExplain
 import belmeria.PlaySound
-import belmeria.ReviewState
+import belmeria.BelmeRiaStatusEvent.StartReview as ReviewState
 import belmeria.SlashUiState
 import belmeria.TextPayload
 import belmeria.TopicsViewModel
@@ -42,8 +42,14 @@ class Cta(
     signature: String,
     flags: Int,
     private val caseIndex: Int,
-) : FunctionReference(arity, receiver, owner, name, signature, flags), Function0<Unit> {
-    override fun invoke() {
+) : FunctionReference(arity, receiver, owner, name, signature, flags), Function0<Any?> {
+    // FunctionReference is a Function<Any?>, so invoke returns Any? (always Unit).
+    override fun invoke(): Any? {
+        invokeCase()
+        return Unit
+    }
+
+    private fun invokeCase() {
         // Indices 0 to 28 have their own branch. Any other value, including negatives, opens
         // settings on a VocabGameViewModel.
         when (caseIndex) {
@@ -81,7 +87,7 @@ class Cta(
                         // unsolved word left, because random throws NoSuchElementException on an
                         // empty list.
                         val unsolvedIds = boardBeforeHint.words.map { it.vocabularyId } - boardBeforeHint.matchedWordIds
-                        val targetId = unsolvedIds.random(vm.random ?: controller.dispatcher)
+                        val targetId = unsolvedIds.random(vm.random ?: controller.randomSource)
                         // Matched cards are left alone. Every card of the chosen word, usually
                         // both cards of its pair, gets FOCUS and the rest get PEEK.
                         val updatedCards = boardBeforeHint.cards.map { card ->
@@ -199,7 +205,7 @@ class Cta(
                     // button is shown instead.
                     val audioPath = if (isMuted) null else session.audioPaths[vocabId]
                     // The hint highlight lasts 1600 ms.
-                    vm.hintTimer = controller.createTimer(durationMs = 1600L, current = controller.now())
+                    vm.hintTimer = controller.createTimer(1600L, controller.now())
                     while (true) {
                         val current = state.value as SlashUiState
                         if (state.compareAndSet(

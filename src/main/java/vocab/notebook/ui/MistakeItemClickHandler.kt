@@ -10,7 +10,7 @@ import belmeria.BelmeRiaResultViewModel
  * Dispatches on index: 0 sets the review lock, 1 opens word detail, any other value plays audio.
  */
 class MistakeItemClickHandler(
-    private val host: BelmeRiaResultFragment,
+    private val host: ResultFragment,
     private val index: Int
 ) : (Any?) -> Any {
     override fun invoke(arg: Any?): Any {

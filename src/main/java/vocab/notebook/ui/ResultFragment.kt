@@ -26,11 +26,11 @@ import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import picker.ModePickerHost
+import app.fetch.DeliveryCallback as ModePickerHost
 import render.ResultRenderer
 import syrevel.StudyMode
 import app.util5.AppUtils
-import viewmodel.PickerAction
+import belmeria.ModePickerViewModel as PickerAction
 import viewmodel.ResultScreenState
 import app.lesson.ResultViewModel
 import vocab.notebook.ResultUiState
@@ -129,7 +129,7 @@ class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
 
         modePicker = ModePickerController(
             fragment = this,
-            actions = pickerViewModel,
+            viewModel = pickerViewModel,
             analytics = analytics,
             paywallLauncher = paywallLauncher,
         ).apply {
@@ -157,7 +157,7 @@ class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
         // Stored before showing the picker so onSaveInstanceState captures it if the picker
         // outlives this instance.
         finishOnPickerClose = finishActivityOnModeSelect
-        modePicker.picker.show(action, mode)
+        modePicker.viewModel.buildModeList(action, mode)
     }
 
     override fun onDestroyView() {
@@ -187,7 +187,7 @@ class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
         }
     }
 
-    private var reviewLocked: Boolean = false
+    internal var reviewLocked: Boolean = false
 
     private fun confirmDeleteWord() {
         pickerViewModel.onDeleteConfirmed()

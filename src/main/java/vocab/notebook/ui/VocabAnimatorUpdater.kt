@@ -13,7 +13,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSpeakBoardView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSpeakWaveView
 import com.belmevex.heyjapan.view.CircularProgressBar
-import com.yandex.div.internal.widget.tabs.BaseIndicatorTabLayout
 import app.dispatch8.WaveTrackView
 import app.ui.widget.CoachMarkView
 import app.sale2.MathUtils
@@ -128,7 +127,9 @@ class VocabAnimatorUpdater(val target: Any, val caseIndex: Int) : ValueAnimator.
                 }
                 waveView.invalidate()
             }
-            15 -> BaseIndicatorTabLayout.a(target as BaseIndicatorTabLayout, animator)
+            // Kind 15 (DivKit BaseIndicatorTabLayout's indicator animation, an obfuscated static
+            // of that library) is a library role: DivKit is not on the class path and no app code
+            // builds kind 15.
             16 -> {
                 val coordinatesView = target as CoachMarkView
                 coordinatesView.progress = animator.animatedValue as Float

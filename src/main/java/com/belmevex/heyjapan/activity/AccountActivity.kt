@@ -24,7 +24,7 @@ import billing.SubscriptionUtils
 import app.ui.binding.FragmentAnswerBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.charts.UserChartsActivity
-import com.belmevex.heyjapan.activity.exam.ExamActivity
+import com.belmevex.heyjapan.activity.exam.JLPTExamActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ads.presentation.ui.AdsBannerView
 import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
 import com.belmevex.heyjapan.model.AchievementJSONObject
@@ -144,10 +144,10 @@ class AccountActivity : Hilt_AccountActivity(), AchievementListener {
     )
 
     fun navigateTo(navigate: String?) {
-        // A null target, or one not in NavigationTargets.screens, goes back to the caller as
+        // A null target, or one not in ScreenFilters.restrictedScreens, goes back to the caller as
         // RESULT_NAVIGATE and the activity finishes. A listed target without a branch here does
         // nothing.
-        if (navigate != null && NavigationTargets.screens.contains(navigate)) {
+        if (navigate != null && ScreenFilters.restrictedScreens.contains(navigate)) {
             when (navigate) {
                 "premium_profile" -> {
                     navigator.openPaywall(this, PaywallEntry.MENU)
@@ -169,7 +169,7 @@ class AccountActivity : Hilt_AccountActivity(), AchievementListener {
                         navigateTo("home")
                     }
                     else {
-                        startActivity(Intent(this, ExamActivity::class.java))
+                        startActivity(Intent(this, JLPTExamActivity::class.java))
                     }
                 }
                 "platinum" -> {
@@ -192,14 +192,14 @@ class AccountActivity : Hilt_AccountActivity(), AchievementListener {
 
     @org.greenrobot.eventbus.Subscribe
     fun onAccountSignOutEvent(event: AccountSignOutEvent) {
-        AppHelpers.postValueEvent(null, secondaryViewModel.accountData)
+        AppHelpers.postValueEvent(null, secondaryViewModel.signInEvent)
     }
 
     override fun onPremiumClicked() {
         navigateTo("premium")
     }
 
-    override fun onCloseClicked() {
+    fun onCloseClicked() {
         finish()
     }
 
@@ -283,7 +283,7 @@ class AccountActivity : Hilt_AccountActivity(), AchievementListener {
         binding.rootView.post(AccountDelayedAction(this, 0))
     }
 
-    override fun onShowPaywallRequested(limitType: LimitType) {
+    override fun onDialogRequested(limitType: LimitType) {
         val paywallSheet = PaywallBottomSheet.newInstance(limitType, AccountActionListener(this, 4))
         try {
             // If the state is already saved, show throws and the catch drops the sheet.

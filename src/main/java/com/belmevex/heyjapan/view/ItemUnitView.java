@@ -56,17 +56,17 @@ public class ItemUnitView extends RelativeLayout {
         this.isAlphabet = false;
     }
 
-    public ItemUnitView(Context context, int size, int idLesson, String idItem, String content, final UnitClickCallback callback, boolean isPass, int total, int current_unit, int index_map, boolean isLockLesson, String urlDownload, String keyID, int version, int tag_free, int themeID, final String extra) {
+    public ItemUnitView(Context context, int size, int idLesson, String idItem, String content, final UnitClickCallback callback, boolean isPass, int total, int current_unit, int index_map, boolean isLockLesson, String urlDownload, String keyID, int version, int tag_free, int themeID, final String extra, final String background) {
         super(context);
         this.isAlphabet = false;
-        initUI(context, size, idLesson, idItem, content, callback, isPass, total, current_unit, index_map, isLockLesson, urlDownload, keyID, version, tag_free, themeID, extra);
+        initUI(context, size, idLesson, idItem, content, callback, isPass, total, current_unit, index_map, isLockLesson, urlDownload, keyID, version, tag_free, themeID, extra, background);
     }
 
     /**
      * The setters run before any child view exists, so setPass here only stores the flag; the
      * styling it would apply is done inline further down.
      */
-    private void initUI(Context context, int size, final int idLesson, final String idItem, final String content, final UnitClickCallback callback, boolean isPass, int total, int current_unit, int index_map, boolean isLockLesson, final String urlDownload, final String keyID, final int version, final int tag_free, int themeID, final String extra) {
+    private void initUI(Context context, int size, final int idLesson, final String idItem, final String content, final UnitClickCallback callback, boolean isPass, int total, int current_unit, int index_map, boolean isLockLesson, final String urlDownload, final String keyID, final int version, final int tag_free, int themeID, final String extra, final String background) {
         setLayoutParams(new LayoutParams(size, -2));
         this.contextView = context;
         this.themeID = themeID;
@@ -203,9 +203,9 @@ public class ItemUnitView extends RelativeLayout {
                 // lock state are read at click time. A unit that is not passed sends -1 and empty
                 // values.
                 if (isPass()) {
-                    callback.execute(idLesson, idItem, keyID, content, ItemUnitView.this.current_unit, isLockLesson(), urlDownload, version, tag_free, extra);
+                    callback.execute(idLesson, idItem, keyID, content, ItemUnitView.this.current_unit, isLockLesson(), urlDownload, version, tag_free, extra, background);
                 } else {
-                    callback.execute(-1, "", "", "", 0, isLockLesson(), "", -1, tag_free, extra);
+                    callback.execute(-1, "", "", "", 0, isLockLesson(), "", -1, tag_free, extra, background);
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.utils.helper.KanjiSettingListener;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.warkiz.widget.IndicatorSeekBar;
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import android.graphics.drawable.GradientDrawable;
 import fonts.FontLoader;
@@ -82,7 +82,7 @@ public final class MoreNotebookActionCallback implements IdTextCallback, ActionC
                 RadioButton    on = vw.findViewById(R.id.setting_on);
                 IndicatorSeekBar    sb = vw.findViewById(R.id.sb_setting_kanji);
                 b.setView(vw);
-                AppDialog      d = b.create();
+                AlertDialog      d = b.create();
                 // Color 0 makes the window background transparent, so only the rounded container
                 // shows. The window may be null, so it is checked first.
                 if (d.getWindow() != null) {

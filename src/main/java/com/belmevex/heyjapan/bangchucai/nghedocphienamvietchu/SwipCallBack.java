@@ -1,8 +1,9 @@
 package com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu;
 
 /**
- * Invoked when the deck has no cards left after a swipe.
+ * Invoked when a question page is done, with whether it was answered correctly (QuestionsActivity,
+ * its one implementer, scores a correct answer and moves to the next question).
  */
 public interface SwipCallBack {
-    void execute();
+    void execute(boolean correct);
 }

@@ -40,7 +40,7 @@ import app.callbacks3.ValueListener;
 import app.click.ClickDispatcher;
 import app.dialog2.DialogDismissListener;
 import app.dialog3.LimitType;
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.support3.AppHelpers;
 import app.viewmodel.DetailViewModel;
@@ -234,7 +234,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 TextView buttonDismiss = (TextView) inflate.findViewById(2131362109);
                 TextView buttonContinue = (TextView) inflate.findViewById(2131362122);
                 builder.setView(inflate);
-                AppDialog create = builder.create();
+                AlertDialog create = builder.create();
                 if (create.getWindow() != null) {
                     AppHelpers.INSTANCE.setWindowBackgroundColor(0, create.getWindow());
                 }
@@ -311,7 +311,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 RadioButton radioButton14 = (RadioButton) inflate2.findViewById(2131365003);
                 RadioButton radioButton15 = (RadioButton) inflate2.findViewById(2131365010);
                 builder2.setView(inflate2);
-                AppDialog create2 = builder2.create();
+                AlertDialog create2 = builder2.create();
                 if (create2.getWindow() != null) {
                     AppHelpers.INSTANCE.setWindowBackgroundColor(0, create2.getWindow());
                 }
@@ -432,7 +432,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                     View inflate3 = activity2.getLayoutInflater().inflate(2131558768, null);
                     TextButton textButton = (TextButton) inflate3.findViewById(2131362216);
                     builder3.setView(inflate3);
-                    AppDialog create3 = builder3.create();
+                    AlertDialog create3 = builder3.create();
                     if (create3.getWindow() != null) {
                         AppHelpers.INSTANCE.setWindowBackgroundColor(0, create3.getWindow());
                     }
@@ -543,7 +543,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 RadioButton soundButton = (RadioButton) inflate4.findViewById(2131365032);
                 RadioButton soundButton2 = (RadioButton) inflate4.findViewById(2131365034);
                 builder4.setView(inflate4);
-                AppDialog create4 = builder4.create();
+                AlertDialog create4 = builder4.create();
                 if (create4.getWindow() != null) {
                     AppHelpers.INSTANCE.setWindowBackgroundColor(0, create4.getWindow());
                 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.callbacks3.ActionCallback;
 import android.graphics.drawable.GradientDrawable;
@@ -101,7 +101,7 @@ public final class HomeMenuActionRunner implements ActionCallback {
                 RadioButton radioButton = (RadioButton) inflate2.findViewById(R.id.rad_voice_play_male);
                 RadioButton radioButton2 = (RadioButton) inflate2.findViewById(R.id.rad_voice_play_female);
                 dialogBuilder2.setView(inflate2);
-                AppDialog dialog2 = dialogBuilder2.create();
+                AlertDialog dialog2 = dialogBuilder2.create();
                 if (dialog2.getWindow() != null) {
                     AppHelpers.INSTANCE.setWindowBackgroundColor(0, dialog2.getWindow());
                 }

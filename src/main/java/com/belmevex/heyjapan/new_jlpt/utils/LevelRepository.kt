@@ -46,7 +46,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
-import app.dialog2.AppDialog
+import androidx.appcompat.app.AlertDialog as AppDialog
 import compat.BaseDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.coroutines.CoroutineLauncher

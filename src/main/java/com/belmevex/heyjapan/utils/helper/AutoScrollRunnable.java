@@ -5,7 +5,7 @@ import android.os.Handler;
 import androidx.viewpager.widget.ViewPager;
 
 import app.banner.BannerData;
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Moves the banner pager forward every 3000 ms while the dialog shows. Both mode branches are
@@ -14,11 +14,11 @@ import app.dialog2.AppDialog;
 public final class AutoScrollRunnable implements Runnable {
     public final int mode;
     public final BannerData banner;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final ViewPager pager;
     public final Handler handler;
 
-    public AutoScrollRunnable(BannerData banner, AppDialog dialog, ViewPager pager, Handler handler, int mode) {
+    public AutoScrollRunnable(BannerData banner, AlertDialog dialog, ViewPager pager, Handler handler, int mode) {
         this.mode = mode;
         this.banner = banner;
         this.dialog = dialog;

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import app.callbacks3.ActionCallback;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Both constructors fill the same fields and differ only in argument order.
@@ -10,16 +10,16 @@ import app.dialog2.AppDialog;
 public final class DialogActionRunnable implements ActionCallback {
 
     public final ActionCallback dispatch;
-    public final AppDialog message;
+    public final AlertDialog message;
     public final int size;
 
-    public DialogActionRunnable(AppDialog appDialog, ActionCallback actionCallback, int i) {
+    public DialogActionRunnable(AlertDialog appDialog, ActionCallback actionCallback, int i) {
         this.size = i;
         this.dispatch = actionCallback;
         this.message = appDialog;
     }
 
-    public DialogActionRunnable(ActionCallback actionCallback, AppDialog appDialog, int i) {
+    public DialogActionRunnable(ActionCallback actionCallback, AlertDialog appDialog, int i) {
         this.size = i;
         this.dispatch = actionCallback;
         this.message = appDialog;
@@ -28,7 +28,7 @@ public final class DialogActionRunnable implements ActionCallback {
     @Override
     public final void execute() {
         ActionCallback actionCallback = this.dispatch;
-        AppDialog appDialog = this.message;
+        AlertDialog appDialog = this.message;
         // Modes 0 to 2 dismiss the dialog first and then run the callback. Mode 2 logs
         // "home_popuptrophy_click" in between.
         switch (this.size) {

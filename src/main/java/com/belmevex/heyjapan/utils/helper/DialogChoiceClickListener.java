@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.utils.helper;
 import android.view.View;
 
 import app.callbacks3.ProgressListener;
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.belmevex.heyjapan.activity.practice.UnitActionHandler;
 
 /**
@@ -15,9 +15,9 @@ public final class DialogChoiceClickListener implements View.OnClickListener {
     public final int mode;
     public final ProgressListener callback;
     public final int position;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public DialogChoiceClickListener(UnitActionHandler callback, int position, AppDialog dialog, int mode) {
+    public DialogChoiceClickListener(UnitActionHandler callback, int position, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.position = position;

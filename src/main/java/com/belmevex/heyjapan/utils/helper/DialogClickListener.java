@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callbacks3.IndexListener;
 import app.events.persistence.ContentMappers;
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * The mode picks which index is reported and whether the click acts at once or through a press
@@ -13,10 +13,10 @@ import app.dialog2.AppDialog;
 public final class DialogClickListener implements View.OnClickListener {
 
     public final IndexListener dispatchHint;
-    public final AppDialog dispatchWithHint;
+    public final AlertDialog dispatchWithHint;
     public final int dispatchWithObject;
 
-    public DialogClickListener(IndexListener indexListener, AppDialog appDialog, int i) {
+    public DialogClickListener(IndexListener indexListener, AlertDialog appDialog, int i) {
         this.dispatchWithObject = i;
         this.dispatchHint = indexListener;
         this.dispatchWithHint = appDialog;
@@ -24,7 +24,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppDialog appDialog = this.dispatchWithHint;
+        AlertDialog appDialog = this.dispatchWithHint;
         IndexListener indexListener = this.dispatchHint;
         // Modes 0, 1, 10, 11 and 12 call the listener without a null check, so they need a
         // non-null listener. Modes 4 to 9 tolerate null. In every direct mode the listener hears

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * The listener is optional in every mode, and the dialog is always dismissed after any report.
@@ -10,10 +10,10 @@ import app.dialog2.AppDialog;
 public final class DialogPopupAction implements ActionCallback {
 
     public final IndexListener dispatchHint;
-    public final AppDialog dispatchWithHint;
+    public final AlertDialog dispatchWithHint;
     public final int dispatchWithObject;
 
-    public DialogPopupAction(IndexListener indexListener, AppDialog appDialog, int i) {
+    public DialogPopupAction(IndexListener indexListener, AlertDialog appDialog, int i) {
         this.dispatchWithObject = i;
         this.dispatchHint = indexListener;
         this.dispatchWithHint = appDialog;
@@ -22,7 +22,7 @@ public final class DialogPopupAction implements ActionCallback {
     @Override
     public final void execute() {
         IndexListener indexListener = this.dispatchHint;
-        AppDialog appDialog = this.dispatchWithHint;
+        AlertDialog appDialog = this.dispatchWithHint;
         // Modes 0, 2 and 4 report index 0. Modes 1 and 3, and every other value, report index 1.
         switch (this.dispatchWithObject) {
             case 0:

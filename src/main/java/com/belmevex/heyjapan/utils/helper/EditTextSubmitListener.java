@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.callbacks3.ValueListener;
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import toast.StyledToast;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
@@ -16,12 +16,12 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
  */
 public final class EditTextSubmitListener implements View.OnClickListener {
     public final int mode;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final EditText editText;
     public final ValueListener callback;
     public final Activity activity;
 
-    public EditTextSubmitListener(EditText editText, Activity activity, ValueListener callback, AppDialog dialog) {
+    public EditTextSubmitListener(EditText editText, Activity activity, ValueListener callback, AlertDialog dialog) {
         this.mode = 0;
         this.editText = editText;
         this.activity = activity;
@@ -29,7 +29,7 @@ public final class EditTextSubmitListener implements View.OnClickListener {
         this.dialog = dialog;
     }
 
-    public EditTextSubmitListener(EditText editText, ValueListener callback, AppDialog dialog, Activity activity) {
+    public EditTextSubmitListener(EditText editText, ValueListener callback, AlertDialog dialog, Activity activity) {
         this.mode = 1;
         this.editText = editText;
         this.callback = callback;

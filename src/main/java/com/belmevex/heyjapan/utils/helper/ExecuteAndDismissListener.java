@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import android.view.View;
 
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.belmevex.heyjapan.fragment.home.HomeActionTask;
 
 /**
@@ -12,9 +12,9 @@ import com.belmevex.heyjapan.fragment.home.HomeActionTask;
 public final class ExecuteAndDismissListener implements View.OnClickListener {
     public final int mode;
     public final HomeActionTask task;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public ExecuteAndDismissListener(HomeActionTask task, AppDialog dialog, int mode) {
+    public ExecuteAndDismissListener(HomeActionTask task, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.task = task;
         this.dialog = dialog;

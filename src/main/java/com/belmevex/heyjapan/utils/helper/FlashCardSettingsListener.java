@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.RadioButton;
 
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.support3.AppHelpers;
 import com.belmevex.heyjapan.activity.theory.FlashCardActivity;
 import com.belmevex.heyjapan.fragment.flash_card.FlashCardDisplay;
@@ -27,12 +27,12 @@ public final class FlashCardSettingsListener implements View.OnClickListener {
     public final RadioButton thirdRadio;
     public final IndicatorSeekBar sizeSeekBar;
     public final FlashCardDisplay flashCardFragment;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
     public FlashCardSettingsListener(CustomSwitch firstSwitch, CustomSwitch secondSwitch, CustomSwitch thirdSwitch,
                               FlashCardActivity activity, int initialValue, RadioButton firstRadio, RadioButton secondRadio,
                               RadioButton thirdRadio, IndicatorSeekBar sizeSeekBar, FlashCardDisplay flashCardFragment,
-                              AppDialog dialog){
+                              AlertDialog dialog){
         this.firstSwitch = firstSwitch;
         this.secondSwitch = secondSwitch;
         this.thirdSwitch = thirdSwitch;

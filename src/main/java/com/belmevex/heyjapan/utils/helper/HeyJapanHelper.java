@@ -51,7 +51,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.ui.SizeAnimatorListener;
 import app.callbacks3.ActionCallback;
@@ -661,7 +661,7 @@ public abstract class HeyJapanHelper {
         CardView layoutContent = dialogView.findViewById(2131362752);
 
         dialogBuilder.setView(dialogView);
-        AppDialog alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -689,7 +689,7 @@ public abstract class HeyJapanHelper {
         TextButton tvBackupNow = dialogView.findViewById(2131362098);
 
         dialogBuilder.setView(dialogView);
-        AppDialog alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -721,7 +721,7 @@ public abstract class HeyJapanHelper {
                     missingId = 2131366795;
                     if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366795) != null) {
                         dialogBuilder.setView((RelativeButton) dialogView);
-                        AppDialog alertDialog = dialogBuilder.create();
+                        AlertDialog alertDialog = dialogBuilder.create();
                         Window window = alertDialog.getWindow();
                         if (window != null) {
                             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -756,7 +756,7 @@ public abstract class HeyJapanHelper {
 
         tvMessage.setText(msg);
         builder.setView(dialogView);
-        AppDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -780,7 +780,7 @@ public abstract class HeyJapanHelper {
         CardView button = dialogView.findViewById(2131362159);
 
         builder.setView(dialogView);
-        AppDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -797,7 +797,7 @@ public abstract class HeyJapanHelper {
         RelativeLayout layoutContent = sensorView.findViewById(2131365144);
         TextView tvSubmit = sensorView.findViewById(2131362041);
         sensorAction.setView(sensorView);
-        AppDialog alertDialog = sensorAction.create();
+        AlertDialog alertDialog = sensorAction.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -824,7 +824,7 @@ public abstract class HeyJapanHelper {
         TextButton tvCancel = dialogView.findViewById(2131362159);
 
         builder.setView(dialogView);
-        AppDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -851,7 +851,7 @@ public abstract class HeyJapanHelper {
 
         tvCancel.setText(Html.fromHtml("<u>" + activity.getResources().getString(2131953601) + "</u>"));
         builder.setView(dialogView);
-        AppDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -900,7 +900,7 @@ public abstract class HeyJapanHelper {
                             TextView reqInfo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366883);
                             if (reqInfo != null) {
                                 dialogBuilder.setView((RelativeLayout) dialogView);
-                                AppDialog alertDialog = dialogBuilder.create();
+                                AlertDialog alertDialog = dialogBuilder.create();
                                 int index = PracticeHelpers.getSavedIndex();
                                 // screenWidth holds half of getScreenHeight(); only when the saved
                                 // index exceeds it are the text and image views sized to that
@@ -941,7 +941,7 @@ public abstract class HeyJapanHelper {
         TextView btnOk = view.findViewById(2131362165);
 
         builder.setView(view);
-        AppDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -989,7 +989,7 @@ public abstract class HeyJapanHelper {
                         TextView tvDes = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366883);
                         if (tvDes != null) {
                             dialogBuilder.setView((RelativeLayout) dialogView);
-                            AppDialog alertDialog = dialogBuilder.create();
+                            AlertDialog alertDialog = dialogBuilder.create();
                             int index = PracticeHelpers.getSavedIndex();
                             // Same half-height rule as in showResizableDialogWide, applied to
                             // three views.
@@ -1034,7 +1034,7 @@ public abstract class HeyJapanHelper {
             editText.setText(text);
         editText.addTextChangedListener(new AnswerClickListener(editText, activity, 1));
         builder.setView(view);
-        AppDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -1055,7 +1055,7 @@ public abstract class HeyJapanHelper {
         CardView layoutContent = dialogView.findViewById(2131362752);
 
         dialogBuilder.setView(dialogView);
-        AppDialog alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -1143,7 +1143,7 @@ public abstract class HeyJapanHelper {
         FlowLayout flowLayout = dialogView.findViewById(2131363102);
 
         dialogBuilder.setView(dialogView);
-        AppDialog alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -1168,7 +1168,7 @@ public abstract class HeyJapanHelper {
         CardView cardRadioRight = dialogView.findViewById(2131362709);
 
         dialogBuilder.setView(dialogView);
-        AppDialog alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -1217,7 +1217,7 @@ public abstract class HeyJapanHelper {
         RadioButton rdLevel3 = dialogView.findViewById(2131365040);
 
         dialogBuilder.setView(dialogView);
-        AppDialog alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -1252,7 +1252,7 @@ public abstract class HeyJapanHelper {
         ImageView ivClose = dialogView.findViewById(2131362033);
 
         dialogBuilder.setView(dialogView);
-        AppDialog alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -1283,7 +1283,7 @@ public abstract class HeyJapanHelper {
         TextView textCancel = dialogView.findViewById(2131362033);
 
         dialogBuilder.setView(dialogView);
-        AppDialog alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -1509,7 +1509,7 @@ public abstract class HeyJapanHelper {
                         missingId = 2131366203;
                         if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366203) != null) {
                             dialogBuilder.setView((RelativeButton) dialogView);
-                            AppDialog dialog = dialogBuilder.create();
+                            AlertDialog dialog = dialogBuilder.create();
                             Window window = dialog.getWindow();
                             if (window != null) {
                                 AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -1544,7 +1544,7 @@ public abstract class HeyJapanHelper {
                     missingId = 2131366203;
                     if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366203) != null) {
                         dialogBuilder.setView((RelativeButton) dialogView);
-                        AppDialog dialog = dialogBuilder.create();
+                        AlertDialog dialog = dialogBuilder.create();
                         Window window = dialog.getWindow();
                         if (window != null) {
                             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -1576,7 +1576,7 @@ public abstract class HeyJapanHelper {
                     missingId = 2131366203;
                     if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366203) != null) {
                         dialogBuilder.setView((RelativeButton) dialogView);
-                        AppDialog dialog = dialogBuilder.create();
+                        AlertDialog dialog = dialogBuilder.create();
                         Window window = dialog.getWindow();
                         if (window != null) {
                             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -1888,7 +1888,7 @@ public abstract class HeyJapanHelper {
             TextButton btnOk = dialogView.findViewById(2131362157);
             TextButton btnClose = dialogView.findViewById(2131362139);
             dialogBuilder.setView(dialogView);
-            AppDialog alertDialog = dialogBuilder.create();
+            AlertDialog alertDialog = dialogBuilder.create();
             Window window = alertDialog.getWindow();
             if (window != null) {
                 AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -1940,7 +1940,7 @@ public abstract class HeyJapanHelper {
         TextButton btnOk = dialogView.findViewById(2131362157);
         FrameButton btnClose = dialogView.findViewById(2131362041);
         dialogBuilder.setView(dialogView);
-        AppDialog alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -1978,7 +1978,7 @@ public abstract class HeyJapanHelper {
             TextButton btnOk = dialogView.findViewById(2131362157);
             TextButton btnClose = dialogView.findViewById(2131362139);
             dialogBuilder.setView(dialogView);
-            AppDialog alertDialog = dialogBuilder.create();
+            AlertDialog alertDialog = dialogBuilder.create();
             Window window = alertDialog.getWindow();
             if (window != null) {
                 AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -2623,7 +2623,7 @@ public abstract class HeyJapanHelper {
         ImageView ivSpeak = dialogView.findViewById(2131363588);
         ImageView ivSave = dialogView.findViewById(2131363224);
         dialogBuilder.setView(dialogView);
-        AppDialog alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -2855,7 +2855,7 @@ public abstract class HeyJapanHelper {
                         missingId = 2131366883;
                         if ((TextView) androidx.viewbinding.ViewBindings.findChildViewById(dialogView, 2131366883) != null) {
                             dialogBuilder.setView(root);
-                            AppDialog alertDialog = dialogBuilder.create();
+                            AlertDialog alertDialog = dialogBuilder.create();
                             Window window = alertDialog.getWindow();
                             if (window != null) {
                                 AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -2953,7 +2953,7 @@ public abstract class HeyJapanHelper {
         RelativeLayout layoutContent = dialogView.findViewById(2131365144);
         TextView tvSubmit = dialogView.findViewById(2131362080);
         dialogBuilder.setView(dialogView);
-        AppDialog alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
@@ -3070,7 +3070,7 @@ public abstract class HeyJapanHelper {
         TextView tvMessage = dialogView.findViewById(2131366767);
         TextButton btnOk = dialogView.findViewById(2131362101);
         dialogBuilder.setView(dialogView);
-        AppDialog alertDialog = dialogBuilder.create();
+        AlertDialog alertDialog = dialogBuilder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);

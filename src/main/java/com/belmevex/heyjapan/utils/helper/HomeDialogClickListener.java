@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import android.view.View;
 
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.belmevex.heyjapan.fragment.home.HomeActionHandler;
 
 /**
@@ -12,9 +12,9 @@ public final class HomeDialogClickListener implements View.OnClickListener {
 
     public final int mode;
     public final HomeActionHandler fragment;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public HomeDialogClickListener(HomeActionHandler fragment, AppDialog dialog, int mode) {
+    public HomeDialogClickListener(HomeActionHandler fragment, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.fragment = fragment;
         this.dialog = dialog;

@@ -3,7 +3,7 @@ package com.belmevex.heyjapan.utils.helper;
 import android.app.Activity;
 import android.view.View;
 
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 /**
@@ -13,9 +13,9 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 public final class KanjiSettingListener implements View.OnClickListener {
     public final int mode;
     public final Activity activity;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public KanjiSettingListener(Activity activity, AppDialog dialog, int mode) {
+    public KanjiSettingListener(Activity activity, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.dialog = dialog;

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import android.widget.CompoundButton;
 
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Each mode writes one language code into the shared selectedLanguage[0] and closes the dialog.
@@ -11,10 +11,10 @@ import app.dialog2.AppDialog;
 public final class LanguageCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
     public final String[] dispatchHint;
-    public final AppDialog dispatchWithHint;
+    public final AlertDialog dispatchWithHint;
     public final int dispatchWithObject;
 
-    public LanguageCheckedListener(String[] selectedLanguage, AppDialog appDialog, int i) {
+    public LanguageCheckedListener(String[] selectedLanguage, AlertDialog appDialog, int i) {
         this.dispatchWithObject = i;
         this.dispatchHint = selectedLanguage;
         this.dispatchWithHint = appDialog;
@@ -23,7 +23,7 @@ public final class LanguageCheckedListener implements CompoundButton.OnCheckedCh
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         String[] selectedLanguage = this.dispatchHint;
-        AppDialog appDialog = this.dispatchWithHint;
+        AlertDialog appDialog = this.dispatchWithHint;
         // Modes map to codes as follows: 0 en, 1 zh-CN, 2 zh-TW, 3 ms, 4 ar, 5 it, 6 vi, 7 es, 8
         // ru, 9 fr, 10 de, 11 pt, 12 id, 13 th, and any other value ko. Chinese keeps its region
         // suffix, while the rest are two-letter codes.

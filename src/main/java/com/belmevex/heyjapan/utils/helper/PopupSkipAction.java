@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.utils.helper;
 
 import app.callbacks3.ActionCallback;
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 
 /**
@@ -9,10 +9,10 @@ import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
  * under its own name.
  */
 public final class PopupSkipAction implements ActionCallback {
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final int variant;
 
-    public PopupSkipAction(AppDialog dialog, int variant) {
+    public PopupSkipAction(AlertDialog dialog, int variant) {
         this.variant = variant;
         this.dialog = dialog;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.callbacks3.ProgressListener;
 import com.belmevex.heyjapan.activity.practice.UnitActionHandler;
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 public final class PracticeClickListener implements View.OnClickListener {
 
@@ -12,9 +12,9 @@ public final class PracticeClickListener implements View.OnClickListener {
     public final int size;
     public final boolean message;
     public final int length;
-    public final AppDialog dispatched;
+    public final AlertDialog dispatched;
 
-    public PracticeClickListener(UnitActionHandler unitActionHandler, int i, boolean enabled, int i2, AppDialog appDialog) {
+    public PracticeClickListener(UnitActionHandler unitActionHandler, int i, boolean enabled, int i2, AlertDialog appDialog) {
         this.dispatch = unitActionHandler;
         this.size = i;
         this.message = enabled;

@@ -2,7 +2,7 @@ package com.belmevex.heyjapan.utils.helper;
 
 import android.view.View;
 
-import app.dialog2.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import app.jlpt.handlers.TestActionListener;
 
 /**
@@ -12,9 +12,9 @@ import app.jlpt.handlers.TestActionListener;
 public final class StepPositionListener implements View.OnClickListener {
     public final int mode;
     public final TestActionListener callback;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
-    public StepPositionListener(TestActionListener callback, AppDialog dialog, int mode) {
+    public StepPositionListener(TestActionListener callback, AlertDialog dialog, int mode) {
         this.mode = mode;
         this.callback = callback;
         this.dialog = dialog;

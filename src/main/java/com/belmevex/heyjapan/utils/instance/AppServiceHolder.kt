@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.StrokeSvgDataSource
-import com.belmevex.heyjapan.utils.helper.DateTimeHelper
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.view.exam.JLPTResultExam1View
 import java.io.IOException
 import java.security.SecureRandom
@@ -112,10 +112,10 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
             // and reported. Any other exception propagates to the caller.
             if (e !is IOException && e !is IndexOutOfBoundsException && e !is NullPointerException) throw e
             e.printStackTrace()
-            val mFirebaseAnalytics = AnalyticsHelper.getInstance()
+            val mFirebaseAnalytics = AnalyticsManager.getInstance()
             val bundle = Bundle()
             bundle.putString("text", textData)
-            bundle.putString("time", DateTimeHelper.getCurrentTime())
+            bundle.putString("time", HeyJapanHelper.getCurrentDateTime())
             bundle.putString("country", PreferenceHelper.getInstance().getCountry())
             bundle.putString("language", PreferenceHelper.getInstance().getLanguage())
             bundle.putString("user_id",  PreferenceHelper.getInstance().getUserId().toString())

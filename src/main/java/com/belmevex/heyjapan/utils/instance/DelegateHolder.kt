@@ -59,8 +59,6 @@ import schedule.TimeZoneState
 import app.scope.CoroutineHolder
 import repository.AlphabetLessonService
 import settings.SupportSettings
-import androidx.sqlite.db.SupportSQLiteStatement
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement
 import syrevel.StudyMode
 import app.task.TaskRunnable
 import timestamp.TimestampHolder
@@ -299,11 +297,9 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
         }
     }
 
-    fun compileStatement(msg: String?): SupportSQLiteStatement {
-        val self = this.wrapped as SQLiteDatabase
-        val binding = self.compileStatement(msg)
-        return FrameworkSQLiteStatement(binding)
-    }
+    // Library role member left out (body in git history): compileStatement, androidx.sqlite's
+    // FrameworkSQLiteDatabase wrapping SQLiteDatabase.compileStatement in FrameworkSQLiteStatement,
+    // which is internal to the library; no app code calls it on this class.
 
     fun endTransaction() {
         val self = this.wrapped as SQLiteDatabase
@@ -384,9 +380,9 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
     /**
      * A null from the wrapped provider is turned into an exception rather than returned.
      */
-    override fun zza(): Any {
+    override fun get(): Any {
         val self = this.wrapped as Provider<*>
-        return self.zza() as PlayCoreHandle?
+        return self.get() as PlayCoreHandle?
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
     }
 

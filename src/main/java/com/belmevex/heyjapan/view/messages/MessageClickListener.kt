@@ -4,13 +4,13 @@ import android.content.Context
 import android.util.SparseArray
 import android.view.View
 import android.widget.TextView
-import chatlist.HintMessage
-import chatlist.HintMessageHolder
-import chatlist.MessageListAdapter
-import chatlist.TextMessage
-import chatlist.TextMessageHolder
-import chatlist.TranslatedMessage
-import chatlist.TranslatedMessageHolder
+import app.lesson.content.CardItemHolder as TextMessageHolder
+import app.lesson.content.ConstraintItemHolder as HintMessageHolder
+import app.lesson.content.HintItem as HintMessage
+import app.lesson.content.LeftItem as TextMessage
+import app.lesson.content.LinearItemHolder as TranslatedMessageHolder
+import app.lesson.content.MessageAdapter as MessageListAdapter
+import app.lesson.content.RightItem as TranslatedMessage
 import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.MatchingAdapter
 import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuestionAdapter.MyViewlHolder
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -48,11 +48,11 @@ class MessageClickListener : View.OnClickListener {
         this.position = position
     }
 
-    constructor(target: Any?, position: Int, data: Any?, holder: Any?, type: Int) {
-        this.type = type
-        this.target = target
+    constructor(parent: Any?, position: Int, item: Any?, holder: Any?, dispatchId: Int) {
+        this.type = dispatchId
+        this.target = parent
         this.position = position
-        this.data = data
+        this.data = item
         this.holder = holder
     }
 
@@ -85,37 +85,37 @@ class MessageClickListener : View.OnClickListener {
                 }
             }
             2 -> {
-                MessageListAdapter.toggleTranslation(
+                MessageListAdapter.toggleHint(
                     target as MessageListAdapter,
                     position,
-                    (data as HintMessage).id,
-                    (data as HintMessage).content,
-                    (holder as HintMessageHolder).binding.buttonTranslate as ImageButton,
-                    (holder as HintMessageHolder).binding.dividerTranslation as View,
-                    (holder as HintMessageHolder).binding.textHintTranslation as TextView
+                    (data as HintMessage).sentence,
+                    (data as HintMessage).translation,
+                    (holder as HintMessageHolder).binding.toggleButton as ImageButton,
+                    (holder as HintMessageHolder).binding.hintView as View,
+                    (holder as HintMessageHolder).binding.translationView as TextView
                 )
             }
             3 -> {
-                MessageListAdapter.toggleTranslation(
+                MessageListAdapter.toggleHint(
                     target as MessageListAdapter,
                     position,
-                    (data as TextMessage).id,
-                    (data as TextMessage).content,
-                    (holder as TextMessageHolder).binding.buttonTranslate as ImageButton,
-                    (holder as TextMessageHolder).binding.dividerTranslation as View,
-                    (holder as TextMessageHolder).binding.textTranslation as TextView
+                    (data as TextMessage).sentence,
+                    (data as TextMessage).translation,
+                    (holder as TextMessageHolder).binding.view1 as ImageButton,
+                    (holder as TextMessageHolder).binding.view2 as View,
+                    (holder as TextMessageHolder).binding.layout as TextView
                 )
             }
             else -> {
                 // Reached for type 4 and every other unmatched value.
-                MessageListAdapter.toggleTranslation(
+                MessageListAdapter.toggleHint(
                     target as MessageListAdapter,
                     position,
-                    (data as TranslatedMessage).id,
-                    (data as TranslatedMessage).content,
-                    (holder as TranslatedMessageHolder).binding.buttonTranslate as ImageButton,
-                    (holder as TranslatedMessageHolder).binding.dividerTranslation as View,
-                    (holder as TranslatedMessageHolder).binding.textTranslation as TextView
+                    (data as TranslatedMessage).sentence,
+                    (data as TranslatedMessage).translation,
+                    (holder as TranslatedMessageHolder).binding.headerView as ImageButton,
+                    (holder as TranslatedMessageHolder).binding.thirdView as View,
+                    (holder as TranslatedMessageHolder).binding.fourthView as TextView
                 )
             }
         }

@@ -1,6 +1,8 @@
 package com.belmevex.heyjapan.view.tutorial_view;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -13,10 +15,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+
 /**
  * A full-screen tutorial overlay: it dims the screen except for a hole around one target view,
  * shows a custom layout on top (told where the target is so it can draw pointers to it), and an
  * optional close button. Tapping the overlay dismisses it; the close button closes it.
+ *
+ * The app's own show step, showcase.ShowCaseDeferredAction kind 7, works on the public fields
+ * below: it attaches this view to parentView with a {@link ShowCaseOverlay}, inflates the custom
+ * layout through {@link #setButton} and starts the circular reveal (app.ui.motion.
+ * LayoutDispatchListener kind 3). Those two are not built yet, so show() places the view itself.
  */
 public class TutorialShowCaseView extends FrameLayout {
 
@@ -28,7 +36,33 @@ public class TutorialShowCaseView extends FrameLayout {
 
     private static final int DIM_COLOR = Color.argb(204, 0, 0, 0);
 
-    private final Activity activity;
+    public final Activity activity;
+    /** The window's decor view, which the overlay covers. */
+    public final ViewGroup parentView;
+    /** Tapping the overlay dismisses it. */
+    public boolean cancelable = true;
+    /** The focus centre handed to the overlay. */
+    public int targetX;
+    public int targetY;
+    /** The measured focus; hasCustom is false when there is no target. */
+    public FocusCalculator config = new FocusCalculator();
+    /** The reveal's centre: the screen centre, or the focus centre when there is one. */
+    public int centerX;
+    public int centerY;
+    public int overlayColorValue = DIM_COLOR;
+    /** Whether the hole pulses (the library's focus animation); the builder leaves it off. */
+    public boolean flagEnabled;
+    /** The custom layout, or 0 for the title layout. */
+    public int buttonResId;
+    public OnViewInflateListener skipListener;
+    /** Where a shown-once flag would be kept; the builder sets none. */
+    public SharedPreferences prefs;
+    public View overlayView;
+    /** The focused view: the reveal starts at half its width. */
+    public View anchorView;
+    public long revealDuration = 400L;
+    /** The title shown by the default title layout. */
+    public String title;
     private final Builder builder;
     private final Paint dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path dimPath = new Path();
@@ -39,22 +73,74 @@ public class TutorialShowCaseView extends FrameLayout {
         super(builder.activity);
         this.activity = builder.activity;
         this.builder = builder;
-        setWillNotDraw(false);
-        dimPaint.setColor(DIM_COLOR);
-        dimPaint.setStyle(Paint.Style.FILL);
-        setClickable(true);
-        setOnClickListener(v -> {
-            removeFromWindow();
-            if (builder.dismissListener != null) builder.dismissListener.onDismiss(builder.id);
-        });
+        this.parentView = (ViewGroup) activity.getWindow().getDecorView();
+        this.anchorView = builder.target;
+        this.buttonResId = builder.layoutRes;
+        this.skipListener = builder.inflateListener;
     }
 
-    /** Adds the overlay over the whole window once the target has been laid out. */
+    public int getOverrideX() {
+        return centerX;
+    }
+
+    public void setOverrideX(int x) {
+        centerX = x;
+    }
+
+    public int getOverrideY() {
+        return centerY;
+    }
+
+    public void setOverrideY(int y) {
+        centerY = y;
+    }
+
+    /**
+     * Adds the overlay over the whole window once the target has been laid out.
+     * (The app's own show step, showcase.ShowCaseDeferredAction kind 7, attaches the view with a
+     * ShowCaseOverlay through the fields below; it waits on app.ui.motion.LayoutDispatchListener,
+     * which is not built yet, so this view places itself meanwhile.)
+     */
     public void show() {
         if (activity == null || activity.isFinishing()) return;
-        ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
-        root.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setWillNotDraw(false);
+        dimPaint.setColor(overlayColorValue);
+        dimPaint.setStyle(Paint.Style.FILL);
+        setClickable(true);
+        if (cancelable) setOnClickListener(v -> dismissByTap());
+        parentView.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         post(this::placeContent);
+    }
+
+    /** Inflates [layoutRes] over the overlay and tells [listener] where the focus is. */
+    public void setButton(int layoutRes, OnViewInflateListener listener) {
+        View content = LayoutInflater.from(getContext()).inflate(layoutRes, this, false);
+        addView(content);
+        if (listener != null) {
+            listener.onViewInflated(content, config.customX, config.customY, config.width, config.height,
+                    config.left, config.top, config.radius);
+        }
+        if (builder.closeText != null) {
+            TextView close = new TextView(getContext());
+            close.setText(builder.closeText);
+            close.setTextColor(Color.WHITE);
+            int padding = (int) (16 * getResources().getDisplayMetrics().density);
+            close.setPadding(padding, padding, padding, padding);
+            LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                    Gravity.TOP | (builder.closeSide == Direction.LEFT ? Gravity.START : Gravity.END));
+            close.setLayoutParams(params);
+            close.setOnClickListener(v -> {
+                removeFromWindow();
+                if (builder.dismissListener != null) builder.dismissListener.onClose();
+            });
+            addView(close);
+        }
+    }
+
+    /** A tap on the overlay: it goes away and the listener gets the overlay's id. */
+    public void dismissByTap() {
+        removeFromWindow();
+        if (builder.dismissListener != null) builder.dismissListener.onDismiss(builder.id);
     }
 
     /** Removes the overlay; nothing happens when it is not shown. */

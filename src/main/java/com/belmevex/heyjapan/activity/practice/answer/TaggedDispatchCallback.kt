@@ -16,7 +16,7 @@ import app.callbacks3.ValueListener
 import app.conversation.UnitsCallback
 import app.coroutine.state.HttpResponse
 import app.coroutine.state.UrlCategory
-import app.dialog2.AppDialog
+import androidx.appcompat.app.AlertDialog as AppDialog
 import app.jlpt.handlers.ExamActionHandler
 import app.support3.AppHelpers
 import org.greenrobot.eventbus.EventBus

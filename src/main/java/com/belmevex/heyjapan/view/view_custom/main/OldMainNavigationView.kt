@@ -18,7 +18,8 @@ class OldMainNavigationView @JvmOverloads constructor(context: Context, attrs: A
     var tabSelected: Int = 0
         private set
 
-    private var itemSelectedListener: IndexListener? = null
+    var itemSelectedListener: IndexListener? = null
+        private set
 
     init {
         orientation = HORIZONTAL

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation
 
-import alphabetlesson.AlphabetLessonAnalytics
+import app.alphabet.lesson2.CompoundButtonTintHelper
 import app.alphabet.lesson2.AlphabetLessonNavigator
 import android.content.Intent
 import android.os.Bundle
@@ -41,7 +41,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
     lateinit var systemInfoHelper: SystemInfoHelper
 
     @Inject
-    lateinit var analyticsTracker: AlphabetLessonAnalytics
+    lateinit var analyticsTracker: CompoundButtonTintHelper
 
     @Inject
     lateinit var lessonRepository: LessonRepository
@@ -207,8 +207,8 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
     fun logCompleteScreenView() {
         val tracker = analyticsTracker
         // Logged at most once per tracker, even when no summary is available yet.
-        if (tracker.completeScreenViewLogged) return
-        tracker.completeScreenViewLogged = true
+        if (tracker.hasTintList) return
+        tracker.hasTintList = true
         // The flag is already set, so if the summary is still null here, this tracker never logs
         // the screen view.
         val completionUiModel = viewModel.summary.value ?: return

@@ -29,7 +29,7 @@ import app.gamification3.PendingEvent2
 import app.gamification3.StageUp
 import app.gamification3.StreakDay
 import app.gamification3.StreakReset
-import celebration.TreeStage
+import app.gamification3.CelebrationItem as TreeStage
 import celebration.TreeStageStyles
 import clicks.IndexedClickListener
 import com.airbnb.lottie.LottieAnimationView
@@ -40,7 +40,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentatio
 import config.GamificationConfigKeys
 import databinding.GamificationCelebrationBinding
 import dagger.hilt.android.AndroidEntryPoint
-import factories.ViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
 import failure.LottieFailureListener
 import gamification.CelebrationClickListener
 import gamification.CelebrationResultCallback
@@ -65,7 +65,7 @@ import app.iap.bank.ObserverFunctionAdapter
 import results.ShareResultCallback
 import runnables.BottleLayoutRunnable
 import stage.StageMapper
-import streak.StreakStages
+import app.streak.StreakUtils
 import theme.ThemeAttrs
 import viewmodel.CelebrationLoadTask
 import app.gamification5.GamificationViewModel2
@@ -364,16 +364,16 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
     fun updateShareState(streak: Int) {
         val primary = binding.btnGamificationPrimary
         val secondary = binding.btnGamificationSecondary
-        val milestones = viewModel.milestones
+        val milestones = viewModel.stageList
         // The streak counts as a milestone when it matches one of the positive milestone days
         val isMilestone = if (streak > 0) {
-            var reachable = milestones.filter { it.days > 0 }
+            var reachable = milestones.filter { it.day > 0 }
             if (reachable.isEmpty()) {
                 // When the configured milestones have no positive day count, the defaults are used
                 // instead. A streak of zero or less is never a milestone.
-                reachable = GamificationConfig.DEFAULT.milestones.filter { it.days > 0 }
+                reachable = GamificationConfig.DEFAULT.streakMilestones.filter { it.day > 0 }
             }
-            reachable.any { it.days == streak }
+            reachable.any { it.day == streak }
         } else {
             false
         }
@@ -468,45 +468,45 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         val celebrations = ArrayList<PendingEvent2>()
         for (arg in args) {
             val streak = arg.streak
-            val fromCode = arg.fromStageCode
-            val toCode = arg.toStageCode
+            val fromCode = arg.stageFrom
+            val toCode = arg.stageTo
             // Maps on the argument type's declaration position, so reordering that enum changes
             // which event is built. Any other position throws.
-            val event: PendingEvent2 = when (arg.type.ordinal) {
+            val event: PendingEvent2 = when (arg.kind.ordinal) {
                 0 -> StreakDay(
                     streak,
                     arg.isFirstEver,
-                    fromCode?.let { TreeStage.fromCode(it) },
-                    toCode?.let { TreeStage.fromCode(it) }
+                    fromCode?.let { TreeStage.fromName(it) },
+                    toCode?.let { TreeStage.fromName(it) }
                 )
-                1 -> StageUp(TreeStage.fromCode(fromCode), TreeStage.fromCode(toCode), streak)
-                2 -> BottlesGranted(arg.bottleCount, arg.bottleTotal)
+                1 -> StageUp(TreeStage.valueOf(fromCode!!), TreeStage.valueOf(toCode!!), streak)
+                2 -> BottlesGranted(arg.bottles, arg.totalBottles)
                 3 -> AutoWatered(
-                    arg.wateredDays,
-                    arg.usedBottles,
+                    arg.dates,
+                    arg.bottlesUsed,
                     arg.bottlesLeft,
                     arg.streak,
-                    toCode?.let { TreeStage.fromCode(it) }
+                    toCode?.let { TreeStage.fromName(it) }
                 )
                 // A missing note becomes an empty string because StreakReset takes a non-null
                 // note.
-                4 -> StreakReset(arg.lostStreak, arg.bestStreak, arg.resetNote ?: "")
+                4 -> StreakReset(arg.streakDays, arg.bestStreak, arg.date ?: "")
                 else -> throw NoWhenBranchMatchedException()
             }
             celebrations.add(event)
         }
-        val pending = model.pendingCelebrations
+        val pending = model.items
         // The view model outlives activity recreation. When it already holds celebrations, the
         // intent's list is ignored so the queue is not seeded twice.
         if (!pending.isEmpty()) return
         if (celebrations.isEmpty()) {
             // An empty or absent extra closes the screen at once.
-            model.closeEventSource.value = true
+            model.celebratedLive.value = true
             return
         }
         pending.addAll(celebrations)
-        model.currentIndex = 0
-        model.showCurrent()
+        model.index = 0
+        model.showCurrentItem()
         model.viewModelScope.launch(block = CelebrationLoadTask(model, null, 1))
     }
 
@@ -607,8 +607,8 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
     }
 
     private fun bindStreakDay(item: StreakDay) {
-        val fromStage = item.previousStage
-        val toStage = item.newStage
+        val fromStage = item.fromStage
+        val toStage = item.toStage
         // Animated plans are requested only when reduceMotion is off.
         val stage = StageUpPlans.create(fromStage, toStage, !reduceMotion)
         val streak = item.streak
@@ -690,8 +690,8 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
     }
 
     private fun bindStageUp(item: StageUp) {
-        val fromStage = item.fromStage
-        val toStage = item.toStage
+        val fromStage = item.from
+        val toStage = item.to
         val stageInfo = StageUpPlans.create(fromStage, toStage, !reduceMotion)
         val streak = item.streak
 
@@ -754,7 +754,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         val treeView = binding.treeGamification
         // With no stage given, the stage is derived from the streak and the view model's
         // thresholds.
-        val effectiveStage = stage ?: StreakStages.stageForDays(streak, viewModel.stageThresholds)
+        val effectiveStage = stage ?: StreakUtils.findStage(streak, viewModel.streakList)
         treeView.stage = StageMapper.displayStage(effectiveStage)
         treeView.refreshImage()
 
@@ -850,7 +850,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
     private fun bindAutoWatered(item: AutoWatered) {
         val streak = item.streak
         val bottlesLeft = item.bottlesLeft
-        val displayStage = item.stage ?: StreakStages.stageForDays(streak, viewModel.stageThresholds)
+        val displayStage = item.stage ?: StreakUtils.findStage(streak, viewModel.streakList)
 
         val stageVisual = StageMapper.displayStage(displayStage)
 
@@ -878,7 +878,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         showLottieIfNeeded()
 
         // An empty days list counts as one day and takes the single-day text with the streak.
-        val completedDays = item.days.size.coerceAtLeast(1)
+        val completedDays = item.dates.size.coerceAtLeast(1)
         binding.tvGamificationStageTitle.visibility = View.GONE
         binding.tvGamificationStageMessage.text = if (completedDays <= 1) {
             getString(2131952534, streak)
@@ -904,7 +904,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
     }
 
     private fun bindStreakReset(item: StreakReset) {
-        val lostStreak = item.lostStreak
+        val lostStreak = item.streakDays
         bindTreeStage(2131232182, StageStyle.SMALL_TREE)
         binding.tvGamificationStageTitle.visibility = View.VISIBLE
 

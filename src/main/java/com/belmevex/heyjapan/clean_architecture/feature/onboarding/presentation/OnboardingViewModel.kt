@@ -71,6 +71,9 @@ class OnboardingViewModel : ViewModel() {
     /** Daily-goal options of the study-goal page, with the chosen one marked. */
     val studyGoals = MutableLiveData<List<DailyGoalTimeItem>>()
 
+    /** Set when the study-goal step's continue button is pressed (selected or not). */
+    val learnTimeSubmitted = MutableLiveData<Unit>()
+
     init {
         goToStep(if (preferences.isLanguageSelected()) OnboardingStep.GREETING else OnboardingStep.LANGUAGE)
     }

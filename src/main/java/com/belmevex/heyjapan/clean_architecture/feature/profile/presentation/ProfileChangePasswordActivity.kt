@@ -32,7 +32,7 @@ class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
      * A missing extra falls back to CHANGE. A name that is not a PasswordChangeMode constant makes
      * valueOf throw IllegalArgumentException on first access.
      */
-    private val mode by lazy {
+    internal val mode by lazy {
         PasswordChangeMode.valueOf(
             intent?.getStringExtra(Const.Params.PASSWORD_CHANGE_MODE)
                 ?: return@lazy PasswordChangeMode.CHANGE

@@ -1,7 +1,7 @@
 package com.belmevex.heyjapan.clean_architecture.feature.theory.presentation
 
-import adsmob.AdsmobBannerManager
-import adsmob.AdsmobEvent
+import ads.BannerAdManager as AdsmobBannerManager
+import com.belmevex.heyjapan.google.admod.AdsmobHelper as AdsmobEvent
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
-import banner.BannerAdManager
+import app.ads6.BannerAdManager
 import app.ui.binding.HomeLearningDownloadBinding
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.activity.theory.DetailWordActivity
@@ -19,6 +19,8 @@ import dimens.toPixels
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.wordlist.UnitResultViewModel
+import app.wordlist.loadLessonHistory
+import app.wordlist.loadUnitsAndProgress
 import events.FragmentLifecycleObserver
 import org.greenrobot.eventbus.Subscribe
 import app.theory.adapters.TheoryTabAdapter
@@ -28,7 +30,7 @@ import app.theory.ListType
 import app.theory.TheoryTabItem
 import app.theory2.TheoryActivityHelper
 import app.tracking.Holder
-import ui.DialogUtils
+import util.AppUtils.showAiModeDialog
 
 @AndroidEntryPoint(BaseActivity::class)
 class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
@@ -49,8 +51,8 @@ class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
         // Only the word list, completed and review pages close directly. Every other page,
         // including the case where there are no tabs and tag is null, asks for confirmation.
         if (tag != ListType.LIST_WORD && tag != ListType.COMPLETED && tag != ListType.REVIEW) {
-            DialogUtils.showAiModeDialog(
-                supportFragmentManager, onSuccess = {
+            supportFragmentManager.showAiModeDialog(
+                helper = {
                     finish()
                 }
             )
@@ -76,7 +78,7 @@ class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
         } else {
             val adsmobBannerManager = AdsmobBannerManager(this)
             binding.icon.contentLayout.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-            adsmobBannerManager.loadBanner(binding.icon.contentLayout)
+            adsmobBannerManager.showBanner(binding.icon.contentLayout)
         }
     }
 
@@ -133,15 +135,15 @@ class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
 
         // With no item id nothing is loaded. showResult selects loadResult, and the return keeps
         // loadContent from also running.
-        if (viewModel.itemId.isEmpty()) return
-        if (viewModel.showResult) {
+        if (viewModel.unitRecordId.isEmpty()) return
+        if (viewModel.doneWords) {
             viewModel.viewModelScope.launch {
-                viewModel.loadResult()
+                viewModel.loadLessonHistory()
             }
             return
         }
         viewModel.viewModelScope.launch {
-            viewModel.loadContent()
+            viewModel.loadUnitsAndProgress()
         }
     }
 
@@ -200,7 +202,7 @@ class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
     fun updateLessonProgress(unitTag: String?, referenceText: String?, progress: Float) {
         // The id is read before the coroutine starts. viewModelScope keeps the update running
         // after the activity is destroyed.
-        val lessonId = viewModel.itemId
+        val lessonId = viewModel.unitRecordId
         viewModel.viewModelScope.launch {
             viewModel.updateCompletionRate(lessonId, referenceText, progress)
         }

@@ -33,6 +33,8 @@ import app.theory.adapters.DispatchClickListener;
 import app.callbacks3.ValueListener;
 import app.util6.DataStore;
 import unzip.RomajiConverter;
+import com.belmevex.heyjapan.clean_architecture.core.ui.texts.HighlightTextView;
+import com.belmevex.heyjapan.view.view_custom.MaziiBadge;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -330,6 +332,72 @@ public final class WordSearchAdapter extends RecyclerView.Adapter<RecyclerView.V
             WordSearchAdapter.OthersViewHolder holder = new WordSearchAdapter.OthersViewHolder(view);
             ButterKnife.bind(holder, view);
             return holder;
+        }
+    }
+
+    /** The full word card (item_dictionary_word) of an entry flagged as a match. */
+    public static final class MatchesViewHolder extends RecyclerView.ViewHolder {
+        public final WordSearchAdapter adapter;
+        public final RomajiConverter romajiConverter = new RomajiConverter();
+        /** Format of the base-form line: the origin word, then the matched word. */
+        public final String word_baseform;
+        public final TextView wordTextView;
+        public final MaziiBadge badgeMazii;
+        public final View card_word_base_form;
+        public final TextView tv_word_base_form;
+        public final TextView phoneticTextView;
+        public final TextView typeTextView;
+        public final RecyclerView rv_mean;
+        public final View synsetLayout;
+        public final TextView synsetPosTextView;
+        /** The synonym words; its word-click listener receives a tapped word. */
+        public final HighlightTextView textView;
+        public final View verbTableLayout;
+        public final RecyclerView verbTableRv;
+        public final View btn_speaker;
+
+        public MatchesViewHolder(WordSearchAdapter adapter, View view) {
+            super(view);
+            this.adapter = adapter;
+            this.word_baseform = view.getContext().getString(R.string.word_baseform);
+            this.wordTextView = view.findViewById(R.id.word_tv);
+            this.badgeMazii = view.findViewById(R.id.badge_mazii);
+            this.card_word_base_form = view.findViewById(R.id.card_word_base_form);
+            this.tv_word_base_form = view.findViewById(R.id.tv_word_base_form);
+            this.phoneticTextView = view.findViewById(R.id.phonetic_tv);
+            this.typeTextView = view.findViewById(R.id.type_tv);
+            this.rv_mean = view.findViewById(R.id.rv_mean);
+            this.synsetLayout = view.findViewById(R.id.synset_rl);
+            this.synsetPosTextView = view.findViewById(R.id.synset_pos_tv);
+            this.textView = view.findViewById(R.id.synset_words_tv);
+            this.verbTableLayout = view.findViewById(R.id.verb_table_rl);
+            this.verbTableRv = view.findViewById(R.id.verb_table_rv);
+            this.btn_speaker = view.findViewById(R.id.btn_speaker);
+        }
+
+        /** Shows the parts of speech of the word's synonym sets, one per line. */
+        public final void bindSynsets(List<GoogleTranslateJSONObject.Synset> synsets) {
+            StringBuilder pos = new StringBuilder();
+            for (GoogleTranslateJSONObject.Synset synset : synsets) {
+                if (synset.getPos() == null || synset.getPos().isEmpty()) continue;
+                if (pos.length() > 0) pos.append('\n');
+                pos.append(synset.getPos());
+            }
+            synsetPosTextView.setText(pos.toString());
+        }
+    }
+
+    /** The compact row (item_dictionary_other) of any other entry. */
+    public static final class OthersViewHolder extends RecyclerView.ViewHolder {
+        public final TextView wordTextView;
+        public final TextView phoneticTextView;
+        public final TextView meanTextView;
+
+        public OthersViewHolder(View view) {
+            super(view);
+            this.wordTextView = view.findViewById(R.id.word_tv);
+            this.phoneticTextView = view.findViewById(R.id.phonetic_tv);
+            this.meanTextView = view.findViewById(R.id.mean_tv);
         }
     }
 }

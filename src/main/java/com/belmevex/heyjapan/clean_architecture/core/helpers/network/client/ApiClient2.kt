@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.clean_architecture.core.helpers.network.client
 
-import account.AccountFragment
+import app.account3.AccountFragment2
 import app.ads6.InterstitialAdManager
 import android.os.Bundle
 import android.util.Log
@@ -19,7 +19,7 @@ import com.yandex.mobile.ads.common.ImpressionData
 import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
 import app.state.EventChannel
 import app.model2.QuestionKind
-import lesson.QuestionState
+import app.model2.RecordState
 import org.json.JSONException
 import org.json.JSONObject
 import app.coroutine.state.ApiResult
@@ -28,7 +28,7 @@ import app.data.remote.ScreenModelBuilder
 import speech2.SpeechCallback
 import speech2.SpeechDiagnostics
 import speech2.SpeechError
-import speech.StringCallbackErrorType
+import speech2.SpeechErrorCode
 import app.io.async.DiagnosticsReporter
 import config.TesterConfigRepository
 import app.toast.ToastType
@@ -116,9 +116,9 @@ class ApiClient2 @JvmOverloads constructor(
         // Empty text means nothing was recognized, so recognition is cancelled instead of
         // submitting an empty answer.
         if (text.isEmpty()) {
-            activity.questionViewModel.cancelRecognition()
+            activity.questionViewModel.onRecognizeError()
         } else {
-            activity.questionViewModel.submitRecognizedText(text, verbose, error)
+            activity.questionViewModel.setSpeakingResult(text, verbose, error)
         }
     }
 
@@ -154,23 +154,23 @@ class ApiClient2 @JvmOverloads constructor(
 
     override fun onResult(error: SpeechError) {
         val activity = target as DravoVexQuestionsActivity
-        val question = activity.questionViewModel.getCurrentQuestion()
+        val question = activity.questionViewModel.currentQuestion()
         val kind = question?.kind?.let { QuestionKind.fromCode(it) }
         // Stage-3 dialogue questions get no toast and no failure dialog, but recognition is still
         // cancelled.
         val isDialogue = kind == QuestionKind.STAGE_3_DIALOGUE
         if (!isDialogue) {
-            val state = activity.questionViewModel.recognitionState.d() as QuestionState? ?: QuestionState.IDLE
+            val state = activity.questionViewModel.recordState.value ?: RecordState.IDLE
             // The toast appears only while recognition is in progress. A null state counts as
             // IDLE.
-            if (state != QuestionState.IDLE) {
+            if (state != RecordState.IDLE) {
                 AppUtils.showStyledToast(
                     activity,
                     activity.getString(
                         when (error.code) {
-                            // PUBLISH maps to the "not supported" message; every other code maps
+                            // Recognition unavailable maps to the "not supported" message; every other code maps
                             // to "not recognized".
-                            StringCallbackErrorType.PUBLISH -> R.string.speech_support_error
+                            SpeechErrorCode.GOOGLE_RECOGNITION_UNAVAILABLE -> R.string.speech_support_error
                             else -> R.string.speech_not_recognized
                         }
                     ),
@@ -179,13 +179,13 @@ class ApiClient2 @JvmOverloads constructor(
                 )
             }
         }
-        activity.questionViewModel.cancelRecognition()
+        activity.questionViewModel.onRecognizeError()
         if (!isDialogue) activity.speechController.showFailureDialog()
     }
 
     fun onSpeechReset() {
         val activity = target as DravoVexQuestionsActivity
-        activity.questionViewModel.cancelRecognition()
+        activity.questionViewModel.onRecognizeError()
         activity.questionViewModel.speechResetEvent.k(Unit)
     }
 
@@ -215,7 +215,7 @@ class ApiClient2 @JvmOverloads constructor(
     // region SpeechCallback
 
     override fun onCancel() {
-        (target as DravoVexQuestionsActivity).questionViewModel.cancelRecognition()
+        (target as DravoVexQuestionsActivity).questionViewModel.onRecognizeError()
     }
 
     override fun onResults(errorType: Int?, errorMessage: String?, results: List<*>) {
@@ -230,8 +230,8 @@ class ApiClient2 @JvmOverloads constructor(
     // region ActionCallback
 
     override fun execute() {
-        val fragment = target as AccountFragment
-        fragment.accountViewModel.handleAction("premium")
+        val fragment = target as AccountFragment2
+        fragment.accountViewModel?.postTitle("premium")
     }
 
     // endregion

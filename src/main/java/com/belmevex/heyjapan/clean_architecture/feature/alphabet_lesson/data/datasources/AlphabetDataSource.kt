@@ -7,9 +7,9 @@ import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity as I_2
-import apiresult.ApiSuccess
+import app.coroutine.state.Success as ApiSuccess
 import app.auth5.AuthRepository
-import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.NetworkClient
+import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient as NetworkClient
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepository
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.android.gms.common.ConnectionResult
@@ -23,7 +23,7 @@ import filters.QuestionFilter
 import filtersettings.FeatureToggle
 import filtersettings.SelectedKindsStore
 import games.GamesRepository
-import history.QuestionHistoryRepository
+import app.lesson4.LessonHistoryRepository as QuestionHistoryRepository
 import app.japanese.KanaMatcher
 import app.japanese.ScoreResult
 import kotlinx.coroutines.Dispatchers
@@ -47,7 +47,7 @@ import report.ReportSource
 import report.ReportTypeKind
 import app.report.ReportSerializer
 import app.pronunciation.PronunciationScorer
-import app.di.AppContextHolder
+import com.belmevex.heyjapan.App
 import app.text2.SwitchLambda
 import speech.RecognitionError
 import storage.CloudRepository
@@ -197,16 +197,13 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
 
         val c = userTrials.let { payload as QuestionHistoryRepository }
 
-        val system = c.getHistory(
-            questionKey = questionKey,
-            level = level
-        )
+        val system = level?.let { c.getLessonHistory(it, questionKey) }
 
-        val prevQuestions = system?.answeredQuestions
+        val prevQuestions = system?.questionsAnswered
 
         if (prevQuestions != null) {
 
-            val questionMap = userTrials.associateBy { it.id }
+            val questionMap = userTrials.associateBy { it.questionId }
 
             val answeredMap = prevQuestions.groupBy { it.questionId }
             // Answered questions come first, in history order. History ids with no matching trial
@@ -219,7 +216,7 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
 
             val answeredIds = answeredMap.keys
             val unAnsweredTrials = userTrials
-                .filterNot { answeredIds.contains(it.id) }
+                .filterNot { answeredIds.contains(it.questionId) }
                 .map { it.copy() }
             sessionTrials.addAll(unAnsweredTrials)
 
@@ -236,7 +233,7 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
                     // two copies.
                     for (i in 0 until entries.size - 1) {
                         questionMap[key]?.copy()?.let { clone ->
-                            clone.reinforced = true
+                            clone.reviewMistakeMode = true
                             reinforcedTrials += clone
                         }
                     }
@@ -245,10 +242,10 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
                 // groupBy never yields an empty list, so first() cannot throw. A question answered
                 // wrong exactly once also gets its key recorded here, with a null key stored as
                 // "".
-                if (!entries.first().isCorrect && entries.size == 1) {
+                if (!entries.first().correct && entries.size == 1) {
                     preLessonKeys.add(key ?: "")
                     questionMap[key]?.copy()?.let { clone ->
-                        clone.reinforced = true
+                        clone.reviewMistakeMode = true
                         reinforcedTrials += clone
                     }
                 }
@@ -258,26 +255,26 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
                 // The transition is added only when reinforced copies follow it, so it never ends
                 // the list.
                 sessionTrials += LessonDetailQuestion(
-                    questionKind = QuestionKind.REVIEW_TRANSITION.value
+                    kind = QuestionKind.REVIEW_TRANSITION.value
                 )
                 sessionTrials += reinforcedTrials
             }
 
             // Start at the first new question, otherwise at the review part
             val sessionIndex =
-                sessionTrials.indexOfFirst { !answeredIds.contains(it.id) && it.questionKind != QuestionKind.REVIEW_TRANSITION.value }
+                sessionTrials.indexOfFirst { !answeredIds.contains(it.questionId) && it.kind != QuestionKind.REVIEW_TRANSITION.value }
                     .takeIf { it >= 0 } ?: run {
                     // Runs only when every trial has been answered. If some question was answered
                     // more than once, start at the first reinforced copy of a question answered
                     // wrong once, or else at the transition.
                     if (hasReinforcement) {
-                        sessionTrials.indexOfFirst { it.reinforced && preLessonKeys.contains(it.id) }
+                        sessionTrials.indexOfFirst { it.reviewMistakeMode && preLessonKeys.contains(it.questionId) }
                             .takeIf { it >= 0 }
-                            ?: sessionTrials.indexOfFirst { it.questionKind == QuestionKind.REVIEW_TRANSITION.value }
+                            ?: sessionTrials.indexOfFirst { it.kind == QuestionKind.REVIEW_TRANSITION.value }
                     } else {
                         // With no repeats, start at the transition if one exists, and otherwise at
                         // answeredMap.size.
-                        sessionTrials.indexOfFirst { it.questionKind == QuestionKind.REVIEW_TRANSITION.value }
+                        sessionTrials.indexOfFirst { it.kind == QuestionKind.REVIEW_TRANSITION.value }
                             .takeIf { it >= 0 } ?: answeredMap.size
                     }
                 }
@@ -299,10 +296,10 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
 
         return if (fm.isEmpty()) {
             questions.filterNotTo(ArrayList()) { question ->
-                question.questionKind?.let { QuestionKind.fromCode(it) } == QuestionKind.OTHER
+                question.kind.let { QuestionKind.fromCode(it) } == QuestionKind.OTHER
             }
         } else questions.filterTo(ArrayList()) { question ->
-            fm.contains(question.questionKind?.let { QuestionKind.fromCode(it) }?.name)
+            fm.contains(question.kind.let { QuestionKind.fromCode(it) }?.name)
         }
     }
 
@@ -381,18 +378,17 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
                 System.currentTimeMillis(),
                 "alphabet_lesson",
                 questionId = id,
-                keyId = keyId,
-                pageKind = pageKind,
-                explain = explain,
-                suggestList = suggestList,
-                isCorrect = isCorrect
+                userText = explain,
+                userAnswer = suggestList,
+                userAnswerCorrect = isCorrect,
+                params = mapOf("key_id" to keyId, "page_kind" to pageKind)
             ), deviceInfo
         ) ?: return false
         val request = mapOf(
             "id" to id, "key_id" to keyId, "page_kind" to pageKind, "content" to content, "language" to language
         )
         val c = payload as NetworkClient
-        val result = c.post("report/alphabet-report", request, responseType = Any::class.java)
+        val result = c.send("report/alphabet-report", request, clazz = Any::class.java)
         // Only ApiSuccess counts as sent. Every other result is logged and gives false.
         if (result is ApiSuccess) {
             return true
@@ -492,7 +488,7 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
         payload = when (kind) {
             6 -> Throttler(500L)
             28 -> PronunciationScorer()
-            else -> AppContextHolder.getContext().getSharedPreferences(K_SHARED_PREF_NAME, Context.MODE_PRIVATE)
+            else -> App.getAppContext()!!.getSharedPreferences(K_SHARED_PREF_NAME, Context.MODE_PRIVATE)
         }
     }
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SwitchableRootBinding
+import chat.Conversation
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 
@@ -29,6 +30,20 @@ class LanmelixRecentChatsView(
         binding = SwitchableRootBinding(this, recyclerView, textView, 5)
 
         orientation = VERTICAL
+    }
+
+    /**
+     * Shows the card with at most three of [items]; the "see more" text (trailingView) shows only
+     * when there are more (the recent-chats renderer, LanmelixChatActionHandler kind 8).
+     */
+    fun setItems(items: List<Conversation>) {
+        visibility = VISIBLE
+        adapter?.let {
+            it.items.clear()
+            it.items.addAll(items.take(3))
+            it.notifyDataSetChanged()
+        }
+        binding.trailingView.visibility = if (items.size > 3) VISIBLE else GONE
     }
     companion object {
         const val NONE = 0

@@ -34,7 +34,7 @@ import debugscreen.ExpiryBeforeScreen
 import app.ai.ExpiryHomeFlow
 import app.ai.ExpiryPopupPreview
 import debugscreen.ExpiryTestCase
-import app.ai.FoundScreen
+import app.ai.Found as FoundScreen
 import app.ai.GuardedViewModel
 import debugscreen.NoScreen
 import app.ai.Paywall
@@ -45,7 +45,7 @@ import app.ai.LanmelixChat
 import debugscreen.TestDataScreen
 import debugscreen.TouchpointScreen
 import app.ai.TouchpointViewModel
-import app.ai.UnknownScreen
+import app.ai.Unknown as UnknownScreen
 import app.ai.VideoPronList
 import debugscreen.VideoPronScreen
 import debugscreen.VideoScreen
@@ -159,7 +159,7 @@ class PlatinumTouchpointDebugLauncherActivity : Hilt_PlatinumTouchpointDebugLaun
 
     private fun onScreenClick(item: PlatinumTouchpointDebugScreen) {
         val slug = item.slug
-        when (val target = item.screen) {
+        when (val target = item.target) {
             TestDataScreen -> {
                 val fm = supportFragmentManager
                 // Dropped once state is saved, since showing a dialog fragment then would throw,

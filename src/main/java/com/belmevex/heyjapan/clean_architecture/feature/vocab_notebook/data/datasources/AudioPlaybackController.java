@@ -18,7 +18,7 @@ public final class AudioPlaybackController {
      * Speech and the current player are stopped before the file starts, so a new file does not
      * overlap earlier audio.
      */
-    public final Object playFile(String filePath, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object playFile(String filePath, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         this.releasePlayer();
         this.player.stopPlayer();
         Object result = MultiTaskHolder.playFileAsync(this.player, new File(""), filePath, 1.0f, 1.0f, null, continuation);

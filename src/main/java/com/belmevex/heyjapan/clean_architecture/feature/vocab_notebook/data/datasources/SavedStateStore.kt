@@ -17,7 +17,7 @@ import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
 import com.google.gson.JsonArray
 import contentmodel.ContentDetail
-import app.registry.ConfigRepository
+import contentrepo.ConfigRepository
 import contentrepo.ContentRepository
 import contentrepo.MediaRepository
 import daohelpers.QueryHelper
@@ -32,13 +32,13 @@ import kotlinx.coroutines.withContext
 import layoutspec.LayoutSpec
 import layoutspec.LayoutSpecs
 import listeners.ListenerHost
-import membership.Membership
+import com.belmevex.heyjapan.utils.instance.AppPreferences
 import app.vocab.notebook2.NotebookRepository
 import profile.ProfileFailure
 import profile.ProfileRepository
 import profile.ProfileSuccess
 import profilemodel.ProfileTier
-import billing.PurchaseKind
+import purchaseevents.PurchaseKind
 import purchases.PurchaseClassifier
 import purchasestore.PurchaseSink
 import purchasestore.PurchaseStore
@@ -49,12 +49,13 @@ import recordsmodel.RecordRef
 import recordsstorage.RecordLocalSource
 import registry.ItemRegistry
 import scheduling.ScheduledTask
-import app.remote.SettingsHolder
+import settingsstore.SettingsHolder
 import app.testmode.TestModeConfig
 import userdata.UserRepository
 import userdata.UserSettings
-import util.Checks
-import util.Logs
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfigHelper
+import logging.LogHelper
+import java.util.Objects
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
 import java.util.Collections
@@ -199,7 +200,7 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener {
     constructor(task: ScheduledTask, future: ScheduledFuture<*>) {
         kind = 5
         first = task
-        Checks.checkNotNull(future, "future")
+        Objects.requireNonNull(future, "future")
         second = future
     }
 
@@ -234,14 +235,14 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener {
                 // Kinds other than 12 expect a MainActivity in second. No ad is shown while it is
                 // finishing or destroyed, or for premium members.
                 val activity: Activity = (second as MainActivity)
-                !activity.isFinishing && !activity.isDestroyed && !Membership.isPremium()
+                !activity.isFinishing && !activity.isDestroyed && !AppPreferences.getInstance(activity).isPremium()
             }
         }
     }
 
     suspend fun getProfileTier(): ProfileTier? {
         // A logged-out user gets null without a profile fetch.
-        if (!(second as AuthRepository).isLoggedIn()) {
+        if (!(second as AuthRepository).isSignedIn) {
             return null
         }
         return when (val result = (first as ProfileRepository).fetchProfile()) {
@@ -277,13 +278,13 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener {
         try {
             // A missing identity or user id ends the call silently. Only positive ids are synced,
             // and any exception is logged instead of thrown.
-            val identity = (first as AuthRepository).currentIdentity() ?: return
-            val userId = identity.userId ?: return
+            val identity = (first as AuthRepository).getCurrentUser() ?: return
+            val userId = identity.id ?: return
             if (userId > 0) {
-                (second as AnalyticsUserIdSync).sync(userId, identity.label, identity.detail)
+                (second as AnalyticsUserIdSync).updateUserId(userId, identity.email, identity.name)
             }
         } catch (e: Exception) {
-            Logs.log(4, "SyncAnalyticsIdentity failed: ", e.message, "analytics_client")
+            LogHelper.logPrefixed(4, "SyncAnalyticsIdentity failed: ", e.message, "analytics_client")
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class VocabAudioCache internal constructor(
     /** The app's cache directory; the clips live in [CACHE_DIR_NAME] under it. */
-    private val cacheDirProvider: () -> File,
+    val cacheDirProvider: () -> File,
     private val downloader: FetchBytesJob,
     private val scope: CoroutineScope,
 ) {

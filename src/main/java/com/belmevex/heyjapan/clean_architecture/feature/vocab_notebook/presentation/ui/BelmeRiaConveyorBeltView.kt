@@ -22,7 +22,7 @@ import com.belmevex.heyjapan.R
 import app.util2.ColorCompat
 import vocab.notebook.BitmapFillDrawable
 import vocab.notebook.BoardAnimatorUpdateListener
-import notify.delivery.ComponentContract
+import vocab.notebook.GlowOvalDrawable as ComponentContract
 import vocab.notebook.ConveyorCanvasFit
 import vocab.notebook.DispatchRunnable
 import vocab.notebook.DropResult
@@ -33,7 +33,7 @@ import vocab.notebook.BelmeRiaStyles
 import belmeria.AnswerResult
 import belmeria.ConveyorPhase
 import belmeria.ConveyorTarget
-import belmeria.ConveyorUiState
+import belmeria.BelmeRiaConveyorUiState as ConveyorUiState
 import app.ads3.DensityScaler
 import app.util5.AppUtils
 import kotlin.math.hypot

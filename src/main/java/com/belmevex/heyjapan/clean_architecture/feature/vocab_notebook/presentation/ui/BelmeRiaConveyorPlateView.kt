@@ -79,7 +79,7 @@ class BelmeRiaConveyorPlateView(
      */
     fun setPlate(nextPlate: BelmeRiaConveyorPlateUi) {
         val rimIndex = nextPlate.rimIndex
-        val label = nextPlate.label
+        val label = nextPlate.kanji
         val state = nextPlate.state
         val kana = nextPlate.kana
         val romaji = nextPlate.romaji
@@ -91,7 +91,7 @@ class BelmeRiaConveyorPlateView(
         lastPlate = nextPlate
 
         // Text and sizing are recomputed only when the label, kana or romaji change.
-        if (previousPlate == null || previousPlate.label != label || previousPlate.kana != kana || previousPlate.romaji != romaji) {
+        if (previousPlate == null || previousPlate.kanji != label || previousPlate.kana != kana || previousPlate.romaji != romaji) {
             val mainTextValue: String = label.trim().replace(TextPatterns.whitespace, " ")
             val subTextValue: String = kana.trim().replace(TextPatterns.whitespace, " ")
 
@@ -139,7 +139,7 @@ class BelmeRiaConveyorPlateView(
         }
 
         // Romaji is not part of the description, so a change to romaji alone leaves it as it is.
-        if (previousPlate == null || previousPlate.label != label || previousPlate.kana != kana) {
+        if (previousPlate == null || previousPlate.kanji != label || previousPlate.kana != kana) {
             contentDescription = "$label $kana"
         }
 
@@ -176,13 +176,13 @@ class BelmeRiaConveyorPlateView(
                 centerYFactor = 0.42f,
                 strokeColor = resolveThemeAttrData(R.attr.colorSurfaceVariant, ctx),
                 strokeWidth = res.getDimension(R.dimen.vocab_notebook_glow_stroke_width),
-                fillColor = ContextCompat.getColor(ctx, R.color.color_F5F5F7),
-                shadowOffsetY = res.getDimension(R.dimen.vocab_notebook_glow_shadow_offset_y),
+                shadowColor = ContextCompat.getColor(ctx, R.color.color_F5F5F7),
+                shadowOffset = res.getDimension(R.dimen.vocab_notebook_glow_shadow_offset_y),
                 // Rim colour with its alpha scaled to 90%
-                innerColor = resolveThemeAttrData(GlowOvalDrawable.DEFAULT_ATTRS[(rimIndex - 1).coerceIn(GlowOvalDrawable.DEFAULT_ATTRS.indices)], ctx).let { ((it ushr 24) * 0.9f).toInt() shl 24 or (it and 0xFFFFFF) },
-                innerOffsetX = res.getDimension(R.dimen.vocab_notebook_glow_inner_offset_x),
-                innerOffsetY = res.getDimension(R.dimen.vocab_notebook_glow_inner_offset_y),
-                innerStrokeWidth = res.getDimension(R.dimen.vocab_notebook_glow_inner_stroke_width)
+                innerRingColor = resolveThemeAttrData(GlowOvalDrawable.DEFAULT_ATTRS[(rimIndex - 1).coerceIn(GlowOvalDrawable.DEFAULT_ATTRS.indices)], ctx).let { ((it ushr 24) * 0.9f).toInt() shl 24 or (it and 0xFFFFFF) },
+                innerRingInsetX = res.getDimension(R.dimen.vocab_notebook_glow_inner_offset_x),
+                innerRingInsetY = res.getDimension(R.dimen.vocab_notebook_glow_inner_offset_y),
+                innerRingWidth = res.getDimension(R.dimen.vocab_notebook_glow_inner_stroke_width)
             )
         }
 

@@ -82,18 +82,18 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
                 val shadow = context.resources.getDimension(2131168678)
                 val offset = context.resources.getDimension(2131168677)
                 exitButton.background = BackgroundDrawable(
-                    blockShape = exitShape,
+                    corners = exitShape,
                     fillColor = panelFill,
-                    shadowStyles = d_2.m(ShadowStyle(shadow, offset, 0f, ink)),
+                    shadows = d_2.m(ShadowStyle(shadow, offset, 0f, ink)),
                 )
 
                 val panelRadius = context.resources.getDimension(2131168902)
                 panel.background = BackgroundDrawable(
-                    blockShape = RoundCorners(panelRadius),
+                    corners = RoundCorners(panelRadius),
                     fillColor = resolveThemeAttrData(2130970865, context),
                     strokeColor = resolveThemeAttrData(2130970864, context),
                     strokeWidth = context.resources.getDimension(2131168666),
-                    edgeStyle = EdgeStyle(
+                    edge = EdgeStyle(
                         resolveThemeAttrData(2130970867, context),
                         0f,
                         context.resources.getDimension(2131168680),
@@ -104,17 +104,17 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
             TopBarSkin.BLUEPRINT -> {
                 val panelFill = resolveThemeAttrData(2130970919, context)
                 exitButton.background = BackgroundDrawable(
-                    blockShape = exitShape,
+                    corners = exitShape,
                     fillColor = panelFill,
                 )
 
                 val panelRadius = context.resources.getDimension(2131168902)
                 panel.background = BackgroundDrawable(
-                    blockShape = RoundCorners(panelRadius),
+                    corners = RoundCorners(panelRadius),
                     fillColor = resolveThemeAttrData(2130970928, context),
                     strokeColor = resolveThemeAttrData(2130970904, context),
                     strokeWidth = context.resources.getDimension(2131168666),
-                    edgeStyle = EdgeStyle(
+                    edge = EdgeStyle(
                         resolveThemeAttrData(2130970906, context),
                         0f,
                         context.resources.getDimension(2131168667),
@@ -125,7 +125,7 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
             TopBarSkin.MEMORY -> {
                 val circleFill = resolveThemeAttrData(2130970268, context)
                 exitButton.background = BackgroundDrawable(
-                    blockShape = exitShape,
+                    corners = exitShape,
                     fillColor = circleFill,
                 )
                 // The MEMORY panel starts in its inactive style. updateTimerState swaps it
@@ -159,7 +159,7 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
             lastActive = active
             timerText.setTextColor(
                 resolveThemeAttrData(
-                    data = when (skin) {
+                    attr = when (skin) {
                         TopBarSkin.SLASH, TopBarSkin.POLAROID -> if (active) 2130969294 else 2130970866
                         TopBarSkin.BLUEPRINT -> if (active) 2130969295 else 2130970905
                         TopBarSkin.MEMORY -> if (active) 2130969294 else 2130970805

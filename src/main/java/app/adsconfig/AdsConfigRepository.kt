@@ -1,0 +1,4 @@
+package app.adsconfig
+
+/** The ads config source (ClickHandler variant 17). */
+interface AdsConfigRepository

@@ -1,0 +1,4 @@
+package app.adsconfigimpl
+
+/** The ads data (ClickHandler variant 18). */
+interface AdsRepository

@@ -1,0 +1,4 @@
+package app.progress
+
+/** Progress data (ClickHandler variant 20). */
+interface ProgressRepository

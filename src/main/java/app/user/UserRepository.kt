@@ -1,0 +1,4 @@
+package app.user
+
+/** The user data LottieResponseHandler holds (no member is read there). */
+interface UserRepository

@@ -1,0 +1,6 @@
+package billing
+
+/** The store account's country. */
+interface StoreLocale {
+    fun countryCode(): String
+}

@@ -1,0 +1,7 @@
+package content
+
+/** The features ReviewSyncer asks its flag sources about. */
+enum class Feature {
+    REVIEW_PROMPT,
+    PREMIUM_SYNC,
+}

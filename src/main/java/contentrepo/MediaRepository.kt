@@ -1,0 +1,4 @@
+package contentrepo
+
+/** Content media (SavedStateStore kind 24 holds it with the config). */
+interface MediaRepository

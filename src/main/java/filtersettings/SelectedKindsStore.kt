@@ -1,0 +1,6 @@
+package filtersettings
+
+/** The question kind names selected for the filter. */
+interface SelectedKindsStore {
+    fun getSelectedKinds(): Set<String>
+}

@@ -1,0 +1,4 @@
+package games
+
+/** The games data (AlphabetDataSource kind 8). */
+interface GamesRepository

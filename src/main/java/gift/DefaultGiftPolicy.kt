@@ -1,0 +1,4 @@
+package gift
+
+/** The default gift policy (SavedStateStore kind 17's second slot). */
+object DefaultGiftPolicy

@@ -1,0 +1,6 @@
+package history
+
+/** Which finish counts already showed the prompt. */
+interface PromptHistory {
+    suspend fun wasShown(finishedCount: Int): Boolean
+}

@@ -1,0 +1,4 @@
+package listeners
+
+/** Hosts the listeners SavedStateStore kind 9 collects. */
+interface ListenerHost

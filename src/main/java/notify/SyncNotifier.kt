@@ -1,0 +1,6 @@
+package notify
+
+/** Tells listeners that synced entries changed. */
+interface SyncNotifier {
+    fun notifyChanged()
+}

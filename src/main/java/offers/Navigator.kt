@@ -1,0 +1,8 @@
+package offers
+
+import app.quasalia.ExpiryNotification
+
+/** Opens the purchase screen from the Platinum expiry popup's action (QuasaLiaGate.showPopup). */
+interface Navigator {
+    fun openPurchase(snapshot: ExpiryNotification)
+}

@@ -1,0 +1,4 @@
+package profilemodel
+
+/** The profile's tier as the profile fetch returns it. */
+interface ProfileTier

@@ -1,0 +1,6 @@
+package settingsstore
+
+/** Holds the current settings. */
+interface SettingsHolder {
+    val current: Any?
+}

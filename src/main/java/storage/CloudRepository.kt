@@ -1,0 +1,4 @@
+package storage
+
+/** Cloud storage (AlphabetDataSource kind 10). */
+interface CloudRepository

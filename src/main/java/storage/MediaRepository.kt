@@ -1,0 +1,4 @@
+package storage
+
+/** Media storage (AlphabetDataSource kind 9). */
+interface MediaRepository

@@ -1,0 +1,4 @@
+package streak
+
+/** Streak data (AlphabetDataSource kind 19). */
+interface StreakRepository

@@ -1,0 +1,8 @@
+package toggles
+
+import content.Feature
+
+/** Whether a feature is switched on right now (ReviewSyncer.isEligibleTier). */
+interface FeatureToggles {
+    fun isActive(feature: Feature): Boolean
+}

@@ -1,0 +1,4 @@
+package userdata
+
+/** The user's data (AlphabetDataSource kind 11). */
+interface UserDataRepository
