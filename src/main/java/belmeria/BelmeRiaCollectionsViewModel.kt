@@ -140,18 +140,18 @@ class BelmeRiaCollectionsViewModel(
             val wordCount = collection.wordCount
             val wordCountText = PluralText(2131820616, wordCount, listOf(RawText(wordCount.toString())))
             // No new-word line when newWordCount is zero or negative.
-            val newWordText = collection.newWordCount.takeIf { it > 0 }?.let {
+            val newWordText = collection.dueTodayCount.takeIf { it > 0 }?.let {
                 PluralText(2131820577, it, listOf(RawText(it.toString())))
             }
             // A null learnedCount gives null progress. Otherwise learned 3 of 12 gives 0.25,
             // learned above the word count clamps to 1, and a word count of 0 gives 0.
-            val progress = collection.learnedCount?.let { learned ->
+            val progress = collection.masteredCount?.let { learned ->
                 if (wordCount <= 0) 0f else (learned.toFloat() / wordCount).coerceIn(0f, 1f)
             }
             CollectionCardUi(
                 collection.collectionId,
                 collection.name,
-                collection.theme,
+                collection.coverKey,
                 wordCountText,
                 newWordText,
                 progress,
@@ -231,7 +231,7 @@ class BelmeRiaCollectionsViewModel(
     }
 
     fun onCreateCollectionClick(source: String) {
-        if (!sessionChecker.isSignedIn()) {
+        if (!sessionChecker.isReady()) {
             // The pending create is kept in SavedStateHandle so it outlives recreation while the
             // login screen is shown.
             savedStateHandle["vocab_notebook_collections_pending"] = "create"
@@ -255,7 +255,7 @@ class BelmeRiaCollectionsViewModel(
             // An existing dialog that is already deleting is not replaced, so the target cannot
             // change mid-delete.
             if (dialog == null || !dialog.isDeleting) {
-                uiState.update { it.copy(deleteDialog = DeleteCollectionDialog(collection, source, false)) }
+                uiState.update { it.copy(deleteDialog = DeleteCollectionDialogUi(collection, source.orEmpty(), false)) }
             }
         }
     }
@@ -272,7 +272,7 @@ class BelmeRiaCollectionsViewModel(
 
     fun openRenameCollection(collectionId: String, entry: String) {
         val collection = findCollection(collectionId) ?: return
-        sendEvent(OpenNameSheet(renameSheetRequest(collection, uiState.value.collections, entry)))
+        sendEvent(OpenNameSheet(com.bumptech.glide.f_2.v(collection, uiState.value.collections, entry)))
     }
 
     fun openCreateCollection(source: String) {

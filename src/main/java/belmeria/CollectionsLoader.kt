@@ -44,7 +44,7 @@ internal class CollectionsLoader(
                         collections = collections,
                         footer = LoadState.NONE,
                         isFromCache = first.isFromCache,
-                        isGuest = !viewModel.sessionChecker.isLoggedIn()
+                        isGuest = !viewModel.sessionChecker.isReady()
                     ).toUiState(screenChanged = true)
                 }
             }

@@ -285,7 +285,8 @@ internal class MemoryGameViewModel(
         val phase = when (s.phase) {
             GamePhase.LOADING -> ScreenPhase.LOADING
             GamePhase.HOW_TO -> ScreenPhase.HOW_TO
-            GamePhase.PLAYING -> ScreenPhase.PLAY
+            // FEEDBACK is the shared GamePhase's whack-game phase; it counts as play, as the conveyor maps it.
+            GamePhase.PLAYING, GamePhase.FEEDBACK -> ScreenPhase.PLAY
             GamePhase.ENDED -> ScreenPhase.ENDED
         }
         val exitDialog = s.exitDialog

@@ -365,7 +365,7 @@ class VocabGameViewModel2(
             val conveyor = question?.let { distractors ->
                 val plateList = (List(2) { answer } + distractors)
                     .shuffled(random)
-                    .mapIndexed { rim, item ->
+                    .mapIndexedTo(ArrayList()) { rim, item ->
                         ConveyorPlate(plateId = "${questionIndex}_$rim", word = item, rimIndex = rim + 1)
                     }
                 ConveyorQuestion(questionIndex, answer.vocabularyId, plateList)

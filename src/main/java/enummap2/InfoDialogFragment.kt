@@ -50,8 +50,8 @@ class InfoDialogFragment : BottomSheetDialogFragment() {
                     binding?.apply {
                         // ui.title and ui.description are string resource ids, resolved with
                         // getString.
-                        titleTextView.text = getString(presentation.ui.title)
-                        contentTextView.text = getString(presentation.ui.description)
+                        titleText.text = getString(presentation.ui.title)
+                        bodyText.text = getString(presentation.ui.description)
                     }
                 }
 

@@ -7,4 +7,4 @@ data class FavoriteChanged(
     val vocabularyId: String,
     val isFavorite: Boolean,
     val favoriteCount: Int?
-) : BelmeRiaEvent
+) : BelmeRiaEvent, VocabChange

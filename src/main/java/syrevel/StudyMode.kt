@@ -43,7 +43,19 @@ enum class StudyMode(
     val value: String get() = key
     val sortOrder: Int get() = order
 
+    /**
+     * True for the game modes: the ones ModeRouter launches as games (slash, matching, flashcard, memory match) and the
+     * whack and conveyor games the notebook's game view models run. Board tiles of these modes are the review (game)
+     * row; a launch of one outside ModeRouter's list gets the not-yet-available notice.
+     */
+    fun isGameMode(): Boolean = this in GAME_MODES
+
+    /** A mode a session may be replayed in: a game mode (BoardUtils' review row). */
+    fun isValid(): Boolean = isGameMode()
+
     companion object {
+        private val GAME_MODES by lazy { setOf(SLASH, MATCHING, FLASHCARD, MEMORY_MATCH, WHACK, CONVEYOR) }
+
         @JvmStatic
         fun findModeByNameOrAlias(name: String?): StudyMode? = VocabLookup.findModeByNameOrAlias(name)
 

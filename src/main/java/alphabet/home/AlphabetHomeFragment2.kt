@@ -49,6 +49,7 @@ import content.text.GroupSixUiModel
 import content.text.RoadMapStatus
 import content.text.TextProvider
 import app.delegate2.TaggedDelegate
+import alphabetlesson.AlphabetLessonAnalytics
 import app.prefs.PreferenceStore
 import app.support6.AppHelper
 import app.tabs.MainTab
@@ -100,7 +101,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
     lateinit var preferenceStore: PreferenceStore
 
     @Inject
-    lateinit var analyticsTracker: TaggedDelegate
+    lateinit var analyticsTracker: AlphabetLessonAnalytics
 
     val homeViewModel: RoadMapViewModel by viewModels()
 
@@ -152,8 +153,8 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
                         else -> null
                     }
                 }
-                .firstOrNull { (lessons, _) -> lessons.lastOrNull()?.lesson?.position == num - 1 }
-                ?.second?.review
+                .firstOrNull { (lessons, _) -> lessons.lastOrNull()?.actionTarget?.lessonPosition == num - 1 }
+                ?.second?.actionTarget
             if (review != null) {
                 // The request is cleared before the status is checked. A review whose status does
                 // nothing here (rewarded, level road map, award locked) is dropped, not retried.
@@ -189,12 +190,12 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
         val lesson = models.asSequence()
             .flatMap { model ->
                 when (model) {
-                    is GroupFiveUiModel -> model.lessons.map { it.lesson }
-                    is GroupSixUiModel -> model.lessons.map { it.lesson }
+                    is GroupFiveUiModel -> model.lessons.map { it.actionTarget }
+                    is GroupSixUiModel -> model.lessons.map { it.actionTarget }
                     else -> emptyList()
                 }
             }
-            .firstOrNull { it.position == num }
+            .firstOrNull { it.lessonPosition == num }
             ?: return
 
         val navigationResult = when (homeViewModel.statusOf(lesson)) {
@@ -268,7 +269,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
         val vm = lessonViewModel
         // Runs only on the screen whose script matches the view model's current tab. The screens
         // for the other scripts ignore the same signals.
-        if (vm.currentTab.value?.let { AlphabetScript.fromTab(it) } != currentScript) return
+        if (vm.selectedTab.value?.let { AlphabetScript.fromTab(it) } != currentScript) return
         if (vm.isLessonOpen || pendingUnitNumber != null) return
         // A non-null lessonResult means a finished lesson has not been processed yet, so preparing
         // now would race with it.
@@ -292,7 +293,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
                 // the plain click event. Award units log nothing.
                 val lockReason = TaggedDelegate.lockReasonOf(status)
                 val base = mapOf(
-                    "unit_number" to m.position + 1,
+                    "unit_number" to m.lessonPosition + 1,
                     "unit_status" to when (m.status) {
                         // Status codes 0, 1 and 2 map to done, current and locked; any other value
                         // is reported as unknown.
@@ -324,7 +325,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
             is Review -> {
                 val lockReason = TaggedDelegate.lockReasonOf(status)
                 val base = mapOf(
-                    "unit_number" to m.position + 1,
+                    "unit_number" to m.lessonPosition + 1,
                     "unit_status" to when (m.status) {
                         0 -> "done"
                         1 -> "current"
@@ -423,14 +424,14 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
                 val intent = Intent(requireActivity(), AlphabetLessonActivity::class.java).apply {
                     putExtra("alphabet_lesson_entry_mode", "lesson")
                     putExtra("alphabet_lesson_id", m.lessonId)
-                    putExtra("alphabet_lesson_key_id", m.keyId)
+                    putExtra("alphabet_lesson_key_id", m.lessonKeyId)
                     putExtra(
                         "alphabet_lesson_script", when (m.script) {
                             AlphabetScript.HIRAGANA -> WritingScript.HIRAGANA
                             AlphabetScript.KATAKANA -> WritingScript.KATAKANA
-                        }.code
+                        }.key
                     )
-                    putExtra("alphabet_lesson_position", m.position)
+                    putExtra("alphabet_lesson_position", m.lessonPosition)
                 }
                 // These are set before launching, so syncUnitState stays idle until the lesson
                 // result arrives and has been handled.
@@ -443,19 +444,19 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
                 val intent = Intent(requireActivity(), AlphabetLessonActivity::class.java).apply {
                     putExtra("alphabet_lesson_entry_mode", "review")
                     putExtra("alphabet_lesson_id", m.lessonId)
-                    putExtra("alphabet_lesson_key_id", m.keyId)
+                    putExtra("alphabet_lesson_key_id", m.lessonKeyId)
                     // The list is copied because putStringArrayListExtra takes an ArrayList.
                     putStringArrayListExtra(
                         "alphabet_lesson_alpha_key_id_list",
-                        ArrayList(m.keyIds)
+                        ArrayList(m.alphaLessonKeyIdList)
                     )
                     putExtra(
                         "alphabet_lesson_script", when (m.script) {
                             AlphabetScript.HIRAGANA -> WritingScript.HIRAGANA
                             AlphabetScript.KATAKANA -> WritingScript.KATAKANA
-                        }.code
+                        }.key
                     )
-                    putExtra("alphabet_lesson_position", m.position)
+                    putExtra("alphabet_lesson_position", m.lessonPosition)
                 }
                 lessonViewModel.isLessonOpen = true
                 lessonViewModel.lessonResult.value = null
@@ -499,7 +500,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
     fun refreshIfCurrent(block: () -> Any?) {
         // A refresh requested while another script's screen is current is ignored, and block never
         // runs.
-        if (lessonViewModel.currentTab.value?.let { AlphabetScript.fromTab(it) } != currentScript) return
+        if (lessonViewModel.selectedTab.value?.let { AlphabetScript.fromTab(it) } != currentScript) return
         viewLifecycleOwner.lifecycleScope.launch {
             homeViewModel.forceRefresh(block)
         }
@@ -511,7 +512,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
      */
     fun autoOpenKatakanaUnit(models: List<TextProvider>) {
         if (models.isEmpty() || currentScript != AlphabetScript.KATAKANA) return
-        if (lessonViewModel.currentTab.value?.let { AlphabetScript.fromTab(it) } != currentScript) return
+        if (lessonViewModel.selectedTab.value?.let { AlphabetScript.fromTab(it) } != currentScript) return
         val vm = lessonViewModel
         // The flag is read and cleared only after both guards pass. With an empty list or another
         // script, it survives until a later emission.
@@ -524,8 +525,8 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
         val target = models
             .firstNotNullOfOrNull { model ->
                 when (model) {
-                    is GroupFiveUiModel -> model.lessons.firstOrNull()?.lesson
-                    is GroupSixUiModel -> model.lessons.firstOrNull()?.lesson
+                    is GroupFiveUiModel -> model.lessons.firstOrNull()?.actionTarget
+                    is GroupSixUiModel -> model.lessons.firstOrNull()?.actionTarget
                     is AwardUiModel -> null
                 }
             }
@@ -543,7 +544,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
      */
     fun autoOpenRecentUnit(models: List<TextProvider>) {
         if (models.isEmpty()) return
-        if (lessonViewModel.currentTab.value?.let { AlphabetScript.fromTab(it) } != currentScript) return
+        if (lessonViewModel.selectedTab.value?.let { AlphabetScript.fromTab(it) } != currentScript) return
         // The open request is honoured for 20 seconds of elapsedRealtime. For example, a time set
         // at 100_000 passes at 118_000 (difference 18_000) but is discarded at 121_000. A null
         // time is also cleared here.
@@ -565,10 +566,10 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
                     // takes the review if that is not DONE; otherwise it moves on to the next
                     // group.
                     lessons
-                        .firstOrNull { it.status != RoadMapStatus.DONE }
-                        ?.lesson
-                        ?: if (review.status != RoadMapStatus.DONE) {
-                            review.review
+                        .firstOrNull { it.visualState != RoadMapStatus.DONE }
+                        ?.actionTarget
+                        ?: if (review.visualState != RoadMapStatus.DONE) {
+                            review.actionTarget
                         } else {
                             null
                         }
@@ -730,14 +731,14 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
             is Lesson -> Lesson2(
                 m.script,
                 m.lessonId,
-                m.keyId
+                m.lessonKeyId
             )
 
             is Review -> Review2(
                 m.script,
                 m.lessonId,
-                m.keyId,
-                m.keyIds
+                m.lessonKeyId,
+                m.alphaLessonKeyIdList
             )
 
             is Award -> null

@@ -408,7 +408,7 @@ class UiActionCollector(
 
     private fun refreshPurchases(@Suppress("UNUSED_PARAMETER") value: Any?) {
         val holder = target as PurchaseViewModel
-        holder.reloadState()
+        holder.refresh()
     }
 
     private fun renderTestWriting(value: Any?) {

@@ -169,12 +169,12 @@ class ViewStateObserver(
         5 -> {
             val handler = fragment
             // If the roadmap has no value yet, nothing is opened.
-            handler.homeViewModel.f5Roadmap.value?.let { handler.autoOpenRecentUnit(it) }
+            handler.homeViewModel.roadMap.value?.let { handler.autoOpenRecentUnit(it) }
         }
 
         6 -> {
             val handler = fragment
-            handler.homeViewModel.f5Roadmap.value?.let { handler.autoOpenKatakanaUnit(it) }
+            handler.homeViewModel.roadMap.value?.let { handler.autoOpenKatakanaUnit(it) }
         }
 
         else -> {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBindings
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.QuestionFragmentCallback
+import app.adapter.QuestionFragmentCallback
 import app.course.model.UnitInfo
 import app.lesson.content.FooterHolder
 import app.lesson.content.HeaderHolder

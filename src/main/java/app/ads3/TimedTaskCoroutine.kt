@@ -7,9 +7,9 @@ import app.lesson.download2.OfferSessionViewModel
 import app.lesson.download2.OfferViewModel
 import app.premium.IapViewModel
 import kotlinx.coroutines.delay
-import speech2.SpeechEngineType
+import speech2.EngineKind
 import speech2.SpeechError
-import speech2.SpeechErrorKind
+import speech2.SpeechErrorCode
 import timber.log.Timber
 import java.util.Locale
 
@@ -36,18 +36,18 @@ class TimedTaskCoroutine {
 
                     // Only the Google engine has its recognition stopped; any pending scoringCall
                     // is cancelled whatever the engine.
-                    if (engine.engineType == SpeechEngineType.GOOGLE) {
+                    if (engine.activeEngineType == EngineKind.GOOGLE) {
                         engine.stopRecognition("timeout", false)
                     }
                     engine.scoringCall?.cancel()
 
                     val error = SpeechError(
-                        kind = SpeechErrorKind.SCORING_TIMEOUT,
-                        debug = "wait_ms:$waitMs"
+                        code = SpeechErrorCode.SCORING_TIMEOUT,
+                        detail = "wait_ms:$waitMs"
                     )
                     // The error is recorded before the listener hears of it.
-                    SpeakEngine.recordError(engine, error)
-                    engine.listener.onError(error)
+                    engine.reportSpeakingError(error)
+                    engine.callback.onResult(error)
     }
 
     /**

@@ -8,7 +8,7 @@ import android.content.Context
 import android.content.DialogInterface
 import app.debug.testmode.TestModeFragment
 import app.gamification3.GamificationLevel
-import syrevel.CourseLevel
+import app.progress2.CourseLevel
 import app.progress2.HomeUiStyle
 import app.report3.Report
 import report.ReportSource
@@ -83,7 +83,7 @@ class DialogClickListener(
                 (payload as Array<HomeUiStyle>)[which]
             ).also { dialog.dismiss() }
 
-            6 -> (target as TestModeActivity).testModeViewModel.setCourseLevel(
+            6 -> (target as TestModeActivity).testModeViewModel.selectPreset(
                 (payload as Array<out CourseLevel>)[which]
             ).also { dialog.dismiss() }
 

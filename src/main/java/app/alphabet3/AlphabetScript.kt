@@ -10,5 +10,12 @@ enum class AlphabetScript(val key: String, val scriptCode: String) {
         fun fromKey(key: String?): AlphabetScript = entries.firstOrNull { it.key == key } ?: HIRAGANA
 
         fun fromCode(code: String?): AlphabetScript = entries.firstOrNull { it.scriptCode == code } ?: HIRAGANA
+
+        /** The script an alphabet home tab shows; the combined kana chart tab has none. */
+        fun fromTab(tab: AlphabetTab): AlphabetScript? = when (tab) {
+            AlphabetTab.HIRAGANA -> HIRAGANA
+            AlphabetTab.KATAKANA -> KATAKANA
+            AlphabetTab.COMBINED -> null
+        }
     }
 }

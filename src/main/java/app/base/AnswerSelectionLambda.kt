@@ -36,7 +36,7 @@ class AnswerSelectionLambda(
                     // element.
                     val modelId = fragment.getQuizViewModel().selectedAnswer.getValue() as String?
                     val host = it as NewTheoryActivity
-                    val token = host.viewModel.theoryId
+                    val token = host.viewModel.unitRecordId
                     val json = ReportSerializer.serialize(
                         ReportPayload(
                             source = ReportSource.USER,
@@ -54,7 +54,7 @@ class AnswerSelectionLambda(
                     json?.let { report ->
                         RetrofitRouter.getInstance().fetchResult(
                             report,
-                            host.viewModel.theoryId,
+                            host.viewModel.unitRecordId,
                             wordId,
                             "theory",
                             ActionDispatcher(host, 12)

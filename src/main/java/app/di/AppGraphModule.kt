@@ -6,6 +6,8 @@ import app.billing.BillingManager
 import app.billing.IapLocalDataSource
 import app.coroutines5.AppConfigReader
 import app.coroutines5.TesterModeChecker
+import app.prefs.PreferencesHelper
+import app.remote.ServerClock
 import app.purchase.SubscriptionRepository
 import app.purchase.VoucherRepository
 import config.TesterConfigRepository
@@ -50,6 +52,14 @@ object AppGraphModule {
     @Singleton
     fun iapLocalDataSource(@ApplicationContext context: Context): IapLocalDataSource =
         IapLocalDataSource(context.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE))
+
+    /** The helper over the app's main preferences file (one per graph, see BaseAppComponent). */
+    @Provides
+    fun preferencesHelper(graph: AppComponent): PreferencesHelper = graph.instance(PreferencesHelper::class.java)
+
+    /** The server clock, shifted by the test-mode clock offset (one per graph, see BaseAppComponent). */
+    @Provides
+    fun serverClock(graph: AppComponent): ServerClock = graph.instance(ServerClock::class.java)
 }
 
 /** Reaches the app's own graph from Hilt's application component. */

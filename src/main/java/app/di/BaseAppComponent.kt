@@ -1,6 +1,9 @@
 package app.di
 
 import android.content.Context
+import app.keys.TestModeSettings
+import app.prefs.PreferencesHelper
+import app.remote.ServerClock
 import java.lang.reflect.Constructor
 import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
@@ -47,6 +50,7 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
     /** A new instance of [type], built as the class comment says. */
     fun create(type: Class<*>): Any {
         objectInstance(type)?.let { return it }
+        bound(type)?.let { return it }
         if (type.isInterface || Modifier.isAbstract(type.modifiers)) {
             val impl = runCatching { Class.forName(type.name + "Impl") }.getOrNull()
                 ?: throw IllegalStateException("No binding for ${type.name}: it is abstract and has no ${type.simpleName}Impl")
@@ -98,6 +102,20 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
         type.isInstance(this) -> this
         type == CoroutineScope::class.java -> appScope()
         else -> instance(type)
+    }
+
+    /**
+     * Classes built over values rather than graph types: the helper over the app's main
+     * preferences file, and the server clock shifted by the test-mode clock offset kept there.
+     */
+    private fun bound(type: Class<*>): Any? = when (type) {
+        PreferencesHelper::class.java ->
+            PreferencesHelper(holder.context.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE))
+        ServerClock::class.java -> {
+            val settings = TestModeSettings(instance(PreferencesHelper::class.java))
+            ServerClock { settings.getPlatinumClockOffsetMs() }
+        }
+        else -> null
     }
 
     private fun objectInstance(type: Class<*>): Any? {

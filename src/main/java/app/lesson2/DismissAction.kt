@@ -19,7 +19,7 @@ class DismissAction(
                     // Only a non-empty course id is logged, but the callback still receives a null
                     // or empty id.
                     if (!courseId.isNullOrEmpty()) {
-                        fragment.analytics.tracker.logCourseSelected(courseId)
+                        fragment.analytics.tracker.trackCourseSelect(courseId)
                     }
                     fragment.callback?.invoke(courseId, selection.subLevelId)
                 }

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 import app.state.OwnerKeyStore;
 
-// Every variant returns the owner key of the gate's current event state.
+// Every variant returns the owner key of the gate's current user (its guardian's signed-in user).
 public final class ExpiryStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int index;
@@ -71,34 +71,34 @@ public final class ExpiryStateLambda extends SuspendLambda implements Function2<
                 CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 OwnerKeyStore ownerKeyStore = OwnerKeyStore.INSTANCE;
-                // Returns without suspending. The key is taken from the event bus's state when
+                // Returns without suspending. The key is taken from the guardian's user when
                 // this runs, not when the lambda was built.
-                return OwnerKeyStore.ownerKeyOf(owner.eventBus.current());
+                return OwnerKeyStore.ownerKeyOf(owner.getGuardian().current());
             case 1:
                 CoroutineSingletons coroutine_suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 OwnerKeyStore ownerKeyStore2 = OwnerKeyStore.INSTANCE;
-                return OwnerKeyStore.ownerKeyOf(owner.eventBus.current());
+                return OwnerKeyStore.ownerKeyOf(owner.getGuardian().current());
             case 2:
                 CoroutineSingletons coroutine_suspended3 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 OwnerKeyStore ownerKeyStore3 = OwnerKeyStore.INSTANCE;
-                return OwnerKeyStore.ownerKeyOf(owner.eventBus.current());
+                return OwnerKeyStore.ownerKeyOf(owner.getGuardian().current());
             case 3:
                 CoroutineSingletons coroutine_suspended4 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 OwnerKeyStore ownerKeyStore4 = OwnerKeyStore.INSTANCE;
-                return OwnerKeyStore.ownerKeyOf(owner.eventBus.current());
+                return OwnerKeyStore.ownerKeyOf(owner.getGuardian().current());
             case 4:
                 CoroutineSingletons coroutine_suspended5 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 OwnerKeyStore ownerKeyStore5 = OwnerKeyStore.INSTANCE;
-                return OwnerKeyStore.ownerKeyOf(owner.eventBus.current());
+                return OwnerKeyStore.ownerKeyOf(owner.getGuardian().current());
             default:
                 CoroutineSingletons coroutine_suspended6 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 ResultKt.throwOnFailure(obj);
                 OwnerKeyStore ownerKeyStore6 = OwnerKeyStore.INSTANCE;
-                return OwnerKeyStore.ownerKeyOf(owner.eventBus.current());
+                return OwnerKeyStore.ownerKeyOf(owner.getGuardian().current());
         }
     }
 }

@@ -7,7 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.blackfriday.PushType
-import app.channel.NotificationChannels
 import app.helpers.StringHelpers
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -61,7 +60,7 @@ class NotificationTask(
                 // Notification channels exist only from API 26, and creating a channel that
                 // already exists again is allowed.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    NotificationChannels.prepare()
+                    SystemHelper.proguardReserved()
                     val channel = SystemHelper.quasaLiaChannel(
                         localizedContext.getString(2131953728)
                     )
@@ -111,8 +110,8 @@ class NotificationTask(
                 val res = config.bodyRes
                 val localizedContext = LocaleHelper.onAttach(context)
                 if (Build.VERSION.SDK_INT >= 26) {
-                    NotificationChannels.prepare()
-                    val channel = NotificationChannels.blackFridayChannel(
+                    SystemHelper.proguardReserved()
+                    val channel = SystemHelper.blackFridayChannel(
                         localizedContext.getString(2131952362)
                     )
                     val nm = context.getSystemService("notification") as? NotificationManager

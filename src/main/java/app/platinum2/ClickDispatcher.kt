@@ -301,14 +301,14 @@ class ClickDispatcher(
             20 -> {
                 val activity = target as VideoSummaryActivity
                 // The click is tracked before the platinum sheet is requested.
-                activity.videoAnalytics.trackPlatinumClick(
+                activity.videoAnalytics.trackGateClick(
                     "platinum_summary",
                     activity.videoId,
                     "PLATINUM"
                 )
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
                 UiHelpers2.showIapUpgradeSheet(
-                    supportFragmentManager, FrameTier.PLATINUM, VideoSummaryIdProvider(activity, 0),
+                    supportFragmentManager, FrameTier.PLATINUM, VideoSummaryIdProvider(activity, 0) as () -> Unit,
                     "video_summary_platinum"
                 )
             }

@@ -46,6 +46,11 @@ class TestModeConfig(
         store.settings.putValue(value, "test_mode_fake_gamification")
     }
 
+    /** The test mode's selected level preset: its key is what the fake gamification setting holds. */
+    val selectedPreset: String? get() = getFakeGamification()
+
+    fun setSelectedPreset(key: String) = setFakeGamification(key)
+
     /**
      * A null, empty or all-whitespace key in a Success is turned into a Failure, otherwise the
      * trimmed key is returned; Failure and IdleState pass through unchanged.

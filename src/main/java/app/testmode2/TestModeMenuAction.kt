@@ -20,7 +20,7 @@ import app.email.TestModeDialogFragment
 import app.email.VoucherAdminFragment
 import app.functions2.ArgumentTask
 import app.functions2.IndexedTask
-import syrevel.CourseLevel
+import app.progress2.CourseLevel
 import app.progress2.HomeUiStyle
 import app.reminder.BelmeRiaTestDataBottomSheet
 import audio.DebugLogger

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.view.isVisible
 import extensions.setVisible
-import syrevel.CourseLevel
+import app.progress2.CourseLevel
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
 
 /**

@@ -18,7 +18,7 @@ import app.holder.TestModeSettingHolder
 import app.info.AppInfoProvider
 import app.purchase.SubscriptionRepository
 import app.progress2.HomeUiStyle
-import syrevel.StudyMode
+import app.progress2.CourseLevel as StudyMode
 import app.user.UserManager
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
 import com.google.firebase.messaging.FirebaseMessaging

@@ -45,6 +45,14 @@ public abstract class SystemHelper {
         return new NotificationChannel("platinum_expiry", str, 4);
     }
 
+    /**
+     * The black friday push channel; as for the expiry channel, the id is fixed and the
+     * user-visible name comes from the caller.
+     */
+    public static NotificationChannel blackFridayChannel(String str) {
+        return new NotificationChannel("event_black_friday", str, 4);
+    }
+
     public static NotificationChannel reminderChannel() {
         return new NotificationChannel("notification_channel", "Reminder Notifications", 4);
     }

@@ -5,6 +5,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presenta
 import report.ReportRemoteSource
 import app.toast.ToastType
 import java.io.File
+import app.callback2.MultiTaskHolder
 
 /**
  * content means different things in each call: report text in sendReport and a file path in
@@ -17,7 +18,8 @@ class LessonCoroutine(private val activity: AlphabetLessonActivity, private val 
      */
     suspend fun playAudio() {
         val p = activity.helper
-        p?.playFileAsync(File(content), content)
+        // Full volume and normal rate, as AudioPlaybackController.playFile plays a file.
+        p?.let { MultiTaskHolder.playFileAsync(it, File(content), content, 1.0f, 1.0f) }
     }
 
     suspend fun sendReport() {

@@ -429,8 +429,8 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
             // entry and form of the same mode reports nothing again.
             val screenSource = arguments?.getString(ARG_SCREEN_SOURCE) ?: ""
             when (incoming) {
-                AuthFormMode.SIGN_IN -> getAnalytics().logger.trackBackPressed(screenSource)
-                AuthFormMode.SIGN_UP -> getAnalytics().logger.trackSearchOpen(screenSource)
+                AuthFormMode.SIGN_IN -> getAnalytics().logger.trackScreenView(screenSource)
+                AuthFormMode.SIGN_UP -> getAnalytics().logger.trackFeatureUse(screenSource)
             }
             displayedMode = incoming
         }

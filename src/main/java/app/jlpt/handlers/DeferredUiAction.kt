@@ -10,7 +10,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.LinearLayout
 import app.ui.binding.MultiViewBinding
-import app.dispatch9.HistoryFragment
+import app.lanmelix.chat.HistoryFragment
 import app.lanmelix.chat.LanmelixChatFragment
 import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -154,7 +154,7 @@ class DeferredUiAction(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 val fragment = target as HistoryFragment
                 val binding = fragment.binding
                 if (binding != null) {
-                    (binding.fourthView as TextButton?)?.let { BaseDecoderUtils.setGone(it) }
+                    (binding.detailView as TextButton?)?.let { BaseDecoderUtils.setGone(it) }
                 }
             }
         }

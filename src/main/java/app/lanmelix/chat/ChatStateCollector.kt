@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
 suspend fun LanmelixChatFragment.collectStatuses() {
     viewModel.statuses.collect { statuses ->
         updatePinnedUi(statuses)
-        updateQuotaBanner()
+        updateQuotaUi()
     }
 }
 

@@ -10,7 +10,8 @@ import com.belmevex.heyjapan.dialog.SeeMoreRankUserCallback
 import app.coroutines.CoroutineLauncher
 import app.chat.ChatViewModel
 import app.chat.LoadedState
-import app.lesson.LessonSuspendTask
+import app.chat.loadNewerPage
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Scroll listener shared by several lists; [mode] selects which list it serves.
@@ -72,7 +73,11 @@ class FeedScrollListener private constructor(private val mode: Int, private val 
                 val nextPage = vm.historyPage + 1
                 // Any earlier newer-page job is cancelled before its handle is replaced.
                 if (vm.loadNewerJob != null) vm.loadNewerJob?.cancel(null)
-                vm.loadNewerJob = CoroutineLauncher.launch(vm.viewModelScope, null, LessonSuspendTask(vm, nextPage, null, 8), 3)
+                // LessonSuspendTask kind 8 (the merged suspend lambda): page nextPage of the history, handed
+                // to loadNewerPage as refresh() hands page one to loadInitialPage.
+                vm.loadNewerJob = CoroutineLauncher.launch(vm.viewModelScope, null, {
+                    vm.repository.getConversations(nextPage).collectLatest { vm.loadNewerPage(it, nextPage) }
+                }, 3)
             }
             1 -> {
                 val lm = source as androidx.recyclerview.widget.LinearLayoutManager

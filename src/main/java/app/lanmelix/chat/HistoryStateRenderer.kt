@@ -73,8 +73,8 @@ class HistoryStateRenderer(
                 if (state.isOffline) {
                     // The offline notice shows only while restored is exactly false, then once per
                     // fragment; null never shows it.
-                    if (fragment.restored == false) {
-                        fragment.restored = true
+                    if (fragment.refreshPending == false) {
+                        fragment.refreshPending = true
                         fragment.binding!!.run {
                             (detailView as View).visible()
                         }

@@ -50,8 +50,8 @@ class PronunciationViewBinder(
 ) {
     private val resources = context.resources
     private val phonemeAdapter = LessonItemAdapter(
-        layoutResId = R.layout.item_sound_card,
-        backgroundAttr = R.attr.selectableItemBackgroundBorderless,
+        layoutId = R.layout.item_sound_card,
+        colorAttr = R.attr.selectableItemBackgroundBorderless,
     )
     /**
      * Starts empty, so the first non-empty chartItems always differ and get notified.

@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment
 import dagger.hilt.android.AndroidEntryPoint
 import app.gamification5.ActivityRecordViewModel
 import holders.JobHolder
-import app.ads3.ValueHolder
+import app.billing.plan.ClickHandler
 import app.ads2.InterstitialAdSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ import app.events3.PracticeViewModel
 import app.coroutines.LessonRecordViewModel
 import record.ResultLoadTask
 import results.ResultDisplayAction
-import app.ui.binding.ScreenBinding
+import app.ui.binding.ScreenBinding2
 import session.RefreshTask
 import session.TraceTask
 import settlement.SettlementTask
@@ -64,7 +64,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
 
     var isSettled = false
     var dialogShown = false
-    var binding: ScreenBinding? = null
+    var binding: ScreenBinding2? = null
     var callback: QuestionListener? = null
     var animationStarted = false
     var isRetryPending = false
@@ -84,7 +84,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
     val jobHolder = JobHolder()
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PracticeResultListener(this, 0))
     val sharedViewModel: ActivityRecordViewModel by activityViewModels()
-    val pendingTrophies = ValueHolder(26, false)
+    val pendingTrophies = ClickHandler(26, false)
     val backPressCallback = SwitchableBackCallback(this, 16)
     val celebrationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PracticeResultListener(this, 1))
     val pendingAwards = ArrayList<Int>()
@@ -469,7 +469,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
                                                                     androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(view, 2131367397) as LessonCompleteProgressView?
                                                                 if (thirdProgress != null) {
                                                                     val root = view as FrameLayout
-                                                                    binding = ScreenBinding(
+                                                                    binding = ScreenBinding2(
                                                                         root, contentView, buttonView, primaryView,
                                                                         layoutGroup, firstAwardRow, secondAwardRow,
                                                                         fourthView, firstProgress, secondProgress,
@@ -500,8 +500,8 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
      * cleared, while the views still exist.
      */
     override fun onDestroyView() {
-        (binding?.layoutGroup as LottieAnimationView?)?.g()
-        (binding?.layoutGroup as LottieAnimationView?)?.d()
+        (binding?.linearRoot as LottieAnimationView?)?.g()
+        (binding?.linearRoot as LottieAnimationView?)?.d()
         celebrationController?.release()
         celebrationController = null
         super.onDestroyView()
@@ -524,9 +524,9 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         // The intro animation and onResultShown run only on the first resume that finds
         // animationStarted false.
         if (!animationStarted) {
-            (binding!!.layoutGroup as LottieAnimationView).visibility = View.VISIBLE
-            (binding!!.layoutGroup as LottieAnimationView).progress = 0f
-            (binding!!.layoutGroup as LottieAnimationView).playAnimation()
+            (binding!!.linearRoot as LottieAnimationView).visibility = View.VISIBLE
+            (binding!!.linearRoot as LottieAnimationView).progress = 0f
+            (binding!!.linearRoot as LottieAnimationView).playAnimation()
             callback?.onResultShown()
             animationStarted = true
         }
@@ -560,14 +560,14 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         if (record.resultLiveData.value == null) {
             record.viewModelScope.launch(block = ResultLoadTask(record, null, 0))
         }
-        BaseDecoderUtils.applyTopMarginInset(binding!!.contentView as ImageButton)
+        BaseDecoderUtils.applyTopMarginInset(binding!!.tabletRoot as ImageButton)
         // Tied to the view lifecycle, so the callback is removed along with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
-        (binding!!.layoutGroup as LottieAnimationView).repeatCount = 0
-        (binding!!.layoutGroup as LottieAnimationView).c(AnimatorCallback(this, 19))
-        (binding!!.primaryView as TextButton).setOnClick(PracticeResultListener(this, 3))
-        (binding!!.contentView as ImageButton).setOnClick(PracticeResultListener(this, 4))
-        (binding!!.buttonView as TextButton).setOnClick(PracticeResultListener(this, 5))
+        (binding!!.linearRoot as LottieAnimationView).repeatCount = 0
+        (binding!!.linearRoot as LottieAnimationView).addAnimatorListener(AnimatorCallback(this, 19))
+        (binding!!.imageView as TextButton).setOnClick(PracticeResultListener(this, 3))
+        (binding!!.tabletRoot as ImageButton).setOnClick(PracticeResultListener(this, 4))
+        (binding!!.buttonRoot as TextButton).setOnClick(PracticeResultListener(this, 5))
         // distinctUntilChanged keeps the handler from running again when an equal result is
         // posted.
         resultViewModel.resultLiveData.distinctUntilChanged()
@@ -584,7 +584,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
 
         // The Platinum card stays hidden whenever the complete screen is not allowed.
         if (!canShowLessonComplete()) {
-            (binding!!.fourthView as PlatinumTouchpointCardView).visibility = View.GONE
+            (binding!!.detailView as PlatinumTouchpointCardView).visibility = View.GONE
         } else {
             viewLifecycleOwner.lifecycleScope.launch(block = LessonCompleteTask(this, null, 4))
         }
@@ -594,8 +594,8 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         val controller = InterstitialAdSource(activity, owner, rewardViewModel)
         controller.updateTrigger(InterstitialTrigger.LESSON_COMPLETE)
         celebrationController = controller
-        SurveyHelper.log("lesson")
-        SurveyHelper.log(resultViewModel.lessonId)
+        SurveyHelper.markSurveyCondition("lesson")
+        SurveyHelper.markSurveyCondition(resultViewModel.lessonId)
     }
 
     /**
@@ -617,8 +617,8 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
     fun launchCelebration(): Boolean {
         val holder = pendingTrophies
         @Suppress("UNCHECKED_CAST")
-        val gamificationItems = holder.value as List<Int>?
-        holder.value = null
+        val gamificationItems = holder.target as List<Int>?
+        holder.target = null
         if (gamificationItems != null) {
             backPressCallback.isEnabled = false
             val host = activity

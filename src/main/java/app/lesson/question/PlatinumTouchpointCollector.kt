@@ -33,7 +33,7 @@ internal class PlatinumTouchpointCollector(
                 // Emissions that arrive after the view is destroyed, when binding is null, are
                 // dropped.
                 val binding = fragment.binding ?: return
-                val card = binding.fourthView as PlatinumTouchpointCardView
+                val card = binding.detailView as PlatinumTouchpointCardView
                 // A null spec from HiddenItem hides the card and returns before any text, click
                 // handler or margin is applied.
                 val spec = when (state) {

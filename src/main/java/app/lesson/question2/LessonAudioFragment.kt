@@ -41,7 +41,7 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter = ItemAdapter { position ->
-            viewModel.selectedPosition.setValue(position)
+            viewModel.selectedIndex.setValue(position)
         }
         binding.recyclerView.adapter = adapter
 
@@ -95,6 +95,8 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
             }
         }
     }
+
+    fun playAtNormalSpeed() = playAudio(1f)
 
     private fun String.safeToInt(): Int? = toIntOrNull()
 

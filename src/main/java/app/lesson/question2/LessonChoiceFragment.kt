@@ -113,6 +113,16 @@ class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
         }
     }
 
+    /** Question audio first, else the correct choice's audio (as LessonQuestionFragment10); the host plays it. */
+    fun playAudio(speed: Float) {
+        val url = question?.audioQuestion?.takeIf { it.isNotBlank() }
+            ?: viewModel.items.value?.firstOrNull { it.correct }?.audioUrl?.takeIf { it.isNotBlank() }
+            ?: return
+        questionListener?.playAudio(url, speed)
+    }
+
+    fun playAtNormalSpeed() = playAudio(1f)
+
     fun refreshAnswers() {
         val resolvedCorrectIds = c_2.B(viewModel.selection.value, viewModel.items.value)
 

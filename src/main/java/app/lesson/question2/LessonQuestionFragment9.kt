@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import adapter.ScoreQuestionAdapter
+import app.adapter.ItemAdapter
 import app.ui.binding.FragmentQuestionListBinding
 import extensions.setVisibleOrGone
 import extensions.fadeOutWithAnim
@@ -28,7 +28,7 @@ class LessonQuestionFragment9 :
     /**
      * Nulled in onDestroyView so the adapter is not kept past the view.
      */
-    var answerAdapter: ScoreQuestionAdapter? = null
+    var answerAdapter: ItemAdapter? = null
     /**
      * Kept on the fragment, not the view model, so it outlasts a view rebuild but not the
      * fragment.
@@ -41,7 +41,7 @@ class LessonQuestionFragment9 :
         binding.recyclerView.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter =
-                ScoreQuestionAdapter { position ->
+                ItemAdapter { position: Int ->
                     selectedPosition = position
                     refreshAnswers()
                 }.also { answerAdapter = it }

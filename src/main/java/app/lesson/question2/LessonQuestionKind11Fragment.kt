@@ -201,7 +201,7 @@ class LessonQuestionKind11Fragment :
             if (response == null) return@observe
             binding.n.setData(response)
         }
-        viewModel.R.observe(viewLifecycleOwner) { readOnly ->
+        lessonViewModel.isAnswerLockedLiveData.observe(viewLifecycleOwner) { readOnly ->
             binding.n.setIsReadOnlyMode(readOnly == true)
         }
         binding.n.setOnComplete { _, _ ->

@@ -44,7 +44,7 @@ private class QuestionActionCallback(
                                         fragment.getString(R.string.message_answer_wrong),
                                         stringColor = ToastType.ERROR
                                     )
-                                    fragment.binding.buttonCheck.resetNormalStyle()
+                                    fragment.binding.btnCheck.resetNormalStyle()
                                     // Without an answer panel, the lesson advances at once. With
                                     // one, advancing waits until the panel's result callback runs.
                                     if (fragment.answerPanel == null) {
@@ -77,15 +77,15 @@ private class QuestionActionCallback(
                         }
                         // When no explanation exists, nothing is reported to the host.
                         explain?.let {
-                            fragment.questionListener?.onAnswerChecked(
+                            fragment.questionListener?.onAnswerSubmitted(
                                 fragment.question?.questionId,
                                 isCorrect,
-                                it.kanji,
-                                it.mean,
-                                it.kana,
-                                it.romaji,
-                                it.audio,
-                                answered
+                                kanji = it.kanji,
+                                kana = it.kana,
+                                romaji = it.romaji,
+                                mean = it.mean,
+                                audio = it.audio,
+                                answered = answered
                             )
                         }
                     }
@@ -93,14 +93,14 @@ private class QuestionActionCallback(
                     1 -> {
                         val explain = fragment.question?.getExplain(selectedChoices)
                         explain?.let {
-                            fragment.host?.onShowExplanation(
+                            fragment.questionListener?.onAnswerChecked(
                                 fragment.question?.questionId,
                                 fragment.question?.checkAnswer(selectedChoices)?.isCorrect == true,
-                                it.kanji,
-                                it.mean,
-                                it.kana,
-                                it.romaji,
-                                it.audio
+                                kanji = it.kanji,
+                                kana = it.kana,
+                                romaji = it.romaji,
+                                mean = it.mean,
+                                audio = it.audio
                             )
                         }
                     }

@@ -30,10 +30,10 @@ class WordListLoader(
      */
     suspend fun loadWords(unitId: String, cachedVersion: Int, screen: SwitchFunction): ScanResult {
         // First settled result of the lesson flow; only a successful one carries the detail
-        val detail = ((source.loadAlphabetLesson(unitId).first { it !is IdleState } as? StateSuccess)?.data as? LessonDetail)
+        val detail = ((source.loadAlphabetLesson(unitId).first { it !is IdleState } as? StateSuccess<*>)?.data as? LessonDetail)
             ?: return ScanUnavailable
-        val words = detail.questions.orEmpty()
-            .flatMap { it.items.orEmpty() }
+        val words = detail.units.orEmpty()
+            .flatMap { it.questions.orEmpty() }
             .mapNotNull { q ->
                 val kind = QuestionKind.fromCode(q.kind).takeIf { it in ALLOWED_KINDS } ?: return@mapNotNull null
                 // A string that is blank after stripping markup counts as missing.

@@ -8,7 +8,7 @@ import com.belmevex.heyjapan.utils.retrofit.AchievementService
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
-import coroutines.DispatcherProvider
+import kotlinx.coroutines.CoroutineDispatcher as DispatcherProvider
 import app.course.model.CourseDetail
 import course.CourseRequest
 import course.LessonStatus
@@ -16,7 +16,7 @@ import course.model.CourseDetailModel as CourseDetailResponse
 import course.model.CourseModel as CourseDto
 import course.model.LessonProgressModel as LessonStatusResponse
 import common.CommonUtils as AppHelpers
-import language.LanguageUtils
+import app.events.persistence.ContentMappers
 import app.model2.LessonDetail
 import app.report.ReportSerializer
 import app.constants2.DeviceInfoProvider
@@ -97,7 +97,7 @@ class LessonRepositoryImpl(
         val remote = remoteSource as CourseRemoteDataSourceImpl
         val preferences = remote.preferences
         val language = preferences.get("language_device_2") as? String ?: "en"
-        val params = linkedMapOf<String, Any?>("language" to LanguageUtils.toApiLanguage(language))
+        val params = linkedMapOf<String, Any?>("language" to ContentMappers.findLanguageNameByCode(language))
         params.entries.removeIf { it.value == null }
         val devDomainActive = preferences.get("test_mode_domain_dev_active") as? Boolean ?: false
         val response = if (devDomainActive) {

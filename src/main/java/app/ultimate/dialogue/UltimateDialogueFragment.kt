@@ -23,7 +23,7 @@ import app.analytics.AnalyticsTracker
 import app.courses.LessonViewModel
 import app.coroutines.LessonRecordViewModel
 import app.text2.SwitchLambda
-import app.dispatch12.ActionRunner
+import app.dispatch12.DebugGroup
 import app.lesson.content.HintItem
 import app.lesson.content.LeftItem
 import app.lesson.content.MessageAdapter
@@ -179,7 +179,7 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
         BaseDecoderUtils.setInvisible(binding.view1 as TextButton)
         (binding.view2 as LessonSpeakRecordButton).onRecordClick = DialogueActions(this, 6)
         (binding.view2 as LessonSpeakRecordButton).onStopClick = DialogueActions(this, 7)
-        (binding.view1 as TextButton).applyStyle(ActionRunner(this, 25))
+        (binding.view1 as TextButton).applyStyle(DebugGroup(this, 25))
     }
 
     private fun observeViewModels() {

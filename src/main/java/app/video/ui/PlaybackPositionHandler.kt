@@ -68,7 +68,7 @@ class PlaybackPositionHandler(
             // indexOfLast gives -1 before the first cue starts, and the guard below then skips the
             // update.
             val idx = transcript.indexOfLast { pos >= it.startMs }
-            val view = a.subtitleTabView()
+            val view = a.subtitleTab()
             val suppress = a.suppressAutoScroll
             val adapter = view.subtitleAdapter
             // The activeIndex check avoids redrawing and scrolling again on every tick inside the

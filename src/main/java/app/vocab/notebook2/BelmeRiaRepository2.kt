@@ -37,7 +37,7 @@ class BelmeRiaRepository2(
     stringSupplier: StringSupplier,
     configSupplier: ConfigSupplier,
     availability: VocabAvailabilitySupplier,
-    apiValueSupplier: ApiValueSupplier,
+    apiValueSupplier: () -> String,
     userIdentity: UserIdentitySupplier,
 ) {
 

@@ -28,8 +28,10 @@ class CollectionRepository(
     private val localDataSource: NotebookRemoteService,
     internal val errorMapper: NotebookErrorMapper,
     internal val tokenProvider: StringSupplier,
-    private val localeProvider: ApiValueSupplier,
-    internal val userIdProvider: UserIdentitySupplier,
+    // Typed as the lambdas they stand for (R8 had merged them into the app's multi-kind supplier
+    // classes, whose invoke returns Any?).
+    internal val localeProvider: () -> String,
+    internal val userIdProvider: () -> String,
     internal val cacheDataSource: BelmeRiaChangeHub,
     strings: Strings,
     private val settingsProvider: DelayJob,

@@ -67,3 +67,10 @@ internal class ReportWordLambda(
         invoke.unwrap(repository.errorMapper)
     }
 }
+
+/** Reports a word of the notebook. */
+suspend fun NotebookReportRepository.reportWord(wordId: String, note: String) = ReportWordLambda(this, wordId, note).invoke()
+
+/** Reports a word the dictionary lacks. */
+suspend fun NotebookReportRepository.reportMissingWord(wordText: String, note: String) =
+    ReportMissingWordLambda(this, wordText, note).invoke()

@@ -39,8 +39,9 @@ class VocabMigrationRunner(
     private val favoriteSource: NotebookErrorMapper,
     private val eventSink: BelmeRiaChangeHub,
     private val strings: Strings,
-    private val userIdProvider: UserIdentitySupplier,
-    private val ownerIdProvider: ApiValueSupplier,
+    // Both typed as the lambdas they stand for (R8-merged supplier classes return Any?).
+    private val userIdProvider: () -> String,
+    private val ownerIdProvider: () -> String,
     private val coroutineScope: CoroutineScope
 ) {
     private val logSink: (String) -> Unit = SwitchLambda(8)

@@ -43,10 +43,13 @@ class VocabSyncRepository2(
     internal val dispatcher: NotebookErrorMapper,
     internal val userIdProvider: StringSupplier,
     internal val languageProvider: ApiValueSupplier,
-    internal val sessionIdProvider: UserIdentitySupplier,
+    // Typed as the lambda it stands for (the R8-merged supplier class returns Any?).
+    internal val sessionIdProvider: () -> String,
     internal val cacheSource: BelmeRiaChangeHub,
-    private val transactionRunner: DelayJob,
-    private val transactionScope: ReviewFlagSupplier,
+    // Typed as the lambdas they stand for (R8 had merged them into the app's multi-kind classes):
+    // the shouldRetry and check functions AppUtils.retryWithDelayDefault takes.
+    private val transactionRunner: suspend () -> Boolean,
+    private val transactionScope: () -> Boolean,
 ) {
     private val cache = ConcurrentHashMap<String, BelmeRiaWordListDto>()
 

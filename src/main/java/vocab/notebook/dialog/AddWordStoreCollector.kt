@@ -80,16 +80,16 @@ internal class AddWordStoreCollector(
         // 2. Leading icon — idle glyph vs. flag-fill (reported).
         b.iconHolder.icon.apply {
             setImageResource(
-                if (value.isReported) R.drawable.ic_flag_fill else R.drawable.ic_search
+                if (value.isReported()) R.drawable.ic_flag_fill else R.drawable.ic_search
             )
             imageTintList = ColorStateList.valueOf(
                 AppUtils.resolveThemeAttrData(
-                    if (value.isReported) R.attr.sd_text_low else 2130969511,
+                    if (value.isReported()) R.attr.sd_text_low else 2130969511,
                     fragment.requireContext()
                 )
             )
             contentDescription = fragment.getString(
-                if (value.isReported) R.string.vocab_store_report_cd_reported
+                if (value.isReported()) R.string.vocab_store_report_cd_reported
                 else R.string.vocab_store_report_cd_idle
             )
         }
@@ -227,14 +227,14 @@ internal class AddWordStoreCollector(
         val btn = b.saveButton
         // Background, text colour and the enabled flag all follow isSaveEnabled, so they always
         // change together.
-        BelmeRiaStyles.applyCardBackground(btn, value.isSaveEnabled)
+        BelmeRiaStyles.applyCardBackground(btn, value.isSaveEnabled())
         btn.setTextColor(
             when {
-                value.isSaveEnabled -> AppUtils.resolveThemeAttrData(R.attr.sd_bg, fragment.requireContext())
+                value.isSaveEnabled() -> AppUtils.resolveThemeAttrData(R.attr.sd_bg, fragment.requireContext())
                 else -> AppUtils.resolveThemeAttrData(R.attr.sd_primary_inverse, fragment.requireContext())
             }
         )
-        btn.isEnabled = value.isSaveEnabled
+        btn.isEnabled = value.isSaveEnabled()
         // SAVING takes precedence. PICK_COLLECTION needs a selected word already in the notebook
         // and no chosen collection. With no selection the result is SAVE.
         val saveAction = when {

@@ -50,9 +50,9 @@ import speakcallback.SpeakCallback
 import app.support2.SystemInfoHelper
 import textformat.FragmentTextFormatter
 import theme.ThemeAttrs.resolveThemeAttrData
-import touchtarget.ExpandTouchAreaListener
+import app.dialog.TouchDelegateLayoutListener as ExpandTouchAreaListener
 import vocab.notebook.AnswerStateSets
-import vocab.notebook.widget.BoardAnimatorListener
+import vocab.notebook.MultiModeAnimatorListener as BoardAnimatorListener
 import vocab.notebook.widget.BoardLook
 import vocab.notebook.widget.FeedbackFace
 import vocab.notebook.widget.HintState

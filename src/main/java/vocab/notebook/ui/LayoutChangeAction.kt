@@ -3,6 +3,8 @@ package vocab.notebook.ui
 import android.view.View
 import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.StrokeDrawView
 import vocab.notebook.BelmeRiaStyles
+import app.lesson.pronunciation.PronunciationFeedbackPopup
+import iap.ui.AutoSizeTextHelper
 import kotlin.math.min
 import kotlin.math.roundToInt
 
@@ -43,7 +45,7 @@ class LayoutChangeAction(
 
         3 ->         {
             v.removeOnLayoutChangeListener(this)
-            autoSizeTextHelper2(target as AutoSizeTextHelper)
+            AutoSizeTextHelper.resizeText(target as AutoSizeTextHelper)
         }
 
         4 -> {

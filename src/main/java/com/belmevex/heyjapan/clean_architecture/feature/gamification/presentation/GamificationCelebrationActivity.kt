@@ -709,7 +709,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
             viewModel.hasShown = false
             analytics.logEvent(
                 "gam_stage_up",
-                mapOf("stage_from" to fromStage.code, "stage_to" to toStage.code, "streak" to streak)
+                mapOf("stage_from" to fromStage.name, "stage_to" to toStage.name, "streak" to streak)
             )
         }
     }

@@ -71,8 +71,16 @@ class OnboardingViewModel : ViewModel() {
     /** Daily-goal options of the study-goal page, with the chosen one marked. */
     val studyGoals = MutableLiveData<List<DailyGoalTimeItem>>()
 
-    /** Set when the study-goal step's continue button is pressed (selected or not). */
-    val learnTimeSubmitted = MutableLiveData<Unit>()
+    /**
+     * Set when the study-goal step's continue button is pressed (selected or not). Nothing in the screen observes it,
+     * so setting it moves the flow on to the source survey, as the reminder step's submit moves on to the daily goal.
+     */
+    val learnTimeSubmitted: MutableLiveData<Unit> = object : MutableLiveData<Unit>() {
+        override fun setValue(value: Unit?) {
+            super.setValue(value)
+            selectStep(OnboardingStep.SOURCE_SURVEY)
+        }
+    }
 
     init {
         goToStep(if (preferences.isLanguageSelected()) OnboardingStep.GREETING else OnboardingStep.LANGUAGE)

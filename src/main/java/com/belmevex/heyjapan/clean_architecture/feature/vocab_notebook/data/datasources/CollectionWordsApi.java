@@ -24,13 +24,13 @@ public final class CollectionWordsApi {
      * Saving and fetching use the same path, the collection id under v2/notebook/collections/
      * followed by "/words"; only the request style and result type differ.
      */
-    public final Object saveCollectionWords(long collectionId, BelmeRiaCollectionAddWordRequestDto request, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
-        return HttpClient.sendWithDefaults(this.client, SvgUtils.concatTwo("v2/notebook/collections/" + collectionId, "/words"), request, null, null, BelmeRiaCollectionAddWordResultDto.class, continuation, 124);
+    public final Object saveCollectionWords(long collectionId, BelmeRiaCollectionAddWordRequestDto request, kotlin.coroutines.Continuation<? super app.coroutine.state.ApiResult<Object>> continuation) {
+        return HttpClient.sendWithDefaults(this.client, SvgUtils.concatTwo("v2/notebook/collections/" + collectionId, "/words"), request, null, null, BelmeRiaCollectionAddWordResultDto.class, (kotlin.coroutines.Continuation) continuation, 124);
     }
 
-    public final Object fetchCollectionWords(long collectionId, String language, String timezone, BelmeRiaWordsParams params, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
+    public final Object fetchCollectionWords(long collectionId, String language, String timezone, BelmeRiaWordsParams params, kotlin.coroutines.Continuation<? super app.coroutine.state.ApiResult<Object>> continuation) {
         // The query parameters come from AppUtils.buildQueryParams, which combines the given
         // params with language and timezone.
-        return HttpClient.postWithDefaults(this.client, SvgUtils.concatTwo("v2/notebook/collections/" + collectionId, "/words"), AppUtils.buildQueryParams(params, language, timezone), null, BelmeRiaWordListDto.class, continuation, 28);
+        return HttpClient.postWithDefaults(this.client, SvgUtils.concatTwo("v2/notebook/collections/" + collectionId, "/words"), AppUtils.buildQueryParams(params, language, timezone), null, BelmeRiaWordListDto.class, (kotlin.coroutines.Continuation) continuation, 28);
     }
 }

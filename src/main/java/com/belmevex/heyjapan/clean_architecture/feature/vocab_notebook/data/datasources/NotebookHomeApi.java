@@ -25,9 +25,9 @@ public final class NotebookHomeApi {
         return kotlin.collections.MapsKt.mapOf(new kotlin.Pair("language", language), new kotlin.Pair("timezone", timezone));
     }
 
-    public final Object fetchHome(String language, String timezone, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
+    public final Object fetchHome(String language, String timezone, kotlin.coroutines.Continuation<? super app.coroutine.state.ApiResult<Object>> continuation) {
         // Sends language and timezone as parameters and decodes the body into
         // BelmeRiaHomeDto.
-        return HttpClient.postWithDefaults(this.client, "v2/notebook/home", languageTimezoneParams(language, timezone), null, BelmeRiaHomeDto.class, continuation, 28);
+        return HttpClient.postWithDefaults(this.client, "v2/notebook/home", languageTimezoneParams(language, timezone), null, BelmeRiaHomeDto.class, (kotlin.coroutines.Continuation) continuation, 28);
     }
 }

@@ -11,7 +11,7 @@ public final class SessionOptionsApi {
         this.client = client;
     }
 
-    public final Object fetchSessionOptions(String packageId, String generationScope, String lessonId, String language, String timezone, kotlin.coroutines.jvm.internal.SuspendLambda continuation) {
+    public final Object fetchSessionOptions(String packageId, String generationScope, String lessonId, String language, String timezone, kotlin.coroutines.Continuation<? super app.coroutine.state.ApiResult<Object>> continuation) {
         LinkedHashMap params = new LinkedHashMap();
         params.put("type", packageId);
         // Optional filters are left out entirely when null, not sent as empty values.
@@ -24,6 +24,6 @@ public final class SessionOptionsApi {
         // LinkedHashMap keeps insertion order: type, then the optional source fields, then
         // language and timezone.
         params.putAll(kotlin.collections.MapsKt.mapOf(new kotlin.Pair("language", language), new kotlin.Pair("timezone", timezone)));
-        return HttpClient.postWithDefaults(this.client, "v2/notebook/sessions/options", params, null, BelmeRiaSessionOptionsDto.class, continuation, 28);
+        return HttpClient.postWithDefaults(this.client, "v2/notebook/sessions/options", params, null, BelmeRiaSessionOptionsDto.class, (kotlin.coroutines.Continuation) continuation, 28);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.ImageView
 import androidx.annotation.DimenRes
 import androidx.core.content.ContextCompat
 import com.belmevex.heyjapan.R
-import vocab.notebook.BoardMath
+import vocab.notebook.ListConstants as BoardMath
 import vocab.notebook.CardBoxBounds
 import vocab.notebook.SlashCardView
 import vocab.notebook.SlashCut
@@ -58,7 +58,7 @@ class BelmeRiaSlashFieldView(
         val displayHeight = height / density
         val activeStage = slashState?.wave
         val cards = activeStage?.cards ?: emptyList()
-        val cacheKey = activeStage?.let { Triple(it.id, width, height) }
+        val cacheKey = activeStage?.let { Triple(it.key, width, height) }
         val metrics = layoutMetrics
         // The arc cache is keyed by wave id and view size, so arcs are rebuilt only when either
         // changes. With no wave the key is null, which clears the cache.
@@ -67,14 +67,14 @@ class BelmeRiaSlashFieldView(
             var launches: List<SlashLaunch> = emptyList()
             if (activeStage != null) {
                 // Launch arcs are seeded by the wave id so they stay stable across layouts
-                val seed = activeStage.id.hashCode().toLong()
+                val seed = activeStage.key.hashCode().toLong()
                 val count = cards.size
                 val state = slashState
                 val stagger =
                     if (state != null) {
                         // Stagger is a fraction of the wave duration. coerceAtLeast(1) keeps a
                         // zero duration from dividing by zero.
-                        state.staggerMs / state.durationMs.coerceAtLeast(1L)
+                        state.launchStaggerMs / state.waveMs.coerceAtLeast(1L)
                     } else {
                         0f
                     }
@@ -109,15 +109,15 @@ class BelmeRiaSlashFieldView(
                         // A single card is centred horizontally.
                         val slotX = if (count > 1) slotOrder[i] * spacing else maxX / 2f
                         val startX =
-                            (BoardMath.randomBetween(random, -1f, 1f) * spacing * 0.15f + slotX).coerceIn(0f, maxX)
+                            (BoardMath.interpolateClamped(random, -1f, 1f) * spacing * 0.15f + slotX).coerceIn(0f, maxX)
                         val endX =
-                            (BoardMath.randomBetween(random, -1f, 1f) * displayField * 0.16f + startX).coerceIn(0f, maxX)
-                        val spin = BoardMath.randomBetween(random, 15f, 45f) * (if (random.nextBoolean()) 1f else -1f)
+                            (BoardMath.interpolateClamped(random, -1f, 1f) * displayField * 0.16f + startX).coerceIn(0f, maxX)
+                        val spin = BoardMath.interpolateClamped(random, 15f, 45f) * (if (random.nextBoolean()) 1f else -1f)
                         // The card's position in launchOrder sets its start time: 0, step, 2 *
                         // step, and so on.
                         val startFraction = launchOrder.indexOf(i) * step
-                        val apexY = BoardMath.randomBetween(random, minApex, maxApex)
-                        val startRotation = BoardMath.randomBetween(random, -12f, 12f)
+                        val apexY = BoardMath.interpolateClamped(random, minApex, maxApex)
+                        val startRotation = BoardMath.interpolateClamped(random, -12f, 12f)
                         built.add(
                             SlashLaunch(startFraction, duration, startX, endX, baseY, apexY, startRotation, spin),
                         )
@@ -201,7 +201,7 @@ class BelmeRiaSlashFieldView(
     fun getAnimationProgress(): Float {
         val snapshotMs = baseElapsed
         val liveMs = SystemClock.uptimeMillis() - startTimeMillis
-        val durationMs = slashState?.durationMs ?: 0L
+        val durationMs = slashState?.waveMs ?: 0L
         // The local clock counts from baseElapsed plus the time since the last rebase, and only
         // while running. A negative live time is ignored. For example, baseElapsed 1000, live 500
         // and duration 3000 give a progress of 0.5.
@@ -255,7 +255,7 @@ class BelmeRiaSlashFieldView(
 
     fun updateState(state: SlashUiState) {
         val wave = state.wave
-        val elapsed = state.elapsedMs
+        val elapsed = state.waveElapsedMs
         // Without a wave the clock stops and progress returns to the -1 rest sentinel.
         if (wave == null) {
             running = false
@@ -266,10 +266,10 @@ class BelmeRiaSlashFieldView(
             updateCardLayout()
             return
         }
-        val shouldRun = state.isTimerRunning && state.phase == SlashPhase.PLAYING
+        val shouldRun = state.running && state.phase == SlashPhase.PLAYING
         // elapsed is part of the key, so each new elapsed value from state rebases the local clock
         // on it.
-        val runKey = Triple(wave.id, elapsed, shouldRun)
+        val runKey = Triple(wave.key, elapsed, shouldRun)
         // Restart the local clock only when the wave, elapsed time or run flag changes
         if (runKey != lastRunKey) {
             lastRunKey = runKey
@@ -384,7 +384,7 @@ class BelmeRiaSlashFieldView(
         val sw = swipeTracker
         // While input is locked, gesture state and the trail are cleared. Events are still
         // consumed during PLAYING and FEEDBACK so they don't reach views underneath.
-        if (state.isInputLocked) {
+        if (state.inputLocked) {
             sw.segment = null
             sw.startPoint = null
             sw.lastPoint = null
@@ -501,8 +501,8 @@ class BelmeRiaSlashFieldView(
                             val angleRad = Math.toRadians(-bounds.rotationDeg.toDouble())
                             val cosA = cos(angleRad).toFloat()
                             val sinA = sin(angleRad).toFloat()
-                            val (fromX, fromY) = BoardMath.toLocal(bounds, cosA, sinA, segment.first)
-                            val (toX, toY) = BoardMath.toLocal(bounds, cosA, sinA, segment.second)
+                            val (fromX, fromY) = BoardMath.rotatePoint(bounds, cosA, sinA, segment.first)
+                            val (toX, toY) = BoardMath.rotatePoint(bounds, cosA, sinA, segment.second)
                             val dx = toX - fromX
                             val dy = toY - fromY
                             val length = hypot(dx, dy)
@@ -683,3 +683,35 @@ class BelmeRiaSlashFieldView(
         setWillNotDraw(false)
     }
 }
+
+// The swipe tracker's names over vocab.notebook.SlashGestureState's slots (a Java holder whose
+// field names are not the view's): its one constructor value is the touch slop the view passes,
+// endPoint holds the last move point, the two flags are the swipe-started and card-hit flags in
+// field order, and the kotlin.Pair slot the cut segment.
+private val SlashGestureState.touchSlop: Float
+    get() = strokeWidth
+
+private var SlashGestureState.lastPoint: SlashPoint?
+    get() = endPoint
+    set(value) {
+        endPoint = value
+    }
+
+private var SlashGestureState.isSwiping: Boolean
+    get() = active
+    set(value) {
+        active = value
+    }
+
+private var SlashGestureState.hasHit: Boolean
+    get() = reversed
+    set(value) {
+        reversed = value
+    }
+
+@Suppress("UNCHECKED_CAST")
+private var SlashGestureState.segment: Pair<SlashPoint, SlashPoint>?
+    get() = callback as Pair<SlashPoint, SlashPoint>?
+    set(value) {
+        callback = value
+    }

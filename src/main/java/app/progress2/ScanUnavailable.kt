@@ -1,0 +1,4 @@
+package app.progress2
+
+/** The unit's lesson never loaded, so there is no word list (WordListLoader.loadWords). */
+data object ScanUnavailable : ScanResult
