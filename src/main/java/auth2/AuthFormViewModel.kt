@@ -1,6 +1,6 @@
 package auth2
 
-import ads.AppOpenAdHolder
+import app.user.UserRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.adapter3.CallbackAdapter
@@ -14,7 +14,7 @@ import onboarding2.OnboardingValidator
 class AuthFormViewModel(
     private val repository: OnboardingValidator,
     private val settingsRepository: CallbackAdapter,
-    private val userRepository: AppOpenAdHolder,
+    private val userRepository: UserRepository,
     private val tokenSource: ClickHandler,
     private val notebookDataSource: TaggedDelegate,
     private val alphabetDataSource: AlphabetDataSource

@@ -12,9 +12,9 @@ class AuthRequestCoroutine(
      */
     suspend fun run() = when (kind) {
         0 -> viewModel.authRepository.observeLessonData(username, password)
-            .collect(ActivityActionListener(viewModel, 0))
+            .collect(SecondaryStateEmitter(viewModel, 0))
 
         else -> viewModel.notebookDataSource.loginWithIdToken(username, password)
-            .collect(ActivityActionListener(viewModel, 1))
+            .collect(SecondaryStateEmitter(viewModel, 1))
     }
 }

@@ -1,13 +1,11 @@
 package auth2
 
-import ads.AppOpenAdHolder
+import app.user.UserRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billing.plan.ClickHandler
-import app.chat.data.DelegatingHolder
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -19,10 +17,10 @@ import onboarding2.OnboardingValidator
  */
 class AuthSessionViewModel(
     private val repository: OnboardingValidator,
-    val authRepository: DelegatingHolder,
-    private val userRepository: AppOpenAdHolder,
+    val authRepository: EmailSignInFlow,
+    private val userRepository: UserRepository,
     private val tokenSource: ClickHandler,
-    val notebookDataSource: TaggedDelegate,
+    val notebookDataSource: TokenSignInFlow,
     private val alphabetDataSource: AlphabetDataSource
 ) : ViewModel() {
 

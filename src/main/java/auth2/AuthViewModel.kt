@@ -3,7 +3,6 @@ package auth2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ads3.ServiceLocator
 import app.auth2.CisCountryGateway
 import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
@@ -13,7 +12,6 @@ import app.delegate.DelegateHandler
 import app.sort.SyncUseCase
 import app.subtitle.AppCallbackAdapter
 import app.tagged.TaggedDelegate
-import app.tracking.Holder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
@@ -21,9 +19,9 @@ import timber.log.Timber
 
 class AuthViewModel(
     val repository: DelegateHandler,
-    private val alphabetRepository: ServiceLocator,
+    private val alphabetRepository: AccountResultSource,
     val authService: SyncUseCase,
-    private val vocabRepository: Holder,
+    private val vocabRepository: CurrentUserFlow,
     appCallbackAdapter: AppCallbackAdapter,
     cisCountryGateway: CisCountryGateway,
     private val preferences: TaggedDelegate

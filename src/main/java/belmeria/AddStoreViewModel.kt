@@ -146,9 +146,9 @@ internal class AddStoreViewModel(
             state.update {
                 var reportState = it.dialog
                 if (reportState is ReportWordState) {
-                    reportState = reportState.copy(isSubmitting = false)
+                    reportState = reportState.copy(isSending = false)
                 } else if (reportState is ReportMissing) {
-                    reportState = reportState.copy(isSubmitting = false)
+                    reportState = reportState.copy(isSending = false)
                 }
                 it.copy(dialog = reportState)
             }

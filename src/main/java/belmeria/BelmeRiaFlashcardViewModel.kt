@@ -131,7 +131,7 @@ class BelmeRiaFlashcardViewModel(
         val session = this.session
         if (session != null && !closed) {
             if (_ui.value.phase == FlashcardPhase.RESULT) {
-                val busy = _ui.value.isSubmitting
+                val busy = _ui.value.isBusy
                 if (!busy || action == ResultAction.CLOSE) {
                     when (action) {
                         ResultAction.CONTINUE -> {
@@ -167,9 +167,9 @@ class BelmeRiaFlashcardViewModel(
         // Set before the launch so that onBack stops acting from here on, except in the RESULT or
         // null phase.
         finishing = true
-        // isSubmitting stays true until the launched task changes it, which blocks canInteract and
+        // isBusy stays true until the launched task changes it, which blocks canInteract and
         // replay.
-        _ui.update { it.copy(isSubmitting = true) }
+        _ui.update { it.copy(isBusy = true) }
         viewModelScope.launch(block = NotebookSessionTask(this, session, recordId, null, 3))
     }
 
@@ -191,8 +191,8 @@ class BelmeRiaFlashcardViewModel(
 
     fun canInteract(): Boolean {
         val value = _ui.value
-        // Playing card audio skips the isSubmitting check; every other input uses this one.
-        return !closed && value.phase == FlashcardPhase.FLASHCARD && value.exitPrompt == null && !value.isSubmitting
+        // Playing card audio skips the isBusy check; every other input uses this one.
+        return !closed && value.phase == FlashcardPhase.FLASHCARD && value.exitPrompt == null && !value.isBusy
     }
 
     fun playCardAudio(index: Int) {
@@ -303,7 +303,7 @@ class BelmeRiaFlashcardViewModel(
                 // A card whose index has no card id counts as unseen.
                 val cardId = state.cardIds.getOrNull(index)
                 val seen = cardId != null && state.seenIds.contains(cardId)
-                CardState(
+                FlashcardCardUi(
                     word.id,
                     primary,
                     reading ?: "",
@@ -320,8 +320,8 @@ class BelmeRiaFlashcardViewModel(
                 layout = layout,
                 cards = cards,
                 seenCount = boardState.seenIds.size,
-                totalCount = boardState.cardIds.size,
-                allSeen = boardState.allSeen()
+                total = boardState.cardIds.size,
+                doneEnabled = boardState.allCardsSeen
             )
         }
     }
@@ -332,9 +332,9 @@ class BelmeRiaFlashcardViewModel(
             val result = this.result
             if (result != null && !closed) {
                 // Blocks a second launch while a replay or completion is still running.
-                if (!_ui.value.isSubmitting) {
+                if (!_ui.value.isBusy) {
                     feedback.perform()
-                    _ui.update { it.copy(isSubmitting = true) }
+                    _ui.update { it.copy(isBusy = true) }
                     viewModelScope.launch(block = NotebookSessionTask(result, this, session, null, 4))
                 }
             }

@@ -27,7 +27,7 @@ import localization.ModePickerArg
 import localization.PaywallContext
 import localization.ResourceText
 import sourcelabel.createSourceLabel
-import syrevel.BlockReason
+import syrevel.BlockReason2
 import syrevel.JlptLevel
 import syrevel.NotebookUnit
 import syrevel.ServerError
@@ -191,10 +191,10 @@ class BelmeRiaUnitsViewModel @Inject constructor(
                 setEffect(
                     OpenUnitModePicker(
                         ModePickerArg(
-                            intent = SessionType.PRACTICE,
+                            sessionType = SessionType.PRACTICE,
                             sourceType = sourceType,
                             sourceId = sourceId,
-                            unitId = unit.unitId,
+                            lessonId = unit.unitId,
                             sourceName = unit.name
                         )
                     )
@@ -220,7 +220,7 @@ class BelmeRiaUnitsViewModel @Inject constructor(
                 setEffect(
                     ShowUnitPaywall(
                         PaywallContext(
-                            reason = BlockReason.UNIT_LOCKED,
+                            reason = BlockReason2.UNIT_LOCKED,
                             unitOrder = unit.order,
                             sourceType = sourceType,
                             sourceId = sourceId,
@@ -246,7 +246,7 @@ class BelmeRiaUnitsViewModel @Inject constructor(
                 // The JLPT level is matched by value, ignoring case. An unknown level fails
                 // without a request being made.
                 val jlptLevel = JlptLevel.all.find { it.value.equals(sourceId, ignoreCase = true) }
-                    ?: return Result.failure(ServerError(statusCode = null, message = "unknown_source", isNetworkError = false))
+                    ?: return Result.failure(ServerError(httpCode = null, code = "unknown_source", retryable = false))
                 pendingFetchUseCase(jlptLevel)
             }
 

@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import navigation.Navigator
+import offers.Navigator
 import reminders.ReminderManager
 import app.fetch.FlexLayoutHelper
 import app.support.facade.AppFacade
@@ -218,7 +218,7 @@ class BelmeRiaViewModel4
             sessionHost.resetAttempts()
             state.update { current ->
                 current.copy(
-                    screen =
+                    destination =
                         when (type) {
                             QuizSessionType.SPEAKING -> SessionScreen.SPEAKING
                             QuizSessionType.QUIZ, null -> SessionScreen.QUIZ
@@ -282,7 +282,7 @@ class BelmeRiaViewModel4
 
         fun onExit() {
             val currentState = state.value
-            val screen = currentState.screen
+            val screen = currentState.destination
             // On the result screen, exit only logs the close CTA. No dialog or save is involved.
             if (screen == SessionScreen.RESULT) {
                 analytics.logResultCta("close")
@@ -411,7 +411,7 @@ class BelmeRiaViewModel4
                     }
                     state.update { current ->
                         current.copy(
-                            screen = SessionScreen.RETRY_BRIDGE,
+                            destination = SessionScreen.RETRY_BRIDGE,
                             progress = buildProgress(false),
                             quiz = null,
                             retryCount = retryWords.size,
@@ -434,16 +434,16 @@ class BelmeRiaViewModel4
             // While isSaving is true, onExit shows no exit dialog.
             isSaving = true
             state.update {
-                it.copy(isSaving = true)
+                it.copy(isBusy = true)
             }
             viewModelScope.launch {
                 sessionRepository
                     .completeSession(session, requestId)
                     .onSuccess { result ->
                         completion = result
-                        state.update { it.copy(screen = SessionScreen.RESULT, isSaving = false) }
+                        state.update { it.copy(destination = SessionScreen.RESULT, isBusy = false) }
                     }.onFailure { error ->
-                        state.update { it.copy(isSaving = false) }
+                        state.update { it.copy(isBusy = false) }
                         handleError(error, SaveRetryState.COMPLETION)
                     }
             }

@@ -7,7 +7,7 @@ package belmeria
 data class BelmeRiaWhackUiState(
     val phase: GamePhase = GamePhase.LOADING,
     val howTo: BelmeRiaGameHowToUi? = null,
-    val cards: List<Any> = emptyList(),
+    val cards: List<BelmeRiaWhackCardUi> = emptyList(),
     val waveKey: String = "",
     val waveElapsedMs: Long = 0L,
     val shakeCardId: String? = null,

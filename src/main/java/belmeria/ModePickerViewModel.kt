@@ -76,7 +76,7 @@ class ModePickerViewModel(
     internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow<ModePickerState>(ModePickerState.Hidden)
+    internal val _uiState = MutableStateFlow<ModePickerState>(ModePickerState.Hidden)
     val uiState = _uiState.asStateFlow()
 
     /**

@@ -7,7 +7,7 @@ import app.collector.PaywallAnalytics
 import app.learning.LearningViewModelHost
 import app.session3.QuizRoundHelper
 import app.session3.QuizStateCalculator
-import app.settings.UserSettings
+import userdata.UserSettings
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch

@@ -67,7 +67,7 @@ class VocabGameViewModel2(
     private var judgeTimer: GameTimer? = null
     private var answerTimer: GameTimer? = null
     private var lastAnswerCorrect = false
-    private var hasFeedbackTimer = false
+    internal var hasFeedbackTimer = false
     private var feedbackHoldTimer: GameTimer? = null
     private var pendingPlateId: String? = null
     private var selectedPlateId: String? = null

@@ -146,10 +146,10 @@ class MultiLambda(
             }
             12 -> {
                 val adapter = owner as OptionAdapter
-                val item = captured as AnswerItem
+                val item = captured as auth2.AuthDeviceLimitRow
                 // The clicked view is only cast. The click reports the captured item's id.
                 input as View
-                adapter.onItemClick.invoke(item.id)
+                adapter.listener.invoke(item.id)
                 Unit
             }
             13 -> {

@@ -50,6 +50,12 @@ enum class StudyMode(
      */
     fun isGameMode(): Boolean = this in GAME_MODES
 
+    /**
+     * Games have no word position to resume at, so a quit in one of them is stored without the
+     * stop word.
+     */
+    val ignoresPosition: Boolean get() = isGameMode()
+
     /** A mode a session may be replayed in: a game mode (BoardUtils' review row). */
     fun isValid(): Boolean = isGameMode()
 

@@ -31,6 +31,7 @@ import app.alphabet3.AlphabetUnlockRequest
 import app.alphabet3.AlphabetValue
 import app.alphabet3.Award
 import app.alphabet3.AwardLocked
+import app.alphabet3.AwardUnlocked
 import app.alphabet3.LevelRoadMapEvent
 import app.alphabet3.Lesson
 import app.alphabet3.Lesson2
@@ -160,7 +161,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
                 // nothing here (rewarded, level road map, award locked) is dropped, not retried.
                 pendingUnitNumber = null
                 pendingScroll = false
-                when (homeViewModel.statusOf(review)) {
+                when (homeViewModel.getUnlockState(review)) {
                     is PaywallRequired ->
                         activity?.let { CommonUtils.openPaywall(it, "alphabet", null, 12) }
 
@@ -178,7 +179,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
                             }
                         }
 
-                    is RewardedUnlockEvent, is LevelRoadMapEvent, is AwardLocked ->
+                    is RewardedUnlockEvent, is LevelRoadMapEvent, is AwardLocked, is AwardUnlocked ->
                         Unit
                 }
                 // Once a review matched, the lesson lookup is skipped even if the route was null
@@ -198,7 +199,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
             .firstOrNull { it.lessonPosition == num }
             ?: return
 
-        val navigationResult = when (homeViewModel.statusOf(lesson)) {
+        val navigationResult = when (homeViewModel.getUnlockState(lesson)) {
             is PaywallRequired -> {
                 activity?.let { CommonUtils.openPaywall(it, "alphabet", null, 12) }
                 NavigationResult.Consumed
@@ -246,7 +247,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
                     NavigationResult.Consumed
                 }
 
-            is LevelRoadMapEvent, is AwardLocked ->
+            is LevelRoadMapEvent, is AwardLocked, is AwardUnlocked ->
                 NavigationResult.Drop
         }
         // Only WaitForRefresh keeps pendingUnitNumber and pendingScroll. Consumed and Drop both
@@ -285,7 +286,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
 
     /** Called when the user taps a RoadMapUnit in the Lessons tab. */
     fun onUnitClicked(m: AlphabetUnlockRequest) {
-        val status = homeViewModel.statusOf(m)
+        val status = homeViewModel.getUnlockState(m)
         val tracker = analyticsTracker
         when (m) {
             is Lesson -> {
@@ -411,7 +412,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
                 )
             }
 
-            is AwardLocked ->
+            is AwardLocked, is AwardUnlocked ->
                 Unit
         }
     }
@@ -578,7 +579,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
 
         // Only an accessible unit is opened. A locked target is dropped silently, since the
         // timestamp is already cleared.
-        if (homeViewModel.statusOf(target) is Accessible) {
+        if (homeViewModel.getUnlockState(target) is Accessible) {
             onUnitClicked(target)
         }
     }
@@ -602,7 +603,9 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
             ViewBindings.findChildViewById<LinearButton>(root, R.id.fabNext) == null -> R.id.fabNext
             else -> {
                 // The root is cast to RelativeLayout, so the layout root must be that type.
-                binding = ScreenBinding3(root as RelativeLayout, button, loadingView, contentView, titleView)
+                // viewType 29: getRoot casts root to RelativeLayout; firstView = next button, secondView =
+                // loading view, titleView = empty title, contentView = road-map list.
+                binding = ScreenBinding3(root as RelativeLayout, button, loadingView, titleView, contentView, 29)
                 return root
             }
         }
@@ -615,7 +618,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
         val scriptToLoad = currentScript
         // The road map is reloaded on every resume, so progress made in the lesson activity shows
         // when returning.
-        homeViewModel.script = scriptToLoad
+        homeViewModel.currentScript = scriptToLoad
         homeViewModel.viewModelScope.launch {
             homeViewModel.loadRoadMap(scriptToLoad, false)
         }
@@ -649,15 +652,15 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
         binding!!.contentView.setPadding(0, padding, 0, bottomPadding)
 
         // ── RecyclerView setup ────────────────────────────────────────────
-        binding!!.contentView.layoutManager = LinearLayoutManager(ctx)
+        (binding!!.contentView as RecyclerView).layoutManager = LinearLayoutManager(ctx)
         adapter = MultiTypeAdapter2(this)
-        binding!!.contentView.adapter = adapter
+        (binding!!.contentView as RecyclerView).adapter = adapter
 
         // Disable default item animations.
-        binding!!.contentView.itemAnimator = null
+        (binding!!.contentView as RecyclerView).itemAnimator = null
 
         // ── Phase 1: registrations ────────────────────────────────────────
-        binding!!.button.setOnClick { pendingItem?.let { onUnitClicked(it) } }
+        (binding!!.firstView as TextButton).setOnClick { pendingItem?.let { onUnitClicked(it) } }
 
         // Both result listeners are bound to the view lifecycle, so they are removed with the view
         // and registered again on the next onViewCreated.
@@ -684,15 +687,15 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
             autoOpenKatakanaUnit(models)
         }
         homeViewModel.isLoading.distinctUntilChanged().observe(viewLifecycleOwner) { loading ->
-            binding?.let { it.loadingView.isVisible = loading }
+            binding?.let { (it.secondView as ProgressBar).isVisible = loading }
         }
         homeViewModel.isEmpty.distinctUntilChanged().observe(viewLifecycleOwner) { empty ->
-            binding?.let { it.titleView.isVisible = empty }
+            binding?.let { (it.titleView as TextView).isVisible = empty }
         }
         lessonViewModel.lessonFinished.observe(viewLifecycleOwner) {
             // After a finished lesson the road map is force-refreshed, then scrolled to the top,
             // but only on the screen showing the current script.
-            refreshIfCurrent { binding?.let { it.contentView.scrollToPosition(0) } }
+            refreshIfCurrent { binding?.let { (it.contentView as RecyclerView).scrollToPosition(0) } }
         }
         lessonViewModel.unitStateChanged.observe(viewLifecycleOwner) {
             syncUnitState()
@@ -704,19 +707,19 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
             syncUnitState()
         }
         homeViewModel.scrollTarget.observe(viewLifecycleOwner) { position ->
-            binding?.let { it.contentView.scrollToPosition(position) }
+            binding?.let { (it.contentView as RecyclerView).scrollToPosition(position) }
         }
 
         // ── Phase 2: load roadmap ─────────────────────────────────────────
         val scriptToLoad = currentScript
-        homeViewModel.script = scriptToLoad
+        homeViewModel.currentScript = scriptToLoad
         homeViewModel.viewModelScope.launch { homeViewModel.loadRoadMap(scriptToLoad, false) }
     }
 
     override fun onDestroyView() {
         // Detaching the adapter first lets the RecyclerView release its views before the binding
         // and adapter are dropped. Later observer callbacks using binding?.let become no-ops.
-        binding!!.contentView.adapter = null
+        (binding!!.contentView as RecyclerView).adapter = null
         adapter = null
         binding = null
         super.onDestroyView()

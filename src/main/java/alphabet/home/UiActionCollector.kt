@@ -3,8 +3,8 @@ package alphabet.home
 import app.settings.ClickActionHandler
 import adconfig.InterstitialTrigger
 import adstate.AppStateHolder
-import adstate.RewardedLoadState
-import app.ads4.RewardedUiState
+import app.ads4.LoadState
+import app.ads4.AdsRewardedUiState
 import alphabetdata.AlphabetLocalDataSource
 import android.os.Bundle
 import android.view.View
@@ -16,7 +16,7 @@ import app.coroutine.state.HttpError
 import app.coroutine.state.IdleState
 import app.coroutine.state.Success
 import appinstance.AppInstanceHolder
-import jalbeno.BannerType
+import app.ui.banner.BannerStyle as BannerType
 import vocab.notebook.SentenceCardView
 import app.chat.ActiveState
 import app.chat.ChatViewModel
@@ -365,20 +365,20 @@ class UiActionCollector(
     }
 
     private fun onRewardedState(value: Any?) {
-        val state = value as RewardedUiState
+        val state = value as AdsRewardedUiState
         val f = target as PaywallAdsOrUpgradeDialog
         // LOADED and FAILED set resultHandled first, so later emissions are ignored. LOADING does
         // not set it and can be applied repeatedly until a result arrives.
         if (!f.isActive() || f.resultHandled) return
-        when (state.loadState) {
-            RewardedLoadState.LOADING -> {
-                f.binding!!.contentLayout.visibility = View.GONE
-                f.binding!!.progressBar.visibility = View.VISIBLE
+        when (state.availability) {
+            LoadState.Loading -> {
+                f.binding!!.titleView.visibility = View.GONE
+                f.binding!!.contentView.visibility = View.VISIBLE
             }
-            RewardedLoadState.LOADED -> {
+            LoadState.Ready -> {
                 f.resultHandled = true
-                f.binding!!.progressBar.visibility = View.GONE
-                f.binding!!.contentLayout.visibility = View.VISIBLE
+                f.binding!!.contentView.visibility = View.GONE
+                f.binding!!.titleView.visibility = View.VISIBLE
                 f.setCancelable(true)
                 val bottomSheetDialog = f.dialog as? BottomSheetDialog
                 // The sheet height is switched to wrap content once the content is visible, so it
@@ -390,9 +390,9 @@ class UiActionCollector(
                 f.analytics.logger.logEvent("dialog_watchads_view", null)
                 f.analytics.logger.logEvent("dialog_reward_ads_view", null)
             }
-            RewardedLoadState.FAILED -> {
+            LoadState.Unavailable -> {
                 f.resultHandled = true
-                f.binding!!.progressBar.visibility = View.GONE
+                f.binding!!.contentView.visibility = View.GONE
                 // The result is delivered before dismissing, so the caller receives it even though
                 // the dialog closes with state loss allowed.
                 f.deliverResult(2)

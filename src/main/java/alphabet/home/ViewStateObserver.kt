@@ -3,6 +3,7 @@ package alphabet.home
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.lifecycle.viewModelScope
 import app.binding.ButtonBindingFactory
 import app.ads2.ActivityAction
@@ -81,9 +82,9 @@ class ViewStateObserver(
             // An empty list leaves the visibility of every view as it was.
             if (items.isNotEmpty()) {
                 handler.binding!!.contentView.visibility = View.VISIBLE
-                handler.binding!!.secondView.visibility = View.GONE
-                handler.binding!!.titleView.visibility = View.GONE
-                handler.binding!!.firstView.visibility = View.GONE
+                (handler.binding!!.secondView as View).visibility = View.GONE
+                (handler.binding!!.titleView as View).visibility = View.GONE
+                (handler.binding!!.firstView as View).visibility = View.GONE
                 // Index of the first item that is not completed yet, or -1
                 var firstUnfinished = -1
                 val iterator = items.iterator()
@@ -135,9 +136,9 @@ class ViewStateObserver(
                 // The second view replaces the content only while the adapter shows nothing, so a
                 // list already on screen stays visible.
                 if (currentItems.isNullOrEmpty()) {
-                    handler.binding!!.secondView.visibility = View.VISIBLE
-                    handler.binding!!.titleView.visibility = View.GONE
-                    handler.binding!!.firstView.visibility = View.GONE
+                    (handler.binding!!.secondView as View).visibility = View.VISIBLE
+                    (handler.binding!!.titleView as View).visibility = View.GONE
+                    (handler.binding!!.firstView as View).visibility = View.GONE
                     handler.binding!!.contentView.visibility = View.GONE
                 }
             }
@@ -152,16 +153,16 @@ class ViewStateObserver(
                 // The text is shown only when no list is displayed. A null or empty string hides
                 // the title and first view even if a list is present.
                 if (currentItems.isNullOrEmpty()) {
-                    handler.binding!!.secondView.visibility = View.GONE
-                    handler.binding!!.titleView.visibility = View.VISIBLE
-                    handler.binding!!.firstView.visibility = View.VISIBLE
+                    (handler.binding!!.secondView as View).visibility = View.GONE
+                    (handler.binding!!.titleView as View).visibility = View.VISIBLE
+                    (handler.binding!!.firstView as View).visibility = View.VISIBLE
                     handler.binding!!.contentView.visibility = View.GONE
-                    handler.binding!!.titleView.text = str
+                    (handler.binding!!.titleView as TextView).text = str
                 }
             }
             if (str.isNullOrEmpty()) {
-                handler.binding!!.titleView.visibility = View.GONE
-                handler.binding!!.firstView.visibility = View.GONE
+                (handler.binding!!.titleView as View).visibility = View.GONE
+                (handler.binding!!.firstView as View).visibility = View.GONE
             }
             Unit
         }

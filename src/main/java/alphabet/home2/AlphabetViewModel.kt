@@ -47,6 +47,16 @@ class AlphabetViewModel(private val preferences: AlphabetLessonService) : ViewMo
         }
     }
 
+    /**
+     * Loads one script's content into [cache] without publishing rows; KanaChartFragment preloads
+     * the scripts of the tabs not shown (AnswerFeedbackAction kind 4) so a later loadRows finds
+     * them cached. A script already cached is not loaded again.
+     */
+    suspend fun preloadScript(script: AlphabetScript) {
+        if (cache.containsKey(script)) return
+        cache[script] = preferences.loadAlphabetData(script)
+    }
+
     companion object {
 
         private fun buildRows(

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
 import app.alphabet3.AlphabetValue
+import app.alphabet3.DownloadState
 
 class QuizViewModel(
     private val repository: AlphabetScriptModeStore,
@@ -17,12 +18,27 @@ class QuizViewModel(
     /**
      * Null means there is no error to show, and it starts that way.
      */
-    private val _error = MutableLiveData<ErrorState?>(null)
-    val error: LiveData<ErrorState?> = _error
+    val mutableError = MutableLiveData<UiState?>(null)
+    val error: LiveData<UiState?> = mutableError
 
     /**
      * Stays null until a session exists.
      */
     var currentSession: AlphabetValue? = null
+
+    /**
+     * Downloads what [session] needs offline through the download use case. Each progress report
+     * moves the bar; success posts [ViewState], a failure an [ErrorState] with its message, which
+     * the prepare dialog turns into its result.
+     */
+    suspend fun preparePhraseAssets(session: AlphabetValue) {
+        val result = settings.handleEvent(session) { _: DownloadState, percent: Int ->
+            _state.postValue((_state.value ?: AlphabetHomePrepareUiState()).copy(progress = percent))
+        }
+        mutableError.value = result.fold(
+            onSuccess = { ViewState },
+            onFailure = { ErrorState(it.message.orEmpty()) },
+        )
+    }
 
 }

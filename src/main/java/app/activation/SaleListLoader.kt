@@ -1,7 +1,9 @@
 package app.activation
 
 import app.enums.compat.SaleRepositoryImpl
+import app.promo2.SaleConfigStore
 import app.sale2.AlphabetCategory
+import app.sale2.SaleCategory
 import app.sale2.SaleBanner
 import app.sale2.SaleNotifyContent
 import sale.SaleRepository
@@ -20,7 +22,7 @@ class SaleListLoader(val saleRepository: SaleRepository) {
             .isNotEmpty())
         if (canResume) {
             val path = when (status.lifetimeSource) {
-                SaleSource.MAIN -> {
+                SaleCategory.AUTO -> {
                     // Integer division rounds down, e.g. 7199 seconds gives 1 hour; under 3600
                     // gives 0 and picks "top_1_end".
                     val hours = status.timeRemainingSeconds / 3600
@@ -34,8 +36,8 @@ class SaleListLoader(val saleRepository: SaleRepository) {
                     }
                 }
 
-                SaleSource.EVENT -> {
-                    saleRepo.localDataSource.validateEventBannerConfig()
+                SaleCategory.EVENT -> {
+                    (saleRepo.localDataSource as SaleConfigStore).validateEventBannerConfig()
                     when (type) {
                         AlphabetCategory.TOP_1 -> "top_1_event"
                         AlphabetCategory.TOP_2 -> "top_2_event"
@@ -46,7 +48,7 @@ class SaleListLoader(val saleRepository: SaleRepository) {
                     }
                 }
 
-                SaleSource.ON_SALE -> {
+                SaleCategory.NEW_USER -> {
                     // Rounds the percent down to a multiple of ten, e.g. 37 gives 30 and
                     // "nu_top_1_30".
                     val range = (status.localSale.percent / 10) * 10
@@ -60,7 +62,7 @@ class SaleListLoader(val saleRepository: SaleRepository) {
                     }
                 }
 
-                SaleSource.SPECIAL_OPENING -> {
+                SaleCategory.BACK_OFFER -> {
                     // A discount of 80 or more picks the "_80" variant, e.g. "top_1_80"; below
                     // that, the plain key.
                     val tag = if (discount >= 80) "_80" else ""
@@ -74,7 +76,7 @@ class SaleListLoader(val saleRepository: SaleRepository) {
                     }
                 }
 
-                SaleSource.NONE, SaleSource.NEW_USER -> null
+                SaleCategory.NONE, SaleCategory.ADS_IN_HOUSE, SaleCategory.INSTANT_DISCOUNT -> null
             }
             if (path != null) {
                 val item = saleRepo.getSaleItem(path)
@@ -88,7 +90,7 @@ class SaleListLoader(val saleRepository: SaleRepository) {
         val rc = cfg.bannerRemoteConfigKey
         // A null or blank key means no gate; otherwise the remote flag must be true.
         if (rc != null && !StringUtils.isBlank(rc) && !saleRepo
-            .configDataSource.remoteConfig.getBoolean(rc)
+            .configDataSource.remoteConfigHelper.getBoolean(rc)
         ) {
             return emptyList()
         }

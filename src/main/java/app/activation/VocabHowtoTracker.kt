@@ -12,7 +12,7 @@ class VocabHowtoTracker(
     fun markHowtoSeen(mode: StudyMode) {
         val local = repository.preferencesDataSource
         val userId = repository.userIdProvider()
-        val type = mode.id
+        val type = mode.key
         // The key combines the user id and the mode id, so each user and mode gets its own seen
         // flag.
         local.prefs.putValue(

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.callbacks3.ActionCallback
 import app.reminder.BelmeRiaCallbackDispatcher
-import app.ui.binding.ScreenVariantBinding
+import app.ui.binding.DictionaryRowBinding
 import app.util5.AppUtils
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
@@ -36,7 +36,7 @@ class BelmeRiaAdapter(
     val actions: BelmeRiaCallbackDispatcher,
     val pendingTextRes: Int,
     val noteTextRes: Int,
-) : ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback2.DIFF_CALLBACK) {
+) : ListAdapter<Any, RecyclerView.ViewHolder>(ItemDiffCallback2.CALLBACK_2) {
 
     /**
      * Holds the entry captured at bind time, so a click always reports the word this row showed
@@ -48,7 +48,7 @@ class BelmeRiaAdapter(
     ) : ActionCallback {
 
         override fun execute() {
-            actions.onAddClicked(entry)
+            actions(entry)
         }
     }
 
@@ -95,9 +95,9 @@ class BelmeRiaAdapter(
                                             // The row layout's root must be a LinearLayout. Any
                                             // other root type fails this cast.
                                             val layout = view as LinearLayout
-                                            val builder = ScreenVariantBinding(
+                                            val builder = DictionaryRowBinding(
                                                 layout, button, icon, bar, firstLine, secondLine, thirdLine,
-                                                fourthLine, fifthLine, 20,
+                                                fourthLine, fifthLine,
                                             )
                                             return RowViewHolder(builder = builder)
                                         }

@@ -37,16 +37,16 @@ class ItemDiffCallback2(
                 return when {
                     // Answers match by key() alone, so changes to other fields only make the
                     // contents differ.
-                    oldItem is AnswerState && newItem is AnswerState ->
-                        oldItem.answer.key() == newItem.answer.key()
-                    else -> oldItem is AdResponse && newItem is AdResponse
+                    oldItem is RowItem && newItem is RowItem ->
+                        oldItem.row.text == newItem.row.text
+                    else -> oldItem is RowListFooterItem && newItem is RowListFooterItem
                 }
             }
             2 -> {
                 return when {
-                    oldItem is RowEntry && newItem is RowEntry ->
-                        oldItem.row.card.collectionId == newItem.row.card.collectionId
-                    else -> oldItem == BackAction && newItem == BackAction
+                    oldItem is Entry && newItem is Entry ->
+                        oldItem.row.entry.entryId == newItem.row.entry.entryId
+                    else -> oldItem == FormRow && newItem == FormRow
                 }
             }
             3 -> {
@@ -88,8 +88,8 @@ class ItemDiffCallback2(
             // property.
             // Collection list rows (CardItem / FooterCardItem, as areItemsTheSame type 0 reads them).
             0 -> (oldItem as CollectionListItem).equals(newItem as CollectionListItem)
-            1 -> (oldItem as AddWordStoreCoroutine).equals(newItem as AddWordStoreCoroutine)
-            2 -> (oldItem as ChallengeUiEvent).equals(newItem as ChallengeUiEvent)
+            1 -> (oldItem as RowListItem).equals(newItem as RowListItem)
+            2 -> (oldItem as ListRow).equals(newItem as ListRow)
             3 -> (oldItem as ListItem).equals(newItem as ListItem)
             4 -> (oldItem as FlashcardCardUi).equals(newItem as FlashcardCardUi)
             5 -> (oldItem as FlashcardCardUi).equals(newItem as FlashcardCardUi)

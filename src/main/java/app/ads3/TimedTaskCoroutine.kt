@@ -32,7 +32,7 @@ class TimedTaskCoroutine {
                     delay(waitMs)
                     val log = Timber.Forest
                     log.tag("SpeakEngine")
-                    log.a("scoring timeout after ${waitMs}ms")
+                    log.w("scoring timeout after ${waitMs}ms")
 
                     // Only the Google engine has its recognition stopped; any pending scoringCall
                     // is cancelled whatever the engine.

@@ -40,7 +40,7 @@ class InterstitialAdViewModel(
         val config = adConfig ?: return
         if (!impressionLogged) {
             impressionLogged = true
-            analytics.tracker.logImpression(config.adUnitId)
+            analytics.tracker.trackPromoView(config.adUnitId)
         }
     }
 

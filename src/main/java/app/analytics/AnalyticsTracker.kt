@@ -34,6 +34,9 @@ class AnalyticsTracker @Inject constructor(@ApplicationContext context: Context)
     /** The same client as [tracker]; callers name it either way. */
     val helper: AnalyticsTracker2 get() = tracker
 
+    /** The same client as [tracker]; callers name it either way. */
+    val router: AnalyticsTracker2 get() = tracker
+
     /** The same client as [tracker], which also sends names to Adjust; callers name it either way. */
     val adjustTracker: AnalyticsTracker2 get() = tracker
 

@@ -184,6 +184,26 @@ public interface AnalyticsTracker2 {
         trackEventWithParams("theory_action_click");
     }
 
+    /** Choice tab selected on the theory review page (theory_review_choice_tab_click). */
+    default void logSelectChoiceTab() {
+        trackEventWithParams("theory_review_choice_tab_click");
+    }
+
+    /** Type tab selected on the theory review page (theory_review_type_tab_click). */
+    default void logSelectTypeTab() {
+        trackEventWithParams("theory_review_type_tab_click");
+    }
+
+    /** Check tapped with an answer chosen on a theory quiz page (theory_quiz_check_click). */
+    default void logCheckAnswer() {
+        trackEventWithParams("theory_quiz_check_click");
+    }
+
+    /** Old-version grammar detail page shown in the theory screen (theory_grammar_detail_scr_view). */
+    default void logGrammarDetailView() {
+        trackEventWithParams("theory_grammar_detail_scr_view");
+    }
+
     /** Theory opened from the lesson screen (theory_start). */
     default void logTheoryStart() {
         trackEventWithParams("theory_start");

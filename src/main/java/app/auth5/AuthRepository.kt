@@ -138,7 +138,7 @@ class AuthRepository(
      * Fetches the profile from the server, merges it into the local store and returns the merged user.
      */
     suspend fun fetchUser(): ApiResult<User> {
-        return when (val result = api.fetchProfile()) {
+        return when (val result = api.initLogin()) {
             is Success -> try {
                 val gson = Gson()
                 // A GenericError thrown here is caught below, so the result reads "Mapping error:

@@ -1,6 +1,7 @@
 package app.base
 
 import android.view.ViewGroup
+import android.widget.TextView
 import app.constants2.DeviceInfoProvider
 import app.listener.ActionDispatcher
 import app.report.ReportSerializer
@@ -75,7 +76,7 @@ class AnswerSelectionLambda(
                     DataUtils.sdpToPixels(88, fragment.context).toInt()
                 )
                 // Old views are cleared first so a repeated call does not duplicate the choices.
-                fragment.binding!!.progressBar.removeAllViews()
+                (fragment.binding!!.progressBar as ViewGroup).removeAllViews()
                 answers.forEach { data ->
                     AnswerChoiceView(fragment.requireContext()).apply {
                         setLayoutParams(layoutParams)
@@ -83,19 +84,19 @@ class AnswerSelectionLambda(
                         // A tap on a choice goes through index 0, which writes the answer to
                         // selectedAnswer.
                         onAnswerSelected = AnswerSelectionLambda(fragment, 0)
-                        fragment.binding!!.progressBar.addView(this)
+                        (fragment.binding!!.progressBar as ViewGroup).addView(this)
                     }
                 }
             }
             else -> {
                 // May be null. It is passed to every choice view as it is.
                 val selState = selected as String?
-                val choiceContainer = fragment.binding!!.progressBar
+                val choiceContainer = fragment.binding!!.progressBar as ViewGroup
                 // Becomes true when any child is chosen after the new state is applied, and that
                 // picks the button style below.
                 var hasSelected = false
                 (0..<choiceContainer.childCount).forEach { idx ->
-                    (fragment.binding!!.progressBar.getChildAt(idx) as? AnswerChoiceView)?.let { choice ->
+                    ((fragment.binding!!.progressBar as ViewGroup).getChildAt(idx) as? AnswerChoiceView)?.let { choice ->
                         choice.setSelectedState(selState)
                         if (choice.isChosen) hasSelected = true
                     }
@@ -104,7 +105,7 @@ class AnswerSelectionLambda(
                 // When a choice is chosen the button gets a dashed stroke and one label. Otherwise
                 // it gets a filled background and another label.
                 if (hasSelected) {
-                    fragment.binding!!.filterButton.setBackground(
+                    (fragment.binding!!.filterButton as TextView).setBackground(
                         android.support.v4.media.session.a_2.c0(
                             context = fragment.getContext(),
                             gradientColors = fragment.getContext()?.let { AppUtils.readStringArrayResource(it) },
@@ -116,28 +117,28 @@ class AnswerSelectionLambda(
                             cornerRadius = DataUtils.sdpToPixels(24, fragment.getContext())
                         )
                     )
-                    fragment.binding!!.filterButton.setTextColor(
+                    (fragment.binding!!.filterButton as TextView).setTextColor(
                         AppUtils.resolveThemeAttrData(
                             2130970414,
                             fragment.requireContext()
                         )
                     )
-                    fragment.binding!!.filterButton.setText(fragment.getContext()?.getString(2131954301))
+                    (fragment.binding!!.filterButton as TextView).setText(fragment.getContext()?.getString(2131954301))
                 } else {
-                    fragment.binding!!.filterButton.setBackground(
+                    (fragment.binding!!.filterButton as TextView).setBackground(
                         android.support.v4.media.session.a_2.c0(
                             context = fragment.getContext(),
                             fillColor = fragment.getContext()?.let { AppUtils.resolveThemeAttrData(2130970266, it) },
                             cornerRadius = DataUtils.sdpToPixels(24, fragment.getContext())
                         )
                     )
-                    fragment.binding!!.filterButton.setTextColor(
+                    (fragment.binding!!.filterButton as TextView).setTextColor(
                         AppUtils.resolveThemeAttrData(
                             2130969138,
                             fragment.requireContext()
                         )
                     )
-                    fragment.binding!!.filterButton.setText(fragment.getContext()?.getString(2131954334))
+                    (fragment.binding!!.filterButton as TextView).setText(fragment.getContext()?.getString(2131954334))
                 }
             }
         }

@@ -13,7 +13,7 @@ import extensions.setVisible
 import app.support2.SystemInfoHelper
 import app.theory.Grammar
 import app.theory2.TheoryActivityHelper
-import app.ui.binding.ScreenVariantBinding
+import app.ui.binding.TheoryGrammarDetailBinding
 import app.util6.DataUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -21,7 +21,7 @@ import vocab.notebook.SentenceCardView
 
 @AndroidEntryPoint(Fragment::class)
 class GrammarDetailFragment : Hilt_GrammarDetailFragment() {
-    private var binding: ScreenVariantBinding? = null
+    private var binding: TheoryGrammarDetailBinding? = null
     @Inject
     internal lateinit var analytics: AnalyticsTracker
     @Inject
@@ -46,7 +46,7 @@ class GrammarDetailFragment : Hilt_GrammarDetailFragment() {
     
 
      override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-    return ScreenVariantBinding.inflate(inflater, container, false).apply { binding = this }.root
+    return TheoryGrammarDetailBinding.inflate(inflater, container, false).apply { binding = this }.root
     }
     override fun onDestroyView() {
         super.onDestroyView()
@@ -78,11 +78,11 @@ class GrammarDetailFragment : Hilt_GrammarDetailFragment() {
             innerBinding.setGone()
         } else {
             innerBinding.setVisible()
-            innerBinding.setContent(viewModel?.mean, true)
+            innerBinding.bindMeaning(viewModel?.mean, true)
         }
         binding.contentContainer.also { layout ->
             layout.removeAllViews()
-            val contents = viewModel?.contents
+            val contents = viewModel?.instructions
             // An empty list keeps the container visible with no cards; only null hides it.
             if (contents != null) {
                 layout.setVisible()
@@ -104,16 +104,16 @@ class GrammarDetailFragment : Hilt_GrammarDetailFragment() {
         }
         // Each button gets its own action id: 0 back, 1 close, 2 previous, 3 next.
         binding.btnBack.setOnClickAction(
-            ActionCallback(this, 0)
+            GrammarDetailClickAction(this, 0)
         )
         binding.btnClose.setOnClickAction(
-            ActionCallback(this, 1)
+            GrammarDetailClickAction(this, 1)
         )
         binding.btnPrevious.setOnClickAction(
-            ActionCallback(this, 2)
+            GrammarDetailClickAction(this, 2)
         )
         binding.btnNext.setOnClickAction(
-            ActionCallback(this, 3)
+            GrammarDetailClickAction(this, 3)
         )
     }
 

@@ -48,7 +48,7 @@ internal class TabSelectionListener(private val owner: Any, private val kind: In
                 else -> ReportSource.AUTO
             }
             // first() throws NoSuchElementException if reportTypesFor returns an empty list.
-            f.viewModel.setFilter(ReportType.reportTypesFor(question).first())
+            f.viewModel.selectType(ReportType.reportTypesFor(question).first())
             f.startCurrentTabFragment(question)
         }
     }

@@ -1,5 +1,6 @@
 package app.base
 
+import android.view.ViewGroup
 import app.callbacks3.ActionCallback
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 import app.theory2.TheoryActivityHelper
@@ -33,10 +34,10 @@ class TheoryActionRunnable(
                     val userQuery = fragment.getQuizViewModel().selectedAnswer.getValue() as CharSequence?
                     if (!userQuery.isNullOrEmpty()) {
                         fragment.analytics.tracker.logCheckAnswer()
-                        val choiceContainer = fragment.binding!!.progressBar
+                        val choiceContainer = fragment.binding!!.progressBar as ViewGroup
                         var isAnswerCorrect = false
                         (0..<choiceContainer.childCount).forEach { idx ->
-                            (fragment.binding!!.progressBar.getChildAt(idx) as? AnswerChoiceView)?.let { choice ->
+                            ((fragment.binding!!.progressBar as ViewGroup).getChildAt(idx) as? AnswerChoiceView)?.let { choice ->
                                 if (choice.isChosen) {
                                     // Only a chosen view decides the outcome. If several are
                                     // chosen, the last in child order wins. If none is chosen, the

@@ -13,42 +13,27 @@ import android.widget.EditText
 
 
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.clean_architecture.feature.course_pronunciation.presentation.ui.CoursePronunciationResultCardView
-import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningCourseSubLevelView
-import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.debug.PlatinumTouchpointDebugLauncherActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorPlateView
 import com.google.android.material.chip.ChipGroup
 
 import dialogs.LessonPromptDialog
-import dialogs.PromptDialog
 
 import java.util.ArrayList
 
 import app.callbacks3.ActionCallback
 
-import kotlinx.coroutines.flow.update
 
 import app.log2.MessageLog
 import app.dispatch9.FilterFragment
 
-import notebook.ReviewPhase
-import app.lesson.ReviewViewModel
 
-import review.NotebookOrigin
-import review.RetryStage
 
 import scheduling.MainScheduler
 import scheduling.ScheduledTask
 
-import screens.GroupDetailScreen
 import screens.GroupListScreen
-import screens.ReviewResultScreen
-import screens.ReviewScreen
-import screens.SearchScreen
 import screens.SettingsScreen
-import belmeria.WordListScreen
 
-import tracking.ReviewEvents
 
 import app.furigana.WordItemView
 
@@ -101,58 +86,32 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
         // Kinds not listed fall to the else branch, which requires target to be a ScheduledTask.
         // Kind 26 behaves the same way.
         when (kind) {
-            3 -> {
-                val cb = (target as CoursePronunciationResultCardView).onActionClick
-                cb?.invoke()
-            }
-            4 -> { val vm = (target as WordListScreen).viewModel; vm.setSelectionMode(false) }
-            5 -> {
-                val vm = (target as ReviewResultScreen).resultViewModel
-                val lastResult = vm.lastResult
-                val state = vm.state
-                // The close is logged and the mapped result finished only when the phase is
-                // RESULT, a lastResult exists, the origin is a notebook and the review is not
-                // finished. Every other case just exits.
-                if (state.value.phase == ReviewPhase.RESULT && lastResult != null) {
-                    if (vm.origin is NotebookOrigin && !state.value.isFinished) {
-                        ReviewEvents.log(vm.tracker, "close")
-                        vm.finishWith(vm.resultMapper.map(lastResult))
-                    } else {
-                        vm.exit()
-                    }
-                } else {
-                    vm.exit()
-                }
-            }
-            6 -> {
-                val state = (target as ReviewScreen).vocabState.value as ReviewViewModel
-                if (!state.isClosed) {
-                    // This only acts from RETRY_BRIDGE. Stage and index are reset and retryWords
-                    // replaced before startRetry, so the retry begins at index 0 with the new
-                    // words.
-                    if (state.retryStage == RetryStage.RETRY_BRIDGE) {
-                        state.retryStage = RetryStage.RETRY_ROUND
-                        state.retryIndex = 0
-                        state.state.update {
-                            it.copy(retryWords = emptyList())
-                        }
-                        state.startRetry()
-                    }
-                }
-            }
+            // (Kind 3, the course pronunciation result card's action click
+            // (CoursePronunciationResultCardView without onActionClick here), stood here: another
+            // version's action; nothing in the tree creates it and what it uses is not in the tree
+            // as it needs.)
+            // (Kind 4, a word-list screen's selection-mode exit (WordListScreen here is an enum),
+            // stood here: another version's action; nothing in the tree creates it and what it uses
+            // is not in the tree as it needs.)
+            // (Kind 5, the review result screen's close (ReviewResultScreen), stood here: another
+            // version's action; nothing in the tree creates it and what it uses is not in the tree
+            // as it needs.)
+            // (Kind 6, the review screen's retry start (ReviewScreen, ReviewViewModel's retry
+            // stages), stood here: another version's action; nothing in the tree creates it and
+            // what it uses is not in the tree as it needs.)
             7 -> { (target as androidx.fragment.app.Fragment).activity?.onBackPressedDispatcher?.onBackPressed() }
-            8 -> { val vm = (target as GroupDetailScreen).viewModel; vm.reload(true, false) }
+            // (Kind 8, a group detail screen's reload (GroupDetailScreen), stood here: another
+            // version's action; nothing in the tree creates it and what it uses is not in the tree
+            // as it needs.)
             9 -> { val vm = (target as GroupListScreen).viewModel; vm.setSelectionMode(false) }
-            10 -> { val vm = (target as SearchScreen).viewModel; vm.setSearching(false) }
+            // (Kind 10, a search screen's search close (SearchScreen), stood here: another
+            // version's action; nothing in the tree creates it and what it uses is not in the tree
+            // as it needs.)
             11 -> { (target as EditText).text?.clear() }
             12 -> { val vm = (target as SettingsScreen).viewModel; vm.save() }
-            16 -> {
-                val listener = target as PromptDialog
-                // Analytics is logged before onAction runs, and the dialog is dismissed last.
-                listener.analytics.tracker.logPromptAction()
-                listener.onAction?.invoke()
-                listener.dismiss()
-            }
+            // (Kind 16, a prompt dialog's action (PromptDialog), stood here: another version's
+            // action; nothing in the tree creates it and what it uses is not in the tree as it
+            // needs.)
             17 -> {
                 val listener = target as LessonPromptDialog
                 val analytics = listener.analytics
@@ -161,11 +120,12 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
                 listener.onAction?.invoke()
                 listener.dismiss()
             }
-            18 -> {
-                val activity = target as PlatinumTouchpointDebugLauncherActivity
-                activity.launch()
-            }
-            21 -> { (target as HomeLearningCourseSubLevelView).onSubLevelClick?.invoke() }
+            // (Kind 18, the platinum touchpoint debug launcher's launch (the tree's activity has no
+            // launch), stood here: another version's action; nothing in the tree creates it and
+            // what it uses is not in the tree as it needs.)
+            // (Kind 21, the course sub-level view's click (HomeLearningCourseSubLevelView without
+            // onSubLevelClick here), stood here: another version's action; nothing in the tree
+            // creates it and what it uses is not in the tree as it needs.)
             23 -> {
                 val callback = target as () -> Unit
                 callback.invoke()

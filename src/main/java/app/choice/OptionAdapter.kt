@@ -13,7 +13,7 @@ import app.changepassword.ui.ActionDispatcher
 import app.ui.binding.MultiViewBinding
 import auth2.AuthDeviceLimitRow
 import dravovex.MultiLambda
-import app.themes.ThemeColors
+import app.util5.AppUtils as ThemeColors
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton
 
 class OptionAdapter(val listener: ActionDispatcher) : ListAdapter<AuthDeviceLimitRow, ItemViewHolder>(
@@ -52,9 +52,9 @@ class OptionAdapter(val listener: ActionDispatcher) : ListAdapter<AuthDeviceLimi
         val item = getItem(position)
         val selected = item.selected
         val binding = holder.binding
-        val root: View = binding.rootView as LinearLayout
+        val root: View = binding.rootLayout as LinearLayout
         val context = root.context
-        val button: View = binding.secondView as ConstraintButton
+        val button: View = binding.actionView as ConstraintButton
         // The background is rebuilt on each bind because the theme attributes it resolves switch
         // with item.selected. Only unselected items pass the extra color and dimension.
         button.background = a_2.c0(
@@ -64,12 +64,12 @@ class OptionAdapter(val listener: ActionDispatcher) : ListAdapter<AuthDeviceLimi
             if (!selected) root.resources.getDimension(2131165305) else null,
             root.resources.getDimension(2131165793), null, null, null, null, null, 3988
         )
-        (binding.firstView as ImageView).visibility = if (selected) View.VISIBLE else View.GONE
-        (binding.thirdView as TextView).text = item.title
+        (binding.contentView as ImageView).visibility = if (selected) View.VISIBLE else View.GONE
+        (binding.titleView as TextView).text = item.label
         // The row and its button share one action for this item. Only the second
         // OptionClickListener argument differs, 0 or 1.
         val onClick = MultiLambda(12, holder.adapter, item)
-        (binding.rootView as LinearLayout).setOnClickListener(OptionClickListener(onClick, 0))
+        (binding.rootLayout as LinearLayout).setOnClickListener(OptionClickListener(onClick, 0))
         button.setOnClickListener(OptionClickListener(onClick, 1))
     }
 }

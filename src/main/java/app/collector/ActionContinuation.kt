@@ -4,7 +4,7 @@ package app.collector
 
 import com.belmevex.heyjapan.activity.BaseActivity
 import app.holder3.TaggedHolder
-import app.host.HostStateCollector
+import vocab.notebook.ui.BelmeRiaFragment3
 import app.image.ThemeChooserCollector
 import app.lesson.dao.LessonDao
 import app.lesson.sync.LessonRepositoryImpl
@@ -34,16 +34,14 @@ import vocab.notebook.ui.CollectGameStateContinuation
 import vocab.notebook.ui.CollectProgressContinuation
 import vocab.notebook.ui.CollectionStateCollector
 import vocab.notebook.ui.EventFlowCollector
-import vocab.notebook.ui.FragmentFlowCollection
+import vocab.notebook.ui.BelmeRiaFragment6
 import vocab.notebook.ui.NotebookCollectLambda
 import vocab.notebook.ui.NotebookFlowCollector
 import vocab.notebook.ui.NotebookFlowLambda
-import vocab.notebook.ui.NotebookStateCollector
+import vocab.notebook.ui.collectNotebookState
 import vocab.notebook.ui.NotebookViewCollectLambda
 import vocab.notebook.ui.ResultFragment
 import vocab.notebook.ui.StateCollector
-import vocab.notebook.ui.TabletPageCollector
-import vocab.notebook.ui.TabletScaleCollector
 import vocab.notebook.ui.UnitListFragment
 import vocab.notebook.ui.VocabConveyorGameFragment
 import vocab.notebook.ui.BelmeRiaAddWordFragment
@@ -51,12 +49,8 @@ import vocab.notebook.ui.BelmeRiaCollectionFragment
 import vocab.notebook.ui.BelmeRiaFavoritesFragment
 import vocab.notebook.ui.BelmeRiaFragmentCollector
 import vocab.notebook.ui.BelmeRiaGameFragment
-import vocab.notebook.ui.BelmeRiaHostFragment
 import vocab.notebook.ui.BelmeRiaListFragment
-import vocab.notebook.ui.BelmeRiaPageFragment
 import vocab.notebook.ui.BelmeRiaSlashFragment
-import vocab.notebook.ui.BelmeRiaTabletFragment
-import vocab.notebook.ui.BelmeRiaTabletPageFragment
 import vocab.notebook.ui.VocabSourceNoteFragment
 
 // One suspend block per callId; _base holds the scope or the first capture, fm the second capture.
@@ -109,8 +103,8 @@ class ActionContinuation(
                 // launch only schedules each collector and returns. They run concurrently in the
                 // scope, this block does not wait for them, and cancelling the scope cancels them
                 // all.
-                scope.launch(block = GameActivityCollector(activity, null, 0))
-                scope.launch(block = GameActivityCollector(activity, null, 1))
+                scope.launch { BelmeRiaFlowCollector(0, activity).run() }
+                scope.launch { BelmeRiaFlowCollector(1, activity).run() }
                 return Unit
             }
             1 -> {
@@ -206,150 +200,87 @@ class ActionContinuation(
                 scope.launch(block = AddWordFlowCollector(fragment, null, 1))
                 return Unit
             }
+            // The ids below are the ones the screens' own collectors pass when they start this
+            // block under repeatOnLifecycle: each launches that screen's collectors.
             17 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
-                val fragment = fm as BelmeRiaCollectionFragment
-                scope.launch(block = CollectionStateCollector(fragment, null, 0))
-                scope.launch(block = CollectionStateCollector(fragment, null, 1))
+                val fragment = fm as BelmeRiaFragment6
+                scope.launch(block = NotebookCollectLambda(fragment, null, 0) as suspend CoroutineScope.() -> Unit)
+                scope.launch(block = NotebookCollectLambda(fragment, null, 1) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
             18 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
-                val fragment = fm as BelmeRiaListFragment
-                scope.launch(block = NotebookStateCollector(fragment, null, 0))
-                scope.launch(block = NotebookStateCollector(fragment, null, 1))
+                val fragment = fm as BelmeRiaCollectionFragment
+                scope.launch(block = BelmeRiaFragmentCollector(fragment, 0))
+                scope.launch(block = BelmeRiaFragmentCollector(fragment, 1))
                 return Unit
             }
-            19 -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val fragment = fm as BelmeRiaFavoritesFragment
-                // activity is null while the fragment is detached, and may not be a BaseActivity. In
-                // either case only the host collector is skipped, and the notebook collectors
-                // still start.
-                val host = fragment.activity as? BaseActivity
-                if (host != null) {
-                    // Id 21 here versus 22 for the host fragment selects a different
-                    // HostStateCollector block for each screen.
-                    scope.launch(block = HostStateCollector(host, fragment, null, 21))
-                }
-                scope.launch(block = NotebookFlowCollector(fragment, null, 0))
-                scope.launch(block = NotebookFlowCollector(fragment, null, 1))
-                scope.launch(block = NotebookFlowCollector(fragment, null, 2))
-                scope.launch(block = NotebookFlowCollector(fragment, null, 3))
-                scope.launch(block = NotebookFlowCollector(fragment, null, 4))
-                return Unit
-            }
+            // (Id 19, the favorites screen's host and notebook collectors, stood here: the favorites
+            // fragment of this tree starts its own collection and passes no id to this block.)
             20 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
-                val fragment = fm as BelmeRiaSlashFragment
-                scope.launch(block = EventFlowCollector(fragment, null, 0))
-                scope.launch(block = EventFlowCollector(fragment, null, 1))
+                val fragment = fm as UnitListFragment
+                scope.launch(block = CollectGameStateContinuation(fragment, 0))
+                scope.launch(block = CollectGameStateContinuation(fragment, 1))
                 return Unit
             }
             21 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
-                val fragment = fm as BelmeRiaGameFragment
-                scope.launch(block = CollectGameStateContinuation(fragment, null, 0))
-                scope.launch(block = CollectGameStateContinuation(fragment, null, 1))
+                val fragment = fm as BelmeRiaListFragment
+                scope.launch { StateCollector(fragment, 0).start() }
+                scope.launch { StateCollector(fragment, 1).start() }
                 return Unit
             }
-            22 -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val fragment = fm as VocabConveyorGameFragment
-                scope.launch(block = StateCollector(fragment, null, 0))
-                scope.launch(block = StateCollector(fragment, null, 1))
-                return Unit
-            }
-            23 -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val fragment = fm as VocabSourceNoteFragment
-                scope.launch(block = NotebookCollectLambda(fragment, null, 0))
-                scope.launch(block = NotebookCollectLambda(fragment, null, 1))
-                return Unit
-            }
-            24 -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val fragment = fm as ResultFragment
-                scope.launch(block = CollectProgressContinuation(fragment, null, 0))
-                scope.launch(block = CollectProgressContinuation(fragment, null, 1))
-                scope.launch(block = CollectProgressContinuation(fragment, null, 2))
-                scope.launch(block = CollectProgressContinuation(fragment, null, 3))
-                return Unit
-            }
+            // (Ids 22 to 24, the conveyor game, the source note and the result screens' collectors
+            // under their old ids, stood here: those screens now pass 25 and 28, or collect inline.)
             25 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
-                val fragment = fm as UnitListFragment
-                scope.launch(block = NotebookViewCollectLambda(fragment, null, 0))
-                scope.launch(block = NotebookViewCollectLambda(fragment, null, 1))
+                val fragment = fm as VocabSourceNoteFragment
+                scope.launch(block = EventFlowCollector(fragment, 0))
+                scope.launch(block = EventFlowCollector(fragment, 1))
                 return Unit
             }
             26 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
-                val fragment = fm as BelmeRiaTabletFragment
-                // Same rule as the other screens: without a BaseActivity activity there is no scale
-                // collector, but the four flow collectors still start.
-                val host = fragment.activity as? BaseActivity
-                if (host != null) {
-                    val resources = fragment.resources
-                    // The scaled dimension is computed only when a host exists, because only
-                    // TabletScaleCollector uses it. Index 0 here and 1 for the tablet page
-                    // fragment select different blocks.
-                    val scale = BelmeRiaTabletScaleLayout.scaledDimension(resources, resources.getDimensionPixelSize(2131168704))
-                    scope.launch(block = TabletScaleCollector(host, fragment, scale, null, 0))
-                }
-                scope.launch(block = FragmentFlowCollection(fragment, null, 0))
-                scope.launch(block = FragmentFlowCollection(fragment, null, 1))
-                scope.launch(block = FragmentFlowCollection(fragment, null, 2))
-                scope.launch(block = FragmentFlowCollection(fragment, null, 3))
+                val fragment = fm as BelmeRiaGameFragment
+                scope.launch { fragment.collectNotebookState(0) }
+                scope.launch { fragment.collectNotebookState(1) }
+                scope.launch { fragment.collectNotebookState(2) }
+                scope.launch { fragment.collectNotebookState(3) }
                 return Unit
             }
             27 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
-                val fragment = fm as BelmeRiaPageFragment
-                scope.launch(block = NotebookFlowLambda(fragment, null, 0))
-                scope.launch(block = NotebookFlowLambda(fragment, null, 1))
+                val fragment = fm as BelmeRiaFragment3
+                scope.launch { NotebookFlowCollector(fragment, 0).run(this) }
+                scope.launch { NotebookFlowCollector(fragment, 1).run(this) }
                 return Unit
             }
             28 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
-                val fragment = fm as BelmeRiaHostFragment
-                scope.launch(block = BelmeRiaFragmentCollector(fragment, null, 0))
-                // This host collector is launched after the fragment collector, and only when the
-                // activity is a BaseActivity.
-                val host = fragment.activity as? BaseActivity
-                if (host != null) {
-                    scope.launch(block = HostStateCollector(host, fragment, null, 22))
-                }
+                val fragment = fm as ResultFragment
+                scope.launch { fragment.resultViewModel.events.collect(app.collector.StateCollector(fragment, 11)) }
                 return Unit
             }
+            // (The tablet, page and host fragments' collectors stood here: those fragments are
+            // nowhere in this tree.)
             else -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
-                val fragment = fm as BelmeRiaTabletPageFragment
-                // Mirrors the tablet fragment branch, passing index 1 to TabletScaleCollector. It
-                // also reads resources only when a host is present.
-                val host = fragment.activity as? BaseActivity
-                if (host != null) {
-                    val resources = fragment.resources
-                    val scale = BelmeRiaTabletScaleLayout.scaledDimension(resources, resources.getDimensionPixelSize(2131168704))
-                    scope.launch(block = TabletScaleCollector(host, fragment, scale, null, 1))
-                }
-                scope.launch(block = TabletPageCollector(fragment, null, 0))
-                scope.launch(block = TabletPageCollector(fragment, null, 1))
-                scope.launch(block = TabletPageCollector(fragment, null, 2))
-                scope.launch(block = TabletPageCollector(fragment, null, 3))
+                val fragment = fm as BelmeRiaSlashFragment
+                scope.launch(block = NotebookViewCollectLambda(fragment, null, 0) as suspend CoroutineScope.() -> Unit)
+                scope.launch(block = NotebookViewCollectLambda(fragment, null, 1) as suspend CoroutineScope.() -> Unit)
+                scope.launch(block = NotebookViewCollectLambda(fragment, null, 2) as suspend CoroutineScope.() -> Unit)
+                scope.launch(block = NotebookViewCollectLambda(fragment, null, 3) as suspend CoroutineScope.() -> Unit)
                 return Unit
             }
         }

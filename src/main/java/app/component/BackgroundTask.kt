@@ -4,7 +4,6 @@ import app.billing.plan.ClickHandler
 import app.dispatch.TaggedDelegate
 import app.support.facade.ConfigStorage
 import app.support.facade.ConfigValues
-import app.tagged.ActionCallback
 import app.tagged.TaggedDelegate as TaggedDelegateB
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
 import com.belmevex.heyjapan.model.StrokeObject
@@ -107,7 +106,7 @@ class BackgroundTask(kind: Int, first: Any?, second: Any?) : Callable<Any> {
             4 -> {
                 val list = Pair(this.first,this.second)
                 val futureTask = list.component1() as TaggedDelegate
-                val obj = list.component2() as ActionCallback
+                val obj = list.component2() as Callable<*>
                 val latch: CountDownLatch? = futureTask.secondary as CountDownLatch?
                 try {
                     futureTask.primary = obj.call()

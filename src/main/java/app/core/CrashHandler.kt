@@ -1,8 +1,8 @@
 package app.core
 
 import app.instrument.InstrumentHelper
-import app.reports.ReportKind
-import app.util.ViewModelUtils
+import app.errors.ErrorAnalyzer
+import instrument.ReportType
 import jalrinia.AppHelpers
 
 class CrashHandler(val previousHandler: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
@@ -18,8 +18,8 @@ class CrashHandler(val previousHandler: Thread.UncaughtExceptionHandler?) : Thre
         outer@ while (cause != null && cause !== own) {
             for (frame in cause.stackTrace) {
                 if (InstrumentHelper.isFacebookFrame(frame)) {
-                    ViewModelUtils.handleException(e)
-                    AppHelpers.createThrowableReport(e, ReportKind.CrashReport).save()
+                    ErrorAnalyzer.analyze(e)
+                    AppHelpers.createThrowableReport(e, ReportType.CrashReport).save()
                     break@outer
                 }
             }

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 import app.analytics.AnalyticsTracker
 import app.callback2.CacheStrategy
-import app.collector.PendingAction
 import app.dialog4.AnimationType
 import app.dialog4.BaseDialog
 import app.dialog4.DialogGuard
@@ -28,7 +27,7 @@ class EcoGiftPopupDialog(
     val giftId: String,
     val codeId: String,
     val analytics: AnalyticsTracker,
-    val ecoCodeRequest: PendingAction,
+    val ecoCodeRequest: () -> Unit,
     val host: MainActivityAction
 ) : BaseDialog(context, AnimationType.Zoom) {
     var isFirstShow: Boolean = true

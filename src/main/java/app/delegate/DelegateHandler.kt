@@ -20,6 +20,9 @@ class DelegateHandler(@JvmField val delegate: Any) {
     /** The same as [loadState]; callers name it either way. */
     fun current(): User? = loadState()
 
+    /** The same as [loadState], under the session's own name. */
+    fun getCurrentUser(): User? = loadState()
+
     /** The plan tier read from the wrapped membership flags. */
     fun currentTier(): PlanTier = (delegate as PlanTierProvider).subscriptionTier
 }

@@ -22,16 +22,16 @@ class PrepareStateObserver(
         when (kind) {
             0 -> {
                 val state = o as AlphabetHomePrepareUiState
-                (dialog.binding!!.progressBar as AlphabetHomePrepareProgressBar).setProgress(state.progress)
-                (dialog.binding!!.textTitle as TextView).setText(state.titleRes)
+                (dialog.binding!!.secondView as AlphabetHomePrepareProgressBar).setProgress(state.progress)
+                (dialog.binding!!.contentView as TextView).setText(state.titleRes)
                 val tip = state.tip
                 // A null or blank tip hides the tip view instead of showing empty text.
                 if (tip != null && !tip.isBlank()) {
-                    (dialog.binding!!.textDownloadTip as TextView).setText(tip)
-                    val textDownloadTip = dialog.binding!!.textDownloadTip as TextView
+                    (dialog.binding!!.titleView as TextView).setText(tip)
+                    val textDownloadTip = dialog.binding!!.titleView as TextView
                     textDownloadTip.visible()
                 } else {
-                    val textDownloadTip = dialog.binding!!.textDownloadTip as TextView
+                    val textDownloadTip = dialog.binding!!.titleView as TextView
                     textDownloadTip.gone()
                 }
             }
@@ -49,7 +49,7 @@ class PrepareStateObserver(
                         // The toast needs a context, so it is skipped when the dialog is already
                         // detached.
                         dialog.context?.let { ctx -> AppUtils.showToast(ctx, state.message, ToastType.ERROR, 60) }
-                        dialog.viewModel.mutableError.k(null)
+                        dialog.viewModel.mutableError.value = null
                         dialog.dismissAllowingStateLoss()
                     }
 
@@ -58,7 +58,7 @@ class PrepareStateObserver(
                             "alphabet_home_prepare_result",
                             android.support.v4.media.session.a_2.I("alphabet_home_prepare_success" to true)
                         )
-                        dialog.viewModel.mutableError.k(null)
+                        dialog.viewModel.mutableError.value = null
                         dialog.dismissAllowingStateLoss()
                     }
 

@@ -6,22 +6,11 @@ import asr.AsrError
 import asr.AsrErrorKind
 import asr.AsrTranscript
 import auth.AuthRepository
-import caching.CacheFactory
-import configsync.RemoteConfigHolder
-import configtasks.ActivationStep
 import content.ContentRepository
-import core.EvictionEvent
-import core.EvictionReason
-import core.Logs
-import core.TaggedCollector
 import app.log2.MessageLog
-import flowops.FlowPredicate
-import flows.SourceFlow
-import flowsupport.CollectionAbortedException
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import lesson.LessonHost
 import model.DaySettings
-import network.RequestUrl
 import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
 import recognition.SpeechRecognizer
 import recognition.SpeechTracker
@@ -29,8 +18,6 @@ import recording.RecordingFileBlock
 import app.vocab.notebook2.NotebookRepository
 import repositories.RemoteRepository
 import repositories.SyncRepository
-import requests.RequestParts
-import requestwrap.RequestWrapper
 import runnables.TaggedRunnable
 import sale.SaleRepository
 import sessions.SessionRepository
@@ -61,10 +48,6 @@ import androidx.work.impl.WorkDatabase_Impl
 
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
-import com.belmevex.heyjapan.utils.instance.ContinuationResumer
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
 import com.yandex.mobile.ads.banner.BannerAdEventListener
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
@@ -73,22 +56,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.ensureActive
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 
 import java.io.File
-import java.net.URL
 import java.nio.channels.FileChannel
 import java.util.ArrayList
-import java.util.concurrent.ConcurrentHashMap
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.coroutineContext
-import kotlin.coroutines.resume
 
 /**
  * The behaviour of each member depends on which constructor built the instance. Each constructor
@@ -96,8 +70,7 @@ import kotlin.coroutines.resume
  * types it expects. Calling a method on an instance built by a different constructor fails with
  * ClassCastException.
  */
-class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, BaseDotsIndicator.Pager,
-    Flow<Any?> {
+class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
 
     val tag: Int
     var primary: Any? = null
@@ -175,12 +148,6 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, BaseDots
         this.secondary = notebook
     }
 
-    constructor(builder: RequestBuilder) {
-        this.tag = 8
-        this.primary = builder.url as RequestUrl
-        val parts = builder.parts as RequestParts
-        this.secondary = RequestWrapper(parts)
-    }
 
     constructor(context: Context) {
         this.tag = 24
@@ -193,52 +160,15 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, BaseDots
     // installation file (installationFile, writeInstallation, readInstallation), kotlinx.serialization's
     // parametrized serializer cache (invokeCached), Retrofit's Gson response-body converter (convert)
     // and an RxJava MaybeObserver that forwards to another observer (attach, onSuccess, onError,
-    // onComplete).
-
-    constructor(factory: CacheFactory) {
-        this.tag = 4
-        this.primary = factory
-        this.secondary = ConcurrentHashMap<Any, Any>()
-    }
+    // onComplete); also the Chartboost SDK's cache-eviction notifier (its CacheFactory constructor,
+    // notifyEviction), kotlinx.coroutines' flow-abort collect (Flow.collect over a predicate
+    // collector), Firebase Remote Config's fetch-then-activate completion (OnCompleteListener
+    // onComplete) and OkHttp's request (its Request.Builder constructor and tag-8 toString).
 
 
-    override suspend fun collect(collector: FlowCollector<Any?>) {
-        val upstream = this.primary as SourceFlow
-        val limitedCollector = TaggedCollector(2, this.secondary as FlowPredicate, collector)
-        try {
-            upstream.collect(limitedCollector)
-        } catch (e: CollectionAbortedException) {
-            // Only the abort raised by our own collector ends the collection quietly
-            if (e.owner !== limitedCollector) {
-                throw e
-            }
-            // If the coroutine was cancelled while the abort was raised, cancellation still
-            // propagates and is not swallowed along with the abort.
-            coroutineContext.ensureActive()
-        }
-    }
 
 
-    fun notifyEviction(reason: EvictionReason, url: URL) {
-        val key = url.toString()
-        // The key is the URL's string form. A URL with no registered flow has its event dropped
-        // with only a debug log.
-        val flow = (this.secondary as ConcurrentHashMap<String, MutableSharedFlow<EvictionEvent>>)[key]
-        if (flow != null) {
-            // tryEmit never suspends, and it returns false when the buffer is full, so that event
-            // is lost and logged.
-            if (flow.tryEmit(EvictionEvent(reason, url))) {
-                Logs.debug("Notified eviction for $key.", null)
-            } else {
-                Logs.warn(
-                    "Failed to emit eviction event for $key (buffer full). Current subs: " + flow.subscriptionCount.value,
-                    null
-                )
-            }
-        } else {
-            Logs.debug("Attempted to notify eviction for $key, but no active observers found.", null)
-        }
-    }
+
 
 
     // BaseDotsIndicator.Pager over a ViewPager2 (the dots indicator's setViewPager2 pager).
@@ -340,24 +270,6 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, BaseDots
         banner.listener?.onImpression()
     }
 
-    /**
-     * The continuation is resumed exactly once: with false when the task failed, otherwise by
-     * ContinuationResumer after the activation step. whenAllComplete waits for both config tasks
-     * whether or not they succeed.
-     */
-    override fun onComplete(task: Task<Any?>) {
-        val continuation = this.primary as Continuation<Boolean>
-        if (!task.isSuccessful) {
-            continuation.resume(false)
-            return
-        }
-        val remoteConfig = (this.secondary as RemoteConfigHolder).remoteConfig
-        val fetchedTask = remoteConfig.fetchedConfigs.get()
-        val activatedTask = remoteConfig.activatedConfigs.get()
-        Tasks.whenAllComplete(fetchedTask, activatedTask)
-            .continueWithTask(remoteConfig.executor, ActivationStep(remoteConfig, fetchedTask, activatedTask, 4))
-            .addOnCompleteListener(ContinuationResumer(continuation))
-    }
 
 
 
@@ -431,8 +343,7 @@ class TaggedDelegate : OnCompleteListener<Any?>, BannerAdEventListener, BaseDots
 
     override fun toString(): String {
         return when (tag) {
-            // Only tag 8 has its own text form.
-            8 -> "Request{url=" + (this.primary as RequestUrl?) + "}"
+            // (Tag 8, OkHttp's request text form, stood here with the library role named above.)
             else -> super.toString()
         }
     }

@@ -67,15 +67,15 @@ class DispatchTask(
         when (kind) {
             3 -> {
                 val belt = owner as BelmeRiaConveyorBeltView
-                belt.showCustomer(value)
-                belt.animateCustomerIn()
+                belt.setArrowImage(value)
+                belt.animateArrowIn()
             }
             4 -> {
                 val view = owner as HandWriteView
                 view.hintState = 0
                 if (!view.correctDone) view.completeListener?.execute()
             }
-            6 -> (owner as AlphabetHomeFragment2).binding?.contentView?.scrollToPosition(value)
+            6 -> ((owner as AlphabetHomeFragment2).binding?.contentView as androidx.recyclerview.widget.RecyclerView?)?.scrollToPosition(value)
             9 -> {
                 val extra = (owner as PronunciationBottomSheet).binding?.extraLayout ?: return
                 // Only a changed height is applied, so no layout pass is requested for nothing.

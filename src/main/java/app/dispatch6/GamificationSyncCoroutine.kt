@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import app.dialog4.DialogGuard
 import app.gamification3.InsufficientWater
-import app.state.AppFlags
+import com.belmevex.heyjapan.activity.MainActivity
 import app.gamification5.Failed
 import app.gamification5.Insufficient
 import app.gamification5.Success
@@ -108,7 +108,7 @@ class GamificationSyncCoroutine(
             spotlightStableTicks = if (shouldAdvancePoller) spotlightStableTicks + 1 else 0
 
             localTick++
-            val shouldKeepPolling = !AppFlags.isHomeReady && localTick < 150
+            val shouldKeepPolling = !MainActivity.firstContentShown && localTick < 150
             val action = when {
                 // Detaching wins whenever the conditions fail while a spotlight is shown.
                 !shouldAdvancePoller && fragment.accountSpotlight != null -> SpotlightAction.DETACH
@@ -163,7 +163,7 @@ class GamificationSyncCoroutine(
     private suspend fun runThird(vm: BelmeRiaCollectionsViewModel, page: Int, firstId: Int
     ) {
         val state = vm.uiState
-        val result = vm.repository.load(page)
+        val result = vm.fetchPage(page)
 
         // A newer load has started in the meantime; drop this result.
         if (firstId != vm.loadGeneration) return
@@ -179,7 +179,7 @@ class GamificationSyncCoroutine(
                 // Skips loaded items whose ids are already listed and places the rest before the
                 // existing ones. For example, current [A, B] and loaded [B, C] give [C, A, B].
                 val merged = value.items.filterNot { it.collectionId in existingIds } + current.collections
-                vm.toUiState(current.copy(collections = merged), isRefreshing = false)
+                with(vm) { current.copy(collections = merged).toUiState(screenChanged = false) }
             }
         }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.support.v4.media.session.a_2
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.alphabet3.ReferenceChar
@@ -58,6 +59,9 @@ import feedback.ActionType
 import feedback.ActivationDialogState
 import feedback.DialogEventType
 import localization.LocalizedText
+import localization.ResourceText
+import localization.RawText
+import localization.PluralText
 import frequencycap.FrequencyCapRule
 import keyedstore.KeyedStore
 import keyedstore.NamedKey
@@ -403,21 +407,21 @@ class LambdaDispatcher(
                     // This throws NullPointerException if the binding has already been cleared.
                     val b = dialog.binding!!
                     val title = when {
-                        platinum -> LocalizedText(months, 1, null, 2131820618)
-                        lifetime -> LocalizedText(0, 6, 2131955417, null)
-                        else -> LocalizedText(months, 1, null, 2131820619)
+                        platinum -> PluralText(2131820618, months, listOf(RawText(months.toString())))
+                        lifetime -> ResourceText(2131955417)
+                        else -> PluralText(2131820619, months, listOf(RawText(months.toString())))
                     }
-                    b.bodyText.text = title.resolve(resources)
+                    (b.bodyText as TextView).text = title.resolve(dialog.requireContext())
                     val subtitle = when {
-                        lifetime -> LocalizedText(0, 6, 2131955424, null)
-                        else -> LocalizedText(months, 1, null, 2131820620)
+                        lifetime -> ResourceText(2131955424)
+                        else -> PluralText(2131820620, months, listOf(RawText(months.toString())))
                     }
-                    b.imageView.text = subtitle.resolve(resources)
-                    b.subtitleText.text = req.code
-                    b.frameButton.text = original
+                    (b.imageView as TextView).text = subtitle.resolve(dialog.requireContext())
+                    (b.subtitleText as TextView).text = req.code
+                    (b.frameButton as TextView).text = original
                     b.frameButton.visibility =
                         if (original.isNullOrEmpty()) View.GONE else View.VISIBLE
-                    b.relativeContainer.text = product.formattedPrice
+                    (b.relativeContainer as TextView).text = product.formattedPrice
                     b.titleText.text = accountLine
                     b.imageView2.visibility =
                         if (accountLine == null) View.GONE else View.VISIBLE
@@ -428,14 +432,14 @@ class LambdaDispatcher(
                     // For example, with errorCode 5 and number 5 it stays hidden; with number 7
                     // the code is cleared and it shows.
                     if (number != dialog.errorCode) dialog.errorCode = null
-                    b.configHolder.visibility =
+                    (b.configHolder as View).visibility =
                         if (number == null || dialog.errorCode != null) View.GONE else View.VISIBLE
                     if (number != null) {
                         // number goes through setText(Int), so it is used as a string resource id,
                         // not shown as digits.
-                        b.furiganaText.setText(number.toInt())
+                        (b.furiganaText as TextView).setText(number.toInt())
                     }
-                    b.frameContainer.setText(dialogState.primaryBtnRes)
+                    (b.frameContainer as TextView).setText(dialogState.primaryBtnRes)
                     b.progressBar.visibility = if (primaryBtnLoading) View.VISIBLE else View.GONE
                     b.linearButton.isEnabled = dialogState.primaryBtnEnabled
                     b.linearButton.alpha = if (primaryBtnLoading) 0.7f else 1f
@@ -458,16 +462,16 @@ class LambdaDispatcher(
                     null -> dialog.dismissAllowingStateLoss()
                     else -> {
                     val entitlement = success.ui
-                    val platinum = entitlement.plan == PlanTier.PLATINUM
+                    val platinum = entitlement.plan == FrameTier.PLATINUM
                     val lifetime = entitlement.lifetime
                     val months = entitlement.periodMonths
                     val tier = when {
-                        platinum -> LocalizedText(months, 1, null, 2131820618)
-                        lifetime -> LocalizedText(0, 6, 2131955417, null)
-                        else -> LocalizedText(months, 1, null, 2131820619)
+                        platinum -> PluralText(2131820618, months, listOf(RawText(months.toString())))
+                        lifetime -> ResourceText(2131955417)
+                        else -> PluralText(2131820619, months, listOf(RawText(months.toString())))
                     }
                     val b = dialog.binding!!
-                    b.bodyText.text = dialog.getString(2131955422, tier.resolve(dialog.resources))
+                    b.bodyText.text = dialog.getString(2131955422, tier.resolve(dialog.requireContext()))
                     val timeExpired = entitlement.timeExpired
                     val zone = TimeZone.getDefault()
                     // timeExpired is epoch milliseconds. It is formatted as dd/MM/yyyy in the

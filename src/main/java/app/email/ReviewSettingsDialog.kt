@@ -1,6 +1,6 @@
 package app.email
 
-import app.settings2.BaseSheetFragment
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.ActivityBinding
 import app.dialogs2.BottomSheetShowListener
 import app.dialog.BottomSheetDialog
@@ -13,15 +13,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.common.AndroidEntryPoint
+import dagger.hilt.android.AndroidEntryPoint
 import pronunciation.PronunciationGrade
 import app.testmode3.TrialViewModel
 import app.viewmodels.TrialViewModelJob
 import com.belmevex.heyjapan.R
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class ReviewSettingsDialog : BaseSheetFragment(2) {
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
+class ReviewSettingsDialog : Hilt_ReviewSettingsDialog() {
 
     var binding: ActivityBinding? = null
     val viewModel: TrialViewModel by viewModels()
@@ -96,11 +96,11 @@ class ReviewSettingsDialog : BaseSheetFragment(2) {
         )
     }
 
-    fun showChoiceDialog(
+    fun <T> showChoiceDialog(
         title: String,
-        items: List<Any?>,
-        label: (Any?) -> String,
-        onSelect: (Any?) -> Unit
+        items: List<T>,
+        label: (T) -> String,
+        onSelect: (T) -> Unit
     ) {
         MaterialAlertDialogBuilder(requireContext())
             .setTitle(title)

@@ -29,27 +29,27 @@ class TestModeMenuAction(
             1 -> {
                 fragment.showChoiceDialog(
                     title = "Kịch bản chấm",
-                    options = BackAction.evaluateScenarios,
+                    items = BackAction.evaluateScenarios,
                     label = fragment::evaluateLabel,
-                    onPicked = fragment.viewModel::selectEvaluateScenario,
+                    onSelect = fragment.viewModel::selectEvaluateScenario,
                 )
             }
 
             2 -> {
                 fragment.showChoiceDialog(
                     title = "Kịch bản phân tích",
-                    options = BackAction.analyzeScenarios,
+                    items = BackAction.analyzeScenarios,
                     label = fragment::analyzeLabel,
-                    onPicked = fragment.viewModel::selectAnalyzeScenario,
+                    onSelect = fragment.viewModel::selectAnalyzeScenario,
                 )
             }
 
             3 -> {
                 fragment.showChoiceDialog(
                     title = "Cờ tính năng",
-                    options = CoursePronunciationFeatureOverride.entries,
+                    items = CoursePronunciationFeatureOverride.entries,
                     label = fragment::featureLabel,
-                    onPicked = fragment.viewModel::setFeatureOverride,
+                    onSelect = fragment.viewModel::setFeatureOverride,
                 )
             }
 
@@ -58,18 +58,18 @@ class TestModeMenuAction(
                 // ReviewSettingsDialog.durations; both share delayLabel.
                 fragment.showChoiceDialog(
                     title = "ASR chậm (ngưỡng 15 s)",
-                    options = TrialViewModel.TIMEOUTS,
+                    items = TrialViewModel.TIMEOUTS,
                     label = fragment::delayLabel,
-                    onPicked = fragment.viewModel::setAsrDelay,
+                    onSelect = fragment.viewModel::setAsrDelay,
                 )
             }
 
             5 -> {
                 fragment.showChoiceDialog(
                     title = "Phân tích chậm (ngưỡng 5 s)",
-                    options = ReviewSettingsDialog.durations,
+                    items = ReviewSettingsDialog.durations,
                     label = fragment::delayLabel,
-                    onPicked = fragment.viewModel::setAnalyzeDelay,
+                    onSelect = fragment.viewModel::setAnalyzeDelay,
                 )
             }
 
@@ -88,9 +88,9 @@ class TestModeMenuAction(
             7 -> {
                 fragment.showChoiceDialog(
                     title = "Lượt thử đã dùng",
-                    options = ReviewSettingsDialog.gradeIndices,
+                    items = ReviewSettingsDialog.gradeIndices,
                     label = SwitchLambda(3),
-                    onPicked = fragment.viewModel::setTrialUsed,
+                    onSelect = fragment.viewModel::setTrialUsed,
                 )
             }
 

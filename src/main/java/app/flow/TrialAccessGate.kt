@@ -6,9 +6,9 @@ import app.dispatch.TaggedDelegate
 import app.holder3.TaggedHolder
 import app.events.persistence.ContentMappers
 import app.model.AccessResult
-import app.model.ActionCallback
+import app.pronunciation3.RedirectFailure as ActionCallback
 import app.model.ActionStatus
-import app.model.AdsInitCallback
+import app.pronunciation3.RedirectSuccess as AdsInitCallback
 import app.model.ChallengeUiEvent
 import app.pronunciation3.RedirectInput
 import app.model.TrialAccess

@@ -21,7 +21,7 @@ class DismissAction(
                     if (!courseId.isNullOrEmpty()) {
                         fragment.analytics.tracker.trackCourseSelect(courseId)
                     }
-                    fragment.callback?.invoke(courseId, selection.subLevelId)
+                    fragment.listener?.invoke(courseId, selection.subLevelId)
                 }
                 fragment.dismiss()
             }

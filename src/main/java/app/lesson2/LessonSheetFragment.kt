@@ -14,7 +14,7 @@ import app.course.model.UnitInfo
 import app.course.selection.LessonHomeViewModel
 import app.support2.SystemInfoHelper
 import app.ui.binding.ScreenBinding3
-import app.util.normalizeLessonId
+import keys.LessonKeys
 import com.belmevex.heyjapan.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -82,7 +82,7 @@ class LessonSheetFragment : Hilt_LessonSheetFragment() {
         // A missing argument becomes an empty id, which normally matches no lesson and closes the
         // sheet.
         val lessonId = arguments?.getString("lessonId") ?: ""
-        val lesson = viewModel.findLesson(lessonId)
+        val lesson = viewModel.findLessonById(lessonId)
         if (lesson == null) {
             // In this case nothing is listed and no screen is tracked.
             dismiss()
@@ -92,7 +92,7 @@ class LessonSheetFragment : Hilt_LessonSheetFragment() {
                 layoutManager = LinearLayoutManager(context)
             }.adapter = MultiViewAdapter(ItemDiffCallback.UNIT_INFO, 1).also { adapter = it }
             // The lookup uses the raw id, but units are matched against the normalized form.
-            val normalizedLessonId = lessonId.normalizeLessonId()
+            val normalizedLessonId = LessonKeys.normalizeId(lessonId)
             // Only the units of this lesson; null when the unit list is not loaded yet.
             val sample = viewModel.units.value?.filterIsInstance<UnitInfo>()?.filter {
                 it.lessonId == normalizedLessonId
@@ -101,7 +101,7 @@ class LessonSheetFragment : Hilt_LessonSheetFragment() {
             adapter?.submitList(sample)
 
             val screenName = lesson.linkData.orEmpty()
-            analytics.adjustTracker.trackScreen(screenName)
+            analytics.adjustTracker.trackScreenView(screenName)
         }
         // The close control is wired even when the sheet is already dismissing.
         binding!!.firstView.setOnClickListener { dismiss() }

@@ -34,7 +34,9 @@ class UnitSelectionSheet : Hilt_UnitSelectionSheet() {
 
     private var binding: FragmentAnswerBinding? = null
 
-    private var listener: SwitchLambda? = null
+    // The course-picked callback (course key id, sub-level id) DismissAction reports to; R8 had
+    // typed it as a merged lambda class.
+    internal var listener: ((String?, app.course.model.SubLevelType?) -> Unit)? = null
     /**
      * Shared with the host activity, so a value posted to lessonDetail here reaches the screen
      * that opened this sheet.

@@ -385,4 +385,8 @@ class LessonHistoryRepository(
         }
     }
 
+    /** Deletes every lesson_history row (LessonFileClearCoroutine's kind 0). */
+    suspend fun launchFileClear() {
+        LessonFileClearCoroutine(this, 0).run()
+    }
 }

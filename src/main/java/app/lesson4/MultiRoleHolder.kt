@@ -7,7 +7,7 @@ import app.adapters.RecordAdapter
 import app.quasalia.ExpiryScheduler
 import app.callbacks3.ValueListener as AudioUrlCallback
 import app.auth5.AuthRepository
-import app.billing.BillingFailure
+import billing.IapAckFailure as BillingFailure
 import app.billing.SubscriptionTier
 import app.common.HostRef
 import app.components.AndroidComponent
@@ -19,7 +19,7 @@ import app.eligibility.PromptGate
 import app.factories.DeferredFactory
 import app.guest.GuestRepository
 import app.iap.IapConfigRepository
-import app.logging.AppLog
+import logging.LogHelper as AppLog
 import app.mapping.EntryMapper
 import app.model.CachedEntry
 import app.model.EntryNotFound
@@ -325,10 +325,10 @@ class MultiRoleHolder(
             } catch (e: SecurityException) {
                 val failure = runCatching { manager.setWindow(0, triggerAt, 600000L, pendingIntent) }.exceptionOrNull()
                 if (failure != null) {
-                    AppLog.report(4, "QuasaLiaNotify: đặt ${n2.name} thất bại - ${failure.message}", "QuasaLiaNotify")
+                    AppLog.log(4, "QuasaLiaNotify: đặt ${n2.name} thất bại - ${failure.message}", "QuasaLiaNotify")
                 }
             } catch (e: Exception) {
-                AppLog.report(4, "QuasaLiaNotify: đặt ${n2.name} thất bại - ${e.message}", "QuasaLiaNotify")
+                AppLog.log(4, "QuasaLiaNotify: đặt ${n2.name} thất bại - ${e.message}", "QuasaLiaNotify")
             }
         }
         return plan

@@ -41,12 +41,12 @@ class PaywallActionHandler(
         val parentFragmentManager = widget.parentFragmentManager
         val supportFragmentManager = widget.requireActivity().supportFragmentManager
         // The lambda passed here shows this same dialog again in its parent manager under its tag.
-        if (com.bumptech.glide.e_2.B(
-            supportFragmentManager, null, { widget.show(parentFragmentManager, widget.tag) },
-            "paywall_other_promotion", null, null, false, null, null, null, null, null
+        if (com.bumptech.glide.UiHelpers2.showIapUpgradeSheet(
+            supportFragmentManager, onDismiss = { widget.show(parentFragmentManager, widget.tag) },
+            analyticsSource = "paywall_other_promotion", debugVoucherApply = false
           ))
           // Set only when the call returns true. The dialog is dismissed either way.
-          widget.dismissState.skipped = true
+          widget.dismissState.active = true
         widget.dismiss()
       }
       else -> {
@@ -94,7 +94,7 @@ class PaywallActionHandler(
           // direct one.
           AnalyticsManager.getInstance().trackEvent(null, "paywall_buynow_click")
           if (kind == PurchaseAction.REQUIRE_LOGIN) {
-            SheetLauncher.show(widget.childFragmentManager, {
+            SheetLauncher.showIapLoginRequired(widget.childFragmentManager, {
               widget.purchaseViewModel.purchase(ctx, nonNullProduct)
             }, "paywall", null, null)
           } else {

@@ -24,14 +24,14 @@ import app.ads2.AdMobRewarded
 import app.ads2.InterstitialAdSource
 import app.ads2.RewardedAdSource
 import app.ads4.AdsDecisionViewModel
-import belmeria.LoadState
+import app.ads4.LoadState
 import app.ads4.RewardedAdViewModel
 import adconfig.InterstitialTrigger
 import adconfig.RewardedResult
 import adconfig.RewardedTrigger
 import app.analytics.AnalyticsTracker
 import app.dialog4.DialogGuard
-import app.ui.binding.ScreenBinding3
+import app.ui.binding.PaywallAdsOrUpgradeBinding
 
 /**
  * Bottom sheet đề nghị người dùng xem ads hoặc nâng cấp:
@@ -65,7 +65,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
      * Set in onCreateView and cleared in onDestroyView; the `!!` uses below rely on running inside
      * that window.
      */
-    var binding: ScreenBinding3? = null
+    var binding: PaywallAdsOrUpgradeBinding? = null
 
     // ── Analytics ─────────────────────────────────────────────────────────────
 
@@ -111,7 +111,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
             // trigger falls back to EXAM_UNLOCK, and an unknown name makes valueOf throw.
             rewardedViewModel.load(
                 RewardedTrigger.valueOf(requireArguments().getString(ARG_REWARDED_TRIGGER) ?: "EXAM_UNLOCK"),
-                isForced = !alreadyReady
+                forceRefresh = !alreadyReady
             )
 
             val owner = requireActivity()
@@ -216,7 +216,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
         savedInstanceState: Bundle?
     ): View? {
         val v = inflater.inflate(R.layout.dialog_paywall_ads_or_upgrade, container, false)
-        binding = ScreenBinding3.bind(v)
+        binding = PaywallAdsOrUpgradeBinding.bind(v)
         return binding?.root
     }
 
@@ -292,7 +292,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
             when (result) {
                 // DISMISSED is treated like REWARDED, so closing the ad early still reports
                 // WATCHED_ADS.
-                RewardedResult.REWARDED, RewardedResult.DISMISSED -> {
+                RewardedResult.REWARDED, RewardedResult.DISMISSED, RewardedResult.EARNED, RewardedResult.NOT_EARNED -> {
                     sendResult(PAYWALL_RESULT_WATCHED_ADS)
                     dismiss()
                     if (activityController) {

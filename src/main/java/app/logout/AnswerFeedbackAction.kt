@@ -1,13 +1,26 @@
 package app.logout
 
+import alphabet.home2.AlphabetViewModel
 import app.account.state.ProfileViewModel
+import app.alphabet3.AlphabetScript
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import alphabet.lesson.MatchOption
+import alphabet.lesson.MatchedPair
+import alphabet.lesson.PairResult
+import app.quiz.ui.BaseMatchingFragment
 import kotlin.coroutines.Continuation
 
 /**
  * Request coroutines in the compiled suspend-lambda shape (target, argument, completion, kind).
- * Kind 25 is the forgot-password email step (ForgotPasswordAction case 0): the reset code is
- * requested for the entered email. Written from its callers; no other kind is built in the app.
+ * Kind 4 preloads one script into the kana chart's AlphabetViewModel cache (KanaChartFragment, for
+ * the tabs not shown). Kind 25 is the forgot-password email step (ForgotPasswordAction case 0): the reset code is
+ * requested for the entered email. Kind 27 ends the feedback of a correct pair in a match exercise
+ * (OptionCallback type 5): after the same 500 ms as a wrong pair (app.coroutine2.SuspendTask kind
+ * 14), the pair moves from the two option columns to the matched results and the page takes the
+ * next pick again. Written from their callers. Kinds 5 (alphabet.home.ViewStateObserver, the road
+ * map load) and 24 (app.profile.ProfileDeleteAction, the account deletion submit) are built too and
+ * have no body here yet; they throw.
  */
 class AnswerFeedbackAction(
     private val target: Any?,
@@ -18,7 +31,32 @@ class AnswerFeedbackAction(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
+            4 -> (target as AlphabetViewModel).preloadScript(argument as AlphabetScript)
             25 -> (target as ProfileViewModel).requestCode(argument as String)
+            27 -> {
+                val fragment = target as BaseMatchingFragment
+                val result = argument as PairResult
+                delay(500)
+                val vm = fragment.viewModel
+                val left = vm.items.firstOrNull { it.id == result.leftId }
+                val right = vm.answers.firstOrNull { it.id == result.rightId }
+                // A pair whose id matches no stored option is not added, as in onSubmitResult.
+                if (left != null && right != null) {
+                    @Suppress("UNCHECKED_CAST")
+                    val matched = (vm.mutableSelectionB.value as List<MatchedPair>?).orEmpty()
+                    vm.mutableSelectionB.value = matched + MatchedPair(
+                        leftId = left.id, rightId = right.id, leftText = left.text,
+                        rightText = right.text, leftAudioUrl = left.audioUrl
+                    )
+                }
+                @Suppress("UNCHECKED_CAST")
+                vm.mutableState.value = (vm.mutableState.value as List<MatchOption>?).orEmpty().filter { it.id != result.leftId }
+                @Suppress("UNCHECKED_CAST")
+                vm.mutableSelectionA.value = (vm.mutableSelectionA.value as List<MatchOption>?).orEmpty().filter { it.id != result.rightId }
+                fragment.answerChecked = false
+                // checkPair judges nothing while a result is still set.
+                vm.mutableResult.value = null
+            }
             else -> throw IllegalStateException("AnswerFeedbackAction: no body for kind $kind")
         }
     }

@@ -35,7 +35,7 @@ class ProfileEventHandler(
                 activity.finish()
             }
             1 -> {
-                activity.viewModel.refresh()
+                activity.viewModel.startEditing()
             }
             2 -> {
                 val launcher = activity.resultLauncher

@@ -1,10 +1,8 @@
 package app.sale2
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.task.Task
 import app.session3.AnalyticsLogger
 import app.ads3.NetworkType
-import app.ads3.SwipeUndoState
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
@@ -13,7 +11,7 @@ import android.net.NetworkInfo
 import android.util.Log
 import java.io.Closeable
 import java.util.Locale
-import app.crashreport.LessonMatchingBinding
+import androidx.appcompat.content.res.AppCompatResources
 import app.belmeria.BelmeRiaWordItemDto
 import app.belmeria.BelmeRiaWordListDto
 import belmeria.BelmeRiaWordAudioDto
@@ -35,28 +33,12 @@ import app.paging.formatNextIndex
 
 abstract class MathUtils {
 
-    abstract fun setProgress(target: Any, progress: Float)
-    abstract fun getProgress(target: Any?): Float
-    abstract fun execute(task: Task)
-    /**
-     * NullPointerException from execute leaves unchanged. Any other throwable first goes to
-     * rethrowFatal and is reported, then leaves as a NullPointerException with the original as its
-     * cause. So unless rethrowFatal throws, callers only ever see NullPointerException and must
-     * read getCause() for the real failure.
-     */
-    fun runSafely(task: Task) {
-        try {
-            this.execute(task)
-        } catch (e: NullPointerException) {
-            throw e
-        } catch (e: Throwable) {
-            AppHelpers.rethrowFatal(e)
-            AppUtils.reportUndeliverableError(e)
-            val e2 = NullPointerException("Actually not, but can't throw other exceptions due to RS")
-            e2.initCause(e)
-            throw e2
-        }
-    }
+    // (A float property's abstract setter and getter (setProgress, getProgress) stood here: a
+    // library animation-property role R8 merged in; no app code reads or writes it, and the app's
+    // subclasses ActivatedAt and Inactive implement neither.)
+    // (A reactive-streams subscribe guard (execute, and runSafely wrapping its failures as
+    // NullPointerException, "can't throw other exceptions due to RS") stood here: RxJava's own
+    // Flowable.subscribe role R8 merged in, no app caller.)
 
     companion object {
         /** coerceIn for each number type: clamp(7, 0, 5) gives 5; an empty range throws. */
@@ -238,7 +220,7 @@ abstract class MathUtils {
         fun toToggle(item: BelmeRiaWordItemDto): BelmeRiaWord? {
             val id = item.vocabularyId ?: return null
             val category = parseCategory(item.groupKey) ?: return null
-            val memoryLabel = ValueParser.parseMemoryLabel(item.memoryLabel) ?: return null
+            val memoryLabel = ValueParser.findAnswerLabelByKeyword(item.memoryLabel) ?: return null
             return BelmeRiaWord(
                 vocabularyId = id.toString(),
                 word = ValueParser.stripLineBreaks(item.word),
@@ -263,8 +245,8 @@ abstract class MathUtils {
                 wordKana = item.wordKana,
                 wordRomaji = item.wordRomaji,
                 meanShort = item.meaning,
-                memoryLabel = item.memoryLabel?.names?.firstOrNull(),
-                groupKey = item.group?.value,
+                memoryLabel = item.memoryLabel?.aliases?.firstOrNull(),
+                groupKey = item.group?.key,
                 unscheduledReason = item.unscheduledReason?.name?.lowercase(Locale.ROOT),
                 isFavorite = item.isFavorite,
                 isExternal = item.isExternal,
@@ -288,7 +270,7 @@ abstract class MathUtils {
                     // This branch is checked first, so an item already UNSCHEDULED keeps its
                     // reason even when that reason is null.
                     item.groupKey -> item.unscheduledReason
-                    WordGroup.UNSCHEDULED.value -> item.unscheduledReason ?: "waiting_quota"
+                    WordGroup.UNSCHEDULED.key -> item.unscheduledReason ?: "waiting_quota"
                     else -> null
                 }
             )
@@ -457,7 +439,7 @@ abstract class MathUtils {
         }
 
         fun getDrawable(context: Context, id: Int): Drawable? {
-            return LessonMatchingBinding.instance().loadDrawable(context, id)
+            return AppCompatResources.getDrawable(context, id)
         }
 
         fun computeFraction(angle: Pair<Float, Float>?, duration: Float?): Float? {
@@ -490,11 +472,8 @@ abstract class MathUtils {
             }
         }
 
-        fun fireChangeEvent(state: String): SwipeUndoState {
-            // The state text is placed verbatim inside the JavaScript call, so it must already be
-            // a valid argument expression.
-            return SwipeUndoState("window.mraidbridge.fireChangeEvent($state);", 0)
-        }
+        // (An MRAID bridge call builder (fireChangeEvent) stood here: an ad SDK's JavaScript bridge
+        // role R8 merged in, no app caller.)
 
         /**
          * Closes [closeable] if it is not null. When [receivedError] is given, an exception

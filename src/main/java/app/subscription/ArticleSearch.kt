@@ -1,6 +1,7 @@
 package app.subscription
 
 import app.ads5.VideoRepository
+import app.video.VideoItem
 
 class ArticleSearch(val repository: VideoRepository) {
     suspend fun searchWithDefaults(
@@ -10,14 +11,12 @@ class ArticleSearch(val repository: VideoRepository) {
         periodFrom: String? = null,
         limit: Int? = null,
         page: Int? = null,
-    ): PaginatedResponse<ArticleSummary> {
-        // The query goes in as the repository's source argument, and null filters and paging pass
-        // through unchanged.
+    ): List<VideoItem> {
+        // The query goes in as the repository's section argument and the level list as its genre
+        // ids; null paging passes through unchanged.
         return repository.getVideoList(
-            source = query,
-            jlptLevel = jlptLevel,
-            tags = tags,
-            periodFrom = periodFrom,
+            section = query,
+            genreIds = jlptLevel.orEmpty(),
             limit = limit,
             page = page,
         )

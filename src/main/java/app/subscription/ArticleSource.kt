@@ -1,8 +1,12 @@
 package app.subscription
 
 import app.ads5.VideoRepository
+import app.video.VideoHome
 
 /**
- * Holds the repository and has no members of its own.
+ * Holds the repository; the video home screen reads its default feed through it.
  */
-class ArticleSource(private val repository: VideoRepository)
+class ArticleSource(private val repository: VideoRepository) {
+    /** The home feed without a genre filter (the "all" view). */
+    suspend fun getVideoHome(): VideoHome = repository.getHomeFeed(null)
+}

@@ -1,6 +1,7 @@
 package app.sync
 
 import app.blackfriday.GameSound
+import app.blackfriday.PlaybackSound
 import app.blackfriday.SoundEffect
 
 /** The event game's sounds (ClickHandler variant 1 plays them). */
@@ -13,6 +14,9 @@ interface GameSoundPool {
     val sfxIds: Map<SoundEffect, Int>?
 
     val soundIds: Map<GameSound, Int>?
+
+    /** Loaded ids of the event screens' sounds (ClickHandler.setSfxVolume). */
+    val playbackIds: Map<PlaybackSound, Int>?
 
     /** A random value in 0 until [bound]. */
     fun randomInt(bound: Int): Number

@@ -1,12 +1,12 @@
 package app.task
 
-import app.db.LessonDatabase
+import app.util6.Utils as LessonDatabase
 import app.dispatch4.DispatchTask
 import app.callbacks3.ActionCallback
 import app.network.CronetManager
 import app.network.FileDownloadCallback
-import app.reflect.TypeRef
-import app.text.KeyUtils
+import com.google.gson.reflect.TypeToken
+import svg.util.SvgUtils as KeyUtils
 import app.ui.ResultUiTask
 import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
 import com.belmevex.heyjapan.activity.practice.UnitActivity
@@ -122,20 +122,20 @@ class TaskRunnable : Runnable {
                 val content: List<Content?>? = (this.extra as List<Content?>?)
                 // Word data for a lesson is stored under a key built from the lesson id and
                 // "word".
-                val shortId: String? = KeyUtils.buildKey(lessonId, "word")
+                val shortId: String = KeyUtils.concatTwo(lessonId, "word")
                 var theoryWords: TheoryWordLessonObject? = null
-                if (LessonDatabase.hasEntry(shortId)) {
+                if (LessonDatabase.existsResultItem(shortId)) {
                     // A read failure does not abort the task. Parsing continues on the fallback
                     // content.
                     val theoryContent: String? = try {
-                        LessonDatabase.getContent(shortId)
+                        LessonDatabase.getDataJsonById(shortId)
                     } catch (e: SQLiteException) {
                         ""
                     }
                     try {
                         theoryWords = com.google.gson.Gson().fromJson(
                             theoryContent,
-                            TypeRef<TheoryWordLessonObject>(TheoryWordLessonObject::class.java)
+                            object : TypeToken<TheoryWordLessonObject>() {}.type
                         ) as TheoryWordLessonObject?
                     } catch (e: com.google.gson.JsonSyntaxException) {
                         // Unparseable content is treated as missing

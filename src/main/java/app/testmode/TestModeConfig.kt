@@ -30,6 +30,9 @@ class TestModeConfig(
         store.settings.putValue(value, key)
     }
 
+    /** Stores the custom API domain of test mode (read back by ApiBaseUrlResolver/FlagSupplier). */
+    fun setDomain(domain: String) = writeConfigString("test_mode_custom_domain", domain)
+
     /** The Boolean stored under key, or null when nothing or another type is stored. */
     fun readBoolean(key: String): Boolean? = store.settings.getValue(key) as? Boolean
 

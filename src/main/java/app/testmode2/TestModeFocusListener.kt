@@ -20,7 +20,7 @@ class TestModeFocusListener(val activity: TestModeActivity, private val action: 
                     viewModel.customDomain.apply {
                         if (value != domain) {
                             value = domain
-                            viewModel.countryStore.repository.setDomain(domain)
+                            viewModel.customDomainWriter.repository.setDomain(domain)
                         }
                     }
                     activity.binding.option14Button.setVisible()

@@ -42,7 +42,7 @@ class TestModeViewModel(
     customDomainActiveOption: TestModeOptionHolder,
     private val customDomainActiveWriter: ConfigValueHolder,
     customDomainValue: ConfigValueHolder,
-    private val customDomainWriter: TestModeFlagStore,
+    internal val customDomainWriter: TestModeFlagStore,
     private val fakeCountryCodeStore: TestModeFlagStore,
     private val fakeCountryCodeUpdater: FakeCountryCodeUpdater,
     pushNotiPreference: TestModePreferenceHolder,

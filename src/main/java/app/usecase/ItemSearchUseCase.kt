@@ -5,12 +5,13 @@ import app.io.pipeline.LessonCacheManager
 import app.model2.LessonHistory
 import app.model2.QuestionAnswered
 import app.io.pipeline.LessonCacheContract
+import app.theory.TheoryTabItem
 
 class ItemSearchUseCase(
     private val repository: LessonCacheContract
 ) {
     /**
-     * A single answer, a list, or both may be given; all are passed unchanged to
+     * A single answer, the theory tab progress, or both may be given; all are passed unchanged to
      * saveLessonProgress.
      */
     suspend fun sendRequest(
@@ -18,12 +19,12 @@ class ItemSearchUseCase(
         unitId: Int,
         lessonType: LessonType,
         questionAnswered: QuestionAnswered? = null,
-        questionsAnswered: ArrayList<QuestionAnswered>? = null,
+        theoryProgressData: List<TheoryTabItem>? = null,
         isCompleted: Boolean,
         token: String,
     ) {
         val repo = (repository as LessonCacheManager).getHistoryRepository()
-        repo.saveLessonProgress(lessonId, unitId, lessonType, questionAnswered, questionsAnswered, isCompleted, token)
+        repo.saveLessonProgress(lessonId, unitId, lessonType, questionAnswered, theoryProgressData, isCompleted, token)
     }
 
     suspend fun findMatchingItem(

@@ -23,8 +23,7 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import config.ConfigType
-import localecompat.LocaleListCompat
-import localecompat.LocaleListWrapper
+import androidx.core.os.LocaleListCompat
 import onboarding.HeaderItem
 import onboarding.LanguageEntry
 import onboarding.LanguageItem
@@ -239,7 +238,7 @@ class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, 
         fun String?.findRulesByName(): RecheckDebugInfo {
             // Unlike the other lookups, this match is exact and case-sensitive. Null or unmatched
             // gives RULES.
-            return RecheckDebugInfo.allValues.firstOrNull { it.label == this } ?: RecheckDebugInfo.RULES
+            return RecheckDebugInfo.entries.firstOrNull { it.key == this } ?: RecheckDebugInfo.RULES
         }
 
         // ── CourseUnitItem ──────────────────────────────────────────────────────
@@ -298,11 +297,11 @@ class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, 
 
         private val List<LanguageEntry>.systemLanguageSet: Set<String>
             get() = buildSet {
-                val locales = LocaleListCompat(LocaleListWrapper(Resources.getSystem().configuration.locales))
+                val locales = LocaleListCompat.wrap(Resources.getSystem().configuration.locales)
                 // Collects the language codes of all system locales; duplicates collapse in the
                 // set.
                 repeat(locales.size()) { i ->
-                    locales.impl.localeList.get(i)?.language?.let { add(it) }
+                    locales.get(i)?.language?.let { add(it) }
                 }
             }
 
@@ -328,10 +327,10 @@ class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, 
 
             return ArrayList<ListItem>().apply {
                 if (currentCount > 0) add(HeaderItem(currentResId, 0))
-                for (i in (0 until currentCount)) add(LanguageItem(entry = get(i)))
+                for (i in (0 until currentCount)) add(LanguageItem(entry = this@buildLanguageItems[i]))
 
                 if (availableCount > 0) add(HeaderItem(availableResId, availableCount))
-                for (i in (currentCount until size)) add(LanguageItem(entry = get(i)))
+                for (i in (currentCount until this@buildLanguageItems.size)) add(LanguageItem(entry = this@buildLanguageItems[i]))
             }
         }
 

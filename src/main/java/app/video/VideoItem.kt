@@ -20,4 +20,7 @@ data class VideoItem(
      */
     val isLearned: Boolean
         get() = badge == ProductStatus.LEARNED
+
+    /** The same item tagged with [type] as its video type ("short" or "video"). */
+    fun withType(type: String): VideoItem = copy(videoType = type)
 }

@@ -54,6 +54,8 @@ class SlashCardView(context: Context) : FrameLayout(context) {
     private val strokeInset = resources.getDimension(R.dimen.vnSlashStrokeInset)
     private val cornerRadius = resources.getDimension(R.dimen.vnCardCornerRadius)
     internal val slashOffsetX = resources.getDimension(R.dimen.vnSlashOffsetX)
+    // Amplitude of the shake a tap without a swipe gives the card.
+    internal val lineGap = resources.getDimension(R.dimen.shake_radius)
     private val slashOffsetY = resources.getDimension(R.dimen.vnSlashOffsetY)
     private val artWidth = resources.getDimension(R.dimen.vnSlashArtWidth)
     private val artHeight = resources.getDimension(R.dimen.vnSlashArtHeight)
@@ -363,7 +365,7 @@ class SlashCardView(context: Context) : FrameLayout(context) {
         canvas.restoreToCount(saveCount)
     }
 
-    private var baseTranslationX = 0f
+    internal var baseTranslationX = 0f
     internal var nudgeX = 0f
     internal var nudgeAnimator: ObjectAnimator? = null
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.seconds
 import profile.InvalidCode
 import profile.TooManyAttempts
-import result.NameValidator
+import validation.CredentialValidator as NameValidator
 
 class ProfileViewModel(
     val session: DelegateHandler,

@@ -5,10 +5,6 @@ import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.coroutines.CoroutineLauncher
 import app.debug.testmode.TestModeFragment
-import app.dialogs.TestModeItemHost
-import app.gms.GmsUpdatePromptHost
-import app.ui.nav.AppSettings
-import app.storage.SettingsWriter
 import app.tasks.ViewModelTask
 import app.vocab.notebook2.NotebookTask
 import app.enums.compat.SaleRepositoryImpl
@@ -61,28 +57,10 @@ class TestModeDialogClickListener(val target: Any, val type: Int) : DialogInterf
                         .sendAction(ResetAll)
                 }
 
-                // The content is swapped to the compact view before any pending action runs. With
-                // no dialog the swap is skipped, but the pending action still runs.
-                2 -> {
-                    val host = target as TestModeItemHost
-                    val compactView = host.buildContentView(false)
-                    val currentDialog = host.dialog
-                    if (currentDialog != null) {
-                        currentDialog.setContentView(compactView)
-                    }
-                    val pending = host.pendingAction
-                    if (pending != null) {
-                        host.runAction(pending)
-                    }
-                }
-
-                3 -> {
-                    SettingsWriter.putBoolean(
-                        (target as GmsUpdatePromptHost).settingsProvider.get() as AppSettings,
-                        "userRejectedGMSUpdate",
-                        true
-                    )
-                }
+                // (Types 2 and 3, a test-mode item host's compact-view swap (TestModeItemHost) and the
+                // GMS update prompt's "rejected" flag (GmsUpdatePromptHost), stood here: another
+                // version's listeners; nothing in the tree creates them and their hosts are not in the
+                // tree.)
 
                 // (Types 4 and 5, the Vungle SDK's presenter dialog listener and a Yandex Ads prompt listener,
                 // stood here: library code R8 merged in, no app caller.)

@@ -29,9 +29,9 @@ class AuthActionHandler(
         // The banner is shown on whichever form is on screen. Every other screen uses the entry
         // banner.
         when (host.currentScreen) {
-            ChallengeState.SIGN_IN_FORM -> host.signInSection.binding.topBanner.show(message, BannerStyle.SUCCESS)
-            ChallengeState.SIGN_UP_FORM -> host.signUpSection.binding.topBanner.show(message, BannerStyle.SUCCESS)
-            else -> host.getEntryBinding().topBanner.show(message, BannerStyle.SUCCESS)
+            ChallengeState.SIGN_IN_FORM -> host.signInSection.binding.banner.show(message, BannerStyle.SUCCESS)
+            ChallengeState.SIGN_UP_FORM -> host.signUpSection.binding.banner.show(message, BannerStyle.SUCCESS)
+            else -> host.getEntryBinding().banner.show(message, BannerStyle.SUCCESS)
         }
     }
 

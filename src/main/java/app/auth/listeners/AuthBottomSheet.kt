@@ -17,7 +17,7 @@ import app.toast.ToastType
 import app.state.EntitlementRefresher
 import app.session.GuestSessionManager
 import app.support2.SystemInfoHelper
-import jalbeno.BannerType
+import app.ui.banner.BannerStyle as BannerType
 import app.ui.binding.MultiLayoutBinding
 import app.ui.binding.ScreenBinding
 import app.util5.AppUtils

@@ -17,7 +17,7 @@ import app.callbacks3.ValueListener
 import app.listeners.GuideListener
 import app.data.remote.RemoteBackedRepository
 import belmeria.MappingCollector
-import app.home.event.LessonSummary
+import com.belmevex.heyjapan.model.LessonSummary
 import app.home.event.ListUpdate
 import app.home.event.LoadingState
 import app.home.event.MessageInfo

@@ -11,13 +11,14 @@ import app.config3.AdsConfigModel
 import app.auth5.AuthRepository
 import app.auth4.GoogleAuthHelper as GoogleAuthRepository
 import app.blackfriday.GameSound
+import app.blackfriday.PlaybackSound
 import app.blackfriday.SoundEffect
 import app.clicks.PositionListener
 import app.ids.IdGroup
 import app.lesson.sync3.LessonRepository
 import app.listeners.Action
 import app.listeners.GuideListener
-import app.paywall.PaywallType
+import billing.FrameTier
 import app.progress.ProgressRepository
 import app.promotion.PromotionDialogHelper
 import app.state.StateUtils
@@ -213,7 +214,7 @@ class ClickHandler : GuideListener, Action, PositionListener {
                 val activity = (target as PromotionDialogHelper).activity
                 // No paywall is shown on a finishing or destroyed activity.
                 if (!activity.isFinishing && !activity.isDestroyed) {
-                    com.bumptech.glide.e_2.A(activity.supportFragmentManager, PaywallType.PREMIUM, "paywall_other_promotion")
+                    com.bumptech.glide.UiHelpers2.showIapUpgradeSheet(activity.supportFragmentManager, FrameTier.PREMIUM, analyticsSource = "paywall_other_promotion")
                 }
             }
         }
@@ -295,6 +296,13 @@ class ClickHandler : GuideListener, Action, PositionListener {
                 manager.play(rate, soundId)
             }
         }
+    }
+
+    /** Plays an event-screen sound at [rate]; does nothing until its sound id is loaded. */
+    fun setSfxVolume(sound: PlaybackSound, rate: Float) {
+        val manager = (target as SoundRepository).soundPool
+        val soundId = manager.playbackIds?.get(sound) ?: return
+        manager.play(rate, soundId)
     }
 
     fun play(sound: GameSound) {

@@ -40,6 +40,9 @@ import app.ui.span.ClickSpan
 import app.util5.AppUtils
 import app.error.ValidationError
 import app.profile.TextChangeListener
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 
 @EntryPointMarker
 class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
@@ -102,7 +105,7 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.contentRoot.apply {
+        binding!!.closeView.apply {
             layoutParams = layoutParams.apply {
                 // Fills the screen below the status bar and top inset, e.g. 2400 px screen - 80 px
                 // status bar - 120 px inset = 2200 px.
@@ -166,8 +169,8 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
         FieldState.IDLE.applyTo(binding!!.rankGroup)
         FieldState.IDLE.applyTo(binding!!.historyGroup)
 
-        binding!!.notebookView.addTextChangedListener(ChangePasswordTextWatcher(this, 0))
-        binding!!.historyView.addTextChangedListener(ChangePasswordTextWatcher(this, 1))
+        binding!!.notebookView.addTextChangedListener(InputTextWatcher(this, 0))
+        binding!!.historyView.addTextChangedListener(InputTextWatcher(this, 1))
 
         binding!!.sectionsView.apply {
             editText.addTextChangedListener(TextChangeListener(viewModel::onNewPasswordChanged))
@@ -179,16 +182,16 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
             button.setOnButtonClick(ActionDispatcher(2, this, this@ChangePasswordFragment))
         }
 
-        binding!!.closeView.setOnClickListener(ChangePasswordViewClickListener(this, 0))
+        binding!!.closeView.setOnClickListener(DispatchClickListener(this, 0))
 
-        binding!!.avatarView.setOnButtonClick(ChangePasswordButtonAction(this, 0))
-        binding!!.footerButton.setOnButtonClick(ChangePasswordButtonAction(this, 1))
-        binding!!.dailyMissionView.setOnButtonClick(ChangePasswordButtonAction(this, 2))
-        binding!!.rankView.setOnButtonClick(ChangePasswordButtonAction(this, 3))
-        binding!!.notebookButton.setOnButtonClick(ChangePasswordButtonAction(this, 4))
-        binding!!.progressRing.setOnButtonClick(ChangePasswordButtonAction(this, 5))
-        binding!!.bannerView.setOnButtonClick(ChangePasswordButtonAction(this, 6))
-        binding!!.actionButton.setOnButtonClick(ChangePasswordButtonAction(this, 7))
+        (binding!!.avatarView as TextButton).setOnClickAction(ForgotPasswordAction(this, 0))
+        (binding!!.footerButton as TextButton).setOnClickAction(ForgotPasswordAction(this, 1))
+        (binding!!.dailyMissionView as TextButton).setOnClickAction(ForgotPasswordAction(this, 2))
+        (binding!!.rankView as ImageButton).setOnClickAction(ForgotPasswordAction(this, 3))
+        (binding!!.notebookButton as LinearButton).setOnClickAction(ForgotPasswordAction(this, 4))
+        (binding!!.progressRing as TextButton).setOnClickAction(ForgotPasswordAction(this, 5))
+        (binding!!.bannerView as TextButton).setOnClickAction(ForgotPasswordAction(this, 6))
+        (binding!!.bodyView as TextButton).setOnClickAction(ForgotPasswordAction(this, 7))
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so the latest state is

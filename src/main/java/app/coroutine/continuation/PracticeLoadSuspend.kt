@@ -15,7 +15,7 @@ internal class PracticeLoadSuspend(private val viewModel: PracticeViewModel) {
                 val prefs = viewModel.vocabRepo
                 // Results whose sentenceIndex has no matching item are dropped by mapNotNull, so
                 // stale indices never grow the list.
-                viewModel.sentenceUseCase.repository.fetchResults(viewModel.sessionTitle).mapNotNull { r ->
+                viewModel.sentenceUseCase.repository.getPracticeResult(viewModel.sessionTitle).mapNotNull { r ->
                     val current = viewModel.items.getOrNull(r.sentenceIndex) ?: return@mapNotNull null
                     val (clientScore, highlightTokens) = PracticeViewModel.requestAnalysis(current, r.spokenText)
 

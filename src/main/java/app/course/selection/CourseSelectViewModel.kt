@@ -13,7 +13,7 @@ import app.course.model.CourseDetail
 import app.course.model.SubLevelType
 import app.course.model.CourseSelected
 import app.course.model.SubLevel
-import app.holder.BaseComparator
+import app.gamification3.SortComparator
 import app.chat.data.DelegatingHolder
 import app.adapter3.CallbackAdapter
 import app.media.MediaCodecHelper
@@ -118,9 +118,9 @@ class CourseSelectViewModel(
         val progress = course.courseKeyId?.let { _progressByKey[it] }
         val hideAlphabet = params?.hideAlphabet ?: false
         return course.subLevels.orEmpty()
-            .let { all -> progress?.let { all.takeProgress(it) } ?: all }
+            .let { all -> progress?.let { all.take(it) } ?: all }
             .filter { sl -> !hideAlphabet || sl.subLevelId != SubLevelType.ALPHABET }
-            .sortedWith(BaseComparator(4))
+            .sortedWith(SortComparator(17))
     }
 
     // ── Internal ──────────────────────────────────────────────────────────────

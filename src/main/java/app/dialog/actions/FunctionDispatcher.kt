@@ -60,7 +60,7 @@ class FunctionDispatcher(private val type: Int) : (Any?) -> Any? {
             10 -> {
                 val message = arg as String
                 if (MessageLog.enabled) {
-                    MessageLog.append("W", "BelmeRiaError", message)
+                    MessageLog.log("W", "BelmeRiaError", message)
                 }
                 // Logcat gets the warning whether or not MessageLog is enabled.
                 Log.w("LogUtil - " + "BelmeRiaError", message)

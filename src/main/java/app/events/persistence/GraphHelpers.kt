@@ -14,8 +14,7 @@ import app.collector.PaywallAnalytics
 import app.dispatch.HashUtils
 import app.feedback.ViewClickListener
 import app.quiz.ui2.ExpirationConfig
-import app.quiz.ui2.ExpirationMode
-import app.tagged.GraphResponse
+import app.ui.widget.AwardType
 import app.ui.binding.DialogLayoutBinding
 import app.viewmodel2.ComponentContextWrapper
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
@@ -81,7 +80,7 @@ abstract class GraphHelpers {
             // All three conditions must hold. For example, level 3 with requiredLevel 5 gives
             // null, and so does amount 0.
             if (level > 0 && level >= requiredLevel && amount > 0) {
-                return ExpirationConfig(ExpirationMode.EXP, amount)
+                return ExpirationConfig(AwardType.EXP, amount)
             }
             return null
         }
@@ -133,7 +132,7 @@ abstract class GraphHelpers {
 
         @JvmStatic
         fun getDownloadItems(manager: DownloadManager): ArrayList<DownloadWrapper> {
-            val downloads = manager.downloadIndex.downloads
+            val downloads = manager.downloadIndex.getDownloads()
             val list = ArrayList<DownloadWrapper>()
             // Entries are wrapped in the cursor's order.
             while (downloads.moveToNext()) {
@@ -149,7 +148,7 @@ abstract class GraphHelpers {
         fun applyThemeBackground(root: View, image: ImageView, page: GamificationIntroPage) {
             val context = root.context
             val darkTheme = isDarkTheme(context)
-            val rewardTheme = page.isRewardTheme
+            val rewardTheme = page.isRewardBackdrop
             // A dark theme takes precedence over the page's reward flag.
             val themeType = if (darkTheme) {
                 ThemeType.ART
@@ -162,7 +161,7 @@ abstract class GraphHelpers {
             // branch each theme takes.
             when (themeType.ordinal) {
                 0 -> {
-                    image.setImageResource(page.imageRes)
+                    image.setImageResource(page.image)
                     image.visibility = View.VISIBLE
                     root.background = null
                 }

@@ -2,8 +2,8 @@ package app.lesson.download2
 
 import app.blackfriday.PlaybackSound
 import app.blackfriday.PopupDelays
-import app.player.PlaybackState
-import app.playersession.PlayerSession
+import app.animation2.PlayState as PlaybackState
+import app.playback.AudioRepository as PlayerSession
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -30,7 +30,7 @@ internal object SmashCoroutine {
             val now = owner.nowProvider()
             val current = owner.stateFlow.value.session
             if (current.locked) return
-            val disarmed = current.resolveTimeout(now)
+            val disarmed = current.checkTimeout(now)
             if (disarmed.locked) {
                 owner.lockOnTimeout(disarmed)
                 return
@@ -58,7 +58,7 @@ internal object SmashCoroutine {
                 // the player was already boosted.
                 owner.speedUpApplied = true
                 // Throws ClassCastException if the holder does not hold a PlayerSession.
-                val p = (owner.playerHolder.value as PlayerSession).player
+                val p = (owner.playerHolder.delegate as PlayerSession).player
                 if (!p.boosted) {
                     p.boosted = true
                     // apply immediately only while actually playing
@@ -103,7 +103,7 @@ internal object SmashCoroutine {
     }
 
     suspend fun refreshActiveSale(owner: SmashViewModel2): Enum<*> {
-        val state = owner.saleActiveChecker.repository.fetch()
+        val state = owner.saleActiveChecker.repository.loadBlackFridayState()
         return state.stage
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker
 import app.blackfriday.BlackFridaySettings
 import app.blackfriday.FloorRecord
-import app.blackfriday.HapticEffect
+import app.blackfriday.GameSound as HapticEffect
 import app.blackfriday.HitOutcome
 import app.blackfriday.PlaybackSound
 import app.blackfriday.PriceTiers
@@ -69,8 +69,8 @@ class SmashViewModel2 internal constructor(
      */
     val nowProvider: () -> Long = { SystemClock.elapsedRealtime() }
 
-    val stateFlow = MutableStateFlow(AppInstance.DEFAULT)
-    val state: StateFlow<AppInstance> = stateFlow.asStateFlow()
+    val stateFlow = MutableStateFlow(SmashUiState.DEFAULT)
+    val state: StateFlow<SmashUiState> = stateFlow.asStateFlow()
 
     /**
      * Effects are sent with trySend, so an effect is dropped rather than awaited when the buffer
@@ -145,20 +145,20 @@ class SmashViewModel2 internal constructor(
         if (layoutReady && mediaReady && inputReady) {
             val now = nowProvider()
             val current = stateFlow.value.session
-            val checked = current.resolveTimeout(now)
+            val checked = current.checkTimeout(now)
             // An expired window locks the session instead of counting the tap.
             if (checked != current) {
                 lockOnTimeout(checked)
                 return
             }
             val maxPercent = current.maxPercent
-            val startedAt = current.startedAt
+            val startedAt = current.firstHitAtMs
             val percent = current.percent
             var crackSound: PlaybackSound? = null
             // a hit counts unless the session is locked or its 5 s window has run out
             val outcome: HitOutcome? = if (current.locked) {
                 null
-            } else if (current.timerEnabled && startedAt != null &&
+            } else if (current.timed && startedAt != null &&
                 (5000L - (now - startedAt).coerceAtLeast(0L)).coerceAtLeast(0L) == 0L
             ) {
                 null
@@ -178,8 +178,8 @@ class SmashViewModel2 internal constructor(
                     current.copy(
                         percent = next,
                         hits = hits,
-                        startedAt = start,
-                        detail = null,
+                        firstHitAtMs = start,
+                        remainingMs = null,
                         locked = reachedMax,
                     ),
                     step,
@@ -193,21 +193,21 @@ class SmashViewModel2 internal constructor(
                 val updated = outcome.session
                 val newPercent = updated.percent
                 updateState(updated)
-                if (outcome.isFirstHit) {
+                if (outcome.firstHit) {
                     analytics.tracker.logEvent("bf_smash_start", null)
-                    if (updated.timerEnabled) {
+                    if (updated.timed) {
                         // Only one tick loop may run, so any earlier one is cancelled first.
                         smashJob?.cancel()
                         smashJob = viewModelScope.launch { SmashCoroutine.tickLoop(this@SmashViewModel2) }
                     }
                 }
-                haptics.playHaptic(HapticEffect.HAMMER)
+                haptics.play(HapticEffect.HAMMER)
                 // pitch rises with the price percent (capped at 80)
                 haptics.setSfxVolume(PlaybackSound.TICK_PRICE, newPercent.coerceIn(0, 80) * 0.5f / 80 + 1.0f)
                 if (outcome.tierChanged) {
-                    haptics.playHaptic(HapticEffect.COINS)
+                    haptics.play(HapticEffect.COINS)
                 }
-                if (outcome.crackAdvanced) {
+                if (outcome.crackUp) {
                     val level = PriceTiers.crackLevel(newPercent)
                     // Level 1 or below falls back to the CRACK haptic. Levels above 4 all map to
                     // CRACK_5.
@@ -220,23 +220,23 @@ class SmashViewModel2 internal constructor(
                         }
                     }
                     if (crackSound == null) {
-                        haptics.playHaptic(HapticEffect.CRACK)
+                        haptics.play(HapticEffect.CRACK)
                     } else {
                         haptics.setSfxVolume(crackSound, 1.0f)
                     }
                 }
                 restarter.restart()
                 effects.trySend(
-                    SmashEffect.Hit(
+                    HitResult(
                         outcome.step,
                         updated.percent,
-                        outcome.isFirstHit,
+                        outcome.firstHit,
                         outcome.tierChanged,
-                        outcome.crackAdvanced,
+                        outcome.crackUp,
                         config?.effectsOn ?: false,
                     ),
                 )
-                if (outcome.reachedMax) {
+                if (outcome.locked) {
                     // Reaching maxPercent locks the session and records the floor, just as a
                     // timeout does.
                     lockOnTimeout(updated)
@@ -261,9 +261,9 @@ class SmashViewModel2 internal constructor(
         if (!canEmitEffect) return
         started = true
         effects.trySend(
-            SmashEffect.Started(
-                timedOut = stateFlow.value.session.timedOut,
-                effectsOn = config?.effectsOn ?: false,
+            FloorState(
+                stateFlow.value.session.timedOut,
+                config?.effectsOn ?: false,
             ),
         )
     }

@@ -1,7 +1,7 @@
 package app.lesson.pronunciation2
 
 import app.pronunciation.PlayerState
-import app.pronunciation3.RedirectResult
+import model.FeedbackResult as RedirectResult
 
 /**
  * Restored state; cached may be null, and button is always present.

@@ -47,7 +47,7 @@ import vocab.notebook.ui.AnimatorCallback
 
 @AndroidEntryPoint(Fragment::class)
 class AchievementFragment : Hilt_AchievementFragment() {
-    private var binding: MultiLayoutBinding? = null
+    internal var binding: MultiLayoutBinding? = null
 
     val examViewModel: LessonRecordViewModel by activityViewModels()
     val statsViewModel: PremiumPaywallViewModel by activityViewModels()

@@ -10,7 +10,6 @@ import app.gamification3.GamificationConfig
 import app.gamification5.GamificationAwardUiState
 import app.model2.LessonResult
 import app.quiz.ui2.ExpirationConfig
-import app.quiz.ui2.ExpirationMode
 import app.support3.AppHelpers
 import app.ui.widget.AwardType
 import app.util2.MiscUtils
@@ -271,11 +270,11 @@ class PracticeResultAction(
                 // Null whenever no water was earned.
                 val practiceExpiration: ExpirationConfig? =
                     if (practiceTotal > 0 && practiceScore >= practiceTotal && waterOnPassfail > 0)
-                        ExpirationConfig(ExpirationMode.WATER, waterOnPassfail) else null
+                        ExpirationConfig(AwardType.WATER, waterOnPassfail) else null
                 val listeningExpiration: ExpirationConfig? =
-                    GraphHelpers.buildExpirationConfig(practicePct, practiceExpBonusLimit, expirationThreshold)
+                    GraphHelpers.createExpirationConfig(practicePct, practiceExpBonusLimit, expirationThreshold)
                 val speakingExpiration: ExpirationConfig? =
-                    GraphHelpers.buildExpirationConfig(listeningPct, listeningExpBonusLimit, expirationThreshold)
+                    GraphHelpers.createExpirationConfig(listeningPct, listeningExpBonusLimit, expirationThreshold)
 
                 fragment.binding!!.fifthView.showExpBonus(practiceExpiration)
                 fragment.binding!!.extraView.showExpBonus(listeningExpiration)

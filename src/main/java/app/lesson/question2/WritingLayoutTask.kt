@@ -33,14 +33,14 @@ internal class WritingLayoutTask(private val owner: LessonQuestionKind11Fragment
                             userAnswered = drawnTexts,
                             correct = true
                         )
-                        owner.questionListener?.onQuestionAnswered(qId = q.questionId, correct = true, quizDetailInfo = q.grammarList, index = q.questionIndex, textQuestion = q.textQuestion, explain = q.explain, countQuestion = q.countQuestion, qAnswered = qa)
+                        owner.questionListener?.onQuestionAnswered(q.questionId, true, q.explain?.kanji, q.explain?.kana, q.explain?.romaji, q.explain?.mean, null, qa)
                     }
                 }
             }
             1 -> {
                 // _binding may already be null once the view is gone, and then nothing is posted.
                 owner._binding?.let { b ->
-                    b.layoutContent.post(UiTask(b, 12))
+                    b.m.post(UiTask(b, 12))
                 }
             }
             else -> {
@@ -49,7 +49,7 @@ internal class WritingLayoutTask(private val owner: LessonQuestionKind11Fragment
                     try {
                         // Reading binding can throw after the view is destroyed. Width then stays
                         // 0 and the resize is skipped.
-                        currentWidth = owner.binding.layoutWriter.width
+                        currentWidth = owner.binding.n.width
                     } catch (e: Exception) {
                         // Width stays 0 when the view cannot be read
                     }
@@ -60,7 +60,7 @@ internal class WritingLayoutTask(private val owner: LessonQuestionKind11Fragment
                         // gives 1080 on a 2400 px tall screen and 900 on an 1800 px tall screen.
                         val targetSize = minOf(currentWidth, maxSize)
 
-                        owner.binding.layoutWriter.layoutParams = owner.binding.layoutWriter.layoutParams.apply {
+                        owner.binding.n.layoutParams = owner.binding.n.layoutParams.apply {
                             width = targetSize
                             height = targetSize
                         }

@@ -21,7 +21,7 @@ import app.dailymission.ui.MissionViewHolder
 import onboarding.LanguageEntry
 import app.ui.holders.LinearButtonHolder
 import app.callbacks3.ResultListener
-import app.ui.binding.PasswordFieldBinding
+import app.ui.binding.MultiLayoutBinding as PasswordFieldBinding
 import app.util.LiveDataUtils
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
@@ -136,7 +136,7 @@ class ActionDispatcher(
                 // The binding's hash code identifies this field in visiblePasswordFields. Each tap
                 // flips its membership.
                 val hashCode = binding.hashCode()
-                val editText = binding.input as EditText
+                val editText = binding.view1 as EditText
                 val visibleFields = fragment.visiblePasswordFields
                 val contains = visibleFields.contains(hashCode)
                 if (!contains) {
@@ -150,7 +150,7 @@ class ActionDispatcher(
                 val text: CharSequence? = editText.text
                 // The cursor is put at the end of the text, or at 0 when text is null.
                 editText.setSelection(text?.length ?: 0)
-                (binding.toggleButton as ImageButton).setImageResource(if (!contains) 2131231689 else 2131231690)
+                (binding.button as ImageButton).setImageResource(if (!contains) 2131231689 else 2131231690)
             }
             4 -> {
                 val listener = target as IndexListener?

@@ -42,19 +42,19 @@ class ResultMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             }
             1 -> {
                 p1 as QuasaLiaState
-                QuasaLiaState.EMPTY
+                QuasaLiaState.initial
             }
-            2 -> (p1 as QuasaLiaState).copyWith(null)
+            2 -> (p1 as QuasaLiaState).withAnchor(null)
             3 -> (p1 as StudyMode).value
             4 -> (p1 as StudyMode).value
-            5 -> (p1 as JapaneseToken).text
+            5 -> (p1 as JapaneseToken).surface
             // Group 1 must exist in the pattern or groupValues[1] throws; an optional group that
             // did not take part yields "".
             6 -> AnswerSelectionViewModel.replaceMatch((p1 as MatchResult).groupValues[1])
             7 -> (p1 as UnitListRowUi).id
             8 -> (p1 as JlptLevelUi).level.name
             9 -> (p1 as BelmeRiaTopicCardUi).topicId
-            10 -> (p1 as BelmeRiaUnitTileUi).id
+            10 -> (p1 as BelmeRiaUnitTileUi).unitId
             11 -> (p1 as BelmeRiaCourseLessonRowUi).id
             12 -> {
                 val state = p1 as BelmeRiaDevStateRejected

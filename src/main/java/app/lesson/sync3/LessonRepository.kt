@@ -116,13 +116,13 @@ class LessonRepository(
 
       return loadCachedDetail(
           userId, sourceKey, rel,
-          ComponentContract(
-              repo = this@LessonRepository,
+          { SentenceLoader(
+              repository = this@LessonRepository,
               redirectInput,
               state,
               lesson,
               rel
-          )
+          ).load() }
       )
     }
 

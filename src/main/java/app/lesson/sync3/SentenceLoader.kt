@@ -6,13 +6,13 @@ import app.coroutine.state.GenericError
 import app.coroutine.state.HttpError
 import app.coroutine.state.NoConnectionError
 import app.coroutine.state.TimeoutError
-import app.pronunciation3.AnswerState
+import model.Take as AnswerState
 import app.pronunciation3.RedirectFailure
 import app.pronunciation3.RedirectGone
 import app.pronunciation3.RedirectHttpFailure
 import app.pronunciation3.RedirectInput
 import app.pronunciation3.RedirectOffline
-import app.pronunciation3.RedirectResult
+import model.FeedbackResult as RedirectResult
 import app.pronunciation3.RedirectSuccess
 import app.pronunciation3.RedirectUnauthorized
 import app.pronunciation3.RedirectUnknownA
@@ -30,12 +30,12 @@ class SentenceLoader(
 ) {
     suspend fun load(): PlatinumPronSentenceDetail {
         // A cached result is used first; only on a miss is a token fetched and the sync call made.
-        val result = (repository.scoringEngine as UserStateSyncer).lookupCached(request, requestConfig.audioId) as RedirectResult?
+        val result = (repository.scoringEngine as UserStateSyncer).lookupCached(request, requestConfig.attemptId) as RedirectResult?
             ?: run {
                 // Throws ClassCastException when the tracker returns something other than a
                 // String.
                 val token = repository.tracker.invoke() as String
-                val outcome = (repository.scoringEngine as UserStateSyncer).syncVocabulary(request, requestConfig.audioId, token)
+                val outcome = (repository.scoringEngine as UserStateSyncer).syncVocabulary(request, requestConfig.attemptId, token)
                 when (outcome) {
                     is RedirectSuccess -> outcome.value as RedirectResult
                     is RedirectFailure -> {

@@ -7,7 +7,7 @@ import app.command.PlatinumTouchpointAccountState
 import app.ads.CoroutineTask
 import app.coroutine4.ActionLambda
 import app.quasalia.ExpiryPushType
-import app.quasalia.ExpirySource
+import app.quasalia.QuasaLiaAnchorSource as ExpirySource
 import app.quasalia.QuasaLiaState
 import app.provider.FlagSupplier
 import app.purchase.SubscriptionRepository
@@ -32,7 +32,7 @@ class VocabDataSource(
         // null unless the task writes it.
         val result = Ref.ObjectRef<QuasaLiaState?>()
         withContext(
-            repository.ioDispatcher,
+            ioDispatcher,
             CoroutineTask(repository, id, ActionLambda(this, action, result, pushType, 4), null)
         )
         return result.element
@@ -44,7 +44,7 @@ class VocabDataSource(
      */
     suspend fun loadWord(id: String): QuasaLiaState? =
         (withContext(
-            repository.ioDispatcher,
+            ioDispatcher,
             SuspendTask2(17, null, repository, id, false)
         ) as PlatinumTouchpointAccountState?)?.expiry?.let { expiry ->
             withContext(ioDispatcher, BelmeRiaTask(this, expiry, null, 11) as suspend CoroutineScope.() -> Any?) as QuasaLiaState?
@@ -56,14 +56,14 @@ class VocabDataSource(
      */
     suspend fun loadWithMapper(id: String, mapper: (QuasaLiaState) -> QuasaLiaState): QuasaLiaState =
         (withContext(
-            repository.ioDispatcher,
+            ioDispatcher,
             CoroutineTask(repository, id, MultiLambda(11, mapper, this), null)
         ) as PlatinumTouchpointAccountState).expiry ?: QuasaLiaState.initial
 
     fun stripTestData(state: QuasaLiaState): QuasaLiaState {
         // An anchor from a TEST source is dropped unless test mode is on; every other state is
         // returned unchanged.
-        if (state.anchor?.source == ExpirySource.TEST && !testMode.invoke()) {
+        if (state.anchor?.source == ExpirySource.TEST && testMode.invoke() != true) {
             return state.withAnchor(null)
         }
         return state

@@ -11,7 +11,7 @@ import app.command.Outcome
 import app.command.PlatinumOffer
 import app.command.PlatinumPronSentence
 import app.command.PronRowState
-import app.common.isRetryable
+import app.util6.DataStore
 import app.common.toSyllableGrades
 import app.coroutine.state.ProcessingException
 import app.coroutine6.TouchpointEligibilityRepository
@@ -180,7 +180,7 @@ class PlatinumPronListViewModel(
         } catch (e: Exception) {
             // Only a non-retryable ProcessingException counts as permanent; any other error leaves
             // the row retryable.
-            Failed(e is ProcessingException && !e.isRetryable())
+            Failed(e is ProcessingException && !DataStore.isRetryable(e))
         }
         if (checkResult(stamp)) {
             itemStates[item.sentenceKey] = outcome

@@ -103,6 +103,18 @@ class ReportFilterViewModel(
         loadReports()
     }
 
+    /**
+     * The list has scrolled to its end: the page grows by 200, up to 1000, and is loaded again.
+     * Nothing happens while a load runs, once the source ran short, or at the cap.
+     */
+    fun loadMore() {
+        if (isLoading || isEndReached || pageSize >= 1000) {
+            return
+        }
+        pageSize = (pageSize + 200).coerceAtMost(1000)
+        loadReports()
+    }
+
     fun selectType(type: ReportType) {
         if (selectedType.value != type) {
             selectedType.value = type

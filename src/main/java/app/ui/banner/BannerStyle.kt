@@ -12,4 +12,7 @@ enum class BannerStyle(
 ) {
     /** A completed action: success background, check icon, white text. */
     SUCCESS(R.attr.backgroundColorSuccess, R.drawable.ic_check_circle, R.attr.textColorWhite),
+
+    /** A failed action (sign-in error, device limit): error background, cancel icon, white text. */
+    ERROR(R.attr.appColorError, R.drawable.ic_cancel_3, R.attr.textColorWhite),
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -17,6 +18,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
@@ -415,6 +417,53 @@ public final class BelmeRiaBinding implements ViewBinding {
         this.resultList = unused2;
         this.emptyLabel = unused3;
         this.tabContainer = unused4;
+    }
+
+    /**
+     * Inflates the report list screen (activity_report_list) without a parent and binds it as the
+     * viewType 1 variant: the header row with its back and filter buttons, the category tabs, the
+     * type chips, the search field, the progress bar, the list and its empty label.
+     */
+    public static BelmeRiaBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.activity_report_list, null, false);
+        int id = R.id.report_list_back;
+        ImageButton back = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+        if (back != null) {
+            id = R.id.report_list_filter;
+            LinearButton filter = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+            if (filter != null) {
+                id = R.id.report_list_chips;
+                ChipGroup chips = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                if (chips != null) {
+                    id = R.id.report_list_search;
+                    EditText search = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                    if (search != null) {
+                        id = R.id.report_list_progress;
+                        ProgressBar progress = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                        if (progress != null) {
+                            id = R.id.report_list_recycler;
+                            RecyclerView list = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                            if (list != null) {
+                                id = R.id.report_list_tabs;
+                                TabLayout tabs = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                if (tabs != null) {
+                                    id = R.id.report_list_empty;
+                                    TextView empty = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                    if (empty != null) {
+                                        id = R.id.report_list_header;
+                                        LinearLayout header = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+                                        if (header != null) {
+                                            return new BelmeRiaBinding((LinearLayout) rootView, back, filter, chips, search, progress, list, tabs, empty, header);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     /**

@@ -45,7 +45,7 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
                         self.removeHintItem()
                         val vm = self.lessonViewModel
                         val history = vm.history
-                        val messages = vm.chatMessages
+                        val messages = vm.recentScores
                         // Messages and history each lose their last entry, and an empty list is
                         // left alone.
                         if (messages.isNotEmpty()) messages.removeAt(messages.size - 1)
@@ -66,7 +66,7 @@ class DialogueActions(private val owner: UltimateDialogueFragment, private val k
                 // with loading shown.
                 self.userSpeaker = if (self.userSpeaker == "B") "A" else "B"
                 val vm = self.lessonViewModel
-                vm.chatMessages.clear()
+                vm.recentScores.clear()
                 vm.history.clear()
                 self.lessonViewModel.mutableLoading.value = true
                 (self.binding!!.view2 as View).setVisible()

@@ -9,7 +9,7 @@ import app.cache.HomeVideoCache
 import app.model2.RecordState
 import app.toast.ToastType
 import app.ui.binding.VocabScreenBinding
-import app.ui.toast.showStyledToast
+import app.toast.showStyledToast
 import belmeria.LoadState
 import app.video.PracticeSentence
 import app.model2.SpeakState
@@ -72,7 +72,7 @@ class VideoDetailObserver(
             1 -> {
                 val a = activity
                 val line = value as VideoTranscriptLine
-                SurveyHelper.markCondition("home_video")
+                SurveyHelper.markSurveyCondition("home_video")
                 val m = a.videoAnalytics()
                 val p = a.videoId
                 val b = a.videoDetail
@@ -218,14 +218,14 @@ class VideoDetailObserver(
                             false,
                             emptyList()
                         )
-                    }.toMutableList()
-                    vm.itemsLive.value = vm.items
+                    }.toCollection(ArrayList())
+                    vm._itemsState.value = vm.items
                     vm.selectItem(0)
                     // isPlaying is set before the launch, so this path starts the load at most
                     // once.
                     if (vm.isRecording && !vm.isPlaying && vm.sessionTitle.isNotEmpty()) {
                         vm.isPlaying = true
-                        vm.viewModelScope.launch(block = PracticeLoadSuspend(vm, null, 1))
+                        vm.viewModelScope.launch { PracticeLoadSuspend(vm).load() }
                     }
                 }
                 a.applyVideoDetail(d)
@@ -249,12 +249,12 @@ class VideoDetailObserver(
                     if (toast) {
                         a.showStyledToast(
                             a.getString(R.string.vocab_favorite_added),
-                            type = ToastType.SUCCESS
+                            stringColor = ToastType.SUCCESS
                         )
                     } else {
                         a.showStyledToast(
                             a.getString(R.string.video_favorite_remove_error),
-                            type = ToastType.ERROR
+                            stringColor = ToastType.ERROR
                         )
                     }
                     a.videoViewModel().toastEvent.value = null
@@ -349,7 +349,7 @@ class VideoDetailObserver(
                 if (toast == true) {
                     a.showStyledToast(
                         a.getString(R.string.video_practice_load_error),
-                        type = ToastType.ERROR
+                        stringColor = ToastType.ERROR
                     )
                     a.practiceViewModel().completedLive.value = false
                 }

@@ -13,7 +13,7 @@ import app.belmeria.BelmeRiaCollectionDto
 import app.belmeria.BelmeRiaCollectionListDto
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.CollectionWordsApi
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookErrorMapper
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookRemoteService
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.VocabCacheDataSource
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeHub
 import domain.CollectionRepositoryContract
 import java.util.concurrent.ConcurrentHashMap
@@ -25,7 +25,7 @@ import syrevel.Strings
 
 class CollectionRepository(
     internal val collectionDataSource: CollectionWordsApi,
-    private val localDataSource: NotebookRemoteService,
+    private val localDataSource: VocabCacheDataSource,
     internal val errorMapper: NotebookErrorMapper,
     internal val tokenProvider: StringSupplier,
     // Typed as the lambdas they stand for (R8 had merged them into the app's multi-kind supplier
@@ -114,7 +114,7 @@ class CollectionRepository(
             val withCovers = applyCovers(remote, getCollectionCovers(userId))
             if (allowRemoteFallback) {
                 // Stores the list with covers already applied, replacing the cached first page.
-                localDataSource.store(userId, "collections:p1", token, withCovers)
+                localDataSource.put("collections:p1", userId, token, withCovers)
             }
             withCovers
         }
@@ -122,9 +122,9 @@ class CollectionRepository(
             return result
         }
         return retryOnError(result) {
-            localDataSource.fetch(
-                userId,
+            localDataSource.get(
                 "collections:p1",
+                userId,
                 token,
                 BelmeRiaCollectionListDto::class.java
             )?.let { cached -> applyCovers(cached, getCollectionCovers(userId)) }
@@ -135,9 +135,9 @@ class CollectionRepository(
         // Any failure reading covers gives an empty map, so a cover problem never fails a list
         // fetch.
         val covers = runCatching {
-            localDataSource.fetch(
-                userId,
+            localDataSource.get(
                 "collection_covers",
+                userId,
                 "",
                 BelmeRiaCollectionCoversDto::class.java
             )?.covers
@@ -199,8 +199,8 @@ class CollectionRepository(
         transform: (BelmeRiaCollectionListDto?) -> BelmeRiaCollectionListDto?
     ) {
         localDataSource.update(
-            userId,
             "collections:p1",
+            userId,
             token,
             BelmeRiaCollectionListDto::class.java,
             transform
@@ -212,9 +212,9 @@ class CollectionRepository(
         token: String,
         collectionId: String
     ): BelmeRiaCollectionDto? {
-        val cached = localDataSource.fetch(
-            userId,
+        val cached = localDataSource.get(
             "collections:p1",
+            userId,
             token,
             BelmeRiaCollectionListDto::class.java
         )
@@ -254,12 +254,12 @@ class CollectionRepository(
         }
         // The cached words for this collection are always dropped, whether or not a count came
         // back.
-        localDataSource.delete(userId, "collection_words:$collectionId")
+        localDataSource.delete("collection_words:$collectionId", userId)
     }
 
     private suspend fun saveCover(userId: String, collectionId: String, cover: CoverKey) {
         val covers = getCollectionCovers(userId) + (collectionId to cover.value)
-        localDataSource.store(userId, "collection_covers", "", BelmeRiaCollectionCoversDto(covers))
+        localDataSource.put("collection_covers", userId, "", BelmeRiaCollectionCoversDto(covers))
     }
 
     /**

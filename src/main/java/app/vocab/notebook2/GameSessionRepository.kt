@@ -2,9 +2,7 @@ package app.vocab.notebook2
 
 import android.util.Log
 import app.provider.ApiValueSupplier
-import app.provider.DebugFakeUnlockFlag
 import app.provider.StringSupplier
-import app.provider.UserIdSupplier
 import app.belmeria.toAcceptedResult
 import app.belmeria.toRequestDto
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookErrorMapper
@@ -35,12 +33,14 @@ class GameSessionRepository(
     private val audioService: NotebookDatabase,
     private val ioContext: NotebookErrorMapper,
     private val notebookDataSource: BelmeRiaChangeHub,
-    private val userIdProvider: UserIdSupplier,
+    // Typed as the lambdas they stand for (R8 had merged them into the app's multi-kind supplier
+    // classes, whose invoke returns Any?).
+    internal val userIdProvider: () -> String,
     private val sessionIdProvider: StringSupplier,
     private val clientIdProvider: ApiValueSupplier,
     val scope: CoroutineScope,
     private val syncDataSource: BelmeRiaSyncApi,
-    debugFakeUnlockFlag: DebugFakeUnlockFlag
+    debugFakeUnlockFlag: () -> Boolean
 ) {
     private val gson = Gson()
     private val logger: (String) -> Unit = { message -> Log.d("GameSessionRepository", message) }
@@ -100,7 +100,7 @@ class GameSessionRepository(
             notebookId,
             "v2/notebook/sessions/${notebookId}/game-result",
             gson.toJson(request),
-            session.deckId
+            session.sessionDay
         )
         // The result is queued locally first so it can be re-sent if the request below fails.
         withContext(Dispatchers.IO) {

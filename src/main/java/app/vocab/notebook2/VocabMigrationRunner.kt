@@ -44,7 +44,7 @@ class VocabMigrationRunner(
     private val ownerIdProvider: () -> String,
     private val coroutineScope: CoroutineScope
 ) {
-    private val logSink: (String) -> Unit = SwitchLambda(8)
+    private val logSink: (String) -> Unit = { message -> SwitchLambda(8)(message) }
     private val runningMigrations = ConcurrentHashMap<String, Deferred<MigrationOutcome?>>()
 
     fun startMigration(state: MigrationState): Deferred<MigrationOutcome?>? {

@@ -3,7 +3,7 @@ package app.vocab.notebook2
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.CollectionWordsApi
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookErrorMapper
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookHomeApi
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookRemoteService
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.VocabCacheDataSource
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SessionOptionsApi
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeHub
 import counting.sumWeightsByGroup
@@ -39,7 +39,7 @@ class VocabSyncRepository2(
     internal val localSource: NotebookHomeApi,
     internal val wordsSource: SessionOptionsApi,
     private val collectionSource: CollectionWordsApi,
-    internal val remoteSource: NotebookRemoteService,
+    internal val remoteSource: VocabCacheDataSource,
     internal val dispatcher: NotebookErrorMapper,
     internal val userIdProvider: StringSupplier,
     internal val languageProvider: ApiValueSupplier,
@@ -64,7 +64,7 @@ class VocabSyncRepository2(
         if (result.isSuccess) return result
         // Fall back to the cached guest home, or an empty one when nothing is cached
         val cached = runCatching {
-            remoteSource.getCached("guest", "home", language, BelmeRiaHomeDto::class.java)
+            remoteSource.get("home", "guest", language, BelmeRiaHomeDto::class.java)
         }.getOrNull()
         // Always succeeds: a read error on the guest cache is ignored, and the empty fallback is
         // built with false and no updatedAt.
@@ -144,7 +144,7 @@ class VocabSyncRepository2(
             fetch
         ) else fetch.invoke()
         return key?.let {
-            x.recoverFromError { remoteSource.getCached(sessionId, it, language, BelmeRiaWordListDto::class.java) }
+            x.recoverFromError { remoteSource.get(it, sessionId, language, BelmeRiaWordListDto::class.java) }
         } ?: x
     }
 
@@ -157,7 +157,7 @@ class VocabSyncRepository2(
         for (key in keys) {
             // One cache entry per WordGroup, rewritten in turn; onSynced receives the key so it
             // can tell groups apart.
-            remoteSource.updateCached(sessionId, key, language, BelmeRiaWordListDto::class.java) { list ->
+            remoteSource.cacheLatest(key, sessionId, language, BelmeRiaWordListDto::class.java) { list ->
                 onSynced(key, list)
             }
         }
@@ -171,7 +171,7 @@ class VocabSyncRepository2(
         // Every sort has its own favorites entry, so each is rewritten to keep them consistent.
         for (sort in SortOption.entries) {
             val key = favoritesKey(sort)
-            remoteSource.updateCached(sessionId, key, language, BelmeRiaWordListDto::class.java) { list ->
+            remoteSource.cacheLatest(key, sessionId, language, BelmeRiaWordListDto::class.java) { list ->
                 onSynced(key, list)
             }
         }

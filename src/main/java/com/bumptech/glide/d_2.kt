@@ -50,6 +50,27 @@ object d_2 {
     @JvmStatic
     fun <T> x(items: Iterable<T>, random: kotlin.random.Random): List<T> = items.shuffled(random)
 
+    /**
+     * The result card's "count/total" line: [count] drawn at the [sizeRes] dimension in the color of
+     * the theme attribute [colorAttr], then "/[total]" in the view's own style.
+     */
+    @JvmStatic
+    fun h(context: Context, count: Int, total: Int, sizeRes: Int, colorAttr: Int): CharSequence {
+        val value = TypedValue()
+        context.theme.resolveAttribute(colorAttr, value, true)
+        val countText = count.toString()
+        val text = android.text.SpannableStringBuilder(countText).append("/").append(total.toString())
+        text.setSpan(
+            android.text.style.AbsoluteSizeSpan(context.resources.getDimensionPixelSize(sizeRes)),
+            0, countText.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
+        )
+        text.setSpan(
+            android.text.style.ForegroundColorSpan(value.data),
+            0, countText.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
+        )
+        return text
+    }
+
     /** The last index of [list]. */
     @JvmStatic
     fun k(list: List<*>): Int = list.size - 1

@@ -14,7 +14,7 @@ import app.dialog.BaseBottomSheetFragment
 import app.dialog.GlobalLayoutAction
 import app.ime.ImeStateTracker
 import app.util5.AppUtils
-import app.toast.attachToast
+import app.events.persistence.ContentMappers.Companion.attachToast
 import app.ui.binding.SurveyHeaderBinding
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaToastView
@@ -35,7 +35,7 @@ abstract class BaseBelmeRiaDialog<VB : ViewBinding> : BaseBottomSheetFragment<VB
     }
 
     // Detaches the toast view from the host dialog; set in onStart, released in onDestroyView.
-    var imeHandle: (() -> Unit)? = null
+    var imeHandle: (() -> Any?)? = null
     // Removes the root's global layout listener; set in onViewCreated, released in onDestroyView.
     var globalLayoutHandle: (() -> Unit)? = null
 
@@ -68,7 +68,7 @@ abstract class BaseBelmeRiaDialog<VB : ViewBinding> : BaseBottomSheetFragment<VB
             // model.
             if (!viewModel.dismissLogged) {
                 viewModel.dismissLogged = true
-                val moment = viewModel.surveyRepository.currentSurvey().moment
+                val moment = viewModel.surveyState.kind().value
                 viewModel.analytics.logEvent("vnb_survey_dismiss", mapOf("moment" to moment))
             }
         }

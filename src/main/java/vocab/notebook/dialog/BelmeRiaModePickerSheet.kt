@@ -34,7 +34,7 @@ import app.dialog.BaseBottomSheetFragment
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import vocab.notebook.BelmeRiaModeView
-import belmeria.NotebookEventsViewModel
+import belmeria.ModePickerViewModel as NotebookEventsViewModel
 import belmeria.PendingModeState
 import syrevel.StudyMode
 
@@ -195,7 +195,7 @@ class BelmeRiaModePickerSheet : Hilt_BelmeRiaModePickerSheet<ModePickerBinding>(
         // on start, and ends with the view lifecycle.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.uiStateFlow.collect(EventCollector(this@BelmeRiaModePickerSheet, 5))
+                viewModel.uiState.collect(EventCollector(this@BelmeRiaModePickerSheet, 5))
             }
         }
     }

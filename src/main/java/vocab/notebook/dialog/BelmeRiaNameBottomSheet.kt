@@ -22,6 +22,7 @@ import vocab.notebook.ColorChoices
 import vocab.notebook.BelmeRiaColorDotView
 import vocab.notebook.BelmeRiaStyles
 import vocab.notebook.dotColor
+import vocab.notebook.labelRes
 
 /**
  * Bottom sheet for entering a vocab notebook name.
@@ -124,7 +125,7 @@ class BelmeRiaNameBottomSheet :
                 chipViews = ColorChoices.colors.mapIndexed { index, key ->
                     val dot = BelmeRiaColorDotView(requireContext()).apply {
                         this.key = key
-                        color = key.dotColor(context)
+                        fillPaint.color = key.dotColor(context)
                         isSelected = key == state.coverKey
                         contentDescription = context.getString(key.labelRes)
                         invalidate()

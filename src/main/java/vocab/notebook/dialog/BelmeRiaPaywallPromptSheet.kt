@@ -18,12 +18,12 @@ import tls.CompatUtils.Companion.hideKeyboard
 import localization.PluralText
 import localization.ResourceText
 import localization.RawText
-import localization.BelmeRiaPaywallRequest
+import localization.PaywallContext as BelmeRiaPaywallRequest
 import localization.prefillData
 import vocab.notebook.BelmeRiaPaywallPromptUi
 import vocab.notebook.BelmeRiaStyles
 import syrevel.BlockReason
-import syrevel.FlashCardLearningMode
+import syrevel.StudyMode as FlashCardLearningMode
 import syrevel.ForGame
 import syrevel.ForUnit
 import syrevel.BelmeRiaPaywallPromptSpec

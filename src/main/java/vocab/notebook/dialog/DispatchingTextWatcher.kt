@@ -159,7 +159,7 @@ class DispatchingTextWatcher(val target: Any, val kind: Int) : TextWatcher {
         8 -> (target as FeedbackDialog).updateCounter()
         // Validation only runs again once the empty-name warning is showing and pendingFlag is
         // false.
-        9 -> { val t = target as ProfileActivity; if (!t.pendingFlag && t.viewModel.uiStateHolder.state.value.showNameEmptyWarning) t.viewModel.validateName() }
+        9 -> { val t = target as ProfileActivity; if (!t.pendingFlag && t.viewModel.state.value.showNameEmptyWarning) t.viewModel.validateName() }
         10 -> {
             val viewModel = (target as ProfileDeleteAccountActivity).viewModelLazy.value
             val state = viewModel.state

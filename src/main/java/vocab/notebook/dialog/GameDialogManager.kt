@@ -6,7 +6,6 @@ import app.dialog.GradientStyle
 import app.dialog.RoundCorners
 import app.dialog.ShadowStyle
 import app.gameend.GameEndInteraction
-import app.auth.listeners.ClickAction
 import app.viewmodel2.ComponentContextWrapper
 import app.util5.AppUtils
 import android.graphics.drawable.GradientDrawable
@@ -28,7 +27,7 @@ import vocab.notebook.TextPatterns
 import vocab.notebook.TopBarSkin
 import vocab.notebook.BelmeRiaStyles
 import belmeria.AnswerResult
-import belmeria.RoundTerminalCondition
+import belmeria.WordFilter as RoundTerminalCondition
 import belmeria.SummaryResult
 import belmeria.TimeUp
 import belmeria.BelmeRiaConveyorPlateUi
@@ -248,7 +247,7 @@ internal class GameDialogManager(
                 }
                 val doneButton = container.findViewById<TextView>(2131362392)
                 doneButton.background = BelmeRiaStyles.doneButtonBackground(hostContext)
-                doneButton.setOnClickListener(ClickAction(onHowToDone))
+                doneButton.setOnClickListener { onHowToDone() }
                 dialog.show()
                 howToDialog = dialog
             }

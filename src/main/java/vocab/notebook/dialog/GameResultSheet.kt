@@ -191,6 +191,7 @@ internal class GameResultSheet(
                 contentView.findViewById<View>(R.id.resultGroup1Anchor).background = footerCardStyle(context)
                 contentView.findViewById<View>(R.id.resultGroup1).background = selectedTabStyle(context)
             }
+            TopBarSkin.SLASH, TopBarSkin.POLAROID, TopBarSkin.BLUEPRINT, TopBarSkin.WHACK -> throw NoWhenBranchMatchedException()
         }
         // MEMORY gets REPLAY and EXIT with false. Every other skin gets CONTINUE and REPLAY with
         // true.
@@ -213,6 +214,7 @@ internal class GameResultSheet(
     override fun getLayoutId(skin: TopBarSkin) = when (skin) {
         TopBarSkin.ENDLESS -> R.layout.gametemplate_result_endless
         TopBarSkin.REPLAY, TopBarSkin.CONVEYOR, TopBarSkin.MEMORY -> R.layout.gametemplate_result_replay
+        TopBarSkin.SLASH, TopBarSkin.POLAROID, TopBarSkin.BLUEPRINT, TopBarSkin.WHACK -> throw NoWhenBranchMatchedException()
     }
 
     // Shows or hides the title; on the endless skin it also swaps the
@@ -229,6 +231,7 @@ internal class GameResultSheet(
             TopBarSkin.REPLAY, TopBarSkin.CONVEYOR, TopBarSkin.MEMORY -> {
                 titleView.isVisible = visible
             }
+            TopBarSkin.SLASH, TopBarSkin.POLAROID, TopBarSkin.BLUEPRINT, TopBarSkin.WHACK -> throw NoWhenBranchMatchedException()
         }
     }
 

@@ -48,7 +48,7 @@ internal class ModePickerLifecycleObserver(
             0 -> {
             val controller = this.owner as ModePickerController
             val viewModel = controller.viewModel
-            val stateFlow = viewModel.uiState
+            val stateFlow = viewModel._uiState
             // A load still running at pause is cancelled and the state reset to idle. Later code
             // therefore never sees a stale loading state.
             if (stateFlow.value is ModePickerState.Loading) {
@@ -92,7 +92,7 @@ internal class ModePickerLifecycleObserver(
     override fun onStop(owner: LifecycleOwner) {
         when (this.kind) {
             0 -> {}
-            else -> (this.owner as LazyRequestHolder).request = null
+            else -> (this.owner as LazyRequestHolder).cachedRequest = null
         }
     }
 }

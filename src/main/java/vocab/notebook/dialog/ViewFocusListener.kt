@@ -22,7 +22,7 @@ class ViewFocusListener(
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         // The type of target must match kind, or the cast throws ClassCastException.
         when (kind) {
-            0 -> (target as BelmeRiaAddWordStoreBottomSheet).updateInputBackground(hasFocus)
+            0 -> (target as BelmeRiaAddWordStoreBottomSheet).updateInputBorder(hasFocus)
             1 -> {
                 // hasFocus is not read here. The delegate's own check decides whether the end icon
                 // is shown.

@@ -13,12 +13,12 @@ import com.airbnb.lottie.LottieAnimationView
 import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity
 import drawable.AnimatedVectorIcon
 import effects.LoopingAnimation
-import lesson.LessonResultFragment
-import lesson.LessonRewardFragment
+import app.lesson.question.LessonCompleteFragment as LessonResultFragment
+import app.lesson.question.AchievementFragment as LessonRewardFragment
 import motion.SlideController
 import app.blackfriday4.CtaShineState
-import sheets.OverlayDialog
-import sheets.OverlaySheet
+import app.quiz.ui.ReviewSummaryFragment as OverlayDialog
+import app.quiz.ui.AlphabetChallengeInviteFragment as OverlaySheet
 import app.blackfriday3.SmashFragment
 import transition.SceneTransition
 import app.ultimate.dialogue.DravoVexResultFragment
@@ -121,7 +121,7 @@ class AnimatorCallback(
                 // Skipped once the sheet is no longer added, for example when it was dismissed
                 // before the animation ended.
                 if (bottomSheet.isAdded) {
-                    bottomSheet.requireBinding().animationView.visibility = View.GONE
+                    bottomSheet.requireBinding().lottieComplete.visibility = View.GONE
                 }
             }
             8 -> {
@@ -133,7 +133,7 @@ class AnimatorCallback(
             9 -> (target as ImageView).visibility = View.INVISIBLE
             10 -> {
                 val fragment = target as SmashFragment
-                fragment.binding?.effectImage?.visibility = View.INVISIBLE
+                fragment.binding?.burstImage?.visibility = View.INVISIBLE
             }
             11 -> {
                 val layout = target as ConstraintLayout
@@ -166,13 +166,13 @@ class AnimatorCallback(
             // them.
             19 -> {
                 (target as LessonResultFragment).binding
-                    ?.lottieComplete
+                    ?.linearRoot
                     ?.let { it as LottieAnimationView }
                     ?.visibility = View.GONE
             }
             20 -> {
                 (target as LessonRewardFragment).binding
-                    ?.trailingView
+                    ?.layout
                     ?.let { ViewVisibility.hide(it as LottieAnimationView) }
             }
             // Kind 21 (Material BottomSheetBehavior's hide-animation end: internal setState and

@@ -174,11 +174,11 @@ class BelmeRiaDetailFragment : Hilt_BelmeRiaDetailFragment() {
 
     // Each view is freshly inflated, so adding the status bar height to its top padding never
     // accumulates.
-    b.layoutDetailRoot.setPadding(
-      b.layoutDetailRoot.paddingLeft,
-      b.layoutDetailRoot.paddingTop + systemInfoHelper.getStatusBarHeight(),
-      b.layoutDetailRoot.paddingRight,
-      b.layoutDetailRoot.paddingBottom,
+    b.rootLayout.setPadding(
+      b.rootLayout.paddingLeft,
+      b.rootLayout.paddingTop + systemInfoHelper.getStatusBarHeight(),
+      b.rootLayout.paddingRight,
+      b.rootLayout.paddingBottom,
     )
 
     UiHelpers2.setDoubleCardBackground(b.sortButton)

@@ -138,7 +138,7 @@ class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), DeliveryCall
             fragment = this,
             viewModel = modePickerViewModel,
             analytics = analytics,
-            serviceHolder = serviceHolder,
+            router = serviceHolder,
         )
         picker.showSheet(
             onModeSelected = { viewModel.onEvent(FlashcardEvent.RepeatExerciseClicked) },

@@ -96,7 +96,7 @@ class BelmeRiaFragment : Hilt_BelmeRiaFragment() {
      * getter would throw.
      */
     override fun onDestroyView() {
-        (binding.runner as BelmeRiaQuizRunnerView).setOnSound(null)
+        (binding.footerView as BelmeRiaQuizRunnerView).setOnSound(null)
         scaleHelper = null
         // Dropped so the list does not keep the destroyed views alive.
         optionViews = emptyList()
@@ -118,28 +118,28 @@ class BelmeRiaFragment : Hilt_BelmeRiaFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val sessionHeaderView: View = binding.sessionHeader as BelmeRiaSessionHeaderView
+        val sessionHeaderView: View = binding.overlayView as BelmeRiaSessionHeaderView
         val currentHelper = systemInfoHelper
         val resources = sessionHeaderView.resources
         // The top inset is scaled by the tablet display scale, then added to the header's existing
         // top padding.
         val scale = DisplayScale.scaleFactor(BelmeRiaTabletScaleLayout.displayScale, resources, resources.getDimensionPixelSize(2131168704))
-        sessionHeaderView.setPadding(sessionHeaderView.paddingLeft, sessionHeaderView.paddingTop + DisplayScale.scaledInset(scale, currentHelper.topInset()), sessionHeaderView.paddingRight, sessionHeaderView.paddingBottom)
-        (binding.sessionHeader as BelmeRiaSessionHeaderView).setOnCloseClickListener(viewModel::onCloseClicked)
-        (binding.quizContainer as FrameLayout).outlineProvider = RoundedOutlineProvider(this.resources.getDimension(2131168896))
-        (binding.quizContainer as FrameLayout).clipToOutline = true
+        sessionHeaderView.setPadding(sessionHeaderView.paddingLeft, sessionHeaderView.paddingTop + DisplayScale.scaledInset(scale, currentHelper.getStatusBarHeight()), sessionHeaderView.paddingRight, sessionHeaderView.paddingBottom)
+        (binding.overlayView as BelmeRiaSessionHeaderView).setOnCloseClickListener(viewModel::onCloseClicked)
+        (binding.rootLayout as FrameLayout).outlineProvider = RoundedOutlineProvider(this.resources.getDimension(2131168896))
+        (binding.rootLayout as FrameLayout).clipToOutline = true
         // The quiz container collapses as the list scrolls. Its height is read from layout params
         // before any collapse changes it.
-        val quizScrollView = binding.quizScroll as BelmeRiaQuizScrollView
-        val quizContainer = binding.quizContainer as FrameLayout
+        val quizScrollView = binding.dividerView as BelmeRiaQuizScrollView
+        val quizContainer = binding.rootLayout as FrameLayout
         quizScrollView.collapsingView = quizContainer
         quizScrollView.collapsingViewHeight = quizContainer.layoutParams.height
-        optionViews = listOf(binding.optionOne as BelmeRiaOptionView, binding.optionTwo as BelmeRiaOptionView, binding.optionThree as BelmeRiaOptionView, binding.optionFour as BelmeRiaOptionView)
+        optionViews = listOf(binding.contentView as BelmeRiaOptionView, binding.bodyView as BelmeRiaOptionView, binding.actionView as BelmeRiaOptionView, binding.iconView as BelmeRiaOptionView)
         // Indices 0 to 3 follow the option order in the list above.
         optionViews.forEachIndexed { optionIndex, optionView ->
             optionView.setOnClickListener(IndexedClickListener(this, optionIndex, 1))
         }
-        (binding.runner as BelmeRiaQuizRunnerView).setOnSound(OnSoundLambda(this, 0))
+        (binding.footerView as BelmeRiaQuizRunnerView).setOnSound(OnSoundLambda(this, 0))
         // Tied to the view lifecycle, so collection stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(block = UnitLambda(this, null, 1))
     }

@@ -37,7 +37,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaUndoSnackbar
 import belmeria.CollectionDetailViewModel
 import belmeria.PrefetchUrlsViewModel
-import belmeria.NotebookEventsViewModel
+import belmeria.ModePickerViewModel as NotebookEventsViewModel
 import belmeria.BelmeRiaCollectionDetailUiState
 import belmeria.LoadState
 import vocab.notebook.dialog.ModePickerController
@@ -99,7 +99,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
      */
     fun loadMoreIfNeeded() {
         val b = _binding ?: return
-        val recycler = b.recyclerList as RecyclerView
+        val recycler = b.subtitleText as RecyclerView
         val layoutManager = recycler.layoutManager as? LinearLayoutManager ?: return
         val adapter = recycler.adapter ?: return
         val itemCount = adapter.itemCount
@@ -274,7 +274,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        val layoutRoot = (requireBinding.layoutCollectionDetailRoot as LinearLayout)
+        val layoutRoot = (requireBinding.rootView as LinearLayout)
         // Status bar height is added on top of the layout's own top padding. The view is
         // re-inflated each time, so the value does not accumulate.
         layoutRoot.setPadding(
@@ -283,7 +283,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
             layoutRoot.paddingRight,
             layoutRoot.paddingBottom
         )
-        val snackbar = requireBinding.undoSnackbar as BelmeRiaUndoSnackbar
+        val snackbar = requireBinding.bodyText as BelmeRiaUndoSnackbar
         val boxBinding = snackbar.binding
         val boxText: TextView = boxBinding.boxText as BelmeRiaLineBoxTextView
         val messageText = boxBinding.messageText as BelmeRiaLineBoxTextView
@@ -331,7 +331,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         val contentSwipeCallback = BelmeRiaSwipeCallback(swipeUndoState, swipeThreshold)
         val adapter = MultiTypeAdapter(this)
         val contentAdapterInstance = ContentAdapter(contentSwipeCallback, this)
-        val recycler = requireBinding.recyclerList as RecyclerView
+        val recycler = requireBinding.subtitleText as RecyclerView
         // Adapters are passed header first, then content.
         recycler.adapter = WordListAdapter(
             arrayOf<RecyclerView.Adapter<*>>(adapter, contentAdapterInstance)
@@ -351,14 +351,14 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
             onAtEnd = ViewModelStoreLambda(this, 2)
         )
         val screen = requireBinding
-        screen.btnMakeAudio.setOnClickAction(LambdaDispatcher(this, 5))
-        screen.btnExport.setOnClickAction(LambdaDispatcher(this, 6))
-        screen.btnDelete.setOnClickAction(LambdaDispatcher(this, 1))
-        screen.btnUnselectAll.setOnClickAction(LambdaDispatcher(this, 2))
-        screen.btnPrint.setOnClickAction(LambdaDispatcher(this, 3))
-        screen.btnSelectAll.setOnClickAction(LambdaDispatcher(this, 4))
-        TextButtonStyler.apply((requireBinding.btnSelectAll as TextButton), (true))
-        com.bumptech.glide.e_2.c((requireBinding.btnUnselectAll as TextButton))
+        (screen.backButton as FrameButton).setOnClickAction(LambdaDispatcher(this, 5))
+        (screen.frameButton as FrameButton).setOnClickAction(LambdaDispatcher(this, 6))
+        (screen.closeButton as TextButton).setOnClickAction(LambdaDispatcher(this, 1))
+        (screen.imageView2 as TextButton).setOnClickAction(LambdaDispatcher(this, 2))
+        (screen.configHolder as TextButton).setOnClickAction(LambdaDispatcher(this, 3))
+        (screen.primaryButton as TextButton).setOnClickAction(LambdaDispatcher(this, 4))
+        TextButtonStyler.apply((requireBinding.primaryButton as TextButton), (true))
+        com.bumptech.glide.e_2.c((requireBinding.imageView2 as TextButton))
         // Tied to viewLifecycleOwner, so the listener is removed with the view rather than the
         // fragment.
         childFragmentManager.setFragmentResultListener(

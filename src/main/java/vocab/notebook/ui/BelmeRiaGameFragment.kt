@@ -1,5 +1,7 @@
 package vocab.notebook.ui
 
+import game.VocabNotebookGameFragment as GameScreenCallbacks
+
 import android.graphics.Matrix
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -47,8 +49,8 @@ class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
     internal var lastScale: Float? = null
     internal var savedText: String? = null
 
-    override fun onGameStop() {
-        viewModel.timerController.stop()
+    override fun handleBack() {
+        viewModel.timerController.onBack()
     }
 
     override fun onCreateView(

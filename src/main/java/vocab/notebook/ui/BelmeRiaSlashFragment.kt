@@ -1,5 +1,7 @@
 package vocab.notebook.ui
 
+import game.VocabNotebookGameFragment as GameScreen
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -36,8 +38,8 @@ class BelmeRiaSlashFragment :
    */
   internal val binding: FragmentAnswerBinding get() = checkNotNull(_binding)
 
-  override fun stopCountdown() {
-    viewModel.gameSession.stop()
+  override fun handleBack() {
+    viewModel.gameSession.onBack()
   }
 
   override fun onCreateView(

@@ -6,7 +6,7 @@ import belmeria.FeedbackKind
 import belmeria.BelmeRiaSpeakingUi
 import belmeria.BelmeRiaSessionUiState
 import belmeria.ModePickerViewModel
-import belmeria.BelmeRiaSessionViewModel
+import belmeria.BelmeRiaViewModel4 as BelmeRiaSessionViewModel
 
 import app.ui.binding.SpeakScreenBinding
 
@@ -90,7 +90,7 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
      */
     private val effectRunnable = Runnable {
         stateLocked = false
-        sessionViewModel.currentUiState.value?.let(::onState)
+        sessionViewModel.stateFlow.value?.let(::onState)
     }
     private val hideToastRunnable = Runnable { binding?.sixthView?.visibility = View.GONE }
     private val speakCallback = SpeakCallback(this)
@@ -161,13 +161,13 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
             fragment = this,
             viewModel = reviewViewModel,
             analytics = analytics,
-            speakCallback = speakCallback
+            router = speakCallback
         )
-        modePicker.setUp(PickerCallback(14))
+        modePicker.showSheet(PickerCallback(14))
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is tied to the view lifecycle, so it stops at onDestroyView. Null states
             // are ignored.
-            sessionViewModel.currentUiState.collect { state ->
+            sessionViewModel.stateFlow.collect { state ->
                 if (state != null) {
                     onState(state)
                 }
@@ -459,7 +459,7 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
                 setText(textRes)
                 // The UNCLEAR hint uses the same colour attribute as the wrong toast's border.
                 val colorAttr = if (statusHint == HintState.UNCLEAR) 2130969294 else 2130970413
-                setTextColor(colorAttr.resolveThemeAttrData(context))
+                setTextColor(resolveThemeAttrData(colorAttr, context))
             }
 
             // consider changes to pop it up
@@ -501,17 +501,17 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
 
                     if (key != null) { // show toast
                         val style = requestedToast!!
-                        val border = style.border.resolveThemeAttrData(toastView.context)
+                        val border = resolveThemeAttrData(style.border, toastView.context)
                         val drawable = GradientDrawable().apply {
                             cornerRadius = toastView.cornerRadius
-                            setColor(style.background.resolveThemeAttrData(toastView.context))
+                            setColor(resolveThemeAttrData(style.background, toastView.context))
                             setStroke(
                                 toastView.resources.getDimensionPixelSize(2131168904),
                                 border
                             )
                         }
                         toastView.background = drawable
-                        toastView.trianglePaint.color = style.triangle.resolveThemeAttrData(toastView.context)
+                        toastView.trianglePaint.color = resolveThemeAttrData(style.triangle, toastView.context)
                         (toastView.binding.leadingView as ImageView).apply {
                             setImageResource(style.iconRes)
                             imageTintList = ColorStateList.valueOf(border)

@@ -25,7 +25,7 @@ import app.lesson.detail.SpacingItemDecoration
 import app.schedule.ActionDispatcher
 import app.session3.BoardUtils
 import app.support2.SystemInfoHelper
-import app.ui.binding.ActivityBinding
+import app.ui.binding.FragmentBelmeRiaWritingBinding
 import app.util5.AppUtils
 import belmeria.BelmeRiaWritingViewModel
 import vocab.notebook.DisplayScale
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint(Fragment::class)
 class BelmeRiaWritingFragment : Hilt_BelmeRiaWritingFragment() {
-    private var _binding: ActivityBinding? = null
+    private var _binding: FragmentBelmeRiaWritingBinding? = null
     /**
      * Throws between onDestroyView and the next onCreateView, so view code must not touch it
      * outside that window.
@@ -87,7 +87,7 @@ class BelmeRiaWritingFragment : Hilt_BelmeRiaWritingFragment() {
         val toolbarView = findRequiredView<BelmeRiaWritingToolbarView>(ref, R.id.toolbarView)
         val divider = findRequiredView<View>(ref, R.id.divider)
         val rubyView = findRequiredView<BelmeRiaRubySentenceView>(ref, R.id.rubyView)
-        _binding = ActivityBinding(root, backButton, bookmarkIcon, cardFrame, recyclerView, scrollView, pageSubtitle, sourceLineBox, translationLineBox, canvasView, sessionHeaderView, toolbarView, divider, rubyView)
+        _binding = FragmentBelmeRiaWritingBinding(root, backButton, bookmarkIcon, cardFrame, recyclerView, scrollView, pageSubtitle, sourceLineBox, translationLineBox, canvasView, sessionHeaderView, toolbarView, divider, rubyView)
         return binding.root
     }
 

@@ -76,7 +76,7 @@ class CollectionDetailFragment : Hilt_CollectionDetailFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.title as BelmeRiaSessionHeaderView).apply {
+        (binding.hlHomeBottomDownloadTitle as BelmeRiaSessionHeaderView).apply {
             // The status bar height is converted with the header's scale and added to its top
             // padding, so the header starts below the status bar.
             val activeScale = BelmeRiaTabletScaleLayout.scaleHelper.computeScaleFor(
@@ -93,9 +93,9 @@ class CollectionDetailFragment : Hilt_CollectionDetailFragment() {
                 paddingBottom
             )
         }
-        (binding.title as BelmeRiaSessionHeaderView).onCloseClickListener = viewModel::onCloseClicked
-        com.bumptech.glide.e_2.c(binding.button as TextButton)
-        (binding.button as TextButton).applyStyle(FragmentAction(this, 6))
+        (binding.hlHomeBottomDownloadTitle as BelmeRiaSessionHeaderView).setOnCloseClickListener(viewModel::onCloseClicked)
+        com.bumptech.glide.e_2.c(binding.hlHomeBottomDownloadImg as TextButton)
+        (binding.hlHomeBottomDownloadImg as TextButton).applyStyle(FragmentAction(this, 6))
         // The collector runs in the view lifecycle scope, so it stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(block = FlowCollector0(this, null, 1))
     }

@@ -3,6 +3,7 @@ package vocab.notebook.ui
 import androidx.lifecycle.viewModelScope
 import kotlin.jvm.internal.FunctionReference
 import kotlinx.coroutines.launch
+import com.bumptech.glide.UiHelpers2.Companion.logGameHintEvent
 import belmeria.DismissEvent
 import belmeria.Effect
 import belmeria.FavoritesContent
@@ -15,7 +16,7 @@ import belmeria.PlaySound
 import belmeria.BelmeRiaStatusEvent.StartReview as ReviewState
 import belmeria.SlashUiState
 import belmeria.TextPayload
-import belmeria.TopicsViewModel
+import belmeria.TopicListViewModel as TopicsViewModel
 import belmeria.BelmeRiaUnitsViewModel
 import belmeria.VocabGameViewModel
 import belmeria.VocabGameViewModel3
@@ -111,7 +112,7 @@ class Cta(
                     // used for the attempt check.
                     vm.secondUnflipTimer = controller.createTimer(config.peekMs, now)
                     val muted = (stateFlow.value as BelmeRiaMemoryUiState).muted
-                    com.bumptech.glide.e_2.C(vm.analytics, StudyMode.MEMORY_MATCH, muted)
+                    vm.analytics.logGameHintEvent(StudyMode.MEMORY_MATCH, muted)
                     val card = board.words.firstOrNull { it.vocabularyId == board.focusWordId }
                     // Retry until no concurrent write slipped in between the read and the swap.
                     // Each retry re-applies the hint to the latest state, so other fields changed
@@ -200,7 +201,7 @@ class Cta(
                     // it solved.
                     vm.solvedIds = vm.solvedIds + vocabId
                     val isMuted = (state.value as SlashUiState).muted
-                    com.bumptech.glide.e_2.C(vm.analytics, StudyMode.SLASH, isMuted)
+                    vm.analytics.logGameHintEvent(StudyMode.SLASH, isMuted)
                     // When muted, or when the word has no audio, the path is null and a play
                     // button is shown instead.
                     val audioPath = if (isMuted) null else session.audioPaths[vocabId]

@@ -1,5 +1,7 @@
 package vocab.notebook.ui
 
+import game.VocabNotebookGameFragment as GameScreenCallbacks
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -92,7 +94,7 @@ class GameFragment : Hilt_GameFragment(), GameScreenCallbacks {
         }
     }
 
-    override fun stopTimer() {
+    override fun handleBack() {
         gameViewModel.timer.stop()
     }
 

@@ -131,7 +131,7 @@ class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
             fragment = this,
             viewModel = pickerViewModel,
             analytics = analytics,
-            paywallLauncher = paywallLauncher,
+            router = paywallLauncher,
         ).apply {
             bind(
                 onDismissed = { resultViewModel.onPickerDismissed() },

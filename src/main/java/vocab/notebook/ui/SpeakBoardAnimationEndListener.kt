@@ -20,6 +20,6 @@ class SpeakBoardAnimationEndListener(private val owner: BelmeRiaSpeakFragment, p
         if (vocabularyId != null) {
             with(owner.sessionViewModel.reviewViewModel) { requestTtsIfNeeded(vocabularyId) }
         }
-        owner.renderState(owner.sessionViewModel.uiState.value)
+        owner.onState(owner.sessionViewModel.stateFlow.value)
     }
 }

@@ -22,10 +22,10 @@ class SpeakingPermissionHandler(val fragment: BelmeRiaSpeakFragment, val index: 
                     fragment.requireContext(),
                     Manifest.permission.RECORD_AUDIO
                 ) == PackageManager.PERMISSION_GRANTED
-                val presenter = sessionViewModel.speakingPresenter
-                val state = presenter.currentState()
-                if (state?.feedback == FeedbackKind.INCORRECT) {
-                    presenter.restartRecording(granted)
+                val presenter = sessionViewModel.sessionHost
+                val state = presenter.currentSpeakingState()
+                if (state?.phase == FeedbackKind.INCORRECT) {
+                    presenter.toggleRecording(granted)
                 }
             }
             1 -> {
@@ -34,17 +34,17 @@ class SpeakingPermissionHandler(val fragment: BelmeRiaSpeakFragment, val index: 
                     fragment.requireContext(),
                     Manifest.permission.RECORD_AUDIO
                 ) == PackageManager.PERMISSION_GRANTED
-                val presenter = sessionViewModel.speakingPresenter
-                val state = presenter.currentState()
-                if (state?.feedback == FeedbackKind.UNCLEAR) {
-                    presenter.restartRecording(granted)
+                val presenter = sessionViewModel.sessionHost
+                val state = presenter.currentSpeakingState()
+                if (state?.phase == FeedbackKind.UNCLEAR) {
+                    presenter.toggleRecording(granted)
                 }
             }
             else -> {
-                val presenter = fragment.sessionViewModel.speakingPresenter
+                val presenter = fragment.sessionViewModel.sessionHost
                 // With no current state there is nothing to skip.
-                val state = presenter.currentState() ?: return
-                val feedback = state.feedback
+                val state = presenter.currentSpeakingState() ?: return
+                val feedback = state.phase
                 val trigger: String
                 if (feedback == FeedbackKind.INCORRECT) {
                     trigger = "after_incorrect"

@@ -13,7 +13,7 @@ import belmeria.ConveyorPhase
 import belmeria.BelmeRiaConveyorUiState
 import belmeria.CorrectFeedback
 import belmeria.BelmeRiaGameViewModel
-import belmeria.BelmeRiaSessionViewModel
+import belmeria.BelmeRiaGameViewModel as BelmeRiaSessionViewModel
 import belmeria.WrongFeedback
 import syrevel.StudyMode
 
@@ -50,7 +50,7 @@ public class ViewStateCollector2(
                     BelmeRiaStyles.animateScaleUp(push.orderView)
                     return
                 }
-                (fragment.settingsViewModel.value as BelmeRiaSessionViewModel).handleEvent(StudyMode.CONVEYOR,
+                (fragment.settingsViewModel as BelmeRiaSessionViewModel).handleEvent(StudyMode.CONVEYOR,
                     payload)
             }
             else -> {
@@ -58,8 +58,8 @@ public class ViewStateCollector2(
                 // Only correct or wrong feedback matters here. The timer flag is cleared only
                 // while the phase is FEEDBACK.
                 if (it !is CorrectFeedback && it !is WrongFeedback) return
-                val vm : BelmeRiaGameViewModel = fragment.gameViewModel
-                if ((vm.getUiState().value as BelmeRiaConveyorUiState).phase == ConveyorPhase.FEEDBACK) vm.setHasFeedbackTimer(false)
+                val vm : belmeria.VocabGameViewModel2 = fragment.gameViewModel
+                if ((vm.uiState.value as BelmeRiaConveyorUiState).phase == ConveyorPhase.FEEDBACK) vm.hasFeedbackTimer = false
             }
         }
     }

@@ -1,5 +1,7 @@
 package vocab.notebook.ui
 
+import game.VocabNotebookGameFragment as GameScreenCallbacks
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -52,7 +54,7 @@ class VocabConveyorGameFragment : Hilt_VocabConveyorGameFragment(), GameScreenCa
     private var lastSoundEnabled: Boolean? = null
     private var lastPlateCount: Int? = null
 
-    override fun onExitRequested() = gameViewModel.gameSession.onBack()
+    override fun handleBack() = gameViewModel.gameSession.onBack()
 
     override fun onCreateView(
         inflater: LayoutInflater,

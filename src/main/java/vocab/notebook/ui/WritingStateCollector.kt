@@ -1,6 +1,7 @@
 package vocab.notebook.ui
 
 import com.belmevex.heyjapan.R
+import app.ui.binding.FragmentBelmeRiaWritingBinding
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -54,7 +55,7 @@ public class WritingStateCollector(
                 val binding : FragmentBelmeRiaWritingBinding? = fragment.binding
                 // A null binding means the view is gone, so the emission is dropped.
                 if (binding == null) return
-                val word : BelmeRiaWritingWordUi? = state.getWord()
+                val word : BelmeRiaWritingWordUi? = state.word
                 // Without a word, nothing is rendered, including the toolbar and the word-done
                 // sheet.
                 if (word == null) return
@@ -62,10 +63,10 @@ public class WritingStateCollector(
                 val sessionTitle : String = fragment.getString(R.string.vocab_notebook_progress_done_total,
                     state.wordsDoneCount.toString(),
                     state.wordCount.toString())
-                val header : BelmeRiaSessionHeaderView = binding.sessionHeader
+                val header : BelmeRiaSessionHeaderView = binding.sessionHeaderView
                 header.setProgressHeader(state.progressRatio.toFloat(), sessionTitle)
                 header.hideSecondary()
-                val mainBinding : FragmentBelmeRiaWritingBinding = fragment.getBinding()
+                val mainBinding : FragmentBelmeRiaWritingBinding = fragment.binding
                 val romajiLine : BelmeRiaLineBoxTextView = mainBinding.romajiText
                 val fallbackLabel : TextView = mainBinding.fallbackLabel
                 val imageView : ImageView = mainBinding.imageView
@@ -73,7 +74,7 @@ public class WritingStateCollector(
                 // and meaning are rebuilt only when the word changes, so repeated states do not
                 // reload the image.
                 if (id != fragment.pendingSubtitle) {
-                    fragment.setPendingSubtitle(id)
+                    fragment.pendingSubtitle = id
                     val imageUrl : String? = word.imageUrl
                     // The image view and the fallback label are mutually exclusive: 0 is VISIBLE,
                     // 8 is GONE.
@@ -88,7 +89,7 @@ public class WritingStateCollector(
                         Glide.with(fragment).clear(imageView)
                         fallbackLabel.setText(word.fallbackText)
                     }
-                    mainBinding.rubySentence.setSegments(" ", word.segments)
+                    mainBinding.rubyView.setSegments(" ", word.segments)
                     val romaji : String? = word.romaji
                     romajiLine.setVisibility(if (romaji != null) 0 else 8)
                     mainBinding.romajiLabel.setVisibility(if (romaji != null) 0 else 8)
@@ -98,7 +99,7 @@ public class WritingStateCollector(
                 }
                 fragment.adapter.submitList(state.cells)
                 val cellCount : Int = state.cells.size
-                val itemsView : RecyclerView = mainBinding.itemsRecyclerView
+                val itemsView : RecyclerView = mainBinding.recyclerView
                 val lm : GridLayoutManager = itemsView.getLayoutManager() as GridLayoutManager
                 // Columns follow the cell count within 1..6. For example, 3 cells give 3 columns,
                 // and 9 cells give 6 columns and wrap.
@@ -115,7 +116,7 @@ public class WritingStateCollector(
                     itemsView.setLayoutParams(lp)
                     itemsView.invalidateItemDecorations()
                 }
-                val strokeView : StrokeDrawView = mainBinding.canvas.getStrokeView()
+                val strokeView : StrokeDrawView = mainBinding.canvasView.getStrokeView()
                 val difficulty : Float = state.difficulty
                 val charKey : String = state.charKey
                 strokeView.setDifficultLevel(difficulty)
@@ -127,11 +128,11 @@ public class WritingStateCollector(
                 // character change. Resetting the pending hint lets the done animation run again
                 // for the new character.
                 if (charKey != fragment.pendingTitle) {
-                    fragment.setPendingTitle(charKey)
-                    fragment.setPendingHint(null)
+                    fragment.pendingTitle = charKey
+                    fragment.pendingHint = null
                     strokeView.cancelCompletionAnimation()
-                    mainBinding.canvas.clearWrongStroke()
-                    val strokeSvg : String? = state.getStrokeSvg()
+                    mainBinding.canvasView.clearWrongStroke()
+                    val strokeSvg : String? = state.strokeSvg
                     // A null SVG wipes strokes, data and state by hand so no previous character's
                     // strokes remain drawn.
                     if (strokeSvg == null) {
@@ -154,28 +155,28 @@ public class WritingStateCollector(
                 // The pending hint makes the done animation run once per char key while in
                 // WORD_DONE.
                 if (state.phase == WritingPhase.WORD_DONE && fragment.pendingHint != charKey) {
-                    fragment.setPendingHint(charKey)
+                    fragment.pendingHint = charKey
                     // Before layout, or with a layout pending, setDone is deferred to the next
                     // layout change.
                     if (!strokeView.isLaidOut() || strokeView.isLayoutRequested()) strokeView.addOnLayoutChangeListener(LayoutChangeAction(strokeView,
                         1))
                     else strokeView.setDone(false)
                 }
-                val toolbar : BelmeRiaWritingToolbarView = binding.toolbar
+                val toolbar : BelmeRiaWritingToolbarView = binding.toolbarView
                 val toolState : WritingToolState2 = state.tools
                 // Toolbar order is clear, undo, ghost, preview. An unavailable preview is shown
                 // DISABLED rather than OFF.
                 toolbar.updateTools(listOf(WritingToolSpec(WritingTool.CLEAR,
                     ToolLook.ON,
-                    toolState.getClearEnabled()),
+                    toolState.clearEnabled),
                     WritingToolSpec(WritingTool.UNDO, ToolLook.ON,
-                        toolState.getUndoEnabled()),
+                        toolState.undoEnabled),
                     WritingToolSpec(WritingTool.GHOST,
                         if (toolState.ghostOn) ToolLook.ON else ToolLook.OFF,
-                        toolState.getGhostEnabled()),
+                        toolState.ghostEnabled),
                     WritingToolSpec(WritingTool.PREVIEW,
-                        if (toolState.getPreviewEnabled()) ToolLook.ON else ToolLook.DISABLED,
-                        toolState.getPreviewEnabled())))
+                        if (toolState.previewEnabled) ToolLook.ON else ToolLook.DISABLED,
+                        toolState.previewEnabled)))
                 val completion : Any? = state.wordDone
                 if (completion == null) return
                 val fm : FragmentManager = fragment.getChildFragmentManager()
@@ -189,7 +190,7 @@ public class WritingStateCollector(
                 val command : BelmeRiaWritingCommand = value as belmeria.BelmeRiaWritingCommand
                 val binding : FragmentBelmeRiaWritingBinding? = fragment.binding
                 if (binding == null) return
-                val canvasView : BelmeRiaWritingCanvasView = binding.canvas
+                val canvasView : BelmeRiaWritingCanvasView = binding.canvasView
                 val strokeView : StrokeDrawView = canvasView.strokeView
                 // The view is reset even when the view model is closed or the word is done. Only
                 // the view-model reset is skipped then.

@@ -22,9 +22,14 @@ public final class LayoutAdsBannerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout adView;
 
+  /** The same banner container as adView; callers name it either way. */
+  @NonNull
+  public final LinearLayout contentLayout;
+
   private LayoutAdsBannerBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout adView) {
     this.rootView = rootView;
     this.adView = adView;
+    this.contentLayout = adView;
   }
 
   @Override

@@ -224,7 +224,7 @@ class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = this.bindingOrThrow
-        val statusBarGuideline = binding.layoutDeletedRoot as LinearLayout
+        val statusBarGuideline = binding.root as LinearLayout
         val systemInfoHelper = this.systemInfoHelper
         val paddingStart = statusBarGuideline.getPaddingLeft()
         val paddingTop = statusBarGuideline.getPaddingTop()
@@ -247,9 +247,9 @@ class BelmeRiaFragment4 : Fragment(), GeneratedComponentOwner {
         resultList4.addOnScrollListener(MultiScrollListener(this, 3))
         // Stored only after the list is set up. Until then loadMoreIfNeeded sees no adapter.
         this.adapter = adapter
-        val emptyLabel = binding.backButton as FrameButton
+        val emptyLabel = binding.tagGroup as FrameButton
         emptyLabel.setOnClick(CardStyle(this, 0))
-        val filterButton = binding.bookmarkMarker as TextButton
+        val filterButton = binding.filterButton as TextButton
         filterButton.setOnClick(CardStyle(this, 1))
         val owner = getViewLifecycleOwner()
         // Tied to the view lifecycle, so the job is cancelled when the view is destroyed.

@@ -165,6 +165,19 @@ object a_2 {
         return Z(context, fillColor, arg(2, borderColor), arg(3, cornerRadius), arg(4, strokeWidth), arg(5, orientation))
     }
 
+    /**
+     * Rounded rectangle background: solid fillColor (ARGB) with a strokeWidth px outline of
+     * strokeColor and cornerRadius px corners; an unset value is left out.
+     */
+    @JvmStatic
+    fun K(
+        context: Context?,
+        fillColor: Int,
+        strokeColor: Int? = null,
+        strokeWidth: Float? = null,
+        cornerRadius: Float? = null,
+    ): Drawable = c0(context, fillColor, null, strokeColor, null, strokeWidth, cornerRadius)
+
     /** A Bundle holding the given key-value pairs (the inlined bundleOf the decompiler left here). */
     @JvmStatic
     fun I(vararg pairs: Pair<String, Any?>): android.os.Bundle = androidx.core.os.bundleOf(*pairs)

@@ -24,6 +24,9 @@ class ImageButton : AppCompatImageView {
 
     fun setOnClickAction(listener: ActionCallback) = helper.setClickListener(listener)
 
+    /** The same as setOnClick; callers name it either way. */
+    fun onClick(listener: ActionCallback) = helper.setClickListener(listener)
+
     /** Null removes the click listener. */
     fun setClickAction(listener: ActionCallback?) {
         if (listener == null) setOnClickListener(null) else helper.setClickListener(listener)

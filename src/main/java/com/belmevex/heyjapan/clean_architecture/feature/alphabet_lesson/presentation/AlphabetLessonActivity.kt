@@ -92,17 +92,17 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
         // The stroke list can change without the index changing, so visibility is recomputed for
         // the current page.
         viewModel.visibleStrokeItems.distinctUntilChanged().observe(this) { updateButtonVisibility(binding.pager.currentItem) }
-        viewModel.selectedIndex.distinctUntilChanged().observe(this) { position -> updateButtonVisibility(position) }
+        viewModel.selectedIndexLive.distinctUntilChanged().observe(this) { position -> updateButtonVisibility(position) }
         // Loading only ever turns swiping off here; nothing in this class turns it back on.
-        viewModel.loading.distinctUntilChanged().observe(this) { if (it) binding.pager.isUserInputEnabled = false }
-        viewModel.completion.observe(this) { logCompleteScreenView() }
+        viewModel.loadingLive.distinctUntilChanged().observe(this) { if (it) binding.pager.isUserInputEnabled = false }
+        viewModel.completionLive.observe(this) { logCompleteScreenView() }
         viewModel.progress.observe(this) { progress -> binding.progressBar.setProgress(progress) }
         viewModel.finishEvent.observe(this) { if (it) finish() }
     }
 
     override fun handleBackPress() {
         // While loading is set, back jumps to the review summary page instead of asking to quit.
-        if (viewModel.loading.value == true) {
+        if (viewModel.loadingLive.value == true) {
             binding.pager.isUserInputEnabled = false
             val lessonViewModel = viewModel
             lessonViewModel.stopPlayback()
@@ -162,10 +162,10 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
 
     fun logReportClick() {
         // With no selected index, the report is logged against the first page.
-        val index = viewModel.selectedIndex.value ?: 0
+        val index = viewModel.selectedIndexLive.value ?: 0
         analyticsTracker.logEvent("alphabet_lesson_report_click", mapOf(
             "lesson_id" to viewModel.lessonId,
-            "character_type" to viewModel.script.characterType,
+            "character_type" to viewModel.script.key,
             "character_text" to viewModel.getDisplayText(index),
             "question_id" to viewModel.getPathSymbol(index),
             "question_kind" to viewModel.getTypeNameLower(index)
@@ -177,7 +177,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
     fun logAudioPlayClick(index: Int) {
         analyticsTracker.logEvent("alphabet_lesson_audio_play_click", mapOf(
             "lesson_id" to viewModel.lessonId,
-            "character_type" to viewModel.script.characterType,
+            "character_type" to viewModel.script.key,
             "character_text" to viewModel.getDisplayText(index),
             "question_kind" to viewModel.getTypeNameLower(index)
         ))
@@ -188,7 +188,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
         analyticsTracker.logEvent("alphabet_lesson_complete_continue_click", mapOf(
             "lesson_id" to viewModel.lessonId,
             "unit_number" to (viewModel.position + 1),
-            "character_type" to viewModel.script.characterType,
+            "character_type" to viewModel.script.key,
             "character_text" to viewModel.getUniqueNames(),
             "completion_time" to (completionUiModel?.durationSeconds ?: 0).toLong(),
             "score" to (completionUiModel?.accuracyPercent ?: 0),
@@ -199,7 +199,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
     fun logCompleteQuitClick() {
         analyticsTracker.logEvent("alphabet_lesson_complete_quit_click", mapOf(
             "lesson_id" to viewModel.lessonId,
-            "character_type" to viewModel.script.characterType,
+            "character_type" to viewModel.script.key,
             "character_text" to viewModel.getUniqueNames()
         ))
     }
@@ -215,7 +215,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
         tracker.logEvent("alphabet_lesson_complete_scr_view", mapOf(
             "lesson_id" to viewModel.lessonId,
             "unit_number" to (viewModel.position + 1),
-            "character_type" to viewModel.script.characterType,
+            "character_type" to viewModel.script.key,
             "character_text" to viewModel.getUniqueNames(),
             "completion_time" to (completionUiModel.durationSeconds).toLong(),
             "score" to completionUiModel.accuracyPercent,

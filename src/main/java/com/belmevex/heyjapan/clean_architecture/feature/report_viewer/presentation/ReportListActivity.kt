@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.google.android.material.tabs.TabLayout
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.BelmeRiaBinding
@@ -17,7 +20,7 @@ import app.diff.ItemDiffCallback
 import app.support2.SystemInfoHelper
 import javax.inject.Inject
 import app.report3.Report
-import model.ReportCategory
+import report.ReportSource as ReportCategory
 import app.report3.ReportType
 import app.report.ui.ReportFilterViewModel
 
@@ -60,15 +63,15 @@ class ReportListActivity : Hilt_ReportListActivity() {
         // status bar.
         binding.headerView.setPadding(0, systemInfoHelper.getStatusBarHeight(), 0, 0)
 
-        binding.resultList.apply {
+        (binding.resultList as RecyclerView).apply {
             layoutManager = LinearLayoutManager(this@ReportListActivity)
             adapter = this@ReportListActivity.adapter
         }
 
-        adapter.reportListUiUpdater = { report -> openReportDetail(report) }
+        adapter.reportListUiUpdater = { report -> openReportDetail(report as Report) }
 
         // Request the next page once the list can't scroll down any further
-        binding.resultList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        (binding.resultList as RecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // onScrolled fires on every scroll step and also after layout with dy 0, so
                 // loadMore can be called several times while the end is in view.
@@ -78,7 +81,7 @@ class ReportListActivity : Hilt_ReportListActivity() {
             }
         })
 
-        val tabLayout = binding.tabContainer
+        val tabLayout = binding.tabContainer as TabLayout
         tabLayout.newTab().also {
             it.text = "Người dùng"
             tabLayout.addTab(it)
@@ -93,7 +96,7 @@ class ReportListActivity : Hilt_ReportListActivity() {
                 // Any other text maps to AUTOMATIC, so both strings must change together.
                 tab?.text?.let { txt ->
                     val cat =
-                        if (txt == "Người dùng") ReportCategory.USER else ReportCategory.AUTOMATIC
+                        if (txt == "Người dùng") ReportCategory.USER else ReportCategory.AUTO
 
                     renderCategoryChips(cat)
                 }
@@ -110,11 +113,11 @@ class ReportListActivity : Hilt_ReportListActivity() {
         // are rendered here directly.
         renderCategoryChips(ReportCategory.USER)
 
-        binding.actionButton.setActionListener {
+        (binding.actionButton as ImageButton).setOnClickAction {
             finish()
         }
 
-        binding.filterButton.setActionListener {
+        (binding.filterButton as LinearButton).setOnClickAction {
         }
 
         viewModel.filteredReports.observe(this@ReportListActivity) { reports ->
@@ -124,15 +127,15 @@ class ReportListActivity : Hilt_ReportListActivity() {
         // Chips are found by their ReportType tag. If the current category has no chip for this
         // type, nothing is checked.
         viewModel.reportType.observe(this@ReportListActivity) { type ->
-            binding.tagGroup.findViewWithTag<Chip>(type)?.isChecked = true
+            (binding.tagGroup as ChipGroup).findViewWithTag<Chip>(type)?.isChecked = true
         }
 
         viewModel.availableTypes.observe(this@ReportListActivity) { types ->
-            binding.tagGroup.isVisible = !types.isNullOrEmpty()
+            (binding.tagGroup as ChipGroup).isVisible = !types.isNullOrEmpty()
         }
 
         // Called after the observers are registered, so the first results are delivered to them.
-        viewModel.resetPaging()
+        viewModel.refresh()
 
     }
 
@@ -140,9 +143,9 @@ class ReportListActivity : Hilt_ReportListActivity() {
      * Rebuilds the chips on every tab switch. The first type starts checked.
      */
     fun renderCategoryChips(category: ReportCategory) {
-        binding.tagGroup.removeAllViews()
+        (binding.tagGroup as ChipGroup).removeAllViews()
 
-        ReportType.getTypesFor(category)
+        ReportType.reportTypesFor(category)
             .forEachIndexed { i, type ->
                 val chip = Chip(this, null).apply {
                     text = type.label
@@ -150,13 +153,13 @@ class ReportListActivity : Hilt_ReportListActivity() {
                     isChecked = i == 0
                     tag = type
                 }
-                binding.tagGroup.addView(chip)
+                (binding.tagGroup as ChipGroup).addView(chip)
             }
 
         // Set after the chips are added, and it replaces the listener from any earlier call.
-        binding.tagGroup.setOnCheckedStateChangeListener { group, _ ->
+        (binding.tagGroup as ChipGroup).setOnCheckedStateChangeListener { group, _ ->
             group.findViewById<Chip>(group.checkedChipId)?.let { selected ->
-                viewModel.setFilter(selected.tag as ReportType)
+                viewModel.selectType(selected.tag as ReportType)
             }
         }
     }

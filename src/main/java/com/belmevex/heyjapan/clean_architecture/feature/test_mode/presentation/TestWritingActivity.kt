@@ -36,7 +36,7 @@ class TestWritingActivity : Hilt_TestWritingActivity() {
      * Only course browsing steps back one panel per press (words to lessons, lessons to courses);
      * the courses panel and the kana sources close the screen.
      */
-    override fun handleBackPressed() {
+    override fun handleBackPress() {
         val st = viewModel.uiState.value
         if (st.source == StudyMode.COURSE) {
             when (st.panel) {
@@ -118,7 +118,7 @@ class TestWritingActivity : Hilt_TestWritingActivity() {
                 viewModel.markCorrect()
             }
         }
-        binding.backButton.setOnClick { handleBackPressed() }
+        binding.backButton.setOnClick { handleBackPress() }
         binding.primaryButton.setOnClick { viewModel.loadRandomSounds() }
         binding.sixthButton.setOnClick { viewModel.setSource(StudyMode.HIRAGANA) }
         binding.seventhButton.setOnClick { viewModel.setSource(StudyMode.KATAKANA) }

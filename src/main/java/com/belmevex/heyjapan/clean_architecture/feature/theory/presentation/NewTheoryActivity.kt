@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import app.ads6.BannerAdManager
-import app.ui.binding.HomeLearningDownloadBinding
+import com.belmevex.heyjapan.databinding.ActivityNewTheoryBinding
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.activity.theory.DetailWordActivity
 import com.belmevex.heyjapan.utils.instance.AppPreferences
@@ -61,7 +61,7 @@ class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
         }
     }
 
-    lateinit var binding: HomeLearningDownloadBinding
+    lateinit var binding: ActivityNewTheoryBinding
     var pagerAdapter: TheoryTabAdapter? = null
     var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
@@ -83,7 +83,7 @@ class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
     }
 
     override fun setupViews() {
-        binding = HomeLearningDownloadBinding.inflate(layoutInflater)
+        binding = ActivityNewTheoryBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 
@@ -111,7 +111,7 @@ class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
         with(binding.progressBar) {
             // tabs is still empty here. Pages arrive later through the itemsLiveData observer.
             val backListData = tabs
-            val adapterVal = TheoryTabAdapter(supportFragmentManager, lifecycle, backListData)
+            val adapterVal = TheoryTabAdapter(supportFragmentManager, lifecycle).apply { tabs = backListData }
             pagerAdapter = adapterVal
             adapter = adapterVal
             // Swiping is disabled, so pages change only through goToNextPage.
@@ -173,10 +173,10 @@ class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
             lastItem?.let {
                 // Only editable pages other than completed and review are marked done. A null
                 // result keeps the page's existing correct value.
-                if (it.allowEdit) {
+                if (it.require) {
                     val itemTag = it.tabItemTag
                     if (itemTag != ListType.COMPLETED && itemTag != ListType.REVIEW) {
-                        questionResult = TheoryTabItem.copyWithStatus(it, true, result ?: it.correct)
+                        questionResult = it.copyWithStatus(true, result ?: it.correct)
                     }
                 }
             }

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.collector.PaywallAnalytics
 import app.collector.VocabSessionController
-import app.dialog.AddWordStoreCoroutine
+import common.SystemBarInsets
 import app.dialog.ScopeProvider
 import app.util5.AppUtils
 import tls.CompatUtils
@@ -24,6 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import game.VocabNotebookGameFragment
 import holders.ModeHolder
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -48,11 +49,14 @@ class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
     /**
      * Holds 0/0 until the first insets arrive from onPostCreate.
      */
-    private val mutableScope = MutableStateFlow(AddWordStoreCoroutine(0, 0))
+    private val mutableScope = MutableStateFlow(SystemBarInsets(0, 0))
 
-    override val scope: StateFlow<AddWordStoreCoroutine> = mutableScope.asStateFlow()
+    val scope: StateFlow<SystemBarInsets> = mutableScope.asStateFlow()
 
-    override fun handleBack() {
+    /** The insets flow the hosted game fragments collect (ScopeProvider). */
+    override fun getFlow(): Flow<SystemBarInsets> = scope
+
+    override fun handleBackPress() {
         // Back goes to the game fragment when it is present. The activity closes only when no game
         // fragment is found.
         val fragment = supportFragmentManager.findFragmentById(2131364574) as? VocabNotebookGameFragment
@@ -139,7 +143,7 @@ class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
         }
         ViewCompat.setOnApplyWindowInsetsListener(content) { _, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            mutableScope.value = AddWordStoreCoroutine(bars.top, bars.bottom)
+            mutableScope.value = SystemBarInsets(bars.top, bars.bottom)
             // Insets are returned unconsumed so child views still receive them.
             insets
         }

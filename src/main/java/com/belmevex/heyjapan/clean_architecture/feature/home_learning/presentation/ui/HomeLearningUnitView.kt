@@ -157,7 +157,7 @@ class HomeLearningUnitView
                                 a_2.Z(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130970266, context),
-                                    strokeColor = AppUtils.resolveThemeAttrData(2130968727, context),
+                                    borderColor = AppUtils.resolveThemeAttrData(2130968727, context),
                                     strokeWidth = 2.sdpToPixels(context).toFloat(),
                                 )
                             } else {
@@ -186,7 +186,7 @@ class HomeLearningUnitView
                                 a_2.Z(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130968767, context),
-                                    strokeColor = AppUtils.resolveThemeAttrData(2130968770, context),
+                                    borderColor = AppUtils.resolveThemeAttrData(2130968770, context),
                                     strokeWidth = 2.sdpToPixels(context).toFloat(),
                                 )
                             } else {
@@ -215,7 +215,7 @@ class HomeLearningUnitView
                                 a_2.Z(
                                     context,
                                     fillColor = AppUtils.resolveThemeAttrData(2130968583, context),
-                                    strokeColor = AppUtils.resolveThemeAttrData(2130968587, context),
+                                    borderColor = AppUtils.resolveThemeAttrData(2130968587, context),
                                     strokeWidth = 2.sdpToPixels(context).toFloat(),
                                 )
                             } else {

@@ -7,18 +7,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.binding.ScreenVariantBinding
 
 /**
  * Speaking tab of the home video screen.
- * Uses [ScreenVariantBinding]/[SpeakSentenceAdapter] and the lesson's speak record button.
+ * Uses [VideoSpeakingTabBinding]/[SpeakSentenceAdapter] and the lesson's speak record button.
  */
 class VideoSpeakingTabView(
     context: Context,
     attrs: AttributeSet?,
 ) : LinearLayout(context, attrs, 0) {
 
-    private val binding = ScreenVariantBinding.inflate(LayoutInflater.from(context), this)
+    private val binding = VideoSpeakingTabBinding.inflate(LayoutInflater.from(context), this)
     /**
      * The callbacks read this view's properties when they fire, so listeners assigned after
      * construction still reach the adapter.
@@ -47,8 +46,8 @@ class VideoSpeakingTabView(
         // The binding inflates straight into this layout, so its children stack vertically.
         orientation = VERTICAL
 
-        binding.record.setOnRecordClick { onRecord?.invoke() }
-        binding.record.setOnStopClick { onStop?.invoke() }
+        binding.record.onRecordClick = { onRecord?.invoke() }
+        binding.record.onStopClick = { onStop?.invoke() }
 
         binding.skip.applyStyle { onComplete?.invoke() }
         binding.previous.applyStyle { onPrev?.invoke() }
@@ -58,7 +57,7 @@ class VideoSpeakingTabView(
         binding.bar.adapter = pagerAdapter
 
         // Forwards page changes to onPageChanged
-        binding.bar.b(object : ViewPager2.OnPageChangeCallback() {
+        binding.bar.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             // position is the page index after the swipe or the programmatic change.
             override fun onPageSelected(position: Int) {
                 onPageChanged?.invoke(position)

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.belmevex.heyjapan.R
 import app.course.model.SubLevelType
-import app.ui.binding.ScreenVariantBinding
+import com.belmevex.heyjapan.databinding.ViewOnboardingFavouriteSubLevelBinding
 import app.util6.DataUtils
 import app.di.ViewStyleables
 import app.util5.AppUtils
@@ -19,7 +19,7 @@ class OnboardingFavouriteSubLevelView(context: Context, attrs: AttributeSet?) :
      * Inflated detached and added in init, so the card sits as a child of this frame.
      */
     private val binding =
-        ScreenVariantBinding.inflate(LayoutInflater.from(context), this, false)
+        ViewOnboardingFavouriteSubLevelBinding.inflate(LayoutInflater.from(context), this, false)
     /**
      * Called on card clicks; while null, clicks do nothing.
      */

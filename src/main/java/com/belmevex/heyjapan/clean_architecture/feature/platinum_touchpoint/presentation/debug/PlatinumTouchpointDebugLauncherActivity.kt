@@ -48,7 +48,8 @@ import app.ai.TouchpointViewModel
 import app.ai.Unknown as UnknownScreen
 import app.ai.VideoPronList
 import debugscreen.VideoPronScreen
-import debugscreen.VideoScreen
+import app.ai.VideoScreen
+import app.ai.PlatinumTouchpointDebugScreen
 
 import expirydialog.QuasaLiaAfterDialog
 import expirydialog.QuasaLiaBeforeDialog

@@ -26,7 +26,7 @@ import app.drawing.TrailingStyle
 import fonts.FontLoader
 import kotlin.math.roundToInt
 import app.popup.PopupHostCallback
-import app.ui.binding.MultiLayoutBinding2
+import app.ui.binding.PlatinumTouchpointCardBinding
 import app.util5.AppUtils
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
@@ -43,7 +43,7 @@ class PlatinumTouchpointCardView(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val binding: MultiLayoutBinding2
+    private val binding: PlatinumTouchpointCardBinding
 
     private val state = PopupHostCallback()
 
@@ -95,7 +95,7 @@ class PlatinumTouchpointCardView(
         val titleView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_card_title)
             ?: missingView(R.id.tv_platinum_card_title)
 
-        binding = MultiLayoutBinding2(
+        binding = PlatinumTouchpointCardBinding(
             this, pillButton, stackButton, rowPrimaryButton, rowSecondaryButton,
             closeView, imageView, actionsLayout, surfaceLayout, iconLayout, trailingLayout,
             bodyView, captionView, headlineView, titleView,

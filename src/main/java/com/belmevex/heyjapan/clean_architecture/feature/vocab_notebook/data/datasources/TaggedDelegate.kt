@@ -71,4 +71,18 @@ class TaggedDelegate(@JvmField val delegate: Any?) {
             }
         }
     }
+
+    /** Cache accessor role: removes the cached rows of one owner and key, in every language. */
+    suspend fun deleteEntity(ownerKey: String, cacheKey: String) {
+        performSuspending(delegate as RoomDatabase, false, true) { connection ->
+            val statement = connection.prepare("DELETE FROM vocab_notebook_cache WHERE owner_key = ? AND cache_key = ?")
+            try {
+                statement.bindText(1, ownerKey)
+                statement.bindText(2, cacheKey)
+                statement.step()
+            } finally {
+                statement.close()
+            }
+        }
+    }
 }

@@ -46,4 +46,18 @@ class VocabCacheDataSource(
         put(cacheKey, uid, language, model)
         return model
     }
+
+    /**
+     * Rewrites one entry through [transform], which gets the cached value or null when nothing is
+     * cached; a null result leaves the entry as it was.
+     */
+    suspend fun <T : Any> update(cacheKey: String, uid: String, language: String, type: Class<T>, transform: (T?) -> T?) {
+        val updated = transform(get(cacheKey, uid, language, type)) ?: return
+        put(cacheKey, uid, language, updated)
+    }
+
+    /** Drops the entry of [cacheKey] for [uid], in every language. */
+    suspend fun delete(cacheKey: String, uid: String) {
+        database.deleteEntity(uid, cacheKey)
+    }
 }

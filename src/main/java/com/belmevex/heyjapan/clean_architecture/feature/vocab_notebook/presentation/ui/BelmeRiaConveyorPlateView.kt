@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import app.callbacks.CallbackDispatcher
 import com.belmevex.heyjapan.R
-import alphabet.lesson.viewmodel.AchievementResponse
+import anim.PlateBlinkRunnable
 import vocab.notebook.GlowOvalDrawable
 import vocab.notebook.TextPatterns
 import vocab.notebook.BelmeRiaStyles
@@ -30,7 +30,7 @@ class BelmeRiaConveyorPlateView(
     context: Context, attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val plateBackgroundView: View
+    internal val plateBackgroundView: View
     private val cardBackgroundView: View
     private val mainTextView: TextView
     private val subTextView: TextView
@@ -218,9 +218,9 @@ class BelmeRiaConveyorPlateView(
             else plate?.let { plateBackgroundView.background = BelmeRiaStyles.createStatusStyle(context, it.state) }
         }
 
-    private var blinkStartMillis = 0L
+    internal var blinkStartMillis = 0L
 
-    private val blinkRunnable = AchievementResponse(28, this, context)
+    private val blinkRunnable = PlateBlinkRunnable(this, context)
 
     fun getPlate() = plate
 

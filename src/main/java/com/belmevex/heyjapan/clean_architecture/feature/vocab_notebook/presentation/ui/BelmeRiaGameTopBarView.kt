@@ -58,7 +58,8 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
     init {
         // SLASH and POLAROID share one layout; each skin also gets its own styling below.
         val layoutRes = when (skin) {
-            TopBarSkin.SLASH, TopBarSkin.POLAROID -> 2131559582
+            TopBarSkin.SLASH, TopBarSkin.POLAROID,
+            TopBarSkin.CONVEYOR, TopBarSkin.WHACK, TopBarSkin.ENDLESS, TopBarSkin.REPLAY -> 2131559582
             TopBarSkin.BLUEPRINT -> 2131559583
             TopBarSkin.MEMORY -> 2131559581
         }
@@ -76,7 +77,8 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
 
         val exitShape = BlockShape
         when (skin) {
-            TopBarSkin.SLASH, TopBarSkin.POLAROID -> {
+            TopBarSkin.SLASH, TopBarSkin.POLAROID,
+            TopBarSkin.CONVEYOR, TopBarSkin.WHACK, TopBarSkin.ENDLESS, TopBarSkin.REPLAY -> {
                 val panelFill = resolveThemeAttrData(2130970841, context)
                 val ink = ColorCompat.getColor(context, 2131101588)
                 val shadow = context.resources.getDimension(2131168678)
@@ -160,7 +162,8 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
             timerText.setTextColor(
                 resolveThemeAttrData(
                     attr = when (skin) {
-                        TopBarSkin.SLASH, TopBarSkin.POLAROID -> if (active) 2130969294 else 2130970866
+                        TopBarSkin.SLASH, TopBarSkin.POLAROID,
+                        TopBarSkin.CONVEYOR, TopBarSkin.WHACK, TopBarSkin.ENDLESS, TopBarSkin.REPLAY -> if (active) 2130969294 else 2130970866
                         TopBarSkin.BLUEPRINT -> if (active) 2130969295 else 2130970905
                         TopBarSkin.MEMORY -> if (active) 2130969294 else 2130970805
                     },
@@ -180,7 +183,8 @@ class BelmeRiaGameTopBarView @JvmOverloads constructor(
         if (this.soundEnabled != soundEnabled) {
             this.soundEnabled = soundEnabled
             when (skin) {
-                TopBarSkin.SLASH, TopBarSkin.POLAROID -> {
+                TopBarSkin.SLASH, TopBarSkin.POLAROID,
+                TopBarSkin.CONVEYOR, TopBarSkin.WHACK, TopBarSkin.ENDLESS, TopBarSkin.REPLAY -> {
                     soundButton.background = null
                     soundButton.setImageResource(
                         if (soundEnabled) 2131232011 else 2131232012,

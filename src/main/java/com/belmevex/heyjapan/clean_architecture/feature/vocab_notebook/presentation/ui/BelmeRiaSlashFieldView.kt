@@ -74,13 +74,13 @@ class BelmeRiaSlashFieldView(
                     if (state != null) {
                         // Stagger is a fraction of the wave duration. coerceAtLeast(1) keeps a
                         // zero duration from dividing by zero.
-                        state.launchStaggerMs / state.waveMs.coerceAtLeast(1L)
+                        state.launchStaggerMs.toFloat() / state.waveMs.coerceAtLeast(1L)
                     } else {
                         0f
                     }
                 if (count > 0) {
                     val random = Random(seed)
-                    val maxX = max(0f, displayField - metrics.cardWidth)
+                    val maxX = max(0f, displayField - metrics.cardWidthDp)
                     val spacing = if (count > 1) maxX / (count - 1) else 0f
                     // Two shuffles from the same seeded generator: slotOrder gives each card its
                     // horizontal lane and launchOrder gives its start time. The draws happen in a
@@ -93,7 +93,7 @@ class BelmeRiaSlashFieldView(
                     // stagger of 0.2 clamp to a step of 0.125 and a duration of 0.5.
                     val step = if (count > 1) stagger.coerceIn(0f, 0.5f / (count - 1)) else 0f
                     val duration = 1f - (count - 1) * step
-                    val cardHeightDp = metrics.cardHeight
+                    val cardHeightDp = metrics.cardHeightDp
                     // Cards start and land with their top edge 0.35 card heights below the field's
                     // bottom, so they enter from out of sight.
                     val baseY = 0.35f * cardHeightDp + displayHeight
@@ -131,7 +131,7 @@ class BelmeRiaSlashFieldView(
         cardViews.forEach { view ->
             val current = idx++
             val card = cards.getOrNull(current) ?: return@forEach
-            val place = BoardMath.layoutCell(metrics, card.slotIndex, displayField, displayHeight)
+            val place = BoardMath.layoutCell(metrics, card.slot, displayField, displayHeight)
             val rel = cardLayouts.getOrNull(current)
             val prog = progress
             // A progress of -1 means no wave is active, and then every card rests at its grid
@@ -139,7 +139,7 @@ class BelmeRiaSlashFieldView(
             if (prog == -1f || rel == null) {
                 // No progress or no launch — rest at grid position
                 val restRot = place.rotationDeg
-                view.slashOffsetX = 0f
+                view.baseTranslationX = 0f
                 // nudgeX is added back so a running tap shake still shows through layout updates.
                 view.translationX = view.nudgeX
                 view.translationY = 0f
@@ -161,7 +161,7 @@ class BelmeRiaSlashFieldView(
                 // Convert dp offset to px, relative to grid position
                 val offX = (dX - place.xDp) * density
                 val offY = (dY - place.yDp) * density
-                view.slashOffsetX = offX
+                view.baseTranslationX = offX
                 view.translationX = offX + view.nudgeX
                 view.translationY = offY
                 view.rotation = dRot
@@ -222,7 +222,7 @@ class BelmeRiaSlashFieldView(
         // Drop trail points older than 160 ms
         while (true) {
             if (trailPoints.isEmpty()) break
-            if (trailNow - trailPoints.first().timeMillis <= 160L) break
+            if (trailNow - trailPoints.first().atMs <= 160L) break
             trailPoints.removeFirst()
         }
         // At least two points are needed to draw a segment. Returning here also stops the redraw
@@ -323,7 +323,7 @@ class BelmeRiaSlashFieldView(
         // Position each card view at its grid cell
         cardViews.forEachIndexed { idx, view ->
             val card = cards.getOrNull(idx) ?: return@forEachIndexed
-            val place = BoardMath.layoutCell(metrics, card.slotIndex, displayField, displayHeight)
+            val place = BoardMath.layoutCell(metrics, card.slot, displayField, displayHeight)
             val pxX = (place.xDp * density).toInt()
             val pxY = (place.yDp * density).toInt()
             view.layout(pxX, pxY, pxX + view.measuredWidth, pxY + view.measuredHeight)
@@ -332,20 +332,20 @@ class BelmeRiaSlashFieldView(
         // Position combo view near the hit card
         val hitCard = cards.firstOrNull { it.state == AnswerState.HIT }
         if (hitCard != null) {
-            val place = BoardMath.layoutCell(metrics, hitCard.slotIndex, displayField, displayHeight)
-            val offX = metrics.comboOffsetX
-            val offY = metrics.comboOffsetY
+            val place = BoardMath.layoutCell(metrics, hitCard.slot, displayField, displayHeight)
+            val offX = metrics.comboOffsetXDp
+            val offY = metrics.comboOffsetYDp
             // Each upper bound is floored at 0 first, because coerceIn throws when its range is
             // inverted.
             val comboX =
                 (place.xDp + offX).coerceIn(
                     0f,
-                    (displayField - metrics.comboSize).coerceAtLeast(0f),
+                    (displayField - metrics.comboSizeDp).coerceAtLeast(0f),
                 )
             val comboY =
                 (place.yDp + offY).coerceIn(
                     0f,
-                    (displayHeight - metrics.comboSize)
+                    (displayHeight - metrics.comboSizeDp)
                         .coerceAtLeast(0f),
                 )
             val pxX = (comboX * density).toInt()

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ui.binding.ScreenVariantBinding
+import com.belmevex.heyjapan.databinding.ItemVocabNotebookSourceHeroBinding
 import app.util2.ColorCompat
 import app.util5.AppUtils
 import com.bumptech.glide.Glide
@@ -35,7 +35,7 @@ class BelmeRiaSourceHeroView(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    val binding: ScreenVariantBinding
+    val binding: ItemVocabNotebookSourceHeroBinding
     var currentStyle: SourceHeroStyle? = null
     var currentBindSource: SourceHeroUi? = null
     /**
@@ -51,7 +51,7 @@ class BelmeRiaSourceHeroView(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.item_vocab_notebook_source_hero, this)
-        binding = ScreenVariantBinding.bind(this)
+        binding = ItemVocabNotebookSourceHeroBinding.bind(this)
         clipToPadding = false
 
         (binding.textView4 as TextView).apply {
@@ -78,7 +78,7 @@ class BelmeRiaSourceHeroView(
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean
         ): Boolean {
             // bind() compares against this URL, so the failed art is hidden and its style is
@@ -91,10 +91,10 @@ class BelmeRiaSourceHeroView(
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean = false
     }
@@ -188,26 +188,26 @@ class BelmeRiaSourceHeroView(
         UiHelpers2.setRoundedStrokeBackground(
             this,
             2130970268,
-            style.strokeColor,
+            style.edge,
             resources.getDimension(2131168896),
             border,
-            style.strokeColor,
+            style.edge,
             resources.getDimensionPixelSize(R.dimen.border_size_feed_xxsmall)
         )
         setPadding(localPadding, localPadding, localPadding, localPadding + border)
-        // A null textMaxWidth gives minimumHeight 0, so there is no height floor.
-        minimumHeight = style.textMaxWidth?.let(resources::getDimensionPixelSize) ?: 0
-        heroWidth = style.valueBelowTrack?.let(resources::getDimensionPixelSize)
+        // A null minHeight gives minimumHeight 0, so there is no height floor.
+        minimumHeight = style.minHeight?.let(resources::getDimensionPixelSize) ?: 0
+        heroWidth = style.textMaxWidth?.let(resources::getDimensionPixelSize)
 
         val valueView = binding.textView2 as BelmeRiaLineBoxTextView
         val metaView = binding.linearLayout as LinearLayout
         val progressView = binding.view1 as BelmeRiaTrackView
-        valueView.setTextAppearance(style.valueLineHeight)
-        valueView.setLineHeightPx(resources.getDimensionPixelSize(style.valueColor))
-        valueView.setTextColor(AppUtils.resolveThemeAttrData(style.track, context))
-        progressView.setTrackColor(AppUtils.resolveThemeAttrData(style.metaGap, context))
+        valueView.setTextAppearance(style.valueStyle)
+        valueView.setLineHeightPx(resources.getDimensionPixelSize(style.valueLineHeight))
+        valueView.setTextColor(AppUtils.resolveThemeAttrData(style.valueColor, context))
+        progressView.setTrackColor(AppUtils.resolveThemeAttrData(style.track, context))
 
-        val showMetaFirst = style.showMeta
+        val showMetaFirst = style.valueBelowTrack
         val titleRow = binding.frameLayout2 as LinearLayout
         val titleRowIndex = metaView.indexOfChild(titleRow)
         val progressIndex = metaView.indexOfChild(progressView)
@@ -229,7 +229,7 @@ class BelmeRiaSourceHeroView(
         progressView.layoutParams = progressParams
 
         val titleParams = titleRow.layoutParams as MarginLayoutParams
-        titleParams.topMargin = resources.getDimensionPixelSize(style.minHeight)
+        titleParams.topMargin = resources.getDimensionPixelSize(style.metaGap)
         titleRow.layoutParams = titleParams
 
         val metaParams = metaView.layoutParams as LayoutParams

@@ -389,7 +389,7 @@ class BelmeRiaWhackFieldView(
         val occupied = cardByHole.keys
         // Markers are tested first, then card bodies; a touch on an empty hole counts as a miss.
         val hitHole =
-            (AnimationTask.holeOrder - occupied).firstOrNull { hole ->
+            (AnimationTask.holeOrder intersect occupied).firstOrNull { hole ->
                 val leftX = BelmeRiaStyles.computeMetricOffset(metrics, false)
                 val rightX = BelmeRiaStyles.computeMetricOffset(metrics, true)
                 val markerX = min(leftX, rightX)
@@ -404,7 +404,7 @@ class BelmeRiaWhackFieldView(
                     markerWidth,
                     metrics.markerHeight,
                 )
-            } ?: (AnimationTask.holeOrder - occupied).firstOrNull { hole ->
+            } ?: (AnimationTask.holeOrder intersect occupied).firstOrNull { hole ->
                 BelmeRiaStyles.isPointInCell(
                     metrics,
                     hole,

@@ -1,0 +1,8 @@
+package app.words
+
+import syrevel.SortOption
+
+/** The order a word list has when the query names none. */
+object DefaultSortOption {
+    val DEFAULT: SortOption = SortOption.NEWEST
+}
