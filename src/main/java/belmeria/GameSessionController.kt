@@ -4,8 +4,7 @@ import app.activation.VocabHowtoTracker
 import app.ads2.VocabGameStarter
 import app.collector.PaywallAnalytics
 import app.collector.VocabSessionController
-import app.coroutines.CoroutineScopeHolder
-import app.crashreport.ReportController
+import kotlinx.coroutines.CoroutineScope
 import dateutil.DateUtils
 import app.provider.RandomSource
 import com.bumptech.glide.UiHelpers2.Companion.logGameResultAction
@@ -32,7 +31,7 @@ import syrevel.StudyMode
  */
 class GameSessionController(
   internal val mode: StudyMode,
-  private val scope: CoroutineScopeHolder,
+  private val scope: CoroutineScope,
   private val clock: DateUtils,
   internal val randomSource: RandomSource,
   private val analytics: PaywallAnalytics,
@@ -42,7 +41,7 @@ class GameSessionController(
   private val entryPoint: String,
   internal val stateHolder: GamePresenter,
   private val surveyRecorder: VocabSessionController,
-  internal val loadingController: ReportController,
+  internal val loadingController: GameLoadController,
 ) {
   internal var session: GameStart? = null
   internal var timer: GameTimer? = null
@@ -79,7 +78,7 @@ class GameSessionController(
     restartJob = scope.launch { restartInternal(forceFresh, replay) }
   }
 
-  internal fun now(): Long = clock.defaultSource().toLong()
+  internal fun now(): Long = clock.nowMillisOverride()
 
   fun onBack() {
     val screen = stateHolder.currentScreen()
@@ -101,7 +100,7 @@ class GameSessionController(
     val currentSession = session ?: return
     if (!stateHolder.currentScreen().canContinue) return
     analytics.logGameResultAction(mode, "continue")
-    eventChannel.trySend(GameSessionEvent.ContinueState(currentSession.session.continueAfter))
+    eventChannel.trySend(GameSessionEvent.ContinueState(null))
   }
 
   fun exitGame() {
@@ -133,7 +132,7 @@ class GameSessionController(
     cancelTimeout()
     val answered = screen.answered
     analytics.trackEvent("vnb_game_exit_confirm", mapOf("mode" to mode.key, "answered" to answered))
-    surveyRecorder.setMode(mode, isCompleted = false, exitCount = answered)
+    surveyRecorder.setMode(mode, pendingCount = answered, totalCount = session?.words?.size ?: 0)
     eventChannel.trySend(GameSessionEvent.CloseScreen)
   }
 
@@ -186,10 +185,10 @@ class GameSessionController(
     if (finished) return
     val currentSession = session ?: return
     // Without a timer, the remaining time comes from the session config.
-    val remainingMs = timer?.remainingMs(now()) ?: currentSession.config.nowMs()
+    val remainingMs = timer?.getRemainingMs(now()) ?: currentSession.config.timerMillis
     val reason = when {
       // Completion is checked before timeout, so the last answer wins even at zero time.
-      index >= currentSession.questions.size -> EndReason.COMPLETED
+      index >= currentSession.words.size -> EndReason.COMPLETED
       // allowContinuing lets the caller keep playing after time runs out.
       remainingMs <= 0L && !allowContinuing -> EndReason.TIMEOUT
       else -> null
@@ -214,13 +213,12 @@ class GameSessionController(
     // Reasons from the previous game, such as the exit dialog, are dropped together with the
     // dialog itself.
     blockingReasons.clear()
-    stateHolder.hideExitDialog()
+    stateHolder.setExitDialogVisible(false)
     // Stops here if a newer restart cancelled this one before loading.
     currentCoroutineContext().ensureActive()
     loadingController.loadSession(
       service = config,
       request = GameStartRequest(mode, sessionId, replay || forceFresh),
-      modeNotice = modeEvents.consumeModeReminderNotice(mode),
       onLogin = { eventChannel.trySend(GameSessionEvent.OpenSebiLogin) },
     ) { response ->
       loadSessionSuccess(response)
@@ -235,74 +233,29 @@ class GameSessionController(
     // Stored so a later non-fresh restart requests this same session.
     sessionId = sessionStart.session.sessionId
     val gameConfig = sessionStart.config
-    StudySessionSerializer()
-      .start(
-        nowMs = gameConfig.nowMs(),
-        sessionType = sessionStart.session.sessionType,
-        questionCount = sessionStart.questions.size,
-      )
-    modeEvents.markModeUsed(mode)
-    val token = GameSessionToken()
-    // With no intro, play and its timer start at once. Otherwise the timer stays null, so nothing
-    // can time out during the how-to.
-    if (gameConfig.introMs() <= 0L) {
-      stateHolder.enterGame(token)
-      startSessionTracking(gameConfig.nowMs())
-      scheduleTimeout()
-    } else {
-      stateHolder.enterHowToFuture(token)
-      trackHowToView()
-    }
-    // Commands queued before the session loaded are replayed now, in order.
-    dispatchPendingCommands()
-  }
-
-  private fun dispatchPendingCommands() {
-    while (true) {
-      val command = stateHolder.takePendingCommand() ?: return
-      stateHolder.showScreen(command)
-      when (command) {
-        is GameCommand.SubmitAnswer ->
-          eventChannel.trySend(
-            GameSessionEvent.CommitAnswer(
-              questionIndex = command.questionIndex,
-              selectedWord = command.choice.word,
-              tapMs = command.tapMs,
-            )
-          )
-        is GameCommand.SubmitLongformAnswer ->
-          eventChannel.trySend(
-            GameSessionEvent.CommitLongformAnswer(
-              questionIndex = command.questionIndex,
-              answer = command.answer,
-              usedHintCount = command.usedHintCount,
-              tapMs = command.tapMs,
-            )
-          )
-        GameCommand.ShowResult -> finishCurrentGame(EndReason.COMPLETED)
-        GameCommand.Timeout -> finishCurrentGame(EndReason.TIMEOUT)
-      }
-    }
+    // The game builds itself and starts play, its timer and the timeout, or shows its how-to
+    // first; the timer stays null until play starts, so nothing can time out during the how-to.
+    stateHolder.startGame(sessionStart, replay)
   }
 
   private fun finishCurrentGame(reason: EndReason) {
     // No timer means play never started, so there is nothing to finish.
     val timerState = timer ?: return
-    finishSession(reason, timerState.remainingMs(now()))
+    finishSession(reason, timerState.getRemainingMs(now()))
   }
 
   private fun finishSession(reason: EndReason, remainingMs: Long) {
     if (finished) return
     val currentSession = session ?: return
-    val token = currentSession.sessionToken
+    val token = currentSession.clientRecordId
     // Set before any output, so a second end reason is ignored.
     finished = true
     cancelTimeout()
     surveyRecorder.resetProgress()
     val result = stateHolder.summarize(currentSession, reason, remainingMs)
     val resultScreen =
-      if (reason == EndReason.COMPLETED) GameScreen.SummaryResult(result, token)
-      else GameScreen.TimeUp(result, token)
+      if (reason == EndReason.COMPLETED) SummaryResult(result, token.value)
+      else TimeUp(result, token.value)
     stateHolder.showResult(resultScreen, remainingMs)
     trackGameEnd(result)
     // One Submit per game; restartInternal clears this flag.
@@ -318,7 +271,7 @@ class GameSessionController(
   internal fun startSessionTracking(nowMs: Long) {
     val currentSession = session ?: return
     val typeName = currentSession.session.sessionType.name.lowercase()
-    val questions = currentSession.questions.size
+    val questions = currentSession.words.size
     val replaying = replay
     analytics.trackEvent(
       "vnb_game_start",
@@ -330,7 +283,7 @@ class GameSessionController(
         "entry" to entryPoint,
       ),
     )
-    val startedAt = currentSession.config.nowMs()
+    val startedAt = currentSession.config.timerMillis
     // The timer is created already paused if something blocked play before it existed.
     timer = GameTimer(startedAt, nowMs, null, 0L, 0L).run {
       if (blockingReasons.isEmpty()) this else pause(nowMs)
@@ -372,7 +325,7 @@ class GameSessionController(
       scope.launch {
         // Negative time is clamped, so an overdue timeout fires at once. Example: -500 ms gives a
         // delay of 0.
-        delay((timer?.remainingMs(now()) ?: 0L).coerceAtLeast(0L))
+        delay((timer?.getRemainingMs(now()) ?: 0L).coerceAtLeast(0L))
         // Index -1 never counts as completion, so only the timeout branch can end the game.
         checkProgress(index = -1, allowContinuing = false)
       }

@@ -1,7 +1,7 @@
 package belmeria
 
 import syrevel.GameEventType
-import evaluation.AnswerEvaluator
+import app.answer.AnswerEvaluator
 import wordsource.WordSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -10,7 +10,6 @@ import app.activation.VocabHowtoTracker
 import app.ads2.VocabGameStarter
 import app.collector.PaywallAnalytics
 import app.collector.VocabSessionController
-import app.crashreport.ReportController
 import app.provider.RandomSource
 import app.session3.BoardFocus
 import app.session3.BoardUtils
@@ -42,7 +41,7 @@ internal class MemoryGameViewModel(
     internal val analytics: PaywallAnalytics,
     savedStateHandle: SavedStateHandle,
     surveyRecorder: VocabSessionController,
-    private val router: ReportController,
+    private val router: GameLoadController,
 ) : ViewModel(),
     GamePresenter {
 
@@ -74,13 +73,13 @@ internal class MemoryGameViewModel(
         timerController.restart(replay = false)
     }
 
-    override fun setExitDialog(visible: Boolean) {
+    override fun setExitDialogVisible(visible: Boolean) {
         stateFlow.update { applyRunning(it.copy(exitDialog = visible)) }
     }
 
     // Null flip timers stay null. Remaining time is only written when both a session and a timer
     // exist, but running is refreshed on every tick.
-    override fun onTimerTick(remainingMs: Long) {
+    override fun pauseTimer(remainingMs: Long) {
         firstUnflipTimer = firstUnflipTimer?.pause(remainingMs)
         secondUnflipTimer = secondUnflipTimer?.pause(remainingMs)
         val s = timerController.session
@@ -90,7 +89,7 @@ internal class MemoryGameViewModel(
         stateFlow.update { applyRunning(it) }
     }
 
-    override fun advanceFlipTimers(now: Long) {
+    override fun advanceTimers(now: Long) {
         // Without a session or timer nothing advances, including pending unflips.
         val s = timerController.session ?: return
         val timer = timerController.timer ?: return
@@ -240,7 +239,7 @@ internal class MemoryGameViewModel(
         return s.phase == GamePhase.PLAYING
     }
 
-    override fun endGame(cause: WordFilter, now: Long) {
+    override fun showResult(cause: WordFilter, now: Long) {
         // Pending unflips are dropped and the same two board resets they would have done are
         // applied at once. This leaves no card half-revealed on the final board.
         firstUnflipTimer = null
@@ -265,7 +264,7 @@ internal class MemoryGameViewModel(
         }
     }
 
-    override fun pauseTimers(now: Long) {
+    override fun resumeTimer(now: Long) {
         firstUnflipTimer = firstUnflipTimer?.resume(now)
         secondUnflipTimer = secondUnflipTimer?.resume(now)
         stateFlow.update { applyRunning(it) }
@@ -275,12 +274,12 @@ internal class MemoryGameViewModel(
         timerController.eventChannel.send(Effect(type))
     }
 
-    override fun restart() {
+    override fun showLoading() {
         // Everything except mute goes back to the defaults, including LOADING and locked input.
         stateFlow.value = BelmeRiaMemoryUiState(muted = stateFlow.value.muted)
     }
 
-    override fun buildUiState(): ScreenModel {
+    override fun currentScreen(): ScreenModel {
         val s = stateFlow.value
         val phase = when (s.phase) {
             GamePhase.LOADING -> ScreenPhase.LOADING
@@ -296,20 +295,20 @@ internal class MemoryGameViewModel(
         val matched = currentBoard?.matchedWordIds?.size ?: 0
         return ScreenModel(
             phase = phase,
-            exitDialog = exitDialog,
-            endSummary = endSummary,
-            timerRemainingMs = timerRemainingMs,
-            matched = matched,
+            exitDialogVisible = exitDialog,
+            canContinue = endSummary,
+            remainingMs = timerRemainingMs,
+            answered = matched,
         )
     }
 
     private fun applyRunning(state: BelmeRiaMemoryUiState) =
         state.copy(running = timerController.isTimerActive())
 
-    override fun buildRoundResult(start: GameStart, result: EndReason, durationMs: Long): NotebookGameSummary {
+    override fun summarize(start: GameStart, result: EndReason, durationMs: Long): NotebookGameSummary {
         // Building a result before startGame has set a board throws.
         val board = currentBoard ?: error("Lật thẻ: kết thúc ván khi chưa dựng bàn")
-        return resultBuilder.evaluate(
+        return resultBuilder.summarize(
             mode = StudyMode.MEMORY_MATCH,
             words = board.words,
             scoring = GameBuffer(

@@ -9,7 +9,6 @@ import app.ads2.VocabGameStarter
 import app.answer.AnswerEvaluator
 import app.collector.PaywallAnalytics
 import app.collector.VocabSessionController
-import app.crashreport.ReportController
 import app.provider.RandomSource
 import app.repository.GameRepository
 import app.session3.ValidationRules
@@ -33,7 +32,7 @@ class VocabGameViewModel(
     private val analytics: PaywallAnalytics,
     savedStateHandle: SavedStateHandle,
     surveyRecorder: VocabSessionController,
-    private val surveyLogger: ReportController,
+    private val surveyLogger: GameLoadController,
 ) : ViewModel(), GamePresenter {
     private val stateHolder = MutableStateFlow(GameUiState())
     val state: StateFlow<GameUiState> = stateHolder.asStateFlow()
@@ -196,13 +195,13 @@ class VocabGameViewModel(
     private fun refreshState(state: GameUiState): GameUiState =
         state.copy(finished = engine.isTimerActive())
 
-    override fun setPaused(isPaused: Boolean) {
+    override fun setExitDialogVisible(isPaused: Boolean) {
         update { refreshState(copy(isPaused = isPaused)) }
     }
 
     // Every timer is paused at nowMs; decayTimers resumes them, so round timing excludes paused
     // time.
-    override fun tick(nowMs: Long) {
+    override fun pauseTimer(nowMs: Long) {
         feedbackTimer = feedbackTimer?.pause(nowMs)
         stepTimer = stepTimer?.pause(nowMs)
         cardSinkTimer = cardSinkTimer?.pause(nowMs)
@@ -293,17 +292,17 @@ class VocabGameViewModel(
 
     // ── GamePresenter ──────────────────────────────────────────────────────────
 
-    override fun buildResult(start: GameStart, reason: GameEndReason, nowMs: Long): GameResult =
+    override fun summarize(start: GameStart, reason: GameEndReason, nowMs: Long): GameResult =
         scheduler.summarize(
             StudyMode.VOCAB_NOTEBOOK,
             start.words,
-            session?.buffer ?: AnswerBuffer(),
+            session?.buffer ?: GameBuffer(),
             reason,
             start.config.timerMillis,
             nowMs,
         )
 
-    override fun uiState(): ScreenModel {
+    override fun currentScreen(): ScreenModel {
         val state = state.value
         return ScreenModel(
             phase = when (state.phase) {
@@ -312,19 +311,19 @@ class VocabGameViewModel(
                 GamePhase.ENDED -> ScreenPhase.ENDED
                 GamePhase.PLAYING, GamePhase.FEEDBACK -> ScreenPhase.PLAY
             },
-            isPaused = state.isPaused,
-            hasEndDialog = state.end is SummaryResult,
-            remainingSec = state.remainingSec,
-            wave = session?.currentWordIndex ?: 0,
+            exitDialogVisible = state.isPaused,
+            canContinue = state.end is SummaryResult,
+            remainingMs = state.remainingSec,
+            answered = session?.currentWordIndex ?: 0,
         )
     }
 
-    override fun clearError() {
+    override fun showLoading() {
         // Everything resets to defaults except the mute setting.
         stateHolder.value = GameUiState(muted = stateHolder.value.muted)
     }
 
-    override fun loadSession(start: GameStart, fromRoot: Boolean) {
+    override fun startGame(start: GameStart, fromRoot: Boolean) {
         val whack = start.config
         val words = start.words
         clearTimers()
@@ -374,7 +373,7 @@ class VocabGameViewModel(
         retry()
     }
 
-    override fun finishSession(filter: WordFilter, nowMs: Long) {
+    override fun showResult(filter: WordFilter, nowMs: Long) {
         // With all round timers cleared, advanceTimers can no longer switch phases after the end.
         clearTimers()
         val config = engine.session
@@ -396,7 +395,7 @@ class VocabGameViewModel(
         }
     }
 
-    override fun decayTimers(nowMs: Long) {
+    override fun resumeTimer(nowMs: Long) {
         feedbackTimer = feedbackTimer?.resume(nowMs)
         stepTimer = stepTimer?.resume(nowMs)
         cardSinkTimer = cardSinkTimer?.resume(nowMs)
@@ -407,7 +406,7 @@ class VocabGameViewModel(
         update { refreshState(this) }
     }
 
-    override fun resume() {
+    override fun onStop() {
         engine.cancelTimeout()
     }
 

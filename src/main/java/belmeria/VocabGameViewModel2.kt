@@ -9,7 +9,6 @@ import app.answer.AnswerEvaluator
 import app.quiz.DistractorPicker
 import app.collector.PaywallAnalytics
 import app.collector.VocabSessionController
-import app.crashreport.ReportController
 import app.activation.VocabHowtoTracker
 import dateutil.DateUtils
 import app.provider.RandomSource
@@ -45,7 +44,7 @@ class VocabGameViewModel2(
     private val stage: ConveyorStageMetrics,
     savedStateHandle: SavedStateHandle,
     surveyRecorder: VocabSessionController,
-    private val navigator: ReportController?,
+    private val navigator: GameLoadController,
 ) : ViewModel(), GamePresenter {
     internal val uiState = MutableStateFlow(BelmeRiaConveyorUiState())
     val uiStateFlow = uiState.asStateFlow()
@@ -95,7 +94,7 @@ class VocabGameViewModel2(
         gameSession.restart(false)
     }
 
-    override fun buildScreenModel(): ScreenModel {
+    override fun currentScreen(): ScreenModel {
         val currentState = uiState.value
         val screenPhase = when (currentState.phase) {
             ConveyorPhase.LOADING -> ScreenPhase.LOADING
@@ -106,7 +105,7 @@ class VocabGameViewModel2(
         return ScreenModel(screenPhase, currentState.frozen, currentState.end is FinishedWordFilter, currentState.remainingMs, roundIndex)
     }
 
-    override fun setPaused(paused: Boolean) = uiState.update { state ->
+    override fun setExitDialogVisible(paused: Boolean) = uiState.update { state ->
         state.copy(frozen = paused).withSessionState()
     }
 
@@ -211,7 +210,7 @@ class VocabGameViewModel2(
         session.scheduleTimeout()
     }
 
-    override fun onTick(now: Long) {
+    override fun advanceTimers(now: Long) {
         val session = gameSession
         val timer = session.timer ?: return
         if (feedbackTimer.isExpired(now)) {
@@ -312,11 +311,11 @@ class VocabGameViewModel2(
         reportProgress()
     }
 
-    override fun release() {
+    override fun onStop() {
         gameSession.cancelTimeout()
     }
 
-    override fun resetFeedback() {
+    override fun showLoading() {
         // Clears all game state and keeps only the mute setting.
         uiState.value = BelmeRiaConveyorUiState(muted = uiState.value.muted)
     }
@@ -486,7 +485,7 @@ class VocabGameViewModel2(
     private fun currentAnswer(): BelmeRiaSessionWord? =
         answers.getOrNull(uiState.value.questionIndex)
 
-    override fun finishGame(result: WordFilter, remainingMs: Long) {
+    override fun showResult(result: WordFilter, remainingMs: Long) {
         judgeTimer = null
         answerTimer = null
         feedbackHoldTimer = null
@@ -534,7 +533,7 @@ class VocabGameViewModel2(
     }
 
     // Freezes the belt, answer, and feedback clocks while keeping the active phase unchanged.
-    override fun advanceTimers(now: Long) {
+    override fun pauseTimer(now: Long) {
         beltTimer = beltTimer?.pause(now)
         judgeTimer = judgeTimer?.pause(now)
         answerTimer = answerTimer?.pause(now)
@@ -549,7 +548,7 @@ class VocabGameViewModel2(
         uiState.update { state -> state.withSessionState() }
     }
 
-    override fun onTimeAdvance(now: Long) {
+    override fun resumeTimer(now: Long) {
         // A belt paused for a missed round stays paused when the clocks resume. It restarts only
         // when its FEEDBACK phase ends.
         if (!beltPaused) beltTimer = beltTimer?.resume(now)
@@ -565,7 +564,7 @@ class VocabGameViewModel2(
      */
     private fun GameTimer?.isExpired(now: Long) = this != null && getRemainingMs(now) <= 0L
 
-    override fun createRoundResult(info: GameStart, result: EndReason, remainingMills: Long): NotebookGameSummary =
+    override fun summarize(info: GameStart, result: EndReason, remainingMills: Long): NotebookGameSummary =
         evaluator.summarize(
             StudyMode.DEFAULT,
             info.words,

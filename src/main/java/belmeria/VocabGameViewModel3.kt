@@ -8,7 +8,6 @@ import app.activation.VocabHowtoTracker
 import app.ads2.VocabGameStarter
 import app.collector.PaywallAnalytics
 import app.collector.VocabSessionController
-import app.crashreport.ReportController
 import app.evaluation.AnswerEvaluator
 import app.provider.RandomSource
 import app.session3.ProgressStore
@@ -48,11 +47,11 @@ class VocabGameViewModel3(
     val analytics: PaywallAnalytics,
     savedStateHandle: SavedStateHandle,
     surveyRecorder: VocabSessionController,
-    val reportController: ReportController,
-) : ViewModel(), GamePresenter<SlashUiState, BelmeRiaSessionWord, Slash, GameBuffer, SlashItemAction> {
+    val reportController: GameLoadController,
+) : ViewModel(), GamePresenter {
 
     val state = MutableStateFlow(SlashUiState())
-    override val uiState: StateFlow<SlashUiState> = state.asStateFlow()
+    val uiState: StateFlow<SlashUiState> = state.asStateFlow()
     var buffer = GameBuffer()
     var wordList = emptyList<BelmeRiaSessionWord>()
 
@@ -88,11 +87,11 @@ class VocabGameViewModel3(
     /**
      * The flag is written to exitDialog. While it is true, canAnswer returns false.
      */
-    override fun setHintVisible(visible: Boolean) {
+    override fun setExitDialogVisible(visible: Boolean) {
         state.update { withRemaining(it.copy(exitDialog = visible)) }
     }
 
-    override fun buildSummary(
+    override fun summarize(
         start: GameStart,
         reason: EndReason,
         remainingMs: Long,
@@ -103,7 +102,7 @@ class VocabGameViewModel3(
      * Resets every per-session field, including all timers, before building the first state. Only
      * the mute setting is carried over from the previous state.
      */
-    override fun loadSession(start: GameStart, loadMore: Boolean) {
+    override fun startGame(start: GameStart, loadMore: Boolean) {
         val config = start.config
         val items = start.words
         // Only a load-more pass is reshuffled, using the controller's random source so the order
@@ -140,22 +139,22 @@ class VocabGameViewModel3(
         startNextRound()
     }
 
-    override fun snapshot(): GameSnapshot {
+    override fun currentScreen(): GameSnapshot {
         val value = state.value
         val screen = when (value.phase) {
-            SlashPhase.LOADING -> GameScreen.LOADING
-            SlashPhase.HOW_TO -> GameScreen.HOW_TO
+            SlashPhase.LOADING -> ScreenPhase.LOADING
+            SlashPhase.HOW_TO -> ScreenPhase.HOW_TO
             // Both PLAYING and FEEDBACK restore to the play screen. Feedback is not a screen of
             // its own.
-            SlashPhase.PLAYING, SlashPhase.FEEDBACK -> GameScreen.PLAY
+            SlashPhase.PLAYING, SlashPhase.FEEDBACK -> ScreenPhase.PLAY
             // PASS and FAIL mark a drawing's verdict while a round is on, so they restore to play too.
-            SlashPhase.PASS, SlashPhase.FAIL -> GameScreen.PLAY
-            SlashPhase.ENDED -> GameScreen.ENDED
+            SlashPhase.PASS, SlashPhase.FAIL -> ScreenPhase.PLAY
+            SlashPhase.ENDED -> ScreenPhase.ENDED
         }
         return GameSnapshot(screen, value.exitDialog, value.end is GameQuit, value.remainingMs, stepIndex)
     }
 
-    override fun resetState() {
+    override fun showLoading() {
         // Everything except the mute setting goes back to defaults.
         state.value = SlashUiState(muted = state.value.muted)
     }
@@ -235,7 +234,7 @@ class VocabGameViewModel3(
      * Only the controller timeout is cancelled here. The per-wave timers are frozen separately in
      * pauseTimers.
      */
-    override fun pause() {
+    override fun onStop() {
         controller.cancelTimeout()
     }
 
@@ -243,7 +242,7 @@ class VocabGameViewModel3(
      * Freezes each timer and copies the remaining and elapsed values into the state, so the paused
      * screen shows the values from the moment of pausing.
      */
-    override fun pauseTimers(now: Long) {
+    override fun pauseTimer(now: Long) {
         answerTimer = answerTimer?.pause(now)
         gapTimer = gapTimer?.pause(now)
         hintTimer = hintTimer?.pause(now)
@@ -262,14 +261,14 @@ class VocabGameViewModel3(
      * Shifts each paused timer by the time spent paused, so no deadline passes while the game is
      * paused.
      */
-    override fun shiftTimers(by: Long) {
+    override fun resumeTimer(by: Long) {
         answerTimer = answerTimer?.resume(by)
         gapTimer = gapTimer?.resume(by)
         hintTimer = hintTimer?.resume(by)
         state.update { withRemaining(it) }
     }
 
-    override fun advanceGame(now: Long) {
+    override fun advanceTimers(now: Long) {
         val session = controller.timer ?: return
         // When the hint timer expires, the hint returns to its default kind.
         if (hintTimer != null && hintTimer!!.getRemainingMs(now) <= 0) {
@@ -378,7 +377,7 @@ class VocabGameViewModel3(
      * Clears all timers so that advanceGame changes nothing afterwards, and locks input in the
      * ended state.
      */
-    override fun finishSession(summary: GameEnd, remainingMs: Long) {
+    override fun showResult(summary: GameEnd, remainingMs: Long) {
         answerTimer = null
         gapTimer = null
         phase = null

@@ -6,7 +6,7 @@ import syrevel.WritingPlan
 /**
  * Pairs one session word with separate kanji and kana writing plans.
  */
-internal class WordPlans(
+internal data class WordPlans(
         val word: BelmeRiaSessionWord,
         val kanjiPlan: WritingPlan,
         val kanaPlan: WritingPlan,

@@ -3,7 +3,7 @@ package belmeria
 import app.fetch.Destination
 import kotlinx.coroutines.flow.update
 import syrevel.NotebookSession
-import app.course.model.ScriptMode
+import syrevel.ScriptMode
 import syrevel.StudyMode
 
 /**
@@ -76,7 +76,7 @@ internal class WritingLoader(
                         viewModel.currentCharSet()?.let { charSet ->
                             savedState
                                 .get<Int>("vocab_notebook_writing_char_index")
-                                ?.takeIf { index -> charSet.chars.getOrNull(index)?.hasStrokeSvg() == true }
+                                ?.takeIf { index -> charSet.chars.getOrNull(index)?.hasStrokeSvg == true }
                                 ?.let { viewModel.charIndex = it }
                         }
                         // Runs after charIndex is restored; e.g. 9 saved strokes against a limit

@@ -5,4 +5,5 @@ enum class WritingPhase {
     IDLE,
     PASS,
     WORD_DONE,
+    FAIL,
 }

@@ -209,7 +209,7 @@ class MultiLambda(
                 val item = input as BelmeRiaWordItemDto
                 // Only the matching word takes the new favourite flag. Others pass through
                 // unchanged.
-                if (repository.isSameWord(item, result.wordId)) item.copy(isFavorite = result.isFavorite) else item
+                if (repository.isSameWord(item, result.vocabularyId)) item.copy(isFavorite = result.isFavorite) else item
             }
             else -> {
                 val fragment = owner as QuestionFragment

@@ -1,6 +1,6 @@
 package syrevel
 
 /** Why a notebook game ended. */
-enum class EndReason {
-    COMPLETED, TIMEOUT;
+enum class EndReason(val key: String) {
+    COMPLETED("completed"), TIMEOUT("timeout");
 }

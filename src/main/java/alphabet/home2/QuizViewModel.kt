@@ -16,7 +16,8 @@ class QuizViewModel(
     val state: LiveData<AlphabetHomePrepareUiState> = _state
 
     /**
-     * Null means there is no error to show, and it starts that way.
+     * The preparation outcome: an ErrorState, or ViewState once done. Null means there is
+     * nothing to show, and it starts that way.
      */
     val mutableError = MutableLiveData<UiState?>(null)
     val error: LiveData<UiState?> = mutableError

@@ -57,6 +57,65 @@ class RoadMapViewModel(
   val eventsState = MutableLiveData<Event<Any?>>()
   val events: LiveData<Event<Any?>> = eventsState
 
+  private val loadingState = MutableLiveData(false)
+  /** True while [loadRoadMap] runs. */
+  val isLoading: LiveData<Boolean> = loadingState
+
+  private val emptyState = MutableLiveData(false)
+  /** True when the last load ended with no road map at all (nothing stored and the fetch failed). */
+  val isEmpty: LiveData<Boolean> = emptyState
+
+  private val scrollTargetState = MutableLiveData<Int>()
+  /** Position of the group holding the CURRENT lesson, posted when a script's road map first fills. */
+  val scrollTarget: LiveData<Int> = scrollTargetState
+
+  /**
+   * Loads [script]'s road map: the map stored on the device is shown at once (without its one-time
+   * popups), then the server's map through [paywallUseCase], which also keeps the script's unlock
+   * baseline, replaces it with the popups checked. A failed fetch leaves the stored map. A load
+   * already running is not started again unless [force] is set; a result for a script that is no
+   * longer [currentScript] is dropped.
+   */
+  @Suppress("UNCHECKED_CAST")
+  suspend fun loadRoadMap(script: AlphabetScript?, force: Boolean) {
+    if (script == null) return
+    if (loadingState.value == true && !force) return
+    loadingState.value = true
+    val wasEmpty = roadMapState.value.isNullOrEmpty()
+    try {
+      val stored = repository.loadLessonSummary(script)
+      if (stored != null && script == currentScript) {
+        roadMapState.value = buildRoadMap(stored, false) as List<content.text.TextProvider>
+      }
+      val fetched = paywallUseCase.saveUnlockBaseline(script).getOrNull()
+      if (fetched != null && script == currentScript) {
+        roadMapState.value = buildRoadMap(fetched, true) as List<content.text.TextProvider>
+      }
+    } finally {
+      loadingState.value = false
+    }
+    if (script != currentScript) return
+    val models = roadMapState.value.orEmpty()
+    emptyState.value = models.isEmpty()
+    if (wasEmpty && models.isNotEmpty()) {
+      val current = models.indexOfFirst { model ->
+        val lessons = when (model) {
+          is GroupFiveUiModel -> model.lessons
+          is GroupSixUiModel -> model.lessons
+          else -> emptyList()
+        }
+        lessons.any { it.visualState == RoadMapStatus.CURRENT }
+      }
+      if (current >= 0) scrollTargetState.value = current
+    }
+  }
+
+  /** Reloads [currentScript]'s road map even while a load runs, then runs [block]. */
+  suspend fun forceRefresh(block: () -> Any?) {
+    loadRoadMap(currentScript, true)
+    block()
+  }
+
 
   /**
    * Lesson checks run in order: login gate, paywall lock, level lock, then rewarded gate, so the

@@ -202,7 +202,7 @@ class AccountFragment : Hilt_AccountFragment() {
                 if (user != null) {
                     binding.scoreView.text = if (!user.name.isNullOrEmpty()) user.name else ""
 
-                    setAvatar(user.avatar, binding.nameField)
+                    setAvatar(user.avatar, binding.nameField as ImageView)
                     setAvatar(user.avatar, binding.confirmField.filterButton)
                     binding.confirmField.tabContainer.text =
                         if (!user.name.isNullOrEmpty()) user.name else ""
@@ -238,7 +238,7 @@ class AccountFragment : Hilt_AccountFragment() {
         }
 
 
-        binding.backButton.setOnClickHandler(
+        binding.backButton.setOnClickAction(
             AccountActionHandler(
                 this, 6
             )
@@ -252,7 +252,7 @@ class AccountFragment : Hilt_AccountFragment() {
 
         // Shares action 7 with confirmField.actionButton. Both buttons are shown only when
         // isShowButtonSyncLevelUser is set.
-        binding.menuButton.setOnClickHandler(
+        binding.menuButton.setOnClickAction(
             AccountActionHandler(
                 this, 7
             )
@@ -430,36 +430,36 @@ class AccountFragment : Hilt_AccountFragment() {
             // to 10 show the default avatar.
             when (event.value.toInt()) {
                 1 ->
-                    binding.nameField.setImageResource(R.drawable.avt_1)
+                    (binding.nameField as ImageView).setImageResource(R.drawable.avt_1)
 
                 2 ->
-                    binding.nameField.setImageResource(R.drawable.avt_2)
+                    (binding.nameField as ImageView).setImageResource(R.drawable.avt_2)
 
                 3 ->
-                    binding.nameField.setImageResource(R.drawable.avt_3)
+                    (binding.nameField as ImageView).setImageResource(R.drawable.avt_3)
 
                 4 ->
-                    binding.nameField.setImageResource(R.drawable.avt_4)
+                    (binding.nameField as ImageView).setImageResource(R.drawable.avt_4)
 
                 5 ->
-                    binding.nameField.setImageResource(R.drawable.avt_5)
+                    (binding.nameField as ImageView).setImageResource(R.drawable.avt_5)
 
                 6 ->
-                    binding.nameField.setImageResource(R.drawable.avt_6)
+                    (binding.nameField as ImageView).setImageResource(R.drawable.avt_6)
 
                 7 ->
-                    binding.nameField.setImageResource(R.drawable.avt_7)
+                    (binding.nameField as ImageView).setImageResource(R.drawable.avt_7)
 
                 8 ->
-                    binding.nameField.setImageResource(R.drawable.avt_8)
+                    (binding.nameField as ImageView).setImageResource(R.drawable.avt_8)
 
                 9 ->
-                    binding.nameField.setImageResource(R.drawable.avt_9)
+                    (binding.nameField as ImageView).setImageResource(R.drawable.avt_9)
 
                 10 ->
-                    binding.nameField.setImageResource(R.drawable.avt_10)
+                    (binding.nameField as ImageView).setImageResource(R.drawable.avt_10)
 
-                else -> binding.nameField.setImageResource(R.drawable.img_avatar)
+                else -> (binding.nameField as ImageView).setImageResource(R.drawable.img_avatar)
             }
         }
     }

@@ -981,7 +981,7 @@ class ItemAdapter :
                     if (imageItem != null) {
                         val frontRequest = Glide.with(cardView).load(imageItem)
                         applyCardImageStyle(frontRequest, frontImageView)
-                            .F(ImageLoadListener(cardView, 1))
+                            .listener(ImageLoadListener(cardView, 1))
                             .into(frontImageView)
                         val backRequest = Glide.with(cardView).load(imageItem)
                         applyCardImageStyle(backRequest, backImageView).into(backImageView)
@@ -1736,7 +1736,7 @@ class ItemAdapter :
         this.state = AnswerRenderState(null, -1, false, null, emptySet(), null)
     }
 
-    constructor(adapter1: DeletedWordsCallback, adapter: DeletedWordsActions) : super(AdapterDiffCallbacks.DELETED_WORD) {
+    constructor(adapter1: DeletedWordsCallback, adapter: DeletedWordsActions) : super(ItemDiffCallback2.CALLBACK_1) {
         this.type = 1
         this.callback = adapter1
         this.state = adapter

@@ -346,17 +346,17 @@ class OfferUiCollector(val fragment: IapUpgradeFragment, val mode: Int) :
      */
     override fun equals(other: Any?): Boolean {
         return when (mode) {
-            0 -> other is FlowCollector<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-            1 -> other is FlowCollector<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-            else -> other is FlowCollector<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+            0 -> other is FlowCollector<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+            1 -> other is FlowCollector<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+            else -> other is FlowCollector<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
         }
     }
 
     /**
      * Each mode maps to the fragment method it stands for: render, renderSegment or handle.
      */
-    override val functionDelegate: Function<*>
-        get() = when (mode) {
+    override fun getFunctionDelegate(): Function<*> =
+        when (mode) {
             0 -> AdaptedFunctionReference(
                 2,
                 fragment,
@@ -388,5 +388,5 @@ class OfferUiCollector(val fragment: IapUpgradeFragment, val mode: Int) :
     /**
      * Hash comes from the same delegate as equals, keeping the two consistent.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

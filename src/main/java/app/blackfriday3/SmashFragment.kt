@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.ads3.SmashTouchListener
 import app.blackfriday.SmashSession
-import app.blackfriday.VersionThresholds
+import app.blackfriday.BlackFridayConfig as VersionThresholds
 import app.blackfriday4.ByteHasher
 import app.blackfriday4.CircleGridDrawable
 import app.blackfriday4.FloorMotion

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 
 import app.blackfriday.ChallengeUiHolder
-import app.blackfriday.VersionThresholds
+import app.blackfriday.BlackFridayConfig as VersionThresholds
 import app.blackfriday2.SmashSettings
 import app.blackfriday4.HapticEvent
 import app.blackfriday4.PriceMode
@@ -590,7 +590,7 @@ class SmashFunctionAdapter(
             imageView2.setVisibility(8)
         } else {
             if (oldState == null || oldState.crackLevel != countAtOrBelow) {
-                imageView2.setImageResource(SmashFragment.CRACK_ICONS[countAtOrBelow - 1])
+                imageView2.setImageResource(SmashFragment.CRACK_DRAWABLES[countAtOrBelow - 1])
             }
             imageView2.setVisibility(0)
         }

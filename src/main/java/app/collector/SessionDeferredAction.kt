@@ -11,7 +11,7 @@ import syrevel.SessionType
 import syrevel.WordScope
 import belmeria.AddFormViewModel
 import belmeria.AddStoreViewModel
-import belmeria.AddWordsViewModel
+import belmeria.BelmeRiaAddWordsViewModel
 import belmeria.Blocked
 import belmeria.CollectionDetailViewModel
 import belmeria.CreateCollection
@@ -238,8 +238,8 @@ class SessionDeferredAction(
             23 -> {
                 val o = receiver as ModePickerViewModel
                 // Both keys are removed together so a partial request can never be restored.
-                o.savedState.remove<Any>("vocab_notebook_mode_picker_pending_arg")
-                o.savedState.remove<Any>("vocab_notebook_mode_picker_pending_mode")
+                o.savedStateHandle.remove<Any>("vocab_notebook_mode_picker_pending_arg")
+                o.savedStateHandle.remove<Any>("vocab_notebook_mode_picker_pending_mode")
                 unit
             }
             24 -> {
@@ -291,13 +291,13 @@ class SessionDeferredAction(
                 unit
             }
             28 -> {
-                val o = receiver as AddWordsViewModel
-                o.savedState.remove<Any>("vocab_notebook_add_words_pending")
+                val o = receiver as BelmeRiaAddWordsViewModel
+                o.savedStateHandle.remove<Any>("vocab_notebook_add_words_pending")
                 unit
             }
             else -> {
                 val o = receiver as CollectionDetailViewModel
-                o.savedState.remove<Any>("vocab_notebook_collection_detail_pending")
+                o.savedStateHandle.remove<Any>("vocab_notebook_collection_detail_pending")
                 unit
             }
         }

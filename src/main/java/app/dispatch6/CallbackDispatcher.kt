@@ -242,7 +242,7 @@ class CallbackDispatcher(
         // gives 63 at top and bottom; all zero insets give 24.
         val top = Math.max(position, chinType)
         container.setPadding(container.getPaddingLeft(), top, container.getPaddingRight(), top)
-        val chin = fragment.binding!!.constraintRoot as ShimmerBinding
+        val chin = fragment.binding!!.topItem as ShimmerBinding
         val lp = chin.rootView.getLayoutParams()
         // Without layout params the margin cannot be set, so this fails with the same message an
         // unchecked cast would give.

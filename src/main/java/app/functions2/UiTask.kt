@@ -110,10 +110,10 @@ class UiTask(val target: Any?, val kind: Int) : Runnable {
                 val binding = target as LessonQuestionKind11Binding
                 // Returns when the scroll view has no child. The offsets are the distance to x 0
                 // and y equal to the child's height; e.g. scrollY 100 and height 900 give 800.
-                val first = binding.scrollView.getChildAt(0) ?: return
-                binding.scrollView.v(
-                    0 - binding.scrollView.scrollX,
-                    first.height - binding.scrollView.scrollY, false
+                val first = binding.m.getChildAt(0) ?: return
+                binding.m.smoothScrollBy(
+                    0 - binding.m.scrollX,
+                    first.height - binding.m.scrollY
                 )
             }
             14 -> {

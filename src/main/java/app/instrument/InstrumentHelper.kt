@@ -49,7 +49,7 @@ abstract class InstrumentHelper {
 
     companion object {
         fun successResult(success: Boolean): Map<String, String> {
-            return StringBuilderHelper.singleMap("result", if (success) "success" else "fail")
+            return java.util.Collections.singletonMap("result", if (success) "success" else "fail")
         }
 
         fun logAudioPlayEvent(analytics: PaywallAnalytics, surface: String) {
@@ -72,7 +72,7 @@ abstract class InstrumentHelper {
             analytics.trackEvent(
                 "vnb_word_restore_result",
                 successResult(info != null) +
-                    (info?.let { StringBuilderHelper.singleMap("mode", it.mode) } ?: emptyMap())
+                    (info?.let { java.util.Collections.singletonMap("mode", it.mode) } ?: emptyMap())
             )
         }
 
@@ -221,7 +221,7 @@ abstract class InstrumentHelper {
             // Zero-padded to two hex digits per digest byte (40 for SHA-1), so leading zero bytes
             // are kept. BigInteger(1, ...) treats the digest as positive.
             return java.lang.String.format(
-                StringBuilderHelper.hexFormat(digest.size shl 1, "%0", "x"),
+                StringBuilderHelper.wrapInt(digest.size shl 1, "%0", "x"),
                 BigInteger(1, digest)
             )
         }
@@ -254,7 +254,7 @@ abstract class InstrumentHelper {
             val a: Int = (parts[2] as String).toIntOrNull() ?: return null
 
             val b: Int = (parts[3] as String).toIntOrNull() ?: return null
-            return PlatinumHardSkip(a, b, parts[0] as String, parts[1] as String)
+            return PlatinumHardSkip(parts[0] as String, parts[1] as String, a, b)
         }
 
         fun parseActionPair(parts: List<*>?): Pair<Any, Any?>? {
@@ -313,7 +313,7 @@ abstract class InstrumentHelper {
             // again by URL.
             val digest = MessageDigest.getInstance("SHA-1").digest(url.toByteArray(Charsets.UTF_8))
             return SvgUtils.concatTwo(
-                digest.joinToString("", transform = FunctionDispatcher(11)),
+                digest.joinToString("") { FunctionDispatcher(11).invoke(it) as CharSequence },
                 ".mp3"
             )
         }
@@ -416,7 +416,7 @@ abstract class InstrumentHelper {
         }
 
         fun groupMap(group: WordGroup): Map<String, String> {
-            return StringBuilderHelper.singleMap("group", group.name)
+            return java.util.Collections.singletonMap("group", group.name)
         }
 
         fun visibleChildren(view: ViewGroup): ArrayList<View> {

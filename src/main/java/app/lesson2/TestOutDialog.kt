@@ -16,6 +16,7 @@ import app.image.ThemeImageTarget
 import app.support2.SystemInfoHelper
 import app.toast.ToastType
 import app.ui.binding.HomeLearningDownloadBinding
+import app.usecase.GetTestOutDataUseCase
 import app.usecase.RepositoryHolder
 import app.usecase.UniqueItemsLoader
 import app.usecase.WritingSettingsUseCase
@@ -41,7 +42,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class TestOutDialog : Hilt_TestOutDialog() {
     @Inject
-    lateinit var getTestOutDataUseCase: AlphabetDataSource
+    lateinit var getTestOutDataUseCase: GetTestOutDataUseCase
     @Inject
     lateinit var checkDownloadUseCase: ThrottledSyncRunner
     @Inject

@@ -74,7 +74,7 @@ public abstract class BaseFragment<T extends androidx.viewbinding.ViewBinding> e
             FragmentComponentImpl injector = (FragmentComponentImpl) generatedComponent();
             NoAdsFragment fragment = (NoAdsFragment) this;
             AppComponent appComponent = injector.appComponent;
-            fragment.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
+            fragment.analytics = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
             fragment.subscriptionRepository = (SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get();
             fragment.systemInfoHelper = (SystemInfoHelper) appComponent.systemInfoHelperProvider.get();
         }

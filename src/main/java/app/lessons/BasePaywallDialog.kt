@@ -35,6 +35,7 @@ import app.metrics.PlainText
 import app.metrics.SimpleText
 import app.metrics.TextStyleCopier
 import app.metrics.WordTextUtils
+import app.metrics.sizeAssetToTextByHeight
 import app.paywall.PaywallUiState
 import app.paywall.PremiumPaywallViewModel
 import app.paywall.model.PaywallItemDefaults
@@ -92,9 +93,9 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
     val purchaseViewModel: IapViewModel by viewModels(ownerProducer = { requireActivity() })
 
     protected var binding: T? = null
-    protected var views: ChoiceHolder? = null
+    var views: PaywallDialogUiImpl? = null
     private val adapter = MultiViewAdapter(PaywallItemDefaults.DEFAULT_ITEMS, 3)
-    private val iconFactory by lazy { TextStyleCopier(this) }
+    private val iconFactory by lazy { TextStyleCopier(requireContext()) }
     private val textParser = WordTextUtils()
 
     val dismissState = SingleFireState()
@@ -114,13 +115,16 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
 
     abstract fun getScenario(): UnitPaywallType
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): T
-    abstract fun createViews(binding: T): ChoiceHolder
+    abstract fun createViews(binding: T): PaywallDialogUiImpl
 
     @Throws(IOException::class)
     abstract fun handleEvent(event: PaywallUiState)
 
     /** Sound played on resume; null plays nothing. */
     open fun soundRes(): Int? = null
+
+    /** The dialog's overlay resource (its badge animation or label); null when it has none. */
+    open fun getOverlayRes(): Int? = null
 
     // ─── Lifecycle ──────────────────────────────────────────────────
 
@@ -230,13 +234,13 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
         // Before onCreateView and after onDestroyView, views is null and this method does nothing.
         val holder = views ?: return
 
-        val old = holder.secondaryContent
-        val new = holder.primaryContent
+        val old = holder.layoutTitleCentered
+        val new = holder.layoutTitleHighPerformance
 
-        val centerBox = holder.centeredContainer
-        val mascotBox = holder.centeredMascot
-        val mascot = holder.defaultMascotView
-        val overlay = holder.lightEffectView
+        val centerBox = holder.layoutSocialProof
+        val mascotBox = holder.imageMascotCentered
+        val mascot = holder.imageMascotDefault
+        val overlay = holder.imageLightEffect
 
         when (scenario) {
             Hidden.INSTANCE -> {
@@ -275,7 +279,7 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
     fun parseTextWithIcons(
         @DrawableRes iconRes: Int,
         raw: String,
-        alt: String,
+        alt: String?,
         prependSpace: Boolean,
     ): ArrayList<BannerContent> {
         val parsed = textParser.parseRegions(raw)
@@ -364,7 +368,7 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
 
         // START gravity hides the footer, and nothing in this method shows it again.
         if (horizontalGravity == Gravity.START) {
-            views?.footerView?.isGone = true
+            views?.layoutTitleCenteredSuffixTokens?.isGone = true
         }
     }
 
@@ -434,48 +438,48 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
         }
 
         if (contextWrapped) {
-            views?.backgroundView?.setBackgroundResource(R.drawable.carton_bg_paywall)
+            views?.layoutPaywallRoot?.setBackgroundResource(R.drawable.carton_bg_paywall)
         }
 
         views?.let { containers ->
             // Padding before any insets are applied, so they are added only once.
-            val initialBottomPadding = containers.bottomLayout.paddingBottom
+            val initialBottomPadding = containers.layoutBottom.paddingBottom
             // The bottom inset is the larger of the navigation bar and the display cutout. The
             // insets are returned unconsumed so child views still receive them.
-            ViewCompat.setOnApplyWindowInsetsListener(containers.backgroundView) { _, wi ->
+            ViewCompat.setOnApplyWindowInsetsListener(containers.layoutPaywallRoot) { _, wi ->
                 val inbox = wi.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
                     .coerceAtLeast(
                         wi.getInsets(WindowInsetsCompat.Type.displayCutout()).bottom
                     )
 
-                containers.bottomLayout.updatePadding(
+                containers.layoutBottom.updatePadding(
                     bottom = initialBottomPadding + inbox
                 )
                 wi
             }
             // This forces the first inset pass, so padding is applied without waiting for a system
             // change.
-            ViewCompat.requestApplyInsets(containers.backgroundView)
+            ViewCompat.requestApplyInsets(containers.layoutPaywallRoot)
         }
 
-        views?.featuresList?.apply {
+        views?.recyclerFeatures?.apply {
             adapter = this@BasePaywallDialog.adapter
             itemAnimator = null
         }
 
         views?.let { container ->
-            container.closeControl.setOnCloseClick {
+            container.buttonClose.setOnClick {
                 dismissAllowingStateLoss()
             }
 
-            container.secondaryControl.setOnActionClick {
+            container.buttonViewOtherPromotions.setOnClick {
                 dismissAllowingStateLoss()
             }
 
-            container.ctaControl.setOnBuyClick {
+            container.buttonCtaLifetime.setOnClick {
                 // If pendingIndex falls outside the loaded product list, the click does nothing.
                 val item = purchaseViewModel.products.value.getOrNull(pendingIndex)
-                    ?: return@setOnBuyClick
+                    ?: return@setOnClick
                 purchaseViewModel.purchase(item.productId, requireActivity())
             }
         }
@@ -488,7 +492,7 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
 
         purchaseViewModel.pendingPurchaseEventAlias.observe(viewLifecycleOwner) {
             // The buy control is enabled only while a pending purchase event is non-null.
-            views?.ctaControl?.isEnabled = it != null
+            views?.buttonCtaLifetime?.isEnabled = it != null
         }
 
         purchaseViewModel.isPurchasingAlias.observe(viewLifecycleOwner) {
@@ -496,13 +500,13 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
             setContentVisible(!it)
         }
 
-        views?.scrollRoot?.post { views?.scrollView?.requestLayout() }
+        views?.scrollContent?.post { views?.scrollContent?.requestLayout() }
 
         // Reset engagement tracking for this view.
         shownAtMillis = android.os.SystemClock.elapsedRealtime()
         scrolled = false
         engagedLogged = false
-        views?.scrollView?.setOnScrollChangeListener { _, _, scrollY, _, _ ->
+        views?.scrollContent?.setOnScrollChangeListener { _, _, scrollY, _, _ ->
             if (!scrolled && scrollY > 0) scrolled = true
         }
 
@@ -545,7 +549,7 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
         views?.let { container ->
             val visibility = if (visible) View.VISIBLE else View.GONE
             listOf(
-                container.scrollRoot,
+                container.scrollContent,
                 container.countdownHours,
                 container.countdownMinutes,
                 container.countdownSeconds,
@@ -556,7 +560,7 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
             }
             // The layout request is posted so the scroll view measures again after the visibility
             // changes have been applied.
-            views?.scrollRoot?.post { views?.scrollView?.requestLayout() }
+            views?.scrollContent?.post { views?.scrollContent?.requestLayout() }
         }
     }
 }

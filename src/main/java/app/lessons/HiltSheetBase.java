@@ -74,7 +74,7 @@ public abstract class HiltSheetBase<T extends androidx.viewbinding.ViewBinding> 
             FragmentComponentImpl injector = (FragmentComponentImpl) generatedComponent();
             PercentBadgeFragment fragment = (PercentBadgeFragment) this;
             AppComponent appComponent = injector.appComponent;
-            fragment.analyticsTracker = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
+            fragment.analytics = (AnalyticsTracker) appComponent.analyticsTrackerProvider.get();
             fragment.subscriptionRepository = (SubscriptionRepository) appComponent.subscriptionRepositoryProvider.get();
             fragment.systemInfoHelper = (SystemInfoHelper) appComponent.systemInfoHelperProvider.get();
         }

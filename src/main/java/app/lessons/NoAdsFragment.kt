@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.holder.ChoiceHolder
+import app.lessons.PaywallDialogUiImpl
 import app.paywall.PaywallUiState
 import app.support2.SystemInfoHelper
 import app.ui.binding.NoAdsBinding
@@ -35,7 +35,7 @@ class NoAdsFragment : BaseFragment<NoAdsBinding>() {
 
     override fun getScenario(): UnitPaywallType = UnitPaywallType.NO_ADS
 
-    override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup): NoAdsBinding {
+    override fun createBinding(inflater: LayoutInflater, viewGroup: ViewGroup?): NoAdsBinding {
         val view = inflater.inflate(2131558671, viewGroup, false)
         // Required child views are looked up in order; the first missing one is reported below.
         var id = 2131361977
@@ -146,7 +146,7 @@ class NoAdsFragment : BaseFragment<NoAdsBinding>() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun createViews(viewBinding: ViewBinding): ChoiceHolder? {
+    override fun createViews(viewBinding: NoAdsBinding): PaywallDialogUiImpl {
         viewBinding as NoAdsBinding
 
         // setPadding replaces all four sides, so any padding set in the layout is reset to zero.
@@ -156,7 +156,7 @@ class NoAdsFragment : BaseFragment<NoAdsBinding>() {
         )
         // The arguments are positional and the nulls fill slots this screen does not provide.
         // Inserting or removing an entry shifts every later view into the wrong slot.
-        return ChoiceHolder(
+        return PaywallDialogUiImpl(
             viewBinding.root,
             viewBinding.contentLay,
             viewBinding.benefitsList,
@@ -194,16 +194,16 @@ class NoAdsFragment : BaseFragment<NoAdsBinding>() {
     override fun handleEvent(state: PaywallUiState) {
         // The header icon is set before the holder check, so it is applied even when no holder
         // exists.
-        showHeaderIcon(Centered(R.drawable.bg_badge_green_outline), IconAlignment.CENTERED)
+        updateViewState(Centered(R.drawable.bg_badge_green_outline), ActionListener.TYPING)
         // Title binding is skipped entirely while holder is null.
-        holder?.let {
-            val title = buildTitleViews(
+        views?.let {
+            val title = parseTextWithIcons(
                 2131232258,
                 state.rawTitle, state.highlightToken, true
             )
             // createViews always fills tagLay and stepTwoTxtTv, so the !! asserts hold for a
             // holder built there.
-            bindTitleViews(title, it.tagLay!!, it.stepTwoTxtTv!!, 8388611)
+            renderFlowItems(title, it.layoutTitleCenteredTokens!!, it.textTitleCenteredTemplate!!, 8388611)
         }
     }
 }

@@ -50,15 +50,15 @@ class PaywallActionHandler(
         widget.dismiss()
       }
       else -> {
-        val product = widget.paywallViewModel.selectedProduct.value
+        val product = widget.purchaseViewModel.selectedProduct.value
         // A missing value counts as not purchasing.
         val isPurchasing = widget.purchaseViewModel.purchaseInProgress.value ?: false
         // This is cleared before the checks, so it also happens when the tap is ignored.
         widget.purchaseViewModel.resetPurchaseResult()
         val hasValidProduct = product != null
-        val repo = widget.iapConfigRepository
-        val loginRequired = repo.isLoginRequired()
-        val loggedIn = repo.isLoggedIn()
+        val repo = widget.subscriptionRepository
+        val loginRequired = repo.isAutoRenewEnabled()
+        val loggedIn = repo.isSignedIn()
         val canPurchase = !isPurchasing && hasValidProduct
         val needsLogin = loginRequired && !loggedIn
         // IGNORE is checked first, so a missing product or an ongoing purchase wins over the login
@@ -100,7 +100,7 @@ class PaywallActionHandler(
           } else {
             widget.analytics.logger.track(
               "purchase_initiated",
-              BasePaywallDialog.purchaseEventParams(nonNullProduct)
+              BasePaywallDialog.buildProductParams(nonNullProduct)
             )
             widget.purchaseViewModel.purchase(ctx, nonNullProduct)
           }

@@ -8,11 +8,11 @@ import app.metrics.SimpleText
 import app.support2.SystemInfoHelper
 import app.ui.binding.DiscountBinding
 import com.belmevex.heyjapan.R
-import di.InjectedEntry
+import dagger.hilt.android.AndroidEntryPoint
 import java.io.IOException
 import javax.inject.Inject
 
-@InjectedEntry
+@AndroidEntryPoint
 class PercentBadgeFragment : HiltSheetBase<DiscountBinding>() {
 
     @Inject
@@ -22,7 +22,7 @@ class PercentBadgeFragment : HiltSheetBase<DiscountBinding>() {
         return DiscountBinding.inflate(inflater, container, false)
     }
 
-    override fun createViews(viewBinding: ViewBinding): PaywallDialogUiImpl {
+    override fun createViews(viewBinding: DiscountBinding): PaywallDialogUiImpl {
         return (viewBinding as DiscountBinding).run {
             // Top padding equals the status bar height, so the paywall content starts below the
             // status bar.
@@ -36,8 +36,8 @@ class PercentBadgeFragment : HiltSheetBase<DiscountBinding>() {
                 scrollContent,
                 recyclerFeatures,
                 buttonClose,
-                buttonCtaLifetime,
                 buttonViewOtherPromotions,
+                buttonCtaLifetime,
                 textReviewCount,
                 textTitle,
                 buttonCtaSale,
@@ -76,8 +76,8 @@ class PercentBadgeFragment : HiltSheetBase<DiscountBinding>() {
     @Throws(IOException::class)
     override fun handleEvent(state: PaywallUiState) {
         val titlePrefixTemplate = state.rawTitleText
-        updateViewState(BadgeVisibility.Hidden, AlignmentControl.HIGH_PERFORMANCE)
-        val percentValue = state.ctaPrice.percent
+        updateViewState(Hidden.INSTANCE, ActionListener.CHOICE)
+        val percentValue = state.ctaPrice.salePercent
         val highlightToken = state.highlightToken
 
         // Lấy view từ views nếu có
@@ -120,9 +120,9 @@ class PercentBadgeFragment : HiltSheetBase<DiscountBinding>() {
             // plain-text fallback below is used.
             val rawTitle = state.rawTitle
 
-            val items = parseTextWithIcons(iconRes, rawTitle, highlightToken, mute = false)
+            val items = parseTextWithIcons(iconRes, rawTitle, highlightToken, prependSpace = false)
             // Throws if this layout has no title prefix template or tokens view.
-            renderFlowItems(items, container!!, textView!!, maxLines = 1)
+            renderFlowItems(items, container!!, textView!!, horizontalGravity = 1)
             return
         }
         // Fallback: thay "(percent)" bằng giá trị phần trăm
@@ -136,6 +136,6 @@ class PercentBadgeFragment : HiltSheetBase<DiscountBinding>() {
         }
 
         val items = listOf(SimpleText(titleText))
-        renderFlowItems(items, container!!, textView!!, maxLines = 1)
+        renderFlowItems(items, container!!, textView!!, horizontalGravity = 1)
     }
 }

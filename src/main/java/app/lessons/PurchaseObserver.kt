@@ -17,7 +17,7 @@ class PurchaseObserver(val fragment: BasePaywallDialog<*>, val mode: Int) : (Boo
                 if (state != null) {
                     // The cast throws if the scenario view model is not a PremiumPaywallViewModel.
                     // A null selection only skips the analytics events.
-                    val value = (fragment.scenarioViewModel.value as PremiumPaywallViewModel).pendingSelection.value
+                    val value = fragment.purchaseViewModel.selectedProduct.value
                     if (state) {
                         // With no context, the trophy flag is skipped but the rest of the success
                         // path still runs.
@@ -56,7 +56,7 @@ class PurchaseObserver(val fragment: BasePaywallDialog<*>, val mode: Int) : (Boo
             }
             else -> {
                 // Dim and disable the purchase button while a purchase is running
-                fragment.views?.purchaseButton?.apply {
+                fragment.views?.buttonCtaLifetime?.apply {
                     // Every mode other than 0 expects a non-null state.
                     isEnabled = !state!!
                     alpha = if (state) 0.5f else 1f

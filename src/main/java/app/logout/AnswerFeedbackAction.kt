@@ -1,6 +1,7 @@
 package app.logout
 
 import alphabet.home2.AlphabetViewModel
+import alphabet.home2.RoadMapViewModel
 import app.account.state.ProfileViewModel
 import app.alphabet3.AlphabetScript
 import kotlinx.coroutines.CoroutineScope
@@ -18,9 +19,10 @@ import kotlin.coroutines.Continuation
  * requested for the entered email. Kind 27 ends the feedback of a correct pair in a match exercise
  * (OptionCallback type 5): after the same 500 ms as a wrong pair (app.coroutine2.SuspendTask kind
  * 14), the pair moves from the two option columns to the matched results and the page takes the
- * next pick again. Written from their callers. Kinds 5 (alphabet.home.ViewStateObserver, the road
- * map load) and 24 (app.profile.ProfileDeleteAction, the account deletion submit) are built too and
- * have no body here yet; they throw.
+ * next pick again. Kind 5 reloads the alphabet home's road map
+ * (alphabet.home.ViewStateObserver). Written from their callers. Kind 24
+ * (app.profile.ProfileDeleteAction, the account deletion submit) is built too and has no body here
+ * yet; it throws.
  */
 class AnswerFeedbackAction(
     private val target: Any?,
@@ -32,6 +34,8 @@ class AnswerFeedbackAction(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             4 -> (target as AlphabetViewModel).preloadScript(argument as AlphabetScript)
+            // The road map reload of the alphabet home (ViewStateObserver), as the screen's onResume does.
+            5 -> (target as RoadMapViewModel).loadRoadMap(argument as AlphabetScript?, false)
             25 -> (target as ProfileViewModel).requestCode(argument as String)
             27 -> {
                 val fragment = target as BaseMatchingFragment

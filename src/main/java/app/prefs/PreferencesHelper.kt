@@ -145,4 +145,12 @@ class PreferencesHelper(
             e.printStackTrace()
         }
     }
+
+    /** The String stored under [key], or null when nothing or another type is stored. */
+    fun getString(key: String): String? = getValue(key) as? String
+
+    /** Stores [value] under [key]; null removes the key. */
+    fun putString(key: String, value: String?) {
+        if (value == null) removeValue(key) else putValue(value, key)
+    }
 }

@@ -7,7 +7,7 @@ import app.streak.SystemClock2;
  * Every kind, including any outside 0 to 9, returns the same time zone id from the source. The
  * kind tells instances apart but never changes the result.
  */
-public final class ApiValueSupplier implements Function0 {
+public final class ApiValueSupplier implements Function0<String> {
     public final int kind;
 
     public final SystemClock2 source;
@@ -19,7 +19,7 @@ public final class ApiValueSupplier implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final String invoke() {
         switch (this.kind) {
             case 0:
                 return this.source.timeZoneId();

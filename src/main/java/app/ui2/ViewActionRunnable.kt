@@ -12,8 +12,7 @@ import android.os.Parcelable
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.work.impl.foreground.SystemForegroundService
-import app.helpers.AdsInitCallback
+import android.os.VibrationEffect
 import app.helpers.StringHelpers
 import app.callback2.MultiTaskHolder
 import app.sale2.MathUtils
@@ -25,12 +24,8 @@ import com.airbnb.lottie.LottieAnimationView
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import coordinator.CoordinatorBehavior
-import customtabs.NavigationCallbackWrapper
 import gamification.BloomAnimBounds
-import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior
 import results.IntentResultHandler
-import ui.AccessibilityUtil
 import kotlin.math.roundToInt
 
 /** Deferred UI action; [kind] selects what runs with [value], [target] and [source]. */
@@ -47,15 +42,8 @@ class ViewActionRunnable private constructor(
     constructor(transition: Int, activity: GamificationCelebrationActivity, animationView: LottieAnimationView) :
             this(1, transition, activity, animationView)
 
-    /**
-     * The caller passes the kind. The view becomes target and the behavior becomes source.
-     */
-    constructor(
-        behavior: CoordinatorBehavior<*>,
-        view: View,
-        value: Int,
-        kind: Int,
-    ) : this(kind, value, view, behavior)
+    // (The bottom-sheet behaviors' settle constructor (behavior, view, value, kind) stood here, with
+    // kinds 0 and 6 below: library roles R8 merged in, no app caller.)
 
     constructor(
         owner: Any?,
@@ -77,32 +65,20 @@ class ViewActionRunnable private constructor(
         // Each branch casts target and source to the types its constructor stored. A mismatched
         // kind throws ClassCastException.
         when (kind) {
-            0 -> {
-                val behavior = source as ViewPagerBottomSheetBehavior<*>
-                val dragHelper = behavior.k
-                // While settling continues, the runnable reposts itself on the next animation
-                // frame. Only when settling is done does C receive the value.
-                if (dragHelper == null || !dragHelper.continueSettling()) {
-                    behavior.C(value)
-                } else {
-                    val sheetView = target as View
-                    val viewMap = AccessibilityUtil.weakViewMap
-                    sheetView.postOnAnimation(this)
-                }
-            }
+            // (Kind 0, ViewPagerBottomSheetBehavior's settle runnable, stood here: library code R8
+            // merged in, no app caller.)
 
             1 -> {
                 val animationView = source as LottieAnimationView
-                val drawable = animationView.f
                 val activity = target as GamificationCelebrationActivity
                 // A stale run, where the count has moved on, neither starts the animation nor
                 // resets the view.
                 if (value == activity.transitionCount) {
-                    val anchor = activity.binding.anchorView
+                    val anchor = activity.binding.treeGamification
                     // The anchor's bounds are mapped into contentContainer coordinates so the
                     // margins below line up with it.
                     val rect = Rect(0, 0, anchor.getWidth(), anchor.getHeight())
-                    activity.binding.contentContainer.offsetDescendantRectToMyCoords(anchor, rect)
+                    activity.binding.layoutGamificationCelebrationRoot.offsetDescendantRectToMyCoords(anchor, rect)
                     val now = rect.left
                     val time2 = rect.top
                     val width = anchor.getWidth()
@@ -123,7 +99,7 @@ class ViewActionRunnable private constructor(
                         null
                     }
                     if (bounds != null) {
-                        val fadeView = activity.binding.radialFadeContainer
+                        val fadeView = activity.binding.layoutGamificationBackdrop
                         val linearParams = fadeView.layoutParams as? FrameLayout.LayoutParams
                         // With any other layout params type, the bloom is skipped and the view is
                         // reset.
@@ -133,17 +109,15 @@ class ViewActionRunnable private constructor(
                             linearParams.leftMargin = bounds.left
                             linearParams.topMargin = bounds.top
                             fadeView.layoutParams = linearParams
-                            val container = activity.binding.radialFadeContainer
+                            val container = activity.binding.layoutGamificationBackdrop
                             // Fade starts at zero before the container becomes visible.
                             container.setFadeAmount(0.0f)
-                            val animator = drawable.animator
                             // Clearing first keeps dispatchers from piling up across runs. The
                             // drawable's own progress listener is re-added so playback still
-                            // drives it.
-                            animator.removeAllUpdateListeners()
-                            animator.addUpdateListener(drawable.progressUpdateListener)
+                            // drives it (LottieAnimationView.removeAllUpdateListeners does both).
+                            animationView.removeAllUpdateListeners()
                             val horizontalAxis = AnimationUpdateDispatcher(container, 3)
-                            drawable.animator.addUpdateListener(horizontalAxis)
+                            animationView.addAnimatorUpdateListener(horizontalAxis)
                             container.setVisibility(0)
                             animationView.playAnimation()
                             // Without preferences, the animation runs with no sound or vibration.
@@ -167,7 +141,7 @@ class ViewActionRunnable private constructor(
                             // VibrationEffect exists only from API 26. Older devices get a plain
                             // 50 ms vibration.
                             if (Build.VERSION.SDK_INT >= 26) {
-                                vibrator.vibrate(AdsInitCallback.createVibrationEffect())
+                                vibrator.vibrate(VibrationEffect.createOneShot(50L, VibrationEffect.DEFAULT_AMPLITUDE))
                             } else {
                                 vibrator.vibrate(50L)
                             }
@@ -215,16 +189,8 @@ class ViewActionRunnable private constructor(
                 }
             }
 
-            3 -> {
-                (target as TextView).setTypeface(source as Typeface?, value)
-            }
-
-            4 -> {
-                val wrapper = source as NavigationCallbackWrapper
-                val callback = wrapper.callback
-                val extras = target as Bundle?
-                callback.onNavigationEvent(value, extras)
-            }
+            // (Kind 3, AppCompat's deferred TextView.setTypeface, and kind 4, the custom tabs
+            // navigation callback relay, stood here: library code R8 merged in, no app caller.)
 
             5 -> {
                 val handler = target as IntentResultHandler
@@ -232,17 +198,10 @@ class ViewActionRunnable private constructor(
                 handler.handleResult(value, intent)
             }
 
-            6 -> {
-                val isShowing = source as BottomSheetBehavior<*>
-                val view = target as View
-                isShowing.R(view, value, false)
-            }
-
-            else -> {
-                val service = source as SystemForegroundService
-                // The value is the notification id.
-                service.f.notify(value, target as Notification?)
-            }
+            // (Kind 6, Material BottomSheetBehavior's state-settling runnable, and the last kind,
+            // WorkManager's foreground-service notify, stood here: library code R8 merged in, no app
+            // caller.)
+            else -> Unit
         }
     }
 }

@@ -103,7 +103,7 @@ class CommonUtils(
             paywallShowing = true
             val dialog = PercentBadgeFragment().apply {
                 arguments = androidx.core.os.bundleOf("arg_unit_paywall_source" to source)
-                callback = ProbeSupplier(4)
+                onDismissCallback = { ProbeSupplier(4).invoke() }
             }
             dialog.show(fragmentManager, "HighPerformancePaywallDialog")
         }
@@ -119,7 +119,7 @@ class CommonUtils(
             paywallShowing = true
             val dialog = ContentScreen().apply {
                 arguments = androidx.core.os.bundleOf("arg_unit_paywall_source" to source)
-                callback = ProbeSupplier(5)
+                onDismissCallback = { ProbeSupplier(5).invoke() }
             }
             dialog.show(fragmentManager, "RemainingDefaultPaywallDialog")
         }
@@ -135,7 +135,7 @@ class CommonUtils(
             paywallShowing = true
             val dialog = NoAdsFragment().apply {
                 arguments = androidx.core.os.bundleOf("arg_unit_paywall_source" to source)
-                callback = ProbeSupplier(6)
+                onDismissCallback = { ProbeSupplier(6).invoke() }
             }
             dialog.show(fragmentManager, "RemainingNoAdsPaywallDialog")
         }

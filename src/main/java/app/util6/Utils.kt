@@ -54,7 +54,7 @@ abstract class Utils {
         }
 
         @JvmStatic
-        fun showListDialog(context: ComponentContextWrapper, list: ArrayList<*>) {
+        fun showListDialog(context: Context, list: ArrayList<*>) {
             val t = ButtonBindingFactory(
                 context,
                 AnimationType.BottomTop,

@@ -29,6 +29,7 @@ import belmeria.AnswerResult
 import belmeria.AnswerState
 import belmeria.BelmeRiaGameHowToUi
 import belmeria.BelmeRiaMemoryCardUi
+import belmeria.HeroVariant
 import belmeria.MediaWaitUi
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaGroupCardView
@@ -366,6 +367,42 @@ object BelmeRiaStyles {
     @JvmStatic
     fun favoriteBackground(view: View): Drawable =
         topRounded(view.context, view.resources.getDimension(R.dimen.vocab_notebook_card_radius), R.attr.colorPrimaryContainerBelmeRia)
+
+    /**
+     * The look of the source hero card (BelmeRiaSourceHeroView): DEFAULT is the plain source card
+     * with a thin border, LEVEL the level card with a primary-coloured edge, a larger value and the
+     * value under the track. With art beside the text the text column is capped and the card gets
+     * a height floor so the art fits; without art the column takes the full width.
+     */
+    @JvmStatic
+    fun createButtonStyle(variant: HeroVariant, hasArt: Boolean): BelmeRiaSourceHeroStyle = when (variant) {
+        HeroVariant.DEFAULT -> BelmeRiaSourceHeroStyle(
+            line = R.dimen.size_border,
+            edge = R.attr.colorBorder,
+            padding = R.dimen.padding_16,
+            valueStyle = R.style.TextAppearance_Material3_TitleLarge,
+            valueLineHeight = R.dimen.vocab_notebook_hero_value_line_height,
+            valueColor = R.attr.textDefault,
+            track = R.attr.colorPrimaryBelmeRia,
+            metaGap = R.dimen.card_content_padding_smallest,
+            minHeight = if (hasArt) R.dimen.vocab_notebook_hero_min_height else null,
+            textMaxWidth = if (hasArt) R.dimen.vocab_notebook_hero_text_max_width else null,
+            valueBelowTrack = false
+        )
+        HeroVariant.LEVEL -> BelmeRiaSourceHeroStyle(
+            line = R.dimen.border_width_3,
+            edge = R.attr.colorPrimaryBelmeRia,
+            padding = R.dimen.padding_16,
+            valueStyle = R.style.TextAppearance_Material3_HeadlineSmall,
+            valueLineHeight = R.dimen.vocab_notebook_hero_level_value_line_height,
+            valueColor = R.attr.colorPrimaryBelmeRia,
+            track = R.attr.colorPrimaryBelmeRia,
+            metaGap = R.dimen.card_content_padding_small,
+            minHeight = if (hasArt) R.dimen.vocab_notebook_hero_min_height else null,
+            textMaxWidth = if (hasArt) R.dimen.vocab_notebook_hero_text_max_width else null,
+            valueBelowTrack = true
+        )
+    }
 
     /** A sheet background whose top corners take the radius dimen [radiusRes]. */
     @JvmStatic

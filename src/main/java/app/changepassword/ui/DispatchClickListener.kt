@@ -96,7 +96,7 @@ class DispatchClickListener(
                             hideAnimation.setAnimationListener(RoundEndAnimationListener(view, 1))
                         }
 
-                        (view.binding.mainLayout as ConstraintLayout).startAnimation(view.hideAnimation)
+                        (view.binding.overlayView as ConstraintLayout).startAnimation(view.hideAnimation)
                     }
                 }
             }

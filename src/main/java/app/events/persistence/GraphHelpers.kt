@@ -17,7 +17,6 @@ import app.quiz.ui2.ExpirationConfig
 import app.ui.widget.AwardType
 import app.ui.binding.DialogLayoutBinding
 import app.viewmodel2.ComponentContextWrapper
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -25,11 +24,8 @@ import com.google.gson.JsonPrimitive
 import gamification.GamificationIntroPage
 import gamification.ThemeType
 import app.util2.WindowInsetsHelper
-import keys.NamedKey
-import media.LoadOptions
 import zenvetor.ModelInfo
 import billing.IapProduct
-import targets.LoadTarget
 import syrevel.BlockReason
 import syrevel.CompletionStatus
 import syrevel.Done
@@ -40,21 +36,10 @@ import syrevel.StudyMode
 import syrevel.VnbState
 
 abstract class GraphHelpers {
-
-    abstract fun load(
-        context: Context,
-        url: String,
-        options: LoadOptions,
-        target: LoadTarget,
-        delegate: TaggedDelegate
-    )
-
-    abstract fun loadDefault(
-        context: Context,
-        options: LoadOptions,
-        target: LoadTarget,
-        delegate: TaggedDelegate
-    )
+    // (An abstract image loader's two entry points, load(context, url, options, target, delegate)
+    // and loadDefault(context, options, target, delegate), stood here: R8 merged that abstract
+    // class into this one; nothing in the tree extends or calls it, and its option and target types
+    // are not in the tree.)
 
     companion object {
         const val DEFAULT_FLAG_A = 0
@@ -85,10 +70,8 @@ abstract class GraphHelpers {
             return null
         }
 
-        @JvmStatic
-        fun namedKey(name: String): NamedKey {
-            return NamedKey(name)
-        }
+        // (namedKey(name), a factory of keys.NamedKey, stood here: nothing calls it and NamedKey is not
+        // in the tree.)
 
         // (Guava ByteStreams.toByteArray's chunked reader (readAllBytes, with combineBuffers below) stood
         // here: library code R8 merged in, no app caller.)

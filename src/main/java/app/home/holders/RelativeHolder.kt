@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.course.model.LessonRef
 import app.dispatch6.HomeLearningFragment
 import app.fetch.ThunkDispatcher
-import app.ui.binding.MultiRootViewBinding
+import com.belmevex.heyjapan.databinding.ItemHomeUnitCardBinding
 
 class RelativeHolder(
-    val binding: MultiRootViewBinding, val listener: HomeLearningFragment
-) : RecyclerView.ViewHolder(binding.rootGroup as RelativeLayout) {
+    val binding: ItemHomeUnitCardBinding, val listener: HomeLearningFragment
+) : RecyclerView.ViewHolder(binding.root as RelativeLayout) {
 
     /**
      * Null until a lesson is assigned.

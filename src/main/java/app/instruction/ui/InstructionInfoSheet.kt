@@ -54,8 +54,8 @@ class InstructionInfoSheet : BottomSheetDialogFragment() {
 
         (dialog as? BottomSheetDialog)?.apply {
             behavior?.apply {
-                this.O(BottomSheetBehavior.STATE_EXPANDED)
-                this.J = true
+                this.state = BottomSheetBehavior.STATE_EXPANDED
+                this.skipCollapsed = true
             }
         }
 

@@ -16,7 +16,8 @@ import kotlinx.coroutines.flow.collectLatest
 /**
  * Scroll listener shared by several lists; [mode] selects which list it serves.
  */
-class FeedScrollListener private constructor(private val mode: Int, private val source: Any, private val host: Any) : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+class FeedScrollListener private constructor(private val mode: Int, private val source: Any, private val host: Any) : androidx.recyclerview.widget.RecyclerView.OnScrollListener(),
+    androidx.core.view.OnApplyWindowInsetsListener {
 
     /**
      * Used by the history list, which passes its layout manager first; for this constructor
@@ -124,5 +125,27 @@ class FeedScrollListener private constructor(private val mode: Int, private val 
                 self.selectDot(position)
             }
         }
+    }
+
+    /**
+     * Mode 9 is the insets listener of LanmelixChatFragment's input divider: [source] is the
+     * divider's own bottom padding, read before the listener was installed, and the bottom inset
+     * (the keyboard or the navigation bar, whichever is taller) is added to it, so the input stays
+     * above both. Replacing rather than adding to the current padding keeps repeated passes from
+     * stacking. Other modes are scroll listeners and leave the view alone.
+     */
+    override fun onApplyWindowInsets(
+        view: android.view.View,
+        insets: androidx.core.view.WindowInsetsCompat
+    ): androidx.core.view.WindowInsetsCompat {
+        if (mode == 9) {
+            val base = source as Int
+            val bottom = maxOf(
+                insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.ime()).bottom,
+                insets.getInsets(androidx.core.view.WindowInsetsCompat.Type.navigationBars()).bottom
+            )
+            view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, base + bottom)
+        }
+        return insets
     }
 }

@@ -49,6 +49,8 @@ class HistoryStateRenderer(
         }
     }
 
+    // HistoryFragment binds the type-10 ScreenBinding2: the empty-state message is textView (the
+    // title text) and the view shown only with the list is bottomView (the divider).
     private fun render(state: HistoryUiState) {
         // Each state sets the visibility of the views it shows or hides, so views from an earlier
         // state stay hidden. The loaded state leaves detailView (the offline notice) as it was
@@ -58,9 +60,9 @@ class HistoryStateRenderer(
                 fragment.binding!!.run {
                     (progressView as View).gone()
                     linearRoot.gone()
-                    extraView.gone()
+                    (textView as View).gone()
                     (contentView as View).visible()
-                    fifthView.visible()
+                    (bottomView as View).visible()
                 }
                 // The whole list is replaced and fully redrawn, with no item diffing.
                 fragment.adapter?.run {
@@ -90,8 +92,8 @@ class HistoryStateRenderer(
                 fragment.binding!!.run {
                     (progressView as View).gone()
                     (contentView as View).gone()
-                    extraView.gone()
-                    fifthView.gone()
+                    (textView as View).gone()
+                    (bottomView as View).gone()
                     (detailView as View).gone()
                     linearRoot.visible()
                 }
@@ -101,8 +103,8 @@ class HistoryStateRenderer(
                     (progressView as View).visible()
                     (contentView as View).gone()
                     linearRoot.gone()
-                    extraView.gone()
-                    fifthView.gone()
+                    (textView as View).gone()
+                    (bottomView as View).gone()
                     (detailView as View).gone()
                 }
             }
@@ -112,8 +114,8 @@ class HistoryStateRenderer(
                     (progressView as View).gone()
                     (contentView as View).gone()
                     linearRoot.gone()
-                    extraView.visible()
-                    fifthView.gone()
+                    (textView as View).visible()
+                    (bottomView as View).gone()
                     (detailView as View).gone()
                 }
             }

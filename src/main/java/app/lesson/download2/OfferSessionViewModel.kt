@@ -49,7 +49,7 @@ class OfferSessionViewModel(
     /**
      * Starts with empty clock text and the default price.
      */
-    private val stateFlow = MutableStateFlow(OfferUiState("", DefaultPrice))
+    private val stateFlow = MutableStateFlow(OfferUiState("", ChallengeUiEvent))
 
     val stateStream: StateFlow<OfferUiState> = stateFlow.asStateFlow()
 
@@ -101,20 +101,20 @@ class OfferSessionViewModel(
         if (job != null) {
             job.cancel()
         }
-        val defaultPrice = DefaultPrice
+        val defaultPrice = ChallengeUiEvent
         when (price) {
             null -> {
                 this.emitState(defaultPrice)
                 // With no price, the default is shown at once and a job is started to follow up.
                 this.eventJob = viewModelScope.launch(block = androidx.lifecycle.c_2(this, null, 8))
             }
-            OfferPrice.DEFAULT -> this.emitState(defaultPrice)
-            OfferPrice.ALTERNATE -> this.emitState(AlternatePrice)
-            OfferPrice.PROMO -> this.emitState(PromoPrice(PromoProducts.sale80Package))
+            OfferPrice.LOADING -> this.emitState(defaultPrice)
+            OfferPrice.ERROR -> this.emitState(ChallengeUiHolder)
+            OfferPrice.SAMPLE -> this.emitState(PromoPrice(PromoProducts.sale80Package))
         }
     }
 
-    fun emitState(priceState: OfferPriceState) {
+    fun emitState(priceState: ActionSheetFragment) {
         val flow = this.stateFlow
         // Only the price changes; the clock text is kept.
         val copy = flow.value.copy(price = priceState)
@@ -176,7 +176,7 @@ class OfferSessionViewModel(
      * перезапускает отсчёт, иначе завершает его (или откладывает завершение).
      */
     internal suspend fun recheckOffer() {
-        val state = timeSource.fetchSale(System.currentTimeMillis())
+        val state = timeSource(System.currentTimeMillis())
         if (state is IconOffer) {
             // An offer whose expiry has already passed is treated as finished.
             if (state.expiresAtMillis > System.currentTimeMillis()) {

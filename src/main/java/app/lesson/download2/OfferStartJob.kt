@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 // ---- Внутренние корутины ----
 
 internal suspend fun OfferSessionViewModel.refreshOffer() {
-        val state = timeSource.fetchSale(System.currentTimeMillis())
+        val state = timeSource(System.currentTimeMillis())
         // Once a finish is pending, a fresh offer no longer restarts the countdown.
         if (state is IconOffer && !isFinishPending) {
             startCountdown(state)

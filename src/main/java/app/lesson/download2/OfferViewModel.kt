@@ -129,6 +129,15 @@ class OfferViewModel(
         this.timerJob = viewModelScope.launch(block = LessonSuspendTask(this, version, null, 9))
     }
 
+    /**
+     * The countdown reached zero (TimedTaskCoroutine.runOfferCountdown clears countdownJob first):
+     * the offer is over, so it is marked expired and the clock is hidden.
+     */
+    fun onOfferExpired() {
+        isExpired = true
+        stateFlow.value = HiddenClock
+    }
+
     private fun cancelCountdown() {
         val job = this.countdownJob
         if (job != null) {

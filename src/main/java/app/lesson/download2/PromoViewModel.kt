@@ -79,9 +79,9 @@ class PromoViewModel internal constructor(
      */
     private suspend fun buildDebugReport(): String {
         val now = System.currentTimeMillis()
-        val state = timeSource.repository.fetchState()
-        val entry = entrySource.fetchSale(now)
-        val window = configSource.repository.currentWindow()
+        val state = timeSource.repository.loadBlackFridayState()
+        val entry = entrySource(now)
+        val window = configSource.repository.readPromoWindow()
         return buildString {
             append("stage ${state.stage} · popupAutoShown ${state.popupAutoShown}")
             appendLine()

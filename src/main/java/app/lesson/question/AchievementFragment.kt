@@ -70,7 +70,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
     /**
      * Both flags must be true before checkAllFlagsSet lets rewards be shown.
      */
-    private val loaded = booleanArrayOf(false, false)
+    val loadedFlags = booleanArrayOf(false, false)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -304,7 +304,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
     }
 
     fun checkAllFlagsSet() {
-        for (flag in loaded) {
+        for (flag in loadedFlags) {
             if (!flag) return
         }
         showNextReward()

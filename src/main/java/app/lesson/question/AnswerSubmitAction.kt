@@ -3,10 +3,10 @@ package app.lesson.question
 
 import app.util2.saveAchievement
 import android.support.v4.media.session.a_2
-import app.events.EventPayload
+import org.greenrobot.eventbus.EventBus
 import app.model2.QuestionKind
 import app.support3.AppHelpers
-import app.di.AppContextHolder
+import com.belmevex.heyjapan.App as AppContextHolder
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers
 import com.belmevex.heyjapan.activity.practice.answer.ExperienceSaveCallback
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
@@ -85,7 +85,7 @@ class AnswerSubmitAction(val fragment: AchievementFragment, val kind: Int) : Fun
                 // Syncing needs both a non-zero signInCount and a live connection. Otherwise the
                 // local branch below records daily progress and achievements instead.
                 if (AppPreferences.getInstance().signInCount != 0 && RetrofitRouter.getInstance()
-                        .checkConnection(AppContextHolder.context)
+                        .checkConnection(AppContextHolder.getAppContext())
                 ) {
                     var mPercentCorrect = AppPreferences.getInstance().percentCorrect
                     var mExperience = AppPreferences.getInstance().experience
@@ -251,7 +251,7 @@ class AnswerSubmitAction(val fragment: AchievementFragment, val kind: Int) : Fun
                             )
                         )
                     } else {
-                        for (obj in listProcessDaily) {
+                        for (obj in listProcessDaily as List<ProcessDailyObject>) {
                             if (obj.date == AppPreferences.getInstance().dayOfMonth.trim()) {
                                 // Overwrites rather than adds, because expUpdate is already the
                                 // day's running total.
@@ -275,7 +275,7 @@ class AnswerSubmitAction(val fragment: AchievementFragment, val kind: Int) : Fun
                     // The nested calls run innermost first: wrong streak, then consecutive days,
                     // then achievement state. Each result feeds the next call.
                     val completeSoon =
-                        fragment.updateAchievementState(achievement, fragment.updateConsecutiveDays(achievement, consecutiveWrong, fragment.updateWrongStreak(achievement, numWrong)))
+                        fragment.checkWordRewards(achievement, fragment.updateWrongStreak(achievement, consecutiveWrong, fragment.updateConsecutiveDays(achievement, numWrong)))
                     // This chain continues from completeSoon: overcome cap (with vuotCap raised by
                     // one), then time records, then max experience.
                     val completeGradually = fragment.updateExpMax(achievement, expUpdate, fragment.updateTimeRecords(achievement, timeSpent2, fragment.updateOvercomeCap(achievement, achievement.vuotCap + 1, completeSoon)))
@@ -290,7 +290,7 @@ class AnswerSubmitAction(val fragment: AchievementFragment, val kind: Int) : Fun
                             )
                         )
                     }
-                    AppHelpers.postIntEvent(2, EventPayload.create())
+                    AppHelpers.postIntEvent(2, EventBus.getDefault())
                     // Marks this step done before the fragment checks whether every step has
                     // finished.
                     fragment.loadedFlags[1] = true
@@ -300,7 +300,7 @@ class AnswerSubmitAction(val fragment: AchievementFragment, val kind: Int) : Fun
             // Reports the result together with the number of real questions in the lesson
             else -> {
                 // A missing question list counts as zero questions.
-                val lr = fragment.examViewModel.value.questionsLiveData.value ?: emptyList()
+                val lr = fragment.examViewModel.questionsLiveData.value ?: emptyList()
                 val totalLessonQuestions = lr.count {
                     val questionKind = it.kind?.let { kind -> QuestionKind.fromCode(kind) }
                     // Result and summary screens are left out, as are questions whose kind is null

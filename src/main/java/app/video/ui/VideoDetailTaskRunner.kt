@@ -7,7 +7,7 @@ import android.os.SystemClock
 import androidx.viewpager2.widget.ViewPager2
 import app.audio.WavRecorder
 import app.auth.prompt.AuthPrompt
-import app.compat.PermissionCompat
+import androidx.core.content.ContextCompat as PermissionCompat
 import app.playback.PlaybackState
 import app.pronunciation.PronunciationAccess
 import app.toast.ToastType
@@ -60,7 +60,7 @@ class VideoDetailTaskRunner(
                 // Replay the user's own recording when it belongs to the current sentence.
                 if (index == activity.recordedSentenceIndex && file.exists() && file.length() > 0L) {
                     if (activity.videoPlayerReady) {
-                        (activity.binding.dualVideoPlayer as DualVideoPlayerView).pausePlayback()
+                        (activity.binding.contentGroup as DualVideoPlayerView).pausePlayback()
                     }
                     activity.stopAudioPlayback()
                     // prepare() is synchronous here; any failure in setup or start leaves
@@ -76,7 +76,7 @@ class VideoDetailTaskRunner(
                         null
                     }
                 } else {
-                    activity.practiceViewModel().currentSentence.value?.audioUrl
+                    activity.practiceViewModel().selectedState.value?.recordingUrl
                         ?.let(activity::playRecordingUrl)
                 }
             }
@@ -96,7 +96,7 @@ class VideoDetailTaskRunner(
             // Forward moves need full unlock or an index below unlockedLimit; on the last sentence
             // this ends the practice instead of paging.
             if (!activity.swipeLocked && (activity.isFullyUnlocked || index < activity.unlockedLimit)) {
-                if (activity.practiceViewModel().isLastSentence()) {
+                if (activity.practiceViewModel().isLastItem) {
                     activity.onLastItemReached()
                 } else {
                     activity.navigationDirection = "next"
@@ -143,11 +143,11 @@ class VideoDetailTaskRunner(
                 activity.pitchUnlockTracked = true
                 activity.videoAnalytics().trackGateView("platinum_pitch", activity.videoId, emptyMap())
             }
-            val item = vm.currentItem()
+            val item = vm.selectedState.value
             // A missing item counts as not yet analyzed, so the sheet opens in loading state.
             val needsAnalysis = item?.analyzed != true
             val loading = needsAnalysis
-            val state = vm.toUiItem(vm.selectedIndex.value ?: 0)
+            val state = vm.toUiItem(vm.selectedIndexState.value ?: 0)
             val container = activity.supportFragmentManager
             // No sheet is shown once state is saved, where show() would throw, or when one with
             // this tag is already attached; pronunciationSheet is then null and no evaluation
@@ -158,14 +158,14 @@ class VideoDetailTaskRunner(
             } else {
                 PronunciationBottomSheet().apply {
                     this.state = state
-                    this.videoId = activity.videoId
+                    this.videoId = this@VideoDetailTaskRunner.activity.videoId
                     isExpanded = expanded
                     isLoading = loading
                     // Sheet buttons route back into this runner through kinds 19 to 22.
-                    onPlayback = VideoDetailTaskRunner(activity, 19)
-                    onSamplePlay = VideoDetailTaskRunner(activity, 20)
-                    onSpokenPlay = VideoDetailTaskRunner(activity, 21)
-                    onStop = VideoDetailTaskRunner(activity, 22)
+                    onPlayback = { VideoDetailTaskRunner(this@VideoDetailTaskRunner.activity, 19).invoke() }
+                    onSamplePlay = { VideoDetailTaskRunner(this@VideoDetailTaskRunner.activity, 20).invoke() }
+                    onSpokenPlay = { VideoDetailTaskRunner(this@VideoDetailTaskRunner.activity, 21).invoke() }
+                    onStop = { VideoDetailTaskRunner(this@VideoDetailTaskRunner.activity, 22).invoke() }
                 }.also { it.show(container, "VideoPronunciationBottomSheet") }
             }
             activity.pronunciationSheet = sheet
@@ -288,13 +288,13 @@ class VideoDetailTaskRunner(
         20 -> activity.refreshPitchUi()
         21 -> {
             val vm = activity.practiceViewModel()
-            vm.toUiItem(vm.selectedIndex.value ?: 0).recordingUrl?.let(activity::playRecordingUrl)
+            vm.toUiItem(vm.selectedIndexState.value ?: 0).recordingUrl?.let(activity::playRecordingUrl)
             Unit
         }
         22 -> {
             activity.stopAudioPlayback()
             if (activity.videoPlayerReady) {
-                (activity.binding.dualVideoPlayer as DualVideoPlayerView).pausePlayback()
+                (activity.binding.contentGroup as DualVideoPlayerView).pausePlayback()
             }
             // Stopping rewinds to 0 and switches to sample mode, so the next play starts from the
             // beginning.

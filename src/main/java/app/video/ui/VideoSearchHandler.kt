@@ -94,7 +94,7 @@ class VideoSearchHandler(@JvmField val activity: VideoSearchActivity, @JvmField 
                 // These filter events fire on every callback, even when the filter is unchanged.
                 // Only the search below depends on a change.
                 for (diff in result.difficulties) {
-                    host.videoAnalytics.trackFilterApply("level", diff, "search")
+                    host.videoAnalytics.trackFilterApply("level", diff.toString().lowercase(), "search")
                 }
                 for (topic in result.topics) {
                     host.videoAnalytics.trackFilterApply("genre", topic, "search")

@@ -65,7 +65,7 @@ class BelmeRiaRepository2(
     private val resultCache = ConcurrentHashMap<String, ResultWrapper>()
 
     suspend fun loadPreference(key: String): Result<String?> =
-        withContext(Dispatchers.IO) { runCatching { localSource.getValue(key) } }
+        withContext(Dispatchers.IO) { runCatching { localSource.prefs.getValue(key) as? String } }
 
     fun clearCaches() {
         // Only entryCache is guarded by lock. The other two are concurrent maps and are cleared
@@ -74,7 +74,7 @@ class BelmeRiaRepository2(
         modeCache.clear()
         resultCache.clear()
         // This drops stored last-mode values for every user, not only the current one.
-        modePreferences.prefs.removeValuesByPrefix("vocab_notebook_u_last_mode_")
+        modePreferences.preferences.removeValuesByPrefix("vocab_notebook_u_last_mode_")
     }
 
     suspend fun getQuota(refresh: Boolean): Result<ResultWrapper> {
@@ -110,7 +110,7 @@ class BelmeRiaRepository2(
     suspend fun syncEntry(request: SessionRequest, options: NotebookSessionOptions, mode: StudyMode, key: String): Result<Any?> {
         val apiValue = apiValueSupplier()
         // The time is read once before the call, so the sync carries the request time.
-        val epochMillis = dateUtils.currentMillis()
+        val epochMillis = dateUtils.nowMillis
         return AppUtils.safeCallSuspend(errorMapper){ sessionApi.sync(request, options, mode, key, epochMillis, apiValue)}
     }
 

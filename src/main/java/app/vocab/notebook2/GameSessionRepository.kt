@@ -64,7 +64,7 @@ class GameSessionRepository(
         // the key used to look up the cached file.
         val requested = words.mapNotNull { word ->
             val source = word.audioUrl?.trim()?.takeIf { it.isNotEmpty() } ?: return@mapNotNull null
-            word.id to source
+            word.vocabularyId to source
         }
         if (requested.isEmpty()) return emptyMap()
         // distinct() fetches each URL once, even when several words share it.

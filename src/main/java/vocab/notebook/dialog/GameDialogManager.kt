@@ -5,7 +5,7 @@ import app.dialog.EdgeStyle
 import app.dialog.GradientStyle
 import app.dialog.RoundCorners
 import app.dialog.ShadowStyle
-import app.gameend.GameEndInteraction
+import app.holder3.TaggedHolder as GameEndInteraction
 import app.viewmodel2.ComponentContextWrapper
 import app.util5.AppUtils
 import android.graphics.drawable.GradientDrawable
@@ -18,8 +18,8 @@ import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorPlateView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryCardView
-import vocab.notebook.GameEndAction
-import vocab.notebook.GameEndConfig
+import vocab.notebook.EndAction as GameEndAction
+import vocab.notebook.BelmeRiaGameEndButtons as GameEndConfig
 import vocab.notebook.GameNoticeCopy
 import vocab.notebook.PlainAction
 import vocab.notebook.Plural
@@ -58,7 +58,7 @@ internal class GameDialogManager(
     fun dismissAll() {
         // Listeners are detached before any dialog is stopped, so teardown cannot run a dismiss
         // callback back into the game.
-        listOf(howToDialog, exitDialog, resultDialog, timeUpDialog).forEach { it?.dismissListener = null }
+        listOf(howToDialog, exitDialog, resultDialog, timeUpDialog).forEach { it?.setOnDismissListener(null) }
         if (howToDialog?.isShowing == true) howToDialog?.onStop()
         if (exitDialog?.isShowing == true) exitDialog?.onStop()
         if (resultDialog?.isShowing == true) resultDialog?.dismiss()
@@ -171,7 +171,7 @@ internal class GameDialogManager(
                         // One meaning per line
                         container.findViewById<TextView>(2131365922).text =
                             TextPatterns.meaningSeparator.replace(primaryMeaning.trim(), ",\n")
-                        container.findViewById<BelmeRiaConveyorPlateView>(2131367255).bind(
+                        container.findViewById<BelmeRiaConveyorPlateView>(2131367255).setPlate(
                             BelmeRiaConveyorPlateUi(
                                 "howto_demo",
                                 "howto_demo",
@@ -244,6 +244,7 @@ internal class GameDialogManager(
                             }
                         }
                     }
+                    TopBarSkin.POLAROID, TopBarSkin.BLUEPRINT, TopBarSkin.ENDLESS, TopBarSkin.REPLAY -> throw NoWhenBranchMatchedException()
                 }
                 val doneButton = container.findViewById<TextView>(2131362392)
                 doneButton.background = BelmeRiaStyles.doneButtonBackground(hostContext)
@@ -443,9 +444,9 @@ internal class GameDialogManager(
                 c_2.e(
                     container,
                     GameEndConfig(
-                        leftBtn = GameEndAction.REPLAY,
-                        rightBtn = if (gameMode == TopBarSkin.MEMORY) GameEndAction.EXIT else null,
-                        useSingleFullWidthBtn = gameMode != TopBarSkin.MEMORY
+                        GameEndAction.REPLAY,
+                        if (gameMode == TopBarSkin.MEMORY) GameEndAction.EXIT else null,
+                        gameMode != TopBarSkin.MEMORY
                     ),
                     GameEndInteraction(onExitConfirm, onReplay, onExitConfirm)
                 )

@@ -52,7 +52,7 @@ class WritingWordDoneSheet : BaseBottomSheetFragment<BelmeRiaWritingWordDoneBind
         // Detach the listener before dismissing so the popup can no longer call back into this
         // sheet once its view is gone.
         val currentDialog = dialog
-        currentDialog?.listener = null
+        currentDialog?.dismissListener = null
         currentDialog?.dismiss()
         dialog = null
         ui = null

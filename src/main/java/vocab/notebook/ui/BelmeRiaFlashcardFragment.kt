@@ -21,7 +21,7 @@ import app.support2.SystemInfoHelper
 import app.text.CountFormatter
 import theme.ThemeAttrs.resolveThemeAttrData
 import com.bumptech.glide.UiHelpers2
-import app.ui.binding.ScreenVariantBinding
+import app.ui.binding.FragmentBelmeRiaFlashcardBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaTabletScaleLayout
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
@@ -32,6 +32,7 @@ import localization.ModePickerArg
 import app.fetch.DeliveryCallback
 import vocab.notebook.dialog.ModePickerController
 import belmeria.FlashcardEvent
+import belmeria.onEvent
 import belmeria.FlashcardUiState
 import belmeria.ModePickerViewModel
 import belmeria.BelmeRiaFlashcardViewModel
@@ -50,7 +51,7 @@ class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), DeliveryCall
     private val viewModel: BelmeRiaFlashcardViewModel by activityViewModels()
     private val modePickerViewModel: ModePickerViewModel by activityViewModels()
 
-    private var binding: ScreenVariantBinding? = null
+    private var binding: FragmentBelmeRiaFlashcardBinding? = null
     private var gridAdapter: CardOnlyItemAdapter? = null
     private var listAdapter: BelmeRiaFlashcardListAdapter? = null
     private var busy = false
@@ -81,7 +82,7 @@ class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), DeliveryCall
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val b = ScreenVariantBinding.inflate(inflater, container, false)
+        val b = FragmentBelmeRiaFlashcardBinding.inflate(inflater, container, false)
         binding = b
         return b.root
     }
@@ -154,7 +155,7 @@ class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), DeliveryCall
     }
 
     // Pushes the session header below the status bar, scaled for tablet layouts.
-    private fun applyDisplayScale(binding: ScreenVariantBinding) {
+    private fun applyDisplayScale(binding: FragmentBelmeRiaFlashcardBinding) {
         val header = binding.header
         val resources = header.resources
         val scale = BelmeRiaTabletScaleLayout.resolveScale(
@@ -172,7 +173,7 @@ class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), DeliveryCall
     /**
      * Throws between onDestroyView and the next onCreateView.
      */
-    private fun requireBinding(): ScreenVariantBinding = checkNotNull(binding)
+    private fun requireBinding(): FragmentBelmeRiaFlashcardBinding = checkNotNull(binding)
 
     private fun format(value: Int): String = numberFormatter.format(value)
 

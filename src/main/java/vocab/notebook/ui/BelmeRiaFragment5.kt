@@ -37,7 +37,7 @@ class BelmeRiaFragment : Hilt_BelmeRiaFragment() {
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
     val viewModel: BelmeRiaViewModel4 by activityViewModels()
-    val audioController = BoardUtils()
+    val audioController = BoardUtils
     var optionViews: List<BelmeRiaOptionView> = emptyList()
 
     /**
@@ -125,7 +125,7 @@ class BelmeRiaFragment : Hilt_BelmeRiaFragment() {
         // top padding.
         val scale = DisplayScale.scaleFactor(BelmeRiaTabletScaleLayout.displayScale, resources, resources.getDimensionPixelSize(2131168704))
         sessionHeaderView.setPadding(sessionHeaderView.paddingLeft, sessionHeaderView.paddingTop + DisplayScale.scaledInset(scale, currentHelper.getStatusBarHeight()), sessionHeaderView.paddingRight, sessionHeaderView.paddingBottom)
-        (binding.overlayView as BelmeRiaSessionHeaderView).setOnCloseClickListener(viewModel::onCloseClicked)
+        (binding.overlayView as BelmeRiaSessionHeaderView).setOnCloseClickListener(viewModel::onExit)
         (binding.rootLayout as FrameLayout).outlineProvider = RoundedOutlineProvider(this.resources.getDimension(2131168896))
         (binding.rootLayout as FrameLayout).clipToOutline = true
         // The quiz container collapses as the list scrolls. Its height is read from layout params

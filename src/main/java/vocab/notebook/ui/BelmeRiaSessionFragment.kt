@@ -33,7 +33,7 @@ class BelmeRiaSessionFragment : Hilt_BelmeRiaSessionFragment(), DeliveryCallback
 
     internal val viewModel: ModePickerViewModel by activityViewModels()
 
-    private val boardUtils = BoardUtils()
+    private val boardUtils = BoardUtils
     private val taggedDelegate = TaggedDelegate(this, 6)
 
     private var _binding: BelmeRiaBinding? = null

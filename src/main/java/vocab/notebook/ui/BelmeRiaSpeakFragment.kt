@@ -141,7 +141,7 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
                 it.paddingBottom
             )
         }
-        requireBinding.fifthView.setOnCloseClickListener(sessionViewModel::onCloseClicked)
+        requireBinding.fifthView.setOnCloseClickListener(sessionViewModel::onExit)
         requireBinding.primaryView.setOnClickListener { sessionViewModel.onSpeakRecord() }
         requireBinding.layoutGroup.setOnLoaded { sessionViewModel.onDefinition() }
         requireBinding.buttonView.setOnLoaded { sessionViewModel.onWrongAnswered() }
@@ -577,7 +577,7 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
         modePicker.viewModel.buildModeList(option, mode)
     }
 
-    private val speechEventHandler = BoardUtils()
+    private val speechEventHandler = BoardUtils
 
     companion object {
         /** Pop-in used for the speak status row and toast. */

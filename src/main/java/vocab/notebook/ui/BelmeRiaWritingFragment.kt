@@ -58,7 +58,7 @@ class BelmeRiaWritingFragment : Hilt_BelmeRiaWritingFragment() {
         RequireActivityStoreProvider(this, 2) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 
-    private val drawingRecorder = BoardUtils()
+    private val drawingRecorder = BoardUtils
 
     val adapter = MultiViewAdapter(ItemDiffCallback2.CALLBACK_12, 0)
 
@@ -156,7 +156,7 @@ class BelmeRiaWritingFragment : Hilt_BelmeRiaWritingFragment() {
         val context = requireContext()
 
         val rubyView = binding.rubyView
-        rubyView.setRtOpacity(ResourcesCompat.getFloat(getResources(), 2131169302))
+        rubyView.rtOpacity = ResourcesCompat.getFloat(getResources(), 2131169302)
 
         binding.cardFrame.background = GradientDrawable().apply {
             setCornerRadius(getResources().getDimension(2131168902))

@@ -2,8 +2,8 @@ package vocab.notebook.ui
 
 import app.instruction.ui.ModeToggleView
 import belmeria.SlashPhase
-import belmeria.WritingFailEffect
-import belmeria.WritingStatus
+import belmeria.HapticFeedbackCommand
+import belmeria.WritingPhase as WritingStatus
 
 /**
  * actionId 0 shows the mode toggle, 1 advances the character, 2 closes, and any other value
@@ -18,13 +18,13 @@ class CollectionActionDispatcher(private val owner: BelmeRiaWritingFragment, pri
             }
 
             1 -> {
-                val writingViewModel = owner.getInjectedViewModel()
+                val writingViewModel = owner.viewModel
                 if (writingViewModel.isInputEnabled()) {
                     // A null word also ends the word below.
                     val chars = writingViewModel.currentWord()?.chars
                     // Next character after the current one that has stroke data
                     val nextIdx = chars?.let { list ->
-                        (writingViewModel.charIndex + 1 until list.size).firstOrNull { i -> list[i].hasStrokeSvg() }
+                        (writingViewModel.charIndex + 1 until list.size).firstOrNull { i -> list[i].hasStrokeSvg }
                     }
                     // Example: with 4 chars and charIndex 1, if index 2 has no stroke data but 3
                     // does, nextIdx is 3. If neither has it, the word is marked done.
@@ -41,11 +41,11 @@ class CollectionActionDispatcher(private val owner: BelmeRiaWritingFragment, pri
             }
 
             2 -> {
-                with(owner.getInjectedViewModel()) { handleClose() }
+                with(owner.viewModel) { requestClose() }
             }
 
             else -> {
-                val appDataHelper = owner.getInjectedViewModel()
+                val appDataHelper = owner.viewModel
                 // Only a writable state records a failure, and each call adds exactly one to
                 // failCount.
                 if (appDataHelper.isWritable()) {
@@ -55,7 +55,7 @@ class CollectionActionDispatcher(private val owner: BelmeRiaWritingFragment, pri
                     appDataHelper.drawingState = SlashPhase.FAIL
                     appDataHelper.isPreviewing = true
                     appDataHelper.isUndoing = true
-                    appDataHelper.effects.post(WritingFailEffect)
+                    appDataHelper.navChannel.trySend(HapticFeedbackCommand)
                     appDataHelper.updateUiState()
                 }
             }

@@ -27,7 +27,7 @@ class CollectionDetailFragment : Hilt_CollectionDetailFragment() {
 
     val viewModel: BelmeRiaViewModel4 by activityViewModels()
 
-    val registry: BoardUtils = BoardUtils()
+    val registry: BoardUtils = BoardUtils
 
     var _binding: HomeLearningDownloadBinding? = null
 

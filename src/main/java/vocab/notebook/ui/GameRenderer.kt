@@ -72,7 +72,7 @@ class GameRenderer(@JvmField val host: GameFragment, @JvmField val kind: Int) : 
                                 // one over alpha and translation.
                                 topBar.animatorSet?.cancel()
                                 titleView.text =
-                                    topBar.context.getString(vocab.notebook.engine.presentation.R.string.whack_timer_penalty, penaltySeconds)
+                                    topBar.context.getString(com.belmevex.heyjapan.R.string.whack_timer_penalty, penaltySeconds)
                                 // Measured here because measuredWidth must reflect the new text
                                 // before the next layout pass, and startX depends on it.
                                 titleView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
@@ -80,10 +80,10 @@ class GameRenderer(@JvmField val host: GameFragment, @JvmField val kind: Int) : 
                                 // 200 px panel, a 16 px widget_size and 40 px text give 100 + 16 +
                                 // 20 = 136 px.
                                 val startX =
-                                    panel.width / 2f + topBar.resources.getDimension(vocab.notebook.presentation.R.dimen.widget_size) +
+                                    panel.width / 2f + topBar.resources.getDimension(com.belmevex.heyjapan.R.dimen.widget_size) +
                                         titleView.measuredWidth / 2f
-                                val arcRise = topBar.resources.getDimension(vocab.notebook.presentation.R.dimen.translation_y)
-                                val shakeRadius = topBar.resources.getDimension(vocab.notebook.presentation.R.dimen.shake_radius)
+                                val arcRise = topBar.resources.getDimension(com.belmevex.heyjapan.R.dimen.translation_y)
+                                val shakeRadius = topBar.resources.getDimension(com.belmevex.heyjapan.R.dimen.shake_radius)
                                 titleView.translationX = startX
                                 titleView.translationY = 0f
                                 titleView.alpha = 0f
@@ -138,7 +138,7 @@ class GameRenderer(@JvmField val host: GameFragment, @JvmField val kind: Int) : 
                         if (promptLayout.hintListener != (score to feedbackCount)) {
                             promptLayout.hintListener = score to feedbackCount
                             val labelView = promptLayout.primaryLabel
-                            labelView.text = promptLayout.context.getString(vocab.notebook.engine.presentation.R.string.whack_hint, score.toString(), feedbackCount.toString())
+                            labelView.text = promptLayout.context.getString(com.belmevex.heyjapan.R.string.whack_hint, score.toString(), feedbackCount.toString())
                         }
                         if (feedbackContainerView.text.toString() != meaningText) {
                             feedbackContainerView.text = meaningText
@@ -151,13 +151,13 @@ class GameRenderer(@JvmField val host: GameFragment, @JvmField val kind: Int) : 
                             val dividerView = promptLayout.dividerView
                             dividerView.visibility = if (promptRenderer) View.VISIBLE else View.GONE
                             if (promptRenderer) {
-                                val dimension = promptLayout.resources.getDimension(vocab.notebook.presentation.R.dimen.nav_collection_count_listener) / 2f
+                                val dimension = promptLayout.resources.getDimension(com.belmevex.heyjapan.R.dimen.nav_collection_count_listener) / 2f
                                 // Half the dimension, minus 0.5, divided by 0.57735 gives the blur
                                 // radius; half-sizes of 0.5 or less give no shadow. For example, a
                                 // dimension of 8 gives (4 − 0.5) / 0.57735 ≈ 6.06.
                                 val shadowRadiusValue = if (dimension <= 0.5f) 0f else (dimension - 0.5f) / 0.57735f
                                 val context = promptLayout.context
-                                feedbackContainerView.setShadowLayer(shadowRadiusValue, 0f, 0f, AppUtils.resolveThemeAttrData(vocab.notebook.presentation.R.attr.colorPromptGlow, context))
+                                feedbackContainerView.setShadowLayer(shadowRadiusValue, 0f, 0f, AppUtils.resolveThemeAttrData(com.belmevex.heyjapan.R.attr.colorPromptGlow, context))
                             } else {
                                 feedbackContainerView.setShadowLayer(0f, 0f, 0f, 0)
                             }
@@ -217,23 +217,23 @@ class GameRenderer(@JvmField val host: GameFragment, @JvmField val kind: Int) : 
                                             blinkingCardView.background = BelmeRiaStyles.createStateStyle(blinkingCardView.context, cardState)
                                             val contentPadding =
                                                 blinkingCardView.resources.getDimensionPixelSize(
-                                                    if (cardState == CardState.UP) vocab.notebook.presentation.R.dimen.whack_card_up_inset else vocab.notebook.presentation.R.dimen.whack_card_inset,
+                                                    if (cardState == CardState.UP) com.belmevex.heyjapan.R.dimen.whack_card_up_inset else com.belmevex.heyjapan.R.dimen.whack_card_inset,
                                                 )
-                                            val cardPadding = blinkingCardView.resources.getDimensionPixelSize(vocab.notebook.presentation.R.dimen.padding_start) + contentPadding
+                                            val cardPadding = blinkingCardView.resources.getDimensionPixelSize(com.belmevex.heyjapan.R.dimen.padding_start) + contentPadding
                                             blinkingCardView.setPadding(
                                                 cardPadding,
-                                                blinkingCardView.resources.getDimensionPixelSize(vocab.notebook.presentation.R.dimen.padding_top) + contentPadding,
+                                                blinkingCardView.resources.getDimensionPixelSize(com.belmevex.heyjapan.R.dimen.padding_top) + contentPadding,
                                                 cardPadding,
-                                                blinkingCardView.resources.getDimensionPixelSize(vocab.notebook.presentation.R.dimen.padding_bottom) + contentPadding,
+                                                blinkingCardView.resources.getDimensionPixelSize(com.belmevex.heyjapan.R.dimen.padding_bottom) + contentPadding,
                                             )
                                             // Text colors follow the declaration order of the card states.
                                             val colorsPair =
                                                 when (cardState.ordinal) {
                                                     // Reordering or adding CardState entries changes
                                                     // these colors silently; a sixth state throws here.
-                                                    0, 1 -> vocab.notebook.presentation.R.attr.colorCardText to vocab.notebook.presentation.R.attr.colorCardSubtext
-                                                    2 -> vocab.notebook.presentation.R.attr.colorCardCleared to vocab.notebook.presentation.R.attr.colorCardCleared
-                                                    3, 4 -> vocab.notebook.presentation.R.attr.btn_left_bg to vocab.notebook.presentation.R.attr.btn_left_bg
+                                                    0, 1 -> com.belmevex.heyjapan.R.attr.colorCardText to com.belmevex.heyjapan.R.attr.colorCardSubtext
+                                                    2 -> com.belmevex.heyjapan.R.attr.colorCardCleared to com.belmevex.heyjapan.R.attr.colorCardCleared
+                                                    3, 4 -> com.belmevex.heyjapan.R.attr.btn_left_bg to com.belmevex.heyjapan.R.attr.btn_left_bg
                                                     else -> throw NoWhenBranchMatchedException()
                                                 }
                                             val titleColor = colorsPair.first
@@ -328,21 +328,21 @@ class GameRenderer(@JvmField val host: GameFragment, @JvmField val kind: Int) : 
                                 when (dialogState.type.ordinal) {
                                     0 -> {
                                         WhackToastCopy(
-                                            title = PlainAction(vocab.notebook.engine.presentation.R.string.whack_correct, emptyList()),
+                                            title = PlainAction(com.belmevex.heyjapan.R.string.whack_correct, emptyList()),
                                             subtitle = null,
                                         )
                                     }
 
                                     1 -> {
                                         WhackToastCopy(
-                                            title = PlainAction(vocab.notebook.engine.presentation.R.string.whack_correct, emptyList()),
-                                            subtitle = PlainAction(vocab.notebook.engine.presentation.R.string.whack_known, emptyList()),
+                                            title = PlainAction(com.belmevex.heyjapan.R.string.whack_correct, emptyList()),
+                                            subtitle = PlainAction(com.belmevex.heyjapan.R.string.whack_known, emptyList()),
                                         )
                                     }
 
                                     else -> throw NoWhenBranchMatchedException()
                                 }
-                            val backgroundColor = ContextCompat.getColor(flashView.context, vocab.notebook.presentation.R.color.panel_bg)
+                            val backgroundColor = ContextCompat.getColor(flashView.context, com.belmevex.heyjapan.R.color.panel_bg)
                             flashViewContainer.background = BackgroundDrawable(BelmeRiaStyles.paddingHorizontal.toFloat(), backgroundColor)
                             val textView = flashView.kanjiText
                             textView.text = BelmeRiaStyles.resolveText(whackToastCopy.title, flashView.resources)
@@ -355,12 +355,12 @@ class GameRenderer(@JvmField val host: GameFragment, @JvmField val kind: Int) : 
                             val dimension =
                                 if (phase != GamePhase.ENDED && !exitDialog) {
                                     if (phase == GamePhase.HOW_TO) {
-                                        host.resources.getDimension(vocab.notebook.presentation.R.dimen.sentinel_size_dp)
+                                        host.resources.getDimension(com.belmevex.heyjapan.R.dimen.sentinel_size_dp)
                                     } else {
                                         0f
                                     }
                                 } else {
-                                    host.resources.getDimension(vocab.notebook.presentation.R.dimen.page_padding)
+                                    host.resources.getDimension(com.belmevex.heyjapan.R.dimen.page_padding)
                                 }
                             if (dimension != host.cachedWidth) {
                                 host.cachedWidth = dimension

@@ -3,7 +3,7 @@ package vocab.notebook.ui
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSpeakBoardView
-import vocab.notebook.SpeakBoardLook
+import vocab.notebook.widget.BoardLook as SpeakBoardLook
 
 class SpeakBoardAnimationEndListener(private val owner: BelmeRiaSpeakFragment, private val leftBoard: BelmeRiaSpeakBoardView, private val rightBoard: BelmeRiaSpeakBoardView) : AnimatorListenerAdapter() {
 

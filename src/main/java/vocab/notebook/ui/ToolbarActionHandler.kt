@@ -1,5 +1,6 @@
 package vocab.notebook.ui
 
+import app.collector.PaywallAnalytics as AnalyticsEngine
 import app.sale2.MathUtils
 import jalrinia.AppHelpers
 import kotlinx.coroutines.channels.Channel
@@ -27,7 +28,7 @@ public class ToolbarActionHandler(
                 val vm : BelmeRiaWritingViewModel = fragment.viewModel
                 val navChannel : Channel<BelmeRiaWritingCommand> =
                     vm.navChannel
-                val analytics : AnalyticsEngine = vm.getAnalytics()
+                val analytics : AnalyticsEngine = vm.analytics
                 // When not writable, every tool is ignored, so no analytics, counters or commands
                 // are produced.
                 if (!vm.isWritable()) return
@@ -37,26 +38,26 @@ public class ToolbarActionHandler(
                     1 -> {
                         // Undo needs a touched character with at least one stroke. Otherwise
                         // nothing is logged or counted.
-                        if (!vm.getCharTouched() || vm.strokeCount == 0) return
+                        if (!vm.charTouched || vm.strokeCount == 0) return
                         AppHelpers.logWritingToolClick(analytics, tool)
-                        vm.setUndoCount(vm.getUndoCount() + 1)
+                        vm.undoCount = vm.undoCount + 1
                         navChannel.trySend(UndoCommand)
                         vm.updateUiState()
                         return
                     }
                     2 -> {
                         AppHelpers.logWritingToolClick(analytics, tool)
-                        vm.setGhostOn(!vm.ghostOn)
+                        vm.ghostOn = !vm.ghostOn
                         vm.updateUiState()
                         return
                     }
                     3 -> {
                         val svg : String? =
-                            vm.getCurrentCharSet()?.getChars()?.getOrNull(vm.charIndex)?.getStrokeSvg()
+                            vm.currentCharSet()?.chars?.getOrNull(vm.charIndex)?.strokeSvg
                         if (svg == null) return
                         AppHelpers.logWritingToolClick(analytics, tool)
-                        vm.setPreviewCount(vm.getPreviewCount() + 1)
-                        vm.setAnswerShown(true)
+                        vm.previewCount = vm.previewCount + 1
+                        vm.isAnswerShown = true
                         navChannel.trySend(PreviewCommand)
                         vm.updateUiState()
                         return
@@ -64,9 +65,9 @@ public class ToolbarActionHandler(
                     0 -> {
                         // Clearing an untouched character does nothing, so the clear count is not
                         // inflated.
-                        if (!vm.getCharTouched()) return
+                        if (!vm.charTouched) return
                         AppHelpers.logWritingToolClick(analytics, tool)
-                        vm.setClearCount(vm.getClearCount() + 1)
+                        vm.clearCount = vm.clearCount + 1
                         vm.resetWordProgress()
                         navChannel.trySend(ClearCommand)
                         vm.updateUiState()
@@ -80,15 +81,15 @@ public class ToolbarActionHandler(
                 val vm : BelmeRiaWritingViewModel = fragment.viewModel
                 // Taps arriving while input is disabled leave every state untouched.
                 if (!vm.isInputEnabled()) return
-                vm.setCharTouched(true)
+                vm.charTouched = true
                 val charLen : Int = vm.getCurrentCharStrokeCount()
                 // The index is zero-based, so tapping index 2 marks 3 strokes. The result stays
                 // within 0..stroke count, so index 5 on a 4-stroke character gives 4.
-                vm.setStrokeCount(MathUtils.clamp(index + 1, 0, charLen))
-                vm.setPreviewing(false)
-                vm.setUndoing(false)
-                vm.setWritingState(WritingPhase.PASS)
-                vm.setDrawingState(SlashPhase.PASS)
+                vm.strokeCount = MathUtils.clamp(index + 1, 0, charLen)
+                vm.isPreviewing = false
+                vm.isUndoing = false
+                vm.writingState = WritingPhase.PASS
+                vm.drawingState = SlashPhase.PASS
                 vm.updateUiState()
             }
         }

@@ -116,7 +116,7 @@ public class WritingStateCollector(
                     itemsView.setLayoutParams(lp)
                     itemsView.invalidateItemDecorations()
                 }
-                val strokeView : StrokeDrawView = mainBinding.canvasView.getStrokeView()
+                val strokeView : StrokeDrawView = mainBinding.canvasView.strokeView
                 val difficulty : Float = state.difficulty
                 val charKey : String = state.charKey
                 strokeView.setDifficultLevel(difficulty)
@@ -198,7 +198,7 @@ public class WritingStateCollector(
                     strokeView.cancelCompletionAnimation()
                     strokeView.clearProgress()
                     val vm : BelmeRiaWritingViewModel = fragment.viewModel
-                    if (vm.isClosed() || vm.getWritingState() === WritingPhase.WORD_DONE) return
+                    if (vm.isClosed || vm.writingState === WritingPhase.WORD_DONE) return
                     vm.resetWordProgress()
                     vm.updateUiState()
                     return
@@ -232,12 +232,12 @@ public class WritingStateCollector(
                     // character's stroke count.
                     val next : Int = strokeView.getCompletedStrokeCount()
                     // A late undo after close or word done leaves the view model untouched.
-                    if (vm.isClosed() || vm.getWritingState() === WritingPhase.WORD_DONE) return
-                    vm.setStrokeCount(MathUtils.clamp(next, 0, vm.getCurrentCharStrokeCount()))
-                    vm.setWritingState(WritingPhase.IDLE)
-                    vm.setDrawingState(null)
-                    vm.setPreviewing(false)
-                    vm.setUndoing(false)
+                    if (vm.isClosed || vm.writingState === WritingPhase.WORD_DONE) return
+                    vm.strokeCount = MathUtils.clamp(next, 0, vm.getCurrentCharStrokeCount())
+                    vm.writingState = WritingPhase.IDLE
+                    vm.drawingState = null
+                    vm.isPreviewing = false
+                    vm.isUndoing = false
                     vm.updateUiState()
                     return
                 }
@@ -246,8 +246,8 @@ public class WritingStateCollector(
                     val vm : BelmeRiaWritingViewModel = fragment.viewModel
                     // With no strokes loaded, preview only hides an answer already shown.
                     if (strokeView.strokeCount == 0) {
-                        if (!vm.isAnswerShown()) return
-                        vm.setAnswerShown(false)
+                        if (!vm.isAnswerShown) return
+                        vm.isAnswerShown = false
                         vm.updateUiState()
                         return
                     }
@@ -283,7 +283,7 @@ public class WritingStateCollector(
                         else -> throw NoWhenBranchMatchedException()
                     }
                 } catch (e: Throwable) {
-                    MathUtils.reportError(e)
+                    MathUtils.logException(e)
                 }
             }
         }

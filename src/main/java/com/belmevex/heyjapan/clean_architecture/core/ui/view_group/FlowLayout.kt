@@ -88,6 +88,15 @@ open class FlowLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     /** How each row is placed across the width: Gravity.START (default), CENTER_HORIZONTAL or END. */
     var horizontalGravity = Gravity.START
 
+    /** Where a child shorter than its row sits in it: Gravity.TOP (default), CENTER_VERTICAL or BOTTOM. */
+    var itemVerticalGravity = Gravity.TOP
+        set(value) {
+            if (field != value) {
+                field = value
+                requestLayout()
+            }
+        }
+
     @JvmName("applyHorizontalGravity")
     fun setHorizontalGravity(gravity: Int) {
         if (horizontalGravity != gravity) {
@@ -117,7 +126,12 @@ open class FlowLayout @JvmOverloads constructor(context: Context, attrs: Attribu
             for (child in row) {
                 val lp = child.layoutParams as MarginLayoutParams
                 val left = x + lp.leftMargin
-                val top = y + lp.topMargin
+                val spare = rowHeight - (child.measuredHeight + lp.topMargin + lp.bottomMargin)
+                val top = y + lp.topMargin + when (itemVerticalGravity and Gravity.VERTICAL_GRAVITY_MASK) {
+                    Gravity.CENTER_VERTICAL -> spare / 2
+                    Gravity.BOTTOM -> spare
+                    else -> 0
+                }
                 child.layout(left, top, left + child.measuredWidth, top + child.measuredHeight)
                 x += child.measuredWidth + lp.leftMargin + lp.rightMargin
             }

@@ -91,7 +91,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
         viewModel.pageList.distinctUntilChanged().observe(this) { pagerAdapter?.submit(it) }
         // The stroke list can change without the index changing, so visibility is recomputed for
         // the current page.
-        viewModel.visibleStrokeItems.distinctUntilChanged().observe(this) { updateButtonVisibility(binding.pager.currentItem) }
+        viewModel.strokeItemsLive.distinctUntilChanged().observe(this) { updateButtonVisibility(binding.pager.currentItem) }
         viewModel.selectedIndexLive.distinctUntilChanged().observe(this) { position -> updateButtonVisibility(position) }
         // Loading only ever turns swiping off here; nothing in this class turns it back on.
         viewModel.loadingLive.distinctUntilChanged().observe(this) { if (it) binding.pager.isUserInputEnabled = false }
@@ -108,8 +108,8 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
             lessonViewModel.stopPlayback()
             lessonViewModel.feedbackVisible.value = false
             // With no page list, back does nothing more, and swiping stays off.
-            val pages = lessonViewModel.pages.value ?: return
-            val summaryIndex = pages.indexOfFirst { it.type == ExerciseType.REVIEW_SUMMARY }
+            val pages = lessonViewModel.pagesLive.value ?: return
+            val summaryIndex = pages.indexOfFirst { it.kind == ExerciseType.REVIEW_SUMMARY }
             // If there is no summary page, back leaves the current page in place.
             if (summaryIndex != -1) lessonViewModel.selectStroke(summaryIndex)
             return
@@ -226,7 +226,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
     fun updateButtonVisibility(position: Int) {
         // getOrNull makes an out-of-range position or a missing list hide every control instead of
         // throwing.
-        val item = viewModel.strokeItems.value?.getOrNull(position)
+        val item = viewModel.strokeItemsLive.value?.getOrNull(position)
         val showProgress = item?.kind?.hasProgress == true
         // The top bar shows only on pages with progress; the next button only on writing-choice pages.
         val visibility = if (showProgress) View.VISIBLE else View.GONE
@@ -242,7 +242,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
         when (viewModel.resolveNextAction()) {
             NextAction.MOVE_TO_NEXT_PAGE -> {
                 val current = viewModel.currentIndex.value ?: 0
-                val pages = viewModel.pages.value.orEmpty()
+                val pages = viewModel.pagesLive.value.orEmpty()
                 // On the last page, or with no pages, nothing moves: with current 4 and 5 pages, 4
                 // + 1 is not below 5.
                 if (current + 1 < pages.size) viewModel.selectStroke(current + 1)

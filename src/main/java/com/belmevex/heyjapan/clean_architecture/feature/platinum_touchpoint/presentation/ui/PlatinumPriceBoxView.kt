@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import app.coroutine.PlatinumPriceChipKey
 import app.coroutine6.PriceBox
 import kotlin.math.roundToInt
-import app.ui.binding.BelmeRiaBinding2
+import app.ui.binding.PlatinumPriceBoxBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
@@ -25,7 +25,7 @@ class PlatinumPriceBoxView(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs) {
 
-    private val binding: BelmeRiaBinding2
+    private val binding: PlatinumPriceBoxBinding
 
     init {
         orientation = VERTICAL
@@ -66,7 +66,7 @@ class PlatinumPriceBoxView(
         val originalPriceView = d_2.g<LineHeightTextView>(this, R.id.tv_platinum_price_box_original)
             ?: missingView(R.id.tv_platinum_price_box_original)
 
-        binding = BelmeRiaBinding2(this, badgeLayout, benefitsLayout, badgeView, discountView, originalPriceView)
+        binding = PlatinumPriceBoxBinding(this, badgeLayout, benefitsLayout, badgeView, discountView, originalPriceView)
 
         // OR-ing keeps the flags already on the paint and adds strikethrough.
         originalPriceView.paintFlags =

@@ -43,13 +43,13 @@ public final class ProbeSupplier
                 return System.nanoTime() / 1000000;
             case 4:
                 // Cases 4 to 6 have the same effect and return the unit value.
-                Sn.b_2.j = false;
+                app.util4.CommonUtils.paywallShowing = false;
                 return kotlin.Unit.INSTANCE;
             case 5:
-                Sn.b_2.j = false;
+                app.util4.CommonUtils.paywallShowing = false;
                 return kotlin.Unit.INSTANCE;
             case 6:
-                Sn.b_2.j = false;
+                app.util4.CommonUtils.paywallShowing = false;
                 return kotlin.Unit.INSTANCE;
             case 7:
                 return Co_2.a();
