@@ -122,6 +122,9 @@ class BelmeRiaCollectionsViewModel(
         }
     }
 
+    // The loaders (CollectionsLoader, GamificationSyncCoroutine) merge pages into the state and recompute it here.
+    internal fun BelmeRiaCollectionListUiState.toUiState(screenChanged: Boolean) = withDerivedState(this, screenChanged)
+
     private fun withDerivedState(
         state: BelmeRiaCollectionListUiState,
         forceRecompute: Boolean,

@@ -31,6 +31,9 @@ public data class BelmeRiaConveyorUiState(
     val frozen: Boolean = false,
     val running: Boolean = false,
     val end: NotebookEndReport? = null,
+    /** The judge's pierce and flash marks after a pick on the belt. */
+    val judgePierce: Boolean = false,
+    val judgeFlash: Boolean = false,
 ) {
     /**
      * True in the how-to and ended phases, and also whenever the exit dialog is open, whatever the

@@ -152,7 +152,7 @@ internal class BelmeRiaGameViewModel @Inject constructor(
 
             is Submit -> {
                 val request = event.request
-                val id = request.clientRecordId
+                val id = request.clientRecordId.value
                 // add returns false for a known id, so a duplicate neither plays the finish sound
                 // nor launches a second save.
                 if (seenIds.add(id)) {

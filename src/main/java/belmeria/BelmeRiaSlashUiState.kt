@@ -27,4 +27,9 @@ public data class SlashUiState(
     val frozen: Boolean = false,
     val running: Boolean = false,
     val end: NotebookEndReport? = null,
+    /** The card picked in the current wave and the card shown as the answer after a miss. */
+    val selectedCardId: String? = null,
+    val revealedCardId: String? = null,
+    /** The remaining time is at or under the warning threshold. */
+    val timeWarning: Boolean = false,
 )

@@ -5,7 +5,7 @@ import syrevel.GameEventType;
 /**
  * Sound-effect event.
  */
-public final class Effect implements SessionEndedEvent {
+public final class Effect implements SessionEndedEvent, GameSessionEvent {
     public final GameEventType sfx;
 
     public Effect(GameEventType sfx) {

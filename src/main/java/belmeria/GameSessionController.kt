@@ -159,6 +159,12 @@ class GameSessionController(
 
   fun isTimerActive(): Boolean = !finished && timer != null && blockingReasons.isEmpty()
 
+  /** The remaining time is at or under the game's warning seconds; false before play starts. */
+  fun isTimeLow(): Boolean {
+    val remainingMs = timer?.getRemainingMs(now()) ?: return false
+    return remainingMs <= (session?.config?.memoryMatch?.warnSec ?: 0) * 1000L
+  }
+
   fun addBlockingReason(reason: HostSource) {
     // Only the change from no reasons to one pauses the timer. Later reasons just join the set.
     val wasEmpty = blockingReasons.isEmpty()

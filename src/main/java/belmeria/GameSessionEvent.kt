@@ -3,7 +3,7 @@ package belmeria
 import localization.ContinueBatch
 
 /** One-shot events a running notebook game session sends to its screen. */
-sealed interface GameSessionEvent {
+interface GameSessionEvent : SessionEndedEvent {
 
     object CloseScreen : GameSessionEvent {
         override fun toString(): String = "CloseScreen"

@@ -2,7 +2,6 @@ package belmeria
 
 import syrevel.GameEventType
 import app.answer.AnswerEvaluator
-import wordsource.WordSource
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -30,7 +29,7 @@ import model.CardSize
 internal class MemoryGameViewModel(
     config: VocabGameStarter,
     howtoTracker: VocabHowtoTracker,
-    private val wordSource: WordSource,
+    private val wordSource: WordDeduper,
     private val boardMatcher: BoardFocus,
     private val cardHider: BoardUtils,
     private val cardRevealer: BoardFocus,
@@ -271,7 +270,7 @@ internal class MemoryGameViewModel(
     }
 
     internal fun emitEvent(type: GameEventType) {
-        timerController.eventChannel.send(Effect(type))
+        timerController.eventChannel.trySend(Effect(type))
     }
 
     override fun showLoading() {

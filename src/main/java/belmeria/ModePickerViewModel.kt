@@ -240,7 +240,7 @@ class ModePickerViewModel(
         analytics.trackEvent(
             "vnb_mode_picker_dismiss",
             mapOf(
-                "session_type" to GraphHelpers.sessionTypeValue(state.sessionType),
+                "session_type" to GraphHelpers.sessionTypeName(state.sessionType),
                 "had_selection" to (state.selectedMode != null)
             )
         )
@@ -312,8 +312,8 @@ class ModePickerViewModel(
                     reason = BlockReason2.GAME_TRIAL_EXHAUSTED,
                     sourceType = state.request.sourceType,
                     sourceId = state.request.sourceId,
-                    selectedMode = mode,
-                    gameTrialLimit = state.gameTrialLimit
+                    gameMode = mode,
+                    limit = state.gameTrialLimit
                 )
             )
         )
@@ -588,7 +588,7 @@ class ModePickerViewModel(
         )
         analytics.trackEvent(
             "vnb_session_blocked_view",
-            GraphHelpers.buildSessionBlockedParams(sessionType, reason)
+            GraphHelpers.sessionBlockedParams(sessionType, reason)
         )
     }
 
@@ -614,8 +614,8 @@ class ModePickerViewModel(
                     reason = reason,
                     sourceType = request.sourceType,
                     sourceId = request.sourceId,
-                    lessonId = request.lessonId,
-                    gameTrialLimit = gameTrialLimit
+                    unitId = request.lessonId,
+                    limit = gameTrialLimit
                 )
             )
         )

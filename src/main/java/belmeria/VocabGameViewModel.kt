@@ -114,7 +114,7 @@ class VocabGameViewModel(
         val lastItemExtraMs = 3600000L
         // The round ends when this expires in PLAYING. With riseStaggerMs 400, cardUpMs 1000 and
         // coverMs 500: (400+150)*2 + 1000 + 220 + 500 = 2820 ms.
-        feedbackTimer = engine.createTimer((riseStaggerMs + 150L) * 2 + riseDurationMs + 220L + whack.coverMs, startedAt)
+        feedbackTimer = engine.createTimer((riseStaggerMs + 150L) * 2 + riseDurationMs + 220L + whack.waveGapMs, startedAt)
         // This acts as the round clock. remainingFeedbackMillis reads elapsed ms as total minus
         // remaining, and it pauses and resumes with the other timers.
         popTimer = engine.createTimer(durationMs = lastItemExtraMs, startedAt = startedAt)
@@ -476,8 +476,8 @@ class VocabGameViewModel(
                 }
                 // The miss sound is emitted only when not muted.
                 if (!stateHolder.value.muted) {
-                    val miss = PlaySound(ViewModelOwnerFragmentE.ACTION)
-                    engine.events.tryEmit(miss)
+                    val miss = PlaySound(WrongFeedback(engine.session?.audioPaths?.get(outcome.wordId)))
+                    engine.eventChannel.trySend(miss)
                 }
             }
 
@@ -513,7 +513,7 @@ class VocabGameViewModel(
     private fun currentWordConfig(): WhackConfig? = engine.session?.config?.whack
 
     fun emitEvent(type: GameEventType) {
-        engine.events.tryEmit(Effect(type))
+        engine.eventChannel.trySend(Effect(type))
     }
 
     fun remainingFeedbackMillis(nowMs: Long): Long? =

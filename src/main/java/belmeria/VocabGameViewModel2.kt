@@ -1,6 +1,5 @@
 package belmeria
 
-import androidx.fragment.app.W_2
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -34,7 +33,7 @@ import syrevel.BelmeRiaSessionWord
 class VocabGameViewModel2(
     gameStarter: VocabGameStarter,
     howtoTracker: VocabHowtoTracker,
-    private val ownerManager: W_2,
+    private val ownerManager: DistractorPicker,
     private val scheduler: QuizStateCalculator,
     private val repository: ValidationRules,
     internal val evaluator: AnswerEvaluator,
@@ -102,7 +101,7 @@ class VocabGameViewModel2(
             ConveyorPhase.PLAYING, ConveyorPhase.JUDGING, ConveyorPhase.FEEDBACK -> ScreenPhase.PLAY
             ConveyorPhase.ENDED -> ScreenPhase.ENDED
         }
-        return ScreenModel(screenPhase, currentState.frozen, currentState.end is FinishedWordFilter, currentState.remainingMs, roundIndex)
+        return ScreenModel(screenPhase, currentState.frozen, currentState.end is SummaryResult, currentState.remainingMs, roundIndex)
     }
 
     override fun setExitDialogVisible(paused: Boolean) = uiState.update { state ->

@@ -8,9 +8,9 @@ import app.activation.VocabHowtoTracker
 import app.ads2.VocabGameStarter
 import app.collector.PaywallAnalytics
 import app.collector.VocabSessionController
-import app.evaluation.AnswerEvaluator
+import app.answer.AnswerEvaluator
 import app.provider.RandomSource
-import app.session3.ProgressStore
+import app.subtitle.AppCallbackAdapter
 import app.session3.QuizStateCalculator
 import app.session3.ValidationRules
 import dateutil.DateUtils
@@ -40,7 +40,7 @@ class VocabGameViewModel3(
     val roundHelper: QuizRoundHelper,
     val calculator: QuizStateCalculator,
     val rules: ValidationRules,
-    val progressStore: ProgressStore,
+    val progressStore: AppCallbackAdapter,
     val evaluator: AnswerEvaluator,
     clock: DateUtils,
     randomSource: RandomSource,
@@ -67,7 +67,7 @@ class VocabGameViewModel3(
         surveyRecorder, reportController,
     )
 
-    val initialIndex: Flow<ScreenEventMoveCard> = controller.eventFlow
+    val initialIndex: Flow<GameSessionEvent> = controller.eventFlow
     var currentIndex = 0
     var stepIndex = 0
     var sessionSeq = 0
@@ -126,7 +126,6 @@ class VocabGameViewModel3(
             wordCount = items.size,
             meaning = first.meaning,
             remainingMs = config.timerMillis,
-            questionCount = config.questionCount,
             muted = state.value.muted,
         )
         // The how-to screen is shown only on the first load and returns before any round starts.
@@ -151,7 +150,7 @@ class VocabGameViewModel3(
             SlashPhase.PASS, SlashPhase.FAIL -> ScreenPhase.PLAY
             SlashPhase.ENDED -> ScreenPhase.ENDED
         }
-        return GameSnapshot(screen, value.exitDialog, value.end is GameQuit, value.remainingMs, stepIndex)
+        return GameSnapshot(screen, value.exitDialog, value.end is SummaryResult, value.remainingMs, stepIndex)
     }
 
     override fun showLoading() {
@@ -203,9 +202,9 @@ class VocabGameViewModel3(
         val cards = wave.cards.mapIndexed { slot, it ->
             BelmeRiaSlashCardUi(
                 cardId = "${waveId}_$slot",
-                wordId = it.vocabularyId,
-                kanji = controller.session?.audioPathFor(it) ?: it.word,
-                romaji = it.wordRomaji.orEmpty(),
+                wordId = it.word.vocabularyId,
+                kanji = controller.session?.audioPathFor(it.word) ?: it.word.word,
+                romaji = it.word.wordRomaji.orEmpty(),
                 slot = slot,
                 state = AnswerState.NORMAL,
             )

@@ -1,40 +1,21 @@
 package dravovex
 
 import android.view.View
-import androidx.lifecycle.lifecycleScope
-import app.card.CardUiMapper
-import app.card.PlatinumTouchpointAiCardUi
 import app.choice.OptionAdapter
-import app.debug.testmode.GamificationShareBottomSheet
 import app.gamification3.ActivityType
 import app.gamification3.LearningActivity
-import app.lesson.model2.LessonHistoryEntity
-import app.lesson4.MultiRoleHolder
 import app.model2.AnswerItem
 import app.vocab.notebook2.CollectionRepository
 import app.vocab.notebook2.VocabSyncRepository2
 import app.belmeria.BelmeRiaCollectionListDto
-import app.belmeria.BelmeRiaGroupCountDto
-import app.belmeria.BelmeRiaStatusDto
-import app.belmeria.BelmeRiaTodayDto
 import app.belmeria.BelmeRiaWordItemDto
-import syrevel.TodayProgress
-import syrevel.VocabGroupCount
 import syrevel.BelmeRiaFavoriteResult
-import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
-import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointCardView
-import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
 import com.belmevex.heyjapan.model.Event
-import gamification.EventPayload
 import app.billing.plan.ClickHandler
-import kotlinx.coroutines.launch
 import app.ultimate.dialogue.DravoVexResultFragment
-import com.belmevex.heyjapan.new_jlpt.fragment.QuestionFragment
-import questionmodel.QuestionItem
-import app.lesson.download2.Selection
-import selectionrules.SelectionResolver
-import selectionstate.SelectionState
-import app.video.ui.VideoSummaryStateObserver
+import app.lesson.sync3.VocabDataSource
+import app.command.PlatinumTouchpointAccountState
+import app.quasalia.QuasaLiaState
 
 /** Shared one-argument callback: [index] selects the behaviour, [owner] and [captured] are its captured values. */
 class MultiLambda(
@@ -58,13 +39,7 @@ class MultiLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(input: Any?): Any? =
         when (index) {
-            0 -> {
-                val view = owner as DravoVexQuestionsActivity
-                val slug = captured as String
-                view.lessonViewModel
-                    .submitDescription(text = input as String, slug = slug)
-                Unit
-            }
+            // index 0 (nothing creates it): submitted a lesson description on another version's DravoVexQuestionsActivity.lessonViewModel (text, slug)
             1 -> {
                 val callback = owner as (Any?) -> Any?
                 val viewModel = captured as ClickHandler
@@ -79,50 +54,13 @@ class MultiLambda(
                 callback(viewModel.target as List<*>? != null)
                 Unit
             }
-            2 -> {
-                val view = owner as VideoSummaryStateObserver
-                val viewModel = captured as ClickHandler
-                val content = (input as Event<*>?)?.getContentIfNotHandled() as List<*>?
-                if (content != null) {
-                    // Same rule as branch 1: an empty list clears target, and a handled or null
-                    // event keeps it.
-                    viewModel.target = if (content.isNotEmpty()) content else null
-                }
-                view.invoke(viewModel.target as List<*>? != null)
-                Unit
-            }
+            // index 2 (nothing creates it): the same event-to-target step as index 1 for app.video.ui.VideoSummaryStateObserver, which nothing creates either
             // Indices 3 to 6 were the InMobi SDK's native-ad callbacks, and 18 OkHttp's DiskLruCache
             // editor failure handler, merged in by R8; no app code reaches them, and they are left to
             // those libraries.
-            7 -> {
-                val view = owner as MultiRoleHolder
-                val entity = captured as LessonHistoryEntity
-                val connection = input as Z1.a_2
-                (view.secondary as Pa.g_2).m(connection, entity)
-            }
-            8 -> {
-                val view = owner as GamificationShareBottomSheet
-                val fallback = captured as Bo.p_2?
-                val label: CharSequence? = (input as EventPayload).labelRes?.run { view.getString(toInt()) }
-                // The resource string wins when labelRes is set, then fallback.c, then an empty
-                // string.
-                label ?: if (fallback != null) fallback.c as CharSequence? else ""
-            }
-            9 -> {
-                val view = owner as PlatinumTouchpointCardView
-                val viewModel = captured as DravoVexResultFragment
-                val card = input as PlatinumTouchpointAiCardUi?
-                view.visibility = if (card == null) View.GONE else View.VISIBLE
-                if (card != null) {
-                    view.applySpec(
-                        spec = CardUiMapper.getRowStyle(card.cardId),
-                        title = CardUiMapper.getQuantityLabel(viewModel.requireContext(), card),
-                        body =
-                            CardUiMapper.getCardLabel(viewModel.requireContext(), card),
-                    )
-                }
-                Unit
-            }
+            // index 7 (nothing creates it): a library callback over R8 names (Z1.a_2, Pa.g_2) on a MultiRoleHolder's lesson-history entity
+            // index 8 (nothing creates it): a share label from an EventPayload's labelRes on GamificationShareBottomSheet, with a library fallback (Bo.p_2)
+            // index 9 (nothing creates it): applied another version's CardUiMapper row style to a PlatinumTouchpointCardView for DravoVexResultFragment
             10 -> {
                 val view = owner as DravoVexResultFragment
                 val lessonId = captured as String
@@ -138,11 +76,11 @@ class MultiLambda(
             }
             11 -> {
                 val transform = owner as (Any?) -> Any?
-                val resolver = captured as SelectionResolver
-                val state = input as SelectionState
-                // A null selection is resolved from Selection.DEFAULT, and the transform must
-                // return a Selection.
-                state.copy(selection = transform(resolver.resolve(state.selection ?: Selection.DEFAULT)) as Selection)
+                val resolver = captured as VocabDataSource
+                val state = input as PlatinumTouchpointAccountState
+                // A null expiry is resolved from QuasaLiaState.initial, and the transform must
+                // return a QuasaLiaState.
+                state.copy(expiry = transform(resolver.stripTestData(state.expiry ?: QuasaLiaState.initial)) as QuasaLiaState)
             }
             12 -> {
                 val adapter = owner as OptionAdapter
@@ -152,24 +90,14 @@ class MultiLambda(
                 adapter.listener.invoke(item.id)
                 Unit
             }
-            13 -> {
-                val view = owner as LessonActivity
-                val lessonId = captured as String
-                val reportContent = input as String
-                // sendReport runs in the activity's lifecycle scope, so it is cancelled when the
-                // activity is destroyed.
-                view.lifecycleScope.launch {
-                    view.sendReport(lessonId, reportContent)
-                }
-                Unit
-            }
+            // index 13 (nothing creates it): sent a lesson report from another version's LessonActivity (sendReport)
             14 -> {
                 val collectionId = captured as String
                 val wordCount = owner as Int?
                 val page = input as BelmeRiaCollectionListDto
                 // Only the collection with the matching id gets the new word count.
                 val collections = page.collections?.map { collection ->
-                    if (CollectionRepository.hasId(collection, collectionId)) {
+                    if (collection.collectionId?.toString() == collectionId) {
                         collection.copy(wordCount = wordCount)
                     } else {
                         collection
@@ -179,29 +107,13 @@ class MultiLambda(
                 // unchanged.
                 page.copy(collections = collections)
             }
-            15 -> {
-                val groupCounts = owner as List<VocabGroupCount>
-                val today = captured as TodayProgress?
-                val status = input as BelmeRiaStatusDto
-                // An empty groupCounts list keeps the counts already in status, and a null today
-                // keeps status.today.
-                val counts =
-                    if (groupCounts.isEmpty()) {
-                        status.groups
-                    } else {
-                        groupCounts.map { BelmeRiaGroupCountDto(it.group.id, it.count, it.progress) }
-                    }
-                status.copy(
-                    today = if (today != null) BelmeRiaTodayDto(today.learned, today.reviewed, today.target) else status.today,
-                    groups = counts,
-                )
-            }
+            // index 15 (nothing creates it): merged another version's VocabGroupCount/TodayProgress into a BelmeRiaStatusDto
             16 -> {
                 val repository = owner as VocabSyncRepository2
                 val wordId = captured as String
                 val item = input as BelmeRiaWordItemDto
                 // The word with this id maps to null, and every other item maps to itself.
-                if (!repository.isSameWord(item, wordId)) item else null
+                if (item.vocabularyId?.toString() != wordId) item else null
             }
             17 -> {
                 val repository = owner as VocabSyncRepository2
@@ -209,17 +121,9 @@ class MultiLambda(
                 val item = input as BelmeRiaWordItemDto
                 // Only the matching word takes the new favourite flag. Others pass through
                 // unchanged.
-                if (repository.isSameWord(item, result.vocabularyId)) item.copy(isFavorite = result.isFavorite) else item
+                if (item.vocabularyId?.toString() == result.vocabularyId) item.copy(isFavorite = result.isFavorite) else item
             }
-            else -> {
-                val fragment = owner as QuestionFragment
-                val question = captured as QuestionItem
-                val position = input as Int
-                // The position is stored before speaking, and a null speechText is passed as an
-                // empty string.
-                fragment.questionViewModel.currentPosition.k(position)
-                fragment.speaker?.speak(question.speechText ?: "", 1.0f)
-                Unit
-            }
+            // other indices (nothing creates them): stored another version's QuestionFragment position and spoke a QuestionItem
+            else -> throw IllegalStateException("MultiLambda: no body for index $index")
         }
 }

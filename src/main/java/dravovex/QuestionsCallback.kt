@@ -1,13 +1,10 @@
 package dravovex
 
 import app.model2.QuestionKind
-
 import android.support.v4.media.session.a_2
 import android.widget.Toast
-import jalbeno.BannerType
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
-import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexBannerView
 import extensions.gone
 import extensions.visible
 import extensions.visibleOrGone
@@ -21,10 +18,6 @@ import app.lesson.sync2.MessageError
 import kotlin.math.abs
 import app.debug2.DebugLogger
 import app.model2.LessonDetailQuestion
-import app.courses.BannerState
-import app.courses.BannerStateIdle
-import viewmodel.BannerSuccess
-import app.courses.ErrorResult
 
 /**
  * Observer callback for [DravoVexQuestionsActivity].
@@ -48,11 +41,12 @@ class QuestionsCallback(
         when (kind) {
             // ── 0: Pager items changed ────────────────────────────────────
             0 -> {
-                val list = value as List<*>?
+                @Suppress("UNCHECKED_CAST")
+                val list = value as List<LessonDetailQuestion>?
                 activity.pagerAdapter?.let { adapter ->
                     adapter.items.clear()
                     // A null list empties the adapter instead of keeping the old items.
-                    adapter.items.addAll(list ?: emptyList<Any?>())
+                    adapter.items.addAll(list ?: emptyList())
                     adapter.notifyDataSetChanged()
                 }
                 activity.updateCheckButtonVisibility()
@@ -116,33 +110,7 @@ class QuestionsCallback(
             }
 
             // ── 2: Banner state changed ───────────────────────────────────
-            2 -> {
-                // States other than BannerSuccess and ErrorResult are ignored and leave the banner
-                // untouched.
-                when (value as BannerState) {
-                    is BannerSuccess -> {
-                        (activity.binding.extraView as DravoVexBannerView).run {
-                            setMessage(2131954600)
-                            setBannerType(BannerType.SUCCESS)
-                            show()
-                        }
-                        // Resetting to BannerStateIdle after showing means each success result
-                        // shows the banner once.
-                        activity.lessonViewModel.bannerState.k(BannerStateIdle)
-                    }
-                    is ErrorResult -> {
-                        (activity.binding.extraView as DravoVexBannerView).run {
-                            setMessage(2131954597)
-                            setBannerType(BannerType.ERROR)
-                            show()
-                        }
-                        // Same reset as the success branch, so the error banner is shown once per
-                        // result.
-                        activity.lessonViewModel.bannerState.k(BannerStateIdle)
-                    }
-                    else -> Unit
-                }
-            }
+            // kind 2 (nothing creates it): showed a success/error banner from another version's lesson view model bannerState (BannerSuccess/BannerStateIdle)
 
             // ── 3: Question list changed – debug log, tracking, dismiss loading ──
             3 -> {

@@ -1,6 +1,6 @@
 package syrevel;
 
-public final class NetworkError extends VocabError {
+public final class NetworkError extends NetworkException {
 
     public final boolean retryable;
 

@@ -8,7 +8,7 @@ public class ServerError(
   public val httpCode: Int?,
   public val code: String?,
   public val retryable: Boolean,
-) : VocabError(null) {
+) : NetworkException(null) {
   public override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ServerError) return false

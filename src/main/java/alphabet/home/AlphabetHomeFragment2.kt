@@ -475,8 +475,8 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
 
     fun navigateToHome() {
         when (val host = activity) {
-            is MainActivity -> host.openHome()
-            is OldMainActivity -> host.openHome()
+            is MainActivity -> host.openHomeTab()
+            is OldMainActivity -> host.openHomeTab()
         }
     }
 

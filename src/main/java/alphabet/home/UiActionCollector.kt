@@ -395,7 +395,7 @@ class UiActionCollector(
                 f.binding!!.contentView.visibility = View.GONE
                 // The result is delivered before dismissing, so the caller receives it even though
                 // the dialog closes with state loss allowed.
-                f.deliverResult(2)
+                f.sendResult(2)
                 f.dismissAllowingStateLoss()
             }
         }
@@ -505,16 +505,18 @@ class UiActionCollector(
         }
     }
 
+    // The error text is the dialog binding's one kept TextView, bound into `layout` (see
+    // EmailDialogFragment.onCreateView).
     private fun renderEmailState(value: Any?) {
         val emailState = value as EmailState
         val f = target as EmailDialogFragment
         when (emailState) {
-            is EmailState.EmailIdle -> { f.setLoading(false); f.binding!!.textError.gone() }
-            is EmailState.EmailSending -> { f.setLoading(true); f.binding!!.textError.gone() }
+            is EmailState.EmailIdle -> { f.setLoading(false); (f.binding!!.layout as TextView).gone() }
+            is EmailState.EmailSending -> { f.setLoading(true); (f.binding!!.layout as TextView).gone() }
             is EmailState.Invalid -> {
                 f.setLoading(false)
-                f.binding!!.textError.text = emailState.message
-                f.binding!!.textError.visible()
+                (f.binding!!.layout as TextView).text = emailState.message
+                (f.binding!!.layout as TextView).visible()
             }
             is EmailState.Failed -> {
                 f.setLoading(false)
@@ -539,8 +541,8 @@ class UiActionCollector(
                         else -> f.getString(2131954185) + ": " + (detail ?: "kh\u00f4ng r\u00f5 nguy\u00ean nh\u00e2n")
                     }
                 }
-                f.binding!!.textError.text = msg
-                f.binding!!.textError.visible()
+                (f.binding!!.layout as TextView).text = msg
+                (f.binding!!.layout as TextView).visible()
             }
             is EmailState.EmailSent -> {
                 f.setLoading(false)

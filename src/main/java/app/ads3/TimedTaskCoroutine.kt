@@ -37,9 +37,9 @@ class TimedTaskCoroutine {
                     // Only the Google engine has its recognition stopped; any pending scoringCall
                     // is cancelled whatever the engine.
                     if (engine.activeEngineType == EngineKind.GOOGLE) {
-                        engine.stopRecognition("timeout", false)
+                        engine.onGoogleFailure("timeout", false)
                     }
-                    engine.scoringCall?.cancel()
+                    engine.engine?.cancel()
 
                     val error = SpeechError(
                         code = SpeechErrorCode.SCORING_TIMEOUT,

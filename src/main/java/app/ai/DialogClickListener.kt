@@ -6,8 +6,6 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
-import app.debug.testmode.TestModeFragment
-import app.gamification3.GamificationLevel
 import app.progress2.CourseLevel
 import app.progress2.HomeUiStyle
 import app.report3.Report
@@ -44,22 +42,9 @@ class DialogClickListener(
             // OneSignal's notifications module, which is not on the class path, and no app code
             // builds this listener with kind 1.
 
-            2 -> {
-                @Suppress("UNCHECKED_CAST")
-                val options = payload as List<Pair<*, *>>
-                (target as TestModeFragment).viewModel.apply {
-                    // When configLiveData holds null, copy is skipped and the value stays null.
-                    configLiveData.value = configLiveData.value?.copy(openScoreDialog = options[which].second as Boolean)
-                }.also { dialog.dismiss() }
-            }
+            // kind 2 (nothing creates it): set the open-score-dialog option on another version's TestModeFragment view model (configLiveData)
 
-            3 -> {
-                @Suppress("UNCHECKED_CAST")
-                val levels = payload as Array<GamificationLevel>
-                (target as TestModeFragment).viewModel.apply {
-                    configLiveData.value = configLiveData.value?.copy(exp = levels[which])
-                }.also { dialog.dismiss() }
-            }
+            // kind 3 (nothing creates it): set the test gamification level on another version's TestModeFragment view model (configLiveData)
 
             4 -> with(target as ReportListActivity) {
                 val report = payload as Report

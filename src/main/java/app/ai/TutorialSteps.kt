@@ -2,8 +2,6 @@ package app.ai
 
 import alphabet.challenge.ChallengeState2
 import app.blackfriday.PlanTier
-import challenge.steps.ChallengeScreen
-import challenge.steps.Challenges
 import platinum.challenge.ChallengeFlow
 
 /**
@@ -238,17 +236,5 @@ object TutorialSteps {
         ),
     )
 
-    /**
-     * Pairs the flow id with its screen list; flows A and B-F keep only the
-     * first 5 screens.
-     */
-    fun buildSteps(flow: ChallengeFlow): Pair<String, List<ChallengeScreen>> {
-        // isKatakana alone chooses between the two screen lists.
-        val all = if (flow.isKatakana) Challenges.katakanaScreens else Challenges.hiraganaScreens
-        // Only A and B_F are cut to five screens. take(5) returns a shorter list whole, so 3
-        // screens stay 3 and 46 become 5.
-        val steps =
-            if (flow == ChallengeFlow.A || flow == ChallengeFlow.B_F) all.take(5) else all
-        return Pair(flow.id, steps)
-    }
+    // buildSteps(flow) (nothing calls it): paired another version's ChallengeFlow id with its challenge.steps screen list.
 }

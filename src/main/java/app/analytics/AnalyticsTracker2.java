@@ -204,6 +204,11 @@ public interface AnalyticsTracker2 {
         trackEventWithParams("theory_grammar_detail_scr_view");
     }
 
+    /** Choice quiz page shown in the theory screen (theory_quiz_scr_view). */
+    default void logQuizView() {
+        trackEventWithParams("theory_quiz_scr_view");
+    }
+
     /** Theory opened from the lesson screen (theory_start). */
     default void logTheoryStart() {
         trackEventWithParams("theory_start");

@@ -13,7 +13,10 @@ import androidx.lifecycle.lifecycleScope
 
 import app.theory2.TheoryActivityHelper
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.BelmeRiaBinding
+import app.ui.binding.TheoryChoiceBinding as BelmeRiaBinding
+import app.base.TheoryActionRunnable as ClickListener
+import app.base.AnswerSelectionLambda as AffiliateStore
+import app.base.TheoryStateCollector
 import app.support2.SystemInfoHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -48,6 +51,9 @@ class AnswerChoiceFragment : Hilt_AnswerChoiceFragment() {
 
     var mHelper: TheoryActivityHelper? = null
 
+    /** The activity-scoped view model holding this page's answers, choice and check result. */
+    fun getQuizViewModel(): WordListViewModel = sharedViewModel
+
     @Inject
     lateinit var analytics: AnalyticsTracker
     @Inject
@@ -79,7 +85,7 @@ class AnswerChoiceFragment : Hilt_AnswerChoiceFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        analytics.router.fetchRemoteConfig()
+        analytics.router.logQuizView()
 
         binding.layoutTop.setPadding(0,systemInfoHelper.getStatusBarHeight(),0,0)
 
@@ -88,7 +94,7 @@ class AnswerChoiceFragment : Hilt_AnswerChoiceFragment() {
         // With no data, no correct answer is added. A null meaning still adds a correct entry with
         // empty text.
         data?.apply {
-            result.add(TheoryQuizAnswer(_meaning ?: "", true))
+            result.add(TheoryQuizAnswer(mean ?: "", true))
         }
         if(words != null){
             for ( word in words!!){
@@ -112,9 +118,9 @@ class AnswerChoiceFragment : Hilt_AnswerChoiceFragment() {
 
         // Tied to viewLifecycleOwner, so these observers are removed at onDestroyView and are not
         // duplicated when the view is recreated.
-        sharedViewModel.answerList.observe(viewLifecycleOwner, LiveDataObserver(AffiliateStore(this, 2), 10))
-        sharedViewModel.eventSelectedItem.observe(viewLifecycleOwner, LiveDataObserver(AffiliateStore(this, 3), 10))
+        sharedViewModel.answerList.observe(viewLifecycleOwner, LiveDataObserver(AffiliateStore(this, 2)::invoke, 10))
+        sharedViewModel.eventSelectedItem.observe(viewLifecycleOwner, LiveDataObserver(AffiliateStore(this, 3)::invoke, 10))
 
-        viewLifecycleOwner.lifecycleScope.launch(block = LifecycleLaunchBlock(this, null, 1))
+        viewLifecycleOwner.lifecycleScope.launch(block = TheoryStateCollector(this, 1))
     }
 }

@@ -49,7 +49,7 @@ internal class TabSelectionListener(private val owner: Any, private val kind: In
             }
             // first() throws NoSuchElementException if reportTypesFor returns an empty list.
             f.viewModel.selectType(ReportType.reportTypesFor(question).first())
-            f.startCurrentTabFragment(question)
+            f.renderCategoryChips(question)
         }
     }
 }

@@ -48,7 +48,7 @@ class TheoryActionRunnable(
                         }
 
                         // The result is published before the streaks and dialogs are updated.
-                        fragment.getQuizViewModel().answerResult.publish(
+                        fragment.getQuizViewModel().answerResult.setValue(
                             if (isAnswerCorrect) AnswerResult.CORRECT else AnswerResult.WRONG
                         )
 

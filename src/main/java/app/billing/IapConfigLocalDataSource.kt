@@ -12,7 +12,7 @@ import com.belmevex.heyjapan.model.user.UserProfile
 class IapConfigLocalDataSource(
     private val preferencesHelper: PreferencesHelper,
     val iapLocalDataSource: IapLocalDataSource,
-    private val saleInfoRepository: SaleInfoRepository,
+    val saleInfoRepository: SaleInfoRepository,
 ) {
     /** The stored profile's user; null when signed out or when the profile cannot be read. */
     fun getUser(): UserProfile.User? = saleInfoRepository.getUser()

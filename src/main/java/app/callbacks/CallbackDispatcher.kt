@@ -28,33 +28,33 @@ import app.dispatch9.FilterFragment
 
 
 
-import scheduling.MainScheduler
-import scheduling.ScheduledTask
+import app.network.ApiClient as MainScheduler
+import app.network.TimeoutTask as ScheduledTask
 
 import screens.GroupListScreen
-import screens.SettingsScreen
+import vocab.notebook.ui.BelmeRiaWritingFragment
 
 
-import app.furigana.WordItemView
+import vocab.notebook.SlashCardView as WordItemView
 
 
 /**
  * Shared implementation of several callback interfaces; [kind] selects the behaviour
  * and [target] is the object it acts on.
  */
-class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResultCallback<Any?>, sj.n_2, q_2, ChipGroup.OnCheckedStateChangeListener, w_2 {
+class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResultCallback<Any?>, q_2, ChipGroup.OnCheckedStateChangeListener, w_2 {
 
     val kind: Int
     val target: Any
 
     // Library roles that R8 merged into this class are left to their libraries; no app code reaches
     // them: media3's load-event ListenerSet.Event (the (time, loadInfo, loadData, error, canceled)
-    // constructor and invoke), media3's SEI consumer (a, CeaUtil.consume) and a Firebase Remote Config
-    // continuation (then).
+    // constructor and invoke), media3's SEI consumer (a, CeaUtil.consume), a Firebase Remote Config
+    // continuation (then) and an ad SDK's feature-flag source (sj.n_2, read by app/telemetry/SdkEvent).
     constructor(target: Any, kind: Int) { this.kind = kind; this.target = target }
 
     /**
-     * This always returns true, so the long click counts as handled even when plate or wordKey is
+     * This always returns true, so the action counts as handled even when plate or card id is
      * null and nothing is invoked.
      */
     override fun perform(v: View, arguments: q_2.CommandArguments?): Boolean {
@@ -62,12 +62,12 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
             22 -> {
                 val view = target as BelmeRiaConveyorPlateView
                 val plate = view.plate ?: return true
-                view.onPlateLongClick?.invoke(plate.id)
+                view.onAccessibilityPick?.invoke(plate)
             }
             else -> {
                 val view = target as WordItemView
-                val wordKey = view.wordKey ?: return true
-                view.onWordLongClick?.invoke(wordKey)
+                view.cardId ?: return true
+                view.onAccessibilitySlash?.invoke()
             }
         }
         return true
@@ -108,7 +108,8 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
             // version's action; nothing in the tree creates it and what it uses is not in the tree
             // as it needs.)
             11 -> { (target as EditText).text?.clear() }
-            12 -> { val vm = (target as SettingsScreen).viewModel; vm.save() }
+            // The writing screen's back button: asks whether to leave (BelmeRiaWritingFragment creates kind 12).
+            12 -> { val vm = (target as BelmeRiaWritingFragment).viewModel; vm.requestClose() }
             // (Kind 16, a prompt dialog's action (PromptDialog), stood here: another version's
             // action; nothing in the tree creates it and what it uses is not in the tree as it
             // needs.)
@@ -134,8 +135,8 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
                 val callback = target as () -> Unit
                 callback.invoke()
             }
-            26 -> { val r = target as ScheduledTask; MainScheduler.handler.removeCallbacks(r) }
-            else -> { val r = target as ScheduledTask; MainScheduler.handler.removeCallbacks(r) }
+            26 -> { val r = target as ScheduledTask; MainScheduler.timeoutHandler.removeCallbacks(r) }
+            else -> { val r = target as ScheduledTask; MainScheduler.timeoutHandler.removeCallbacks(r) }
         }
     }
 

@@ -45,6 +45,9 @@ object CardUiMapper {
         else -> throw IllegalArgumentException("Không phải thẻ / bong bóng P2: $cardId")
     }
 
+    /** The same as [getCardValue], under the name the touchpoint screens use. */
+    fun cardSpecFor(cardId: CardType): CardStyle = getCardValue(cardId)
+
     fun getCardLabel(context: Context, ui: PlatinumTouchpointAiCardUi): String {
         val base = context.getString(getLabelRes(ui.cardId).fullstate)
         val suffix = ui.priceCopy

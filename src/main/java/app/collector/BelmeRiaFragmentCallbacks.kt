@@ -7,7 +7,7 @@ import app.blackfriday3.IapUpgradeFragment
 import app.dialog3.PaywallBottomSheet
 import app.iap.IapUpgradeBottomSheet
 import app.lesson.detail.CoursePronunciationDetailBottomSheet
-import app.lesson.download2.OfferStartJob
+import app.lesson.download2.refreshOffer
 import app.vocab.notebook2.VocabDependencies
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -26,8 +26,8 @@ class BelmeRiaFragmentCallbacks(private val host: Any, private val kind: Int) : 
                 if (f.tag == "BelmeRiaPaywallPromptSheet" && !activity.isChangingConfigurations) {
                     fm.unregisterFragmentLifecycleCallbacks(this)
                     // Clears the remote source's listener before the activity finishes.
-                    val surveyRecorder = activity.surveyRecorder
-                    (surveyRecorder.componentHolder.component as VocabDependencies).remoteSource.listener = null
+                    val surveyRecorder = activity.coordinator
+                    (surveyRecorder.dataSource.repository as VocabDependencies).remoteSource.cachedRequest = null
                     activity.finish()
                 }
             }
@@ -105,7 +105,7 @@ class BelmeRiaFragmentCallbacks(private val host: Any, private val kind: Int) : 
                     if (!viewModel.isFinished && viewModel.isFinishDeferred) {
                         viewModel.isFinishDeferred = false
                         viewModel.isFinishPending = false
-                        viewModel.viewModelScope.launch(block = OfferStartJob(viewModel, null, 0))
+                        viewModel.viewModelScope.launch { viewModel.refreshOffer() }
                     }
                 }
             }

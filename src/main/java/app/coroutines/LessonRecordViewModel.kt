@@ -249,6 +249,10 @@ class LessonRecordViewModel @Inject constructor(
         return false
     }
 
+    /** False on the last question (and with no questions): the same bound moveToNextQuestion() uses. */
+    val hasNextQuestion: Boolean
+        get() = (questionIndexLiveData.value ?: 0) < (questionsLiveData.value?.size ?: 0) - 1
+
     fun onRecognizeError() {
         LogUtil.w("LessonRecord", "VM onRecognizeError: " + recordState.value + " -> IDLE")
         recordState.value = RecordState.IDLE

@@ -195,7 +195,7 @@ class AppDialog : BaseDialog {
     constructor(
         context: Context,
         uiModel: AppUpdateUiModel,
-        listener: ContextProviderAction
+        listener: ContextProviderAction<*>
     ) : super(
         context,
         animationType = AnimationType.Zoom,

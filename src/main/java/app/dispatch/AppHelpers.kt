@@ -69,16 +69,10 @@ import com.google.common.collect.Iterables
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import okhttp3.Call
-import okhttp3.HttpUrl
-import okhttp3.HttpUrl.Companion.toHttpUrl
-import okhttp3.OkHttpClient
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.Collections
 import java.util.Locale
-import java.util.Objects
 import java.util.TimeZone
 import java.util.zip.Inflater
 
@@ -204,7 +198,7 @@ class AppHelpers {
             }
             // is_premium is false only when premium status is inactive and the tier is free; a
             // paid tier counts as premium even without active status.
-            val a = if (!((state as SaleBannerHolder).saleRepository as SaleRepositoryImpl).premiumStatus().isActive()
+            val a = if (!((state as SaleBannerHolder).saleRepository as SaleRepositoryImpl).isPremium()
                 && san == PlanTier.FREE
             ) false else true
             val firebase = holder.analytics
@@ -359,49 +353,8 @@ class AppHelpers {
     }
 
 
-    fun buildRetrofit(): aq.Q {
-        @Suppress("UNCHECKED_CAST")
-        val converterFactories = state as ArrayList<Any?>
-        // The base URL is checked first, so nothing else is built without one.
-        if (secondary as HttpUrl? == null) {
-            throw IllegalStateException("Base URL required.")
-        }
-        val configuredCallFactory = primary as Call.Factory?
-        val callFactory: Call.Factory = configuredCallFactory ?: OkHttpClient()
-        val callbackExecutor = aq.H_2.a
-        val builtInFactories = aq.H_2.c
-        @Suppress("UNCHECKED_CAST")
-        val callAdapterFactories = ArrayList<Any?>(extra as ArrayList<Any?>)
-        val defaultCallAdapterFactories = builtInFactories.a(callbackExecutor)
-        callAdapterFactories.addAll(defaultCallAdapterFactories)
-        val defaultConverterFactories = builtInFactories.b()
-        val size = defaultConverterFactories.size
-        // The capacity is exact: one leading factory, the configured ones, then the defaults, in
-        // that order.
-        val capacity = converterFactories.size + 1 + size
-        val allConverterFactories = ArrayList<Any?>(capacity)
-        allConverterFactories.add(E4.a_2(1))
-        allConverterFactories.addAll(converterFactories)
-        allConverterFactories.addAll(defaultConverterFactories)
-        val baseUrl = secondary as HttpUrl
-        // Both lists are unmodifiable, so the result cannot be changed through them.
-        val converters = Collections.unmodifiableList(allConverterFactories)
-        val adapters = Collections.unmodifiableList(callAdapterFactories)
-        return aq.Q(callFactory, baseUrl, converters, adapters, callbackExecutor)
-    }
-
-    fun setBaseUrl(p0: String) {
-        Objects.requireNonNull<Any?>(p0, "baseUrl == null")
-        // Malformed URLs throw from toHttpUrl before the slash check.
-        val httpUrl = p0.toHttpUrl()
-        val pathSegments = httpUrl.pathSegments
-        // The last path segment must be empty, so a path of /api/ is accepted and /api is
-        // rejected; a bare host has one empty segment and passes.
-        if ("" != pathSegments[pathSegments.size - 1]) {
-            throw IllegalArgumentException("baseUrl must end in /: " + httpUrl)
-        }
-        this.secondary = httpUrl
-    }
+    // (Retrofit.Builder's build and baseUrl stood here: library code R8 merged in (aq.Q is Retrofit, aq.H_2 its
+    // platform defaults); no app caller, the served Retrofit runs its own.)
 
 
     fun scheduleReminders(gamification: GamificationState) {

@@ -3,7 +3,6 @@ package app.dispatch11
 import app.callbacks3.ActionCallback
 import app.callbacks3.ItemCallback
 import android.app.Activity
-import android.os.Handler
 import android.os.Message
 import android.view.View
 import android.view.WindowManager
@@ -13,10 +12,8 @@ import androidx.cardview.widget.CardView
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.OldMainActivity
 import app.popup2.DelayedTask
-import com.belmevex.heyjapan.activity.theory.TheoryActionListener
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
 import com.belmevex.heyjapan.fragment.home.HomeActionHandler
-import com.belmevex.heyjapan.fragment.theory.WordNoteEditListener
 import com.belmevex.heyjapan.fragment.theory.WordEventListener
 import com.belmevex.heyjapan.model.word_game.word_search.WordSearchMatrixJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject
@@ -32,14 +29,12 @@ import com.belmevex.heyjapan.new_jlpt.utils.JapaneseDeconjugator
 import com.belmevex.heyjapan.new_jlpt.utils.VerbConjugator
 import com.belmevex.heyjapan.new_jlpt.utils.VerbTableThread
 import com.belmevex.heyjapan.utils.helper.StringHelper
-import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.SurveyHelper
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.belmevex.heyjapan.view.view_custom.user.AccountDailyMissionView
 import com.belmevex.heyjapan.view.view_custom.user.AccountHistoryView
 import com.belmevex.heyjapan.view.view_custom.user.AccountTipsView
-import com.belmevex.heyjapan.view.word_search.TimerTickRunnable
 import com.github.ybq.android.spinkit.SpinKitView
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.Gson
@@ -64,7 +59,6 @@ import app.dispatch4.DispatchTask
 import app.ads3.BackgroundTask
 import app.helpers.StringHelpers
 import app.wordsearch.WordSearchStartView
-import wordsearch.WordSearchTimer
 import java.io.IOException
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
@@ -632,16 +626,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                 listener?.execute()
                 paywallFragment.dismiss()
             }
-            6 -> {
-                val timer = target as WordSearchTimer
-                // The pending tick is removed first, so ticks never pile up. A new tick is
-                // scheduled one second later only while the timer is non-null.
-                timer.timerHandler.removeCallbacks(timer.tickRunnable)
-                if (timer.timer != null) {
-                    // Handler() binds to the looper of the calling thread.
-                    Handler().postDelayed(TimerTickRunnable(timer), 1000L)
-                }
-            }
+            // type 6 (nothing creates it): rescheduled a word-search WordSearchTimer's one-second tick (TimerTickRunnable)
             8 -> {
                 // Built by TaskDispatcher 15 after a resume: the main screen's delayed task.
                 val activity = (target as DelayedTask).target as OldMainActivity
@@ -653,7 +638,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                 }
                 activity.showNextQueuedDialog()
             }
-            9 -> HeyJapanHelper.process((target as TheoryActionListener).owner)
+            // type 9 (nothing creates it): processed a TheoryActionListener's owner through HeyJapanHelper.process
             12 -> {
                 val fragment = (target as WordEventListener).fragment
                 val activity = fragment.activity
@@ -663,13 +648,7 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
                     activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
                 }
             }
-            13 -> {
-                val fragment = (target as WordNoteEditListener).fragment
-                val activity = fragment.activity
-                if (activity != null && activity.window != null) {
-                    activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
-                }
-            }
+            // type 13 (only WordNoteEditListener creates it, and nothing creates that listener; its TheoryWordFragment is found nowhere): kept the soft keyboard hidden
             20 -> (target as AccountDailyMissionView).callback?.execute()
             21 -> (target as AccountHistoryView).listener?.execute()
             22 -> {

@@ -1,99 +1,32 @@
 package app.dispatch12
 
-import actions.PendingAction
-import app.callbacks3.ResultListener
-import adconsent.AdConsentGate
-import android.app.usage.UsageStatsManager
 import android.content.Intent
-import android.os.Bundle
 import android.widget.EditText
-import androidx.fragment.app.m0_2
 import app.banner.CouponAdapter
 import app.callbacks3.ActionCallback
-import app.debug.testmode.GamificationShareBottomSheet
-import app.dispatch.AppManager
-import app.feedback.LoginDialogFragment
 import app.feedback.ReportDialogFragment
-import app.feedback.DravoVexReportDialog
 import app.iap.bank.IapLoginDialogFragment
 import app.iap.bank.PriceSummaryDialog
 import app.lesson.content.HintItem
 import app.lesson.content.MessageAdapter
-import app.sort.SyncUseCase
-import app.support3.TransportContext
-import app.tasks2.SQLiteEventStore
-import app.tasks2.StoreQuery
 import app.ui.screens.CardFragment
 import app.ultimate.dialogue.UltimateDialogueFragment
-import jalbeno.BannerType
-import clientmetrics.ClientMetrics
-import clientmetrics.DropReason
 import com.belmevex.heyjapan.bangchucai.gioithieu.GioiThieuBangCCActivity
-import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity
-import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity
-import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.HomePremiumButtonRestoreView
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexViewAllActivity
-import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexBannerView
-import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexCuratedView
-import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexHeaderView
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexMyCoursesView
-import com.belmevex.heyjapan.new_jlpt.utils.MultiModeCallback
-import com.google.android.gms.tasks.OnSuccessListener
-import com.inmobi.media.B1_2
-import ui.ConfigurableCallback
-import consent.ConsentError
-import consent.ConsentFailureListener
-import app.fetch.FlexLayoutHelper
-import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
-import io.appmetrica.analytics.coreapi.internal.servicecomponents.ActivationBarrierCallback
-import io.appmetrica.analytics.impl.J5_2
-import io.appmetrica.analytics.impl.d2_2
-import io.appmetrica.analytics.impl.v2_2
-import metricsbuilder.ClientMetricsBuilder
-import success.SuccessReceiver
-import transportevent.ActivityResult
-import transportevent.Priority
-import app.input.Invalid
-import validation.TopicValidator
-import workscheduler.WorkScheduler
-import com.yandex.mobile.ads.impl.bc2
-import com.yandex.mobile.ads.impl.iz
-import com.yandex.mobile.ads.impl.pk0
-import com.yandex.mobile.ads.impl.zc0
-import com.yandex.mobile.ads.impl.zf3
 
 // Shared callback holder: [kind] selects which action runs against [target].
-class DebugGroup(val target: Any, val kind: Int) : iz, bc2
-        , ActionCallback, ConsentFailureListener, ActivationBarrierCallback, FunctionWithThrowable<Any?, Any?>
-        , ResultListener<Any?>, m0_2, OnSuccessListener<Any?> {
+// Library roles that no app code reaches are dropped (the served libraries run their own copies): Yandex ads' iz/bc2
+// callbacks, UMP's ConsentFailureListener (AdConsentGate), AppMetrica's ActivationBarrierCallback and
+// FunctionWithThrowable, InMobi's OnSuccessListener, Google transport-runtime's SQLiteEventStore work (runWithResult)
+// and the sendPayload transport event.
+class DebugGroup(val target: Any, val kind: Int) : ActionCallback {
 
-    override fun a() {
-        zf3.a(target as zf3)
-    }
+    // a() (Yandex zf3), accept() (Yandex zc0), apply() (AppMetrica v2_2 usage stats) and sendPayload() (transport
+    // event on FlexLayoutHelper): library roles, nothing creates DebugGroup for them.
 
-    override fun accept(t: Any?) {
-        zc0.a(target as Exception, t as pk0)
-    }
-
-    override fun apply(t: Any?): Any? {
-        return v2_2.c(target as d2_2, t as UsageStatsManager)
-    }
-
-    fun sendPayload(bytes: ByteArray) {
-        (target as FlexLayoutHelper).sendTransportEvent(
-            ActivityResult(bytes, Priority.DEFAULT, null),
-            ConfigurableCallback(16)
-        )
-    }
-
-    override fun c(result: Bundle, requestKey: String) {
-        val activity = target as GamificationTreeActivity
-        // getBoolean returns false when "exchanged" is missing, so only an explicit true triggers
-        // a refresh.
-        if (result.getBoolean("exchanged")) {
-            activity.viewModel.refresh()
-        }
-    }
+    // c() (androidx FragmentResultListener, R8 name m0_2; nothing registers it): refreshed another version's
+    // GamificationTreeActivity view model when the exchange sheet reported "exchanged".
 
     override fun execute() {
         // Kind must match the runtime type of target, or the cast throws ClassCastException. Any
@@ -134,9 +67,7 @@ class DebugGroup(val target: Any, val kind: Int) : iz, bc2
                 activity.finish()
             }
 
-            15 -> {
-                HomePremiumButtonRestoreView.setupClick(target as HomePremiumButtonRestoreView)
-            }
+            // kind 15 (nothing creates it): another version's HomePremiumButtonRestoreView.setupClick
 
             16 -> {
                 val activity = target as DravoVexViewAllActivity
@@ -144,37 +75,14 @@ class DebugGroup(val target: Any, val kind: Int) : iz, bc2
             }
 
             19 -> {
-                (target as MessageAdapter).onItemClick.invoke()
+                // The retry button of an improvable answer: the adapter's dialogue action rewinds to
+                // the last user reply.
+                (target as MessageAdapter).dialogueActions.invoke()
             }
 
-            21 -> {
-                val dialog = target as DravoVexReportDialog
-                // The binding!! throws if the view is already gone. The topic is logged before
-                // validation, so rejected topics are tracked too.
-                val message = (dialog.binding!!.topicInput as EditText).text.toString().trim()
-                dialog.analytics.logger.trackEventWithParams("ult_create_dialog_submit_click", mapOf("topic" to message))
-                if (TopicValidator.validate(message) is Invalid) {
-                    val binding = dialog.binding
-                    // The binding is read again here and skipped when null, so the error banner is
-                    // optional.
-                    if (binding != null) {
-                        val banner = binding.banner as DravoVexBannerView
-                        banner.setMessage(2131954572)
-                        banner.setBannerType(BannerType.ERROR)
-                        banner.show()
-                    }
-                    // An invalid topic leaves the dialog open and never reaches onResultCallback.
-                    return
-                }
-                dialog.onResultCallback?.invoke(message)
-            }
+            // kind 21 (nothing creates it): validated another version's DravoVexReportDialog topic (TopicValidator, topicInput, banner) and passed it to onResultCallback
 
-            22 -> {
-                val fragment = target as LoginDialogFragment
-                fragment.analytics.logger.trackEventWithParams("ult_login_dialog_action_click", null)
-                fragment.onLoginCallback?.invoke()
-                fragment.dismiss()
-            }
+            // kind 22 (nothing creates it): logged and ran another version's LoginDialogFragment.onLoginCallback, then dismissed
 
             23 -> {
                 val dialog = target as ReportDialogFragment
@@ -199,28 +107,21 @@ class DebugGroup(val target: Any, val kind: Int) : iz, bc2
                 if (fragment.isHintActive) {
                     fragment.removeHintItem()
                 } else {
-                    val userTurn = fragment.currentUserTurn
+                    val userTurn = fragment.getCurrentUserTurn()
                     if (userTurn != null) {
                         fragment.isHintActive = true
                         fragment.updateHintBackground()
-                        fragment.chatAdapter.addItem(HintItem(userTurn.text, userTurn.reading, userTurn.romaji, userTurn.translation))
+                        fragment.chatAdapter.addItem(HintItem(userTurn.text, userTurn.textKana, userTurn.textRomaji, userTurn.translation))
                         fragment.scrollToBottom()
                     }
                 }
             }
 
-            26 -> {
-                (target as DravoVexCuratedView).callback?.invoke()
-            }
+            // kind 26 (nothing creates it): ran a DravoVexCuratedView's callback
 
-            27 -> {
-                val view = target as DravoVexHeaderView
-                view.listener?.invoke(view.topicText)
-            }
+            // kind 27 (nothing creates it): passed DravoVexHeaderView's topic text to its listener
 
-            28 -> {
-                (target as PendingAction).invoke()
-            }
+            // kind 28 (nothing creates it): ran an actions.PendingAction
 
             else -> {
                 (target as DravoVexMyCoursesView).listener?.invoke()
@@ -228,124 +129,9 @@ class DebugGroup(val target: Any, val kind: Int) : iz, bc2
         }
     }
 
-    override fun onActivityResult(t: Any?) {
-        when (kind) {
-            // Kind 17 finishes regardless of t.
-            17 -> {
-                val activity = target as GamificationCelebrationActivity
-                activity.finish()
-            }
-
-            else -> {
-                val sheet = target as GamificationShareBottomSheet
-                // The cast requires t to be a non-null Boolean. False shows a toast instead of
-                // sharing.
-                if (t as Boolean) sheet.shareCurrentImage()
-                else sheet.showToast(2131952652)
-            }
-        }
-    }
-
-    // A consent update failure still lets the gate proceed, so it is never left blocked.
-    override fun onConsentInfoUpdateFailure(error: ConsentError) {
-        (target as AdConsentGate).proceed()
-    }
-
-    override fun onSuccess(r: Any?) {
-        B1_2.a(target as SuccessReceiver, r)
-    }
-
-    override fun onWaitFinished() {
-        J5_2.a(target as J5_2)
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun runWithResult(): Any? {
-        return when (kind) {
-            4 -> {
-                val store = target as SQLiteEventStore
-                val builder = ClientMetricsBuilder()
-                builder.window = null
-                builder.logSourceMetricsList = ArrayList()
-                builder.globalMetrics = null
-                builder.appNamespace = ""
-                val map = HashMap<Any?, Any?>()
-                val database = store.database
-                database.beginTransaction()
-                try {
-                    // The callback fills the builder from each dropped-count row. The transaction
-                    // is marked successful only after the ClientMetrics cast succeeds, and
-                    // endTransaction runs on every path.
-                    val metrics = SQLiteEventStore.tryWithCursor(
-                        database.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", arrayOf<String>()),
-                        MultiModeCallback(store, map, builder, 20)
-                    ) as ClientMetrics
-                    database.setTransactionSuccessful()
-                    metrics
-                } finally {
-                    database.endTransaction()
-                }
-            }
-
-            5 -> {
-                val store = target as SQLiteEventStore
-                // The cutoff is now minus eventCleanUpAge. With a clock of 10,000 and an age of
-                // 4,000 it is 6,000, so events stamped 5,999 expire and an event stamped exactly
-                // 6,000 stays, because the test is strict.
-                val minAge = store.clock.getTime() - store.config.eventCleanUpAge
-                val database = store.database
-                database.beginTransaction()
-                try {
-                    val args = arrayOf(minAge.toString())
-                    // Counting and deleting share one transaction and the same args, so the
-                    // dropped counts recorded per transport match the rows that the delete
-                    // removes.
-                    val cursor = database.rawQuery("SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name", args)
-                    try {
-                        // Record every expired event as dropped before removing it
-                        while (cursor.moveToNext()) {
-                            val count = cursor.getInt(0)
-                            val transportName = cursor.getString(1)
-                            store.recordLogEventDropped(count, DropReason.MESSAGE_TOO_OLD, transportName)
-                        }
-                    } finally {
-                        cursor.close()
-                    }
-                    // The number of deleted rows is the value this branch returns.
-                    val deleted = database.delete("events", "timestamp_ms < ?", args)
-                    database.setTransactionSuccessful()
-                    deleted
-                } finally {
-                    database.endTransaction()
-                }
-            }
-
-            6 -> {
-                val store = (target as SyncUseCase).eventStore as SQLiteEventStore
-                val database = store.database
-                database.beginTransaction()
-                try {
-                    // The counters are cleared and the upload time is stamped in one transaction,
-                    // so a failure between the two leaves neither applied.
-                    database.compileStatement("DELETE FROM log_event_dropped").execute()
-                    database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.getTime())
-                        .execute()
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
-                null
-            }
-
-            else -> {
-                val projectInfo = target as AppManager
-                // Each TransportContext from StoreQuery(0) is scheduled once. An empty result
-                // schedules nothing, and the branch always returns null.
-                for (context in (projectInfo.eventStore as SQLiteEventStore).inTransaction(StoreQuery(0)) as Iterable<TransportContext>) {
-                    (projectInfo.scheduler as WorkScheduler).schedule(context, 1, false)
-                }
-                null
-            }
-        }
-    }
+    // onActivityResult() (app.callbacks3.ResultListener, nothing registers a DebugGroup): kind 17 finished
+    // GamificationCelebrationActivity, other kinds shared GamificationShareBottomSheet's image or showed a toast.
+    // onConsentInfoUpdateFailure() (UMP, AdConsentGate.proceed), onSuccess() (InMobi B1_2), onWaitFinished()
+    // (AppMetrica J5_2) and runWithResult() (transport-runtime's SQLiteEventStore: kind 4 client metrics, kind 5
+    // expired-event clean-up, kind 6 metrics reset, others rescheduled pending transports): library roles, dropped.
 }

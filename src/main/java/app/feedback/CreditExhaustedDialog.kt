@@ -10,7 +10,6 @@ import android.widget.TextView
 import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
 import app.ui.binding.ButtonGroupBinding
-import dravovex.DravoVexClickHandler
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -34,7 +33,7 @@ class CreditExhaustedDialog : Hilt_CreditExhaustedDialog() {
      */
     var binding: ButtonGroupBinding? = null
     // Invoked whenever the dialog is dismissed.
-    var dismissCallback: DravoVexClickHandler? = null
+    var dismissCallback: (() -> Unit)? = null
 
     @Inject lateinit var analytics: AnalyticsTracker
 

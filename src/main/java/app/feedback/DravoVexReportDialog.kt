@@ -15,7 +15,6 @@ import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
 import app.input.SanitizingInputFilter
 import app.ui.binding.FragmentCreateQuestionBinding
-import dravovex.DravoVexStateObserver
 import app.util5.AppUtils
 import app.util6.DataUtils
 import vocab.notebook.dialog.DispatchingTextWatcher
@@ -35,7 +34,7 @@ class DravoVexReportDialog : Hilt_DravoVexReportDialog() {
 
     var binding: FragmentCreateQuestionBinding? = null
     @Inject lateinit var analytics: AnalyticsTracker
-    var listener: DravoVexStateObserver? = null
+    var listener: ((Any?) -> Unit)? = null
 
     /**
      * Does nothing once the view is destroyed. While loading, the submit text is cleared so the

@@ -9,7 +9,6 @@ import app.analytics.AnalyticsTracker
 import app.dialogs2.BottomSheetShowListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.LinearTextButtonBinding
-import dravovex.DravoVexClickHandler
 import com.belmevex.heyjapan.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dagger.hilt.android.AndroidEntryPoint
@@ -33,7 +32,7 @@ class LoginDialogFragment : Hilt_LoginDialogFragment() {
      * Not stored in arguments, so it is null after the system recreates the fragment, and the
      * click then only dismisses.
      */
-    var clickHandler: DravoVexClickHandler? = null
+    var clickHandler: (() -> Unit)? = null
 
     override fun getTheme(): Int {
         return R.style.RoundedBottomSheetDialogStyle

@@ -52,7 +52,7 @@ class PromoNotificationCoroutine(
 
     constructor(
         repository: TrialAccessGate,
-        action: ContextProviderAction,
+        action: ContextProviderAction<*>,
         url: String,
         enabled: Boolean,
         key: String,
@@ -111,7 +111,7 @@ class PromoNotificationCoroutine(
                 val repository = primary as TrialAccessGate
                 val key = auxiliary as String
                 try {
-                    repository.resolveAccess(secondary as ContextProviderAction, tertiary as String, enabled)
+                    repository.resolveAccess(secondary as ContextProviderAction<*>, tertiary as String, enabled)
                 } finally {
                     // The key is removed even when resolveAccess throws, so a failed request does
                     // not stay registered as pending.

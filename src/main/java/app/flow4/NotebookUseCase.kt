@@ -1,6 +1,5 @@
 package app.flow4
 
-import app.dispatch.HasZenneRelAccessUseCase
 import app.lesson.sync3.KanaRowLookup
 import app.vocab.notebook2.ThumbnailPrefetcher
 import app.vocab.notebook2.VocabDataSourceHolder
@@ -25,30 +24,7 @@ class SaveNotebookWordUseCase(private val repository: VocabSyncRepository2) {
         return repository.saveWord(entry)
     }
 }
-class FetchNotebookPagesUseCase(private val repository: HasZenneRelAccessUseCase) {
-
-    // Collects at most 10 pages, stopping early when a page reports no more data.
-    suspend fun fetchAllPages(): Result<List<BelmeRiaWord>> {
-        val allItems = mutableListOf<BelmeRiaWord>()
-        for (page in 1..10) {
-            val result = repository.fetchPage(page)
-            // A failing page discards every page already collected; no partial list is returned.
-            result.fold(
-                onSuccess = { pageResult ->
-                    allItems.addAll(pageResult.items)
-                    if (!pageResult.hasMore) {
-                        // Returns from fetchAllPages itself, not just the lambda, because fold is
-                        // inline.
-                        return Result.success(allItems)
-                    }
-                },
-                onFailure = { return Result.failure(it) }
-            )
-        }
-        // Reached only when all 10 pages reported hasMore, so later pages are cut off.
-        return Result.success(allItems)
-    }
-}
+// FetchNotebookPagesUseCase (nothing creates it): collected up to 10 pages through another version's fetchPage (items, hasMore) on HasZenneRelAccessUseCase.
 class NotebookDataSourceUseCase(private val repository: VocabDataSourceHolder) {
 
 }

@@ -12,25 +12,18 @@ import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presenta
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.LazyRequestHolder
 import com.google.android.material.carousel.CarouselLayoutManager
 import app.tagged.TaggedDelegate
-import dispatch.DispatchState
-import functions.NoArgFunction
 import vocab.notebook.dialog.ModePickerLifecycleObserver
 import app.fetch.FlexLayoutHelper
 import app.instruction.ui.ModeToggleView
 import java.io.File
 import java.util.ArrayDeque
-import kotlin.jvm.internal.n_2
 
 /**
  * A Runnable that performs one of several UI-related jobs, selected by [kind], on [target].
  */
 class UiTask(val target: Any?, val kind: Int) : Runnable {
 
-    /**
-     * Runs the action through the else branch (kind 15); the cast throws if the action is not an
-     * n_2.
-     */
-    constructor(action: NoArgFunction) : this(action as n_2, 15)
+    // constructor(action: NoArgFunction) (nothing calls it): ran a stdlib lambda (R8 name n_2) through kind 15.
 
     override fun run() {
         when (kind) {
@@ -120,12 +113,8 @@ class UiTask(val target: Any?, val kind: Int) : Runnable {
                 // target = CarouselLayoutManager
                 (target as CarouselLayoutManager).requestLayout()
             }
-            else -> {
-                // Any kind not listed above is treated as an n_2 and invoked.
-                val action = target as n_2
-                val counter = DispatchState.counter
-                (action as NoArgFunction).invoke()
-            }
+            // kind 15 and other kinds (nothing creates them): invoked a stdlib lambda (R8 name n_2) after reading DispatchState.counter
+            else -> throw IllegalStateException("UiTask: no body for kind $kind")
         }
     }
 }

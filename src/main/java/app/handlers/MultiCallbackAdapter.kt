@@ -1,6 +1,5 @@
 package app.handlers
 
-import A2.t
 import app.alphabet.AlphabetRepository
 import android.app.Activity
 import android.content.Intent
@@ -21,7 +20,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import com.belmevex.heyjapan.model.Content
 import com.belmevex.heyjapan.utils.instance.AppInstance
-import com.belmevex.heyjapan.utils.instance.S_2
 import com.belmevex.heyjapan.utils.retrofit.ApiClient
 import com.belmevex.heyjapan.view.word_search.WordSearchTitleView
 import com.google.android.gms.tasks.OnCanceledListener
@@ -148,14 +146,9 @@ open class MultiCallbackAdapter(
             return AlphabetDataSource(source)
         }
 
-        private fun buildSource(source: L0.b_2): Any {
-            val sourceFactory = hd.b_2(source)
-            val first = Xf.b_2.a(q2.j_2(sourceFactory, 23))
-            val second = Xf.b_2.a(t(12, sourceFactory, first, false))
-            val third = Xf.b_2.a(Wp.i_2(sourceFactory))
-            val fourth = Xf.b_2.a(Hh.k_2(second, third, sourceFactory))
-            return Xf.b_2.a(S_2(fourth))
-        }
+        // (buildSource, a Dagger-generated component's wiring (an InstanceFactory over the library type L0.b_2
+        // and DoubleCheck providers of library types q2/Wp/Hh), stood here with the type-22 constructor below:
+        // library code R8 merged in; nothing in the app constructs it.)
 
         // Type 8 waits on a single latch, type 20 holds the item types that are handled, others collect into a set.
         private fun createTarget(type: Int): Any =
@@ -284,10 +277,6 @@ open class MultiCallbackAdapter(
         }
     }
 
-    constructor(source: L0.b_2) : this(
-        buildSource(source),
-        type = 22
-    )
 
     /**
      * Success, failure and cancel all count down, so a type 8 latch of 1 is released by whichever

@@ -159,7 +159,7 @@ class TelveNoDialog : Hilt_TelveNoDialog() {
             activity?.let { activity ->
                 activity.lifecycleScope.launch {
                     if (error != null) {
-                        AppUtils.logE("lesson_id $lessonId version $versionLesson exists ${lessonUseCase.getLessonById(lessonId.toString())} checkDownload ${checkDownloadUseCase.checkDownload(  lessonId.toString(), versionLesson )} ${error.message} ${error.code}", currentContext)
+                        AppUtils.logE("lesson_id $lessonId version $versionLesson exists ${lessonUseCase.getLessonById(lessonId.toString())} checkDownload ${checkDownloadUseCase.checkDownload(  lessonId.toString(), versionLesson )} ${error.message} ${ProcessingException.errorCode}", currentContext)
                     }
                 }
             }

@@ -159,7 +159,7 @@ class TestOutDialog : Hilt_TestOutDialog() {
             activity?.let { activity ->
                 activity.lifecycleScope.launch {
                     if (error != null) {
-                        AppUtils.logE("lesson_id $lessonId testOutIds $testOutIds ${error.message} ${error.code}", currentContext)
+                        AppUtils.logE("lesson_id $lessonId testOutIds $testOutIds ${error.message} ${ProcessingException.errorCode}", currentContext)
                     }
                 }
             }

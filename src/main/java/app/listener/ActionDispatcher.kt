@@ -143,7 +143,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                 val item = quizList.firstOrNull { entry -> (entry as Grammar).id == id } as Grammar? ?: return
                 val favoriteGrammar = viewModel.resultLiveData
 
-                val repository = viewModel.sessionStore.source as FavoriteLocalDataSource
+                val repository = viewModel.sessionStore.wrapped as FavoriteLocalDataSource
                 val id2 = item.id
                 val favorites = if (id2 != null) {
                     val saved: String = AppPreferences.getInstance().getFavoriteGrammar()
@@ -188,7 +188,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                     // reflects what was stored.
                     repository.getFavoriteGrammar2()
                 } else repository.getFavoriteGrammar2()
-                favoriteGrammar.k(favorites)
+                favoriteGrammar.value = favorites
             }
             16 -> (context as InfoSheetFragment).let {
                 // A missing flag or missing arguments count as true. The exit is logged unless the

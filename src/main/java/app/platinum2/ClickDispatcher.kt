@@ -1,7 +1,6 @@
 package app.platinum2
 
 import app.events.persistence.ContentMappers
-import app.ads3.DeckController
 import app.alphabet.adapter.ButtonViewHolder
 import app.command.DismissReason
 import app.conversation.UnitsCallback
@@ -12,7 +11,6 @@ import app.dialogs.PagerSheetFragment
 import app.dialogs.TheoryGrammarBottomSheet
 import app.dialogs.TheorySettingDialogFragment
 import app.imageviewer.ArtPreviewDialog
-import app.practice.ActionListener
 import app.settings2.ActionDialog
 import app.settings2.SelectionHandler
 import app.settings2.SettingsBottomSheet
@@ -23,15 +21,11 @@ import app.video.ui.VideoSummaryIdProvider
 import com.belmevex.heyjapan.activity.BaseActivity
 import billing.FrameTier
 import app.alphabet3.AlphabetRewardPopupArt
-import textinput.AlphaAnimationTarget
-import textinput.ChoiceHolder
-import textinput.PasswordToggleEndIconDelegate
 import wordsearch.listeners.PlayBackAction
 import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.conversation.UnitsConversationActivity
 import com.belmevex.heyjapan.activity.word_search_game.WordSearchPlayActivity
-import com.belmevex.heyjapan.activity.word_search_game.WordSearchRankActivity
 import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter
 import com.belmevex.heyjapan.clean_architecture.feature.ecosystem_gift.presentation.EcosystemGiftWebViewActivity
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSearchActivity
@@ -41,13 +35,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.pres
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointPaywallUpsellView
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
-import com.belmevex.heyjapan.view.home.ConversationItemView
-import com.github.ybq.android.spinkit.SpinKitView
-import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
-import androidx.cardview.widget.CardView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -126,39 +115,7 @@ class ClickDispatcher(
                 activity.finish()
             }
 
-            5 -> {
-                val itemView = target as ConversationItemView
-                // Nothing happens when apiService is null.
-                itemView.apiService?.run {
-                    // Unranked items pass -1 as the rank; all other arguments are the same.
-                    // Completion is reported only at exactly 100 progress.
-                    if (itemView.ranked) {
-                        onItemClick(
-                            itemView.itemId,
-                            itemView.rank,
-                            itemView.name,
-                            itemView.avatar,
-                            itemView.score,
-                            itemView.flag,
-                            itemView.extra,
-                            itemView.badge,
-                            itemView.progress == 100
-                        )
-                    } else {
-                        onItemClick(
-                            itemView.itemId,
-                            -1,
-                            itemView.name,
-                            itemView.avatar,
-                            itemView.score,
-                            itemView.flag,
-                            itemView.extra,
-                            itemView.badge,
-                            itemView.progress == 100
-                        )
-                    }
-                }
-            }
+            // actionType 5 (nothing creates it): reported another version's ConversationItemView tap to its apiService (ranked/unranked item click)
 
             // Kinds 6, 27 and 28 were library roles that R8 merged into this class, left to DivKit: its
             // error view, select view and switch view click handlers. No app code builds this class for
@@ -169,16 +126,7 @@ class ClickDispatcher(
                 activity.finish()
             }
 
-            8 -> {
-                val viewModel = (target as DeckController).touchpointViewModel
-                // The event is logged and the action dispatched at most once per view model. A
-                // null view model ignores the click.
-                if (viewModel != null && !viewModel.pauseOpened) {
-                    viewModel.pauseOpened = true
-                    viewModel.tracker.logEvent("ptc_speak_pause_open", Unit)
-                    viewModel.actions.dispatch(ActionListener)
-                }
-            }
+            // actionType 8 (nothing creates it): opened the pause sheet of an ads3 DeckController's touchpoint view model once and logged ptc_speak_pause_open
 
             9 -> {
                 val activity = target as UnitsConversationActivity
@@ -244,52 +192,7 @@ class ClickDispatcher(
                 }
             }
 
-            18 -> {
-                val activity = target as WordSearchRankActivity
-                val viewId = view.id
-                when (viewId) {
-                    R.id.btn_all_time -> {
-                        val period = "alltime"
-                        // Tapping the period already shown, or tapping while the loader is
-                        // visible, starts no load. The same rule applies to all three period
-                        // buttons.
-                        if (activity.period != period &&
-                            (activity.binding.loader as SpinKitView).visibility != View.VISIBLE
-                        ) activity.loadRanking(
-                            period
-                        )
-                    }
-
-                    R.id.btn_backward -> {
-                        activity.finish()
-                    }
-
-                    R.id.btn_month -> {
-                        val period = "month"
-                        if (activity.period != period &&
-                            (activity.binding.loader as SpinKitView).visibility != View.VISIBLE
-                        ) activity.loadRanking(
-                            period
-                        )
-                    }
-
-                    R.id.btn_reload -> {
-                        (activity.binding.emptyText as TextView).visibility = View.GONE
-                        (activity.binding.emptyCard as CardView).visibility = View.GONE
-                        // The empty-state views are hidden before the reload starts.
-                        activity.reloadRanking()
-                    }
-
-                    R.id.btn_week -> {
-                        val period = "week"
-                        if (activity.period != period &&
-                            (activity.binding.loader as SpinKitView).visibility != View.VISIBLE
-                        ) activity.loadRanking(
-                            period
-                        )
-                    }
-                }
-            }
+            // actionType 18 (nothing creates it): another version's WordSearchRankActivity period/reload buttons (binding, reloadRanking)
 
             19 -> {
                 val activity = target as VideoSearchActivity
@@ -313,38 +216,11 @@ class ClickDispatcher(
                 )
             }
 
-            21 -> {
-                val delegate = target as PasswordToggleEndIconDelegate
-                // With no edit text, nothing is cleared and the icon is not refreshed.
-                delegate.editText?.also { editText ->
-                    editText.text?.clear()
-                    delegate.refreshEndIcon()
-                }
-            }
+            // actionType 21 (library role: Material's clear-text end-icon click, created only by the textinput.PasswordToggleEndIconDelegate copy, whose supertype EndIconDelegate is package-private in Material) dropped
 
-            22 -> {
-                val animationTarget = target as AlphaAnimationTarget
-                animationTarget.toggle()
-            }
+            // actionType 22 (library role: Material's end-icon alpha animation toggle, textinput.AlphaAnimationTarget; nothing creates it) dropped
 
-            23 -> {
-                val holder = target as ChoiceHolder
-                holder.inputView?.also { editText ->
-                    val selectionEnd = editText.selectionEnd
-                    // A masked field becomes plain; anything else, including a plain field,
-                    // becomes masked.
-                    if (holder.inputView != null && holder.inputView!!.transformationMethod is PasswordTransformationMethod) {
-                        holder.inputView!!.transformationMethod = null
-                    } else {
-                        holder.inputView!!.transformationMethod =
-                            PasswordTransformationMethod.getInstance()
-                    }
-                    if (selectionEnd >= 0) {
-                        holder.inputView!!.setSelection(selectionEnd)
-                    }
-                    holder.refreshEndIcon()
-                }
-            }
+            // actionType 23 (library role: Material's password-toggle click over its edit text, textinput.ChoiceHolder; nothing creates it) dropped
 
             24 -> {
                 val adapter = target as SpeakSentenceAdapter

@@ -67,6 +67,10 @@ class SubscriptionRepository(
         )
     }
 
+    /** The sale info behind the IAP config; StreakHolder reads the sale countdown from it. */
+    val source: SaleInfoRepository
+        get() = userRepository.saleInfoRepository
+
     fun isPremiumUser(): Boolean {
         val user = userRepository.getUser() ?: return false
         // Platinum also counts as premium here.

@@ -3,16 +3,13 @@ package app.purchase
 import app.billing.RepositoryHolder
 import app.billing.VoucherDataSource
 import app.billing.model.VoucherGetResponseModel
-import app.billing.model.VoucherListResponseModel
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.Success
 import app.dispatch.TaskDispatcher
 import app.keys.TestModeSettings
 import app.util6.DataStore
-import billing.AcceptedVoucher
 import billing.DiscountsOk
-import billing.ProductItemModel
 import billing.ProductMapping
 import billing.RedemptionStatus
 import billing.Rejected
@@ -72,29 +69,8 @@ class VoucherRepository(
         }
     }
 
-    suspend fun fetchVoucherPackages(): List<ProductItemModel> {
-        val headers = mapOf("product_id" to PRODUCT_ID)
-        return when (val response = api.requestAndParse<VoucherListResponseModel>(
-            endpoint = "admin/voucher/product",
-            params = headers,
-            responseClass = VoucherListResponseModel::class.java,
-        ) { }) {
-            is Success -> response.data.results.orEmpty()
-                .asSequence()
-                .filter { it.isActive }
-                .mapNotNull { product ->
-                    val type = ProductMapping.lookupByProductId(product.id)
-                    // Products mapped to null are dropped, while products with no known type are
-                    // still passed on.
-                    product.toCheckoutPackage(type)
-                }
-                .distinctBy { it.id }
-                .sortedWith(compareBy({ it.pricePerMonth }, { -it.price }))
-                .toList()
-
-            is Failure, is IdleState -> emptyList()
-        }
-    }
+    // fetchVoucherPackages() (nothing calls it but its decompiled continuation RepoContinuationB): listed the active voucher
+    // products as another version's ProductItemModel checkout packages (isActive, toCheckoutPackage, pricePerMonth).
 
     companion object {
         private const val PRODUCT_ID = "YOUR_VOUCHER_PRODUCT_ID"

@@ -10,7 +10,7 @@ class StreakHolder(val repository: SubscriptionRepository) {
         // Throws ClassCastException if the source or sale repository has another type.
         val saleRepo =
             (repository.source as SaleInfoRepository).saleRepository as SaleRepositoryImpl
-        val sale = saleRepo.provide()
+        val sale = saleRepo.getSaleSettings()
         if (sale != null) {
             val endTime = sale.endTime
             // Seconds left until the end time, never negative.

@@ -8,6 +8,7 @@ import syrevel.DisplayMode
 import syrevel.SpeakingAttempts
 import syrevel.BelmeRiaSessionWord
 import syrevel.BelmeRiaWhackRound
+import syrevel.BelmeRiaSlashWave
 import syrevel.VocabWhackCard
 
 object QuizRoundHelper {
@@ -70,4 +71,15 @@ object QuizRoundHelper {
             cards = cards,
         )
     }
+
+    /** The slash game's wave for source: the same cards as a whack wave, in slot order. */
+    fun buildWave(
+        words: List<BelmeRiaSessionWord>,
+        source: BelmeRiaSessionWord,
+        waveIndex: Int,
+        seed: Random,
+        displayMode: DisplayMode,
+    ): BelmeRiaSlashWave? =
+        buildQuizRound(words, source, waveIndex, 0, seed, displayMode)
+            ?.let { BelmeRiaSlashWave(it.waveIndex, it.answerWordId, it.cards) }
 }

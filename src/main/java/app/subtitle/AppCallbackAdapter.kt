@@ -112,16 +112,7 @@ open class AppCallbackAdapter(@JvmField val variant: Int) : DownloadListener {
             )
         }
 
-        @JvmStatic
-        fun findByCode(code: String): ExpiryPushType? {
-            // Returns the first match and null when none matches.
-            for (item in ExpiryPushType.entries) {
-                if (item.code == code) {
-                    return item
-                }
-            }
-            return null
-        }
+        // findByCode(code) (nothing calls it): looked an ExpiryPushType up by another version's code string (the enum here has none).
 
         @JvmStatic
         fun findByName(name: String): ExpiryPushType? {

@@ -18,12 +18,10 @@ import app.enummap.SafeSuspendRunner
 import app.vocab.notebook2.NotebookRepository
 import app.vocab.notebook2.VocabDataSourcePair
 import app.vocab.notebook2.BelmeRiaRepository2
-import app.vocab.notebook2.VocabSyncRepository
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepositoryImpl
 import guestsession.ClientHolder
 import billing.repository.IapReportRepository
 import app.session.SessionSource
-import vocab.VocabRepository
 import syrevel.BelmeRiaJlptCatalog
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -71,11 +69,11 @@ class TaggedDelegate private constructor(
 
     constructor(repository: NotebookRepository) : this(21, repository)
 
-    constructor(repository: VocabRepository) : this(22, repository)
+    // constructor(repository: VocabRepository) (nothing calls it; VocabRepository is found nowhere): kind 22.
 
     constructor(repository: VocabDataSourcePair) : this(23, repository)
 
-    constructor(repository: VocabSyncRepository) : this(24, repository)
+    // constructor(repository: VocabSyncRepository) (nothing calls it; VocabSyncRepository is found nowhere): kind 24.
 
     constructor(repository: BelmeRiaRepository2) : this(25, repository)
 
@@ -111,12 +109,12 @@ class TaggedDelegate private constructor(
             if (result.isFailure) return null
             val catalog = result.getOrNull() ?: return null
             // First topic that is not finished yet and whose units are not all locked.
-            for (topic in catalog.topics) {
+            for (topic in catalog.topics.orEmpty()) {
                 // Skips topics with no items or all items learned, e.g. total 10 and learned 10.
-                if (topic.total <= 0 || topic.learned >= topic.total) continue
+                if ((topic.total ?: 0) <= 0 || (topic.learned ?: 0) >= (topic.total ?: 0)) continue
                 // Skips topics whose units are all locked, e.g. 4 of 4; a unitCount of 0 skips
                 // this check.
-                if (topic.unitCount > 0 && topic.lockedUnitCount >= topic.unitCount) continue
+                if ((topic.unitCount ?: 0) > 0 && (topic.lockedUnitCount ?: 0) >= (topic.unitCount ?: 0)) continue
                 return topic
             }
             null
@@ -126,8 +124,7 @@ class TaggedDelegate private constructor(
         }
     }
 
-    suspend fun fetchLocalized(level: String, name: String) =
-        (delegate as VocabSyncRepository).downloadCollection(level, name.trim())
+    // fetchLocalized(level, name) (nothing calls it): downloaded a collection through another version's VocabSyncRepository.
 
     suspend fun fetchSortedItems(): Result<BelmeRiaJlptCatalog> {
         val result = (delegate as NotebookRepository).getJlptLevels()

@@ -25,7 +25,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentatio
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import gamification.BloomAnimBounds
-import results.IntentResultHandler
 import kotlin.math.roundToInt
 
 /** Deferred UI action; [kind] selects what runs with [value], [target] and [source]. */
@@ -192,11 +191,9 @@ class ViewActionRunnable private constructor(
             // (Kind 3, AppCompat's deferred TextView.setTypeface, and kind 4, the custom tabs
             // navigation callback relay, stood here: library code R8 merged in, no app caller.)
 
-            5 -> {
-                val handler = target as IntentResultHandler
-                val intent = source as Intent?
-                handler.handleResult(value, intent)
-            }
+            // (Kind 5, androidx.activity's result registry posting a failed launch's result back
+            // (dispatchResult(requestCode, intent)), stood here: library code R8 merged in, no app
+            // caller.)
 
             // (Kind 6, Material BottomSheetBehavior's state-settling runnable, and the last kind,
             // WorkManager's foreground-service notify, stood here: library code R8 merged in, no app

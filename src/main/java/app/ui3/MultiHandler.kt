@@ -4,17 +4,14 @@ import androidx.core.view.WindowInsetsCompat as C0_2
 import androidx.core.view.OnApplyWindowInsetsListener as w_2
 import android.view.View
 import app.callbacks3.ActionCallback
-import app.coroutine.state.ActivityActionListener
 import com.bumptech.glide.f_2
 import com.belmevex.heyjapan.activity.charts.UserChartsActivity
 
 // One class for several callbacks; [type] selects the behaviour of each method.
 class MultiHandler(@JvmField val type: Int) : w_2, ActionCallback {
 
-    /**
-     * The listener is not kept; this constructor only fixes the type to 4.
-     */
-    constructor(listener: ActivityActionListener) : this(4)
+    // constructor(listener: ActivityActionListener) (nothing calls it; the listener, a library's OkHttp EventListener,
+    // was not kept): fixed the type to 4.
 
     // (The tab-title role stands as the TabLayoutMediator lambda in alphabet.home.AlphabetHomeFragment,
     // which its callers use.)

@@ -429,6 +429,12 @@ object AppUtils {
         return true
     }
 
+    /** Writes an error line to the app log, tagged with the screen (context) it came from. */
+    fun logE(message: String, context: Context) {
+        app.logging.LogHolder.tag(context.javaClass.simpleName)
+        app.logging.LogHolder.logError(null, message)
+    }
+
     /** The same as [showStyledToast]; callers name it either way. */
     fun showToast(context: Context, message: String, toastType: ToastType? = null, flags: Int = 0) =
         showStyledToast(context, message, toastType, flags)

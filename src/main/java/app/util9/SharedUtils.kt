@@ -1,19 +1,5 @@
 package app.util9
 
-import app.session3.AnalyticsLogger
-import vast.CompanionAd
-import vast.CompanionAdsSection
-import app.ads3.CompanionCreative
-import vast.CreativeExtensionItem
-import app.ads3.CreativeSection
-import vast.HtmlResource
-import vast.IFrameResource
-import vast.LinearCreative
-import vast.LinearSection
-import app.ads3.ParseContext
-import vast.StaticResource
-import vast.UniversalAdId
-import vast.VideoClicks
 
 import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
@@ -21,46 +7,26 @@ import app.coroutine.state.GenericError
 import app.coroutine.state.IdleState
 import app.coroutine.state.ProcessingException
 import app.coroutine.state.Success
-
-import vocab.notebook.dialog.CaseFunction
-
 import kotlin.coroutines.CoroutineContext
 import app.coroutines3.EmptyContext
-
 import app.platinum.pron.ButtonLayoutType
-
-
 import okio.buffer
 import okio.sink
 import okio.source
-
-
 import app.gamification3.CelebrationItem
 import app.gamification3.StreakRepair
 import app.debug.testmode.GamificationRepairBottomSheet
-
 import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
-import tracking.DistractorPicker
-import jalrinia.AppHelpers
-import icons.IconParser
-import xml.XmlUtils
 import melvero.LessonFiles
 import report.ReportTypeKind
 import com.bumptech.glide.Glide
-import syrevel.PracticeTickKey
-import syrevel.SessionType
-import syrevel.SourceType
-
 import android.os.Bundle
 import android.view.View
 import android.view.ViewPropertyAnimator
 import android.widget.ImageView
-
 import androidx.fragment.app.FragmentManager
-
 import org.w3c.dom.Element
-
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -105,228 +71,9 @@ class SharedUtils(@JvmField val slideDirection: Int) {
         // (keyframe lists parsed through KeyframesParser), merged in by R8; no app code reaches them, and they
         // are left to the library.
 
-        @JvmStatic
-        fun parseCreative(
-            element: Element,
-            context: ParseContext,
-        ): CreativeSection? {
-            var id = XmlUtils.attributeOrNull(element, "id")
-            // The "AdID" spelling wins when both attribute spellings are present.
-            var adId = XmlUtils.attributeOrNull(element, "AdID") ?: XmlUtils.attributeOrNull(element, "adId")
-            // A missing or non-numeric sequence becomes null instead of failing the creative.
-            var sequence = XmlUtils.attributeOrNull(element, "sequence")?.toIntOrNull()
-            var universalAdIds = SharedUtils.universalAdId(element)
-
-            val extensionsElement = XmlUtils.childElement(element, "CreativeExtensions")
-            val creativeExtensions: List<CreativeExtensionItem> =
-                if (extensionsElement != null) {
-                    XmlUtils.childElements(extensionsElement, "CreativeExtension").map { extension ->
-                        val type = XmlUtils.attributeOrNull(extension, "type")
-                        val adIdElement = XmlUtils.childElement(extension, "UniversalAdId")
-                        val extensionAdId = if (adIdElement != null) parseUniversalAdId(adIdElement) else null
-                        CreativeExtensionItem(type, extensionAdId)
-                    }
-                } else {
-                    emptyList()
-                }
-
-            // Linear is checked before CompanionAds, so a creative holding both is returned only
-            // as a LinearCreative.
-            val linear = XmlUtils.childElement(element, "Linear")
-            if (linear != null) {
-                val duration = XmlUtils.childText(linear, "Duration")
-                val trackingElement = XmlUtils.childElement(linear, "TrackingEvents")
-                val trackingEvents =
-                    if (trackingElement != null) DistractorPicker.parseTrackingEvents(trackingElement, context) else emptyList()
-                val videoClicksElement = XmlUtils.childElement(linear, "VideoClicks")
-                val videoClicks =
-                    if (videoClicksElement != null) {
-                        val clickThrough = XmlUtils.childText(videoClicksElement, "ClickThrough")
-                        val clickTracking = XmlUtils.childTexts(videoClicksElement, "ClickTracking")
-                        // VideoClicks is null when it has neither a click-through nor any
-                        // click-tracking entry.
-                        if (clickThrough == null && clickTracking.isEmpty()) null else VideoClicks(clickThrough, clickTracking)
-                    } else {
-                        null
-                    }
-                val mediaFilesElement = XmlUtils.childElement(linear, "MediaFiles")
-                val mediaFiles =
-                    if (mediaFilesElement != null) {
-                        // Each MediaFile is parsed on its own. A malformed one is logged and
-                        // dropped, and the rest are kept.
-                        childElementsNamed(mediaFilesElement, "MediaFile").mapNotNull { mediaFile ->
-                            try {
-                                AppHelpers.parseMediaFile(mediaFile)
-                            } catch (e: Exception) {
-                                AnalyticsLogger.error("Failed to parse MediaFile element: ${e.message}", e)
-                                null
-                            }
-                        }
-                    } else {
-                        emptyList()
-                    }
-                val iconsElement = XmlUtils.childElement(linear, "Icons")
-                val icons =
-                    if (iconsElement != null) {
-                        // As with media files, a failing Icon is logged and skipped.
-                        XmlUtils.childElements(iconsElement, "Icon").mapNotNull { icon ->
-                            try {
-                                IconParser.parseIcon(icon, context)
-                            } catch (e: Exception) {
-                                AnalyticsLogger.error("Failed to parse Icon element: ${e.message}", e)
-                                null
-                            }
-                        }
-                    } else {
-                        emptyList()
-                    }
-                val linearSection = LinearSection(duration, trackingEvents, videoClicks, mediaFiles, icons)
-                return LinearCreative(id, adId, sequence, universalAdIds, linearSection, creativeExtensions)
-            }
-
-            val companionAds = XmlUtils.childElement(element, "CompanionAds")
-            if (companionAds != null) {
-                val required = XmlUtils.attributeOrNull(companionAds, "required")
-                val companions = ArrayList<CompanionAd>()
-                for (companion in XmlUtils.childElements(companionAds, "Companion")) {
-                    val staticResources =
-                        childElementsNamed(companion, "StaticResource").mapNotNull { resource ->
-                            val creativeType =
-                                if (resource.hasAttribute("creativeType")) {
-                                    // A blank creativeType attribute is treated as absent.
-                                    resource.getAttribute("creativeType").trim().takeIf { it.isNotEmpty() }
-                                } else {
-                                    null
-                                }
-                            // A resource with empty or whitespace-only text is dropped entirely.
-                            val value = resource.textContent?.trim()?.takeIf { it.isNotEmpty() }
-                            if (value != null) StaticResource(creativeType, value) else null
-                        }
-                    val iframeResources =
-                        childElementsNamed(companion, "IFrameResource").mapNotNull { resource ->
-                            val value = resource.textContent?.trim()?.takeIf { it.isNotEmpty() }
-                            if (value != null) IFrameResource(value) else null
-                        }
-                    val htmlResources =
-                        childElementsNamed(companion, "HTMLResource").mapNotNull { resource ->
-                            val value = resource.textContent?.trim()?.takeIf { it.isNotEmpty() }
-                            if (value != null) HtmlResource(value) else null
-                        }
-                    val trackingElement = XmlUtils.childElement(companion, "TrackingEvents")
-                    val trackingEvents =
-                        if (trackingElement != null) DistractorPicker.parseTrackingEvents(trackingElement, context) else emptyList()
-                    val clickThrough = XmlUtils.childText(companion, "CompanionClickThrough")
-                    val clickTracking = XmlUtils.childTexts(companion, "CompanionClickTracking")
-                    // a companion without any resource is skipped
-                    val companionAd =
-                        if (staticResources.isEmpty() && iframeResources.isEmpty() && htmlResources.isEmpty()) {
-                            null
-                        } else {
-                            CompanionAd(
-                                XmlUtils.attributeOrNull(companion, "id"),
-                                XmlUtils.attributeOrNull(companion, "width")?.toIntOrNull(),
-                                XmlUtils.attributeOrNull(companion, "height")?.toIntOrNull(),
-                                XmlUtils.attributeOrNull(companion, "assetWidth")?.toIntOrNull(),
-                                XmlUtils.attributeOrNull(companion, "assetHeight")?.toIntOrNull(),
-                                XmlUtils.attributeOrNull(companion, "expandedWidth")?.toIntOrNull(),
-                                XmlUtils.attributeOrNull(companion, "expandedHeight")?.toIntOrNull(),
-                                XmlUtils.attributeOrNull(companion, "apiFramework"),
-                                XmlUtils.attributeOrNull(companion, "adSlotID"),
-                                XmlUtils.attributeOrNull(companion, "pxratio"),
-                                XmlUtils.childText(companion, "AltText"),
-                                XmlUtils.childText(companion, "AdParameters"),
-                                staticResources,
-                                iframeResources,
-                                htmlResources,
-                                trackingEvents,
-                                clickThrough,
-                                clickTracking,
-                                null,
-                            )
-                        }
-                    if (companionAd != null) {
-                        companions.add(companionAd)
-                    }
-                }
-                // An empty companions list still produces a CompanionCreative.
-                val companionAdsSection = CompanionAdsSection(required, companions)
-                return CompanionCreative(id, adId, sequence, universalAdIds, companionAdsSection, creativeExtensions)
-            }
-
-            XmlUtils.childElement(element, "NonLinearAds")
-            // A creative with neither Linear nor CompanionAds yields null, and parseCreatives
-            // drops it.
-            return null
-        }
-
-        /**
-         * Only direct children are returned, matched by exact node name. Text and comment nodes
-         * are filtered out, and nested elements with the same name are not included.
-         */
-        private fun childElementsNamed(
-            parent: Element,
-            name: String,
-        ): List<Element> {
-            val childNodes = parent.childNodes
-            return (0 until childNodes.length)
-                .map { childNodes.item(it) }
-                .filterIsInstance<Element>()
-                .filter { it.nodeName == name }
-        }
-
-        /**
-         * This never returns null. A blank registry or empty text just leaves that field null.
-         */
-        private fun parseUniversalAdId(element: Element): UniversalAdId {
-            val idRegistryAttr = if (element.hasAttribute("idRegistry")) {
-                element.getAttribute("idRegistry").trim().takeIf { it.isNotEmpty() }
-            } else {
-                null
-            }
-
-            val value = element.textContent?.trim()?.takeIf { it.isNotEmpty() }
-
-            return UniversalAdId(idRegistryAttr, value)
-        }
-
-        private fun universalAdId(element: Element): List<UniversalAdId> {
-            // A UniversalAdId that throws is logged and left out, and the rest are kept in
-            // document order.
-            return childElementsNamed(element, "UniversalAdId")
-                .mapNotNull { adIdElement ->
-                    try {
-                        parseUniversalAdId(adIdElement)
-                    } catch (e: Exception) {
-                        AnalyticsLogger.error(
-                            "Failed to parse UniversalAdId element: ${e.message}",
-                            e,
-                        )
-                        null
-                    }
-                }
-        }
-
-        @JvmStatic
-        fun parseCreatives(
-            element: Element,
-            context: ParseContext,
-        ): List<CreativeSection> {
-            val creativeElements = childElementsNamed(element, "Creative")
-
-            // Each Creative is isolated, so one failure is logged and skipped without losing the
-            // others. Order is preserved.
-            return creativeElements.mapNotNull { creative ->
-                try {
-                    parseCreative(creative, context)
-                } catch (e: Exception) {
-                    AnalyticsLogger.error(
-                        "Failed to parse Creative element: ${e.message}",
-                        e,
-                    )
-                    null
-                }
-            }
-        }
+        // parseCreative, parseCreatives, universalAdId, parseUniversalAdId and childElementsNamed were an ad SDK's VAST
+        // creative parser (Linear/Companion creatives, UniversalAdId, creative extensions), merged in by R8; no app code
+        // reaches them, and they are left to the library.
 
         @JvmStatic
         fun ignoreEmptyBodyError(result: ApiResult<*>): ApiResult<Boolean> {
@@ -463,17 +210,7 @@ class SharedUtils(@JvmField val slideDirection: Int) {
         }
 
 
-        @JvmStatic
-        fun mergeContexts(
-            right: CoroutineContext.Element,
-            context: CoroutineContext,
-        ): CoroutineContext {
-            // With an empty context, right is returned unchanged and no fold happens.
-            if (context === EmptyContext) {
-                return right
-            }
-            return context.fold(right, CaseFunction(2)) as CoroutineContext
-        }
+        // mergeContexts (the stdlib's CoroutineContext.plus fold, merged in by R8; nothing calls it) is left to the library.
 
 
         @JvmStatic
@@ -559,20 +296,7 @@ class SharedUtils(@JvmField val slideDirection: Int) {
             return mapOf("subtype" to subtype.value)
         }
 
-        @JvmStatic
-        fun buildPracticeSession(
-            sessionType: SessionType,
-            sourceType: SourceType?,
-            userFocusName: String?,
-            cachedLevel: String?,
-        ): PracticeTickKey? {
-            // A key is produced only for a practice session with no cached level and a known
-            // source type.
-            if (sessionType != SessionType.PRACTICE || cachedLevel != null || sourceType == null) return null
-            // A source type outside PracticeTickKey.SOURCE_TYPES also yields null.
-            val safeSourceType = sourceType.takeIf { it in PracticeTickKey.SOURCE_TYPES }
-            return safeSourceType?.let { PracticeTickKey(it, userFocusName) }
-        }
+        // buildPracticeSession (nothing calls it): built another version's PracticeTickKey for a practice session with a known source type.
 
         @JvmStatic
         fun showRepairOfferSheet(

@@ -2,6 +2,7 @@ package app.wordlist
 
 import app.alphabet3.LessonType
 import app.card.OfferViewSuspend
+import app.coroutines.ScoreSubmitCoroutine
 import app.data.favorite.FavoriteLocalDataSource
 import app.dispatch.AppUtils
 import app.model2.SettingDisplay
@@ -232,5 +233,10 @@ class UnitResultViewModel(
                 isManual = isManual,
             )
         }
+    }
+
+    /** Plays the voice of [audio] for lesson [lessonId] at [speed]; nothing to play without audio. */
+    suspend fun updateCompletionRate(lessonId: String, audio: String?, speed: Float) {
+        ScoreSubmitCoroutine(this, lessonId, audio ?: return, speed)
     }
 }

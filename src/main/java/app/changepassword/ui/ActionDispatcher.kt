@@ -2,87 +2,29 @@ package app.changepassword.ui
 
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
-import android.content.Intent
-import android.os.Build
-import android.provider.Telephony
 import android.text.SpannableStringBuilder
-import android.text.style.ForegroundColorSpan
 import android.text.style.ImageSpan
-import android.text.style.RelativeSizeSpan
-import android.text.style.StyleSpan
-import android.text.style.TypefaceSpan
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnLayout
-import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import androidx.lifecycle.viewModelScope
-import app.account.state.ProfileViewModel
-import app.alphabet.challenge.toInviteCopy
-import app.alphabet.model.ChallengeInvite
-import app.changepassword.ChangePasswordViewModel
-import app.changepassword.validation.FieldErrors
 import app.command.PlatinumNameTransliteration
 import app.command.PlatinumSpeechChar
 import app.command.PlatinumSpeechScore as SpeechScore
-import app.coroutines.FailureHandler
-import app.debug.overrides.DebugOverridesScreen
 import billing.ProductKind
 import app.debug.testmode.GamificationExchangeDialog
-import app.debug.testmode.GamificationRepairBottomSheet
-import app.debug.testmode.GamificationShareBottomSheet
-import app.gamification.share.ShareTarget
 import app.gamification5.Confirm
 import app.gamification5.Failed
-import app.gamification5.FailedResult
-import app.gamification5.GamificationResult
-import app.gamification5.GamificationViewModel
 import app.gamification5.Insufficient
-import app.gamification5.Offer
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.viewmodel.GamificationExchangeUiState
-import app.gamification5.RepairUnavailable
-import app.streak.Repaired
-import app.gamification5.StreakProcessing
 import app.gamification5.Success
-import app.gamification5.SuccessResult
 import app.gamification5.WaterProcessing
-import app.gamification5.levelIconRes
-import app.iap.IapUpgradeBottomSheet
 import app.platinum.model.PlatinumNameKatakana
 import app.platinum.model.PlatinumSpeechScore
-import app.quiz.ui.AlphabetChallengeInviteFragment
-import app.text.spanEnd
-import fonts.FontLoader.loadFont
-import themes.getThemeColor as resolveThemeColor
-import app.ui.widget.CenteredImageSpan
-import app.ui.widget.PriceLabelLayout
-import app.vocab.notebook.cacheValueOf
-import vocab.notebook.dialog.CaseFunction
-import app.vocab.notebook.events.CacheReset
-import app.vocab.notebook.events.EntriesDeleted
-import app.vocab.notebook.events.EntriesMoved
-import app.vocab.notebook.events.EntryUpdated
-import app.vocab.notebook.events.NotebookCreated
-import app.vocab.notebook.events.NotebookDeleted
-import app.vocab.notebook.events.NotebookRenamed
-import app.vocab.notebook.events.SyncFinished
-import syrevel.BelmeRiaEvent
-import app.blackfriday.ClockType
-import app.voucher2.Ok
-import app.blackfriday.PromoPricing
-import app.lesson.download2.Selection as VoucherSelection
-import app.voucher2.VoucherState
-import app.voucher2.selection.Selection2Owner
 import auth2.AuthDeviceLimitRow
 import auth2.AuthDeviceLimitViewModel
-import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
-import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapBottomDrawerView
-import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapPackageTabView
-import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.alphabet.PlatinumAlphabetChallengeInviteView
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeListener
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -98,112 +40,18 @@ class ActionDispatcher(
   @JvmField val dispatchId: Int
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
-  private fun describeStartAt(value: Any?): Any? {
-    val l1 = value as Long?
-    return DebugOverridesScreen.describeTime(l1)
-  }
-
-  private fun updateStartAt(value: Any?): Any? {
-    val l1 = value as Long?
-    val receiver = this.receiver as ProfileViewModel
-    // The state is updated first, so the launched persist sees the new value. The coroutine is
-    // cancelled if the ViewModel is cleared.
-    receiver.state.update { it.copy(overrides = it.overrides.copy(startAt = l1)) }
-    receiver.viewModelScope.launch { receiver.persistOverrides() }
-    return Unit
-  }
-
-  private fun describeEndAt(value: Any?): Any? {
-    val l1 = value as Long?
-    return DebugOverridesScreen.describeTime(l1)
-  }
-
-  private fun updateEndAt(value: Any?): Any? {
-    val l1 = value as Long?
-    val receiver = this.receiver as ProfileViewModel
-    receiver.state.update { it.copy(overrides = it.overrides.copy(endAt = l1)) }
-    receiver.viewModelScope.launch { receiver.persistOverrides() }
-    return Unit
-  }
+  // describeStartAt/updateStartAt/describeEndAt/updateEndAt (used only by dispatchIds 25-28): the debug overrides' time helpers
 
   override fun invoke(p1: Any?): Any? {
     // dispatchId picks both the branch and the receiver type the branch casts to. A mismatched
     // receiver or argument fails with ClassCastException.
     when (dispatchId) {
-      0 -> {
-        val s = p1 as String
-        val receiver = this.receiver as ChangePasswordViewModel
-        val g = receiver.state
-        g.value = g.value.copy(primaryText = s, errors = FieldErrors.clearing(g.value.errors, 5))
-      }
-      1 -> {
-        val s = p1 as String
-        val receiver = this.receiver as ChangePasswordViewModel
-        val g = receiver.state
-        g.value = g.value.copy(secondaryText = s, errors = FieldErrors.clearing(g.value.errors, 3))
-      }
-      2 -> {
-        val u = p1 as VoucherSelection
-        (this.receiver as Selection2Owner).setSelection(u)
-      }
-      3 -> {
-        val y = p1 as PromoPricing
-        val m2 = (this.receiver as Selection2Owner).selectionFlow
-        m2.value = m2.value.copy(clock = y)
-      }
-      4 -> {
-        val l1 = p1 as ClockType
-        (this.receiver as Selection2Owner).selectClock(l1)
-      }
-      5 -> {
-        val h = p1 as ChallengeInvite?
-        val receiver = this.receiver as AlphabetChallengeInviteFragment
-        // A null invite hides the card and progress and leaves only the button label.
-        receiver.binding.container.isVisible = h != null
-        receiver.binding.progressBar.isVisible = h != null
-        if (h == null) {
-          receiver.binding.actionButton.setText(2131951987)
-        } else {
-          val s = h.toInviteCopy()
-          val d: PlatinumAlphabetChallengeInviteView = receiver.binding.container
-          val b = d.binding
-          val v = d.context
-          val v1 = resolveThemeColor(2130968767, v)
-          val spannableStringBuilder = SpannableStringBuilder()
-          for (r in h.segments) {
-            val length = spannableStringBuilder.length
-            spannableStringBuilder.append(r.text)
-            if (r.highlighted) {
-              // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text added later at either edge does not
-              // take on the highlight colour.
-              spannableStringBuilder.setSpan(ForegroundColorSpan(v1), length, spannableStringBuilder.length, 33)
-            }
-          }
-          val d1 = b.title as LineHeightTextView
-          val c1 = b.subtitle as LineHeightTextView
-          d1.text = spannableStringBuilder
-          val s1 = h.toInviteCopy()
-          val a1 = s1.messageRes
-          val b1 = s1.highlight
-          if (b1 == null) {
-            c1.setText(a1)
-          } else {
-            val spannableStringBuilder2 = SpannableStringBuilder(d.context.getString(a1, b1))
-            // Only the first occurrence of the highlight is styled. If the formatted message
-            // doesn't contain it, the text is shown unstyled.
-            val f0 = spannableStringBuilder2.indexOf(b1)
-            if (f0 >= 0) {
-              val f = loadFont(2131296273, d.context)
-              // The TypefaceSpan(Typeface) constructor exists only from API 28. Older devices, or
-              // a font that failed to load, fall back to a bold StyleSpan.
-              spannableStringBuilder2.setSpan((if ((f != null) && (Build.VERSION.SDK_INT >= 28)) TypefaceSpan(f) else StyleSpan(1)), f0, b1.length + f0, 33)
-            }
-            c1.setText(spannableStringBuilder2)
-          }
-          receiver.binding.progressBar.text = receiver.getString(2131953703, s.counts.first, s.counts.second)
-          receiver.binding.actionButton.setText(s.actionText)
-        }
-      }
+      // dispatchId 0 (nothing creates it): set a ChangePasswordViewModel's first field text and cleared its error
+      // dispatchId 1 (nothing creates it): set a ChangePasswordViewModel's second field text and cleared its error
+      // dispatchId 2 (nothing creates it): set a voucher Selection2Owner's selection
+      // dispatchId 3 (nothing creates it): set a voucher Selection2Owner's promo clock pricing
+      // dispatchId 4 (nothing creates it): selected a voucher Selection2Owner's clock type
+      // dispatchId 5 (nothing creates it): rendered a ChallengeInvite on another version's AlphabetChallengeInviteFragment
       6 -> {
         val view = p1 as View
         // Pulse around the bottom corner on the layout's end side.
@@ -228,34 +76,9 @@ class ActionDispatcher(
         objectAnimator.start()
         return objectAnimator
       }
-      7 -> {
-        val e = p1 as Throwable
-        (this.receiver as FailureHandler).handle(e)
-      }
-      8 -> {
-        val y = p1 as BelmeRiaEvent
-        // An updated entry is merged into the cache. Any notebook-level or sync event drops the
-        // whole cache. Other events leave it as is.
-        val a1 = ((this.receiver as BelmeRiaChangeListener)).changeCache
-        if (y is EntryUpdated) {
-          a1.merge(y.key, cacheValueOf(y.payload),
-            CaseFunction(15)::invoke
-          )
-        } else if ((y is NotebookCreated) || (y is NotebookRenamed) || (y is NotebookDeleted) || (y is EntriesMoved) || (y is EntriesDeleted) || (y == CacheReset) || (y == SyncFinished)) {
-          a1.clear()
-        }
-      }
-      9 -> {
-        val r = p1 as VoucherState
-        val h1 = (((this.receiver as IapUpgradeBottomSheet)).binding)
-        if (h1 != null) {
-          // Both package views are marked busy only while the voucher state is Ok. Nothing is
-          // updated while the sheet has no view (binding null).
-          val z = r is Ok
-          (h1.packageTab as IapPackageTabView).setActivateBusy(z)
-          (h1.bottomDrawer as IapBottomDrawerView).activateBusy = z
-        }
-      }
+      // dispatchId 7 (nothing creates it): handed a Throwable to a coroutines FailureHandler
+      // dispatchId 8 (only BelmeRiaChangeListener creates it, and nothing creates that listener): kept its change cache for another version's notebook events (app.vocab.notebook.events: EntryUpdated merged, notebook/sync events cleared)
+      // dispatchId 9 (nothing creates it): marked IapUpgradeBottomSheet's package views busy while a VoucherState was Ok
       10 -> {
         val k = p1 as GamificationExchangeUiState
         val receiver = this.receiver as GamificationExchangeDialog
@@ -354,194 +177,11 @@ class ActionDispatcher(
           }
         }
       }
-      11 -> {
-        val y = p1 as GamificationResult
-        val receiver = this.receiver as GamificationRepairBottomSheet
-        (receiver.binding).secondaryButton.isGone = ((y is StreakProcessing) || (y is RepairUnavailable))
-        if (y is Offer) {
-          val v = y
-          (receiver.binding).waterRow.isGone = v.free
-          (receiver.binding).levelIcon.setImageResource(levelIconRes(v.level))
-          (receiver.binding).waterCount.text = v.water.toString()
-          (receiver.binding).title.text = receiver.streakTitle(
-            2131952649, v.streak
-          )
-          (receiver.binding).message.setText(2131952640)
-          (receiver.binding).actionButton.text = if (v.free) {
-            receiver.getString(2131952636)
-          } else if (v.isAffordable()) {
-            val context = receiver.requireContext()
-            val price = v.price
-            val string1 = receiver.getString(2131952637, price)
-            // This finds the first occurrence of the price digits in the formatted string. If the
-            // digits don't appear, the plain string is used with no icon.
-            val f0 = string1.indexOf(price.toString())
-            var layout: PriceLabelLayout? = null
-            if (f0 >= 0) {
-              // Room for the water icon and a hair space in front of the price.
-              val prefix = string1.substring(0, f0).trimEnd()
-              val separator = if (prefix.isEmpty()) "" else " "
-              val suffix = string1.substring(f0)
-              val iconStart = prefix.length + separator.length
-              // The space at iconStart is replaced by the icon, and the hair space sits between
-              // icon and price. With "Repair 50", the prefix is "Repair", the icon goes at 7 and
-              // the price starts at 9. With the price at the very start, there is no separator and
-              // the icon goes at 0.
-              layout = PriceLabelLayout(prefix + separator + " \u200a" + suffix, iconStart, iconStart + 2)
-            }
-            if (layout == null) {
-              string1
-            } else {
-              val drawable = ContextCompat.getDrawable(context, 2131231442)
-              if (drawable == null) {
-                string1
-              } else {
-                val dimensionPixelSize = context.resources.getDimensionPixelSize(2131165317)
-                drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize)
-                val spannableStringBuilder = SpannableStringBuilder(layout.text)
-                spannableStringBuilder.setSpan(CenteredImageSpan(drawable), layout.iconStart, layout.iconStart + 1, 33)
-                // The price digits are scaled by the ratio of the two dimensions.
-                val span = RelativeSizeSpan(context.resources.getDimension(2131165244) / context.resources.getDimension(2131165220))
-                spannableStringBuilder.setSpan(span, layout.priceStart, spanEnd(price, layout.priceStart), 33)
-                spannableStringBuilder
-              }
-            }
-          } else {
-            // This is clamped so the shortfall label never shows a negative number.
-            val missing = v.price - v.water
-            receiver.getString(2131952638, if (missing >= 0) missing else 0)
-          }
-          (receiver.binding).actionButton.isEnabled = v.isAffordable()
-          (receiver.binding).actionButton.setBackgroundResource(if (v.isAffordable()) 2131232874 else 2131232873)
-          (receiver.binding).secondaryButton.setText(2131952639)
-        } else if (y is StreakProcessing) {
-          (receiver.binding).title.setText(2131952643)
-          (receiver.binding).message.setText(2131952644)
-          (receiver.binding).actionButton.setText(2131952643)
-          (receiver.binding).actionButton.isEnabled = false
-          (receiver.binding).actionButton.setBackgroundResource(2131232873)
-        } else if (y is SuccessResult) {
-          val x = y
-          receiver.hasRepaired = true
-          (receiver.binding).waterRow.isVisible = true
-          (receiver.binding).waterCount.text = x.water.toString()
-          (receiver.binding).levelIcon.setImageResource(levelIconRes(x.level))
-          (receiver.binding).title.text = receiver.streakTitle(
-            2131952648, x.streak)
-          (receiver.binding).message.setText(2131952647)
-          (receiver.binding).actionButton.setText(2131952646)
-          (receiver.binding).actionButton.isEnabled = true
-          (receiver.binding).actionButton.setBackgroundResource(2131232874)
-          (receiver.binding).secondaryButton.visibility = View.GONE
-        } else if (y is FailedResult) {
-          val u = y
-          (receiver.binding).title.setText(2131952642)
-          (receiver.binding).message.setText(2131952641)
-          (receiver.binding).actionButton.setText(2131952645)
-          (receiver.binding).actionButton.isEnabled = u.offer.isAffordable()
-          (receiver.binding).actionButton.setBackgroundResource(2131232874)
-          (receiver.binding).secondaryButton.setText(2131952639)
-        } else if (y is RepairUnavailable) {
-          (receiver.binding).actionButton.isEnabled = false
-          (receiver.binding).actionButton.setBackgroundResource(2131232873)
-        } else {
-          // Repaired is the only state left. Any other GamificationResult throws.
-          if (y !is Repaired) {
-            throw NoWhenBranchMatchedException()
-          }
-          // State-loss dismissal avoids the IllegalStateException thrown when dismissing after the
-          // host has saved its state.
-          receiver.dismissAllowingStateLoss()
-        }
-      }
-      12 -> {
-        val l1 = p1 as ShareTarget
-        val receiver = this.receiver as GamificationShareBottomSheet
-        val c1 = receiver.shareUri
-        // Nothing happens without a share URI or once the fragment has lost its context.
-        if (c1 != null) {
-          val d1 = receiver.context
-          if (d1 != null) {
-            // Below API 29, saving to shared storage needs the runtime write permission, so the
-            // launcher asks first. From API 29 the image is saved directly.
-            if (l1.ordinal == 5) {
-              if (Build.VERSION.SDK_INT <= 28) {
-                receiver.permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE", null)
-              } else {
-                receiver.shareCurrentImage()
-              }
-            } else {
-              if (l1.ordinal == 6) {
-                val intent = Intent("android.intent.action.SEND").setType("image/png").putExtra("android.intent.extra.STREAM", c1).putExtra("android.intent.extra.TEXT", d1.getString(2131952653, receiver.requireArguments().getInt("arg_streak")))
-                // Flag 1 grants read access to the content URI, without which the receiving app
-                // cannot open the shared image.
-                intent.addFlags(1)
-                receiver.startActivity(Intent.createChooser(intent, receiver.getString(2131952548)))
-              } else {
-                // Ordinal 2 has no package and falls through to the default SMS app.
-                val smsPkg = when (l1.ordinal) {
-                  0 -> {
-                    "com.facebook.orca"
-                  }
-                  1 -> {
-                    "com.facebook.katana"
-                  }
-                  2, 5, 6 -> {
-                    null
-                  }
-                  3 -> {
-                    "com.instagram.android"
-                  }
-                  4 -> {
-                    "com.twitter.android"
-                  }
-                  else -> {
-                    throw NoWhenBranchMatchedException()
-                  }
-                }
-                // Without a dedicated app, share through the default SMS app.
-                val pkg = smsPkg ?: Telephony.Sms.getDefaultSmsPackage(d1)
-                val intent = Intent("android.intent.action.SEND").setType("image/png").putExtra("android.intent.extra.STREAM", c1).putExtra("android.intent.extra.TEXT", d1.getString(2131952653, receiver.requireArguments().getInt("arg_streak")))
-                intent.addFlags(1)
-                if (pkg != null) {
-                  intent.setPackage(pkg)
-                }
-                // Launching fails when no app can take the intent, for instance an app that isn't
-                // installed. The user gets a toast and the sheet stays open.
-                try {
-                  receiver.startActivity(intent)
-                } catch (e: Exception) {
-                  receiver.showToast(2131952652)
-                  return Unit
-                }
-              }
-              // Reached after the chooser opens or a direct share starts. A failed launch returns
-              // before this, so the sheet is not dismissed.
-              receiver.dismissAllowingStateLoss()
-            }
-          }
-        }
-      }
-      13 -> {
-        val intValue = (p1 as Number).toInt()
-        val l1 = ((this.receiver as GamificationViewModel)).stats
-        val e = l1.value
-        // The counters only patch existing stats. While stats is null it stays null and the value
-        // is dropped.
-        l1.value = if (e == null) null else e.copy(water = intValue)
-      }
-      14 -> {
-        val intValue = (p1 as Number).toInt()
-        val l1 = ((this.receiver as GamificationViewModel)).stats
-        val e = l1.value
-        l1.value = if (e == null) null else e.copy(bottles = intValue)
-      }
-      15 -> {
-        val intValue = (p1 as Number).toInt()
-        val l1 = ((this.receiver as GamificationViewModel)).stats
-        val e = l1.value
-        l1.value = if (e == null) null else e.copy(streak = intValue)
-      }
+      // dispatchId 11 (nothing creates it): rendered a GamificationResult on another version's GamificationRepairBottomSheet
+      // dispatchId 12 (nothing creates it): saved or shared GamificationShareBottomSheet's image, asking another version's permissionLauncher below API 29
+      // dispatchId 13 (nothing creates it): patched another version's GamificationViewModel stats water count
+      // dispatchId 14 (nothing creates it): patched another version's GamificationViewModel stats bottle count
+      // dispatchId 15 (nothing creates it): patched another version's GamificationViewModel stats streak
       16 -> {
         val e = p1 as PlatinumSpeechScore
         val integer = e.score
@@ -602,22 +242,12 @@ class ActionDispatcher(
         // An empty value shows the default label instead of a blank.
         return if (s.isEmpty()) "mặc định (mid 62)" else s
       }
-      20 -> {
-        val s = p1 as String
-        val receiver = this.receiver as ProfileViewModel
-        receiver.state.update { it.copy(overrides = it.overrides.copy(mid = s)) }
-        receiver.viewModelScope.launch { receiver.persistOverrides() }
-      }
+      // dispatchId 20 (nothing creates it): set the debug overrides' mid on another version's ProfileViewModel
       21 -> {
         val s = p1 as String
         return if (s.isEmpty()) "theo kịch bản chấm" else s
       }
-      22 -> {
-        val s = p1 as String
-        val receiver = this.receiver as ProfileViewModel
-        receiver.state.update { it.copy(overrides = it.overrides.copy(scoringScript = s)) }
-        receiver.viewModelScope.launch { receiver.persistOverrides() }
-      }
+      // dispatchId 22 (nothing creates it): set the debug overrides' scoring script on another version's ProfileViewModel
       23 -> {
         val p = p1 as ProductKind
         val s = when (p.ordinal) {
@@ -633,30 +263,13 @@ class ActionDispatcher(
         }
         return s
       }
-      24 -> {
-        val p = p1 as ProductKind
-        val receiver = this.receiver as ProfileViewModel
-        receiver.state.update { it.copy(overrides = it.overrides.copy(iapMode = p)) }
-        receiver.viewModelScope.launch { receiver.persistOverrides() }
-      }
-      25 -> {
-        return describeStartAt(p1)
-      }
-      26 -> {
-        return updateStartAt(p1)
-      }
-      27 -> {
-        return describeEndAt(p1)
-      }
-      28 -> {
-        return updateEndAt(p1)
-      }
-      else -> {
-        // Every id not listed above treats the argument as a preset index.
-        val intValue = (p1 as Number).toInt()
-        val receiver = this.receiver as ProfileViewModel
-        receiver.viewModelScope.launch { receiver.applyPreset(intValue) }
-      }
+      // dispatchId 24 (nothing creates it): set the debug overrides' IAP mode on another version's ProfileViewModel
+      // dispatchId 25 (nothing creates it): described the debug overrides' start time (DebugOverridesScreen.describeTime)
+      // dispatchId 26 (nothing creates it): set the debug overrides' start time on another version's ProfileViewModel
+      // dispatchId 27 (nothing creates it): described the debug overrides' end time (DebugOverridesScreen.describeTime)
+      // dispatchId 28 (nothing creates it): set the debug overrides' end time on another version's ProfileViewModel
+      // other dispatchIds (nothing creates them): applied a debug preset by index on another version's ProfileViewModel
+      else -> throw IllegalStateException("ActionDispatcher: no body for dispatchId $dispatchId")
     }
     // Branches without their own return yield Unit.
     return Unit

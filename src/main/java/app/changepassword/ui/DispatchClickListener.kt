@@ -10,21 +10,18 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.viewModelScope
-import androidx.viewpager2.widget.ViewPager2
 import app.account3.AccountFragment
 import app.account3.AccountFragment2
 import app.ads3.CommonUtils
 import app.dispatch.AppUtils.Companion.showSignInSheet
 import app.blackfriday3.IapUpgradeFragment
-import app.dispatch12.ActionRunner
+import app.dispatch12.DebugGroup
 import app.events.persistence.ContentMappers
 import app.iap.bank.LoginReminderAction
 import app.iap.bank.LoginSyncReminderDialog
 import app.iap.bank.PostPurchaseLoginSyncDialog
 import app.iap.bank.SyncAbandonListener
 import app.lanmelix.chat.ChatActionLambda
-import app.streak.SystemClock2
 import app.ui.screens.CardFragment
 import extensions.setGone
 import app.wordsearch.IntroAnimationListener
@@ -37,15 +34,12 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.bangchucai.gioithieu.GioiThieuBangCCActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.banner.TopStatusBannerView
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationExplainerActivity
-import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationIntroActivity
-import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationTreeActivity
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
 import com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation.ui.LanmelixErrorBannerView
 import com.belmevex.heyjapan.fragment.theory.TheoryActionListener
 import com.belmevex.heyjapan.fragment.theory.TheoryWordListFragment
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.view.word_search.WordSearchView
-import kotlinx.coroutines.launch
 import questions.QuestionAdapter
 
 /**
@@ -168,7 +162,7 @@ class DispatchClickListener(
                     // requireActivity throws when the fragment is not attached, so detached clicks
                     // are ignored.
                     if (isAdded) {
-                        CommonUtils.openScreen(requireActivity(), "settings_screen", null, null)
+                        CommonUtils.launchAuth(requireActivity(), "settings_screen", null, null)
                     }
                 }
 
@@ -192,8 +186,7 @@ class DispatchClickListener(
                 (target as PostPurchaseLoginSyncDialog).run {
                     // A missing "is_platinum" argument counts as "premium".
                     analytics.tracker.trackEventWithParams(
-                        eventName = "iap_login_required_action_click",
-                        params =
+                        "iap_login_required_action_click",
                             mapOf(
                                 "source" to "post_purchase_sync",
                                 "plan" to if (arguments?.getBoolean("is_platinum") == true) "platinum" else "premium",
@@ -207,7 +200,7 @@ class DispatchClickListener(
 
             21 ->
                 with(target as CardFragment) {
-                    ContentMappers.animatePressScale(v, ActionRunner(this, 13), 0.98f)
+                    ContentMappers.animatePressScale(v, DebugGroup(this, 13), 0.98f)
                 }
 
             22 ->
@@ -232,80 +225,7 @@ class DispatchClickListener(
                     finish()
                 }
 
-            25 ->
-                with(target as GamificationIntroActivity) {
-                    val lastCelebrate = lazyEntries
-                    val idx = (binding.contentView as ViewPager2).currentItem
-                    // Below the bound the pager only advances one page; everything else runs on
-                    // the final click.
-                    if (idx < com.bumptech.glide.d_2.k(pages)) {
-                        (binding.contentView as ViewPager2).setCurrentItem(idx + 1)
-                    } else {
-                        // goals.value being null or selectedIndex being out of range both give
-                        // null days.
-                        val goalViewModel = viewModel
-                        // Stores the selected goal and returns its days, or null when nothing is selected
-                        val days =
-                            goalViewModel.goals.value
-                                ?.let { state ->
-                                    state.options.getOrNull(state.selectedIndex)?.let { option ->
-                                        val goalDays = option.days
-                                        val repository = goalViewModel.settings.repository
-                                        val cache = repository.cache
-                                        val committedAt = (repository.clock as SystemClock2).currentDate()
-                                        val prefs = cache.prefs
-                                        // Days and commit time are written together, so they
-                                        // always describe the same choice.
-                                        prefs.put(goalDays, "gamification_streak_goal_days")
-                                        prefs.put(committedAt, "gamification_streak_goal_at")
-                                        // Only a goal above zero keeps the on-device flag; zero or
-                                        // below clears any earlier one.
-                                        if (goalDays > 0) {
-                                            prefs.put(true, "gamification_goal_committed_on_device")
-                                        } else {
-                                            prefs.remove("gamification_goal_committed_on_device")
-                                        }
-                                        goalDays
-                                    }
-                                }
-
-                        // No selection means no commit event, but the intro still ends.
-                        if (days != null) {
-                            analytics.track(
-                                "gam_goal_commit",
-                                mapOf("days" to days),
-                            )
-                        }
-
-                        // When lastCelebrate is true, intro completion and the tree screen are
-                        // skipped, yet the activity still finishes.
-                        if (!lastCelebrate.value) {
-                            analytics.track("gam_intro_done", emptyMap())
-
-                            val introViewModel = viewModel
-                            // The flag is set before launching, so a repeated click never starts
-                            // completeIntro twice.
-                            if (!introViewModel.introFinished) {
-                                introViewModel.introFinished = true
-                                introViewModel.viewModelScope.launch {
-                                    introViewModel.completeIntro()
-                                }
-                            }
-                        }
-
-                        if (!lastCelebrate.value) {
-                            analytics.trackTreeEntryClick(source = "intro")
-
-                            startActivity(
-                                Intent(this, GamificationTreeActivity::class.java)
-                                    .putExtra("extra_source", "intro")
-                                    .putExtra("extra_open_exchange", false),
-                            )
-                        }
-                        // Runs on every final-page click, whichever branches above were taken.
-                        finish()
-                    }
-                }
+            // kind 25 (nothing creates it): the final-page click of another version's GamificationIntroActivity (goal commit, completeIntro, tree screen)
 
             else ->
                 (target as TopStatusBannerView).hide(immediate = true)

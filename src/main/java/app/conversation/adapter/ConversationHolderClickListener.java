@@ -5,18 +5,18 @@ import android.view.View;
 import app.dispatch6.CallbackDispatcher;
 import app.events.persistence.ContentMappers;
 
-import com.belmevex.heyjapan.adapter.conversation.AdapterPlayAndRecordConversation$MyViewHolder;
+import com.belmevex.heyjapan.adapter.conversation.AdapterPlayAndRecordConversation;
 import com.belmevex.heyjapan.adapter.conversation.PracticeConversationAdapter;
 import com.belmevex.heyjapan.adapter.conversation.StopMicroTask;
 
 public final class ConversationHolderClickListener implements View.OnClickListener {
     public final PracticeConversationAdapter adapter;
-    public final AdapterPlayAndRecordConversation$MyViewHolder holder;
+    public final AdapterPlayAndRecordConversation.MyViewHolder holder;
     public final int position;
     // Selects which of the three click behaviours this listener runs.
     public final int type;
     
-    public ConversationHolderClickListener(PracticeConversationAdapter adapter, int position, AdapterPlayAndRecordConversation$MyViewHolder holder, int type) {
+    public ConversationHolderClickListener(PracticeConversationAdapter adapter, int position, AdapterPlayAndRecordConversation.MyViewHolder holder, int type) {
         this.type = type;
         this.adapter = adapter;
         this.position = position;
@@ -26,7 +26,7 @@ public final class ConversationHolderClickListener implements View.OnClickListen
     /**
      * Defaults to type 1. Here holder comes before position, unlike the main constructor.
      */
-    public ConversationHolderClickListener(PracticeConversationAdapter adapter, AdapterPlayAndRecordConversation$MyViewHolder holder, int position) {
+    public ConversationHolderClickListener(PracticeConversationAdapter adapter, AdapterPlayAndRecordConversation.MyViewHolder holder, int position) {
         this(adapter, position, holder, 1);
     }
     

@@ -23,7 +23,7 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 import java.util.Locale;
 
-import app.coroutine.state.ActivityActionListener;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.callbacks3.IndexListener;
 import app.callbacks3.ValueListener;
 import app.lesson.roadmap.ActionDispatcher;
@@ -112,7 +112,7 @@ public final class DailyMissionAdapter extends RecyclerView.Adapter<MissionViewH
             // memory cache.
             Glide.with(context)
                     .load(context.getFilesDir() + HeyJapanHelper.getImagePath(item.getKeyId(), true))
-                    .diskCacheStrategy(ActivityActionListener.DISK_CACHE_STRATEGY)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(imageMain);
             ((FrameButton) binding.secondaryView).setVisibility(View.GONE);

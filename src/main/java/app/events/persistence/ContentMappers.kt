@@ -1,6 +1,5 @@
 package app.events.persistence
 
-import app.ads3.AdState
 import app.session3.AnalyticsLogger
 import app.alphabet3.AlphabetValue
 import app.alphabet3.Lesson2
@@ -21,11 +20,11 @@ import video.dto.VideoEvaluateResponse
 import video.dto.VideoPitchDto
 import video.dto.VideoPracticeErrorDto
 import video.dto.VideoSegmentDto
-import easing.PresetInterpolator
+import com.belmevex.heyjapan.utils.animation.AnimationHelper.CycleInterpolator as PresetInterpolator
 import app.video.PracticeEvaluation
 import app.video.PronunciationSegment
 import app.video.VideoSummaryErrorLine
-import helpers.TrackingHelpers
+import app.dispatch.HashUtils as TrackingHelpers
 import languages.LanguageEntry
 import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams as CoordinatorLayoutParams
 import localization.LocalizedText
@@ -48,8 +47,9 @@ import pronunciation.SampleCharHighlight
 import syrevel.SessionType
 import com.google.android.material.bottomsheet.BottomSheetDialog as ModalSheetDialog
 import app.ads3.EventTracker
-import ui.LifecycleListener
-import ui.ViewAnimations
+import androidx.core.view.ViewCompat as ViewAnimations
+import java.lang.ref.WeakReference
+import app.collector.PaywallAnalytics
 import java.io.IOException
 import java.io.RandomAccessFile
 import java.nio.ByteBuffer
@@ -60,10 +60,10 @@ import kotlin.math.roundToInt
 import org.json.JSONException
 import org.json.JSONObject
 
-abstract class ContentMappers : LifecycleListener {
+abstract class ContentMappers {
 
-    override fun onHostStart() {}
-    override fun onHostStop() {}
+    fun onHostStart() {}
+    fun onHostStop() {}
 
     companion object {
         /**
@@ -106,8 +106,8 @@ abstract class ContentMappers : LifecycleListener {
         @JvmStatic
         fun mapContourPoints(list: List<VideoContourPointDto>?): List<PitchPoint> {
             if (list != null) {
-                // Points without a value are dropped; the time is carried over as given.
-                return list.mapNotNull { dto -> dto.value?.let { PitchPoint(it, dto.time) } }
+                // Points without a time are dropped; the value is carried over as given.
+                return list.mapNotNull { dto -> dto.t?.let { PitchPoint(it, dto.hz) } }
             }
             return emptyList()
         }
@@ -126,7 +126,7 @@ abstract class ContentMappers : LifecycleListener {
         fun mapStContourPoints(list: List<VideoContourStPointDto>?): List<PitchStPoint> {
             if (list != null) {
                 // Points without a value are dropped, as in mapContourPoints.
-                return list.mapNotNull { dto -> dto.value?.let { PitchStPoint(it, dto.time) } }
+                return list.mapNotNull { dto -> dto.t?.let { PitchStPoint(it, dto.st) } }
             }
             return emptyList()
         }
@@ -140,12 +140,12 @@ abstract class ContentMappers : LifecycleListener {
             val result = ArrayList<VideoSummaryErrorLine>()
             for (dto in list ?: emptyList()) {
                 val grade = toPronunciationGrade(dto.grade)
-                val details = dto.details ?: emptyList()
+                val details = dto.moraFixes ?: emptyList()
                 val lines: List<VideoSummaryErrorLine> = if (details.isEmpty()) {
                     // A blank top-level text produces no line at all.
-                    val text = dto.text?.takeUnless { it.isBlank() }
+                    val text = dto.jp?.takeUnless { it.isBlank() }
                     if (text != null) {
-                        listOf(VideoSummaryErrorLine(text, dto.reading ?: "", dto.feedback ?: "", grade))
+                        listOf(VideoSummaryErrorLine(text, dto.note ?: "", dto.description ?: "", grade))
                     } else {
                         emptyList()
                     }
@@ -153,8 +153,8 @@ abstract class ContentMappers : LifecycleListener {
                     // Once details exist, the error's own text is ignored, and every line carries
                     // the parent error's grade.
                     details.mapNotNull { detail ->
-                        detail.text?.takeUnless { it.isBlank() }?.let {
-                            VideoSummaryErrorLine(it, detail.reading ?: "", detail.feedback ?: "", grade)
+                        detail.expected?.takeUnless { it.isBlank() }?.let {
+                            VideoSummaryErrorLine(it, detail.label ?: "", detail.message ?: "", grade)
                         }
                     }
                 }
@@ -164,7 +164,7 @@ abstract class ContentMappers : LifecycleListener {
         }
 
         @JvmStatic
-        fun EventTracker.logBelmeRiaResultCtaClick(cta: String) {
+        fun PaywallAnalytics.logBelmeRiaResultCtaClick(cta: String) {
             TrackingHelpers.logWithParam(this, "<this>", "cta", cta, "vnb_result_cta_click")
         }
 
@@ -174,30 +174,21 @@ abstract class ContentMappers : LifecycleListener {
         @JvmStatic
         fun animatePressScale(view: View, action: ActionCallback?, targetScale: Float) {
             val animator = ViewAnimations.animate(view)
-            val viewRef = animator.viewRef
+            val viewRef = WeakReference(view)
             animator.setDuration(200L)
             // 0 falls back to the default press scale
             val scale = if (targetScale != 0.0f) targetScale else 0.94f
             // The view is held by reference and may already be gone; each call is skipped then.
             viewRef.get()?.animate()?.scaleX(scale)
             viewRef.get()?.animate()?.scaleY(scale)
-            animator.setInterpolator(PresetInterpolator(2))
+            animator.setInterpolator(PresetInterpolator())
             animator.setListener(ScaleEndAction(action))
             viewRef.get()?.animate()?.withLayer()
             animator.start()
         }
 
-        @JvmStatic
-        fun parseConfigInto(ref: AtomicReference<AdState>, response: JSONObject): Boolean =
-            try {
-                // On failure the reference keeps its previous value, so the last good config stays
-                // in effect.
-                ref.set(AdState(response))
-                true
-            } catch (e: Exception) {
-                AnalyticsLogger.error("updateConfig: $e", null)
-                false
-            }
+        // (An SDK's updateConfig, parsing its JSON config into an AtomicReference<AdState>, stood here: library
+        // code R8 merged in; no app caller, and AdState is not in the tree.)
 
         /** Any non-ASCII character counts, as well as ASCII letters. */
         @JvmStatic
@@ -378,13 +369,13 @@ abstract class ContentMappers : LifecycleListener {
                 val result = ArrayList<SampleCharHighlight>()
                 for (dto in list) {
                     var highlight: SampleCharHighlight? = null
-                    val start = dto.start
+                    val start = dto.startChar
                     if (start != null) {
-                        val end = dto.end
+                        val end = dto.endChar
                         if (end != null) {
                             // Type matching ignores case. Entries with a missing start, missing
                             // end or unrecognised type are dropped, not defaulted.
-                            val type = when (dto.type?.lowercase(Locale.US)) {
+                            val type = when (dto.label?.lowercase(Locale.US)) {
                                 "extra" -> HighlightType.EXTRA
                                 "wrong" -> HighlightType.WRONG
                                 "correct" -> HighlightType.CORRECT
@@ -394,7 +385,7 @@ abstract class ContentMappers : LifecycleListener {
                             if (type != null) {
                                 // A missing text becomes an empty string, while a missing
                                 // suggestion stays null.
-                                highlight = SampleCharHighlight(start, end, type, dto.suggestion, dto.text ?: "")
+                                highlight = SampleCharHighlight(start, end, type, dto.accuracyScore, dto.text ?: "")
                             }
                         }
                     }
@@ -411,18 +402,18 @@ abstract class ContentMappers : LifecycleListener {
         fun VideoEvaluateResponse.toPracticeEvaluation(): PracticeEvaluation {
             // overallScore wins over score. The value is rounded, then clamped: 99.6 becomes 100,
             // 104.2 becomes 100, -3.0 becomes 0, and no score gives 0.
-            val rawScore = overallScore ?: score
+            val rawScore = pronunciationScore ?: score
             // The same errors list feeds both mapPronunciationErrors and mapSummaryErrorLines, so
             // one error can appear in both outputs.
             return PracticeEvaluation(
                 (if (rawScore != null) rawScore.roundToInt() else 0).coerceIn(0, 100),
-                transcript,
-                mapSegments(segments),
-                mapSegments(expectedSegments),
+                comment,
+                mapSegments(jpSegments),
+                mapSegments(romajiSegments),
                 mapPronunciationErrors(errors),
                 toPronunciationPitch(pitch),
-                summary,
-                advice,
+                userSpeakText,
+                recordingUrl,
                 mapCharHighlights(charHighlights),
                 mapSummaryErrorLines(errors),
             )
@@ -442,35 +433,36 @@ abstract class ContentMappers : LifecycleListener {
                         PronunciationGrade.NEUTRAL
                     }
                     PitchSyllable(
-                        syllable.mora ?: syllable.text ?: "",
-                        syllable.reading ?: "",
+                        syllable.kana ?: syllable.mora ?: "",
+                        syllable.surface ?: "",
                         grade,
-                        syllable.userAccent ?: "",
-                        syllable.expectedAccent ?: "",
-                        syllable.userStart,
-                        syllable.userEnd,
-                        syllable.userPitch,
-                        syllable.refStart,
-                        syllable.refEnd,
-                        syllable.refPitch,
+                        syllable.note ?: "",
+                        syllable.message ?: "",
+                        syllable.timeStart,
+                        syllable.timeMid,
+                        syllable.timeEnd,
+                        syllable.x,
+                        syllable.userSt,
+                        syllable.refSt,
                     )
                 } ?: emptyList()
                 val pitch = PronunciationPitch(
-                    dto.userPitch ?: emptyList(),
-                    dto.referencePitch ?: emptyList(),
-                    mapContourPoints(dto.userContour),
-                    mapContourPoints(dto.referenceContour),
-                    mapStContourPoints(dto.userStContour),
-                    mapStContourPoints(dto.referenceStContour),
-                    dto.similarity ?: 0.0f,
-                    dto.rangeDiff ?: 0.0f,
-                    dto.reliable ?: true,
-                    dto.flat ?: false,
-                    dto.pattern ?: "",
+                    dto.sampleContour ?: emptyList(),
+                    dto.userContour ?: emptyList(),
+                    // A point without a value is a gap in the voice (NaN), as the pitch chart reads it.
+                    mapContourPoints(dto.referenceContourHz).map { it.hz ?: Float.NaN },
+                    mapContourPoints(dto.userContourHz).map { it.hz ?: Float.NaN },
+                    mapStContourPoints(dto.referenceContourSt).map { it.st ?: Float.NaN },
+                    mapStContourPoints(dto.userContourSt).map { it.st ?: Float.NaN },
+                    dto.duration ?: 0.0f,
+                    dto.referenceDuration ?: 0.0f,
+                    dto.referenceReliable ?: true,
+                    dto.lowConfidence ?: false,
+                    dto.lowConfidenceMessage ?: "",
                     syllables,
                 )
                 // Even a non-null dto returns null when the assembled pitch reports itself empty.
-                if (!pitch.isEmpty()) {
+                if (!pitch.isEmpty2) {
                     return pitch
                 }
             }
@@ -487,29 +479,29 @@ abstract class ContentMappers : LifecycleListener {
                     // Errors of any other type, and errors whose word and text are both null or
                     // blank, are skipped.
                     if (dto.type.equals("pronunciation", ignoreCase = true)) {
-                        val word = (dto.word ?: dto.text)?.takeUnless { it.isBlank() }
+                        val word = (dto.wordSurface ?: dto.jp)?.takeUnless { it.isBlank() }
                         if (word != null) {
-                            val details = dto.details ?: emptyList()
+                            val details = dto.moraFixes ?: emptyList()
                             // Blank detail readings are left out before joining: "a", " ", "b"
                             // becomes "a\nb". The error's own reading is used only when nothing
                             // remains.
                             var reading = details
-                                .mapNotNull { detail -> detail.reading?.takeUnless { it.isBlank() } }
+                                .mapNotNull { detail -> detail.label?.takeUnless { it.isBlank() } }
                                 .joinToString("\n")
                             if (reading.isBlank()) {
-                                reading = dto.reading ?: ""
+                                reading = dto.note ?: ""
                             }
                             val grade = toPronunciationGrade(dto.grade)
                             var feedback = details
-                                .mapNotNull { detail -> detail.feedback?.takeUnless { it.isBlank() } }
+                                .mapNotNull { detail -> detail.message?.takeUnless { it.isBlank() } }
                                 .joinToString("\n")
                             if (feedback.isBlank()) {
-                                feedback = dto.feedback ?: ""
+                                feedback = dto.description ?: ""
                             }
                             // Unlike reading and feedback, only the first non-blank detail hint is
                             // kept.
-                            val hint = details.firstNotNullOfOrNull { detail -> detail.hint?.takeUnless { it.isBlank() } }
-                                ?: (dto.hint ?: "")
+                            val hint = details.firstNotNullOfOrNull { detail -> detail.tip?.takeUnless { it.isBlank() } }
+                                ?: (dto.tip ?: "")
                             item = PronunciationErrorItem(word, reading, grade, feedback, hint)
                         }
                     }

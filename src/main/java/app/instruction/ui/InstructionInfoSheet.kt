@@ -9,7 +9,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.dispatch5.DispatchTask
 import app.model2.QuestionGrammar
-import app.ui.binding.VocabScreenBinding
+import app.ui.binding.InstructionInfoSheetBinding as VocabScreenBinding
+import app.auth.listeners.ActionSupplier
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -29,7 +30,7 @@ class InstructionInfoSheet : BottomSheetDialogFragment() {
      * Lazy, so arguments are read once on first access and later changes are not seen.
      */
     private val questionGrammar: QuestionGrammar? by lazy {
-        arguments?.getSheetQuestionGrammarContentArgument()?.data
+        ActionSupplier(this, 1)() as QuestionGrammar?
     }
 
     override fun getTheme(): Int = R.style.TransparentBottomSheetDialogTheme
@@ -75,10 +76,10 @@ class InstructionInfoSheet : BottomSheetDialogFragment() {
             }
         }
 
-        (binding?.tertiaryView as ImageButton).setClickListener {
+        (binding?.tertiaryView as ImageButton).setOnClickAction {
             dismiss()
         }
-        (binding?.secondaryView as TextButton).setClickListener {
+        (binding?.secondaryView as TextButton).setOnClickAction {
             dismiss()
         }
     }

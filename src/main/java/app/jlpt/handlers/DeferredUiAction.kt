@@ -2,31 +2,23 @@ package app.jlpt.handlers
 
 import app.ui.adapter.LinearViewHolder
 import android.content.Context
-import android.graphics.Color
 import android.graphics.Rect
-import android.os.Handler
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.LinearLayout
-import app.ui.binding.MultiViewBinding
 import app.lanmelix.chat.HistoryFragment
 import app.lanmelix.chat.LanmelixChatFragment
 import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
-import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileDeleteAccountActivity
-import com.belmevex.heyjapan.view.video.DualVideoPlayerView
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.android.material.textfield.TextInputLayout
 import app.common.BaseDecoderUtils
 import app.dialogs.InputDialogFragment
 import app.dialogs.NoteEditDialogFragment
 import app.wordgame.filter.FilterDialogFragment
-import app.coroutine.state.ActivityActionListener
-import player.DisposableHandle
 import app.lesson.roadmap.LessonRoadmapViewHolder
-import ui.mainthread.HandlerHolder
 import video.PlayerSeekBarListener
 
 /**
@@ -35,11 +27,7 @@ import video.PlayerSeekBarListener
  */
 class DeferredUiAction(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
 
-    /**
-     * The view argument is not kept; the player becomes the target and kind is fixed at 14, so
-     * run() takes the branch that paints the player's web view black.
-     */
-    constructor(view: DualVideoPlayerView, player: ActivityActionListener) : this(player, 14)
+    // constructor(view: DualVideoPlayerView, player: ActivityActionListener) (nothing calls it): posted kind 14.
 
     /**
      * Each branch casts target to the type that kind expects, so a mismatched pair throws
@@ -85,20 +73,13 @@ class DeferredUiAction(@JvmField val target: Any, @JvmField val kind: Int) : Run
             // package-private in Material) dropped.
             // kind 12 (library role: Material's dropdown end-icon popup state over its internal fields; nothing posts it) dropped.
             // kind 13 (library role: Material TextInputLayout internal relayout, obfuscated field f; nothing posts it) dropped.
-            14 -> {
-                val holder = target as ActivityActionListener
-                DualVideoPlayerView.findWebView(holder)?.setBackgroundColor(Color.BLACK)
-            }
+            // kind 14 (nothing posts it): blacked the web view background of a DualVideoPlayerView found through an ActivityActionListener holder
             15 -> {
                 val seekBarListener = target as PlayerSeekBarListener
                 val playerView = seekBarListener.playerView
-                val helper = playerView.youTubePlayerHelper
-                // The player is paused only when the helper is ready, but state 6 is dispatched in
-                // every case.
-                if (helper.isReady) {
-                    val disposable = helper.player as DisposableHandle?
-                    disposable?.pause()
-                }
+                // The player is paused only when it exists (pausePlayback checks), but state 6 is
+                // dispatched in every case.
+                playerView.pausePlayback()
                 playerView.dispatchPlayerState(6)
             }
             // kind 16 (library role: resource release (tasks.ResourceHolder); nothing in the app posts it) dropped.
@@ -134,12 +115,7 @@ class DeferredUiAction(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 (linearHolder.binding.contentView as LinearLayout).visibility = View.GONE
                 (linearHolder.binding.contentView as LinearLayout).alpha = 1.0f
             }
-            27 -> {
-                val holder = target as HandlerHolder
-                (holder.handler as Handler).removeCallbacks(holder.hideAction as DeferredUiAction)
-                val rootView = (holder.binding as MultiViewBinding).rootLayout as LinearButton
-                rootView.visibility = View.GONE
-            }
+            // kind 27 (nothing posts it): removed a HandlerHolder's pending hide action and hid its MultiViewBinding root
             28 -> {
                 val fragment = target as LanmelixChatFragment
                 val adapter = fragment.chatAdapter

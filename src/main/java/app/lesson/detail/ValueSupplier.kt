@@ -148,7 +148,7 @@ class ValueSupplier(private val type: Int) : () -> Any? {
             }
 
             21 -> {
-                return VoucherUseResponseModel(0)
+                return VoucherUseResponseModel()
             }
 
             22 -> {
@@ -156,7 +156,7 @@ class ValueSupplier(private val type: Int) : () -> Any? {
             }
 
             23 -> {
-                return VoucherListResponseModel(0)
+                return VoucherListResponseModel()
             }
 
             24 -> {

@@ -182,6 +182,38 @@ abstract class BaseQuestionFragment<VB : ViewBinding> : Fragment() {
 
     open fun isAiQuestion(): Boolean = this is LessonAnswerSelectionFragment
 
+    /** True while this page is the visible one: between onResume and onPause (the pager resumes only its current page). */
+    val isPageActive: Boolean
+        get() = isResumed
+
+    /** True once the view is gone or the fragment is detached; clicks and replays are ignored then. */
+    fun isStateUnavailable(): Boolean = !isAdded || _binding == null
+
+    /** Audio plays unless listening is switched off for now (LessonRecordViewModel.isListenHidden). */
+    val canPlayAudio: Boolean
+        get() = !lessonViewModel.isListenHidden()
+
+    /**
+     * Plays the question audio at the given speed through the host, as the pages' own playAudio
+     * (LessonChoiceFragment, LessonAudioFragment) do.
+     */
+    open fun onRetry(speed: Float) {
+        if (canPlayAudio) question?.audioQuestion?.takeIf { it.isNotBlank() }?.let { questionListener?.playAudio(it, speed) }
+    }
+
+    fun playAudioFully() = onRetry(1f)
+
+    /** The slow replay speed of the speaker buttons (0.7, as in LessonChoiceFragment). */
+    fun playAudioSlowly() = onRetry(0.7f)
+
+    /** Plays the audio once more at normal speed (LessonAudioFragment's onSpeakingStopped does the same). */
+    fun showFully() = onRetry(1f)
+
+    /** Goes on from this page, as the check button's continue does (LessonQuestionFragment10). */
+    fun moveToNextQuestion() {
+        lessonViewModel.onContinue()
+    }
+
     open fun onQuestionShown() {}
 
     open fun onSpeakingStopped() {}

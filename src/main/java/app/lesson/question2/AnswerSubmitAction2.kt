@@ -2,7 +2,6 @@ package app.lesson.question2
 
 
 import androidx.lifecycle.lifecycleScope
-import app.lesson.LessonSuspendTask
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
 import app.ui4.AppHelpers.Companion.shakeView
@@ -57,7 +56,7 @@ class AnswerSubmitAction2(private val fragment: LessonChoiceFragment, private va
                         fragment.job?.cancel(null)
                         fragment.job =
                             fragment.viewLifecycleOwner.lifecycleScope.launch(
-                                block = LessonSuspendTask(fragment, answerId, null, 10)
+                                block = { fragment.retryAnswer(answerId) } // LessonSuspendTask kind 10: wait, then disable the pick
                             )
                     } else {
                         // Without an explanation the answer is neither submitted nor reported.

@@ -13,6 +13,7 @@ import app.ui.binding.ChoiceBinding
 import extensions.setVisible
 import extensions.setVisibleOrGone
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import app.model2.SettingDisplay
 import app.model2.LessonDetailQuestion as Question
 import app.model2.AnswerItem as SentenceItem
@@ -168,5 +169,17 @@ class LessonChoiceFragment : Hilt_LessonChoiceFragment<ChoiceBinding>() {
     override fun onAnswerResult(result: QuestionAnswered) {
         binding.reviewBadge.setVisible()
         viewModel.selection.setValue(result.userAnswered)
+    }
+
+    /**
+     * A wrong pick in review-mistake mode (AnswerSubmitAction2, LessonSuspendTask kind 10): it stays
+     * shown for a moment, then joins the answered ids in selection, which disables it, and the
+     * temporary selection is cleared (as LessonQuestionFragment5.retryAnswer).
+     */
+    suspend fun retryAnswer(answerId: Int) {
+        delay(500)
+        selectedIndex = null
+        viewModel.selection.value = viewModel.selection.value.orEmpty() + answerId.toString()
+        refreshAnswers()
     }
 }

@@ -24,6 +24,7 @@ import app.lesson.ReviewViewModel
 import app.lesson.ui.AnswerRenderState
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
+import app.model2.RecordState
 import app.model2.SettingDisplay
 import app.ui.binding.FragmentPairBinding
 import app.util6.AppTextViewUtils
@@ -275,7 +276,7 @@ class LessonQuestionFragment12 : Hilt_LessonQuestionFragment12<FragmentPairBindi
         }
 
         binding.btnCheck.onAiCheckClick = {
-            if (isCurrent && lessonViewModel.state.state.value == LessonState.IDLE) {
+            if (isPageActive && lessonViewModel.recordState.value == RecordState.IDLE) {
                 if (viewModel.enabledAi) {
                     answerAI(removeFirst = true)
                 }

@@ -124,7 +124,7 @@ class LessonQuestionKind11Fragment :
         viewModel6.loadLesson(q, lessonId ?: "")
 
         binding.n.setOnWrong { _, _ ->
-            playWrongEffect()
+            questionListener?.onWrongAnswer()
         }
 
         // Tied to the view lifecycle, so the delayed canvas setup is cancelled if the view is

@@ -187,7 +187,11 @@ class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
     suspend fun clearWrongSelection(answerId: Int) {
         delay(350)
         if (!currentCoroutineContext().isActive) return
-        lessonViewModel.retryQuestion()
+        // The wrong pick joins the answered ids (timeValue), which disables it, as in
+        // LessonQuestionFragment5.retryAnswer.
+        selectedIndex = null
+        viewModel.timeValue.value = viewModel.timeValue.value.orEmpty() + answerId.toString()
+        refreshAdapter()
     }
 
     private fun handleNextQuestion() {
@@ -197,7 +201,7 @@ class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
             return
         }
         selectedIndex = null
-        host?.nextQuestion()
+        moveToNextQuestion()
     }
 
     private fun handleMicClick() {
@@ -215,7 +219,7 @@ class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
                 return
             }
             if (binding.actionButton.micState == MicState.FINISHED) {
-                host?.nextQuestion()
+                moveToNextQuestion()
             }
         }
     }

@@ -29,6 +29,7 @@ import app.lesson.PagerStateViewModel
 import app.lesson.ui.AnswerRenderState
 import app.model2.AnswerItem
 import app.model2.QuestionAnswered
+import app.model2.RecordState
 import app.model2.SettingDisplay
 import app.ui.binding.FragmentQuizBinding2
 import util.AppUtils
@@ -312,7 +313,7 @@ class SentenceQuestionFragment2 : Hilt_SentenceQuestionFragment2<FragmentQuizBin
         }
 
         binding.btnCheck.onAiCheckClick = {
-            if (isCurrent && lessonViewModel.state.state.value== LessonState.IDLE) {
+            if (isPageActive && lessonViewModel.recordState.value == RecordState.IDLE) {
                 if (viewModel.reviewEnabled) {
                     answerAI(removeFirst = true)
                 }

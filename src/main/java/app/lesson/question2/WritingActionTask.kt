@@ -86,11 +86,10 @@ internal class WritingActionTask(private val owner: LessonQuestionKind11Fragment
                 val writeStrokeView = owner.binding.n
                 // Both the in-progress stroke and all finished strokes are cleared before the
                 // redraw, so no earlier drawing stays on screen.
-                writeStrokeView.currentStroke = null
-                val drawView = writeStrokeView.drawView
-                drawView.strokes.clear()
-                drawView.activePath = null
-                drawView.redrawStrokes()
+                // WriteStrokeView.reset() clears the written strokes (StrokeDrawView.clearProgress);
+                // the loaded reference strokes stay.
+                writeStrokeView.reset()
+                val drawView = writeStrokeView.strokeDrawView
                 drawView.invalidate()
 
                 // Reset trạng thái done trong viewmodel, giữ nguyên strokeSvg

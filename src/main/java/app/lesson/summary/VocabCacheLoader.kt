@@ -21,7 +21,7 @@ internal class VocabCacheLoader(
         val scannedLessonIds = mutableSetOf<String>()
         val allKindNames = LessonVocabMapper.testModeKinds.map { kind -> kind.name }.toSet()
 
-        emit(ScanProgress("Đang quét bài học đã tải...", emptyMap(), false))
+        emit(ScanProgress("Đang quét bài học đã tải...", false, emptyMap()))
 
         // A failed local read yields no lessons, and the API pass then covers every kind.
         val localLessons = runCatching { owner.lessonLocalDataSource.loadLessons() }.getOrDefault(emptyList())
@@ -100,6 +100,6 @@ internal class VocabCacheLoader(
             }
         }
         // Only this final emission carries the collected map and the done flag.
-        emit(ScanProgress(msg, kindMap, true))
+        emit(ScanProgress(msg, true, kindMap))
     }
 }

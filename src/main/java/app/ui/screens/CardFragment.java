@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import app.changepassword.ui.DispatchClickListener;
-import app.dispatch12.ActionRunner;
+import app.dispatch12.DebugGroup;
 import app.telveno.OpenFragment;
 import app.ui.binding.FeatureCardsBinding;
 
@@ -23,7 +23,7 @@ import com.belmevex.heyjapan.utils.helper.DrawableHelper;
  */
 public class CardFragment extends OpenFragment {
     public FeatureCardsBinding binding;
-    public ActionRunner coroutineScope;
+    public DebugGroup coroutineScope;
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {

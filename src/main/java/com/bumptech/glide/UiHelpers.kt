@@ -1,16 +1,8 @@
 package com.bumptech.glide
 
-import app.coroutine.state.ApiResult
-import D4.ConnectionError
-import app.model2.HttpFailure
-import D4.InvalidResponse
-import D4.NoNetwork
-import D4.RequestTimeout
 import Fn.SessionRefresher
-import G9.InviteBanner
 import vocab.notebook.BelmeRiaGameEndButtons as ActionButtons
 import vocab.notebook.EndAction as ButtonAction
-import Oc.Dismissed
 import app.auth3.NetworkFailure
 import app.auth3.AuthState
 import app.auth3.Activated as Redeemed
@@ -18,7 +10,6 @@ import app.auth3.VoucherFailure
 import app.auth3.Rejected
 import app.auth3.SessionExpired
 import app.auth3.ActivationFailure as UnexpectedFailure
-import Th.TypeHolder
 import feedback.DialogMessage
 import feedback.ActionType
 import app.util5.AppUtils
@@ -49,11 +40,7 @@ import app.callbacks3.ValueListener
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import billing.OwnedProduct
-import billing.OwnedTier
 import app.blackfriday.PlanTier
-import billing.ProductKeys
-import billing.PurchaseCheck
 import androidx.activity.result.ActivityResultLauncher
 import androidx.datastore.preferences.core.Preferences as PreferenceValues
 import app.viewmodel.MessageViewModel
@@ -61,28 +48,9 @@ import kotlinx.coroutines.launch
 import app.gamification5.ActivityRecordViewModel as CelebrationViewModel
 import app.model2.AnswerItem
 import app.command.PlatinumOffer as OfferDetails
-import platinum.challenge.ChallengeInvite
-import app.pronunciation.model.ErrorBody
-import app.pronunciation.model.JsonProvider
-import syrevel.AppError
 import syrevel.AuthExpiredException
 import syrevel.AuthRejectedException
-import syrevel.Cancelled
-import syrevel.HttpFault
-import app.coroutine.state.NetworkError
-import app.command.NoConnection
-import syrevel.ParseError
-import syrevel.ServerFault
-import syrevel.StorageError
-import app.coroutine.state.TimeoutError
 import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
-import app.pronunciation3.AudioExpired
-import notify.delivery.EmptyResult
-import app.pronunciation3.NetworkUnavailable
-import app.command.NoSpeech
-import syrevel.ServerError
-import speech2.SpeechError
-import app.pronunciation3.TimedOut
 import app.coroutine6.CopyKey as BadgeKind
 import app.coroutine6.PriceCopy as BadgeText
 import app.coroutine6.PriceBox as PriceBoxLabels
@@ -108,12 +76,7 @@ abstract class c_2 {
         const val e = 0
         const val f = 0
 
-        @JvmStatic
-        fun A(error: AppError): Boolean {
-            // NoConnection and Cancelled are matched by equality; the others are matched by type.
-            return error is NetworkError || error is TimeoutError || error is ServerFault || error is HttpFault ||
-                error is ParseError || error is StorageError || error == NoConnection || error == Cancelled
-        }
+        // A(error) (nothing calls it): told another version's retryable AppError kinds (network, timeout, server, HTTP, parse, storage).
 
         @JvmStatic
         fun B(ids: List<*>?, lessons: List<AnswerItem>?): Set<Int> {
@@ -210,46 +173,7 @@ abstract class c_2 {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        @JvmStatic
-        fun F(result: ApiResult<*>): SpeechError {
-            return when (result) {
-                is HttpFailure -> {
-                    var errorCode: String? = null
-                    val status = result.code
-                    val body = result.errorBody
-                    if (body != null) {
-                        try {
-                            val parsed = JsonProvider.gson.e(body, TypeHolder(ErrorBody::class.java)) as ErrorBody?
-                            if (parsed != null) {
-                                errorCode = parsed.errorCode()
-                            }
-                        } catch (e: Exception) {
-                            // An unreadable error body leaves the code unknown
-                        }
-                    }
-                    // Both the status and the parsed code must match. A 422 with an unreadable
-                    // body becomes ServerError(422, null).
-                    if (status == 422 && errorCode == "no_speech") {
-                        NoSpeech
-                    } else if (status == 410 && errorCode == "audio_expired") {
-                        AudioExpired
-                    } else {
-                        ServerError(status, errorCode)
-                    }
-                }
-                is RequestTimeout -> TimedOut
-                is NoNetwork, is ConnectionError -> NetworkUnavailable
-                is InvalidResponse -> {
-                    // Only this message prefix means an empty result; any other invalid response
-                    // counts as a generic server error.
-                    if (result.message.startsWith("Empty body or wrong type")) {
-                        EmptyResult
-                    } else {
-                        ServerError(null, null)
-                    }
-                }
-            }
-        }
+        // F(result) (nothing calls it): mapped an ApiResult failure to another version's SpeechError (error body codes, audio expiry, timeouts).
 
         @JvmStatic
         fun a(button: ImageButton, isActive: Boolean) {
@@ -370,7 +294,7 @@ abstract class c_2 {
                 is SessionExpired -> "session"
                 is NetworkFailure, is UnexpectedFailure -> s(outcome)?.failReason
                 is Redeemed -> null
-                Dismissed -> null
+                else -> null // Dismissed and any other outcome (AuthState is not sealed here)
             }
         }
 
@@ -433,21 +357,7 @@ abstract class c_2 {
             return false
         }
 
-        @JvmStatic
-        fun r(invite: ChallengeInvite): InviteBanner {
-            val inviterName = invite.inviterName
-            val status = invite.status
-            // Only statuses 0 and 3 carry the inviter name as a message argument.
-            val (messageRes, messageArg) = when (status.ordinal) {
-                0 -> 2131953682 to inviterName
-                1 -> 2131953683 to null
-                2 -> 2131953685 to null
-                3 -> 2131953684 to inviterName
-                else -> throw NoWhenBranchMatchedException()
-            }
-            val actionRes = if (status.isActive()) 2131953722 else 2131953719
-            return InviteBanner(messageRes, messageArg, actionRes, invite.progress to 46)
-        }
+        // r(invite) (nothing calls it): built another version's InviteBanner from a ChallengeInvite.
 
         @JvmStatic
         fun s(outcome: AuthState): DialogMessage? {
@@ -461,7 +371,8 @@ abstract class c_2 {
                     else -> throw NoWhenBranchMatchedException()
                 }
                 is UnexpectedFailure -> DialogMessage(2131955408, ActionType.RETRY, true, false, true, "unknown")
-                is Redeemed, is SessionExpired, Dismissed -> null
+                is Redeemed, is SessionExpired -> null
+                else -> null // Dismissed and any other outcome (AuthState is not sealed here)
             }
         }
 
@@ -482,56 +393,9 @@ abstract class c_2 {
             }
         }
 
-        @JvmStatic
-        fun u(
-            counts: LinkedHashMap<String, Int>,
-            currentProduct: String?,
-            candidates: ArrayList<String>,
-            tier: PlanTier,
-            platinumAvailable: Boolean,
-            offerUpgrade: Boolean,
-        ): a_2 {
-            // Products with a zero or negative count are treated as not owned.
-            val owned = counts.filterTo(LinkedHashMap()) { it.value > 0 }
-            if (owned.isEmpty()) {
-                return PurchaseCheck.noActivePurchases
-            }
-            // Owning the current product takes precedence over any candidate.
-            if (currentProduct != null && v(currentProduct, owned) > 0) {
-                return PurchaseCheck.currentOwned
-            }
-            // The candidate with the highest owned count wins. On a tie, maxByOrNull keeps the
-            // earliest in the list.
-            val best = candidates.filter { v(it, owned) > 0 }.maxByOrNull { v(it, owned) }
-            if (best != null) {
-                return OwnedProduct(best)
-            }
-            // PREMIUM looks for PLATINUM; any other tier looks for PREMIUM.
-            val target = if (tier == PlanTier.PREMIUM) PlanTier.PLATINUM else PlanTier.PREMIUM
-            // PREMIUM is always eligible, while PLATINUM needs platinumAvailable.
-            val eligible = target == PlanTier.PREMIUM || platinumAvailable
-            // Ownership of a tier is judged only by whether the owned key contains "platinum".
-            val ownsTarget = owned.keys.any {
-                (if (it.contains("platinum")) PlanTier.PLATINUM else PlanTier.PREMIUM) == target
-            }
-            if (offerUpgrade && eligible && ownsTarget) {
-                return OwnedTier(target)
-            }
-            return PurchaseCheck.noUpgrade
-        }
+        // u(counts, currentProduct, candidates, tier, ...) (nothing calls it): another version's owned-purchase check (PurchaseCheck, OwnedProduct, OwnedTier).
 
-        @JvmStatic
-        fun v(productId: String, counts: LinkedHashMap<String, Int>): Int {
-            // An id without a key mapping, or a key absent from the counts, counts as 0.
-            val key = ProductKeys.keyFor(productId)
-            if (key != null) {
-                val count = counts[key]
-                if (count != null) {
-                    return count
-                }
-            }
-            return 0
-        }
+        // v(productId, counts) (only u used it): an owned count through another version's ProductKeys.
 
         @JvmStatic
         fun w(offer: OfferDetails): BadgeText? {

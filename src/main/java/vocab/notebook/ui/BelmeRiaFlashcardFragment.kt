@@ -150,7 +150,7 @@ class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), DeliveryCall
         // Collection is tied to the view lifecycle, so renderState never runs after onDestroyView
         // clears the binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.uiState.collect { state -> renderState(state) }
+            viewModel.ui.collect { state -> renderState(state) }
         }
     }
 

@@ -443,7 +443,7 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
             button.isEnabled = recordEnabled
             button.isClickable = recordEnabled
             button.contentDescription = button.context.getString(correctMeaningLabelRes)
-            (button.binding.visualFrame as BelmeRiaSpeakWaveView).setAnimating(isRecording && recordActive, recordBusy)
+            (button.binding.viewSpeakRecordWave as BelmeRiaSpeakWaveView).setAnimating(isRecording && recordActive, recordBusy)
         }
 
         // Status row: shown for a hint, popping in when the hint appears or changes.

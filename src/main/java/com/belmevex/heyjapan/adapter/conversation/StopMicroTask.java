@@ -12,9 +12,9 @@ public final class StopMicroTask implements ActionCallback {
     public final int mode;
     public final PracticeConversationAdapter owner;
     public final int position;
-    public final AdapterPlayAndRecordConversation$MyViewHolder holder;
+    public final AdapterPlayAndRecordConversation.MyViewHolder holder;
 
-    public StopMicroTask(PracticeConversationAdapter practiceConversationAdapter, int position, AdapterPlayAndRecordConversation$MyViewHolder adapterPlayAndRecordConversation$MyViewHolder, int mode) {
+    public StopMicroTask(PracticeConversationAdapter practiceConversationAdapter, int position, AdapterPlayAndRecordConversation.MyViewHolder adapterPlayAndRecordConversation$MyViewHolder, int mode) {
         this.mode = mode;
         this.owner = practiceConversationAdapter;
         this.position = position;

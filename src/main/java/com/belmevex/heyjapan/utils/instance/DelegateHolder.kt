@@ -46,10 +46,12 @@ import app.download2.AlphabetRepositoryImpl
 import app.support.facade.AppFacade
 import app.fetch.AdsMode
 import app.fetch.ModeRouter
-import launch.SessionLauncher
+import app.fetch.Fetcher as SessionLauncher
 import app.fetch.SessionLauncherImpl
 import app.alphabet3.Lesson2
 import app.alphabet3.Review2
+import app.alphabet3.AlphabetValue
+import app.alphabet3.DownloadState
 import app.ads.Screen
 import app.continuations.StateLoaderCoroutine
 import app.log.LogRouter
@@ -306,7 +308,7 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
         self.endTransaction()
     }
 
-    override fun startFetch(context: Context?, sessionId: String, mode: StudyMode) {
+    override fun startFetch(context: Context, sessionId: String, mode: StudyMode) {
         SessionLauncherImpl.startFetch(context, sessionId, mode)
         // The host activity is finished for every mode except COMING_SOON. If the fragment is
         // detached, activity is null and nothing is finished.
@@ -356,7 +358,7 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
         self.resumeWith(Result.success(task.isSuccessful))
     }
 
-    suspend fun handleEvent(screen: Screen?, callback: ActionCallback?): Result<Any?> {
+    suspend fun handleEvent(screen: AlphabetValue?, callback: (DownloadState, Int) -> Unit): Result<Any?> {
         val service = this.wrapped as AlphabetLessonService
         // Only Lesson2 and Review2 are handled. A null or any other screen throws
         // NoWhenBranchMatchedException.

@@ -82,6 +82,9 @@ class TextButton : AppCompatTextView {
 
     fun setOnClickAction(listener: ActionCallback) = helper.setClickListener(listener)
 
+    /** The same as setOnClick; callers name it either way. */
+    fun onClick(listener: ActionCallback) = helper.setClickListener(listener)
+
     /** Null removes the click listener. */
     fun setClickAction(listener: ActionCallback?) {
         if (listener == null) setOnClickListener(null) else helper.setClickListener(listener)

@@ -420,7 +420,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         secondary.setOnClickListener(CelebrationClickListener(this, 0))
     }
 
-    fun resetCelebrationView(item: PendingEvent2) {
+    fun resetCelebrationView(item: PendingEvent2?) {
         // Skips the reset only when this exact item is already current. Otherwise the bump makes
         // transitionCount differ from the value captured by any grow listener already registered.
         if (currentCelebration != null && currentCelebration == item) return

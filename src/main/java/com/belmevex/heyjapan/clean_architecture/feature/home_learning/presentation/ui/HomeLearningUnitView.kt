@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.ui.binding.FeatureScreenBinding
+import com.belmevex.heyjapan.databinding.ViewHomeLearningUnitBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import app.course.model.LessonRef
@@ -17,7 +17,6 @@ import app.util6.DataUtils
 import app.coroutine.ContextProviderAction
 import com.bumptech.glide.loadImageInto
 import app.image.ThemeTrialPopups
-import se.e_2
 import app.util5.AppUtils
 import app.theme.remote.ConnectorStyle
 import theme.DefaultToggle
@@ -53,12 +52,12 @@ class HomeLearningUnitView
         }
 
         val binding =
-            FeatureScreenBinding.inflate(LayoutInflater.from(context), this, true)
+            ViewHomeLearningUnitBinding.inflate(LayoutInflater.from(context), this, true)
 
         // themeProvider reads .value from this holder on every access; bind is its only reader
         // here.
         private val themeProviderLazy =
-            e_2.w(ContextProviderAction<ThemeTrialPopups>(context, 7))
+            lazy(ContextProviderAction<ThemeTrialPopups>(context, 7))
 
         private val themeProvider: ThemeTrialPopups
             get() = themeProviderLazy.value

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.drawing.ShadowConfig
-import app.drawing.ShadowDrawable
+import app.drawing.CardShadowConfig
+import app.drawing.CardShadowDrawable
 import kotlin.math.roundToInt
 import app.ui.binding.SwitchableRootBinding
 import app.util5.AppUtils
@@ -59,13 +59,13 @@ class PlatinumTouchpointPronLockCardView(
         // content stays clear of the shadow band.
         val shadowRadius = resources.getDimension(R.dimen.platinum_pron_lock_shadow_radius)
 
-        panel.background = ShadowDrawable(
+        panel.background = CardShadowDrawable(
             fillColor = AppUtils.resolveThemeAttrData(R.attr.colorSurface, context),
             strokeColor = AppUtils.resolveThemeAttrData(R.attr.colorNeutralPressed, context),
             cornerRadius = AppUtils.resolveThemeAttrData(R.attr.radiusDockHero, context),
             shadowRadius = shadowRadius,
             elevation = resources.getDimension(R.dimen.platinum_pron_lock_elevation),
-            shadowConfig = ShadowConfig(
+            shadowConfig = CardShadowConfig(
                 color = AppUtils.resolveThemeAttrData(R.attr.colorShadow, context),
                 radius = resources.getDimension(R.dimen.platinum_pron_lock_shadow_radius2),
                 dy = 0f,

@@ -20,8 +20,8 @@ import androidx.core.view.isVisible
 import app.drawing.CardLayout
 import app.drawing.CardSpec
 import app.drawing.IconType
-import app.drawing.ShadowConfig
-import app.drawing.ShadowDrawable
+import app.drawing.CardShadowConfig
+import app.drawing.CardShadowDrawable
 import app.drawing.TrailingStyle
 import fonts.FontLoader
 import kotlin.math.roundToInt
@@ -104,13 +104,13 @@ class PlatinumTouchpointCardView(
         val resources = resources
         val shadowRadius = resources.getDimension(R.dimen.platinum_touchpoint_card_shadow_radius)
 
-        surfaceLayout.background = ShadowDrawable(
+        surfaceLayout.background = CardShadowDrawable(
             fillColor = AppUtils.resolveThemeAttrData(R.attr.colorSurface, context),
             strokeColor = AppUtils.resolveThemeAttrData(R.attr.colorNeutralPressed, context),
             cornerRadius = AppUtils.resolveThemeAttrData(R.attr.radiusC, context),
             shadowRadius = shadowRadius,
             elevation = resources.getDimension(R.dimen.platinum_touchpoint_card_elevation),
-            shadowConfig = ShadowConfig(
+            shadowConfig = CardShadowConfig(
                 color = AppUtils.resolveThemeAttrData(R.attr.colorDockGlowDeep, context),
                 radius = resources.getDimension(R.dimen.platinum_touchpoint_card_shadow_radius2),
                 dy = resources.getDimension(R.dimen.platinum_touchpoint_card_shadow_dy),

@@ -11,6 +11,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 import databinding.PlatinumTouchpointPaywallUpsellBinding
 import app.drawing.ShadowDrawable
 import app.util5.AppUtils
+import throttle.Throttler
 
 class PlatinumTouchpointPaywallUpsellView(
     context: Context,
@@ -20,6 +21,9 @@ class PlatinumTouchpointPaywallUpsellView(
      * Set by the owner; nothing in this file invokes it.
      */
     var onUpgradeClick: (() -> Unit)? = null
+
+    /** Lets one upgrade click through per 500 ms (ClickDispatcher kind 10). */
+    val pool = Throttler(500L)
 
     val binding: PlatinumTouchpointPaywallUpsellBinding
 

@@ -16,7 +16,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import app.lesson.content.ShimmerPlaceholderAdapter
 import androidx.recyclerview.widget.ConcatAdapter
 import app.callbacks3.ActionCallback
-import dravovex.DravoVexClickHandler
 import jalbeno.LessonClickHandler
 import app.lesson.model.DravoVex
 import callbacks.ValueCallback2
@@ -31,7 +30,7 @@ class DravoVexMyCoursesView(
 ) : FrameLayout(context, attrs) {
 
     val binding: ListButtonBinding
-    var listener: DravoVexClickHandler? = null
+    var listener: (() -> Unit)? = null
 
     private var generatingAdapter: ShimmerPlaceholderAdapter? = null
     private var courseAdapter: ListItemAdapter? = null

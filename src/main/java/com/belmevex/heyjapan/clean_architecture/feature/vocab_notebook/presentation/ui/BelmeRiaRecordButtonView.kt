@@ -18,11 +18,14 @@ internal class BelmeRiaRecordButtonView(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val binding = CleanRecordButtonVnbBinding.inflate(LayoutInflater.from(context), this)
+    val binding = CleanRecordButtonVnbBinding.inflate(LayoutInflater.from(context), this)
     /**
      * Stays null only until init calls setRecording(false); draw() treats null like false.
      */
     private var isRecording: Boolean? = null
+
+    /** Whether the recording look is shown (false before the first setRecording). */
+    val recordingShown: Boolean get() = isRecording == true
     private val glowRadius = resources.getDimension(R.dimen.space_tweenty_4)
 
     private val glowPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
