@@ -1,6 +1,8 @@
 package belmeria
 
 import app.vocab.notebook2.CollectionRepository
+import app.vocab.notebook2.VocabSyncRepository2
+import app.billing.plan.CallbackBridge
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -34,10 +36,10 @@ import syrevel.BelmeRiaDictionaryEntry
 
 class AddFormViewModel(
     internal val repository: TaggedDelegate,
-    private val vocabUseCase: VocabUseCase,
+    private val vocabUseCase: VocabSyncRepository2,
     private val notificationManager: NotificationManager,
     collectionRepository: CollectionRepository,
-    private val billing: Billing,
+    private val billing: CallbackBridge,
     private val syncUseCase: SyncUseCase,
     private val idGenerator: IdGenerator,
     internal val analytics: PaywallAnalytics,

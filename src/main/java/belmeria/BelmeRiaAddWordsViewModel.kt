@@ -2,11 +2,13 @@ package belmeria
 
 import app.events.persistence.GraphHelpers
 import app.billing.plan.CallbackBridge
+import app.adapter3.CallbackAdapter
 import app.collector.PaywallAnalytics
 import app.sort.SyncUseCase
 import syrevel.Strings
 import syrevel.BelmeRiaDictionaryEntry
 import syrevel.AccountSessionExpired
+import syrevel.LoginRequired
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -140,9 +142,9 @@ class BelmeRiaAddWordsViewModel @Inject constructor(
             // Kept in the saved state when the user is logged out, so the action outlives process
             // recreation.
             val pendingAction = "dictionary:".plus(entryId)
-            if (!callbackBridge.isLoggedIn()) {
+            if (!callbackBridge.isReady()) {
                 savedStateHandle.set("vocab_notebook_add_words_pending", pendingAction)
-                GraphHelpers.logLoginRequired(analytics, "vocab_notebook_collection")
+                GraphHelpers.logLoginGateView(analytics, "vocab_notebook_collection")
                 sendEvent(LoginRequiredEvent())
             } else {
                 // The entry is marked as adding before launch, so a second click fails the
@@ -193,7 +195,7 @@ class BelmeRiaAddWordsViewModel @Inject constructor(
             } else {
                 savedStateHandle.set("vocab_notebook_add_words_pending", pendingAction)
             }
-            GraphHelpers.logLoginRequired(analytics, "vocab_notebook_collection")
+            GraphHelpers.logLoginGateView(analytics, "vocab_notebook_collection")
             sendEvent(LoginRequiredEvent())
         }
     }

@@ -25,4 +25,7 @@ public data class BelmeRiaCollectionDetailUiState(
     val removeDialog: BelmeRiaWord?,
     val isRemoving: Boolean,
     val externalCounter: Int? = null,
-)
+) {
+    /** The footer's state, under the name the detail screen reads it by. */
+    val loadState: LoadState get() = footer
+}

@@ -36,7 +36,7 @@ class BelmeRiaCollectionsViewModel(
     private val collectionEditor: AnswerSubmitUseCase,
     internal val sessionChecker: CallbackBridge,
     private val retryPolicy: SyncUseCase,
-    private val waveKeyGenerator: VungleAdListener,
+    internal val settingsRepository: VungleAdListener,
     private val pluralFormatter: BoardUtils,
     internal val analytics: PaywallAnalytics,
     internal val savedStateHandle: SavedStateHandle,
@@ -68,7 +68,10 @@ class BelmeRiaCollectionsViewModel(
      * receive the value, so work belonging to an earlier load can be told apart.
      */
     internal var loadGeneration = 0
-    private var waveKey = waveKeyGenerator.invoke()
+    /** The viewer key of the last load; the screen compares it on resume to choose reload or refresh. */
+    internal var loadedKey = settingsRepository.currentKey()
+    /** Set by the screen on its first resume, so only later resumes reload or refresh. */
+    var hasResumedOnce = false
     internal var createPending = false
     private var deletePending = false
     internal var refreshQueued = false
@@ -79,7 +82,7 @@ class BelmeRiaCollectionsViewModel(
         viewModelScope.launch {
             CycleHintTask(this@BelmeRiaCollectionsViewModel, 0).invoke()
         }
-        loadCollections(isRefresh = false, onComplete = null)
+        refresh(isRefresh = false, onComplete = null)
     }
 
     // Loads one page; when the session has expired it is refreshed once and the page is requested again.
@@ -174,7 +177,7 @@ class BelmeRiaCollectionsViewModel(
         return state.copy(screen = screen, cards = cards, footer = footer)
     }
 
-    private fun loadCollections(isRefresh: Boolean, onComplete: (() -> Unit)?) {
+    fun refresh(isRefresh: Boolean, onComplete: (() -> Unit)?) {
         // A refresh that arrives during a running load, or while the screen is LOADING, only sets
         // refreshQueued. This call's onComplete is not stored.
         if (isRefresh && (loadJob?.isActive == true || uiState.value.screen == CollectionsLoadPhase.LOADING)) {
@@ -189,7 +192,7 @@ class BelmeRiaCollectionsViewModel(
         val generation = loadGeneration
         loadJob?.cancel()
         loadMoreJob?.cancel()
-        waveKey = waveKeyGenerator.invoke()
+        loadedKey = settingsRepository.currentKey()
         // Only a full load clears the list. A refresh keeps the current cards on screen while it
         // runs.
         if (!isRefresh) {
@@ -218,7 +221,7 @@ class BelmeRiaCollectionsViewModel(
         job.invokeOnCompletion { if (loadJob === job) loadJob = null }
     }
 
-    private fun loadMoreIfNeeded() {
+    fun loadMore() {
         // Skipped when no pages remain, a load-more is already running, or a full load is in
         // progress.
         if (!hasMore || loadMoreJob?.isActive == true || loadJob?.isActive == true) return
@@ -270,7 +273,7 @@ class BelmeRiaCollectionsViewModel(
         savedStateHandle.remove<Any>("vocab_notebook_collections_pending")
         savedStateHandle.remove<Any>("vocab_notebook_collections_pending_delete")
         uiState.update { it.copy(deleteDialog = null) }
-        loadCollections(isRefresh = false, onComplete = null)
+        refresh(isRefresh = false, onComplete = null)
     }
 
     fun openRenameCollection(collectionId: String, entry: String) {

@@ -76,7 +76,12 @@ class BelmeRiaHubViewModel(
 
     private var pendingTarget: String? = null
     private var lastKey: Viewer? = null
-    private var loadJob: Job? = null
+    internal var loadJob: Job? = null
+    /**
+     * Set when a silent refresh arrives while a load runs; MultiLambda kind 9 runs that refresh
+     * silently once the load completes.
+     */
+    internal var reloadPending = false
     private var stale = false
 
     init {
@@ -212,7 +217,10 @@ class BelmeRiaHubViewModel(
         // A silent refresh is skipped while a load is still running
         if (finalMode == RefreshMode.SILENT) {
             val currentLoadJob = loadJob
-            if (currentLoadJob != null && currentLoadJob.isActive) return
+            if (currentLoadJob != null && currentLoadJob.isActive) {
+                reloadPending = true
+                return
+            }
         }
         
         // Any earlier load is cancelled, so only the latest refresh can publish state.
@@ -220,7 +228,7 @@ class BelmeRiaHubViewModel(
         
         val job = viewModelScope.launch(block = OfferViewSuspend(3, null, this, finalMode, mode, silent))
         loadJob = job
-        job.invokeOnCompletion(MultiLambda(9, this, job))
+        job.invokeOnCompletion { MultiLambda(9, this, job).invoke(it) }
     }
 
     fun onEntryClick(entry: CourseFilter) {

@@ -111,6 +111,6 @@ class BelmeRiaPaywallViewModel(
             BlockReason2.TEST_LOCKED -> d_2.n(arrayOf(PaywallUnit.ALL_UNITS, PaywallUnit.WORDS_UNLIMITED))
         }
         // Base units come first, e.g. WORD_LIMIT then appends ALL_UNITS and GAMES.
-        return BelmeRiaPaywallContent(context.reason, BelmeRiaPaywallContent.baseUnits + units)
+        return BelmeRiaPaywallContent(context.reason, ArrayList(BelmeRiaPaywallContent.premiumBenefits + units))
     }
 }

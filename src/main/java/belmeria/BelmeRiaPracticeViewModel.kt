@@ -66,6 +66,12 @@ class BelmeRiaPracticeViewModel(
         loadSources(false)
     }
 
+    /** Set by the screen on its first resume; later resumes call [refresh]. */
+    var resumedOnce = false
+
+    /** The screen's resume refresh (BelmeRiaFragment3 calls refresh(true)): [loadSources] under that name. */
+    fun refresh(isRefresh: Boolean) = loadSources(isRefresh)
+
     fun loadSources(isRefresh: Boolean) {
         // A refresh keeps the current content visible instead of showing the loading screen.
         if (!isRefresh) {

@@ -70,10 +70,10 @@ class BelmeRiaUnitsViewModel @Inject constructor(
         LayoutMode.ROWS
     }
     private val _uiState = MutableStateFlow(
-        UiState(LoadState.LOADING, null, null, emptyList(), false, layoutMode)
+        UnitListUiState(LoadState.LOADING, null, null, emptyList(), false, layoutMode)
     )
 
-    val uiState: StateFlow<UiState> = _uiState.asStateFlow()
+    val uiState: StateFlow<UnitListUiState> = _uiState.asStateFlow()
 
     /**
      * Buffered so toasts sent before the UI collects are kept. With receiveAsFlow each event
@@ -122,7 +122,7 @@ class BelmeRiaUnitsViewModel @Inject constructor(
      */
     fun refresh(silent: Boolean) {
         if (!silent) {
-            _uiState.update { it.copy(screenState = LoadState.LOADING) }
+            _uiState.update { it.copy(screen = LoadState.LOADING) }
         }
 
         unitLoader.load(silent) {
@@ -132,14 +132,14 @@ class BelmeRiaUnitsViewModel @Inject constructor(
                     hasLoadedUnits = true
                     _uiState.update {
                         it.copy(
-                            screenState = LoadState.SUCCESS,
+                            screen = LoadState.SUCCESS,
                             units = catalog.units.map(NotebookUnit::toUi)
                         )
                     }
                 }
                 .onFailure {
                     // The previous units list is kept on failure; only the screen state changes.
-                    _uiState.update { ui -> ui.copy(screenState = LoadState.ERROR) }
+                    _uiState.update { ui -> ui.copy(screen = LoadState.ERROR) }
                 }
         }
     }

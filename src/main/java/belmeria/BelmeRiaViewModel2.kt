@@ -107,6 +107,10 @@ class BelmeRiaViewModel2(
     )
 
     val uiStateFlow: StateFlow<BelmeRiaWordListUiState> = _uiState.asStateFlow()
+    /** The screen reads the state under this name (BelmeRiaFragment7). */
+    val uiState: StateFlow<BelmeRiaWordListUiState> get() = uiStateFlow
+    /** Set by the screen on its first resume; later resumes call [refresh]. */
+    var hasResumedOnce = false
 
     private val eventChannel = Channel<NotebookEffect>(Channel.BUFFERED)
 

@@ -113,6 +113,10 @@ class CollectionDetailViewModel(
         }
     )
     val stateFlow = state.asStateFlow()
+    /** The screen reads the state under this name (BelmeRiaFragment6). */
+    val uiState get() = stateFlow
+    /** Set by the screen on its first resume; later resumes refresh. */
+    var hasResumed = false
 
     private val eventChannel = Channel<CollectionAction>(Channel.BUFFERED)
     val eventFlow = eventChannel.receiveAsFlow()
@@ -298,6 +302,12 @@ class CollectionDetailViewModel(
         GraphHelpers.logLoginGateView(analytics, "vocab_notebook_collection")
         sendEvent(OpenLoginCollectionEvent())
     }
+
+    /** The screen's resume refresh (BelmeRiaFragment6 calls refresh(true, null)): [loadCollection] under that name. */
+    fun refresh(forceRefresh: Boolean, onComplete: (() -> Unit)?) = loadCollection(forceRefresh, onComplete)
+
+    /** The list's scroll paging (BelmeRiaFragment6): the next page after [pageKey]. */
+    fun loadNextPage() = loadPage()
 
     fun loadPage() {
         // A null cursor means there are no more pages. Paging is also skipped while a full load or

@@ -51,7 +51,7 @@ import syrevel.SessionType
 import syrevel.SourceType
 import syrevel.Strings
 import syrevel.StudyMode
-import syrevel.TileDisplay
+import syrevel.ModeDisplay
 import syrevel.VnbState
 import kotlin.coroutines.cancellation.CancellationException
 
@@ -334,7 +334,7 @@ class ModePickerViewModel(
         // same mode (including after process recreation) sends the same id. It is regenerated only
         // after clearPendingModePickerRequest drops the map.
         val clientRequestId = ids.getOrPut(studyMode.key) {
-            idGenerator.generate()
+            Strings.generate()
         }
         savedStateHandle[KEY_RECORD_REQUEST_IDS] = ids
         val startingState = state.copy(
@@ -498,9 +498,9 @@ class ModePickerViewModel(
             // ACTIVE.
             SessionType.FAVORITE -> StudyMode.entries
                 .filter { it.enabled }
-                .sortedWith(NodeComparator)
+                .sortedWith(NodeComparator(0))
                 .map { mode ->
-                    ModeTile(mode, TileDisplay.SHOW, true, VnbState.ACTIVE, null, null)
+                    ModeTile(mode, ModeDisplay.SHOW, true, VnbState.ACTIVE, null, null)
                 }
             SessionType.CONTINUE -> allModeTiles()
         }

@@ -1,10 +1,13 @@
 package belmeria
 
 import androidx.lifecycle.ViewModel
+import app.lesson.AnswerTokenizeContinuation
+import app.vocab.notebook2.SyncItemContinuation
+import app.vocab.notebook2.VocabSyncManager
 import kotlinx.coroutines.async
 
 class PrefetchUrlsViewModel(
-    val listener: ValueListener
+    val listener: VocabSyncManager
 ) : ViewModel() {
     var lastUrls: List<String> = emptyList()
 
@@ -13,15 +16,16 @@ class PrefetchUrlsViewModel(
         // prefetched.
         if (isScrolling || urls.isEmpty() || urls == lastUrls) return
 
-        val syncItemLoader = listener.instance as SyncItemLoader
-        if (urls.isNotEmpty() && syncItemLoader.enabledProvider.invoke() as Boolean) {
-            val jobFactory = syncItemLoader.epoch.get()
+        val syncItemLoader = listener
+        if (urls.isNotEmpty() && syncItemLoader.dispatcher.invoke() as Boolean) {
+            val jobFactory = syncItemLoader.attemptCounter.get()
             // One batch id per call is shared by every URL in it.
-            val syncId = syncItemLoader.batchCounter.incrementAndGet()
+            val syncId = syncItemLoader.retryCounter.incrementAndGet()
             for (url in urls) {
-                val requestFactory = ItemClickCallback(syncItemLoader, syncId, 4)
-                val bodyFactory = SyncItemContinuation(syncItemLoader, url, null, 2)
-                syncItemLoader.scope.async(block = AnswerTokenizeContinuation(syncItemLoader, jobFactory, requestFactory, bodyFactory, null))
+                // A later batch supersedes this one: its URLs are skipped once the counter moved on.
+                val requestFactory = { syncItemLoader.retryCounter.get() == syncId }
+                val bodyFactory = SyncItemContinuation(syncItemLoader, url, 2)
+                syncItemLoader.scope.async(block = AnswerTokenizeContinuation(syncItemLoader, jobFactory, requestFactory, bodyFactory))
             }
             // Recorded only when prefetch started, so a disabled provider lets the same list be
             // tried again.

@@ -8,7 +8,7 @@ import app.reminder.BelmeRiaCoroutine;
 
 import alphabet.challenge.ChallengeContinuation;
 
-import scope.CoroutineScopeHolder;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.view.View;
 
@@ -28,7 +28,7 @@ public final class SheetStateDebouncer {
     public Object target;
     public int stateCount;
 
-    public SheetStateDebouncer(CoroutineScopeHolder coroutineScopeHolder) {
+    public SheetStateDebouncer(CoroutineScope coroutineScopeHolder) {
         this.kind = 0;
         this.callback = coroutineScopeHolder;
     }
@@ -87,7 +87,7 @@ public final class SheetStateDebouncer {
         }
         // Counts launches and is raised before each new job starts.
         this.stateCount++;
-        bp.w0_2 launchedJob = bp.C_2.w((CoroutineScopeHolder) this.callback, null, new BelmeRiaCoroutine(function2, z, null), 3);
+        bp.w0_2 launchedJob = bp.C_2.w((CoroutineScope) this.callback, null, new BelmeRiaCoroutine(function2, z, null), 3);
         // target holds the newest job, so the next call checks this one.
         this.target = launchedJob;
         launchedJob.C(new ChallengeContinuation(this, launchedJob, function2));

@@ -32,8 +32,10 @@ class VocabItemsViewModel(
     private val _uiState = MutableStateFlow(BelmeRiaDeletedWordsUiState())
     val uiStateFlow: StateFlow<BelmeRiaDeletedWordsUiState> =
         _uiState.asStateFlow()
+    /** The screen reads the state under this name (BelmeRiaFragment4's paging). */
+    val state: StateFlow<BelmeRiaDeletedWordsUiState> get() = uiStateFlow
 
-    private val eventChannel = Channel<NotebookDeletedWordsEffect>(Channel.BUFFERED)
+    private val eventChannel = Channel<BelmeRiaSlashDialogConfig>(Channel.BUFFERED)
     val events = eventChannel.receiveAsFlow()
 
     private var cursor: String? = null
@@ -167,8 +169,8 @@ class VocabItemsViewModel(
             runCatching { syncUseCase.sync() }
         }
         when (error) {
-            is AccountSessionExpired -> eventChannel.trySend(NotebookDeletedWordsEffect.OpenLogin())
-            is LoginRequired -> eventChannel.trySend(NotebookDeletedWordsEffect.OpenLogin())
+            is AccountSessionExpired -> eventChannel.trySend(OpenLoginDeletedWordsEvent())
+            is LoginRequired -> eventChannel.trySend(OpenLoginDeletedWordsEvent())
 
             else -> Unit
         }

@@ -20,8 +20,6 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 import app.telemetry.CrashData
 
-import entities.BaseEntityStore
-import entities.EntityStore
 
 import app.instrument.InstrumentHelper
 
@@ -33,12 +31,10 @@ import logging.LogPrinter
 import app.ads3.MediaFile
 import app.ads3.MetadataHolder
 
-import records.RecordEntity
 
 import app.tagged.AppContextHolder
 import sdk.LogCategory
 
-import stores.EntityListStore
 
 import app.gifts.GiftState
 
@@ -332,19 +328,9 @@ abstract class AppHelpers {
             )
         }
 
-        // Replaces any entry with the same id by the given model, both tagged "NORMAL".
-        fun upsertItem(predicate: EntityListStore, model: RecordEntity) {
-            // Locking the items list makes lookup, removal and insert one step for any code that
-            // synchronizes on the same list.
-            synchronized(predicate.items) {
-                // Only the first entry with a matching id is removed.
-                val existing = predicate.items.firstOrNull { it.id == model.id }
-                if (existing != null) {
-                    predicate.remove(existing, "NORMAL")
-                }
-                predicate.add(model, "NORMAL", 0)
-            }
-        }
+        // (upsertItem(EntityListStore, RecordEntity), a library's entity-list upsert tagged "NORMAL",
+        // stood here: library code R8 merged in; no app caller, and its store/entity classes are found
+        // nowhere in the tree.)
 
         /**
          * Both parameters are stored verbatim as reason and callstack. The timestamp is in
@@ -575,15 +561,8 @@ abstract class AppHelpers {
             return report
         }
 
-        /**
-         * Throws ClassCastException unless target is a BaseEntityStore.
-         */
-        fun setNormalState(target: EntityStore, propertyName: String) {
-            (target as BaseEntityStore).setState(
-                propertyName,
-                "NORMAL"
-            )
-        }
+        // (setNormalState(EntityStore, String), the same library's entity-state setter, stood here:
+        // no app caller, and its store classes are found nowhere in the tree.)
 
         @JvmName(name = "resolveIntAttr")
         @JvmStatic
@@ -657,49 +636,9 @@ abstract class AppHelpers {
             return AnimationUtils.loadInterpolator(context, typedValue.resourceId)
         }
 
-        fun initNotificationDelegation(context: Context) {
-            val sharedPrefs = InstrumentHelper.getFcmPreferences(context)
-            // Runs only while this preference is false. Nothing here sets it, so it repeats on
-            // every call until something else does.
-            if (!sharedPrefs.getBoolean("proxy_notification_initialized", false)) {
-                // Delegation defaults to on when the manifest metadata key is absent or the
-                // package lookup fails.
-                var isEnabled = true
-                try {
-                    val applicationContext = context.applicationContext
-                    val pm = applicationContext.packageManager
-                    if (pm != null) {
-                        val appInfo =
-                            pm.getApplicationInfo(
-                                applicationContext.packageName,
-                                PackageManager.GET_META_DATA,
-                            )
-                        if (appInfo != null && appInfo.metaData != null &&
-                            appInfo.metaData.containsKey("firebase_messaging_notification_delegation_enabled")
-                        ) {
-                            isEnabled = appInfo.metaData.getBoolean(
-                                "firebase_messaging_notification_delegation_enabled",
-                            )
-                        }
-                    }
-                } catch (_: PackageManager.NameNotFoundException) {
-                }
-                // Below Android Q nothing further is done.
-                if (!PlatformVersion.isAtLeastQ()) {
-                    Tasks.forResult<Void?>(null)
-                } else {
-                    val tcs = TaskCompletionSource<Void?>()
-                    androidx.fragment.app.f_2(
-                        context,
-                        isEnabled,
-                        tcs,
-                        5,
-                    ).run()
-
-                    tcs.task
-                }
-            }
-        }
+        // (initNotificationDelegation(Context), Firebase Messaging's proxy-notification
+        // initialisation (its runnable is R8-merged into androidx.fragment.app.f_2), stood here:
+        // library code, no app caller; the served firebase-messaging runs its own.)
 
         fun interceptContinuation(continuation: Continuation<Any?>): Continuation<Any?> {
             // Wraps continuation with the ContinuationInterceptor in its context, if any, so

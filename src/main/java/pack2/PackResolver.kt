@@ -56,6 +56,11 @@ internal class PackResolver(
         return parsed
     }
 
+    /** Drops the cached manifest of [packId], so the next load reads the file again. */
+    fun invalidate(packId: String) {
+        manifestCache.remove(packId)
+    }
+
     fun hasManifest(packId: String): Boolean {
         val manifestFile = File(pathManager.getThemeFile(packId), "manifest.json")
         return manifestFile.exists()

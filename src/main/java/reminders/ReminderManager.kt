@@ -17,7 +17,7 @@ import app.session3.StudySessionUseCase
 import app.session3.WordSaveUseCase
 import app.state.OwnerKeyStore
 import app.tagged.TaggedDelegate
-import app.touchpoint.TouchpointChecker
+import app.command.CardType
 import app.blackfriday.PlanTier
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
@@ -109,7 +109,10 @@ class ReminderManager {
         // A trigger skips the day windows. It still needs the touchpoint, no popup of its kind
         // shown today, and no matching push opened today.
         if (trigger != null) {
-            if (!(resolver as TouchpointChecker).fetchTouchpoint(trigger.popupType)) return null
+            // The trigger's popup: push ordinals 0 and 1 lead to the before-expiry popup, 2 to the
+            // after-expiry one (the types BeforeExpiry/AfterExpiry show).
+            val popupType = if (trigger.ordinal == 2) CardType.P4_POPUP_AFTER else CardType.P4_POPUP_BEFORE
+            if (!(store as TouchpointEligibilityRepository).isEligibleForOffer(popupType)) return null
             val subweek = planLocal.anchor ?: return null
             val planExpiry = subweek.expiryAtMillis
             // Local day number: the zone offset is added before dividing by 86,400,000 ms, and

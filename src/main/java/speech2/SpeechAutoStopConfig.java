@@ -5,6 +5,16 @@ package speech2;
  * recording.
  */
 public final class SpeechAutoStopConfig {
+    /** Quiet time after speech that ends a recording. */
+    public final long getSilenceAfterSpeechMs() {
+        return 1000L;
+    }
+
+    /** Longest recording before it is stopped anyway. */
+    public final long getMaxRecordingMs() {
+        return 5000L;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this != obj) {

@@ -17,4 +17,8 @@ public interface SpeechCallback {
     void onResults(Integer num, String str, List list);
 
     void onStart();
+
+    /** The recording went quiet after speech (auto-stop); listeners that record stop it here. */
+    default void onSilenceTimeout() {
+    }
 }

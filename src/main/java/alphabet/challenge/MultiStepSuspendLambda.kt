@@ -10,7 +10,6 @@ import app.blackfriday3.EventBlackFridayTalkFragment
 import app.coroutine.state.ApiResult
 import app.events3.PracticeViewModel
 import app.lesson.download2.PromoViewModel
-import app.vocab.notebook.CleanupTask
 import app.vocab.notebook.NotebookCoroutine
 import app.vocab.notebook2.ReminderManager
 import app.belmeria.BelmeRiaSettingsDto
@@ -26,24 +25,22 @@ import belmeria.BelmeRiaLoaderViewModel
 import belmeria.BelmeRiaPracticeViewModel
 import belmeria.BelmeRiaUnitsViewModel
 
-suspend fun refreshFromApi(vm: PlatinumAlphabetChallengeViewModel): Any? {
-    val recorder = vm.recorder
-    return withContext(recorder.dispatcher, ApiService(recorder, null, 1));
-}
+// (refreshFromApi(vm: PlatinumAlphabetChallengeViewModel) stood here: ran the recorder's ApiService kind 1 on
+// recorder.dispatcher. Nothing calls it and the view model's recorder (PlatinumAlphabetRecorder) is not in the tree.)
 
 suspend fun fetchSubscriptionSources(vm: GuardedViewModel) = vm.repository.fetchWithDefaults(1, 20);
 
 suspend fun loadIfAvailableState(vm: BelmeRiaAddWordViewModel) = vm.repository.loadIfAvailable(vm.courseId);
 
-suspend fun fetchReadyState(vm: BelmeRiaLoaderViewModel) = vm.api.fetchWhenReady();
+// (fetchReadyState(vm: BelmeRiaLoaderViewModel) = vm.api.fetchWhenReady() stood here: nothing calls it; the view model has no api.)
 
-suspend fun fetchSortedEntries(vm: BelmeRiaJlptViewModel) = vm.client.fetchSortedItems();
+// (fetchSortedEntries(vm: BelmeRiaJlptViewModel) = vm.client.fetchSortedItems() stood here: nothing calls it; its client has no fetchSortedItems.)
 
-suspend fun loadRemoteSnapshot(vm: BelmeRiaPracticeViewModel) = vm.repository.loadRemoteData();
+// (loadRemoteSnapshot(vm: BelmeRiaPracticeViewModel) = vm.repository.loadRemoteData() stood here: nothing calls it; its repository has no loadRemoteData.)
 
-suspend fun fetchPendingEntries(vm: TopicListViewModel) = vm.repository.fetchPendingItems();
+// (fetchPendingEntries(vm: TopicListViewModel) = vm.repository.fetchPendingItems() stood here: nothing calls it; its repository has no fetchPendingItems.)
 
-suspend fun fetchUnitsFor(vm: BelmeRiaUnitsViewModel) = vm.fetchUnits();
+// (fetchUnitsFor(vm: BelmeRiaUnitsViewModel) = vm.fetchUnits() stood here: nothing calls it; the view model has no fetchUnits.)
 
 suspend fun findPrimary(vm: PracticeViewModel) = vm.gateway.findPrimaryItem();
 
@@ -88,9 +85,9 @@ suspend fun pulseTalkBubble(fragment: EventBlackFridayTalkFragment): Nothing {
     }
 }
 
-suspend fun refreshSaleState(vm: PromoViewModel) = vm.syncRepo.refreshSale();
+// (refreshSaleState(vm: PromoViewModel) = vm.syncRepo.refreshSale() stood here: nothing calls it (SaleNotificationViewModel has its own refreshSaleState); BillingSession is not in the tree.)
 
-suspend fun cleanUpNotebook(task: CleanupTask) { task.cleanUp() }
+// (cleanUpNotebook(task: CleanupTask) { task.cleanUp() } stood here: nothing calls it; app.vocab.notebook.CleanupTask is not in the tree.)
 
 suspend fun runNotebookCoroutine(coroutine: NotebookCoroutine) = coroutine();
 

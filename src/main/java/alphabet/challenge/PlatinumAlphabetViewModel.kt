@@ -35,7 +35,7 @@ import platinum.challenge.FetchError
 import platinum.challenge.PlatinumAlphabetChallengeSentence
 import platinum.challenge.PlatinumChallengeName
 import platinum.challenge.PlatinumSublineType
-import belmeria.ReadyState
+import platinum.challenge.Ready as ReadyState
 
 /**
  * Drives the alphabet challenge: it loads a name, records the learner reading a sentence and
@@ -147,7 +147,7 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
         val status: ChallengeStatus = withContext(ioDispatcher) { generateNameUseCase() }
         when (status) {
             is ReadyState -> {
-                val name = status.token
+                val name = status.display
                 val source = ChallengeSource.PROFILE
                 updateState { it.copy(step = ChallengeState.NAME, nameInput = name) }
                 // The sentence loads in its own coroutine, so start returns once the name is
@@ -179,7 +179,7 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
     /** Reloads the offer and keeps it only when it belongs to the current owner. */
     suspend fun refreshOffer() {
         val offer: PlatinumOffer = withContext(ioDispatcher) { pronunciationRepository.offer }
-        val ownerId = offer.ownerId
+        val ownerId = offer.ownerKey
         // The offer is kept only when its ownerId equals the provider's owner id; a mismatch
         // clears lastResult.
         lastResult = if (ownerId == fetchNamePrompt()) offer else null
@@ -195,10 +195,10 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
             1 -> {
                 // The subline is trimmed, and a blank one gives null: "  " returns null rather
                 // than an empty copy.
-                val subline = offer.subline?.trim()?.toString()?.takeIf { it.isNotEmpty() } ?: return null
+                val subline = offer.priceText?.trim()?.toString()?.takeIf { it.isNotEmpty() } ?: return null
                 // Plan ordinal 0 uses the free key and 1 the premium key; any other plan gives no
                 // copy.
-                when (offer.plan.ordinal) {
+                when (offer.tier.ordinal) {
                     0 -> PriceCopy(CopyKey.PRON_SUBLINE_FREE, subline)
                     1 -> PriceCopy(CopyKey.PRON_SUBLINE_PREMIUM, subline)
                     else -> null
@@ -353,8 +353,8 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
 
     fun onUnlockClick() {
         val tier = flow.tier
-        analytics.logEvent("ptc_alpha_unlock_click", TouchpointTracker.params(flow))
-        analytics.logClick(tier, tier.name)
+        analytics.sendEvent("ptc_alpha_unlock_click", TouchpointTracker.buildTouchpointParams(flow))
+        analytics.logSourceClick(tier, tier.name)
         // trySend never suspends; when the buffer is full, the event is dropped.
         _events.trySend(OpenPaywall(tier.name))
     }

@@ -245,7 +245,7 @@ class AccountActionHandler2(
                     // The event is tracked even when no dialog follows, which happens for a
                     // missing context or an empty or null list.
                     if (accountFragment.context != null) {
-                        val communityList = accountFragment.analyticsTracker.communityList
+                        val communityList = accountFragment.analyticsTracker?.getSocialLinks()
                         if (communityList != null && communityList.isNotEmpty()) {
                             Utils.showListDialog(
                                 accountFragment.context as ComponentContextWrapper,

@@ -1,6 +1,6 @@
 package app.adapter
 
-import syrevel.AnswerListener2
+import app.adapter.MemoryCardHolder as AnswerListener2
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
@@ -21,7 +21,7 @@ import belmeria.BelmeRiaMemoryCardUi
 import syrevel.NotebookMistake
 import app.schedule.ActionDispatcher
 import app.text.StringUtils
-import app.ui.binding.BelmeRiaBinding2
+import app.ui.binding.MistakeRowBinding
 import app.inflate.ViewInflater
 
 /**
@@ -101,21 +101,20 @@ class BelmeRiaAdapter2(
                             val meaningLineText = d_2.g(view, 2131365985) as BelmeRiaLineBoxTextView?
                             if (meaningLineText != null) {
                                 missingId = 2131367325
-                                val divider = d_2.g(view, 2131367325)
+                                val divider = d_2.g<View>(view, 2131367325)
                                 if (divider != null) {
                                     // The root is cast rather than looked up, so a different root
                                     // type throws ClassCastException.
                                     val root = view as LinearButton
-                                    val binding = BelmeRiaBinding2(
+                                    val binding = MistakeRowBinding(
                                         root,
                                         audioButton,
                                         infoButton,
                                         wordLineText,
                                         meaningLineText,
-                                        divider,
-                                        1
+                                        divider
                                     )
-                                    return BlackFridayState(this@BelmeRiaAdapter2, binding)
+                                    return MistakeRowHolder(this@BelmeRiaAdapter2, binding)
                                 }
                             }
                         }
@@ -142,10 +141,10 @@ class BelmeRiaAdapter2(
                 holder.cardView.bind(getItem(position) as BelmeRiaMemoryCardUi)
             }
             else -> {
-                holder as BlackFridayState
+                holder as MistakeRowHolder
                 val item = getItem(position) as NotebookMistake
                 // A blank word, as judged by StringUtils.isBlank, shows fallbackWord instead.
-                holder.binding.wordText.text = if (StringUtils.isBlank(item.word)) item.fallbackWord else item.word
+                holder.binding.wordText.text = if (StringUtils.isBlank(item.word)) item.wordKana else item.word
                 holder.binding.meaningText.text = item.meaning
                 val isAudio = (holder.owner.mode == FlashcardMode.AUDIO)
                 holder.binding.infoButton.visibility = if (isAudio) View.GONE else View.VISIBLE

@@ -3,7 +3,6 @@ package app.ads3
 import android.util.Log
 import android.widget.ImageView
 import android.widget.TextView
-import app.security.PublicKeyUtils
 import app.metrics.ImageContent
 import app.metrics.TextStyleCopier
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
@@ -50,58 +49,14 @@ class BackgroundTask(
     constructor(examThread: ExamThread, pos: Int?, id: String, sentence: String, wordJSON: WordJSONObject?) :
         this(examThread, id, sentence, pos, wordJSON, 3)
 
-    /**
-     * Kind 1 stores url, key, result holder, lock and condition, in that order.
-     */
-    constructor(url: URL, result: Ref.ObjectRef<String?>, kid: String, lock: ReentrantLock, condition: Condition) :
-        this(url, kid, result, lock, condition, 1)
-
     override fun run() {
         when (kind) {
             // Kinds 0 and 4 were library roles that R8 merged into this class, left to their libraries:
             // the Chartboost SDK's background start (identity tracker, crash handler, initializer
             // callbacks) and Vungle's web-client page callback. No app code builds this class for them,
-            // and both reach SDK internals that are not public API.
-            1 -> {
-                val url = first as URL
-                val key = second as String
-                val result = third as Ref.ObjectRef<String?>
-                val signalLock = fourth as ReentrantLock
-                val signal = fifth as Condition
-
-                val connection: HttpURLConnection =
-                    FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
-                try {
-                    try {
-                        val inputStream: InputStream = connection.inputStream
-                        val read: String = BufferedReader(
-                            InputStreamReader(inputStream, Charsets.UTF_8),
-                            DEFAULT_BUFFER_SIZE
-                        ).readText()
-                        // The key is read from a top-level JSON object. optString yields an empty
-                        // string when the key is absent.
-                        connection.inputStream.close()
-                        result.element = JSONObject(read).optString(key)
-                    } catch (e: Exception) {
-                        // On any failure the result holder is left as it was, and the waiter is
-                        // still signalled below.
-                        Log.d(
-                            PublicKeyUtils::class.java.name,
-                            if (e.message != null) e.message else "Error getting public key"
-                        )
-                    }
-                } finally {
-                    connection.disconnect()
-                    // Condition.signal requires the owning lock to be held, so lock, signal, then
-                    // unlock in finally.
-                    signalLock.lock()
-                    try {
-                        signal.signal()
-                    } finally {
-                        signalLock.unlock()
-                    }
-                }
-            }
+            // and both reach SDK internals that are not public API. Kind 1, a public-key fetch by key id
+            // from a JSON document at a URL (logged under PublicKeyUtils, which is in no file), went with
+            // its (url, result, kid, lock, condition) constructor: nothing in the tree builds that form.
             2 -> {
                 val grammarThread = first as GrammarThread
                 val id = second as String

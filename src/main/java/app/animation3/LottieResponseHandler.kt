@@ -128,6 +128,11 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
         }
     }
 
+    /** The prepared strokes of a complete-the-character page; holder is the stroke data source. */
+    operator fun invoke(symbol: String, strokeSvgUrl: String): com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.PreparedStroke? =
+        (holder as com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetLessonStrokeDataSource)
+            .prepareStroke(symbol, strokeSvgUrl)
+
     fun setCurrentItem(item: LessonItem) {
         val controller = (holder as LessonViewModel).itemController
         // The previous selection job is cancelled so only the latest selection completes.

@@ -81,7 +81,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
 
     var talkBubbleAnimation: CtaShineState? = null
     var talkCue: TalkStep? = null
-    private val smashViewModel: SmashViewModel by activityViewModels()
+    internal val smashViewModel: SmashViewModel by activityViewModels()
     private val runningAnimators = mutableListOf<Animator>()
     var currentText = ""
     val loopingAnimators = mutableListOf<Animator>()

@@ -42,9 +42,9 @@ class TalkCtaHandler(val screen: EventBlackFridayTalkFragment) : ActionCallback,
         }
 
         // Replace the talk state on the host screen
-        val nav = fragment.navigationViewModel.value as SmashViewModel
+        val nav = fragment.smashViewModel
         // The host screen is switched only while its offer flow is still in the talk state.
-        if (nav.offerFlow.value is TalkState) {
+        if (nav.hostState.value is TalkState) {
             val reward = EventOfferCatalog.offers
             nav.trackHostScreen(SmashSettings())
         }

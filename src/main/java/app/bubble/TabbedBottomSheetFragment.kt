@@ -8,11 +8,11 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import app.lesson.detail.ValueSupplier
 import app.log2.EventLog
-import app.log2.GrammarTabFlag
+import app.log2.ApiLog as GrammarTabFlag
 import app.log2.MessageLog
-import app.log2.ReadingTabFlag
+import app.log2.QuestionLog as ReadingTabFlag
 import app.theory.adapters.TheoryTabAdapter
-import app.ui.binding.HomeLearningDownloadBinding
+import app.ui.binding.DebugConsoleSheetBinding as HomeLearningDownloadBinding
 import com.belmevex.heyjapan.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

@@ -108,13 +108,13 @@ class NotebookRequestLambda(
     4 -> {
       val captured = owner as EventBlackFridayTalkFragment
       val sparkle = argument as ImageView
-      delay(captured.motion.initialDelay)
+      delay(captured.motion.starAtMs)
       // Places the sparkle over the character and replays its pop animation forever.
       while (true) {
         // Bounds are read again each pass so the sparkle follows the character; a cleared binding
         // throws here.
-        val container = captured.binding!!.characterContainer
-        val character = captured.binding!!.character
+        val container = captured.binding!!.layoutEventBlackFridayTalkMc
+        val character = captured.binding!!.imageEventBlackFridayTalkLanmelix
         // The character's offset is added to the container's, giving its position in the
         // container's parent.
         val x = (character.left + container.left).toFloat()
@@ -163,9 +163,9 @@ class NotebookRequestLambda(
             Keyframe.ofFloat(0.4f, 1.0f),
             Keyframe.ofFloat(1.0f, 0.0f),
           ),
-        ).setDuration(captured.motion.sparkleDuration)
-        captured.playAnimator(animator)
-        delay(captured.motion.repeatDelay)
+        ).setDuration(captured.motion.starMs)
+        captured.startAnimator(animator)
+        delay(captured.motion.starEveryMs)
       }
     }
     5 -> {

@@ -18,17 +18,13 @@ import app.debug3.DebugEvent
 import app.debug3.DebugLog
 import app.debug3.DebugQuestion
 import androidx.appcompat.app.AlertDialog as AppDialog
-import app.lesson.roadmap.ClickForwarder
 import app.lesson.roadmap.ActionDispatcher as RoadmapActionDispatcher
 import app.platinum.QuasaLiaPlanCard
 import app.platinum.pron.PlatinumPronRowUi
 import app.platinum2.PlatinumPlanView
 import app.settings.ClickActionHandler
-import app.adapter2.ClickableViewHolder as SettingsClickableViewHolder
 import app.settings2.TipDialogFragment
-import app.support.OtherApp
 import app.support.SupportItem
-import app.quiz.ui2.ChoiceState
 import app.ui.list.ChoiceListAdapter
 import app.ui.list.ProductListAdapter
 import app.video.VideoItem
@@ -36,27 +32,22 @@ import app.video.VideoSearchSuggestion
 import app.alphabet.adapter.ButtonViewHolder
 import app.alphabet.adapter.LessonItemAdapter
 import app.adapter2.ClickableViewHolder
-import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.conversation.Practice2ConversationActivity
 import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity
 import com.belmevex.heyjapan.activity.practice.ConversationActivity
-import com.belmevex.heyjapan.activity.practice.QuestionsActivity
 import com.belmevex.heyjapan.activity.theory.DetailWordActivity
 import com.belmevex.heyjapan.activity.word_game.WordGameActionTask
 import com.belmevex.heyjapan.activity.word_game.WordGameDelayedTask
-import com.belmevex.heyjapan.adapter.conversation.GrammarConversationAdapter
 import com.belmevex.heyjapan.adapter.rank.RankUserAdapter
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingAlphabetChoiceView
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingReminderTimeView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWritingToolbarView
 import com.belmevex.heyjapan.fragment.home.HomeActionHandler
-import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
 import com.belmevex.heyjapan.model.rank_user.ObjectRankUser
 import com.belmevex.heyjapan.model.word_game.WordGameItem
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import kotlin.jvm.internal.Ref
 import kotlin.math.abs
-import popup.ActionPopup
 import belmeria.WritingTool
 import com.belmevex.heyjapan.view.word_game.WordGameItemView
 
@@ -124,11 +115,9 @@ class ClickDispatcher(
                 v.onPlanSelected.invoke(plan)
                 v.refreshCheckedState()
             }
-            6 -> {
-                val vh = target as SettingsClickableViewHolder
-                val otherApp = argument as OtherApp
-                vh.onClick.invoke(otherApp)
-            }
+            // (Kind 6, an other-apps row holder's onClick(OtherApp), stood here: nothing builds kind 6, and the holder
+            // type it was read as, app.adapter2.ClickableViewHolder, has no onClick; the tree's other-apps list,
+            // OtherAppAdapter, uses activity.user.ClickDispatcher.)
             7 -> {
                 val holder = target as ClickableViewHolder
                 val adapter = argument as MultiTypeAdapter
@@ -160,45 +149,18 @@ class ClickDispatcher(
                 val action = argument as com.google.android.material.snackbar.Snackbar
                 ContentMappers.animatePressScale(view!!, ClickActionHandler(12, activity, action), 0.96f)
             }
-            13 -> {
-                val popup = target as ActionPopup
-                (argument as View.OnClickListener).onClick(view)
-                // The wrapped listener runs before the popup is dismissed.
-                popup.dismiss(1)
-            }
+            // (Kind 13, which ran the wrapped listener and then dismissed a popup.ActionPopup, stood here: nothing
+            // builds kind 13 and popup.ActionPopup is in no file.)
             14 -> {
                 (target as ProductListAdapter).onItemClick.invoke(argument as VideoItem)
             }
             15 -> (target as (VideoSearchSuggestion) -> Unit).invoke(argument as VideoSearchSuggestion)
-            16 -> {
-                val activity = target as GrammarConversationAdapter
-                val holder = argument as GrammarConversationAdapter.MyViewHolder
-                // Tapping another row expands it; tapping the expanded row again toggles it closed
-                // or open.
-                if (activity.expandedPosition != holder.adapterPosition
-                ) {
-                    activity.expanded = true
-                } else {
-                    activity.expanded = !activity.expanded
-                }
-                activity.expandedPosition = holder.adapterPosition
-                // All rows are rebound so the row that was expanded before is redrawn as well.
-                activity.notifyDataSetChanged()
-            }
-            17 -> {
-                val run = target as ClickForwarder
-                val item = argument as LessonListJSONObject.Lesson
-                run.conversationListener?.let {
-                    val builder = StringBuilder()
-                    // The counts are joined with no separator, so [3, 12] becomes "312".
-                    for (count in item.idsCountList) {
-                        builder.append(count)
-                    }
-                    it.onListUpdated(
-                        if (item.isPass) 0 else 1, item.isLock, item.ids, builder.toString(), item.idCountLesson
-                    )
-                }
-            }
+            // (Kind 16, GrammarConversationAdapter's row expand toggle on its `GrammarConversationAdapter$MyViewHolder`,
+            // stood here: its only builder, GrammarConversationAdapter, is created by nothing, and that holder class is
+            // in no file.)
+            // (Kind 17, a roadmap test row's click forwarded to app.lesson.roadmap.ClickForwarder.conversationListener
+            // .onListUpdated, stood here: its only builder, LessonRoadmapAdapter, is created by nothing, and
+            // ClickForwarder is in no file.)
             18 -> {
                 val holder = target as ButtonViewHolder
                 val adapter = argument as LessonItemAdapter
@@ -309,29 +271,16 @@ class ClickDispatcher(
                 val item = argument as ObjectRankUser.Rank
                 ContentMappers.animatePressScale(view!!, RoadmapActionDispatcher(17, adapter, item), 0.96f)
             }
-            25 -> {
-                val activity = target as OldMainActivity
-                val item = argument as ChoiceState
-                val intent = Intent(activity, QuestionsActivity::class.java)
-                // The same id is sent under both "ID" and "KEY_ID".
-                intent.putExtra("ID", item.id)
-                intent.putExtra("KEY_ID", item.id)
-                intent.putExtra("POS", item.position)
-                intent.putExtra("NAME", item.name)
-                // PASSED is always false from this entry point.
-                intent.putExtra("PASSED", false)
-                activity.startActivity(intent)
-            }
+            // (Kind 25, OldMainActivity's challenge-battle banner opening QuestionsActivity with the battle's
+            // id/position/name, stood here: its only builder, MainLiveDataObserver, is created by nothing, and its
+            // app.tracking.ChoiceState is in no file.)
             26 -> {
                 val activity = target as ConversationActivity
                 val action = argument as com.google.android.material.snackbar.Snackbar
                 ContentMappers.animatePressScale(view!!, RoadmapActionDispatcher(24, activity, action), 0.96f)
             }
-            27 -> {
-                val activity = target as QuestionsActivity
-                val action = argument as ActionPopup
-                ContentMappers.animatePressScale(view!!, RoadmapActionDispatcher(26, activity, action), 0.96f)
-            }
+            // (Kind 27, QuestionsActivity's press-scale click through RoadmapActionDispatcher kind 26 with a
+            // popup.ActionPopup, stood here: nothing builds kind 27 and popup.ActionPopup is in no file.)
             28 -> {
                 val kanji = target as String
                 val mActivity = argument as Activity

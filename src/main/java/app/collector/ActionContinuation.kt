@@ -6,11 +6,8 @@ import com.belmevex.heyjapan.activity.BaseActivity
 import app.holder3.TaggedHolder
 import vocab.notebook.ui.BelmeRiaFragment3
 import app.image.ThemeChooserCollector
-import app.lesson.dao.LessonDao
 import app.lesson.sync.LessonRepositoryImpl
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
-import app.screen.ScreenStateCollector
-import app.screen.ScreenStateHolder
 import com.belmevex.heyjapan.clean_architecture.feature.theme.presentation.ThemeChooserActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaGameActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity
@@ -20,7 +17,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import vocab.notebook.dialog.AddWordStoreCollectorLauncher
-import vocab.notebook.dialog.ExplainAnswerCollector
 import com.belmevex.heyjapan.fragment.answer.ExplainAnswerFragment
 import vocab.notebook.dialog.FormObservingLambda
 import vocab.notebook.dialog.ModePickerCollectJob
@@ -29,9 +25,7 @@ import vocab.notebook.dialog.NameSheetObserverCoroutine
 import vocab.notebook.dialog.BelmeRiaAddWordFormBottomSheet
 import vocab.notebook.dialog.BelmeRiaAddWordStoreBottomSheet
 import vocab.notebook.dialog.BelmeRiaNameBottomSheet
-import vocab.notebook.ui.AddWordFlowCollector
 import vocab.notebook.ui.CollectGameStateContinuation
-import vocab.notebook.ui.CollectProgressContinuation
 import vocab.notebook.ui.CollectionStateCollector
 import vocab.notebook.ui.EventFlowCollector
 import vocab.notebook.ui.BelmeRiaFragment6
@@ -44,7 +38,6 @@ import vocab.notebook.ui.ResultFragment
 import vocab.notebook.ui.StateCollector
 import vocab.notebook.ui.UnitListFragment
 import vocab.notebook.ui.VocabConveyorGameFragment
-import vocab.notebook.ui.BelmeRiaAddWordFragment
 import vocab.notebook.ui.BelmeRiaCollectionFragment
 import vocab.notebook.ui.BelmeRiaFavoritesFragment
 import vocab.notebook.ui.BelmeRiaFragmentCollector
@@ -118,31 +111,10 @@ class ActionContinuation(
             }
             // (Kinds 2 to 7, the Chartboost SDK's rich-webview console log, video dismissal tracking and Open
             // Measurement viewability events, stood here: library code R8 merged in, no app caller.)
-            8 -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val holder = fm as ScreenStateHolder
-                scope.launch(block = ScreenStateCollector(holder, null, 0))
-                scope.launch(block = ScreenStateCollector(holder, null, 1))
-                scope.launch(block = ScreenStateCollector(holder, null, 2))
-                scope.launch(block = ScreenStateCollector(holder, null, 3))
-                return Unit
-            }
-            9 -> {
-                result.getOrThrow()
-                val holder = _base as TaggedHolder
-                val repository = holder.primary as LessonRepositoryImpl
-                val courseId = fm as String
-                // The repository and the preference helper both come from the one holder, so both
-                // must be set before this block runs.
-                val language = (holder.secondary as PreferenceHelper).currentLanguage
-                // An empty language is passed to the lookup as null instead of as an empty string.
-                val languageOrNull = if (language.length == 0) null else language
-                val course = (repository.dao as LessonDao).findCourse(courseId, languageOrNull)?.toCourse()
-                // Null when no course matches the id and language. Otherwise this is that course's
-                // units, which invoke returns to the caller.
-                return course?.units
-            }
+            // (Id 8, a ScreenStateHolder's four ScreenStateCollector jobs, and id 9, a course's units read
+            // through LessonRepositoryImpl.dao as LessonDao.findCourse, stood here: nothing starts this
+            // block with them and ScreenStateHolder/ScreenStateCollector/LessonDao are found nowhere in
+            // the tree.)
             10 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
@@ -175,14 +147,8 @@ class ActionContinuation(
                 scope.launch(block = NameSheetObserverCoroutine(sheet, null, 1))
                 return Unit
             }
-            14 -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val fragment = fm as ExplainAnswerFragment
-                scope.launch(block = ExplainAnswerCollector(fragment, null, 0))
-                scope.launch(block = ExplainAnswerCollector(fragment, null, 1))
-                return Unit
-            }
+            // (Id 14, ExplainAnswerFragment's ExplainAnswerCollector jobs, stood here: nothing starts this
+            // block with it and ExplainAnswerCollector is found nowhere in the tree.)
             15 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
@@ -192,14 +158,8 @@ class ActionContinuation(
                 scope.launch { ThemeChooserCollector(activity, 1).collectFlows() }
                 return Unit
             }
-            16 -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val fragment = fm as BelmeRiaAddWordFragment
-                scope.launch(block = AddWordFlowCollector(fragment, null, 0))
-                scope.launch(block = AddWordFlowCollector(fragment, null, 1))
-                return Unit
-            }
+            // (Id 16, BelmeRiaAddWordFragment's AddWordFlowCollector jobs, stood here: nothing starts this
+            // block with it and both classes are found nowhere in the tree.)
             // The ids below are the ones the screens' own collectors pass when they start this
             // block under repeatOnLifecycle: each launches that screen's collectors.
             17 -> {

@@ -1,14 +1,12 @@
 package app.collector
 
 import vocab.notebook.ui.BelmeRiaActionInvoker
-import alphabet.challenge.ChallengeSuspendBlock
 import alphabet.challenge.PlatinumAlphabetChallengeBottomSheet
 import android.webkit.WebChromeClient
 import android.widget.PopupWindow
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.common.BaseDecoderUtils
-import app.coroutines.ViewModelSuspendBlock
 import app.course.LessonStatus
 import app.ads.factory.CountdownDialog
 import app.ads.factory.SalePopupDialog
@@ -17,10 +15,8 @@ import app.holder3.TaggedHolder
 import app.lesson2.HomeLearningCoursePickerFragment
 import app.lesson.pronunciation2.PronunciationSuspendBlock
 import app.lesson.pronunciation.PronunciationFeedbackPopup
-import app.popup.PopupHelper
 import app.lesson5.QuestionListener
 import app.lesson.pronunciation2.LessonPronunciationViewModel
-import app.state.SessionFlags
 import app.popup2.DelayedTask
 import app.image.ThemeTrialPopups
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
@@ -36,13 +32,11 @@ import vocab.notebook.ui.GameFragment
 import vocab.notebook.ui.ResultFragment
 import vocab.notebook.ui.UnitListFragment
 import vocab.notebook.ui.VocabConveyorGameFragment
-import vocab.notebook.ui.BelmeRiaAddWordFragment
 import vocab.notebook.ui.BelmeRiaDetailFragment
 import vocab.notebook.ui.BelmeRiaGameFragment
 import vocab.notebook.ui.BelmeRiaHomeFragment
 import vocab.notebook.ui.BelmeRiaSlashFragment
 import belmeria.NoToastEvent
-import belmeria.NotebookSuspendBlock
 import belmeria.OpenCourseLesson
 
 import java.lang.ref.WeakReference
@@ -111,23 +105,10 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 return Unit
             }
 
-            9 -> {
-                val p = (target as BelmeRiaAddWordFormBottomSheet).viewModel
-                // The pending value comes from the saved state, so it survives process recreation;
-                // it may be null.
-                val v = p.savedStateHandle.get<String>("vocab_notebook_add_form_pending")
-                val action = PendingAction(9, p, v)
-                p.viewModelScope.launch(block = ViewModelSuspendBlock(p, action, null, 18))
-                return Unit
-            }
-
-            10 -> {
-                val z = (target as BelmeRiaAddWordStoreBottomSheet).viewModel
-                val v = z.savedStateHandle.get<String>("vocab_notebook_add_store_pending")
-                val action = PendingAction(10, z, v)
-                z.viewModelScope.launch(block = ViewModelSuspendBlock(z, action, null, 19))
-                return Unit
-            }
+            // (Kinds 9 and 10, restoring the pending add-word form/store request of
+            // BelmeRiaAddWordFormBottomSheet/BelmeRiaAddWordStoreBottomSheet through R8 lambdas
+            // PendingAction and ViewModelSuspendBlock, stood here: nothing creates them and those
+            // lambda classes are found nowhere in the tree.)
 
             11 -> {
                 val c = target as TaggedHolder
@@ -151,10 +132,8 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 ) else null
             }
 
-            14 -> {
-                (target as PopupHelper).dismissPopup()
-                return Unit
-            }
+            // (Kind 14, PopupHelper.dismissPopup, stood here: nothing creates it and PopupHelper is found
+            // nowhere in the tree.)
 
             15 -> {
                 (target as WebChromeClient.CustomViewCallback).onCustomViewHidden()
@@ -181,22 +160,8 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 return Unit
             }
 
-            18 -> {
-                val c = target as BelmeRiaAddWordFragment
-                val p = c.viewModel
-                val v = p.savedStateHandle.get<String>("vocab_notebook_add_words_pending")
-                // The prefix match is case-sensitive. "dictionary:abc" opens entry "abc"; any
-                // other value falls back to a search.
-                if (v != null && v.startsWith("dictionary:", false)) {
-                    p.onEntryClicked(v.removePrefix("dictionary:"))
-                } else {
-                    // A blank query becomes null, so "  " searches with null rather than an empty
-                    // string.
-                    val y = p.uiState.value.query.trim().toString()
-                    p.search(if (y.isNotEmpty()) y else null)
-                }
-                return Unit
-            }
+            // (Kind 18, BelmeRiaAddWordFragment's pending dictionary/search request, stood here: nothing
+            // creates it and BelmeRiaAddWordFragment is found nowhere in the tree.)
 
             19 -> {
                 val c = target as VocabConveyorGameFragment
@@ -265,16 +230,8 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 return GameDialogManager(l, WritingWordDoneActions(k, k2, k3, k4, k5, k6, k7))
             }
 
-            23 -> {
-                val c = target as ResultFragment
-                if (c.finishOnPickerClose) {
-                    // The flag is set before finish() so it is already visible while the activity
-                    // closes; without an activity only the flag changes.
-                    SessionFlags.finishRequested = true
-                    c.activity?.finish()
-                }
-                return Unit
-            }
+            // (Kind 23, ResultFragment finishing on picker close through SessionFlags, stood here: nothing
+            // creates it and SessionFlags is found nowhere in the tree.)
 
             24 -> {
                 val c = target as BelmeRiaSlashFragment
@@ -302,17 +259,9 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 return GameDialogManager(l, WritingWordDoneActions(k, k2, k3, k4, k5, k6, k7))
             }
 
-            26 -> {
-                val c = target as BelmeRiaDetailFragment
-                val p = c.viewModel
-                val v = p.savedStateHandle.get<String>("vocab_notebook_detail_pending")
-                val action = PendingAction(14, p, v)
-                // Any earlier pending job is cancelled first, so only one runs at a time; the new
-                // job is stored for the next cancel.
-                p.pendingJob?.cancel()
-                p.pendingJob = p.viewModelScope.launch(block = NotebookSuspendBlock(p, action, null, 15))
-                return Unit
-            }
+            // (Kind 26, BelmeRiaDetailFragment's pending request through the R8 lambdas PendingAction and
+            // NotebookSuspendBlock, stood here: nothing creates it and those lambda classes are found
+            // nowhere in the tree.)
 
             27 -> {
                 val c = target as LessonPronunciationViewModel
@@ -325,11 +274,10 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 return Unit
             }
 
-            else -> {
-                val viewModel = (target as PlatinumAlphabetChallengeBottomSheet).viewModel
-                viewModel.viewModelScope.launch(block = ChallengeSuspendBlock(viewModel, null, 3))
-                return Unit
-            }
+            // (The last kind, PlatinumAlphabetChallengeBottomSheet launching the R8 lambda
+            // ChallengeSuspendBlock, stood here: nothing creates it and that lambda class is found
+            // nowhere in the tree.)
+            else -> throw IllegalArgumentException("ActionDispatcher kind " + kind)
         }
     }
 }

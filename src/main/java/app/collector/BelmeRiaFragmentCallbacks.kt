@@ -46,20 +46,14 @@ class BelmeRiaFragmentCallbacks(private val host: Any, private val kind: Int) : 
                     // A detached sheet has no activity; null counts as a real dismissal, so
                     // premium status is still refreshed.
                     if (activity == null || !activity.isChangingConfigurations) {
-                        detailSheet.getCourseViewModel().refreshPremiumStatus()
+                        detailSheet.getCourseViewModel().flushPending()
                         detailSheet.getPronunciationViewModel().refreshPremiumStatus()
                     }
                 }
             }
-            5 -> {
-                // Reacts only when the detail sheet is being removed, not on other passes through
-                // this callback.
-                if (f is CoursePronunciationDetailBottomSheet && f.isRemoving) {
-                    val lessonActivity = host as LessonActivity
-                    val testOutViewModel = lessonActivity.testOutViewModel
-                    testOutViewModel.onDetailSheetRemoved()
-                }
-            }
+            // (Kind 5, telling LessonActivity's test-out view model that the pronunciation detail sheet
+            // was removed, stood here: nothing creates it, LessonActivity has no test-out view model and
+            // onDetailSheetRemoved is found nowhere in the tree.)
         }
     }
 

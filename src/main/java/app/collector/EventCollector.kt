@@ -19,7 +19,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.actions.SharedAction
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
 import app.coroutine.state.Success
@@ -33,7 +32,6 @@ import app.debug3.DebugLog
 import app.dispatch9.LogFragment
 import app.dispatch9.WordListFragment
 import app.palette.ColorResolver
-import app.platinum.TierRefreshCoordinator
 import app.popup.CourseLevelPopup
 import app.events3.PracticeViewModel
 import app.lesson.pronunciation2.PronunciationDetailViewModel
@@ -72,22 +70,13 @@ import app.model2.TestOutData
 import app.lesson2.TestOutDialog
 import app.lesson2.TelveNoDialog
 import lesson.tasks.UnitsDownloadTask
-import paywall.PaywallUltimate
 import app.blackfriday.PlanTier
-import platinum.debug.PlatinumTouchpointDebugFragment
-import platinum.format.TouchRecordFormatter
 import platinum.sync.PlatinumTouchpointSync
-import app.command.PlatinumTouchpointTestSnapshot
-import platinum.visibility.TouchpointBannerController
-import platinum.visibility.TouchpointVisibility
-import platinum.visibility.TouchpointVisibilityController
 import vocab.notebook.BadgeKind
 import vocab.notebook.BadgeStyle
 import vocab.notebook.BelmeRiaModeView
 import vocab.notebook.BelmeRiaStyles
 import vocab.notebook.dialog.ConfirmDialog
-import vocab.notebook.dialog.ReportDialogAction
-import vocab.notebook.dialog.ReportWordDialog
 import vocab.notebook.dialog.SheetClickListener
 import vocab.notebook.dialog.BelmeRiaModePickerSheet
 import vocab.notebook.dialog.WritingWordDoneSheet
@@ -111,8 +100,6 @@ import belmeria.ModeKind
 import belmeria.ModePickerState
 import belmeria.ModePickerViewModel
 import belmeria.ReadyState
-import belmeria.ReportWordInput
-import belmeria.ReportWordMessage
 import belmeria.ShowCourseLessonEmpty
 import belmeria.ShowCourseLessonInactive
 import belmeria.ShowCourseLevelPicker
@@ -122,7 +109,6 @@ import belmeria.BelmeRiaDetailViewModel
 import belmeria.BelmeRiaPaywallCountdown
 import belmeria.BelmeRiaPaywallPrice
 import belmeria.BelmeRiaPaywallViewModel
-import belmeria.WritingUiState
 import syrevel.ChangeNone
 import syrevel.BelmeRiaDebugSettings
 import syrevel.DisplayMode
@@ -230,44 +216,8 @@ class EventCollector(
                     }
                 }
             }
-            1 -> {
-                val pair = value as Pair<*, *>
-                val offer = pair.first as PaywallUltimate
-                val isAvailable = pair.second as Boolean
-                val pricing = offer.pricing
-                val activity = target as BelmeRiaPaywallActivity
-                val viewModel = activity.paywallViewModel
-                val priceText = pricing.priceText
-                val perMonthText = pricing.perMonthText
-                val originalPriceText = pricing.originalPriceText
-                val trialDays = pricing.trialDays
-                // A price is shown only when the offer is available and has a non-blank price.
-                // Blank per-month and original texts become null, not empty strings.
-                val price = if (isAvailable && !priceText.isBlank()) {
-                    val perMonth = if (perMonthText.isBlank()) null else perMonthText
-                    val original =
-                        if (originalPriceText == null || originalPriceText.isBlank()) null else originalPriceText
-                    BelmeRiaPaywallPrice(priceText, perMonth, original)
-                } else {
-                    null
-                }
-                viewModel._state.update {
-                    it.copy(
-                        trialDays = if (trialDays > 0) trialDays else if (isAvailable) null else 30,
-                        price = price
-                    )
-                }
-                val countdown = offer.countdown
-                val viewModel2 = activity.paywallViewModel
-                val enabled = countdown.enabled
-                val title = countdown.title
-                val subtitle = countdown.subtitle
-                val endText = countdown.endText
-                viewModel2._state.update {
-                    // A disabled countdown clears any countdown shown earlier.
-                    it.copy(countdown = if (enabled) BelmeRiaPaywallCountdown(title, subtitle, endText) else null)
-                }
-            }
+            // (Kind 1, another version's ultimate-paywall offer renderer for BelmeRiaPaywallActivity,
+            // stood here: nothing creates it and its PaywallUltimate offer is found nowhere in the tree.)
             2 -> {
                 val state = value as BelmeRiaDevStateUiState
                 val binding = target as LessonItemBinding
@@ -893,7 +843,9 @@ class EventCollector(
                     }
                 }
             }
-            6 -> updateReportDialog(value)
+            // (Kind 6, another version's report-word dialog on WritingWordDoneSheet, stood here: nothing
+            // creates it and its ReportWordDialog/ReportDialogAction/ReportWordInput/ReportWordMessage are
+            // found nowhere in the tree.)
             7 -> renderTheme(value)
             8 -> handleUiEvent(value)
             9 -> {
@@ -913,22 +865,14 @@ class EventCollector(
                 footer.setPadding(footer.paddingLeft, footer.paddingTop, footer.paddingRight, insets.bottom)
             }
             11 -> (target as PronunciationDetailViewModel).onTierChanged()
-            12 -> applyTierVisibility(value)
-            13 -> {
-                val tier = value as PlanTier
-                val controller = target as TouchpointBannerController
-                controller.currentTier = tier
-                // Platinum stops the banner timer and empties the slot. Other tiers are only
-                // recorded.
-                if (tier == PlanTier.PLATINUM) {
-                    controller.timerJob?.cancel(null)
-                    controller.bannerSlot.set(null)
-                }
-            }
+            // (Kinds 12 and 13, tier handlers of TouchpointVisibilityController and
+            // TouchpointBannerController, stood here: nothing creates them and both classes are found
+            // nowhere in the tree.)
             14 -> handleUnitsResult(value)
             15 -> handleQuestionsResult(value)
             16 -> runSuspend()
-            17 -> renderDebugInfo(value)
+            // (Kind 17, PlatinumTouchpointDebugFragment's snapshot renderer, stood here: nothing creates
+            // it and that fragment is found nowhere in the tree.)
             18 -> renderCallList(value)
             19 -> renderEventList(value)
             20 -> {
@@ -939,7 +883,8 @@ class EventCollector(
                 (target as FilterFragment).submitLogs(list)
             }
             21 -> renderCountList(value)
-            22 -> markReady()
+            // (Kind 22, TierRefreshCoordinator's ready signal, stood here: nothing creates it and that
+            // class is found nowhere in the tree.)
             23 -> onRefresh()
             24 -> onStateChanged()
             25 -> onResume()
@@ -956,86 +901,6 @@ class EventCollector(
         val sync = target as PlatinumTouchpointSync
         sync.syncTier()
         sync.syncTouchpoints()
-    }
-
-    private fun updateReportDialog(value: Any?) {
-        val state = value as WritingUiState
-        val sheet = target as WritingWordDoneSheet
-        val word = state.doneWord
-        // No finished word closes the sheet. State loss is allowed because this may run after
-        // state is saved.
-        if (word == null) {
-            sheet.dismissAllowingStateLoss()
-            return
-        }
-        // The word content is rebuilt only when the word changes by equality, not on every
-        // emission.
-        if (sheet.shownWord != word) {
-            sheet.shownWord = word
-            val binding = sheet.requireBinding()
-            val noteText = binding.noteText
-            val sentenceView = binding.sentenceView
-            val segments = word.segments
-            val note = word.note
-            sentenceView.setSegments("\u3000", segments)
-            noteText.visibility = if (note != null) View.VISIBLE else View.GONE
-            noteText.text = note
-            binding.meaningText.text = word.meaning
-            binding.topBadge.visibility = if (word.showTopBadge) View.VISIBLE else View.GONE
-            binding.bottomBadge.visibility = if (word.showBottomBadge) View.VISIBLE else View.GONE
-        }
-        val report = state.report
-        val dialog = sheet.reportDialog
-        // No report closes any open dialog and forgets it.
-        if (report == null) {
-            if (dialog != null) {
-                // The dismiss callback is detached first, so closing the dialog from here does not
-                // report a user dismissal back.
-                dialog.dismissCallback = null
-            }
-            if (dialog != null) {
-                dialog.dismiss()
-            }
-            sheet.reportDialog = null
-            return
-        }
-        if (dialog != null) {
-            val shown = dialog.state
-            // Same kind of report on the same word only needs a refresh.
-            val sameTarget = if (shown is ReportWordInput) {
-                shown.entry.id == (report as ReportWordInput).entry.id
-            } else if (shown is ReportWordMessage) {
-                shown.message == (report as ReportWordMessage).message
-            } else {
-                true
-            }
-            // The open dialog is refreshed in place only if it is showing, of the same report
-            // class and for the same target. Otherwise it is replaced.
-            if (dialog.isShowing && shown.javaClass == report.javaClass && sameTarget) {
-                dialog.render(report)
-                return
-            }
-        }
-        // As above, the callback is detached before closing, so replacing the dialog does not
-        // count as a user dismissal.
-        if (dialog != null) {
-            dialog.dismissCallback = null
-        }
-        if (dialog != null) {
-            dialog.close()
-        }
-        val context = sheet.requireContext()
-        val viewModel = sheet.viewModel()
-        val onSend = viewModel::onReportWordSend
-        val dialogAction = ReportDialogAction(0)
-        val sharedAction = SharedAction(15)
-        val dismissViewModel = sheet.viewModel()
-        val onDismiss = dismissViewModel::onReportDialogDismiss
-        val newDialog = ReportWordDialog(context, report, onSend, dialogAction, sharedAction, onDismiss)
-        // The new dialog is shown and then kept on the sheet, which is how the next emission finds
-        // it.
-        newDialog.show()
-        sheet.reportDialog = newDialog
     }
 
     private fun renderTheme(value: Any?) {
@@ -1124,21 +989,6 @@ class EventCollector(
         } else {
             // All other events go to the fragment's dispatcher.
             fragment.events.dispatch(event)
-        }
-    }
-
-    private fun applyTierVisibility(value: Any?) {
-        val tier = value as PlanTier
-        val controller = target as TouchpointVisibilityController
-        if (tier == PlanTier.PLATINUM) {
-            controller.refreshJob?.cancel(null)
-            val visibility = controller.visibility
-            // Platinum cancels any pending refresh and marks every known touchpoint hidden at
-            // once. Other tiers reload.
-            val hidden = TouchpointVisibilityController.touchpoints.associateWith { TouchpointVisibility.HIDDEN }
-            visibility.value = hidden
-        } else {
-            controller.reload()
         }
     }
 
@@ -1255,98 +1105,6 @@ class EventCollector(
         }
     }
 
-    private fun renderDebugInfo(value: Any?) {
-        val snapshot = value as PlatinumTouchpointTestSnapshot
-        // This screen requires its view; a null binding throws IllegalStateException.
-        val binding = (target as PlatinumTouchpointDebugFragment).binding
-            ?: throw IllegalStateException("Required value was null.")
-        val infoText: TextView = binding.infoText
-        val touchRecords = snapshot.touchRecords
-        val fakePlatinum = snapshot.fakePlatinum
-        val fakePremium = snapshot.fakePremium
-        val lines = buildList {
-            if (!snapshot.writesToSheet) {
-                add("\u26a0 Test Mode T\u1eaeT \u2014 sheet kh\u00f4ng ghi g\u00ec")
-            }
-            if (fakePremium || fakePlatinum) {
-                add(
-                    "\u26a0 C\u1edd gi\u1ea3 h\u1ea1ng \u0111ang b\u1eadt \u2014 t\u1eaft Test Mode KH\u00d4NG xo\u00e1 c\u1edd n\u00e0y; ch\u1ecdn \"Free\" tr\u01b0\u1edbc khi t\u1eaft"
-                )
-            }
-            val tierState = snapshot.tierState
-            val tier = tierState.tier
-            val guestSuffix = if (tierState.isGuest) " (kh\u00e1ch)" else ""
-            val no = "kh\u00f4ng"
-            val resolvedText = if (tierState.isResolved) "c\u00f3" else "kh\u00f4ng"
-            val unresolvedSuffix =
-                if (snapshot.fakeUnresolved) " \u00b7 GI\u1ea2 ch\u01b0a x\u00e1c \u0111\u1ecbnh" else ""
-            add(
-                "H\u1ea1ng: " + tier + guestSuffix + " \u00b7 \u0111\u00e3 x\u00e1c \u0111\u1ecbnh: " +
-                    resolvedText + unresolvedSuffix
-            )
-            add(
-                "C\u1edd gi\u1ea3: Premium " + (if (fakePremium) "c\u00f3" else "kh\u00f4ng") + " \u00b7 Platinum " +
-                    (if (fakePlatinum) "c\u00f3" else "kh\u00f4ng")
-            )
-            val now = snapshot.nowMs
-            val timeZoneId = snapshot.timeZoneId
-            // Locale.ROOT keeps the digits ASCII. The clock is shown in the snapshot's time zone,
-            // and an unknown zone id makes TimeZone fall back to GMT.
-            val format: DateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.ROOT)
-            format.timeZone = TimeZone.getTimeZone(timeZoneId)
-            val clock = format.format(Date(now)) + " (" + timeZoneId + ")"
-            val offset = snapshot.clockOffsetMs
-            // Example: an offset of -90,061,000 ms shows as −1d 1h 1m. Seconds are dropped.
-            val sign = if (offset < 0L) "\u2212" else "+"
-            val abs = Math.abs(offset)
-            val days = abs / 86400000L
-            val hours = abs % 86400000L / 3600000L
-            val minutes = abs % 3600000L / 60000L
-            add(
-                "\u0110\u1ed3ng h\u1ed3: " + clock + " \u00b7 l\u1ec7ch " + sign + days + "d " + hours + "h " +
-                    minutes + "m"
-            )
-            val popupsToday = snapshot.autoPopupsToday
-            val popupsWeek = snapshot.autoPopupsWeek
-            val eventToday = if (snapshot.eventShownToday) "c\u00f3" else "kh\u00f4ng"
-            add(
-                "Popup t\u1ef1 bung: h\u00f4m nay " + popupsToday + " \u00b7 7 ng\u00e0y " + popupsWeek +
-                    " \u00b7 s\u1ef1 ki\u1ec7n h\u00f4m nay " + eventToday
-            )
-            add(
-                if (touchRecords.isEmpty()) {
-                    "\u0110i\u1ec3m ch\u1ea1m: ch\u01b0a c\u00f3 b\u1ea3n ghi"
-                } else {
-                    "\u0110i\u1ec3m ch\u1ea1m:\n" +
-                        touchRecords.entries.joinToString("\n", transform = TouchRecordFormatter(snapshot, 23))
-                }
-            )
-            val config = snapshot.config
-            val dailyCap = config.dailyCap
-            val weeklyCap = config.weeklyCap
-            val cooldown = config.cooldown
-            val durationMin = config.durationMin
-            val durationMax = config.durationMax
-            // The list is sorted so output order is stable. An empty list shows a dash.
-            val disabled = config.disabled.sorted()
-            val disabledText = (if (disabled.isEmpty()) listOf("\u2014") else disabled).joinToString(",")
-            val variant = config.variant
-            val variantText = variant ?: "\u2014"
-            add(
-                "RC: ng\u00e0y " + dailyCap + " \u00b7 7 ng\u00e0y " + weeklyCap + " \u00b7 d\u1eebng " + cooldown +
-                    " \u00b7 d\u00e0i " + durationMin + "/" + durationMax + " \u00b7 disabled " + disabledText +
-                    " \u00b7 variant " + variantText
-            )
-            val fakeUcText = if (snapshot.fakeUc005) "c\u00f3" else no
-            val fakeScore = snapshot.fakeScore
-            val scoreText = if (fakeScore == null) "(m\u1eb7c \u0111\u1ecbnh)" else fakeScore
-            val fakeName = snapshot.fakeName
-            val nameText = fakeName ?: "(m\u1eb7c \u0111\u1ecbnh)"
-            add("Fake UC-005: " + fakeUcText + " \u00b7 score " + scoreText + " \u00b7 name " + nameText)
-        }
-        infoText.text = lines.joinToString("\n")
-    }
-
     private fun renderCallList(value: Any?) {
         @Suppress("UNCHECKED_CAST")
         val calls = value as List<Nothing>
@@ -1380,14 +1138,6 @@ class EventCollector(
         fragment.binding!!.layout.visibility = if (!empty) View.GONE else View.VISIBLE
         val countText = fragment.binding!!.textView
         countText.text = fragment.getString(2131952191, records.size)
-    }
-
-    private fun markReady() {
-        val coordinator = target as TierRefreshCoordinator
-        // The flag is set before the request is sent, so whoever handles the request sees the tier
-        // as loaded. trySend never suspends.
-        coordinator.tierLoaded.set(true)
-        coordinator.refreshRequests.trySend(Unit)
     }
 
     private fun onRefresh() {

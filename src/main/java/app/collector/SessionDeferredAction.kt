@@ -2,7 +2,6 @@ package app.collector
 
 import android.os.Looper
 
-import dialog.ProgressDialog
 import app.events.persistence.ContentMappers
 import eventlog.SessionEvents
 import kotlinx.coroutines.flow.update
@@ -22,7 +21,6 @@ import belmeria.PracticeSettingsAction
 import belmeria.ResultPromptHidden
 import belmeria.SaveRetryState
 import belmeria.BelmeRiaFlashcardViewModel
-import belmeria.BelmeRiaSpeakingViewModel
 import belmeria.BelmeRiaWritingViewModel
 
 /**
@@ -36,15 +34,8 @@ class SessionDeferredAction(
     override fun invoke(): Any {
         val unit = Unit
         return when (index) {
-            0 -> {
-                val r = receiver as BelmeRiaSpeakingViewModel
-                // The check and clear make the retry one-shot.
-                if (r.saveRetryState != null) {
-                    r.saveRetryState = null
-                    r.retryAction()
-                }
-                unit
-            }
+            // (Kind 0, the speaking view model's one-shot save retry, stood here: nothing creates it and
+            // BelmeRiaSpeakingViewModel is found nowhere in the tree.)
             1 -> {
                 val r = receiver as BelmeRiaFlashcardViewModel
                 // Clearing started makes cancelStart run once per start.
@@ -63,103 +54,10 @@ class SessionDeferredAction(
                 }
                 unit
             }
-            3 -> {
-                val helper = (receiver as BelmeRiaSpeakingViewModel).sessionHelper
-                val r = helper.host().binding as BelmeRiaSpeakingViewModel
-                // isBusy is cleared before navigating away so the busy state is not left set.
-                r.uiState.update { it.copy(isBusy = false) }
-                SessionEvents.logBackEvent(helper.analytics, "back_notebook")
-                r.navigate(ExitSessionAction)
-                unit
-            }
-            4 -> {
-                val host = (receiver as BelmeRiaSpeakingViewModel).sessionHelper.host()
-                (host.binding as BelmeRiaSpeakingViewModel).uiState.update { it.copy(micDialog = null) }
-                unit
-            }
-            5 -> {
-                val r = receiver as BelmeRiaSpeakingViewModel
-                // Exit-dialog actions act only while a dialog is shown, so repeated taps after
-                // dismissal do nothing.
-                if (r.uiState.value.exitDialog != null) {
-                    r.uiState.update { it.copy(exitDialog = null) }
-                    r.sessionRouter.logExitContinue(r.buildResultArgs())
-                    if (r.hasRetried) {
-                        r.resumeSession()
-                    }
-                }
-                unit
-            }
-            6 -> {
-                val r = receiver as BelmeRiaSpeakingViewModel
-                if (r.uiState.value.exitDialog != null) {
-                    r.uiState.update { it.copy(exitDialog = null) }
-                    // Jobs are cancelled before logging and navigating, so no running work updates
-                    // the exiting session.
-                    r.cancelJobs()
-                    r.sessionRouter.logExitConfirm(r.buildResultArgs())
-                    r.navigate(ExitSessionAction)
-                }
-                unit
-            }
-            7 -> {
-                val r = receiver as BelmeRiaSpeakingViewModel
-                val pending = r.uiState.value.saveRetry
-                if (pending != null) {
-                    r.analytics.log("vnb_answer_save_retry_action", mapOf("action" to "retry"))
-                    // saveRetry is cleared before retrying or exiting, so each prompt is answered
-                    // once.
-                    r.uiState.update { it.copy(saveRetry = null) }
-                    r.saveAnswerRetry(pending)
-                }
-                unit
-            }
-            8 -> {
-                val r = receiver as BelmeRiaSpeakingViewModel
-                val pending = r.uiState.value.saveRetry
-                if (pending != null) {
-                    r.analytics.log("vnb_answer_save_retry_action", mapOf("action" to "exit"))
-                    r.uiState.update { it.copy(saveRetry = null) }
-                    r.cancelJobs()
-                    // Exit confirmation is logged only when the failed save was an answer save.
-                    if (pending == SaveRetryState.ANSWER) {
-                        r.sessionRouter.logExitConfirm(r.buildResultArgs())
-                    }
-                    r.navigate(ExitSessionAction)
-                }
-                unit
-            }
-            9 -> {
-                val o = (receiver as BelmeRiaSpeakingViewModel).sessionHost
-                if (o.host.getUiState().micPermissionDenied) {
-                    o.analytics.log("vnb_mic_permission_action", mapOf("action" to "open_settings"))
-                    // The flag records the trip to settings. The change_mode action below clears
-                    // it.
-                    o.pendingPermission = true
-                    (o.host.binding as BelmeRiaSpeakingViewModel)
-                        .navigate(PracticeSettingsAction)
-                }
-                unit
-            }
-            10 -> {
-                val o = (receiver as BelmeRiaSpeakingViewModel).sessionHost
-                if (o.host.getUiState().micPermissionDenied) {
-                    o.analytics.log("vnb_mic_permission_action", mapOf("action" to "change_mode"))
-                    o.pendingPermission = false
-                    val vm3Binding = o.host.binding as BelmeRiaSpeakingViewModel
-                    vm3Binding.uiState.update { it.copy(micPermissionDenied = false) }
-                    val vm4Binding = o.host.binding as BelmeRiaSpeakingViewModel
-                    val id = vm4Binding.sessionId
-                    // Without a session id there is no mode to open, so only the denied flag is
-                    // cleared.
-                    if (id != null) {
-                        vm4Binding.navigate(
-                            OpenModeAction(vm4Binding.sessionHelper.toPractice(id))
-                        )
-                    }
-                }
-                unit
-            }
+            // (Kinds 3 to 10, another version's speaking-session actions on BelmeRiaSpeakingViewModel -
+            // back to the notebook, mic dialog, exit dialog continue/confirm, answer-save retry/exit,
+            // mic permission settings/change mode - stood here: nothing creates them and
+            // BelmeRiaSpeakingViewModel is found nowhere in the tree.)
             11 -> {
                 val r = receiver as BelmeRiaFlashcardViewModel
                 if (r.stateOwner.value.exitDialog != null) {
@@ -209,10 +107,8 @@ class SessionDeferredAction(
             16 -> Thread.currentThread().name.startsWith("Firebase Blocking Thread #", false)
             // True on any thread other than the main thread.
             17 -> !Looper.getMainLooper().isCurrentThread
-            18 -> {
-                (receiver as ProgressDialog).dismiss()
-                unit
-            }
+            // (Kind 18, dismissing a dialog.ProgressDialog, stood here: nothing creates it and that class
+            // is found nowhere in the tree.)
             19 -> {
                 val o = receiver as AddFormViewModel
                 // Removing the key drops the pending request, so it is not restored from saved

@@ -2,8 +2,6 @@ package app.component
 
 import app.billing.plan.ClickHandler
 import app.dispatch.TaggedDelegate
-import app.support.facade.ConfigStorage
-import app.support.facade.ConfigValues
 import app.tagged.TaggedDelegate as TaggedDelegateB
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
 import com.belmevex.heyjapan.model.StrokeObject
@@ -32,29 +30,9 @@ class BackgroundTask(kind: Int, first: Any?, second: Any?) : Callable<Any> {
 
     override fun call(): Any? {
         when (kind) {
-            1 -> {
-                val l = arrayOf(this.first,this.second);
-                val state = l[0] as ConfigStorage;
-                val parameterValues = l[1] as ConfigValues;
-
-                val mapping = state.storage;
-
-                // Mode 0 replaces any earlier contents, and the stream closes even when the write
-                // fails.
-                synchronized(mapping) {
-                    val fileOutputStream =
-                        mapping.context.openFileOutput(mapping.fileName, 0)
-                    try {
-                        fileOutputStream.write(
-                            parameterValues.contents.toString().toByteArray(charset("UTF-8"))
-                        )
-                    } finally {
-                        fileOutputStream.close()
-                    }
-                }
-
-                return null;
-            }
+            // (Kind 1, Firebase Remote Config's config-file write (its ConfigStorageClient, repackaged here as
+            // app.support.facade.ConfigStorage, writing ConfigValues.contents to its storage file), stood here: library
+            // code R8 merged in, no app caller; Firebase Remote Config is not on the class path.)
             3 -> {
                 // Reads the stroke file and keeps only its <svg> element on one line.
                 val handler = this.first as ClickHandler;

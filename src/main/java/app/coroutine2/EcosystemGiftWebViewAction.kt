@@ -1,7 +1,7 @@
 package app.coroutine2
 
 import com.belmevex.heyjapan.clean_architecture.feature.ecosystem_gift.presentation.EcosystemGiftWebViewActivity
-import giftrepository.EcosystemGiftRepository
+import app.gift.GiftSheetStore
 import java.util.Locale
 
 /**
@@ -22,10 +22,10 @@ class EcosystemGiftWebViewAction(private val activity: EcosystemGiftWebViewActiv
                 activity.completed = true
                 val campaignName = activity.campaignName
                 if (campaignName.isNotBlank()) { // if not blank then we have a campaign name
-                    val markEcosystemGiftDone = activity.markEcosystemGiftDone
+                    val markEcosystemGiftDone = activity.appServiceHolder
                     val value = campaignName
-                    val repository = markEcosystemGiftDone.repository as EcosystemGiftRepository
-                    val preferences = repository.localDataSource.preferences
+                    val repository = markEcosystemGiftDone.delegate as GiftSheetStore
+                    val preferences = repository.store
                     // Normalised key example: " Summer Sale " becomes
                     // "ecosystem_gift_done_summer_sale". Only plain spaces are replaced, not other
                     // whitespace.

@@ -17,13 +17,9 @@ import app.model2.LessonDetailQuestion
 import app.model2.QuestionAnswered
 import app.model2.QuestionKind
 import app.model2.QuestionMode
-import app.model2.QuestionOption
 import app.model2.RecordState
 import app.model2.SettingDisplay
 import app.lesson.sync3.LessonRepository
-import app.review.ReviewItem
-import app.review.content.toReviewContent
-import app.review.types.ReviewTypes
 import app.alphabet3.LessonType as UnitTag
 import app.usecase.ClearLocalDataUseCase
 import app.usecase.GetAlphabetScriptMode
@@ -123,14 +119,16 @@ class LessonRecordViewModel @Inject constructor(
     val isPreviewMode: Boolean = savedStateHandle.get<Boolean>("PREVIEW_MODE") ?: false
     /**
      * Evaluated at construction, not on first read, because the init block below reads it. Any
-     * question id for the lesson marks the screen as a test-out.
+     * test-out question id passed in (TestOutIdsLoader kind 0, "TEST_OUT_IDS") marks the screen
+     * as a test-out.
      */
-    val isTestOut: Boolean = lazy { lessonBundleLoader.getTestOutQuestionIds(lessonId) }.value.isNotEmpty()
+    val isTestOut: Boolean = lazy { TestOutIdsLoader(this, 0).invoke() as List<*> }.value.isNotEmpty()
     /**
-     * Must stay lazy: unitId is declared on the next line and would still be 0 if this ran during
-     * construction.
+     * The test-out's lesson key ids passed in (TestOutIdsLoader kind 1, "TEST_OUT_KEY_IDS"), read on
+     * first use; TestOutSubmitter logs one event per id when the test-out is passed.
      */
-    val unitDisplayNumberSource by lazy { lessonBundleLoader.getUnitDisplayNumber(unitId) }
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val unitDisplayNumberSource: Lazy<List<String>> = lazy { TestOutIdsLoader(this, 1).invoke() as List<String> }
     val unitId: Int = savedStateHandle.get<Int>("UNIT_ID") ?: 0
     val unitTag: UnitTag = AppUtils.parseLessonType(savedStateHandle.get<String>("UNIT_TAG") ?: "")
     val lessonKey: String = buildLessonKey(
@@ -324,42 +322,9 @@ class LessonRecordViewModel @Inject constructor(
         }
     }
 
-    fun playAudio(lessonId: String, audioUrl: String, speed: Float) {
-        // Cancels the previous playback coroutine so only the latest request keeps running.
-        audioJob?.cancel()
-        audioJob = viewModelScope.launch {
-            voicePlayer.play(lessonId, audioUrl, speed)
-        }
-    }
-
-    fun getReviewItems(): ArrayList<ReviewItem> {
-        val questions = questionsLiveData.value ?: emptyList()
-        val withId = questions.filter { question ->
-            val id = question.questionId
-            id != null && !id.isBlank()
-        }
-        val supported = withId.filter { question ->
-            val kind = QuestionKind.fromCode(question.kind)
-            // Review type code of the question kind
-            val typeCode = when (kind.ordinal) {
-                // These match on enum ordinals, so reordering QuestionKind changes which kinds are
-                // reviewable.
-                4 -> 5
-                11 -> 12
-                23 -> 27
-                else -> 0
-            }
-            ReviewTypes.supported.contains(typeCode)
-        }
-        // Repeated instances of one question give a single review item.
-        val distinct = supported.distinctBy { it.questionId }
-        val items = ArrayList<ReviewItem>(distinct.size)
-        for (question in distinct) {
-            // The filter above guarantees a non-blank id, so the empty fallback never applies.
-            items.add(ReviewItem(question.questionId ?: "", toReviewContent(question)))
-        }
-        return items
-    }
+    // (playAudio(lessonId, audioUrl, speed), through VoicePlayer.play, and getReviewItems(), mapping the reviewable
+    // questions to app.review ReviewItem/ReviewTypes/toReviewContent, stood here: nothing calls either, VoicePlayer
+    // has no play(lessonId, url, speed) and the app.review types are in no file.)
 
     fun startRecording() {
         val state = recordState.value
@@ -514,13 +479,8 @@ class LessonRecordViewModel @Inject constructor(
         return null
     }
 
-    fun findOption(id: String?): QuestionOption? {
-        val question = currentQuestion() ?: return null
-        val options = question.options ?: return null
-        // An unknown or null id falls back to the first option. The result is null only when the
-        // options are null or empty.
-        return options.firstOrNull { it.id == id } ?: options.firstOrNull()
-    }
+    // (findOption(id): QuestionOption?, reading question.options, stood here: nothing calls it, and neither
+    // app.model2.QuestionOption nor LessonDetailQuestion.options is in the tree.)
 
     fun getOccurrenceNumber(question: LessonDetailQuestion): Int {
         val id = question.questionId ?: return 1

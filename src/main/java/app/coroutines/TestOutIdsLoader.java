@@ -23,7 +23,7 @@ public final class TestOutIdsLoader implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                String json = (String) this.store.prefs.get("TEST_OUT_IDS");
+                String json = (String) this.store.getSavedStateHandle().get("TEST_OUT_IDS");
                 // A missing preference is parsed as empty text, so it ends in the empty list
                 // below.
                 if (json == null) {
@@ -39,7 +39,7 @@ public final class TestOutIdsLoader implements Function0 {
                 }
                 return EmptyList.INSTANCE;
             default:
-                String json2 = (String) this.store.prefs.get("TEST_OUT_KEY_IDS");
+                String json2 = (String) this.store.getSavedStateHandle().get("TEST_OUT_KEY_IDS");
                 if (json2 == null) {
                     json2 = "";
                 }

@@ -24,6 +24,7 @@ import app.model2.LessonDetailUnit
 import app.model2.QuestionKind
 import app.ui.nav.AppSettings
 import app.collections.ListUtils
+import app.ui4.AppHelpers
 
 /**
  * Holds one lesson stage, chosen by course_id and dialogue_index from saved state. A missing
@@ -227,7 +228,7 @@ class LessonViewModel(
             )
         )
 
-        return ListUtils.applyIndexedCopies(list)
+        return AppHelpers.applyIndexedCopies(ArrayList(list))
     }
 
     private fun collectUnitsOfType(

@@ -2,41 +2,31 @@ package app.dispatch
 
 import account.AccountState
 import app.ads2.YandexBannerAd
-import asr.AsrError
-import asr.AsrErrorKind
-import asr.AsrTranscript
 import auth.AuthRepository
 import content.ContentRepository
 import app.log2.MessageLog
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
-import lesson.LessonHost
 import model.DaySettings
 import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
-import recognition.SpeechRecognizer
-import recognition.SpeechTracker
-import recording.RecordingFileBlock
-import app.vocab.notebook2.NotebookRepository
 import repositories.RemoteRepository
-import repositories.SyncRepository
-import runnables.TaggedRunnable
 import sale.SaleRepository
-import sessions.SessionRepository
-import storage.LocalStore
+import repositories.SyncRepository
 import sync.NoPendingSync
 import sync.PendingSync
-import sync.SignInRequired
 import sync.SyncJob
 import sync.SyncOutcome
 import sync.SyncStatus
 import sync.SyncTimedOut
 import syncwait.SyncWaitBlock
+import app.vocab.notebook2.NotebookRepository
+import sessions.SessionRepository
+import storage.LocalStore
 import time.Clock
 import app.command.CardType
 import triggers.TriggerCount
 import app.command.TriggerType
 import triggerstore.TriggerRepository
 import triggerwork.RecordTriggerBlock
-import updates.QueuedItem
 import userdata.UserDataRepository
 
 import android.content.Context
@@ -275,11 +265,8 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
 
 
 
-    fun postOnHandler(item: QueuedItem) {
-        synchronized(item) {}
-        val handler = this.primary as Handler?
-        handler?.post(TaggedRunnable(21, this, item))
-    }
+    // (postOnHandler(item: QueuedItem), posting TaggedRunnable kind 21 for the item on the primary Handler, stood here:
+    // nothing calls it and QueuedItem is not in the tree.)
 
     suspend fun fetchActive(): SyncJob? {
         val notebook = this.secondary as NotebookRepository
@@ -332,14 +319,8 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
         return count.count
     }
 
-    suspend fun loadIfSignedIn(key: String): Result<Any?> {
-        // The sign-in check comes first, so a signed-out user never reaches the repository.
-        if (!(this.secondary as AccountState).isSignedIn()) {
-            return Result.failure(SignInRequired.error)
-        }
-        val repository = this.primary as RemoteRepository
-        return repository.load(key)
-    }
+    // (loadIfSignedIn(key): Result, a RemoteRepository load behind an AccountState sign-in check (SignInRequired
+    // otherwise), stood here: nothing calls it and those types are not in the tree.)
 
     override fun toString(): String {
         return when (tag) {
@@ -348,55 +329,10 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
         }
     }
 
-    suspend fun handleAsrResult(
-        skipRecognition: Boolean,
-        language: String,
-        recognizer: SpeechRecognizer?,
-        host: LessonHost
-    ): Boolean {
-        // With no recognizer the method returns false and the recorder and tracker are left
-        // untouched.
-        if (recognizer == null) {
-            return false
-        }
-
-        val activity = host.activity as LessonActivity
-        // The recorder is stopped before tracking starts and released afterwards. This happens
-        // even when recognition is skipped.
-        activity.recorder().stop()
-        activity.speechTracker().start(activity.trackingKey())
-        val lessonActivity = host.activity as LessonActivity
-        lessonActivity.speechTracker().mode = SpeechTracker.modeOf("asr")
-        lessonActivity.recorder().release()
-
-        if (skipRecognition) {
-            return true
-        }
-
-        // For this instance `secondary` holds the dispatcher on which the recording file is
-        // produced.
-        val file = withContext(
-            this.secondary as CoroutineDispatcher,
-            RecordingFileBlock(this, null, 27) as suspend CoroutineScope.() -> File
-        )
-        val result = recognizer.recognize(file, language)
-        val transcript = result.data as AsrTranscript?
-        val text = transcript?.text
-
-        // Missing or blank text counts as a failure. The recognizer's error is used, or
-        // ASR_EMPTY_TEXT when none was given.
-        if (text != null && !text.isBlank()) {
-            val confidence = (result.data as AsrTranscript).confidence
-            // The confidence is truncated toward zero.
-            val score = if (confidence != null) confidence.toInt() else null
-            (host.activity as LessonActivity).speechController.showResult(d_2.m(text), score)
-        } else {
-            val err = result.error ?: AsrError(AsrErrorKind.ASR_EMPTY_TEXT, null)
-            (host.activity as LessonActivity).asrError.emit(err)
-        }
-
-        return true
-    }
+    // (handleAsrResult(skipRecognition, language, recognizer, host), a lesson's server ASR step (stop the recorder, track
+    // the speech mode, recognize the recording on the secondary dispatcher, show the transcript or emit an AsrError), stood
+    // here: nothing calls it and it reads another version's LessonActivity (recorder(), speechTracker(), trackingKey(),
+    // speechController, asrError) and ASR types (SpeechRecognizer.recognize, AsrTranscript, AsrError) not in the tree.)
 
     companion object {
         @JvmStatic

@@ -14,7 +14,6 @@ import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import appmode.ModeStore
 import app.purchase.IapRepositoryImpl as BillingRepository
 import app.purchase.IapRepositoryImpl as DefaultBillingRepository
 import app.provider.CurrentTimeSupplier
@@ -24,27 +23,9 @@ import app.command.CardType as GateId
 import app.billing.model.VoucherPackageModel as PackageGrant
 import audio.LogUtil as LevelLog
 import audio.DebugLogger as TaggedLog
-import network.ConnectivityMonitor
 import app.util.LocalNotificationScheduler as NotificationHelper
-import redeem.RedeemGrant
-import redeem.RedeemResult
-import repository.SessionRepository
-import repository.StatusRepository
 import sale.SaleRepository
 import app.enums.compat.SaleRepositoryImpl as DefaultSaleRepository
-import saletracking.SaleTracker
-import session.ActivationUnavailableError
-import session.MissingSessionIdError
-import session.NoHostError
-import session.OfflineError
-import session.SessionKind
-import syrevel.SessionRequest
-import session.SessionResult
-import session.SessionSnapshot
-import app.reminder.Host
-import session.Visibility
-import settings.SettingsRepository
-import settingsdata.DefaultSettingsRepository
 import app.state.EventChannel as PurchaseSyncedSignal
 import app.promo2.SaleConfigStore as KeyValueStore
 import sync.PendingSyncResult
@@ -64,15 +45,18 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
     constructor(type: Int, secondValue: Any?, firstValue: Any?) { this.type = type; this.second = secondValue; this.first = firstValue }
     @JvmField var first: Any? = null
     @JvmField var second: Any? = null
-    constructor(saleRepository: SaleRepository, tracker: SaleTracker) { type = 24; first = saleRepository; second = tracker }
+    // (constructor(saleRepository: SaleRepository, tracker: SaleTracker), type 24, stood here with its only role, isSaleSkippedForEvent
+    // (left out below); saletracking.SaleTracker is in no file.)
     /**
      * An unknown code counts as 0. This uses the same lock as findRecord.
      */
     @Synchronized fun getPendingCount(code: String?): Int { val list: List<Any>? = (second as LinkedHashMap<String?, List<Any>>)[code]; return list?.size ?: 0 }
     constructor(billingRepository: BillingRepository, purchaseSyncedSignal: PurchaseSyncedSignal) { type = 18; first = billingRepository; second = purchaseSyncedSignal }
-    constructor(repository: SettingsRepository, modeStore: ModeStore) { type = 1; first = repository; second = modeStore }
+    // (constructor(repository: SettingsRepository, modeStore: ModeStore), type 1, stood here: its only role was isActiveState (left out below);
+    // nothing constructs it and neither type is in the tree.)
     constructor(context: Context, helper: NotificationHelper) { type = 3; first = helper; second = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager }
-    constructor(repository: StatusRepository, connectivityMonitor: ConnectivityMonitor) { type = 25; first = repository; second = connectivityMonitor }
+    // (constructors (StatusRepository, ConnectivityMonitor), type 25, and (SessionRepository, ConnectivityMonitor), type 26, stood here
+    // with their session-activation role (left out below); nothing constructs them and those types are in no file.)
     /**
      * For key "x" the keys are "ptc_gate_x_evaluated" and "ptc_gate_x_shown_recorded".
      * getOrPutBoolean uses the first.
@@ -83,7 +67,6 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
      * below zero and never run it again.
      */
     constructor(onDone: Runnable) { type = 10; first = AtomicInteger(1); second = onDone }
-    constructor(repository: SessionRepository, connectivityMonitor: ConnectivityMonitor) { type = 26; first = repository; second = connectivityMonitor }
     constructor(pager: ViewPager) { type = 13; second = pager }
     constructor(c1: Context?, type: Int) {
         this.type = type
@@ -128,31 +111,13 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
         }
         return PendingSyncResult(true, synced, purchase)
     }
-    fun isActiveState(): Boolean {
-        return when ((second as ModeStore).current().state.ordinal) {
-            0 -> {
-                first as DefaultSettingsRepository
-                false
-            }
-            1 -> true
-            2 -> false
-            else -> throw NoWhenBranchMatchedException()
-        }
-    }
-    suspend fun fetchWhenReady(): Result<Any?> {
-        if (!(second as ConnectivityMonitor).isConnected()) return Result.failure(OfflineError)
-        return (first as StatusRepository).fetch()
-    }
-    /**
-     * The offline check comes first, so it wins over a disabled host. A REVIEW request on a
-     * disabled host picks another host instead of failing.
-     */
-    suspend fun processActivation(request: SessionRequest, snapshot: SessionSnapshot, host: Host, s: String): Result<SessionResult> {
-        if (!(second as ConnectivityMonitor).isConnected()) return Result.failure(OfflineError)
-        if (request.kind == SessionKind.ACTIVATION && !host.enabled) return Result.failure(ActivationUnavailableError)
-        if (request.kind == SessionKind.REVIEW && !host.enabled) return selectAndSaveReview(request, snapshot, s)
-        return (first as SessionRepository).start(request, snapshot, host, s)
-    }
+    // (isActiveState(), true while the ModeStore's current state is the second mode, stood here: nothing calls it and
+    // ModeStore / DefaultSettingsRepository are not in the tree.)
+    // (fetchWhenReady() and processActivation(request, snapshot, host, s), the session-activation role of types 25/26
+    // (an offline check on a ConnectivityMonitor, then StatusRepository.fetch or SessionRepository.start, a REVIEW request
+    // on a disabled host falling back to selectAndSaveReview), stood here: no Kotlin code calls them, only their own
+    // compiled continuations in app/session3 name them, and network.ConnectivityMonitor, repository.StatusRepository/
+    // SessionRepository and the session.* results are in no file.)
     /**
      * Mode 0 is RTC_WAKEUP, so triggerAtMillis is wall-clock time. On API 31+ without exact-alarm
      * permission, the inexact fallback may fire later than requested.
@@ -203,28 +168,8 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
         for (record in list) { if (record.accountId == ownerId && record.packageKey == packageKey) return record }
         return null
     }
-    /**
-     * The lowest priority value among enabled, idle, reachable and visible hosts wins, and on ties
-     * the earlier host in the list wins. The saved copy gets the "local_review_" prefix, while
-     * join uses the host's own id.
-     */
-    suspend fun selectAndSaveReview(request: SessionRequest, snapshot: SessionSnapshot, s: String): Result<SessionResult> {
-        val repository = first as SessionRepository
-        val best = snapshot.hosts
-            .filter { it.host.enabled && !it.host.isBusy() && it.reachable && it.visibility == Visibility.SHOW }
-            .minByOrNull { it.host.priority }
-        val host = best?.host ?: return Result.failure(NoHostError(null))
-        val started = repository.start(request, snapshot, host, s)
-        if (started.isFailure) return started
-        val session = started.getOrThrow()
-        // By this point start has already succeeded on the host, even though this returns a
-        // failure.
-        val hostSessionId = session.sessionId ?: return Result.failure(MissingSessionIdError)
-        repository.join(hostSessionId)
-        val withUniqueId = session.copy(sessionId = "local_review_$hostSessionId")
-        repository.save(repository.currentUserId() as String, withUniqueId)
-        return Result.success(withUniqueId)
-    }
+    // (selectAndSaveReview(request, snapshot, s), the same role's review-host pick (lowest priority among enabled, idle,
+    // reachable, visible hosts; start, join, save as "local_review_<id>"), stood here: same reason.)
     /**
      * Lookup and insert happen under the same instance lock, so two callers get one record per
      * (code, package, owner).
@@ -273,19 +218,8 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
     fun runWhenDone() {
         if ((first as AtomicInteger).decrementAndGet() == 0) (second as Runnable).run()
     }
-    /**
-     * Once the flag is stored it stays true. With markSkipped false this only reads, and setting
-     * it triggers a refresh.
-     */
-    fun isSaleSkippedForEvent(markSkipped: Boolean): Boolean {
-        val repository = (first as SaleRepository) as DefaultSaleRepository
-        val stored = (repository.localDataSource as KeyValueStore).preferencesHelper.get("sale_nu_skipped_for_event")
-        if ((stored as? Boolean) ?: false) return true
-        if (!markSkipped) return false
-        (repository.localDataSource as KeyValueStore).preferencesHelper.putValue(true, "sale_nu_skipped_for_event")
-        repository.refresh()
-        return true
-    }
+    // (isSaleSkippedForEvent(markSkipped), the "sale_nu_skipped_for_event" flag of type 24, stood here: its only caller,
+    // sale/SaleNotificationViewModel, is left out for good, and SaleRepository has no refresh().)
     override suspend fun collect(collector: FlowCollector<Any?>) {
         (first as Flow<Any?>).collect(D3.qa_2(3, collector, second))
     }
@@ -365,10 +299,8 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
             }
         }
 
-        @JvmStatic
-        fun successResult(detail: String, packages: Set<String>): RedeemResult {
-            return RedeemResult("ok", detail, packages.map { RedeemGrant(it, 2) })
-        }
+        // (successResult(detail, packages): RedeemResult, an "ok" redeem result granting each package, stood here: no
+        // caller, and redeem.RedeemResult/RedeemGrant are in no file.)
 
         @JvmStatic
         fun fullGrants(packages: Set<String>): ArrayList<PackageGrant> {

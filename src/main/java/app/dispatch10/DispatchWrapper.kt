@@ -1,6 +1,7 @@
 package app.dispatch10
 
 import app.ads6.InterstitialAdManager
+import app.functions.SpeakEngine
 import app.config3.ExamLimitConfigModel
 import app.config6.ExamLimitConfig
 import bridge.ActivityBridge
@@ -10,13 +11,16 @@ import com.google.gson.JsonSyntaxException
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
+import speech2.SpeechCallback
+import speech2.SpeechError
 
 /**
  * One wrapper that several call sites share, each with its own [delegate]: the screens' exam-limit
  * source, a membership status holder ([delegate] itself), and (kind 9) the load listener of an
- * [InterstitialAdManager]. Written from its callers.
+ * [InterstitialAdManager], and (kind 3) the speech engines' event relay back to their [SpeakEngine].
+ * Written from its callers.
  */
-class DispatchWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) : InterstitialAdLoadListener {
+class DispatchWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) : InterstitialAdLoadListener, SpeechCallback {
 
     constructor(delegate: Any?) : this(delegate, 0)
 
@@ -46,5 +50,35 @@ class DispatchWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) : I
     /** Kind 9: a failed load leaves the manager with no ad, so nothing stale is shown. */
     override fun onAdFailedToLoad(error: AdRequestError) {
         (delegate as InterstitialAdManager).interstitialAd = null
+    }
+
+    /** Kind 3: the engine's result goes through [SpeakEngine.onResult], which clears the attempt counters. */
+    override fun onResults(num: Int?, str: String?, list: List<*>?) {
+        (delegate as SpeakEngine).onResult(list.orEmpty(), num)
+    }
+
+    /** Kind 3: an engine error ends the attempt; it is recorded before the listener hears of it. */
+    override fun onResult(speechError: SpeechError) {
+        val engine = delegate as SpeakEngine
+        engine.cancelTimeout()
+        engine.cancelAutoStop()
+        engine.reportSpeakingError(speechError)
+        engine.callback.onResult(speechError)
+    }
+
+    override fun onError2(str: String?, num: Int?, str2: String?) {
+        (delegate as SpeakEngine).callback.onError2(str, num, str2)
+    }
+
+    override fun onCancel() {
+        (delegate as SpeakEngine).callback.onCancel()
+    }
+
+    override fun onStart() {
+        (delegate as SpeakEngine).callback.onStart()
+    }
+
+    override fun onEnd() {
+        (delegate as SpeakEngine).callback.onEnd()
     }
 }

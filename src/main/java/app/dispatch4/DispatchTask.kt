@@ -4,10 +4,10 @@ import actions.ActionCallback
 import animation.ViewAnimator
 import animspec.AnimationSpec
 import handlers.ClickHandler
-import helpers.MathHelper
-import jsontypes.ClassToken
+import kotlin.math.roundToInt
+import com.google.gson.reflect.TypeToken
 import listeners.IndexedCallback
-import storage.LessonDatabase
+import com.belmevex.heyjapan.database.ResultDB
 
 import android.database.sqlite.SQLiteException
 import android.view.View
@@ -216,30 +216,30 @@ class DispatchTask : Runnable {
                             // theories null, and then this unit contributes no words. Gson returns
                             // null for the empty string left behind by a failed read.
                             val wordKey = lessonId + "word"
-                            val isTagTheo = LessonDatabase.hasKey(wordKey)
+                            val isTagTheo = ResultDB.checkExistResult(wordKey)
 
                             var theories: TheoryWordLessonObject? = null
                             if (isTagTheo) {
                                 var json = ""
                                 try {
-                                    json = LessonDatabase.getValue(wordKey)
+                                    json = ResultDB.loadResult(wordKey)
                                 } catch (ignored: SQLiteException) {}
                                 try {
-                                    theories = Gson().fromJson(json, ClassToken(TheoryWordLessonObject::class.java))
+                                    theories = Gson().fromJson(json, TypeToken.get(TheoryWordLessonObject::class.java))
                                 } catch (ignored: JsonSyntaxException) {}
                             }
 
                             // coursesPath is a format pattern filled with the lesson id. For unit
                             // 2 the path ends in "/unit_wrong/2.json".
                             val filePath = String.format(coursesPath, lessonId) + "/unit_wrong/" + j + ".json"
-                            val json = HeyJapanHelper.readFile(activity, filePath)
+                            val json = HeyJapanHelper.readFileText(activity, filePath)
 
                             var dataUnit: LessonJSONObject.Unit? = null
                             var remainRules: List<Content>? = null
 
                             if (json.isNotEmpty()) {
                                 try {
-                                    dataUnit = Gson().fromJson(json, ClassToken(LessonJSONObject.Unit::class.java))
+                                    dataUnit = Gson().fromJson(json, TypeToken.get(LessonJSONObject.Unit::class.java))
                                 } catch (ignored: JsonSyntaxException) {}
                                 if (dataUnit != null && dataUnit.content != null && !dataUnit.content.isEmpty()) {
                                     remainRules = dataUnit.content
@@ -277,7 +277,7 @@ class DispatchTask : Runnable {
                                                 // with statusQuestion == 1 contain it. Once isPos is
                                                 // set, it stays set for the rest of this word's
                                                 // rules.
-                                                if (!isPos && HeyJapanHelper.containsWord(rule, stringWrongCompare, stringRightCompare)) {
+                                                if (!isPos && HeyJapanHelper.containsSearchText(rule, stringWrongCompare, stringRightCompare)) {
                                                     val totalRemain = (countRemainSimilar[index] ?: 0) + 1
                                                     countRemainSimilar[index] = totalRemain
                                                     if (totalRemain >= 2) {
@@ -482,12 +482,12 @@ class DispatchTask : Runnable {
                     // Background is scaled to cover a 752x1624 design frame
                     val scale = Math.max(screenW / 752.0f, rootH.toFloat() / 1624.0f)
                     val backgroundH = scale * 1624.0f
-                    val anchorY = backgroundH * 0.33f + MathHelper.roundToInt((rootH - backgroundH) / 2.0f)
+                    val anchorY = backgroundH * 0.33f + ((rootH - backgroundH) / 2.0f).roundToInt()
                     desiredMid = anchorY - scale * 2.0f * 4.25f
                 }
                 // The margin is measured relative to the top of shiftedV in window coordinates.
                 // Negative results are clamped to 0.
-                var topMargin = MathHelper.roundToInt(desiredMid - anchorRatio * mascotFallbackH) - shiftedTop
+                var topMargin = (desiredMid - anchorRatio * mascotFallbackH).roundToInt() - shiftedTop
                 if (topMargin < 0) topMargin = 0
                 // layoutParams is written back only on a change, because assigning it requests a
                 // new layout.

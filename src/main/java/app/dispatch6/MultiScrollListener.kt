@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.ActiveState
-import app.coroutine.continuation.VideoFetchLambda
-import app.coroutines2.DispatchingContinuation
+import app.coroutine.continuation.fetchForKind
+import app.chat.loadOlderPage
 import app.dispatch8.ActionRunnable
 import app.fetch.FlexLayoutHelper
 import app.lesson.pronunciation.PronunciationFeedbackPopup
@@ -15,8 +15,6 @@ import extensions.ViewVisibility
 import app.draneren.DraneRenFragment
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.ui.VideoSubtitleTabView
-import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation.ReportListActivity
-import com.belmevex.heyjapan.fragment.home.HomeFragment
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import kotlinx.coroutines.launch
 import vocab.notebook.ui.BelmeRiaCollectionFragment
@@ -47,76 +45,8 @@ class MultiScrollListener(
         dy: Int
     ) {
         when (kind) {
-            0 -> {
-                val frag = owner as HomeLearningFragment
-                val layoutManager = view.layoutManager as? LinearLayoutManager
-                layoutManager?.let { llm ->
-                    val firstVisible = llm.findFirstVisibleItemPosition()
-                    // All work runs only when the first visible row changes, not on every pixel of
-                    // scroll.
-                    if (frag.courseViewModel.firstVisiblePosition != firstVisible) {
-                        frag.courseViewModel.firstVisiblePosition = firstVisible
-                        val currentIndex = frag.courseViewModel.score.value ?: return
-                        // 1000 means there is no current unit to scroll back to
-                        if (currentIndex == 1000) {
-                            if ((frag.binding!!.scrollButton as ImageButton).visibility == View.VISIBLE) {
-                                (frag.binding!!.scrollButton as ImageButton).visibility = View.GONE
-                            }
-                        } else {
-                            // firstVisiblePosition is already updated, so a position with no unit
-                            // is not retried until the first visible row changes.
-                            val firstIndex = frag.courseViewModel.getUnitIdAt(firstVisible) ?: return
-                            val lastVisible = llm.findLastVisibleItemPosition()
-                            val lastIndex = frag.courseViewModel.getUnitIdAt(lastVisible) ?: return
-                            // The current unit is on screen, so the scroll-back button is not
-                            // needed.
-                            if (firstIndex <= currentIndex && currentIndex <= lastIndex) {
-                                if ((frag.binding!!.scrollButton as ImageButton).visibility == View.VISIBLE) {
-                                    (frag.binding!!.scrollButton as ImageButton).visibility = View.GONE
-                                    frag.scrollButtonShown = false
-                                }
-                            } else if (lastIndex < currentIndex) {
-                                // A button already shown with another rotation is left alone here;
-                                // only a button shown pointing up (rotation 0) is flipped to 180
-                                // below.
-                                if ((frag.binding!!.scrollButton as ImageButton).visibility == View.VISIBLE &&
-                                    (frag.binding!!.scrollButton as ImageButton).rotation != 0.0f
-                                ) {
-                                    return
-                                }
-                                // The tracker fires once per appearance. Only the in-range branch
-                                // clears scrollButtonShown, so hiding through the 1000 branch does
-                                // not re-arm it.
-                                if ((frag.binding!!.scrollButton as ImageButton).visibility != View.VISIBLE &&
-                                    !frag.scrollButtonShown
-                                ) {
-                                    frag.sharedViewModel.tracker.onScrollButtonShown()
-                                    frag.scrollButtonShown = true
-                                }
-                                (frag.binding!!.scrollButton as ImageButton).visibility = View.VISIBLE
-                                (frag.binding!!.scrollButton as ImageButton).rotation = 180.0f
-                            } else {
-                                // The mirror of the guard above: a button already shown at 0 is
-                                // left alone, and one shown at 180 is flipped to 0.
-                                if ((frag.binding!!.scrollButton as ImageButton).visibility == View.VISIBLE &&
-                                    (frag.binding!!.scrollButton as ImageButton).rotation != 180.0f
-                                ) {
-                                    return
-                                }
-                                if ((frag.binding!!.scrollButton as ImageButton).visibility != View.VISIBLE &&
-                                    !frag.scrollButtonShown
-                                ) {
-                                    frag.sharedViewModel.tracker.onScrollButtonShown()
-                                    frag.scrollButtonShown = true
-                                }
-                                ViewVisibility.show(frag.binding!!.scrollButton as ImageButton)
-                                (frag.binding!!.scrollButton as ImageButton).rotation = 0.0f
-                            }
-                        }
-                    }
-                }
-            }
-
+            // (Kind 0, HomeLearningFragment's scroll-back button over another version's courseViewModel/
+            // sharedViewModel.tracker, stood here: nothing constructs this listener with kind 0.)
             1 -> {
                 val frag = owner as BelmeRiaFragment6
                 frag.loadMoreIfNeeded()
@@ -172,14 +102,9 @@ class MultiScrollListener(
                                         // Set before launch so further scroll events cannot start
                                         // a second request while this one runs.
                                         vm.shortsLoading = true
-                                        vm.viewModelScope.launch(
-                                            block = VideoFetchLambda(
-                                                vm,
-                                                apiCategory,
-                                                null,
-                                                0
-                                            )
-                                        )
+                                        vm.viewModelScope.launch {
+                                            vm.fetchForKind(0, apiCategory)
+                                        }
                                     }
                                 }
                             }
@@ -230,91 +155,21 @@ class MultiScrollListener(
                                 // is cancelled so only one request is in flight.
                                 val nextPage = vm.olderPage + 1
                                 vm.loadOlderJob?.cancel()
-                                vm.loadOlderJob = vm.viewModelScope.launch(
-                                    block = DispatchingContinuation(
-                                        vm,
-                                        currentKey,
-                                        nextPage,
-                                        null,
-                                        8
-                                    )
-                                )
+                                // A page holds 50 messages, the size ChatViewModel.publishState counts
+                                // pages in.
+                                vm.loadOlderJob = vm.viewModelScope.launch {
+                                    vm.loadOlderPage(vm.repository.requestSuggestions(nextPage, 50, currentKey), nextPage)
+                                }
                             }
                         }
                     }
                 }
             }
 
-            12 -> {
-                val frag = owner as HomeFragment
-                if (frag.bannerPending) {
-                    val topOffset = view.computeVerticalScrollOffset()
-                    // Reaching the top is checked before the direction, so offset 0 wins even on a
-                    // downward scroll. A zero dy away from the top changes nothing.
-                    if (topOffset == 0) {
-                        HomeFragment.setSaleBannerVisible(frag, false)
-                        // The banner is shown only to users without a subscription.
-                        frag.setBannerVisible(!SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs))
-                        if (frag.hasActiveTopic) {
-                            frag.binding.topicContainer.visibility = View.VISIBLE
-                            (frag.binding.topicButtonStart as ImageButton).setVisibility(0)
-                            (frag.binding.topicButtonEnd as ImageButton).setVisibility(0)
-                        }
-                        frag.progressViewModel.postEvent(13)
-                    } else if (dy > 0) {
-                        frag.setBannerVisible(false)
-                        HomeFragment.setSaleBannerVisible(
-                            frag,
-                            !SubscriptionUtils.hasSubscription(
-                                AppPreferences.getInstance().prefs
-                            )
-                        )
-                        frag.binding.topicContainer.visibility = View.GONE
-                        (frag.binding.topicButtonStart as ImageButton).setVisibility(8)
-                        (frag.binding.topicButtonEnd as ImageButton).setVisibility(8)
-                        if (AppPreferences.getInstance().isShowBalloonSetting() &&
-                            !DailyMissionManager.getInstance(frag.context).noTodayMission &&
-                            AppPreferences.getInstance().getLessonTopicSelected().isEmpty()
-                        ) {
-                            frag.progressViewModel.postEvent(2)
-                        }
-                        frag.progressViewModel.postEvent(12)
-                    } else if (dy < 0) {
-                        if (AppPreferences.getInstance().isShowBalloonSetting() &&
-                            !DailyMissionManager.getInstance(frag.context).noTodayMission &&
-                            AppPreferences.getInstance().getLessonTopicSelected().isEmpty()
-                        ) {
-                            frag.progressViewModel.postEvent(4)
-                        }
-                        frag.progressViewModel.postEvent(13)
-                    }
-                }
-            }
-
-            13 -> {
-                val frag = owner as ReportListActivity
-                if (dy > 0) {
-                    val layoutManager = view.layoutManager as? LinearLayoutManager
-                    layoutManager?.let { llm ->
-                        val lastVisible = llm.findLastVisibleItemPosition()
-                        val totalItems = llm.getItemCount()
-                        // When reportType is true, no further pages are loaded.
-                        if (frag.viewModel.reportType.value == true) {
-                            return@let
-                        }
-                        if (lastVisible >= totalItems - 1) {
-                            val vm = frag.viewModel
-                            // This guard skips the request while a load or reload is pending.
-                            if (vm.loadingMore || vm.reloadPending) return
-                            // Each trigger widens the page by 50, e.g. 100 becomes 150, before the
-                            // next page is loaded.
-                            vm.pageSize += 50
-                            vm.loadNextPage()
-                        }
-                    }
-                }
-            }
-
+            // (Kinds 12, HomeFragment's sale/topic banner toggling on scroll (bannerPending, setSaleBannerVisible,
+            // progressViewModel.postEvent), and 13, ReportListActivity's next-page load (loadingMore, reloadPending,
+            // loadNextPage), stood here: written against other versions of those screens, and nothing constructs
+            // this listener with either kind.)
             else -> {}
         }
     }

@@ -1,8 +1,8 @@
 package app.dispatch7
 
-import blackfriday.EventBlackFridayScreen
-import display.ScreenConfig
-import particles.ParticleShape
+import app.blackfriday3.SmashFragment as EventBlackFridayScreen
+import app.util5.AppUtils
+import app.blackfriday4.ParticleKind as ParticleShape
 
 import android.content.res.Resources
 import android.os.Handler
@@ -69,21 +69,21 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                 val binding = screen.binding
                 if (binding != null) {
                     val resources: Resources = screen.resources
-                    val floor: View = binding.floorLayout as FrameLayout
-                    val targetTop = binding.floorTarget.top.toFloat()
-                    val particleCount = screen.floorMotion.particleCount
+                    val floor: View = binding.mascotLayout as FrameLayout
+                    val targetTop = binding.footerOne.top.toFloat()
+                    val particleCount = screen.floorMotion.tearsPerBurst
                     // All particles in one run share the same x; the task repeats every
                     // intervalMillis until binding is null.
                     for (index in 0 until particleCount) {
                         val left = floor.left.toFloat()
-                        val x = resources.getDimension(if (ScreenConfig.instance.isLargeScreen()) 2131166787 else 2131166788) + left
-                        (binding.particleView as EventBlackFridayParticleView).emitParticles(
+                        val x = resources.getDimension(if (AppUtils.isTablet(screen.requireContext())) 2131166787 else 2131166788) + left
+                        (binding.particleView as EventBlackFridayParticleView).spawn(
                             ParticleShape.TEAR, x,
                             floor.bottom - resources.getDimension(2131166786), targetTop
                         )
                     }
-                    val handler: Handler = screen.particleHandler
-                    handler.postDelayed(this, screen.floorMotion.intervalMillis)
+                    val handler: Handler = screen.handler
+                    handler.postDelayed(this, screen.floorMotion.tearEveryMs)
                 }
             }
             // (Kinds 0-16, gRPC's and its OkHttp transport's internal runnables; 17-18, Adjust's

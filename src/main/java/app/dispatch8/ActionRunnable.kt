@@ -74,18 +74,18 @@ class ActionRunnable(
             3 -> with(target as BelmeRiaConveyorBeltView) {
             // The flag is cleared before advanceFrame so a frame scheduled inside it is seen below
             // and not posted twice.
-            frameScheduled = false
+            frameRunning = false
             advanceFrame()
-            if (running && isAttachedToWindow && !frameScheduled) {
-                frameScheduled = true
-                postOnAnimation(frameRunnable)
+            if (beltRunning && isAttachedToWindow && !frameRunning) {
+                frameRunning = true
+                postOnAnimation(tickRunnable)
             }
         }
             4 -> (target as ActionCallback).invoke()
             5 -> with(target as NotebookResultCardView) {
             val cardState = state ?: return@with
             val card = cardState.frontKind
-            val hasImage = cardState.image != null
+            val hasImage = cardState.imageUrl != null
             val shouldShowWriteImage = loadFailed
             val shouldShowEnglishText = filledText
             // The image shows only for an IMAGE front that has an image and is not mid
@@ -112,12 +112,12 @@ class ActionRunnable(
                 )
             }
 
-            views.frontImageView.visibility = if (visibility.frontImageVisible) View.VISIBLE else View.GONE
-            views.frontTextView.visibility = if (visibility.frontTextVisible) View.VISIBLE else View.GONE
-            views.backImageView.visibility = if (visibility.frontCaptionVisible) View.VISIBLE else View.GONE
-            views.backTextView.visibility = if (visibility.slideTextVisible) View.VISIBLE else View.GONE
-            views.backHintTextView.visibility = if (visibility.slideImageVisible) View.VISIBLE else View.GONE
-            views.backCaptionTextView.visibility = if (visibility.slideCaptionVisible) View.VISIBLE else View.GONE
+            views.frontImageView.visibility = if (visibility.frontImage) View.VISIBLE else View.GONE
+            views.frontTextView.visibility = if (visibility.frontText) View.VISIBLE else View.GONE
+            views.backImageView.visibility = if (visibility.frontCaption) View.VISIBLE else View.GONE
+            views.backTextView.visibility = if (visibility.slideText) View.VISIBLE else View.GONE
+            views.backHintTextView.visibility = if (visibility.slideImage) View.VISIBLE else View.GONE
+            views.backCaptionTextView.visibility = if (visibility.slideCaption) View.VISIBLE else View.GONE
         }
             6 -> with(target as BelmeRiaMemoryCardView) {
             val flip = currentFlip ?: return@with

@@ -148,7 +148,7 @@ class LambdaDispatcher(
             3 -> {
                 val observer = target as PlatinumPopupObserver
                 val it = arg as FrameTier
-                observer.analytics.logger.logEvent("ptc_p4_popup_selected", it.name)
+                observer.store.handle.set("ptc_p4_popup_selected", it.name)
                 result = Unit
             }
             4 -> {
@@ -320,7 +320,7 @@ class LambdaDispatcher(
                 val viewModel = fragment.flashcardViewModel.value as FlowStateViewModel
                 // hasFlippedOnce only ever goes from false to true here.
                 if (!(viewModel.uiState.value as UiState).hasFlippedOnce) {
-                    viewModel.stateFlow.update { u -> u.copy(hasFlippedOnce = true) }
+                    viewModel.stateFlow.update { u -> UiState(u.isFront, true) }
                 }
                 result = Unit
             }

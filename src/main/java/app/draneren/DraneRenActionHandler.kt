@@ -36,9 +36,9 @@ internal class DraneRenActionHandler(
             val filter = viewModel.filter.value ?: return
             // The unfiltered "all" list never pages. The flag is set before the launch so that
             // further scroll events do not start duplicate loads.
-            if (filter != "all" && !viewModel.isLoadingMore && !viewModel.hasReachedEnd) {
-                viewModel.isLoadingMore = true
-                viewModel.viewModelScope.launch { viewModel.loadListVideos(filter) }
+            if (filter != "all" && !viewModel.videosLoading && !viewModel.videosEnd) {
+                viewModel.videosLoading = true
+                viewModel.viewModelScope.launch { viewModel.fetchTopic(filter); viewModel.videosLoading = false }
             }
         }
     }
@@ -47,7 +47,7 @@ internal class DraneRenActionHandler(
         when (mode) {
             MODE_HISTORY -> {
                 fragment.videoAnalytics.trackEvent("video_hub_history_click", emptyMap())
-                VideoHistoryActivity.start(fragment.requireContext())
+                fragment.startActivity(Intent(fragment.requireContext(), VideoHistoryActivity::class.java))
             }
             MODE_HERO -> {
                 // open the current featured video
@@ -65,10 +65,10 @@ internal class DraneRenActionHandler(
             MODE_RETRY -> {
                 fragment.videoAnalytics.trackListReload("hub")
                 val viewModel = fragment.viewModel
-                // load runs in a coroutine, and reloadVideos is called right away without waiting
+                // load runs in a coroutine, and resetAndLoad is called right away without waiting
                 // for it.
                 viewModel.viewModelScope.launch { viewModel.load() }
-                viewModel.reloadVideos()
+                viewModel.resetAndLoad()
             }
             MODE_CLEAR_FILTER -> {
                 fragment.videoAnalytics.trackFilterReset("hub")
@@ -77,7 +77,7 @@ internal class DraneRenActionHandler(
                 // When the filter is already "all", the reload is skipped.
                 if (filter.value != "all") {
                     viewModel.mutableFilter.value = "all"
-                    viewModel.reloadVideos()
+                    viewModel.resetAndLoad()
                 }
             }
             else -> {

@@ -2,7 +2,7 @@ package app.draneren
 
 import app.dispatch5.DispatchTask
 import app.dispatch8.DispatchClickListener
-import app.ui.binding.ToolbarBinding
+import app.ui.binding.LayoutHeaderBinding
 import app.ui.binding.VocabScreenBinding
 import app.util5.AppUtils
 import app.util6.DataUtils
@@ -91,7 +91,7 @@ class DraneRenStateHandler(
                 // Tapping the genre that is already selected changes nothing and does not reload.
                 if (filter.value != genreId) {
                     viewModel.mutableFilter.value = genreId
-                    viewModel.reloadVideos()
+                    viewModel.resetAndLoad()
                 }
             }
             2 -> {
@@ -247,7 +247,7 @@ class DraneRenStateHandler(
                     }
                     val capitalizedTitle = section.title
                         .replaceFirstChar { it.toString().uppercase(Locale.ROOT) }
-                    val headerBinding = ToolbarBinding.bind(
+                    val headerBinding = LayoutHeaderBinding.bind(
                         fragment.layoutInflater.inflate(R.layout.layout_header, container, false)
                     )
                     headerBinding.tvTitle.text = capitalizedTitle

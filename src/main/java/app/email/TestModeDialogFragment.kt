@@ -1,6 +1,6 @@
 package app.email
 
-import app.ui.binding.MultiLayoutBinding
+import app.ui.binding.BottomSheetTestModeDebugBubbleBinding
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.R
 
 class TestModeDialogFragment : BottomSheetDialogFragment() {
 
-    var binding: MultiLayoutBinding? = null
+    var binding: BottomSheetTestModeDebugBubbleBinding? = null
     /**
      * This is scoped to the host activity, so switch states persist after the sheet closes and are
      * shared with other fragments of that activity.
@@ -38,7 +38,7 @@ class TestModeDialogFragment : BottomSheetDialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val binding = MultiLayoutBinding.inflate(
+        val binding = BottomSheetTestModeDebugBubbleBinding.inflate(
             inflater, container, false
         )
         this.binding = binding
@@ -63,19 +63,19 @@ class TestModeDialogFragment : BottomSheetDialogFragment() {
 
         // A null value counts as off.
         binding.firstItem.setSwitchChecked(
-            viewModel.firstOptionEnabled.value == true
+            viewModel.debugEventActive.value == true
         )
 
         binding.secondItem.setSwitchChecked(
-            viewModel.secondOptionEnabled.value == true
+            viewModel.debugApiActive.value == true
         )
 
         binding.thirdItem.setSwitchChecked(
-            viewModel.thirdOptionEnabled.value == true
+            viewModel.debugLogActive.value == true
         )
 
         binding.fourthItem.setSwitchChecked(
-            viewModel.fourthOptionEnabled.value == true
+            viewModel.debugQuestionActive.value == true
         )
 
         // Listeners are attached only after every switch is seeded, so setting the initial state

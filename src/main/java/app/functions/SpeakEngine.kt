@@ -10,6 +10,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.activity.result.ActivityResultLauncher
 import app.activity.HostActivity
 import app.adapter3.CallbackAdapter
+import app.binding.ButtonBindingFactory
+import app.dispatch12.CallbackRunner
 import app.ads3.TimedTaskCoroutine
 import app.audio.SpeakRecordEngine
 import app.toast.ToastType
@@ -33,6 +35,7 @@ import app.tagged.TaggedDelegate
 import app.util5.AppUtils.showToast
 import app.tracking2.showConfirmDialog
 import app.ui.binding.ButtonRowBinding2
+import app.ui.binding.StudyHomeFragment
 import app.ui.binding.PermissionDialogBinding
 import app.util2.ColorCompat
 import app.util6.Utils
@@ -213,11 +216,11 @@ class SpeakEngine(
                     verifiedMimeType,
                     millis
                 )
-                Timber.tag(TAG).d("report speaking error: ${recentCodes.joinToString(">") { it.name }}")
+                Timber.tag(TAG).d("report speaking error: ${recentCodes.joinToString(">") { it.code.name }}")
                 // Runs on the activity's lifecycleScope, so the send is dropped if the activity is
                 // destroyed first.
                 activity.lifecycleScope.launch {
-                    api.reportSpeakingError(sentAt)
+                    api.reportDiagnostics(sentAt)
                 }
             }
         }
@@ -281,9 +284,9 @@ class SpeakEngine(
     // one.
     fun onSilenceDetected(requestId: Int) {
         val request = pendingRequest
-        if (request != null && request.id == requestId) {
+        if (request != null && request.index == requestId) {
             cancelAutoStop()
-            callback.onAutoStop()
+            callback.onSilenceTimeout()
         }
     }
 
@@ -356,8 +359,8 @@ class SpeakEngine(
         Timber.tag(TAG).d("engine=${engineType.name}")
         val current = createEngine(engineType)
         val cleanText = HtmlCleaner.cleanText(referenceText)
-        (current as? SpeechEngine)?.referenceText = cleanText
-        (current as? SpeakRecordEngine)?.referenceText = cleanText
+        (current as? SpeechEngine)?.transcript = cleanText
+        (current as? SpeakRecordEngine)?.transcript = cleanText
         if (debugLogging) {
             val engineLabel = when (engineType) {
                 EngineKind.GOOGLE -> "Google"
@@ -374,7 +377,7 @@ class SpeakEngine(
             val request = VariantHolder(++requestSeq, PcmLevelTracker(), 10)
             pendingRequest = request
             // Watches the PCM levels of this request and stops on silence
-            recognizerJob = context.lifecycleScope.launch(block = AutoStopTask(config, this, request, null, 18))
+            recognizerJob = context.lifecycleScope.launch { AutoStopTask(config, this@SpeakEngine, request).run() }
         }
         // The watcher and pending request exist before the engine starts, so early PCM chunks
         // already reach this request's tracker.
@@ -389,9 +392,9 @@ class SpeakEngine(
             val confirmAction = CaseAction(this, 1)
             val cancelAction = CaseAction(this, 2)
             val activity = context
-            val dialog: BaseDialog = AppDialog(activity, null, false, 62, 6)
-            (dialog.binding as ButtonRowBinding2).cancelButton.setOnSafeClickListener(FunctionDispatcher(26, cancelAction, dialog))
-            (dialog.binding as ButtonRowBinding2).confirmButton.setOnSafeClickListener(FunctionDispatcher(27, confirmAction, dialog))
+            val dialog: BaseDialog = ButtonBindingFactory(activity, null, false, 62, 6)
+            (dialog.binding as StudyHomeFragment).firstButton.setOnClick(CallbackRunner(26, cancelAction, dialog))
+            (dialog.binding as StudyHomeFragment).secondButton.setOnClick(CallbackRunner(27, confirmAction, dialog))
             dialog.show()
         }
     }
@@ -404,7 +407,7 @@ class SpeakEngine(
         googleFailCount = 0
         retryCount = 0
         recentResults.clear()
-        callback.onResult(score, currentEngineName(), results)
+        callback.onResults(score, currentEngineName(), results)
     }
 
     fun onGoogleFailure(reason: String, permanent: Boolean) {
@@ -452,31 +455,31 @@ class SpeakEngine(
             }
             // The attempt is cancelled after either dialog, so the caller does not keep waiting
             // for a result.
-            current.listener.onCancel()
+            onStateChange.onCancel()
             return
         }
         if (current is SpeechEngine) {
-            if (current.awaitingPermission) {
+            if (current.recordingRequested) {
                 // Cleared first so that a repeated permission result cannot start a second
                 // recording.
-                current.awaitingPermission = false
+                current.recordingRequested = false
                 if (granted) {
-                    current.startRecording()
+                    current.startRecorder()
                     return
                 }
                 Timber.tag(TAG).d("mic denied")
-                current.listener.onCancel()
+                onStateChange.onCancel()
                 return
             }
         } else if (current is SpeakRecordEngine) {
             if (current.awaitingPermission) {
                 current.awaitingPermission = false
                 if (granted) {
-                    current.startRecording()
+                    current.startRecorder()
                     return
                 }
                 Timber.tag(TAG).d("mic denied")
-                current.listener.onCancel()
+                onStateChange.onCancel()
             }
         }
     }
@@ -556,7 +559,7 @@ class SpeakEngine(
         cancelTimeout()
         val type = activeEngineType
         // Only the ASR engine uses a duration hint.
-        val hintMs: Long? = if (type == EngineKind.ASR) durationHintProvider()?.durationMs() else null
+        val hintMs: Long? = if (type == EngineKind.ASR) durationHintProvider()?.version else null
         val timeoutMs = when (type) {
             null -> 12000L
             EngineKind.GOOGLE -> 5000L
@@ -567,7 +570,7 @@ class SpeakEngine(
         }
         // Armed before engine.stop(). onResult, cancel, reset and release clear it through
         // cancelTimeout.
-        timeoutJob = context.lifecycleScope.launch(block = TimedTaskCoroutine(timeoutMs, this, null, 1))
+        timeoutJob = context.lifecycleScope.launch { TimedTaskCoroutine().runScoringTimeout(this@SpeakEngine, timeoutMs) }
         engine?.stop()
     }
 
@@ -577,6 +580,6 @@ class SpeakEngine(
 
     fun onPcmChunk(level: Int, length: Int) {
         // Chunks that arrive while no request is pending are dropped.
-        pendingRequest?.tracker?.add(level, length)
+        (pendingRequest?.payload as? PcmLevelTracker)?.add(level, length)
     }
 }

@@ -28,21 +28,11 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
 import common.StaticHelpers
 import audio.GradientOrientation
-import lessoncontent.ContentRepository
-import bralalio.ActiveItemsBlock
 import app.alphabet.lesson.ExerciseType
-import lessonitem.LessonItem
-import lessonitem.PlayType
 import app.course.model.ItemStatus
 import practice.PracticeRepository
-import preferences.PreferenceStore
-import profiledata.ProfileRepositoryImpl
-import profiledomain.ProfileRepository
-import profile.ProfileResult
-import profile.ProfileSuccess
-import profilemodel.PasswordAction
 import report.QuestionReportListener
-import switches.OnSwitchChangeListener
+import app.ui.switchlistener.CustomSwitchListener
 import okhttp3.Request
 import userdata.UserDataRepository
 import app.wordsearch.WordSearchGameView
@@ -66,31 +56,10 @@ open class MultiCallbackAdapter(
     @JvmField val type: Int
 ) :
     OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, QuestionReportListener,
-    Callback<Any?>, WordSearchListener, OnSwitchChangeListener {
+    Callback<Any?>, WordSearchListener, CustomSwitchListener {
 
-    fun addLessonItem(
-        list: ArrayList<LessonItem>,
-        lessonId: String,
-        type: ExerciseType,
-        typePlay: PlayType,
-        set: Set<ExerciseType>?,
-        id: String?
-    ) {
-        // Target must be a Set, as built for type 20; an item is added only if its type is in
-        // target and, when set is non-null, also in set. Example: lessonId "L1", INTRODUCE_WORD,
-        // id "3" gives "L1-INTRODUCE_WORD-3", and a null id gives "L1-INTRODUCE_WORD".
-        if ((target as Set<*>).contains(type)) {
-            if (set !== null && !set.contains(type)) return
-            val orderName = if (id != null) "-$id" else ""
-            list.add(
-                LessonItem(
-                    "$lessonId-${type.name}${orderName}",
-                    type,
-                    typePlay
-                )
-            )
-        }
-    }
+    // (addLessonItem(list, lessonId, type, typePlay, set, id), adding a "<lessonId>-<TYPE>[-<id>]" LessonItem when the
+    // type-20 target set holds the type, stood here: nothing calls it and lessonitem.LessonItem/PlayType are in no file.)
 
     // (Firebase's JSON data encoder (JsonDataEncoderBuilder.encode) stood here: library code R8 merged in; the
     // library is not on the class path and its encoder context is package-private; no app caller.)
@@ -140,11 +109,8 @@ open class MultiCallbackAdapter(
         @JvmField
         var instance: MultiCallbackAdapter? = null
 
-        @JvmStatic
-        fun createAlphabetDataSource(adapter: MultiCallbackAdapter, lessonId: Int): AlphabetDataSource {
-            val source = ActiveItemsBlock(adapter, lessonId, ItemStatus.ACTIVE, null)
-            return AlphabetDataSource(source)
-        }
+        // (createAlphabetDataSource(adapter, lessonId), an AlphabetDataSource over a bralalio.ActiveItemsBlock of the
+        // active items, stood here: nothing calls it and ActiveItemsBlock is in no file.)
 
         // (buildSource, a Dagger-generated component's wiring (an InstanceFactory over the library type L0.b_2
         // and DoubleCheck providers of library types q2/Wp/Hh), stood here with the type-22 constructor below:
@@ -230,21 +196,10 @@ open class MultiCallbackAdapter(
         onStatusChecked?.invoke(isChecked)
     }
 
-    suspend fun updatePassword(
-        action: PasswordAction?,
-        password: String?,
-        confirmPassword: String?,
-        enabled: Boolean
-    ): ProfileResult {
-        val repository = target as ProfileRepository
-        val result = (repository as ProfileRepositoryImpl)
-            .changePassword(action, password, confirmPassword, enabled) as ProfileResult
-        // The analytics event is logged only for a successful CREATE.
-        if (result is ProfileSuccess && action == PasswordAction.CREATE) {
-            repository.analytics.logger.logEvent("CHANGE", "profile_password_mode")
-        }
-        return result
-    }
+    // (updatePassword(action, password, confirmPassword, enabled), the type-19 ProfileRepositoryImpl.changePassword call
+    // that logged "profile_password_mode" on a successful CREATE, stood here: no Kotlin code calls it (only its own
+    // compiled continuation, account/UpdatePasswordContinuation.java; PasswordRepository changes passwords through
+    // AccountRepository), and profiledomain/profiledata/profilemodel types are in no file.)
 
     // (media3 DashMediaSource's ManifestLoadErrorThrower stood here: it reads the source's private fields; no app caller.)
 
@@ -322,29 +277,17 @@ open class MultiCallbackAdapter(
         board.refreshState()
     }
 
+    // (Constructors (ContentRepository) type 21, (ProfileRepository) type 19 and (PreferenceStore) type 11 stood beside
+    // this one: nothing constructs them, and lessoncontent.ContentRepository, profiledomain.ProfileRepository and
+    // preferences.PreferenceStore are in no file.)
     constructor(repository: UserDataRepository) : this(
         repository,
         type = 1
     )
 
-    constructor(repository: ContentRepository) : this(
-        repository,
-        type = 21
-    )
-
-    constructor(profileRepository: ProfileRepository) : this(
-        profileRepository,
-        type = 19
-    )
-
     constructor(repository: PracticeRepository) : this(
         repository,
         type = 14
-    )
-
-    constructor(store: PreferenceStore) : this(
-        store,
-        type = 11
     )
 
     constructor(repository: AlphabetRepository) : this(
@@ -361,12 +304,6 @@ open class MultiCallbackAdapter(
         type
     )
 
-    /**
-     * builder.c must hold Strings; they are copied into the array that the type 10 toString pairs
-     * up.
-     */
-    constructor(builder: q2.j_2) : this(
-        (builder.c as ArrayList<String>).toTypedArray(),
-        type = 10
-    )
+    // (constructor(builder: q2.j_2), type 10 over an R8 builder's string list, stood here: nothing constructs it and q2.j_2
+    // is in no file; type 10's toString still serves the (target, type) form.)
 }

@@ -4,8 +4,6 @@ import android.graphics.Bitmap
 import android.view.animation.AccelerateInterpolator
 import app.callbacks3.ActionCallback
 import app.blackfriday4.ShardState
-import app.values.HeldValue
-import com.belmevex.heyjapan.fragment.theory.TheoryWordFragment
 import com.belmevex.heyjapan.fragment.theory.TheoryWordListFragment
 
 /**
@@ -82,16 +80,9 @@ class VariantHolder(
 
                 d.updateNote(position, "")
             }
-            else -> {
-                val d = payload as TheoryWordFragment
-                if (position < 0 || position >= d.words.size) return
-                if (d.activity == null) {
-                    return
-                }
-
-                d.updateNote(position, "")
-
-            }
+            // (The else branch, kind 12: the same note reset on a TheoryWordFragment, stood here. That fragment is in
+            // no file, and the only creator of kind 12, TheoryWordActionListener, is constructed by nothing.)
+            else -> {}
 
         }
     }
@@ -103,8 +94,7 @@ class VariantHolder(
         index++
     }
 
-    val hasValue: Boolean
-        get() = (payload as HeldValue?) != null
+    // (hasValue, a null check on the payload as an app.values.HeldValue (in no file), stood here: no caller.)
 
     fun setValueAt(
         index2: Int,
@@ -124,14 +114,8 @@ class VariantHolder(
     // BitmapBytesTranscoder transform and media3's VarintReader stood here: library code R8 merged in,
     // no app caller.)
 
-    @Suppress("UNCHECKED_CAST")
-    fun push(b: AnimationTask) {
-        val data = payload as Array<Any?>
-        // When the array is full, further pushes are dropped.
-        if (index >= data.size) return
-        data[index] = b
-        index += 1
-    }
+    // (push(b: AnimationTask), appending to the payload array while it has room, stood here: no caller, and the
+    // AnimationTask it took is not imported or named anywhere else.)
 
     // (A timeout min-heap (siftUp, removeEntry) and JsonTreeReader's readObject stood here: library code
     // R8 merged in, no app caller.)

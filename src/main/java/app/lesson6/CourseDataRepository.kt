@@ -48,6 +48,16 @@ class CourseDataRepository(
 
     /** The preferences this repository keeps its flags in. */
     val store: PreferencesHelper get() = pref
+    /** The same preferences, under the name the home view model reads them by. */
+    val settings: PreferencesHelper get() = pref
+    /** The lesson files (each lesson's folder and its json). */
+    val localStore: LessonFiles get() = datasourceBilling
+    /** The purchase store whose preferences hold the subscription state. */
+    val userStore: IapLocalDataSource get() = localDataSourceBilling
+    /** The sale repository (local sale banners). */
+    val sessionStore: SaleRepository get() = billingRepository
+    /** The analytics holder. */
+    val analytics: Holder get() = tracker
 
     /**
      * Cached parsed tips. It stays null until a parse succeeds, and then the asset is never read

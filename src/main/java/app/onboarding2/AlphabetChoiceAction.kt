@@ -17,7 +17,7 @@ class AlphabetChoiceAction(
         when (type) {
             0 -> {
                 val host = fragment
-                host.analytics.events.logAuthNext01()
+                host.analytics.events.trackPurchaseRestore() // obd_alphabet_yes_click
                 // Continue loads the alphabet lesson locally unless the config flag hides it. In
                 // that case it takes the same sync path as skip.
                 if (!AppPreferences.getInstance().preferences.getBoolean("config_hide_alphabet_lesson", false)) {
@@ -33,7 +33,7 @@ class AlphabetChoiceAction(
             }
             else -> {
                 val host = fragment
-                host.analytics.events.logButtonClickAuthSkip01()
+                host.analytics.events.trackLevelUp() // obd_alphabet_no_click
                 val lessonManager = AppPreferences.getInstanceOrCreate(host.context)
                 lessonManager.updateDalbeNexLater(1010, "0edeebc98104e389640b6ecba87204b1")
                 val lessonKatakanaCourseID = resolveLinkedLessonId("0edeebc98104e389640b6ecba87204b1", true)

@@ -74,7 +74,7 @@ class PremiumPaywallViewModel @JvmOverloads constructor(
         // Ad-hoc additions and subscribed users clear the unit label and emit Idle before the
         // finish counter is read, so they never advance it.
         if (isAdhocAdd) { _unitText = null; _asInit = false; _events.tryEmit(StateObject.Idle); return }
-        if (subscriptionGate.isSubscribed) { _unitText = null; _asInit = false; _events.tryEmit(StateObject.Idle); return }
+        if (subscriptionGate.repository.isPremiumUser()) { _unitText = null; _asInit = false; _events.tryEmit(StateObject.Idle); return }
         val prefs = lessonStore.settings as ConfigHolder
         // A missing or non-Int stored value counts as zero finishes.
         val priorFinishCount = (prefs.store.values.read("lesson_finish_paywall_count") as? Int) ?: 0
@@ -100,7 +100,7 @@ class PremiumPaywallViewModel @JvmOverloads constructor(
      * Subscribed users get Idle; everyone else gets Expired.
      */
     fun requestPremium() {
-        val isUserSubscribed = subscriptionGate.isSubscribed
+        val isUserSubscribed = subscriptionGate.repository.isPremiumUser()
         if (isUserSubscribed) {
             _events.tryEmit(StateObject.Idle)
             return
@@ -109,7 +109,7 @@ class PremiumPaywallViewModel @JvmOverloads constructor(
     }
 
     fun requestPlatinum() {
-        val isUserSubscribed = subscriptionGate.isSubscribed
+        val isUserSubscribed = subscriptionGate.repository.isPremiumUser()
         if (isUserSubscribed) {
             _events.tryEmit(StateObject.Idle)
             return

@@ -17,13 +17,12 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.helper.drawableCardCornerRadiusTopNoColor
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
-import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.callbacks3.ActionCallback
 import audio.GradientOrientation
 import dailymission.DailyMissionManager
 import app.support3.AppHelpers
-import app.callbacks3.ChoiceHolder
+import app.callbacks3.ToggleListener
 
 /**
  * The type decides both the behaviour and the class that target is cast to. A mismatched pair
@@ -33,7 +32,7 @@ class DeferredAction(
     private val type: Int,
     private val target: Any,
     private val extra: Boolean
-) : ActionCallback, OnSuccessListener<Any?> {
+) : ActionCallback {
 
     /**
      * Always builds type 0, the delete-account behaviour.
@@ -41,7 +40,7 @@ class DeferredAction(
     constructor(extra: Boolean, activity: ProfileDeleteAccountActivity) : this(0, activity, extra)
 
     override fun execute() {
-        // Any type above 3 passes extra straight to the ChoiceHolder.
+        // Any type above 3 passes extra straight to the target's toggle listener.
         when(type) {
             0 -> {
                 val activity = target as ProfileDeleteAccountActivity
@@ -180,16 +179,11 @@ class DeferredAction(
                         AppPreferences.getInstance().isPremiumActive()
                     )
             }
-            else -> (target as ChoiceHolder).onResult(extra)
+            else -> (target as ToggleListener).onToggled(extra)
         }
     }
 
-    /**
-     * Target must be a Context. Extra is stored whatever the result holds.
-     */
-    override fun onSuccess(result: Any?) {
-        val context = target as Context
-        val prefs = ie.i_2.n(context)
-        prefs.edit { putBoolean("proxy_retention", extra) }
-    }
+    // (onSuccess, Firebase Messaging's proxy-retention preference write ("proxy_retention" through
+    // its obfuscated preferences getter ie.i_2), stood here: library code R8 merged in; nothing
+    // uses a DeferredAction as an OnSuccessListener.)
 }

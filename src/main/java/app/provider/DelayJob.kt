@@ -2,7 +2,7 @@ package app.provider
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.VocabSyncSource
 
-internal class DelayJob(
+class DelayJob(
     private val variant: Int,
     private val dataSource: VocabSyncSource,
 ) {

@@ -5,7 +5,7 @@ import app.lesson.question.LessonCompleteFragment
 import alphabet.home.ActionCallback as AlphabetActionCallback
 import alphabet.home.KanaChartFragment
 import alphabet.home2.Header
-import alphabet.info.AlphabetHomeInfoDialog
+import app.dialog2.ResultMessageDialog as AlphabetHomeInfoDialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent

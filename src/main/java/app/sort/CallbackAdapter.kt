@@ -26,15 +26,10 @@ import cardevent.ResetEvent
 import cardevent.SkippedEvent
 import catalog.CatalogRepository
 import app.flow3.ChatRepository
-import chatapi.ChatRequest
-import chatmodel.MediaInputs
-import chatmodel.RequestType
-import chatremote.RemoteChatDataSource
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity
 import com.belmevex.heyjapan.activity.practice.StrokeCheckTask
 import com.belmevex.heyjapan.activity.practice.UnitActivity
-import com.belmevex.heyjapan.activity.practice.WritingAlphabetActivity
 import com.belmevex.heyjapan.activity.theory.TheoryActivity
 import com.belmevex.heyjapan.bangchucai.gioithieu.GioiThieuBangCCActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -43,8 +38,6 @@ import com.belmevex.heyjapan.fragment.flash_card.FlashCardClickListener
 import com.belmevex.heyjapan.fragment.flash_card.FlashCardFragment
 import com.belmevex.heyjapan.model.StrokeObject
 import com.belmevex.heyjapan.utils.helper.GlobalHelper
-import com.belmevex.heyjapan.utils.helper.RewardDialogClickListener
-import com.belmevex.heyjapan.utils.helper.RewardVideoClickListener
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.DatabaseAccess
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
@@ -52,21 +45,18 @@ import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.interstitial.InterstitialAd
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
 import com.yuyakaido.android.cardstackview.CardStackView
-import common.AccessChecker
 import common.ReviewItem
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.lesson.roadmap.PositionRunnable
 import app.callbacks3.StrokeListener
 import insets.ModernKeyboardController
 import keyboard.LegacyKeyboardController
-import keyword.KeywordRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.LanguageCodes
 import logging.ErrorLogger
-import metrics.FrameMetricsListener
 import notebook.ForwardingCollector
 import notebook.RecorderStatus
 import playback.FadeRepository
@@ -76,10 +66,8 @@ import password.PasswordSuccess
 import profile.ProfileFailure
 import profile.ProfileResult
 import profile.ProfileSuccess
-import provider.EventLoggerProvider
 import query.ModelQuery
 import reviewsync.ReviewRepository
-import shape.GradientDirection
 import speech.RecordingResult
 import speech2.SpeechCallback
 import speechinput.RecognizerSession
@@ -117,9 +105,8 @@ class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
         this.target = target
     }
 
-    constructor(repository: KeywordRepository) {
-        this.target = repository
-    }
+    // (constructor(repository: KeywordRepository) stood here: nothing constructs it and keyword.KeywordRepository is not in the tree;
+    // left out with getTrimmedLowerText, its only role.)
 
     constructor(repository: FadeRepository) {
         this.target = repository
@@ -199,175 +186,9 @@ class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
         }
     }
 
-    /**
-     * Branch order matters. Alphabet type 1 goes to the intro at pos 0 and to writing review
-     * elsewhere. Any other pos 0 opens theory. Locked non-premium units reached from
-     * write-and-practice get the rewards dialog, and everything else opens the unit, possibly with
-     * an interstitial.
-     */
-    fun handleUnitClick(pos: Int, type: Int, fromWriteAndPractice: Boolean) {
-        val context = this.target as UnitActivity
-        fun unitAction() {
-            context.openUnit(pos)
-        }
-
-        if (pos == 0 && context.isAlphabet && type == 1) {
-            val intentIntro = Intent(context, GioiThieuBangCCActivity::class.java)
-            context.introLauncher?.launch(intentIntro, null)
-            val bundle = Bundle()
-            bundle.putString(
-                "alphabet_type",
-                if (AppUtils.isHiragana()) "Hira" else "Kata"
-            )
-            AnalyticsManager.getInstance().logEvent(bundle, "lesson_alphabet_introduce_click")
-        } else if (pos != 0 && context.isAlphabet && type == 1) {
-            val intentReview = Intent(context, WritingAlphabetActivity::class.java)
-            intentReview.putExtra("ID", context.lessonId)
-            intentReview.putExtra("KEY_ID", context.keyId)
-            intentReview.putExtra("POS", pos)
-            intentReview.putExtra("TAG_FREE", context.tagFree)
-            intentReview.putExtra("NAME", context.lessonName)
-            // PASSED is false only when pos is the learner's current position, and katakana uses
-            // currentKataPos instead of currentPos. With currentPos 3, pos 3 gives false and pos 2
-            // gives true.
-            intentReview.putExtra("PASSED", if (if (context.isAlphabet && !AppUtils.isHiragana()) context.currentKataPos == pos else context.currentPos == pos) false else true)
-            intentReview.putExtra("TOTAL", context.total)
-            if (context.isAlphabet) intentReview.putExtra(
-                "CHECK_HIRA_KATA",
-                PreferenceHelper.getInstance().isCheckHiraKata()
-            )
-            // Request code 10 identifies this launch when its result returns to the activity.
-            context.startActivityForResult(intentReview, 10)
-            val bundle = Bundle()
-            bundle.putString(
-                "alphabet_type",
-                if (AppUtils.isHiragana()) "Hira" else "Kata"
-            )
-            AnalyticsManager.getInstance().logEvent(bundle, "lesson_alphabet_review_click")
-        } else if (pos == 0) {
-            val intentTheory = Intent(context, TheoryActivity::class.java)
-            intentTheory.putExtra("ID", context.lessonId)
-            context.startActivity(intentTheory)
-        } else if (!AccessChecker.hasPremium(PreferenceHelper.getInstance().sharedPreferences) &&
-            context.unlockedUnits != null &&
-            !context.unlockedUnits!!.contains(context.unitId) &&
-            fromWriteAndPractice
-        ) {
-            // Locked unit: offer a rewarded video or the payment screen
-            val materialDialogHelper = context.rewardDialogCallback
-            // Defaults to 5 when the preference has never been written.
-            val nRewards = PreferenceHelper.getInstance().sharedPreferences.getInt("numberRewards", 5)
-            val isNight = context.isNightMode
-            val dg = MaterialAlertDialogBuilder(context, R.style.TransparentProgressDialog)
-            val layoutInflater = context.layoutInflater
-            val view = layoutInflater.inflate(R.layout.dialog_ads, null)
-            val cvFreeRewards = view.findViewById<CardView>(R.id.cv_free_rewards)
-            val cvPayment = view.findViewById<CardView>(R.id.cv_payment)
-            val tvDes = view.findViewById<TextView>(R.id.tv_des)
-            val ivClose = view.findViewById<ImageView>(R.id.iv_close)
-            // Shown with the default locale, e.g. "... (5)".
-            tvDes.text = String.format(
-                Locale.getDefault(),
-                "%s (%d)",
-                context.resources.getString(R.string.watch_video_to_play_this_unit),
-                nRewards
-            )
-            dg.setView(view)
-            val dialog = dg.create()
-            if (dialog.window != null)
-                AppUtils.setWindowBackground(0, dialog.window)
-            // Sizes below are scaled by density, e.g. 30 becomes 60 at density 2.0.
-            val k = context.resources.displayMetrics.density
-            // The first colour is used only in night mode while rewards remain.
-            val colorRes = if (isNight && nRewards > 0) 2131099741 else 2131099722
-            cvFreeRewards.background = android.support.v4.media.session.a_2.b0(
-                context,
-                colorRes,
-                null,
-                null,
-                null,
-                null,
-                30f * k,
-                null,
-                null,
-                null,
-                null,
-                GradientDirection.LEFT_RIGHT
-            )
-            cvPayment.background = android.support.v4.media.session.a_2.b0(
-                context,
-                "#F1D863",
-                null,
-                null,
-                null,
-                null,
-                20f * context.resources.displayMetrics.density,
-                null,
-                null,
-                null,
-                null,
-                GradientDirection.LEFT_RIGHT
-            )
-            dialog.setCancelable(true)
-            cvFreeRewards.setOnClickListener(RewardVideoClickListener(materialDialogHelper, nRewards, isNight, pos, dialog))
-            // Payment and close share a listener type, and the last argument (0 or 1) tells them
-            // apart.
-            cvPayment.setOnClickListener(RewardDialogClickListener(materialDialogHelper, pos, dialog, 0))
-            ivClose.setOnClickListener(RewardDialogClickListener(materialDialogHelper, pos, dialog, 1))
-            dialog.show()
-        } else {
-            try {
-                // An interstitial is attempted only when at least one of the two is ready.
-                // Otherwise the unit opens with no ad.
-                if (context.primaryInterstitial != null && context.primaryInterstitial.isReady() ||
-                    context.secondaryInterstitial != null && context.secondaryInterstitial.isReady()
-                ) {
-                    // A count of 0 or above 10 shows the notice dialog first, and counts 1 to 10
-                    // go straight to the ad. Counts 0 → notice, 5 → direct, 11 → notice. Each ad
-                    // shown adds one, so once past 10 every later ad gets the notice.
-                    if ((PreferenceHelper.getInstance().getUnitAdCount()) > 10 ||
-                        PreferenceHelper.getInstance().getUnitAdCount() == 0
-                    ) {
-                        // The unit always opens, but the ad is shown only when the dialog reports
-                        // dontShow. The primary interstitial is preferred, and the count is raised
-                        // before show.
-                        GlobalHelper.showAdNoticeDialog(context) { dontShow ->
-                            context.openUnit(pos)
-                            if (dontShow) if (context.primaryInterstitial != null) {
-                                PreferenceHelper
-                                    .getInstance()
-                                    .setUnitAdCount(PreferenceHelper.getInstance().getUnitAdCount() + 1)
-                                context.primaryInterstitial.show("unit")
-                            } else if (context.secondaryInterstitial != null) {
-                                PreferenceHelper
-                                    .getInstance()
-                                    .setUnitAdCount(PreferenceHelper.getInstance().getUnitAdCount() + 1)
-                                context.secondaryInterstitial.show("unit")
-                            }
-                        }
-                    } else {
-                        // The unit is opened before the ad is shown, so the ad appears over the
-                        // unit.
-                        unitAction()
-                        if (context.primaryInterstitial != null) {
-                            PreferenceHelper
-                                .getInstance()
-                                .setUnitAdCount(PreferenceHelper.getInstance().getUnitAdCount() + 1)
-                            context.primaryInterstitial.show("unit")
-                        } else if (context.secondaryInterstitial != null) {
-                            PreferenceHelper
-                                .getInstance()
-                                .setUnitAdCount(PreferenceHelper.getInstance().getUnitAdCount() + 1)
-                            context.secondaryInterstitial.show("unit")
-                        }
-                    }
-                } else {
-                    unitAction()
-                }
-            } catch (e: OutOfMemoryError) {
-            }
-        }
-    }
+    // (handleUnitClick(pos, type, fromWriteAndPractice), a unit-list click handler, stood here: nothing calls it and it reads
+    // another version's UnitActivity (openUnit, isAlphabet, introLauncher, lessonId, keyId, unlockedUnits, rewardDialogCallback,
+    // primaryInterstitial/secondaryInterstitial, ...) that the tree's UnitActivity.java does not have. Left out with that version.)
 
 
 
@@ -394,38 +215,12 @@ class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
     }
 
 
-    public suspend fun sendLanguageRequest(
-        prompt: String,
-        requestType: RequestType,
-        mediaInputs: MediaInputs,
-        history: List<Any?>
-    ) {
-        val repository = target as ChatRepository
-        val dataSource = repository.dataSource
-        val requestTypeRaw = ChatRepository.toApiType(requestType)
-        // A missing or non-String stored value becomes an empty string before normalizing.
-        val languageCode = repository.settings.store.read("language_device_2")
-        // The media flags record only whether each input is present, not its content.
-        val request = ChatRequest(
-            text = prompt,
-            requestType = ChatRepository.toApiType(requestType),
-            hasImage = mediaInputs.image != null,
-            hasAudio = mediaInputs.audio != null,
-            hasMediaUrl = mediaInputs.mediaUrl != null,
-            preferredLanguage = LanguageCodes.normalize((languageCode as? String).orEmpty()),
-            conversationHistory = history
-        )
-        (dataSource as RemoteChatDataSource).send(requestTypeRaw, prompt, request)
-    }
+    // (sendLanguageRequest(prompt, requestType, mediaInputs, history), the chat repository's send with the device language,
+    // stood here: nothing calls it and its chatapi/chatmodel/chatremote types and ChatRepository.dataSource/settings/toApiType
+    // are not in the tree.)
 
-    /**
-     * A null keyword gives "". Locale.ROOT keeps case mapping independent of the device language,
-     * e.g. "  Neko " → "neko".
-     */
-    public fun getTrimmedLowerText(): String {
-        val repository = target as KeywordRepository
-        return repository.keyword?.trim()?.lowercase(Locale.ROOT).orEmpty()
-    }
+    // (getTrimmedLowerText(), the KeywordRepository's keyword trimmed and lower-cased with Locale.ROOT ("" for null),
+    // stood here: nothing calls it; left out with its constructor.)
 
 
 
@@ -459,46 +254,13 @@ class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
 
 
 
-    public fun reportRouteChange(
-        path: String?, trigger: String, result: String?,
-        endpoint: String, probeMs: Long, directMs: Long,
-    ) {
-        // Any Throwable from the provider or the logger is recorded and not rethrown. path and
-        // result may be null map values.
-        try {
-            val crashlytics = (target as EventLoggerProvider).invoke()
-            crashlytics.logEvent(
-                "api_route_change",
-                mapOf(
-                    "action" to path,
-                    "trigger" to trigger,
-                    "result" to result,
-                    "endpoint" to endpoint,
-                    "probe_ms" to probeMs,
-                    "direct_ms" to directMs
-                )
-            )
-        } catch (e: Throwable) {
-            ErrorLogger.log(e)
-        }
-    }
+    // (reportRouteChange(path, trigger, result, endpoint, probeMs, directMs), an "api_route_change" event through an
+    // EventLoggerProvider, stood here: nothing calls it and provider.EventLoggerProvider is not in the tree.)
 
 
 
-    public fun unregisterFrameListener(activity: Activity) {
-        val adapter = target as FrameMetricsTracker
-        // Matches by identity and removes only the first reference to this activity.
-        val iterator = (adapter.activities as ArrayList<WeakReference<Activity>>).iterator()
-        while (iterator.hasNext()){
-            val next = iterator.next()
-            if(next.get() === activity){
-                iterator.remove()
-                break
-            }
-        }
-        // The listener is removed from the window even when no matching reference was found.
-        activity.window.removeOnFrameMetricsAvailableListener(adapter.frameMetricsListener as FrameMetricsListener)
-    }
+    // (unregisterFrameListener(activity), a frame-metrics tracker's removal of an activity, stood here: nothing calls it
+    // and FrameMetricsTracker / metrics.FrameMetricsListener are not in the tree.)
 
     public override suspend fun collect(collector: FlowCollector<Any?>) {
         val sharedFlow = target as SharedFlow<Any?>

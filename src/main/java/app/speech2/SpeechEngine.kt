@@ -37,7 +37,7 @@ class SpeechEngine(
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 
     private var recorder: WavRecorder? = null
-    private var recordingRequested = false
+    var recordingRequested = false
     private var recording = false
     private var stopping = false
     /**
@@ -46,9 +46,9 @@ class SpeechEngine(
      */
     private var generation = 0
     private var preparing = false
-    private var transcript: String = ""
+    var transcript: String = ""
 
-    private fun startRecorder() {
+    fun startRecorder() {
         // A repeated start while already recording is a no-op.
         if (recording) return
         try {

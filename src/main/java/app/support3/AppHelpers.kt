@@ -165,8 +165,10 @@ fun substringFromAndReplace(s: String, s1: String, s2: String, s3: String): Stri
     }
 
     @JvmStatic
-    fun postValueEvent(value: Any?, liveData: MutableLiveData<Event<Any?>>) {
-        liveData.value = Event(value)
+    fun postValueEvent(value: Any?, liveData: MutableLiveData<*>) {
+        // Callers hand in event LiveData of any payload type; the event only carries value.
+        @Suppress("UNCHECKED_CAST")
+        (liveData as MutableLiveData<Event<Any?>>).value = Event(value)
     }
 
     /**

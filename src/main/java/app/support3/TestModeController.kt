@@ -69,8 +69,8 @@ class TestModeController {
     suspend fun handleTestMode(command: Command): Boolean {
         // When test mode is off, no command changes anything.
         val config = cardAction2State as TestModeConfig
-        if (!config.testModeSettings.isTestModeActive()) return false
-        val testModeSettings = config.testModeSettings
+        if (!config.store.isTestModeActive()) return false
+        val testModeSettings = config.store
         when (command) {
             is SetFakeTier -> {
                 val tier = command.tier

@@ -131,7 +131,7 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
                 val activity = delayedTask.target as OldMainActivity
                 activity.updateOnlineTime()
 
-                AppHelpers.postValueEvent(null, activity.achievementViewModel.achievementEvent)
+                AppHelpers.postValueEvent(null, activity.mainViewModel.achievementEvent)
                 // Visibility 0 is VISIBLE and 8 is GONE. The overlay is hidden on every tab except
                 // home.
                 if ((activity.binding.navigationView as OldMainNavigationView).tabSelected != OldMainNavigationView.TAB_HOME && activity.binding.layoutTabOverlay.visibility == 0) {
@@ -141,7 +141,7 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
                     // Cleared before the voucher check is scheduled, so a later run without a new
                     // pause does not repeat it.
                     activity.wasPaused = false
-                    activity.runAfterVoucherCheck(CallbackDispatcher(delayedTask, 8))
+                    activity.checkAppThemeExpired(CallbackDispatcher(delayedTask, 8))
                 }
             }
             16 -> (payload as LeaderboardAnimationEndListener).let {

@@ -3,16 +3,19 @@ package app.theme2
 import config.ConfigFileStore
 import config.ConfigListStore
 import config.DialogConfigDataSource
+import app.coroutine.state.ErrorType
 import app.coroutine.state.RequestOptions
 import app.coroutine.state.Success
 import app.coroutines3.MultiLambda
+import app.download2.ZipUtils
+import melvero.FileManager
 import pack2.PackResolver
 import app.prefs.PreferencesHelper
 import app.theme.bundled.BundledThemePack
 import app.theme.remote.ActivateTrial
-import app.theme.remote.AlternateSheetAction
+import app.theme.remote.DismissAction as AlternateSheetAction
 import app.theme.remote.Attr
-import app.theme.remote.DefaultSheetAction
+import app.theme.remote.OpenThemeChooserAction as DefaultSheetAction
 import app.theme.remote.RemoteThemePack
 import app.theme.remote.SheetKind
 import app.theme.remote.ThemeDialogContent
@@ -96,7 +99,7 @@ class ThemePackRepository internal constructor(
         // query. For example, "a.zip?x=1" at version 3 becomes "a.zip?x=1&v=3".
         val url = remote.zipUrl + (if ("?" in remote.zipUrl) "&" else "?") + "v=${remote.version}"
         val destFile = "$themeDir/$packId.zip"
-        val result = downloadDataSource.networkClient.download(url, destFile, RequestOptions(""), onProgress)
+        val result = downloadDataSource.networkClient.request(url, destFile, ErrorType.INTERNAL, RequestOptions("")) { read, total -> onProgress(read, total) }
         if (result !is Success<*>) return false
         val zipFile = result.data as File
         return try {
@@ -104,8 +107,8 @@ class ThemePackRepository internal constructor(
 
             // Unzipping runs on the IO dispatcher. A failure there is caught below and returns
             // false.
-            withContext(Dispatchers.IO) { zipFile.unzipTo(packDir) }
-            downloadDataSource.fileManager.deleteFile(zipFile)
+            withContext(Dispatchers.IO) { ZipUtils.unzip(zipFile, packDir) { _, _ -> } }
+            FileManager.deleteFileAsync(zipFile)
             // The cached manifest state is dropped before the check below, so the check sees the
             // freshly unzipped files.
             manifestReader.invalidate(packId)

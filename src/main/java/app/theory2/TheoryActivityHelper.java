@@ -1,6 +1,7 @@
 package app.theory2;
 
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity;
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 /**
  * Both helpers cast to NewTheoryActivity, so any other implementer throws ClassCastException.
@@ -12,6 +13,14 @@ public interface TheoryActivityHelper {
 
     default void showTheoryText(String first, String second) {
         showTheoryText(this, first, second);
+    }
+
+    /**
+     * The word list's example audio button: plays the example's audio from its URL. The word is
+     * the row's word text.
+     */
+    default void onPlayAudioClicked(String word, String audioUrl) {
+        HeyJapanHelper.playAudio(audioUrl, null, null);
     }
 
     static void resetTheory(TheoryActivityHelper helper) {

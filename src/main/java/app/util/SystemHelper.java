@@ -53,6 +53,22 @@ public abstract class SystemHelper {
         return new NotificationChannel("event_black_friday", str, 4);
     }
 
+    /**
+     * The vocab notebook review reminder channel; the id is the one the reminder notifications
+     * are built on, and the user-visible name comes from the caller.
+     */
+    public static NotificationChannel createReminderChannel(String str) {
+        return new NotificationChannel("vocab_notebook_reminders", str, 4);
+    }
+
+    /**
+     * The streak reminder channel; the id is the one the streak notifications are built on, and
+     * the user-visible name comes from the caller.
+     */
+    public static NotificationChannel streakChannel(String str) {
+        return new NotificationChannel("streak_reminders", str, 4);
+    }
+
     public static NotificationChannel reminderChannel() {
         return new NotificationChannel("notification_channel", "Reminder Notifications", 4);
     }

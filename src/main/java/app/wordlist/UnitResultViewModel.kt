@@ -22,6 +22,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
@@ -108,13 +109,13 @@ class UnitResultViewModel(
     val unitsLiveData = MutableLiveData<List<Word>>()
 
     @JvmField
-    val loadingLiveData = MutableLiveData<Boolean>()
+    val loadingLiveData = MutableLiveData<Map<String, TheoryFavoriteWord>>()
 
     @JvmField
     val quizListLiveData = MutableLiveData<List<String>>()
 
     @JvmField
-    val resultLiveData = MutableLiveData<Int?>()
+    val resultLiveData = MutableLiveData<List<String>>()
 
     // ── SettingDisplay ───────────────────────────────────────────────
     @JvmField
@@ -132,12 +133,16 @@ class UnitResultViewModel(
      */
     init {
         uiState.update { current ->
-            current.copy(
-                kanji = AppPreferences.getInstance().isScriptMode0145,
-                kana = AppPreferences.getInstance().isScriptMode0246,
-                romaji = AppPreferences.getInstance().isScriptMode0356,
-                textSizeSpace = AppPreferences.getInstance().differenceSizeText,
-                hintStroke = AppPreferences.getInstance().isSoundEffectEnabled
+            // SettingDisplay is a Java class: its copy is the static SettingDisplay.copy (mask 0 takes
+            // all five values from the arguments; the fifth is soundEffect).
+            SettingDisplay.copy(
+                current,
+                AppPreferences.getInstance().isScriptMode0145,
+                AppPreferences.getInstance().isScriptMode0246,
+                AppPreferences.getInstance().isScriptMode0356,
+                AppPreferences.getInstance().differenceSizeText,
+                AppPreferences.getInstance().isSoundEffectEnabled,
+                0
             )
         }
     }

@@ -40,6 +40,8 @@ class BelmeRiaModeView(context: Context) : LinearLayout(context) {
                 StudyMode.WRITE -> R.drawable.ic_mode_keyboard
                 StudyMode.SPIN_IN -> R.drawable.ic_mode_spin
                 StudyMode.SPELLING -> R.drawable.ic_mode_spelling
+                // StudyMode also holds the merged game and app modes, which have no chip here.
+                else -> throw NoWhenBranchMatchedException()
             }
         )
         binding.modeName.setText(modeTitle(mode))

@@ -7,9 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOverlay
-import ui.AnimationState
 import ui.LifecycleListener
-import ui.ViewHelpers
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSpeakBoardView
 
 /**
@@ -61,8 +59,9 @@ class MultiModeAnimatorListener(
                 board.particles = emptyList(); board.startTime = -1L; board.invalidate()
             }
             1 -> (target as LifecycleListener).onEnd()
-            // Forces the final frame even if the animation ended early.
-            2 -> { (target as AnimationState).animation.setFraction(1f); ViewHelpers.hideView(extra as View) }
+            // Mode 2 (androidx.core WindowInsetsAnimationCompat.Impl21's end listener: the insets
+            // animation's setFraction(1f), then Impl21.dispatchOnEnd(view, animation)) is a library
+            // role: dispatchOnEnd is package-private in androidx.core and no app code builds mode 2.
             3 -> (target as ViewOverlay).remove(extra as ColorDrawable)
             else -> {
                 // Restores the group to untransformed and opaque over the system long duration.

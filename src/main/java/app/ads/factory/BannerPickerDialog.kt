@@ -13,14 +13,14 @@ import app.enums.compat.SaleRepositoryImpl
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.sale2.BannerPlacement
 import app.sale2.FakeBannerCounts
-import app.ui.binding.FragmentAnswerBinding
+import app.ui.binding.DialogBannerPickerBinding
 import sale.OfferViewModel
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class BannerPickerDialog : Hilt_BannerPickerDialog() {
 
     @JvmField
-    var binding: FragmentAnswerBinding? = null
+    var binding: DialogBannerPickerBinding? = null
 
     private val viewModel: OfferViewModel by viewModels()
 
@@ -33,7 +33,7 @@ class BannerPickerDialog : Hilt_BannerPickerDialog() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = FragmentAnswerBinding.inflate(inflater, container, false)
+        val binding = DialogBannerPickerBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
@@ -50,11 +50,11 @@ class BannerPickerDialog : Hilt_BannerPickerDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding!!.btnClose.setOnClickAction { dismiss() }
-        binding!!.btnTop1.setStyle { showBannerChooser(BannerPlacement.TOP_1) }
-        binding!!.btnTop2.setStyle { showBannerChooser(BannerPlacement.TOP_2) }
-        binding!!.btnTop4.setStyle { showBannerChooser(BannerPlacement.TOP_4) }
-        binding!!.btnTop5.setStyle { showBannerChooser(BannerPlacement.TOP_5) }
-        binding!!.btnSaveChanges.setStyle { dismiss() }
+        binding!!.btnTop1.applyStyle { showBannerChooser(BannerPlacement.TOP_1) }
+        binding!!.btnTop2.applyStyle { showBannerChooser(BannerPlacement.TOP_2) }
+        binding!!.btnTop4.applyStyle { showBannerChooser(BannerPlacement.TOP_4) }
+        binding!!.btnTop5.applyStyle { showBannerChooser(BannerPlacement.TOP_5) }
+        binding!!.btnSaveChanges.applyStyle { dismiss() }
         viewModel.state.observe(viewLifecycleOwner) { }
         // The cast throws ClassCastException unless the config's repository is a
         // SaleRepositoryImpl. This runs on every view creation and reseeds fakeBanners each time.

@@ -3,26 +3,23 @@ package app.ads.factory
 import androidx.lifecycle.MediatorLiveData
 import androidx.sqlite.SQLiteConnection
 import androidx.room.EntityInsertAdapter
-import app.eventbus.EventDispatcher
-import app.events.EventMessage
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import events.AccountUpdateEvent as EventMessage
 import app.gamification2.PendingActivityEntity
 import app.gamificationdata.PendingActivityDao
 import app.json.JsonUtils
-import app.notebookui.NotebookSyncViewModel
-import app.notebookui.SyncMode
+import belmeria.BelmeRiaHubViewModel as NotebookSyncViewModel
+import belmeria.RefreshMode as SyncMode
 import syrevel.WritingMode
 import vocab.notebook.ui.BelmeRiaWritingFragment
-import app.paywall.PaywallCallbacks
-import app.premium.PlanSelectionHandler
-import app.premium.PremiumPlanItem
 import app.remote.ServerClock
 import app.sale2.FakeSaleDraft
 import app.sale2.SaleCategory
 import app.sale2.SaleDefaults
 import app.sale2.SaleNotifyContent
-import app.theory.TheoryWordItem
-import app.theorydata.TheoryFavoriteRepository
-import app.wordstore.WordStore
+import app.theory.Word as TheoryWordItem
+import app.data.favorite.FavoriteLocalDataSource as TheoryFavoriteRepository
+import app.util6.AppTextViewUtils
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWritingCanvasView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWritingWrongStrokeView
@@ -138,12 +135,10 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
             // (Kind 4, a content view model's ready-state mapping (ContentViewModel,
             // ContentUiState), stood here: another version's lambda; nothing in the tree creates it
             // and what it uses is not in the tree as it needs.)
-            5 -> {
-                val callbacks = first as PaywallCallbacks
-                val planItem = second as PremiumPlanItem
-                (callbacks.onPlanSelected as PlanSelectionHandler).invoke(planItem.plan.toPurchaseRequest())
-                Unit
-            }
+            // (Kind 5, a paywall plan item's click handing plan.toPurchaseRequest() to PaywallCallbacks.onPlanSelected
+            // (PaywallCallbacks, PremiumPlanItem, PlanSelectionHandler), stood here: none of those types is in any file,
+            // and its one builder, app/platinum/PlatinumPopupObserver, is created by nothing and passes other values
+            // (its view holder and itself).)
             // (Kind 6, a notebook list view model's deferred reload on load-job completion
             // (NotebookListViewModel), stood here: another version's lambda; nothing in the tree
             // creates it and what it uses is not in the tree as it needs.)
@@ -160,7 +155,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 // silent sync mode.
                 if (p0 as Throwable? == null && viewModel.loadJob === job && viewModel.reloadPending) {
                     viewModel.reloadPending = false
-                    viewModel.load(SyncMode.SILENT, false)
+                    viewModel.refresh(SyncMode.SILENT, false)
                 }
                 Unit
             }
@@ -173,13 +168,13 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 val newNote = p0 as String
                 val viewModel = activity.viewModel
                 val language = activity.getString(2131953020)
-                val words = viewModel.words.value as List<TheoryWordItem>?
+                val words = viewModel.unitsLiveData.value as List<TheoryWordItem>?
                 if (words != null) {
                     // A word not present in the list returns without touching the notes LiveData.
                     val item = words.firstOrNull { it.word == wordText } ?: return Unit
-                    val notesLiveData = viewModel.notes
-                    val repository = viewModel.useCases.repository as TheoryFavoriteRepository
-                    val idWord = item.idWord
+                    val notesLiveData = viewModel.loadingLiveData
+                    val repository = viewModel.lessonRepository.delegate as TheoryFavoriteRepository
+                    val idWord = item.id
                     val word = item.word
                     val saved: String = AppPreferences.instance().favoriteWord
                     val favorites: ArrayList<TheoryFavoriteWord>
@@ -198,7 +193,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                         }
                     }
                     val iterator = favorites.iterator()
-                    var notes: LinkedHashMap<String, String>
+                    var notes: Map<String, TheoryFavoriteWord>
                     // The iterator must not be advanced once the list has been changed by
                     // remove/add below; each path through the loop breaks right after saving or
                     // reloading, so the iterator is never used again.
@@ -210,7 +205,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                             }
                             // Same note already stored: nothing to save
                             if (favorite.note != null && favorite.note == newNote) {
-                                notes = repository.loadNotes()
+                                notes = repository.favoriteWords
                                 break
                             }
                             favorite.note = newNote
@@ -222,14 +217,14 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                             // No favorite matched, so the word is added at the front and a lesson
                             // copy is stored under the key idWord + "_key_theory_Word_" +
                             // language, e.g. "12_key_theory_Word_" + language for idWord 12.
-                            favorites.add(0, TheoryFavoriteWord(item.idWord, item.word, item.kana, item.romaji, item.audio, newNote))
+                            favorites.add(0, TheoryFavoriteWord(item.id, item.word, item.wordKana, item.wordRomaji, item.audio, newNote))
                             val key = idWord + "_key_theory_Word_" + language
                             val lessonWord = TheoryWordLessonObject.Theorize.Word()
                             lessonWord.setId_word(idWord)
                             lessonWord.setWord(word)
                             lessonWord.setMean(item.mean)
-                            lessonWord.setKana(item.kana)
-                            lessonWord.setRomaji(item.romaji)
+                            lessonWord.setKana(item.wordKana)
+                            lessonWord.setRomaji(item.wordRomaji)
                             lessonWord.setAudio(item.audio)
                             val results = ArrayList<Result>()
                             val examples = item.examples
@@ -237,23 +232,23 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                                 for (example in examples) {
                                     val result = Result()
                                     result.setContentResult(example.content)
-                                    result.setTranscription(example.transcription)
-                                    result.setRomajiResult(example.romaji)
+                                    result.setTranscription(example.contentKana)
+                                    result.setRomajiResult(example.contentRomaji)
                                     result.setMeanResult(example.mean)
                                     results.add(result)
                                 }
                             }
                             lessonWord.setResults(results)
-                            WordStore.insert(WordItem(key, Gson().toJson(lessonWord), key))
+                            AppTextViewUtils.saveWordItem(WordItem(key, Gson().toJson(lessonWord), key))
                         }
                         val json = JsonUtils.toJson(favorites)
                         AppPreferences.instance().setFavoriteWord(json)
-                        RetrofitRouter.init()
+                        RetrofitRouter.getInstance()
                         NetworkHelper.getInstance()
                             .updateUserData("favorite_word", json, TaskResultCallback(null, 3))
                         val event = EventMessage(1)
                         EventDispatcher.getDefault().post(event)
-                        notes = repository.loadNotes()
+                        notes = repository.favoriteWords
                         break
                     }
                     notesLiveData.value = notes

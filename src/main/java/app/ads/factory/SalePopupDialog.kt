@@ -1,6 +1,6 @@
 package app.ads.factory
 
-import app.ui.binding.RelativeButtonDetailBinding
+import app.ui.binding.SalePopupBinding
 import app.dialog4.BaseDialog
 import app.dialog4.AnimationType
 import app.dialog4.DialogGuard
@@ -25,16 +25,16 @@ import kotlin.jvm.functions.Function0
 class SalePopupDialog(
     context: Context,
     image: String,
-    val action: String,
+    @JvmField val action: String,
     initialSeconds: Int,
-    val label: String,
-    val subtitle: String,
-    val listener: ActivityActionListener,
-    val callback: Function0<Unit>
+    @JvmField val label: String,
+    @JvmField val subtitle: String,
+    @JvmField val listener: MultiLambda?,
+    val onClosed: Function0<Unit>?
 ) : BaseDialog(context, AnimationType.Zoom) {
 
-    override val binding: RelativeButtonDetailBinding
-        get() = super.binding as RelativeButtonDetailBinding
+    override val binding: SalePopupBinding
+        get() = super.binding as SalePopupBinding
 
     var handler: Handler? = null
     var remainingSeconds: Int = 0
@@ -70,9 +70,9 @@ class SalePopupDialog(
                     .into(binding.imageButton)
             }
         }
-        binding.actionButton.setPressListener(SalePopupClickListener(this, 0))
+        binding.actionButton.setOnClickAction(PopupClickAction(this, 0))
 
-        binding.imageButton.setClickListener(SalePopupClickListener(this, 1))
+        binding.imageButton.setOnClickAction(PopupClickAction(this, 1))
 
         if (this.action.equals("premium") || this.action.equals("platinum")) {
             var finalDuration = initialSeconds
@@ -97,8 +97,8 @@ class SalePopupDialog(
         }
     }
 
-    override fun inflateBinding(inflater: LayoutInflater): RelativeButtonDetailBinding {
-        return RelativeButtonDetailBinding.inflate(inflater)
+    override fun inflateBinding(inflater: LayoutInflater): SalePopupBinding {
+        return SalePopupBinding.inflate(inflater)
     }
 
     fun updateRemaining() {

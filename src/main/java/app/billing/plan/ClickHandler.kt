@@ -20,8 +20,6 @@ import app.listeners.Action
 import app.listeners.GuideListener
 import billing.FrameTier
 import app.progress.ProgressRepository
-import app.promotion.PromotionDialogHelper
-import app.state.StateUtils
 import app.sync.SoundRepository
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity
@@ -31,7 +29,6 @@ import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import com.belmevex.heyjapan.utils.instance.SessionHelper
 import com.belmevex.heyjapan.utils.retrofit.AdsInHouseAPI
 import com.belmevex.heyjapan.view.view_custom.user.AccountBannerTop2View
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -195,29 +192,11 @@ class ClickHandler : GuideListener, Action, PositionListener {
         }
     }
 
+    // (Variant 8, MainActivity's sign-in refresh through StateUtils and SessionHelper, and the other
+    // variants' PromotionDialogHelper paywall opener stood here: nothing creates a ClickHandler for
+    // them and StateUtils/SessionHelper/PromotionDialogHelper are found nowhere in the tree.)
     override fun execute() {
-        when (variant) {
-            8 -> {
-                val activity = target as MainActivity
-                // Variant 8 clears user and progress state before the refresh event. Premium is
-                // refreshed only when logged in, and onSignedIn runs last.
-                StateUtils.assign(null, activity.userViewModel.userState)
-                StateUtils.assign(null, activity.lessonViewModel.progressState)
-                activity.mainViewModel.refreshEvent.setValue(Event(null))
-                SessionHelper.getInstance().refresh(activity)
-                if (AppPreferences.getInstance().isLoggedIn()) {
-                    activity.premiumViewModel.refreshPremium()
-                }
-                activity.onSignedIn()
-            }
-            else -> {
-                val activity = (target as PromotionDialogHelper).activity
-                // No paywall is shown on a finishing or destroyed activity.
-                if (!activity.isFinishing && !activity.isDestroyed) {
-                    com.bumptech.glide.UiHelpers2.showIapUpgradeSheet(activity.supportFragmentManager, FrameTier.PREMIUM, analyticsSource = "paywall_other_promotion")
-                }
-            }
-        }
+        throw IllegalArgumentException("ClickHandler.execute: variant " + variant)
     }
 
     /** Keeps the first group seen for each leading id. */

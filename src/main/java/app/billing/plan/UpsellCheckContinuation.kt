@@ -26,7 +26,7 @@ internal class UpsellCheckContinuation(
             when (BlackFridayResolver.tierFor(saleRepository.getUserPlan())) {
                 PlanType.FREE -> {
                     if (saleRepository.getUserPlan() in SaleConstants.defaultSaleTypes &&
-                        saleRepository.getSaleStatus().freeThreshold <= PlanType.FREE.rank
+                        saleRepository.getSaleStatus().lifetimePercent <= PlanType.FREE.rank
                     ) {
                         upsellShown = true
                         saleRepository.saveEvent(PlanType.FREE.rank, fakePurchasedMillis)

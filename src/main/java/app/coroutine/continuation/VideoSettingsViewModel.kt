@@ -13,7 +13,7 @@ import app.video.LoadState
  */
 class VideoSettingsViewModel(
     val settings: app.subscription.FeedSource,
-    extraSource: ExtraSource,  // <- nhận ExtraSource
+    val extraSource: ExtraSource,  // <- nhận ExtraSource
     private val vocabDataSource: SubscriptionSource,
     val videoSource: FeedSource
 ) : ViewModel() {

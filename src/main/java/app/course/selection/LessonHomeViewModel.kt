@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.course.model.AchievementChecker
 import app.course.model.CourseDetail
-import app.course.model.CourseOption
+import app.course.model.SubLevelType as CourseOption
 import app.course.model.CourseProgressState
 import app.course.model.CourseSelected
 import app.course.model.LabelProvider
@@ -260,6 +260,9 @@ class LessonHomeViewModel(
             is LanmelixLesson -> unit.rowIndex
             is UnitInfo -> unit.lessonRowIndex
             is LessonHeader -> unit.rowIndex
+            // LabelProvider is a Java interface here, not sealed, so the four types above are not
+            // known to be all of them; any other row has no unit id.
+            else -> null
         }
     }
     

@@ -17,9 +17,6 @@ import com.belmevex.heyjapan.activity.MainActivity
 import java.net.URLEncoder
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
-import markers.MarkerNode
-import records.KeyedRecord
-import tree.TreeNode
 
 /**
  * The type picks the branch and the argument is cast without checks, so a mismatched argument
@@ -45,7 +42,7 @@ class FunctionDispatcher(private val type: Int) : (Any?) -> Any? {
             }
             // Returns null when the element is not a CoroutineDispatcher.
             3 -> (arg as CoroutineContext.Element) as? CoroutineDispatcher
-            4 -> (arg as KeyedRecord).key()
+            // (4 -> (arg as KeyedRecord).key() stood here: nothing builds kind 4; records.KeyedRecord is in no file.)
             5 -> (arg as MatchPairItem).text
             // Throws NoSuchElementException on an empty range, for example 5..1.
             6 -> (arg as IntRange).random()
@@ -55,8 +52,8 @@ class FunctionDispatcher(private val type: Int) : (Any?) -> Any? {
                 // encoding turns spaces into "+", so "a b" to 1 gives "a+b=1".
                 URLEncoder.encode(key as String, "UTF-8") + "=" + URLEncoder.encode(value.toString(), "UTF-8")
             }
-            8 -> (arg as TreeNode) is MarkerNode
-            9 -> (arg as TreeNode) is MarkerNode
+            // (8 and 9 -> (arg as TreeNode) is MarkerNode stood here: nothing builds kinds 8/9; tree.TreeNode and
+            // markers.MarkerNode are in no file.)
             10 -> {
                 val message = arg as String
                 if (MessageLog.enabled) {
@@ -69,7 +66,7 @@ class FunctionDispatcher(private val type: Int) : (Any?) -> Any? {
             // Unsigned byte as two lowercase hex digits
             11 -> ((arg as Byte).toInt() and 0xff).toString(16).padStart(2, '0')
 
-            12 -> (arg as KeyedRecord).key()
+            // (12 -> (arg as KeyedRecord).key() stood here: nothing builds kind 12, see kind 4.)
             13 -> {
                 // Ordering by occurredAt and then id keeps rows with equal times in a fixed order.
                 val st = (arg as SQLiteConnection).prepare("SELECT * FROM gamification_pending_activity WHERE dirty = 1 ORDER BY occurredAt ASC, id ASC")
@@ -93,12 +90,12 @@ class FunctionDispatcher(private val type: Int) : (Any?) -> Any? {
                     val _result = ArrayList<PendingActivityEntity>()
                     // With no dirty rows the result is an empty list, not null.
                     while (st.step()) {
-                        // Columns that allow NULL are checked with isNull. id, occurredAt, dirty,
-                        // attemptCount and isGuest are read without that check.
+                        // Columns that allow NULL are checked with isNull. id, clientRecordId, activityType,
+                        // occurredAt, tz, dirty, attemptCount and isGuest are read without that check.
                         val _item: PendingActivityEntity = PendingActivityEntity(
                             id = st.getLong(colId),
-                            clientRecordId = if (st.isNull(colClientRecordId)) null else st.getText(colClientRecordId),
-                            activityType = if (st.isNull(colActivityType)) null else st.getText(colActivityType),
+                            clientRecordId = st.getText(colClientRecordId),
+                            activityType = st.getText(colActivityType),
                             courseKeyId = if (st.isNull(colCourseKeyId)) null else st.getText(colCourseKeyId),
                             lessonKeyId = if (st.isNull(colLessonKeyId)) null else st.getText(colLessonKeyId),
                             correct = if (st.isNull(colCorrect)) null else st.getLong(colCorrect).toInt(),
@@ -107,7 +104,7 @@ class FunctionDispatcher(private val type: Int) : (Any?) -> Any? {
                             speakingPct = if (st.isNull(colSpeakingPct)) null else st.getLong(colSpeakingPct).toInt(),
                             perfect = if (st.isNull(colPerfect)) null else st.getLong(colPerfect).toInt() != 0,
                             occurredAt = st.getLong(colOccurredAt),
-                            tz = if (st.isNull(colTz)) null else st.getText(colTz),
+                            tz = st.getText(colTz),
                             dirty = st.getLong(colDirty).toInt() != 0,
                             attemptCount = st.getLong(colAttemptCount).toInt(),
                             isGuest = st.getLong(colIsGuest).toInt() != 0

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import extensions.setGone
 import extensions.setVisible
 import app.text2.SwitchLambda
-import app.dispatch12.ActionRunner
+import app.dispatch12.DebugGroup
 import app.model2.SettingDisplay
 import app.ui.binding.ConstraintTextBinding
 import app.ui.binding.FeatureScreenBinding
@@ -82,6 +82,9 @@ class MessageAdapter(
             is RightItem -> VIEW_TYPE_RIGHT
             is HintItem -> VIEW_TYPE_HINT
             is RecordingMode -> VIEW_TYPE_RECORDING_MODE
+            // MessageItem is not sealed here (RecordingMode is a Java subclass), so the compiler
+            // needs this branch; it throws as the exhaustive form did for an unlisted subtype.
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -146,9 +149,9 @@ class MessageAdapter(
                 val speakerButton = view.button as ImageButton
                 speakerButton.setOnClickListener(
                     ClickActionListener(
-                        dispatchId = 9,
-                        parent = holder.parent,
-                        item = item,
+                        actionType = 9,
+                        target = holder.parent,
+                        argument = item,
                     )
                 )
 
@@ -257,9 +260,9 @@ class MessageAdapter(
                     space.setVisible()
                     retryButton.setVisible()
                     retryButton.applyStyle(
-                        ActionRunner(
-                            handler = holder.parent,
-                            dispatchId = 19,
+                        DebugGroup(
+                            holder.parent,
+                            19,
                         )
                     )
                 } else {

@@ -13,7 +13,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import holders.IntHolder
 import localization.ModePickerArg
-import screens.EntryFragment
+import app.dispatch9.HistoryFragment as EntryFragment
 import app.dispatch9.FilterFragment
 import app.dispatch9.LogFragment
 import app.dispatch9.WordListFragment

@@ -97,6 +97,9 @@ class PromoViewModel internal constructor(
                         is IconNotPlayed -> "IconNotPlayed autoPopup=${entry.autoPopup}"
                         is IconOffer ->
                             "IconOffer còn ${DurationFormatter.format(entry.remainingMs)} → ${EventStep.OFFER}"
+                        // IconState is a Java interface here, so the three cases above are not
+                        // known to be all of them.
+                        else -> entry.toString()
                     }
                 }"
             )

@@ -10,7 +10,7 @@ import app.blackfriday.FloorRecord
 import app.blackfriday.GameSound as HapticEffect
 import app.blackfriday.HitOutcome
 import app.blackfriday.PlaybackSound
-import app.blackfriday.PriceTiers
+import app.blackfriday.BlackFridayConfig as PriceTiers
 import app.blackfriday.SmashSession
 import app.billing.plan.CallbackBridge
 import app.billing.plan.ClickHandler
@@ -167,7 +167,7 @@ class SmashViewModel2 internal constructor(
                 val step = random(range).coerceIn(range)
                 // For example, percent 40, step 7 and maxPercent 80 give 47. The result never
                 // exceeds maxPercent.
-                val next = minOf(maxPercent, step.coerceIn(PriceTiers.stepRange) + percent)
+                val next = minOf(maxPercent, step.coerceIn(PriceTiers.RANGE) + percent)
                 val isFirstHit = startedAt == null
                 val reachedMax = next >= maxPercent
                 val hits = current.hits + 1
@@ -184,8 +184,8 @@ class SmashViewModel2 internal constructor(
                     ),
                     step,
                     isFirstHit,
-                    PriceTiers.coinTier(percent) != PriceTiers.coinTier(next),
-                    PriceTiers.crackLevel(next) > PriceTiers.crackLevel(percent),
+                    PriceTiers.lastIndexAtOrBelow(percent) != PriceTiers.lastIndexAtOrBelow(next),
+                    PriceTiers.countAtOrBelow(next) > PriceTiers.countAtOrBelow(percent),
                     reachedMax,
                 )
             }
@@ -208,7 +208,7 @@ class SmashViewModel2 internal constructor(
                     haptics.play(HapticEffect.COINS)
                 }
                 if (outcome.crackUp) {
-                    val level = PriceTiers.crackLevel(newPercent)
+                    val level = PriceTiers.countAtOrBelow(newPercent)
                     // Level 1 or below falls back to the CRACK haptic. Levels above 4 all map to
                     // CRACK_5.
                     if (level > 1) {

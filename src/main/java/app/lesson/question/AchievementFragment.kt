@@ -61,12 +61,17 @@ class AchievementFragment : Hilt_AchievementFragment() {
 
     /**
      * Read once per fragment instance, so a change while the fragment lives is not seen.
+     * ActionSupplier kind 11 reads the "passed" argument the pager sets (PRACTICE_QUIZ true,
+     * PRACTICE_QUIZ_FAIL false); a missing flag counts as not passed.
      */
     private val isPremium by lazy {
-        ActionSupplier().isActive
+        ActionSupplier(this, 11).invoke() == true
     }
 
     private val list = mutableListOf<Int>()
+
+    /** The queued trophy ids (the same list); DailyProcessResponseCallback adds to it under this name. */
+    val pendingRewards: MutableList<Int> get() = list
     /**
      * Both flags must be true before checkAllFlagsSet lets rewards be shown.
      */
@@ -132,8 +137,8 @@ class AchievementFragment : Hilt_AchievementFragment() {
      * calls go through it.
      */
     override fun onDestroyView() {
-        binding?.layout?.pauseAnimation()
-        binding?.layout?.cancelAnimation()
+        (binding?.layout as LottieAnimationView?)?.pauseAnimation()
+        (binding?.layout as LottieAnimationView?)?.cancelAnimation()
         paywallDialog?.release()
         paywallDialog = null
         super.onDestroyView()
@@ -159,18 +164,18 @@ class AchievementFragment : Hilt_AchievementFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Repeat count 0 plays the animation once.
-        binding!!.layout.setRepeatCount(0)
-        binding!!.layout.addAnimatorListener(AnimatorCallback(this, 20))
+        (binding!!.layout as LottieAnimationView).setRepeatCount(0)
+        (binding!!.layout as LottieAnimationView).addAnimatorListener(AnimatorCallback(this, 20))
 
         if (isPremium) {
             binding!!.textView.visible()
-            binding!!.view2.gone()
-            binding!!.view1.text = getString(R.string.next_test)
+            (binding!!.view2 as View).gone()
+            (binding!!.view1 as TextButton).text = getString(R.string.next_test)
             examViewModel.reportProgress(AnswerSubmitAction(this, 0))
         } else {
             binding!!.textView.gone()
-            binding!!.view2.visible()
-            binding!!.view1.text = getString(R.string.cta_backtolist)
+            (binding!!.view2 as View).visible()
+            (binding!!.view1 as TextButton).text = getString(R.string.cta_backtolist)
         }
 
         // Does nothing unless resumed; animationStarted is never reset, so a recreated view does
@@ -178,8 +183,8 @@ class AchievementFragment : Hilt_AchievementFragment() {
         startAnimationIfReady()
 
         applyTopMarginInset(binding!!.button)
-        binding!!.button.applyStyle(FragmentResultHandler(this, 3))
-        binding!!.view1.applyStyle(FragmentResultHandler(this, 4))
+        (binding!!.button as ImageButton).applyStyle(FragmentResultHandler(this, 3))
+        (binding!!.view1 as TextButton).applyStyle(FragmentResultHandler(this, 4))
 
 
         // collectLatest drops the handling of an older streak value when a newer one arrives.
@@ -240,8 +245,8 @@ class AchievementFragment : Hilt_AchievementFragment() {
         if (!isPremium) return
 
         binding!!.layout.visible()
-        binding!!.layout.progress = 0f
-        binding!!.layout.playAnimation()
+        (binding!!.layout as LottieAnimationView).progress = 0f
+        (binding!!.layout as LottieAnimationView).playAnimation()
         listener?.onAnimationStarted()
         animationStarted = true
     }
@@ -466,7 +471,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
      * found join the queue, and the result is true if updated or numKanjiLearned is set.
      */
     fun checkWordRewards(achievements: AchievementJSONObject, numKanjiLearned: Boolean): Boolean {
-        val wordToLearn = examViewModel.wordToLearn
+        val wordToLearn = examViewModel.writingAnswerCount
         val rewards = ArrayList<Int>()
         val snapshot = LessonAchievementSnapshot(
             0, // level

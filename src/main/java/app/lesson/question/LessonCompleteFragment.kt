@@ -32,7 +32,9 @@ import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.instance.SurveyHelper
 import androidx.fragment.app.Fragment
+import app.analytics.AnalyticsTracker
 import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import app.gamification5.ActivityRecordViewModel
 import holders.JobHolder
 import app.billing.plan.ClickHandler
@@ -73,6 +75,10 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
     var isFinalLesson = false
     var eventLogger: EventLogger? = null
     var userSession: UserSession? = null
+
+    /** The practice result clicks (PracticeResultListener kinds 3 and 5) are logged through it. */
+    @Inject
+    lateinit var analytics: AnalyticsTracker
 
     /** When true, onResume re-runs [showLessonResult]. */
     var pendingRefresh = false
@@ -500,8 +506,8 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
      * cleared, while the views still exist.
      */
     override fun onDestroyView() {
-        (binding?.linearRoot as LottieAnimationView?)?.g()
-        (binding?.linearRoot as LottieAnimationView?)?.d()
+        (binding?.linearRoot as LottieAnimationView?)?.pauseAnimation()
+        (binding?.linearRoot as LottieAnimationView?)?.cancelAnimation()
         celebrationController?.release()
         celebrationController = null
         super.onDestroyView()

@@ -23,7 +23,7 @@ class PracticeResultListener(
                 // nothing.
                 when (bundle.getInt("paywall_ads_or_upgrade_value", 0)) {
                     0 -> fragment.navigateNext()
-                    1 -> fragment.upgradeViewModel.startUpgrade()
+                    1 -> fragment.upgradeViewModel.requestPremium()
                 }
             }
             else -> {
@@ -48,14 +48,14 @@ class PracticeResultListener(
                 fragment.showNextDialog()
             }
             3 -> {
-                fragment.analytics.tracker.trackEvent("practice_result_answer_details_click", emptyMap())
+                fragment.analytics.tracker.trackEvent("practice_result_answer_details_click", emptyMap<String, Any>())
                 fragment.callback?.openAnswerDetails()
             }
             4 -> {
                 // Kind 4 marks the lesson as not final and the default branch marks it final.
                 // Otherwise both flows match.
                 fragment.isFinalLesson = false
-                val flowType = if (fragment.pendingAchievements.achievements != null)
+                val flowType = if (fragment.pendingTrophies.target != null)
                     FlowType.CELEBRATIONS else FlowType.PAYWALL_FLOW
                 when (flowType) {
                     FlowType.PAYWALL_FLOW -> {
@@ -83,7 +83,7 @@ class PracticeResultListener(
                 )
 
                 fragment.isFinalLesson = true
-                val flowType = if (fragment.pendingAchievements.achievements != null)
+                val flowType = if (fragment.pendingTrophies.target != null)
                     FlowType.CELEBRATIONS else FlowType.PAYWALL_FLOW
                 when (flowType) {
                     FlowType.PAYWALL_FLOW -> {

@@ -42,6 +42,8 @@ class LessonQuestionKind11Fragment :
     var currentIndex: Int = 0
     var isFinished: Boolean = false
     var retryCount: Int = 0
+    /** How many times the stroke hint was turned on (WritingActionTask's eye button). */
+    var hintViewCount: Int = 0
 
     val viewModel6: WordLookupViewModel by viewModels()
 
@@ -151,12 +153,12 @@ class LessonQuestionKind11Fragment :
         binding.d.setImageResource(
             if (hintStroke) R.drawable.ic_roudoku else R.drawable.ic_d
         )
-        // The hint stays visible while viewModel.X is true, even when the display state turns
+        // The hint stays visible while lessonViewModel.handwriteModeLiveData is true, even when the display state turns
         // hintStroke off.
-        binding.n.setHintVisible(hintStroke || viewModel.X.value == true)
+        binding.n.setHintVisible(hintStroke || lessonViewModel.handwriteModeLiveData.value == true)
 
         // Reload the lesson when the stored mode no longer matches the current one
-        if (viewModel.X.value != true) {
+        if (lessonViewModel.handwriteModeLiveData.value != true) {
             val q = question
             if (q != null) {
                 val lessonKey = lessonId ?: ""

@@ -120,7 +120,7 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
                 val userAnswered = answered
                     ?.firstOrNull { it.questionId == question?.questionId }
                     ?.userAnswered
-                val answer = userAnswered?.let { ListUtils.first(it) }
+                val answer = userAnswered?.let { ListUtils.first(it) as String? }
                 if (!answer.isNullOrEmpty()) {
                     binding.feedbackText.text = answer
                     binding.sentenceView.submitSentence(
@@ -151,14 +151,14 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
             // While the fragment is not resumed, the idle layout is shown whatever the record
             // state.
             if (!isResumed) {
-                binding.recordButton.setState(RecordButtonState.IDLE)
+                binding.recordButton.state = RecordButtonState.IDLE
                 binding.stopButton.setVisible()
                 binding.nextButton.setGone()
                 binding.continueButton.setGone()
             } else {
                 when (state) {
                     RecordState.IDLE -> {
-                        binding.recordButton.setState(RecordButtonState.IDLE)
+                        binding.recordButton.state = RecordButtonState.IDLE
                         // A pending result with text means an attempt is already scored, so "next"
                         // replaces "stop".
                         val hasResult = !(viewModel2.pendingLiveData.value?.text).isNullOrEmpty()
@@ -172,7 +172,7 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
                         }
                     }
                     RecordState.RECORDING -> {
-                        binding.recordButton.setState(RecordButtonState.RECORDING)
+                        binding.recordButton.state = RecordButtonState.RECORDING
                         binding.resultProgress.updateProgress(
                             isNormal = true,
                             score = null,
@@ -184,7 +184,7 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
                         binding.continueButton.setGone()
                     }
                     RecordState.SCORING -> {
-                        binding.recordButton.setState(RecordButtonState.SCORING)
+                        binding.recordButton.state = RecordButtonState.SCORING
                         binding.stopButton.setGone()
                         binding.nextButton.setGone()
                         binding.continueButton.setGone()
@@ -230,8 +230,8 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
         }
 
         analytics.tracker.trackEventWithParams(
-            eventName = "speaking_result_view",
-            parameters = mapOf(
+            "speaking_result_view",
+            mapOf(
                 "score" to score,
                 "result_color" to resultColor,
                 "attempt_count" to attemptCount,
@@ -246,7 +246,7 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
         val userAnswered = lessonViewModel.answeredQuestions.values
             .firstOrNull { it.questionId == question?.questionId }
             ?.userAnswered
-        val answer = userAnswered?.let { ListUtils.first(it) }
+        val answer = userAnswered?.let { ListUtils.first(it) as String? }
         if (answer.isNullOrEmpty()) return
 
         binding.feedbackText.text = answer
@@ -299,7 +299,7 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
             scoreView = newScoreView
         }
         // Not null here, because the block above assigns it when it was missing.
-        scoreView!!.setScore(score)
+        scoreView!!.score = score
     }
 
     private fun finishAttempt(
@@ -371,12 +371,12 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
         binding.retryButton.setOnActivate { }
         // Taps are ignored unless the fragment is resumed, so recording cannot start or stop while
         // it is paused.
-        binding.recordButton.setOnRecordClick {
-            if (!isResumed) return@setOnRecordClick
+        binding.recordButton.onRecordClick = onRecordClick@{
+            if (!isResumed) return@onRecordClick
             recordController.startRecording()
         }
-        binding.recordButton.setOnStopClick {
-            if (!isResumed) return@setOnStopClick
+        binding.recordButton.onStopClick = onStopClick@{
+            if (!isResumed) return@onStopClick
             recordController.stopRecording()
         }
         binding.stopButton.setOnClick {

@@ -117,7 +117,7 @@ class LessonSpeakFragment2 :
             binding.recordButton.setVisible()
             // An inactive page is always reset to the idle layout, whatever the record state is.
             if (!isPageActive) {
-                binding.recordButton.setState(RecordButtonState.IDLE)
+                binding.recordButton.state = RecordButtonState.IDLE
                 binding.replayButton.setVisible()
                 binding.actionButton.setGone()
                 binding.sentenceView.setGone()
@@ -127,7 +127,7 @@ class LessonSpeakFragment2 :
             } else {
                 when (state) {
                     RecordState.IDLE -> {
-                        binding.recordButton.setState(RecordButtonState.IDLE)
+                        binding.recordButton.state = RecordButtonState.IDLE
                         val lastText = viewModel.lastEvent.value?.text
                         if (lastText.isNullOrEmpty()) {
                             binding.replayButton.setVisible()
@@ -141,7 +141,7 @@ class LessonSpeakFragment2 :
                     }
 
                     RecordState.RECORDING -> {
-                        binding.recordButton.setState(RecordButtonState.RECORDING)
+                        binding.recordButton.state = RecordButtonState.RECORDING
                         binding.progress.updateProgress(true, null)
                         scoreView?.hide()
                         binding.replayButton.setGone()
@@ -151,7 +151,7 @@ class LessonSpeakFragment2 :
                     }
 
                     RecordState.SCORING -> {
-                        binding.recordButton.setState(RecordButtonState.SCORING)
+                        binding.recordButton.state = RecordButtonState.SCORING
                         binding.replayButton.setGone()
                         binding.actionButton.setGone()
                         binding.submitButton.setGone()
@@ -176,7 +176,7 @@ class LessonSpeakFragment2 :
             // In recording mode, the first answer saved for the current question is shown. With no
             // saved answer the sentence view is left unchanged.
             val saved = lessonViewModel.answeredQuestions.values.find { it.questionId == question?.questionId }
-            val answerText = saved?.userAnswered?.firstOrNull()
+            val answerText = saved?.userAnswered?.firstOrNull() as String?
             if (!answerText.isNullOrEmpty()) {
                 binding.answerText.text = answerText
                 binding.sentenceView.showAnswer(
@@ -221,7 +221,7 @@ class LessonSpeakFragment2 :
                 container.addView(it)
             }
         }
-        scoreView!!.setScore(score)
+        scoreView!!.score = score
     }
 
     fun logSpeakingResult(score: Int) {
@@ -394,8 +394,8 @@ class LessonSpeakFragment2 :
         binding.playbackButton.setOnClick { viewModel.onPlayRecordingOnly() }
         binding.retryButton.setOnClick { showSentenceHint() }
         binding.hintButton.setOnClick { viewModel.onPracticeSpeakingRequested() }
-        binding.recordButton.setOnRecordClick { viewModel.onMicClicked() }
-        binding.recordButton.setOnStopClick { viewModel.onStopRecordingForScoringOnly() }
+        binding.recordButton.onRecordClick = { viewModel.onMicClicked() }
+        binding.recordButton.onStopClick = { viewModel.onStopRecordingForScoringOnly() }
 
         // ----- Control buttons on the main screen -----
         binding.replayButton.setOnClick {

@@ -20,7 +20,7 @@ class SentenceListCallback(
                 val items = it as List<AnswerItem>?
                 fragment.binding.layoutAnswers.removeAllViews()
                 fragment.binding.layoutAnswers.setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
-                fragment.binding.layoutAnswers.setSameLineHeight(true)
+                fragment.binding.layoutAnswers.sameLineHeight = true
 
                 items?.forEach { item ->
                     val cell = SentenceChoiceView(fragment.requireContext())

@@ -159,7 +159,7 @@ class SpeakResultFragment :
             binding.textMeaning.setVisible()
         } else {
             binding.speakRecordButton.setVisible()
-            if (!resumed) {
+            if (!isResumed) {
                 binding.speakRecordButton.state = RecordButtonState.IDLE
                 binding.skipButton.setVisible()
                 binding.prevButton.setGone()
@@ -241,7 +241,7 @@ class SpeakResultFragment :
         if (scoreView == null) {
             scoreView = ScoreView(requireContext()).also { container.addView(it) }
         }
-        scoreView!!.setScore(score)
+        scoreView!!.score = score
     }
 
     fun logSpeakingResult(score: Int) {
@@ -253,7 +253,7 @@ class SpeakResultFragment :
         // Only speaking questions with non-empty text are logged.
         if (lessonQuestion.mode != QuestionMode.SPEAKING || lessonQuestion.text.isEmpty()) return
 
-        if (!resumed || viewModel.handwriteModeLiveData.value == true) return
+        if (!isResumed || viewModel.handwriteModeLiveData.value == true) return
 
         // Calculate completion time in seconds
         val startTime = viewModel.getSavedTimestamp(q) ?: System.currentTimeMillis()
@@ -271,8 +271,8 @@ class SpeakResultFragment :
         }
 
         analytics.tracker.trackEventWithParams(
-            eventName = "speaking_result_view",
-            params = mapOf(
+            "speaking_result_view",
+            mapOf(
                 "score" to score,
                 "result_color" to resultColor,
                 "attempt_count" to attemptCount,
@@ -285,7 +285,7 @@ class SpeakResultFragment :
     fun submitAnswer(result: Boolean, isGaveUp: Boolean) {
         // Submits are ignored in handwrite mode or while not resumed.
         if (viewModel.handwriteModeLiveData.value == true) return
-        if (!resumed) return
+        if (!isResumed) return
 
         val currentQuestionModel = question ?: return
 

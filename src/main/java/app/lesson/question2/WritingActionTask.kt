@@ -57,7 +57,9 @@ internal class WritingActionTask(private val owner: LessonQuestionKind11Fragment
                     correct = false
                 )
 
-                owner.host?.onQuestionSkipped(qId = q.questionId, qAnswered = qa)
+                // Reported to the lesson host as a wrong answer, in the form WritingLayoutTask reports a
+                // finished writing question (the host then shows the answer sheet).
+                owner.questionListener?.onQuestionAnswered(q.questionId, false, q.explain?.kanji, q.explain?.kana, q.explain?.romaji, q.explain?.mean, null, qa)
             }
             1 -> {
                 owner.reportSpeakingProgress(1.0f)

@@ -71,7 +71,7 @@ class ActionDispatcher(
             13 -> {
                 val holder = target as MissionViewHolder
                 val trophy = payload as DailyMissionObject.Trophy
-                (holder.binding.thirdView as ProgressBar).progress =
+                (holder.binding.progressView as ProgressBar).progress =
                     if (trophy.total.toInt() != 0) current * 100 / total else 0
             }
             else -> {
@@ -133,11 +133,11 @@ class ActionDispatcher(
             2 -> {
                 val binding = target as PasswordFieldBinding
                 val fragment = payload as ChangePasswordFragment
-                // The binding's hash code identifies this field in visiblePasswordFields. Each tap
+                // The binding's hash code identifies this field in listeners. Each tap
                 // flips its membership.
                 val hashCode = binding.hashCode()
                 val editText = binding.view1 as EditText
-                val visibleFields = fragment.visiblePasswordFields
+                val visibleFields = fragment.listeners
                 val contains = visibleFields.contains(hashCode)
                 if (!contains) {
                     visibleFields.add(hashCode)

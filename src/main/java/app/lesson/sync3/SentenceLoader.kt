@@ -43,7 +43,7 @@ class SentenceLoader(
                         // Every failure becomes a thrown error, so this branch never yields a
                         // result.
                         throw when (reason) {
-                            RedirectUnauthorized -> TimeoutError(6, null, false)
+                            RedirectUnauthorized -> TimeoutError(false)
                             RedirectOffline -> NoConnectionError()
                             is RedirectHttpFailure -> {
                                 val code = reason.code
@@ -53,6 +53,8 @@ class SentenceLoader(
                             }
                             RedirectGone -> HttpError(410, "audio_expired")
                             RedirectUnknownA, RedirectUnknownB, RedirectUnknownC, RedirectUnknownD -> GenericError(reason.toString())
+                            // The failure type is not sealed here; any other reason is reported like the unknown ones.
+                            else -> GenericError(reason.toString())
                         }
                     }
                 }

@@ -91,7 +91,7 @@ class AlphabetWriteStrokeFragment : Hilt_AlphabetWriteStrokeFragment<FragmentWri
     }
 
     override fun setupListeners() {
-        binding.checkButton.normalStyle = { viewModel.checkEnd() }
+        binding.checkButton.normalStyle = { LessonStateAction(this, 0).invoke() }
     }
 
     override fun onDestroyView() {

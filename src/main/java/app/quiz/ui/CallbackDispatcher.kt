@@ -296,7 +296,7 @@ class CallbackDispatcher(
             8 -> {
                 val engine = target as SpeakEngine
                 val error = arg as SpeechErrorCode
-                val method = error.message
+                val method = error.displayMessage
                 val isQuota = engine.healthy
                 val code = error.ordinal
                 // Ordinal 4 and ordinals 19 and 20 always pass true. Other errors pass true only

@@ -13,8 +13,8 @@ internal class ClearAndPlayAction(
 
     override fun invoke() {
         when(type) {
-            0 -> {fragment.requireBinding().clearButton.reset()
-                fragment.requireBinding().playButton.reset()}
+            // (Type 0, resetting the binding's clearButton and playButton, stood here: SymbolsBinding has neither, and
+            // SelectAudioToKanaFragment builds only type 1.)
             1 -> {
                 val vm = fragment.viewModel
                 val selectedId = vm.selectedId

@@ -100,7 +100,7 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
 
     override fun observeState() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
-            binding().hintButton.isEnabled = state.canUseHint
+            binding().hintButton.isEnabled = state.isCompleted
         }
     }
 
@@ -128,7 +128,7 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
         }
 
         binding().hintButton.setOnClick {
-            viewModel.onUseHint()
+            LessonHintTask(this, 1).execute()
         }
     }
 
@@ -169,9 +169,9 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
                 viewModel.isLoading = true
                 // The preference key is the correct answer. When nothing is stored for it, the
                 // word is the empty string.
-                val word = viewModel.preferences.getString(correctAnswer, "")
+                val word = viewModel.preferences.getStrokeSvg(correctAnswer, "")
                 viewModel.currentWord = word
-                viewModel.mutableState.k(FillMissingKanaRenderState(word, viewModel.canUseHint))
+                viewModel.mutableState.value = FillMissingKanaRenderState(word, viewModel.isEnabled)
             }
 
             val romajiLabel = binding().romajiText

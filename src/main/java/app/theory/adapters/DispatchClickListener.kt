@@ -4,13 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.actions.GrammarClickAction
-import app.effects.PressAnimations
-import app.lesson.question2.ExitDialogState
-import app.lesson.question2.QuizFrameState
-import app.lesson.question2.SentenceChoiceFragment
-import app.lesson.question2.SentenceQuestionFragment
-import app.model2.AnswerItem
-import app.theory2.TheoryActivityHelper
+import app.events.persistence.ContentMappers
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapSupportView
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.WordSearchAdapter
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.grammar.GrammarAdapter
@@ -30,10 +24,8 @@ class DispatchClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val holder = target as TheoryWordViewHolder
-                holder.listener?.let { TheoryActivityHelper.scrollToTheorizeText(it, extra as String, data as String) }
-            }
+            // (Kind 0, a theory word row's scroll to its text through TheoryActivityHelper.scrollToTheorizeText, which
+            // the helper does not have, stood here: nothing constructs this listener with kind 0.)
             1 -> CustomIncomingTextViewHolder.forwardAudioClick(target as CustomIncomingTextViewHolder, extra as String, data as CustomIncomingTextViewHolder.Payload, view)
             2 -> CustomIncomingTextMessageViewHolder.forwardAudioClick(target as CustomIncomingTextMessageViewHolder, extra as String, data as CustomIncomingTextMessageViewHolder.Payload, view)
             // Email wins over phone: text with "@" that does not start with "http" becomes a
@@ -65,44 +57,21 @@ class DispatchClickListener(
                 val adapter = target as WordSearchAdapter
                 val word = extra as String?
                 if (!(data as WordJSONObject.Datum).isMatches() && word != null && word.isNotEmpty()) {
-                    adapter.wordListener.onWordSelected(word)
+                    adapter.wordListener.onResult(word)
                 }
             }
             5 -> {
                 // 0.98 is the scale factor passed for the press; the action runs with kind 0.
-                PressAnimations.animatePressScale(
+                ContentMappers.animatePressScale(
                     (extra as GrammarAdapter.ViewHolder).itemView,
                     GrammarClickAction(target as GrammarAdapter, data as GrammarJSONObject.Grammar, 0),
                     0.98f,
                 )
             }
-            6 -> {
-                val fragment = target as SentenceQuestionFragment
-                val correctness = extra as QuizFrameState
-                val sent = data as AnswerItem
-                // Ignored in AI mode and while the frame is SELECTED or DISABLED.
-                if (fragment.viewModel.aiMode.value != true &&
-                    correctness != QuizFrameState.SELECTED &&
-                    correctness != QuizFrameState.DISABLED
-                ) {
-                    val vm5 = fragment.viewModel5
-                    val slotIndex = sent.answerId
-                    // A null active page counts as -1, meaning none.
-                    val selected = vm5.activePage.value ?: -1
-                    // Tapping the already active slot clears it, e.g. active 2 and answerId 2
-                    // gives -1.
-                    vm5.activePage.k(if (selected == slotIndex) -1 else slotIndex)
-                }
-            }
-            else -> {
-                // Every kind above 6 lands here and must carry these types.
-                val fragment = target as SentenceChoiceFragment
-                val mode = extra as ExitDialogState
-                val sent = data as AnswerItem
-                if (fragment.viewModel.aiMode.value != true && mode != ExitDialogState.DISABLED) {
-                    fragment.answerViewModel.selectAnswer(sent.answerId)
-                }
-            }
+            // (Kind 6, a SentenceQuestionFragment slot tap, and the else branch, a SentenceChoiceFragment answer tap, both
+            // over another version's view models (viewModel.aiMode, viewModel5.activePage, answerViewModel), stood here:
+            // nothing constructs this listener with kind 6 or above.)
+            else -> {}
         }
     }
 

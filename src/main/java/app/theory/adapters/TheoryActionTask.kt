@@ -2,10 +2,9 @@ package app.theory.adapters
 
 
 import app.util2.toJson
-import app.wordlist.UnitResultViewModel
 import android.os.Bundle
 import app.ads.factory.MultiLambda
-import app.bus.EventHub
+import org.greenrobot.eventbus.EventBus
 import app.callbacks3.ActionCallback
 import app.data.favorite.FavoriteLocalDataSource
 import app.dialogs.NoteEditDialogFragment
@@ -28,7 +27,7 @@ import com.google.gson.reflect.TypeToken
 
 // kind 0 toggles the word as a favorite, any other kind opens the note editor.
 class TheoryActionTask(
-    @JvmField val owner: UnitResultViewModel,
+    @JvmField val owner: TheoryWordAdapter,
     @JvmField val holder: TheoryWordViewHolder,
     @JvmField val kind: Int,
 ) : ActionCallback {
@@ -194,7 +193,7 @@ class TheoryActionTask(
                 // Sent whether or not merging ran; the payload defaults to the saved local list.
                 RetrofitRouter.getInstance().sendPair("favorite_word", syncPayload, TaskResultCallback(null, 3))
 
-                val eb = EventHub.getInstance()
+                val eb = EventBus.getDefault()
                 val eventModel = AccountUpdateEvent(1)
                 eb.post(eventModel)
                 // Listeners are told the account changed before the favorites LiveData is

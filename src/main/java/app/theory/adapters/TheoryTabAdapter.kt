@@ -68,7 +68,7 @@ class TheoryTabAdapter : FragmentStateAdapter {
 
     constructor(
         activity: TabbedBottomSheetFragment,
-        builder: List<Triple<*, *, () -> Fragment>>
+        builder: List<Triple<*, *, *>>
     ) : super(activity) {
         mode = 2
         this.tabs = builder

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.viewbinding.ViewBindings
 import com.belmevex.heyjapan.R
@@ -32,7 +33,10 @@ class TheoryWordAdapter(
     val listener: TheoryActivityHelper,
     val analytics: AnalyticsTracker,
     val settingDisplay: SettingDisplay
-) : ListAdapter<Word, TheoryWordViewHolder>(ItemDiffCallback.grammarDiffCallback) {
+) : ListAdapter<Word, TheoryWordViewHolder>(
+    // The word callback: the grammar one casts every row to Grammar.
+    ItemDiffCallback.wordDiffCallback as DiffUtil.ItemCallback<Word>
+) {
     /**
      * Keyed by the word text, not the row id. Null means no word shows as a favourite.
      */
@@ -80,7 +84,7 @@ class TheoryWordAdapter(
         val favoriteWords = favoriteWords
 
         val binding = holder.binding
-        val displaySetting = holder.displayState
+        val displaySetting = holder.imageVisible
         val adapter = holder.viewModel
         holder.item = word
 
@@ -97,23 +101,23 @@ class TheoryWordAdapter(
                     if (wordAn.isNotEmpty() && displaySetting.romaji) {
                         // For word "ねこ" and romaji "neko" this shows "ねこ  (neko)", with "(neko)"
                         // highlighted. The gap is two spaces.
-                        binding.paywallView.setHighlightText(
+                        (binding.paywallView as HighlightTextView).setHighlightText(
                             "$wordVn  ($wordAn)",
                             listOf("($wordAn)")
                         )
                     } else {
-                        binding.paywallView.text = wordVn
+                        (binding.paywallView as HighlightTextView).text = wordVn
                     }
                 }
 
                 displaySetting.kana && wordCn.isNotEmpty() -> {
                     if (wordAn.isNotEmpty() && displaySetting.romaji) {
-                        binding.paywallView.setHighlightText(
+                        (binding.paywallView as HighlightTextView).setHighlightText(
                             "$wordVn  ($wordAn)",
                             listOf("($wordAn)")
                         )
                     } else {
-                        binding.paywallView.text = wordVn
+                        (binding.paywallView as HighlightTextView).text = wordVn
                     }
                 }
 
@@ -121,14 +125,14 @@ class TheoryWordAdapter(
                     // When neither kanji nor kana text applies, romaji replaces the word instead
                     // of following it.
                     if (displaySetting.romaji && wordAn.isNotEmpty()) {
-                        binding.paywallView.text = wordAn
+                        (binding.paywallView as HighlightTextView).text = wordAn
                     } else {
-                        binding.paywallView.text = wordVn
+                        (binding.paywallView as HighlightTextView).text = wordVn
                     }
                 }
             }
 
-            binding.instructionText.text = answerVn
+            (binding.headerView as TextView).text = answerVn
 
             // Falls back to the word text. If both are missing the id is empty, and that row can
             // never expand.
@@ -178,7 +182,7 @@ class TheoryWordAdapter(
                 }
             }
 
-            binding.closeView.run {
+            (binding.closeView as ImageButton).run {
                 // Follows the expanded flag, not whether details are visible.
                 rotation = if (isExpanded) 180f else 0f
                 setOnClick {
@@ -196,35 +200,35 @@ class TheoryWordAdapter(
             // Looked up by the word text, not the row id.
             val isFavorite = favoriteWords?.containsKey(wordVn) == true
             if (isFavorite) {
-                binding.leftButton.setImageResource(R.drawable.ic_star_solid)
+                (binding.leftButton as ImageButton).setImageResource(R.drawable.ic_star_solid)
             } else {
-                binding.leftButton.setImageResource(R.drawable.ic_star_regular)
+                (binding.leftButton as ImageButton).setImageResource(R.drawable.ic_star_regular)
             }
 
-            binding.view.context.apply {
+            binding.primaryButton.context.apply {
                 when {
                     isFavorite -> {
                         val note = favoriteWords?.get(wordVn)?.note.orEmpty()
                         if (note.isNotEmpty()) {
-                            binding.leftSubButton.text = note
-                            binding.leftSubButton.setTextAppearance(R.style.TextAppearance_GroupElementView)
+                            (binding.bottomView as TextView).text = note
+                            (binding.bottomView as TextView).setTextAppearance(R.style.TextAppearance_GroupElementView)
                             val textColor = getThemeColor(R.attr.primaryColor, this)
-                            binding.leftSubButton.setTextColor(textColor)
-                            binding.noteIcon.setColorFilter(getThemeColor(R.attr.primaryColor, this))
+                            (binding.bottomView as TextView).setTextColor(textColor)
+                            (binding.overlayView as ImageView).setColorFilter(getThemeColor(R.attr.primaryColor, this))
                         } else {
-                            binding.leftSubButton.text = getString(R.string.favorite)
-                            binding.leftSubButton.setTextAppearance(R.style.TextAppearance_GroupElementView)
+                            (binding.bottomView as TextView).text = getString(R.string.favorite)
+                            (binding.bottomView as TextView).setTextAppearance(R.style.TextAppearance_GroupElementView)
                             val textColor = getThemeColor(R.attr.tertiaryColor, this)
-                            binding.leftSubButton.setTextColor(textColor)
-                            binding.noteIcon.setColorFilter(getThemeColor(R.attr.disabledIconColor, this))
+                            (binding.bottomView as TextView).setTextColor(textColor)
+                            (binding.overlayView as ImageView).setColorFilter(getThemeColor(R.attr.disabledIconColor, this))
                         }
                     }
                     else -> {
-                        binding.leftSubButton.text = getString(R.string.favorite)
-                        binding.leftSubButton.setTextAppearance(R.style.TextAppearance_GroupElementView)
+                        (binding.bottomView as TextView).text = getString(R.string.favorite)
+                        (binding.bottomView as TextView).setTextAppearance(R.style.TextAppearance_GroupElementView)
                         val textColor = getThemeColor(R.attr.tertiaryColor, this)
-                        binding.leftSubButton.setTextColor(textColor)
-                        binding.noteIcon.setColorFilter(getThemeColor(R.attr.disabledIconColor, this))
+                        (binding.bottomView as TextView).setTextColor(textColor)
+                        (binding.overlayView as ImageView).setColorFilter(getThemeColor(R.attr.disabledIconColor, this))
                     }
                 }
             }

@@ -1,7 +1,5 @@
 package app.theory.adapters
 
-
-import app.wordlist.UnitResultViewModel
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.SettingDisplay
 import app.theory.Word
@@ -14,7 +12,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
  * The row's item view is binding.primaryButton.
  */
 class TheoryWordViewHolder(
-    @JvmField val viewModel: UnitResultViewModel,
+    @JvmField val viewModel: TheoryWordAdapter,
     @JvmField val binding: ExerciseBinding,
     @JvmField val listener: TheoryActivityHelper?,
     displayState: SettingDisplay,

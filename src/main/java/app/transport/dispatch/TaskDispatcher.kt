@@ -1,7 +1,5 @@
 package app.transport.dispatch
 
-import androidx.core.view.WindowInsetsCompat as C0_2
-import androidx.core.view.OnApplyWindowInsetsListener as w_2
 import app.callbacks3.ActionCallback as PendingAction
 import android.os.Handler
 import android.util.Log
@@ -20,22 +18,11 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingFavouriteSubLevelView
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
-import com.belmevex.heyjapan.view.view_custom.alphabet.LessonAlphabetItemView
-import com.belmevex.heyjapan.view.view_custom.alphabet.LessonReviewItemView
-import com.belmevex.heyjapan.view.view_custom.main.MainNavigationView
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView
-import com.yandex.div.core.view2.divs.widgets.DivPagerView
-import com.yandex.div.internal.widget.indicator.PagerIndicatorView
-import controllers.IndicatorController
-import databinding.ItemMeaningCardBinding
-import databinding.LayoutIndicatorBinding
-import dialogs.LessonDialog
-import fh.z_2
 import app.course.model.CourseSelected as Goal
 import app.course.model.SubLevelType as GoalDuration
 import answer.ui.UnitViewHolder as LockedLessonViewHolder
 import answer.ui.FooterViewHolder as LockedUnitViewHolder
-import items.LearnItem
 import kotlinx.coroutines.launch
 import app.callbacks3.IndexListener as ItemSelectedListener
 import logging.LogHelper as DebugLog
@@ -50,13 +37,6 @@ import app.onboarding2.SplashFragment as GoalIntroFragment
 import app.onboarding2.OnboardingFragment2 as LanguageFragment
 import app.onboarding2.StudyGoalFragment as LearnTimeFragment
 import app.onboarding2.OnboardingListFragment as SourceSurveyFragment
-import purchases.PurchaseResult
-import questions.AlphabetPracticeView
-import questions.AlphabetQuestionView
-import questions.AlphabetReviewView
-import questions.LessonStartView
-import questions.MeaningCardView
-import screens.FullScreenFragment
 import toast.CustomToast
 import logging.LogHelper as MessageLog
 import app.util6.Utils
@@ -69,7 +49,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.
 class TaskDispatcher(
     val target: Any,
     val kind: Int,
-) : app.callbacks3.ActionCallback, ItemSelectedListener, DivPagerView.OnItemsUpdatedCallback, w_2, PurchasesUpdatedListener {
+) : app.callbacks3.ActionCallback, ItemSelectedListener, PurchasesUpdatedListener {
     // a (Google datatransport's CctTransportBackend request), b (AndroidX InputConnectionCompat's
     // commit-content handling), accept (Firebase In-App Messaging's trigger consumer) and m (the
     // Firebase In-App Messaging registrars' component factory) were library code merged in by R8; no
@@ -78,9 +58,8 @@ class TaskDispatcher(
     override fun execute() {
         when(kind){
             0 -> {(target as PendingAction).execute()}
-            3 -> {target as LessonAlphabetItemView}
-            4 -> {target as LessonReviewItemView}
-            6 -> {(target as LessonDialog).dismiss()}
+            // Kinds 3 (LessonAlphabetItemView), 4 (LessonReviewItemView) and 6 (LessonDialog.dismiss)
+            // stood here: nothing creates them and those classes are found nowhere in the tree.
             7 -> {
                 (target as NavigationItemView).let {
                     // The animation starts before the listener runs, so it plays even if the
@@ -117,12 +96,8 @@ class TaskDispatcher(
                     CustomToast.make(holder.itemView.context, 2132018919, holder.itemView.context.getString(2131951951)).show()
                 }
             }
-            15 -> {
-                (target as IndicatorController).let {
-                    (it.handler as Handler).removeCallbacks(it.resetSizeIndicator as Runnable)
-                    ((it.binding as LayoutIndicatorBinding).indicatorView as LinearButton).visibility = View.GONE
-                }
-            }
+            // Kind 15 (IndicatorController hiding its indicator view) stood here: nothing creates it
+            // and IndicatorController is found nowhere in the tree.
             17 -> {
                 (target as LearnTimeFragment).let {
                     val goalTimes = it.onboardingViewModel.studyGoals.value as List<*>?
@@ -272,118 +247,24 @@ class TaskDispatcher(
                     }
                 }
             }
-            23 -> {
-                val listener = (target as LessonStartView).listener
-                if (listener != null) {
-                    val activity = listener as AlphabetLessonActivity
-                    (activity.binding.lessonContent as ViewPager2).isUserInputEnabled = false
-                    activity.viewModel.let {
-                        it.resetToDefaultLesson()
-                        it.isAudioPlaying.k(false)
-
-                        val learnItems = it.learnItems.d() as List<*>?
-                        if (learnItems != null) {
-                            val currentModelPosition =
-                                learnItems.indexOfFirst { item -> (item as LearnItem).model.isDataReadyToAskAction() }
-                            if (currentModelPosition != -1) {
-                                it.onNext(currentModelPosition)
-                            }
-                        }
-                    }
-                }
-            }
-            24 -> {
-                (target as AlphabetQuestionView).let {
-                    val listener = it.listener
-                    if (listener != null) {
-                        val questionIndex = it.questionIndex
-                        (listener as AlphabetLessonActivity).showQuestionView(questionIndex)
-                    }
-
-                    val stateModel = it.changeQuestionStateModel
-                    // A null state model is passed through as null.
-                    it.startQuestion(stateModel?.model, null)
-                }
-            }
-            25 -> {
-                (target as AlphabetPracticeView).let {
-                    val listener = it.listener
-                    if (listener != null) {
-                        val questionIndex = it.questionIndex
-                        (listener as AlphabetLessonActivity).showQuestionView(questionIndex)
-                    }
-
-                    it.startQuestion()
-                }
-            }
-            26 -> {
-                (target as AlphabetReviewView).startQuestion()
-            }
-            27 -> {
-                (target as MeaningCardView).let {
-                    // The icon and hint are derived from the flag after it is toggled, so they
-                    // show the new state.
-                    it.isShowMeaning = !it.isShowMeaning
-
-                    // Incremented on every toggle, whether the meaning is shown or hidden.
-                    it.getProgress().converterListener++
-
-                    val idDrawable =
-                        if (it.isShowMeaning) {
-                            2131231216
-                        } else {
-                            2131231217
-                        }
-
-                    (it.viewBinding as ItemMeaningCardBinding).btnShowAll.setImageResource(idDrawable)
-
-                    (it.viewBinding as ItemMeaningCardBinding).edtMeaning.setHintVisible(it.isShowMeaning)
-                }
-            }
-            else -> {(target as  OnboardingFavouriteSubLevelView).onFavouriteSubLevelNextClick?.invoke()
+            // Kinds 23-27 stood here: another version's alphabet lesson views (LessonStartView,
+            // AlphabetQuestionView, AlphabetPracticeView, AlphabetReviewView starting their question,
+            // MeaningCardView toggling its meaning), found nowhere in the tree; nothing creates them
+            // with those views.
+            else -> {(target as  OnboardingFavouriteSubLevelView).levelListener?.invoke()
             }
         }
     }
 
-    /**
-     * Padding is set to absolute inset values rather than added, so repeated inset passes do not
-     * accumulate; left and right padding are kept.
-     */
-    override fun onApplyWindowInsets(view: View, c0: C0_2): C0_2 {
-        (target as FullScreenFragment).let {
-            val systemBarsHeight = it.systemInfoHelper.getSystemBars()
+    // The window-insets listener of FullScreenFragment (found nowhere in the tree) and c(), Yandex
+    // Div's PagerIndicatorView items-updated callback (a library role), stood here; nothing sets a
+    // TaskDispatcher as either.
 
-            val navigationBarHeight = it.systemInfoHelper.getNavBarHeight(it.activity)
-
-            view.setPadding(
-                view.paddingLeft,
-                systemBarsHeight,
-                view.paddingRight,
-                navigationBarHeight,
-            )
-        }
-
-        // The insets are returned unchanged, so child views still receive them.
-        return c0
-    }
-
-    /**
-     * Kind 2 builds the in-app messaging component; every other kind builds the display component.
-     */
-
-    override fun c() {
-        PagerIndicatorView.a(target as PagerIndicatorView)
-    }
-
+    // Kind 8 (MainNavigationView's listener, a class found nowhere in the tree) stood here.
     override fun onIndexSelected(index: Int) {
-        when (kind) {
-            8 -> (target as MainNavigationView)
-                .listener
-                ?.onIndexSelected(index)
-            else -> (target as OldMainNavigationView)
-                .itemSelectedListener
-                ?.onIndexSelected(index)
-        }
+        (target as OldMainNavigationView)
+            .itemSelectedListener
+            ?.onIndexSelected(index)
     }
 
     override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
@@ -534,12 +415,6 @@ class TaskDispatcher(
 
         // The callback is invoked for every result code, including errors with an empty status
         // list.
-        self.purchaseCallback?.invoke(
-            PurchaseResult(
-                responseCode = result.responseCode,
-                debugMessage = result.debugMessage,
-                statuses = statusLines,
-            ),
-        )
+        self.onPurchasesUpdated?.invoke(statusLines)
     }
 }

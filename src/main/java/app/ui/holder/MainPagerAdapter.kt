@@ -224,4 +224,14 @@ class MainPagerAdapter : FragmentStateAdapter {
             1 -> items?.size ?: 0
             else -> items.size
         }
+
+    /**
+     * Replaces the pages with [pages] and redraws the pager (the alphabet lesson's page list,
+     * type 0). The list is copied into items, so later changes to [pages] are not seen here.
+     */
+    fun submit(pages: List<Any>) {
+        items.clear()
+        items.addAll(pages)
+        notifyDataSetChanged()
+    }
 }

@@ -188,7 +188,7 @@ class VideoDetailTaskRunner(
             // A null value counts as off, so the first toggle turns romaji on; the result is
             // persisted under "video_show_romaji".
             settings.mutableRomajiEnabled.value = !(settings.mutableRomajiEnabled.value == true)
-            settings.vocabDataSource.repository.localStore.prefsHelper.putValue(settings.mutableRomajiEnabled.value == true, "video_show_romaji")
+            settings.extraSource.repository.cache.keyValueStore.putValue(settings.mutableRomajiEnabled.value == true, "video_show_romaji")
             Unit
         }
         7 -> {

@@ -57,9 +57,9 @@ class BelmeRiaAddWordFormBottomSheet : Hilt_BelmeRiaAddWordFormBottomSheet<Belme
             // wherever both touch the same property.
             BelmeRiaStyles.applyStyle(root)
 
-            (toolbar.titleBox as BelmeRiaLineBoxTextView).setText(R.string.vocab_notebook_add_custom_flashcard)
-            (toolbar.homeBtn as ImageView).visibility = View.GONE
-            (toolbar.undoBtn as ImageView).apply {
+            (toolbar.fourthView as BelmeRiaLineBoxTextView).setText(R.string.vocab_notebook_add_custom_flashcard)
+            (toolbar.firstView as ImageView).visibility = View.GONE
+            (toolbar.secondView as ImageView).apply {
                 setImageResource(R.drawable.ic_vocab_notebook_undo_24)
                 contentDescription = getString(R.string.vocab_notebook_undo_description)
                 // The button shows only an icon, so the description and explicit accessibility
@@ -67,10 +67,10 @@ class BelmeRiaAddWordFormBottomSheet : Hilt_BelmeRiaAddWordFormBottomSheet<Belme
                 importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
                 visibility = View.VISIBLE
             }.setOnClickListener(NavClickListener(this@BelmeRiaAddWordFormBottomSheet, 0))
-            val toolbarContainer = toolbar.toolbarContainer as LinearLayout
+            val toolbarContainer = toolbar.thirdView as LinearLayout
             // The listener runs on every layout change of the container. It receives the undo
             // button and an expansion size in pixels taken from the dimen.
-            toolbarContainer.addOnLayoutChangeListener(TouchDelegateLayoutListener(listOf(toolbar.undoBtn as ImageView), resources.getDimensionPixelSize(R.dimen.vocab_notebook_toolbar_action_expand), toolbarContainer))
+            toolbarContainer.addOnLayoutChangeListener(TouchDelegateLayoutListener(listOf(toolbar.secondView as ImageView), resources.getDimensionPixelSize(R.dimen.vocab_notebook_toolbar_action_expand), toolbarContainer))
 
             closeButton.text = BelmeRiaStyles.buildFooterText(requireContext())
             // Uses the same radius and stroke dimens as the sheet background, so the input box
@@ -124,7 +124,7 @@ class BelmeRiaAddWordFormBottomSheet : Hilt_BelmeRiaAddWordFormBottomSheet<Belme
                                 missingId = 2131363602
                                 val toolbarView: View? = d_2.g(view, 2131363602)
                                 if (toolbarView != null) {
-                                    val toolbar = ToolbarBinding.bind(toolbarView)
+                                    val toolbar = ToolbarBinding.bindImageLineBoxRow(toolbarView)
                                     missingId = 2131363898
                                     val tabAi: LinearLayout? = d_2.g(view, 2131363898)
                                     if (tabAi != null) {

@@ -35,6 +35,11 @@ internal class ConfirmationDialog(
         dismissListener = DismissAction(this, 0)
     }
 
+    /** Replaces the message text of the open dialog in place. */
+    fun updateMessage(message: String) {
+        binding.tvMessage.text = message
+    }
+
     /**
      * Bật/tắt đồng thời khả năng dismiss ([setCancelable]) và tương tác nút.
      * Khi [loading] bật thì khóa cả hai và hiện loading tại nút xác nhận.

@@ -87,4 +87,9 @@ abstract class NotebookZoomDialog<VB : ViewBinding>(
         registered = false
         DialogGuard.removeTag(tag)
     }
+
+    /** Dismisses the dialog only while it is showing, so teardown may call it at any time. */
+    fun dismissIfShowing() {
+        if (isShowing) dismiss()
+    }
 }

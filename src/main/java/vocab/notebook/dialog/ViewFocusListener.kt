@@ -8,7 +8,6 @@ import com.belmevex.heyjapan.activity.theory.MoreVocabuGrammarActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileDeleteAccountActivity
-import textinput.AlphaAnimationTarget
 import textinput.PasswordToggleEndIconDelegate
 
 /**
@@ -29,17 +28,10 @@ class ViewFocusListener(
                 val delegate = target as PasswordToggleEndIconDelegate
                 delegate.animateEndIcon(delegate.shouldShowEndIcon())
             }
-            2 -> {
-                val focusColor = target as AlphaAnimationTarget
-                focusColor.focused = hasFocus
-                focusColor.update()
-                // On focus loss the animation runs toward the unfocused state and the pending flag
-                // is cleared.
-                if (!hasFocus) {
-                    focusColor.animate(false)
-                    focusColor.pending = false
-                }
-            }
+            // Kind 2 (Material DropdownMenuEndIconDelegate's focus listener: it stores the focus,
+            // refreshes its icon state and, on focus loss, unchecks the end icon and clears its
+            // popup-dirty flag) is a library role: the delegate is package-private in Material and
+            // no app code builds kind 2.
             3 -> {
                 val activity = target as ProfileChangePasswordActivity
                 ProfileChangePasswordActivity.defaultValue

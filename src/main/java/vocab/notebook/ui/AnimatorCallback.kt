@@ -11,19 +11,14 @@ import collapse.CollapseEndListener
 import collapse.HeightUpdateListener
 import com.airbnb.lottie.LottieAnimationView
 import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity
-import drawable.AnimatedVectorIcon
-import effects.LoopingAnimation
 import app.lesson.question.LessonCompleteFragment as LessonResultFragment
 import app.lesson.question.AchievementFragment as LessonRewardFragment
-import motion.SlideController
 import app.blackfriday4.CtaShineState
 import app.quiz.ui.ReviewSummaryFragment as OverlayDialog
 import app.quiz.ui.AlphabetChallengeInviteFragment as OverlaySheet
 import app.blackfriday3.SmashFragment
-import transition.SceneTransition
 import app.ultimate.dialogue.DravoVexResultFragment
 import extensions.ViewVisibility
-import java.util.ArrayList
 
 /**
  * One listener class serves many animations. animationKind picks the branch and the type that
@@ -43,11 +38,10 @@ class AnimatorCallback(
 
     override fun onAnimationStart(animation: Animator) {
         when (animationKind) {
-            14 -> with(target as AnimatedVectorIcon) {
-                // Iterates over a copy so a callback can unregister itself during dispatch without
-                // a ConcurrentModificationException.
-                ArrayList(this.callbacks).forEach { it.onAnimationStart(this) }
-            }
+            // Kind 14 (AndroidX AnimatedVectorDrawableCompat's animator listener, passing start
+            // and end on to a copy of its private animation callbacks) is a library role: those
+            // members are private in the androidx.vectordrawable on the class path and no app code
+            // builds kind 14.
             else -> super.onAnimationStart(animation)
         }
     }
@@ -86,21 +80,15 @@ class AnimatorCallback(
                     ?.visibility = View.GONE
             }
             1 -> (target as () -> Unit).invoke()
-            2 -> {
-                val listener = target as SlideController
-                // Resets both the view translation and the applied offset to 0, so neither keeps a
-                // partial value.
-                listener.targetView.translationY = 0f
-                listener.applyOffset(0f)
-            }
+            // Kind 2 (Material MaterialBottomContainerBackHelper's reset listener: view.translationY
+            // = 0 and updateBackProgress(0)) is a library role: updateBackProgress is not reachable
+            // from app code in the Material on the class path and no app code builds kind 2.
             // Kind 4 (Material SideSheetBehavior's hide-animation end: its internal setState and
             // view reference) is a library role: those members are private in the Material on
             // the class path and no app code builds kind 4.
-            5 -> {
-                val button = target as LoopingAnimation
-                button.resetState()
-                button.animator.start()
-            }
+            // Kind 5 (Material DropdownMenuEndIconDelegate's fade-out end listener: refreshIconState,
+            // then its fade-in animator starts) is a library role: the delegate is package-private
+            // in Material and no app code builds kind 5.
             6 -> {
                 // Collapses the view from its current height down to 1px.
                 val controller = target as CollapseController
@@ -144,14 +132,9 @@ class AnimatorCallback(
                 }
             }
             12 -> (target as CtaShineState).imageView.visibility = View.INVISIBLE
-            13 -> {
-                (target as SceneTransition).end()
-                // Detaches itself so a reused animator cannot end the transition a second time.
-                animation.removeListener(this)
-            }
-            14 -> with(target as AnimatedVectorIcon) {
-                ArrayList(this.callbacks).forEach { it.onAnimationEnd(this) }
-            }
+            // Kind 13 (AndroidX Transition.animate's end listener: the transition's protected
+            // end(), then the listener removes itself) and kind 14 (AnimatedVectorDrawableCompat,
+            // see onAnimationStart) are library roles: no app code builds them.
             15 -> {
                 val fragment = target as DravoVexResultFragment
                 fragment.binding

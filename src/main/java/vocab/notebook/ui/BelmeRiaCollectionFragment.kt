@@ -21,7 +21,7 @@ import app.support2.SystemInfoHelper
 import app.adapter.ItemAdapter
 import app.ui.binding.ActivityBinding
 import app.ui.common.RecyclerScrollListener
-import app.ui.system.setSystemBarsForScreen
+import tls.CompatUtils
 import belmeria.LoadState
 import belmeria.BelmeRiaCollectionsViewModel
 import vocab.notebook.SwipeUndoState
@@ -103,7 +103,7 @@ class BelmeRiaCollectionFragment : Hilt_BelmeRiaCollectionFragment() {
             frameButtonSecondary.setOnClickAction(BelmeRiaResultHandler(this@BelmeRiaCollectionFragment, 3))
             textButtonPrimary.setOnClickAction(BelmeRiaResultHandler(this@BelmeRiaCollectionFragment, 4))
             textButtonSecondary.setOnClickAction(BelmeRiaResultHandler(this@BelmeRiaCollectionFragment, 5))
-            com.bumptech.glide.e_2.d(textButtonPrimary)
+            com.bumptech.glide.UiHelpers2.setDoubleCardBackground(textButtonPrimary)
             val scale = BelmeRiaTabletScaleLayout.computeScale(resources, resources.getDimensionPixelSize(R.dimen.vnTrashStripScaleRef))
             val ctaSpace = resources.getDimensionPixelSize(R.dimen.vnCenterCtaBottomSpace)
             // An unscaled layout sits at the top below the CTA spacing; a scaled one is centered vertically
@@ -121,7 +121,7 @@ class BelmeRiaCollectionFragment : Hilt_BelmeRiaCollectionFragment() {
 
     override fun onResume() {
         super.onResume()
-        activity?.window?.let { setSystemBarsForScreen(it) }
+        activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
         val vm = viewModel
         // The flag lives in the view model, so only its first resume is skipped. Later resumes
         // reload when the settings key differs from the one loaded; otherwise they refresh.
@@ -140,7 +140,7 @@ class BelmeRiaCollectionFragment : Hilt_BelmeRiaCollectionFragment() {
     override fun onDestroyView() {
         // Drops the callback before dismissing so the dialog keeps no reference back to this
         // fragment.
-        messageDialog?.onConfirm = null
+        messageDialog?.dismissListener = null
         messageDialog?.dismissIfShowing()
         messageDialog = null
         pendingTitle = null

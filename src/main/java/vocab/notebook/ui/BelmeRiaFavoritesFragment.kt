@@ -17,8 +17,9 @@ import app.fetch.FlexLayoutHelper
 import app.fetch.SessionLauncherImpl
 import app.support2.SystemInfoHelper
 import app.ui.binding.LessonItemBinding
-import callbacks.DestroyCallback
-import com.bumptech.glide.onHostDestroyed
+import app.lesson.detail.ValueSupplier
+import com.bumptech.glide.f_2
+import localization.ModePickerArg
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -147,7 +148,7 @@ class BelmeRiaFavoritesFragment : Hilt_BelmeRiaFavoritesFragment() {
     }
 
     override fun onDestroy() {
-        onHostDestroyed(this, eventViewModel, DestroyCallback(2))
+        f_2.h(this, eventViewModel, ValueSupplier(2) as () -> List<ModePickerArg>)
         super.onDestroy()
     }
 

@@ -28,11 +28,12 @@ import app.fetch.FlexLayoutHelper
 import app.fetch.SessionLauncherImpl
 import vocab.notebook.SlashCut
 import app.lesson.detail.ValueSupplier
+import localization.ModePickerArg
 import app.callbacks.CallbackDispatcher
 import app.adapter.ClickActionHandler
 import app.util5.AppUtils
 import localization.ResourceText
-import systembars.SystemBarStyler
+import tls.CompatUtils
 import syrevel.TopicColor
 import vocab.notebook.BelmeRiaContentSourceRowUi
 import vocab.notebook.PracticeIconUi
@@ -103,10 +104,10 @@ class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
             throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131363633)}")
         }
         val viewListView = d_2.g<View>(root, 2131363634)
-        val viewListBinding = if (viewListView != null) MultiViewBinding.bind(viewListView)
+        val viewListBinding = if (viewListView != null) MultiViewBinding.bindNotebook(viewListView)
         else throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131363634)}")
         val error = d_2.g<View>(root, 2131363635)
-        val errorBinding = if (error != null) VocabScreenBinding.bind(error)
+        val errorBinding = if (error != null) VocabScreenBinding.bindProgressLayout(error)
         else throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131363635)}")
         val scroll = d_2.g(root, 2131365291) as NestedScrollView?
             ?: throw NullPointerException("Missing required view with ID: ${root.resources.getResourceName(2131365291)}")
@@ -122,7 +123,7 @@ class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
 
     override fun onResume() {
         super.onResume()
-        activity?.window?.let { SystemBarStyler.apply(it) }
+        activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
         val practiceViewModel = getViewModel()
         // The first resume only marks the screen as shown; later ones refresh it
         if (!practiceViewModel.resumedOnce) {
@@ -134,22 +135,22 @@ class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val toolbar = getBinding().viewList.rootLayout
+        val toolbar = (getBinding().progressBar as MultiViewBinding).rootLayout
         val insets = systemInfoHelper
         // The status bar height is added to the padding from a freshly inflated layout, so a
         // recreated view does not stack the offset twice.
         toolbar.setPadding(toolbar.paddingLeft, insets.getStatusBarHeight() + toolbar.paddingTop, toolbar.paddingRight, toolbar.paddingBottom)
-        (getBinding().viewList.backButton as FrameButton).setOnClickAction(CallbackDispatcher(this, 7))
-        val titleView = (getBinding().viewList.titleView as BelmeRiaLineBoxTextView)
+        ((getBinding().progressBar as MultiViewBinding).contentView as FrameButton).setOnClickAction(CallbackDispatcher(this, 7))
+        val titleView = ((getBinding().progressBar as MultiViewBinding).actionView as BelmeRiaLineBoxTextView)
         titleView.setText(2131954823)
-        val gearButton = getBinding().errorState.gearButton as TextButton
+        val gearButton = (getBinding().actionButton as VocabScreenBinding).buttonView as TextButton
         gearButton.setOnClickAction { getViewModel().onGearClicked() }
-        val ctaButton = getBinding().promoCard.primaryButton as TextButton
+        val ctaButton = (getBinding().tagGroup as FeatureCardsBinding).firstView as TextButton
         UiHelpers2.setDoubleCardBackground(ctaButton)
-        (getBinding().promoCard.primaryButton as TextButton).setText(2131955106)
-        val button2 = getBinding().promoCard.secondaryButton as TextButton
+        ((getBinding().tagGroup as FeatureCardsBinding).firstView as TextButton).setText(2131955106)
+        val button2 = (getBinding().tagGroup as FeatureCardsBinding).secondView as TextButton
         button2.setVisibility(View.GONE)
-        (getBinding().promoCard.primaryButton as TextButton).setOnClickAction { getViewModel().onAddCollectionClicked() }
+        ((getBinding().tagGroup as FeatureCardsBinding).firstView as TextButton).setOnClickAction { getViewModel().onAddCollectionClicked() }
         (getBinding().sourceNote as BelmeRiaSourceNoteView).bind(BelmeRiaSourceNoteUi(ResourceText(2131955156), MessageType.WARN))
         val listLayout = getBinding().sourceList as LinearLayout
         var index = 0
@@ -167,8 +168,8 @@ class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
             }
             row = inflateRow(listLayout, index)
             bindSourceRow(row, icon.icon)
-            row.nameText.setText(icon.name)
-            val subtitle = icon.subtitle
+            row.nameText.setText(icon.nameRes)
+            val subtitle = icon.subRes
             row.captionText.visibility = if (subtitle != null) View.VISIBLE else View.GONE
             if (subtitle != null) row.captionText.setText(subtitle)
             row.avatarIcon.setVisibility(View.VISIBLE)
@@ -208,7 +209,7 @@ class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
     }
 
     override fun onDestroy() {
-        f_2.h(this, sharedViewModel, ValueSupplier(3))
+        f_2.h(this, sharedViewModel, ValueSupplier(3) as () -> List<ModePickerArg>)
         super.onDestroy()
     }
 

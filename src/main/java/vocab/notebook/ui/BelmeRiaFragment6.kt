@@ -8,7 +8,7 @@ import app.collector.PaywallAnalytics
 import app.fetch.FlexLayoutHelper
 import app.support2.SystemInfoHelper
 import app.ui.binding.ScreenContentBinding
-import app.ui.SystemBars
+import tls.CompatUtils
 import app.dispatch6.MultiScrollListener
 import app.ui.shadow.Shadows
 import app.dialog.ShadowTokens
@@ -20,6 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -128,7 +129,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
             dialog.updateMessage(text)
         } else {
             val activity = activity as? BelmeRiaHostActivity
-            if (activity != null) activity.showMessage(text)
+            if (activity != null) activity.onText(text)
         }
     }
 
@@ -224,8 +225,8 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         messageDialog?.also {
             // Cleared before dismissing, so no dismissal callback reaches this fragment while its
             // view is going away.
-            it.onDismissed = (null)
-            it.dismissSafely()
+            it.dismissListener = (null)
+            it.dismissIfShowing()
         }
         messageDialog = (null)
         selectedName = (null)
@@ -255,7 +256,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         val activity = activity as Activity?
         val window = activity?.window
         // System bar styling is reapplied on every resume.
-        if (window != null) SystemBars.applyTo(window)
+        if (window != null) CompatUtils.applyNavigationIconsForTheme(window)
         val vm = viewModel
         // The first resume only records hasResumed, because the view model is already loading.
         // Each later resume triggers a refresh.
@@ -358,7 +359,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         (screen.configHolder as TextButton).setOnClickAction(LambdaDispatcher(this, 3))
         (screen.primaryButton as TextButton).setOnClickAction(LambdaDispatcher(this, 4))
         TextButtonStyler.apply((requireBinding.primaryButton as TextButton), (true))
-        com.bumptech.glide.e_2.c((requireBinding.imageView2 as TextButton))
+        com.bumptech.glide.UiHelpers2.setCardBackground((requireBinding.imageView2 as TextButton))
         // Tied to viewLifecycleOwner, so the listener is removed with the view rather than the
         // fragment.
         childFragmentManager.setFragmentResultListener(

@@ -41,6 +41,7 @@ import app.dispatch6.MultiScrollListener
 import app.callbacks.CallbackDispatcher
 import app.lesson.detail.SpacingItemDecoration
 import app.lesson.detail.ValueSupplier
+import localization.ModePickerArg
 import app.playback.PlaybackTickLambda
 import app.util5.AppUtils
 import tls.CompatUtils
@@ -91,7 +92,7 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
     // Asks the view model for the next page once the last visible row is within three items of the end.
     fun loadMoreIfNeeded() {
         val b = _binding ?: return
-        val lm = b.notebookList.layoutManager as? LinearLayoutManager ?: return
+        val lm = (b.notebookList as RecyclerView).layoutManager as? LinearLayoutManager ?: return
         val adapter = wordAdapter ?: return
         val itemCount = adapter.itemCount
         // An empty adapter never asks for more, which also keeps itemCount - 3 from going
@@ -110,11 +111,11 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
 
     fun renderUiState(state: BelmeRiaWordListUiState) {
         val b = _binding ?: return
-        val btn = b.buttonPrimaryCta
+        val btn = b.filterButton as TextButton
         // The bar needs all three: content screen, not suppressed, and a CTA other than NONE.
         val on = state.screen == NotebookScreenState.CONTENT && !bottomBarSuppressed && state.cta != PrimaryCtaMode.NONE
-        b.layoutBottomBar.setVisibility(if (on) View.VISIBLE else View.GONE)
-        b.viewBottomBarShadow.setVisibility(if (on) View.VISIBLE else View.GONE)
+        b.bottomBarGroup.setVisibility(if (on) View.VISIBLE else View.GONE)
+        (b.third as BelmeRiaBarShadowView).setVisibility(if (on) View.VISIBLE else View.GONE)
         // Button visibility follows the CTA mode alone, independent of screen state and
         // suppression.
         btn.setVisibility(if (state.cta != PrimaryCtaMode.NONE) View.VISIBLE else View.GONE)
@@ -134,7 +135,7 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
         if (p < 0) return
         // Cleared before scrolling so the jump happens once, not on every list update.
         pendingScrollWord = null
-        _binding?.notebookList?.scrollToPosition(p)
+        (_binding?.notebookList as RecyclerView?)?.scrollToPosition(p)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -209,7 +210,7 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
     /**
      * The event view model is handed to f_2.h before the fragment itself is destroyed.
      */
-    override fun onDestroy() { f_2.h(this, eventViewModel.value, ValueSupplier(4)); super.onDestroy() }
+    override fun onDestroy() { f_2.h(this, eventViewModel.value, ValueSupplier(4) as () -> List<ModePickerArg>); super.onDestroy() }
 
     override fun onDestroyView() {
         // Adapters and popups hold views, so they are dropped with the view while the fragment may
@@ -256,7 +257,7 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val wordsRoot = binding.layoutWordsRoot
+        val wordsRoot = binding.rootLayout
         val infoHelper = systemInfoHelper
         val paddingLeft = wordsRoot.getPaddingLeft()
         val paddingTop = wordsRoot.getPaddingTop()
@@ -266,24 +267,24 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
 
         val chip = MultiTypeAdapter2(vm::onChipClick)
         // With the item animator off, chip updates redraw without change animations.
-        binding.recentView.setAdapter(chip); binding.recentView.setItemAnimator(null); binding.recentView.addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.constraint_layout_padding), 5)); chipAdapter = chip
+        (binding.recentView as RecyclerView).setAdapter(chip); (binding.recentView as RecyclerView).setItemAnimator(null); (binding.recentView as RecyclerView).addItemDecoration(SpacingItemDecoration(resources.getDimensionPixelSize(R.dimen.constraint_layout_padding), 5)); chipAdapter = chip
 
         val adapter = WordListAdapter(this)
-        binding.notebookList.setAdapter(adapter)
-        binding.notebookList.addItemDecoration(GroupDividerDecoration(AppUtils.resolveThemeAttrData(R.attr.backgroundColor, requireContext()), resources.getDimensionPixelSize(R.dimen.sub_dialog_size), resources.getDimensionPixelSize(2131169153), GameStage(this, 3)))
-        binding.notebookList.addOnScrollListener(MultiScrollListener(this, 5)); wordAdapter = adapter
+        (binding.notebookList as RecyclerView).setAdapter(adapter)
+        (binding.notebookList as RecyclerView).addItemDecoration(GroupDividerDecoration(AppUtils.resolveThemeAttrData(R.attr.backgroundColor, requireContext()), resources.getDimensionPixelSize(R.dimen.sub_dialog_size), resources.getDimensionPixelSize(2131169153), GameStage(this, 3)))
+        (binding.notebookList as RecyclerView).addOnScrollListener(MultiScrollListener(this, 5)); wordAdapter = adapter
         // The helper's scroll listener and runnable are removed again in onDestroyView.
-        scrollHelper = FlexLayoutHelper(binding.notebookList, adapter, GameStage(this, 4))
+        scrollHelper = FlexLayoutHelper(binding.notebookList as RecyclerView, adapter, GameStage(this, 4))
 
-        val searchField = binding.subHeaderView
+        val searchField = binding.subHeaderView as EditText
         searchField.setPadding(0, 0, 0, 0); searchField.addTextChangedListener(DispatchingTextWatcher(this, 3))
         // The toolbar slot is styled through a dispatcher bound to the search field.
-        binding.toolbarSlot.applyStyle(CallbackDispatcher(searchField, 11)); searchField.setOnEditorActionListener(EditorActionListener(this, 2))
+        (binding.toolbarSlot as FrameButton).applyStyle(CallbackDispatcher(searchField, 11)); searchField.setOnEditorActionListener(EditorActionListener(this, 2))
 
         val b = binding
-        b.contentGroup.applyStyle(CheckableView(this, 3)); b.headerView.applyStyle(CheckableView(this, 0))
-        b.sortButton.applyStyle(CheckableView(this, 1)); b.buttonPrimaryCta.applyStyle(CheckableView(this, 2))
-        UiHelpers2.setDoubleCardBackground(binding.buttonPrimaryCta)
+        (b.contentGroup as FrameButton).applyStyle(CheckableView(this, 3)); (b.headerView as FrameButton).applyStyle(CheckableView(this, 0))
+        (b.sortButton as TextButton).applyStyle(CheckableView(this, 1)); (b.filterButton as TextButton).applyStyle(CheckableView(this, 2))
+        UiHelpers2.setDoubleCardBackground(binding.filterButton)
 
         val root = binding.root
         val onInsets = GameStage(this, 0)

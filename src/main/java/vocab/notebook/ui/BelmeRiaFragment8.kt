@@ -41,7 +41,7 @@ import app.lesson.detail.SpacingItemDecoration
 import common.popup.PopupTracker
 import app.support2.SystemInfoHelper
 import theme.ThemeAttrs
-import common.ui.WindowStyler
+import tls.CompatUtils
 import kotlinx.coroutines.launch
 import vocab.notebook.adapter.StudyItemsAdapter
 import vocab.notebook.adapter.VocabNotebookStateAdapter
@@ -299,7 +299,7 @@ class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
     override fun onResume() {
         super.onResume()
         activity?.window?.let { window ->
-            WindowStyler.apply(window)
+            CompatUtils.applyNavigationIconsForTheme(window)
         }
 
         val vm = vocabViewModel

@@ -137,7 +137,7 @@ class BelmeRiaSessionFragment : Hilt_BelmeRiaSessionFragment(), DeliveryCallback
             requireActivity().finish()
         }
 
-        com.bumptech.glide.e_2.c(binding.reviewContainer)
+        com.bumptech.glide.UiHelpers2.setCardBackground(binding.reviewContainer)
         // resultUi is null until the controller emits and after onDestroyView, and clicks in that
         // window do nothing.
         binding.reviewContainer.applyStyle {

@@ -93,8 +93,8 @@ class CollectionDetailFragment : Hilt_CollectionDetailFragment() {
                 paddingBottom
             )
         }
-        (binding.hlHomeBottomDownloadTitle as BelmeRiaSessionHeaderView).setOnCloseClickListener(viewModel::onCloseClicked)
-        com.bumptech.glide.e_2.c(binding.hlHomeBottomDownloadImg as TextButton)
+        (binding.hlHomeBottomDownloadTitle as BelmeRiaSessionHeaderView).setOnCloseClickListener(viewModel::onExit)
+        com.bumptech.glide.UiHelpers2.setCardBackground(binding.hlHomeBottomDownloadImg as TextButton)
         (binding.hlHomeBottomDownloadImg as TextButton).applyStyle(FragmentAction(this, 6))
         // The collector runs in the view lifecycle scope, so it stops when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(block = FlowCollector0(this, null, 1))

@@ -4,6 +4,9 @@ import android.view.View
 import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.StrokeDrawView
 import vocab.notebook.BelmeRiaStyles
 import app.lesson.pronunciation.PronunciationFeedbackPopup
+import app.debug.testmode.GamificationRepairBottomSheet
+import app.ui.widget.TooltipSpecs
+import app.ui.widget.applyTooltip
 import iap.ui.AutoSizeTextHelper
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -53,14 +56,14 @@ class LayoutChangeAction(
             val sheet = target as GamificationRepairBottomSheet
             // Throws if the sheet's binding is already gone.
             val binding = sheet.binding!!
-            val artView = binding.imageGamificationRepairArt
+            val artView = binding.imageRepair
             val width = v.width
             val density = sheet.resources.displayMetrics.density
             // The art is at most 480dp wide
             val maxWidth = if (width > 0 && density > 0f) min(width, (density * 480f).roundToInt()) else 0
             // At density 3.0 the cap is 1440px, so a 1200px view loads at 1200 and a 1600px view
             // at 1440. A zero width or density gives 0.
-            RepairArtLoader.load(artView, RepairArtLoader.DEFAULT_ART, maxWidth, false)
+            artView.applyTooltip(TooltipSpecs.compact, maxWidth, false)
         }
 
         else -> throw NullPointerException()

@@ -175,7 +175,7 @@ class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
         val reviewActionsEnabled = !state.hasItemsToLearn && !reviewLocked
         binding.btnDone.apply {
             isEnabled = reviewActionsEnabled
-            com.bumptech.glide.e_2.c(this)
+            com.bumptech.glide.UiHelpers2.setCardBackground(this)
             // Text colour comes from a theme attribute
             setTextColor(AppUtils.resolveThemeAttrData(2130970414, requireContext()))
         }

@@ -16,13 +16,9 @@ import com.belmevex.heyjapan.view.CircularProgressBar
 import app.dispatch8.WaveTrackView
 import app.ui.widget.CoachMarkView
 import app.sale2.MathUtils
-import database.CheckableDrawable
-import database.DrawableMode
-import textinput.AlphaAnimationTarget
 import vocab.notebook.BelmeRiaRunnerState
 import interpolated.InterpolatedAnimationState
 import jalbeno.DravoVexProgressView
-import shimmer.ShimmerDrawableHolder
 import kotlin.math.sin
 
 /**
@@ -69,16 +65,10 @@ class VocabAnimatorUpdater(val target: Any, val caseIndex: Int) : ValueAnimator.
                 waveView.elapsedTime = animator.currentPlayTime
                 waveView.invalidate()
             }
-            7 -> {
-                val drawable = target as CheckableDrawable
-                // A null mode counts as AUTOMATIC. Only ENABLED invalidates. Any other mode copies
-                // the source value to the progress target, if one exists.
-                if ((drawable.mode ?: DrawableMode.AUTOMATIC) == DrawableMode.ENABLED) {
-                    drawable.invalidateSelf()
-                } else {
-                    drawable.progressTarget?.setProgress(drawable.progressSource.currentValue())
-                }
-            }
+            // Kind 7 (Lottie LottieDrawable's progress update listener: invalidateSelf when its
+            // AsyncUpdates is ENABLED, else its composition layer takes the animator's progress) is
+            // a library role: those fields are private in the Lottie on the class path and no app
+            // code builds kind 7.
             8 -> {
                 val bar = target as CircularProgressBar
                 bar.sweepAngle = animator.animatedValue as Float
@@ -96,10 +86,9 @@ class VocabAnimatorUpdater(val target: Any, val caseIndex: Int) : ValueAnimator.
                 // Uses the fraction of the state's own animator, not the animator passed in.
                 sink.segment.fraction = sink.interpolator.getInterpolation(sink.animator.getAnimatedFraction())
             }
-            10 -> {
-                val sink = target as AlphaAnimationTarget
-                sink.fadeView.setAlpha(animator.animatedValue as Float)
-            }
+            // Kind 10 (Material's end-icon alpha animation, setting the end icon view's alpha) is a
+            // library role: the end-icon delegates are package-private in Material and no app code
+            // builds kind 10.
             11 -> {
                 val progressView = target as SemiCircularProgressView
                 progressView.progress = animator.animatedValue as Float
@@ -159,14 +148,9 @@ class VocabAnimatorUpdater(val target: Any, val caseIndex: Int) : ValueAnimator.
                 progress.fillProgress = animator.animatedValue as Float
                 progress.invalidate()
             }
-            else -> {
-                val holder = target as ShimmerDrawableHolder
-                val alpha = animator.animatedValue as Float
-                // The drawable gets the truncated 0–255 value, and currentAlpha keeps the unscaled
-                // fraction.
-                holder.alphaTarget.setAlpha((alpha * 255f).toInt())
-                holder.currentAlpha = alpha
-            }
+            // The last kind (Material MaterialCardViewHelper.animateCheckedIcon's update listener:
+            // the checked icon's alpha and its private checkedAnimationProgress) is a library role:
+            // those fields are private in the Material on the class path and no app code builds it.
         }
 
     }

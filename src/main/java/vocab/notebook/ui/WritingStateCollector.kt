@@ -67,9 +67,9 @@ public class WritingStateCollector(
                 header.setProgressHeader(state.progressRatio.toFloat(), sessionTitle)
                 header.hideSecondary()
                 val mainBinding : FragmentBelmeRiaWritingBinding = fragment.binding
-                val romajiLine : BelmeRiaLineBoxTextView = mainBinding.romajiText
-                val fallbackLabel : TextView = mainBinding.fallbackLabel
-                val imageView : ImageView = mainBinding.imageView
+                val romajiLine : BelmeRiaLineBoxTextView = mainBinding.sourceLineBox
+                val fallbackLabel : TextView = mainBinding.pageSubtitle
+                val imageView : ImageView = mainBinding.bookmarkIcon
                 // The pending subtitle holds the last rendered vocabulary id. Image, ruby, romaji
                 // and meaning are rebuilt only when the word changes, so repeated states do not
                 // reload the image.
@@ -92,10 +92,10 @@ public class WritingStateCollector(
                     mainBinding.rubyView.setSegments(" ", word.segments)
                     val romaji : String? = word.romaji
                     romajiLine.setVisibility(if (romaji != null) 0 else 8)
-                    mainBinding.romajiLabel.setVisibility(if (romaji != null) 0 else 8)
+                    mainBinding.divider.setVisibility(if (romaji != null) 0 else 8)
                     romajiLine.setText(romaji)
-                    mainBinding.meaningText.setText(word.meaning)
-                    mainBinding.audioButton.setVisibility(if (word.hasAudio) 0 else 8)
+                    mainBinding.translationLineBox.setText(word.meaning)
+                    mainBinding.backButton.setVisibility(if (word.hasAudio) 0 else 8)
                 }
                 fragment.adapter.submitList(state.cells)
                 val cellCount : Int = state.cells.size

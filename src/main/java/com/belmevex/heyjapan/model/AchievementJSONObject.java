@@ -331,6 +331,10 @@ public class AchievementJSONObject {
         return countCompleteQuickUnlockNotWrong;
     }
 
+    public void setCountCompleteQuickUnlockNotWrong(int countCompleteQuickUnlockNotWrong) {
+        this.countCompleteQuickUnlockNotWrong = countCompleteQuickUnlockNotWrong;
+    }
+
     public int getCountCompleteUnitNotSingleSentenceCorrect() {
         return countCompleteUnitNotSingleSentenceCorrect;
     }

@@ -11,7 +11,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 
 /**
- * Deferred UI steps 8 and 9 of the R8-merged app.jlpt.handlers.DeferredUiAction, moved here beside
+ * Deferred UI step 8 (kind 9 moved to WordSearchRankDeferredAction) of the R8-merged app.jlpt.handlers.DeferredUiAction, moved here beside
  * the owner because WordSearchPrepareActivity and WordSearchRankActivity are not in the tree; kind 8
  * is posted by wordsearch.listeners.PrepareActivityCallback (a listener of the same lost screen).
  * The lines are as they stood there.
@@ -46,12 +46,8 @@ class WordSearchDeferredAction(@JvmField val target: Any, @JvmField val kind: In
             bundle.putString("game_modes", modeName)
             AnalyticsManager.getInstance().trackEvent(bundle, "shibigame_playnow_click")
         }
-        9 -> {
-            val activity = target as WordSearchRankActivity
-            val animation = AnimationUtils.loadAnimation(activity.applicationContext, 2130771984)
-            (activity.binding.button as LinearButton).visibility = View.VISIBLE
-            (activity.binding.button as LinearButton).startAnimation(animation)
-        }
+        // kind 9 (WordSearchRankActivity's binding.button, another version; nothing posts it) moved to
+        // com.belmevex.heyjapan.activity.word_search_game.WordSearchRankDeferredAction.
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.belmevex.heyjapan.utils.instance
 
-import Ec.m0_2
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -9,7 +8,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
-import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.StrokeSvgDataSource
+import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetLessonStrokeDataSource
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.view.exam.JLPTResultExam1View
 import java.io.IOException
@@ -23,7 +22,13 @@ import net.java.sen.SenFactory
 import net.java.sen.StringTagger
 import net.java.sen.dictionary.Token
 import org.json.JSONObject
-import syrevel.n2_2
+import vast.VastParser
+import androidx.fragment.app.Fragment
+import app.fetch.AdsMode
+import app.fetch.Fetcher
+import app.fetch.ModeRouter
+import app.fetch.SessionLauncherImpl
+import syrevel.StudyMode
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import app.remoteconfig.RemoteConfigOverrides
 
@@ -31,7 +36,7 @@ import app.remoteconfig.RemoteConfigOverrides
  * The delegate's type depends on kind, and each method casts it to the type it expects. Calling a
  * method on a holder of a different kind throws ClassCastException.
  */
-class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : Hc.t, app.callbacks3.ActionCallback
+class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : Fetcher
 {
     // Library roles R8 merged into this class are left out (bodies in git history); no app code
     // uses this class in them and they build on library internals that are not dependencies:
@@ -64,39 +69,23 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
         kind
     )
 
-    constructor(repository: I5.a_2) : this(repository, 14)
+    // Kind 28: the holder of the alphabet stroke data source (a VastParser holding an
+    // AlphabetLessonStrokeDataSource, as WriteGuideViewModel reads it); see getStrokeSvg.
+    constructor(repository: VastParser) : this(repository, 28)
 
-    constructor(repository: T5.i_2) : this(repository, 28)
-
-    constructor(repository: Bb.d_2) : this(repository, 8)
-
-    constructor(repository: Mb.a_2) : this(repository, 17)
-
-    constructor(repository: Nc.d_2) : this(repository, 21)
-
-    constructor(repository: T8.a_2) : this(repository, 26)
-
-    constructor(repository: p9.u_2) : this(repository, 3)
-
-    constructor(repository: z6.a_2) : this(repository, 1)
-
-    constructor(repository: P7.o_2) : this(repository, 23)
-
-    constructor(repository: S6.d_2) : this(repository, 29)
-
-    constructor(repository: Ta.a_2) : this(repository, 25)
-
-    constructor(repository: p9.q_2) : this(repository, 7)
-
-    constructor(repository: E8.a_2) : this(repository, 10)
-
-    constructor(repository: p9.o_2) : this(repository, 5)
-
-    constructor(repository: L6.a_2) : this(repository, 16)
-
-    constructor(repository: R4.a_2) : this(repository, 24)
+    // (Constructors for kinds 1, 3, 5, 7, 8, 10, 14, 16, 17, 21, 23, 24, 25, 26 and 29 stood here, each taking an
+    // R8-named type that is in no file of the tree (I5.a_2, Bb.d_2, Mb.a_2, Nc.d_2, T8.a_2, p9.u_2, z6.a_2,
+    // P7.o_2, S6.d_2, Ta.a_2, p9.q_2, E8.a_2, p9.o_2, L6.a_2, R4.a_2); they served the library roles named above and
+    // the uncalled members noted below. Nothing in the tree passes those types.)
 
     constructor(remoteConfigHelper: RemoteConfigOverrides) : this(remoteConfigHelper, 2)
+
+    /**
+     * The session launcher of a notebook screen (BelmeRiaFlashcardFragment's mode picker router); see
+     * startFetch. That role reads only the fragment, not the kind; 6 is a kind no other constructor
+     * uses.
+     */
+    constructor(fragment: Fragment) : this(fragment, 6)
 
     fun tokenize(textData: String?) : ArrayList<Token> {
         // A null delegate is replaced by a new tagger before use. A non-null delegate of another
@@ -125,55 +114,19 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
         return tokens
     }
 
-    fun withNegatedPriority(r: Pf.d_2): Pf.d_2{
-        return if (r is Pf.j_2) {
-            r
-        } else Pf.b_2(-(delegate as Pf.i_2).j(), r)
-    }
-
-    /**
-     * Whether fewer than [maxPerDay] stored entries fall on the current day and
-     * fewer than [maxPerWeek] fall within the last seven days.
-     */
-    suspend fun canShow(nowMillis: Long, timeZone: TimeZone, maxPerDay: Int, maxPerWeek: Int): Boolean {
-        val repository = delegate as R4.a_2
-        val entries: List<S4.a_2> = withContext(repository.b) { repository.all }
-        // Math.floorDiv rounds toward negative infinity, so instants before the epoch fall on the
-        // earlier day. For example, nowMillis 0 with an offset of -18000000 gives day -1, where
-        // plain division would give 0.
-        val today = Math.floorDiv(nowMillis + timeZone.getOffset(nowMillis), 86400000L).toInt()
-        val days = entries.map { Math.floorDiv(it.b + timeZone.getOffset(it.b), 86400000L).toInt() }
-        // This keeps today and the six previous local days, seven in all. Entries dated after
-        // today are left out.
-        val lastWeek = days.filter { it in today - 6..today }
-        val todayCount = lastWeek.count { it == today }
-        // This returns true only when todayCount < maxPerDay and the weekly count < maxPerWeek. A
-        // limit of zero or less therefore always returns false.
-        return !(todayCount >= maxPerDay || lastWeek.size >= maxPerWeek)
-    }
-
-    suspend fun handle(event: com.bumptech.glide.e_2): Any? {
-        val repository = delegate as p9.o_2
-        return when (event) {
-            is q9.i_2 -> repository.f(event)
-            is q9.h_2 -> repository.d(event)
-            else -> throw NoWhenBranchMatchedException()
-        }
-    }
-
-    suspend fun load(key: String?): Any? {
-        val dataSource = (delegate as Mb.a_2 as Kb.e_2).a
-        return withContext(Dispatchers.IO) { dataSource.get(key) }
-    }
+    // (withNegatedPriority(r) over R8 Pf.* priority types, canShow(nowMillis, timeZone, maxPerDay, maxPerWeek) over
+    // an R4.a_2 repository of S4.a_2 entries, handle(event) over p9.o_2/q9.* and load(key) over Mb.a_2/Kb.e_2 stood
+    // here: no code in the tree calls them (canShow only by its own compiled continuation,
+    // app/timezone2/TimeZoneContinuation.java) and their R8-named types are in no file.)
 
     /**
      * Returns the stroke SVG cached for [strokeSvgUrl], or else the one the data source gives for [name].
      */
     fun getStrokeSvg(name: String?, strokeSvgUrl: String): String? {
-        val repository = delegate as T5.i_2
-        val dataSource = repository.b
+        val repository = delegate as VastParser
+        val dataSource = repository.repository as AlphabetLessonStrokeDataSource
         // The cached copy wins, and the data source is asked only when the cache gives null.
-        return StrokeSvgDataSource.readCachedSvg(strokeSvgUrl) ?: dataSource.loadSvg(name)
+        return AlphabetLessonStrokeDataSource.readSvgFile(strokeSvgUrl) ?: name?.let { dataSource.findBundledSvg(it) }
     }
 
     /**
@@ -203,23 +156,19 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
         }
     }
 
-    override fun execute() {
-        val activity = delegate as JLPTResultExamActivity
-        // The slide-up animation only starts when the current page is 1.
-        if (activity.currentPage == 1) {
-            val animation: Animation =
-                AnimationUtils.loadAnimation(activity, R.anim.slideup)
-            animation.setAnimationListener(P3.j_2(this,1))
-            (activity.binding.resultExam1View as JLPTResultExam1View).startAnimation(animation)
-        }
-    }
+    // (execute(), the ActionCallback role that slid up the result page of another version's JLPTResultExamActivity
+    // (currentPage, binding.resultExam1View, P3.j_2 listener; the tree's activity is ButterKnife-bound and has none of
+    // them), stood here: nothing constructs this holder for it.)
 
-    override fun j(context: Context?, sessionId: String, mode: n2_2) {
-        Hc.y_2.b.j(context, sessionId, mode)
-        // The activity is finished unless the mode maps to COMING_SOON. A null activity is
-        // skipped.
-        if (Hc.u_2.b(mode) != Hc.v_2.COMING_SOON) {
-            (delegate as m0_2).activity?.finish()
+    /**
+     * Opens the session through the default launcher, then finishes the host activity unless the mode
+     * is only "coming soon". A detached fragment has no activity, and nothing is finished. (R8 named
+     * this Hc.t.j over SessionLauncherImpl/ModeRouter; DelegateHolder.startFetch is the same role.)
+     */
+    override fun startFetch(context: Context, sessionId: String, mode: StudyMode) {
+        SessionLauncherImpl.startFetch(context, sessionId, mode)
+        if (ModeRouter.modeKind(mode) != AdsMode.COMING_SOON) {
+            (delegate as Fragment).activity?.finish()
         }
     }
 

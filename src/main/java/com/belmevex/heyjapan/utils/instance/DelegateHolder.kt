@@ -39,8 +39,7 @@ import adapter.LineItem
 import app.ui.binding.FeatureCardsBinding
 import app.callbacks3.ActionCallback
 import certificate.CertificateFrame
-import clock.SyncClock
-import app.command.Command
+import app.callbacks3.ActionCallback as Command
 import delegate.Delegate
 import app.download2.AlphabetRepositoryImpl
 import app.support.facade.AppFacade
@@ -53,17 +52,14 @@ import app.alphabet3.Review2
 import app.alphabet3.AlphabetValue
 import app.alphabet3.DownloadState
 import app.ads.Screen
-import app.continuations.StateLoaderCoroutine
 import app.log.LogRouter
 import playcore.PlayCoreHandle
 import app.playcore.Provider
-import schedule.TimeZoneState
 import app.scope.CoroutineHolder
 import repository.AlphabetLessonService
 import settings.SupportSettings
 import syrevel.StudyMode
 import app.task.TaskRunnable
-import timestamp.TimestampHolder
 import unzip.RomajiConverter
 import app.util5.AppUtils
 import belmeria.MappingCollector
@@ -338,15 +334,9 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
         )
     }
 
-    suspend fun loadSchedule(time: Long, timeZone: TimeZone): Any? {
-        val self = this.wrapped as CoroutineHolder
-        // The load runs on the IO dispatcher. Its result must be a List, or the cast below fails.
-        val sNotebook = withContext(self.ioDispatcher,
-            StateLoaderCoroutine(self, null,12
-        ))
-        val state = TimeZoneState
-        return state.build(sNotebook as List<*>, time, timeZone)
-    }
+    // (loadSchedule(time, timeZone), loading a list through app.continuations.StateLoaderCoroutine on the wrapped
+    // CoroutineHolder's IO dispatcher and building a schedule.TimeZoneState from it, stood here: no Kotlin code calls it
+    // (only its own compiled continuation, app/timezone2/TimeZoneSuspendContinuation.java) and both types are in no file.)
 
     /**
      * Resumes the waiting coroutine with the task's success flag. Failure and cancellation both
@@ -369,15 +359,8 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
         }
     }
 
-    fun onClockSynced() {
-        val self = this.wrapped as TimestampHolder
-        // falls back to the "time unset" marker while the clock is not synced
-        val offset = synchronized(SyncClock.lock) {
-            if (SyncClock.enabled) SyncClock.value else -9223372036854775807L
-        }
-        self.timestamp = offset
-        self.commit(true)
-    }
+    // (onClockSynced(), storing the synced clock offset (SyncClock) into the wrapped TimestampHolder and committing it,
+    // stood here: nothing calls it and TimestampHolder / SyncClock are not in the tree.)
 
     /**
      * A null from the wrapped provider is turned into an exception rather than returned.

@@ -11,12 +11,8 @@ import app.lesson.content.LeftItem as TextMessage
 import app.lesson.content.LinearItemHolder as TranslatedMessageHolder
 import app.lesson.content.MessageAdapter as MessageListAdapter
 import app.lesson.content.RightItem as TranslatedMessage
-import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.MatchingAdapter
-import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuestionAdapter.MyViewlHolder
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
-import com.belmevex.heyjapan.utils.helper.AudioHelper
 import com.belmevex.heyjapan.view.messages.commons.models.IMessage
-import phonetics.PhoneticItem
 
 /**
  * One listener class serves five click actions. What target, data and holder must hold depends on
@@ -37,16 +33,10 @@ class MessageClickListener : View.OnClickListener {
     @JvmField
     val type: Int
 
-    /**
-     * This constructor always sets type 1, the phonetic audio action.
-     */
-    constructor(target: MatchingAdapter, data: PhoneticItem, holder: MyViewlHolder, position: Int) {
-        this.type = 1
-        this.target = target
-        this.data = data
-        this.holder = holder
-        this.position = position
-    }
+    // (The type-1 constructor stood here: (MatchingAdapter, PhoneticItem, QuestionAdapter.MyViewlHolder,
+    // position), a phonetic matching list's row click of another version. Nothing in the tree creates it:
+    // bangchucai.docphienamnoivoiphienam.QuestionAdapter plays the row audio in its own click listener,
+    // and MatchingAdapter / PhoneticItem / AudioHelper are in no file. Left out with its branch below.)
 
     constructor(parent: Any?, position: Int, item: Any?, holder: Any?, dispatchId: Int) {
         this.type = dispatchId
@@ -57,7 +47,7 @@ class MessageClickListener : View.OnClickListener {
     }
 
     override fun onClick(view: View) {
-        // 0 is a message view click (SparseArray, View, IMessage). 1 plays phonetic audio. 2
+        // 0 is a message view click (SparseArray, View, IMessage). 2
         // toggles a hint translation, 3 a text translation, and any other value a translated
         // message.
         when (this.type) {
@@ -67,23 +57,7 @@ class MessageClickListener : View.OnClickListener {
                 val iMessage = holder as IMessage
                 MessageHolders.onMessageViewClick(sparseArray, position, itemView, iMessage, view)
             }
-            1 -> {
-                val journey = target as MatchingAdapter
-                val chapter = data as PhoneticItem
-                val statsViewHolder = holder as MyViewlHolder
-                // Taps are ignored while the adapter has clicks disabled.
-                if (journey.clickEnabled) {
-                    // For audio "a" the path is "assets/audios/a.mp3".
-                    val s = "assets/audios/" + chapter.audio + ".mp3"
-                    val d1: Context = journey.context
-
-                    val requestManager = AudioHelper.createPlayer(journey.audioPlayer, journey.audioOptions, d1, s)
-                    AudioHelper.play(requestManager, null, null);
-                    // After playing, the row is made unclickable so further taps on it do nothing.
-                    statsViewHolder.itemView.isClickable = false
-                    journey.listener.onItemClick(position, statsViewHolder, null, 1)
-                }
-            }
+            // (Type 1, the phonetic row's audio click, left out with its constructor; see above.)
             2 -> {
                 MessageListAdapter.toggleHint(
                     target as MessageListAdapter,

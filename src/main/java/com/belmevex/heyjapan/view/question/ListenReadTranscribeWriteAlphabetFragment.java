@@ -77,6 +77,11 @@ public class ListenReadTranscribeWriteAlphabetFragment extends BaseRelativeLayou
     private final boolean isCorrect = true;
     private String audio_url;
 
+    /** The question audio the adapter's speaker button replays (QuestionAdapter, click kind 23). */
+    public String getAudioPath() {
+        return audio_url;
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

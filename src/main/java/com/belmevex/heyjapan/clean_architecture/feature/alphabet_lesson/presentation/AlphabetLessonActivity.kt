@@ -29,12 +29,12 @@ import preferences.UserPreferences
 import app.lesson.sync3.LessonRepository
 import app.support2.SystemInfoHelper
 import app.util5.AppUtils
-import app.ui.binding.FragmentAnswerBinding
+import app.ui.binding.AlphabetLessonScreenBinding
 
 @AndroidEntryPoint(BaseActivity::class)
 class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavigator {
 
-    lateinit var binding: FragmentAnswerBinding
+    lateinit var binding: AlphabetLessonScreenBinding
     val viewModel: AlphabetLessonViewModel by viewModels()
     
     @Inject
@@ -59,7 +59,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
     private var progressDialog: AppDialog? = null
 
     override fun setupViews() {
-        binding = FragmentAnswerBinding.inflate(layoutInflater)
+        binding = AlphabetLessonScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
     
@@ -78,7 +78,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
         )
 
         binding.pager.apply {
-            adapter = MainPagerAdapter(supportFragmentManager, lifecycle).also { pagerAdapter = it }
+            adapter = MainPagerAdapter(supportFragmentManager, lifecycle, 0).also { pagerAdapter = it }
             // Swiping is off, so pages change only through the view model's selected index.
             isUserInputEnabled = false
             pageChangeCallback = PageChangeRouter(this@AlphabetLessonActivity, 7).also { registerOnPageChangeCallback(it) }
@@ -88,7 +88,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
 
         binding.nextButton.setOnClickAction { onNextClicked() }
 
-        viewModel.pageList.distinctUntilChanged().observe(this) { pagerAdapter?.submit(it) }
+        viewModel.strokeItemsLive.distinctUntilChanged().observe(this) { pagerAdapter?.submit(it) }
         // The stroke list can change without the index changing, so visibility is recomputed for
         // the current page.
         viewModel.strokeItemsLive.distinctUntilChanged().observe(this) { updateButtonVisibility(binding.pager.currentItem) }
@@ -97,7 +97,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
         viewModel.loadingLive.distinctUntilChanged().observe(this) { if (it) binding.pager.isUserInputEnabled = false }
         viewModel.completionLive.observe(this) { logCompleteScreenView() }
         viewModel.progress.observe(this) { progress -> binding.progressBar.setProgress(progress) }
-        viewModel.finishEvent.observe(this) { if (it) finish() }
+        viewModel.finishEventLive.observe(this) { if (it.getContentIfNotHandled() != null) finish() }
     }
 
     override fun handleBackPress() {
@@ -241,7 +241,7 @@ class AlphabetLessonActivity : Hilt_AlphabetLessonActivity(), AlphabetLessonNavi
     fun onNextClicked() {
         when (viewModel.resolveNextAction()) {
             NextAction.MOVE_TO_NEXT_PAGE -> {
-                val current = viewModel.currentIndex.value ?: 0
+                val current = viewModel.selectedIndexLive.value ?: 0
                 val pages = viewModel.pagesLive.value.orEmpty()
                 // On the last page, or with no pages, nothing moves: with current 4 and 5 pages, 4
                 // + 1 is not below 5.

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belmevex.heyjapan.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.FragmentAnswerBinding
+import app.ui.binding.TestKindFilterBinding
 import app.support2.SystemInfoHelper
 import javax.inject.Inject
 import app.lesson.summary.LessonVocabMapper
@@ -15,7 +15,7 @@ import app.testmode3.HintCacheViewModel
 
 @AndroidEntryPoint(BaseActivity::class)
 class TestKindFilterActivity : Hilt_TestKindFilterActivity() {
-    lateinit var binding: FragmentAnswerBinding
+    lateinit var binding: TestKindFilterBinding
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
@@ -25,7 +25,7 @@ class TestKindFilterActivity : Hilt_TestKindFilterActivity() {
     lateinit var adapter: ContentAdapter
 
     override fun setupViews() {
-        binding = FragmentAnswerBinding.inflate(layoutInflater)
+        binding = TestKindFilterBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 
@@ -77,8 +77,8 @@ class TestKindFilterActivity : Hilt_TestKindFilterActivity() {
     fun updateAdapter() {
         adapter.extra = LessonVocabMapper.filteredStages
         // A source not yet emitted falls back to empty rather than null.
-        adapter.helper = viewModel.kinds.value ?: emptySet()
-        adapter.state = viewModel.hintCache.value ?: emptyMap()
+        adapter.helper = viewModel.kinds.value ?: emptySet<String>()
+        adapter.state = viewModel.hintCache.value ?: emptyMap<String, Any>()
         adapter.notifyDataSetChanged()
     }
 

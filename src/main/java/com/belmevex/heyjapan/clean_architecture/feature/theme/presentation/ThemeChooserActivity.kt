@@ -59,7 +59,7 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
 
     // Prefers a drawable named "<name>_<language>" when the current language has one
     fun getThemedDrawableId(resId: Int): Int {
-        val derivedAppTheme = getCurrentLanguageUseCase.token
+        val derivedAppTheme = getCurrentLanguageUseCase.getToken()
         if (derivedAppTheme.isEmpty()) {
             return resId
         }
@@ -115,11 +115,12 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
 
         val highlightDrawable = a_2.c0(
             this,
+            // a_2.c0 takes gradient colours as colour strings; "#AARRGGBB" keeps each alpha.
             gradientColors = listOf(
                 ColorUtils.setAlphaComponent(accent, 230),
                 accent,
                 ColorUtils.setAlphaComponent(accent, 51)
-            ),
+            ).map { "#%08X".format(it) },
             topLeftRadius = cornerRadius,
             topRightRadius = cornerRadius,
             orientation = GradientOrientation.TOP_BOTTOM

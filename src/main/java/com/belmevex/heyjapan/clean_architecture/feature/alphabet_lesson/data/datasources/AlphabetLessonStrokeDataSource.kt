@@ -48,6 +48,42 @@ internal class AlphabetLessonStrokeDataSource(
         }
     }
 
+    /**
+     * The character's stroke paths in drawing order, with the SVG they came from: the downloaded
+     * file first, else the bundled asset. Null when neither has an SVG with paths.
+     */
+    private fun loadStrokes(symbol: String, strokeSvgPath: String): Pair<String, List<String>>? {
+        val svg = readSvgFile(strokeSvgPath) ?: findBundledSvg(symbol) ?: return null
+        val matcher = PATH_PATTERN.matcher(svg)
+        val paths = ArrayList<String>()
+        while (matcher.find()) paths.add(matcher.group())
+        if (paths.isEmpty()) return null
+        return svg to paths
+    }
+
+    /**
+     * Complete-the-character page: the first half of the strokes is shown drawn (displaySvg, null
+     * for a one-stroke character) and the learner writes the rest (quizSvg).
+     */
+    fun prepareStroke(symbol: String, strokeSvgPath: String): PreparedStroke? {
+        val (svg, paths) = loadStrokes(symbol, strokeSvgPath) ?: return null
+        val given = paths.size / 2
+        val displaySvg = if (given > 0) composeSvg(svg, paths.subList(0, given)) else null
+        return PreparedStroke(displaySvg, composeSvg(svg, paths.subList(given, paths.size)))
+    }
+
+    /**
+     * Guided tracing of one stroke step: the strokes before [stepIndex] are shown drawn
+     * (displaySvg, null on the first step) and the stroke of this step is traced (quizSvg). A step
+     * past the last stroke traces the last one.
+     */
+    fun prepareGuideStep(symbol: String, strokeSvgPath: String, stepIndex: Int): PreparedStroke? {
+        val (svg, paths) = loadStrokes(symbol, strokeSvgPath) ?: return null
+        val step = stepIndex.coerceIn(0, paths.size - 1)
+        val displaySvg = if (step > 0) composeSvg(svg, paths.subList(0, step)) else null
+        return PreparedStroke(displaySvg, composeSvg(svg, listOf(paths[step])))
+    }
+
     /** Looks up the stroke SVG for a word in the bundled asset file. */
     fun findBundledSvg(word: String): String? {
         if (word.isBlank()) return null

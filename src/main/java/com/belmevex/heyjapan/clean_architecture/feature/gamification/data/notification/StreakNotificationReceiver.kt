@@ -14,16 +14,16 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import logging.LogHelper
-import app.util.NotificationChannelHelper
+import app.util.SystemHelper as NotificationChannelHelper
 import com.belmevex.heyjapan.activity.splash.SplashActivity
-import com.google.android.gms.internal.ads.a_2
+import app.util.SystemHelper
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.TimeZone
 import javax.inject.Inject
-import logext.LogFormat
+import logging.LogHelper as LogFormat
 import app.dispatch13.GamificationRepository
 import sale.SaleRepository
-import streak.Clock
+import app.streak.SystemClock2 as Clock
 import app.streak.RemindMode
 
 /**
@@ -49,7 +49,7 @@ class StreakNotificationReceiver : Hilt_StreakNotificationReceiver() {
         // The memo is read once here and saved later through copy(), so only the fields named in
         // each copy change.
         val memo = gamificationRepository.loadNotifyMemo()
-        val today = clock.currentDay()
+        val today = clock.today()
 
         // WINBACK không bị chặn bởi cờ "hôm nay đã bắn push".
         val firedZeroResetToday =
@@ -77,7 +77,7 @@ class StreakNotificationReceiver : Hilt_StreakNotificationReceiver() {
             return
         }
         // With no streak progress, {streak_count} becomes 0.
-        val streak = gamificationRepository.getStreakProgress()?.streak ?: 0
+        val streak = gamificationRepository.peekState()?.streak ?: 0
         val title = content.title.replace("{streak_count}", streak.toString())
         val message = content.description.replace("{streak_count}", streak.toString())
         val ok = showNotification(
@@ -93,7 +93,7 @@ class StreakNotificationReceiver : Hilt_StreakNotificationReceiver() {
                 // WINBACK records the episode rather than the day, so it never sets lastPushDay
                 // and never blocks the other branches today.
                 RemindMode.WINBACK -> gamificationRepository.saveNotifyMemo(
-                    memo.copy(winbackSentEpisode = memo.streakZeroSinceAtSend)
+                    memo.copy(winbackSentEpisode = memo.streakZeroSince)
                 )
                 // LOW_BOTTLE marks both the shared day flag and its own day.
                 RemindMode.LOW_BOTTLE -> gamificationRepository.saveNotifyMemo(
@@ -130,11 +130,11 @@ class StreakNotificationReceiver : Hilt_StreakNotificationReceiver() {
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
             if (manager != null) {
                 val soundUri = Uri.parse("android.resource://" + context.packageName + "/2131886137")
-                NotificationChannelHelper.prepare()
-                val channel = a_2.c(context.getString(2131952632))
-                a_2.m(channel)
-                a_2.z(channel)
-                a_2.C(channel)
+                NotificationChannelHelper.proguardReserved()
+                val channel = SystemHelper.streakChannel(context.getString(2131952632))
+                channel.enableLights(true)
+                channel.enableVibration(true)
+                channel.setShowBadge(true)
                 channel.setSound(
                     soundUri,
                     AudioAttributes.Builder()
@@ -178,7 +178,7 @@ class StreakNotificationReceiver : Hilt_StreakNotificationReceiver() {
             notificationManager.notify(notificationId, builder.build())
             true
         }.getOrElse { e ->
-            LogFormat.logConcat(6, "StreakNotify: notify() lỗi - ", e.message, null)
+            LogFormat.log(6, "StreakNotify: notify() lỗi - " + e.message, null)
             false
         }
     }

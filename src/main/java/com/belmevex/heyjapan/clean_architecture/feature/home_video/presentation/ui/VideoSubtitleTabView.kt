@@ -1,6 +1,8 @@
 package com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.ui
 
-import app.ui.list.ChoiceListAdapter
+import app.ui.list.ChoiceListAdapter2 as ChoiceListAdapter
+import app.coroutine4.ActionLambda
+import app.dispatch9.LambdaDispatcher
 import android.content.Context
 import android.support.v4.media.session.a_2
 import android.util.AttributeSet
@@ -27,10 +29,12 @@ class VideoSubtitleTabView(
     attrs: AttributeSet?,
 ) : LinearLayout(context, attrs, 0) {
 
-    private val binding = VocabNotebookBinding.inflate(LayoutInflater.from(context), this)
-    private val adapter = ChoiceListAdapter(
-        onClick = { pos -> onLineClick?.invoke(pos) },
-        onRomaji = { onToggleRomaji?.invoke() },
+    internal val binding = VocabNotebookBinding.inflate(LayoutInflater.from(context), this)
+    // The line adapter's two callbacks: LambdaDispatcher kind 26 hands a tapped line to onLineClick,
+    // ActionLambda kind 11 (a tap on a locked line) runs onToggleRomaji.
+    internal val adapter = ChoiceListAdapter(
+        LambdaDispatcher(this, 26),
+        ActionLambda(this, 11),
     )
 
     var onLineClick: ((Int) -> Unit)? = null
@@ -86,7 +90,7 @@ class VideoSubtitleTabView(
         val lm = binding.imageView.layoutManager as? LinearLayoutManager
         // Without a LinearLayoutManager this falls back to -1, which equals NO_POSITION, so
         // reachedLimit stays false.
-        val lastVisible = lm?.z() ?: -1
+        val lastVisible = lm?.findLastVisibleItemPosition() ?: -1
         val reachedLimit = beyond && lastVisible != RecyclerView.NO_POSITION && lastVisible >= limit
         if (reachedLimit != atLimit) {
             atLimit = reachedLimit

@@ -12,8 +12,8 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import app.fetch.BelmeRiaReminderNotifier
-import app.helpers.ChannelFactory
-import app.helpers.TrackUtils
+import app.util.SystemHelper as ChannelFactory
+import logging.LogHelper as TrackUtils
 import billing.BillingSession
 import channels.ChannelSetup
 import com.belmevex.heyjapan.activity.splash.SplashActivity
@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import reminders.BelmeRiaReminderExtras
-import syrevel.ReminderCopy
+import syrevel.BelmeRiaReminderCopy as ReminderCopy
 import syrevel.ShowKind
 
 /**
@@ -114,7 +114,7 @@ class BelmeRiaReminderReceiver : Hilt_BelmeRiaReminderReceiver() {
                 .notify(110160, builder.build())
             notified = true
         } catch (e: Throwable) {
-            TrackUtils.log(6, "BelmeRiaReminder: notify() lỗi - ", e.message, null)
+            TrackUtils.log(6, "BelmeRiaReminder: notify() lỗi - " + e.message, null)
             notified = false
         }
 

@@ -285,6 +285,19 @@ class BelmeRiaConveyorBeltView(
         dishView.background = componentContract
     }
 
+    /**
+     * One belt frame (ActionRunnable kind 3, [tickRunnable]): a running belt moves by its speed over
+     * the time since the last frame, then the plates are redrawn at the new offset.
+     */
+    fun advanceFrame() {
+        val now = SystemClock.uptimeMillis()
+        if (beltRunning) {
+            beltOffsetDp += beltSpeedDp * (now - lastFrameTime) / 1000f
+        }
+        lastFrameTime = now
+        redrawPlates()
+    }
+
     fun redrawPlates() {
         val offsetDp = if (beltRunning) {
             // Between ticks the offset is extrapolated from the last frame time. beltSpeedDp is

@@ -151,6 +151,17 @@ class BelmeRiaSessionHeaderView(
         if (countRes != null) countLabel.setText(countRes)
     }
 
+    /** Progress as a plain ratio with a ready title (the writing session): the track fills to the ratio, clamped to 0..1. */
+    fun setProgressHeader(ratio: Float, title: String) {
+        viewSessionTrack.setRatio(ratio.coerceIn(0f, 1f))
+        progressLabel.text = title
+    }
+
+    /** Hides the secondary count label, which only the counted sessions fill. */
+    fun hideSecondary() {
+        countLabel.isVisible = false
+    }
+
     fun applyCloseStyle() {
         val closeSize = resources.getDimensionPixelSize(R.dimen.size_24)
         imageSessionClose.apply {
