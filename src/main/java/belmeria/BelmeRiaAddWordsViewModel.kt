@@ -132,7 +132,7 @@ class BelmeRiaAddWordsViewModel @Inject constructor(
 
         if (state.dictionaryMode) {
             if (SyncUtils.canOpenEntry(state, entry) && entryId !in addedIds) {
-                sendEvent(OpenWord(entry.copy(canAdd = true), favoriteDefault))
+                sendEvent(OpenAddForm(entry.copy(canAdd = true), favoriteDefault))
             }
         } else if (entry.canAdd &&
             entryId !in state.addingEntryIds &&

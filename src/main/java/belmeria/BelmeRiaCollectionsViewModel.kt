@@ -28,6 +28,7 @@ import localization.PluralText
 import localization.RawText
 import syrevel.AccountSessionExpired
 import syrevel.Collection2
+import syrevel.BelmeRiaCollectionPage
 
 class BelmeRiaCollectionsViewModel(
     val repository: HasZenneRelAccessUseCase,
@@ -86,7 +87,7 @@ class BelmeRiaCollectionsViewModel(
     }
 
     // Loads one page; when the session has expired it is refreshed once and the page is requested again.
-    suspend fun fetchPage(page: Int) = repository.getCollections(page).let { result ->
+    suspend fun fetchPage(page: Int): Result<BelmeRiaCollectionPage> = repository.getCollections(page).let { result ->
         if (result.exceptionOrNull() !is AccountSessionExpired) {
             result
         } else {

@@ -245,7 +245,7 @@ class BelmeRiaUnitsViewModel @Inject constructor(
             SourceType.JLPT -> {
                 // The JLPT level is matched by value, ignoring case. An unknown level fails
                 // without a request being made.
-                val jlptLevel = JlptLevel.all.find { it.value.equals(sourceId, ignoreCase = true) }
+                val jlptLevel = JlptLevel.all.find { it.key.equals(sourceId, ignoreCase = true) }
                     ?: return Result.failure(ServerError(httpCode = null, code = "unknown_source", retryable = false))
                 pendingFetchUseCase(jlptLevel)
             }

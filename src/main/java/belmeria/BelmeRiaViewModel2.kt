@@ -372,7 +372,7 @@ class BelmeRiaViewModel2(
     private fun computeState(value: BelmeRiaWordListUiState): BelmeRiaWordListUiState {
         val chips = (listOf(WordGroup.ALL) + DefaultVariantHolder.otherGroups)
             .map { group ->
-                val label = groupsCache.firstOrNull { it.group == group }?.label
+                val label = groupsCache.firstOrNull { it.group == group }?.countDisplay
                 GroupChipUi(
                     group = group,
                     labelCount = boardUtils.textOrNumber(

@@ -1,7 +1,5 @@
 package belmeria
 
-import app.collector.StateCollector
-
 /**
  * Coroutine bodies started by [BelmeRiaViewModel5], chosen by [caseIndex].
  */
@@ -11,7 +9,7 @@ class FormCollectLambda(
 ) {
     suspend operator fun invoke() {
         when (caseIndex) {
-            0 -> viewModel.vocabRepository.observeChanges().collect(StateCollector(viewModel, 25))
+            // kind 0 moved to belmeria.StatusChangesCollectLambda (nothing creates it).
             else -> {
                 // If nothing is dispatched, the state is closed. If the event buffer is full,
                 // trySend drops it.

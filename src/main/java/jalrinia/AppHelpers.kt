@@ -328,9 +328,7 @@ abstract class AppHelpers {
             )
         }
 
-        // (upsertItem(EntityListStore, RecordEntity), a library's entity-list upsert tagged "NORMAL",
-        // stood here: library code R8 merged in; no app caller, and its store/entity classes are found
-        // nowhere in the tree.)
+        // upsertItem moved to jalrinia.EntityListUpsert (nothing calls it).
 
         /**
          * Both parameters are stored verbatim as reason and callstack. The timestamp is in
@@ -561,8 +559,7 @@ abstract class AppHelpers {
             return report
         }
 
-        // (setNormalState(EntityStore, String), the same library's entity-state setter, stood here:
-        // no app caller, and its store classes are found nowhere in the tree.)
+        // setNormalState moved to jalrinia.EntityNormalState (nothing calls it).
 
         @JvmName(name = "resolveIntAttr")
         @JvmStatic
@@ -636,9 +633,7 @@ abstract class AppHelpers {
             return AnimationUtils.loadInterpolator(context, typedValue.resourceId)
         }
 
-        // (initNotificationDelegation(Context), Firebase Messaging's proxy-notification
-        // initialisation (its runnable is R8-merged into androidx.fragment.app.f_2), stood here:
-        // library code, no app caller; the served firebase-messaging runs its own.)
+        // initNotificationDelegation moved to jalrinia.NotificationDelegationInit (nothing calls it).
 
         fun interceptContinuation(continuation: Continuation<Any?>): Continuation<Any?> {
             // Wraps continuation with the ContinuationInterceptor in its context, if any, so

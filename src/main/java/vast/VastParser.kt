@@ -2,9 +2,6 @@ package vast
 
 import android.content.Context
 import androidx.media3.common.util.ParsableByteArray
-import app.catalog.Category
-import app.category.CategoryRepository
-import app.choices.CategoryItem
 import app.registry.ConfigRepository
 import app.content.ContentRepository
 import app.content.FavoritesRepository
@@ -16,7 +13,6 @@ import app.platinum.pron.ContentItem
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.InputStream
-import java.util.Collections
 
 class VastParser {
 
@@ -70,25 +66,7 @@ class VastParser {
         return (repository as ContentRepository).save(item, position, key)
     }
 
-    /**
-     * Shuffles the categories and moves the one matching the string resource to the end.
-     */
-    fun getShuffledCategories(): List<CategoryItem> {
-        val categoryRepository = repository as CategoryRepository
-        val list = Category.entries.map { CategoryItem(it.title) }
-        // Only the first matching title is moved to the end. Without a match, the shuffled order
-        // is returned as is.
-        Collections.shuffle(list)
-        val index = list.indexOfFirst { it.title == categoryRepository.context.getString(2131953020) }
-        if (index != -1) {
-            val item = list[index]
-            val reordered = list.toMutableList()
-            reordered.removeAt(index)
-            return reordered + listOf(item)
-        }
-        return list
-    }
-
+    // getShuffledCategories moved to vast.ShuffledCategoryList (nothing calls it).
     fun takeInputStream(): InputStream? {
         // Hands the stream over once. Clearing the field makes later calls return null.
         val stream = repository as InputStream?

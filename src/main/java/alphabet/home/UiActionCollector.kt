@@ -1,39 +1,29 @@
 package alphabet.home
 
-import app.settings.ClickActionHandler
 import adconfig.InterstitialTrigger
 import adstate.AppStateHolder
 import app.ads4.LoadState
 import app.ads4.AdsRewardedUiState
-import alphabetdata.AlphabetLocalDataSource
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
-import app.coroutine.state.HttpError
 import app.coroutine.state.IdleState
 import app.coroutine.state.Success
-import appinstance.AppInstanceHolder
 import app.ui.banner.BannerStyle as BannerType
-import vocab.notebook.SentenceCardView
 import app.chat.ActiveState
 import app.chat.ChatViewModel
-import clicks.ExampleClickAction
-import com.bumptech.glide.Glide
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestWritingActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.paywall.StateObject
-import databinding.WritingQuestionBinding
-import app.ads3.DeckController
 import auth2.AuthDeviceLimitUiState
 import auth2.AuthDeviceLimitViewModel
 import app.util6.sdpToPixels
 import app.model2.SettingDisplay
 import app.email.EmailDialogFragment
 import app.wordlist.UiState
-import app.ui.grammar.TheoryFragment
 import app.auth.listeners.KickDeviceDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
@@ -41,43 +31,28 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lists.ListHelper
 import events.SignInEvent
 import org.greenrobot.eventbus.EventBus
-import pageloader.IdleLoadState
-import app.vocab.notebook.PageLoader
 import app.blackfriday.PlanTier
 import app.platinum.pron.PlatinumPronFooterViewModel
 import app.platinum.pron.PlatinumPronListViewModel
-import app.dialog4.DialogGuard
 import tls.CompatUtils
 import app.premium.PurchaseViewModel
 import app.lesson.question.AchievementFragment
 import app.lesson.question.LessonCompleteFragment
-import question.WordSearchFragment
-import app.report.ui.FoundState
-import app.report.ui.ReportFilterViewModel
-import report.ReportResultState
-import app.report.ui.ReportViewModel
-import app.report.ui.WrongTypeState
-import reportmodel.ReportRecord
 import app.util4.CommonUtils
 import app.events.persistence.GraphHelpers
 import android.widget.TextView
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.banner.TopStatusBannerView
 import app.lessons.PaywallAdsOrUpgradeDialog
-import app.dialog2.AppDialog
-import screens.ActivityHolder
 import signin.AuthStep
 import signin.EmailState
-import app.testmode3.SaleNotifyViewModel
 import app.testmode3.TestWritingUiState
 import speech.SpeechEvent
 import textsize.applyTextSize
 import app.dialogs.TheoryFlashcardDialogFragment
 import app.theory2.TheoryActivityHelper
-import app.theory.Example
 import app.base.AnswerChoiceFragment
 import app.base.ThrowingAction
 import app.base.TheoryCompleteFragment
@@ -87,7 +62,6 @@ import app.util5.AppUtils
 import extensions.gone
 import extensions.visible
 import app.lesson.question2.LessonSpeakFragment
-import app.lesson.question2.LessonSpeakFragment2
 import app.lesson.PendingResultViewModel
 import app.lesson.question2.ChatSessionManager
 import app.lesson.LessonKind15UiState
@@ -102,64 +76,39 @@ class UiActionCollector(
     @JvmField val kind: Int,
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // Kinds 0 to 28 each have their own handler. Any other kind, negative ones included, falls
-        // through to onSpeechEvent2.
+        // The kinds below each have their own handler; the kinds nothing creates were moved out (see
+        // the comments), and any other kind does nothing.
         when (kind) {
-            0 -> showUnlockDialog(value)
+            // kind 0 moved to alphabet.home.AlphabetUnlockDialogCollector (nothing creates it).
             1 -> onPlanChangedForList(value)
             2 -> reloadFooter(value)
-            3 -> stopDeckLoading(value)
+            // kind 3 moved to alphabet.home.DeckLoadingStopCollector (nothing creates it).
             4 -> onFlashcardState(value)
             5 -> onTheoryCompleteEvent(value)
             6 -> applyWordDisplay(value)
-            7 -> renderExamples(value)
-            8 -> signalAppInstance(value)
-            9 -> refreshActivity(value)
+            // kind 7 moved to alphabet.home.TheoryExamplesCollector (nothing creates it).
+            // kind 8 moved to alphabet.home.AppInstanceSignalCollector (nothing creates it).
+            // kind 9 moved to alphabet.home.ActivityRefreshCollector (nothing creates it).
             10 -> onChatPlanChanged(value)
             11 -> forwardToChannel(value)
             12 -> emitToLiveData(value)
-            13 -> reloadPages(value)
+            // kind 13 moved to alphabet.home.PageReloadCollector (nothing creates it).
             14 -> onRewardedState(value)
-            15 -> refreshList(value)
+            // kind 15 moved to alphabet.home.ListRefreshCollector (nothing creates it).
             16 -> refreshPurchases(value)
             17 -> renderTestWriting(value)
             18 -> renderDeviceLimit(value)
             19 -> onLogoutResult(value)
-            20 -> onReportResult(value)
-            21 -> onReportFilterResult(value)
+            // kind 20 moved to alphabet.home.ReportResultCollector (nothing creates it).
+            // kind 21 moved to alphabet.home.ReportResultCollector (nothing creates it).
             22 -> renderEmailState(value)
-            23 -> onLoginResult(value)
-            24 -> applyQuestionDisplay(value)
+            // kind 23 moved to alphabet.home.SaleNotifyLoginResultCollector (nothing creates it).
+            // kind 24 moved to alphabet.home.WordSearchDisplayCollector (nothing creates it).
             25 -> onLessonCompleteEvent(value)
             26 -> onAchievementEvent(value)
             27 -> onSpeechEvent(value)
             28 -> renderWritingState(value)
-            else -> onSpeechEvent2(value)
-        }
-    }
-
-    private fun showUnlockDialog(@Suppress("UNUSED_PARAMETER") value: Any?) {
-        val holder = target as AlphabetHomeFragment
-        val context = holder.context ?: return
-        // Skipped while an upgrade bottom sheet is already on screen
-        if ((DialogGuard.tagCounts["IapUpgradeBottomSheet"] ?: 0) <= 0) {
-            // The view event is logged once per fragment instance, but the dialog is rebuilt on
-            // every emission.
-            if (!holder.unlockDialogViewTracked) {
-                holder.unlockDialogViewTracked = true
-                holder.analyticsTracker.logEvent(
-                    "alphabet_home_unlock_dialog_view",
-                    mapOf("position" to "home")
-                )
-            }
-            // Any earlier dialog is dismissed before the reference is replaced, so only one stays
-            // on screen.
-            holder.unlockDialog?.dismiss()
-            val dialog = AppDialog(context, holder.getAlphabetRewardPopupArt(), ClickActionHandler(holder, 12))
-            dialog.show()
-            holder.unlockDialog = dialog
-            (holder.viewModel.repository.dataSource as AlphabetLocalDataSource).preferences.store
-                .put(true, "alphabet_home_unlock_dialog_shown")
+            // the default (any other kind) moved to alphabet.home.LessonSpeak2SpeechCollector (nothing creates it).
         }
     }
 
@@ -171,11 +120,6 @@ class UiActionCollector(
     private fun reloadFooter(@Suppress("UNUSED_PARAMETER") value: Any?) {
         val holder = target as PlatinumPronFooterViewModel
         holder.reload()
-    }
-
-    private fun stopDeckLoading(@Suppress("UNUSED_PARAMETER") value: Any?) {
-        val holder = target as DeckController
-        holder.setLoading(false)
     }
 
     private fun onFlashcardState(value: Any?) {
@@ -280,56 +224,6 @@ class UiActionCollector(
         holder.binding!!.textRomaji.applyTextSize(sizeSpace)
     }
 
-    private fun renderExamples(value: Any?) {
-        val settingDisplay = value as SettingDisplay
-        val theoryFragment = target as TheoryFragment
-        // Existing cards are removed first, so each emission rebuilds the list without duplicates.
-        theoryFragment.binding!!.examplesContainer.removeAllViews()
-        val safeExamples: List<Example> = theoryFragment.grammarState.value?.examples ?: emptyList()
-        // A null state or a null example list is treated as empty and hides the container.
-        if (safeExamples.isEmpty()) {
-            theoryFragment.binding!!.examplesContainer.gone()
-        } else {
-            val margin = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
-                // 20 sdp is converted to pixels for the top and bottom margins of each card.
-                setMargins(0, 20.sdpToPixels(theoryFragment.context).toInt(), 0, 20.sdpToPixels(theoryFragment.context).toInt())
-            }
-            for (example in safeExamples) {
-                val cardView = SentenceCardView(theoryFragment.requireContext(), 3)
-                cardView.layoutParams = margin
-                val safeCallback = theoryFragment.callback
-                cardView.binding.apply {
-                    val image = example.image
-                    if (!image.isNullOrEmpty()) {
-                        imageExample.visible()
-                        Glide.with(cardView.context).load(image).into(imageExample)
-                    } else imageExample.gone()
-                    sentenceView.setSentence(example.content ?: "", example.contentKana ?: "", example.contentRomaji ?: "")
-                    sentenceView.setDisplayState(settingDisplay)
-                    val mean = example.mean
-                    if (!mean.isNullOrEmpty()) {
-                        textMean.visible()
-                        textMean.text = mean
-                    } else {
-                        textMean.gone()
-                    }
-                    buttonSpeak.setOnClick(ExampleClickAction(24, safeCallback, example))
-                }
-                theoryFragment.binding!!.examplesContainer.addView(cardView)
-            }
-        }
-    }
-
-    private fun signalAppInstance(@Suppress("UNUSED_PARAMETER") value: Any?) {
-        val holder = target as AppInstanceHolder
-        holder.trigger.fire(Unit)
-    }
-
-    private fun refreshActivity(@Suppress("UNUSED_PARAMETER") value: Any?) {
-        val holder = target as ActivityHolder
-        holder.refresh()
-    }
-
     private fun onChatPlanChanged(value: Any?) {
         // Only a switch to PLATINUM acts. The pending work is cancelled, and the state is
         // republished only while the chat is active.
@@ -354,14 +248,6 @@ class UiActionCollector(
         // The liveData builder's scope: emit sets the value on the main thread.
         val scope = target as androidx.lifecycle.LiveDataScope<Any?>
         scope.emit(value)
-    }
-
-    private suspend fun reloadPages(@Suppress("UNUSED_PARAMETER") value: Any?) {
-        val holder = target as PageLoader
-        // A forced reload runs only when the loader is not idle.
-        if (holder.state.current() !is IdleLoadState) {
-            holder.load(true)
-        }
     }
 
     private fun onRewardedState(value: Any?) {
@@ -399,11 +285,6 @@ class UiActionCollector(
                 f.dismissAllowingStateLoss()
             }
         }
-    }
-
-    private fun refreshList(@Suppress("UNUSED_PARAMETER") value: Any?) {
-        val holder = target as ListHelper
-        holder.refresh()
     }
 
     private fun refreshPurchases(@Suppress("UNUSED_PARAMETER") value: Any?) {
@@ -469,42 +350,6 @@ class UiActionCollector(
         }
     }
 
-    private fun onReportResult(value: Any?) {
-        val r = value as ApiResult<*>
-        val holder = target as ReportViewModel
-        val loading = holder.loading
-        // IdleState marks the request as started. Success and Failure both end loading after their
-        // own update.
-        when (r) {
-            is Success<*> -> { holder.report.k(r.data); loading.k(false) }
-            is Failure -> { holder.error.k(true); loading.k(false) }
-            is IdleState -> loading.k(true)
-            else -> throw NoWhenBranchMatchedException()
-        }
-    }
-
-    private fun onReportFilterResult(value: Any?) {
-        val r = value as ApiResult<*>
-        val holder = target as ReportFilterViewModel
-        val resultState = holder.resultState
-        when (r) {
-            is Success<*> -> {
-                val record = r.data as ReportRecord
-                // A record is found only if its type matches the currently selected type.
-                // Otherwise it is reported as the wrong type, with the record kept.
-                resultState.k(if (record.type == holder.selectedType.value) FoundState(record) else WrongTypeState(record))
-            }
-            is Failure -> {
-                val exception = r.exception
-                // Only an HTTP 404 maps to NotFoundState. Any other failure, network errors
-                // included, becomes ErrorState.
-                resultState.k(if (exception is HttpError && exception.code == 404) ReportResultState.NotFoundState else ReportResultState.ErrorState)
-            }
-            is IdleState -> Unit
-            else -> throw NoWhenBranchMatchedException()
-        }
-    }
-
     // The error text is the dialog binding's one kept TextView, bound into `layout` (see
     // EmailDialogFragment.onCreateView).
     private fun renderEmailState(value: Any?) {
@@ -565,23 +410,6 @@ class UiActionCollector(
             }
             else -> throw NoWhenBranchMatchedException()
         }
-    }
-
-    private fun onLoginResult(value: Any?) {
-        val r = value as ApiResult<*>
-        val holder = target as SaleNotifyViewModel
-        when (r) {
-            is Success<*> -> holder.state.value = EmailState.EmailSent
-            is Failure -> holder.state.value = SaleNotifyViewModel.toFailedState(holder, r.exception, AuthStep.LOGIN)
-            is IdleState -> Unit
-            else -> throw NoWhenBranchMatchedException()
-        }
-    }
-
-    private fun applyQuestionDisplay(value: Any?) {
-        val settingDisplay = value as SettingDisplay
-        val holder = target as WordSearchFragment
-        holder.applyDisplayState(settingDisplay)
     }
 
     /**
@@ -752,19 +580,6 @@ class UiActionCollector(
         val binding = holder.binding
         if (state.checkButtonEnabled) binding.btnCheck.setActive()
         else binding.btnCheck.setInactive()
-    }
-
-    /**
-     * Same handling as onSpeechEvent, for LessonSpeakFragment2.
-     */
-    private fun onSpeechEvent2(value: Any?) {
-        val speech = value as SpeechEvent
-        val holder = target as LessonSpeakFragment2
-        if (holder.lessonViewModel().answerChecked.d() == true) return
-        if (!holder.isActiveQuestion) return
-        val text = speech.text
-        val code = speech.code
-        holder.speakViewModel().speechResult.k(if (text != null) SpeechEvent(text, code) else null)
     }
 
 }

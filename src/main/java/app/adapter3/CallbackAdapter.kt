@@ -5,33 +5,22 @@ import app.ads6.InterstitialAdManager
 import android.content.Context
 import android.content.res.Resources
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.view.Window
-import android.widget.FrameLayout
 import app.support6.AppHelper
 import belmeria.BelmeRiaCollectorBlock
 import com.belmevex.heyjapan.activity.MainActionCallback
 import com.belmevex.heyjapan.activity.MainActivity
-import com.belmevex.heyjapan.activity.practice.ConversationActivity
-import com.belmevex.heyjapan.activity.practice.TestOutActivity
-import com.belmevex.heyjapan.activity.practice.StrokeLoadTask
-import com.belmevex.heyjapan.activity.user.MoreNotebookActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import com.belmevex.heyjapan.fragment.home.SettingsFragment
 import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
 import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
-import com.belmevex.heyjapan.model.lesson.LessonListJSONObject
-import com.belmevex.heyjapan.model.StrokeObject
-import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.WebDataRepository
 import com.belmevex.heyjapan.view.view_custom.user.AccountTheoryView
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
-import com.belmevex.heyjapan.dialog.PracticeSettingsDialog
 import com.google.gson.Gson
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.ImpressionData
@@ -39,7 +28,6 @@ import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener
 import config.TesterConfigRepository
 import app.data.remote.RemoteBackedRepository
 import app.data.remote.StringIntMapTypeToken
-import courses.CourseRepository
 import app.support3.AppHelpers
 import java.io.File
 import java.io.FileOutputStream
@@ -53,33 +41,25 @@ import java.security.MessageDigest
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.Locale
-import java.util.concurrent.Executor
-import java.util.concurrent.RejectedExecutionException
 import app.callbacks3.IndexListener
-import app.callbacks3.StrokeListener
 import app.callbacks3.ValueListener
 import app.callbacks3.StringPairListener
 import app.vocab.notebook2.NotebookRepository
 import app.delegate.DelegateHandler
 import app.io.async.PronunciationAssessor
-import queries.ChoiceSnapshot
 import app.session.SessionSource
 import app.ui.switchlistener.CustomSwitchListener
 import app.util6.Utils
 import vocabdefaults.DisplayModeDefault
-import syrevel.BelmeRiaDictionaryPage
 import syrevel.DisplayMode
-import app.vocab.notebook2.VocabResolveRepository
 import app.vocab.notebook2.BelmeRiaRepository2
-import vocabrepository.VocabRepository
-import vocabrepository.VocabListRepository
 import app.purchase.VoucherRepository
 
 /**
  * Each instance serves one role chosen by kind, and target must hold the type that role casts it
  * to; calling a method meant for another kind fails with a ClassCastException.
  */
-class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueListener, InterstitialAdEventListener,
+class CallbackAdapter : IndexListener, ValueListener, InterstitialAdEventListener,
     StringPairListener, CustomSwitchListener {
 
     // Library roles R8 merged into this class are left out (bodies in git history), as no app code
@@ -101,10 +81,7 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
         target = repository
     }
 
-    constructor(repository: CourseRepository) {
-        kind = 0
-        target = repository
-    }
+    // constructor(repository: CourseRepository) (nothing calls it; CourseRepository is in no file): kind 0.
 
     constructor(repository: PronunciationAssessor) {
         kind = 14
@@ -116,15 +93,9 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
         target = repository
     }
 
-    constructor(repository: VocabListRepository) {
-        kind = 29
-        target = repository
-    }
+    // constructor(repository: VocabListRepository) (nothing calls it; VocabListRepository is in no file): kind 29.
 
-    constructor(repository: VocabRepository) {
-        kind = 27
-        target = repository
-    }
+    // constructor(repository: VocabRepository) (nothing calls it; VocabRepository is in no file): kind 27.
 
     constructor(repository: TesterConfigRepository) {
         kind = 10
@@ -136,11 +107,8 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
         target = repository
     }
 
-    constructor(repository: VocabResolveRepository) {
-        kind = 28
-        target = repository
-    }
-
+    // fetchTranslation and constructor(repository: VocabResolveRepository), kind 28, moved to app.adapter3.TranslationPageFetch
+    // (nothing calls them).
     constructor(repository: SessionSource) {
         kind = 20
         target = repository
@@ -175,29 +143,7 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
      */
     override fun onIndexSelected(i: Int) {
         when (kind) {
-            1 -> {
-                val conversationActivity: ConversationActivity = target as ConversationActivity
-                if (i == -1) {
-                    if ((conversationActivity.binding.frameContainer as FrameLayout).childCount > 0) {
-                        (conversationActivity.binding.frameContainer as FrameLayout).removeAllViews()
-                    }
-                    conversationActivity.finish()
-                } else if (i == 0) {
-                    try {
-                        val dialog: PracticeSettingsDialog = PracticeSettingsDialog.newInstance(
-                            conversationActivity.practiceType,
-                            null,
-                            conversationActivity.settingsCallback, true
-                        )
-                        if (!dialog.isAdded) {
-                            dialog.show(
-                                conversationActivity.supportFragmentManager, dialog.tag
-                            )
-                        }
-                    } catch (e: IllegalStateException) {
-                    }
-                }
-            }
+            // kind 1 moved to app.adapter3.ConversationIndexListener (nothing creates it).
             else -> {
                 val settingsFragment: SettingsFragment = target as SettingsFragment
                 val list: ArrayList<*>? = settingsFragment.bannerList
@@ -297,73 +243,13 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
         }
     }
 
-    /**
-     * Rebuilds filteredLessons from scratch. A blank query restores all lessons; otherwise a
-     * lesson is kept when any of its words contains the query in word, kana, romaji or meaning,
-     * ignoring case.
-     */
-    override fun onQueryTextChanged(query: String) {
-        val moreNotebookActivity = target as MoreNotebookActivity
-        val keyword: String = query.trim()
-        moreNotebookActivity.filteredLessons.clear()
-        if (keyword.trim().isNotEmpty()) {
-            for (item in moreNotebookActivity.theoryWords) {
-                val theoryWordLesson = item as TheoryWordLessonObject
-                val theorize = theoryWordLesson.theorize
-                val words = theorize?.words
-                if (theorize != null && words != null) {
-                    val idLesson: String = theorize.idLesson ?: ""
-                    wordLoop@ for (word in words) {
-                        // A lesson already in the result is not checked again
-                        for (added in moreNotebookActivity.filteredLessons) {
-                            val lesson = added as LessonListJSONObject.Lesson
-                            if (lesson.id != null && lesson.id == idLesson) {
-                                continue@wordLoop
-                            }
-                        }
-                        // Lowercasing uses the device locale for both sides, so they stay
-                        // comparable.
-                        val lowerKeyword = keyword.lowercase(Locale.getDefault())
-                        if (word.word != null && word.word.lowercase(Locale.getDefault()).contains(lowerKeyword)
-                            || word.kana != null && word.kana.lowercase(Locale.getDefault()).contains(lowerKeyword)
-                            || word.romaji != null && word.romaji.lowercase(Locale.getDefault()).contains(lowerKeyword)
-                            || word.mean != null && word.mean.lowercase(Locale.getDefault()).contains(lowerKeyword)
-                        ) {
-                            // Only the first lesson with a matching id is added. The break after
-                            // it stops scanning this group's words once one has matched.
-                            for (lesson in moreNotebookActivity.lessons as List<LessonListJSONObject.Lesson>) {
-                                if (lesson.id != null && lesson.id == idLesson) {
-                                    moreNotebookActivity.filteredLessons.add(lesson)
-                                    break
-                                }
-                            }
-                            break
-                        }
-                    }
-                }
-            }
-        } else {
-            moreNotebookActivity.filteredLessons.addAll(moreNotebookActivity.lessons)
-        }
-        moreNotebookActivity.updateList()
-    }
+    // The ChoiceSnapshot role (onQueryTextChanged, MoreNotebookActivity) moved to
+    // app.adapter3.NotebookLessonSearchListener (nothing creates it).
     override fun onSwitchChanged(customSwitch: CustomSwitch, isChecked: Boolean) {
         (target as (Boolean) -> Any?).invoke(isChecked)
     }
-    override fun onStrokeAction(
-        mainStroke: StrokeObject, firstOption: Boolean, secondOption: Boolean, thirdOption: Boolean
-    ) {
-        val handler: Handler = Handler(Looper.getMainLooper())
-        val executorService: Executor = (target as TestOutActivity).executor
-        val task: StrokeLoadTask =
-            StrokeLoadTask(
-                this, mainStroke, handler, firstOption, secondOption, thirdOption, 2
-            )
-        try {
-            executorService.execute(task)
-        } catch (e: RejectedExecutionException) {
-        }
-    }
+    // The StrokeListener role (onStrokeAction, TestOutActivity) moved to app.adapter3.TestOutStrokeListener
+    // (nothing creates it).
 
     fun hasEntries(): Boolean {
         return !(target as LinkedHashMap<*, *>).isEmpty()
@@ -419,17 +305,6 @@ class CallbackAdapter : IndexListener, StrokeListener, ChoiceSnapshot, ValueList
     fun removeOwner(owner: String) {
         if (!(target as LinkedHashMap<String, Any?>).containsKey(owner)) return
         (target as LinkedHashMap<String, Any?>).remove(owner)
-    }
-
-    /**
-     * Blank content returns an empty page without calling the repository.
-     */
-    suspend fun fetchTranslation(content: String, langCode: String): Result<BelmeRiaDictionaryPage> {
-        val text2: String = content.trim()
-        if (text2.isEmpty()) {
-            return Result.success(BelmeRiaDictionaryPage(emptyList(), null))
-        }
-        return (target as VocabResolveRepository).resolve(text2, langCode)
     }
 
     /**

@@ -54,9 +54,8 @@ class BackgroundTask(
             // Kinds 0 and 4 were library roles that R8 merged into this class, left to their libraries:
             // the Chartboost SDK's background start (identity tracker, crash handler, initializer
             // callbacks) and Vungle's web-client page callback. No app code builds this class for them,
-            // and both reach SDK internals that are not public API. Kind 1, a public-key fetch by key id
-            // from a JSON document at a URL (logged under PublicKeyUtils, which is in no file), went with
-            // its (url, result, kid, lock, condition) constructor: nothing in the tree builds that form.
+            // and both reach SDK internals that are not public API.
+            // kind 1 and its constructor moved to app.ads3.PublicKeyFetchTask (nothing creates it).
             2 -> {
                 val grammarThread = first as GrammarThread
                 val id = second as String

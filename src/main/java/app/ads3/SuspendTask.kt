@@ -22,15 +22,13 @@ class SuspendTask(
      * directory.
      */
     suspend fun run(): Any? = when (stage) {
-        // Stages 0 and 3 to 8 stood here: ExitDialogState.attachView (0), a DataStore Long write (3),
-        // ZenveTorNotificationReceiver's offer decision and notification on goAsync (4; the receiver's own
-        // onReceive now does this), RedeemViewModel's purchase-result handling (5), TouchpointTestMode's
-        // alpha-progress write (6), VoiceRepository.loadVoice (7) and VoiceFileCache's cached .wav lookup (8).
-        // Nothing in the tree builds app.ads3.SuspendTask with those stages (the only caller,
-        // LessonCacheManager, builds stage 9), and most types they read (PurchaseResult and its cases, PostPurchaseScreen,
-        // TouchpointTestMode, VoiceRepository, VoiceFileCache, RedeemViewModel's members, ...) are in no file;
-        // the other SuspendTask classes (app.ai, app.tracking, app.coroutine2, app.events3) serve the live
-        // callers of such roles.
+        // stage 0 moved to app.ads3.ExitDialogAttachTask (nothing creates it).
+        // stage 3 moved to app.ads3.PreferenceLongWriteTask (nothing creates it).
+        // stage 4 moved to app.ads3.ZenveTorOfferNotifyTask (nothing creates it).
+        // stage 5 moved to app.ads3.RedeemPurchaseResultTask (nothing creates it).
+        // stage 6 moved to app.ads3.TouchpointProgressWriteTask (nothing creates it).
+        // stage 7 moved to app.ads3.VoiceLoadTask (nothing creates it).
+        // stage 8 moved to app.ads3.VoiceFileLookupTask (nothing creates it).
 
         // Stages 1 and 2 were library roles that R8 merged into this class, left to their library: the
         // Chartboost SDK's impression display (web-view template load and host attach) and its asset

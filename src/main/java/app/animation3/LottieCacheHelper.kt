@@ -1,10 +1,5 @@
 package app.animation3
 
-import app.course.CourseRepository
-import app.entries.EntryRepository
-import app.entrydata.EntryEntity
-import app.entryfilter.EntryFilter
-import app.entryquery.EntryQueryBlock
 import app.flow3.ChatRepository
 import app.sync.SyncDependencies as PlaybackCondition
 import app.password.PasswordRepository as ProfileRepository
@@ -15,7 +10,6 @@ import password.PasswordSuccess
 import profile.ProfileFailure
 import app.prefs.PreferencesHelper as KeyValueStore
 import app.account2.UserRepository
-import kotlinx.coroutines.withContext
 import localization.PluralText
 import localization.RawText
 import localization.ResourceText
@@ -44,9 +38,7 @@ class LottieCacheHelper {
         holder = repository
     }
 
-    constructor(repository: CourseRepository) {
-        holder = repository
-    }
+    // the CourseRepository constructor moved to app.animation3.EntryCountFetcher (nothing creates it).
 
     constructor(profileRepository: ProfileRepository) {
         holder = profileRepository
@@ -98,12 +90,7 @@ class LottieCacheHelper {
     // SuccessListener.onSuccess clearing an InterstitialHandler's `current` (a member no
     // InterstitialHandler has) had no app caller and could not compile: dropped.)
 
-    suspend fun fetchCount(key: Int, type: String): Int {
-        val repository = holder as EntryRepository
-        val filter = EntryFilter(key, 0)
-        val response = withContext(repository.dispatcher, EntryQueryBlock(repository, type, filter, null))
-        return (response as EntryEntity).count
-    }
+    // fetchCount(key, type) (EntryRepository role) moved to app.animation3.EntryCountFetcher (nothing calls it).
 
     fun stopTrackedStreams() {
         val player = (holder as PlaybackCondition).store

@@ -3,32 +3,20 @@ package app.animation3
 import androidx.work.impl.WorkDatabase
 import app.codec.ByteDecoder
 import app.content.ContentRepository
-import app.entries.EntryRepository
-import app.entrydata.EntryEntity
 import app.flow3.ChatRepository
-import app.lesson.LessonUiState
-import app.courses.LessonViewModel
-import app.lesson.SelectItemBlock
-import app.lessonitem.LessonItem
 import androidx.core.util.Pools.SynchronizedPool as ObjectPool
-import app.reader.ReaderController
-import app.callbacks3.ToggleListener
-import app.tracking.SuspendTask
 import com.google.gson.reflect.TypeToken
 import app.user.UserRepository
-import app.fetch.FlexLayoutHelper
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.google.gson.Gson
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import biz.laenger.android.vpbs.ViewPagerBottomSheetBehavior
 
 /**
  * Each method casts holder to its own expected type. A mismatch throws ClassCastException.
  */
-class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, ToggleListener, ByteDecoder {
+// (Its ToggleListener supertype moved with onToggled to app.animation3.ReaderTranslationToggle.)
+class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, ByteDecoder {
 
     var holder: Any? = null
 
@@ -44,9 +32,7 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
         holder = repository
     }
 
-    constructor(repository: EntryRepository) {
-        holder = repository
-    }
+    // the EntryRepository constructor moved to app.animation3.EntryRowCounter (nothing creates or calls it).
 
     constructor(repository: ChatRepository) {
         holder = repository
@@ -64,7 +50,9 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
         holder = when (variant) {
             24 -> ObjectPool<Any>(25)
             25 -> CopyOnWriteArrayList<Any?>()
-            else -> FlexLayoutHelper(1.0f, 5, false)
+            // the else variant (a FlexLayoutHelper(1.0f, 5, false) payload; app.fetch.FlexLayoutHelper takes a RecyclerView, an
+            // adapter and a callback) moved to app.animation3.FlexLayoutPayload (nothing creates LottieResponseHandler(Int)).
+            else -> throw IllegalArgumentException("variant " + variant)
         }
     }
 
@@ -74,20 +62,11 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
     // its cache, stood here: a library role that R8 merged into this class, with no app caller,
     // dropped with it.)
 
-    fun getCurrentItem(): LessonItem? {
-        val viewModel = holder as LessonViewModel
-        // An out-of-range index yields null rather than throwing.
-        return viewModel.items.getOrNull(viewModel.currentIndex)
-    }
+    // getCurrentItem() (LessonViewModel role) moved to app.animation3.LessonItemAccess (nothing creates or calls it).
 
-    fun getUiState(): LessonUiState = (holder as LessonViewModel).uiState.value
+    // getUiState() (LessonViewModel role) moved to app.animation3.LessonItemAccess (nothing creates or calls it).
 
-    suspend fun countRows(query: String): Int {
-        val repository = holder as EntryRepository
-        // A null result counts as 0 rows.
-        val entry = withContext(repository.dispatcher, SuspendTask(17, null, repository, query, false)) as EntryEntity?
-        return entry?.count ?: 0
-    }
+    // countRows(query) moved to app.animation3.EntryRowCounter (nothing creates or calls it).
 
     fun isOnboardingLanguageSet(): Boolean =
         PreferenceHelper.getInstance().preferences.getBoolean("onboarding_language", false)
@@ -105,11 +84,7 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
     // (A file-channel source over a parcel file descriptor or file, used by no app code, stood here: a
     // library role that R8 merged into this class, dropped with it.)
 
-    fun refreshState() {
-        val viewModel = holder as LessonViewModel
-        // update applies the change atomically, retrying if the state changes meanwhile.
-        viewModel.uiState.update { it.copy(selection = viewModel.buildSelection(true)) }
-    }
+    // refreshState() (LessonViewModel role) moved to app.animation3.LessonItemAccess (nothing creates or calls it).
 
     /**
      * Unit returns without decoding and String returns the raw UTF-8 text. Blank text gives Unit
@@ -133,19 +108,9 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
         (holder as com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetLessonStrokeDataSource)
             .prepareStroke(symbol, strokeSvgUrl)
 
-    fun setCurrentItem(item: LessonItem) {
-        val controller = (holder as LessonViewModel).itemController
-        // The previous selection job is cancelled so only the latest selection completes.
-        controller.job?.cancel(null)
-        controller.job = controller.scope.launch(block = SelectItemBlock(controller, item, null, 2))
-    }
+    // setCurrentItem(item) (LessonViewModel role) moved to app.animation3.LessonItemAccess (nothing creates or calls it).
 
-    override fun onToggled(translation: Boolean) {
-        val controller = holder as ReaderController
-        controller.preferences.setFlag(controller.toggleKey, translation)
-        // Content is reloaded only when the flag is switched on.
-        if (translation) controller.reload()
-    }
+    // onToggled(translation) (ReaderController role, with the ToggleListener supertype) moved to app.animation3.ReaderTranslationToggle (nothing creates or calls it).
 
     // (An ad network's video-event forwarding to its mediation adapter (end, mute, pause, play,
     // unmute) stood here: a library role with no app caller, dropped with it.)

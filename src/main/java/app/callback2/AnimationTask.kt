@@ -4,17 +4,13 @@ import android.app.ActivityManager
 import android.app.ApplicationExitInfo
 import android.content.Context
 import android.os.Build
-import android.os.Handler
 import android.util.Log
 import androidx.viewpager2.widget.ViewPager2
 import audio.FeatureFlags
 import com.belmevex.heyjapan.App
 import com.belmevex.heyjapan.activity.word_game.WordGameActivity
-import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexGenerateProgressView
 import com.belmevex.heyjapan.view.view_custom.user.AccountBannerTop2View
-import com.belmevex.heyjapan.view.word_search.TimeUpTask
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import wordsearch.WordSearchTimer
 import java.io.ByteArrayOutputStream
 
 /** Runnable that performs one of several small jobs, chosen by [taskId], on [target]. */
@@ -42,39 +38,7 @@ class AnimationTask : Runnable {
             // sheet's settle step, a seek bar relayout, OkHttp's task-runner loop and Firebase Performance's
             // app-start trace.)
 
-            1 -> {
-                val wordSearchTimer = target as WordSearchTimer
-                val runnable = wordSearchTimer.countdownRunnable
-                val handler = wordSearchTimer.countdownHandler
-                val i = wordSearchTimer.secondsLeft
-                // Here -1 means stopped. That is the state set at zero, so a later run only
-                // removes the callback.
-                if (i == -1) {
-                    handler.removeCallbacks(runnable)
-                } else if (i == 0) {
-                    // At zero the timer moves to -1 so it can't fire twice. The time-up task runs
-                    // one second later, and only if a listener is set.
-                    wordSearchTimer.setTimeCountDown(-1)
-                    handler.removeCallbacks(runnable)
-                    if (wordSearchTimer.listener != null) {
-                        Handler().postDelayed(
-                            TimeUpTask(wordSearchTimer),
-                            1000
-                        )
-                    }
-                } else {
-                    val i2 = i - 1
-                    // Counts down one second per tick, floored at 0. For example, 3 goes to 2,
-                    // then 1, then 0, and the next tick fires time-up.
-                    wordSearchTimer.setTimeCountDown(
-                        Math.max(
-                            i2,
-                            0
-                        )
-                    )
-                    handler.postDelayed(this, 1000)
-                }
-            }
+            // kind 1 moved to app.callback2.WordSearchCountdownTask (nothing creates it).
 
 
             // (Kinds 4, 5, 13 and 14 stood here: the practice and test-out clocks, the premium banner
@@ -131,21 +95,7 @@ class AnimationTask : Runnable {
 
 
 
-            17 -> {
-                val dravoVexGenerateProgressView =
-                    target as DravoVexGenerateProgressView
-                val i7 = dravoVexGenerateProgressView.progress
-                // Progress rises by 1 every 300 ms and holds at 95, which it reaches after 28.5 s
-                // from 0. The task keeps reposting after that.
-                if (i7 < 95) {
-                    dravoVexGenerateProgressView.progress = i7 + 1
-                    dravoVexGenerateProgressView.invalidate()
-                }
-                dravoVexGenerateProgressView.progressHandler.postDelayed(
-                    this,
-                    300
-                )
-            }
+            // kind 17 moved to app.callback2.GenerateProgressTickTask (nothing creates it).
 
 
 

@@ -1,15 +1,10 @@
 package app.celebration
 
-import app.gamification.ChallengeUiHolder
 import app.dispatch13.GamificationRepository
 
 class GamificationDataLoader(val repository: GamificationRepository) {
 
-    /**
-     * Passes the action unchanged to repository.flushPendingBottles.
-     */
-    suspend fun submitAction(action: ChallengeUiHolder) =
-        repository.flushPendingBottles(action)
+    // submitAction(action) (repository.flushPendingBottles with a ChallengeUiHolder) moved to app.celebration.GamificationSeedSubmit (nothing calls it).
 
     /**
      * The origin (the exchange request id) goes to repository.exchangeBottle unchanged.

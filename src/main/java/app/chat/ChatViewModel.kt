@@ -334,6 +334,9 @@ class ChatViewModel(
             is TimeoutError -> "Hết thời gian kết nối"
             is NoConnectionError -> null
             is GenericError -> if (error.reason.isBlank() || error.reason == "Unknown error") null else error.reason
+            // ProcessingException is a Java abstract class here (sealed in Kotlin), so the compiler
+            // cannot see that the five kinds above are all of them.
+            else -> null
         }
     }
 

@@ -111,10 +111,8 @@ class ActionContinuation(
             }
             // (Kinds 2 to 7, the Chartboost SDK's rich-webview console log, video dismissal tracking and Open
             // Measurement viewability events, stood here: library code R8 merged in, no app caller.)
-            // (Id 8, a ScreenStateHolder's four ScreenStateCollector jobs, and id 9, a course's units read
-            // through LessonRepositoryImpl.dao as LessonDao.findCourse, stood here: nothing starts this
-            // block with them and ScreenStateHolder/ScreenStateCollector/LessonDao are found nowhere in
-            // the tree.)
+            // id 8 moved to app.collector.ScreenStateCollectBlock (nothing starts it).
+            // id 9 moved to app.collector.CourseUnitsLookupBlock (nothing starts it).
             10 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
@@ -147,8 +145,7 @@ class ActionContinuation(
                 scope.launch(block = NameSheetObserverCoroutine(sheet, null, 1))
                 return Unit
             }
-            // (Id 14, ExplainAnswerFragment's ExplainAnswerCollector jobs, stood here: nothing starts this
-            // block with it and ExplainAnswerCollector is found nowhere in the tree.)
+            // id 14 moved to app.collector.ExplainAnswerCollectBlock (nothing starts it).
             15 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
@@ -158,8 +155,7 @@ class ActionContinuation(
                 scope.launch { ThemeChooserCollector(activity, 1).collectFlows() }
                 return Unit
             }
-            // (Id 16, BelmeRiaAddWordFragment's AddWordFlowCollector jobs, stood here: nothing starts this
-            // block with it and both classes are found nowhere in the tree.)
+            // id 16 moved to app.collector.AddWordFlowCollectBlock (nothing starts it).
             // The ids below are the ones the screens' own collectors pass when they start this
             // block under repeatOnLifecycle: each launches that screen's collectors.
             17 -> {

@@ -1,43 +1,20 @@
 package app.collector
 
 import vocab.notebook.ui.BelmeRiaActionInvoker
-import alphabet.challenge.PlatinumAlphabetChallengeBottomSheet
 import android.webkit.WebChromeClient
 import android.widget.PopupWindow
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.viewModelScope
 import app.common.BaseDecoderUtils
-import app.course.LessonStatus
 import app.ads.factory.CountdownDialog
 import app.ads.factory.SalePopupDialog
 import app.fetch.BelmeRiaNavigator
 import app.holder3.TaggedHolder
 import app.lesson2.HomeLearningCoursePickerFragment
-import app.lesson.pronunciation2.PronunciationSuspendBlock
-import app.lesson.pronunciation.PronunciationFeedbackPopup
-import app.lesson5.QuestionListener
-import app.lesson.pronunciation2.LessonPronunciationViewModel
 import app.popup2.DelayedTask
-import app.image.ThemeTrialPopups
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
-import kotlinx.coroutines.launch
 import localization.PaywallContext
-import vocab.notebook.TopBarSkin
-import vocab.notebook.dialog.GameDialogManager
-import vocab.notebook.dialog.BelmeRiaAddWordFormBottomSheet
-import vocab.notebook.dialog.BelmeRiaAddWordStoreBottomSheet
 import vocab.notebook.dialog.BelmeRiaPaywallPromptSheet
-import vocab.notebook.dialog.WritingWordDoneActions
-import vocab.notebook.ui.GameFragment
-import vocab.notebook.ui.ResultFragment
-import vocab.notebook.ui.UnitListFragment
-import vocab.notebook.ui.VocabConveyorGameFragment
-import vocab.notebook.ui.BelmeRiaDetailFragment
-import vocab.notebook.ui.BelmeRiaGameFragment
 import vocab.notebook.ui.BelmeRiaHomeFragment
-import vocab.notebook.ui.BelmeRiaSlashFragment
-import belmeria.NoToastEvent
-import belmeria.OpenCourseLesson
 
 import java.lang.ref.WeakReference
 
@@ -105,10 +82,8 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 return Unit
             }
 
-            // (Kinds 9 and 10, restoring the pending add-word form/store request of
-            // BelmeRiaAddWordFormBottomSheet/BelmeRiaAddWordStoreBottomSheet through R8 lambdas
-            // PendingAction and ViewModelSuspendBlock, stood here: nothing creates them and those
-            // lambda classes are found nowhere in the tree.)
+            // kind 9 moved to app.collector.AddWordFormPendingRestoreAction (nothing creates it).
+            // kind 10 moved to app.collector.AddWordStorePendingRestoreAction (nothing creates it).
 
             11 -> {
                 val c = target as TaggedHolder
@@ -132,151 +107,46 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
                 ) else null
             }
 
-            // (Kind 14, PopupHelper.dismissPopup, stood here: nothing creates it and PopupHelper is found
-            // nowhere in the tree.)
+            // kind 14 moved to app.collector.PopupHelperDismissAction (nothing creates it).
 
             15 -> {
                 (target as WebChromeClient.CustomViewCallback).onCustomViewHidden()
                 return Unit
             }
 
-            16 -> {
-                val c = target as PronunciationFeedbackPopup
-                val p = c.buildSessionParams()
-                // Nothing is answered unless the params, their input and the listener are all
-                // present.
-                if (p != null) {
-                    val input = p.input
-                    if (input != null) {
-                        val listener = (c.questionProvider as () -> Any?).invoke() as QuestionListener?
-                        listener?.onAnswer(input.value())
-                    }
-                }
-                return Unit
-            }
+            // kind 16 moved to app.collector.PronunciationFeedbackPopupKind16Action (nothing creates it).
 
-            17 -> {
-                (target as ThemeTrialPopups).themeRepository.preferences.store.put(true, "theme_trial_expire_popup_shown")
-                return Unit
-            }
+            // kind 17 moved to app.collector.ThemeTrialPopupsKind17Action (nothing creates it).
 
-            // (Kind 18, BelmeRiaAddWordFragment's pending dictionary/search request, stood here: nothing
-            // creates it and BelmeRiaAddWordFragment is found nowhere in the tree.)
+            // kind 18 moved to app.collector.AddWordPendingSearchAction (nothing creates it).
 
-            19 -> {
-                val c = target as VocabConveyorGameFragment
-                val l = TopBarSkin.CONVEYOR
-                // Kinds 19, 22, 24 and 25 differ only in skin and view model; the seven callbacks
-                // are positional and must keep this order.
-                val k = c.gameViewModel::onHowToDone
-                val k2 = c.gameViewModel::onBackPressed
-                val k3 = c.gameViewModel::onExitContinue
-                val k4 = c.gameViewModel::onExitConfirm
-                val k5 = c.gameViewModel::onContinueClicked
-                val k6 = c.gameViewModel::onReplayClicked
-                val k7 = c.gameViewModel::onEndExitClicked
-                return GameDialogManager(l, WritingWordDoneActions(k, k2, k3, k4, k5, k6, k7))
-            }
+            // kind 19 moved to app.collector.VocabConveyorGameFragmentKind19Action (nothing creates it).
 
-            20 -> {
-                val c = target as UnitListFragment
-                val p = c.viewModel
-                val course = p.course
-                if (course != null) {
-                    val level = p.levelSelection
-                    // Empty when no level is selected or selectLevel returns null, so the search
-                    // moves on to the course list.
-                    val levelLessonIds = (if (level != null) p.selectLevel(level) else null)?.lessonIds ?: emptyList()
-                    // IN_PROGRESS is preferred over ACTIVE within each list.
-                    val statuses = listOf(LessonStatus.IN_PROGRESS, LessonStatus.ACTIVE)
-                    val metaLessonIds = p.courseMeta?.normalLessonKeys ?: emptyList()
-                    val courseLessonIds = course.lessons.map { courseLesson -> courseLesson.lessonId }
-                    var v: String? = null
-                    // Each source list is searched by status priority before falling back to the next list
-                    for (candidates in listOf(levelLessonIds, courseLessonIds, metaLessonIds)) {
-                        // Lists take precedence over status. If the level list holds only an
-                        // ACTIVE lesson and the course list holds an IN_PROGRESS one, the level's
-                        // ACTIVE lesson is chosen.
-                        val match = statuses.firstNotNullOfOrNull { status ->
-                            candidates.firstOrNull { lessonId -> p.lessonStatus(lessonId) == status }
-                        }
-                        if (match != null) {
-                            v = match
-                            break
-                        }
-                    }
-                    // With a course but no matching lesson, NoToastEvent is sent; with no course,
-                    // nothing is sent.
-                    p.sendEvent(if (v != null) OpenCourseLesson(course.id, v) else NoToastEvent)
-                }
-                return Unit
-            }
+            // kind 20 moved to app.collector.UnitListFragmentKind20Action (nothing creates it).
 
             21 -> {
                 (target as BelmeRiaHomeFragment).viewModel.refresh()
                 return Unit
             }
 
-            22 -> {
-                val c = target as BelmeRiaGameFragment
-                val l = TopBarSkin.MEMORY
-                val k = c.viewModel::onHowToDone
-                val k2 = c.viewModel::onBackPressed
-                val k3 = c.viewModel::onExitContinue
-                val k4 = c.viewModel::onExitConfirm
-                val k5 = c.viewModel::onContinueClicked
-                val k6 = c.viewModel::onReplayClicked
-                val k7 = c.viewModel::onEndExitClicked
-                return GameDialogManager(l, WritingWordDoneActions(k, k2, k3, k4, k5, k6, k7))
-            }
+            // kind 22 moved to app.collector.BelmeRiaGameFragmentKind22Action (nothing creates it).
 
-            // (Kind 23, ResultFragment finishing on picker close through SessionFlags, stood here: nothing
-            // creates it and SessionFlags is found nowhere in the tree.)
+            // kind 23 moved to app.collector.ResultPickerCloseFinishAction (nothing creates it).
 
-            24 -> {
-                val c = target as BelmeRiaSlashFragment
-                val l = TopBarSkin.SLASH
-                val k = c.viewModel::onHowToDone
-                val k2 = c.viewModel::onBackPressed
-                val k3 = c.viewModel::onExitContinue
-                val k4 = c.viewModel::onExitConfirm
-                val k5 = c.viewModel::onContinueClicked
-                val k6 = c.viewModel::onReplayClicked
-                val k7 = c.viewModel::onEndExitClicked
-                return GameDialogManager(l, WritingWordDoneActions(k, k2, k3, k4, k5, k6, k7))
-            }
+            // kind 24 moved to app.collector.BelmeRiaSlashFragmentKind24Action (nothing creates it).
 
-            25 -> {
-                val c = target as GameFragment
-                val l = TopBarSkin.WHACK
-                val k = c.gameViewModel::onHowToDone
-                val k2 = c.gameViewModel::onBackPressed
-                val k3 = c.gameViewModel::onExitContinue
-                val k4 = c.gameViewModel::onExitConfirm
-                val k5 = c.gameViewModel::onContinueClicked
-                val k6 = c.gameViewModel::onReplayClicked
-                val k7 = c.gameViewModel::onEndExitClicked
-                return GameDialogManager(l, WritingWordDoneActions(k, k2, k3, k4, k5, k6, k7))
-            }
+            // kind 25 moved to app.collector.GameFragmentKind25Action (nothing creates it).
 
-            // (Kind 26, BelmeRiaDetailFragment's pending request through the R8 lambdas PendingAction and
-            // NotebookSuspendBlock, stood here: nothing creates it and those lambda classes are found
-            // nowhere in the tree.)
+            // kind 26 moved to app.collector.DetailPendingRequestAction (nothing creates it).
 
-            27 -> {
-                val c = target as LessonPronunciationViewModel
-                c.viewModelScope.launch(block = PronunciationSuspendBlock(c, null, 6))
-                return Unit
-            }
+            // kind 27 moved to app.collector.LessonPronunciationViewModelKind27Action (nothing creates it).
 
             28 -> {
                 (target as HomeLearningCoursePickerFragment).showPopupWindow()
                 return Unit
             }
 
-            // (The last kind, PlatinumAlphabetChallengeBottomSheet launching the R8 lambda
-            // ChallengeSuspendBlock, stood here: nothing creates it and that lambda class is found
-            // nowhere in the tree.)
+            // the last (else) kind moved to app.collector.AlphabetChallengeLaunchAction (nothing creates it).
             else -> throw IllegalArgumentException("ActionDispatcher kind " + kind)
         }
     }

@@ -51,9 +51,7 @@ class BelmeRiaFragmentCallbacks(private val host: Any, private val kind: Int) : 
                     }
                 }
             }
-            // (Kind 5, telling LessonActivity's test-out view model that the pronunciation detail sheet
-            // was removed, stood here: nothing creates it, LessonActivity has no test-out view model and
-            // onDetailSheetRemoved is found nowhere in the tree.)
+            // kind 5 moved to app.collector.PronunciationDetailRemovedCallbacks (nothing creates it).
         }
     }
 

@@ -34,7 +34,6 @@ import app.dispatch9.WordListFragment
 import app.palette.ColorResolver
 import app.popup.CourseLevelPopup
 import app.events3.PracticeViewModel
-import app.lesson.pronunciation2.PronunciationDetailViewModel
 import app.runtime.QuestionsPrepareTask
 import app.tasks.ContentTask
 import localization.LocalizedText
@@ -45,7 +44,6 @@ import app.flow2.ThemeChooserState
 import app.util5.AppUtils
 import app.ui.binding.LessonItemBinding
 import app.ui.binding.UnlockBannerBinding
-import app.dialog.SafeAreaInsets
 import app.ui.shadow.Shadows
 import util.setLineHeightPx
 import app.toast.ToastType
@@ -83,16 +81,13 @@ import vocab.notebook.dialog.WritingWordDoneSheet
 import vocab.notebook.ui.GameFragment
 import vocab.notebook.ui.LevelPopupDismissListener
 import vocab.notebook.ui.LevelSelectListener
-import vocab.notebook.ui.ResultFragment
 import vocab.notebook.ui.VocabConveyorGameFragment
 import vocab.notebook.ui.BelmeRiaCollectionFragment
 import vocab.notebook.ui.BelmeRiaGameFragment
-import vocab.notebook.ui.BelmeRiaListFragment
 import vocab.notebook.ui.BelmeRiaSlashFragment
 import app.datacollection.CallCanceller
 import belmeria.CollectionDetailViewModel
 import belmeria.CollectionKind
-import belmeria.CollectionSyncTask
 import belmeria.CollectionUiEvent
 import belmeria.Failed
 import belmeria.GameHostUiState
@@ -103,7 +98,6 @@ import belmeria.ReadyState
 import belmeria.ShowCourseLessonEmpty
 import belmeria.ShowCourseLessonInactive
 import belmeria.ShowCourseLevelPicker
-import belmeria.StartSessionTask
 import belmeria.UnlockState
 import belmeria.BelmeRiaDetailViewModel
 import belmeria.BelmeRiaPaywallCountdown
@@ -216,8 +210,7 @@ class EventCollector(
                     }
                 }
             }
-            // (Kind 1, another version's ultimate-paywall offer renderer for BelmeRiaPaywallActivity,
-            // stood here: nothing creates it and its PaywallUltimate offer is found nowhere in the tree.)
+            // kind 1 moved to app.collector.UltimatePaywallOfferCollector (nothing creates it).
             2 -> {
                 val state = value as BelmeRiaDevStateUiState
                 val binding = target as LessonItemBinding
@@ -843,36 +836,18 @@ class EventCollector(
                     }
                 }
             }
-            // (Kind 6, another version's report-word dialog on WritingWordDoneSheet, stood here: nothing
-            // creates it and its ReportWordDialog/ReportDialogAction/ReportWordInput/ReportWordMessage are
-            // found nowhere in the tree.)
+            // kind 6 moved to app.collector.ReportWordDialogCollector (nothing creates it).
             7 -> renderTheme(value)
             8 -> handleUiEvent(value)
-            9 -> {
-                val refreshing = value as Boolean
-                val binding = (target as BelmeRiaListFragment).binding
-                if (binding != null) {
-                    // The binding is null once the fragment's view is gone, and then the value is
-                    // dropped.
-                    binding.swipeRefresh?.isRefreshing = refreshing
-                }
-            }
-            10 -> {
-                val insets = value as SafeAreaInsets
-                val footer = (target as ResultFragment).resultBinding().layoutResultFooter
-                // Only the bottom padding follows the safe-area inset. The other sides keep their
-                // layout values.
-                footer.setPadding(footer.paddingLeft, footer.paddingTop, footer.paddingRight, insets.bottom)
-            }
-            11 -> (target as PronunciationDetailViewModel).onTierChanged()
-            // (Kinds 12 and 13, tier handlers of TouchpointVisibilityController and
-            // TouchpointBannerController, stood here: nothing creates them and both classes are found
-            // nowhere in the tree.)
+            // kind 9 moved to app.collector.ListRefreshingCollector (nothing creates it).
+            // kind 10 moved to app.collector.ResultFooterInsetsCollector (nothing creates it).
+            // kind 11 moved to app.collector.PronunciationTierChangedCollector (nothing creates it).
+            // kind 12 moved to app.collector.TouchpointVisibilityTierCollector (nothing creates it).
+            // kind 13 moved to app.collector.TouchpointBannerTierCollector (nothing creates it).
             14 -> handleUnitsResult(value)
             15 -> handleQuestionsResult(value)
             16 -> runSuspend()
-            // (Kind 17, PlatinumTouchpointDebugFragment's snapshot renderer, stood here: nothing creates
-            // it and that fragment is found nowhere in the tree.)
+            // kind 17 moved to app.collector.PlatinumTouchpointDebugInfoCollector (nothing creates it).
             18 -> renderCallList(value)
             19 -> renderEventList(value)
             20 -> {
@@ -883,13 +858,12 @@ class EventCollector(
                 (target as FilterFragment).submitLogs(list)
             }
             21 -> renderCountList(value)
-            // (Kind 22, TierRefreshCoordinator's ready signal, stood here: nothing creates it and that
-            // class is found nowhere in the tree.)
+            // kind 22 moved to app.collector.TierRefreshReadyCollector (nothing creates it).
             23 -> onRefresh()
-            24 -> onStateChanged()
+            // kind 24 moved to app.collector.ModePickerPendingSessionCollector (nothing creates it).
             25 -> onResume()
             26 -> setBusy()
-            27 -> onSessionEvent(value)
+            // kind 27 moved to app.collector.CollectionDetailSyncCollector (nothing creates it).
             else -> (target as PracticeViewModel).onTierChanged(value as PlanTier)
         }
     }
@@ -1144,38 +1118,11 @@ class EventCollector(
         (target as BelmeRiaDetailViewModel).reload()
     }
 
-    private fun onStateChanged() {
-        val viewModel = target as ModePickerViewModel
-        val current = viewModel.state.value as? ReadyState
-        // A session starts only for a ready state that has not launched yet and has a pending
-        // session.
-        if (current != null && !current.isLaunched) {
-            val session = viewModel.pendingSession
-            if (session != null) {
-                viewModel.viewModelScope.launch(block = StartSessionTask(viewModel, current, session, null, 8))
-            }
-        }
-    }
-
     private fun onResume() {
         (target as BelmeRiaPaywallViewModel).refresh()
     }
 
     private fun setBusy() {
         (target as CallCanceller).setCancelled(true)
-    }
-
-    private fun onSessionEvent(value: Any?) {
-        // Only ChangeNone triggers a sync, and only after the collection has loaded. A sync
-        // already running is not restarted.
-        if (value == ChangeNone) {
-            val viewModel = target as CollectionDetailViewModel
-            if (viewModel.state.value.collection != null) {
-                val job = viewModel.syncJob
-                if (job == null || !job.isActive) {
-                    viewModel.syncJob = viewModel.viewModelScope.launch(block = CollectionSyncTask(viewModel, null, 1))
-                }
-            }
-        }
     }
 }

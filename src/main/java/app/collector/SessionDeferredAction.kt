@@ -2,24 +2,13 @@ package app.collector
 
 import android.os.Looper
 
-import app.events.persistence.ContentMappers
-import eventlog.SessionEvents
 import kotlinx.coroutines.flow.update
-import localization.ModePickerArg
-import syrevel.SessionType
-import syrevel.WordScope
 import belmeria.AddFormViewModel
 import belmeria.AddStoreViewModel
 import belmeria.BelmeRiaAddWordsViewModel
-import belmeria.Blocked
 import belmeria.CollectionDetailViewModel
-import belmeria.CreateCollection
 import belmeria.ExitSessionAction
 import belmeria.ModePickerViewModel
-import belmeria.OpenModeAction
-import belmeria.PracticeSettingsAction
-import belmeria.ResultPromptHidden
-import belmeria.SaveRetryState
 import belmeria.BelmeRiaFlashcardViewModel
 import belmeria.BelmeRiaWritingViewModel
 
@@ -34,30 +23,17 @@ class SessionDeferredAction(
     override fun invoke(): Any {
         val unit = Unit
         return when (index) {
-            // (Kind 0, the speaking view model's one-shot save retry, stood here: nothing creates it and
-            // BelmeRiaSpeakingViewModel is found nowhere in the tree.)
-            1 -> {
-                val r = receiver as BelmeRiaFlashcardViewModel
-                // Clearing started makes cancelStart run once per start.
-                if (r.started) {
-                    r.started = false
-                    r.cancelStart()
-                }
-                unit
-            }
-            2 -> {
-                val r = receiver as BelmeRiaWritingViewModel
-                // Clearing isReady makes cancelStart run once.
-                if (r.isReady) {
-                    r.isReady = false
-                    r.cancelStart()
-                }
-                unit
-            }
-            // (Kinds 3 to 10, another version's speaking-session actions on BelmeRiaSpeakingViewModel -
-            // back to the notebook, mic dialog, exit dialog continue/confirm, answer-save retry/exit,
-            // mic permission settings/change mode - stood here: nothing creates them and
-            // BelmeRiaSpeakingViewModel is found nowhere in the tree.)
+            // kind 0 moved to app.collector.SpeakingSaveRetryAction (nothing creates it).
+            // kind 1 moved to app.collector.FlashcardCancelStartAction (nothing creates it).
+            // kind 2 moved to app.collector.FlashcardReadyCancelAction (nothing creates it).
+            // kind 3 moved to app.collector.SpeakingBackToNotebookAction (nothing creates it).
+            // kind 4 moved to app.collector.SpeakingMicDialogCloseAction (nothing creates it).
+            // kind 5 moved to app.collector.SpeakingExitContinueAction (nothing creates it).
+            // kind 6 moved to app.collector.SpeakingExitConfirmAction (nothing creates it).
+            // kind 7 moved to app.collector.SpeakingAnswerSaveRetryAction (nothing creates it).
+            // kind 8 moved to app.collector.SpeakingAnswerSaveExitAction (nothing creates it).
+            // kind 9 moved to app.collector.SpeakingMicPermissionSettingsAction (nothing creates it).
+            // kind 10 moved to app.collector.SpeakingMicPermissionChangeModeAction (nothing creates it).
             11 -> {
                 val r = receiver as BelmeRiaFlashcardViewModel
                 if (r.stateOwner.value.exitDialog != null) {
@@ -107,8 +83,7 @@ class SessionDeferredAction(
             16 -> Thread.currentThread().name.startsWith("Firebase Blocking Thread #", false)
             // True on any thread other than the main thread.
             17 -> !Looper.getMainLooper().isCurrentThread
-            // (Kind 18, dismissing a dialog.ProgressDialog, stood here: nothing creates it and that class
-            // is found nowhere in the tree.)
+            // kind 18 moved to app.collector.ProgressDialogDismissAction (nothing creates it).
             19 -> {
                 val o = receiver as AddFormViewModel
                 // Removing the key drops the pending request, so it is not restored from saved
@@ -121,16 +96,8 @@ class SessionDeferredAction(
                 o.savedStateHandle.remove<Any>("vocab_notebook_add_store_pending")
                 unit
             }
-            21 -> {
-                val o = receiver as AddStoreViewModel
-                o.state.update { it.copy(dialog = null) }
-                unit
-            }
-            22 -> {
-                val o = receiver as AddStoreViewModel
-                o.state.update { it.copy(dialog = CreateCollection(null, false)) }
-                unit
-            }
+            // kind 21 moved to app.collector.AddStoreDialogCloseAction (nothing creates it).
+            // kind 22 moved to app.collector.AddStoreCreateCollectionAction (nothing creates it).
             23 -> {
                 val o = receiver as ModePickerViewModel
                 // Both keys are removed together so a partial request can never be restored.
@@ -138,54 +105,10 @@ class SessionDeferredAction(
                 o.savedStateHandle.remove<Any>("vocab_notebook_mode_picker_pending_mode")
                 unit
             }
-            24 -> {
-                val o = receiver as ModePickerViewModel
-                o.restorePendingRequest()
-                unit
-            }
-            25 -> {
-                val o = receiver as ModePickerViewModel
-                val f = o.uiState
-                val pf = f.value as? Blocked
-                // Acts only on a Blocked state that still allows more practice. The prompt is
-                // hidden before the new session opens, which uses scope ALL with the picker
-                // suppressed.
-                if (pf != null && pf.canPracticeMore()) {
-                    ContentMappers.logResultCtaClick(
-                        o.analytics,
-                        pf.sessionType,
-                        pf.block,
-                        "practice_more",
-                    )
-                    f.value = ResultPromptHidden
-                    o.openRecordSession(
-                        ModePickerArg(SessionType.PRACTICE, WordScope.ALL).copy(showPicker = false),
-                        null,
-                    )
-                }
-                unit
-            }
-            26 -> {
-                val o = receiver as ModePickerViewModel
-                val f = o.uiState
-                val pf = f.value as? Blocked
-                // "Later" only logs the click and hides the prompt.
-                if (pf != null) {
-                    ContentMappers.logResultCtaClick(
-                        o.analytics,
-                        pf.sessionType,
-                        pf.block,
-                        "later",
-                    )
-                    f.value = ResultPromptHidden
-                }
-                unit
-            }
-            27 -> {
-                val o = receiver as BelmeRiaWritingViewModel
-                o.viewState.update { it.copy(hintDialog = null) }
-                unit
-            }
+            // kind 24 moved to app.collector.ModePickerPendingRestoreAction (nothing creates it).
+            // kind 25 moved to app.collector.ModePickerPracticeMoreAction (nothing creates it).
+            // kind 26 moved to app.collector.ModePickerLaterAction (nothing creates it).
+            // kind 27 moved to app.collector.WritingHintDialogCloseAction (nothing creates it).
             28 -> {
                 val o = receiver as BelmeRiaAddWordsViewModel
                 o.savedStateHandle.remove<Any>("vocab_notebook_add_words_pending")

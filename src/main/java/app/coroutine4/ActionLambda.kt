@@ -21,19 +21,15 @@ import app.alphabet.lesson2.StudyHomeFragment
 import app.quiz.ui.WriteGuideFragment
 import app.animation2.SoundLoadListener
 import com.belmevex.heyjapan.activity.BaseActivity
-import app.profile.DeferredAction
-import app.di.AppComponent2
 import app.dispatch11.ReminderTimePickerDialog
 import onboarding.OnboardingStep
 import app.onboarding2.OnboardingCallback
 import app.onboarding2.OnboardingFragment2
 import app.onboarding2.ReminderFragment
 import pitch.chart.model.PitchChartDimens
-import com.belmevex.heyjapan.fragment.answer.AnswerClickListener
 import androidx.savedstate.Recreator
 import androidx.savedstate.SavedStateRegistryOwner
 import app.lanmelix.chat.ChatActionLambda
-import app.trigger.OneShotTrigger
 import app.util4.CommonUtils
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.clean_architecture.core.pronunciation.presentation.ui.PronunciationPitchChartView
@@ -134,17 +130,7 @@ class ActionLambda(
                 // Missing arguments or a missing key both give page 0.
                 view.arguments?.getInt("arg_page_index", 0) ?: 0
             }
-            15 -> {
-                val listener = target as AnswerClickListener
-                val answer = listener.data as OneShotTrigger
-                // fired is set before the action runs, so the action runs at most once per
-                // trigger.
-                if (!answer.fired) {
-                    answer.fired = true
-                    (answer.action as DeferredAction).invoke()
-                }
-                Unit
-            }
+            // kind 15 moved to app.coroutine4.OneShotAnswerAction (nothing creates it).
             16 -> {
                 val panel = target as OnboardingFragment2
                 val callback = panel.resultCallbacks
@@ -267,10 +253,8 @@ class ActionLambda(
                 // built, before anything is loaded into it.
                 SoundPool.Builder().setMaxStreams(6).setAudioAttributes(AudioAttributes.Builder().setUsage(14).setContentType(4).build()).build().apply { setOnLoadCompleteListener(SoundLoadListener(config, 1)) }
             }
-            else -> {
-                (target as AppComponent2).appDatabase.tracker.logEvent("ult_promo_video_complete", null)
-                Unit
-            }
+            // kind "else" moved to app.coroutine4.UltPromoVideoCompleteLog (nothing creates it).
+            else -> null
         }
     }
 }

@@ -322,9 +322,7 @@ class LessonRecordViewModel @Inject constructor(
         }
     }
 
-    // (playAudio(lessonId, audioUrl, speed), through VoicePlayer.play, and getReviewItems(), mapping the reviewable
-    // questions to app.review ReviewItem/ReviewTypes/toReviewContent, stood here: nothing calls either, VoicePlayer
-    // has no play(lessonId, url, speed) and the app.review types are in no file.)
+    // playAudio moved to app.coroutines.LessonAudioPlayback, getReviewItems to app.coroutines.LessonReviewItems (nothing calls them).
 
     fun startRecording() {
         val state = recordState.value
@@ -479,8 +477,7 @@ class LessonRecordViewModel @Inject constructor(
         return null
     }
 
-    // (findOption(id): QuestionOption?, reading question.options, stood here: nothing calls it, and neither
-    // app.model2.QuestionOption nor LessonDetailQuestion.options is in the tree.)
+    // findOption moved to app.coroutines.LessonOptionFinder (nothing calls it).
 
     fun getOccurrenceNumber(question: LessonDetailQuestion): Int {
         val id = question.questionId ?: return 1

@@ -1,14 +1,10 @@
 package app.dispatch
 
-import account.AccountState
 import app.ads2.YandexBannerAd
-import auth.AuthRepository
-import content.ContentRepository
 import app.log2.MessageLog
 import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import model.DaySettings
 import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
-import repositories.RemoteRepository
 import sale.SaleRepository
 import repositories.SyncRepository
 import sync.NoPendingSync
@@ -19,22 +15,18 @@ import sync.SyncStatus
 import sync.SyncTimedOut
 import syncwait.SyncWaitBlock
 import app.vocab.notebook2.NotebookRepository
-import sessions.SessionRepository
-import storage.LocalStore
 import time.Clock
 import app.command.CardType
 import triggers.TriggerCount
 import app.command.TriggerType
 import triggerstore.TriggerRepository
 import triggerwork.RecordTriggerBlock
-import userdata.UserDataRepository
 
 import android.content.Context
 import android.os.Handler
 import android.util.Log
 
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.impl.WorkDatabase_Impl
 
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity
@@ -81,35 +73,13 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
         this.secondary = secondary
     }
 
-    constructor(repository: UserDataRepository, authRepository: AuthRepository) {
-        this.tag = 18
-        this.primary = repository
-        this.secondary = authRepository
-    }
-
-    constructor(repository: ContentRepository, accountState: AccountState) {
-        this.tag = 11
-        this.primary = repository
-        this.secondary = accountState
-    }
-
-    constructor(repository: RemoteRepository, accountState: AccountState) {
-        this.tag = 25
-        this.primary = repository
-        this.secondary = accountState
-    }
-
+    // constructors of tags 18, 11, 25, 1, 0 and 22 moved to app.dispatch.TaggedDelegateUncreatedConstructors (nothing creates them).
     constructor(repository: TriggerRepository, clock: Clock) {
         this.tag = 23
         this.primary = repository
         this.secondary = clock
     }
 
-    constructor(repository: SessionRepository, appScope: CoroutineScope) {
-        this.tag = 1
-        this.primary = repository
-        this.secondary = appScope
-    }
 
     constructor(saleRepository: SaleRepository) {
         this.tag = 12
@@ -118,19 +88,6 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
         this.secondary = ioDispatcher
     }
 
-    constructor(database: WorkDatabase_Impl) {
-        this.tag = 0
-        this.primary = database
-        // For tag 0, `secondary` wraps the same database held in `primary`.
-        this.secondary = TaggedDatabaseAdapter(database, 3)
-    }
-
-    constructor(store: LocalStore) {
-        this.tag = 22
-        val ioDispatcher = Dispatchers.IO
-        this.primary = store
-        this.secondary = ioDispatcher
-    }
 
     constructor(repository: SyncRepository, notebook: NotebookRepository) {
         this.tag = 26
@@ -265,8 +222,7 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
 
 
 
-    // (postOnHandler(item: QueuedItem), posting TaggedRunnable kind 21 for the item on the primary Handler, stood here:
-    // nothing calls it and QueuedItem is not in the tree.)
+    // postOnHandler moved to app.dispatch.QueuedItemPoster (nothing calls it).
 
     suspend fun fetchActive(): SyncJob? {
         val notebook = this.secondary as NotebookRepository
@@ -319,8 +275,7 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
         return count.count
     }
 
-    // (loadIfSignedIn(key): Result, a RemoteRepository load behind an AccountState sign-in check (SignInRequired
-    // otherwise), stood here: nothing calls it and those types are not in the tree.)
+    // loadIfSignedIn moved to app.dispatch.SignedInRemoteLoader (nothing calls it).
 
     override fun toString(): String {
         return when (tag) {
@@ -329,10 +284,7 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
         }
     }
 
-    // (handleAsrResult(skipRecognition, language, recognizer, host), a lesson's server ASR step (stop the recorder, track
-    // the speech mode, recognize the recording on the secondary dispatcher, show the transcript or emit an AsrError), stood
-    // here: nothing calls it and it reads another version's LessonActivity (recorder(), speechTracker(), trackingKey(),
-    // speechController, asrError) and ASR types (SpeechRecognizer.recognize, AsrTranscript, AsrError) not in the tree.)
+    // handleAsrResult moved to app.dispatch.LessonAsrResultHandler (nothing calls it).
 
     companion object {
         @JvmStatic

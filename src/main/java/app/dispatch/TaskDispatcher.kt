@@ -45,18 +45,15 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
     constructor(type: Int, secondValue: Any?, firstValue: Any?) { this.type = type; this.second = secondValue; this.first = firstValue }
     @JvmField var first: Any? = null
     @JvmField var second: Any? = null
-    // (constructor(saleRepository: SaleRepository, tracker: SaleTracker), type 24, stood here with its only role, isSaleSkippedForEvent
-    // (left out below); saletracking.SaleTracker is in no file.)
+    // type 24 constructor moved to app.dispatch.SaleSkipFlagStore (nothing creates it).
     /**
      * An unknown code counts as 0. This uses the same lock as findRecord.
      */
     @Synchronized fun getPendingCount(code: String?): Int { val list: List<Any>? = (second as LinkedHashMap<String?, List<Any>>)[code]; return list?.size ?: 0 }
     constructor(billingRepository: BillingRepository, purchaseSyncedSignal: PurchaseSyncedSignal) { type = 18; first = billingRepository; second = purchaseSyncedSignal }
-    // (constructor(repository: SettingsRepository, modeStore: ModeStore), type 1, stood here: its only role was isActiveState (left out below);
-    // nothing constructs it and neither type is in the tree.)
+    // type 1 constructor moved to app.dispatch.ModeActiveState (nothing creates it).
     constructor(context: Context, helper: NotificationHelper) { type = 3; first = helper; second = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager }
-    // (constructors (StatusRepository, ConnectivityMonitor), type 25, and (SessionRepository, ConnectivityMonitor), type 26, stood here
-    // with their session-activation role (left out below); nothing constructs them and those types are in no file.)
+    // types 25/26 constructors moved to app.dispatch.SessionActivationDispatcher (nothing creates them).
     /**
      * For key "x" the keys are "ptc_gate_x_evaluated" and "ptc_gate_x_shown_recorded".
      * getOrPutBoolean uses the first.
@@ -111,13 +108,8 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
         }
         return PendingSyncResult(true, synced, purchase)
     }
-    // (isActiveState(), true while the ModeStore's current state is the second mode, stood here: nothing calls it and
-    // ModeStore / DefaultSettingsRepository are not in the tree.)
-    // (fetchWhenReady() and processActivation(request, snapshot, host, s), the session-activation role of types 25/26
-    // (an offline check on a ConnectivityMonitor, then StatusRepository.fetch or SessionRepository.start, a REVIEW request
-    // on a disabled host falling back to selectAndSaveReview), stood here: no Kotlin code calls them, only their own
-    // compiled continuations in app/session3 name them, and network.ConnectivityMonitor, repository.StatusRepository/
-    // SessionRepository and the session.* results are in no file.)
+    // isActiveState moved to app.dispatch.ModeActiveState (nothing creates it).
+    // fetchWhenReady/processActivation moved to app.dispatch.SessionActivationDispatcher (nothing creates it).
     /**
      * Mode 0 is RTC_WAKEUP, so triggerAtMillis is wall-clock time. On API 31+ without exact-alarm
      * permission, the inexact fallback may fire later than requested.
@@ -168,8 +160,7 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
         for (record in list) { if (record.accountId == ownerId && record.packageKey == packageKey) return record }
         return null
     }
-    // (selectAndSaveReview(request, snapshot, s), the same role's review-host pick (lowest priority among enabled, idle,
-    // reachable, visible hosts; start, join, save as "local_review_<id>"), stood here: same reason.)
+    // selectAndSaveReview moved to app.dispatch.SessionActivationDispatcher (nothing creates it).
     /**
      * Lookup and insert happen under the same instance lock, so two callers get one record per
      * (code, package, owner).
@@ -218,8 +209,7 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
     fun runWhenDone() {
         if ((first as AtomicInteger).decrementAndGet() == 0) (second as Runnable).run()
     }
-    // (isSaleSkippedForEvent(markSkipped), the "sale_nu_skipped_for_event" flag of type 24, stood here: its only caller,
-    // sale/SaleNotificationViewModel, is left out for good, and SaleRepository has no refresh().)
+    // isSaleSkippedForEvent moved to app.dispatch.SaleSkipFlagStore (nothing creates it).
     override suspend fun collect(collector: FlowCollector<Any?>) {
         (first as Flow<Any?>).collect(D3.qa_2(3, collector, second))
     }
@@ -299,8 +289,7 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
             }
         }
 
-        // (successResult(detail, packages): RedeemResult, an "ok" redeem result granting each package, stood here: no
-        // caller, and redeem.RedeemResult/RedeemGrant are in no file.)
+        // successResult moved to app.dispatch.RedeemSuccessResults (nothing calls it).
 
         @JvmStatic
         fun fullGrants(packages: Set<String>): ArrayList<PackageGrant> {

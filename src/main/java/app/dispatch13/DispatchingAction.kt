@@ -8,11 +8,8 @@ import app.functions2.SwitchFunction
 import app.paywall.model.HighlightedTextViewHolder
 import app.quiz.ui.CallbackDispatcher
 import app.settings.SettingsStore
-import app.testmode2.TestWritingUiAction
-import com.belmevex.heyjapan.clean_architecture.core.ui.write_stroke.WriteStrokeView
 import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation.ReportDetailActivity
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
-import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestWritingActivity
 import kotlin.jvm.internal.Ref
 
 /**
@@ -36,19 +33,17 @@ class DispatchingAction(
                     2130968583
                 )
             }
-            // (Cases 2 and 3, a PageFragment's ContextPopup and a PositionFragment's "POSITION" argument,
-            // stood here: nothing creates them and those classes are found nowhere in the tree.)
+            // case 2 moved to app.dispatch13.PageContextPopupFactory (nothing creates it).
+            // case 3 moved to app.dispatch13.PositionArgumentReader (nothing creates it).
             // (Case 4 stood here: kotlinx.serialization PolymorphicSerializer's descriptor (withContext is internal to
             // the library); no app caller.)
-            // (Case 5, resolving a TypeArgumentRef, stood here: nothing creates it and TypeArgumentRef is
-            // found nowhere in the tree.)
+            // case 5 moved to app.dispatch13.TypeArgumentResolver (nothing creates it).
             // (Cases 6 to 18 stood here: InMobi SDK lazy getters (A0/Ed/Ic/L0/V5/Wm/a2/bb/ci/fd/i3/ja/y2 statics),
             // library code R8 merged in; the InMobi SDK is not on the class path and no app caller passes them.)
-            // (Case 19, building an ad SDK EventLogger (an interface here) from AnalyticsTracker3's
-            // context, stood here: nothing creates it; another version's factory.)
+            // case 19 moved to app.dispatch13.AnalyticsEventLoggerFactory (nothing creates it).
             // (Case 20 stood here: kotlinx.serialization SerialDescriptorImpl's hash code (internal class); no app caller.)
-            // (Cases 21 and 22, PhasePreviewFragment's/PhasePreviewDialog's preview-phase argument checks,
-            // stood here: nothing creates them and those classes are found nowhere in the tree.)
+            // case 21 moved to app.dispatch13.PhasePreviewFragmentArgCheck (nothing creates it).
+            // case 22 moved to app.dispatch13.PhasePreviewDialogArgCheck (nothing creates it).
             23 -> {
                 (target as TestModeFragment).showToast("Đã xoá sạch dữ liệu Gamification trên máy")
                 (target as TestModeFragment).dismiss()
@@ -73,14 +68,8 @@ class DispatchingAction(
                 viewModel.toggleEvent.post(!(viewModel.settingsHolder.settings as SettingsStore).isEnabled())
                 return Unit
             }
-            28 -> {
-                val activity = target as TestWritingActivity
-                val binding = activity.binding
-                (binding.writeStrokeView as WriteStrokeView).postDelayed(TestWritingUiAction(activity, 0), 500L)
-                return Unit
-            }
-            // (The last case, an AutoTrigger view model's SelectionAdapter, stood here: nothing creates it
-            // and both classes are found nowhere in the tree.)
+            // case 28 moved to app.dispatch13.TestWritingStrokePostAction (nothing creates it).
+            // the last (else) case moved to app.dispatch13.AutoTriggerSelectionAdapterFactory (nothing creates it).
             else -> throw IllegalArgumentException("DispatchingAction case " + caseId)
         }
     }

@@ -2,19 +2,13 @@ package app.dispatch3
 
 import android.app.Activity
 import android.content.res.Resources
-import android.os.Handler
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.dialog.ZoomDialog
 import app.dialog.ZoomDialog2
 import app.dialog4.BaseDialog
-import app.ui.binding.SwitchableLinearBinding
-import billing.SubscriptionUtils
-import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaTabletScaleLayout
-import com.belmevex.heyjapan.fragment.home.HomeFragment
-import com.belmevex.heyjapan.utils.instance.AppPreferences
 import androidx.core.graphics.Insets as InsetsValues
 import ui.AccessibilityUtil
 import androidx.core.view.WindowInsetsCompat
@@ -122,34 +116,7 @@ class DispatchRunnable(
             }
             // (Kind 7 stood here: Adjust's InstallReferrer reflective invoke; the Adjust SDK is not on the class
             // path; no app caller.)
-            8 -> {
-                val fragment = second as HomeFragment
-                // The tick runs only while the root view exists, seconds remain and the user is
-                // not premium. Otherwise the countdown is hidden.
-                if (fragment.rootView != null && fragment.countdownSeconds > 0 &&
-                    !SubscriptionUtils.isPremium(AppPreferences.getInstance().preferences)
-                ) {
-                    fragment.updateCountdownViews(third as TextButton?, fourth as TextButton?, fifth as TextButton?)
-                    // Views are updated before the decrement. For example, at 1 the tick shows 1,
-                    // drops to 0 and hides the countdown instead of reposting.
-                    if (--fragment.countdownSeconds > 0 &&
-                        !SubscriptionUtils.isPremium(AppPreferences.getInstance().preferences)
-                    ) {
-                        // The runnable reposts itself every 1000 ms. With the timer disabled or no
-                        // handler it stops, and the countdown stays visible.
-                        if (fragment.isTimerEnabled) {
-                            val handler: Handler? = fragment.handler
-                            handler?.postDelayed(this, 1000L)
-                        }
-                    } else {
-                        (fragment.binding.countdownLayout as SwitchableLinearBinding).layoutRoot.visibility = View.GONE
-                        fragment.isCountdownVisible = false
-                    }
-                } else {
-                    (fragment.binding.countdownLayout as SwitchableLinearBinding).layoutRoot.visibility = View.GONE
-                    fragment.isCountdownVisible = false
-                }
-            }
+            // kind 8 (HomeFragment's sale countdown tick) moved to app.dispatch3.HomeCountdownTick (nothing creates it).
             // (The remaining kind stood here: appcompat CascadingMenuPopup's submenu item click (package-private
             // menu internals); no app caller.)
         }

@@ -45,8 +45,7 @@ class MultiScrollListener(
         dy: Int
     ) {
         when (kind) {
-            // (Kind 0, HomeLearningFragment's scroll-back button over another version's courseViewModel/
-            // sharedViewModel.tracker, stood here: nothing constructs this listener with kind 0.)
+            // kind 0 moved to app.dispatch6.HomeLearningScrollButtonListener (nothing creates it).
             1 -> {
                 val frag = owner as BelmeRiaFragment6
                 frag.loadMoreIfNeeded()
@@ -166,10 +165,8 @@ class MultiScrollListener(
                 }
             }
 
-            // (Kinds 12, HomeFragment's sale/topic banner toggling on scroll (bannerPending, setSaleBannerVisible,
-            // progressViewModel.postEvent), and 13, ReportListActivity's next-page load (loadingMore, reloadPending,
-            // loadNextPage), stood here: written against other versions of those screens, and nothing constructs
-            // this listener with either kind.)
+            // kind 12 moved to app.dispatch6.HomeBannerScrollListener (nothing creates it).
+            // kind 13 moved to app.dispatch6.ReportListPagingScrollListener (nothing creates it).
             else -> {}
         }
     }

@@ -1,7 +1,6 @@
 package app.dispatch8
 
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
@@ -10,8 +9,6 @@ import app.collector.ActionCallback
 import com.belmevex.heyjapan.App
 import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorBeltView
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryCardView
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSlashFieldView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSourceHeroView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaToastView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWhackFieldView
@@ -21,11 +18,6 @@ import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import connectivity.CronetCall
 import app.network4.NetworkState
-import countdown.Countdown
-import deferred.DeferredTask
-import dismiss.DismissHandle
-import app.lesson.PendingResult
-import java.io.ByteArrayInputStream
 import syrevel.CardFrontKind
 import syrevel.BelmeRiaWord
 import app.fetch.FlexLayoutHelper
@@ -34,9 +26,6 @@ import vocab.notebook.BelmeRiaFlashcardFace
 import alphabet.home.KanaChartFragment
 import app.coroutine2.WebViewBridge
 import app.billing.plan.PlaybackController
-import app.startup.ChannelWaiter
-import streams.StreamHelper
-import work.ScheduledWork
 
 /**
  * Runnable that performs one of several posted actions on [target], selected by [kind].
@@ -60,17 +49,8 @@ class ActionRunnable(
     override fun run() {
         when (kind) {
             0 -> (target as PlayerView).invalidate()
-            1 -> {
-            val handle = target as DismissHandle
-            // The dismissed flag makes a repeated run a no-op, so the listener hears about this
-            // handle only once.
-            if (!handle.dismissed) {
-                handle.listener?.onDismiss(handle.value)
-                handle.owner.activeHandles.remove(handle)
-                handle.dismissed = true
-            }
-        }
-            2 -> (target as PendingResult).complete(null)
+            // kind 1 moved to app.dispatch8.DismissHandleRunnable (nothing creates it).
+            // kind 2 moved to app.dispatch8.PendingResultCompleteRunnable (nothing creates it).
             3 -> with(target as BelmeRiaConveyorBeltView) {
             // The flag is cleared before advanceFrame so a frame scheduled inside it is seen below
             // and not posted twice.
@@ -119,46 +99,8 @@ class ActionRunnable(
             views.backHintTextView.visibility = if (visibility.slideImage) View.VISIBLE else View.GONE
             views.backCaptionTextView.visibility = if (visibility.slideCaption) View.VISIBLE else View.GONE
         }
-            6 -> with(target as BelmeRiaMemoryCardView) {
-            val flip = currentFlip ?: return@with
-            // The flip lasts 300 ms; for example 150 ms elapsed gives progress 0.5, and the value
-            // is clamped to 0..1.
-            val progress = ((SystemClock.uptimeMillis() - flip.startTime).toFloat() / 300L).coerceIn(0f, 1f)
-            val hint = flip.flipTarget
-            if (hint != null) {
-                // halfwayReached makes the card content swap exactly once, at the midpoint where
-                // the card is edge-on.
-                if (!flip.halfwayReached && progress >= 0.5f) {
-                    flip.halfwayReached = true
-                    val cardUi = flip.cardUi
-                    showCard(cardUi, flip.nextState ?: cardUi.state)
-                }
-                // At progress 0.25 this gives 45°, and at 0.75 it gives -45°. The first half turns
-                // 0→90° and the second half turns -90→0°, so the new face never shows mirrored.
-                rotationY = if (progress >= 0.5f) {
-                    (progress - 1f) * 90f * 2
-                } else {
-                    2 * (90f * progress)
-                }
-            }
-            // This reposts until progress hits 1, even when there is no flip target.
-            if (progress >= 1f) {
-                finishFlip()
-            } else {
-                postOnAnimation(flipRunnable)
-            }
-        }
-            7 -> with(target as BelmeRiaSlashFieldView) {
-            frameScheduled = false
-            // A progress of -1f is left as it is rather than recomputed.
-            if (progress != -1f) {
-                progress = currentProgress()
-                invalidateProgress()
-            }
-            if (running && isAttachedToWindow) {
-                stopAnimation()
-            }
-        }
+            // kind 6 moved to app.dispatch8.MemoryCardFlipRunnable (nothing creates it).
+            // kind 7 moved to app.dispatch8.SlashFieldFrameRunnable (nothing creates it).
             8 -> with(target as BelmeRiaSourceHeroView) {
             // Rebinds the current source after its art failed to load (LoadCallback 2).
             currentBindSource?.let { bind(it) }
@@ -238,48 +180,15 @@ class ActionRunnable(
         }
             // (Kind 14, androidx.core ActivityRecreator's recreate runnable, stood here: library code R8 merged
             // in, no app caller.)
-            15 -> (target as ScheduledWork).execute()
-            16 -> StreamHelper.handleStream(target as ByteArrayInputStream)
-            17 -> (target as DeferredTask).runTask()
+            // kind 15 moved to app.dispatch8.ScheduledWorkRunnable (nothing creates it).
+            // kind 16 moved to app.dispatch8.StreamHandleRunnable (nothing creates it).
+            // kind 17 moved to app.dispatch8.DeferredTaskRunnable (nothing creates it).
             // (Kinds 18 and 19, DivKit's Div2View and visibility-tracker runnables, stood here: library code
             // R8 merged in, no app caller.)
-            20 -> (target as ChannelWaiter).wake()
+            // kind 20 moved to app.dispatch8.ChannelWakeRunnable (nothing creates it).
             // (Kind 21, DivKit's transition handler runnable, stood here: library code, no app caller.)
-            22 -> {
-            val countdown = target as Countdown
-            // The count is decremented under the lock. Reaching exactly 0 releases the countdown,
-            // and going below 0 records an IllegalStateException as the failure. The inner lock is
-            // the same monitor, which is reentrant.
-            synchronized(countdown.lock) {
-                if (!countdown.finished) {
-                    val remaining = countdown.pendingCount - 1L
-                    countdown.pendingCount = remaining
-                    if (remaining <= 0L) {
-                        if (remaining < 0L) {
-                            val error = IllegalStateException()
-                            synchronized(countdown.lock) {
-                                countdown.failure = error
-                            }
-                        } else {
-                            countdown.release()
-                        }
-                    }
-                }
-            }
-        }
-            23 -> {
-            val app = target as App
-            // If fetching user data throws, the push is skipped and the error is only logged,
-            // never rethrown.
-            try {
-                app.userDataManager.fetchUserData()
-                app.pushRecordManager.pushRecordIfNeeded()
-            } catch (e: Exception) {
-                val logger = timber.log.Timber.Forest
-                logger.tag("OneSignal")
-                logger.e("Sync identity failed: %s", e.message)
-            }
-        }
+            // kind 22 moved to app.dispatch8.CountdownTickRunnable (nothing creates it).
+            // kind 23 moved to app.dispatch8.IdentitySyncRunnable (nothing creates it).
             24 -> {
             // The kana chart's read-aloud run: posted 700 ms after a character was spoken
             // (listener ActionDispatcher 9).

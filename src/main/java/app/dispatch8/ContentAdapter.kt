@@ -1,7 +1,6 @@
 package app.dispatch8
 
 import android.annotation.SuppressLint
-import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,11 +10,8 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.changepassword.ui.ActionDispatcher
 import app.coroutines.SwitchLambda
 import fonts.FontLoader
-import app.functions2.SwitchFunction
-import app.gamification4.ExplainerViewHolder
 import app.gamification5.GamificationGoalUiState
 import app.model2.QuestionKind
 import app.model3.QuestionViewHolder
@@ -25,7 +21,6 @@ import app.progress2.KindHintEntry
 import app.settings2.CheckedChangeHandler
 import app.melratec.ThemeViewHolder
 import app.ui.binding.LessonItemBinding
-import app.ui.binding.FeatureCardsBinding
 import app.ui.binding.ItemQuestionBinding
 import app.ui.widget.TooltipUtils
 import app.util2.ColorCompat
@@ -38,11 +33,9 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.model.remote_config.AppThemeObject
-import com.belmevex.heyjapan.utils.helper.ClickActionListener
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import gamification.DelayedCallback
-import gamification.EventPayload
 import gamification.GamificationIntroCallback
 import gamification.GamificationIntroPage
 import gamification.GamificationPageViewHolder
@@ -51,11 +44,10 @@ import java.io.File
 import java.util.Locale
 import kotlin.math.min
 import kotlin.math.roundToInt
-import dravovex.MultiLambda
 
 /**
  * One adapter serves five lists, chosen by kind: 0 player settings, 1 themes, 2 intro pages, 3
- * feature cards, and anything else questions. Every method branches on kind, and each branch casts
+ * feature cards (moved out), and anything else questions. Every method branches on kind, and each branch casts
  * items, extra, helper and state to the types its constructor stored.
  */
 class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -100,20 +92,15 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items = pages
         extra = callback
     }
-    constructor(targets: ArrayList<EventPayload>, labelProvider: MultiLambda, iconProvider: SwitchFunction, dispatcher: ActionDispatcher) : super() {
-        kind = 3
-        items = targets
-        extra = labelProvider
-        helper = iconProvider
-        state = dispatcher
-    }
+    // constructor(targets, labelProvider, iconProvider, dispatcher), kind 3, moved to app.dispatch8.FeatureCardsAdapter
+    // (nothing calls it).
 
     override fun getItemCount(): Int {
         return when (kind) {
             // Only the theme list tolerates null, which counts as zero items.
             1 -> (items as ArrayList<*>?)?.size ?: 0
             2 -> (items as List<*>).size
-            3 -> (items as ArrayList<*>).size
+            // kind 3 moved to app.dispatch8.FeatureCardsAdapter (nothing creates it).
             else -> (extra as List<*>).size
         }
     }
@@ -460,40 +447,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     holder.bind(page)
                 }
             }
-            3 -> {
-                val explainerViewHolder = holder as ExplainerViewHolder
-                val item = (items as ArrayList<EventPayload>)[i]
-                val viewModel = explainerViewHolder.listener
-                val binding = explainerViewHolder.binding
-                val icon = binding.firstView as ImageView
-                val resId = item.iconRes
-                // An explicit icon resource wins. Otherwise the icon provider, taken from the
-                // listener's helper, builds a Drawable for the item.
-                if (resId != null) {
-                    icon.setImageResource(resId.toInt())
-                } else {
-                    icon.setImageDrawable((viewModel.helper as SwitchFunction)(item) as Drawable?)
-                }
-                // Both branches set background and padding, so a recycled holder never keeps the
-                // other style.
-                if (item.plainIcon) {
-                    icon.background = null
-                    icon.setPadding(0, 0, 0, 0)
-                } else {
-                    icon.setBackgroundResource(2131232895)
-                    val padding = icon.resources.getDimensionPixelSize(2131165243)
-                    icon.setPadding(padding, padding, padding, padding)
-                }
-
-                (binding.secondView as TextView).text = (viewModel.extra as MultiLambda)(item) as CharSequence?
-                (binding.rootGroup as LinearLayout).setOnClickListener(
-                    ClickActionListener(
-                        11,
-                        viewModel,
-                        item
-                    )
-                )
-            }
+            // kind 3 moved to app.dispatch8.FeatureCardsAdapter (nothing creates it).
             else -> {
                 val questionViewHolder = holder as QuestionViewHolder
                 val item = (extra as List<QuestionKind>)[i]
@@ -623,25 +577,9 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     .inflate(2131559060, parent, false)
                 return GamificationPageViewHolder(bubble)
             }
-            3 -> {
-                val view = LayoutInflater.from(parent.context).inflate(2131559061, parent, false)
-                var missingId = 2131363368
-                val view1 = d_2.g(view, 2131363368) as ImageView?
-                if (view1 != null) {
-                    missingId = 2131365895
-                    val view2 = d_2.g(view, 2131365895) as TextView?
-                    if (view2 != null) {
-                        val layout = view as LinearLayout
-                        val bindingFeature = FeatureCardsBinding(layout, view1, view2, 10)
-                        return ExplainerViewHolder(this, bindingFeature)
-                    }
-                }
-                // Names the first missing view ID, which is either the image or the text lookup.
-                val message = "Missing required view with ID: " + view.resources.getResourceName(missingId)
-                throw NullPointerException(message)
-            }
+            // kind 3 moved to app.dispatch8.FeatureCardsAdapter (nothing creates it).
             else -> {
-                val view = com.google.android.gms.internal.consent_sdk.a_2.h(parent, "parent", 2131559157, parent, false)
+                val view = LayoutInflater.from(parent.context).inflate(2131559157, parent, false)
                 var missingId = 2131362785
                 val box = d_2.g(view, 2131362785) as CheckBox?
                 if (box != null) {

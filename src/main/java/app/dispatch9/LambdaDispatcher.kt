@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.support.v4.media.session.a_2
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import app.alphabet3.ReferenceChar
@@ -12,7 +11,6 @@ import app.blackfriday.PlanTier
 import app.base.TheoryFlashcardFragment
 import app.blackfriday.EventState
 import app.blackfriday.EventWindow
-import app.command.PlatinumPronSentence
 import app.course.model.CourseSelected
 import app.debug.DebugQuestionFragment
 import app.debug.LogDetailFragment
@@ -23,63 +21,32 @@ import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.
 import app.fetch.ThunkDispatcher
 import app.onboarding2.LanguageSelectionFragment
 import app.platinum.PlatinumPopupObserver
-import app.platinum.pron.PlatinumPronEvent
-import app.platinum.pron.PlatinumPronListUiState
-import app.platinum.pron.PlatinumPronRowState
 import app.sale2.MathUtils
 import app.settings2.SettingsBottomSheet
 import app.speech.SharedWrapper
 import app.support.OtherApp
-import app.theory.ListType
-import app.theory.TheoryTabItem
 import app.video.VideoTranscriptLine
 import app.voucher2.ActivationState
-import app.voucher2.Confirm
-import app.voucher2.ErrorState
-import app.voucher2.Sending
 import app.voucher2.Success
 import app.wordlist.FlowStateViewModel
 import app.wordlist.UiState
 import app.base.BaseBindingFragment
 import billing.FrameTier
 import callbacks.ValueCallback2
-import com.bumptech.glide.d_2
 import com.bumptech.glide.UiHelpers2
-import com.belmevex.heyjapan.activity.MainActionHandler2
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.ui.VideoSubtitleTabView
-import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointPronListActivity
-import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
-import app.registry.ConfigRepository
-import config.ConfigSource
-import database.Database
-import dbholder.DbHolder
-import enummap2.ErrorDialogFragment
 import enummap2.InfoDialogFragment
-import feedback.ActionType
-import feedback.ActivationDialogState
-import feedback.DialogEventType
 import localization.LocalizedText
 import localization.ResourceText
 import localization.RawText
 import localization.PluralText
-import frequencycap.FrequencyCapRule
-import keyedstore.KeyedStore
-import keyedstore.NamedKey
 import kotlinx.coroutines.flow.update
 import app.coroutines.CoroutineLauncher
-import suppliers.Supplier2
 import svg.util.SvgUtils
-import belmeria.CollectionDetailViewModel
 import belmeria.CueDetail
 import belmeria.ResumableTask
-import belmeria.SpeakingPresenter
 import belmeria.BelmeRiaGameViewModel
-import belmeria.BelmeRiaPendingUndo
-import belmeria.BelmeRiaSpeakingUi
-import belmeria.BelmeRiaViewModel2
-import belmeria.BelmeRiaViewModel3
 import belmeria.BelmeRiaViewModel4
-import syrevel.AnswerResult
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -139,12 +106,7 @@ class LambdaDispatcher(
                 // Both branches yield Unit, so the result is always Unit.
                 result = title
             }
-            2 -> {
-                val handler = target as MainActionHandler2
-                val it = arg as String
-                run { handler.activity.handleAction(it) }
-                result = Unit
-            }
+            // kind 2 moved to app.dispatch9.MainActionForwardCallback (nothing creates it).
             3 -> {
                 val observer = target as PlatinumPopupObserver
                 val it = arg as FrameTier
@@ -176,20 +138,8 @@ class LambdaDispatcher(
                 }
                 result = Unit
             }
-            5 -> {
-                val viewModel = target as CollectionDetailViewModel
-                val value = arg as BelmeRiaPendingUndo
-                // MutableStateFlow.update retries the lambda when another writer wins the
-                // compare-and-set. The lambda must therefore stay free of side effects.
-                viewModel.state.update { m -> m.copy(pendingUndo = value) }
-                result = Unit
-            }
-            6 -> {
-                val viewModel = target as BelmeRiaViewModel3
-                val value = arg as BelmeRiaPendingUndo
-                viewModel.state.update { m -> m.copy(pendingUndo = value) }
-                result = Unit
-            }
+            // kind 5 moved to app.dispatch9.CollectionDetailPendingUndoCallback (nothing creates it).
+            // kind 6 moved to app.dispatch9.BelmeRiaVm3PendingUndoCallback (nothing creates it).
             7 -> {
                 val viewModel = target as BelmeRiaGameViewModel
                 val cue = arg as CueDetail
@@ -202,22 +152,8 @@ class LambdaDispatcher(
                 val number = arg as Int
                 result = number.toString()
             }
-            9 -> {
-                val presenter = target as SpeakingPresenter
-                val current = arg as BelmeRiaSpeakingUi
-                // A skip is recorded as SKIPPED and locks the current item. The result is a new
-                // state, not a change to the current one.
-                result = current.copy(
-                    attempts = presenter.scorer.updateAttempts(current.attempts, AnswerResult.SKIPPED),
-                    locked = true,
-                )
-            }
-            10 -> {
-                val viewModel = target as BelmeRiaViewModel2
-                val value = arg as BelmeRiaPendingUndo
-                viewModel.uiState.update { m -> m.copy(pendingUndo = value) }
-                result = Unit
-            }
+            // kind 9 moved to app.dispatch9.SpeakingSkipCallback (nothing creates it).
+            // kind 10 moved to app.dispatch9.BelmeRiaVm2PendingUndoCallback (nothing creates it).
             // (Kind 11, Firebase Sessions' DataStore corruption handler, stood here: library code R8 merged in,
             // no app caller.)
             12 -> {
@@ -225,91 +161,10 @@ class LambdaDispatcher(
                 val source = arg as String
                 result = UiHelpers2.showIapUpgradeSheet(activity.supportFragmentManager, FrameTier.PREMIUM, null, source)
             }
-            13 -> {
-                val activity = target as PlatinumTouchpointPronListActivity
-                val order = arg as Int
-                val viewModel = activity.viewModel
-                // The first row whose order matches is used. With no match, the tap is ignored.
-                // The cast throws if uiState holds any other type.
-                val row = (viewModel.uiState.value as PlatinumPronListUiState).rows.find { candidate -> candidate.order == order }
-                row?.let {
-                    when (it.state) {
-                        PlatinumPronRowState.READY,
-                        PlatinumPronRowState.REJECTED -> {
-                            // Once isStarted is true, taps on READY or REJECTED rows send no
-                            // further event from here. The flag is set before the send.
-                            if (!viewModel.isStarted) {
-                                viewModel.isStarted = true
-                                viewModel.eventChannel.send(
-                                    PlatinumPronEvent(
-                                        sentenceKey = it.sentenceKey,
-                                        order = it.order,
-                                        score = it.score,
-                                    )
-                                )
-                            }
-                        }
-                        PlatinumPronRowState.DISABLED,
-                        PlatinumPronRowState.FAILED,
-                        PlatinumPronRowState.WAITING_BACKEND -> Unit
-                        // A row in SCORING hands its matching sentence to resetItems. When no item
-                        // has that order, nothing happens.
-                        PlatinumPronRowState.SCORING -> {
-                            val item = viewModel.items.find { item -> (item as PlatinumPronSentence).order == order }
-                            item?.let { sentence -> viewModel.resetItems(d_2.m(sentence)) }
-                        }
-                    }
-                }
-                result = Unit
-            }
-            14 -> {
-                val activity = target as NewTheoryActivity
-                val tabs = arg as List<TheoryTabItem>
-                run {
-                    activity.tabs = tabs
-                    val adapter = activity.pagerAdapter
-                    // Before the pager adapter exists, only activity.tabs keeps the new list.
-                    if (adapter != null) {
-                        adapter.tabs = tabs
-                        adapter.notifyDataSetChanged()
-                    }
-                    if (activity.viewModel.showReviewFirst) {
-                        // Falls back to the first page when no review tab exists
-                        val progress = (activity.viewModel.tabsLive.value as List<TheoryTabItem>?)
-                            ?.indexOfFirst { item -> item.tabItemTag == ListType.REVIEW }
-                            ?.takeIf { index -> index != -1 } ?: 0
-                        // With a false second argument, setCurrentItem jumps without smooth
-                        // scrolling.
-                        activity.binding.viewPager.setCurrentItem(progress, false)
-                    } else {
-                        val progress = (activity.viewModel.tabsLive.value as List<TheoryTabItem>?)
-                            ?.indexOfFirst { item -> !item.done && item.require }
-                            ?.takeIf { index -> index != -1 } ?: 0
-                        // A progress of 0 means either that the first tab is the first unfinished
-                        // required one or that none exists. In both cases the page is left alone,
-                        // as it is when the pager already sits on that index. For example, tabs
-                        // done, done, undone-and-required give 2.
-                        if (progress != 0 && progress != activity.binding.viewPager.currentItem) {
-                            activity.binding.viewPager.setCurrentItem(
-                                progress,
-                                false
-                            )
-                        }
-                    }
-                }
-                result = Unit
-            }
-            15 -> {
-                val holder = target as DbHolder
-                val real = arg as Database
-                holder.database = real
-                result = Unit
-            }
-            16 -> {
-                val repository = target as ConfigRepository
-                val source = arg as ConfigSource
-                result = repository.mapConfig(source)
-            }
+            // kind 13 moved to app.dispatch9.PlatinumPronRowTapCallback (nothing creates it).
+            // kind 14 moved to app.dispatch9.TheoryTabsUpdateCallback (nothing creates it).
+            // kind 15 moved to app.dispatch9.DbHolderSetCallback (nothing creates it).
+            // kind 16 moved to app.dispatch9.ConfigMapCallback (nothing creates it).
             17 -> {
                 val dispatcher = target as ThunkDispatcher
                 // Anything call() throws propagates to the caller unchanged.
@@ -343,116 +198,7 @@ class LambdaDispatcher(
                 // 5..10.
                 result = timestampMs / 1000L in window.startAtSeconds..window.endAtSeconds
             }
-            22 -> {
-                val dialog = target as ErrorDialogFragment
-                val activation = arg as ActivationState?
-                val dialogState = when (activation) {
-                    is Confirm -> ActivationDialogState(
-                        ui = activation.ui,
-                        eventType = DialogEventType.ACTIVATE,
-                        primaryBtnRes = 2131955401,
-                        primaryBtnEnabled = true,
-                        primaryBtnLoading = false,
-                        secondaryBtnEnabled = true,
-                        secondaryBtnLoading = true,
-                        number = null,
-                    )
-                    is Sending -> ActivationDialogState(
-                        ui = activation.ui,
-                        eventType = DialogEventType.ACTIVATING,
-                        primaryBtnRes = 2131955398,
-                        primaryBtnEnabled = false,
-                        primaryBtnLoading = true,
-                        secondaryBtnEnabled = true,
-                        secondaryBtnLoading = false,
-                        number = null,
-                    )
-                    is ErrorState -> run {
-                        // RETRY gets a retry event and label. Every other button type closes the
-                        // dialog.
-                        val useRetry = activation.message.button == ActionType.RETRY
-                        ActivationDialogState(
-                            ui = activation.ui,
-                            eventType = if (useRetry) DialogEventType.RETRY else DialogEventType.CLOSE,
-                            primaryBtnRes = if (useRetry) 2131955419 else 2131955400,
-                            primaryBtnEnabled = true,
-                            primaryBtnLoading = false,
-                            secondaryBtnEnabled = activation.message.showLater,
-                            secondaryBtnLoading = activation.message.showLater,
-                            number = activation.message.textRes,
-                        )
-                    }
-                    else -> null
-                }
-                // Any state other than Confirm, Sending or ErrorState, including null, closes the
-                // dialog. dismissAllowingStateLoss does not throw when called after the state has
-                // been saved.
-                when (dialogState) {
-                    null -> dialog.dismissAllowingStateLoss()
-                    else -> {
-                    dialog.state = dialogState
-                    val resources = dialog.resources
-                    val req = dialogState.ui.request
-                    val secondaryBtnEnabled = dialogState.secondaryBtnEnabled
-                    val secondaryBtnLoading = dialogState.secondaryBtnLoading
-                    val primaryBtnLoading = dialogState.primaryBtnLoading
-                    val number = dialogState.number
-                    val product = req.product
-                    val months = product.periodMonths
-                    val tier = product.plan
-                    val lifetime = product.isLifetime
-                    val platinum = tier == FrameTier.PLATINUM
-                    val original = product.formattedOriginalPrice
-                    val accountLine = dialogState.ui.accountLine
-                    // This throws NullPointerException if the binding has already been cleared.
-                    val b = dialog.binding!!
-                    val title = when {
-                        platinum -> PluralText(2131820618, months, listOf(RawText(months.toString())))
-                        lifetime -> ResourceText(2131955417)
-                        else -> PluralText(2131820619, months, listOf(RawText(months.toString())))
-                    }
-                    (b.bodyText as TextView).text = title.resolve(dialog.requireContext())
-                    val subtitle = when {
-                        lifetime -> ResourceText(2131955424)
-                        else -> PluralText(2131820620, months, listOf(RawText(months.toString())))
-                    }
-                    (b.imageView as TextView).text = subtitle.resolve(dialog.requireContext())
-                    (b.subtitleText as TextView).text = req.code
-                    (b.frameButton as TextView).text = original
-                    b.frameButton.visibility =
-                        if (original.isNullOrEmpty()) View.GONE else View.VISIBLE
-                    (b.relativeContainer as TextView).text = product.formattedPrice
-                    b.titleText.text = accountLine
-                    b.imageView2.visibility =
-                        if (accountLine == null) View.GONE else View.VISIBLE
-                    b.dividerView.visibility =
-                        if (accountLine == null) View.GONE else View.VISIBLE
-                    // A stored errorCode is kept only while it equals the incoming number. The
-                    // config holder shows only when number is non-null and no errorCode remains.
-                    // For example, with errorCode 5 and number 5 it stays hidden; with number 7
-                    // the code is cleared and it shows.
-                    if (number != dialog.errorCode) dialog.errorCode = null
-                    (b.configHolder as View).visibility =
-                        if (number == null || dialog.errorCode != null) View.GONE else View.VISIBLE
-                    if (number != null) {
-                        // number goes through setText(Int), so it is used as a string resource id,
-                        // not shown as digits.
-                        (b.furiganaText as TextView).setText(number.toInt())
-                    }
-                    (b.frameContainer as TextView).setText(dialogState.primaryBtnRes)
-                    b.progressBar.visibility = if (primaryBtnLoading) View.VISIBLE else View.GONE
-                    b.linearButton.isEnabled = dialogState.primaryBtnEnabled
-                    b.linearButton.alpha = if (primaryBtnLoading) 0.7f else 1f
-                    b.primaryButton.visibility =
-                        if (secondaryBtnEnabled) View.VISIBLE else View.GONE
-                    // Visibility follows secondaryBtnEnabled, while the enabled state and alpha
-                    // follow secondaryBtnLoading.
-                    b.primaryButton.isEnabled = secondaryBtnLoading
-                    b.primaryButton.alpha = if (secondaryBtnLoading) 1f else 0.4f
-                    }
-                }
-                result = Unit
-            }
+            // kind 22 moved to app.dispatch9.ActivationDialogStateCallback (nothing creates it).
             23 -> {
                 val dialog = target as InfoDialogFragment
                 val state = arg as ActivationState?
@@ -491,33 +237,7 @@ class LambdaDispatcher(
                 }
                 result = Unit
             }
-            24 -> {
-                val rule = target as FrequencyCapRule
-                val store = arg as KeyedStore
-                var active = 0L
-                // Keeps only the sets that contain the current window key and stores how many remain
-                for ((k, v) in store.snapshot()) {
-                    // Entries that are not sets are left untouched.
-                    if (v !is Set<*>) continue
-                    val name = k as NamedKey<Set<String>>
-                    val set = v as Set<String>
-                    val window = rule.windowKey(System.currentTimeMillis())
-                    if (set.contains(window)) {
-                        // Each kept set is cut down to the single current window key, and its
-                        // earlier keys are dropped.
-                        store.put(name, java.util.Set.of(window))
-                        active++
-                    } else {
-                        store.remove(name)
-                    }
-                }
-                // The count is stored as a Long, so the loop above skips it because it is not a
-                // Set. A count of zero removes the key instead of storing 0. For example, three
-                // sets of which two hold the current key leave a count of 2.
-                if (active == 0L) store.remove(FrequencyCapRule.countKey) else store.put(FrequencyCapRule.countKey, active)
-                // This branch writes to the store and always returns null.
-                result = null
-            }
+            // kind 24 moved to app.dispatch9.FrequencyCapPruneCallback (nothing creates it).
             25 -> {
                 val items = target as List<CharSequence>
                 val it = arg as Int
@@ -532,11 +252,7 @@ class LambdaDispatcher(
                 if (listener != null) listener.invoke(line)
                 result = Unit
             }
-            27 -> {
-                val supplier = target as Supplier2
-                val i = arg as Int
-                result = supplier.get(i)
-            }
+            // kind 27 moved to app.dispatch9.SupplierIndexCallback (nothing creates it).
             28 -> {
                 val fragment = target as BaseBindingFragment<*>
                 val flag = arg as Boolean
@@ -555,7 +271,7 @@ class LambdaDispatcher(
                 // The button state depends only on whether a course is selected. Passing null
                 // clears the selection everywhere.
                 fragment.updateButtonState(value != null)
-                (fragment.studyViewModel.value as OnboardingViewModel).selectedCourse = value
+                (fragment.studyViewModel as OnboardingViewModel).selectedCourse = value
                 result = Unit
             }
         }

@@ -4,7 +4,7 @@ import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.pronunciation3.CoursePronunciationFeatureOverride
-import app.testmode3.TrialViewModel
+import app.testmode3.TestModeEvent
 import kotlinx.coroutines.launch
 
 /**
@@ -44,11 +44,11 @@ class TestModeObserveJob(
             }
 
             1 -> {
-                fragment.viewModel.eventFlow.collect { outcome ->
+                fragment.viewModel.events.collect { outcome ->
                     val msg = when (outcome) {
-                        TrialViewModel.SaveOutcome.SAVED ->
+                        TestModeEvent.SAVED ->
                             "Đã lưu — lượt chấm/phân tích kế tiếp dùng cấu hình mới"
-                        TrialViewModel.SaveOutcome.OFF ->
+                        TestModeEvent.TEST_MODE_OFF ->
                             "Test Mode đang tắt — không ghi gì"
                     }
                     // requireContext throws once the fragment is detached; the combined kind only

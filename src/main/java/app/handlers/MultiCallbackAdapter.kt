@@ -13,25 +13,18 @@ import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Invocation
 import retrofit2.Response
-import com.belmevex.heyjapan.activity.practice.QuestionsActivity
-import com.belmevex.heyjapan.activity.practice.ReportCallback
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
-import com.belmevex.heyjapan.model.Content
-import com.belmevex.heyjapan.utils.instance.AppInstance
-import com.belmevex.heyjapan.utils.retrofit.ApiClient
 import com.belmevex.heyjapan.view.word_search.WordSearchTitleView
 import com.google.android.gms.tasks.OnCanceledListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import common.StaticHelpers
 import audio.GradientOrientation
 import app.alphabet.lesson.ExerciseType
 import app.course.model.ItemStatus
 import practice.PracticeRepository
-import report.QuestionReportListener
 import app.ui.switchlistener.CustomSwitchListener
 import okhttp3.Request
 import userdata.UserDataRepository
@@ -55,11 +48,10 @@ open class MultiCallbackAdapter(
     @JvmField val target: Any?,
     @JvmField val type: Int
 ) :
-    OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener, QuestionReportListener,
+    OnSuccessListener<Any?>, OnFailureListener, OnCanceledListener,
     Callback<Any?>, WordSearchListener, CustomSwitchListener {
 
-    // (addLessonItem(list, lessonId, type, typePlay, set, id), adding a "<lessonId>-<TYPE>[-<id>]" LessonItem when the
-    // type-20 target set holds the type, stood here: nothing calls it and lessonitem.LessonItem/PlayType are in no file.)
+    // addLessonItem moved to app.handlers.LessonItemCollector (nothing calls it).
 
     // (Firebase's JSON data encoder (JsonDataEncoderBuilder.encode) stood here: library code R8 merged in; the
     // library is not on the class path and its encoder context is package-private; no app caller.)
@@ -109,8 +101,7 @@ open class MultiCallbackAdapter(
         @JvmField
         var instance: MultiCallbackAdapter? = null
 
-        // (createAlphabetDataSource(adapter, lessonId), an AlphabetDataSource over a bralalio.ActiveItemsBlock of the
-        // active items, stood here: nothing calls it and ActiveItemsBlock is in no file.)
+        // createAlphabetDataSource moved to app.handlers.ActiveAlphabetDataSourceFactory (nothing calls it).
 
         // (buildSource, a Dagger-generated component's wiring (an InstanceFactory over the library type L0.b_2
         // and DoubleCheck providers of library types q2/Wp/Hh), stood here with the type-22 constructor below:
@@ -159,35 +150,7 @@ open class MultiCallbackAdapter(
         }
     }
 
-    override fun onReport(message: String?) {
-        val activity = target as QuestionsActivity
-        // The entry at currentIndex must be a Content.
-        val content = activity.contents[activity.currentIndex] as Content
-        val levelId = AppInstance.getInstance().getIntegerByKey(activity.getString(2131953020))
-        val lessonValue = AppInstance.getInstance().getIntByLessonId(activity.lessonId)
-        // The question number is questionIndex + 1 - questionOffset; index 5 with offset 2 gives
-        // 4.
-        val report = StaticHelpers.buildQuestionReport(
-            message,
-            "lesson_legacy",
-            activity.lessonId,
-            content.questionId,
-            activity.lessonLevel,
-            activity.questionIndex + 1 - activity.questionOffset,
-            content.countQuestion,
-            content.kind,
-            levelId,
-            lessonValue
-        )
-
-        // A null report means nothing is sent.
-        if (report == null) return
-
-        val apiClient = ApiClient.getInstance()
-        val lessonId = activity.lessonId
-        val questionId = content.questionId
-        apiClient.sendReport(report, lessonId, questionId, "lesson_question", ReportCallback(this))
-    }
+    // onReport (the QuestionReportListener role) moved to app.handlers.QuestionReportSender (nothing creates it).
 
     // (Firebase In-App Messaging's auto-dismiss timer callback stood here: library not on the class path; no app caller.)
 
@@ -196,10 +159,7 @@ open class MultiCallbackAdapter(
         onStatusChecked?.invoke(isChecked)
     }
 
-    // (updatePassword(action, password, confirmPassword, enabled), the type-19 ProfileRepositoryImpl.changePassword call
-    // that logged "profile_password_mode" on a successful CREATE, stood here: no Kotlin code calls it (only its own
-    // compiled continuation, account/UpdatePasswordContinuation.java; PasswordRepository changes passwords through
-    // AccountRepository), and profiledomain/profiledata/profilemodel types are in no file.)
+    // type 19 (updatePassword) moved to app.handlers.ProfilePasswordUpdater (nothing creates it).
 
     // (media3 DashMediaSource's ManifestLoadErrorThrower stood here: it reads the source's private fields; no app caller.)
 
@@ -277,9 +237,7 @@ open class MultiCallbackAdapter(
         board.refreshState()
     }
 
-    // (Constructors (ContentRepository) type 21, (ProfileRepository) type 19 and (PreferenceStore) type 11 stood beside
-    // this one: nothing constructs them, and lessoncontent.ContentRepository, profiledomain.ProfileRepository and
-    // preferences.PreferenceStore are in no file.)
+    // constructors of types 21 and 11 moved to app.handlers.MultiCallbackAdapterUncreatedConstructors (nothing creates them).
     constructor(repository: UserDataRepository) : this(
         repository,
         type = 1
@@ -304,6 +262,5 @@ open class MultiCallbackAdapter(
         type
     )
 
-    // (constructor(builder: q2.j_2), type 10 over an R8 builder's string list, stood here: nothing constructs it and q2.j_2
-    // is in no file; type 10's toString still serves the (target, type) form.)
+    // type 10 constructor (q2.j_2) moved to app.handlers.MultiCallbackAdapterUncreatedConstructors (nothing creates it).
 }

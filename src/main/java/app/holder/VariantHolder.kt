@@ -80,8 +80,7 @@ class VariantHolder(
 
                 d.updateNote(position, "")
             }
-            // (The else branch, kind 12: the same note reset on a TheoryWordFragment, stood here. That fragment is in
-            // no file, and the only creator of kind 12, TheoryWordActionListener, is constructed by nothing.)
+            // kind 12 (else) moved to app.holder.TheoryWordNoteReset (nothing creates it).
             else -> {}
 
         }
@@ -94,7 +93,7 @@ class VariantHolder(
         index++
     }
 
-    // (hasValue, a null check on the payload as an app.values.HeldValue (in no file), stood here: no caller.)
+    // hasValue moved to app.holder.HeldValueCheck (nothing reads it).
 
     fun setValueAt(
         index2: Int,
@@ -114,8 +113,7 @@ class VariantHolder(
     // BitmapBytesTranscoder transform and media3's VarintReader stood here: library code R8 merged in,
     // no app caller.)
 
-    // (push(b: AnimationTask), appending to the payload array while it has room, stood here: no caller, and the
-    // AnimationTask it took is not imported or named anywhere else.)
+    // push moved to app.holder.AnimationTaskStack (nothing calls it).
 
     // (A timeout min-heap (siftUp, removeEntry) and JsonTreeReader's readObject stood here: library code
     // R8 merged in, no app caller.)

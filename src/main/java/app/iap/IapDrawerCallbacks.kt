@@ -59,20 +59,13 @@ class IapDrawerCallbacks(
             0 -> {
                 fragment.redeemVoucherButton("button")
             }
-            else -> {
-                val voucherViewModel = fragment.voucherViewModel
-                voucherViewModel.dismiss()
-            }
+            // the else branch (voucher dismiss, for the sign-in callbacks 3/4) moved to app.iap.IapVoucherSignInCallbacks (only the moved IapVoucherSheetAction creates those).
         }
     }
 
     override fun onResult(b: AuthSuccessResult) {
         when (caseId) {
-            4 -> {
-                val c1 = fragment
-                c1.upgradeViewModel.refreshEntitlements()
-                c1.voucherViewModel.refresh()
-            }
+            // kind 4 (refresh entitlements and vouchers after sign-in) moved to app.iap.IapVoucherSignInCallbacks (only the moved IapVoucherSheetAction creates it).
             else -> {
                 val c1 = fragment
                 if (c1.isAdded) {

@@ -1,7 +1,6 @@
 package app.iap
 
 import androidx.lifecycle.viewModelScope
-import app.dispatch.AppUtils
 import app.upgrade.RestoreSource
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapPackageTabView
 import kotlinx.coroutines.launch
@@ -41,33 +40,7 @@ class IapUpgradeAction(
                 c1.analytics.tracker.trackEventWithParams("iap_upgrade_restore_click", emptyMap<String, Any>())
                 c1.upgradeViewModel.restorePurchases(RestoreSource.USER_RESTORE)
             }
-            4 -> {
-                val c1 = fragment
-                // parentFragmentManager throws when the fragment is detached, so a detached
-                // fragment dismisses the voucher view model instead.
-                if (c1.isAdded) {
-                    // Callback 3 refreshes entitlements only if still attached; callback 4
-                    // refreshes entitlements and vouchers.
-                    AppUtils.showSignInSheet(c1.parentFragmentManager, "iap_voucher_redeem", IapDrawerCallbacks(c1, 3), IapDrawerCallbacks(c1, 4))
-                } else {
-                    c1.voucherViewModel.dismiss()
-                }
-            }
-            5 -> {
-                val voucherViewModel = fragment.voucherViewModel
-                voucherViewModel.dismiss()
-            }
-            6 -> {
-                val upgradeViewModel = fragment.upgradeViewModel
-                // Takes a snapshot of the value; nothing is launched when there is no pending
-                // purchase.
-                val pendingPurchase = upgradeViewModel.pendingPurchase.value
-                if (pendingPurchase != null) {
-                    upgradeViewModel.viewModelScope.launch {
-                        upgradeViewModel.applyPendingPurchase(pendingPurchase)
-                    }
-                }
-            }
+            // kinds 4, 5 and 6 (voucher sign-in sheet, voucher dismiss, pending purchase apply) moved to app.iap.IapVoucherSheetAction (only the moved app.iap.IapUpgradeSheetObserver creates them).
             7 -> {
                 fragment.pendingRequest = null
             }

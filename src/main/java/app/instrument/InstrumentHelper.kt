@@ -13,15 +13,13 @@ import app.collector.PaywallAnalytics
 import app.di.AppComponent2
 import app.dialog.actions.FunctionDispatcher
 import app.dispatch.HashUtils
-import app.entrypoint.FragmentEntryPoint
-import app.flags.FlagSet2
-import app.flags.FragmentFlags
 import app.helpers.AppUtils
 import app.pronunciation2.HardSkip
 import app.pronunciation2.PlatinumHardSkip
 import app.pronunciation2.Retry
 import app.tagged.AppConfig
 import app.di.AppContextHolder
+import com.belmevex.heyjapan.App
 import app.tagged.GraphCallback
 import viewutils.StringBuilderHelper
 import app.util6.Utils
@@ -137,7 +135,7 @@ abstract class InstrumentHelper {
             }
 
         fun getCacheDirectory(): File? {
-            val rootDir = File(AppContextHolder.getContext().cacheDir, "instrument")
+            val rootDir = File(App.getAppContext()?.cacheDir ?: return null, "instrument")
             // Null when the directory neither exists nor can be created, so every cache helper
             // then becomes a no-op.
             return if (rootDir.exists() || rootDir.mkdirs()) rootDir else null
@@ -148,7 +146,8 @@ abstract class InstrumentHelper {
             return try {
                 val file = File(dir, name)
                 val stream = FileInputStream(file)
-                val json = F_2.J(stream)
+                // The whole file is read as UTF-8 text and the stream closed.
+                val json = stream.bufferedReader(Charsets.UTF_8).use { it.readText() }
                 return JSONObject(json)
             } catch (_: Exception) {
                 deleteCacheFile(name)
@@ -291,21 +290,11 @@ abstract class InstrumentHelper {
 
         @JvmStatic
         fun isFragmentGetContextFixDisabled(context: Context?): Boolean {
-            // Called from onAttach, where the fragment's context is set.
-            val entryPoint =
-                CompatUtils.resolveDependency(context!!, FragmentEntryPoint::class.java)
-            entryPoint as AppComponent2
-            val flag = FragmentFlags.disableFragmentGetContextFix
-            val set = FlagSet2.instance
-            // Binding the flag more than once throws; with no binding the fix counts as disabled.
-            Utils.requireState(
-                set.count <= 1, "Cannot bind the flag @DisableFragmentGetContextFix more than once."
-            )
-            if (set.isEmpty()) {
-                return true
-            } else {
-                return set.iterator().next() as Boolean
-            }
+            // Called from onAttach, where the fragment's context is set. This is Hilt's own
+            // FragmentGetContextFix check (R8 had inlined it here): the @DisableFragmentGetContextFix
+            // flag read through the fragment entry point, bound at most once, with no binding
+            // counting as disabled.
+            return dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(context!!)
         }
 
         fun hashedMp3Name(url: String): String {

@@ -4,43 +4,19 @@ package app.lesson4
 
 
 import app.adapters.RecordAdapter
-import app.quasalia.ExpiryScheduler
 import app.callbacks3.ValueListener as AudioUrlCallback
 import app.auth5.AuthRepository
 import billing.IapAckFailure as BillingFailure
-import app.billing.SubscriptionTier
-import app.common.HostRef
-import app.components.AndroidComponent
-import app.core.ServiceHub
 import app.registry.ConfigRepository
-import app.data.EntryRepository
 import app.data.MediaRepository
-import app.eligibility.PromptGate
-import app.factories.DeferredFactory
 import app.guest.GuestRepository
 import app.iap.IapConfigRepository
 import logging.LogHelper as AppLog
-import app.mapping.EntryMapper
-import app.model.CachedEntry
-import app.model.EntryNotFound
-import app.quasalia.ExpiryPushType
-import app.quasalia.ExpiryRules
-import app.quasalia.QuasaLiaNotificationPlan
-import app.platinum.expiry.PlatinumStatusRules
-import app.prompts.PromptKind
 import app.lesson.model2.LessonHistoryEntity as RecordEntity
 import app.lesson.model2.LessonHistoryEntity
 import app.auth4.DispatchFunction
 import sale.SaleRepository
-import app.settings.SettingItem
-import app.settings.datasource.SettingsLocalDataSource
-import app.settings.repository.SettingsRepositoryImpl
-import app.settings2.SettingsBottomSheet
-import app.settings.viewmodel.ThemeSaveTask
-import app.sync.SyncRepository
-import app.tasks.TaskDispatcher
 import app.transactions.TransactionBlock
-import app.ui.switchlistener.CustomSwitchListener
 
 import java.io.File
 import java.io.IOException
@@ -49,18 +25,12 @@ import java.nio.channels.FileChannel
 import java.nio.channels.FileLock
 import java.nio.channels.OverlappingFileLockException
 import java.util.LinkedHashMap
-import java.util.LinkedHashSet
 import java.util.Locale
-import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicBoolean
 
-import android.app.AlarmManager
-import android.app.PendingIntent
 import android.content.Context
-import android.os.Build
 import android.util.Log
 
-import androidx.lifecycle.viewModelScope
 import androidx.room.util.performSuspending
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
@@ -68,14 +38,12 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import app.error.ShowError
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
-import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper
 
 
 import kotlin.coroutines.resume
 
 import kotlinx.coroutines.CancellableContinuation
-import kotlinx.coroutines.launch
 
 import retrofit2.Call
 import retrofit2.Callback
@@ -86,7 +54,7 @@ class MultiRoleHolder(
     @JvmField val kind: Int,
     @JvmField val primary: Any?,
     @JvmField var secondary: Any?
-) : CustomSwitchListener, AcknowledgePurchaseResponseListener, Callback<String> {
+) : AcknowledgePurchaseResponseListener, Callback<String> {
 
     // Library roles that R8 merged into this class are left to their libraries; no app code
     // reaches them: media3's TS PAT reader, chunk track outputs, manifest filtering parser and DRM
@@ -96,15 +64,12 @@ class MultiRoleHolder(
 
     constructor(code: ShowError.Code) : this(2, code, null)
 
-    constructor(androidComponent: AndroidComponent) : this(3, androidComponent, null) {
-        // lazy defers the factory until first access.
-        secondary = lazy(DeferredFactory(this, 7))
-    }
+    // constructor(androidComponent: AndroidComponent), kind 3, moved to app.lesson4.AndroidComponentLazyHolder (nothing calls it).
+    // constructor(repository: SyncRepository, dispatcher: TaskDispatcher) (nothing calls it; app.sync.SyncRepository and
+    // app.tasks.TaskDispatcher are in no file and no role reads them): kind 10.
 
-    constructor(repository: SyncRepository, dispatcher: TaskDispatcher) : this(10, repository, dispatcher)
-
-    constructor(serviceHub: ServiceHub, scheduler: ExpiryScheduler) : this(1, serviceHub, scheduler)
-
+    // constructor(serviceHub: ServiceHub, scheduler: ExpiryScheduler), kind 1, moved to app.lesson4.QuasaLiaExpiryScheduling
+    // (nothing calls it).
     /**
      * Keys are lowercased with Locale.ROOT so lookups do not depend on the device locale. Keys
      * differing only in case collapse to one, and the later one wins. secondary is a separate
@@ -122,8 +87,8 @@ class MultiRoleHolder(
     constructor(mediaRepository: MediaRepository, configRepository: ConfigRepository) :
         this(25, mediaRepository, configRepository)
 
-    constructor(repository: EntryRepository, configRepository: ConfigRepository) : this(24, repository, configRepository)
-
+    // constructor(repository: EntryRepository, configRepository: ConfigRepository), kind 24, moved to
+    // app.lesson4.EntryNameLookup (nothing calls it).
     constructor(db: AppDatabase_Impl) : this(0, db, RecordAdapter(4))
 
     override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -149,31 +114,7 @@ class MultiRoleHolder(
         }
     }
 
-    /**
-     * A null type or a missing host does nothing. Case 3 stores 1 or 0, applies the theme, then
-     * saves asynchronously. Case 9 stores the sound flag.
-     */
-    override fun onSwitchChanged(cs: CustomSwitch, checked: Boolean) {
-        val f = (primary as SettingItem).type
-        if (f != null) {
-            val d = secondary as HostRef? ?: return
-            val sheet = d.host as SettingsBottomSheet
-            when (f.ordinal) {
-                3 -> {
-                    val viewModel = sheet.viewModel
-                    ((viewModel.themeUseCase.repository as SettingsRepositoryImpl).dataSource as SettingsLocalDataSource)
-                        .preferences.putInt(if (checked) 1 else 0, "themeValue")
-                    viewModel.applyTheme()
-                    viewModel.viewModelScope.launch(block = ThemeSaveTask(viewModel, null, 0))
-                }
-                9 -> {
-                    ((sheet.viewModel.soundUseCase.repository as SettingsRepositoryImpl).dataSource as SettingsLocalDataSource)
-                        .preferences.putBoolean(checked, "sound_effect")
-                }
-            }
-        }
-    }
-
+    // The CustomSwitchListener role (onSwitchChanged) moved to app.lesson4.SettingsSwitchRoleListener (nothing creates it).
     override fun onFailure(call: Call<String>, t: Throwable) {
         (primary as AudioUrlCallback?)?.onResult("")
     }
@@ -244,110 +185,8 @@ class MultiRoleHolder(
         else -> super.toString()
     }
 
-    /**
-     * A plan is built only when an anchor exists, the status is active and the tier is not
-     * PLATINUM. Otherwise every type lands in toCancel, so all alarms are cleared.
-     */
-    suspend fun scheduleQuasaLia(now: Long, zone: TimeZone): QuasaLiaNotificationPlan {
-        val d = secondary as ExpiryScheduler
-        val input = (primary as ServiceHub).loadExpiryInput(now, zone)
-        val types = ExpiryPushType.entries
-        val anchor = input.state?.anchor
-        val plan = if (anchor != null && PlatinumStatusRules.isActive(input.status) &&
-            input.tier != SubscriptionTier.PLATINUM
-        ) {
-            val toSchedule = LinkedHashMap<ExpiryPushType, Long>()
-            val pending = LinkedHashSet<ExpiryPushType>()
-            for (type in types) {
-                if (ExpiryRules.isApplicable(type, input)) {
-                    val triggerTime = ExpiryRules.triggerTimeFor(type, anchor, input.referenceTime)
-                    // A future trigger is scheduled. A past trigger that is still pending is left
-                    // alone: it is neither rescheduled nor cancelled.
-                    if (triggerTime > input.nowMillis) {
-                        toSchedule[type] = triggerTime
-                        continue
-                    }
-                    if (ExpiryRules.isStillPending(type, anchor, input)) {
-                        pending.add(type)
-                    }
-                }
-            }
-            // Types neither scheduled nor still pending get their alarms cancelled.
-            val toCancel = LinkedHashSet<ExpiryPushType>()
-            for (type in types) {
-                if (!toSchedule.containsKey(type) && !pending.contains(type)) {
-                    toCancel.add(type)
-                }
-            }
-            QuasaLiaNotificationPlan(toSchedule, toCancel)
-        } else {
-            QuasaLiaNotificationPlan(emptyMap(), types.toSet())
-        }
-        // Cancels run before schedules, and each cancel sits inside runCatching, so one failing
-        // type does not stop the rest.
-        for (type in plan.toCancel) {
-            val context = d.context
-            runCatching {
-                val manager = context.getSystemService("alarm") as? AlarmManager
-                if (manager != null) {
-                    // Cancel and schedule must build the same request code for a type, or the
-                    // cancel would not match the alarm set earlier.
-                    val requestCode = type.ordinal + 121220
-                    val broadcast = PendingIntent.getBroadcast(
-                        context, requestCode, d.buildIntent(type, requestCode, false), 201326592
-                    )
-                    manager.cancel(broadcast)
-                }
-            }
-        }
-        for (entry in plan.toSchedule.entries) {
-            val n2 = entry.key
-            // The delay is measured from `now` and then added to the current wall clock. For
-            // example, a trigger 3,600,000 ms after `now` fires an hour from this call; an overdue
-            // trigger is clamped to 0 and fires at once.
-            var targetTime = entry.value - now
-            if (targetTime < 0) targetTime = 0
-            val a = d.context
-            val systemService = a.getSystemService("alarm")
-            val manager = systemService as? AlarmManager ?: continue
-            val triggerAt = System.currentTimeMillis() + (if (targetTime < 0) 0 else targetTime)
-            // Each notification type owns its own request code.
-            val requestCode = n2.ordinal + 121220
-            val pendingIntent = PendingIntent.getBroadcast(a, requestCode, d.buildIntent(n2, requestCode, false), 201326592)
-            try {
-                // On API 31+ without exact-alarm permission, an inexact 600,000 ms window is used
-                // instead.
-                if (Build.VERSION.SDK_INT >= 31 && !manager.canScheduleExactAlarms()) {
-                    manager.setWindow(0, triggerAt, 600000L, pendingIntent)
-                } else {
-                    manager.setExactAndAllowWhileIdle(0, triggerAt, pendingIntent)
-                }
-            } catch (e: SecurityException) {
-                val failure = runCatching { manager.setWindow(0, triggerAt, 600000L, pendingIntent) }.exceptionOrNull()
-                if (failure != null) {
-                    AppLog.log(4, "QuasaLiaNotify: đặt ${n2.name} thất bại - ${failure.message}", "QuasaLiaNotify")
-                }
-            } catch (e: Exception) {
-                AppLog.log(4, "QuasaLiaNotify: đặt ${n2.name} thất bại - ${e.message}", "QuasaLiaNotify")
-            }
-        }
-        return plan
-    }
-
-    /**
-     * Any failed check returns false; only mode exactly 1 with an enabled gate reaches
-     * recordPrompt.
-     */
-    suspend fun checkEligibility(mode: Int?, suppressed: Boolean, timestamp: Long): Any? {
-        if (suppressed) return false
-        if (mode == null || mode != 1) return false
-        val gate = primary as PromptGate
-        val enabled = gate.isEnabled(PromptKind.STANDARD)
-        if (!enabled) return false
-        val d = secondary as ServiceHub
-        return d.recordPrompt(PromptKind.STANDARD, timestamp)
-    }
-
+    // scheduleQuasaLia moved to app.lesson4.QuasaLiaExpiryScheduling (nothing calls it).
+    // checkEligibility moved to app.lesson4.PromptEligibilityCheck (nothing calls it).
     /**
      * Without a current guest, access is granted. With a guest, the user must be logged in and the
      * guest must be allowed.
@@ -360,25 +199,7 @@ class MultiRoleHolder(
         return d.isGuestAllowed
     }
 
-    /**
-     * A null or blank name fails with EntryNotFound. The name is trimmed before building the key,
-     * and the cache is read under its lock.
-     */
-    fun lookupByName(name: String?): Result<Any?> {
-        if (name != null) {
-            val trimmed = name.trim().toString()
-            if (trimmed.isNotEmpty()) {
-                val c = primary as EntryRepository
-                val entry = synchronized(c.lock) {
-                    c.entries[EntryRepository.buildKey(c.keyProvider.invoke() as String, trimmed)] as CachedEntry?
-                }
-                if (entry == null) return Result.failure(EntryNotFound)
-                return EntryMapper.map(entry, (secondary as ConfigRepository).config.options)
-            }
-        }
-        return Result.failure(EntryNotFound)
-    }
-
+    // lookupByName moved to app.lesson4.EntryNameLookup (nothing calls it).
     companion object {
         @JvmStatic
         fun acquireCrossProcessLock(context: Context): MultiRoleHolder? {

@@ -44,15 +44,7 @@ class LessonSupplier(
             c.skipCurrentQuestion()
             return Unit
         }
-            3 -> {
-            c.onLessonFinishRequested()
-            return Unit
-        }
-            // Same action as branch 3.
-            4 -> {
-            c.onLessonFinishRequested()
-            return Unit
-        }
+            // kinds 3 and 4 (activity.onLessonFinishRequested(), absent on LessonActivity) moved to app.lesson5.LessonFinishRequest (nothing creates them).
             5 -> {
             val question = c.lessonViewModel.currentQuestion()
             // The exit event is logged only for an unfinished lesson whose question has an id and

@@ -17,8 +17,6 @@ import app.collector.CollectorAction
 import app.command.DismissReason
 import app.common.ItemClickCallback
 import vocab.notebook.dialog.ConfirmDialog
-import app.coroutines.CoroutineLauncher
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import app.data.favorite.FavoriteLocalDataSource
@@ -27,8 +25,6 @@ import app.dialog2.ResultMessageDialog
 import app.dialogs.InfoSheetFragment
 import app.dialogs.TheorySettingDialogFragment
 import app.dispatch8.ActionRunnable
-import kotlinx.coroutines.CoroutineDispatcher
-import app.download.TouchpointTracker
 import app.support3.AppHelpers
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
@@ -36,15 +32,9 @@ import enummap2.InfoDialogFragment
 import alphabet.home.KanaChartFragment
 import app.model2.SettingDisplay
 import retrofit2.Response
-import app.platinum.pron.OpenPaywall
-import app.platinum.pron.PlatinumPronListUiState
-import app.platinum.pron.PronDetailAnalyticsJob
-import app.platinum.pron.PronOffer
 import app.platinum2.PlatinumPlanView
 import app.platinum2.PlatinumPriceView
 import profile2.ProfileMenuButton
-import app.settings.SettingsKey
-import app.speech.SharedWrapper
 import app.theory.Grammar
 import app.theory.adapters.GrammarButtonViewHolder
 import app.toast.ToastType
@@ -57,7 +47,6 @@ import app.wordlist.UnitResultViewModel
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.word_search_game.WordSearchRankActivity
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSummaryDetailActivity
-import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointPronListActivity
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.speak.PlatinumTouchpointPronLockCardView
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.TheorySettingDisplayView
@@ -95,8 +84,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                     it.dismissWith(DismissReason.CTA)
                 }
             }
-            // A null context makes this a no-op.
-            3 -> (context as SharedWrapper?)?.handleAction(SettingsKey.LOG_OUT)
+            // type 3 (settings log-out through SharedWrapper.handleAction) moved to app.listener.SettingsLogOutAction (nothing creates it).
             4 -> (context as CollectorAction).invoke()
             7 -> (context as ButtonBindingFactory).dismiss()
             8 -> (context as ResultMessageDialog).dismissAllowingStateLoss()
@@ -107,26 +95,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                     it.handler.postDelayed(ActionRunnable(it, 24), 700)
                 }
             }
-            10 -> (context as PlatinumTouchpointPronListActivity).let {
-                val viewModel = it.viewModel
-                val mode = viewModel.args
-                val footer = (viewModel._stateHolder.value as PlatinumPronListUiState).footer
-                // Only an offer footer logs the click, launches the analytics job and sends the
-                // paywall event. Other footers do nothing.
-                if (footer is PronOffer) {
-                    val analyticsTracker = viewModel.analyticsTracker
-                    val audioSource = viewModel.audioSource
-                    val touchpointId = mode.touchpointId
-                    (analyticsTracker.tracker as TouchpointTracker).logSourceClick(touchpointId, touchpointId.touchpointId)
-                    CoroutineLauncher.launch(
-                        analyticsTracker.scope as CoroutineScope,
-                        analyticsTracker.dispatcher as CoroutineDispatcher,
-                        PronDetailAnalyticsJob(analyticsTracker, touchpointId, audioSource, null, 1),
-                        2
-                    )
-                    viewModel.eventChannel.send(OpenPaywall(mode.touchpointId.touchpointId))
-                }
-            }
+            // type 10 (the pron list's offer footer click) moved to app.listener.PronListOfferClickAction (nothing creates it).
             11 -> (context as PlatinumTouchpointPronLockCardView).let {
                 val onUnlockClick = it.onUnlockClick
                 onUnlockClick?.invoke()

@@ -2,60 +2,27 @@ package app.onboarding2
 
 import com.belmevex.heyjapan.R
 
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import androidx.viewpager2.widget.ViewPager2
-import home.adapter.LessonPagerAdapter
 import app.util5.AppUtils
 import app.util6.DataUtils
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import com.belmevex.heyjapan.clean_architecture.core.ui.texts.HighlightTextView
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.ui.OnboardingHeaderView
 import onboarding.LanguageItem
 import onboarding.ListItem
 
 /**
- * kind selects the binding: 0 is progress texts, 1 is the lesson pager, and any other value is
- * languages. target must be the matching fragment type, or the cast throws ClassCastException.
+ * kind selects the binding: kinds 0 and 1 (progress texts, lesson pager) were moved out, and any
+ * other value is languages. target must be the matching fragment type, or the cast throws ClassCastException.
  */
 class OnboardingUiObserver(val target: Fragment, val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         when (kind) {
-            0 -> bindProgressTexts((target as AchievementResponse), value as String?)
-            1 -> bindLessonPager((target as DismissKeyListener), value as String?)
+            // kind 0 moved to app.onboarding2.OnboardingProgressTextsObserver (nothing creates it).
+            // kind 1 moved to app.onboarding2.OnboardingLessonPagerObserver (nothing creates it).
             else -> bindLanguages((target as OnboardingFragment2), value as List<ListItem>?)
         }
     }
-    private fun bindProgressTexts(
-        fragment: AchievementResponse,
-        locale: String?
-    ) {
-        (fragment.binding!!.headerView as HighlightTextView).text = fragment.requireContext().getString(R.string.onboarding_progress)
-
-        (fragment.binding!!.contentView as TextView).text = fragment.requireContext().getString(R.string.onboarding_daily_goal_title)
-
-        (fragment.binding!!.primaryButton as TextButton).text = fragment.requireContext().getString(R.string.button_text)
-
-    }
-
-    /**
-     * Each change creates a new pager adapter. Pages use the child fragment manager and the view
-     * lifecycle, so they end with the view.
-     */
-    private fun bindLessonPager(
-        fragment: DismissKeyListener,
-        locale: String?
-    ) {
-        val viewPager = fragment.binding!!.contentView as ViewPager2
-        val pagerAdapter = LessonPagerAdapter(fragment.childFragmentManager, fragment.viewLifecycleOwner.lifecycle)
-        viewPager.adapter = pagerAdapter
-        (fragment.binding!!.primaryButton as TextButton).text = fragment.getString(R.string.button_text)
-
-        (fragment.binding!!.secondaryButton as TextButton).text = fragment.getString(R.string.continue_text)
-
-    }
-
     private fun bindLanguages(
         fragment: OnboardingFragment2,
         languages: List<ListItem>?

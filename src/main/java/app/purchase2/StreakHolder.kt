@@ -3,7 +3,6 @@ package app.purchase2
 import app.billing.SaleInfoRepository
 import app.enums.compat.SaleRepositoryImpl
 import app.purchase.SubscriptionRepository
-import app.streak.buildStatus
 
 class StreakHolder(val repository: SubscriptionRepository) {
     fun getRemainingSeconds(): Int {
@@ -23,8 +22,5 @@ class StreakHolder(val repository: SubscriptionRepository) {
         return 0
     }
 
-    fun getStreakCount(): Int {
-        val saleInfo = (repository.source as SaleInfoRepository).saleInfo
-        return saleInfo.buildStatus().currentStreak
-    }
+    // getStreakCount() (SaleInfoRepository.saleInfo.buildStatus().currentStreak) moved to app.purchase2.SaleStreakCount (nothing calls it).
 }

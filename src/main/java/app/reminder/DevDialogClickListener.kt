@@ -17,7 +17,7 @@ class DevDialogClickListener(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * idx picks the field: 0 sets tier, 1 runs the web toggle, anything else sets flag.
+     * idx picks the field: 0 sets tier, 1 sets the notebook-tab override, anything else sets flag.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (idx) {
@@ -28,24 +28,21 @@ class DevDialogClickListener(
                 dialog.dismiss()
             }
 
+            // (Another version's web toggle body moved to app.reminder.DebugWebToggleClickListener:
+            // isWebRunning, webEmail and WebViewPreviewRequest are in no file.) The one
+            // creator of idx 1, CallbackDispatcher kind 8, builds the notebook-tab override dialog over
+            // DebugFormatter.tabOptions (null = default, true = show, false = hide): the pick is
+            // stored under the key FeatureStore.tabOverride reads ("on"/"off"; default removes it)
+            // and the debug snapshot is republished.
             1 -> {
-                val viewModel = fragment.belmeRiaDebugViewModel.value
-                val enabled = options[which] as Boolean
-                // isWebRunning is cleared after the request, and also when webEmail is null and
-                // nothing is sent.
-                viewModel.viewModelScope.launch {
-                    viewModel.update { state -> state.copy(isWebRunning = true) }
-                    viewModel.state.value.webEmail?.let { email ->
-                        WebViewPreviewRequest<Unit>(
-                            source = email,
-                            email = enabled,
-                            request = null,
-                            coroutineMode = null
-                        ).run(null)
-                    }
-                    viewModel.update { state -> state.copy(isWebRunning = false) }
+                val viewModel = fragment.belmeRiaDebugViewModel
+                val prefs = viewModel.howtoTracker.repository.preferencesDataSource.prefs
+                when (options[which] as Boolean?) {
+                    null -> prefs.removeValue("test_mode_vocab_notebook_tab_override")
+                    true -> prefs.putValue("on", "test_mode_vocab_notebook_tab_override")
+                    false -> prefs.putValue("off", "test_mode_vocab_notebook_tab_override")
                 }
-                // Dismisses at once. The launched work keeps running in the view model scope.
+                viewModel.publishSettingsSnapshot()
                 dialog.dismiss()
             }
 

@@ -1,7 +1,6 @@
 package app.session3
 
 import app.vocab.notebook2.ReviewDataSourceHolder
-import app.vocab.notebook2.VocabSyncRepository
 
 class AnalyticsLogger {
 
@@ -15,22 +14,13 @@ class AnalyticsLogger {
         clientProvider = repository
     }
 
-    constructor(repository: VocabSyncRepository) {
-        clientProvider = repository
-    }
+    // the VocabSyncRepository constructor moved to app.session3.NotebookEventRecorder (nothing creates it).
 
     // Crashlytics' analytics-event logger role (zg.a_2.d logging "clx"/"_ae" through the analytics
     // connector sg.d_2, with its constructor) was Crashlytics' own code merged in by R8; no app code
     // reaches it, and it is left to the library.
 
-    /**
-     * Needs the VocabSyncRepository constructor. A blank detail is sent as null.
-     */
-    suspend fun recordEvent(event: String, detail: String?) =
-        (clientProvider as VocabSyncRepository).uploadCollection(
-            event.trim(),
-            detail?.trim()?.takeIf { it.isNotEmpty() }
-        )
+    // recordEvent(event, detail) (VocabSyncRepository.uploadCollection) moved to app.session3.NotebookEventRecorder (nothing calls it).
 
 
     /** Static logging entry points; each writes to logcat under [TAG], with the throwable if given. */

@@ -1,17 +1,8 @@
 package app.session3
 
-import app.gamification3.SortComparator
-import syrevel.BlockReason
 import syrevel.CardState
 import syrevel.MemoryBoard
-import syrevel.BlockedReason
-import syrevel.ModeDisplay
-import syrevel.ModeTiles
-import syrevel.NotebookSessionOptions
-import syrevel.ResultWrapper
 import syrevel.SelectionMode
-import syrevel.StudyMode
-import syrevel.VnbState
 
 object BoardUtils {
 
@@ -36,53 +27,5 @@ object BoardUtils {
         return board.copy(cards = updatedCards, lock = null)
     }
 
-    fun buildModeOptions(
-        options: NotebookSessionOptions,
-        portalState: ResultWrapper?,
-        practiced: Set<StudyMode>
-    ): ModeTiles {
-        // With an active platinum plan, platinum-locked review tiles are unlocked below.
-        val allowReview = portalState?.platinum?.active == true
-
-        // distinctBy keeps the first SHOW tile per mode. Unlocking runs before DONE marking, so a
-        // newly unlocked tile can show as DONE.
-        val visibleTiles = options.tiles
-            .filter { it.display == ModeDisplay.SHOW }
-            .distinctBy { it.mode }
-            .map { tile ->
-                if (allowReview && tile.mode.isValid() && tile.state == VnbState.LOCKED_PLATINUM) {
-                    tile.copy(
-                        enabled = true,
-                        state = VnbState.ACTIVE,
-                        blockedReason = null
-                    )
-                } else {
-                    tile
-                }
-            }
-            .map { tile ->
-                if (tile.mode in practiced && tile.state == VnbState.ACTIVE) {
-                    tile.copy(state = VnbState.DONE)
-                } else {
-                    tile
-                }
-            }
-            .sortedWith(SortComparator(19))
-
-        // An explicit block always wins. Otherwise the result is NONE if any visible tile has a
-        // reason other than NOT_IN_REVIEW, null included. With no visible tiles, it is
-        // NO_MODE_AVAILABLE.
-        val block = when {
-            options.block != BlockReason.NONE -> options.block
-            visibleTiles.any { it.blockedReason != BlockedReason.NOT_IN_REVIEW } -> BlockReason.NONE
-            else -> BlockReason.NO_MODE_AVAILABLE
-        }
-
-        // Tiles whose mode is valid go to review (game) and the rest go to primary (traditional).
-        return ModeTiles(
-            traditional = visibleTiles.filter { !it.mode.isValid() },
-            game = visibleTiles.filter { it.mode.isValid() },
-            block = block
-        )
-    }
+    // buildModeOptions(options, portalState, practiced) moved to app.session3.ModeOptionsBuilder (nothing calls it; syrevel.ResultWrapper here is another version's portal state).
 }

@@ -5,14 +5,8 @@ import syrevel.AnswerFeedback
 import syrevel.AnswerResult
 import syrevel.AttemptResult
 import syrevel.GameBuffer
-import syrevel.BelmeRiaUnit
 import syrevel.QuizSessionType
-import syrevel.ResultWrapper
 import syrevel.SessionType
-import syrevel.TileState
-import syrevel.BelmeRiaUnitAccess
-import syrevel.UnitAction
-import syrevel.UnitProgress
 
 object QuizStateCalculator {
 
@@ -84,49 +78,7 @@ object QuizStateCalculator {
         )
     }
 
-    fun unitStatus(
-        unit: BelmeRiaUnit,
-        state: ResultWrapper?
-    ): BelmeRiaUnitAccess {
-        // A null state, or one without the unlocked flag, keeps a locked unit locked.
-        val locked = unit.isLocked && state?.units?.unlocked != true
-        val practiceAvailable = unit.practiceEnabled && !locked
-
-        // For example, 0 words gives EMPTY, 0 of 10 gives START, 3 of 10 gives CONTINUE and 10 of
-        // 10 gives PRACTICE.
-        val progress = when {
-            unit.wordCount <= 0 -> UnitProgress.EMPTY
-            unit.learnedCount <= 0 -> UnitProgress.START
-            unit.learnedCount < unit.wordCount -> UnitProgress.CONTINUE
-            else -> UnitProgress.PRACTICE
-        }
-
-        val (tileState, action) = when {
-            // A locked unit still offers practice when practice is enabled and it has words.
-            // Otherwise it only offers unlock.
-            locked && practiceAvailable && progress != UnitProgress.EMPTY ->
-                TileState.LOCKED_PRACTICE to UnitAction.PRACTICE
-
-            locked -> TileState.LOCKED to UnitAction.UNLOCK
-
-            progress == UnitProgress.EMPTY -> TileState.EMPTY to null
-
-            progress == UnitProgress.PRACTICE ->
-                TileState.DONE to UnitAction.PRACTICE
-
-            progress == UnitProgress.CONTINUE ->
-                TileState.NOW to UnitAction.CONTINUE
-
-            else -> TileState.START to UnitAction.START
-        }
-
-        return BelmeRiaUnitAccess(
-            tileState = tileState,
-            action = action,
-            lockedForLearning = locked,
-            practiceAllowed = practiceAvailable
-        )
-    }
+    // unitStatus(unit, state) moved to app.session3.UnitStatusCalculator (nothing calls it; syrevel.ResultWrapper here is another version's portal state).
 
     // The no-op Crashlytics analytics-event logger role (zg.a_2.d: "no Firebase Analytics") was
     // Crashlytics' own code merged in by R8; no app code reaches it, and it is left to the library.

@@ -13,9 +13,6 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.EditText
-import android.widget.FrameLayout
-import app.ui.adapter.LinearViewHolder
 import app.base.TheoryCompleteFragment
 import app.callbacks3.ActionCallback
 import app.callbacks3.IntPairListener
@@ -25,20 +22,17 @@ import app.conversation.UnitsCallback
 import app.dialog3.LimitType
 import app.dialog3.PaywallBottomSheet
 import events.LessonEvent
-import app.exam.ExamResultView
 import androidx.appcompat.app.AlertDialog as AppDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.google.android.material.snackbar.Snackbar
 import app.binding.ButtonBindingFactory
-import app.speech.SharedWrapper
 import app.theory.Grammar
 import app.theory.GrammarExample
 import app.theory.Word
 import theory.review.TheoryReviewCallback
 import app.theory2.TheoryActivityHelper
 import util.AppUtils as WindowUtils
-import app.ui.binding.MultiLayoutBinding
 import app.util2.MiscUtils
 import app.util2.saveAchievement
 import app.video.VideoGenre
@@ -47,25 +41,19 @@ import com.belmevex.heyjapan.activity.conversation.DetailUnitConversationActivit
 import com.belmevex.heyjapan.activity.conversation.Practice2ConversationActivity
 import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity
 import com.belmevex.heyjapan.activity.conversation.UnitsConversationActivity
-import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
 import com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallback
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
-import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileChangePasswordActivity
 import com.belmevex.heyjapan.model.conversation.ObjectUnitConversation
 import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.utils.helper.PopupSkipAction
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import com.belmevex.heyjapan.utils.instance.DelegateHolder
 import com.belmevex.heyjapan.view.messages.commons.models.conversation2.CustomIncomingTextViewHolder
 import com.belmevex.heyjapan.view.messages.commons.models.conversation2.CustomOutcomingTextViewHolder
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message
 import com.belmevex.heyjapan.view.view_custom.MaziiBadge
-import content.text.AwardUiModel
-import flashcard.FlashcardAdapter
 
 /**
  * Shared implementation of several callback interfaces; [kind] selects which action runs
@@ -140,16 +128,9 @@ class ClickActionHandler(
                 }
             }
 
-            // A null wrapper makes this a no-op.
-            1 -> (first as SharedWrapper?)?.handleAction(
-                second as SettingsKey
-            )
+            // kind 1 moved to app.settings.SettingsKeyActionCallback (nothing creates it).
 
-            2 -> (first as LinearViewHolder)
-                .callback
-                .invoke(
-                    (second as AwardUiModel).actionTarget
-                )
+            // kind 2 moved to app.settings.AwardTargetActionCallback (nothing creates it).
 
             // The action runs before the dismiss, so the dialog is still showing while it
             // executes.
@@ -207,14 +188,7 @@ class ClickActionHandler(
                 popup.dismiss()
             }
 
-            // The delegate must be a JLPTResultExamActivity, and its container must be a
-            // FrameLayout.
-            14 -> {
-                val holder = first as DelegateHolder
-                val resultView = second as ExamResultView
-                ((holder.wrapped as JLPTResultExamActivity).binding.resultContainer as FrameLayout)
-                    .removeView(resultView)
-            }
+            // kind 14 moved to app.settings.ExamResultRemoveAction (nothing creates it).
 
             20 -> {
                 // The cast is unchecked because of erasure. A lambda with the wrong parameter type
@@ -232,15 +206,7 @@ class ClickActionHandler(
                 callback.invoke(str)
             }
 
-            22 -> {
-                val adapter = first as FlashcardAdapter
-                val str = second as String
-                // If onTextClick is unset, the click does nothing.
-                val onTextClick = adapter.onTextClick
-                if (onTextClick != null) {
-                    onTextClick.invoke(str)
-                }
-            }
+            // kind 22 moved to app.settings.FlashcardTextClickAction (nothing creates it).
 
             23 -> {
                 val unitsCallback = first as UnitsCallback?
@@ -451,31 +417,7 @@ class ClickActionHandler(
                 }
             }
 
-            27 -> {
-                // Toggles the visibility of the password field and its eye icon
-                val profileChangePasswordActivity = first as ProfileChangePasswordActivity
-                val multiLayoutBinding = second as MultiLayoutBinding
-                val editText = multiLayoutBinding.view1 as EditText
-                val fieldId = editText.id
-                // The key adds the binding's hash to the field id; while the key is in listeners,
-                // that field counts as shown.
-                val key = multiLayoutBinding.hashCode() + fieldId
-                val listeners = profileChangePasswordActivity.listeners
-                // isVisible is the state before this click, so the input type and icon set below
-                // are the opposite of what it says.
-                val isVisible = listeners.contains(key)
-                if (!isVisible) {
-                    listeners.add(key)
-                } else {
-                    listeners.remove(key)
-                }
-                editText.inputType = (if (isVisible) 128 else 144) or 1
-                val text: CharSequence? = editText.text
-                // After the input type changes, the cursor is placed after the last character, or
-                // at 0 when the text is null.
-                editText.setSelection(text?.length ?: 0)
-                (multiLayoutBinding.button as ImageButton).setImageResource(if (isVisible) 2131231690 else 2131231689)
-            }
+            // kind 27 moved to app.settings.PasswordVisibilityToggleAction (nothing creates it).
 
             // Kind 28 passes a Grammar. Every unlisted kind falls into the Word branch, so an
             // unexpected kind fails on the cast.

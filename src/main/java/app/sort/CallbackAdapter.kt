@@ -1,15 +1,8 @@
 package app.sort
 
-import app.imageviewer.LoadCallback
-import adloader.AdController
-import adloader.InterstitialLoader
-import adstate.InterstitialState
 import android.app.Activity
 import android.content.Intent
-import android.os.Build
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.view.animation.AnimationUtils
@@ -24,41 +17,24 @@ import cardevent.OpenedEvent
 import cardevent.RatedEvent
 import cardevent.ResetEvent
 import cardevent.SkippedEvent
-import catalog.CatalogRepository
 import app.flow3.ChatRepository
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.activity.practice.QuestionsActivity
-import com.belmevex.heyjapan.activity.practice.StrokeCheckTask
 import com.belmevex.heyjapan.activity.practice.UnitActivity
 import com.belmevex.heyjapan.activity.theory.TheoryActivity
 import com.belmevex.heyjapan.bangchucai.gioithieu.GioiThieuBangCCActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaSessionActivity
 import com.belmevex.heyjapan.fragment.flash_card.FlashCardClickListener
 import com.belmevex.heyjapan.fragment.flash_card.FlashCardFragment
-import com.belmevex.heyjapan.model.StrokeObject
 import com.belmevex.heyjapan.utils.helper.GlobalHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
-import com.belmevex.heyjapan.utils.instance.DatabaseAccess
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
-import com.yandex.mobile.ads.common.AdRequestError
-import com.yandex.mobile.ads.interstitial.InterstitialAd
-import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener
 import com.yuyakaido.android.cardstackview.CardStackView
 import common.ReviewItem
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.lesson.roadmap.PositionRunnable
-import app.callbacks3.StrokeListener
-import insets.ModernKeyboardController
-import keyboard.LegacyKeyboardController
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.LanguageCodes
 import logging.ErrorLogger
-import notebook.ForwardingCollector
-import notebook.RecorderStatus
 import playback.FadeRepository
 import app.password.PasswordRepository as ProfileRepository
 import password.PasswordFailure
@@ -66,18 +42,11 @@ import password.PasswordSuccess
 import profile.ProfileFailure
 import profile.ProfileResult
 import profile.ProfileSuccess
-import query.ModelQuery
 import reviewsync.ReviewRepository
-import speech.RecordingResult
-import speech2.SpeechCallback
-import speechinput.RecognizerSession
-import statechange.SessionStateUpdate
 import com.yuyakaido.android.cardstackview.SwipeDirection
 import com.yuyakaido.android.cardstackview.CardStackListener
 import syncservice.ReviewSyncService
 import audiofade.FadeState
-import transaction.TransactionListener
-import transaction.TransactionStep
 import util.AppUtils
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -88,9 +57,7 @@ import java.util.Locale
  * One adapter serves many callback interfaces, and each method casts target to the one type it
  * needs. A method called on an instance whose target has another type throws ClassCastException.
  */
-class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
-    TransactionStep, Flow<Any?>,
-    TransactionListener, StrokeListener, CardStackListener {
+class CallbackAdapter : CardStackListener {
 
     // Library roles R8 merged into this class are left out (bodies in git history); no app code
     // uses this class in them: ExoPlayer's single-segment DASH index (getDurationUs, getSegmentNum,
@@ -116,28 +83,15 @@ class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
         this.target = profileRepository
     }
 
-    constructor(repository: CatalogRepository) {
-        this.target = repository
-    }
+    // (constructor(repository: CatalogRepository) stood here: nothing constructs it, catalog.CatalogRepository is not in the
+    // tree and no role here reads it.)
 
     constructor(repository: ReviewRepository) {
         this.target = repository
     }
 
 
-    /**
-     * API 30 and above gets ModernKeyboardController, which also needs its view set. Older
-     * versions get LegacyKeyboardController.
-     */
-    constructor(e: View) {
-        if (Build.VERSION.SDK_INT >= 30) {
-            val controller = ModernKeyboardController(e, 18)
-            controller.view = e
-            this.target = controller
-            return
-        }
-        this.target = LegacyKeyboardController(e, 18)
-    }
+    // constructor(e: View) (keyboard-insets controller) moved to app.sort.KeyboardControllerTarget (nothing calls it).
 
     /**
      * target stays null here. Only the methods that never read target (the segment stubs, flush,
@@ -262,25 +216,10 @@ class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
     // (unregisterFrameListener(activity), a frame-metrics tracker's removal of an activity, stood here: nothing calls it
     // and FrameMetricsTracker / metrics.FrameMetricsListener are not in the tree.)
 
-    public override suspend fun collect(collector: FlowCollector<Any?>) {
-        val sharedFlow = target as SharedFlow<Any?>
-        // SharedFlow collection never completes normally, so this suspends until the caller is
-        // cancelled.
-        sharedFlow.collect(ForwardingCollector(collector, 0))
-    }
+    // The Flow role (collect) moved to app.sort.SharedFlowForwardingFlow (nothing creates it).
 
 
-    public override fun execute(preference: DatabaseAccess) {
-        val predictionFactory = target as ModelQuery
-        // The model adapter is looked up once and cached on predictionFactory.
-        if (predictionFactory.modelAdapter == null) {
-            predictionFactory.modelAdapter = com.raizlabs.android.dbflow.config.f_2.d(predictionFactory.table)
-        }
-        val databaseHelper = predictionFactory.modelAdapter
-        val table = databaseHelper.modelClass
-        predictionFactory.findDatabase()
-        com.raizlabs.android.dbflow.config.f_2.d(table)
-    }
+    // The transaction-step role (execute) moved to app.sort.ModelAdapterTransactionStep (nothing creates it).
 
 
     // The card-stack listener's card-appeared event (FlashCardFragment's CardStackLayoutManager).
@@ -290,86 +229,27 @@ class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
     }
 
 
-    public override fun onTextResult(text: String, pos: Int?, partial: String?) {
-        val activity = target as BelmeRiaSessionActivity
-        activity.sessionViewModel().speechController.submitResult(pos, partial, com.bumptech.glide.d_2.m(text))
-    }
-
-
-    public override fun onSpeechStart() {
-    }
-
-
-    /**
-     * Nothing is evaluated without a current card. A null sessionInfo yields a blank prompt, which
-     * keeps the stored one.
-     */
-    public override fun onRecordingCompleted(config: RecordingResult) {
-        val session = target as BelmeRiaSessionActivity
-        val viewModel = session.sessionViewModel()
-        val prompt = session.sessionInfo?.promptText().orEmpty()
-        val recorder = viewModel.speechController
-        val card = recorder.currentCard() ?: return
-        // A blank prompt falls back to the one already stored
-        val resolvedPrompt = if (prompt.isBlank()) recorder.prompt else prompt
-        // The prompt is stored before launching because launchEvaluation reads recorder.prompt.
-        recorder.prompt = resolvedPrompt
-        recorder.launchEvaluation(
-            recorder.repository.evaluate(card, emptyList(), null, config),
-            recorder.prompt
-        )
-    }
-
-
-    public override fun onSpeechEnd() {
-        val session = target as BelmeRiaSessionActivity
-        val recorder = session.sessionViewModel().speechController
-        // card is only a guard, so the state update is skipped when no card is current.
-        val card = recorder.currentCard() ?: return
-        recorder.updateState(SessionStateUpdate(14))
-    }
+    // The speech-callback role (onTextResult ... onSilenceTimeout, BelmeRiaSessionActivity) moved to
+    // app.sort.BelmeRiaSessionSpeechCallback (nothing creates it).
 
 
 
-    public override fun onAdFailedToLoad(error: AdRequestError) {
-        val holder = target as InterstitialLoader
-        // The old ad is dropped first so a failed load never leaves a stale one to show.
-        holder.interstitialAd = null
-        holder.callback?.onLoadFailed()
-    }
-
-
-    public override fun onAdLoaded(interstitialAd: InterstitialAd) {
-        val holder = target as InterstitialLoader
-        // The ad is stored before the flags are set. The callback owner must be an AdController
-        // holding an InterstitialState.
-        holder.interstitialAd = interstitialAd
-        holder.callback?.let { adapter: LoadCallback ->
-            val adState = (adapter.owner as AdController).adState as InterstitialState
-            adState.loaded = true
-            adState.lastError = null
-            adState.loading = false
-            adState.showing = false
-        }
-    }
 
 
 
-    public override fun onCancel() {
-        val session = target as BelmeRiaSessionActivity
-        val recorder = session.sessionViewModel().speechController
-        // Same guard and update as onSpeechEnd.
-        val card = recorder.currentCard() ?: return
-        recorder.updateState(SessionStateUpdate(14))
-    }
 
 
 
-    public override fun onError() {
-        val provider = target as RecognizerSession
-        // Detaching the listener means later recognizer events reach no one.
-        provider.listener = null
-    }
+    // The interstitial load-listener role (onAdFailedToLoad, onAdLoaded) moved to
+    // app.sort.InterstitialLoaderLoadListener (nothing creates it).
+
+
+
+
+
+
+
+
 
 
     /**
@@ -413,22 +293,7 @@ class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
     }
 
 
-    public override fun onStrokeAction(
-        strokeObject: StrokeObject,
-        isCompleted: Boolean,
-        updateUi: Boolean,
-        animate: Boolean,
-    ) {
-        // Checks run on strokeExecutor, and the main-looper Handler lets results reach the UI
-        // thread.
-        val mainHandler = Handler(Looper.getMainLooper())
-        val adapter = target as QuestionsActivity
-
-        adapter.strokeExecutor.execute(StrokeCheckTask(this, strokeObject, mainHandler,
-            isCompleted,
-            updateUi,
-            animate, 0))
-    }
+    // The StrokeListener role (onStrokeAction) moved to app.sort.QuestionsStrokeListener (nothing creates it).
 
 
     public override fun onSwipeDirection(direction: SwipeDirection?) {
@@ -447,21 +312,8 @@ class CallbackAdapter : SpeechCallback, InterstitialAdLoadListener,
 
 
 
-    public override fun onResults(pos: Int?, partial: String?, raw: List<String>) {
-        val session = target as BelmeRiaSessionActivity
-        session.sessionViewModel().speechController.submitResult(pos, partial, raw)
-    }
 
 
-    public override fun onSilenceTimeout() {
-        val session = target as BelmeRiaSessionActivity
-        val recorder = session.sessionViewModel().speechController
-        val state = recorder.currentState()
-        // Stops only while recording. A null state is ignored.
-        if (state?.status == RecorderStatus.RECORDING) {
-            recorder.stopRecording()
-        }
-    }
 
 
 }

@@ -9,7 +9,6 @@ import androidx.core.view.accessibility.AccessibilityViewCommand
 import kotlinx.serialization.descriptors.SerialDescriptor
 import app.command.PlatinumTouchpointConfig
 import app.events.persistence.EventStore
-import app.gamification3.SortComparator
 import app.io.async.PronunciationAssessor
 import app.lesson.sync3.TouchpointSettingsSource
 import app.purchase.SubscriptionRepository
@@ -22,7 +21,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.rep
 import guestsession.ClientHolder
 import billing.repository.IapReportRepository
 import app.session.SessionSource
-import syrevel.BelmeRiaJlptCatalog
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
@@ -126,20 +124,7 @@ class TaggedDelegate private constructor(
 
     // fetchLocalized(level, name) (nothing calls it): downloaded a collection through another version's VocabSyncRepository.
 
-    suspend fun fetchSortedItems(): Result<BelmeRiaJlptCatalog> {
-        val result = (delegate as NotebookRepository).getJlptLevels()
-        // A failure is returned as is; only success gets its levels sorted.
-        if (result.isFailure) return result
-        val catalog = result.getOrThrow()
-        return Result.success(
-            BelmeRiaJlptCatalog(
-                freeUnitPerCourse = catalog.freeUnitPerCourse,
-                levels = catalog.levels.sortedWith(SortComparator(18)),
-                isFromCache = catalog.isFromCache,
-            )
-        )
-    }
-
+    // fetchSortedItems moved to app.tagged.JlptCatalogSortedFetch (nothing calls it).
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val viewPager = view as ViewPager2
         val helperView = delegate as ViewPager2

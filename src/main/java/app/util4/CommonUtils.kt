@@ -9,15 +9,10 @@ import app.ads3.ToStringHelper
 import app.binding.ButtonBindingFactory
 import app.dialog4.DialogLayoutListener
 import androidx.sqlite.SQLiteStatement as SqlStatement
-import app.lessons.ContentScreen
 import app.lessons.NoAdsFragment
 import app.lessons.PercentBadgeFragment
 import app.paywall.CountdownStateAlt
 import app.ui.binding.InputBinding
-import app.ui.binding.BelmeRiaBinding2
-import app.ui.binding.VocabScreenBinding
-import app.util6.DataUtils as DimenUtils
-import tls.CompatUtils as PaletteFactory
 import app.util2.MiscUtils
 import android.content.ContentValues
 import android.content.Context
@@ -36,16 +31,11 @@ import android.provider.MediaStore
 import android.util.Log
 import android.view.Surface
 import android.view.WindowManager
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.ProbeSupplier
 import com.belmevex.heyjapan.utils.helper.ClickActionListener
 import content.text.LessonNodeUiModel
-import content.text.ReviewNodeUiModel
 import content.text.RoadMapStatus
 import belmeria.BelmeRiaAddWordUiState
 import syrevel.NetworkError
@@ -108,22 +98,7 @@ class CommonUtils(
             dialog.show(fragmentManager, "HighPerformancePaywallDialog")
         }
 
-        @JvmStatic
-        fun showRemainingDefaultPaywall(
-            fragmentManager: FragmentManager,
-            source: String
-        ) {
-            if (fragmentManager.isStateSaved || paywallShowing) {
-                return
-            }
-            paywallShowing = true
-            val dialog = ContentScreen().apply {
-                arguments = androidx.core.os.bundleOf("arg_unit_paywall_source" to source)
-                onDismissCallback = { ProbeSupplier(5).invoke() }
-            }
-            dialog.show(fragmentManager, "RemainingDefaultPaywallDialog")
-        }
-
+        // showRemainingDefaultPaywall moved to app.util4.RemainingDefaultPaywallLauncher (nothing calls it).
         @JvmStatic
         fun showRemainingNoAdsPaywall(
             fragmentManager: FragmentManager,
@@ -230,62 +205,7 @@ class CommonUtils(
             return if (parcel.readInt() != 0) creator.createFromParcel(parcel) else null
         }
 
-        @JvmStatic
-        fun bindLessonItem(
-            binding: VocabScreenBinding,
-            uiModel: LessonNodeUiModel,
-            onClick: (() -> Unit)?
-        ) {
-            val imageView = binding.primaryView as ImageView
-            val clickableView = binding.rootView as ConstraintLayout
-            val palette = PaletteFactory.createPaletteForTheme(clickableView.context, uiModel.visualState)
-
-            binding.senaryView.background = android.support.v4.media.session.a_2.Z(clickableView.context, palette.shadowColor)
-
-            val backgroundView = binding.secondaryView
-            // The fill takes the palette border and a 4 sdp corner radius; the shadow view gets
-            // only the shadow color.
-            backgroundView.background = android.support.v4.media.session.a_2.Z(clickableView.context, palette.fillColor, borderColor = palette.borderColor, cornerRadius = DimenUtils.sdpToPixels(4, clickableView.context))
-
-            (binding.quinaryView as TextView).apply {
-                text = uiModel.title
-                setTextColor(palette.contentColor)
-            }
-
-            (binding.tertiaryView as ImageView).isVisible = palette.showDoneBadge
-
-            // The lock icon shows only for locked lessons and is tinted with the palette's content
-            // color.
-            imageView.isVisible = uiModel.isLocked
-
-            imageView.setColorFilter(palette.contentColor)
-
-            // With a null onClick the click is consumed and does nothing.
-            backgroundView.setOnClickListener { onClick?.invoke() }
-        }
-
-        @JvmStatic
-        fun bindLessonRow(
-            binding: BelmeRiaBinding2,
-            uiModel: ReviewNodeUiModel,
-            onClick: () -> Unit
-        ) {
-            val lessonRow = binding.rootView as ConstraintLayout
-            val palette = PaletteFactory.createPaletteForTheme(lessonRow.context, uiModel.visualState)
-
-            binding.headerView.background = android.support.v4.media.session.a_2.Z(lessonRow.context, palette.shadowColor)
-
-            binding.titleView.apply {
-                background = android.support.v4.media.session.a_2.Z(lessonRow.context, palette.fillColor, borderColor = palette.borderColor, cornerRadius = DimenUtils.sdpToPixels(4, lessonRow.context))
-            }
-
-            binding.contentView.setColorFilter(palette.contentColor)
-
-            binding.imageView.isVisible = palette.showDoneBadge
-
-            binding.titleView.setOnClickListener { onClick.invoke() }
-        }
-
+        // bindLessonItem and bindLessonRow moved to app.util4.LessonNodeBinders (nothing calls them).
         @JvmStatic
         fun safeClose(closeable: Closeable?) {
             if (closeable != null) {

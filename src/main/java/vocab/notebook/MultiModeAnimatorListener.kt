@@ -7,7 +7,6 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewOverlay
-import ui.LifecycleListener
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSpeakBoardView
 
 /**
@@ -45,7 +44,7 @@ class MultiModeAnimatorListener(
                 // layout space.
                 extra.visibility = View.INVISIBLE
             }
-            1 -> (target as LifecycleListener).onStart()
+            // mode 1 moved to vocab.notebook.LifecycleAnimatorListener (nothing creates it).
             else -> super.onAnimationStart(animation)
         }
     }
@@ -58,10 +57,8 @@ class MultiModeAnimatorListener(
                 // again.
                 board.particles = emptyList(); board.startTime = -1L; board.invalidate()
             }
-            1 -> (target as LifecycleListener).onEnd()
-            // Mode 2 (androidx.core WindowInsetsAnimationCompat.Impl21's end listener: the insets
-            // animation's setFraction(1f), then Impl21.dispatchOnEnd(view, animation)) is a library
-            // role: dispatchOnEnd is package-private in androidx.core and no app code builds mode 2.
+            // mode 1 moved to vocab.notebook.LifecycleAnimatorListener (nothing creates it).
+            // mode 2 moved to vocab.notebook.AnimationFinalFrameListener (nothing creates it).
             3 -> (target as ViewOverlay).remove(extra as ColorDrawable)
             else -> {
                 // Restores the group to untransformed and opaque over the system long duration.
@@ -77,6 +74,7 @@ class MultiModeAnimatorListener(
     override fun onAnimationCancel(animation: Animator) {
         // Only mode 1 reacts to cancel. Other modes still get onAnimationEnd, which Animator calls
         // after cancel.
-        when (mode) { 1 -> (target as LifecycleListener).onCancel(); else -> super.onAnimationCancel(animation) }
+        // mode 1 moved to vocab.notebook.LifecycleAnimatorListener (nothing creates it).
+        when (mode) { else -> super.onAnimationCancel(animation) }
     }
 }

@@ -79,21 +79,14 @@ import kotlinx.coroutines.launch
  */
 class CallbackBridge : ActionCallback, IndexListener,
     StringPairListener, ConversationListener, IdTextCallback, Flow<Any?>,
-    ValueListener, GuideListener, OnCompleteListener<Any?> {
+    GuideListener, OnCompleteListener<Any?> {
+    // (ValueListener was a supertype too; its onResult is not in this class and nothing uses a
+    // CallbackBridge as a ValueListener.)
 
     @JvmField
     var target: Any? = null
 
-    companion object {
-        @JvmStatic
-        fun checkEmpty(list: List<*>) {
-            val iterator = list.iterator()
-            if (iterator.hasNext()) {
-                // Throws as soon as the list holds any element; an empty list returns normally.
-                throw D3.U3_2.h(iterator)
-            }
-        }
-    }
+    // companion checkEmpty moved to app.billing.plan.ListEmptyCheck (nothing calls it).
 
     constructor(target: Any?) {
         this.target = target
@@ -103,13 +96,7 @@ class CallbackBridge : ActionCallback, IndexListener,
         this.target = repository
     }
 
-    constructor(kind: Int) {
-        // Kind 28 holds a ConcurrentHashMap; every other kind holds ei.f_2(0).
-        target = when (kind) {
-            28 -> ConcurrentHashMap<Any, Any>()
-            else -> ei.f_2(0)
-        }
-    }
+    // constructor(kind: Int) moved to app.billing.plan.KindHolderTarget (nothing calls it).
 
     /**
      * Leaves target null, so any method that casts target fails.
@@ -163,7 +150,7 @@ class CallbackBridge : ActionCallback, IndexListener,
             val binding = any.binding
             // With no binding, neither the button text size nor the list is refreshed.
             if (binding != null) {
-                (binding.checkButton as TextButton).setTextSize(AppHelpers.offsetByCounter(15))
+                (binding.checkButton as TextButton).setTextSize(AppHelpers.offsetByCounter(15).toFloat())
                 any.adapter.notifyDataSetChanged()
             }
             return
@@ -179,7 +166,7 @@ class CallbackBridge : ActionCallback, IndexListener,
         if (any is LessonQuestionView) {
             val binding = any.binding
             if (binding != null) {
-                (binding.fourthView as TextView).setTextSize(AppHelpers.offsetByCounter(15))
+                (binding.fourthView as TextView).setTextSize(AppHelpers.offsetByCounter(15).toFloat())
                 any.adapter.notifyDataSetChanged()
             }
             return

@@ -22,7 +22,6 @@ import billing.FrameTier
 import app.progress.ProgressRepository
 import app.sync.SoundRepository
 import com.belmevex.heyjapan.activity.MainActivity
-import com.belmevex.heyjapan.activity.practice.QuestionsActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepository
 import com.belmevex.heyjapan.fragment.home.MainHomeFragment
 import com.belmevex.heyjapan.model.Event
@@ -137,11 +136,7 @@ class ClickHandler : GuideListener, Action, PositionListener {
 
     override fun onClick(position: Int) {
         when (variant) {
-            9 -> {
-                val activity = target as QuestionsActivity
-                activity.resetAnswerState()
-                activity.showQuestion(activity.questionIndex, "")
-            }
+            // variant 9 moved to app.billing.plan.QuestionRetryClickAction (nothing creates it).
             else -> {
                 // Logged before the bounds check, so it is also logged for an out-of-range
                 // position.
@@ -192,9 +187,8 @@ class ClickHandler : GuideListener, Action, PositionListener {
         }
     }
 
-    // (Variant 8, MainActivity's sign-in refresh through StateUtils and SessionHelper, and the other
-    // variants' PromotionDialogHelper paywall opener stood here: nothing creates a ClickHandler for
-    // them and StateUtils/SessionHelper/PromotionDialogHelper are found nowhere in the tree.)
+    // execute() variant 8 moved to app.billing.plan.MainSignInRefreshAction (nothing creates it).
+    // execute() else variant moved to app.billing.plan.PromotionPaywallOpenAction (nothing creates it).
     override fun execute() {
         throw IllegalArgumentException("ClickHandler.execute: variant " + variant)
     }

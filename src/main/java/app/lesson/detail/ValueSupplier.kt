@@ -1,30 +1,23 @@
 package app.lesson.detail
 
 import android.database.sqlite.SQLiteDatabase
-import android.database.sqlite.SQLiteTransactionListener
 import android.media.AudioAttributes
 import android.media.SoundPool
-import android.os.CancellationSignal
 import android.os.SystemClock
-import app.japanese.JapaneseWordLists
 import app.japanese.KanaRomaji
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointSentenceDetailActivity
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaQuizRunnerView
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import holders.IntHolder
 import localization.ModePickerArg
 import app.dispatch9.HistoryFragment as EntryFragment
 import app.dispatch9.FilterFragment
 import app.dispatch9.LogFragment
 import app.dispatch9.WordListFragment
-import sqlite.SqliteSessionMethods
 import syrevel.SessionType
 import syrevel.SourceType
 import syrevel.WordGroup
 import app.billing.model.VoucherGetResponseModel
 import app.billing.model.VoucherListResponseModel
 import app.billing.model.VoucherUseResponseModel
-import java.lang.reflect.Method
 import java.util.Locale
 import java.util.TimeZone
 
@@ -40,9 +33,7 @@ class ValueSupplier(private val type: Int) : () -> Any? {
             0 -> {
             }
 
-            1 -> {
-                val i = IntHolder.value
-            }
+            // kind 1 moved to app.lesson.detail.IntHolderInitSupplier (nothing creates it).
 
             2 -> {
                 val sourceType = SourceType.FAVORITE
@@ -74,9 +65,7 @@ class ValueSupplier(private val type: Int) : () -> Any? {
                 return WordListFragment()
             }
 
-            9 -> {
-                val y = BelmeRiaQuizRunnerView.INITIAL_INDEX
-            }
+            // kind 9 moved to app.lesson.detail.QuizRunnerIndexInitSupplier (nothing creates it).
 
             10 -> {}
 
@@ -91,14 +80,7 @@ class ValueSupplier(private val type: Int) : () -> Any? {
                 val p = PlatinumTouchpointSentenceDetailActivity.DEFAULT_FLAGS
             }
 
-            13 -> {
-                // Keeps the order basic, voiced, combined, and keeps duplicates.
-                return buildList {
-                    addAll(JapaneseWordLists.basic.map { it.text })
-                    addAll(JapaneseWordLists.voiced.map { it.text })
-                    addAll(JapaneseWordLists.combined.map { it.text })
-                }
-            }
+            // kind 13 moved to app.lesson.detail.KanaWordTextsSupplier (nothing creates it).
 
             14 -> {
                 // For example, ァ (12449) becomes ぁ (12353). If two keys convert to the same
@@ -169,22 +151,7 @@ class ValueSupplier(private val type: Int) : () -> Any? {
                 }
             }
 
-            25 -> {
-                return try {
-                    // Returns null when the session lookup failed; the method is found only with
-                    // this exact parameter list.
-                    val getSession = SqliteSessionMethods.getThreadSessionMethod.value as Method?
-                    getSession?.returnType?.getDeclaredMethod(
-                        "beginTransaction",
-                        Integer.TYPE,
-                        SQLiteTransactionListener::class.java,
-                        Integer.TYPE,
-                        CancellationSignal::class.java,
-                    )
-                } catch (_: Throwable) {
-                    null
-                }
-            }
+            // kind 25 moved to app.lesson.detail.SessionBeginTransactionMethodSupplier (nothing creates it).
 
             26 -> {
                 // Counts from boot and includes sleep; unlike type 28, it is unaffected by

@@ -1,6 +1,5 @@
 package app.lesson.question2
 
-import mapper.AnswerMapper
 import app.model2.AnswerItem as SentenceItem
 import app.japanese.GrammarPhrase as SentenceItemPhrase
 
@@ -17,10 +16,7 @@ class LessonCallback(val fragment: SentenceQuestionFragment2, val id: Int) : (An
             1 -> {
                 fragment.renderAnswers()
             }
-            2 -> {
-                fragment.showAnswerResult(AnswerMapper.map(fragment.viewModel.selection.value))
-                fragment.renderAnswers()
-            }
+            // kind 2 moved to app.lesson.question2.SentenceAnswerResultCallback (nothing creates it).
             3 -> {
                 val action = value as SentenceItemPhrase
                 fragment.questionListener?.onPhraseClicked(action.surface)

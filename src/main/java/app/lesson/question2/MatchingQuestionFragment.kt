@@ -21,6 +21,7 @@ import app.lesson.MatchOption
 import app.lesson.MatchViewModel
 import app.lesson.MatchedPair
 import app.model2.SettingDisplay
+import app.quiz.ui2.ChoiceState
 import app.quiz.ui2.OptionView
 import app.quiz.ui2.PairTextView
 import app.ui.binding.FragmentQuizBinding
@@ -35,20 +36,20 @@ class MatchingQuestionFragment : Hilt_MatchingQuestionFragment<FragmentQuizBindi
 
     override fun observeViewModel() {
         viewModel.apply {
-            leftItems.observe(viewLifecycleOwner) { binding.layoutLeft.bindLeftList(it) }
-            rightItems.observe(viewLifecycleOwner) { binding.layoutRight.bindRightList(it) }
+            leftItems.observe(viewLifecycleOwner) { QuizUiHandler(this@MatchingQuestionFragment, 0).invoke(it) }
+            rightItems.observe(viewLifecycleOwner) { QuizUiHandler(this@MatchingQuestionFragment, 1).invoke(it) }
             // A null selection clears the highlight on every option.
             selectedLeft.observe(viewLifecycleOwner) { v ->
                 binding.layoutLeft.children.filterIsInstance<OptionView>()
-                    .forEach { it.isSelectedUI = (it.optionId == v) }
+                    .forEach { it.state = if (it.data.id == v) ChoiceState.SELECTED else ChoiceState.UNSELECTED }
             }
             selectedRight.observe(viewLifecycleOwner) { v ->
                 binding.layoutRight.children.filterIsInstance<OptionView>()
-                    .forEach { it.isSelectedUI = (it.optionId == v) }
+                    .forEach { it.state = if (it.data.id == v) ChoiceState.SELECTED else ChoiceState.UNSELECTED }
             }
             // Each change to the matched pairs re-evaluates whether the check button should
             // appear.
-            pairs.observe(viewLifecycleOwner) { v -> binding.layoutMatched.bindMatchedPairs(v); updateCheckButton() }
+            pairs.observe(viewLifecycleOwner) { v -> QuizUiHandler(this@MatchingQuestionFragment, 4).invoke(v); updateCheckButton() }
             matchResult.observe(viewLifecycleOwner) { v ->
                 binding.layoutMatched.children.filterIsInstance<PairTextView>()
                     .forEach { it.setResult(v) }
@@ -217,7 +218,7 @@ class MatchingQuestionFragment : Hilt_MatchingQuestionFragment<FragmentQuizBindi
     override fun setupView() = with(binding.checkButton) {
         resetState()
         gone()
-        onCheckClick = ActionSupplier {
+        onCheckClick = {
             showCheckButton()
         }
     }

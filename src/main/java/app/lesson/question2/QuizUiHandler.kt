@@ -3,17 +3,11 @@ package app.lesson.question2
 import com.belmevex.heyjapan.R
 
 import android.widget.LinearLayout
-import androidx.core.view.children
-import androidx.lifecycle.lifecycleScope
 import app.lesson.MatchOption
 import app.lesson.MatchedPair
-import app.lesson.PairResult
-import app.quiz.ui2.ChoiceState
 import app.quiz.ui2.OptionView
 import app.quiz.ui2.PairTextView
 import app.ui.binding.FragmentQuizBinding
-import app.ui4.AppHelpers
-import kotlinx.coroutines.launch
 
 // Callbacks of the matching question screen; kind selects which one runs.
 class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val kind: Int) :
@@ -77,38 +71,7 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
                 fragment.updateCheckButton()
                 return Unit
             }
-            2 -> {
-                val selectedLeft = input as Int?
-                if (fragment.isReady) return Unit
-                val binding = fragment.binding as FragmentQuizBinding
-                binding.layoutLeft.children.forEach { child ->
-                    if (child is OptionView) {
-                        // Options are matched by id, and a null selection sets every option to
-                        // UNSELECTED.
-                        child.state = if (selectedLeft?.let { it == child.data.id } == true) {
-                            ChoiceState.SELECTED
-                        } else {
-                            ChoiceState.UNSELECTED
-                        }
-                    }
-                }
-                return Unit
-            }
-            3 -> {
-                val selectedRight = input as Int?
-                if (fragment.isReady) return Unit
-                val binding = fragment.binding as FragmentQuizBinding
-                binding.layoutRight.children.forEach { child ->
-                    if (child is OptionView) {
-                        child.state = if (selectedRight?.let { it == child.data.id } == true) {
-                            ChoiceState.SELECTED
-                        } else {
-                            ChoiceState.UNSELECTED
-                        }
-                    }
-                }
-                return Unit
-            }
+            // kinds 2 and 3 moved to app.lesson.question2.MatchSelectionRepaint (nothing creates them).
             4 -> {
                 val pairs = input as List<MatchedPair>?
                 val binding = fragment.binding as FragmentQuizBinding
@@ -121,44 +84,7 @@ class QuizUiHandler(private val fragment: MatchingQuestionFragment, private val 
                 fragment.updateCheckButton()
                 return Unit
             }
-            5 -> {
-                val result = input as PairResult?
-                if (result == null) return Unit
-                fragment.isReady = true
-                val binding = fragment.binding as FragmentQuizBinding
-                // Either lookup may find no view, and the null-safe calls below then skip that
-                // side.
-                val leftView = binding.layoutLeft.children
-                    .filterIsInstance<OptionView>()
-                    .firstOrNull { view -> view.data.id == result.leftId }
-                val rightView = binding.layoutRight.children
-                    .filterIsInstance<OptionView>()
-                    .firstOrNull { view -> view.data.id == result.rightId }
-                if (result.isCorrect) {
-                    leftView?.state = ChoiceState.CORRECT
-                    rightView?.state = ChoiceState.CORRECT
-                    // A 300 ms pause shows the correct state before onAnswer receives the result.
-                    // The coroutine is cancelled if the view is destroyed.
-                    fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        kotlinx.coroutines.delay(300)
-                        fragment.onAnswer(result, true)
-                    }
-                } else {
-                    leftView?.state = ChoiceState.INCORRECT
-                    rightView?.state = ChoiceState.INCORRECT
-                    leftView?.let { view -> AppHelpers.shakeView(view) }
-                    rightView?.let { view -> AppHelpers.shakeView(view) }
-                    // After 600 ms both views return to UNSELECTED, then onAnswer receives null
-                    // and false.
-                    fragment.viewLifecycleOwner.lifecycleScope.launch {
-                        kotlinx.coroutines.delay(600)
-                        leftView?.state = ChoiceState.UNSELECTED
-                        rightView?.state = ChoiceState.UNSELECTED
-                        fragment.onAnswer(null, false)
-                    }
-                }
-                return Unit
-            }
+            // kind 5 moved to app.lesson.question2.MatchResultHandler (nothing creates it).
             6 -> {
                 // The cast is non-null, so this callback must be given an Int id.
                 val rightId = input as Int

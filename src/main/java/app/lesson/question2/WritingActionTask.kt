@@ -4,7 +4,8 @@ import android.os.SystemClock
 import android.support.v4.media.session.a_2
 import app.callbacks3.ActionCallback
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import dialog.WritingGuideDialog
+import com.belmevex.heyjapan.utils.helper.GlobalHelper
+import com.belmevex.heyjapan.utils.instance.Preference
 import app.model2.AnswerItem
 import app.model2.AnswerItem.Companion.copyWithStrokeData
 import app.io.pipeline.LessonCacheManager
@@ -66,7 +67,7 @@ internal class WritingActionTask(private val owner: LessonQuestionKind11Fragment
             }
             2 -> {
                 owner.analytics.tracker.trackEventWithParams("writing_guide_button_click", emptyMap())
-                WritingGuideDialog(owner.requireContext()).show()
+                GlobalHelper.showDialogInstructionWriting(owner.requireActivity(), Preference.getInstance(owner.requireActivity()).getWidthScreen(), Preference.getInstance(owner.requireActivity()).getThemeValue())
             }
             3 -> {
                 if (owner.lessonViewModel.isAnswerLockedLiveData.value == true) return

@@ -27,7 +27,6 @@ import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.UnitLaunchObserver
 import com.belmevex.heyjapan.activity.practice.ConversationActivity
-import com.belmevex.heyjapan.activity.practice.QuestionsActivity
 import com.belmevex.heyjapan.adapter.rank.RankUserAdapter
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject
@@ -161,7 +160,7 @@ class ActionDispatcher(
                 val entry = target as LanguageEntry
                 val holder = payload as LinearButtonHolder?
                 if (!entry.isLocked) {
-                    holder!!.onClick?.invoke(entry.value)
+                    holder!!.itemModel?.invoke(entry.code)
                 }
             }
             // kind 6 moved to com.belmevex.heyjapan.view.view_custom.onboarding.OnboardingLevelClickAction.
@@ -196,12 +195,7 @@ class ActionDispatcher(
                 activity.closeGuide()
                 listener.onResult(3)
             }
-            26 -> {
-                val activity = target as QuestionsActivity
-                val listener = payload as ResultListener
-                activity.closeGuide()
-                listener.onResult(3)
-            }
+            // kind 26 moved to app.lesson.roadmap.QuestionsGuideCloseAction (nothing creates it).
             // kind 28 and the default branch (CompleteActivity) moved to
             // com.belmevex.heyjapan.activity.CompleteActivityAction; other kinds do nothing.
         }

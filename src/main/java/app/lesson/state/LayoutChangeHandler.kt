@@ -9,8 +9,6 @@ import app.blackfriday4.AnchorPoints
 import app.lesson.pronunciation.PronunciationFeedbackPopup
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.ui.EventBlackFridayOutlineTextView
-import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.ui.EventBlackFridayParticleView
-import visibility.ViewVisibilityHandler
 import vocab.notebook.ui.LayoutChangeAction
 
 /**
@@ -65,14 +63,7 @@ class LayoutChangeHandler(
                     )
                 }
             }
-            2 -> {
-                val anchorOrHost = extra as View
-                // This listener is never removed, so onVisible runs on every layout while the view
-                // is visible.
-                if (anchorOrHost.visibility == View.VISIBLE) {
-                    (target as ViewVisibilityHandler).onVisible(anchorOrHost)
-                }
-            }
+            // kind 2 moved to app.lesson.state.VisibleLayoutListener (nothing creates it).
             3 -> {
                 (v as View).removeOnLayoutChangeListener(this)
                 val step = extra as TalkStep
@@ -99,14 +90,7 @@ class LayoutChangeHandler(
                 view.pivotX = view.width / 2f
                 view.pivotY = view.height / 2f
             }
-            else -> {
-                (v as View).removeOnLayoutChangeListener(this)
-                val fragment = target as EventBlackFridayTalkFragment
-                // Confetti is emitted only while looping animators are present.
-                if (fragment.loopingAnimators.isNotEmpty()) {
-                    (extra as EventBlackFridayParticleView).emitConfetti(fragment.motion.petals)
-                }
-            }
+            // kind "else" moved to app.lesson.state.ConfettiLayoutListener (nothing creates it).
         }
     }
 }

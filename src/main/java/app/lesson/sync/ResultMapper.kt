@@ -1,31 +1,21 @@
 package app.lesson.sync
 
 import app.alphabet2.AlphabetLessonModel
-import app.lesson.AnswerSelectionViewModel
 import app.course.model.Lesson
 import alphabet.challenge.ChallengeState
 import alphabet.challenge.PlatinumAlphabetChallengeUiState
-import events.LessonEvent
-import vocab.notebook.UnitListRowUi
-import vocab.notebook.BelmeRiaCourseLessonRowUi
 import vocab.notebook.BelmeRiaUnitTileUi
 import syrevel.StudyMode
-import syrevel.BelmeRiaDevStateRejected
 import app.quasalia.QuasaLiaState
-import app.support3.AppHelpers
-import app.course.selection.ToastEvent
 import app.japanese.JapaneseToken
 import belmeria.JlptLevelUi
 import belmeria.BelmeRiaTopicCardUi
-import com.belmevex.heyjapan.model.Event
 import java.util.regex.Pattern
-import org.greenrobot.eventbus.EventBus
 
 // One-argument function whose body is selected by [kind].
 class ResultMapper(@JvmField val kind: Int) : (Any?) -> Any? {
 
-    // Always selects the match-group body; the view model itself is not kept.
-    constructor(viewModel: AnswerSelectionViewModel) : this(6)
+    // The secondary constructor (kind 6) moved to app.lesson.sync.MatchGroupReplaceMapper with its kind.
 
     /**
      * Each branch casts p1 to the type its kind expects, so a mismatched argument throws
@@ -48,21 +38,13 @@ class ResultMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             3 -> (p1 as StudyMode).value
             4 -> (p1 as StudyMode).value
             5 -> (p1 as JapaneseToken).surface
-            // Group 1 must exist in the pattern or groupValues[1] throws; an optional group that
-            // did not take part yields "".
-            6 -> AnswerSelectionViewModel.replaceMatch((p1 as MatchResult).groupValues[1])
-            7 -> (p1 as UnitListRowUi).id
+            // kind 6 moved to app.lesson.sync.MatchGroupReplaceMapper (nothing creates it).
+            // kind 7 moved to app.lesson.sync.UnitListRowIdMapper (nothing creates it).
             8 -> (p1 as JlptLevelUi).level.name
             9 -> (p1 as BelmeRiaTopicCardUi).topicId
             10 -> (p1 as BelmeRiaUnitTileUi).unitId
-            11 -> (p1 as BelmeRiaCourseLessonRowUi).id
-            12 -> {
-                val state = p1 as BelmeRiaDevStateRejected
-                // A null note shows as an em dash, so id 7, title "Verbs" and no note give "#7 ·
-                // Verbs · —".
-                val note = state.note ?: "\u2014"
-                "#${state.id} \u00b7 ${state.title} \u00b7 $note"
-            }
+            // kind 11 moved to app.lesson.sync.CourseLessonRowIdMapper (nothing creates it).
+            // kind 12 moved to app.lesson.sync.DevStateRejectedLabelMapper (nothing creates it).
             // Exact, case-sensitive match against one fixed id.
             13 -> (p1 as Lesson).id == "0edeebc98104e389640b6ecba87204b1"
             14 -> {
@@ -73,21 +55,7 @@ class ResultMapper(@JvmField val kind: Int) : (Any?) -> Any? {
                 p1 as String
                 Unit
             }
-            16 -> {
-                // A null event or null content posts nothing. The LessonEvent goes out only when
-                // shouldPost is set, but postCode(3) runs for every non-null content.
-                val event = p1 as Event<*>?
-                if (event != null) {
-                    val content = event.getContentIfNotHandled() as ToastEvent?
-                    if (content != null) {
-                        if (content.shouldPost) {
-                            EventBus.getDefault().post(LessonEvent(5, content.message))
-                        }
-                        AppHelpers.postCode(3, EventBus.getDefault())
-                    }
-                }
-                Unit
-            }
+            // kind 16 moved to app.lesson.sync.ToastEventPoster (nothing creates it).
             // Also true when the key is present with a null value.
             17 -> (p1 as Map.Entry<*, *>).value == null
             18 -> (p1 as AlphabetLessonModel).typeLesson == "lesson"

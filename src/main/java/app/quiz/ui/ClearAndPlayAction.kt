@@ -13,8 +13,7 @@ internal class ClearAndPlayAction(
 
     override fun invoke() {
         when(type) {
-            // (Type 0, resetting the binding's clearButton and playButton, stood here: SymbolsBinding has neither, and
-            // SelectAudioToKanaFragment builds only type 1.)
+            // type 0 moved to app.quiz.ui.ClearAndPlayResetAction (nothing creates it).
             1 -> {
                 val vm = fragment.viewModel
                 val selectedId = vm.selectedId

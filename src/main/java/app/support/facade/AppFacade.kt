@@ -1,9 +1,5 @@
 package app.support.facade
 
-import account.AccountRepository
-import account.ListenerRegistry
-import app.analytics.AnalyticsTracker as Analytics
-import android.app.AlarmManager
 import android.content.ClipDescription
 import android.content.Context
 import android.content.Intent
@@ -11,13 +7,10 @@ import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.media.MediaCodec
 import android.net.Uri
-import android.os.Build
 import android.os.Handler
-import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.lifecycleScope
 import androidx.media3.common.DataReader
 import androidx.media3.common.util.Assertions
 import androidx.media3.exoplayer.source.UnrecognizedInputFormatException
@@ -31,26 +24,9 @@ import androidx.work.Data
 import androidx.work.OverwritingInputMerger
 import androidx.work.impl.model.WorkSpec
 import app.config8.ContextHolder
-import appcore.OfferRepository
-import appcore.ReminderPlanner
-import com.belmevex.heyjapan.activity.MainActivity
-import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookPopupCallback
 import com.google.common.base.Joiner
 import com.google.common.collect.ImmutableList
 import com.google.common.collect.Lists
-import belmeria.MappingCollector
-import dbquery.QueryMapper
-import events.EventListener
-import experiments.ExperimentConfig
-import app.quasalia.ExpiryScheduler
-import gating.PremiumGate
-import giftdata.GiftSheetRepository
-import giftflow.GiftSheetSource
-import giftsheet.GiftSheetKeys
-import giftsheet.GiftSheetResult
-import homescreen.IconPopupHost
-import iconpopup.IconPopupShower
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.EOFException
@@ -60,50 +36,25 @@ import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import java.util.ArrayDeque
-import java.util.Calendar
 import java.util.Collections
 import java.util.Locale
-import java.util.TimeZone
 import java.util.UUID
-import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import javax.net.ssl.SSLSocket
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import logging.LogHelper
-import milestones.Milestone
-import offermodel.OfferPhase
-import offernotify.ZenveTorNotifier
-import offerpolicy.OfferPhaseCalculator
-import popup.PopupCallback
-import eventcleanup.PopupResult
-import popup.PopupSource
-import app.provider.RandomSource
-import reference.ActivityReference
-import reminder.PlannedReminder
-import reminder.ReminderType
-import reminderflow.PopupCoordinator
-import remoteconfig.RemoteConfigSource
-import session.SessionManager
-import store.PackageError
-import store.PackageItem
-import store.PackageResult
-import store.PackagesFailed
-import store.PackagesFound
-import store.PackagesPending
-import store.ProductType
-import voucher.VoucherRedeemRepository
-import voucherdata.VoucherRepository
+import belmeria.MappingCollector
+import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
+import dbquery.QueryMapper
 
 // (Two library roles' supertypes stood in this list: Play Core's internal Provider, whose get() built the
 // Play service manager, and AndroidX InputContentInfoCompat's private InputContentInfoCompatImpl, whose methods
 // getInfo/getDescription/getDataUri/release/getOutputUri stay below as plain methods. See the notes there.)
+// (Its PopupCallback and PopupSource supertypes moved with the icon-popup role to app.support.facade.IconPopupCallback.)
 class AppFacade :
-    PopupCallback,
-    Flow<Any?>,
-    PopupSource {
+    Flow<Any?> {
 
     @JvmField
     var first: Any? = null
@@ -160,26 +111,9 @@ class AppFacade :
         third = letterRanks
     }
 
-    constructor(
-        voucherRedeemRepository: VoucherRedeemRepository,
-        voucherRepository: VoucherRepository,
-        accountRepository: AccountRepository,
-    ) {
-        first = voucherRedeemRepository
-        second = voucherRepository
-        third = accountRepository
-    }
+    // the voucher-redeem constructor (VoucherRedeemRepository, VoucherRepository, AccountRepository) moved to app.support.facade.VoucherPackageRedeemer (nothing creates or calls it).
 
-    constructor(
-        config: ExperimentConfig,
-        remoteConfig: RemoteConfigSource,
-        randomSource: RandomSource,
-        analytics: Analytics,
-    ) {
-        first = randomSource
-        second = analytics
-        third = LinkedHashMap<Any?, Any?>()
-    }
+    // the experiment constructor (ExperimentConfig, RemoteConfigSource, RandomSource, Analytics) moved to app.support.facade.ExperimentAssignmentSlots (nothing creates or calls it).
 
     /**
      * The kind selects the slot layout: 9 for codec tracking, 13 for a lock, map and counter, 27
@@ -210,11 +144,7 @@ class AppFacade :
         }
     }
 
-    constructor(giftSheetSource: GiftSheetSource, repository: GiftSheetRepository, sessionManager: SessionManager) {
-        first = giftSheetSource
-        second = repository
-        third = sessionManager
-    }
+    // the gift-sheet constructor (GiftSheetSource, GiftSheetRepository, SessionManager) moved to app.support.facade.GiftSheetPendingTaker (nothing creates or calls it).
 
     constructor(workerClass: Class<*>) {
         val id = UUID.randomUUID()
@@ -318,168 +248,11 @@ class AppFacade :
         (second as Extractor).init(output)
     }
 
-    fun takePendingGiftSheet(): GiftSheetResult? {
-        val repository = second as GiftSheetRepository
-        val result = (first as GiftSheetSource).pendingResult()
-        if (result != null) {
-            val user = (third as SessionManager).currentUser()
-            val ownerKey = GiftSheetKeys.ownerKey(user?.id)
-            // The pending entry is cleared and marked as received only when a signed-in owner key
-            // exists. Otherwise it stays pending for a later call.
-            if (ownerKey != null) {
-                val store = repository.local.store
-                store.remove("ecosystem_gift_sheet_pending_sku")
-                store.remove("ecosystem_gift_sheet_pending_owner")
-                repository.local.store.put(true, "ecosystem_gift_sheet_received_$ownerKey")
-                return result
-            }
-        }
-        return null
-    }
+    // takePendingGiftSheet() moved to app.support.facade.GiftSheetPendingTaker (nothing creates or calls it).
 
-    suspend fun scheduleZenveTorNotification(now: Long, zone: TimeZone) {
-        val notifier = first as ZenveTorNotifier
-        val offer = notifier.activeOffer()
-        val settings = notifier.settings
-        val shouldNotify = if (offer != null) {
-            val done = settings.store.get("monthly_offer_notification_done") as? Boolean
-            done != true &&
-                !notifier.isSuppressed() &&
-                (second as OfferPhaseCalculator).phaseAt(now, zone) != OfferPhase.NONE
-        } else {
-            false
-        }
-        // One day after the offer started, moved into the 08:00-22:00 window.
-        val notifyAt: Long? = if (offer != null) {
-            val calendar = Calendar.getInstance(zone)
-            // Adds 24 hours of elapsed time, not a calendar day, so the hour can shift by one
-            // across a DST change. Examples: shown at 21:30 stays at 21:30 next day; shown at
-            // 23:15 moves to 08:00 the day after that; shown at 03:00 moves to 08:00 the same day.
-            calendar.timeInMillis = offer.shownAt + 86400000L
-            val hour = calendar.get(Calendar.HOUR_OF_DAY)
-            if (hour >= 8 && hour < 22) {
-                calendar.timeInMillis
-            } else {
-                if (hour >= 22) {
-                    calendar.add(Calendar.DAY_OF_YEAR, 1)
-                }
-                calendar.set(Calendar.HOUR_OF_DAY, 8)
-                calendar.set(Calendar.MINUTE, 0)
-                calendar.set(Calendar.SECOND, 0)
-                calendar.set(Calendar.MILLISECOND, 0)
-                calendar.timeInMillis
-            }
-        } else {
-            null
-        }
-        if (shouldNotify && notifyAt != null && notifyAt > now) {
-            val alarms = notifier.alarms
-            val manager = alarms.context.getSystemService("alarm") as? AlarmManager
-            if (manager != null) {
-                val intent = alarms.pendingIntent()
-                try {
-                    // From API 31, exact alarms need the user's permission. Without it, the alarm
-                    // is allowed to fire within a 10-minute window (600000 ms) after the target.
-                    if (Build.VERSION.SDK_INT >= 31 && !manager.canScheduleExactAlarms()) {
-                        manager.setWindow(AlarmManager.RTC_WAKEUP, notifyAt, 600000L, intent)
-                    } else {
-                        manager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, notifyAt, intent)
-                    }
-                } catch (e: SecurityException) {
-                    // If the exact alarm is refused at runtime, a windowed alarm is tried once.
-                    // Only that second failure is logged.
-                    val failure = runCatching {
-                        manager.setWindow(AlarmManager.RTC_WAKEUP, notifyAt, 600000L, intent)
-                    }.exceptionOrNull()
-                    if (failure != null) {
-                        LogHelper.logWithPrefix(
-                            4,
-                            "MonthlyOfferNotify: \u0111\u1eb7t l\u1ecbch th\u1ea5t b\u1ea1i - ",
-                            failure.message,
-                            "ZenveTorNotify",
-                        )
-                    }
-                } catch (e: Exception) {
-                    LogHelper.logWithPrefix(
-                        4,
-                        "MonthlyOfferNotify: \u0111\u1eb7t l\u1ecbch th\u1ea5t b\u1ea1i - ",
-                        e.message,
-                        "ZenveTorNotify",
-                    )
-                }
-            }
-            // The price is fetched only when none is stored, and only on the path that schedules a
-            // notification.
-            val price = settings.store.get("monthly_offer_price") as? String
-            if (price == null || price.isBlank()) {
-                refreshZenveTorPrice()
-            }
-            // Returning here keeps the alarm just set. Every other outcome falls through to cancel
-            // any pending one.
-            return
-        }
-        notifier.cancel()
-    }
+    // scheduleZenveTorNotification(now, zone) moved to app.support.facade.ZenveTorNotificationScheduler (nothing creates or calls it).
 
-    suspend fun redeemVoucher(code: String, preferPlatinum: Boolean): PackageResult {
-        val packages = (second as VoucherRepository).findPackages(code)
-        if (packages !is PackagesFound) {
-            return packages
-        }
-        // Packages fully covered by the voucher are redeemed; the rest are offered as they are.
-        val covered = ArrayList<PackageItem>()
-        val remaining = ArrayList<PackageItem>()
-        for (item in packages.packages) {
-            // A discount of 100 or more counts as fully covered by the voucher.
-            if (item.discount >= 100) {
-                covered.add(item)
-                continue
-            }
-            remaining.add(item)
-        }
-        // When nothing is covered, the voucher is not redeemed and the lookup result is returned
-        // unchanged.
-        if (covered.isEmpty()) {
-            return packages
-        }
-        return when (val redeemed = (first as VoucherRedeemRepository).redeem(code)) {
-            is PackagesFound -> {
-                val coveredKeys = covered.map { it.packageKey }.toSet()
-                val platinumOnly =
-                    preferPlatinum && (third as AccountRepository).entitlements().has(ProductType.PREMIUM)
-                val matched = ArrayList<PackageItem>()
-                for (item in redeemed.packages) {
-                    if (coveredKeys.contains(item.packageKey)) {
-                        if (platinumOnly && !item.packageKey.contains("platinum")) {
-                            continue
-                        }
-                        matched.add(item)
-                    }
-                }
-                // Even when no redeemed package matches, the uncovered packages are still offered,
-                // with NOT_FOUND attached and the lookup's cached flag.
-                if (matched.isEmpty()) {
-                    val error = PackageError.NOT_FOUND
-                    if (remaining.isEmpty()) {
-                        PackagesFailed(error)
-                    } else {
-                        PackagesFound(remaining, packages.cached, error)
-                    }
-                } else {
-                    // Redeemed packages come first, followed by those the voucher did not cover.
-                    PackagesFound(matched + remaining, redeemed.cached, null)
-                }
-            }
-            is PackagesFailed -> {
-                if (remaining.isEmpty()) {
-                    PackagesFailed(redeemed.error)
-                } else {
-                    PackagesFound(remaining, packages.cached, redeemed.error)
-                }
-            }
-            PackagesPending -> PackagesPending
-        }
-    }
+    // redeemVoucher(code, preferPlatinum) moved to app.support.facade.VoucherPackageRedeemer (nothing creates or calls it).
 
     @Throws(InvocationTargetException::class)
     fun callSocketMethod(socket: SSLSocket, vararg args: Any?): Any? {
@@ -579,21 +352,18 @@ class AppFacade :
         )
     }
 
+
     fun getInfo(): Any? {
         return null
     }
 
-    override fun isSyncing(): Boolean {
-        return (first as NotebookPopupCallback).isSyncing()
-    }
+    // isSyncing() moved to app.support.facade.IconPopupCallback (nothing creates or calls it).
 
     fun getDescription(): ClipDescription? {
         return second as ClipDescription?
     }
 
-    override fun getToken(): String {
-        return (first as IconPopupShower).token
-    }
+    // getToken() moved to app.support.facade.IconPopupCallback (nothing creates or calls it).
 
     fun getDataUri(): Uri? {
         return first as Uri?
@@ -605,90 +375,20 @@ class AppFacade :
         return third as Uri?
     }
 
-    override fun dismiss() {
-        (first as NotebookPopupCallback).dismiss()
-    }
-
-    override fun onPopupResult(result: PopupResult) {
-        // When there is nothing to show, the coordinator moves to the next queued popup before the
-        // result is forwarded.
-        if (result == PopupResult.NOTHING_TO_SHOW) {
-            (third as PopupCoordinator).queue.next()
-        }
-        (second as NotebookPopupCallback).onPopupResult(result)
-    }
-
-    override fun onDisplayed() {
-        (first as NotebookPopupCallback).onDisplayed()
-    }
+    // dismiss() / onPopupResult(result) / onDisplayed() moved to app.support.facade.IconPopupCallback (nothing creates or calls it).
 
     // (WorkManager's WorkRequest.Builder.build() (request from the current id, spec and tags, then a fresh id and a
     // copied spec for the builder) stood here: library role; the R8-merged request class it constructs (androidx.work
     // p_2) has no public counterpart taking (UUID, WorkSpec, Set) in WorkManager 2.8.1; no app caller.)
 
-    suspend fun refreshZenveTorPrice() {
-        var zenveTor: Any? = null
-        try {
-            val catalog = (third as OfferRepository).loadOffers(ProductType.PREMIUM)
-            // Takes the first offer that is not excluded and has a period of 1.
-            zenveTor = catalog.offers.firstOrNull { !it.excluded && it.period == 1 }
-        } catch (e: CancellationException) {
-            // Cancellation is rethrown so the coroutine still stops. Other failures leave the
-            // stored price as it was.
-            throw e
-        } catch (e: Exception) {
-            // A failed lookup leaves the stored price unchanged.
-        }
-        val offer = catalogOfferOrNull(zenveTor) ?: return
-        val notifier = first as ZenveTorNotifier
-        notifier.settings.store.put(offer.price, "monthly_offer_price")
-    }
+    // refreshZenveTorPrice() / catalogOfferOrNull moved to app.support.facade.ZenveTorNotificationScheduler (nothing creates or calls it).
 
-    private fun catalogOfferOrNull(value: Any?) = value as store.CatalogOffer?
-
-    fun registerListener() {
-        val listener = first as EventListener?
-        if (listener != null && !TextUtils.isEmpty(second as String?)) {
-            val key = second as String
-            val registry = third as ListenerRegistry
-            // The registry's map is locked while a key's set is created and filled, so concurrent
-            // registrations for one key end up in the same set.
-            synchronized(registry.listeners) {
-                val listeners: MutableSet<EventListener>
-                if (registry.listeners.containsKey(key)) {
-                    listeners = registry.listeners[key]!!
-                } else {
-                    listeners = HashSet()
-                    registry.listeners[key] = listeners
-                }
-                if (!listeners.contains(listener)) {
-                    listeners.add(listener)
-                }
-            }
-        }
-    }
+    // registerListener() moved to app.support.facade.EventListenerRegistration (nothing creates or calls it).
 
     // (Firebase's protobuf data encoder (ProtobufDataEncoderContext.encode) stood here: firebase-encoders is not on
     // the class path; no app caller.)
 
-    suspend fun evaluateReminder(
-        type: ReminderType,
-        allowPremium: Boolean,
-        now: Long,
-        zone: TimeZone,
-        isEligible: () -> Boolean,
-        onPlanned: (PlannedReminder) -> Boolean,
-    ): Boolean {
-        // The planner is not consulted at all when the caller reports the reminder as ineligible.
-        if (!isEligible()) {
-            return false
-        }
-        // Premium planning needs both the caller's permission and an active gate.
-        val premium = allowPremium && (third as PremiumGate).isActive()
-        val planner = first as ReminderPlanner
-        val planned = planner.plan(type, now, zone, premium) ?: return false
-        return onPlanned(planned)
-    }
+    // evaluateReminder(...) moved to app.support.facade.ExpiryReminderHandler (nothing creates or calls it).
 
     fun getPosition(): Long {
         val input = third as DefaultExtractorInput?
@@ -720,59 +420,12 @@ class AppFacade :
         return File(context.getDir("lib", 0), libraryFileName)
     }
 
-    suspend fun handleReminder(
-        type: ReminderType,
-        allowPremium: Boolean,
-        now: Long,
-        zone: TimeZone,
-        isEligible: () -> Boolean,
-        onPlanned: (PlannedReminder) -> Boolean,
-    ): Boolean {
-        // A failed evaluation is logged and counted as not handled. The expiry schedule is
-        // recomputed either way.
-        val handled = try {
-            evaluateReminder(type, allowPremium, now, zone, isEligible, onPlanned)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            LogHelper.log(
-                4,
-                "PlatinumExpiryNotify: x\u1eed l\u00fd " + type.name + " l\u1ed7i - " + e.message,
-                "QuasaLiaNotify",
-            )
-            false
-        }
-        try {
-            (second as ExpiryScheduler).reschedule(now, zone)
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            LogHelper.logWithPrefix(
-                4,
-                "PlatinumExpiryNotify: t\u00ednh l\u1ea1i l\u1ecbch l\u1ed7i - ",
-                e.message,
-                "QuasaLiaNotify",
-            )
-        }
-        return handled
-    }
+    // handleReminder(...) moved to app.support.facade.ExpiryReminderHandler (nothing creates or calls it).
 
     // (Play Core's provider get() (service manager from the binder provider and the module's context) stood here:
     // library role; Play Core is not on the class path; no app caller.)
 
-    override fun showIconPopup(activity: MainActivity, milestone: Milestone) {
-        val shower = second as IconPopupShower
-        val scope = activity.lifecycleScope
-        val activityReference = ActivityReference(activity as Any)
-        val host = third as IconPopupHost
-        shower.show(
-            scope,
-            NotebookPopupCallback(12, milestone, host),
-            activityReference,
-            "icon",
-            host::onIconPopupShown,
-        )
-    }
+    // showIconPopup(activity, milestone) moved to app.support.facade.IconPopupCallback (nothing creates or calls it).
 
     companion object {
         @JvmStatic

@@ -24,8 +24,7 @@ class DispatchClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            // (Kind 0, a theory word row's scroll to its text through TheoryActivityHelper.scrollToTheorizeText, which
-            // the helper does not have, stood here: nothing constructs this listener with kind 0.)
+            // kind 0 moved to app.theory.adapters.TheoryWordScrollClickListener (nothing creates it).
             1 -> CustomIncomingTextViewHolder.forwardAudioClick(target as CustomIncomingTextViewHolder, extra as String, data as CustomIncomingTextViewHolder.Payload, view)
             2 -> CustomIncomingTextMessageViewHolder.forwardAudioClick(target as CustomIncomingTextMessageViewHolder, extra as String, data as CustomIncomingTextMessageViewHolder.Payload, view)
             // Email wins over phone: text with "@" that does not start with "http" becomes a
@@ -68,9 +67,8 @@ class DispatchClickListener(
                     0.98f,
                 )
             }
-            // (Kind 6, a SentenceQuestionFragment slot tap, and the else branch, a SentenceChoiceFragment answer tap, both
-            // over another version's view models (viewModel.aiMode, viewModel5.activePage, answerViewModel), stood here:
-            // nothing constructs this listener with kind 6 or above.)
+            // kind 6 moved to app.theory.adapters.SentenceSlotClickListener, kinds above 6 (else) to
+            // app.theory.adapters.SentenceChoiceClickListener (nothing creates them).
             else -> {}
         }
     }

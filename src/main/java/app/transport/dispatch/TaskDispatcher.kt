@@ -37,6 +37,8 @@ import app.onboarding2.SplashFragment as GoalIntroFragment
 import app.onboarding2.OnboardingFragment2 as LanguageFragment
 import app.onboarding2.StudyGoalFragment as LearnTimeFragment
 import app.onboarding2.OnboardingListFragment as SourceSurveyFragment
+import databinding.ItemMeaningCardBinding
+import questions.MeaningCardView
 import toast.CustomToast
 import logging.LogHelper as MessageLog
 import app.util6.Utils
@@ -58,8 +60,9 @@ class TaskDispatcher(
     override fun execute() {
         when(kind){
             0 -> {(target as PendingAction).execute()}
-            // Kinds 3 (LessonAlphabetItemView), 4 (LessonReviewItemView) and 6 (LessonDialog.dismiss)
-            // stood here: nothing creates them and those classes are found nowhere in the tree.
+            // kind 3 moved to app.transport.dispatch.LessonAlphabetItemViewAction (nothing creates it).
+            // kind 4 moved to app.transport.dispatch.LessonReviewItemViewAction (nothing creates it).
+            // kind 6 moved to app.transport.dispatch.LessonDialogDismissAction (nothing creates it).
             7 -> {
                 (target as NavigationItemView).let {
                     // The animation starts before the listener runs, so it plays even if the
@@ -96,8 +99,7 @@ class TaskDispatcher(
                     CustomToast.make(holder.itemView.context, 2132018919, holder.itemView.context.getString(2131951951)).show()
                 }
             }
-            // Kind 15 (IndicatorController hiding its indicator view) stood here: nothing creates it
-            // and IndicatorController is found nowhere in the tree.
+            // kind 15 moved to app.transport.dispatch.IndicatorHideAction (nothing creates it).
             17 -> {
                 (target as LearnTimeFragment).let {
                     val goalTimes = it.onboardingViewModel.studyGoals.value as List<*>?
@@ -193,74 +195,41 @@ class TaskDispatcher(
                     }
                 }
             }
-            21 -> {
-                (target as SourceSurveyFragment).let {
-                    val source = it.viewModel.selection.value as String?
+            // kind 21 moved to app.transport.dispatch.SourceSurveySubmitAction (nothing creates it).
+            // kind 23 moved to app.transport.dispatch.AlphabetLessonStartAction (nothing creates it).
+            // kind 24 moved to app.transport.dispatch.AlphabetQuestionStartAction (nothing creates it).
+            // kind 25 moved to app.transport.dispatch.AlphabetPracticeStartAction (nothing creates it).
+            // kind 26 moved to app.transport.dispatch.AlphabetReviewStartAction (nothing creates it).
+            27 -> {
+                (target as MeaningCardView).let {
+                    // The icon and hint are derived from the flag after it is toggled, so they
+                    // show the new state.
+                    it.isShowMeaning = !it.isShowMeaning
 
-                    if (source != null) {
-                        val other = (it.viewModel.input.value as String?).orEmpty()
+                    // Incremented on every toggle, whether the meaning is shown or hidden.
+                    it.getProgress().converterListener++
 
-                        val otherText = other.trim()
-
-                        // The free-text event is sent only for the "other" option with non-empty
-                        // text; the page-view event below is sent for every source.
-                        if (it.viewModel.isCustomInputVisible() && otherText.isNotEmpty()) {
-                            it.analytics.logger.trackUserTrait(source, otherText)
+                    val idDrawable =
+                        if (it.isShowMeaning) {
+                            2131231216
+                        } else {
+                            2131231217
                         }
 
-                        it.analytics.logger.trackWarning(source)
+                    (it.viewBinding as ItemMeaningCardBinding).btnShowAll.setImageResource(idDrawable)
 
-                        it.viewModel.run {
-                            showOnboardingSourceSurveyDialog = true
-
-                            var allFlagEnabled = true
-
-                            try {
-                                PreferenceHelper.getInstance().preferences.edit()
-                                    .putBoolean("onboarding_source_survey_shown", true).apply()
-                            } catch (e: Exception) {
-                                allFlagEnabled = false
-                            }
-
-                            val nextState =
-                                nextQueueAfterSurveyQueue ?: createStartQueue()
-                            nextQueueAfterSurveyQueue = null
-                            onAction(nextState)
-
-                            if (!allFlagEnabled) {
-                                val logger = it.analytics.logger
-                                val systemInfoHelper = it.systemInfoHelper
-                                // "0.0.0" is sent when the version name can't be read or is null.
-                                var appVersion = "0.0.0"
-                                val context = systemInfoHelper.context
-                                try {
-                                    val versionName =
-                                        context.packageManager.getPackageInfo(context.packageName, 0).versionName
-                                    if (versionName != null) {
-                                        appVersion = versionName
-                                    }
-                                } catch (e: Exception) {
-                                }
-                                logger.trackThemeChange(appVersion)
-                            }
-                        }
-                    }
+                    (it.viewBinding as ItemMeaningCardBinding).edtMeaning.setHintVisible(it.isShowMeaning)
                 }
             }
-            // Kinds 23-27 stood here: another version's alphabet lesson views (LessonStartView,
-            // AlphabetQuestionView, AlphabetPracticeView, AlphabetReviewView starting their question,
-            // MeaningCardView toggling its meaning), found nowhere in the tree; nothing creates them
-            // with those views.
             else -> {(target as  OnboardingFavouriteSubLevelView).levelListener?.invoke()
             }
         }
     }
 
-    // The window-insets listener of FullScreenFragment (found nowhere in the tree) and c(), Yandex
-    // Div's PagerIndicatorView items-updated callback (a library role), stood here; nothing sets a
-    // TaskDispatcher as either.
+    // onApplyWindowInsets moved to app.transport.dispatch.FullScreenInsetsListener (nothing sets it).
+    // c() moved to app.transport.dispatch.PagerIndicatorItemsUpdatedCallback (nothing sets it).
 
-    // Kind 8 (MainNavigationView's listener, a class found nowhere in the tree) stood here.
+    // kind 8 moved to app.transport.dispatch.MainNavigationIndexListener (nothing creates it).
     override fun onIndexSelected(index: Int) {
         (target as OldMainNavigationView)
             .itemSelectedListener

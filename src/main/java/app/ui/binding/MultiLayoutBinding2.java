@@ -525,13 +525,13 @@ public final class MultiLayoutBinding2 implements ViewBinding {
       }
       // The included layout gets its own binding here, which is discarded if a later view turns
       // out to be missing.
-      MultiViewBinding firstInclude = MultiViewBinding.bind(firstIncludeView);
+      MultiViewBinding firstInclude = MultiViewBinding.bindNotebook(firstIncludeView);
       id = 2131363650;
       View secondIncludeView = androidx.viewbinding.ViewBindings.findChildViewById(root, 2131363650);
       if (secondIncludeView == null) {
         break missingId;
       }
-      VocabScreenBinding secondInclude = VocabScreenBinding.bind(secondIncludeView);
+      VocabScreenBinding secondInclude = VocabScreenBinding.bindProgressLayout(secondIncludeView);
       id = 2131364550;
       LinearButton actionButton = (LinearButton) androidx.viewbinding.ViewBindings.findChildViewById(root, 2131364550);
       if (actionButton == null) {

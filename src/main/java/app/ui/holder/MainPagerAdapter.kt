@@ -17,7 +17,6 @@ import app.quiz.ui.ButtonChoiceFragment
 import app.quiz.ui.FillKanaFragment
 import app.quiz.ui.IntroduceWordFragment
 import app.quiz.ui.LessonAnswerFragment
-import app.quiz.ui.LessonSummaryFragment
 import app.quiz.ui.MediaPlayerFragment
 import app.quiz.ui.OptionChoiceFragment
 import app.quiz.ui.QuestionFragment2

@@ -3,31 +3,20 @@ package vocab.notebook.dialog
 import android.view.View
 import app.callbacks3.IndexListener
 import app.dispatch5.TaggedListener
-import app.dispatch8.PopupController
-import app.dispatch8.PopupHolder
 import app.events.persistence.ContentMappers
-import app.handlers.MultiCallbackAdapter
 import app.lesson.question2.ChatSessionManager
 import app.lesson.question2.SentenceFragment
-import app.lesson.roadmap.ClickForwarder
 import app.model2.AnswerItem
-import app.sale2.MathUtils
 import app.streak.StreakUtils
 import app.util6.CelebrationDialogs
-import com.belmevex.heyjapan.activity.practice.UnitActivity
 import com.belmevex.heyjapan.adapter.conversation.UnitConversationAdapter
-import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter
 import com.belmevex.heyjapan.adapter.user.OtherAppAdapter
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_home.presentation.ui.AlphabetSegmentedControl
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity
-import com.belmevex.heyjapan.fragment.conversation.ConversationWordListener
 import com.belmevex.heyjapan.fragment.question.QuestionChoiceView
-import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
-import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import androidx.lifecycle.viewModelScope
 import feedback.FeedbackBuilder
-import gamification.GamificationStageViewHolder
 import kotlinx.coroutines.launch
 import vocab.notebook.ui.BelmeRiaFragment
 import belmeria.AnswerState2
@@ -53,25 +42,7 @@ class AdapterCallback(
         // Kinds 0 to 4 are handled here and return. Every other kind falls through the empty else
         // to the second when.
         when (kind) {
-            0 -> {
-                val surveyController = (target as BelmeRiaSurveyDoneSheet).surveyController
-                // Index is zero-based and stars start at 1, so index 0 gives one star. The clamp
-                // keeps the value in 1..5 for any index.
-                val st = index + 1
-                val state = surveyController.uiState
-                // Taps are ignored while a submission is in progress.
-                if (!state.value.submitting) {
-                    // This retry loop re-reads the state until compareAndSet succeeds, so a
-                    // concurrent update to other fields is not overwritten.
-                    while (true) {
-                        val value = state.value
-                        if (state.compareAndSet(value, value.copy(stars = MathUtils.clamp(st, 1, 5)))) {
-                            break
-                        }
-                    }
-                }
-                return
-            }
+            // kind 0 moved to vocab.notebook.dialog.SurveyStarClickListener (nothing creates it).
 
             1 -> {
                 val fragment = target as BelmeRiaFragment
@@ -174,17 +145,7 @@ class AdapterCallback(
                 return
             }
 
-            2 -> {
-                val holder = target as PopupHolder
-                val controller = holder.controller
-                // Tapping the item that is already selected skips pick, but the dialog is
-                // dismissed either way.
-                if (index != holder.selectedIndex) {
-                    PopupController.pick(controller, holder.items[index])
-                }
-                controller.dialog.dismiss()
-                return
-            }
+            // kind 2 moved to vocab.notebook.dialog.PopupItemClickListener (nothing creates it).
 
             3 -> {
                 val seg = target as AlphabetSegmentedControl
@@ -212,26 +173,7 @@ class AdapterCallback(
             else -> {}
         }
         when (kind) {
-            5 -> {
-                val listener = (target as VocabularyConversationAdapter).wordListener
-                if (listener != null) {
-                    val fragment = (listener as ConversationWordListener).fragment
-                    // Speaks only while the fragment has a context and the word is non-null and
-                    // non-empty.
-                    if (
-                        fragment.context != null &&
-                        fragment.words[index].word != null &&
-                        !fragment.words[index].word.isEmpty()
-                    ) {
-                        SpeakTextHelper.speakWithListener(
-                            fragment.activity,
-                            fragment.words[index].word,
-                            null,
-                        )
-                    }
-                }
-                return
-            }
+            // kind 5 moved to vocab.notebook.dialog.ConversationWordSpeakClickListener (nothing creates it).
 
             6 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -240,26 +182,7 @@ class AdapterCallback(
                 return
             }
 
-            7 -> {
-                val forwarder = target as ClickForwarder
-                val listener = forwarder.conversationListener
-                if (listener != null) {
-                    // Index 0 selects the first slot and any other index selects the second.
-                    val enabled = if (index == 0) forwarder.firstEnabled else forwarder.secondEnabled
-                    if (enabled) {
-                        val id = if (index == 0) forwarder.firstId else forwarder.secondId
-                        val tag = if (index == 0) forwarder.firstTag else forwarder.secondTag
-                        val active = if (index == 0) forwarder.firstActive else forwarder.secondActive
-                        listener.onTagSelected(id, tag, active)
-                    } else {
-                        val active = if (index == 0) forwarder.firstActive else forwarder.secondActive
-                        // A disabled slot still reports its active flag, but with id -1 and an
-                        // empty tag.
-                        listener.onTagSelected(-1, "", active)
-                    }
-                }
-                return
-            }
+            // kind 7 moved to vocab.notebook.dialog.ConversationTagClickListener (nothing creates it).
 
             8 -> {
                 val indicator = target as DotsIndicator
@@ -275,11 +198,7 @@ class AdapterCallback(
                 return
             }
 
-            9 -> {
-                val act = (target as MultiCallbackAdapter).target
-                (act as UnitActivity).selectUnit(index)
-                return
-            }
+            // kind 9 moved to vocab.notebook.dialog.UnitSelectClickListener (nothing creates it).
 
             10 -> {
                 (target as IndexListener).onIndexSelected(index + 1)
@@ -329,11 +248,7 @@ class AdapterCallback(
                 return
             }
 
-            14 -> {
-                val adapter = target as GamificationStageViewHolder
-                adapter.onSelect(index)
-                return
-            }
+            // kind 14 moved to vocab.notebook.dialog.StageSelectClickListener (nothing creates it).
 
             15 -> {
                 val chatSessionManager = target as ChatSessionManager
@@ -410,16 +325,5 @@ class AdapterCallback(
         }
     }
 
-    /**
-     * Always creates a kind 5 listener. The word argument is not stored.
-     */
-    constructor(
-        adapter: VocabularyConversationAdapter,
-        word: TheoryWordLessonObject.Theorize.Word,
-        index: Int,
-    ) : this(
-        adapter,
-        index,
-        5,
-    )
+    // The kind 5 constructor moved to vocab.notebook.dialog.ConversationWordSpeakClickListener (nothing calls it).
 }

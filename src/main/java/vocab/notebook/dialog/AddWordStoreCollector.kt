@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.setFragmentResult
 import app.adapter.AddWordItem
-import app.keyboard.KeyboardHelper
+import app.common.BaseDecoderUtils
 import app.collector.CallbackDispatcher
 import app.reminder.FragmentAction
 import app.sort.KeyedComparator
@@ -371,7 +371,7 @@ class AddWordStoreEventCollector(
                 snackbar.removeCallbacks(hideRunnable)
                 snackbar.postDelayed(hideRunnable, 3000L)
             }
-            is HideKeyboardEvent -> KeyboardHelper.hide(fragment.binding.searchInput)
+            is HideKeyboardEvent -> BaseDecoderUtils.hideKeyboard(fragment.binding.searchInput)
             NavigateBack -> {
                 // The collection bundle passed in through the arguments is returned unchanged; it
                 // is null when none was given.

@@ -1,16 +1,12 @@
 package vocab.notebook.dialog
 
 import android.content.DialogInterface
-import android.util.Log
 import app.command.DismissReason
-import app.dialog.ZoomSheetDialog
 import app.ui.dialog.ZoomDialog
 import app.imageviewer.ArtPreviewDialog
 import app.dialog4.DialogGuard
 import app.zennerel.ZenneRelDialog
 import com.belmevex.heyjapan.activity.practice.answer.CompleteActivityTask
-import com.belmevex.heyjapan.fragment.flash_card.FlashCardDisplay
-import com.belmevex.heyjapan.utils.video.VideoDialogController
 
 /**
  * One dismiss listener shared by several dialogs. kind selects the cast and the callback, so
@@ -52,36 +48,16 @@ class DismissAction(
                 dialog2.endSession()
                 dialog2.dismissListener?.onDismiss(dialog)
             }
-            9 -> (target as ZoomSheetDialog).let { dialog2 ->
-                dialog2.lifecycleObserver.endSession()
-                dialog2.dismissListener?.onDismiss(dialog)
-            }
+            // kind 9 moved to vocab.notebook.dialog.SheetSessionDismissListener (nothing creates it).
             10 -> (target as ArtPreviewDialog).let {
                 if (!it.imageLoaded) it.onLoaded?.invoke()
             }
-            11 -> (target as FlashCardDisplay).execute()
+            // kind 11 moved to vocab.notebook.dialog.FlashCardDismissListener (nothing creates it).
             12 -> (target as CompleteActivityTask).execute()
             13 -> (target as CompleteActivityTask).execute()
-            14 -> (target as VideoDialogController).let { dialogController ->
-                dialogController.stopVideo()
-                val playerHolder = dialogController.playerHolder
-                val player = playerHolder.player
-                // The player is stopped, released and cleared. A second dismiss finds null and
-                // skips this step.
-                if (player != null) {
-                    player.stop()
-                    player.release()
-                    playerHolder.player = null
-                }
-                // The static flag is cleared even when no player existed.
-                VideoDialogController.isShowing = false
-                if (dialogController.onVideoClosed != null) {
-                    Log.d("popupSale", "showVideoDialog 111")
-                    dialogController.onVideoClosed?.execute()
-                }
-            }
-            // (Kinds 15 and 16 were the Vungle ad presenter's and a Yandex ads dialog's dismiss
-            // listeners: library code merged in, classes not in the tree, no app caller.)
+            // kind 14 moved to vocab.notebook.dialog.VideoDialogDismissListener (nothing creates it).
+            // kind 15 moved to vocab.notebook.dialog.VunglePresenterDismissListener (nothing creates it).
+            // kind 16 moved to vocab.notebook.dialog.YandexAdsDialogDismissListener (nothing creates it).
             17 -> (target as ZenneRelDialog).let {
                 DialogGuard.removeTag("ZenneRelExpiredDialog")
                 it.dismissListener()

@@ -20,16 +20,11 @@ import app.lanmelix.chat.LanmelixChatFragment
 import app.video.VideoSearchState
 import app.wordgame.filter.FeedbackDialog
 import com.belmevex.heyjapan.R
-import vocab.notebook.ui.BelmeRiaAddWordFragment
 import vocab.notebook.ui.BelmeRiaFragment7
-import belmeria.StoreLoadState
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSearchActivity
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
-import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileDeleteAccountActivity
-import com.belmevex.heyjapan.clean_architecture.feature.remote_config.presentation.FakeConfigActivity
-import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexHeaderView
 import java.util.Locale
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -52,43 +47,7 @@ class DispatchingTextWatcher(val target: Any, val kind: Int) : TextWatcher {
         // Each kind casts target to one fixed type, so a kind paired with the wrong target throws
         // ClassCastException here.
         when (kind) {
-        0 -> {
-            val viewModel = (target as BelmeRiaAddWordStoreBottomSheet).viewModel
-            val query = s?.toString() ?: ""
-            val savedStateHandle = viewModel.savedStateHandle
-            val uiState = viewModel.uiState
-            // Text equal to the stored query changes nothing: the saved word stays and no search
-            // is restarted.
-            if (query != uiState.value.query) {
-                savedStateHandle["vocab_notebook_add_store_query"] = query
-                savedStateHandle.remove<String>("vocab_notebook_add_store_word")
-                // The counter is bumped on every accepted change before the old job is cancelled,
-                // so the id handed to searchWords is always the newest one issued.
-                val requestId = ++viewModel.searchRequestId
-                viewModel.searchJob?.cancel(null)
-                uiState.update { current ->
-                    // A remembered collection is dropped once it holds 200 words or more
-                    val selectedId = current.selectedCollectionId ?: viewModel.initialCollectionId?.let { id ->
-                        val collection = current.collections.firstOrNull { it.id == id }
-                        // A remembered id whose collection is not in the list yet is kept; one
-                        // with 199 words is kept, one with 200 is dropped.
-                        if (collection == null || collection.wordCount < 200) id else null
-                    }
-                    current.copy(
-                        query = query,
-                        loadState = StoreLoadState.IDLE,
-                        words = emptyList(),
-                        errorMessage = null,
-                        selectedCollectionId = selectedId
-                    )
-                }
-                // Read after the update so the saved value matches the state just written; no
-                // selection is saved as an empty string.
-                savedStateHandle["vocab_notebook_add_store_collection"] = uiState.value.selectedCollectionId ?: ""
-                // A blank query still clears the word list and sets IDLE, but starts no search.
-                if (!query.isBlank()) viewModel.searchWords(requestId, query, null, true)
-            }
-        }
+        // kind 0 moved to vocab.notebook.dialog.StoreSearchTextWatcher (nothing creates it).
         1 -> {
             val t = target as BelmeRiaNameBottomSheet
             // While the flag is set, text changes are neither saved nor copied into the state.
@@ -105,31 +64,15 @@ class DispatchingTextWatcher(val target: Any, val kind: Int) : TextWatcher {
                 // Leaves the state untouched when the name is unchanged, so an existing nameError
                 // survives.
                 viewModel.uiState.update { current ->
-                    if (current.name != text) current.copy(name = text, nameError = null) else current
+                    if (current.text != text) current.copy(text = text, error = null) else current
                 }
             }
         }
-        2 -> {
-            val t = target as BelmeRiaAddWordFragment
-            // While the flag is set, text changes start no search.
-            if (!t.updatingText) {
-                val viewModel = t.viewModel
-                val query = s?.toString() ?: ""
-                val uiState = viewModel.uiState
-                if (query != uiState.value.query) {
-                    viewModel.savedStateHandle["vocab_notebook_add_words_query"] = query
-                    uiState.update { it.copy(query = query) }
-                    // The previous search is cancelled before the new one starts, so at most one
-                    // search job is kept per change.
-                    viewModel.searchJob?.cancel(null)
-                    viewModel.searchJob = viewModel.viewModelScope.launch { viewModel.searchWords() }
-                }
-            }
-        }
+        // kind 2 moved to vocab.notebook.dialog.AddWordSearchTextWatcher (nothing creates it).
         3 -> {
             val t = target as BelmeRiaFragment7
-            (t.binding.btnClearText as FrameButton).isVisible = !s.isNullOrEmpty()
-            val viewModel = t.viewModel
+            (t.binding.toolbarSlot as FrameButton).isVisible = !s.isNullOrEmpty()
+            val viewModel = t.vm
             val query = s?.toString() ?: ""
             // Every change, including an empty one, cancels the old job and searches again.
             viewModel.searchJob?.cancel(null)
@@ -160,14 +103,8 @@ class DispatchingTextWatcher(val target: Any, val kind: Int) : TextWatcher {
         // Validation only runs again once the empty-name warning is showing and pendingFlag is
         // false.
         9 -> { val t = target as ProfileActivity; if (!t.pendingFlag && t.viewModel.state.value.showNameEmptyWarning) t.viewModel.validateName() }
-        10 -> {
-            val viewModel = (target as ProfileDeleteAccountActivity).viewModelLazy.value
-            val state = viewModel.state
-            state.value = state.value.copy(reason = s?.toString() ?: "")
-        }
-        // The counter shows the raw length while submit needs non-blank text, so "   " shows 3
-        // against the 200 limit with submit disabled.
-        11 -> { val t = target as app.dialogs2.ReportDialogFragment; val trimmed = s?.toString()?.trim().orEmpty().length; val length = s?.length ?: 0; t.binding!!.labelView.text = t.getString(R.string.report_character_limit, length, 200); t.setSubmitEnabled(trimmed > 0) }
+        // kind 10 moved to vocab.notebook.dialog.DeleteReasonTextWatcher (nothing creates it).
+        // kind 11 moved to vocab.notebook.dialog.ReportCharacterCountWatcher (nothing creates it).
         12 -> {
             val t = target as LanmelixChatFragment
             t.updateSendButton()
@@ -175,20 +112,16 @@ class DispatchingTextWatcher(val target: Any, val kind: Int) : TextWatcher {
                 val banner = t.binding!!.errorBanner
                 // The pending auto-hide is removed before hiding, so it cannot fire after the
                 // banner is gone.
-                banner.removeCallbacks(banner.autoHideRunnable)
+                banner.removeCallbacks(banner.dismissTask)
                 BaseDecoderUtils.setGone(banner)
             }
         }
         13 -> { val t = target as OnboardingListFragment; t.viewModel.input.value = s?.toString().orEmpty(); t.updateButtonState(t.viewModel.canContinue()) }
-        14 -> {
-            val viewModel = (target as FakeConfigActivity).viewModel
-            viewModel.query = (s?.toString() ?: "").trim()
-            viewModel.applyFilter()
-        }
+        // kind 14 moved to vocab.notebook.dialog.FakeConfigFilterWatcher (nothing creates it).
         15 -> { val t = target as VoucherDialog; t.cancelPendingTasks(); BaseDecoderUtils.setGone(t.binding!!.layoutError as LinearButton) }
         16 -> { val t = target as DravoVexReportDialog; (t.binding!!.counter as TextView).text = t.getString(R.string.ul_report_chars, s?.length ?: 0) }
         17 -> { val t = target as app.feedback.ReportDialogFragment; (t.binding!!.titleView as TextView).text = t.getString(R.string.report_dialog_character_count, s?.length ?: 0) }
-        18 -> { val t = target as DravoVexHeaderView; (t.binding.counter as TextView).text = t.context.getString(R.string.ul_report_chars, s?.length ?: 0) }
+        // kind 18 moved to vocab.notebook.dialog.HeaderReportCounterWatcher (nothing creates it).
         else -> {
             val state = (target as EmailDialogFragment).viewModel.state
             // Editing resets any state except sending back to idle.

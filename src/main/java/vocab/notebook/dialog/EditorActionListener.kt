@@ -9,7 +9,6 @@ import app.iap.bank.VoucherDialog
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSearchActivity
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
-import vocab.notebook.ui.BelmeRiaAddWordFragment
 import vocab.notebook.ui.BelmeRiaFragment7
 
 /** Editor action handler shared by several screens; [kind] selects the target's behaviour. */
@@ -33,15 +32,7 @@ internal class EditorActionListener(
             }
         }
 
-        1 -> {
-            when (actionId) {
-                EditorInfo.IME_ACTION_SEARCH -> {
-                    (target as BelmeRiaAddWordFragment).hideKeyboard()
-                    true
-                }
-                else -> false
-            }
-        }
+        // kind 1 moved to vocab.notebook.dialog.AddWordSearchEditorListener (nothing creates it).
 
         2 -> {
             when (actionId) {

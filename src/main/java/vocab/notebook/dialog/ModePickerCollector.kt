@@ -14,16 +14,16 @@ import vocab.notebook.showStyledSnackbar
 import belmeria.Blocked
 import belmeria.DismissRequest
 import belmeria.Failed
-import belmeria.LoginRequest
+import belmeria.LoginClick
 import belmeria.ModePickerState
 import belmeria.OpenCourse
 import belmeria.ReadyState
 import belmeria.ShowOpenError
-import belmeria.ShowPaywall3
+import belmeria.ShowPaywall4
 import belmeria.StartSession
 import belmeria.StatusSource
-import belmeria.BelmeRiaModePickerEvent
-import syrevel.BlockReason
+import belmeria.BelmeRiaKey as BelmeRiaModePickerEvent
+import syrevel.BlockReason2
 import syrevel.SessionType
 
 /**
@@ -106,7 +106,7 @@ internal class ModePickerCollector(
 
             else -> {
                 when (val effect = value as BelmeRiaModePickerEvent) {
-                    is LoginRequest ->
+                    is LoginClick ->
                         LoginGate.requireLogin(
                             controller.findModePickerSheet() ?: fragment,
                             "vocab_notebook_mode_picker",
@@ -116,12 +116,12 @@ internal class ModePickerCollector(
                             PendingModeAction(0, controller),
                         )
 
-                    is ShowPaywall3 -> {
+                    is ShowPaywall4 -> {
                         val ctx = effect.paywallContext
                         // An exhausted game trial opens the full-screen paywall. SINGLE_TOP reuses
                         // it if it is already on top. Other reasons show the paywall in the open
                         // sheet's fragment manager, or else the fragment's.
-                        if (ctx.reason == BlockReason.GAME_TRIAL_EXHAUSTED) {
+                        if (ctx.reason == BlockReason2.GAME_TRIAL_EXHAUSTED) {
                             val context = fragment.requireContext()
                             context.startActivity(
                                 Intent(context, BelmeRiaPaywallActivity::class.java)
@@ -191,7 +191,7 @@ internal class ModePickerCollector(
                             )
                         } else if (effect.canRetry) {
                             val action = fragment.getString(R.string.vocab_notebook_retry_action)
-                            val retry = controller.viewModel::onRetry
+                            val retry = controller.viewModel::retryError
                             val host = fragment.activity as? BelmeRiaHostActivity
                             if (host != null) {
                                 val binding = host.binding

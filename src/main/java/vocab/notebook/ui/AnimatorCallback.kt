@@ -2,13 +2,9 @@ package vocab.notebook.ui
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
-import android.animation.ValueAnimator
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import collapse.CollapseController
-import collapse.CollapseEndListener
-import collapse.HeightUpdateListener
 import com.airbnb.lottie.LottieAnimationView
 import com.belmevex.heyjapan.activity.conversation.PracticeConversationActivity
 import app.lesson.question.LessonCompleteFragment as LessonResultFragment
@@ -38,10 +34,7 @@ class AnimatorCallback(
 
     override fun onAnimationStart(animation: Animator) {
         when (animationKind) {
-            // Kind 14 (AndroidX AnimatedVectorDrawableCompat's animator listener, passing start
-            // and end on to a copy of its private animation callbacks) is a library role: those
-            // members are private in the androidx.vectordrawable on the class path and no app code
-            // builds kind 14.
+            // kind 14 moved to vocab.notebook.ui.AnimatedVectorCallbackRelay (nothing creates it).
             else -> super.onAnimationStart(animation)
         }
     }
@@ -71,39 +64,12 @@ class AnimatorCallback(
 
     override fun onAnimationEnd(animation: Animator) {
         when (animationKind) {
-            // If the binding is already null, for example after the view was destroyed, this does
-            // nothing.
-            0 -> {
-                val fragment = target as BelmeRiaSessionViewFragment
-                fragment.binding
-                    ?.resultList
-                    ?.visibility = View.GONE
-            }
+            // kind 0 moved to vocab.notebook.ui.SessionResultListHideListener (nothing creates it).
             1 -> (target as () -> Unit).invoke()
-            // Kind 2 (Material MaterialBottomContainerBackHelper's reset listener: view.translationY
-            // = 0 and updateBackProgress(0)) is a library role: updateBackProgress is not reachable
-            // from app code in the Material on the class path and no app code builds kind 2.
-            // Kind 4 (Material SideSheetBehavior's hide-animation end: its internal setState and
-            // view reference) is a library role: those members are private in the Material on
-            // the class path and no app code builds kind 4.
-            // Kind 5 (Material DropdownMenuEndIconDelegate's fade-out end listener: refreshIconState,
-            // then its fade-in animator starts) is a library role: the delegate is package-private
-            // in Material and no app code builds kind 5.
-            6 -> {
-                // Collapses the view from its current height down to 1px.
-                val controller = target as CollapseController
-                val track = controller.targetView
-                val originalParams = track.layoutParams
-                // The start height and original params are captured before animating because every
-                // update changes the height.
-                val start = track.height
-                ValueAnimator.ofInt(start, 1).apply {
-                    duration = controller.durationMillis
-                    addListener(CollapseEndListener(controller, originalParams, start))
-                    addUpdateListener(HeightUpdateListener(0, controller, originalParams))
-                    this.start()
-                }
-            }
+            // kind 2 moved to vocab.notebook.ui.SlideResetListener (nothing creates it).
+            // kind 4 moved to vocab.notebook.ui.SideSheetHideEndListener (nothing creates it).
+            // kind 5 moved to vocab.notebook.ui.LoopingAnimationRestartListener (nothing creates it).
+            // kind 6 moved to vocab.notebook.ui.CollapseToLineListener (nothing creates it).
             7 -> {
                 val bottomSheet = target as OverlaySheet
                 // Skipped once the sheet is no longer added, for example when it was dismissed
@@ -132,21 +98,17 @@ class AnimatorCallback(
                 }
             }
             12 -> (target as CtaShineState).imageView.visibility = View.INVISIBLE
-            // Kind 13 (AndroidX Transition.animate's end listener: the transition's protected
-            // end(), then the listener removes itself) and kind 14 (AnimatedVectorDrawableCompat,
-            // see onAnimationStart) are library roles: no app code builds them.
+            // kind 13 moved to vocab.notebook.ui.SceneTransitionEndListener (nothing creates it).
+            // kind 14 moved to vocab.notebook.ui.AnimatedVectorCallbackRelay (nothing creates it).
             15 -> {
                 val fragment = target as DravoVexResultFragment
                 fragment.binding
-                    ?.celebrationView
+                    ?.android
                     ?.visibility = View.GONE
             }
-            // Kind 16 (AppCompat ActionBarOverlayLayout's top-animator listener, clearing its
-            // private animator and fling flag on end and cancel) is a library role: those fields
-            // are private in the AppCompat on the class path and no app code builds kind 16.
-            // Kinds 17 and 18 (Material Hide(Bottom)ViewOnScrollBehavior clearing its running
-            // animator) are library roles: the field is private in Material and no app code builds
-            // them.
+            // kind 16 moved to vocab.notebook.ui.ActionBarOverlayAnimatorReset (nothing creates it).
+            // kind 17 moved to vocab.notebook.ui.HideBottomViewAnimatorReset (nothing creates it).
+            // kind 18 moved to vocab.notebook.ui.HideViewAnimatorReset (nothing creates it).
             19 -> {
                 (target as LessonResultFragment).binding
                     ?.linearRoot
@@ -158,8 +120,7 @@ class AnimatorCallback(
                     ?.layout
                     ?.let { ViewVisibility.hide(it as LottieAnimationView) }
             }
-            // Kind 21 (Material BottomSheetBehavior's hide-animation end: internal setState and
-            // view reference) is a library role, private in Material; no app code builds it.
+            // kind 21 moved to vocab.notebook.ui.BottomSheetHideEndListener (nothing creates it).
             else -> super.onAnimationEnd(animation)
         }
     }
@@ -168,6 +129,7 @@ class AnimatorCallback(
         // Cancel resets the same state as end, so a cancelled animation leaves the layout as a
         // finished one would.
         when (animationKind) {
+            // kind 16 moved to vocab.notebook.ui.ActionBarOverlayAnimatorReset (nothing creates it).
             else -> super.onAnimationCancel(animation)
         }
     }

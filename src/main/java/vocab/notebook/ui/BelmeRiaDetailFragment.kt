@@ -183,12 +183,12 @@ class BelmeRiaDetailFragment : Hilt_BelmeRiaDetailFragment() {
 
     UiHelpers2.setDoubleCardBackground(b.sortButton)
 
-    b.contentGroup.onClick { requireActivity().onBackPressedDispatcher.onBackPressed() }
-    b.headerView.onClick { viewModel.onPreviousClick() }
-    b.subHeaderView.onClick { viewModel.onNextClick() }
-    b.toolbarSlot.onClick { viewModel.onSpeakClick() }
-    b.filterButton.setClickAction { viewModel.onEditClick() }
-    b.sortButton.setClickAction { viewModel.onMoveClick() }
+    (b.contentGroup as FrameButton).setOnClick { requireActivity().onBackPressedDispatcher.onBackPressed() }
+    (b.headerView as FrameButton).setOnClick { viewModel.onPreviousClick() }
+    (b.subHeaderView as FrameButton).setOnClick { viewModel.onNextClick() }
+    (b.toolbarSlot as FrameButton).setOnClick { viewModel.onSpeakClick() }
+    (b.filterButton as TextButton).setClickAction { viewModel.onEditClick() }
+    (b.sortButton as TextButton).setClickAction { viewModel.onMoveClick() }
 
     // showSheet runs inside also, before the field is assigned, so a synchronous callback sees
     // null and the safe call skips sync.

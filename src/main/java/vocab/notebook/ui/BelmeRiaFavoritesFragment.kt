@@ -96,7 +96,7 @@ class BelmeRiaFavoritesFragment : Hilt_BelmeRiaFavoritesFragment() {
         // Bound to viewLifecycleOwner, so the sort result listener is removed with the view.
         childFragmentManager.setFragmentResultListener("vocab_notebook_favorite_sort_sheet", viewLifecycleOwner, FavoritesActionListener(this, 5))
         favoritesPresenter = ModePickerController(this, eventViewModel, analytics, SessionLauncherImpl).also {
-            it.showSheet(BelmeRiaLambda(this, 1))
+            it.showSheet(BelmeRiaLambda(this, 1) as (Boolean) -> Unit)
         }
         // Runs on the view's lifecycle scope and is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(block = StudyHomeFragment(this, null, 2))

@@ -22,7 +22,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaTabletScaleLayout
 import vocab.notebook.DisplayScale
 import vocab.notebook.BelmeRiaQuizRunnerSnapshot
-import vocab.notebook.listeners.IndexedClickListener
+import vocab.notebook.dialog.AdapterCallback as IndexedClickListener
 import belmeria.BelmeRiaViewModel4
 import javax.inject.Inject
 import kotlinx.coroutines.launch

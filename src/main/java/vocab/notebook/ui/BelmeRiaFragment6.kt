@@ -1,7 +1,7 @@
 package vocab.notebook.ui
 
 import vocab.notebook.SwipeUndoState
-import app.adapter.WordListAdapter
+import androidx.recyclerview.widget.ConcatAdapter
 import app.holder3.TaggedHolder
 import app.fetch.SessionLauncherImpl
 import app.collector.PaywallAnalytics
@@ -12,7 +12,7 @@ import tls.CompatUtils
 import app.dispatch6.MultiScrollListener
 import app.ui.shadow.Shadows
 import app.dialog.ShadowTokens
-import app.tracking.SystemUtils
+import util.setLineHeightPx
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -290,7 +290,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         val messageText = boxBinding.messageText as BelmeRiaLineBoxTextView
         
         boxText.setTextAppearance(R.style.TextStyle_Body_Medium)
-        SystemUtils.setLineHeight(boxBinding.boxText as BelmeRiaLineBoxTextView, snackbar.resources.getDimensionPixelSize(R.dimen.neutral_raw_spacing_lg))
+        (boxBinding.boxText as BelmeRiaLineBoxTextView).setLineHeightPx(snackbar.resources.getDimensionPixelSize(R.dimen.neutral_raw_spacing_lg))
         messageText.setLineSpacing(0.0f, 1.0f)
         val horizontalPadding = snackbar.resources.getDimensionPixelSize(R.dimen.neutral_raw_spacing_xl)
         val verticalPadding = snackbar.resources.getDimensionPixelSize(R.dimen.neutral_raw_spacing_md)
@@ -334,8 +334,8 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         val contentAdapterInstance = ContentAdapter(contentSwipeCallback, this)
         val recycler = requireBinding.subtitleText as RecyclerView
         // Adapters are passed header first, then content.
-        recycler.adapter = WordListAdapter(
-            arrayOf<RecyclerView.Adapter<*>>(adapter, contentAdapterInstance)
+        recycler.adapter = ConcatAdapter(
+            *arrayOf<RecyclerView.Adapter<*>>(adapter, contentAdapterInstance)
         )
         recycler.addOnScrollListener(MultiScrollListener(this, 1))
         contentSwipeCallback.notebookHost = recycler

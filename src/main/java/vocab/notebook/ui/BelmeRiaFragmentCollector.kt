@@ -16,10 +16,10 @@ class BelmeRiaFragmentCollector(
         // block whenever the view lifecycle reaches STARTED.
         when (caseId) {
             0 -> {
-                fragment.viewModel.uiStateFlow.collect(StateFlowCollector(fragment, 0))
+                fragment.viewModel.uiStateFlow.collect(CollectionListFlowAdapter(fragment, 0))
             }
             1 -> {
-                fragment.viewModel.eventFlow.collect(StateFlowCollector(fragment, 1))
+                fragment.viewModel.events.collect(CollectionListFlowAdapter(fragment, 1))
             }
             else -> {
                 val lifecycle  = fragment.viewLifecycleOwner

@@ -106,11 +106,11 @@ class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
         // Scoped to the view lifecycle, so collection is cancelled in onDestroyView before the
         // binding is cleared.
         viewLifecycleOwner.lifecycleScope.launch(
-            block = NotebookStateCollector(
-                this,
-                null,
-                4
-            )
+            block = {
+                collectNotebookState(
+                    4
+                )
+            }
         )
     }
 

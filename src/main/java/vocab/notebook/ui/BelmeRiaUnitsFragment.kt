@@ -9,6 +9,9 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.MultiViewBinding
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
 import app.adapter.MultiTypeAdapter2
 import app.collector.PaywallAnalytics
 import app.fetch.FlexLayoutHelper
@@ -52,7 +55,7 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
     savedInstanceState: Bundle?,
   ): View {
     _binding = MultiLayoutBinding2.inflate(inflater, container)
-    return binding.root
+    return binding.getRoot()
   }
 
   /**
@@ -86,7 +89,7 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
     val statusBarHeight = systemInfoHelper.getStatusBarHeight()
     // Adds the status bar height to the top padding. The view is freshly inflated each time, so
     // the inset is applied once per view.
-    binding.toolbar.root.run {
+    (binding.root as MultiViewBinding).rootLayout.run {
       setPadding(
         paddingLeft,
         paddingTop + statusBarHeight,
@@ -95,10 +98,10 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
       )
     }
 
-    binding.toolbar.btnClose.onTap { requireActivity().finish() }
+    ((binding.root as MultiViewBinding).contentView as FrameButton).setOnClick { requireActivity().finish() }
     binding.btnCreateNotebook.btnAction.listen { viewModel.onLoadListClicked() }
 
-    val rv = binding.rv
+    val rv = binding.caption as RecyclerView
     // The layout mode is read once here, so a mode change shows only after the view is recreated.
     val isRows = viewModel.layoutSettings.state.value.layoutMode == LayoutMode.ROWS
     if (isRows) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
 import app.callbacks3.ActionCallback
 import localization.ModePickerArg
-import vocabcommon.FavoriteSort
+import syrevel.VocabLookup as FavoriteSort
 import syrevel.SessionType
 import syrevel.SourceType
 import belmeria.OpenModePicker

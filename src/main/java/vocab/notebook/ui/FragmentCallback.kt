@@ -1,10 +1,11 @@
 package vocab.notebook.ui
 
 import android.view.View
+import app.ui.binding.VocabScreenBinding
 import course.model.CourseModel
 
 class FragmentCallback(
-    private val target: ArgumentLambda,
+    private val target: UnitListFragment,
     private val kind: Int,
 ) : (Any?) -> Any {
     /**
@@ -15,21 +16,10 @@ class FragmentCallback(
         when (kind) {
         0 ->         {
             val isLoading = p1 as Boolean
-            target.binding?.actions?.progressBar?.visibility = if (isLoading) View.VISIBLE else View.GONE
+            (target.binding.icon as VocabScreenBinding).trailingView.visibility = if (isLoading) View.VISIBLE else View.GONE
         }
 
-        else ->         {
-            val model = p1 as CourseModel
-            val viewModel = target.viewModel
-            val levelKey = model.name
-            val selectionState = viewModel.levelSelection ?: return Unit
-            // A level name that is not in the current groups, or no selection at all, changes
-            // nothing.
-            if (selectionState.groups.any { it.level?.key == levelKey }) {
-                viewModel.savedState["state_vocab_notebook_course_level"] = levelKey
-                viewModel.refreshUiState()
-            }
-        }
+        // the last (else) kind moved to vocab.notebook.ui.CourseLevelSelectCallback (nothing creates it).
         }
         return Unit
     }

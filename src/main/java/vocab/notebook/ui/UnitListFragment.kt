@@ -20,6 +20,10 @@ import app.fetch.SessionLauncherImpl
 import app.lesson.detail.ValueSupplier
 import app.support2.SystemInfoHelper
 import app.ui.binding.MultiLayoutBinding2
+import app.ui.binding.MultiViewBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import tls.CompatUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -68,14 +72,14 @@ class UnitListFragment : Hilt_UnitListFragment() {
         bundle: Bundle?
     ): View {
         _binding = MultiLayoutBinding2.inflate(layoutInflater, viewGroup)
-        return binding.root
+        return binding.getRoot()
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
 
         // Top inset of the toolbar
-        val rootView = binding.toolbar
+        val rootView = binding.root as MultiViewBinding
         val helper = systemInfoHelper
         val rootLayout = rootView.rootLayout
         // Adds the status bar height to the existing top padding, e.g. a 24 px bar plus 8 px
@@ -87,12 +91,12 @@ class UnitListFragment : Hilt_UnitListFragment() {
             rootLayout.paddingBottom
         )
 
-        rootView.contentView.applyStyle(CallbackDispatcher(this, 7))
+        (rootView.contentView as FrameButton).applyStyle(CallbackDispatcher(this, 7))
         binding.icon.secondaryView.applyStyle(ChallengeState(this, 0))
 
         // Unit list
         val adapter = MultiTypeAdapter2(viewModel::onUnitClick)
-        with(binding.content) {
+        with(binding.caption as RecyclerView) {
             layoutManager = LinearLayoutManager(requireContext())
             // The cast requires MarginLayoutParams; any other layout params type throws here.
             updateLayoutParams<ViewGroup.MarginLayoutParams> { marginEnd = 0 }
@@ -101,10 +105,10 @@ class UnitListFragment : Hilt_UnitListFragment() {
         }
         this.adapter = adapter
 
-        binding.primaryButton.applyStyle(ChallengeState(this, 1))
+        (binding.primaryButton as LinearButton).applyStyle(ChallengeState(this, 1))
 
         val modePickerController = ModePickerController(this, notebookViewModel, analytics, SessionLauncherImpl)
-        modePickerController.showSheet(FragmentCallback(this, 0))
+        modePickerController.showSheet(FragmentCallback(this, 0) as (Boolean) -> Unit)
 
         viewHelper = FlexLayoutHelper(
             this,

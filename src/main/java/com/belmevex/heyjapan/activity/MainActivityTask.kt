@@ -29,7 +29,6 @@ import app.quasalia.ExpiryPushType
 import app.popup2.ThemeExpireDialog
 import preload.PreloadViewModel
 import premium.PremiumPopup
-import promo.SubscriptionPromoLauncher
 import app.sale.SaleCounter
 import app.dispatch.AppUtils
 import app.gamification3.SortComparator
@@ -48,9 +47,7 @@ import java.util.Date
 class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
     override fun run() {
         when (action) {
-            0 -> {
-                activity.setupStatusBarAppearance()
-            }
+            // kind 0 moved to com.belmevex.heyjapan.activity.StatusBarAppearanceTask (nothing creates it).
             1 -> {
                 activity.tabViewModel.scrollTopEvent.value = Event(true)
             }
@@ -117,12 +114,8 @@ class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
             9 -> {
                 CommonUtils.launchSignIn(activity, "main_conversation")
             }
-            10 -> {
-                activity.refreshUi(false)
-            }
-            11 -> {
-                activity.checkPendingActions()
-            }
+            // kind 10 moved to com.belmevex.heyjapan.activity.MainRefreshUiTask (nothing creates it).
+            // kind 11 moved to com.belmevex.heyjapan.activity.PendingActionsCheckTask (nothing creates it).
             12 -> {
                 AppHelpers.postValueEvent(null, activity.moreViewModel.refreshEvent)
             }
@@ -508,8 +501,7 @@ class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
                     }
                 }
             }
-            15 ->
-                activity.reloadData()
+            // kind 15 moved to com.belmevex.heyjapan.activity.MainReloadDataTask (nothing creates it).
             16 -> {
                 val lesson =
                     LessonListInstance.getInstance().getLessonFromKeyId(
@@ -567,12 +559,7 @@ class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
             20 -> {
                 AppHelpers.postValueEvent(null, activity.moreViewModel.updateEvent)
             }
-            21 -> {
-                activity.showSubscriptionPromo(
-                    SubscriptionPromoLauncher(activity.subscriptionHelper),
-                    false,
-                )
-            }
+            // kind 21 moved to com.belmevex.heyjapan.activity.SubscriptionPromoTask (nothing creates it).
             else -> {
                 val queue = activity.previewQueue
                 // && binds tighter than ||, so this reads (first open and logged in) or an

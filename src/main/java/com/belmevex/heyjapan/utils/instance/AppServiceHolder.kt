@@ -73,10 +73,8 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
     // AlphabetLessonStrokeDataSource, as WriteGuideViewModel reads it); see getStrokeSvg.
     constructor(repository: VastParser) : this(repository, 28)
 
-    // (Constructors for kinds 1, 3, 5, 7, 8, 10, 14, 16, 17, 21, 23, 24, 25, 26 and 29 stood here, each taking an
-    // R8-named type that is in no file of the tree (I5.a_2, Bb.d_2, Mb.a_2, Nc.d_2, T8.a_2, p9.u_2, z6.a_2,
-    // P7.o_2, S6.d_2, Ta.a_2, p9.q_2, E8.a_2, p9.o_2, L6.a_2, R4.a_2); they served the library roles named above and
-    // the uncalled members noted below. Nothing in the tree passes those types.)
+    // constructors of kinds 1, 3, 7, 8, 10, 14, 16, 21, 23, 25, 26, 29 moved to com.belmevex.heyjapan.utils.instance.AppServiceHolderLibraryKinds (nothing creates them).
+    // kind 5 moved to com.belmevex.heyjapan.utils.instance.GlideEventHandler, kind 17 to com.belmevex.heyjapan.utils.instance.KeyedValueLoader, kind 24 to com.belmevex.heyjapan.utils.instance.NotificationQuotaCheck (nothing creates them).
 
     constructor(remoteConfigHelper: RemoteConfigOverrides) : this(remoteConfigHelper, 2)
 
@@ -114,10 +112,7 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
         return tokens
     }
 
-    // (withNegatedPriority(r) over R8 Pf.* priority types, canShow(nowMillis, timeZone, maxPerDay, maxPerWeek) over
-    // an R4.a_2 repository of S4.a_2 entries, handle(event) over p9.o_2/q9.* and load(key) over Mb.a_2/Kb.e_2 stood
-    // here: no code in the tree calls them (canShow only by its own compiled continuation,
-    // app/timezone2/TimeZoneContinuation.java) and their R8-named types are in no file.)
+    // withNegatedPriority moved to com.belmevex.heyjapan.utils.instance.PriorityNegation (nothing calls it); canShow/handle/load moved with kinds 24/5/17 above.
 
     /**
      * Returns the stroke SVG cached for [strokeSvgUrl], or else the one the data source gives for [name].
@@ -156,9 +151,7 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
         }
     }
 
-    // (execute(), the ActionCallback role that slid up the result page of another version's JLPTResultExamActivity
-    // (currentPage, binding.resultExam1View, P3.j_2 listener; the tree's activity is ButterKnife-bound and has none of
-    // them), stood here: nothing constructs this holder for it.)
+    // execute() moved to com.belmevex.heyjapan.utils.instance.JLPTResultSlideUpAction (nothing creates it).
 
     /**
      * Opens the session through the default launcher, then finishes the host activity unless the mode

@@ -2,32 +2,20 @@ package com.belmevex.heyjapan.utils.instance
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import android.os.Handler
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
-import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import android.widget.Toast
 
-import androidx.constraintlayout.widget.ConstraintLayout
 
-import com.bumptech.glide.d_2
 
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity
-import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.utils.retrofit.network_retrofit.DownloadListener
-import com.belmevex.heyjapan.view.exam.JLPTCertificateView
-import com.belmevex.heyjapan.view.exam.JLPTResultExam1View
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
@@ -35,10 +23,9 @@ import app.account2.DataSourceHolder
 import app.collector.SessionDeferredAction
 import app.adapter.ActionClickListener
 import app.adapter.ClickActionHandler
-import adapter.LineItem
+import app.adapter.ChipItem as LineItem
 import app.ui.binding.FeatureCardsBinding
 import app.callbacks3.ActionCallback
-import certificate.CertificateFrame
 import app.callbacks3.ActionCallback as Command
 import delegate.Delegate
 import app.download2.AlphabetRepositoryImpl
@@ -53,13 +40,11 @@ import app.alphabet3.AlphabetValue
 import app.alphabet3.DownloadState
 import app.ads.Screen
 import app.log.LogRouter
-import playcore.PlayCoreHandle
 import app.playcore.Provider
 import app.scope.CoroutineHolder
 import repository.AlphabetLessonService
 import settings.SupportSettings
 import syrevel.StudyMode
-import app.task.TaskRunnable
 import unzip.RomajiConverter
 import app.util5.AppUtils
 import belmeria.MappingCollector
@@ -79,7 +64,7 @@ import kotlin.coroutines.Continuation
  * Each method casts wrapped to the one type it expects. Calling a method on a holder built around
  * a different type throws ClassCastException.
  */
-class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListener, Command, Delegate,
+class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListener, Delegate,
     Flow<Any?>, Provider<Any> {
     @JvmField
     var wrapped: Any? = null
@@ -140,100 +125,7 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
         self.debug(tag)
     }
 
-    /**
-     * Snapshots the certificate view into a bitmap. If that view has not been laid out yet (zero
-     * width or height), the whole window's decor view is captured instead.
-     */
-    override fun execute() {
-        val self = this.wrapped as JLPTResultExamActivity
-        val v = (self.binding.resultView as JLPTResultExam1View).certificateHolder.certificateView as JLPTCertificateView
-        val bitmap = if (v.width > 0 && v.height > 0) {
-            try {
-                val bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
-                val canvas = Canvas(bmp)
-                val bg = v.background
-                // A new ARGB_8888 bitmap starts fully transparent. Painting the background, or
-                // white when there is none, keeps the shared image opaque.
-                if (bg != null) bg.draw(canvas) else canvas.drawColor(Color.WHITE)
-                v.draw(canvas)
-                bmp
-            } catch (e: OutOfMemoryError) {
-                e.printStackTrace()
-                null
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
-            }
-        } else {
-            val decor = self.window.decorView
-            try {
-                // A decor view of zero size makes createBitmap throw IllegalArgumentException.
-                // That is caught below, and the user sees the error toast.
-                val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-                val canvas = Canvas(bmp)
-                val bg = decor.background
-                if (bg != null) bg.draw(canvas) else canvas.drawColor(Color.WHITE)
-                decor.draw(canvas)
-                bmp
-            } catch (e: OutOfMemoryError) {
-                e.printStackTrace()
-                null
-            } catch (e: Exception) {
-                e.printStackTrace()
-                null
-            }
-        }
-
-        if (bitmap == null) {
-            Toast.makeText(self, R.string.error, Toast.LENGTH_SHORT).show()
-            return
-        }
-
-        val context = self.applicationContext
-
-        val certificateDialogView = CertificateFrame(context, 0)
-
-        val mView = LayoutInflater.from(context)
-            .inflate(com.belmevex.heyjapan.R.layout.layout_preview_certificate, null, false)
-
-        // id reported when a required child view is missing
-        var missingId = com.belmevex.heyjapan.R.id.btnShare
-        val mBtnShare = d_2.g(mView, com.belmevex.heyjapan.R.id.btnShare) as ImageButton?
-
-        if (mBtnShare != null) {
-            // missingId is advanced before each lookup, so the exception below names the first
-            // required child that was not found.
-            missingId = com.belmevex.heyjapan.R.id.resultCertificateView
-            if ((d_2.g(mView, com.belmevex.heyjapan.R.id.resultCertificateView) as View?) != null) {
-                // The preview layout's root must be a ConstraintLayout, or this cast fails.
-                certificateDialogView.addView(mView as ConstraintLayout)
-                mBtnShare.setImageBitmap(bitmap)
-
-                // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-                certificateDialogView.layoutParams = FrameLayout.LayoutParams(-1, -2)
-                (self.binding.container as FrameLayout).addView(certificateDialogView)
-                // An INVISIBLE view is still measured and laid out, so the dialog has a real size
-                // before the delayed task runs.
-                certificateDialogView.visibility = View.INVISIBLE
-
-                val view = CertificateFrame(self.applicationContext)
-
-                view.layoutParams = FrameLayout.LayoutParams(-1, -1)
-
-                (self.binding.container as FrameLayout).addView(view)
-
-
-                // Handler() binds to the calling thread's Looper, so this must run on a thread
-                // that has one. The task runs 1000 ms later.
-                Handler().postDelayed(TaskRunnable(this, view, certificateDialogView, 20), 1000)
-                return
-            }
-        }
-
-        // Reached only when a required child view is missing from the inflated layout.
-        val resourceName = mView.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
-    }
+    // execute() (the Command role, JLPT certificate share) moved to com.belmevex.heyjapan.utils.instance.JLPTCertificateShareAction (nothing creates it).
 
     /**
      * Rebuilds every chip on each call. Clearing first keeps repeated calls from stacking
@@ -241,7 +133,7 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
      */
     fun populateFlowLayout(
         flowCharacter: FlowLayout,
-        lineBoxes: ArrayList<LineItem>,
+        lineBoxes: List<LineItem>,
         selectedKey: String?,
         actionText: String?,
         actionContentDesc: String?,
@@ -334,9 +226,7 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
         )
     }
 
-    // (loadSchedule(time, timeZone), loading a list through app.continuations.StateLoaderCoroutine on the wrapped
-    // CoroutineHolder's IO dispatcher and building a schedule.TimeZoneState from it, stood here: no Kotlin code calls it
-    // (only its own compiled continuation, app/timezone2/TimeZoneSuspendContinuation.java) and both types are in no file.)
+    // loadSchedule moved to com.belmevex.heyjapan.utils.instance.TimeZoneScheduleLoader (nothing calls it).
 
     /**
      * Resumes the waiting coroutine with the task's success flag. Failure and cancellation both
@@ -359,15 +249,14 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
         }
     }
 
-    // (onClockSynced(), storing the synced clock offset (SyncClock) into the wrapped TimestampHolder and committing it,
-    // stood here: nothing calls it and TimestampHolder / SyncClock are not in the tree.)
+    // onClockSynced moved to com.belmevex.heyjapan.utils.instance.ClockSyncRecorder (nothing calls it).
 
     /**
      * A null from the wrapped provider is turned into an exception rather than returned.
      */
     override fun get(): Any {
         val self = this.wrapped as Provider<*>
-        return self.get() as PlayCoreHandle?
+        return self.get()
             ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
     }
 

@@ -1,6 +1,5 @@
 package com.belmevex.heyjapan.activity.practice.answer
 
-import app.util2.saveAchievement
 import android.app.Activity
 import android.os.Bundle
 import android.util.Log
@@ -11,7 +10,6 @@ import app.callbacks3.ActionCallback
 import app.callbacks3.DialogAnswerListener
 import app.callbacks3.IntPairListener
 import app.callbacks3.ItemCallback
-import app.callbacks3.StringPairListener
 import app.callbacks3.ValueListener
 import app.conversation.UnitsCallback
 import app.coroutine.state.HttpResponse
@@ -25,7 +23,6 @@ import app.util6.AppTextViewUtils
 import retrofit2.Response
 import com.belmevex.heyjapan.App
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.activity.CompleteTestOutActivity
 import com.belmevex.heyjapan.activity.MainActionCallback
 import com.belmevex.heyjapan.activity.user.MoreNotebookActivity
 import com.belmevex.heyjapan.activity.word_game.WordGameRankActivity
@@ -36,13 +33,9 @@ import com.belmevex.heyjapan.model.db.WordItem
 import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject
 import com.belmevex.heyjapan.model.theory.JsonWordTheoryByIds
 import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord
-import com.belmevex.heyjapan.model.AchievementJSONObject
 import com.belmevex.heyjapan.model.user.ErrorJSONObject
 import com.belmevex.heyjapan.model.user.UserLevelObject
-import com.belmevex.heyjapan.new_jlpt.fragment.explain.KanjiDSFragment
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
-import com.belmevex.heyjapan.new_jlpt.model.explain.KanjiJSONObject
-import com.belmevex.heyjapan.new_jlpt.model.mazii.ObjectMaziiSearchTypeWord
 import com.belmevex.heyjapan.utils.get_post_data.LessonResponseHandler
 import com.belmevex.heyjapan.utils.get_post_data.PreDownloader
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
@@ -84,7 +77,7 @@ class TaggedDispatchCallback(
     @JvmField val target: Any?,
     /** The second captured value whose type depends on [caseId]. */
     @JvmField val payload: Any?,
-) : ValueListener, ActionCallback, ItemCallback, StringPairListener, DialogAnswerListener,
+) : ValueListener, ActionCallback, ItemCallback, DialogAnswerListener,
     IntPairListener {
 
     // The video id and the extra fields are not kept.
@@ -93,15 +86,7 @@ class TaggedDispatchCallback(
 
     override fun onResult(value: String?) {
         when (caseId) {
-            0 -> {
-                val activity = target as CompleteTestOutActivity
-                val achievement = payload as AchievementJSONObject
-                AppHelpers.postIntEvent(3, saveAchievement(achievement, AppPreferences.getInstance()))
-                // Index 1 of completedSteps marks the achievement step as done before the activity
-                // re-checks progress.
-                activity.completedSteps[1] = true
-                activity.onStepCompleted()
-            }
+            // kind 0 moved to com.belmevex.heyjapan.activity.practice.answer.TestOutAchievementSavedListener (nothing creates it).
             10 -> {
                 val appDialog = target as AppDialog
                 val tv_show_request = payload as TextView
@@ -342,34 +327,8 @@ class TaggedDispatchCallback(
     }
 
 
-    override fun onPairSelected(value: String?, key: String?) {
-        val fragment = target as KanjiDSFragment
-        val origins = payload as KanjiJSONObject
-        var typeWordObject: ObjectMaziiSearchTypeWord? = null
-        try {
-            typeWordObject = Gson().fromJson(key, com.google.gson.reflect.TypeToken.get(ObjectMaziiSearchTypeWord::class.java)) as ObjectMaziiSearchTypeWord?
-        } catch (e: com.google.gson.JsonSyntaxException) {
-        }
-        // The first mean of the first search result becomes the detail of every kanji result.
-        // Missing data leaves the details unchanged.
-        if (typeWordObject != null && typeWordObject.getData() != null && !typeWordObject.getData().isEmpty()) {
-            val data = typeWordObject.getData().get(0) as ObjectMaziiSearchTypeWord.Datum
-            if (data.getMeans() != null && !data.getMeans().isEmpty()) {
-                val typemean = data.getMeans().get(0) as ObjectMaziiSearchTypeWord.Mean
-                if (typemean.getMean() != null && !typemean.getMean().isEmpty()) {
-                    val detail = typemean.getMean()
-                    if (origins.results != null) {
-                        for (result in origins.results) {
-                            result.setDetail(detail)
-                        }
-                    }
-                }
-            }
-        }
-        // Loading ends and the kanji are shown even when the search body is null or unparseable.
-        fragment.setLoading(false)
-        fragment.showKanji(origins)
-    }
+    // The StringPairListener role (onPairSelected, the kanji meaning search) moved to
+    // com.belmevex.heyjapan.activity.practice.answer.KanjiMeaningSearchListener (nothing creates it).
 
     override fun execute() {
         when (caseId) {

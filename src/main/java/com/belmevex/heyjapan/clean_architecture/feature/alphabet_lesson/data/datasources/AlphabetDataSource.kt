@@ -23,9 +23,6 @@ import filters.QuestionFilter
 import filtersettings.FeatureToggle
 import filtersettings.SelectedKindsStore
 import games.GamesRepository
-import app.lesson4.LessonHistoryRepository as QuestionHistoryRepository
-import app.japanese.KanaMatcher
-import app.japanese.ScoreResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.AbstractFlow
 import kotlinx.coroutines.flow.Flow
@@ -33,7 +30,6 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import lessonprogress.ProgressRepository
-import listing.ListWrapper
 import logging.LogHelper
 import app.model2.LessonDetailQuestion
 import app.model2.QuestionKind
@@ -46,18 +42,12 @@ import report.ReportPayload
 import report.ReportSource
 import report.ReportTypeKind
 import app.report.ReportSerializer
-import app.pronunciation.PronunciationScorer
 import com.belmevex.heyjapan.App
-import app.text2.SwitchLambda
-import speech.RecognitionError
 import storage.CloudRepository
 import storage.MediaRepository
 import streak.StreakRepository
 import throttle.Throttler
-import ultimatemodel.UltimateQuestion
 import userdata.UserDataRepository
-import syrevel.AnswerResult
-import syrevel.BelmeRiaSessionWord
 
 // (The ad SDK's AdLoadListener supertype went with its loaded-ad cache role; see onAdLoaded.)
 class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFactory {
@@ -183,108 +173,7 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
         (payload as ProgressRepository).save(questionId)
     }
 
-    /**
-     * Builds one session list and passes it to the callback with a start index. Nothing is called
-     * when the trials are null or empty, or when no history exists for this key and level.
-     */
-    suspend fun buildSessionQuestions(
-        userTrials: List<LessonDetailQuestion>?,
-        questionKey: String,
-        level: Int?,
-        callback: SwitchLambda
-    ) {
-        if (userTrials.isNullOrEmpty()) return
-
-        val c = userTrials.let { payload as QuestionHistoryRepository }
-
-        val system = level?.let { c.getLessonHistory(it, questionKey) }
-
-        val prevQuestions = system?.questionsAnswered
-
-        if (prevQuestions != null) {
-
-            val questionMap = userTrials.associateBy { it.questionId }
-
-            val answeredMap = prevQuestions.groupBy { it.questionId }
-            // Answered questions come first, in history order. History ids with no matching trial
-            // are dropped. For example, trials A, B, C, D with history A right, B wrong, B right,
-            // C wrong give A, B, C, D, then the review transition, then one reinforced B and one
-            // reinforced C. The start index is 3, which is D.
-            val sessionTrials = answeredMap.keys.mapNotNullTo(ArrayList()) { key ->
-                questionMap[key]?.copy()
-            }
-
-            val answeredIds = answeredMap.keys
-            val unAnsweredTrials = userTrials
-                .filterNot { answeredIds.contains(it.questionId) }
-                .map { it.copy() }
-            sessionTrials.addAll(unAnsweredTrials)
-
-            // Questions answered several times, or answered wrong once, are repeated after a review transition
-            val reinforcedTrials = mutableListOf<LessonDetailQuestion>()
-            val preLessonKeys = linkedSetOf<String>()
-
-            var hasReinforcement = false
-
-            for ((key, entries) in answeredMap) {
-                if (entries.size > 1) {
-                    hasReinforcement = true
-                    // One reinforced copy for every answer after the first, so three answers give
-                    // two copies.
-                    for (i in 0 until entries.size - 1) {
-                        questionMap[key]?.copy()?.let { clone ->
-                            clone.reviewMistakeMode = true
-                            reinforcedTrials += clone
-                        }
-                    }
-                }
-
-                // groupBy never yields an empty list, so first() cannot throw. A question answered
-                // wrong exactly once also gets its key recorded here, with a null key stored as
-                // "".
-                if (!entries.first().correct && entries.size == 1) {
-                    preLessonKeys.add(key ?: "")
-                    questionMap[key]?.copy()?.let { clone ->
-                        clone.reviewMistakeMode = true
-                        reinforcedTrials += clone
-                    }
-                }
-            }
-
-            if (reinforcedTrials.isNotEmpty()) {
-                // The transition is added only when reinforced copies follow it, so it never ends
-                // the list.
-                sessionTrials += LessonDetailQuestion(
-                    kind = QuestionKind.REVIEW_TRANSITION.value
-                )
-                sessionTrials += reinforcedTrials
-            }
-
-            // Start at the first new question, otherwise at the review part
-            val sessionIndex =
-                sessionTrials.indexOfFirst { !answeredIds.contains(it.questionId) && it.kind != QuestionKind.REVIEW_TRANSITION.value }
-                    .takeIf { it >= 0 } ?: run {
-                    // Runs only when every trial has been answered. If some question was answered
-                    // more than once, start at the first reinforced copy of a question answered
-                    // wrong once, or else at the transition.
-                    if (hasReinforcement) {
-                        sessionTrials.indexOfFirst { it.reviewMistakeMode && preLessonKeys.contains(it.questionId) }
-                            .takeIf { it >= 0 }
-                            ?: sessionTrials.indexOfFirst { it.kind == QuestionKind.REVIEW_TRANSITION.value }
-                    } else {
-                        // With no repeats, start at the transition if one exists, and otherwise at
-                        // answeredMap.size.
-                        sessionTrials.indexOfFirst { it.kind == QuestionKind.REVIEW_TRANSITION.value }
-                            .takeIf { it >= 0 } ?: answeredMap.size
-                    }
-                }
-
-            callback.invoke(
-                ListWrapper.wrap(sessionTrials),
-                sessionIndex
-            )
-        }
-    }
+    // buildSessionQuestions(userTrials, questionKey, level, callback) (its LessonHistoryRepository role) moved to com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.SessionQuestionsBuilder (nothing calls it but its own Java frame app/usecase/LessonListContinuation.java).
 
     fun filterQuestions(questions: List<LessonDetailQuestion>): ArrayList<LessonDetailQuestion> {
         val c = payload as QuestionFilter
@@ -303,61 +192,7 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
         }
     }
 
-    /**
-     * The error checks run before any scoring. A recognition error, or input that is empty or all
-     * blank, gives TECHNICAL_ERROR rather than INCORRECT.
-     */
-    fun checkAnswer(
-        trial: BelmeRiaSessionWord,
-        userInputInKanaOrRomaji: List<String>,
-        level: Int?,
-        prevError: RecognitionError?
-    ): AnswerResult {
-        val c = payload as PronunciationScorer
-        val showKey = trial.showKey
-        val normalizedShow = trial.normalizedShow
-        val normalizedDefinition = trial.normalizedDefinition
-        if (prevError != null) {
-            return AnswerResult.TECHNICAL_ERROR
-        }
-        val cleanedInputInKanaOrRomaji = userInputInKanaOrRomaji.filterNot { it.isBlank() }
-        if (cleanedInputInKanaOrRomaji.isEmpty()) {
-            return AnswerResult.TECHNICAL_ERROR
-        }
-        // Always has the show/definition pair. The definition is added again, paired with itself,
-        // only when both strings are non-blank and differ.
-        val showOrDefinitionVariants = buildList {
-            add(normalizedShow to normalizedDefinition)
-            if (!normalizedShow.isBlank() && !normalizedDefinition.isBlank() && normalizedShow != normalizedDefinition) {
-                add(normalizedDefinition to normalizedDefinition)
-            }
-        }
-
-        // Compare user input against each acceptable reference
-        val maxScore = cleanedInputInKanaOrRomaji.maxOf { userKanaOrRomaji ->
-            showOrDefinitionVariants.maxOf { (showWord, meaningWord) ->
-                val freeScore = c.score(
-                    showWord, meaningWord, showKey, userKanaOrRomaji
-                ) as ScoreResult
-                // When a score is not definitive and a level is given, the level replaces that
-                // score.
-                if (!freeScore.definitive && level != null) level
-                else freeScore.score
-            }
-        }
-
-        // Longer words need a higher score to pass
-        val candidates = KanaMatcher.splitSegments(
-            if (!normalizedDefinition.isBlank()) normalizedDefinition else normalizedShow
-        )
-        val difficultyWeight = candidates.count { KanaMatcher.toReading(it).length > 0 }
-
-        // Only segments with a non-empty reading count. Three such segments need 60, and four need
-        // 70, so a score of 65 passes only the first.
-        val pass = if (difficultyWeight <= 3) maxScore >= 60 else maxScore >= 70
-
-        return if (pass) AnswerResult.CORRECT else AnswerResult.INCORRECT
-    }
+    // checkAnswer(trial, input, level, prevError) (kind 28: scores a BelmeRiaSessionWord answer with the PronunciationScorer payload) moved to com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.SessionWordAnswerChecker (nothing calls it).
 
     suspend fun reportAlphabetQuestion(
         id: String,
@@ -397,11 +232,7 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
         return false
     }
 
-    fun findQuestion(id: Int, lessonId: String): UltimateQuestion? {
-        val c = payload as DravoVexRepository
-        // Returns null when the lesson or the question id is absent.
-        return c.lessons[lessonId]?.questions?.find { it.id == id }
-    }
+    // findQuestion(id, lessonId) (DravoVexRepository.lessons lookup of an UltimateQuestion) moved to com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.UltimateQuestionLookup (nothing calls it).
 
     @JvmField
     val kind: Int
@@ -487,7 +318,7 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
         // (Kind 7, the Facebook SDK's app-event map, went with that library role.)
         payload = when (kind) {
             6 -> Throttler(500L)
-            28 -> PronunciationScorer()
+            // kind 28 (the PronunciationScorer payload of checkAnswer) moved to com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.SessionWordAnswerChecker (nothing creates it).
             else -> App.getAppContext()!!.getSharedPreferences(K_SHARED_PREF_NAME, Context.MODE_PRIVATE)
         }
     }

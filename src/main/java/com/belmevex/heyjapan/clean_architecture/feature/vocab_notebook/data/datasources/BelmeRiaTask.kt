@@ -3,47 +3,23 @@
 
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources
 
-import android.content.Intent
 import android.media.MediaPlayer
-import android.widget.TextView
 import app.auth.listeners.StateCollector
-import app.command.CardType
-import app.command.PlatinumTouchpointRecord
 import app.lesson.question.LifecycleCollectLambda
 import app.lesson.question.LessonCompleteFragment
 import app.lesson.question2.ResultFlowCollector
 import app.lesson.question2.ChatSessionManager
-import app.lesson.sync.LessonRepositoryImpl
 import app.lesson.sync2.ReportEventFormatter
-import app.lesson.sync3.SpeechFetcher
-import app.lesson.sync3.TouchpointSettingsSource
 import app.lesson.sync3.VocabDataSource
 import app.lesson3.DravoVexStreamEvent
-import app.lessons.BasePaywallDialog
-import app.lessons.DravoVexPaywallDialog
-import app.paywall.PaywallUiState
-import app.paywall.DravoVexPaywallUiState
 import app.quasalia.QuasaLiaState
-import app.quasalia.QuasaLiaTestOverride
-import app.practice2.PronunciationFileProvider
-import app.practice2.PronunciationRepository
 import app.progress2.ScanProgress
-import app.pronunciation3.PronunciationPath
-import app.crashreport.ReportController
-import app.support5.IntentResultCallback
 import app.testmode3.HintCacheViewModel
-import auth2.AuthFormViewModel
-import auth2.AuthSessionViewModel
-import com.belmevex.heyjapan.new_jlpt.utils.GoogleTranslator
-import com.google.gson.JsonArray
-import com.google.gson.JsonNull
-import com.google.gson.JsonPrimitive
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
 import java.security.MessageDigest
 import java.util.concurrent.CancellationException
-import java.util.regex.Pattern
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
@@ -90,10 +66,7 @@ class BelmeRiaTask(
         // Rethrows a failed result before any body runs, so no body sees a failed resume.
         result.getOrThrow()
         return when (kind) {
-            0 -> {
-                val svc = primary as NotebookRemoteService
-                svc.remoteApi.fetchItems(secondary)
-            }
+            // kind 0 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookItemsFetchTask (nothing creates it).
             1 -> {
                 val cache = primary as VocabAudioCache
                 val base = cache.cacheDirProvider() as File
@@ -142,98 +115,8 @@ class BelmeRiaTask(
             // .map { it.name } }`, over i0.b_2 = Preferences and the internal MIGRATE_ALL_KEYS
             // sentinel h0.i_2.a), stood here: library code R8 merged in, no app caller, and the
             // sentinel is internal to DataStore, so it cannot compile.)
-            6 -> {
-                val data = secondary as PaywallUiState?
-                if (data != null) {
-                    val fragment = primary as BasePaywallDialog
-                    // Binding is read again for each section, and each section that needs views is
-                    // skipped while it is null.
-                    val binding = fragment.binding
-                    if (binding != null) {
-                        fragment.applyState(data)
-                        data.title?.let { binding.tvTitle?.setText( it ) }
-                        data.remainingDays?.let { endDay ->
-                            val daysRemaining = endDay.toInt()
-                            binding.tvRemainingDays?.setText( fragment.getString( 2131953643, daysRemaining ) )
-                        }
-                        binding.tvDescription?.setText( data.description )
-                        fragment.adapter.submitList( data.features )
-                    }
-                    val lp = data.promo
-                    if ( lp.isVisible ) {
-                        val b2 = fragment.binding
-                        if (b2 != null) {
-                            b2.tvPromoFirst.setText( lp.firstLine )
-                            b2.tvPromoSecond.setText( lp.secondLine )
-                            b2.tvPromoThird.setText( lp.thirdLine )
-                            fragment.setPromoVisible( true )
-                        }
-                    } else {
-                        // The promo is hidden even when binding is null, because this call does
-                        // not go through the binding check.
-                        fragment.setPromoVisible( false )
-                    }
-                    val mainPrice = data.price
-                    val showStrike = data.showDiscount
-                    val b3 = fragment.binding
-                    if (b3 != null) {
-                        val tvSalePercent = b3.btnDiscount
-                        val tvStrikePrice: TextView = b3.tvOriginalPrice
-                        val tvMainPrice: TextView = b3.tvPrice
-                        tvMainPrice.text = mainPrice.priceText
-                        val strike = mainPrice.originalPriceText
-                        // The original price is shown only when its text is non-empty, and only
-                        // then is its paint flag added.
-                        val showStrikeView = strike.length > 0
-                        tvStrikePrice.visibility = if (showStrikeView) 0 else 8
-                        if (showStrikeView) {
-                            tvStrikePrice.text = strike
-                            tvStrikePrice.paintFlags = tvStrikePrice.paintFlags or 16
-                        }
-                        tvSalePercent.visibility = if (showStrike) 0 else 8
-                        if (showStrike) {
-                            tvSalePercent.setText(fragment.getString(2131953641, mainPrice.discountPercent))
-                        }
-                    }
-                    Unit
-                } else {
-                    Unit
-                }
-            }
-            7 -> {
-                val data = secondary as DravoVexPaywallUiState
-                val fragment = primary as DravoVexPaywallDialog
-                val lp = data.promo
-                val showLp = lp.isVisible
-                // Requires binding to be non-null; each !! throws otherwise.
-                fragment.binding!!.layoutPromo.visibility = if (showLp) 0 else 8
-                if (showLp) {
-                    fragment.binding!!.btnPromoFirst.setText(lp.firstLine)
-                    fragment.binding!!.btnPromoSecond.setText(lp.secondLine)
-                    fragment.binding!!.btnPromoThird.setText(lp.thirdLine)
-                }
-                val mainPrice = data.price
-                fragment.binding!!.tvPrice.text = mainPrice.priceText
-                val strike = mainPrice.originalPriceText
-                val savePercentText = mainPrice.saveText
-                // The save label is shown only for non-null, non-empty text.
-                fragment.binding!!.btnSavePercent.visibility = if (savePercentText != null && savePercentText.isNotEmpty()) {
-                    0
-                } else {
-                    8
-                }
-                if (savePercentText != null && savePercentText.isNotEmpty()) {
-                    fragment.binding!!.btnSavePercent.setText(savePercentText)
-                }
-                // An empty original price clears the text instead of formatting an empty string.
-                fragment.binding!!.tvOriginalPrice.text = if (strike.length > 0) {
-                    fragment.getString(2131953631, strike)
-                } else {
-                    ""
-                }
-                fragment.binding!!.paywallContent.setSalePercent(mainPrice.salePercent)
-                Unit
-            }
+            // kind 6 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.PaywallStateRenderTask (nothing creates it).
+            // kind 7 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.PaywallStateRenderTask (nothing creates it).
             8 -> {
                 val event = secondary as DravoVexStreamEvent
                 val formatter = primary as ReportEventFormatter
@@ -241,75 +124,16 @@ class BelmeRiaTask(
                 val lessonEvent = listOf("LESSON_COMPLETED", "JOB_COMPLETED").contains(event.type)
                 lessonEvent || formatter.isErrorEvent(event)
             }
-            9 -> {
-                // Any translation failure yields null instead of throwing.
-                try {
-                    GoogleTranslator.translate("ja", primary as String, secondary as String)
-                } catch (e: Exception) {
-                    null
-                }
-            }
-            10 -> {
-                val dataSource = primary as VocabDataSource
-                val override = secondary as QuasaLiaTestOverride?
-                var store = dataSource.expiryStore.preferences
-                // A null override removes the stored value.
-                if (override == null) {
-                    store.remove("test_mode_platinum_touchpoint_expiry")
-                } else {
-                    // The stored form is "expiresAt|daysLeft|1 or 0". A null daysLeft leaves the
-                    // middle empty, for example "X||0".
-                    store.putString(
-                        listOf(
-                            override.expiresAt.toString(),
-                            override.daysLeft?.toString() ?: "",
-                            if (override.isEnabled) "1" else "0",
-                        ).joinToString("|"),
-                        "test_mode_platinum_touchpoint_expiry",
-                    )
-                }
-                Unit
-            }
+            // kind 9 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.JapaneseTranslateTask (nothing creates it).
+            // kind 10 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TouchpointExpiryOverrideSaveTask (nothing creates it).
             11 -> {
                 val dataSource2 = primary as VocabDataSource
-                dataSource2.saveExpiryState(
+                dataSource2.stripTestData(
                     secondary as QuasaLiaState,
                 )
             }
-            12 -> {
-                val source = primary as TouchpointSettingsSource
-                val kv = source.storeProvider.current()
-                // With no current store, the default record is returned.
-                if (kv != null) {
-                    val cardType =
-                        (secondary as CardType).type
-                    kv.findRecord(cardType)
-                } else {
-                    PlatinumTouchpointRecord.DEFAULT
-                }
-            }
-            13 -> {
-                val tts = primary as SpeechFetcher
-                // A null list stores JSON null. Null items become JSON null elements, so ["a",
-                // null] keeps both positions.
-                val blocked = secondary as List<String?>?
-                val jsonList = blocked?.let {
-                    val array = JsonArray()
-                    for (item in it) {
-                        val adapted = item
-                        array.add(
-                            if (adapted == null) {
-                                JsonNull.INSTANCE
-                            } else {
-                                JsonPrimitive(adapted)
-                            }
-                        )
-                    }
-                    array
-                }
-                tts.settingsStore.putJson("ptc_disabled", jsonList)
-                Unit
-            }
+            // kind 12 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TouchpointRecordLookupTask (nothing creates it).
+            // kind 13 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.PtcDisabledSaveTask (nothing creates it).
             14 -> {
                 val sheet = primary
                 val scope = secondary as CoroutineScope
@@ -341,16 +165,8 @@ class BelmeRiaTask(
                 )
                 Unit
             }
-            15 -> {
-                val vm = primary as AuthFormViewModel
-                vm.authHandler.handleResult(secondary as Intent, IntentResultCallback(vm, 23))
-                Unit
-            }
-            16 -> {
-                val vm2 = primary as AuthSessionViewModel
-                vm2.authHandler.handleResult(secondary as Intent, IntentResultCallback(vm2, 24))
-                Unit
-            }
+            // kind 15 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.AuthIntentResultTask (nothing creates it).
+            // kind 16 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.AuthIntentResultTask (nothing creates it).
             17 -> {
                 val dialog = primary
                 val scope = secondary as CoroutineScope
@@ -364,33 +180,8 @@ class BelmeRiaTask(
                 scope.launch { app.email.TestModeObserveJob(dialog as app.email.ReviewSettingsDialog, 1).observe() }
                 Unit
             }
-            18 -> {
-                val repository = primary as PronunciationRepository
-                val request = secondary as PronunciationPath
-                val submittedText = request.recognizedText
-                // Whitespace-only recognized text counts as blank and falls back to the reference
-                // text.
-                val resolvedText = if (submittedText.isBlank()) request.referenceText else submittedText
-                repository.analyze(
-                    "course_practice_attempts_analyze",
-                    resolvedText,
-                )
-            }
-            19 -> {
-                val provider = primary as PronunciationFileProvider
-                val base2 = provider.baseDir()
-                // Every character outside letters, digits, '_' and '-' becomes '_', so "a b/c.wav"
-                // gives "a_b_c_wav". This keeps '/' from creating subdirectories under the base
-                // directory.
-                val sanitized = Pattern.compile(
-                    "[^A-Za-z0-9_-]",
-                )
-                    .matcher(secondary as String)
-                    .replaceAll("_")
-                Mo.l.H(
-                    File(base2, sanitized),
-                )
-            }
+            // kind 18 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.PronunciationAnalyzeTask (nothing creates it).
+            // kind 19 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.PronunciationFileTask (nothing creates it).
             20 -> {
                 (primary as MediaPlayer).setDataSource((secondary as File).path)
                 Unit
@@ -422,18 +213,8 @@ class BelmeRiaTask(
                 }
                 Unit
             }
-            else -> {
-                val controller = primary as ReportController
-                val repository2 = controller.repository as LessonRepositoryImpl
-                val courseId = secondary as String
-                // An empty access token is passed as null.
-                val token =
-                    controller.session.accessToken().ifEmpty { null }
-                repository2.courseDao
-                    .findCourse(courseId, token)
-                    ?.toDetail()
-                    ?.takeIf { it.content != null }
-            }
+            // the else branch moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.CourseDetailLoadTask (nothing creates any kind above 23).
+            else -> throw IllegalArgumentException("kind " + kind)
         }
     }
 

@@ -345,12 +345,7 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener {
                 session.isShowing = false
                 session.isPending = false
             }
-            else -> {
-                val activity = second as MainActivity
-                val placement = first as String
-                activity.adScheduler.markAdHandled(placement)
-                activity.resumeAfterAd()
-            }
+            // the else branch (MainActivity ad placement) moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.AdPlacementResumeListener (nothing creates it).
         }
     }
 
@@ -362,12 +357,7 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener {
                 session.isShowing = false
                 session.isPending = false
             }
-            else -> {
-                val activity = second as MainActivity
-                val placement = first as String
-                activity.adScheduler.markAdHandled(placement)
-                activity.resumeAfterAd()
-            }
+            // the else branch (MainActivity ad placement) moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.AdPlacementResumeListener (nothing creates it).
         }
     }
 
@@ -379,13 +369,7 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener {
                 session.isShowing = false
                 session.isPending = false
             }
-            else -> {
-                // Unlike dismissal and failure, the activity is not resumed here. That is left to
-                // onAdDismissed or onAdFailedToShow.
-                val activity = second as MainActivity
-                val placement = first as String
-                activity.adScheduler.markAdHandled(placement)
-            }
+            // the else branch (MainActivity ad placement) moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.AdPlacementResumeListener (nothing creates it).
         }
     }
 
