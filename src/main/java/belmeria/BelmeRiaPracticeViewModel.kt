@@ -53,7 +53,7 @@ class BelmeRiaPracticeViewModel(
     private val eventChannel = Channel<Any>(Channel.BUFFERED)
     val events: Flow<Any> = eventChannel.receiveAsFlow()
 
-    private val refresher = RefreshRunner(viewModelScope)
+    private val refresher = UnitLoader(viewModelScope)
 
     /**
      * Settings changes reload as a refresh, keeping the current content on screen. The first load
@@ -77,7 +77,7 @@ class BelmeRiaPracticeViewModel(
         if (!isRefresh) {
             _uiState.update { it.copy(screen = PracticeScreenState.LOADING) }
         }
-        refresher.run(isRefresh) {
+        refresher.load(isRefresh) {
             val result = summary
             // The summary is stored before the content is built. Selection always comes from
             // preselect, not from any earlier choice.

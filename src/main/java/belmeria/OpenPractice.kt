@@ -7,4 +7,4 @@ import localization.ModePickerArg
  */
 data class OpenPractice(
     val arg: ModePickerArg
-) : CopyBody
+) : CopyBody, CollectionAction

@@ -40,7 +40,7 @@ class TopicListViewModel(
     private val _uiEvent = Channel<AppUiEvent>(Channel.BUFFERED)
     val uiEvent = _uiEvent.receiveAsFlow()
 
-    internal val loader = SheetStateDebouncer(viewModelScope)
+    internal val loader = UnitLoader(viewModelScope)
 
     init {
         // Runs in its own coroutine, so the first load does not wait for the sync.
@@ -54,7 +54,7 @@ class TopicListViewModel(
         // Non-forced loads show LOADING at once; forced loads keep the current screen until the
         // scheduled block starts.
         if (!force) _uiState.update { it.copy(screen = ScreenState.LOADING) }
-        loader.scheduleUpdate(force) {
+        loader.load(force) {
             _uiState.update { it.copy(screen = ScreenState.LOADING) }
             repository.getTopics(force = force)
                 .onSuccess { data ->

@@ -11,7 +11,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentatio
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import helpers.VibrationPatterns
 import kotlin.math.roundToInt
-import app.gamification3.PendingEvent
+import app.gamification3.PendingEvent2
 import app.callback2.MultiTaskHolder
 
 /** Đặt vị trí/kích thước Lottie theo khung cây rồi phát animation; bỏ qua nếu lượt animation đã đổi hoặc view chưa có kích thước. */
@@ -20,8 +20,8 @@ class CelebrationAnimator(
     private val animationView: LottieAnimationView,
     private val activity: GamificationCelebrationActivity,
     private val treeView: GamificationTreeView,
-    private val stage: PendingEvent,
-    private val profile: ProfileState,
+    private val stage: PendingEvent2,
+    private val profile: StageUpPlan,
 ) : Runnable {
     override fun run() {
         val act = activity
@@ -29,13 +29,13 @@ class CelebrationAnimator(
         // and plays.
         if (stageIndex != act.animationCounter) return
         val b = act.binding
-        val stageView = b.stageView
+        val stageView = b.treeGamification
         val w = stageView.width
         val h = stageView.height
         val loc = Rect(0, 0, w, h)
         // Converts the stage view's rect into rootLayout coordinates, so left/top below are
         // relative to rootLayout.
-        b.rootLayout.offsetDescendantRectToMyCoords(stageView, loc)
+        b.layoutGamificationCelebrationRoot.offsetDescendantRectToMyCoords(stageView, loc)
         val svL = loc.left
         val svT = loc.top
         val svW = stageView.width
@@ -57,12 +57,12 @@ class CelebrationAnimator(
         // A zero-sized stage view leaves layout, animation, sound and vibration untouched.
         if (bounds == null) return
         // Only FrameLayout params are resized; any other type skips the whole run.
-        val lp = b.container.layoutParams as? FrameLayout.LayoutParams ?: return
+        val lp = b.animGamificationStageUp.layoutParams as? FrameLayout.LayoutParams ?: return
         lp.width = bounds.width
         lp.height = bounds.height
         lp.leftMargin = bounds.left
         lp.topMargin = bounds.top
-        b.container.layoutParams = lp
+        b.animGamificationStageUp.layoutParams = lp
 
         treeView.visibility = View.INVISIBLE
         animationView.visibility = View.VISIBLE
@@ -70,8 +70,8 @@ class CelebrationAnimator(
 
         // Sound and vibration fire once per stage; a repeat run for the same stage only replays
         // the animation.
-        if (act.pendingCelebration != stage && profile.value != null) {
-            act.pendingCelebration = stage
+        if (act.activeEvent != stage && profile.animRes != null) {
+            act.activeEvent = stage
             val sp = AppPreferences.getInstance()
             if (sp != null) {
                 val enabled = sp.isSoundEffectEnabled()

@@ -25,22 +25,21 @@ import belmeria.BelmeRiaLoaderViewModel
 import belmeria.BelmeRiaPracticeViewModel
 import belmeria.BelmeRiaUnitsViewModel
 
-// (refreshFromApi(vm: PlatinumAlphabetChallengeViewModel) stood here: ran the recorder's ApiService kind 1 on
-// recorder.dispatcher. Nothing calls it and the view model's recorder (PlatinumAlphabetRecorder) is not in the tree.)
+// refreshFromApi moved to alphabet/challenge/UncalledViewModelFetches.kt (nothing calls it).
 
 suspend fun fetchSubscriptionSources(vm: GuardedViewModel) = vm.repository.fetchWithDefaults(1, 20);
 
 suspend fun loadIfAvailableState(vm: BelmeRiaAddWordViewModel) = vm.repository.loadIfAvailable(vm.courseId);
 
-// (fetchReadyState(vm: BelmeRiaLoaderViewModel) = vm.api.fetchWhenReady() stood here: nothing calls it; the view model has no api.)
+// fetchReadyState moved to alphabet/challenge/UncalledViewModelFetches.kt (nothing calls it).
 
-// (fetchSortedEntries(vm: BelmeRiaJlptViewModel) = vm.client.fetchSortedItems() stood here: nothing calls it; its client has no fetchSortedItems.)
+// fetchSortedEntries moved to alphabet/challenge/UncalledViewModelFetches.kt (nothing calls it).
 
-// (loadRemoteSnapshot(vm: BelmeRiaPracticeViewModel) = vm.repository.loadRemoteData() stood here: nothing calls it; its repository has no loadRemoteData.)
+// loadRemoteSnapshot moved to alphabet/challenge/UncalledViewModelFetches.kt (nothing calls it).
 
-// (fetchPendingEntries(vm: TopicListViewModel) = vm.repository.fetchPendingItems() stood here: nothing calls it; its repository has no fetchPendingItems.)
+// fetchPendingEntries moved to alphabet/challenge/UncalledViewModelFetches.kt (nothing calls it).
 
-// (fetchUnitsFor(vm: BelmeRiaUnitsViewModel) = vm.fetchUnits() stood here: nothing calls it; the view model has no fetchUnits.)
+// fetchUnitsFor moved to alphabet/challenge/UncalledViewModelFetches.kt (nothing calls it).
 
 suspend fun findPrimary(vm: PracticeViewModel) = vm.gateway.findPrimaryItem();
 
@@ -85,9 +84,9 @@ suspend fun pulseTalkBubble(fragment: EventBlackFridayTalkFragment): Nothing {
     }
 }
 
-// (refreshSaleState(vm: PromoViewModel) = vm.syncRepo.refreshSale() stood here: nothing calls it (SaleNotificationViewModel has its own refreshSaleState); BillingSession is not in the tree.)
+// refreshSaleState moved to alphabet/challenge/UncalledViewModelFetches.kt (nothing calls it).
 
-// (cleanUpNotebook(task: CleanupTask) { task.cleanUp() } stood here: nothing calls it; app.vocab.notebook.CleanupTask is not in the tree.)
+// cleanUpNotebook moved to alphabet/challenge/UncalledViewModelFetches.kt (nothing calls it).
 
 suspend fun runNotebookCoroutine(coroutine: NotebookCoroutine) = coroutine();
 

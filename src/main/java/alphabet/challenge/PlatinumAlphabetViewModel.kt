@@ -7,8 +7,6 @@ import app.auth2.TokenGateway
 import app.command.PlatinumOffer
 import app.command.PlatinumSpeechScore
 import app.coroutine6.TouchpointEligibilityRepository
-import app.coroutine6.CopyKey
-import app.coroutine6.PriceCopy
 import app.delegate.DelegateHandler
 import app.download.TouchpointTracker
 import app.practice2.PronunciationRepository
@@ -34,7 +32,6 @@ import platinum.challenge.ChallengeStatus
 import platinum.challenge.FetchError
 import platinum.challenge.PlatinumAlphabetChallengeSentence
 import platinum.challenge.PlatinumChallengeName
-import platinum.challenge.PlatinumSublineType
 import platinum.challenge.Ready as ReadyState
 
 /**
@@ -187,28 +184,7 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
         updateState { it.copy(result = result) }
     }
 
-    fun sublineCopy(type: PlatinumSublineType): PriceCopy? {
-        val offer = lastResult ?: return null
-        // Branches on ordinals, so reordering PlatinumSublineType changes which copy is returned.
-        // Ordinals other than 1 and 2 give null.
-        return when (type.ordinal) {
-            1 -> {
-                // The subline is trimmed, and a blank one gives null: "  " returns null rather
-                // than an empty copy.
-                val subline = offer.priceText?.trim()?.toString()?.takeIf { it.isNotEmpty() } ?: return null
-                // Plan ordinal 0 uses the free key and 1 the premium key; any other plan gives no
-                // copy.
-                when (offer.tier.ordinal) {
-                    0 -> PriceCopy(CopyKey.PRON_SUBLINE_FREE, subline)
-                    1 -> PriceCopy(CopyKey.PRON_SUBLINE_PREMIUM, subline)
-                    else -> null
-                }
-            }
-
-            2 -> com.bumptech.glide.c_2.w(offer)
-            else -> null
-        }
-    }
+    // sublineCopy() moved to alphabet/challenge/AlphabetSublineCopy.kt (nothing calls it).
 
     /**
      * The saved step is coarse. NAME_LOADING and NAME both save "NAME", and every other step,

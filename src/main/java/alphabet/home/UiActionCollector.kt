@@ -2,12 +2,9 @@ package alphabet.home
 
 import adconfig.InterstitialTrigger
 import adstate.AppStateHolder
-import app.ads4.LoadState
-import app.ads4.AdsRewardedUiState
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import app.coroutine.state.ApiResult
 import app.coroutine.state.Failure
 import app.coroutine.state.IdleState
@@ -16,7 +13,6 @@ import app.ui.banner.BannerStyle as BannerType
 import app.chat.ActiveState
 import app.chat.ChatViewModel
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestWritingActivity
-import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.paywall.StateObject
 import auth2.AuthDeviceLimitUiState
 import auth2.AuthDeviceLimitViewModel
@@ -38,30 +34,25 @@ import app.platinum.pron.PlatinumPronFooterViewModel
 import app.platinum.pron.PlatinumPronListViewModel
 import tls.CompatUtils
 import app.premium.PurchaseViewModel
-import app.lesson.question.AchievementFragment
 import app.lesson.question.LessonCompleteFragment
 import app.util4.CommonUtils
 import app.events.persistence.GraphHelpers
 import android.widget.TextView
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.banner.TopStatusBannerView
-import app.lessons.PaywallAdsOrUpgradeDialog
 import signin.AuthStep
 import signin.EmailState
 import app.testmode3.TestWritingUiState
-import speech.SpeechEvent
-import textsize.applyTextSize
+import util.AppUtils.animateTextScale as applyTextSize
 import app.dialogs.TheoryFlashcardDialogFragment
 import app.theory2.TheoryActivityHelper
 import app.base.AnswerChoiceFragment
 import app.base.ThrowingAction
-import app.base.TheoryCompleteFragment
 import app.toast.ToastType
 import auth2.copyConfig
 import app.util5.AppUtils
 import extensions.gone
 import extensions.visible
-import app.lesson.question2.LessonSpeakFragment
 import app.lesson.PendingResultViewModel
 import app.lesson.question2.ChatSessionManager
 import app.lesson.LessonKind15UiState
@@ -84,7 +75,7 @@ class UiActionCollector(
             2 -> reloadFooter(value)
             // kind 3 moved to alphabet.home.DeckLoadingStopCollector (nothing creates it).
             4 -> onFlashcardState(value)
-            5 -> onTheoryCompleteEvent(value)
+            // kind 5 moved to alphabet.home.TheoryCompletePaywallCollector (only app.base.ProcessStateCollector creates it, and nothing creates that).
             6 -> applyWordDisplay(value)
             // kind 7 moved to alphabet.home.TheoryExamplesCollector (nothing creates it).
             // kind 8 moved to alphabet.home.AppInstanceSignalCollector (nothing creates it).
@@ -93,7 +84,7 @@ class UiActionCollector(
             11 -> forwardToChannel(value)
             12 -> emitToLiveData(value)
             // kind 13 moved to alphabet.home.PageReloadCollector (nothing creates it).
-            14 -> onRewardedState(value)
+            // kind 14 moved to alphabet.home.RewardedAdsDialogStateCollector (only app.lessons.ViewModelCollector creates it, and nothing creates that).
             // kind 15 moved to alphabet.home.ListRefreshCollector (nothing creates it).
             16 -> refreshPurchases(value)
             17 -> renderTestWriting(value)
@@ -105,8 +96,8 @@ class UiActionCollector(
             // kind 23 moved to alphabet.home.SaleNotifyLoginResultCollector (nothing creates it).
             // kind 24 moved to alphabet.home.WordSearchDisplayCollector (nothing creates it).
             25 -> onLessonCompleteEvent(value)
-            26 -> onAchievementEvent(value)
-            27 -> onSpeechEvent(value)
+            // kind 26 moved to alphabet.home.AchievementPaywallCollector (only AchievementFragment.collectEvents() creates it, and nothing calls that).
+            // kind 27 moved to alphabet.home.LessonSpeakSpeechCollector (only app.lesson.question2.QuestionCollectJob creates it, and nothing creates that).
             28 -> renderWritingState(value)
             // the default (any other kind) moved to alphabet.home.LessonSpeak2SpeechCollector (nothing creates it).
         }
@@ -138,38 +129,6 @@ class UiActionCollector(
             // With no examples on the back side, nothing is played.
             val firstExample = b.flashcardData?.examples?.firstOrNull() ?: return
             b.callback?.let { TheoryActivityHelper.showTheoryText(it, firstExample.content ?: "", firstExample.audio ?: "") }
-        }
-    }
-
-    private fun onTheoryCompleteEvent(value: Any?) {
-        val paywallState = value as StateObject
-        val holder = target as TheoryCompleteFragment
-        when (paywallState) {
-            StateObject.Idle -> holder.handleIdle()
-            StateObject.Loading -> holder.exitScreen()
-            // An interstitial is shown only when ads are ready and shouldSkipAds() is false. The
-            // action receives hasNext so it can continue afterwards.
-            StateObject.Ready -> {
-                val showNext = holder.completeViewModel().hasNext
-                if (holder.adsManager?.isReady() == true) {
-                    val canShow = (holder.appState.value as AppStateHolder).shouldSkipAds()
-                    if (!canShow) {
-                        val action = ThrowingAction(showNext, holder, 0)
-                        val adsManager = holder.adsManager
-                        // If adsManager became null since the readiness check, the action runs
-                        // directly without an ad.
-                        if (adsManager != null) adsManager.showInterstitial(action) else action.invoke()
-                    } else {
-                        CompatUtils.showInterstitialPaywallDialog(holder.childFragmentManager, InterstitialTrigger.THEORY_COMPLETE)
-                    }
-                } else if (showNext) holder.completeViewModel().moveNext()
-                else holder.exitScreen()
-            }
-            // dialogShown is set before each result dialog is shown.
-            StateObject.Failed -> { holder.dialogShown = true; CommonUtils.showFailedDialog(holder.childFragmentManager, holder.completeViewModel().resultData) }
-            StateObject.Expired -> { holder.dialogShown = true; CommonUtils.showExpiredDialog(holder.childFragmentManager, holder.completeViewModel().resultData) }
-            StateObject.Hidden -> { holder.dialogShown = true; CommonUtils.showHiddenDialog(holder.childFragmentManager, holder.completeViewModel().resultData) }
-            else -> throw NoWhenBranchMatchedException()
         }
     }
 
@@ -248,43 +207,6 @@ class UiActionCollector(
         // The liveData builder's scope: emit sets the value on the main thread.
         val scope = target as androidx.lifecycle.LiveDataScope<Any?>
         scope.emit(value)
-    }
-
-    private fun onRewardedState(value: Any?) {
-        val state = value as AdsRewardedUiState
-        val f = target as PaywallAdsOrUpgradeDialog
-        // LOADED and FAILED set resultHandled first, so later emissions are ignored. LOADING does
-        // not set it and can be applied repeatedly until a result arrives.
-        if (!f.isActive() || f.resultHandled) return
-        when (state.availability) {
-            LoadState.Loading -> {
-                f.binding!!.titleView.visibility = View.GONE
-                f.binding!!.contentView.visibility = View.VISIBLE
-            }
-            LoadState.Ready -> {
-                f.resultHandled = true
-                f.binding!!.contentView.visibility = View.GONE
-                f.binding!!.titleView.visibility = View.VISIBLE
-                f.setCancelable(true)
-                val bottomSheetDialog = f.dialog as? BottomSheetDialog
-                // The sheet height is switched to wrap content once the content is visible, so it
-                // resizes from the progress-only layout.
-                bottomSheetDialog?.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)?.apply {
-                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                    requestLayout()
-                }
-                f.analytics.logger.logEvent("dialog_watchads_view", null)
-                f.analytics.logger.logEvent("dialog_reward_ads_view", null)
-            }
-            LoadState.Unavailable -> {
-                f.resultHandled = true
-                f.binding!!.contentView.visibility = View.GONE
-                // The result is delivered before dismissing, so the caller receives it even though
-                // the dialog closes with state loss allowed.
-                f.sendResult(2)
-                f.dismissAllowingStateLoss()
-            }
-        }
     }
 
     private fun refreshPurchases(@Suppress("UNUSED_PARAMETER") value: Any?) {
@@ -440,49 +362,6 @@ class UiActionCollector(
             StateObject.Hidden -> { b.dialogShown = true; CommonUtils.showHiddenDialog(b.childFragmentManager, b.completeViewModel().resultData) }
             else -> throw NoWhenBranchMatchedException()
         }
-    }
-
-    /**
-     * Same flow as onTheoryCompleteEvent, with the test-out complete ad placement.
-     */
-    private fun onAchievementEvent(value: Any?) {
-        val state = value as StateObject
-        val b = target as AchievementFragment
-        when (state) {
-            StateObject.Idle -> b.handleIdle()
-            StateObject.Loading -> b.exitScreen()
-            StateObject.Ready -> {
-                val nextScreen = b.completeViewModel().hasNext
-                if (b.adsManager?.isReady() == true) {
-                    val canShow = (b.appState.value as AppStateHolder).shouldSkipAds()
-                    if (!canShow) {
-                        val action = ThrowingAction(nextScreen, b, 4)
-                        val adsManager = b.adsManager
-                        if (adsManager != null) adsManager.showInterstitial(action) else action.invoke()
-                    } else {
-                        CompatUtils.showInterstitialPaywallDialog(b.childFragmentManager, InterstitialTrigger.TEST_OUT_COMPLETE)
-                    }
-                } else if (nextScreen) b.completeViewModel().moveNext()
-                else b.exitScreen()
-            }
-            StateObject.Failed -> { b.dialogShown = true; CommonUtils.showFailedDialog(b.childFragmentManager, b.completeViewModel().resultData) }
-            StateObject.Expired -> { b.dialogShown = true; CommonUtils.showExpiredDialog(b.childFragmentManager, b.completeViewModel().resultData) }
-            StateObject.Hidden -> { b.dialogShown = true; CommonUtils.showHiddenDialog(b.childFragmentManager, b.completeViewModel().resultData) }
-            else -> throw NoWhenBranchMatchedException()
-        }
-    }
-
-    private fun onSpeechEvent(value: Any?) {
-        val speech = value as SpeechEvent
-        val holder = target as LessonSpeakFragment
-        // Speech is ignored once the answer is checked or when this question is not the active
-        // one.
-        if (holder.lessonViewModel().answerChecked.d() == true) return
-        if (!holder.isActiveQuestion) return
-        val text = speech.text
-        val code = speech.code
-        // A result with null text is passed on as null, not as an empty event.
-        holder.speakViewModel().speechResult.k(if (text != null) SpeechEvent(text, code) else null)
     }
 
     private fun renderWritingState(value: Any?) {

@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.view.View
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import app.callbacks3.ActionCallback
 import vocab.notebook.BelmeRiaSwipeCallback
 import vocab.notebook.ui.BelmeRiaCollectionFragment
@@ -14,7 +15,7 @@ class CollectionActionHandler(
     val owner: ItemAdapter,
     private val collection: CollectionCardUi,
     private val actionType: Int
-) : ActionCallback, View.OnLongClickListener {
+) : ActionCallback, View.OnLongClickListener, AccessibilityViewCommand {
     /**
      * Puts the swiped item back before building the request, so the row does not stay swiped away.
      */
@@ -57,4 +58,10 @@ class CollectionActionHandler(
         // Both branches consume the long click.
         return true
     }
+
+    /**
+     * The card's custom accessibility actions (ItemAdapter registers actionType 1 and 2 on the card):
+     * the same requests as a long click, with entry "a11y".
+     */
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean = onLongClick(view)
 }

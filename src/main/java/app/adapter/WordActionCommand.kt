@@ -26,7 +26,7 @@ class WordActionCommand(
                     owner.listener
 
                 val viewModel =
-                    fragment.viewModel
+                    fragment.vm
 
                 // Reads current state rather than the bound word, so a word no longer in the list
                 // does nothing.
@@ -59,7 +59,7 @@ class WordActionCommand(
                     owner.listener
 
                 val viewModel =
-                    fragment.viewModel
+                    fragment.vm
 
                 val item =
                     viewModel.uiState.value.items.firstOrNull {

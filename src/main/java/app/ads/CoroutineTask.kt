@@ -4,11 +4,8 @@ import android.os.SystemClock
 import android.support.v4.media.session.a_2
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.debug.PlatinumTouchpointDebugLauncherActivity
 import com.belmevex.heyjapan.model.Event
-import command.SetDebugValue
-import app.command.SetFakeTier
 import app.course.model.Course
 import app.course.model.CourseSelected
-import debugtools.PlatinumTouchpointDebugViewModel
 import app.dispatch9.LambdaDispatcher
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
@@ -26,7 +23,6 @@ import app.lesson.pronunciation2.PronunciationDetailViewModel
 import app.lesson.pronunciation2.PronunciationStateClosed
 import app.lesson.pronunciation2.PronunciationStateIdle
 import app.model2.RecordState
-import tier.PlatinumTier
 import app.ai.TouchpointViewModel
 import syrevel.CancelAction
 import syrevel.ConfirmAction
@@ -109,11 +105,8 @@ class CoroutineTask(
             // (Kind 17, reading HttpRequester, String, Map, stood here: nothing creates it; left out.)
             // (Kind 18, reading PlatinumTouchpointDebugLauncherActivity, DebugTierItem, String, stood here: nothing creates it; left out.)
             // (Kind 19 -> showDebugResults() stood here: nothing creates it; left out with its body above.)
-            20 -> {
-                val store = (receiver as PlatinumTouchpointDebugViewModel).store
-                store.dispatch(SetFakeTier(extraArg as PlatinumTier))
-                store.dispatch(SetDebugValue(stringArg as String))
-            }
+            // kind 20 moved to app.ads.TouchpointDebugTierSlugTask (nothing creates it: its one builder,
+            // app.ai.TouchpointViewModel.updateSessionSlug, is called by nothing).
             // (Kinds 21-28 -> fetchAndDispatchWord, saveWordResult, trackElapsedRequest, loadVocabCollection, addWordToNotebook,
             // lookupWordQuery, reportWordError, syncFlashcardDeck stood here: nothing creates them; left out with their bodies above.)
             else -> {

@@ -3,6 +3,7 @@ package app.ai
 import androidx.lifecycle.ViewModel
 import flashcardaudio.FlashcardAudioPlayer
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import belmeria.CollectionDetailViewModel
 import belmeria.FlashcardUiState
 import notebook.FlashcardViewModel
@@ -173,6 +174,21 @@ class SuspendTask(
             }
         }
     }
+
+    /**
+     * The form with the compiler's completion slot that BelmeRiaFlashcardViewModel builds
+     * (SuspendTask(this, x, null, 28|29)); the completion is not kept.
+     */
+    constructor(
+        receiver: Any?,
+        payload: Any?,
+        completion: Continuation<*>?,
+        index: Int
+    ) : this(
+        receiver,
+        payload,
+        index
+    )
 
     /**
      * This constructor leaves receiver null and puts the view model in payload. It only suits

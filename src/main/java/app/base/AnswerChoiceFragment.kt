@@ -43,6 +43,9 @@ class AnswerChoiceFragment : Hilt_AnswerChoiceFragment() {
     @Suppress("UNCHECKED_CAST")
     val words: ArrayList<String>? by lazy(TheoryActionLambda(this, 6) as () -> ArrayList<String>?)
 
+    /** The page's word (the [data] argument), as the display-setting collector reads it. */
+    fun currentWord(): Word? = data
+
     private var _binding: BelmeRiaBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; reading it outside that window throws.

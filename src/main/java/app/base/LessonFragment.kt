@@ -153,7 +153,7 @@ class LessonFragment : Hilt_LessonFragment() {
 
         // The list is hidden only while loading is true; false or null shows it.
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
-            if (it == true) {
+            if ((it as Any?) == true) {
                 binding!!.listView.gone()
             } else {
                 binding!!.listView.visible()

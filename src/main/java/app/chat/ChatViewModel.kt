@@ -199,6 +199,31 @@ class ChatViewModel(
         }
     }
 
+    /**
+     * Stops the reply being waited for (the chat's stop button, shown while isSending). The send
+     * job is cancelled, so no result or error event arrives for it, and the local state is put
+     * back as after a failed send: the user message still SENDING at the end of the list is
+     * dropped, the sending flags are cleared and the chat shows what remains (Idle when nothing
+     * does).
+     */
+    fun cancelResponse() {
+        sendJob?.cancel()
+        sendJob = null
+        val list = localMessages
+        if (list.isNotEmpty() && list.last().role == MessageRole.USER && list.last().localState == MessageLocalState.SENDING) {
+            list.removeAt(list.size - 1)
+        }
+        mutableSending.value = false
+        sendStartTime = null
+        lastMessageTime = null
+        val conversationId = mutableConversationId.value
+        if (conversationId != null && !conversationId.isBlank() || localMessages.isNotEmpty()) {
+            publishState()
+        } else {
+            mutableChatState.value = ChatStateIdle
+        }
+    }
+
     /** Sends the user's report on a message; the result is not shown, a failure is dropped. */
     fun reportMessage(messageId: String, reason: String) {
         viewModelScope.launch {

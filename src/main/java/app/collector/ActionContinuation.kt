@@ -34,7 +34,6 @@ import vocab.notebook.ui.NotebookFlowCollector
 import vocab.notebook.ui.NotebookFlowLambda
 import vocab.notebook.ui.collectNotebookState
 import vocab.notebook.ui.NotebookViewCollectLambda
-import vocab.notebook.ui.ResultFragment
 import vocab.notebook.ui.StateCollector
 import vocab.notebook.ui.UnitListFragment
 import vocab.notebook.ui.VocabConveyorGameFragment
@@ -220,13 +219,7 @@ class ActionContinuation(
                 scope.launch { NotebookFlowCollector(fragment, 1).run(this) }
                 return Unit
             }
-            28 -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val fragment = fm as ResultFragment
-                scope.launch { fragment.resultViewModel.events.collect(app.collector.StateCollector(fragment, 11)) }
-                return Unit
-            }
+            // id 28 moved to app.collector.ResultEventsCollectBlock (nothing starts it).
             // (The tablet, page and host fragments' collectors stood here: those fragments are
             // nowhere in this tree.)
             else -> {

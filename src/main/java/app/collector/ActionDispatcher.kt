@@ -14,7 +14,6 @@ import app.popup2.DelayedTask
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
 import localization.PaywallContext
 import vocab.notebook.dialog.BelmeRiaPaywallPromptSheet
-import vocab.notebook.ui.BelmeRiaHomeFragment
 
 import java.lang.ref.WeakReference
 
@@ -124,10 +123,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
 
             // kind 20 moved to app.collector.UnitListFragmentKind20Action (nothing creates it).
 
-            21 -> {
-                (target as BelmeRiaHomeFragment).viewModel.refresh()
-                return Unit
-            }
+            // kind 21 moved to app.collector.DeletedWordsLoginRefreshAction (nothing creates it).
 
             // kind 22 moved to app.collector.BelmeRiaGameFragmentKind22Action (nothing creates it).
 

@@ -56,18 +56,12 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaToastView
-import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import syrevel.CourseLevel
-import app.alphabet3.LessonType
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.model2.LessonDetail
-import app.model2.LessonDetailUnit
 import app.model2.TestOutData
 import app.lesson2.TestOutDialog
-import app.lesson2.TelveNoDialog
-import lesson.tasks.UnitsDownloadTask
 import app.blackfriday.PlanTier
 import platinum.sync.PlatinumTouchpointSync
 import vocab.notebook.BadgeKind
@@ -85,7 +79,6 @@ import vocab.notebook.ui.VocabConveyorGameFragment
 import vocab.notebook.ui.BelmeRiaCollectionFragment
 import vocab.notebook.ui.BelmeRiaGameFragment
 import vocab.notebook.ui.BelmeRiaSlashFragment
-import app.datacollection.CallCanceller
 import belmeria.CollectionDetailViewModel
 import belmeria.CollectionKind
 import belmeria.CollectionUiEvent
@@ -99,10 +92,8 @@ import belmeria.ShowCourseLessonEmpty
 import belmeria.ShowCourseLessonInactive
 import belmeria.ShowCourseLevelPicker
 import belmeria.UnlockState
-import belmeria.BelmeRiaDetailViewModel
 import belmeria.BelmeRiaPaywallCountdown
 import belmeria.BelmeRiaPaywallPrice
-import belmeria.BelmeRiaPaywallViewModel
 import syrevel.ChangeNone
 import syrevel.BelmeRiaDebugSettings
 import syrevel.DisplayMode
@@ -844,7 +835,7 @@ class EventCollector(
             // kind 11 moved to app.collector.PronunciationTierChangedCollector (nothing creates it).
             // kind 12 moved to app.collector.TouchpointVisibilityTierCollector (nothing creates it).
             // kind 13 moved to app.collector.TouchpointBannerTierCollector (nothing creates it).
-            14 -> handleUnitsResult(value)
+            // kind 14 moved to app.collector.UnitsResultDownloadCollector (nothing creates it).
             15 -> handleQuestionsResult(value)
             16 -> runSuspend()
             // kind 17 moved to app.collector.PlatinumTouchpointDebugInfoCollector (nothing creates it).
@@ -859,10 +850,10 @@ class EventCollector(
             }
             21 -> renderCountList(value)
             // kind 22 moved to app.collector.TierRefreshReadyCollector (nothing creates it).
-            23 -> onRefresh()
+            // kind 23 moved to app.collector.DetailReloadCollector (nothing creates it).
             // kind 24 moved to app.collector.ModePickerPendingSessionCollector (nothing creates it).
-            25 -> onResume()
-            26 -> setBusy()
+            // kind 25 moved to app.collector.PaywallResumeRefreshCollector (nothing creates it).
+            // kind 26 moved to app.collector.CallCancelCollector (nothing creates it).
             // kind 27 moved to app.collector.CollectionDetailSyncCollector (nothing creates it).
             else -> (target as PracticeViewModel).onTierChanged(value as PlanTier)
         }
@@ -966,82 +957,6 @@ class EventCollector(
         }
     }
 
-    private fun handleUnitsResult(value: Any?) {
-        val dialog = target as TelveNoDialog
-        when (value) {
-            is IdleState -> {
-            }
-            is Success<*> -> {
-                val detail = value.data as LessonDetail
-                val units = detail.units
-                val downloadUrl = detail.linkData
-                val version = detail.version
-                // Null and empty unit lists both take the error path below.
-                if (units != null && !units.isEmpty()) {
-                    // The stored version only goes up, and null counts as 0. Example: stored 3
-                    // with version 5 gives 5; with null it stays 3.
-                    if ((version ?: 0) > dialog.versionLesson) {
-                        dialog.versionLesson = version ?: 0
-                    }
-                    // An empty or null URL never overwrites one already stored.
-                    if (downloadUrl != null && downloadUrl.length != 0) {
-                        dialog.urlDownload = downloadUrl
-                    }
-                    val playable = ArrayList<LessonDetailUnit>()
-                    for (unit in units) {
-                        // Theory units are skipped. If nothing else remains, the dialog finishes
-                        // without downloading.
-                        if (app.dispatch.AppUtils.parseLessonType(unit.tag) != LessonType.THEORY) {
-                            playable.add(unit)
-                        }
-                    }
-                    val queue = playable.toMutableList()
-                    if (queue.isEmpty()) {
-                        dialog.finish()
-                        return
-                    }
-                    val url = dialog.urlDownload
-                    // A stored download URL selects the bulk unit download. Without one, content
-                    // is fetched per unit.
-                    if (url != null && url.length != 0) {
-                        dialog.lifecycleScope.launch(block = UnitsDownloadTask(dialog, queue, null, 2))
-                        return
-                    }
-                    dialog.lifecycleScope.launch(block = ContentTask(dialog, queue, null, 24))
-                    return
-                }
-                val context = dialog.context
-                if (context != null) {
-                    var message = ""
-                    val messageContext = dialog.context
-                    if (messageContext != null) {
-                        message = messageContext.getString(2131953128)
-                    }
-                    AppUtils.showStyledToast(context, message, ToastType.ERROR, 44)
-                }
-                // Recorded as an empty-units failure with no error object, then the dialog closes.
-                dialog.logEvent(null, "units_empty", emptyMap())
-                dialog.dismissAllowingStateLoss()
-            }
-            is Failure -> {
-                val context = dialog.context
-                if (context != null) {
-                    var message = ""
-                    val messageContext = dialog.context
-                    if (messageContext != null) {
-                        message = messageContext.getString(
-                            if (!RetrofitRouter.getInstance().checkConnection(dialog.context)) 2131953432 else 2131953128
-                        )
-                    }
-                    AppUtils.showStyledToast(context, message, ToastType.ERROR, 44)
-                }
-                dialog.logEvent(value.error, null, emptyMap())
-                dialog.dismissAllowingStateLoss()
-            }
-            else -> throw NoWhenBranchMatchedException()
-        }
-    }
-
     private fun handleQuestionsResult(value: Any?) {
         val dialog = target as TestOutDialog
         when (value) {
@@ -1112,17 +1027,5 @@ class EventCollector(
         fragment.binding!!.layout.visibility = if (!empty) View.GONE else View.VISIBLE
         val countText = fragment.binding!!.textView
         countText.text = fragment.getString(2131952191, records.size)
-    }
-
-    private fun onRefresh() {
-        (target as BelmeRiaDetailViewModel).reload()
-    }
-
-    private fun onResume() {
-        (target as BelmeRiaPaywallViewModel).refresh()
-    }
-
-    private fun setBusy() {
-        (target as CallCanceller).setCancelled(true)
     }
 }

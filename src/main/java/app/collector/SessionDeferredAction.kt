@@ -2,15 +2,11 @@ package app.collector
 
 import android.os.Looper
 
-import kotlinx.coroutines.flow.update
 import belmeria.AddFormViewModel
 import belmeria.AddStoreViewModel
 import belmeria.BelmeRiaAddWordsViewModel
 import belmeria.CollectionDetailViewModel
-import belmeria.ExitSessionAction
 import belmeria.ModePickerViewModel
-import belmeria.BelmeRiaFlashcardViewModel
-import belmeria.BelmeRiaWritingViewModel
 
 /**
  * The receiver type depends on index, and a mismatched pairing throws ClassCastException. Indices
@@ -34,49 +30,10 @@ class SessionDeferredAction(
             // kind 8 moved to app.collector.SpeakingAnswerSaveExitAction (nothing creates it).
             // kind 9 moved to app.collector.SpeakingMicPermissionSettingsAction (nothing creates it).
             // kind 10 moved to app.collector.SpeakingMicPermissionChangeModeAction (nothing creates it).
-            11 -> {
-                val r = receiver as BelmeRiaFlashcardViewModel
-                if (r.stateOwner.value.exitDialog != null) {
-                    r.stateOwner.update { it.copy(exitDialog = null) }
-                    r.analytics.logExitContinue(r.buildFlashcardParams())
-                }
-                unit
-            }
-            12 -> {
-                val r = receiver as BelmeRiaFlashcardViewModel
-                if (r.stateOwner.value.exitDialog != null) {
-                    r.stateOwner.update { it.copy(exitDialog = null) }
-                    // Setting finished stops the pause action in SessionActionHandler index 5 from
-                    // acting on this session.
-                    r.finished = true
-                    r.soundPlayer.stop()
-                    r.analytics.logExitConfirm(r.buildFlashcardParams())
-                    r.navigate(ExitSessionAction)
-                }
-                unit
-            }
-            13 -> {
-                val r = receiver as BelmeRiaWritingViewModel
-                if (r.viewState.value.exitDialog != null) {
-                    r.viewState.update { it.copy(exitDialog = null) }
-                    r.analytics.logExitContinue(r.createSessionResult())
-                    r.handleClose()
-                }
-                unit
-            }
-            14 -> {
-                val r = receiver as BelmeRiaWritingViewModel
-                if (r.viewState.value.exitDialog != null) {
-                    r.viewState.update { it.copy(exitDialog = null) }
-                    r.isClosed = true
-                    // Closing is marked and the scope is cancelled before navigation, so no
-                    // coroutine from this view model continues.
-                    r.scope.cancel()
-                    r.analytics.logExitConfirm(r.createSessionResult())
-                    r.navigate(ExitSessionAction)
-                }
-                unit
-            }
+            // kind 11 moved to app.collector.FlashcardExitContinueAction (nothing creates it).
+            // kind 12 moved to app.collector.FlashcardExitConfirmAction (nothing creates it).
+            // kind 13 moved to app.collector.WritingExitContinueAction (nothing creates it).
+            // kind 14 moved to app.collector.WritingExitConfirmAction (nothing creates it).
             // Identifies the thread by name prefix. The match is case-sensitive because ignoreCase
             // is false.
             15 -> Thread.currentThread().name.startsWith("Firebase Background Thread #", false)

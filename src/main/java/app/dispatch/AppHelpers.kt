@@ -1,53 +1,23 @@
 package app.dispatch
 
-import app.account.AccountProvider
-import app.accountkeys.AccountKeys
-import app.activation.SaleBannerHolder
-import app.analytics.FirebaseAnalyticsHolder
 import audio.LogUtil as AppLog
-import app.billing.plan.CallbackBridge
-import app.callbacks.IndexedCallback
-import app.clicks.IndexedClickListener
 import app.command.CardType
-import app.registry.ConfigRepository
-import app.common.MediaRepository
-import app.common.SourceRepository
-import app.dbconfig.ConfigHolder
-import app.enums.compat.SaleRepositoryImpl
 import app.gamification3.GamificationState
-import app.helpers.StringHelpers
 import androidx.core.app.NotificationManagerCompat as NotificationSettings
-import app.popupkit.PopupViews
-import app.popupmenu.MenuOption
-import app.ptcanalytics.PtcAnalytics
-import app.ptcdaily.DailyEventUpdate
-import app.ptcevent.PtcEvent
-import app.ptcevent.PtcKeys
-import app.ptcstore.DailyEventStore
-import app.ptctracking.DailyEventTracker
+import app.download.TouchpointTracker as PtcAnalytics
 import remind.StreakAlarmScheduler
 import app.streak.StreakReminderPlan as ReminderPlan
 import app.streak.RemindMode
 import app.streak.ScheduledReminder
 import app.streak.SystemClock2
 import app.dispatch13.GamificationRepository as StreakMemoStore
-import app.util2.ColorCompat
-import app.delegate.DelegateHandler as TierProvider
-import app.blackfriday.PlanTier
 import app.timeofday.TimeOfDay
-import app.timezone.TimeZoneProvider
 import app.video.ui.VideoAnalytics
 import android.os.SystemClock
 import android.util.Pair
-import android.view.LayoutInflater
-import android.view.View
-import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.graphics.Bitmap
 import android.graphics.Rect
-import android.graphics.drawable.ColorDrawable
-import android.content.res.ColorStateList
 import android.os.Build
 import androidx.collection.SimpleArrayMap
 import androidx.core.util.Pools
@@ -61,9 +31,6 @@ import androidx.media3.common.util.Log
 import androidx.media3.common.util.ParsableBitArray
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.ExoPlayer
-import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
-import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.google.common.collect.ImmutableList
 import com.google.common.collect.Iterables
 import kotlinx.coroutines.CoroutineScope
@@ -91,29 +58,9 @@ class AppHelpers {
         this.extra = p3
     }
 
-    constructor(
-        sourceRepository: SourceRepository,
-        mediaRepository: MediaRepository,
-        configRepository: ConfigRepository,
-        callbackBridge: CallbackBridge
-    ) {
-        this.primary = sourceRepository
-        this.secondary = mediaRepository
-        this.state = configRepository
-        this.extra = callbackBridge
-    }
+    // constructor(SourceRepository, MediaRepository, ConfigRepository, CallbackBridge) moved to app.dispatch.MediaSourceConfigSlots (nothing creates it).
 
-    constructor(
-        callbackBridge: CallbackBridge,
-        tierProvider: TierProvider,
-        saleBannerHolder: SaleBannerHolder,
-        properties: FirebaseAnalyticsHolder
-    ) {
-        this.primary = callbackBridge
-        this.secondary = tierProvider
-        this.state = saleBannerHolder
-        this.extra = properties
-    }
+    // constructor(CallbackBridge, TierProvider, SaleBannerHolder, FirebaseAnalyticsHolder) and syncAnalyticsUserProperties moved to app.dispatch.AnalyticsUserPropertiesSync (nothing creates it).
 
     constructor(videoAnalytics: VideoAnalytics, ptcAnalytics: PtcAnalytics, appScope: CoroutineScope) {
         this.primary = videoAnalytics
@@ -123,12 +70,7 @@ class AppHelpers {
         this.extra = Dispatchers.IO
     }
 
-    constructor(anchor: FrameButton, options: List<MenuOption>, onSelected: Function1<*, *>) {
-        this.primary = anchor
-        this.secondary = options
-        // extra stays null until showPopup stores its window.
-        this.state = onSelected
-    }
+    // constructor(FrameButton, List<MenuOption>, Function1) and showPopup moved to app.dispatch.OptionMenuPopup (nothing creates it).
 
     /**
      * Kind 6 sets up the dependency-graph slots used by visitDependency and kind 11 two lists.
@@ -150,10 +92,7 @@ class AppHelpers {
         }
     }
 
-    constructor(configHolder: ConfigHolder, config: com.raizlabs.android.dbflow.config.b_2) {
-        this.primary = configHolder
-        this.secondary = config
-    }
+    // constructor(ConfigHolder, b_2) moved to app.dispatch.DbFlowConfigSlots (nothing creates it).
 
     constructor()
 
@@ -181,65 +120,15 @@ class AppHelpers {
         this.extra = null
     }
 
-    fun syncAnalyticsUserProperties() {
-        val holder = extra as FirebaseAnalyticsHolder
-        try {
-            val l = secondary as TierProvider
-            val san = l.currentTier()
-            // "guest" means the free tier without login; a logged-in free user is "free".
-            val s: String = if (san == PlanTier.FREE && !(primary as CallbackBridge).isLoggedIn()) {
-                "guest"
-            } else {
-                when (san) {
-                    PlanTier.FREE -> "free"
-                    PlanTier.PREMIUM -> "premium"
-                    PlanTier.PLATINUM -> "platinum"
-                }
-            }
-            // is_premium is false only when premium status is inactive and the tier is free; a
-            // paid tier counts as premium even without active status.
-            val a = if (!((state as SaleBannerHolder).saleRepository as SaleRepositoryImpl).isPremium()
-                && san == PlanTier.FREE
-            ) false else true
-            val firebase = holder.analytics
-            firebase.setUserProperty("user_tier", s)
-            val v4 = "" + a
+    // constructor(CallbackBridge, TierProvider, SaleBannerHolder, FirebaseAnalyticsHolder) and syncAnalyticsUserProperties moved to app.dispatch.AnalyticsUserPropertiesSync (nothing creates it).
 
-            firebase.setUserProperty("is_premium", v4)
-        } catch (e: Exception) {
-            StringHelpers.logWithPrefix(4, "SyncAnalyticsUserProperties failed: ", e.message, "analytics_client")
-        }
-    }
-
-    // Records the daily PTC event for the signed-in account and reports it to the tracker.
-    suspend fun checkDailyEvent(event: PtcEvent, timestampMs: Long) {
-        val accountKey = AccountKeys.keyFor((state as AccountProvider).accountId())
-        // An invalid account key stores nothing and tracks nothing.
-        if (!PtcKeys.isValid(accountKey)) {
-            return
-        }
-        // Local day number since the epoch: the zone offset at that instant is added before
-        // dividing by 86,400,000. With +7 h, 1,000 ms gives 0; with -7 h it gives -1, because
-        // floorDiv rounds down instead of toward zero.
-        val dayIndex = Math.floorDiv(
-            (extra as TimeZoneProvider).timeZone().getOffset(timestampMs) + timestampMs,
-            86400000L
-        ).toInt()
-        val session = event.session()
-        val store = primary as DailyEventStore
-        store.update(accountKey, DailyEventUpdate(session, dayIndex, event))
-        val tracker = secondary as DailyEventTracker
-        val touchpoint = event.touchpoint()
-        // The tracker gets true only when the event has no session.
-        val firstOfDay = if (session != null) false else true
-        tracker.track(touchpoint, timestampMs, firstOfDay)
-    }
+    // checkDailyEvent moved to app.dispatch.PtcDailyEventRecorder (nothing calls it).
 
     companion object {
 
         @JvmStatic
         suspend fun sourceTouchpointParams(helpers: AppHelpers, touchpoint: CardType): Map<String, Any?> {
-            val params = (helpers.secondary as PtcAnalytics).baseParams()
+            val params = (helpers.secondary as PtcAnalytics).buildUserTierParams()
             val source = touchpoint.key
             // Both keys carry the touchpoint name and, being on the right of +, override the same
             // keys in the base params.
@@ -271,86 +160,7 @@ class AppHelpers {
         }
     }
 
-    fun showPopup() {
-        val anchor = primary as FrameButton
-        val popup = extra as PopupWindow?
-        if (popup != null && popup.isShowing || !anchor.isAttachedToWindow) {
-            return
-        }
-        val context = anchor.context
-        val inflater = LayoutInflater.from(context)
-        val view = inflater.inflate(2131559386, null, false) ?: throw NullPointerException("rootView")
-        val container = view as LinearButton
-        @Suppress("UNCHECKED_CAST")
-        (secondary as List<MenuOption>).forEachIndexed { index, option ->
-            val itemView = inflater.inflate(2131559233, container, false)
-            // Tracks which child view was missing when the item layout is incomplete.
-            var missingId = 2131363413
-            val icon = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131363413) as ImageView?
-            if (icon != null) {
-                missingId = 2131364269
-                val clickArea = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131364269) as LinearLayout?
-                if (clickArea != null) {
-                    missingId = 2131365977
-                    val label = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131365977) as BelmeRiaLineBoxTextView?
-                    if (label != null) {
-                        missingId = 2131367324
-                        val divider = androidx.viewbinding.ViewBindings.findChildViewById<android.view.View>(itemView, 2131367324)
-                        if (divider != null) {
-                            val layout = itemView as LinearLayout
-                            // 0 is VISIBLE and 8 is GONE: the divider is hidden above the first
-                            // item only.
-                            divider.visibility = if (index > 0) 0 else 8
-                            val isSelected = option.isSelected
-                            val iconRes = option.iconRes
-                            val color = ColorCompat.getThemeColor(if (isSelected) 2130969294 else 2130969143, context)
-                            label.text = option.title
-                            label.setTextColor(color)
-                            // The icon is hidden when the option has no icon resource.
-                            icon.visibility = if (iconRes != null) 0 else 8
-                            if (iconRes != null) {
-                                icon.setImageResource(iconRes.toInt())
-                            }
-                            icon.imageTintList = ColorStateList.valueOf(color)
-                            clickArea.setOnClickListener(IndexedClickListener(21, this, option))
-                            container.addView(layout)
-                            return@forEachIndexed
-                        }
-                    }
-                }
-            }
-            val resourceName = itemView.resources.getResourceName(missingId)
-            throw NullPointerException("Missing required view with ID: " + resourceName)
-        }
-        // Both specs are UNSPECIFIED with size 0, so the list is measured at its natural width.
-        container.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0))
-        val measuredWidth = container.measuredWidth
-        val padding = PopupViews.shadowPadding(context)
-        val paddingLeft = padding.left
-        val bubble = PopupViews.wrapInBubble(
-            container,
-            padding,
-            context.resources.getDimension(2131168897),
-            measuredWidth,
-            IndexedCallback(this, 14)
-        )
-        // Width is the content plus left and right shadow padding; -2 is WRAP_CONTENT, and true
-        // makes the window focusable.
-        val window = PopupWindow(bubble, measuredWidth + paddingLeft + padding.right, -2, true)
-        window.setBackgroundDrawable(ColorDrawable(0))
-        window.isOutsideTouchable = true
-        // Clipping is disabled so the popup may extend past the screen edges.
-        window.isClippingEnabled = false
-        val dimensionPixelSize = context.resources.getDimensionPixelSize(2131169481)
-        // This puts the content's right edge on the anchor's right edge: anchor 100, content 200
-        // and left padding 16 give -116, so the content spans -100 to 100.
-        val xOffset = anchor.width - measuredWidth - paddingLeft
-        // The top padding is subtracted so the shadow above the content does not push it down.
-        val yOffset = dimensionPixelSize - padding.top
-        window.showAsDropDown(anchor, xOffset, yOffset)
-        // The window is kept so the next showPopup and dismissPopup can see it.
-        this.extra = window
-    }
+    // constructor(FrameButton, List<MenuOption>, Function1) and showPopup moved to app.dispatch.OptionMenuPopup (nothing creates it).
 
 
     // (Retrofit.Builder's build and baseUrl stood here: library code R8 merged in (aq.Q is Retrofit, aq.H_2 its

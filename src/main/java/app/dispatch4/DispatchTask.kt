@@ -1,8 +1,8 @@
 package app.dispatch4
 
-import actions.ActionCallback
-import animation.ViewAnimator
-import animspec.AnimationSpec
+import app.functions2.ThunkAction
+import app.model2.AnswerItem
+import lesson.answer.selection.AnswerSelectionController
 
 import android.view.View
 
@@ -158,10 +158,10 @@ class DispatchTask : Runnable {
 
             else -> {
                 // Any kind without its own branch falls through to this animation branch.
-                val animator = primary as ViewAnimator
+                val animator = primary as AnswerSelectionController
                 val targetView = secondary as View
                 val anchorView = label as View
-                animator.animate(targetView, anchorView, tertiary as AnimationSpec, ActionCallback(13, anchorView, animator))
+                animator.animateAnswerToSlot(targetView, anchorView, tertiary as AnswerItem) { ThunkAction(13, anchorView, animator).invoke() }
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.dispatch6
 
 import android.content.Intent
-import androidx.lifecycle.viewModelScope
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationIntroActivity
 import datasources.HomeLocalDataSource
 import events.EventDispatcher
@@ -21,15 +20,8 @@ class HomeFragmentAction(
      */
     override fun invoke() {
         when (selector) {
-            10 -> {
-                fragment.mainActivity?.openOwnedArtwork()
-            }
-            9 -> {
-                fragment.openGamificationPanel()
-            }
-            8 -> {
-                fragment.openGamificationPanel()
-            }
+            // kinds 10 and 1 moved to app.dispatch6.HomeOwnedArtworkAction (nothing creates them).
+            // kinds 9 and 8 moved to app.dispatch6.HomeGamificationPanelAction (nothing creates them).
             7 -> {
                 // The dismissal is stored in memory and in preferences even when the fragment is
                 // not added. Analytics and the account click event follow only when it is added.
@@ -57,7 +49,7 @@ class HomeFragmentAction(
                 // when the intro cannot be launched.
                 fragment.isGamificationSpotlightSeen = true
                 fragment.gamificationSpotlight = null
-                fragment.gamificationViewModel.dismissSpotlight()
+                fragment.practiceViewModel.markSpotlightSkipped()
                 if (fragment.isAdded) {
                     fragment.gamificationAnalytics.logEvent("gam_spotlight_click", emptyMap())
                     val ctx = fragment.requireContext()
@@ -72,54 +64,15 @@ class HomeFragmentAction(
             4 -> {
                 fragment.isGamificationSpotlightSeen = true
                 fragment.gamificationSpotlight = null
-                fragment.gamificationViewModel.dismissSpotlight()
+                fragment.practiceViewModel.markSpotlightSkipped()
             }
             3 -> {
                 fragment.mainActivity?.openOwnedArtwork()
             }
-            2 -> {
-                fragment.mainActivity?.openHeroConnect()
-            }
-            1 -> {
-                fragment.mainActivity?.openOwnedArtwork()
-            }
-            0 -> {
-                val vm = fragment.homeViewModel
-                // The trialExpired guard lets this run once per view model.
-                if (!vm.trialExpired) {
-                    vm.trialExpired = true
-                    // Both counters are pre-incremented. For example, trialSecondsLeft 0 becomes
-                    // 1, and 1 is passed along with the fresh token.
-                    val token = ++vm.timerToken
-                    val after = ++vm.trialSecondsLeft
-                    // The previous ticker is cancelled before its replacement is stored.
-                    vm.uiTickJob?.cancel(null)
-                    vm.uiTickJob =
-                        vm.viewModelScope.launch {
-                            vm.startUiTicker(after, token)
-                        }
-                }
-            }
-            else -> {
-                // Selector 11, which HomeFragmentDialogShower passes as its prompt action, lands
-                // here.
-                val fm = fragment.parentFragmentManager
-                com.bumptech.glide.e_2.B(
-                    fm,
-                    null,
-                    null,
-                    "theme_trial_expire",
-                    null,
-                    null,
-                    false,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    8174,
-                )
-            }
+            // kind 2 moved to app.dispatch6.HomeHeroConnectAction (nothing creates it).
+            // kinds 10 and 1 moved to app.dispatch6.HomeOwnedArtworkAction (nothing creates them).
+            // kind 0 moved to app.dispatch6.HomeTrialTickerAction (nothing creates it).
+            // the else branch (kind 11) moved to app.dispatch6.HomeTrialExpireThemeAction (nothing creates it).
         }
     }
 }

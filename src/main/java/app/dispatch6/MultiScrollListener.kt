@@ -19,7 +19,6 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
 import kotlinx.coroutines.launch
 import vocab.notebook.ui.BelmeRiaCollectionFragment
 import vocab.notebook.ui.BelmeRiaFavoritesFragment
-import vocab.notebook.ui.BelmeRiaFragment4
 import vocab.notebook.ui.BelmeRiaFragment6
 import vocab.notebook.ui.BelmeRiaFragment7
 import billing.SubscriptionUtils
@@ -56,10 +55,7 @@ class MultiScrollListener(
                 frag.loadMoreIfNearEnd()
             }
 
-            3 -> {
-                val frag = owner as BelmeRiaFragment4
-                frag.loadMoreIfNeeded()
-            }
+            // kind 3 moved to app.dispatch6.NotebookResultsPagingScrollListener (its only creator, BelmeRiaFragment4, is left out).
 
             4 -> {
                 val frag = owner as BelmeRiaFavoritesFragment

@@ -17,7 +17,7 @@ internal suspend fun runScheduleDialog(host: GamificationFragment, mode: LessonT
         // A missing version is checked as 0.
         host.courseViewModel.networkRepo.hasLesson(key, f ?: 0, mode)
     } else {
-        host.courseViewModel.hasCachedLesson(f ?: 0, key)
+        host.courseViewModel.needsUnitSync(f ?: 0, key)
     }
     if (exists) {
         GamificationFragment.launchLessonOrQuestions(host, request, unitId, levelId, placement, pageIndex, mode)

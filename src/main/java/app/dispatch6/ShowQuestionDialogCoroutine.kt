@@ -26,7 +26,7 @@ internal class ShowQuestionDialogCoroutine(
             // A null version is checked as 0, the same value later passed to the download dialog.
             courseVM.networkRepo.checkLesson(unitId, ver ?: 0, quizMode)
         else
-            courseVM.loadLessonState(ver ?: 0, unitId)
+            courseVM.needsUnitSync(ver ?: 0, unitId)
 
         // If the lesson is ready it opens at once; otherwise a download dialog is shown with
         // onForward to continue.

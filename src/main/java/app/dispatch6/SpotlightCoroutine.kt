@@ -1,14 +1,10 @@
 package app.dispatch6
 
 import androidx.lifecycle.Lifecycle
-import app.command.CardType
 import app.common.ViewModelUtils
 import app.feedback.FeedbackParser
-import app.platinum.pron.FilterInputs
-import app.platinum.pron.PlatinumPronFooterViewModel
 import app.ui.widget.SpotlightAction
 import app.ui.widget.TooltipUtils
-import app.blackfriday.PlanTier
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationCounterView
 import com.google.android.material.appbar.AppBarLayout
 import kotlinx.coroutines.delay
@@ -68,17 +64,4 @@ internal suspend fun GamificationFragment.runSpotlight(allow: Boolean) {
     }
 }
 
-suspend fun PlatinumPronFooterViewModel.loadFilterInputs(): FilterInputs {
-    val platinum = notebookRepository.currentPlanTier() == PlanTier.PLATINUM
-    val dataSrc = dataSource
-    // Eligible only when the frame check passes for this tier and the feature toggle is off.
-    val eligible = dataSrc.frameChecker.canSendFrame(platinum) && !dataSrc.featureToggle.isEnabled()
-    val userData = preferences.hasUserData()
-    val debug = audioPlayer.fetchTouchpoint(CardType.PRONUNCIATION)
-    return FilterInputs(
-        eligible,
-        platinum,
-        userData,
-        debug,
-    )
-}
+// PlatinumPronFooterViewModel.loadFilterInputs moved to app/dispatch6/PronFooterFilterInputs.kt (nothing calls it).

@@ -1,7 +1,7 @@
 package app.email
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import app.ui.binding.ActivityBinding
+import app.ui.binding.BottomSheetTestModeCoursePronunciationBinding as ActivityBinding
 import app.dialogs2.BottomSheetShowListener
 import app.dialog.BottomSheetDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -17,6 +17,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import pronunciation.PronunciationGrade
 import app.testmode3.TrialViewModel
 import app.viewmodels.TrialViewModelJob
+import app.pronunciation3.CoursePronunciationFeatureOverride
+import app.email.TestModeMenuAction as ReviewSettingsClickAction
+import app.email.TestModeObserveJob as ReviewSettingsCollector
 import com.belmevex.heyjapan.R
 import kotlinx.coroutines.launch
 
@@ -109,6 +112,22 @@ class ReviewSettingsDialog : Hilt_ReviewSettingsDialog() {
             }
             .show()
     }
+
+    /** Picker label of an evaluate scenario; the empty one is the default. */
+    fun evaluateLabel(scenario: String): String = scenario.ifEmpty { "mặc định (mid 62)" }
+
+    /** Picker label of an analyze scenario; the empty one follows the evaluate scenario. */
+    fun analyzeLabel(scenario: String): String = scenario.ifEmpty { "theo kịch bản chấm" }
+
+    /** Picker label of a feature flag override. */
+    fun featureLabel(feature: CoursePronunciationFeatureOverride): String = when (feature) {
+        CoursePronunciationFeatureOverride.FOLLOW_CONFIG -> "theo config_iap"
+        CoursePronunciationFeatureOverride.ENABLED -> "BẬT"
+        CoursePronunciationFeatureOverride.DISABLED -> "TẮT"
+    }
+
+    /** Picker label of a delay; null is the default. */
+    fun delayLabel(ms: Long?): String = formatDuration(ms)
 
     companion object {
         /**

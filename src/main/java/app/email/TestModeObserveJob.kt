@@ -5,7 +5,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.pronunciation3.CoursePronunciationFeatureOverride
 import app.testmode3.TestModeEvent
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
 /**
  * Observers of the test-mode dialog, selected by [kind]: 0 renders the state, 1 shows the save
@@ -14,29 +16,34 @@ import kotlinx.coroutines.launch
 class TestModeObserveJob(
     val fragment: ReviewSettingsDialog,
     val kind: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** The launch form the sheet uses (ReviewSettingsDialog starts kind 2 in its view scope). */
+    constructor(fragment: ReviewSettingsDialog, completion: Continuation<*>?, kind: Int) : this(fragment, kind)
+
+    override suspend fun invoke(scope: CoroutineScope) = observe()
+
     suspend fun observe() {
         when (kind) {
             0 -> {
                 fragment.viewModel.state.collect { s ->
                     val cfg = s.config
-                    fragment.binding.evaluateButton.text = "Kịch bản chấm: " +
+                    fragment.binding!!.optionButton1.text = "Kịch bản chấm: " +
                             cfg.evaluateScenario.ifEmpty { "mặc định (mid 62)" }
-                    fragment.binding.analyzeButton.text = "Kịch bản phân tích: " +
+                    fragment.binding!!.optionButton2.text = "Kịch bản phân tích: " +
                             cfg.analyzeScenario.ifEmpty { "theo kịch bản chấm" }
-                    fragment.binding.featureButton.text = "Cờ tính năng: " +
+                    fragment.binding!!.optionButton3.text = "Cờ tính năng: " +
                             when (cfg.feature) {
                                 CoursePronunciationFeatureOverride.FOLLOW_CONFIG -> "theo config_iap"
                                 CoursePronunciationFeatureOverride.ENABLED -> "BẬT"
                                 CoursePronunciationFeatureOverride.DISABLED -> "TẮT"
                             }
-                    fragment.binding.asrButton.text = "ASR chậm: ${ReviewSettingsDialog.formatDuration(cfg.asrDelay)}"
-                    fragment.binding.analyzeDelayButton.text =
+                    fragment.binding!!.optionButton4.text = "ASR chậm: ${ReviewSettingsDialog.formatDuration(cfg.asrDelay)}"
+                    fragment.binding!!.optionButton5.text =
                         "Phân tích chậm: ${ReviewSettingsDialog.formatDuration(cfg.analyzeDelay)}"
-                    fragment.binding.networkButton.text = "Mất mạng: " +
+                    fragment.binding!!.optionButton6.text = "Mất mạng: " +
                             if (cfg.networkLoss) "BẬT" else "TẮT"
-                    fragment.binding.trialButton.text = "Lượt thử đã dùng: " + s.trialUsed
-                    fragment.binding.gameNoticeText.text =
+                    fragment.binding!!.optionButton7.text = "Lượt thử đã dùng: " + s.trialUsed
+                    fragment.binding!!.gameNoticeText.text =
                         "Kịch bản giả chỉ chạy khi bật công tắc \"Course pronunciation · " +
                                 "dữ liệu giả\" ở màn Test Mode. " +
                                 "Ghi đè cờ + lượt thử chạy cả với server thật."

@@ -20,7 +20,9 @@ import chat.PagedResult
 import chat.SendNewMessageResult
 import chat.LanmelixAiQuotaState
 import conversation.ConversationEntity
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
 import mapper.parseTimestamp
 import mapper.toChatMessage
 import org.json.JSONArray
@@ -36,7 +38,7 @@ class ChatRepository(
     /**
      * Holds the latest quota. It stays null until a history response carries quota info.
      */
-    private val scope = MutableStateFlow<LanmelixAiQuotaState?>(null)
+    val quotaState = MutableStateFlow<LanmelixAiQuotaState?>(null)
 
     override suspend fun clearDatabase() {
         database.clearAll()
@@ -79,7 +81,7 @@ class ChatRepository(
                 )
                 // Publish the latest quota info reported alongside the history
                 dto.conversationQuota?.let { quotaDto ->
-                    scope.value = LanmelixAiQuotaState(
+                    quotaState.value = LanmelixAiQuotaState(
                         quotaDto.isPlatinum ?: false,
                         used = quotaDto.used ?: 0,
                         limit = quotaDto.limit ?: 0,
@@ -242,6 +244,40 @@ class ChatRepository(
             is Failure -> Failure(result.error)
             is IdleState -> IdleState()
         }
+    }
+
+    /**
+     * One page of the conversation history (active conversations, 20 a page, the size ChatViewModel
+     * pages the history by) as the view model collects it: IdleState while the request runs, then
+     * the result of [syncHistory].
+     */
+    fun getConversations(page: Int): Flow<ApiResult<PagedResult<Conversation>>> = flow {
+        emit(IdleState())
+        emit(syncHistory(page, 20, ConversationStatus.ACTIVE))
+    }
+
+    /**
+     * The recent chats shown above the chat (ChatViewModel.loadInitial): the newest history page,
+     * as [getConversations] gives it.
+     */
+    fun getRecentConversations(): Flow<ApiResult<PagedResult<Conversation>>> = getConversations(1)
+
+    /**
+     * Refreshes [quotaState]. The server reports the quota only alongside a history response, so
+     * this requests the first history page (which also refreshes the cached list) and keeps
+     * nothing else of the result.
+     */
+    suspend fun refreshQuota() {
+        syncHistory(1, 20, ConversationStatus.ACTIVE)
+    }
+
+    /**
+     * One page of a conversation's messages (50 a page, the size ChatViewModel pages them by):
+     * IdleState while the request runs, then the result of [requestSuggestions].
+     */
+    fun getMessages(conversationId: String, page: Int): Flow<ApiResult<PagedResult<Message>>> = flow {
+        emit(IdleState())
+        emit(requestSuggestions(page, 50, conversationId))
     }
 
     companion object {

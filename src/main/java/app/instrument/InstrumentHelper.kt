@@ -7,7 +7,6 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.Z_2
 import androidx.media3.common.util.Util
 import app.collector.PaywallAnalytics
 import app.di.AppComponent2
@@ -17,22 +16,12 @@ import app.helpers.AppUtils
 import app.pronunciation2.HardSkip
 import app.pronunciation2.PlatinumHardSkip
 import app.pronunciation2.Retry
-import app.tagged.AppConfig
-import app.di.AppContextHolder
 import com.belmevex.heyjapan.App
-import app.tagged.GraphCallback
 import viewutils.StringBuilderHelper
 import app.util6.Utils
-import com.facebook.internal.F_2
-import net.config.HttpConfig
-import net.request.GraphRequestClient
-import net.sydalor.GraphRequestHost
-import org.json.JSONArray
-import org.json.JSONException
 import org.json.JSONObject
 import svg.util.SvgUtils
 import tls.CompatUtils
-import syrevel.RestoreInfo
 import syrevel.WordGroup
 import java.io.File
 import java.io.FileInputStream
@@ -66,13 +55,7 @@ abstract class InstrumentHelper {
             )
         }
 
-        fun logRestoreResult(analytics: PaywallAnalytics, info: RestoreInfo?) {
-            analytics.trackEvent(
-                "vnb_word_restore_result",
-                successResult(info != null) +
-                    (info?.let { java.util.Collections.singletonMap("mode", it.mode) } ?: emptyMap())
-            )
-        }
+        // logRestoreResult moved to app.instrument.WordRestoreResultLog (nothing calls it; syrevel.RestoreInfo is in no file).
 
         @JvmStatic
         fun writeCacheFile(name: String?, content: String?) {
@@ -92,47 +75,7 @@ abstract class InstrumentHelper {
         }
 
 
-        fun sendInstruments(eventName: String, events: JSONArray, callback: GraphCallback) {
-            // An empty batch returns before any request is built.
-            if (events.length() == 0) {
-                return
-            }
-            val params = JSONObject()
-            try {
-                // The whole array is sent as one string value under eventName, not as a nested
-                // JSON array.
-                params.put(eventName, events.toString())
-                // Common parameters from F_2.o() are merged afterwards, so one with the same key
-                // replaces the earlier value.
-                F_2.o()?.let { common ->
-                    val keys = common.keys()
-                    while (keys.hasNext()) {
-                        val key = keys.next()
-                        params.put(key, common.get(key))
-                    }
-                }
-            } catch (_: JSONException) {
-                // A JSONException drops the whole batch and no request is sent.
-                return
-            }
-            AppConfig.name
-            val requestId = AppContextHolder.appId
-            // Posts to "<appId>/instruments".
-            val path = "%s/instruments".format(requestId)
-            Z_2.y(null, path, params, callback).d()
-        }
-
-        suspend fun performRequest(host: GraphRequestHost, path: String) =
-            (host as GraphRequestClient).get(path, null)
-
-        suspend fun performPost(host: GraphRequestHost, path: String, params: JSONObject) =
-            (host as GraphRequestClient).post(path, params, null)
-
-        suspend fun performPut(host: GraphRequestHost, path: String, params: JSONObject) =
-            (host as GraphRequestClient).let { client ->
-                val timeout = (client.configProvider.get() as HttpConfig).httpTimeout
-                client.request(path, "PUT", params, timeout, null)
-            }
+        // sendInstruments, performRequest, performPost, performPut moved to app.instrument.InstrumentGraphRequests (Facebook SDK roles; nothing calls them).
 
         fun getCacheDirectory(): File? {
             val rootDir = File(App.getAppContext()?.cacheDir ?: return null, "instrument")

@@ -78,7 +78,7 @@ class PageChangeRouter(
                 // With no items the bar is left as it was. Dividing by 0 here would give an
                 // infinite progress value.
                 if (total > 0) {
-                    (activity.binding.leadingView as CustomProgressBar).setProgress((position + positionOffset + 1f) / total)
+                    activity.binding.progressBar.progress = ((position + positionOffset + 1f) / total * 100).toInt()
                 }
             }
             9 -> {

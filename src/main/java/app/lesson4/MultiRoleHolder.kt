@@ -36,7 +36,6 @@ import androidx.room.util.performSuspending
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import app.error.ShowError
 import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper
 
@@ -62,7 +61,7 @@ class MultiRoleHolder(
     // flow, kotlinx.serialization's class-value serializer cache, Glide's decode callbacks,
     // Room's cross-process lock and Lottie's value callback frame info.
 
-    constructor(code: ShowError.Code) : this(2, code, null)
+    // constructor(code: ShowError.Code), kind 2, moved to app.lesson4.ChartboostShowErrorHolder (only app.ads3.GameCollector, accepted for leave-out, builds it).
 
     // constructor(androidComponent: AndroidComponent), kind 3, moved to app.lesson4.AndroidComponentLazyHolder (nothing calls it).
     // constructor(repository: SyncRepository, dispatcher: TaskDispatcher) (nothing calls it; app.sync.SyncRepository and
@@ -181,7 +180,7 @@ class MultiRoleHolder(
     }
 
     override fun toString(): String = when (kind) {
-        2 -> "Chartboost ShowError: " + (primary as ShowError.Code).name + " with exception " + (secondary as Exception?)
+        // kind 2 moved to app.lesson4.ChartboostShowErrorHolder (only app.ads3.GameCollector, accepted for leave-out, builds it).
         else -> super.toString()
     }
 

@@ -21,8 +21,8 @@ class LessonSupplier(
         val c = activity
         when (branch) {
             0 -> {
-            val state = c.pronunciationViewModel
-            val resumeState = c.buildResumeState()
+            val state = c.coursePronunciationViewModel
+            val resumeState = c.buildPronunciationContext()
             val immersiveState = resumeState?.pronunciationItem
             // Null unless the resume state has a pronunciation item and the view model is eligible
             // for it.
@@ -32,10 +32,7 @@ class LessonSupplier(
                 null
             }
         }
-            1 -> {
-            c.lessonViewModel.reloadQuestions()
-            return Unit
-        }
+            // kind 1 (lessonViewModel.reloadQuestions(), absent) moved to app.lesson5.LessonQuestionsReload (nothing creates it).
             2 -> {
             // Both casts throw ClassCastException if the source or remote has another type. The
             // hide time is stored before the skip.
@@ -104,8 +101,8 @@ class LessonSupplier(
             )
         }
             7 -> {
-            val vm = c.pronunciationViewModel
-            val state = c.buildResumeState()
+            val vm = c.coursePronunciationViewModel
+            val state = c.buildPronunciationContext()
             val repository = vm.repository
             val isRecording = vm.isRecording.value
             val session = vm.session

@@ -1,7 +1,7 @@
 package app.onboarding2
 
 import app.course.model.SubLevelType
-import app.lesson.resolveLinkedLessonId
+import keys.LessonKeys.alternateKey as resolveLinkedLessonId
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import onboarding.OnboardingStep
 

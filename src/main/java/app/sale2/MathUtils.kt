@@ -13,23 +13,18 @@ import java.io.Closeable
 import java.util.Locale
 import androidx.appcompat.content.res.AppCompatResources
 import app.belmeria.BelmeRiaWordItemDto
-import app.belmeria.BelmeRiaWordListDto
 import belmeria.BelmeRiaWordAudioDto
 import app.belmeria.ValueParser
-import app.premium.RestoreResult
 import syrevel.BelmeRiaUnscheduledReason
 import syrevel.WordGroup
 import syrevel.BelmeRiaWord
 import syrevel.BelmeRiaWordAudio
-import syrevel.BelmeRiaWordPage
 import syrevel.BelmeRiaAudioVoice
 import app.holder.CharUtils
 import app.ui4.AppHelpers
 import util.AppUtils
 import app.course.model.SubLevel
 import kotlin.addSuppressed as addSuppressedCompat
-import app.lists.toUnmodifiableList
-import app.paging.formatNextIndex
 
 abstract class MathUtils {
 
@@ -255,26 +250,7 @@ abstract class MathUtils {
             )
         }
 
-        /**
-         * Non-null fields of result override the item. The reason is kept when the group does not
-         * change, and it defaults to "waiting_quota" on a move into UNSCHEDULED. A move into any
-         * other group clears it. For example, a move from UNSCHEDULED to another group with
-         * "favorite_inactive" gives null.
-         */
-        fun mergeResult(item: BelmeRiaWordItemDto, result: RestoreResult): BelmeRiaWordItemDto {
-            val newGroupValue: String? = result.group?.value ?: item.groupKey
-            return item.copy(
-                groupKey = newGroupValue,
-                memoryLabel = result.memoryLabel?.names?.firstOrNull() ?: item.memoryLabel,
-                unscheduledReason = when (newGroupValue) {
-                    // This branch is checked first, so an item already UNSCHEDULED keeps its
-                    // reason even when that reason is null.
-                    item.groupKey -> item.unscheduledReason
-                    WordGroup.UNSCHEDULED.key -> item.unscheduledReason ?: "waiting_quota"
-                    else -> null
-                }
-            )
-        }
+        // mergeResult moved to app.sale2.WordItemRestoreMerger (nothing calls it).
 
         /**
          * The result is null only when both voices are missing or blank. If just one voice is
@@ -289,17 +265,7 @@ abstract class MathUtils {
             return BelmeRiaWordAudio(male = male, female = female)
         }
 
-        fun toViewModel(dto: BelmeRiaWordListDto, hasPrevious: Boolean): BelmeRiaWordPage {
-            val categoryOptions: List<BelmeRiaWord> = dto.items.orEmpty()
-                .mapNotNull { toToggle(it) }
-            return BelmeRiaWordPage(
-                total = dto.total ?: categoryOptions.size,
-                groups = dto.groups.toUnmodifiableList(),
-                items = categoryOptions,
-                nextIndex = dto.paging?.formatNextIndex(),
-                hasPrevious = hasPrevious
-            )
-        }
+        // toViewModel moved to app.sale2.WordListPageMapper (nothing calls it).
 
         fun clampInt(value: Int, min: Int, max: Int): Int {
             if (min > max) {

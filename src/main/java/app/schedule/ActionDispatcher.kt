@@ -6,15 +6,11 @@ import app.debug3.DebugApiCall
 import app.debug3.DebugEvent
 import app.dispatch9.HistoryFragment
 import app.dispatch9.LogFragment
-import vocab.notebook.ui.BelmeRiaFragment2
 import android.graphics.PointF
 import androidx.core.os.bundleOf
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaMemoryBoardView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaWritingCanvasView
 import kotlin.math.min
-import routes.TopicRoute
-import viewmodel.CardClick
-import viewmodel.NavigateTo
 
 /**
  * One callback type shared by many screens: [kind] selects the action and
@@ -35,27 +31,7 @@ class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (A
         // kind must match the runtime type of target and arg in each branch; any other pairing
         // throws ClassCastException at the first cast.
         when (kind) {
-            17 -> {
-                val fragment = target as BelmeRiaFragment2
-                val click = arg as CardClick
-                val viewModel = fragment.viewModel
-                val id = click.id
-                val catalog = viewModel.catalog
-                if (catalog != null) {
-                    // An unknown id, or a null catalog, ends the tap without logging or
-                    // navigating.
-                    val topic = catalog.topics.firstOrNull { it.id == id } ?: return Unit
-                    val topicId = topic.id
-                    val percent = topic.progress().percent
-                    viewModel.analytics.logEvent(
-                        "vnb_topic_open",
-                        mapOf("topic_id" to topicId, "percent" to percent)
-                    )
-                    viewModel.navigation.post(NavigateTo(TopicRoute(topicId, topic.title, null)))
-                    return Unit
-                }
-                return Unit
-            }
+            // kind 17 moved to app.schedule.NotebookTopicOpenAction (its only creator, BelmeRiaFragment2, is constructed by nothing).
             20 -> {
                 val view = target as BelmeRiaWritingCanvasView
                 val points = arg as List<PointF>

@@ -1,18 +1,7 @@
 package app.session3
 
-import syrevel.StudySessionExpiredError
-import syrevel.ServerError
-import app.errors.isUnavailableError
-import app.vocab.config.answerRetryDelaysMs
-import app.vocab.domain.AnswerRepository
-import app.vocab.notebook2.VocabDaoHolder
 import app.vocab.notebook2.BelmeRiaRepository
 import app.vocab.notebook2.BelmeRiaRepository2
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.withTimeoutOrNull
-import syrevel.VocabError
-import syrevel.BelmeRiaAnswerSendOutcome
-import syrevel.BelmeRiaAnswerSubmission
 
 /**
  * The stored repository must match each method: observeState needs a VocabDaoHolder and submitting
@@ -21,9 +10,7 @@ import syrevel.BelmeRiaAnswerSubmission
 class AnswerSubmitUseCase {
     val repository: Any
 
-    constructor(repository: VocabDaoHolder) {
-        this.repository = repository
-    }
+    // the VocabDaoHolder constructor moved with observeState to app.session3.VocabChangeStateSource (nothing creates it).
 
     constructor(repository: BelmeRiaRepository2) {
         this.repository = repository
@@ -33,63 +20,9 @@ class AnswerSubmitUseCase {
         this.repository = repository
     }
 
-    constructor(repository: AnswerRepository) {
-        this.repository = repository
-    }
+    // the AnswerRepository constructor moved with submitAnswerWithRetry/submitAnswerWithTimeout to app.session3.AnswerSendRetry (nothing creates it).
 
-    fun observeState() = (repository as VocabDaoHolder).source.state
+    // observeState moved to app.session3.VocabChangeStateSource (its only caller, belmeria/DelayedRunnable.kt, is proposed for leave-out).
 
-    suspend fun submitAnswerWithRetry(submission: BelmeRiaAnswerSubmission): BelmeRiaAnswerSendOutcome {
-        var currentSubmission = submission
-        // Allows at most one resend with a server record id, counted apart from the delay-based
-        // retries.
-        var policyRetryAttempts = 0
-        var delayIndex = 0
-
-        while (true) {
-            val result = (repository as AnswerRepository).sendAnswer(currentSubmission)
-            val attempt = result.getOrNull()
-            if (attempt != null) {
-                // A duplicate answer does not count again for today
-                val finalResult = if (attempt.duplicate) attempt.copy(todayCount = 0) else attempt
-                return BelmeRiaAnswerSendOutcome.Confirmed(finalResult)
-            }
-            // A failure that is not a VocabError is handled as a generic server error.
-            val error = result.exceptionOrNull() as? VocabError ?: VocabError.ServerError(null, null, false)
-            when (error) {
-                is VocabError.StudySessionExpiredError -> {
-                    return BelmeRiaAnswerSendOutcome.SessionExpired
-                }
-                is VocabError.RetryableError -> {
-                    // Resend once with the record id the server handed back
-                    val rec = error.recordId?.takeIf { it.isNotBlank() }
-                    // A missing or blank record id, or a second such error, ends in Rejected2 at
-                    // once.
-                    if (rec != null && policyRetryAttempts < 1) {
-                        policyRetryAttempts += 1
-                        currentSubmission = currentSubmission.copy(clientRecordId = rec)
-                        continue
-                    }
-                    return BelmeRiaAnswerSendOutcome.Rejected2(error)
-                }
-                else -> {}
-            }
-            // Only unavailable errors are retried; all others are rejected with no delay.
-            if (!error.isUnavailableError) {
-                return BelmeRiaAnswerSendOutcome.Rejected2(error)
-            }
-            // Each retry waits the next listed delay. When the list runs out the result is
-            // Exhausted, so n delays allow n + 1 unavailable sends.
-            val delayMs = answerRetryDelaysMs.getOrNull(delayIndex) ?: return BelmeRiaAnswerSendOutcome.Exhausted
-            delayIndex += 1
-            delay(delayMs)
-        }
-    }
-
-    suspend fun submitAnswerWithTimeout(submission: BelmeRiaAnswerSubmission): BelmeRiaAnswerSendOutcome {
-        // The 10-second cap covers every send and delay together, and a timeout reads as
-        // Exhausted.
-        return withTimeoutOrNull(10_000L) { submitAnswerWithRetry(submission) }
-            ?: BelmeRiaAnswerSendOutcome.Exhausted
-    }
+    // submitAnswerWithRetry and submitAnswerWithTimeout moved to app.session3.AnswerSendRetry (nothing creates the AnswerRepository role; its callers are proposed for leave-out).
 }

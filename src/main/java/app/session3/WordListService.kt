@@ -1,26 +1,9 @@
 package app.session3
 
-import app.vocab.notebook2.CollectionRepository
-import syrevel.RemoveWordsResult
 import domain.CollectionRepositoryContract
 
 class WordListService(
     private val repository: CollectionRepositoryContract
 ) {
-    suspend fun loadSession(id: String) =
-        (repository as CollectionRepository).loadCollectionSummary(id)
-
-    /**
-     * A call with nothing left after cleaning succeeds without reaching the repository.
-     */
-    suspend fun saveAnswers(id: String, words: List<String>): Result<RemoveWordsResult> {
-        // For example, [" cat", "cat ", ""] becomes ["cat"].
-        val cleaned = words.map(String::trim).filter { it.isNotEmpty() }.distinct()
-        // Nothing left to send after cleaning.
-        if (cleaned.isEmpty()) return Result.success(RemoveWordsResult(0, null, mutableListOf()))
-        return (repository as CollectionRepository).updateCollectionWords(
-            id,
-            cleaned
-        )
-    }
+    // loadSession and saveAnswers moved to app.session3.CollectionWordsSession (nothing calls them: saveAnswers's only caller, belmeria/MultiStepLambda.kt, is left out).
 }

@@ -120,4 +120,52 @@ class BelmeRiaViewModel(
             it.copy(log = (it.log + query).take(50))
         }
     }
+
+    /** The courses source: the same reset as the two kana sources, opening on the course list. */
+    fun showCourses() = switchMode(StudyMode.COURSE)
+
+    /**
+     * One step back while browsing courses, from the lesson list to the course list. Both jobs are
+     * cancelled first, as in switchMode, so a pending load cannot refill the list being left.
+     */
+    fun backToCourses() {
+        loadJob?.cancel()
+        lookupJob?.cancel()
+        _uiState.update {
+            it.copy(panel = TestWritingPanel.COURSES, openedCourse = null, lessons = emptyList(), loading = false)
+        }
+    }
+
+    /** One step back from a lesson's word list to the lesson list of the opened course. */
+    fun backToLessons() {
+        loadJob?.cancel()
+        lookupJob?.cancel()
+        selectedItems.clear()
+        _uiState.update {
+            it.copy(
+                panel = TestWritingPanel.LESSONS,
+                openedLesson = null,
+                words = emptyList(),
+                selectedWord = null,
+                characters = emptyList(),
+                selectedCharIndex = -1,
+                loading = false
+            )
+        }
+    }
+
+    fun setWritingByKana(enabled: Boolean) {
+        _uiState.update { it.copy(writingByKana = enabled) }
+    }
+
+    fun setHandwriteMode(enabled: Boolean) {
+        _uiState.update { it.copy(handwriteMode = enabled) }
+    }
+
+    fun toggleHint() {
+        _uiState.update { it.copy(hintVisible = !it.hintVisible) }
+    }
+
+    /** Moves to the following character; past the last one, or onto one without svg, nothing changes (selectStroke). */
+    fun nextChar() = selectStroke(_uiState.value.selectedCharIndex + 1)
 }

@@ -6,11 +6,8 @@ import android.os.Bundle
 import android.util.Log
 import android.view.ViewGroup
 import app.session3.AnalyticsLogger
-import app.ads3.ValueType
-import app.animation.keyframe.Keyframe2
 import app.auth3.RecheckDebugInfo
 import app.callbacks3.ActionCallback
-import app.log.LogSink
 import app.course.model.CourseUnitItem
 import app.course.model.ItemStatus
 import app.course.model.LessonForward
@@ -22,16 +19,12 @@ import chat.ConversationStatus
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import config.ConfigType
+import app.config.ConfigType
 import androidx.core.os.LocaleListCompat
 import onboarding.HeaderItem
 import onboarding.LanguageEntry
 import onboarding.LanguageItem
 import onboarding.ListItem
-import progress.ProgressSource
-import tasks.ExecutableTask
-import timing.TimeSource
-import vast.StreamHelper
 import java.util.ArrayList
 import java.util.Locale
 import java.util.logging.Level
@@ -40,7 +33,7 @@ import java.util.logging.Level
  * In the shown code, kind only changes toString. The Boolean constructor gives 8 and the
  * ConfigType constructor gives 27.
  */
-class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, ExecutableTask, TaskCallback, LogSink, ActionCallback, ProgressSource, TimeSource, StreamHelper {
+class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, TaskCallback, ActionCallback {
 
     constructor(flag: Boolean) : this(8)
 
@@ -83,62 +76,16 @@ class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, 
         }
     }
 
-    override fun run() {
-    }
-
-    override fun hasCachedValue(progress: Float): Boolean {
-        error("not implemented")
-    }
-
-    override fun currentKeyframe(): Keyframe2 {
-        error("not implemented")
-    }
-
-    override fun isValueChanged(progress: Float): Boolean {
-        return false
-    }
-
-    /**
-     * The progress range is fixed at 0..1 and never reports a change.
-     */
-    override fun startProgress(): Float {
-        return 0f
-    }
-
-    override fun endProgress(): Float {
-        return 1f
-    }
-
-    override fun timeUsToTargetTime(j: Long): Long {
-        return j
-    }
-
-    override fun log(level: Level, msg: String?) {
-        // OFF is skipped here, since it would otherwise log as ERROR.
-        if (level != Level.OFF) {
-            Log.println(level.toAndroidLogPriority(), "EventBus", msg)
-        }
-    }
-
-    override fun log(level: Level, msg: String?, tr: Throwable?) {
-        if (level != Level.OFF) {
-            Log.println(
-                level.toAndroidLogPriority(),
-                "EventBus",
-                msg + "\n" + Log.getStackTraceString(tr)
-            )
-        }
-    }
+    // The no-op run() (ExecutableTask/StreamHelper roles) moved to app.util3.NoOpStreamTask (nothing uses MiscUtils in those roles).
+    // The empty keyframe-source role (hasCachedValue..endProgress, isEmpty) moved to app.util3.EmptyKeyframeSource (nothing uses MiscUtils as a ProgressSource).
+    // The identity timeUsToTargetTime (TimeSource role) moved to app.util3.IdentityTimeSource (nothing uses MiscUtils as a TimeSource).
+    // The EventBus logcat logger role (log(level, msg[, tr])) moved to app.util3.EventBusLogcatLogger (nothing uses MiscUtils as a logger).
 
     override fun toString(): String {
         return when (kind) {
             26 -> "EmptyAction"
             else -> super.toString()
         }
-    }
-
-    override fun isEmpty(): Boolean {
-        return true
     }
 
     companion object {
@@ -163,11 +110,7 @@ class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, 
             return GraphHelpers.dpToPx(this, defaultDim)
         }
 
-        @JvmStatic
-        fun String.findValueTypeByName(): ValueType {
-            // The match ignores case and the first label found wins. Unmatched names give UNKNOWN.
-            return ValueType.all.firstOrNull { it.label.equals(this, ignoreCase = true) } ?: ValueType.UNKNOWN
-        }
+        // findValueTypeByName (an ad render-engine lookup) moved to app.util3.ValueTypeLookup (nothing calls it).
 
         @JvmStatic
         fun Int?.dimensionToString(): String {

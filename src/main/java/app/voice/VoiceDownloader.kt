@@ -1,20 +1,8 @@
 package app.voice
 
-import app.data.favorite.FavoriteLocalDataSource
 import app.token.TokenRepository
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /** Downloads the voice files of [ResolvedWord]s from the voice server. */
 class VoiceDownloader(private val repository: TokenRepository) {
-    /**
-     * Downloads on the IO dispatcher. The repository must be a FavoriteLocalDataSource, or the
-     * cast throws.
-     */
-    suspend fun downloadVoices(voiceBaseUrl: String, words: List<ResolvedWord>) {
-        val s = (repository as FavoriteLocalDataSource).store
-        withContext(Dispatchers.IO) {
-            s.cache.downloadVoices(words, baseUrl = voiceBaseUrl)
-        }
-    }
+    // downloadVoices moved to app.voice.VoiceBatchDownload (nothing calls it).
 }

@@ -3,10 +3,7 @@ package app.voice
 import app.callback2.MultiTaskHolder
 import app.data.favorite.FavoriteLocalDataSource
 import app.token.TokenRepository
-import app.util6.DataStore
 import java.io.File
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /** Plays and prefetches the voice files of words. */
 class VoicePlayer(private val repository: TokenRepository) {
@@ -25,17 +22,5 @@ class VoicePlayer(private val repository: TokenRepository) {
         MultiTaskHolder.playFileAsync(s.contextHelper, localFile, word, volume, gain, null)
     }
 
-    /** Caches the voice files of [merged] from [audioBaseUrl] on the IO dispatcher. */
-    suspend fun prefetchVoices(audioBaseUrl: String, merged: List<String>) {
-        val s = (repository as FavoriteLocalDataSource).store
-        withContext(Dispatchers.IO) {
-            // Compares the fingerprint of the whole list with the stored one to decide whether
-            // caching can be skipped.
-            val hash = WordListProcessor.fingerprintConcepts(merged)
-            // The same word list was already prepared.
-            if (hash == s.primaryStore.getString(DataStore.KEY_VOICE_PREFETCH_HASH)) return@withContext
-            s.primaryStore.putString(DataStore.KEY_VOICE_PREFETCH_HASH, null)
-            s.cache.cacheVoices(merged, baseUrl = audioBaseUrl, appLanguage = "en")
-        }
-    }
+    // prefetchVoices moved to app.voice.VoicePrefetch (nothing calls it).
 }

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.util5.AppUtils
-import app.ui.binding.ScreenVariantBinding
+import app.ui.binding.ViewBelmeRiaModeBinding
 import com.belmevex.heyjapan.R
 import viewutil.applyPixelSize
 import syrevel.StudyMode
@@ -51,8 +51,8 @@ class BelmeRiaModeView(context: Context) : LinearLayout(context) {
      * Property initializers and the init block run in declaration order, so binding must stay
      * above the init block that uses it.
      */
-    internal val binding: ScreenVariantBinding =
-        ScreenVariantBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding: ViewBelmeRiaModeBinding =
+        ViewBelmeRiaModeBinding.inflate(LayoutInflater.from(context), this)
 
     private val radius: Float = resources.getDimension(R.dimen.padding_64)
     private val iconSize: Int = resources.getDimensionPixelSize(2131168969)

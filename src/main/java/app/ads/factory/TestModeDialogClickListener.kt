@@ -4,13 +4,10 @@ import android.content.DialogInterface
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.coroutines.CoroutineLauncher
-import app.debug.testmode.TestModeFragment
-import app.tasks.ViewModelTask
 import app.vocab.notebook2.NotebookTask
 import app.enums.compat.SaleRepositoryImpl
 import app.promo2.SaleConfigStore
 import app.sale2.AdsOverride
-import app.dispatch13.DispatchingAction
 import app.reminder.BelmeRiaTestDataBottomSheet
 import app.testmode2.TestModeUiUpdater
 import billing.IapPurchaseInfo
@@ -65,18 +62,8 @@ class TestModeDialogClickListener(val target: Any, val type: Int) : DialogInterf
                 // (Types 4 and 5, the Vungle SDK's presenter dialog listener and a Yandex Ads prompt listener,
                 // stood here: library code R8 merged in, no app caller.)
 
-                6 -> {
-                    val fragment = target as TestModeFragment
-                    dialog!!.dismiss()
-                    val vm2 = fragment.viewModel
-                    val dispatchingAction = DispatchingAction(fragment, 23)
-                    CoroutineLauncher.launch(
-                        vm2.viewModelScope,
-                        null,
-                        ViewModelTask(vm2, dispatchingAction, null, 19),
-                        3
-                    )
-                }
+                // kind 6 moved to app.ads.factory.GamificationWipeConfirmListener (nothing creates it: its one builder,
+                // app/debug/testmode/GamificationMenuAction, is itself created by nothing).
 
                 else -> {
                     // Covers every type outside 0 to 6, so an unexpected type also lands here and

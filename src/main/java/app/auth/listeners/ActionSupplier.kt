@@ -12,16 +12,12 @@ import app.flow.TestModeSource
 import app.instruction.ui.InstructionInfoSheet
 import app.lesson.question.AchievementFragment
 import app.lesson.question2.LessonQuestionOtherFragment
-import app.lesson.question2.MatchingQuestionFragment
 import app.lesson.summary.FakeModeChecker
-import app.dalbenex.LessonCacheManager
-import app.model2.QuestionAnswered
 import app.model2.QuestionGrammar
 import app.platinum.expiry.QuasaLiaIntentFactory
 import app.quasalia.ExpiryPushType
 import app.proxy.PageCache
 import app.remoteconfig.RemoteConfigOverrides
-import app.account2.UserRepository
 import app.callbacks3.ActionCallback
 import app.common.BaseDecoderUtils
 import javax.inject.Provider
@@ -91,29 +87,13 @@ class ActionSupplier(
             }
         }
         7 -> (target as FakeModeChecker).isPronunciationFakeEnabled()
-        8 -> ((target as UserRepository).localDataSource as LessonCacheManager).getDeviceLanguage().toAppLanguage()
+        // kind 8 moved to app.auth.listeners.DeviceAppLanguageSupplier (nothing creates it).
         9 -> (target as IapConfigLocalDataSource).getIapConfig()
         10 -> (target as AlarmPermissionChecker).hasNotificationPermission()
         // Absent arguments or key read as not passed.
         11 -> (target as AchievementFragment).arguments?.getBoolean("passed")
             ?: false
-        // The answer is always reported as correct. Pairs become "left-right" strings, e.g. left 3
-        // and right 7 give "3-7". Nothing is reported when there is no current question.
-        12 -> (target as MatchingQuestionFragment).let { fragment ->
-            fragment.currentQuestion()?.let { q ->
-                fragment.questionListener?.onAnswered(
-                    q.questionId,
-                    QuestionAnswered(
-                        questionId  = q.questionId,
-                        questionKind = q.kind,
-                        userAnswered = fragment.viewModel.pairsLiveData.value
-                            ?.map { "${it.leftId}-${it.rightId}" } ?: emptyList(),
-                        correct   = true,
-                    )
-                )
-            }
-            Unit
-        }
+        // kind 12 moved to app.auth.listeners.MatchingPairsAnswerReport (nothing creates it).
         else -> (target as LessonQuestionOtherFragment).arguments?.getString("arg_kind")
     }
 }

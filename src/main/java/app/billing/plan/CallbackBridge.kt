@@ -3,25 +3,17 @@ package app.billing.plan
 import android.app.Application
 import android.os.Bundle
 import android.os.Handler
-import android.widget.TextView
 import app.account3.AccountFragment
 import app.animation2.PlayState
 import app.animation2.PlayerStateJob
 import app.auth5.AuthRepository
 import app.callbacks3.ActionCallback
-import app.callbacks3.ConversationListener
 import app.callbacks3.IdTextCallback
-import app.callbacks3.IndexListener
 import app.callbacks3.StringPairListener
 import app.callbacks3.ValueListener
 import app.listeners.GuideListener
 import app.data.remote.RemoteBackedRepository
 import belmeria.MappingCollector
-import com.belmevex.heyjapan.model.LessonSummary
-import app.home.event.ListUpdate
-import app.home.event.LoadingState
-import app.home.event.MessageInfo
-import app.home.event.TagSelection
 import app.playback.AudioRepository
 import app.session.SessionSource
 import config.TesterConfigRepository
@@ -32,33 +24,8 @@ import com.belmevex.heyjapan.activity.AccountActivity
 import com.belmevex.heyjapan.activity.DelayedMainRefresher
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
-import com.belmevex.heyjapan.activity.practice.TestOutActivity
 import com.belmevex.heyjapan.activity.CompleteActivity
-import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import com.belmevex.heyjapan.fragment.home.HomeFragment
 import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
-import com.belmevex.heyjapan.fragment.question.AudioQuestionView
-import com.belmevex.heyjapan.fragment.question.FlowWordQuestionView
-import com.belmevex.heyjapan.fragment.question.LessonQuestionView
-import com.belmevex.heyjapan.fragment.question.ListQuestionView
-import com.belmevex.heyjapan.fragment.question.MergeSentenceView
-import com.belmevex.heyjapan.fragment.question.QuestionAnswerLayout
-import com.belmevex.heyjapan.fragment.question.QuestionContentView
-import com.belmevex.heyjapan.fragment.question.QuestionLayout
-import com.belmevex.heyjapan.fragment.question.QuestionLayout2
-import com.belmevex.heyjapan.fragment.question.QuestionLayout3
-import com.belmevex.heyjapan.fragment.question.QuestionLayout4
-import com.belmevex.heyjapan.view.question.QuestionReadAnswerFragment
-import com.belmevex.heyjapan.fragment.question.QuestionView
-import com.belmevex.heyjapan.fragment.question.QuestionView2
-import com.belmevex.heyjapan.fragment.question.QuestionView3
-import com.belmevex.heyjapan.fragment.question.QuestionView4
-import com.belmevex.heyjapan.fragment.question.QuestionView5
-import com.belmevex.heyjapan.fragment.question.QuestionView6
-import com.belmevex.heyjapan.fragment.question.QuestionView7
-import com.belmevex.heyjapan.fragment.question.QuestionView8
-import com.belmevex.heyjapan.fragment.question.SentenceQuestionView
-import com.belmevex.heyjapan.fragment.question.WordPhoneticQuestionView
 import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
@@ -77,11 +44,12 @@ import kotlinx.coroutines.launch
  * One object serves many callback interfaces. Each method casts target to its own expected type,
  * so only the callbacks matching the constructor argument can be used.
  */
-class CallbackBridge : ActionCallback, IndexListener,
-    StringPairListener, ConversationListener, IdTextCallback, Flow<Any?>,
+class CallbackBridge : ActionCallback,
+    StringPairListener, IdTextCallback, Flow<Any?>,
     GuideListener, OnCompleteListener<Any?> {
     // (ValueListener was a supertype too; its onResult is not in this class and nothing uses a
-    // CallbackBridge as a ValueListener.)
+    // CallbackBridge as a ValueListener. IndexListener and ConversationListener went with their
+    // moved members, see below.)
 
     @JvmField
     var target: Any? = null
@@ -121,108 +89,7 @@ class CallbackBridge : ActionCallback, IndexListener,
         (target as Flow<Any?>).collect(MappingCollector(collector, 4))
     }
 
-    override fun onIndexSelected(index: Int) {
-        val testOutActivity = target as TestOutActivity
-        val any = testOutActivity.questionView
-        // Checks run in this order and the first match returns. A view matching none of these
-        // types is left unchanged.
-        if (any is MergeSentenceView) {
-            any.refreshLayout()
-            return
-        }
-        if (any is ListQuestionView) {
-            any.adapter?.notifyDataSetChanged()
-            return
-        }
-        if (any is QuestionContentView) {
-            any.refreshWords()
-            return
-        }
-        if (any is QuestionLayout) {
-            any.resetViews()
-            return
-        }
-        if (any is QuestionView) {
-            any.refreshWordViews()
-            return
-        }
-        if (any is WordPhoneticQuestionView) {
-            val binding = any.binding
-            // With no binding, neither the button text size nor the list is refreshed.
-            if (binding != null) {
-                (binding.checkButton as TextButton).setTextSize(AppHelpers.offsetByCounter(15).toFloat())
-                any.adapter.notifyDataSetChanged()
-            }
-            return
-        }
-        if (any is QuestionView7) {
-            any.refreshTextSizes()
-            return
-        }
-        if (any is AudioQuestionView) {
-            any.adapter?.notifyDataSetChanged()
-            return
-        }
-        if (any is LessonQuestionView) {
-            val binding = any.binding
-            if (binding != null) {
-                (binding.fourthView as TextView).setTextSize(AppHelpers.offsetByCounter(15).toFloat())
-                any.adapter.notifyDataSetChanged()
-            }
-            return
-        }
-        if (any is QuestionView4) {
-            any.resetChildren()
-            return
-        }
-        if (any is QuestionLayout2) {
-            any.updateTextSizes()
-            return
-        }
-        if (any is QuestionView5) {
-            any.refreshWordViews()
-            return
-        }
-        if (any is QuestionLayout3) {
-            any.refreshTextSizes()
-            return
-        }
-        if (any is QuestionLayout4) {
-            any.resetViews()
-            return
-        }
-        if (any is QuestionView8) {
-            any.resetWords()
-            return
-        }
-        if (any is SentenceQuestionView) {
-            any.refreshWords()
-            return
-        }
-        if (any is QuestionView6) {
-            any.resetViews()
-            return
-        }
-        if (any is QuestionView3) {
-            any.stopAll()
-            return
-        }
-        if (any is QuestionAnswerLayout) {
-            any.relayoutAnswers()
-            return
-        }
-        if (any is FlowWordQuestionView) {
-            any.resizeWords()
-            return
-        }
-        if (any is QuestionReadAnswerFragment) {
-            any.refreshTextSize()
-            return
-        }
-        if (any is QuestionView2) {
-            any.resizeTiles()
-        }
-    }
+    // onIndexSelected (IndexListener role) moved to app.billing.plan.TestOutTextSizeRefreshListener (nothing creates a CallbackBridge on a TestOutActivity).
 
     override fun onPairSelected(action: String, value: String) {
         val fragment = target as AccountFragment
@@ -333,31 +200,9 @@ class CallbackBridge : ActionCallback, IndexListener,
         }
     }
 
-    override fun onMessageSaved(
-        id: Int,
-        name: String,
-        title: String,
-        description: String,
-        kind: Int,
-        flag: Boolean,
-        image: String,
-        current: Int,
-        total: Int,
-        extra: String,
-        tag: String
-    ) {
-        val viewModel = (target as HomeFragment).progressViewModel
-        val message = MessageInfo(id, name, title, description, kind, flag, image, current, total, extra, tag)
-        viewModel.actionBus.k(Event(message))
-    }
+    // onMessageSaved (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
 
-    override fun onLoadingChanged(position: Int, loading: Boolean) {
-        val viewModel = (target as HomeFragment).progressViewModel
-        val state = LoadingState()
-        state.loading = loading
-        state.position = position
-        viewModel.resultBus.k(Event(state))
-    }
+    // onLoadingChanged (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
 
     override fun onClose() {
         val activity = target as OldMainActivity
@@ -387,32 +232,11 @@ class CallbackBridge : ActionCallback, IndexListener,
         AnalyticsManager.getInstance().trackEvent(null, "home_guide_finish")
     }
 
-    override fun onTagSelected(id: Int, tag: String, selected: Boolean) {
-        (target as HomeFragment).progressViewModel.postAction(TagSelection(id, selected))
-    }
+    // onTagSelected (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
 
-    override fun onProfileUpdated(
-        id: Int,
-        name: String,
-        title: String,
-        description: String,
-        kind: Int,
-        image: String,
-        current: Int,
-        total: Int,
-        extra: String,
-        tag: String
-    ) {
-        (target as HomeFragment).progressViewModel.postDetail(
-            LessonSummary(id, name, title, description, kind, image, current, total, extra, tag)
-        )
-    }
+    // onProfileUpdated (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
 
-    override fun onListUpdated(id: Int, flag: Boolean, items: List<*>, title: String, count: Int) {
-        val viewModel = (target as HomeFragment).progressViewModel
-        val update = ListUpdate(id, flag, items, title, count)
-        viewModel.closeBus.k(Event(update))
-    }
+    // onListUpdated (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
 
     fun getCourseDetailFilter(): String {
         val repository = (target as TesterConfigRepository) as RemoteBackedRepository

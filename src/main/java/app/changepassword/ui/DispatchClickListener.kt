@@ -136,7 +136,7 @@ class DispatchClickListener(
             8 ->
                 (target as TheoryWordListFragment).run {
                     ContentMappers.animatePressScale(
-                        binding.learnBtn as CardView,
+                        binding.firstView as CardView,
                         TheoryActionListener(this, 4),
                         0.96f,
                     )

@@ -7,7 +7,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.course.model.AchievementChecker
 import app.course.model.CourseDetail
 import app.course.model.SubLevelType as CourseOption
@@ -44,24 +43,17 @@ import app.holder3.TaggedHolder
 import app.media.MediaCodecHelper
 import app.ads6.OfferPriceParser
 import app.support3.AppHelpers
-import app.enums.compat.SaleRepositoryImpl
-import app.tracking.Holder
 import app.account2.DataSourceHolder
 import app.config.ConfigType
 import languages.LanguageEntry
 import keys.LessonKeys
-import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
 import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import com.google.gson.Gson
-import audio.LogUtil
-import billing.SubscriptionUtils
-import tls.CompatUtils
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
 
 class LessonHomeViewModel(
     val homeDataSource: AlphabetRepositoryHolderE,
@@ -157,17 +149,7 @@ class LessonHomeViewModel(
         dialogVisible.value = visible
     }
     
-    fun refreshUnits() {
-        val currentCourse = currentCourse
-        // Without a course, units is set to null.
-        val unitList = if (currentCourse != null) {
-            val isKatakana = kanaType.value == ScriptMode.KATAKANA
-            wordFilter.buildCourseItems(currentCourse, selectedIndex, filterKey, isKatakana)
-        } else {
-            null
-        }
-        units.value = unitList
-    }
+    // refreshUnits() moved to app/course/selection/LessonHomeUnitBannerLoaders.kt (nothing calls it).
     
     fun findLessonById(lessonId: String): Lesson? {
         // The id is normalized before comparison and the first matching lesson wins. Null means
@@ -176,70 +158,11 @@ class LessonHomeViewModel(
         return currentCourse?.lessons?.firstOrNull { it.keyId == normalizedId }
     }
     
-    fun applyCurrentFilter() {
-        val currentValues = units.value
-        val currentLessonMap = lessonMap.value
-        val currentCourseSelected = lessonDetail.value
-        // The values handed to the block are read here, before the launch.
-        val filter = practiceRepo.selectTrackBitrate(currentValues, currentLessonMap, currentCourseSelected, unitIndex, kanaType.value == ScriptMode.KATAKANA)
-        val flattenReadings = app.ui4.AppHelpers.flattenReadings(currentCourse?.lessons)
-        // Compared against one fixed course key.
-        val isSpecialCourse = currentCourseSelected?.courseKeyId == "5d36b694fd0d6e5ac8812b77439cf52d"
-        // Cancels the earlier load so its result cannot overwrite the newest filter.
-        loadJob?.cancel()
-        loadJob = viewModelScope.launch(
-            block = applyFilterAndLoad(
-                isSpecialCourse, flattenReadings, filter, this,
-                currentValues, currentLessonMap
-            )
-        )
-    }
+    // applyCurrentFilter() moved to app/course/selection/LessonHomeUnitBannerLoaders.kt (nothing calls it).
     
-    fun loadTopBanners() {
-        // The casts assume these concrete repository types, and any other type throws
-        // ClassCastException. The same holds in syncProgress, selectCourse and needsUnitSync.
-        val localStore = (homeDataSource.repository as LessonRepositoryImpl).localStore as CourseDataRepository
-        val userStore = localStore.userStore
-        val isPremium = SubscriptionUtils.hasSubscription(userStore.sharedPreferences)
-        val course = CompatUtils.getCourseType()
-        val status = Holder.buildPremiumStatus(analytics = localStore.analytics, isPremium = isPremium, course = course)
-        val sourceLabel = status.activeCategory
-        val top1Banners = status.bannerTop1
-        
-        LogUtil.log(4, "getBannerTop1: isPremium=$isPremium, course=$course, source=$sourceLabel, top1Count=${top1Banners.size}", "HomeLearningDS")
-        
-        val localSale = (localStore.sessionStore as SaleRepositoryImpl).getFakeBanners()
-        val selected = d_2.t(localSale.top1, top1Banners)
-        // Presized to the selection's size when it is a Collection, otherwise to 10.
-        val converted = ArrayList<BannerAndroid>(if (selected is Collection<*>) selected.size else 10)
-        for (item in selected) {
-            val banner = BannerAndroid().apply {
-                image = item.image
-                action = item.action
-                link = item.link
-                `package` = item.appPackage
-                setCourse(item.course)
-            }
-            // In-house ads carry ad and group ids and a name. Local sale banners carry impression
-            // and click keys instead.
-            if (item.isFromAdsInHouse) {
-                banner.setBannerSaleLocal(false)
-                banner.setAdId(item.adsInHouseAdId)
-                banner.setAdGroupId(item.adsInHouseAdGroupId)
-                banner.name = item.adsInHouseBannerName
-            } else {
-                banner.setBannerSaleLocal(true)
-                banner.setKeyImpression(item.impressionKey)
-                banner.setKeyClick(item.clickKey)
-            }
-            converted.add(banner)
-        }
-        banners.value = converted
-    }
+    // loadTopBanners() moved to app/course/selection/LessonHomeUnitBannerLoaders.kt (nothing calls it).
     
-    fun refreshBanners() {
-        viewModelScope.launch(block = loadBannersBlock(this))
-    }
+    // refreshBanners() moved to app/course/selection/LessonHomeUnitBannerLoaders.kt (nothing calls it).
     
     fun clearState() {
         lessonDetail.value = null

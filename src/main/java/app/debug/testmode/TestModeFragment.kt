@@ -31,7 +31,7 @@ import app.di.FragmentComponentImpl
 import app.dialog.actions.ChoiceClickListener
 import app.gamification5.ExchangeOption
 import app.gamification5.GamificationViewModel
-import app.helpers.f_2
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.launch
 import listeners.LongClickListener2
 import app.gamification3.GamificationTestChoice
@@ -99,8 +99,8 @@ class TestModeFragment :
         // Pending writes are drained first so the count includes them. A missing file, or any
         // failure while draining or reading, shows as 0.
         val lines = runCatching {
-            logger.drainExecutor()
-            if (!logger.logFile.exists()) 0 else logger.logFile.useLines { seq -> seq.count() }
+            logger.drain()
+            if (!logger.getLogFile().exists()) 0 else logger.getLogFile().useLines { seq -> seq.count() }
         }.getOrDefault(0)
         binding!!.tvLogCount.text = "$lines dòng log"
         // With 0 lines there is nothing to clear, so the clear button is disabled.
@@ -114,10 +114,10 @@ class TestModeFragment :
         currentCode: Int,
         listener: (Int) -> Unit,
     ) {
-        val builder = f_2(requireContext()).setTitle(title)
+        val builder = AlertDialog.Builder(requireContext()).setTitle(title)
         // indexOfFirst gives -1 when no option has currentCode.
-        builder.c(options.map { it.label }.toTypedArray<CharSequence>(), options.indexOfFirst { it.code == currentCode }, ChoiceClickListener(listener, options, 1))
-        builder.d()
+        builder.setSingleChoiceItems(options.map { it.label }.toTypedArray<CharSequence>(), options.indexOfFirst { it.value == currentCode }, ChoiceClickListener({ listener(it as Int) }, options, 1))
+        builder.show()
     }
 
     fun showToast(message: String) {

@@ -1,27 +1,10 @@
 package app.lanmelix.chat
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.repeatOnLifecycle
 import app.chat.ActiveState
 import app.ui.list2.PlatinumBubbleMessage
 import kotlinx.coroutines.delay
 
-suspend fun LanmelixChatFragment.collectStatuses() {
-    viewModel.statuses.collect { statuses ->
-        updatePinnedUi(statuses)
-        updateQuotaUi()
-    }
-}
-
-/**
- * Collection stops when the view drops below STARTED and restarts on return, so the pinned UI and
- * banner are not updated while stopped.
- */
-suspend fun LanmelixChatFragment.collectStatusesWhileStarted() {
-    viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-        collectStatuses()
-    }
-}
+// collectStatuses and collectStatusesWhileStarted moved to app.lanmelix.chat.ChatStatusesCollect (nothing calls them).
 
 /**
  * Waits one second, then re-renders about once a second while the state is thinking, and returns

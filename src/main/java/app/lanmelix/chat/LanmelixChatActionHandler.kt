@@ -179,14 +179,14 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
              // Platinum users are still tracked, but they see neither the paywall nor the quota
              // dialog.
              if (q.isPlatinum) return@let
-             if (isShowPaywallPlatinumEnabledUseCase()) {
-                 AppUtils.showDravoVexPaywall(childFragmentManager, PaywallKind.LANMELIX_CHAT, "lanmelix_ai", null)
+             if (isShowPaywallPlatinumEnabledUseCase.isPremium()) {
+                 AppUtils.showDravoVexPaywall(childFragmentManager, PaywallKind.LANMELIX_CHAT, "lanmelix_ai") {}
              } else {
                  // A remaining count of 0 or below shows the exhausted message. Otherwise it shows
                  // remaining out of limit.
                  val msg = if (q.remaining > 0) getString(R.string.alert_lanmelix_chat_quota_remaining_low, q.remaining, q.limit)
                  else getString(R.string.alert_lanmelix_chat_quota_exhausted, q.limit)
-                 com.bumptech.glide.d_2.v(childFragmentManager, msg) { onQuotaClick() }
+                 com.bumptech.glide.showQuotaLimitDialog(childFragmentManager, msg) { onQuotaClick() }
              }
          }
      }
@@ -444,7 +444,7 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
      fragment.apply {
       analytics.tracker.trackEventWithParams("lanmelix_quota_exceeded", mapOf("quota_limit" to limit))
       val msg = getString(R.string.alert_lanmelix_chat_quota_exhausted, limit)
-      com.bumptech.glide.d_2.v(childFragmentManager, msg) { onQuotaClick() }
+      com.bumptech.glide.showQuotaLimitDialog(childFragmentManager, msg) { onQuotaClick() }
      }
     }
    }

@@ -59,7 +59,7 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
     lateinit var analytics: AnalyticsTracker
     @Inject
     lateinit var subscriptionRepository: SubscriptionRepository
-    val imageLoader: PremiumHolder by lazy { PremiumHolder(subscriptionRepository) }
+    val isShowPaywallPlatinumEnabledUseCase: PremiumHolder by lazy { PremiumHolder(subscriptionRepository) }
 
     val chatViewModel: ChatViewModel by createViewModelLazy(
         ChatViewModel::class,

@@ -1,11 +1,6 @@
 package app.lesson.download2
 
 import app.blackfriday.IconOffer
-import app.blackfriday.OfferKind
-import app.blackfriday.PlanType
-import app.continuations.StateLoaderCoroutine
-import app.mapping.ResponseMapper
-import kotlinx.coroutines.withContext
 
 // ---- Внутренние корутины ----
 
@@ -19,29 +14,14 @@ internal suspend fun OfferSessionViewModel.refreshOffer() {
         }
     }
 
-internal suspend fun OfferSessionViewModel.runOfferTimer(): Unit = runSafely(Unit) {
-        // Any failure of the refresh is swallowed, and the timer step still completes.
-        appStatusFlow.refresh()
-    }
+// runOfferTimer() moved to app/lesson/download2/OfferSessionSteps.kt (nothing calls it).
 
-internal suspend fun OfferSessionViewModel.runOfferPlan() {
-        val plan = runSafely<PlanType?>(null) {
-            withContext(offerRepository.secondary, StateLoaderCoroutine(offerRepository, null, 16))
-        }
-        // A failed or null load leaves planFlow at its current value, which starts as FREE.
-        if (plan != null) {
-            planFlow.value = plan
-        }
-    }
+// runOfferPlan() moved to app/lesson/download2/OfferSessionSteps.kt (nothing calls it).
 
-internal suspend fun OfferSessionViewModel.loadOfferData() =
-        billingService.service.load(ResponseMapper(9))
+// loadOfferData() moved to app/lesson/download2/OfferSessionSteps.kt (nothing calls it).
 
-internal suspend fun OfferSessionViewModel.awaitOfferTimer() =
-        eventSource.source.store.await(OfferKind.OFFER, 1000L)
+// awaitOfferTimer() moved to app/lesson/download2/OfferSessionSteps.kt (nothing calls it).
 
-internal suspend fun OfferSessionViewModel.loadPurchaseStatus() =
-        purchaseRepository.repository.load().status
+// loadPurchaseStatus() moved to app/lesson/download2/OfferSessionSteps.kt (nothing calls it).
 
-internal suspend fun OfferSessionViewModel.reloadPurchaseStatus() =
-        purchaseRepository.repository.load().status
+// reloadPurchaseStatus() moved to app/lesson/download2/OfferSessionSteps.kt (nothing calls it).

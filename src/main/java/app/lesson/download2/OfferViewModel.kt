@@ -13,7 +13,6 @@ import app.blackfriday.IconState
 import app.blackfriday2.OfferEventSink
 import app.streak.Clock2
 import app.eventcleanup.RemainingTime
-import app.lesson.LessonSuspendTask
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -117,17 +116,7 @@ class OfferViewModel(
         }
     }
 
-    fun restartTimer() {
-        // The new version goes to the new task, and the previous timerJob is cancelled first, so
-        // only one timerJob from here is active.
-        val version = this.timerVersion + 1
-        this.timerVersion = version
-        val job = this.timerJob
-        if (job != null) {
-            job.cancel()
-        }
-        this.timerJob = viewModelScope.launch(block = LessonSuspendTask(this, version, null, 9))
-    }
+    // restartTimer() moved to app/lesson/download2/OfferTimerRestart.kt (nothing calls it).
 
     /**
      * The countdown reached zero (TimedTaskCoroutine.runOfferCountdown clears countdownJob first):

@@ -18,7 +18,7 @@ import app.blackfriday.EventStep
 import app.blackfriday.IconNotPlayed
 import app.blackfriday.IconOffer
 import app.blackfriday.IconState
-import app.blackfriday.TalkStatus
+import app.blackfriday.BlackFridayTalkStatus as TalkStatus
 import app.blackfriday4.DurationFormatter
 
 import app.billing.plan.SaleActiveChecker

@@ -6,7 +6,6 @@ import app.animation2.PlayState as PlaybackState
 import app.playback.AudioRepository as PlayerSession
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.withContext
 
 internal object SmashCoroutine {
     suspend fun delayedStart(owner: SmashViewModel2) {
@@ -14,12 +13,7 @@ internal object SmashCoroutine {
         owner.markStarted(canEmitEffect = true)
     }
 
-    suspend fun joinFloorAndSend(owner: SmashViewModel2) {
-        // If floorJob is null this sends at once. If the floor job failed, await rethrows and
-        // FloorSettled is never sent.
-        owner.floorJob?.await()
-        owner.effects.send(SmashEffect.FloorSettled)
-    }
+    // joinFloorAndSend() moved to app/lesson/download2/SmashFloorPriceSteps.kt (nothing calls it).
 
     /**
      * Runs until the session locks, either already locked on entry or locked here by its timeout.
@@ -88,19 +82,11 @@ internal object SmashCoroutine {
         h.setSfxVolume(PlaybackSound.STAMP, 1.0f)
     }
 
-    suspend fun loadStateInBackground(owner: SmashViewModel2) =
-        withContext(owner.taggedDelegate.dispatcher) {
-            owner.taggedDelegate.load()
-        }
+    // loadStateInBackground() moved to app/lesson/download2/SmashFloorPriceSteps.kt (nothing calls it).
 
-    suspend fun runProgressCheck(owner: SmashViewModel2) =
-        owner.progressChecker.check()
+    // runProgressCheck() moved to app/lesson/download2/SmashFloorPriceSteps.kt (only writeLabelToState, moved with it, called it).
 
-    suspend fun writeLabelToState(owner: SmashViewModel2) {
-        val board = withContext(owner.ioDispatcher) { runProgressCheck(owner) }
-        val b = board.originalPrice
-        owner.stateFlow.update { it.copy(originalPrice = b) }
-    }
+    // writeLabelToState() moved to app/lesson/download2/SmashFloorPriceSteps.kt (nothing calls it).
 
     suspend fun refreshActiveSale(owner: SmashViewModel2): Enum<*> {
         val state = owner.saleActiveChecker.repository.loadBlackFridayState()

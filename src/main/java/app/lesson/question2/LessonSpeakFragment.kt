@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.asLiveData
 import app.ads3.DeckController
 import app.analytics.AnalyticsTracker
 import app.collections.ListUtils
@@ -109,7 +110,7 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
 
         }
 
-        lessonViewModel.navigationEvents.observe(viewLifecycleOwner) { event ->
+        lessonViewModel.navigationEvents.asLiveData().observe(viewLifecycleOwner) { event ->
 
         }
 

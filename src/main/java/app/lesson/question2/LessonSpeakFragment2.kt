@@ -32,6 +32,7 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.asLiveData
 import javax.inject.Inject
 import kotlin.math.max
 import kotlinx.coroutines.flow.collectLatest
@@ -320,7 +321,7 @@ class LessonSpeakFragment2 :
                 .collectLatest { showScore(it) }
         }
         viewModel.lastEvent.observe(viewLifecycleOwner) { finishAttempt(false, true) }
-        lessonViewModel.navigationEvents.observe(viewLifecycleOwner) { finishAttempt(false, false) }
+        lessonViewModel.navigationEvents.asLiveData().observe(viewLifecycleOwner) { finishAttempt(false, false) }
         lessonViewModel.answers.observe(viewLifecycleOwner) {
             applyState(lessonViewModel.recordState.value ?: RecordState.IDLE)
         }

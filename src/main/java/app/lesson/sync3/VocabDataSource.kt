@@ -5,16 +5,12 @@ import app.remote.TouchpointStateStore
 import app.ads3.SuspendTask2
 import app.command.PlatinumTouchpointAccountState
 import app.ads.CoroutineTask
-import app.coroutine4.ActionLambda
-import app.quasalia.ExpiryPushType
 import app.quasalia.QuasaLiaAnchorSource as ExpirySource
 import app.quasalia.QuasaLiaState
 import app.provider.FlagSupplier
 import app.purchase.SubscriptionRepository
 import app.remote.FlagHolder
-import app.schedule.SpeakingSkipAction
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaTask
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -27,16 +23,7 @@ class VocabDataSource(
     val testMode: FlagSupplier,
     val ioDispatcher: CoroutineDispatcher,
 ) {
-    suspend fun fetchWithCallback(id: String, pushType: ExpiryPushType, action: SpeakingSkipAction): QuasaLiaState? {
-        // The task's own result is not used; the state comes back through this ref, which stays
-        // null unless the task writes it.
-        val result = Ref.ObjectRef<QuasaLiaState?>()
-        withContext(
-            ioDispatcher,
-            CoroutineTask(repository, id, ActionLambda(this, action, result, pushType, 4), null)
-        )
-        return result.element
-    }
+    // fetchWithCallback() moved to app/lesson/sync3/ExpiryFetchWithCallback.kt (nothing calls it).
 
     /**
      * Returns null when the account state or its expiry is null; the second step runs on this

@@ -35,11 +35,7 @@ class VideoDetailActionHandler(
                     .apply { repository = VideoDetailEventHandler(this@VideoDetailActionHandler.activity, 1) }
                     .let { it.show(fragmentManager, it.tag) }
             }
-            else -> {
-                val analytics = activity.videoAnalytics()
-                analytics.trackListReload("detail")
-                activity.settingsViewModel().reloadFirstItem()
-            }
+            // the else kind moved to app.video.ui.VideoDetailListReloadAction (nothing creates it).
         }
     }
 

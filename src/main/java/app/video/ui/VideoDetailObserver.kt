@@ -2,25 +2,15 @@ package app.video.ui
 
 import android.support.v4.media.session.a_2
 import android.view.View
-import android.view.ViewStub
 import android.widget.TextView
 import androidx.lifecycle.viewModelScope
-import app.cache.HomeVideoCache
-import app.model2.RecordState
-import app.toast.ToastType
-import app.ui.binding.VocabScreenBinding
-import app.toast.showStyledToast
-import belmeria.LoadState
 import app.video.PracticeSentence
-import app.model2.SpeakState
 import app.video.VideoDetail
 import app.video.VideoTranscriptLine
 import app.coroutine.continuation.PracticeLoadSuspend
 import app.coroutine.continuation.PracticeViewModel
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoDetailActivity
-import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakRecordButton
 import com.belmevex.heyjapan.utils.instance.SurveyHelper
 import com.belmevex.heyjapan.view.video.DualVideoPlayerView
 import kotlinx.coroutines.launch
@@ -98,35 +88,7 @@ class VideoDetailObserver(
                 }
                 return Unit
             }
-            2 -> {
-                val a = activity
-                val state = value as LoadState
-                val b = a.binding
-                b.optionOneView.visibility = if (state == LoadState.SUCCESS) View.VISIBLE else View.GONE
-                if (state == LoadState.SUCCESS) {
-                    // On success the stub is never inflated just to hide views; only an existing
-                    // binding is touched.
-                    val vsb = a.stateBinding
-                    if (vsb != null) {
-                        vsb.tertiaryView.visibility = View.GONE
-                        vsb.quinaryView.visibility = View.GONE
-                    }
-                } else {
-                    var vsb = a.stateBinding
-                    // A ViewStub inflates only once, so its binding is cached and the
-                    // secondaryView handler is attached only on that first inflation.
-                    if (vsb == null) {
-                        vsb = VocabScreenBinding.bindFrameLayout((b.viewStubView as ViewStub).inflate())
-                        a.stateBinding = vsb
-                        (vsb.secondaryView as TextButton).applyStyle(VideoDetailActionHandler(a, 2))
-                    }
-                    // The loading and error views never show together. Any other non-success state
-                    // hides both.
-                    vsb.tertiaryView.visibility = if (state == LoadState.LOADING) View.VISIBLE else View.GONE
-                    vsb.quinaryView.visibility = if (state == LoadState.ERROR) View.VISIBLE else View.GONE
-                }
-                return Unit
-            }
+            // kind 2 moved to app.video.ui.VideoDetailLoadStateObserver (nothing creates it).
             3 -> {
                 val a = activity
                 val d = value as VideoDetail
@@ -240,27 +202,7 @@ class VideoDetailObserver(
                 val v = value as Boolean
                 a.subtitleTab().setRomaji(v)
             }
-            5 -> {
-                val a = activity
-                // Null means there is nothing to show. Resetting toastEvent to null afterwards
-                // stops the same toast from reappearing on re-observation.
-                val toast = value as Boolean?
-                if (toast != null) {
-                    if (toast) {
-                        a.showStyledToast(
-                            a.getString(R.string.vocab_favorite_added),
-                            stringColor = ToastType.SUCCESS
-                        )
-                    } else {
-                        a.showStyledToast(
-                            a.getString(R.string.video_favorite_remove_error),
-                            stringColor = ToastType.ERROR
-                        )
-                    }
-                    a.videoViewModel().toastEvent.value = null
-                }
-                return Unit
-            }
+            // kind 5 moved to app.video.ui.VideoFavoriteToastObserver (nothing creates it).
             6 -> {
                 val a = activity
                 val list = value as List<PracticeSentence>
@@ -282,54 +224,7 @@ class VideoDetailObserver(
                 // work.
                 tab.binding.pager.post { tab.bindSentence(index, item) }
             }
-            8 -> {
-                val a = activity
-                val state = value as SpeakState
-                val tab = a.speakingTab()
-                val tabBinding = tab.binding
-                val isResult = state == SpeakState.RESULT
-                // Record button state follows the speak state by position.
-                (tabBinding.recordButton as LessonSpeakRecordButton).setState(
-                    when (state.ordinal) {
-                        1 -> RecordState.RECORDING
-                        2 -> RecordState.SCORING
-                        else -> RecordState.IDLE
-                    }
-                )
-                tabBinding.retryButton.visibility = if (isResult) View.VISIBLE else View.GONE
-                a.updateRecordUi()
-                // Only a SCORING to RESULT transition counts as an attempt. It relies on
-                // speakState still holding the previous state. Attempts are counted per sentence
-                // index, starting at 1.
-                if (a.speakState == SpeakState.SCORING && isResult) {
-                    val index = a.practiceViewModel().selectedIndexState.value ?: 0
-                    val attempt = (a.attemptCounts[index] ?: 0) + 1
-                    a.attemptCounts[index] = attempt
-                    val m = a.videoAnalytics()
-                    val score = a.practiceViewModel().selectedState.value?.score ?: 0
-                    // Scores of 70 and up are green, 41 to 69 yellow, and 40 or below red. A
-                    // missing score counts as 0, which is red.
-                    val resultColor = if (score >= 70) "green" else if (score >= 41) "yellow" else "red"
-                    m.analytics.tracker.trackEventWithParams(
-                        "video_practice_sentence_result",
-                        mapOf(
-                            "video_id" to a.videoId,
-                            "sentence_index" to index,
-                            "score" to score,
-                            "result_color" to resultColor,
-                            "attempt_count" to attempt,
-                            "engine" to "azure",
-                            "user_tier" to m.userTier()
-                        )
-                    )
-                    // After a scored attempt, the stored home cache is removed and its version
-                    // bumped.
-                    a.clearVideoHomeCacheUseCase.repository.localSource.storage.remove("video_home_cache")
-                    HomeVideoCache.version++
-                }
-                // This is updated last so the transition check above sees the old state.
-                a.speakState = state
-            }
+            // kind 8 moved to app.video.ui.VideoSpeakStateObserver (nothing creates it).
             9 -> {
                 val a = activity
                 val index = value as Int
@@ -343,17 +238,7 @@ class VideoDetailObserver(
                 previous.alpha = if (index > 0) 1.0f else 0.4f
                 a.updateRecordUi()
             }
-            else -> {
-                val a = activity
-                val toast = value as Boolean?
-                if (toast == true) {
-                    a.showStyledToast(
-                        a.getString(R.string.video_practice_load_error),
-                        stringColor = ToastType.ERROR
-                    )
-                    a.practiceViewModel().completedLive.value = false
-                }
-            }
+            // the else kind moved to app.video.ui.VideoPracticeLoadErrorObserver (nothing creates it).
         }
         return Unit
     }

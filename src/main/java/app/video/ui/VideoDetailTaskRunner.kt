@@ -6,7 +6,6 @@ import android.media.MediaPlayer
 import android.os.SystemClock
 import androidx.viewpager2.widget.ViewPager2
 import app.audio.WavRecorder
-import app.auth.prompt.AuthPrompt
 import androidx.core.content.ContextCompat as PermissionCompat
 import app.playback.PlaybackState
 import app.pronunciation.PronunciationAccess
@@ -252,22 +251,8 @@ class VideoDetailTaskRunner(
         }
         11 -> activity.intent.getBooleanExtra("extra_review_mode", false)
         12 -> activity.intent.getStringExtra("extra_source") ?: "unknown"
-        13 -> {
-            // On sign-in success the handler resets state and reloads the video.
-            AuthPrompt.show(activity, "video_detail_screen", VideoDetailActionHandler(activity, 3), 4)
-            Unit
-        }
-        14 -> {
-            val practiceViewModel = activity.practiceViewModel()
-            // Jumps to the first unscored sentence; when all are scored indexOfFirst gives -1 and
-            // nothing scrolls.
-            val firstEmpty = practiceViewModel.items.indexOfFirst { it.score == null }
-            if (firstEmpty >= 0) {
-                activity.autoScrollPending = true
-                (activity.viewBinding().binding.viewPager as ViewPager2).setCurrentItem(firstEmpty, true)
-            }
-            Unit
-        }
+        // kind 13 moved to app.video.ui.VideoDetailSignInPromptTask (nothing creates it).
+        // kind 14 moved to app.video.ui.VideoFirstUnscoredScrollTask (nothing creates it).
         15 -> {
             val analytics = activity.videoAnalytics()
             analytics.trackPracticeExitDialog(activity.videoId, "stay")

@@ -1,10 +1,7 @@
 package app.video.ui
 
 import android.content.Intent
-import android.content.res.ColorStateList
 import android.view.View
-import app.util5.AppUtils
-import app.video.VideoFilter
 import app.video.VideoItem
 import app.video.VideoSearchState
 import app.video.VideoSearchSuggestion
@@ -89,48 +86,8 @@ class VideoSearchHandler(@JvmField val activity: VideoSearchActivity, @JvmField 
                     .putExtra("extra_source", "search"))
                 return u
             }
-            5 -> {
-                val result = v as VideoFilter
-                // These filter events fire on every callback, even when the filter is unchanged.
-                // Only the search below depends on a change.
-                for (diff in result.difficulties) {
-                    host.videoAnalytics.trackFilterApply("level", diff.toString().lowercase(), "search")
-                }
-                for (topic in result.topics) {
-                    host.videoAnalytics.trackFilterApply("genre", topic, "search")
-                }
-                result.accessType?.let {
-                    host.videoAnalytics.trackFilterApply("access", it, "search")
-                }
-                // Apply the filter only when it changed, then rerun the search.
-                val model = host.viewModel
-                if (result != model.currentFilter) {
-                    model.currentFilter = result
-                    // Comparing with VideoFilter() treats the default filter as no active filter.
-                    model.hasActiveFilter.k(result != VideoFilter())
-                    model.filterCount.k(result.activeFilterCount())
-                    model.search(model.currentQuery)
-                }
-                return u
-            }
-            6 -> {
-                val active = v as Boolean
-                // The tints come from theme attributes resolved against the activity, so they
-                // follow the current theme.
-                host.binding.nextButton.backgroundTintList = ColorStateList.valueOf(
-                    AppUtils.resolveThemeAttrData(
-                        if (active) 2130968771 else 2130970270,
-                        host,
-                    ),
-                )
-                host.binding.nextButton.imageTintList = ColorStateList.valueOf(
-                    AppUtils.resolveThemeAttrData(
-                        if (active) 2130968767 else 2130969143,
-                        host,
-                    ),
-                )
-                return u
-            }
+            // kind 5 moved to app.video.ui.VideoSearchFilterApplyHandler (nothing creates it).
+            // kind 6 moved to app.video.ui.VideoSearchNextButtonTintHandler (nothing creates it).
             7 -> {
                 val list = v as List<*>
                 // The adapter's own list is replaced in place and fully redrawn. The cast requires

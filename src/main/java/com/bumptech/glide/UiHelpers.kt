@@ -1,6 +1,5 @@
 package com.bumptech.glide
 
-import Fn.SessionRefresher
 import vocab.notebook.BelmeRiaGameEndButtons as ActionButtons
 import vocab.notebook.EndAction as ButtonAction
 import app.auth3.NetworkFailure
@@ -48,8 +47,6 @@ import kotlinx.coroutines.launch
 import app.gamification5.ActivityRecordViewModel as CelebrationViewModel
 import app.model2.AnswerItem
 import app.command.PlatinumOffer as OfferDetails
-import syrevel.AuthExpiredException
-import syrevel.AuthRejectedException
 import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 import app.coroutine6.CopyKey as BadgeKind
 import app.coroutine6.PriceCopy as BadgeText
@@ -216,7 +213,7 @@ abstract class c_2 {
 
         @JvmStatic
         fun d(context: Context, owner: ViewModelStoreOwner, lifecycleOwner: LifecycleOwner, listener: ValueListener?) {
-            val viewModel = ViewModelProvider(owner)[MessageViewModel::class]
+            val viewModel = ViewModelProvider(owner)[MessageViewModel::class.java]
             viewModel.messages.observe(lifecycleOwner) { message ->
                 viewModel.onMessage(context, message)
             }
@@ -319,10 +316,7 @@ abstract class c_2 {
             }
         }
 
-        @JvmStatic
-        fun n(e: Throwable): Boolean {
-            return e is AuthRejectedException || e is AuthExpiredException
-        }
+        // n moved to com.bumptech.glide.AuthRetryHelpers (nothing calls it: its one caller, belmeria/VocabLoadContinuation2, is left out).
 
         @JvmStatic
         fun o(action: ButtonAction): Int {
@@ -430,17 +424,6 @@ abstract class c_2 {
         // (y, emoji2's MetadataListReader font-table reader, stood here: library code R8 merged in, no app
         // caller.)
 
-        @JvmStatic
-        suspend fun <T> z(refresher: SessionRefresher, request: suspend () -> Result<T>): Result<T> {
-            val result = request()
-            // A success has no exception, so only an AuthExpiredException failure gets past here.
-            // The request runs at most twice, and the second result is returned whatever it holds.
-            if (result.exceptionOrNull() !is AuthExpiredException) {
-                return result
-            }
-            // A failed refresh still leads to one more attempt of the request
-            runCatching { refresher.refresh() }
-            return request()
-        }
+        // z moved to com.bumptech.glide.AuthRetryHelpers (nothing calls it: its callers are left out or proposed, see there).
     }
 }

@@ -19,10 +19,8 @@ import localization.NotebookMode
 import syrevel.TodaySection
 import syrevel.Collection2
 import syrevel.SourceType
-import operations.StoreOperation
 import practice.PracticeTickKeys
 import app.gamification3.CelebrationItem as Stage
-import storage.Store
 import app.video.Difficulty
 import app.video.ProductStatus
 import app.video.VideoGenre
@@ -165,10 +163,7 @@ abstract class f_2 {
       return c.equals(other, ignoreCase = ignoreCase)
     }
 
-    @JvmStatic
-    suspend fun g(store: Store, key: String) {
-      store.update(key, StoreOperation(5))
-    }
+    // g moved to com.bumptech.glide.StoreOperationUpdate (nothing calls it).
 
     @JvmStatic
     fun h(fragment: Fragment, viewModel: ModePickerViewModel, argsProvider: () -> List<ModePickerArg>) {

@@ -7,7 +7,8 @@ import vocab.notebook.BelmeRiaStyles
 import com.belmevex.heyjapan.utils.instance.InstanceHolder
 import snackbar.makeSnackbarDismissible
 import themes.getThemeColor
-import widget.TouchTargetExpander
+import app.dialog.TouchDelegateLayoutListener as TouchTargetExpander
+import clicks.setOnSingleClickListener
 
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle

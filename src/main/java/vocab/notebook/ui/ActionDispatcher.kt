@@ -1,6 +1,6 @@
 package vocab.notebook.ui
 
-import kotlin.jvm.functions.Function0
+import kotlin.Function0
 import belmeria.BelmeRiaGameViewModel
 import belmeria.MemoryGameViewModel
 

@@ -19,8 +19,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.support2.SystemInfoHelper
 import app.adapter.ItemAdapter
-import app.ui.binding.ActivityBinding
-import app.ui.common.RecyclerScrollListener
+import app.ui.binding.FragmentBelmeRiaCollectionsBinding
+import app.dispatch6.MultiScrollListener as RecyclerScrollListener
 import tls.CompatUtils
 import belmeria.LoadState
 import belmeria.BelmeRiaCollectionsViewModel
@@ -37,18 +37,20 @@ import vocab.notebook.dialog.ConfirmationDialog
 class BelmeRiaCollectionFragment : Hilt_BelmeRiaCollectionFragment() {
 
     internal val viewModel: BelmeRiaCollectionsViewModel by viewModels()
-    private var _binding: ActivityBinding? = null
+    private var _binding: FragmentBelmeRiaCollectionsBinding? = null
     /**
      * Throws outside the onCreateView to onDestroyView window. Code that may run after the view is
      * gone reads _binding instead.
      */
-    internal val binding: ActivityBinding get() = checkNotNull(_binding)
+    internal val binding: FragmentBelmeRiaCollectionsBinding get() = checkNotNull(_binding)
 
     internal var swipeCallback: BelmeRiaSwipeCallback? = null
     private var itemTouchHelper: ItemTouchHelper? = null
     internal var adapter: ItemAdapter? = null
     internal var messageDialog: ConfirmationDialog? = null
     var pendingTitle: String? = null
+    /** The collection the open delete dialog asks about (CollectionListFlowAdapter keeps it). */
+    var deleteCollectionId: String? = null
     /**
      * Created once per fragment and passed to every new swipe callback, so it survives view
      * recreation.
@@ -66,7 +68,7 @@ class BelmeRiaCollectionFragment : Hilt_BelmeRiaCollectionFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ActivityBinding.inflate(inflater, container, false).apply {
+        return FragmentBelmeRiaCollectionsBinding.inflate(inflater, container, false).apply {
             _binding = this
         }.root
     }
@@ -116,7 +118,7 @@ class BelmeRiaCollectionFragment : Hilt_BelmeRiaCollectionFragment() {
         // Tied to viewLifecycleOwner, so it is removed with the view and registered again on each
         // onViewCreated.
         childFragmentManager.setFragmentResultListener("vocab_notebook_name_sheet", viewLifecycleOwner, BelmeRiaResultHandler(this, 0))
-        viewLifecycleOwner.lifecycleScope.launch(block = CollectionUiCollector(this, null, 2))
+        viewLifecycleOwner.lifecycleScope.launch(block = BelmeRiaFragmentCollector(this, 2))
     }
 
     override fun onResume() {

@@ -51,6 +51,7 @@ import localization.ResourceText
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import vocab.notebook.ui.CollectionActionHandler as LambdaDispatcher
 
 /**
  * Hilt entry point whose view-bound fields are created in onViewCreated and all cleared in
@@ -234,7 +235,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         itemTouchHelper?.attachToRecyclerView(null)
         itemTouchHelper = (null)
         // Breaks the callback's link to the RecyclerView that was set in onViewCreated.
-        swipeCallback?.notebookHost = (null)
+        swipeCallback?.recyclerView = (null)
         swipeCallback = (null)
         headerAdapter = (null)
         contentAdapter = (null)
@@ -243,7 +244,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         scrollController?.let { helper ->
             val recycler = helper.recyclerView
             recycler.removeOnScrollListener(helper.scrollListener)
-            recycler.removeCallbacks(helper.pendingCheck)
+            recycler.removeCallbacks(helper.scrollRunnable)
         }
         scrollController = (null)
         // From here on requireBinding throws.
@@ -338,7 +339,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
             *arrayOf<RecyclerView.Adapter<*>>(adapter, contentAdapterInstance)
         )
         recycler.addOnScrollListener(MultiScrollListener(this, 1))
-        contentSwipeCallback.notebookHost = recycler
+        contentSwipeCallback.recyclerView = recycler
         val touchHelper = ItemTouchHelper(contentSwipeCallback)
         touchHelper.attachToRecyclerView(recycler)
         // Kept in fields so onDestroyView can detach and release them.
@@ -349,7 +350,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         scrollController = FlexLayoutHelper(
             recyclerView = recycler,
             adapter = contentAdapterInstance,
-            onAtEnd = ViewModelStoreLambda(this, 2)
+            onAtEnd = BelmeRiaActionHandler2(2, this)
         )
         val screen = requireBinding
         (screen.backButton as FrameButton).setOnClickAction(LambdaDispatcher(this, 5))
@@ -369,7 +370,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         )
         suggestionController = TaggedHolder(
             this,
-            ViewModelStoreLambda(this, 0),
+            BelmeRiaActionHandler2(0, this),
             null
         ).also { it.setup() }
         sourceSheetController = ModePickerController(
@@ -378,7 +379,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
             analytics = analytics,
             router = SessionLauncherImpl
         ).also {
-            it.bind(ViewModelStoreLambda(this, 1))
+            it.showSheet(BelmeRiaActionHandler2(1, this) as (Boolean) -> Unit)
         }
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { }

@@ -16,7 +16,7 @@ import app.dialog.BackgroundDrawable
 import app.dialog.EdgeStyle
 import app.dialog.RoundCorners
 import app.reminder.BelmeRiaCallbackDispatcher
-import app.ui.binding.ActivityBinding
+import app.ui.binding.FragmentBelmeRiaMemoryGameBinding
 import app.util5.AppUtils
 import com.belmevex.heyjapan.R
 import vocab.notebook.MemoryScenePlacement
@@ -37,7 +37,7 @@ class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
     /** Activity-scoped view model that owns the mute setting. */
     internal val notebookViewModel: BelmeRiaGameViewModel by activityViewModels()
 
-    private var _viewBinding: ActivityBinding? = null
+    private var _viewBinding: FragmentBelmeRiaMemoryGameBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws
      * IllegalStateException.
@@ -58,7 +58,7 @@ class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _viewBinding = ActivityBinding.inflate(inflater, container, false)
+        _viewBinding = FragmentBelmeRiaMemoryGameBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -101,7 +101,7 @@ class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
             )
         )
         binding.hintButton.setOnHintClick(ActionInvoker(0, viewModel, MemoryGameViewModel::class.java, "onHintClicked", "onHintClicked()V", 0, 0))
-        binding.memoryBoard.setOnCardClick(BelmeRiaCallbackDispatcher(1, viewModel, MemoryGameViewModel::class.java, "onCardClicked", "onCardClicked(Ljava/lang/String;)V", 0, 13))
+        binding.memoryBoard.onCardClick = BelmeRiaCallbackDispatcher(1, viewModel, MemoryGameViewModel::class.java, "onCardClicked", "onCardClicked(Ljava/lang/String;)V", 0, 13)
 
         // Scoped to the view lifecycle, so collection is cancelled in onDestroyView before the
         // binding is cleared.
@@ -197,7 +197,7 @@ class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
     override fun onDestroyView() {
         // Runs before the binding is cleared, since both calls need it.
         dialogManager.dismissAll()
-        binding.memoryBoard.setOnCardClick(null)
+        binding.memoryBoard.onCardClick = null
         _viewBinding = null
         super.onDestroyView()
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.FragmentAnswerBinding
+import app.ui.binding.FragmentBelmeRiaSlashGameBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import vocab.notebook.dialog.GameDialogManager
@@ -31,12 +31,12 @@ class BelmeRiaSlashFragment :
   internal val soundViewModel by activityViewModels<BelmeRiaGameViewModel>()
   private val soundDialogs by lazy { GameDialogManager(this) }
 
-  private var _binding: FragmentAnswerBinding? = null
+  private var _binding: FragmentBelmeRiaSlashGameBinding? = null
   /**
    * Throws IllegalStateException outside the span from onCreateView to onDestroyView, so view
    * access after teardown fails loudly.
    */
-  internal val binding: FragmentAnswerBinding get() = checkNotNull(_binding)
+  internal val binding: FragmentBelmeRiaSlashGameBinding get() = checkNotNull(_binding)
 
   override fun handleBack() {
     viewModel.gameSession.onBack()
@@ -47,16 +47,16 @@ class BelmeRiaSlashFragment :
       container: ViewGroup?,
       savedInstanceState: Bundle?
   ): View {
-    _binding = FragmentAnswerBinding.inflate(inflater, container, false)
+    _binding = FragmentBelmeRiaSlashGameBinding.inflate(inflater, container, false)
     return binding.root
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
 
-    binding.topBar.onExitClick = viewModel::onExitClicked
-    binding.topBar.onSoundClick = soundViewModel::onToggleMute
-    binding.slashPrompt.onHintClick = viewModel::onHintClicked
+    binding.topBar.setOnExitClick(viewModel::onExitClicked)
+    binding.topBar.setOnSoundClick(soundViewModel::toggleMuted)
+    binding.slashPrompt.setOnHintClick(viewModel::onHintClicked)
     binding.slashField.onCardSlashed = viewModel::onCardSlashed
     binding.slashField.onSwipe = viewModel::onSwipeStarted
 

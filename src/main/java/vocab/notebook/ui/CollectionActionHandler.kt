@@ -1,7 +1,7 @@
 package vocab.notebook.ui
 
 import android.os.Bundle
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.FragmentResultListener as m0_2
 import androidx.lifecycle.viewModelScope
 import app.ai.SuspendTask
 import app.callbacks3.ActionCallback
@@ -37,30 +37,30 @@ class CollectionActionHandler(
                 // A blank name is passed as a null title, not an empty one.
                 val title = if (name.isBlank()) null else name
                 // Review when words are due, otherwise free practice
-                val mode = if (value.dueCount > 0) PracticeMode.REVIEW_DUE else PracticeMode.PRACTICE_MORE
+                val mode = if (value.dueToday > 0) PracticeMode.REVIEW_DUE else PracticeMode.PRACTICE_MORE
                 val args = when (mode) {
                     PracticeMode.REVIEW_DUE -> ModePickerArg(
-                        SessionType.REVIEW, SourceType.COLLECTION, viewModel.collectionId, null, null, title, 952
+                        SessionType.REVIEW, SourceType.COLLECTION, viewModel.collectionId, sourceName = title
                     )
                     PracticeMode.PRACTICE_MORE -> {
-                        val wordCount = value.wordCount
+                        val wordCount = value.total
                         // Only free practice logs a click event. Due review emits without logging.
                         viewModel.analytics.logEvent(
                             "vnb_collection_practice_click",
                             mapOf("word_count" to wordCount)
                         )
                         ModePickerArg(
-                            SessionType.PRACTICE, SourceType.COLLECTION, viewModel.collectionId, null, null, title, 944
+                            SessionType.PRACTICE, SourceType.COLLECTION, viewModel.collectionId, sourceName = title
                         )
                     }
                 }
-                viewModel.emitEvent(OpenPractice(args))
+                viewModel.sendEvent(OpenPractice(args))
             }
             5 -> fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             else -> {
                 val viewModel = fragment.viewModel
                 viewModel.analytics.logEvent("vnb_collection_menu_open", mapOf("entry" to "detail_more"))
-                viewModel.emitEvent(OpenCollectionMenu)
+                viewModel.sendEvent(OpenCollectionMenu)
             }
         }
     }
@@ -69,9 +69,9 @@ class CollectionActionHandler(
      * Results are checked in a fixed order: a done result, then a rename failure, then login
      * required. Each branch returns early, so only one is handled.
      */
-    override fun c(result: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
         val fragment = owner
-        ContentMappers.getDoneResult(result)?.let { done ->
+        ContentMappers.readNameResult(result)?.let { done ->
             val name = done.name
             fragment.viewModel.let { viewModel ->
                 if (done.collectionId != viewModel.collectionId) return
@@ -88,7 +88,7 @@ class CollectionActionHandler(
             fragment.showMessage(ResourceText(2131955335))
             return
         }
-        ContentMappers.getLoginRequiredResult(result)?.let { loginRequired ->
+        ContentMappers.readNameLoginRequired(result)?.let { loginRequired ->
             fragment.viewModel.let { viewModel ->
                 viewModel.setPendingAction("rename:${loginRequired.entry}")
                 // A live session only tracks the open. An expired one launches task 21 instead.
@@ -96,7 +96,7 @@ class CollectionActionHandler(
                     viewModel.trackCollectionOpened()
                     return
                 }
-                viewModel.viewModelScope.launch(block = SuspendTask(viewModel, null, 21))
+                viewModel.viewModelScope.launch { SuspendTask(viewModel, 21).invoke(this) }
             }
         }
     }

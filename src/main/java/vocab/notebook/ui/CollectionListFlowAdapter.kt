@@ -7,17 +7,17 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
 import belmeria.CollectionsLoadPhase
 import belmeria.BelmeRiaCollectionListUiState
-import belmeria.BelmeRiaCollectionListEvent
-import belmeria.OpenDetail
+import belmeria.NavigationEffect as BelmeRiaCollectionListEvent
+import belmeria.OpenDetail2 as OpenDetail
 import belmeria.OpenLogin
 import belmeria.OpenNameSheet
 import belmeria.ShowMessage
 import app.adapter.CardItem
 import app.adapter.FooterCardItem
 import app.fetch.CollectionDetail
-import login.showLoginRequired
+import login.LoginGate
 import vocab.notebook.dialog.ConfirmationDialog
-import vocab.notebook.sheet.createNameBottomSheet
+import app.events.persistence.ContentMappers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.AdaptedFunctionReference
 import kotlin.jvm.internal.FunctionAdapter
@@ -44,13 +44,13 @@ internal class CollectionListFlowAdapter(
     private fun render(value: BelmeRiaCollectionListUiState) {
         // Binding is null once the view is gone, so that state is dropped without rendering.
         val h = fragment.binding ?: return
-        val bp = h.sb
+        val bp = h.undoSnackbar
         val ctx = fragment.requireContext()
         val screen = value.screen
         val isFromCache = value.isFromCache
-        h.rv.visibility = if (screen == CollectionsLoadPhase.CONTENT) View.VISIBLE else View.GONE
-        h.es.visibility = if (screen == CollectionsLoadPhase.EMPTY) View.VISIBLE else View.GONE
-        h.ls.visibility = if (screen == CollectionsLoadPhase.LOADING) View.VISIBLE else View.GONE
+        h.recyclerCollections.visibility = if (screen == CollectionsLoadPhase.CONTENT) View.VISIBLE else View.GONE
+        h.emptyState.visibility = if (screen == CollectionsLoadPhase.EMPTY) View.VISIBLE else View.GONE
+        h.loadingState.visibility = if (screen == CollectionsLoadPhase.LOADING) View.VISIBLE else View.GONE
         h.errorContainer.visibility = if (screen == CollectionsLoadPhase.FULL_ERROR) View.VISIBLE else View.GONE
         h.cacheIndicator.visibility = if (isFromCache && screen == CollectionsLoadPhase.CONTENT) View.VISIBLE else View.GONE
         // INVISIBLE rather than GONE keeps this view's layout space on the empty screen.
@@ -116,7 +116,7 @@ internal class CollectionListFlowAdapter(
             val current = fragment.messageDialog
             // Build a new dialog only if none exists, it is hidden, or it targets another
             // collection. Otherwise the open dialog is reused.
-            if (current == null || !current.isShowing || fragment.deleteCollectionId != collection.id) {
+            if (current == null || !current.isShowing || fragment.deleteCollectionId != collection.collectionId) {
                 current?.dismissListener = null
                 current?.dismissIfShowing()
                 val dialogContext = fragment.requireContext()
@@ -131,10 +131,10 @@ internal class CollectionListFlowAdapter(
                 )
                 confirmDialog.show()
                 fragment.messageDialog = confirmDialog
-                fragment.deleteCollectionId = collection.id
+                fragment.deleteCollectionId = collection.collectionId
             }
             // Runs on every state, so a reused dialog still follows actionsEnabled.
-            fragment.messageDialog?.setActionsEnabled(dialogState.actionsEnabled)
+            fragment.messageDialog?.setLoading(dialogState.isDeleting)
         }
     }
 
@@ -142,25 +142,25 @@ internal class CollectionListFlowAdapter(
         when (event) {
             is OpenNameSheet -> {
                 val fm = fragment.childFragmentManager
-                val sheet = createNameBottomSheet(event.request)
+                val sheet = ContentMappers.newBelmeRiaNameSheet(event.request)
                 // Skip if state is saved, since showing then would throw, or if a sheet with this
                 // tag is already open, so only one sheet shows.
                 if (!fm.isStateSaved && fm.findFragmentByTag("BelmeRiaNameBottomSheet") == null) {
                     sheet.show(fm, "BelmeRiaNameBottomSheet")
                 }
             }
-            is OpenLogin -> showLoginRequired(
+            is OpenLogin -> LoginGate.requireLoginSimple(
                 fragment,
-                event.source,
-                onDismissed = fragment.viewModel::onLoginDismissed,
-                onLoggedIn = { fragment.onLoginSucceeded() },
+                event.screenSource,
+                onWillLogin = fragment.viewModel::onLoginDismissed,
+                onLoginSuccess = { fragment.onLoginSucceeded() },
             )
             is OpenDetail -> {
                 // Navigation happens only inside BelmeRiaHostActivity; elsewhere the event is
                 // dropped.
                 val activity = fragment.activity as? BelmeRiaHostActivity
                 if (activity != null) {
-                    activity.navigator?.navigateTo(CollectionDetail(event.collectionId, event.collectionName))
+                    activity.navigator?.navigateTo(CollectionDetail(event.collectionId, event.name))
                 }
             }
             is ShowMessage -> fragment.showMessage(event.message)

@@ -14,9 +14,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import controller.WhackSession
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.ScreenVariantBinding
+import app.ui.binding.FragmentBelmeRiaWhackGameBinding
 import kotlinx.coroutines.launch
-import viewmodel.AudioViewModel
+import belmeria.BelmeRiaGameViewModel as AudioViewModel
 import viewmodel.GameViewModel
 import viewmodel.TimerPauseSource
 
@@ -32,7 +32,7 @@ class GameFragment : Hilt_GameFragment(), GameScreenCallbacks {
     val gameViewModel: GameViewModel by viewModels({ requireActivity() })
 
     internal val audioViewModel: AudioViewModel by activityViewModels()
-    private var _binding: ScreenVariantBinding? = null
+    private var _binding: FragmentBelmeRiaWhackGameBinding? = null
     val binding get() = checkNotNull(_binding)
 
     private val session: WhackSession by lazy {
@@ -49,7 +49,7 @@ class GameFragment : Hilt_GameFragment(), GameScreenCallbacks {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = ScreenVariantBinding.inflate(inflater, container, false)
+        _binding = FragmentBelmeRiaWhackGameBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -81,10 +81,10 @@ class GameFragment : Hilt_GameFragment(), GameScreenCallbacks {
             }
         }
         binding.topBar.setOnExitClick(gameViewModel::onExitClicked)
-        binding.topBar.setOnSoundClick(audioViewModel::onToggleMute)
+        binding.topBar.setOnSoundClick(audioViewModel::toggleMuted)
         binding.whackPrompt.setOnHintClick(gameViewModel::onHintClicked)
-        binding.whackField.setOnCardHit(gameViewModel::onCardHit)
-        binding.whackField.setOnHoleMissed(gameViewModel::onHoleMissed)
+        binding.whackField.onCardHit = gameViewModel::onCardHit
+        binding.whackField.onHoleMissed = gameViewModel::onHoleMissed
 
         viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -102,8 +102,8 @@ class GameFragment : Hilt_GameFragment(), GameScreenCallbacks {
         session.cancel()
         // Cleared before the binding is dropped so the field keeps no view model callbacks after
         // the view goes.
-        binding.whackField.setOnCardHit(null)
-        binding.whackField.setOnHoleMissed(null)
+        binding.whackField.onCardHit = null
+        binding.whackField.onHoleMissed = null
         _binding = null
         super.onDestroyView()
     }

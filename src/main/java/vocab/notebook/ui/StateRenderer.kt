@@ -47,7 +47,7 @@ class StateRenderer(private val owner: BelmeRiaGameFragment, private val envelop
                         progressView.invalidate()
                     }
                     binding.hintButton.setHintCount(state.hintLeft, false, true)
-                    val board = binding.board
+                    val board = binding.memoryBoard
                     val cards = state.cards
                     val grid = state.grid
                     val items = board.items

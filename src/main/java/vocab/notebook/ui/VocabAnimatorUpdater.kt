@@ -5,12 +5,9 @@ import android.graphics.drawable.ColorDrawable
 import com.belmevex.heyjapan.clean_architecture.core.event.presentation.EventTextView
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.ui.SemiCircularProgressView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaCollectionUndoSnackbar
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaQuizRunnerView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSpeakBoardView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSpeakWaveView
 import app.ui.widget.CoachMarkView
-import vocab.notebook.BelmeRiaRunnerState
-import kotlin.math.sin
 
 /**
  * Dispatches on caseIndex. The target must be the type cast in that branch, or the cast throws
@@ -23,24 +20,7 @@ class VocabAnimatorUpdater(val target: Any, val caseIndex: Int) : ValueAnimator.
             // kind 0 moved to vocab.notebook.ui.ChartFractionUpdater (nothing creates it).
             // kind 1 moved to vocab.notebook.ui.WaveTrackProgressUpdater (nothing creates it).
             2 -> (target as BelmeRiaCollectionUndoSnackbar).updateCountdownText(animator.animatedFraction)
-            3 -> {
-                val view = target as BelmeRiaQuizRunnerView
-                val displayTime = animator.currentPlayTime
-                // Pulses with a 1400 ms period, keeping scale between 0.978 and 1.022. At 350 ms,
-                // sin is 1, so scale is 1.022 and cameraZoom is about 0.978, which offsets the
-                // enlargement.
-                val scale = sin(displayTime % 1400L * 6.283185307179586 / 1400L).toFloat() * 0.022f + 1f
-                val target = BelmeRiaRunnerState(
-                    conveyorOffset = 0f,
-                    cameraZoom = 1f / scale,
-                    ninjaScale = scale,
-                )
-                // copy carries the view's current cameraX into the new state.
-                view.runnerState = target.copy(
-                    cameraX = view.cameraX,
-                )
-                view.invalidate()
-            }
+            // kind 3 moved to vocab.notebook.ui.QuizRunnerPulseUpdater (nothing creates it).
             4 -> (target as (Float) -> Unit).invoke(animator.animatedValue as Float)
             5 -> {
                 val boardView = target as BelmeRiaSpeakBoardView

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.ui.binding.FragmentAnswerBinding
+import app.ui.binding.FragmentBelmeRiaConveyorGameBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import belmeria.VocabGameViewModel2
@@ -26,8 +26,8 @@ class VocabConveyorGameFragment : Hilt_VocabConveyorGameFragment(), GameScreenCa
      * Non-null only between onCreateView and onDestroyView; reading binding outside that window
      * throws IllegalStateException.
      */
-    private var _binding: FragmentAnswerBinding? = null
-    internal val binding: FragmentAnswerBinding
+    private var _binding: FragmentBelmeRiaConveyorGameBinding? = null
+    internal val binding: FragmentBelmeRiaConveyorGameBinding
         get() = checkNotNull(_binding)
 
     /**
@@ -61,7 +61,7 @@ class VocabConveyorGameFragment : Hilt_VocabConveyorGameFragment(), GameScreenCa
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = FragmentAnswerBinding.inflate(inflater, container, false)
+        _binding = FragmentBelmeRiaConveyorGameBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -104,12 +104,12 @@ class VocabConveyorGameFragment : Hilt_VocabConveyorGameFragment(), GameScreenCa
         lastPlateCount = null
 
         with(binding.topBar) {
-            onExitClick = gameViewModel::onExitClicked
-            onSoundClick = settingsViewModel::onToggleMute
+            setOnExitClick(gameViewModel::onExitClicked)
+            setOnSoundClick(settingsViewModel::toggleMuted)
         }
 
         with(binding.orderView) {
-            onHintClick = gameViewModel::onHintClicked
+            setOnHintClick(gameViewModel::onHintClicked)
         }
 
         with(binding.conveyor) {

@@ -9,12 +9,8 @@ import app.dispatch8.ContentAdapter
 import app.events.persistence.ContentMappers
 import app.lesson.content.LeftItem
 import app.lesson.content.MessageAdapter
-import com.belmevex.heyjapan.activity.PendingAction
-import com.belmevex.heyjapan.activity.practice.answer.AnswerAction
-import com.belmevex.heyjapan.activity.practice.answer.AnswerActionRunnable
 import com.belmevex.heyjapan.adapter.user.OverViewHistoryAdapter
 import com.belmevex.heyjapan.model.history.ObjectOverViewHistory
-import com.belmevex.heyjapan.new_jlpt.adapter.ResultQuestionAdapter
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.ExampleKanjiAdapter
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.SentenceAdapter
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.WordSearchAdapter
@@ -22,11 +18,9 @@ import com.belmevex.heyjapan.new_jlpt.adapter.explain.grammar.GrammarAdapter
 import com.belmevex.heyjapan.new_jlpt.model.explain.ExampleJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.explain.KanjiJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.GrammarJSONObject
-import com.belmevex.heyjapan.new_jlpt.model.result_model.ObjectResult3
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper
 import com.belmevex.heyjapan.view.messages.MessagesListAdapter
 import kotlin.math.abs
-import app.lesson.question2.a1
 
 /**
  * One listener serves many click targets, and actionType picks the branch. Target and argument are
@@ -41,27 +35,10 @@ class ClickActionListener(
 
     override fun onClick(view: View) {
         when (actionType) {
-            0 -> {
-                val dialog = argument as androidx.appcompat.app.AlertDialog
-                (target as Q3.f_2).d(1)
-                // The action runs before dismiss, so if the action throws, the dialog stays open.
-                dialog.dismiss()
-            }
-            1 -> {
-                val dialog = argument as androidx.appcompat.app.AlertDialog
-                (target as PendingAction).execute()
-                dialog.dismiss()
-            }
-            2 -> {
-                val dialog = argument as androidx.appcompat.app.AlertDialog
-                (target as AnswerAction).execute()
-                dialog.dismiss()
-            }
-            3 -> {
-                val dialog = argument as androidx.appcompat.app.AlertDialog
-                val animationFactory = AnswerActionRunnable(8, target as AnswerAction, dialog)
-                ContentMappers.animatePressScale(view, animationFactory, 0.98f)
-            }
+            // kind 0 moved to com.belmevex.heyjapan.utils.helper.DialogCallbackDismissClick (nothing creates it).
+            // kind 1 moved to com.belmevex.heyjapan.utils.helper.PendingActionDialogClick (nothing creates it).
+            // kind 2 moved to com.belmevex.heyjapan.utils.helper.AnswerActionDialogClick (nothing creates it).
+            // kind 3 moved to com.belmevex.heyjapan.utils.helper.AnswerActionPressClick (nothing creates it).
             4 -> {
                 MessagesListAdapter.onWrapperClick(target as MessagesListAdapter<*>, argument as MessagesListAdapter.Wrapper<*>, view)
             }
@@ -98,21 +75,8 @@ class ClickActionListener(
                 past.startTime = now
                 item?.execute()
             }
-            13 -> {
-                p7.d_2.k(target as p7.h_2)
-                (argument as Function0<*>).invoke()
-            }
-            14 -> {
-                val target = this.target as ResultQuestionAdapter
-                val item = this.argument as ObjectResult3.Questions3
-                target.questionListener?.c(
-                    item.partNumber,
-                    item.contentNumber,
-                    item.questionNumber,
-                    item.pos_fragment,
-                    item.correct_answersNumber
-                )
-            }
+            // kind 13 moved to com.belmevex.heyjapan.utils.helper.ObfuscatedTargetRunClick (nothing creates it).
+            // kind 14 moved to com.belmevex.heyjapan.utils.helper.ResultQuestionClick (nothing creates it).
             15 -> {
                 val dialog = target as app.binding.ButtonBindingFactory
                 val text = (dialog.binding as app.ui.binding.InputBinding).editText.text.toString().trim()
@@ -154,21 +118,10 @@ class ClickActionListener(
                 val item = argument as GrammarJSONObject.Grammar
                 ContentMappers.animatePressScale(view, vd.a_2(holder, item, 1), 0.96f)
             }
-            20 -> {
-                val m = target as a1
-                val key = argument as q8.d_2
-                // A null value counts as not true, so the key is still used in that case.
-                if (m.l().X.d() != true) {
-                    m.E().r(key.a)
-                }
-            }
+            // kind 20 moved to com.belmevex.heyjapan.utils.helper.QuestionKeyClick (nothing creates it).
             // (Action types 6-8 and 10, Yandex Mobile Ads' and InMobi's native-ad asset clicks, stood here:
             // library roles that R8 merged into this listener, dropped with them.)
-            else -> {
-                val holder = target as y8.s_2
-                val text = (argument as String)
-                holder.c?.invoke(text)
-            }
+            // kind else moved to com.belmevex.heyjapan.utils.helper.TextCallbackHolderClick (nothing creates it).
         }
     }
 }

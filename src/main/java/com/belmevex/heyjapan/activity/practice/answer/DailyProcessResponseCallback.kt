@@ -402,7 +402,7 @@ class DailyProcessResponseCallback(
                             }
                         }
                     }
-                    activity.userRepository.syncAchievement(
+                    activity.userRepository.parseAchievement(
                         achiSync, AchievementRewardCallback(
                             activity,
                             achi,
@@ -537,7 +537,7 @@ class DailyProcessResponseCallback(
                     }
                     // This mode reports back through AchievementResultCallback with code 0. Mode 0
                     // uses AchievementRewardCallback with 1.
-                    UserRepository().syncAchievement(
+                    UserRepository().parseAchievement(
                         achiSync, AchievementResultCallback(
                             0,
                             activity,
@@ -662,7 +662,7 @@ class DailyProcessResponseCallback(
                         }
                     }
                     // The result is routed to the fragment through ClickAction with code 9.
-                    UserRepository().syncAchievement(
+                    UserRepository().parseAchievement(
                         achiSync,
                         ClickAction(
                             9,

@@ -222,8 +222,8 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
         binding.secondaryPanelView.setOnClickListener(VideoDetailClickListener(this, 0))
         binding.extraButtonView.setOnClickListener(VideoDetailClickListener(this, 1))
 
-        subtitleTab().onLineClick = { position ->
-            videoDetail?.transcript?.getOrNull(position)?.let { VideoDetailObserver(this, 1).invoke(it) }
+        subtitleTab().onLineClick = { line ->
+            line.let { VideoDetailObserver(this, 1).invoke(it) }
         }
         subtitleTab().onToggleRomaji = { VideoDetailTaskRunner(this, 6).invoke() }
         subtitleTab().onUpgradeClick = { VideoDetailTaskRunner(this, 7).invoke() }

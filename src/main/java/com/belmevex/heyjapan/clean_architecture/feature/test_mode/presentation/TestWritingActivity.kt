@@ -97,7 +97,7 @@ class TestWritingActivity : Hilt_TestWritingActivity() {
         binding.secondListView.adapter = optionAdapter
 
         characterAdapter = CharacterAdapter { index ->
-            viewModel.selectChar(index)
+            viewModel.selectStroke(index)
         }
         binding.listView.layoutManager =
             LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -120,8 +120,8 @@ class TestWritingActivity : Hilt_TestWritingActivity() {
         }
         binding.backButton.setOnClick { handleBackPress() }
         binding.primaryButton.setOnClick { viewModel.loadRandomSounds() }
-        binding.sixthButton.setOnClick { viewModel.setSource(StudyMode.HIRAGANA) }
-        binding.seventhButton.setOnClick { viewModel.setSource(StudyMode.KATAKANA) }
+        binding.sixthButton.setOnClick { viewModel.switchMode(StudyMode.HIRAGANA) }
+        binding.seventhButton.setOnClick { viewModel.switchMode(StudyMode.KATAKANA) }
         binding.fifthButton.setOnClick { viewModel.showCourses() }
         binding.fourthButton.setOnClick {
             // Toggles use the current state value, so each press flips whatever the view model

@@ -35,11 +35,6 @@ import app.toast.ToastType
 import app.util5.AppUtils
 import app.vocab.notebook2.NotebookRepository
 import app.vocab.notebook2.BelmeRiaRepository2
-import app.vocab.notebook2.VocabSyncRepository
-import app.vocab.notebook2.VocabSyncRepository2
-import app.vocab.notebook2.CollectionRepository
-import syrevel.NameEmptyError
-import syrevel.BelmeRiaWord
 import java.util.LinkedHashSet
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -106,8 +101,7 @@ class ApiClient2 @JvmOverloads constructor(
         }
     }
 
-    suspend fun processWord(word: BelmeRiaWord): Result<Any?> =
-        (target as VocabSyncRepository2).runOnIo(word)
+    // processWord (kind 23) moved to com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.NotebookWordIoCall (nothing creates that kind or calls it).
 
     // region SpeechCallback
 
@@ -128,23 +122,11 @@ class ApiClient2 @JvmOverloads constructor(
         // Kind 25 loads the topic. Other kinds trim the id, and a blank id succeeds with an empty
         // list without calling the repository.
         25 -> (target as NotebookRepository).getTopic(collectionId)
-        else -> {
-            val trimmed = collectionId.trim()
-            if (trimmed.isEmpty()) Result.success(emptyList<Any?>()) else (target as VocabSyncRepository).deleteCollection(
-                trimmed
-            )
-        }
+        // kind 28 (else) moved to com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.CollectionDeleteCall (nothing creates it).
+        else -> throw IllegalArgumentException("no getTopic for ApiClient2 kind $kind")
     }
 
-    suspend fun deleteCollectionRaw(collectionId: String, raw: String): Result<Any?> {
-        val trimmed = raw.trim()
-        // A blank name fails with NameEmptyError and never reaches the repository.
-        return if (trimmed.isEmpty()) {
-            Result.failure(NameEmptyError.INSTANCE)
-        } else {
-            (target as CollectionRepository).deleteCollection(collectionId, trimmed)
-        }
-    }
+    // deleteCollectionRaw (kind 27) moved to com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.CollectionNameCall (nothing creates that kind or calls it).
 
     // region SpeechCallback
 
@@ -183,11 +165,7 @@ class ApiClient2 @JvmOverloads constructor(
         if (!isDialogue) activity.speechController.showFailureDialog()
     }
 
-    fun onSpeechReset() {
-        val activity = target as DravoVexQuestionsActivity
-        activity.questionViewModel.onRecognizeError()
-        activity.questionViewModel.speechResetEvent.k(Unit)
-    }
+    // onSpeechReset (DravoVexQuestionsActivity role) moved to com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.QuestionSpeechResetCall (nothing creates that role or calls it).
 
     // endregion
 
@@ -275,9 +253,6 @@ class ApiClient2 @JvmOverloads constructor(
 
     constructor(repository: NotebookRepository) : this(repository, 25)
 
-    constructor(repository: VocabSyncRepository) : this(repository, 28)
-    constructor(repository: CollectionRepository) : this(repository, 27)
-    constructor(repository: VocabSyncRepository2) : this(repository, 23)
     constructor(repository: BelmeRiaRepository2) : this(repository, 24)
     constructor(repository: DiagnosticsReporter) : this(repository, 9)
     constructor(repository: ClientHolder) : this(repository, 8)

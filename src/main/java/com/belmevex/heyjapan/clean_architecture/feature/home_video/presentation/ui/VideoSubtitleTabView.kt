@@ -3,6 +3,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation
 import app.ui.list.ChoiceListAdapter2 as ChoiceListAdapter
 import app.coroutine4.ActionLambda
 import app.dispatch9.LambdaDispatcher
+import app.video.VideoTranscriptLine
 import android.content.Context
 import android.support.v4.media.session.a_2
 import android.util.AttributeSet
@@ -37,7 +38,7 @@ class VideoSubtitleTabView(
         ActionLambda(this, 11),
     )
 
-    var onLineClick: ((Int) -> Unit)? = null
+    var onLineClick: ((VideoTranscriptLine) -> Unit)? = null
     var onToggleRomaji: (() -> Unit)? = null
     var onUpgradeClick: (() -> Unit)? = null
 

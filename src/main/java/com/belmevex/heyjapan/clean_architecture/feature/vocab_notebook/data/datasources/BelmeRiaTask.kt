@@ -13,8 +13,6 @@ import app.lesson.sync2.ReportEventFormatter
 import app.lesson.sync3.VocabDataSource
 import app.lesson3.DravoVexStreamEvent
 import app.quasalia.QuasaLiaState
-import app.progress2.ScanProgress
-import app.testmode3.HintCacheViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import java.io.File
@@ -186,18 +184,7 @@ class BelmeRiaTask(
                 (primary as MediaPlayer).setDataSource((secondary as File).path)
                 Unit
             }
-            21 -> {
-                val progress = secondary as ScanProgress
-                val vm3 = primary as HintCacheViewModel
-                // The percent is pushed on every update. The result and the scanning flag change
-                // only once the scan finishes.
-                vm3.scanProgress.k(progress.percent)
-                if (progress.isFinished) {
-                    vm3.scanResult.k(progress.result)
-                    vm3.isScanning.k(false)
-                }
-                Unit
-            }
+            // kind 21 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.HintCacheScanProgressTask (nothing creates it).
             22 -> {
                 val fragment = primary as LessonCompleteFragment
                 val scope = secondary as CoroutineScope

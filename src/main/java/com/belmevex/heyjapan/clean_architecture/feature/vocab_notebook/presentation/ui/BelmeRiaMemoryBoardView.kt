@@ -25,12 +25,12 @@ class BelmeRiaMemoryBoardView(
     context: Context, attrs: AttributeSet?
 ) : RecyclerView(context, attrs) {
 
-    private val layoutManager = GridLayoutManager(context, 4)
+    internal val layoutManager = GridLayoutManager(context, 4)
     /**
      * The adapter reads card height and scale through lambdas, so cards bound later get the
      * current values without a full rebind.
      */
-    private val adapter = BelmeRiaAdapter2(
+    internal val adapter = BelmeRiaAdapter2(
         MemoryBoardGetter(this, 0),
         MemoryBoardGetter(this, 1),
         ActionDispatcher(this, 26)
