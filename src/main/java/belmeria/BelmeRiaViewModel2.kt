@@ -45,7 +45,7 @@ class BelmeRiaViewModel2(
     internal val alphabetDataSource: AlphabetDataSource,
     private val notebookUseCase: NotebookUseCase,
     private val boardUtils: BoardUtils,
-    private val analytics: PaywallAnalytics,
+    internal val analytics: PaywallAnalytics,
     internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 

@@ -51,7 +51,7 @@ import content.text.RoadMapStatus
 import content.text.TextProvider
 import app.delegate2.TaggedDelegate
 import alphabetlesson.AlphabetLessonAnalytics
-import app.prefs.PreferenceStore
+import app.prefs.PreferencesHelper as PreferenceStore
 import app.support6.AppHelper
 import app.tabs.MainTab
 import app.util5.AppUtils
@@ -163,7 +163,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
                 pendingScroll = false
                 when (homeViewModel.getUnlockState(review)) {
                     is PaywallRequired ->
-                        activity?.let { CommonUtils.openPaywall(it, "alphabet", null, 12) }
+                        activity?.let { CommonUtils.launchAuth(it, "alphabet", null, null) }
 
                     is PaywallLocked ->
                         navigateToHome()
@@ -201,7 +201,7 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
 
         val navigationResult = when (homeViewModel.getUnlockState(lesson)) {
             is PaywallRequired -> {
-                activity?.let { CommonUtils.openPaywall(it, "alphabet", null, 12) }
+                activity?.let { CommonUtils.launchAuth(it, "alphabet", null, null) }
                 NavigationResult.Consumed
             }
 
@@ -376,11 +376,11 @@ class AlphabetHomeFragment2 : Hilt_AlphabetHomeFragment2() {
 
             is PaywallRequired ->
                 activity?.let {
-                    CommonUtils.openPaywall(
+                    CommonUtils.launchAuth(
                         it,
                         "alphabet",
                         null,
-                        12
+                        null
                     )
                 }
 

@@ -1,7 +1,5 @@
 package alphabet.home
 
-import adconfig.InterstitialTrigger
-import adstate.AppStateHolder
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +11,6 @@ import app.ui.banner.BannerStyle as BannerType
 import app.chat.ActiveState
 import app.chat.ChatViewModel
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestWritingActivity
-import app.paywall.StateObject
 import auth2.AuthDeviceLimitUiState
 import auth2.AuthDeviceLimitViewModel
 import app.util6.sdpToPixels
@@ -32,10 +29,7 @@ import org.greenrobot.eventbus.EventBus
 import app.blackfriday.PlanTier
 import app.platinum.pron.PlatinumPronFooterViewModel
 import app.platinum.pron.PlatinumPronListViewModel
-import tls.CompatUtils
 import app.premium.PurchaseViewModel
-import app.lesson.question.LessonCompleteFragment
-import app.util4.CommonUtils
 import app.events.persistence.GraphHelpers
 import android.widget.TextView
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
@@ -47,7 +41,6 @@ import util.AppUtils.animateTextScale as applyTextSize
 import app.dialogs.TheoryFlashcardDialogFragment
 import app.theory2.TheoryActivityHelper
 import app.base.AnswerChoiceFragment
-import app.base.ThrowingAction
 import app.toast.ToastType
 import auth2.copyConfig
 import app.util5.AppUtils
@@ -95,7 +88,7 @@ class UiActionCollector(
             22 -> renderEmailState(value)
             // kind 23 moved to alphabet.home.SaleNotifyLoginResultCollector (nothing creates it).
             // kind 24 moved to alphabet.home.WordSearchDisplayCollector (nothing creates it).
-            25 -> onLessonCompleteEvent(value)
+            // kind 25 moved to alphabet.home.LessonCompletePaywallCollector (only app.lesson.question.LifecycleCollectLambda kind 0 creates it, and only its kind 1, which nothing creates, creates that).
             // kind 26 moved to alphabet.home.AchievementPaywallCollector (only AchievementFragment.collectEvents() creates it, and nothing calls that).
             // kind 27 moved to alphabet.home.LessonSpeakSpeechCollector (only app.lesson.question2.QuestionCollectJob creates it, and nothing creates that).
             28 -> renderWritingState(value)
@@ -330,36 +323,6 @@ class UiActionCollector(
                 // Dismissal comes last, after every step that reads from the fragment.
                 f.dismissAllowingStateLoss()
             }
-            else -> throw NoWhenBranchMatchedException()
-        }
-    }
-
-    /**
-     * Same flow as onTheoryCompleteEvent, with the lesson complete ad placement.
-     */
-    private fun onLessonCompleteEvent(value: Any?) {
-        val state = value as StateObject
-        val b = target as LessonCompleteFragment
-        when (state) {
-            StateObject.Idle -> b.handleIdle()
-            StateObject.Loading -> b.exitScreen()
-            StateObject.Ready -> {
-                val nextScreen = b.completeViewModel().hasNext
-                if (b.adsManager?.isReady() == true) {
-                    val canShow = (b.appState.value as AppStateHolder).shouldSkipAds()
-                    if (!canShow) {
-                        val action = ThrowingAction(nextScreen, b, 3)
-                        val adsManager = b.adsManager
-                        if (adsManager != null) adsManager.showInterstitial(action) else action.invoke()
-                    } else {
-                        CompatUtils.showInterstitialPaywallDialog(b.childFragmentManager, InterstitialTrigger.LESSON_COMPLETE)
-                    }
-                } else if (nextScreen) b.completeViewModel().moveNext()
-                else b.exitScreen()
-            }
-            StateObject.Failed -> { b.dialogShown = true; CommonUtils.showFailedDialog(b.childFragmentManager, b.completeViewModel().resultData) }
-            StateObject.Expired -> { b.dialogShown = true; CommonUtils.showExpiredDialog(b.childFragmentManager, b.completeViewModel().resultData) }
-            StateObject.Hidden -> { b.dialogShown = true; CommonUtils.showHiddenDialog(b.childFragmentManager, b.completeViewModel().resultData) }
             else -> throw NoWhenBranchMatchedException()
         }
     }

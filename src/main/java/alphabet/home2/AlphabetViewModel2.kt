@@ -1,13 +1,18 @@
 package alphabet.home2
 
+import androidx.activity.result.ActivityResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import alphabet.unlock.UnlockDialogGate
 import alphabet.unlock.UnlockHistoryHolder
 import alphabet.unlock.UnlockStateHolder
 import app.alphabet3.AlphabetHomeBanner
+import app.alphabet3.AlphabetScript
 import app.alphabet3.AlphabetTab
+import app.alphabet3.AlphabetUnlockRequest
+import app.alphabet3.AlphabetValue
 import app.download2.AlphabetRepositoryImpl
 import app.enums.compat.SaleRepositoryImpl
 import app.activation.SaleListLoader
@@ -107,5 +112,69 @@ class AlphabetViewModel2(
     // the next launch.
     selectedTabState.value = tab
     (alphabetUseCase.repository as AlphabetRepositoryImpl).localDataSource.preferencesHelper.putValue(tab.name, "alphabet_home_selected_tab")
+  }
+
+  // ── Lesson navigation, shared with the script pages (AlphabetHomeFragment2) ──
+
+  /** True from the launch of an alphabet lesson until [onLessonResult] receives its result. */
+  var isLessonOpen: Boolean = false
+
+  /**
+   * The lesson screen's result while [onLessonResult] handles it; the pages clear it before each
+   * launch and do not prepare another tab while it is set.
+   */
+  val lessonResult = MutableLiveData<ActivityResult?>(null)
+
+  private val lessonFinishedState = MutableLiveData<Unit>()
+  /** Emits when a lesson screen closed with its finished code (2001). */
+  val lessonFinished: LiveData<Unit> = lessonFinishedState
+
+  private val unitStateChangedState = MutableLiveData<Unit>()
+  /** Emits once a lesson result has been handled, so the pages check for a pending tab. */
+  val unitStateChanged: LiveData<Unit> = unitStateChangedState
+
+  /** The script of the selected tab; null on the combined kana chart tab. */
+  val selectedScript: LiveData<AlphabetScript?> = selectedTab.map { AlphabetScript.fromTab(it) }
+
+  private val lessonStateData = MutableLiveData<AlphabetValue?>(null)
+  /** The route of the lesson being opened; null when none is open. */
+  val lessonState: LiveData<AlphabetValue?> = lessonStateData
+
+  /** The tab to move to once no lesson is open and no result is pending; null when none is asked for. */
+  val targetTab = MutableLiveData<AlphabetTab?>(null)
+
+  /** Set when the katakana page should open its first lesson once its road map arrives. */
+  var autoOpenPending: Boolean = false
+
+  /** Records the route of [lesson] before its lesson screen is launched. */
+  fun prepareLesson(route: AlphabetValue, lesson: AlphabetUnlockRequest) {
+    lessonStateData.value = route
+  }
+
+  /**
+   * Handles the lesson screen's result: 2001 (finished) lets the pages refresh their road map,
+   * 2002 (hiragana done) asks for the katakana tab, opens its first lesson there and bumps the
+   * daily goal count; the other result codes leave the tab as it is.
+   */
+  fun onLessonResult(result: ActivityResult) {
+    lessonResult.value = result
+    isLessonOpen = false
+    lessonStateData.value = null
+    when (result.resultCode) {
+      2001 -> lessonFinishedState.value = Unit
+      2002 -> {
+        targetTab.value = AlphabetTab.KATAKANA
+        autoOpenPending = true
+        dailyGoalState.value = (dailyGoalState.value ?: 0) + 1
+      }
+    }
+    lessonResult.value = null
+    unitStateChangedState.value = Unit
+  }
+
+  /** Moves to the tab of [script] and drops the pending target tab. */
+  suspend fun prepare(script: AlphabetScript) {
+    targetTab.value = null
+    selectTab(if (script == AlphabetScript.KATAKANA) AlphabetTab.KATAKANA else AlphabetTab.HIRAGANA)
   }
 }

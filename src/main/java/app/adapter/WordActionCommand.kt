@@ -75,7 +75,7 @@ class WordActionCommand(
                 if (!viewModel.account.isLoggedIn()) {
 
                     // Kept until the user has signed in
-                    viewModel.pendingStore.put(
+                    viewModel.savedStateHandle.set(
                         "vocab_notebook_words_pending",
                         "favorite:${word.vocabularyId}:$nextFavorite"
                     )
@@ -88,9 +88,9 @@ class WordActionCommand(
                 }
 
                 viewModel.updateSelection(
-                    vocabularyId =
+                    word =
                         word.vocabularyId,
-                    isSelected =
+                    isHighlighted =
                         nextFavorite
                 )
             }

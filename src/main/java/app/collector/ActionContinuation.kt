@@ -9,7 +9,6 @@ import app.image.ThemeChooserCollector
 import app.lesson.sync.LessonRepositoryImpl
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.belmevex.heyjapan.clean_architecture.feature.theme.presentation.ThemeChooserActivity
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaGameActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaTabletScaleLayout
 import kotlin.coroutines.Continuation
@@ -86,19 +85,7 @@ class ActionContinuation(
      */
     public override fun invokeSuspend(result: Result<Any?>): Any? {
         when (callId) {
-            0 -> {
-                val scope = _base as CoroutineScope
-                // Rethrows if the block is started with a failed Result. Since nothing suspends,
-                // this is the only result the block ever sees.
-                result.getOrThrow()
-                val activity = fm as BelmeRiaGameActivity
-                // launch only schedules each collector and returns. They run concurrently in the
-                // scope, this block does not wait for them, and cancelling the scope cancels them
-                // all.
-                scope.launch { BelmeRiaFlowCollector(0, activity).run() }
-                scope.launch { BelmeRiaFlowCollector(1, activity).run() }
-                return Unit
-            }
+            // id 0 moved to app.collector.GameCollectorsLaunchBlock (nothing starts it).
             1 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()

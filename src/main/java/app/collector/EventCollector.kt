@@ -13,8 +13,6 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
-import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
@@ -52,7 +50,6 @@ import com.bumptech.glide.Glide
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.theme.presentation.ThemeChooserActivity
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaGameActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaPaywallActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaToastView
@@ -63,7 +60,6 @@ import kotlinx.coroutines.launch
 import app.model2.TestOutData
 import app.lesson2.TestOutDialog
 import app.blackfriday.PlanTier
-import platinum.sync.PlatinumTouchpointSync
 import vocab.notebook.BadgeKind
 import vocab.notebook.BadgeStyle
 import vocab.notebook.BelmeRiaModeView
@@ -72,18 +68,13 @@ import vocab.notebook.dialog.ConfirmDialog
 import vocab.notebook.dialog.SheetClickListener
 import vocab.notebook.dialog.BelmeRiaModePickerSheet
 import vocab.notebook.dialog.WritingWordDoneSheet
-import vocab.notebook.ui.GameFragment
 import vocab.notebook.ui.LevelPopupDismissListener
 import vocab.notebook.ui.LevelSelectListener
-import vocab.notebook.ui.VocabConveyorGameFragment
 import vocab.notebook.ui.BelmeRiaCollectionFragment
-import vocab.notebook.ui.BelmeRiaGameFragment
-import vocab.notebook.ui.BelmeRiaSlashFragment
 import belmeria.CollectionDetailViewModel
 import belmeria.CollectionKind
 import belmeria.CollectionUiEvent
 import belmeria.Failed
-import belmeria.GameHostUiState
 import belmeria.ModeKind
 import belmeria.ModePickerState
 import belmeria.ModePickerViewModel
@@ -125,82 +116,7 @@ class EventCollector(
 
     override suspend fun emit(value: Any?) {
         when (type) {
-            0 -> {
-                val mode = (value as GameHostUiState).pendingScreen
-                if (mode != null) {
-                    val activity = target as BelmeRiaGameActivity
-                    activity.dismissPopups()
-                    val fragmentManager = activity.supportFragmentManager
-                    // Committing a transaction after state is saved throws IllegalStateException,
-                    // so a pending screen that arrives then is dropped, not queued.
-                    if (!fragmentManager.isStateSaved) {
-                        // Game screens are picked by the mode's ordinal.
-                        val fragment: Fragment? = when (mode.ordinal) {
-                            4 -> {
-                                // The session id may be absent from saved state. A null id goes
-                                // into the arguments as it is.
-                                val sessionId = activity.gameViewModel().savedState
-                                    .get<String>("extra_vocab_notebook_game_session_id")
-                                val entry = activity.gameViewModel().entryFor(mode)
-                                val screen = BelmeRiaSlashFragment()
-                                screen.arguments = bundleOf(
-                                    "arg_vocab_notebook_game_session_id" to sessionId,
-                                    "arg_vocab_notebook_game_entry" to entry
-                                )
-                                screen
-                            }
-                            5 -> {
-                                val sessionId = activity.gameViewModel().savedState
-                                    .get<String>("extra_vocab_notebook_game_session_id")
-                                val entry = activity.gameViewModel().entryFor(mode)
-                                val screen = VocabConveyorGameFragment()
-                                screen.arguments = bundleOf(
-                                    "arg_vocab_notebook_game_session_id" to sessionId,
-                                    "arg_vocab_notebook_game_entry" to entry
-                                )
-                                screen
-                            }
-                            6 -> {
-                                val sessionId = activity.gameViewModel().savedState
-                                    .get<String>("extra_vocab_notebook_game_session_id")
-                                val entry = activity.gameViewModel().entryFor(mode)
-                                val screen = GameFragment()
-                                screen.arguments = bundleOf(
-                                    "arg_vocab_notebook_game_session_id" to sessionId,
-                                    "arg_vocab_notebook_game_entry" to entry
-                                )
-                                screen
-                            }
-                            7 -> {
-                                val sessionId = activity.gameViewModel().savedState
-                                    .get<String>("extra_vocab_notebook_game_session_id")
-                                val entry = activity.gameViewModel().entryFor(mode)
-                                val screen = BelmeRiaGameFragment()
-                                screen.arguments = bundleOf(
-                                    "arg_vocab_notebook_game_session_id" to sessionId,
-                                    "arg_vocab_notebook_game_entry" to entry
-                                )
-                                screen
-                            }
-                            else -> null
-                        }
-                        // Modes whose ordinal is outside 4–7 give null and leave the current
-                        // screen as it is.
-                        if (fragment != null) {
-                            val navigator = activity.gameNavigator
-                            val current = fragmentManager.findFragmentById(2131364574)
-                            // Screens are tagged with the mode name below, so the tag of the
-                            // current fragment tells the navigator what is already shown.
-                            if (navigator.shouldShow(mode, current?.tag)) {
-                                fragmentManager.beginTransaction()
-                                    .setCustomAnimations(2130772003, 2130772006, 0, 0)
-                                    .replace(2131364574, fragment, mode.name)
-                                    .commit()
-                            }
-                        }
-                    }
-                }
-            }
+            // kind 0 moved to app.collector.GamePendingScreenCollector (nothing creates it).
             // kind 1 moved to app.collector.UltimatePaywallOfferCollector (nothing creates it).
             2 -> {
                 val state = value as BelmeRiaDevStateUiState
@@ -837,7 +753,7 @@ class EventCollector(
             // kind 13 moved to app.collector.TouchpointBannerTierCollector (nothing creates it).
             // kind 14 moved to app.collector.UnitsResultDownloadCollector (nothing creates it).
             15 -> handleQuestionsResult(value)
-            16 -> runSuspend()
+            // kind 16 moved to app.collector.TouchpointSyncCollector (nothing creates it).
             // kind 17 moved to app.collector.PlatinumTouchpointDebugInfoCollector (nothing creates it).
             18 -> renderCallList(value)
             19 -> renderEventList(value)
@@ -857,15 +773,6 @@ class EventCollector(
             // kind 27 moved to app.collector.CollectionDetailSyncCollector (nothing creates it).
             else -> (target as PracticeViewModel).onTierChanged(value as PlanTier)
         }
-    }
-
-    /**
-     * Runs in the collector's coroutine: tier sync finishes before touchpoint sync starts.
-     */
-    suspend fun runSuspend() {
-        val sync = target as PlatinumTouchpointSync
-        sync.syncTier()
-        sync.syncTouchpoints()
     }
 
     private fun renderTheme(value: Any?) {

@@ -6,6 +6,7 @@ import app.billing.BillingManager
 import app.billing.IapLocalDataSource
 import app.coroutines5.AppConfigReader
 import app.coroutines5.TesterModeChecker
+import app.image.ThemeTrialPopups
 import app.prefs.PreferencesHelper
 import app.remote.ServerClock
 import app.purchase.SubscriptionRepository
@@ -60,6 +61,10 @@ object AppGraphModule {
     /** The server clock, shifted by the test-mode clock offset (one per graph, see BaseAppComponent). */
     @Provides
     fun serverClock(graph: AppComponent): ServerClock = graph.instance(ServerClock::class.java)
+
+    /** The theme-trial popups over the theme pack repository (one per graph, see BaseAppComponent). */
+    @Provides
+    fun themeTrialPopups(graph: AppComponent): ThemeTrialPopups = graph.instance(ThemeTrialPopups::class.java)
 }
 
 /** Reaches the app's own graph from Hilt's application component. */

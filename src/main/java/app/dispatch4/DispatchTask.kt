@@ -6,10 +6,6 @@ import lesson.answer.selection.AnswerSelectionController
 
 import android.view.View
 
-import com.belmevex.heyjapan.new_jlpt.fragment.explain.KanjiTranslateListener
-import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject
-import com.belmevex.heyjapan.new_jlpt.utils.DetailSearchThread
-import com.belmevex.heyjapan.new_jlpt.utils.VerbTableThread
 import com.belmevex.heyjapan.view.messages.commons.models.conversation2.CustomIncomingTextViewHolder
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.CustomIncomingTextMessageViewHolder
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message
@@ -90,45 +86,9 @@ class DispatchTask : Runnable {
 
             // kind 7 moved to app.dispatch4.DetailSearchResultTask (nothing creates it).
 
-            8 -> {
-                val loader = primary as DetailSearchThread
-                val textEntity = secondary as Int
-                val searchWord = label as String
-                val typeMazii = tertiary as String?
+            // kind 8 moved to app.dispatch4.KanjiMeaningResultTask (nothing creates it).
 
-                val mapSearch = loader.searchMap
-                val currentSearchWord = mapSearch[textEntity]
-                if (currentSearchWord != null && currentSearchWord != searchWord) return
-
-                mapSearch.remove(textEntity)
-
-                val listener = loader.kanjiListener as KanjiTranslateListener
-                val adapter = listener.fragment.kanjiAdapter
-                // A null result is stored as the string "null", not left absent. The Int position
-                // serves both as the map key and as the adapter position.
-                adapter.meanings.put(textEntity, typeMazii ?: "null")
-                adapter.notifyItemChanged(textEntity)
-            }
-
-            9 -> {
-                val loader = primary as VerbTableThread
-                val searchWord = label as WordJSONObject.Datum
-                val desList = tertiary as ArrayList<String>?
-
-                val mapSearch = loader.searchMap
-                // The result is applied only when the pending entry's word equals searchWord.word.
-                // A null or empty desList leaves the adapter untouched, but the entry is still
-                // removed.
-                if (!(mapSearch[secondary] as WordJSONObject.Datum).word.equals(searchWord.word)) return
-
-                mapSearch.remove(secondary)
-                val fragment = loader.listener.fragment
-                val textEntity = secondary as Int
-                if (desList != null && !desList.isEmpty()) {
-                    fragment.adapter.examples.put(textEntity, desList)
-                    fragment.adapter.notifyItemChanged(textEntity)
-                }
-            }
+            // kind 9 moved to app.dispatch4.VerbExampleResultTask (nothing creates it).
 
             10 -> {
                 CustomIncomingTextMessageViewHolder.onTextLoaded(primary as CustomIncomingTextMessageViewHolder,

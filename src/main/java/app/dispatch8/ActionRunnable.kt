@@ -18,11 +18,8 @@ import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import connectivity.CronetCall
 import app.network4.NetworkState
-import syrevel.CardFrontKind
 import syrevel.BelmeRiaWord
 import app.fetch.FlexLayoutHelper
-import vocab.notebook.NotebookResultCardView
-import vocab.notebook.BelmeRiaFlashcardFace
 import alphabet.home.KanaChartFragment
 import app.coroutine2.WebViewBridge
 import app.billing.plan.PlaybackController
@@ -62,43 +59,7 @@ class ActionRunnable(
             }
         }
             4 -> (target as ActionCallback).invoke()
-            5 -> with(target as NotebookResultCardView) {
-            val cardState = state ?: return@with
-            val card = cardState.frontKind
-            val hasImage = cardState.imageUrl != null
-            val shouldShowWriteImage = loadFailed
-            val shouldShowEnglishText = filledText
-            // The image shows only for an IMAGE front that has an image and is not mid
-            // write-animation; every other case falls back to text.
-            val hasWriteImage = card == CardFrontKind.IMAGE && hasImage && !shouldShowWriteImage
-
-            val visibility = if (shouldShowEnglishText) {
-                BelmeRiaFlashcardFace(
-                    false, // frontImage
-                    false, // frontText
-                    false, // slideImage
-                    !hasWriteImage, // slideText
-                    hasWriteImage, // frontCaption
-                    hasWriteImage, // slideCaption
-                )
-            } else {
-                BelmeRiaFlashcardFace(
-                    hasWriteImage, // frontImage
-                    !hasWriteImage, // frontText
-                    hasWriteImage, // slideImage
-                    false, // slideText
-                    false, // frontCaption
-                    false, // slideCaption
-                )
-            }
-
-            views.frontImageView.visibility = if (visibility.frontImage) View.VISIBLE else View.GONE
-            views.frontTextView.visibility = if (visibility.frontText) View.VISIBLE else View.GONE
-            views.backImageView.visibility = if (visibility.frontCaption) View.VISIBLE else View.GONE
-            views.backTextView.visibility = if (visibility.slideText) View.VISIBLE else View.GONE
-            views.backHintTextView.visibility = if (visibility.slideImage) View.VISIBLE else View.GONE
-            views.backCaptionTextView.visibility = if (visibility.slideCaption) View.VISIBLE else View.GONE
-        }
+            // kind 5 moved to app.dispatch8.NotebookResultCardFaceRunnable (only app.imageviewer.LoadCallback kind 1 creates it, and nothing creates that kind).
             // kind 6 moved to app.dispatch8.MemoryCardFlipRunnable (nothing creates it).
             // kind 7 moved to app.dispatch8.SlashFieldFrameRunnable (nothing creates it).
             8 -> with(target as BelmeRiaSourceHeroView) {

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class PracticeViewModel(
-    private val saved: SavedStateHandle,
+    val saved: SavedStateHandle,
     private val repository: ReviewSyncer,
     private val stateFlow: DelegateHandler,
     val preferences: LottieCacheHelper,

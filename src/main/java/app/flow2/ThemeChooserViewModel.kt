@@ -19,6 +19,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
@@ -45,6 +46,9 @@ class ThemeChooserViewModel(
         )
     )
     val state = _state.asStateFlow()
+
+    /** The theme tiles of [state], for the chooser's grid adapter. */
+    val themeCollectionResults = state.map { it.packs }
 
     // --- One-time action channel (UI collects once) ---
 

@@ -6,7 +6,7 @@ import app.account.state.ProfileUiState
 import app.callbacks3.ActionCallback
 import app.coroutine4.ActionLambda
 import app.dispatch.AppUtils
-import app.ui.binding.MultiViewBinding
+import app.ui.binding.ProfileToastBinding
 import com.bumptech.glide.c_2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
@@ -77,10 +77,10 @@ class ProfileEventHandler(
         if (r.resultCode != -1) return
         val msgRes = r.data?.getIntExtra("result_success_message_res", 0) ?: 0
         if (msgRes == 0) return
-        val ctx = activity.toastController.viewBinding as MultiViewBinding
+        val ctx = activity.statusBarInsets!!.viewBinding as ProfileToastBinding
         // The message is resolved through the toast button's context.
         val message = (ctx.toastButton as LinearButton).getContext().getString(msgRes)
-        activity.toastController.show(
+        activity.statusBarInsets!!.show(
             message,
             2131231694,
             2130968771,

@@ -143,10 +143,10 @@ class ProfileObserver(
                 with(activity){
                     when (action) {
                         is ActionFailed -> {
-                            toastController.showMessage(getString(a_2.W(action.error)))
+                            statusBarInsets?.showMessage(getString(a_2.W(action.error)))
                         }
                         ProfileEvent.Failure -> {
-                            toastController.showMessage(getString(R.string.err500Msg))
+                            statusBarInsets?.showMessage(getString(R.string.err500Msg))
                         }
                         is ProfileEvent.LoggedOut -> {
                             // Google sign-out is started but not awaited, so finish() runs right

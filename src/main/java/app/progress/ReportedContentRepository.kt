@@ -8,6 +8,8 @@ import app.coroutine.state.Success
 import app.network.RequestPresets
 import app.report3.AccountType
 import app.report3.Report
+import app.report3.ReportType
+import report.ReportSource
 import remote.ReportContentModel
 import app.reports.ReportListResponse
 import app.util6.CelebrationDialogs
@@ -125,6 +127,19 @@ class ReportedContentRepository(
             is Failure -> result
             is IdleState -> IdleState()
         }
+    }
+
+    /**
+     * The report viewer's list of [type]'s section (ReportFilterViewModel): one page of [pageSize] from the feed
+     * that carries that section's reports -- automatic reports from the app feed, user reports from the legacy
+     * feed. A failed request gives an empty list.
+     */
+    suspend fun getReports(type: ReportType, pageSize: Int): List<Report> {
+        val result = when (type.source) {
+            ReportSource.AUTO -> fetchReports(emptyMap(), pageSize)
+            else -> fetchLegacyReports(emptyMap(), pageSize)
+        }
+        return (result as? Success<List<Report>>)?.data.orEmpty()
     }
 
     companion object {

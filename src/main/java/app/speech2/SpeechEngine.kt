@@ -25,27 +25,27 @@ import app.engine.RecognitionEngine
  */
 class SpeechEngine(
     context: BaseActivity,
-    private val scoreWithAsrUseCase: AlphabetDataSource,
+    internal val scoreWithAsrUseCase: AlphabetDataSource,
     private val permissions: MicPermissionHelper,
-    private val callback: SpeechCallback,
+    internal val callback: SpeechCallback,
     private val androidApi: () -> FileFetcher?,
     private val audioStreamer: ((Int, Int) -> Unit)?,
 ) : RecognitionEngine {
 
-    private val recorderFactory = { WavRecorder(context) }
-    private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
+    internal val recorderFactory = { WavRecorder(context) }
+    internal val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val mainDispatcher: CoroutineDispatcher = Dispatchers.Main
 
-    private var recorder: WavRecorder? = null
+    internal var recorder: WavRecorder? = null
     var recordingRequested = false
     private var recording = false
-    private var stopping = false
+    internal var stopping = false
     /**
      * Bumped by every cancel; the value captured at launch goes to each SpeechCoroutine so it can
      * be compared later.
      */
-    private var generation = 0
-    private var preparing = false
+    internal var generation = 0
+    internal var preparing = false
     var transcript: String = ""
 
     fun startRecorder() {

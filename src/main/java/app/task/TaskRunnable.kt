@@ -1,16 +1,11 @@
 package app.task
 
-import app.dispatch4.DispatchTask
 import app.network.CronetManager
 import app.network.FileDownloadCallback
 import com.belmevex.heyjapan.activity.practice.UnitActivity
-import com.belmevex.heyjapan.activity.CompleteActivity
-import com.belmevex.heyjapan.new_jlpt.utils.MultiModeAsyncTask
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
-import android.os.AsyncTask
 import android.util.Pair
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import org.chromium.net.CronetException
 
 /**
@@ -59,22 +54,7 @@ class TaskRunnable : Runnable {
                 val fileName: List<Pair<String?, View>?>? = this.argument as List<Pair<String?, View>?>?
                 inflateView.updateSentences(this.extra as String?, fileName, true, false)
             }
-            28 ->  {
-                val context: CompleteActivity = (this.target as CompleteActivity)
-                val cloneData: View? = this.argument as View?
-                val bundle: View? = this.extra as View?
-                (context.binding.rootLayout as ConstraintLayout).removeView(cloneData)
-                // This mirrors case 20: remove the argument view, then run the task on the
-                // thread-pool executor with the extra view.
-                MultiModeAsyncTask(context, DispatchTask(
-                    28,
-                    context,
-                    bundle
-                )).executeOnExecutor(
-                    AsyncTask.THREAD_POOL_EXECUTOR,
-                    *(arrayOf<View?>(bundle))
-                )
-            }
+            // kind 28 moved to app.task.CompleteMedalOverlayTask (nothing creates it).
             // (Kinds 0-16, 19 and 21-26 stood here: library roles that R8 merged into this class, with no
             // app caller, dropped with them: Adjust's session start, Crashlytics' custom keys, Firebase
             // Performance's gauge/trace/network records, media3's period queue, player listeners, AudioTrack

@@ -93,8 +93,8 @@ class TaskDispatcher(val payload: Any, val taskType: Int) : Runnable {
                 val activity = it.target as MainActivity
                 activity.updateOnlineTime()
                 val queue = activity.previewQueue
-                AppHelpers.postValueEvent(null, activity.viewModel.refreshEvent)
-                AppHelpers.postValueEvent(null, activity.achievementViewModel.achievementEvent)
+                AppHelpers.postValueEvent(null, activity.moreViewModel.refreshEvent)
+                AppHelpers.postValueEvent(null, activity.mainViewModel.achievementEvent)
                 if (activity.checkPreviewOnResume) {
                     // The flag is cleared first, so the preview check happens once per time the
                     // flag is set.

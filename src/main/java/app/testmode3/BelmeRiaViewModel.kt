@@ -168,4 +168,27 @@ class BelmeRiaViewModel(
 
     /** Moves to the following character; past the last one, or onto one without svg, nothing changes (selectStroke). */
     fun nextChar() = selectStroke(_uiState.value.selectedCharIndex + 1)
+
+    /** A tap on a word of the words panel: it becomes the selected word and its characters are looked up. */
+    fun selectWord(position: Int) {
+        val word = _uiState.value.words.getOrNull(position) ?: return
+        selectedItems.clear()
+        _uiState.update { it.copy(selectedWord = word, characters = emptyList(), selectedCharIndex = -1) }
+        lookupWord(word)
+    }
+
+    /** One stroke of the selected character judged by the canvas; the result goes to the log. */
+    fun submitAnswer(correct: Boolean) {
+        val st = _uiState.value
+        val char = st.characters.getOrNull(st.selectedCharIndex) ?: return
+        setSearchQuery("${char.text}: " + if (correct) "✓" else "✗")
+    }
+
+    /** The selected character is fully written: logged, then the next character is selected. */
+    fun markCorrect() {
+        val st = _uiState.value
+        val char = st.characters.getOrNull(st.selectedCharIndex) ?: return
+        setSearchQuery("${char.text}: ✓✓")
+        nextChar()
+    }
 }

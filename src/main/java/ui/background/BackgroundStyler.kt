@@ -16,7 +16,7 @@ import app.util6.Utils
 import audio.GradientOrientation
 import com.belmevex.heyjapan.utils.helper.ClickActionListener
 
-class BackgroundStyler(private val view: View) {
+class BackgroundStyler(val view: View) {
 
     /** When the last accepted click happened (ClickActionListener kind 12 debounces against it). */
     var startTime: Long = 0

@@ -8,7 +8,6 @@ import android.view.animation.RotateAnimation
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.account3.AccountFragment
 import app.account3.AccountFragment2
@@ -36,8 +35,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.banner.TopStatusBannerVi
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationExplainerActivity
 import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
 import com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation.ui.LanmelixErrorBannerView
-import com.belmevex.heyjapan.fragment.theory.TheoryActionListener
-import com.belmevex.heyjapan.fragment.theory.TheoryWordListFragment
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.view.word_search.WordSearchView
 import questions.QuestionAdapter
@@ -133,14 +130,7 @@ class DispatchClickListener(
                     }
                 }
 
-            8 ->
-                (target as TheoryWordListFragment).run {
-                    ContentMappers.animatePressScale(
-                        binding.firstView as CardView,
-                        TheoryActionListener(this, 4),
-                        0.96f,
-                    )
-                }
+            // kind 8 moved to app.changepassword.ui.TheoryLearnCardClick (nothing creates it).
 
             12 -> HeyJapanHelper.playAudio(target as String, null, null)
 

@@ -5,15 +5,15 @@ import gamification.GamificationAnalytics
 import app.gamification3.CelebrationItem
 import app.gamification5.AnalyticsViewModel
 import app.gamification5.FailedResult
-import app.gamification5.GamificationRepairUiState
+import app.gamification5.GamificationResult
 import app.gamification5.PreviewPhase
 import app.gamification5.RepairEvent
 import app.gamification5.RepairNoneState
-import app.gamification5.RepairReady
+import app.gamification5.Offer
 import app.gamification5.StreakProcessing
 import app.gamification5.SuccessResult
 import app.tracking.ScreenTracker
-import app.ui.binding.ScreenVariantBinding
+import app.ui.binding.GamificationRepairSheetBinding
 import app.ui.widget.TooltipSpecs
 import app.ui.widget.applyTooltip
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -48,12 +48,12 @@ class GamificationRepairBottomSheet : Hilt_GamificationRepairBottomSheet() {
     @Inject
     lateinit var analytics: GamificationAnalytics
 
-    private var _binding: ScreenVariantBinding? = null
+    private var _binding: GamificationRepairSheetBinding? = null
     /**
      * Throws if read before onCreateView or after onDestroyView, since _binding is null outside
      * that window.
      */
-    val binding: ScreenVariantBinding get() = _binding!!
+    val binding: GamificationRepairSheetBinding get() = _binding!!
 
     val viewModel: AnalyticsViewModel by viewModels()
 
@@ -84,7 +84,7 @@ class GamificationRepairBottomSheet : Hilt_GamificationRepairBottomSheet() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = ScreenVariantBinding.inflate(inflater, container, false)
+        _binding = GamificationRepairSheetBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -149,12 +149,12 @@ class GamificationRepairBottomSheet : Hilt_GamificationRepairBottomSheet() {
      * Each branch sets only some views. StreakProcessing keeps the previous title and price, so
      * RepairReady has to restore the Not now visibility and clickability that later states change.
      */
-    private fun render(state: GamificationRepairUiState) {
+    private fun render(state: GamificationResult) {
         when (state) {
-            is RepairReady -> {
+            is Offer -> {
                 binding.textTitle.text = getString(R.string.repair_title)
                 binding.textPrice.text =
-                    if (state.isFree) {
+                    if (state.free) {
                         getString(R.string.repair_free_price)
                     } else {
                         getString(R.string.repair_price_format, state.price.toString())
@@ -175,7 +175,7 @@ class GamificationRepairBottomSheet : Hilt_GamificationRepairBottomSheet() {
             is SuccessResult -> {
                 binding.textTitle.text = getString(R.string.repair_done_title)
                 binding.textPrice.text =
-                    getString(R.string.repair_remaining_hearts, state.remainingAmount.toString())
+                    getString(R.string.repair_remaining_hearts, state.water.toString())
                 binding.buttonRepair.text = getString(R.string.common_ok)
                 binding.buttonRepair.isEnabled = true
                 binding.buttonNotNow.isVisible = false

@@ -23,7 +23,7 @@ class ModeToggleView(context: Context) : BaseDialog(
     context = context,
     animationType = AnimationType.LeftRight,
 ) {
-    private val adapter = WordListAdapter(vw = 2)
+    private val adapter = InstructionWritingAdapter()
     val cornerRadius by lazy {
         context.resources.getDimension(R.dimen.cornerRadius)
     }

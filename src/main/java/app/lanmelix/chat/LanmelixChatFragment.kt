@@ -279,7 +279,7 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
             // Integer percentage clamped to 0..100. For example, 3 of 10 gives 30, 12 of 10 gives
             // 100 and -1 of 10 gives 0.
             binding!!.sendProgress.progress = (state.remaining * 100 / state.limit).coerceIn(0, 100)
-            binding!!.emptyText.text = state.remaining.toString()
+            binding!!.counterText.text = state.remaining.toString()
         } else {
             binding!!.emptyLayout.gone()
         }
@@ -287,7 +287,7 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
         listOf(binding!!.quotaRingMonthly, binding!!.quotaRingDaily).forEach { ring ->
             ring.visibility = if (quotaVisible) View.VISIBLE else View.GONE
             if (quotaVisible) {
-                ring.binding.counterText.text =
+                (ring.binding.secondaryView as android.widget.TextView).text =
                     ring.context.getString(R.string.widget_credit_counter, decision.remaining, decision.limit)
                 // remaining is also the quantity that selects the plural form.
                 ring.contentDescription =

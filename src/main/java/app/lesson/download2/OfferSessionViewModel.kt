@@ -110,7 +110,7 @@ class OfferSessionViewModel(
             }
             OfferPrice.LOADING -> this.emitState(defaultPrice)
             OfferPrice.ERROR -> this.emitState(ChallengeUiHolder)
-            OfferPrice.SAMPLE -> this.emitState(PromoPrice(PromoProducts.sale80Package))
+            OfferPrice.SAMPLE -> this.emitState(LoadedPriceState(PromoProducts.sale80Package))
         }
     }
 

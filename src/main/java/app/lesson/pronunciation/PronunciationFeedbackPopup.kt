@@ -250,7 +250,7 @@ class PronunciationFeedbackPopup {
                         val severityOrder = WordColors.severityOrder
                         if (words.isNotEmpty()) {
                             // One color per character of the joined sentence.
-                            val charColors = WordColors.gradesFor(tokens.joinToString("") { it.text }, words)
+                            val charColors = WordColors.gradesFor(tokens.joinToString("") { it.surface }, words)
                                 .map { grade ->
                                     when (grade?.ordinal) {
                                         null -> null
@@ -266,13 +266,13 @@ class PronunciationFeedbackPopup {
                             // charColors[2]. This assumes gradesFor returns at least one entry per
                             // character of the joined text.
                             tokens = tokens.map { token ->
-                                val colors = (start until start + token.text.length).map { charColors[it] }
-                                start += token.text.length
+                                val colors = (start until start + token.surface.length).map { charColors[it] }
+                                start += token.surface.length
                                 // The token takes its most severe character color.
                                 val strongest = colors.filterNotNull().maxByOrNull { severityOrder.indexOf(it) }
                                 token.copy(
-                                    color = strongest,
-                                    charColors = if (colors.distinct().size > 1) colors else null,
+                                    highlight = strongest,
+                                    highlightChars = if (colors.distinct().size > 1) colors else null,
                                 )
                             }
                         }

@@ -1,6 +1,8 @@
 package app.lesson.pronunciation2
 
 
+import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import vast.VastParser
@@ -16,6 +18,10 @@ import app.tracking.Holder
 import app.holder3.TaggedHolder
 import app.pronunciation.CardFeedback
 import app.pronunciation.PlayerState
+import app.pronunciation.DetailTab
+import app.pronunciation2.CardStatus
+import app.pronunciation2.PronunciationMode
+import app.command.CardType
 import app.pronunciation.PronunciationAnalytics
 import syrevel.DisplayMode
 import app.chat.data.DelegatingHolder
@@ -30,7 +36,9 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -200,6 +208,43 @@ class LessonPronunciationViewModel(
         val state = cardStates[key] ?: return null
         // An ineligible item hides its cached state without removing it from cardStates.
         return if (isEligibleFor(item)) state else null
+    }
+
+    private val detailRequestsFlow = MutableSharedFlow<Bundle>(extraBufferCapacity = 1)
+
+    /**
+     * Arguments of each CoursePronunciationDetailBottomSheet to show; the lesson screen collects
+     * them and shows the sheet under the tag "CoursePronunciationDetailBottomSheet".
+     */
+    val detailRequests: SharedFlow<Bundle> = detailRequestsFlow
+
+    /**
+     * Asks the lesson screen to open the pronunciation detail of [key]. [mode] is the awaited
+     * result of [resolveModeAsync]: a HIDDEN entry opens nothing, a LOCKED one opens as a locked
+     * preview (PronunciationDetailViewModel reads "course_pronunciation_mode").
+     */
+    suspend fun openDetail(
+        key: RedirectInput,
+        mode: Any?,
+        tab: DetailTab?,
+        source: CardType,
+        origin: CardStatus
+    ) {
+        if (mode == PlayerState.HIDDEN) return
+        currentKey = key
+        val arguments = bundleOf(
+            "course_pronunciation_question_key" to key.key(),
+            "course_pronunciation_reference_text" to key.sentence(),
+            "course_pronunciation_touchpoint" to source.key,
+            "course_pronunciation_origin" to origin.name,
+        )
+        if (mode == PlayerState.LOCKED) {
+            arguments.putString("course_pronunciation_mode", PronunciationMode.LOCKED_PREVIEW.name)
+        }
+        if (tab != null) {
+            arguments.putString("course_pronunciation_detail_tab", tab.name)
+        }
+        detailRequestsFlow.emit(arguments)
     }
 
     fun resolveModeAsync(key: RedirectInput): Deferred<PlayerState> {

@@ -295,7 +295,7 @@ class PronunciationDetailViewModel(
                     content = lessonContent,
                     tab = activeTab,
                     openCards = initialOpenCards,
-                    lockedState = lockedState
+                    lock = lockedState
                 )
 
                 // The flag in savedState makes the view event fire once, not again on refresh or
@@ -331,9 +331,9 @@ class PronunciationDetailViewModel(
             // This clears the lock on the state already shown. Later fetches read the saved flag.
             uiState.value = when (val current = uiState.value) {
                 is ContentState ->
-                    current.copy(lockedState = null)
+                    current.copy(lock = null)
                 is ErrorState ->
-                    current.copy(locked = false)
+                    current.copy(readAgain = false)
                 else -> current
             }
         }

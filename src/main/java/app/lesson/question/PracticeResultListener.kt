@@ -107,7 +107,7 @@ class PracticeResultListener(
                 // Only result code 3301 stores the flag and republishes state.
                 if (result.resultCode == 3301) {
                     val sessionViewModel = fragment.sessionViewModel
-                    sessionViewModel.preferences.put("ptc_p7_first_failed", true)
+                    sessionViewModel.saved["ptc_p7_first_failed"] = true
                     sessionViewModel.publishState()
                 }
             }

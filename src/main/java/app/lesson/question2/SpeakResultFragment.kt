@@ -170,7 +170,7 @@ class SpeakResultFragment :
                 when (recordState) {
                     RecordState.IDLE -> {
                         binding.speakRecordButton.state = RecordButtonState.IDLE
-                        val errorText = errorViewModel.error.value?.text
+                        val errorText = errorViewModel.error.value
                         // Null or empty error text counts as no error.
                         if (errorText.isNullOrEmpty()) {
                             binding.skipButton.setVisible()
@@ -350,7 +350,7 @@ class SpeakResultFragment :
         super.onViewCreated(view, savedInstanceState)
 
         val hasOverlay = errorViewModel.error.value
-            ?.let { it.text?.isNotEmpty() == true } == true
+            ?.let { it.isNotEmpty() } == true
         stateMachine.sendScoreRequest(
             result = hasOverlay,
             positionAction = { viewModel.replayAudio() },

@@ -8,7 +8,7 @@ import app.animation.AnimationDelegate
 import app.report3.Report
 import report.ReportSource
 import app.report3.ReportType
-import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
+import app.progress.ReportedContentRepository
 import kotlinx.coroutines.launch
 
 /**
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  */
 class ReportFilterViewModel(
     private val preferences: AnimationDelegate,
-    private val repository: AlphabetDataSource,
+    private val repository: ReportedContentRepository,
 ) : ViewModel() {
 
     /**

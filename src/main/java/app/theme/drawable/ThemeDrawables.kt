@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.widget.ImageView
 import app.theme.remote.DownloadedFile
 import app.theme.remote.Toggle
 
@@ -15,4 +16,9 @@ fun Toggle.loadDrawable(context: Context): Drawable? {
     val file = this as? DownloadedFile ?: return null
     val bitmap = BitmapFactory.decodeFile(file.absolutePath) ?: return null
     return BitmapDrawable(context.resources, bitmap)
+}
+
+/** Shows the theme-pack asset [toggle] in this view; an asset with no drawable clears it. */
+fun ImageView.loadImageInto(toggle: Toggle) {
+    setImageDrawable(toggle.loadDrawable(context))
 }

@@ -3,13 +3,9 @@ package app.theory.adapters
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.actions.GrammarClickAction
-import app.events.persistence.ContentMappers
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapSupportView
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.WordSearchAdapter
-import com.belmevex.heyjapan.new_jlpt.adapter.explain.grammar.GrammarAdapter
 import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject
-import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.GrammarJSONObject
 import com.belmevex.heyjapan.view.messages.commons.models.conversation2.CustomIncomingTextViewHolder
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.CustomIncomingTextMessageViewHolder
 import java.util.Locale
@@ -59,14 +55,7 @@ class DispatchClickListener(
                     adapter.wordListener.onResult(word)
                 }
             }
-            5 -> {
-                // 0.98 is the scale factor passed for the press; the action runs with kind 0.
-                ContentMappers.animatePressScale(
-                    (extra as GrammarAdapter.ViewHolder).itemView,
-                    GrammarClickAction(target as GrammarAdapter, data as GrammarJSONObject.Grammar, 0),
-                    0.98f,
-                )
-            }
+            // kind 5 moved to app.theory.adapters.GrammarRowPressClickListener (nothing creates it).
             // kind 6 moved to app.theory.adapters.SentenceSlotClickListener, kinds above 6 (else) to
             // app.theory.adapters.SentenceChoiceClickListener (nothing creates them).
             else -> {}

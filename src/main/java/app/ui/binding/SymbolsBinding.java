@@ -13,23 +13,29 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonQuestionCheckButton;
+import app.quiz.ui.SoundWaveView;
 
 /**
  * View binding for fragment_select_audio_to_kana, the alphabet lesson page where the learner
  * hears a sound and picks its kana (SelectAudioToKanaFragment). The option tiles are added to
- * optionsContainer at run time.
+ * optionsContainer at run time; animationLeftRepeat and animationRight pulse beside the repeat
+ * button while the question audio plays.
  */
 public final class SymbolsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final ImageButton repeatButton;
     public final FlowLayout optionsContainer;
     public final LessonQuestionCheckButton result;
+    public final SoundWaveView animationLeftRepeat;
+    public final SoundWaveView animationRight;
 
-    private SymbolsBinding(ConstraintLayout rootView, ImageButton repeatButton, FlowLayout optionsContainer, LessonQuestionCheckButton result) {
+    private SymbolsBinding(ConstraintLayout rootView, ImageButton repeatButton, FlowLayout optionsContainer, LessonQuestionCheckButton result, SoundWaveView animationLeftRepeat, SoundWaveView animationRight) {
         this.rootView = rootView;
         this.repeatButton = repeatButton;
         this.optionsContainer = optionsContainer;
         this.result = result;
+        this.animationLeftRepeat = animationLeftRepeat;
+        this.animationRight = animationRight;
     }
 
     @Override
@@ -62,6 +68,16 @@ public final class SymbolsBinding implements ViewBinding {
         if (result == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        return new SymbolsBinding((ConstraintLayout) rootView, repeatButton, optionsContainer, result);
+        id = R.id.select_audio_to_kana_wave_left;
+        SoundWaveView animationLeftRepeat = ViewBindings.findChildViewById(rootView, id);
+        if (animationLeftRepeat == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.select_audio_to_kana_wave_right;
+        SoundWaveView animationRight = ViewBindings.findChildViewById(rootView, id);
+        if (animationRight == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new SymbolsBinding((ConstraintLayout) rootView, repeatButton, optionsContainer, result, animationLeftRepeat, animationRight);
     }
 }

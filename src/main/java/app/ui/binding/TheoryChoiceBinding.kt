@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import com.belmevex.heyjapan.R
@@ -15,7 +16,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
  * a word's meaning among choices. [layoutTop] is the top bar (padded below the status bar) with
  * the back, previous and next buttons; [progressBar] is the column the answer choices are added to;
  * [btnSubmit] is the check button, which the page's actions also restyle as [filterButton] (the
- * same view).
+ * same view). [textWord], [textKana] and [textRomaji] show the page word, its kana and its romaji.
  */
 class TheoryChoiceBinding private constructor(
     @JvmField val root: ViewGroup,
@@ -25,6 +26,9 @@ class TheoryChoiceBinding private constructor(
     @JvmField val ibNext: ImageButton,
     @JvmField val progressBar: LinearLayout,
     @JvmField val btnSubmit: TextButton,
+    @JvmField val textWord: TextView,
+    @JvmField val textKana: TextView,
+    @JvmField val textRomaji: TextView,
 ) : ViewBinding {
     @JvmField
     val filterButton: TextButton = btnSubmit
@@ -51,6 +55,9 @@ class TheoryChoiceBinding private constructor(
                 find(R.id.ib_next),
                 find(R.id.layout_answers),
                 find(R.id.btn_submit),
+                find(R.id.text_word),
+                find(R.id.text_kana),
+                find(R.id.text_romaji),
             )
         }
     }

@@ -3,6 +3,7 @@ package app.video.ui
 import android.content.Intent
 import android.view.View
 import app.ui.binding.VocabScreenBinding
+import bindings.StubContentBinding
 import belmeria.LoadState
 import app.video.VideoItem
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoDetailActivity
@@ -54,7 +55,7 @@ class VideoHistoryHandler(@JvmField val activity: VideoHistoryActivity, @JvmFiel
                     // inflation.
                     val pb = host.progressBinding ?: run {
                         val inflated = host.binding.sixthView.inflate()
-                        VocabScreenBinding.bindFrameLayout(inflated).also {
+                        StubContentBinding.bind(inflated).also {
                             host.progressBinding = it
                             it.secondaryView.applyStyle(VideoHistoryAction(host, 2))
                         }

@@ -93,7 +93,7 @@ class DispatchingTextWatcher(val target: Any, val kind: Int) : TextWatcher {
             // icon.
             val trimmed = query.trim()
             if (trimmed.isEmpty()) {
-                viewModel.clearSearch()
+                viewModel.reset()
             } else {
                 viewModel.searchState.value = VideoSearchState.TYPING
                 viewModel.viewModelScope.launch { viewModel.search(trimmed) }

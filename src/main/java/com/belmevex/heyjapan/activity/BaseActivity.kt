@@ -244,4 +244,9 @@ abstract class BaseActivity : AppCompatActivity() {
         com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent(typeEvent, bundle)
     }
     val contextHelper = PaymentDialogCallbacks(this)
+
+    /** Shows [message] as the app's styled toast (AppUtils.showToast). */
+    fun showToast(message: String) = app.util5.AppUtils.showToast(this, message)
+
+    fun showToast(messageRes: Int) = showToast(getString(messageRes))
 }

@@ -27,30 +27,30 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
 import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import com.google.gson.Gson
 import app.util2.MiscUtils
-import di.DependencyResolver
+import tls.CompatUtils
 import events.LessonEvent
-import network.ApiResponse
-import result.LaunchResult
-import app.callbacks3.ResultListener
+import retrofit2.Response as ApiResponse
+import androidx.activity.result.ActivityResult as LaunchResult
+import androidx.activity.result.ActivityResultCallback
 import app.support3.AppHelpers
 import app.callback.MultiActionTask
-import testmode.TestModeEntryPoint
-import answer.ui.UnitViewHolder
+import app.di.AppComponent2
+import com.belmevex.heyjapan.adapter.UnitAdapter
 
 /**
  * One handler serves several callback interfaces. actionId selects the behaviour of onItem and
  * execute, while onRangeChanged switches on its own index argument.
  */
 class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
-    IdTextCallback, ItemCallback, ProgressListener, ActionCallback, ResultListener {
+    IdTextCallback, ItemCallback, ProgressListener, ActionCallback, ActivityResultCallback<Any> {
 
     override fun onRangeChanged(index: Int, value: Int) {
         when (index) {
             0 -> {
                 // The ad is shown only when it exists and is marked ready; otherwise a toast asks
                 // the user to try later.
-                if (activity.rewardedAd != null && activity.isRewardedAdReady) {
-                    activity.rewardedAd!!.show(activity, UnitRewardEarnedListener(activity, value))
+                if (activity.mRewardedAd != null && activity.rewardAdsLoaded) {
+                    activity.mRewardedAd!!.show(activity, UnitRewardEarnedListener(activity, value))
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.try_again_later), Toast.LENGTH_LONG).show()
                 }
@@ -83,11 +83,11 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
         // Result code 11 clicks the unit at adapter position 1, which needs at least two items.
         // The holder is null when that row is not laid out, and then nothing happens.
         if (result.resultCode == 11) {
-            if (activity.unitAdapter != null && activity.unitAdapter!!.items.size > 1) {
-                val holder = (activity.binding.rvUnits as RecyclerView)
-                    .findViewHolderForAdapterPosition(1) as UnitViewHolder?
+            if (activity.unitAdapter != null && activity.unitAdapter!!.itemCount > 1) {
+                val holder = (activity.rv_unit as RecyclerView)
+                    .findViewHolderForAdapterPosition(1) as UnitAdapter.ViewHolder?
                 if (holder != null) {
-                    (holder.binding.btnUnit as RelativeButton).performClick()
+                    holder.itemView.findViewById<android.view.View>(R.id.item_content).performClick()
                 }
             }
         }
@@ -97,10 +97,10 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
         when (actionId) {
             1 -> {
                 if (response != null) {
-                    val body = response.body
+                    val body = response.body()
                     // A unit list is accepted only on HTTP 200 with a non-null body whose lessons
                     // hold at least one unit.
-                    if (response.rawResponse.code == 200 && body != null) {
+                    if (response.raw().code == 200 && body != null) {
                         val lessonJsonObject = body as LessonJSONObject
                         if (lessonJsonObject.lessons != null) {
                             val lessons = lessonJsonObject.lessons
@@ -109,17 +109,17 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
                                 // lessonVersion only moves upward, for example a stored 5 stays 5
                                 // when the response carries 3. linkData keeps its previous value
                                 // when the response has none.
-                                if (lessons.version > activity.lessonVersion) {
-                                    activity.lessonVersion = lessons.version
+                                if (lessons.version > activity.current_version_lesson) {
+                                    activity.current_version_lesson = lessons.version
                                 }
                                 if (lessons.linkData != null && !lessons.linkData.isEmpty()) {
-                                    activity.linkData = lessons.linkData
+                                    activity.url_download = lessons.linkData
                                 }
-                                activity.showUnits(units, false)
+                                activity.setupUnit(units, false)
                                 return
                             }
                             // Lessons with no units are shown as an error even when online.
-                            activity.showErrorState()
+                            activity.showErrorPlaceholder()
                             return
                         }
                     }
@@ -128,39 +128,39 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
                 // lessons, shows an error when a connection exists and the offline state when it
                 // does not.
                 if (RetrofitRouter.getInstance().checkConnection(activity.applicationContext)) {
-                    activity.showErrorState()
+                    activity.showErrorPlaceholder()
                 } else {
-                    activity.showNoConnection()
+                    activity.showNoConnectionPlaceholder()
                 }
             }
             else -> {
                 // Responses here are handled exactly as for actionId 1.
                 if (response != null) {
-                    val body = response.body
-                    if (response.rawResponse.code == 200 && body != null) {
+                    val body = response.body()
+                    if (response.raw().code == 200 && body != null) {
                         val lessonJsonObject = body as LessonJSONObject
                         if (lessonJsonObject.lessons != null) {
                             val lessons = lessonJsonObject.lessons
                             val units = lessons.units
                             if (units != null && !units.isEmpty()) {
-                                if (lessons.version > activity.lessonVersion) {
-                                    activity.lessonVersion = lessons.version
+                                if (lessons.version > activity.current_version_lesson) {
+                                    activity.current_version_lesson = lessons.version
                                 }
                                 if (lessons.linkData != null && !lessons.linkData.isEmpty()) {
-                                    activity.linkData = lessons.linkData
+                                    activity.url_download = lessons.linkData
                                 }
-                                activity.showUnits(units, false)
+                                activity.setupUnit(units, false)
                                 return
                             }
-                            activity.showErrorState()
+                            activity.showErrorPlaceholder()
                             return
                         }
                     }
                 }
                 if (RetrofitRouter.getInstance().checkConnection(activity.applicationContext)) {
-                    activity.showErrorState()
+                    activity.showErrorPlaceholder()
                 } else {
-                    activity.showNoConnection()
+                    activity.showNoConnectionPlaceholder()
                 }
             }
         }
@@ -168,8 +168,8 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
 
     override fun execute() {
         when (actionId) {
-            4 -> activity.onReviewClick()
-            5 -> activity.onCloseClick()
+            4 -> activity.initReviewPremium()
+            5 -> activity.onBackPressed()
             6 -> {
                 val rotateLeft = AnimationUtils.loadAnimation(activity, R.anim.rotate_left)
                 // With count_practice_time set the listener gets mode 0, otherwise mode 1.
@@ -188,12 +188,12 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
                     )
                     )
                 }
-                ((activity.binding.btnPracticeTime) as ImageButton).startAnimation(rotateLeft)
+                (activity.line_clock).startAnimation(rotateLeft)
             }
             7 -> {
                 // The test-mode config chooses between MainActivity and OldMainActivity.
-                val newIntent = DependencyResolver.resolveDependency(activity.applicationContext, TestModeEntryPoint::class.java)
-                    .getTestModeConfig()
+                val newIntent = (CompatUtils.resolveDependency(activity.applicationContext, AppComponent2::class.java) as AppComponent2)
+                    .testModeRepositoryProvider.get().let { it as app.testmode.TestModeConfig }
                     .isNewHomeUiActive()
                 val intentAlphabet = Intent(
                     activity,
@@ -213,11 +213,11 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
                 AnalyticsManager.getInstance().trackEvent(alphabetEventParams, "lesson_alphabet_detail_click")
             }
             else -> {
-                if (AppHelpers.isFeatureEnabled() && activity.currentUnitHiragana >= 11 ||
-                    activity.currentUnitKatakana >= 11) {
+                if (AppHelpers.isFeatureEnabled() && activity.current_unit >= 11 ||
+                    AppPreferences.getInstance().currentUnitAlphabetKatakana >= 11) {
                     return
                 }
-                val completeTopic: ArrayList<String?> = ArrayList()
+                val completeTopic: ArrayList<String> = ArrayList()
                 completeTopic.add(if (AppHelpers.isFeatureEnabled()) activity.getString(R.string.hira_alphabet_id) else activity.getString(R.string.kata_alphabet_id))
                 val processes: ArrayList<Int?> = ArrayList()
                 // completeTopic and processes are parallel lists, so index 0 of each describes the
@@ -232,7 +232,7 @@ class UnitActionHandler(val activity: UnitActivity, val actionId: Int) :
                         if (lesson.type != null && (lesson.type.equals("lesson") || lesson.type.equals(
                                 "lesson_topic"
                             )) &&
-                            lesson.id.equals(activity.lessonId)) {
+                            lesson.id.equals(activity.id)) {
                             if (AppHelpers.isFeatureEnabled()) {
                                 // Hiragana progress is kept on the lesson object and katakana
                                 // progress in preferences; both are set to 10.

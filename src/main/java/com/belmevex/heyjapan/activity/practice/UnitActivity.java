@@ -215,17 +215,19 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
     public RewardedAd mRewardedAd;
 
     private boolean isStartActivity = false, isShow = false;
-    private UnitAdapter unitAdapter;
+    UnitAdapter unitAdapter;
     private Fetch fetch;
     private GetDataHelper getLessonHelper;
-    private String url_download, keyRewards, id, title, keyID, typeLesson;
+    String url_download, keyRewards, id, title, keyID, typeLesson;
     private String avatar = "", name_user = "", email = "";
-    private int current_unit, tagFree, idUser;
+    int current_unit, tagFree, idUser;
 
-    private int size_unit, id_lesson;
+    int size_unit, id_lesson;
     private final int REQUEST_UNIT = 10;
 
     public boolean rewardAdsLoaded = false;
+    // The request that opened the premium sheet; UnitActionHandler sets -10 for the unit review.
+    int premiumRequest;
     private boolean checkDidShowRewardAds = false;
     private int isLoadPrice = 0;
 
@@ -289,7 +291,7 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
     TextView txt_tips;
 
     private ArrayList<TipsLearningJSONObject.Tip> arrayTips;
-    private int current_version_lesson, themeID;
+    int current_version_lesson, themeID;
     private boolean isUnziping = false, isSetupPurchase = true;
     private Animation animSlideDown;
     private BillingProcessor bp;
@@ -574,7 +576,7 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
         }
     };
 
-    private void setupUnit(List<LessonJSONObject.Unit> list, boolean isLocate) {
+    void setupUnit(List<LessonJSONObject.Unit> list, boolean isLocate) {
 
         Log.d("url_unit", "setupUnit");
 
@@ -1101,7 +1103,7 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
         startActivityForResult(i, REQUEST_UNIT);
     }
 
-    private void initReviewPremium() {
+    void initReviewPremium() {
         DailogReviewPremium dailogReviewPremium = DailogReviewPremium.newInstance(premiumClick);
         if (!dailogReviewPremium.isAdded()) {
             dailogReviewPremium.show(getSupportFragmentManager(), dailogReviewPremium.getTag());
@@ -2097,13 +2099,13 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
         showHidePlaceholder(false, false, true);
     }
 
-    private void showErrorPlaceholder() {
+    void showErrorPlaceholder() {
         tv_place_holder.setText(loadingError);
         iv_place_holder.setImageDrawable(ic_character_error);
         showHidePlaceholder(false, true, false);
     }
 
-    private void showNoConnectionPlaceholder() {
+    void showNoConnectionPlaceholder() {
         tv_place_holder.setText(no_connect);
         iv_place_holder.setImageDrawable(ic_character_no_connect);
         showHidePlaceholder(false, true, false);

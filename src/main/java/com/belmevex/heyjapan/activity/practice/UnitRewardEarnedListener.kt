@@ -15,20 +15,20 @@ class UnitRewardEarnedListener(val owner: Any, val arg: Int) : OnUserEarnedRewar
         val act = owner as UnitActivity
         // Without stored reward keys nothing is recorded and the reward counter is not
         // decremented.
-        if (act.rewardKeys == null) return
+        if (act.keyRewards == null) return
         // The parentheses delimit each key, so the substring check below cannot mistake "(l2_u4)"
         // for part of "(l2_u41)". Example: unitIndex 2 and arg 4 give "(l2_u4)".
-        val key = "(l" + act.unitIndex + "_u" + arg + ")"
-        if (!act.rewardKeys.contains(key)) {
-            act.rewardKeys = act.rewardKeys + key
+        val key = "(l" + act.id_lesson + "_u" + arg + ")"
+        if (!act.keyRewards.contains(key)) {
+            act.keyRewards = act.keyRewards + key
         }
         AppPreferences.getInstanceOrCreate(act).prefs.edit()
             .putInt("numberRewards", AppPreferences.getInstanceOrCreate(act).prefs.getInt("numberRewards", 5) - 1)
             .apply()
         AppPreferences.getInstanceOrCreate(act).prefs.edit()
-            .putString("keyRewards", act.rewardKeys)
+            .putString("keyRewards", act.keyRewards)
             .apply()
-        act.lessonAdapter.passedKeys = act.rewardKeys
-        act.lessonAdapter.notifyItemChanged(arg)
+        act.unitAdapter.setKeyRewards(act.keyRewards, arg)
+        act.unitAdapter.notifyItemChanged(arg)
     }
 }

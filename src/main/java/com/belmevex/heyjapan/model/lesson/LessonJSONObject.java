@@ -1,6 +1,7 @@
 package com.belmevex.heyjapan.model.lesson;
 
 import com.belmevex.heyjapan.model.Content;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,9 +18,22 @@ public class LessonJSONObject {
 
     public static class Lessons {
         private List<Unit> units;
+        // The lesson data version and the address of its packed data, under the names
+        // LessonDetailModel reads from the same lesson object.
+        private int version;
+        @SerializedName("link_data")
+        private String linkData;
 
         public List<Unit> getUnits() {
             return units;
+        }
+
+        public int getVersion() {
+            return version;
+        }
+
+        public String getLinkData() {
+            return linkData;
         }
     }
 

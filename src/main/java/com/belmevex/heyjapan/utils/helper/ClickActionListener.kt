@@ -6,18 +6,13 @@ import androidx.core.view.ViewPropertyAnimatorCompat
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import app.callbacks3.ValueListener
 import app.dispatch8.ContentAdapter
-import app.events.persistence.ContentMappers
 import app.lesson.content.LeftItem
 import app.lesson.content.MessageAdapter
-import com.belmevex.heyjapan.adapter.user.OverViewHistoryAdapter
-import com.belmevex.heyjapan.model.history.ObjectOverViewHistory
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.ExampleKanjiAdapter
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.SentenceAdapter
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.WordSearchAdapter
-import com.belmevex.heyjapan.new_jlpt.adapter.explain.grammar.GrammarAdapter
 import com.belmevex.heyjapan.new_jlpt.model.explain.ExampleJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.explain.KanjiJSONObject
-import com.belmevex.heyjapan.new_jlpt.model.explain.grammar.GrammarJSONObject
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper
 import com.belmevex.heyjapan.view.messages.MessagesListAdapter
 import kotlin.math.abs
@@ -42,11 +37,7 @@ class ClickActionListener(
             4 -> {
                 MessagesListAdapter.onWrapperClick(target as MessagesListAdapter<*>, argument as MessagesListAdapter.Wrapper<*>, view)
             }
-            5 -> {
-                val adapter = target as OverViewHistoryAdapter
-                val history = argument as ObjectOverViewHistory
-                adapter.itemListener?.onItemSelected(history.pos)
-            }
+            // kind 5 moved to com.belmevex.heyjapan.utils.helper.HistoryOverviewCellClick (nothing creates it).
             9 -> {
                 // MessageAdapter's speaker button: the partner line's sentence goes to the
                 // adapter's speech callback (SpeechStateHandler kind 0 speaks it).
@@ -113,11 +104,7 @@ class ClickActionListener(
                 animation.withLayer()
                 animation.start()
             }
-            19 -> {
-                val holder = target as GrammarAdapter
-                val item = argument as GrammarJSONObject.Grammar
-                ContentMappers.animatePressScale(view, vd.a_2(holder, item, 1), 0.96f)
-            }
+            // kind 19 moved to com.belmevex.heyjapan.utils.helper.GrammarSaveToggleClick (nothing creates it).
             // kind 20 moved to com.belmevex.heyjapan.utils.helper.QuestionKeyClick (nothing creates it).
             // (Action types 6-8 and 10, Yandex Mobile Ads' and InMobi's native-ad asset clicks, stood here:
             // library roles that R8 merged into this listener, dropped with them.)

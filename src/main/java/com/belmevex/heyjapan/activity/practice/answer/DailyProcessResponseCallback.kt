@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.activity.practice.answer
 
-import app.auth.listeners.ClickAction
+import app.lesson.question.AchievementSyncListener
 import billing.SubscriptionUtils
 import com.belmevex.heyjapan.activity.CompleteTestOutActivity
 import org.greenrobot.eventbus.EventBus
@@ -664,7 +664,7 @@ class DailyProcessResponseCallback(
                     // The result is routed to the fragment through ClickAction with code 9.
                     UserRepository().parseAchievement(
                         achiSync,
-                        ClickAction(
+                        AchievementSyncListener(
                             9,
                             achi,
                             fragment

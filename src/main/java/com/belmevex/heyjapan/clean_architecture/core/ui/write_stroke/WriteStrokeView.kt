@@ -63,6 +63,15 @@ class WriteStrokeView @JvmOverloads constructor(
         onWrong = { callback(currentItem, strokeDrawView.completedStrokeCount) }
     }
 
+    /**
+     * Called once per judged stroke with the number of strokes written so far and whether the
+     * stroke was right (the canvas's stroke-completed and wrong-stroke reports).
+     */
+    fun setOnStrokeEvaluated(callback: (Int, Boolean) -> Unit) {
+        strokeDrawView.setOnStrokeCompleted { callback(strokeDrawView.completedStrokeCount, true) }
+        strokeDrawView.setOnWrongStroke { callback(strokeDrawView.completedStrokeCount, false) }
+    }
+
     fun setOnShowTutorial(callback: Function0<*>?) {
         onShowTutorial = callback
     }

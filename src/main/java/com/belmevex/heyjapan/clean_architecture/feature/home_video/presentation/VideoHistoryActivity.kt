@@ -6,7 +6,7 @@ import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.StubContentBinding
-import app.ui.binding.VocabScreenBinding
+import app.ui.binding.VideoHistoryBinding as VocabScreenBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 import app.util6.Utils
@@ -28,7 +28,7 @@ class VideoHistoryActivity : Hilt_VideoHistoryActivity() {
     }
 
     lateinit var binding: VocabScreenBinding
-    lateinit var stubBinding: StubContentBinding
+    var progressBinding: StubContentBinding? = null
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
@@ -38,14 +38,14 @@ class VideoHistoryActivity : Hilt_VideoHistoryActivity() {
 
     val viewModel by viewModels<VideoStateViewModel>()
 
-    private val primaryAdapter = ProductListAdapter(
+    val recentAdapter = ProductListAdapter(
         R.layout.item_paged_video_favorite,
-        null,
-        onItemClick = VideoHistoryHandler(this, 3)
+        0,
+        onItemClick = { VideoHistoryHandler(this, 3)(it) }
     )
-    private val secondaryAdapter = ProductListAdapter(
+    val gridAdapter = ProductListAdapter(
         R.layout.item_paged_video_setting_favorite,
-        onItemClick = VideoHistoryHandler(this, 4)
+        onItemClick = { VideoHistoryHandler(this, 4)(it) }
     )
 
     /**
@@ -80,18 +80,18 @@ class VideoHistoryActivity : Hilt_VideoHistoryActivity() {
 
         // Setup adapters and layout managers
         binding.primaryView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
-        binding.primaryView.adapter = primaryAdapter
+        binding.primaryView.adapter = recentAdapter
         binding.secondaryView.layoutManager = GridLayoutManager(this, 2)
-        binding.secondaryView.adapter = secondaryAdapter
+        binding.secondaryView.adapter = gridAdapter
 
         // Setup action listeners
         binding.appBar.setOnClickAction(VideoHistoryAction(this, 0))
         binding.messagesView.setOnClickAction(VideoHistoryAction(this, 1))
 
         // Observe view model state
-        viewModel.emptyState.observe(this, VideoHistoryHandler(this, 0))
-        viewModel.emptyList.observe(this, VideoHistoryHandler(this, 1))
-        viewModel.loadState.observe(this, VideoHistoryHandler(this, 2))
+        viewModel.emptyState.observe(this) { VideoHistoryHandler(this, 0)(it) }
+        viewModel.emptyList.observe(this) { VideoHistoryHandler(this, 1)(it) }
+        viewModel.loadState.observe(this) { VideoHistoryHandler(this, 2)(it) }
     }
 
     override fun onResume() {

@@ -46,6 +46,8 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import androidx.lifecycle.repeatOnLifecycle
+import dialogs.showSafely
 import layout.ActivityLessonBinding
 import lesson.LessonActionListener
 import app.lesson5.QuestionListener
@@ -723,6 +725,19 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
         }
         lessonViewModel.livesLiveData.distinctUntilChanged().observe(this) { hearts ->
             binding.heartView.setHearts(hearts)
+        }
+        // Each openDetail request of the course pronunciation view model shows the detail sheet,
+        // unless one is already shown.
+        lifecycleScope.launch {
+            repeatOnLifecycle(androidx.lifecycle.Lifecycle.State.STARTED) {
+                coursePronunciationViewModel.detailRequests.collect { arguments ->
+                    if (supportFragmentManager.findFragmentByTag("CoursePronunciationDetailBottomSheet") == null) {
+                        val sheet = app.lesson.detail.CoursePronunciationDetailBottomSheet()
+                        sheet.arguments = arguments
+                        sheet.showSafely(supportFragmentManager, "CoursePronunciationDetailBottomSheet")
+                    }
+                }
+            }
         }
 
         // The Platinum touchpoint's events while started (open the pronunciation detail, the

@@ -12,7 +12,7 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.google.android.flexbox.FlexboxLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.PracticeScreenBinding
+import app.ui.binding.TestWritingBinding as PracticeScreenBinding
 import app.helpers.StringHelpers
 import javax.inject.Inject
 import kotlinx.coroutines.launch
@@ -91,7 +91,7 @@ class TestWritingActivity : Hilt_TestWritingActivity() {
             }
         }
         val flexboxLayoutManager = FlexboxLayoutManager(this).apply {
-            E(1)
+            setFlexWrap(1)
         }
         binding.secondListView.layoutManager = flexboxLayoutManager
         binding.secondListView.adapter = optionAdapter
@@ -154,6 +154,7 @@ class TestWritingActivity : Hilt_TestWritingActivity() {
                     StudyMode.HIRAGANA -> "Hiragana"
                     StudyMode.KATAKANA -> "Katakana"
                     StudyMode.COURSE -> "Khoá học"
+                    else -> ""
                 }
             )
             st.openedCourse?.courseTitle?.let {
@@ -177,7 +178,7 @@ class TestWritingActivity : Hilt_TestWritingActivity() {
         val options: List<TestWritingOption> = when (st.panel) {
             TestWritingPanel.COURSES -> st.courses.map {
                 TestWritingOption(
-                    text = it.courseTitle.orEmpty(),
+                    title = it.courseTitle.orEmpty(),
                     subtitle = "${it.lessonTotal ?: 0} bài",
                     selected = false
                 )
@@ -185,7 +186,7 @@ class TestWritingActivity : Hilt_TestWritingActivity() {
 
             TestWritingPanel.LESSONS -> st.lessons.map {
                 TestWritingOption(
-                    text = it.lessonName.orEmpty(),
+                    title = it.lessonName.orEmpty(),
                     subtitle = StringHelpers.concatIntString(it.version ?: 0, "v"),
                     selected = false
                 )
@@ -193,9 +194,9 @@ class TestWritingActivity : Hilt_TestWritingActivity() {
 
             TestWritingPanel.WORDS -> st.words.map {
                 TestWritingOption(
-                    text = it.text,
+                    title = it.text.orEmpty(),
                     subtitle = listOfNotNull(
-                        it.kana?.takeIf { k -> k != it.text }, it.kind, it.meaning
+                        it.kana?.takeIf { k -> k != it.text }, it.system, it.meaning
                     ).joinToString(" · "),
                     selected = it == st.selectedWord
                 )

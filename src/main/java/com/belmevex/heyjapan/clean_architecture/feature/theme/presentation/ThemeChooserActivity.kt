@@ -19,7 +19,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
-import app.ui.binding.MultiLayoutBinding
+import app.ui.binding.ActivityThemeChooserBinding
 import com.belmevex.heyjapan.activity.splash.SplashActivity
 import dagger.hilt.android.AndroidEntryPoint
 import dimens.toPixels
@@ -49,7 +49,7 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
     @Inject
     lateinit var analytics: AnalyticsTracker
 
-    lateinit var binding: MultiLayoutBinding
+    lateinit var binding: ActivityThemeChooserBinding
     var adapter: MultiTypeAdapter2? = null
 
     override fun attachBaseContext(newBase: Context) {
@@ -89,7 +89,7 @@ class ThemeChooserActivity : Hilt_ThemeChooserActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = MultiLayoutBinding.inflate(layoutInflater)
+        binding = ActivityThemeChooserBinding.inflate(layoutInflater)
         setContentView(binding.root)
         themeProvider.clearStaleTrialPrompts()
         analytics.tracker.logEvent("theme_select_scr_view", null)

@@ -18,7 +18,8 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 import tls.CompatUtils
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.DravoVexLayoutBinding
+import app.ui.binding.DravoVexContentBinding
+import clicks.setOnSingleClickListener as setOnPreventDoubleClickListener
 import app.support2.SystemInfoHelper
 import javax.inject.Inject
 import logging.logDebug
@@ -39,7 +40,7 @@ import extensions.setVisible
 @AndroidEntryPoint(BaseActivity::class)
 class DravoVexContentActivity : Hilt_DravoVexContentActivity() {
 
-    lateinit var binding: DravoVexLayoutBinding
+    lateinit var binding: DravoVexContentBinding
     val viewModel: CourseLessonViewModel by viewModels()
 
     @Inject
@@ -59,7 +60,7 @@ class DravoVexContentActivity : Hilt_DravoVexContentActivity() {
     val unlockedPages = mutableSetOf<Int>()
 
     override fun setupViews() {
-        binding = DravoVexLayoutBinding.inflate(layoutInflater)
+        binding = DravoVexContentBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 
@@ -183,7 +184,7 @@ class DravoVexContentActivity : Hilt_DravoVexContentActivity() {
 		logDebug("onDestroy")
 		// Views are released and the adapter detached before super.onDestroy and before the
 		// component manager is destroyed.
-		binding.shimmerHero.c()
+		binding.shimmerHero.stopShimmer()
 		binding.viewPager.adapter = null
 		pageAdapter = null
 		destroyComponent()
@@ -218,7 +219,7 @@ class DravoVexContentActivity : Hilt_DravoVexContentActivity() {
         super.onStop()
     }
 
-    override fun onBackAction() {
+    override fun handleBackPress() {
         finish()
     }
 
@@ -407,7 +408,7 @@ class DravoVexContentActivity : Hilt_DravoVexContentActivity() {
         }
         binding.progressLoading.setGone()
         binding.layoutGenerateLoading.setGone()
-        binding.shimmerHero.c()
+        binding.shimmerHero.stopShimmer()
         binding.shimmerHero.setGone()
         binding.imageHero.setVisible()
         binding.layoutError.setVisible()
@@ -421,7 +422,7 @@ class DravoVexContentActivity : Hilt_DravoVexContentActivity() {
         binding.layoutError.setGone()
         binding.progressLoading.setGone()
         binding.layoutGenerateLoading.setGone()
-        binding.shimmerHero.c()
+        binding.shimmerHero.stopShimmer()
         binding.shimmerHero.setGone()
         binding.imageHero.setVisible()
         binding.viewProgress.setGone()

@@ -15,14 +15,14 @@ import app.course.model.LessonRef
 import app.alphabet3.LessonType
 import app.util6.DataUtils
 import app.coroutine.ContextProviderAction
-import com.bumptech.glide.loadImageInto
+import app.theme.drawable.loadImageInto
 import app.image.ThemeTrialPopups
 import app.util5.AppUtils
 import app.theme.remote.ConnectorStyle
-import theme.DefaultToggle
+import app.theme.remote.ThemeDefaults as DefaultToggle
 import theme.ThemeVariant
 import app.theme.remote.Toggle
-import syrevel.UnitProgress
+import theme.UnitProgress
 import java.util.Locale
 import app.util6.DataUtils.sdpToPixels
 
@@ -79,14 +79,14 @@ class HomeLearningUnitView
                 LessonRef.ACTIVE -> UnitProgress.ACTIVE
                 LessonRef.INACTIVE, LessonRef.INACTIVE_PREMIUM -> UnitProgress.INACTIVE
             }
-            val themeManager = manager.themeRepository.themeManager
-            val themeId = themeManager.currentThemeId()
+            val themeManager = manager.themeRepository
+            val themeId = themeManager.activeThemePackId
             // A theme listed in this map falls back to the default toggle
             val toggle: Toggle =
-                if (themeManager.pendingThemes()[themeId] != null) {
+                if (themeManager.packCache[themeId] != null) {
                     DefaultToggle
                 } else {
-                    themeManager.toggleResolver.resolve(
+                    themeManager.manifestReader.resolveAsset(
                         themeId,
                         ConnectorStyle.unitKey(variant, unitProgress),
                     )

@@ -20,7 +20,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.pres
 import app.dispatch.Tuple5
 import app.dispatch.AppUtils
 import iap.ui.AutoSizeTextHelper
-import app.ui.binding.ScreenBinding
+import app.ui.binding.IapPackageTabBinding
 import extensions.setGone
 import extensions.setVisible
 import extensions.setVisibleOrGone
@@ -47,7 +47,7 @@ class IapPackageTabView(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
 
-    val binding = ScreenBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = IapPackageTabBinding.inflate(LayoutInflater.from(context), this, true)
     private val ctaButtonGroup = AutoSizeTextHelper(binding.buttonCta, binding.imageCtaArrow, binding.textCtaDiscount, binding.textCta)
 
     private val packageViews = ArrayList<View>()
@@ -195,7 +195,7 @@ class IapPackageTabView(
         val isFreeSubscription = freeProductIds.contains(item.productId)
         val shouldShowOriginalPrice = originalPriceVisible
         val contentUi = platinumUi.forPlan(selectedPlan)
-        val rawOriginal = item.originalPrice
+        val rawOriginal = item.formattedOriginalPrice
         val originalFormatted = rawOriginal?.takeIf { it.isNotBlank() }
 
         val priceInfo: PackagePriceInfo = if (isFreeSubscription) {
@@ -834,12 +834,12 @@ class IapPackageTabView(
         if (isPurchased) return
         if (isLoading) {
             binding.shimmerPackages.setVisible()
-            binding.shimmerPackages.b()
+            binding.shimmerPackages.startShimmer()
             binding.layoutPackages.setGone()
             binding.textNoPackages.setGone()
             binding.layoutCtaContainer.setGone()
         } else {
-            binding.shimmerPackages.c()
+            binding.shimmerPackages.stopShimmer()
             binding.shimmerPackages.setGone()
             binding.layoutPackages.setVisible()
         }
@@ -883,7 +883,7 @@ class IapPackageTabView(
         isPurchased = purchased
         if (purchased) {
             binding.viewPurchased.setVisible()
-            binding.shimmerPackages.c()
+            binding.shimmerPackages.stopShimmer()
             binding.shimmerPackages.setGone()
             binding.layoutPackages.setGone()
             binding.textNoPackages.setGone()
@@ -1004,7 +1004,7 @@ class IapPackageTabView(
             val dp4 = 4.sdpToPixels(context).toInt()
             binding.layoutCtaFrame.setPadding(dp4, dp4, dp4, dp4)
         }
-        ctaButtonGroup.attach()
+        ctaButtonGroup.attachResizeListener()
     }
 
     /**

@@ -19,7 +19,7 @@ import billing.PurchasedInfo
 import billing.SubscriptionDetail
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
-import app.ui.binding.MultiLayoutBinding
+import app.ui.binding.IapPurchasedStateBinding
 import app.util6.DataUtils.sdpToPixels
 import extensions.gone
 import extensions.visible as show
@@ -33,8 +33,8 @@ class IapPurchasedStateView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
-    val binding: MultiLayoutBinding =
-        MultiLayoutBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding: IapPurchasedStateBinding =
+        IapPurchasedStateBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * Receives the membership label and the display date of the expiry.
      */
@@ -74,9 +74,9 @@ class IapPurchasedStateView @JvmOverloads constructor(
         val gradientStart = if (isPremium) "#FFCC29" else "#51AD1C"
         val gradientEnd = if (isPremium) "#FFD654" else "#ABC236"
 
-        binding.icon.background = a_2.Z(
+        binding.icon.background = a_2.c0(
             context,
-            linearBackgroundGradient = d_2.n(gradientStart, gradientEnd),
+            gradientColors = d_2.n(gradientStart, gradientEnd),
             strokeColor = "#33FFFFFF",
             strokeWidth = 1.sdpToPixels(context),
             orientation = GradientOrientation.TOP_BOTTOM
@@ -226,7 +226,7 @@ class IapPurchasedStateView @JvmOverloads constructor(
     }
 
     fun setState(plan: FrameTier?, detail: SubscriptionDetail) {
-        val iap = detail.premiumInfo
+        val iap = detail.premium
         val isVip = detail.isPremium
         LogUtil.log(4, "setState plan=$plan, isPremium=$isVip, sub=${detail.subscriptionDetails}", "IapPurchasedDebug")
         setLoading(false)

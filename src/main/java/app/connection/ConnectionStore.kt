@@ -1,0 +1,10 @@
+package app.connection
+
+import app.flow3.ChatRepository
+
+/**
+ * The AI chat's quota store as ChatViewModel receives it: before a send (and when a pending
+ * notice is shown) it reads [repository]'s quotaState, the latest quota the history response
+ * reported, to block a send once a non-platinum user has none left.
+ */
+class ConnectionStore(val repository: ChatRepository)

@@ -1,0 +1,9 @@
+package app.storage
+
+import app.flow3.ChatRepository
+
+/**
+ * Source of the AI chat quota that ChatViewModel publishes as its quotaState LiveData: the
+ * quotaState of [repository] (the latest quota the history response reported).
+ */
+class QuotaSource(val repository: ChatRepository)

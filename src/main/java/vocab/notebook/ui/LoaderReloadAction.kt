@@ -1,0 +1,16 @@
+package vocab.notebook.ui
+
+import belmeria.BelmeRiaLoaderViewModel
+
+/**
+ * Kind 16 of the R8-merged vocab.notebook.ui.ActionDispatcher, moved here because nothing in the tree
+ * creates it (BelmeRiaGameFragment, the only creator, passes kinds 28 and 29):
+ * the loader screen's reload. An earlier round had dropped it from ActionDispatcher; the lines are as they stood in the
+ * first commit.
+ */
+class LoaderReloadAction(val receiver: Any?) : () -> Unit {
+    override fun invoke() {
+        val vm = receiver
+        (vm as BelmeRiaLoaderViewModel).loadData(false)
+    }
+}

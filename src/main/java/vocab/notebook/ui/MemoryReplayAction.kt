@@ -1,0 +1,16 @@
+package vocab.notebook.ui
+
+import belmeria.MemoryGameViewModel
+
+/**
+ * Kind 26 of the R8-merged vocab.notebook.ui.ActionDispatcher, moved here because nothing in the tree
+ * creates it (BelmeRiaGameFragment, the only creator, passes kinds 28 and 29):
+ * the memory game's replay. An earlier round had dropped it from ActionDispatcher; the lines are as they stood in the
+ * first commit.
+ */
+class MemoryReplayAction(val receiver: Any?) : () -> Unit {
+    override fun invoke() {
+        val vm = receiver
+        (vm as MemoryGameViewModel).controller.replayConveyor()
+    }
+}
