@@ -56,4 +56,22 @@ class AuthSessionViewModel(
     val password: StateFlow<String?> = _password
 
     val resultLiveData = MutableLiveData<Any?>()
+
+    // The sign-in form's names for the same LiveData (the Java listeners SecondaryFocusListener /
+    // SecondaryTextWatcher use the raw names): the email warning is successLiveData (kind 0 posts
+    // the email validation there), the password warning eventLiveData (kind 1), the form error
+    // errorLiveData.
+    val emailError: MutableLiveData<Any?> get() = successLiveData
+
+    val passwordError: MutableLiveData<Any?> get() = eventLiveData
+
+    fun setFormError(message: String?) = postError(message)
+
+    fun setSignInError(message: String?) = postError(message)
+
+    /** The field validators (OnboardingValidator; its rules are the CredentialValidator). */
+    val validator: OnboardingValidator get() = repository
+
+    /** Whether both sign-in fields passed the last submit's validation (ClickAction 3 sets it). */
+    val isFormValid = MutableLiveData<Boolean>()
 }

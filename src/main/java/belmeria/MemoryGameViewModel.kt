@@ -33,7 +33,7 @@ internal class MemoryGameViewModel(
     private val boardMatcher: BoardFocus,
     private val cardHider: BoardUtils,
     private val cardRevealer: BoardFocus,
-    private val gameScorer: ValidationRules,
+    internal val validationRules: ValidationRules,
     private val resultBuilder: AnswerEvaluator,
     clock: DateUtils,
     randomSource: RandomSource,
@@ -228,6 +228,24 @@ internal class MemoryGameViewModel(
         }
         timerController.scheduleTimeout()
     }
+
+    // The seven actions the game's dialogs are wired to (how-to, exit prompt and end dialog); the
+    // session controller checks the phase, so a tap in the wrong phase does nothing.
+    fun onHowToDone() {
+        if (timerController.completeHowTo()) beginPlay()
+    }
+
+    fun onBackPressed() = timerController.onBack()
+
+    fun onExitContinue() = timerController.dismissExitDialog()
+
+    fun onExitConfirm() = timerController.confirmExit()
+
+    fun onContinueClicked() = timerController.continueGame()
+
+    fun onReplayClicked() = timerController.replay()
+
+    fun onEndExitClicked() = timerController.exitGame()
 
     // This is true only when the controller is active, the lock matches, no exit dialog is open,
     // and the phase is PLAYING.

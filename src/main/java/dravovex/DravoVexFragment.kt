@@ -21,7 +21,7 @@ import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
 import app.instrument.InstrumentHelper
 import app.courses.CourseViewModel
-import app.ui.binding.FeatureScreenBinding
+import app.ui.binding.FragmentUltimateLessonHubBinding
 import app.di.AppComponent
 import app.feedback.CreditExhaustedDialog
 import app.feedback.LoginDialogFragment
@@ -48,7 +48,7 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
      */
     private val treatmentViewModel: AiCardViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
-    private var _binding: FeatureScreenBinding? = null
+    private var _binding: FragmentUltimateLessonHubBinding? = null
     val binding get() = _binding!!
     lateinit var systemInfoHelper: SystemInfoHelper
     lateinit var analytics: AnalyticsTracker
@@ -156,7 +156,7 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        _binding = FeatureScreenBinding.inflate(inflater, container, false)
+        _binding = FragmentUltimateLessonHubBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -170,9 +170,9 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
         sheetController = null
         // Adapters and listeners are cleared so the recycler views release the fragment's lambdas;
         // this runs before _binding is nulled because it reads binding.
-        binding.firstObject.binding.recyclerView.adapter = null
+        binding.firstObject.binding.listView.adapter = null
         binding.firstObject.itemListener = null
-        binding.fourthView.binding.recyclerView.adapter = null
+        binding.fourthView.binding.listView.adapter = null
         binding.fourthView.itemListener = null
         binding.fourthView.optionsListener = null
         super.onDestroyView()
@@ -223,7 +223,7 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
         binding.buttonView.primaryListener = { showCreditsSheet() }
         binding.buttonView.secondaryListener = { showLoginDialog() }
         binding.thirdView.headerActionListener = { topic -> logCreateClick(topic) }
-        binding.fourthView.myCoursesListener = { showLoginDialog() }
+        binding.fourthView.listener = { showLoginDialog() }
         binding.firstObject.callback = { showCreditsSheet() }
         binding.headerView.callback = { showLoginDialog() }
 
@@ -296,7 +296,7 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
         }
         val dialog = CreditExhaustedDialog()
         dialog.requiredCredits = requiredCredits
-        dialog.onDismiss = onDismiss
+        dialog.dismissCallback = onDismiss
         dialog.show(fragmentManager, dialog.tag)
     }
 
@@ -315,17 +315,17 @@ class DravoVexFragment : Fragment(), GeneratedComponentOwner {
             return
         }
         val dialog = LoginDialogFragment()
-        dialog.callback = callback
+        dialog.clickHandler = callback
         dialog.show(fragmentManager, dialog.tag)
     }
 
     fun logCreateClick(method: String) {
         val pairs = arrayOf(
             Pair("topic", method),
-            Pair("is_premium", if (this.viewModel.premiumHolder.preferences.isPremium()) "yes" else "no"),
+            Pair("is_premium", if (this.viewModel.userPlanProvider.repository.isPremiumUser()) "yes" else "no"),
             Pair(
                 "is_platinum",
-                if (this.viewModel.userPlanProvider.planTier == PlanTier.PLATINUM) "yes" else "no",
+                if (this.viewModel.userPlanProvider.subscriptionTier == PlanTier.PLATINUM) "yes" else "no",
             ),
         )
         analytics.tracker.logEvent("ult_hub_create_click", mapOf(*pairs))

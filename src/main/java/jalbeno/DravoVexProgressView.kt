@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util6.DataUtils.sdpToPixels
-import app.ui.binding.ScreenBinding2
+import app.ui.binding.RawFragmentUltimateLessonBinding
 import extensions.setGone
 import extensions.setVisible
 import com.belmevex.heyjapan.R
@@ -28,7 +28,7 @@ class DravoVexProgressView @JvmOverloads constructor(
     context: Context
 ) : ConstraintLayout(context, null) {
 
-    private val binding: ScreenBinding2
+    private val binding: RawFragmentUltimateLessonBinding
     private var spinning = false
     private var rotationAngle = 0f
     private var spinAnimator: ValueAnimator? = null
@@ -40,7 +40,7 @@ class DravoVexProgressView @JvmOverloads constructor(
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.raw_fragment_ultimate_lesson, this)
-        binding = ScreenBinding2.bind(root)
+        binding = RawFragmentUltimateLessonBinding.bind(root)
         clipChildren = false
         clipToPadding = false
         setWillNotDraw(false)

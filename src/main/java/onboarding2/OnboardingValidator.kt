@@ -6,6 +6,9 @@ import validation.CredentialValidator
 
 // Both values of variant lead to the same initialisation.
 class OnboardingValidator constructor(val onboardingRepository: CredentialValidator, variant: Int) {
+    /** The email and password rules (the sign-in form's ClickAction reads them as validator.rules). */
+    val rules: CredentialValidator get() = onboardingRepository
+
     /**
      * Returns the required-field message for an empty or whitespace-only value, else null. it!!
      * throws if no device language is stored.

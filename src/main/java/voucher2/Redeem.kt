@@ -5,15 +5,16 @@ import app.auth3.RecheckDebugInfo
 import app.auth3.RedeemScenario
 
 /**
- * Carries both scenarios with their delays; select and recheckScenario may be null.
+ * Carries both scenarios with their delays; step, select and recheckApiScenario may be null
+ * (TestModeActivity's debug_vr_* extras, names as it reads them).
  */
 internal data class Redeem(
     val code: String,
-    val checkScenario: RecheckDebugInfo,
-    val checkDelayMs: Long,
-    val redeemScenario: RedeemScenario,
-    val redeemDelayMs: Long,
-    val step: RedeemDebugInfo,
+    val checkApiScenario: RecheckDebugInfo,
+    val checkApiDelayMs: Long,
+    val redeemApiScenario: RedeemScenario,
+    val redeemApiDelayMs: Long,
+    val step: RedeemDebugInfo?,
     val select: String?,
-    val recheckScenario: RecheckDebugInfo?,
+    val recheckApiScenario: RecheckDebugInfo?,
 ) : VoucherDebugAction()

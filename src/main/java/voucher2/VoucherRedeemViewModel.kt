@@ -3,6 +3,7 @@ package voucher2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import app.auth3.RecheckDebugInfo
 import app.auth3.RedeemScenario
 import app.auth3.VoucherRedeemSimSettings
@@ -23,6 +24,9 @@ internal class VoucherRedeemViewModel(
      */
     private val _checkResult = MutableLiveData<VoucherRedeemSimSettings>()
     val checkResult: LiveData<VoucherRedeemSimSettings> = _checkResult
+
+    /** Whether the redeem simulation is on (the stored "test_mode_voucher_redeem_sim"), from [checkResult]. */
+    val redeemSimEnabled: LiveData<Boolean> = checkResult.map { it.active }
 
     private val _redeemResult = MutableLiveData<Any?>()
     val redeemResult: LiveData<Any?> = _redeemResult

@@ -8,7 +8,7 @@ import app.auth3.RecheckDebugInfo
  */
 internal data class VoucherSheet(
     val code: String,
-    val apply: Boolean,
-    val checkScenario: RecheckDebugInfo,
-    val checkDelayMs: Long,
+    val autoApply: Boolean,
+    val checkApiScenario: RecheckDebugInfo,
+    val checkApiDelayMs: Long,
 ) : VoucherDebugAction()

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import app.ui.binding.FragmentAnswerBinding
+import app.ui.binding.ItemAlphabetChallengeWordBinding
 import app.util5.AppUtils
 import com.belmevex.heyjapan.R
 import platinum.challenge.Correct
@@ -25,7 +25,7 @@ class ChallengeAdapter(diffCallback: DiffUtil.ItemCallback<KeyedState>) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder =
         ItemViewHolder(
-            FragmentAnswerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ItemAlphabetChallengeWordBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         )
 
     /**
@@ -43,7 +43,7 @@ class ChallengeAdapter(diffCallback: DiffUtil.ItemCallback<KeyedState>) :
                 if (compact) R.dimen.sp_80 else R.dimen.sp_49
             )
         }
-        b.text.applyTextStyle(
+        b.text.setTextStyle(
             if (compact) R.style.Text_Body_SemiBold_Caption else R.style.Text_Body_SemiBold_Small
         )
         b.text.text = item.key
@@ -90,7 +90,7 @@ class ChallengeAdapter(diffCallback: DiffUtil.ItemCallback<KeyedState>) :
                 b.iconAppleKnowFrame.visibility = View.VISIBLE
                 // Only locked rows get a description. For example, it reads label · string. Other
                 // rows clear it, so TalkBack reads the visible text.
-                b.root.contentDescription = item.label + " \u00b7 " + ctx.getString(2131953667)
+                b.root.contentDescription = item.key + " \u00b7 " + ctx.getString(2131953667)
             }
         }
     }

@@ -20,6 +20,7 @@ import app.helpers.AppUtils.unwrapResult
 import vocab.notebook.ui.AnimatorCallback
 import belmeria.TopicListViewModel
 import belmeria.BelmeRiaAddWordViewModel
+import app.vocab.notebook2.loadIfAvailable
 import belmeria.BelmeRiaJlptViewModel
 import belmeria.BelmeRiaLoaderViewModel
 import belmeria.BelmeRiaPracticeViewModel

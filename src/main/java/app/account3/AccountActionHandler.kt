@@ -368,7 +368,7 @@ class AccountActionHandler(
                     )
                 }
             }
-            else -> fragment.menuListener.onIndexSelected(8)
+            else -> fragment.sectionsListener.onIndexSelected(8)
         }
     }
 }

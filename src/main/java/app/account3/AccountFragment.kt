@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.billing.plan.CallbackBridge
 import app.celebration.GamificationStateUseCase
@@ -16,7 +17,9 @@ import app.delegate.DelegateHandler
 import app.holder.CharUtils
 import app.startup.InitTask
 import app.support3.AppHelpers
+import common.CommonUtils
 import app.ui.binding.AccountScreenBinding
+import app.ui.binding.FragmentAccountUserBinding
 import app.viewmodel.DetailViewModel
 import com.bumptech.glide.Glide
 import com.belmevex.heyjapan.R
@@ -49,7 +52,7 @@ import javax.inject.Inject
 class AccountFragment : Hilt_AccountFragment() {
 
     lateinit var viewModel: DetailViewModel
-    lateinit var binding: AccountScreenBinding
+    lateinit var binding: FragmentAccountUserBinding
     @Inject
     lateinit var prefsHelper: DelegateHandler
     @Inject
@@ -82,7 +85,7 @@ class AccountFragment : Hilt_AccountFragment() {
         // A null or empty avatar falls back to the themed default asset, then to the bundled
         // image, the same as an unknown name below.
         if (avatar.isNullOrEmpty()) {
-            val path = AppTheme.getInstance().getAssetName(activity, "src_user_avatar_default")
+            val path = AppTheme.getInstance().getImagePath(activity, "src_user_avatar_default")
             if (path != null) {
                 Glide.with(this)
                     .load(path).into(imageView)
@@ -108,7 +111,7 @@ class AccountFragment : Hilt_AccountFragment() {
             avatar.endsWith("avt_10.png") -> imageView.setImageResource(R.drawable.avt_10)
 
             else -> {
-                val path = AppTheme.getInstance().getAssetName(activity, "src_user_avatar_default")
+                val path = AppTheme.getInstance().getImagePath(activity, "src_user_avatar_default")
                 if (path != null) {
                     Glide.with(this)
                         .load(path).into(imageView)
@@ -132,7 +135,7 @@ class AccountFragment : Hilt_AccountFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = AccountScreenBinding.inflate(inflater, container, false)
+        binding = FragmentAccountUserBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -140,7 +143,7 @@ class AccountFragment : Hilt_AccountFragment() {
         super.onResume()
         // onResume can run before a view exists, so refresh only once the binding is set.
         if (::binding.isInitialized) {
-            binding.notebookView.refresh()
+            binding.sectionsView.refresh()
         }
     }
 
@@ -203,33 +206,33 @@ class AccountFragment : Hilt_AccountFragment() {
                     binding.scoreView.text = if (!user.name.isNullOrEmpty()) user.name else ""
 
                     setAvatar(user.avatar, binding.nameField as ImageView)
-                    setAvatar(user.avatar, binding.confirmField.filterButton)
-                    binding.confirmField.tabContainer.text =
+                    setAvatar(user.avatar, binding.confirmField.filterButton as ImageView)
+                    (binding.confirmField.tabContainer as TextView).text =
                         if (!user.name.isNullOrEmpty()) user.name else ""
 
 
                     binding.menuButton.visibility =
                         if (AppPreferences.getInstance().isShowButtonSyncLevelUser) View.VISIBLE else View.GONE
-                    binding.confirmField.actionButton.visibility =
+                    (binding.confirmField.actionButton as View).visibility =
                         if (AppPreferences.getInstance().isShowButtonSyncLevelUser) View.VISIBLE else View.GONE
 
                     updateProgress()
-                    binding.notebookView.setListener(sectionsListener)
-                    binding.filterLayout.setClickListener(bannerListener)
-                    binding.historyLayout.setListener(dailyMissionListener)
-                    binding.contentFrame!!.listener = trophiesListener
-                    binding.contentFrame!!.clickListener = trophiesClickListener
-                    binding.tipsView.listener = rankListener
-                    binding.tipsView.clickListener = rankClickListener
-                    binding.certificateView.listener = notebookListener
-                    binding.certificateView.clickListener = notebookClickListener
-                    binding.trophiesView.listener = theoryListener
-                    binding.trophiesView.clickListener = theoryClickListener
-                    binding.trophiesView.dataListener = theoryDataListener
-                    binding.missionLayout.clickListener = historyClickListener
-                    binding.missionLayout.listener = historyListener
-                    binding.bannerView.setListener(tipsListener)
-                    binding.sectionsLayout.setListener(certificateListener)
+                    binding.sectionsView.setListener(sectionsListener)
+                    binding.bannerView.setClickListener(bannerListener)
+                    binding.dailyMissionView.setListener(dailyMissionListener)
+                    binding.trophiesView!!.listener = trophiesListener
+                    binding.trophiesView!!.progressListener = trophiesClickListener
+                    binding.rankView.itemListener = rankListener
+                    binding.rankView.callback = rankClickListener
+                    binding.notebookView.listener = notebookListener
+                    binding.notebookView.callback = notebookClickListener
+                    binding.theoryView.listener = theoryListener
+                    binding.theoryView.clickListener = theoryClickListener
+                    binding.theoryView.callback = theoryDataListener
+                    binding.historyView.callback = historyClickListener
+                    binding.historyView.listener = historyListener
+                    binding.tipsView.setListener(tipsListener)
+                    binding.certificateView.setListener(certificateListener)
 
                 }
 
@@ -258,13 +261,13 @@ class AccountFragment : Hilt_AccountFragment() {
             )
         )
 
-        binding.confirmField.actionButton.setOnClickHandler(
+        (binding.confirmField.actionButton as View).setOnClickListener { _ ->
             AccountActionHandler(
                 this, 7
-            )
-        )
+            ).execute()
+        }
 
-        binding.filterLayout.refresh()
+        binding.bannerView.refresh()
 
         // Runs only for signed-in users.
         if (AppPreferences.getInstance().signInCount > 0) {
@@ -343,18 +346,18 @@ class AccountFragment : Hilt_AccountFragment() {
             // was below it. Jumping from 5 to 60 posts the 60 event alone.
             if (count >= 60) {
                 if (achievementJson.dangNhap < 60) {
-                    AppHelpers.postAchievementEvent(5, 12, EventBus.getDefault())
+                    CommonUtils.postLessonEvent(5, 12, EventBus.getDefault())
                 }
             } else if (count >= 30) {
                 if (achievementJson.dangNhap < 30) {
-                    AppHelpers.postAchievementEvent(5, 11, EventBus.getDefault())
+                    CommonUtils.postLessonEvent(5, 11, EventBus.getDefault())
                 }
             } else if (count >= 7) {
                 if (achievementJson.dangNhap < 7) {
-                    AppHelpers.postAchievementEvent(5, 10, EventBus.getDefault())
+                    CommonUtils.postLessonEvent(5, 10, EventBus.getDefault())
                 }
             } else if (count == 3) {
-                AppHelpers.postAchievementEvent(17, 10, EventBus.getDefault())
+                CommonUtils.postLessonEvent(17, 10, EventBus.getDefault())
             }
             achievementJson.dangNhap = count
             // This is taken before the merge and replaced below by the merged object when one
@@ -362,7 +365,7 @@ class AccountFragment : Hilt_AccountFragment() {
             var achievementJsonString = Gson().toJson(achievementJson)
             AppPreferences.getInstance().setAchievement(Gson().toJson(achievementJson))
             // Reloads contentFrame so it reflects the updated achievement.
-            if (::binding.isInitialized) binding.contentFrame!!.reload()
+            if (::binding.isInitialized) binding.trophiesView!!.refreshTrophies()
 
             // Merge the login count into the stored user level data
             if (AppHelpers.isLoggedViaFirebase() && !AppHelpers.isUserFlagSet()) {
@@ -390,7 +393,7 @@ class AccountFragment : Hilt_AccountFragment() {
                                 // overwrites the stored one.
                                 if (oldJson.dangNhap < achievementJson.dangNhap) oldJson.dangNhap =
                                     achievementJson.dangNhap
-                                AppHelpers.setUserContent(oldJson, u).setJsonLevelUserSyncAccFree(
+                                AppHelpers.setContentFromAchievement(oldJson, u).setJsonLevelUserSyncAccFree(
                                     Gson().toJson(
                                         jsonLevelUser
                                     )
@@ -399,7 +402,7 @@ class AccountFragment : Hilt_AccountFragment() {
                             } else {
                                 // An empty or unparseable entry is overwritten with the local
                                 // achievement object.
-                                PracticeHelpers.saveUserLevel(jsonLevelUser, AppHelpers.setUserContent(achievementJson, u))
+                                PracticeHelpers.saveUserLevel(jsonLevelUser, AppHelpers.setContentFromAchievement(achievementJson, u))
                             }
                             break;
                         }
@@ -472,11 +475,11 @@ class AccountFragment : Hilt_AccountFragment() {
             if (event.type == 9) {
                 // Completion is updated before the refresh so the view shows the new state.
                 DailyMissionManager.getInstance(context).updateCompletion()
-                binding.historyLayout.refresh();
+                binding.dailyMissionView.refresh();
 
             } else if (event.type == 11 && ::binding.isInitialized) {
 
-                binding.filterLayout.refresh()
+                binding.bannerView.refresh()
             }
         }
     }
@@ -489,8 +492,8 @@ class AccountFragment : Hilt_AccountFragment() {
         // isAdded skips events delivered after the fragment is detached.
         if (e.type == 2 && isAdded) {
             if (::binding.isInitialized) {
-                binding.notebookView.refresh()
-                binding.filterLayout.refresh()
+                binding.sectionsView.refresh()
+                binding.bannerView.refresh()
             }
         }
     }
@@ -506,16 +509,16 @@ class AccountFragment : Hilt_AccountFragment() {
             when (CharUtils.sectionIndex(type)) {
 
                 //theory
-                0 -> binding.trophiesView.update(true, false)
+                0 -> binding.theoryView.reloadData(true, false)
 
                 //theory Data
-                1 -> binding.trophiesView.update(false, true)
+                1 -> binding.theoryView.reloadData(false, true)
 
                 //tips
-                2 -> binding.bannerView.refresh()
+                2 -> binding.tipsView.refresh()
 
                 //history
-                3 -> binding.missionLayout.refresh()
+                3 -> binding.historyView.refresh()
             }
         }
     }

@@ -48,6 +48,7 @@ import events.LessonEvent
 import events.SignInEvent
 import org.greenrobot.eventbus.Subscribe
 import app.ui.binding.AccountLayoutBinding
+import app.ui.binding.AccountLayoutUserBinding
 import app.ui.binding.BelmeRiaBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -63,7 +64,7 @@ class AccountFragment2 : Hilt_AccountFragment2() {
     @Inject
     @JvmField
     var dataProvider: GamificationStateUseCase? = null
-    var binding: AccountLayoutBinding? = null
+    var binding: AccountLayoutUserBinding? = null
 
     /**
      * Each handler is created once per fragment instance and reused when the view is recreated.
@@ -112,7 +113,7 @@ class AccountFragment2 : Hilt_AccountFragment2() {
         b.experienceText.text = currentExp.toString()
         
         // The streak is 0 when the use case has no state yet.
-        AccountProcessHelper.updateProcess(b.headerBinding as BelmeRiaBinding, dataProvider!!.state?.streak ?: 0, currentExp)
+        AccountProcessHelper.updateProcess(b.headerBinding as BelmeRiaBinding, dataProvider!!.getState()?.streak ?: 0, currentExp)
 
         // Thresholds are checked in ascending order with strict comparisons. Experience exactly
         // equal to threshold(n) shows the level for the next band. Anything below threshold(1)
@@ -192,7 +193,7 @@ class AccountFragment2 : Hilt_AccountFragment2() {
         // Arguments are positional and must follow the order of the binding's constructor. The
         // root is passed twice, and the first cast fails unless the layout root is a
         // NestedScrollView.
-        binding = AccountLayoutBinding(
+        binding = AccountLayoutUserBinding(
             view as NestedScrollView, 
             editProfileButton, infoWebsiteButton, titleBgImage, avatarImage,
             view, findView<TextView>(R.id.tvHomeUserName), findView<TextView>(R.id.tvHomeScore), findView<TextView>(R.id.tvHomeLevel),
@@ -249,13 +250,13 @@ class AccountFragment2 : Hilt_AccountFragment2() {
         b.scrollView.setPadding(0, statusBarHeight, 0, paddingBottom)
 
         (b.titleBar as RelativeButton).visibility = if (isAccountActivity) View.GONE else View.VISIBLE
-        ((b.headerBinding as BelmeRiaBinding).rootLayout as LinearLayout).visibility = if (isAccountActivity) View.VISIBLE else View.GONE
+        ((b.headerBinding as BelmeRiaBinding).root as LinearLayout).visibility = if (isAccountActivity) View.VISIBLE else View.GONE
 
         ((b.headerBinding as BelmeRiaBinding).iconImage as ImageView).visibility = View.GONE
-        ((b.headerBinding as BelmeRiaBinding).actionText as TextView).text = "${getString(R.string.home_denpyou)} | ${getString(R.string.home_line_sticker)}"
-        ((b.headerBinding as BelmeRiaBinding).actionText as TextView).setTextSize(0, resources.getDimension(R.dimen.height_3_5))
-        ((b.headerBinding as BelmeRiaBinding).actionText as TextView).setTextColor(AppUtils.resolveThemeAttrData(R.attr.textColorCyan, requireContext()))
-        ((b.headerBinding as BelmeRiaBinding).actionText as TextView).setOnClickListener(DispatchClickListener(this, 14))
+        ((b.headerBinding as BelmeRiaBinding).tabContainer as TextView).text = "${getString(R.string.home_denpyou)} | ${getString(R.string.home_line_sticker)}"
+        ((b.headerBinding as BelmeRiaBinding).tabContainer as TextView).setTextSize(0, resources.getDimension(R.dimen.height_3_5))
+        ((b.headerBinding as BelmeRiaBinding).tabContainer as TextView).setTextColor(AppUtils.resolveThemeAttrData(R.attr.textColorCyan, requireContext()))
+        ((b.headerBinding as BelmeRiaBinding).tabContainer as TextView).setOnClickListener(DispatchClickListener(this, 14))
 
         val activityContext = activity
         // With no activity, all theming and view listener wiring is skipped. Only the title

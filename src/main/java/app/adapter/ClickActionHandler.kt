@@ -3,8 +3,12 @@ package app.adapter
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.fetch.WordDetail
+import belmeria.ModePickerState
+import com.belmevex.heyjapan.utils.instance.DelegateHolder
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
 import syrevel.BelmeRiaWord
+import syrevel.StudyMode
+import vocab.notebook.dialog.BelmeRiaModePickerSheet
 import vocab.notebook.ui.BelmeRiaActionHandler2
 import vocab.notebook.ui.BelmeRiaFragment6
 
@@ -15,7 +19,13 @@ import vocab.notebook.ui.BelmeRiaFragment6
  *     detail through the fragment's own opener (BelmeRiaActionHandler2 kind 0);
  * 4 - ContentAdapter's favorites word row (host BelmeRiaFavoritesFragment) and
  * 13 - WordListAdapter's word row (listener BelmeRiaFragment7): open the word's detail the same
- *     way, inside BelmeRiaHostActivity only.
+ *     way, inside BelmeRiaHostActivity only;
+ * 1 - DelegateHolder.populateFlowLayout's clickable collection chip: the chip's key goes to the
+ *     holder's wrapped pick callback (a DelegateHolder's methods each cast wrapped to the one type
+ *     they expect);
+ * 18 - BelmeRiaModePickerSheet's mode tile: the tapped mode becomes the picker's selected mode
+ *     (any tile, a platinum-locked one too: the sheet draws it unhighlighted, and confirmStart sends
+ *     a locked selection to the paywall).
  */
 class ClickActionHandler(
     val kind: Int,
@@ -25,6 +35,18 @@ class ClickActionHandler(
 
     override fun onClick(view: View) {
         when (kind) {
+            1 -> {
+                val chip = item as ChipItem
+                @Suppress("UNCHECKED_CAST")
+                val pick = (owner as DelegateHolder).wrapped as (String?) -> Any?
+                pick(chip.key)
+            }
+            18 -> {
+                val mode = item as StudyMode
+                val viewModel = (owner as BelmeRiaModePickerSheet).viewModel
+                val state = viewModel._uiState.value as? ModePickerState.Ready ?: return
+                viewModel._uiState.value = state.copy(selectedMode = mode)
+            }
             2 -> {
                 val word = item as BelmeRiaWord
                 val fragment = (owner as ContentAdapter).host as BelmeRiaFragment6

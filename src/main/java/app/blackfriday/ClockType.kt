@@ -6,4 +6,8 @@ enum class ClockType {
     OPEN,
     JUST_ENDED,
     EXPIRED,
+    ;
+
+    /** The preset's name in test-mode extras (TestModeActivity's bf_clock): the lowercase name, like PushType's keys. */
+    val key: String get() = name.lowercase()
 }

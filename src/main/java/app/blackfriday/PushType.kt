@@ -10,4 +10,10 @@ enum class PushType(val key: String) {
     BLACK_FRIDAY("black_friday"),
     LAST_DAY("last_day"),
     OFFER_ENDING("offer_ending"),
+    ;
+
+    companion object {
+        /** The push whose [key] is [key] (TestModeActivity's bf_fire_push extra); null for none. */
+        fun fromKey(key: String?): PushType? = entries.firstOrNull { it.key == key }
+    }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.download.TouchpointTracker
@@ -39,7 +40,9 @@ import com.belmevex.heyjapan.utils.instance.DelegateHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -107,6 +110,13 @@ class ChatViewModel(
 
     private val mutableEvents = MutableLiveData<Event<Unit>>()
     val events: LiveData<Event<Unit>> = mutableEvents
+
+    /** The rendered chat states that hold messages (ActiveState), as a flow of [chatState]. */
+    val messagesState: Flow<ActiveState> = chatState.asFlow().filterIsInstance<ActiveState>()
+
+    /** True while a message report is being sent (the report sheet's button is disabled meanwhile). */
+    private val mutableReporting = MutableLiveData(false)
+    val toast: LiveData<Boolean> = mutableReporting
 
     private val mutableOnlineFlag = MutableLiveData(false)
     val onlineFlag: LiveData<Boolean> = mutableOnlineFlag
@@ -227,7 +237,9 @@ class ChatViewModel(
     /** Sends the user's report on a message; the result is not shown, a failure is dropped. */
     fun reportMessage(messageId: String, reason: String) {
         viewModelScope.launch {
+            mutableReporting.value = true
             repository.reportMessage(messageId, reason)
+            mutableReporting.value = false
         }
     }
 

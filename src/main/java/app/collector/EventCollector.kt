@@ -74,6 +74,11 @@ import vocab.notebook.ui.BelmeRiaCollectionFragment
 import belmeria.CollectionDetailViewModel
 import belmeria.CollectionKind
 import belmeria.CollectionUiEvent
+import belmeria.NotebookToastEvent
+import belmeria.OpenLogin
+import belmeria.OpenModePicker
+import login.LoginGate
+import vocab.notebook.ui.UnitListFragment
 import belmeria.Failed
 import belmeria.ModeKind
 import belmeria.ModePickerState
@@ -808,27 +813,27 @@ class EventCollector(
     }
 
     private fun handleUiEvent(value: Any?) {
-        val event = value as CollectionUiEvent
-        val fragment = target as BelmeRiaCollectionFragment
+        val event = value as NotebookToastEvent
+        val fragment = target as UnitListFragment
         if (event is ShowCourseLessonInactive) {
             val lessonId = event.lessonId
             // Any open dialog is dismissed first, so the fragment holds at most one in
             // activeDialog.
-            fragment.activeDialog?.dismiss()
+            fragment.dialog?.dismiss()
             val context = fragment.requireContext()
             val dialog = ConfirmDialog(context, 2131954910, 2131954911, BoundAction(4, fragment, lessonId))
             dialog.show()
-            fragment.activeDialog = dialog
+            fragment.dialog = dialog
         } else if (event is ShowCourseLessonEmpty) {
-            fragment.activeDialog?.dismiss()
+            fragment.dialog?.dismiss()
             val context = fragment.requireContext()
             val dialog = ConfirmDialog(context, 2131952786, 2131952785, TargetAction(fragment, 20))
             dialog.show()
-            fragment.activeDialog = dialog
+            fragment.dialog = dialog
         } else if (event is ShowCourseLevelPicker) {
             val binding = fragment.binding
             if (binding != null) {
-                val popup = fragment.levelPopup
+                val popup = fragment.popupWindow
                 // A level picker that is already showing is not opened a second time.
                 if (popup == null || !popup.isShowing) {
                     val anchor = binding.levelAnchor
@@ -855,12 +860,16 @@ class EventCollector(
                         created.setOnDismissListener(LevelPopupDismissListener(fragment, 0))
                         window = created
                     }
-                    fragment.levelPopup = window
+                    fragment.popupWindow = window
                 }
             }
         } else {
-            // All other events go to the fragment's dispatcher.
-            fragment.events.dispatch(event)
+            // All other events go to the fragment's dispatcher: the lesson's mode picker opens in
+            // the notebook's shared picker, and a login request reloads the course after the login.
+            when (event) {
+                is OpenModePicker -> fragment.notebookViewModel.openModePicker(event.arg, event.autoStartMode, false)
+                is OpenLogin -> LoginGate.requireLoginSimple(fragment, event.screenSource, onLoginSuccess = fragment.viewModel::onLoginSucceeded)
+            }
         }
     }
 

@@ -6,5 +6,9 @@ package app.command
  */
 enum class TouchpointId {
     LANMELIX_CHAT,
-    VIDEO_PRON_LIST,
+    VIDEO_PRON_LIST;
+
+    /** The name sent as the analytics source of the touchpoint (e.g. "lanmelix_chat"). */
+    val key: String
+        get() = name.lowercase()
 }

@@ -4,20 +4,26 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.billing.plan.ClickHandler
+import ultimatelessondomain.GetLessonDetailUseCase
 import app.lesson.sync2.ConversationCoordinator
 import app.lesson.sync2.GenerateState
 import app.lesson.sync2.IdleState
 import app.lesson.sync2.ReportRepositoryHolder
 import app.lesson3.DravoVexContextPayload
+import app.lesson.model.LessonContent
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ContentEvent
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.LessonContentNavigation
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
-class CourseLessonViewModel(
+@HiltViewModel
+class CourseLessonViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    val repository: ClickHandler,
+    val repository: GetLessonDetailUseCase,
     val generationTracker: ConversationCoordinator,
     val generationUseCase: ReportRepositoryHolder
 ) : ViewModel() {
@@ -32,6 +38,8 @@ class CourseLessonViewModel(
     val isNewLesson: Boolean          = savedStateHandle["is_new_lesson"] ?: false
     val topic: String                 = savedStateHandle["topic"] ?: ""
     val description: String           = savedStateHandle["description"] ?: ""
+    /** The level to generate a new lesson at; without one, N5 (the preview request's own default). */
+    val level: String                 = savedStateHandle["level"] ?: "N5"
     /**
      * Stays null when absent, and generateContent then returns without starting anything.
      */
@@ -39,37 +47,44 @@ class CourseLessonViewModel(
         savedStateHandle["context_payload"]
 
     // ── LiveData ─────────────────────────────────────────────────────────────
-    val _events = MutableLiveData<BannerEvent>()
+    val _events = MutableLiveData<ContentEvent>()
     /**
      * This is the same object as _events, not a read-only view, so writes through either name
      * reach the same observers.
      */
-    val events: MutableLiveData<BannerEvent> = _events
+    val events: MutableLiveData<ContentEvent> = _events
 
     val _isBusy = MutableLiveData(false)
     val isBusy: MutableLiveData<Boolean> = _isBusy
 
-    val _error = MutableLiveData<ErrorResult?>()
-    val error: MutableLiveData<ErrorResult?> = _error
+    val _error = MutableLiveData<String>()
+    val error: MutableLiveData<String> = _error
 
     val _uiState = MutableLiveData<GenerateState>(IdleState.INSTANCE)
     val uiState: MutableLiveData<GenerateState> = _uiState
 
-    val _navigation = MutableLiveData<NavigateQuestionsEvent>()
-    val navigation: MutableLiveData<NavigateQuestionsEvent> = _navigation
+    val _navigation = MutableLiveData<LessonContentNavigation>()
+    val navigation: MutableLiveData<LessonContentNavigation> = _navigation
 
-    val _progress = MutableLiveData<Int?>()
-    val progress: MutableLiveData<Int?> = _progress
+    val _progress = MutableLiveData<ContentProgress>()
+    val progress: MutableLiveData<ContentProgress> = _progress
 
     val stepCount: Int = 3
 
     /**
-     * Starts at UltimateDialogueResultEmpty rather than null, although null is allowed.
+     * Starts at null: the content screen opens the result screen for any non-null result.
      */
-    val _result = MutableLiveData<UltimateDialogueResult?>(UltimateDialogueResultEmpty)
+    val _result = MutableLiveData<UltimateDialogueResult?>(null)
     val result: MutableLiveData<UltimateDialogueResult?> = _result
 
     var generationJob: Job? = null
+
+    /** The course's content once loaded or generated; null before. */
+    var content: LessonContent? = null
+
+    /** Pages (dialogues) of the loaded content; 0 while nothing is loaded. */
+    val totalPages: Int
+        get() = content?.dialogues?.size ?: 0
 
     // ── Public API ────────────────────────────────────────────────────────────
 
@@ -98,7 +113,7 @@ class CourseLessonViewModel(
         // Skip while a previous generation job is still running.
         if (generationJob?.isActive == true) return
 
-        generationTracker.prepareGeneration(t, description, ctx)
+        generationTracker.prepareGeneration(t, level, ctx)
 
         // Collect the tracker's state.
         viewModelScope.launch {
@@ -112,5 +127,43 @@ class CourseLessonViewModel(
             // completes blocks every later call.
             generationTracker.result.collect(CourseLessonCollector(this@CourseLessonViewModel, 3))
         }
+    }
+
+    /**
+     * Takes [lesson] as the screen's content: its id becomes the course id (a generated lesson
+     * has none before), the progress counts its completed dialogues, and ContentReady follows.
+     */
+    fun showContent(lesson: LessonContent) {
+        content = lesson
+        if (lesson.id.isNotEmpty()) courseId = lesson.id
+        val completed = lesson.dialogues.count { lesson.getLesson(it.index)?.isCompleted == true }
+        _progress.value = ContentProgress(completed, lesson.dialogues.size)
+        _events.value = ContentEvent.ContentReady
+    }
+
+    /** The dialogue to play next: the first one not completed, or the first one when all are. */
+    fun nextDialogueIndex(): Int? {
+        val lesson = content ?: return null
+        val next = lesson.dialogues.firstOrNull { lesson.getLesson(it.index)?.isCompleted != true }
+        return (next ?: lesson.dialogues.firstOrNull())?.index
+    }
+
+    /** Opens the questions of the next dialogue; nothing happens while no content is loaded. */
+    fun startContent() {
+        val index = nextDialogueIndex() ?: return
+        _navigation.value = NavigateQuestionsEvent(courseId, index)
+    }
+
+    /** Opens the words of the next dialogue; nothing happens while no content is loaded. */
+    fun openPreview() {
+        val index = nextDialogueIndex() ?: return
+        _navigation.value = LessonContentNavigation.Preview(courseId, index)
+    }
+
+    /** Shows the finished dialogue's result once, then clears it so the content comes back. */
+    fun openLessonResult() {
+        val finished = _result.value ?: return
+        _navigation.value = LessonContentNavigation.Result(finished)
+        _result.value = null
     }
 }

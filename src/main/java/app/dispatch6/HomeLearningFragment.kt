@@ -1,31 +1,47 @@
 package app.dispatch6
 
 import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.alphabet3.LessonType
 import app.analytics.AnalyticsTracker
 import app.celebration.PendingCelebrationBatch
+import app.course.model.LanmelixLesson
 import app.course.model.LessonHeader
 import app.course.model.LessonRef
+import app.course.model.ScriptMode
+import app.course.model.SubLevelType
 import app.course.model.UnitInfo
 import app.course.selection.LessonHomeViewModel
 import app.gamification5.RepairOfferPayload
 import app.gamification5.SpotlightViewModel
+import app.dispatch.AppUtils
 import app.lesson.pronunciation.PronunciationFeedbackPopup
+import app.lesson2.HomeLearningCoursePickerFragment
+import app.lesson2.LessonSheetFragment
 import app.support2.SystemInfoHelper
 import app.ui.binding.HomeLearningBinding
+import billing.SubscriptionUtils
 import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningUnitView
+import com.belmevex.heyjapan.utils.instance.AppPreferences
+import counters.GamificationIcon
 import dagger.hilt.android.AndroidEntryPoint
 import gamification.GamificationAnalytics
 import home.adapter.LessonRowAdapter
 import kotlinx.coroutines.launch
+import listeners.CourseButtonListener
 import vocab.notebook.BelmeRiaSwipeCallback
 import javax.inject.Inject
 
@@ -163,6 +179,34 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
         )
     }
 
+    // Lesson list rows (home.adapter.LessonRowAdapter, app.home.holders)
+
+    /** The header's hiragana/katakana toggle: the course view model's script, which the list follows. */
+    fun onScriptSelected(mode: ScriptMode) {
+        courseViewModel.kanaType.value = mode
+    }
+
+    /** A lesson header's icon: the lesson's units in the lesson sheet ("lessonId" argument). */
+    fun onHeaderClick(header: LessonHeader) {
+        if (!isAdded || childFragmentManager.isStateSaved) return
+        val sheet = LessonSheetFragment()
+        sheet.arguments = bundleOf("lessonId" to header.id)
+        sheet.show(childFragmentManager, sheet.tag)
+    }
+
+    /** A unit node: opens the unit in the state its node shows. */
+    fun onUnitClick(unitView: HomeLearningUnitView, unit: UnitInfo, unitName: String) {
+        if (!isAdded) return
+        openUnit(unit.lessonId, unitView.unitState, unit.unitNumber, unit.unitId, unit.unitNonRequireFirst, unit.tag)
+    }
+
+    /** A Lanmelix talk card: opens its lesson with the type the course gives that lesson. */
+    fun onTalkClick(talk: LanmelixLesson, state: LessonRef) {
+        if (!isAdded) return
+        val type = AppUtils.parseLessonType(courseViewModel.findLessonById(talk.lessonId)?.type)
+        openLesson(talk.lessonId, state, 0, 0, 0, type)
+    }
+
     /** Account spotlight tapped: marks it seen and opens the account screen. */
     fun onSpotlightAction() = HomeFragmentAction(this, 7).invoke()
 
@@ -203,11 +247,121 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
         }
     }
 
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val inflated = HomeLearningBinding.inflate(inflater, container, false)
+        binding = inflated
+        return inflated.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val b = binding!!
+
+        // Lesson list: headers, unit cards, tests and talk cards in one flat list.
+        val adapter = LessonRowAdapter(this)
+        adapter.scriptMode = courseViewModel.kanaType.value ?: ScriptMode.HIRAGANA
+        adapter.hasSubscription = SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs)
+        lessonAdapter = adapter
+        b.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        b.recyclerView.adapter = adapter
+        b.recyclerView.itemAnimator = null
+
+        // The scroll-back button returns to the current unit's row (score; 1000 = no current unit).
+        b.scrollButton.setOnClick {
+            val current = courseViewModel.score.value
+            if (current != null && current != 1000) {
+                val index = (0 until adapter.itemCount).firstOrNull { courseViewModel.getUnitIdAt(it) == current }
+                if (index != null) b.recyclerView.smoothScrollToPosition(index)
+            }
+        }
+        b.layoutNotice.layoutContainer.visibility = View.GONE
+
+        // Course picker: the app bar's course button opens it; its pick comes back as a fragment result.
+        b.courseButton.courseListener = CourseButtonListener {
+            if (!childFragmentManager.isStateSaved &&
+                childFragmentManager.findFragmentByTag("HomeLearningCoursePickerDialog") == null
+            ) {
+                HomeLearningCoursePickerFragment().show(childFragmentManager, "HomeLearningCoursePickerDialog")
+            }
+        }
+        childFragmentManager.setFragmentResultListener("home_learning_course_picker_course", viewLifecycleOwner) { _, result ->
+            val courseKey = result.getString("course_key_id") ?: return@setFragmentResultListener
+            val subLevel = result.getString("sub_level")?.let { SubLevelType.valueOf(it) }
+            courseViewModel.selectCourse(courseKey, subLevel)
+        }
+
+        // The list follows the course view model: rows, progress, script and banners.
+        courseViewModel.units.observe(viewLifecycleOwner) { items ->
+            isWaitingForLessons = false
+            b.courseButton.setCourseName(courseViewModel.currentCourse?.courseTitle ?: "")
+            adapter.submitList(items) {
+                isDataLoadedOnce = true
+                // A lesson asked for before the list arrived is scrolled to once it is there.
+                if (selectedLessonKey != null && scrollToLesson(selectedLessonKey)) selectedLessonKey = null
+            }
+        }
+        courseViewModel.lessonMap.observe(viewLifecycleOwner) { progress ->
+            isProgressLoaded = true
+            adapter.progressByLesson = progress
+            adapter.notifyDataSetChanged()
+        }
+        courseViewModel.kanaType.observe(viewLifecycleOwner) { mode ->
+            if (mode != null && adapter.scriptMode != mode) {
+                adapter.scriptMode = mode
+                // Only the rows of the hiragana/katakana track lessons change with the script.
+                adapter.currentList.forEachIndexed { index, item ->
+                    val dependsOnScript = when (item) {
+                        is LessonHeader -> LessonRowAdapter.isHiraganaTrackLesson(item.keyId)
+                        is UnitInfo -> LessonRowAdapter.isHiraganaTrackLesson(item.lessonKeyId)
+                        else -> false
+                    }
+                    if (dependsOnScript) adapter.notifyItemChanged(index)
+                }
+            }
+        }
+        courseViewModel.banners.observe(viewLifecycleOwner) { banners -> b.bannerView.setBanner(banners) }
+
+        // Gamification header, celebrations and repair offers.
+        practiceViewModel.spotlightLiveReadOnly.observe(viewLifecycleOwner) { state ->
+            b.layoutGamification.visibility = if (state.visible) View.VISIBLE else View.GONE
+            if (state.visible) {
+                b.counterStreak.bind(GamificationIcon.STREAK, state.streak)
+                b.counterWater.bind(GamificationIcon.WATER, state.water)
+                b.counterStreak.playAnimation()
+                b.counterWater.playAnimation()
+                // Scheduled at most once per fragment instance.
+                if (!isGamificationSpotlightScheduled && !isGamificationSpotlightSeen && state.show) {
+                    isGamificationSpotlightScheduled = true
+                    viewLifecycleOwner.lifecycleScope.launch { showGamificationSpotlight(state.show) }
+                }
+            }
+            refreshSpotlights()
+        }
+        practiceViewModel.eventLiveReadOnly.observe(viewLifecycleOwner) { event ->
+            val celebration = event?.getContentIfNotHandled()
+            if (celebration != null) {
+                pendingCelebration = celebration
+                showPendingCelebration()
+            }
+        }
+        practiceViewModel.stageLiveReadOnly.observe(viewLifecycleOwner) { event ->
+            val offer = event?.getContentIfNotHandled()
+            if (offer != null) {
+                repairOffer = offer
+                showRepairOffer()
+            }
+        }
+        practiceViewModel.loadSpotlight()
+        isUiReady = true
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         accountSpotlight = null
         gamificationSpotlight = null
         lessonAdapter = null
         isUiReady = false
+        binding?.recyclerView?.adapter = null
+        binding = null
     }
 }

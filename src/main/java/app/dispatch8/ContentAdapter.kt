@@ -62,7 +62,8 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * The question list starts empty, with an empty checked-name set and an empty hint map. The
      * count reads from extra, so it is 0 until the list is replaced.
      */
-    constructor(source: SwitchLambda) : super() {
+    // source is the screen's click function (TestKindFilterActivity passes its click(item, index, action) reference).
+    constructor(source: Function<Unit>) : super() {
         kind = 4
         items = source
         extra = emptyList<Any>()

@@ -17,7 +17,7 @@ import app.adapter.ItemAdapter
 import app.ads.factory.CallbackAdapter
 import app.analytics.AnalyticsTracker
 import component.GeneratedComponentOwner
-import app.text2.SwitchLambda
+import app.coroutines.SwitchLambda
 import app.course.selection.LessonHomeViewModel
 import app.di.AppComponent
 import app.dispatch9.LambdaDispatcher
@@ -231,7 +231,7 @@ class LanguageSelectionFragment : Fragment(), GeneratedComponentOwner {
         
         binding!!.toolbarButton.applyStyle(TaskDispatcher(this, 18))
 
-        adapter?.onItemClick = SwitchLambda(this, 13)
+        adapter?.onItemClick = { courseId, subLevel -> SwitchLambda(this, 13)(courseId, subLevel) }
         // Bound to viewLifecycleOwner, so it is removed with the view and not duplicated on
         // recreation.
         viewModel.lessonDetail.observe(

@@ -51,6 +51,20 @@ class PronunciationViewModel(
 
     var job: Job? = null
 
+    /**
+     * Starts the first load of the price copy (the detail sheet calls it whenever its lock card
+     * shows). Once a job exists this does nothing; later reloads go through [flushPending].
+     */
+    fun loadByTwik() {
+        if (job != null) {
+            return
+        }
+        job = viewModelScope.launch {
+            PronunciationLoader(viewModel = this@PronunciationViewModel)
+                .loadVariantTwo()
+        }
+    }
+
     /** Reloads the price copy when a refresh is pending and a job already exists. */
     fun flushPending() {
         if (!refreshPending) {

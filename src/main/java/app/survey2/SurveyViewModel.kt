@@ -2,6 +2,8 @@ package app.survey2
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.config6.FakeConfigBoard
 import app.config6.FakeConfigEntry
 import com.belmevex.heyjapan.new_jlpt.utils.LevelRepository
@@ -105,5 +107,34 @@ class SurveyViewModel : ViewModel {
             val count = selectedOptions.size
             mutableCount.value = count
         }
+    }
+
+    // The fake-config screen (FakeConfigActivity): first load, refresh and the key filter.
+
+    /**
+     * First load: fetches the board, then takes its stored fakes as the current selections, so
+     * nothing reads as changed until a fake is edited.
+     */
+    fun start() {
+        if (mutableFlag.value == true) return
+        mutableFlag.value = true
+        viewModelScope.launch {
+            fetchRemoteConfig()
+            selectedOptions = survey?.buildFakes()?.fakes ?: emptyMap()
+            applyFilters()
+        }
+    }
+
+    /** Refresh: ignored while a fetch is loading; the flag is set before the launch so repeated taps start one fetch. */
+    fun fetchRemote() {
+        if (mutableFlag.value == true) return
+        mutableFlag.value = true
+        viewModelScope.launch { fetchRemoteConfig() }
+    }
+
+    /** The key filter: the trimmed text becomes the query and the list is filtered again. */
+    fun updateSearch(text: String) {
+        query = text.trim()
+        applyFilters()
     }
 }

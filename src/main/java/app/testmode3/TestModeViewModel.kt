@@ -139,11 +139,25 @@ class TestModeViewModel(
     private val _flashcardsEnabled = MutableLiveData<Boolean>()
     val flashcardsEnabled: MutableLiveData<Boolean> = _flashcardsEnabled
 
-    private val _lastSync = MutableLiveData<Long>()
-    val lastSync: MutableLiveData<Long> = _lastSync
+    // Every reader (this screen's switch, the voucher admin sheet's busy check) takes it as a flag.
+    private val _lastSync = MutableLiveData<Boolean>()
+    val lastSync: MutableLiveData<Boolean> = _lastSync
 
     private val _onboardingDone = MutableLiveData<Boolean>()
     val onboardingDone: MutableLiveData<Boolean> = _onboardingDone
+
+    // Switch states of the screen's remaining rows, kept in the test-mode store like the flags above.
+    val debugMenuVisible = MutableLiveData<Boolean>()
+    val featurePreviewVisible = MutableLiveData<Boolean>()
+    val advancedOptionsVisible = MutableLiveData<Boolean>()
+    val paywallTestActive = MutableLiveData<Boolean>()
+    val offlineModeActive = MutableLiveData<Boolean>()
+    val fastTimerActive = MutableLiveData<Boolean>()
+    val skipAdsActive = MutableLiveData<Boolean>()
+    val fakePurchaseActive = MutableLiveData<Boolean>()
+    val talkAdsAvailable = MutableLiveData<Boolean>()
+    val versionUpdateAvailable = MutableLiveData<Boolean>()
+    val versionUpdateEnded = MutableLiveData<Boolean>()
 
     private val _handwriteMode = MutableLiveData<Boolean>()
     val handwriteMode: MutableLiveData<Boolean> = _handwriteMode
@@ -182,6 +196,47 @@ class TestModeViewModel(
         _videoPronunciationDetailActive.value = videoPronunciationConfig.isEnabled()
         appVersion.value = appInfoProvider.format(appInfoProvider.holder.value.read())
         _flashcardsEnabled.value = flashcardConfig.isEnabled()
+        val store = testModeSettingHolder.repository
+        _onboardingDone.value = store.readBoolean("test_mode_onboarding_done") ?: false
+        _lastSync.value = store.readBoolean("test_mode_last_sync") ?: false
+        debugMenuVisible.value = store.readBoolean("test_mode_debug_menu_visible") ?: false
+        featurePreviewVisible.value = store.readBoolean("test_mode_feature_preview_visible") ?: false
+        advancedOptionsVisible.value = store.readBoolean("test_mode_advanced_options_visible") ?: false
+        paywallTestActive.value = store.readBoolean("test_mode_paywall_test_active") ?: false
+        offlineModeActive.value = store.readBoolean("test_mode_offline_mode_active") ?: false
+        fastTimerActive.value = store.readBoolean("test_mode_fast_timer_active") ?: false
+        skipAdsActive.value = store.readBoolean("test_mode_skip_ads_active") ?: false
+        fakePurchaseActive.value = store.readBoolean("test_mode_fake_purchase_active") ?: false
+        talkAdsAvailable.value = store.readBoolean("test_mode_talk_ads_available") ?: false
+        versionUpdateAvailable.value = store.readBoolean("test_mode_version_update_available") ?: false
+        versionUpdateEnded.value = store.readBoolean("test_mode_version_update_ended") ?: false
+    }
+
+    /**
+     * Onboarding-done switch: memory and storage together, like the other test-mode flags.
+     */
+    fun setOnboardingDone(on: Boolean) {
+        if (_onboardingDone.value == on) return
+        _onboardingDone.value = on
+        testModeSettingHolder.repository.store.settings.putValue(on, "test_mode_onboarding_done")
+    }
+
+    /**
+     * Last-sync switch: memory and storage together.
+     */
+    fun setLastSync(on: Boolean) {
+        if (_lastSync.value == on) return
+        _lastSync.value = on
+        testModeSettingHolder.repository.store.settings.putValue(on, "test_mode_last_sync")
+    }
+
+    /**
+     * Sets the fake country code as given, without the format check of updateFakeCountryCode: null
+     * or empty removes the override.
+     */
+    fun setFakeCountryCode(code: String?) {
+        fakeCountryCodeUpdater.repository.setFakeCountryCode(code)
+        _fakeCountryCode.value = code ?: ""
     }
 
     /**

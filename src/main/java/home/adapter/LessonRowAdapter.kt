@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +28,7 @@ import app.course.script.toScriptKey
 import app.course.script.toScriptLessonId
 import app.home.holders.AlphabetToggleListener
 import app.home.holders.FrameHolder
-import app.home.holders.HeaderButtonsHolder
+import app.home.holders.LinearButtonHolder
 import app.home.holders.PlaceholderFrameHolder
 import app.home.holders.RelativeHolder
 import app.home.holders.UnsizedDrawableWrapper
@@ -60,7 +61,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences
  *   - [LanmelixLesson]   → Lanmelix talk lesson
  */
 class LessonRowAdapter(val homeListener: HomeLearningListener) :
-    ListAdapter<LabelProvider, RecyclerView.ViewHolder>(ItemDiffCallback) {
+    ListAdapter<LabelProvider, RecyclerView.ViewHolder>(ItemDiffCallback.LABEL as DiffUtil.ItemCallback<LabelProvider>) {
 
     companion object {
 
@@ -247,6 +248,7 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
         is UnitInfo -> 1   // rendered by RelativeHolder
         is TestInfo -> 2
         is LanmelixLesson -> 3
+        else -> throw NoWhenBranchMatchedException()
     }
 
     override fun onAttachedToRecyclerView(rv: RecyclerView) {
@@ -263,7 +265,7 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val listener = homeListener
         return when (viewType) {
-            0 -> HeaderButtonsHolder(
+            0 -> LinearButtonHolder(
                 ItemHomeLessonHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false), listener)
             3 -> FrameHolder(
                 ItemHomeLanmelixTalkBinding.inflate(LayoutInflater.from(parent.context), parent, false), listener)
@@ -276,12 +278,12 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
-            is HeaderButtonsHolder -> {
+            is LinearButtonHolder -> {
                 val header = getItem(position) as LessonHeader
-                val hasToggle = header.lessonKeyId in HIRAGANA_TRACK_IDS
+                val hasToggle = header.keyId in HIRAGANA_TRACK_IDS
 
                 // --- Progress text ---
-                val activeProgr = progressByLesson?.get(header.lessonKeyId.let { k -> k.toScriptKey(scriptMode == ScriptMode.KATAKANA) ?: k })
+                val activeProgr = progressByLesson?.get(header.keyId.let { k -> k.toScriptKey(scriptMode == ScriptMode.KATAKANA) ?: k })
                 val unitDone = activeProgr?.unitCompleted ?: -1
                 // For example, unitsCount 5 with unitNonRequireFirst 1 gives a total of 6. A
                 // negative sum is clamped to 0.
@@ -289,11 +291,11 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
 
                 // --- Palette Resolution ---
                 val idx = header.lessonNumber
-                val store = (holder.lazyState.value as ThemeTrialPopups).sheetRepository.localDataSource
-                val activeId = store.getActiveThemePackId()
+                val store = (holder.state as ThemeTrialPopups).themeRepository
+                val activeId = store.activeThemePackId
                 // When the active pack id has a cache entry, the built-in defaults are used.
                 // Otherwise the header asset is resolved for that pack.
-                val connectorAsset: Toggle = if (store.getPackCache()[activeId] != null) ThemeDefaults
+                val connectorAsset: Toggle = if (store.packCache[activeId] != null) ThemeDefaults
                                            else store.manifestReader.resolveAsset(activeId, ConnectorStyle.HOME_HEADER_BACKGROUND)
 
                 val binding = holder.binding
@@ -368,7 +370,7 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
                 } else {
                     hiraBtn.setOnClickListener(null)
                     kataBtn.setOnClickListener(null)
-                    iconView.setOnPressListener { holder.listener.onHeaderClick(header) }
+                    iconView.setOnClick { holder.listener.onHeaderClick(header) }
                 }
             }
             is RelativeHolder -> {
@@ -389,7 +391,7 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
                     c = item.unitsCount,
                     u = item.tagFree,
                     l = item.unitNonRequireFirst,
-                    unitNonRequireFirst = item.unitIndexOffset,
+                    unitNonRequireFirst = item.unitNonRequireFirst,
                     lessonRowIndex = item.lessonRowIndex,
                     lessonNumber = item.lessonNumber,
                     style = style,
@@ -471,7 +473,7 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
                     else -> item.unitName
                 }
                 _root.binding.fourthView.text = label
-                _root.binding.thirdView.setOnPressListener { handler.onUnitClick(_root, item, label) }
+                _root.binding.thirdView.setOnClick { handler.onUnitClick(_root, item, label) }
 
                 // 2. UNIT PLACEMENT (by gravity column)
                 val unitParams = _root.layoutParams as RelativeLayout.LayoutParams
@@ -586,9 +588,9 @@ class LessonRowAdapter(val homeListener: HomeLearningListener) :
                     }
                     var connectorDrawable: Toggle = ThemeDefaults
                     if (connectorSide != null) {
-                        val store = (holder.lazyState.value as ThemeTrialPopups).rewardRepository.localDataSource
-                        val activeId = store.getActiveThemePackId()
-                        if (store.getPackCache()[activeId] == null) {
+                        val store = (holder.state as ThemeTrialPopups).rewardRepository.repository
+                        val activeId = store.activeThemePackId
+                        if (store.packCache[activeId] == null) {
                             connectorDrawable = store.manifestReader.resolveAsset(activeId,
                                 when (connectorSide) {
                                     ConnectorSide.LEFT_CENTER -> ConnectorStyle.CONNECTOR_LEFT_CENTER

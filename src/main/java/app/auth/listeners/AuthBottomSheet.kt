@@ -20,6 +20,8 @@ import app.support2.SystemInfoHelper
 import app.ui.banner.BannerStyle as BannerType
 import app.ui.binding.MultiLayoutBinding
 import app.ui.binding.ScreenBinding
+import app.ui.binding.AuthEntryBinding
+import app.ui.binding.AuthSheetBinding
 import app.util5.AppUtils
 import auth2.AuthFormViewModel
 import auth2.AuthSessionViewModel
@@ -83,7 +85,7 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
         private const val ARG_SCREEN_SOURCE = "arg_screen_source"
     }
 
-    var _binding: ScreenBinding? = null
+    var _binding: AuthSheetBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView.
      */
@@ -161,7 +163,7 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
                         // "device limit exceeded" never lands under the email or password field.
                         // Stale sign-in field and form errors are cleared so they don't stay
                         // visible behind the dialog.
-                        getSignInViewModel().emailError.k(null); getSignInViewModel().passwordError.k(null); getSignInViewModel().setFormError(null)
+                        getSignInViewModel().emailError.value = null; getSignInViewModel().passwordError.value = null; getSignInViewModel().setFormError(null)
                         showDeviceLimitDialog()
                         return
                     }
@@ -197,12 +199,12 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
                         }
                         reasonLowerForRouting.contains("email") -> {
                             // Email errors go to the email field
-                            getSignInViewModel().passwordError.k(null); getSignInViewModel().setFormError(null)
-                            getSignInViewModel().emailError.k(sanitized)
+                            getSignInViewModel().passwordError.value = null; getSignInViewModel().setFormError(null)
+                            getSignInViewModel().emailError.value = sanitized
                         }
                         isPasswordError(sanitized) -> {
-                            getSignInViewModel().emailError.k(null); getSignInViewModel().setFormError(null)
-                            getSignInViewModel().passwordError.k(sanitized)
+                            getSignInViewModel().emailError.value = null; getSignInViewModel().setFormError(null)
+                            getSignInViewModel().passwordError.value = sanitized
                         }
                         else -> {
                             showMessage(sanitized, isSettings)
@@ -289,7 +291,7 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        _binding = ScreenBinding.inflate(inflater, container, false)
+        _binding = AuthSheetBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -341,7 +343,9 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
             onClose = ::closeSheet,
             onAuthComplete = ::onAuthSuccess,
             onLoadingStateChanged = { loading -> setSignInLoading(loading) },
-            onBack = { showScreen(ChallengeState.SIGN_IN_ENTRY, animate = true) }
+            onBack = { showScreen(ChallengeState.SIGN_IN_ENTRY, animate = true) },
+            onForgotClick = AuthButtonAction(this, 1),
+            onSubmitSuccess = AuthButtonAction(this, 2)
         )
         signUpSection = SignUpFragment(
             binding = binding.includeSignUp,
@@ -349,13 +353,15 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
             onProceedToSignIn = { showScreen(ChallengeState.SIGN_IN_FORM, animate = true) },
             onClose = ::closeSheet,
             onAuthComplete = ::onAuthSuccess,
-            onLoadingStateChanged = { loading -> setSignUpLoading(loading) }
+            onLoadingStateChanged = { loading -> setSignUpLoading(loading) },
+            onBack = AuthButtonAction(this, 4),
+            onSubmit = AuthButtonAction(this, 5)
         )
 
         // Entry buttons
-        getEntryBinding().btnClose.setOnSingleClickListener(AuthActionHandler(this, 1))
-        getEntryBinding().btnEmail.setOnSingleClickListener(AuthActionHandler(this, 2))
-        getEntryBinding().btnGoogle.setOnSingleClickListener(AuthActionHandler(this, 3))
+        getEntryBinding().btnClose.setOnClickAction(AuthActionHandler(this, 1))
+        getEntryBinding().btnEmail.setOnClickAction(AuthActionHandler(this, 2))
+        getEntryBinding().btnGoogle.setOnClickAction(AuthActionHandler(this, 3))
         getEntryBinding().tvSwitchMode.setOnClickListener(ViewClickListener(this, 4))
         
         // Observe sign-in error fields for validation display
@@ -555,7 +561,7 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
 
     fun getAnalytics(): AnalyticsTracker = analytics
 
-    fun getEntryBinding(): MultiLayoutBinding = binding.includeAuthEntry
+    fun getEntryBinding(): AuthEntryBinding = binding.includeAuthEntry
 
     fun getSignUpViewModel(): AuthFormViewModel = signUpViewModel
 

@@ -33,7 +33,7 @@ class SignUpClickListener(
             // Sign-up is only attempted while isSubmitVisible is false, so taps while it is shown
             // do nothing.
             3 -> if (!controller.isSubmitVisible) controller.attemptSignUp()
-            else -> controller.hideCallback()
+            else -> controller.keyboardHelper()
         }
     }
 }

@@ -1,21 +1,47 @@
 package app.auth.listeners
 
 import app.ui.binding.AccountScreenBinding
+import app.ui.binding.AuthSignUpFormBinding
+import app.ads3.CommonUtils2
 import auth2.AuthFormViewModel
 import vocab.notebook.ui.BelmeRiaActionInvoker
+import app.auth6.AuthMethod
 
 /**
  * Construction wires every listener on the binding, so the views must already exist when this is
  * created.
  */
 class SignUpFragment(
-    val binding: AccountScreenBinding,
+    val binding: AuthSignUpFormBinding,
     val viewModel: AuthFormViewModel,
     val onNavigateBack: AuthButtonAction,
-    val keyboardHelper: BelmeRiaActionInvoker,
+    val keyboardHelper: ActionListener,
     val onSignUpSuccess: AuthButtonAction,
-    val onSignUpFailure: AuthButtonAction,
+    val onSignUpFailure: ActionListener,
 ) {
+    /**
+     * The sheet's form (AuthBottomSheet): the sign-in links (ActionClickListener) open the sign-in
+     * form, the close button (SignUpClickListener else) closes the sheet, back and submit are the
+     * sheet's actions (AuthButtonAction 4 and 5). The sign-up result callbacks are kept for the
+     * result observer.
+     */
+    constructor(
+        binding: AuthSignUpFormBinding,
+        viewModel: AuthFormViewModel,
+        onProceedToSignIn: ActionListener,
+        onClose: ActionListener,
+        onAuthComplete: (Int, Boolean, AuthMethod) -> Unit,
+        onLoadingStateChanged: (Boolean) -> Unit,
+        onBack: AuthButtonAction,
+        onSubmit: AuthButtonAction,
+    ) : this(binding, viewModel, onBack, onClose, onSubmit, onProceedToSignIn) {
+        this.onAuthComplete = onAuthComplete
+        this.onLoadingStateChanged = onLoadingStateChanged
+    }
+
+    var onAuthComplete: ((Int, Boolean, AuthMethod) -> Unit)? = null
+    var onLoadingStateChanged: ((Boolean) -> Unit)? = null
+
     // Track password visibility states
     var isPasswordVisible = false
     var isConfirmVisible = false
@@ -40,8 +66,8 @@ class SignUpFragment(
 
     private fun setupUI() {
         // Setup buttons
-        binding.backButton.c(SignUpClickListener(this, 0))
-        binding.menuButton.c(SignUpClickListener(this, 4))
+        binding.backButton.applyStyle(SignUpClickListener(this, 0))
+        binding.menuButton.applyStyle(SignUpClickListener(this, 4))
 
         // Clickable text views
         binding.subtitleView.setOnClickListener(ActionClickListener(this, 0))
@@ -82,12 +108,12 @@ class SignUpFragment(
 
     private fun setupPasswordToggles() {
         // Password visibility toggle
-        binding.notificationButton.c(SignUpClickListener(this, 1))
+        binding.notificationButton.applyStyle(SignUpClickListener(this, 1))
 
         // Confirm password visibility toggle
-        binding.settingsButton.c(SignUpClickListener(this, 2))
+        binding.settingsButton.applyStyle(SignUpClickListener(this, 2))
 
-        binding.titleButton.d(SignUpClickListener(this, 3))
+        binding.titleButton.applyStyle(SignUpClickListener(this, 3))
 
         // Initial enabled state
         binding.titleButton.isEnabled = true
@@ -96,11 +122,16 @@ class SignUpFragment(
         binding.filterLayout.setHorizontalGravity(1)
 
         // Apply initial password visibility states
-        binding.formLayout.togglePasswordVisibility(isPasswordVisible, binding.notificationButton)
-        binding.confirmField.togglePasswordVisibility(isConfirmVisible, binding.settingsButton)
+        CommonUtils2.togglePasswordVisibility(binding.formLayout, isPasswordVisible, binding.notificationButton)
+        CommonUtils2.togglePasswordVisibility(binding.confirmField, isConfirmVisible, binding.settingsButton)
 
         // Initialize error states
         updateErrorStates()
+    }
+
+    /** While a sign-up request runs the submit is blocked (SignUpClickListener 3 checks isSubmitVisible). */
+    fun setLoading(isLoading: Boolean) {
+        isSubmitVisible = isLoading
     }
 
     /**
@@ -120,24 +151,28 @@ class SignUpFragment(
     fun updateErrorStates() {
         // A non-empty generalError marks all four inputs as errored, whatever their own errors
         // are.
-        binding.layoutSignUpNameInput.applyBackground(
+        CommonUtils2.applyBackground(
+            binding.layoutSignUpNameInput,
             !nameError.isNullOrEmpty() || !generalError.isNullOrEmpty(),
-            isFocused = binding.emailField.hasFocus()
+            isPressed = binding.emailField.hasFocus()
         )
 
-        binding.layoutSignUpEmailInput.applyBackground(
+        CommonUtils2.applyBackground(
+            binding.layoutSignUpEmailInput,
             !emailError.isNullOrEmpty() || !generalError.isNullOrEmpty(),
-            isFocused = binding.nameField.hasFocus()
+            isPressed = binding.nameField.hasFocus()
         )
 
-        binding.layoutSignUpPasswordInput.applyBackground(
+        CommonUtils2.applyBackground(
+            binding.layoutSignUpPasswordInput,
             !passwordError.isNullOrEmpty() || !generalError.isNullOrEmpty(),
-            isFocused = binding.formLayout.hasFocus()
+            isPressed = binding.formLayout.hasFocus()
         )
 
-        binding.layoutSignUpPasswordSubmitInput.applyBackground(
+        CommonUtils2.applyBackground(
+            binding.layoutSignUpPasswordSubmitInput,
             !confirmPasswordError.isNullOrEmpty() || !generalError.isNullOrEmpty(),
-            isFocused = binding.confirmField.hasFocus()
+            isPressed = binding.confirmField.hasFocus()
         )
     }
 

@@ -9,6 +9,7 @@ import app.blackfriday2.FloorPreset
 import app.blackfriday2.OfferPreset
 import app.blackfriday2.SmashPreset
 import app.callbacks3.ActionCallback
+import app.dialog.actions.StudyMenuFragment as BlackFridayOfferDialog
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.EventBlackFridayActivity
 import kotlinx.coroutines.launch
 
@@ -17,7 +18,8 @@ import kotlinx.coroutines.launch
  * timer, 8 sends a push, 9 opens the smash screen, 10 the floor screen. These were kinds 7 to 10 of
  * the R8-merged app.lesson.roadmap.ActionDispatcher, moved here beside their owner because
  * BlackFridayOfferDialog is not in the tree; nothing in the tree builds them. The lines are as
- * they stood there.
+ * they stood there. The dialog is app.dialog.actions.StudyMenuFragment (the Black Friday test-data
+ * sheet), which builds them for its preset, variant, push and step rows.
  */
 class BlackFridayOfferPresetAction(val kind: Int, val target: Any?, val payload: Any?) : ActionCallback {
     override fun execute() {
@@ -27,7 +29,7 @@ class BlackFridayOfferPresetAction(val kind: Int, val target: Any?, val payload:
             val preset = payload as OfferPreset
             // The preset is stored and offers are replaced before the phase switches to DURING
             // and the timer starts.
-            dialog.selectedPreset = preset
+            dialog.selectedVariant = preset
             val viewModel = dialog.viewModel
             viewModel.setOffers(OfferCatalog.offersFor(preset.offerType))
             dialog.viewModel.setPhase(EventPhase.DURING)
@@ -39,7 +41,7 @@ class BlackFridayOfferPresetAction(val kind: Int, val target: Any?, val payload:
             val viewModel = dialog.viewModel
             // The push runs in viewModelScope, so it is cancelled if the view model is
             // cleared.
-            viewModel.viewModelScope.launch { viewModel.sendPush(pushType) }
+            viewModel.viewModelScope.launch { viewModel.firePush(pushType) }
         }
         9 -> {
             val dialog = target as BlackFridayOfferDialog
@@ -52,7 +54,7 @@ class BlackFridayOfferPresetAction(val kind: Int, val target: Any?, val payload:
             if (percent != null) {
                 intent.putExtra("smash_percent", percent.toInt())
             }
-            val secondsLeft = preset.secondsLeft
+            val secondsLeft = preset.leftS
             if (secondsLeft != null) {
                 intent.putExtra("smash_left_s", secondsLeft.toInt())
             }

@@ -39,6 +39,18 @@ class FilterViewModel(
     val activeCount: LiveData<Int> = _activeCount
 
 
+    /**
+     * The screen's section ("topic" or "shorts") and its fixed topic (the genre the screen was
+     * opened for, or null): with a topic, the starting filter is already pinned to it, as
+     * applyFilter pins every later one. The screen calls reload() next.
+     */
+    fun initialize(section: String, genreId: String?) {
+        topicKey = section
+        topic = genreId
+        filter = if (genreId != null) VideoFilter(topics = listOf(genreId)) else VideoFilter()
+        _activeCount.value = countActiveFilters()
+    }
+
     fun applyFilter(newFilter: VideoFilter) {
         // A fixed topic replaces the selected topics.
         // The other filters (accessType, difficulties) are kept.

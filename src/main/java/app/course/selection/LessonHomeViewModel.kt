@@ -5,9 +5,12 @@ import androidx.lifecycle.t
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.course.model.AchievementChecker
+import app.course.model.Course
 import app.course.model.CourseDetail
 import app.course.model.SubLevelType as CourseOption
 import app.course.model.CourseProgressState
@@ -53,7 +56,9 @@ import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.UserRepository
 import com.google.gson.Gson
+import app.coroutine.state.Success
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class LessonHomeViewModel(
     val homeDataSource: AlphabetRepositoryHolderE,
@@ -109,6 +114,28 @@ class LessonHomeViewModel(
     val banners = MutableLiveData<List<BannerAndroid>>()
     var loadJob: Job? = null
     var sortMode = 0
+    // The course list (each course with its sub-levels): the onboarding course picker reads it as
+    // listItems, the home screen's observers as courses.
+    val courses = MutableLiveData<List<Course>?>()
+    val listItems: LiveData<List<Course>?> get() = courses
+
+    init {
+        loadCourses()
+    }
+
+    // The courses stored on the device are set at once, so a screen reading the list right after
+    // this view model is created has them; the server's list then replaces them. fetchCourseList
+    // itself falls back to the stored list when the request fails, so a failure with nothing
+    // stored leaves the value as it is.
+    fun loadCourses() {
+        courses.value = courseSource.repository.getLocalCourses()
+        viewModelScope.launch {
+            val result = courseSource.repository.fetchCourseList()
+            if (result is Success<*>) {
+                courses.value = (result.data as List<*>).filterIsInstance<Course>()
+            }
+        }
+    }
     
     // Bit 1 set: leave openLesson unchanged; bit 2 set: leave done unchanged.
     fun updateFilterState(filterMask: Int) {

@@ -1,14 +1,14 @@
 package app.dialog.actions
 
 import app.blackfriday2.EventOfferCatalog
-import app.blackfriday2.OfferVariant
+import app.blackfriday2.OfferPreset as OfferVariant
 import component.GeneratedComponentOwner
-import app.settings.ItemClickHandler
+import app.blackfriday.ui.BlackFridayOfferPresetAction as ItemClickHandler
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.instrument.InstrumentHelper
 import app.lesson.download2.PromoViewModel
-import app.lesson.download2.PromoViewModelJob
-import syrevel.JlptLevel
+import app.lesson.download2.StateFlowSuspend
+import app.blackfriday.PushType
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.util6.Utils
 import app.viewmodel2.ComponentContextWrapper
@@ -29,7 +29,7 @@ import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.launch
 import app.di.FragmentComponentImpl
 
-@nn.a_2
+@dagger.hilt.internal.GeneratedEntryPoint
 class StudyMenuFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
     var contextWrapper: ComponentContextWrapper? = null
 
@@ -207,27 +207,27 @@ class StudyMenuFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
                 button.setOnClick(ItemClickHandler(9, this, step))
             }
         }
-        EventOfferCatalog.presets.forEachIndexed { index, preset ->
+        EventOfferCatalog.tiers.forEachIndexed { index, preset ->
             val button = (binding!!.presetsLayout as LinearLayout).getChildAt(index) as? TextButton
             if (button != null) {
-                button.setText(preset.label)
+                button.setText(preset.frame)
                 button.setOnClick(ItemClickHandler(10, this, preset))
             }
         }
-        EventOfferCatalog.variants.forEachIndexed { index, variant ->
+        EventOfferCatalog.offers.forEachIndexed { index, variant ->
             val button = (binding!!.variantsLayout as LinearLayout).getChildAt(index) as? TextButton
             if (button != null) {
-                button.setText(variant.label)
+                button.setText(variant.frame)
                 button.setOnClick(ItemClickHandler(7, this, variant))
             }
         }
         (binding!!.sixthActionButton as TextButton).setOnClick(StudyMenuClickHandler(this, 1))
-        JlptLevel.levels.forEachIndexed { index, level ->
+        PushType.entries.forEachIndexed { index, level ->
             val button = (binding!!.levelsLayout as LinearLayout).getChildAt(index) as? TextButton
             if (button != null) {
                 // The level number comes from the position, not the level: index 0 gives "N1
                 // <title>". Reordering JlptLevel.levels changes the labels.
-                button.setText("N" + (index + 1) + " " + level.title)
+                button.setText("N" + (index + 1) + " " + level.key)
                 button.setOnClick(ItemClickHandler(8, this, level))
             }
         }
@@ -236,9 +236,9 @@ class StudyMenuFragment : BottomSheetDialogFragment(), GeneratedComponentOwner {
         // This job is tied to the view lifecycle and is cancelled when the view is destroyed. The
         // next job runs in the ViewModel's scope, which outlives the view, and a new one starts on
         // every onViewCreated.
-        viewLifecycleOwner.lifecycleScope.launch(block = StudyMenuJob(this, null, 4))
+        viewLifecycleOwner.lifecycleScope.launch(block = TestStateObserverSuspend(this, null, 4))
         val viewModel = viewModel
-        viewModel.viewModelScope.launch(block = PromoViewModelJob(viewModel, null, 0))
+        viewModel.viewModelScope.launch(block = StateFlowSuspend(0, viewModel))
     }
 
     // ─── On attach

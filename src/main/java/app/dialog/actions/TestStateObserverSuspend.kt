@@ -4,8 +4,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import blocks.FragmentBlock
 import flows.TransformingCollector
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
-class TestStateObserverSuspend(private val fragment: StudyMenuFragment, private val type: Int) {
+class TestStateObserverSuspend(private val fragment: StudyMenuFragment, private val type: Int) : suspend (CoroutineScope) -> Unit {
+    /** StudyMenuFragment.onViewCreated launches it in this form: (fragment, no completion, type). */
+    constructor(fragment: StudyMenuFragment, completion: Continuation<*>?, type: Int) : this(fragment, type)
+
+    override suspend fun invoke(scope: CoroutineScope) = observe()
+
     /**
      * Each type collects one flow. This returns only when that flow completes or the caller is
      * cancelled.

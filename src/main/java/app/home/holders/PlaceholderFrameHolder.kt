@@ -3,11 +3,11 @@ package app.home.holders
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.dispatch6.HomeLearningFragment
-import app.ui.binding.SettingsScreenBinding
+import com.belmevex.heyjapan.databinding.ItemHomeTestBinding
 
 /**
  * As with FrameHolder, rootView must be a FrameLayout or construction throws.
  */
 class PlaceholderFrameHolder(
-    val binding: SettingsScreenBinding, val listener: HomeLearningFragment
+    val binding: ItemHomeTestBinding, val listener: HomeLearningFragment
 ) : RecyclerView.ViewHolder(binding.rootView as FrameLayout)

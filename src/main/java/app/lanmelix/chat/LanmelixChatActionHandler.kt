@@ -370,12 +370,12 @@ class LanmelixChatActionHandler(val fragment: LanmelixChatFragment, val caseInde
      // The header, send button, divider and banner depend only on idle versus any other state, and
      // are applied after the per-state branch.
      if (state !is ChatStateIdle) {
-      binding.welcomeHeader.gone()
+      binding!!.welcomeHeader.gone()
       binding!!.sendButton.visible()
       binding!!.dividerView.visible()
       binding!!.bannerFrame.gone()
      } else {
-      binding.welcomeHeader.visible()
+      binding!!.welcomeHeader.visible()
       binding!!.sendButton.gone()
       binding!!.dividerView.gone()
       binding!!.bannerFrame.visible()

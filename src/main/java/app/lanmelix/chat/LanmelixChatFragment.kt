@@ -279,7 +279,7 @@ class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
             // Integer percentage clamped to 0..100. For example, 3 of 10 gives 30, 12 of 10 gives
             // 100 and -1 of 10 gives 0.
             binding!!.sendProgress.progress = (state.remaining * 100 / state.limit).coerceIn(0, 100)
-            binding!!.counterText.text = state.remaining.toString()
+            binding!!.emptyText.text = state.remaining.toString()
         } else {
             binding!!.emptyLayout.gone()
         }

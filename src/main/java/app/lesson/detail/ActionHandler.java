@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
  * classId picks the action: 0 plays the sample audio, 1 continues, 2 retries the load, 3 retries
  * the sentence, and any other id opens the paywall.
  */
-public final class ActionHandler implements Function0 {
+public final class ActionHandler implements Function0<Unit> {
     public final int $r8$classId;
     public final CoursePronunciationDetailBottomSheet f$0;
 
@@ -33,7 +33,7 @@ public final class ActionHandler implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.$r8$classId) {
             default: {
                 final PronunciationViewModel courseViewModel = this.f$0.getCourseViewModel();

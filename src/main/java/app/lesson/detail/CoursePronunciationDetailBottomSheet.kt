@@ -20,7 +20,7 @@ import app.dialog4.DialogGuard
 import app.lesson.pronunciation2.PronunciationDetailViewModel
 import app.lesson5.QuestionListener
 import app.practice.PronunciationViewModel
-import app.ui.binding.FragmentAnswerBinding
+import app.ui.binding.BottomSheetCoursePronunciationDetailBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
@@ -35,7 +35,7 @@ class CoursePronunciationDetailBottomSheet : Hilt_CoursePronunciationDetailBotto
 
     val courseViewModel: PronunciationViewModel by viewModels()
 
-    var binding: FragmentAnswerBinding? = null
+    var binding: BottomSheetCoursePronunciationDetailBinding? = null
     var pronunciationAdapters: PronunciationViewBinder? = null
     private val resultListener = BelmeRiaFragmentCallbacks(this, 2)
 
@@ -52,7 +52,7 @@ class CoursePronunciationDetailBottomSheet : Hilt_CoursePronunciationDetailBotto
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View =
-        FragmentAnswerBinding.inflate(inflater, container, false).also { binding = it }.root
+        BottomSheetCoursePronunciationDetailBinding.inflate(inflater, container, false).also { binding = it }.root
 
     override fun onViewCreated(view: View, state: Bundle?) {
         super.onViewCreated(view, state)

@@ -29,7 +29,7 @@ import app.pronunciation.LessonUiState
 import app.pronunciation.CoursePronunciationBadge
 import app.pronunciation.SectionStyle
 import app.pronunciation.TextSpanRange
-import app.ui.binding.LayoutBinding
+import app.ui.binding.CoursePronunciationDetailContentBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 import pitch.chart.model.PitchChartStyle
@@ -40,10 +40,10 @@ import java.util.ArrayList
 import kotlin.math.roundToInt
 
 /**
- * Binds the pronunciation result content to the views of one [LayoutBinding].
+ * Binds the pronunciation result content to the views of one [CoursePronunciationDetailContentBinding].
  */
 class PronunciationViewBinder(
-    val binding: LayoutBinding,
+    val binding: CoursePronunciationDetailContentBinding,
     private val context: Context,
     private val navigator: ReminderManager,
     private val settings: PracticeConfig,
@@ -151,10 +151,10 @@ class PronunciationViewBinder(
         val blur = blurNonPriority
         // A blurred frame is only shown where the blur can be drawn (API 31+).
         val n = state.chartListVisible && (!blur || Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
-        binding.root.isVisible = n
+        binding.chartListFrame.isVisible = n
         // Applied even while hidden, so a later show starts with matching blur and accessibility
         // state.
-        applyBlur(binding.root, blur)
+        applyBlur(binding.chartListFrame, blur)
 
         binding.layoutS.isVisible = state.layoutSVisible
         binding.layoutW.isVisible = state.pitchDetailsVisible

@@ -34,6 +34,8 @@ import app.pronunciation3.RedirectSuccess
 import app.coroutine.state.TimeoutError
 import syrevel.UnavailableError
 import app.speech.SharedWrapper
+import domain.SyncRepository
+import pronunciation.PronunciationGrade
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -57,6 +59,7 @@ class PronunciationDetailViewModel(
     val analytics: PronunciationAnalytics,
     private val scorer: TaggedHolder,
     private val lifecycleOwner: SavedStateHandle,
+    private val takes: SyncRepository,
 ) : ViewModel() {
 
     val ioDispatcher = Dispatchers.IO
@@ -102,6 +105,48 @@ class PronunciationDetailViewModel(
                 val input = question ?: return@launch
                 checkUnlock(input)
             }
+        }
+    }
+
+    /**
+     * Seeds the detail from the sheet's arguments (LessonPronunciationViewModel.openDetail): the
+     * question's latest recorded take gives the attempt id its feedback is stored under and the
+     * header's score; the grade colour follows the score as the platinum sentence detail seeds its
+     * header (0..40 BAD, 41..69 FAIR, 70..100 GOOD), over the reference sentence with no grades
+     * yet. The header shows at once as loading, then the detail loads (tab from KEY_TAB). A
+     * question with no take has nothing to show, so the sheet closes. Runs once per view model.
+     */
+    fun initDetailTabState() {
+        val input = question ?: return
+        if (questionId != null) return
+        viewModelScope.launch {
+            val take = withContext(ioDispatcher) { takes.findSession(input) }
+            if (take == null) {
+                uiState.value = PronunciationStateClosed
+                return@launch
+            }
+            val clamped = take.score.coerceIn(0, 100)
+            val grade = if (clamped <= 40) {
+                PronunciationGrade.BAD
+            } else if (clamped <= 69) {
+                PronunciationGrade.FAIR
+            } else {
+                PronunciationGrade.GOOD
+            }
+            val sentence = referenceText.ifBlank { input.sentence() }
+            val seed = CoursePronunciationDetailHeader(
+                score = take.score,
+                grade = grade,
+                sentence = sentence,
+                sentenceGrades = List(sentence.length) { null },
+                romaji = emptyList(),
+                spoken = "",
+                showScoreSubtitle = false,
+            )
+            questionId = take.attemptId
+            header = seed
+            uiState.value = LoadingState(seed)
+            fetchPronunciation()
         }
     }
 

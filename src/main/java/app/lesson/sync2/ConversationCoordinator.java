@@ -1,50 +1,94 @@
 package app.lesson.sync2;
 
-import app.billing.plan.CallbackBridge;
-import app.util9.SharedUtils;
-import bp.M_2;
-import bp.w0_2;
-import bp.y0_2;
-import ep.Q;
-import ep.S_2;
-import ep.W_2;
-import ep.X_2;
-import ep.e0_2;
+import app.lesson.model.DialogueItem;
+import app.lesson3.DravoVexContextPayload;
+import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepositoryImpl;
+import domain.RefreshIdle;
+import javax.inject.Inject;
+import javax.inject.Singleton;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.util.LinkedHashMap;
 
+/**
+ * One instance for the app: the course list follows its state (is a lesson generating?) and the
+ * lesson screen that started the generation follows its results.
+ */
+@Singleton
 public final class ConversationCoordinator {
-    public final gp.c_2 scope;
-    public final e0_2 stateFlow;
-    public final S_2 sharedBuffer;
-    public final LinkedHashMap entries;
-    public final W_2 queue;
-    public final Q queueAdapter;
-    public final CallbackBridge settings;
+    public final CoroutineScope scope;
+    public final MutableStateFlow<Object> stateFlow;
+    public final StateFlow<Object> sharedBuffer;
+    /** The dialogues streamed so far in the current generation, by dialogue index. */
+    public final LinkedHashMap<Integer, DialogueItem> entries;
+    public final MutableSharedFlow<Object> queue;
+    public final SharedFlow<Object> queueAdapter;
+    public final DravoVexRepositoryImpl repository;
     /**
      * Stays null until a job is assigned.
      */
-    public w0_2 activeJob;
+    public Job activeJob;
 
-    public ConversationCoordinator(CallbackBridge callbackBridge) {
-        this.settings = callbackBridge;
-        y0_2 parentJob = bp.C_2.d();
-        ip.e_2 coroutineContextHolder = M_2.a;
-        this.scope = bp.C_2.a(SharedUtils.plusContext(parentJob, ip.d_2.c));
-        // State starts at ApiService.INITIAL_STATE; sharedBuffer wraps this same flow, not a copy.
-        e0_2 mutableStateFlow = X_2.c(ApiService.INITIAL_STATE);
+    @Inject
+    public ConversationCoordinator(DravoVexRepositoryImpl repository) {
+        this.repository = repository;
+        CompletableJob parentJob = SupervisorKt.SupervisorJob(null);
+        CoroutineDispatcher coroutineContextHolder = Dispatchers.getDefault();
+        this.scope = CoroutineScopeKt.CoroutineScope(parentJob.plus(Dispatchers.getIO()));
+        // State starts at RefreshIdle (nothing generating); sharedBuffer wraps this same flow, not a copy.
+        MutableStateFlow<Object> mutableStateFlow = StateFlowKt.MutableStateFlow((Object) RefreshIdle.INSTANCE);
         this.stateFlow = mutableStateFlow;
-        this.sharedBuffer = new S_2(mutableStateFlow);
+        this.sharedBuffer = FlowKt.asStateFlow(mutableStateFlow);
         // LinkedHashMap keeps entries in insertion order when iterated.
-        this.entries = new LinkedHashMap();
-        this.queue = X_2.b(16, 16, 4);
+        this.entries = new LinkedHashMap<>();
+        this.queue = SharedFlowKt.MutableSharedFlow(16, 16, BufferOverflow.SUSPEND);
         // queueAdapter wraps the same queue instance, so both see the same items.
-        this.queueAdapter = new Q(this.queue);
+        this.queueAdapter = FlowKt.asSharedFlow(this.queue);
     }
 
     /** The generation state as a read-only flow; the same flow as stateFlow. */
-    @SuppressWarnings("unchecked")
-    public final kotlinx.coroutines.flow.StateFlow<Object> getState() {
-        return (kotlinx.coroutines.flow.StateFlow<Object>) (Object) this.stateFlow;
+    public final StateFlow<Object> getState() {
+        return this.sharedBuffer;
+    }
+
+    /**
+     * The generation results as a read-only flow: DialogueReady per dialogue as it streams in,
+     * Error for a dialogue that failed, then Success(lesson) or Failure once for the whole lesson.
+     * The last results are replayed, so a collector that starts after prepareGeneration misses none.
+     */
+    public final SharedFlow<Object> getResult() {
+        return this.queueAdapter;
+    }
+
+    /**
+     * Starts generating a lesson on [topic] at [level] (as the caller passes it) with the topic's
+     * context; a generation still running is cancelled first, and the previous results are cleared.
+     */
+    public final void prepareGeneration(String topic, String level, DravoVexContextPayload context) {
+        Job previous = this.activeJob;
+        if (previous != null) {
+            previous.cancel((java.util.concurrent.CancellationException) null);
+        }
+        this.entries.clear();
+        this.queue.resetReplayCache();
+        this.activeJob = BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new LessonGenerationTask(this, topic, level, context));
     }
 }

@@ -120,7 +120,7 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
 
     override fun bindListeners() {
         binding().audioButton.setOnClick {
-            viewModel.onLoadAudio()
+            playAudio(currentItem?.audioUrl, null)
         }
 
         binding().pictureButton.setOnClick {

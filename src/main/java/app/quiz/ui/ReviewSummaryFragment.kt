@@ -10,7 +10,7 @@ import androidx.lifecycle.distinctUntilChanged
 import app.billing.plan.ClickHandler
 import app.gamification5.ActivityRecordViewModel
 import app.ui.binding.DefaultBinding
-import app.usecase.LessonStatus
+import app.usecase.AnswerResult as LessonStatus
 import com.bumptech.glide.c_2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
@@ -98,9 +98,9 @@ class ReviewSummaryFragment : Hilt_ReviewSummaryFragment<DefaultBinding>() {
 
             lessonNavigator?.let {
                 val lessonViewModel = (it as AlphabetLessonActivity).viewModel
-                // The session end is reported only when the loaded settings enable tracking.
-                if (lessonViewModel.sessionSettings.load().isTrackingEnabled) {
-                    lessonViewModel.sessionTracker.notifySessionEnded(LessonStatus.COMPLETED)
+                // The completion sound plays only when sound effects are on in the settings.
+                if (lessonViewModel.sessionManager.readSettings().isEffectSound) {
+                    lessonViewModel.answerFeedbackHandler.playSoundEffect(LessonStatus.COMPLETED)
                 }
             }
         }

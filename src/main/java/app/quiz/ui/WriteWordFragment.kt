@@ -25,6 +25,9 @@ class WriteWordFragment : Hilt_WriteWordFragment<FragmentWriteWordBinding>() {
     private var shouldRefresh = true
     private var hint: String? = null
     private var isPending = false
+    // Whether the stroke guide shows; starts true as the stroke view shows it until toggled
+    // (TaskDispatcher kind 27, the hint button).
+    var isShowMeaning = true
 
     private val viewModel: WriteWordViewModel by viewModels()
 

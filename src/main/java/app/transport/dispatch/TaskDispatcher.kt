@@ -37,8 +37,7 @@ import app.onboarding2.SplashFragment as GoalIntroFragment
 import app.onboarding2.OnboardingFragment2 as LanguageFragment
 import app.onboarding2.StudyGoalFragment as LearnTimeFragment
 import app.onboarding2.OnboardingListFragment as SourceSurveyFragment
-import databinding.ItemMeaningCardBinding
-import questions.MeaningCardView
+import app.quiz.ui.WriteWordFragment
 import toast.CustomToast
 import logging.LogHelper as MessageLog
 import app.util6.Utils
@@ -201,7 +200,7 @@ class TaskDispatcher(
             // kind 25 moved to app.transport.dispatch.AlphabetPracticeStartAction (nothing creates it).
             // kind 26 moved to app.transport.dispatch.AlphabetReviewStartAction (nothing creates it).
             27 -> {
-                (target as MeaningCardView).let {
+                (target as WriteWordFragment).let {
                     // The icon and hint are derived from the flag after it is toggled, so they
                     // show the new state.
                     it.isShowMeaning = !it.isShowMeaning
@@ -216,9 +215,9 @@ class TaskDispatcher(
                             2131231217
                         }
 
-                    (it.viewBinding as ItemMeaningCardBinding).btnShowAll.setImageResource(idDrawable)
+                    it.binding.actionButton.setImageResource(idDrawable)
 
-                    (it.viewBinding as ItemMeaningCardBinding).edtMeaning.setHintVisible(it.isShowMeaning)
+                    it.binding.strokeView.setHintVisible(it.isShowMeaning)
                 }
             }
             else -> {(target as  OnboardingFavouriteSubLevelView).levelListener?.invoke()

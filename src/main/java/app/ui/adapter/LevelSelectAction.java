@@ -1,7 +1,7 @@
 package app.ui.adapter;
 
 import app.adapter.ItemAdapter;
-import app.coroutines.SwitchLambda;
+import kotlin.jvm.functions.Function2;
 import app.course.model.Course;
 import app.course.model.SubLevelType;
 
@@ -30,27 +30,27 @@ public final class LevelSelectAction implements Function0<Unit> {
         // selects ADVANCED.
         switch (this.kind) {
             case 0:
-                // state is read and cast on each invoke. If it is null, nothing happens. If it
-                // holds something other than SwitchLambda, the cast throws.
-                SwitchLambda levelSelectedBottom = (SwitchLambda) this.host.state;
+                // The adapter's onItemClick (course id, sub-level) is read on each invoke. If it is
+                // null, nothing happens.
+                Function2 levelSelectedBottom = this.host.getOnItemClick();
                 if (levelSelectedBottom != null) {
                     levelSelectedBottom.invoke(this.item.getCourseKeyId(), SubLevelType.BEGINNER);
                 }
                 return unit;
             case 1:
-                SwitchLambda levelSelectedBottom2 = (SwitchLambda) this.host.state;
+                Function2 levelSelectedBottom2 = this.host.getOnItemClick();
                 if (levelSelectedBottom2 != null) {
                     levelSelectedBottom2.invoke(this.item.getCourseKeyId(), SubLevelType.BASIC);
                 }
                 return unit;
             case 2:
-                SwitchLambda levelSelectedBottom3 = (SwitchLambda) this.host.state;
+                Function2 levelSelectedBottom3 = this.host.getOnItemClick();
                 if (levelSelectedBottom3 != null) {
                     levelSelectedBottom3.invoke(this.item.getCourseKeyId(), SubLevelType.INTERMEDIATE);
                 }
                 return unit;
             default:
-                SwitchLambda levelSelectedBottom4 = (SwitchLambda) this.host.state;
+                Function2 levelSelectedBottom4 = this.host.getOnItemClick();
                 if (levelSelectedBottom4 != null) {
                     levelSelectedBottom4.invoke(this.item.getCourseKeyId(), SubLevelType.ADVANCED);
                 }

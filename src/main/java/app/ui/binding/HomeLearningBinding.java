@@ -1,17 +1,23 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationCounterView;
 import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningBannerView;
+import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningCourseButton;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -33,11 +39,13 @@ public final class HomeLearningBinding implements ViewBinding {
     public final HomeLearningBannerView bannerView;
     public final Header layoutHeader;
     public final Notice layoutNotice;
+    /** The app bar's course button: opens the course picker (HomeLearningCoursePickerFragment). */
+    public final HomeLearningCourseButton courseButton;
 
     public HomeLearningBinding(CoordinatorLayout rootView, AppBarLayout appBar, FrameLayout frameView,
             RecyclerView recyclerView, ImageButton scrollButton, View btnContinueLesson, GamificationCounterView counterStreak,
             GamificationCounterView counterWater, LinearLayout layoutGamification, View viewAvatarBadge,
-            HomeLearningBannerView bannerView, Header layoutHeader, Notice layoutNotice) {
+            HomeLearningBannerView bannerView, Header layoutHeader, Notice layoutNotice, HomeLearningCourseButton courseButton) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.frameView = frameView;
@@ -51,6 +59,33 @@ public final class HomeLearningBinding implements ViewBinding {
         this.bannerView = bannerView;
         this.layoutHeader = layoutHeader;
         this.layoutNotice = layoutNotice;
+        this.courseButton = courseButton;
+    }
+
+    public static HomeLearningBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_home_learning, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static HomeLearningBinding bind(View rootView) {
+        int[] ids = {R.id.app_bar, R.id.frame_view, R.id.recycler_view, R.id.scroll_button, R.id.btn_continue_lesson,
+                R.id.counter_streak, R.id.counter_water, R.id.layout_gamification, R.id.view_avatar_badge, R.id.banner_view,
+                R.id.dot_notification, R.id.layout_notice, R.id.tv_notice, R.id.course_button};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewBindings.findChildViewById(rootView, ids[i]);
+            if (views[i] == null) {
+                String missingId = rootView.getResources().getResourceName(ids[i]);
+                throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+            }
+        }
+        return new HomeLearningBinding((CoordinatorLayout) rootView, (AppBarLayout) views[0], (FrameLayout) views[1],
+                (RecyclerView) views[2], (ImageButton) views[3], views[4], (GamificationCounterView) views[5],
+                (GamificationCounterView) views[6], (LinearLayout) views[7], views[8], (HomeLearningBannerView) views[9],
+                new Header(views[10]), new Notice(views[11], (TextView) views[12]), (HomeLearningCourseButton) views[13]);
     }
 
     @Override

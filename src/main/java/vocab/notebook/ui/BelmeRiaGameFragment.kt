@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.collector.FragmentLazyInitializer
+import app.collector.BelmeRiaGameFragmentKind22Action
 import app.dialog.BackgroundDrawable
 import app.dialog.EdgeStyle
 import app.dialog.RoundCorners
@@ -44,7 +44,7 @@ class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
      */
     internal val binding get() = checkNotNull(_viewBinding)
 
-    internal val dialogManager: GameDialogManager by lazy(FragmentLazyInitializer(this, 22))
+    internal val dialogManager: GameDialogManager by lazy { BelmeRiaGameFragmentKind22Action(this).invoke() as GameDialogManager }
 
     internal var lastScale: Float? = null
     internal var savedText: String? = null
@@ -100,7 +100,7 @@ class BelmeRiaGameFragment : Hilt_BelmeRiaGameFragment(),
                 29
             )
         )
-        binding.hintButton.setOnHintClick(ActionInvoker(0, viewModel, MemoryGameViewModel::class.java, "onHintClicked", "onHintClicked()V", 0, 0))
+        binding.hintButton.setOnHintClick { MemoryHintCta(viewModel).invoke() }
         binding.memoryBoard.onCardClick = BelmeRiaCallbackDispatcher(1, viewModel, MemoryGameViewModel::class.java, "onCardClicked", "onCardClicked(Ljava/lang/String;)V", 0, 13)
 
         // Scoped to the view lifecycle, so collection is cancelled in onDestroyView before the

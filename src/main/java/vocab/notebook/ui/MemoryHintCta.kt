@@ -89,8 +89,8 @@ class MemoryHintCta(
                                 expect = current,
                                 update = vm.withBoard(
                                     state = current.copy(
-                                        showHint = true,
-                                        showCta = true
+                                        peeking = true,
+                                        inputLocked = true
                                     ),
                                     board = board
                                 )

@@ -27,7 +27,7 @@ suspend fun BelmeRiaGameFragment.collectNotebookState(position: Int) {
                 .collect(NotebookEventCollector(this, 0))
         }
         3 -> {
-            viewModel.seenIds
+            viewModel.eventFlow
                 .collect(NotebookEventCollector(this, 1))
         }
         else -> {

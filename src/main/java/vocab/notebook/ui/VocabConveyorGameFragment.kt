@@ -16,7 +16,7 @@ import app.ui.binding.FragmentBelmeRiaConveyorGameBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import belmeria.VocabGameViewModel2
-import belmeria.BelmeRiaGameBlockingReasonSource
+import belmeria.HostSource as BelmeRiaGameBlockingReasonSource
 import belmeria.BelmeRiaGameViewModel
 
 @AndroidEntryPoint(Fragment::class)

@@ -6,6 +6,8 @@ import app.account3.AccountFragment;
 import app.account3.AccountFragment2;
 import app.ui.binding.AccountLayoutBinding;
 import app.ui.binding.AccountScreenBinding;
+import app.ui.binding.AccountLayoutUserBinding;
+import app.ui.binding.FragmentAccountUserBinding;
 import app.telveno.OpenFragment;
 
 import com.belmevex.heyjapan.R;
@@ -44,12 +46,12 @@ public final class HomeAccountRefresher implements Runnable {
                         if (openFragment != null && (openFragment instanceof AccountFragment)) {
                             AccountFragment accountFragment = (AccountFragment) openFragment;
                             if (accountFragment.isAdded()) {
-                                AccountScreenBinding binding = accountFragment.binding;
+                                FragmentAccountUserBinding binding = accountFragment.binding;
                                 // A null binding ends the run without trying AccountFragment2.
                                 if (binding == null) {
                                     return;
                                 }
-                                AccountBannerTop2View bannerTopView = (AccountBannerTop2View) binding.filterLayout;
+                                AccountBannerTop2View bannerTopView = (AccountBannerTop2View) binding.bannerView;
                                 List items = bannerTopView.items;
                                 // showBanner gets the pager's current position, so the shown page
                                 // stays where it was. A null or empty item list skips it.
@@ -65,9 +67,9 @@ public final class HomeAccountRefresher implements Runnable {
                     if (openFragment2 != null && (openFragment2 instanceof AccountFragment2)) {
                         AccountFragment2 accountFragment2 = (AccountFragment2) openFragment2;
                         if (accountFragment2.isAdded()) {
-                            AccountLayoutBinding binding2 = accountFragment2.binding;
+                            AccountLayoutUserBinding binding2 = accountFragment2.binding;
                             if (binding2 != null) {
-                                AccountBannerTop2View bannerTopView2 = (AccountBannerTop2View) binding2.bannerView;
+                                AccountBannerTop2View bannerTopView2 = (AccountBannerTop2View) binding2.bannerTopView;
                                 List items2 = bannerTopView2.items;
                                 if (items2 != null && !items2.isEmpty()) {
                                     bannerTopView2.showBanner(((ViewPager2) bannerTopView2.binding.viewPager).getCurrentItem());
@@ -87,26 +89,26 @@ public final class HomeAccountRefresher implements Runnable {
                     // id_time_table_null. Missions refresh in either case.
                     if (!AppPreferences.getInstance().prefs.getString("IdNoteBook", "").equals(homeLoginFragment.getString(R.string.id_time_table_null))) {
                         AccountFragment accountFragment = (AccountFragment) homeLoginFragment.currentFragment;
-                        AccountScreenBinding binding3 = accountFragment.binding;
+                        FragmentAccountUserBinding binding3 = accountFragment.binding;
                         if (binding3 != null) {
-                            ((AccountSectionsView) binding3.notebookView).refreshSections();
-                            ((AccountNotebookView) accountFragment.binding.certificateView).refreshNotebook();
+                            ((AccountSectionsView) binding3.sectionsView).refreshSections();
+                            ((AccountNotebookView) accountFragment.binding.notebookView).refreshNotebook();
                         }
                     }
-                    AccountScreenBinding binding4 = ((AccountFragment) homeLoginFragment.currentFragment).binding;
+                    FragmentAccountUserBinding binding4 = ((AccountFragment) homeLoginFragment.currentFragment).binding;
                     if (binding4 != null) {
-                        ((AccountDailyMissionView) binding4.historyLayout).refreshMissions();
+                        ((AccountDailyMissionView) binding4.dailyMissionView).refreshMissions();
                     }
                 } else if (homeLoginFragment.currentFragment != null && homeLoginFragment.getContext() != null && homeLoginFragment.currentFragment instanceof AccountFragment2) {
                     if (!AppPreferences.getInstance().prefs.getString("IdNoteBook", "").equals(homeLoginFragment.getString(R.string.id_time_table_null))) {
                         AccountFragment2 accountFragment2 = (AccountFragment2) homeLoginFragment.currentFragment;
-                        AccountLayoutBinding binding5 = accountFragment2.binding;
+                        AccountLayoutUserBinding binding5 = accountFragment2.binding;
                         if (binding5 != null) {
                             ((AccountSectionsView) binding5.sectionsView).refreshSections();
                             ((AccountNotebookView) accountFragment2.binding.notebookView).refreshNotebook();
                         }
                     }
-                    AccountLayoutBinding binding6 = ((AccountFragment2) homeLoginFragment.currentFragment).binding;
+                    AccountLayoutUserBinding binding6 = ((AccountFragment2) homeLoginFragment.currentFragment).binding;
                     if (binding6 != null) {
                         ((AccountDailyMissionView) binding6.dailyMissionView).refreshMissions();
                     }
@@ -120,14 +122,14 @@ public final class HomeAccountRefresher implements Runnable {
                     OpenFragment openFragment = fragment3.currentFragment;
                     if (openFragment != null && (openFragment instanceof AccountFragment)) {
                         AccountFragment account = (AccountFragment) openFragment;
-                        AccountScreenBinding binding8 = account.binding;
+                        FragmentAccountUserBinding binding8 = account.binding;
                         if (binding8 != null) {
-                            ((AccountSectionsView) binding8.notebookView).refreshSections();
-                            ((AccountNotebookView) account.binding.certificateView).refreshNotebook();
+                            ((AccountSectionsView) binding8.sectionsView).refreshSections();
+                            ((AccountNotebookView) account.binding.notebookView).refreshNotebook();
                         }
-                        AccountScreenBinding binding = ((AccountFragment) fragment3.currentFragment).binding;
+                        FragmentAccountUserBinding binding = ((AccountFragment) fragment3.currentFragment).binding;
                         if (binding != null) {
-                            ((AccountDailyMissionView) binding.historyLayout).refreshMissions();
+                            ((AccountDailyMissionView) binding.dailyMissionView).refreshMissions();
                         }
                     }
                     break;

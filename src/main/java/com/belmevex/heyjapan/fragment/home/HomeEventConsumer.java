@@ -56,13 +56,13 @@ public final class HomeEventConsumer implements Consumer {
                                 if (e != 2) {
                                     return;
                                 }
-                                ((AccountTrophiesView) accountFragment.binding.exportButton).refreshTrophies();
-                                ((AccountDailyMissionView) accountFragment.binding.versionButton).refreshMissions();
+                                ((AccountTrophiesView) accountFragment.binding.trophiesView).refreshTrophies();
+                                ((AccountDailyMissionView) accountFragment.binding.dailyMissionView).refreshMissions();
                                 return;
                             }
                             accountFragment.updateProgress();
-                            ((AccountProcessPracticeView) accountFragment.binding.rateButton).refreshProgress();
-                            ((AccountDailyMissionView) accountFragment.binding.versionButton).refreshMissions();
+                            ((AccountProcessPracticeView) accountFragment.binding.progressPracticeView).refreshProgress();
+                            ((AccountDailyMissionView) accountFragment.binding.dailyMissionView).refreshMissions();
                             return;
                         }
                     }
@@ -73,13 +73,13 @@ public final class HomeEventConsumer implements Consumer {
                             int e2 = CharUtils.ordinalOf(lessonEvent.type);
                             if (e2 != 1) {
                                 if (e2 == 2) {
-                                    ((AccountTrophiesView) accountFragment2.binding.emailText).refreshTrophies();
-                                    ((AccountDailyMissionView) accountFragment2.binding.loadingBar).refreshMissions();
+                                    ((AccountTrophiesView) accountFragment2.binding.trophiesView).refreshTrophies();
+                                    ((AccountDailyMissionView) accountFragment2.binding.dailyMissionView).refreshMissions();
                                 }
                             } else {
                                 accountFragment2.updateLevelView();
-                                ((AccountProcessPracticeView) accountFragment2.binding.vibrationSwitch).refreshProgress();
-                                ((AccountDailyMissionView) accountFragment2.binding.loadingBar).refreshMissions();
+                                ((AccountProcessPracticeView) accountFragment2.binding.processPracticeView).refreshProgress();
+                                ((AccountDailyMissionView) accountFragment2.binding.dailyMissionView).refreshMissions();
                             }
                         }
                     }

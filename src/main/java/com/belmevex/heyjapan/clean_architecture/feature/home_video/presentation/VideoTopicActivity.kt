@@ -6,10 +6,11 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.coroutine.continuation.FilterViewModel
 import app.support2.SystemInfoHelper
-import app.ui.binding.FeatureScreenBinding
+import app.ui.binding.VideoTopicBinding as FeatureScreenBinding
 import app.ui.binding.VocabScreenBinding
 import app.ui.list.ProductListAdapter
 import app.util6.Utils
+import app.video.VideoItem
 import app.video.ui.VideoAnalytics
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
@@ -80,8 +81,8 @@ class VideoTopicActivity : Hilt_VideoTopicActivity() {
     binding.firstObject.setOnClick {
       viewModel.openFilter()
     }
-    viewModel.topics.observe(this) { items ->
-      adapter.submitList(items)
+    viewModel.items.observe(this) { items ->
+      adapter.submitList(items.filterIsInstance<VideoItem>())
     }
     viewModel.loadState.observe(this) { state ->
       binding.emptyStub.visibility = if (state == true) View.VISIBLE else View.GONE

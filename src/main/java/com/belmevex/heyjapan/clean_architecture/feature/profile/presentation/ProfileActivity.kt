@@ -35,14 +35,14 @@ import dagger.hilt.android.AndroidEntryPoint
 import vocab.notebook.dialog.DispatchingTextWatcher
 import vocab.notebook.dialog.EditorActionListener
 import app.profile.ProfileEventHandler
-import ui.mainthread.HandlerHolder
+import app.profile.ProfileToastController
 import app.support2.SystemInfoHelper
 import tls.CompatUtils
 
 @AndroidEntryPoint(BaseActivity::class)
 class ProfileActivity : Hilt_ProfileActivity() {
     lateinit var binding: PracticeScreenBinding
-    var statusBarInsets: HandlerHolder? = null
+    var statusBarInsets: ProfileToastController? = null
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
     var pendingFlag: Boolean = false
@@ -161,7 +161,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
 
         // Reads binding, a lateinit property that throws if it has not been assigned by this
         // point.
-        statusBarInsets = HandlerHolder(binding.topBar)
+        statusBarInsets = ProfileToastController(binding.topBar)
         statusBarInsets?.applyTopInset(systemInfoHelper.getStatusBarHeight())
         val statusBarHeight = systemInfoHelper.getStatusBarHeight()
 

@@ -7,7 +7,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import app.account.state.AccountEditViewModel
-import ui.mainthread.HandlerHolder
+import app.profile.ProfileToastController
 import app.support2.SystemInfoHelper
 import app.ui.binding.MultiLayoutBinding
 import app.ui.binding.ScreenBinding2
@@ -25,7 +25,7 @@ import tls.CompatUtils
 class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
     lateinit var binding: ScreenBinding2
 
-    lateinit var toastController: HandlerHolder
+    lateinit var toastController: ProfileToastController
 
     val viewModel: AccountEditViewModel by viewModels()
     /**
@@ -52,7 +52,7 @@ class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left)
         // binding is lateinit, so setupViews must already have run here. Otherwise
         // UninitializedPropertyAccessException is thrown.
-        toastController = HandlerHolder(binding.fourthView)
+        toastController = ProfileToastController(binding.fourthView)
         toastController.setTopInset(systemInfoHelper.statusBarHeight)
 
         // The view model gets the mode before state collection starts below.

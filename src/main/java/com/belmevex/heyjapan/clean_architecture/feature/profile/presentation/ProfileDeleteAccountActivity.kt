@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import app.account.state.FormViewModel
-import ui.mainthread.HandlerHolder
+import app.profile.ProfileToastController
 import app.support2.SystemInfoHelper
 import app.ui.binding.ItemLayoutBinding
 import com.belmevex.heyjapan.R
@@ -25,7 +25,7 @@ class ProfileDeleteAccountActivity : Hilt_ProfileDeleteAccountActivity() {
 
     val viewModel: FormViewModel by viewModels()
 
-    lateinit var toastController: HandlerHolder
+    lateinit var toastController: ProfileToastController
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
@@ -38,7 +38,7 @@ class ProfileDeleteAccountActivity : Hilt_ProfileDeleteAccountActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left)
-        toastController = HandlerHolder(binding.actionView)
+        toastController = ProfileToastController(binding.actionView)
         toastController.setTopInset(systemInfoHelper.statusBarHeight)
         // Top padding equal to the status bar height keeps the title bar below it.
         binding.titleView.rootLayout.setPadding(0, systemInfoHelper.statusBarHeight, 0, 0)

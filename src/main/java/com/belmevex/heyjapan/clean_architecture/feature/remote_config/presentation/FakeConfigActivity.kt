@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.BelmeRiaBinding
+import app.ui.binding.FakeConfigBinding
 import app.survey2.SurveyViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -20,7 +20,7 @@ import app.support2.SystemInfoHelper
 @AndroidEntryPoint(BaseActivity::class)
 class FakeConfigActivity : Hilt_FakeConfigActivity() {
 
-    lateinit var binding: BelmeRiaBinding
+    lateinit var binding: FakeConfigBinding
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
@@ -36,7 +36,7 @@ class FakeConfigActivity : Hilt_FakeConfigActivity() {
     }
 
     override fun setupViews() {
-        binding = BelmeRiaBinding.inflate(layoutInflater)
+        binding = FakeConfigBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 
@@ -92,9 +92,9 @@ class FakeConfigActivity : Hilt_FakeConfigActivity() {
         val info = viewModel.status.value ?: return
         // Hours, minutes, day and month in the device locale, with no year.
         val fmt = SimpleDateFormat("HH:mm dd/MM", Locale.getDefault())
-        val time = fmt.format(Date(info.timestamp))
+        val time = fmt.format(Date(info.fetchInfo.timestamp))
         // -1 is success, 1 failed, 2 throttled; any other code reads as not fetched yet.
-        val st = when (info.code) {
+        val st = when (info.fetchInfo.code) {
             -1 -> "THÀNH CÔNG"
             2 -> "BỊ THROTTLE"
             1 -> "THẤT BẠI"

@@ -9,12 +9,12 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import audio.DebugLogger
-import blackfriday.BlackFridayClock
-import blackfriday.BlackFridayPush
-import blackfriday.findBlackFridayPreset
-import blackfridaytest.BlackFridayScenario
+import app.blackfriday.ClockType as BlackFridayClock
+import app.blackfriday.PushType as BlackFridayPush
+import app.blackfriday.OfferCatalog
+import app.blackfriday2.HomeScenario as BlackFridayScenario
 import app.blackfriday2.OfferPrice
-import blackfridayui.EventBlackFridayTestDataBottomSheet
+import app.dialog.actions.StudyMenuFragment as EventBlackFridayTestDataBottomSheet
 import app.billing.plan.CallbackBridge
 import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
@@ -30,17 +30,17 @@ import app.lesson.download2.PromoViewModel
 import app.progress2.HomeUiStyle
 import app.support2.SystemInfoHelper
 import app.testmode3.TestModeViewModel
-import voucher.RealRedeemParams
-import voucher.RealSheetParams
-import voucher.RedeemStep
+import voucher2.Redeem as RealRedeemParams
+import voucher2.VoucherSheet as RealSheetParams
+import voucher2.RedeemDebugInfo as RedeemStep
 import voucher.SimParams
 import voucher.VoucherDebugParser
 import voucher2.VoucherKind
 import voucher2.VoucherRedeemViewModel
-import voucherapi.CheckApiScenario
-import voucherapi.RedeemScenario
+import app.auth3.RecheckDebugInfo as CheckApiScenario
+import app.auth3.RedeemScenario
 import voucherdata.DebugVoucherRepository
-import voucherui.showVoucherRedeemSheet
+import app.ads3.CommonUtils2.Companion.showVoucherRedeemSheet
 
 @AndroidEntryPoint(BaseActivity::class)
 class TestModeActivity : Hilt_TestModeActivity() {
@@ -272,8 +272,8 @@ class TestModeActivity : Hilt_TestModeActivity() {
 
         // Observers treat a null value as false.
         testModeViewModel.debugDomain.observe(this) { enabled ->
-            binding.option7Button.isEnable = enabled == true
-            binding.option15Button.isEnable = enabled == true
+            binding.option7Button.isEnabled = enabled == true
+            binding.option15Button.isEnabled = enabled == true
         }
         voucherViewModel.redeemSimEnabled.observe(this) { enabled ->
             (binding.footerView.fifthView as TestModeItemView).setSwitchChecked(enabled == true)
@@ -332,15 +332,15 @@ class TestModeActivity : Hilt_TestModeActivity() {
             binding.questionItem14.setSwitchChecked(checked == true)
         }
         testModeViewModel.talkAdsAvailable.observe(this) { available ->
-            binding.option17Button.isEnable = available == true
-            binding.option18Button.isEnable = available == true
+            binding.option17Button.isEnabled = available == true
+            binding.option18Button.isEnabled = available == true
         }
         testModeViewModel.versionUpdateAvailable.observe(this) { available ->
-            binding.option9Button.isEnable = available == true
+            binding.option9Button.isEnabled = available == true
         }
         // The button is disabled only when the value is true. Null leaves it enabled.
         testModeViewModel.versionUpdateEnded.observe(this) { ended ->
-            binding.option6Button.isEnable = ended != true
+            binding.option6Button.isEnabled = ended != true
         }
 
         // The sheet opens only on a fresh start, not on recreation. isStateSaved is checked
@@ -368,7 +368,7 @@ class TestModeActivity : Hilt_TestModeActivity() {
         // extras. It also needs at least one of preset, clock, simulated purchase or push. goHome,
         // goOffer or a price on their own produce no scenario.
         val scenario = if (savedInstanceState == null) {
-            val preset = findBlackFridayPreset(presetExtra)
+            val preset = OfferCatalog.resolve(presetExtra)
             // An unknown or missing clock key gives null.
             val clock = BlackFridayClock.entries.firstOrNull { it.key == clockExtra }
             val firePush = BlackFridayPush.fromKey(firePushExtra)
@@ -438,11 +438,11 @@ class TestModeActivity : Hilt_TestModeActivity() {
                         // match and is null when nothing matches.
                         RealRedeemParams(
                             code,
-                            CheckApiScenario.fromKey(openCheckSc),
+                            CheckApiScenario.mapByName(openCheckSc),
                             VoucherDebugParser.parseDelay(openCheckDm),
-                            RedeemScenario.fromKey(openRedeemSc),
+                            RedeemScenario.mapByName(openRedeemSc),
                             VoucherDebugParser.parseDelay(openRedeemDm),
-                            RedeemStep.fromKey(openStep),
+                            RedeemStep.mapByName(openStep),
                             openSelect?.trim()?.lowercase(Locale.ROOT)
                                 ?.takeIf { VoucherDebugParser.packageRegex.matches(it) },
                             CheckApiScenario.entries.firstOrNull { it.key == openRecheck },
@@ -461,7 +461,7 @@ class TestModeActivity : Hilt_TestModeActivity() {
                         RealSheetParams(
                             code,
                             openApply != "false",
-                            CheckApiScenario.fromKey(openCheckSc),
+                            CheckApiScenario.mapByName(openCheckSc),
                             VoucherDebugParser.parseDelay(openCheckDm),
                         )
                     } else {
@@ -491,7 +491,7 @@ class TestModeActivity : Hilt_TestModeActivity() {
                     }
                 }
                 is RealSheetParams -> {
-                    voucherViewModel.setSelectedCheckRawResponse(entry.checkApiScenario)
+                    voucherViewModel.setCheckScenario(entry.checkApiScenario)
                     // A negative check delay is clamped to 0. For example, -500 becomes 0, while
                     // 1200 stays 1200.
                     val checkDelay = entry.checkApiDelayMs
@@ -508,12 +508,12 @@ class TestModeActivity : Hilt_TestModeActivity() {
                         .put(true, "test_mode_voucher_redeem_sim")
                     // The default check response is set first, so the selected scenario on the
                     // next line is applied over it.
-                    viewModel.setDefaultCheckRawResponse()
-                    voucherViewModel.setSelectedCheckRawResponse(entry.checkApiScenario)
+                    viewModel.setCheckScenario(CheckApiScenario.RULES)
+                    voucherViewModel.setCheckScenario(entry.checkApiScenario)
                     val checkDelay = entry.checkApiDelayMs
                     (voucherViewModel.checkVoucherUseCase.repository as DebugVoucherRepository)
                         .config.checkDelayMs = if (checkDelay < 0L) 0L else checkDelay
-                    voucherViewModel.setRedeemApiRawResponse(entry.redeemApiScenario)
+                    voucherViewModel.setRedeemScenario(entry.redeemApiScenario)
                     // A negative redeem delay is clamped to 0, the same as the check delay.
                     val redeemDelay = entry.redeemApiDelayMs
                     (voucherViewModel.redeemVoucherUseCase.repository as DebugVoucherRepository)

@@ -2,6 +2,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.present
 
 import app.adapter.MultiTypeAdapter
 import app.analytics.AnalyticsTracker
+import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.support.v4.media.session.a_2
@@ -33,6 +34,7 @@ import app.util6.capitalizeFirst
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import app.util6.DataUtils.sdpToPixels
 import app.courses.CourseLessonViewModel
+import app.courses.NavigateQuestionsEvent
 import extensions.setGone
 import extensions.setInvisible
 import extensions.setVisible
@@ -232,6 +234,13 @@ class DravoVexContentActivity : Hilt_DravoVexContentActivity() {
 
                 ContentEvent.ContentReady -> {
                     logDebug("content ready totalPages=${viewModel.totalPages}")
+                    // One card per dialogue of the loaded content; a new lesson's step placeholders
+                    // are replaced by the generated dialogues.
+                    setPageCount(viewModel.totalPages)
+                    // Loaded dialogues are unlocked by their 1-based index, as updateNextButton
+                    // checks it; setPageCount has just cleared the set.
+                    viewModel.content?.dialogues?.forEach { unlockedPages.add(it.index) }
+                    updateNextButton()
                 }
 
                 is ContentEvent.Error -> {
@@ -291,6 +300,12 @@ class DravoVexContentActivity : Hilt_DravoVexContentActivity() {
         viewModel.navigation.observe(this) { navigation ->
             when (navigation) {
                 is LessonContentNavigation.Root -> finish()
+                is NavigateQuestionsEvent -> {
+                    openQuestions(navigation.courseId, navigation.dialogueIndex)
+                    // Cleared so the questions screen does not open a second time when the
+                    // observer is attached again.
+                    viewModel.navigation.value = null
+                }
             }
         }
 
@@ -328,6 +343,25 @@ class DravoVexContentActivity : Hilt_DravoVexContentActivity() {
         }
 
         viewModel.startContent()
+    }
+
+    /**
+     * Opens the questions of one dialogue with the extras DravoVexQuestionsActivity's view model
+     * reads: the dialogue's title as lesson_name, topic and level from the loaded content (empty
+     * strings while none is loaded).
+     */
+    private fun openQuestions(courseId: String, dialogueIndex: Int) {
+        val content = viewModel.content
+        val lessonName = content?.dialogues?.firstOrNull { it.index == dialogueIndex }?.title
+        val intent = Intent(this, DravoVexQuestionsActivity::class.java).apply {
+            putExtra("course_id", courseId)
+            putExtra("dialogue_index", dialogueIndex)
+            putExtra("is_ai_generated", viewModel.isAiGenerated)
+            putExtra("lesson_name", lessonName.orEmpty())
+            putExtra("topic", content?.topic.orEmpty())
+            putExtra("level", content?.level.orEmpty())
+        }
+        startActivity(intent)
     }
 
     private fun openUnitWords() {

@@ -78,8 +78,8 @@ import speech2.SpeechAutoStopConfig
 import app.lesson.summary.SpeechEngineSelector as GetTestModeSpeechEngineUseCase
 import app.provider.FlagSupplier as CheckTestModeActiveUseCase
 import app.tagged.TaggedDelegate as UploadAzureWavUseCase
-import utils.AppConstants
-import utils.AppUtils
+import app.collector.SessionActionHandler
+import app.util5.AppUtils
 import javax.inject.Inject
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -136,15 +136,15 @@ class BelmeRiaSessionActivity :
      * read once and never change.
      */
     private val isSpeakingMode by lazy {
-        intent.getBooleanExtra(AppConstants.FROM_SPEAK, false)
+        SessionActionHandler(this, 0)() as Boolean
     }
 
     private val isFlashcardMode by lazy {
-        intent.getBooleanExtra(AppConstants.FROM_FLASHCARD, false)
+        SessionActionHandler(this, 1)() as Boolean
     }
 
     private val isWritingMode by lazy {
-        intent.getBooleanExtra(AppConstants.FROM_WRITING, false)
+        SessionActionHandler(this, 2)() as Boolean
     }
 
     private val systemBarInsetsState = MutableStateFlow(SystemBarInsets(0, 0))
@@ -169,7 +169,7 @@ class BelmeRiaSessionActivity :
         viewModelHolder.requestClose()
     }
 
-    override fun inflateContentView() {
+    override fun setupViews() {
         binding = ActivityVocabNotebookSessionBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }

@@ -52,6 +52,21 @@ class LanmelixErrorBannerView(
     }
     companion object {
         const val NONE = 0
+
+        /** How long a shown error stays before dismissTask hides the banner. */
+        const val AUTO_HIDE_MS = 3000L
+    }
+
+    /**
+     * Shows [message] in the banner (the chat's error event, LanmelixChatActionHandler kind 15);
+     * a previous pending auto-hide is dropped and the banner hides itself after [AUTO_HIDE_MS]
+     * unless the close button or typing hides it first.
+     */
+    fun showError(message: String) {
+        (binding.secondaryView as TextView).text = message
+        removeCallbacks(dismissTask)
+        visibility = VISIBLE
+        postDelayed(dismissTask, AUTO_HIDE_MS)
     }
 
     public override fun onDetachedFromWindow() {

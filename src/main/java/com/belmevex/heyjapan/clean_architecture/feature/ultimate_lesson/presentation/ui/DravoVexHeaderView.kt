@@ -35,6 +35,8 @@ class DravoVexHeaderView(
 
     val binding: ToolbarBinding
     var listener: Listener? = null
+    /** Receives the trimmed topic text on each create tap (the hub logs it as the create click's topic). */
+    var headerActionListener: ((String) -> Unit)? = null
 
     /** Receives the header's topic text changes and create taps. */
     interface Listener {
@@ -91,6 +93,7 @@ class DravoVexHeaderView(
         }
         createButton.applyStyle {
             listener?.onCreateTap()
+            headerActionListener?.invoke(topicText)
         }
     }
 

@@ -31,6 +31,10 @@ class DravoVexMyCoursesView(
 
     val binding: ListButtonBinding
     var listener: (() -> Unit)? = null
+    /** The lesson-tap callback setupRecyclerView was given; cleared by the hub in onDestroyView. */
+    var itemListener: ((DravoVex) -> Unit)? = null
+    /** A course's options callback; the hub only clears it (the course card has no options control in this tree). */
+    var optionsListener: ((DravoVex) -> Unit)? = null
 
     private var generatingAdapter: ShimmerPlaceholderAdapter? = null
     private var courseAdapter: ListItemAdapter? = null
@@ -75,9 +79,10 @@ class DravoVexMyCoursesView(
      * Builds fresh adapters each time, and setGenerating then works on the new placeholder
      * adapter.
      */
-    fun setupRecyclerView(onItemClicked: (Any) -> Unit) {
+    fun setupRecyclerView(onItemClicked: (DravoVex) -> Unit) {
+        itemListener = onItemClicked
         generatingAdapter = ShimmerPlaceholderAdapter()
-        val clickHandler = LessonClickHandler({ lesson -> onItemClicked(lesson) }, 1)
+        val clickHandler = LessonClickHandler({ lesson -> itemListener?.invoke(lesson) }, 1)
         courseAdapter = ListItemAdapter(
             false,
             object : ValueCallback2 {
