@@ -11,8 +11,11 @@ import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.Http
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class AiLessonRepository(
+@Singleton
+class AiLessonRepository @Inject constructor(
     val apiClient: HttpClient,
     val localStore: PreferencesHelper,
 ) {

@@ -30,6 +30,8 @@ class AuthViewModel(
     val unauthorizedEvent = MutableLiveData<Boolean>()
     val notAcceptableEvent = MutableLiveData<Boolean>()
     val updates = MutableSharedFlow<ApiResult<*>>()
+    /** The auth sheet's entry events (AuthBottomSheet collects them). */
+    val uiEvent = MutableSharedFlow<AuthUiEvent>(extraBufferCapacity = 1)
     val responseLiveData = MutableLiveData<ApiResult<*>>()
     val loginFinishedEvent = MutableLiveData<Unit>()
     var loadJob: Job? = null

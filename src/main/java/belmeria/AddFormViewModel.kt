@@ -1,5 +1,8 @@
 package belmeria
 
+import android.app.NotificationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.vocab.notebook2.CollectionRepository
 import app.vocab.notebook2.VocabSyncRepository2
 import app.billing.plan.CallbackBridge
@@ -34,7 +37,8 @@ import syrevel.Added as VocabAdded
 import syrevel.AlreadyExists as VocabAlreadyExists
 import syrevel.BelmeRiaDictionaryEntry
 
-class AddFormViewModel(
+@HiltViewModel
+class AddFormViewModel @Inject constructor(
     internal val repository: TaggedDelegate,
     private val vocabUseCase: VocabSyncRepository2,
     private val notificationManager: NotificationManager,

@@ -1,5 +1,9 @@
 package belmeria
+import app.analytics.AnalyticsTracker
+import android.app.Application
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -14,7 +18,7 @@ import localization.ResourceText as Localized
 import localization.RawText
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.viewmodel.ToastTone
 import syrevel.Collection2
-import app.words.StringManager
+import syrevel.BelmeRiaClientRecordIds
 import syrevel.BelmeRiaStoreWord
 import app.words.WordError
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2
@@ -39,17 +43,18 @@ import kotlinx.coroutines.launch
  * Holds the add-to-notebook screen state and restores the query, chosen word and collection choice
  * from SavedStateHandle after recreation.
  */
-internal class AddStoreViewModel(
-    internal val networkClient: ApiClient2,
-    private val tagged: TaggedDelegate,
-    private val analyticsLogger: AnalyticsLogger,
+@HiltViewModel
+internal class AddStoreViewModel @Inject constructor(
+    internal val networkClient: Application,
+    private val tagged: Application,
+    private val analyticsLogger: AnalyticsTracker,
     private val notebookUseCase: NotebookUseCase,
     private val validationRules: ValidationRules,
-    private val dispatchWrapper: DispatchWrapper,
-    private val taggedDatasource: BelmeRiaDataSource,
+    private val dispatchWrapper: Application,
+    private val taggedDatasource: Application,
     private val callbackBridge: CallbackBridge,
     private val syncUseCase: SyncUseCase,
-    private val idGenerator: StringManager,
+    private val idGenerator: BelmeRiaClientRecordIds,
     internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
     var saveJob: Job? = null

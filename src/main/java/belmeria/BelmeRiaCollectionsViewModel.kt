@@ -1,5 +1,8 @@
 package belmeria
+import android.app.Application
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -30,11 +33,12 @@ import syrevel.AccountSessionExpired
 import syrevel.Collection2
 import syrevel.BelmeRiaCollectionPage
 
-class BelmeRiaCollectionsViewModel(
+@HiltViewModel
+class BelmeRiaCollectionsViewModel @Inject constructor(
     val repository: HasZenneRelAccessUseCase,
-    private val loadCollectionsUseCase: WordListService,
-    private val resourceProvider: VungleAdListener,
-    private val collectionEditor: AnswerSubmitUseCase,
+    private val loadCollectionsUseCase: Application,
+    private val resourceProvider: Application,
+    private val collectionEditor: Application,
     internal val sessionChecker: CallbackBridge,
     private val retryPolicy: SyncUseCase,
     internal val settingsRepository: VungleAdListener,

@@ -1,11 +1,16 @@
 package belmeria
+import dagger.hilt.android.qualifiers.ApplicationContext
+import app.prefs.PreferencesHelper
+import android.app.Application
 
-import ads.VnbAdListener
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import app.coroutines5.AppConfigReader
 import app.analytics.AnalyticsTracker as Analytics
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import callbacks.AppCallbackBridge
+import android.content.Context
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaDataSource
@@ -18,31 +23,32 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import notebook.GetNotebookUseCase
+import kotlinx.coroutines.CoroutineScope
 import app.ui.nav.AppSettings
 import app.sort.SyncUseCase
 import localization.ResourceText
-import belmeria.domain.VnbAnswerSubmitUseCase
+import app.collector.PaywallAnalytics
 import app.vocab.notebook2.BelmeRiaRepository
 
 /**
  * Reads the vocabulary id and read-only flag from saved state. Loading of the word and its
  * collections starts on creation.
  */
-class BelmeRiaDetailViewModel(
-    private val belmeRiaDataSource: BelmeRiaDataSource?,
-    internal val repository: BelmeRiaRepository,
-    private val networkClient: ApiClient,
-    private val callbackBridge: AppCallbackBridge,
+@HiltViewModel
+class BelmeRiaDetailViewModel @Inject constructor(
+    private val belmeRiaDataSource: Application?,
+    internal val repository: Application,
+    private val networkClient: Application,
+    @ApplicationContext private val callbackBridge: Context,
     private val syncUseCase: SyncUseCase,
-    private val alphabetDataSource: AlphabetDataSource,
-    private val notebookUseCase: GetNotebookUseCase,
-    private val adListener: VnbAdListener,
+    private val alphabetDataSource: Application,
+    private val notebookUseCase: CoroutineScope,
+    private val adListener: AppConfigReader,
     internal val analytics: Analytics,
     internal val savedStateHandle: SavedStateHandle,
     private val delegateHandler: DelegateHandler,
-    internal val settings: AppSettings,
-    private val answerSubmitUseCase: VnbAnswerSubmitUseCase
+    internal val settings: PreferencesHelper,
+    private val answerSubmitUseCase: PaywallAnalytics
 ) : ViewModel() {
 
     private var searchJob: Job? = null

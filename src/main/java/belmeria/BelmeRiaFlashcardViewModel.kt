@@ -1,18 +1,21 @@
 package belmeria
+import dagger.hilt.android.qualifiers.ApplicationContext
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import syrevel.CardState
-import access.PaywallGate
+import app.purchase.SubscriptionRepository
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ai.SuspendTask
-import audio.SoundPlayer2
+import android.content.Context
 import codec.ReviewRepository3
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import display.defaultDisplayMode
 import entry.StartToken2
 import gameflow.GameUiFlow
-import gameflow.StateRepository8
+import kotlinx.coroutines.CoroutineScope
 import haptics.HapticFeedback2
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.Channel
@@ -25,13 +28,13 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import navigation.Nav
-import paywall.AccessTokenFactory2
-import paywall.PaywallTokenStore
-import prefs.UserPreferences
+import app.billing.BillingClientWrapper
+import app.auth5.AuthRepository
+import app.prefs.PreferencesHelper
 import routing.Router7
-import strings.ResourcesStrings
+import android.app.Application
 import app.streak.Clock2
-import tracking.SurveyRecorder
+import app.analytics.AnalyticsTracker
 import tracking.TelemetryLogger2
 import trackingext.logResultAction
 import syrevel.BoardLayoutMode
@@ -44,25 +47,26 @@ import syrevel.NotebookSession
 import syrevel.NotebookUnscoredResult
 import syrevel.SessionType
 
-class BelmeRiaFlashcardViewModel(
+@HiltViewModel
+class BelmeRiaFlashcardViewModel @Inject constructor(
     repo: ReviewRepository3,
     val lifecycleHelper: SavedStateHandle,
-    val resources: ResourcesStrings,
-    val preferences: UserPreferences,
-    val soundPlayer: SoundPlayer2,
-    val stateRepository: StateRepository8,
-    val alphabetDataSource: AlphabetDataSource,
+    val resources: Application,
+    val preferences: PreferencesHelper,
+    @ApplicationContext val soundPlayer: Context,
+    val stateRepository: CoroutineScope,
+    val alphabetDataSource: Application,
     val feedback: HapticFeedback2,
     val idGenerator: IdGenerator,
     val clock: Clock2,
     val router: Router7,
     val nav: Nav,
     val analytics: TelemetryLogger2,
-    val paywallTokenStore: PaywallTokenStore,
-    val accessTokenFactory: AccessTokenFactory2,
-    val paywallGate: PaywallGate,
+    val paywallTokenStore: AuthRepository,
+    val accessTokenFactory: BillingClientWrapper,
+    val paywallGate: SubscriptionRepository,
     val savedStateHandle: SavedStateHandle,
-    val surveyRecorder: SurveyRecorder,
+    val surveyRecorder: AnalyticsTracker,
     val entryToken: StartToken2
 ) : ViewModel(), BelmeRiaGameHost {
 

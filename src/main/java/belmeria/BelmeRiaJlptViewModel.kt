@@ -1,5 +1,7 @@
 package belmeria
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -16,7 +18,8 @@ import app.sort.SyncUseCase
 import app.tagged.TaggedDelegate
 import app.util6.Utils
 
-class BelmeRiaJlptViewModel(
+@HiltViewModel
+class BelmeRiaJlptViewModel @Inject constructor(
     gateway: TaggedDelegate,
     client: SyncUseCase,
     scope: AnswerSubmitUseCase,

@@ -1,5 +1,8 @@
 package belmeria
+import android.app.Application
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -25,10 +28,11 @@ import syrevel.IdempotencyKeyReused
 import syrevel.BelmeRiaClientRecordIds
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2
 
-internal class BelmeRiaNameViewModel(
+@HiltViewModel
+internal class BelmeRiaNameViewModel @Inject constructor(
     private val collectionUseCases: ValidationRules,
     private val remoteDataSource: DispatchWrapper,
-    private val networkClient: ApiClient2,
+    private val networkClient: Application,
     private val session: TaggedDelegate,
     private val idGenerator: BelmeRiaClientRecordIds,
     private val analytics: PaywallAnalytics,

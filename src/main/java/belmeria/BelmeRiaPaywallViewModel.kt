@@ -1,5 +1,8 @@
 package belmeria
+import app.purchase.SubscriptionRepository
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.channels.Channel
@@ -23,8 +26,9 @@ import syrevel.BlockReason2
 import syrevel.PaywallUnit
 import syrevel.BelmeRiaPaywallContent
 
-class BelmeRiaPaywallViewModel(
-    val repository: ApiClient2,
+@HiltViewModel
+class BelmeRiaPaywallViewModel @Inject constructor(
+    val repository: SubscriptionRepository,
     settings: PlanStatusProvider,
     analytics: PaywallAnalytics,
     audioPlayer: LessonProgressUseCase,

@@ -1,10 +1,13 @@
 package belmeria
+import dagger.hilt.android.qualifiers.ApplicationContext
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsTracker as Analytics
-import app.data.PracticeRepository
+import android.app.Application
 import app.settings.SettingsRepository
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -17,17 +20,18 @@ import kotlinx.coroutines.launch
 import localization.PluralText
 import localization.RawText
 import localization.ResourceText
-import belmeria.domain.GetPracticeSummaryUseCase
+import android.content.Context
 import belmeria.domain.PracticeCountFormatter
 import syrevel.PracticeSourceOption
 import syrevel.PracticeSummary
 import syrevel.SourceType
 
-class BelmeRiaPracticeViewModel(
-    internal val repository: PracticeRepository,
+@HiltViewModel
+class BelmeRiaPracticeViewModel @Inject constructor(
+    internal val repository: Application,
     private val settings: SettingsRepository,
     private val formatter: PracticeCountFormatter,
-    private val getSummary: GetPracticeSummaryUseCase,
+    @ApplicationContext private val getSummary: Context,
     internal val analytics: Analytics,
     private val savedStateHandle: SavedStateHandle,
 ) : ViewModel() {

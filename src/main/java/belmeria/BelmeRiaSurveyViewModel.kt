@@ -1,5 +1,8 @@
 package belmeria
+import app.prefs.PreferencesHelper
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.events.persistence.GraphHelpers
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -21,9 +24,10 @@ import syrevel.FirstQuit
 import syrevel.StudyMode
 import syrevel.SurveyReason
 
-class BelmeRiaSurveyViewModel(
+@HiltViewModel
+class BelmeRiaSurveyViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    val preferences: CallbackAdapter,
+    val preferences: PreferencesHelper,
     val analytics: PaywallAnalytics,
 ) : ViewModel() {
 
@@ -63,8 +67,8 @@ class BelmeRiaSurveyViewModel(
      * Buffered so a one-off event sent with trySend waits until the UI collects it; trySend drops
      * it if the buffer is full.
      */
-    val events = Channel<NotebookSortOption>(Channel.BUFFERED)
-    val eventFlow: Flow<NotebookSortOption> = events.receiveAsFlow()
+    val events = Channel<BelmeRiaSurveyPopupEvent>(Channel.BUFFERED)
+    val eventFlow: Flow<BelmeRiaSurveyPopupEvent> = events.receiveAsFlow()
 
     var hasInteracted: Boolean = false
 

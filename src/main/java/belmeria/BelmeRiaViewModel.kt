@@ -1,5 +1,9 @@
 package belmeria
+import app.streak.Clock2
+import android.app.Application
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -35,23 +39,24 @@ import syrevel.BelmeRiaReviewCta
 import syrevel.VocabGroupCount
 import syrevel.BelmeRiaStatus
 import syrevel.WordGroup
-import app.billing.BillingSession
+import app.purchase.SubscriptionRepository
 
 /**
  * Vocab notebook status screen: builds the favorites summary from the fetched status. Joined from
  * two first-commit pieces; the toast events ([NotebookToastEvent]) go out through [events].
  */
-class BelmeRiaViewModel(
-    val repository: BillingSession,
+@HiltViewModel
+class BelmeRiaViewModel @Inject constructor(
+    val repository: SubscriptionRepository,
     private val settings: VocabFetchUseCase,
-    private val vocabRepository: AnswerSubmitUseCase,
+    private val vocabRepository: Application,
     private val labelFormatter: BoardUtils,
     private val sourceResolver: ValidationRules,
     private val mappingResolver: StudySessionUseCase,
     private val statusProvider: SyncUseCase,
-    private val resourceProvider: CallbackBridge,
+    private val resourceProvider: Application,
     val analytics: PaywallAnalytics,
-    private val clock: TaggedDelegate,
+    private val clock: Clock2,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     /**

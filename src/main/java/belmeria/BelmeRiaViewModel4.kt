@@ -1,5 +1,6 @@
 package belmeria
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import session.SessionScreen
 import com.belmevex.heyjapan.R
 import app.collector.PaywallAnalytics
@@ -9,7 +10,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.playcore.Provider
 import cta.CtaHandler
-import data.AnswerCache
+import android.app.Application
 import app.session3.AnswerSubmitUseCase
 import display.DefaultDisplayMode
 import host.VocabNotebookSessionHost
@@ -56,19 +57,20 @@ import syrevel.StudyMode
 import syrevel.BelmeRiaAnswerSubmission
 import syrevel.BelmeRiaClientRecordIds
 import syrevel.BelmeRiaSessionWord
-import words.WordSource
+import app.analytics.AnalyticsTracker
 
+@HiltViewModel
 class BelmeRiaViewModel4
     @Inject
     constructor(
         private val sessionRepository: MultiRoleHolder,
         private val answerSaver: AnswerSubmitUseCase,
         private val resultsBuilder: ViewModelHost,
-        private val navigator: Navigator,
+        private val navigator: Application,
         private val contentRepository: Provider,
-        private val speechEngine: SpeechEngine,
-        private val wordSource: WordSource,
-        private val answerCache: AnswerCache,
+        private val speechEngine: Application,
+        private val wordSource: Application,
+        private val answerCache: Application,
         private val idGenerator: BelmeRiaClientRecordIds,
         private val clock: DateUtils,
         private val progressTracker: FlexLayoutHelper,
@@ -78,8 +80,8 @@ class BelmeRiaViewModel4
         internal val ctaHandler: CtaHandler,
         private val playerController: ReminderManager,
         savedStateHandle: androidx.lifecycle.SavedStateHandle,
-        private val scoreTracker: FlexLayoutHelper,
-        private val surveyRecorder: VocabSessionController,
+        private val scoreTracker: AnalyticsTracker,
+        private val surveyRecorder: AnalyticsTracker,
         private val sessionRouter: ReportController,
     ) : ViewModel() {
         var session: NotebookSession? = null

@@ -1,5 +1,10 @@
 package belmeria
+import syrevel.BelmeRiaClientRecordIds
+import android.app.Application
+import app.prefs.PreferencesHelper
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -40,25 +45,26 @@ import syrevel.BelmeRiaWord
 import syrevel.VocabUiFlags
 import kotlin.math.max
 
-class CollectionDetailViewModel(
+@HiltViewModel
+class CollectionDetailViewModel @Inject constructor(
     val repository: VocabCollectionUseCase,
     private val navigator: MultiDelegate,
-    private val settings: WordListService,
+    private val settings: PreferencesHelper,
     private val preferences: DelegateHandler,
     notebookUseCase: NotebookUseCase,
-    internal val notebookRepository: StudySessionUseCase,
+    internal val notebookRepository: Application,
     internal val collectionRepository: AnswerSubmitUseCase,
     private val networkMonitor: CallbackBridge,
     internal val refreshUseCase: SyncUseCase,
     taggedDelegate: TaggedDelegate,
-    private val dataSource: AlphabetDataSource,
-    private val audioPlayer: NotebookUseCase,
-    private val idGenerator: Strings,
+    private val dataSource: Application,
+    private val audioPlayer: Application,
+    private val idGenerator: BelmeRiaClientRecordIds,
     private val formatter: BoardUtils,
     internal val analytics: PaywallAnalytics,
     internal val savedStateHandle: SavedStateHandle,
-    holder: Holder,
-    internal val apiClient: ApiClient2
+    holder: Application,
+    internal val apiClient: Application
 ) : ViewModel() {
 
     private var requestCount = 0

@@ -6,12 +6,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.currentCoroutineContext
 import syrevel.AccountSessionExpired
 import syrevel.LoginRequired
+import javax.inject.Inject
 
 /**
  * Runs the one game-start load of a game screen: a failed start that needs a sign-in asks for the
  * login, a started game goes to onSuccess. Ending the session cancels a load still running.
  */
-class GameLoadController {
+class GameLoadController @Inject constructor() {
     private var currentLoad: Job? = null
 
     suspend fun loadSession(

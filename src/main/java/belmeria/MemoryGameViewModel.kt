@@ -22,11 +22,14 @@ import kotlinx.coroutines.flow.update
 import kotlin.random.Random
 import syrevel.*
 import model.CardSize
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Ghi nhớ: lật thẻ để ghép cặp Hán tự ↔ Nghĩa trước khi hết giờ.
  */
-internal class MemoryGameViewModel(
+@HiltViewModel
+internal class MemoryGameViewModel @Inject constructor(
     config: VocabGameStarter,
     howtoTracker: VocabHowtoTracker,
     private val wordSource: WordDeduper,

@@ -1,5 +1,12 @@
 package belmeria
+import dagger.hilt.android.qualifiers.ApplicationContext
+import syrevel.BelmeRiaClientRecordIds
+import app.analytics.AnalyticsTracker
+import app.prefs.PreferencesHelper
+import android.app.Application
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -10,7 +17,7 @@ import app.collector.PaywallAnalytics
 import app.dispatch.TaskDispatcher
 import app.errors.isCancellation
 import app.events.persistence.GraphHelpers
-import app.flags.FeatureFlags
+import app.coroutines5.AppConfigReader
 import app.flow4.NotebookUseCase
 import app.lesson4.MultiRoleHolder
 import app.modes.canAccess
@@ -18,7 +25,7 @@ import app.session3.AnswerSubmitUseCase
 import app.session3.BoardUtils
 import app.session3.RepositoryAccess
 import app.sort.SyncUseCase
-import app.support5.StringProvider
+import android.content.Context
 import app.tracking.Holder
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
@@ -55,24 +62,25 @@ import syrevel.ModeDisplay
 import syrevel.VnbState
 import kotlin.coroutines.cancellation.CancellationException
 
-class ModePickerViewModel(
-    private val vocabRepository: TaggedDelegate,
-    private val settingsStore: TaskDispatcher,
+@HiltViewModel
+class ModePickerViewModel @Inject constructor(
+    private val vocabRepository: Application,
+    private val settingsStore: PreferencesHelper,
     private val sessionRepository: BoardUtils,
     private val billingManager: Holder,
-    private val apiClient: ApiClient2,
+    private val apiClient: Application,
     private val userSettings: CallbackAdapter,
-    private val featureFlags: FeatureFlags,
-    private val wordRepository: RepositoryAccess,
-    private val recordRepository: AnswerSubmitUseCase,
-    private val progressTracker: DelegatingHolder,
+    private val featureFlags: AppConfigReader,
+    private val wordRepository: Application,
+    private val recordRepository: Application,
+    private val progressTracker: AnalyticsTracker,
     internal val premiumChecker: CallbackBridge,
     private val delayer: SyncUseCase,
-    private val idGenerator: Strings,
+    private val idGenerator: BelmeRiaClientRecordIds,
     val analytics: PaywallAnalytics,
-    private val appConfig: MultiRoleHolder,
+    private val appConfig: AppConfigReader,
     private val modeCatalog: NotebookUseCase,
-    private val stringProvider: StringProvider,
+    @ApplicationContext private val stringProvider: Context,
     internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 

@@ -1,5 +1,7 @@
 package belmeria
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.analytics.AnalyticsTracker
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -10,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import session2.UserRepository
+import app.session.SessionSource
 import app.vocab.notebook2.BelmeRiaRepository
 import vocabdata.BelmeRiaScopeRepository
 import syrevel.TopicListData
@@ -19,10 +21,11 @@ import syrevel.TopicListData
  * Loads topics via `BelmeRiaRepository.getTopics`,
  * launches syncCurrentScope.
  */
-class TopicListViewModel(
+@HiltViewModel
+class TopicListViewModel @Inject constructor(
     internal val repository: BelmeRiaRepository,
     internal val scope: BelmeRiaScopeRepository,
-    private val userRepository: UserRepository,
+    private val userRepository: SessionSource,
     internal val analytics: AnalyticsTracker,
 ) : ViewModel() {
 

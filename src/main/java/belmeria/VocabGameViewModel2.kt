@@ -29,8 +29,11 @@ import syrevel.GameTimer
 import syrevel.NotebookGameSummary
 import syrevel.StudyMode
 import syrevel.BelmeRiaSessionWord
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class VocabGameViewModel2(
+@HiltViewModel
+class VocabGameViewModel2 @Inject constructor(
     gameStarter: VocabGameStarter,
     howtoTracker: VocabHowtoTracker,
     private val ownerManager: DistractorPicker,

@@ -29,12 +29,15 @@ import syrevel.Slash
 import syrevel.StudyMode
 import syrevel.BelmeRiaSessionWord
 import syrevel.BelmeRiaSlashWave
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Slash game screen model. Session lifecycle, the overall timer and progress checks belong to
  * GameSessionController; this class keeps the per-wave timers and the UI state.
  */
-class VocabGameViewModel3(
+@HiltViewModel
+class VocabGameViewModel3 @Inject constructor(
     starter: VocabGameStarter,
     tracker: VocabHowtoTracker,
     val roundHelper: QuizRoundHelper,

@@ -1,5 +1,8 @@
 package belmeria
+import android.app.Application
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.collector.PaywallAnalytics
@@ -20,10 +23,11 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-class VocabItemsViewModel(
+@HiltViewModel
+class VocabItemsViewModel @Inject constructor(
     private val fetchUseCase: VocabFetchUseCase,
-    private val notebookUseCase: NotebookUseCase,
-    private val answerSubmitUseCase: AnswerSubmitUseCase,
+    private val notebookUseCase: Application,
+    private val answerSubmitUseCase: Application,
     private val syncUseCase: SyncUseCase,
     private val boardUtils: BoardUtils,
     internal val analytics: PaywallAnalytics

@@ -110,29 +110,5 @@ object DataUseConsentManager {
         }
     }
 
-    @JvmStatic
-    fun hasDataUseConsent(): Boolean {
-        // True only when the runtime is ready, both values are non-empty and the enabled flag is
-        // set. Any exception while reading the flag yields false.
-        return if (AdsRuntime.isReady()) {
-            val analyticsLogger = AdsRuntime.serviceLocator.repository as String?
-            if (!analyticsLogger.isNullOrEmpty()) {
-                val lanmelixAiApiToken =
-                    AdsRuntime.serviceLocator.lanmelixAiRepository as String?
-                if (!lanmelixAiApiToken.isNullOrEmpty()) {
-                    try {
-                        AdsRuntime.serviceLocator.adRequestHandler.value.chartboost.value.enabled
-                    } catch (e: Exception) {
-                        false
-                    }
-                } else {
-                    false
-                }
-            } else {
-                false
-            }
-        } else {
-            false
-        }
-    }
+    // hasDataUseConsent() moved to consent2/DataUseConsentCheck.kt (nothing calls it).
 }

@@ -5,9 +5,10 @@ import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.abs
+import javax.inject.Inject
 
 /** Date/time helpers. */
-class DateUtils() {
+class DateUtils @Inject constructor() {
 
     /** Supplies the current time in milliseconds. */
     val nowMillisOverride: () -> Long = { System.currentTimeMillis() }

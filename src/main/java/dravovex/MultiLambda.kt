@@ -39,7 +39,7 @@ class MultiLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(input: Any?): Any? =
         when (index) {
-            // index 0 (nothing creates it): submitted a lesson description on another version's DravoVexQuestionsActivity.lessonViewModel (text, slug)
+            // index 0 moved to dravovex.LessonDescriptionSubmit (nothing creates it): submitted a lesson description on another version's DravoVexQuestionsActivity.lessonViewModel (text, slug)
             1 -> {
                 val callback = owner as (Any?) -> Any?
                 val viewModel = captured as ClickHandler
@@ -54,13 +54,12 @@ class MultiLambda(
                 callback(viewModel.target as List<*>? != null)
                 Unit
             }
-            // index 2 (nothing creates it): the same event-to-target step as index 1 for app.video.ui.VideoSummaryStateObserver, which nothing creates either
-            // Indices 3 to 6 were the InMobi SDK's native-ad callbacks, and 18 OkHttp's DiskLruCache
-            // editor failure handler, merged in by R8; no app code reaches them, and they are left to
-            // those libraries.
-            // index 7 (nothing creates it): a library callback over R8 names (Z1.a_2, Pa.g_2) on a MultiRoleHolder's lesson-history entity
-            // index 8 (nothing creates it): a share label from an EventPayload's labelRes on GamificationShareBottomSheet, with a library fallback (Bo.p_2)
-            // index 9 (nothing creates it): applied another version's CardUiMapper row style to a PlatinumTouchpointCardView for DravoVexResultFragment
+            // index 2 moved to dravovex.VideoSummaryEventStep (nothing creates it): the same event-to-target step as index 1 for app.video.ui.VideoSummaryStateObserver, which nothing creates either
+            // indices 3-6 (InMobi's native-ad callbacks) moved to dravovex.InMobiNativeCallbacks and 18 (OkHttp's DiskLruCache
+            // editor step) to dravovex.DiskLruCacheEditorAbort (nothing creates them).
+            // index 7 moved to dravovex.LessonHistoryEntityCallback (nothing creates it): a library callback over R8 names (Z1.a_2, Pa.g_2) on a MultiRoleHolder's lesson-history entity
+            // index 8 moved to dravovex.GamificationShareLabel (nothing creates it): a share label from an EventPayload's labelRes on GamificationShareBottomSheet, with a library fallback (Bo.p_2)
+            // index 9 moved to dravovex.TouchpointCardRowStyle (nothing creates it): applied another version's CardUiMapper row style to a PlatinumTouchpointCardView for DravoVexResultFragment
             10 -> {
                 val view = owner as DravoVexResultFragment
                 val lessonId = captured as String
@@ -90,7 +89,7 @@ class MultiLambda(
                 adapter.listener.invoke(item.id)
                 Unit
             }
-            // index 13 (nothing creates it): sent a lesson report from another version's LessonActivity (sendReport)
+            // index 13 moved to dravovex.LessonReportSend (nothing creates it): sent a lesson report from another version's LessonActivity (sendReport)
             14 -> {
                 val collectionId = captured as String
                 val wordCount = owner as Int?
@@ -107,7 +106,7 @@ class MultiLambda(
                 // unchanged.
                 page.copy(collections = collections)
             }
-            // index 15 (nothing creates it): merged another version's VocabGroupCount/TodayProgress into a BelmeRiaStatusDto
+            // index 15 moved to dravovex.StatusDtoMerge (nothing creates it): merged another version's VocabGroupCount/TodayProgress into a BelmeRiaStatusDto
             16 -> {
                 val repository = owner as VocabSyncRepository2
                 val wordId = captured as String
@@ -123,7 +122,7 @@ class MultiLambda(
                 // unchanged.
                 if (item.vocabularyId?.toString() == result.vocabularyId) item.copy(isFavorite = result.isFavorite) else item
             }
-            // other indices (nothing creates them): stored another version's QuestionFragment position and spoke a QuestionItem
+            // the default index moved to dravovex.QuestionPositionSpeak (nothing creates it): stored another version's QuestionFragment position and spoke a QuestionItem
             else -> throw IllegalStateException("MultiLambda: no body for index $index")
         }
 }

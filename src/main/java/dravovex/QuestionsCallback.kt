@@ -1,5 +1,6 @@
 package dravovex
 
+import app.coroutines.LessonRecordViewModel
 import app.model2.QuestionKind
 import android.support.v4.media.session.a_2
 import android.widget.Toast
@@ -110,7 +111,7 @@ class QuestionsCallback(
             }
 
             // ── 2: Banner state changed ───────────────────────────────────
-            // kind 2 (nothing creates it): showed a success/error banner from another version's lesson view model bannerState (BannerSuccess/BannerStateIdle)
+            // kind 2 moved to dravovex.QuestionsBannerCallback (nothing creates it): showed a success/error banner from another version's lesson view model bannerState (BannerSuccess/BannerStateIdle)
 
             // ── 3: Question list changed – debug log, tracking, dismiss loading ──
             3 -> {
@@ -132,13 +133,13 @@ class QuestionsCallback(
                             (it as LessonDetailQuestion).kind !in activity.completedStageKeys
                         }
                         DebugLogger.logQuestions(
-                            courseType = "Ultimate",
+                            source = "Ultimate",
                             lessonId = lessonId,
                             lessonName = lessonName,
                             questions = filteredAnswers as List<LessonDetailQuestion>,
                         )
                     }
-                    activity.questionViewModel.totalQuestions(answers as List<LessonDetailQuestion>)
+                    LessonRecordViewModel.updateQuestions(activity.questionViewModel, answers as List<LessonDetailQuestion>)
 
                     // hasLoaded makes the screen-view event fire once, for the first non-empty
                     // list.
@@ -224,7 +225,7 @@ class QuestionsCallback(
                         )
                         // Resetting to IdleState keeps the completion from being tracked or
                         // handled again.
-                        activity.lessonViewModel.generateState.k(IdleState.INSTANCE)
+                        activity.lessonViewModel.generateState.value = IdleState.INSTANCE
                     }
 
                     is MessageError -> {
@@ -253,7 +254,7 @@ class QuestionsCallback(
                                 "failed_step" to failedStep,
                             )
                         )
-                        activity.lessonViewModel.generateState.k(IdleState.INSTANCE)
+                        activity.lessonViewModel.generateState.value = IdleState.INSTANCE
                         // A generation error always closes the screen, after the toast and the
                         // failure event.
                         activity.finish()

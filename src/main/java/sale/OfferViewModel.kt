@@ -9,8 +9,11 @@ import app.enums.compat.SaleRepositoryImpl
 import app.promo2.SaleConfigStore
 import app.sale2.BannerPlacement
 import app.sale2.FakeBannerCounts
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class OfferViewModel(
+@HiltViewModel
+class OfferViewModel @Inject constructor(
     val config: VocabHowtoTracker,
     private val session: SaleFinder
 ) : ViewModel() {

@@ -4,12 +4,14 @@ import android.content.Context
 import android.util.Patterns
 import app.util5.getStringAuto
 import auth.MessageSource
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 
-class CredentialValidator(
-    val context: Context,
-    val messages: MessageSource,
+class CredentialValidator @Inject constructor(
+    @ApplicationContext val context: Context,
+    @ApplicationContext val messages: Context,
 ) {
 
     /**

@@ -67,6 +67,11 @@ class VastParser {
     }
 
     // getShuffledCategories moved to vast.ShuffledCategoryList (nothing calls it).
+    // parseVastAds, parseInline, parseWrapper, findChildElement and parseVast (an ad SDK's VAST XML parser) moved to
+    // vast.VastXmlParser (nothing calls them).
+    // onContinueLoadingRequested and onPrepared (media3 HLS's loader callback) moved to vast.HlsContinueLoadingCallback (nothing calls them).
+    // peekId3Data (media3's ID3 header peek) moved to vast.Id3HeaderPeeker (nothing calls it).
+    // onBidTokenCollected and onBidTokenError moved to vast.BidTokenCollectedCallback (nothing calls them).
     fun takeInputStream(): InputStream? {
         // Hands the stream over once. Clearing the field makes later calls return null.
         val stream = repository as InputStream?

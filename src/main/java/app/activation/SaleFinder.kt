@@ -3,8 +3,9 @@ package app.activation
 import app.enums.compat.SaleRepositoryImpl
 import app.sale2.SaleNotifyContent
 import sale.SaleRepository
+import javax.inject.Inject
 
-class SaleFinder(
+class SaleFinder @Inject constructor(
     val saleRepository: SaleRepository
 ) {
     fun findSale(key: String): SaleNotifyContent? {

@@ -4,8 +4,9 @@ import app.vocab.notebook2.GameSessionRepository
 import app.vocab.notebook2.NotebookTask
 import app.coroutines.CoroutineLauncher
 import syrevel.StudyMode
+import javax.inject.Inject
 
-class VocabHowtoTracker(
+class VocabHowtoTracker @Inject constructor(
     val repository: GameSessionRepository
 ) {
 

@@ -51,10 +51,8 @@ class BackgroundTask(
 
     override fun run() {
         when (kind) {
-            // Kinds 0 and 4 were library roles that R8 merged into this class, left to their libraries:
-            // the Chartboost SDK's background start (identity tracker, crash handler, initializer
-            // callbacks) and Vungle's web-client page callback. No app code builds this class for them,
-            // and both reach SDK internals that are not public API.
+            // kind 0 moved to app.ads3.ChartboostBackgroundStartTask (nothing creates it).
+            // kind 4 moved to app.ads3.VungleWebClientPageTask (nothing creates it).
             // kind 1 and its constructor moved to app.ads3.PublicKeyFetchTask (nothing creates it).
             2 -> {
                 val grammarThread = first as GrammarThread

@@ -33,8 +33,7 @@ import voucher2.VoucherKind
 import voucher2.VoucherResultDialog
 
 abstract class CommonUtils2 {
-    // (An abstract applyViewport(Viewport, Float, Float) of a library's renderer stood here: its
-    // Viewport type is not in the tree and nothing subclasses this class.)
+    // applyViewport moved to app.ads3.ViewportRenderer (nothing extends it).
 
     companion object {
         @JvmField
@@ -42,9 +41,7 @@ abstract class CommonUtils2 {
         @JvmField
         var application: Application? = null
 
-        // (awaitCall, an HTTP client library's suspending await of a call through its internal
-        // ContinuationCallback, stood here: that callback is internal to the library, and nothing in
-        // the app calls it.)
+        // awaitCall moved to app.ads3.HttpCallAwait (nothing calls it).
 
         // Each byte becomes two lowercase hex digits, and negative bytes are shown unsigned:
         // [0x0A, -1] gives "0aff".
@@ -131,10 +128,7 @@ abstract class CommonUtils2 {
         fun forEachLine(reader: BufferedReader, action: (String) -> Unit) =
             reader.use { it.lineSequence().forEach(action) }
 
-        // (parseWaveformAtoms and decodeWaveform, the video player library's decoder of 360-degree
-        // projection meshes ("dfl8"/"raw " payloads of "mesh" blocks), stood here: its Mesh and
-        // SubMesh types are package-private in the served media3 artifact, and nothing in the app
-        // calls them.)
+        // parseWaveformAtoms and decodeWaveform (projection-mesh decoder) moved to app.ads3.ProjectionMeshDecoder (nothing calls them).
 
         @JvmStatic
         @Throws(IOException::class)
@@ -181,9 +175,7 @@ abstract class CommonUtils2 {
             container.visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
 
-        // (resolveAppId, a push SDK's app-id lookup (explicit id, its config map, then the stored
-        // "GT_APP_ID"), stood here: its config and result types are internals of an SDK the tree
-        // does not hold, and nothing in the app calls it.)
+        // resolveAppId moved to app.ads3.PushAppIdResolver (nothing calls it).
 
         const val FLAG_A = 0
         const val FLAG_B = 0

@@ -42,9 +42,10 @@ class DialogClickListener(
             // OneSignal's notifications module, which is not on the class path, and no app code
             // builds this listener with kind 1.
 
-            // kind 2 (nothing creates it): set the open-score-dialog option on another version's TestModeFragment view model (configLiveData)
+            // kind 1 moved to app.ai.GoogleServicesDialogChoice (nothing creates it).
+            // kind 2 moved to app.ai.TestModeConfigDialogChoices (nothing creates it): set the open-score-dialog option on another version's TestModeFragment view model (configLiveData)
 
-            // kind 3 (nothing creates it): set the test gamification level on another version's TestModeFragment view model (configLiveData)
+            // kind 3 moved to app.ai.TestModeConfigDialogChoices (nothing creates it): set the test gamification level on another version's TestModeFragment view model (configLiveData)
 
             4 -> with(target as ReportListActivity) {
                 val report = payload as Report

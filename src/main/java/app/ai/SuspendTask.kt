@@ -25,11 +25,11 @@ class SuspendTask(
     val index: Int,
 ) : suspend (CoroutineScope) -> Any? {
 
-    // updateProgress() (only index 25 used it): dropped with that index.
+    // updateProgress() (only index 25 used it): moved with it to app.ai.WordProgressSaveTask.
 
-    // deleteWordResult() (only index 26 used it): dropped with that index.
+    // deleteWordResult() (only index 26 used it): moved with it to app.ai.WordListSpeakTask.
 
-    // collectWords() (only index 27 used it): dropped with that index.
+    // collectWords() (only index 27 used it): moved with it to app.ai.FlashcardPreloadReadyTask.
 
     private suspend fun deleteSaved(): Any? {
 
@@ -40,9 +40,9 @@ class SuspendTask(
         return Unit
     }
 
-    // restoreDeleted() (only index 23 used it): dropped with that index.
+    // restoreDeleted() (only index 23 used it): moved with it to app.ai.CollectionRestoreTask.
 
-    // loadDeletedPage() (only index 24 used it): dropped with that index.
+    // loadDeletedPage() (only index 24 used it): moved with it to app.ai.DeletedWordsPageLoadTask.
 
     override suspend fun invoke(
         scope: CoroutineScope
@@ -51,27 +51,27 @@ class SuspendTask(
         // The index alone picks the body. Any value not listed here, negative ones included, falls
         // to the else branch, which casts payload to NotebookDeck.
         when (index) {
-            // index 0 (nothing creates it): opened a debug sheet (SheetDebugRequest) from PlatinumTouchpointDebugLauncherActivity
-            // index 1 (nothing creates it): opened a debug sentence detail (SentenceDetailRequest, PracticedVideo) from PlatinumTouchpointDebugLauncherActivity
-            // index 2 (nothing creates it): opened a Lanmelix debug screen (LanmelixDebugRequest) from PlatinumTouchpointDebugLauncherActivity
-            // index 3 (nothing creates it): opened a checkpoint debug screen (CheckpointDebugRequest) from PlatinumTouchpointDebugLauncherActivity
-            // index 4 (nothing creates it): opened a debug pron list (PronListRequest, PracticedVideo) from PlatinumTouchpointDebugLauncherActivity
-            // index 5 (nothing creates it): opened a debug video summary (VideoSummaryRequest, PracticedVideo) from PlatinumTouchpointDebugLauncherActivity
-            // index 6 (nothing creates it): set a TouchpointDebugViewModel's premium tier
-            // index 7 (nothing creates it): ran a TouchpointDebugViewModel banner request (BannerDebugRequest)
-            // index 8 (nothing creates it): ran a TouchpointDebugViewModel lesson request (LessonDebugRequest)
-            // index 9 (nothing creates it): ran a TouchpointDebugViewModel usage request (UsageDebugRequest)
-            // index 10 (nothing creates it): ran a TouchpointDebugViewModel streak request (StreakDebugRequest)
-            // index 11 (nothing creates it): ran a TouchpointDebugViewModel checkpoint request (CheckpointDebugRequest)
-            // index 12 (nothing creates it): loaded a TouchpointStateViewModel's state
-            // index 13 (nothing creates it): applied a TouchpointCommand on a TouchpointStateViewModel
-            // index 14 (nothing creates it): drained a KeyQueueViewModel's queue
-            // index 15 (nothing creates it): opened a LessonVideo on a VideoLessonViewModel
-            // index 16 (nothing creates it): searched a VideoLessonViewModel by keyword
-            // index 17 (nothing creates it): applied a HistoryFilter on a VideoLessonViewModel
-            // index 18 (nothing creates it): loaded a NotebookOverviewViewModel
-            // index 19 (nothing creates it): loaded a CollectionPickerViewModel
-            // index 20 (nothing creates it): spoke a word through another version's CollectionDetailViewModel.wordSpeech
+            // index 0 moved to app.ai.DebugSheetOpenTask (nothing creates it): opened a debug sheet (SheetDebugRequest) from PlatinumTouchpointDebugLauncherActivity
+            // index 1 moved to app.ai.DebugSentenceDetailOpenTask (nothing creates it): opened a debug sentence detail (SentenceDetailRequest, PracticedVideo) from PlatinumTouchpointDebugLauncherActivity
+            // index 2 moved to app.ai.LanmelixDebugOpenTask (nothing creates it): opened a Lanmelix debug screen (LanmelixDebugRequest) from PlatinumTouchpointDebugLauncherActivity
+            // index 3 moved to app.ai.CheckpointDebugOpenTask (nothing creates it): opened a checkpoint debug screen (CheckpointDebugRequest) from PlatinumTouchpointDebugLauncherActivity
+            // index 4 moved to app.ai.DebugPronListOpenTask (nothing creates it): opened a debug pron list (PronListRequest, PracticedVideo) from PlatinumTouchpointDebugLauncherActivity
+            // index 5 moved to app.ai.DebugVideoSummaryOpenTask (nothing creates it): opened a debug video summary (VideoSummaryRequest, PracticedVideo) from PlatinumTouchpointDebugLauncherActivity
+            // index 6 moved to app.ai.TouchpointDebugTierSetTask (nothing creates it): set a TouchpointDebugViewModel's premium tier
+            // index 7 moved to app.ai.TouchpointDebugBannerTask (nothing creates it): ran a TouchpointDebugViewModel banner request (BannerDebugRequest)
+            // index 8 moved to app.ai.TouchpointDebugLessonTask (nothing creates it): ran a TouchpointDebugViewModel lesson request (LessonDebugRequest)
+            // index 9 moved to app.ai.TouchpointDebugUsageTask (nothing creates it): ran a TouchpointDebugViewModel usage request (UsageDebugRequest)
+            // index 10 moved to app.ai.TouchpointDebugStreakTask (nothing creates it): ran a TouchpointDebugViewModel streak request (StreakDebugRequest)
+            // index 11 moved to app.ai.TouchpointDebugCheckpointTask (nothing creates it): ran a TouchpointDebugViewModel checkpoint request (CheckpointDebugRequest)
+            // index 12 moved to app.ai.TouchpointStateLoadTask (nothing creates it): loaded a TouchpointStateViewModel's state
+            // index 13 moved to app.ai.TouchpointCommandApplyTask (nothing creates it): applied a TouchpointCommand on a TouchpointStateViewModel
+            // index 14 moved to app.ai.KeyQueueDrainTask (nothing creates it): drained a KeyQueueViewModel's queue
+            // index 15 moved to app.ai.LessonVideoOpenTask (nothing creates it): opened a LessonVideo on a VideoLessonViewModel
+            // index 16 moved to app.ai.VideoLessonSearchTask (nothing creates it): searched a VideoLessonViewModel by keyword
+            // index 17 moved to app.ai.VideoHistoryFilterTask (nothing creates it): applied a HistoryFilter on a VideoLessonViewModel
+            // index 18 moved to app.ai.NotebookOverviewLoadTask (nothing creates it): loaded a NotebookOverviewViewModel
+            // index 19 moved to app.ai.CollectionPickerLoadTask (nothing creates it): loaded a CollectionPickerViewModel
+            // index 20 moved to app.ai.CollectionWordSpeakTask (nothing creates it): spoke a word through another version's CollectionDetailViewModel.wordSpeech
             21 -> {
 
                 val target = payload as CollectionDetailViewModel
@@ -84,12 +84,12 @@ class SuspendTask(
 
                 return Unit
             }
-            // index 22 (nothing creates it): undid a word removal (UndoRemoveRequest) on another version's CollectionDetailViewModel
-            // index 23 (nothing creates it): restored a deleted collection (RestoreCollectionRequest) on a CollectionsViewModel
-            // index 24 (nothing creates it): loaded the first page of a DeletedWordsViewModel
-            // index 25 (nothing creates it): saved a word's progress (ProgressUpdate) through a WordProgressViewModel
-            // index 26 (nothing creates it): spoke a word through another version's WordListViewModel.speechSource
-            // index 27 (nothing creates it): awaited a FlashcardViewModel's preload gate and sent FlashcardReady
+            // index 22 moved to app.ai.WordRemovalUndoTask (nothing creates it): undid a word removal (UndoRemoveRequest) on another version's CollectionDetailViewModel
+            // index 23 moved to app.ai.CollectionRestoreTask (nothing creates it): restored a deleted collection (RestoreCollectionRequest) on a CollectionsViewModel
+            // index 24 moved to app.ai.DeletedWordsPageLoadTask (nothing creates it): loaded the first page of a DeletedWordsViewModel
+            // index 25 moved to app.ai.WordProgressSaveTask (nothing creates it): saved a word's progress (ProgressUpdate) through a WordProgressViewModel
+            // index 26 moved to app.ai.WordListSpeakTask (nothing creates it): spoke a word through another version's WordListViewModel.speechSource
+            // index 27 moved to app.ai.FlashcardPreloadReadyTask (nothing creates it): awaited a FlashcardViewModel's preload gate and sent FlashcardReady
             28 -> {
 
                 return deleteSaved()

@@ -12,5 +12,7 @@ enum class LessonType {
     REVIEW,
     ALPHABET_INTRO,
     NONE,
-    LESSON
+    LESSON,
+    // A unit that the home list labels with the fixed cake label (LessonRowAdapter) instead of its name.
+    REGULAR
 }

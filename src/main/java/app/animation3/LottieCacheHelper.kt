@@ -46,16 +46,11 @@ class LottieCacheHelper {
 
     constructor()
 
-    // (Lottie's network cache (its cache directory, cached-file lookup, temp-file write and
-    // cache file names) stood here: a library role that R8 merged into this class, with no app
-    // caller, dropped with it.)
+    // getCacheDirectory, findCachedFile, writeToCache and buildCacheFileName (Lottie's network cache) moved to app.animation3.LottieNetworkCache (nothing creates it).
 
-    // (An HttpCallback resuming a CancellableContinuation<HttpResponse> stood here: HttpCall and
-    // HttpCallback exist nowhere in the tree and no app code passes a LottieCacheHelper as such a
-    // callback; dropped.)
+    // onResponse and onFailure (an HttpCallback resuming a continuation) moved to app.animation3.HttpContinuationCallback (nothing creates it).
 
-    // (A file-channel source over a parcel file descriptor or file, used by no app code, stood here: a
-    // library role that R8 merged into this class, dropped with it.)
+    // getChannel (a file-channel source) moved to app.animation3.FileChannelSource (nothing creates it).
 
     /**
      * Resets the password with the emailed code (the forgot-password flow). Email and code are
@@ -80,15 +75,10 @@ class LottieCacheHelper {
         }
     }
 
-    // (Crashlytics' send-cached-reports continuation on app settings stood here: a library role,
-    // dropped with it.)
+    // then (Crashlytics' send-cached-reports continuation) moved to app.animation3.CachedReportsContinuation (nothing creates it).
 
-    // (The Yandex interstitial's show-event listener stood here: YandexInterstitial once attached
-    // LottieCacheHelper(this) as its InterstitialAdEventListener; that role now stands in
-    // YandexInterstitial.ShowListener. The click tracking through a mediation session
-    // (InterstitialCallback / InterstitialAdapter / AdSession, classes nowhere in the tree) and a
-    // SuccessListener.onSuccess clearing an InterstitialHandler's `current` (a member no
-    // InterstitialHandler has) had no app caller and could not compile: dropped.)
+    // the Yandex interstitial's show-event listener (onAdShown ... onSuccess) moved to app.animation3.InterstitialShowEventListener
+    // (nothing creates it; its live form is YandexInterstitial.ShowListener).
 
     // fetchCount(key, type) (EntryRepository role) moved to app.animation3.EntryCountFetcher (nothing calls it).
 
@@ -105,10 +95,9 @@ class LottieCacheHelper {
         }
     }
 
-    // (Room's generated flow query for the lanmelix_conversations table stood here: generated DAO
-    // code that Room's processor writes for the database, with no app caller, dropped with it.)
+    // createConversationsFlow (Room's generated lanmelix_conversations query) moved to app.animation3.LanmelixConversationsFlowQuery (nothing calls it).
 
-    // (media3's audio-sink error forwarding stood here: a library role, dropped with it.)
+    // onSinkError (media3's audio-sink error forwarding) moved to app.animation3.AudioSinkErrorForwarder (nothing calls it).
 
     fun getApiUsageCount(profileId: Long): Int {
         // A missing, malformed or other-profile value all count as 0.

@@ -58,9 +58,7 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
 
     constructor()
 
-    // (Lottie's network-fetch parser, which unpacks a downloaded zip, gzip or json animation into
-    // its cache, stood here: a library role that R8 merged into this class, with no app caller,
-    // dropped with it.)
+    // parseAnimation (Lottie's network-fetch parser) moved to app.animation3.LottieNetworkFetchParser (nothing calls it).
 
     // getCurrentItem() (LessonViewModel role) moved to app.animation3.LessonItemAccess (nothing creates or calls it).
 
@@ -71,8 +69,7 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
     fun isOnboardingLanguageSet(): Boolean =
         PreferenceHelper.getInstance().preferences.getBoolean("onboarding_language", false)
 
-    // (An ad SDK's tracking-request callbacks, which kept failed event bodies for a later resend,
-    // stood here: a library role with no app caller, dropped with it.)
+    // onFailure and onSuccess (an ad SDK's tracking-request callbacks) moved to app.animation3.TrackingRequestCallbacks (nothing creates it).
 
     /** Sheet callback of a ViewPagerBottomSheetDialog: a sheet dragged to hidden cancels the dialog. */
     override fun onStateChanged(bottomSheet: android.view.View, newState: Int) {
@@ -81,8 +78,7 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
 
     override fun onSlide(bottomSheet: android.view.View, slideOffset: Float) {}
 
-    // (A file-channel source over a parcel file descriptor or file, used by no app code, stood here: a
-    // library role that R8 merged into this class, dropped with it.)
+    // getChannel (a parcel-file channel source) moved to app.animation3.ParcelFileChannelSource (nothing creates it).
 
     // refreshState() (LessonViewModel role) moved to app.animation3.LessonItemAccess (nothing creates or calls it).
 
@@ -112,6 +108,5 @@ class LottieResponseHandler : ViewPagerBottomSheetBehavior.BottomSheetCallback, 
 
     // onToggled(translation) (ReaderController role, with the ToggleListener supertype) moved to app.animation3.ReaderTranslationToggle (nothing creates or calls it).
 
-    // (An ad network's video-event forwarding to its mediation adapter (end, mute, pause, play,
-    // unmute) stood here: a library role with no app caller, dropped with it.)
+    // onVideoEnd/Mute/Pause/Play/Unmute (an ad network's video-event forwarding) moved to app.animation3.MediationVideoEvents (nothing creates it).
 }

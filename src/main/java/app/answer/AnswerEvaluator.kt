@@ -8,9 +8,10 @@ import syrevel.PraiseTier
 import syrevel.StudyMode
 import syrevel.BelmeRiaSessionWord
 import syrevel.WordResult
+import javax.inject.Inject
 
 /** Turns a finished notebook game's buffer into the summary that is shown and sent. */
-class AnswerEvaluator {
+class AnswerEvaluator @Inject constructor() {
 
     /**
      * One result per word that got a first attempt, in word order. The duration is the used part of

@@ -313,6 +313,8 @@ class DispatchFunction(val caseIndex: Int) : (Any?) -> Any? {
                 val line = input as String
                 "\n• $line"
                     }
+            // cases 3-18 and 28 moved to app.auth4.DispatchFunctionUncreatedCases and the first commit's default case (an entry
+            // formatted as key:value) to app.auth4.EntryKeyValueFormatter (nothing creates them).
             else -> {
                         // Kind 27 (and any kind without its own branch) ignores its input and
                         // returns Unit.

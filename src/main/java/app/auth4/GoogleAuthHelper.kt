@@ -7,13 +7,15 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.tasks.Task
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlin.coroutines.suspendCoroutine
 
 /**
  * Google Sign-In: lazily built GoogleSignInClient and sign-out.
  */
-class GoogleAuthHelper(
-    private val context: Context
+class GoogleAuthHelper @Inject constructor(
+    @ApplicationContext private val context: Context
 ) : ComponentContract {
 
     /**

@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import databinding.YomichanBinding
 import app.support2.SystemInfoHelper
 import javax.inject.Inject
-import pager.TheoryViewPagerAdapter
+import home.adapter.LessonPagerAdapter as TheoryViewPagerAdapter
 import theme.colorFromAttr
 import app.analytics.AnalyticsTracker
 import util.dp

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.anim.FadeCallback
 import app.blackfriday.FadeLevel
 import app.blackfriday.PlaybackSound
-import app.blackfriday.TalkCueScript
+import app.blackfriday.RewardCatalog as TalkCueScript
 import app.blackfriday.TalkStep as TalkStep
 import app.ads.CoroutineTask
 import app.blackfriday4.HapticEvent
@@ -98,11 +98,11 @@ class ClickActionHandler(
                         savedState["bf_talk_cue_step"] = newIndex
 
                         if (vm.hasCues()) {
-                            val cues = TalkCueScript.cuesFor(step)
+                            val cues = TalkCueScript.rewardsFor(step)
                             // The previous cue job is cancelled first so two cue scripts never run
                             // together.
                             vm.pendingJob?.cancel(null)
-                            vm.pendingJob = vm.viewModelScope.launch(block = CoroutineTask(cues, vm, null, 8))
+                            vm.pendingJob = vm.viewModelScope.launch(block = TalkCueScriptTask(cues, vm))
                         }
                         hapticEvent = if (vm.currentCue?.effectsOn == true) HapticEvent.TALK_TAP else null
                     } else {

@@ -58,6 +58,12 @@ class `MultiActionTask`(
     @JvmField val kind: Int,
 ) : Continuation<Any?, Any?>, ActionCallback, FlowCallback, ToggleListener, ProgressListener {
 
+    // Roles that nothing creates moved out, each to a file of its own in app.callback: the kind-6 constructor with execute kinds 6
+    // and 7 (HomeLessonStatusActions), execute kind 12 (EcosystemGiftCopyAction), onFinished kind 27 (TestOutFinishCheck),
+    // the kind-17 constructor with run() (UrlRedirectRunnable), then() kinds 4 and else (RemoteConfigFetchContinuation),
+    // accept (AdRequestInfoConsumer), apply (AppMetricaScreenshotFunction), onValue (WeeklyProcessPostListener),
+    // d (TrackSelectionEntryBuilder), onAuthSuccess (PaywallAuthPurchaseAction), onComplete and onSuccess (TaskCompletionCallbacks).
+
     /** Kind 13: the flow layout reports its rows after each layout pass. */
     override fun execute(index: Int, number: Int) = onRangeChanged(index, number)
 

@@ -31,20 +31,25 @@ class AnimationTask : Runnable {
 
     override fun run() {
         when (taskId) {
-            // (Kinds 0, 2, 3, 10, 11, 12, 16, 18, 19, 20 and 21 stood here: library roles that R8 merged into
-            // this class, with no app caller, dropped with them: Glide's cleared-reference drain and request
-            // manager start, a drag helper's settle, the card-stack view's card-appeared callback, the action
-            // bar's menu rebuild, ViewPager's scroll-state reset, Cronet's network-change check, the bottom
-            // sheet's settle step, a seek bar relayout, OkHttp's task-runner loop and Firebase Performance's
-            // app-start trace.)
+            // kind 0 moved to app.callback2.ClearedReferenceDrainTask (nothing creates it).
+            // kind 2 moved to app.callback2.DragHelperSettleTask (nothing creates it).
+            // kind 3 moved to app.callback2.RequestManagerStartTask (nothing creates it).
+            // kind 10 moved to app.callback2.CardAppearedTask (nothing creates it). (with its (CardStackLayoutManager, ViewScroller) constructor)
+            // kind 11 moved to app.callback2.ActionBarMenuRebuildTask (nothing creates it).
+            // kind 12 moved to app.callback2.ViewPagerScrollResetTask (nothing creates it).
+            // kind 16 moved to app.callback2.NetworkChangeCheckTask (nothing creates it).
+            // kind 18 moved to app.callback2.SheetSettleTask (nothing creates it).
+            // kind 19 moved to app.callback2.SeekBarRelayoutTask (nothing creates it).
+            // kind 20 moved to app.callback2.TaskRunnerLoopTask (nothing creates it).
+            // kind 21 moved to app.callback2.AppStartTraceTask (nothing creates it).
 
             // kind 1 moved to app.callback2.WordSearchCountdownTask (nothing creates it).
 
 
-            // (Kinds 4, 5, 13 and 14 stood here: the practice and test-out clocks, the premium banner
-            // auto-scroll and the package tab countdown. QuestionsActivity, TestOutActivity,
-            // HomePremiumBannerView and IapPackageTabView run these with their own runnables and never
-            // create this task, so the branches were dropped.)
+            // kind 4 moved to app.callback2.PracticeClockTask (nothing creates it).
+            // kind 5 moved to app.callback2.TestOutClockTask (nothing creates it).
+            // kind 13 moved to app.callback2.PremiumBannerAutoScrollTask (nothing creates it).
+            // kind 14 moved to app.callback2.PackageTabCountdownTask (nothing creates it).
 
 
             6 -> {
@@ -85,9 +90,9 @@ class AnimationTask : Runnable {
                 }
             }
 
-            // (Kinds 8, 9 and 15 and the default branch stood here: a dispatch(null) on two classes and a
-            // scheduled refresh on a third, and an uptime stamp. No class of those shapes is in the tree or
-            // in the libraries, and nothing creates this task with those ids, so they were dropped.)
+            // kinds 8 and 9 moved to app.callback2.NullDispatchTasks (nothing creates them).
+            // kind 15 moved to app.callback2.ScheduledRefreshTask (nothing creates it).
+            // the default branch moved to app.callback2.UptimeStampTask (nothing creates it).
 
 
 

@@ -1,8 +1,9 @@
 package app.celebration
 
 import app.dispatch13.GamificationRepository
+import javax.inject.Inject
 
-class GamificationDataLoader(val repository: GamificationRepository) {
+class GamificationDataLoader @Inject constructor(val repository: GamificationRepository) {
 
     // submitAction(action) (repository.flushPendingBottles with a ChallengeUiHolder) moved to app.celebration.GamificationSeedSubmit (nothing calls it).
 

@@ -1,8 +1,9 @@
 package app.celebration
 
 import app.dispatch13.GamificationRepository
+import javax.inject.Inject
 
-class GamificationEntryLoader(val repository: GamificationRepository) {
+class GamificationEntryLoader @Inject constructor(val repository: GamificationRepository) {
 
     /**
      * The origin (the month shown) goes to repository.getCalendar unchanged.

@@ -1,8 +1,9 @@
 package app.celebration
 
 import app.dispatch13.GamificationRepository
+import javax.inject.Inject
 
-class GamificationEventStore(private val repository: GamificationRepository) {
+class GamificationEventStore @Inject constructor(private val repository: GamificationRepository) {
 
     fun saveShownEvents(added: Collection<String>) {
         // An empty batch returns without rewriting the stored list.

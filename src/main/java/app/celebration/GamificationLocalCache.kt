@@ -2,8 +2,9 @@ package app.celebration
 
 import app.gamification3.StreakGoal
 import app.dispatch13.GamificationRepository
+import javax.inject.Inject
 
-class GamificationLocalCache(private val repository: GamificationRepository) {
+class GamificationLocalCache @Inject constructor(private val repository: GamificationRepository) {
 
     /**
      * Missing values fall back to 0 days, an empty time and not committed on the device.

@@ -1,8 +1,9 @@
 package app.celebration
 
 import app.dispatch13.GamificationRepository
+import javax.inject.Inject
 
-class GamificationQueueFlusher(val repository: GamificationRepository) {
+class GamificationQueueFlusher @Inject constructor(val repository: GamificationRepository) {
 
     /**
      * Delegates straight to repository.markIntroSeen.

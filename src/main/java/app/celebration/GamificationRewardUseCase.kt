@@ -8,8 +8,9 @@ import app.gamification3.StageUp
 import app.gamification3.StreakDay
 import app.gamification.StreakMilestones
 import app.dispatch13.GamificationRepository
+import javax.inject.Inject
 
-class GamificationRewardUseCase(private val repository: GamificationRepository) {
+class GamificationRewardUseCase @Inject constructor(private val repository: GamificationRepository) {
 
     suspend fun loadStreakBadges(): List<Int> {
         val config = repository.getConfig()

@@ -1,8 +1,9 @@
 package app.celebration
 
 import app.dispatch13.GamificationRepository
+import javax.inject.Inject
 
-class GamificationStateFetcher(private val repository: GamificationRepository) {
+class GamificationStateFetcher @Inject constructor(private val repository: GamificationRepository) {
 
     /**
      * Delegates straight to repository.declineStreak.

@@ -12,8 +12,9 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import java.util.regex.Pattern
+import javax.inject.Inject
 
-class GamificationStateUseCase(private val repository: GamificationRepository) {
+class GamificationStateUseCase @Inject constructor(private val repository: GamificationRepository) {
     fun getState(): GamificationState? {
         return repository.peekState()
     }

@@ -47,12 +47,15 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import java.util.UUID
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Holds the chat, history and conversation-list state. LiveData values are set directly, so these
  * members must be used from the main thread; viewModelScope runs on the main dispatcher.
  */
-class ChatViewModel(
+@HiltViewModel
+class ChatViewModel @Inject constructor(
     private val sessionStore: MultiCallbackAdapter,
     private val connection: CallbackAdapter,
     private val networkMonitor: AlphaChallengeViewModel,

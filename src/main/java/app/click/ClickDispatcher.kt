@@ -115,7 +115,7 @@ class ClickDispatcher(
                 v.onPlanSelected.invoke(plan)
                 v.refreshCheckedState()
             }
-            // (Kind 6, an other-apps row holder's onClick(OtherApp), stood here: nothing builds kind 6, and the holder
+            // (Kind 6, an other-apps row holder's onClick(OtherApp), moved to app.click.SettingsOtherAppClickListener: nothing builds kind 6, and the holder
             // type it was read as, app.adapter2.ClickableViewHolder, has no onClick; the tree's other-apps list,
             // OtherAppAdapter, uses activity.user.ClickDispatcher.)
             7 -> {
@@ -149,17 +149,17 @@ class ClickDispatcher(
                 val action = argument as com.google.android.material.snackbar.Snackbar
                 ContentMappers.animatePressScale(view!!, ClickActionHandler(12, activity, action), 0.96f)
             }
-            // (Kind 13, which ran the wrapped listener and then dismissed a popup.ActionPopup, stood here: nothing
+            // (Kind 13, which ran the wrapped listener and then dismissed a popup.ActionPopup, moved to app.click.ActionPopupDismissClickListener: nothing
             // builds kind 13 and popup.ActionPopup is in no file.)
             14 -> {
                 (target as ProductListAdapter).onItemClick.invoke(argument as VideoItem)
             }
             15 -> (target as (VideoSearchSuggestion) -> Unit).invoke(argument as VideoSearchSuggestion)
             // (Kind 16, GrammarConversationAdapter's row expand toggle on its `GrammarConversationAdapter$MyViewHolder`,
-            // stood here: its only builder, GrammarConversationAdapter, is created by nothing, and that holder class is
+            // moved to app.click.GrammarConversationExpandClickListener: its only builder, GrammarConversationAdapter, is created by nothing, and that holder class is
             // in no file.)
             // (Kind 17, a roadmap test row's click forwarded to app.lesson.roadmap.ClickForwarder.conversationListener
-            // .onListUpdated, stood here: its only builder, LessonRoadmapAdapter, is created by nothing, and
+            // .onListUpdated, moved to app.click.RoadmapTestRowClickListener: its only builder, LessonRoadmapAdapter, is created by nothing, and
             // ClickForwarder is in no file.)
             18 -> {
                 val holder = target as ButtonViewHolder
@@ -272,7 +272,7 @@ class ClickDispatcher(
                 ContentMappers.animatePressScale(view!!, RoadmapActionDispatcher(17, adapter, item), 0.96f)
             }
             // (Kind 25, OldMainActivity's challenge-battle banner opening QuestionsActivity with the battle's
-            // id/position/name, stood here: its only builder, MainLiveDataObserver, is created by nothing, and its
+            // id/position/name, moved to app.click.ChallengeBattleBannerClickListener: its only builder, MainLiveDataObserver, is created by nothing, and its
             // app.tracking.ChoiceState is in no file.)
             26 -> {
                 val activity = target as ConversationActivity
@@ -280,7 +280,7 @@ class ClickDispatcher(
                 ContentMappers.animatePressScale(view!!, RoadmapActionDispatcher(24, activity, action), 0.96f)
             }
             // (Kind 27, QuestionsActivity's press-scale click through RoadmapActionDispatcher kind 26 with a
-            // popup.ActionPopup, stood here: nothing builds kind 27 and popup.ActionPopup is in no file.)
+            // popup.ActionPopup, moved to app.click.QuestionsPressScaleClickListener: nothing builds kind 27 and popup.ActionPopup is in no file.)
             28 -> {
                 val kanji = target as String
                 val mActivity = argument as Activity
@@ -293,7 +293,7 @@ class ClickDispatcher(
                 intent.putExtra("word", word.replace("\\s+".toRegex(), "").replace(":", "").replace("　", "").replace(" ", ""))
                 mActivity.startActivity(intent)
             }
-            // (Kind 9, DivKit's action-expression click, stood here: a library role that R8 merged into this
+            // (Kind 9, DivKit's action-expression click, moved to app.click.DivActionExpressionClickListener: a library role that R8 merged into this
             // listener, with no app caller, dropped with it.)
             else -> {
                 val v = target as HomeActionHandler

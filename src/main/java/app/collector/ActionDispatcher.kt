@@ -125,7 +125,7 @@ class ActionDispatcher(val target: Any?, val kind: Int) : () -> Any? {
 
             // kind 21 moved to app.collector.DeletedWordsLoginRefreshAction (nothing creates it).
 
-            // kind 22 moved to app.collector.BelmeRiaGameFragmentKind22Action (nothing creates it).
+            // kind 22 moved to app.collector.BelmeRiaGameFragmentKind22Action.
 
             // kind 23 moved to app.collector.ResultPickerCloseFinishAction (nothing creates it).
 

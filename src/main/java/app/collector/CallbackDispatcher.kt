@@ -30,13 +30,11 @@ class CallbackDispatcher(
     @JvmField val payload: Any?
 ) : ResultCallback, ActionCallback, OnApplyWindowInsetsListener {
 
-    // (The tab-configuration role stood here; it stands as the TabLayoutMediator lambda in
-    // app.bubble.TabbedBottomSheetFragment, which its callers use.)
+    // configureTab (the tab-configuration role) moved to app.collector.TabIconConfigurator (nothing creates it).
 
-    // (DivKit's StoredValueProvider role stood here: library code R8 merged in, no app caller.)
+    // get(name) (DivKit's StoredValueProvider role) moved to app.collector.ExpressionStoredValueProvider (nothing creates it).
 
-    // (The word-lookup onResponse role stood here; it stands as the lambda in
-    // HandlerThreadSearchTypeWordMaziiHelper.handleRequest, which its callers use.)
+    // onResponse (the word-lookup role) moved to app.collector.WordLookupResponseCallback (nothing creates it).
 
     override fun execute() {
         when (kind) {
@@ -68,9 +66,7 @@ class CallbackDispatcher(
                 builder.setSingleChoiceItems(items, checkedIndex, SaleChoiceListener(fragment, key, options))
                 builder.show()
             }
-            // (Kinds 2, 3, 4 and 7 stood here: folder, word, item and notebook-option row clicks of another
-            // version's vocab notebook lists; their holders and items are absent from the tree and no caller
-            // passes these kinds.)
+            // kinds 2, 3, 4 and 7 moved to app.collector.NotebookListRowClickAction (nothing creates them).
             8 -> {
                 val fragment = target as BelmeRiaTestDataBottomSheet
                 val current = (payload as BelmeRiaDebugSettings).tabOverride
@@ -99,9 +95,7 @@ class CallbackDispatcher(
                     viewModel.sendEffect(HideKeyboardEvent)
                 }
             }
-            // (Kinds 14, 15, 20 and 25 stood here: home-card navigation, notebook-card selection, example
-            // sentence clicks and the home game card of another version's home and notebook screens; their
-            // classes are absent from the tree and no caller passes these kinds.)
+            // kinds 14, 15, 20 and 25 moved to app.collector.HomeNotebookCardClickAction (nothing creates them).
             26 -> {
                 val state = target as ReminderState
                 val onClick = payload as () -> Any?
@@ -109,9 +103,8 @@ class CallbackDispatcher(
                     onClick.invoke()
                 }
             }
-            // (Kind 27 stood here: another version's home lesson-card click opening a lesson sheet; the
-            // execute() else branch sent the account menu's sync action. Their classes are absent from the
-            // tree and no caller passes those kinds.)
+            // kind 27 moved to app.collector.HomeLessonCardSheetAction (nothing creates it).
+            // the execute() else branch moved to app.collector.AccountMenuSyncAction (nothing creates it).
         }
     }
 
@@ -137,8 +130,7 @@ class CallbackDispatcher(
 
     override fun onResult(event: AuthSuccessResult) {
         when (kind) {
-            // (Kind 0 stood here: sign-in then purchase of a paywall product; no caller passes it, the
-            // paywall does that in PaywallClickListener's lambda.)
+            // onEvent kind 0 moved to app.collector.PaywallSignInPurchaseAction (nothing creates it).
             else -> {
                 val handled = target as Ref.BooleanRef
                 val action = payload as () -> Any?
@@ -148,12 +140,12 @@ class CallbackDispatcher(
         }
     }
 
-    // (media3 PlaybackStatsListener's onEvents role stood here: library code R8 merged in, no app caller.)
+    // invoke(listener, flags) (media3 PlaybackStatsListener's onEvents) moved to app.collector.PlaybackStatsEventsListener (nothing creates it).
 
-    // (Firebase roles stood here: FirebaseCommonRegistrar's library-version factory and Remote Config's
-    // cache/fetch/realtime Task continuations; library code R8 merged in, no app caller.)
+    // create(container) moved to app.collector.FirebaseLibraryVersionFactory (nothing creates it).
+    // then(result) and then(task) (Remote Config's Task continuations) moved to app.collector.RemoteConfigTaskContinuations (nothing creates it).
 
-    // (Chartboost SDK's impression/visibility onComplete roles stood here: library code R8 merged in, no app caller.)
+    // onComplete (the Chartboost SDK's impression/visibility roles) moved to app.collector.ChartboostImpressionCompletion (nothing creates it).
 
-    // (media3 PlaybackStatsListener's onLoadCompleted pending-format role stood here: library code R8 merged in, no app caller.)
+    // invoke(listener) (media3 PlaybackStatsListener's onLoadCompleted) moved to app.collector.PlaybackStatsLoadCompletedListener (nothing creates it).
 }

@@ -58,8 +58,7 @@ abstract class BaseDecoderUtils : Decoder, CompositeDecoder {
 
     abstract fun setInteractive(interactive: Boolean)
 
-    // (An ad web player's onEventReceived(event), another library interface R8 merged in here,
-    // is left out: nothing implements or calls it and its event type stands nowhere.)
+    // onEventReceived (an ad web player's library interface) moved to app.common.AdWebPlayerEventReceiver (nothing implements it).
 
     abstract fun setTransformationMethod(method: TransformationMethod?): TransformationMethod?
 

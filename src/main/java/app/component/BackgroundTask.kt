@@ -31,7 +31,7 @@ class BackgroundTask(kind: Int, first: Any?, second: Any?) : Callable<Any> {
     override fun call(): Any? {
         when (kind) {
             // (Kind 1, Firebase Remote Config's config-file write (its ConfigStorageClient, repackaged here as
-            // app.support.facade.ConfigStorage, writing ConfigValues.contents to its storage file), stood here: library
+            // app.support.facade.ConfigStorage, writing ConfigValues.contents to its storage file), moved to app.component.RemoteConfigFileWriteTask: library
             // code R8 merged in, no app caller; Firebase Remote Config is not on the class path.)
             3 -> {
                 // Reads the stroke file and keeps only its <svg> element on one line.
@@ -96,8 +96,9 @@ class BackgroundTask(kind: Int, first: Any?, second: Any?) : Callable<Any> {
 
                 return null;
             }
-            // (Kinds 0, 2 and 5-9 stood here: library roles that R8 merged into this class, with no caller,
-            // dropped with them: Remote Config's fetch-settings write, Lottie's cached composition load,
+            // (Kinds 0, 2 and 5-9 moved to app.component.RemoteConfigFetchSettingsWriteTask, LottieAssetCompositionLoadTask,
+            // UnityDiagnosticEventsTask, VungleTimeoutCallableTask, ProtobufFileStoreReadTask, ProtobufFileStoreWriteTask and
+            // FirebaseMessagingDeliveryTask: library roles that R8 merged into this class, with no caller: Remote Config's fetch-settings write, Lottie's cached composition load,
             // Unity Ads' diagnostic events, a timeout-wrapped callable, a protobuf file store's read and
             // write, and Firebase Messaging's service delivery.)
             else -> {

@@ -16,6 +16,8 @@ import deck.ReviewItem
 import deck.SyncRequest
 import features.FeatureFlags
 import history.PromptHistory
+import history.TouchpointRecord
+import app.command.CardType
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -229,6 +231,18 @@ class ReviewSyncer {
         }
         return PromptDecision(action, eligible, nextCount)
     }
+
+    // The touchpoint record store is the prompt history slot (accountsRepository), as in invoke.
+    suspend fun addSpoken(owner: String, count: Int) =
+        (accountsRepository as PromptHistory).addSpoken(owner, count)
+
+    suspend fun findRecord(): TouchpointRecord? = (accountsRepository as PromptHistory).findRecord()
+
+    suspend fun applyChoice(level: Int, accepted: Boolean) =
+        (accountsRepository as PromptHistory).applyChoice(level, accepted)
+
+    suspend fun recordTouchpoint(card: CardType, shownAt: Long, touchpoint: Int?) =
+        (accountsRepository as PromptHistory).recordTouchpoint(card, shownAt, touchpoint)
 
     suspend fun pushChanges(request: SyncRequest): Int {
         val outbox = questionRepository as Outbox

@@ -88,11 +88,8 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
             }
         }
 
-        // (Kinds 0, 2-5, 7, 9-12, 14, 15, 17 and 19-26 stood here: library roles that R8 merged into this
-        // comparator, dropped with them: the Facebook SDK's instrument-report order (kind 0, reached only
-        // from its report sender), Adjust's and analytics attribute orders, DivKit's state paths,
-        // Crashlytics' report-file orders, media3's format and track-selection orders and ad-network
-        // orders.)
+        // kinds 0, 2-5, 7, 9-12, 14, 15, 17 and 19-26 (library orders R8 merged in) moved to app.core.SortComparatorLibraryOrders
+        // (nothing creates them).
         else -> {
             // Any kind not listed above orders like kind 27.
             a as com.belmevex.heyjapan.model.history.ObjectHistory

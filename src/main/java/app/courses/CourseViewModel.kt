@@ -29,9 +29,13 @@ import app.purchase2.ReminderRepositoryHolder
 import app.state.EventChannel
 import app.dravovex.DravoVexGenerationQuota
 import app.blackfriday.PlanTier
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 
-class CourseViewModel(
-    val billingRepository: DelegateHandler,
+@HiltViewModel
+class CourseViewModel @Inject constructor(
+    @Named("session") val billingRepository: DelegateHandler,
     val accountManager: SessionSource,
     val progressRepository: DelegateHandler,
     val generationSource: LessonSyncer,

@@ -104,6 +104,20 @@ class LessonViewModel(
     private val _generationState = MutableLiveData<Any>(GenerationIdle)
     val generationState: LiveData<Any> = _generationState
 
+    /** The generation state under the names the questions screen and StateCollector use: the same LiveData. */
+    val generateState: MutableLiveData<Any> get() = _generationState
+    val mutableGenerationState: MutableLiveData<Any> get() = _generationState
+
+    /** The completed phases of the question set ("vocabulary", "sentence", ...), as StateCollector stores them. */
+    val mutableSelections: MutableLiveData<Set<Any>> get() = selectedVocabs
+    val selections: LiveData<Set<Any>> get() = selectedVocabList
+
+    /** The opened dialogue's index (extra "dialogue_index", -1 when missing). */
+    val dialogueIndex: Int get() = initialStageIndex
+
+    /** The opened lesson's name (extra "lesson_name"). */
+    val lessonName: String get() = dialogueType
+
     private var loadJob: Job? = null
     private var generationJob: Job? = null
 

@@ -37,7 +37,11 @@ class ReportController {
     @Suppress("UNUSED_PARAMETER")
     constructor(marker: Int)
 
-    // (The other roles' members stood here, dropped with them: awaitMedia, finishMediaWait and cancelMediaWait (the
+    // (Firebase Crashlytics' roles - the session constructor, captureEvent, sendReports, addLogsAndCustomKeys,
+    // addRolloutsState, create, toCustomAttributes - moved to app.crashreport.CrashlyticsEventReporter, and the URI
+    // builder's build/setHost/setScheme to app.crashreport.ParsedUriBuilder: library code R8 merged in, no app caller.)
+    // (The other roles' members moved to app.crashreport.NotebookMediaWaitController, CourseOverviewLoader and
+    // EcosystemGiftFinder: awaitMedia, finishMediaWait and cancelMediaWait (the
     // vocab notebook's media wait: belmeria.MediaWaitBlock/MediaWaitCollector/MediaWaitState, syrevel.MediaWaitEnd,
     // vocab.notebook.ui.NowProvider), loadCourses, loadProgressMap, loadOverviewOrNull, loadOverview,
     // loadLessonTitles and fetchCourseDetail (a course overview over courses.*, courserepo.*, courseselection.*,

@@ -4,6 +4,7 @@ import app.auth6.User
 import app.blackfriday.PlanTier
 import app.purchase.PlanTierProvider
 import app.session.SessionSource
+import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
 
 /**
  * One wrapper around the object its caller hands it; each member casts [delegate] to the type
@@ -25,4 +26,13 @@ class DelegateHandler(@JvmField val delegate: Any) {
 
     /** The plan tier read from the wrapped membership flags. */
     fun currentTier(): PlanTier = (delegate as PlanTierProvider).subscriptionTier
+
+    /**
+     * The account screen's premium banner: the wrapped HomeLoginFragment passes it to its host
+     * through the shared DetailViewModel, the same "premium" route the account menu posts
+     * (AccountActivity.navigateTo opens the tier sheet, other hosts get it back as a navigation).
+     */
+    fun emitEvent() {
+        (delegate as HomeLoginFragment).homeViewModel.postTitle("premium")
+    }
 }

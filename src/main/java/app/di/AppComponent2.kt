@@ -609,6 +609,14 @@ open class AppComponent2(contextHolder: AppContextHolder) : BaseAppComponent(con
 
     @JvmField val guestSessionManagerProvider: DependencyProvider<*> = ProviderFactory.scoped(this, "app.session.GuestSessionManager")
 
+    // The video hub (app.draneren.DraneRenFragment) reads these three.
+    @JvmField val videoAnalyticsProvider: DependencyProvider<*> = ProviderFactory.scoped(this, "app.video.ui.VideoAnalytics")
+
+    /** The signed-in check: CallbackBridge.isReady() reads the auth repository it holds. */
+    fun isLoggedInUseCase(): app.billing.plan.CallbackBridge = app.billing.plan.CallbackBridge(instance("app.auth5.AuthRepository"))
+
+    fun checkPremiumUseCase(): app.purchase2.ReminderRepositoryHolder = instance(app.purchase2.ReminderRepositoryHolder::class.java)
+
     init {
         // The constructor argument is stored before any provider is created. Every provider below
         // receives this component, so the field is already set by the time the component is handed

@@ -1,5 +1,6 @@
 package app.di
 
+import android.app.NotificationManager
 import android.content.Context
 import app.billing.BillingClientWrapper
 import app.billing.BillingManager
@@ -53,6 +54,11 @@ object AppGraphModule {
     @Singleton
     fun iapLocalDataSource(@ApplicationContext context: Context): IapLocalDataSource =
         IapLocalDataSource(context.getSharedPreferences("com.belmevex.heyjapan", Context.MODE_PRIVATE))
+
+    /** The system notification service (the word form's view model takes it). */
+    @Provides
+    fun notificationManager(@ApplicationContext context: Context): NotificationManager =
+        context.getSystemService(NotificationManager::class.java)
 
     /** The helper over the app's main preferences file (one per graph, see BaseAppComponent). */
     @Provides

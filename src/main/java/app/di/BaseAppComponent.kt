@@ -106,7 +106,8 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
 
     /**
      * Classes built over values rather than graph types: the helper over the app's main
-     * preferences file, and the server clock shifted by the test-mode clock offset kept there.
+     * preferences file, the server clock shifted by the test-mode clock offset kept there, and the
+     * signed-in check (CallbackBridge over the auth repository, named by string: it is built later).
      */
     private fun bound(type: Class<*>): Any? = when (type) {
         PreferencesHelper::class.java ->
@@ -115,7 +116,11 @@ open class BaseAppComponent(@JvmField val holder: AppContextHolder) {
             val settings = TestModeSettings(instance(PreferencesHelper::class.java))
             ServerClock { settings.getPlatinumClockOffsetMs() }
         }
-        else -> null
+        else -> when (type.name) {
+            "app.billing.plan.CallbackBridge" ->
+                type.getConstructor(Any::class.java).newInstance(instance("app.auth5.AuthRepository"))
+            else -> null
+        }
     }
 
     private fun objectInstance(type: Class<*>): Any? {

@@ -87,7 +87,7 @@ class AppHelpers {
                 this.state = ArrayList<Any?>()
                 this.extra = ArrayList<Any?>()
             }
-            // Other kinds were ExoPlayer DASH's base-URL exclusion list (left to the library).
+            // the other kinds' branch (ExoPlayer DASH's base-URL exclusion list) moved to app.dispatch.DashBaseUrlExclusionList (nothing creates it).
             else -> {}
         }
     }
@@ -101,16 +101,13 @@ class AppHelpers {
     val eventSource: Any? get() = secondary
     val saleSource: Any? get() = state
 
-    // Library roles that R8 merged into this class are left to their libraries; no app code reaches
-    // them: media3's subtitle parser (parse, getCueReplacementBehavior), WorkManager's SystemIdInfo queries
-    // (getSystemIdInfo, insertSystemIdInfo), DataStore's initial-data read (emitState) and ExoPlayer DASH's base-URL
-    // exclusion list (pickWeighted, filterUncached).
+    // parse and getCueReplacementBehavior (media3's subtitle parser) moved to app.dispatch.Media3SubtitleParser (nothing creates it).
+    // getSystemIdInfo and insertSystemIdInfo (WorkManager's SystemIdInfo queries) moved to app.dispatch.WorkSystemIdInfoQueries (nothing creates it).
+    // emitState and awaitAndComplete (DataStore's initial-data read) moved to app.dispatch.DataStoreInitialRead (nothing creates it).
+    // pickWeighted and filterUncached (ExoPlayer DASH's base-URL exclusion list) moved to app.dispatch.DashBaseUrlExclusionList (nothing creates it).
 
-    // (The Chartboost SDK's video renderable player state machine (transition: idle, loading, ready,
-    // playing, paused, stopped, error and released states driven by load, play, pause, stop, volume
-    // and release requests and the player's events) stood here: library code R8 merged in; nothing in
-    // the app builds its VideoPlayerController, and its states, requests and tracking dispatcher are
-    // not in the tree. cancelJob below served it and is kept.)
+    // transition (the Chartboost SDK's video renderable player state machine) moved to app.dispatch.VideoRenderablePlayerStateMachine
+    // (nothing creates it). cancelJob below served it and is kept.
 
     fun cancelJob() {
         // extra holds the load Job for this constructor; a null job is skipped and the slot is
@@ -163,8 +160,7 @@ class AppHelpers {
     // constructor(FrameButton, List<MenuOption>, Function1) and showPopup moved to app.dispatch.OptionMenuPopup (nothing creates it).
 
 
-    // (Retrofit.Builder's build and baseUrl stood here: library code R8 merged in (aq.Q is Retrofit, aq.H_2 its
-    // platform defaults); no app caller, the served Retrofit runs its own.)
+    // buildRetrofit and setBaseUrl (Retrofit.Builder's) moved to app.dispatch.RetrofitBuilderDefaults (nothing creates it).
 
 
     fun scheduleReminders(gamification: GamificationState) {
@@ -312,8 +308,7 @@ class AppHelpers {
         }
     }
 
-    // (DataStore's once-only initial-data read (awaitAndComplete, around the emitState named above)
-    // stood here: library code R8 merged in, no app caller.)
+    // awaitAndComplete moved with emitState to app.dispatch.DataStoreInitialRead (nothing creates it).
 
 
     // Depth-first topological visit; throws when a cycle is found.

@@ -39,11 +39,9 @@ import org.json.JSONObject
 
 abstract class AppUtils {
 
-    // Library roles that R8 merged into this class are left to their libraries; no app code reaches
-    // them, and the activation states that extend this class (Dormant, Expired, SaleActivated)
-    // implement none of them: zxing's OneDimensionalCodeWriter (encode, toModuleBits,
-    // defaultMargin) and the compare-and-set helpers of Guava's AbstractFuture.AtomicHelper
-    // (onThreadBlocked, isSameNode, addEdge, isEqualValue, isMatchingPair).
+    // encode, toModuleBits and defaultMargin (zxing's OneDimensionalCodeWriter) moved to app.dispatch.OneDimensionalCodeWriter (nothing extends it).
+    // onThreadBlocked, isSameNode, addEdge, isEqualValue and isMatchingPair (Guava's AbstractFuture.AtomicHelper) moved to
+    // app.dispatch.AbstractFutureAtomicHelper (nothing extends it).
 
     companion object {
         const val CODE_N = 0
@@ -92,9 +90,9 @@ abstract class AppUtils {
             }
         }
 
-        // splitFilePath and getRootLength (Kotlin's File.toComponents), wrapWithDefault (a kotlinx.serialization
-        // wrapper) and decodeBitmap (media3's bitmap decoding with EXIF rotation) were library code merged in
-        // by R8; no app code reaches them, and they are left to those libraries.
+        // splitFilePath and getRootLength (Kotlin's File.toComponents) moved to app.dispatch.FileComponentsSplitter (nothing calls them).
+        // wrapWithDefault and wrapNullable moved to app.dispatch.SerializerWrappers (nothing calls them).
+        // decodeBitmap (media3's bitmap decoding with EXIF rotation) moved to app.dispatch.ExifBitmapDecoder (nothing calls it).
 
         @JvmStatic
         fun parseLessonType(type: String?): LessonType {
@@ -290,9 +288,8 @@ abstract class AppUtils {
             return moduleCount
         }
 
-        // parseModelConfig and loadCachedAsset were the Facebook SDK's on-device model manager (use_case,
-        // asset_uri, thresholds; FensaTix = its crash shield), and resolveDependencies Firebase's component
-        // cycle detector, merged in by R8; no app code reaches them, and they are left to those libraries.
+        // parseModelConfig and loadCachedAsset (the Facebook SDK's on-device model manager) moved to app.dispatch.OnDeviceModelManager (nothing calls them).
+        // resolveDependencies (Firebase's component cycle detector) moved to app.dispatch.ComponentCycleDetector (nothing calls it).
 
 
 

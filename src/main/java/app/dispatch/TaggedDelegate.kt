@@ -102,21 +102,15 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
         this.secondary = null
     }
 
-    // Library roles that R8 merged into this class are left to their libraries; no app code reaches
-    // them: Room's connection manager driver (isOpen, openDatabase), Firebase Installations' persisted
-    // installation file (installationFile, writeInstallation, readInstallation), kotlinx.serialization's
-    // parametrized serializer cache (invokeCached), Retrofit's Gson response-body converter (convert)
-    // and an RxJava MaybeObserver that forwards to another observer (attach, onSuccess, onError,
-    // onComplete); also the Chartboost SDK's cache-eviction notifier (its CacheFactory constructor,
-    // notifyEviction), kotlinx.coroutines' flow-abort collect (Flow.collect over a predicate
-    // collector), Firebase Remote Config's fetch-then-activate completion (OnCompleteListener
-    // onComplete) and OkHttp's request (its Request.Builder constructor and tag-8 toString).
-
-
-
-
-
-
+    // Room's connection manager driver (tag 10: isOpen, openDatabase) moved to app.dispatch.RoomExclusiveLockDriver (nothing creates it).
+    // Firebase Installations' persisted installation file moved to app.dispatch.PersistedInstallationFile (nothing creates it).
+    // kotlinx.serialization's serializer cache (tag 21: invokeCached) moved to app.dispatch.ClassSerializerCache (nothing creates it).
+    // Retrofit's Gson response-body converter (convert) moved to app.dispatch.GsonResponseBodyConverter (nothing creates it).
+    // RxJava's forwarding MaybeObserver (attach, onSuccess, onError, onComplete) moved to app.dispatch.ResultObserverForwarder (nothing creates it).
+    // the cache-eviction notifier (tag 4: CacheFactory constructor, notifyEviction) moved to app.dispatch.CacheEvictionNotifier (nothing creates it).
+    // kotlinx.coroutines' flow-abort collect moved to app.dispatch.PredicateAbortFlow (nothing creates it).
+    // Remote Config's fetch-then-activate completion (onComplete(task)) moved to app.dispatch.RemoteConfigActivationListener (nothing creates it).
+    // OkHttp's request (tag 8: Request.Builder constructor, toString) moved to app.dispatch.OkHttpRequestHolder (nothing creates it).
 
     // BaseDotsIndicator.Pager over a ViewPager2 (the dots indicator's setViewPager2 pager).
     override val currentItem: Int
@@ -279,7 +273,7 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
 
     override fun toString(): String {
         return when (tag) {
-            // (Tag 8, OkHttp's request text form, stood here with the library role named above.)
+            // tag 8 moved to app.dispatch.OkHttpRequestHolder (nothing creates it).
             else -> super.toString()
         }
     }

@@ -64,6 +64,8 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
      * below zero and never run it again.
      */
     constructor(onDone: Runnable) { type = 10; first = AtomicInteger(1); second = onDone }
+    // type 20 constructor moved to app.dispatch.RequestManagerRetrieverLifecycle (nothing creates it).
+    // type 0 constructor moved to app.dispatch.WorkTagQuery (nothing creates it).
     constructor(pager: ViewPager) { type = 13; second = pager }
     constructor(c1: Context?, type: Int) {
         this.type = type
@@ -81,6 +83,8 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
                 second = LinkedHashMap<String?, MutableList<CouponRedemption>>()
                 initCouponCodes()
             }
+            // type 15 moved to app.dispatch.GroupedLinkedMap (nothing creates it).
+            // type 16 moved to app.dispatch.DiskCacheWriteLocker (nothing creates it).
             19 -> { first = Choreographer.getInstance(); second = Looper.myLooper() }
             21 -> { first = AtomicReference<Any?>(); second = androidx.collection.ArrayMap<Any?, Any?>(0) }
             22 -> { first = Rect(); second = Rect() }
@@ -176,13 +180,10 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
         list.add(record)
         return record
     }
-    // Library roles that R8 merged into this class are left to their libraries; no app code
-    // reaches them: gRPC's retry listener (io.grpc.internal.RetriableStream.Sublistener: Gn.D0_2,
-    // M1, w_2), Glide's DiskCacheWriteLocker, GroupedLinkedMap and LifecycleRequestManagerRetriever,
-    // Firebase Remote Config's rollouts state, Crashlytics' send-reports continuation, a Firebase
-    // component provider, WorkManager's WorkTag query, media3's audio offload support and an
-    // RxJava MaybeObserver that forwards to another observer (onSubscribe, onSuccess, onError,
-    // onComplete).
+    // putInLruList, removeAndReturn, pollLeastRecentlyUsed and the type-15 toString moved to app.dispatch.GroupedLinkedMap (nothing creates it).
+    // releaseLock moved to app.dispatch.DiskCacheWriteLocker (nothing creates it).
+    // getOrCreateRequestManager moved to app.dispatch.RequestManagerRetrieverLifecycle (nothing creates it).
+    // getTagsForWorkSpec moved to app.dispatch.WorkTagQuery (nothing creates it).
     fun initCouponCodes() {
         val allPackages = setOf("preforevermonths")
         val coupons = (first as LinkedHashMap<String, CouponDefinition>)
@@ -210,6 +211,13 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
         if ((first as AtomicInteger).decrementAndGet() == 0) (second as Runnable).run()
     }
     // isSaleSkippedForEvent moved to app.dispatch.SaleSkipFlagStore (nothing creates it).
+    // a(disposable) moved to app.dispatch.DisposableSetAdder (nothing creates it).
+    // zza() moved to app.dispatch.PlayServicesValueFactory (nothing creates it).
+    // getOffloadPreferences moved to app.dispatch.AudioOffloadSupport (nothing calls it).
+    // then(o1) moved to app.dispatch.CrashlyticsSuccessContinuation (nothing creates it).
+    // c, j and g (gRPC's retriable stream listener) moved to app.dispatch.GrpcRetriableStreamListener (nothing creates it).
+    // d(producer), onComplete, onError and onSuccess moved to app.dispatch.MaybeObserverBridge (nothing creates it).
+    // createRolloutsState moved to app.dispatch.RolloutsStateParser (nothing calls it).
     override suspend fun collect(collector: FlowCollector<Any?>) {
         (first as Flow<Any?>).collect(D3.qa_2(3, collector, second))
     }

@@ -602,11 +602,11 @@ class CallbackDispatcher(val target: Any?, val type: Int) :
         }
     }
 
-    // Library roles that R8 merged into this class are left to their libraries; no app code builds this
-    // class for them and each needs private or protected library members: ExoPlayer's random track
-    // selection factory lambda (createAdaptiveTrackSelection), its display-change listener of
-    // VideoFrameReleaseHelper and the WAV/FLAC seek-timestamp converters (protected interface), media3
-    // SimpleBasePlayer's listener iteration (invoke) and Unity Ads' web-view container insets (f).
+    // createAdaptiveTrackSelection moved to app.dispatch11.RandomTrackSelectionFactory (nothing creates it).
+    // onDefaultDisplayChanged moved to app.dispatch11.DisplayChangeListener (nothing creates it).
+    // timeUsToTargetTime (the WAV/FLAC seek-timestamp converters) moved to app.dispatch11.SeekTimestampConverter (nothing creates it).
+    // invoke (SimpleBasePlayer's listener iteration) moved to app.dispatch11.BasePlayerListenerIteration (nothing creates it).
+    // f (Unity Ads' web-view container insets) moved to app.dispatch11.WebViewContainerInsets (nothing creates it).
 
     override fun execute() {
         when (type) {

@@ -9,16 +9,21 @@ import app.binding.ButtonBindingFactory
  */
 class CallbackRunner(val kind: Int, val target: Any?, val payload: Any?) : ActionCallback {
 
-    // Library roles that R8 merged into this class are left to their libraries; no app code
-    // reaches them: Yandex Ads' bitmap, string and ad-event receivers, Google Datatransport's
-    // SQLiteEventStore event load and Uploader clean-up, Facebook's codeless shake trigger
-    // (sendEvent, held by app.instrument.ShakeDetector, itself Facebook's), AndroidX Fragment's
-    // animation cancel listener and the User Messaging Platform's consent form loader.
-
-    // App roles that no code of this tree creates are left out as well: item, option and entry
-    // clicks of three adapters (5, 10, 13), the account sign-in sheet (8), the input dialog's
-    // text and cancel actions (14, 15), the test-mode gamification previews (22-24), the account
-    // screen's dialog result, the report list's filter chips and the Google sign-in relaunch.
+    // deliverBitmap moved to app.dispatch12.YandexBitmapReceiver (nothing creates it).
+    // apply (Datatransport's SQLiteEventStore event load) moved to app.dispatch12.EventStoreBatchLoader (nothing creates it).
+    // dispatchString moved to app.dispatch12.YandexStringReceiver (nothing creates it).
+    // sendEvent (Facebook's codeless shake trigger) moved to app.dispatch12.CodelessShakeTrigger (nothing creates it).
+    // execute kinds 5, 10 and 13 moved to app.dispatch12.AdapterRowClickActions (nothing creates them).
+    // execute kind 8 moved to app.dispatch12.AccountSignInSheetAction (nothing creates it).
+    // execute kinds 14 and 15 moved to app.dispatch12.InputDialogTextActions (nothing creates them).
+    // execute kinds 22-24 moved to app.dispatch12.GamificationPreviewActions (nothing creates them).
+    // onResult moved to app.dispatch12.AccountScreenDialogResult (nothing creates it).
+    // invoke(o) (Yandex Ads' ad-event receiver) moved to app.dispatch12.YandexAdEventReceiver (nothing creates it).
+    // onCheckedChanged (the report list's filter chips) moved to app.dispatch12.ReportFilterChipListener (nothing creates it).
+    // onCancel moved to app.dispatch12.FragmentAnimationCancelListener (nothing creates it).
+    // onComplete(task) (the Google sign-in relaunch) moved to app.dispatch12.GoogleSignInRelaunch (nothing creates it).
+    // onConsentInfoUpdateSuccess moved to app.dispatch12.ConsentFormLoader (nothing creates it).
+    // runGuarded (Datatransport's Uploader clean-up) moved to app.dispatch12.UploaderGuardedCleanup (nothing creates it).
 
     /**
      * Kinds 19-21 (DelayedDialogueTask's close, retry and skip buttons) and the other sheet

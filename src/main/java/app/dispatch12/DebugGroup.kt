@@ -22,11 +22,10 @@ import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presenta
 // and the sendPayload transport event.
 class DebugGroup(val target: Any, val kind: Int) : ActionCallback {
 
-    // a() (Yandex zf3), accept() (Yandex zc0), apply() (AppMetrica v2_2 usage stats) and sendPayload() (transport
-    // event on FlexLayoutHelper): library roles, nothing creates DebugGroup for them.
+    // a() and accept() (Yandex), apply() (AppMetrica usage stats) and onWaitFinished() moved to app.dispatch12.YandexAppMetricaCallbacks
+    // with sendPayload (transport event on FlexLayoutHelper) (nothing creates it).
 
-    // c() (androidx FragmentResultListener, R8 name m0_2; nothing registers it): refreshed another version's
-    // GamificationTreeActivity view model when the exchange sheet reported "exchanged".
+    // c() (a FragmentResultListener; nothing registers it) moved to app.dispatch12.GamificationExchangeResultListener.
 
     override fun execute() {
         // Kind must match the runtime type of target, or the cast throws ClassCastException. Any
@@ -67,7 +66,7 @@ class DebugGroup(val target: Any, val kind: Int) : ActionCallback {
                 activity.finish()
             }
 
-            // kind 15 (nothing creates it): another version's HomePremiumButtonRestoreView.setupClick
+            // kind 15 moved to app.dispatch12.HomePremiumRestoreClick (nothing creates it): another version's HomePremiumButtonRestoreView.setupClick
 
             16 -> {
                 val activity = target as DravoVexViewAllActivity
@@ -80,9 +79,9 @@ class DebugGroup(val target: Any, val kind: Int) : ActionCallback {
                 (target as MessageAdapter).dialogueActions.invoke()
             }
 
-            // kind 21 (nothing creates it): validated another version's DravoVexReportDialog topic (TopicValidator, topicInput, banner) and passed it to onResultCallback
+            // kind 21 moved to app.dispatch12.DravoVexDialogCallbacks (nothing creates it): validated another version's DravoVexReportDialog topic (TopicValidator, topicInput, banner) and passed it to onResultCallback
 
-            // kind 22 (nothing creates it): logged and ran another version's LoginDialogFragment.onLoginCallback, then dismissed
+            // kind 22 moved to app.dispatch12.DravoVexDialogCallbacks (nothing creates it): logged and ran another version's LoginDialogFragment.onLoginCallback, then dismissed
 
             23 -> {
                 val dialog = target as ReportDialogFragment
@@ -117,11 +116,11 @@ class DebugGroup(val target: Any, val kind: Int) : ActionCallback {
                 }
             }
 
-            // kind 26 (nothing creates it): ran a DravoVexCuratedView's callback
+            // kind 26 moved to app.dispatch12.DravoVexDialogCallbacks (nothing creates it): ran a DravoVexCuratedView's callback
 
-            // kind 27 (nothing creates it): passed DravoVexHeaderView's topic text to its listener
+            // kind 27 moved to app.dispatch12.DravoVexDialogCallbacks (nothing creates it): passed DravoVexHeaderView's topic text to its listener
 
-            // kind 28 (nothing creates it): ran an actions.PendingAction
+            // kind 28 moved to app.dispatch12.PendingActionRun (nothing creates it): ran an actions.PendingAction
 
             else -> {
                 (target as DravoVexMyCoursesView).listener?.invoke()
@@ -129,9 +128,7 @@ class DebugGroup(val target: Any, val kind: Int) : ActionCallback {
         }
     }
 
-    // onActivityResult() (app.callbacks3.ResultListener, nothing registers a DebugGroup): kind 17 finished
-    // GamificationCelebrationActivity, other kinds shared GamificationShareBottomSheet's image or showed a toast.
-    // onConsentInfoUpdateFailure() (UMP, AdConsentGate.proceed), onSuccess() (InMobi B1_2), onWaitFinished()
-    // (AppMetrica J5_2) and runWithResult() (transport-runtime's SQLiteEventStore: kind 4 client metrics, kind 5
-    // expired-event clean-up, kind 6 metrics reset, others rescheduled pending transports): library roles, dropped.
+    // onActivityResult() moved to app.dispatch12.GamificationResultListener; onConsentInfoUpdateFailure() and onSuccess() to
+    // app.dispatch12.ConsentAndInMobiCallbacks; runWithResult() (transport-runtime's SQLiteEventStore work) to
+    // app.dispatch12.TransportEventStoreWork (nothing creates them).
 }

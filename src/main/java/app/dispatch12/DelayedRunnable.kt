@@ -6,11 +6,8 @@ import app.iap.bank.IapBankTransferBottomSheet
 class DelayedRunnable(val kind: Int, val first: Any, val second: Any) : Runnable {
 
     override fun run() {
-        // Library roles that R8 merged into this class are left to their libraries; no app code
-        // reaches them: Yandex Ads and AppMetrica internals, InMobi's banner and consent helpers,
-        // Unity Ads' store callback, Facebook's codeless indexing (text input tracking, view
-        // index timer and upload, event logging), an ad SDK's event retry queue, Datatransport's
-        // JobInfoSchedulerService.jobFinished and Room's serial TransactionExecutor step.
+        // kinds 0-22, 24-28 and the else branch (library roles R8 merged in) moved to
+        // app.dispatch12.DelayedRunnableLibraryRoles (nothing creates them).
         when (kind) {
             23 -> {
                 val sheet = first as IapBankTransferBottomSheet

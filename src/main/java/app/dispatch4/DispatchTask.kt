@@ -115,6 +115,7 @@ class DispatchTask : Runnable {
             }
 
             // kind 21 moved to app.dispatch4.CelebrationMascotLayoutTask (nothing creates it).
+            // kinds 1, 2, 12-20 and 22-25 (library roles) moved to app.dispatch4.DispatchTaskLibraryRoles (nothing creates them).
 
             else -> {
                 // Any kind without its own branch falls through to this animation branch.

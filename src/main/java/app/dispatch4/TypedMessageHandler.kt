@@ -53,6 +53,7 @@ class TypedMessageHandler : Handler {
         // Kind 1 drives a WheelView, kind 5 hands the message to a MessageRouter; other kinds
         // are ignored.
         when(kind) {
+            // kinds 0, 2, 3, 4, 6 and the default moved to app.dispatch4.TypedMessageHandlerUncreatedKinds (nothing creates them).
             1 -> {
                 val wheelView = target as WheelView
                 when (msg.what) {

@@ -76,13 +76,7 @@ class DispatchTask(
                 if (!view.correctDone) view.completeListener?.execute()
             }
             6 -> ((owner as AlphabetHomeFragment2).binding?.contentView as androidx.recyclerview.widget.RecyclerView?)?.scrollToPosition(value)
-            9 -> {
-                val extra = (owner as PronunciationBottomSheet).binding?.extraLayout ?: return
-                // Only a changed height is applied, so no layout pass is requested for nothing.
-                if (extra.layoutParams.height != value) {
-                    extra.layoutParams = extra.layoutParams.apply { height = value }
-                }
-            }
+            // kind 9 moved to app.dispatch5.PronunciationSheetExtraHeightTask (nothing creates it).
             10 -> (owner as DraneRenFragment).binding?.recyclerVideoList?.smoothScrollToPosition(value)
             11 -> ((owner as OnboardingActivity).binding.viewPager as ViewPager2).setCurrentItem(value, false)
             13 -> WritingActionRunner(owner as WritingActivity, 0).onIndexSelected(value)

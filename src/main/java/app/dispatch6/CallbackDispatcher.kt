@@ -96,11 +96,10 @@ class CallbackDispatcher(
             listener.onWordSelected(word, position, 1)
         }
     }
-    // Kinds whose callers are not in the tree were left out: 4 (a pair row of the lesson roadmap,
-    // app.lesson.roadmap.ClickForwarder, forwarding a lesson click) and 7 (FrameBindingHolder's
-    // daily-goal item model); onResult's 9 (VocabPageHolder's loaded page) and 10 (the notes editor,
-    // which now saves through its own lambda); onToggled's 2 (WordSearchResultActivity's results)
-    // and a guarded upload task (SyncUseCase's scheduler). Their bodies are in git history.
+    // execute kind 4 moved to app.dispatch6.RoadmapPairRowClick and kind 7 to app.dispatch6.DailyGoalItemModelCall; onValueReceived's
+    // kinds 9 and 10 to app.dispatch6.VocabPageAndNotesValues; onToggled's kind 2 to app.dispatch6.WordSearchResultsToggle;
+    // runGuarded (SyncUseCase's upload) to app.dispatch6.SyncUploadGuardedTask; invoke(listener) (media3 analytics events) to
+    // app.dispatch6.AnalyticsListenerEvents (nothing creates them).
 
     override fun onResult(value: String?) {
         if (kind == 16) {

@@ -53,7 +53,7 @@ class HomeFragmentAction(
                 if (fragment.isAdded) {
                     fragment.gamificationAnalytics.logEvent("gam_spotlight_click", emptyMap())
                     val ctx = fragment.requireContext()
-                    val loggedIn = fragment.isLoggedInUseCase.isLoggedIn()
+                    val loggedIn = fragment.isLoggedInUseCase.isReady()
                     // The login state is read at launch time and passed as an extra.
                     ctx.startActivity(
                         Intent(ctx, GamificationIntroActivity::class.java)

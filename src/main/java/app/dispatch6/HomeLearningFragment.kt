@@ -85,6 +85,10 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
 
     val systemInfoHelper: SystemInfoHelper by lazy { SystemInfoHelper(requireContext().applicationContext) }
 
+    /** The signed-in check of the app graph (AppComponent2.isLoggedInUseCase: CallbackBridge.isReady() reads the auth repository). */
+    val isLoggedInUseCase: app.billing.plan.CallbackBridge
+        get() = app.di.AppComponent.of(requireContext()).isLoggedInUseCase()
+
     /** The hosting MainActivity, or null when detached or hosted elsewhere. */
     val mainActivity: MainActivity?
         get() = activity as? MainActivity
@@ -288,6 +292,19 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
             val courseKey = result.getString("course_key_id") ?: return@setFragmentResultListener
             val subLevel = result.getString("sub_level")?.let { SubLevelType.valueOf(it) }
             courseViewModel.selectCourse(courseKey, subLevel)
+        }
+        // A unit picked in the picker: switch course first when it changed, then scroll to the lesson
+        // (kept pending in selectedLessonKey until the rows are in the list).
+        childFragmentManager.setFragmentResultListener("home_learning_course_picker_result", viewLifecycleOwner) { _, result ->
+            val lessonKey = result.getString("lesson_key_id")
+            val courseKey = result.getString("course_key_id")
+            if (result.getBoolean("change_course") && !courseKey.isNullOrEmpty()) {
+                val subLevel = result.getString("sub_level")?.let { SubLevelType.valueOf(it) }
+                courseViewModel.selectCourse(courseKey, subLevel)
+                selectedLessonKey = lessonKey
+            } else if (!scrollToLesson(lessonKey)) {
+                selectedLessonKey = lessonKey
+            }
         }
 
         // The list follows the course view model: rows, progress, script and banners.

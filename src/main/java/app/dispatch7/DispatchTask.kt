@@ -15,14 +15,12 @@ import com.belmevex.heyjapan.view.video.DualVideoPlayerView
 
 // Runnable whose work is selected by [kind]; [target] is the object the selected task operates on.
 class DispatchTask(val target: Any, val kind: Int) : Runnable {
-    // (A constructor taking gRPC's transport for the kind-2 shutdown check stood here: library role,
-    // dropped with it.)
+    // the (transport, status) constructor moved with kinds 0-16 to app.dispatch7.GrpcTransportTasks (nothing creates it).
 
     override fun run() {
         when (kind) {
-            // (Kind 19, the home-learning banner's auto-slide step, stood here: HomeLearningBannerView
-            // now runs its own auto-slide runnable. Kind 20, the blinking answer view's reveal step,
-            // stood here too; no view in the app starts it. Both were dropped.)
+            // kind 19 moved to app.dispatch7.HomeBannerAutoSlideTask (nothing creates it).
+            // kind 20 moved to app.dispatch7.BlinkingAnswerRevealTask (nothing creates it).
             21 -> {
                 val section = target as alphabet.home.AlphabetHomeFragment
                 val size = section.items.size
@@ -86,12 +84,14 @@ class DispatchTask(val target: Any, val kind: Int) : Runnable {
                     handler.postDelayed(this, screen.floorMotion.tearEveryMs)
                 }
             }
-            // (Kinds 0-16, gRPC's and its OkHttp transport's internal runnables; 17-18, Adjust's
-            // TimerCycle/TimerOnce fire; 22, Cronet's response-headers callback; 23, a loader
-            // release; 24, Material's TextInputLayout end-icon click; 26, Firebase In-App
-            // Messaging's display; 27, androidx AutoScrollHelper's scroll step; and the last,
-            // LiveData's postValue runnable, stood here: library roles with no app caller,
-            // dropped with them.)
+            // kinds 0-16 moved to app.dispatch7.GrpcTransportTasks (nothing creates them).
+            // kinds 17 and 18 moved to app.dispatch7.AdjustTimerFireTask (nothing creates them).
+            // kind 22 moved to app.dispatch7.CronetResponseHeadersTask (nothing creates it).
+            // kind 23 moved to app.dispatch7.LoaderReleaseTask (nothing creates it).
+            // kind 24 moved to app.dispatch7.TextInputEndIconClickTask (nothing creates it).
+            // kind 26 moved to app.dispatch7.InAppMessagingDisplayTask (nothing creates it).
+            // kind 27 moved to app.dispatch7.AutoScrollStepTask (nothing creates it).
+            // the last (else) kind moved to app.dispatch7.LiveDataPostValueTask (nothing creates it).
             else -> {}
         }
     }

@@ -19,9 +19,9 @@ import app.video.ui.VideoAnalytics
 import app.billing.plan.CallbackBridge
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import app.contextfix.ContextFix
-import app.ui.binding.NotebookBinding
-import app.ui.binding.VocabScreenBinding
+import app.instrument.InstrumentHelper
+import app.ui.binding.VideoHubBinding
+import app.ui.binding.VideoHubStateBinding
 import audio.GradientOrientation
 import component.GeneratedComponentOwner
 import app.collector.LiveDataObserver
@@ -37,6 +37,7 @@ import tls.CompatUtils
 import com.belmevex.heyjapan.R
 import kotlinx.coroutines.launch
 import app.di.AppComponent
+import clicks.setOnSingleClickListener
 
 class DraneRenFragment : Fragment(), GeneratedComponentOwner {
 
@@ -48,8 +49,8 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
 
     lateinit var checkPremiumUseCase: ReminderRepositoryHolder
 
-    var binding: NotebookBinding? = null
-    var contentBinding: VocabScreenBinding? = null
+    var binding: VideoHubBinding? = null
+    var contentBinding: VideoHubStateBinding? = null
 
     val viewModel: DraneRenViewModel by viewModels()
 
@@ -80,7 +81,7 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
         // adapter.
         listAdapter = ProductListAdapter(if (horizontal) R.layout.item_vocab_horizontal else R.layout.item_vocab, onItemClick = DraneRenStateHandler(this, 3))
         binding!!.apply {
-            emptyStateView.apply {
+            recyclerVideosAll.apply {
                 layoutManager = if (horizontal) LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) else GridLayoutManager(context, 2)
                 // In horizontal mode items may scroll under the padding.
                 clipToPadding = !horizontal
@@ -91,7 +92,7 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
 
         gridAdapter = createAdapter(horizontal)
         binding!!.apply {
-            vocabList.apply {
+            recyclerVideosGrid.apply {
                 layoutManager = if (horizontal) GridLayoutManager(context, 2) else LinearLayoutManager(context)
                 val pad = resources.getDimensionPixelSize(if (horizontal) R.dimen.size_4b else R.dimen.size_0b)
                 setPadding(pad, paddingTop, pad, paddingBottom)
@@ -100,13 +101,13 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
         }
 
         binding!!.apply {
-            secondExtra.titleView.setText(R.string.auizh6rc)
-            thirdExtra.titleView.setText(if (horizontal) R.string.avgpica0 else R.string.avhvoxay)
+            layoutHeaderAll.titleView.setText(R.string.auizh6rc)
+            layoutHeaderGrid.titleView.setText(if (horizontal) R.string.avgpica0 else R.string.avhvoxay)
             val visibility = if (horizontal) View.GONE else View.VISIBLE
-            secondExtra.actionView.setVisibility(visibility)
-            secondExtra.iconView.visibility = visibility
-            thirdExtra.actionView.setVisibility(visibility)
-            thirdExtra.iconView.visibility = visibility
+            layoutHeaderAll.actionView.setVisibility(visibility)
+            layoutHeaderAll.iconView.visibility = visibility
+            layoutHeaderGrid.actionView.setVisibility(visibility)
+            layoutHeaderGrid.iconView.visibility = visibility
         }
     }
 
@@ -117,7 +118,7 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
 
     // Half of the usable list width, minus the item margins on both sides
     fun computeShortsItemWidth(): Int {
-        val view: View = binding!!.emptyStateView
+        val view: View = binding!!.recyclerVideosAll
         // Integer division floors. Example: width 1080, padding 16 + 16, size_2c 8 gives (1048 /
         // 2) - 16 = 508.
         return ((resources.displayMetrics.widthPixels - view.paddingStart - view.paddingEnd) / 2) - resources.getDimensionPixelSize(R.dimen.size_2c) * 2
@@ -130,7 +131,7 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
     fun ensureComponentContext() {
         if (componentContext == null) {
             componentContext = ComponentContextWrapper(super.getContext(), this)
-            hasBaseContext = ContextFix.isFragmentGetContextFixDisabled(super.getContext())
+            hasBaseContext = InstrumentHelper.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -195,7 +196,7 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
         savedInstanceState: Bundle?,
     ): View {
         return inflater.inflate(R.layout.fragment_notebook, container, false).also {
-            binding = NotebookBinding.bind(it)
+            binding = VideoHubBinding.bind(it)
         }
     }
 
@@ -203,7 +204,7 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
         super.onViewCreated(view, savedInstanceState)
 
         // Push the top bar below the status bar
-        binding!!.bottomBarGroup.apply {
+        binding!!.layoutTopBar.apply {
             val pLeft = paddingLeft
             // Padding is added to the XML value; a fresh binding per view keeps it from stacking.
             val pTop = systemInfoHelper.getStatusBarHeight() + paddingTop
@@ -216,7 +217,7 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
         val maxImageWidth = resources.displayMetrics.widthPixels - (layoutPadding * 2)
 
         binding!!.apply {
-            toolbarSlot.apply {
+            ivThumb.apply {
                 layoutParams = layoutParams.apply {
                     // Keeps a 343:300 aspect over the padded screen width, e.g. 1048 * 300 / 343 =
                     // 916.
@@ -224,10 +225,10 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
                 }
             }
 
-            firstExtra.titleView.setText(R.string.avvb4jc1)
-            secondExtra.arrowView.visibility = View.VISIBLE
+            layoutHeaderShorts.titleView.setText(R.string.avvb4jc1)
+            layoutHeaderAll.arrowView.visibility = View.VISIBLE
 
-            headerView.apply {
+            cardBadgePremium.apply {
                 background = android.support.v4.media.session.a_2.c0(
                     requireContext(),
                     gradientColors = listOf(AppUtils.attrColorHex(R.attr.color3, requireContext()), AppUtils.attrColorHex(R.attr.color13, requireContext())),
@@ -237,12 +238,12 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
                 (layoutParams as LinearLayout.LayoutParams).setMarginStart(-DataUtils.sdpToPixels(12, requireContext()).toInt())
             }
 
-            notebookList.apply {
+            recyclerVideoList.apply {
                 layoutManager = LinearLayoutManager(this@DraneRenFragment.context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = featuredAdapter
             }
 
-            recentView.apply {
+            recyclerShorts.apply {
                 layoutManager = LinearLayoutManager(this@DraneRenFragment.context, LinearLayoutManager.HORIZONTAL, false)
                 adapter = shortsAdapter
             }
@@ -250,20 +251,20 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
             shortsAdapter.itemWidth = (computeShortsItemWidth() * 1.2f).toInt()
             setLayoutMode(false)
 
-            emptyStateView.addOnScrollListener(MultiScrollListener(this@DraneRenFragment, 8))
-            scrollView.setOnScrollChangeListener(DraneRenActionHandler(this@DraneRenFragment, 4))
+            recyclerVideosAll.addOnScrollListener(MultiScrollListener(this@DraneRenFragment, 8))
+            mainScrollView.setOnScrollChangeListener(DraneRenActionHandler(this@DraneRenFragment, 4))
 
-            addVocabButton.apply {
+            btnSearch.apply {
                 onClick(DraneRenActionHandler(this@DraneRenFragment, 5))
             }
 
-            fabView.onClick(DraneRenActionHandler(this@DraneRenFragment, 0))
+            btnHistory.onClick(DraneRenActionHandler(this@DraneRenFragment, 0))
 
-            filterButton.setOnSingleClickListener(DraneRenActionHandler(this@DraneRenFragment, 1))
+            cardHero.setOnSingleClickListener(DraneRenActionHandler(this@DraneRenFragment, 1)::execute)
 
-            firstExtra.actionView.setOnClickListener(TopicClickListener(this@DraneRenFragment, 0))
-            secondExtra.actionView.setOnClickListener(TopicClickListener(this@DraneRenFragment, 1))
-            thirdExtra.actionView.setOnClickListener(TopicClickListener(this@DraneRenFragment, 2))
+            layoutHeaderShorts.actionView.setOnClickListener(TopicClickListener(this@DraneRenFragment, 0))
+            layoutHeaderAll.actionView.setOnClickListener(TopicClickListener(this@DraneRenFragment, 1))
+            layoutHeaderGrid.actionView.setOnClickListener(TopicClickListener(this@DraneRenFragment, 2))
         }
 
         // Observers are tied to viewLifecycleOwner, so none fire after onDestroyView nulls
@@ -293,20 +294,20 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
         // on every resume or view recreation.
         if (!viewModel.pendingReload) {
             viewModel.pendingReload = true
-            viewModel.viewModelScope.launch { viewModel.preferenceStore.prefetchCacheVocab() }
+            viewModel.viewModelScope.launch { viewModel.load() }
             viewModel.resetAndLoad()
             shouldReload = true
         }
 
-        videoAnalytics.tracker.analytics.trackEventWithParams("video_hub_scr_view", mapOf(
+        videoAnalytics.analytics.tracker.trackEventWithParams("video_hub_scr_view", mapOf(
             "user_tier" to videoAnalytics.userTier(), "trigger" to "bottom_nav"))
 
         if (shouldReload) {
-            lastLoggedIn = isLoggedInUseCase.isLoggedIn()
+            lastLoggedIn = isLoggedInUseCase.isReady()
             lastPremium = checkPremiumUseCase.repository.isPremiumUser()
             stateVersion = Utils.sharedCounter
         } else {
-            val currentLoggedIn = isLoggedInUseCase.isLoggedIn()
+            val currentLoggedIn = isLoggedInUseCase.isReady()
             val currentPremium = checkPremiumUseCase.repository.isPremiumUser()
             val currentVersion = Utils.sharedCounter
 
@@ -318,27 +319,27 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
             if (loginChanged || versionChanged) {
                 val vm = viewModel
                 // The cached home entry is removed before resetAndLoad starts.
-                vm.preferenceStore.dataSource.localStore.cache.remove("video_home_cache")
+                vm.preferenceStore.repository.cache.keyValueStore.removeValuesByPrefix("video_home_cache")
                 vm.resetAndLoad()
             }
 
             // Snapshots are refreshed on every resume, so each change triggers exactly one reload.
-            lastLoggedIn = isLoggedInUseCase.isLoggedIn()
+            lastLoggedIn = isLoggedInUseCase.isReady()
             lastPremium = checkPremiumUseCase.repository.isPremiumUser()
             stateVersion = Utils.sharedCounter
         }
 
-        val shimmer = binding!!.emptyView.slideView
+        val shimmer = binding!!.shimmerLayout.rootView
         // Called only while the view is visible; onPause makes the paired call through safe calls.
         if (shimmer.visibility == View.VISIBLE) {
-            shimmer.b()
+            shimmer.startShimmer()
         }
     }
 
     override fun onPause() {
         super.onPause()
         // Safe calls because binding may already be null here.
-        binding?.emptyView?.slideView?.c()
+        binding?.shimmerLayout?.rootView?.stopShimmer()
     }
 
     fun updateLoadState(state: LoadState) {
@@ -347,9 +348,9 @@ class DraneRenFragment : Fragment(), GeneratedComponentOwner {
         val showControls = state == LoadState.SUCCESS || (viewModel.videoList.value?.size ?: 0) > 1
 
         binding!!.apply {
-            addVocabButton.visibility = if (showControls) { View.VISIBLE } else { View.GONE }
-            fabView.visibility = if (showControls) { View.VISIBLE } else { View.GONE }
-            notebookList.visibility = if (showControls) { View.VISIBLE } else { View.GONE }
+            btnSearch.visibility = if (showControls) { View.VISIBLE } else { View.GONE }
+            btnHistory.visibility = if (showControls) { View.VISIBLE } else { View.GONE }
+            recyclerVideoList.visibility = if (showControls) { View.VISIBLE } else { View.GONE }
         }
     }
 

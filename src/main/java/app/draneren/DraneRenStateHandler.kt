@@ -3,7 +3,7 @@ package app.draneren
 import app.dispatch5.DispatchTask
 import app.dispatch8.DispatchClickListener
 import app.ui.binding.LayoutHeaderBinding
-import app.ui.binding.VocabScreenBinding
+import app.ui.binding.VideoHubStateBinding
 import app.util5.AppUtils
 import app.util6.DataUtils
 import app.video.Difficulty
@@ -44,18 +44,18 @@ class DraneRenStateHandler(
                 val isLoading = state == LoadState.LOADING
                 // The shimmer runs only while LOADING and is stopped in every other state, so it
                 // never keeps animating behind content or the error panel.
-                fragment.binding.shimmerLayout.rootView.apply {
+                fragment.binding!!.shimmerLayout.rootView.apply {
                     val show = isLoading
                     visibility = if (show) View.VISIBLE else View.GONE
                     if (show) startShimmer() else stopShimmer()
                 }
-                fragment.binding.mainScrollView.visibility = if (isSuccess) View.VISIBLE else View.GONE
+                fragment.binding!!.mainScrollView.visibility = if (isSuccess) View.VISIBLE else View.GONE
 
                 // EMPTY and ERROR share one panel, inflated on the first such state only and
                 // cached in contentBinding, so later states reuse it instead of inflating again.
                 if (!isSuccess && !isLoading) {
                     val psb = fragment.contentBinding
-                        ?: VocabScreenBinding.bindFrameLayout(fragment.binding.layErrorLayout.inflate())
+                        ?: VideoHubStateBinding.bind(fragment.binding!!.layErrorLayout.inflate())
                             .also { b ->
                                 fragment.contentBinding = b
                                 // Click handlers are attached once, together with the inflation,
@@ -157,7 +157,7 @@ class DraneRenStateHandler(
                     // posted so it runs after the pending layout.
                     val itemIndex = if (targetIndex > 0) targetIndex else -1
                     if (itemIndex > 0) {
-                        fragment.binding.recyclerVideoList.post(DispatchTask(fragment, itemIndex, 10))
+                        fragment.binding!!.recyclerVideoList.post(DispatchTask(fragment, itemIndex, 10))
                     }
                 }
                 // Any genre other than "all" switches the layout mode on.
@@ -170,19 +170,19 @@ class DraneRenStateHandler(
                 when {
                     // A null or empty URL falls back to the bundled thumbRes image.
                     !item.thumbUrl.isNullOrEmpty() -> {
-                        var req = Glide.with(fragment.binding.ivThumb).load(item.thumbUrl)
+                        var req = Glide.with(fragment.binding!!.ivThumb).load(item.thumbUrl)
                         // Below API 26, thumbnails decode as RGB_565, which takes 2 bytes per
                         // pixel instead of 4.
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O)
                             req = req.format(DecodeFormat.PREFER_RGB_565)
                         req.placeholder(R.drawable.ic_holder)
-                            .into(fragment.binding.ivThumb)
+                            .into(fragment.binding!!.ivThumb)
                     }
-                    else -> { fragment.binding.ivThumb.setImageResource(item.thumbRes) }
+                    else -> { fragment.binding!!.ivThumb.setImageResource(item.thumbRes) }
                 }
-                fragment.binding.cardBadgePremium.visibility = if (item.isPremium) View.VISIBLE else View.GONE
-                fragment.binding.tvTitle.text = item.title
-                fragment.binding.tvBadge.text = android.support.v4.media.session.a_2.U(level)
+                fragment.binding!!.cardBadgePremium.visibility = if (item.isPremium) View.VISIBLE else View.GONE
+                fragment.binding!!.tvTitle.text = item.title
+                fragment.binding!!.tvBadge.text = android.support.v4.media.session.a_2.U(level)
                 // This when is used as a value, so a new Difficulty needs its own branch here.
                 val (colorAttrRes) = when (level) {
                     Difficulty.EASY         -> R.attr.backgroundColorSuccess to Unit
@@ -190,7 +190,7 @@ class DraneRenStateHandler(
                     Difficulty.HARD         -> R.attr.colorTextPrimary       to Unit
                 }
                 val ctx = fragment.requireContext()
-                fragment.binding.tvBadge.background = android.support.v4.media.session.a_2.c0(
+                fragment.binding!!.tvBadge.background = android.support.v4.media.session.a_2.c0(
                     ctx,
                     AppUtils.resolveThemeColorHex(colorAttrRes, fragment.requireContext()),
                     null, null, null, null,
@@ -198,8 +198,8 @@ class DraneRenStateHandler(
                     null, null, null, null, null,
                     4028,
                 )
-                fragment.binding.tvDuration.text = item.durationLabel
-                fragment.binding.tvViews.text = item.viewsLabel
+                fragment.binding!!.tvDuration.text = item.durationLabel
+                fragment.binding!!.tvViews.text = item.viewsLabel
             }
             8 -> {
                 @Suppress("UNCHECKED_CAST")
@@ -208,30 +208,30 @@ class DraneRenStateHandler(
                 // is left over an empty row.
                 fragment.shortsAdapter.submitList(shorts)
                 val visible = shorts.isNotEmpty()
-                fragment.binding.layoutHeaderShorts.rootView.visibility = if (visible) View.VISIBLE else View.GONE
-                fragment.binding.recyclerShorts.visibility = if (visible) View.VISIBLE else View.GONE
+                fragment.binding!!.layoutHeaderShorts.rootView.visibility = if (visible) View.VISIBLE else View.GONE
+                fragment.binding!!.recyclerShorts.visibility = if (visible) View.VISIBLE else View.GONE
             }
             9 -> {
                 @Suppress("UNCHECKED_CAST")
                 val all = value as List<VideoItem>
                 fragment.listAdapter.submitList(all)
                 val visible = all.isNotEmpty()
-                fragment.binding.layoutHeaderAll.rootView.visibility = if (visible) View.VISIBLE else View.GONE
-                fragment.binding.recyclerVideosAll.visibility = if (visible) View.VISIBLE else View.GONE
+                fragment.binding!!.layoutHeaderAll.rootView.visibility = if (visible) View.VISIBLE else View.GONE
+                fragment.binding!!.recyclerVideosAll.visibility = if (visible) View.VISIBLE else View.GONE
             }
             10 -> {
                 @Suppress("UNCHECKED_CAST")
                 val grid = value as List<VideoItem>
                 fragment.gridAdapter.submitList(grid)
                 val visible = grid.isNotEmpty()
-                fragment.binding.layoutHeaderGrid.rootView.visibility = if (visible) View.VISIBLE else View.GONE
-                fragment.binding.recyclerVideosGrid.visibility = if (visible) View.VISIBLE else View.GONE
+                fragment.binding!!.layoutHeaderGrid.rootView.visibility = if (visible) View.VISIBLE else View.GONE
+                fragment.binding!!.recyclerVideosGrid.visibility = if (visible) View.VISIBLE else View.GONE
             }
             else -> {
                 // Covers mode 11 and every mode not handled above.
                 @Suppress("UNCHECKED_CAST")
                 val sections = value as List<VideoSection>
-                val layoutSections = fragment.binding.layoutSections
+                val layoutSections = fragment.binding!!.layoutSections
                 // Sections are rebuilt from scratch on every emission, and clearing first keeps
                 // old sections from piling up.
                 layoutSections.removeAllViews()

@@ -89,7 +89,7 @@ class TestModeMenuAction(
                 fragment.showChoiceDialog(
                     title = "Lượt thử đã dùng",
                     items = ReviewSettingsDialog.gradeIndices,
-                    label = SwitchLambda(3),
+                    label = { SwitchLambda(3).invoke(it) as String },
                     onSelect = fragment.viewModel::setTrialUsed,
                 )
             }

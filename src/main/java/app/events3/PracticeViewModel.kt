@@ -1,5 +1,8 @@
 package app.events3
+import app.prefs.PreferencesHelper
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -19,10 +22,10 @@ import app.lesson.touchpoint.LessonCompleteTouchpointInput
 import app.lesson.touchpoint.NoTouchpoint
 import app.lesson.touchpoint.PracticeTouchpoint
 import app.lesson.touchpoint.UpgradeTouchpoint
-import app.lesson.touchpoint.PlatinumPronLessonSentenceRef
+import app.platinum.pron.LessonSentenceArg
 import app.platinum.pron.PlatinumPronLessonSource
 import app.platinum.pron.PlatinumPronListArgs
-import app.platinum.pron.PlatinumPronSource
+import app.platinum.pron.PlatinumPronSourceType
 import app.remote.ServerClock
 import app.state.OwnerKeyStore
 import kotlinx.coroutines.CompletableDeferred
@@ -41,14 +44,15 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PracticeViewModel(
+@HiltViewModel
+class PracticeViewModel @Inject constructor(
     val saved: SavedStateHandle,
     private val repository: ReviewSyncer,
     private val stateFlow: DelegateHandler,
     val preferences: LottieCacheHelper,
     private val instanceHolder: AppServiceHolder,
     private val lessonSource: TouchpointEligibilityRepository,
-    val settings: TaggedDelegate,
+    val settings: PreferencesHelper,
     val gateway: TouchpointEligibilityRepository,
     private val cache: TouchpointEligibilityRepository,
     private val handle: SavedStateHandle,
@@ -218,12 +222,12 @@ class PracticeViewModel(
         val pronLessonSource = PlatinumPronLessonSource(
             lessonId = source.lessonId,
             lessonKeyId = source.lessonKeyId,
-            sentences = source.sentences.map { lessonSentence ->
-                PlatinumPronLessonSentenceRef(
-                    questionId = lessonSentence.questionId,
+            items = ArrayList(source.sentences.map { lessonSentence ->
+                LessonSentenceArg(
+                    questionId = lessonSentence.sentenceKey.toString(),
                     text = lessonSentence.text,
                 )
-            },
+            }),
         )
         val scores = sentences.map { it.score }
         // The mean is rounded half up: scores 80 and 81 give 80.5, shown as 81. An empty list
@@ -234,10 +238,10 @@ class PracticeViewModel(
             0
         }
         return PlatinumPronListArgs(
-            lessonSource = pronLessonSource,
-            accuracyPercentage = accuracy,
+            source = pronLessonSource,
+            overallScore = accuracy,
             origin = CardType.P8_LIST,
-            pronSource = PlatinumPronSource.LESSON,
+            pronSource = PlatinumPronSourceType.LESSON,
         )
     }
 

@@ -1,8 +1,16 @@
 package app.fetch
 
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.collector.PaywallAnalytics
 import app.dispatch6.MultiScrollListener
 import app.dispatch8.ActionRunnable
+import app.util5.AppUtils
+import belmeria.OpenLogin
+import belmeria.OpenModePicker
+import belmeria.ShowToastMessage
+import login.LoginGate
+import vocab.notebook.dialog.ModePickerController
 
 /**
  * Merged holder: each use keeps its state in the shared slots [target], [extra], [aux], [buffer]
@@ -11,6 +19,11 @@ import app.dispatch8.ActionRunnable
  * As the notebook lists' visible-words tracker, [target] is the list, [extra] its adapter, [aux]
  * the callback that receives the audio URLs of the rows on screen and [runnable] the task that
  * collects them; it runs each time scrolling comes to rest.
+ *
+ * As the notebook source screens' event handler, [target] is the screen, [extra] its paywall
+ * analytics, [aux] its mode picker controller (null on screens without a picker), [buffer] the
+ * action run after a login the screen asked for and [runnable] the action run when the login is
+ * given up; [handle] takes the events the screen's view model sends.
  */
 class FlexLayoutHelper {
     @JvmField var target: Any? = null
@@ -33,6 +46,50 @@ class FlexLayoutHelper {
         val scroll = MultiScrollListener(this, 7)
         listener = scroll
         recyclerView.addOnScrollListener(scroll)
+    }
+
+    constructor(
+        handler: Fragment,
+        analytics: PaywallAnalytics,
+        modePickerController: ModePickerController?,
+        loggedInAction: () -> Any?,
+        onDismiss: () -> Any?,
+    ) {
+        target = handler
+        extra = analytics
+        aux = modePickerController
+        buffer = loggedInAction
+        runnable = onDismiss
+    }
+
+    /**
+     * A mode picker request opens the shared picker (ignored on screens without one), a login
+     * request goes through [LoginGate] with this screen's analytics and actions, and a toast
+     * message is shown as the app's styled toast while the screen is attached. Other events are
+     * not for this handler.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun handle(event: Any?) {
+        val fragment = target as Fragment
+        when (event) {
+            is OpenModePicker -> (aux as ModePickerController?)?.viewModel?.openModePicker(event.arg, event.autoStartMode, false)
+            is OpenLogin -> {
+                val onLoggedIn = buffer as () -> Any?
+                val onGiveUp = runnable as () -> Any?
+                LoginGate.requireLogin(
+                    fragment,
+                    event.screenSource,
+                    false,
+                    { onGiveUp() },
+                    extra as PaywallAnalytics,
+                    { onLoggedIn() },
+                )
+            }
+            is ShowToastMessage -> {
+                val context = fragment.context ?: return
+                AppUtils.showToast(context, event.text.resolve(context))
+            }
+        }
     }
 
     val recyclerView: RecyclerView

@@ -30,8 +30,11 @@ import org.json.JSONObject
 import repository.ChatRepositoryContract
 import java.net.HttpURLConnection
 import java.util.Locale
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class ChatRepository(
+@Singleton
+class ChatRepository @Inject constructor(
     private val api: AiChatRepository,
     private val database: ChatLocalDataSource,
 ) : ChatRepositoryContract {

@@ -24,7 +24,7 @@ class SaveNotebookWordUseCase(private val repository: VocabSyncRepository2) {
         return repository.saveWord(entry)
     }
 }
-// FetchNotebookPagesUseCase (nothing creates it): collected up to 10 pages through another version's fetchPage (items, hasMore) on HasZenneRelAccessUseCase.
+// FetchNotebookPagesUseCase moved to app/flow4/FetchNotebookPagesUseCase.kt (nothing creates it).
 class NotebookDataSourceUseCase(private val repository: VocabDataSourceHolder) {
 
 }

@@ -11,6 +11,7 @@ class BackgroundTask(val kind: Int) : Runnable {
             // Posted by DebugBubbleCallbacks once a dialog's view is gone: the bubble moves to
             // the window now on top.
             9 -> DebugBubbleManager.attachBubble()
+            // kinds 0-8, 10-16 and the default (SDK background jobs) moved to app.functions2.BackgroundTaskSdkJobs (nothing creates them).
         }
     }
 }

@@ -54,7 +54,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
                 }
                 Unit
             }
-            // kind 13 (nothing creates it): mapped another version's PronunciationAttempt and CoursePronunciationAnalyzeDto words into a pronunciation result (copyWithMoraAndX, tf/split)
+            // kind 13 moved to app.functions2.PronunciationAttemptMapper (nothing creates it): mapped another version's PronunciationAttempt and CoursePronunciationAnalyzeDto words into a pronunciation result (copyWithMoraAndX, tf/split)
             14 -> {
                 val request = payload as BelmeRiaCollection
                 val response = t as BelmeRiaCollectionListDto
@@ -133,7 +133,8 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
                 (p0 as BaseQuestionFragment<*>).onAiModeChanged(t0 as Boolean)
                 Unit
             }
-            // other kinds (nothing creates them): polled another version's LessonQuestionKind11Fragment TTS settings and submitted its writing answer
+            // kinds 0-5, 8, 9, 11, 12 and 16 moved to app.functions2.SwitchFunctionUncreatedKinds; the default branch moved to
+            // app.functions2.WritingAnswerTtsPoll (nothing creates them): polled another version's LessonQuestionKind11Fragment TTS settings and submitted its writing answer
             else -> throw IllegalStateException("SwitchFunction: no body for kind $kind")
         }
     }

@@ -113,6 +113,7 @@ class UiTask(val target: Any?, val kind: Int) : Runnable {
                 // target = CarouselLayoutManager
                 (target as CarouselLayoutManager).requestLayout()
             }
+            // kinds 0, 3, 4, 5, 9, 10 and 13 moved to app.functions2.UiTaskUncreatedKinds (nothing creates them).
             // kind 15 and other kinds (nothing creates them): invoked a stdlib lambda (R8 name n_2) after reading DispatchState.counter
             else -> throw IllegalStateException("UiTask: no body for kind $kind")
         }

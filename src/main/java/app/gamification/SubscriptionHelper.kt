@@ -57,12 +57,13 @@ class SubscriptionHelper : PurchasesResponseListener,
         }
     }
 
-    // Library roles that R8 merged into this class are left to their libraries; no app code builds this
-    // class for them, and each reads package-private or private library state: RxJava's doOnSuccess
-    // observer (onSubscribe/onSuccess/onError, reading SingleDoOnSuccess's package-private consumer),
-    // ExoPlayer's PS stream SCR timestamp seeker (searchForTimestamp/onSeekFinished over the
-    // package-private PsDurationReader), grpc-okhttp's HTTP/2 frame logger (log* and its byte
-    // renderer) and Chartboost's ClickError description (toString).
+    // a, onError and onSuccess (RxJava's doOnSuccess observer) moved to app.gamification.DoOnSuccessObserver (nothing creates it).
+    // b and onSeekFinished (ExoPlayer's PS SCR timestamp seeker) and its TimestampAdjuster constructor moved to
+    // app.gamification.PsScrTimestampSeeker (nothing creates it).
+    // m and o (a Glide file encoder) moved to app.gamification.GlideFileEncoder (nothing creates it).
+    // isLoggingEnabled, the log* methods and toLoggableBytes (grpc-okhttp's HTTP/2 frame logger) moved to
+    // app.gamification.Http2FrameLogger (nothing creates it).
+    // toString (Chartboost's ClickError description, kind 2) moved to app.gamification.ChartboostClickErrorText (nothing creates it).
 
     // kind 17 moved to app.gamification.SubscriptionPackageCheck (nothing creates it).
 
@@ -220,7 +221,7 @@ class SubscriptionHelper : PurchasesResponseListener,
                 secondary = LinkedHashMap<WorkId, WorkToken>()
             }
             else -> {
-                // The other kinds built the HTTP/2 frame logger, a dropped library role (see below).
+                // the other kinds' logger moved to app.gamification.Http2FrameLogger (nothing creates it).
                 primary = null
                 secondary = null
             }

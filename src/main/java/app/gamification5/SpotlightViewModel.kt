@@ -16,8 +16,12 @@ import app.gamification3.GamificationConfig
 import app.streak.StreakUtils
 import com.belmevex.heyjapan.model.Event
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 
-class SpotlightViewModel(
+@HiltViewModel
+class SpotlightViewModel @Inject constructor(
     private val streakRepository: GamificationStateUseCase,
     private val goalRepository: GamificationStateUseCase,
     val spotlightUseCase: GamificationEventStore,
@@ -25,7 +29,7 @@ class SpotlightViewModel(
     private val analytics: GamificationEntryLoader,
     private val stageUseCase: GamificationEventStore,
     private val goalUseCase: GamificationQueueFlusher,
-    private val spotlightMapper: AppHelpers
+    @Named("streak_reminders") private val spotlightMapper: AppHelpers
 ) : ViewModel() {
 
     /**

@@ -53,8 +53,7 @@ open class MultiCallbackAdapter(
 
     // addLessonItem moved to app.handlers.LessonItemCollector (nothing calls it).
 
-    // (Firebase's JSON data encoder (JsonDataEncoderBuilder.encode) stood here: library code R8 merged in; the
-    // library is not on the class path and its encoder context is package-private; no app caller.)
+    // encode (Firebase's JSON data encoder) moved to app.handlers.JsonDataEncoderRole (nothing calls it).
 
     fun hideKeyboard() {
         val view = target as View?
@@ -91,7 +90,7 @@ open class MultiCallbackAdapter(
         }
     }
 
-    // (Material's swipe-dismiss of a Snackbar (BaseTransientBottomBar.dispatchDismiss, not public) stood here; no app caller.)
+    // onDismiss (Material's Snackbar swipe-dismiss) moved to app.handlers.SnackbarSwipeDismiss (nothing calls it).
 
     companion object {
         /**
@@ -103,9 +102,7 @@ open class MultiCallbackAdapter(
 
         // createAlphabetDataSource moved to app.handlers.ActiveAlphabetDataSourceFactory (nothing calls it).
 
-        // (buildSource, a Dagger-generated component's wiring (an InstanceFactory over the library type L0.b_2
-        // and DoubleCheck providers of library types q2/Wp/Hh), stood here with the type-22 constructor below:
-        // library code R8 merged in; nothing in the app constructs it.)
+        // buildSource and the type-22 constructor moved to app.handlers.DaggerComponentSourceBuilder (nothing creates it).
 
         // Type 8 waits on a single latch, type 20 holds the item types that are handled, others collect into a set.
         private fun createTarget(type: Int): Any =
@@ -120,8 +117,8 @@ open class MultiCallbackAdapter(
             }
     }
 
-    // (Firebase Crashlytics' uncaught-exception handling stood here: library code, Crashlytics is not on the class
-    // path; no app caller.)
+    // handleUncaughtException (Crashlytics) moved to app.handlers.CrashlyticsUncaughtExceptionHandling (nothing calls it).
+    // h and m (Retrofit's suspend await callback) moved to app.handlers.RetrofitAwaitCallback (nothing creates it).
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         val callback = target as CancellableContinuation<Any?>
@@ -152,7 +149,7 @@ open class MultiCallbackAdapter(
 
     // onReport (the QuestionReportListener role) moved to app.handlers.QuestionReportSender (nothing creates it).
 
-    // (Firebase In-App Messaging's auto-dismiss timer callback stood here: library not on the class path; no app caller.)
+    // onFinish (In-App Messaging's auto-dismiss timer) moved to app.handlers.InAppMessagingDismissTimer (nothing calls it).
 
     override fun onSwitchChanged(s: CustomSwitch, isChecked: Boolean) {
         val onStatusChecked = target as ((Boolean) -> Unit)?
@@ -161,13 +158,10 @@ open class MultiCallbackAdapter(
 
     // type 19 (updatePassword) moved to app.handlers.ProfilePasswordUpdater (nothing creates it).
 
-    // (media3 DashMediaSource's ManifestLoadErrorThrower stood here: it reads the source's private fields; no app caller.)
+    // maybeThrowError (media3 DASH) moved to app.handlers.DashManifestLoadErrorThrower (nothing calls it).
+    // b, d, c(request), e, a() and a(intent) (Chartboost's default ad-container listener) moved to app.handlers.DefaultAdContainerListener (nothing creates it).
 
-    // (Chartboost's default ad-container listener (onAdClosed/onAdRewarded/onRequestOrientation/onAdImpression, the
-    // container's click and URL opening) stood here: Chartboost SDK internals, not on the class path; no app caller.)
-
-    // (CoordinatorLayout's own insets listener stood here: it writes the layout's private lastInsets and
-    // drawStatusBarBackground; no app caller.)
+    // f (CoordinatorLayout's own insets listener) moved to app.handlers.CoordinatorInsetsListener (nothing creates it).
 
     override fun toString(): String {
         return when (this.type) {

@@ -24,8 +24,8 @@ class VariantHolder(
 
     constructor(index: Int, interpolator: AccelerateInterpolator) : this(index, interpolator, 16)
 
-    // (Constructors for kotlinx.serialization's JSON tree reader (kind 21) and media3's UnsupportedBrands
-    // (kind 19) stood here: library roles, dropped with them.)
+    // the kind-21 (JsonFormat, lexer) constructor moved to app.holder.JsonTreeReader (nothing creates it).
+    // the kind-19 (index, brands) constructor moved to app.holder.UnsupportedBrandsInfo (nothing creates it).
 
     /**
      * Kinds not listed get a 256-slot object array.
@@ -34,7 +34,7 @@ class VariantHolder(
         when (kind) {
             2 -> payload = IntArray(10)
             9 -> payload = Array(160) { ShardState() }
-            // (Kind 18, media3's EBML varint reader buffer, stood here: library role, dropped with it.)
+            // kind 18 (media3's EBML varint reader buffer) moved to app.holder.EbmlVarintReader (nothing creates it).
             17 -> {
                 payload = Bitmap.CompressFormat.JPEG
                 // For kind 17, index is the compression quality passed to Bitmap.compress.
@@ -62,8 +62,8 @@ class VariantHolder(
         4,
     )
 
-    // (kotlinx.serialization's JsonToStringWriter role (appendChar, appendQuoted, appendRaw, writeLong) and
-    // a layout-direction getMode stood here: library code R8 merged in, no app caller.)
+    // appendChar, ensureCapacity, appendQuoted, appendRaw and writeLong moved to app.holder.JsonToStringWriter (nothing creates it).
+    // getMode (layout direction) moved to app.holder.LayoutDirectionMode (nothing creates it).
 
     override fun execute() {
         val position: Int = index
@@ -86,7 +86,7 @@ class VariantHolder(
         }
     }
 
-    // (Material BottomSheetBehavior's accessibility state action stood here: library code, no app caller.)
+    // onClick (Material BottomSheetBehavior's accessibility state action) moved to app.holder.BottomSheetStateAction (nothing creates it).
 
     @Synchronized
     fun increment() {
@@ -109,21 +109,19 @@ class VariantHolder(
 
     fun isFlagSet(flagIndex: Int): Boolean = (index and (1 shl flagIndex)) != 0x0
 
-    // (kotlinx.serialization's JsonTreeReader (readElement, readArray, readPrimitive), Glide's
-    // BitmapBytesTranscoder transform and media3's VarintReader stood here: library code R8 merged in,
-    // no app caller.)
+    // readElement, readArray and readPrimitive moved to app.holder.JsonTreeReader (nothing creates it).
+    // transform (Glide's BitmapBytesTranscoder) moved to app.holder.BitmapBytesTranscoder (nothing creates it).
+    // readVarint moved to app.holder.EbmlVarintReader (nothing creates it).
 
     // push moved to app.holder.AnimationTaskStack (nothing calls it).
 
-    // (A timeout min-heap (siftUp, removeEntry) and JsonTreeReader's readObject stood here: library code
-    // R8 merged in, no app caller.)
+    // siftUp and removeEntry moved to app.holder.TimeoutMinHeap (nothing creates it).
+    // readObject moved to app.holder.JsonTreeReader (nothing creates it).
 
-    // (toString for media3's UnsupportedBrands (kind 19) and JsonToStringWriter (kind 20) stood here:
-    // library roles, dropped with them.)
+    // toString (kinds 19 and 20) moved to app.holder.UnsupportedBrandsInfo (nothing creates those kinds).
 
     companion object {
-        // (JsonTreeReader's token constants and readObjectSuspending stood here: library roles, dropped
-        // with them.)
+        // the token constants and readObjectSuspending moved to app.holder.JsonTreeReader (nothing calls them).
 
         @JvmStatic
         fun interpolateKeyframes(

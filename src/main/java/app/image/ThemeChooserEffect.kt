@@ -29,7 +29,7 @@ class ThemeChooserEffect(
     private val context: Any,
     private val dialogRequest: Any?,
     private val onDismiss: Any?,
-    private val callback: Any,
+    private val callback: Any?,
     private val kind: Int
 ) : () -> Any {
     /**

@@ -72,7 +72,8 @@ class ThemeTrialPopups(
                     if (position == target) ThemePackResultA(pack.id, content) else null
                 }
         } ?: return false
-        showTrialSheet(activity, match.content, SheetKind.TRIAL_EXPIRE, onComplete, onComplete = CallbackDispatcher(this, 17))
+        // onComplete records the expire popup as shown (read above; starting a trial resets it in ThemeChooserEffect).
+        showTrialSheet(activity, match.content, SheetKind.TRIAL_EXPIRE, onComplete, onComplete = { themeRepository.localDataSource.prefs.putValue(true, "theme_trial_expire_popup_shown") })
         return true
     }
 
@@ -109,7 +110,7 @@ class ThemeTrialPopups(
         content: ThemeDialogContent,
         kind: SheetKind,
         onDismiss: (() -> Unit)? = null,
-        onShown: ThemeSheetListener? = null,
+        onShown: (() -> Unit)? = null,
         onComplete: (() -> Unit)? = null,
     ) {
         ArtPreviewDialog(

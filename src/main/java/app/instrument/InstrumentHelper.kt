@@ -117,9 +117,8 @@ abstract class InstrumentHelper {
             )
         }
 
-        // findMatchingViews (the Facebook SDK's codeless view indexer), toErrorResult (Chartboost's asset
-        // error mapping) and executeSql (Room's SQLite helper) were library code merged in by R8; no app
-        // code reaches them, and they are left to those libraries.
+        // findMatchingViews moved to app.instrument.CodelessViewIndexer, toErrorResult to app.instrument.ChartboostAssetErrorMapping
+        // and executeSql to app.instrument.RoomSqlExecutor (nothing calls them).
 
         fun isFacebookFrame(element: StackTraceElement): Boolean {
             return element.className.startsWith("com.facebook", false) ||

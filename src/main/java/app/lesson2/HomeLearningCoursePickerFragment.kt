@@ -26,9 +26,10 @@ import app.adapter.MultiTypeAdapter2
 import app.analytics.AnalyticsTracker
 import app.collector.ActionDispatcher
 import app.collector.LiveDataObserver
-import app.coroutines.ActionCoroutine
+import app.coroutines.CourseCardPercentLoad
 import app.course.model.CourseSelected
 import app.course.model.ScriptMode
+import app.course.model.SubLevelType
 import app.course.selection.CourseSelectViewModel
 import app.course.selection.LessonHomeViewModel
 import app.course.selection.Params as SelectionParams
@@ -38,8 +39,9 @@ import app.levels.SubLevelUtils
 import app.listeners.PopupDismissListener
 import app.callbacks.MediaComponentFactory
 import app.reminder.BelmeRiaCallbackDispatcher
-import app.ui.binding.ScreenVariantBinding
+import app.ui.binding.HomeLearningCoursePickerBinding
 import app.util6.DataStore
+import app.util6.showCourseMenu
 import com.belmevex.heyjapan.clean_architecture.feature.home_learning.presentation.ui.HomeLearningCourseSubLevelView
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import kotlinx.coroutines.launch
@@ -64,7 +66,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
     var injected = false
     val courseViewModel: LessonHomeViewModel by activityViewModels()
     val pickerViewModel: CourseSelectViewModel by viewModels()
-    var binding: ScreenVariantBinding? = null
+    var binding: HomeLearningCoursePickerBinding? = null
     lateinit var systemInfoHelper: SystemInfoHelper
     lateinit var analytics: AnalyticsTracker
     var courseAdapter: MultiTypeAdapter2? = null
@@ -114,26 +116,26 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
 
         // The list is known to be non-empty here, so first() is safe and the loop starts at index
         // 1.
-        var maxLevel = list.first().level
+        var maxLevel = list.first().subLevelId ?: SubLevelType.ALPHABET
         var i = 1
         while (i < list.size) {
-            val level = list.get(i).level
+            val level = list.get(i).subLevelId ?: maxLevel
             if (maxLevel < level) maxLevel = level
             ++i
         }
 
         // With no selected sub level, the first listed level is shown.
-        val mCourseModel = courseModel ?: list.first().level
-        (binding!!.view6 as HomeLearningCourseSubLevelView).configureLayout(-2, 0, false)
+        val mCourseModel = courseModel ?: list.first().subLevelId ?: maxLevel
+        (binding!!.view6 as HomeLearningCourseSubLevelView).applyLayout(-2, 0, false)
         (binding!!.view6 as HomeLearningCourseSubLevelView).subLevelType = mCourseModel
-        (binding!!.view6 as HomeLearningCourseSubLevelView).showMaxLevel(false, maxLevel)
+        (binding!!.view6 as HomeLearningCourseSubLevelView).updateStyle(false, maxLevel)
     }
 
     fun onCourseSelected(courseSelected: CourseSelected) {
         val courseKeyId = courseSelected.courseKeyId
         // A null course key is logged as an empty string, but the fragment result still carries
         // null.
-        analytics.logger.logCoursePicked(courseKeyId ?: "", courseSelected.subLevelId)
+        analytics.logger.trackPaywallShown(courseKeyId ?: "", courseSelected.subLevelId)
         // The sub level is sent by its enum name, or null when none is selected.
         getParentFragmentManager().setFragmentResult("home_learning_course_picker_course", bundleOf("course_key_id" to courseKeyId, "sub_level" to courseSelected.subLevelId?.name))
     }
@@ -168,7 +170,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
         // A popup opens only when levels exist and none is already showing, so repeated taps do
         // not stack menus.
         if (list.isNotEmpty() && ((this.popupWindow?.isShowing != true))) {
-            this.popupWindow = DataStore.showCourseMenu(binding!!.subLevelPicker, list.map { it -> it.level }, pickerViewModel.studyingLiveData.value?.subLevelId, UnitSelectionCallback(this, 5))
+            this.popupWindow = DataStore.showCourseMenu(binding!!.subLevelPicker, list.map { it -> it.subLevelId }, pickerViewModel.studyingLiveData.value?.subLevelId, UnitSelectionCallback(this, 5))
             this.popupWindow?.setOnDismissListener(PopupDismissListener(this, 1))
         }
     }
@@ -222,7 +224,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
                                                     viewId = 2131367300
                                                     val homeLearningCourseSubLevelView = ViewBindings.findChildViewById(inflatedView, 2131367300) as HomeLearningCourseSubLevelView?
                                                     if (homeLearningCourseSubLevelView != null) {
-                                                        this.binding = ScreenVariantBinding(linearLayout2, imageView1, linearLayout1, linearLayout3, progressBar, recyclerView1, recyclerView2, textView3, homeLearningCourseSubLevelView, 9)
+                                                        this.binding = HomeLearningCoursePickerBinding(linearLayout2, imageView1, linearLayout1, linearLayout3, relativeLayout1, progressBar, recyclerView1, recyclerView2, textView1, homeLearningCourseSubLevelView)
                                                         return linearLayout2
                                                     }
                                                 }
@@ -277,7 +279,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
         // The open event is logged only on first creation, not when the fragment is restored from
         // saved state.
         if (savedInstanceState == null) {
-            analytics.logger.logCoursePickerOpened()
+            analytics.logger.trackPromoTap()
         }
         courseAdapter = MultiTypeAdapter2(UnitSelectionCallback(this, 4))
         (binding!!.view3 as RecyclerView).setAdapter(courseAdapter)
@@ -293,7 +295,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
         (binding!!.view4 as RecyclerView).setAdapter(unitAdapter)
         binding!!.view1.setOnClickListener(ButtonClickListener(this, 0))
         binding!!.subLevelPicker.setOnClickListener(ButtonClickListener(this, 1))
-        (binding!!.view6 as HomeLearningCourseSubLevelView).onClickListener = ActionDispatcher(this, 28)
+        (binding!!.view6 as HomeLearningCourseSubLevelView).onClickListener = { ActionDispatcher(this, 28).invoke() }
         binding!!.actionButton.setOnClickListener(ButtonClickListener(this, 2))
         // Observers are tied to the view lifecycle, so they stop once onDestroyView runs and do
         // not touch a null binding.
@@ -305,7 +307,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
         pickerViewModel.doneLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(UnitSelectionCallback(this, 3), 3))
         val units = courseViewModel.units.value
         val lessonCache = courseViewModel.lessonCache
-        val searchList = courseViewModel.searchList.value
+        val searchList = courseViewModel.courses.value
         // Sub levels are cut with SubLevelUtils.upTo only when the course has a key, cached
         // lessons and sub levels. Any other course passes through unchanged.
         val combinedList = searchList?.map {
@@ -315,7 +317,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
             if (lessons != null && subLevels != null) it.copy(subLevels = SubLevelUtils.upTo(lessons, subLevels)) else it
         }
         val result = combinedList ?: emptyList()
-        val currentLesson = courseViewModel.studyingLiveData.value
+        val currentLesson = courseViewModel.lessonDetail.value
         val pickerMode = pickerViewModel
         val scoreValue = courseViewModel.score.value
         val scoreText = scoreValue?.let {
@@ -351,7 +353,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
                 // but before any selection is made or any course is loaded.
                 val first = result.firstOrNull() ?: return
                 val firstId = first.courseKeyId
-                val firstLevel = first.subLevels?.firstOrNull()?.level
+                val firstLevel = first.subLevels?.firstOrNull()?.subLevelId
                 CourseSelected(firstId, firstLevel)
             }
             pickerViewModel.selectStudying(finalStudyingItem)
@@ -361,7 +363,7 @@ class HomeLearningCoursePickerFragment() : DialogFragment(), GeneratedComponentO
                 // model scope.
                 val currentParams = pickerViewModel.params ?: continue
                 val courseKeyId = lesson.courseKeyId ?: continue
-                pickerViewModel.viewModelScope.launch(block = ActionCoroutine(pickerViewModel, lesson, courseKeyId, currentParams, null, 17))
+                pickerViewModel.viewModelScope.launch(block = CourseCardPercentLoad(pickerViewModel, lesson, courseKeyId, currentParams, null, 17))
             }
         }
     }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.alphabet.AlphabetLessonRepository
-import app.alphabet.AlphabetScriptModeStore
-import app.alphabet.ThrottledSyncRunner
+import app.usecase.DownloadLessonUseCase
+import app.usecase.GetStoredLessonUseCase
+import app.usecase.CheckLessonDownloadUseCase
 import app.dialogs2.BottomSheetShowListener
 import app.coroutine.state.ProcessingException
 import app.image.ThemeImageTarget
@@ -34,11 +34,11 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class TelveNoDialog : Hilt_TelveNoDialog() {
     @Inject
-    lateinit var lessonUseCase: AlphabetScriptModeStore
+    lateinit var lessonUseCase: GetStoredLessonUseCase
     @Inject
-    lateinit var downloadUseCase: AlphabetLessonRepository
+    lateinit var downloadUseCase: DownloadLessonUseCase
     @Inject
-    lateinit var checkDownloadUseCase: ThrottledSyncRunner
+    lateinit var checkDownloadUseCase: CheckLessonDownloadUseCase
     @Inject
     lateinit var lessonDataUseCase: UniqueItemsLoader
     @Inject

@@ -17,7 +17,7 @@ import kotlin.math.min
 
 // Supertypes: only TaskCallback stands in the tree. The other names in the list were two Java
 // continuation classes and five absent types; the methods of their roles stay below as plain members.
-class MediaCodecHelper() : TaskCallback {
+class MediaCodecHelper @javax.inject.Inject constructor() : TaskCallback {
     constructor(variant: Int) : this()
 
     /**

@@ -115,7 +115,7 @@ class ClickDispatcher(
                 activity.finish()
             }
 
-            // actionType 5 (nothing creates it): reported another version's ConversationItemView tap to its apiService (ranked/unranked item click)
+            // actionType 5 moved to app.platinum2.ConversationItemTapReport (nothing creates it). (nothing creates it): reported another version's ConversationItemView tap to its apiService (ranked/unranked item click)
 
             // Kinds 6, 27 and 28 were library roles that R8 merged into this class, left to DivKit: its
             // error view, select view and switch view click handlers. No app code builds this class for
@@ -126,7 +126,7 @@ class ClickDispatcher(
                 activity.finish()
             }
 
-            // actionType 8 (nothing creates it): opened the pause sheet of an ads3 DeckController's touchpoint view model once and logged ptc_speak_pause_open
+            // actionType 8 moved to app.platinum2.DeckPauseSheetOpen (nothing creates it). (nothing creates it): opened the pause sheet of an ads3 DeckController's touchpoint view model once and logged ptc_speak_pause_open
 
             9 -> {
                 val activity = target as UnitsConversationActivity
@@ -192,7 +192,7 @@ class ClickDispatcher(
                 }
             }
 
-            // actionType 18 (nothing creates it): another version's WordSearchRankActivity period/reload buttons (binding, reloadRanking)
+            // actionType 18 moved to app.platinum2.WordSearchRankButtons (nothing creates it). (nothing creates it): another version's WordSearchRankActivity period/reload buttons (binding, reloadRanking)
 
             19 -> {
                 val activity = target as VideoSearchActivity
@@ -216,11 +216,11 @@ class ClickDispatcher(
                 )
             }
 
-            // actionType 21 (library role: Material's clear-text end-icon click, created only by the textinput.PasswordToggleEndIconDelegate copy, whose supertype EndIconDelegate is package-private in Material) dropped
+            // actionType 21 moved to app.platinum2.EndIconClearTextClick (nothing creates it). (library role: Material's clear-text end-icon click, created only by the textinput.PasswordToggleEndIconDelegate copy, whose supertype EndIconDelegate is package-private in Material) dropped
 
-            // actionType 22 (library role: Material's end-icon alpha animation toggle, textinput.AlphaAnimationTarget; nothing creates it) dropped
+            // actionType 22 moved to app.platinum2.EndIconAlphaToggle (nothing creates it). (library role: Material's end-icon alpha animation toggle, textinput.AlphaAnimationTarget; nothing creates it) dropped
 
-            // actionType 23 (library role: Material's password-toggle click over its edit text, textinput.ChoiceHolder; nothing creates it) dropped
+            // actionType 23 moved to app.platinum2.PasswordToggleClick (nothing creates it). (library role: Material's password-toggle click over its edit text, textinput.ChoiceHolder; nothing creates it) dropped
 
             24 -> {
                 val adapter = target as SpeakSentenceAdapter

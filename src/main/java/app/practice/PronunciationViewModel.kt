@@ -18,14 +18,18 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * Holds the pronunciation price copy, events and touchpoint.
  */
-class PronunciationViewModel(
+@HiltViewModel
+class PronunciationViewModel @Inject constructor(
     saved: SavedStateHandle,
     val repository: TouchpointEligibilityRepository,
-    val resourceLoader: DelegateHandler,
+    @Named("session") val resourceLoader: DelegateHandler,
     val analytics: TouchpointTracker,
 ) : ViewModel() {
     /** Whether a refresh is pending. */

@@ -15,8 +15,9 @@ import app.reports.ReportListResponse
 import app.util6.CelebrationDialogs
 import remote.ReportMapper
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.HttpClient
+import javax.inject.Inject
 
-class ReportedContentRepository(
+class ReportedContentRepository @Inject constructor(
     val client: HttpClient,
 ) {
     suspend fun fetchReports(

@@ -1,9 +1,12 @@
 package app.reminder
 
+import android.text.TextPaint
+import android.util.TypedValue
 import androidx.core.os.bundleOf
 import app.course.model.CourseUnitItem
 import app.lesson2.HomeLearningCoursePickerFragment
 import app.session3.BoardFocus
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaGroupCardView
 import belmeria.MemoryGameViewModel
 import belmeria.VocabItemsViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -27,15 +30,34 @@ class BelmeRiaCallbackDispatcher(
     @JvmField val functionId: Int,
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
-    // Roles that no code of this tree creates are left out: the debug launcher's target pick (0),
-    // the course quiz, listening and word-search inputs (1, 2, 4, 5), a settings switch (3), the
-    // plate, slash and whack game taps (6-8, 14, 17), the word picker (9), a number label (11),
-    // JLPT level pick (12), flashcard word pick (15, 16), words group chip (18), the platinum
-    // touchpoint debug entry (20), the notebook route-to-fragment factory (21), the group card's
-    // label width (22), a label provider (23) and the word editor's term, reading and meaning
-    // edits (27, 28, other ids); their receivers stand nowhere in this tree (the touchpoint
-    // launcher, LabelProvider and BelmeRiaGroupCardView that do exist are other versions with
-    // other members). Room's InvalidationTracker observer notification (24) is left to Room.
+    private fun measureLabelWidth(p1: Any?): Any {
+        val textSizeSp = (p1 as Number).toInt()
+        val view = boundReceiver as BelmeRiaGroupCardView
+        val binding = view.binding
+        // The view's paint is copied so that changing the text size here does not alter the
+        // displayed label.
+        val paint = TextPaint(binding.lineBox.paint)
+        // sp is scaled by the display metrics; at font scale 1 and density 2, 14 sp becomes a 28
+        // px text size.
+        paint.textSize = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_SP,
+            textSizeSp.toFloat(),
+            view.resources.displayMetrics,
+        )
+        // Returns a Float width in pixels for the label's current text drawn on one line.
+        return paint.measureText(binding.lineBox.text.toString())
+    }
+
+    private fun isSingleCharacter(p1: Any?): Any {
+        // length counts UTF-16 units, so an empty string is false. A character outside the Basic
+        // Multilingual Plane takes two units and is also false.
+        return (p1 as String).length == 1
+    }
+
+    private fun isSingleCharacterInput(p1: Any?): Any {
+        // Same rule as isSingleCharacter.
+        return (p1 as String).length == 1
+    }
 
     /**
      * Each id casts boundReceiver and p1 to fixed types, so pairing an id with a different
@@ -43,6 +65,16 @@ class BelmeRiaCallbackDispatcher(
      */
     override fun invoke(p1: Any?): Any? {
         return when (functionId) {
+            // id 0 moved to app.reminder.BelmeRiaDebugTargetPickCallback (nothing creates it).
+            // id 1 moved to app.reminder.CourseQuizTypedAnswerCallback (nothing creates it).
+            // id 2 moved to app.reminder.CourseQuizChoiceAnswerCallback (nothing creates it).
+            // id 3 moved to app.reminder.SettingsSwitchChangeCallback (nothing creates it).
+            // id 4 moved to app.reminder.ListeningTypedAnswerCallback (nothing creates it).
+            // id 5 moved to app.reminder.WordSearchQueryCallback (nothing creates it).
+            // id 6 moved to app.reminder.PlatePickCallback (nothing creates it).
+            // id 7 moved to app.reminder.PlateHoverCallback (nothing creates it).
+            // id 8 moved to app.reminder.PlateLeaveCallback (nothing creates it).
+            // id 9 moved to app.reminder.WordPickerPickCallback (nothing creates it).
             10 -> {
                 val wordId = p1 as String
                 val viewModel = boundReceiver as VocabItemsViewModel
@@ -56,14 +88,20 @@ class BelmeRiaCallbackDispatcher(
                 }
                 Unit
             }
+            // toInt truncates any fraction before the number is formatted as a decimal string.
+            11 -> {
+                (p1 as Number).toInt().toString()
+            }
+            // id 12 moved to app.reminder.JlptLevelPickCallback (nothing creates it).
             13 -> {
                 onMemoryCardClicked(p1 as String)
                 Unit
             }
-            // Single-character checks: length counts UTF-16 units, so an empty string is false and
-            // a character outside the Basic Multilingual Plane (two units) is false too.
-            25, 26 -> (p1 as String).length == 1
-            else -> {
+            // id 14 moved to app.reminder.SlashTileTapCallback (nothing creates it).
+            // ids 15 and 16 moved to app.reminder.FlashcardWordPickCallback (nothing creates them).
+            // id 17 moved to app.reminder.WhackHoleTapCallback (nothing creates it).
+            // id 18 moved to app.reminder.WordsGroupChipCallback (nothing creates it).
+            19 -> {
                 val lesson = p1 as CourseUnitItem
                 val dialog = boundReceiver as HomeLearningCoursePickerFragment
                 val viewModel = dialog.pickerViewModel
@@ -71,12 +109,13 @@ class BelmeRiaCallbackDispatcher(
                 // The course the home screen is on when the picker opened.
                 val current = viewModel.params?.studying
                 val courseId = selection?.courseKeyId
+                // With no selection, the course id is passed as an empty string and the level as
+                // null.
                 val lessonKey = lesson.lessonKeyId
                 // home_lesson_list_button_click with the picked lesson's key.
                 dialog.analytics.logger.trackSearchQuery(lessonKey)
-                // The result is posted before the dialog is dismissed. With no selection, the
-                // course id is passed as an empty string and the level as null; the level is sent
-                // by name.
+                // The result is posted before the dialog is dismissed. The level is sent by name
+                // and is null when the pick has none.
                 dialog.parentFragmentManager.setFragmentResult(
                     "home_learning_course_picker_result",
                     bundleOf(
@@ -89,6 +128,16 @@ class BelmeRiaCallbackDispatcher(
                 dialog.dismiss()
                 Unit
             }
+            // id 20 moved to app.reminder.TouchpointDebugEntryCallback (nothing creates it).
+            // id 21 moved to app.reminder.NotebookRouteFragmentCallback (nothing creates it).
+            22 -> measureLabelWidth(p1)
+            // id 23 moved to app.reminder.LabelProviderCallback (nothing creates it).
+            // id 24 moved to app.reminder.RoomObserverNotifyCallback (nothing creates it).
+            25 -> isSingleCharacter(p1)
+            26 -> isSingleCharacterInput(p1)
+            // ids 27 and 28 and the last (else) branch, the word editor's field edits, moved to
+            // app.reminder.WordEditorFieldCallback (nothing creates them).
+            else -> throw IllegalArgumentException("BelmeRiaCallbackDispatcher functionId " + functionId)
         }
     }
 

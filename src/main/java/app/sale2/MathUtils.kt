@@ -28,12 +28,8 @@ import kotlin.addSuppressed as addSuppressedCompat
 
 abstract class MathUtils {
 
-    // (A float property's abstract setter and getter (setProgress, getProgress) stood here: a
-    // library animation-property role R8 merged in; no app code reads or writes it, and the app's
-    // subclasses ActivatedAt and Inactive implement neither.)
-    // (A reactive-streams subscribe guard (execute, and runSafely wrapping its failures as
-    // NullPointerException, "can't throw other exceptions due to RS") stood here: RxJava's own
-    // Flowable.subscribe role R8 merged in, no app caller.)
+    // setProgress and getProgress (a library animation property) moved to app.sale2.FloatProgressProperty (nothing extends it).
+    // execute and runSafely (RxJava's Flowable.subscribe guard) moved to app.sale2.SafeSubscribeGuard (nothing extends it).
 
     companion object {
         /** coerceIn for each number type: clamp(7, 0, 5) gives 5; an empty range throws. */
@@ -96,8 +92,8 @@ abstract class MathUtils {
             FirebaseCrashlytics.getInstance().recordException(error)
         }
 
-        // (The Facebook SDK's codeless activity layout tracking (trackActivity, untrackActivity) stood here:
-        // library code R8 merged in, no app caller.)
+        // trackActivity and untrackActivity (Facebook's codeless activity layout tracking) moved to app.sale2.CodelessActivityTracking
+        // (nothing calls them).
 
         /**
          * If min equals max, the result is always that value. A NaN value fails both comparisons
@@ -358,8 +354,7 @@ abstract class MathUtils {
             return Result.failure(exception)
         }
 
-        // (The InMobi mediation adapter's request-parameter builder stood here: library code R8 merged in,
-        // no app caller.)
+        // buildRequestParams (InMobi's mediation request parameters) moved to app.sale2.MediationRequestParams (nothing calls it).
 
         fun getConnectivityManager(context: Context?): ConnectivityManager? {
             val connectivityManager: ConnectivityManager? = if (context != null) {
@@ -438,8 +433,7 @@ abstract class MathUtils {
             }
         }
 
-        // (An MRAID bridge call builder (fireChangeEvent) stood here: an ad SDK's JavaScript bridge
-        // role R8 merged in, no app caller.)
+        // fireChangeEvent (an MRAID bridge call) moved to app.sale2.MraidChangeEvent (nothing calls it).
 
         /**
          * Closes [closeable] if it is not null. When [receivedError] is given, an exception

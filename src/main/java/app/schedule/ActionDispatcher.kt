@@ -18,13 +18,14 @@ import kotlin.math.min
  */
 class ActionDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : (Any?) -> Any? {
 
-    // Roles that no code of this tree creates are left out: settings and throttle edits (0, 1),
-    // the countdown, add-form, add-store, words, collections, topics, practice-setup, speaking,
-    // listening and store-loading screens (2, 4, 5, 10-16), a plugin install (6), the speech score
-    // callback and recognizer mode (7, 8), the theme chooser's pack click (9), the onboarding,
-    // profile and throttle-report helpers (18, 19, 21-23) and the banner, conveyor and slash view
-    // taps (24, 25, 27), whose views here no longer take these callbacks; their receivers stand
-    // nowhere in this tree. Kind 3 was Kotlin's AbstractCollection.toString element lambda.
+    // kinds 0 and 1 moved to app.schedule.SettingsThrottleEditCallbacks (nothing creates them).
+    // kind 3 moved to app.schedule.CollectionElementToString (nothing creates it).
+    // kinds 2, 4, 5 and 10-16 moved to app.schedule.NotebookScreenCallbacks (nothing creates them).
+    // kind 6 moved to app.schedule.PluginInstallCallback (nothing creates it).
+    // kinds 7 and 8 and the (onScore) constructor moved to app.schedule.SpeechScoreCallbacks (nothing creates them).
+    // kind 9 moved to app.schedule.ThemePackClickCallback (nothing creates it).
+    // kinds 18, 19 and 21-23 moved to app.schedule.OnboardingProfileThrottleHelpers (nothing creates them).
+    // kinds 24, 25 and 27 moved to app.schedule.BannerConveyorSlashTaps (nothing creates them).
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(arg: Any?): Any? {

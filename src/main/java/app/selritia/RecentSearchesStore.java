@@ -21,16 +21,17 @@ public final class RecentSearchesStore {
 	 * Returns the shared immutable EmptyList when the value is missing, not a string, parses to
 	 * null or is malformed, so callers must not mutate it.
 	 */
-	public final List<?> loadRecentSearches() {
+	@SuppressWarnings("unchecked")
+	public final List<String> loadRecentSearches() {
 		Object it = keyValueStore.getValue("video_recent_searches");
 		String json = it instanceof String ? (String) it : null;
-		List<?> emptyList = EmptyList.INSTANCE;
+		List<String> emptyList = (List<String>) (List<?>) EmptyList.INSTANCE;
 		if(json == null) {
 			return emptyList;
 		}
 		try {
 			Type type = new StringListTypeToken().getType();
-			List<?> list = gson.fromJson(json, type);
+			List<String> list = gson.fromJson(json, type);
 			return list == null ? emptyList : list;
 		} catch(Exception exception) {
 			return emptyList;

@@ -1,9 +1,10 @@
 package app.storage
 
 import app.flow3.ChatRepository
+import javax.inject.Inject
 
 /**
  * Source of the AI chat quota that ChatViewModel publishes as its quotaState LiveData: the
  * quotaState of [repository] (the latest quota the history response reported).
  */
-class QuotaSource(val repository: ChatRepository)
+class QuotaSource @Inject constructor(val repository: ChatRepository)

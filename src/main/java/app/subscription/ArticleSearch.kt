@@ -1,9 +1,10 @@
 package app.subscription
 
 import app.ads5.VideoRepository
+import javax.inject.Inject
 import app.video.VideoItem
 
-class ArticleSearch(val repository: VideoRepository) {
+class ArticleSearch @Inject constructor(val repository: VideoRepository) {
     suspend fun searchWithDefaults(
         query: String,
         jlptLevel: List<String>?,

@@ -1,8 +1,9 @@
 package app.subscription
 
 import app.ads5.VideoRepository
+import javax.inject.Inject
 
 /**
  * Holds the repository and defines no members of its own.
  */
-class DetailSource(val repository: VideoRepository)
+class DetailSource @Inject constructor(val repository: VideoRepository)

@@ -1,8 +1,9 @@
 package app.subscription
 
 import app.ads5.VideoRepository
+import javax.inject.Inject
 
 /**
  * Holds the repository and declares no members of its own.
  */
-class GroupSource(val repository: VideoRepository)
+class GroupSource @Inject constructor(val repository: VideoRepository)

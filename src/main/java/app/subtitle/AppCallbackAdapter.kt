@@ -25,10 +25,9 @@ open class AppCallbackAdapter(@JvmField val variant: Int) : DownloadListener {
      */
     constructor(host: Host) : this(28)
 
-    // Library roles merged into this class by R8 (Facebook token keys, media3 SubtitleParser.Factory,
-    // Glide's disk-cache adapter, ZXing's EDIFACT encoder, and other callbacks over types the tree
-    // does not have) are left out: they cannot compile here, and nothing in the app uses an
-    // AppCallbackAdapter as any of them (its only instance is PreDownloader's download listener).
+    // The library roles R8 merged in (Facebook token keys, media3 SubtitleParser.Factory, Glide's disk-cache adapter, ZXing's
+    // EDIFACT encoder and other callbacks) moved to app.subtitle.AppCallbackAdapterLibraryRoles (nothing uses them; its only
+    // instance is PreDownloader's download listener).
 
     override fun onSuccess(fileName: String) {
         // Handle successful download
@@ -112,7 +111,7 @@ open class AppCallbackAdapter(@JvmField val variant: Int) : DownloadListener {
             )
         }
 
-        // findByCode(code) (nothing calls it): looked an ExpiryPushType up by another version's code string (the enum here has none).
+        // findByCode(code) moved to app.subtitle.ExpiryPushTypeLookup (nothing calls it; the enum here has no code strings).
 
         @JvmStatic
         fun findByName(name: String): ExpiryPushType? {

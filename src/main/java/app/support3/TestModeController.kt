@@ -62,7 +62,8 @@ class TestModeController {
     @JvmField var expiryPushHandler: Any? = null
     @JvmField var billingSession: Any? = null
 
-    // (addAutoMetadata and build, Google datatransport's EventInternal builder role, stood here: library
+    // (addAutoMetadata and build, Google datatransport's EventInternal builder role, moved to
+    // app.support3.TransportEventBuilder: library
     // code R8 merged in, no app caller.)
 
     /** Applies [command] while test mode is active; returns false when it is not. */

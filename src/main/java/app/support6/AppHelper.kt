@@ -1,5 +1,8 @@
 package app.support6
 
+import app.course.model.LabelProvider
+import app.course.model.LessonHeader
+
 /**
  * Process-wide request to open the learner's most recent alphabet unit: the elapsedRealtime at
  * which it was made, or null. AlphabetHomeFragment2.autoOpenRecentUnit honours it for 20 seconds
@@ -8,4 +11,11 @@ package app.support6
 object AppHelper {
     @JvmField
     var pendingOpenTime: Long? = null
+
+    /**
+     * The key of the lesson whose header row is [rowIndex] in the home list [units] (the row the
+     * home screen's score points at), or null when no header sits at that row.
+     */
+    fun scoreLabel(rowIndex: Int, units: List<LabelProvider>?): String? =
+        units?.filterIsInstance<LessonHeader>()?.find { it.rowIndex == rowIndex }?.keyId
 }

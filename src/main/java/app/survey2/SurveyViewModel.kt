@@ -11,14 +11,17 @@ import app.sort.KeyedComparator
 import app.gamification3.SortComparator
 import com.belmevex.heyjapan.utils.retrofit.network_retrofit.ApiService
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 /**
  * Each public LiveData is assigned the same instance as its mutable twin, so a write through
  * either name reaches the same observers.
  */
+@HiltViewModel
 class SurveyViewModel : ViewModel {
 
-    constructor(repository: LevelRepository, apiClient: ApiClient2, useCase: ApiService) {
+    @Inject constructor(repository: LevelRepository, apiClient: ApiClient2, useCase: ApiService) {
         this.repository = repository
         this.apiClient = apiClient
         this.useCase = useCase

@@ -55,13 +55,30 @@ class TaskRunnable : Runnable {
                 inflateView.updateSentences(this.extra as String?, fileName, true, false)
             }
             // kind 28 moved to app.task.CompleteMedalOverlayTask (nothing creates it).
-            // (Kinds 0-16, 19 and 21-26 stood here: library roles that R8 merged into this class, with no
-            // app caller, dropped with them: Adjust's session start, Crashlytics' custom keys, Firebase
-            // Performance's gauge/trace/network records, media3's period queue, player listeners, AudioTrack
-            // release, surface sync, frame-processor errors and event dispatch, Remote Config's listener, a
-            // JavaScript bridge call, two sign-in SDK result handlers, an asset-store check, OneSignal's
-            // application callback, Cronet's observation task, Unity Ads' show failure, a fragment
-            // transition end and Retrofit's executor callbacks.)
+            // kind 0 moved to app.task.AdjustSessionStartTask (nothing creates it).
+            // kind 1 moved to app.task.CrashlyticsCustomKeyTask (nothing creates it).
+            // kind 2 moved to app.task.PerfGaugeRecordTask (nothing creates it).
+            // kind 3 moved to app.task.PerfTraceRecordTask (nothing creates it).
+            // kind 4 moved to app.task.PerfNetworkRecordTask (nothing creates it).
+            // kind 5 moved to app.task.MediaPeriodQueueUpdateTask (nothing creates it).
+            // kind 6 moved to app.task.MediaSourceLoadDataTask (nothing creates it).
+            // kind 7 moved to app.task.MediaSourceLoadErrorTask (nothing creates it).
+            // kind 8 moved to app.task.WebViewScriptCallTask (nothing creates it).
+            // kind 9 moved to app.task.WebLoginResultTask (nothing creates it).
+            // kind 10 moved to app.task.NativeLoginResultTask (nothing creates it).
+            // kind 11 moved to app.task.AudioTrackReleaseTask (nothing creates it).
+            // kind 12 moved to app.task.SurfaceSyncTask (nothing creates it).
+            // kind 13 moved to app.task.RemoteConfigListenerTask (nothing creates it).
+            // kind 14 moved to app.task.PeriodErrorDispatchTask (nothing creates it).
+            // kind 15 moved to app.task.PeriodDataDispatchTask (nothing creates it).
+            // kind 16 moved to app.task.AssetStoreCheckTask (nothing creates it).
+            // kind 19 moved to app.task.OneSignalApplicationCallbackTask (nothing creates it).
+            // kind 21 moved to app.task.CronetObservationTask (nothing creates it).
+            // kind 22 moved to app.task.FrameProcessorErrorTask (nothing creates it).
+            // kind 23 moved to app.task.UnityAdsShowFailureTask (nothing creates it).
+            // kind 24 moved to app.task.FragmentTransitionEndTask (nothing creates it).
+            // kind 25 moved to app.task.RetrofitResponseCallbackTask (nothing creates it).
+            // kind 26 moved to app.task.RetrofitFailureCallbackTask (nothing creates it).
             // the final branch (else) moved to app.task.CompleteLessonWordHighlightTask (nothing creates it).
         }
     }

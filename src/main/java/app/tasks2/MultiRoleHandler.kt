@@ -11,15 +11,11 @@ import com.google.android.gms.tasks.Task
  *
  * The [kind] parameter selects which method body and behaviour is active.
  *
- * (Roles that were library code R8 merged in, whose classes are not in the tree and which no app
- * code constructs, are left out: the Firebase Messaging topic-subscribe continuation (kind 15),
- * the Datatransport SQLiteEventStore transport-context reader and event encoder (Transform,
- * kind 0/else), the InMobi billing PurchasesUpdatedListener (kind 3/else), the Facebook
- * FeatureManager codeless-events switch (n_2.f), the media3 ExtractorsFactory (kinds 18/19/else),
- * an HTTP CallResolver that always answered DEFAULT, the Firebase component registrars and
- * executors (kinds 2, 12, 23, 27, 28), and the empty EventCallback/ViewState/Step/
- * ApiCoroutineService/ComponentFactory markers. Kept: the Firebase Messaging 402/403 continuation
- * (kind 13) and the app's topic subscribe/unsubscribe logger.)
+ * The library roles R8 merged in moved out, each to a file of its own in app.tasks2 (nothing creates them):
+ * TopicSubscribeContinuation (Firebase Messaging topic subscribe, kind 15), EventStoreContextTransform (Datatransport),
+ * BillingPurchasesListener (InMobi billing), CodelessEventsSwitch (Facebook FeatureManager), ExtractorsFactoryRole (media3),
+ * DefaultCallResolver (HTTP), FirebaseComponentRegistrars (kinds 2, 12, 23, 27, 28) and EventCallbackMarker. Kept here: the
+ * Firebase Messaging 402/403 continuation (kind 13) and the app's topic subscribe/unsubscribe logger.
  */
 class MultiRoleHandler(val kind: Int) : Continuation<Any?, Any?>, OnCompleteListener<Any?> {
 

@@ -12,6 +12,7 @@ import app.coroutine.state.HttpError
 import app.coroutine.state.NoConnectionError
 import app.coroutine.state.TimeoutError
 import app.coroutine.state.NetworkError
+import app.coroutine.state.ProcessingException as ApiError
 
 internal class SaleNotifyViewModel(
     val api: SaleNotifyApi,
@@ -48,10 +49,13 @@ internal class SaleNotifyViewModel(
      * detail "Timeout".
      */
     private fun ApiError.toFailure(step: FailureStep): Failed = when (this) {
-        is HttpError -> Failed(step, httpCode = code, detail = body)
+        is HttpError -> Failed(step, httpCode = code, detail = errorBody)
         is NoConnectionError -> Failed(step, isNetwork = true)
         is NetworkError -> Failed(step, isNetwork = true)
         is TimeoutError -> Failed(step, isNetwork = false, detail = "Timeout")
         is GenericError -> Failed(step, isNetwork = false, detail = reason)
+        // ProcessingException is a Java abstract class, so the compiler cannot see that the five
+        // kinds above are all of them.
+        else -> Failed(step, isNetwork = false, detail = message)
     }
 }

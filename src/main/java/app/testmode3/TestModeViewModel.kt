@@ -2,6 +2,10 @@ package app.testmode3
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.billing.BillingClientWrapper
+import billing.IapPurchaseInfo
+import kotlinx.coroutines.launch
 import app.lesson.summary.ConfigRepositoryHolder
 import app.config.ConfigValueHolder
 import app.debug2.DebugBubbleManager
@@ -74,7 +78,8 @@ class TestModeViewModel(
     appInfoProvider: AppInfoProvider,
     private val userManager: UserManager,
     private val flashcardConfig: TestModeConfigWriter,
-    private val testModeSettingHolder: TestModeSettingHolder
+    private val testModeSettingHolder: TestModeSettingHolder,
+    private val billing: BillingClientWrapper,
 ) : ViewModel() {
 
     private val _course = MutableLiveData<Boolean>()
@@ -159,6 +164,26 @@ class TestModeViewModel(
     val versionUpdateAvailable = MutableLiveData<Boolean>()
     val versionUpdateEnded = MutableLiveData<Boolean>()
 
+    /**
+     * The store purchase of the lifetime product (heyj_preforever), null when the store lists none;
+     * the lifetime-reset row offers its consume only while it is set.
+     */
+    val currentPurchase = MutableLiveData<IapPurchaseInfo?>()
+
+    /** Reads the user's store purchases again and publishes the lifetime one. */
+    fun loadCurrentPurchase() {
+        viewModelScope.launch {
+            currentPurchase.value = billing.queryPurchases().firstOrNull { "heyj_preforever" in it.productId }
+        }
+    }
+
+    /** Consumes [purchaseToken] on the store so the product can be bought again; reloads [currentPurchase]. */
+    suspend fun consumePurchase(purchaseToken: String): Boolean {
+        val consumed = billing.consumePurchase(purchaseToken)
+        if (consumed) loadCurrentPurchase()
+        return consumed
+    }
+
     private val _handwriteMode = MutableLiveData<Boolean>()
     val handwriteMode: MutableLiveData<Boolean> = _handwriteMode
 
@@ -210,6 +235,8 @@ class TestModeViewModel(
         talkAdsAvailable.value = store.readBoolean("test_mode_talk_ads_available") ?: false
         versionUpdateAvailable.value = store.readBoolean("test_mode_version_update_available") ?: false
         versionUpdateEnded.value = store.readBoolean("test_mode_version_update_ended") ?: false
+
+        loadCurrentPurchase()
     }
 
     /**

@@ -4,6 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.TestModeConfigWriter
 import app.flow.TestModeSourceProvider
+import app.model.PronunciationConfig
+import app.model.PronunciationFeature
+import app.pronunciation3.CoursePronunciationFeatureOverride
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateReader
 import com.belmevex.heyjapan.utils.instance.DebugEventBus
 import kotlinx.coroutines.CoroutineDispatcher
@@ -79,6 +82,53 @@ class TrialViewModel(
             _state.update { it.copy(config = config) }
             _events.trySend(TestModeEvent.TEST_MODE_OFF)
         }
+    }
+
+    /** The state itself, for the test sheet's rows that change the config in place (network, reset). */
+    val mutableState: MutableStateFlow<TrialState>
+        get() = _state
+
+    /** The test sheet's pickers: each changes one config value and saves the config. */
+    fun selectEvaluateScenario(scenario: String) = updateConfig { it.copy(evaluateScenario = scenario) }
+
+    fun selectAnalyzeScenario(scenario: String) = updateConfig { it.copy(analyzeScenario = scenario) }
+
+    fun setFeatureOverride(feature: CoursePronunciationFeatureOverride) = updateConfig { it.copy(feature = feature) }
+
+    fun setAsrDelay(delayMs: Long?) = updateConfig { it.copy(asrDelay = delayMs) }
+
+    fun setAnalyzeDelay(delayMs: Long?) = updateConfig { it.copy(analyzeDelay = delayMs) }
+
+    /** The used-trials row: applies the picked count the same way [applyTrial] does. */
+    fun setTrialUsed(count: Int) = applyTrial(count)
+
+    private fun updateConfig(change: (TrialConfig) -> TrialConfig) {
+        _state.update { it.copy(config = change(it.config)) }
+        viewModelScope.launch { saveConfig() }
+    }
+
+    /**
+     * Writes the current config as the stored PronunciationConfig (the form TestModeSource reads
+     * back); emits SAVED, or TEST_MODE_OFF when test mode is off and nothing was written.
+     */
+    suspend fun saveConfig() {
+        val config = _state.value.config
+        val saved = withContext(ioDispatcher) {
+            configWriter.setConfig(
+                PronunciationConfig(
+                    evaluate = config.evaluateScenario,
+                    analyze = config.analyzeScenario,
+                    // The stored feature has no value of the same name for every override; those
+                    // are stored as DEFAULT.
+                    feature = PronunciationFeature.values().firstOrNull { it.name == config.feature.name }
+                        ?: PronunciationFeature.DEFAULT,
+                    asrDelayMs = config.asrDelay,
+                    analyzeDelayMs = config.analyzeDelay,
+                    offline = config.networkLoss,
+                )
+            )
+        }
+        _events.trySend(if (saved) TestModeEvent.SAVED else TestModeEvent.TEST_MODE_OFF)
     }
 
     companion object { val TIMEOUTS: List<Long?> = listOf(null, 14_000L, 16_000L) }

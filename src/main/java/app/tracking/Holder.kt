@@ -7,7 +7,7 @@ import android.content.Context
  * whatever the caller put there, and [validData] the data saved for the open unit. Each caller
  * casts what it reads back to the type it stored.
  */
-class Holder {
+class Holder @javax.inject.Inject constructor() {
 
     @JvmField var primary: Any? = null
 

@@ -10,14 +10,12 @@ import com.belmevex.heyjapan.activity.charts.UserChartsActivity
 // One class for several callbacks; [type] selects the behaviour of each method.
 class MultiHandler(@JvmField val type: Int) : w_2, ActionCallback {
 
-    // constructor(listener: ActivityActionListener) (nothing calls it; the listener, a library's OkHttp EventListener,
-    // was not kept): fixed the type to 4.
+    // constructor(listener: ActivityActionListener) moved to app.ui3.ActivityListenerTypeConstructor (nothing calls it).
 
-    // (The tab-title role stands as the TabLayoutMediator lambda in alphabet.home.AlphabetHomeFragment,
-    // which its callers use.)
+    // setTabTitle moved to app.ui3.TabTitleRole (its live form is the TabLayoutMediator lambda in AlphabetHomeFragment).
 
-    // (Library roles stood here, R8 merged in with no app caller: media3's Consumer that releases a
-    // resource or shuts an executor down, and Firebase Sessions' / a report serializer's byte encoders.)
+    // accept (media3's releasing Consumer) moved to app.ui3.ResourceReleaseConsumer and apply (Firebase Sessions' byte encoders)
+    // to app.ui3.SessionByteEncoders (nothing creates them).
 
     override fun execute() {
         // Only reads the field; nothing else happens here.
@@ -36,6 +34,6 @@ class MultiHandler(@JvmField val type: Int) : w_2, ActionCallback {
         return windowInsets
     }
 
-    // (DivKit's tab height calculator factory, JSON validators and histogram filters, and Firebase's
-    // Sessions / Transport component registrars stood here: library code R8 merged in, no app caller.)
+    // getCardHeightCalculator, isValid, getComponents and report (DivKit and Firebase component roles) moved to
+    // app.ui3.DivKitAndComponentRoles (nothing creates it).
 }

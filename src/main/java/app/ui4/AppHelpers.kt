@@ -43,8 +43,8 @@ import kotlin.math.max
  * Assorted static utilities.
  */
 class AppHelpers {
-    // (The side sheet's edge helpers stood here: a library role of Material's side-sheet behavior
-    // that R8 merged into this class, with no app caller, dropped with it.)
+    // the side sheet's edge helpers (setMarginSide, computeOffsetStart/End, computeInnerEdge, getDirectionFactor) moved to
+    // app.ui4.SideSheetEdgeHelper (nothing creates it).
 
     companion object {
         @JvmStatic
@@ -56,9 +56,7 @@ class AppHelpers {
             }
         }
 
-        // (A UserEntity.copyConfig() stood here: the account-to-UI mapping of another version, whose
-        // user.UserEntity and ten-field AuthUserUiModel exist nowhere; callers use auth2's
-        // copyConfig(User). Dropped.)
+        // UserEntity.copyConfig() moved to app.ui4.UserEntityConfigMapping (nothing calls it).
 
         @JvmStatic
         fun applyIndexedCopies(items: ArrayList<LessonDetailQuestion>): ArrayList<LessonDetailQuestion> {
@@ -71,14 +69,17 @@ class AppHelpers {
             }
         }
 
-        // (parseSpacing stood here: a margin/padding/size {w, h} JSON reader into app.ads3.SpacingConfig and
-        // SizeValue, types that exist nowhere; nothing calls it. Dropped.)
+        // parseSpacing moved to app.ui4.SpacingConfigParser (nothing calls it).
 
-        // (Library helpers that R8 merged into this class, with no app caller, stood here and were
-        // dropped with them: Dagger's non-null checks for component and provider results, a non-negative
-        // argument check, emoji2's default font-provider config, OkHttp's task-runner duration format and
-        // log line and its cache-response rebuild, kotlinx.serialization's Kotlin-type serializer lookup,
-        // and media3's HEIF file-type box sniffing.)
+        // checkComponentNotNull and checkProvidesNotNull moved to app.ui4.DaggerNullChecks (nothing calls them).
+        // requireNonNegative moved to app.ui4.NonNegativeArgumentCheck (nothing calls it).
+        // buildEmojiConfig moved to app.ui4.EmojiFontConfigBuilder (nothing calls it).
+        // logFormatted and formatNanos (OkHttp's task-runner log line) moved to app.ui4.TaskRunnerLogFormat (nothing calls them).
+        // logWithTag moved to app.ui4.OneSignalLogTag (nothing calls it).
+        // mapKotlinType moved to app.ui4.KotlinTypeSerializerLookup (nothing calls it).
+        // showDialogSafely moved to app.ui4.SafeDialogShow (nothing calls it).
+        // skipToFileTypeBox moved to app.ui4.FileTypeBoxSkipper (nothing calls it).
+        // HttpResponse.rebuildResponse moved to app.ui4.CacheResponseRebuilder (nothing calls it).
 
         @JvmStatic
         fun buildPriceList(upsell: AfterExpiry): QuasaLiaAfterUi {
@@ -350,8 +351,7 @@ class AppHelpers {
 
 
 
-        // (A static cachedInstance of app.firebaseid.EmojiCacheHolder stood here; nothing reads it and
-        // the type is missing. Dropped.)
+        // cachedInstance moved to app.ui4.EmojiCacheInstance (nothing reads it).
         const val NO_FLAGS = 0
         const val DEFAULT_INDEX = 0
         const val DEFAULT_OFFSET = 0

@@ -127,9 +127,8 @@ class MiscUtils(@JvmField val kind: Int) : SuccessContinuation<Void?, Boolean>, 
             }
         }
 
-        // scheduleTimeout and awaitNextTimeout were okio's AsyncTimeout watchdog, and findPrefixMatch OkHttp's
-        // PublicSuffixDatabase lookup, merged in by R8; no app code reaches them, and they are left to those
-        // libraries.
+        // scheduleTimeout and awaitNextTimeout (okio's AsyncTimeout watchdog) moved to app.util3.AsyncTimeoutWatchdog, and
+        // findPrefixMatch (OkHttp's PublicSuffixDatabase lookup) to app.util3.PublicSuffixLookup (nothing calls them).
 
         @JvmStatic
         fun createAuthLogBundle(authLoggerId: String): Bundle =

@@ -75,10 +75,10 @@ class CommonUtils(
         const val RESERVED_K = 0
         const val RESERVED_L = 0
 
-        // (Library helpers that R8 merged into this class, with no app caller, stood here and were
-        // dropped with their roles: the Facebook SDK's hashed user-data store merge, Chartboost's
-        // window-opacity check, media3's DRM key request with redirects and kotlinx.serialization's
-        // contextual-class lookup.)
+        // mergeAndStoreEntries moved to app.util4.HashedUserDataStore (nothing calls it).
+        // isWindowOpaqueOnOreo moved to app.util4.WindowOpacityCheck (nothing calls it).
+        // fetchBytesWithRedirects moved to app.util4.DrmKeyRequestFetcher (nothing calls it).
+        // resolveMarkWrappingClass moved to app.util4.ContextualClassLookup (nothing calls it).
 
         @JvmStatic
         fun showHighPerformancePaywall(
@@ -309,9 +309,7 @@ class CommonUtils(
             }
         }
 
-        // (androidx.core's PathParser.createPathFromPathData, which R8 merged in here with its
-        // PathDataNode, stood here; no app code calls it and its node class is package-private in
-        // the library, so it is left to the library.)
+        // parsePathData (androidx.core's PathParser with its PathDataNode) moved to app.util4.PathDataParser (nothing calls it).
 
         @JvmStatic
         fun formatDuration(durationSeconds: Int): CountdownStateAlt {

@@ -103,7 +103,7 @@ object AppUtils {
         if (th is LinkageError) throw th
     }
 
-    // (RxJava's scalar-callable subscribe shortcut stood here: library code R8 merged in, no app caller.)
+    // subscribeScalarCallable moved to app.util5.ScalarCallableSubscribe (nothing calls it).
 
     /**
      * This writes a 1/0 presence marker before the value, so the reader must read the int first to
@@ -118,8 +118,7 @@ object AppUtils {
         }
     }
 
-    // (findLanguageByCode, an ad SDK's media-type-by-code lookup (AdMediaType), stood here: library code
-    // R8 merged in, no app caller.)
+    // findLanguageByCode moved to app.util5.AdMediaTypeLookup (nothing calls it).
 
     fun urlPathToKey(url: String): String {
         if (url.length > 0) {
@@ -148,9 +147,7 @@ object AppUtils {
         return result.toString()
     }
 
-    // (The Facebook SDK's OperationalData IAP-parameter helpers putParameter and createParameterPair
-    // stood here, with getParameterValue and getParameterType below: library code R8 merged in, no app
-    // caller.)
+    // putParameter, createParameterPair, getParameterValue and getParameterType moved to app.util5.OperationalDataParameters (nothing calls them).
 
     fun buildSerialDescriptor(
         serialName: String,
@@ -230,7 +227,7 @@ object AppUtils {
         else -> null
     }
 
-    // (A zip End Of Central Directory reader stood here: library code R8 merged in, no app caller.)
+    // readZipEndOfCentralDirectory moved to app.util5.ZipEndOfCentralDirectoryReader (nothing calls it).
 
     fun EventState.toPurchaseDto(): EventBlackFridayStateModel = EventBlackFridayStateModel(
         stage = stage.name,
@@ -399,8 +396,7 @@ object AppUtils {
         }
     }
 
-    // (Room TableInfo's foreign-key and index readers stood here: library code R8 merged in, no app
-    // caller.)
+    // readForeignKeys and readIndexInfo (Room TableInfo) moved to app.util5.RoomTableInfoReaders (nothing calls them).
 
     fun showDravoVexPaywall(
         fm: FragmentManager,

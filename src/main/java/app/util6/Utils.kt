@@ -28,9 +28,7 @@ import com.raizlabs.android.dbflow.sql.language.SQLite
 import java.util.ArrayList
 
 abstract class Utils {
-    // The abstract compare-and-set helpers that stood here (getNodeIncidence .. getAdjacencyOf) were
-    // Guava's AbstractFuture.AtomicHelper, merged in by R8; no app code reaches them, and they are
-    // left to the library.
+    // getNodeIncidence .. getAdjacencyOf (Guava's AbstractFuture.AtomicHelper) moved to app.util6.AbstractFutureNodeHelper (nothing extends it).
 
     companion object {
         @Volatile

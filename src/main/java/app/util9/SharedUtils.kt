@@ -67,13 +67,11 @@ class SharedUtils(@JvmField val slideDirection: Int) {
 
         const val unusedConstantL = 0
 
-        // createRotationPoints, createFloatPointsA/B/C and createSortedPoints were Lottie's AnimatableValueParser
-        // (keyframe lists parsed through KeyframesParser), merged in by R8; no app code reaches them, and they
-        // are left to the library.
+        // createRotationPoints, createFloatPointsA/B/C and createSortedPoints (Lottie's AnimatableValueParser) moved to
+        // app.util9.AnimatableValueParser (nothing calls them).
 
-        // parseCreative, parseCreatives, universalAdId, parseUniversalAdId and childElementsNamed were an ad SDK's VAST
-        // creative parser (Linear/Companion creatives, UniversalAdId, creative extensions), merged in by R8; no app code
-        // reaches them, and they are left to the library.
+        // parseCreative, parseCreatives, universalAdId, parseUniversalAdId and childElementsNamed (an ad SDK's VAST creative parser)
+        // moved to app.util9.VastCreativeParser (nothing calls them).
 
         @JvmStatic
         fun ignoreEmptyBodyError(result: ApiResult<*>): ApiResult<Boolean> {
@@ -210,7 +208,9 @@ class SharedUtils(@JvmField val slideDirection: Int) {
         }
 
 
-        // mergeContexts (the stdlib's CoroutineContext.plus fold, merged in by R8; nothing calls it) is left to the library.
+        // mergeContexts (the stdlib's CoroutineContext.plus fold) moved to app.util9.CoroutineContextMerge (nothing calls it).
+        // socketSource, sourceOfStream, socketWriter, wrapSource and wrapSink (Okio) moved to app.util9.OkioSocketStreams, and
+        // buildPracticeSession to app.util9.PracticeSessionBuilder (nothing calls them).
 
 
         @JvmStatic

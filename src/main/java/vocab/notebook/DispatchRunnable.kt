@@ -25,10 +25,7 @@ class DispatchRunnable(
     private val target: Any?,
     private val payload: Any?,
 ) : Runnable {
-    // Roles that no code of this tree creates are left out (opcodes 2-4, 6-23, 26): media
-    // playlist and cache tasks, font callbacks, session and video-size listeners, Cronet and URL
-    // loader callbacks, chat adapters and Room's TransactionExecutor step among them; the default
-    // branch was media3's SimpleBasePlayer state update.
+    // opcodes 2-4, 6-23, 26 and the default branch moved to vocab.notebook.DispatchRunnableUncreatedOpcodes (nothing creates them).
     override fun run() {
         when (opcode) {
             0 -> {
@@ -66,7 +63,7 @@ class DispatchRunnable(
                 if (binding != null) {
                     // This shifts the container up by half the app bar height. For example, a 200
                     // px bar gives translationY -100f.
-                    container.translationY = -((binding.spaceView as AppBarLayout).height / 2.0f)
+                    container.translationY = -(binding.appBarLayout.height / 2.0f)
                 }
             }
             25 -> {

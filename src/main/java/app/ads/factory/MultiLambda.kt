@@ -104,7 +104,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 Unit
             }
             // (Kind 2, the gamification screen's profile-button paywall style
-            // (GamificationFragment, ProfileIconState, PaywallTier), stood here: another version's
+            // (GamificationFragment, ProfileIconState, PaywallTier), moved to app.ads.factory.GamificationProfilePaywallStyleLambda: another version's
             // lambda; nothing in the tree creates it and what it uses is not in the tree as it
             // needs.)
             3 -> {
@@ -133,20 +133,20 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 Unit
             }
             // (Kind 4, a content view model's ready-state mapping (ContentViewModel,
-            // ContentUiState), stood here: another version's lambda; nothing in the tree creates it
+            // ContentUiState), moved to app.ads.factory.ContentReadyStateLambda: another version's lambda; nothing in the tree creates it
             // and what it uses is not in the tree as it needs.)
             // (Kind 5, a paywall plan item's click handing plan.toPurchaseRequest() to PaywallCallbacks.onPlanSelected
-            // (PaywallCallbacks, PremiumPlanItem, PlanSelectionHandler), stood here: none of those types is in any file,
+            // (PaywallCallbacks, PremiumPlanItem, PlanSelectionHandler), moved to app.ads.factory.PaywallPlanClickLambda: none of those types is in any file,
             // and its one builder, app/platinum/PlatinumPopupObserver, is created by nothing and passes other values
             // (its view holder and itself).)
             // (Kind 6, a notebook list view model's deferred reload on load-job completion
-            // (NotebookListViewModel), stood here: another version's lambda; nothing in the tree
+            // (NotebookListViewModel), moved to app.ads.factory.NotebookListReloadLambda: another version's lambda; nothing in the tree
             // creates it and what it uses is not in the tree as it needs.)
             // (Kind 7, a notebook folder view model's deferred reload on load-job completion
-            // (NotebookFolderViewModel), stood here: another version's lambda; nothing in the tree
+            // (NotebookFolderViewModel), moved to app.ads.factory.NotebookFolderReloadLambda: another version's lambda; nothing in the tree
             // creates it and what it uses is not in the tree as it needs.)
             // (Kind 8, a notebook words view model's deferred reload on load-job completion
-            // (NotebookWordsViewModel), stood here: another version's lambda; nothing in the tree
+            // (NotebookWordsViewModel), moved to app.ads.factory.NotebookWordsReloadLambda: another version's lambda; nothing in the tree
             // creates it and what it uses is not in the tree as it needs.)
             9 -> {
                 val viewModel = first as NotebookSyncViewModel
@@ -159,7 +159,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 }
                 Unit
             }
-            // (Kind 10, the contact screen's support-contact click (ContactFragment), stood here:
+            // (Kind 10, the contact screen's support-contact click (ContactFragment), moved to app.ads.factory.SupportContactClickLambda:
             // another version's lambda; nothing in the tree creates it and what it uses is not in
             // the tree as it needs.)
             11 -> {
@@ -258,17 +258,16 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 }
                 Unit
             }
-            // (Kind 12, Room's batch insert of lanmelix conversations (ShibiConversationDao), stood
-            // here: another version's lambda; nothing in the tree creates it and what it uses is
+            // (Kind 12, Room's batch insert of lanmelix conversations (ShibiConversationDao), moved to app.ads.factory.LanmelixConversationInsertLambda: another version's lambda; nothing in the tree creates it and what it uses is
             // not in the tree as it needs.)
-            // (Kind 13, a reminder rule's state check (ReminderCondition), stood here: another
+            // (Kind 13, a reminder rule's state check (ReminderCondition), moved to app.ads.factory.ReminderConditionCheckLambda: another
             // version's lambda; nothing in the tree creates it and what it uses is not in the tree
             // as it needs.)
-            // (Kind 14, the password screen's error mapping (PasswordAction), stood here: another
+            // (Kind 14, the password screen's error mapping (PasswordAction), moved to app.ads.factory.PasswordErrorMappingLambda: another
             // version's lambda; nothing in the tree creates it and what it uses is not in the tree
             // as it needs.)
             // (Kind 15, an answer filter over a choice state with a selection (ChoiceState here is
-            // an enum without one), stood here: another version's lambda; nothing in the tree
+            // an enum without one), moved to app.ads.factory.ChoiceAnswerFilterLambda: another version's lambda; nothing in the tree
             // creates it and what it uses is not in the tree as it needs.)
             16 -> {
                 val zone = first as TimeZone?
@@ -293,20 +292,20 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 scheduled.timeInMillis
             }
             // (Kind 17, the video summary's record request (VideoProgress; with its constructor),
-            // stood here: another version's lambda; nothing in the tree creates it and what it uses
+            // moved to app.ads.factory.VideoSummaryRecordLambda: another version's lambda; nothing in the tree creates it and what it uses
             // is not in the tree as it needs.)
-            // (Kind 18, a session store's save hook (SessionStore, PreferenceEditor), stood here:
+            // (Kind 18, a session store's save hook (SessionStore, PreferenceEditor), moved to app.ads.factory.SessionStoreSaveLambda:
             // another version's lambda; nothing in the tree creates it and what it uses is not in
             // the tree as it needs.)
             // (Kind 19, the AI chat's report submit (LanmelixChatFragment's chatAnalytics and
-            // ChatViewModel's report job, which the tree's versions do not have), stood here:
+            // ChatViewModel's report job, which the tree's versions do not have), moved to app.ads.factory.LanmelixChatReportLambda:
             // another version's lambda; nothing in the tree creates it and what it uses is not in
             // the tree as it needs.)
-            // (Kind 20, the Black Friday paywall opening (PaywallTier), stood here: another
+            // (Kind 20, the Black Friday paywall opening (PaywallTier), moved to app.ads.factory.BlackFridayPaywallOpenLambda: another
             // version's lambda; nothing in the tree creates it and what it uses is not in the tree
             // as it needs.)
             // (Kind 21, the onboarding reminder grid's day click (ReminderDay; the tree's
-            // OnboardingReminderDayGridView has no onDayClick), stood here: another version's
+            // OnboardingReminderDayGridView has no onDayClick), moved to app.ads.factory.ReminderDayClickLambda: another version's
             // lambda; nothing in the tree creates it and what it uses is not in the tree as it
             // needs.)
             22 -> {
@@ -323,12 +322,14 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 }
                 Unit
             }
-            // (Kind 23, Room's insert into the notebook cache (BelmeRiaCacheDao), stood here:
+            // (Kind 23, Room's insert into the notebook cache (BelmeRiaCacheDao), moved to app.ads.factory.NotebookCacheInsertLambda:
             // another version's lambda; nothing in the tree creates it and what it uses is not in
             // the tree as it needs.)
             // (Kind 24, Room's insert into the notebook outbox (the tree's BelmeRiaOutboxDao
-            // inserts by itself), stood here: another version's lambda; nothing in the tree creates
+            // inserts by itself), moved to app.ads.factory.NotebookOutboxInsertLambda: another version's lambda; nothing in the tree creates
             // it and what it uses is not in the tree as it needs.)
+            // (Kind 25, Unity Ads' show-operation cancel on a HandlerDispatcher, moved to
+            // app.ads.factory.UnityAdsShowCancelLambda: library code R8 merged in, no app caller.)
             26 -> {
                 val dao = first as PendingActivityDao
                 val entity = second as PendingActivityEntity
@@ -336,17 +337,16 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
                 dao.insertAdapter.insertAndReturnId(connection, entity)
             }
             // (Kind 27, the fake-config screen's override edit (FakeConfigViewModel; the tree's
-            // FakeConfigActivity is another version), stood here: another version's lambda; nothing
+            // FakeConfigActivity is another version), moved to app.ads.factory.FakeConfigOverrideEditLambda: another version's lambda; nothing
             // in the tree creates it and what it uses is not in the tree as it needs.)
-            // (Kind 28, the app-update dialog's show (AppUpdateViewModel, AppUpdateDialog), stood
-            // here: another version's lambda; nothing in the tree creates it and what it uses is
+            // (Kind 28, the app-update dialog's show (AppUpdateViewModel, AppUpdateDialog), moved to app.ads.factory.AppUpdateDialogShowLambda: another version's lambda; nothing in the tree creates it and what it uses is
             // not in the tree as it needs.)
-            // (The default kind, a diagnostics log call (Logger, DiagnosticsScope), stood here:
+            // (The default kind, a diagnostics log call (Logger, DiagnosticsScope), moved to app.ads.factory.DiagnosticsLogLambda:
             // another version's lambda; nothing in the tree creates it and what it uses is not in
             // the tree as it needs.)
             else -> throw IllegalArgumentException("kind " + caseId)
         }
     }
 
-    // (A constructor that always selected kind 17 stood here, left out with that kind.)
+    // (A constructor that always selected kind 17 moved with it to app.ads.factory.VideoSummaryRecordLambda.)
 }

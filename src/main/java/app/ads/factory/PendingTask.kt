@@ -33,7 +33,7 @@ class PendingTask : Runnable {
     val type: Int
     val target: Any?
 
-    // (ExoPlayer's two constructors for kinds 4 and 5 stood here: library roles, dropped with them.)
+    // the ExoPlayer constructors of kinds 4 and 5 moved to app.ads.factory.ExoPlayerAudioSessionTasks (nothing creates them).
 
     /**
      * The target must be of the class that the branch for this type casts to. A mismatched pair
@@ -57,9 +57,8 @@ class PendingTask : Runnable {
                 }
             }
 
-            // (Kinds 3 to 9 stood here, library code R8 merged in with no app caller: ExoPlayer's audio session
-            // and external message delivery, media3's analytics collector event, and Chartboost's render,
-            // web renderable and loader runnables.)
+            // kinds 3-5 moved to app.ads.factory.ExoPlayerAudioSessionTasks, kind 6 to app.ads.factory.AnalyticsCollectorEventTask and
+            // kinds 7-9 to app.ads.factory.ChartboostRenderTasks (nothing creates them).
             10 -> {
                 val fragment = this.target as BelmeRiaAddWordStoreBottomSheet
                 // The binding is touched only while the fragment still has a view. Visibility 8 is
@@ -69,9 +68,8 @@ class PendingTask : Runnable {
                 }
             }
 
-            // (Kinds 11 to 13 stood here, library code R8 merged in with no app caller: Firebase Crashlytics'
-            // custom-keys writer, media3's analytics collector release and WorkManager's
-            // ConstraintTrackingWorker start.)
+            // kind 11 moved to app.ads.factory.CrashlyticsCustomKeysWriteTask, kind 12 to app.ads.factory.AnalyticsCollectorReleaseTask and
+            // kind 13 to app.ads.factory.ConstraintTrackingWorkerStartTask (nothing creates them).
             14 -> {
                 val fragment6 = this.target as BelmeRiaFragment6
                 fragment6.updateList()
@@ -114,7 +112,7 @@ class PendingTask : Runnable {
             }
 
             19 -> (this.target as DelayedRefresher).refresh()
-            // (Kind 20, media3 ListenerSet's event flush, stood here: library code, no app caller.)
+            // kind 20 moved to app.ads.factory.ListenerSetFlushTask (nothing in the build creates it).
             21 -> {
                 val sessionTimer = this.target as SessionTimer
                 // 300000 ms is 5 minutes. Once elapsed time reaches it, the state is flagged as
@@ -125,8 +123,7 @@ class PendingTask : Runnable {
                 }
             }
 
-            // (Kind 22, ViewPagerBottomSheetBehavior's scrolling-child refresh, stood here: library code R8
-            // merged in, no app caller.)
+            // kind 22 moved to app.ads.factory.BottomSheetScrollingChildTask (nothing creates it).
 
             23 -> (this.target as LessonRowAdapter).notifyDataSetChanged()
             24 -> {

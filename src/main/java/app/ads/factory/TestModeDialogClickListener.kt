@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import app.coroutines.CoroutineLauncher
-import app.vocab.notebook2.NotebookTask
+import app.testmode3.LifetimePurchaseResetTask
 import app.enums.compat.SaleRepositoryImpl
 import app.promo2.SaleConfigStore
 import app.sale2.AdsOverride
@@ -55,12 +55,12 @@ class TestModeDialogClickListener(val target: Any, val type: Int) : DialogInterf
                 }
 
                 // (Types 2 and 3, a test-mode item host's compact-view swap (TestModeItemHost) and the
-                // GMS update prompt's "rejected" flag (GmsUpdatePromptHost), stood here: another
+                // GMS update prompt's "rejected" flag (GmsUpdatePromptHost), moved to app.ads.factory.TestModeHostDialogClickListener: another
                 // version's listeners; nothing in the tree creates them and their hosts are not in the
                 // tree.)
 
                 // (Types 4 and 5, the Vungle SDK's presenter dialog listener and a Yandex Ads prompt listener,
-                // stood here: library code R8 merged in, no app caller.)
+                // moved to app.ads.factory.AdSdkPromptDialogClickListener: library code R8 merged in, no app caller.)
 
                 // kind 6 moved to app.ads.factory.GamificationWipeConfirmListener (nothing creates it: its one builder,
                 // app/debug/testmode/GamificationMenuAction, is itself created by nothing).
@@ -76,7 +76,7 @@ class TestModeDialogClickListener(val target: Any, val type: Int) : DialogInterf
 
                     val update = TestModeUiUpdater(activity, 3)
 
-                    val value = viewModel.purchaseInfo.value as IapPurchaseInfo?
+                    val value = viewModel.currentPurchase.value as IapPurchaseInfo?
                     val purchaseToken = value?.purchaseToken
 
                     // A missing or empty purchase token skips the coroutine and reports false
@@ -85,7 +85,7 @@ class TestModeDialogClickListener(val target: Any, val type: Int) : DialogInterf
                         CoroutineLauncher.launch(
                             viewModel.viewModelScope,
                             null,
-                            NotebookTask(viewModel, purchaseToken, update, null, 5),
+                            LifetimePurchaseResetTask(viewModel, purchaseToken, update),
                             3
                         )
                     } else {

@@ -26,7 +26,7 @@ import app.util5.AppUtils
 import auth2.AuthFormViewModel
 import auth2.AuthSessionViewModel
 import auth2.AuthViewModel
-import belmeria.UiEvent
+import auth2.AuthUiEvent as UiEvent
 
 import android.app.Dialog
 import android.content.DialogInterface
@@ -40,6 +40,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.belmevex.heyjapan.R
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -368,6 +369,13 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
         signInSection.observeErrors(viewLifecycleOwner)
         // Observe sign-up field errors for real-time updates
         signUpSection.observeFieldErrors(viewLifecycleOwner)
+        // The Google sign-in and sign-up results (AuthStateCollector 1 and 3)
+        viewLifecycleOwner.lifecycleScope.launch {
+            signInViewModel.googleLoginState.filterNotNull().collect(AuthStateCollector(this@AuthBottomSheet, 1))
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            signUpViewModel.googleRegisterState.filterNotNull().collect(AuthStateCollector(this@AuthBottomSheet, 3))
+        }
         
         // Reacts to the auth events of the shared view model
         viewLifecycleOwner.lifecycleScope.launch {
@@ -570,7 +578,7 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
     fun showDeviceLimitDialog() {
         // The pending device-limit record is taken and cleared in one step, so each record opens
         // at most one dialog. A later 403 with no new record shows the banner error instead.
-        val repository = sessionViewModel.authUseCase.repository as AuthRepository
+        val repository = sessionViewModel.repository.delegate as AuthRepository
         val pending = repository.deviceLimit
         repository.deviceLimit = null
         
@@ -629,7 +637,7 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
             // Name errors - show in name field
             reasonLower.contains("name") -> {
                 clearFieldErrors()
-                getSignUpViewModel().nameError.k(sanitized)
+                getSignUpViewModel().nameError.value = sanitized
             }
             // All email errors - show in email field
             reasonLower.contains("email") -> {
@@ -640,12 +648,12 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
             reasonLower.contains("confirm password") || reasonLower.contains("password confirmation") || 
             reasonLower.contains("repeat password") || reasonLower.contains("match") -> {
                 clearFieldErrors()
-                getSignUpViewModel().confirmPasswordError.k(sanitized)
+                getSignUpViewModel().confirmPasswordError.value = sanitized
             }
             // Password errors - show in password field
             isPasswordError(sanitized) -> {
                 clearFieldErrors()
-                getSignUpViewModel().passwordError.k(sanitized)
+                getSignUpViewModel().passwordError.value = sanitized
             }
             // Unknown errors - show as general error
             else -> {
@@ -661,10 +669,10 @@ class AuthBottomSheet : Hilt_AuthBottomSheet() {
      * All five are cleared so at most one sign-up error is visible after routing.
      */
     fun clearFieldErrors() {
-        getSignUpViewModel().nameError.k(null)
+        getSignUpViewModel().nameError.value = null
         getSignUpViewModel().setEmailError(null)
-        getSignUpViewModel().passwordError.k(null)
-        getSignUpViewModel().confirmPasswordError.k(null)
+        getSignUpViewModel().passwordError.value = null
+        getSignUpViewModel().confirmPasswordError.value = null
         getSignUpViewModel().setFormError(null)
     }
 

@@ -32,10 +32,10 @@ public final class AuthFocusListener implements View.OnFocusChangeListener {
                     String str = signUpFragment.nameError;
                     // A null or empty error means there is nothing to clear, so no null is pushed.
                     if (str != null && str.length() != 0) {
-                        authFormViewModel.successLiveData.k(null);
+                        authFormViewModel.successLiveData.setValue(null);
                     }
                 } else {
-                    authFormViewModel.successLiveData.k(authFormViewModel.repository.requiredError(signUpFragment.getEmailText()));
+                    authFormViewModel.successLiveData.setValue(authFormViewModel.repository.requiredError(signUpFragment.getEmailText()));
                 }
                 signUpFragment.updateErrorStates();
                 return;
@@ -49,7 +49,7 @@ public final class AuthFocusListener implements View.OnFocusChangeListener {
                         authFormViewModel2.postMessage(null);
                     }
                 } else {
-                    authFormViewModel2.messageLiveData.k(authFormViewModel2.repository.repository.validateEmailError(signUpFragment2.getNameText()));
+                    authFormViewModel2.messageLiveData.setValue(authFormViewModel2.repository.repository.validateEmail(signUpFragment2.getNameText()));
                 }
                 signUpFragment2.updateErrorStates();
                 return;
@@ -60,10 +60,10 @@ public final class AuthFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     String str3 = signUpFragment3.passwordError;
                     if (str3 != null && str3.length() != 0) {
-                        authFormViewModel3.errorLiveData.k(null);
+                        authFormViewModel3.errorLiveData.setValue(null);
                     }
                 } else {
-                    authFormViewModel3.errorLiveData.k(authFormViewModel3.repository.repository.validatePasswordError(signUpFragment3.getPasswordText()));
+                    authFormViewModel3.errorLiveData.setValue(authFormViewModel3.repository.repository.validatePassword(signUpFragment3.getPasswordText()));
                     // Leaving the password field rechecks the confirmation against the new
                     // password when confirmation text exists. It also rechecks when the
                     // confirmation is empty but already shows an error, so a stale mismatch is
@@ -86,7 +86,7 @@ public final class AuthFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     String str5 = signUpFragment4.confirmPasswordError;
                     if (str5 != null && str5.length() != 0) {
-                        authFormViewModel4.resultLiveData.k(null);
+                        authFormViewModel4.resultLiveData.setValue(null);
                     }
                 } else {
                     // Runs on focus loss against the current password, even when the confirmation

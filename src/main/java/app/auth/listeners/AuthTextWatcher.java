@@ -67,7 +67,7 @@ public final class AuthTextWatcher implements TextWatcher {
                 // Only a non-empty error is cleared, so unchanged fields do not post null on every
                 // keystroke.
                 if (nameError != null && nameError.length() != 0) {
-                    viewModel.successLiveData.k(null);
+                    viewModel.successLiveData.setValue(null);
                 }
                 // The return inside this block and the one after it both end the case, so the
                 // outcome is the same either way.
@@ -100,7 +100,7 @@ public final class AuthTextWatcher implements TextWatcher {
 
                 String passwordError = signUpFragment.passwordError;
                 if (passwordError != null && passwordError.length() != 0) {
-                    viewModel.errorLiveData.k(null);
+                    viewModel.errorLiveData.setValue(null);
                 }
 
                 String generalError = signUpFragment.generalError;
@@ -115,7 +115,7 @@ public final class AuthTextWatcher implements TextWatcher {
 
                 String confirmPasswordError = signUpFragment.confirmPasswordError;
                 if (confirmPasswordError != null && confirmPasswordError.length() != 0) {
-                    viewModel.resultLiveData.k(null);
+                    viewModel.resultLiveData.setValue(null);
                 }
 
                 String generalError = signUpFragment.generalError;

@@ -32,12 +32,12 @@ public final class SecondaryFocusListener implements View.OnFocusChangeListener 
                     String passwordWarning = form.passwordWarning;
                     if (passwordWarning != null && passwordWarning.length() != 0) vm.postError(null);
                     String emailWarning = form.emailWarning;
-                    if (emailWarning != null && emailWarning.length() != 0) vm.successLiveData.k(null);
+                    if (emailWarning != null && emailWarning.length() != 0) vm.successLiveData.setValue(null);
                 }
                 else {
                     // On focus loss the email text is validated and the result is posted to
                     // successLiveData.
-                    vm.successLiveData.k(vm.repository.repository.validateEmailError(form.getEmailText()));
+                    vm.successLiveData.setValue(vm.repository.repository.validateEmail(form.getEmailText()));
                 }
 
                 form.refreshWarnings();
@@ -53,11 +53,11 @@ public final class SecondaryFocusListener implements View.OnFocusChangeListener 
                     }
                     String defaultPasswordWarning = form.defaultPasswordWarning;
                     if (defaultPasswordWarning != null && defaultPasswordWarning.length() != 0) {
-                        vm.eventLiveData.k(null);
+                        vm.eventLiveData.setValue(null);
                     }
                 }
                 else {
-                    vm.eventLiveData.k(vm.repository.repository.validatePasswordError(form.getPasswordText()));
+                    vm.eventLiveData.setValue(vm.repository.repository.validatePassword(form.getPasswordText()));
                 }
 
                 // Both branches end with refreshWarnings so the form shows the latest warning

@@ -39,7 +39,7 @@ public final class SecondaryTextWatcher implements TextWatcher {
 
                 String emailWarning = form.emailWarning;
                 if (emailWarning != null && emailWarning.length() != 0) {
-                    vm.successLiveData.k(null);
+                    vm.successLiveData.setValue(null);
                 }
 
                 String passwordWarning = form.passwordWarning;
@@ -54,7 +54,7 @@ public final class SecondaryTextWatcher implements TextWatcher {
 
                 String defaultPasswordWarning = form.defaultPasswordWarning;
                 if (defaultPasswordWarning != null && defaultPasswordWarning.length() != 0) {
-                    vm.eventLiveData.k(null);
+                    vm.eventLiveData.setValue(null);
                 }
                 String passwordWarning = form.passwordWarning;
                 if (passwordWarning != null && passwordWarning.length() != 0) {

@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.R
  */
 internal class SignInForm(
     val binding: AuthSignInFormBinding,
-    val viewModel: AuthSessionViewModel,
+    @JvmField val viewModel: AuthSessionViewModel,
     val onEmailClick: ActionListener,
     val onSocialLoginClick: ActionListener,
     val onForgotClick: ActionListener,
@@ -51,9 +51,9 @@ internal class SignInForm(
 
     var passwordVisible = false
     var isLoading = false
-    var emailWarning: String? = null
-    var defaultPasswordWarning: String? = null
-    var passwordWarning: String? = null
+    @JvmField var emailWarning: String? = null
+    @JvmField var defaultPasswordWarning: String? = null
+    @JvmField var passwordWarning: String? = null
 
     init {
         binding.backButton.applyStyle(ClickAction(this, 0))

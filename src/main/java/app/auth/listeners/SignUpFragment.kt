@@ -4,6 +4,11 @@ import app.ui.binding.AccountScreenBinding
 import app.ui.binding.AuthSignUpFormBinding
 import app.ads3.CommonUtils2
 import auth2.AuthFormViewModel
+import androidx.lifecycle.LifecycleOwner
+import app.coroutine.state.Failure
+import app.coroutine.state.IdleState
+import app.coroutine.state.Success
+import com.belmevex.heyjapan.R
 import vocab.notebook.ui.BelmeRiaActionInvoker
 import app.auth6.AuthMethod
 
@@ -13,7 +18,7 @@ import app.auth6.AuthMethod
  */
 class SignUpFragment(
     val binding: AuthSignUpFormBinding,
-    val viewModel: AuthFormViewModel,
+    @JvmField val viewModel: AuthFormViewModel,
     val onNavigateBack: AuthButtonAction,
     val keyboardHelper: ActionListener,
     val onSignUpSuccess: AuthButtonAction,
@@ -48,11 +53,11 @@ class SignUpFragment(
     var isSubmitVisible = false
 
     // Error states
-    var nameError: String? = null
-    var emailError: String? = null
-    var passwordError: String? = null
-    var confirmPasswordError: String? = null
-    var generalError: String? = null
+    @JvmField var nameError: String? = null
+    @JvmField var emailError: String? = null
+    @JvmField var passwordError: String? = null
+    @JvmField var confirmPasswordError: String? = null
+    @JvmField var generalError: String? = null
 
     /**
      * Kotlin runs initializers in declaration order, so the flags and error fields above are set
@@ -174,6 +179,31 @@ class SignUpFragment(
             !confirmPasswordError.isNullOrEmpty() || !generalError.isNullOrEmpty(),
             isPressed = binding.confirmField.hasFocus()
         )
+    }
+
+    /**
+     * Shows the view model's sign-up warnings through SignUpTextWatcher, one code per field: name
+     * (successLiveData, 0), email (messageLiveData, 1), password (errorLiveData, 2), confirmation
+     * (resultLiveData, 3) and the form error (textLiveData, any other code).
+     */
+    fun observeFieldErrors(owner: LifecycleOwner) {
+        viewModel.successLiveData.observe(owner) { SignUpTextWatcher(this, 0).invoke(it as String?) }
+        viewModel.messageLiveData.observe(owner) { SignUpTextWatcher(this, 1).invoke(it) }
+        viewModel.errorLiveData.observe(owner) { SignUpTextWatcher(this, 2).invoke(it) }
+        viewModel.resultLiveData.observe(owner) { SignUpTextWatcher(this, 3).invoke(it) }
+        viewModel.textLiveData.observe(owner) { SignUpTextWatcher(this, 4).invoke(it) }
+        // The email sign-up result (registerAccount) drives the loading state and, on success,
+        // completes the sign-up with the values the sign-up result collector uses.
+        viewModel.statusLiveData.observe(owner) { state ->
+            when (state) {
+                is IdleState -> onLoadingStateChanged?.invoke(true)
+                is Success<*> -> {
+                    onLoadingStateChanged?.invoke(false)
+                    onAuthComplete?.invoke(R.string.logged_in_success_sign_up, true, AuthMethod.EMAIL)
+                }
+                is Failure -> onLoadingStateChanged?.invoke(false)
+            }
+        }
     }
 
     /**

@@ -2,31 +2,24 @@ package app.billing.plan
 
 import android.app.Application
 import android.os.Bundle
-import android.os.Handler
 import app.account3.AccountFragment
 import app.animation2.PlayState
 import app.animation2.PlayerStateJob
 import app.auth5.AuthRepository
-import app.callbacks3.ActionCallback
 import app.callbacks3.IdTextCallback
 import app.callbacks3.StringPairListener
 import app.callbacks3.ValueListener
-import app.listeners.GuideListener
 import app.data.remote.RemoteBackedRepository
 import belmeria.MappingCollector
 import app.playback.AudioRepository
 import app.session.SessionSource
 import config.TesterConfigRepository
-import billing.SubscriptionUtils
 import app.support3.AppHelpers
 import app.support6.AppHelper
+import app.support6.startLanmelixAiChat
 import com.belmevex.heyjapan.activity.AccountActivity
-import com.belmevex.heyjapan.activity.DelayedMainRefresher
 import com.belmevex.heyjapan.activity.MainActivity
-import com.belmevex.heyjapan.activity.OldMainActivity
-import com.belmevex.heyjapan.activity.CompleteActivity
 import com.belmevex.heyjapan.fragment.home.HomeLoginFragment
-import com.belmevex.heyjapan.model.Event
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
@@ -44,9 +37,10 @@ import kotlinx.coroutines.launch
  * One object serves many callback interfaces. Each method casts target to its own expected type,
  * so only the callbacks matching the constructor argument can be used.
  */
-class CallbackBridge : ActionCallback,
+class CallbackBridge :
     StringPairListener, IdTextCallback, Flow<Any?>,
-    GuideListener, OnCompleteListener<Any?> {
+    OnCompleteListener<Any?> {
+    // (ActionCallback and GuideListener went with their moved members, see below.)
     // (ValueListener was a supertype too; its onResult is not in this class and nothing uses a
     // CallbackBridge as a ValueListener. IndexListener and ConversationListener went with their
     // moved members, see below.)
@@ -105,7 +99,7 @@ class CallbackBridge : ActionCallback,
             }
 
             "christmas" -> {
-                fragment.viewModel.openFeature("christmas")
+                fragment.viewModel.postTitle("christmas")
             }
 
             "lanmelix_ai" -> {
@@ -139,83 +133,47 @@ class CallbackBridge : ActionCallback,
                 // MainActivity handles the banner itself. Elsewhere the feature opens only in an
                 // account context.
                 if (fragment.activity is MainActivity) {
-                    (fragment.activity as MainActivity).openBannerFeature(action)
+                    (fragment.activity as MainActivity).handleBannerAction(action)
                     return
                 }
                 if (AccountActivity.isAccountContext(fragment.activity)) {
-                    fragment.viewModel.openFeature("ultimate_lesson")
+                    fragment.viewModel.postTitle("ultimate_lesson")
                 }
             }
 
             "game_alphabet" -> {
-                fragment.viewModel.openFeature("game_alphabet")
+                fragment.viewModel.postTitle("game_alphabet")
             }
 
             "shibigame" -> {
-                fragment.viewModel.openFeature("shibigame")
+                fragment.viewModel.postTitle("shibigame")
             }
 
             "alphabet_advanced" -> {
-                fragment.viewModel.openFeature("alphabet_advanced")
+                fragment.viewModel.postTitle("alphabet_advanced")
             }
 
             "platinum" -> {
-                fragment.viewModel.openFeature("platinum")
+                fragment.viewModel.postTitle("platinum")
             }
 
             else -> {
                 // Unknown actions are handled only when hosted by MainActivity; otherwise they are
                 // ignored.
                 if (fragment.activity is MainActivity) {
-                    (fragment.activity as MainActivity).openBannerFeature(action)
+                    (fragment.activity as MainActivity).handleBannerAction(action)
                 }
             }
         }
     }
 
-    override fun execute() {
-        val activity = target as CompleteActivity
-        // Ads are shown only to non-premium users, and only when canShowAd and the stored interval
-        // flag are both set.
-        if (activity.interstitialAdHelper != null && activity.canShowAd
-            && !SubscriptionUtils.isPremium(AppPreferences.getInstance().prefs)
-            && AppPreferences.getInstance().prefs.getBoolean("isAutoShowAdsInterval", false)
-        ) {
-            // The flag and canShowAd are cleared before showing, so one completion shows at most
-            // one ad.
-            AppPreferences.getInstance().setAutoShowAdsInterval(false)
-            activity.canShowAd = false
-            activity.interstitialAdHelper?.show("complete")
-            return
-        }
-        // This runs only if the interstitial branch did not. With the same remaining checks, that
-        // means there is no interstitial helper.
-        if (activity.fullScreenAdHelper != null && activity.canShowAd
-            && !SubscriptionUtils.isPremium(AppPreferences.getInstance().prefs)
-            && AppPreferences.getInstance().prefs.getBoolean("isAutoShowAdsInterval", false)
-        ) {
-            AppPreferences.getInstance().setAutoShowAdsInterval(false)
-            activity.canShowAd = false
-            activity.fullScreenAdHelper?.show("complete")
-        }
-    }
+    // execute (ActionCallback role, CompleteActivity's ad after completion) moved to app.billing.plan.CompleteAdAction (nothing creates a CallbackBridge on a CompleteActivity).
 
     // onMessageSaved (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
 
     // onLoadingChanged (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
 
-    override fun onClose() {
-        val activity = target as OldMainActivity
-        activity.tabViewModel.guideEvent.value = Event(null)
-        activity.showNextAchievement()
-        // The no-argument Handler uses the calling thread's looper, so this must run on a looper
-        // thread. The refresh runs 3000 ms later.
-        Handler().postDelayed(DelayedMainRefresher(this, 0), 3000L)
-        activity.homeViewModel.setGuideShowing(false)
-        val bundle = Bundle()
-        bundle.putString("close_features", "account")
-        AnalyticsManager.getInstance().trackEvent(bundle, "home_closeguide_click")
-    }
+    // onClose (GuideListener role, OldMainActivity's home guide) moved to app.billing.plan.HomeGuideCloseListener (nothing creates a CallbackBridge on an OldMainActivity).
 
     /**
      * The task's result and any failure are ignored; the continuation always resumes with Unit.
@@ -224,13 +182,7 @@ class CallbackBridge : ActionCallback,
         (target as Continuation<Unit>).resume(Unit)
     }
 
-    override fun onDismiss() {
-        val activity = target as OldMainActivity
-        activity.tabViewModel.guideEvent.value = Event(null)
-        Handler().postDelayed(DelayedMainRefresher(this, 1), 3000L)
-        activity.homeViewModel.setGuideShowing(false)
-        AnalyticsManager.getInstance().trackEvent(null, "home_guide_finish")
-    }
+    // onDismiss (GuideListener role) moved to app.billing.plan.HomeGuideCloseListener with onClose.
 
     // onTagSelected (ConversationListener role) moved to app.billing.plan.HomeConversationEventRelay (nothing creates a CallbackBridge on a HomeFragment).
 

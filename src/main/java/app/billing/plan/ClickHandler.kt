@@ -41,10 +41,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Shared callback object; [variant] selects which behaviour the callbacks run
  * and [target] holds the object they act on.
  */
-// (An ad SDK's loaded-ad cache listener (AdLoadListener: AdCache / AdLoadContext / AdRequestInfo / LoadedAd,
-// classes nowhere in the tree; AlphabetDataSource and TaggedDelegate dropped the same role) and CardStackView's
-// rewind animation setting (getDirection() = Bottom beside the DecelerateInterpolator of variant 24) were merged
-// in here by R8: library roles with no app caller, dropped with their supertypes.)
+// onAdLoaded (an ad SDK's loaded-ad cache listener) moved to app.billing.plan.AdLoadCacheListener and getDirection (CardStackView's rewind
+// setting) to app.billing.plan.CardStackRewindDirection (nothing creates them).
 class ClickHandler : GuideListener, Action, PositionListener {
 
     /**
@@ -128,11 +126,11 @@ class ClickHandler : GuideListener, Action, PositionListener {
         }
     }
 
-    // (Library roles that R8 merged into this class, with no app caller, stood here and were dropped
-    // with them: RxJava observers forwarding to a downstream (subscribe, complete, error, success),
-    // Firebase In-App Messaging's analytics-event flowable and its Dagger component builder,
-    // Retrofit's Optional converter, Glide's asset and resource model loaders, a DBFlow save
-    // transaction and Guava's map joiner.)
+    // variant 4's constructor, onSubscribe, onComplete, onError and onSuccess moved to app.billing.plan.ForwardingCompletableObserver;
+    // subscribe (In-App Messaging's event flowable) to app.billing.plan.InAppMessagingEventFlowable; build() (its component builder)
+    // to app.billing.plan.InAppMessagingComponentBuilder; buildFetcher and build(registry) to app.billing.plan.GlideAssetFetcher;
+    // executeTransaction (DBFlow) to app.billing.plan.DbFlowSaveTransaction; appendTo (Guava's map joiner) to
+    // app.billing.plan.MapJoinerAppend; convert (Retrofit's Optional converter) to app.billing.plan.OptionalBodyConverter (nothing creates them).
 
     override fun onClick(position: Int) {
         when (variant) {

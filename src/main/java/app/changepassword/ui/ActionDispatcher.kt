@@ -40,18 +40,18 @@ class ActionDispatcher(
   @JvmField val dispatchId: Int
 ) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
 
-  // describeStartAt/updateStartAt/describeEndAt/updateEndAt (used only by dispatchIds 25-28): the debug overrides' time helpers
+  // describeStartAt/updateStartAt/describeEndAt/updateEndAt (used only by dispatchIds 25-28) moved to app.changepassword.ui.DebugOverrideSetters: the debug overrides' time helpers
 
   override fun invoke(p1: Any?): Any? {
     // dispatchId picks both the branch and the receiver type the branch casts to. A mismatched
     // receiver or argument fails with ClassCastException.
     when (dispatchId) {
-      // dispatchId 0 (nothing creates it): set a ChangePasswordViewModel's first field text and cleared its error
-      // dispatchId 1 (nothing creates it): set a ChangePasswordViewModel's second field text and cleared its error
-      // dispatchId 2 (nothing creates it): set a voucher Selection2Owner's selection
-      // dispatchId 3 (nothing creates it): set a voucher Selection2Owner's promo clock pricing
-      // dispatchId 4 (nothing creates it): selected a voucher Selection2Owner's clock type
-      // dispatchId 5 (nothing creates it): rendered a ChallengeInvite on another version's AlphabetChallengeInviteFragment
+      // dispatchId 0 moved to app.changepassword.ui.ChangePasswordFieldEdits (nothing creates it): set a ChangePasswordViewModel's first field text and cleared its error
+      // dispatchId 1 moved to app.changepassword.ui.ChangePasswordFieldEdits (nothing creates it): set a ChangePasswordViewModel's second field text and cleared its error
+      // dispatchId 2 moved to app.changepassword.ui.VoucherSelectionCallbacks (nothing creates it): set a voucher Selection2Owner's selection
+      // dispatchId 3 moved to app.changepassword.ui.VoucherSelectionCallbacks (nothing creates it): set a voucher Selection2Owner's promo clock pricing
+      // dispatchId 4 moved to app.changepassword.ui.VoucherSelectionCallbacks (nothing creates it): selected a voucher Selection2Owner's clock type
+      // dispatchId 5 moved to app.changepassword.ui.ChallengeInviteRenderCallback (nothing creates it): rendered a ChallengeInvite on another version's AlphabetChallengeInviteFragment
       6 -> {
         val view = p1 as View
         // Pulse around the bottom corner on the layout's end side.
@@ -76,9 +76,9 @@ class ActionDispatcher(
         objectAnimator.start()
         return objectAnimator
       }
-      // dispatchId 7 (nothing creates it): handed a Throwable to a coroutines FailureHandler
-      // dispatchId 8 (only BelmeRiaChangeListener creates it, and nothing creates that listener): kept its change cache for another version's notebook events (app.vocab.notebook.events: EntryUpdated merged, notebook/sync events cleared)
-      // dispatchId 9 (nothing creates it): marked IapUpgradeBottomSheet's package views busy while a VoucherState was Ok
+      // dispatchId 7 moved to app.changepassword.ui.FailureHandlerCallback (nothing creates it): handed a Throwable to a coroutines FailureHandler
+      // dispatchId 8 moved to app.changepassword.ui.NotebookChangeCacheCallback (nothing creates it): kept its change cache for another version's notebook events (app.vocab.notebook.events: EntryUpdated merged, notebook/sync events cleared)
+      // dispatchId 9 moved to app.changepassword.ui.IapPackageBusyCallback (nothing creates it): marked IapUpgradeBottomSheet's package views busy while a VoucherState was Ok
       10 -> {
         val k = p1 as GamificationExchangeUiState
         val receiver = this.receiver as GamificationExchangeDialog
@@ -177,11 +177,11 @@ class ActionDispatcher(
           }
         }
       }
-      // dispatchId 11 (nothing creates it): rendered a GamificationResult on another version's GamificationRepairBottomSheet
-      // dispatchId 12 (nothing creates it): saved or shared GamificationShareBottomSheet's image, asking another version's permissionLauncher below API 29
-      // dispatchId 13 (nothing creates it): patched another version's GamificationViewModel stats water count
-      // dispatchId 14 (nothing creates it): patched another version's GamificationViewModel stats bottle count
-      // dispatchId 15 (nothing creates it): patched another version's GamificationViewModel stats streak
+      // dispatchId 11 moved to app.changepassword.ui.GamificationRepairRender (nothing creates it): rendered a GamificationResult on another version's GamificationRepairBottomSheet
+      // dispatchId 12 moved to app.changepassword.ui.GamificationShareImageCallback (nothing creates it): saved or shared GamificationShareBottomSheet's image, asking another version's permissionLauncher below API 29
+      // dispatchId 13 moved to app.changepassword.ui.GamificationStatsPatches (nothing creates it): patched another version's GamificationViewModel stats water count
+      // dispatchId 14 moved to app.changepassword.ui.GamificationStatsPatches (nothing creates it): patched another version's GamificationViewModel stats bottle count
+      // dispatchId 15 moved to app.changepassword.ui.GamificationStatsPatches (nothing creates it): patched another version's GamificationViewModel stats streak
       16 -> {
         val e = p1 as PlatinumSpeechScore
         val integer = e.score
@@ -242,12 +242,12 @@ class ActionDispatcher(
         // An empty value shows the default label instead of a blank.
         return if (s.isEmpty()) "mặc định (mid 62)" else s
       }
-      // dispatchId 20 (nothing creates it): set the debug overrides' mid on another version's ProfileViewModel
+      // dispatchId 20 moved to app.changepassword.ui.DebugOverrideSetters (nothing creates it): set the debug overrides' mid on another version's ProfileViewModel
       21 -> {
         val s = p1 as String
         return if (s.isEmpty()) "theo kịch bản chấm" else s
       }
-      // dispatchId 22 (nothing creates it): set the debug overrides' scoring script on another version's ProfileViewModel
+      // dispatchId 22 moved to app.changepassword.ui.DebugOverrideSetters (nothing creates it): set the debug overrides' scoring script on another version's ProfileViewModel
       23 -> {
         val p = p1 as ProductKind
         val s = when (p.ordinal) {
@@ -263,12 +263,12 @@ class ActionDispatcher(
         }
         return s
       }
-      // dispatchId 24 (nothing creates it): set the debug overrides' IAP mode on another version's ProfileViewModel
-      // dispatchId 25 (nothing creates it): described the debug overrides' start time (DebugOverridesScreen.describeTime)
-      // dispatchId 26 (nothing creates it): set the debug overrides' start time on another version's ProfileViewModel
-      // dispatchId 27 (nothing creates it): described the debug overrides' end time (DebugOverridesScreen.describeTime)
-      // dispatchId 28 (nothing creates it): set the debug overrides' end time on another version's ProfileViewModel
-      // other dispatchIds (nothing creates them): applied a debug preset by index on another version's ProfileViewModel
+      // dispatchId 24 moved to app.changepassword.ui.DebugOverrideSetters (nothing creates it): set the debug overrides' IAP mode on another version's ProfileViewModel
+      // dispatchId 25 moved to app.changepassword.ui.DebugOverrideSetters (nothing creates it): described the debug overrides' start time (DebugOverridesScreen.describeTime)
+      // dispatchId 26 moved to app.changepassword.ui.DebugOverrideSetters (nothing creates it): set the debug overrides' start time on another version's ProfileViewModel
+      // dispatchId 27 moved to app.changepassword.ui.DebugOverrideSetters (nothing creates it): described the debug overrides' end time (DebugOverridesScreen.describeTime)
+      // dispatchId 28 moved to app.changepassword.ui.DebugOverrideSetters (nothing creates it): set the debug overrides' end time on another version's ProfileViewModel
+      // the other dispatchIds (default branch) moved to app.changepassword.ui.DebugOverrideSetters (nothing creates them): applied a debug preset by index on another version's ProfileViewModel
       else -> throw IllegalStateException("ActionDispatcher: no body for dispatchId $dispatchId")
     }
     // Branches without their own return yield Unit.

@@ -12,12 +12,13 @@ import conversation.ConversationListResponseDto
 import conversation.MessageListResponseDto
 import conversation.SendMessageInConversationResponseDto
 import conversation.SendMessageRequestDto
+import javax.inject.Inject
 
 /**
  * Each response is normalised into the target DTO. A statusCode outside 200..299 inside a
  * successful body becomes a Failure.
  */
-class AiChatRepository(
+class AiChatRepository @Inject constructor(
     private val client: HttpClient
 ) {
     private val gson: Gson = Gson()

@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase
  * holder AppDatabase.getLessonHistoryDao returns, which AppDatabase_Impl builds once with its
  * [database] and [dataSource]. The other roles' members are not known from the tree.
  */
-open class DelegatingHolder() {
+open class DelegatingHolder @javax.inject.Inject constructor() {
     @JvmField
     var database: RoomDatabase? = null
 

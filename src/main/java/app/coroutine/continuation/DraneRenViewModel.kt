@@ -11,9 +11,11 @@ import app.subscription.ArticleSource
 import app.subscription.CategorySource
 import app.subscription.GroupSource
 import app.video.LoadState
+import app.video.VideoGenre
 import app.video.VideoHome
 import app.video.VideoItem
 import app.video.VideoSection
+import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import logging.LogHelper
 import kotlinx.coroutines.launch
@@ -173,8 +175,30 @@ class DraneRenViewModel(
         shortsBuffer.clear(); shortsPage = 1; shortsEnd = false; shortsLoading = false
         videosBuffer.clear(); videosPage = 1; videosEnd = false; videosLoading = false
         viewModelScope.launch {
+            try {
             val home = shortsRepository.getVideoHome()
             applyVideoData(this@DraneRenViewModel, home, snapshot)
+                // EMPTY when neither a list nor (for the unfiltered view) a hero card came back.
+                val hasContent = listOf(mutableBeginnerList.value, mutableShortList.value, mutableTopicList.value, mutableHomeVideos.value)
+                    .any { !it.isNullOrEmpty() } || (snapshot == null && home.hero != null)
+                mutableLoadState.value = if (hasContent) LoadState.SUCCESS else LoadState.EMPTY
+            } catch (e: Exception) {
+                LogHelper.log(6, "DraneRen resetAndLoad: " + e.message, null)
+                mutableLoadState.value = LoadState.ERROR
+            }
+        }
+    }
+
+    private val mutableVideoList = MutableLiveData<List<VideoGenre>>()
+    /** The genre chips of the hub; "all" (no genre filter) comes first. */
+    val videoList: LiveData<List<VideoGenre>> = mutableVideoList
+
+    /** Loads the genre chips; on failure the chips keep what they showed. */
+    suspend fun load() {
+        try {
+            mutableVideoList.value = listOf(VideoGenre("all", R.string.common_all)) + preferenceStore.repository.getGenres()
+        } catch (e: Exception) {
+            LogHelper.log(6, "DraneRen load genres: " + e.message, null)
         }
     }
 

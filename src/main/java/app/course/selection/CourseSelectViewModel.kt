@@ -1,5 +1,7 @@
 package app.course.selection
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -24,7 +26,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class CourseSelectViewModel(
+@HiltViewModel
+class CourseSelectViewModel @Inject constructor(
     private val repository: TaggedDelegate,
     val settings: AppHelper,
     private val mediaCodec: MediaCodecHelper,
@@ -78,14 +81,14 @@ class CourseSelectViewModel(
      * Returns the course detail of the first settled result of the lesson flow,
      * or null unless that result is a success.
      */
-    private suspend fun loadProgress(course: Course, selected: CourseSelected): CourseDetail? {
+    suspend fun loadProgress(course: Course, selected: CourseSelected): CourseDetail? {
         // Suspends until the flow emits something other than Loading; if the flow ends without
         // one, first throws NoSuchElementException.
         val result = repository.createBralaLio(course, selected).first { it !is IdleState }
         return if (result is Success<*>) result.data as CourseDetail? else null
     }
 
-    private fun updateProgressCache(course: Course, detail: CourseDetail) {
+    fun updateProgressCache(course: Course, detail: CourseDetail) {
         val key = course.courseKeyId ?: return
         val serverCount = detail.normalLessonCount ?: return
         // put returns the previous count, so an unchanged count skips the rebuild below.
@@ -121,6 +124,12 @@ class CourseSelectViewModel(
             .let { all -> progress?.let { all.take(it) } ?: all }
             .filter { sl -> !hideAlphabet || sl.subLevelId != SubLevelType.ALPHABET }
             .sortedWith(SortComparator(17))
+    }
+
+    /** Shows [percent] on the card of the course [key] (CourseCardPercentLoad, the picker's per-course load). */
+    fun showCoursePercent(key: String, percent: Int) {
+        _keyIds[key] = percent
+        publishCards()
     }
 
     // ── Internal ──────────────────────────────────────────────────────────────

@@ -59,8 +59,11 @@ import com.google.gson.Gson
 import app.coroutine.state.Success
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class LessonHomeViewModel(
+@HiltViewModel
+class LessonHomeViewModel @Inject constructor(
     val homeDataSource: AlphabetRepositoryHolderE,
     val downloadSource: AlphabetScriptModeStore,
     val progressSource: AlphabetBralaLio,

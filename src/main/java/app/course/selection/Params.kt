@@ -2,6 +2,7 @@ package app.course.selection
 
 import app.course.model.Course
 import app.course.model.CourseSelected
+import app.course.model.Progress
 
 /**
  * Inputs used to build the course selection screen.
@@ -11,7 +12,7 @@ data class Params(
     val studying: CourseSelected?,
     val studyingCurrentLessonKeyId: String?,
     val studyingCourseDone: Boolean,
-    val progressMap: Map<String, Int>?,
+    val progressMap: Map<String, Progress>?,
     val useKatakana: Boolean,
     val screenWidth: Int,
     val practiceText: String,

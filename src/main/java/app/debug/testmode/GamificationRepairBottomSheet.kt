@@ -201,7 +201,7 @@ class GamificationRepairBottomSheet : Hilt_GamificationRepairBottomSheet() {
         val stage = selection ?: return
 
         // Stage id 1 adds nothing. Id 3 appends a highlighted "2 days" phrase after the base text.
-        val extraDays = stage.id - 1
+        val extraDays = stage.ordinal - 1
         binding.textDescription.text =
             SpannableStringBuilder(getString(R.string.repair_heal_description)).apply {
                 if (extraDays > 0) {

@@ -42,7 +42,7 @@ class FunctionDispatcher(private val type: Int) : (Any?) -> Any? {
             }
             // Returns null when the element is not a CoroutineDispatcher.
             3 -> (arg as CoroutineContext.Element) as? CoroutineDispatcher
-            // (4 -> (arg as KeyedRecord).key() stood here: nothing builds kind 4; records.KeyedRecord is in no file.)
+            // (4 -> (arg as KeyedRecord).key() moved to app.dialog.actions.KeyedRecordFunction: nothing builds kind 4; records.KeyedRecord is in no file.)
             5 -> (arg as MatchPairItem).text
             // Throws NoSuchElementException on an empty range, for example 5..1.
             6 -> (arg as IntRange).random()
@@ -52,7 +52,7 @@ class FunctionDispatcher(private val type: Int) : (Any?) -> Any? {
                 // encoding turns spaces into "+", so "a b" to 1 gives "a+b=1".
                 URLEncoder.encode(key as String, "UTF-8") + "=" + URLEncoder.encode(value.toString(), "UTF-8")
             }
-            // (8 and 9 -> (arg as TreeNode) is MarkerNode stood here: nothing builds kinds 8/9; tree.TreeNode and
+            // (8 and 9 -> (arg as TreeNode) is MarkerNode moved to app.dialog.actions.MarkerNodeFunction: nothing builds kinds 8/9; tree.TreeNode and
             // markers.MarkerNode are in no file.)
             10 -> {
                 val message = arg as String
@@ -66,7 +66,7 @@ class FunctionDispatcher(private val type: Int) : (Any?) -> Any? {
             // Unsigned byte as two lowercase hex digits
             11 -> ((arg as Byte).toInt() and 0xff).toString(16).padStart(2, '0')
 
-            // (12 -> (arg as KeyedRecord).key() stood here: nothing builds kind 12, see kind 4.)
+            // (12 -> (arg as KeyedRecord).key() moved to app.dialog.actions.KeyedRecordFunction: nothing builds kind 12, see kind 4.)
             13 -> {
                 // Ordering by occurredAt and then id keeps rows with equal times in a fixed order.
                 val st = (arg as SQLiteConnection).prepare("SELECT * FROM gamification_pending_activity WHERE dirty = 1 ORDER BY occurredAt ASC, id ASC")

@@ -187,8 +187,7 @@ abstract class ContentMappers {
             animator.start()
         }
 
-        // (An SDK's updateConfig, parsing its JSON config into an AtomicReference<AdState>, stood here: library
-        // code R8 merged in; no app caller, and AdState is not in the tree.)
+        // parseConfigInto (an SDK's updateConfig) moved to app.events.persistence.AdStateConfigParser (nothing calls it).
 
         /** Any non-ASCII character counts, as well as ASCII letters. */
         @JvmStatic
@@ -255,7 +254,7 @@ abstract class ContentMappers {
             return null
         }
 
-        // (The Kotlin stdlib's windowed-size check stood here: library code, no app caller.)
+        // checkWindowSizeStep moved to app.events.persistence.WindowedSizeCheck (nothing calls it).
 
         @JvmStatic
         @Throws(JSONException::class)
@@ -305,8 +304,7 @@ abstract class ContentMappers {
             return sheet
         }
 
-        // (The Facebook SDK AppEventStore's readAndClearStore stood here: library code R8 merged in, no app
-        // caller.)
+        // loadPersistedEvents (AppEventStore's readAndClearStore) moved to app.events.persistence.AppEventStoreDisk (nothing calls it).
 
         @JvmStatic
         fun readNameResult(bundle: Bundle): NameResult? {
@@ -321,7 +319,7 @@ abstract class ContentMappers {
             return null
         }
 
-        // (The Facebook SDK AppEventStore's saveEventsToDisk stood here: library code, no app caller.)
+        // savePersisted (AppEventStore's saveEventsToDisk) moved to app.events.persistence.AppEventStoreDisk (nothing calls it).
 
         @JvmStatic
         fun showPrepareEntryDialog(fragmentManager: FragmentManager, entry: AlphabetValue) {
@@ -350,8 +348,7 @@ abstract class ContentMappers {
             dialog.show(fragmentManager, "AlphabetHomePrepareEntryDialog")
         }
 
-        // (kotlinx.coroutines' startUndispatchedOrReturn stood here: library code R8 merged in, no app
-        // caller.)
+        // startUndispatchedOrReturn moved to app.events.persistence.UndispatchedStart (nothing calls it).
 
         @JvmStatic
         fun getActivityAnimationResId(attr: Int, context: Context): Int {

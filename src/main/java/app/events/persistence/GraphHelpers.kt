@@ -36,10 +36,7 @@ import syrevel.StudyMode
 import syrevel.VnbState
 
 abstract class GraphHelpers {
-    // (An abstract image loader's two entry points, load(context, url, options, target, delegate)
-    // and loadDefault(context, options, target, delegate), stood here: R8 merged that abstract
-    // class into this one; nothing in the tree extends or calls it, and its option and target types
-    // are not in the tree.)
+    // load and loadDefault (an abstract image loader's entry points) moved to app.events.persistence.AbstractImageLoader (nothing calls them).
 
     companion object {
         const val DEFAULT_FLAG_A = 0
@@ -70,11 +67,9 @@ abstract class GraphHelpers {
             return null
         }
 
-        // (namedKey(name), a factory of keys.NamedKey, stood here: nothing calls it and NamedKey is not
-        // in the tree.)
+        // namedKey(name) moved to app.events.persistence.NamedKeyFactory (nothing calls it).
 
-        // (Guava ByteStreams.toByteArray's chunked reader (readAllBytes, with combineBuffers below) stood
-        // here: library code R8 merged in, no app caller.)
+        // readAllBytes and combineBuffers (Guava ByteStreams' chunked reader) moved to app.events.persistence.ChunkedStreamReader (nothing calls them).
 
         @JvmStatic
         fun logLoginGateView(analytics: PaywallAnalytics, source: String) {
@@ -125,7 +120,7 @@ abstract class GraphHelpers {
             return list
         }
 
-        // (The Kotlin stdlib's Regex findNext helper stood here: library code R8 merged in, no app caller.)
+        // findMatchResult (the Kotlin stdlib's Regex findNext helper) moved to app.events.persistence.RegexFindNext (nothing calls it).
 
         @JvmStatic
         fun applyThemeBackground(root: View, image: ImageView, page: GamificationIntroPage) {
@@ -245,8 +240,8 @@ abstract class GraphHelpers {
             return (half - 0.5f) / 0.57735f
         }
 
-        // (The Facebook SDK's GraphResponse parsers (constructErrorResponses, createResponse,
-        // createResponsesFromStream) stood here: library code R8 merged in, no app caller.)
+        // constructErrorResponses, createResponse and createResponsesFromStream (the Facebook SDK's GraphResponse parsers) moved to
+        // app.events.persistence.GraphResponseParsers (nothing calls them).
 
         @JvmStatic
         fun sessionProgressParams(
@@ -284,8 +279,8 @@ abstract class GraphHelpers {
             return resolved
         }
 
-        // (The Facebook SDK's staging-resource request builder and AppEventStore's persistEvents /
-        // persistEvent stood here: library code R8 merged in, no app caller.)
+        // createStagingResourceRequest moved to app.events.persistence.StagingResourceRequestBuilder (nothing calls it).
+        // persistEvents and persistEvent (AppEventStore) moved to app.events.persistence.AppEventStorePersistence (nothing calls them).
 
         @JvmStatic
         fun parseCountries(json: JsonObject): Set<String> {

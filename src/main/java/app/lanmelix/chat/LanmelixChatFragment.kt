@@ -52,6 +52,8 @@ import app.lanmelix.model.LanmelixAiMode
 
 @AndroidEntryPoint(Fragment::class)
 class LanmelixChatFragment : Hilt_LanmelixChatFragment() {
+    // The first commit's hand-written Hilt plumbing (generatedComponent, both onAttach, getContext, injectDependencies,
+    // onGetLayoutInflater) moved to app.lanmelix.chat.LanmelixChatFragmentComponentHost: the Hilt_ superclass does it.
 
     // ── dependencies ────────────────────────────────────────────────────────
     val navigator: SystemInfoHelper by lazy { AppComponent.of(requireContext()).systemInfoHelperProvider.get() }

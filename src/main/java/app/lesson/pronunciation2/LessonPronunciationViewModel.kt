@@ -1,6 +1,8 @@
 package app.lesson.pronunciation2
 
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
@@ -10,9 +12,7 @@ import app.ads2.VocabGameStarter
 import app.animation3.LottieCacheHelper
 import app.exercise.ExerciseItem
 import app.exercise.FeedbackState
-import app.exercise.PronunciationFeedback
 import app.pronunciation3.RedirectInput
-import app.exercise.RecognitionStatus
 import app.flow.PlayerReleaser
 import app.tracking.Holder
 import app.holder3.TaggedHolder
@@ -34,7 +34,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,7 +41,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
@@ -51,7 +49,8 @@ import java.util.concurrent.atomic.AtomicReference
  * Holds the pronunciation feedback of the lesson cards and the lock state
  * shown for each card.
  */
-class LessonPronunciationViewModel(
+@HiltViewModel
+class LessonPronunciationViewModel @Inject constructor(
     private val eligibilityPolicy: TaggedDelegate,
     private val accessChecker: Holder,
     val settingsStore: DelegatingHolder,
@@ -136,53 +135,11 @@ class LessonPronunciationViewModel(
         return PlayerState.OPEN
     }
 
-    fun findSourceByKey(key: String): ScoreSource? {
-        for (source in ScoreSource.entries) {
-            if (source.key == key) {
-                return source
-            }
-        }
-        return null
-    }
+    // findSourceByKey() moved to app/lesson/pronunciation2/ExerciseFeedbackRestore.kt (nothing calls it).
 
-    suspend fun restoreFeedback(item: ExerciseItem?): PronunciationFeedback? {
-        if (item == null) {
-            return null
-        }
-        val key = item.key
-        // setActiveResult resets activeSource to null, so restores return null until a key is made
-        // active again.
-        if (key == null || key != activeSource) {
-            return null
-        }
-        // Read before the IO load so the check below can tell whether setActiveResult ran during
-        // it.
-        val requestId = requestCounter.get()
-        val cached = withContext(ioDispatcher) { accessChecker.loadCached(item, key) }
-        // Applied even when the cached feedback is later dropped.
-        isRecording.value = cached.enabled
-        updateTimestamp(cached.timestamp)
-        var feedback = cached.feedback
-        if (feedback != null) {
-            // An empty or whitespace-only transcript counts as no feedback.
-            if (feedback.transcript.isBlank()) {
-                feedback = null
-            }
-            // Drop the result if another item became active meanwhile.
-            if (feedback != null && requestCounter.get() == requestId) {
-                cardStates[key] = CardFeedback(key, ScoreSource.ASR, feedback, true)
-                cardStatesFlow.update { it + (key to cached.mode) }
-                return feedback
-            }
-        }
-        return null
-    }
+    // restoreFeedback() moved to app/lesson/pronunciation2/ExerciseFeedbackRestore.kt (nothing calls it).
 
-    suspend fun refreshTimestamp() {
-        val timestamp = withContext(ioDispatcher) { accessChecker.lastUpdated() }
-        updateTimestamp(timestamp)
-        refreshOpenCards()
-    }
+    // refreshTimestamp() moved to app/lesson/pronunciation2/OpenCardsRefresh.kt (nothing calls it).
 
     /**
      * The first timestamp is only recorded. Cards are cleared only when a known timestamp changes,
@@ -202,13 +159,7 @@ class LessonPronunciationViewModel(
         return eligibilityPolicy.isEligible(state, item)
     }
 
-    fun findFeedback(item: ExerciseItem?): CardFeedback? {
-        val key = item?.key
-        if (key == null) return null
-        val state = cardStates[key] ?: return null
-        // An ineligible item hides its cached state without removing it from cardStates.
-        return if (isEligibleFor(item)) state else null
-    }
+    // findFeedback() moved to app/lesson/pronunciation2/ExerciseFeedbackRestore.kt (nothing calls it).
 
     private val detailRequestsFlow = MutableSharedFlow<Bundle>(extraBufferCapacity = 1)
 
@@ -251,104 +202,13 @@ class LessonPronunciationViewModel(
         return viewModelScope.async { resolveMode(key) }
     }
 
-    /** Makes [item] the active one and drops whatever was cached for its key. */
-    fun setActiveResult(item: ExerciseItem?) {
-        now = isEligibleFor(item)
-        val key = item?.key
-        currentKey = key
-        selectedSource = null
-        // Invalidates request ids already captured by restoreFeedback and SpeechTranscriber, so
-        // their late results are ignored.
-        requestCounter.incrementAndGet()
-        activeSource = null
-        lastReport.set(null)
-        if (key != null) {
-            cardStates.remove(key)
-            cardStatesFlow.update { it - key }
-            if (now) {
-                // Launched in appScope, so the refresh is not cancelled when viewModelScope is.
-                appScope.launch {
-                    refreshTimestamp()
-                }
-            }
-        }
-    }
+    // setActiveResult() moved to app/lesson/pronunciation2/ExerciseFeedbackRestore.kt (nothing calls it).
 
-    fun applyEngineResult(source: ScoreSource, status: RecognitionStatus) {
-        val current = pendingFeedback
-        val onSaved: () -> Unit = { scheduleFeedbackSync() }
-        val updated = when (source) {
-            ScoreSource.ASR -> when (status) {
-                RecognitionStatus.FAILED -> {
-                    // Two failures in a row set hintTriggered, e.g. streak 1 to 2, and it stays
-                    // true after later successes.
-                    val asrStreak = current.asrFailStreak + 1
-                    current.copy(
-                        source,
-                        asrFailed = true,
-                        asrFailStreak = asrStreak,
-                        hintTriggered = current.hintTriggered || asrStreak >= 2
-                    )
-                }
+    // applyEngineResult() moved to app/lesson/pronunciation2/ExerciseFeedbackRestore.kt (nothing calls it).
 
-                RecognitionStatus.NO_SPEECH -> {
-                    // No speech clears the failure flag but keeps the failure streak.
-                    val noSpeechFeedback = current.copy(source, asrFailed = false)
-                    noSpeechFeedback
-                }
+    // onEngineResult() moved to app/lesson/pronunciation2/ExerciseFeedbackRestore.kt (nothing calls it).
 
-                else -> current.copy(source, asrFailed = false, asrFailStreak = 0)
-            }
+    // scheduleFeedbackSync() moved to app/lesson/pronunciation2/OpenCardsRefresh.kt (nothing calls it).
 
-            else -> current.copy(source, asrFailed = status == RecognitionStatus.FAILED)
-        }
-        // The save runs asynchronously; pendingFeedback and feedbackVersion change before it
-        // finishes, and onSaved fires only after it.
-        accessChecker.scope.launch {
-            accessChecker.save(updated, onSaved)
-        }
-        pendingFeedback = updated
-        feedbackVersion++
-    }
-
-    fun onEngineResult(status: RecognitionStatus, timedOut: Boolean) {
-        applyEngineResult(ScoreSource.ASR, status)
-        if (status == RecognitionStatus.FAILED) {
-            val failureReason = if (timedOut) "timeout" else "error"
-            analytics.trackEvent(
-                "lesson_pron_engine_fallback",
-                mapOf(
-                    "reason" to failureReason,
-                    "streak" to pendingFeedback.asrFailStreak
-                )
-            )
-        }
-    }
-
-    /**
-     * The version is captured when the save completes; a feedback update before the coroutine
-     * starts skips this refresh.
-     */
-    fun scheduleFeedbackSync(): Job {
-        val version = feedbackVersion
-        return viewModelScope.launch {
-            if (version == feedbackVersion) {
-                refreshOpenCards()
-            }
-        }
-    }
-
-    fun refreshOpenCards(): Job {
-        // Each call takes a new generation, so only the latest launched refresh saves.
-        val generation = ++sessionState
-        // Snapshot is taken now, so later changes to cardStates do not reach this save; entries
-        // without feedback are left out.
-        val snapshot = cardStates.filterValues { it.feedback != null }
-        return viewModelScope.launch {
-            // Skip the save when a newer refresh was started.
-            if (generation == sessionState) {
-                accessChecker.saveCards(snapshot)
-            }
-        }
-    }
+    // refreshOpenCards() moved to app/lesson/pronunciation2/OpenCardsRefresh.kt (nothing calls it).
 }

@@ -1,5 +1,7 @@
 package app.lesson.pronunciation2
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -50,7 +52,8 @@ import kotlinx.coroutines.withContext
  * Holds the detail screen's state. The tab, open cards, unlock flag and view-tracked flag live in
  * savedState so they survive recreation.
  */
-class PronunciationDetailViewModel(
+@HiltViewModel
+class PronunciationDetailViewModel @Inject constructor(
     val savedState: SavedStateHandle,
     private val courseSource: LottieCacheHelper,
     private val analyze: TrialAccessGate,
@@ -380,6 +383,20 @@ class PronunciationDetailViewModel(
                 is ErrorState ->
                     current.copy(readAgain = false)
                 else -> current
+            }
+        }
+    }
+
+    /**
+     * The creation-time unlock check run again, for when the upgrade sheet opened over this sheet
+     * is closed (BelmeRiaFragmentCallbacks kind 2): a locked preview whose tier is now PLATINUM
+     * unlocks; any other mode checks nothing.
+     */
+    fun refreshPremiumStatus() {
+        if (lockedPreview) {
+            viewModelScope.launch {
+                val input = question ?: return@launch
+                checkUnlock(input)
             }
         }
     }

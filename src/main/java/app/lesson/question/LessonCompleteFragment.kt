@@ -45,7 +45,7 @@ import app.lesson5.QuestionListener
 import app.ads3.EventLogger
 import app.model2.LessonAchievementOutcome
 import app.model2.LessonAchievementSnapshot
-import model.PracticeResult
+import app.model2.Result as PracticeResult
 import vocab.notebook.dialog.SwitchableBackCallback
 import app.paywall.PremiumPaywallViewModel
 import app.events3.PracticeViewModel
@@ -611,7 +611,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         val currentCallback = callback
         val isStandardLesson = currentCallback != null && currentCallback.isStandardLesson
         val isPreviewMode = resultViewModel.isPreviewMode
-        val isReviewMode = resultViewModel.isReviewMode
+        val isReviewMode = resultViewModel.isReviewMode.value == true
         val hasQuestions = resultViewModel.hasQuestions
         return isStandardLesson && !isPreviewMode && !isReviewMode && !hasQuestions
     }
@@ -660,7 +660,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
     fun dismissCelebration() {
         val controller = celebrationController
         if (controller != null && controller.canShowInterstitial()) {
-            rewardViewModel.onInterstitialShown()
+            rewardViewModel.incrementStreak()
             celebrationController?.showInterstitial(null)
             navigateNext()
             return

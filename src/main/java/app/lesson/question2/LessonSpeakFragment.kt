@@ -369,7 +369,7 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
     override fun setupListeners() {
         binding.skipButton.setOnClick { finishAttempt(skipped = true) }
         binding.helpButton.setOnClick { showExampleSentence() }
-        binding.retryButton.setOnActivate { }
+        binding.retryButton.setOnClick { }
         // Taps are ignored unless the fragment is resumed, so recording cannot start or stop while
         // it is paused.
         binding.recordButton.onRecordClick = onRecordClick@{
@@ -384,7 +384,7 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
             if (!isResumed) return@setOnClick
             recordController.stopRecording()
         }
-        binding.nextButton.setOnActivate { finishAttempt() }
+        binding.nextButton.setOnClick { finishAttempt() }
     }
 
     /**

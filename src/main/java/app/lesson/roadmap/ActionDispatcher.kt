@@ -159,7 +159,7 @@ class ActionDispatcher(
             5 -> {
                 val entry = target as LanguageEntry
                 val holder = payload as LinearButtonHolder?
-                if (!entry.isLocked) {
+                if (!entry.isSelected) {
                     holder!!.itemModel?.invoke(entry.code)
                 }
             }

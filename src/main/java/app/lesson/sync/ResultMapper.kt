@@ -69,8 +69,7 @@ class ResultMapper(@JvmField val kind: Int) : (Any?) -> Any? {
             25 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.ERROR)
             26 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.ERROR)
             27 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.RECORDING, result = null)
-            // The state changes and recognizedText is reset to the empty string.
-            28 -> (p1 as PlatinumAlphabetChallengeUiState).copy(step = ChallengeState.NAME_ERROR, recognizedText = "")
+            // kind 28 moved to app.lesson.sync.ChallengeNameErrorStateMapper (nothing creates it).
             else -> {
                 // Key "a" with a null value gives "a=null".
                 val entry = p1 as Map.Entry<*, *>

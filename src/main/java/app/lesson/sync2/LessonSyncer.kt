@@ -3,11 +3,12 @@ package app.lesson.sync2
 import app.coroutine.state.Success
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.data.repositories.DravoVexRepositoryImpl
 import com.belmevex.heyjapan.utils.instance.AppPreferences
+import javax.inject.Inject
 
 /**
  * Syncs pending lesson progress records through the lesson repository.
  */
-class LessonSyncer(
+class LessonSyncer @Inject constructor(
     val lessonRepository: DravoVexRepositoryImpl
 ) {
 

@@ -4,7 +4,6 @@ package app.lesson.sync3
 import app.remote.TouchpointStateStore
 import app.ads3.SuspendTask2
 import app.command.PlatinumTouchpointAccountState
-import app.ads.CoroutineTask
 import app.quasalia.QuasaLiaAnchorSource as ExpirySource
 import app.quasalia.QuasaLiaState
 import app.provider.FlagSupplier
@@ -14,7 +13,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import dravovex.MultiLambda
 
 class VocabDataSource(
     val repository: TouchpointStateStore,
@@ -37,15 +35,7 @@ class VocabDataSource(
             withContext(ioDispatcher, BelmeRiaTask(this, expiry, null, 11) as suspend CoroutineScope.() -> Any?) as QuasaLiaState?
         }
 
-    /**
-     * Never null: a missing expiry falls back to QuasaLiaState.initial, though the cast
-     * requires a non-null account state.
-     */
-    suspend fun loadWithMapper(id: String, mapper: (QuasaLiaState) -> QuasaLiaState): QuasaLiaState =
-        (withContext(
-            ioDispatcher,
-            CoroutineTask(repository, id, MultiLambda(11, mapper, this), null)
-        ) as PlatinumTouchpointAccountState).expiry ?: QuasaLiaState.initial
+    // loadWithMapper() moved to app/lesson/sync3/ExpiryLoadWithMapper.kt (nothing calls it).
 
     fun stripTestData(state: QuasaLiaState): QuasaLiaState {
         // An anchor from a TEST source is dropped unless test mode is on; every other state is

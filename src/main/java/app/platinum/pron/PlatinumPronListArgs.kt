@@ -1,7 +1,7 @@
 package app.platinum.pron
 
 import android.os.Parcelable
-import app.command.TouchpointId
+import app.command.CardType
 import kotlinx.parcelize.Parcelize
 
 /** Args đẩy cho sub-screen list Platinum. */
@@ -9,6 +9,6 @@ import kotlinx.parcelize.Parcelize
 data class PlatinumPronListArgs(
     val source: PlatinumPronSource,
     val overallScore: Int,
-    val touchpointId: TouchpointId,
-    val textSet: PlatinumTextSet,
+    val origin: CardType,
+    val pronSource: PlatinumPronSourceType,
 ) : Parcelable

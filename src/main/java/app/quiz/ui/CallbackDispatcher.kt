@@ -24,7 +24,7 @@ class CallbackDispatcher(
     val target: Any?,
     val kind: Int
 ) : (Any?) -> Any? {
-    // (The kind-15 channel constructor stood here: dropped with that library role.)
+    // the kind-15 (channel, options) constructor moved to app.quiz.ui.ChannelCloseCallback (nothing creates it).
 
     override fun invoke(arg: Any?): Any? {
         // Most kinds return Unit, kinds 9 and 10 return null, and kinds 7, 12 and 16 return a
@@ -240,14 +240,12 @@ class CallbackDispatcher(
                 }
                 return Unit
             }
-            // (Kind 15, a kotlinx.coroutines channel-closing completion handler, stood here: library code R8
-            // merged in, no app caller.)
-            // (Kinds 16 and 17, kotlin-reflect's type-projection formatter and kotlinx.serialization's
-            // PolymorphicSerializer descriptor builder, stood here: library code R8 merged in, no app caller.)
+            // kind 15 moved to app.quiz.ui.ChannelCloseCallback (nothing creates it).
+            // kind 16 moved to app.quiz.ui.TypeProjectionFormatter (nothing creates it).
+            // kind 17 moved to app.quiz.ui.PolymorphicDescriptorBuilder (nothing creates it).
             // kind 18 moved to app.quiz.ui.GamificationCalendarRenderer (nothing creates it).
             // kind 19 and processPurchaseUpdate moved to app.quiz.ui.IapPurchaseUpdateHandler (nothing creates it).
-            // (Kinds 20 to 28 and the default, InMobi SDK callbacks, stood here: library code R8 merged in,
-            // no app caller.)
+            // kinds 20 to 28 and the default (else) moved to app.quiz.ui.InMobiSdkCallbacks (nothing creates them).
             else -> throw IllegalArgumentException("kind " + kind)
         }
     }

@@ -1,10 +1,12 @@
 package app.report.ui
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.animation.AnimationDelegate
+import app.prefs.PreferencesHelper
 import app.report3.Report
 import report.ReportSource
 import app.report3.ReportType
@@ -17,8 +19,9 @@ import kotlinx.coroutines.launch
  * Reports are loaded in pages of [pageSize]. When fewer than 20 reports of the selected type
  * are loaded, [maybeExpandPageSize] grows the page by 200, up to 1000, and loads again.
  */
-class ReportFilterViewModel(
-    private val preferences: AnimationDelegate,
+@HiltViewModel
+class ReportFilterViewModel @Inject constructor(
+    private val preferences: PreferencesHelper,
     private val repository: ReportedContentRepository,
 ) : ViewModel() {
 

@@ -1,5 +1,8 @@
 package app.report.ui
+import android.app.Application
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -7,9 +10,10 @@ import androidx.lifecycle.ViewModel
 import app.alphabet.AlphabetLessonRepository
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 
-class ReportViewModel(
-    val repository: AlphabetDataSource,
-    private val useCase: AlphabetLessonRepository,
+@HiltViewModel
+class ReportViewModel @Inject constructor(
+    val repository: Application,
+    private val useCase: Application,
     private val dispatcher: SavedStateHandle,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {

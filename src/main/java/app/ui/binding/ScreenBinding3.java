@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,9 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ConstraintButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
@@ -212,6 +215,30 @@ public final class ScreenBinding3 implements ViewBinding {
         this.firstView = tvPromptVideoTitle;
         this.secondView = tvPromptSubtitle;
         this.contentView = tvPromptThaiSubtitle;
+    }
+
+    /**
+     * The gamification intro screen (GamificationIntroActivity), the viewType 0 layout: a
+     * FrameLayout root over the page pager (contentView), the petal-rain Lottie (secondView, which
+     * LoadFailureCallback hides when it cannot play), the page title (titleView) and a frame layer
+     * (firstView).
+     */
+    public static ScreenBinding3 inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_gamification_intro, null, false);
+        return new ScreenBinding3(
+                (FrameLayout) root,
+                (LottieAnimationView) requireView(root, R.id.gamification_intro_petals),
+                (TextView) requireView(root, R.id.gamification_intro_title),
+                (FrameLayout) requireView(root, R.id.gamification_intro_frame),
+                (ViewPager2) requireView(root, R.id.gamification_intro_pager));
+    }
+
+    private static View requireView(View root, int id) {
+        View view = ViewBindings.findChildViewById(root, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     /**

@@ -31,8 +31,8 @@ class ReminderManager(
 
     fun saveMemo(memo: ReminderMemo) = memoStore.saveReminderMemo(memo)
 
-    suspend fun syncMemo(force: Boolean): Result<Any?> =
-        errorHandler.safeCall { memoRemote.syncReminderMemo(force) }
+    // syncMemo moved to app.vocab.notebook2.ReminderMemoSync (nothing calls it: only the decompiled
+    // ToggleFavoriteContinuation names it, and nothing creates that; NotebookApiWrapper has no syncReminderMemo).
 
     fun cancelReminders() {
         val scheduler = alarmScheduler

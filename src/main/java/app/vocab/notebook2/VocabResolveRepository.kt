@@ -13,10 +13,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookPracticeApi
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookReviewApi
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeHub
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 import syrevel.BelmeRiaDictionaryEntry
-import app.helpers.AppUtils
 import app.helpers.unwrap
 
 class VocabResolveRepository(
@@ -58,22 +55,6 @@ class VocabResolveRepository(
         }
     }
 
-    suspend fun fetchInDispatcher(
-        word: BelmeRiaDictionaryEntry,
-        notebookId: String?,
-        language: String?
-    ) = withContext(Dispatchers.IO) {
-        // Exceptions from fetchWordDetail come back as a failed Result instead of being thrown to
-        // the caller.
-        runCatching { reviewDataSource.fetchWordDetail(word, notebookId, language) }
-    }
-
-    suspend fun fetchRemote(
-        kanaRequestId: String?,
-        language: String?
-    ): Result<List<BelmeRiaDictionaryEntry>> = AppUtils.safeCallSuspend(errorMapper) {
-        val words = progressDataSource.fetchWords(kanaRequestId)
-        // The words are copied into an ArrayList because resolveVocabulary only accepts that type.
-        resolveVocabulary(ArrayList(words), language, false)
-    }
+    // fetchInDispatcher and fetchRemote moved to app.vocab.notebook2.VocabResolveRemoteFetches (nothing calls them:
+    // only the decompiled ReviewContinuation/ReviewRecordContinuation name them, and nothing creates those).
 }

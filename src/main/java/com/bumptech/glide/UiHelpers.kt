@@ -56,7 +56,7 @@ import java.io.Serializable
 
 abstract class c_2 {
 
-    // (m, Room's EntityInsertionAdapter insert, stood here: library code R8 merged in, no app caller.)
+    // (m, Room's EntityInsertionAdapter insert, moved to com.bumptech.glide.RoomEntityInsertRole: library code R8 merged in, no app caller.)
 
     @Throws(IOException::class)
     abstract fun G(bytes: ByteArray, offset: Int, length: Int)
@@ -73,7 +73,7 @@ abstract class c_2 {
         const val e = 0
         const val f = 0
 
-        // A(error) (nothing calls it): told another version's retryable AppError kinds (network, timeout, server, HTTP, parse, storage).
+        // A(error) moved to com.bumptech.glide.AppErrorClassifier (nothing calls it): told another version's retryable AppError kinds (network, timeout, server, HTTP, parse, storage).
 
         @JvmStatic
         fun B(ids: List<*>?, lessons: List<AnswerItem>?): Set<Int> {
@@ -170,7 +170,7 @@ abstract class c_2 {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        // F(result) (nothing calls it): mapped an ApiResult failure to another version's SpeechError (error body codes, audio expiry, timeouts).
+        // F(result) moved to com.bumptech.glide.SpeechApiErrorMapper (nothing calls it): mapped an ApiResult failure to another version's SpeechError (error body codes, audio expiry, timeouts).
 
         @JvmStatic
         fun a(button: ImageButton, isActive: Boolean) {
@@ -277,7 +277,7 @@ abstract class c_2 {
             }
         }
 
-        // (i, kotlinx.serialization's encodeNullableSerializableValue, stood here: library code, no app
+        // (i, kotlinx.serialization's encodeNullableSerializableValue, moved to com.bumptech.glide.SerializationNullableEncodeRole: library code, no app
         // caller.)
 
         @JvmStatic
@@ -351,7 +351,7 @@ abstract class c_2 {
             return false
         }
 
-        // r(invite) (nothing calls it): built another version's InviteBanner from a ChallengeInvite.
+        // r(invite) moved to com.bumptech.glide.ChallengeInviteBannerMapper (nothing calls it): built another version's InviteBanner from a ChallengeInvite.
 
         @JvmStatic
         fun s(outcome: AuthState): DialogMessage? {
@@ -387,9 +387,9 @@ abstract class c_2 {
             }
         }
 
-        // u(counts, currentProduct, candidates, tier, ...) (nothing calls it): another version's owned-purchase check (PurchaseCheck, OwnedProduct, OwnedTier).
+        // u(counts, currentProduct, candidates, tier, ...) and v moved to com.bumptech.glide.PurchaseOwnershipCheck (nothing calls them): another version's owned-purchase check (PurchaseCheck, OwnedProduct, OwnedTier).
 
-        // v(productId, counts) (only u used it): an owned count through another version's ProductKeys.
+        // v(productId, counts) (only u used it) moved with it to com.bumptech.glide.PurchaseOwnershipCheck: an owned count through another version's ProductKeys.
 
         @JvmStatic
         fun w(offer: OfferDetails): BadgeText? {
@@ -421,7 +421,7 @@ abstract class c_2 {
             return PriceBoxLabels(BadgeText(BadgeKind.PRICE_BOX_ONLY_MORE, label), secondary, bonus)
         }
 
-        // (y, emoji2's MetadataListReader font-table reader, stood here: library code R8 merged in, no app
+        // (y, emoji2's MetadataListReader font-table reader, moved to com.bumptech.glide.Emoji2MetadataReaderRole: library code R8 merged in, no app
         // caller.)
 
         // z moved to com.bumptech.glide.AuthRetryHelpers (nothing calls it: its callers are left out or proposed, see there).

@@ -19,11 +19,14 @@ class ActionDispatcher(
     val kind: Int,
 ) :
     Function0<Any?> {
-    // Roles that no code of this tree creates are left out: the undo snackbar (0), a selection
-    // confirm (1), an option popup pick (5), the offer, upgrade, plan list and plan detail
-    // purchase steps (7, 9-11), the ultimate promo launch (8) and a Cronet engine build with
-    // Retrofit fallback (15); 12-14 were InMobi's XML parsing and callback internals and the
-    // default branch OkHttp's CertificatePinner chain check.
+    // kind 0 moved to vocab.notebook.dialog.UndoSnackbarAction (nothing creates it).
+    // kind 1 moved to vocab.notebook.dialog.SelectionConfirmAction (nothing creates it).
+    // kind 5 moved to vocab.notebook.dialog.OptionPopupPickAction (nothing creates it).
+    // kinds 7 and 9-11 moved to vocab.notebook.dialog.PlanPurchaseStepActions (nothing creates them).
+    // kind 8 moved to vocab.notebook.dialog.UltimatePromoLaunchAction (nothing creates it).
+    // kinds 12-14 moved to vocab.notebook.dialog.InMobiXmlCallbackActions (nothing creates them).
+    // kind 15 moved to vocab.notebook.dialog.CronetEngineBuildAction (nothing creates it).
+    // the default branch moved to vocab.notebook.dialog.CertificatePinnerChainCheck (nothing creates it).
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? {
         when (kind) {

@@ -2,7 +2,7 @@ package vocab.notebook.ui
 
 import app.fetch.FlexLayoutHelper
 import kotlinx.coroutines.flow.FlowCollector
-import belmeria.BelmeRiaSourceEvent
+import belmeria.NotebookToastEvent as BelmeRiaSourceEvent
 
 /** `FlowCollector.emit` adapter that forwards each [BelmeRiaSourceEvent] to the host handler. */
 class AnimationEndListener(private val handler: FlexLayoutHelper) : FlowCollector<BelmeRiaSourceEvent> {

@@ -102,8 +102,8 @@ class AnimatorCallback(
             // kind 14 moved to vocab.notebook.ui.AnimatedVectorCallbackRelay (nothing creates it).
             15 -> {
                 val fragment = target as DravoVexResultFragment
-                fragment.binding
-                    ?.android
+                (fragment.binding
+                    ?.view2 as View?)
                     ?.visibility = View.GONE
             }
             // kind 16 moved to vocab.notebook.ui.ActionBarOverlayAnimatorReset (nothing creates it).

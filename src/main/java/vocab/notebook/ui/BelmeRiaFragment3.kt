@@ -72,7 +72,7 @@ class BelmeRiaFragment3 : Hilt_BelmeRiaFragment3() {
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
-    private var loginHandler: FlexLayoutHelper? = null
+    internal var loginHandler: FlexLayoutHelper? = null
     @Inject
     lateinit var analytics: PaywallAnalytics
 

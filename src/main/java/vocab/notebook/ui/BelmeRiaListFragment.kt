@@ -34,7 +34,7 @@ class BelmeRiaListFragment : Hilt_BelmeRiaListFragment() {
 
   internal val viewModel: BelmeRiaLoaderViewModel by viewModels()
 
-  private var eventHandler: FlexLayoutHelper? = null
+  internal var eventHandler: FlexLayoutHelper? = null
   private var adapter: MultiTypeAdapter2? = null
 
   override fun onCreateView(

@@ -47,7 +47,7 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
 
   private var listAdapter: MultiTypeAdapter2? = null
   private var unitsAdapter: MultiTypeAdapter2? = null
-  private var eventHandler: FlexLayoutHelper? = null
+  internal var eventHandler: FlexLayoutHelper? = null
 
   override fun onCreateView(
     inflater: LayoutInflater,
@@ -103,7 +103,7 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
 
     val rv = binding.caption as RecyclerView
     // The layout mode is read once here, so a mode change shows only after the view is recreated.
-    val isRows = viewModel.layoutSettings.state.value.layoutMode == LayoutMode.ROWS
+    val isRows = viewModel.layoutMode == LayoutMode.ROWS
     if (isRows) {
       // Row-style adapter
       val adapter = MultiTypeAdapter2(viewModel::onUnitClick, 0)
@@ -142,8 +142,8 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
         router = SessionLauncherImpl,
       )
     // Scrolls the list back to the top when the mode picker's listener fires.
-    modePickerController.bind(
-      listener = {
+    modePickerController.showSheet(
+      onModeSelected = {
         rv.smoothScrollToPosition(0)
       }
     )
@@ -158,7 +158,7 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
 
     // Collection stops when the view is destroyed and restarts with the new view's handler.
     viewLifecycleOwner.lifecycleScope.launch {
-      viewModel.events.collect(
+      viewModel.snackFlow.collect(
         AnimationEndListener(
           handler = checkNotNull(eventHandler)
         )

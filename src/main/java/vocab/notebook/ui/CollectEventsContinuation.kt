@@ -19,7 +19,7 @@ class CollectEventsContinuation(private val owner: BelmeRiaFragment2, private va
                 owner.viewModel.uiState.collect(StateCollector(owner, 14))
             }
             1 -> {
-                owner.viewModel.eventFlow.collect(SourceEventHandler(owner.events, 3))
+                owner.viewModel.uiEvent.collect(SourceEventHandler(owner.viewHelper, 3))
             }
             else -> {
                 owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, BackgroundTaskContinuation(owner, 1))

@@ -30,7 +30,7 @@ class Cta(
         // Indices 0 to 28 have their own branch. Any other value, including negatives, opens
         // settings on a VocabGameViewModel.
         when (caseIndex) {
-            // kind 0 moved to vocab.notebook.ui.MemoryHintCta (nothing creates it).
+            // kind 0 moved to vocab.notebook.ui.MemoryHintCta.
             // kind 1 moved to vocab.notebook.ui.PracticeOverlayDismissCta (nothing creates it).
             2 -> (receiver as BelmeRiaViewModel4).onExit()
             // kind 3 moved to vocab.notebook.ui.SessionSwipeStartCta (nothing creates it).

@@ -15,8 +15,8 @@ class EventCollector(
      */
     suspend fun start() {
         when (switchIndex) {
-            0 -> owner.viewModel.unitsStateHolder.flow.collect(UiStateCollector(owner, 15))
-            1 -> owner.viewModel.unitEvents.collect(SourceEventHandler(owner.events, 4))
+            0 -> owner.viewModel.uiState.collect(UiStateCollector(owner, 15))
+            1 -> owner.viewModel.snackFlow.collect(SourceEventHandler(owner.eventHandler, 4))
             else -> owner.viewLifecycleOwner.repeatOnLifecycle(
                 Lifecycle.State.STARTED,
                 BackgroundTaskContinuation(owner, null, 2)

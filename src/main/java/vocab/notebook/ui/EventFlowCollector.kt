@@ -11,8 +11,8 @@ class EventFlowCollector(private val host: VocabSourceNoteFragment, private val 
         // Any caseIndex other than 0 or 1 collects only while the view lifecycle is at least
         // STARTED, restarting each time it returns there.
         when (caseIndex) {
-            0 -> host.viewModel.flowHolder.collect(StateCollector(host, 8))
-            1 -> host.viewModel.events.collect(SourceEventHandler(host.events, 1))
+            0 -> host.viewModel.state.collect(StateCollector(host, 8))
+            1 -> host.viewModel.events.collect(SourceEventHandler(host.loginHandler, 1))
             else -> host.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED, (ActionContinuation(host, null, 25) as suspend CoroutineScope.() -> Unit))
         }
     }

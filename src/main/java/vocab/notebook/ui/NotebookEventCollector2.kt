@@ -27,7 +27,7 @@ val arity: Int = arity
         // DismissEvent animates the prompt only while a binding exists. Every other event goes to
         // the view model.
         if ((p0 as SessionEndedEvent) == DismissEvent) 
-            fragment.binding?.let{binding ->BelmeRiaStyles.animateScaleUp(binding.meaningText as BelmeRiaSlashPromptView)} 
+            fragment.binding?.let{binding ->BelmeRiaStyles.animateScaleUp(binding.slashPrompt as BelmeRiaSlashPromptView)} 
            else 
            fragment.soundViewModel.handleEvent(StudyMode.SLASH,
             p0)

@@ -15,11 +15,11 @@ class NotebookFlowCollector(
         // time the view reaches STARTED and cancels it below that.
         when (variant) {
             // Collecting the state flow never completes.
-            0 -> fragment.viewModel.state.collect(
+            0 -> fragment.viewModel.uiState.collect(
                 StateCollector(fragment, 9)
             )
             1 -> fragment.viewModel.events.collect(
-                EventForwarder(fragment.events, 2)
+                SourceEventHandler(fragment.loginHandler, 2)
             )
             else -> fragment.viewLifecycleOwner.repeatOnLifecycle(
                 Lifecycle.State.STARTED,

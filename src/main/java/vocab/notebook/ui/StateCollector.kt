@@ -15,8 +15,8 @@ class StateCollector(private val owner: BelmeRiaListFragment, private val switch
      */
     suspend fun start() {
         when (switchIndex) {
-            0 -> owner.viewModel.stateHolder.flow.collect(UiStateCollector(owner, 6))
-            1 -> owner.viewModel.eventFlow.collect(SourceEventHandler(owner.events, 0))
+            0 -> owner.viewModel.uiState.collect(UiStateCollector(owner, 6))
+            1 -> owner.viewModel.events.collect(SourceEventHandler(owner.eventHandler, 0))
             else -> owner.viewLifecycleOwner.repeatOnLifecycle(
                 Lifecycle.State.STARTED,
                 (ActionContinuation(owner, null, 21) as suspend CoroutineScope.() -> Unit)

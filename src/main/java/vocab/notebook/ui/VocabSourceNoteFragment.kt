@@ -42,7 +42,7 @@ class VocabSourceNoteFragment : Hilt_VocabSourceNoteFragment() {
      */
     @Inject lateinit var systemInfoHelper: SystemInfoHelper
     @Inject lateinit var analytics: PaywallAnalytics
-    private var loginHandler: FlexLayoutHelper? = null
+    internal var loginHandler: FlexLayoutHelper? = null
     private var levelAdapter: MultiTypeAdapter2? = null
 
     override fun onCreateView(

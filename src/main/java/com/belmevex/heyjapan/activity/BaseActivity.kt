@@ -246,7 +246,7 @@ abstract class BaseActivity : AppCompatActivity() {
     val contextHelper = PaymentDialogCallbacks(this)
 
     /** Shows [message] as the app's styled toast (AppUtils.showToast). */
-    fun showToast(message: String) = app.util5.AppUtils.showToast(this, message)
+    open fun showToast(message: String) = app.util5.AppUtils.showToast(this, message)
 
     fun showToast(messageRes: Int) = showToast(getString(messageRes))
 }

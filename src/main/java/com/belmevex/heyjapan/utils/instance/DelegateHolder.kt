@@ -69,10 +69,9 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
     @JvmField
     var wrapped: Any? = null
 
-    // Crashlytics' settings roles R8 merged into this class are left out (bodies in git history):
-    // the settings-response parser and the settings request's header and app-info builders
-    // (parseSettingsResponse, addCrashlyticsHeaders, createAppInfoMap). Crashlytics is not a
-    // dependency and no app code calls them.
+    // parseSettingsResponse and the companion's addCrashlyticsHeaders/createAppInfoMap (Crashlytics' settings
+    // roles) moved to com.belmevex.heyjapan.utils.instance.CrashlyticsSettingsRequestSupport (nothing calls them).
+    // zza (a Play-core @Provides unwrap) moved to com.belmevex.heyjapan.utils.instance.PlayCoreProviderUnwrap (nothing calls it).
     constructor()
 
     constructor(wrapped: Any?) {
@@ -187,9 +186,8 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
         }
     }
 
-    // Library role member left out (body in git history): compileStatement, androidx.sqlite's
-    // FrameworkSQLiteDatabase wrapping SQLiteDatabase.compileStatement in FrameworkSQLiteStatement,
-    // which is internal to the library; no app code calls it on this class.
+    // compileStatement (androidx.sqlite's FrameworkSQLiteDatabase role) moved to
+    // com.belmevex.heyjapan.utils.instance.FrameworkSqliteStatementCompiler (nothing calls it).
 
     fun endTransaction() {
         val self = this.wrapped as SQLiteDatabase

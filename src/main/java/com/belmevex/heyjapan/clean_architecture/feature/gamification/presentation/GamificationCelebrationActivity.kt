@@ -31,7 +31,7 @@ import app.gamification3.StreakDay
 import app.gamification3.StreakReset
 import app.gamification3.CelebrationItem as TreeStage
 import celebration.TreeStageStyles
-import clicks.IndexedClickListener
+import vocab.notebook.dialog.AdapterCallback as IndexedClickListener
 import com.airbnb.lottie.LottieAnimationView
 import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationRadialFadeContainer

@@ -4,7 +4,13 @@ import android.content.res.Configuration
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
+import android.view.View
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+import com.airbnb.lottie.LottieAnimationView
+import gamification.GamificationIntroCallback
+import gamification.LoadFailureCallback
 import logging.LogHelper
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
@@ -24,16 +30,19 @@ class GamificationIntroActivity : Hilt_GamificationIntroActivity() {
     lateinit var analytics: GamificationAnalytics
 
     val viewModel: GoalViewModel by viewModels()
+    /** Whether only the goal page is shown (IntroValueSupplier 0: the "extra_goal_only" extra). */
+    @JvmField
+    val goalOnly = lazy(IntroValueSupplier(this, 0))
     /**
-     * Built once, on first use in onCreate, from the goals value at that moment. Goals loaded
-     * later do not rebuild these pages.
+     * Built once, on first use in onCreate, from the intent extras (IntroValueSupplier 1:
+     * "extra_goal_only" gives the goal page alone, "extra_logged_in" adds the sync page).
      */
     val pages: List<GamificationIntroPage> by lazy {
-        GamificationIntro.getPages(
+        @Suppress("UNCHECKED_CAST")
+        IntroValueSupplier(
             this,
-            IntroValueSupplier.streakEntries(viewModel.goals.value),
-            viewModel.migrationSelection.value?.birthYear
-        )
+            1
+        ).invoke() as List<GamificationIntroPage>
     }
     lateinit var binding: ScreenBinding3
 
@@ -58,30 +67,21 @@ class GamificationIntroActivity : Hilt_GamificationIntroActivity() {
 
         CompatUtils.applyNavigationIconsForTheme(window)
 
-        // Positions 1 and 2 preselect 70 and 100; any other page opens with nothing selected.
-        adapter = ContentAdapter(pages) { position ->
-            // Mở hộp chọn mốc; vị trí 1 và 2 chọn sẵn mốc 70 / 100.
-            GoalSelectionDialog.getInstance(
-                pages[position],
-                when (position) {
-                    1 -> 70
-                    2 -> 100
-                    else -> null
-                }
-            ).show(supportFragmentManager, GoalSelectionDialog.TAG)
-        }
-        binding.contentView.adapter = adapter
-        binding.contentView.registerOnPageChangeCallback(object : OnPageChangeCallback() {
+        // Goal pages get the stage picker; a picked stage goes to GamificationIntroCallback 2,
+        // which selects it in viewModel.goals.
+        adapter = ContentAdapter(pages, GamificationIntroCallback(this, 2))
+        (binding.contentView as ViewPager2).adapter = adapter
+        (binding.contentView as ViewPager2).registerOnPageChangeCallback(object : OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 showPage(position)
             }
         })
 
-        binding.secondView.setFailureListener {
-            LogHelper.log(6, "Lottie load failed ${it.message ?: ""}", null)
-        }
+        (binding.secondView as LottieAnimationView).setFailureListener(
+            LoadFailureCallback(this, 0)
+        )
 
-        binding.titleView.setOnClickListener { showInfoList() }
+        // (The other version's title click, showInfoList, moved to IntroGoalDialogFlow.)
 
         // The first page is set up directly so its title and animation are right before any swipe.
         showPage(0)
@@ -91,21 +91,15 @@ class GamificationIntroActivity : Hilt_GamificationIntroActivity() {
             viewModel.loadGoals()
         }
         viewModel.goalsReadOnly.observe(this) { state ->
-            when (state) {
-                is UiState.Success -> Unit
-                is UiState.Fail -> viewModel.errorEvents.value =
-                    viewModel.errorEvents.value + GoalConst.TASK_LOAD_GOALS
-            }
+            GamificationIntroCallback(this, 0).invoke(state)
         }
-        viewModel.errorEvents.observe(this) { ops ->
-            if (GoalConst.TASK_LOAD_GOALS in ops) {
-                showLoadGoalsErrorDialog(viewModel)
-            }
+        viewModel.errorEvents.observe(this) { event ->
+            GamificationIntroCallback(this, 1).invoke(event)
         }
     }
 
     fun showPage(index: Int) {
-        binding.titleView.setText(
+        (binding.titleView as TextView).setText(
             when {
                 // isGoal is checked before isMigration, so a page with both flags gets the notice
                 // title.
@@ -129,14 +123,14 @@ class GamificationIntroActivity : Hilt_GamificationIntroActivity() {
         val page = pages[index]
         // Off petal pages the view is hidden and its animation cancelled so it stops running.
         val playRain = page.hasPetals && !reduceMotion
-        binding.secondView.isVisible = playRain
+        (binding.secondView as View).isVisible = playRain
         if (playRain) {
             // Avoids restarting an animation that is already playing.
-            if (!binding.secondView.isAnimating) {
-                binding.secondView.playAnimation()
+            if (!(binding.secondView as LottieAnimationView).isAnimating) {
+                (binding.secondView as LottieAnimationView).playAnimation()
             }
         } else {
-            binding.secondView.cancelAnimation()
+            (binding.secondView as LottieAnimationView).cancelAnimation()
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.core.view.updatePadding
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ScreenLayoutBinding
+import app.ui.binding.VideoSearchBinding as ScreenLayoutBinding
 import app.platinum2.ClickDispatcher
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
@@ -47,16 +47,16 @@ class VideoSearchActivity : Hilt_VideoSearchActivity() {
 
     val recentAdapter = MultiTypeAdapter(VideoSearchHandler(this, 1))
 
-    private val pagedAdapter = SearchHistoryAdapter(VideoSearchHandler(this, 2))
+    val searchAdapter = SearchHistoryAdapter(VideoSearchHandler(this, 2))
 
-    private val videoAdapter = ProductListAdapter(
+    val suggestionAdapter = ProductListAdapter(
         R.layout.item_paged_video_favorite,
-        onItemClick = VideoSearchHandler(this, 3)
+        onItemClick = { VideoSearchHandler(this, 3)(it) }
     )
 
-    private val settingsAdapter = ProductListAdapter(
+    val resultAdapter = ProductListAdapter(
         R.layout.item_paged_video_setting_favorite,
-        onItemClick = VideoSearchHandler(this, 4)
+        onItemClick = { VideoSearchHandler(this, 4)(it) }
     )
 
     /**
@@ -95,25 +95,25 @@ class VideoSearchActivity : Hilt_VideoSearchActivity() {
 
         // Setup vertical list
         binding.footerView.layoutManager = LinearLayoutManager(this)
-        binding.footerView.adapter = pagedAdapter
+        binding.footerView.adapter = searchAdapter
 
         // Setup horizontal video list
         binding.appBar.apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             // Items draw into the padding area while scrolling instead of being clipped at it.
             clipToPadding = false
-            adapter = videoAdapter
+            adapter = suggestionAdapter
             // Set item width (half screen minus padding and divider)
             val halfWidth = (resources.displayMetrics.widthPixels -
                     paddingStart - paddingEnd) / 2 -
                     resources.getDimensionPixelSize(R.dimen.medium_grid_divider_width) * 2
             // Integer math: a 1080 px screen with 32 px padding on each side and an 8 px divider
             // gives (1080 - 64) / 2 - 16 = 492 px per item.
-            videoAdapter.itemWidth = halfWidth
+            suggestionAdapter.itemWidth = halfWidth
         }
 
         binding.headerLayout.layoutManager = GridLayoutManager(this, 2)
-        binding.headerLayout.adapter = settingsAdapter
+        binding.headerLayout.adapter = resultAdapter
 
         // Setup panels
         binding.rightPanel.titleText.visibility = View.GONE
@@ -136,13 +136,13 @@ class VideoSearchActivity : Hilt_VideoSearchActivity() {
         binding.rootView.setOnClickListener(ClickDispatcher(this, 19))
 
         // Observe view model state
-        viewModel.stateFlow.observe(this, VideoSearchHandler(this, 0))
-        viewModel.wordsFlow.observe(this, VideoSearchHandler(this, 7))
-        viewModel.resultsLive.observe(this, VideoSearchHandler(this, 8))
-        viewModel.resultsFlow.observe(this, VideoSearchHandler(this, 9))
-        viewModel.highlightLive.observe(this, VideoSearchHandler(this, 10))
-        viewModel.countFlow.observe(this, VideoSearchHandler(this, 11))
-        viewModel.indexFlow.observe(this, VideoSearchHandler(this, 12))
+        viewModel.stateFlow.observe(this) { VideoSearchHandler(this, 0)(it) }
+        viewModel.wordsFlow.observe(this) { VideoSearchHandler(this, 7)(it) }
+        viewModel.resultsLive.observe(this) { VideoSearchHandler(this, 8)(it) }
+        viewModel.resultsFlow.observe(this) { VideoSearchHandler(this, 9)(it) }
+        viewModel.highlightLive.observe(this) { VideoSearchHandler(this, 10)(it) }
+        viewModel.countFlow.observe(this) { VideoSearchHandler(this, 11)(it) }
+        viewModel.indexFlow.observe(this) { VideoSearchHandler(this, 12)(it) }
     }
 
     override fun onResume() {
@@ -173,7 +173,7 @@ class VideoSearchActivity : Hilt_VideoSearchActivity() {
         viewModel.currentQuery = trimmed
         if (trimmed.isNotEmpty()) {
             // Put the keyword first in the stored recent searches, keeping at most 20
-            val store = viewModel.saveRecentSearchUseCase.repository.localStore
+            val store = viewModel.saveRecentSearchUseCase.repository.cache
             val keyword = trimmed.trim()
             if (keyword.isNotEmpty()) {
                 // The newest keyword goes first, older entries equal to it ignoring case are
@@ -181,7 +181,7 @@ class VideoSearchActivity : Hilt_VideoSearchActivity() {
                 // becomes ["anime", "news"].
                 val searches = buildList {
                     add(keyword)
-                    for (search in store.getRecentSearches()) {
+                    for (search in store.loadRecentSearches()) {
                         if (!search.equals(keyword, ignoreCase = true)) {
                             add(search)
                         }
@@ -189,11 +189,11 @@ class VideoSearchActivity : Hilt_VideoSearchActivity() {
                 }.take(20)
                 // The value comes first and the key second in this call. The list is stored as
                 // JSON under video_recent_searches.
-                store.preferences.saveString(store.gson.toJson(searches), "video_recent_searches")
+                store.keyValueStore.putValue(store.gson.toJson(searches), "video_recent_searches")
             }
             // Re-read from the store so the LiveData holds exactly what was saved.
             viewModel.recentSearches.value =
-                viewModel.getRecentSearchesUseCase.repository.localStore.getRecentSearches()
+                viewModel.getRecentSearchesUseCase.repository.cache.loadRecentSearches()
         }
         viewModel.search(trimmed)
     }

@@ -57,20 +57,20 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import launcher.StudySessionLauncher
+import app.helpers.AppUtils as StudySessionLauncher
 import logging.ErrorLogger
 import login.LoginGate
 import navigation.ModePickerHost
 import navigation.ScreenTracker
-import navigation.VocabNotebookDestination
+import app.fetch.WordDetail as VocabNotebookDestination
 import syrevel.QuizSessionType
 import belmeria.ExitDialogState
-import app.datacollection.SessionEvent
+import session.SessionEvent
 import session.SessionScreen
 import session.SpeakingPhase
 import belmeria.BelmeRiaFlashcardViewModel
 import session.VocabNotebookSessionHost
-import session.VocabNotebookSessionViewModel
+import belmeria.BelmeRiaViewModel4 as VocabNotebookSessionViewModel
 import session.VocabNotebookSpeechCommand
 import belmeria.BelmeRiaWritingViewModel
 import app.functions.SpeakEngine
@@ -129,6 +129,8 @@ class BelmeRiaSessionActivity :
 
     internal fun writingViewModel(): BelmeRiaWritingViewModel = writingViewModel
 
+    internal fun sessionViewModel(): VocabNotebookSessionViewModel = viewModelHolder
+
     private val screenTracker = ScreenTracker(SessionScreen.INITIAL)
 
     /**
@@ -163,7 +165,7 @@ class BelmeRiaSessionActivity :
             return
         }
         if (isFlashcardMode) {
-            flashcardViewModel.requestClose()
+            flashcardViewModel.onBack()
             return
         }
         viewModelHolder.requestClose()
@@ -228,7 +230,7 @@ class BelmeRiaSessionActivity :
             }
             is SessionEvent.StartSession -> {
                 // The new session replaces this one, so back does not return to the picker.
-                startActivity(StudySessionLauncher.createIntent(this, event.collectionId, event.mode))
+                startActivity(StudySessionLauncher.createVocabSessionIntent(this, event.collectionId, event.mode))
                 finish()
             }
             is SessionEvent.ShowWordDetail -> {
@@ -242,10 +244,12 @@ class BelmeRiaSessionActivity :
                 // treated as dismissed.
                 val host = supportFragmentManager.findFragmentById(R.id.content)?.takeIf { it.isAdded }
                 if (host != null) {
-                    LoginGate.showLoginPrompt(
+                    LoginGate.requireLogin(
                         host,
                         "vocab_notebook_session",
+                        true,
                         viewModelHolder::onLoginDismissed,
+                        null,
                         { viewModelHolder.onLoginSuccess() }
                     )
                     // Returning here keeps onLoginDismissed from firing while the prompt is still
@@ -257,9 +261,9 @@ class BelmeRiaSessionActivity :
             is SessionEvent.Speech -> when (val command = event.command) {
                 VocabNotebookSpeechCommand.Restart -> speakEngine?.let {
                     it.reset()
-                    it.start()
+                    it.start(it.lastReferenceText)
                 }
-                is VocabNotebookSpeechCommand.Record -> speakEngine?.record(command.target)
+                is VocabNotebookSpeechCommand.Record -> speakEngine?.start(command.target)
                 VocabNotebookSpeechCommand.Stop -> speakEngine?.stop()
                 VocabNotebookSpeechCommand.Pause -> speakEngine?.pause()
             }
@@ -314,7 +318,7 @@ class BelmeRiaSessionActivity :
                 reportSpeakingErrorUseCase,
                 "vocab_notebook",
                 { viewModelHolder.onSpeechFinished() },
-                autoStopConfig = SpeechAutoStopConfig()
+                pcmListener = SpeechAutoStopConfig()
             )
         }
 
@@ -332,7 +336,7 @@ class BelmeRiaSessionActivity :
         if (isFlashcardMode) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    flashcardViewModel.events.collect { handleEvent(it) }
+                    flashcardViewModel.effects.collect { handleEvent(it) }
                 }
             }
             return
@@ -491,7 +495,7 @@ class BelmeRiaSessionActivity :
             onAccept()
             return
         }
-        LoginGate.showLoginPrompt(host, "vocab_notebook_session", onAccept, { onReject() })
+        LoginGate.requireLogin(host, "vocab_notebook_session", true, onAccept, null, { onReject() })
     }
 
     fun showStateDialog(

@@ -66,11 +66,10 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
             .replace("<bodyColor>", if (bodyColor.isEmpty()) "rgba(0,0,0)" else bodyColor)
     }
 
-    // (Library roles that R8 merged into this class, with no app caller, stood here and were dropped
-    // with them: the Facebook SDK's install-referrer listener and app-event collection, OkHttp's
-    // connection finder, Glide's byte-buffer rewinder, AppCompat's action-menu callbacks, ViewPager2's
-    // accessibility page action, media3's single-cue subtitle and androidx.webkit's provider-factory
-    // adapter.)
+    // The library roles R8 merged into this class moved out, each to a file of its own in this package (nothing creates them):
+    // InstallReferrerStateHandler (the install-referrer listener), AppEventCollection (the app-event collection),
+    // PlannedConnectionFinder (OkHttp's connection finder), ByteBufferRewinder (Glide), ActionMenuCallbacks (AppCompat),
+    // PageAccessibilityAction (ViewPager2), SingleCueSubtitle (media3) and WebkitProviderFactoryAdapter (androidx.webkit).
 
     override fun onAdLoaded() {
         // Kind 3 holds a BannerAdManager (its Yandex banner listener).
@@ -90,9 +89,8 @@ class AlphabetDataSource : AbstractFlow<Any?>, BannerAdEventListener, ServiceFac
                 }
             }
 
-            // (Every other kind held an ad SDK's loaded-ad cache listener (BannerHost / AdCache /
-            // AdSlot / LoadedAd, classes nowhere in the tree; TaggedDelegate dropped the same role):
-            // library code R8 merged in, no app caller, dropped with it.)
+            // the other kinds' branch (an ad SDK's loaded-ad cache listener) moved to
+            // com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.LoadedAdCacheListener (nothing creates it).
             else -> Unit
         }
     }

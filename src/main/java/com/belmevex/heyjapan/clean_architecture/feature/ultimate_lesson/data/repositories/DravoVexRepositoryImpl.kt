@@ -37,8 +37,11 @@ import app.lesson.model.DravoVex
 import app.lesson3.DravoVexUserAnswer
 import app.prefs.PreferencesHelper
 import java.net.URLEncoder
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class DravoVexRepositoryImpl(
+@Singleton
+class DravoVexRepositoryImpl @Inject constructor(
     val dataSource: AiLessonRepository,
     private val localStorage: PreferencesHelper,
 ) {

@@ -176,8 +176,8 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener {
         second = DataOutputStream(stream)
     }
 
-    // (A constructor restoring an ad SDK's saved privacy consents (COPPA, LGPD, GDPR, US privacy)
-    // from its preferences stood here: a library role with no app caller, dropped with it.)
+    // the (SharedPreferences, EventTracker) constructor (an ad SDK's saved privacy consents) moved to AdPrivacyConsentRestore
+    // in this package (nothing creates it).
 
     constructor(database: AppDatabase_Impl) {
         kind = 0
@@ -224,9 +224,8 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener {
         (second as ScheduledFuture<*>).cancel(false)
     }
 
-    // (Library roles that R8 merged into this class, with no app caller, stood here and were dropped
-    // with them: Glide's source-generator data callbacks (data ready, load failed) and media3's
-    // event-message encoder.)
+    // onLoadFailed and onDataReady (Glide's source-generator callbacks) moved to GlideSourceGeneratorCallbacks, and encode
+    // (media3's event-message encoder) to EventMessageEncoder, in this package (nothing creates them).
 
     override fun canShowAd(): Boolean {
         return when (kind) {
@@ -438,9 +437,8 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener {
         }
     }
 
-    // (More library roles, with no app caller, stood here and were dropped with them: WorkManager's
-    // operation state holder (mark state), CardView's shadow-padding delegate and Glide's animated
-    // image decoder.)
+    // markState (WorkManager) moved to WorkOperationStateHolder, the CardView constructor and setShadowPadding to
+    // CardViewShadowDelegate, and decodeAnimatedImage (Glide) to AnimatedImageDecoder, in this package (nothing creates them).
 
     override fun toString(): String {
         return when (kind) {

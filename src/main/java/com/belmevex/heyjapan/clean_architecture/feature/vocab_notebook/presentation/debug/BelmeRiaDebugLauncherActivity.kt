@@ -94,7 +94,7 @@ class BelmeRiaDebugLauncherActivity : Hilt_BelmeRiaDebugLauncherActivity() {
             .setPositiveButton("OK", null).show()
     }
 
-    private fun showToast(message: String) {
+    override fun showToast(message: String) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show()
     }
 }

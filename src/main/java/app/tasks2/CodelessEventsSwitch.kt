@@ -1,0 +1,35 @@
+package app.tasks2
+
+import app.fensatix.FensaTix
+import app.features.FeatureSwitch
+
+/**
+ * Moved from [MultiRoleHandler] (app.tasks2): f, the Facebook FeatureManager codeless-events switch (n_2.f), library code that R8 merged in with no app
+ * creator. An earlier round had dropped it; the lines stand as they stood in the first commit.
+ */
+class CodelessEventsSwitch(val kind: Int) {
+    /**
+     * Both branches differ only in the value written; nothing is written while FensaTix marks
+     * FeatureSwitch as crashing, and a Throwable goes to FensaTix instead of the caller.
+     */
+    override fun f(z: Boolean) {
+        //устанавливаем флаг, если класс не отключен после сбоя
+        if (z) {
+            if (!FensaTix.isCrashing(FeatureSwitch::class.java)) {
+                try {
+                    FeatureSwitch.enabled.set(true)
+                } catch (e: Throwable) {
+                    FensaTix.handleThrowable(FeatureSwitch::class.java, e)
+                }
+            }
+        } else {
+            if (!FensaTix.isCrashing(FeatureSwitch::class.java)) {
+                try {
+                    FeatureSwitch.enabled.set(false)
+                } catch (e: Throwable) {
+                    FensaTix.handleThrowable(FeatureSwitch::class.java, e)
+                }
+            }
+        }
+    }
+}
