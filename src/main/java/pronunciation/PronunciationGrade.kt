@@ -7,8 +7,8 @@ import com.belmevex.heyjapan.R
  * [displayNameRes] is the grade's label (null for NEUTRAL, which has none).
  */
 enum class PronunciationGrade(val displayNameRes: Int?) {
-    GOOD(R.string.pronunciation_grade_good),
-    FAIR(R.string.pronunciation_grade_fair),
-    BAD(R.string.pronunciation_grade_bad),
+    GOOD(R.string.good),
+    FAIR(R.string.fair),
+    BAD(R.string.bad),
     NEUTRAL(null),
 }
