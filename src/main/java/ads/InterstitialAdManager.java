@@ -9,12 +9,11 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import app.billing.plan.CallbackBridge;
+import app.callbacks3.ActionCallback;
 import app.billing.plan.ClickHandler;
 
 import billing.SubscriptionUtils;
 
-import delegates.IndexDelegate;
 
 import java.util.Random;
 
@@ -70,7 +69,7 @@ public final class InterstitialAdManager {
         if (this.ad == null) {
             try {
                 AdRequest adRequest = new AdRequest.Builder().build();
-                InterstitialAd.load(this.host, this.adUnitId, adRequest, new IndexDelegate(this, 1));
+                InterstitialAd.load(this.host, this.adUnitId, adRequest, new InterstitialLoadCallback(this, null));
             } catch (OutOfMemoryError e) {
             }
         }
@@ -131,7 +130,7 @@ public final class InterstitialAdManager {
     /**
      * Loads with InterstitialLoadCallback, so callbackBridge runs once an ad has been stored.
      */
-    public InterstitialAdManager(CompleteActivity completeActivity, CallbackBridge callbackBridge) {
+    public InterstitialAdManager(CompleteActivity completeActivity, ActionCallback callbackBridge) {
         ClickHandler clickHandler = new ClickHandler(this, 21);
         this.host = completeActivity;
         this.retryTask = clickHandler;

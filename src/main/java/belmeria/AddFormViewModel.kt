@@ -285,6 +285,17 @@ class AddFormViewModel @Inject constructor(
         )
     }
 
+    /** The login gate closed without a login: the save it blocked is dropped. */
+    fun onLoginDismissed() {
+        savedStateHandle.remove<String>(KEY_PENDING)
+    }
+
+    /** After a login from the gate, the save it blocked runs again. */
+    fun onLoginSucceeded() {
+        val pending = savedStateHandle.remove<String>(KEY_PENDING)
+        if (pending == PENDING_SAVE) save()
+    }
+
     fun sendEvent(event: BelmeRiaAddWordFormEvent) {
         // trySend never suspends. When the buffer is full, the event is dropped and not delivered
         // later.

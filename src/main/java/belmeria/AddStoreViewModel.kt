@@ -1,6 +1,7 @@
 package belmeria
 import app.analytics.AnalyticsTracker
 import android.app.Application
+import android.content.ClipboardManager
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -21,6 +22,10 @@ import syrevel.Collection2
 import syrevel.BelmeRiaClientRecordIds
 import syrevel.BelmeRiaStoreWord
 import app.words.WordError
+import belmeria.AddStoreScreen as Screen
+import belmeria.ErrorState as ReportNoWord
+import belmeria.OpenLoginFromAddWord as DismissKeyListener
+import syrevel.NetworkException
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaDataSource
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.vocab_notebook.composables.limitEditorCollections
@@ -208,7 +213,7 @@ internal class AddStoreViewModel @Inject constructor(
 
             else -> {
                 // Both messages carry SaveErrorAction; only Network errors get the first message.
-                val message = if (error is WordError.Network) 2131955283 else 2131955284
+                val message = if (error is NetworkException) 2131955283 else 2131955284
                 sendEffect(
                     ShowToast3(
                         Localized(message),
@@ -238,7 +243,7 @@ internal class AddStoreViewModel @Inject constructor(
         val currentState = state.value
         val word = currentState.selected
         val reportState = if (currentState.isReported) {
-            ReportNoWord(word?.id)
+            ReportNoWord(word?.vocabularyId)
         } else if (word != null) {
             ReportWordState(word, false, false)
         } else {
@@ -277,7 +282,7 @@ internal class AddStoreViewModel @Inject constructor(
                                 collectionName = collectionName,
                                 collectionId = collectionId
                             )
-                            state.update { it.copy(isSaving = false) }
+                            state.update { it.copy(isSaving = false, dismissRequested = true) }
                         } catch (e: Throwable) {
                             // Rethrown so that cancelling viewModelScope is not shown as a save
                             // error.
@@ -344,5 +349,46 @@ internal class AddStoreViewModel @Inject constructor(
         // Null is stored as an empty string so init reads it as an explicit "no collection".
         savedStateHandle["vocab_notebook_add_store_collection"] = collectionId ?: ""
         state.update { it.copy(editorCollectionId = collectionId) }
+    }
+
+    // The add-word store sheet (BelmeRiaAddWordStoreBottomSheet) reads the state through uiState.state
+    // and sends its taps here.
+    val uiState: AddStoreViewModel
+        get() = this
+
+    fun updateSearchDraft(text: String) {
+        savedStateHandle["vocab_notebook_add_store_query"] = text
+        state.update { it.copy(query = text) }
+    }
+
+    /** Looks the draft up; a blank draft starts nothing and a running lookup is replaced. */
+    fun onNewWordClicked() {
+        val query = state.value.query
+        if (query.isBlank()) return
+        addJob?.cancel()
+        loadSuggestions(++requestCounter, query, null, true)
+    }
+
+    fun onPasteClicked() {
+        val clip = networkClient.getSystemService(ClipboardManager::class.java)?.primaryClip
+        val text = clip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(networkClient)?.toString()
+        if (!text.isNullOrBlank()) updateSearchDraft(text.trim())
+    }
+
+    fun onClearClicked() {
+        savedStateHandle["vocab_notebook_add_store_query"] = ""
+        savedStateHandle.remove<String>("vocab_notebook_add_store_word")
+        state.update { it.copy(query = "", screen = Screen.IDLE, selected = null, dialog = null) }
+    }
+
+    fun onSaveClicked() = save()
+
+    /** The header menu opens the report dialog for the word or the query. */
+    fun onMenuClicked() = refreshValidation()
+
+    /** The header info opens the selected word; with none selected nothing happens. */
+    fun onInfoClicked() {
+        val selected = state.value.selected ?: return
+        sendEffect(OpenWord(selected.vocabularyId))
     }
 }

@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -68,10 +69,11 @@ class BelmeRiaFlashcardViewModel @Inject constructor(
     val savedStateHandle: SavedStateHandle,
     val surveyRecorder: AnalyticsTracker,
     val entryToken: StartToken2
-) : ViewModel(), BelmeRiaGameHost {
+) : ViewModel(), BelmeRiaGameHost, UnscoredSessionController {
 
     val _ui = MutableStateFlow(FlashcardUiState())
     val ui: StateFlow<FlashcardUiState> = _ui.asStateFlow()
+    override val unscoredResult: Flow<BelmeRiaUnscoredResultUi?> get() = _ui.map { it.result }
     /**
      * receiveAsFlow hands each effect to a single collector, and buffered effects wait until one
      * collects them.

@@ -43,6 +43,11 @@ class BelmeRiaLoaderViewModel @Inject constructor(
         loadData(false)
     }
 
+    /** After a login from the screen's login gate the list loads again. */
+    fun onLoginSucceeded() {
+        loadData(false)
+    }
+
     fun loadData(silentRetry: Boolean) {
         // A silent retry keeps the current screen instead of switching it to LOADING.
         if (!silentRetry) {

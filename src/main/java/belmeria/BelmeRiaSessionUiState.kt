@@ -26,4 +26,5 @@ data class BelmeRiaSessionUiState(
     val speaking: BelmeRiaSpeakingUi? = null,
     val micDialog: Boolean = false,
     val reviewDoneDialog: Boolean = false,
+    val answers: List<Boolean> = emptyList(),
 )

@@ -227,6 +227,21 @@ class BelmeRiaViewModel2(
         }
     }
 
+    /** The search box's pending search; every edit cancels it and starts a new one (DispatchingTextWatcher 3). */
+    var searchJob: Job? = null
+
+    /**
+     * Searches the list for [query]: the keyword goes into the state (and the saved state it is
+     * restored from), then the list reloads from its first page with it. A blank query clears
+     * the keyword.
+     */
+    fun searchKeyword(query: String) {
+        val keyword = query.ifBlank { null }
+        savedStateHandle["vocab_notebook_words_keyword"] = keyword
+        _uiState.update { it.copy(keyword = keyword) }
+        reload()
+    }
+
     fun refresh() {
         // Ignored while a load is running or the loading screen is shown. Unlike reload, the
         // current items stay visible until the new page arrives.

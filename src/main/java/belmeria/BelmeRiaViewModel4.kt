@@ -260,7 +260,7 @@ class BelmeRiaViewModel4
             val key = word.vocabularyId to isRetryRound
             // Main-round and retry-round answers for one word get different ids. A resubmit
             // through onRetryRequested reuses the stored request, so it keeps the same id.
-            val answerId = answerIdsByKey.getOrPut(key) { ClientRecordId(idGenerator.newId()) }.value
+            val answerId = answerIdsByKey.getOrPut(key) { ClientRecordId(idGenerator.newId()) }
             val answer =
                 BelmeRiaAnswerSubmission(
                     sessionId = sessionKey,
@@ -281,6 +281,16 @@ class BelmeRiaViewModel4
             pendingJob = minDelay
             answerJob = viewModelScope.launch { processAnswer(answer, minDelay) }
         }
+
+        internal val sessionState: MutableStateFlow<BelmeRiaSessionUiState> get() = state
+        internal val words: List<BelmeRiaSessionWord> get() = roundWords
+        internal val currentIndex: Int get() = questionIndex
+
+        // A tapped answer stays locked in while its save runs.
+        internal val answerLocked: Boolean get() = answerJob?.isActive == true
+
+        fun submitAnswer(word: BelmeRiaSessionWord, result: AnswerResult, minDisplayMs: Long) =
+            saveAnswer(word, result, minDisplayMs)
 
         fun onExit() {
             val currentState = state.value

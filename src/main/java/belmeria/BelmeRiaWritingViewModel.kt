@@ -45,7 +45,7 @@ class BelmeRiaWritingViewModel @Inject constructor(
     val clock: Clock2,
     val favorites: VocabCollectionUseCase,
     @ApplicationContext private val appContext: Context,
-) : ViewModel() {
+) : ViewModel(), UnscoredSessionController {
 
     /** Reads words aloud; made on the first request. */
     private var speech: SpeechPlayer? = null
@@ -91,6 +91,7 @@ class BelmeRiaWritingViewModel @Inject constructor(
     val stateFlow: MutableStateFlow<BelmeRiaWritingUiState> get() = state
     val viewState: MutableStateFlow<BelmeRiaWritingUiState> get() = state
     val uiState: StateFlow<BelmeRiaWritingUiState> get() = state
+    override val unscoredResult: Flow<BelmeRiaUnscoredResultUi?> get() = state.map { it.result }
 
     /** The word-done sheet's content; null while the current word is not done. */
     val wordDoneUi: Flow<BelmeRiaWritingWordDoneUi?> = state.map { it.wordDone }
@@ -127,6 +128,21 @@ class BelmeRiaWritingViewModel @Inject constructor(
     var clearCount = 0
     var previewCount = 0
     var failCount = 0
+
+    /** The drawing state the canvas clear restores while a failed character waits to be written again. */
+    var canDraw = true
+    var showCanvas = true
+    var writingMode = WritingMode.KANJI
+    var lastStroke: Any? = null
+    var showAnswer: Boolean
+        get() = isAnswerShown
+        set(value) { isAnswerShown = value }
+
+    /** True after a failed character, while the learner is to write it again. */
+    fun isAwaitingRetry(): Boolean = writingState == WritingPhase.FAIL
+
+    /** Pushes the current fields to the state. */
+    fun publishState() = updateUiState()
 
     /** The plan of the current word in the current script mode, or null when there is no word. */
     fun currentCharSet(): WritingPlan? = words.getOrNull(wordIndex)?.let { plans ->

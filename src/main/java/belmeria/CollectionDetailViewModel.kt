@@ -229,7 +229,7 @@ class CollectionDetailViewModel @Inject constructor(
                 totalText = PluralText(R.plurals.app_common_key_words_id, total, listOf(RawText(totalText))),
                 learnedText = learnedCount?.let { count: Int -> ResourceText(R.string.video_collection_saved_words_title_id, listOf(RawText(count.toString()), RawText(totalText))) },
                 progress = learnedCount?.takeIf { total > 0 }?.let { count: Int -> (count.toFloat() / total).coerceIn(0f, 1f) },
-                dueTodayText = screenState.dueTodayCount.toString(),
+                dueTodayText = screenState.dueToday.toString(),
                 unscheduledText = screenState.unscheduled?.toString(),
                 showStats = !showCollectionSections,
                 showSection = !showCollectionSections

@@ -7,6 +7,7 @@ import ads.NoAdEvent
 import ads.ShowAdEvent
 import app.coroutine.state.RequestOptions
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import localdata.UserStore
 import practice.PracticeTask
 import app.events3.PracticeViewModel
@@ -26,6 +27,12 @@ internal class ResumableTask(
      * Leaves receiver null, for cases that read only argument.
      */
     constructor(argument: Any?, caseIndex: Int) : this(caseIndex, null, argument)
+
+    /** The creators' (argument, continuation, kind) form; the continuation slot is not kept. */
+    constructor(argument: Any?, completion: Continuation<*>?, caseIndex: Int) : this(caseIndex, null, argument)
+
+    /** The creators' (receiver, argument, continuation, kind) form; the continuation slot is not kept. */
+    constructor(receiver: Any?, argument: Any?, completion: Continuation<*>?, caseIndex: Int) : this(caseIndex, receiver, argument)
 
     // the kind-10 constructor (loader, viewModel) moved with kind 10 to belmeria.AlphabetLessonContentLoadTask.
 

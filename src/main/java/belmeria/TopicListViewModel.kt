@@ -30,7 +30,7 @@ class TopicListViewModel @Inject constructor(
 ) : ViewModel() {
 
     private var lastData: TopicListData? = null
-    private var loadedOnce: Boolean = false
+    internal var loadedOnce: Boolean = false
     private var syncStarted: Boolean = false
 
     private val _uiState = MutableStateFlow(BelmeRiaTopicListUiState(ScreenState.LOADING, emptyList(), false))
@@ -50,6 +50,11 @@ class TopicListViewModel @Inject constructor(
         viewModelScope.launch {
             scope.syncCurrentScope()
         }
+        load(false)
+    }
+
+    /** After a login from the screen's login gate the topics load again. */
+    fun onLoginSucceeded() {
         load(false)
     }
 

@@ -166,6 +166,12 @@ class VocabGameViewModel3 @Inject constructor(
         return controller.isActive() && !value.inputLocked && !value.exitDialog && value.phase == SlashPhase.PLAYING
     }
 
+    fun onExitClicked() = controller.showExitPrompt()
+
+    fun onSwipeStarted() {
+        if (canAnswer()) controller.eventChannel.trySend(Effect(syrevel.GameEventType.SWIPE))
+    }
+
     fun startNextRound() {
         // Without a session there is nothing to schedule, so the call does nothing.
         if (controller.session == null) return

@@ -26,8 +26,8 @@ public final class SeekbarAnimationListener implements Animator.AnimatorListener
     public void onAnimationEnd(Animator animator) {
         // Android also calls onAnimationEnd after a cancel. currentProgress is set before the
         // listener runs, and a null listener is skipped.
-        this.view.currentProgress = this.progress;
-        ValueCallback2 listener = this.view.progressListener;
+        this.view.setValue(this.progress);
+        ValueCallback2 listener = this.view.getOnValueChangeListener();
         if (listener != null) {
             listener.invoke(Integer.valueOf(this.progress));
         }

@@ -37,7 +37,7 @@ public final class CelebrationClickListener implements View.OnClickListener {
     }
 
     private void handleCloseClick(GamificationCelebrationActivity gamificationCelebrationActivity) {
-        gamificationCelebrationActivity.getViewModel().close();
+        gamificationCelebrationActivity.getViewModel().advance();
     }
 
     private void handleFlaggedCloseClick(GamificationCelebrationActivity gamificationCelebrationActivity) {
@@ -46,11 +46,11 @@ public final class CelebrationClickListener implements View.OnClickListener {
         if (!((Boolean) gamificationCelebrationActivity.headerColorRes.getValue()).booleanValue()) {
             ContentMappers.flagReady = true;
         }
-        gamificationCelebrationActivity.getViewModel().close();
+        gamificationCelebrationActivity.getViewModel().advance();
     }
 
     private void handleSecondCloseClick(GamificationCelebrationActivity gamificationCelebrationActivity) {
-        gamificationCelebrationActivity.getViewModel().close();
+        gamificationCelebrationActivity.getViewModel().advance();
     }
 
     private void handleFinishClick(GamificationCelebrationActivity gamificationCelebrationActivity) {

@@ -42,7 +42,7 @@ public final class CelebrationResultCallback implements LottieListener<Throwable
     private void onStageUpFailed(GamificationCelebrationActivity gamificationCelebrationActivity, Throwable error) {
         LogUtil.log(6, "GamificationCelebration: animation lên bậc không phát được — " + error, null);
         // reduceMotion is set before the stage-up view is hidden.
-        gamificationCelebrationActivity.reduceMotion = true;
+        gamificationCelebrationActivity.setReduceMotion(true);
         gamificationCelebrationActivity.hideStageUpAnimation();
         // pendingStage must hold a PendingEvent2 or null; a pending stage is still celebrated
         // after the animation fails, and null shows nothing.

@@ -33,8 +33,8 @@ public final class CelebrationRunnable implements Runnable {
         }
         // The reward flag is cleared even when there is no streak yet; only a non-null streak
         // updates the share state.
-        gamificationCelebrationActivity.rewardReceived = false;
-        Number displayedStreak = gamificationCelebrationActivity.displayedStreak;
+        gamificationCelebrationActivity.setRewardReceived(false);
+        Number displayedStreak = gamificationCelebrationActivity.getDisplayedStreak();
         if (displayedStreak != null) {
             gamificationCelebrationActivity.updateShareState(displayedStreak.intValue());
         }

@@ -27,7 +27,7 @@ public final class TreeLayoutListener implements LottieOnCompositionLoadedListen
     public final void onCompositionLoaded(LottieComposition composition) {
         GamificationCelebrationActivity gamificationCelebrationActivity = this.activity;
         // Ignore callbacks from a superseded transition
-        if (this.requestId != gamificationCelebrationActivity.transitionCount) {
+        if (this.requestId != gamificationCelebrationActivity.getTransitionCount()) {
             return;
         }
         GamificationTreeView gamificationTreeView = this.treeView;

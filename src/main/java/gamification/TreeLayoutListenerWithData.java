@@ -32,7 +32,7 @@ public final class TreeLayoutListenerWithData implements LottieOnCompositionLoad
     public final void onCompositionLoaded(LottieComposition composition) {
         GamificationCelebrationActivity gamificationCelebrationActivity = this.activity;
         // Ignore callbacks from a superseded animation
-        if (this.requestId != gamificationCelebrationActivity.animationCounter) {
+        if (this.requestId != gamificationCelebrationActivity.getAnimationCounter()) {
             return;
         }
         GamificationTreeView gamificationTreeView = this.treeView;

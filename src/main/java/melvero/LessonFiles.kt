@@ -49,6 +49,10 @@ class LessonFiles(val context: Context) {
         }
     }
 
+    /** The cached voice file of word [wordId] for voice [voice]; [word] names the file when the id is blank. */
+    fun cachedFile(voice: Int, wordId: String, word: String): File =
+        File(context.filesDir, "voices/$voice/${wordId.ifBlank { word }}.mp3")
+
     fun getUnitsFile(lessonId: String) = File(context.filesDir, "lesson/$lessonId/units.json")
 
     fun getLessonDir(lessonId: String) = File(context.filesDir, "HeyJ_$lessonId")

@@ -1,6 +1,6 @@
 package profile
 
-import app.error.ValidationError
+import profile.ValidationError
 
 /**
  * Field errors of a password form (current, new and confirmation password); a null field has no

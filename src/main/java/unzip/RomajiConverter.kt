@@ -36,6 +36,10 @@ class RomajiConverter(val flag: Boolean = false) {
     fun isRomaji(text: String?): Boolean =
         !text.isNullOrEmpty() && text.none { isKanaChar(it) || it in '\u4e00'..'\u9fff' || it == 'ー' }
 
+    /** True when [text] is not empty and every character is katakana, a long-vowel mark or a space. */
+    fun isKatakana(text: String?): Boolean =
+        !text.isNullOrEmpty() && text.all { it in 'ァ'..'ヺ' || it == 'ー' || it.isWhitespace() }
+
     /**
      * Greedy longest-match of romaji syllables (up to 3 letters) against the hiragana table.
      * A doubled consonant gives a small tsu, and an "n" that starts no syllable gives ん.

@@ -19,9 +19,9 @@ internal class CompleteWordViewModel(
     var uiModel: AlphabetLessonCompleteWordUiModel? = null
     var currentItem: AlphabetLessonPreparedStroke? = null
 
-    var isChecking: Boolean = false
-    var isCompleted: Boolean = false
-    var isRevealed: Boolean = false
+    @JvmField var isChecking: Boolean = false
+    @JvmField var isCompleted: Boolean = false
+    @JvmField var isRevealed: Boolean = false
     var isStarted: Boolean = false
 
     /**

@@ -14,7 +14,7 @@ public final class AnswerViewHolder extends RecyclerView.ViewHolder {
 
     public AnswerViewHolder(final BelmeRiaBinding2 belmeRiaBinding2) {
         // The binding root must be a LinearButton, or this cast throws ClassCastException.
-        super((LinearButton) belmeRiaBinding2.rootView);
+        super((LinearButton) belmeRiaBinding2.getRoot());
         this.binding = belmeRiaBinding2;
     }
 }

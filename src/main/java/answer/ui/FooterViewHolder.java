@@ -15,7 +15,7 @@ public final class FooterViewHolder extends RecyclerView.ViewHolder {
 
     public FooterViewHolder(ScreenVariantBinding b) {
         // The root must be a LinearLayout and view4 a FrameButton; otherwise a cast throws.
-        super((LinearLayout) b.rootView);
+        super((LinearLayout) b.getRoot());
         this.binding = b;
         ((FrameButton) b.view4).applyStyle(new TaskDispatcher(this, 14));
     }

@@ -247,7 +247,7 @@ class AccountFragment : Hilt_AccountFragment() {
             )
         )
 
-        binding.confirmField.updateEditText.setOnClickListener(
+        binding.confirmField.headerView.setOnClickListener(
             DispatchClickListener(
                 this, 13
             )

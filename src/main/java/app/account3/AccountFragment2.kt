@@ -252,7 +252,7 @@ class AccountFragment2 : Hilt_AccountFragment2() {
         (b.titleBar as RelativeButton).visibility = if (isAccountActivity) View.GONE else View.VISIBLE
         ((b.headerBinding as BelmeRiaBinding).root as LinearLayout).visibility = if (isAccountActivity) View.VISIBLE else View.GONE
 
-        ((b.headerBinding as BelmeRiaBinding).iconImage as ImageView).visibility = View.GONE
+        ((b.headerBinding as BelmeRiaBinding).headerView as ImageView).visibility = View.GONE
         ((b.headerBinding as BelmeRiaBinding).tabContainer as TextView).text = "${getString(R.string.home_denpyou)} | ${getString(R.string.home_line_sticker)}"
         ((b.headerBinding as BelmeRiaBinding).tabContainer as TextView).setTextSize(0, resources.getDimension(R.dimen.height_3_5))
         ((b.headerBinding as BelmeRiaBinding).tabContainer as TextView).setTextColor(AppUtils.resolveThemeAttrData(R.attr.textColorCyan, requireContext()))

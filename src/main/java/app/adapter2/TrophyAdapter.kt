@@ -11,8 +11,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.AdapterListUpdateCallback
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks3.IndexToggleListener
 import app.common.BaseDecoderUtils
@@ -61,26 +59,7 @@ class TrophyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.cells=onVocabClickCallback
         this.compact = compact
     }
-    /**
-     * The diff is computed before the stored list is replaced, so it compares the old contents
-     * with newCells.
-     */
-    fun submitCells(newCells: List<Any?>) {
-        val currentList = cells as ArrayList<Any?>
-        val diffResult = DiffUtil.calculateDiff(
-            ListDiffCallback(currentList.toList(), newCells),
-            true
-        )
-        // The list is replaced before updates are dispatched, so getItemCount already reports the
-        // new size when the notifications arrive.
-        currentList.apply {
-            clear()
-            addAll(newCells)
-        }
-        // Resetting this lets the next kind 0 bind post one DispatchRunnable again.
-        animated=false
-        diffResult.dispatchUpdatesTo(AdapterListUpdateCallback(this))
-    }
+    // submitCells moved to app.adapter2.TrophyCellsSubmit (nothing calls it).
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when(kind){
             0->{

@@ -202,6 +202,40 @@ fun bindStatusViews(
     }
 }
 
+/**
+ * Fills a title line that highlights one part of it: [fullTitle] is the whole title and
+ * [highlighted] the part of it shown in the highlight view, with the text before and after it in
+ * the prefix and suffix views. Without a highlight found in the title, the plain [titleView]
+ * shows the whole title and the three parts are hidden.
+ */
+@JvmStatic
+fun bindTitleTexts(
+    titleView: TextView,
+    prefixView: TextView,
+    highlightView: TextView,
+    suffixView: TextView,
+    fullTitle: String?,
+    highlighted: String?
+) {
+    val title = fullTitle.orEmpty()
+    val start = if (highlighted.isNullOrEmpty()) -1 else title.indexOf(highlighted)
+    if (start < 0) {
+        titleView.text = title
+        BaseDecoderUtils.setVisible(titleView)
+        BaseDecoderUtils.setGone(prefixView)
+        BaseDecoderUtils.setGone(highlightView)
+        BaseDecoderUtils.setGone(suffixView)
+        return
+    }
+    BaseDecoderUtils.setGone(titleView)
+    prefixView.text = title.substring(0, start)
+    highlightView.text = highlighted
+    suffixView.text = title.substring(start + highlighted!!.length)
+    BaseDecoderUtils.setVisible(prefixView)
+    BaseDecoderUtils.setVisible(highlightView)
+    BaseDecoderUtils.setVisible(suffixView)
+}
+
 // (mergeInto, a library's folding of looked-up MergeTarget entries, stood here: MergeTarget is an
 // internal of a library the tree does not hold; nothing in the app calls it.)
 

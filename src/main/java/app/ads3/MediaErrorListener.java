@@ -7,9 +7,8 @@ import app.callbacks3.ActionCallback;
 import app.tts.SpeechPlayer;
 import com.belmevex.heyjapan.activity.DelayedAction;
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoDetailActivity;
-import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.PlatinumTouchpointSentenceDetailActivity;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;
-import logging.LogWriter;
+import logging.LogHelper;
 
 public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
     public final int kind;
@@ -29,28 +28,13 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
         // Returning true marks the error as handled, so MediaPlayer does not go on to call its
         // OnCompletionListener.
         switch (this.kind) {
-            case 0:
-                PlanTier planTier = (PlanTier) this.target;
-                String message = "error: " + what + " extra: " + extra;
-                Logger2.e("MediaPlayer error: ".concat(message), null);
-                // Stops only an active tier, so an error on an idle one just gets logged.
-                if (planTier.active) {
-                    planTier.stop();
-                }
-                return true;
+            // kind 0 moved to app.ads3.PlanTierMediaErrorAction (nothing creates it).
             case 1:
                 SpeechPlayer speechPlayer = (SpeechPlayer) this.target;
-                LogWriter.log(6, "Google Translate TTS error what=" + what + " extra=" + extra, null);
+                LogHelper.log(6, "Google Translate TTS error what=" + what + " extra=" + extra, null);
                 speechPlayer.releasePlayer();
                 return true;
-            case 2:
-                PlatinumTouchpointSentenceDetailActivity activity = (PlatinumTouchpointSentenceDetailActivity) this.target;
-                // Reacts only when the failing player is the activity's current one; errors from
-                // an earlier player are ignored.
-                if (activity.mediaPlayer == mediaPlayer) {
-                    activity.resetPlayer();
-                }
-                return true;
+            // kind 2 moved to app.ads3.SentenceDetailMediaErrorAction (nothing creates it).
             case 3:
                 VideoDetailActivity videoActivity = (VideoDetailActivity) this.target;
                 int mode = VideoDetailActivity.defaultMode;
@@ -63,10 +47,9 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
                 SpeakTextHelper.mainHandler.post(new DelayedAction(5, callback));
                 SpeakTextHelper.releasePlayer();
                 return true;
-            default:
-                // Any kind other than 0 to 4 goes here, and the controller's return value decides
-                // whether the error counts as handled.
-                return MediaViewController.handleError((MediaViewController) this.target, mediaPlayer, what, extra);
+            // the default branch (kinds above 4) moved to app.ads3.MediaViewControllerErrorAction (nothing creates it).
         }
+        // A kind no branch takes leaves the error unhandled.
+        return false;
     }
 }

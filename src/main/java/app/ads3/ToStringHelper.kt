@@ -43,4 +43,13 @@ object ToStringHelper {
     /** A HashMap holding the one entry key to value. */
     @JvmStatic
     fun <K, V> hashMapOf(key: K, value: V): HashMap<K, V> = kotlin.collections.hashMapOf(key to value)
+
+    /** [first] followed by [second], as the callers' key and path building reads ("alphabet_version" + level). */
+    @JvmStatic
+    fun concat(first: String, second: String?): String = first + second
+
+    /** Starts a data-class toString: prefix, the first flag, the label, the second flag, then the next label. */
+    @JvmStatic
+    fun startBooleans(prefix: String, first: Boolean, label: String, second: Boolean, next: String): StringBuilder =
+        StringBuilder(prefix).append(first).append(label).append(second).append(next)
 }

@@ -12,7 +12,9 @@ import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsTracker
 import app.billing.plan.ClickHandler
 import billing.SubscriptionUtils
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.asStateFlow
 
 class AdsDecisionViewModel(
@@ -36,6 +38,10 @@ class AdsDecisionViewModel(
      * Shares the "countShowAdsStreak" key with shouldShowAd, so each call brings the next shown ad
      * one step closer. A missing or non-Int value counts as 0.
      */
+    /** The "countShowAdsStreak" count as it stands when collected; a missing or non-Int value counts as 0. */
+    val streak: Flow<Int>
+        get() = flow { emit((adStorage.storage as AdStorage).prefs.store.get("countShowAdsStreak") as? Int ?: 0) }
+
     fun incrementStreak() {
         val prefs = (adStorage.storage as AdStorage).prefs
         val current = prefs.store.get("countShowAdsStreak") as? Int ?: 0

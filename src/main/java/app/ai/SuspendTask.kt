@@ -23,7 +23,7 @@ class SuspendTask(
     var receiver: Any?,
     val payload: Any?,
     val index: Int,
-) : suspend (CoroutineScope) -> Any? {
+) : suspend (CoroutineScope) -> Unit {
 
     // updateProgress() (only index 25 used it): moved with it to app.ai.WordProgressSaveTask.
 
@@ -31,7 +31,7 @@ class SuspendTask(
 
     // collectWords() (only index 27 used it): moved with it to app.ai.FlashcardPreloadReadyTask.
 
-    private suspend fun deleteSaved(): Any? {
+    private suspend fun deleteSaved() {
 
         val target = receiver as FlashcardViewModel
         val store = target.cardSpeech
@@ -46,7 +46,7 @@ class SuspendTask(
 
     override suspend fun invoke(
         scope: CoroutineScope
-    ): Any? {
+    ) {
 
         // The index alone picks the body. Any value not listed here, negative ones included, falls
         // to the else branch, which casts payload to NotebookDeck.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * It uses [BlackFridayAudioPlayer] internally to support dual-player crossfades.
  */
 class SoundController(
-    val players: BlackFridayAudioPlayer,
+    @JvmField val players: BlackFridayAudioPlayer,
     val scope: CoroutineScope,
     val ioDispatcher: CoroutineDispatcher,
 ) {

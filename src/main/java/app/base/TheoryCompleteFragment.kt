@@ -72,9 +72,9 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
 
     @Inject
     lateinit var analytics: AnalyticsTracker
-    private val paywallState = ClickHandler(26, false)
+    val paywallState = ClickHandler(26, false)
 
-    private val backCallback = SwitchableBackCallback(this, 2)
+    val backCallback = SwitchableBackCallback(this, 2)
 
     var binding: FeatureScreenBinding? = null
     private var host: TheoryActivityHelper? = null
@@ -89,7 +89,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
     var finishOnExit: Boolean = false
     var celebrationPending: Boolean = false
 
-    private val paywallLauncher =
+    val paywallLauncher =
         registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) {
             handleBack()
         }

@@ -161,7 +161,7 @@ class TheoryFragment : Hilt_TheoryFragment() {
 
         viewModel.resultLiveData.observe(viewLifecycleOwner) {
             it?.let { list ->
-                adapter?.setData(list)
+                adapter?.submitList(list)
             }
         }
     }

@@ -62,6 +62,9 @@ class BillingManager(
      */
     val processingTokens: MutableSet<String> = Collections.synchronizedSet(HashSet())
 
+    /** Where completed purchases are reported to Meta (onPurchasesUpdated's purchase event). */
+    val purchaseEventDataSource = PurchaseEventLogger(meta.MetaAppEvents(context))
+
     /**
      * SupervisorJob keeps one failing child from cancelling the others in this scope.
      */

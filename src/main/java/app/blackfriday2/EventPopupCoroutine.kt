@@ -77,7 +77,7 @@ class EventPopupCoroutine(
         )
         // The cast throws if the holder's data is not a MainActivity.
         val activity = activityHolder.data as MainActivity
-        ActionDialog(activity, sale.title, sale.segment, callbacks).show()
+        ActionDialog(activity, sale.originalPrice, sale.segment, callbacks).show()
 
         fetchJob.await()
 

@@ -32,18 +32,18 @@ public final class PopupLaterAction implements Function0 {
             case 0:
                 BlackFridayEventController blackFridayEventController = this.owner;
                 // Only mode 0 records the bf_popup_later event.
-                blackFridayEventController.analytics.tracker.track("bf_popup_later", null);
+                blackFridayEventController.getAnalytics().tracker.track("bf_popup_later", null);
                 // AdScheduler is started only when shouldLaunch is true. This happens before
                 // dismiss in both modes, so the popup closes either way.
                 if (this.shouldLaunch) {
-                    BuildersKt.launch(blackFridayEventController.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdScheduler(blackFridayEventController, null, 0));
+                    BuildersKt.launch(blackFridayEventController.getAppScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdScheduler(blackFridayEventController, null, 0));
                 }
                 this.navigator.dismiss();
                 return unit;
             default:
                 if (this.shouldLaunch) {
                     BlackFridayEventController blackFridayEventController2 = this.owner;
-                    BuildersKt.launch(blackFridayEventController2.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdScheduler(blackFridayEventController2, null, 0));
+                    BuildersKt.launch(blackFridayEventController2.getAppScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AdScheduler(blackFridayEventController2, null, 0));
                 }
                 this.navigator.dismiss();
                 return unit;

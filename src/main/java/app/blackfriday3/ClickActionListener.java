@@ -33,13 +33,13 @@ public final class ClickActionListener implements View.OnClickListener {
                 break;
             default:
                 SmashViewModel2 viewModel = owner.getViewModel();
-                Long l = viewModel.lastNow;
+                Long l = viewModel.getLastNow();
                 // Pausing needs a recorded time, no pause in progress, and at least 1900 provider
                 // units since that time.
                 if (l != null) {
                     long lastNowValue = l.longValue();
                     if (!viewModel.isPaused) {
-                        if (((Number) viewModel.nowProvider.invoke()).longValue() - lastNowValue >= 1900L) {
+                        if (((Number) viewModel.getNowProvider().invoke()).longValue() - lastNowValue >= 1900L) {
                             // Set before the launch so that repeated taps do not start a second
                             // coroutine.
                             viewModel.isPaused = true;

@@ -6,9 +6,7 @@ import app.firebaseid.ReportTaskContinuation;
 
 import app.ads3.ToStringHelper;
 
-import app.trigger.TriggerCondition;
 
-import app.campaign.CampaignContent;
 
 import retrofit2.Response;
 
@@ -18,30 +16,21 @@ import com.belmevex.heyjapan.model.alphabet.AlphabetVersionJSONObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.utils.retrofit.UserRepository;
-import com.facebook.internal.n_2;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 
-import app.text.SeparatorIterator;
-import app.text.SplitStrategy;
-import app.text.TextSplitter;
 
-import app.instrument.InstrumentHelper;
 
-import app.report.ReportData;
 
-import app.prefs.DefaultImpls;
+import app.support3.AppHelpers;
 
-import app.util9.SharedUtils;
 
-import app.functions.Condition;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.util.Iterator;
 import java.util.List;
 
 import app.callbacks3.ItemCallback;
@@ -52,7 +41,7 @@ import app.callbacks3.ValueListener;
  * One class serving many callback roles. Each role reads only the value string, and construct and
  * onComplete also branch on type.
  */
-public final class RemoteCallback implements ValueListener, OnCompleteListener, ItemCallback, ObjectConstructor, n_2, SplitStrategy, ToggleListener, Condition {
+public final class RemoteCallback implements ValueListener, OnCompleteListener, ItemCallback, ObjectConstructor, ToggleListener {
     /** Selects which of the implemented callback roles this instance serves. */
     public final int type;
     public final String value;
@@ -75,7 +64,7 @@ public final class RemoteCallback implements ValueListener, OnCompleteListener, 
      */
     public final void onToggled(boolean z) {
         if (z) {
-            DefaultImpls.putString(AppPreferences.getInstance().prefs, "tokenFcm", this.value);
+            AppHelpers.putStringPref(AppPreferences.getInstance().prefs, "tokenFcm", this.value);
         }
     }
 
@@ -160,44 +149,9 @@ public final class RemoteCallback implements ValueListener, OnCompleteListener, 
         }
     }
 
-    /**
-     * Writes the cache only when both appVersion and timestamp are present. Any exception,
-     * including one from parsing, is swallowed.
-     */
-    public final void f(boolean z) {
-        String str = this.value;
-        if (z) {
-            try {
-                ReportData report = new ReportData(str);
-                if (report.appVersion != null && report.timestamp != null) {
-                    InstrumentHelper.writeCacheFile(report.fileName, report.toString());
-                }
-            } catch (Exception unused) {
-            }
-        }
-    }
+    // f moved to app.callback.InstrumentReportCacheWriter (nothing uses a RemoteCallback as n_2).
 
-    public final Iterator iterator(TextSplitter splitter, CharSequence charSequence) {
-        return new SeparatorIterator(splitter, charSequence, this.value, 1);
-    }
+    // iterator moved to app.callback.SeparatorSplitStrategy (nothing uses a RemoteCallback as SplitStrategy).
 
-    /**
-     * obj must be a CampaignContent, or the cast throws ClassCastException.
-     */
-    public final boolean test(Object obj) {
-        CampaignContent content = (CampaignContent) obj;
-        String str = this.value;
-        // Test campaigns match ON_FOREGROUND without consulting their trigger list.
-        if (str.equals("ON_FOREGROUND") && content.isTestCampaign()) {
-            return true;
-        }
-        for (TriggerCondition condition : content.getTriggerConditions()) {
-            // Matches on either the trigger's string form or the event name. The first hit wins.
-            if (condition.getTrigger().toString().equals(str) || condition.getEvent().getName().equals(str)) {
-                SharedUtils.logDebugHeadless("The event " + str + " is contained in the list of triggers");
-                return true;
-            }
-        }
-        return false;
-    }
+    // test moved to app.callback.CampaignTriggerCondition (nothing uses a RemoteCallback as Condition).
 }

@@ -16,7 +16,6 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorPlateView
 import com.google.android.material.chip.ChipGroup
 
-import dialogs.LessonPromptDialog
 
 import java.util.ArrayList
 
@@ -113,14 +112,7 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
             // (Kind 16, a prompt dialog's action (PromptDialog), stood here: another version's
             // action; nothing in the tree creates it and what it uses is not in the tree as it
             // needs.)
-            17 -> {
-                val listener = target as LessonPromptDialog
-                val analytics = listener.analytics
-                // Missing arguments are logged as unit 0 and an empty key.
-                analytics.tracker.logLessonPromptAction(listener.arguments?.getInt("arg_unit_number") ?: 0, listener.arguments?.getString("arg_lesson_key_id") ?: "")
-                listener.onAction?.invoke()
-                listener.dismiss()
-            }
+            // kind 17 moved to app.callbacks.LessonPromptDialogAction (nothing creates it).
             // (Kind 18, the platinum touchpoint debug launcher's launch (the tree's activity has no
             // launch), stood here: another version's action; nothing in the tree creates it and
             // what it uses is not in the tree as it needs.)

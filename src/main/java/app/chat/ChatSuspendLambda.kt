@@ -12,6 +12,9 @@ import chat.PagedResult
 import chat.LanmelixAiQuotaState
 import com.belmevex.heyjapan.model.Event
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import app.flow3.ChatRepository
 import kotlinx.coroutines.launch
 
 /**
@@ -150,6 +153,24 @@ internal suspend fun ChatViewModel.loadSelectedConversation(result: ApiResult<*>
 internal fun ChatViewModel.showPendingNotice(conversationId: String, title: String?, quota: LanmelixAiQuotaState) {
     notice = ChatNotice(conversationId, title, quota.remaining)
     publishState()
+}
+
+/**
+ * The send as one emission: into [conversationId], or, with no conversation yet, as the first
+ * message of a new one (its assistant reply is the message sent back).
+ */
+private fun ChatRepository.sendMessage(conversationId: String?, content: String): Flow<ApiResult<Message>> = flow {
+    if (conversationId != null) {
+        emit(sendMessage(conversationId, content))
+    } else {
+        emit(
+            when (val result = sendNewMessage(content)) {
+                is Success -> Success(result.data.assistantMessage)
+                is Failure -> result
+                is IdleState -> result
+            }
+        )
+    }
 }
 
 internal suspend fun ChatViewModel.sendMessageInternal(conversationId: String?, text: String, draft: Message) {

@@ -16,7 +16,7 @@ public final class MaterialCardHolder extends RecyclerView.ViewHolder {
      * ClassCastException here.
      */
     public MaterialCardHolder(FragmentAnswerBinding binding) {
-        super((MaterialCardView) binding.root);
+        super((MaterialCardView) binding.getRoot());
         this.binding = binding;
     }
 

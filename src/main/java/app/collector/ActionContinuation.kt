@@ -25,12 +25,10 @@ import vocab.notebook.dialog.BelmeRiaAddWordFormBottomSheet
 import vocab.notebook.dialog.BelmeRiaAddWordStoreBottomSheet
 import vocab.notebook.dialog.BelmeRiaNameBottomSheet
 import vocab.notebook.ui.CollectGameStateContinuation
-import vocab.notebook.ui.CollectionStateCollector
 import vocab.notebook.ui.EventFlowCollector
 import vocab.notebook.ui.BelmeRiaFragment6
 import vocab.notebook.ui.NotebookCollectLambda
 import vocab.notebook.ui.NotebookFlowCollector
-import vocab.notebook.ui.NotebookFlowLambda
 import vocab.notebook.ui.collectNotebookState
 import vocab.notebook.ui.NotebookViewCollectLambda
 import vocab.notebook.ui.StateCollector

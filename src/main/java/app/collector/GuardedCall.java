@@ -50,8 +50,7 @@ public final class GuardedCall implements Function0 {
                     function0.invoke();
                 }
                 return unit;
-            case 3:
-                return com.inmobi.media.d_2.b(function0);
+            // case 3 moved to app.collector.InMobiGuardedCall (nothing creates it).
             default:
                 // The default variant expects the block to return a List. Any other result fails
                 // the cast.

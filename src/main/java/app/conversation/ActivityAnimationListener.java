@@ -1,23 +1,8 @@
 package app.conversation;
 
 import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belmevex.heyjapan.activity.conversation.Practice2ConversationActivity;
-import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity;
-import com.belmevex.heyjapan.activity.practice.WritingActivity;
-import com.belmevex.heyjapan.activity.practice.WritingAlphabetActivity;
-import com.belmevex.heyjapan.activity.word_search_game.WordSearchResultActivity;
-import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
-import com.belmevex.heyjapan.fragment.home.HomeFragment;
-import com.belmevex.heyjapan.fragment.home.MainHomeFragment;
-import com.belmevex.heyjapan.model.StrokeObject;
-import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
-import com.belmevex.heyjapan.view.exam.JLPTResultExam1View;
-import com.belmevex.heyjapan.view.exam.JLPTResultExam2View;
 
 /**
  * What target must be depends on type. 0: Practice2ConversationActivity. 1: AppServiceHolder whose
@@ -41,43 +26,11 @@ public final class ActivityAnimationListener implements Animation.AnimationListe
       case 0:
          Practice2ConversationActivity.playStep((Practice2ConversationActivity) this.target, 0);
          return;
-      case 1:
-         // Swaps result view 1 for view 2 and animates view 2 in. Step 2 was already set in
-         // onAnimationStart.
-         AppServiceHolder holder = (AppServiceHolder) this.target;
-         ((JLPTResultExam1View) ((JLPTResultExamActivity) holder.host).binding.examResultView1).setVisibility(8);
-         ((JLPTResultExam2View) ((JLPTResultExamActivity) holder.host).binding.examResultView2).setVisibility(0);
-         JLPTResultExamActivity examActivity = (JLPTResultExamActivity) holder.host;
-         ((JLPTResultExam2View) examActivity.binding.examResultView2).startAnimation(AnimationUtils.loadAnimation(examActivity, 2130772003));
-         return;
-      case 2:
-         WordSearchResultActivity resultActivity = (WordSearchResultActivity) this.target;
-         ((ConstraintLayout) resultActivity.binding.resultLayout).setVisibility(0);
-         ((TextButton) resultActivity.binding.continueButton).setVisibility(0);
-         ((TextButton) resultActivity.binding.continueButton).startAnimation(AnimationUtils.loadAnimation(resultActivity.getApplicationContext(), 2130771984));
-         return;
-      case 3:
-         WritingActivity writingActivity = (WritingActivity) this.target;
-         // strokeIndex must be a valid index into strokeList, or get throws.
-         writingActivity.strokeView.drawStroke(((StrokeObject) writingActivity.strokeList.get(writingActivity.strokeIndex)).getSvg(), writingActivity.strokeColor, writingActivity.strokeWidth, writingActivity.isShowNumber);
-         // useFirstAnimation picks which of the two stroke animations runs.
-         writingActivity.strokeView.startAnimation(writingActivity.useFirstAnimation ? writingActivity.firstAnimation : writingActivity.secondAnimation);
-         return;
-      case 4:
-         // addView throws IllegalStateException if drawView already has a parent, so this end
-         // callback must not run twice for the same view.
-         WritingAlphabetActivity alphabetActivity = (WritingAlphabetActivity) this.target;
-         ((FrameLayout) alphabetActivity.binding.drawContainer).addView(alphabetActivity.drawView);
-         ((FrameLayout) alphabetActivity.binding.drawContainer).startAnimation(alphabetActivity.appearAnimation);
-         return;
-      case 5:
-         ((MainHomeFragment) this.target).updateHeader(true);
-         return;
-      // HomeFragment.isLoading stays true for the whole animation: onAnimationStart sets it and
-      // this branch clears it.
+      // kinds 1-5 and the default branch (JLPTResultExamActivity, WordSearchResultActivity, WritingActivity,
+      // WritingAlphabetActivity, MainHomeFragment, HomeFragment) moved to app.conversation.ActivityAnimationUncreatedKinds
+      // (nothing creates them).
       default:
-         ((HomeFragment) this.target).isLoading = false;
-         return;
+         throw new IllegalArgumentException("type " + this.type);
       }
    }
 
@@ -91,18 +44,9 @@ public final class ActivityAnimationListener implements Animation.AnimationListe
       switch (this.type) {
       case 0:
          break;
-      case 1:
-         JLPTResultExamActivity examActivity = (JLPTResultExamActivity) ((AppServiceHolder) this.target).host;
-         examActivity.currentStep = 2;
-         examActivity.updateStep();
-         break;
-      case 2:
-      case 3:
-      case 4:
-      case 5:
-         return;
+      // kinds 1-5 and the default branch moved to app.conversation.ActivityAnimationUncreatedKinds (nothing creates them).
       default:
-         ((HomeFragment) this.target).isLoading = true;
+         break;
       }
    }
 }

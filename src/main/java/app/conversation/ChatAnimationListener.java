@@ -4,11 +4,8 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.animation.Animation;
 
-import app.wordsearch.WordSearchPopup;
-
 import com.belmevex.heyjapan.activity.conversation.Practice2ConversationActivity;
 import com.belmevex.heyjapan.activity.conversation.SwitchAnimationStarter;
-import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.view.messages.MessagesListAdapter;
 
 /**
@@ -43,12 +40,10 @@ public final class ChatAnimationListener implements Animation.AnimationListener 
          // The chat is cleared at once, and the next animation starts one second later.
          handler.postDelayed(new SwitchAnimationStarter(this, nextAnimation), 1000L);
          return;
+      // the default branch (a WordSearchPopup's hint, WordSearchPopup in no file) moved to
+      // app.conversation.WordSearchHintAnimation (nothing creates it).
       default:
-         WordSearchPopup popup = (WordSearchPopup) this.view;
-         // The popup stays 400 ms per character, with a minimum of 1000 ms. A 5-character hint
-         // stays 2000 ms; a 2-character hint stays 1000 ms.
-         popup.handler.postDelayed(popup.hideRunnable, Math.max(((String) this.target).length() * 400, 1000));
-         return;
+         throw new IllegalArgumentException("type " + this.type);
       }
    }
 
@@ -62,9 +57,8 @@ public final class ChatAnimationListener implements Animation.AnimationListener 
       switch (this.type) {
       case 0:
          break;
-      // The hint button becomes visible as soon as the popup animation starts.
+      // the default branch moved to app.conversation.WordSearchHintAnimation (nothing creates it).
       default:
-         ((TextButton) ((WordSearchPopup) this.view).binding.hintButton).setVisibility(0);
          break;
       }
    }

@@ -15,8 +15,16 @@ public final class DelayedAction implements ActionCallback {
    public final int code;
    public final boolean enabled;
 
-   // (Left out: the type-2 constructor taking com.unity3d.ads.core.data.datasource.a_2, a Unity Ads
-   // SDK role R8 merged into this class; the SDK is not on the class path and no app code builds it.)
+   /**
+    * This constructor always sets type 2, so execute forwards code and enabled to the target's
+    * method a.
+    */
+   public DelayedAction(com.unity3d.ads.core.data.datasource.a_2 target, int code, boolean enabled) {
+      this.type = 2;
+      this.target = target;
+      this.code = code;
+      this.enabled = enabled;
+   }
 
    @Override
    public final void execute() {
@@ -37,7 +45,7 @@ public final class DelayedAction implements ActionCallback {
          }
          return;
       default:
-         // (Left out: type 2 forwarded code and enabled to the Unity Ads target's a(int, boolean).)
+         ((com.unity3d.ads.core.data.datasource.a_2) target).a(code, enabled);
          return;
       }
    }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.ads2.ActivityAction;
-import app.config4.PromoPlacement;
+import app.config4.PromoTrigger;
 import app.events.persistence.ContentMappers;
 import promo.LessonPlusPromo;
 
@@ -69,7 +69,7 @@ public final class PracticeClickListener implements View.OnClickListener {
       case 4:
          // finishPractice(0) runs here only when no promo is shown. When the promo appears, its
          // own action is passed in instead.
-         if (!this.activity.isProgressAnimation && !LessonPlusPromo.showLessonPlusPromo(this.activity, PromoPlacement.CONVERSATION_RESULT, 2131954518, new ActivityAction(this.activity, 2), null)) {
+         if (!this.activity.isProgressAnimation && !LessonPlusPromo.showLessonPlusPromo(this.activity, PromoTrigger.CONVERSATION, 2131954518, () -> { new ActivityAction(this.activity, 2).invoke(); return kotlin.Unit.INSTANCE; }, java.util.Collections.emptyMap())) {
             this.activity.finishPractice(0);
          }
          return;

@@ -1,17 +1,10 @@
 package app.conversation;
 
 import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 
-import app.ui.binding.AdUnitPipeline;
-import app.ui.motion.LayoutDispatchListener;
 
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.conversation.Practice2ConversationActivity;
-import com.belmevex.heyjapan.activity.exam.JLPTResultExamActivity;
-import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
-import com.belmevex.heyjapan.view.exam.JLPTResultExam2View;
-import com.belmevex.heyjapan.view.exam.JLPTResultExam3View;
 
 /**
  * Types 0 and 1 expect a Practice2ConversationActivity and move playStep to index + 1. Any other
@@ -38,24 +31,10 @@ public final class ResultAnimationListener implements Animation.AnimationListene
       case 1:
          Practice2ConversationActivity.playStep((Practice2ConversationActivity) this.target, this.index + 1);
          return;
+      // the default branch (type 2: the JLPT result screen's third view) moved to
+      // app.conversation.ResultAnimationExamStep (nothing creates it).
       default:
-         JLPTResultExamActivity examActivity = (JLPTResultExamActivity) this.target;
-         ((JLPTResultExam2View) examActivity.binding.examResultView2).setVisibility(8);
-         ((LinearButton) examActivity.binding.bottomButton).setBackgroundColor(examActivity.getResources().getColor(2131099741));
-         ((JLPTResultExam3View) examActivity.binding.examResultView3).setVisibility(0);
-         ((JLPTResultExam3View) examActivity.binding.examResultView3).startAnimation(AnimationUtils.loadAnimation(examActivity, 2130772003));
-         JLPTResultExam3View resultView = (JLPTResultExam3View) examActivity.binding.examResultView3;
-         AdUnitPipeline viewBinding = resultView.binding;
-         int currentItem = viewBinding.viewPager.getCurrentItem();
-         int index = this.index;
-         // The pager is changed only when index differs from the current page.
-         if (index != currentItem) {
-            viewBinding.viewPager.setCurrentItem(index);
-         }
-         // Further layout work waits for the next global layout pass of contentLayout, after the
-         // page change has been laid out.
-         viewBinding.contentLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutDispatchListener(resultView, 2));
-         return;
+         throw new IllegalArgumentException("type " + this.type);
       }
    }
 
@@ -70,12 +49,8 @@ public final class ResultAnimationListener implements Animation.AnimationListene
       case 0:
       case 1:
          break;
+      // the default branch moved to app.conversation.ResultAnimationExamStep (nothing creates it).
       default:
-         JLPTResultExamActivity examActivity = (JLPTResultExamActivity) this.target;
-         // Step 3 is recorded when the third result view starts animating, not when the animation
-         // ends.
-         examActivity.currentStep = 3;
-         examActivity.updateStep();
          break;
       }
    }

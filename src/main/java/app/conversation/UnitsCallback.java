@@ -63,7 +63,7 @@ public final class UnitsCallback implements ItemCallback, ActionCallback {
         switch (i) {
             case 2:
                 int i2 = UnitsConversationActivity.REQUEST_CODE;
-                com.bumptech.glide.e_2.A(unitsConversationActivity.getSupportFragmentManager(), FrameTier.PREMIUM, "paywall_other_promotion");
+                com.bumptech.glide.UiHelpers2.showUpgradeSheet(unitsConversationActivity.getSupportFragmentManager(), FrameTier.PREMIUM, "paywall_other_promotion");
                 return;
             case 3:
                 unitsConversationActivity.finish();

@@ -26,9 +26,9 @@ public final class EcoGiftPopupAction implements ActionCallback {
                 popup.dismiss();
                 return;
             default:
-                AnalyticsTracker2 analyticsTracker2 = popup.analytics.tracker;
-                analyticsTracker2.logEvent("ecogift_popup_click", AnalyticsParams.INSTANCE.buildAnalyticsParams(popup.codeId, popup.giftId));
-                popup.ecoCodeRequest.invoke();
+                AnalyticsTracker2 analyticsTracker2 = popup.getAnalytics().tracker;
+                analyticsTracker2.logEvent("ecogift_popup_click", AnalyticsParams.INSTANCE.buildAnalyticsParams(popup.getCodeId(), popup.getGiftId()));
+                popup.getEcoCodeRequest().invoke();
                 popup.dismiss();
                 return;
         }

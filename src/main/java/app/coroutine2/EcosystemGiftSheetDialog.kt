@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import androidx.core.os.BundleCompat
+import ecosystem.gift.GiftTier
 import androidx.core.view.updatePadding
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
@@ -29,13 +29,15 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.ExerciseBinding
+import app.ui.binding.EcosystemGiftSheetBinding
 import databinding.ItemEcosystemGiftBenefitBinding
-import app.ui.binding.SettingsScreenBinding
+import app.ui.binding.ItemEcosystemGiftAppBinding
 import app.dialog4.DialogGuard
 import giftmodel.EcosystemGiftHelper
 import ecosystem.gift.GiftBenefit
 import ecosystem.gift.GiftPayload
+import ecosystem.gift.GiftApp
+import ecosystem.gift.EcosystemGiftCode
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -52,7 +54,7 @@ class EcosystemGiftSheetDialog : Hilt_EcosystemGiftSheetDialog() {
         const val TAG = "EcosystemGiftSheetDialog"
     }
 
-    private var _binding: ExerciseBinding? = null
+    private var _binding: EcosystemGiftSheetBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any other access throws because _binding
      * is null there.
@@ -71,13 +73,21 @@ class EcosystemGiftSheetDialog : Hilt_EcosystemGiftSheetDialog() {
      */
     private val sheet: GiftPayload by lazy {
         val bundle = requireArguments()
-        val parcelLike = BundleCompat.getParcelable(bundle, "sheet", GiftPayload::class.java)
+        val codes = bundle.getBundle("codes") ?: Bundle()
+        val parcelLike = GiftPayload(
+            tier = GiftTier.valueOf(requireNotNull(bundle.getString("tier")) { "GiftPayload missing from arguments" }),
+            isLifetime = bundle.getBoolean("is_lifetime"),
+            benefits = bundle.getStringArray("benefits").orEmpty().map { GiftBenefit.valueOf(it) },
+            codes = codes.keySet().mapNotNull { key ->
+                GiftApp.entries.firstOrNull { it.key == key }?.let { EcosystemGiftCode(it, codes.getString(key).orEmpty()) }
+            },
+        )
         requireNotNull(parcelLike) { "GiftPayload missing from arguments" }
     }
 
     private val style: EcosystemGiftSheetStyle by lazy {
         val bundle = requireArguments()
-        val parcelLike = BundleCompat.getParcelable(bundle, "style", EcosystemGiftSheetStyle::class.java)
+        val parcelLike = EcosystemGiftSheetStyle.forTier(sheet.tier)
         requireNotNull(parcelLike) { "EcosystemGiftSheetStyle missing from arguments" }
     }
 
@@ -123,7 +133,7 @@ class EcosystemGiftSheetDialog : Hilt_EcosystemGiftSheetDialog() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        _binding = ExerciseBinding.inflate(inflater, container, false)
+        _binding = EcosystemGiftSheetBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -185,9 +195,9 @@ class EcosystemGiftSheetDialog : Hilt_EcosystemGiftSheetDialog() {
             action.removeAllViews()
             appButtons.clear()
             sheet.buttons.forEachIndexed { idx, codebtn ->
-                val appIncentive = EcosystemGiftApp.entries.first { it.appId == codebtn.appId }
+                val appIncentive = GiftApp.entries.first { it.key == codebtn.appId }
                 val app = layoutInflater.inflate(R.layout.item_ecosystem_gift_app, action, false)
-                val buttonBinding = SettingsScreenBinding.bind(app)
+                val buttonBinding = ItemEcosystemGiftAppBinding.bind(app)
                 val lr2 = buttonBinding.button
                 val tvCode = buttonBinding.imageIcon
                 val tv1 = buttonBinding.textCode
@@ -249,7 +259,7 @@ class EcosystemGiftSheetDialog : Hilt_EcosystemGiftSheetDialog() {
             }
 
             // Added on top of the padding already set in the layout, once per view creation.
-            bg.updatePadding(bottom = bg.paddingBottom + systemInfoHelper.getTopInset(activity))
+            bg.updatePadding(bottom = bg.paddingBottom + SystemInfoHelper.getTopInset(activity))
 
             // Reported only on a fresh creation, so recreating the view from saved state does not
             // log a second view event.

@@ -29,7 +29,9 @@ import app.session3.ValidationRules
 import app.streak.Clock2
 import app.streak.SystemClock2
 import app.tagged.TaggedDelegate
+import app.vocab.notebook2.CollectionRepository
 import dagger.Module
+import domain.CollectionRepositoryContract
 import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -168,4 +170,14 @@ object ScreenSupportModule {
     @Named("streak_reminders")
     fun streakReminders(@ApplicationContext context: Context, repository: GamificationRepository): AppHelpers =
         AppHelpers(repository, StreakAlarmScheduler(context), NotificationManagerCompat.from(context), SystemClock2())
+
+    /** The notebook's collections (NotebookUseCase of the add-to-notebook sheet): the app graph's collection repository. */
+    @Provides
+    fun collectionRepository(graph: AppComponent): CollectionRepositoryContract =
+        graph.instance(CollectionRepository::class.java)
+
+    /** The account requests (FormViewModel's account deletion): the app graph's account repository. */
+    @Provides
+    fun accountRepository(graph: AppComponent): account.AccountRepository =
+        graph.accountRepositoryProvider.get() as account.AccountRepository
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import app.collections.CollectionUtils2;
 import app.collections.ListUtils;
-import app.holder.BaseComparator;
+import java.util.Comparator;
 import kotlin.Pair;
 import app.layout.ViewModelUtils;
 
@@ -58,7 +58,7 @@ public final class TouchDelegateLayoutListener implements View.OnLayoutChangeLis
         int height = container.getHeight();
         // The sorted copy is used only to find neighbours. boxes keeps the order of visibleViews,
         // so the zip below pairs each view with its own area.
-        List sortedBoxes = ListUtils.sortedWith(new BaseComparator(8), boxes);
+        List sortedBoxes = ListUtils.sortedWith((Comparator) (a, b) -> Integer.compare(((TouchBox) a).left, ((TouchBox) b).left), boxes);
 
         List expandedBoxes = new ArrayList(CollectionUtils2.collectionSizeOrDefault(boxes, 10));
 

@@ -57,7 +57,7 @@ import com.belmevex.heyjapan.utils.instance.AnalyticsManager
  * cast them according to variant.
  */
 class AppDialog : BaseDialog {
-    val payload: Any?
+    @JvmField val payload: Any?
     val listener: Any?
     val variant: Int
 

@@ -2,8 +2,6 @@ package app.dialog3;
 
 import android.view.View;
 
-import com.belmevex.heyjapan.dialog.BsDetailRankUser;
-import com.belmevex.heyjapan.dialog.BsGetCertificateHeyJapan;
 import com.belmevex.heyjapan.dialog.BsPaymentDeclined;
 import com.belmevex.heyjapan.dialog.BsSeeMoreRankUser;
 import com.belmevex.heyjapan.dialog.BsEarnAchievement;
@@ -52,13 +50,7 @@ public final class DialogSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     ((PaywallBottomSheet) dialog).dismiss();
                 }
                 return;
-            case 1:
-                if (state == 4) {
-                    behavior.setState(3);
-                } else if (state == 5) {
-                    ((BsDetailRankUser) dialog).dismiss();
-                }
-                return;
+            // mode 1 moved to app.dialog3.DialogSheetUncreatedModes (nothing creates it).
             // This is the only mode that dismisses with state loss allowed, so the hide is handled
             // even after the fragment's state has been saved.
             case 2:
@@ -68,13 +60,7 @@ public final class DialogSheetCallback extends BottomSheetBehavior.BottomSheetCa
                     ((BsEarnAchievement) dialog).dismissAllowingStateLoss();
                 }
                 return;
-            case 3:
-                if (state == 4) {
-                    behavior.setState(3);
-                } else if (state == 5) {
-                    ((BsGetCertificateHeyJapan) dialog).dismiss();
-                }
-                return;
+            // mode 3 moved to app.dialog3.DialogSheetUncreatedModes (nothing creates it).
             case 4:
                 if (state == 4) {
                     behavior.setState(3);

@@ -29,7 +29,7 @@ public final class TheoryWordInvoker implements kotlin.jvm.functions.Function0<O
             }
             case 1: {
                 TheoryFlashcardDialogFragment flashcard = fragment;
-                TheoryActivityHelper callback = flashcard.callback;
+                TheoryActivityHelper callback = flashcard.getCallback();
                 // With no callback attached nothing is shown, and Unit is still returned.
                 if (callback != null) {
                     Word word = flashcard.getFlashcardData();
@@ -54,7 +54,7 @@ public final class TheoryWordInvoker implements kotlin.jvm.functions.Function0<O
             }
             case 2: {
                 TheoryFlashcardDialogFragment flashcard = fragment;
-                TheoryActivityHelper callback = flashcard.callback;
+                TheoryActivityHelper callback = flashcard.getCallback();
                 // The callback must be a NewTheoryActivity, or the cast throws ClassCastException.
                 if (callback != null) {
                     Word word = flashcard.getFlashcardData();
@@ -82,7 +82,7 @@ public final class TheoryWordInvoker implements kotlin.jvm.functions.Function0<O
                 if (word != null) {
                     String text = word.getWord();
                     if (text != null) {
-                        TheoryActivityHelper callback = flashcard.callback;
+                        TheoryActivityHelper callback = flashcard.getCallback();
                         if (callback != null) {
                             ((NewTheoryActivity) callback).openWordDetail(text);
                         }

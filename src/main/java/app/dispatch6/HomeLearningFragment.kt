@@ -23,6 +23,7 @@ import app.course.model.LessonRef
 import app.course.model.ScriptMode
 import app.course.model.SubLevelType
 import app.course.model.UnitInfo
+import app.course.script.toScriptLessonId
 import app.course.selection.LessonHomeViewModel
 import app.gamification5.RepairOfferPayload
 import app.gamification5.SpotlightViewModel
@@ -202,6 +203,21 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
     fun onUnitClick(unitView: HomeLearningUnitView, unit: UnitInfo, unitName: String) {
         if (!isAdded) return
         openUnit(unit.lessonId, unitView.unitState, unit.unitNumber, unit.unitId, unit.unitNonRequireFirst, unit.tag)
+    }
+
+    /**
+     * The gamification tree's "start learning" result: opens the unit the list shows in progress,
+     * the learner's next unit. Does nothing before the list is loaded or when no unit is in progress.
+     */
+    fun openNextUnit() {
+        val adapter = lessonAdapter ?: return
+        val progress = adapter.unitProgress ?: return
+        val katakana = adapter.scriptMode == ScriptMode.KATAKANA
+        val unit = adapter.currentList.filterIsInstance<UnitInfo>().firstOrNull {
+            progress.lessonId == it.lessonId.toScriptLessonId(LessonRowAdapter.isHiraganaTrackLesson(it.lessonKeyId), katakana) &&
+                progress.unitId == it.unitId && progress.unitTag == it.tag
+        } ?: return
+        openUnit(unit.lessonId, LessonRef.IN_PROGRESS, unit.unitNumber, unit.unitId, unit.unitNonRequireFirst, unit.tag)
     }
 
     /** A Lanmelix talk card: opens its lesson with the type the course gives that lesson. */

@@ -2,7 +2,9 @@ package app.dispatch6
 
 import androidx.lifecycle.Lifecycle
 import app.common.ViewModelUtils
-import app.feedback.FeedbackParser
+import app.dialog4.DialogGuard
+import app.ui.widget.CoachMarkView
+import com.belmevex.heyjapan.R
 import app.ui.widget.SpotlightAction
 import app.ui.widget.TooltipUtils
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationCounterView
@@ -16,7 +18,7 @@ internal suspend fun GamificationFragment.runSpotlight(allow: Boolean) {
     var stable = 0
     while (true) {
         if (isDataLoadedOnce) break
-        val feedbackShowing = FeedbackParser.isShowing()
+        val feedbackShowing = DialogGuard.isLocked()
         val focused = getActivity()?.hasWindowFocus() ?: false
         val canShow = allow && !isDataLoadedOnce && !feedbackShowing && focused &&
             viewLifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
@@ -40,7 +42,7 @@ internal suspend fun GamificationFragment.runSpotlight(allow: Boolean) {
                     val host = getActivity()
                     if (host != null) {
                         binding!!.appBar.setExpanded(true, false)
-                        val tooltip = TooltipUtils.showTooltip(host, binding!!.counterStreak, getString(R2.string.priority_spotlight), HomeFragmentAction(this, 4), false, HomeFragmentAction(this, 5))
+                        val tooltip = CoachMarkView.showTooltip(host, binding!!.counterStreak, getString(R.string.priority_spotlight), HomeFragmentAction(this, 4), false, HomeFragmentAction(this, 5))
                         // A null tooltip leaves gamificationSpotlight null, so attaching is retried on a
                         // later tick.
                         if (tooltip != null) {

@@ -143,7 +143,7 @@ class LambdaDispatcher(
             7 -> {
                 val viewModel = target as BelmeRiaGameViewModel
                 val cue = arg as CueDetail
-                viewModel.stepFlowSource.post(cue)
+                viewModel.stepFlowSource.tryEmit(cue)
                 result = Unit
             }
             8 -> {

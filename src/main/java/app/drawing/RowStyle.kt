@@ -1,5 +1,8 @@
 package app.drawing
 
+import androidx.annotation.DimenRes
+import com.belmevex.heyjapan.R
+
 /**
  * How a touchpoint card row is laid out: a plain row, a row with action buttons, or a stack
  * (a column with a full-width button).
@@ -39,6 +42,12 @@ data class RowCardStyle(
     val trailing: TrailingIcon = TrailingIcon.NONE,
     val markReadOnTap: Boolean = true,
     val isFeatured: Boolean = false,
+    /** Whether the card shows its leading close button. */
+    val showDismiss: Boolean = false,
+    @DimenRes val verticalPaddingRes: Int = R.dimen.padding_12,
+    @DimenRes val horizontalPaddingRes: Int = R.dimen.padding_16,
+    /** Icons sit at the top of the row instead of centred. */
+    val topAligned: Boolean = false,
 ) {
     // The same fields under the names the card view reads.
     val layoutKind: RowStyle get() = rowStyle

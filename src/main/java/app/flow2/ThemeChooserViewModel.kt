@@ -8,9 +8,11 @@ import app.purchase2.ReminderRepositoryHolder
 import app.theme.remote.Attr
 import app.theme.remote.DownloadFailed
 import app.theme.remote.DownloadState
+import app.theme.remote.Downloaded
 import app.theme.remote.Downloading
 import app.theme.remote.NotDownloaded
 import app.theme.remote.ThemePack
+import app.theme.remote.UpdateAvailable
 import app.theme3.ThemeDownloadHolder
 import app.theme3.ThemeListBuilder
 import app.theme3.ThemeSelectHolder
@@ -190,6 +192,29 @@ class ThemeChooserViewModel(
         appliedStates = freshItems.associate { it.pack.id to it.isTrialExpired }
         trialRemainingTimes = freshItems.associate { it.pack.id to it.trialRemainingMillis }
         downloadStates = freshItems.associate { it.pack.id to it.downloadState }
+    }
+
+    /**
+     * The chooser's apply button. A selected pack that is not on the device yet joins the download
+     * queue (once; a repeated tap while it is pending does nothing). A pack that is on the device
+     * (or the bundled default) becomes the active theme, the apply is tracked and the screen is
+     * refreshed through [refreshTheme].
+     */
+    fun applySelectedTheme() {
+        val pack = allPacks.firstOrNull { it.id == selectedId } ?: return
+        val packId = pack.id
+        val downloadState = getDownloadState(packId)
+        if (!pack.isDefault && downloadState != Downloaded && downloadState != UpdateAvailable) {
+            if (downloading.add(packId)) {
+                inflightDownloadStates[packId] = Downloading(0)
+                queue.trySend(packId)
+                emitState()
+            }
+            return
+        }
+        downloader.repository.setActiveThemePack(packId)
+        trackApplyEvent(pack, true)
+        _refreshTheme.trySend(Unit)
     }
 
     /**

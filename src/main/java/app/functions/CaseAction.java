@@ -16,17 +16,17 @@ public final class CaseAction implements kotlin.jvm.functions.Function0 {
         // and then confirms; the stop always runs before the callback.
         switch (kind) {
             case 0 -> {
-                return owner.healthy;
+                return owner.getHealthy();
             }
             case 1 -> {
                 SpeakEngine engine = owner;
-                engine.stopAndReset();
-                owner.callback.onCancel();
+                engine.reset();
+                owner.getCallback().onCancel();
             }
             default -> {
                 SpeakEngine engine = owner;
-                engine.stopAndReset();
-                owner.callback.onConfirm();
+                engine.reset();
+                owner.getCallback().onConfirm();
             }
         }
         return Unit.INSTANCE;

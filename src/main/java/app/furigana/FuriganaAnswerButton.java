@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.callback2.DiskCachePolicy;
 import app.callbacks3.IdTextListener;
 import fonts.FontLoader;
 import app.util2.ColorCompat;
@@ -98,8 +97,8 @@ public final class FuriganaAnswerButton extends LinearButton {
         setClipToOutline(true);
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, (screenWidth * 2) / 3));
-        ((com.bumptech.glide.l) ((com.bumptech.glide.l) com.bumptech.glide.b_2.d(context.getApplicationContext()).m(picture)
-                .e(DiskCachePolicy.PICTURE_POLICY)).t(true)).D(imageView);
+        com.bumptech.glide.Glide.with(context.getApplicationContext()).load(picture)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setId(R.id.iv_cat1);
         addView(imageView);

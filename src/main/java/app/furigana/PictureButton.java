@@ -36,7 +36,7 @@ public final class PictureButton extends RelativeButton {
         setClipToOutline(true);
         ImageView imageView = new ImageView(context);
         imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
-        com.bumptech.glide.b_2.b(context).c(context).m(picture).D(imageView);
+        com.bumptech.glide.Glide.with(context).load(picture).into(imageView);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(imageView);
         this.v_overlay = new View(context);

@@ -6,7 +6,7 @@ import app.helpers.StringHelpers;
 import app.holder.CharUtils;
 import app.support3.AppHelpers;
 import app.ui.binding.ToolbarBinding;
-import app.util2.MiscUtils;
+import app.util2.MiscUtilsKt;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -220,7 +220,7 @@ public final class SentenceView extends FrameLayout {
                                         // <rt>, so the matcher below still finds it and the
                                         // per-character branch handles it.
                                         if (!trim2.contains("<ruby>")) {
-                                            trim2 = MiscUtils.concat3("<ruby>", trim2, "</ruby>");
+                                            trim2 = MiscUtilsKt.concat3("<ruby>", trim2, "</ruby>");
                                         }
                                         Matcher matcher = Pattern.compile("<ruby>.*?</ruby>").matcher(trim2);
                                         String str8 = "";
@@ -409,7 +409,7 @@ public final class SentenceView extends FrameLayout {
      */
     public static void trimTrailingPeriods(SentenceView sentenceView, String str, String str2) {
         ToolbarBinding viewFuriganaSentenceBinding = sentenceView.views;
-        if (((FlowLayout) viewFuriganaSentenceBinding.layoutFlow).hasOverflow()) {
+        if (((FlowLayout) viewFuriganaSentenceBinding.fourthView).hasOverflow()) {
             try {
                 if (!str.isEmpty() && str.charAt(str.length() - 1) == '。') {
                     str = str.substring(0, str.length() - 1);
@@ -418,7 +418,7 @@ public final class SentenceView extends FrameLayout {
                 if (!str2.isEmpty() && str2.charAt(str2.length() - 1) == '。' && str2.length() >= str.length()) {
                     sentenceView.setKana_ques(str2.substring(0, str2.length() - 1));
                 }
-                ((FlowLayout) viewFuriganaSentenceBinding.layoutFlow).requestLayout();
+                ((FlowLayout) viewFuriganaSentenceBinding.fourthView).requestLayout();
             } catch (StringIndexOutOfBoundsException ex) {
 
             }
@@ -671,7 +671,7 @@ public final class SentenceView extends FrameLayout {
                 }
                 wordItemView.setMarginTop((int) HeyJapanHelper.dpToPx(getContext(), 12));
                 this.words.add(wordItemView);
-                ((FlowLayout) views.layoutFlow).addView(wordItemView);
+                ((FlowLayout) views.fourthView).addView(wordItemView);
             }
         }
     }
@@ -684,13 +684,13 @@ public final class SentenceView extends FrameLayout {
         if (this.views == null) {
             return;
         }
-        for (int i = 0; i < ((FlowLayout) views.layoutFlow).getChildCount(); i++) {
-            if (((FlowLayout) views.layoutFlow).getChildAt(i) instanceof WordItemView2) {
-                ((WordItemView2) ((FlowLayout) views.layoutFlow).getChildAt(i)).updateTextSizes();
+        for (int i = 0; i < ((FlowLayout) views.fourthView).getChildCount(); i++) {
+            if (((FlowLayout) views.fourthView).getChildAt(i) instanceof WordItemView2) {
+                ((WordItemView2) ((FlowLayout) views.fourthView).getChildAt(i)).updateTextSizes();
             }
         }
-        ((TextView) views.tvContent).setTextSize(StringHelpers.offsetByCounter(12));
-        ((TextView) views.tvTextQues).setTextSize(StringHelpers.offsetByCounter(15));
+        ((TextView) views.firstView).setTextSize(StringHelpers.offsetByCounter(12));
+        ((TextView) views.secondView).setTextSize(StringHelpers.offsetByCounter(15));
     }
 
     public String getAudio_url() {

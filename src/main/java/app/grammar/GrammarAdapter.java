@@ -202,7 +202,7 @@ public final class GrammarAdapter extends RecyclerView.Adapter<RecyclerView.View
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         // Type 2 inflates the ad card; every other type inflates the grammar layout.
         if (i == 2) {
-            return new NativeAdViewHolder(ItemLayoutBinding.inflateAdCard(inflater, viewGroup));
+            return new NativeAdViewHolder(ItemLayoutBinding.inflateNativeAd(inflater, viewGroup));
         }
         // Required children are checked in a fixed order. The first one absent ends the search,
         // and missingId still names it.

@@ -10,7 +10,7 @@ public final class GrammarItemViewHolder extends RecyclerView.ViewHolder {
 
     public GrammarItemViewHolder(FeatureScreenBinding binding) {
         // The binding root must be a RelativeButton, or this cast throws.
-        super((RelativeButton) binding.root);
+        super((RelativeButton) binding.getRoot());
         this.binding = binding;
     }
 }

@@ -329,7 +329,7 @@ public final class WordAdapter extends RecyclerView.Adapter {
       LayoutInflater inflater = LayoutInflater.from(parent.getContext());
       // view type 2 is a native ad card
       if (viewType == 2) {
-         ItemLayoutBinding adBinding = ItemLayoutBinding.inflateAdCard(inflater, parent);
+         ItemLayoutBinding adBinding = ItemLayoutBinding.inflateNativeAd(inflater, parent);
          return new NativeAdViewHolder(adBinding);
       } else {
          // Every view type except 2 gets the word row, including the default type returned for

@@ -18,7 +18,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.fragment.flash_card.FlashCardDisplay;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
-import com.belmevex.heyjapan.utils.helper.SharedHelper;
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 
@@ -185,7 +185,7 @@ public final class WordCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Sizes follow the user's textSize offset. With textSize 2, the simple main text is 20
             // sp, its furigana half of the converted value, line spacing 17 and text spacing (2 +
             // 5) * 2 + 6 = 20.
-            float fontSize = SharedHelper.spToPx(localTextSize + 18, wordHolder.itemView.getContext());
+            float fontSize = HeyJapanHelper.spToPx(localTextSize + 18, wordHolder.itemView.getContext());
             ((FuriganaTextView) views.closeButton).setTextSize(fontSize);
             ((FuriganaTextView) views.closeButton).setmFuriganaSize(fontSize / 2);
             ((FuriganaTextView) views.closeButton).setLineSpacing(localTextSize + 15);
@@ -195,7 +195,7 @@ public final class WordCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             // With textSize 2 the detailed main text is 18 sp with text spacing (2 + 3) * 2 + 6 =
             // 16, and the romaji pill is 14 sp.
-            float fontSize1 = SharedHelper.spToPx(localTextSize + 16, wordHolder.itemView.getContext());
+            float fontSize1 = HeyJapanHelper.spToPx(localTextSize + 16, wordHolder.itemView.getContext());
             ((FuriganaTextView) views.furiganaText).setTextSize(fontSize1);
             ((FuriganaTextView) views.furiganaText).setmFuriganaSize(fontSize1 / 2);
             ((FuriganaTextView) views.furiganaText).setLineSpacing(localTextSize + 13);

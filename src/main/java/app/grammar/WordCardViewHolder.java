@@ -23,7 +23,7 @@ import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
 import app.animation.FlipAnimation;
 import app.support3.AppHelpers;
 import app.ui.binding.ScreenContentBinding;
-import app.util.EnumUtils;
+import enums.EnumOrdinals;
 
 /**
  * Holds one card; the two flags are reset to false on every bind because holders are reused for
@@ -73,7 +73,7 @@ public final class WordCardViewHolder extends RecyclerView.ViewHolder {
         float cy = visibleView.getHeight() / 2f;
 
         // Outgoing view turns from 0 to the edge
-        int outOrdinal = EnumUtils.ordinal(sign);
+        int outOrdinal = EnumOrdinals.ordinal(sign);
         float outEnd;
         // Ordinals 0 and 2 end at +90, 1 and 3 at -90, and any other ordinal gives 0, which means
         // no turn.
@@ -93,7 +93,7 @@ public final class WordCardViewHolder extends RecyclerView.ViewHolder {
         out.addAnimation(outFlip);
 
         // Incoming view turns from the opposite edge back to 0, after the outgoing one
-        int inOrdinal = EnumUtils.ordinal(sign);
+        int inOrdinal = EnumOrdinals.ordinal(sign);
         float inStart;
         // Always the opposite sign of outEnd, so the incoming face keeps turning the same way the
         // outgoing one left.

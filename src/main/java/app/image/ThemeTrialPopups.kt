@@ -18,6 +18,7 @@ import app.theme3.ThemeStatusHolder
 import app.theme3.ThemeUpdateHolder
 import app.theme3.ThemePackResultA
 import com.bumptech.glide.Glide
+import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateStore
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import vast.VastParser
@@ -92,11 +93,11 @@ class ThemeTrialPopups(
     // Falls back to the default theme pack once the active pack's trial has expired.
     fun clearStaleTrialPrompts() {
         val now = System.currentTimeMillis()
-        val packRepository = vocabDataSource.packRepository as ThemePackRepository
+        val packRepository = themeRepository
         // Premium users keep whichever pack is active, even after its trial has expired.
-        if (!(vocabDataSource.reminderRepository as ReminderRepositoryHolder).billing.isPremium()) {
+        if (!AppPreferences.getInstance().isPremium()) {
             val active = packRepository.activeThemePackId
-            if ((vocabDataSource.packRepository as ThemePackRepository).isTrialExpired(now, TRIAL_DURATION_MS, active)) {
+            if (packRepository.isTrialExpired(now, TRIAL_DURATION_MS, active)) {
                 val defaultId = packRepository.listThemePacks()
                     .firstOrNull { it.isDefault }?.id
                 // If no pack is marked default, the expired pack stays active.
@@ -114,10 +115,10 @@ class ThemeTrialPopups(
         onComplete: (() -> Unit)? = null,
     ) {
         ArtPreviewDialog(
-            context = context,
-            imageUrl = content.imageUrl,
-            effect = ThemeChooserEffect(this, context, content, onDismiss, onShown, 0),
-            actions = ActionDispatcher(this, kind, onComplete, 2),
+            context,
+            content.imageUrl,
+            ThemeChooserEffect(this, context, content, onDismiss, onShown, 0).let { effect -> { effect(); Unit } },
+            ActionDispatcher(this, kind, onComplete, 2).let { actions -> { actions(); Unit } },
         ).show()
     }
 }

@@ -18,7 +18,7 @@ public final class SanitizingInputFilter implements InputFilter {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = start; i < end; ++i) {
             c = source.charAt(i);
-            if (!(Character.isLetterOrDigit(c) || f_2.m(c) || CollectionUtils.contains(TopicClassifier.punctuationChars, c))) continue;
+            if (!(Character.isLetterOrDigit(c) || f_2.m(c) || CollectionUtils.contains(TopicClassifier.allowedPunctuation, c))) continue;
             stringBuilder.append(c);
         }
         // Nothing was removed, so the original input is accepted as is.

@@ -13,7 +13,7 @@ import app.analytics.AnalyticsTracker
 import app.course.model.UnitInfo
 import app.course.selection.LessonHomeViewModel
 import app.support2.SystemInfoHelper
-import app.ui.binding.ScreenBinding3
+import app.ui.binding.LessonUnitsSheetBinding
 import keys.LessonKeys
 import com.belmevex.heyjapan.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -25,7 +25,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint(BottomSheetDialogFragment::class)
 class LessonSheetFragment : Hilt_LessonSheetFragment() {
-    private var binding: ScreenBinding3? = null
+    private var binding: LessonUnitsSheetBinding? = null
     private var adapter: MultiViewAdapter? = null
 
     @Inject
@@ -52,7 +52,7 @@ class LessonSheetFragment : Hilt_LessonSheetFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ScreenBinding3.inflate(inflater, container, false)
+        binding = LessonUnitsSheetBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 

@@ -19,7 +19,7 @@ import app.ui.binding.HomeLearningDownloadBinding
 import app.usecase.GetTestOutDataUseCase
 import app.usecase.RepositoryHolder
 import app.usecase.UniqueItemsLoader
-import app.usecase.WritingSettingsUseCase
+import app.usecase.CheckTestOutDownloadedUseCase
 import app.util5.AppUtils
 import com.bumptech.glide.Glide
 import com.belmevex.heyjapan.R
@@ -50,7 +50,7 @@ class TestOutDialog : Hilt_TestOutDialog() {
     @Inject
     lateinit var testOutUseCase: RepositoryHolder
     @Inject
-    lateinit var checkTestOutDownloadedUseCase: WritingSettingsUseCase
+    lateinit var checkTestOutDownloadedUseCase: CheckTestOutDownloadedUseCase
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
 
@@ -151,6 +151,11 @@ class TestOutDialog : Hilt_TestOutDialog() {
             }
             dismissAllowingStateLoss()
         }
+    }
+
+    /** Closes the sheet without a test-out result (no questions came back, or loading them failed). */
+    fun finish() {
+        if (isAdded) dismissAllowingStateLoss()
     }
 
     fun logEvent(error: ProcessingException?, message: String?, params: Map<String, Any>?) {

@@ -17,6 +17,12 @@ interface QuestionListener {
     fun onWrongAnswer() {}
     fun onReviewStarted() {}
     fun onSkipRequested() {}
+    /** A speaking page stopped recording when it left the screen. */
+    fun onRecordingStopped() {}
+    /** A speaking result page left the screen and stopped its question. */
+    fun onQuestionStopped() {}
+    /** A page asks the host to stop the audio it is playing. */
+    fun stopAudio() {}
     fun onFinished() {}
     fun onContinue() {}
     fun onClose() {}
@@ -28,6 +34,12 @@ interface QuestionListener {
     fun onRewardsDone() {}
     fun onResultShown() {}
     fun openNextLesson() {}
+    /** Next on the lesson-complete screen of the unit's final lesson (instead of openNextLesson). */
+    fun finishFinalLesson() {}
+    /** The lesson-complete screen has shown all its dialogs (achievements, premium offer). */
+    fun onDialogsDone() {}
+    /** A regular lesson host; the lesson-complete screen is shown only for one. */
+    val isStandardLesson: Boolean get() = true
     fun onQuestionClick(questionId: String) {}
     fun onBottomSheetDismissed() {}
     fun onDismiss() {}

@@ -3,7 +3,6 @@ package app.listener
 import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.fragment.app.DialogFragment
 import app.actions.ConfirmCallback
 import app.ads3.AdCallback
 import app.ads3.AdListener2
@@ -28,7 +27,6 @@ import app.dispatch8.ActionRunnable
 import app.support3.AppHelpers
 import androidx.concurrent.futures.CallbackToFutureAdapter.Completer
 import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
-import enummap2.InfoDialogFragment
 import alphabet.home.KanaChartFragment
 import app.model2.SettingDisplay
 import retrofit2.Response
@@ -201,15 +199,7 @@ public class ActionDispatcher(@JvmField public val context: Any?, @JvmField publ
                 it.dismiss()
             }
             20 -> (context as VideoSummaryDetailActivity).finish()
-            21 -> (context as InfoDialogFragment).let {
-                // This dialog closes first, then its parent only if the parent is a
-                // DialogFragment.
-                it.dismissAllowingStateLoss()
-                val parentFragment = it.parentFragment
-                when (parentFragment) {
-                    is DialogFragment -> parentFragment.dismissAllowingStateLoss()
-                }
-            }
+            // kind 21 moved to app.listener.InfoDialogCloseAction (nothing creates it).
             22 -> (context as ProfileMenuButton).let {
                 val callback = it.callback
                 callback?.onIndexSelected(it.type)

@@ -29,9 +29,9 @@ public final class ThemeUpgradeClick implements ActionCallback {
                 if (melraTecDialog != null && melraTecDialog.getActivity() != null && melraTecDialog.isAdded()) {
                     AnalyticsManager.getInstance().trackEvent(null, "popup_themegalery_upgrade_click");
                     if (melraTecDialog.getActivity() instanceof MainActivity) {
-                        ((MainActivity) melraTecDialog.getActivity()).A();
+                        ((MainActivity) melraTecDialog.getActivity()).openPremium();
                     } else if (melraTecDialog.getActivity() instanceof OldMainActivity) {
-                        ((OldMainActivity) melraTecDialog.getActivity()).A();
+                        ((OldMainActivity) melraTecDialog.getActivity()).openPremium();
                     }
                     melraTecDialog.dismiss();
                     return;

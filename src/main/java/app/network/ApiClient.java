@@ -336,7 +336,7 @@ public final class ApiClient implements RetrofitService {
     }
 
     @Override
-    public void enqueueTask(ResultCallback task) {
+    public void enqueueTask(app.dispatch11.CallbackDispatcher task) {
         // The token travels in the query string. A null token concatenates as the text "null".
         sendRequest("https://legacy.vendor.example/resapi/Users/resetAccount?access_token=" + AppPreferences.getInstance().getAccessToken(), "POST", null, String.class, task);
     }
@@ -504,7 +504,7 @@ public final class ApiClient implements RetrofitService {
     }
 
     @Override
-    public void updateList(@NonNull ArrayList<Integer> ids, @NonNull String language, @NonNull AccountTheoryActions listener) {
+    public void updateList(@NonNull ArrayList<String> ids, @NonNull String language, @NonNull AccountTheoryActions listener) {
         Map<String, Object> payload = new HashMap<>();
         payload.put("ids", ids);
         payload.put("type", "grammar");
@@ -544,7 +544,7 @@ public final class ApiClient implements RetrofitService {
     }
 
     @Override
-    public void fetchFiltered(@NonNull String type, int gameId, int round, @NonNull String tag, @NonNull ResultCallback listener) {
+    public void fetchFiltered(@NonNull String type, int gameId, int round, @NonNull String tag, @NonNull app.dispatch11.CallbackDispatcher listener) {
         Map<String, Object> params = ToStringHelper.hashMapOf("type", type);
         params.put("game_id", gameId);
         params.put("round", round);
@@ -676,7 +676,7 @@ public final class ApiClient implements RetrofitService {
     }
 
     @Override
-    public void fetchPractice(@NonNull List<Integer> taskGroup, @NonNull TestOutActionRunner task) {
+    public void fetchPractice(@NonNull List<String> taskGroup, @NonNull TestOutActionRunner task) {
         Map<String, Object> params = new HashMap<>();
         params.put("ids", taskGroup);
         String apiUrl = getBaseUrl() + "test/testByIdsLesson";
@@ -685,7 +685,7 @@ public final class ApiClient implements RetrofitService {
 
     @Override
     public void fetchCourses(String country, @NonNull String language, @NonNull TaskResultCallback callback) {
-        String url = ToStringHelper.concat("https://product.vendor.example/resapi/ads/adsInhouse?project_id=3&country=", country, "&language=", language, "&platform=android");
+        String url = app.dispatch.HashUtils.concat("https://product.vendor.example/resapi/ads/adsInhouse?project_id=3&country=", country, "&language=", language, "&platform=android");
         sendRequest(url, "GET", null, DataAdsInHouse.class, callback);
     }
 

@@ -1,6 +1,6 @@
 package app.popup2;
 
-import app.ads3.PathUtils;
+import text.StringConcat;
 
 import app.dispatch8.ContentAdapter;
 
@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.melratec.ThemeUpgradeClick;
 import app.log.CronetDownloader;
-import syrevel.Strings;
-import app.util7.AppUtils;
+import app.holder.CharUtils;
+import util.AppUtils;
 
 import com.belmevex.heyjapan.activity.MainActivity;
 import com.belmevex.heyjapan.activity.OldMainActivity;
@@ -142,7 +142,7 @@ public class MelraTecDialog extends BottomSheetDialogFragment {
         File filesDir = getActivity().getFilesDir();
         String id = theme.getId();
         String data = theme.getData();
-        String folder = PathUtils.concat("theme/", id);
+        String folder = StringConcat.concat("theme/", id);
         File file = new File(filesDir, folder);
         // Any existing folder for this theme is deleted first, so old files don't mix with the new
         // download.
@@ -158,7 +158,7 @@ public class MelraTecDialog extends BottomSheetDialogFragment {
         // The server timestamp is appended as "?v=<timestamp>", so each server time gives a
         // distinct URL.
         CronetDownloader.getInstance().start(getContext(),
-                Strings.builderOf(data, "?v=").append(AppPreferences.getInstance().getTimeStampServer()).toString(),
+                CharUtils.builderOf(data, "?v=").append(AppPreferences.getInstance().getTimeStampServer()).toString(),
                 filePath);
     }
 
@@ -168,7 +168,7 @@ public class MelraTecDialog extends BottomSheetDialogFragment {
      */
     public final void updateProgress(int progress, String id) {
         if (adapter == null) return;
-        HashMap<String, Integer> stateMap = (HashMap<String, Integer>) adapter.state;
+        HashMap<String, Integer> stateMap = (HashMap<String, Integer>) adapter.getState();
         if (progress != 200) {
             stateMap.put(id, progress);
             adapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package app.popup2;
 
-import app.ads3.PathUtils;
+import text.StringConcat;
 
 import android.os.AsyncTask;
 
@@ -44,7 +44,7 @@ public final class ThemeDownloadListener implements LogSink {
             String id = appTheme.getId();
             String data = appTheme.getData();
             File filesDir = fragment.getActivity().getFilesDir();
-            String folder = PathUtils.concat("theme/", id);
+            String folder = StringConcat.concat("theme/", id);
             String zipFileName = HeyJapanHelper.getFileNameFromUrl(data);
             String zipFilePath = filesDir + "/" + folder + "/" + zipFileName;
             File zipFile = new File(zipFilePath);

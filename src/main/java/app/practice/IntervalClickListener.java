@@ -21,11 +21,11 @@ public final class IntervalClickListener implements View.OnClickListener {
         // selection is assigned before updateDurationSelection so the refresh shows the new value.
         switch (level) {
             case 0:
-                owner.selectedDuration = IntervalOption.FOR_15_MIN;
+                owner.setSelectedDuration(IntervalOption.FOR_15_MIN);
                 owner.updateDurationSelection();
                 return;
             default:
-                owner.selectedDuration = IntervalOption.UNTIL_LESSON_END;
+                owner.setSelectedDuration(IntervalOption.UNTIL_LESSON_END);
                 owner.updateDurationSelection();
                 return;
         }

@@ -16,7 +16,6 @@ import app.pronunciation2.PauseReason
 import app.pronunciation2.SummaryProvider as PlatinumRedirect
 import app.pronunciation2.Retry
 import app.pronunciation2.ScoreOutcome
-import app.question.PracticeQuestion
 import app.remote.ServerClock
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import kotlinx.coroutines.CoroutineDispatcher
@@ -65,68 +64,13 @@ class TouchpointViewModel(
     var pauseEnabled: Boolean = false
     var hasStarted: Boolean = false
 
-    suspend fun resolveOutcome(
-        prediction: PracticeQuestion?,
-        score: Int,
-        pauseReason: PauseReason,
-        pauseDebug: Int?,
-        isReplay: Boolean,
-    ): ScoreOutcome? {
-        refreshSessionKey()
-        val priorAttempts = prediction?.let { getAttemptCounts()[it.questionKey] } ?: 0
-        val streak = getStreak()
-        val hadAttempts = priorAttempts > 0
-        // Consecutive skips of untried questions build the streak; anything else resets it.
-        val updatedStreak = if (pauseReason == PauseReason.SKIP && !hadAttempts) streak + 1 else 0
-        savedState[KEY_DAY_STREAK] = updatedStreak
-        _paused.value = false
-
-        val outcome: ScoreOutcome? = when (pauseReason) {
-            PauseReason.SKIP, PauseReason.BACK -> {
-                // Hard only when the question was tried before and scored below 70.
-                if (priorAttempts >= 1 && pauseDebug != null && pauseDebug < 70) ScoreOutcome.HARD else null
-            }
-            PauseReason.MIC_ERROR -> ScoreOutcome.MIC_ERROR
-            PauseReason.MANUAL_PAUSE -> ScoreOutcome.PAUSE
-        }
-
-        if (outcome != ScoreOutcome.HARD || prediction == null || pauseDebug == null || !isReplay) {
-            return outcome
-        }
-        val result = withContext(io) { fetchResult(prediction) }
-        val resultId = result?.id
-        if (resultId != null) {
-            savedState[KEY_HARD_SKIP] = arrayListOf(
-                prediction.questionKey,
-                resultId,
-                pauseDebug.toString(),
-                score.toString(),
-            )
-        }
-        return outcome
-    }
+    // resolveOutcome moved to app.practice.TouchpointOutcomeSteps (nothing calls it).
 
     init {
         _currentQuestion.value = ListHelper.parseRedirect(savedState.get<List<String>>(KEY_REDIRECT))?.second
     }
 
-    suspend fun applyRedirect(redirect: PlatinumRedirect, correct: String) {
-        val sessionKey = withContext(io) { sessionDate() }
-        val lesson = redirect.summary()
-        val now = clock.currentServerTimeMillis()
-        if (!attemptGate.canRecord(lesson)) return
-        if (!hardSkipPolicy.tryRecord(lesson, now)) return
-        // Only apply when the session has not rolled over while recording.
-        val latestKey = withContext(io) { sessionDate() }
-        if (latestKey == sessionKey &&
-            savedState.get<Any?>(KEY_SESSION_DATE) == sessionKey &&
-            savedState.get<Any?>(KEY_CURRENT_QUESTION) == correct
-        ) {
-            setCurrentQuestion(redirect, correct)
-            appScope.launch { saveRedirectProgress(lesson, now) }
-            analytics.trackRedirect(lesson)
-        }
-    }
+    // applyRedirect moved to app.practice.TouchpointOutcomeSteps (nothing calls it).
 
     fun getStreak(): Int = savedState.get<Int>(KEY_DAY_STREAK) ?: 0
 
@@ -149,16 +93,7 @@ class TouchpointViewModel(
         return last != null && (now - last) in 0L..<PAUSE_RESET_COOLDOWN_MS
     }
 
-    suspend fun refreshSessionKey() {
-        val current = withContext(io) { sessionDate() }
-        val stored = savedState.get<String>(KEY_SESSION_DATE)
-        if (stored != null && stored != current) {
-            PREF_KEYS.forEach { savedState.remove<Any>(it) }
-            _currentQuestion.value = null
-            _paused.value = false
-        }
-        savedState[KEY_SESSION_DATE] = current
-    }
+    // refreshSessionKey moved to app.practice.TouchpointOutcomeSteps (nothing calls it).
 
     fun setCurrentQuestion(prediction: PlatinumRedirect?, correct: String?) {
         if (prediction != null && correct != null) {
@@ -168,12 +103,13 @@ class TouchpointViewModel(
                     addAll(
                         arrayListOf(
                             prediction.skip.questionKey,
-                            prediction.skip.resultId,
-                            prediction.skip.correct.toString(),
-                            prediction.skip.redoCount.toString(),
+                            prediction.skip.attemptId,
+                            prediction.skip.lastScore.toString(),
+                            prediction.skip.questionIndex.toString(),
                         )
                     )
                 }
+                else -> arrayListOf<String>()
             }
         } else {
             savedState.remove<Any>(KEY_REDIRECT)

@@ -28,11 +28,11 @@ public final class VocabAvailabilitySupplier implements Function0 {
             case 0:
                 // The && short-circuits, so the data source is not queried while the store is
                 // disabled.
-                return Boolean.valueOf(this.repository.store.isEnabled() && this.dataSource.isAvailable());
+                return Boolean.valueOf(this.repository.isEnabled() && this.dataSource.isFakeGameUnlocked());
             case 1:
-                return Boolean.valueOf(this.repository.store.isEnabled() && this.dataSource.isAvailable());
+                return Boolean.valueOf(this.repository.isEnabled() && this.dataSource.isFakeGameUnlocked());
             default:
-                return Boolean.valueOf(this.repository.store.isEnabled() && this.dataSource.isAvailable());
+                return Boolean.valueOf(this.repository.isEnabled() && this.dataSource.isFakeGameUnlocked());
         }
     }
 }

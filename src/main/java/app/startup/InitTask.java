@@ -70,7 +70,7 @@ public final class InitTask implements Runnable {
                         // IllegalStateException from any of these calls ends the task silently. The
                         // listener (ConfigurableCallback 23/29) does nothing with the result.
                         FirebaseMessaging.getInstance().setAutoInitEnabled(false);
-                        FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(new ConfigurableCallback(23));
+                        FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new ConfigurableCallback(23));
                     } catch (IllegalStateException e) {}
                     return;
                 }
@@ -79,7 +79,7 @@ public final class InitTask implements Runnable {
                     int state = MainActivity.stateCode;
                     try {
                         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
-                        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new ConfigurableCallback(23));
+                        FirebaseMessaging.getInstance().getToken().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new ConfigurableCallback(23));
                     } catch (IllegalStateException e) {}
                     return;
                 }
@@ -88,7 +88,7 @@ public final class InitTask implements Runnable {
                     int state = OldMainActivity.stateCode;
                     try {
                         FirebaseMessaging.getInstance().setAutoInitEnabled(false);
-                        FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(new ConfigurableCallback(29));
+                        FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new ConfigurableCallback(29));
                     } catch (IllegalStateException e) {}
                     return;
                 }
@@ -97,7 +97,7 @@ public final class InitTask implements Runnable {
                     int state = OldMainActivity.stateCode;
                     try {
                         FirebaseMessaging.getInstance().setAutoInitEnabled(true);
-                        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new ConfigurableCallback(29));
+                        FirebaseMessaging.getInstance().getToken().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener) new ConfigurableCallback(29));
                     } catch (IllegalStateException e) {}
                     return;
                 }

@@ -38,10 +38,22 @@ object AppHelpers {
 
     @JvmStatic
     fun isUserFlagSet(): Boolean = AppPreferences.getInstance().isShowButtonSyncLevelUser
+
+    /**
+     * [text] after the first [marker]: from its index plus [length] (the marker's length, so
+     * ("a</p>b", "</p>", 4) gives "b"). An absent marker counts from index -1.
+     */
+    @JvmStatic
+    fun substringAfter(text: String, marker: String, length: Int): String = text.substring(text.indexOf(marker) + length)
+
+    // The account's sign-in (the app's Firebase-backed login) has been made at least once.
+    @JvmStatic
+    fun isLoggedViaFirebase(): Boolean = AppPreferences.getInstance().isSignedIn
 /**
  * Counts from the end, so i = 1 gives the last character; i = 0 or i greater than the length
  * throws.
  */
+@JvmStatic
 fun charFromEnd(i: Int, builder: StringBuilder): Char =
         builder[builder.length - i]
 
@@ -74,17 +86,20 @@ fun charFromEnd(i: Int, builder: StringBuilder): Char =
 /**
  * Reads the character at i + i1; the sum must be inside the string.
  */
+@JvmStatic
 fun charStringAt(i: Int, i1: Int, s: String): String = s[i + i1].toString()
 
 /**
  * i = 1 gives the last character, as in charFromEnd.
  */
+@JvmStatic
 fun charFromEndAsString(i: Int, s: String): String = s[s.length - i].toString()
 
 /**
  * Returns everything in the builder so far, not just the appended character, and leaves the
  * builder changed.
  */
+@JvmStatic
 fun appendCharAt(i: Int, s: String, builder: StringBuilder): String {
         builder.append(s[i])
         return builder.toString()
@@ -111,6 +126,7 @@ fun appendCharAt(i: Int, s: String, builder: StringBuilder): String {
 /**
  * s1 must occur in s; otherwise indexOf gives -1 and substring throws.
  */
+@JvmStatic
 fun substringFromAndReplace(s: String, s1: String, s2: String, s3: String): String = s.substring(s.indexOf(s1)).replace(s2, s3)
 
     /**

@@ -52,7 +52,7 @@ public class SurveyDialog extends BaseDialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         if (getDialog() != null && getDialog().getWindow() != null) {
             // Skipped when the dialog or its window does not exist yet.
-            AppHelpers.setWindowBackground(0, getDialog().getWindow());
+            AppHelpers.setWindowBackgroundColor(0, getDialog().getWindow());
         }
         View inflate = layoutInflater.inflate(R.layout.layout_survey, viewGroup, false);
         // i always holds the id being looked up, so the exception below names the first missing

@@ -1,14 +1,7 @@
 package app.survey2
 
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
-import app.coroutine.state.Failure
-import app.coroutine.state.IdleState
-import app.coroutine.state.Success
 import app.session3.VocabCollectionUseCase
-import app.courses.LessonViewModel
-import app.events.EventChannel
 import app.fetch.FlexLayoutHelper
 import app.flow4.ClearNotebookUseCase
 import jalrinia.AppHelpers.Companion.filterAvailableKinds
@@ -21,26 +14,16 @@ import app.gifts.PendingState
 import app.gifts2.GiftExpired
 import app.gifts2.ShowReceived
 import app.gifts2.ZenneRelViewModel
-import app.lesson.question2.AlphaChallengeViewModel
 import app.lesson.question2.MatchingQuestionFragment
-import app.membership.MembershipRepository
 import app.paywall.PerMonthPriceState
 import app.paywall.PlatinumPaywallViewModel
 import app.paywall.DravoVexPaywallUiState
-import app.premium.PurchaseViewModel
-import app.premium.store.PremiumStore
 import app.quiz.ui2.ScoreView
-import app.report.ui.ReportViewModel
-import app.session3.SessionState
-import app.subscription.ApiResultHelper
-import app.quasalia.ExpiryRules
 import app.text.StringUtils
 import app.util4.CommonUtils
 import billing.IapProduct
 import app.coroutines2.runPlatinumCountdown
-import billing.SubscriptionDetail
 import com.belmevex.heyjapan.clean_architecture.feature.survey_gift.data.datasources.ZenneRelSource
-import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -177,62 +160,11 @@ class MultiStepSuspendLambda(
                 }
                 return Unit
             }
-            3 -> {
-                // collect suspends until the flow completes or the caller is cancelled. Only then
-                // is Unit returned.
-                PremiumStore.state.collect { state ->
-                    (target as PurchaseViewModel).onPremiumState(state)
-                }
-                return Unit
-            }
-            4 -> {
-                // Every outcome except Success falls back to ExpiryRules.skipWords.
-                try {
-                    val responseMonthKey = (target as MembershipRepository).api.isMemberPackageV1()
-                    if (responseMonthKey is Success) {
-                        val detail = responseMonthKey.data as SubscriptionDetail
-                        return ApiResultHelper.parseSubscription(detail)
-                    }
-                    if (responseMonthKey is Failure || responseMonthKey is IdleState) {
-                        return ExpiryRules.skipWords
-                    }
-                    // A result that is neither Success, Failure nor IdleState throws here. The
-                    // catch below then turns it into skipWords.
-                    throw NoWhenBranchMatchedException()
-                } catch (throwable: CancellationException) {
-                    throw throwable
-                } catch (exception: Exception) {
-                    return ExpiryRules.skipWords
-                }
-            }
-            // Rebuilds the unit list on every progress emission and never returns while the flow
-            // stays open.
-            5 -> {
-                (target as LessonViewModel).lessonRepository.progressFlow(
-                    (target as LessonViewModel).courseId,
-                    (target as LessonViewModel).dialogueIndex,
-                ).collect { status ->
-                    (target as LessonViewModel).mutableUnits.value = (target as LessonViewModel).buildUnitList(status)
-                }
-                return Unit
-            }
-            6 -> {
-                (target as ReportViewModel).repository.observe((target as ReportViewModel).reportId).collect { state ->
-                    (target as ReportViewModel).mutableReportState.value = state
-                }
-                return Unit
-            }
-            // loadAdsConfig restarts each time the lifecycle reaches STARTED and is cancelled
-            // below it. The call returns only once the lifecycle is destroyed.
-            7 -> {
-                (target as AlphaChallengeViewModel)
-                    .viewLifecycleOwner
-                    .lifecycle
-                    .repeatOnLifecycle(Lifecycle.State.STARTED) {
-                        (target as AlphaChallengeViewModel).loadAdsConfig()
-                    }
-                return Unit
-            }
+            // kind 3 moved to app.survey2.PremiumStateCollectTask (nothing creates it).
+            // kind 4 moved to app.survey2.MemberPackageV1CheckTask (nothing creates it).
+            // kind 5 moved to app.survey2.LessonUnitsProgressTask (nothing creates it).
+            // kind 6 moved to app.survey2.ReportStateObserveTask (nothing creates it).
+            // kind 7 moved to app.survey2.AlphaChallengeAdsConfigTask (nothing creates it).
             8 -> {
                 delay(1000L)
                 // The fragment may have been detached during the one-second delay. Without this
@@ -249,11 +181,7 @@ class MultiStepSuspendLambda(
                 (target as ScoreView).hide()
                 return done
             }
-            10 -> {
-                delay(500L)
-                (target as EventChannel).send(SessionState.SHOW)
-                return Unit
-            }
+            // kind 10 moved to app.survey2.SessionShowSignalTask (nothing creates it).
             11 -> {
                 return ((target as FlexLayoutHelper).target as VocabCollectionUseCase).fetch()
             }

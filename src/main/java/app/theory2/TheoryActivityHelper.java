@@ -1,5 +1,6 @@
 package app.theory2;
 
+import androidx.viewpager2.widget.ViewPager2;
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
@@ -21,6 +22,20 @@ public interface TheoryActivityHelper {
      */
     default void onPlayAudioClicked(String word, String audioUrl) {
         HeyJapanHelper.playAudio(audioUrl, null, null);
+    }
+
+    /** Leaves the theory screen, asking first as the back key does. */
+    default void finishTheory() {
+        ((NewTheoryActivity) this).closeTheory();
+    }
+
+    /** Turns the theory pager back one page; on the first page nothing moves. */
+    default void backToTheory() {
+        ViewPager2 pager = ((NewTheoryActivity) this).binding.getProgressBar();
+        int previousPage = pager.getCurrentItem() - 1;
+        if (previousPage >= 0) {
+            pager.setCurrentItem(previousPage, true);
+        }
     }
 
     static void resetTheory(TheoryActivityHelper helper) {

@@ -44,12 +44,5 @@ class ItemSearchUseCase(
         }
     }
 
-    suspend fun uploadItems(
-        token: String,
-        list: ArrayList<QuestionAnswered>,
-        id: Int
-    ) {
-        val repo = (repository as LessonCacheManager).getHistoryRepository()
-        repo.syncLessonQuestionsAsync(list, token, id)
-    }
+    // uploadItems moved to app.usecase.QuestionUploadSync (nothing calls it).
 }

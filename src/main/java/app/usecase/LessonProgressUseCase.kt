@@ -3,6 +3,7 @@ package app.usecase
 import app.io.pipeline.LessonCacheManager
 import app.lesson4.StatusLessonListTypeToken
 import app.io.pipeline.LessonCacheContract
+import app.model2.LessonHistory
 import app.callback2.MultiTaskHolder
 import com.belmevex.heyjapan.model.lesson.StatusLessonObject
 import com.google.gson.Gson
@@ -11,13 +12,13 @@ class LessonProgressUseCase(
     private val repository: LessonCacheContract
 ) {
     suspend fun sendLessonStatus(
-        lessons: List<StatusLessonObject>? = null,
+        lessons: List<LessonHistory>? = null,
         lessonId: String? = null,
         unitId: Int? = null,
         lessonType: Int? = null,
         timestamp: Long = 0
     ): Any? {
-        return (repository as LessonCacheManager).findCachedLesson(lessons, lessonId, unitId, lessonType, timestamp)
+        return (repository as LessonCacheManager).findCachedLesson(lessons, lessonId, unitId, timestamp)
     }
 
     fun saveLessonStatus(courseID: Int, unitId: Int, lessonKeyId: String) {

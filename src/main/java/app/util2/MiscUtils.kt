@@ -152,6 +152,10 @@ public fun decodeAndReplace(
 }
 
 public object MiscUtils {
+    /** The top-level concat3 under the name Java callers use (MiscUtils.concat3). */
+    @JvmStatic
+    public fun concat3(f1: String, f2: String, f3: String): String = app.util2.concat3(f1, f2, f3)
+
     /**
      * The timestamp goes before identifier and uses Date.toString in the default time zone. The
      * caller's builder keeps the appended text. (Java callers name it MiscUtils.appendTimestamp.)

@@ -10,4 +10,10 @@ import kotlinx.parcelize.Parcelize
 data class EcosystemGiftCode(
     val app: GiftApp,
     val code: String
-) : Parcelable
+) : Parcelable {
+    /** The partner app's key. */
+    val appId: String get() = app.key
+
+    /** The code as the sheet shows it. */
+    val text: String get() = code
+}

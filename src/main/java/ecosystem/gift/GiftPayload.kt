@@ -13,4 +13,10 @@ data class GiftPayload(
     val isLifetime: Boolean,
     val benefits: List<GiftBenefit>,
     val codes: List<EcosystemGiftCode>,
-) : Parcelable
+) : Parcelable {
+    /** The partner-app codes as the sheet's buttons lists them. */
+    val buttons: List<EcosystemGiftCode> get() = codes
+
+    /** True once the user holds partner-app codes from the gift. */
+    val isParticipated: Boolean get() = codes.isNotEmpty()
+}

@@ -35,7 +35,7 @@ public final class HomeUnitStepRunnable implements Runnable {
 			RelativeHolder relativeViewHolder = viewHolderForAdapterPosition instanceof RelativeHolder
 					? (RelativeHolder) viewHolderForAdapterPosition
 					: null;
-			LessonRef content = relativeViewHolder != null ? relativeViewHolder.content : null;
+			LessonRef content = relativeViewHolder != null ? relativeViewHolder.getContent() : null;
 			int currentStage = this.stage;
 			// open an active unit, otherwise retry with the next stage until stage 6
 			StepDecision decisionAction = (content == null || content == LessonRef.INACTIVE)
@@ -48,7 +48,7 @@ public final class HomeUnitStepRunnable implements Runnable {
 				// OPEN is chosen only when content came from a holder, so this check always passes
 				// here.
 				if (relativeViewHolder != null) {
-					FrameButton frameButton = (FrameButton) ((HomeLearningUnitView) relativeViewHolder.binding.secondaryButton).binding.button;
+					FrameButton frameButton = (FrameButton) ((HomeLearningUnitView) relativeViewHolder.getBinding().secondaryButton).getBinding().button;
 					frameButton.performClick();
 				}
 				return;

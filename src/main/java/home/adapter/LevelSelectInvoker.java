@@ -28,31 +28,31 @@ public final class LevelSelectInvoker implements Function0<Unit> {
 		Function2 callback;
 		switch (this.selector) {
 			case 0:
-				callback = this.owner.callbacks;
+				callback = this.owner.getCallbacks();
 				if (callback != null) {
 					callback.invoke(this.item.getCourseKeyId(), SubLevelType.ALPHABET);
 				}
 				return Unit.INSTANCE;
 			case 1:
-				callback = this.owner.callbacks;
+				callback = this.owner.getCallbacks();
 				if (callback != null) {
 					callback.invoke(this.item.getCourseKeyId(), SubLevelType.BEGINNER);
 				}
 				return Unit.INSTANCE;
 			case 2:
-				callback = this.owner.callbacks;
+				callback = this.owner.getCallbacks();
 				if (callback != null) {
 					callback.invoke(this.item.getCourseKeyId(), SubLevelType.BASIC);
 				}
 				return Unit.INSTANCE;
 			case 3:
-				callback = this.owner.callbacks;
+				callback = this.owner.getCallbacks();
 				if (callback != null) {
 					callback.invoke(this.item.getCourseKeyId(), SubLevelType.INTERMEDIATE);
 				}
 				return Unit.INSTANCE;
 			default:
-				callback = this.owner.callbacks;
+				callback = this.owner.getCallbacks();
 				if (callback != null) {
 					callback.invoke(this.item.getCourseKeyId(), SubLevelType.ADVANCED);
 				}

@@ -28,19 +28,19 @@ public final class BottomDrawerAction implements ActionCallback {
         // do nothing.
         switch (actionId) {
             case 0:
-                NoArgFunction onVoucherClick = drawerView.onVoucherClick;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onVoucherClick = drawerView.getOnVoucherClick();
                 if (onVoucherClick != null) {
                     onVoucherClick.invoke();
                 }
                 break;
             case 1:
-                NoArgFunction onBuyClick = drawerView.onBuyClick;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onBuyClick = drawerView.getOnBuyClick();
                 if (onBuyClick != null) {
                     onBuyClick.invoke();
                 }
                 break;
             default:
-                NoArgFunction onTransferClick = drawerView.onTransferClick;
+                kotlin.jvm.functions.Function0<kotlin.Unit> onTransferClick = drawerView.getOnTransferClick();
                 if (onTransferClick != null) {
                     onTransferClick.invoke();
                     break;

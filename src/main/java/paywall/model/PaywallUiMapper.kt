@@ -53,7 +53,7 @@ object PaywallUiMapper {
             }
             // Equal to DEFAULT, since DEFAULT already hides the banner.
             PlanTier.PLATINUM -> defaults.copy(showPlatinumBanner = false)
-            PlanTier.FREE, PlanTier.GUEST -> defaults
+            PlanTier.FREE -> defaults
         }
     }
 }

@@ -47,6 +47,18 @@ class BelmeRiaModeView(context: Context) : LinearLayout(context) {
         binding.modeName.setText(modeTitle(mode))
     }
 
+    private fun modeTitle(mode: StudyMode): Int = when (mode) {
+        StudyMode.FLASHCARD -> R.string.vocab_notebook_mode_flashcard
+        StudyMode.MULTIPLE_CHOICE -> R.string.vocab_notebook_mode_multiple_choice
+        StudyMode.FLASHCARD_MULTIPLE_CHOICE -> R.string.vocab_notebook_mode_flashcard_multiple_choice
+        StudyMode.MATCHING -> R.string.vocab_notebook_mode_matching
+        StudyMode.CHECK_MATCH -> R.string.vocab_notebook_mode_check_match
+        StudyMode.WRITE -> R.string.vocab_notebook_mode_write
+        StudyMode.SPIN_IN -> R.string.vocab_notebook_mode_spin_in
+        StudyMode.SPELLING -> R.string.vocab_notebook_mode_spelling
+        else -> throw NoWhenBranchMatchedException()
+    }
+
     /**
      * Property initializers and the init block run in declaration order, so binding must stay
      * above the init block that uses it.

@@ -85,7 +85,7 @@ public final class PrepareActivityCallback implements ActionCallback, ItemCallba
                 wordSearchPrepareActivity.loadGameInfo();
                 return;
             case 3:
-                com.bumptech.glide.e_2.A(wordSearchPrepareActivity.getSupportFragmentManager(), FrameTier.PREMIUM, "word_search_game");
+                com.bumptech.glide.UiHelpers2.showUpgradeSheet(wordSearchPrepareActivity.getSupportFragmentManager(), FrameTier.PREMIUM, "word_search_game");
                 return;
             case 4:
                 // Types 3 and 4 are the two callbacks of the dialog shown for type 6. Type 4

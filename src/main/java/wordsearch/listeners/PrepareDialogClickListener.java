@@ -3,7 +3,7 @@ package wordsearch.listeners;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import app.helpers.BaseDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Buttons of the continue-or-restart dialog. Type 0 keeps the saved progress, and every other type
@@ -24,7 +24,7 @@ public final class PrepareDialogClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int type = this.type;
-        BaseDialog dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         PrepareActivityCallback prepareActivityCallback = this.prepareCallback;
         switch (type) {
             case 0:

@@ -3,7 +3,9 @@ package app.account.state
 import androidx.lifecycle.ViewModel
 import app.auth2.SignOutUseCase
 import app.gamification.SubscriptionHelper
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SavedStateStore
+import password.PasswordDataSource
+import password.PasswordSuccess
+import profile.PasswordChangeMode
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -14,7 +16,7 @@ import profile.ProfileAccount
 
 class AccountProfileViewModel(
     private val dataSource: TaggedDelegate,
-    private val notebookRepository: SavedStateStore,
+    private val notebookRepository: PasswordDataSource,
     private val userSettings: SubscriptionHelper,
     private val syncer: SignOutUseCase,
 ) : ViewModel() {
@@ -30,6 +32,10 @@ class AccountProfileViewModel(
         )
     )
     val state: StateFlow<ProfileUiState> = mutableState.asStateFlow()
+
+    /** The same state, writable: ProfileActivity resets it to the cached account on every resume. */
+    val uiState: MutableStateFlow<ProfileUiState>
+        get() = mutableState
 
     private val eventChannel = Channel<ProfileEvent>()
     val events = eventChannel.receiveAsFlow()
@@ -48,7 +54,7 @@ class AccountProfileViewModel(
 
     suspend fun loadAccount() {
         // A null mode leaves the account untouched; otherwise only passwordMode is replaced.
-        notebookRepository.loadPasswordMode()?.let { mode ->
+        ((notebookRepository.getPasswordStatus() as? PasswordSuccess)?.data as PasswordChangeMode?)?.let { mode ->
             mutableState.value = mutableState.value.copy(
                 account = mutableState.value.account.copy(passwordMode = mode)
             )

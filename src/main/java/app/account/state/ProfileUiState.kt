@@ -9,4 +9,6 @@ data class ProfileUiState(
     val account: ProfileAccount,
     val nameFieldState: VocabCacheDataSource,
     val showNameEmptyWarning: Boolean,
+    /** True while the account is being reloaded (ProfileActivity clears it when it shows the cached account). */
+    val isLoading: Boolean = false,
 )

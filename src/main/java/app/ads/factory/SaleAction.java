@@ -17,7 +17,7 @@ import app.sale2.AdsOverride;
 import app.sale2.FakeSaleDraft;
 import app.sale2.OverrideMode;
 import app.sale2.SaleCategory;
-import domain.SaleRepository;
+import sale.SaleRepository;
 import sale.SaleStateViewModel;
 
 /**

@@ -1,7 +1,7 @@
 package app.alphabet.adapter;
 
-import app.click.ClickDispatcher;
-import app.listeners.ViewClickListener;
+import app.platinum2.ClickDispatcher;
+// The expand click (kind 18 with the holder and its adapter) is app.click.ClickDispatcher's.
 import app.ui.binding.ItemsFeedbackErrorBinding;
 
 import android.widget.ImageView;
@@ -23,6 +23,6 @@ public final class ButtonViewHolder extends RecyclerView.ViewHolder {
         this.listener = lessonItemAdapter;
         this.binding = featureScreenBinding;
         ((LinearButton) featureScreenBinding.extraView).setOnClickListener(new ClickDispatcher(this, 29));
-        ((ImageView) featureScreenBinding.headerView).setOnClickListener(new ViewClickListener(18, this, lessonItemAdapter));
+        ((ImageView) featureScreenBinding.headerView).setOnClickListener(new app.click.ClickDispatcher(18, this, lessonItemAdapter));
     }
 }

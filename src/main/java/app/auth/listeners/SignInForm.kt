@@ -21,9 +21,9 @@ internal class SignInForm(
     @JvmField val viewModel: AuthSessionViewModel,
     val onEmailClick: ActionListener,
     val onSocialLoginClick: ActionListener,
-    val onForgotClick: ActionListener,
+    @JvmField val onForgotClick: ActionListener,
     val onSubmitSuccess: ActionListener,
-    val onSignUpClick: ActionListener,
+    @JvmField val onSignUpClick: ActionListener,
 ) {
     /**
      * The sheet's form (AuthBottomSheet): back = the back button, close = the close button, the

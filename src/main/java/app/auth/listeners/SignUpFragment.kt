@@ -22,7 +22,7 @@ class SignUpFragment(
     val onNavigateBack: AuthButtonAction,
     val keyboardHelper: ActionListener,
     val onSignUpSuccess: AuthButtonAction,
-    val onSignUpFailure: ActionListener,
+    @JvmField val onSignUpFailure: ActionListener,
 ) {
     /**
      * The sheet's form (AuthBottomSheet): the sign-in links (ActionClickListener) open the sign-in

@@ -2,10 +2,12 @@ package app.billing.plan
 
 import app.blackfriday.BlackFridayResolver
 import app.blackfriday.BlackFridayEntryInputs
+import app.blackfriday.FloorRecord
 import app.blackfriday.IconState
 import sale.SaleRepository
 import app.enums.compat.SaleRepositoryImpl
 import app.sync.BlackFridaySync
+import vocab.notebook.VocabQuizActionHandler
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -35,5 +37,16 @@ class SaleFetchUseCase(
             repository.inputs = BlackFridayEntryInputs(state, kind)
             val events = repository.loadBlackFridayState()
             BlackFridayResolver.entryFor(state, kind, events, now)
+        }
+
+    /**
+     * Floors the Black Friday event at [flooredAt] (a not-played event becomes floored and its
+     * offer runs for a day; an event past that stage is left as it is) and returns whether this
+     * call floored it, with the stored offer expiry.
+     */
+    suspend fun recordFloor(flooredAt: Long): FloorRecord =
+        withContext(ioDispatcher) {
+            val floored = repository.tryUpdate(VocabQuizActionHandler(flooredAt, 1))
+            FloorRecord(floored, repository.loadBlackFridayState().offerExpiresAtMillis)
         }
 }

@@ -36,14 +36,14 @@ public final class ConversationHolderClickListener implements View.OnClickListen
             case 0: {
                 // Type 0 stops the microphone only while the current row is recording and nothing
                 // is playing.
-                if (adapter.isRecording && !adapter.isPlaying && position == adapter.currentPosition) {
-                    ContentMappers.animateClick(v, new StopMicroTask(adapter, position, holder, 1), 0.96F);
+                if (adapter.isRecording && !adapter.isPlaying && position == adapter.selectedPosition) {
+                    ContentMappers.animatePressScale(v, new StopMicroTask(adapter, position, holder, 1), 0.96F);
                 }
                 break;
             }
             case 1: {
                 if (adapter.recordListener != null) {
-                    ContentMappers.animateClick(v, new CallbackDispatcher(adapter, holder, position, 3), 0.96F);
+                    ContentMappers.animatePressScale(v, new CallbackDispatcher(adapter, holder, position, 3), 0.96F);
                 }
                 break;
             }
@@ -52,10 +52,10 @@ public final class ConversationHolderClickListener implements View.OnClickListen
                 boolean isRecording = adapter.isRecording;
                 // On the current row with no playback, a tap starts the microphone when idle and
                 // stops it when recording. Other rows ignore the tap.
-                if (!isRecording && !adapter.isPlaying && position == adapter.currentPosition) {
-                    ContentMappers.animateClick(v, new GrammarPlaybackCallback(adapter, position, 1), 0.96F);
-                } else if (isRecording && !adapter.isPlaying && position == adapter.currentPosition) {
-                    ContentMappers.animateClick(v, new StopMicroTask(adapter, position, holder, 0), 0.96F);
+                if (!isRecording && !adapter.isPlaying && position == adapter.selectedPosition) {
+                    ContentMappers.animatePressScale(v, new GrammarPlaybackCallback(adapter, position, 1), 0.96F);
+                } else if (isRecording && !adapter.isPlaying && position == adapter.selectedPosition) {
+                    ContentMappers.animatePressScale(v, new StopMicroTask(adapter, position, holder, 0), 0.96F);
                 }
                 break;
             }

@@ -53,10 +53,10 @@ public final class ConversationItemClickListener implements View.OnClickListener
                 break;
             }
             default: {
-                if (!adapter.isRecording && !adapter.isPlaying && position == adapter.currentPosition) {
+                if (!adapter.isRecording && !adapter.isPlaying && position == adapter.selectedPosition) {
                     // Only the idle current row reacts. The type 2 callback's execute() sends
                     // "micro_start".
-                    ContentMappers.animateClick(v, new GrammarPlaybackCallback(adapter, position, 2), 0.96F);
+                    ContentMappers.animatePressScale(v, new GrammarPlaybackCallback(adapter, position, 2), 0.96F);
                 }
                 break;
             }

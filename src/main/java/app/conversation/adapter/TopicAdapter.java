@@ -107,7 +107,7 @@ public final class TopicAdapter extends RecyclerView.Adapter {
       // Theme colours apply only when color_primary is set, and the accent text colour also
       // depends on it.
       if (color != 0) {
-        ((TextButton) b.secondaryView).setBackground(
+        ((TextButton) b.buttonView).setBackground(
             DrawableHelper.rectangleAtt(
                 tVH.itemView.getContext(),
                 Color.argb(
@@ -118,7 +118,7 @@ public final class TopicAdapter extends RecyclerView.Adapter {
                 16f));
         color = AppTheme.getInstance().getColor2("color_accent");
         if (color != 0) {
-          ((TextButton) b.secondaryView).setTextColor(color);
+          ((TextButton) b.buttonView).setTextColor(color);
         }
       }
       // A null image becomes an empty string, so the path and the request never get null.
@@ -141,14 +141,14 @@ public final class TopicAdapter extends RecyclerView.Adapter {
                                   .n(ColorCompat.getDrawable(tVH.itemView.getContext(), 2131232118)))
                           .e(CachePolicy.DEFAULT))
                   .t(true);
-      request.D((ImageButton) b.quaternaryView);
-      ((TextView) b.quinaryView).setText(topic.getTopic() != null ? topic.getTopic() : "");
+      request.D((ImageButton) b.trailingView);
+      ((TextView) b.textView).setText(topic.getTopic() != null ? topic.getTopic() : "");
       // Progress reads "currentPos/3", for example "2/3", with only the count coloured.
       int currentPos = topic.getCurrentPos();
-      ((TextView) b.senaryView).setText(
+      ((TextView) b.secondTextView).setText(
           Html.fromHtml("<font color='#78ab4f'>" + currentPos + "</font>" + "/3"));
 
-      TextView levelView = (TextButton) b.secondaryView;
+      TextView levelView = (TextButton) b.buttonView;
       int level = topic.getLevel();
       // Levels 3 and 4 have their own labels; any other level uses a third label.
       if (level == 3) {
@@ -163,11 +163,11 @@ public final class TopicAdapter extends RecyclerView.Adapter {
       // layout space.
       if ((topic.getFree() != null && topic.getFree() == 1)
           || SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs)) {
-        ((ImageView) b.tertiaryView).setVisibility(View.INVISIBLE);
+        ((ImageView) b.imageView).setVisibility(View.INVISIBLE);
       } else {
-        ((ImageView) b.tertiaryView).setVisibility(View.VISIBLE);
+        ((ImageView) b.imageView).setVisibility(View.VISIBLE);
       }
-      ((RelativeButton) b.primaryView).applyStyle(new ClickActionHandler(23, listener, topic));
+      ((RelativeButton) b.leadingView).applyStyle(new ClickActionHandler(23, listener, topic));
     }
   }
 

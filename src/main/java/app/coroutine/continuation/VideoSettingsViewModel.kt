@@ -2,11 +2,15 @@ package app.coroutine.continuation
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.subscription.ExtraSource
 import app.subscription.FeedSource
 import app.subscription.SubscriptionSource
 import app.video.LoadState
+import app.video.PracticeParams
+import kotlinx.coroutines.launch
 
 /**
  * Settings values are read once here at construction.
@@ -15,7 +19,8 @@ class VideoSettingsViewModel(
     val settings: app.subscription.FeedSource,
     val extraSource: ExtraSource,  // <- nhận ExtraSource
     private val vocabDataSource: SubscriptionSource,
-    val videoSource: FeedSource
+    val videoSource: FeedSource,
+    private val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
     private val mutableError = MutableLiveData<Any>()
@@ -44,5 +49,23 @@ class VideoSettingsViewModel(
 
     var dataLoaded = false
     var selectedKey = ""
+
+    /**
+     * Sends the user's report on a sentence of this screen's video (the activity's "extra_video_id",
+     * which reaches the view model as a saved-state argument). A report that is not accepted, or
+     * fails, is posted to [error].
+     */
+    fun submitReport(error: PracticeParams, sentenceIndex: Int, description: String) {
+        val videoId = savedStateHandle.get<String>("extra_video_id").orEmpty()
+        viewModelScope.launch {
+            val sent = try {
+                extraSource.repository.reportSentence(videoId, error, sentenceIndex, description)
+            } catch (e: Exception) {
+                mutableError.value = e
+                return@launch
+            }
+            if (!sent) mutableError.value = IllegalStateException("report of $videoId not accepted")
+        }
+    }
 
 }

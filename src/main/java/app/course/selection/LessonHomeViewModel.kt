@@ -372,6 +372,10 @@ class LessonHomeViewModel @Inject constructor(
         lessonDetail.value = CourseSelected(courseKey, courseOption)
     }
     
+    // Onboarding's "continue" on the alphabet page: the alphabet course, with the sub-level it was
+    // picked for, becomes the selected course (stored, and posted for the home screen to load).
+    fun FillLessonLocalIfNeed(courseKey: String, courseOption: CourseOption?) = selectCourse(courseKey, courseOption)
+
     // True when the lesson's units are stored locally and are current, or are outdated but the device is offline.
     fun needsUnitSync(version: Int, lessonId: String): Boolean {
         val localStore =

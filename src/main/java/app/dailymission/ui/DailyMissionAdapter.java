@@ -97,17 +97,17 @@ public final class DailyMissionAdapter extends RecyclerView.Adapter<MissionViewH
 
         // Phân loại item & bind dữ liệu:
         if (lessonSize != 0 && position < lessonSize) {
-            var textTypeItem = (TextView) binding.extraView;
-            var eye = (LinearButton) binding.buttonView;
-            var imageMain = (ImageView) binding.primaryView;
-            var textStatus = (TextView) binding.fourthView;
-            var imageStatus = (ImageView) binding.contentView;
+            var textTypeItem = (TextView) binding.detailView;
+            var eye = (LinearButton) binding.buttonRoot;
+            var imageMain = (ImageView) binding.imageView;
+            var textStatus = (TextView) binding.textView;
+            var imageStatus = (ImageView) binding.tabletRoot;
 
             textTypeItem.setText(context.getString(2131951950).toUpperCase(Locale.ROOT));
             var item = lessons.get(position);
-            ((TextView) binding.fifthView).setText(item.getName() != null ? item.getName() : "null");
+            ((TextView) binding.secondTextView).setText(item.getName() != null ? item.getName() : "null");
             imageMain.setVisibility(View.VISIBLE);
-            ((ImageView) binding.firstView).setVisibility(View.GONE);
+            ((ImageView) binding.rootView).setVisibility(View.GONE);
             // The lesson image is read from the app's files directory on each bind, skipping the
             // memory cache.
             Glide.with(context)
@@ -115,7 +115,7 @@ public final class DailyMissionAdapter extends RecyclerView.Adapter<MissionViewH
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(imageMain);
-            ((FrameButton) binding.secondaryView).setVisibility(View.GONE);
+            ((FrameButton) binding.contentView).setVisibility(View.GONE);
             // Only on the mission's own day does the lesson progress callback get the value
             // listener. On a later day the button listener is cleared first. On an earlier day
             // progress is never read.
@@ -138,16 +138,16 @@ public final class DailyMissionAdapter extends RecyclerView.Adapter<MissionViewH
         } else if (trophySize != 0 && position < lessonSize + trophySize) {
             // The trophy list is indexed after the lessons, so the lesson count is subtracted.
             int trophyIndex = position - lessonSize;
-            var textTypeItem = (TextView) binding.extraView;
-            var eye = (FrameButton) binding.secondaryView;
-            var imageStatus = (ImageView) binding.contentView;
-            var imageMain = (ImageView) binding.firstView;
-            var imageMainTrophy = (ImageView) binding.primaryView;
-            var textStatus = (TextView) binding.fourthView;
+            var textTypeItem = (TextView) binding.detailView;
+            var eye = (FrameButton) binding.contentView;
+            var imageStatus = (ImageView) binding.tabletRoot;
+            var imageMain = (ImageView) binding.rootView;
+            var imageMainTrophy = (ImageView) binding.imageView;
+            var textStatus = (TextView) binding.textView;
             textTypeItem.setText(context.getString(2131951667).toUpperCase(Locale.ROOT));
             var item = trophies.get(trophyIndex);
             int code = item.getId();
-            ((TextView) binding.fifthView).setText(TrophyJSONObject.getTrophyTitle(context, code, true));
+            ((TextView) binding.secondTextView).setText(TrophyJSONObject.getTrophyTitle(context, code, true));
             // Trophy ids 100 to 105 are drawn in primaryView. All other ids use firstView, and the
             // unused view is hidden.
             if (code >= 100 && code <= 105) {
@@ -193,23 +193,23 @@ public final class DailyMissionAdapter extends RecyclerView.Adapter<MissionViewH
                 imageStatus.setVisibility(View.INVISIBLE);
                 eye.setVisibility(View.GONE);
                 textStatus.setVisibility(View.GONE);
-                ((LinearButton) binding.buttonView).setOnClickListener(null);
+                ((LinearButton) binding.buttonRoot).setOnClickListener(null);
             }
         } else {
-            ((TextView) binding.extraView).setText("");
-            ((TextView) binding.fifthView).setText("");
-            ((TextView) binding.fourthView).setText("");
-            ((ImageView) binding.primaryView).setVisibility(View.GONE);
-            ((ImageView) binding.firstView).setVisibility(View.GONE);
-            ((ImageView) binding.contentView).setVisibility(View.INVISIBLE);
+            ((TextView) binding.detailView).setText("");
+            ((TextView) binding.secondTextView).setText("");
+            ((TextView) binding.textView).setText("");
+            ((ImageView) binding.imageView).setVisibility(View.GONE);
+            ((ImageView) binding.rootView).setVisibility(View.GONE);
+            ((ImageView) binding.tabletRoot).setVisibility(View.INVISIBLE);
         }
 
 
         // Ẩn đường line cho item cuối cùng
         if (position == itemCount - 1) {
-            ((View) binding.sixthView).setVisibility(View.INVISIBLE);
+            ((View) binding.bottomView).setVisibility(View.INVISIBLE);
         } else {
-            ((View) binding.sixthView).setVisibility(View.VISIBLE);
+            ((View) binding.bottomView).setVisibility(View.VISIBLE);
         }
     }
 

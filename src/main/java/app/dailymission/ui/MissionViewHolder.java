@@ -21,26 +21,26 @@ public final class MissionViewHolder extends RecyclerView.ViewHolder {
     public final ScreenBinding2 binding;
 
     public MissionViewHolder(@NonNull ScreenBinding2 binding) {
-        super((LinearLayout) binding.rootView);
+        super((LinearLayout) binding.linearRoot);
         this.binding = binding;
 
         var color = AppTheme.getInstance().getColor2("color_mission_item_text");
         // A theme color of 0 is treated as unset, so the layout's own colors stay. The same rule
         // applies to the progress tint and line color below.
         if (color != 0) {
-            ((TextView) binding.extraView).setTextColor(color);
-            ((TextView) binding.fifthView).setTextColor(color);
-            ((TextView) binding.fourthView).setTextColor(color);
+            ((TextView) binding.detailView).setTextColor(color);
+            ((TextView) binding.secondTextView).setTextColor(color);
+            ((TextView) binding.textView).setTextColor(color);
         }
 
         color = AppTheme.getInstance().getColor2("color_mission_item_progress");
         if (color != 0) {
-            ((ProgressBar) binding.thirdView).setProgressTintList(ColorStateList.valueOf(color));
+            ((ProgressBar) binding.progressView).setProgressTintList(ColorStateList.valueOf(color));
         }
 
         color = AppTheme.getInstance().getColor2("color_mission_item_line");
         if (color != 0) {
-            ((View) binding.sixthView).setBackgroundColor(color);
+            ((View) binding.bottomView).setBackgroundColor(color);
         }
     }
 }

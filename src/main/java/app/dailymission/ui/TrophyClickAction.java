@@ -65,7 +65,7 @@ public final class TrophyClickAction implements ActionCallback {
             }
         } else if (day == mission.getDay()) {
             ContentMappers.animateClick(
-                    (ImageView) holder.binding.contentView,
+                    (ImageView) holder.binding.tabletRoot,
                     new ActionSheetFragment(holder, trophyId, onClick, callback, 1),
                     0.98F
             );

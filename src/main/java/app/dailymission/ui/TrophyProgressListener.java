@@ -60,8 +60,8 @@ public final class TrophyProgressListener implements ProgressListener {
         // zero max never marks a trophy done.
         var completed = max > 0 && current >= max;
 
-        var progressBar = (ProgressBar) holder.binding.thirdView;
-        var progressButton = (LinearButton) holder.binding.buttonView;
+        var progressBar = (ProgressBar) holder.binding.progressView;
+        var progressButton = (LinearButton) holder.binding.buttonRoot;
 
         // Integer percent, truncated: current 7 of max 9 gives 77. A trophy whose total is zero
         // always shows 0.
@@ -74,7 +74,7 @@ public final class TrophyProgressListener implements ProgressListener {
             icon = 2131231285;
         }
 
-        ((ImageView) holder.binding.contentView)
+        ((ImageView) holder.binding.tabletRoot)
                 .setImageDrawable(ColorCompat.getDrawable(context, icon));
 
 

@@ -5,13 +5,13 @@ import app.collections.ListUtils;
 import app.sort.KeyedComparator;
 import app.config6.FakeConfigBoard;
 import app.config6.FakeConfigEntry;
-import app.remoteconfig.EntrySource;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigInfo;
 import configsource.ConfigDescriptions;
 import app.config2.RemoteConfigReader;
 import app.remoteconfig.FetchInfo;
 import app.remoteconfig.RemoteConfigEntry;
 import app.remoteconfig.RemoteConfigOverrides;
-import app.holder.BaseComparator;
+import app.gamification3.SortComparator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,14 +41,14 @@ public final class ScreenModelBuilder {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             RemoteConfigEntry remoteConfigEntry = (RemoteConfigEntry) it.next();
-            String str = (String) map.get(remoteConfigEntry.key);
-            arrayList2.add(new FakeConfigEntry(remoteConfigEntry.key, remoteConfigEntry.realValue, str, remoteConfigEntry.source));
+            String str = (String) map.get(remoteConfigEntry.getKey());
+            arrayList2.add(new FakeConfigEntry(remoteConfigEntry.getKey(), remoteConfigEntry.getRealValue(), str, remoteConfigEntry.getSource()));
         }
         // The board uses this sorted list; arrayList2 is not used afterwards.
-        List list = ListUtils.sortWith(new KeyedComparator(new BaseComparator(20), 4), arrayList2);
+        List list = ListUtils.sortWith(new KeyedComparator(new SortComparator(3), 4), arrayList2);
         // Fetch time and status are read after the entries, so they describe the fetch state at
         // the end of build.
-        EntrySource entrySource = remoteConfigOverrides.sdk.client.getInfo();
-        return new FakeConfigBoard(list, new FetchInfo(entrySource.time, entrySource.status));
+        FirebaseRemoteConfigInfo entrySource = remoteConfigOverrides.getSdk().getRemoteConfig().getInfo();
+        return new FakeConfigBoard(list, new FetchInfo(entrySource.getFetchTimeMillis(), entrySource.getLastFetchStatus()));
     }
 }

@@ -24,13 +24,13 @@ public final class AlphabetToggleListener implements View.OnClickListener {
             // the current script.
             if (this.target != ScriptMode.HIRAGANA) {
                 // owner.listener is read at click time, not captured at construction.
-                this.owner.listener.onScriptSelected(ScriptMode.HIRAGANA);
+                this.owner.getListener().onScriptSelected(ScriptMode.HIRAGANA);
             }
             return;
         }
         // Same guard for Katakana.
         if (this.target != ScriptMode.KATAKANA) {
-            this.owner.listener.onScriptSelected(ScriptMode.KATAKANA);
+            this.owner.getListener().onScriptSelected(ScriptMode.KATAKANA);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             default:
                 AppDialog appDialog = this.dialog;
-                ((IapUpgradeAction) appDialog.listener).invoke();
+                ((IapUpgradeAction) appDialog.getListener()).invoke();
                 appDialog.dismiss();
                 return;
         }

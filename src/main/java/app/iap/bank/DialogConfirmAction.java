@@ -26,7 +26,7 @@ public final class DialogConfirmAction implements ActionCallback {
                 break;
             default:
                 AppDialog appDialog2 = this.dialog;
-                ((PaymentRemindHandler) appDialog2.listener).invoke();
+                ((PaymentRemindHandler) appDialog2.getListener()).invoke();
                 appDialog2.dismiss();
                 break;
         }

@@ -17,12 +17,12 @@ public abstract class SheetLauncher {
     public static final void showIapLoginRequired(FragmentManager fragmentManager, Function0 onConfirm, String source, Integer description, IapUpgradeAction onCancel) {
         // Nothing is shown when N() is true or B() finds a fragment under the tag later passed to
         // show(), so repeated calls never stack sheets.
-        if (fragmentManager.N() || fragmentManager.B("IapLoginRequiredBottomSheet") != null) {
+        if (fragmentManager.isStateSaved() || fragmentManager.findFragmentByTag("IapLoginRequiredBottomSheet") != null) {
             return;
         }
         IapLoginDialogFragment dialog = new IapLoginDialogFragment();
-        dialog.onConfirmCallback = onConfirm;
-        dialog.onCancelCallback = onCancel;
+        dialog.setOnConfirmCallback(onConfirm);
+        dialog.setOnCancelCallback(onCancel);
         Bundle args = AppHelpers.createStringBundle("analytics_source", source);
         // Without a description, the key is left out of the arguments entirely.
         if (description != null) {
@@ -34,7 +34,7 @@ public abstract class SheetLauncher {
 
     public static final void showPostPurchaseLoginSync(FragmentManager fragmentManager, boolean isPlatinum) {
         // Same guard as above, keyed on this dialog's own tag.
-        if (fragmentManager.N() || fragmentManager.B("PostPurchaseLoginSyncDialog") != null) {
+        if (fragmentManager.isStateSaved() || fragmentManager.findFragmentByTag("PostPurchaseLoginSyncDialog") != null) {
             return;
         }
         PostPurchaseLoginSyncDialog dialog = new PostPurchaseLoginSyncDialog();

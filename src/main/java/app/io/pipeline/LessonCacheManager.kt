@@ -20,11 +20,13 @@ import app.lesson4.LessonQuestionReporter
 import app.lesson4.LessonStatusSyncCoroutine
 import app.lesson4.ProgressRepositoryContract
 import app.lesson4.SyncUnitsFetcher
-import app.lesson6.LessonFileStore
+import melvero.LessonFiles as LessonFileStore
 import app.model2.DownloadFailure
 import app.model2.DownloadSuccess
 import app.model2.HttpFailure
 import app.model2.LessonHistory
+import app.model2.LessonDetailUnit as LessonUnit
+import melvero.FileManager
 import app.model2.UnzipFailure
 import app.ads3.SuspendTask
 import app.io.pipeline.LessonCacheContract
@@ -194,7 +196,7 @@ class LessonCacheManager(
                     withContext(Dispatchers.IO) {
                         SuspendTask(9, zipParentDir, zip, null).run()
                     }
-                    dependencies.fileStorage.unzip(zip)
+                    FileManager.deleteFileAsync(zip)
                     DownloadSuccess
                 } catch (e: Exception) {
                     // Records the archive size and the free space next to it.
@@ -230,7 +232,7 @@ class LessonCacheManager(
     override suspend fun downloadLegacyLesson(
         lessonId: String,
         fileName: String,
-        lessons: ArrayList<LessonHistory>,
+        lessons: ArrayList<LessonUnit>,
         unitNumber: Int,
         onProgress: ((progressPercent: Long, totalBytes: Long) -> Unit)?,
     ): DownloadFailure = mutexFor("legacy:$lessonId").withLock {
@@ -250,7 +252,7 @@ class LessonCacheManager(
     suspend fun downloadLessonArchive(
         lessonId: String,
         fileName: String,
-        lessons: List<LessonHistory>,
+        lessons: List<LessonUnit>,
         unitNumber: Int,
         onProgress: ((progressPercent: Long, totalBytes: Long) -> Unit)?,
     ): DownloadFailure {
@@ -282,10 +284,10 @@ class LessonCacheManager(
                     withContext(Dispatchers.IO) {
                         SuspendTask(9, zipParentDir, zip, null).run()
                     }
-                    dependencies.fileStorage.unzip(zip)
+                    FileManager.deleteFileAsync(zip)
                     (remote as LessonHistoryRepository).run {
                         withContext(Dispatchers.IO) {
-                            UnitSyncCoroutine(lessons, this@run, lessonId, unitNumber)
+                            UnitSyncCoroutine().loadLessonContent(ArrayList(lessons), this@run, lessonId, unitNumber)
                         }
                     }
                     DownloadSuccess
@@ -339,9 +341,9 @@ class LessonCacheManager(
     ): LessonHistory? {
         // A null or empty list is passed to findIncompleteLesson as null.
         val match = if (!lessons.isNullOrEmpty()) {
-            remote.findIncompleteLesson(lessons, currentTime)
+            (remote as LessonHistoryRepository).findIncompleteLesson(lessons.map { it.lessonId }, currentTime)
         } else {
-            remote.findIncompleteLesson(null, currentTime)
+            (remote as LessonHistoryRepository).findIncompleteLesson(null, currentTime)
         }
 
         if (match == null) return null

@@ -17,7 +17,7 @@ public final class CardItemHolder extends RecyclerView.ViewHolder
 
 	public CardItemHolder(MessageAdapter activityActionListener, MultiLayoutBinding multiLayoutBinding)
 	{
-		super((ConstraintLayout) multiLayoutBinding.rootView);
+		super((ConstraintLayout) multiLayoutBinding.getRoot());
 		this.parent = activityActionListener;
 		this.binding = multiLayoutBinding;
 	}

@@ -20,7 +20,7 @@ class PronunciationSheetInsetsListener(val owner: Any, val arg: Int) : OnApplyWi
         v.setPadding(v.paddingLeft, ib.top + arg, v.paddingRight, v.paddingBottom)
         val binding = s.binding
         if (binding != null) {
-            val contentLayout = binding.contentLayout
+            val contentLayout = binding.layoutContent
             contentLayout?.setPadding(
                 contentLayout.paddingLeft,
                 contentLayout.paddingTop,

@@ -30,6 +30,7 @@ import app.pronunciation.CoursePronunciationBadge
 import app.pronunciation.SectionStyle
 import app.pronunciation.TextSpanRange
 import app.ui.binding.CoursePronunciationDetailContentBinding
+import app.util6.Utils
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView
 import pitch.chart.model.PitchChartStyle
@@ -45,7 +46,7 @@ import kotlin.math.roundToInt
 class PronunciationViewBinder(
     val binding: CoursePronunciationDetailContentBinding,
     private val context: Context,
-    private val navigator: ReminderManager,
+    @JvmField val navigator: ReminderManager,
     private val settings: PracticeConfig,
 ) {
     private val resources = context.resources
@@ -59,7 +60,7 @@ class PronunciationViewBinder(
     private val chartAdapter = WordListAdapter(0).also { it.items = emptyList() }
 
     /** Adapter position from which sound cards are blurred. */
-    var firstNewPosition = Int.MAX_VALUE
+    @JvmField var firstNewPosition = Int.MAX_VALUE
 
     /** Last value of [LessonUiState.showingAnswer] that was applied. */
     var showingAnswer = false
@@ -215,7 +216,7 @@ class PronunciationViewBinder(
 
         // Everything below needs a pitch section and visible pitch details. Otherwise rows from
         // the previous bind stay in place.
-        val sentence = content.pitchSection?.takeIf { state.pitchDetailsVisible } ?: return
+        val sentence = content.pitch?.takeIf { state.pitchDetailsVisible } ?: return
         val pronunciationPitchChartView = binding.pitchChartView
         val layoutA = binding.layoutA
         val layoutX = binding.layoutX
@@ -320,7 +321,7 @@ class PronunciationViewBinder(
         // The grade label is hidden for NEUTRAL, but its colour is still set.
         binding.payoutNine.isVisible = gradeText != null
         gradeText?.let { binding.payoutNine.setText(it) }
-        binding.payoutNine.setTextColor(ThemeAttrs.resolveThemeAttrData(header.grade.gradeColorRes, context))
+        binding.payoutNine.setTextColor(ThemeAttrs.resolveThemeAttrData(Utils.getGradeColorRes(header.grade), context))
 
         val japanese = binding.payoutTwelve
         val words = header.sentence
@@ -445,7 +446,7 @@ class PronunciationViewBinder(
     private fun gradeColorAttr(grade: PronunciationGrade?): Int = when (grade) {
         null -> R.attr.theme_surface_5
         PronunciationGrade.NEUTRAL -> R.attr.theme_surface_6
-        else -> grade.gradeColorRes
+        else -> Utils.getGradeColorRes(grade)
     }
 
     /**

@@ -46,7 +46,7 @@ class ValueSupplier(private val type: Int) : () -> Any? {
             }
 
             4 -> {
-                return WordGroup.entries.map { com.bumptech.glide.e_2.u(it) }
+                return WordGroup.entries.map { group -> with(com.bumptech.glide.UiHelpers2) { group.toFilterSpec() } }
             }
 
             5 -> {

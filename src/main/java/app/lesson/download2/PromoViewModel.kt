@@ -41,7 +41,7 @@ class PromoViewModel internal constructor(
     private val presetStore: SaleSyncUseCase,
     private val tierStore: SaleSyncUseCase,
     val timeSource: SaleActiveChecker,
-    private val entrySource: SaleFetchUseCase,
+    internal val entrySource: SaleFetchUseCase,
     private val configSource: SaleRepositoryHolder,
     val syncRepo: BillingSession,
     private val notifier: TestModeChecker,
@@ -77,7 +77,7 @@ class PromoViewModel internal constructor(
      * A single `now` reading is used for every duration, so all lines share the same reference
      * time.
      */
-    private suspend fun buildDebugReport(): String {
+    internal suspend fun buildDebugReport(): String {
         val now = System.currentTimeMillis()
         val state = timeSource.repository.loadBlackFridayState()
         val entry = entrySource(now)

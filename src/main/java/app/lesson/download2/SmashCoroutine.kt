@@ -1,7 +1,7 @@
 package app.lesson.download2
 
 import app.blackfriday.PlaybackSound
-import app.blackfriday.PopupDelays
+import app.blackfriday.BlackFridayPopupSeen
 import app.animation2.PlayState as PlaybackState
 import app.playback.AudioRepository as PlayerSession
 import kotlinx.coroutines.delay
@@ -42,7 +42,7 @@ internal object SmashCoroutine {
             val previous = owner.lastTick
             owner.lastTick = wholeMs
             // the displayed second changed to one of the tick values: play the tick sound
-            if (previous != null && wholeMs != previous && wholeMs in PopupDelays.delaysMs) {
+            if (previous != null && wholeMs != previous && wholeMs in BlackFridayPopupSeen.DELAYS_MS) {
                 owner.haptics.setSfxVolume(PlaybackSound.CLOCK_TICK, 1.0f)
             }
 

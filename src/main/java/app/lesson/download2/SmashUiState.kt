@@ -11,6 +11,8 @@ data class SmashUiState(
     val floored: Boolean,
     val originalPrice: String?,
     val priceLoaded: Boolean,
+    // The smash screen has been shown (markStarted); false until then.
+    val isOpen: Boolean = false,
 ) {
     companion object {
         /**

@@ -1,11 +1,9 @@
 package app.lesson.download2
 
-import androidx.lifecycle.c_2
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-import app.offer.OfferLoadLambda
 
 // mode 0 nạp offerFlow, mode khác nạp entryFlow; cả hai chạy trên ioDispatcher.
 internal class StateFlowSuspend(private val mode: Int, private val viewModel: PromoViewModel) : suspend (CoroutineScope) -> Unit {
@@ -13,8 +11,8 @@ internal class StateFlowSuspend(private val mode: Int, private val viewModel: Pr
         when (mode) {
             // The block runs on ioDispatcher, but the assignment happens after withContext
             // returns, so the flow is written from the calling coroutine's context.
-            0 -> viewModel.offerFlow.value = withContext(viewModel.ioDispatcher, OfferLoadLambda(viewModel, null, 21))
-            else -> viewModel.entryFlow.value = withContext(viewModel.ioDispatcher, c_2(viewModel, null, 12))
+            0 -> viewModel.offerFlow.value = withContext(viewModel.ioDispatcher) { viewModel.buildDebugReport() }
+            else -> viewModel.entryFlow.value = withContext(viewModel.ioDispatcher) { viewModel.entrySource(System.currentTimeMillis()) }
         }
     }
 }

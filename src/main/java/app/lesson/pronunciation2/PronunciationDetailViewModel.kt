@@ -25,7 +25,7 @@ import app.pronunciation.mapping.PitchGrades
 import app.pronunciation.rows.suggestionsFor
 import app.pronunciation2.PronunciationSummary
 import app.pronunciation3.ExpiredError
-import app.pronunciation3.NetworkError
+import app.coroutine.state.NetworkError
 import syrevel.NotFoundError
 import app.blackfriday.PlanTier
 import app.pronunciation3.PronunciationDetailData
@@ -175,7 +175,7 @@ class PronunciationDetailViewModel @Inject constructor(
                 val error = accessResult.error
                 // NotFound and Unavailable close the screen. Every other error shows an error
                 // state, is tracked, and returns before the close.
-                if (error != NotFoundError && error != UnavailableError) {
+                if (error !is NotFoundError && error !is UnavailableError) {
                     // A locked preview shows the locked error even when the result has expired, so
                     // the gate wins over the expired screen.
                     uiState.value =
@@ -185,8 +185,8 @@ class PronunciationDetailViewModel @Inject constructor(
 
                     val reason =
                         when (error) {
-                            NetworkError,
-                            TimeoutError -> "network"
+                            is NetworkError,
+                            is TimeoutError -> "network"
                             else -> if (error == ExpiredError)
                                 "expired" else "server"
                         }
@@ -199,7 +199,7 @@ class PronunciationDetailViewModel @Inject constructor(
                 uiState.value = PronunciationStateClosed
             }
 
-            is RedirectSuccess -> {
+            is RedirectSuccess<*> -> {
                 // The cast throws if the result carries any other data type.
                 val detailData = accessResult.value as PronunciationDetailData
                 val audioSrc = touchpoint
@@ -292,7 +292,7 @@ class PronunciationDetailViewModel @Inject constructor(
                 // The pitch tab needs a pitch section, so without one it falls back rather than
                 // showing an empty tab.
                 if (initialTab == DetailTab.PITCH &&
-                    lessonContent.pitchSection == null
+                    lessonContent.pitch == null
                 ) {
                     initialTab = DetailTab.PRONUNCIATION
                 }
@@ -332,7 +332,7 @@ class PronunciationDetailViewModel @Inject constructor(
                 // Any locked item forces the pronunciation tab. A summary of (0, 0) keeps the
                 // chosen tab.
                 val activeTab =
-                    if (lockedState != null && (lockedState.lockedCards > 0 || lockedState.lockedPitchWords > 0))
+                    if (lockedState != null && (lockedState.remainingSoundErrors > 0 || lockedState.pitchErrors > 0))
                         DetailTab.PRONUNCIATION
                     else initialTab
 

@@ -54,9 +54,9 @@ class AchievementFragment : Hilt_AchievementFragment() {
     private val trophyViewModel: AdsDecisionViewModel by viewModels()
 
     private var animationStarted = false
-    private var pendingUpdate = false
+    @JvmField var pendingUpdate = false
 
-    private var listener: QuestionListener? = null
+    @JvmField var listener: QuestionListener? = null
     private var config: ReminderRepositoryHolder? = null
 
     /**
@@ -64,7 +64,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
      * ActionSupplier kind 11 reads the "passed" argument the pager sets (PRACTICE_QUIZ true,
      * PRACTICE_QUIZ_FAIL false); a missing flag counts as not passed.
      */
-    private val isPremium by lazy {
+    val isPremium by lazy {
         ActionSupplier(this, 11).invoke() == true
     }
 
@@ -83,7 +83,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
     }
 
     private var paywallDialog: InterstitialAdSource? = null
-    private var showedDialog = false
+    @JvmField var showedDialog = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -171,7 +171,7 @@ class AchievementFragment : Hilt_AchievementFragment() {
             binding!!.textView.visible()
             (binding!!.view2 as View).gone()
             (binding!!.view1 as TextButton).text = getString(R.string.next_test)
-            examViewModel.reportProgress(AnswerSubmitAction(this, 0))
+            examViewModel.reportTestOutResult(AnswerSubmitAction(this, 0)::invoke)
         } else {
             binding!!.textView.gone()
             (binding!!.view2 as View).visible()
@@ -251,11 +251,11 @@ class AchievementFragment : Hilt_AchievementFragment() {
         animationStarted = true
     }
 
-    private fun notifyHostReady() {
+    fun notifyHostReady() {
         listener?.onHostReady()
     }
 
-    private fun showNextReward() {
+    fun showNextReward() {
         list.clear()
         // With nothing queued the premium dialog gets a chance, and rewards are reported done only
         // when it is not shown.

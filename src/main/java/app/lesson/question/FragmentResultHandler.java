@@ -32,7 +32,7 @@ public final class FragmentResultHandler implements FragmentResultListener, Acti
                         achievementFragment.notifyHostReady();
                         break;
                     case 1:
-                        achievementFragment.getStatsViewModel().onUpgradeSelected();
+                        achievementFragment.getStatsViewModel().requestPremium();
                         break;
                 }
                 break;
@@ -62,15 +62,15 @@ public final class FragmentResultHandler implements FragmentResultListener, Acti
             case 1:
                 AchievementFragment achievementFragment = this.fragment;
                 // Reset before showNextReward runs.
-                achievementFragment.dialogShown = false;
+                achievementFragment.showedDialog = false;
                 achievementFragment.showNextReward();
                 break;
             default:
                 AchievementFragment achievementFragment2 = this.fragment;
                 // Premium users report progress. Other users continue through the listener, and
                 // nothing happens without one.
-                if (((Boolean) achievementFragment2.isPremium.getValue()).booleanValue()) {
-                    ((LessonRecordViewModel) achievementFragment2.examViewModel.getValue()).reportProgress(new AdResponse(achievementFragment2, 1));
+                if (achievementFragment2.isPremium()) {
+                    achievementFragment2.getExamViewModel().reportTestOutResult(new AnswerSubmitAction(achievementFragment2, 1));
                 } else {
                     QuestionListener questionListener = achievementFragment2.listener;
                     if (questionListener != null) {

@@ -612,7 +612,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         val isStandardLesson = currentCallback != null && currentCallback.isStandardLesson
         val isPreviewMode = resultViewModel.isPreviewMode
         val isReviewMode = resultViewModel.isReviewMode.value == true
-        val hasQuestions = resultViewModel.hasQuestions
+        val hasQuestions = resultViewModel.hasNextQuestion
         return isStandardLesson && !isPreviewMode && !isReviewMode && !hasQuestions
     }
 

@@ -61,7 +61,7 @@ class LessonAnswerSelectionFragment : Hilt_LessonAnswerSelectionFragment<LessonA
             viewModel.visibleItems.value = emptyList()
         }
 
-        if (lessonViewModel.isReviewMode.value == true && lessonViewModel.isFeedbackVisible.value != true) {
+        if (lessonViewModel.isReviewMode.value == true && lessonViewModel.handwriteModeLiveData.value != true) {
             binding.textButton.setVisible()
             lessonViewModel.showFeedbackProgressive()
         } else {
@@ -160,8 +160,8 @@ class LessonAnswerSelectionFragment : Hilt_LessonAnswerSelectionFragment<LessonA
 
     override fun onQuestionShown() {
         reportSpeakingProgress(1f)
-        if (lessonViewModel.isFeedbackVisible.value == true) {
-            answerPresenter?.unhideAiResults()
+        if (lessonViewModel.handwriteModeLiveData.value == true) {
+            answerPresenter?.scrollPageToBottom()
         }
     }
 

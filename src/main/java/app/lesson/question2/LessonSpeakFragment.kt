@@ -16,6 +16,7 @@ import app.analytics.AnalyticsTracker
 import app.collections.ListUtils
 import app.download.TouchpointTracker
 import app.lesson.PendingResultViewModel
+import app.lesson.popup.PopupViews
 import app.model2.QuestionKind
 import app.model2.QuestionMode
 import app.model2.RecordState
@@ -323,7 +324,7 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
             isPass = recordController.hasResult,
             onSkipDueToAiOff = {
                 if (skipped) {
-                    host?.notifyQuestionSkipped()
+                    questionListener?.onSkipRequested()
                 }
             },
         )
@@ -332,7 +333,7 @@ class LessonSpeakFragment : Hilt_LessonSpeakFragment<LessonSpeakBinding>() {
     override fun onSpeakingStopped() {
         speechHelper.stop()
         notifyQuestionCompleted()
-        host?.onRecordingStopped()
+        questionListener?.onRecordingStopped()
     }
 
     override fun onQuestionShown() {

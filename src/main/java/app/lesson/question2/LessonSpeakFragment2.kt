@@ -288,7 +288,7 @@ class LessonSpeakFragment2 :
     override fun onSpeakingStopped() {
         resultController.pause()
         cancelAndHide()
-        host?.stopAudio()
+        questionListener?.stopAudio()
     }
 
     override fun onQuestionShown() {

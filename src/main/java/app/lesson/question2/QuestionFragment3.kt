@@ -91,7 +91,7 @@ class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
         }
 
         if (lessonViewModel.isReviewMode.value == true) {
-            val isCompleted = lessonViewModel.isCompleted.value
+            val isCompleted = lessonViewModel.handwriteModeLiveData.value
 
             // Nếu isCompleted == null -> Chưa làm -> Hiện nút (true)
             // Nếu isCompleted == true -> Đã xong -> Ẩn nút (false)

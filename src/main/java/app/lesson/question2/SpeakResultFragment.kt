@@ -71,8 +71,8 @@ class SpeakResultFragment :
 
         binding.continueButton.setOnClick(SliderActionRunnable(this, 2))
 
-        binding.speakRecordButton.onRecordClick = { viewModel.startPredicting() }
-        binding.speakRecordButton.onStopClick = { viewModel.stopPredicting() }
+        binding.speakRecordButton.onRecordClick = { viewModel.startRecording() }
+        binding.speakRecordButton.onStopClick = { viewModel.stopRecording() }
         binding.skipButton.setOnClick(SliderActionRunnable(this, 3))
         binding.prevButton.setOnClick(SliderActionRunnable(this, 4))
         binding.nextButton.setOnClick(SliderActionRunnable(this, 5))
@@ -256,7 +256,7 @@ class SpeakResultFragment :
         if (!isResumed || viewModel.handwriteModeLiveData.value == true) return
 
         // Calculate completion time in seconds
-        val startTime = viewModel.getSavedTimestamp(q) ?: System.currentTimeMillis()
+        val startTime = viewModel.getRecordDuration(q) ?: System.currentTimeMillis()
         val completionTimeMs = System.currentTimeMillis() - startTime
         // A negative difference is clamped to 0. For example, 2500 ms gives 2.5.
         val timestampAtCompleted = maxOf(0L, completionTimeMs).toDouble() / 1000.0
@@ -343,7 +343,7 @@ class SpeakResultFragment :
     override fun onSpeakingStopped() {
         recordController.stop()
         notifyQuestionCompleted()
-        host?.onQuestionStopped()
+        questionListener?.onQuestionStopped()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

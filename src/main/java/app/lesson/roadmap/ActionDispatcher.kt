@@ -62,7 +62,7 @@ class ActionDispatcher(
                 // show "3/6", and current=5 and total=5 show "6/6". A total of 0 shows current + 1
                 // over 1.
                 val reachedEnd = total > 0 && current >= total
-                (holder.binding.fourthView as TextView).text =
+                (holder.binding.textView as TextView).text =
                     "${context.getString(2131952236)}: ${if (reachedEnd) total + 1 else current + 1}/${total + 1}"
             }
             // The bar holds an integer percentage. For example, current=3 and total=4 give 75,

@@ -86,7 +86,7 @@ public final class LessonRoadmapViewHolder extends RecyclerView.ViewHolder {
     public LessonRoadmapViewHolder(RoadmapItemBinding binding, int position,
                                    boolean isCompact, ReportController adapterCallback,
                                    ConversationListener listener) {
-        super(binding.root);
+        super(binding.rootView);
         this.isHighlighted = false;
         this.hasProgress = false;
         this.iconSize = (int) HeyJapanHelper.dpToPx(this.itemView.getContext(), 4.0f);
@@ -113,7 +113,7 @@ public final class LessonRoadmapViewHolder extends RecyclerView.ViewHolder {
     public LessonRoadmapViewHolder(RoadmapItemBinding binding, int position,
                                    boolean isCompact, ReportController adapterCallback,
                                    ConversationListener listener, boolean unused) {
-        super(binding.root);
+        super(binding.rootView);
         this.isHighlighted = false;
         this.hasProgress = false;
         this.iconSize = (int) HeyJapanHelper.dpToPx(this.itemView.getContext(), 4.0f);
@@ -151,21 +151,21 @@ public final class LessonRoadmapViewHolder extends RecyclerView.ViewHolder {
             return;
         }
         if (stars == -1) {
-            String imageSource = AppTheme.getInstance().getImageSource(itemView.getContext(), "src_home_alphabet_game");
+            String imageSource = AppTheme.getInstance().getImagePath(itemView.getContext(), "src_home_alphabet_game");
             if (imageSource != null) {
                 Glide.with(itemView.getContext()).load(imageSource).into(gameButton);
             } else {
                 gameButton.setImageResource(2131232121);
             }
         } else if (hasProgress && !isFree) {
-            String imageSource = AppTheme.getInstance().getImageSource(itemView.getContext(), "src_home_lanmelix_game");
+            String imageSource = AppTheme.getInstance().getImagePath(itemView.getContext(), "src_home_lanmelix_game");
             if (imageSource != null) {
                 Glide.with(itemView.getContext()).load(imageSource).into(gameButton);
             } else {
                 gameButton.setImageResource(2131232546);
             }
         } else {
-            String imageSource = AppTheme.getInstance().getImageSource(itemView.getContext(), "src_home_lanmelix_game_lock");
+            String imageSource = AppTheme.getInstance().getImagePath(itemView.getContext(), "src_home_lanmelix_game_lock");
             if (imageSource != null) {
                 Glide.with(itemView.getContext()).load(imageSource).into(gameButton);
             } else {

@@ -13,10 +13,10 @@ import platinum.challenge.PlatinumAlphabetTip
 import platinum.challenge.PlatinumAlphabetTipRow
 
 class KanaRowLookup(
-    val kanaRepository: RecentCache,
-    val romajiSource: ScopeHolder,
-    val notebookRepository: TestModeReader,
-    val settings: FlagSupplier,
+    @JvmField val kanaRepository: RecentCache,
+    @JvmField val romajiSource: ScopeHolder,
+    @JvmField val notebookRepository: TestModeReader,
+    @JvmField val settings: FlagSupplier,
     val ioDispatcher: CoroutineDispatcher,
 ) {
     suspend fun findRowByKana(

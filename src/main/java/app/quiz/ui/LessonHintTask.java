@@ -29,10 +29,10 @@ public final class LessonHintTask implements ActionCallback {
             case 1: {
                 FillKanaFragment fragment = owner;
                 // toggles the hint and swaps the hint button icon to match
-                fragment.hasLoaded ^= true;
+                fragment.setHasLoaded(fragment.getHasLoaded() ^ true);
                 ((QuizFrameState) fragment.getBinding()).hintButton
-                        .setImageResource(fragment.hasLoaded ? 2131231544 : 2131231543);
-                ((QuizFrameState) fragment.getBinding()).strokeView.setHintVisible(fragment.hasLoaded);
+                        .setImageResource(fragment.getHasLoaded() ? 2131231544 : 2131231543);
+                ((QuizFrameState) fragment.getBinding()).strokeView.setHintVisible(fragment.getHasLoaded());
                 return;
             }
             default: {

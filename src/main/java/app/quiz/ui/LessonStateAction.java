@@ -44,26 +44,26 @@ public final class LessonStateAction implements Function0 {
                 if (result != null) {
                     boolean isCorrect = result;
                     // only record an answer for this position if none exists yet
-                    if (fragment.getLessonViewModel().findAnswer(fragment.getPosition()) == null) {
-                        AlphabetLessonViewModel.recordAnswer(fragment.getLessonViewModel(), ListenMode.ONLY_AUDIO_WITH_KANA_CHOICES,
+                    if (fragment.lessonViewModel().findAnswer(fragment.position()) == null) {
+                        AlphabetLessonViewModel.recordAnswer(fragment.lessonViewModel(), ListenMode.ONLY_AUDIO_WITH_KANA_CHOICES,
                                 isCorrect, null, null, null, null, null, null, null, 508);
                     }
                     // Submitted on every completed check, even when this position already has a
                     // recorded answer.
-                    fragment.getLessonViewModel().submitAnswer(isCorrect);
+                    fragment.lessonViewModel().submitAnswer(isCorrect);
                     ((FragmentWriteStrokeBinding) fragment.getBinding()).quizStrokeView.busy = true;
                     // Skipped when there is no navigator. A null strokeData sends null audio,
                     // symbol and romaji.
-                    AlphabetLessonNavigator navigator = fragment.navigator;
+                    AlphabetLessonNavigator navigator = fragment.getNavigator();
                     if (navigator != null) {
-                        AlphabetLessonCompleteWordUiModel strokeData = fragment.strokeData;
+                        AlphabetLessonCompleteWordUiModel strokeData = fragment.getStrokeData();
                         // Index 3 falls through to the default branch, so the dialog is given the
                         // reset action.
-                        AlphabetLessonNavigator.showLessonDialog$default(navigator, isCorrect,
+                        navigator.showLessonDialog(isCorrect,
                                 strokeData != null ? strokeData.getAudioUrl() : null,
                                 strokeData != null ? strokeData.getSymbol() : null, null,
                                 strokeData != null ? strokeData.getRomaji() : null, null,
-                                new LessonStateAction(fragment, 3), 40);
+                                new LessonStateAction(fragment, 3));
                     }
                 }
                 return Unit.INSTANCE;

@@ -43,18 +43,13 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import javax.net.ssl.SSLSocket
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import belmeria.MappingCollector
-import com.belmevex.heyjapan.clean_architecture.core.helpers.storage.database.AppDatabase_Impl
-import dbquery.QueryMapper
 
 // (Two library roles' supertypes stood in this list: Play Core's internal Provider, whose get() built the
 // Play service manager, and AndroidX InputContentInfoCompat's private InputContentInfoCompatImpl, whose methods
 // getInfo/getDescription/getDataUri/release/getOutputUri stay below as plain methods. See the notes there.)
 // (Its PopupCallback and PopupSource supertypes moved with the icon-popup role to app.support.facade.IconPopupCallback.)
-class AppFacade :
-    Flow<Any?> {
+// (Its Flow<Any?> supertype moved with collect to app.support.facade.DatabaseQueryMapFlow.)
+class AppFacade {
 
     @JvmField
     var first: Any? = null
@@ -346,11 +341,8 @@ class AppFacade :
     // (Chartboost's fullscreen ad-container listener (onAdClicked/onAdClosed/displayed/onAdRewarded/onAdShown,
     // URL opening and orientation requests) stood here: Chartboost SDK internals, not on the class path; no app caller.)
 
-    override suspend fun collect(collector: FlowCollector<Any?>) {
-        (first as Flow<Any?>).collect(
-            MappingCollector(collector, second as AppDatabase_Impl, third as QueryMapper, 1),
-        )
-    }
+    // collect (its Flow<Any?> role: Room's generated query flow mapped through a dbquery.QueryMapper over AppDatabase_Impl)
+    // moved to app.support.facade.DatabaseQueryMapFlow (generated library code R8 merged in; nothing collects an AppFacade).
 
 
     fun getInfo(): Any? {

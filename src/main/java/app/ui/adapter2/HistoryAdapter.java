@@ -115,7 +115,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ? "<b>" + String.format(uHolder.itemView.getContext().getString(2131954623), item.getPosUnit() + 1) + " : </b>"
                     + item.getNameUnit() : "Unit";
 
-                ((TextView) binding.unitName).setText(Html.fromHtml(title, 0));
+                ((TextView) binding.furiganaTextView).setText(Html.fromHtml(title, 0));
                 // The label colour follows the theme. Theme 0 gets the darker grey, and any other
                 // value the lighter one.
                 String colorScore =
@@ -126,34 +126,34 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                     +
                     uHolder.itemView.getContext().getString(2131953998)
                     + ": </font><font color='#78ab4f'>" + item.getScore() + "/" + item.getTotalQues() + "</font>";
-                ((TextView) binding.scoreText).setText(Html.fromHtml(score, 0));
+                ((TextView) binding.flowLayout).setText(Html.fromHtml(score, 0));
                 int totalQues = item.getTotalQues();
                 // The percentage is truncated integer division, so 7 of 9 gives 77. Zero questions
                 // shows 0% instead of dividing by zero.
                 int percent = totalQues != 0 ? (item.getScore() * 100 / totalQues) : 0;
-                ((TextView) binding.percent).setText(percent + "%");
+                ((TextView) binding.meaningText).setText(percent + "%");
 
                 // Three colour bands: 90 and above, 50 to 89, and below 50.
                 if (percent >= 90) {
-                    ((TextView) binding.percent).setTextColor(
+                    ((TextView) binding.meaningText).setTextColor(
                         androidx.core.content.ContextCompat.getColor(uHolder.itemView.getContext(), 2131099741));
                 } else if (percent >= 50) {
-                    ((TextView) binding.percent).setTextColor(
+                    ((TextView) binding.meaningText).setTextColor(
                         androidx.core.content.ContextCompat.getColor(uHolder.itemView.getContext(), 2131099790));
                 } else {
-                    ((TextView) binding.percent).setTextColor(
+                    ((TextView) binding.meaningText).setTextColor(
                         androidx.core.content.ContextCompat.getColor(uHolder.itemView.getContext(), 2131099766));
                 }
 
-                ((TextView) binding.lessonName).setText(item.getNameLesson() != null ? item.getNameLesson() : "Lesson");
+                ((TextView) binding.speakerText).setText(item.getNameLesson() != null ? item.getNameLesson() : "Lesson");
 
                 // The image path is the app's files directory followed by the key path built from
                 // the item's key.
-                com.bumptech.glide.b_2.d(uHolder.itemView.getContext())
-                    .m(uHolder.itemView.getContext().getFilesDir() + HeyJapanHelper.buildKeyPath(item.getKeyID(), true))
-                    .D((ImageView) binding.image);
+                com.bumptech.glide.Glide.with(uHolder.itemView.getContext())
+                    .load(uHolder.itemView.getContext().getFilesDir() + HeyJapanHelper.getIconPath(item.getKeyID(), true))
+                    .into((ImageView) binding.textButton);
 
-                ((RelativeButton) binding.actionButton).applyStyle(new r_2(6, listener, item));
+                ((RelativeButton) binding.furiganaCard).applyStyle(new r_2(6, listener, item));
             } else if (holder instanceof DateViewHolder) {
                 dHolder = (DateViewHolder) holder;
                 SettingsScreenBinding binding = dHolder.binding;

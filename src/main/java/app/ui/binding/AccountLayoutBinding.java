@@ -119,39 +119,7 @@ public final class AccountLayoutBinding implements ViewBinding {
         this.layoutVariant = 0;
     }
 
-    /**
-     * Variant 2. The first NestedScrollView is the root and the second goes to bodyView. Fields
-     * follow argument position, so tipsView receives the AccountTheoryView and trophiesView
-     * receives the AccountTipsView.
-     */
-    public AccountLayoutBinding(NestedScrollView nestedScrollView, TextButton textButton, TextButton textButton2, ImageView imageView, CircleImageView circleImageView, NestedScrollView nestedScrollView2, TextView textView, TextView textView2, TextView textView3, TextView textView4, AbstractLoadState abstractLoadState, LinearLayout linearLayout, AccountBannerTop2View accountBannerTop2View, LinearLayout linearLayout2, AccountDailyMissionView accountDailyMissionView, AccountHistoryView accountHistoryView, AccountNotebookView accountNotebookView, AccountProcessPracticeView accountProcessPracticeView, AccountRankView accountRankView, AccountSectionsView accountSectionsView, TextView textView5, AccountTheoryView accountTheoryView, AccountTipsView accountTipsView, AccountTrophiesView accountTrophiesView, RelativeButton relativeButton) {
-        this.scrollView = nestedScrollView;
-        this.closeView = textButton;
-        this.titleBar = textButton2;
-        this.avatarView = imageView;
-        this.progressRing = circleImageView;
-        this.bodyView = nestedScrollView2;
-        this.nameText = textView;
-        this.levelText = textView2;
-        this.scoreText = textView3;
-        this.footerButton = textView4;
-        this.notebookButton = abstractLoadState;
-        this.historyGroup = linearLayout;
-        this.bannerView = accountBannerTop2View;
-        this.rankGroup = linearLayout2;
-        this.dailyMissionView = accountDailyMissionView;
-        this.historyView = accountHistoryView;
-        this.notebookView = accountNotebookView;
-        this.processPracticeView = accountProcessPracticeView;
-        this.rankView = accountRankView;
-        this.sectionsView = accountSectionsView;
-        this.theoryText = textView5;
-        this.tipsView = accountTheoryView;
-        this.trophiesView = accountTipsView;
-        this.trophyButton = accountTrophiesView;
-        this.tabletScaleView = relativeButton;
-        this.layoutVariant = 2;
-    }
+    // a constructor moved to app.ui.binding.AccountUserLayoutVariantBinding (nothing creates it).
 
     /**
      * Variant 1. The ConstraintButton in closeView is the root. scrollView and sectionsView hold

@@ -82,10 +82,10 @@ public final class AccountScreenBinding implements ViewBinding {
     public final View nameField;
     public final View secondaryButton;
     /**
-     * Typed FrameLayout, so every view stored here (TopStatusBannerView, AccountTrophiesView,
-     * PlaceHolderView) must be a FrameLayout. Retyping any of them means changing this field too.
+     * Typed View: the views stored here (TopStatusBannerView, AccountTrophiesView - a LinearLayout -
+     * and PlaceHolderView) share no narrower type.
      */
-    public final FrameLayout overlayFrame;
+    public final View overlayFrame;
     public final ViewGroup bottomGroup;
     public final View emailField;
 

@@ -303,16 +303,7 @@ public final class BelmeRiaBinding2 implements ViewBinding {
         this.extra = extra;
     }
 
-    public BelmeRiaBinding2(VideoSubtitleTabView container, RecyclerView firstView, LinearLayout layout,
-            FrameLayout secondView, ViewButton thirdView, ViewButton labelView, ActionBarView extra) {
-        this.variant = 13;
-        this.container = container;
-        this.firstView = firstView;
-        this.secondView = secondView;
-        this.thirdView = thirdView;
-        this.labelView = labelView;
-        this.extra = extra;
-    }
+    // a constructor moved to app.ui.binding.BelmeRia2Variant13Binding (nothing creates it).
 
     /**
      * Fixed at variant 17, whose root is the LineBoxView in container.

@@ -66,35 +66,7 @@ public final class DravoVexLayoutBinding implements ViewBinding {
     public final Object pagerView;
     public final Object headerProgressView;
 
-    /**
-     * Variant 4. The last six arguments are included bindings, not views. They go to sideButton,
-     * subtitleButton and the four banner, pager and header fields. The first image view becomes
-     * loadingView and the second becomes coverImage.
-     */
-    public DravoVexLayoutBinding(ConstraintLayout rootLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, ImageView imageView5, ConstraintLayout constraintLayout, TextView textView, View view, View view2, View view3, View view4, View view5, View view6, View view7, IncludedItemBinding itemBinding, IncludedItemBinding itemBinding2, IncludedItemBinding itemBinding3, IncludedItemBinding itemBinding4, IncludedItemBinding itemBinding5, IncludedLayoutBinding layoutBinding) {
-        this.rootLayout = rootLayout;
-        this.loadingView = imageView;
-        this.coverImage = imageView2;
-        this.thumbnailView = imageView3;
-        this.secondaryView = imageView4;
-        this.actionButton = imageView5;
-        this.tagLayout = constraintLayout;
-        this.titleText = textView;
-        this.dividerView = view;
-        this.statusView = view2;
-        this.footerView = view3;
-        this.extraView = view4;
-        this.panelView = view5;
-        this.overlayView = view6;
-        this.contentView = view7;
-        this.sideButton = itemBinding;
-        this.subtitleButton = itemBinding2;
-        this.bannerTagView = itemBinding3;
-        this.bannerView = itemBinding4;
-        this.pagerView = itemBinding5;
-        this.headerProgressView = layoutBinding;
-        this.layoutVariant = 4;
-    }
+    // a constructor moved to app.ui.binding.DravoVexLayoutVariant4Binding (nothing creates it).
 
     /**
      * Variant 2. loadingView holds a SpinKitView and tagLayout holds a LinearLayout. The nine text
@@ -156,34 +128,7 @@ public final class DravoVexLayoutBinding implements ViewBinding {
         this.layoutVariant = 3;
     }
 
-    /**
-     * Variant 1. contentView holds a ProgressBar and extraView holds a SegmentedGroup. The two
-     * radio buttons go to loadingView and tagLayout.
-     */
-    public DravoVexLayoutBinding(ConstraintLayout rootLayout, CheckableView checkableView, ImageButton imageButton, RadioButton radioButton, RadioButton radioButton2, ImageButton imageButton2, TextButton textButton, ImageButton imageButton3, ConstraintLayout constraintLayout, ProgressBar progressBar, SegmentedGroup segmentedGroup, TextView textView, TextView textView2, View view, View view2, View view3, View view4, View view5, View view6, View view7, FrameLayout frameLayout) {
-        this.rootLayout = rootLayout;
-        this.actionButton = checkableView;
-        this.coverImage = imageButton;
-        this.loadingView = radioButton;
-        this.tagLayout = radioButton2;
-        this.thumbnailView = imageButton2;
-        this.secondaryView = textButton;
-        this.statusView = imageButton3;
-        this.footerView = constraintLayout;
-        this.contentView = progressBar;
-        this.extraView = segmentedGroup;
-        this.titleText = textView;
-        this.subtitleButton = textView2;
-        this.dividerView = view;
-        this.panelView = view2;
-        this.overlayView = view3;
-        this.sideButton = view4;
-        this.bannerTagView = view5;
-        this.bannerView = view6;
-        this.pagerView = view7;
-        this.headerProgressView = frameLayout;
-        this.layoutVariant = 1;
-    }
+    // a constructor moved to app.ui.binding.DravoVexLayoutVariant1Binding (nothing creates it).
 
     /**
      * Variant 0 is the only variant whose bannerTagView, bannerView, pagerView and

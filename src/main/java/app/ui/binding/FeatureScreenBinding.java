@@ -32,7 +32,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.belmevex.heyjapan.view.TimePicker;
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
-import com.belmevex.heyjapan.view.view_custom.user.ProgressLevelItemView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 /**
@@ -249,23 +248,7 @@ public final class FeatureScreenBinding implements ViewBinding {
         this.fifthView = fifthView;
     }
 
-    /**
-     * Fixed at variant 25. The root is the FrameLayout in fifthView, while mainView holds a
-     * ProgressBar.
-     */
-    public FeatureScreenBinding(FrameLayout fifthView, ProgressBar mainView, ProgressLevelItemView firstView,
-            ProgressLevelItemView firstItem, ProgressLevelItemView secondItem, ProgressLevelItemView secondView,
-            ProgressLevelItemView thirdView, ProgressLevelItemView fourthView) {
-        this.variant = 25;
-        this.fifthView = fifthView;
-        this.mainView = mainView;
-        this.firstView = firstView;
-        this.firstItem = firstItem;
-        this.secondItem = secondItem;
-        this.secondView = secondView;
-        this.thirdView = thirdView;
-        this.fourthView = fourthView;
-    }
+    // a constructor moved to app.ui.binding.FeatureScreenVariant25Binding (nothing creates it).
 
     public FeatureScreenBinding(ConstraintLayout mainView, ImageButton firstView, ImageButton firstItem,
             ImageButton secondItem, ConstraintLayout secondView, FrameLayout fifthView, ViewPager2 thirdView,

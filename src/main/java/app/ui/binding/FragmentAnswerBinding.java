@@ -215,22 +215,7 @@ public final class FragmentAnswerBinding implements ViewBinding {
         this.furiganaCard = furiganaCard;
     }
 
-    /**
-     * Sets variant 3. The root is the FrameLayout stored in furiganaTextView, and the ImageButton
-     * in rootView is never returned by getRoot.
-     */
-    public FragmentAnswerBinding(FrameLayout furiganaTextView, ImageButton rootView, FrameLayout textButton,
-            ViewPager2 flowLayout, CustomProgressBar speakerText, FrameLayout meaningText,
-            PagerIncludeBinding furiganaCard) {
-        this.variant = 3;
-        this.furiganaTextView = furiganaTextView;
-        this.rootView = rootView;
-        this.textButton = textButton;
-        this.flowLayout = flowLayout;
-        this.speakerText = speakerText;
-        this.meaningText = meaningText;
-        this.furiganaCard = furiganaCard;
-    }
+    // the variant 3 constructor moved to app.ui.binding.PagerAnswerLayoutBinding (nothing creates it).
 
     public FragmentAnswerBinding(LinearLayout speakerText, ImageView textButton, LinearLayout rootView,
             ProgressBar flowLayout, TextView meaningText, TextView furiganaTextView, TextView furiganaCard) {
@@ -415,20 +400,5 @@ public final class FragmentAnswerBinding implements ViewBinding {
         this.furiganaCard = furiganaCard;
     }
 
-    /**
-     * Sets variant 5. The root is in speakerText, and flowLayout holds a nested binding rather
-     * than a view.
-     */
-    public FragmentAnswerBinding(LinearLayout speakerText, LinearButton rootView, ImageView textButton,
-            PronLockIncludeBinding flowLayout, LinearLayout meaningText, FrameLayout furiganaTextView,
-            PlatinumTouchpointPronLockCardView furiganaCard) {
-        this.variant = 5;
-        this.speakerText = speakerText;
-        this.rootView = rootView;
-        this.textButton = textButton;
-        this.flowLayout = flowLayout;
-        this.meaningText = meaningText;
-        this.furiganaTextView = furiganaTextView;
-        this.furiganaCard = furiganaCard;
-    }
+    // the variant 5 constructor moved to app.ui.binding.PronLockAnswerLayoutBinding (nothing creates it).
 }

@@ -132,51 +132,7 @@ public final class GamificationEventBinding implements ViewBinding {
         }
     }
 
-    /**
-     * Variant 1, rooted at mainView. frameOne here is an inner FrameLayout, not the root.
-     */
-    public GamificationEventBinding(ConstraintLayout mainView, ActionBarView header, TextButton actionButton,
-            ImageView imageOne, ImageView imageTwo, ImageView imageThree, ImageView imageFour, ImageView viewOne,
-            ImageView viewTwo, ConstraintLayout viewThree, LinearLayout layoutOne, LinearLayout layoutTwo,
-            FrameLayout frameOne, FrameLayout frameTwo, LinearLayout layoutThree, LinearLayout layoutFour,
-            FrameLayout frameThree, FrameLayout viewFive, EventTextView textOne, EventBlackFridayOutlineTextView textTwo,
-            EventTextView textThree, ImageView viewSix, View viewSeven, View viewEight, View viewNine,
-            EventBlackFridayParticleView viewTen, View viewEleven, View viewTwelve, View viewThirteen, View viewFour,
-            View viewFourteen, EventBlackFridayTalkTintView viewFifteen) {
-        this.variant = 1;
-        this.mainView = mainView;
-        this.header = header;
-        this.actionButton = actionButton;
-        this.imageOne = imageOne;
-        this.imageTwo = imageTwo;
-        this.imageThree = imageThree;
-        this.imageFour = imageFour;
-        this.viewOne = viewOne;
-        this.viewTwo = viewTwo;
-        this.viewThree = viewThree;
-        this.layoutOne = layoutOne;
-        this.layoutTwo = layoutTwo;
-        this.frameOne = frameOne;
-        this.frameTwo = frameTwo;
-        this.layoutThree = layoutThree;
-        this.layoutFour = layoutFour;
-        this.frameThree = frameThree;
-        this.viewFive = viewFive;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
-        this.textThree = textThree;
-        this.viewSix = viewSix;
-        this.viewSeven = viewSeven;
-        this.viewEight = viewEight;
-        this.viewNine = viewNine;
-        this.viewTen = viewTen;
-        this.viewEleven = viewEleven;
-        this.viewTwelve = viewTwelve;
-        this.viewThirteen = viewThirteen;
-        this.viewFour = viewFour;
-        this.viewFourteen = viewFourteen;
-        this.viewFifteen = viewFifteen;
-    }
+    // a constructor moved to app.ui.binding.GamificationEventVariant1Binding (nothing creates it).
 
     /** Inflates the tree screen's layout (variant 0). */
     public static GamificationEventBinding inflate(LayoutInflater inflater) {

@@ -68,36 +68,7 @@ public final class HomeVideoLayoutBinding implements ViewBinding {
     public final View bottomView;
     public final View extraButtonView;
 
-    /**
-     * Variant 0, with a ConstraintLayout root. viewStubView holds a ProgressBar here and the two
-     * radio buttons fill optionTwoView and playerContainer. Check layoutVariant before using these
-     * fields as their names suggest.
-     */
-    public HomeVideoLayoutBinding(ConstraintLayout rootGroup, CheckableView checkableView, TextButton textButton, ImageButton imageButton, ImageButton imageButton2, ImageButton imageButton3, RadioButton radioButton, RadioButton radioButton2, TextButton textButton2, ImageView imageView, ProgressBar progressBar, RecyclerView recyclerView, SegmentedGroup segmentedGroup, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, ConstraintLayout constraintLayout, RelativeLayout relativeLayout, LinearButton linearButton, PlaceHolderView placeHolderView) {
-        this.rootGroup = rootGroup;
-        this.tabsView = checkableView;
-        this.nextButton = textButton;
-        this.backButton = imageButton;
-        this.shareButton = imageButton2;
-        this.optionOneView = imageButton3;
-        this.optionTwoView = radioButton;
-        this.playerContainer = radioButton2;
-        this.actionButton = textButton2;
-        this.speakingTabView = imageView;
-        this.viewStubView = progressBar;
-        this.listView = recyclerView;
-        this.panelView = segmentedGroup;
-        this.titleText = textView;
-        this.subtitleText = textView2;
-        this.descriptionText = textView3;
-        this.headerView = textView4;
-        this.footerView = textView5;
-        this.contentGroup = constraintLayout;
-        this.secondaryPanelView = relativeLayout;
-        this.bottomView = linearButton;
-        this.extraButtonView = placeHolderView;
-        this.layoutVariant = 0;
-    }
+    // a constructor moved to app.ui.binding.HomeVideoLayoutVariant0Binding (nothing creates it).
 
     /**
      * Variant 1 is the only variant with a LinearLayout root. It is also the only one where

@@ -33,7 +33,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView;
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.LineHeightTextView;
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakJapaneseSentenceView;
-import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.ui.DravoVexGenerateProgressView;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaOptionView;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaQuizRunnerView;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaQuizScrollView;
@@ -41,8 +40,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.view.CircularProgressBar;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.belmevex.heyjapan.view.view_custom.SquareFrameLayout;
-import com.belmevex.heyjapan.view.view_custom.user.DailyMissionLevelView;
-import com.belmevex.heyjapan.view.view_custom.user.ProgressLevelView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
@@ -294,37 +291,7 @@ public final class ItemLayoutBinding implements ViewBinding {
         }
     }
 
-    /**
-     * Kind 12: the root is the LinearLayout in rootLayout.
-     */
-    public ItemLayoutBinding(
-            LinearLayout rootLayout,
-            RecyclerView iconView,
-            TextView contentView,
-            TextView bodyView,
-            TextView actionView,
-            TextView headerView,
-            TextView dividerView,
-            TextView badgeView,
-            TextView titleView,
-            DailyMissionLevelView descriptionView,
-            RelativeButton overlayView,
-            ProgressLevelView footerView
-    ) {
-        this.layoutKind = 12;
-        this.rootLayout = rootLayout;
-        this.iconView = iconView;
-        this.contentView = contentView;
-        this.bodyView = bodyView;
-        this.actionView = actionView;
-        this.headerView = headerView;
-        this.dividerView = dividerView;
-        this.badgeView = badgeView;
-        this.titleView = titleView;
-        this.descriptionView = descriptionView;
-        this.overlayView = overlayView;
-        this.footerView = footerView;
-    }
+    // a constructor moved to app.ui.binding.ItemLayoutVariant1Binding (nothing creates it).
 
     /**
      * Kind 2: the root is the LinearLayout in rootLayout.
@@ -455,71 +422,9 @@ public final class ItemLayoutBinding implements ViewBinding {
         this.footerView = footerView;
     }
 
-    /**
-     * Kind 10: the root is the LinearButton in actionView. rootLayout holds a LinearLayout that is
-     * not the root.
-     */
-    public ItemLayoutBinding(
-            LinearButton actionView,
-            LinearLayout rootLayout,
-            LinearLayout contentView,
-            LinearLayout bodyView,
-            DravoVexGenerateProgressView headerView,
-            RecyclerView iconView,
-            RecyclerView dividerView,
-            TextButton badgeView,
-            TextButton titleView,
-            TextView descriptionView,
-            TextView overlayView,
-            View footerView
-    ) {
-        this.layoutKind = 10;
-        this.actionView = actionView;
-        this.rootLayout = rootLayout;
-        this.contentView = contentView;
-        this.bodyView = bodyView;
-        this.headerView = headerView;
-        this.iconView = iconView;
-        this.dividerView = dividerView;
-        this.badgeView = badgeView;
-        this.titleView = titleView;
-        this.descriptionView = descriptionView;
-        this.overlayView = overlayView;
-        this.footerView = footerView;
-    }
+    // the kind 10 constructor moved to app.ui.binding.ItemLayoutVariant10Binding (nothing creates it).
 
-    /**
-     * Kind 1: the root is the ConstraintLayout in contentView. titleView, descriptionView and
-     * overlayView receive nested bindings, not views.
-     */
-    public ItemLayoutBinding(
-            ConstraintLayout contentView,
-            TextButton bodyView,
-            TextButton actionView,
-            TextButton headerView,
-            TextButton iconView,
-            EditText dividerView,
-            ViewFlipper badgeView,
-            PageBinding titleView,
-            DetailPageBinding descriptionView,
-            PageBinding overlayView,
-            LinearLayout rootLayout,
-            TextView footerView
-    ) {
-        this.layoutKind = 1;
-        this.contentView = contentView;
-        this.bodyView = bodyView;
-        this.actionView = actionView;
-        this.headerView = headerView;
-        this.iconView = iconView;
-        this.dividerView = dividerView;
-        this.badgeView = badgeView;
-        this.titleView = titleView;
-        this.descriptionView = descriptionView;
-        this.overlayView = overlayView;
-        this.rootLayout = rootLayout;
-        this.footerView = footerView;
-    }
+    // a constructor moved to app.ui.binding.ItemLayoutVariant2Binding (nothing creates it).
 
     /**
      * Inflates item_speak_sentence, the sentence row of the video speaking tab, as kind 11:
@@ -649,38 +554,7 @@ public final class ItemLayoutBinding implements ViewBinding {
         this.footerView = footerView;
     }
 
-    /**
-     * Kind 3: the root is the ConstraintLayout in contentView, and bodyView receives a
-     * HeaderBinding.
-     */
-    public ItemLayoutBinding(
-            ConstraintLayout contentView,
-            HeaderBinding bodyView,
-            ImageButton headerView,
-            TextButton dividerView,
-            LinearButton actionView,
-            ImageButton badgeView,
-            RecyclerView iconView,
-            TextView titleView,
-            TextView descriptionView,
-            TextView overlayView,
-            TextView footerView,
-            LinearLayout rootLayout
-    ) {
-        this.layoutKind = 3;
-        this.contentView = contentView;
-        this.bodyView = bodyView;
-        this.headerView = headerView;
-        this.dividerView = dividerView;
-        this.actionView = actionView;
-        this.badgeView = badgeView;
-        this.iconView = iconView;
-        this.titleView = titleView;
-        this.descriptionView = descriptionView;
-        this.overlayView = overlayView;
-        this.footerView = footerView;
-        this.rootLayout = rootLayout;
-    }
+    // a constructor moved to app.ui.binding.ItemLayoutVariant3Binding (nothing creates it).
 
     /**
      * Kind 0, built by inflatePronunciationScore: the root is the LinearLayout in rootLayout.

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import app.quiz.ui2.SpeakScoreProgressView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -34,11 +35,11 @@ public final class LessonSpeakBinding implements ViewBinding {
     public final TextButton nextButton;
     public final ImageButton playbackButton;
     public final FrameLayout popupContainer;
-    public final View progress;
+    public final SpeakScoreProgressView progress;
     public final LessonSpeakRecordButton recordButton;
     public final TextButton replayButton;
     public final FrameLayout resultCard;
-    public final View resultProgress;
+    public final SpeakScoreProgressView resultProgress;
     public final TextButton retryButton;
     public final FrameLayout scoreContainer;
     public final JapaneseSentenceView sentenceView;
@@ -48,7 +49,7 @@ public final class LessonSpeakBinding implements ViewBinding {
     public final TextView textTitle;
     public final TextView titleText;
 
-    public LessonSpeakBinding(LinearLayout rootView, ImageButton actionButton, TextView answerText, ImageButton audioButton, FeatureCardsBinding cardsBinding, TextButton continueButton, FeatureCardsBinding featureCards, TextView feedbackText, ImageButton helpButton, ImageButton hintButton, TextView meanText, TextView meaningText, TextButton nextButton, ImageButton playbackButton, FrameLayout popupContainer, View progress, LessonSpeakRecordButton recordButton, TextButton replayButton, FrameLayout resultCard, View resultProgress, TextButton retryButton, FrameLayout scoreContainer, JapaneseSentenceView sentenceView, TextButton skipButton, TextButton stopButton, TextButton submitButton, TextView textTitle, TextView titleText) {
+    public LessonSpeakBinding(LinearLayout rootView, ImageButton actionButton, TextView answerText, ImageButton audioButton, FeatureCardsBinding cardsBinding, TextButton continueButton, FeatureCardsBinding featureCards, TextView feedbackText, ImageButton helpButton, ImageButton hintButton, TextView meanText, TextView meaningText, TextButton nextButton, ImageButton playbackButton, FrameLayout popupContainer, SpeakScoreProgressView progress, LessonSpeakRecordButton recordButton, TextButton replayButton, FrameLayout resultCard, SpeakScoreProgressView resultProgress, TextButton retryButton, FrameLayout scoreContainer, JapaneseSentenceView sentenceView, TextButton skipButton, TextButton stopButton, TextButton submitButton, TextView textTitle, TextView titleText) {
         this.rootView = rootView;
         this.actionButton = actionButton;
         this.answerText = answerText;
@@ -171,7 +172,7 @@ public final class LessonSpeakBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.progress;
-        View progress = ViewBindings.findChildViewById(rootView, id);
+        SpeakScoreProgressView progress = ViewBindings.findChildViewById(rootView, id);
         if (progress == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
@@ -191,7 +192,7 @@ public final class LessonSpeakBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.result_progress;
-        View resultProgress = ViewBindings.findChildViewById(rootView, id);
+        SpeakScoreProgressView resultProgress = ViewBindings.findChildViewById(rootView, id);
         if (resultProgress == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

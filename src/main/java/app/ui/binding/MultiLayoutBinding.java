@@ -340,18 +340,7 @@ public final class MultiLayoutBinding implements ViewBinding {
         this.view1 = relativeLayout2;
     }
 
-    /**
-     * Fixed variant 23. view1 and view2 hold nested bindings, not views.
-     */
-    public MultiLayoutBinding(LinearLayout mainContent, NotebookHeaderBinding headerBinding, NotebookListBinding listBinding, RecyclerView myWordsRecycler, NestedScrollView mainScrollView2, BelmeRiaSourceNoteView saveCardView2) {
-        this.variant = 23;
-        this.root = mainContent;
-        this.view1 = headerBinding;
-        this.view2 = listBinding;
-        this.textView = myWordsRecycler;
-        this.button = mainScrollView2;
-        this.layout = saveCardView2;
-    }
+    // the variant 23 constructor moved to app.ui.binding.NotebookMyWordsLayoutBinding (nothing creates it).
 
     /**
      * Fixed variant 2, whose getRoot casts root to ConstraintLayout.

@@ -79,63 +79,7 @@ public final class NotebookBinding implements ViewBinding {
     public final View progressView;
     public final View spaceView;
 
-    /**
-     * Kind 3: the root is the ConstraintLayout stored in contentGroup. The argument order differs
-     * from the field order: toolbarSlot is taken between third and fourth and holds an
-     * ItemBinding, not a view.
-     */
-    public NotebookBinding(
-            ConstraintLayout contentGroup,
-            ImageView fabView,
-            ImageView filterButton,
-            ImageView sortButton,
-            ImageView headerView,
-            ImageView subHeaderView,
-            ImageView rootLayout,
-            ConstraintLayout bottomBarGroup,
-            TextView tagContainer,
-            View recentView,
-            View notebookList,
-            View emptyStateView,
-            View undoView,
-            View scrollView,
-            View lineBoxView,
-            View progressView,
-            View spaceView,
-            ItemBinding first,
-            ItemBinding second,
-            ItemBinding third,
-            ItemBinding toolbarSlot,
-            ItemBinding fourth,
-            ItemBinding fifth,
-            IncludedBinding sixth
-    ) {
-        this.kind = 3;
-        this.contentGroup = contentGroup;
-        this.fabView = fabView;
-        this.filterButton = filterButton;
-        this.sortButton = sortButton;
-        this.headerView = headerView;
-        this.subHeaderView = subHeaderView;
-        this.rootLayout = rootLayout;
-        this.bottomBarGroup = bottomBarGroup;
-        this.tagContainer = tagContainer;
-        this.recentView = recentView;
-        this.notebookList = notebookList;
-        this.emptyStateView = emptyStateView;
-        this.undoView = undoView;
-        this.scrollView = scrollView;
-        this.lineBoxView = lineBoxView;
-        this.progressView = progressView;
-        this.spaceView = spaceView;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.toolbarSlot = toolbarSlot;
-        this.fourth = fourth;
-        this.fifth = fifth;
-        this.sixth = sixth;
-    }
+    // the kind 3 constructor moved to app.ui.binding.NotebookKind3LayoutBinding (nothing creates it).
 
     @Override
     public View getRoot() {

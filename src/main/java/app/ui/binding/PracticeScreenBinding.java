@@ -287,51 +287,5 @@ public final class PracticeScreenBinding implements ViewBinding {
         this.captionSlot = textView3;
     }
 
-    /**
-     * Variant 3 shares parentLayout with variant 2, so getRoot tells them apart only by the number
-     * and casts to CoordinatorLayout here. titleView holds a HomeLearningBannerView, and
-     * subtitleSlot and captionSlot hold nested bindings.
-     */
-    public PracticeScreenBinding(CoordinatorLayout coordinatorLayout,
-            AppBarLayout appBarLayout,
-            FrameLayout frameLayout,
-            ImageButton imageButton,
-            ImageButton imageButton2,
-            ImageButton imageButton3,
-            LinearButton linearButton,
-            GamificationCounterView gamificationCounterView,
-            GamificationCounterView gamificationCounterView2,
-            CircleImageView circleImageView,
-            CoordinatorLayout coordinatorLayout2,
-            HomeSectionBinding homeSectionBinding,
-            LinearLayout linearLayout,
-            ConstraintLayout constraintLayout,
-            FrameLayout frameLayout2,
-            RecyclerView recyclerView,
-            View view,
-            HomeLearningBannerView homeLearningBannerView,
-            MultiViewBinding multiViewBinding,
-            FramePairBinding framePairBinding) {
-        this.layoutVariant = 3;
-        this.parentLayout = coordinatorLayout;
-        this.textButton = appBarLayout;
-        this.inputView = frameLayout;
-        this.imageButton = imageButton;
-        this.iconView = imageButton2;
-        this.secondaryIconView = imageButton3;
-        this.actionButton = linearButton;
-        this.firstSlot = gamificationCounterView;
-        this.secondSlot = gamificationCounterView2;
-        this.avatarView = circleImageView;
-        this.thirdSlot = coordinatorLayout2;
-        this.fourthSlot = homeSectionBinding;
-        this.linearLayout = linearLayout;
-        this.containerLayout = constraintLayout;
-        this.labelSlot = frameLayout2;
-        this.detailSlot = recyclerView;
-        this.footerSlot = view;
-        this.titleView = homeLearningBannerView;
-        this.subtitleSlot = multiViewBinding;
-        this.captionSlot = framePairBinding;
-    }
+    // a constructor moved to app.ui.binding.PracticeScreenVariant3Binding (nothing creates it).
 }

@@ -123,43 +123,7 @@ public final class ScreenBinding implements ViewBinding {
         this.extraView = iapPurchasedStateView;
     }
 
-    /**
-     * Variant 0, ConstraintLayout root. toolbarHolder holds the CheckableView, sixthActionView the
-     * SpinKitView and footerLayout the second ConstraintLayout. Most label fields are plain Views.
-     */
-    public ScreenBinding(ConstraintLayout constraintLayout, CheckableView checkableView, ViewButton viewButton, ImageButton imageButton, TextButton buttonView, TextButton buttonView2, TextButton buttonView3, TextButton buttonView4, TextButton buttonView5, ImageButton imageButton2, TextButton buttonView6, TextButton buttonView7, SpinKitView spinKitView, TextView textView, View view, View view2, View view3, View view4, View view5, View view6, View view7, View view8, View view9, View view10, View view15, ConstraintLayout constraintLayout2, View view11, View view12, View view13, View view14) {
-        this.layoutVariant = 0;
-        this.rootLayout = constraintLayout;
-        this.toolbarHolder = checkableView;
-        this.backButtonView = viewButton;
-        this.imageView = imageButton;
-        this.primaryButton = buttonView;
-        this.secondaryButton = buttonView2;
-        this.firstActionView = buttonView3;
-        this.secondActionView = buttonView4;
-        this.thirdActionView = buttonView5;
-        this.contentLayout = imageButton2;
-        this.fourthActionView = buttonView6;
-        this.fifthActionView = buttonView7;
-        this.sixthActionView = spinKitView;
-        this.titleText = textView;
-        this.progressView = view;
-        this.shimmerView = view2;
-        this.headerView = view3;
-        this.labelView1 = view4;
-        this.labelView2 = view5;
-        this.labelView3 = view6;
-        this.labelView4 = view7;
-        this.labelView5 = view8;
-        this.labelView6 = view9;
-        this.labelView7 = view10;
-        this.labelView8 = view15;
-        this.footerLayout = constraintLayout2;
-        this.labelView9 = view11;
-        this.labelView10 = view12;
-        this.labelView11 = view13;
-        this.extraView = view14;
-    }
+    // a constructor moved to app.ui.binding.ScreenVariant0Binding (nothing creates it).
 
     /**
      * 0, 1 or 2, fixed by the constructor used. Every other field's type and meaning depend on it,

@@ -233,6 +233,23 @@ public final class ScreenBinding3 implements ViewBinding {
                 (ViewPager2) requireView(root, R.id.gamification_intro_pager));
     }
 
+    /**
+     * The notebook topics screen (BelmeRiaFragment2), viewType 8: a LinearLayout root holding the
+     * notebook toolbar include (firstView, MultiViewBinding.bindNotebook: back button, title), the
+     * progress/error include (secondView, VocabScreenBinding.bindProgressLayout, whose TextButton
+     * is the retry button) and the topic card grid (titleView, also contentView).
+     */
+    public static ScreenBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_belme_ria_topics, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        MultiViewBinding toolbar = MultiViewBinding.bindNotebook(requireView(root, R.id.topics_toolbar));
+        VocabScreenBinding progress = VocabScreenBinding.bindProgressLayout(requireView(root, R.id.topics_progress));
+        RecyclerView list = (RecyclerView) requireView(root, R.id.topics_list);
+        return new ScreenBinding3((LinearLayout) root, toolbar, progress, list, list, 8);
+    }
+
     private static View requireView(View root, int id) {
         View view = ViewBindings.findChildViewById(root, id);
         if (view == null) {

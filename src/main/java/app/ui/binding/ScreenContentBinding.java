@@ -74,30 +74,7 @@ public final class ScreenContentBinding implements ViewBinding {
         }
     }
 
-    /**
-     * Variant 0, ConstraintLayout root. configHolder takes the CheckableView and imageView2 the
-     * inner ConstraintLayout.
-     */
-    public ScreenContentBinding(ConstraintLayout constraintLayout, CheckableView checkableView, ImageButton imageButton, TextButton buttonView, FrameButton frameButton, RelativeLayout relativeLayout, FrameLayout frameLayout, FuriganaTextView furiganaTextView, View view, ImageView imageView, ImageButton imageButton2, LinearButton linearButton, ProgressBar progressBar, TextView textView, TextView textView2, TextView textView3, ConstraintLayout constraintLayout2) {
-        this.layoutVariant = 0;
-        this.rootView = constraintLayout;
-        this.configHolder = checkableView;
-        this.backButton = imageButton;
-        this.primaryButton = buttonView;
-        this.frameButton = frameButton;
-        this.relativeContainer = relativeLayout;
-        this.frameContainer = frameLayout;
-        this.furiganaText = furiganaTextView;
-        this.dividerView = view;
-        this.imageView = imageView;
-        this.closeButton = imageButton2;
-        this.linearButton = linearButton;
-        this.progressBar = progressBar;
-        this.titleText = textView;
-        this.subtitleText = textView2;
-        this.bodyText = textView3;
-        this.imageView2 = constraintLayout2;
-    }
+    // a constructor moved to app.ui.binding.ScreenContentVariant0Binding (nothing creates it).
 
     /**
      * Variant 1, ScrollView root. frameButton, relativeContainer, frameContainer, furiganaText and

@@ -24,8 +24,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.belmevex.heyjapan.view.messages.MessageInput;
 import com.belmevex.heyjapan.view.messages.MessagesList;
-import com.belmevex.heyjapan.view.view_custom.user.DailyMissionLevelView;
-import com.belmevex.heyjapan.view.view_custom.user.ProgressLevelView;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -71,53 +69,7 @@ public final class ScreenLayoutBinding implements ViewBinding {
     public final Object rightPanel;
     public final View tileView;
 
-    /**
-     * Kind 0: the root is the CoordinatorLayout stored in rootView.
-     */
-    public ScreenLayoutBinding(
-            CoordinatorLayout rootView,
-            AppBarLayout appBar,
-            ImageButton backButton,
-            ImageButton nextButton,
-            TextButton actionButton,
-            FrameButton flowContainer,
-            FrameButton flowContainerSecondary,
-            LinearButton primaryButton,
-            View secondaryView,
-            RecyclerView messagesView,
-            RecyclerView headerLayout,
-            NestedScrollView tileView,
-            TextView titleText,
-            TextView subtitleText,
-            TextButton footerView,
-            LinearLayout contentLayout,
-            CoordinatorLayout listContainer,
-            DailyMissionLevelView leftPanel,
-            ProgressLevelView rightPanel
-    ) {
-        // Must stay equal to the getRoot() case that casts rootView to CoordinatorLayout. Any
-        // other value would return a different field or fail that cast.
-        this.layoutKind = 0;
-        this.rootView = rootView;
-        this.appBar = appBar;
-        this.backButton = backButton;
-        this.nextButton = nextButton;
-        this.actionButton = actionButton;
-        this.flowContainer = flowContainer;
-        this.flowContainerSecondary = flowContainerSecondary;
-        this.primaryButton = primaryButton;
-        this.secondaryView = secondaryView;
-        this.messagesView = messagesView;
-        this.headerLayout = headerLayout;
-        this.tileView = tileView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.footerView = footerView;
-        this.contentLayout = contentLayout;
-        this.listContainer = listContainer;
-        this.leftPanel = leftPanel;
-        this.rightPanel = rightPanel;
-    }
+    // a constructor moved to app.ui.binding.ScreenLayoutVariant1Binding (nothing creates it).
 
     /**
      * Kind 3: the root is the ConstraintLayout stored in rootView.

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import app.quiz.ui2.SpeakScoreProgressView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -26,7 +27,7 @@ public final class SpeakResultBinding implements ViewBinding {
     public final TextButton nextButton;
     public final TextButton prevButton;
     public final FrameLayout resultCard;
-    public final View resultProgress;
+    public final SpeakScoreProgressView resultProgress;
     public final JapaneseSentenceView resultSentenceJa;
     public final FrameLayout scoreContainer;
     public final TextButton skipButton;
@@ -37,7 +38,7 @@ public final class SpeakResultBinding implements ViewBinding {
     public final TextView textResultSentence;
     public final TextView textTitle;
 
-    public SpeakResultBinding(LinearLayout rootView, View actionBar, TextButton continueButton, TextButton friendButton, TextButton nextButton, TextButton prevButton, FrameLayout resultCard, View resultProgress, JapaneseSentenceView resultSentenceJa, FrameLayout scoreContainer, TextButton skipButton, ImageButton slowSoundButton, ImageButton soundButton, LessonSpeakRecordButton speakRecordButton, TextView textMeaning, TextView textResultSentence, TextView textTitle) {
+    public SpeakResultBinding(LinearLayout rootView, View actionBar, TextButton continueButton, TextButton friendButton, TextButton nextButton, TextButton prevButton, FrameLayout resultCard, SpeakScoreProgressView resultProgress, JapaneseSentenceView resultSentenceJa, FrameLayout scoreContainer, TextButton skipButton, ImageButton slowSoundButton, ImageButton soundButton, LessonSpeakRecordButton speakRecordButton, TextView textMeaning, TextView textResultSentence, TextView textTitle) {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.continueButton = continueButton;
@@ -107,7 +108,7 @@ public final class SpeakResultBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.result_progress;
-        View resultProgress = ViewBindings.findChildViewById(rootView, id);
+        SpeakScoreProgressView resultProgress = ViewBindings.findChildViewById(rootView, id);
         if (resultProgress == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }

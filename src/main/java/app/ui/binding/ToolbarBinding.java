@@ -60,6 +60,16 @@ public final class ToolbarBinding implements ViewBinding {
         this.fourthView = fourthView;
     }
 
+    /** The display card's title line (text_card_1), as the mode picker sheet reads it. */
+    public View getTitleText() {
+        return firstView;
+    }
+
+    /** The display card's description line (text_card_2). */
+    public View getDescriptionText() {
+        return secondView;
+    }
+
     /**
      * Looks up four children in a fixed order, and each lookup runs only if the previous one found
      * its view. id always holds the id being looked up, so the exception names the first missing

@@ -28,10 +28,10 @@ public final class ItemClickAction implements View.OnClickListener {
       // throws.
       switch(this.type) {
       case 0:
-         ((ValueCallback2)this.listener.selectedKey).invoke(this.item);
+         ((ValueCallback2)this.listener.getSelectedKey()).invoke(this.item);
          break;
       default:
-         ((ValueCallback2)this.listener.selectedKey).invoke(this.item);
+         ((ValueCallback2)this.listener.getSelectedKey()).invoke(this.item);
       }
 
    }

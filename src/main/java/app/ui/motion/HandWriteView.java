@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import app.callbacks3.ActionCallback;
 import androidx.core.content.ContextCompat;
-import app.util4.CommonUtils;
+import androidx.core.graphics.PathParser;
 import audio.LogUtil;
 
 import com.belmevex.heyjapan.activity.BaseActivity;
@@ -257,7 +257,7 @@ public final class HandWriteView extends View {
       collectPaths(rootNode);
       for (int i = 0; i < pathStrings.size(); i++) {
         String pathData = pathStrings.get(i);
-        Path path = CommonUtils.parsePathData(pathData);
+        Path path = PathParser.createPathFromPathData(pathData);
         if (path != null) {
           paths.add(path);
         }
@@ -514,7 +514,7 @@ public final class HandWriteView extends View {
               && canDraw
               && hintState == 0) {
         if ((guideMode || showTutorial) && waitAfterTrace) {
-          new Handler().postDelayed(new AnimationTask(this, 1), 700L);
+          new Handler().postDelayed(new DispatchRunnable(this, 1), 700L);
           return;
         }
         if (strokes != null && strokeIndex < strokes.size()) {
@@ -522,7 +522,7 @@ public final class HandWriteView extends View {
           int pointCount = pointList.size();
           // The whole stroke has been traced; the next step is handed off after 200 ms.
           if (pointIndex >= pointCount) {
-            new Handler().postDelayed(new AnimationTask(this, 2), 200L);
+            new Handler().postDelayed(new DispatchRunnable(this, 2), 200L);
             return;
           }
           // Points drawn per frame are floor(sqrt(count)) / 3, e.g. 100 points give 3. Under 36
@@ -765,7 +765,7 @@ public final class HandWriteView extends View {
         invalidate();
       }
     }
-    new Handler().postDelayed(new AnimationTask(this, 0), 500L);
+    new Handler().postDelayed(new DispatchRunnable(this, 0), 500L);
   }
   /**
    * Compares two five-point key samples as four direction vectors. The stroke fails if more than

@@ -190,8 +190,8 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
     }
 
     override fun onDestroyView() {
-        binding?.android?.g()
-        binding?.android?.d()
+        (binding?.view2 as LottieAnimationView?)?.pauseAnimation()
+        (binding?.view2 as LottieAnimationView?)?.cancelAnimation()
         super.onDestroyView()
         // The binding is cleared after super, so views are not held past onDestroyView. The later
         // binding!! calls need a live view.
@@ -210,12 +210,12 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
         // again for each new view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressCallback)
 
-        (binding!!.android).repeatCount = 0
-        (binding!!.android).c(AnimatorCallback(this, 15))
-        (binding!!.look_back_button).setOnClick(ResultFragmentCallback(this))
-        val touchpointCard = binding!!.headline
-        touchpointCard.setOnPrimaryClick(ResultFragmentAction(this, 2))
-        touchpointCard.setOnSecondaryClick(ResultFragmentAction(this, 3))
+        (binding!!.view2 as LottieAnimationView).repeatCount = 0
+        (binding!!.view2 as LottieAnimationView).addAnimatorListener(AnimatorCallback(this, 15))
+        (binding!!.view1 as TextButton).setOnClick(ResultFragmentCallback(this))
+        val touchpointCard = binding!!.view4 as PlatinumTouchpointCardView
+        touchpointCard.onPrimaryClick = ResultFragmentAction(this, 2)
+        touchpointCard.onSecondaryClick = ResultFragmentAction(this, 3)
         val touchpointBinder = ResultBinder(9, touchpointCard, this)
         resultViewModel.state.observe(viewLifecycleOwner, touchpointBinder)
         // With preset values, the screen relies on them alone and does not observe recommendations
@@ -231,9 +231,9 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
         // The animation starts, and the host is told the lesson is complete, only on the first
         // resume of this instance.
         if (!animationStarted) {
-            (binding!!.android).visibility = View.VISIBLE
-            (binding!!.android).progress = 0f
-            (binding!!.android).f()
+            (binding!!.view2 as LottieAnimationView).visibility = View.VISIBLE
+            (binding!!.view2 as LottieAnimationView).progress = 0f
+            (binding!!.view2 as LottieAnimationView).playAnimation()
             (callback as DravoVexQuestionsActivity?)?.onLessonCompleted()
             animationStarted = true
         }
@@ -246,23 +246,23 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
                 // The preset array needs at least seven entries: done and total vocab, done and
                 // total sentences, percent, EXP and water.
                 val (doneVocab, totalVocab, doneSent, totalSent) = fixture
-                (binding!!.open_practice_recordings).showScore(doneVocab, totalVocab)
-                (binding!!.verify_badge_type).showScore(doneSent, totalSent)
-                (binding!!.actionsLayout).setPercent(fixture[4])
-                (binding!!.status_gem_status_text).setData(AwardType.EXP, fixture[5])
-                (binding!!.pending_achievement_med1_card).setData(AwardType.WATER, fixture[6])
+                (binding!!.view5 as LessonCompleteProgressView).showScore(doneVocab, totalVocab)
+                (binding!!.bar as LessonCompleteProgressView).showScore(doneSent, totalSent)
+                (binding!!.view6 as LessonCompleteProgressView).setPercent(fixture[4])
+                (binding!!.view3 as GamificationAwardRowView).setAward(AwardType.EXP, fixture[5])
+                (binding!!.group as GamificationAwardRowView).setAward(AwardType.WATER, fixture[6])
             } else {
                 // The job is tied to the view lifecycle, so it is cancelled when the view is
                 // destroyed.
                 viewLifecycleOwner.lifecycleScope.launch(block = ResultScreenJob(this, null, 5))
                 val completedVocab = dravoVexViewModel.completedVocabIds.size
                 val vocabCount = dravoVexViewModel.vocabIds.size
-                (binding!!.open_practice_recordings).showScore(completedVocab, vocabCount)
+                (binding!!.view5 as LessonCompleteProgressView).showScore(completedVocab, vocabCount)
                 val completedSentences = dravoVexViewModel.completedSentenceIds.size
                 val sentenceCount = dravoVexViewModel.sentenceIds.size
-                (binding!!.verify_badge_type).showScore(completedSentences, sentenceCount)
-                (binding!!.actionsLayout).setPercent(dravoVexViewModel.averageScore())
-                (binding!!.actionsLayout).showExpBonus(
+                (binding!!.bar as LessonCompleteProgressView).showScore(completedSentences, sentenceCount)
+                (binding!!.view6 as LessonCompleteProgressView).setPercent(dravoVexViewModel.averageScore())
+                (binding!!.view6 as LessonCompleteProgressView).showExpBonus(
                     GraphHelpers.buildExpirationConfig(dravoVexViewModel.averageScore(), 5, 80)
                 )
 
@@ -290,7 +290,7 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
                         }
                     }
                     val dayOfWeek = AppPreferences.getInstance().dayOfWeek.lowercase(Locale.getDefault())
-                    expObject.setDayOfWeek(HeyJapanHelper.convertDayOfWeek(dayOfWeek))
+                    expObject.setDayOfWeek(HeyJapanHelper.getDayOfWeekNumber(dayOfWeek))
                     expObject.setDayOfMonth(AppPreferences.getInstance().dayOfMonth)
                     val dayKey = AppPreferences.getInstance().dayOfWeek.lowercase(Locale.getDefault())
                     val dayExp: Int
@@ -379,7 +379,7 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
                                                         ExpObject(0, 0, 0, 0, 0, 0, 0)
                                                     }
                                                     val weekDay = AppPreferences.getInstance().dayOfWeek.lowercase(Locale.getDefault())
-                                                    weekObject.setDayOfWeek(HeyJapanHelper.convertDayOfWeek(weekDay))
+                                                    weekObject.setDayOfWeek(HeyJapanHelper.getDayOfWeekNumber(weekDay))
                                                     weekObject.setDayOfMonth(AppPreferences.getInstance().dayOfMonth)
                                                     val weekDayKey = AppPreferences.getInstance().dayOfWeek.lowercase(Locale.getDefault())
                                                     when (weekDayKey) {
@@ -422,7 +422,7 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
                         sentences.rewardEvent.l(Co.m.V(sentences.rewardItems))
                     }
                 }
-                (binding!!.status_gem_status_text).setData(AwardType.EXP, exp)
+                (binding!!.view3 as GamificationAwardRowView).setAward(AwardType.EXP, exp)
                 val completion = LessonSignals.completion
                 // An empty id is used when no unit is loaded.
                 val situationId = dravoVexViewModel.units.value?.id ?: ""

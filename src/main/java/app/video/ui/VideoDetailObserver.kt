@@ -149,10 +149,10 @@ class VideoDetailObserver(
                 tab.transcript = transcript
                 val adapter = tab.adapter
                 // The adapter's lines are replaced, not appended.
-                adapter.lines.clear()
-                adapter.lines.addAll(transcript)
+                adapter.items.clear()
+                adapter.items.addAll(transcript)
                 // Index of the active line, or -1 when none is active.
-                adapter.activeIndex = transcript.indexOfFirst { it.isActive }
+                adapter.selectedPosition = transcript.indexOfFirst { it.isActive }
                 adapter.notifyDataSetChanged()
                 tab.activeIndex = transcript.indexOfFirst { it.isActive }
                 val vm: PracticeViewModel = a.practiceViewModel()

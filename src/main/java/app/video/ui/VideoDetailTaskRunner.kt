@@ -67,7 +67,7 @@ class VideoDetailTaskRunner(
                     activity.recordingPlayer = try {
                         MediaPlayer().apply {
                             setDataSource(file.absolutePath)
-                            setOnCompletionListener(VideoDetailPlayerListener(activity, 0))
+                            setOnCompletionListener(VideoCompletionListener(activity, 0))
                             prepare()
                             start()
                         }

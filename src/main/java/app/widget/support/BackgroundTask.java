@@ -4,13 +4,9 @@ import adconsent.ConsentStore;
 
 import android.content.Context;
 import android.os.AsyncTask;
-import android.os.SystemClock;
 import android.util.Log;
-import android.view.View;
 
-import com.daprlabs.cardstack.SwipeDeck;
 import com.belmevex.heyjapan.App;
-import com.belmevex.heyjapan.fragment.question.ListenReadTranscribeWriteListener;
 import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
 import com.inmobi.sdk.InMobiSdk;
@@ -56,14 +52,8 @@ public final class BackgroundTask extends AsyncTask {
     @Override
     public final Object doInBackground(Object... params) {
         switch (this.kind) {
-            case 0: {
-                View[] views = (View[]) params;
-                // SystemClock.sleep takes milliseconds and does not throw on interrupt, so the
-                // worker thread is held for the deck's full q delay before the view is returned
-                // for removal.
-                SystemClock.sleep(((SwipeDeck) this.target).q);
-                return views[0];
-            }
+            // kind 0 (SwipeDeck's card-removal delay) moved to app.widget.support.SwipeDeckRemoveTask (library code R8
+            // merged in; nothing creates it).
             case 1: {
                 // Expects two strings: the HTML at index 0 and the question text at index 1, which
                 // may be null or empty.
@@ -305,22 +295,7 @@ public final class BackgroundTask extends AsyncTask {
     @Override
     public void onPostExecute(Object result) {
         switch (this.kind) {
-            case 0: {
-                // Runs on the main thread after the delay. When the last card is removed, the
-                // parent is told the cards are finished; any callback that is not a
-                // ListenReadTranscribeWriteListener fails the cast.
-                View view = (View) result;
-                super.onPostExecute(view);
-                SwipeDeck swipeDeck = (SwipeDeck) this.target;
-                swipeDeck.removeView(view);
-                if (swipeDeck.getChildCount() <= 0) {
-                    DeckCallback callback = swipeDeck.j;
-                    if (callback != null) {
-                        ((ListenReadTranscribeWriteListener) callback).fragment.parent.onCardsFinished(true);
-                    }
-                }
-                return;
-            }
+            // kind 0 moved to app.widget.support.SwipeDeckRemoveTask (see doInBackground).
             case 1: {
                 String html = (String) result;
                 super.onPostExecute(html);
@@ -353,8 +328,5 @@ public final class BackgroundTask extends AsyncTask {
         this.target = new WeakReference<>(app);
     }
 
-    public BackgroundTask(SwipeDeck deck) {
-        this.kind = 0;
-        this.target = deck;
-    }
+    // the SwipeDeck constructor (kind 0) moved to app.widget.support.SwipeDeckRemoveTask.
 }

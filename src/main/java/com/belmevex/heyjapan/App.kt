@@ -420,7 +420,7 @@ override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) 
         fun getAppContext(): Context? = instance?.applicationContext
 
         var instance: App? = null
-        var debugMode: Boolean = false
+        @JvmField var debugMode: Boolean = false
         var testMode: Boolean = false
     }
 }

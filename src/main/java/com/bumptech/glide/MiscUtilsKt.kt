@@ -437,3 +437,6 @@ internal fun throwCountOverflow(): Nothing {
 internal fun throwIndexOverflow(): Nothing {
     throw ArithmeticException("Index overflow has happened.")
 }
+
+/** The view binding lookup the Java bindings call (ViewBindings.findChildViewById); null when no child has [id]. */
+fun findChildViewById(rootView: View, id: Int): View? = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)

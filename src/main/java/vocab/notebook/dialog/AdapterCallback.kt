@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentatio
 import com.belmevex.heyjapan.fragment.question.QuestionChoiceView
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import androidx.lifecycle.viewModelScope
-import feedback.FeedbackBuilder
+import app.session3.QuizStateCalculator as FeedbackBuilder
 import kotlinx.coroutines.launch
 import vocab.notebook.ui.BelmeRiaFragment
 import belmeria.AnswerState2
@@ -25,6 +25,7 @@ import belmeria.BelmeRiaQuizUi
 import belmeria.BelmeRiaViewModel4
 import syrevel.AnswerResult
 import syrevel.QuizSessionType
+import syrevel.StudyMode
 
 /**
  * Single click listener whose behaviour is chosen by kind. The target is cast to the type that
@@ -52,17 +53,17 @@ class AdapterCallback(
                 val snapshot = sessionState.value
                 val quiz = snapshot.quiz
                 if (quiz != null) {
-                    val choices = quiz.choices
+                    val choices = quiz.options
                     // A tap counts only once per question: not while answers are locked, not after
                     // the quiz is answered, only in QUIZ mode, and only for a non-negative index
                     // within the choices.
-                    if (!vm.answerLocked && !quiz.answered && snapshot.mode == QuizSessionMode.QUIZ && index >= 0) {
+                    if (!vm.answerLocked && !quiz.locked && snapshot.mode == StudyMode.QUIZ && index >= 0) {
                         if (index < choices.size) {
                             val word = vm.words.getOrNull(vm.currentIndex)
                             if (word != null) {
                                 // The correct index comes from the cache keyed by word id. If the
                                 // word has no entry, the tap is ignored.
-                                val entry = quizCache.choicesById[word.id]
+                                val entry = quizCache.choicesById[word.vocabularyId]
                                 if (entry != null) {
                                     val correctIndex = entry.correctIndex
                                     val result =
@@ -88,11 +89,11 @@ class AdapterCallback(
                                             }
                                         }
                                         val answerFeedback =
-                                            FeedbackBuilder.build(sessionType, QuizSessionType.QUIZ, answerResult)
+                                            FeedbackBuilder.feedbackFor(sessionType, QuizSessionType.QUIZ, answerResult)
                                         val answeredQuiz = BelmeRiaQuizUi(
                                             quiz.vocabularyId,
-                                            quiz.term,
-                                            quiz.reading,
+                                            quiz.displayText,
+                                            quiz.romaji,
                                             choices,
                                             choiceStates,
                                             answerFeedback,

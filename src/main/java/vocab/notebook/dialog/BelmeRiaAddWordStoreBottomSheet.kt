@@ -4,7 +4,7 @@ import app.dialog.BaseBottomSheetFragment
 import belmeria.AddStoreViewModel
 import app.ui.binding.BelmeRiaAddWordStoreBinding
 import vocab.notebook.BelmeRiaStyles
-import com.belmevex.heyjapan.utils.instance.InstanceHolder
+import com.belmevex.heyjapan.utils.instance.DelegateHolder as InstanceHolder
 import snackbar.makeSnackbarDismissible
 import themes.getThemeColor
 import app.dialog.TouchDelegateLayoutListener as TouchTargetExpander

@@ -49,7 +49,7 @@ class FormCollector(private val index: Int, private val fragment: BelmeRiaAddWor
                 val helperRes = when {
                     entry == null -> null
                     entry.canAdd -> null
-                    !entry.inMaster -> R.string.label_alert_not_in_master_yet
+                    !entry.isInMaster -> R.string.label_alert_not_in_master_yet
                     entry.alreadyInNotebook -> R.string.label_alert_already_word
                     else -> null
                 }
@@ -57,7 +57,7 @@ class FormCollector(private val index: Int, private val fragment: BelmeRiaAddWor
                 b.lineBox.isVisible = helperRes != null
                 helperRes?.let { b.lineBox.setText(it) }
 
-                fragment.instanceHolder.populateFlowLayout(
+                fragment.delegateHolder.populateFlowLayout(
                     b.flowLayout,
                     value.collections.map { ChipItem(true, false, it.collectionId, it.name) },
                     value.selectedCollectionId,

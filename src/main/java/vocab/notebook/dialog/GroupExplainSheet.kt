@@ -13,7 +13,8 @@ import com.belmevex.heyjapan.R
 import vocab.notebook.GroupExplainSpec
 import vocab.notebook.HintKind
 import vocabgroups.displayedGroups
-import app.fetch.Status
+import vocabgroups.status
+import vocabgroups.MemoryStatus as Status
 import syrevel.WordGroup
 
 /**
@@ -74,6 +75,7 @@ internal class GroupExplainSheet : BaseBottomSheetFragment<GroupExplainBinding>(
                     R.dimen.belmeria_group_desc_gap_small,
                     HintKind.NONE,
                 )
+                else -> error("Group $group is not explained")
             }
             // This width is the same on every pass. Both the badge and the box are given it.
             val boxWidthPx = resources.getDimensionPixelSize(R.dimen.belmeria_group_box_width)
@@ -100,6 +102,7 @@ internal class GroupExplainSheet : BaseBottomSheetFragment<GroupExplainBinding>(
                     WordGroup.MEMORIZED, WordGroup.MASTERED -> R.string.belmeria_group_meaning_memorized_vocab
                     WordGroup.LEARNING -> R.string.belmeria_group_meaning_learning
                     WordGroup.REVIEWING -> R.string.belmeria_group_meaning_reviewing
+                    else -> error("Group $group is not explained")
                 },
             )
             val meaningParams = line.meaningView.layoutParams as ViewGroup.MarginLayoutParams

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.events.persistence.GraphHelpers;
 import localization.AddSourceKind;
-import tuples.KeyValue;
+import kotlin.Pair;
 
 /**
  * Kind 0 only closes the sheet; any other kind reports the pick-existing choice before closing.
@@ -26,12 +26,12 @@ public final class SheetClickListener implements View.OnClickListener {
          this.sheet.dismissAllowingStateLoss();
          return;
       default: {
-         KeyValue source = new KeyValue("result_vocab_notebook_add_source", AddSourceKind.PICK_EXISTING.name());
+         Pair source = new Pair("result_vocab_notebook_add_source", AddSourceKind.PICK_EXISTING.name());
          Bundle arguments = this.sheet.getArguments();
          // Missing arguments or a missing bundle send a null collection in the result.
          Bundle collection = arguments != null ? arguments.getBundle("result_vocab_notebook_add_source_collection") : null;
          // The result is set under "vocab_notebook_add_source_sheet" before the dismiss below.
-         GraphHelpers.setFragmentResult(android.support.v4.media.session.a_2.I(source, new KeyValue("result_vocab_notebook_add_source_collection", collection)), this.sheet, "vocab_notebook_add_source_sheet");
+         GraphHelpers.setFragmentResult(android.support.v4.media.session.a_2.I(source, new Pair("result_vocab_notebook_add_source_collection", collection)), this.sheet, "vocab_notebook_add_source_sheet");
          this.sheet.dismissAllowingStateLoss();
          return;
       }

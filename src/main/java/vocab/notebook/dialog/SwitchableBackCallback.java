@@ -1,9 +1,5 @@
 package vocab.notebook.dialog;
 
-import androidx.fragment.app.FragmentManager;
-
-import app.ads3.AdPresenter;
-import app.session3.AnalyticsLogger;
 import androidx.activity.OnBackPressedCallback;
 import app.base.TheoryCompleteFragment;
 import app.blackfriday3.EventBlackFridayTalkFragment;
@@ -14,13 +10,9 @@ import app.lesson.question.LessonCompleteFragment;
 import app.quiz.ui.AlphabetChallengeInviteFragment;
 import app.quiz.ui.ReviewSummaryFragment;
 import app.ultimate.dialogue.DravoVexResultFragment;
-import app.video.ui.CloseReason;
-import com.chartboost.sdk.view.FullscreenAdActivity;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoDetailActivity;
-import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSummaryActivity;
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity;
-import lambdas.UnaryFunction;
 import onboarding.OnboardingStep;
 
 /**
@@ -44,32 +36,19 @@ public final class SwitchableBackCallback extends OnBackPressedCallback {
       Object target = this.target;
       switch(kind) {
       case 0:
-         ((BelmeRiaModePickerSheet)target).getViewModel().showModesList();
+         ((BelmeRiaModePickerSheet)target).getViewModel().closeSettings();
          return;
-      case 1: {
-         FullscreenAdActivity activity = (FullscreenAdActivity)target;
-         // The back press reaches the presenter only while the activity allows it; otherwise it is
-         // logged and consumed.
-         if(activity.g) {
-            AdPresenter presenter = activity.e;
-            if(presenter != null) {
-               presenter.handleBack();
-            }
-         } else {
-            AnalyticsLogger.log("Back pressed but disallowed. Ignoring.", null);
-         }
-         return;
-      }
+      // kind 1 moved to vocab.notebook.dialog.FullscreenAdBackCallback (nothing creates it).
       case 2: {
          // Disabled first so the back press dispatched again below passes over this callback
          // instead of looping back into it.
          this.setEnabled(false);
          TheoryCompleteFragment fragment = (TheoryCompleteFragment)target;
-         fragment.finishOnExit = false;
+         fragment.setFinishOnExit(false);
          // The fragment's own callback is turned off too, so a dispatched press skips it as well.
-         fragment.backCallback.setEnabled(false);
+         fragment.getBackCallback().setEnabled(false);
          // Falls back to the default back handling when nothing was launched.
-         if(!com.bumptech.glide.c_2.p(fragment, fragment.paywallLauncher, fragment.paywallState)) {
+         if(!com.bumptech.glide.c_2.p(fragment, fragment.getPaywallState(), fragment.getPaywallLauncher())) {
             fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
          }
          return;
@@ -77,17 +56,7 @@ public final class SwitchableBackCallback extends OnBackPressedCallback {
       case 3:
          ((VideoDetailActivity)target).navigateBack();
          return;
-      case 4: {
-         this.setEnabled(false);
-         VideoSummaryActivity activity = (VideoSummaryActivity)target;
-         activity.backAction = CloseReason.BACK;
-         activity.backCallback.setEnabled(false);
-         // As in kind 2: when nothing was launched, the press goes on to the default handling.
-         if(!com.bumptech.glide.c_2.q(activity, activity.resultLauncher, activity.box)) {
-            activity.getOnBackPressedDispatcher().onBackPressed();
-         }
-         return;
-      }
+      // kind 4 moved to vocab.notebook.dialog.VideoSummaryBackCallback (nothing creates it).
       case 5: {
          OnboardingActivity activity = (OnboardingActivity)target;
          OnboardingStep step = activity.getOnboardingViewModel().previousStep();
@@ -101,7 +70,7 @@ public final class SwitchableBackCallback extends OnBackPressedCallback {
          this.setEnabled(false);
          AlphabetChallengeInviteFragment fragment = (AlphabetChallengeInviteFragment)target;
          // Cleared before the press is dispatched again.
-         fragment.adapterFactory = null;
+         fragment.setPendingAction(null);
          if(!fragment.requestChallenge()) {
             fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
          }
@@ -112,9 +81,9 @@ public final class SwitchableBackCallback extends OnBackPressedCallback {
          ReviewSummaryFragment fragment = (ReviewSummaryFragment)target;
          // Cleared, and the fragment's own callback disabled, before any press is dispatched
          // again.
-         fragment.lessonAudioPlayer = null;
-         fragment.backPressedCallback.setEnabled(false);
-         if(!com.bumptech.glide.c_2.p(fragment, fragment.resultLauncher, fragment.resultState)) {
+         fragment.setPendingAction(null);
+         fragment.getBackPressedCallback().setEnabled(false);
+         if(!com.bumptech.glide.c_2.p(fragment, fragment.getBackPressHandler(), fragment.getActivityResultLauncher())) {
             fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
          }
          return;
@@ -128,35 +97,20 @@ public final class SwitchableBackCallback extends OnBackPressedCallback {
       case 10:
          ((EventBlackFridayTalkFragment)target).finishTalk();
          return;
-      case 11: {
-         FragmentManager fragmentManager = (FragmentManager)target;
-         // Pending transactions run first so the enabled check and the pop see the current back
-         // stack.
-         fragmentManager.execPendingActions(true);
-         // While the manager's own callback is enabled it pops its stack; otherwise the press goes
-         // to the dispatcher.
-         if(fragmentManager.mOnBackPressedCallback.isEnabled()) {
-            fragmentManager.popBackStackImmediate();
-         } else {
-            fragmentManager.mOnBackPressedDispatcher.onBackPressed();
-         }
-         return;
-      }
+      // kind 11 moved to vocab.notebook.dialog.FragmentManagerBackCallback (nothing creates it).
       case 12:
          ((BaseActivity)target).handleBackPress();
          return;
-      case 13:
-         ((UnaryFunction)target).invoke(this);
-         return;
+      // kind 13 moved to vocab.notebook.dialog.BackPressedLambdaCallback (nothing creates it).
       case 14:
          ((IapUpgradeBottomSheet)target).onCloseClick("back");
          return;
       case 15: {
          this.setEnabled(false);
          DravoVexResultFragment fragment = (DravoVexResultFragment)target;
-         fragment.backPressCallback.setEnabled(false);
+         fragment.getBackPressCallback().setEnabled(false);
          // When nothing was launched, the press falls through to the default handling.
-         if(!com.bumptech.glide.c_2.p(fragment, fragment.activityLauncher, fragment.resultState)) {
+         if(!com.bumptech.glide.c_2.p(fragment, fragment.getDebouncer(), fragment.getActivityLauncher())) {
             fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
          }
          return;
@@ -165,7 +119,7 @@ public final class SwitchableBackCallback extends OnBackPressedCallback {
       default: {
          this.setEnabled(false);
          LessonCompleteFragment fragment = (LessonCompleteFragment)target;
-         fragment.finishOnExit = false;
+         fragment.setSettled(false);
          // If no celebration was launched, back goes to the dispatcher with this callback already
          // off.
          if(!fragment.launchCelebration()) {

@@ -24,21 +24,13 @@ class BackgroundTaskContinuation(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
-            0 -> {
-                val host = owner as BelmeRiaFragment
-                scope.launch { StateFlowCollector(host, 0).invoke(this) }
-                scope.launch { StateFlowCollector(host, 1).invoke(this) }
-            }
+            // kind 0 moved to vocab.notebook.ui.StatusCollectorsLaunch (nothing creates it).
             1 -> {
                 val host = owner as BelmeRiaFragment2
                 scope.launch { CollectEventsContinuation(host, 0).invoke(this) }
                 scope.launch { CollectEventsContinuation(host, 1).invoke(this) }
             }
-            2 -> {
-                val host = owner as BelmeRiaUnitsFragment
-                scope.launch { EventCollector(host, 0).start() }
-                scope.launch { EventCollector(host, 1).start() }
-            }
+            // kind 2 moved to vocab.notebook.ui.UnitsCollectorsLaunch (nothing creates it).
             19 -> {
                 val host = owner as ProfileActivity
                 scope.launch { ProfileCollector(host, 0).collect() }

@@ -39,7 +39,7 @@ import belmeria.BelmeRiaFlashcardViewModel
 import syrevel.BoardLayoutMode as LayoutMode
 import syrevel.StudyMode
 import syrevel.BelmeRiaSessionHeaderStyle
-import syrevel.VocabTrainProgress
+import syrevel.RoundProgress
 
 @AndroidEntryPoint(Fragment::class)
 class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), DeliveryCallback {
@@ -218,13 +218,14 @@ class BelmeRiaFlashcardFragment : Hilt_BelmeRiaFlashcardFragment(), DeliveryCall
             }
             BelmeRiaSessionHeaderStyle.TRACK -> {
                 header.bindProgress(
-                    VocabTrainProgress(
-                        correctCount = state.seenCount,
-                        total = state.total,
-                        isStudyMode = false,
+                    RoundProgress(
+                        state.seenCount,
+                        state.total,
+                        false,
                     ),
-                    idleCaption = null,
-                    ratioFormatter = ::format,
+                    countRes = null,
+                    formatCount = ::format,
+                    results = emptyList(),
                 )
             }
         }

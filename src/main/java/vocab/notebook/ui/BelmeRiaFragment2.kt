@@ -15,6 +15,12 @@ import app.lesson.detail.ValueSupplier
 import app.schedule.ActionDispatcher
 import app.support2.SystemInfoHelper
 import app.ui.binding.ScreenBinding3
+import app.ui.binding.MultiViewBinding
+import app.ui.binding.VocabScreenBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import tls.CompatUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -59,7 +65,7 @@ class BelmeRiaFragment2 : Hilt_BelmeRiaFragment2() {
         super.onViewCreated(view, bundle)
 
         // Top inset of the toolbar
-        val rootView = binding.firstView
+        val rootView = binding.firstView as MultiViewBinding
         val helper = systemInfoHelper
         val rootLayout = rootView.rootLayout
         // Status bar height is added on top of the existing top padding, e.g. 24 + 8 = 32 px. A
@@ -71,19 +77,19 @@ class BelmeRiaFragment2 : Hilt_BelmeRiaFragment2() {
             rootLayout.paddingBottom
         )
 
-        rootView.contentView.applyStyle(CallbackDispatcher(this, 7))
+        (rootView.contentView as FrameButton).applyStyle(CallbackDispatcher(this, 7))
 
-        rootView.actionView.setText(2131955200)
+        (rootView.actionView as BelmeRiaLineBoxTextView).setText(2131955200)
 
-        binding.secondView.secondaryView.applyStyle(
+        ((binding.secondView as VocabScreenBinding).buttonView as TextButton).applyStyle(
             CallbackDispatcher(this, 9)
         )
 
         // List with item spacing
         val adapter = MultiTypeAdapter2(ActionDispatcher(this, 17))
-        binding.titleView.adapter = adapter
-        binding.titleView.itemAnimator = null
-        binding.titleView.addItemDecoration(
+        (binding.titleView as RecyclerView).adapter = adapter
+        (binding.titleView as RecyclerView).itemAnimator = null
+        (binding.titleView as RecyclerView).addItemDecoration(
             GridSpacingDecoration(
                 2,
                 resources.getDimensionPixelSize(2131169132),
@@ -103,7 +109,7 @@ class BelmeRiaFragment2 : Hilt_BelmeRiaFragment2() {
         activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
         // When loading is already set, resume forces a refresh. Otherwise it only sets the flag,
         // so the next resume refreshes.
-        viewModel.apply { if (loading) load(force = true) else loading = true }
+        viewModel.apply { if (loadedOnce) load(force = true) else loadedOnce = true }
     }
 
     override fun onDestroyView() {

@@ -10,7 +10,7 @@ import app.support2.SystemInfoHelper
 import app.ui.binding.ScreenContentBinding
 import tls.CompatUtils
 import app.dispatch6.MultiScrollListener
-import app.ui.shadow.Shadows
+import app.common.BaseDecoderUtils.Companion as Shadows
 import app.dialog.ShadowTokens
 import util.setLineHeightPx
 import androidx.fragment.app.Fragment
@@ -43,7 +43,7 @@ import belmeria.BelmeRiaCollectionDetailUiState
 import belmeria.LoadState
 import vocab.notebook.dialog.ModePickerController
 import vocab.notebook.dialog.ConfirmationDialog
-import vocab.notebook.TextButtonStyler
+import com.bumptech.glide.c_2 as TextButtonStyler
 import vocab.notebook.BelmeRiaSwipeCallback
 import app.adapter.ContentAdapter
 import app.adapter.MultiTypeAdapter
@@ -309,8 +309,8 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         val index = parent.indexOfChild(snackbar)
         parent.removeViewAt(index)
         val shadowLevel = ShadowTokens.defaultLevel
-        val shadowInsets = Shadows.insetsFor(snackbar.context)
-        val shadowWrapper = Shadows.wrapWithShadow(
+        val shadowInsets = Shadows.getDefaultInsets(snackbar.context)
+        val shadowWrapper = Shadows.wrapWithInsetsAndClick(
             snackbar,
             shadowInsets,
             snackbar.resources.getDimension(R.dimen.neutral_raw_spacing_full),
@@ -324,8 +324,8 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         )
         // With a 16px start margin and a 4px left inset, the wrapper gets 12px and the visible
         // card stays where the snackbar was.
-        newLp.marginStart = targetLayoutParams.marginStart - shadowInsets.left
-        newLp.marginEnd = targetLayoutParams.marginEnd - shadowInsets.right
+        newLp.marginStart = targetLayoutParams.marginStart - shadowInsets.start
+        newLp.marginEnd = targetLayoutParams.marginEnd - shadowInsets.end
         newLp.bottomMargin = targetLayoutParams.bottomMargin - shadowInsets.bottom
         parent.addView(shadowWrapper, index, newLp)
 
@@ -359,7 +359,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
         (screen.imageView2 as TextButton).setOnClickAction(LambdaDispatcher(this, 2))
         (screen.configHolder as TextButton).setOnClickAction(LambdaDispatcher(this, 3))
         (screen.primaryButton as TextButton).setOnClickAction(LambdaDispatcher(this, 4))
-        TextButtonStyler.apply((requireBinding.primaryButton as TextButton), (true))
+        TextButtonStyler.b((requireBinding.primaryButton as TextButton), (true))
         com.bumptech.glide.UiHelpers2.setCardBackground((requireBinding.imageView2 as TextButton))
         // Tied to viewLifecycleOwner, so the listener is removed with the view rather than the
         // fragment.

@@ -129,7 +129,7 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
         val w = pendingScrollWord ?: return
         val a = wordAdapter ?: return
         val l = a.getCurrentList() ?: return
-        val p = l.indexOfFirst { it is WordItem3 && it.word.id == w }
+        val p = l.indexOfFirst { it is WordItem3 && it.word.vocabularyId == w }
         // A word not yet in the list stays pending, so a later call after the list updates can
         // still scroll to it.
         if (p < 0) return

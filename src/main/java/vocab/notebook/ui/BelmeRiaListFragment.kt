@@ -60,8 +60,8 @@ class BelmeRiaListFragment : Hilt_BelmeRiaListFragment() {
     activity?.window?.let { CompatUtils.applyNavigationIconsForTheme(it) }
     // Same pattern as the units screen: the first resume only sets the flag, and later resumes
     // reload silently.
-    if (!viewModel.hasLoaded) {
-      viewModel.hasLoaded = true
+    if (!viewModel.loadedOnce) {
+      viewModel.loadedOnce = true
     } else {
       viewModel.loadData(silentRetry = true)
     }

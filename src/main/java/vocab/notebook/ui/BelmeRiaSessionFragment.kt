@@ -1,7 +1,7 @@
 package vocab.notebook.ui
 
 import app.collector.PaywallAnalytics
-import app.delegate2.TaggedDelegate
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder as TaggedDelegate
 import app.fetch.DeliveryCallback
 import app.session3.BoardUtils
 import app.support2.SystemInfoHelper
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import localization.ModePickerArg
 import vocab.notebook.dialog.ModePickerController
 import belmeria.ModePickerViewModel
-import belmeria.SessionHost
+import session.VocabNotebookSessionHost as SessionHost
 import belmeria.BelmeRiaUnscoredResultUi
 import syrevel.StudyMode
 import app.ui.binding.BelmeRiaBinding
@@ -66,16 +66,16 @@ class BelmeRiaSessionFragment : Hilt_BelmeRiaSessionFragment(), DeliveryCallback
         modePicker.viewModel.buildModeList(initModeArg, initialMode)
     }
 
-    private fun getSessionController() =
+    private fun getSessionController(): belmeria.UnscoredSessionController? =
         when (val host = activity) {
             is SessionHost -> {
                 // Every SessionHost is assumed to be a BelmeRiaSessionActivity; any other
                 // host fails here with a ClassCastException.
                 val sessionActivity = host as BelmeRiaSessionActivity
                 if (sessionActivity.isWritingMode()) {
-                    sessionActivity.writingSessionController()
+                    sessionActivity.writingViewModel()
                 } else {
-                    sessionActivity.sessionController()
+                    sessionActivity.flashcardViewModel()
                 }
             }
             else -> null

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import vocab.notebook.dialog.GameDialogManager
 import belmeria.HostSource
 import belmeria.BelmeRiaGameViewModel
-import belmeria.BelmeRiaSlashViewModel
+import belmeria.VocabGameViewModel3 as BelmeRiaSlashViewModel
 
 /**
  * Vocab-notebook slash-card game screen.
@@ -39,7 +39,7 @@ class BelmeRiaSlashFragment :
   internal val binding: FragmentBelmeRiaSlashGameBinding get() = checkNotNull(_binding)
 
   override fun handleBack() {
-    viewModel.gameSession.onBack()
+    viewModel.controller.onBack()
   }
 
   override fun onCreateView(
@@ -82,11 +82,11 @@ class BelmeRiaSlashFragment :
     super.onResume()
         // Released only after super.onResume, and added in onPause before super.onPause, so the
         // session stays blocked for the whole paused span.
-        viewModel.gameSession.removeBlockingReason(HostSource.HOST)
+        viewModel.controller.removeBlockingReason(HostSource.HOST)
   }
 
   override fun onPause() {
-        viewModel.gameSession.addBlockingReason(HostSource.HOST)
+        viewModel.controller.addBlockingReason(HostSource.HOST)
     super.onPause()
   }
 

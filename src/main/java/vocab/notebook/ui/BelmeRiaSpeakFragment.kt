@@ -46,7 +46,7 @@ import vocab.notebook.dialog.ModePickerController
 import app.fetch.DeliveryCallback as Delivery
 import localization.ModePickerArg as ModeOption
 import app.collector.PaywallAnalytics
-import speakcallback.SpeakCallback
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder as SpeakCallback
 import app.support2.SystemInfoHelper
 import textformat.FragmentTextFormatter
 import theme.ThemeAttrs.resolveThemeAttrData
@@ -143,9 +143,9 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
         }
         requireBinding.fifthView.setOnCloseClickListener(sessionViewModel::onExit)
         requireBinding.primaryView.setOnClickListener { sessionViewModel.onSpeakRecord() }
-        requireBinding.layoutGroup.setOnLoaded { sessionViewModel.onDefinition() }
-        requireBinding.buttonView.setOnLoaded { sessionViewModel.onWrongAnswered() }
-        requireBinding.secondaryView.setOnLoaded { sessionViewModel.onGiveUp() }
+        requireBinding.layoutGroup.setOnClick(SpeakingPermissionHandler(this, 2))
+        requireBinding.buttonView.setOnClick(SpeakingPermissionHandler(this, 0))
+        requireBinding.secondaryView.setOnClick(SpeakingPermissionHandler(this, 1))
         requireBinding.thirdView.setOnListenClickListener(sessionViewModel::onSpeakListen)
         requireBinding.rootView.addOnLayoutChangeListener(
             ExpandTouchAreaListener(
@@ -385,7 +385,7 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
 
         //<editor-fold desc ="binding">
         val formatter = FragmentTextFormatter(this, 15)
-        val titleRes = if (state.type == SessionType.REVIEW) 2131955193 else 2131955194
+        val titleRes = if (state.sessionType == SessionType.REVIEW) 2131955193 else 2131955194
         binding.fifthView.bind(progress, if (progress.showTitle) titleRes else null, formatter, emptyList())
         feedbackMode = displayFeedback
         // Kept so the back board can re-bind this card with the same face and text when the next
@@ -428,7 +428,7 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
             effectAnimator = animator
         }
 
-        keepAwake = speaking.keepAwake
+        keepAwake = speaking.hasAudio
         // The listen button stays disabled while a board swap is running.
         boardView.setListenButtonState(keepAwake, speaking.canSpeak && effectAnimator == null)
 

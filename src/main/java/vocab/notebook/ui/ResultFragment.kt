@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import localization.ModePickerArg
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaTabletScaleLayout
-import com.belmevex.heyjapan.utils.instance.PaywallLauncher
+import com.belmevex.heyjapan.utils.instance.AppServiceHolder as PaywallLauncher
 import vocab.notebook.dialog.ModePickerController
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.ScreenLayoutBinding

@@ -50,7 +50,7 @@ class SpeakingPermissionHandler(val fragment: BelmeRiaSpeakFragment, val index: 
                     trigger = "after_incorrect"
                 } else {
                     // Skipping after unclear answers is only offered from the third attempt on.
-                    if (feedback != FeedbackKind.UNCLEAR || state.progress.attemptCount < 3) {
+                    if (feedback != FeedbackKind.UNCLEAR || state.attempts.unclearStreak < 3) {
                         return
                     }
                     trigger = "after_unclear"

@@ -33,6 +33,16 @@ public class FirebaseRemoteConfig {
 
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) { return Tasks.forResult(null); }
 
+    public static final int LAST_FETCH_STATUS_NO_FETCH_YET = 0;
+
+    /** No fetch is ever made: fetch time -1 and status "no fetch yet". */
+    public FirebaseRemoteConfigInfo getInfo() {
+        return new FirebaseRemoteConfigInfo() {
+            @Override public long getFetchTimeMillis() { return -1L; }
+            @Override public int getLastFetchStatus() { return LAST_FETCH_STATUS_NO_FETCH_YET; }
+        };
+    }
+
     /** Reads a defaults XML resource: a defaultsMap of entry elements, each with a key and a value. */
     public Task<Void> setDefaultsAsync(int resourceId) {
         Map<String, String> read = new HashMap<>();

@@ -8,69 +8,33 @@ import app.platinum.pron.PlayerPreparedListener;
 
 import ui.ConfigurableCallback;
 
-import android.content.Context;
-import android.graphics.SurfaceTexture;
 import android.media.AudioAttributes;
-import android.media.AudioTrack;
 import android.media.MediaPlayer;
 import android.util.Log;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.media3.common.util.ConditionVariable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.functions.SpeakEngine;
 
-import com.adjust.sdk.ActivityHandler;
-import com.adjust.sdk.AdjustConfig;
-import com.adjust.sdk.AdjustThirdPartySharing;
 import com.belmevex.heyjapan.activity.MainActivity;
 import com.belmevex.heyjapan.activity.OldMainActivity;
 import com.belmevex.heyjapan.activity.DelayedAction;
-import com.belmevex.heyjapan.activity.practice.ConversationActivity;
-import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
-import com.belmevex.heyjapan.activity.practice.TestOutActivity;
 import com.belmevex.heyjapan.activity.practice.WritingAlphabetActivity;
-import com.belmevex.heyjapan.model.db.DataItem;
+import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.exam.ObjectCacheExam;
 import com.belmevex.heyjapan.new_jlpt.fragment.QuestionFragment;
-import com.belmevex.heyjapan.new_jlpt.fragment.explain.WordDSFragment;
-import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
-import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject;
 import com.belmevex.heyjapan.new_jlpt.utils.AudioCompletionListener;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
-import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.CustomOutcomingTextMessageViewHolder;
-import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message;
-import com.belmevex.heyjapan.view.view_custom.main.MainNavigationView;
 import com.belmevex.heyjapan.view.view_custom.main.OldMainNavigationView;
-import com.belmevex.heyjapan.view.view_custom.user.AccountTheoryView;
-import com.belmevex.heyjapan.view.view_custom.user.GrammarUnsaveCallback;
-import com.google.android.exoplayer2.audio.AudioRendererEventListener;
-import com.google.android.exoplayer2.audio.DefaultAudioSink;
-import com.google.android.exoplayer2.util.NetworkTypeObserver;
-import com.google.android.exoplayer2.util.Util;
-import com.google.android.exoplayer2.video.VideoRendererEventListener;
-import com.google.android.exoplayer2.video.VideoSize;
-import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
 import com.google.gson.Gson;
-import com.unity3d.ads.IUnityAdsLoadListener;
-import com.unity3d.services.ads.UnityAdsImplementation;
-import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager;
-import com.unity3d.services.ads.gmascar.models.BiddingSignals;
-import com.unity3d.services.ads.operation.show.ShowOperationState;
 
-import app.logging.LogHolder;
-import app.logging.Logger2;
 
 import java.io.IOException;
 import java.util.List;
 
-import services.ChoiceHolder;
-import app.media2.ApiCoroutineService;
 
 
 import svg.util.SvgUtils;
@@ -81,7 +45,6 @@ import app.util6.DataStore;
 
 import app.popup2.DelayedTask;
 
-import app.holder.VariantHolder;
 
 /**
  * One Runnable type for many posted actions. b picks the case, and c and d must be the exact types
@@ -95,43 +58,11 @@ public final class e_2 implements Runnable {
     @Override
     public final void run() {
         switch (b) {
-            case 0:
-                AudioManagerCompat.a((Context) c, (ConditionVariable) d);
-                return;
-            case 1:
-                final SpeakEngine engine = (SpeakEngine) c;
-                final VariantHolder holder = (VariantHolder) d;
-                Logger2 logger = LogHolder.logger;
-                logger.tag("SpeakEngine");
-                final String msgStop = "auto-stop: ngừng nói";
-                logger.log(msgStop);
-                // holder.index is read when the task runs, not when it was created.
-                engine.handleAutoStop(holder.index);
-                return;
-            case 2:
-                final ActivityHandler handler = (ActivityHandler) c;
-                ActivityHandler.U((AdjustThirdPartySharing) d, handler);
-                return;
-            case 3:
-                ActivityHandler.g((ActivityHandler) c, (AdjustConfig) d);
-                return;
-            case 4:
-                final MainActivity activity = (MainActivity) c;
-                final List obj3 = (List) d;
-                // obj3 must hold an Integer tab index at position 0; an empty list throws
-                // IndexOutOfBoundsException. Changing pages skips the smooth-scroll animation and
-                // does not call showTab. Only when the pager is already on that page is the nav
-                // item selected and showTab called.
-                if (((ViewPager2) activity.binding.viewPager)
-                        .getCurrentItem() !=
-                        (int) (Integer) obj3.get(0)) {
-                    ((ViewPager2) activity.binding.viewPager)
-                            .setCurrentItem((Integer) obj3.get(0), false);
-                } else {
-                    ((MainNavigationView) activity.binding.navigationView).setSelected((int) (Integer) obj3.get(0));
-                    activity.showTab((Integer) obj3.get(0));
-                }
-                return;
+            // kind 0 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 1 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 2 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 3 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 4 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
             case 5:
                 final OldMainActivity activity1 = (OldMainActivity) c;
                 final List obj32 = (List) d;
@@ -146,80 +77,18 @@ public final class e_2 implements Runnable {
                     activity1.onTabSelected((Integer) obj32.get(0));
                 }
                 return;
-            case 6:
-                final OldMainActivity mainActivity = (OldMainActivity) c;
-                final String msg = (String) d;
-                final String txt = msg;
-                int defOldMode = OldMainActivity.DEFAULT_MODE;
-                final String itemText;
-                // A null title is shown as empty text instead of failing the measurement.
-                if (txt == null) {
-                    itemText = "";
-                } else {
-                    itemText = txt;
-                }
-
-                TextView tv = mainActivity.binding
-                        .titleText;
-                float textWidth = tv.getPaint().measureText(itemText);
-                // The title view's parent must be a HorizontalScrollView. Before layout its width
-                // is 0, so any text with positive width takes the doubling path.
-                HorizontalScrollView scrollView = (HorizontalScrollView) tv.getParent();
-                final int scrollViewWidth = scrollView.getWidth();
-
-                // Runs on both branches before the title changes, and again below just before a
-                // new scroll is scheduled.
-                mainActivity.cancelScrollAnimation();
-
-                // Text wider than its scroll view is doubled and scrolled after a delay
-                if (textWidth > scrollViewWidth) {
-                    // For itemText "Hello" the view shows "Hello   •   Hello".
-                    String item = SvgUtils.concatThree(itemText, "   •   ", itemText);
-                    mainActivity.binding
-                            .titleText
-                            .setText(item);
-                    mainActivity.cancelScrollAnimation();
-
-                    // The runnable is stored in scrollRunnable before posting. The scroll starts
-                    // 1000 ms after the text is set.
-                    ActionCallback action = mainActivity.scrollRunnable = new ActionCallback(mainActivity, scrollView, itemText, 13);
-                    mainActivity.delayHandler.postDelayed(action, 1000);
-                } else {
-                    mainActivity.binding
-                            .titleText
-                            .setText(itemText);
-                }
-                return;
+            // kind 6 moved to androidx.media3.common.audio.E2UncreatedKinds (its only creator, MainLiveDataObserver, is created by nothing).
             case 7:
                 final DelayedTask task = (DelayedTask) c;
                 final String msg2 = (String) d;
                 // task.target must be an OldMainActivity.
-                final OldMainActivity mainActivity2 = (OldMainActivity) task.target;
+                final OldMainActivity mainActivity2 = (OldMainActivity) task.getTarget();
                 int defOldMode2 = OldMainActivity.DEFAULT_MODE;
                 mainActivity2.showAlphabetIntroDialog(msg2);
                 return;
-            case 8:
-                final ConversationActivity cnvActivity = (ConversationActivity) c;
-                final ImageView imvMic = (ImageView) d;
-                int g12 = ConversationActivity.DEFAULT_STATE;
-                cnvActivity.handleMicButton(imvMic);
-                return;
-            case 9:
-                final QuestionsActivity qstActivity = (QuestionsActivity) c;
-                String word = (String) d;
-                // Cases 9 to 11 make the same call and differ only in which activity's odaiText
-                // receives the word.
-                FuriganaTextView odaiView = (FuriganaTextView) qstActivity.binding.odaiText;
-                String install = word;
-                AppHelpers.appendFuriganaText(install, new StringBuilder("<b>"), "</b>", odaiView);
-                return;
-            case 10:
-                final TestOutActivity testOutActivity = (TestOutActivity) c;
-                String word2 = (String) d;
-                FuriganaTextView odaiText = (FuriganaTextView) testOutActivity.binding.odaiText;
-                String install2 = word2;
-                AppHelpers.appendFuriganaText(install2, new StringBuilder("<b>"), "</b>", odaiText);
-                return;
+            // kind 8 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 9 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 10 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
             case 11:
                 final WritingAlphabetActivity testOutActivity2 = (WritingAlphabetActivity) c;
                 String word3 = (String) d;
@@ -233,27 +102,11 @@ public final class e_2 implements Runnable {
                 // Any Throwable from loadContent is discarded, so a failed load leaves no log and
                 // never reaches the thread.
                 try {
-                    fragment.loadContent(word4);
+                    fragment.playAudio(word4);
                 } catch (Throwable tr) {
                 }
                 return;
-            case 13:
-                final WordDSFragment fragment1 = (WordDSFragment) c;
-                final WordJSONObject word12 = (WordJSONObject) d;
-                // A null result or null data shows the empty state. setLoading(false) is only
-                // called on the other path.
-                if (word12 == null || word12.getData() == null) {
-                    fragment1.showEmpty();
-                } else {
-                    fragment1.setLoading(false);
-                    final String word22 = fragment1.wordOrigin;
-                    // wordOrigin is attached only when it is non-empty and differs from word. word
-                    // must be non-null whenever wordOrigin is non-empty.
-                    if (word22 != null && !word22.isEmpty() && !fragment1.word.equals(fragment1.wordOrigin))
-                        word12.setWordOrigin(fragment1.wordOrigin);
-                    fragment1.showWord(word12);
-                }
-                return;
+            // kind 13 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
             case 14:
                 ActionCallback callback = (ActionCallback) c;
                 String url = (String) d;
@@ -294,7 +147,7 @@ public final class e_2 implements Runnable {
                 final ConfigurableCallback cacheCallback = (ConfigurableCallback) c;
                 final String obj = (String) d;
                 ObjectCacheExam obj1 = null;
-                int mainMode = cacheCallback.type;
+                int mainMode = cacheCallback.getType();
                 // Type 22 and every other type do the same work.
                 switch (mainMode) {
                     case 22:
@@ -341,58 +194,20 @@ public final class e_2 implements Runnable {
                         }
                 }
                 return;
-            case 16:
-                CustomOutcomingTextMessageViewHolder.handlePayload((CustomOutcomingTextMessageViewHolder.Payload) c, (Message) d);
-                return;
-            case 17:
-                final GrammarUnsaveCallback cb = (GrammarUnsaveCallback) c;
-                TheoryGrammarLessonObject.Theorize.Grammar grammar = (TheoryGrammarLessonObject.Theorize.Grammar) d;
-                AccountTheoryView unsaveView = cb.view;
-
-                // remove drops the first equal element only. The adapter is notified after the
-                // removal, so it sees the shorter list. refresh runs even when nothing was
-                // removed.
-                unsaveView.grammarList.remove(grammar);
-                unsaveView.adapter.notifyDataSetChanged();
-                unsaveView.adapter.dataChanged = true;
-                unsaveView.refresh(false, true);
-                return;
-            // From here on, each case passes c and d unchanged to one static method.
-            case 18:
-                AudioRendererEventListener.EventDispatcher.c((AudioRendererEventListener.EventDispatcher) c, (String) d);
-                return;
-            case 19:
-                DefaultAudioSink.a((AudioTrack) c, (com.google.android.exoplayer2.util.ConditionVariable) d);
-                return;
-            case 20:
-                NetworkTypeObserver.a((NetworkTypeObserver) c, (NetworkTypeObserver.Listener) d);
-                return;
-            case 21:
-                Util.a((ApiCoroutineService) c, (ChoiceHolder) d);
-                return;
-            case 22:
-                VideoRendererEventListener.EventDispatcher.f((VideoRendererEventListener.EventDispatcher) c, (VideoSize) d);
-                return;
-            case 23:
-                VideoRendererEventListener.EventDispatcher.j((VideoRendererEventListener.EventDispatcher) c, (String) d);
-                return;
-            case 24:
-                VideoRendererEventListener.EventDispatcher.b((VideoRendererEventListener.EventDispatcher) c, (Exception) d);
-                return;
-            case 25:
-                SphericalGLSurfaceView.b((SphericalGLSurfaceView) c, (SurfaceTexture) d);
-                return;
-            case 26:
-                UnityAdsImplementation.a((IUnityAdsLoadListener) c, (String) d);
-                return;
-            case 27:
-                BiddingBaseManager.a((BiddingBaseManager) c, (BiddingSignals) d);
-                return;
-            case 28:
-                BiddingBaseManager.b((BiddingBaseManager) c, (String) d);
-                return;
-            default:
-                ShowOperationState.b((ShowOperationState) c, (String) d);
+            // kind 16 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 17 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 18 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 19 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 20 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 21 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 22 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 23 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 24 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 25 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 26 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 27 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind 28 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
+            // kind default moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
         }
 
     }

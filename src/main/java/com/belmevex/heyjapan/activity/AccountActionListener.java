@@ -54,10 +54,10 @@ public final class AccountActionListener implements IndexListener, ActionCallbac
     public final void execute() {
         switch (kind) {
             case 1:
-                activity.isRefreshing = false;
+                activity.setRefreshing(false);
                 return;
             case 3:
-                activity.isRefreshing = false;
+                activity.setRefreshing(false);
                 return;
             case 4:
                 activity.handleConfirm();

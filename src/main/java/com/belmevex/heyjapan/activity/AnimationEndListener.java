@@ -229,8 +229,8 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 }
                 // The flag is set before the queue is built, so later calls skip this block while
                 // it stays true.
-                if (!App.testMode) {
-                    App.testMode = true;
+                if (!App.Companion.getTestMode()) {
+                    App.Companion.setTestMode(true);
                     ArrayList<String> eventFilter = activity.dialogQueue;
                     if (!activity.isFinishing() && ((OldMainNavigationView) activity.binding.navigationView).getTabSelected() == OldMainNavigationView.TAB_HOME) {
                         ArrayList arrayList2 = new ArrayList();

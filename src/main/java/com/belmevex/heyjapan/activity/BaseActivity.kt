@@ -141,6 +141,12 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun onPrepare() = Unit
 
     /**
+     * The ads event of the screens that show a banner (AdsmobHelper.State.REMOVE_ADS: the banner
+     * goes away); those screens override it, and nothing happens here.
+     */
+    open fun onAdsmobEvent(event: com.belmevex.heyjapan.google.admod.AdsmobHelper) = Unit
+
+    /**
      * What back does on this screen; the back callback added in onCreate always calls it. Screens
      * override it; by default the screen closes.
      */

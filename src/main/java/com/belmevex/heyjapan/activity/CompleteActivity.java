@@ -201,7 +201,7 @@ public class CompleteActivity extends BaseActivity implements BannerEvent {
     private final GetPurchasedHelper.GetPurchasedCallback getPurchasedCallback      = this::onSubscriptionsLoaded;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView for it to apply. That is
         // why the preferences are read first.
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");

@@ -166,7 +166,7 @@ BannerEvent{
     private List<LessonListJSONObject.Lesson> listLessonTestOut = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Created before setTheme, which must come before super.onCreate and setContentView for
         // the theme to apply.
         preferenceHelper = new PreferenceHelper(this,"com.belmevex.heyjapan");
@@ -294,8 +294,8 @@ BannerEvent{
                 if (listIds.get(i).equals(lessonObject.getId())) {
                     // Without a positive unit count both values fall back to 9. Example: 6 units
                     // with tagFree 2 gives currentUnit 5 and totalUnit 7.
-                    int currentUnit = lessonObject.getUnitsCount() != null && lessonObject.getUnitsCount() > 0 ? lessonObject.getUnitsCount() - lessonObject.getTagFree() + 1 : 9;
-                    int totalUnit = lessonObject.getUnitsCount() != null && lessonObject.getUnitsCount() > 0 ? lessonObject.getUnitsCount() + 1 : 9;
+                    int currentUnit = lessonObject.getUnitsCount() > 0 ? lessonObject.getUnitsCount() - lessonObject.getTagFree() + 1 : 9;
+                    int totalUnit = lessonObject.getUnitsCount() > 0 ? lessonObject.getUnitsCount() + 1 : 9;
                     EventBus.getDefault().post(
                             new EventLessonHelper(
                                     EventLessonHelper.StateChange.COMPLETE_LESSON,

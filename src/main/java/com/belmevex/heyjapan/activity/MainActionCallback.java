@@ -38,11 +38,11 @@ public final class MainActionCallback implements ActionCallback, ItemCallback, I
         // first-login flag. Every other mode posts event 2.
         switch (this.mode) {
             case 16: {
-                AppHelpers.postEvent(3, org.greenrobot.eventbus.EventBus.getDefault());
+                AppHelpers.postIntEvent(3, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 17: {
-                AppHelpers.postEvent(3, org.greenrobot.eventbus.EventBus.getDefault());
+                AppHelpers.postIntEvent(3, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 20: {
@@ -54,31 +54,31 @@ public final class MainActionCallback implements ActionCallback, ItemCallback, I
                 return;
             }
             case 23: {
-                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
+                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 24: {
-                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
+                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 25: {
-                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
+                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 26: {
-                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
+                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 27: {
-                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
+                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             case 28: {
-                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
+                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
             default: {
-                AppHelpers.postEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
+                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault());
                 return;
             }
         }
@@ -192,7 +192,7 @@ public final class MainActionCallback implements ActionCallback, ItemCallback, I
                 break;
             }
             default: {
-                AppHelpers.postEvent(9, org.greenrobot.eventbus.EventBus.getDefault());
+                AppHelpers.postIntEvent(9, org.greenrobot.eventbus.EventBus.getDefault());
                 break;
             }
         }

@@ -168,11 +168,7 @@ public final class MainActionHandler implements ActionCallback, IndexListener, V
                 // dialogShowing check again.
                 mainActivity.dialogShowing = false;
                 return;
-            case 2: {
-                int i3 = OldMainActivity.DEFAULT_MODE;
-                mainActivity.handlePositiveAction();
-                return;
-            }
+            // kind 2 moved to com.belmevex.heyjapan.activity.OldMainPositiveAction (nothing creates it).
             case 3: {
                 mainActivity.recreate();
                 return;
@@ -292,15 +288,7 @@ public final class MainActionHandler implements ActionCallback, IndexListener, V
                 mainActivity.openPlanStudyDaily();
                 return;
             }
-            case 23: {
-                int i13 = OldMainActivity.DEFAULT_MODE;
-                Bundle extras = new Bundle();
-                extras.putString("event_source", "chatshibi_locked");
-                // Logged before themeCallback runs.
-                AnalyticsManager.getInstance().trackEvent(extras, "premium_scr_view");
-                mainActivity.themeCallback.execute();
-                return;
-            }
+            // kind 23 moved to com.belmevex.heyjapan.activity.OldMainLockedThemePremiumAction (nothing creates it).
             case 24: {
                 int i14 = OldMainActivity.DEFAULT_MODE;
                 mainActivity.getClass();

@@ -1,7 +1,6 @@
 package com.belmevex.heyjapan.activity;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import app.ads3.CommonUtils;
@@ -13,8 +12,6 @@ import app.log.CronetDownloader;
 import app.popup2.MelraTecDialog;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import billing.SubscriptionUtils;
-import promo.LessonPlusPromo;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.dialog.PremiumDialogs;
 import com.belmevex.heyjapan.dialog.BottomSheetReportPayment;
@@ -98,26 +95,8 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
         int i2 = this.kind;
         MainActivity mainActivity = this.activity;
         switch (i2) {
-            case 1:
-                int i3 = MainActivity.DEFAULT_MODE;
-                if (i == 1) {
-                    mainActivity.handleConfirm();
-                    return;
-                } else {
-                    mainActivity.getClass();
-                    return;
-                }
-            case 3:
-                int i4 = MainActivity.DEFAULT_MODE;
-                if (i == 1) {
-                    mainActivity.reloadTheme();
-                    return;
-                } else {
-                    mainActivity.getClass();
-                    return;
-                }
-            // Index 0 sends a feedback email and index 1 opens a fixed page. Other indexes are
-            // ignored.
+            // kind 1 moved to com.belmevex.heyjapan.activity.MainConfirmOptionListener (nothing creates it).
+            // kind 3 moved to com.belmevex.heyjapan.activity.MainThemeReloadOptionListener (nothing creates it).
             case 21:
                 int i5 = MainActivity.DEFAULT_MODE;
                 if (i == 0) {
@@ -216,58 +195,14 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
             case 18:
                 mainActivity.recreate();
                 return;
-            case 19:
-                int i9 = MainActivity.DEFAULT_MODE;
-                // Without a subscription nothing happens, not even setPremium.
-                if (SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs)) {
-                    mainActivity.setPremium(true);
-                    DialogRequests callbackAdapter = mainActivity.requestDialogs;
-                    SharedPreferences sharedPreferences = AppPreferences.getInstance().prefs;
-                    boolean showDialog = sharedPreferences.getBoolean("isShowDialogDownloadWhenPremium", true);
-                    // The download dialog is offered only once after becoming premium
-                    if (showDialog && !callbackAdapter.hasEntries()) {
-                        callbackAdapter.register("download_premium");
-                        // The flag is cleared before the dialog opens, so a second call cannot
-                        // show it twice.
-                        AppPreferences.getInstance().prefs.edit().putBoolean("isShowDialogDownloadWhenPremium", false).apply();
-                        HeyJapanHelper.showUnderlinedMessageDialog(mainActivity, new AnswerState(mainActivity, 2), mainActivity.premiumDialogConfig);
-                        return;
-                    }
-                    return;
-                }
-                return;
-            case 20:
-                mainActivity.popupController.q();
-                // Kind 27 has no case of its own, so it takes the default branch of whichever
-                // callback gets invoked.
-                HeyJapanHelper.showRatingActionDialog(mainActivity, new MainActionHandler2(mainActivity, 27));
-                return;
-            case 22:
-                mainActivity.handleConfirm();
-                return;
+            // kind 19 moved to com.belmevex.heyjapan.activity.MainPremiumDownloadPromptAction (nothing creates it).
+            // kind 20 moved to com.belmevex.heyjapan.activity.MainRatingPopupAction (nothing creates it).
+            // kind 22 moved to com.belmevex.heyjapan.activity.MainConfirmAction (nothing creates it).
             case 23:
                 mainActivity.requestDialogs.removeOwner("download_premium");
                 mainActivity.processNextPreview();
                 return;
-            case 24:
-                // The flag is cleared first. The fallbacks below run in priority order: pending
-                // dialogs, then the lesson-plus preview, then the preview queue, then the default
-                // dialog.
-                mainActivity.popupShowing = false;
-                if (!mainActivity.pendingDialogs.isEmpty()) {
-                    mainActivity.showPendingDialog();
-                    return;
-                }
-                if (mainActivity.pendingDubbingPromo || LessonPlusPromo.promoShown) {
-                    mainActivity.showPreviewWithAction("preview_lesson_plus", new MainDialogPrompt(mainActivity, 8));
-                    return;
-                } else if (!mainActivity.previewQueue.isEmpty()) {
-                    mainActivity.processNextPreview();
-                    return;
-                } else {
-                    PremiumDialogs.showDefaultDialog(mainActivity, false);
-                    return;
-                }
+            // kind 24 moved to com.belmevex.heyjapan.activity.MainPopupChainAction (nothing creates it).
             case 25:
                 int i10 = MainActivity.DEFAULT_MODE;
                 mainActivity.resetPreview();
@@ -292,21 +227,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
         int i = this.kind;
         MainActivity mainActivity = this.activity;
         switch (i) {
-            case 14:
-                ActivityResult activityResult = (ActivityResult) obj;
-                int i2 = MainActivity.DEFAULT_MODE;
-                mainActivity.getClass();
-                if (activityResult.getResultCode() != -1) {
-                    return;
-                }
-                Intent intent = activityResult.getData();
-                // A missing intent or a missing extra means no navigation.
-                String stringExtra = intent != null ? intent.getStringExtra("RESULT_NAVIGATE") : null;
-                if (stringExtra != null) {
-                    mainActivity.navigateTo(stringExtra);
-                    return;
-                }
-                return;
+            // kind 14 moved to com.belmevex.heyjapan.activity.MainNavigateResultCallback (nothing creates it).
             case 16:
                 // Kind 16 receives a Boolean grant result. The popup chain continues whether or
                 // not the permission was allowed.

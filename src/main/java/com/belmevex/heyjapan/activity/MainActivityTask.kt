@@ -1,10 +1,8 @@
 package com.belmevex.heyjapan.activity
 
 import actions.ActionRunner
-import android.os.SystemClock
 import android.util.Log
 import androidx.core.os.ConfigurationCompat
-import androidx.lifecycle.ViewModelProvider
 import app.common.ViewModelUtils
 import billing.SubscriptionUtils
 import app.quiz.ui.CallbackDispatcher
@@ -27,7 +25,6 @@ import ecosystem.EcosystemLauncherDialog
 import com.belmevex.heyjapan.model.LessonSummary
 import app.quasalia.ExpiryPushType
 import app.popup2.ThemeExpireDialog
-import preload.PreloadViewModel
 import premium.PremiumPopup
 import app.sale.SaleCounter
 import app.dispatch.AppUtils
@@ -35,7 +32,6 @@ import app.gamification3.SortComparator
 import reminder.StudyReminderSheet
 import app.support3.AppHelpers
 import app.zennerel.ZenneRelDialog
-import timing.LoadTimer
 import java.text.DateFormat
 import java.util.Collections
 import java.util.Date
@@ -60,19 +56,7 @@ class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
                     activity.adsInitialized.set(false)
                 }
             }
-            3 -> {
-                val viewModel = ViewModelProvider(
-                    activity.viewModelStore,
-                    activity.defaultViewModelProviderFactory,
-                    activity.defaultViewModelCreationExtras,
-                )[PreloadViewModel::class.java]
-                LoadTimer.contentId = "5d36b694fd0d6e5ac8812b77439cf52d"
-                // elapsedRealtime is monotonic, so changes to the wall clock cannot skew the
-                // measured load time. The id recorded here is the same one passed to load() below.
-                LoadTimer.startTime = SystemClock.elapsedRealtime()
-                viewModel.reset()
-                viewModel.load("5d36b694fd0d6e5ac8812b77439cf52d", null)
-            }
+            // kind 3 moved to com.belmevex.heyjapan.activity.AlphabetPreloadTask (nothing creates it).
             4 -> {
                 activity.moreViewModel.trackSource("invite_friend")
             }

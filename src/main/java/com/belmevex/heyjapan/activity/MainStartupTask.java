@@ -86,7 +86,7 @@ public final class MainStartupTask implements Runnable {
                 return;
             }
             case 7: {
-                mainActivity.moreViewModel.refreshEvent.setValue(new Event<>(null));
+                mainActivity.moreViewModel.getRefreshEvent().setValue(new Event<>(null));
                 return;
             }
             case 8: {
@@ -95,7 +95,7 @@ public final class MainStartupTask implements Runnable {
                 return;
             }
             case 9: {
-                mainActivity.moreViewModel.updateEvent.setValue(new Event<>(null));
+                mainActivity.moreViewModel.getUpdateEvent().setValue(new Event<>(null));
                 return;
             }
             case 10: {
@@ -118,7 +118,7 @@ public final class MainStartupTask implements Runnable {
                 return;
             }
             case 13:
-                mainActivity.videoViewModel.notificationEvent.setValue(new Event<>(null));
+                mainActivity.videoViewModel.getNotificationEvent().setValue(new Event<>(null));
                 return;
             case 14: {
                 OldMainActivity.handleDeepLink(mainActivity);

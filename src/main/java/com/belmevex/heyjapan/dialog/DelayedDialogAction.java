@@ -36,9 +36,7 @@ public final class DelayedDialogAction implements Runnable {
                     sheet.recycle_vocabulary.setVisibility(View.VISIBLE);
                 }
                 return;
-            case 1:
-                ((AchievementResponse) this.owner).runDelayedTask();
-                return;
+            // mode 1 moved to com.belmevex.heyjapan.dialog.AchievementResponseDelayedAction (nothing creates it).
             default:
                 ((DialogExplainQuestion) this.owner).runDelayedTask();
                 return;

@@ -25,22 +25,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 ((LessonTopicDialog) this.owner).dismiss();
                 return;
-            case 1:
-                BsGetCertificateHeyJapan certificate = (BsGetCertificateHeyJapan) this.owner;
-
-                // Press animation scaled to 0.98; the follow-up is handed to DialogActionHandler
-                // mode 0.
-                ContentMappers.animatePressScale(view, new DialogActionHandler(certificate, 0), 0.98F);
-
-                return;
-            case 2:
-                BsTheoryVocabFragment vocabFragment = (BsTheoryVocabFragment) this.owner;
-
-                // A deeper 0.92 press scale, with DialogActionHandler mode 2.
-                ContentMappers.animatePressScale(view, new DialogActionHandler(vocabFragment, 2), 0.92F);
-                return;
-            default:
-                ((DialogOverViewHistoryQuestion) this.owner).dismiss();
+            // modes 1, 2 and the default branch moved to com.belmevex.heyjapan.dialog.SheetPressClickListener (nothing creates them: LessonTopicDialog builds mode 0 only).
         }
     }
 }

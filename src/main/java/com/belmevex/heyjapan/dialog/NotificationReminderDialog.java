@@ -244,7 +244,7 @@ public class NotificationReminderDialog extends BaseDialogFragment {
 
         // Re-checks on every return to the screen, so a permission changed in system settings is
         // reflected. This relies on binding having been set in onCreateView.
-        if (((CustomSwitch) binding.secondView).checked) {
+        if (((CustomSwitch) binding.secondView).getChecked()) {
             checkNotificationPermission(false);
         }
     }

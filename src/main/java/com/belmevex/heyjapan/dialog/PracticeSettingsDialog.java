@@ -23,7 +23,7 @@ import app.callbacks3.IndexListener;
 import app.support3.AppHelpers;
 import fonts.FontLoader;
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.activity.practice.ActivityCallback;
+import app.callbacks3.ActionCallback;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
@@ -45,7 +45,7 @@ public class PracticeSettingsDialog extends BaseDialogFragment {
      * Callbacks live in fields rather than arguments, so after recreation they are null and the
      * listener skips them. Only the conversation flag survives.
      */
-    public static PracticeSettingsDialog newInstance(IndexListener onSpeedChanged, ActionCallback onTitleChanged, ActivityCallback onMeanChanged, boolean isFromConversation) {
+    public static PracticeSettingsDialog newInstance(IndexListener onSpeedChanged, ActionCallback onTitleChanged, ActionCallback onMeanChanged, boolean isFromConversation) {
         Bundle args = new Bundle();
         args.putBoolean("IS_FROM_CONVERSATION", isFromConversation);
 
@@ -180,14 +180,14 @@ public class PracticeSettingsDialog extends BaseDialogFragment {
         binding.secondSeekBar.setProgress(lastSpeed);
         if (getActivity() != null) {
             Typeface typeface = FontLoader.loadTypeface(R.font.fnm_bold, getActivity());
-            if (typeface != null) binding.secondSeekBar.setTypeface(typeface);
+            if (typeface != null) binding.secondSeekBar.customTickTextsTypeface(typeface);
         }
         // Set tick labels
         String[] labelsSpeed = {"", "", getString(R.string.normal), "", "", ""};
-        binding.secondSeekBar.setTickLabels(labelsSpeed);
+        binding.secondSeekBar.customTickTexts(labelsSpeed);
 
         // 50 is used when the key has never been written.
-        lastVolume = AppPreferences.getInstance().preferences.getInt("sound_audio_effects", 50);
+        lastVolume = AppPreferences.getInstance().getPreferences().getInt("sound_audio_effects", 50);
 
         // Five ticks over 0–100 line up with the labels at steps of 25.
         binding.seekBar.setTickCount(5);
@@ -195,11 +195,11 @@ public class PracticeSettingsDialog extends BaseDialogFragment {
         binding.seekBar.setProgress(lastVolume);
         if (getActivity() != null) {
             Typeface typeface = FontLoader.loadTypeface(R.font.fnm_bold, getActivity());
-            if (typeface != null) binding.seekBar.setTypeface(typeface);
+            if (typeface != null) binding.seekBar.customTickTextsTypeface(typeface);
         }
         // Set tick labels
         String[] labelsVolume = {"0", "25", "50", "75", " 100"};
-        binding.seekBar.setTickLabels(labelsVolume);
+        binding.seekBar.customTickTexts(labelsVolume);
 
         // For types 0–2, only onCheckedChanged runs; it calls enableDefaultSwitch.
         binding.secondSwitch.setOnCheckedChangeListener(new PracticeSettingsListener(this, 0));
@@ -244,7 +244,7 @@ public class PracticeSettingsDialog extends BaseDialogFragment {
      * listener.
      */
     public final void enableDefaultSwitch() {
-        if (!binding.secondSwitch.checked && !binding.firstSwitch.checked && !binding.fifthSwitch.checked) {
+        if (!binding.secondSwitch.getChecked() && !binding.firstSwitch.getChecked() && !binding.fifthSwitch.getChecked()) {
             binding.secondSwitch.setChecked(true);
         }
     }

@@ -35,23 +35,23 @@ public final class PracticeSettingsListener implements CustomSwitchListener, Act
                 CustomSwitch customSwitch = this.dialog.binding.secondSwitch;
                 CustomSwitch customSwitch2 = this.dialog.binding.firstSwitch;
                 CustomSwitch customSwitch3 = this.dialog.binding.fifthSwitch;
-                boolean secondChecked = customSwitch.checked;
+                boolean secondChecked = customSwitch.getChecked();
                 int showScript = 0;
                 // All three on gives 0. Pairs give 4 (second+first), 5 (second+fifth) and 6
                 // (first+fifth); single switches give 1, 2 and 3. All off falls back to 1,
                 // matching what enableDefaultSwitch turns on.
-                if (!(secondChecked && customSwitch2.checked && customSwitch3.checked)) {
-                    if (secondChecked && customSwitch2.checked) {
+                if (!(secondChecked && customSwitch2.getChecked() && customSwitch3.getChecked())) {
+                    if (secondChecked && customSwitch2.getChecked()) {
                         showScript = 4;
-                    } else if (secondChecked && customSwitch3.checked) {
+                    } else if (secondChecked && customSwitch3.getChecked()) {
                         showScript = 5;
-                    } else if (customSwitch2.checked && customSwitch3.checked) {
+                    } else if (customSwitch2.getChecked() && customSwitch3.getChecked()) {
                         showScript = 6;
                     } else if (secondChecked) {
                         showScript = 1;
-                    } else if (customSwitch2.checked) {
+                    } else if (customSwitch2.getChecked()) {
                         showScript = 2;
-                    } else if (customSwitch3.checked) {
+                    } else if (customSwitch3.getChecked()) {
                         showScript = 3;
                     } else {
                         showScript = 1;
@@ -65,30 +65,30 @@ public final class PracticeSettingsListener implements CustomSwitchListener, Act
                 }
 
                 boolean isShowMeanConversation = AppPreferences.getInstance().isShowMeanConversation();
-                boolean meanChecked = this.dialog.binding.fourthSwitch.checked;
+                boolean meanChecked = this.dialog.binding.fourthSwitch.getChecked();
                 if (isShowMeanConversation != meanChecked) {
-                    AppHelpers.putBoolean(AppPreferences.getInstance().preferences, "show_mean_conversation", this.dialog.binding.fourthSwitch.checked);
+                    AppHelpers.putBooleanPref(AppPreferences.getInstance().getPreferences(), "show_mean_conversation", this.dialog.binding.fourthSwitch.getChecked());
                     if (this.dialog.onMeanChanged != null) {
                         this.dialog.onMeanChanged.execute();
                     }
                 }
 
                 boolean isSoundEffect = AppPreferences.getInstance().isSoundEffectEnabled();
-                boolean soundChecked = this.dialog.binding.sixthSwitch.checked;
+                boolean soundChecked = this.dialog.binding.sixthSwitch.getChecked();
                 if (isSoundEffect != soundChecked) {
-                    AppPreferences.getInstance().setSoundEffect(this.dialog.binding.sixthSwitch.checked);
+                    AppPreferences.getInstance().setSoundEffect(this.dialog.binding.sixthSwitch.getChecked());
                 }
 
                 boolean isAudioLesson = AppPreferences.getInstance().isAudioLesson();
-                boolean audioChecked = this.dialog.binding.thirdSwitch.checked;
+                boolean audioChecked = this.dialog.binding.thirdSwitch.getChecked();
                 if (isAudioLesson != audioChecked) {
-                    AppPreferences.getInstance().setAudioLesson(this.dialog.binding.thirdSwitch.checked);
+                    AppPreferences.getInstance().setAudioLesson(this.dialog.binding.thirdSwitch.getChecked());
                 }
 
                 boolean isShowTitleQuestion = AppPreferences.getInstance().isShowTitleQuestion();
-                boolean titleChecked = this.dialog.binding.seventhSwitch.checked;
+                boolean titleChecked = this.dialog.binding.seventhSwitch.getChecked();
                 if (isShowTitleQuestion != titleChecked) {
-                    AppHelpers.putBoolean(AppPreferences.getInstance().preferences, "showTitleQuestion", this.dialog.binding.seventhSwitch.checked);
+                    AppHelpers.putBooleanPref(AppPreferences.getInstance().getPreferences(), "showTitleQuestion", this.dialog.binding.seventhSwitch.getChecked());
                     if (this.dialog.onTitleChanged != null) {
                         this.dialog.onTitleChanged.execute();
                     }
@@ -102,7 +102,7 @@ public final class PracticeSettingsListener implements CustomSwitchListener, Act
 
                 // Volume is stored as the raw progress value, 0–100.
                 if (this.dialog.lastVolume != -1 && this.dialog.lastVolume != this.dialog.binding.seekBar.getProgress()) {
-                    AppHelpers.putInt(AppPreferences.getInstance().preferences, "sound_audio_effects", this.dialog.binding.seekBar.getProgress());
+                    AppHelpers.putIntPref(AppPreferences.getInstance().getPreferences(), "sound_audio_effects", this.dialog.binding.seekBar.getProgress());
                 }
 
                 int typeShowDialogRecord = AppPreferences.getInstance().getTypeShowDialogRecord();

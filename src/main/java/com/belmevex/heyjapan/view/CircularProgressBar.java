@@ -10,7 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A ring that shows a percentage (0..100) as an arc drawn clockwise from the top over a track.
+ * A ring that shows a percentage (0..100) as an arc drawn clockwise from the top over a track
+ * (or, after setAngle, over a partial gauge track).
  * Given three colors, the arc takes the first below 50 %, the second below 80 % and the third
  * from 80 %; given one, it always takes that one.
  */
@@ -20,6 +21,8 @@ public class CircularProgressBar extends View {
     private final RectF bounds = new RectF();
     private int[] progressColors = {Color.GREEN};
     private float progress = 0f;
+    private float startAngle = -90f;
+    private float sweepAngle = 360f;
     private ValueAnimator animator;
 
     public CircularProgressBar(Context context) {
@@ -73,6 +76,16 @@ public class CircularProgressBar extends View {
         }
     }
 
+    /**
+     * Turns the ring into a gauge: the track runs from startAngle (degrees, 0 = 3 o'clock, clockwise)
+     * over sweepAngle, and 100 % fills the whole sweep. The default is a full ring from the top.
+     */
+    public void setAngle(float startAngle, float sweepAngle) {
+        this.startAngle = startAngle;
+        this.sweepAngle = sweepAngle;
+        invalidate();
+    }
+
     public void setmProgressBgColor(int color) {
         trackPaint.setColor(color);
         invalidate();
@@ -97,9 +110,13 @@ public class CircularProgressBar extends View {
         float left = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight() - size) / 2f;
         float top = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom() - size) / 2f;
         bounds.set(left + inset, top + inset, left + size - inset, top + size - inset);
-        canvas.drawOval(bounds, trackPaint);
+        if (sweepAngle >= 360f) {
+            canvas.drawOval(bounds, trackPaint);
+        } else {
+            canvas.drawArc(bounds, startAngle, sweepAngle, false, trackPaint);
+        }
         progressPaint.setColor(currentColor());
-        canvas.drawArc(bounds, -90f, 360f * progress / 100f, false, progressPaint);
+        canvas.drawArc(bounds, startAngle, sweepAngle * progress / 100f, false, progressPaint);
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.listener.BooleanCallback;
 import com.belmevex.heyjapan.listener.VoidCallback;
 import com.belmevex.heyjapan.model.LineStrokeObject;
 import com.belmevex.heyjapan.model.TextPoint;
@@ -38,6 +39,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 public class KanjiDrawView extends View {
+    private BooleanCallback enableScrollViewCallBack;
     private static final float TOUCH_TOLERANCE = 4;
     Context context;
     private Bitmap mBitmap, mBitmapTutorial, mBitmapFinger;
@@ -720,6 +722,7 @@ public class KanjiDrawView extends View {
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                if (enableScrollViewCallBack != null) enableScrollViewCallBack.execute(false);
                 touch_start(x, y);
                 invalidate();
                 break;
@@ -730,6 +733,10 @@ public class KanjiDrawView extends View {
             case MotionEvent.ACTION_UP:
                 touch_up();
                 invalidate();
+                if (enableScrollViewCallBack != null) enableScrollViewCallBack.execute(true);
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (enableScrollViewCallBack != null) enableScrollViewCallBack.execute(true);
                 break;
         }
         return true;
@@ -814,6 +821,14 @@ public class KanjiDrawView extends View {
             }
             init(svg, false, isShowHintStroke, isHandwrite);
         }
+    }
+
+    /**
+     * The host's scroll container is told to stop scrolling while a stroke is drawn (false on touch
+     * down) and to scroll again when the finger lifts (true on up or cancel).
+     */
+    public void setEnableScrollViewCallBack(BooleanCallback enableScrollViewCallBack) {
+        this.enableScrollViewCallBack = enableScrollViewCallBack;
     }
 
     public void setCompleteListener(VoidCallback completeListener) {

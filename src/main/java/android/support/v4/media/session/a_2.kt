@@ -166,6 +166,25 @@ object a_2 {
     }
 
     /**
+     * The [b0] background without corner radii: int colours are colour resource ids, strings
+     * "#RRGGBB" colours (PracticeConversationAdapter's mic button, the theory word list card, the
+     * conversation word's 1 dp outlined dot).
+     */
+    @JvmStatic
+    fun Y(
+        context: Context?,
+        fillColor: Any?,
+        gradientColors: List<String?>?,
+        strokeColor: Any?,
+        strokeGradientColors: List<String?>?,
+        strokeWidth: Float?,
+        orientation: GradientDrawable.Orientation?,
+    ): Drawable = b0(
+        context, fillColor, gradientColors, strokeColor, strokeGradientColors, strokeWidth,
+        null, null, null, null, null, orientation,
+    )
+
+    /**
      * Rounded rectangle background: solid fillColor (ARGB) with a strokeWidth px outline of
      * strokeColor and cornerRadius px corners; an unset value is left out.
      */

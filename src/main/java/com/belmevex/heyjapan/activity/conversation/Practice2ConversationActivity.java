@@ -102,7 +102,7 @@ public class Practice2ConversationActivity extends BaseActivity {
     public final Handler handler = new Handler();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityPractice2ConversationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -495,7 +495,7 @@ public class Practice2ConversationActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         if (speechRecognizer != null) {
             speechRecognizer.destroy();

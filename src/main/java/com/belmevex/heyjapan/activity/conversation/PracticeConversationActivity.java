@@ -83,7 +83,7 @@ public class PracticeConversationActivity extends BaseActivity {
     public String notify_google_not_enable;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityPracticeConversationBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -376,7 +376,7 @@ public class PracticeConversationActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         HeyJapanHelper.stopAudio();
         if (speechRecognizer != null) {
             speechRecognizer.destroy();

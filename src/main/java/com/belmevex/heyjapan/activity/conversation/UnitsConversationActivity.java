@@ -71,7 +71,7 @@ public class UnitsConversationActivity extends Hilt_UnitsConversationActivity {
     public ActionCallback lockedClickAction;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_units_conversation);
         ButterKnife.bind(this);

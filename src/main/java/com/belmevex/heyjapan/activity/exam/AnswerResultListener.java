@@ -85,11 +85,11 @@ public final class AnswerResultListener implements ExamScoreListener {
             else {
                 // Packs the page into the last digit: pos_ques 300000 and position 2 give 3000002.
                 // This needs position below 10, and a pos_ques above 214748364 overflows int.
-                activity.wordLoader.load(word_select, pos_ques * 10 + position, activity.language);
+                activity.handlerThreadSearchHelper.queueAutoSearch(pos_ques * 10 + position, word_select, activity.language);
             }
         }
         else {
-            activity.wordLoader.load(word_select, pos_ques * 10 + position, activity.language);
+            activity.handlerThreadSearchHelper.queueAutoSearch(pos_ques * 10 + position, word_select, activity.language);
         }
     }
 

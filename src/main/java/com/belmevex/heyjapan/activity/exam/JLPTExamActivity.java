@@ -83,7 +83,7 @@ public class JLPTExamActivity extends BaseActivity {
     private int level = 5;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");
         Window w = getWindow();

@@ -160,7 +160,7 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
     int pos_layout = 1;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");
         Window window = this.getWindow();
@@ -764,7 +764,7 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
      */
     private final ShowDetailResultCallback showDetailResultCallback5 = new ShowDetailResultCallback() {
         @Override
-        public void openTestFromResult(int part_number, int content_number, int question_number, int pos_fragment, int correct_answersNumber_size) {
+        public void execute(int part_number, int content_number, int question_number, int pos_fragment, int correct_answersNumber_size) {
             Intent intent = new Intent(JLPTResultExamActivity.this, JLPTTestActivity.class);
             intent.putExtra("IS_HISTORY", true);
             intent.putExtra("ID_EXAM", iD_Exam);
@@ -916,7 +916,7 @@ public class JLPTResultExamActivity extends BaseActivity implements BannerEvent 
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Shows the interval ad once as the screen closes. Clearing the field stops a second
         // onDestroy from showing it again.
         if (adsInterval != null) {

@@ -177,7 +177,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
     CountDownTimer countDownTimer;
     @BindView(R.id.adView)
     LinearLayout containerAdView;
-    private HandlerThreadSearchHelper handlerThreadSearchHelper;
+    HandlerThreadSearchHelper handlerThreadSearchHelper;
 
     //strings
     @BindString(R.string.start_exam)
@@ -202,7 +202,7 @@ public class JLPTTestActivity extends BaseActivity implements BannerEvent {
     String language_code;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");
         Window window = this.getWindow();

@@ -31,7 +31,7 @@ public class ConfirmResetPassActivity extends BaseActivity {
     public boolean isSending = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme is chosen before the views are inflated.
         setTheme(AppPreferences.getInstance(this).getThemeValue() == 0 ? R.style.AppTheme : R.style.ThemeDark);
         super.onCreate(savedInstanceState);

@@ -220,7 +220,7 @@ public class ConversationActivity extends BaseActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The preferences must exist before setTheme, and setTheme must run before super.onCreate,
         // or the chosen theme won't reach the window.
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");

@@ -15,11 +15,7 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.DelegateHolder;
 import com.google.android.exoplayer2.util.Log;
-import com.google.android.gms.ads.internal.zzt;
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzdyl;
-import com.google.android.gms.internal.ads.zzef;
-import com.google.android.gms.internal.ads.zzici;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -72,7 +68,7 @@ public abstract class PracticeHelpers {
     }
 
     public static void applyButtonBackground(int resId, Context context, Float radius, TextButton button) {
-        button.setBackground(DrawableHelper.createDrawable(context, resId, radius));
+        button.setBackground(DrawableHelper.rectangle(context, resId, radius));
     }
 
     public static void logWithNumber(int number, String readableText, String content) {
@@ -92,9 +88,7 @@ public abstract class PracticeHelpers {
         return check.contains(id);
     }
 
-    public static int addThreeWithConvert(int value, int base, int next) {
-        return zzici.zzF(value) + base + next;
-    }
+    // addThreeWithConvert moved to com.belmevex.heyjapan.activity.practice.PracticeHelpersAdsInternals (Mobile Ads SDK internals; nothing in the app calls it).
 
     /**
      * A null value throws NullPointerException on unboxing; apply() writes asynchronously.
@@ -103,13 +97,7 @@ public abstract class PracticeHelpers {
         editor.putBoolean(key, value).apply();
     }
 
-    /**
-     * The appended text stays in report after the call.
-     */
-    public static void appendAndReport(int number, String readableText, String secondFragment, StringBuilder report) {
-        report.append(readableText).append(number);
-        zzef.zzc(secondFragment, report.toString());
-    }
+    // appendAndReport moved to com.belmevex.heyjapan.activity.practice.PracticeHelpersAdsInternals (Mobile Ads SDK internals; nothing in the app calls it).
 
     public static String replaceMapped(String lookupKey, String readableText, String replaced) {
         String lookupValue = DelegateHolder.getInstance().getValue(lookupKey);
@@ -128,17 +116,13 @@ public abstract class PracticeHelpers {
         return haystack.replace(find1, replace1).replace(find2, replace2).trim().toLowerCase();
     }
 
-    public static int addFourWithConvert(int value, int first, int second, int third) {
-        return zzici.zzF(value) + first + second + third;
-    }
+    // addFourWithConvert moved to com.belmevex.heyjapan.activity.practice.PracticeHelpersAdsInternals (Mobile Ads SDK internals; nothing in the app calls it).
 
     public static int sumFive(int a, int b, int c, int d, int e) {
         return a + b + c + d + e;
     }
 
-    public static void recordTimestamp(String key, zzdyl editor) {
-        editor.zzf(key, zzt.zzk().currentTimeMillis());
-    }
+    // recordTimestamp moved to com.belmevex.heyjapan.activity.practice.PracticeHelpersAdsInternals (Mobile Ads SDK internals; nothing in the app calls it).
 
     /**
      * base * numerator is computed in int and truncated before offset is added, e.g. 7 * 3 / 2 + 1
@@ -182,9 +166,7 @@ public abstract class PracticeHelpers {
         return base + adjustment - baseOffset + extra;
     }
 
-    public static void reportConcatenated(String tag,  String readableText, String content) {
-        zzef.zzc(content, readableText.concat(String.valueOf(tag)));
-    }
+    // reportConcatenated moved to com.belmevex.heyjapan.activity.practice.PracticeHelpersAdsInternals (Mobile Ads SDK internals; nothing in the app calls it).
 
     /**
      * The quotient is truncated before doubling, e.g. 7 / 2 gives 3 + 3 + delta, not 7 + delta.

@@ -255,7 +255,7 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
      * preferenceHelper is created first.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");
         if (preferenceHelper.getThemeValue() == 0) {
             setTheme(R.style.AppTheme);
@@ -1381,7 +1381,7 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The interstitial is shown when the screen is destroyed, and the reference is cleared so
         // it is shown once.
         if (adsInterval != null) {

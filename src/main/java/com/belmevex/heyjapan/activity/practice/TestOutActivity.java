@@ -108,6 +108,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import com.belmevex.heyjapan.activity.BaseActivity;
+import com.belmevex.heyjapan.activity.CompleteTestOutActivity;
 
 public class TestOutActivity extends BaseActivity implements BannerEvent {
     // Bound by the ButterKnife binding of this package (TestOutActivity_ViewBinding.java).
@@ -320,7 +321,7 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
     Fetch fetch;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView so the views are inflated
         // with it.
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");

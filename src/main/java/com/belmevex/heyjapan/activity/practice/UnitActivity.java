@@ -298,7 +298,7 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
     private AdsInterval adsInterval;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme must be chosen before super.onCreate and setContentView, or the layout
         // inflates with the default theme.
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");
@@ -2129,7 +2129,7 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         isStartActivity = false;
     }

@@ -157,7 +157,7 @@ public class WritingActivity extends BaseActivity {
 
     //Override function
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView, or the inflated views
         // keep the default theme.
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");
@@ -265,7 +265,7 @@ public class WritingActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 // Runs after fade_out: it reloads the drawing for the newly selected character and
                 // then slides it in, in the direction chosen by isRight.
-                kanjiDrawView.init(strokeList.get(posStroke).getSvg(), isComplete, isShow);
+                kanjiDrawView.init(strokeList.get(posStroke).getSvg(), isComplete, isShow, false);
                 kanjiDrawView.startAnimation(isRight ? slide_in_left : slide_in_right);
             }
 
@@ -687,7 +687,7 @@ public class WritingActivity extends BaseActivity {
         kanjiDrawView.setEnableScrollViewCallBack(enableScrollViewCallBack);
         relativeLayout.addView(kanjiDrawView);
         // Drawing starts on the first character, not completed.
-        kanjiDrawView.init(strokeList.get(0).getSvg(), false, isShow);
+        kanjiDrawView.init(strokeList.get(0).getSvg(), false, isShow, false);
 
         initSizeText(0);
     }
@@ -846,7 +846,7 @@ public class WritingActivity extends BaseActivity {
                 // Redraws the current character from scratch and clears its completed flag.
                 if (strokeList != null && kanjiDrawView != null) {
                     isComplete = false;
-                    kanjiDrawView.init(strokeList.get(posStroke).getSvg(), false, isShow);
+                    kanjiDrawView.init(strokeList.get(posStroke).getSvg(), false, isShow, false);
                 }
                 break;
             case R.id.btn_show:

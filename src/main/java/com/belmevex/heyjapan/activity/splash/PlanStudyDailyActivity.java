@@ -55,6 +55,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import com.belmevex.heyjapan.activity.BaseActivity;
+import com.belmevex.heyjapan.activity.MainActivity;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import androidx.appcompat.widget.Toolbar;
@@ -185,7 +186,7 @@ public class PlanStudyDailyActivity extends BaseActivity {
     String id_bang_chu_cai;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView so that the inflated
         // layout picks it up.
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");

@@ -82,6 +82,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 import com.belmevex.heyjapan.activity.BaseActivity;
+import com.belmevex.heyjapan.activity.MainActivity;
+import com.belmevex.heyjapan.activity.OnboardingActivity;
 
 /**
  * Splash screen that checks the lesson data version, downloads and unzips the icon pack when the
@@ -180,7 +182,7 @@ public class SplashActivity extends BaseActivity {
     private final Handler myHandler = new Handler();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         GlobalHelper.transparentStatusAndNavigation(this);
         GlobalHelper.hideNavBarNoStatus(this);

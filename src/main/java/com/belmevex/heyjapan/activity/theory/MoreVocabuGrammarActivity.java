@@ -36,6 +36,7 @@ import com.belmevex.heyjapan.activity.practice.WritingActivity;
 import com.belmevex.heyjapan.adapter.theory.VocabularyAdapter;
 import com.belmevex.heyjapan.database.WordDB;
 import com.belmevex.heyjapan.listener.GrammarCallBack2;
+import com.belmevex.heyjapan.listener.IntegerCallback;
 import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.listener.VocabularyCallBack;
@@ -120,7 +121,7 @@ public class MoreVocabuGrammarActivity extends BaseActivity {
         startActivity(intent);
     };
 
-    private final IntergerCallback addNotesCallback = new IntergerCallback() {
+    private final IntegerCallback addNotesCallback = new IntegerCallback() {
         @Override
         public void execute(int position) {
             // This local list is the adapter's current, possibly filtered, list; position indexes
@@ -342,7 +343,7 @@ public class MoreVocabuGrammarActivity extends BaseActivity {
      * Positions outside the full word list are ignored. The word is sent to WritingActivity as
      * Gson JSON under "JSON_WORD".
      */
-    private final IntergerCallback writingCallback = (int position) -> {
+    private final IntegerCallback writingCallback = (int position) -> {
         if (position >= 0 && position < arrayWord.size()) {
             TheoryWordLessonObject.Theorize.Word myWord = arrayWord.get(position);
             Intent intent = new Intent(MoreVocabuGrammarActivity.this, WritingActivity.class);
@@ -352,7 +353,7 @@ public class MoreVocabuGrammarActivity extends BaseActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme must be chosen before super.onCreate and setContentView so inflated views pick
         // it up; 0 means the light theme.
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");

@@ -138,7 +138,7 @@ public class TheoryActivity extends BaseActivity {
     private AdsInterval adsInterval;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme has to be chosen before super.onCreate and setContentView, so the preference
         // helper is created here instead of later. A theme value of 0 gives the light theme and
         // any other value gives the dark one.
@@ -489,7 +489,7 @@ public class TheoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // The interval ad is shown once as the activity is destroyed. The reference is then
         // cleared so a second onDestroy cannot show it again.
         if(adsInterval != null){

@@ -56,7 +56,7 @@ public class AchievementActivity extends BaseActivity {
     private String idsNew;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The helper is created before super.onCreate because the theme must be chosen before the
         // window content exists. A stored value of 0 selects the light theme and any other value
         // the dark one.

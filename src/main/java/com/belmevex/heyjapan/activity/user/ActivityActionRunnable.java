@@ -1,8 +1,6 @@
 package com.belmevex.heyjapan.activity.user;
 
 import android.content.Intent;
-import android.view.View;
-import android.widget.RelativeLayout;
 
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.splash.SplashActivity;
@@ -28,13 +26,7 @@ public final class ActivityActionRunnable implements Runnable {
                 ac.finish();
                 ac.startActivity(new Intent(ac, SplashActivity.class));
                 break;
-            default:
-                // Shows the relative layout and hides both the content and secondary views.
-                MoreNotebookActivity notebookActivity = (MoreNotebookActivity) a;
-                ((RelativeLayout) notebookActivity.binding.relativeLayout).setVisibility(View.VISIBLE);
-                notebookActivity.binding.contentView.setVisibility(View.GONE);
-                notebookActivity.binding.secondaryView.setVisibility(View.GONE);
-                break;
+            // the default kind (MoreNotebookActivity) moved to com.belmevex.heyjapan.activity.user.NotebookEmptyLayoutRunnable (nothing creates it).
         }
     }
 }

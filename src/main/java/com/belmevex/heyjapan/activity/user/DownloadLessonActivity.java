@@ -45,7 +45,7 @@ public class DownloadLessonActivity extends BaseActivity {
     String exam_JLPT;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme must be chosen before super.onCreate so the window and inflated views use it.
         // A stored value of 0 picks AppTheme; any other value picks ThemeDark.
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");
@@ -112,7 +112,7 @@ public class DownloadLessonActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 }

@@ -91,7 +91,7 @@ public class FAQActivity extends BaseActivity {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme must be chosen before super.onCreate and setContentView. Otherwise the views
         // are inflated with the wrong theme.
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");

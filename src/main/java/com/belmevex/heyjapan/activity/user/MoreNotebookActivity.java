@@ -32,6 +32,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import com.belmevex.heyjapan.activity.BaseActivity;
+import com.belmevex.heyjapan.activity.theory.TheoryActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.widget.NestedScrollView;
 
@@ -66,7 +67,7 @@ public class MoreNotebookActivity extends BaseActivity {
   private ArrayList<LessonListJSONObject.Lesson> arrayLesson;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     // The theme is set before super.onCreate so the window and the inflated layout use it. A theme
     // value of 0 selects AppTheme; any other value selects ThemeDark.
     preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");

@@ -77,7 +77,7 @@ public class MoreTipsLearningActivity extends BaseActivity {
     private TipsLearningAdapter adapterTips;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate and setContentView so views inflate with it.
         // A value of 0 selects AppTheme; any other value selects ThemeDark.
         preferenceHelper = new PreferenceHelper(this, "com.belmevex.heyjapan");

@@ -113,10 +113,10 @@ public final class PracticeConversationAdapter extends RecyclerView.Adapter {
                 myViewHolder.btn_play.setImageDrawable(myViewHolder.ic_play_alphabet);
             }
 
-            myViewHolder.btn_play.setBackground(DrawableHelper.colorBackground(R.color.transparent, this.activity));
+            myViewHolder.btn_play.setBackground(DrawableHelper.solidResource(R.color.transparent, this.activity));
             if (this.selectedPosition == position) {
                 int color = this.darkMode == 0 ? myViewHolder.colorWhite : myViewHolder.colorBlack_5;
-                myViewHolder.constraint_parent.setBackground(DrawableHelper.roundedBackground(color, 0, 0, activity.getResources().getDimensionPixelSize(R.dimen.bg_rec_3)));
+                myViewHolder.constraint_parent.setBackground(DrawableHelper.attrsRectangle(color, 0, 0, activity.getResources().getDimensionPixelSize(R.dimen.bg_rec_3)));
 
                 // While audio plays, the selected row's mic button gets the same grey gradient as
                 // unselected rows.
@@ -168,14 +168,14 @@ public final class PracticeConversationAdapter extends RecyclerView.Adapter {
                 } else {
                     BG_white = myViewHolder.colorBlack_6;
                 }
-                myViewHolder.constraint_parent.setBackground(DrawableHelper.roundedBackground(BG_white, 0, 0, activity.getResources().getDimensionPixelSize(R.dimen.bg_rec_3)));
+                myViewHolder.constraint_parent.setBackground(DrawableHelper.attrsRectangle(BG_white, 0, 0, activity.getResources().getDimensionPixelSize(R.dimen.bg_rec_3)));
                 myViewHolder.btn_micro.setBackground(android.support.v4.media.session.a_2.Y(activity, "#cbcbcb", null, null, null, null, GradientDrawable.Orientation.LEFT_RIGHT));
                 myViewHolder.tv_result.setVisibility(View.GONE);
                 myViewHolder.btn_micro.setVisibility(View.VISIBLE);
                 myViewHolder.kv_record.setVisibility(View.GONE);
                 myViewHolder.tv_tap.setText(myViewHolder.top_to_speaking);
             }
-            myViewHolder.btn_play.setBackground(DrawableHelper.colorBackground(R.color.transparent, this.activity));
+            myViewHolder.btn_play.setBackground(DrawableHelper.solidResource(R.color.transparent, this.activity));
             // Each bind creates new listeners that capture this position, replacing those from the
             // holder's earlier binding.
             myViewHolder.itemView.setOnClickListener(new ConversationItemClickListener(this, position, 0));
@@ -231,8 +231,8 @@ public final class PracticeConversationAdapter extends RecyclerView.Adapter {
                 if (textQuestion.indexOf("<p>") != 0) {
                     textQuestion = StringBuilderHelper.splitAtTag(textQuestion, "<p>", 0, texts, "<p>");
                 }
-                PracticeHelpers.addUntilTag(textQuestion, "</p>", 4, 0, texts);
-                textQuestion = AppHelpers.substringAfterTag(textQuestion, "</p>", 4);
+                PracticeHelpers.addSubstring(textQuestion, "</p>", 4, 0, texts);
+                textQuestion = AppHelpers.substringAfter(textQuestion, "</p>", 4);
             }
             // The rest after the last </p>, or the whole string if there are no tags, becomes the
             // last part. An empty or null question adds no part and so no views.
@@ -243,8 +243,8 @@ public final class PracticeConversationAdapter extends RecyclerView.Adapter {
                 if (kanaQuestion.indexOf("<p>") != 0) {
                     kanaQuestion = StringBuilderHelper.splitAtTag(kanaQuestion, "<p>", 0, readings, "<p>");
                 }
-                PracticeHelpers.addUntilTag(kanaQuestion, "</p>", 4, 0, readings);
-                kanaQuestion = AppHelpers.substringAfterTag(kanaQuestion, "</p>", 4);
+                PracticeHelpers.addSubstring(kanaQuestion, "</p>", 4, 0, readings);
+                kanaQuestion = AppHelpers.substringAfter(kanaQuestion, "</p>", 4);
             }
             if (!kanaQuestion.isEmpty()) readings.add(kanaQuestion);
 
@@ -253,8 +253,8 @@ public final class PracticeConversationAdapter extends RecyclerView.Adapter {
                 if (romajiQuestion.indexOf("<p>") != 0) {
                     romajiQuestion = StringBuilderHelper.splitAtTag(romajiQuestion, "<p>", 0, translates, "<p>");
                 }
-                PracticeHelpers.addUntilTag(romajiQuestion, "</p>", 4, 0, translates);
-                romajiQuestion = AppHelpers.substringAfterTag(romajiQuestion, "</p>", 4);
+                PracticeHelpers.addSubstring(romajiQuestion, "</p>", 4, 0, translates);
+                romajiQuestion = AppHelpers.substringAfter(romajiQuestion, "</p>", 4);
             }
             if (!romajiQuestion.isEmpty()) translates.add(romajiQuestion);
 
@@ -663,18 +663,18 @@ public final class PracticeConversationAdapter extends RecyclerView.Adapter {
                 // The lookup is case-insensitive, and mean is narrowed at the first match. If
                 // there is no match, a は keyword is retried with ha and wa swapped.
                 if (mean.toLowerCase().contains(romaji)) {
-                    mean = StringBuilderHelper.replaceAt(romaji, mean.toLowerCase().indexOf(romaji), mean);
+                    mean = AppHelpers.substringAfterLength(romaji, mean.toLowerCase().indexOf(romaji), mean);
                 } else {
                     if (keyword.contains("は")) {
                         String r = romaji.replace("ha", "wa");
                         if (mean.toLowerCase().contains(r)) {
                             romaji = romaji.replace("ha", "wa");
-                            mean = StringBuilderHelper.replaceAt(romaji, mean.toLowerCase().indexOf(romaji), mean);
+                            mean = AppHelpers.substringAfterLength(romaji, mean.toLowerCase().indexOf(romaji), mean);
                         } else {
                             r = romaji.replace("wa", "ha");
                             if (mean.toLowerCase().contains(r)) {
                                 romaji = romaji.replace("wa", "ha");
-                                mean = StringBuilderHelper.replaceAt(romaji, mean.toLowerCase().indexOf(romaji), mean);
+                                mean = AppHelpers.substringAfterLength(romaji, mean.toLowerCase().indexOf(romaji), mean);
                             }
                         }
                     } else if (keyword.contains("ー")) {
@@ -700,7 +700,7 @@ public final class PracticeConversationAdapter extends RecyclerView.Adapter {
                         }
                         romaji = buffer.toString();
                         if (mean.toLowerCase().contains(romaji)) {
-                            mean = StringBuilderHelper.replaceAt(romaji, mean.toLowerCase().indexOf(romaji), mean);
+                            mean = AppHelpers.substringAfterLength(romaji, mean.toLowerCase().indexOf(romaji), mean);
                         }
                     }
                 }

@@ -20,7 +20,7 @@ public class GioiThieuBangCCActivity extends BaseActivity {
     ViewPagerAdapterFragment adapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gioi_thieu_bang_c_c);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -109,25 +109,8 @@ public final class AnswerCallbacks implements IntPairListener, IndexListener, Ac
                 }
                 break;
             }
-            case 6: {
-                GamificationFragment fragment = (GamificationFragment) this.target;
-                if (iconSize01 > 0) {
-                    if (fragment.getContext() != null) {
-                        int lineHeight = (int) HeyJapanHelper.dpToPx(fragment.getContext(), 1.0F);
-                        int sideMargin = (int) HeyJapanHelper.dpToPx(fragment.getContext(), 8.0F);
-                        ((LinearLayout) fragment.binding.layoutLine).removeAllViews();
-                        for (int index = 0; index < iconSize01; ++index) {
-                            View line = new View(fragment.getContext());
-                            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, lineHeight);
-                            params.setMargins(sideMargin, iconMargin04, sideMargin, 0);
-                            line.setLayoutParams(params);
-                            line.setBackgroundColor(ColorCompat.getColor(fragment.getContext(), (AppPreferences.getInstance().getThemeValue() == 0) ? 2131099722 : 2131099731));
-                            ((LinearLayout) fragment.binding.layoutLine).addView(line);
-                        }
-                    }
-                }
-                break;
-            }
+            // case 6 (GamificationFragment, in no file) moved to com.belmevex.heyjapan.fragment.answer.GamificationLineCallback
+            // (nothing creates it).
             case 7: {
                 AnswerFragment fragment = (AnswerFragment) this.target;
                 if (iconSize01 > 0) {

@@ -320,6 +320,6 @@ public class AnswerFragment3 extends OpenFragment {
         animationFrame++;
         // A Handler created this way uses the calling thread's Looper, so this must run on a
         // thread that has one.
-        new Handler().postDelayed(new AnimationTask(this, 2), 100);
+        new Handler().postDelayed(new RunnableDispatcher(this, 2), 100);
     }
 }

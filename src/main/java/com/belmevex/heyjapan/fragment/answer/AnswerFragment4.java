@@ -32,10 +32,10 @@ import app.furigana.WordItemView;
 import app.ui.binding.BelmeRiaBinding;
 import app.holder.CharUtils;
 import app.util2.ColorCompat;
-import app.util2.MiscUtils;
+import app.util2.MiscUtilsKt;
 import app.support3.AppHelpers;
 import app.helpers.StringHelpers;
-import app.events.FragmentLifecycleObserver;
+import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.google.gson.reflect.TypeToken;
@@ -644,7 +644,7 @@ public class AnswerFragment4 extends OpenFragment {
                         // Wrapping untagged text guarantees the matcher below finds at least one
                         // block.
                         if (!p_furigana.contains("<ruby>")) {
-                            p_furigana = MiscUtils.concat3("<ruby>", p_furigana, "</ruby>");
+                            p_furigana = MiscUtilsKt.concat3("<ruby>", p_furigana, "</ruby>");
                         }
 
                         Matcher matcher = Pattern.compile("<ruby>.*?</ruby>").matcher(p_furigana);

@@ -124,7 +124,7 @@ public class AnswerFragment7 extends OpenFragment {
         animationFrame++;
         // new Handler() uses the calling thread's Looper, so this must run on a thread that has
         // one, such as the main thread.
-        new Handler().postDelayed(new AnimationTask(this, 3), 100);
+        new Handler().postDelayed(new RunnableDispatcher(this, 3), 100);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.fragment.answer;
 
-import event.FragmentLifecycleObserver;
+import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import app.lesson.question2.AnswerCallback;
 import app.furigana.WordItemView;

@@ -79,7 +79,7 @@ public class AnswerQuestionFragment4 extends OpenFragment {
     public ArrayList kanaParts = new ArrayList();
     public ArrayList romajiParts = new ArrayList();
     public int hintState = -1;
-    public final AnswerListener2 answerCallback = new AnswerListener2(this, 3);
+    public final AnswerCallbacks answerCallback = new AnswerCallbacks(this, 3);
     public final AnswerActionTask hintClickListener = new AnswerActionTask(this, 0);
     public final AnswerActionTask audioClickListener = new AnswerActionTask(this, 1);
 

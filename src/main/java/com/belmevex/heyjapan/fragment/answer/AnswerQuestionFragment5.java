@@ -35,7 +35,7 @@ import com.google.gson.Gson;
 
 import app.telveno.OpenFragment;
 import app.holder.CharUtils;
-import event.FragmentLifecycleObserver;
+import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import app.furigana.WordItemView2;
 

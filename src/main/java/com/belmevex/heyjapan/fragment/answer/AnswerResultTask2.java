@@ -310,75 +310,8 @@ public final class AnswerResultTask2 implements ActionCallback {
                 }
             }
 
-            case 4 -> {
-                GamificationFragment fragmentGame = (GamificationFragment) this.source;
-                // Runs only once at least one view is selected; a null list counts as none
-                // selected.
-                if (fragmentGame.selectedViews != null && !fragmentGame.selectedViews.isEmpty()) {
-                    String explain = fragmentGame.content.getExplain();
-                    String braceText = "";
-                    String bracketText = "";
-                    String parenText = "";
-                    String audioPath = "";
-                    if (explain != null && !explain.isEmpty()) {
-                        if (explain.contains("{{") && explain.contains("}}")) {
-                            String tem = PracticeHelpers.substringBetween(2, explain.indexOf("{{"), explain, "}}");
-                            braceText = tem.replace("{{", "").replace("}}", "");
-                            explain = explain.replace(tem, "");
-                        }
-
-                        if (explain.contains("[[") && explain.contains("]]")) {
-                            int endIndex = explain.indexOf("]]");
-                            for (int count = 0; count < 10; count++) {
-                                if (explain.indexOf("]]", endIndex + 1) != -1) {
-                                    endIndex = explain.indexOf("]]", endIndex + 1);
-                                } else {
-                                    break;
-                                }
-                            }
-                            String tem = explain.substring(explain.indexOf("[["), endIndex + 2);
-                            bracketText = tem.replace("[[", "").replace("]]", "");
-                            explain = explain.replace(tem, "");
-                        }
-
-                        if (explain.contains("((") && explain.contains("))")) {
-                            String tem = PracticeHelpers.substringBetween(2, explain.indexOf("(("), explain, "))");
-                            parenText = tem.replace("((", "").replace("))", "");
-                            explain = explain.replace(tem, "");
-                        }
-                    } else {
-                        explain = "";
-                    }
-                    // Without a context no audio path is built, and an empty path is passed on.
-                    if (fragmentGame.context != null) {
-                        if (!bracketText.trim().isEmpty() || !braceText.trim().isEmpty()) {
-                            String folderAudio = fragmentGame.context.getFilesDir() + "/" +
-                                    String.format(fragmentGame.context.getString(R.string.folder_load), fragmentGame.lessonId) +
-                                    "/audios/";
-                            // Brace text takes priority over bracket text, and both are trimmed.
-                            // For example, " ab " in braces looks for "ab.mp3" in this lesson's
-                            // audios folder.
-                            String pathTem = folderAudio + (braceText.trim().isEmpty() ? bracketText.trim() : braceText.trim()) + ".mp3";
-                            File file = new File(pathTem);
-                            // A missing or zero-length file leaves audioPath empty rather than
-                            // passing a path to an empty file.
-                            if (file.exists() && file.length() > 0) {
-                                audioPath = pathTem;
-                            }
-                        }
-                    }
-                    if (fragmentGame.listener != null) {
-                        ((AnswerQuestionActivity) fragmentGame.listener).showExplain(
-                                fragmentGame.content.isCorrect(),
-                                braceText,
-                                bracketText,
-                                parenText,
-                                explain,
-                                audioPath
-                        );
-                    }
-                }
-            }
+            // case 4 (GamificationFragment, in no file) moved to com.belmevex.heyjapan.fragment.answer.GamificationExplainTask
+            // (nothing creates it).
 
             case 5 -> {
                 QuestionAnswerFragment fragmentQA = (QuestionAnswerFragment) this.source;

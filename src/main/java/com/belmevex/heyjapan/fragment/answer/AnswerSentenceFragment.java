@@ -39,7 +39,7 @@ import app.dispatch.HashUtils;
 import org.greenrobot.eventbus.Subscribe;
 import app.furigana.WordItemView2;
 import app.holder.CharUtils;
-import lifecycle.FragmentLifecycleObserver;
+import events.FragmentLifecycleObserver;
 import events.LessonEvent;
 import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;

@@ -42,7 +42,6 @@ import app.holder.CharUtils;
 import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;
 import app.support3.AppHelpers;
-import textutil.StringBuilderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +73,7 @@ public class ExplainAnswerFragment extends OpenFragment {
     public ArrayList<String> romajiParts;
     public AnswerButton placeholderView;
     public final MainActionCallback viewPool = new MainActionCallback(15);
-    public final QuestionFragmentCallback clickListener = new QuestionFragmentCallback(this);
+    public final GrammarMatchListener2 clickListener = new GrammarMatchListener2(this);
     public RomajiConverter flagHolder;
 
     @Override

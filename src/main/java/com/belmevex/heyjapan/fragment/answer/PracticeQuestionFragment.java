@@ -67,7 +67,7 @@ import sources.CallableSource;
 import sources.SubscribeOnSource;
 import sources.WorkerObserver;
 import streams.StreamSource;
-import strings.StringConcat;
+import text.StringConcat;
 import tasks.PresenterCallable;
 import text.TextSplitter;
 

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.telveno.OpenFragment;
 import org.greenrobot.eventbus.Subscribe;
 import app.util2.ColorCompat;
-import common.MiscUtils;
+import app.util2.MiscUtilsKt;
 import app.ui.binding.MultiLayoutBinding2;
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
@@ -196,7 +196,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
         Context context = getContext();
         // The background color depends on content.isCorrect(). The same two color resources mark
         // matched and unmatched words below.
-        HeyJapanHelper.applyButtonBackground(content.isCorrect() ? 2131099741 : 2131099768, context, cornerSize, answerButton);
+        PracticeHelpers.applyButtonBackground(content.isCorrect() ? 2131099741 : 2131099768, context, cornerSize, answerButton);
         ((TextView) binding.label).setTextSize(StringHelpers.offsetByCounter(14));
         romajiConverter = new RomajiConverter(false);
         audioUrl = PracticeHelpers.resolveLocalizedText(getContext(), contentId, content.getAudioQuestion());
@@ -399,7 +399,7 @@ public class QuestionAnswerFragment2 extends OpenFragment {
                 yourChoice = yourChoice.replaceFirst("いめ", "い目");
             }
 
-            String normalizedChoice = MiscUtils.normalizeKana(romajiConverter, yourChoice, "゜", "");
+            String normalizedChoice = MiscUtilsKt.decodeAndReplace(romajiConverter, yourChoice, "゜", "");
             String romajiA;
 
             try {
@@ -440,9 +440,9 @@ public class QuestionAnswerFragment2 extends OpenFragment {
 
                 } catch (IndexOutOfBoundsException e) {
                 }
-                String txtRomaji = MiscUtils.normalizeKana(romajiConverter, txt, "゜", "");
+                String txtRomaji = MiscUtilsKt.decodeAndReplace(romajiConverter, txt, "゜", "");
 
-                String furiganaRomaji = MiscUtils.normalizeKana(romajiConverter, furigana, "゜", "");
+                String furiganaRomaji = MiscUtilsKt.decodeAndReplace(romajiConverter, furigana, "゜", "");
 
 
                 if (romajiA.contains(txtRomaji)) {

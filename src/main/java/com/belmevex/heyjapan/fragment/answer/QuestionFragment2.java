@@ -38,7 +38,7 @@ import com.belmevex.heyjapan.model.lesson.WordAnswerObject;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper;
 import unzip.RomajiConverter;
-import com.belmevex.heyjapan.utils.instance.ThemeColors;
+import com.belmevex.heyjapan.utils.instance.AppTheme;
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.view.FlowLayout;
@@ -426,7 +426,7 @@ public class QuestionFragment2 extends OpenFragment {
         super.onViewCreated(view, savedInstanceState);
         Content content2 = content;
         binding.subtitleText.setVisibility(PreferenceHelper.getInstance().isShowTitleQuestion() ? View.VISIBLE : View.GONE);
-        int questionTitleColor = ThemeColors.getInstance().getColor("color_question_title_bg");
+        int questionTitleColor = AppTheme.getInstance().getColor("color_question_title_bg");
         // A color value of 0 means the theme gives none, so a fallback color is chosen by theme
         // mode.
         if (questionTitleColor != 0) {

@@ -26,7 +26,7 @@ public final class RunnableDispatcher implements Runnable {
 			case 3 -> ((AnswerFragment7) target).animateIcons();
 			case 4 -> ((QuestionAnswerFragment2) target).startFrameAnimation();
 			case 5 -> ((AnswerState) target).cycleIcons();
-			case 6 -> ((AvailableProducts) target).animateHint();
+			// case 6 moved to com.belmevex.heyjapan.fragment.answer.AvailableProductsHintRunnable (nothing creates it).
 			case 8 -> ((AnswerFragment) target).cycleHint();
 			case 9 -> ((PracticeQuestionFragment) target).toggleIcon();
 			case 10 -> ((QuestionFragment2) target).cycleHintImage();

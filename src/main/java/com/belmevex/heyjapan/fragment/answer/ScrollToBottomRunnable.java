@@ -26,7 +26,8 @@ public final class ScrollToBottomRunnable implements Runnable {
 			case 1 -> ((AnswerQuestionFragment4) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
 			case 2 -> ((NestedScrollView) ((AnswerFragment3) target).binding.footer).fullScroll(NestedScrollView.FOCUS_DOWN);
 			case 3 -> ((AnswerFragment7) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
-			case 4 -> ((AvailableProducts) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
+			// case 4 moved to com.belmevex.heyjapan.fragment.answer.AvailableProductsScrollRunnable (its only creator,
+			// ExplainActionTask2, is constructed by nothing).
 			case 5 -> ((NestedScrollView) ((AnswerQuestionFragment) target).binding.speakerText).fullScroll(NestedScrollView.FOCUS_DOWN);
 			case 6 -> ((NestedScrollView) ((AnswerFragment) target).binding.bottomView).fullScroll(NestedScrollView.FOCUS_DOWN);
 			case 7 -> ((QuestionFragment2) target).binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);

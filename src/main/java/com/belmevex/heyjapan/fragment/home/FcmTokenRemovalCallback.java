@@ -50,7 +50,7 @@ public final class FcmTokenRemovalCallback implements ToggleListener, ActionCall
             // Reads "tokenFcm" before it is cleared below, so the pair records the old stored
             // token.
             errorList.add(new ObjectRemoveFcm(fcmToken, AppPreferences.getInstance().prefs.getString("tokenFcm", "")));
-            String gson = MiscUtils.toJson(errorList);
+            String gson = app.util2.MiscUtilsKt.toJson(errorList);
             AppHelpers.putStringPref(AppPreferences.getInstance().prefs, "listTokenFcmError", gson);
         }
         // Runs for both toggle states, and before the callback.

@@ -139,7 +139,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 if (!AppPreferences.getInstance().getLanguageDevice().equals(str)) {
                     SettingsFragment settingsFragment = this.fragment;
                     String string = settingsFragment.getString(2131953020);
-                    AppHelpers.putString(AppPreferences.getInstance().prefs, "language_device_2", str);
+                    AppHelpers.putStringPref(AppPreferences.getInstance().prefs, "language_device_2", str);
                     settingsFragment.binding.tvLanguage.setText(HeyJapanHelper.getLanguageName(settingsFragment.getContext(), str));
                     // The stored lesson-topic selection is cleared on every language change. It is
                     // only written when it is non-empty.
@@ -583,7 +583,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
             case 17:
                 // Reselecting the stored value is ignored, so no write and no label update happen.
                 if (position != AppPreferences.getInstance().prefs.getInt("soundNotifyValue", 0)) {
-                    AppHelpers.putInt(AppPreferences.getInstance().prefs, "soundNotifyValue", position);
+                    AppHelpers.putIntPref(AppPreferences.getInstance().prefs, "soundNotifyValue", position);
                     SettingsFragment settingsFragment = this.fragment;
                     settingsFragment.binding.tvSoundNotify.setText(HeyJapanHelper.getModeLabel(position, settingsFragment.getContext()));
                     return;
@@ -601,7 +601,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 // A changed home-screen type is stored and then the app restarts through the
                 // splash screen. Without a host activity, only the stored value changes.
                 if (position != AppPreferences.getInstance().getTypeScreenHome()) {
-                    AppHelpers.putInt(AppPreferences.getInstance().prefs, "typeScreenHome", position);
+                    AppHelpers.putIntPref(AppPreferences.getInstance().prefs, "typeScreenHome", position);
                     SettingsFragment settingsFragment2 = this.fragment;
                     if (settingsFragment2.hostActivity != null) {
                         settingsFragment2.startActivity(new Intent(settingsFragment2.hostActivity, SplashActivity.class));

@@ -4,13 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.util4.CommonUtils;
 import app.telveno.OpenFragment;
 
-import com.belmevex.heyjapan.activity.OldMainActivity;
-import com.belmevex.heyjapan.utils.instance.AnalyticsManager;
 
 /**
  * Type 0 handles the sale banner tap; any other type counts the settings screen's hidden taps.
@@ -29,17 +26,7 @@ public final class HomeClickListener implements View.OnClickListener {
         OpenFragment f = this.fragment;
         int t = this.type;
         switch (t) {
-            case 0:
-                HomeFragment home = (HomeFragment) f;
-                AnalyticsManager.getInstance().trackEvent(null, "home_sale_bannertop1_click");
-                OldMainActivity a = home.activity;
-                // Without an activity nothing opens and scrolling is not stopped, but the click is
-                // already tracked.
-                if (a != null) {
-                    a.openSaleScreen();
-                    ((RecyclerView) home.binding.labelView5).stopScroll();
-                }
-                return;
+            // type 0 moved to com.belmevex.heyjapan.fragment.home.HomeSaleBannerClick (nothing creates it).
             default:
                 SettingsFragment settings = (SettingsFragment) f;
                 // Counts taps made less than two seconds apart; the seventh one opens the dialog.
@@ -59,7 +46,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     if (settings.getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) >= 0) {
                         Context context = settings.getContext();
                         if (context != null) {
-                            CommonUtils.showClickableDialog(context, new TestModeCodeHandler(settings, context));
+                            CommonUtils.showClickableDialog(context, (kotlin.jvm.functions.Function1) new TestModeCodeHandler(settings, context));
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ChatEventListener;
 import app.util2.ColorCompat;
-import app.util2.MiscUtils;
+import app.util2.MiscUtilsKt;
 import app.furigana.WordItemView;
 
 import java.util.ArrayList;
@@ -187,7 +187,7 @@ public final class AnswerColorTask implements ActionCallback {
                     while (it2.hasNext()) {
                         itemIds.add(Integer.valueOf(((WordItemView) it2.next()).getIdItem()));
                     }
-                    ((ChatEventListener) answerLayout.activity).onMessageReceived(isCorrect, textQuestion.trim(), kanaQuestion.trim(), romajiQuestion, explain, answerLayout.audioPath, false, content.getCountQuestion(), MiscUtils.toJson(itemIds));
+                    ((ChatEventListener) answerLayout.activity).onMessageReceived(isCorrect, textQuestion.trim(), kanaQuestion.trim(), romajiQuestion, explain, answerLayout.audioPath, false, content.getCountQuestion(), MiscUtilsKt.toJson(itemIds));
                 }
                 break;
         }

@@ -36,7 +36,7 @@ public final class AnswerSelectCallback implements MessageActionListener {
 
             if (qType == 2 || qType == 5 || qType == 7) {
                 view.selectedIndex = actionId;
-                ((LinearButton) sentenceView.views.button).setVisibility(View.INVISIBLE);
+                ((LinearButton) sentenceView.views.thirdView).setVisibility(View.INVISIBLE);
 
                 // Disable all other sentences
                 for (int i = 0; i < view.questionButtons.length; i++) {

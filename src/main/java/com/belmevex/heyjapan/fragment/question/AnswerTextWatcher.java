@@ -1,5 +1,4 @@
 package com.belmevex.heyjapan.fragment.question;
-import com.belmevex.heyjapan.view.question.MeanImageTextFragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -35,15 +34,8 @@ public final class AnswerTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         RelativeLayout relativeLayout = this.layout;
         switch (this.mode) {
-            case 0:
-                MeanImageTextFragment meanImageTextFragment = (MeanImageTextFragment) relativeLayout;
-                // The background is only updated while the answer field has focus. Non-empty text
-                // gets the enabled background, empty text the disabled one.
-                if (meanImageTextFragment.et_answer.isFocused()) {
-                    meanImageTextFragment.btn_check.setBackground(!meanImageTextFragment.et_answer.getText().toString().isEmpty() ? meanImageTextFragment.bgCheckEnabled : meanImageTextFragment.bgCheckDisabled);
-                    return;
-                }
-                return;
+            // mode 0 (MeanImageTextFragment's check button) moved to com.belmevex.heyjapan.fragment.question.MeanImageCheckWatcher
+            // (nothing creates it).
             default:
                 return;
         }

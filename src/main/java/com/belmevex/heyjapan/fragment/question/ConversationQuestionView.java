@@ -596,7 +596,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                             String kanaText;
                             if (kanaSize == answerSize) {
                                 kanaText = (String) kanaAnswers.get(i2);
-                            } else if (!DelegateHolder.getInstance().isKanaOnly(rawText) && kanaSize > kanaIndex) {
+                            } else if (!DelegateHolder.getInstance().isKana(rawText) && kanaSize > kanaIndex) {
                                 kanaText = (String) kanaAnswers.get(kanaIndex);
                                 kanaIndex++;
                             } else {
@@ -914,7 +914,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                             String kanaWord5;
                             if (kanaSize5 == textSize5) {
                                 kanaWord5 = (String) kanaList5.get(k);
-                            } else if (!DelegateHolder.getInstance().isKanaOnly(textWord5) && kanaSize5 > kanaIdx5) {
+                            } else if (!DelegateHolder.getInstance().isKana(textWord5) && kanaSize5 > kanaIdx5) {
                                 kanaWord5 = (String) kanaList5.get(kanaIdx5);
                                 kanaIdx5++;
                             } else {
@@ -1021,7 +1021,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                             String kanaWord6;
                             if (kanaSize6 == textSize6) {
                                 kanaWord6 = (String) kanaList6.get(k);
-                            } else if (!DelegateHolder.getInstance().isKanaOnly(textWord6) && kanaSize6 > kanaIdx6) {
+                            } else if (!DelegateHolder.getInstance().isKana(textWord6) && kanaSize6 > kanaIdx6) {
                                 kanaWord6 = (String) kanaList6.get(kanaIdx6);
                                 kanaIdx6++;
                             } else {

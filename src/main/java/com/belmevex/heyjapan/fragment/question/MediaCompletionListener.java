@@ -44,10 +44,10 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
                 return;
             case 2:
                 QuestionView2 view3 = (QuestionView2) this.layout;
-                if (view3.player != null) {
+                if (view3.mediaPlayer != null) {
                     view3.stageIndex = -1;
-                    view3.player.release();
-                    view3.player = null;
+                    view3.mediaPlayer.release();
+                    view3.mediaPlayer = null;
                 }
                 view3.isLocked = false;
                 return;

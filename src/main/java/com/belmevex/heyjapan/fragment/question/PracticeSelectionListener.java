@@ -38,7 +38,7 @@ public final class PracticeSelectionListener implements IdTextListener, IntPairL
                     float lineMargins = HeyJapanHelper.dpToPx(pv.getContext(), 8);
                     // Old lines are cleared first so that repeated range changes redraw the lines
                     // instead of stacking them.
-                    pv.binding.dividerView.removeAllViews();
+                    pv.binding.listLayout.removeAllViews();
                     for (int i = 0; i < lines; i++) {
                         View lineView = new View(pv.getContext());
                         LinearLayout.MarginLayoutParams lp = new LinearLayout.LayoutParams(
@@ -49,7 +49,7 @@ public final class PracticeSelectionListener implements IdTextListener, IntPairL
                         lineView.setLayoutParams(lp);
                         lineView.setBackgroundColor(
                                 androidx.core.content.ContextCompat.getColor(pv.getContext(), AppPreferences.getInstance().getThemeValue() == 0 ? R.color.bg_btn_disable : R.color.bg_btn_disable_dark));
-                        pv.binding.dividerView.addView(lineView);
+                        pv.binding.listLayout.addView(lineView);
                     }
                 }
                 return;
@@ -84,8 +84,8 @@ public final class PracticeSelectionListener implements IdTextListener, IntPairL
                             AppPreferences.getInstance().isScriptMode0356()
                     );
                     pv.answerList.add(item);
-                    pv.binding.headerView.addView(item);
-                    QuestionView6.applyCheckColor(pv);
+                    pv.binding.flowOne.addView(item);
+                    QuestionView6.updateCheckButton(pv);
                     if (audio != null && !audio.isEmpty() && AppPreferences.getInstance().isAudioLesson()) {
                         HeyJapanHelper.playAudio(audio, null, null);
                     }
@@ -103,9 +103,9 @@ public final class PracticeSelectionListener implements IdTextListener, IntPairL
                     for (Object o : pv.answerList) {
                         WordItemView w = (WordItemView) o;
                         if (w.getIdItem() == id) {
-                            pv.binding.headerView.removeView(w);
+                            pv.binding.flowOne.removeView(w);
                             pv.answerList.remove(w);
-                            QuestionView6.applyCheckColor(pv);
+                            QuestionView6.updateCheckButton(pv);
                             break;
                         }
                     }

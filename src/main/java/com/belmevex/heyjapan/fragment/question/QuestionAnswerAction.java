@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ChatEventListener;
 import app.furigana.WordItemView;
-import util.MiscUtils;
+import app.json.JsonUtils;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -150,7 +150,7 @@ public final class QuestionAnswerAction implements ActionCallback {
                         idList.add(((WordItemView) item).getIdItem());
                     }
 
-                    ((ChatEventListener) (this.owner.hostActivity)).onMessageSent(b, curlyText, squareText, roundText, explain, this.owner.audioPath, content.getCountQuestion(), content.getNote(), MiscUtils.toJson(idList));
+                    ((ChatEventListener) (this.owner.hostActivity)).onMessageSent(b, curlyText, squareText, roundText, explain, this.owner.audioPath, content.getCountQuestion(), content.getNote(), JsonUtils.toJson(idList));
                 }
                 break;
             case 3:

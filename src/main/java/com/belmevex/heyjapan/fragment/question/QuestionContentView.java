@@ -33,7 +33,7 @@ import app.helpers.StringHelpers;
 import app.holder.CharUtils;
 import app.support3.AppHelpers;
 import app.ui.binding.FeatureScreenBinding;
-import util.MiscUtils;
+import app.helpers.StringHelpers;
 import answer.ui.AnswerAdapter;
 import svg.util.SvgUtils;
 import unzip.RomajiConverter;
@@ -323,7 +323,7 @@ public final class QuestionContentView extends RelativeLayout {
                 // Wrapping guarantees the regex below finds at least one group, so plain text is
                 // still split.
                 if (!characterList.contains("<ruby>")) {
-                    characterList = MiscUtils.wrap("<ruby>", characterList, "</ruby>");
+                    characterList = StringHelpers.concat("<ruby>", characterList, "</ruby>");
                 }
 
                 // Non-greedy, so each <ruby>…</ruby> group matches on its own.
@@ -479,7 +479,7 @@ public final class QuestionContentView extends RelativeLayout {
                 } catch (Exception e) {
                     RetrofitRouter.getInstance().reportQuestionError(content.getCountQuestion(), lessonKey, content.getTextQuestion(), content.getKind());
                     if (activityCallback != null) {
-                        ((ChatEventListener) activityCallback).onContentError();
+                        ((ChatEventListener) activityCallback).onCancel();
                     }
                 }
             }

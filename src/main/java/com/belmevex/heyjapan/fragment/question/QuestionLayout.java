@@ -168,14 +168,14 @@ public final class QuestionLayout extends RelativeLayout {
                 return;
             }
             TextButton checkButton = (TextButton) binding.tabletRoot;
-            PracticeHelpers.setRoundedBackground(2131099741, layout.getContext(), radius, checkButton);
+            PracticeHelpers.applyButtonBackground(2131099741, layout.getContext(), radius, checkButton);
             return;
         }
         // A null or empty selection gets the theme-dependent idle background; theme 0 picks the
         // first resource.
         TextButton checkButton = (TextButton) binding.tabletRoot;
         Context context = layout.getContext();
-        PracticeHelpers.setRoundedBackground(AppPreferences.getInstance().getTheme() == 0 ? 2131099722
+        PracticeHelpers.applyButtonBackground(AppPreferences.getInstance().getTheme() == 0 ? 2131099722
                 : 2131099731, context, radius, checkButton);
     }
 

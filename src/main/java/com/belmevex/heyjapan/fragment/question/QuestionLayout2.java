@@ -26,7 +26,7 @@ import app.helpers.StringHelpers;
 import unzip.RomajiConverter;
 import app.furigana.WordItemView2;
 import app.helpers.StringHelpers;
-import text.MiscUtils;
+import app.helpers.StringHelpers;
 import app.support3.AppHelpers;
 
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -263,7 +263,7 @@ public final class QuestionLayout2 extends RelativeLayout {
         layoutContent.setLayoutParams(contentLayoutParams);
 
 
-        RelativeButton layoutTitle = binding.extraButtonView;
+        RelativeButton layoutTitle = (RelativeButton) binding.extraButtonView;
         TextView txtTitle = binding.descriptionText;
         Drawable drawable;
         int themeValue;
@@ -583,7 +583,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                             // A "、" token is appended to the word before it and then skipped.
                             // Example: "私", "、", "は" becomes "私、", "は".
                             if ((j + 1) < tokens.size() && tokens.get(j + 1).getSurface().equals("、")) {
-                                first = MiscUtils.concatTwo(first, "、");
+                                first = StringHelpers.concat(first, "、");
                                 j++;
                             }
                             tokensString.add(first);
@@ -627,7 +627,7 @@ public final class QuestionLayout2 extends RelativeLayout {
                 binding.viewStubView.setVisibility(GONE);
                 binding.playerContainer.setVisibility(VISIBLE);
                 binding.actionButton.setVisibility(View.VISIBLE);
-                Drawable drawableButton2 = DrawableHelper.colorDrawable(2131099741, getContext());
+                Drawable drawableButton2 = DrawableHelper.solidResource(2131099741, getContext());
                 binding.backButton.setBackground(drawableButton2);
             }
             HeyJapanHelper.playAudio(audioFile, successCallback, fallbackTask);

@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ChatEventListener;
 import app.furigana.WordItemView;
-import util.MiscUtils;
+import app.json.JsonUtils;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -166,7 +166,7 @@ public final class QuestionSubmitAction implements ActionCallback {
                         idList.add(((WordItemView) item).getIdItem());
                     }
 
-                    ((ChatEventListener) this.owner.listener).onMessageReceived(correct, curlyText, squareText, roundText, explain, "", true, content.getCountQuestion(), MiscUtils.toJson(idList));
+                    ((ChatEventListener) this.owner.listener).onMessageReceived(correct, curlyText, squareText, roundText, explain, "", true, content.getCountQuestion(), JsonUtils.toJson(idList));
                 }
                 break;
         }

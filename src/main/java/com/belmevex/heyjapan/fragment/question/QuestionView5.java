@@ -145,7 +145,7 @@ public final class QuestionView5 extends RelativeLayout {
     public static void refreshCheckButton(QuestionView5 view) {
         ItemLayoutBinding binding = view.binding;
         if (view.selectedWords == null || view.selectedWords.isEmpty()) {
-            PracticeHelpers.setRoundedBackground(AppPreferences.getInstance().getThemeValue() == 0 ? R.color.bg_btn_disable : R.color.bg_btn_disable_dark,
+            PracticeHelpers.applyButtonBackground(AppPreferences.getInstance().getThemeValue() == 0 ? R.color.bg_btn_disable : R.color.bg_btn_disable_dark,
                     view.getContext(), 20f, ((TextButton) binding.bodyView));
             return;
         }
@@ -154,7 +154,7 @@ public final class QuestionView5 extends RelativeLayout {
         if (colorId2 != 0) {
             ((TextButton) binding.bodyView).setBackground(DrawableHelper.rectangleAtt(view.activity, colorId2, 20f));
         } else {
-            PracticeHelpers.setRoundedBackground(R.color.green_light, view.getContext(), 20f, ((TextButton) binding.bodyView));
+            PracticeHelpers.applyButtonBackground(R.color.green_light, view.getContext(), 20f, ((TextButton) binding.bodyView));
         }
 
     }

@@ -28,7 +28,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
 import com.belmevex.heyjapan.utils.instance.DelegateHolder;
-import com.belmevex.heyjapan.utils.retrofit.MiscUtils;
+import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 import com.belmevex.heyjapan.view.FlowLayout;
 import com.google.gson.Gson;
 import org.greenrobot.eventbus.EventBus;
@@ -179,12 +179,12 @@ public final class QuestionView6 extends RelativeLayout {
                 return;
             }
             TextButton closeButton = binding.closeButton;
-            PracticeHelpers.setRoundedBackground(2131099741, view.getContext(), 20.0F, closeButton);
+            PracticeHelpers.applyButtonBackground(2131099741, view.getContext(), 20.0F, closeButton);
             return;
         }
         TextButton closeButton = binding.closeButton;
         Context context = view.getContext();
-        PracticeHelpers.setRoundedBackground(AppPreferences.getInstance().getThemeValue() == 0 ? R.color.light_correct : R.color.dark_correct, context, 20.0F, closeButton);
+        PracticeHelpers.applyButtonBackground(AppPreferences.getInstance().getThemeValue() == 0 ? R.color.light_correct : R.color.dark_correct, context, 20.0F, closeButton);
     }
 
     private void setupUI(Content content) {
@@ -497,7 +497,7 @@ public final class QuestionView6 extends RelativeLayout {
                     try {
                         buildRubyViews(isParagraph, sentence, kanaSentence, ((String) this.romajiSentences.get(i)).replace(" ", ""), words);
                     } catch (Exception e) {
-                        MiscUtils reporter = MiscUtils.getInstance();
+                        RetrofitRouter reporter = RetrofitRouter.getInstance();
                         Content questionContent = this.content;
                         String textQuestion = questionContent.getTextQuestion();
                         reporter.postEvent(questionContent.getCountQuestion(), this.questionKey, textQuestion, questionContent.getKind());
@@ -549,7 +549,7 @@ public final class QuestionView6 extends RelativeLayout {
             // 学生 with kana わたし, がくせい give わたし, "", がくせい.
             if (kanaAnswerCount == answerCount) {
                 kanaText = kanaAnswer.get(i);
-            } else if (!DelegateHolder.getInstance().isKanaText(answerText) && kanaAnswerCount > kanaIndex) {
+            } else if (!DelegateHolder.getInstance().isKana(answerText) && kanaAnswerCount > kanaIndex) {
                 kanaText = kanaAnswer.get(kanaIndex);
                 kanaIndex++;
             } else {

@@ -164,14 +164,14 @@ public final class QuestionView7 extends RelativeLayout {
                                                             // Each button gets its own WritingActionHandler with
                                                             // a distinct code. The same class also serves the
                                                             // complete, kanji, answer and hint listeners.
-                                                            btnAnswerWritingSound.setOnImageClick(new WritingActionHandler(this, 6));
-                                                            relativeLayoutTitle.setOnLayoutClick(new WritingActionHandler(this, 7));
-                                                            btnOptionSound.setOnTextClick(new WritingActionHandler(this, 8));
-                                                            btnAnswerWritingAnswer.setOnTextClick(new WritingActionHandler(this, 9));
-                                                            btnAnswerPrevious.setOnImageClick(new WritingActionHandler(this, 10));
-                                                            btnAnswerWritingGuide.setOnImageClick(new WritingActionHandler(this, 11));
-                                                            btnAnswerWritingHint.setOnImageClick(new WritingActionHandler(this, 1));
-                                                            btnAnswerSkip.setOnImageClick(new WritingActionHandler(this, 2));
+                                                            btnAnswerWritingSound.setOnClick(new WritingActionHandler(this, 6));
+                                                            relativeLayoutTitle.setOnClick(new WritingActionHandler(this, 7));
+                                                            btnOptionSound.setOnClick(new WritingActionHandler(this, 8));
+                                                            btnAnswerWritingAnswer.setOnClick(new WritingActionHandler(this, 9));
+                                                            btnAnswerPrevious.setOnClick(new WritingActionHandler(this, 10));
+                                                            btnAnswerWritingGuide.setOnClick(new WritingActionHandler(this, 11));
+                                                            btnAnswerWritingHint.setOnClick(new WritingActionHandler(this, 1));
+                                                            btnAnswerSkip.setOnClick(new WritingActionHandler(this, 2));
 
                                                             return;
                                                         }

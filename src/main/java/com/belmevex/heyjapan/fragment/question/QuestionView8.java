@@ -20,7 +20,7 @@ import app.helpers.StringHelpers;
 import app.holder.CharUtils;
 import app.furigana.WordItemView2;
 import app.support3.AppHelpers;
-import util.MiscUtils;
+import app.util2.MiscUtilsKt;
 
 import answer.ui.AnswerAdapter;
 
@@ -304,7 +304,7 @@ public final class QuestionView8 extends RelativeLayout {
                         // Plain text is wrapped in one ruby element so the matcher below always
                         // finds at least one match.
                         if (!ruby.contains("<ruby>")) {
-                            ruby = MiscUtils.concat3("<ruby>", ruby, "</ruby>");
+                            ruby = MiscUtilsKt.concat3("<ruby>", ruby, "</ruby>");
                         }
 
                         Matcher m = Pattern.compile("<ruby>.*?</ruby>").matcher(ruby);

@@ -33,11 +33,9 @@ public final class ScrollDownTask implements Runnable {
             case 3:
                 ((AudioQuestionView) this.target).binding.scrollContainer.fullScroll(130);
                 return;
-            case 4:
-                ((ContentState) this.target).binding.scrollView.fullScroll(130);
-                return;
+            // case 4 (ContentState, in no file) moved to com.belmevex.heyjapan.fragment.question.ScrollDownUncreatedKinds.
             case 5:
-                ((NestedScrollView) ((LessonQuestionView) this.target).binding.scrollView).fullScroll(130);
+                ((NestedScrollView) ((LessonQuestionView) this.target).binding.thirdView).fullScroll(130);
                 return;
             case 6:
                 ((NestedScrollView) ((QuestionView5) this.target).binding.titleView).fullScroll(130);
@@ -45,9 +43,8 @@ public final class ScrollDownTask implements Runnable {
             case 7:
                 ((QuestionView8) this.target).binding.scrollView.fullScroll(130);
                 return;
-            case 8:
-                ((QuestionLayout4) this.target).binding.scrollView.fullScroll(130);
-                return;
+            // case 8 (QuestionLayout4, in no file; its only creator AnswerColorTask2 is constructed by nothing) moved to
+            // com.belmevex.heyjapan.fragment.question.ScrollDownUncreatedKinds.
             case 9:
                 ((NestedScrollView) ((QuestionContentView) this.target).binding.thirdView).fullScroll(130);
                 return;

@@ -141,7 +141,7 @@ public final class SpeakingActionHandler implements ActionCallback, RecordUpdate
             case 3:
                 if (fragment.views != null) {
                     fragment.views.secondaryView.setVisibility(View.VISIBLE);
-                    fragment.views.leftPanel.setVisibility(View.GONE);
+                    ((View) fragment.views.leftPanel).setVisibility(View.GONE);
                 }
 
                 // Clears the flag before stopping, then uploads question_azure.wav from the
@@ -208,7 +208,7 @@ public final class SpeakingActionHandler implements ActionCallback, RecordUpdate
                     view.micState = -1;
                     if (view.views != null) {
                         view.views.secondaryView.setVisibility(View.VISIBLE);
-                        view.views.leftPanel.setVisibility(View.GONE);
+                        ((View) view.views.leftPanel).setVisibility(View.GONE);
                         view.views.tileView.setVisibility(View.GONE);
                     }
                     view.speakingDone = false;

@@ -104,7 +104,7 @@ public final class SpeakingRenderTask implements Runnable {
                         String ans3 = meanAnswers != null && !meanAnswers.isEmpty() && idx < meanAnswers.size() ? meanAnswers.get(idx) : "";
                         String ans4 = idx < aa.size() ? aa.get(idx) : "";
                         fragment.questionButtons[idx] = new SentenceView(fragment.activity, ans, ans1, ans2, ans3, ans4, Message.TypeMessage.QUESTIONS,
-                                fragment.questionIndex, idx, fragment.questionCallback, fragment.questionButtonCallback);
+                                fragment.questionIndex, idx, fragment.questionCallback, fragment.answerSelectCallback);
                         flow.addView(fragment.questionButtons[idx]);
                     }
                     flow.setVisibility(View.VISIBLE);

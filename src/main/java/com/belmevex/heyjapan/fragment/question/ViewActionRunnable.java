@@ -35,14 +35,14 @@ public final class ViewActionRunnable implements Runnable {
                 MeanImageTextFragment confirm=(MeanImageTextFragment)this.target;
                 confirm.btn_check.setVisibility(View.VISIBLE);
                 if (confirm.getContext()!=null) {
-                    confirm.btn_check.setAnimation(AnimationUtils.loadAnimation(confirm.context, R.anim.bounce_in));
+                    confirm.btn_check.setAnimation(AnimationUtils.loadAnimation(confirm.getContext(), R.anim.bounce_in));
                 }
                 return;
             case 1:
                 ReadMeanMergeSentenceFragment readMerge=(ReadMeanMergeSentenceFragment)this.target;
                 readMerge.btn_check.setVisibility(View.VISIBLE);
                 if (readMerge.getContext()!=null) {
-                    readMerge.btn_check.setAnimation(AnimationUtils.loadAnimation(readMerge.context, R.anim.bounce_in));
+                    readMerge.btn_check.setAnimation(AnimationUtils.loadAnimation(readMerge.getContext(), R.anim.bounce_in));
                 }
                 return;
             case 2:

@@ -113,7 +113,7 @@ public final class WritingActionTask implements ActionCallback, IndexListener {
                 owner.stopped = false;
                 // Reloads the current stroke from the start. pendingCount must be a valid index
                 // into strokes.
-                owner.mStrokeView.loadStroke(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), false, AppPreferences.getInstance().isShowWriteStrokeWord(), AppPreferences.getInstance().isStrokeHandwrite());
+                owner.mStrokeView.loadSvg(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), false, AppPreferences.getInstance().isShowWriteStrokeWord(), AppPreferences.getInstance().isStrokeHandwrite());
                 return;
             case 3:
                 if (owner.strokes == null || owner.strokes.isEmpty()) {
@@ -124,7 +124,7 @@ public final class WritingActionTask implements ActionCallback, IndexListener {
                 ImageButton iconViews = (ImageButton) owner.views.iconView;
                 int a = AppPreferences.getInstance().isShowWriteStrokeWord() ? R.drawable.ic_eye_open_filled : R.drawable.ic_eye_closed_filled;
                 iconViews.setImageResource(a);
-                owner.mStrokeView.updateStrokeGuide(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), AppPreferences.getInstance().isShowWriteStrokeWord());
+                owner.mStrokeView.restartWith(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), AppPreferences.getInstance().isShowWriteStrokeWord());
                 return;
             case 4:
                 WritingAlphabetActivity strokeHandWriteState = owner.activity;
@@ -139,7 +139,7 @@ public final class WritingActionTask implements ActionCallback, IndexListener {
                 ImageButton headerViews = (ImageButton) owner.views.headerView;
                 int penIcon = AppPreferences.getInstanceOrCreate(strokeHandWriteState).isStrokeHandwrite() ? R.drawable.ic_pen_light_theme_192px : R.drawable.ic_pen_gray_192px;
                 headerViews.setImageResource(penIcon);
-                owner.mStrokeView.loadStroke(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), owner.stopped, AppPreferences.getInstance().isShowWriteStrokeWord(), AppPreferences.getInstance().isStrokeHandwrite());
+                owner.mStrokeView.loadSvg(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), owner.stopped, AppPreferences.getInstance().isShowWriteStrokeWord(), AppPreferences.getInstance().isStrokeHandwrite());
                 return;
             case 6:
                 // The hint starts only when none is running (hintStep -1). Case 7 resets it so the

@@ -28,7 +28,7 @@ import com.google.gson.Gson;
 
 import app.grammar.WordAdapter;
 import app.telveno.OpenFragment;
-import billing.UserPref;
+import billing.SubscriptionUtils;
 import app.ui.binding.ScreenBinding3;
 import app.changepassword.ui.DispatchClickListener;
 import org.greenrobot.eventbus.EventBus;
@@ -246,7 +246,7 @@ public class TheoryWordListFragment extends OpenFragment {
 
                     // Non-subscribers get one ad placeholder at the end. It is added after
                     // tagging, so it is never marked VOCABULARY.
-                    if (!UserPref.hasSubscription(AppPreferences.getInstance().prefs))
+                    if (!SubscriptionUtils.hasSubscription(AppPreferences.getInstance().prefs))
                         words.add(words.size(), new Word(Word.TYPE.NATIVE_ADS, null));
                 } else {
                     words = new ArrayList<>();

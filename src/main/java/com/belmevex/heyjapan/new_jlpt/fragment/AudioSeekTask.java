@@ -24,8 +24,8 @@ public final class AudioSeekTask implements ActionCallback, ValueListener {
             case 2: {
                 QuestionFragment questionFragment = this.fragment;
                 // The saved state is recomputed only when the lowercased question kind passes
-                // isValidLessonSkill with 1. Otherwise isVocabSaved keeps its old value.
-                if (HeyJapanHelper.isValidLessonSkill(1, questionFragment.question.getKind().toLowerCase())) {
+                // isJlptKindSupported with 1. Otherwise isVocabSaved keeps its old value.
+                if (HeyJapanHelper.isJlptKindSupported(1, questionFragment.question.getKind().toLowerCase())) {
                     questionFragment.isVocabSaved = questionFragment.checkVocabSaved(vocab_action_string);
                 }
                 return;

@@ -8,7 +8,7 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
-import callbacks.ProgressListener;
+import app.callbacks3.ProgressListener;
 import app.callbacks3.ValueListener;
 import listeners.ChoiceSelectionListener;
 import com.google.android.material.tabs.TabLayout;
@@ -29,12 +29,12 @@ public final class MyVocabCallback implements ProgressListener, ValueListener {
     @Override
     public void onRangeChanged(int index, int choice) {
         QuestionFragment questionFragment = this.fragment;
-        questionFragment.answers.set(index, choice);
+        questionFragment.yourChoices.set(index, choice);
         boolean bl = true;
         int a = 0;
-        while (a < questionFragment.answers.size()) {
+        while (a < questionFragment.yourChoices.size()) {
             // -1 marks a question that has no answer yet
-            if ((Integer)questionFragment.answers.get(a) == -1) {
+            if ((Integer)questionFragment.yourChoices.get(a) == -1) {
                 if (questionFragment.tab_layout.getTabAt(a) != null) {
                     TabLayout.Tab tab = questionFragment.tab_layout.getTabAt(a);
                     Objects.requireNonNull(tab);
@@ -44,10 +44,10 @@ public final class MyVocabCallback implements ProgressListener, ValueListener {
             }
             ++a;
         }
-        ChoiceSelectionListener listener = questionFragment.choiceListener;
+        ChoiceSelectionListener listener = questionFragment.choiceSelectionListener;
         if (listener != null) {
-            int n = questionFragment.position;
-            listener.onChoiceSelected(n, questionFragment.answers, bl);
+            int n = questionFragment.posFragment;
+            listener.onChoiceSelected(n, questionFragment.yourChoices, bl);
         }
     }
 
@@ -89,7 +89,7 @@ public final class MyVocabCallback implements ProgressListener, ValueListener {
             String json = list.isEmpty() ? "" : new Gson().toJson(list);
             // The review adapter is updated only after the write succeeds.
             if (HeyJapanHelper.writeTextFile(questionFragment.getActivity(), "my_vocab.json", json)) {
-                VocabQuestionFragment vocabFragment = questionFragment.vocabQuestionFragment;
+                VocabQuestionFragment vocabFragment = questionFragment.vocabFragment;
                 if (vocabFragment != null) {
                     WordReviewAdapter adapter = vocabFragment.adapter;
                     if (adapter != null) {

@@ -628,11 +628,11 @@ public class QuestionFragment extends OpenFragment {
     public final void loadQuestion() {
         Context context = getContext();
         AlphabetDataSource source = new AlphabetDataSource(1, false);
-        source.template = "";
+        source.payload = "";
         try {
-            // If the asset cannot be read, the template stays empty and fillTemplate() gets no
+            // If the asset cannot be read, the template stays empty and buildNewsHtml() gets no
             // template text.
-            source.template = StringHelper.getStringFromAsset(context, "question.html");
+            source.payload = StringHelper.getStringFromAsset(context, "question.html");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -792,7 +792,7 @@ public class QuestionFragment extends OpenFragment {
             }
         }
 
-        if (completionListener != null && HeyJapanHelper.isValidLessonSkill(2, question.getKind().toLowerCase())) {
+        if (completionListener != null && HeyJapanHelper.isJlptKindSupported(2, question.getKind().toLowerCase())) {
             // Ruby readings are removed before the other tags, so furigana is not read twice. Then
             // one pass of "。。"→"。" runs, so "。。。" becomes "。。".
             completionListener.onComplete(posTab, posFragment, questionId, speechContent.toString().replaceAll("<rt>.*?</rt>", "")
@@ -806,7 +806,7 @@ public class QuestionFragment extends OpenFragment {
         // With nothing to download, the page is built now. Otherwise the HTML already points at
         // local file paths, and loading waits for onFileDownloaded().
         if (downloadCount == 0) {
-            webView.loadDataWithBaseURL(null, htmlSource.fillTemplate(htmlContent, "", ""), "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, htmlSource.buildNewsHtml(htmlContent, "", ""), "text/html", "utf-8", null);
         } else {
             // Each queued item is passed to loadListener, which must not be null when anything
             // needs downloading.
@@ -894,7 +894,7 @@ public class QuestionFragment extends OpenFragment {
 
         // Only for past attempts of kind 4 with explanations. The texts are joined without the
         // "null" placeholders.
-        if (isHistory && HeyJapanHelper.isValidLessonSkill(4, this.question.getKind().toLowerCase()) && !explains.isEmpty()) {
+        if (isHistory && HeyJapanHelper.isJlptKindSupported(4, this.question.getKind().toLowerCase()) && !explains.isEmpty()) {
             StringBuilder builder = new StringBuilder();
             for (String item_2 : explains) {
                 if (!item_2.equals("null")) builder.append(item_2);
@@ -1034,7 +1034,7 @@ public class QuestionFragment extends OpenFragment {
             audioPath = getActivity().getFilesDir() + "/" + "audio_mytest" + "/" + questionId + "_" + HeyJapanHelper.getFileNameFromUrl(link);
         }
         if (downloadCount == 0) {
-            webView.loadDataWithBaseURL(null, htmlSource.fillTemplate(htmlContent, "", ""), "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, htmlSource.buildNewsHtml(htmlContent, "", ""), "text/html", "utf-8", null);
             if (audioPath != null)
                 playAudio(audioPath);
         }
@@ -1052,7 +1052,7 @@ public class QuestionFragment extends OpenFragment {
                 for (int i = 0; i < explains.size(); i++) {
                     // With several explanations, tabs are titled by question number. With one,
                     // kind 4 uses the subtitle string and other kinds use the explain string.
-                    String content = explains.size() > 1 ? String.format(question_number, (i + 1)) : HeyJapanHelper.isValidLessonSkill(4, question.getKind().toLowerCase()) ? subtitle : explain_2;
+                    String content = explains.size() > 1 ? String.format(question_number, (i + 1)) : HeyJapanHelper.isJlptKindSupported(4, question.getKind().toLowerCase()) ? subtitle : explain_2;
 
                     String value = explains.get(i);
                     explainTabs.add(new TitleExplain(content, value));
@@ -1064,42 +1064,42 @@ public class QuestionFragment extends OpenFragment {
                     switch (language) {
                         case "es":
                             if (question.getGeneral().getTextReadEs() != null && !question.getGeneral().getTextReadEs().isEmpty())
-                                explainTabs.add(new TitleExplain(HeyJapanHelper.isValidLessonSkill(4, question.getKind().toLowerCase()) ? translation : paragraph,
+                                explainTabs.add(new TitleExplain(HeyJapanHelper.isJlptKindSupported(4, question.getKind().toLowerCase()) ? translation : paragraph,
                                         question.getGeneral().getTextReadEs()));
                             break;
                         case "fr":
                             if (question.getGeneral().getTextReadFr() != null && !question.getGeneral().getTextReadFr().isEmpty())
-                                explainTabs.add(new TitleExplain(HeyJapanHelper.isValidLessonSkill(4, question.getKind().toLowerCase()) ? translation : paragraph,
+                                explainTabs.add(new TitleExplain(HeyJapanHelper.isJlptKindSupported(4, question.getKind().toLowerCase()) ? translation : paragraph,
                                         question.getGeneral().getTextReadFr()));
                             break;
                         case "id":
                             if (question.getGeneral().getTextReadId() != null && !question.getGeneral().getTextReadId().isEmpty())
-                                explainTabs.add(new TitleExplain(HeyJapanHelper.isValidLessonSkill(4, question.getKind().toLowerCase()) ? translation : paragraph,
+                                explainTabs.add(new TitleExplain(HeyJapanHelper.isJlptKindSupported(4, question.getKind().toLowerCase()) ? translation : paragraph,
                                         question.getGeneral().getTextReadId()));
                             break;
                         case "ru":
                             if (question.getGeneral().getTextReadRu() != null && !question.getGeneral().getTextReadRu().isEmpty())
-                                explainTabs.add(new TitleExplain(HeyJapanHelper.isValidLessonSkill(4, question.getKind().toLowerCase()) ? translation : paragraph,
+                                explainTabs.add(new TitleExplain(HeyJapanHelper.isJlptKindSupported(4, question.getKind().toLowerCase()) ? translation : paragraph,
                                         question.getGeneral().getTextReadRu()));
                             break;
                         case "vi":
                             if (question.getGeneral().getTextReadVn() != null && !question.getGeneral().getTextReadVn().isEmpty())
-                                explainTabs.add(new TitleExplain(HeyJapanHelper.isValidLessonSkill(4, question.getKind().toLowerCase()) ? translation : paragraph,
+                                explainTabs.add(new TitleExplain(HeyJapanHelper.isJlptKindSupported(4, question.getKind().toLowerCase()) ? translation : paragraph,
                                         question.getGeneral().getTextReadVn()));
                             break;
                         case "zh-CN":
                             if (question.getGeneral().getTextReadCn() != null && !question.getGeneral().getTextReadCn().isEmpty())
-                                explainTabs.add(new TitleExplain(HeyJapanHelper.isValidLessonSkill(4, question.getKind().toLowerCase()) ? translation : paragraph,
+                                explainTabs.add(new TitleExplain(HeyJapanHelper.isJlptKindSupported(4, question.getKind().toLowerCase()) ? translation : paragraph,
                                         question.getGeneral().getTextReadCn()));
                             break;
                         case "zh-TW":
                             if (question.getGeneral().getTextReadTw() != null && !question.getGeneral().getTextReadTw().isEmpty())
-                                explainTabs.add(new TitleExplain(HeyJapanHelper.isValidLessonSkill(4, question.getKind().toLowerCase()) ? translation : paragraph,
+                                explainTabs.add(new TitleExplain(HeyJapanHelper.isJlptKindSupported(4, question.getKind().toLowerCase()) ? translation : paragraph,
                                         question.getGeneral().getTextReadTw()));
                             break;
                         default:
                             if (question.getGeneral().getTextReadEn() != null && !question.getGeneral().getTextReadEn().isEmpty())
-                                explainTabs.add(new TitleExplain(HeyJapanHelper.isValidLessonSkill(4, question.getKind().toLowerCase()) ? translation : paragraph,
+                                explainTabs.add(new TitleExplain(HeyJapanHelper.isJlptKindSupported(4, question.getKind().toLowerCase()) ? translation : paragraph,
                                         question.getGeneral().getTextReadEn()));
                             break;
                     }
@@ -1159,7 +1159,7 @@ public class QuestionFragment extends OpenFragment {
                         // Entries marked "null" get no tab. When language_code is "de", no
                         // explanation or reading tab is added at all, whatever the content.
                         if (!htmlExpaintion.equals("null") && !language_code.equals("de")) {
-                            Bundle bundle = AppHelpers.createStringBundle("EXPLAIN_CONTENT", htmlSource.fillTemplate(htmlExpaintion, "rgba(255,255,255)", "17"));
+                            Bundle bundle = AppHelpers.createStringBundle("EXPLAIN_CONTENT", htmlSource.buildNewsHtml(htmlExpaintion, "rgba(255,255,255)", "17"));
                             ExpainQuestionFragment expainQuestionFragment = new ExpainQuestionFragment();
                             expainQuestionFragment.setArguments(bundle);
                             expainTabs[i] = expainQuestionFragment;

@@ -11,7 +11,7 @@ public final class QuestionTabListener implements TabLayout.OnTabSelectedListene
 
     @Override
     public final void onTabUnselected(TabLayout.Tab tab) {
-        this.fragment.lastTabPosition = tab.getPosition();
+        this.fragment.currentChoicePos = tab.getPosition();
     }
 
     @Override
@@ -20,9 +20,9 @@ public final class QuestionTabListener implements TabLayout.OnTabSelectedListene
         QuestionFragment questionFragment = this.fragment;
         // Shows a question only when the tab position is valid in both answers and questionItems.
         // Tabs beyond either list are ignored.
-        boolean n2 = n < questionFragment.answers.size() && n < questionFragment.questionItems.size() ? false : true;
+        boolean n2 = n < questionFragment.yourChoices.size() && n < questionFragment.correctAnswers.size() ? false : true;
         if (!n2) {
-            questionFragment.showQuestion(n);
+            questionFragment.showChoice(n);
         }
     }
 

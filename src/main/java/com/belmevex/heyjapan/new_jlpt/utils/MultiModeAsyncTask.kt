@@ -9,15 +9,10 @@ import android.os.AsyncTask
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.support.facade.MultiCallback
 import com.belmevex.heyjapan.R
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import app.fensatix.FensaTix
 import app.tracking2.ImageSaveCallback
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.ResponseBody
 import app.callbacks3.ActionCallback
 import java.io.DataInputStream
 import java.io.DataOutputStream
@@ -68,19 +63,8 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
         this.urlPath = listener
     }
 
-    constructor(
-        callback: MultiCallback?, kanji: String?
-    ) {
-        typeAsync = 1
-        callbackListExercise = callback
-        urlPath = kanji
-        // value stays null if the HTTP client class cannot be loaded.
-        value = try {
-            OkHttpClient()
-        } catch (ignored: NoClassDefFoundError) {
-            null
-        }
-    }
+    // the (MultiCallback?, kanji) constructor (mode 1) moved to com.belmevex.heyjapan.new_jlpt.utils.KanjiSvgFetchTask
+    // (nothing creates it).
 
     override fun onPreExecute() {
         when (typeAsync) {
@@ -139,40 +123,7 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
                 return null
             }
 
-            1 -> {
-                val xmlStr = "https://data.mazii.net/kanji/${urlPath as String?}.svg"
-                val builder = Request.Builder()
-                builder.header("Content-Type", "image/svg+xml")
-                builder.url(xmlStr)
-                val request = builder.build()
-                try {
-                    val httpClient: OkHttpClient = value as OkHttpClient
-                    val responseBody: ResponseBody? =
-                        FirebasePerfOkHttpClient.execute(httpClient.newCall(request)).body
-                    if (responseBody != null) {
-                        var fd = responseBody.string()
-                        // Only the text from the first "<svg" to the first "</svg>" is kept, with
-                        // newlines and tabs removed. For example, "<?xml?>\n<svg
-                        // a>\n\t<g/>\n</svg>" becomes "<svg a><g/></svg>".
-                        if (fd.contains("<svg") && fd.contains("</svg>")) {
-                            fd = fd.substring(
-                                fd.indexOf("<svg"), fd.indexOf("</svg>") + "</svg>".length
-                            )
-                            fd = fd.replace("\n", "")
-                            fd = fd.replace("\t", "")
-                            return fd
-                        }
-                    }
-
-                } catch (e: IOException) {
-                    e.printStackTrace()
-                } catch (e3: OutOfMemoryError) {
-                    e3.printStackTrace()
-                }
-
-                return null
-            }
-
+            // mode 1 (a kanji's stroke SVG download) moved to com.belmevex.heyjapan.new_jlpt.utils.KanjiSvgFetchTask.
             else -> {
                 var downloaded: Boolean? = null
                 // Once FensaTix has recorded a crash for this task, mode 2 skips the work and
@@ -226,12 +177,7 @@ class MultiModeAsyncTask : AsyncTask<Any?, Any?, Any?> {
                 }
             }
 
-            1 -> {
-                val xmlStr = result as String?
-                super.onPostExecute(xmlStr)
-                (callbackListExercise as MultiCallback).onResult(xmlStr)
-            }
-
+            // mode 1 moved to com.belmevex.heyjapan.new_jlpt.utils.KanjiSvgFetchTask.
             else -> {
                 if (FensaTix.isCrashed(this)) return
                 try {

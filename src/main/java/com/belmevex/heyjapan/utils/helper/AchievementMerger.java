@@ -124,7 +124,7 @@ public abstract class AchievementMerger {
         // Uploads only when the sign-in count is nonzero and a connection exists. Otherwise the
         // JSON is saved locally and event 3 is posted.
         if (AppPreferences.getInstance().getSignInCount() != 0 && RetrofitRouter.getInstance().checkConnection(activity)){
-            new UserRepository().parseAchievement(achievementStr, new AdjustTracker(3));
+            new UserRepository().parseAchievement(achievementStr, new MultiDispatcher(3));
         } else {
             AppPreferences.getInstance().setAchievement(achievementStr);
             AppHelpers.postIntEvent(3, EventBus.getDefault());

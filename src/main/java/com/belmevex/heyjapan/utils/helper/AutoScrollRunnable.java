@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.banner.BannerData;
+import pager.TrophyPagerAdapter;
 import androidx.appcompat.app.AlertDialog;
 
 /**
@@ -13,12 +13,12 @@ import androidx.appcompat.app.AlertDialog;
  */
 public final class AutoScrollRunnable implements Runnable {
     public final int mode;
-    public final BannerData banner;
+    public final TrophyPagerAdapter banner;
     public final AlertDialog dialog;
     public final ViewPager pager;
     public final Handler handler;
 
-    public AutoScrollRunnable(BannerData banner, AlertDialog dialog, ViewPager pager, Handler handler, int mode) {
+    public AutoScrollRunnable(TrophyPagerAdapter banner, AlertDialog dialog, ViewPager pager, Handler handler, int mode) {
         this.mode = mode;
         this.banner = banner;
         this.dialog = dialog;

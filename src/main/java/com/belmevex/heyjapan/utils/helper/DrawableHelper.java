@@ -72,6 +72,11 @@ public class DrawableHelper {
         return init(RECTANGLE, Color.parseColor(color), null, null, GlobalHelper.convertDpToPixel(radius, context));
     }
 
+    /** A plain rectangle, no corners and no stroke, filled with the colour resource [colorRes]. */
+    public static GradientDrawable solidResource(int colorRes, Context context) {
+        return init(RECTANGLE, ContextCompat.getColor(context, colorRes), null, null, (Float) null);
+    }
+
     public static GradientDrawable rectangleAtt(Context context, int color, Float radius) {
         return init(RECTANGLE, color, null, null, GlobalHelper.convertDpToPixel(radius, context));
     }

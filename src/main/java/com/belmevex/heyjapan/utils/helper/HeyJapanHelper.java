@@ -695,9 +695,9 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
 
-        tvClose.setOnSafeClick(new PopupSkipAction(alertDialog, 1));
-        tvOk.setOnSafeClick(new TaggedDispatchCallback(9, activity, alertDialog));
-        tvBackupNow.setOnSafeClick(new MultiModeCallback(activity, closeCallback, alertDialog));
+        tvClose.setOnClick(new PopupSkipAction(alertDialog, 1));
+        tvOk.setOnClick(new TaggedDispatchCallback(9, activity, alertDialog));
+        tvBackupNow.setOnClick(new MultiModeCallback(activity, closeCallback, alertDialog));
 
         alertDialog.setCancelable(true);
         alertDialog.show();
@@ -729,8 +729,8 @@ public abstract class HeyJapanHelper {
                         // One-element array shared by the OK action and the dismiss listener, so a
                         // flag set on OK is seen when the dismiss handler runs.
                         boolean[] isOnSkipClick = new boolean[]{false};
-                        tvOk.setOnSafeClick(new TaggedDispatchCallback(7, isOnSkipClick, alertDialog));
-                        tvClose.setOnSafeClick(new PopupSkipAction(alertDialog, 1));
+                        tvOk.setOnClick(new TaggedDispatchCallback(7, isOnSkipClick, alertDialog));
+                        tvClose.setOnClick(new PopupSkipAction(alertDialog, 1));
 
                         alertDialog.setOnDismissListener(new ConditionalDismissListener(0, isOnSkipClick, value));
 
@@ -830,8 +830,8 @@ public abstract class HeyJapanHelper {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
         alertDialog.setCanceledOnTouchOutside(false);
-        tvOk.setOnSafeClick(new ClickDispatcherValue(value, alertDialog, 4));
-        tvCancel.setOnSafeClick(new ClickDispatcherValue(value, alertDialog, 5));
+        tvOk.setOnClick(new ClickDispatcherValue(value, alertDialog, 4));
+        tvCancel.setOnClick(new ClickDispatcherValue(value, alertDialog, 5));
 
         alertDialog.setOnCancelListener(new DialogCancelListener(value, 1));
         alertDialog.show();
@@ -1904,8 +1904,8 @@ public abstract class HeyJapanHelper {
             }
             tvTitle.setText(title);
             btnOk.setText(activity.getString(isPremium ? 2131953030 : 2131954646));
-            btnOk.setOnSafeClick(new ButtonActionCallback(alertDialog, callback, 1));
-            btnClose.setOnSafeClick(new PopupSkipAction(alertDialog, 0));
+            btnOk.setOnClick(new ButtonActionCallback(alertDialog, callback, 1));
+            btnClose.setOnClick(new PopupSkipAction(alertDialog, 0));
             Handler handler = new Handler();
             // The runnable receives the handler itself, so it can post itself again; it also holds
             // the dialog.
@@ -1945,8 +1945,8 @@ public abstract class HeyJapanHelper {
         if (window != null) {
             AppHelpers.setWindowBackgroundColor(Color.TRANSPARENT, window);
         }
-        btnOk.setOnSafeClick(new ButtonActionCallback(callback, alertDialog, 3));
-        btnClose.setOnSafeClick(new PopupSkipAction(alertDialog, 1));
+        btnOk.setOnClick(new ButtonActionCallback(callback, alertDialog, 3));
+        btnClose.setOnClick(new PopupSkipAction(alertDialog, 1));
         alertDialog.show();
     }
 
@@ -1997,8 +1997,8 @@ public abstract class HeyJapanHelper {
             // count. Example: "Get [[]] trophies" with 12 trophies reads "Get 12 trophies".
             tvTitle.setText(activity.getString(2131954647)
                     .replaceAll("\\[\\[]]", String.valueOf(premiumTrophies.length)));
-            btnOk.setOnSafeClick(new ButtonActionCallback(alertDialog, callback, 2));
-            btnClose.setOnSafeClick(new PopupSkipAction(alertDialog, 2));
+            btnOk.setOnClick(new ButtonActionCallback(alertDialog, callback, 2));
+            btnClose.setOnClick(new PopupSkipAction(alertDialog, 2));
             Handler handler = new Handler();
             handler.postDelayed(new AutoScrollRunnable(adapter, alertDialog, viewPager, handler, 0), 3000L);
             alertDialog.show();
@@ -2775,7 +2775,7 @@ public abstract class HeyJapanHelper {
                                                                 trophyId));
                                                         ivTrophyCopy.setImageDrawable(TrophyJSONObject.getTrophyImage(activity,
                                                                 trophyId));
-                                                        btnOk.setOnSafeClick(new MultiModeCallback(callback, binding, dialog,
+                                                        btnOk.setOnClick(new MultiModeCallback(callback, binding, dialog,
                                                                 3));
                                                         dialog.show();
                                                         return;
@@ -3078,7 +3078,7 @@ public abstract class HeyJapanHelper {
         // Custom <h> tags render as bold, and newlines become <br> because HTML collapses raw line
         // breaks.
         tvMessage.setText(Html.fromHtml(message.replace("<h>", "<b>").replace("</h>", "</b>").replace("\n", "<br>")));
-        btnOk.setOnSafeClick(new PopupSkipAction(alertDialog, 1));
+        btnOk.setOnClick(new PopupSkipAction(alertDialog, 1));
         alertDialog.show();
     }
 

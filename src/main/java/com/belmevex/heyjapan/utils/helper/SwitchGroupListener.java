@@ -25,32 +25,32 @@ public final class SwitchGroupListener implements CustomSwitchListener {
         // All branches are identical, so mode has no effect on what happens.
         switch (mode){
             case 0:
-                if (!firstSwitch.checked && !secondSwitch.checked && !thirdSwitch.checked) {
+                if (!firstSwitch.getChecked() && !secondSwitch.getChecked() && !thirdSwitch.getChecked()) {
                     firstSwitch.setChecked(true);
                 }
                 break;
             case 1:
-                if (!firstSwitch.checked && !secondSwitch.checked && !thirdSwitch.checked) {
+                if (!firstSwitch.getChecked() && !secondSwitch.getChecked() && !thirdSwitch.getChecked()) {
                     firstSwitch.setChecked(true);
                 }
                 break;
             case 2:
-                if (!firstSwitch.checked && !secondSwitch.checked && !thirdSwitch.checked) {
+                if (!firstSwitch.getChecked() && !secondSwitch.getChecked() && !thirdSwitch.getChecked()) {
                     firstSwitch.setChecked(true);
                 }
                 break;
             case 3:
-                if (!firstSwitch.checked && !secondSwitch.checked && !thirdSwitch.checked) {
+                if (!firstSwitch.getChecked() && !secondSwitch.getChecked() && !thirdSwitch.getChecked()) {
                     firstSwitch.setChecked(true);
                 }
                 break;
             case 4:
-                if (!firstSwitch.checked && !secondSwitch.checked && !thirdSwitch.checked) {
+                if (!firstSwitch.getChecked() && !secondSwitch.getChecked() && !thirdSwitch.getChecked()) {
                     firstSwitch.setChecked(true);
                 }
                 break;
             default:
-                if (!firstSwitch.checked && !secondSwitch.checked && !thirdSwitch.checked) {
+                if (!firstSwitch.getChecked() && !secondSwitch.getChecked() && !thirdSwitch.getChecked()) {
                     firstSwitch.setChecked(true);
                 }
                 break;

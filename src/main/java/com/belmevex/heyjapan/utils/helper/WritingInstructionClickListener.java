@@ -73,7 +73,7 @@ public final class WritingInstructionClickListener implements View.OnClickListen
             atomicInteger.set(0);
             // verifier gets a rounded ui_minor background with radius 30, and dispatch loses its
             // background.
-            this.verifier.setBackground(DrawableHelper.createRoundedBackground(this.dispatchWithVersion, Integer.valueOf(R.color.ui_minor), Float.valueOf(30.0f)));
+            this.verifier.setBackground(DrawableHelper.rectangle(this.dispatchWithVersion, Integer.valueOf(R.color.ui_minor), Float.valueOf(30.0f)));
             this.dispatch.setBackground(null);
             int i = this.message;
             this.verifier.setTextColor(i);

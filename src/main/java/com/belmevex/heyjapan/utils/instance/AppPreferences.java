@@ -1220,9 +1220,9 @@ public final class AppPreferences {
         // With no stored in-house data, returns an empty list at once unless SaleCounter holds an
         // active best sale.
         if (dataAdsInHouseJson.isEmpty()) {
-            SaleCounter counter = SaleCounter.instance;
+            SaleCounter counter = SaleCounter.Companion.getInstance();
             if (counter == null) return listSale;
-            SaleRepository repo = counter.saleRepository;
+            SaleRepository repo = counter.getSaleRepository();
             if (repo == null) return listSale;
             LocalSaleState bestSale = ((SaleRepositoryImpl) repo).getBestSale();
             if (bestSale == null || !bestSale.isActive()) {

@@ -17,9 +17,9 @@ import com.belmevex.heyjapan.activity.infor_user.UserInfoCallback;
 import com.belmevex.heyjapan.activity.practice.TestOutActionRunner;
 import com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallback;
 import com.belmevex.heyjapan.new_jlpt.utils.VersionCheckCallback;
-import com.belmevex.heyjapan.utils.get_post_data.KeyLookupCallback;
-import com.belmevex.heyjapan.utils.get_post_data.PostDataCallback;
-import com.belmevex.heyjapan.utils.get_post_data.PostDataListener;
+import com.belmevex.heyjapan.utils.get_post_data.TopicVersionCheckCallback;
+import com.belmevex.heyjapan.utils.get_post_data.TopicLessonsMergeCallback;
+import com.belmevex.heyjapan.utils.get_post_data.LessonResponseHandler;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.TaskResultCallback;
 import com.belmevex.heyjapan.utils.retrofit.network_retrofit.NetworkHelper;
@@ -81,7 +81,7 @@ public final class RetrofitRouter implements RetrofitService {
     }
 
     @Override
-    public void fetchPostData(String url, String endpoint, PostDataListener listener) {
+    public void fetchPostData(String url, String endpoint, LessonResponseHandler listener) {
         getService().fetchPostData(url, endpoint, listener);
     }
 
@@ -153,7 +153,7 @@ public final class RetrofitRouter implements RetrofitService {
     }
 
     @Override
-    public void postWithParams(String url, String params, PostDataListener listener) {
+    public void postWithParams(String url, String params, LessonResponseHandler listener) {
         getService().postWithParams(url, params, listener);
     }
 
@@ -163,7 +163,7 @@ public final class RetrofitRouter implements RetrofitService {
     }
 
     @Override
-    public void fetchDataFor(String id, PostDataCallback callback) {
+    public void fetchDataFor(String id, TopicLessonsMergeCallback callback) {
         getService().fetchDataFor(id, callback);
     }
 
@@ -292,7 +292,7 @@ public final class RetrofitRouter implements RetrofitService {
     }
 
     @Override
-    public void fetchByKey(String url, KeyLookupCallback callback) {
+    public void fetchByKey(String url, TopicVersionCheckCallback callback) {
         getService().fetchByKey(url, callback);
     }
 

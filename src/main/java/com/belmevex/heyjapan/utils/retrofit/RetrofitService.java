@@ -16,9 +16,9 @@ import com.belmevex.heyjapan.activity.infor_user.UserInfoCallback;
 import com.belmevex.heyjapan.activity.practice.TestOutActionRunner;
 import com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallback;
 import com.belmevex.heyjapan.new_jlpt.utils.VersionCheckCallback;
-import com.belmevex.heyjapan.utils.get_post_data.KeyLookupCallback;
-import com.belmevex.heyjapan.utils.get_post_data.PostDataCallback;
-import com.belmevex.heyjapan.utils.get_post_data.PostDataListener;
+import com.belmevex.heyjapan.utils.get_post_data.TopicVersionCheckCallback;
+import com.belmevex.heyjapan.utils.get_post_data.TopicLessonsMergeCallback;
+import com.belmevex.heyjapan.utils.get_post_data.LessonResponseHandler;
 import com.belmevex.heyjapan.utils.instance.TaskResultCallback;
 import com.belmevex.heyjapan.view.view_custom.user.AccountTheoryActions;
 
@@ -62,7 +62,7 @@ public interface RetrofitService {
 
     void fetchByLevel(int id, String level, PrepareActivityCallback callback);
 
-    void postWithParams(String url, String params, PostDataListener listener);
+    void postWithParams(String url, String params, LessonResponseHandler listener);
 
     void fetchResult(String url, String id, String type, String level, ToggleListener callback);
 
@@ -129,11 +129,11 @@ public interface RetrofitService {
 
     void fetchTheory(String id, TheoryCallback callback);
 
-    void fetchByKey(String url, KeyLookupCallback callback);
+    void fetchByKey(String url, TopicVersionCheckCallback callback);
 
     void fetchItem(String id, RemoteCallback callback);
 
-    void fetchDataFor(String id, PostDataCallback callback);
+    void fetchDataFor(String id, TopicLessonsMergeCallback callback);
 
     void fetchDictionary(String key, String query, ActionDispatcher dispatcher);
 
@@ -141,7 +141,7 @@ public interface RetrofitService {
 
     void fetchByName(String name, TaggedDispatchCallback callback);
 
-    void fetchPostData(String url, String type, PostDataListener listener);
+    void fetchPostData(String url, String type, LessonResponseHandler listener);
 
     void updateUserInfo(String fullName, String phone, String address, UserInfoCallback action);
 }

@@ -96,7 +96,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ViewPager.On
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answer_question);
         ButterKnife.bind(this);
@@ -243,7 +243,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         disposables.dispose();
         super.onDestroy();
     }

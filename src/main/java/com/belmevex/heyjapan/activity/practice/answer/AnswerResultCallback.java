@@ -31,7 +31,7 @@ public final class AnswerResultCallback {
     public final void onResult(Object obj) {
         // obj must be a non-null String. An empty string means no data was found for the stroke.
         String str = (String) obj;
-        AnswerQuestionActivity answerQuestionActivity = (AnswerQuestionActivity) this.holder.target;
+        AnswerQuestionActivity answerQuestionActivity = (AnswerQuestionActivity) this.holder.getTarget();
         BannerPagerAdapter bannerPagerAdapter = answerQuestionActivity.pagerAdapter;
         // Nothing happens before the pages are built, or when the position is negative.
         if (bannerPagerAdapter != null) {

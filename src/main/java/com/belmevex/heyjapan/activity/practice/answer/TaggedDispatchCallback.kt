@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity.practice.answer
 
+import com.belmevex.heyjapan.listener.FlowCallback
 import android.app.Activity
 import android.os.Bundle
 import android.util.Log
@@ -78,7 +79,7 @@ class TaggedDispatchCallback(
     /** The second captured value whose type depends on [caseId]. */
     @JvmField val payload: Any?,
 ) : ValueListener, ActionCallback, ItemCallback, DialogAnswerListener,
-    IntPairListener {
+    IntPairListener, FlowCallback {
 
     // The video id and the extra fields are not kept.
     constructor(queue: UploadQueueWorker?, newList: List<*>?, videoId: String?, params: Map<*, *>?) :
@@ -263,6 +264,9 @@ class TaggedDispatchCallback(
     // iteration-finished event, stood here: they call private lambdas of its
     // DefaultAnalyticsCollector, which no served artifact exposes, and the app never builds this
     // class with those cases.)
+
+    /** The sentence FlowLayout's row callback (CustomIncomingTextMessageViewHolder case 17): the same as onRangeChanged. */
+    override fun execute(index: Int, number: Int) = onRangeChanged(index, number)
 
     override fun onRangeChanged(positionStart: Int, itemCount: Int) {
         when (caseId) {

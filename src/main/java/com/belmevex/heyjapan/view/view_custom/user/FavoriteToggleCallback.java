@@ -2,6 +2,7 @@ package com.belmevex.heyjapan.view.view_custom.user;
 
 import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.google.gson.Gson;
@@ -24,7 +25,7 @@ public final class FavoriteToggleCallback implements TheoryWordListener {
                 // Audio plays only on tab 0, and index must be a valid wordList position.
                 if (view.currentTab == 0) {
                     HeyJapanHelper.playAudio(
-                            HeyJapanHelper.findAudioFile(view.getContext(),
+                            GlobalHelper.checkUrlAudio2(view.getContext(),
                                     view.wordList.get(index).getWord(),
                                     view.wordList.get(index).getId_lesson(),
                                     view.wordList.get(index).getAudio(),

@@ -13,6 +13,7 @@ import app.callbacks3.UpdateListener;
 import app.util6.DataStore;
 import app.ui.adapter2.TipViewHolder;
 import app.util2.MiscUtils;
+import app.util2.MiscUtilsKt;
 
 // ─── Callbacks / Listeners ────────────────────────────────────────────────────
 
@@ -50,7 +51,7 @@ public final class TipLikeCallback implements UpdateListener {
             tips.add(view.tipList.get(position));
             DataStore.saveData(new DataItem(
                     "data_tips",
-                    MiscUtils.toJson(tips)
+                    MiscUtilsKt.toJson(tips)
             ), "data_tips");
             return;
         }

@@ -24,6 +24,11 @@ class ImageButton : AppCompatImageView {
 
     fun setOnClickAction(listener: ActionCallback) = helper.setClickListener(listener)
 
+    /** The same as setOnClick, under the name the profile screens use. */
+    fun setOnButtonClick(listener: ActionCallback) = helper.setClickListener(listener)
+
+    fun setOnButtonClickListener(listener: ActionCallback) = helper.setClickListener(listener)
+
     /** The same as setOnClick; callers name it either way. */
     fun onClick(listener: ActionCallback) = helper.setClickListener(listener)
 

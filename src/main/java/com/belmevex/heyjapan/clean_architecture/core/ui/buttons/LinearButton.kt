@@ -26,6 +26,9 @@ open class LinearButton : LinearLayout {
 
     fun setOnClickAction(listener: ActionCallback) = helper.setClickListener(listener)
 
+    /** The same as setOnClick, under the name the profile screens use. */
+    fun setOnButtonClick(listener: ActionCallback) = helper.setClickListener(listener)
+
     /** Null removes the click listener. */
     fun setClickAction(listener: ActionCallback?) {
         if (listener == null) setOnClickListener(null) else helper.setClickListener(listener)

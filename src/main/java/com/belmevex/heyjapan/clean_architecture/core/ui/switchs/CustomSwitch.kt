@@ -170,6 +170,54 @@ class CustomSwitch @JvmOverloads constructor(
         animateThumb()
     }
 
+    /**
+     * The theme's highlight for the on state (the settings dialogs pass a 71%-opaque copy of the
+     * theme text color and the color itself): the selected rows of the track tint take
+     * [activeTrackColor] and those of the thumb tint [thumbColor]; the disabled and unselected rows
+     * keep the colors init gives them.
+     */
+    fun setHighlightColor(activeTrackColor: Int, thumbColor: Int) {
+        val states = arrayOf(
+            intArrayOf(-android.R.attr.state_enabled, android.R.attr.state_selected),
+            intArrayOf(-android.R.attr.state_enabled),
+            intArrayOf(android.R.attr.state_pressed, android.R.attr.state_selected),
+            intArrayOf(android.R.attr.state_pressed),
+            intArrayOf(android.R.attr.state_selected),
+            intArrayOf()
+        )
+        val disableBorderColor = ColorCompat.getColor(context, 2131099859)
+        val disableInsideColor = ColorCompat.getColor(context, 2131099895)
+        val enableBorderColor = ColorCompat.getColor(context, 2131099895)
+        val enableInsideColor = ColorCompat.getColor(context, 2131099911)
+        // The thumb sits inside the track layout, so its parent is the track.
+        ((binding.secondaryView.parent as? View)?.background as? StateListDrawable)?.setTintList(
+            ColorStateList(
+                states,
+                intArrayOf(
+                    0x80000000.toInt() or (disableBorderColor and 0x00FFFFFF),
+                    0x80000000.toInt() or (disableInsideColor and 0x00FFFFFF),
+                    activeTrackColor,
+                    ColorCompat.getColor(context, 2131099899),
+                    activeTrackColor,
+                    disableInsideColor
+                )
+            )
+        )
+        (binding.secondaryView.background as? StateListDrawable)?.setTintList(
+            ColorStateList(
+                states,
+                intArrayOf(
+                    0x80000000.toInt() or (enableBorderColor and 0x00FFFFFF),
+                    0x80000000.toInt() or (enableInsideColor and 0x00FFFFFF),
+                    thumbColor,
+                    ColorCompat.getColor(context, 2131099911),
+                    thumbColor,
+                    enableInsideColor
+                )
+            )
+        )
+    }
+
     fun setOnCheckedChangeListener(listener: CustomSwitchListener?) {
         this.onCheckedChange = listener
     }

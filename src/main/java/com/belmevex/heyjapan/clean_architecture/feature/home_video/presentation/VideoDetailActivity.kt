@@ -209,6 +209,9 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
 
     fun speakingTab(): VideoSpeakingTabView = binding.speakingTabView as VideoSpeakingTabView
 
+    /** The speaking tab, whose pager the practice's previous/next moves and swipe lock act on. */
+    fun viewBinding(): VideoSpeakingTabView = speakingTab()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.rootGroup.setPadding(
@@ -355,6 +358,11 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
         } catch (e: IllegalStateException) {
         }
         player.release()
+    }
+
+    /** The playback the open pronunciation sheet shows (its sample / spoken play buttons follow it). */
+    fun setPlaybackState(state: app.playback.PlaybackState) {
+        pronunciationSheet?.playbackState = state
     }
 
     fun onPlaybackCompleted() {

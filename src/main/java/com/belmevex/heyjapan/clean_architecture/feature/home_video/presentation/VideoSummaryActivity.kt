@@ -32,7 +32,7 @@ import tls.CompatUtils
 class VideoSummaryActivity : Hilt_VideoSummaryActivity() {
 
   companion object {
-    private const val UNUSED_CONSTANT_ZERO = 0
+    const val UNUSED_CONSTANT_ZERO = 0
   }
 
   @Inject

@@ -1,8 +1,8 @@
 package com.belmevex.heyjapan.clean_architecture.feature.profile.presentation
 
-import V.P_2
+import androidx.core.view.ViewCompat
 import app.account.state.AccountProfileViewModel
-import account.NameFieldState
+import app.account.state.VocabCacheDataSource as NameFieldState
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -173,27 +173,27 @@ class ProfileActivity : Hilt_ProfileActivity() {
                 height += statusBarHeight
             }
 
-            binding.backButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            binding.imageButton.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin += statusBarHeight
             }
 
-            binding.avatarImage.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            binding.avatarView.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin += statusBarHeight
             }
         }
 
         CompatUtils.applyNavigationIconsForTheme(window)
 
-        P_2.n(
-            binding.rootLayout,
+        ViewCompat.setOnApplyWindowInsetsListener(
+            binding.containerLayout,
             ProfileEventHandler(
                 this,
                 5
             )
         )
-        binding.firstSectionLabel.labelView.setText(2131953924)
-        binding.thirdSectionLabel.labelView.setText(2131953926)
-        binding.secondSectionLabel.labelView.setText(2131953925)
+        (binding.fourthSlot as TextLayoutBinding).textView.setText(2131953924)
+        (binding.detailSlot as TextLayoutBinding).textView.setText(2131953926)
+        (binding.labelSlot as TextLayoutBinding).textView.setText(2131953925)
         binding.detailRow.titleView.setText(2131953922)
         val subtitleView = binding.detailRow.subtitleView
         subtitleView.setText(2131953923)
@@ -202,24 +202,24 @@ class ProfileActivity : Hilt_ProfileActivity() {
         // The status layout starts in the idle state before any input.
         FieldState.IDLE.applyTo(binding.statusLayout)
 
-        binding.backButton.setOnButtonClickListener(ProfileEventHandler(this, 0))
-        binding.doneButton.setOnButtonClickListener(ProfileEventHandler(this, 1))
-        binding.nameEditText.setOnEditorActionListener(
+        (binding.imageButton as ImageButton).setOnButtonClickListener(ProfileEventHandler(this, 0))
+        (binding.textButton as TextButton).setOnButtonClickListener(ProfileEventHandler(this, 1))
+        (binding.inputView as EditText).setOnEditorActionListener(
             EditorActionListener(
                 this,
                 4
             )
         )
-        binding.nameEditText.addTextChangedListener(DispatchingTextWatcher(this, 9))
+        (binding.inputView as EditText).addTextChangedListener(DispatchingTextWatcher(this, 9))
         binding.actionRow.actionButton.setOnButtonClickListener(ProfileEventHandler(this, 2))
         binding.detailRow.actionButton.setOnButtonClickListener(ProfileEventHandler(this, 3))
-        binding.submitButton.setOnButtonClickListener(ProfileEventHandler(this, 4))
+        (binding.actionButton as LinearButton).setOnButtonClickListener(ProfileEventHandler(this, 4))
 
         // Collects for the activity's lifetime. The name field is editable in every name state
         // except READ_ONLY.
         lifecycleScope.launch {
             viewModel.uiState.collect { state ->
-                binding.nameEditText.isEnabled = state.nameState != NameFieldState.READ_ONLY
+                binding.inputView.isEnabled = state.nameFieldState != NameFieldState.READ_ONLY
             }
         }
     }
@@ -237,7 +237,7 @@ class ProfileActivity : Hilt_ProfileActivity() {
         // reload begins.
         uiState.value = value.copy(
             account = profileViewModel.accountRepository.currentAccount(),
-            nameState = NameFieldState.READ_ONLY,
+            nameFieldState = NameFieldState.READ_ONLY,
             isLoading = false
         )
         // The reload runs in the view model's scope, so it is not cancelled when this activity

@@ -1,6 +1,9 @@
 package com.belmevex.heyjapan.clean_architecture.feature.profile.presentation
 
 import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import android.text.method.PasswordTransformationMethod
 import androidx.activity.viewModels
 import androidx.core.view.isVisible
@@ -10,20 +13,21 @@ import app.account.state.AccountEditViewModel
 import app.profile.ProfileToastController
 import app.support2.SystemInfoHelper
 import app.ui.binding.MultiLayoutBinding
-import app.ui.binding.ScreenBinding2
+import app.ui.binding.ChangePasswordScreenBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import dagger.hilt.android.AndroidEntryPoint
 import inputfield.FieldState
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import profile.PasswordChangeMode
-import app.error.ValidationError
+import profile.ValidationError
 import tls.CompatUtils
 
 @AndroidEntryPoint(BaseActivity::class)
 class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
-    lateinit var binding: ScreenBinding2
+    lateinit var binding: ChangePasswordScreenBinding
 
     lateinit var toastController: ProfileToastController
 
@@ -43,7 +47,7 @@ class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
     lateinit var systemInfoHelper: SystemInfoHelper
 
     override fun setupViews() {
-        binding = ScreenBinding2.inflate(layoutInflater)
+        binding = ChangePasswordScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 
@@ -143,8 +147,8 @@ class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
         field: MultiLayoutBinding,
         onTextChanged: (String) -> Unit
     ) {
-        val editText = field.view1
-        val iconButton = field.button
+        val editText = field.view1 as EditText
+        val iconButton = field.button as ImageButton
 
         editText.doAfterTextChanged { onTextChanged(it?.toString().orEmpty()) }
 
@@ -166,14 +170,14 @@ class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
     }
 
     private fun setFieldText(field: MultiLayoutBinding, label: Int, hint: Int) {
-        field.layout.setText(label)
-        field.view1.setHint(hint)
+        (field.layout as TextView).setText(label)
+        (field.view1 as EditText).setHint(hint)
         // Fields start idle until focus or an error arrives.
-        FieldState.IDLE.applyTo(field.view2)
+        FieldState.IDLE.applyTo(field.view2 as View)
     }
 
     private fun bindErrorMessage(field: MultiLayoutBinding, error: ValidationError?) {
-        val errorView = field.textView
+        val errorView = field.textView as TextView
         // No error clears any message shown earlier.
         if (error == null) {
             errorView.isVisible = false
@@ -209,10 +213,10 @@ class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
         fun applyErrorState(field: MultiLayoutBinding, isError: Boolean) {
             val state = when {
                 isError -> FieldState.ERROR
-                field.view1.isFocused -> FieldState.FOCUS
+                (field.view1 as View).isFocused -> FieldState.FOCUS
                 else -> FieldState.IDLE
             }
-            state.applyTo(field.view2)
+            state.applyTo(field.view2 as View)
         }
 
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.account.state.FormViewModel
 import app.profile.ProfileToastController
 import app.support2.SystemInfoHelper
-import app.ui.binding.ItemLayoutBinding
+import app.ui.binding.DeleteAccountScreenBinding
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
@@ -21,7 +21,7 @@ import tls.CompatUtils
 
 @AndroidEntryPoint(BaseActivity::class)
 class ProfileDeleteAccountActivity : Hilt_ProfileDeleteAccountActivity() {
-    lateinit var binding: ItemLayoutBinding
+    lateinit var binding: DeleteAccountScreenBinding
 
     val viewModel: FormViewModel by viewModels()
 
@@ -31,7 +31,7 @@ class ProfileDeleteAccountActivity : Hilt_ProfileDeleteAccountActivity() {
     lateinit var systemInfoHelper: SystemInfoHelper
 
     override fun setupViews() {
-        binding = ItemLayoutBinding.inflate(layoutInflater)
+        binding = DeleteAccountScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 
@@ -74,7 +74,7 @@ class ProfileDeleteAccountActivity : Hilt_ProfileDeleteAccountActivity() {
 
         lifecycleScope.launch {
             viewModel.state.collect { uiState ->
-                binding.flipperView.displayedChild = uiState.step
+                binding.flipperView.displayedChild = uiState.step.ordinal
             }
         }
     }

@@ -65,6 +65,7 @@ import navigation.ScreenTracker
 import app.fetch.WordDetail as VocabNotebookDestination
 import syrevel.QuizSessionType
 import belmeria.ExitDialogState
+import belmeria.ExitSessionAction
 import session.SessionEvent
 import session.SessionScreen
 import session.SpeakingPhase
@@ -265,7 +266,7 @@ class BelmeRiaSessionActivity :
                 }
                 is VocabNotebookSpeechCommand.Record -> speakEngine?.start(command.target)
                 VocabNotebookSpeechCommand.Stop -> speakEngine?.stop()
-                VocabNotebookSpeechCommand.Pause -> speakEngine?.pause()
+                VocabNotebookSpeechCommand.Pause -> speakEngine?.cancel()
             }
             SessionEvent.RequestMicPermission -> micLauncher.launch(Manifest.permission.RECORD_AUDIO)
             SessionEvent.ShowMicPermissionDialog ->
@@ -328,7 +329,7 @@ class BelmeRiaSessionActivity :
         if (isWritingMode) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    writingViewModel.events.collect { handleEvent(it) }
+                    writingViewModel.events.collect { if (it === ExitSessionAction) handleEvent(SessionEvent.Close) }
                 }
             }
             return
@@ -336,7 +337,7 @@ class BelmeRiaSessionActivity :
         if (isFlashcardMode) {
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    flashcardViewModel.effects.collect { handleEvent(it) }
+                    flashcardViewModel.effects.collect { handleEvent(SessionEvent.Close) }
                 }
             }
             return
@@ -352,12 +353,12 @@ class BelmeRiaSessionActivity :
         // Listeners are detached before dismissal so closing the dialogs cannot call back into an
         // activity being destroyed.
         belmeRiaDialog?.let { dialog ->
-            dialog.listener = null
+            dialog.onDismissed = null
             if (dialog.isShowing) {
-                dialog.onStop()
+                dialog.dismiss()
             }
         }
-        exitDialog?.dismissSafely()
+        exitDialog?.dismiss()
         optionsDialog?.dismissSafely()
         confirmDialog?.let { dialog ->
             dialog.actionListener = null
@@ -376,7 +377,7 @@ class BelmeRiaSessionActivity :
 
     override fun onPause() {
         super.onPause()
-        speakEngine?.pause()
+        speakEngine?.cancel()
         if (isWritingMode) {
             val viewModel = writingViewModel
             viewModel.timer.pause()
@@ -515,7 +516,7 @@ class BelmeRiaSessionActivity :
         // A null state closes the dialog; its listener is cleared first so the dismissal is not
         // reported back.
         belmeRiaDialog?.let { dialog ->
-            dialog.listener = null
+            dialog.onDismissed = null
             dialog.dismiss()
         }
         belmeRiaDialog = null
@@ -553,5 +554,10 @@ class BelmeRiaSessionActivity :
             // decide whether this screen is already shown.
             replace(R.id.content, fragment, screen.name)
         }
+    }
+
+    companion object {
+        /** The constant R8 left behind: the Java collectors read it once on entry (GuardedCall 0, NotebookEventCollector 2) and never use it. */
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -3,6 +3,7 @@ package com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager2.widget.ViewPager2
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
@@ -22,9 +23,18 @@ class VideoSpeakingTabBinding private constructor(
     val record: LessonSpeakRecordButton,
     val next: ImageButton,
     val skip: ImageButton,
+    /** The "sentence n of total" counter above the controls row. */
+    val counterText: TextView,
 ) : ViewBinding {
 
     override fun getRoot(): ViewGroup = rootLayout
+
+    /** The sentence pager under the names the detail screen reads it by. */
+    val pager: ViewPager2 get() = bar
+    val viewPager: ViewPager2 get() = bar
+
+    /** The previous-sentence button, as the detail screen names it. */
+    val previousButton: ImageButton get() = previous
 
     companion object {
         /** Adds the views to [parent], which becomes the root. */
@@ -35,6 +45,8 @@ class VideoSpeakingTabBinding private constructor(
             val wrap = ViewGroup.LayoutParams.WRAP_CONTENT
             val pager = ViewPager2(context)
             parent.addView(pager, LinearLayout.LayoutParams(match, 0, 1f))
+            val counter = TextView(context)
+            parent.addView(counter, LinearLayout.LayoutParams(wrap, wrap))
             val row = LinearLayout(context)
             row.orientation = LinearLayout.HORIZONTAL
             val speaker = ImageButton(context, null)
@@ -48,7 +60,7 @@ class VideoSpeakingTabBinding private constructor(
             val skip = ImageButton(context, null)
             row.addView(skip, LinearLayout.LayoutParams(0, wrap, 1f))
             parent.addView(row, LinearLayout.LayoutParams(match, wrap))
-            return VideoSpeakingTabBinding(parent, pager, row, speaker, previous, record, next, skip)
+            return VideoSpeakingTabBinding(parent, pager, row, speaker, previous, record, next, skip, counter)
         }
     }
 }

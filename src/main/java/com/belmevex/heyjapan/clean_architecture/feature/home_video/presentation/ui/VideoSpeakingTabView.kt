@@ -17,7 +17,7 @@ class VideoSpeakingTabView(
     attrs: AttributeSet?,
 ) : LinearLayout(context, attrs, 0) {
 
-    private val binding = VideoSpeakingTabBinding.inflate(LayoutInflater.from(context), this)
+    val binding = VideoSpeakingTabBinding.inflate(LayoutInflater.from(context), this)
     /**
      * The callbacks read this view's properties when they fire, so listeners assigned after
      * construction still reach the adapter.
@@ -81,6 +81,16 @@ class VideoSpeakingTabView(
     }
 
     val currentPage: Int get() = binding.bar.currentItem
+
+    /** The sentence pages' adapter; the detail screen fills its sentences. */
+    val adapter: SpeakSentenceAdapter get() = pagerAdapter
+
+    /** Shows an updated sentence (its scores after a recording) on its page. */
+    fun bindSentence(index: Int, item: app.video.PracticeSentence) {
+        if (index !in pagerAdapter.sentences.indices) return
+        pagerAdapter.sentences[index] = item
+        pagerAdapter.notifyItemChanged(index)
+    }
     fun setResultDetailVisible(visible: Boolean) {
         if (pagerAdapter.showRetryButton == visible) return
         pagerAdapter.showRetryButton = visible

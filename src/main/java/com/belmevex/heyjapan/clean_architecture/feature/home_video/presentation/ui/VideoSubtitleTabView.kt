@@ -106,6 +106,22 @@ class VideoSubtitleTabView(
     private var selected = RecyclerView.NO_POSITION
     private var lockedFrom = Int.MAX_VALUE
 
+    /** The lines the tab shows (the detail screen sets them); the locked-limit check counts them. */
+    var transcript: List<VideoTranscriptLine>
+        @Suppress("UNCHECKED_CAST")
+        get() = items as List<VideoTranscriptLine>
+        set(value) {
+            items = value
+            updateLimitVisibility()
+        }
+
+    /** The active (playing) line, or NO_POSITION (-1) when none is. */
+    var activeIndex: Int
+        get() = selected
+        set(value) {
+            selected = value
+        }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // The listener is registered only while attached and removed on detach, so it never

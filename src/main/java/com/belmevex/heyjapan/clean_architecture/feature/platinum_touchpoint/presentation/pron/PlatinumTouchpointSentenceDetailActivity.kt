@@ -176,4 +176,9 @@ class PlatinumTouchpointSentenceDetailActivity : Hilt_PlatinumTouchpointSentence
         // Playback stops and its resources are freed whenever the activity leaves the foreground.
         releasePlayer()
     }
+
+    companion object {
+        /** The constant R8 left behind: PlayerPreparedListener 0 reads it on entry and never uses it. */
+        const val DEFAULT_FLAGS = 0
+    }
 }

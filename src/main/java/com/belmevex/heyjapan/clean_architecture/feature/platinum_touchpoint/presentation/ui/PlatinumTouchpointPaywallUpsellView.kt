@@ -82,4 +82,18 @@ class PlatinumTouchpointPaywallUpsellView(
             "Missing required view with ID: " + resources.getResourceName(missingId)
         )
     }
+
+    /**
+     * Shows the upsell offer: its price in the title and, when there is one, its discount in the
+     * subtitle (hidden otherwise).
+     */
+    fun bindUpsell(price: String?, discountPercent: Int?) {
+        binding.titleView.text = price.orEmpty()
+        if (discountPercent != null) {
+            binding.subtitleView.text = context.getString(com.belmevex.heyjapan.R.string.percent_off, "$discountPercent%")
+            binding.subtitleView.visibility = VISIBLE
+        } else {
+            binding.subtitleView.visibility = GONE
+        }
+    }
 }

@@ -15,6 +15,7 @@ import theme.ThemeAttrs.resolveThemeAttrData
 class BelmeRiaDisplayCardView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private val binding: ToolbarBinding
+    val boxBinding: ToolbarBinding get() = binding
     private val cornerRadius: Float
     private val bottomPadding: Int
     private val strokeWidth: Int

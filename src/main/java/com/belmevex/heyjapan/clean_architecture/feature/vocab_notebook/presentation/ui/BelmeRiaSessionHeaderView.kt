@@ -157,6 +157,12 @@ class BelmeRiaSessionHeaderView(
         progressLabel.text = title
     }
 
+    /** The compact layout's texts: the session title and the progress line beside it. */
+    fun setTitles(title: String, subtitle: String) {
+        titleLabel.text = title
+        progressLabel.text = subtitle
+    }
+
     /** Hides the secondary count label, which only the counted sessions fill. */
     fun hideSecondary() {
         countLabel.isVisible = false

@@ -6,7 +6,7 @@ import app.furigana.WordItemView2;
 
 import app.theory.adapters.DispatchClickListener;
 
-import ViewUtils.StringBuilderHelper;
+import viewutils.StringBuilderHelper;
 
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import app.support3.AppHelpers;
 
-import app.util2.MiscUtils;
+import app.util2.MiscUtilsKt;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
@@ -117,14 +117,14 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
                 listCharKana.add(remainingKana);
                 remainingKana = "";
             }else if (remainingKana.contains(token) && remainingKana.indexOf(token) == 0) {
-                remainingKana =  StringBuilderHelper.takeLength(token, remainingKana, 0, listCharKana);
+                remainingKana =  StringBuilderHelper.trimPrefix(token, remainingKana, 0, listCharKana);
             }else if((j + 1) < sizeLooper){
                 if(remainingKana.contains((strNextToken = listTokenJa.get(j + 1)))){
                     int indexOfT = remainingWord.indexOf(strNextToken);
                     StringBuilder sNextT = new StringBuilder(strNextToken);
                     // Extend the next token with following characters while they still match the kana
                     for (int k = indexOfT + 1; k < remainingWord.length(); k++) {
-                        if(!StringBuilderHelper.matchesNext(sNextT,new StringBuilder(),remainingWord,k,remainingKana)){
+                        if(!StringBuilderHelper.canExtendMatch(sNextT,new StringBuilder(),remainingWord,k,remainingKana)){
                             break;
                         }
                         sNextT.append(remainingWord.charAt(k));
@@ -142,7 +142,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
                         count = remainingKana.indexOf(sNextT.toString(),count + 1);
                     }
                     String tempCharKana = remainingKana.substring(0, count);
-                    remainingKana = StringBuilderHelper.takePrefix(tempCharKana,remainingKana,tempCharKana,listCharKana);
+                    remainingKana = StringBuilderHelper.replaceSegment(tempCharKana,remainingKana,tempCharKana,listCharKana);
                 }else {
                     boolean isContains = false;
                     String constainsStr =  null;
@@ -165,7 +165,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
                         int indexOfT = remainingWord.indexOf(constainsStr);
                         StringBuilder sNextT = new StringBuilder(constainsStr);
                         for (int k = indexOfT + 1; k < remainingWord.length(); k++) {
-                            if(!StringBuilderHelper.matchesNext(sNextT,new StringBuilder(),remainingWord,k,remainingKana)){
+                            if(!StringBuilderHelper.canExtendMatch(sNextT,new StringBuilder(),remainingWord,k,remainingKana)){
                                 break;
                             }
                             sNextT.append(remainingWord.charAt(k));
@@ -176,32 +176,32 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
                         // token is passed on through line 167 instead.
                         while (count != -1){
                             String tmpCharKana = remainingKana.substring(0, count);
-                            if(tmpCharKana.length() < StringBuilderHelper.prefixLength(0,token,constainsStr)){
+                            if(tmpCharKana.length() < StringBuilderHelper.countBefore(0,token,constainsStr)){
                                 count = remainingKana.indexOf(sNextT.toString(),count + 1);
                             }else {
                                 break;
                             }
                         }
                         if (count != -1) {
-                            remainingKana =  StringBuilderHelper.takeUntil(0, count, remainingKana, listCharKana);
+                            remainingKana =  StringBuilderHelper.sliceAt(0, count, remainingKana, listCharKana);
                             StringBuilder sb = new StringBuilder();
-                            StringBuilderHelper.setAppended(sb,(String) StringBuilderHelper.appendTail(token,constainsStr,sb,listTokenJa,j + 1),listTokenJa,j + 1);
+                            StringBuilderHelper.mergeInto(sb,(String) StringBuilderHelper.buildMerged(token,constainsStr,sb,listTokenJa,j + 1),listTokenJa,j + 1);
                             // Only the part of the token before the shared character is consumed
                             // from remainingWord here. The rest was passed on with index j + 1.
                             token = token.substring(0, token.indexOf(constainsStr));
                         }else {
-                            StringBuilderHelper.setAppended(CharUtils.builderOf(token), listTokenJa.get(j + 1), listTokenJa, j + 1);
+                            StringBuilderHelper.mergeInto(CharUtils.builderOf(token), listTokenJa.get(j + 1), listTokenJa, j + 1);
                             continue;
                         }
                     }else {
-                        StringBuilderHelper.setAppended(CharUtils.builderOf(token), listTokenJa.get(j + 1), listTokenJa, j + 1);
+                        StringBuilderHelper.mergeInto(CharUtils.builderOf(token), listTokenJa.get(j + 1), listTokenJa, j + 1);
                         continue;
                     }
                 }
             }else {
-                remainingKana =  StringBuilderHelper.takeLength(token, remainingKana, 0, listCharKana);
+                remainingKana =  StringBuilderHelper.trimPrefix(token, remainingKana, 0, listCharKana);
             }
-            remainingWord = StringBuilderHelper.consumeToken(token, remainingWord, listCharJa);
+            remainingWord = StringBuilderHelper.removeMatched(token, remainingWord, listCharJa);
         }
         // Items are built only when there are at least as many word pieces as readings. The loop
         // runs over the reading count, so any extra word pieces are not shown.
@@ -253,7 +253,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
                 // isSokuon is set by the previous item when its reading ended in "っ", so the
                 // doubling applies to this item's romaji and is then cleared.
                 if(isSokuon){
-                    to_romaji = StringBuilderHelper.doubleFirst(0, to_romaji, to_romaji, new StringBuilder());
+                    to_romaji = StringBuilderHelper.shiftKana(0, to_romaji, to_romaji, new StringBuilder());
                     isSokuon = false;
                 }
 
@@ -293,18 +293,18 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
                 }
                 if(main_Romaji_tmp.toLowerCase().contains(to_romaji)){
                     int indexOf = main_Romaji_tmp.toLowerCase().indexOf(to_romaji);
-                    main_Romaji_tmp = StringBuilderHelper.cutThrough(to_romaji, indexOf, main_Romaji_tmp);
+                    main_Romaji_tmp = AppHelpers.substringAfterLength(to_romaji, indexOf, main_Romaji_tmp);
                 }else if(strCharKana.contains("は")){
                     String search = to_romaji.replace("ha","wa");
                     if(main_Romaji_tmp.toLowerCase().contains(search)){
                         int indexOf = main_Romaji_tmp.toLowerCase().indexOf(search);
-                        main_Romaji_tmp = StringBuilderHelper.cutThrough(search, indexOf, main_Romaji_tmp);
+                        main_Romaji_tmp = AppHelpers.substringAfterLength(search, indexOf, main_Romaji_tmp);
                         to_romaji = search;
                     }else {
                         search = to_romaji.replace("wa","ha");
                         if(main_Romaji_tmp.toLowerCase().contains(search)){
                             int indexOf = main_Romaji_tmp.toLowerCase().indexOf(search);
-                            main_Romaji_tmp = StringBuilderHelper.cutThrough(search, indexOf, main_Romaji_tmp);
+                            main_Romaji_tmp = AppHelpers.substringAfterLength(search, indexOf, main_Romaji_tmp);
                             to_romaji = search;
                         }
                     }
@@ -347,7 +347,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
                     to_romaji = sb.toString();
                     if(main_Romaji_tmp.toLowerCase().contains(to_romaji)){
                         int indexOf = main_Romaji_tmp.toLowerCase().indexOf(to_romaji);
-                        main_Romaji_tmp = StringBuilderHelper.cutThrough(to_romaji, indexOf, main_Romaji_tmp);
+                        main_Romaji_tmp = AppHelpers.substringAfterLength(to_romaji, indexOf, main_Romaji_tmp);
                     }
                 }
 
@@ -481,7 +481,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
     private void playAudioClick(String url_audio, Payload payload, View v) {
         // Nothing happens when there is no audio URL or no audio callback.
         if (!url_audio.isEmpty() && payload.audioClick != null) {
-            payload.audioClick.onImageLoad(url_audio, ima_speaker);
+            payload.audioClick.onImageReady(url_audio, ima_speaker);
         }
     }
 
@@ -510,7 +510,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
         String subJpKanji = jpKanji;
         while (subJpKanji.contains("<p>") && subJpKanji.contains("</p>")) {
             if (subJpKanji.indexOf("<p>") != 0) {
-                subJpKanji = StringBuilderHelper.concatWithPrefix(subJpKanji,"<p>",0,sentences,"<p>");
+                subJpKanji = StringBuilderHelper.splitAtTag(subJpKanji,"<p>",0,sentences,"<p>");
             }
             PracticeHelpers.addSubstring(subJpKanji, "</p>", 4, 0, sentences);
             subJpKanji = AppHelpers.substringAfter(subJpKanji, "</p>", 4);
@@ -529,7 +529,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
         }
         while (subKanaStr.contains("<p>") && subKanaStr.contains("</p>")) {
             if (subKanaStr.indexOf("<p>") != 0) {
-                subKanaStr = StringBuilderHelper.concatWithPrefix(subKanaStr,"<p>",0,sentencesK,"<p>");
+                subKanaStr = StringBuilderHelper.splitAtTag(subKanaStr,"<p>",0,sentencesK,"<p>");
             }
             PracticeHelpers.addSubstring(subKanaStr, "</p>", 4, 0, sentencesK);
             subKanaStr = AppHelpers.substringAfter(subKanaStr, "</p>", 4);
@@ -541,7 +541,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
         String subRomaji = romaji;
         while (subRomaji.contains("<p>") && subRomaji.contains("</p>")) {
             if (subRomaji.indexOf("<p>") != 0) {
-                subRomaji = StringBuilderHelper.concatWithPrefix(subRomaji,"<p>",0,sentencesR,"<p>");
+                subRomaji = StringBuilderHelper.splitAtTag(subRomaji,"<p>",0,sentencesR,"<p>");
             }
             PracticeHelpers.addSubstring(subRomaji, "</p>", 4, 0, sentencesR);
             subRomaji = AppHelpers.substringAfter(subRomaji, "</p>", 4);
@@ -598,7 +598,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
 
                     // Wrapping plain text in <ruby> ensures the regex below matches at least once.
                     if (!word_print.contains("<ruby>")) {
-                        word_print = MiscUtils.concat3("<ruby>", word_print, "</ruby>");
+                        word_print = MiscUtilsKt.concat3("<ruby>", word_print, "</ruby>");
                     }
                     String regex = "<ruby>.*?</ruby>";
                     Pattern p = Pattern.compile(regex);
@@ -609,7 +609,7 @@ public class CustomIncomingTextMessageViewHolder extends MessageHolders.Incoming
                         if (!textOld.contains("<rt>") || !textOld.contains("</rt>")) {
                             int sizeTextinRuby = textOld.length();
                             for (int n = 0; n < sizeTextinRuby; n++) {
-                                s = AppHelpers.APPendCharAt(n,textOld,CharUtils.builderOf(s));
+                                s = AppHelpers.appendCharAt(n,textOld,CharUtils.builderOf(s));
                                 String to_romaji;
                                 if(n<(sizeTextinRuby-1)){
                                     // Keep collecting when a small ya/yu/yo follows
