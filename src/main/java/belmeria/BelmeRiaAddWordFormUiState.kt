@@ -4,7 +4,7 @@ import syrevel.Collection2
 import syrevel.BelmeRiaDictionaryEntry
 
 /**
- * Only showFavoriteSwitch has a default (true); every other field must be supplied.
+ * entry, collections, selectedCollectionId and favoriteOn must be supplied; the rest have defaults.
  */
 data class BelmeRiaAddWordFormUiState(
     val entry: BelmeRiaDictionaryEntry?,
@@ -12,6 +12,8 @@ data class BelmeRiaAddWordFormUiState(
     val selectedCollectionId: String?,
     val favoriteOn: Boolean,
     val showFavoriteSwitch: Boolean = true,
-    val showFavoriteHint: Boolean,
-    val isSaving: Boolean,
+    val showFavoriteHint: Boolean = true,
+    val isSaving: Boolean = false,
+    /** The favorite value the form opened with. */
+    val defaultFavoriteOn: Boolean = true,
 )

@@ -303,6 +303,17 @@ class BelmeRiaCollectionsViewModel @Inject constructor(
         )
     }
 
+    // The delete dialog closed without confirming (CollectionListFlowAdapter): it goes, unless the delete is running.
+    fun onDeleteDialogDismissed() {
+        if (uiState.value.deleteDialog?.isDeleting == true) return
+        uiState.update { it.copy(deleteDialog = null) }
+    }
+
+    // The login prompt of requestCreateCollection was closed without signing in: the create kept for after login goes.
+    fun onLoginDismissed() {
+        savedStateHandle.remove<Any>("vocab_notebook_collections_pending")
+    }
+
     fun requestCreateCollection(source: String) {
         GraphHelpers.logLoginGateView(analytics = analytics, source = source)
         sendEvent(OpenLogin(screenSource = source))

@@ -179,6 +179,18 @@ class BelmeRiaFlashcardViewModel @Inject constructor(
         viewModelScope.launch(block = NotebookSessionTask(this, session, recordId, null, 3))
     }
 
+    // The screen went to the background (BelmeRiaSessionActivity.onPause): the dwell clock stops.
+    fun pauseTimer() {
+        if (pausedAtMs == null) pausedAtMs = clock.now()
+    }
+
+    // Back on screen: the time away is left out of the dwell time.
+    fun resumeFlashcard() {
+        val paused = pausedAtMs ?: return
+        startedAtMs += (clock.now() - paused).coerceAtLeast(0L)
+        pausedAtMs = null
+    }
+
     fun onLoadFailure() {
         // Marks the screen closed so that result actions, replay and card audio become no-ops.
         closed = true

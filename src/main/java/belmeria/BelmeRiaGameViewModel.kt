@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import syrevel.GameEventType
 import syrevel.StudyMode
+import belmeria.GameSessionEvent.CloseScreen as CloseEvent
 
 @HiltViewModel
 internal class BelmeRiaGameViewModel @Inject constructor(
@@ -165,7 +166,7 @@ internal class BelmeRiaGameViewModel @Inject constructor(
                 }
             }
 
-            is ContinueState -> {
+            is Continue -> {
                 val implemented = ModeRouter.gameModes
                 // The next mode comes only from implemented game modes; with none, or a non-game
                 // current mode, the topic list is shown.

@@ -27,4 +27,8 @@ data class BelmeRiaSessionUiState(
     val micDialog: Boolean = false,
     val reviewDoneDialog: Boolean = false,
     val answers: List<Boolean> = emptyList(),
-)
+) {
+    /** The shown answer is locked in (a quiz tap or a correct speaking take is being saved and shown). */
+    val isLocked: Boolean
+        get() = quiz?.locked == true || speaking?.locked == true
+}

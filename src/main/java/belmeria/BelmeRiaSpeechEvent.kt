@@ -24,6 +24,9 @@ sealed class BelmeRiaSpeech {
     class SessionUnavailable : BelmeRiaSpeech() {
         override fun toString(): String = "SessionUnavailable"
     }
+
+    /** A screen event of the speaking step (speech commands, the microphone dialog), passed on as is. */
+    data class ScreenEvent(val event: session.SessionEvent) : BelmeRiaSpeech()
 }
 
 /** Cues played around a speaking turn. */

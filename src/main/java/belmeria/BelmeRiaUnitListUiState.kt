@@ -6,7 +6,7 @@ data class UnitListUiState(
     val screen: LoadState,
     val title: LocalizedText?,
     val hero: SourceHeroUi?,
-    val units: List<Any>,
+    val units: List<BelmeRiaUnitUi>,
     val isFromCache: Boolean,
     val layout: LayoutMode
 ) {

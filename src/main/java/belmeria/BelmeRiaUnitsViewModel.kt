@@ -3,7 +3,7 @@ package belmeria
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.collector.PaywallAnalyticsHelper
+import app.collector.PaywallAnalytics as PaywallAnalyticsHelper
 import app.dispatch.AppHelpers
 import app.locale.AppLocaleManager
 import app.session3.AnswerSubmitUseCase
@@ -26,7 +26,9 @@ import kotlinx.coroutines.launch
 import localization.ModePickerArg
 import localization.PaywallContext
 import localization.ResourceText
-import sourcelabel.createSourceLabel
+import vocab.notebook.BelmeRiaStyles.sourceTitleText as createSourceLabel
+import belmeria.OpenModePicker as OpenUnitModePicker
+import belmeria.ShowPaywall as ShowUnitPaywall
 import syrevel.BlockReason2
 import syrevel.JlptLevel
 import syrevel.NotebookUnit
@@ -38,7 +40,7 @@ import syrevel.UnitCatalog
 
 @HiltViewModel
 class BelmeRiaUnitsViewModel @Inject constructor(
-    private val apiClient: ApiClient,
+    private val apiClient: app.vocab.notebook2.NotebookRepository,
     private val pendingFetchUseCase: PendingFetchUseCase,
     private val appLocaleManager: AppLocaleManager,
     private val getAllSrsCardsUseCase: GetAllSrsCardsUseCase,
@@ -144,14 +146,22 @@ class BelmeRiaUnitsViewModel @Inject constructor(
         }
     }
 
+    // BelmeRiaUnitsFragment's calls: a tapped unit row/tile, the error block's retry, and a finished sign-in.
+    fun onUnitClick(unit: BelmeRiaUnitUi) = openUnit(unit.unitId)
+
+    fun onLoadListClicked() = refresh(silent = false)
+
+    // Signed in: unit access may have changed, so the units reload in place.
+    fun onLoginSucceeded() = refresh(silent = true)
+
     fun openUnit(unitId: String) {
         // An unknown id is ignored, with no analytics and no toast.
         val unit = _uiState.value.units.find { it.unitId == unitId } ?: return
         val action = unit.action
         // Tracked before the checks below, so taps that end in a toast are logged too.
-        analytics.track(
-            event = "vnb_unit_open",
-            props = mapOf(
+        analytics.trackEvent(
+            eventName = "vnb_unit_open",
+            params = mapOf(
                 "source_type" to sourceType.value,
                 "source_id" to sourceId,
                 "unit_id" to unit.unitId,
@@ -201,7 +211,7 @@ class BelmeRiaUnitsViewModel @Inject constructor(
                 )
             }
 
-            UnitAction.MARK_LEARNED, UnitAction.REVIEW -> {
+            UnitAction.START, UnitAction.CONTINUE, UnitAction.MARK_LEARNED, UnitAction.REVIEW -> {
                 setEffect(
                     StartLearning(
                         target = BelmeRiaUnitLearningTarget(
@@ -216,7 +226,7 @@ class BelmeRiaUnitsViewModel @Inject constructor(
 
             UnitAction.UNLOCK -> {
                 // Prefer the loaded source name, fall back to the title passed in the arguments.
-                val title = unitCatalog?.source?.name?.takeIf { it.isNotBlank() } ?: sourceTitle.orEmpty()
+                val title = unitCatalog?.source?.title?.takeIf { it.isNotBlank() } ?: sourceTitle.orEmpty()
                 setEffect(
                     ShowUnitPaywall(
                         PaywallContext(

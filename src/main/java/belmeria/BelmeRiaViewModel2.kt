@@ -317,6 +317,20 @@ class BelmeRiaViewModel2(
         }
     }
 
+    // WordActionCommand's reads: the signed-in check (CallbackBridge.isReady) and the row's sound button.
+    internal val account: CallbackBridge get() = callbackBridge
+
+    private val wordAudio = WordAudioTracker()
+
+    suspend fun playAudio(url: String) {
+        wordAudio.play(url)
+    }
+
+    override fun onCleared() {
+        wordAudio.stop()
+        super.onCleared()
+    }
+
     fun loadMore() {
         // A null cursor means the last page was reached or a reload reset paging.
         val currentCursor = cursor ?: return

@@ -2,10 +2,11 @@ package belmeria
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import session.SessionScreen
+import session.SessionEvent
 import com.belmevex.heyjapan.R
 import app.collector.PaywallAnalytics
 import app.collector.VocabSessionController
-import androidx.fragment.app.ViewModelHost
+// resultsBuilder is a RetryRoundBuilder (androidx.fragment.app has no ViewModelHost).
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.playcore.Provider
@@ -21,7 +22,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -36,8 +39,8 @@ import app.crashreport.ReportController
 import app.speech2.SpeechEngine
 import app.lesson4.MultiRoleHolder
 import dateutil.DateUtils
-import tracking.analyticsName
-import tracking.logResultCta
+import app.events.persistence.ContentMappers.Companion.sessionTypeName as analyticsName
+import app.events.persistence.ContentMappers.Companion.logBelmeRiaResultCtaClick as logResultCta
 import syrevel.AccountSessionExpired
 import syrevel.AnswerResult
 import syrevel.AnswerSaveFailed
@@ -52,6 +55,7 @@ import syrevel.QuizSessionType
 import syrevel.RoundAnswer
 import syrevel.RoundPhase
 import syrevel.RoundProgress
+import syrevel.RoundKind
 import syrevel.SessionCompletion
 import syrevel.StudyMode
 import syrevel.BelmeRiaAnswerSubmission
@@ -65,9 +69,9 @@ class BelmeRiaViewModel4
     constructor(
         private val sessionRepository: MultiRoleHolder,
         private val answerSaver: AnswerSubmitUseCase,
-        private val resultsBuilder: ViewModelHost,
+        private val resultsBuilder: RetryRoundBuilder,
         private val navigator: Application,
-        private val contentRepository: Provider,
+        private val contentRepository: app.adapter3.CallbackAdapter,
         private val speechEngine: Application,
         private val wordSource: Application,
         private val answerCache: Application,
@@ -75,10 +79,10 @@ class BelmeRiaViewModel4
         private val clock: DateUtils,
         private val progressTracker: FlexLayoutHelper,
         internal val analytics: PaywallAnalytics,
-        private val quizBuilder: AppFacade,
+        private val quizBuilder: NotebookQuizCache,
         internal val sessionHost: SpeakingPresenter,
         internal val ctaHandler: CtaHandler,
-        private val playerController: ReminderManager,
+        private val playerController: NotebookAudioPlayer,
         savedStateHandle: androidx.lifecycle.SavedStateHandle,
         private val scoreTracker: AnalyticsTracker,
         private val surveyRecorder: AnalyticsTracker,
@@ -184,6 +188,17 @@ class BelmeRiaViewModel4
             eventChannel.trySend(event)
         }
 
+        // The speaking presenter's speech commands and microphone requests go to the screen as they are.
+        fun emitEvent(event: SessionEvent) = emitEvent(BelmeRiaSpeech.ScreenEvent(event))
+
+        // The speaking step answers through the same save as a quiz tap.
+        fun proceedAfterAnswer(word: BelmeRiaSessionWord, result: AnswerResult, delayMs: Long) =
+            saveAnswer(word, result, delayMs)
+
+        // The kind of the running round, as the speaking presenter reads it: set only in the retry round.
+        internal val roundKind: RoundKind?
+            get() = if (roundPhase == RoundPhase.RETRY_ROUND) RoundKind.RETRY_ROUND else null
+
         private fun loadCurrentQuestion() {
             // An index past the round's last word leaves the state untouched.
             val word = roundWords.getOrNull(questionIndex) ?: return
@@ -191,7 +206,7 @@ class BelmeRiaViewModel4
             val type = sessionKind
             val quiz =
                 if (type == QuizSessionType.QUIZ) {
-                    val displayText = display.format(word.headword, word.kana)
+                    val displayText = display.format(word.word, word.wordKana)
                     val question = quizBuilder.questionFor(word.vocabularyId)
                     if (question != null) {
                         BelmeRiaQuizUi(
@@ -211,7 +226,7 @@ class BelmeRiaViewModel4
                 }
             val speaking =
                 if (type == QuizSessionType.SPEAKING) {
-                    val displayText = display.format(word.headword, word.kana)
+                    val displayText = display.format(word.word, word.wordKana)
                     sessionHost.createSpeakingUi(word, displayText, questionIndex + 1)
                 } else {
                     null
@@ -223,7 +238,7 @@ class BelmeRiaViewModel4
                     destination =
                         when (type) {
                             QuizSessionType.SPEAKING -> SessionScreen.SPEAKING
-                            QuizSessionType.QUIZ, null -> SessionScreen.QUIZ
+                            QuizSessionType.QUIZ, QuizSessionType.MULTIPLE_CHOICE, null -> SessionScreen.QUIZ
                         },
                     progress = buildProgress(false),
                     quiz = quiz,
@@ -236,7 +251,7 @@ class BelmeRiaViewModel4
             }
             // Response time is measured from here, after the question is in state. saveAnswer
             // clamps it to zero if the clock reads earlier.
-            questionStartTime = clock.currentMillis()
+            questionStartTime = clock.nowMillis
         }
 
         private fun cancelJobs() {
@@ -255,7 +270,7 @@ class BelmeRiaViewModel4
             val isRetryRound = roundPhase == RoundPhase.RETRY_ROUND
             val sessionDay = session.sessionDay
             val answeredAt = clock.formatIsoTimestamp()
-            val responseTimeMs = (clock.currentMillis() - questionStartTime).coerceAtLeast(0L)
+            val responseTimeMs = (clock.nowMillis - questionStartTime).coerceAtLeast(0L)
             // The same word in the same round reuses its client record id, so resubmits stay idempotent.
             val key = word.vocabularyId to isRetryRound
             // Main-round and retry-round answers for one word get different ids. A resubmit
@@ -283,6 +298,8 @@ class BelmeRiaViewModel4
         }
 
         internal val sessionState: MutableStateFlow<BelmeRiaSessionUiState> get() = state
+        internal val quizCache: NotebookQuizCache get() = quizBuilder
+        internal val audioPlayer: NotebookAudioPlayer get() = playerController
         internal val words: List<BelmeRiaSessionWord> get() = roundWords
         internal val currentIndex: Int get() = questionIndex
 
@@ -291,6 +308,57 @@ class BelmeRiaViewModel4
 
         fun submitAnswer(word: BelmeRiaSessionWord, result: AnswerResult, minDisplayMs: Long) =
             saveAnswer(word, result, minDisplayMs)
+
+        // BelmeRiaSessionActivity's reads (p8): the screen's events, its state, the speaking presenter and the
+        // answers to the close request and the login prompt.
+        val events: Flow<SessionEvent> =
+            eventFlow.mapNotNull { event ->
+                when (event) {
+                    BelmeRiaSpeech.CloseEvent -> SessionEvent.Close
+                    is BelmeRiaSpeech.ExitEvent -> SessionEvent.ShowMessage(event.messageRes)
+                    BelmeRiaSpeech.SessionExpired -> SessionEvent.NotLoggedIn
+                    is BelmeRiaSpeech.ShowLoginPrompt -> SessionEvent.RequireLogin
+                    is BelmeRiaSpeech.SessionUnavailable -> SessionEvent.Close
+                    // Speaking cues are not screen events.
+                    is BelmeRiaSpeech.Speaking -> null
+                    is BelmeRiaSpeech.ScreenEvent -> event.event
+                }
+            }
+
+        val uiState: StateFlow<BelmeRiaSessionUiState> get() = stateFlow
+        internal val mutableUiState: MutableStateFlow<BelmeRiaSessionUiState> get() = state
+        internal val speakingController: SpeakingPresenter get() = sessionHost
+        internal val sessionType: QuizSessionType? get() = sessionKind
+
+        fun requestClose() = onExit()
+
+        // The login prompt of handleError: signed in, the remembered step is retried once.
+        fun onLoginSuccess() {
+            hasRetried = true
+            val action = retryAction ?: return
+            retryAction = null
+            onRetryRequested(action)
+        }
+
+        // Without an account the answer cannot be saved, so the session ends.
+        fun onLoginDismissed() {
+            retryAction = null
+            abortSession()
+        }
+
+        // Back on screen: an advance that waited for the exit dialog goes on once the dialog is gone.
+        fun resumeLearning() {
+            if (isRecordingPending && state.value.exitDialog == null) advanceQuestion()
+        }
+
+        // The current question for the speech engine's error report.
+        fun speechQuestionContext(): Map<String, Any?> =
+            mapOf(
+                "vocabulary_id" to roundWords.getOrNull(questionIndex)?.vocabularyId,
+                "question_index" to questionIndex,
+                "is_retry_round" to (roundPhase == RoundPhase.RETRY_ROUND),
+                "mode" to mode.value,
+            )
 
         fun onExit() {
             val currentState = state.value
@@ -415,7 +483,7 @@ class BelmeRiaViewModel4
                         analytics.trackEvent(
                             "vnb_retry_round_start",
                             mapOf(
-                                "session_type" to state.value.sessionType.analyticsName(),
+                                "session_type" to analyticsName(state.value.sessionType),
                                 "mode" to type.mode.value,
                                 "retry_count" to retryWords.size,
                             ),
@@ -534,7 +602,7 @@ class BelmeRiaViewModel4
             if (request.mode == QuizSessionType.QUIZ) {
                 val params =
                     buildMap<String, Any> {
-                        put("session_type", state.value.sessionType.analyticsName())
+                        put("session_type", analyticsName(state.value.sessionType))
                         put("is_retry_round", request.isRetryRound)
                         put("result", request.result.value)
                         put("question_index", questionIndex)

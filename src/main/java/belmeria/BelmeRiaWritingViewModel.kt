@@ -245,6 +245,11 @@ class BelmeRiaWritingViewModel @Inject constructor(
         player.speak(word.wordKana.ifBlank { word.word }, 1f)
     }
 
+    /** The screen went to the background: the word reading stops. */
+    fun pauseSpeech() {
+        speech?.stopSpeaking()
+    }
+
     override fun onCleared() {
         speech?.let {
             it.stopSpeaking()

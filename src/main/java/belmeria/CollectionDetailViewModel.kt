@@ -383,6 +383,18 @@ class CollectionDetailViewModel @Inject constructor(
         eventChannel.trySend(event)
     }
 
+    // The word rows' sound button (WordSwipeAction): the word's audio, one at a time.
+    private val wordAudio = WordAudioTracker()
+
+    suspend fun playAudio(url: String) {
+        wordAudio.play(url)
+    }
+
+    override fun onCleared() {
+        wordAudio.stop()
+        super.onCleared()
+    }
+
     fun cancelPendingJobs() {
         collectionJob?.cancel()
         collectionJob = null

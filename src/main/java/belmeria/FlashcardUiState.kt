@@ -20,6 +20,9 @@ data class FlashcardUiState(
     val isBusy: Boolean = false,
     val showTapHint: Boolean = false
 ) {
+    /** The done list's rows take taps (open a card again) while nothing is being submitted and no result is shown. */
+    val listSelectable: Boolean get() = !isBusy && result == null
+
     /**
      * Fixed label instead of the generated class name, so log output reads
      * "BelmeRiaFlashcardUiState(...)". The defaults give an empty, idle board: no cards, zero

@@ -264,6 +264,21 @@ class ModePickerViewModel @Inject constructor(
         _uiState.value = state.copy(pendingDisplayMode = mode)
     }
 
+    /**
+     * Flips one answer or hint option of the shown picker: 0 enter the meaning as the answer, 1 show the meaning
+     * hint, 2 enter the English as the answer, 3 show the romaji hint, 4 show the English hint.
+     */
+    fun setAnswerOption(option: Int, checked: Boolean) {
+        val state = _uiState.value as? ModePickerState.Ready ?: return
+        _uiState.value = when (option) {
+            0 -> state.copy(enterMeaningAnswer = checked)
+            1 -> state.copy(showMeaningHint = checked)
+            2 -> state.copy(enterEnglishAnswer = checked)
+            3 -> state.copy(showRomajiHint = checked)
+            else -> state.copy(showEnglishHint = checked)
+        }
+    }
+
     fun closeSettings() {
         val state = _uiState.value as? ModePickerState.Ready ?: return
         // Leaving settings discards an unconfirmed display mode by resetting it to the active one.
@@ -301,6 +316,13 @@ class ModePickerViewModel @Inject constructor(
         }
 
         openRecordSession(state, selected)
+    }
+
+    /** The sheet's locked unlock banner: the paywall of the first platinum-locked tile, as starting that tile does. */
+    fun openUnlockPaywall() {
+        val state = _uiState.value as? ModePickerState.Ready ?: return
+        val tile = (state.preToolsTiles + state.postToolsTiles).firstOrNull { it.state == VnbState.LOCKED_PLATINUM } ?: return
+        onLockedModeClicked(state, tile.mode, "unlock_banner")
     }
 
     private fun onLockedModeClicked(

@@ -1,8 +1,14 @@
 package belmeria
 
-import app.fetch.Destination
+import session.SessionScreen as Destination
+import session.SessionEvent.ShowMicPermissionDialog as RequestMicDialog
+import session.SessionEvent.Speech as SpeechEvent
+import session.VocabNotebookSpeechCommand.Record as StartRecognition
+import session.VocabNotebookSpeechCommand.Stop as FinishRecognition
+import session.VocabNotebookSpeechCommand.Pause as CancelRecognition
+import syrevel.SpeakingAttempts
 import androidx.lifecycle.viewModelScope
-import app.analytics.lowerName
+import app.events.persistence.ContentMappers.Companion.sessionTypeName as lowerName
 import app.collector.PaywallAnalytics
 import app.learning.LearningViewModelHost
 import app.session3.QuizRoundHelper
@@ -35,8 +41,8 @@ class SpeakingPresenter(
     var recognizerReady = false
     var engine = "unknown"
 
-    private val viewModel: BelmeRiaViewModel
-        get() = host.viewModel as BelmeRiaViewModel
+    private val viewModel: BelmeRiaViewModel4
+        get() = host.viewModel as BelmeRiaViewModel4
 
     fun submitAttempt(result: AnswerResult, engine: String) {
         val speaking = host.uiState.speaking ?: return
@@ -49,7 +55,7 @@ class SpeakingPresenter(
         analytics.trackEvent(
             "vnb_speaking_attempt",
             mapOf(
-                "session_type" to sessionType.lowerName(),
+                "session_type" to lowerName(sessionType),
                 "result" to result.value,
                 "attempt_no" to attemptNo,
                 "engine" to engine
@@ -209,6 +215,43 @@ class SpeakingPresenter(
         updateState { it.copy(phase = FeedbackKind.SCORING) }
         viewModel.emitEvent(SpeechEvent(FinishRecognition))
     }
+
+    // The speaking card of a new question: idle, no attempts, nothing scored yet.
+    fun createSpeakingUi(word: BelmeRiaSessionWord, displayText: String, number: Int): BelmeRiaSpeakingUi =
+        BelmeRiaSpeakingUi(
+            vocabularyId = word.vocabularyId,
+            displayText = displayText,
+            romaji = word.wordRomaji?.takeIf { it.isNotBlank() },
+            meaning = word.meaning,
+            imageUrl = word.imageUrl,
+            number = number,
+            hasAudio = !word.audioUrl.isNullOrBlank(),
+            phase = FeedbackKind.IDLE,
+            attempts = SpeakingAttempts.EMPTY,
+            feedback = null,
+            exhausted = false,
+            locked = false,
+        )
+
+    // The attempt number of the analytics events counts per question.
+    fun resetAttempts() {
+        attemptCount = 0
+        checking = false
+    }
+
+    // A recording or scoring in progress is dropped (the exit dialog is about to open) and the card goes back to idle.
+    fun cancelRecordingIfActive() {
+        val phase = host.uiState.speaking?.phase
+        if (phase != FeedbackKind.RECORDING && phase != FeedbackKind.SCORING) return
+        updateState { it.copy(phase = FeedbackKind.IDLE) }
+        viewModel.emitEvent(SpeechEvent(CancelRecognition))
+    }
+
+    // The attempt counter the speaking callbacks name (LambdaDispatcher id 9, the skip).
+    val scorer: QuizRoundHelper get() = roundHelper
+
+    // Runs a speaking-state callback (e.g. the skip: SKIPPED counted, card locked) on the speaking card.
+    fun runAction(action: (Any?) -> Any?) = updateState { action(it) as BelmeRiaSpeakingUi }
 
     // Applies the transform to the speaking part of the UI state, if there is one.
     fun updateState(transform: (BelmeRiaSpeakingUi) -> BelmeRiaSpeakingUi) {

@@ -11,10 +11,10 @@ import java.util.List;
  */
 public final class PurchaseUpdate {
     public final String debugMessage;
-    public final Object purchases;
+    public final List<IapPurchaseInfo> purchases;
     public final int responseCode;
 
-    public PurchaseUpdate(int i, String str, List list) {
+    public PurchaseUpdate(int i, String str, List<IapPurchaseInfo> list) {
         this.responseCode = i;
         this.debugMessage = str;
         this.purchases = list;

@@ -1,6 +1,7 @@
 package events
 
 import belmeria.Failed
+import belmeria.ModePickerState
 import belmeria.ReadyState
 import belmeria.StatusSource
 
@@ -20,4 +21,8 @@ object EventFlags {
      */
     fun isPickerVisible(state: StatusSource): Boolean =
         state is ReadyState && !state.autoStarting || state is Failed
+
+    /** The same check on the state the notebook's ModePickerViewModel publishes. */
+    fun isPickerVisible(state: ModePickerState): Boolean =
+        state is ModePickerState.Ready && !state.autoStarting || state is ModePickerState.Failed
 }

@@ -43,7 +43,7 @@ public final class CelebrationClickListener implements View.OnClickListener {
     private void handleFlaggedCloseClick(GamificationCelebrationActivity gamificationCelebrationActivity) {
         // headerColorRes must hold a Boolean; when it is true the static flagReady is left as it
         // was.
-        if (!((Boolean) gamificationCelebrationActivity.headerColorRes.getValue()).booleanValue()) {
+        if (!((Boolean) gamificationCelebrationActivity.getHeaderColorRes()).booleanValue()) {
             ContentMappers.flagReady = true;
         }
         gamificationCelebrationActivity.getViewModel().advance();

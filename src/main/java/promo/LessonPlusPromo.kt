@@ -5,7 +5,10 @@ import androidx.annotation.StringRes
 import app.config4.PromoTrigger
 import app.config4.SupportedLanguages
 import app.di.AppComponent
-import app.di.resolveDependency
+import app.analytics.AnalyticsTracker
+import app.promo.data.UltPromoRepository
+import app.purchase2.PremiumHolder
+import vocab.notebook.dialog.ActionDispatcher
 import com.belmevex.heyjapan.activity.BaseActivity
 import bottomsheets.ConfirmBottomSheet
 import com.belmevex.heyjapan.utils.instance.AppPreferences
@@ -54,20 +57,20 @@ object LessonPlusPromo {
         // preference is read or written.
         if (host.supportFragmentManager.isStateSaved) return false
 
-        val appComponent = resolveDependency(
-            activity.applicationContext, PromoAppComponent::class.java
-        ) as AppComponent
-        val repository = appComponent.promoRepositoryProvider.get()
-        val cacheHelper = appComponent.createCacheHelper()
-        val config = repository.configReader.loadUltPromoConfig()?.toConfig()
+        val appComponent = AppComponent.of(
+            activity.applicationContext
+        )
+        val repository = appComponent.ultPromoRepositoryProvider.get() as UltPromoRepository
+        val cacheHelper = PremiumHolder(appComponent.subscriptionRepositoryProvider.get())
+        val config = repository.dataSource.loadUltPromoConfig()?.toConfig()
 
         // A missing config counts as inactive.
         if (config?.active != true) return false
-        if (cacheHelper.repository.isPremium()) return false
+        if (cacheHelper.isPremium()) return false
 
         if (AppPreferences.getInstance().languageDevice in SupportedLanguages.LANGUAGES) {
             // Check frequency capping
-            val preferences = repository.configReader.preferences
+            val preferences = repository.dataSource.preferences
             val shownKey = when (trigger) {
                 PromoTrigger.DUBBING -> "ult_promo_shown_dubbing"
                 PromoTrigger.CONVERSATION -> "ult_promo_shown_conversation"
@@ -80,7 +83,7 @@ object LessonPlusPromo {
 
 
             // Mark the promo as shown for this trigger
-            val shownPreferences = appComponent.promoRepositoryProvider.get().configReader.preferences
+            val shownPreferences = (appComponent.ultPromoRepositoryProvider.get() as UltPromoRepository).dataSource.preferences
             // These keys must match the ones read above, or the once-per-trigger cap would read
             // one entry and write another.
             val shownKey1 = when (trigger) {
@@ -97,23 +100,23 @@ object LessonPlusPromo {
 
             // The view event is logged before display, e.g. "ult_promo_dialog_<eventKey>_view"
             // with the caller's params.
-            appComponent.appDatabase.analytics.logEvent(
+            appComponent.instance(AnalyticsTracker::class.java).logger.logEvent(
                 "ult_promo_dialog_${trigger.eventKey}_view", params
             )
 
             // Show the dialog
             val fragmentManager = host.supportFragmentManager
             val title = activity.getString(titleRes)
-            val dialog = LessonPlusIntroDialog(                activity,
-                trigger = trigger,
-                params = params)
+            val dialog = ActionDispatcher(                activity,
+                trigger,
+                params, 8)
             // The flag and view event are already recorded, so true here means marked as shown,
             // not displayed.
             if (fragmentManager.isStateSaved) return true // state already saved, can't add dialog
 
             val sheet = ConfirmBottomSheet()
             sheet.text = title
-            sheet.dialogViewModel = dialog
+            sheet.viewModel = dialog
             sheet.onDismissCallback = onDismiss
             sheet.show(fragmentManager, "LessonPlusIntroDialog")
             return true

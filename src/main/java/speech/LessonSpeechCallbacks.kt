@@ -29,6 +29,7 @@ class LessonSpeechCallbacks(private val activity: LessonActivity) : SpeechCallba
         if (text != null) {
             viewModel.recognizedText = text
         }
+        viewModel.feedbackText = str
         val question = viewModel.currentQuestion()
         viewModel.saveAttemptScore(num, question?.questionId)
         if (num != null) {

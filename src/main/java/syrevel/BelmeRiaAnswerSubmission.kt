@@ -13,4 +13,11 @@ data class BelmeRiaAnswerSubmission(
     val answeredAt: String,
     val responseTimeMs: Long?,
     val clientRecordId: ClientRecordId,
-)
+    val showingTerm: Boolean? = null,
+    val showingDefinition: Boolean? = null,
+) {
+    /** The answered word's id, the result and the session day under the names BelmeRiaRepository reads. */
+    val termId: String get() = wordId
+    val answerResult: AnswerResult get() = result
+    val appDay: String get() = sessionDay
+}

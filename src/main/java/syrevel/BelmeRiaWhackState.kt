@@ -6,10 +6,10 @@ package syrevel
 data class BelmeRiaWhackState(
     val words: List<BelmeRiaSessionWord>,
     val hintLeft: Int,
-    val currentWordIndex: Int,
-    val round: BelmeRiaWhackRound?,
-    val buffer: GameBuffer,
-    val awaitingNextWord: Boolean,
+    val currentWordIndex: Int = 0,
+    val round: BelmeRiaWhackRound? = null,
+    val buffer: GameBuffer = GameBuffer(),
+    val awaitingNextWord: Boolean = false,
     val displayMode: DisplayMode,
 ) {
     /** The word at [currentWordIndex], or null when the index is out of range. */

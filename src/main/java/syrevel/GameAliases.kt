@@ -24,6 +24,7 @@ typealias StudyCard = BelmeRiaSessionWord
 typealias BelmeRiaTestMode = StudyMode
 typealias BelmeRiaExample = BelmeRiaWordExample
 typealias UnitSource = NotebookUnitSource
+typealias NotebookUnit = BelmeRiaUnit
 typealias BelmeRiaWordItem = BelmeRiaWord
 typealias BelmeRiaWordGroup = VocabGroupCount
 typealias WordResult = BelmeRiaGameWordResult
@@ -31,3 +32,7 @@ typealias RejectedOp = BelmeRiaDevStateRejected
 typealias MistakeWord = BelmeRiaDevStateWord
 typealias Collection2 = BelmeRiaCollection
 typealias GroupCount = VocabGroupCount
+typealias GameResult = NotebookGameSummary
+typealias GameEndReason = EndReason
+/** The word list's per-group counts (BelmeRiaViewModel2's chips), the same rows as the word page's groups. */
+typealias WordGroupSummary = VocabGroupCount

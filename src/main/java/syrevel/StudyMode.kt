@@ -43,6 +43,15 @@ enum class StudyMode(
     val value: String get() = key
     val sortOrder: Int get() = order
 
+    /** The name the notebook session API takes for this mode. */
+    val apiValue: String get() = key
+
+    /** The flip-card (flashcard) mode. */
+    val isFlipCardMode: Boolean get() = this == FLASHCARD
+
+    /** The study (non-game) modes; the mode picker lists them in their own row. */
+    val isMasteryMode: Boolean get() = !isGameMode()
+
     /**
      * True for the game modes: the ones ModeRouter launches as games (slash, matching, flashcard, memory match) and the
      * whack and conveyor games the notebook's game view models run. Board tiles of these modes are the review (game)

@@ -36,6 +36,11 @@ class MainViewModel : ViewModel() {
     val currentUser = MutableLiveData<UserProfile.User?>()
     val showcaseVisible = MutableLiveData(false)
 
+    /** A request, from [source], for the main screen to open its paywall (premiumEvent). */
+    fun handle(source: String) {
+        premiumEvent.value = Event(source)
+    }
+
     fun setShowcaseVisible(visible: Boolean) {
         showcaseVisible.value = visible
     }

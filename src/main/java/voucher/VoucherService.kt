@@ -18,6 +18,7 @@ import voucher.data.RedeemResponse
 import kotlinx.coroutines.delay
 import app.auth3.RecheckDebugInfo
 import app.auth3.RedeemScenario
+import app.billing.model.VoucherPackageModel
 import support.VoucherStore
 import java.util.Calendar
 import java.util.TimeZone
@@ -142,6 +143,17 @@ class VoucherService(
         }
     }
 
+    /**
+     * Test mode: the packages of the rule stored for [rawCode], each at a full (100) discount;
+     * null when no rule is stored. Codes are matched trimmed and upper-cased, as in checkVoucher.
+     */
+    fun findVoucher(rawCode: String): List<VoucherPackageModel>? =
+        synchronized(store) { store.getRule(rawCode.trim().uppercase()) }?.packages?.map { VoucherPackageModel(it, 100) }
+
+    /** The redeem-check scenario picked in test mode; RULES when none is set. */
+    fun getRedeemCheckScenario(): RecheckDebugInfo =
+        RecheckDebugInfo.mapByName((settings.settings.getValue("test_mode_voucher_redeem_check_scenario") as? String)?.takeIf { it.isNotEmpty() })
+
     // --- Helpers ---
 
     private fun errorResponse(statusCode: Int, reason: String?): Failure {
@@ -165,7 +177,7 @@ class VoucherService(
         return Success(store.createOkResult(code, packageKey))
     }
 
-    private companion object {
+    companion object {
         val FOREVER_PACKAGES = setOf("preforevermonths")
         private val MONTHS_REGEX = Regex("(\\d+)m")
         private fun toActivation(r: Redemption, alreadyActivated: Boolean): RedeemResponse {

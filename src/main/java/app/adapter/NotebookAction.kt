@@ -27,20 +27,20 @@ class NotebookAction(
                 val vocabularyId = word.vocabularyId
                 // The word's current state is read from uiState by vocabularyId. If the word is no
                 // longer listed, nothing happens.
-                val current = viewModel.uiState.value.words.firstOrNull { it.vocabularyId == vocabularyId }
+                val current = viewModel.state.value.items.firstOrNull { it.vocabularyId == vocabularyId }
                 if (current != null) {
-                    viewModel.setFavorite(vocabularyId, !current.isFavorite)
+                    viewModel.toggleFavorite(vocabularyId, !current.isFavorite)
                 }
             }
             1 -> {
                 val viewModel = (owner.host as BelmeRiaFavoritesFragment).viewModel
                 val vocabularyId = word.vocabularyId
-                val current = viewModel.uiState.value.words.firstOrNull { it.vocabularyId == vocabularyId }
+                val current = viewModel.state.value.items.firstOrNull { it.vocabularyId == vocabularyId }
                 if (current != null) {
                     // A null or blank URL skips both tracking and playback.
                     val audioUrl = current.audioUrl?.takeUnless { it.isBlank() }
                     if (audioUrl != null) {
-                        InstrumentHelper.track(viewModel.tracker, "favorites")
+                        InstrumentHelper.logAudioPlayEvent(viewModel.analytics, "favorites")
                         viewModel.viewModelScope.launch {
                             viewModel.playAudio(audioUrl)
                         }

@@ -72,7 +72,7 @@ class WordActionCommand(
 
                 // Signed-out users get no update here. The intended change is stored and login is
                 // requested.
-                if (!viewModel.account.isLoggedIn()) {
+                if (!viewModel.account.isReady()) {
 
                     // Kept until the user has signed in
                     viewModel.savedStateHandle.set(

@@ -7,5 +7,5 @@ import java.util.List;
  * The debug pages, in the order of this array.
  */
 public abstract class DebugPages {
-    public static final List pages = d_2.n(new DebugPage[]{DebugScreen.instance, PremiumExpiryContent.instance, AlphabetChallengeSource.instance, LessonCompletionSource.instance});
+    public static final List<DebugPage> pages = d_2.n(new DebugPage[]{DebugScreen.instance, PremiumExpiryContent.instance, AlphabetChallengeSource.instance, LessonCompletionSource.instance});
 }

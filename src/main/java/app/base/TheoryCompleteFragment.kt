@@ -464,7 +464,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
         // again.
         if (com.bumptech.glide.c_2.p(this, paywallState, paywallLauncher)) return
         if (!finishOnExit) {
-            (host as NewTheoryActivity?)?.goBack()
+            (host as NewTheoryActivity?)?.finishTheory()
             return
         }
         val activity = host as NewTheoryActivity? ?: return

@@ -12,4 +12,6 @@ data class BelmeRiaCreateCollectionRequestDto(
     val clientRecordId: String? = null,
     @SerializedName("cover_key")
     val coverKey: String? = null,
+    @SerializedName("description")
+    val description: String? = null,
 )

@@ -17,4 +17,7 @@ interface BillingClientWrapper {
 
     /** Null on success, else an IapAckFailure. */
     suspend fun acknowledgePurchase(purchaseToken: String): Any?
+
+    /** Opens the store's purchase screen for [productId]; false when it could not be shown. */
+    fun launchBillingFlow(activity: android.app.Activity, productId: String, accountId: String?): Boolean
 }

@@ -17,6 +17,7 @@ class RequestCache(store: CoroutineScope?) {
          * Runs [state]; a null result counts as success. Otherwise runs [onCoroutine]
          * and marks [tactics] done only if it returns true, else stores the failure.
          */
+        @JvmStatic
         suspend fun fetchAndCache(
             cache: RequestCache,
             tactics: String,

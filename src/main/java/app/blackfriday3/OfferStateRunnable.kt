@@ -29,7 +29,7 @@ class OfferStateRunnable(val fragment: IapUpgradeFragment, val mode: Int) :
                         if (!model.isClaiming) {
                             model.isClaiming = true
                             model.claimPending = true
-                            model.effects.send(ClaimEvent)
+                            model.effects.trySend(ClaimEvent)
                         }
                     }
                 }

@@ -58,6 +58,9 @@ class `MultiActionTask`(
     @JvmField val kind: Int,
 ) : Continuation<Any?, Any?>, ActionCallback, FlowCallback, ToggleListener, ProgressListener {
 
+    /** A callback over [target] alone. */
+    constructor(target: Any?, kind: Int) : this(target, null, null, kind)
+
     // Roles that nothing creates moved out, each to a file of its own in app.callback: the kind-6 constructor with execute kinds 6
     // and 7 (HomeLessonStatusActions), execute kind 12 (EcosystemGiftCopyAction), onFinished kind 27 (TestOutFinishCheck),
     // the kind-17 constructor with run() (UrlRedirectRunnable), then() kinds 4 and else (RemoteConfigFetchContinuation),

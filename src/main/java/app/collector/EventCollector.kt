@@ -42,7 +42,7 @@ import app.flow2.ThemeChooserState
 import app.util5.AppUtils
 import app.ui.binding.LessonItemBinding
 import app.ui.binding.UnlockBannerBinding
-import app.ui.shadow.Shadows
+import app.common.BaseDecoderUtils.Companion as Shadows
 import util.setLineHeightPx
 import app.toast.ToastType
 import app.viewlisteners.CheckedChangeListener
@@ -72,31 +72,30 @@ import vocab.notebook.ui.LevelPopupDismissListener
 import vocab.notebook.ui.LevelSelectListener
 import vocab.notebook.ui.BelmeRiaCollectionFragment
 import belmeria.CollectionDetailViewModel
-import belmeria.CollectionKind
-import belmeria.CollectionUiEvent
+import belmeria.SessionKind as CollectionKind
 import belmeria.NotebookToastEvent
 import belmeria.OpenLogin
 import belmeria.OpenModePicker
 import login.LoginGate
 import vocab.notebook.ui.UnitListFragment
-import belmeria.Failed
+import belmeria.ModePickerState.Failed
 import belmeria.ModeKind
 import belmeria.ModePickerState
 import belmeria.ModePickerViewModel
-import belmeria.ReadyState
+import belmeria.ModePickerState.Ready as ReadyState
 import belmeria.ShowCourseLessonEmpty
 import belmeria.ShowCourseLessonInactive
 import belmeria.ShowCourseLevelPicker
-import belmeria.UnlockState
+import belmeria.ReadyGate as UnlockState
 import belmeria.BelmeRiaPaywallCountdown
 import belmeria.BelmeRiaPaywallPrice
 import syrevel.ChangeNone
 import syrevel.BelmeRiaDebugSettings
 import syrevel.DisplayMode
-import belmeria.model.ReviewState
+import syrevel.BlockedReason as ReviewState
 import syrevel.SessionType
-import belmeria.model.TileStatus
-import belmeria.model.TileVisibility
+import syrevel.VnbState as TileStatus
+import syrevel.ModeDisplay as TileVisibility
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -175,7 +174,7 @@ class EventCollector(
             5 -> {
                 val state = value as ModePickerState
                 val sheet = target as BelmeRiaModePickerSheet
-                val backCallback = sheet.backCallback
+                val backCallback = sheet.backPressedCallback
                 // Only ReadyState and Failed are rendered. Any other picker state changes nothing.
                 if (state is ReadyState) {
                     val lockedMessage: Int = 2131955114
@@ -183,12 +182,12 @@ class EventCollector(
                     // or after destruction are skipped.
                     if (sheet.view != null) {
                         val binding = sheet.requireBinding()
-                        val animator = binding.contentAnimator
+                        val animator = binding.modeFlipper
                         val startButton = binding.startButton
                         val context = sheet.requireContext()
-                        val titleText = binding.titleText
+                        val titleText = binding.titleView
                         val title = state.title
-                        val displayMode = state.displayMode
+                        val displayMode = state.pendingDisplayMode
                         val selectedMode = state.selectedMode
                         titleText.text = title.resolve(context)
                         binding.newBadge.visibility = if (state.showNewBadge) View.VISIBLE else View.GONE
@@ -201,11 +200,11 @@ class EventCollector(
                             val layoutBinding = sheet.requireBinding()
                             val primaryModes = layoutBinding.primaryModes
                             val favoriteLayout = kind == CollectionKind.FAVORITE
-                            val layoutModePickerRoot = layoutBinding.layoutModePickerRoot
+                            val layoutModePickerRoot = layoutBinding.root
                             layoutModePickerRoot.background = if (favoriteLayout) {
                                 BelmeRiaStyles.favoriteBackground(layoutModePickerRoot)
                             } else {
-                                sheet.defaultPickerBackground
+                                sheet.originalBackground
                             }
                             var padding = intArrayOf(
                                 layoutModePickerRoot.paddingLeft,
@@ -230,8 +229,8 @@ class EventCollector(
                             // this flag on the next switch.
                             sheet.favoriteLayout = favoriteLayout
                             val cellWidth = sheet.resources.getDimension(if (favoriteLayout) 2131168602 else 2131168975)
-                            layoutBinding.topCells.setCellWidth(cellWidth)
-                            layoutBinding.bottomCells.setCellWidth(cellWidth)
+                            layoutBinding.rowSingleMode.setCellWidth(cellWidth)
+                            layoutBinding.rowQuizMode.setCellWidth(cellWidth)
                             layoutBinding.headerIcon.setImageResource(2131232007)
                             val params = primaryModes.layoutParams as? ViewGroup.MarginLayoutParams
                             if (params != null) {
@@ -256,14 +255,14 @@ class EventCollector(
                         // hides its view.
                         for ((key, modeView) in sheet.modeViews) {
                             if (isFavorite) {
-                                val tile = state.tileFor(key)
+                                val tile = state.findMode(key)
                                 val isSelected = selectedMode == key
                                 val tileBinding = modeView.binding
                                 if (tile == null) {
                                     modeView.visibility = View.GONE
                                 } else {
                                     val mode = tile.mode
-                                    val isPlatinumLocked = tile.status == TileStatus.LOCKED_PLATINUM
+                                    val isPlatinumLocked = tile.state == TileStatus.LOCKED_PLATINUM
                                     // A platinum-locked tile is never highlighted, even when it is
                                     // the selected mode.
                                     val highlighted = isSelected && !isPlatinumLocked
@@ -271,18 +270,18 @@ class EventCollector(
                                     // and the spoken state message.
                                     val badgeKind = if (isPlatinumLocked) {
                                         BadgeKind.PLATINUM
-                                    } else if (!mode.isActivated) {
+                                    } else if (!tile.enabled) {
                                         BadgeKind.NO_ACTIVATE
                                     } else {
                                         BadgeKind.NONE
                                     }
-                                    val isShown = tile.visibility == TileVisibility.SHOW
+                                    val isShown = tile.display == TileVisibility.SHOW
                                     val fillAttr = if (highlighted) 2130968771 else 2130970268
                                     val strokeAttr = if (highlighted) 2130968773 else 2130968729
                                     val textAttr = if (highlighted) 2130968768 else 2130969143
                                     val stateMessage: Int? = if (isPlatinumLocked) {
                                         lockedMessage
-                                    } else if (!mode.isActivated) {
+                                    } else if (!tile.enabled) {
                                         2131955115
                                     } else {
                                         null
@@ -291,7 +290,7 @@ class EventCollector(
                                     modeView.isSelected = highlighted
                                     modeView.setFavoriteStyle(true)
                                     val card = tileBinding.card
-                                    val label = tileBinding.label
+                                    val label = tileBinding.modeName
                                     val badge = tileBinding.badge
                                     val tileContext = modeView.context
                                     val radius = modeView.cornerRadius
@@ -314,7 +313,7 @@ class EventCollector(
                                     card.background = cardBackground
                                     // A tile is dimmed only when it is both outside review and
                                     // unavailable.
-                                    val dimmed = tile.reviewState == ReviewState.NOT_IN_REVIEW && !tile.isAvailable
+                                    val dimmed = tile.blockedReason == ReviewState.NOT_IN_REVIEW && !tile.enabled
                                     tileBinding.card.alpha = if (dimmed) 0.82f else 1.0f
                                     label.setTextColor(AppUtils.resolveThemeAttrData(textAttr, modeView.context))
                                     // The non-favorite branch may have shown the done label, the
@@ -322,7 +321,7 @@ class EventCollector(
                                     // The favorite style resets all three.
                                     tileBinding.doneLabel.visibility = View.GONE
                                     tileBinding.lockOverlay.visibility = View.GONE
-                                    tileBinding.icon.colorFilter = null
+                                    tileBinding.modeIcon.colorFilter = null
                                     // Ordinal 0 shows no badge. Ordinals 1 and 2 pick a style, and
                                     // any other ordinal throws.
                                     if (badgeKind.ordinal != 0) {
@@ -366,7 +365,7 @@ class EventCollector(
                                     modeView.contentDescription = description
                                 }
                             } else {
-                                val tile = state.tileFor(key)
+                                val tile = state.findMode(key)
                                 val isSelected = selectedMode == key
                                 val radius = modeView.cornerRadius
                                 val tileBinding = modeView.binding
@@ -375,18 +374,18 @@ class EventCollector(
                                 } else {
                                     modeView.setFavoriteStyle(false)
                                     val badge = tileBinding.badge
-                                    val label = tileBinding.label
+                                    val label = tileBinding.modeName
                                     val lockOverlay = tileBinding.lockOverlay
                                     val card = tileBinding.card
                                     badge.visibility = View.GONE
-                                    val status = tile.status
+                                    val status = tile.state
                                     val isPlatinumLocked = status == TileStatus.LOCKED_PLATINUM
                                     val isDone = status == TileStatus.DONE
                                     // Unavailability is only counted when the tile is not
                                     // platinum-locked, so the lock always takes precedence.
-                                    val isUnavailable = !isPlatinumLocked && !tile.isAvailable
+                                    val isUnavailable = !isPlatinumLocked && !tile.enabled
                                     val highlighted = isSelected && !isPlatinumLocked && !isUnavailable
-                                    val isShown = tile.visibility == TileVisibility.SHOW
+                                    val isShown = tile.display == TileVisibility.SHOW
                                     // Only a platinum lock fades the card and its overlay.
                                     val alpha = if (isPlatinumLocked) 0.82f else 1.0f
                                     // Text color priority: unavailable first, then plain (neither
@@ -454,7 +453,7 @@ class EventCollector(
                                     lockOverlay.visibility = if (isPlatinumLocked) View.VISIBLE else View.GONE
                                     // The grayscale filter is cleared whenever the tile is
                                     // available, so a reused icon does not stay gray.
-                                    tileBinding.icon.colorFilter =
+                                    tileBinding.modeIcon.colorFilter =
                                         if (isUnavailable) BelmeRiaModeView.GRAYSCALE_FILTER else null
                                     modeView.isClickable = true
                                     var description: CharSequence = label.text
@@ -473,9 +472,9 @@ class EventCollector(
                         // Each section is hidden when it has no modes, so an empty group leaves no
                         // header or gap.
                         binding.primaryModes.visibility =
-                            if (!state.primaryModes.isEmpty()) View.VISIBLE else View.GONE
+                            if (!state.preToolsTiles.isEmpty()) View.VISIBLE else View.GONE
                         binding.secondaryModes.visibility =
-                            if (!state.secondaryModes.isEmpty()) View.VISIBLE else View.GONE
+                            if (!state.postToolsTiles.isEmpty()) View.VISIBLE else View.GONE
                         binding.noticeRow.visibility = if (state.showNotice()) View.VISIBLE else View.GONE
                         // The notice text is built only when the notice is shown.
                         if (state.showNotice()) {
@@ -502,7 +501,7 @@ class EventCollector(
                         binding.reviewBadge.visibility = if (state.hasReviewBadge()) View.VISIBLE else View.GONE
                         // Starting needs a selected mode and an idle state. The background, stroke
                         // and text color below all follow this flag.
-                        val canStart = selectedMode != null && !state.isBusy
+                        val canStart = selectedMode != null && !state.starting
                         val button = sheet.requireBinding().startButton
                         val buttonContext = sheet.requireContext()
                         val cornerRadius = sheet.resources.getDimension(if (isFavorite) 2131168903 else 2131168949)
@@ -538,7 +537,7 @@ class EventCollector(
                             if (unlockBinding == null) {
                                 // A ViewStub inflates only once. The binding is cached on the
                                 // sheet so later emissions reuse it instead of inflating again.
-                                val view = sheet.requireBinding().unlockStub.inflate()
+                                val view = sheet.requireBinding().toastStub.inflate()
                                 // Tracks which required child was not found, so the exception
                                 // names the missing ID.
                                 var missingId = 2131363417
@@ -556,7 +555,7 @@ class EventCollector(
                                 }
                                 if (unlockBinding == null) {
                                     throw NullPointerException(
-                                        "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                                        "Missing required view with ID: " + view.resources.getResourceName(missingId)
                                     )
                                 }
                             }
@@ -572,7 +571,7 @@ class EventCollector(
                                 root.isClickable = false
                             } else {
                                 // Only the locked banner is tappable.
-                                root.setOnClickListener(SheetClickListener(sheet, 4))
+                                root.setOnClickListener { sheet.viewModel.openUnlockPaywall() }
                             }
                             val contentColor = AppUtils.resolveThemeAttrData(if (isUnlocked) 2130968768 else 2130968585, bannerContext)
                             root.visibility = View.VISIBLE
@@ -667,8 +666,8 @@ class EventCollector(
                                             toast.resources.getDimensionPixelSize(2131169150)
                                         val sideMargin = sheet.resources.getDimensionPixelSize(2131169153)
                                         val topMargin = sheet.resources.getDimensionPixelSize(2131168893)
-                                        val shadowSpec = Shadows.spec(sheet.requireContext())
-                                        val shadowed = Shadows.wrap(
+                                        val shadowSpec = Shadows.getDefaultInsets(sheet.requireContext())
+                                        val shadowed = Shadows.wrapWithInsetsAndClick(
                                             toast,
                                             shadowSpec,
                                             sheet.resources.getDimension(2131168897),
@@ -682,9 +681,9 @@ class EventCollector(
                                         // the visible toast lands at the intended side and top
                                         // margins.
                                         params.setMargins(
-                                            sideMargin - shadowSpec.left,
+                                            sideMargin - shadowSpec.start,
                                             topMargin - shadowSpec.top,
-                                            sideMargin - shadowSpec.right,
+                                            sideMargin - shadowSpec.end,
                                             0
                                         )
                                         coordinator.addView(shadowed, params)
@@ -692,7 +691,7 @@ class EventCollector(
                                     }
                                     val message = sheet.getString(2131955155)
                                     toast.show(message)
-                                    val pickerState = sheet.viewModel().state
+                                    val pickerState = sheet.viewModel._uiState
                                     val current = pickerState.value as? ReadyState
                                     // The flag is cleared on the latest state, not the one being
                                     // rendered. This keeps newer fields and shows the toast once.
@@ -705,7 +704,7 @@ class EventCollector(
                         // Child 0 is picking, 1 is the DISPLAY phase, and 2 is the Failed screen.
                         // The index is set only when it differs, so repeated emissions don't
                         // reapply the switch.
-                        val displayedIndex = if (state.phase == ModeKind.DISPLAY) 1 else 0
+                        val displayedIndex = if (state.page == ModeKind.DISPLAY) 1 else 0
                         if (animator.displayedChild != displayedIndex) {
                             animator.displayedChild = displayedIndex
                         }
@@ -718,11 +717,11 @@ class EventCollector(
                 } else if (state is Failed) {
                     if (sheet.view != null) {
                         val binding = sheet.requireBinding()
-                        val animator = binding.contentAnimator
+                        val animator = binding.modeFlipper
                         val restartButton = binding.restartButton
                         val finishedTitle = binding.finishedTitle
                         val sessionType = state.sessionType
-                        val isBusy = state.isBusy
+                        val isBusy = state.retrying
                         val isCompleted = state.isCompleted
                         // The completed practice and completed review sessions get their own
                         // titles. Every other case, including incomplete sessions, shares one
@@ -736,7 +735,7 @@ class EventCollector(
                                 2131954973
                             }
                         )
-                        restartButton.visibility = if (state.canRestart) View.VISIBLE else View.GONE
+                        restartButton.visibility = if (state.retryable) View.VISIBLE else View.GONE
                         // While busy, restart is disabled and drawn at half alpha instead of being
                         // hidden.
                         restartButton.isEnabled = !isBusy

@@ -17,8 +17,6 @@ import app.alphabet.lesson.ListenMode
 import app.quiz.ui.BaseMatchingFragment
 import app.quiz.ui.FillKanaFragment
 import app.quiz.ui.IntroduceWordFragment
-import app.alphabet.lesson2.StudyHomeFragment
-import app.quiz.ui.WriteGuideFragment
 import app.animation2.SoundLoadListener
 import com.belmevex.heyjapan.activity.BaseActivity
 import app.dispatch11.ReminderTimePickerDialog
@@ -31,6 +29,8 @@ import androidx.savedstate.Recreator
 import androidx.savedstate.SavedStateRegistryOwner
 import app.lanmelix.chat.ChatActionLambda
 import app.util4.CommonUtils
+import app.di.AppComponent2
+import app.analytics.AnalyticsTracker
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.clean_architecture.core.pronunciation.presentation.ui.PronunciationPitchChartView
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.presentation.AlphabetLessonActivity
@@ -206,19 +206,7 @@ class ActionLambda(
                 }
                 Unit
             }
-            21 -> {
-                val panel = target as WriteGuideFragment
-                // loaded is set even when the view is null, so in that case nothing is posted and
-                // later calls do nothing.
-                if (!panel.loaded) {
-                    panel.loaded = true
-                    val v = panel.view
-                    if (v != null) {
-                        v.post(StudyHomeFragment(panel, 1))
-                    }
-                }
-                Unit
-            }
+            // kind 21 moved to app.coroutine4.WriteGuideLoadedPostAction (nothing creates it).
             22 -> {
                 // androidx.lifecycle.CoroutineLiveData's onDone lambda: the finished BlockRunner is dropped.
                 (target as androidx.lifecycle.CoroutineLiveData<*>).blockRunner = null
@@ -253,8 +241,10 @@ class ActionLambda(
                 // built, before anything is loaded into it.
                 SoundPool.Builder().setMaxStreams(6).setAudioAttributes(AudioAttributes.Builder().setUsage(14).setContentType(4).build()).build().apply { setOnLoadCompleteListener(SoundLoadListener(config, 1)) }
             }
-            // kind "else" moved to app.coroutine4.UltPromoVideoCompleteLog (nothing creates it).
-            else -> null
+            else -> {
+                (target as AppComponent2).instance(AnalyticsTracker::class.java).tracker.logEvent("ult_promo_video_complete", null)
+                Unit
+            }
         }
     }
 }

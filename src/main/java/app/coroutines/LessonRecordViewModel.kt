@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.io.pipeline.LessonCacheManager
 import alphabet.lesson.viewmodel.AchievementResponse
@@ -14,6 +15,8 @@ import app.lesson.buildLessonKey
 import audio.LogUtil
 import app.model2.AnswerStyle as AlphabetType
 import app.model2.LessonDetailQuestion
+import app.model2.LessonResult
+import app.model2.Result
 import app.model2.QuestionAnswered
 import app.model2.QuestionKind
 import app.model2.QuestionMode
@@ -37,6 +40,7 @@ import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -210,6 +214,79 @@ class LessonRecordViewModel @Inject constructor(
     /** Instance indexes already counted in the test-out stats, so a repeat counts once. */
     val countedBlockIds = LinkedHashSet<Int>()
     val lessonResultLiveData = MutableLiveData<Boolean>()
+
+    /** The speak pages' view of [recordState] as a flow. */
+    val renderState: Flow<RecordState>
+        get() = recordState.asFlow()
+
+    /** The answers given so far ([answeredQuestions]' values), posted on every submitAnswer. */
+    val answeredLiveData = MutableLiveData<List<QuestionAnswered>>()
+
+    /** The name of the engine that scored the last speaking attempt (speaking_result_view's "engine"). */
+    var feedbackText: String? = null
+
+    /** [recognizedText], or null before the first recognition. */
+    val recognizedTextOrNull: String?
+        get() = if (::recognizedText.isInitialized) recognizedText else null
+
+    /** True while a recording is being scored. */
+    val isPredicting: Boolean
+        get() = recordState.value == RecordState.SCORING
+
+    /** Stops the lesson audio that is playing ([audioJob]). */
+    fun pauseAudio() {
+        audioJob?.cancel()
+        audioJob = null
+    }
+
+    /** Forgets the recording of the last attempt, before a new one is made. */
+    fun removeAudio() {
+        recognizedAudioPath = ""
+    }
+
+    /** Clears the current question's result so it can be recorded again (the result popup's retry). */
+    fun checkResult() {
+        setSpeakingResult(null, null, null)
+    }
+
+    /** Goes back one question; false on the first. */
+    fun previousQuestion(): Boolean {
+        val index = questionIndexLiveData.value ?: 0
+        if (index <= 0) {
+            return false
+        }
+        setQuestionIndex(index - 1)
+        return true
+    }
+
+    /** The finished lesson's result (LessonCompleteFragment), null until [loadResult]. */
+    val resultLiveData = MutableLiveData<LessonResult?>()
+
+    /** Set when the complete page must refresh the learning session once it is shown; it clears it. */
+    var pendingSessionRefresh = false
+
+    /**
+     * The lesson's result from its answers: practice = answers right / answered, speaking = scores
+     * of 70 or more (the pass line) / scored questions, null without any.
+     */
+    fun loadResult() {
+        val answered = answeredQuestions.values
+        val practice = Result(answered.count { it.correct }, answered.size)
+        val speaking = if (pronunciationScores.isEmpty()) null
+            else Result(pronunciationScores.values.count { it >= 70 }, pronunciationScores.size)
+        resultLiveData.value = LessonResult(practice = practice, speaking = speaking)
+    }
+
+    /** Plays the voice of a word the learner taps in the answer sentence. */
+    fun speakWord(word: String) {
+        if (word.isBlank()) {
+            return
+        }
+        audioJob?.cancel()
+        audioJob = viewModelScope.launch {
+            voicePlayer.playVoice(word, word, 1f)
+        }
+    }
 
     fun isListenHidden(): Boolean {
         if (showAnswerLiveData.value ?: false) {
@@ -477,6 +554,11 @@ class LessonRecordViewModel @Inject constructor(
         return null
     }
 
+    /** A review page showed its helper button: the question counts as viewed in the review. */
+    fun markReviewHelperShown() {
+        questionKey(currentQuestion())?.let { viewedReviewKeys.add(it) }
+    }
+
     // findOption moved to app.coroutines.LessonOptionFinder (nothing calls it).
 
     fun getOccurrenceNumber(question: LessonDetailQuestion): Int {
@@ -524,6 +606,7 @@ class LessonRecordViewModel @Inject constructor(
                     // Keyed by question id, not by instance, so a repeat's answer replaces the
                     // earlier one.
                     viewModel.answeredQuestions[questionId] = answered
+                    viewModel.answeredLiveData.value = viewModel.answeredQuestions.values.toList()
                 }
             }
             val previousCount = viewModel.writingAnswerCount

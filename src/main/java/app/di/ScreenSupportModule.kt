@@ -180,4 +180,9 @@ object ScreenSupportModule {
     @Provides
     fun accountRepository(graph: AppComponent): account.AccountRepository =
         graph.accountRepositoryProvider.get() as account.AccountRepository
+
+    /** The password change/create requests (AccountEditViewModel): PasswordRepository over the account repository. */
+    @Provides
+    fun passwordDataSource(accountRepository: account.AccountRepository, preferencesHelper: PreferencesHelper): password.PasswordDataSource =
+        app.password.PasswordRepository(accountRepository, account.SourceHolder(preferencesHelper))
 }

@@ -6,19 +6,19 @@ import com.tbuonomo.viewpagerdotsindicator.BaseDotsIndicator
 import model.DaySettings
 import com.tbuonomo.viewpagerdotsindicator.OnPageChangeListenerHelper
 import sale.SaleRepository
-import time.Clock
+import app.remote.ServerClock as Clock
 import app.command.CardType
 import triggers.TriggerCount
 import app.command.TriggerType
-import triggerstore.TriggerRepository
+import app.lesson.sync3.TouchpointSettingsSource as TriggerRepository
 import triggerwork.RecordTriggerBlock
-import app.vocab.notebook2.NotebookRepository
+import app.vocab.notebook2.VocabSyncRepository2 as NotebookRepository
 import repositories.SyncRepository
 import sync.NoPendingSync
-import sync.PendingSync
-import sync.SyncJob
-import sync.SyncOutcome
-import sync.SyncStatus
+import syrevel.Ready as PendingSync
+import syrevel.NotebookHome as SyncJob
+import syrevel.HomeState as SyncOutcome
+import syrevel.MigrationState as SyncStatus
 import sync.SyncTimedOut
 import syncwait.SyncWaitBlock
 
@@ -221,8 +221,8 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
     suspend fun fetchActive(): SyncJob? {
         val notebook = this.secondary as NotebookRepository
         // A failed fetch is treated the same as having no job.
-        val job = notebook.fetchSyncJob().getOrNull()
-        if (job != null && !job.isCompleted) {
+        val job = notebook.loadHomeData().getOrNull()
+        if (job != null && !job.isFromCache) {
             return job
         }
         return null
@@ -231,7 +231,7 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
     suspend fun resolveState(job: SyncJob, notify: Boolean): SyncOutcome {
         // The status is null when `notify` is false or the job has already completed, and then the
         // job is returned as pending without waiting.
-        val status = if (notify && !job.isCompleted) job.status else null
+        val status = if (notify && !job.isFromCache) job.migrationState else null
         if (status == null) {
             return PendingSync(job)
         }
@@ -245,7 +245,7 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
         }
         val outcome = withTimeoutOrNull(
             10000L,
-            SyncWaitBlock(this, status, null, 2) as suspend CoroutineScope.() -> SyncOutcome?
+            SyncWaitBlock(this, status) as suspend CoroutineScope.() -> SyncOutcome?
         )
         return outcome ?: SyncTimedOut
     }
@@ -259,8 +259,8 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
             return 0
         }
         // Day index in the clock's local time zone
-        val day = Math.floorDiv((this.secondary as Clock).timeZone().getOffset(timeMillis) + timeMillis, 86400000L).toInt()
-        val settings = repository.loadSettings()
+        val day = Math.floorDiv((this.secondary as Clock).deviceTimeZone().getOffset(timeMillis) + timeMillis, 86400000L).toInt()
+        val settings = repository.fetchSettings()
         val daySettings = DaySettings(day, settings)
         val count = withContext(
             repository.dispatcher,
@@ -308,7 +308,7 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
             // NoPendingSync, any other status returns the job, and a missing or completed job also
             // ends with NoPendingSync.
             while (job != null) {
-                when (job.status) {
+                when (job.migrationState) {
                     SyncStatus.RUNNING, SyncStatus.NONE -> {
                         delay(2000L)
                         job = delegate.fetchActive()

@@ -31,9 +31,9 @@ class HomeFragmentAction(
                 ((uc.repository as HomeRepositoryImpl).localDataSource as HomeLocalDataSource)
                     .preferences.put(true, "homeAccountSpotlightSeen")
                 if (fragment.isAdded) {
-                    fragment.components.firestoreAnalytics.trackClick("home_account_spotlight_click", null)
-                    fragment.components.firestoreAnalytics.flush()
-                    EventDispatcher.send(null, fragment.mainViewModel.accountClickEvent)
+                    fragment.analytics.tracker.trackEvent("home_account_spotlight_click", null)
+                    fragment.analytics.tracker.flushEvents()
+                    EventDispatcher.send(null, fragment.mainViewModel.accountEvent)
                 }
             }
             6 -> {
@@ -66,9 +66,7 @@ class HomeFragmentAction(
                 fragment.gamificationSpotlight = null
                 fragment.practiceViewModel.markSpotlightSkipped()
             }
-            3 -> {
-                fragment.mainActivity?.openOwnedArtwork()
-            }
+            // kind 3 moved to app.dispatch6.HomeOwnedArtworkPremiumAction (nothing creates it).
             // kind 2 moved to app.dispatch6.HomeHeroConnectAction (nothing creates it).
             // kinds 10 and 1 moved to app.dispatch6.HomeOwnedArtworkAction (nothing creates them).
             // kind 0 moved to app.dispatch6.HomeTrialTickerAction (nothing creates it).

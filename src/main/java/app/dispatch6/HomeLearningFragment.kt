@@ -90,6 +90,20 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
     val isLoggedInUseCase: app.billing.plan.CallbackBridge
         get() = app.di.AppComponent.of(requireContext()).isLoggedInUseCase()
 
+    /** The main screen's view model (the one MainActivity observes for its tab requests). */
+    val mainViewModel: viewmodel.MainViewModel by activityViewModels()
+
+    /** Marks the account spotlight seen in the home tab's stored flags (HomeFragmentAction kinds 6 and 7). */
+    val markAccountSpotlightSeenUseCase: usecase.MarkAccountSpotlightSeenUseCase by lazy {
+        usecase.MarkAccountSpotlightSeenUseCase(
+            repositories.HomeRepositoryImpl(
+                datasources.HomeLocalDataSource(
+                    adstorage.AdStore(app.di.AppComponent.of(requireContext()).instance(app.prefs.PreferencesHelper::class.java))
+                )
+            )
+        )
+    }
+
     /** The hosting MainActivity, or null when detached or hosted elsewhere. */
     val mainActivity: MainActivity?
         get() = activity as? MainActivity

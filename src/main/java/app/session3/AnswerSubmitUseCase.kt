@@ -2,6 +2,14 @@ package app.session3
 
 import app.vocab.notebook2.BelmeRiaRepository
 import app.vocab.notebook2.BelmeRiaRepository2
+import kotlinx.coroutines.withTimeoutOrNull
+import syrevel.AnswerSaveFailed
+import syrevel.AnswerSaveResult
+import syrevel.AnswerSaveTimeout
+import syrevel.AnswerSaved
+import syrevel.AnswerSessionGone
+import syrevel.BelmeRiaAnswerSubmission
+import syrevel.StudySessionExpiredError
 
 /**
  * The stored repository must match each method: observeState needs a VocabDaoHolder and submitting
@@ -23,6 +31,19 @@ class AnswerSubmitUseCase {
     // the AnswerRepository constructor moved with submitAnswerWithRetry/submitAnswerWithTimeout to app.session3.AnswerSendRetry (nothing creates it).
 
     // observeState moved to app.session3.VocabChangeStateSource (its only caller, belmeria/DelayedRunnable.kt, is proposed for leave-out).
+
+    /**
+     * Sends one answer of a notebook session (the BelmeRiaRepository role) under the same
+     * 10-second cap the tree's answer sending uses; an expired session reads as gone.
+     */
+    suspend fun submit(request: BelmeRiaAnswerSubmission): AnswerSaveResult {
+        val result = withTimeoutOrNull(10_000L) { (repository as BelmeRiaRepository).sendAnswer(request) }
+            ?: return AnswerSaveTimeout
+        return result.fold(
+            onSuccess = { AnswerSaved(it) },
+            onFailure = { error -> if (error is StudySessionExpiredError) AnswerSessionGone else AnswerSaveFailed(error) },
+        )
+    }
 
     // submitAnswerWithRetry and submitAnswerWithTimeout moved to app.session3.AnswerSendRetry (nothing creates the AnswerRepository role; its callers are proposed for leave-out).
 }

@@ -4,7 +4,7 @@ import syrevel.Accepted
 import syrevel.ActionType
 import syrevel.CacheFlusher
 import syrevel.CancelAction
-import syrevel.Collection2
+import syrevel.BelmeRiaCollection
 import syrevel.ConfirmAction
 import syrevel.EndReason
 import syrevel.GameConfig
@@ -57,7 +57,7 @@ object ValidationRules {
     fun findDuplicateWord(
         raw: String,
         ignoreId: String?,
-        existing: List<Collection2>
+        existing: List<BelmeRiaCollection>
     ): ActionType? {
         val normalized = raw.trim().lowercase()
         return when {

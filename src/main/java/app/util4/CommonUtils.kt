@@ -80,6 +80,10 @@ class CommonUtils(
         // fetchBytesWithRedirects moved to app.util4.DrmKeyRequestFetcher (nothing calls it).
         // resolveMarkWrappingClass moved to app.util4.ContextualClassLookup (nothing calls it).
 
+        /** Reports a caught, non-fatal error (ErrorLogger: Crashlytics) instead of rethrowing it. */
+        @JvmStatic
+        fun logError(error: Throwable) = logging.ErrorLogger.log(error)
+
         @JvmStatic
         fun showHighPerformancePaywall(
             fragmentManager: FragmentManager,

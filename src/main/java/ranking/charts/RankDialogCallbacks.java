@@ -3,7 +3,7 @@ package ranking.charts;
 import android.os.Bundle;
 
 import app.callbacks3.ActionCallback;
-import app.callbacks3.GroupItemListener;
+
 import app.callbacks3.IndexToggleListener;
 import app.callbacks3.ValueListener;
 import app.ui3.MultiHandler;
@@ -16,7 +16,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
 /**
  * Opens the rank dialogs for the charts activity and closes it on request.
  */
-public final class RankDialogCallbacks implements GroupItemListener, IndexToggleListener, ActionCallback, ValueListener {
+public final class RankDialogCallbacks implements IndexToggleListener, ActionCallback, ValueListener {
 
     public final UserChartsActivity dialog;
 

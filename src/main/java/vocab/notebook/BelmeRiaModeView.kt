@@ -74,6 +74,21 @@ class BelmeRiaModeView(context: Context) : LinearLayout(context) {
      */
     private var selected: Boolean? = null
 
+    /** The tile's corner radius, shared by the card layers EventCollector kind 5 draws. */
+    val cornerRadius: Float
+        get() = radius
+
+    /** How far the card face sits above its shadow layer: the ledge under the tile. */
+    val depthOffset: Int
+        get() = resources.getDimensionPixelSize(R.dimen.vocab_notebook_mode_tile_depth)
+
+    /** The favorite picker draws the tile as a card, so the chip's ring and filled circle are hidden there. */
+    fun setFavoriteStyle(favorite: Boolean) {
+        val circle = if (favorite) GONE else VISIBLE
+        binding.ringView.visibility = circle
+        binding.fillView.visibility = circle
+    }
+
     fun updateSelected(isSelected: Boolean) {
         if ((selected ?: false) == isSelected) return
         selected = isSelected
@@ -101,6 +116,10 @@ class BelmeRiaModeView(context: Context) : LinearLayout(context) {
         private val grayscaleFilter = ColorMatrix().apply {
             setSaturation(0f)
         }.let { ColorMatrixColorFilter(it) }
+
+        /** The grayscale filter of an unavailable tile's icon. */
+        val GRAYSCALE_FILTER: ColorMatrixColorFilter
+            get() = grayscaleFilter
     }
 
     init {

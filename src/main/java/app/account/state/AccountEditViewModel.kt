@@ -1,6 +1,9 @@
 package app.account.state
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import validation.CredentialValidator
 import androidx.lifecycle.viewModelScope
 import app.ads6.OfferPriceParser
 import app.handlers.MultiCallbackAdapter
@@ -18,9 +21,10 @@ import profile.ValidationError
 import profile.FormError
 import profile.PasswordChangeMode
 
-class AccountEditViewModel(
-    val repository: OfferPriceParser,
-    val validator: MultiCallbackAdapter,
+@HiltViewModel
+class AccountEditViewModel @Inject constructor(
+    val repository: PasswordDataSource,
+    val validator: CredentialValidator,
 ) : ViewModel() {
 
     /** Starts in change mode with empty fields and no errors. */
@@ -65,9 +69,9 @@ class AccountEditViewModel(
     }
 
     /**
-     * Checks the form (the new password has at least MIN_PASSWORD_LENGTH characters, the app's
-     * password rule, and the confirmation equals it), then changes (CHANGE) or creates (CREATE) the
-     * password through the account repository the wrapper holds. Ignored while a request runs. A
+     * Checks the form (the new password passes the app's password rule, validator.validatePassword:
+     * not blank, at least MIN_PASSWORD_LENGTH characters; the confirmation equals it), then changes
+     * (CHANGE) or creates (CREATE) the password through the password data source. Ignored while a request runs. A
      * refused current password (PasswordValid) marks the old-password field; any other failure is
      * sent as ChangePasswordResult.Failed, and a success as ChangePasswordSuccess.
      */
@@ -76,7 +80,7 @@ class AccountEditViewModel(
         if (current.isSubmitting) return
         val errors = FormError(
             oldPasswordError = null,
-            newPasswordError = if (current.newPassword.length < MIN_PASSWORD_LENGTH) ValidationError.TOO_SHORT else null,
+            newPasswordError = if (validator.validatePassword(current.newPassword) != null) ValidationError.TOO_SHORT else null,
             confirmPasswordError = if (current.confirmPassword != current.newPassword) ValidationError.MISMATCH else null,
         )
         if (errors != FormError.NONE) {
@@ -85,7 +89,7 @@ class AccountEditViewModel(
         }
         mutableState.value = current.copy(formError = FormError.NONE, isSubmitting = true)
         viewModelScope.launch {
-            val result = (repository.delegate as PasswordDataSource).fetchPasswordStatus(
+            val result = repository.fetchPasswordStatus(
                 current.mode,
                 current.oldPassword,
                 current.newPassword,

@@ -42,8 +42,8 @@ public final class DismissOrSubmitTask implements ActionCallback {
             }
             default: { // SUBMIT
                 KickDeviceDialog dialog = this.owner;
-                AuthDeviceLimitViewModel authDeviceLimitViewModel = (AuthDeviceLimitViewModel) dialog.viewModel.getValue();
-                AuthDeviceLimitUiState authDeviceLimitUiState = (AuthDeviceLimitUiState) authDeviceLimitViewModel.mutableState.getValue();
+                AuthDeviceLimitViewModel authDeviceLimitViewModel = dialog.getViewModel();
+                AuthDeviceLimitUiState authDeviceLimitUiState = authDeviceLimitViewModel.getState().getValue();
                 // Ignored while a request is loading or when no row is selected, so a repeated tap
                 // or an empty selection never launches a kick.
                 if (authDeviceLimitUiState.isLoading || authDeviceLimitUiState.countSelected() <= 0) {

@@ -46,7 +46,7 @@ class KickDeviceDialog : Hilt_KickDeviceDialog() {
      * NullPointerException.
      */
     val binding get() = _binding!!
-    internal val viewModel: AuthDeviceLimitViewModel by viewModels()
+    val viewModel: AuthDeviceLimitViewModel by viewModels()
     // Row taps toggle the row's selection in the view model (ActionDispatcher kind 18 works on
     // AuthDeviceLimitViewModel._state).
     internal val deviceAdapter by lazy {

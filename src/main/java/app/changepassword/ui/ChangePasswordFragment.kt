@@ -51,7 +51,7 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
     private lateinit var systemInfoHelper: SystemInfoHelper
     val viewModel: ProfileViewModel by viewModels()
 
-    private val listeners = LinkedHashSet<Any>()
+    val listeners = LinkedHashSet<Any>()
 
     override fun getContext(): Context? {
         // Returns null only while the fragment is detached and no Hilt context wrapper has been

@@ -2,9 +2,9 @@ package app.dialog.actions
 
 import android.content.Intent
 import android.widget.Toast
-import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.viewmodel.EventBlackFridayTestDataViewModel.Outcome
+import app.lesson.download2.ClickListenerA as Outcome
 import app.lesson.download2.Selection
-import intents.EventLaunchIntents
+import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.EventBlackFridayActivity
 import kotlinx.coroutines.flow.FlowCollector
 
 class TestStateCollector(private val fragment: StudyMenuFragment, private val type: Int) : FlowCollector<Any?> {
@@ -15,19 +15,19 @@ class TestStateCollector(private val fragment: StudyMenuFragment, private val ty
                 // A null preset, tier or clock shows the fallback label instead of a value.
                 fragment.binding.stageButton.text = "Giai đoạn: " + (sel.preset?.id ?: "— giữ nguyên")
                 fragment.binding.tierButton.text = "Hạng: " + (sel.tier?.name ?: "— giữ nguyên")
-                fragment.binding.clockButton.text = "Đồng hồ: " + (sel.clock?.label ?: "— giữ nguyên")
+                fragment.binding.clockButton.text = "Đồng hồ: " + (sel.clock?.key ?: "— giữ nguyên")
             }
             else -> {
                 val event = value as Outcome
-                val pending = fragment.selectedItem
+                val pending = fragment.selectedVariant
                 // The pending item is cleared before the outcome is checked, so it is used at most
                 // once whatever the outcome.
-                fragment.selectedItem = null
+                fragment.selectedVariant = null
                 // Only APPLIED with a pending item opens the event screen with its price. APPLIED
                 // without one falls through to the toast.
                 if (event == Outcome.APPLIED && pending != null) {
-                    val i1 = EventLaunchIntents.create(fragment.requireContext(), "test").apply {
-                        putExtra("offer_price", pending.price.amount)
+                    val i1 = Intent(fragment.requireContext(), EventBlackFridayActivity::class.java).putExtra("screen", "OFFER").apply {
+                        putExtra("offer_price", pending.price.key)
                     }
 
                     fragment.startActivity(i1)
@@ -44,7 +44,7 @@ class TestStateCollector(private val fragment: StudyMenuFragment, private val ty
                     val msg = when (event) {
                         Outcome.APPLIED -> "Đã bơm — mở lại Home / sự kiện để thấy"
                         Outcome.REMOVED -> "Đã xoá trạng thái Black Friday + ô sale EVENT"
-                        Outcome.NO_SELECTION -> "Chưa chọn trục nào"
+                        Outcome.NOTHING_SELECTED -> "Chưa chọn trục nào"
                         Outcome.DISABLED -> "Test Mode đang tắt — không ghi gì"
                         Outcome.PURCHASED -> "Đã giả lập mua xong (PURCHASED)"
                         Outcome.NO_OFFER -> "Ưu đãi không chạy — không đánh dấu mua"

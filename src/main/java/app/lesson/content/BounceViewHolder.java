@@ -1,6 +1,6 @@
 package app.lesson.content;
 
-import app.ui.binding.MultiViewBinding;
+import app.ui.binding.DialogueTypingRowBinding;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class BounceViewHolder extends RecyclerView.ViewHolder
 {
-    public final MultiViewBinding binding;
+    public final DialogueTypingRowBinding binding;
     public AnimatorSet animatorSet;
 
-	public BounceViewHolder(MultiViewBinding multiViewBinding)
+	public BounceViewHolder(DialogueTypingRowBinding multiViewBinding)
 	{
 		super((LinearLayout) multiViewBinding.getRoot());
 		this.binding = multiViewBinding;

@@ -1,6 +1,6 @@
 package app.lesson.content;
 
-import app.ui.binding.MultiLayoutBinding;
+import app.ui.binding.DialogueLeftRowBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,9 +13,9 @@ public final class CardItemHolder extends RecyclerView.ViewHolder
 {
 
 	public final MessageAdapter parent; 
-    public final MultiLayoutBinding binding;
+    public final DialogueLeftRowBinding binding;
 
-	public CardItemHolder(MessageAdapter activityActionListener, MultiLayoutBinding multiLayoutBinding)
+	public CardItemHolder(MessageAdapter activityActionListener, DialogueLeftRowBinding multiLayoutBinding)
 	{
 		super((ConstraintLayout) multiLayoutBinding.getRoot());
 		this.parent = activityActionListener;

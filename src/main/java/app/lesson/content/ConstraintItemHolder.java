@@ -1,6 +1,6 @@
 package app.lesson.content;
 
-import app.ui.binding.ToolbarBinding;
+import app.ui.binding.DialogueHintRowBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ConstraintItemHolder extends RecyclerView.ViewHolder
 {
 	public final MessageAdapter parent;
-	public final ToolbarBinding binding;
+	public final DialogueHintRowBinding binding;
 
-	public ConstraintItemHolder(MessageAdapter activityActionListener, ToolbarBinding toolbarBinding)
+	public ConstraintItemHolder(MessageAdapter activityActionListener, DialogueHintRowBinding toolbarBinding)
 	{
 		super((ConstraintLayout) toolbarBinding.rootView);
 		this.parent = activityActionListener;

@@ -1,6 +1,6 @@
 package app.lesson.content;
 
-import app.ui.binding.FeatureScreenBinding;
+import app.ui.binding.DialogueRightRowBinding;
 
 import android.widget.LinearLayout;
 
@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class LinearItemHolder extends RecyclerView.ViewHolder
 {
     public final MessageAdapter parent; 
-    public final FeatureScreenBinding binding;
+    public final DialogueRightRowBinding binding;
 
-	public LinearItemHolder(MessageAdapter activityActionListener, FeatureScreenBinding featureScreenBinding)
+	public LinearItemHolder(MessageAdapter activityActionListener, DialogueRightRowBinding featureScreenBinding)
 	{
 		super((LinearLayout) featureScreenBinding.getRoot());
 		this.parent = activityActionListener;

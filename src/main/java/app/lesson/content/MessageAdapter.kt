@@ -12,11 +12,11 @@ import extensions.setVisible
 import app.text2.SwitchLambda
 import app.dispatch12.DebugGroup
 import app.model2.SettingDisplay
-import app.ui.binding.ConstraintTextBinding
-import app.ui.binding.FeatureScreenBinding
-import app.ui.binding.MultiLayoutBinding
-import app.ui.binding.MultiViewBinding
-import app.ui.binding.ToolbarBinding
+import app.ui.binding.DialogueSituationRowBinding
+import app.ui.binding.DialogueRightRowBinding
+import app.ui.binding.DialogueLeftRowBinding
+import app.ui.binding.DialogueTypingRowBinding
+import app.ui.binding.DialogueHintRowBinding
 import app.ultimate.dialogue.DialogueActions
 import app.ultimate.dialogue.SpeechStateHandler
 import app.util5.AppUtils
@@ -35,7 +35,7 @@ import com.belmevex.heyjapan.view.messages.MessageClickListener
 class MessageAdapter(
     val dialogueActions: DialogueActions,
     val callbacks: SpeechStateHandler,
-    val translator: SwitchLambda
+    val translator: (String, (String) -> Unit) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -71,6 +71,15 @@ class MessageAdapter(
         }
     }
 
+    /**
+     * Drops the reveal state and fetched translations kept for positions past the end of the list
+     * (a removed hint row), so a row added later at such a position starts hidden.
+     */
+    fun resetSelection() {
+        revealedPositions.removeAll { it >= items.size }
+        translations.keys.removeAll { it >= items.size }
+    }
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int {
@@ -92,12 +101,12 @@ class MessageAdapter(
         val inflater = LayoutInflater.from(parent.context)
         // An unknown view type falls back to the right-hand layout.
         return when (viewType) {
-            VIEW_TYPE_SITUATION -> SingleItemHolder(ConstraintTextBinding.inflate(inflater, parent, false))
-            VIEW_TYPE_LEFT -> CardItemHolder(this, MultiLayoutBinding.inflate(inflater, parent, false))
-            VIEW_TYPE_RIGHT -> LinearItemHolder(this, FeatureScreenBinding.inflate(inflater, parent, false))
-            VIEW_TYPE_HINT -> ConstraintItemHolder(this, ToolbarBinding.inflate(inflater, parent, false))
-            VIEW_TYPE_RECORDING_MODE -> BounceViewHolder(MultiViewBinding.inflate(inflater, parent, false))
-            else -> LinearItemHolder(this, FeatureScreenBinding.inflate(inflater, parent, false))
+            VIEW_TYPE_SITUATION -> SingleItemHolder(DialogueSituationRowBinding.inflate(inflater, parent, false))
+            VIEW_TYPE_LEFT -> CardItemHolder(this, DialogueLeftRowBinding.inflate(inflater, parent, false))
+            VIEW_TYPE_RIGHT -> LinearItemHolder(this, DialogueRightRowBinding.inflate(inflater, parent, false))
+            VIEW_TYPE_HINT -> ConstraintItemHolder(this, DialogueHintRowBinding.inflate(inflater, parent, false))
+            VIEW_TYPE_RECORDING_MODE -> BounceViewHolder(DialogueTypingRowBinding.inflate(inflater, parent, false))
+            else -> LinearItemHolder(this, DialogueRightRowBinding.inflate(inflater, parent, false))
         }
     }
 

@@ -1,6 +1,6 @@
 package app.lesson.content;
 
-import app.ui.binding.ConstraintTextBinding;
+import app.ui.binding.DialogueSituationRowBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SingleItemHolder extends RecyclerView.ViewHolder
 {
-    public final ConstraintTextBinding binding;
-	public SingleItemHolder(ConstraintTextBinding constraintTextBinding)
+    public final DialogueSituationRowBinding binding;
+	public SingleItemHolder(DialogueSituationRowBinding constraintTextBinding)
 	{
 		super(constraintTextBinding.rootLayout);
 		this.binding = constraintTextBinding;

@@ -31,21 +31,47 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import app.sync.BlackFridaySync
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import sale.SaleRepository
 
+@HiltViewModel
 class OfferSessionViewModel(
     val savedState: SavedStateHandle,
     val timeSource: SaleFetchUseCase,
     val timerClock: ProgressChecker,
-    val offerRepository: TaggedDelegate,
-    val billingService: AppServiceHolder,
+    val offerRepository: TaggedDelegate?,
+    val billingService: AppServiceHolder?,
     val purchaseRepository: SaleActiveChecker,
-    val appStatusFlow: VastParser,
+    val appStatusFlow: VastParser?,
     val eventSource: SharedWrapper,
     val sessionRepository: ClickHandler,
     val clock: Clock2,
     val analytics: AnalyticsTracker,
     val appScope: CoroutineScope
 ) : ViewModel() {
+
+    /**
+     * Hilt's constructor: the sale checks over the app's one BlackFridaySync (as SmashViewModel and
+     * the event controller get them). offerRepository, billingService and appStatusFlow were read
+     * only by the offer steps moved to OfferSessionSteps.kt; the session reads none of them.
+     */
+    @Inject
+    constructor(
+        savedState: SavedStateHandle,
+        sync: BlackFridaySync,
+        saleRepository: SaleRepository,
+        timerClock: ProgressChecker,
+        eventSource: SharedWrapper,
+        sessionRepository: ClickHandler,
+        clock: Clock2,
+        analytics: AnalyticsTracker,
+        appScope: CoroutineScope,
+    ) : this(
+        savedState, SaleFetchUseCase(sync, saleRepository, 1), timerClock, null, null, SaleActiveChecker(sync, 1), null,
+        eventSource, sessionRepository, clock, analytics, appScope
+    )
     /**
      * Starts with empty clock text and the default price.
      */
@@ -204,6 +230,56 @@ class OfferSessionViewModel(
         throw cancellation
     } catch (error: Exception) {
         default
+    }
+
+    /** The offer screen's names (IapUpgradeFragment, OfferStateRunnable): state, one-off events, the under-an-hour flag. */
+    val uiState: StateFlow<OfferUiState> get() = stateStream
+
+    val events: Flow<Any> get() = eventFlow
+
+    val countDownTimer: StateFlow<Boolean> get() = countingStream
+
+    /** Effects sent by the screen's buttons (ClaimEvent); collected with the events. */
+    val effects: Channel<Any> get() = eventChannel
+
+    /** Set while a claim runs, so a second tap does not start another. */
+    var isClaiming = false
+
+    /** Set with each claim, so the claim's result is handled once. */
+    var claimPending = false
+
+    fun reloadPrice(price: OfferPrice?) = handleEvent(price)
+
+    fun finishOffer() = finishCountdown()
+
+    /** First showing of the screen: loads the price and the offer's countdown, once per view model. */
+    fun initializeOnce() {
+        if (isStarted) return
+        isStarted = true
+        handleEvent(null)
+        viewModelScope.launch { refreshOffer() }
+    }
+
+    /** The screen is started again: the countdown ticks and the offer is checked anew. */
+    fun resumeCountdown() {
+        isCounting = true
+        if (!isStarted || isFinished) return
+        viewModelScope.launch { refreshOffer() }
+    }
+
+    /** The screen is stopped: the ticking stops, the end time is kept. */
+    fun pauseCountdown() {
+        isCounting = false
+        countdownJob?.cancel()
+        countdownJob = null
+    }
+
+    /** Claims the offer's loaded plan, as the screen's buy button does: once, and only with a loaded price. */
+    fun purchaseSelectedPlan() {
+        if (isFinished || isClaiming || stateFlow.value.price !is LoadedPriceState) return
+        isClaiming = true
+        claimPending = true
+        eventChannel.trySend(ClaimEvent)
     }
 
     override fun onCleared() {

@@ -23,17 +23,31 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import app.sync.BlackFridaySync
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import sale.SaleRepository
 
 /**
  * Holds the header countdown shown for an offer; the text in state is only recomputed by
  * onTimerState.
  */
+@HiltViewModel
 class OfferViewModel(
     val timeSource: SaleFetchUseCase,
     val offerRepository: SaleRepositoryHolder,
     val clock: Clock2,
     val analytics: AnalyticsTracker
 ) : ViewModel(), OfferEventSink {
+
+    /** Hilt's constructor: the sale entry and the event state over the app's one BlackFridaySync (as SmashViewModel gets them). */
+    @Inject
+    constructor(
+        sync: BlackFridaySync,
+        saleRepository: SaleRepository,
+        clock: Clock2,
+        analytics: AnalyticsTracker,
+    ) : this(SaleFetchUseCase(sync, saleRepository, 1), SaleRepositoryHolder(sync, 1), clock, analytics)
     val dispatcher = Dispatchers.IO
 
     val stateFlow = MutableStateFlow<ClockValue>(HiddenClock)

@@ -26,7 +26,7 @@ import app.pronunciation.PronunciationAnalytics
 import syrevel.DisplayMode
 import app.chat.data.DelegatingHolder
 import app.sort.CallbackAdapter
-import app.speech2.ScoreSource
+import speech2.EngineKind as ScoreSource
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import com.belmevex.heyjapan.utils.instance.DelegateHolder
@@ -104,7 +104,7 @@ class LessonPronunciationViewModel @Inject constructor(
 
     val pendingKeys = LinkedHashSet<RedirectInput>()
 
-    val lastReport = AtomicReference<PronunciationReport?>(null)
+    val lastReport = AtomicReference<Report?>(null)
 
     val cardStatesFlow = MutableStateFlow<Map<RedirectInput, PlayerState>>(emptyMap())
 

@@ -24,11 +24,11 @@ import app.pronunciation.CoursePronunciationSoundCard
 import app.pronunciation.mapping.PitchGrades
 import app.pronunciation.rows.suggestionsFor
 import app.pronunciation2.PronunciationSummary
-import app.pronunciation3.ExpiredError
+import app.pronunciation3.RedirectGone as ExpiredError
 import app.coroutine.state.NetworkError
 import syrevel.NotFoundError
 import app.blackfriday.PlanTier
-import app.pronunciation3.PronunciationDetailData
+import app.model.AccessResult as PronunciationDetailData
 import app.pronunciation3.RedirectFailure
 import app.pronunciation3.RedirectInput
 import app.pronunciation3.RedirectInputFactory
@@ -313,7 +313,7 @@ class PronunciationDetailViewModel @Inject constructor(
                 savedState[KEY_OPEN_CARDS] = initialOpenCards.toIntArray()
 
                 // Compute locked state for gate
-                val shouldGate = detailData.lockable
+                val shouldGate = detailData.locked
                 // The first sound card stays visible and the rest are locked. For example, 4 cards
                 // and 3 wrong pitch units give PronunciationSummary(3, 3).
                 val lockedState =
@@ -350,7 +350,7 @@ class PronunciationDetailViewModel @Inject constructor(
                 // recreation.
                 if (savedState.get<Boolean?>(KEY_TRACKED) != true) {
                     savedState[KEY_TRACKED] = true
-                    val trialUsed = detailData.trialUsed
+                    val trialUsed = detailData.trialShown
                     // "locked" is reported only when a touchpoint exists, as 1 or 0.
                     val isLocked: Boolean? = if (audioSrc != null) lockedState != null else null
                     analytics.trackEvent(

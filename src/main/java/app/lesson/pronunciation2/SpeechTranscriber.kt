@@ -1,9 +1,9 @@
 package app.lesson.pronunciation2
 
 import app.exercise.ExerciseItem
-import app.exercise.PronunciationFeedback
+import model.FeedbackResult as PronunciationFeedback
 import app.pronunciation3.RedirectInput
-import app.exercise.RecognitionResult
+import app.pronunciation3.RedirectError as RecognitionResult
 import app.pronunciation.PlayerState
 import app.pronunciation.PronunciationScorer
 import speech2.FileFetcher
@@ -40,7 +40,7 @@ class SpeechTranscriber(
         } else {
             withContext(viewModel.ioDispatcher) { viewModel.resolveMode(key) }
         }
-        viewModel.lastReport.set(PronunciationReport(requestId, recognition, feedback, mode))
+        viewModel.lastReport.set(Report(requestId, recognition, feedback, mode))
         return speechScoreResult
     }
 

@@ -63,7 +63,7 @@ class LessonAnswerSelectionFragment : Hilt_LessonAnswerSelectionFragment<LessonA
 
         if (lessonViewModel.isReviewMode.value == true && lessonViewModel.handwriteModeLiveData.value != true) {
             binding.textButton.setVisible()
-            lessonViewModel.showFeedbackProgressive()
+            lessonViewModel.markReviewHelperShown()
         } else {
             binding.textButton.setGone()
         }

@@ -51,10 +51,10 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
             viewModel.choices.setValue(items)
         }
 
-        if (viewModelData.isHintAvailable) {
+        if (lessonViewModel.isReviewMode.value == true) {
             if (lessonViewModel.showAnswerLiveData.value?.not() ?: true) {
                 binding.hintButton.setVisible()
-                viewModelData.markHintShown()
+                lessonViewModel.markReviewHelperShown()
                 return
             }
         }
@@ -112,11 +112,30 @@ class LessonAudioFragment : Hilt_LessonAudioFragment<AudioBinding>() {
         binding.speakerButton.setOnClick { playAudio(1f) }
 
         binding.checkButton.apply {
-            onCheckClick = { viewModelData.checkAnswer() }
-            onContinueClick = { viewModelData.nextQuestion() }
+            onCheckClick = { checkAnswer() }
+            onContinueClick = { moveToNextQuestion() }
         }
 
         binding.hintButton.setOnClick { playAudio(1f) }
+    }
+
+    /** The check button: the selected choice is answered, as LessonQuestionFragment10's checkResult does. */
+    fun checkAnswer() {
+        val q = question ?: return
+        val selectedId = viewModel.selectedIndex.value ?: -1
+        if (selectedId < 0 || selectedId in c_2.B(viewModel.selectedChoice.value, viewModel.choices.value)) return
+        val option = viewModel.choices.value.orEmpty().firstOrNull { it.answerId == selectedId }
+        val isCorrect = option != null && option.correct
+        val answered = QuestionAnswered(q.questionId, q.kind, listOf(selectedId.toString()), isCorrect)
+        if (!q.reviewMistakeMode || isCorrect) {
+            val explain = q.explain
+            questionListener?.onAnswerSubmitted(q.questionId, isCorrect, explain?.kanji, explain?.kana, explain?.romaji, explain?.mean, option?.audioUrl ?: q.audioQuestion, answered)
+            return
+        }
+        questionListener?.onReviewStarted()
+        viewModel.selectedChoice.value = (viewModel.selectedChoice.value.orEmpty() + selectedId.toString()).distinct()
+        viewModel.selectedIndex.value = -1
+        binding.checkButton.resetState()
     }
 
     fun refreshSelection() {

@@ -111,9 +111,9 @@ class LessonQuestionFragment10 : Hilt_LessonQuestionFragment10<FlowLayoutBinding
 
         // The skip button is shown only while skip is enabled and not yet used, and the early
         // return keeps it from being hidden again.
-        if (lessonViewModel.skipEnabled && lessonViewModel.skipUsed.value != true) {
+        if (lessonViewModel.isReviewMode.value == true && lessonViewModel.handwriteModeLiveData.value != true) {
             binding.skipButton.visible()
-            lessonViewModel.notifySkipShown()
+            lessonViewModel.markReviewHelperShown()
             return
         }
         binding.skipButton.gone()

@@ -105,7 +105,7 @@ class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
 
             if (shouldShowButton) {
                 binding.actionButton.visible()
-                lessonViewModel.startReview()
+                lessonViewModel.markReviewHelperShown()
                 // Returning here skips the gone() call below.
                 return
             }

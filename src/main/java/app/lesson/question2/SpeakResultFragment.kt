@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import app.analytics.AnalyticsTracker
 import app.download.TouchpointTracker
@@ -15,6 +16,8 @@ import app.lesson.ErrorViewModel
 import app.lesson.popup.PopupViews
 import app.lesson.progress.OnDownloadProgress
 import app.lesson.record.SpeakAnswerController
+import app.model2.LessonDetailQuestion
+import app.model2.QuestionKind
 import app.model2.QuestionMode
 import app.model2.RecordState
 import app.model2.SettingDisplay
@@ -78,7 +81,7 @@ class SpeakResultFragment :
         binding.nextButton.setOnClick(SliderActionRunnable(this, 5))
     }
 
-    private val stateMachine = OnDownloadProgress(
+    @JvmField val stateMachine = OnDownloadProgress(
         this,
         5,
         compositionUpdateAction = { viewModel.removeAudio() },
@@ -99,15 +102,15 @@ class SpeakResultFragment :
         // are all left unbound.
         val currentQuestion = question ?: return
 
-        val jaData = currentQuestion.japaneseData ?: return
+        val jaData = currentQuestion.textQuestion ?: return
 
         binding.resultSentenceJa.setSentence(
-            jaReading = jaData.jaReading.orEmpty(),
-            romaji = jaData.romaji.orEmpty(),
-            isDisplayRomaji = jaData.isDisplayRomaji
+            content = jaData,
+            contentKana = currentQuestion.kanaQuestion.orEmpty(),
+            transliteration = currentQuestion.romajiQuestion
         )
 
-        binding.textMeaning.text = jaData.meaning.orEmpty()
+        binding.textMeaning.text = currentQuestion.meanQuestion.orEmpty()
 
         val popupViews = PopupViews(
             binding.resultCard,
@@ -128,7 +131,7 @@ class SpeakResultFragment :
     override fun setupObservers() {
         viewModel.recordState.observe(viewLifecycleOwner) { updateRecordingState(it) }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.eventFlow.collectLatest {
+            viewModel.questionEvents.collectLatest {
                 // Every event re-renders from the current record state. A null state is treated as
                 // IDLE.
                 updateRecordingState(viewModel.recordState.value ?: RecordState.IDLE)
@@ -140,9 +143,9 @@ class SpeakResultFragment :
             updateRecordingState(viewModel.recordState.value ?: RecordState.IDLE)
         }
 
-        viewModel.navigationEvents.observe(viewLifecycleOwner) { onScoreReceived(it) }
+        viewModel.feedbackFlowOut.asLiveData().observe(viewLifecycleOwner) { if (it == LessonRecordViewModel.questionKey(question)) onScoreReceived(viewModel.pronunciationScores[it]) }
 
-        viewModel.questionEnvelopes.observe(viewLifecycleOwner) { showResultSentence() }
+        viewModel.answeredLiveData.observe(viewLifecycleOwner) { showResultSentence() }
     }
 
     /**
@@ -248,10 +251,10 @@ class SpeakResultFragment :
         val q = question ?: return
 
         // Get speaking type from specific data
-        val specificData = q.specificData ?: return
-        val lessonQuestion = android.support.v4.media.session.a_2.f0(specificData) ?: return
+        val specificData = q.kind ?: return
+        val lessonQuestion = QuestionKind.parse(specificData) ?: return
         // Only speaking questions with non-empty text are logged.
-        if (lessonQuestion.mode != QuestionMode.SPEAKING || lessonQuestion.text.isEmpty()) return
+        if (lessonQuestion.mode != QuestionMode.SPEAKING || lessonQuestion.value.isEmpty()) return
 
         if (!isResumed || viewModel.handwriteModeLiveData.value == true) return
 
@@ -311,9 +314,9 @@ class SpeakResultFragment :
         // Only handwrite mode shows the answer sentence.
         if (viewModel.handwriteModeLiveData.value != true) return
 
-        val questionEnvelopes = viewModel.questionEnvelopes.value
+        val questionEnvelopes = viewModel.answeredLiveData.value
         val matchingQuestion = questionEnvelopes?.firstOrNull { it.questionId == question?.questionId }
-        val answerText = matchingQuestion?.answers?.firstOrNull()
+        val answerText = matchingQuestion?.userAnswered?.firstOrNull() as String?
         // A missing or empty answer leaves the previously shown sentence in place.
         if (!answerText.isNullOrEmpty()) {
             binding.textResultSentence.text = answerText
@@ -321,10 +324,24 @@ class SpeakResultFragment :
                 answerText,
                 null,
                 { word -> viewModel.speakWord(word) },
-                { word -> viewModel.showWordDetail(word) }
+                { word -> questionListener?.onPhraseClicked(word) }
             )
         }
     }
+
+    /**
+     * After an attempt was handed over: the page's score state is cleared, so the next question
+     * starts without this one's result; a skip ([skipped]) also clears the error text.
+     */
+    fun onSubmitResult(skipped: Boolean, submitted: LessonDetailQuestion) {
+        if (submitted.questionId != question?.questionId) return
+        lastScore = null
+        passed = false
+        if (skipped) errorViewModel.error.value = null
+    }
+
+    /** Plays the question audio at [speed] (the sound buttons; SliderActionRunnable). */
+    fun playAudio(speed: Float) = onRetry(speed)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         SpeakResultBinding.inflate(inflater, container, false)
@@ -353,7 +370,7 @@ class SpeakResultFragment :
             ?.let { it.isNotEmpty() } == true
         stateMachine.sendScoreRequest(
             result = hasOverlay,
-            positionAction = { viewModel.replayAudio() },
+            positionAction = { playAudioFully() },
             continueAction = { submitAnswer(false, false) }
         )
     }

@@ -22,6 +22,10 @@ class TouchpointSettingsSource(
      */
     val mutex = Mutex()
 
+    /** The dispatcher the settings and the touchpoint state are read and written on. */
+    val dispatcher: CoroutineDispatcher
+        get() = ioDispatcher
+
     suspend fun fetchSettings(): PlatinumTouchpointConfig {
         // Remote config is read on ioDispatcher.
         return withContext(ioDispatcher) {

@@ -196,7 +196,7 @@ class CallbackDispatcher(
                 return null
             }
             10 -> {
-                (target as OldMainActivity).homeViewModel.handle(arg as String)
+                (target as OldMainActivity).mainViewModel.handle(arg as String)
                 return null
             }
             11 -> {

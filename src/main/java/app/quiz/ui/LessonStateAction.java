@@ -45,8 +45,8 @@ public final class LessonStateAction implements Function0 {
                     boolean isCorrect = result;
                     // only record an answer for this position if none exists yet
                     if (fragment.lessonViewModel().findAnswer(fragment.position()) == null) {
-                        AlphabetLessonViewModel.recordAnswer(fragment.lessonViewModel(), ListenMode.ONLY_AUDIO_WITH_KANA_CHOICES,
-                                isCorrect, null, null, null, null, null, null, null, 508);
+                        fragment.lessonViewModel().recordAnswer(ListenMode.ONLY_AUDIO_WITH_KANA_CHOICES,
+                                isCorrect, null, null, null, null, null, null, null);
                     }
                     // Submitted on every completed check, even when this position already has a
                     // recorded answer.

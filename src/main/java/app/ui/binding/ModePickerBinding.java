@@ -9,6 +9,8 @@ import android.widget.ViewFlipper;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.belmevex.heyjapan.R;
+
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaDisplayCardView;
@@ -46,6 +48,21 @@ public final class ModePickerBinding implements ViewBinding {
     public final BelmeRiaLineBoxTextView firstLineBox;
     public final BelmeRiaLineBoxTextView secondLineBox;
     public final ViewFlipper modeFlipper;
+    /** The header, mode sections, start button, notice and finished page that EventCollector kind 5 draws. */
+    public final ImageView headerIcon;
+    public final View newBadge;
+    public final LinearLayout primaryModes;
+    public final LinearLayout secondaryModes;
+    public final View modesList;
+    public final View noticeRow;
+    public final TextView noticeText;
+    public final View favoriteHint;
+    public final View reviewBadge;
+    public final TextButton startButton;
+    public final BelmeRiaDisplayCardView kanjiToggle;
+    public final BelmeRiaDisplayCardView kanaToggle;
+    public final View restartButton;
+    public final TextView finishedTitle;
 
     public ModePickerBinding(LinearButton root, ImageView buttonEnglish, TextButton checkEnterEnglishAnswer,
             TextButton checkShowMeaningHint, ImageView buttonMeaning, TextButton checkShowEnglishHint,
@@ -82,6 +99,20 @@ public final class ModePickerBinding implements ViewBinding {
         this.firstLineBox = firstLineBox;
         this.secondLineBox = secondLineBox;
         this.modeFlipper = modeFlipper;
+        this.headerIcon = root.findViewById(R.id.mode_picker_header_icon);
+        this.newBadge = root.findViewById(R.id.mode_picker_new_badge);
+        this.primaryModes = root.findViewById(R.id.mode_picker_primary_modes);
+        this.secondaryModes = root.findViewById(R.id.mode_picker_secondary_modes);
+        this.modesList = root.findViewById(R.id.mode_picker_modes_list);
+        this.noticeRow = root.findViewById(R.id.mode_picker_notice_row);
+        this.noticeText = root.findViewById(R.id.mode_picker_notice_text);
+        this.favoriteHint = root.findViewById(R.id.mode_picker_favorite_hint);
+        this.reviewBadge = root.findViewById(R.id.mode_picker_review_badge);
+        this.startButton = root.findViewById(R.id.mode_picker_start_button);
+        this.kanjiToggle = root.findViewById(R.id.mode_picker_kanji_toggle);
+        this.kanaToggle = root.findViewById(R.id.mode_picker_kana_toggle);
+        this.restartButton = root.findViewById(R.id.mode_picker_restart_button);
+        this.finishedTitle = root.findViewById(R.id.mode_picker_finished_title);
     }
 
     @Override

@@ -19,7 +19,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.pres
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.speak.PlatinumTouchpointPronLockCardView;
 import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.ui.PlatinumTouchpointPaywallUpsellView;
 import com.belmevex.heyjapan.clean_architecture.feature.lanmelix_ai.presentation.ui.LanmelixRecentChatsView;
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaNoDueBlockView;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaRecordButtonView;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSourceNoteView;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaSpeakToastView;
@@ -82,8 +81,7 @@ public final class SwitchableRootBinding implements ViewBinding {
                 return (FrameLayout) container;
             case 11:
                 return (LinearButton) container;
-            case 12:
-                return (BelmeRiaNoDueBlockView) container;
+            // layout index 12 moved to app.ui.binding.NoDueBlockRootCast (nothing creates it).
             case 13:
                 return (BelmeRiaRecordButtonView) container;
             case 14:

@@ -34,6 +34,13 @@ public final class ViewBelmeRiaModeBinding implements ViewBinding {
     @NonNull
     public final TextView modeName;
 
+    /** The tile face, its badge and lock, the done label (EventCollector kind 5 draws the picker's tiles on them). */
+    public final View card;
+    public final View badge;
+    public final ImageView badgeIcon;
+    public final View doneLabel;
+    public final View lockOverlay;
+
     private ViewBelmeRiaModeBinding(@NonNull ViewGroup rootView, @NonNull View ringView, @NonNull View fillView, @NonNull View inputField, @NonNull ImageView modeIcon, @NonNull TextView modeName) {
         this.rootView = rootView;
         this.ringView = ringView;
@@ -41,6 +48,11 @@ public final class ViewBelmeRiaModeBinding implements ViewBinding {
         this.inputField = inputField;
         this.modeIcon = modeIcon;
         this.modeName = modeName;
+        this.card = rootView.findViewById(R.id.view_mode_card);
+        this.badge = rootView.findViewById(R.id.view_mode_badge);
+        this.badgeIcon = rootView.findViewById(R.id.image_mode_badge_icon);
+        this.doneLabel = rootView.findViewById(R.id.text_mode_done);
+        this.lockOverlay = rootView.findViewById(R.id.view_mode_lock_overlay);
     }
 
     @Override

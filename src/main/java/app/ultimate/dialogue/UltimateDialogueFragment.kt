@@ -166,7 +166,7 @@ class UltimateDialogueFragment : Hilt_UltimateDialogueFragment() {
         chatAdapter = MessageAdapter(
             dialogueActions = DialogueActions(this, 0),
             callbacks = SpeechStateHandler(this, 0),
-            translator = SwitchLambda(this, 20)
+            translator = DialogueTranslator(this)
         )
         val chatList = binding.textView as RecyclerView
         chatList.layoutManager = LinearLayoutManager(requireContext())

@@ -21,10 +21,11 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import repository.NotebookDatabase
+import app.vocab.notebook2.VocabIngestRepository as NotebookDatabase
+import database.NotebookDatabase as NotebookOutbox
 import app.vocab.notebook2.NotebookRepository
 import syrevel.AnswerResult
-import syrevel.AnswersNotSyncedError
+import syrevel.SessionIncomplete as AnswersNotSyncedError
 import syrevel.DeckTag
 import syrevel.NetworkException
 import syrevel.NotebookSession
@@ -43,13 +44,13 @@ class BelmeRiaRepository(
     private val remoteApi: NotebookSessionApi,
     private val localSource: NotebookDatabase,
     internal val errorMapper: NotebookErrorMapper,
-    private val cacheController: BelmeRiaChangeHub,
+    private val cacheController: NotebookOutbox,
     private val userIdProvider: StringSupplier,
     private val deviceIdProvider: ApiValueSupplier,
     private val notebookReplayHub: WordExistenceChecker,
     // When true, flip-card sessions are not opened on the server.
     private val isDictionaryDefault: VocabAvailabilitySupplier,
-) : NotebookRepository {
+) : NotebookSessionRepository {
 
     private val gson = Gson()
 
@@ -65,7 +66,7 @@ class BelmeRiaRepository(
             session.sessionId ?: return Result.failure(StudySessionExpiredError.INSTANCE)
 
         // Short-circuit: flip-card mode with the flag on never opens a server session.
-        if (studyMode?.isFlipCardMode == true && isDictionaryDefault()) {
+        if (studyMode?.isFlipCardMode == true && isDictionaryDefault() == true) {
             // The caller's session is returned unchanged, without reading the user or device id.
             return Result.success(session)
         }
@@ -97,9 +98,9 @@ class BelmeRiaRepository(
     ): Result<BelmeRiaAnswerResultDto> {
         val request = BelmeRiaAnswerRequestDto(
             dictionaryTermId = ValueParser.parseLong(submission.termId),
-            resultValue = submission.localKeys.result.value,
+            resultValue = submission.result.value,
             answerResult = submission.answerResult.apiValue,
-            clientRecordId = submission.clientRecordId,
+            clientRecordId = submission.clientRecordId.value,
             responseTimeMs = submission.responseTimeMs,
             showingTerm = submission.showingTerm,
             showingDefinition = submission.showingDefinition,
@@ -107,17 +108,17 @@ class BelmeRiaRepository(
 
         // Queue the outbox row before the inline post.
         val outboxItem = VocabOutboxItem(
-            clientRecordId = submission.clientRecordId,
-            deck = if (submission.answerResult == AnswerResult.TECHNICAL_ERROR) DeckTag.TECHNICAL_ERROR else DeckTag.ANSWER,
+            clientRecordId = submission.clientRecordId.value,
+            type = if (submission.answerResult == AnswerResult.TECHNICAL_ERROR) DeckTag.TECHNICAL_ERROR else DeckTag.ANSWER,
             sessionId = submission.sessionId,
-            kind = "v2/notebook/sessions/${submission.sessionId}/answers",
-            payload = gson.toJson(request),
-            appDay = submission.appDay,
+            path = "v2/notebook/sessions/${submission.sessionId}/answers",
+            payloadJson = gson.toJson(request),
+            sessionDay = submission.appDay,
         )
         // This call sits outside safeCallSuspend, so an enqueue failure is thrown from sendAnswer
         // instead of being returned as Result.failure, and no post is made.
         withContext(Dispatchers.IO) {
-            cacheController.enqueue(outboxItem)
+            cacheController.insertOutboxItem(outboxItem)
         }
 
         return AppUtils.safeCallSuspend(errorMapper) {
@@ -151,22 +152,22 @@ class BelmeRiaRepository(
         // Queue the outbox row before the inline complete.
         val outboxItem = VocabOutboxItem(
             clientRecordId = sessionId,
-            deck = DeckTag.COMPLETE,
+            type = DeckTag.COMPLETE,
             sessionId = serverSessionId,
-            kind = "v2/notebook/sessions/$serverSessionId/complete",
-            payload = gson.toJson(requestDto),
-            appDay = backEndSession.sessionDay,
+            path = "v2/notebook/sessions/$serverSessionId/complete",
+            payloadJson = gson.toJson(requestDto),
+            sessionDay = backEndSession.sessionDay,
         )
         // As in sendAnswer, an enqueue failure is thrown here before the server is contacted.
         withContext(Dispatchers.IO) {
-            cacheController.enqueue(outboxItem)
+            cacheController.insertOutboxItem(outboxItem)
         }
 
         return AppUtils.safeCallSuspend(errorMapper) {
             val completed = completeWithResync(serverSessionId, requestDto)
             // Local data is cleared only after the server has accepted the completion.
             clearLocalSession(sessionId)
-            completed
+            backEndSession
         }.recoverCatching { error ->
             throw when {
                 error.hasErrorCode("SESSION_NOT_ACTIVE", "SESSION_NOT_FOUND") ->
@@ -210,13 +211,13 @@ class BelmeRiaRepository(
     private suspend fun completeWithResync(
         serverSessionId: String,
         requestDto: BelmeRiaCompleteRequestDto,
-    ): NotebookSession {
+    ): Any? {
         // Pending lessons are pushed before the first attempt, and this result is ignored.
         localSource.syncPendingLessons(serverSessionId)
         val res = remoteApi.completeSession(serverSessionId, requestDto)
         // Only an AnswersNotSyncedError starts the resync path; success and every other failure
         // are unwrapped as they are.
-        if (res !is Failure || errorMapper.mapError(res.error) !is AnswersNotSyncedError) {
+        if (res !is Failure || errorMapper.toFailure(res.error) !is AnswersNotSyncedError) {
             return res.unwrap(errorMapper)
         }
         // Sync mismatch recovery: flush pending answers, then retry once.
@@ -224,7 +225,7 @@ class BelmeRiaRepository(
         // The flush counts as progress when any row was applied, reported as a duplicate or
         // rejected: 2 applied, 1 duplicate and 0 rejected gives 3, so the call is retried. A
         // failed flush counts as 0.
-        val syncedAmount = flush?.let { it.applied + it.duplicate + it.rejected } ?: 0
+        val syncedAmount = flush?.let { it.appliedCount + it.duplicateCount + it.rejectedCount } ?: 0
         // Nothing was flushed, so a retry would meet the same mismatch, and the first error is
         // returned.
         if (syncedAmount == 0) {
@@ -237,6 +238,6 @@ class BelmeRiaRepository(
 
     companion object {
         // Returned instead of an error when the answer is already final on the server.
-        val ALREADY_ANSWERED_SENTINEL = BelmeRiaAnswerResultDto(3512)
+        val ALREADY_ANSWERED_SENTINEL = BelmeRiaAnswerResultDto(accepted = true, duplicate = true, resultFinal = true, labelChanged = false, expGained = 0)
     }
 }

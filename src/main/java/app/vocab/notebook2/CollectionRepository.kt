@@ -12,6 +12,14 @@ import app.belmeria.BelmeRiaCollectionCoversDto
 import app.belmeria.BelmeRiaCollectionDto
 import app.belmeria.BelmeRiaCollectionListDto
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.CollectionWordsApi
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.addWord
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.createCollection
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.deleteCollection
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.fetchCollection
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.fetchCollectionWords
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.fetchCollections
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.saveWords
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.updateCollection
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookErrorMapper
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.VocabCacheDataSource
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeHub
@@ -289,10 +297,10 @@ class CollectionRepository(
     ): BelmeRiaCollectionDto {
         // A preset cover from the server wins; the saved cover is used only when none of the
         // presets match.
-        if (CoverKey.fromValue(collection.coverImage) == null) {
+        if (CoverKey.fromValue(collection.coverKey) == null) {
             val cover = covers[collection.collectionId?.toString()]
             if (cover != null) {
-                return collection.copy(coverImage = cover)
+                return collection.copy(coverKey = cover)
             }
         }
         return collection

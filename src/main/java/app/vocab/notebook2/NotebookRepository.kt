@@ -66,6 +66,20 @@ class NotebookRepository(
         )
     }
 
+    /**
+     * A topic's unit catalog for the units screen: the same request and cache key as getTopic,
+     * mapped by the topic catalog mapper (MultiLambda's topic branch) with the cache flag it came with.
+     */
+    suspend fun fetchUnitsBySourceId(topicId: String): Result<syrevel.UnitCatalog> =
+        fetchWithFallback(
+            key = "topic:$topicId",
+            clazz = TopicResponse::class.java,
+            fetchBlock = { localDataSource.fetchTopic(id = topicId, language = it) },
+            mapper = { dto, fromCache ->
+                Result.success(app.coroutines3.MultiLambda(5, topicId, this).invoke(dto, fromCache) as syrevel.UnitCatalog)
+            }
+        )
+
     suspend fun getJlptLevels(): Result<JlptResponse> {
         return fetchWithFallback(
             key = "jlpt",

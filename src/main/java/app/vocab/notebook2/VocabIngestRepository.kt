@@ -59,6 +59,11 @@ class VocabIngestRepository(
         }
     }
 
+    /** Drops the current user's queued outbox rows of these sessions (their data is no longer needed locally). */
+    suspend fun removeSessions(sessionIds: List<String>) {
+        sessionIds.forEach { outboxDao.deleteByOwner(userIdProvider(), it) }
+    }
+
     /** One sync item per row; a row whose session id is not a number cannot be sent and is left out. */
     fun toSessionSyncRequest(rows: List<*>): BelmeRiaSessionSyncRequestDto =
         BelmeRiaSessionSyncRequestDto(

@@ -422,5 +422,19 @@ override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) 
         var instance: App? = null
         @JvmField var debugMode: Boolean = false
         var testMode: Boolean = false
+        private var activityVisible: Boolean = false
+
+        @JvmStatic
+        fun isActivityVisible(): Boolean = activityVisible
+
+        @JvmStatic
+        fun activityResumed() {
+            activityVisible = true
+        }
+
+        @JvmStatic
+        fun activityPaused() {
+            activityVisible = false
+        }
     }
 }

@@ -1,6 +1,7 @@
 package vocab.notebook.dialog
 
 import android.content.Context
+import com.belmevex.heyjapan.R
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -62,6 +63,22 @@ class BelmeRiaDialog(
         onNegative,
         null,
         false
+    )
+
+    /**
+     * Microphone permission denied: the session-blocked layout with the permission copy; the primary
+     * button runs [onOpenSettings], the secondary one closes.
+     */
+    constructor(context: Context, onOpenSettings: () -> Unit) : this(
+        context,
+        2,
+        0,
+        6,
+        "BelmeRiaMicPermissionDialog",
+        onOpenSettings,
+        {},
+        BelmeRiaBlockedCopy(R.string.permission_not_available_title, R.string.permission_not_available_message),
+        true
     )
 
     /**

@@ -24,6 +24,7 @@ import app.dialog.TouchDelegateLayoutListener
 import app.gamification3.SortComparator
 import app.ui.binding.ModePickerBinding
 import app.ui.binding.ModePickerStubBinding
+import app.ui.binding.UnlockBannerBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaDisplayCardView
@@ -36,6 +37,7 @@ import kotlinx.coroutines.launch
 import vocab.notebook.BelmeRiaModeView
 import belmeria.ModePickerViewModel as NotebookEventsViewModel
 import belmeria.PendingModeState
+import belmeria.SessionKind
 import syrevel.StudyMode
 
 /**
@@ -70,6 +72,19 @@ class BelmeRiaModePickerSheet : Hilt_BelmeRiaModePickerSheet<ModePickerBinding>(
 
     @JvmField
     var toastView: BelmeRiaToastView? = null
+
+    /** The session kind whose layout is applied (EventCollector kind 5 switches it once per change). */
+    @JvmField
+    var collectionKind: SessionKind? = null
+
+    @JvmField
+    var favoriteLayout = false
+
+    /** The unlock banner, inflated from its stub on first use. */
+    @JvmField
+    var unlockBinding: UnlockBannerBinding? = null
+
+    fun requireBinding(): ModePickerBinding = binding
 
     override val screenName: String = "BelmeRiaModePickerSheet"
 
@@ -200,7 +215,7 @@ class BelmeRiaModePickerSheet : Hilt_BelmeRiaModePickerSheet<ModePickerBinding>(
         }
     }
 
-    override fun isFullHeight(): Boolean = false
+    fun isFullHeight(): Boolean = false
 
     // Looks up every child the binding needs; the last id tried is reported when one is missing.
     override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ModePickerBinding {

@@ -11,13 +11,13 @@ import events.EventFlags
 import kotlinx.coroutines.flow.FlowCollector
 import login.LoginGate
 import vocab.notebook.showStyledSnackbar
-import belmeria.Blocked
+import belmeria.ModePickerState.Blocked
 import belmeria.DismissRequest
-import belmeria.Failed
+import belmeria.ModePickerState.Failed
 import belmeria.LoginClick
 import belmeria.ModePickerState
 import belmeria.OpenCourse
-import belmeria.ReadyState
+import belmeria.ModePickerState.Ready as ReadyState
 import belmeria.ShowOpenError
 import belmeria.ShowPaywall4
 import belmeria.StartSession
@@ -38,7 +38,7 @@ internal class ModePickerCollector(
         val fragment = controller.fragment
         when (kind) {
             0 -> {
-                val uiState = value as StatusSource
+                val uiState = value as ModePickerState
                 val isVisible = EventFlags.isPickerVisible(uiState)
                 // lastVisible starts null, so the first emission always reports visibility. After
                 // that, only changes are reported.

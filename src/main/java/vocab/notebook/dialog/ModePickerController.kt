@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import app.collector.PaywallAnalytics
 import app.fetch.Fetcher
 import belmeria.ModePickerViewModel
-import belmeria.StatusSource
+import belmeria.ModePickerState
 
 class ModePickerController(
     val fragment: Fragment,
@@ -22,7 +22,7 @@ class ModePickerController(
      * before the sheet can be found by tag.
      */
     var pendingDismiss: Boolean = false
-    var lastState: StatusSource? = null
+    var lastState: ModePickerState? = null
     var lastVisible: Boolean? = null
     var onModeSelected: (Boolean) -> Unit = {}
     var onClosed: () -> Unit = {}

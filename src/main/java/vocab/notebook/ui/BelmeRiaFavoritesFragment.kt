@@ -33,6 +33,8 @@ import belmeria.ModePickerViewModel
 import belmeria.PrefetchUrlsViewModel
 import belmeria.BelmeRiaViewModel3
 import syrevel.BelmeRiaWord
+import vocab.notebook.ui.FavoritesScreenCollector as StudyHomeFragment
+import vocab.notebook.ui.FavoritesSwipeGate as BankTransferBinding
 
 @AndroidEntryPoint(Fragment::class)
 class BelmeRiaFavoritesFragment : Hilt_BelmeRiaFavoritesFragment() {
@@ -46,7 +48,7 @@ class BelmeRiaFavoritesFragment : Hilt_BelmeRiaFavoritesFragment() {
     internal val viewModel: BelmeRiaViewModel3 by viewModels()
     internal val vocabViewModel: PrefetchUrlsViewModel by viewModels()
     private var favoritesPresenter: ModePickerController? = null
-    private val eventViewModel: ModePickerViewModel by activityViewModels()
+    internal val eventViewModel: ModePickerViewModel by activityViewModels()
     private var adapter: ContentAdapter? = null
     internal var swipeCallback: BelmeRiaSwipeCallback? = null
     private var itemTouchHelper: ItemTouchHelper? = null

@@ -1,5 +1,8 @@
 package vocab.notebook.ui
 
+import localization.ModePickerArg
+import syrevel.SessionType
+import syrevel.SourceType
 import vocab.notebook.SwipeUndoState
 import androidx.recyclerview.widget.ConcatAdapter
 import app.holder3.TaggedHolder
@@ -212,7 +215,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
     }
 
     override fun onDestroy() {
-        com.bumptech.glide.f_2.h(this, eventsViewModel) { showMessage(it) }
+        com.bumptech.glide.f_2.h(this, eventsViewModel) { listOf(SessionType.REVIEW, SessionType.PRACTICE).map { ModePickerArg(it, SourceType.COLLECTION, viewModel.collectionId) } }
         super.onDestroy()
     }
 
@@ -267,7 +270,7 @@ class BelmeRiaFragment6 : Hilt_BelmeRiaFragment6() {
 
     override fun onStop() {
         // Pending work is flushed on every stop, before the fragment goes to the background.
-        viewModel.pendingWork.flush()
+        viewModel.cancelPendingJobs()
         super.onStop()
     }
 

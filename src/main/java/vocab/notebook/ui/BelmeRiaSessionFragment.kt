@@ -26,7 +26,7 @@ import belmeria.ModePickerViewModel
 import session.VocabNotebookSessionHost as SessionHost
 import belmeria.BelmeRiaUnscoredResultUi
 import syrevel.StudyMode
-import app.ui.binding.BelmeRiaBinding
+import app.ui.binding.UnscoredSessionBinding as BelmeRiaBinding
 
 @AndroidEntryPoint(Fragment::class)
 class BelmeRiaSessionFragment : Hilt_BelmeRiaSessionFragment(), DeliveryCallback {
@@ -72,7 +72,7 @@ class BelmeRiaSessionFragment : Hilt_BelmeRiaSessionFragment(), DeliveryCallback
                 // Every SessionHost is assumed to be a BelmeRiaSessionActivity; any other
                 // host fails here with a ClassCastException.
                 val sessionActivity = host as BelmeRiaSessionActivity
-                if (sessionActivity.isWritingMode()) {
+                if (sessionActivity.inWritingMode()) {
                     sessionActivity.writingViewModel()
                 } else {
                     sessionActivity.flashcardViewModel()

@@ -18,6 +18,8 @@ import app.fetch.FlexLayoutHelper
 import app.fetch.SessionLauncherImpl
 import app.support2.SystemInfoHelper
 import app.ui.binding.MultiLayoutBinding2
+import app.ui.binding.VocabScreenBinding
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import tls.CompatUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -99,7 +101,7 @@ class BelmeRiaUnitsFragment : Hilt_BelmeRiaUnitsFragment() {
     }
 
     ((binding.root as MultiViewBinding).contentView as FrameButton).setOnClick { requireActivity().finish() }
-    binding.btnCreateNotebook.btnAction.listen { viewModel.onLoadListClicked() }
+    ((binding.icon as VocabScreenBinding).buttonView as TextButton).setOnClick { viewModel.onLoadListClicked() }
 
     val rv = binding.caption as RecyclerView
     // The layout mode is read once here, so a mode change shows only after the view is recreated.

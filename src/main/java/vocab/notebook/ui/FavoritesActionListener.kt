@@ -10,7 +10,7 @@ import syrevel.SourceType
 import belmeria.OpenModePicker
 import belmeria.OpenSort
 import belmeria.ReloadFavorites
-import belmeria.ScreenType
+import belmeria.LoadState2 as ScreenType
 import belmeria.BelmeRiaFavoriteUiState
 
 /**

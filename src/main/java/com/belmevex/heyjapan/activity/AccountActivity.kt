@@ -199,6 +199,14 @@ class AccountActivity : Hilt_AccountActivity(), AchievementListener {
         navigateTo("premium")
     }
 
+    /**
+     * The confirm of the premium offer (the two-button dialog non-subscribers get, and the paywall
+     * sheet's other-discount pick): opens the premium upgrade, as the premium click does.
+     */
+    fun handleConfirm() {
+        navigateTo("premium")
+    }
+
     fun onCloseClicked() {
         finish()
     }

@@ -101,7 +101,7 @@ abstract class BaseActivity : AppCompatActivity() {
         objectH.observe(this, EventRunnableObserver(runnable, 0))
     }
 
-    public override fun onCreate(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is set before super.onCreate so that views inflated later use it. A value of 0
         // selects AppTheme and any other value selects AppTheme2.
         if (AppPreferences.getInstanceOrCreate(
@@ -146,6 +146,9 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     open fun onAdsmobEvent(event: com.belmevex.heyjapan.google.admod.AdsmobHelper) = Unit
 
+    /** The lesson event of the older screens (EventLessonHelper); those screens override it, and nothing happens here. */
+    open fun onLessonEvent(event: com.belmevex.heyjapan.utils.evenbus.EventLessonHelper) = Unit
+
     /**
      * What back does on this screen; the back callback added in onCreate always calls it. Screens
      * override it; by default the screen closes.
@@ -164,7 +167,7 @@ abstract class BaseActivity : AppCompatActivity() {
         delegate?.showInterstitial { runnable.run() }
     }
 
-    public override fun onDestroy() {
+    override fun onDestroy() {
         // The delegate is reset and cleared before the superclass teardown.
         run {
             delegate?.let {
@@ -193,7 +196,7 @@ abstract class BaseActivity : AppCompatActivity() {
         window.decorView.post { if (!isFinishing && !isDestroyed) onPrepare() }
     }
 
-    public override fun onResume() {
+    override fun onResume() {
         try {
             super.onResume()
         }
@@ -248,6 +251,14 @@ abstract class BaseActivity : AppCompatActivity() {
         val bundle = Bundle()
         bundle.putString(typeEvent, value)
         com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent(typeEvent, bundle)
+    }
+
+    /** Logs an analytics event for the user's email with its attributes (a JSON object), as trackerEvent logs its value. */
+    fun trackerWorkevoEvent(eventName: String, email: String, attributes: String) {
+        val bundle = Bundle()
+        bundle.putString("email", email)
+        bundle.putString("attributes", attributes)
+        com.google.firebase.analytics.FirebaseAnalytics.getInstance(this).logEvent(eventName, bundle)
     }
     val contextHelper = PaymentDialogCallbacks(this)
 

@@ -199,6 +199,23 @@ open class MainActivity : Hilt_MainActivity() {
         return true
     }
 
+    /** Set when a startup popup (the premium preview) hands the screen its upgrade request. */
+    var startupFlag = false
+
+    /** Opens the paywall that a startup popup asks for, under the source it hands over. */
+    val startupHelper = StartupHelper()
+
+    inner class StartupHelper {
+        fun handle(source: String) {
+            if (supportFragmentManager.isStateSaved) return
+            // Counted like the screen's other paywall opens (openPremium).
+            com.belmevex.heyjapan.utils.helper.PreferenceHelper.getInstance().setPaywallOpenCount(
+                com.belmevex.heyjapan.utils.helper.PreferenceHelper.getInstance().getPaywallOpenCount() + 1
+            )
+            com.bumptech.glide.UiHelpers2.showUpgradeSheet(supportFragmentManager, billing.FrameTier.PREMIUM, source)
+        }
+    }
+
     companion object {
         const val DEFAULT_MODE = 0
         const val INITIAL_MODE = 0

@@ -6,9 +6,9 @@ import app.callback2.DiskCacheMode;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IdTextListener;
 import app.callbacks3.IndexListener;
-import app.ui.binding.AudioOptionBinding;
+import app.ui.binding.QuestionViewBinding;
 import app.ui.binding.ItemLayoutBinding;
-import app.ui.binding.ChoiceLayoutBinding;
+import app.ui.binding.ScreenBinding3;
 import app.ui.binding.AnswerFragmentBinding;
 import app.ui.binding.MultiLayoutBinding;
 import app.ui.binding.HomeVideoLayoutBinding;
@@ -194,8 +194,8 @@ public final class QuestionEventHandler
             }
             default: {
                 Float checkRadius = 20.0F;
-                WordSelectQuestionView view = (WordSelectQuestionView) this.layout;
-                ChoiceLayoutBinding binding = view.binding;
+                QuestionView3 view = (QuestionView3) this.layout;
+                ScreenBinding3 binding = view.binding;
                 int selectedIndex = view.selectedIndex;
                 if (index != selectedIndex) {
                     WordItemView[] answerViews = view.answerViews;
@@ -206,19 +206,19 @@ public final class QuestionEventHandler
                         if (selectedIndex == -1) {
                             int checkColor = AppTheme.getInstance().getColor("color_question_check");
                             if (checkColor != 0) {
-                                ((TextButton) binding.checkButton).setBackground(DrawableHelper.rectangleAtt(view.activityContext, checkColor, checkRadius));
+                                ((TextButton) binding.firstView).setBackground(DrawableHelper.rectangleAtt(view.activity, checkColor, checkRadius));
                             } else {
-                                TextButton checkButton = (TextButton) binding.checkButton;
+                                TextButton checkButton = (TextButton) binding.firstView;
                                 PracticeHelpers.applyButtonBackground(2131099741, view.getContext(), checkRadius, checkButton);
                             }
-                            view.answerDisplay.setState(false,
+                            view.blankView.applyStyle(false,
                                     DrawableHelper.rectangle(view.getContext(),
                                     AppPreferences.getInstance().getThemeValue() == 0 ? 2131099705 : 2131099706,
                                     8.0F));
                         } else {
                             answerViews[selectedIndex].setSelectedView(false);
                         }
-                        view.answerDisplay.showWord(view.answerViews[index].getWord(), view.answerViews[index].getKana(), view.answerViews[index].getRomaji());
+                        view.blankView.bindTexts(view.answerViews[index].getWord(), view.answerViews[index].getKana(), view.answerViews[index].getRomaji());
                         view.answerViews[index].setSelectedView(true);
                         view.selectedIndex = index;
                         // Unlike kinds 5, 7 and 8, audio here only plays when the selection
@@ -244,29 +244,29 @@ public final class QuestionEventHandler
         switch (this.kind) {
             case 3: {
                 Float checkRadius = 20.0F;
-                AudioOptionQuestionView view = (AudioOptionQuestionView) this.layout;
-                AudioOptionBinding binding = view.binding;
-                int selectedIndex = view.selectedIndex;
+                SentenceQuestionView view = (SentenceQuestionView) this.layout;
+                QuestionViewBinding binding = view.binding;
+                int selectedIndex = view.currentIndex;
                 if (index != selectedIndex) {
                     // The check button is restyled only on the first choice. Later choices just
                     // move the highlight in the adapter.
                     if (selectedIndex == -1) {
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
-                            binding.checkButton.setBackground(DrawableHelper.rectangleAtt(view.activityContext, checkColor, checkRadius));
+                            binding.textButton.setBackground(DrawableHelper.rectangleAtt(view.lessonActivity, checkColor, checkRadius));
                         } else {
-                            TextButton checkButton = binding.checkButton;
+                            TextButton checkButton = binding.textButton;
                             PracticeHelpers.applyButtonBackground(2131099741, view.getContext(), checkRadius, checkButton);
                         }
                     } else {
-                        view.adapter.unselect(selectedIndex);
+                        view.answerAdapter.deselectAnswer(selectedIndex);
                     }
-                    view.adapter.select(index);
-                    view.selectedIndex = index;
+                    view.answerAdapter.selectAnswer(index);
+                    view.currentIndex = index;
                     String audioPath;
                     // Indexes at or past audioCount have no audio file, so nothing plays for them.
-                    if (view.audioCount > index) {
-                        audioPath = PracticeHelpers.resolveLocalizedText(view.getContext(), view.audioFolder, (String) view.audioFiles.get(index));
+                    if (view.audioAnswerCount > index) {
+                        audioPath = PracticeHelpers.resolveLocalizedText(view.getContext(), view.practiceId, (String) view.audioAnswers.get(index));
                     } else {
                         audioPath = "";
                     }
@@ -333,26 +333,26 @@ public final class QuestionEventHandler
             // kind 13 moved to com.belmevex.heyjapan.fragment.question.OptionGridSelectHandler (nothing creates it).
             case 14: {
                 Float checkRadius = 20.0F;
-                AudioListQuestionView view = (AudioListQuestionView) this.layout;
+                LessonQuestionView view = (LessonQuestionView) this.layout;
                 int selectedIndex = view.selectedIndex;
                 if (index != selectedIndex) {
                     if (selectedIndex == -1) {
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
-                            ((TextButton) view.binding.checkButton)
+                            ((TextButton) view.binding.firstItem)
                                     .setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
                         } else {
-                            TextButton checkButton = (TextButton) view.binding.checkButton;
+                            TextButton checkButton = (TextButton) view.binding.firstItem;
                             PracticeHelpers.applyButtonBackground(2131099741, view.getContext(), checkRadius, checkButton);
                         }
                     } else {
-                        view.adapter.unselect(selectedIndex);
+                        view.adapter.deselectAnswer(selectedIndex);
                     }
-                    view.adapter.select(index);
+                    view.adapter.selectAnswer(index);
                     view.selectedIndex = index;
                     String audioPath;
-                    if (view.audioCount > index) {
-                        audioPath = PracticeHelpers.resolveLocalizedText(view.getContext(), view.audioFolder, (String) view.audioFiles.get(index));
+                    if (view.answerCount > index) {
+                        audioPath = PracticeHelpers.resolveLocalizedText(view.getContext(), view.lessonDir, (String) view.audioAnswers.get(index));
                     } else {
                         audioPath = "";
                     }
@@ -397,25 +397,25 @@ public final class QuestionEventHandler
             }
             case 16: {
                 Float checkRadius = 20.0F;
-                ListenSelectQuestionView view = (ListenSelectQuestionView) this.layout;
-                int selectedIndex = view.selectedIndex;
+                QuestionView8 view = (QuestionView8) this.layout;
+                int selectedIndex = view.selectedPosition;
                 if (index != selectedIndex) {
                     if (selectedIndex == -1) {
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
-                            view.binding.checkButton.setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
+                            view.binding.textButton.setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
                         } else {
-                            TextButton checkButton = view.binding.checkButton;
+                            TextButton checkButton = view.binding.textButton;
                             PracticeHelpers.applyButtonBackground(2131099741, view.getContext(), checkRadius, checkButton);
                         }
                     } else {
-                        view.adapter.unselect(selectedIndex);
+                        view.answerAdapter.deselectAnswer(selectedIndex);
                     }
-                    view.adapter.select(index);
-                    view.selectedIndex = index;
+                    view.answerAdapter.selectAnswer(index);
+                    view.selectedPosition = index;
                     String audioPath;
-                    if (view.audioCount > index) {
-                        audioPath = PracticeHelpers.resolveLocalizedText(view.getContext(), view.audioFolder, (String) view.audioFiles.get(index));
+                    if (view.audioAnswerCount > index) {
+                        audioPath = PracticeHelpers.resolveLocalizedText(view.getContext(), view.lessonId, (String) view.audioAnswers.get(index));
                     } else {
                         audioPath = "";
                     }
@@ -424,31 +424,31 @@ public final class QuestionEventHandler
                     } else {
                         // When there is no path or auto-play is off, playingIndex is cleared so no
                         // row is left marked as playing.
-                        view.playingIndex = -1;
+                        view.hintStep = -1;
                     }
                 }
                 return;
             }
             default: {
                 Float checkRadius = 20.0F;
-                SimpleOptionQuestionView view = (SimpleOptionQuestionView) this.layout;
-                int selectedIndex = view.selectedIndex;
+                QuestionContentView view = (QuestionContentView) this.layout;
+                int selectedIndex = view.pendingIndex;
                 if (index != selectedIndex) {
                     if (selectedIndex == -1) {
                         int checkColor = AppTheme.getInstance().getColor("color_question_check");
                         if (checkColor != 0) {
-                            ((TextButton) view.binding.checkButton)
+                            ((TextButton) view.binding.firstItem)
                                     .setBackground(DrawableHelper.rectangleAtt(view.getContext(), checkColor, checkRadius));
                         } else {
-                            ((TextButton) view.binding.checkButton)
+                            ((TextButton) view.binding.firstItem)
                                     .setBackground(DrawableHelper.rectangle(view.getContext(), 2131099741,
                                     checkRadius));
                         }
                     } else {
-                        view.adapter.unselect(selectedIndex);
+                        view.adapter.deselectAnswer(selectedIndex);
                     }
-                    view.adapter.select(index);
-                    view.selectedIndex = index;
+                    view.adapter.selectAnswer(index);
+                    view.pendingIndex = index;
                 }
                 return;
             }
@@ -523,17 +523,17 @@ public final class QuestionEventHandler
                 // the first.
                 QuestionLayout2 questionLayout2 = (QuestionLayout2) this.layout;
                 HomeVideoLayoutBinding videoLayout = questionLayout2.binding;
-                questionLayout2.playingIndex = -1;
-                if (!questionLayout2.checkShown) {
-                    questionLayout2.checkShown = true;
-                    ((TextButton) videoLayout.startButton).setVisibility(8);
-                    ((RelativeButton) videoLayout.answerButton).setVisibility(0);
-                    videoLayout.checkView.setVisibility(0);
-                    View replayButton = videoLayout.replayButton;
+                questionLayout2.currentFrame = -1;
+                if (!questionLayout2.isButtonsShown) {
+                    questionLayout2.isButtonsShown = true;
+                    ((TextButton) videoLayout.viewStubView).setVisibility(8);
+                    ((RelativeButton) videoLayout.playerContainer).setVisibility(0);
+                    videoLayout.actionButton.setVisibility(0);
+                    View replayButton = videoLayout.backButton;
                     Context context = questionLayout2.getContext();
                     replayButton.setBackground(DrawableHelper.solidResource(2131099741, context));
                 }
-                ((NestedScrollView) videoLayout.scrollView).post(new QuestionRunnable(this, 17));
+                ((NestedScrollView) videoLayout.footerView).post(new QuestionRunnable(this, 17));
                 return;
             }
         }

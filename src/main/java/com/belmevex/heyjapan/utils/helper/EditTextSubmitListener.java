@@ -6,7 +6,8 @@ import android.widget.EditText;
 
 import app.callbacks3.ValueListener;
 import androidx.appcompat.app.AlertDialog;
-import toast.StyledToast;
+import android.widget.Toast;
+import com.muddzdev.styleabletoast.StyleableToast;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 
@@ -45,7 +46,7 @@ public final class EditTextSubmitListener implements View.OnClickListener {
                 String content = editText.getText().toString().trim();
                 // Mode 0 warns on empty input and leaves the dialog open for another try.
                 if (content.isEmpty()) {
-                    StyledToast.make(activity, R.style.WarningDialog, activity.getResources().getString(R.string.alert_fill_content)).show();
+                    StyleableToast.makeText(activity, activity.getResources().getString(R.string.alert_fill_content), Toast.LENGTH_SHORT, R.style.WarningDialog).show();
                 } else {
                     // The callback runs and the dialog closes only when there is a connection.
                     // Otherwise a warning shows and the text stays.
@@ -53,7 +54,7 @@ public final class EditTextSubmitListener implements View.OnClickListener {
                         callback.onResult(content);
                         dialog.dismiss();
                     } else {
-                        StyledToast.make(activity, R.style.WarningDialog, activity.getResources().getString(R.string.alert_no_internet_connect)).show();
+                        StyleableToast.makeText(activity, activity.getResources().getString(R.string.alert_no_internet_connect), Toast.LENGTH_SHORT, R.style.WarningDialog).show();
                     }
                 }
                 break;

@@ -75,6 +75,11 @@ public final class RetrofitRouter implements RetrofitService {
         getService().fetchResult(content, lessonId, String.valueOf(countQuestion), "data_error", sent -> { });
     }
 
+    /** Whether the device has a connection now (NetworkHelper's check; either backend needs one). */
+    public boolean isNetworkAvailable(Context context) {
+        return NetworkHelper.getInstance().isNetworkAvailable(context);
+    }
+
     @Override
     public void uploadFile(File payload, ItemCallback callback) {
         getService().uploadFile(payload, callback);

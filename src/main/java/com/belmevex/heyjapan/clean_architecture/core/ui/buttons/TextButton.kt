@@ -90,6 +90,14 @@ class TextButton : AppCompatTextView {
     /** The same as setOnClick; callers name it either way. */
     fun onClick(listener: ActionCallback) = helper.setClickListener(listener)
 
+    /** Makes the button a check: each click flips its selected state and hands the new state to [listener]. */
+    fun setOnToggleListener(listener: (Boolean) -> Unit) = helper.setClickListener(object : ActionCallback {
+        override fun execute() {
+            isSelected = !isSelected
+            listener(isSelected)
+        }
+    })
+
     /** Null removes the click listener. */
     fun setClickAction(listener: ActionCallback?) {
         if (listener == null) setOnClickListener(null) else helper.setClickListener(listener)

@@ -555,6 +555,23 @@ open class JapaneseSentenceView constructor(
         setTokensInternal(mergedLocal)
     }
 
+    /**
+     * Shows the learner's answer [japaneseFull] (the speak pages' handwrite feedback). A tap on it
+     * reports the sentence to [onCorrect], or the mistaken [errorKanji] to [onWrong] when one is
+     * given.
+     */
+    fun submitSentence(
+        japaneseFull: String,
+        errorKanji: String?,
+        onCorrect: (String) -> Unit,
+        onWrong: (String) -> Unit,
+    ) {
+        setSentenceDefault(japaneseFull, japaneseFull)
+        setOnClickListener {
+            if (errorKanji.isNullOrEmpty()) onCorrect(japaneseFull) else onWrong(errorKanji)
+        }
+    }
+
     /** [setSentence] with its defaults: no challenge slot and no slot callback. */
     fun setSentenceDefault(japanese: String, kana: String, romaji: String? = null) {
         setSentence(japanese, kana, romaji)

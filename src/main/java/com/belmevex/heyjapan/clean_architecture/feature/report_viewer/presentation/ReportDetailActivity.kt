@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.ItemLayoutBinding
+import app.databinding.ActivityReportDetailBinding
 import databinding.VocabNotebookRowBinding
 import javax.inject.Inject
 import app.report.ui.ReportViewModel
@@ -15,7 +15,7 @@ import app.support2.SystemInfoHelper
 @AndroidEntryPoint(BaseActivity::class)
 class ReportDetailActivity : Hilt_ReportDetailActivity() {
 
-    lateinit var binding: ItemLayoutBinding
+    lateinit var binding: ActivityReportDetailBinding
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
@@ -30,7 +30,7 @@ class ReportDetailActivity : Hilt_ReportDetailActivity() {
     }
 
     override fun setupViews() {
-        binding = ItemLayoutBinding.inflate(layoutInflater)
+        binding = ActivityReportDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
     }
 

@@ -48,7 +48,7 @@ import feedback.BelmeRiaCallback
 import vocab.notebook.ui.CollectionDetailFragment
 import vocab.notebook.ui.ResultFragment
 import vocab.notebook.ui.BelmeRiaFlashcardFragment
-import fragment.VocabNotebookMenuFragment
+import vocab.notebook.ui.BelmeRiaFragment as VocabNotebookMenuFragment
 import vocab.notebook.ui.BelmeRiaSessionFragment
 import vocab.notebook.ui.BelmeRiaSpeakFragment
 import vocab.notebook.ui.BelmeRiaWritingFragment
@@ -68,12 +68,15 @@ import belmeria.ExitDialogState
 import belmeria.ExitSessionAction
 import session.SessionEvent
 import session.SessionScreen
-import session.SpeakingPhase
+import belmeria.FeedbackKind as SpeakingPhase
 import belmeria.BelmeRiaFlashcardViewModel
 import session.VocabNotebookSessionHost
 import belmeria.BelmeRiaViewModel4 as VocabNotebookSessionViewModel
 import session.VocabNotebookSpeechCommand
 import belmeria.BelmeRiaWritingViewModel
+import belmeria.BelmeRiaSessionUiState
+import belmeria.BelmeRiaWritingUiState
+import belmeria.FlashcardUiState
 import app.functions.SpeakEngine
 import speech2.SpeechAutoStopConfig
 import app.lesson.summary.SpeechEngineSelector as GetTestModeSpeechEngineUseCase
@@ -129,6 +132,9 @@ class BelmeRiaSessionActivity :
     internal fun flashcardViewModel(): BelmeRiaFlashcardViewModel = flashcardViewModel
 
     internal fun writingViewModel(): BelmeRiaWritingViewModel = writingViewModel
+
+    /** Whether this session runs the writing mode (BelmeRiaSessionFragment picks the writing controller then). */
+    internal fun inWritingMode(): Boolean = isWritingMode
 
     internal fun sessionViewModel(): VocabNotebookSessionViewModel = viewModelHolder
 
@@ -318,7 +324,7 @@ class BelmeRiaSessionActivity :
                 testModeActive,
                 reportSpeakingErrorUseCase,
                 "vocab_notebook",
-                { viewModelHolder.onSpeechFinished() },
+                { viewModelHolder.speechQuestionContext() },
                 pcmListener = SpeechAutoStopConfig()
             )
         }
@@ -380,24 +386,24 @@ class BelmeRiaSessionActivity :
         speakEngine?.cancel()
         if (isWritingMode) {
             val viewModel = writingViewModel
-            viewModel.timer.pause()
-            viewModel.audio.player.pause()
+            viewModel.lastTouchMillis = 0L
+            viewModel.pauseSpeech()
             return
         }
         if (isFlashcardMode) {
-            flashcardViewModel.timer.pause()
+            flashcardViewModel.pauseTimer()
             return
         }
         val viewModel = viewModelHolder
         val controller = viewModel.speakingController
-        val speaking = controller.host.currentState().speaking
+        val speaking = viewModel.uiState.value.speaking
         // Only an unfinished session in RECORDING or SCORING is marked finished. Other phases
         // resume as they were.
-        if (speaking != null && !speaking.isFinished) {
+        if (speaking != null && !speaking.exhausted) {
             val phase = speaking.phase
             // An ongoing recording or scoring cannot survive the activity going to the background.
             if (phase == SpeakingPhase.RECORDING || phase == SpeakingPhase.SCORING) {
-                controller.updateSpeaking { it.copy(isFinished = true) }
+                controller.updateState { it.copy(phase = SpeakingPhase.IDLE) }
             }
         }
         // In a speaking quiz, pending playback is cancelled and the recorder stopped, so no audio
@@ -441,7 +447,7 @@ class BelmeRiaSessionActivity :
             return
         }
         if (isFlashcardMode) {
-            updateSystemBarAppearance(flashcardViewModel.uiState.value.screen)
+            updateSystemBarAppearance(flashcardViewModel.ui.value.screen)
             return
         }
         updateSystemBarAppearance(viewModelHolder.uiState.value.screen)
@@ -452,11 +458,11 @@ class BelmeRiaSessionActivity :
                 PackageManager.PERMISSION_GRANTED
             val controller = viewModel.speakingController
             // The permission was granted from the system settings while the activity was paused.
-            if (controller.pendingMicPermission && granted) {
-                if (controller.host.currentState().isWaitingForMicPermission) {
-                    controller.pendingMicPermission = false
-                    (controller.host.owner as VocabNotebookSessionViewModel).mutableUiState.update {
-                        it.copy(isWaitingForMicPermission = false)
+            if (controller.checking && granted) {
+                if (viewModel.uiState.value.isWaitingForMicPermission) {
+                    controller.checking = false
+                    viewModel.mutableUiState.update {
+                        it.copy(micDialog = false)
                     }
                 }
             }
@@ -561,3 +567,12 @@ class BelmeRiaSessionActivity :
         const val DEFAULT_VALUE = 0
     }
 }
+
+// The screen each session state stands for (updateSystemBarAppearance): the session's destination, and the
+// unscored result screen of flashcard and writing.
+private val BelmeRiaSessionUiState.screen: SessionScreen get() = destination ?: SessionScreen.INITIAL
+private val FlashcardUiState.screen: SessionScreen get() = if (result != null) SessionScreen.RESULT else SessionScreen.QUIZ
+private val BelmeRiaWritingUiState.screen: SessionScreen get() = if (result != null) SessionScreen.RESULT else SessionScreen.QUIZ
+
+// The microphone dialog is open while the session waits for the permission.
+private val BelmeRiaSessionUiState.isWaitingForMicPermission: Boolean get() = micDialog

@@ -11,7 +11,7 @@ public final class AudioPlaybackController {
 
     public AudioPlaybackController(MultiTaskHolder player, ContextProviderAction contextProvider) {
         this.player = player;
-        this.lazyPlayer = se.e_2.w(contextProvider);
+        this.lazyPlayer = kotlin.LazyKt.lazy(contextProvider);
     }
 
     /**

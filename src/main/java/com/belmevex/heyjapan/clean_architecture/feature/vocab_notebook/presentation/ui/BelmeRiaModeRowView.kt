@@ -12,4 +12,15 @@ class BelmeRiaModeRowView @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
     }
+
+    /** Gives every mode view in the row the same width (the favorite and default layouts differ). */
+    fun setCellWidth(width: Float) {
+        val px = width.toInt()
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            val params = child.layoutParams ?: continue
+            params.width = px
+            child.layoutParams = params
+        }
+    }
 }

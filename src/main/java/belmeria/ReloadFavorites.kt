@@ -1,0 +1,4 @@
+package belmeria
+
+/** The favourites screen's reload request (its error-state reload button). */
+data object ReloadFavorites

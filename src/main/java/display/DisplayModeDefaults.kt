@@ -1,0 +1,4 @@
+package display
+
+/** The flashcard session's name for [DefaultDisplayMode]. */
+val defaultDisplayMode get() = DefaultDisplayMode
