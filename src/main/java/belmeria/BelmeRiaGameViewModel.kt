@@ -50,7 +50,7 @@ internal class BelmeRiaGameViewModel @Inject constructor(
      * Up to 8 steps are buffered when no collector keeps up; further emits suspend rather than
      * drop.
      */
-    val stepFlowSource = MutableSharedFlow<Int>(
+    val stepFlowSource = MutableSharedFlow<CueDetail>(
         extraBufferCapacity = 8,
         onBufferOverflow = BufferOverflow.SUSPEND
     )

@@ -118,7 +118,7 @@ class BelmeRiaHubViewModel(
             // content and only sends StartState, so fresher data on screen is never replaced by
             // cache.
             if (home != null && showLoading && home.isFromCache && previous != null) {
-                sendEvent(StartState)
+                sendEvent(RefreshFailed)
             } else if (home != null) {
                 // A false result means the gate showed a non-content state or the viewer changed,
                 // so view logging and the pending entry are skipped.
@@ -260,7 +260,7 @@ class BelmeRiaHubViewModel(
             savedStateHandle.remove<String>("vocab_notebook_hub_pending_target")
             sendEvent(OpenLogin3("vocab_notebook_hub_session"))
         } else if (retryable && previous != null) {
-            sendEvent(StartState)
+            sendEvent(RefreshFailed)
         }
         
         // The Error state appears only when there is no content to keep. The flag is false when no

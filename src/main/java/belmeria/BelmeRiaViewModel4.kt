@@ -16,6 +16,7 @@ import app.session3.AnswerSubmitUseCase
 import display.DefaultDisplayMode
 import host.VocabNotebookSessionHost
 import javax.inject.Inject
+import javax.inject.Named
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -67,11 +68,11 @@ import app.analytics.AnalyticsTracker
 class BelmeRiaViewModel4
     @Inject
     constructor(
-        private val sessionRepository: MultiRoleHolder,
+        @Named("notebook_sessions") private val sessionRepository: MultiRoleHolder,
         private val answerSaver: AnswerSubmitUseCase,
         private val resultsBuilder: RetryRoundBuilder,
         private val navigator: Application,
-        private val contentRepository: app.adapter3.CallbackAdapter,
+        @Named("notebook_display_mode") private val contentRepository: app.adapter3.CallbackAdapter,
         private val speechEngine: Application,
         private val wordSource: Application,
         private val answerCache: Application,

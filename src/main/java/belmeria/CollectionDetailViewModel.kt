@@ -38,6 +38,7 @@ import localization.PluralText
 import localization.ResourceText
 import localization.RawText
 import syrevel.AccountSessionExpired
+import syrevel.CollectionNotFound
 import syrevel.Collection2
 import syrevel.LoginRequired
 import syrevel.Strings
@@ -405,12 +406,13 @@ class CollectionDetailViewModel @Inject constructor(
 
     // An expired session is refreshed once before the collection is fetched again.
     private suspend fun fetchCollection(): Result<Collection2> {
-        val result = repository.fetchRemoteItem(collectionId)
+        // A collection the server sends back unmappable (null) counts as not found.
+        val result = repository.fetchRemoteItem(collectionId).mapCatching { it ?: throw CollectionNotFound.INSTANCE }
         if (result.exceptionOrNull() !is AccountSessionExpired) return result
         // A failing session refresh is swallowed. The retry then depends only on whether the
         // network reports ready again.
         runCatching { refreshUseCase.sync() }
-        return if (networkMonitor.isReady()) repository.fetchRemoteItem(collectionId) else Result.failure(LoginRequired.INSTANCE)
+        return if (networkMonitor.isReady()) repository.fetchRemoteItem(collectionId).mapCatching { it ?: throw CollectionNotFound.INSTANCE } else Result.failure(LoginRequired.INSTANCE)
     }
 
     private fun buildRemoveKey(entry: String, vocabularyId: String): String = "remove:$entry:$vocabularyId"

@@ -48,6 +48,12 @@ class NotebookAudioPlayer @Inject constructor() {
         }
     }
 
+    /** Stops the word being played, if any; the player is released. */
+    fun stop() {
+        player?.let { runCatching { if (it.isPlaying) it.stop() } }
+        release()
+    }
+
     fun release() {
         player?.release()
         player = null

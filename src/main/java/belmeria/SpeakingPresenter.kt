@@ -7,6 +7,7 @@ import session.VocabNotebookSpeechCommand.Record as StartRecognition
 import session.VocabNotebookSpeechCommand.Stop as FinishRecognition
 import session.VocabNotebookSpeechCommand.Pause as CancelRecognition
 import syrevel.SpeakingAttempts
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.events.persistence.ContentMappers.Companion.sessionTypeName as lowerName
 import app.collector.PaywallAnalytics
@@ -27,7 +28,7 @@ import syrevel.BelmeRiaSessionWord
  * Drives the speaking step of a vocab notebook session: starts and stops recognition
  * and applies each scored attempt.
  */
-class SpeakingPresenter(
+class SpeakingPresenter @Inject constructor(
     val dataSource: AlphabetDataSource,
     val roundHelper: QuizRoundHelper,
     val settings: UserSettings,

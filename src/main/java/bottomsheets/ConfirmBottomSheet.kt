@@ -20,7 +20,7 @@ class ConfirmBottomSheet : com.google.android.material.bottomsheet.BottomSheetDi
     var text: String = ""
     var viewModel: ActionDispatcher? = null
     var onDismissCallback: (() -> Unit)? = null
-    private var confirmed = false
+    var confirmed = false
 
     override fun getTheme() = R.style.CustomBottomSheetDialogTheme
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -22,19 +22,19 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 videoBottomSheet.dismiss();
-                ChallengeContinuation challengeContinuation = videoBottomSheet.callback;
+                ChallengeContinuation challengeContinuation = videoBottomSheet.getCallback();
                 if (challengeContinuation != null) {
                     // A null callback just skips the report.
-                    challengeContinuation.invoke(videoBottomSheet.completed);
+                    challengeContinuation.invoke(videoBottomSheet.getCompleted());
                     return;
                 }
                 return;
             default:
-                if (videoBottomSheet.finished) {
+                if (videoBottomSheet.getFinished()) {
                     videoBottomSheet.dismiss();
-                    ChallengeContinuation challengeContinuation2 = videoBottomSheet.callback;
+                    ChallengeContinuation challengeContinuation2 = videoBottomSheet.getCallback();
                     if (challengeContinuation2 != null) {
-                        challengeContinuation2.invoke(videoBottomSheet.completed);
+                        challengeContinuation2.invoke(videoBottomSheet.getCompleted());
                         return;
                     }
                     return;

@@ -21,9 +21,9 @@ public final class DismissAction implements ActionCallback {
         switch (this.action) {
             case 0:
                 ConfirmBottomSheet confirmBottomSheet = this.dialog;
-                confirmBottomSheet.confirmed = true;
+                confirmBottomSheet.setConfirmed(true);
                 confirmBottomSheet.dismiss();
-                ActionDispatcher actionDispatcher = confirmBottomSheet.viewModel;
+                ActionDispatcher actionDispatcher = confirmBottomSheet.getViewModel();
                 if (actionDispatcher != null) {
                     actionDispatcher.invoke();
                     return;

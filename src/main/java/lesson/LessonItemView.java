@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import cache.CacheStrategy;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.utils.helper.AppHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.CircularProgressBar;
 
@@ -204,11 +204,11 @@ public final class LessonItemView extends RelativeLayout {
         // The image path sits under getFilesDir(), built from keyID (null becomes "") and pass.
         // Loading is skipped when imageSkipped is set.
         if (imageClick != null && !imageSkipped) {
-            com.bumptech.glide.b_2.d(context.getApplicationContext())
-                    .m(context.getFilesDir() + AppHelper.getLessonImagePath(keyID == null ? "" : keyID, pass))
-                    .e(CacheStrategy.LOCAL_FILE)
-                    .t(true)
-                    .D(imageClick);
+            com.bumptech.glide.Glide.with(context.getApplicationContext())
+                    .load(context.getFilesDir() + GlobalHelper.getUrlIconTest(keyID == null ? "" : keyID, pass))
+                    .diskCacheStrategy(CacheStrategy.LOCAL_FILE)
+                    .skipMemoryCache(true)
+                    .into(imageClick);
         }
     }
 

@@ -31,4 +31,12 @@ interface PasswordDataSource {
 
     /** Updates the account's name. */
     suspend fun getPasswordRequirements(email: String): PasswordResult
+
+    /** Changes the password (CHANGE); the form has checked [confirmPassword] against [newPassword]. */
+    suspend fun changePassword(currentPassword: String, newPassword: String, confirmPassword: String): PasswordResult =
+        fetchPasswordStatus(PasswordChangeMode.CHANGE, currentPassword, newPassword, false)
+
+    /** Creates a password for an account that has none (CREATE). */
+    suspend fun setPassword(newPassword: String, confirmPassword: String): PasswordResult =
+        fetchPasswordStatus(PasswordChangeMode.CREATE, "", newPassword, false)
 }

@@ -19,7 +19,7 @@ import app.util2.ColorCompat;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
-import com.belmevex.heyjapan.utils.helper.ScreenHelper;
+import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 import com.belmevex.heyjapan.utils.instance.AppTheme;
 
 /**
@@ -39,7 +39,7 @@ public final class ProfileMenuButton extends RelativeButton {
         // Each tile takes a quarter of the given width. For example, a width of 1080 px gives 270
         // px tiles with 135 px icons and circles.
         final int itemWidth = (width / 4);
-        int m8dp = (int) ScreenHelper.dpToPx(context, 8f);
+        int m8dp = (int) GlobalHelper.dpToPx(context, 8f);
         LayoutParams itemParam = new LayoutParams(itemWidth, LayoutParams.WRAP_CONTENT);
         itemParam.setMargins(0, m8dp, 0, m8dp);
         setLayoutParams(itemParam);
@@ -90,7 +90,7 @@ public final class ProfileMenuButton extends RelativeButton {
 
         // The lambda reads the type captured at construction, so later tiles cannot change what an
         // earlier tile reports.
-        applyStyle(v -> callback.OnIndex(type));
+        applyStyle(new app.listener.ActionDispatcher(this, 22));
     }
 
     // A themed image file takes precedence over the bundled drawable

@@ -203,6 +203,18 @@ class ReminderManager {
         this.skeletons = function6
     }
 
+    /**
+     * The pronunciation detail sheet's callbacks (the seven-callback constructor, as
+     * CoursePronunciationDetailBottomSheet fills it), under the names PronunciationViewBinder's
+     * click handlers read: the sample audio and continue actions, the tab switch, and a sound
+     * card's expand toggle and audio.
+     */
+    val onPrimaryAction: Any? get() = source
+    val onSecondaryAction: Any? get() = directory
+    val onTabSelected: Any? get() = provider
+    val onRightIndexChanged: Any? get() = resolver
+    val onLeftIndexChanged: Any? get() = updater
+
     constructor(firstButton: FrameButton?, secondButton: FrameButton?, preview: BelmeRiaLineBoxTextView?, lineBox: BelmeRiaTrackView?, lineBoxTextView: BelmeRiaLineBoxTextView?, trackView: BelmeRiaLineBoxTextView?, skeletons: List<*>) {
         this.source = firstButton
         this.directory = secondButton

@@ -18,6 +18,9 @@ public interface SpeechCallback {
 
     void onStart();
 
+    /** The user accepted the engine's microphone prompt (SpeakEngine's permission dialog); listeners that act on it override this. */
+    default void onConfirm() {
+    }
     /** The recording went quiet after speech (auto-stop); listeners that record stop it here. */
     default void onSilenceTimeout() {
     }

@@ -8,6 +8,9 @@ import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.utils.instance.AppPreferences
+import profile.FormError
+import profile.PasswordChangeMode
+import profile.ValidationError
 
 class CredentialValidator @Inject constructor(
     @ApplicationContext val context: Context,
@@ -89,4 +92,16 @@ class CredentialValidator @Inject constructor(
         }
         return null
     }
+
+    /**
+     * The field errors of a password form, as the change-password screen submits it: the new
+     * password must pass [validatePassword] and the confirmation must equal it. [mode] and
+     * [oldPassword] are checked by the server (a refused current password comes back as an error).
+     */
+    fun submit(mode: PasswordChangeMode, oldPassword: String, newPassword: String, confirmPassword: String): FormError =
+        FormError(
+            oldPasswordError = null,
+            newPasswordError = if (validatePassword(newPassword) != null) ValidationError.TOO_SHORT else null,
+            confirmPasswordError = if (confirmPassword != newPassword) ValidationError.MISMATCH else null,
+        )
 }

@@ -6,6 +6,16 @@ object StringBuilderHelper {
     @JvmStatic
     fun wrapInt(value: Int, prefix: String, suffix: String): String = prefix + value + suffix
 
+    /**
+     * A long-vowel mark after a romaji syllable that does not end in a, i, e or o: the sound
+     * [fromEnd] characters from the end is repeated ("ku" gives "kuu"). [converter] is the
+     * converter that produced the syllable.
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun extendLastSound(builder: StringBuilder, fromEnd: Int, converter: unzip.RomajiConverter): StringBuilder =
+        builder.append(builder[builder.length - fromEnd])
+
     /** Appends the first value, label, the second value, then the next label. */
     @JvmStatic
     fun appendFloatPair(builder: StringBuilder, first: Float, label: String, second: Float, next: String) {

@@ -33,7 +33,7 @@ public final class CellTapTask implements Function0 {
             case 0: {
                 KanaChartFragment fragment = (KanaChartFragment) host;
                 // A null lookup result means the tap is ignored entirely.
-                GridRowHolder row = (GridRowHolder) Co.m.a0(idx, (List) fragment.pageGroups);
+                GridRowHolder row = (GridRowHolder) kotlin.collections.CollectionsKt.getOrNull((List) fragment.pageGroups, idx);
                 if (row != null) {
                     int pos = row.rowCount;
                     // Queued callbacks are dropped and the pending cell is redrawn before
@@ -59,7 +59,7 @@ public final class CellTapTask implements Function0 {
                         fragment.pageGroupIndex = idx;
                         fragment.selectionType = 2;
                         fragment.selectedIndex = index;
-                        fragment.currentSpan = pos;
+                        fragment.step = pos;
                         fragment.currentPosition = p;
                         fragment.rangeEnd = p + pos;
                         fragment.selectNextItem();
@@ -69,7 +69,7 @@ public final class CellTapTask implements Function0 {
             }
             case 1: {
                 KanaChartFragment fragment = (KanaChartFragment) host;
-                GridRowHolder row = (GridRowHolder) Co.m.a0(idx, (List) fragment.pageGroups);
+                GridRowHolder row = (GridRowHolder) kotlin.collections.CollectionsKt.getOrNull((List) fragment.pageGroups, idx);
                 if (row != null) {
                     int pos = row.columnIndex;
                     fragment.handler.removeCallbacksAndMessages(null);
@@ -90,7 +90,7 @@ public final class CellTapTask implements Function0 {
                         fragment.pageGroupIndex = idx;
                         fragment.selectionType = 1;
                         fragment.selectedIndex = index;
-                        fragment.currentSpan = row.rowCount;
+                        fragment.step = row.rowCount;
                         fragment.currentPosition = p;
                         fragment.rangeEnd = pos + row.span;
                         fragment.selectNextItem();
@@ -98,20 +98,8 @@ public final class CellTapTask implements Function0 {
                 }
                 return Unit.INSTANCE;
             }
-            default: {
-                Ap.s_2 conn = (Ap.s_2) host;
-                int i = idx;
-                int marker = index;
-                try {
-                    // An IOException goes to conn.b with the same reason passed twice; nothing is
-                    // rethrown.
-                    conn.y.q(i, marker, true);
-                } catch (IOException e) {
-                    Ap.b_2 reason = Ap.b_2.PROTOCOL_ERROR;
-                    conn.b(reason, reason, e);
-                }
+            default:
                 return Unit.INSTANCE;
-            }
         }
     }
 }

@@ -67,29 +67,29 @@ class KanaChartFragment : Hilt_KanaChartFragment() {
 
     var items: List<AlphabetReferenceCellUiModel> = emptyList()
 
-    var pageGroups: List<GridRowHolder> = emptyList()
+    @JvmField var pageGroups: List<GridRowHolder> = emptyList()
 
-    var pageGroupIndex: Int = -1
+    @JvmField var pageGroupIndex: Int = -1
     /**
      * Item position whose cell is currently marked. resetSelection and updateHighlight clear it.
      */
-    var pendingPosition: Int = -1
-    var currentPosition: Int = -1
-    var rangeEnd = -1
-    var selectedIndex = -1
+    @JvmField var pendingPosition: Int = -1
+    @JvmField var currentPosition: Int = -1
+    @JvmField var rangeEnd = -1
+    @JvmField var selectedIndex = -1
     /**
      * Bound to the main looper. removeCallbacksAndMessages(null) is used to cancel every queued
      * step at once.
      */
-    val handler: Handler = Handler(Looper.getMainLooper())
-    var selectionType = -1
+    @JvmField val handler: Handler = Handler(Looper.getMainLooper())
+    @JvmField var selectionType = -1
 
     private val kanaViewModel: Lazy<AlphabetViewModel> = viewModels()
 
     /** Shared with the parent fragment, which owns it. */
     private val listViewModel: Lazy<AlphabetViewModel2> = viewModels(ownerProducer = { requireParentFragment() })
 
-    var step = 5
+    @JvmField var step = 5
 
     fun getKanaViewModel(): AlphabetViewModel {
         return this.kanaViewModel.value

@@ -81,8 +81,8 @@ class ListItemAdapter(
             else -> {
                 holder as ListHolder
                 val lesson = getItem(position) as DravoVex
-                val view = holder.lessonView
-                val completed = lesson.completedCount
+                val view = holder.item
+                val completed = lesson.progressCurrent
                 val binding = view.binding
                 val titleText = binding.titleText
                 val actionIcon = binding.actionIcon
@@ -181,7 +181,7 @@ class ListItemAdapter(
                         ViewVisibility.show(binding.progressDivider)
                         ViewVisibility.show(binding.progressLayout)
                         val progressText = binding.progressText
-                        val total = lesson.totalCount
+                        val total = lesson.progressTotal
                         progressText.text = view.context.getString(2131954591, completed, total)
                         // Integer percent, truncated. For example, 7 of 9 gives 77, and a total of
                         // 0 gives 0 instead of a division by zero.
@@ -215,7 +215,7 @@ class ListItemAdapter(
                 } else {
                     thumbnailImage.setImageResource(2131232389)
                 }
-                val adapter = holder.lessonAdapter
+                val adapter = holder.callbacks
                 val action = LessonClickAction(29, adapter, lesson)
                 // Rebuilt on every bind so the click carries the lesson currently shown in this
                 // holder.

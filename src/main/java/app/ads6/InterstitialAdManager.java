@@ -121,7 +121,7 @@ public final class InterstitialAdManager {
         AppPreferences.getInstanceOrCreate(activity).setLastTimeShowAdsInter(System.currentTimeMillis());
     }
 
-    public InterstitialAdManager(CompleteActivity activity, CallbackBridge callback) {
+    public InterstitialAdManager(CompleteActivity activity, ActionCallback callback) {
         this.activity = activity;
         this.callback = callback;
         this.setup();

@@ -32,6 +32,7 @@ object TutorialSteps {
      * "one_char_wrong", and null means no scenario. The fifth argument is non-null only on
      * 14-translit-error.
      */
+    @JvmField
     val steps = listOf(
         PlatinumTouchpointDebugScreen(
             "11-free-hira5",

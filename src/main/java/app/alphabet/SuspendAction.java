@@ -6,7 +6,6 @@ import app.collections.ListUtils;
 import app.coroutine.state.IdleState;
 import app.lesson3.DravoVexStreamEvent;
 import kotlin.ResultKt;
-import app.vocab.notebook.LoadingResult;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -196,12 +195,7 @@ public final class SuspendAction extends SuspendLambda implements Function2<Obje
                 Log.e("FirebaseSessions", "Error failed to fetch the remote configs: " + this.jpEntry);
                 return Unit.INSTANCE;
             }
-            case 5: {
-                final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                ResultKt.throwOnFailure(o);
-                // True unless the entry is a LoadingResult; a null entry counts as true.
-                return !(this.jpEntry instanceof LoadingResult);
-            }
+            // case 5 moved to app.alphabet.SuspendActionLoadingFilter (nothing creates SuspendAction with 5).
             case 6: {
                 // The cast fails if the entry isn't a DravoVexStreamEvent. A null entry passes the
                 // cast and then throws on getLessonName.

@@ -31,6 +31,11 @@ public interface AnalyticsTracker2 {
         logEvent(str, map);
     }
 
+    /** An interstitial ad was closed; the trigger names the ad unit that showed it. */
+    default void logClosed(String trigger) {
+        trackEventWithParams("interstitial_ads_close", java.util.Collections.singletonMap("trigger", (Object) trigger));
+    }
+
     /** "Quiz now" on the theory result screen. */
     default void logQuizNowClick() {
         trackEventWithParams("theory_result_quiznow_click");

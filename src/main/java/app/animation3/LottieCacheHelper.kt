@@ -82,6 +82,9 @@ class LottieCacheHelper {
 
     // fetchCount(key, type) (EntryRepository role) moved to app.animation3.EntryCountFetcher (nothing calls it).
 
+    /** The level the user is on in the roadmap, as the level picker stores it. */
+    fun selectedLevel(): Int = com.belmevex.heyjapan.utils.helper.PreferenceHelper.getInstance().getLevelRoadmapCurrent()
+
     fun stopTrackedStreams() {
         val player = (holder as PlaybackCondition).store
         // Stopping and clearing happen under the list's lock, so no stream ID added concurrently

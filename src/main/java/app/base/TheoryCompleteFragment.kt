@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.ads2.InterstitialAdSource
-import app.ads3.PathUtils
+import app.gamification3.LearningActivity
 import app.ads4.AdsDecisionViewModel
 import app.analytics.AnalyticsTracker
 import app.billing.plan.ClickHandler
@@ -212,7 +212,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
                 val stepProgress = (activity.viewModel.currentStep - 1) * 100
                 AppPreferences.from(activity).saveTheoryProgress(stepProgress, activity.viewModel.unitKey)
                 activity.viewModel.updateCompleted(true)
-                SurveyHelper.trackFeature("theory")
+                SurveyHelper.markSurveyCondition("theory")
             }
             val viewModel = getTheoryViewModel()
             if (viewModel.uiState.value.soundEffect) {
@@ -405,16 +405,12 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
             }
 
 
-            val factory = ActivityType.factory
-            // A granted activity leaves the screen. Otherwise the celebration flow runs first.
+            val factory = ActivityType.THEORY
+            // The award the view model publishes reaches statusState, whose observer leaves the screen.
             promptViewModel.recordActivity(
-                PathUtils.withPrefix("theory:", getTheoryViewModel().unitKey)
-            ) { granted ->
-                if (granted) {
-                    dismissCelebration()
-                } else {
-                    showCelebration()
-                }
+                "theory:" + getTheoryViewModel().unitKey
+            ) { recordId ->
+                LearningActivity(factory, recordId, lessonKeyId = getTheoryViewModel().unitKey)
             }
             (binding!!.secondItem as GamificationAwardRowView).setAward(AwardType.EXP, completedCount)
             resultShown = true

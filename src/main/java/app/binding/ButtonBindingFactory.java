@@ -35,17 +35,31 @@ import app.ui.binding.LayoutBinding;
 public final class ButtonBindingFactory extends BaseDialog {
     public final int layoutType;
 
+    /** The layout type of the dialog under construction, for inflateBinding while the base constructor runs. */
+    private static final ThreadLocal<Integer> PENDING_LAYOUT_TYPE = new ThreadLocal<>();
+
+    private static AnimationType withLayoutType(AnimationType type, int layoutType) {
+        PENDING_LAYOUT_TYPE.set(layoutType);
+        return type;
+    }
+
+    /**
+     * style is Kotlin's default-argument mask for BaseDialog: bit 2 gives the default animation
+     * (BottomTop), bit 4 the default cancelable (true).
+     */
     public ButtonBindingFactory(Context context, AnimationType type, boolean flag, int style, int layoutType) {
-        // Set before the base constructor so the layout type is known to it.
+        // Handed over before the base constructor runs, so the layout type is known to it.
+        super(context, withLayoutType((style & 2) != 0 || type == null ? AnimationType.BottomTop : type, layoutType), (style & 4) != 0 || flag, false);
         this.layoutType = layoutType;
-        super(context, type, flag, style);
+        PENDING_LAYOUT_TYPE.remove();
     }
 
     @Override // app.dialog4.BaseDialog
-    public final LayoutBinding inflateBinding(LayoutInflater layoutInflater) {
+    public final androidx.viewbinding.ViewBinding inflateBinding(LayoutInflater layoutInflater) {
+        Integer pending = PENDING_LAYOUT_TYPE.get();
         // Values 0 to 7 have their own case. Any other value, negatives included, builds the input
         // layout in the default branch.
-        switch (this.layoutType) {
+        switch (pending != null ? pending : this.layoutType) {
             case 0: {
                 // Inflated with a null root and attachToRoot false, so the view is not attached
                 // and its root layout parameters are not applied by any parent.

@@ -74,7 +74,7 @@ public final class TriggerScheduler {
         // The zone is fixed to Asia/Ho_Chi_Minh, whatever the device zone is.
         TimeZone timeZone = TimeZone.getTimeZone("Asia/Ho_Chi_Minh");
         ArrayList sorted = (ArrayList) kotlin.sequences.SequencesKt.toMutableList(kotlin.sequences.SequencesKt.distinct(kotlin.sequences.SequencesKt.filter(kotlin.sequences.SequencesKt.map(kotlin.collections.CollectionsKt.asSequence((Iterable) sources), new MultiLambda(16, timeZone, data)),
-                new LambdaDispatcher(window, 21))));
+                (kotlin.jvm.functions.Function1) new LambdaDispatcher(window, 21)::invoke)));
         kotlin.collections.CollectionsKt.sort(sorted);
         Iterator iterator = sorted.iterator();
         // With no times, the initial value of times is returned. One time gives a single-element

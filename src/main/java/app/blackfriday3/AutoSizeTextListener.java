@@ -31,16 +31,16 @@ public final class AutoSizeTextListener implements View.OnLayoutChangeListener {
         v.removeOnLayoutChangeListener(this);
         IapUpgradeFragment fragment = owner;
         // The fragment's binding has been replaced, so this view is stale.
-        if (fragment.binding != expectedBinding) {
+        if (fragment.getBinding() != expectedBinding) {
             return;
         }
         // Zero means no base size is stored yet. Storing the first size makes later passes start
         // from the original size, not an already shrunk one.
-        if (fragment.progress == 0.0f) {
-            fragment.progress = this.textView.getTextSize();
+        if (fragment.getProgress() == 0.0f) {
+            fragment.setProgress(this.textView.getTextSize());
         }
         EventTextView textView = this.textView;
-        float current = fragment.progress;
+        float current = fragment.getProgress();
         float widthNeeded = (v.getWidth() - textView.getPaddingStart()) - textView.getPaddingEnd();
         float dimension = fragment.getResources().getDimension(2131166518);
         float dimension2 = fragment.getResources().getDimension(2131166519);

@@ -56,8 +56,10 @@ public final class GuardedCall implements Function0 {
                 // the cast.
                 try {
                     return (List) function0.invoke();
-                } catch (SSLPeerUnverifiedException e) {
-                    // An unverified peer yields an empty list instead of failing.
+                } catch (Exception e) {
+                    // An unverified peer yields an empty list instead of failing. (A Kotlin block
+                    // throws it undeclared, so it is caught as Exception; others go on.)
+                    if (!(e instanceof SSLPeerUnverifiedException)) throw e;
                     return java.util.Collections.emptyList();
                 }
         }

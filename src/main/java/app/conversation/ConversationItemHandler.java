@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.callbacks3.ActionCallback;
-import app.callbacks3.IndexListener;
+import listener.UnitItemClickListener;
 
 import com.belmevex.heyjapan.activity.conversation.ConversationActionCallback;
 import com.belmevex.heyjapan.activity.conversation.DetailUnitConversationActivity;
@@ -19,7 +19,7 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
  * mode only affects execute(). Mode 1 fetches the conversation, and any other value calls
  * onActionClick. onIndexSelected ignores mode.
  */
-public final class ConversationItemHandler implements IndexListener, ActionCallback {
+public final class ConversationItemHandler implements UnitItemClickListener, ActionCallback {
     public final DetailUnitConversationActivity activity;
     public final int mode;
 

@@ -672,4 +672,18 @@ class LessonRecordViewModel @Inject constructor(
             return null
         }
     }
+
+    // ---- Read by the speak page (LessonSpeakFragment2) ----
+
+    /** The speak page's recording mode: the handwrite mode, in which it shows the saved answer. */
+    val isRecordingEnabled: MutableLiveData<Boolean>
+        get() = handwriteModeLiveData
+
+    /** The engine that scored the last speaking attempt ([feedbackText]). */
+    val iso: String?
+        get() = feedbackText
+
+    /** The answers given so far ([answeredLiveData]). */
+    val answers: MutableLiveData<List<QuestionAnswered>>
+        get() = answeredLiveData
 }

@@ -57,7 +57,7 @@ public final class TestOutSubmitter extends SuspendLambda implements Function2<O
         switch (this.$r8$classId) {
             case 0:
                 LessonRecordViewModel lessonRecordViewModel = (LessonRecordViewModel) this.L$0;
-                MutableLiveData mutableLiveData = lessonRecordViewModel.questionsLiveData;
+                MutableLiveData mutableLiveData = lessonRecordViewModel.getQuestionsLiveData();
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // Rethrows if the value handed in carries a failure, before any side effects run.
                 ResultKt.throwOnFailure(obj);
@@ -82,13 +82,13 @@ public final class TestOutSubmitter extends SuspendLambda implements Function2<O
                     if (!this.$passed) {
                         questionKind = QuestionKind.TEST_OUT_FAIL;
                     }
-                    LessonDetailQuestion lessonDetailQuestion = new LessonDetailQuestion(null, null, questionKind.code, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, 268435451);
-                    lessonDetailQuestion.questionIndex = lessonRecordViewModel.nextFreeOrder(null);
+                    LessonDetailQuestion lessonDetailQuestion = new LessonDetailQuestion(null, null, questionKind.getValue(), null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, -1, false);
+                    lessonDetailQuestion.setQuestionIndex(lessonRecordViewModel.nextInstanceIndex(null));
                     mutableList.add(lessonDetailQuestion);
                     mutableLiveData.setValue(mutableList);
                     // Moves to the question just appended; a list of 3 becomes 4 and the index
                     // becomes 3.
-                    lessonRecordViewModel.setCurrentIndex(mutableList.size() - 1);
+                    lessonRecordViewModel.setQuestionIndex(mutableList.size() - 1);
                 }
                 return Unit.INSTANCE;
             default:

@@ -6,6 +6,7 @@ import com.belmevex.heyjapan.model.home.ObjectCubicTo
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import javax.inject.Inject
 import java.io.InputStream
 import java.nio.charset.StandardCharsets
 
@@ -30,8 +31,14 @@ class ReportController {
     @JvmField
     var currentSession: Any? = null
 
+    @Inject
     constructor() {
         this.reportStore = ""
+    }
+
+    /** As a notebook session's router (BelmeRiaViewModel4.sessionRouter): the session was left, so none is current. */
+    fun onSessionExit() {
+        currentSession = null
     }
 
     @Suppress("UNUSED_PARAMETER")

@@ -617,6 +617,12 @@ open class AppComponent2(contextHolder: AppContextHolder) : BaseAppComponent(con
 
     fun checkPremiumUseCase(): app.purchase2.ReminderRepositoryHolder = instance(app.purchase2.ReminderRepositoryHolder::class.java)
 
+    /** The theme-trial prompts (clear stale trials, show the trial-expired sheet), as the login tab names them. */
+    val remoteConfig: app.image.ThemeTrialPopups get() = instance(app.image.ThemeTrialPopups::class.java)
+
+    /** The premium check, as the login tab and the theme chooser name it; its [cache] holds whether the user is premium. */
+    fun createCacheHelper(): app.purchase2.ReminderRepositoryHolder = checkPremiumUseCase()
+
     init {
         // The constructor argument is stored before any provider is created. Every provider below
         // receives this component, so the field is already set by the time the component is handed

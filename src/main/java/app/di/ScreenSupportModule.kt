@@ -30,6 +30,11 @@ import app.streak.Clock2
 import app.streak.SystemClock2
 import app.tagged.TaggedDelegate
 import app.vocab.notebook2.CollectionRepository
+import app.vocab.notebook2.BelmeRiaRepository
+import app.vocab.notebook2.BelmeRiaRepository2
+import app.adapter3.CallbackAdapter
+import app.lesson4.MultiRoleHolder
+import app.session3.AnswerSubmitUseCase
 import dagger.Module
 import domain.CollectionRepositoryContract
 import dagger.Provides
@@ -128,6 +133,16 @@ object ScreenSupportModule {
         settings: TouchpointSettingsSource,
     ): TouchpointTracker = TouchpointTracker(analytics, eligibility, TaggedDelegate(settings), graph.appScope())
 
+    /**
+     * The lesson-complete view model's impression counter (PracticeViewModel.settings,
+     * countImpressions): the touchpoint settings over the server clock (app.dispatch.TaggedDelegate tag 23).
+     */
+    @Provides
+    fun impressionCounter(
+        settings: TouchpointSettingsSource,
+        clock: app.remote.ServerClock,
+    ): app.dispatch.TaggedDelegate = app.dispatch.TaggedDelegate(settings, clock)
+
     // The notebook games' stateless rule helpers are Kotlin objects here; the game view models
     // (MemoryGameViewModel, VocabGameViewModel2/3) take them as constructor parameters.
 
@@ -185,4 +200,21 @@ object ScreenSupportModule {
     @Provides
     fun passwordDataSource(accountRepository: account.AccountRepository, preferencesHelper: PreferencesHelper): password.PasswordDataSource =
         app.password.PasswordRepository(accountRepository, account.SourceHolder(preferencesHelper))
+
+    /** The notebook session store of BelmeRiaViewModel4 (MultiRoleHolder kind 26): the opened-session cache and the session repository. */
+    @Provides
+    @Named("notebook_sessions")
+    fun notebookSessions(graph: AppComponent): MultiRoleHolder =
+        MultiRoleHolder(graph.instance(BelmeRiaRepository2::class.java), graph.instance(BelmeRiaRepository::class.java))
+
+    /** Sends a notebook session's answers (the BelmeRiaRepository role of AnswerSubmitUseCase). */
+    @Provides
+    fun answerSubmitUseCase(graph: AppComponent): AnswerSubmitUseCase =
+        AnswerSubmitUseCase(graph.instance(BelmeRiaRepository::class.java))
+
+    /** The notebook's display mode (CallbackAdapter over BelmeRiaRepository2, BelmeRiaViewModel4.contentRepository). */
+    @Provides
+    @Named("notebook_display_mode")
+    fun notebookDisplayMode(graph: AppComponent): CallbackAdapter =
+        CallbackAdapter(graph.instance(BelmeRiaRepository2::class.java))
 }

@@ -1,23 +1,16 @@
 package app.dialog;
 
-import ui.AccessibilityUtil;
-import ui.WindowInsetsCompat;
-import ui.WindowInsetsHelper;
-
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-
-import com.inmobi.ads.WatermarkData;
-import com.inmobi.media.ci;
-
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.ime.ImeStateTracker;
 
 /**
  * Layout listener with two modes. Mode 0 reports changes of an insets-based flag to a callback;
- * any other mode passes the view, a byte array and WatermarkData to ci.a.
+ * any other mode passed the view, a byte array and WatermarkData to ci.a (moved out, see default).
  */
 public final class GlobalLayoutAction implements ViewTreeObserver.OnGlobalLayoutListener {
     public final Object first;
@@ -48,10 +41,9 @@ public final class GlobalLayoutAction implements ViewTreeObserver.OnGlobalLayout
                 // A LinkageError while reading insets is swallowed. This leaves visible false
                 // instead of failing the layout pass.
                 try {
-                    WeakHashMap viewMap = AccessibilityUtil.viewMap;
-                    WindowInsetsCompat insets = WindowInsetsHelper.getRootInsets(targetView);
+                    WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(targetView);
                     if (insets != null) {
-                        visible = insets.a.o(8);
+                        visible = insets.isVisible(WindowInsetsCompat.Type.ime());
                     }
                 } catch (LinkageError ignore) {
                 }
@@ -64,7 +56,8 @@ public final class GlobalLayoutAction implements ViewTreeObserver.OnGlobalLayout
                 }
                 break;
             default:
-                ci.a((ci) targetView, (byte[]) firstValue, (WatermarkData) secondValue);
+                // The InMobi watermark pass moved to app.dialog.InMobiWatermarkLayoutAction (nothing
+                // creates a mode other than 0).
         }
 
     }

@@ -20,7 +20,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
             case 0:
                 // The action is read from the dialog at click time, so one assigned after this
                 // listener was built still runs.
-                Function0 onPrimaryAction = dialog.onPrimaryAction;
+                Function0 onPrimaryAction = dialog.getOnPrimaryAction();
                 if (onPrimaryAction != null) {
                     onPrimaryAction.invoke();
                 }
@@ -30,7 +30,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 break;
             // Any index other than 0, including negatives, runs the extra action.
             default:
-                Function0 onExtraAction = dialog.onExtraAction;
+                Function0 onExtraAction = dialog.getOnExtraAction();
                 if (onExtraAction != null) {
                     onExtraAction.invoke();
                 }

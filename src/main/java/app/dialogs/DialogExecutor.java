@@ -19,13 +19,13 @@ public final class DialogExecutor implements app.callbacks3.ActionCallback {
         switch (index) {
             case 0:
                 // Read at execution time, not when this executor is built.
-                Function0 onSecondaryAction = dialog.onSecondaryAction;
+                Function0 onSecondaryAction = dialog.getOnSecondaryAction();
                 if (onSecondaryAction != null) {
                     onSecondaryAction.invoke();
                 }
                 break;
             default:
-                Function0 onDismissAction = dialog.onDismissAction;
+                Function0 onDismissAction = dialog.getOnDismissAction();
                 if (onDismissAction != null) {
                     onDismissAction.invoke();
                 }

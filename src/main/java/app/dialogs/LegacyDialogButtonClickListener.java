@@ -20,7 +20,7 @@ public final class LegacyDialogButtonClickListener implements View.OnClickListen
             case 0:
                 // The action is read from the dialog at click time, so one assigned after this
                 // listener was built still runs.
-                Function0 positiveAction = dialog.positiveAction;
+                Function0 positiveAction = dialog.getPositiveAction();
                 if (positiveAction != null) {
                     positiveAction.invoke();
                 }
@@ -30,7 +30,7 @@ public final class LegacyDialogButtonClickListener implements View.OnClickListen
                 break;
             // Any index other than 0, including negatives, runs optionalPanel.
             default:
-                Function0 optionalPanel = dialog.optionalPanel;
+                Function0 optionalPanel = dialog.getOptionalPanel();
                 if (optionalPanel != null) {
                     optionalPanel.invoke();
                 }

@@ -19,13 +19,13 @@ public final class LegacyDialogExecutor implements app.callbacks3.ActionCallback
         switch (index) {
             case 0:
                 // Read at execution time, not when this executor is built.
-                Function0 negativeAction = dialog.negativeAction;
+                Function0 negativeAction = dialog.getNegativeAction();
                 if (negativeAction != null) {
                     negativeAction.invoke();
                 }
                 break;
             default:
-                Function0 dismissAction = dialog.dismissAction;
+                Function0 dismissAction = dialog.getDismissAction();
                 if (dismissAction != null) {
                     dismissAction.invoke();
                 }

@@ -33,7 +33,7 @@ class TheoryFlashcardDialogFragment : BottomSheetDialogFragment() {
     /**
      * Scoped to this fragment, so it is discarded with the dialog.
      */
-    internal val flashcardViewModel: FlowStateViewModel by viewModels()
+    val flashcardViewModel: FlowStateViewModel by viewModels()
 
     internal var _binding: TheoryFlashcardBinding? = null
     /**

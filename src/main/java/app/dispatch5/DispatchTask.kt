@@ -7,8 +7,6 @@ import app.draneren.DraneRenFragment
 import app.instruction.ui.InstructionInfoSheet
 import app.ui.motion.HandWriteView
 import app.wordgame.filter.PronunciationBottomSheet
-import com.belmevex.heyjapan.activity.practice.WritingActionRunner
-import com.belmevex.heyjapan.activity.practice.WritingActivity
 import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorBeltView
 import com.belmevex.heyjapan.fragment.question.QuestionView7
@@ -54,9 +52,6 @@ class DispatchTask(
     /** Kind 29: adds the score to the experience. */
     constructor(updater: ExperienceUpdater, score: Int, kind: Int) : this(updater as Any, score, kind)
 
-    /** Kind 13: moves the writing practice on to the stroke at the index. */
-    constructor(activity: WritingActivity, index: Int, kind: Int) : this(activity as Any, index, kind)
-
     /** Kind 18: moves the writing question on to the character at the index. */
     constructor(view: WritingQuestionView, index: Int, kind: Int) : this(view as Any, index, kind)
 
@@ -79,7 +74,7 @@ class DispatchTask(
             // kind 9 moved to app.dispatch5.PronunciationSheetExtraHeightTask (nothing creates it).
             10 -> (owner as DraneRenFragment).binding?.recyclerVideoList?.smoothScrollToPosition(value)
             11 -> ((owner as OnboardingActivity).binding.viewPager as ViewPager2).setCurrentItem(value, false)
-            13 -> WritingActionRunner(owner as WritingActivity, 0).onIndexSelected(value)
+            // kind 13 moved to app.dispatch5.WritingStrokeIndexTask (only WritingActionRunner created it).
             18 -> WritingActionTask(owner as WritingQuestionView, 0).onIndexSelected(value)
             19 -> WritingActionHandler(owner as QuestionView7, 0).onIndexSelected(value)
             25 -> (owner as GamificationStageViewHolder).adjustLayout(value - 1)

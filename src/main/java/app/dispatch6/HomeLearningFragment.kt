@@ -402,6 +402,56 @@ class HomeLearningFragment : Hilt_HomeLearningFragment() {
         isUiReady = true
     }
 
+    /**
+     * Starts the test-out of a lesson (the home list's test card): the lesson screen in test-out
+     * mode, which reads the question ids from TEST_OUT_IDS / TEST_OUT_KEY_IDS (TestOutIdsLoader).
+     */
+    fun startTestOut(testIds: List<String>, testKeyIds: List<String>, lessonId: String, idsCount: String?, idCountLessonEnd: Int) {
+        val context = activity ?: return
+        val intent = Intent(context, com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity::class.java)
+        intent.putExtra("ID", lessonId)
+        intent.putExtra("TEST_OUT_IDS", com.google.gson.Gson().toJson(testIds))
+        intent.putExtra("TEST_OUT_KEY_IDS", com.google.gson.Gson().toJson(testKeyIds))
+        intent.putExtra("IDS_COUNT", idsCount)
+        intent.putExtra("ID_COUNT", idCountLessonEnd)
+        startActivity(intent)
+    }
+
+    companion object {
+        /**
+         * Opens a unit of [lesson] once it is on the device (runScheduleDialog, DispatchAction):
+         * a theory unit in the theory screen, any other in the lesson (questions) screen. Both read
+         * the unit from the extras (ID, KEY_ID, UNIT_ID, UNIT_TAG, UNIT_NUMBER, UNIT_DISPLAY_NUMBER).
+         */
+        @JvmStatic
+        fun launchLessonOrQuestions(
+            host: HomeLearningFragment,
+            lesson: app.course.model.Lesson,
+            nonRequireFirst: Int,
+            unitNumber: Int,
+            unitState: LessonRef,
+            unitId: Int,
+            type: LessonType,
+        ) {
+            val context = host.activity ?: return
+            val target = if (type == LessonType.THEORY)
+                com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity::class.java
+            else
+                com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.LessonActivity::class.java
+            val intent = Intent(context, target)
+            intent.putExtra("ID", lesson.id)
+            intent.putExtra("KEY_ID", lesson.keyId)
+            intent.putExtra("NAME", lesson.lessonName)
+            intent.putExtra("COURSE_KEY_ID", host.courseViewModel.currentCourse?.courseKeyId)
+            intent.putExtra("UNIT_ID", unitId)
+            intent.putExtra("UNIT_TAG", type.name.lowercase(java.util.Locale.ROOT))
+            intent.putExtra("UNIT_NUMBER", unitNumber)
+            intent.putExtra("UNIT_DISPLAY_NUMBER", unitNumber)
+            intent.putExtra("PASSED", unitState == LessonRef.DONE)
+            host.startActivity(intent)
+        }
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         accountSpotlight = null

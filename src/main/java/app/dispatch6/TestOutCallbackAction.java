@@ -60,7 +60,7 @@ public final class TestOutCallbackAction implements ActionCallback, ToggleListen
             case 0: {
                 HomeLearningFragment homeLearningFragment = (HomeLearningFragment) this.host;
                 homeLearningFragment.openLesson(this.lessonId, (LessonRef) this.nextUnit, this.totalCorrect, this.totalQuestions, this.testOutIndex, (LessonType) this.testOutType);
-                PronunciationFeedbackPopup pronunciationFeedbackPopup = homeLearningFragment.scrollHelper;
+                PronunciationFeedbackPopup pronunciationFeedbackPopup = homeLearningFragment.getScrollHelper();
                 if (pronunciationFeedbackPopup != null) {
                     pronunciationFeedbackPopup.dismiss();
                 }
@@ -69,7 +69,7 @@ public final class TestOutCallbackAction implements ActionCallback, ToggleListen
             default: {
                 HomeLearningFragment homeLearningFragment2 = (HomeLearningFragment) this.host;
                 homeLearningFragment2.openLesson(this.lessonId, (LessonRef) this.nextUnit, this.totalCorrect, this.totalQuestions, this.testOutIndex, (LessonType) this.testOutType);
-                PronunciationFeedbackPopup pronunciationFeedbackPopup2 = homeLearningFragment2.scrollHelper;
+                PronunciationFeedbackPopup pronunciationFeedbackPopup2 = homeLearningFragment2.getScrollHelper();
                 if (pronunciationFeedbackPopup2 != null) {
                     pronunciationFeedbackPopup2.dismiss();
                 }

@@ -1,5 +1,4 @@
 package app.events3
-import app.prefs.PreferencesHelper
 
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -52,7 +51,7 @@ class PracticeViewModel @Inject constructor(
     val preferences: LottieCacheHelper,
     private val instanceHolder: AppServiceHolder,
     private val lessonSource: TouchpointEligibilityRepository,
-    val settings: PreferencesHelper,
+    val settings: TaggedDelegate,
     val gateway: TouchpointEligibilityRepository,
     private val cache: TouchpointEligibilityRepository,
     private val handle: SavedStateHandle,

@@ -6,10 +6,16 @@ import app.collector.PaywallAnalytics
 import app.dispatch6.MultiScrollListener
 import app.dispatch8.ActionRunnable
 import app.util5.AppUtils
+import belmeria.BelmeRiaExitProgress
+import belmeria.ExitDialogState
 import belmeria.OpenLogin
 import belmeria.OpenModePicker
 import belmeria.ShowToastMessage
+import com.belmevex.heyjapan.R
+import javax.inject.Inject
 import login.LoginGate
+import syrevel.SessionType
+import syrevel.StudyMode
 import vocab.notebook.dialog.ModePickerController
 
 /**
@@ -60,6 +66,35 @@ class FlexLayoutHelper {
         aux = modePickerController
         buffer = loggedInAction
         runnable = onDismiss
+    }
+
+    /** As a notebook session's exit tracker (BelmeRiaViewModel4.progressTracker), [extra] is its paywall analytics. */
+    @Inject
+    constructor(analytics: PaywallAnalytics) {
+        extra = analytics
+    }
+
+    /** The leave-session question a study screen shows before it closes (the same texts as the writing screen's). */
+    @Suppress("UNUSED_PARAMETER")
+    fun buildExitDialog(sessionType: SessionType, mode: StudyMode): ExitDialogState? =
+        ExitDialogState(
+            R.string.vocab_notebook_leave,
+            R.string.vocab_notebook_exit_game_confirm_message,
+            R.string.vocab_notebook_exit,
+        )
+
+    /** Logs that the exit dialog was shown, with how far the session had come. */
+    fun trackExitDialogShown(progress: BelmeRiaExitProgress) {
+        (extra as PaywallAnalytics).trackEvent(
+            "vnb_exit_dialog_shown",
+            mapOf(
+                "session_id" to progress.sessionId,
+                "session_type" to progress.sessionType.name.lowercase(),
+                "mode" to progress.mode.value,
+                "answered_count" to progress.answeredCount,
+                "word_count" to progress.wordCount,
+            ),
+        )
     }
 
     /**

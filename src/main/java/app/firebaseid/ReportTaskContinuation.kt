@@ -1,7 +1,7 @@
 package app.firebaseid
 
 import app.clock.Clock
-import app.events.TextEventListener
+import app.callbacks3.ValueListener
 import app.flags.FlagSource
 import app.owners.ContinuationOwner
 import app.support3.AppHelpers
@@ -9,7 +9,7 @@ import app.support3.AppHelpers
 /**
  * kind is kept from the constructor; the remaining callbacks ignore it.
  */
-class ReportTaskContinuation(val kind: Int) : TextEventListener, FlagSource {
+class ReportTaskContinuation(val kind: Int) : ValueListener, FlagSource {
     override fun isSet(): Boolean {
         return false
     }
@@ -23,7 +23,7 @@ class ReportTaskContinuation(val kind: Int) : TextEventListener, FlagSource {
      */
     constructor(owner: ContinuationOwner) : this(0)
 
-    override fun onEvent(message: String) {
+    override fun onResult(message: String) {
         // The message text is not used.
         AppHelpers.record(2, Clock.now())
     }

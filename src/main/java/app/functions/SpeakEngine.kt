@@ -8,10 +8,11 @@ import android.os.SystemClock
 import android.speech.SpeechRecognizer
 import androidx.lifecycle.lifecycleScope
 import androidx.activity.result.ActivityResultLauncher
-import app.activity.HostActivity
+import com.belmevex.heyjapan.activity.BaseActivity as HostActivity
 import app.adapter3.CallbackAdapter
 import app.binding.ButtonBindingFactory
 import app.dispatch12.CallbackRunner
+import app.callbacks3.ActionCallback
 import app.ads3.TimedTaskCoroutine
 import app.audio.SpeakRecordEngine
 import app.toast.ToastType
@@ -19,7 +20,6 @@ import app.autostop.AutoStopTask
 import androidx.core.app.ActivityCompat as PermissionCompat
 import app.dialog2.AppDialog
 import app.dialog.actions.FunctionDispatcher
-import app.dialog.dismiss.DialogDismissAction
 import app.dialog4.BaseDialog
 import app.dispatch10.DispatchWrapper
 import app.engine.RecognitionEngine
@@ -36,7 +36,7 @@ import app.util5.AppUtils.showToast
 import app.tracking2.showConfirmDialog
 import app.ui.binding.ButtonRowBinding2
 import app.ui.binding.StudyHomeFragment
-import app.ui.binding.PermissionDialogBinding
+import app.ui.binding.ButtonRowBinding2 as PermissionDialogBinding
 import app.util2.ColorCompat
 import app.util6.Utils
 import com.belmevex.heyjapan.activity.BaseActivity
@@ -440,11 +440,11 @@ class SpeakEngine(
             // sent toward settings.
             if (PermissionCompat.shouldShowRequestPermissionRationale(current.permissionHelper.host as HostActivity, "android.permission.RECORD_AUDIO")) {
                 val retryAction = AudioPermissionAction(current, 0)
-                val dialog: BaseDialog = AppDialog(activity, null, false, 62, 7)
-                (dialog.binding as PermissionDialogBinding).titleView.setText(activity.getString(2131953051))
-                (dialog.binding as PermissionDialogBinding).confirmButton.setText(activity.getString(2131953046))
-                (dialog.binding as PermissionDialogBinding).confirmButton.setOnSafeClickListener(FunctionDispatcher(28, retryAction, dialog))
-                (dialog.binding as PermissionDialogBinding).cancelButton.setOnSafeClickListener(DialogDismissAction(dialog, 1))
+                val dialog: BaseDialog = ButtonBindingFactory(activity, null, false, 62, 7)
+                (dialog.binding as PermissionDialogBinding).textView.setText(activity.getString(2131953051))
+                (dialog.binding as PermissionDialogBinding).button2.setText(activity.getString(2131953046))
+                (dialog.binding as PermissionDialogBinding).button2.setOnClick(CallbackRunner(28, retryAction, dialog))
+                (dialog.binding as PermissionDialogBinding).button1.setOnClick(ActionCallback { dialog.dismiss() })
                 dialog.show()
             } else {
                 val settingsAction = AudioPermissionAction(current, 1)

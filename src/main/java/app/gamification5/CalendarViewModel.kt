@@ -24,6 +24,12 @@ import gamification.GamificationAnalytics
 import kotlinx.coroutines.launch
 import java.util.Calendar
 import java.util.TimeZone
+import android.content.res.Resources
+import com.belmevex.heyjapan.R
+import viewmodel.Content
+import viewmodel.Error
+import viewmodel.GamificationTreeUiState
+import viewmodel.Loading
 
 @HiltViewModel
 class CalendarViewModel(
@@ -51,7 +57,9 @@ class CalendarViewModel(
         GamificationLocalCache(graph.gamificationRepositoryProvider.get() as GamificationRepository),
         SystemClock2(),
         analytics,
-    )
+    ) {
+        texts = graph.contextHolder.context.resources
+    }
 
 
     private var gamificationState: GamificationState? = null
@@ -60,6 +68,13 @@ class CalendarViewModel(
     private var initialized = false
     private val _uiState = MutableLiveData<CalendarUiState>(CalendarPlaceholder)
     val uiState: LiveData<CalendarUiState> = _uiState
+
+    /** The tree screen's state (GamificationTreeActivity), built from the same data as [uiState]. */
+    private val _treeState = MutableLiveData<GamificationTreeUiState>(Loading)
+    val treeState: LiveData<GamificationTreeUiState> = _treeState
+
+    /** The app's resources, for the tree screen's motivation line; set by Hilt's constructor. */
+    private var texts: Resources? = null
 
     // The current month (from serverDay or the device clock) and the month shown in the grid.
     private var minMonth: String = ""
@@ -181,6 +196,65 @@ class CalendarViewModel(
             milestone = state.nextMilestone?.let { MilestoneProgress(it.day, it.daysLeft, it.waterReward) },
             isStale = initialized
         )
+        _treeState.value = treeContent(state, monthDays, displayLearned, water, priceWater, canExchange)
+    }
+
+    /**
+     * The tree screen's Content: the viewed month's grid facts (today's day, the weekday of day 1,
+     * learned / saved / missed days) and the motivation line (start the streak, the days to the
+     * next milestone, or keep going).
+     */
+    private fun treeContent(
+        state: GamificationState,
+        monthDays: List<app.gamification3.CalendarDay>,
+        learned: Int,
+        water: Int,
+        priceWater: Int,
+        canExchange: Boolean,
+    ): Content {
+        val first = Calendar.getInstance().apply {
+            clear()
+            set(viewingMonth.take(4).toIntOrNull() ?: 1970, (viewingMonth.drop(5).take(2).toIntOrNull() ?: 1) - 1, 1)
+        }
+        val daysInMonth = monthDays.size.takeIf { it > 0 } ?: first.getActualMaximum(Calendar.DAY_OF_MONTH)
+        val now = Calendar.getInstance(TimeZone.getTimeZone(clock.zoneId()))
+        val today = state.serverDay?.trim()?.takeIf { it.length >= 10 }
+            ?: String.format(java.util.Locale.US, "%s-%02d", now.formatMonth(), now.get(Calendar.DAY_OF_MONTH))
+        val todayMonth = today.substring(0, 7)
+        val todayDay = when {
+            todayMonth == viewingMonth -> today.substring(8, 10).toIntOrNull() ?: 1
+            todayMonth > viewingMonth -> daysInMonth + 1
+            else -> 1
+        }
+        // Calendar's Sunday is 1; the grid's columns start on Monday (0).
+        val startDow = (first.get(Calendar.DAY_OF_WEEK) + 5) % 7
+        val missed = monthDays.filter { it.status == DayStatus2.MISSED }.map { it.dayOfMonth }
+        val milestone = state.nextMilestone
+        val (msgId, motivation) = when {
+            state.streak <= 0 -> "start" to texts?.getString(R.string.gamification_tree_motivation_start)
+            milestone != null -> "milestone_${milestone.day}" to
+                texts?.getString(R.string.gamification_tree_motivation_milestone, milestone.daysLeft)
+            else -> "keep" to texts?.getString(R.string.gamification_tree_motivation_keep)
+        }
+        return Content(
+            stage = state.stage,
+            streakDays = state.streak,
+            msgId = msgId,
+            motivation = motivation.orEmpty(),
+            daysInMonth = daysInMonth,
+            todayDay = todayDay,
+            startDow = startDow,
+            exerciseDays = monthDays.filter { it.status == DayStatus2.LEARNED }.map { it.dayOfMonth },
+            recoveredDays = monthDays.filter { it.status == DayStatus2.SAVED }.map { it.dayOfMonth },
+            cent = if (daysInMonth > 0) learned * 100 / daysInMonth else 0,
+            missCount1 = missed.count { it <= 10 },
+            missCount2 = missed.count { it in 11..20 },
+            missCount3 = missed.count { it > 20 },
+            water = water,
+            bottles = state.bottles,
+            bottlePriceWater = priceWater,
+            canExchange = canExchange,
+        )
     }
 
     fun load() {
@@ -206,7 +280,10 @@ class CalendarViewModel(
 
     /** Fetches the state from the server, then reloads the viewed month; a failed fetch keeps what is shown. */
     private suspend fun refreshFromNetwork() {
-        val fresh = repository.refresh(false).getOrNull() ?: return
+        val result = repository.refresh(false)
+        // With nothing shown yet, a failed fetch leaves the tree screen on its error state.
+        if (result.isFailure && gamificationState == null) _treeState.value = Error(result.exceptionOrNull())
+        val fresh = result.getOrNull() ?: return
         gamificationState = fresh
         config = store.repository.readConfig()
         minMonth = fresh.serverDay?.let { toYearMonth(it) } ?: minMonth.ifEmpty {

@@ -55,4 +55,10 @@ class MultiSelectViewModel : ViewModel() {
             selected.value = mutableSetOf()
         }
     }
+
+    /** Clears the selection and the wrong page so the question can be answered again. */
+    fun retry() {
+        selected.value = mutableSetOf()
+        errorPage.value = null
+    }
 }

@@ -11,4 +11,6 @@ class PagerStateViewModel : ViewModel() {
     val items = MutableLiveData<List<AnswerItem>>()
     val index = MutableLiveData<Int?>(-1)
     val selection = MutableLiveData<List<Any?>?>(null)
+    /** Whether the page's check buttons report answers; on until the page turns it off. */
+    var reviewEnabled = true
 }

@@ -11,4 +11,6 @@ class ReviewViewModel : ViewModel() {
      */
     val reviewIndex = MutableLiveData<Int?>(-1)
     val reviewValue = MutableLiveData<List<Any?>?>(null)
+    /** Whether the page's check buttons report answers; on until the page turns it off. */
+    var enabledAi = true
 }

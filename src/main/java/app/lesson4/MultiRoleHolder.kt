@@ -17,6 +17,11 @@ import app.lesson.model2.LessonHistoryEntity
 import app.auth4.DispatchFunction
 import sale.SaleRepository
 import app.transactions.TransactionBlock
+import app.vocab.notebook2.BelmeRiaRepository2
+import app.vocab.notebook2.NotebookSessionRepository
+import syrevel.NotebookSession
+import syrevel.SessionCompletion
+import syrevel.StudyMode
 
 import java.io.File
 import java.io.IOException
@@ -85,6 +90,9 @@ class MultiRoleHolder(
 
     constructor(mediaRepository: MediaRepository, configRepository: ConfigRepository) :
         this(25, mediaRepository, configRepository)
+
+    /** The notebook session store of a study screen (kind 26): the opened-session cache and the session repository. */
+    constructor(sessionCache: BelmeRiaRepository2, sessions: NotebookSessionRepository) : this(26, sessionCache, sessions)
 
     // constructor(repository: EntryRepository, configRepository: ConfigRepository), kind 24, moved to
     // app.lesson4.EntryNameLookup (nothing calls it).
@@ -184,6 +192,17 @@ class MultiRoleHolder(
         else -> super.toString()
     }
 
+    /** The opened session [sessionId] names (kind 26), from the session cache; fails when it is not there. */
+    fun findSession(sessionId: String?): Result<NotebookSession> =
+        (primary as BelmeRiaRepository2).findSession(sessionId)
+
+    /**
+     * Completes [session] on the server under [requestId] (kind 26). The quiz and speaking sessions
+     * completed here are no game modes, so an already completed session is not accepted.
+     */
+    suspend fun completeSession(session: NotebookSession, requestId: String): Result<SessionCompletion> =
+        (secondary as NotebookSessionRepository).completeSession(requestId, StudyMode.QUIZ, session)
+
     // scheduleQuasaLia moved to app.lesson4.QuasaLiaExpiryScheduling (nothing calls it).
     // checkEligibility moved to app.lesson4.PromptEligibilityCheck (nothing calls it).
     /**
@@ -194,7 +213,7 @@ class MultiRoleHolder(
         val d = secondary as GuestRepository
         if (d.localStore.currentGuest() == null) return true
         val authRepository = primary as AuthRepository
-        if (!authRepository.isLoggedIn) return false
+        if (!authRepository.isSignedIn) return false
         return d.isGuestAllowed
     }
 

@@ -33,6 +33,8 @@ interface QuestionListener {
     fun onHostReady() {}
     fun onRewardsDone() {}
     fun onResultShown() {}
+    /** The practice result page asks to see the details of the answers given. */
+    fun openAnswerDetails() {}
     fun openNextLesson() {}
     /** Next on the lesson-complete screen of the unit's final lesson (instead of openNextLesson). */
     fun finishFinalLesson() {}

@@ -48,12 +48,12 @@ public final class ArgKindProvider implements Function0 {
                 paywallKind = paywallKind2 == null ? paywallKind : paywallKind2;
                 return paywallKind;
             default:
-                SingleFireState singleFireState = dravoVexPaywallDialog.dismissState;
+                SingleFireState singleFireState = dravoVexPaywallDialog.getDismissState();
                 if (!singleFireState.fired) {
                     // fired is set before the callback runs, so a call from inside the callback
                     // cannot fire it again. With no callback, the state is still marked fired.
                     singleFireState.fired = true;
-                    Function0 function0 = dravoVexPaywallDialog.dismissCallback;
+                    Function0 function0 = dravoVexPaywallDialog.getDismissCallback();
                     if (function0 != null) {
                         function0.invoke();
                     }

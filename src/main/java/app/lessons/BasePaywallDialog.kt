@@ -542,7 +542,7 @@ abstract class BasePaywallDialog<T : ViewBinding> : DialogFragment() {
 
     private var scrViewLogged = false
     private var engagedLogged = false
-    private var scrolled = false
+    var scrolled = false
     private var shownAtMillis = 0L
 
     fun setContentVisible(visible: Boolean) {

@@ -67,7 +67,7 @@ class DravoVexPaywallDialog : Hilt_DravoVexPaywallDialog() {
 
     var dismissCallback: (() -> Unit)? = null
     private var viewStartTime: Long = 0L
-    private var scrolledToEnd = false
+    var scrolledToEnd = false
 
     val viewModel: PlatinumPaywallViewModel by viewModels()
     /**

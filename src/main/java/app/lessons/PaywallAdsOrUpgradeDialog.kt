@@ -240,7 +240,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
 
     // ── Private helpers ───────────────────────────────────────────────────────
 
-    private fun isRewardedMode(): Boolean =
+    fun isRewardedMode(): Boolean =
         requireArguments().getBoolean(ARG_IS_REWARDED, false)
 
     /**
@@ -311,7 +311,7 @@ class PaywallAdsOrUpgradeDialog : Hilt_PaywallAdsOrUpgradeDialog() {
         binding?.btnWatchAds?.isEnabled = true
     }
 
-    private fun handlePrimaryAction() {
+    fun handlePrimaryAction() {
         if (isRewardedMode()) {
             val controller = sessionController
             // Without a controller the dialog closes and reports FAILED.

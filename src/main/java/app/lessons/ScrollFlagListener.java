@@ -15,13 +15,13 @@ public final class ScrollFlagListener implements View.OnScrollChangeListener {
         switch (this.variant) {
             // Any scroll event marks the dialog as scrolled, even a scroll back to the top.
             case 0:
-                ((BasePaywallDialog) this.fragment).scrolled = true;
+                ((BasePaywallDialog) this.fragment).setScrolled(true);
                 return;
             default:
                 DravoVexPaywallDialog dravoVexPaywallDialog = (DravoVexPaywallDialog) this.fragment;
                 // Only a positive vertical offset sets scrolledToEnd. Nothing here clears it.
                 if (scrollY > 0) {
-                    dravoVexPaywallDialog.scrolledToEnd = true;
+                    dravoVexPaywallDialog.setScrolledToEnd(true);
                     return;
                 }
                 return;

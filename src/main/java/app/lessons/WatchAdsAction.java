@@ -19,18 +19,18 @@ public final class WatchAdsAction implements ActionCallback {
         switch (this.variant) {
             case 0:
                 PaywallAdsOrUpgradeDialog paywallAdsOrUpgradeDialog = this.dialog;
-                paywallAdsOrUpgradeDialog.getAnalytics().events.logEvent("dialog_watchads_continue_click", null);
+                paywallAdsOrUpgradeDialog.getAnalytics().getEvents().logEvent("dialog_watchads_continue_click", null);
                 if (paywallAdsOrUpgradeDialog.isRewardedMode()) {
-                    paywallAdsOrUpgradeDialog.getAnalytics().events.logEvent("dialog_reward_ads_continue_click", null);
+                    paywallAdsOrUpgradeDialog.getAnalytics().getEvents().logEvent("dialog_reward_ads_continue_click", null);
                 }
                 // Variant 0 does not dismiss the dialog here.
                 paywallAdsOrUpgradeDialog.handlePrimaryAction();
                 break;
             default:
                 PaywallAdsOrUpgradeDialog paywallAdsOrUpgradeDialog2 = this.dialog;
-                paywallAdsOrUpgradeDialog2.getAnalytics().events.logEvent("dialog_watchads_upgrade_click", null);
+                paywallAdsOrUpgradeDialog2.getAnalytics().getEvents().logEvent("dialog_watchads_upgrade_click", null);
                 if (paywallAdsOrUpgradeDialog2.isRewardedMode()) {
-                    paywallAdsOrUpgradeDialog2.getAnalytics().events.logEvent("dialog_reward_ads_upgrade_click", null);
+                    paywallAdsOrUpgradeDialog2.getAnalytics().getEvents().logEvent("dialog_reward_ads_upgrade_click", null);
                 }
                 // Result 1 is sent before the dialog is dismissed.
                 paywallAdsOrUpgradeDialog2.sendResult(1);

@@ -48,14 +48,14 @@ public final class CronetDownloader {
         }
         DownloadCallback callback = DownloadCallback.getInstance();
         synchronized (callback) {
-            Iterator it2 = ((ArrayList) callback.tasks).iterator();
+            Iterator it2 = ((ArrayList) callback.listener10).iterator();
             while (it2.hasNext()) {
-                requests.RequestHandle handle = (requests.RequestHandle) it2.next();
+                retrofit2.Call handle = (retrofit2.Call) it2.next();
                 if (!handle.isCanceled()) {
                     handle.cancel();
                 }
             }
-            ((ArrayList) callback.tasks).clear();
+            ((ArrayList) callback.listener10).clear();
             if (DownloadCallback.instance != null) {
                 DownloadCallback.instance = null;
             }

@@ -178,7 +178,7 @@ public final class ApiClient implements RetrofitService {
     }
 
     @Override
-    public void assessPronunciation(@NonNull File file, @NonNull ItemCallback callback) {
+    public void uploadFile(@NonNull File file, @NonNull ItemCallback callback) {
         String url = getBaseUrl().concat("pronunassess");
         if (cronetEngine == null) {
             callback.onItem(null);
@@ -617,14 +617,14 @@ public final class ApiClient implements RetrofitService {
     }
 
     @Override
-    public void uploadList(@NonNull List<String> item, @NonNull String label, @NonNull ToggleListener callback) {
+    public void uploadList(@NonNull List item, @NonNull String label, @NonNull ToggleListener callback) {
         // An empty list returns without a request and without calling the callback.
         if (item.isEmpty()) {
             return;
         }
 
         ArrayList<TrackingTagObject> payload = new ArrayList<>();
-        for (String it : item) {
+        for (String it : (List<String>) item) {
             payload.add(new TrackingTagObject(it));
         }
 

@@ -10,7 +10,7 @@ public final class ProgressTask implements Runnable {
             // Mode 0 signals that the download completed; the default mode reports progress.
             case 0: {
                 DelegateHolder delegateHolder = owner.manager.listener;
-                if (delegateHolder != null) delegateHolder.onComplete(url);
+                if (delegateHolder != null) delegateHolder.onSuccess(url);
                 return;
             }
             default: {

@@ -1,6 +1,7 @@
 package app.onboarding2
 
 import android.content.Intent
+import callbacks.ValueCallback2
 import app.util5.AppUtils
 import app.toast.ToastType
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
@@ -13,7 +14,7 @@ import onboarding.LanguageItem
 class OnboardingCallback(
     private val fragment: OnboardingFragment2,
     private val kind: Int,
-) : Function1<Any?, Any?> {
+) : ValueCallback2 {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?): Any? {

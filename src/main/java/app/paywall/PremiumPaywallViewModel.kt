@@ -18,6 +18,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import app.lessons.UnitPaywallType
 
 /**
  * ViewModel for the premium lifetime paywall.
@@ -117,4 +120,15 @@ class PremiumPaywallViewModel @JvmOverloads constructor(
         _events.tryEmit(StateObject.Hidden)
     }
 
+    /** The paywall state BasePaywallDialog renders, once one is set. */
+    val events: Flow<PaywallUiState> get() = _state.filterNotNull()
+
+    /** The paywall scenario of the dialog that reported its visit last. */
+    var visitedScenario: UnitPaywallType? = null
+        private set
+
+    /** BasePaywallDialog reports its visit (after its event collector is running) with its scenario. */
+    fun handleVisit(scenario: UnitPaywallType) {
+        visitedScenario = scenario
+    }
 }

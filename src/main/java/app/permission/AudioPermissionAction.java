@@ -6,13 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.backpress.o_2;
-
 public final class AudioPermissionAction implements kotlin.jvm.functions.Function0 {
     public final int which;
-    public final PermissionHost host;
+    public final AudioPermissionEngine host;
 
-    public AudioPermissionAction(PermissionHost permissionHost, int i) {
+    public AudioPermissionAction(AudioPermissionEngine permissionHost, int i) {
         this.which = i;
         this.host = permissionHost;
     }
@@ -22,10 +20,10 @@ public final class AudioPermissionAction implements kotlin.jvm.functions.Functio
         // which 0 requests the audio permission; any other value opens this app's settings page.
         switch (this.which) {
             case 0:
-                ((h.c_2) this.host.controller.launcher).a("android.permission.RECORD_AUDIO", null);
+                this.host.getPermissionHelper().getPermissionLauncher().launch("android.permission.RECORD_AUDIO");
                 break;
             default:
-                Context context = (o_2) this.host.controller.activity;
+                Context context = this.host.getActivity();
                 String packageName = context.getPackageName();
                 // The package URI points the settings screen at this app's details.
                 Uri fromParts = Uri.fromParts("package", packageName, null);

@@ -138,7 +138,7 @@ public class ThemeExpireDialog extends BaseDialogFragment {
 
         // The view button gets action type 1. The constraint and image buttons share type 2.
         ViewButton viewButton = (ViewButton) binding.view2;
-        viewButton.clickHelper.applyStyle(new ExpireUpgradeAction(this, 1));
+        viewButton.getHelper().setClickListener(new ExpireUpgradeAction(this, 1));
 
         ((ConstraintButton) binding.view1).applyStyle(new ExpireUpgradeAction(this, 2));
         ((ImageButton) binding.group).applyStyle(new ExpireUpgradeAction(this, 2));

@@ -47,7 +47,7 @@ public final class NotebookFilter {
         final boolean ratingDialog = HeyJapanHelper.shouldShowRatingDialog(this.context, examLimitConfig);
         final boolean videoDataExist = AppPreferences.getInstance().isVideoDataExist();
         // holder.repository must be a LessonRepositoryImpl, otherwise the cast throws.
-        final ArrayList course = ((LessonRepositoryImpl) this.holder.repository).getLocalCourses();
+        final ArrayList course = ((LessonRepositoryImpl) this.holder.getAlphabetRepository()).getLocalCourses();
         // True unless there is exactly one local course: null or 0 courses give true, 1 gives
         // false, 3 give true.
         final boolean needSelectCourse = course == null || course.isEmpty() || course.size() > 1;
@@ -66,7 +66,7 @@ public final class NotebookFilter {
         final Iterable availableNotes = (Iterable) models;
         ArrayList resultList = new ArrayList();
         for (final Object element : availableNotes) {
-            if (filterSettings.isFeatureAvailable((FeatureType) ((kotlin.Pair) element).b)) {
+            if (filterSettings.isFeatureAvailable((FeatureType) ((kotlin.Pair) element).getFirst())) {
                 resultList.add(element);
             }
         }
@@ -74,7 +74,7 @@ public final class NotebookFilter {
         final ArrayList rows = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(resultList, 10));
         final Iterable rowNotes = (Iterable) resultList;
         for (final Object note : rowNotes) {
-            final Object second = ((kotlin.Pair) note).c;
+            final Object second = ((kotlin.Pair) note).getSecond();
             // Every c must be an UpgradeFeatureRow, or the cast throws.
             rows.add((UpgradeFeatureRow) second);
         }

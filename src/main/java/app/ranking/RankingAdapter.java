@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cache.CacheStrategy;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
@@ -85,11 +85,11 @@ public final class RankingAdapter extends RecyclerView.Adapter {
         if (position >= ranks.size()) return;
         WordSearchRankingJSONObject.Rank rank = (WordSearchRankingJSONObject.Rank) ranks.get(position);
         FeatureScreenBinding binding = viewHolder.binding;
-        TextButton txtRank = (TextButton) binding.secondObject;
-        ImageView imgRank = (ImageView) binding.firstObject;
-        CircleImageView imgAvt = (CircleImageView) binding.headerView;
+        TextButton txtRank = (TextButton) binding.secondItem;
+        ImageView imgRank = (ImageView) binding.firstItem;
+        CircleImageView imgAvt = (CircleImageView) binding.firstView;
 
-        int ranking = rank.getRanking();
+        int ranking = rank.getStt();
         // Values above 999999 are capped in the text. For example, 1234567 shows "999999+".
         txtRank.setText(ranking > 999999 ? "999999+" : String.valueOf(ranking));
         // Ranks 1 to 3 show a cup image instead of the number. The text is INVISIBLE rather than
@@ -125,14 +125,14 @@ public final class RankingAdapter extends RecyclerView.Adapter {
             else if (url.contains("avt_9")) imgAvt.setImageResource(R.drawable.avt_9);
             else {
                 // Only URLs that name none of the bundled avatars reach this remote load.
-                b_2.d(((ConstraintLayout) binding.rootView).getContext())
-                        .m(url).m(R.drawable.default_avt).e(CacheStrategy.PRESET).t(true).D(imgAvt);
+                Glide.with(((ConstraintLayout) binding.mainView).getContext())
+                        .load(url).placeholder(R.drawable.default_avt).diskCacheStrategy(CacheStrategy.PRESET).skipMemoryCache(true).into(imgAvt);
             }
         }
 
         ((TextView) binding.fourthView).setText(rank.getName());
 
-        int totalDuration = rank.getTotalDuration();
+        int totalDuration = Integer.parseInt(rank.getTotalDuration());
 
         // Seconds become mm:ss, for example 125 gives "02:05". Minutes are not capped, so 6000
         // gives "100:00".
@@ -142,7 +142,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
         String time = (min > 9 ? String.valueOf(min) : ("0" + min))
                 + ":"
                 + (sec > 9 ? String.valueOf(sec) : ("0" + sec));
-        ((TextView) binding.buttonView).setText(time);
+        ((TextView) binding.secondView).setText(time);
 
         ((TextView) binding.thirdView).setText(String.valueOf(rank.getTotalScore()));
     }

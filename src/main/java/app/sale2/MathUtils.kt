@@ -421,6 +421,10 @@ abstract class MathUtils {
             return a.compareTo(b)
         }
 
+        /** Compares two ints: negative, zero or positive as [a] is below, equal to or above [b]. */
+        @JvmStatic
+        fun compareInts(a: Int, b: Int): Int = a.compareTo(b)
+
         /** [compareNullable] for any comparable type; null sorts first. */
         @JvmStatic
         fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int = kotlin.comparisons.compareValues(a, b)

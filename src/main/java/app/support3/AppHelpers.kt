@@ -49,6 +49,14 @@ object AppHelpers {
     // The account's sign-in (the app's Firebase-backed login) has been made at least once.
     @JvmStatic
     fun isLoggedViaFirebase(): Boolean = AppPreferences.getInstance().isSignedIn
+
+    /** The user is signed in (AppPreferences' sign-in flag; WordActionHandler's favourite sync). */
+    @JvmStatic
+    fun isSignedIn(): Boolean = AppPreferences.getInstance().isSignedIn
+
+    /** The user holds a subscription (AppPreferences.isPremiumUser). */
+    @JvmStatic
+    fun isPremium(): Boolean = AppPreferences.getInstance().isPremiumUser
 /**
  * Counts from the end, so i = 1 gives the last character; i = 0 or i greater than the length
  * throws.
@@ -168,6 +176,12 @@ fun substringFromAndReplace(s: String, s1: String, s2: String, s3: String): Stri
     @JvmStatic
     fun putLongPref(preferences: android.content.SharedPreferences, key: String, value: Long) {
         preferences.edit().putLong(key, value).apply()
+    }
+
+    /** Records when event [code] last happened: [time] (epoch ms) under "record_<code>" in the app preferences. */
+    @JvmStatic
+    fun record(code: Int, time: Long) {
+        putLongPref(AppPreferences.getInstance().prefs, "record_$code", time)
     }
 
     @JvmStatic

@@ -1,7 +1,7 @@
 package app.telveno;
 
 import app.callbacks3.ItemCallback;
-import app.http.ApiResponse;
+import retrofit2.Response;
 import com.belmevex.heyjapan.fragment.TelveNoFragment;
 
 /** Passes a lesson response back to {@code TelveNoFragment}. */
@@ -25,7 +25,7 @@ public final class LessonRetryCallback implements ItemCallback {
     }
 
     @Override
-    public final void onItem(ApiResponse response) {
+    public final void onItem(Response response) {
         // Both branches make the same call; mode only reflects which request produced the
         // response.
         switch (mode) {

@@ -1,7 +1,7 @@
 package app.telveno;
 
 import app.callbacks3.ItemCallback;
-import app.http.ApiResponse;
+import retrofit2.Response;
 import app.network.ApiClient;
 import app.util6.Utils;
 import com.belmevex.heyjapan.fragment.TelveNoFragment;
@@ -37,14 +37,14 @@ public final class TelveNoCallback implements ItemCallback {
     }
 
     @Override
-    public final void onItem(ApiResponse response) {
+    public final void onItem(Response response) {
         switch (mode) {
             case 0:
                 {
                     // Grammar is cached only for a 200 response whose body has grammars; any
                     // failure skips caching but the chain below still runs.
-                    if (response != null && response.rawResponse.code == 200) {
-                        Object data = response.body;
+                    if (response != null && response.code() == 200) {
+                        Object data = response.body();
                         if (data != null) {
                             TheoryGrammarLessonObject object = (TheoryGrammarLessonObject) data;
                             if (object.getTheorize() != null && object.getTheorize().getGrammars() != null) {
@@ -70,8 +70,8 @@ public final class TelveNoCallback implements ItemCallback {
                 {
                     // Word theory is cached only for a 200 response whose body has words;
                     // otherwise the download still proceeds.
-                    if (response != null && response.rawResponse.code == 200) {
-                        Object data4 = response.body;
+                    if (response != null && response.code() == 200) {
+                        Object data4 = response.body();
                         if (data4 != null) {
                             TheoryWordLessonObject object4 = (TheoryWordLessonObject) data4;
                             if (object4.getTheorize() != null && object4.getTheorize().getWords() != null) {

@@ -33,6 +33,12 @@ class HintCacheViewModel(
     private val _message = MutableLiveData<String>("")
     val message: LiveData<String> = _message
 
+    /** Turns the test mode on or off: stored under test_mode_active and shown by the screen's buttons. */
+    fun setTestMode(enabled: Boolean) {
+        prefsManager.putValue(enabled, "test_mode_active")
+        _testModeEnabled.value = enabled
+    }
+
     /** Entries are separated by ';', fields by '|'; entries with fewer than six fields are skipped. */
     private fun parseHintCache(data: String?): Map<String, List<KindHintEntry>> {
         if (data.isNullOrEmpty()) return emptyMap()

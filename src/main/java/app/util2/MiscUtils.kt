@@ -152,9 +152,20 @@ public fun decodeAndReplace(
 }
 
 public object MiscUtils {
+
+    /** Java's name for the top-level [app.util2.saveAchievement]. */
+    @JvmStatic
+    public fun saveAchievement(obj: AchievementJSONObject?, prefs: AppPreferences): EventBus =
+        app.util2.saveAchievement(obj, prefs)
+
     /** The top-level concat3 under the name Java callers use (MiscUtils.concat3). */
     @JvmStatic
     public fun concat3(f1: String, f2: String, f3: String): String = app.util2.concat3(f1, f2, f3)
+
+    /** The top-level appendLongChar under the name Java callers use (MiscUtils.appendLongChar). */
+    @JvmStatic
+    public fun appendLongChar(builder: StringBuilder, identifier: Long, value: Char): String =
+        app.util2.appendLongChar(builder, identifier, value)
 
     /**
      * The timestamp goes before identifier and uses Date.toString in the default time zone. The

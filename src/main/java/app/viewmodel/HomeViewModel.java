@@ -32,6 +32,11 @@ public class HomeViewModel extends BaseViewModel {
     /** Each lesson event the main screen receives, forwarded to the home tab. */
     public final MutableLiveData<Event<LessonEvent>> lessonEvent = new MutableLiveData<>();
 
+    /** Unit launches for the main screen to open; each event's content is taken once (UnitLaunchObserver). */
+    public final MutableLiveData<Event<Object>> unitLaunchEvent = new MutableLiveData<>();
+    /** The unit held back while the theme preview is shown; cleared once its launch is observed. */
+    public final MutableLiveData<Object> pendingUnit = new MutableLiveData<>();
+
     public void reloadTabs() {
         reloadTabsEvent.setValue(new Event<>(null));
     }

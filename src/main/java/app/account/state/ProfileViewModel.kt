@@ -117,6 +117,18 @@ class ProfileViewModel(
         }
     }
 
+    /** The new-password field's text; its earlier error is cleared until the next submit. */
+    fun onNewPasswordChanged(text: String) {
+        val current = _state.value
+        _state.value = current.copy(newPassword = text, formError = current.formError.copy(newPasswordError = null))
+    }
+
+    /** The confirmation field's text; its earlier error is cleared until the next submit. */
+    fun onConfirmPasswordChanged(text: String) {
+        val current = _state.value
+        _state.value = current.copy(confirmPassword = text, formError = current.formError.copy(confirmPasswordError = null))
+    }
+
     fun toggleLoading() {
         _state.value = _state.value.copy(logoutOtherDevices = !_state.value.logoutOtherDevices)
     }

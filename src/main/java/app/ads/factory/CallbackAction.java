@@ -20,12 +20,12 @@ public final class CallbackAction implements ActionCallback {
         switch (this.index) {
             case 0:
                 CountdownDialog countdownDialog = this.dialog;
-                countdownDialog.primaryAction.invoke();
+                countdownDialog.getPrimaryAction().invoke();
                 countdownDialog.dismiss();
                 return;
             default:
                 CountdownDialog countdownDialog2 = this.dialog;
-                countdownDialog2.secondaryAction.invoke();
+                countdownDialog2.getSecondaryAction().invoke();
                 countdownDialog2.dismiss();
                 return;
         }

@@ -38,7 +38,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.span.ClickSpan
 import app.util5.AppUtils
-import app.error.ValidationError
+import profile.ValidationError
+import android.widget.EditText
+import android.widget.TextView
 import app.profile.TextChangeListener
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
@@ -154,14 +156,14 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
             text = span
         }
 
-        binding!!.sectionsView.apply {
-            layout.setText(R.string.account_new_password)
+        (binding!!.sectionsView as MultiLayoutBinding).apply {
+            (layout as TextView).setText(R.string.account_new_password)
             editText.setHint(R.string.account_enter_new_password)
             FieldState.IDLE.applyTo(helperContainer)
         }
 
-        binding!!.scrollView.apply {
-            layout.setText(R.string.account_confirm_password)
+        (binding!!.scrollView as MultiLayoutBinding).apply {
+            (layout as TextView).setText(R.string.account_confirm_password)
             editText.setHint(R.string.account_enter_confirm_password)
             FieldState.IDLE.applyTo(helperContainer)
         }
@@ -169,17 +171,17 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
         FieldState.IDLE.applyTo(binding!!.rankGroup)
         FieldState.IDLE.applyTo(binding!!.historyGroup)
 
-        binding!!.notebookView.addTextChangedListener(InputTextWatcher(this, 0))
-        binding!!.historyView.addTextChangedListener(InputTextWatcher(this, 1))
+        (binding!!.notebookView as EditText).addTextChangedListener(InputTextWatcher(this, 0))
+        (binding!!.historyView as EditText).addTextChangedListener(InputTextWatcher(this, 1))
 
-        binding!!.sectionsView.apply {
+        (binding!!.sectionsView as MultiLayoutBinding).apply {
             editText.addTextChangedListener(TextChangeListener(viewModel::onNewPasswordChanged))
-            button.setOnButtonClick(ActionDispatcher(2, this, this@ChangePasswordFragment))
+            (button as ImageButton).setOnButtonClick(ActionDispatcher(2, this, this@ChangePasswordFragment))
         }
 
-        binding!!.scrollView.apply {
+        (binding!!.scrollView as MultiLayoutBinding).apply {
             editText.addTextChangedListener(TextChangeListener(viewModel::onConfirmPasswordChanged))
-            button.setOnButtonClick(ActionDispatcher(2, this, this@ChangePasswordFragment))
+            (button as ImageButton).setOnButtonClick(ActionDispatcher(2, this, this@ChangePasswordFragment))
         }
 
         binding!!.closeView.setOnClickListener(DispatchClickListener(this, 0))
@@ -202,11 +204,11 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
 
                         val isSubmitting = state.isSubmitting
 
-                        binding!!.sectionsView.apply {
+                        (binding!!.sectionsView as MultiLayoutBinding).apply {
 
                             val textView = layout
 
-                            updateStatus(this, state.currentPasswordError)
+                            updateStatus(this, state.formError.newPasswordError)
 
                             textView.isEnabled = !isSubmitting
                             editText.isEnabled = !isSubmitting
@@ -216,11 +218,11 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
                             editText.clearFocus()
                         }
 
-                        binding!!.scrollView.apply {
+                        (binding!!.scrollView as MultiLayoutBinding).apply {
 
                             val textView = layout
 
-                            updateStatus(this, state.newPasswordError)
+                            updateStatus(this, state.formError.confirmPasswordError)
 
                             textView.isEnabled = !isSubmitting
                             editText.isEnabled = !isSubmitting
@@ -260,10 +262,10 @@ class ChangePasswordFragment : BottomSheetDialogFragment(), GeneratedComponentOw
         // Used as an expression, so this when must cover every ValidationError; a new value needs
         // a message here before it compiles.
         val message = when (failure) {
-            ValidationError.PASSWORD_EMPTY -> R.string.error_empty_password
-            ValidationError.PASSWORD_TOO_SHORT -> R.string.error_short_password
-            ValidationError.PASSWORD_TOO_LONG -> R.string.error_long_password
-            ValidationError.PASSWORD_NOT_MATCH -> R.string.error_unmatched_passwords
+            ValidationError.PASSWORD_INCORRECT -> R.string.account_edit_change_password_old_incorrect
+            ValidationError.TOO_SHORT -> R.string.error_short_password
+            ValidationError.TOO_WEAK -> R.string.account_edit_change_password_new_incorrect
+            ValidationError.MISMATCH -> R.string.error_unmatched_passwords
         }
 
         textView.setText(message)

@@ -7,7 +7,7 @@ import android.widget.TextView
 import android.widget.ViewFlipper
 import inputfield.FieldState
 import app.toast.ToastType
-import app.ui.binding.FieldErrorBinding
+import app.ui.binding.MultiLayoutBinding
 import app.util5.AppUtils
 import com.bumptech.glide.c_2
 import com.belmevex.heyjapan.R
@@ -30,30 +30,30 @@ class ForgotPasswordFlowCollector(
                 val state = value as ForgotPasswordUiState
                 // checkNotNull throws IllegalStateException when the binding is null.
                 with(checkNotNull(fragment.binding)) {
-                    (headerView as ViewFlipper).displayedChild = state.step.ordinal
+                    (processPracticeView as ViewFlipper).displayedChild = state.step.ordinal
 
-                    val emailInput = blockView as EditText
+                    val emailInput = notebookView as EditText
                     val emailText = emailInput.text.toString()
                     // don't overwrite what the user is currently typing
                     if (emailText != state.email && !emailInput.isFocused) {
                         emailInput.setText(state.email)
                     }
 
-                    nameView.setText(state.email)
+                    nameText.setText(state.email)
                     (trophiesView as TextView).setText(state.email)
                     (trophyButton as TextView).setText(state.email)
 
-                    txtLink.visibility = if (state.showInvalidEmail) View.VISIBLE else View.GONE
+                    theoryText.visibility = if (state.showInvalidEmail) View.VISIBLE else View.GONE
                     val emailError = if (state.showInvalidEmail) FieldState.ERROR else FieldState.IDLE
-                    emailError.applyTo(txtHead)
+                    emailError.applyTo(rankGroup)
 
                     val codeError = if (state.showInvalidCode) FieldState.ERROR else FieldState.IDLE
-                    codeError.applyTo(txtRating)
+                    codeError.applyTo(historyGroup)
 
-                    messageText.visibility = if (state.showInvalidCode) View.VISIBLE else View.GONE
-                    (statusText as TextView).visibility = if (state.isRateLimited) View.VISIBLE else View.GONE
+                    tipsView.visibility = if (state.showInvalidCode) View.VISIBLE else View.GONE
+                    (tabletScaleView as TextView).visibility = if (state.isRateLimited) View.VISIBLE else View.GONE
 
-                    (resendButton as TextButton).setText(
+                    (levelText as TextButton).setText(
                         if (state.resendSeconds > 0) {
                             // fp_resend_in receives resendSeconds as its format argument, so a
                             // value of 30 shows 30 in the text. The button is enabled only at zero
@@ -63,20 +63,20 @@ class ForgotPasswordFlowCollector(
                             fragment.getString(R.string.fp_resend)
                         }
                     )
-                    (resendButton as TextButton).setEnabled(state.resendSeconds == 0 && !state.isRateLimited)
+                    (levelText as TextButton).setEnabled(state.resendSeconds == 0 && !state.isRateLimited)
 
-                    c_2.a(menuView as ImageButton, state.logoutOtherDevices)
-                    fragment.updateStatus(sectionsView as FieldErrorBinding, state.formError.newPasswordError)
-                    fragment.updateStatus(timerView as FieldErrorBinding, state.formError.confirmPasswordError)
+                    c_2.a(rankView as ImageButton, state.logoutOtherDevices)
+                    fragment.updateStatus(sectionsView as MultiLayoutBinding, state.formError.newPasswordError)
+                    fragment.updateStatus(scrollView as MultiLayoutBinding, state.formError.confirmPasswordError)
 
                     // While a request runs, these two buttons are disabled. nextLevelText stays
                     // enabled regardless.
                     val buttonsEnabled = !state.isSubmitting
-                    c_2.b(priceText as TextButton, buttonsEnabled)
-                    c_2.b(levelText as TextButton, buttonsEnabled)
-                    c_2.b(nextLevelText as TextButton, true)
+                    c_2.b(avatarView as TextButton, buttonsEnabled)
+                    c_2.b(footerButton as TextButton, buttonsEnabled)
+                    c_2.b(dailyMissionView as TextButton, true)
                     // This button also needs both password fields to be non-empty.
-                    c_2.b(iconView as TextButton, !state.isSubmitting && state.newPassword.isNotEmpty() && state.confirmPassword.isNotEmpty())
+                    c_2.b(bannerView as TextButton, !state.isSubmitting && state.newPassword.isNotEmpty() && state.confirmPassword.isNotEmpty())
                 }
             }
 

@@ -23,11 +23,12 @@ public final class InputTextWatcher implements TextWatcher {
                 if (obj == null) {
                     obj = "";
                 }
-                MutableStateFlow mutableStateFlow = viewModel.mutableState;
+                MutableStateFlow mutableStateFlow = viewModel.get_state();
                 // In the copy$default mask, a set bit keeps the current value. 4029 leaves bits 1
                 // and 6 clear, so only the text (slot 1) and the false in slot 6 replace old
                 // values.
-                mutableStateFlow.h(null, ForgotPasswordUiState.copy$default((ForgotPasswordUiState) mutableStateFlow.getValue(), null, obj, null, null, null, false, false, false, false, 0, null, false, 4029));
+                ForgotPasswordUiState state = (ForgotPasswordUiState) mutableStateFlow.getValue();
+                mutableStateFlow.setValue(state.copy(state.getStep(), obj, state.getCode(), state.getNewPassword(), state.getConfirmPassword(), state.getLogoutOtherDevices(), false, state.getShowInvalidCode(), state.isRateLimited(), state.getResendSeconds(), state.getFormError(), state.isSubmitting()));
                 return;
             default:
                 ProfileViewModel viewModel2 = this.fragment.getViewModel();
@@ -35,10 +36,11 @@ public final class InputTextWatcher implements TextWatcher {
                 if (obj2 == null) {
                     obj2 = "";
                 }
-                MutableStateFlow mutableStateFlow2 = viewModel2.mutableState;
+                MutableStateFlow mutableStateFlow2 = viewModel2.get_state();
                 // 3963 leaves bits 2 and 7 clear. The text goes to slot 2 and slot 7 becomes
                 // false, and every other field keeps its current value.
-                mutableStateFlow2.h(null, ForgotPasswordUiState.copy$default((ForgotPasswordUiState) mutableStateFlow2.getValue(), null, null, obj2, null, null, false, false, false, false, 0, null, false, 3963));
+                ForgotPasswordUiState state2 = (ForgotPasswordUiState) mutableStateFlow2.getValue();
+                mutableStateFlow2.setValue(state2.copy(state2.getStep(), state2.getEmail(), obj2, state2.getNewPassword(), state2.getConfirmPassword(), state2.getLogoutOtherDevices(), state2.getShowInvalidEmail(), false, state2.isRateLimited(), state2.getResendSeconds(), state2.getFormError(), state2.isSubmitting()));
                 return;
         }
     }

@@ -12,12 +12,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.ClickActionHandler;
-import app.cache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.conversation.UnitsCallback;
 import app.ui.binding.VocabScreenBinding;
 import app.util2.ColorCompat;
 
-import com.bumptech.glide.l;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
@@ -131,17 +130,14 @@ public final class TopicAdapter extends RecyclerView.Adapter {
               + "/image/"
               + HeyJapanHelper.getFileNameFromUrl(url);
       File file = new File(path);
-      l request =
-          (l)
-              ((l)
-                      ((l)
-                              com.bumptech.glide.b_2
-                                  .d(tVH.itemView.getContext())
-                                  .m(file.exists() ? path : url)
-                                  .n(ColorCompat.getDrawable(tVH.itemView.getContext(), 2131232118)))
-                          .e(CachePolicy.DEFAULT))
-                  .t(true);
-      request.D((ImageButton) b.trailingView);
+      com.bumptech.glide.RequestBuilder<android.graphics.drawable.Drawable> request =
+          com.bumptech.glide.Glide
+              .with(tVH.itemView.getContext())
+              .load(file.exists() ? path : url)
+              .placeholder(ColorCompat.getDrawable(tVH.itemView.getContext(), 2131232118))
+              .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+              .skipMemoryCache(true);
+      request.into((ImageButton) b.trailingView);
       ((TextView) b.textView).setText(topic.getTopic() != null ? topic.getTopic() : "");
       // Progress reads "currentPos/3", for example "2/3", with only the count coloured.
       int currentPos = topic.getCurrentPos();

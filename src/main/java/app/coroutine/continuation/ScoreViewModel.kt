@@ -15,6 +15,12 @@ class ScoreViewModel(private val scoreRepo: ExtraSource) : ViewModel() {
     val scoreState: LiveData<VideoSummaryResult> = _scoreState
     var isScoring = false
 
+    /** The summary starts over: no scoring in progress and the empty score. */
+    fun reset() {
+        isScoring = false
+        _scoreState.value = EMPTY_SCORE
+    }
+
     /** Score = rounded average of [s], clamped to 0..100; unchanged when [s] is null or empty. */
     fun VideoSummaryResult.withAverageScore(s: IntArray?): VideoSummaryResult =
         if (s == null || s.isEmpty()) this

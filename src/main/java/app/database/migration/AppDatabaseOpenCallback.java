@@ -71,7 +71,7 @@ public final class AppDatabaseOpenCallback extends RoomOpenDelegate {
     public void onOpen(SQLiteConnection connection) {
         // Runs on every open so the invalidation tracker covers this connection before queries
         // observe these tables.
-        this.database.internalInitInvalidationTracker(connection);
+        this.database.initInvalidationTracker(connection);
     }
 
     @Override

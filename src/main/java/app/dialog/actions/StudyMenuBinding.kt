@@ -3,6 +3,7 @@ package app.dialog.actions
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
+import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 
 /**
@@ -27,4 +28,13 @@ class StudyMenuBinding(
     val secondLabelButton: TextButton,
 ) : ViewBinding {
     override fun getRoot(): View = rootView
+
+    /** The stage picker (StudyMenuClickHandler kind 2) shows the chosen stage. */
+    val stageButton: TextButton get() = seventhActionButton
+
+    /** The clock picker (StudyMenuClickHandler kind 3) shows the chosen clock. */
+    val clockButton: TextButton get() = fifthActionButton
+
+    /** The label that shows the chosen tier (no picker on the sheet sets one). */
+    val tierButton: TextButton get() = rootView.findViewById(R.id.tier_button)
 }

@@ -13,9 +13,9 @@ class TestStateCollector(private val fragment: StudyMenuFragment, private val ty
             0 -> {
                 val sel = value as Selection
                 // A null preset, tier or clock shows the fallback label instead of a value.
-                fragment.binding.stageButton.text = "Giai đoạn: " + (sel.preset?.id ?: "— giữ nguyên")
-                fragment.binding.tierButton.text = "Hạng: " + (sel.tier?.name ?: "— giữ nguyên")
-                fragment.binding.clockButton.text = "Đồng hồ: " + (sel.clock?.key ?: "— giữ nguyên")
+                fragment.binding!!.stageButton.text = "Giai đoạn: " + (sel.preset?.id ?: "— giữ nguyên")
+                fragment.binding!!.tierButton.text = "Hạng: " + (sel.tier?.name ?: "— giữ nguyên")
+                fragment.binding!!.clockButton.text = "Đồng hồ: " + (sel.clock?.key ?: "— giữ nguyên")
             }
             else -> {
                 val event = value as Outcome

@@ -5,7 +5,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import app.common.BaseDecoderUtils;
-import app.ui.binding.ScreenVariantBinding;
 
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
 
@@ -28,9 +27,9 @@ public final class DelayedFragmentAction implements Runnable {
             case 0:
                 // The binding and view are null-checked because the runnable may run when no view
                 // is bound. In that case it does nothing.
-                ScreenVariantBinding screenVariantBinding = this.dialog.binding;
+                VoucherDialogBinding screenVariantBinding = this.dialog.getBindingOrNull();
                 if (screenVariantBinding != null) {
-                    LinearButton button = (LinearButton) screenVariantBinding.view5;
+                    LinearButton button = (LinearButton) screenVariantBinding.getLayoutError();
                     if (button != null) {
                         BaseDecoderUtils.setGone(button);
                         return;
@@ -48,9 +47,9 @@ public final class DelayedFragmentAction implements Runnable {
                 return;
             default:
                 VoucherDialog voucherDialog2 = this.dialog;
-                ScreenVariantBinding screenVariantBinding2 = voucherDialog2.binding;
+                VoucherDialogBinding screenVariantBinding2 = voucherDialog2.getBindingOrNull();
                 if (screenVariantBinding2 != null) {
-                    EditText editText = (EditText) screenVariantBinding2.view2;
+                    EditText editText = (EditText) screenVariantBinding2.getVoucherInput();
                     if (editText != null) {
                         // With no context or no InputMethodManager service, the keyboard is simply
                         // not requested.

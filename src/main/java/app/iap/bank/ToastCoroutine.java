@@ -38,7 +38,7 @@ public final class ToastCoroutine extends SuspendLambda implements Function2<Obj
         kotlin.ResultKt.throwOnFailure(obj);
         // The toast only appears while the sheet still has a binding. Otherwise the call does
         // nothing.
-        if (this.this$0.binding != null) {
+        if (this.this$0.get_binding() != null) {
             // A platinum purchase selects the first string resource, and any other the second.
             int messageRes = this.$platinum ? 2131952843 : 2131952842;
             // A duration of 0 is Toast.LENGTH_SHORT.

@@ -31,6 +31,9 @@ class VoucherDialog : Hilt_VoucherDialog() {
      */
     val binding get() = _binding!!
 
+    /** The binding, or null outside the view's lifetime (DelayedFragmentAction checks it). */
+    val bindingOrNull: VoucherDialogBinding? get() = _binding
+
     @Inject
     lateinit var analytics: AnalyticsTracker
 

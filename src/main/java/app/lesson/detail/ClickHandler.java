@@ -25,16 +25,16 @@ public final class ClickHandler implements View.OnClickListener {
         // opens the pitch tab.
         switch (this.$r8$classId) {
             case 0:
-                ((Function0) this.f$0.navigator.onPrimaryAction).invoke();
+                ((Function0) this.f$0.navigator.getOnPrimaryAction()).invoke();
                 break;
             case 1:
-                ((Function0) this.f$0.navigator.onSecondaryAction).invoke();
+                ((Function0) this.f$0.navigator.getOnSecondaryAction()).invoke();
                 break;
             case 2:
-                ((Function1) this.f$0.navigator.onTabSelected).invoke(DetailTab.PRONUNCIATION);
+                ((Function1) this.f$0.navigator.getOnTabSelected()).invoke(DetailTab.PRONUNCIATION);
                 break;
             default:
-                ((Function1) this.f$0.navigator.onTabSelected).invoke(DetailTab.PITCH);
+                ((Function1) this.f$0.navigator.getOnTabSelected()).invoke(DetailTab.PITCH);
         }
     }
 }

@@ -25,14 +25,14 @@ public final class IntThresholdHandler implements Function1 {
             // Only positions below firstNewPosition are forwarded. With firstNewPosition 5, value
             // 4 passes and 5 is dropped.
             if (intValue < pronunciationViewBinder.firstNewPosition) {
-                ((Function1)pronunciationViewBinder.navigator.onRightIndexChanged).invoke(o);
+                ((Function1)pronunciationViewBinder.navigator.getOnRightIndexChanged()).invoke(o);
             }
         }
         else {
             final int intValue = ((Integer)o).intValue();
             final PronunciationViewBinder pronunciationViewBinder = this.owner;
             if (intValue < pronunciationViewBinder.firstNewPosition) {
-                ((Function1)pronunciationViewBinder.navigator.onLeftIndexChanged).invoke(o);
+                ((Function1)pronunciationViewBinder.navigator.getOnLeftIndexChanged()).invoke(o);
             }
         }
         // Always returns Unit, whether or not the value was forwarded.

@@ -68,11 +68,13 @@ class PronunciationViewBinder(
     init {
         binding.scoreRingView.setStyle(
             PronunciationScoreRingStyle(
-                ringWidthPx = resources.getDimension(R.dimen.pronunciation_ring_width),
-                labelTopOffsetPx = resources.getDimension(R.dimen.pronunciation_ring_label_top_margin),
-                defaultScoreColor = R.attr.theme_secondary,
-                labelTextSizePx = resources.getDimension(R.dimen.text_size_6xl),
-                labelFont = FontLoader.load(R.font.cabin_bold, this.context),
+                // Positional, in the order the other score rings pass them: ring width, label
+                // top offset, default score colour attr, label text size, label font.
+                resources.getDimension(R.dimen.pronunciation_ring_width),
+                resources.getDimension(R.dimen.pronunciation_ring_label_top_margin),
+                R.attr.theme_secondary,
+                resources.getDimension(R.dimen.text_size_6xl),
+                FontLoader.load(R.font.cabin_bold, this.context),
             ),
         )
         binding.pitchChartView.setStyle(PitchChartStyle.COURSE)

@@ -147,4 +147,10 @@ class PromoViewModel internal constructor(
 
         viewModelScope.launch(block = SelectionSyncLambda(this, anyDefault, s, null))
     }
+
+    // StudyMenuFragment (test sheet) collects these: the debug report and the entry-point state
+    // each go to one label button, and each outcome event to TestStateCollector.
+    val primaryButtonState: StateFlow<Any?> get() = offer
+    val secondaryButtonState: StateFlow<IconState?> get() = entry
+    val outcomes: Flow<ClickListenerA> get() = eventFlow
 }

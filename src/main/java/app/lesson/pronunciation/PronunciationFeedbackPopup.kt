@@ -16,6 +16,10 @@ import listeners.AppBarOffsetListener
 import listeners.DeferredLayoutListener
 import app.dispatch6.MultiScrollListener as PopupScrollListener
 import touch.PopupTouchListener
+import app.lesson.pronunciation2.FeedbackViews
+import app.lesson.question.BaseQuestionFragment
+import app.model2.RecordState
+import app.playback.PlaybackPolicy
 
 /**
  * Serves two roles, chosen by the constructor: the score popup anchored inside a
@@ -48,6 +52,84 @@ class PronunciationFeedbackPopup {
     }
 
     // The card-role constructor (fragment, questionKind, providers) moved to app.lesson.pronunciation.SpeakSentenceFeedbackCard (the card role; nothing creates it).
+
+    /**
+     * The speak-page role (LessonSpeakFragment2): the feedback card under the spoken sentence. The card's back,
+     * play, record and cancel actions are the page's; the fields keep them in the roles' shared slots.
+     */
+    constructor(
+        fragment: BaseQuestionFragment<*>,
+        questionKind: Int,
+        backButtonCallback: () -> Unit,
+        playButtonCallback: () -> Unit,
+        recordButtonCallback: () -> Unit,
+        cancelButtonCallback: () -> Unit,
+    ) {
+        host = fragment
+        marginOrQuestionKind = questionKind
+        overlayOrSessionProvider = backButtonCallback
+        recyclerOrQuestionProvider = playButtonCallback
+        appBarOrRecordViewModelProvider = recordButtonCallback
+        attachListenerOrEngineState = cancelButtonCallback
+    }
+
+    /** Speak-page role: the card's views, null until [bind] and again once the page's view is gone. */
+    var views: FeedbackViews? = null
+    val isBound: Boolean get() = views != null
+    /** Learning mode shows the sentence without scoring feedback. */
+    var isLearningMode = false
+        private set
+    var onImproveClick: (() -> Unit)? = null
+    var onRetryClick: (() -> Unit)? = null
+    /** Whether the recording may be played and under which policy; the page may replace it. */
+    var audioSettings = SpeakAudioSettings(isMuted = false, policy = PlaybackPolicy.AFTER_SCORING)
+    var playbackEnabledProvider: () -> Boolean = { true }
+    private var result: SpeakFeedback? = null
+
+    /** Whether the attempt has a scored result to hand over (never in learning mode). */
+    val isSpeechEnabled: Boolean get() = !isLearningMode && result != null
+
+    fun setUp(isLearningMode: Boolean, onImproveClick: () -> Unit, onRetryClick: () -> Unit) {
+        this.isLearningMode = isLearningMode
+        this.onImproveClick = onImproveClick
+        this.onRetryClick = onRetryClick
+    }
+
+    /** The card's buttons run the page's back and play actions and the improve hint. */
+    fun bind(views: FeedbackViews) {
+        this.views = views
+        views.backButton.setOnClickListener { (overlayOrSessionProvider as () -> Unit)() }
+        views.playButton.setOnClickListener { (recyclerOrQuestionProvider as () -> Unit)() }
+        views.hintButton.setOnClickListener { onImproveClick?.invoke() }
+        views.background.visibility = if (result != null && !isLearningMode) View.VISIBLE else View.GONE
+    }
+
+    /** The result of the last scored attempt, null before one and while recording again. */
+    fun currentResult(): SpeakFeedback? = result
+
+    /** A scored attempt: kept for playback and shown on the card unless in learning mode. */
+    fun showResult(feedback: SpeakFeedback) {
+        result = feedback
+        views?.background?.visibility = if (isLearningMode) View.GONE else View.VISIBLE
+    }
+
+    /** A new recording clears the last result and hides the card; idle shows it again when there is one. */
+    fun onRecordStateChanged(state: RecordState) {
+        when (state) {
+            RecordState.RECORDING -> {
+                result = null
+                views?.background?.visibility = View.GONE
+            }
+            RecordState.IDLE -> views?.background?.visibility =
+                if (result != null && !isLearningMode) View.VISIBLE else View.GONE
+            RecordState.SCORING -> Unit
+        }
+    }
+
+    /** The page is shown: [onShown] runs once the card is bound (the page plays its audio then). */
+    fun start(onShown: () -> Unit) {
+        if (isBound) onShown()
+    }
 
     /** Caps the popup content at 80% of the container width, keeping the side margins. */
     fun updatePopupWidth() {

@@ -5,7 +5,10 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import android.os.Bundle
 import androidx.core.os.bundleOf
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.lesson.PendingResult
+import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.viewModelScope
 import vast.VastParser
 import app.ads2.VocabGameStarter
@@ -211,4 +214,56 @@ class LessonPronunciationViewModel @Inject constructor(
     // scheduleFeedbackSync() moved to app/lesson/pronunciation2/OpenCardsRefresh.kt (nothing calls it).
 
     // refreshOpenCards() moved to app/lesson/pronunciation2/OpenCardsRefresh.kt (nothing calls it).
+
+    // ---- The speak page (LessonSpeakFragment2) ----
+
+    /** The last recognised attempt of the page; its text is what the learner said. */
+    val lastEvent = MutableLiveData<PendingResult>()
+
+    /** True while the page holds a recording that can be played back. */
+    val lastSpeakable = MutableLiveData(false)
+
+    private val scoreFlow = MutableStateFlow<Int?>(null)
+
+    /** The score of the page's last attempt; null after a cancel or a new recording. */
+    val score: Flow<Int?> = scoreFlow.asStateFlow()
+
+    private val speakCommandsFlow = MutableSharedFlow<SpeakCommand>(extraBufferCapacity = 1)
+
+    /** What the page's buttons ask the lesson's speech engine to do; the page hands them to its host. */
+    val speakCommands: SharedFlow<SpeakCommand> = speakCommandsFlow
+
+    enum class SpeakCommand { RECORD, STOP, CANCEL, PLAY_RECORDING, PRACTICE }
+
+    fun onMicClicked() {
+        isRecording.value = true
+        scoreFlow.value = null
+        speakCommandsFlow.tryEmit(SpeakCommand.RECORD)
+    }
+
+    fun onStopRecordingForScoringOnly() {
+        isRecording.value = false
+        speakCommandsFlow.tryEmit(SpeakCommand.STOP)
+    }
+
+    fun onCancelRecording() {
+        isRecording.value = false
+        scoreFlow.value = null
+        speakCommandsFlow.tryEmit(SpeakCommand.CANCEL)
+    }
+
+    fun onPlayRecordingOnly() {
+        speakCommandsFlow.tryEmit(SpeakCommand.PLAY_RECORDING)
+    }
+
+    fun onPracticeSpeakingRequested() {
+        speakCommandsFlow.tryEmit(SpeakCommand.PRACTICE)
+    }
+
+    /** The lesson scored the page's attempt: [text] was recognised, [audioPath] holds the recording. */
+    fun onAttemptScored(text: String?, score: Int?, audioPath: String?) {
+        lastSpeakable.value = !audioPath.isNullOrEmpty()
+        lastEvent.value = PendingResult(text)
+        scoreFlow.value = score
+    }
 }

@@ -1,5 +1,7 @@
 package app.lesson.question
 
+import app.usecase.CheckIsPremiumUseCase
+import javax.inject.Inject
 import events.LessonEvent
 import android.content.Context
 import android.os.Bundle
@@ -51,6 +53,10 @@ class AchievementFragment : Hilt_AchievementFragment() {
 
     val examViewModel: LessonRecordViewModel by activityViewModels()
     val statsViewModel: PremiumPaywallViewModel by activityViewModels()
+
+    /** Premium check for the daily-process reward (DailyProcessResponseCallback variant 3). */
+    @Inject
+    lateinit var checkIsPremiumUseCase: CheckIsPremiumUseCase
     private val trophyViewModel: AdsDecisionViewModel by viewModels()
 
     private var animationStarted = false

@@ -23,7 +23,7 @@ public final class QuestionArgumentsProvider implements kotlin.jvm.functions.Fun
         switch (variant) {
             case 0:
                 Bundle questionArguments = fragment.getArguments();
-                return questionArguments != null ? (LessonDetailQuestion) BaseDecoderUtils.getParcelable(questionArguments, "arg_question", LessonDetailQuestion.class) : null;
+                return questionArguments != null ? (LessonDetailQuestion) BaseDecoderUtils.getParcelableCompat(questionArguments, "arg_question", LessonDetailQuestion.class) : null;
             default:
                 Bundle arguments = fragment.getArguments();
                 if (arguments != null) {

@@ -43,7 +43,7 @@ public final class AnswerSubmitAction implements Function0 {
                 SentenceChoiceFragment sentenceChoiceFragment = this.viewModel;
                 LessonDetailQuestion lessonDetailQuestion = sentenceChoiceFragment.getQuestion();
                 if (lessonDetailQuestion != null) {
-                    Set<Integer> set = sentenceChoiceFragment.getViewModel().selected.getValue();
+                    Set<Integer> set = sentenceChoiceFragment.getViewModel().getSelected().getValue();
                     if (set == null) {
                         set = kotlin.collections.SetsKt.emptySet();
                     }
@@ -53,8 +53,8 @@ public final class AnswerSubmitAction implements Function0 {
                         // Complete only on an exact set match: {1,3} against {1,3} is true, and
                         // {1} against {1,3} is false.
                         boolean isComplete = set.isEmpty() ? false : set.equals(viewModel.getCachedSet());
-                        String str = lessonDetailQuestion.questionId;
-                        String str2 = lessonDetailQuestion.kind;
+                        String str = lessonDetailQuestion.getQuestionId();
+                        String str2 = lessonDetailQuestion.getKind();
                         // Indices are sent as decimal strings in set iteration order; for example,
                         // 2 becomes "2".
                         ArrayList answerTexts = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(set, 10));
@@ -64,9 +64,9 @@ public final class AnswerSubmitAction implements Function0 {
                         }
                         QuestionAnswered questionAnswered = new QuestionAnswered(str, str2, answerTexts, isComplete);
                         LessonDetailQuestion lessonDetailQuestion2 = sentenceChoiceFragment.getQuestion();
-                        if (lessonDetailQuestion2 == null || !lessonDetailQuestion2.reviewMistakeMode || isComplete) {
-                            Explain explain = lessonDetailQuestion.explain;
-                            if (explain != null && (questionListener = sentenceChoiceFragment.listener) != null) {
+                        if (lessonDetailQuestion2 == null || !lessonDetailQuestion2.getReviewMistakeMode() || isComplete) {
+                            Explain explain = lessonDetailQuestion.getExplain();
+                            if (explain != null && (questionListener = sentenceChoiceFragment.getQuestionListener()) != null) {
                                 questionListener.onAnswerSubmitted(str, isComplete, explain.getKanji(), explain.getKana(), explain.getRomaji(), explain.getMean(), explain.getAudio(), questionAnswered);
                             }
                         } else {
@@ -77,7 +77,7 @@ public final class AnswerSubmitAction implements Function0 {
                             // Only an index above 0 starts the review. An index of 0 or -1 leaves
                             // the view, coroutine and check button untouched.
                             if (intValue > 0) {
-                                questionListener = sentenceChoiceFragment.listener;
+                                questionListener = sentenceChoiceFragment.getQuestionListener();
                                 if (questionListener != null) {
                                     questionListener.onReviewStarted();
                                 }
@@ -94,16 +94,16 @@ public final class AnswerSubmitAction implements Function0 {
                 SentenceChoiceFragment sentenceChoiceFragment2 = this.viewModel;
                 LessonDetailQuestion lessonDetailQuestion3 = sentenceChoiceFragment2.getQuestion();
                 if (lessonDetailQuestion3 != null) {
-                    Set<Integer> set2 = sentenceChoiceFragment2.getViewModel().selected.getValue();
+                    Set<Integer> set2 = sentenceChoiceFragment2.getViewModel().getSelected().getValue();
                     if (set2 == null) {
                         set2 = kotlin.collections.SetsKt.emptySet();
                     }
                     MultiSelectViewModel viewModel3 = sentenceChoiceFragment2.getViewModel();
                     // An empty selection is reported here as incomplete rather than skipped.
                     boolean isComplete2 = set2.isEmpty() ? false : set2.equals(viewModel3.getCachedSet());
-                    Explain explain2 = lessonDetailQuestion3.explain;
-                    if (explain2 != null && (questionListener2 = sentenceChoiceFragment2.listener) != null) {
-                        questionListener2.onAnswerChecked(lessonDetailQuestion3.questionId, isComplete2, explain2.getKanji(), explain2.getKana(), explain2.getRomaji(), explain2.getMean(), explain2.getAudio());
+                    Explain explain2 = lessonDetailQuestion3.getExplain();
+                    if (explain2 != null && (questionListener2 = sentenceChoiceFragment2.getQuestionListener()) != null) {
+                        questionListener2.onAnswerChecked(lessonDetailQuestion3.getQuestionId(), isComplete2, explain2.getKanji(), explain2.getKana(), explain2.getRomaji(), explain2.getMean(), explain2.getAudio());
                     }
                 }
                 return Unit.INSTANCE;

@@ -40,6 +40,21 @@ class LessonQuestionFragment12 : Hilt_LessonQuestionFragment12<FragmentPairBindi
     var pendingJob: Job? = null
     var pendingIndex: Int? = null
 
+    /** Checks the selected answer ([QuizStateAction] kind 0 reads the selection itself; the ids are the ones it is checked against). */
+    fun answer(answerId: Int, correctIds: List<Int>) {
+        QuizStateAction(this, 0).invoke()
+    }
+
+    /** Reports the stored result ([QuizStateAction] kind 1); [removeFirst] first clears a wrong pick still marked. */
+    fun answerAI(removeFirst: Boolean) {
+        if (removeFirst) {
+            pendingJob?.cancel()
+            pendingJob = null
+            pendingIndex = null
+        }
+        QuizStateAction(this, 1).invoke()
+    }
+
     /**
      * Construit les items à partir de la question courante et alimente le ViewModel.
      */

@@ -12,6 +12,9 @@ import app.analytics.AnalyticsTracker
 import app.download.TouchpointTracker
 import app.lesson.pronunciation.PronunciationFeedbackPopup
 import app.lesson.pronunciation2.LessonPronunciationViewModel
+import app.lesson.pronunciation2.LessonPronunciationViewModel.SpeakCommand
+import app.coroutines.LessonRecordViewModel
+import lesson.LessonActionListener
 import app.model2.QuestionMode
 import app.model2.SettingDisplay
 import app.model2.RecordState
@@ -88,6 +91,22 @@ class LessonSpeakFragment2 :
     }
 
     // ==================== HELPERS ====================
+
+    /** The feedback card's back button hands the attempt over as a normal next. */
+    fun finish() = finishAttempt(false, false)
+
+    /** Plays the question's Japanese audio again at normal speed. */
+    fun replayJapanese() = playAudioFully()
+
+    /** After moving on, this page's audio stops so the next question's audio plays alone. */
+    fun playNextQuestionAudio() {
+        questionListener?.stopAudio()
+    }
+
+    /** Stops a pending score animation and hides the score card. */
+    fun cancelAndHide() {
+        scoreView?.cancelAndHide()
+    }
 
     fun finishAttempt(skip: Boolean, error: Boolean) {
         // No result is advanced while recording mode is enabled or while this page is not the
@@ -230,7 +249,7 @@ class LessonSpeakFragment2 :
         val kindStr = q.kind ?: return
         val kind = QuestionKind.fromCode(kindStr) ?: return
         if (kind.mode != QuestionMode.SPEAKING) return
-        if (kind.text.isEmpty()) return
+        if (kind.value.isEmpty()) return
         if (!isPageActive) return
         if (lessonViewModel.isRecordingEnabled.value == true) return
         val startedAt = lessonViewModel.getRecordDuration(q) ?: System.currentTimeMillis()
@@ -324,6 +343,30 @@ class LessonSpeakFragment2 :
         lessonViewModel.navigationEvents.asLiveData().observe(viewLifecycleOwner) { finishAttempt(false, false) }
         lessonViewModel.answers.observe(viewLifecycleOwner) {
             applyState(lessonViewModel.recordState.value ?: RecordState.IDLE)
+        }
+        // The page's buttons reach the lesson's speech engine through the host activity, as
+        // LessonSpeakFragment's record controller does.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.speakCommands.collect { command ->
+                val host = activity as? LessonActionListener
+                when (command) {
+                    SpeakCommand.RECORD -> if (isPageActive && lessonViewModel.recordState.value == RecordState.IDLE) host?.onRecordClick(question?.questionId)
+                    SpeakCommand.STOP -> if (lessonViewModel.recordState.value == RecordState.RECORDING) host?.onStopRecording()
+                    SpeakCommand.CANCEL -> host?.onSpeakingRetry()
+                    SpeakCommand.PLAY_RECORDING -> lessonViewModel.recognizedTextOrNull?.let { lessonViewModel.recognizedAudioPath }
+                        ?.takeIf { it.isNotEmpty() }?.let { questionListener?.onSpeakingProgress(it, 1f) }
+                    SpeakCommand.PRACTICE -> LessonRecordViewModel.questionKey(question)?.let { host?.onPronunciationQuestionClick(it) }
+                }
+            }
+        }
+        // Each score the lesson records for this question becomes the page's attempt.
+        viewLifecycleOwner.lifecycleScope.launch {
+            lessonViewModel.feedbackFlowOut.collect { key ->
+                if (key == LessonRecordViewModel.questionKey(question)) {
+                    val text = lessonViewModel.recognizedTextOrNull
+                    viewModel.onAttemptScored(text, lessonViewModel.pronunciationScores[key], text?.let { lessonViewModel.recognizedAudioPath })
+                }
+            }
         }
     }
 

@@ -165,7 +165,7 @@ class MatchingQuestionFragment : Hilt_MatchingQuestionFragment<FragmentQuizBindi
         val isComplete = viewModel.pairSource.let {
             it.size > 0 && viewModel.pairs.value.orEmpty().size == it.size
         }
-        val isResult = lessonViewModel.isResultMode.value == true
+        val isResult = lessonViewModel.isReviewMode.value == true
 
         binding.apply {
             if (!isComplete) {

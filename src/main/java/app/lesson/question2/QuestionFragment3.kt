@@ -194,6 +194,18 @@ class QuestionFragment3 : Hilt_QuestionFragment3<QuestionBinding>() {
         refreshAdapter()
     }
 
+    /** The page starts over: no pick, no answered ids, the mic button idle. */
+    private fun resetForRedo() {
+        pendingJob?.cancel()
+        pendingJob = null
+        selectedIndex = null
+        viewModel.timeIndex.value = -1
+        viewModel.timeValue.value = null
+        binding.actionButton.stopBlink()
+        binding.actionButton.micState = MicState.IDLE
+        refreshAdapter()
+    }
+
     private fun handleNextQuestion() {
         // On the last question, Next restarts instead of advancing.
         if (!lessonViewModel.hasNextQuestion) {

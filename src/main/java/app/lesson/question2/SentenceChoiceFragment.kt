@@ -41,6 +41,18 @@ class SentenceChoiceFragment : Hilt_SentenceChoiceFragment<LessonQuestionBinding
         choiceViews.clear()
         super.onDestroyView()
     }
+    /** The question's correct answer ids as it gives them (not shifted to 1-based). */
+    private val app.model2.LessonDetailQuestion.rawPageKeys: List<Int>
+        get() = correctAnswer.orEmpty().mapNotNull { it?.toIntOrNull() }
+
+    /**
+     * Reports the check of the current selection ([pageKeys] already holds it as its last key); AnswerSubmitAction
+     * kind 0 does the reporting, and the review-mistake handling of a wrong answer.
+     */
+    fun submitAnswer(pageKeys: List<String>) {
+        AnswerSubmitAction(this, 0).invoke()
+    }
+
     override fun initViews() {
         val q = question ?: return
         val vm = viewModel
@@ -387,10 +399,10 @@ class SentenceChoiceFragment : Hilt_SentenceChoiceFragment<LessonQuestionBinding
         }
 
         binding.btnCheck.onCheckClick = check@{
-            val q = viewModel.question ?: return@check
+            val q = question ?: return@check
             val last = viewModel.pageList.value.orEmpty()
             val hasInLast = q.rawPageKeys.any { last.any { a -> a.answerId == it } }
-            var pageKeys: MutableList<String> = viewModel.pageKeys.value.orEmpty().toMutableList()
+            var pageKeys: MutableList<String> = viewModel.pageKeys.value.orEmpty().mapNotNull { it?.toString() }.toMutableList()
 
             if (hasInLast && pageKeys.isNullOrEmpty()) {
                 // With no stored keys, the whole answer list seeds one key, e.g. ids 1..4 give

@@ -435,12 +435,12 @@ class SentenceQuestionFragment : Hilt_SentenceQuestionFragment<FragmentSentenceQ
     }
 
     override fun setupListeners() {
-        binding.btnCheck.onStyle1Click = {
+        binding.btnCheck.onCheckClick = {
             val pageKeys = viewModel4.pageKeys.value.orEmpty()
             lessonViewModel.confirm(pageKeys)
             lessonViewModel.onCheckAnswer()
         }
-        binding.btnCheck.onStyle2Click = {
+        binding.btnCheck.onRetryClick = {
             viewModel4.resetSelection()
             placeholderViews?.tokenView?.resetResult()
             binding.btnCheck.setSelectionEnabled(false)

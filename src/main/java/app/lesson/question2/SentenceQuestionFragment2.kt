@@ -46,6 +46,24 @@ class SentenceQuestionFragment2 : Hilt_SentenceQuestionFragment2<FragmentQuizBin
      * Read into each render state, so a new value shows up only at the next renderAnswers call.
      */
     var pendingIndex: Int? = null
+
+    /** Held while the page reports it is done, so that step does not interleave with others on the same lock. */
+    val lockSpeaking = Any()
+
+    /** Checks the selected answer ([QuizStateAction2] kind 0 reads the selection itself; the ids are the ones it is checked against). */
+    fun answer(answerId: Int, correctIds: List<Int>) {
+        QuizStateAction2(this, 0).invoke()
+    }
+
+    /** Reports the stored result ([QuizStateAction2] kind 1); [removeFirst] first clears a wrong pick still marked. */
+    fun answerAI(removeFirst: Boolean) {
+        if (removeFirst) {
+            pendingJob?.cancel()
+            pendingJob = null
+            pendingIndex = null
+        }
+        QuizStateAction2(this, 1).invoke()
+    }
     /**
      * Construit les items à partir de la question courante et alimente le ViewModel.
      */

@@ -1,5 +1,7 @@
 package app.lesson.question2;
 
+import app.lesson.progress.OnDownloadProgress;
+
 import app.callbacks3.ActionCallback;
 import app.lesson5.QuestionListener;
 
@@ -25,13 +27,13 @@ public final class SliderActionRunnable implements ActionCallback {
                 return;
             case 1: {
                 SpeakResultFragment fragment = this.owner;
-                WritingStateMachine stateMachine = fragment.stateMachine;
+                OnDownloadProgress stateMachine = fragment.stateMachine;
                 fragment.playAudio(stateMachine.getAudioSpeed());
                 return;
             }
             case 2: {
                 SpeakResultFragment fragment = this.owner;
-                WritingStateMachine stateMachine = fragment.stateMachine;
+                OnDownloadProgress stateMachine = fragment.stateMachine;
                 fragment.playAudio(stateMachine.getAudioSpeed());
                 return;
             }
@@ -44,7 +46,7 @@ public final class SliderActionRunnable implements ActionCallback {
                 return;
             default: {
                 // Any id above 4 requests a skip, and does nothing if no host is attached.
-                QuestionListener questionListener = this.owner.host;
+                QuestionListener questionListener = this.owner.getQuestionListener();
                 if (questionListener != null) {
                     questionListener.onSkipRequested();
                     return;

@@ -184,16 +184,17 @@ class ActionDispatcher(
             20 -> {
                 val activity = target as OldMainActivity
                 val action = payload as ActionCallback?
-                activity.viewModel.unitLaunchEvent.observe(activity, UnitLaunchObserver(activity, action, 3))
-                LiveDataUtils.setValue(null, activity.viewModel.pendingUnit)
+                activity.tabViewModel.unitLaunchEvent.observe(activity, UnitLaunchObserver(activity, action, 3))
+                LiveDataUtils.setValue(null, activity.tabViewModel.pendingUnit)
             }
             // kind 23 moved to com.belmevex.heyjapan.activity.practice.ConversationPlayFirstAction.
             24 -> {
                 val activity = target as ConversationActivity
-                val listener = payload as ResultListener
+                val listener = payload as com.google.android.material.snackbar.Snackbar
                 // The guide is closed before result 3 is reported.
                 activity.closeGuide()
-                listener.onResult(3)
+                // Result 3 is the Snackbar's manual dismiss event (DISMISS_EVENT_MANUAL), which dismiss() dispatches.
+                listener.dismiss()
             }
             // kind 26 moved to app.lesson.roadmap.QuestionsGuideCloseAction (nothing creates it).
             // kind 28 and the default branch (CompleteActivity) moved to

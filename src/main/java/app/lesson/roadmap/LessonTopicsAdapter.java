@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.datastore.preferences.protobuf.g_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -53,10 +52,10 @@ public final class LessonTopicsAdapter extends RecyclerView.Adapter {
         float cornerRadius = 16.0f;
         String topicName = item.getTopicName();
         ToolbarBinding binding = viewHolder.binding;
-        TextView titleTextView = (TextView) binding.titleView;
-        LinearButton actionView = (LinearButton) binding.startButton;
-        TextButton countView = (TextButton) binding.countButton;
-        ImageView backgroundView = (ImageView) binding.iconView;
+        TextView titleTextView = (TextView) binding.secondView;
+        LinearButton actionView = (LinearButton) binding.thirdView;
+        TextButton countView = (TextButton) binding.fourthView;
+        ImageView backgroundView = (ImageView) binding.firstView;
 
         titleTextView.setText(topicName != null ? topicName : "");
 
@@ -67,10 +66,10 @@ public final class LessonTopicsAdapter extends RecyclerView.Adapter {
             backgroundView.setImageResource(2131232570);
         } else {
             RequestBuilder glideRequest = Glide.with(viewHolder.itemView.getContext()).load(iconUrl);
-            k3.b_2 requestOptions = new k3.b_2();
-            requestOptions.b = new AlphabetDataSource(25, false);
-            RequestBuilder requestWithOptions = glideRequest.J(requestOptions);
-            ((RequestBuilder) requestWithOptions.f(2131232570)).into(backgroundView);
+            com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions requestOptions =
+                    com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.with(new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(25).setCrossFadeEnabled(false).build());
+            RequestBuilder requestWithOptions = glideRequest.transition(requestOptions);
+            ((RequestBuilder) requestWithOptions.placeholder(2131232570)).into(backgroundView);
         }
 
         int topicColor;
@@ -87,12 +86,12 @@ public final class LessonTopicsAdapter extends RecyclerView.Adapter {
             }
         }
 
-        backgroundView.setBackground(DrawableHelper.createBackground(viewHolder.itemView.getContext(), topicColor, Float.valueOf(cornerRadius)));
+        backgroundView.setBackground(DrawableHelper.rectangleAtt(viewHolder.itemView.getContext(), topicColor, Float.valueOf(cornerRadius)));
 
         String format = viewHolder.itemView.getContext().getResources().getString(2131953040);
         Object[] args = new Object[1];
         int totalLessons = item.getTotal();
-        args[0] = g_2.i(totalLessons, "");
+        args[0] = totalLessons + "";
         countView.setText(String.format(format, args));
 
         String selectedTopicId = AppPreferences.getInstance().getLessonTopicSelected();
@@ -107,7 +106,7 @@ public final class LessonTopicsAdapter extends RecyclerView.Adapter {
         int textColor = ColorCompat.getColor(viewHolder.itemView.getContext(), textColorRes);
         int bgColor = ColorCompat.getColor(viewHolder.itemView.getContext(), bgColorRes);
 
-        countView.setBackground(DrawableHelper.createBackground(viewHolder.itemView.getContext(), bgColor, Float.valueOf(cornerRadius)));
+        countView.setBackground(DrawableHelper.rectangleAtt(viewHolder.itemView.getContext(), bgColor, Float.valueOf(cornerRadius)));
         countView.setTextColor(textColor);
 
         if (!isSelected) {
@@ -118,7 +117,7 @@ public final class LessonTopicsAdapter extends RecyclerView.Adapter {
             } else {
                 btnBgColor = ColorCompat.getColor(viewHolder.itemView.getContext(), 2131099724);
             }
-            actionView.setBackground(DrawableHelper.createBackground(viewHolder.itemView.getContext(), btnBgColor, Float.valueOf(cornerRadius)));
+            actionView.setBackground(DrawableHelper.rectangleAtt(viewHolder.itemView.getContext(), btnBgColor, Float.valueOf(cornerRadius)));
         } else {
             // The color is parsed again with the same fallback rules as the icon background.
             int parsedColor;
@@ -135,7 +134,7 @@ public final class LessonTopicsAdapter extends RecyclerView.Adapter {
             // Keeps the topic's RGB and sets alpha to 48 of 255, about 19% opacity. For example,
             // #FF5722 becomes 0x30FF5722.
             int translucentColor = Color.argb(48, Color.red(parsedColor), Color.green(parsedColor), Color.blue(parsedColor));
-            actionView.setBackground(DrawableHelper.createBackground(viewHolder.itemView.getContext(), translucentColor, Float.valueOf(cornerRadius)));
+            actionView.setBackground(DrawableHelper.rectangleAtt(viewHolder.itemView.getContext(), translucentColor, Float.valueOf(cornerRadius)));
         }
         // Built on every bind so the click captures the item now at this position.
         ClickActionHandler clickAction = new ClickActionHandler(26, this.listener, item);

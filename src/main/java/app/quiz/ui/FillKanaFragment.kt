@@ -124,7 +124,7 @@ class FillKanaFragment : Hilt_FillKanaFragment<QuizFrameState>() {
         }
 
         binding().pictureButton.setOnClick {
-            viewModel.onLoadImage()
+            app.coroutine4.ActionLambda(this, 18).invoke()
         }
 
         binding().hintButton.setOnClick {

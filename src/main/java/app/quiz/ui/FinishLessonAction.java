@@ -23,7 +23,7 @@ public final class FinishLessonAction implements Function0 {
     public Object invoke() {
         switch (caseIndex) {
             case 0: {
-                AlphabetLessonNavigator alphabetLessonNavigator = owner.navigator;
+                AlphabetLessonNavigator alphabetLessonNavigator = owner.getNavigator();
                 // With no navigator nothing happens. Otherwise it must be an
                 // AlphabetLessonActivity, or the cast throws.
                 if (alphabetLessonNavigator != null) {
@@ -31,13 +31,13 @@ public final class FinishLessonAction implements Function0 {
                             alphabetLessonNavigator;
                     // Set before finish() so the flag is already in place while the activity
                     // finishes.
-                    alphabetLessonActivity.shouldReturnResult = true;
+                    alphabetLessonActivity.setShouldReturnResult(true);
                     alphabetLessonActivity.finish();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                AlphabetLessonNavigator alphabetLessonNavigator = owner.navigator;
+                AlphabetLessonNavigator alphabetLessonNavigator = owner.getNavigator();
                 if (alphabetLessonNavigator != null) {
                     ((AlphabetLessonActivity) alphabetLessonNavigator).finish();
                 }

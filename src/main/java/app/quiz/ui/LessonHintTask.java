@@ -36,7 +36,7 @@ public final class LessonHintTask implements ActionCallback {
                 return;
             }
             default: {
-                AlphabetLessonNavigator navigator = owner.navigator;
+                AlphabetLessonNavigator navigator = owner.getNavigator();
                 // With no navigator the click is dropped. Otherwise it must be an
                 // AlphabetLessonActivity, or the cast throws.
                 if (navigator != null) {

@@ -27,7 +27,7 @@ public final class ScreenTaskRunnable implements ActionCallback {
             default:
                 // Nothing happens without a navigator. If one is set, it must be an
                 // AlphabetLessonActivity or the cast throws.
-                AlphabetLessonNavigator navigator = target.navigator;
+                AlphabetLessonNavigator navigator = target.getNavigator();
                 if (navigator != null) {
                     ((AlphabetLessonActivity) navigator).onNextClicked();
                 }

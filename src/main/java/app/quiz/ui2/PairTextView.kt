@@ -15,6 +15,7 @@ import util.AppUtils.animateTextScale
 class PairTextView(context: Context) : FrameLayout(context, null) {
 
     private val binding: DualTextBinding
+    private var pair: app.lesson.MatchedPair? = null
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.panel_dual_text, this, false) as FrameButton
@@ -27,6 +28,7 @@ class PairTextView(context: Context) : FrameLayout(context, null) {
      * non-null display state also applies its text scale (QuizUiHandler kind 4).
      */
     fun bind(pair: app.lesson.MatchedPair, displayState: SettingDisplay?) {
+        this.pair = pair
         binding.firstTextView.text = pair.left
         binding.secondTextView.text = pair.right
         displayState?.let { setDisplayState(it) }
@@ -41,5 +43,16 @@ class PairTextView(context: Context) : FrameLayout(context, null) {
         val second = binding.secondTextView
         first.animateTextScale(scale)
         second.animateTextScale(scale)
+    }
+
+    /**
+     * Marks the row with the last checked pair's result when that pair is this row's: selected, and activated when
+     * it was correct; any other result (or none) clears both.
+     */
+    fun setResult(result: app.lesson.PairResult?) {
+        val p = pair
+        val mine = result != null && p != null && p.leftId == result.leftId && p.rightId == result.rightId
+        isSelected = mine
+        isActivated = mine && result!!.isCorrect
     }
 }

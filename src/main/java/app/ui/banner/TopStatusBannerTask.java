@@ -18,7 +18,7 @@ public final class TopStatusBannerTask implements Runnable {
         // Action 0 dismisses the banner without animation.
         switch (this.action) {
             case 0:
-                this.banner.dismiss(false);
+                this.banner.hide(true); // dismiss(false) in the first commit: the view names it hide(immediate)
                 break;
             // Resets alpha and translation to rest before hiding, so a hidden banner keeps no
             // partial animation state.

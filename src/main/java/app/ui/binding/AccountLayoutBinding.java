@@ -49,8 +49,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 public final class AccountLayoutBinding implements ViewBinding {
     public final int layoutVariant;
     /**
-     * This is typed Object because it holds a NestedScrollView in variants 0 and 2 and an
-     * AnimationTask in variant 1.
+     * This is typed Object because it holds a NestedScrollView in variants 0 and 2 and a
+     * MultiLayoutBinding (a password field) in variant 1.
      */
     public final Object scrollView;
     public final View closeView;
@@ -123,9 +123,9 @@ public final class AccountLayoutBinding implements ViewBinding {
 
     /**
      * Variant 1. The ConstraintButton in closeView is the root. scrollView and sectionsView hold
-     * AnimationTask objects, not views.
+     * the bindings of the two included password fields (MultiLayoutBinding), not views.
      */
-    public AccountLayoutBinding(ConstraintButton closeView, TextButton textButton, TextButton textButton2, TextButton textButton3, LinearButton linearButton, TextButton textButton4, TextButton textButton5, TextButton textButton6, EditText editText, EditText editText2, ViewFlipper viewFlipper, ImageButton imageButton, AnimationTask animationTask, AnimationTask animationTask2, FrameLayout frameLayout, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, View view) {
+    public AccountLayoutBinding(ConstraintButton closeView, TextButton textButton, TextButton textButton2, TextButton textButton3, LinearButton linearButton, TextButton textButton4, TextButton textButton5, TextButton textButton6, EditText editText, EditText editText2, ViewFlipper viewFlipper, ImageButton imageButton, MultiLayoutBinding animationTask, MultiLayoutBinding animationTask2, FrameLayout frameLayout, LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, TextView textView7, View view) {
         this.closeView = closeView;
         this.progressRing = textButton;
         this.bodyView = textButton2;
@@ -299,5 +299,67 @@ public final class AccountLayoutBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         return new AccountLayoutBinding((BelmeRiaTabletScaleLayout) rootView, titleBar, bannerView, avatarView, dailyMissionView, historyView, progressRing, historyGroup, rankGroup, bodyView, footerButton, notebookView, notebookButton, processPracticeView, rankView, scrollView, nameText, sectionsView, theoryText, tipsView, levelText, scoreText, trophiesView, trophyButton, tabletScaleView);
+    }
+
+    /**
+     * Inflates bottom_sheet_forgot_password (the forgot-password sheet, ChangePasswordFragment) and
+     * binds it as variant 1; the root is the ConstraintButton held in closeView.
+     */
+    public static AccountLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.bottom_sheet_forgot_password, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bindForgotPassword(root);
+    }
+
+    /** Binds bottom_sheet_forgot_password as variant 1, each password field as a MultiLayoutBinding. */
+    public static AccountLayoutBinding bindForgotPassword(View rootView) {
+        return new AccountLayoutBinding((ConstraintButton) rootView,
+                (TextButton) requireView(rootView, R.id.forgot_password_logout_label),
+                (TextButton) requireView(rootView, R.id.forgot_password_done),
+                (TextButton) requireView(rootView, R.id.forgot_password_verify_code),
+                (LinearButton) requireView(rootView, R.id.forgot_password_logout_row),
+                (TextButton) requireView(rootView, R.id.forgot_password_submit),
+                (TextButton) requireView(rootView, R.id.forgot_password_send_email),
+                (TextButton) requireView(rootView, R.id.forgot_password_change_email),
+                (EditText) requireView(rootView, R.id.forgot_password_code_input),
+                (EditText) requireView(rootView, R.id.forgot_password_email_input),
+                (ViewFlipper) requireView(rootView, R.id.forgot_password_flipper),
+                (ImageButton) requireView(rootView, R.id.forgot_password_resend_icon),
+                bindPasswordField((LinearLayout) requireView(rootView, R.id.forgot_password_confirm_field)),
+                bindPasswordField((LinearLayout) requireView(rootView, R.id.forgot_password_new_field)),
+                (FrameLayout) requireView(rootView, R.id.forgot_password_title_bar),
+                (LinearLayout) requireView(rootView, R.id.forgot_password_code_box),
+                (LinearLayout) requireView(rootView, R.id.forgot_password_email_box),
+                (TextView) requireView(rootView, R.id.forgot_password_code_sent_to),
+                (TextView) requireView(rootView, R.id.forgot_password_resend),
+                (TextView) requireView(rootView, R.id.forgot_password_terms),
+                (TextView) requireView(rootView, R.id.forgot_password_email_error),
+                (TextView) requireView(rootView, R.id.forgot_password_code_error),
+                (TextView) requireView(rootView, R.id.forgot_password_new_for),
+                (TextView) requireView(rootView, R.id.forgot_password_done_for),
+                requireView(rootView, R.id.forgot_password_rate_limited));
+    }
+
+    /**
+     * One included view_password_field: the input in view1, the field box in view2, the show/hide
+     * toggle in button, the label in layout and the error text in textView (variant 1).
+     */
+    private static MultiLayoutBinding bindPasswordField(LinearLayout field) {
+        View input = requireView(field, R.id.password_field_input);
+        View box = requireView(field, R.id.password_field_box);
+        View toggle = requireView(field, R.id.password_field_toggle);
+        View label = requireView(field, R.id.password_field_label);
+        View error = requireView(field, R.id.password_field_error);
+        return new MultiLayoutBinding(field, input, box, toggle, label, error, 1);
+    }
+
+    private static View requireView(View rootView, int id) {
+        View view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return view;
     }
 }

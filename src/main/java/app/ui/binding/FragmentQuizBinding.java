@@ -21,14 +21,16 @@ public final class FragmentQuizBinding implements ViewBinding {
     public final LinearLayout layoutMatched;
     public final LinearLayout layoutRight;
     public final TextView textTitle;
+    public final View checkAnswer;
 
-    public FragmentQuizBinding(LinearLayout rootView, LessonQuestionCheckButton checkButton, LinearLayout layoutLeft, LinearLayout layoutMatched, LinearLayout layoutRight, TextView textTitle) {
+    public FragmentQuizBinding(LinearLayout rootView, LessonQuestionCheckButton checkButton, LinearLayout layoutLeft, LinearLayout layoutMatched, LinearLayout layoutRight, TextView textTitle, View checkAnswer) {
         this.rootView = rootView;
         this.checkButton = checkButton;
         this.layoutLeft = layoutLeft;
         this.layoutMatched = layoutMatched;
         this.layoutRight = layoutRight;
         this.textTitle = textTitle;
+        this.checkAnswer = checkAnswer;
     }
 
     @Override
@@ -75,6 +77,11 @@ public final class FragmentQuizBinding implements ViewBinding {
         if (textTitle == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        return new FragmentQuizBinding((LinearLayout) rootView, checkButton, layoutLeft, layoutMatched, layoutRight, textTitle);
+        id = R.id.check_answer;
+        View checkAnswer = ViewBindings.findChildViewById(rootView, id);
+        if (checkAnswer == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new FragmentQuizBinding((LinearLayout) rootView, checkButton, layoutLeft, layoutMatched, layoutRight, textTitle, checkAnswer);
     }
 }

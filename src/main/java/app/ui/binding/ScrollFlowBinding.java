@@ -1,6 +1,8 @@
 package app.ui.binding;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.belmevex.heyjapan.R;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -70,4 +72,32 @@ public final class ScrollFlowBinding implements ViewBinding {
         }
     }
 
+    /**
+     * Looks the views up in the layout scroll_flow (variant 0), with the ids AnswerFragment2 looks up in its own
+     * layout; a missing view is named in the exception.
+     */
+    public static ScrollFlowBinding bind(View rootView) {
+        int id = R.id.close_button;
+        TextButton closeButton = ViewBindings.findChildViewById(rootView, id);
+        ImageButton iconButton = null;
+        FlowLayout flowOne = null, flowTwo = null, flowThree = null;
+        LinearLayout listLayout = null;
+        NestedScrollView scrollView = null;
+        TextView titleText = null, subtitleText = null;
+        LinearButton actionButton = null;
+        if (closeButton != null) { id = R.id.icon_button; iconButton = ViewBindings.findChildViewById(rootView, id); }
+        if (iconButton != null) { id = R.id.flow_1; flowOne = ViewBindings.findChildViewById(rootView, id); }
+        if (flowOne != null) { id = R.id.flow_2; flowTwo = ViewBindings.findChildViewById(rootView, id); }
+        if (flowTwo != null) { id = R.id.flow_3; flowThree = ViewBindings.findChildViewById(rootView, id); }
+        if (flowThree != null) { id = R.id.linearLayout14; listLayout = ViewBindings.findChildViewById(rootView, id); }
+        if (listLayout != null) { id = R.id.scrollview; scrollView = ViewBindings.findChildViewById(rootView, id); }
+        if (scrollView != null) { id = R.id.title_txt; titleText = ViewBindings.findChildViewById(rootView, id); }
+        if (titleText != null) { id = R.id.traslate_txt; subtitleText = ViewBindings.findChildViewById(rootView, id); }
+        if (subtitleText != null) { id = R.id.action_button; actionButton = ViewBindings.findChildViewById(rootView, id); }
+        if (actionButton == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new ScrollFlowBinding((ConstraintLayout) rootView, closeButton, iconButton, flowOne, flowTwo, flowThree,
+                listLayout, scrollView, titleText, subtitleText, actionButton, 0);
+    }
 }

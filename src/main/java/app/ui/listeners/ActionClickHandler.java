@@ -3,9 +3,6 @@ package app.ui.listeners;
 import android.view.View;
 
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
-import com.yandex.div.core.view2.BindingContext;
-import com.yandex.div.core.view2.divs.DivActionBinder;
-import com.yandex.div.json.expressions.Expression;
 
 import app.grammar.WordCardViewHolder;
 
@@ -43,9 +40,8 @@ public final class ActionClickHandler implements View.OnClickListener {
         Object thirdValue = this.third;
         // Type 0 forwards to DivActionBinder.c; any other type drives a word card.
         switch (handlerType) {
-            case 0:
-                DivActionBinder.c((Expression) this.first, (BindingContext) this.second, (DivActionBinder) thirdValue, (View) this.fourth, (List) fifthValue, view);
-                return;
+            // case 0 (DivKit's DivActionBinder click role: library code R8 merged in) moved to
+            // app.ui.listeners.DivActionBinderClickRoles (nothing creates ActionClickHandler with 0).
             default:
                 WordCardViewHolder holder = (WordCardViewHolder) this.first;
                 String original = (String) this.second;

@@ -6,14 +6,9 @@ import android.view.View;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch;
-import com.yandex.div.core.view2.BindingContext;
-import com.yandex.div.core.view2.divs.DivActionBinder;
-import com.yandex.div.internal.widget.menu.OverflowMenuWrapper;
-import com.yandex.div.json.expressions.Expression;
 
 import app.grammar.WordCardViewHolder;
 
-import app.div.Action;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -50,49 +45,10 @@ public final class ClickHandler implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (this.type) {
-            case 0:
-                DivActionBinder.f((DivActionBinder) this.first, (BindingContext) this.second, (View) this.third, (Action) this.fourth, (Expression) this.fifth, (OverflowMenuWrapper) this.sixth, view);
-                return;
-            case 1:
-                CustomSwitch view2 = (CustomSwitch) this.first;
-                CustomSwitch word_view = (CustomSwitch) this.second;
-                CustomSwitch sign_view = (CustomSwitch) this.third;
-                Activity activity = (Activity) this.fourth;
-                ActionCallback callback = (ActionCallback) this.fifth;
-                AlertDialog dialog = (AlertDialog) this.sixth;
-                // Map the combination of enabled switches to a script display mode.
-                int mode;
-                // All three switches give 0; pairs give 4, 5 and 6; a single switch gives 1, 2 or
-                // 3.
-                if (view2.isOn && word_view.isOn && sign_view.isOn) {
-                    mode = 0;
-                } else if (view2.isOn && word_view.isOn) {
-                    mode = 4;
-                } else if (view2.isOn && sign_view.isOn) {
-                    mode = 5;
-                } else if (word_view.isOn && sign_view.isOn) {
-                    mode = 6;
-                } else if (view2.isOn) {
-                    mode = 1;
-                } else if (word_view.isOn) {
-                    mode = 2;
-                } else if (sign_view.isOn) {
-                    mode = 3;
-                } else {
-                    // With no switch on, the mode falls back to 1, the same as the first switch
-                    // alone.
-                    mode = 1;
-                }
-                // Only a changed mode is saved; then the callback runs and the dialog closes,
-                // otherwise the dialog stays open.
-                if (AppPreferences.getInstanceOrCreate(activity).getShowScriptTheory() != mode) {
-                    // apply makes the new value visible in memory at once while the disk write
-                    // happens in the background.
-                    AppPreferences.getInstanceOrCreate(activity).prefs.edit().putInt("show_script_theory", mode).apply();
-                    callback.execute();
-                    dialog.dismiss();
-                }
-                return;
+            // case 0 (DivKit's DivActionBinder overflow-menu click role: library code R8 merged in) moved to
+            // app.ui.listeners.DivActionBinderClickRoles (nothing creates ClickHandler with 0).
+            // case 1 (the theory script display switches dialog) moved to app.ui.listeners.ScriptDisplaySwitchClick
+            // (nothing creates ClickHandler with 1).
             // Any type other than 0 or 1 lands here.
             default:
                 WordCardViewHolder holder = (WordCardViewHolder) this.first;

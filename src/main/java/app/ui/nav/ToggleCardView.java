@@ -77,7 +77,7 @@ public final class ToggleCardView extends FrameLayout {
         if (!hideRequested) {
             return;
         }
-        ((TextButton) binding.badgeButton).setVisibility(View.GONE);
+        ((TextButton) binding.rootLayout).setVisibility(View.GONE);
         hideRequested = false;
         AppSettings.hasShown = true;
     }

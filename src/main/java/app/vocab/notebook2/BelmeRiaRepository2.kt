@@ -107,6 +107,15 @@ class BelmeRiaRepository2(
         synchronized(lock) { entryCache[cacheKey(key, entry.sessionId)] = entry }
     }
 
+    /**
+     * The session [sessionId] names, as cacheEntry stored it for the current user
+     * (SessionAttemptUseCase caches under keyProvider()); a failure when it is not cached.
+     */
+    fun findSession(sessionId: String?): Result<NotebookSession> {
+        val entry = if (sessionId == null) null else synchronized(lock) { entryCache[cacheKey(keyProvider(), sessionId)] }
+        return if (entry != null) Result.success(entry) else Result.failure(syrevel.StudySessionExpiredError.INSTANCE)
+    }
+
     suspend fun syncEntry(request: SessionRequest, options: NotebookSessionOptions, mode: StudyMode, key: String): Result<Any?> {
         val apiValue = apiValueSupplier()
         // The time is read once before the call, so the sync carries the request time.

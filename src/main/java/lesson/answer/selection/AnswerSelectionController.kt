@@ -38,11 +38,14 @@ class AnswerSelectionController(
      */
     var onSelectionChanged: ((List<AnswerItem>) -> Unit)? = null
 
-    private val selectedItems = arrayListOf<AnswerItem>()
+    val selectedItems = arrayListOf<AnswerItem>()
 
     private val optionItems = arrayListOf<AnswerItem>()
 
     private var answerIds: List<Int> = emptyList()
+
+    /** The ids of the answers fixed in the top row (AnswerOptionClickListener leaves them there). */
+    fun getAnswerIds(): List<Int> = answerIds
 
     /**
      * While true, answerIds changes are stored but do not rebuild the selection.

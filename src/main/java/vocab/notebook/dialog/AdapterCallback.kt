@@ -221,33 +221,7 @@ class AdapterCallback(
                 return
             }
 
-            13 -> {
-                val activity = (target as GamificationCelebrationActivity)
-                val analytics = activity.analytics
-                val settings = StreakUtils.findStage(index, activity.viewModel.streakList)
-                analytics.trackCelebration(
-                    index,
-                    settings,
-                )
-                // The sync runs at most once per view model. The answered flag is set before
-                // launching, so repeated taps do not start it again.
-                if (!(activity.introFlow.value as Boolean)) {
-                    val viewModel = activity.viewModel
-                    if (!viewModel.answered) {
-                        viewModel.answered = true
-                        val state = viewModel.settings.load()
-                        // A missing saved state counts as not learned today.
-                        val didLearnToday = state != null && state.todayDone
-                        viewModel.viewModelScope.launch {
-                            viewModel.syncState(didLearnToday)
-                        }
-                    }
-                }
-                val supportFragmentManager = activity.supportFragmentManager
-                // The dialog is shown whether or not the intro is running.
-                CelebrationDialogs.show(supportFragmentManager, index, settings)
-                return
-            }
+            // kind 13 moved to vocab.notebook.dialog.CelebrationStageClickListener (nothing creates it).
 
             // kind 14 moved to vocab.notebook.dialog.StageSelectClickListener (nothing creates it).
 

@@ -124,6 +124,11 @@ abstract class BaseBelmeRiaDialog<VB : ViewBinding> : BaseBottomSheetFragment<VB
         text.doAfterTextChanged { counter.text = getString(2131955286, it?.length ?: 0, 200) }
     }
 
+    /** Hides the soft keyboard of this sheet's view; nothing happens once the view is gone. */
+    fun hideKeyboard() {
+        view?.let { app.common.BaseDecoderUtils.hideKeyboard(it) }
+    }
+
     fun setLabelHighlighted(view: TextView, highlighted: Boolean) {
         setHighlighted(view, highlighted)
         val context = requireContext()

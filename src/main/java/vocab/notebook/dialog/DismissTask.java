@@ -16,7 +16,7 @@ public final class DismissTask implements ActionCallback {
    public final void execute() {
       switch(this.kind) {
       case 0:
-         ((SessionDeferredAction)this.dialog.onPositive).invoke();
+         ((SessionDeferredAction)this.dialog.getOnPositive()).invoke();
          return;
       default:
          this.dialog.dismiss();

@@ -125,7 +125,7 @@ public final class MainStartupTask implements Runnable {
                 return;
             }
             case 15:
-                mainActivity.rewardViewModel.senaryMutable.setValue(new Event(0));
+                mainActivity.tabViewModel.senaryMutable.setValue(new Event(0));
                 return;
             case 16: {
                 mainActivity.moreViewModel.trackSource("invite_friend");

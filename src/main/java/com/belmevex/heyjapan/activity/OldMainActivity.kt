@@ -401,6 +401,19 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         syncAchievement(achievement, 3)
     }
 
+    /**
+     * Shows the paywall sheet for the free-plan limit [limitType] that a page ran into (the
+     * settings page asks for it on the device limit and for offline downloads), as AccountActivity
+     * does. A sheet already shown, or a saved state, leaves it out.
+     */
+    fun onDialogRequested(limitType: app.dialog3.LimitType) {
+        if (supportFragmentManager.isStateSaved) return
+        val paywallSheet = app.dialog3.PaywallBottomSheet.newInstance(limitType, null)
+        if (!paywallSheet.isAdded) {
+            paywallSheet.show(supportFragmentManager, paywallSheet.tag)
+        }
+    }
+
     fun selectPage(page: Int) {
         binding.viewPager.setCurrentItem(page, false)
     }

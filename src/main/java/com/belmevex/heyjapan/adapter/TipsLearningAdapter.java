@@ -78,7 +78,9 @@ public class TipsLearningAdapter extends RecyclerView.Adapter<TipsLearningAdapte
             // The position is captured at bind, while isLike is read at click time. The callback
             // is not null-checked, so it must be set.
             holder.img_favorite.setOnClickListener(view -> {
-                tipsLearningCallBack.execute(position, model.isLike(), holder);
+                // The callback takes the holder type of adapter.user.TipsLearningAdapter; this adapter's
+                // holder is not one, so none is passed and the hosts move the row without the fade.
+                tipsLearningCallBack.execute(position, model.isLike(), null);
             });
         }
     }

@@ -29,4 +29,9 @@ public final class ResultDB {
                 .where(ResultItem_Table.id.eq(id)).querySingle();
         return item == null || item.getDataJson() == null ? "" : item.getDataJson();
     }
+
+    /** Removes the item stored under the id, if any. */
+    public static void deleteResult(String id) {
+        SQLite.delete().from(ResultItem.class).where(ResultItem_Table.id.eq(id)).execute();
+    }
 }

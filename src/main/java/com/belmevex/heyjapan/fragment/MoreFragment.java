@@ -38,7 +38,7 @@ import com.belmevex.heyjapan.activity.user.DownloadLessonActivity;
 import com.belmevex.heyjapan.activity.MainActivity;
 import com.belmevex.heyjapan.activity.splash.PlanStudyDailyActivity;
 import com.belmevex.heyjapan.activity.splash.SplashActivity;
-import com.belmevex.heyjapan.activity.UpdateInfoActivity;
+import com.belmevex.heyjapan.activity.user.EditProfileActivity;
 import com.belmevex.heyjapan.adapter.OtherAppAdapter;
 import com.belmevex.heyjapan.listener.FlowCallback;
 import com.belmevex.heyjapan.listener.IntegerCallback;
@@ -318,7 +318,7 @@ public class MoreFragment extends BaseFragment {
                 });
                 break;
             case R.id.tv_edit_account: {
-                Intent intent = new Intent(activity, UpdateInfoActivity.class);
+                Intent intent = new Intent(activity, EditProfileActivity.class);
                 startActivity(intent);
                 break;
             }

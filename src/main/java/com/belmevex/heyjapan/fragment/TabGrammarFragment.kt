@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.belmevex.heyjapan.R
-import com.belmevex.heyjapan.adapter.GrammarAdapter
+import com.belmevex.heyjapan.adapter.theory.GrammarAdapter
 import com.belmevex.heyjapan.database.WordDB
 import com.belmevex.heyjapan.listener.GrammarCallBack2
 import com.belmevex.heyjapan.model.Content

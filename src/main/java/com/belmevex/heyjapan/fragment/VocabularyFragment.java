@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.theory.DetailWordActivity;
 import com.belmevex.heyjapan.activity.practice.WritingActivity;
-import com.belmevex.heyjapan.adapter.VocabularyAdapter;
+import com.belmevex.heyjapan.adapter.theory.VocabularyAdapter;
 import com.belmevex.heyjapan.database.WordDB;
 import com.belmevex.heyjapan.listener.IntergerCallback;
 import com.belmevex.heyjapan.listener.StringCallback;
@@ -193,7 +193,7 @@ public class VocabularyFragment extends BaseFragment {
 
             adapter = new VocabularyAdapter(arrayWord, vocabularyCallBack,
                     getActivity(), preferenceHelper.getThemeValue(),
-                    false, clickDetailListener, addNotesCallback, sentenceCallback, writingCallback);
+                    false, preferenceHelper.getDifferenceSizeText(), clickDetailListener, addNotesCallback::execute, sentenceCallback, writingCallback::execute, null);
 
             recycle_vocabulary.setAdapter(adapter);
 

@@ -78,8 +78,10 @@ public class ModelPlanStudyDaily {
             return arraystatusLesson;
         }
 
-        public void setArraystatusLesson(ArrayList<StatusLessonObjectV2> arraystatusLesson) {
-            this.arraystatusLesson = arraystatusLesson;
+        /** Any list is accepted (OnboardingActivity builds a List); it is kept as an ArrayList, null as null. */
+        public void setArraystatusLesson(java.util.List<StatusLessonObjectV2> arraystatusLesson) {
+            this.arraystatusLesson = arraystatusLesson == null || arraystatusLesson instanceof ArrayList
+                    ? (ArrayList<StatusLessonObjectV2>) arraystatusLesson : new ArrayList<>(arraystatusLesson);
         }
     }
 

@@ -13,6 +13,11 @@ public class DropDownAnim extends Animation {
     private final View view;
     private final int targetHeight;
     private int startHeight;
+    /**
+     * The bottom edge (window y) the view may reach, such as the top of the keyboard; 0 means no
+     * limit.
+     */
+    private int screenHeight;
 
     public DropDownAnim(View view, int targetHeight, boolean down) {
         this.view = view;
@@ -25,10 +30,21 @@ public class DropDownAnim extends Animation {
         startHeight = view.getHeight();
     }
 
+    public void setScreenHeight(int screenHeight) {
+        this.screenHeight = screenHeight;
+    }
+
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation t) {
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.height = (int) (startHeight + (targetHeight - startHeight) * interpolatedTime);
+        int target = targetHeight;
+        if (screenHeight > 0) {
+            // Keeps the view's bottom edge at or above the limit.
+            int[] location = new int[2];
+            view.getLocationInWindow(location);
+            target = Math.max(0, Math.min(target, screenHeight - location[1]));
+        }
+        params.height = (int) (startHeight + (target - startHeight) * interpolatedTime);
         view.requestLayout();
     }
 

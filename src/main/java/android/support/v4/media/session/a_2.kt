@@ -197,6 +197,16 @@ object a_2 {
         cornerRadius: Float? = null,
     ): Drawable = c0(context, fillColor, null, strokeColor, null, strokeWidth, cornerRadius)
 
+    /** The message a failed account or password request shows for [error] (a string resource). */
+    @JvmStatic
+    fun W(error: profile.AuthError): Int = when (error) {
+        profile.NetworkIssue -> com.belmevex.heyjapan.R.string.error_internet_connection
+        profile.TooManyAttempts -> com.belmevex.heyjapan.R.string.fp_too_many_attempts
+        profile.InvalidCode -> com.belmevex.heyjapan.R.string.fp_invalid_code
+        profile.PasswordValid -> com.belmevex.heyjapan.R.string.error_password
+        profile.ActiveSubscription, profile.PendingObligation, is profile.ErrorMessage -> com.belmevex.heyjapan.R.string.error_generic
+    }
+
     /** A Bundle holding the given key-value pairs (the inlined bundleOf the decompiler left here). */
     @JvmStatic
     fun I(vararg pairs: Pair<String, Any?>): android.os.Bundle = androidx.core.os.bundleOf(*pairs)

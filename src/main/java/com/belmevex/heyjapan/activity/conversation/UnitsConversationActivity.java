@@ -1,5 +1,6 @@
 package com.belmevex.heyjapan.activity.conversation;
 
+import dagger.hilt.android.AndroidEntryPoint;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ import butterknife.ButterKnife;
  *
  * updateViewState(loading, content, error) shows exactly the parts passed as true.
  */
-@dagger.hilt.android.AndroidEntryPoint(BaseActivity.class)
+@AndroidEntryPoint(BaseActivity.class)
 public class UnitsConversationActivity extends Hilt_UnitsConversationActivity {
     public static final int REQUEST_CODE = 1002;
 

@@ -273,8 +273,8 @@ public class ConversationActivity extends BaseActivity {
                 LessonJSONObject.Unit unit = unitList.get(0);
                 if (unit.getContent() != null && !unit.getContent().isEmpty()) {
                     List<Content> questionList = unit.getContent();
-                    viewQuestion = new ConversationFragment(ConversationActivity.this, tagger, grammarCallback,
-                            backListener, new Gson().toJson(questionList),
+                    viewQuestion = new ConversationFragment(ConversationActivity.this, name, tagger, grammarCallback,
+                            backListener::execute, new Gson().toJson(questionList),
                             doneCallback, this.id, audioCallback);
                     if (fragment_question.getChildCount() > 0) {
                         fragment_question.removeAllViews();
@@ -378,7 +378,7 @@ public class ConversationActivity extends BaseActivity {
     }
 
     @OnClick({R.id.btn_continue, R.id.img_cancel_dialog})
-    void action(View view) {
+    public void action(View view) {
         switch (view.getId()) {
             case R.id.img_cancel_dialog:
                 if (isShowingDialog) {

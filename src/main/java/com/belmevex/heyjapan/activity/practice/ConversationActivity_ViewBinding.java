@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import app.util6.Utils;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
 import com.belmevex.heyjapan.R;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import listener.ActionClickListener;
 
@@ -24,20 +24,20 @@ public class ConversationActivity_ViewBinding implements Unbinder {
   public final View imgCancelDialogView;
 
   public ConversationActivity_ViewBinding(ConversationActivity target, View source) {
-    target.fragment_question = Utils.castView(Utils.findRequiredView(R.id.fragment_question, source, "field 'fragment_question'"), R.id.fragment_question, "field 'fragment_question'", FrameLayout.class);
+    target.fragment_question = Utils.castView(Utils.findRequiredView(source, R.id.fragment_question, "field 'fragment_question'"), R.id.fragment_question, "field 'fragment_question'", FrameLayout.class);
     // The found view is kept in a field as well as cast into the target, because the same instance
     // receives the click listener.
-    View view = Utils.findRequiredView(R.id.btn_continue, source, "field 'btn_continue' and method 'action'");
+    View view = Utils.findRequiredView(source, R.id.btn_continue, "field 'btn_continue' and method 'action'");
     target.btn_continue = Utils.castView(view, R.id.btn_continue, "field 'btn_continue'", CardView.class);
     btnContinueView = view;
     // The second argument selects which view of the activity was clicked
     btnContinueView.setOnClickListener(new ActionClickListener(target, 0));
-    target.card_done = Utils.castView(Utils.findRequiredView(R.id.card_done, source, "field 'card_done'"), R.id.card_done, "field 'card_done'", CardView.class);
-    target.iv_background_achieve = Utils.castView(Utils.findRequiredView(R.id.iv_background_achieve, source, "field 'iv_background_achieve'"), R.id.iv_background_achieve, "field 'iv_background_achieve'", ImageView.class);
+    target.card_done = Utils.castView(Utils.findRequiredView(source, R.id.card_done, "field 'card_done'"), R.id.card_done, "field 'card_done'", CardView.class);
+    target.iv_background_achieve = Utils.castView(Utils.findRequiredView(source, R.id.iv_background_achieve, "field 'iv_background_achieve'"), R.id.iv_background_achieve, "field 'iv_background_achieve'", ImageView.class);
     // Bound as a plain View with no cast, so any view type in the layout fits.
-    target.bg_done = Utils.findRequiredView(R.id.bg_done, source, "field 'bg_done'");
-    target.tv_done_conversation = Utils.castView(Utils.findRequiredView(R.id.tv_done_conversation, source, "field 'tv_done_conversation'"), R.id.tv_done_conversation, "field 'tv_done_conversation'", TextView.class);
-    view = Utils.findRequiredView(R.id.img_cancel_dialog, source, "field 'img_cancel_dialog' and method 'action'");
+    target.bg_done = Utils.findRequiredView(source, R.id.bg_done, "field 'bg_done'");
+    target.tv_done_conversation = Utils.castView(Utils.findRequiredView(source, R.id.tv_done_conversation, "field 'tv_done_conversation'"), R.id.tv_done_conversation, "field 'tv_done_conversation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.img_cancel_dialog, "field 'img_cancel_dialog' and method 'action'");
     target.img_cancel_dialog = Utils.castView(view, R.id.img_cancel_dialog, "field 'img_cancel_dialog'", ImageView.class);
     imgCancelDialogView = view;
     // Index 1 must stay distinct from the 0 given to btn_continue, or both clicks would be handled
@@ -45,24 +45,24 @@ public class ConversationActivity_ViewBinding implements Unbinder {
     imgCancelDialogView.setOnClickListener(new ActionClickListener(target, 1));
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.bg_achievement1 = DrawableLoader.getDrawable(context, R.drawable.bg_achievement1);
-    target.bg_achievement2 = DrawableLoader.getDrawable(context, R.drawable.bg_achievement2);
-    target.bg_achievement3 = DrawableLoader.getDrawable(context, R.drawable.bg_achievement3);
-    target.bg_achievement4 = DrawableLoader.getDrawable(context, R.drawable.bg_achievement4);
-    target.bg_achievement5 = DrawableLoader.getDrawable(context, R.drawable.bg_achievement5);
-    target.bg_achievement6 = DrawableLoader.getDrawable(context, R.drawable.bg_achievement6);
-    target.bg_achievement7 = DrawableLoader.getDrawable(context, R.drawable.bg_achievement7);
-    target.bg_achievement8 = DrawableLoader.getDrawable(context, R.drawable.bg_achievement8);
-    target.bg_achievement9 = DrawableLoader.getDrawable(context, R.drawable.bg_achievement9);
-    target.bg_achievement10 = DrawableLoader.getDrawable(context, R.drawable.bg_achievement10);
+    target.bg_achievement1 = ContextCompat.getDrawable(context, R.drawable.bg_achievement1);
+    target.bg_achievement2 = ContextCompat.getDrawable(context, R.drawable.bg_achievement2);
+    target.bg_achievement3 = ContextCompat.getDrawable(context, R.drawable.bg_achievement3);
+    target.bg_achievement4 = ContextCompat.getDrawable(context, R.drawable.bg_achievement4);
+    target.bg_achievement5 = ContextCompat.getDrawable(context, R.drawable.bg_achievement5);
+    target.bg_achievement6 = ContextCompat.getDrawable(context, R.drawable.bg_achievement6);
+    target.bg_achievement7 = ContextCompat.getDrawable(context, R.drawable.bg_achievement7);
+    target.bg_achievement8 = ContextCompat.getDrawable(context, R.drawable.bg_achievement8);
+    target.bg_achievement9 = ContextCompat.getDrawable(context, R.drawable.bg_achievement9);
+    target.bg_achievement10 = ContextCompat.getDrawable(context, R.drawable.bg_achievement10);
     // Field names do not match their resources: the 22 fields load the 20 drawables, and
     // bg_button_green_4 loads bg_green_30_light. Search by resource id, not field name.
-    target.bg_button_white_22_light = DrawableLoader.getDrawable(context, R.drawable.bg_button_white_20_light);
-    target.bg_button_white_22_night = DrawableLoader.getDrawable(context, R.drawable.bg_button_white_20_night);
-    target.bg_button_green_4 = DrawableLoader.getDrawable(context, R.drawable.bg_green_30_light);
-    target.ic_speaker_2_green = DrawableLoader.getDrawable(context, R.drawable.ic_speaker_2_green);
-    target.ic_speaker_3_green = DrawableLoader.getDrawable(context, R.drawable.ic_speaker_3_green);
-    target.ic_speaker_green = DrawableLoader.getDrawable(context, R.drawable.ic_speaker_green);
+    target.bg_button_white_22_light = ContextCompat.getDrawable(context, R.drawable.bg_button_white_20_light);
+    target.bg_button_white_22_night = ContextCompat.getDrawable(context, R.drawable.bg_button_white_20_night);
+    target.bg_button_green_4 = ContextCompat.getDrawable(context, R.drawable.bg_green_30_light);
+    target.ic_speaker_2_green = ContextCompat.getDrawable(context, R.drawable.ic_speaker_2_green);
+    target.ic_speaker_3_green = ContextCompat.getDrawable(context, R.drawable.ic_speaker_3_green);
+    target.ic_speaker_green = ContextCompat.getDrawable(context, R.drawable.ic_speaker_green);
     // Strings and drawables are read once here, so they do not follow a later resource change
     // without binding again.
     target.db_name = res.getString(R.string.db_name);

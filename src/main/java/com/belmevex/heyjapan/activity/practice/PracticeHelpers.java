@@ -100,7 +100,7 @@ public abstract class PracticeHelpers {
     // appendAndReport moved to com.belmevex.heyjapan.activity.practice.PracticeHelpersAdsInternals (Mobile Ads SDK internals; nothing in the app calls it).
 
     public static String replaceMapped(String lookupKey, String readableText, String replaced) {
-        String lookupValue = DelegateHolder.getInstance().getValue(lookupKey);
+        String lookupValue = DelegateHolder.getInstance().convert(lookupKey);
         return readableText.replace(lookupValue, replaced);
     }
 

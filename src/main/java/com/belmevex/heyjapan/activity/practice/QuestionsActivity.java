@@ -518,32 +518,32 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
             // typeQues alone.
             switch (typeQues) {
                 case 1:
-                    viewQuestion = new ImageWordPhoneticFragment(QuestionsActivity.this, new Gson().toJson(content), id, checkListener);
+                    viewQuestion = new ImageWordPhoneticFragment(QuestionsActivity.this, new Gson().toJson(content), id, checkListener, null);
                     break;
 
                 case 2:
-                    viewQuestion = new ListenWordPhoneticFragment(QuestionsActivity.this, new Gson().toJson(content), id, preferenceHelper, checkListener);
+                    viewQuestion = new ListenWordPhoneticFragment(QuestionsActivity.this, new Gson().toJson(content), id, checkListener, null);
                     break;
 
                 case 3:
-                    viewQuestion = new SentenceMeanFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, id, kuromojiCallback, preferenceHelper);
+                    viewQuestion = new SentenceMeanFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, id, kuromojiCallback, null);
                     break;
 
                 case 4:
-                    viewQuestion = new SentenceMergeMeanFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, id, kuromojiCallback);
+                    viewQuestion = new SentenceMergeMeanFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, id, kuromojiCallback, null);
                     break;
 
                 case 5:
-                    viewQuestion = new ListenSpeakFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, recognizeListener, id, kuromojiCallback);
+                    viewQuestion = new ListenSpeakFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, () -> recognizeListener.execute(true), id, kuromojiCallback, null);
                     break;
 
                 case 6:
-                    viewQuestion = new ReadWordPhoneticFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, id);
+                    viewQuestion = new ReadWordPhoneticFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, id, null);
                     break;
 
                 case 7:
                 case 11:
-                    viewQuestion = new PhoneticStrokeManyFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, id, grammarCallback, countWordDoneCallback, preferenceHelper);
+                    viewQuestion = new PhoneticStrokeManyFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, id, grammarCallback, countWordDoneCallback::execute, false, null, null);
                     break;
 
                 case 8:
@@ -551,19 +551,19 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
                     break;
 
                 case 9:
-                    viewQuestion = new MeanSentenceFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, id);
+                    viewQuestion = new MeanSentenceFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, id, null);
                     break;
 
                 case 10:
-                    viewQuestion = new WordSentenceFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, id);
+                    viewQuestion = new WordSentenceFragment(QuestionsActivity.this, new Gson().toJson(content), (a, b, d, e, f, g, h, k, q, r) -> checkListener.execute(a, b, d, e, f, g, h, k, q), id, null);
                     break;
 
                 case 12:
-                    viewQuestion = new SentenceSpeakFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, recognizeListener, grammarCallback, id, kuromojiCallback, preferenceHelper);
+                    viewQuestion = new SentenceSpeakFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, () -> recognizeListener.execute(true), grammarCallback, id, kuromojiCallback, null);
                     break;
 
                 case 13:
-                    viewQuestion = new MeanWordSentenceFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, id);
+                    viewQuestion = new MeanWordSentenceFragment(QuestionsActivity.this, new Gson().toJson(content), (a, b, d, e, f, g, h, k, q, r) -> checkListener.execute(a, b, d, e, f, g, h, k, q), id, null);
                     break;
 
                 case 14:
@@ -571,23 +571,23 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
                     break;
 
                 case 15:
-                    viewQuestion = new PhoneticEmptyFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener);
+                    viewQuestion = new PhoneticEmptyFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, null);
                     break;
 
                 case 16:
-                    viewQuestion = new QuestionMergeAnswerFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, id, grammarCallback, kuromojiCallback);
+                    viewQuestion = new QuestionMergeAnswerFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, id, grammarCallback, kuromojiCallback, null);
                     break;
 
                 case 17:
-                    viewQuestion = new QuestionAnswerFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, id, kuromojiCallback);
+                    viewQuestion = new QuestionAnswerFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, id, kuromojiCallback, null);
                     break;
 
                 case 18:
-                    viewQuestion = new AnswerQuestionFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, id, kuromojiCallback);
+                    viewQuestion = new AnswerQuestionFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, id, kuromojiCallback, null);
                     break;
 
                 case 19:
-                    viewQuestion = new AnswerMergeQuestionFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, id, kuromojiCallback);
+                    viewQuestion = new AnswerMergeQuestionFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, id, kuromojiCallback, null);
                     break;
 
                 case 20:
@@ -595,7 +595,7 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
                     break;
 
                 case 22:
-                    viewQuestion = new SentencePhoneticWordFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, id, kuromojiCallback);
+                    viewQuestion = new SentencePhoneticWordFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, id, kuromojiCallback, null);
                     break;
 
                 case 23:
@@ -603,15 +603,15 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
                     break;
 
                 case 25:
-                    viewQuestion = new SentenceChooseWordFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, id);
+                    viewQuestion = new SentenceChooseWordFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, id, null);
                     break;
 
                 case 26:
-                    viewQuestion = new QuestionReadAnswerFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, recognizeListener, id, kuromojiCallback, preferenceHelper);
+                    viewQuestion = new QuestionReadAnswerFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, grammarCallback, () -> recognizeListener.execute(true), id, kuromojiCallback, null);
                     break;
 
                 case 27:
-                    viewQuestion = new ListenSuggestSpeakFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, recognizeListener, id, kuromojiCallback);
+                    viewQuestion = new ListenSuggestSpeakFragment(QuestionsActivity.this, new Gson().toJson(content), checkListener, () -> recognizeListener.execute(true), id, kuromojiCallback, null);
                     break;
 
                 case 28:
@@ -924,13 +924,13 @@ public class QuestionsActivity extends BaseActivity implements BannerEvent {
         }
         // The casts rely on typeQues still matching the view built for it in setNewQuestion.
         if (typeQues == 5) {
-            ((ListenSpeakFragment) viewQuestion).processResult(text.trim());
+            ((ListenSpeakFragment) viewQuestion).processResult(text.trim(), text.trim(), null);
         } else if (typeQues == 12) {
-            ((SentenceSpeakFragment) viewQuestion).processResult(text.trim());
+            ((SentenceSpeakFragment) viewQuestion).processResult(text.trim(), text.trim(), null);
         } else if (typeQues == 27) {
-            ((ListenSuggestSpeakFragment) viewQuestion).processResult(text.trim());
+            ((ListenSuggestSpeakFragment) viewQuestion).processResult(text.trim(), text.trim(), null);
         } else if (typeQues == 26) {
-            ((QuestionReadAnswerFragment) viewQuestion).processResult(text.trim());
+            ((QuestionReadAnswerFragment) viewQuestion).processResult(text.trim(), text.trim(), null);
         }
     }
 

@@ -986,65 +986,65 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
                     } else {
                         switch (typeQuestion) {
                             case 1:
-                                viewQuestion = new ImageWordPhoneticFragment(TestOutActivity.this, new Gson().toJson(content), idsCount, checkListener);
+                                viewQuestion = new ImageWordPhoneticFragment(TestOutActivity.this, new Gson().toJson(content), idsCount, checkListener, null);
                                 break;
                             case 2:
-                                viewQuestion = new ListenWordPhoneticFragment(TestOutActivity.this, new Gson().toJson(content), idsCount, preferenceHelper, checkListener);
+                                viewQuestion = new ListenWordPhoneticFragment(TestOutActivity.this, new Gson().toJson(content), idsCount, checkListener, null);
                                 break;
                             case 3:
-                                viewQuestion = new SentenceMeanFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, grammarCallback, idsCount, kuromojiCallback, preferenceHelper);
+                                viewQuestion = new SentenceMeanFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, grammarCallback, idsCount, kuromojiCallback, null);
                                 break;
                             case 4:
-                                viewQuestion = new SentenceMergeMeanFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, grammarCallback, idsCount, kuromojiCallback);
+                                viewQuestion = new SentenceMergeMeanFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, grammarCallback, idsCount, kuromojiCallback, null);
                                 break;
                             case 6:
-                                viewQuestion = new ReadWordPhoneticFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount);
+                                viewQuestion = new ReadWordPhoneticFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount, null);
                                 break;
                             case 7:
                             case 11:
-                                viewQuestion = new PhoneticStrokeManyFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount, grammarCallback, countWordDoneCallback, preferenceHelper);
+                                viewQuestion = new PhoneticStrokeManyFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount, grammarCallback, countWordDoneCallback::execute, false, null, null);
                                 break;
                             case 8:
                                 viewQuestion = new ListenMeanFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount);
                                 break;
                             case 9:
-                                viewQuestion = new MeanSentenceFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount);
+                                viewQuestion = new MeanSentenceFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount, null);
                                 break;
                             case 10:
-                                viewQuestion = new WordSentenceFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount);
+                                viewQuestion = new WordSentenceFragment(TestOutActivity.this, new Gson().toJson(content), (a, b, d, e, f, g, h, k, q, r) -> checkListener.execute(a, b, d, e, f, g, h, k, q), idsCount, null);
                                 break;
                             case 13:
-                                viewQuestion = new MeanWordSentenceFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount);
+                                viewQuestion = new MeanWordSentenceFragment(TestOutActivity.this, new Gson().toJson(content), (a, b, d, e, f, g, h, k, q, r) -> checkListener.execute(a, b, d, e, f, g, h, k, q), idsCount, null);
                                 break;
                             case 14:
                                 viewQuestion = new ImageRecorderFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount);
                                 break;
                             case 15:
-                                viewQuestion = new PhoneticEmptyFragment(TestOutActivity.this, new Gson().toJson(content), checkListener);
+                                viewQuestion = new PhoneticEmptyFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, null);
                                 break;
                             case 16:
-                                viewQuestion = new QuestionMergeAnswerFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount, grammarCallback, kuromojiCallback);
+                                viewQuestion = new QuestionMergeAnswerFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount, grammarCallback, kuromojiCallback, null);
                                 break;
                             case 17:
-                                viewQuestion = new QuestionAnswerFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, grammarCallback, idsCount, kuromojiCallback);
+                                viewQuestion = new QuestionAnswerFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, grammarCallback, idsCount, kuromojiCallback, null);
                                 break;
                             case 18:
-                                viewQuestion = new AnswerQuestionFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, grammarCallback, idsCount, kuromojiCallback);
+                                viewQuestion = new AnswerQuestionFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, grammarCallback, idsCount, kuromojiCallback, null);
                                 break;
                             case 19:
-                                viewQuestion = new AnswerMergeQuestionFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, grammarCallback, idsCount, kuromojiCallback);
+                                viewQuestion = new AnswerMergeQuestionFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, grammarCallback, idsCount, kuromojiCallback, null);
                                 break;
                             case 20:
                                 viewQuestion = new MeanImageTextFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount);
                                 break;
                             case 22:
-                                viewQuestion = new SentencePhoneticWordFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, grammarCallback, idsCount, kuromojiCallback);
+                                viewQuestion = new SentencePhoneticWordFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, grammarCallback, idsCount, kuromojiCallback, null);
                                 break;
                             case 23:
                                 viewQuestion = new MeanImageMergeFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount);
                                 break;
                             case 25:
-                                viewQuestion = new SentenceChooseWordFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount);
+                                viewQuestion = new SentenceChooseWordFragment(TestOutActivity.this, new Gson().toJson(content), checkListener, idsCount, null);
                                 break;
                             default:
                                 Log.d("CHECK_CHANGE", "default viewQuestion = null");

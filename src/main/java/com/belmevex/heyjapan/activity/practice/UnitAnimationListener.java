@@ -27,8 +27,8 @@ public final class UnitAnimationListener implements Animation.AnimationListener 
                 boolean countValue = !AppPreferences.getInstance().prefs.getBoolean("count_practice_time", false);
                 AppHelpers.putBooleanPref(appPreferences.prefs, "count_practice_time", countValue);
                 UnitActivity activity = this.activity;
-                ((ImageButton) activity.binding.btnClock).setImageResource(AppPreferences.getInstance().getThemeValue() == 0 ? 2131231291 : 2131231293);
-                ((ImageButton) activity.binding.btnClock).setColorFilter(null);
+                activity.img_clock.setImageResource(AppPreferences.getInstance().getThemeValue() == 0 ? 2131231291 : 2131231293);
+                activity.img_clock.setColorFilter(null);
                 return;
             }
         }
@@ -36,10 +36,10 @@ public final class UnitAnimationListener implements Animation.AnimationListener 
         boolean countValue = !AppPreferences.getInstance().prefs.getBoolean("count_practice_time", false);
         AppHelpers.putBooleanPref(appPreferences.prefs, "count_practice_time", countValue);
         UnitActivity activity = this.activity;
-        ((ImageButton) activity.binding.btnClock).setImageResource(2131231292);
+        activity.img_clock.setImageResource(2131231292);
         int clock = AppTheme.getInstance().getColor("color_unit_clock");
         // A theme color of 0 means none. The tint is then left as it was.
-        if (clock != 0) ((ImageButton) activity.binding.btnClock).setColorFilter(clock);
+        if (clock != 0) activity.img_clock.setColorFilter(clock);
     }
 
     public UnitAnimationListener(UnitActivity activity, int kind) {

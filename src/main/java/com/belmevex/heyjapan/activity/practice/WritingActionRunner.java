@@ -131,7 +131,7 @@ public final class WritingActionRunner implements ActionCallback, IndexListener 
                     if (index != -1 && activity.optionButtons != null) {
                         // Switches after 700 ms. Nothing is scheduled when no stroke is left or
                         // when optionButtons is null.
-                        new Handler().postDelayed(new DispatchTask(activity, index, 13), 700);
+                        new Handler().postDelayed(new app.dispatch5.WritingStrokeIndexTask(activity, index), 700);
                     }
                 } else {
                     activity.finished = true;

@@ -9,7 +9,7 @@ import app.callbacks3.ItemCallback
 import app.callbacks3.ValueListener
 import app.support3.AppHelpers
 import util.AppUtils
-import api.ApiResponse
+import com.belmevex.heyjapan.model.remote_config.AppThemeObject
 import com.belmevex.heyjapan.new_jlpt.utils.MultiModeCallback
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AppPreferences
@@ -86,12 +86,12 @@ class SplashTask(val activity: SplashActivity, private val mode: Int) : ValueLis
         val filesDir = activity.filesDir
         val count = AtomicInteger()
         for (objects in themes) {
-            val id = objects.id
+            val id = (objects as AppThemeObject).id
             // Only the entry with id "default" gets extracted from assets.
             if (id != null && id == "default") {
                 val km = objects.data
                 if (km.isNullOrEmpty()) break
-                val zipName = ToStringHelper.concat("theme/", HeyJapanHelper.getFileName(km))
+                val zipName = ToStringHelper.concat("theme/", HeyJapanHelper.getFileNameFromUrl(km))
 
                 // Only unzip a theme that is bundled in assets
                 var exist = false
@@ -101,7 +101,7 @@ class SplashTask(val activity: SplashActivity, private val mode: Int) : ValueLis
                         for (file in files) {
                             // assets.list returns bare entry names under theme/, so the match is
                             // on the file name alone.
-                            if (file == HeyJapanHelper.getFileName(zipName)) {
+                            if (file == HeyJapanHelper.getFileNameFromUrl(zipName)) {
                                 exist = true
                                 break
                             }
@@ -183,7 +183,7 @@ class SplashTask(val activity: SplashActivity, private val mode: Int) : ValueLis
     }
 
 
-    override fun onItem(it: ApiResponse?) {
+    override fun onItem(it: retrofit2.Response<*>?) {
         when (mode) {
             2 -> {
                 activity.handleResponse(it, false)

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.DetailWordPagerAdapter;
-import com.belmevex.heyjapan.new_jlpt.utils.BaseForm;
-import com.belmevex.heyjapan.new_jlpt.utils.VerbTable;
+import com.belmevex.heyjapan.new_jlpt.utils.JapaneseDeconjugator;
+import com.belmevex.heyjapan.new_jlpt.utils.VerbConjugator;
 import com.belmevex.heyjapan.utils.WanaKanaJava;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -72,7 +72,7 @@ public class DetailWordActivity extends BaseActivity {
     }
 
     private void convertWord() {
-        VerbTable.init();
+        VerbConjugator.initVerbTable();
         WanaKanaJava wanaKanaJava = new WanaKanaJava(false);
         String key_search;
         // Romaji input is turned into kana before lookup. Other input is looked up as given.
@@ -85,8 +85,8 @@ public class DetailWordActivity extends BaseActivity {
         if (!word.replaceAll("\\s+", "").equals("")) {
             // An unknown key_search is replaced by its base form. A known one sets query to the
             // original word, not to key_search.
-            if (!BaseForm.isExistWord(key_search, getApplicationContext())) {
-                query = BaseForm.getTuNguyenThe(key_search, getApplicationContext());
+            if (!JapaneseDeconjugator.isInDictionary(getApplicationContext(), key_search)) {
+                query = JapaneseDeconjugator.deconjugateFully(getApplicationContext(), key_search);
             } else {
                 query = word;
             }

@@ -245,7 +245,7 @@ public class MoreTipsLearningActivity extends BaseActivity {
 
     private final TipsLearningCallBack tipsLearningCallBack = new TipsLearningCallBack() {
         @Override
-        public void execute(int id, boolean isLike, TipsLearningAdapter.MyViewHolder holder) {
+        public void execute(int id, boolean isLike, com.belmevex.heyjapan.adapter.user.TipsLearningAdapter.MyViewHolder holder) {
             Tip tip = arrayTips.get(id);
             tip.setLike(!isLike);
             arrayTips.remove(id);

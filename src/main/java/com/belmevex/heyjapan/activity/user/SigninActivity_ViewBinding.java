@@ -121,9 +121,9 @@ public class SigninActivity_ViewBinding implements Unbinder {
       }
     });
     target.pb_register = Utils.findRequiredViewAsType(source, R.id.pb_register, "field 'pb_register'", ProgressBar.class);
-    target.iv_birthday = Utils.findRequiredViewAsType(source, R.id.iv_birthday, "field 'iv_birthday'", ImageView.class);
+    target.icon_pick_date = Utils.findRequiredViewAsType(source, R.id.iv_birthday, "field 'iv_birthday'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.et_birthday, "field 'et_birthday' and method 'action'");
-    target.et_birthday = Utils.castView(view, R.id.et_birthday, "field 'et_birthday'", EditText.class);
+    target.birthday_textview = Utils.castView(view, R.id.et_birthday, "field 'et_birthday'", EditText.class);
     view7f0a025a = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,7 +131,7 @@ public class SigninActivity_ViewBinding implements Unbinder {
         target.action(v);
       }
     });
-    target.tv_warning_date_of_birth = Utils.findRequiredViewAsType(source, R.id.tv_warning_date_of_birth, "field 'tv_warning_date_of_birth'", TextView.class);
+    target.txt_inf_birthday = Utils.findRequiredViewAsType(source, R.id.tv_warning_date_of_birth, "field 'tv_warning_date_of_birth'", TextView.class);
     target.view_date_of_birth = Utils.findRequiredView(source, R.id.view_date_of_birth, "field 'view_date_of_birth'");
     target.layout_top = Utils.findRequiredViewAsType(source, R.id.layout_top, "field 'layout_top'", RelativeLayout.class);
     target.iv_login = Utils.findRequiredViewAsType(source, R.id.iv_login, "field 'iv_login'", ImageView.class);
@@ -249,9 +249,9 @@ public class SigninActivity_ViewBinding implements Unbinder {
     target.tv_warning_register_submit = null;
     target.btn_register = null;
     target.pb_register = null;
-    target.iv_birthday = null;
-    target.et_birthday = null;
-    target.tv_warning_date_of_birth = null;
+    target.icon_pick_date = null;
+    target.birthday_textview = null;
+    target.txt_inf_birthday = null;
     target.view_date_of_birth = null;
     target.layout_top = null;
     target.iv_login = null;

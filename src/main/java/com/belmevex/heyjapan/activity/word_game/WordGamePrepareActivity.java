@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.activity.word_game;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,7 +42,7 @@ import unzip.RomajiConverter;
  * place in the ranking, and opens the game (WordGamePrepareCallback 2) or the ranking (1). Without
  * a subscription the start button offers the premium sheet instead.
  */
-@dagger.hilt.android.AndroidEntryPoint(BaseActivity.class)
+@AndroidEntryPoint(BaseActivity.class)
 public class WordGamePrepareActivity extends Hilt_WordGamePrepareActivity {
     static final int DEFAULT_GAME_ID = 3;
 

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.activity.word_game;
 
+import dagger.hilt.android.AndroidEntryPoint;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -26,7 +28,7 @@ import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-@dagger.hilt.android.AndroidEntryPoint(BaseActivity.class)
+@AndroidEntryPoint(BaseActivity.class)
 public class WordGameRankActivity extends Hilt_WordGameRankActivity {
     /**
      * Fallback for missing extras; a testDuration of 0 means loadRanking only fetches the ranking

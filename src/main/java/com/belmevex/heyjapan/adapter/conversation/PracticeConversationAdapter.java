@@ -692,7 +692,7 @@ public final class PracticeConversationAdapter extends RecyclerView.Adapter {
                                             case 'i' -> buffer.append('i');
                                             case 'e' -> buffer.append('e');
                                             case 'o' -> buffer.append('o');
-                                            default -> StringBuilderHelper.appendRomajiChar(buffer, 1, romajiConverter);
+                                            default -> StringBuilderHelper.extendLastSound(buffer, 1, romajiConverter);
                                         }
                                     }
                                 }

@@ -213,7 +213,7 @@ public final class VocabularyConversationAdapter extends RecyclerView.Adapter<Re
                 // position.
                 myViewHolder.ima_save.setOnClickListener(new SaveWordClickListener(vocabularyConversationAdapter, word, i));
                 myViewHolder.line_speaker.setOnClickListener(new PositionClickListener(vocabularyConversationAdapter, word, i));
-                myViewHolder.line_speaker3.setOnClickListener(new AnswerOptionClickListener(vocabularyConversationAdapter, z, word, i, myViewHolder));
+                myViewHolder.line_speaker3.setOnClickListener(new app.conversation.adapter.VocabularyWordSpeakListener(vocabularyConversationAdapter, z, word, i, myViewHolder));
                 myViewHolder.card_voca.setOnClickListener(new ToggleClickListener(vocabularyConversationAdapter, z, i));
                 myViewHolder.img_more.setOnClickListener(new VocabularyMoreClickListener(vocabularyConversationAdapter, myViewHolder, word2, kana));
                 myViewHolder.txt_notes.setOnClickListener(new VocabularyNoteClickListener(vocabularyConversationAdapter, myViewHolder, i, 0));

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.belmevex.heyjapan.activity.charts.UserChartsActivity;
 import com.belmevex.heyjapan.model.rank_user.ObjectRankUser;
-import com.belmevex.heyjapan.utils.helper.ScreenHelper;
+import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public final class RankUserAdapter extends RecyclerView.Adapter {
             if (viewHolder instanceof MyViewHolder) {
                 MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
                 if (rank.getAvatar() != null && !rank.getAvatar().isEmpty()) {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(rank.getAvatar()).e(CacheStrategy.AVATAR)).t(false)).into(myViewHolder.iv_avt);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(rank.getAvatar()).diskCacheStrategy(CacheStrategy.PRESET)).skipMemoryCache(false)).into(myViewHolder.iv_avt);
                 } else {
                     myViewHolder.iv_avt.setImageDrawable(myViewHolder.avatar_default);
                 }
@@ -187,7 +187,7 @@ public final class RankUserAdapter extends RecyclerView.Adapter {
                     }
                 }
                 // The line background is rebuilt on every bind, with its colour chosen by theme.
-                myViewHolder.view_line.setBackground(DrawableHelper.createBackground(this.context, this.theme == 0 ? 2131099751 : 2131099750, 2131099741, 1.0f, 30.0f));
+                myViewHolder.view_line.setBackground(DrawableHelper.rectangle(this.context, this.theme == 0 ? 2131099751 : 2131099750, 2131099741, 1.0f, 30.0f));
                 // The click listener captures the rank bound here and is replaced on each bind.
                 myViewHolder.itemView.setOnClickListener(new ClickDispatcher(24, this, rank));
             }
@@ -207,7 +207,7 @@ public final class RankUserAdapter extends RecyclerView.Adapter {
         MyViewHolder myViewHolder = new MyViewHolder(itemView);
         ButterKnife.bind(myViewHolder, itemView);
         // The row height is 56 dp in pixels, e.g. 168 px at a density of 3.0.
-        myViewHolder.itemHeight = (int) ScreenHelper.dpToPx(itemView.getContext(), 56.0f);
+        myViewHolder.itemHeight = (int) HeyJapanHelper.dpToPx(itemView.getContext(), 56.0f);
         return myViewHolder;
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.GrammarCallBack2;
+import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryGrammarLessonObject;
 
 import java.util.ArrayList;
@@ -27,6 +28,8 @@ public class GrammarAdapter extends RecyclerView.Adapter<GrammarAdapter.MyViewHo
     public static final int ACTION_SAVE = 2;
 
     private ArrayList<TheoryGrammarLessonObject.Theorize.Grammar> arrayGrammar;
+    /** The rows when the list is of lesson contents (the theory tab's grammar points) instead. */
+    private ArrayList<Content> arrayContent;
     private final GrammarCallBack2 grammarCallBack;
     private final Context context;
     private boolean clickable = true;
@@ -35,6 +38,16 @@ public class GrammarAdapter extends RecyclerView.Adapter<GrammarAdapter.MyViewHo
     public GrammarAdapter(ArrayList<TheoryGrammarLessonObject.Theorize.Grammar> arrayGrammar, GrammarCallBack2 grammarCallBack,
                           Context context, int themeID, boolean isFragmentUser) {
         this.arrayGrammar = arrayGrammar;
+        this.grammarCallBack = grammarCallBack;
+        this.context = context;
+    }
+
+    /**
+     * A list of lesson contents (TabGrammarFragment): each row shows the content's text and its
+     * explanation; the bookmark shows and the callback toggles the content's saved state.
+     */
+    public GrammarAdapter(ArrayList<Content> arrayContent, GrammarCallBack2 grammarCallBack, Context context) {
+        this.arrayContent = arrayContent;
         this.grammarCallBack = grammarCallBack;
         this.context = context;
     }
@@ -55,10 +68,17 @@ public class GrammarAdapter extends RecyclerView.Adapter<GrammarAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        TheoryGrammarLessonObject.Theorize.Grammar grammar = arrayGrammar.get(position);
-        holder.txt_grammar.setText(grammar.getGrammar());
-        holder.txt_explain_grammar.setText(grammar.getExplainGrammar());
-        holder.ima_save.setImageResource(grammar.isSave() ? R.drawable.ic_bookmark1 : R.drawable.ic_bookmark);
+        if (arrayContent != null) {
+            Content content = arrayContent.get(position);
+            holder.txt_grammar.setText(content.getTextQuestion());
+            holder.txt_explain_grammar.setText(content.getExplain());
+            holder.ima_save.setImageResource(content.isSave() ? R.drawable.ic_bookmark1 : R.drawable.ic_bookmark);
+        } else {
+            TheoryGrammarLessonObject.Theorize.Grammar grammar = arrayGrammar.get(position);
+            holder.txt_grammar.setText(grammar.getGrammar());
+            holder.txt_explain_grammar.setText(grammar.getExplainGrammar());
+            holder.ima_save.setImageResource(grammar.isSave() ? R.drawable.ic_bookmark1 : R.drawable.ic_bookmark);
+        }
         holder.ima_save.setOnClickListener(v -> {
             int pos = holder.getBindingAdapterPosition();
             if (clickable && pos != RecyclerView.NO_POSITION && grammarCallBack != null) {
@@ -69,6 +89,9 @@ public class GrammarAdapter extends RecyclerView.Adapter<GrammarAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
+        if (arrayContent != null) {
+            return arrayContent.size();
+        }
         return arrayGrammar == null ? 0 : arrayGrammar.size();
     }
 

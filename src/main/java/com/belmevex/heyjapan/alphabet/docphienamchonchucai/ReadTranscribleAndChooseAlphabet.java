@@ -22,6 +22,8 @@ import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.QuestionsActivity;
+import com.belmevex.heyjapan.bangchucai.docphienamchonchucai.AdapterChoose;
+import com.belmevex.heyjapan.bangchucai.docphienamchonchucai.ItemCallBack;
 import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
 import com.belmevex.heyjapan.fragment.BaseFragment;
 import com.belmevex.heyjapan.model.Content;

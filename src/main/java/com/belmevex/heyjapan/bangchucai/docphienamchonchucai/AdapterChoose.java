@@ -34,6 +34,15 @@ public class AdapterChoose extends RecyclerView.Adapter<AdapterChoose.MyViewHold
     public AdapterChoose() {
     }
 
+    /** The screen's theme (0 light, any other value night); -1 when the caller gives none. */
+    private int themeID = -1;
+
+    /** The themed grid of the question screens: each card starts with the theme's answer background. */
+    public AdapterChoose(List<String> listAnswer, ItemCallBack itemCallBack, int themeID) {
+        this(listAnswer, itemCallBack);
+        this.themeID = themeID;
+    }
+
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -51,6 +60,9 @@ public class AdapterChoose extends RecyclerView.Adapter<AdapterChoose.MyViewHold
         }
         // The position is captured at bind time. holder.check is read at tap time, so it reflects
         // earlier wrong taps on this holder.
+        if (themeID != -1) {
+            holder.car_item_read_trans_choice_alpha.setBackgroundResource(themeID == 0 ? R.drawable.bg_button_white_34_light : R.drawable.bg_button_white_34_night);
+        }
         holder.itemView.setOnClickListener(v -> itemCallBack.execute(position, holder, holder.check));
     }
 
@@ -76,7 +88,7 @@ public class AdapterChoose extends RecyclerView.Adapter<AdapterChoose.MyViewHold
         /**
          * Starts true. The callback sets it to false after the first wrong tap on this holder.
          */
-        boolean check = true;
+        public boolean check = true;
 
         MyViewHolder(View itemView) {
             super(itemView);

@@ -33,6 +33,15 @@ public class QuesstionRomajiAdapter extends RecyclerView.Adapter<QuesstionRomaji
         this.context = context;
     }
 
+    /** The screen's theme (0 light, any other value night); -1 when the caller gives none. */
+    private int themeID = -1;
+
+    /** The themed result list of the question screens: dark text on the light theme, white on the night one. */
+    public QuesstionRomajiAdapter(List<CommonModel> listQuestion_commonModel, Context context, int themeID) {
+        this(listQuestion_commonModel, context);
+        this.themeID = themeID;
+    }
+
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -46,6 +55,11 @@ public class QuesstionRomajiAdapter extends RecyclerView.Adapter<QuesstionRomaji
             CommonModel commonModel = listQuestion_commonModel.get(position);
             holder.txt_item_hira_result.setText(commonModel.getTxt());
             holder.txt_item_phienam_result.setText(commonModel.getTxt2());
+            if (themeID != -1) {
+                int color = context.getResources().getColor(themeID == 0 ? R.color.colorTextBlack : R.color.colorWhite);
+                holder.txt_item_hira_result.setTextColor(color);
+                holder.txt_item_phienam_result.setTextColor(color);
+            }
 
         }
     }

@@ -43,6 +43,23 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         this.id = id;
     }
 
+    /** The screen's theme (0 light, any other value night); -1 when the caller gives none. */
+    private int themeID = -1;
+    /** The voice whose recordings are played (the app's voice setting); 0 when the caller gives none. */
+    private int voice = 0;
+
+    /** The themed rows of the question screens: an unanswered row gets the theme's card background. */
+    public QuestionAdapter(List<CommonModel> listQuestion_commonModel, Context context, ItemQuestionCallBack itemQuestionCallBack, String id, int themeID) {
+        this(listQuestion_commonModel, context, itemQuestionCallBack, id);
+        this.themeID = themeID;
+    }
+
+    /** As the themed form, playing the recordings of [voice]. */
+    public QuestionAdapter(List<CommonModel> listQuestion_commonModel, Context context, ItemQuestionCallBack itemQuestionCallBack, String id, int themeID, int voice) {
+        this(listQuestion_commonModel, context, itemQuestionCallBack, id, themeID);
+        this.voice = voice;
+    }
+
     @NonNull
     @Override
     public MyViewlHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -63,7 +80,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         // Only a negative answer resets colour and clickability. Otherwise a recycled holder keeps
         // its earlier state.
         if (commonModel.getSelectedAnswer() < 0) {
-            holder.rela_item_nghe_noi_phien_am.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
+            if (themeID != -1) {
+                holder.card_item_nghe_noi_phien_am.setBackgroundResource(themeID == 0 ? R.drawable.bg_button_white_17_light : R.drawable.bg_button_white_17_night);
+            } else {
+                holder.rela_item_nghe_noi_phien_am.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
+            }
             holder.itemView.setClickable(true);
         }
 
@@ -73,7 +94,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
                 if (isClick) {
                     // The file name comes from txt. A null txt turns into the text "null".
                     String path = "assets/audios/" + commonModel.getTxt() + ".mp3";
-                    GlobalHelper.playAudio(GlobalHelper.convertUrlData(context, id, path), null, null);
+                    GlobalHelper.playAudio(GlobalHelper.convertUrlData(context, id, path, voice), null, null);
                     // Blocks further taps on this view until it is rebound with a negative
                     // selectedAnswer.
                     holder.itemView.setClickable(false);
@@ -113,9 +134,13 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         @BindView(R.id.car_item_nghe_noi_phien_am)
         CardView car_item_nghe_noi_phien_am;
 
+        /** The same card under the name the question screens use. */
+        public CardView card_item_nghe_noi_phien_am;
+
         public MyViewlHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            card_item_nghe_noi_phien_am = car_item_nghe_noi_phien_am;
         }
     }
 

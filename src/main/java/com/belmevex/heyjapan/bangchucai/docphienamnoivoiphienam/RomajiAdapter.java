@@ -30,6 +30,15 @@ public class RomajiAdapter extends RecyclerView.Adapter<QuestionAdapter.MyViewlH
         this.itemQuestionCallBack = itemQuestionCallBack;
     }
 
+    /** The screen's theme (0 light, any other value night); -1 when the caller gives none. */
+    private int themeID = -1;
+
+    /** The themed rows of the question screens: an unanswered row gets the theme's card background. */
+    public RomajiAdapter(List<CommonModel> listRomajiModel, ItemQuestionCallBack itemQuestionCallBack, int themeID) {
+        this(listRomajiModel, null, itemQuestionCallBack);
+        this.themeID = themeID;
+    }
+
     @NonNull
     @Override
     public QuestionAdapter.MyViewlHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -49,7 +58,11 @@ public class RomajiAdapter extends RecyclerView.Adapter<QuestionAdapter.MyViewlH
         // Only unselected rows are reset to white and clickable. A selected row keeps the
         // background the fragment gave it.
         if (model.getSelectedAnswer() < 0) {
-            holder.rela_item_nghe_noi_phien_am.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
+            if (themeID != -1) {
+                holder.card_item_nghe_noi_phien_am.setBackgroundResource(themeID == 0 ? R.drawable.bg_button_white_17_light : R.drawable.bg_button_white_17_night);
+            } else {
+                holder.rela_item_nghe_noi_phien_am.setBackgroundColor(context.getResources().getColor(R.color.colorWhite));
+            }
             holder.itemView.setClickable(true);
         }
 

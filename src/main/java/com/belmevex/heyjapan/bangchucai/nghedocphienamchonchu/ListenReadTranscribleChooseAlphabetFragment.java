@@ -196,7 +196,7 @@ public class ListenReadTranscribleChooseAlphabetFragment extends BaseFragment {
             if(isSwipCallBack){
                 // Only playback after a correct pick moves on, 700 ms after the audio ends.
                 handler.postDelayed(()->{
-                    swipCallBack.execute();
+                    swipCallBack.execute(true);
                 },700);
             }
         }

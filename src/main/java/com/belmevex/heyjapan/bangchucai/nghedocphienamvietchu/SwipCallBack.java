@@ -6,4 +6,9 @@ package com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu;
  */
 public interface SwipCallBack {
     void execute(boolean correct);
+
+    /** Pages that advance only once their answer is right (the choose and the write pages) report it as correct. */
+    default void execute() {
+        execute(true);
+    }
 }

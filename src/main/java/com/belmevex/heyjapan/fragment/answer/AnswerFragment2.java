@@ -485,7 +485,7 @@ public class AnswerFragment2 extends OpenFragment {
             if (kanaCount == correctAnswerSize) {
                 kana = kanaAnswer.get(i);
             } else {
-                if (DelegateHolder.getInstance().isKanaOnly(word) || kanaCount <= index) {
+                if (DelegateHolder.getInstance().isKana(word) || kanaCount <= index) {
                     kana = "";
                 } else {
                     kana = kanaAnswer.get(index);

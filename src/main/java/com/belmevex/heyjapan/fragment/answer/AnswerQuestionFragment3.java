@@ -8,6 +8,9 @@ import app.furigana.WordItemView2;
 import app.holder.CharUtils;
 import app.telveno.OpenFragment;
 import app.support3.AppHelpers;
+import app.helpers.StringHelpers;
+import app.callbacks3.IdTextListener;
+import com.belmevex.heyjapan.listener.FlowCallback;
 import app.ui.binding.ScrollFlowBinding;
 import org.greenrobot.eventbus.Subscribe;
 import app.util2.ColorCompat;
@@ -445,7 +448,7 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 			// with e pointing at the next unused entry.
 			if (sizeAnswerCK == sizeAnswerC) {
 				answerK = answerCK.get(i);
-			} else if (!DelegateHolder.getInstance().onStart(_selK)
+			} else if (!DelegateHolder.getInstance().isKana(_selK)
 					&& sizeAnswerCK > e) {
 				answerK = answerCK.get(e);
 				e++;
@@ -569,22 +572,22 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 				}
 			}
 		}
-		binding.iconButton.applyStyle(v -> cycleHintImage());
-		binding.actionButton.applyStyle(v -> {
+		binding.iconButton.applyStyle(() -> cycleHintImage());
+		binding.actionButton.applyStyle(() -> {
 		});
-		binding.closeButton.applyStyle(v -> {
+		binding.closeButton.applyStyle(() -> {
 		});
 	}
 
-	public final MainActionCallback answerListener = position -> {
+	public final IdTextListener answerListener = (id, text) -> {
 
 	};
 
-	public final MainActionCallback selectedListener = position -> {
+	public final IdTextListener selectedListener = (id, text) -> {
 
 	};
 
-	public final AnswerCallback selectListener = position -> {
+	public final FlowCallback selectListener = (index, number) -> {
 
 	};
 

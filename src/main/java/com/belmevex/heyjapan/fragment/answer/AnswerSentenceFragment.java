@@ -82,7 +82,7 @@ public class AnswerSentenceFragment extends OpenFragment {
     public RomajiConverter romajiConverter;
     public int wordIndex = 0;
 
-    public final ButtonClickListener clickAction = new ButtonClickListener(this, 4);
+    public final ClickActionRunnable clickAction = new ClickActionRunnable(this, 4);
     public final AnswerCallbacks cycleTask = new AnswerCallbacks(this, 13);
     public final GrammarMatchListener3 wordClickListener = new GrammarMatchListener3(this);
 
@@ -1067,10 +1067,10 @@ public class AnswerSentenceFragment extends OpenFragment {
 
         ((TextView) binding.yourChooseText).setTextSize(StringHelpers.offsetByCounter(14));
 
-        ((LinearButton) binding.linearButton).applyStyle(new ButtonClickListener(this, 0));
+        ((LinearButton) binding.linearButton).applyStyle(new ClickActionRunnable(this, 0));
 
-        ((RelativeButton) binding.relativeButton).applyStyle(new ButtonClickListener(this, 1));
-        ((TextButton) binding.textButton).applyStyle(new ButtonClickListener(this, 2));
-        ((TextButton) binding.statusButton).applyStyle(new ButtonClickListener(this, 3));
+        ((RelativeButton) binding.relativeButton).applyStyle(new ClickActionRunnable(this, 1));
+        ((TextButton) binding.textButton).applyStyle(new ClickActionRunnable(this, 2));
+        ((TextButton) binding.statusButton).applyStyle(new ClickActionRunnable(this, 3));
     }
 }

@@ -19,7 +19,7 @@ import com.belmevex.heyjapan.activity.splash.PlanStudyDailyActivity;
 import com.belmevex.heyjapan.activity.splash.SplashActivity;
 import com.belmevex.heyjapan.activity.user.CheckSyncLessonActivity;
 import com.belmevex.heyjapan.activity.user.DownloadLessonActivity;
-import com.belmevex.heyjapan.activity.user.UpdateInfoActivity;
+import com.belmevex.heyjapan.activity.user.EditProfileActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.dialog.PracticeSettingsDialog;
 import com.belmevex.heyjapan.dialog.PremiumDialogs;
@@ -282,7 +282,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 return;
             case 8:
                 if (settingsFragment.hostActivity != null) {
-                    settingsFragment.startActivity(new Intent(settingsFragment.hostActivity, UpdateInfoActivity.class));
+                    settingsFragment.startActivity(new Intent(settingsFragment.hostActivity, EditProfileActivity.class));
                     return;
                 }
                 return;
@@ -585,7 +585,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 if (position != AppPreferences.getInstance().prefs.getInt("soundNotifyValue", 0)) {
                     AppHelpers.putIntPref(AppPreferences.getInstance().prefs, "soundNotifyValue", position);
                     SettingsFragment settingsFragment = this.fragment;
-                    settingsFragment.binding.tvSoundNotify.setText(HeyJapanHelper.getModeLabel(position, settingsFragment.getContext()));
+                    settingsFragment.binding.tvSoundNotify.setText(com.belmevex.heyjapan.utils.helper.GlobalHelper.getTextSoundNotify(settingsFragment.getContext(), position));
                     return;
                 }
                 return;

@@ -31,26 +31,7 @@ public final class HomeLiveDataObserver implements Observer {
     public final void onChanged(Object v) {
         OpenFragment f = this.fragment;
         switch (this.type) {
-            case 0 -> {
-                HomeFragment home = (HomeFragment) f;
-                // Unboxing throws on a null value. Only true, with a live binding, takes effect.
-                if ((Boolean) v != false && home.binding != null) {
-                    if (home.countdownHandler != null && home.countdownRunnable != null) {
-                        // Pending countdown ticks are removed before the flags are reset and the
-                        // sale is redrawn.
-                        home.countdownHandler.removeCallbacks(home.countdownRunnable);
-                    }
-
-                    home.flashSaleActive = false;
-                    home.saleBannerVisible = false;
-                    home.showFlashSale();
-                    // saleBannerVisible ends true only if showFlashSale left the banner root
-                    // visible.
-                    if (((SwitchableLinearBinding) home.binding.extraView).rootLayout.getVisibility() == View.VISIBLE) {
-                        home.saleBannerVisible = true;
-                    }
-                }
-            }
+            // case 0 moved to com.belmevex.heyjapan.fragment.home.HomeLiveDataObserverFlashSale (nothing creates HomeLiveDataObserver with 0).
             default -> {
                 SettingsFragment settings = (SettingsFragment) f;
                 ApiResult res = (ApiResult) v;

@@ -432,7 +432,7 @@ public class HomeV3Fragment extends BaseFragment {
             rvContent.setPadding(0, actionBarHeight + paddingTop / 8 + Preference.getInstance().getStatusBarHeight(), 0, 2 * paddingTop);
         }
 
-        btnSwapLevel.setBackground(DrawableHelper.ovalFull(activity, R.color.colorBackgroundChild_Day, R.color.colorText_Day_2, 1));
+        btnSwapLevel.setBackground(DrawableHelper.ovalFull(activity, R.color.colorBackgroundChild_Day, R.color.colorText_Day_2, 1f));
         btn_again.setBackground(bg_button_red_2);
 
         api = new HeyJapanAPI();

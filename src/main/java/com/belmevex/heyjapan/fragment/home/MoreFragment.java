@@ -41,7 +41,7 @@ import com.belmevex.heyjapan.activity.splash.SplashActivity;
 import com.belmevex.heyjapan.activity.user.CheckSyncLessonActivity;
 import com.belmevex.heyjapan.activity.user.DownloadLessonActivity;
 import com.belmevex.heyjapan.activity.user.FAQActivity;
-import com.belmevex.heyjapan.activity.user.UpdateInfoActivity;
+import com.belmevex.heyjapan.activity.user.EditProfileActivity;
 import com.belmevex.heyjapan.adapter.user.OtherAppAdapter;
 import com.belmevex.heyjapan.dialog.BsSettingQuestionFragment;
 import com.belmevex.heyjapan.dialog.BottomSheetReportPayment;
@@ -646,7 +646,7 @@ public class MoreFragment extends BaseFragment {
                 // Asks the host to start the tutorial with (0, -1).
                 break;
             case R.id.tv_edit_account:
-                if (activity != null) startActivity(new Intent(activity, UpdateInfoActivity.class));
+                if (activity != null) startActivity(new Intent(activity, EditProfileActivity.class));
                 break;
             case R.id.tv_process_sync:
                 // Sync progress requires sign-in first and then a member package. Each missing

@@ -47,7 +47,7 @@ public final class ViewActionRunnable implements Runnable {
                 return;
             case 2:
                 QuestionView6 q6=(QuestionView6)this.target;
-                q6.cycleToggle();
+                q6.updateRepeatIcon();
                 return;
             case 3:
                 SentenceQuestionView sentenceView=(SentenceQuestionView)this.target;
@@ -61,17 +61,7 @@ public final class ViewActionRunnable implements Runnable {
                 AudioQuestionView audioView=(AudioQuestionView)this.target;
                 audioView.cycleImages();
                 return;
-            case 6:
-                // In cases 6 and 13 the target is a QuestionEventHandler, and its layout is cast
-                // to the screen class.
-                QuestionEventHandler handler=(QuestionEventHandler)this.target;
-                ListenReadTranscribleChooseAlphabetFragment listenRead=(ListenReadTranscribleChooseAlphabetFragment)handler.layout;
-                listenRead.controller.apply(listenRead.pendingValue);
-                return;
-            case 7:
-                ContentState state=(ContentState)this.target;
-                state.update();
-                return;
+            // kinds 6 and 7 moved to com.belmevex.heyjapan.fragment.question.ViewActionUncreatedKinds (nothing creates them).
             case 8:
                 LessonQuestionView lq=(LessonQuestionView)this.target;
                 lq.cycleHintIcon();
@@ -85,22 +75,13 @@ public final class ViewActionRunnable implements Runnable {
                 questionView8.toggleHint();
                 return;
             case 11:
-                QuestionLayout4 layout4=(QuestionLayout4)this.target;
-                layout4.cycleState();
+                AnswerBuilderFragment layout4=(AnswerBuilderFragment)this.target;
+                layout4.animateIcon();
                 return;
-            case 12:
-                ReadTranscicbleConcatenateTranscicbleFragment transcible=(ReadTranscicbleConcatenateTranscicbleFragment)this.target;
-                transcible.controller.apply(transcible.pendingValue);
-                return;
-            case 13:
-                QuestionEventHandler alphabetHandler=(QuestionEventHandler)this.target;
-                ReadTranscribeAndChooseAlphabet chooseAlphabet=(ReadTranscribeAndChooseAlphabet)alphabetHandler.layout;
-                chooseAlphabet.controller.apply(chooseAlphabet.pendingValue);
-                return;
-            case 14:
-                ReadWordConcatenateMeanFragment concatenateMean=(ReadWordConcatenateMeanFragment)this.target;
-                concatenateMean.controller.apply(concatenateMean.pendingValue);
-                return;
+            // kind 12 moved to com.belmevex.heyjapan.fragment.question.ViewActionUncreatedKinds (its only creator,
+            // HomeDelayedActionRunnable, is constructed only by code left out for good).
+            // kind 13 moved to com.belmevex.heyjapan.fragment.question.ViewActionUncreatedKinds (nothing creates it).
+            // kind 14 moved to com.belmevex.heyjapan.fragment.question.ViewActionUncreatedKinds (same creator as kind 12).
             case 15:
                 QuestionContentView qcv=(QuestionContentView)this.target;
                 qcv.cycleHint();
@@ -113,7 +94,7 @@ public final class ViewActionRunnable implements Runnable {
             // wrapping a QuestionLayout2.
             default:
                 QuestionLayout2 layout2=(QuestionLayout2)(((QuestionEventHandler)target).layout);
-                ((NestedScrollView) layout2.binding.scrollView).l(View.FOCUS_DOWN);
+                ((NestedScrollView) layout2.binding.footerView).fullScroll(View.FOCUS_DOWN);
                 return;
         }
     }

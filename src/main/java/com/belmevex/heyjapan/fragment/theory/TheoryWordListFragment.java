@@ -52,7 +52,7 @@ public class TheoryWordListFragment extends OpenFragment {
     public final WordEventListener wordEventListener = new WordEventListener(this);
     public final TheoryActionListener noteListener = new TheoryActionListener(this, 0);
     public final TheoryActionListener speakListener = new TheoryActionListener(this, 1);
-    public final NoteEditListener noteEditListener = new NoteEditListener(this);
+    public final WordActionHandler noteEditListener = new WordActionHandler(this);
     public final TheoryActionListener detailListener = new TheoryActionListener(this, 2);
     public final TheoryActionListener writeListener = new TheoryActionListener(this, 3);
 

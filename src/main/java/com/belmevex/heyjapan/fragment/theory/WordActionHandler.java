@@ -16,32 +16,32 @@ import app.callbacks3.TheoryWordListener;
 import org.greenrobot.eventbus.EventBus;
 import events.AccountUpdateEvent;
 import app.util6.AppTextViewUtils;
-import util.MiscUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
  * Handles row actions: type 1 plays the word's audio and type 2 toggles its favourite state, then
- * stores, merges and uploads the list.
+ * stores, merges and uploads the list. The row click listener of TheoryWordListFragment's
+ * WordAdapter (the word list has no lesson of its own, so the audio lookup takes the word's lesson id).
  */
 public final class WordActionHandler implements TheoryWordListener {
-    public final TheoryWordFragment fragment;
+    public final TheoryWordListFragment fragment;
 
-    public WordActionHandler(TheoryWordFragment fragment) {
+    public WordActionHandler(TheoryWordListFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onWordSelected(Word word, int position, int actionType) {
-        TheoryWordFragment f = fragment;
+        TheoryWordListFragment f = fragment;
         switch (actionType) {
             case 1:
                 // The audio file is looked up by word, lesson id, the row's audio field and the
                 // chosen voice.
                 if (f.getContext() != null)
                     HeyJapanHelper.playAudio(HeyJapanHelper.findAudioFile(f.getContext(), f.words.get(position).getWord(),
-                                    f.lessonId, f.words.get(position).getAudio(),
+                                    f.words.get(position).getId_lesson(), f.words.get(position).getAudio(),
                                     AppPreferences.getInstance().getValueVoice()),
                             null, null);
                 break;
@@ -150,7 +150,7 @@ public final class WordActionHandler implements TheoryWordListener {
                             } else {
                                 // With no change the synced list is sent as is. For example, local
                                 // [A, B] and synced [A] appends nothing, so only [A] is sent.
-                                userType = MiscUtils.toJson(userList);
+                                userType = new Gson().toJson(userList);
                             }
                             break;
                         }

@@ -67,7 +67,7 @@ import com.belmevex.heyjapan.listener.TipsLearningCallBack;
 import com.belmevex.heyjapan.listener.ViewCallback;
 import com.belmevex.heyjapan.listener.VocabularyCallBack;
 import com.belmevex.heyjapan.listener.VocabularyCallBack2;
-import com.belmevex.heyjapan.model.db.DataItem;
+import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 import com.belmevex.heyjapan.new_jlpt.utils.GetBitmapTask;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;
@@ -813,7 +813,7 @@ public class UserFragment extends BaseFragment {
             if (itemSale.getAction() != null) action = itemSale.getAction();
             if (itemSale.getPackage() != null) str_package = itemSale.getPackage();
 
-            String userId = Preference.getInstance().getUserId();
+            int userId = Preference.getInstance().getUserId();
             // The click is reported before the action runs, whatever the action is, even an empty
             // one. The result is only logged, and a null banner name is sent as "".
             new AdsInHouseAPI().postAdsInhouseAction(userId, itemSale.getAdGroupId(), itemSale.getAdId(), 2, 1,

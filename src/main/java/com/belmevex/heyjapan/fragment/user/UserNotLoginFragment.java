@@ -66,7 +66,7 @@ import com.belmevex.heyjapan.listener.ViewCallback;
 import com.belmevex.heyjapan.listener.VocabularyCallBack;
 import com.belmevex.heyjapan.listener.VocabularyCallBack2;
 import com.belmevex.heyjapan.listener.VoidCallback;
-import com.belmevex.heyjapan.model.db.DataItem;
+import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.theory.TheoryFavoriteWord;
 import com.belmevex.heyjapan.new_jlpt.utils.GetBitmapTask;
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper;

@@ -40,7 +40,7 @@ public class LessonListJSONObject {
         private String type;
         /** How many trailing units are optional (free to skip). */
         @SerializedName("tag_free")
-        private int tagFree;
+        private Integer tagFree;
         @SerializedName("language")
         private String language;
         @SerializedName("version")
@@ -50,7 +50,7 @@ public class LessonListJSONObject {
         @SerializedName("icon_hidden")
         private String iconHidden;
         @SerializedName("units_count")
-        private int unitsCount;
+        private Integer unitsCount;
         @SerializedName("key_id")
         private String keyId;
         @SerializedName("link_data")
@@ -132,12 +132,14 @@ public class LessonListJSONObject {
         public Integer getIdCountLesson() { return idCountLesson; }
         public String getLessonName() { return lessonName; }
         public String getType() { return type; }
-        public int getTagFree() { return tagFree; }
+        /** Null when the lesson JSON has no tag_free (OnboardingActivity falls back then). */
+        public Integer getTagFree() { return tagFree; }
         public String getLanguage() { return language; }
         public int getVersion() { return version; }
         public String getIconShow() { return iconShow; }
         public String getIconHidden() { return iconHidden; }
-        public int getUnitsCount() { return unitsCount; }
+        /** Null when the lesson JSON has no units_count (OnboardingActivity falls back then). */
+        public Integer getUnitsCount() { return unitsCount; }
         public String getKeyId() { return keyId; }
         public String getLinkData() { return linkData; }
         public int getIndexMap() { return indexMap; }
@@ -166,6 +168,17 @@ public class LessonListJSONObject {
         public List<String> getIds() { return ids; }
         public void setPass(boolean pass) { this.pass = pass; }
         public boolean isReview() { return review; }
+        /**
+         * Download state of the lesson's files on this device, as the download list shows it: 0 not
+         * downloaded, 1 downloaded, 2 downloading. Kept out of the JSON (transient).
+         */
+        private transient int status;
+        public int getStatus() { return status; }
+        public void setStatus(int status) { this.status = status; }
+        /** Percent of the lesson's files downloaded so far, while the download list shows it (transient). */
+        private transient int progress;
+        public int getProgress() { return progress; }
+        public void setProgress(int progress) { this.progress = progress; }
         public void setReview(boolean review) { this.review = review; }
         public List<Integer> getIdsCountList() { return idsCountList; }
         public void setIdsCountList(List<Integer> idsCountList) { this.idsCountList = idsCountList; }

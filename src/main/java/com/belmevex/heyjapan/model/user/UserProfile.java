@@ -16,6 +16,10 @@ public class UserProfile {
         return user;
     }
 
+    public void setUser(User user) {
+        this.user = user;
+    }
+
     /** Set instead of the user when sign-in or sign-up fails; null on success. */
     private Err err;
 
@@ -98,6 +102,22 @@ public class UserProfile {
 
         public String getName() {
             return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public void setDayOfBirth(Integer dayOfBirth) {
+            this.dayOfBirth = dayOfBirth;
+        }
+
+        public void setMonthOfBirth(Integer monthOfBirth) {
+            this.monthOfBirth = monthOfBirth;
+        }
+
+        public void setYearOfBirth(Integer yearOfBirth) {
+            this.yearOfBirth = yearOfBirth;
         }
 
         public String getAvatar() {

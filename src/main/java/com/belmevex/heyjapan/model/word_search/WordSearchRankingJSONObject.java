@@ -46,6 +46,23 @@ public class WordSearchRankingJSONObject {
         @Expose
         private int stt;
 
+        /** The player's display name and avatar URL, under the keys of the word game leaderboard. */
+        @SerializedName("name")
+        @Expose
+        private String name;
+
+        @SerializedName("avatar")
+        @Expose
+        private String avatar;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
         public String getUserId() {
             return userId;
         }

@@ -7,7 +7,7 @@ import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 
 /**
  * kind selects the behaviour. In execute, 0 skips forward and any other value skips back. In
- * onResult, 2 checks the saved state only for one lesson skill, and other values always check it.
+ * onResult, 2 rebuilds the vocabulary list only for one lesson skill, and other values always rebuild it.
  */
 public final class AudioSeekTask implements ActionCallback, ValueListener {
     public final int kind;
@@ -23,16 +23,16 @@ public final class AudioSeekTask implements ActionCallback, ValueListener {
         switch (this.kind) {
             case 2: {
                 QuestionFragment questionFragment = this.fragment;
-                // The saved state is recomputed only when the lowercased question kind passes
-                // isJlptKindSupported with 1. Otherwise isVocabSaved keeps its old value.
+                // The vocabulary list is rebuilt only when the lowercased question kind passes
+                // isJlptKindSupported with 1. Otherwise vocabs keeps its old value.
                 if (HeyJapanHelper.isJlptKindSupported(1, questionFragment.question.getKind().toLowerCase())) {
-                    questionFragment.isVocabSaved = questionFragment.checkVocabSaved(vocab_action_string);
+                    questionFragment.vocabs = questionFragment.extractVocabs(vocab_action_string);
                 }
                 return;
             }
             default: {
                 QuestionFragment questionFragment = this.fragment;
-                questionFragment.isVocabSaved = questionFragment.checkVocabSaved(vocab_action_string);
+                questionFragment.vocabs = questionFragment.extractVocabs(vocab_action_string);
                 return;
             }
         }

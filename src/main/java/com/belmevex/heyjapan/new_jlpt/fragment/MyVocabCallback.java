@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.new_jlpt.fragment;
 
-import com.belmevex.heyjapan.new_jlpt.adapter.explain.WordReviewAdapter;
+import com.belmevex.heyjapan.new_jlpt.adapter.explain.VocabListAdapter;
 import com.belmevex.heyjapan.new_jlpt.fragment.explain.VocabListView;
 import com.belmevex.heyjapan.new_jlpt.fragment.explain.VocabQuestionFragment;
 import com.belmevex.heyjapan.new_jlpt.model.explain.WordReviewObject;
@@ -91,11 +91,11 @@ public final class MyVocabCallback implements ProgressListener, ValueListener {
             if (HeyJapanHelper.writeTextFile(questionFragment.getActivity(), "my_vocab.json", json)) {
                 VocabQuestionFragment vocabFragment = questionFragment.vocabFragment;
                 if (vocabFragment != null) {
-                    WordReviewAdapter adapter = vocabFragment.adapter;
+                    VocabListAdapter adapter = vocabFragment.vocabAdapter;
                     if (adapter != null) {
                         VocabListView vocabListView = vocabFragment.vocabListView;
                         adapter.savedWords = list;
-                        List<WordReviewObject> words = adapter.words;
+                        List<WordReviewObject> words = adapter.items;
                         if (words == null) {
                             return;
                         }
@@ -103,7 +103,7 @@ public final class MyVocabCallback implements ProgressListener, ValueListener {
                         // to that one.
                         for (WordReviewObject object : words) {
                             if (object.getWord().equals(value)) {
-                                vocabListView.updateItem(n);
+                                vocabListView.refreshItem(n);
                                 return;
                             }
                             ++n;

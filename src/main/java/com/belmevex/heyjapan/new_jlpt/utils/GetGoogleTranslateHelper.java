@@ -48,6 +48,21 @@ public final class GetGoogleTranslateHelper {
         return null;
     }
 
+    /**
+     * The translation of query from source to lang as one string (its sentences joined), or the
+     * string "null" when the request fails or brings no sentences, which HandlerThreadGoogleTranslate
+     * reads as a failed result.
+     */
+    public static String getTranslateWord(String source, String lang, String query) {
+        GoogleTranslateJSONObject googleTranslate = getGoogleTranslate(source, lang, query);
+        if (googleTranslate == null || googleTranslate.getSentences() == null) return "null";
+        StringBuilder tran = new StringBuilder();
+        for (GoogleTranslateJSONObject.Sentence sentence : googleTranslate.getSentences()) {
+            if (sentence.getTrans() != null) tran.append(sentence.getTrans());
+        }
+        return tran.length() == 0 ? "null" : tran.toString();
+    }
+
     /** One entry for the query: a meaning per dictionary entry, else the sentence translations joined. */
     public static WordJSONObject.Datum convertGoogleTranslate2Datum(GoogleTranslateJSONObject googleTranslate, String query) {
         ArrayList<WordJSONObject.Mean> means = new ArrayList<>();

@@ -20,6 +20,14 @@ import kotlin.jvm.functions.Function1;
 import app.callbacks3.ProgressListener;
 import app.callbacks3.ToggleListener;
 import app.callbacks3.ValueListener;
+import app.callbacks3.ItemCallback;
+import com.belmevex.heyjapan.model.AchievementJSONObject;
+import com.belmevex.heyjapan.model.user.UserLevelObject;
+import com.belmevex.heyjapan.utils.instance.TaskResultCallback;
+import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import retrofit2.Response;
 
 /**
  * One callback object for several listeners; kind selects what each callback does with the
@@ -30,11 +38,17 @@ import app.callbacks3.ValueListener;
  * first = its cached version, second = its cached lesson list).
  * 6: lesson progress of a daily mission (first = the one-slot message buffer, second = the
  * mission lesson, third = the message template).
+ * 30: UserRepository.parseAchievement's user-level reply (target = the repository, first = the
+ * listener told once the merged achievement is uploaded, may be null; second = the local achievement
+ * JSON; third = it parsed).
  * 22-29: a tap on an answer row of ItemAdapter's lesson question lists (target = the list's
  * AnswerRenderState, first = the row's AnswerItem, second = the screen's pick callback; one kind
  * per question layout).
+ * 30: the tv_backup_now button of HeyJapanHelper.showThreeButtonDialog (target = the activity,
+ * first = the caller's ActionCallback, second = the dialog): closes the dialog and runs the
+ * caller's fallback action instead of installing the Google app.
  */
-public final class MultiModeCallback implements ToggleListener, ProgressListener, ValueListener, ActionCallback {
+public final class MultiModeCallback implements ToggleListener, ProgressListener, ValueListener, ActionCallback, ItemCallback {
     public final Object target;
     public final Object first;
     public final Object second;
@@ -49,12 +63,60 @@ public final class MultiModeCallback implements ToggleListener, ProgressListener
         this.kind = kind;
     }
 
+    /** Kind 30, see the class comment. */
+    public MultiModeCallback(Object target, Object first, Object second) {
+        this(target, first, second, 30);
+    }
+
     public MultiModeCallback(int kind, Object first, Object second, Object third) {
         this.target = null;
         this.first = first;
         this.second = second;
         this.third = third;
         this.kind = kind;
+    }
+
+    /** Kind 30: the achievement sync of UserRepository.parseAchievement (see onItem). */
+    public MultiModeCallback(Object target, Object first, Object second, Object third) {
+        this.target = target;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = 30;
+    }
+
+    /**
+     * Kind 30, as app.account2.UserRepository.syncUserLevel does: the server's "achievement" entry
+     * of user/userLevelGet ("()" stands for quotes there) takes in the local copy (matchAchievement)
+     * and is uploaded back through userLevelUpdateList; the listener gets the upload's reply. A
+     * failed read, a missing entry or unreadable JSON ends the sync without calling the listener.
+     */
+    @Override
+    public void onItem(Response response) {
+        if (kind != 30) return;
+        ValueListener listener = (ValueListener) first;
+        AchievementJSONObject localAchievement = (AchievementJSONObject) third;
+        if (response == null || response.code() != 200 || !(response.body() instanceof UserLevelObject)) return;
+        UserLevelObject userLevel = (UserLevelObject) response.body();
+        if (userLevel.getUser() == null) return;
+        String serverJson = null;
+        for (UserLevelObject.User user : userLevel.getUser()) {
+            if ("achievement".equals(user.getTitle())) {
+                serverJson = user.getContent();
+                break;
+            }
+        }
+        if (serverJson == null || serverJson.trim().isEmpty()) return;
+        AchievementJSONObject serverAchievement;
+        try {
+            serverAchievement = new Gson().fromJson(serverJson.replace("()", "\""), AchievementJSONObject.class);
+        } catch (JsonSyntaxException e) {
+            return;
+        }
+        if (serverAchievement == null) return;
+        serverAchievement.matchAchievement(localAchievement, true);
+        String json = new Gson().toJson(serverAchievement).replace("\"", "()");
+        RetrofitRouter.getInstance().sendPair("achievement", json, new TaskResultCallback(listener, 1));
     }
 
     @Override
@@ -102,6 +164,11 @@ public final class MultiModeCallback implements ToggleListener, ProgressListener
     @Override
     @SuppressWarnings("unchecked")
     public void execute() {
+        if (kind == 30) {
+            ((android.app.Dialog) second).dismiss();
+            if (first != null) ((ActionCallback) first).execute();
+            return;
+        }
         if (kind < 22 || kind > 29) return;
         AnswerRenderState state = (AnswerRenderState) target;
         AnswerItem item = (AnswerItem) first;

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 
 import com.belmevex.heyjapan.new_jlpt.model.mazii.ObjectMaziiSearchTypeWord;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
-import com.belmevex.heyjapan.utils.retrofit.MaziiAPI;
+import com.belmevex.heyjapan.utils.retrofit.WebDataRepository;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
@@ -25,13 +25,13 @@ public class HandlerThreadSearchTypeWordMaziiHelper extends HandlerThread {
 
     private final ConcurrentMap<Integer, String> mRequestMap = new ConcurrentHashMap<>();
     private HandlerTheoryVocabListener mHanderListener;
-    private final MaziiAPI maziiAPI;
+    private final WebDataRepository maziiAPI;
     private final String language;
 
     public HandlerThreadSearchTypeWordMaziiHelper(Handler responseHandler, String language) {
         super(TAG);
         mResponseHandler = responseHandler;
-        maziiAPI = new MaziiAPI();
+        maziiAPI = new WebDataRepository(2);
         this.language = language;
     }
 
@@ -60,7 +60,8 @@ public class HandlerThreadSearchTypeWordMaziiHelper extends HandlerThread {
         if (vocab == null || vocab.isEmpty()) return;
         // Results are routed through mResponseHandler, so the map check and listener call run on
         // its thread, whatever thread invokes this callback.
-        maziiAPI.getDetailWord(GlobalHelper.getLanguageMaziiV2(language, 0), "word", vocab, String.valueOf(1), String.valueOf(1), (keyword, json) -> {
+        // The dictionary search of WebDataRepository (its type is always "word").
+        maziiAPI.searchWord(GlobalHelper.getLanguageMaziiV2(language, 0), vocab, String.valueOf(1), String.valueOf(1), (keyword, json) -> {
             ObjectMaziiSearchTypeWord result = null;
             try {
                 result = new Gson().fromJson(json, ObjectMaziiSearchTypeWord.class);

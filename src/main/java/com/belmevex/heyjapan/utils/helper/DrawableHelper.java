@@ -124,6 +124,31 @@ public class DrawableHelper {
         return init(RECTANGLE, color == 0 ? null : color, strokeColor == 0 ? null : strokeColor, strokeWidth == 0 ? null : strokeWidth, new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius});
     }
 
+    /** A filled circle of the colour value [color] (not a resource), with no stroke. */
+    public static GradientDrawable createSolidDrawable(int color) {
+        return init(OVAL, color, null, null, 0f);
+    }
+
+    /** Same as init with a whole-pixel corner radius; shape is OVAL or RECTANGLE. */
+    public static GradientDrawable createShapeDrawable(String shape, int color, Integer strokeColor, Integer strokeWidth, int cornerRadius) {
+        return init(shape, color, strokeColor, strokeWidth, (float) cornerRadius);
+    }
+
+    /**
+     * Puts a colour string in the #RRGGBB (or #AARRGGBB) form Color.parseColor reads: adds the
+     * missing '#' and doubles each digit of a short #RGB or #ARGB form.
+     */
+    public static String toHexColor(String color) {
+        String hex = color.trim();
+        if (hex.startsWith("#")) hex = hex.substring(1);
+        if (hex.length() == 3 || hex.length() == 4) {
+            StringBuilder full = new StringBuilder();
+            for (char c : hex.toCharArray()) full.append(c).append(c);
+            hex = full.toString();
+        }
+        return "#" + hex;
+    }
+
     public static GradientDrawable oval(Context context, Integer color) {
         return init(OVAL, ContextCompat.getColor(context, color), null, null, 0f);
     }

@@ -491,13 +491,12 @@ public abstract class GlobalHelper {
 
     // ---------------------------------------------------------------- files and assets
 
-    public static String getStringFromAsset(Context context, String fileName) {
+    /** Reads a whole asset as UTF-8 text; a missing or unreadable asset throws, and callers keep their default. */
+    public static String getStringFromAsset(Context context, String fileName) throws IOException {
         try (InputStream is = context.getAssets().open(fileName)) {
             byte[] buffer = new byte[is.available()];
             int read = is.read(buffer);
             return new String(buffer, 0, Math.max(read, 0), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            return "";
         }
     }
 

@@ -1,6 +1,6 @@
 package com.belmevex.heyjapan.utils.helper;
 
-import com.belmevex.heyjapan.fragment.answer.AnswerClickListener;
+import textwatch.AnswerClickListener;
 
 import android.Manifest;
 import android.animation.AnimatorSet;

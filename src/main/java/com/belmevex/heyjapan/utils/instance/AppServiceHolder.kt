@@ -85,6 +85,9 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
      */
     constructor(fragment: Fragment) : this(fragment, 6)
 
+    /** The number of lessons the user has completed, as the lesson screens store it. */
+    fun completedLessonCount(): Int = PreferenceHelper.getInstance().getNumberCompleteLesson()
+
     fun tokenize(textData: String?) : ArrayList<Token> {
         // A null delegate is replaced by a new tagger before use. A non-null delegate of another
         // type fails this cast.

@@ -110,7 +110,7 @@ class DelegateHolder : OnCompleteListener<Any?>, SessionLauncher, DownloadListen
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        val self = this.wrapped as AppFacade
+        val self = this.wrapped as Flow<Any?>
         self.collect(MappingCollector(collector, 2))
     }
 

@@ -333,8 +333,9 @@ public class ConversationFragment extends BaseRelativeLayout {
         payloadInBot.stringTagger = stringTagger;
         payloadInBot.themeID = Preference.getInstance().getThemeValue();
         payloadInBot.messageInAddedCallback = this::messageInAddedCallback;
-        payloadInBot.audioClick = audioCallback;
-        payloadInBot.grammarCallback3 = grammarCallback3;
+        payloadInBot.audioClick = (url, imv) -> audioCallback.execute(url, imv);
+        // The holders report (index, word, kana, romaji); grammarCallback3 reads the first four of its six.
+        payloadInBot.grammarCallback3 = (index, word, kana, romaji) -> grammarCallback3.execute(word, kana, romaji, index, 0, null);
         payloadInBot.setDataTextSize(0, Preference.getInstance().getDifferenceSizeText());
 
         payloadImageInBot = new CustomIncomingImageMessageViewHolder.Payload();
@@ -343,7 +344,7 @@ public class ConversationFragment extends BaseRelativeLayout {
         payloadOutUser = new CustomOutcomingTextMessageViewHolder.Payload();
         payloadOutUser.stringTagger = stringTagger;
         payloadOutUser.themeID = Preference.getInstance().getThemeValue();
-        payloadOutUser.grammarCallback3 = grammarCallback3;
+        payloadOutUser.grammarCallback3 = (index, word, kana, romaji) -> grammarCallback3.execute(word, kana, romaji, index, 0, null);
         payloadOutUser.messageOutAddedCallback = this::messageOutAddedCallback;
         payloadOutUser.setDataTextSize(0, Preference.getInstance().getDifferenceSizeText());
 

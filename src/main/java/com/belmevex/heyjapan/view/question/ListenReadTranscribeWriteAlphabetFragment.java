@@ -125,7 +125,8 @@ public class ListenReadTranscribeWriteAlphabetFragment extends BaseRelativeLayou
         // The deck holds exactly one card, so the first swipe in either direction depletes it.
         List<Content> contentList = new ArrayList<>();
         contentList.add(content);
-        SwipeDeckAdapter adapter = new SwipeDeckAdapter(activity, contentList, isswitch_hira_kata, itemCallBack, Preference.getInstance().getThemeValue());
+        // The deck adapter (bangchucai) takes an ArrayList and no theme value: its card layout is not themed.
+        SwipeDeckAdapter adapter = new SwipeDeckAdapter(activity, (ArrayList<Content>) contentList, isswitch_hira_kata, itemCallBack);
         swipe_deck.setAdapter(adapter);
 
         swipe_deck.setEventCallback(new SwipeDeck.SwipeEventCallback() {

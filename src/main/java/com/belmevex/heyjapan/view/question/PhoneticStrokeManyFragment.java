@@ -449,6 +449,18 @@ public class PhoneticStrokeManyFragment extends BaseRelativeLayout {
     }
 
     /**
+     * The question container was given a new height (the banner below it changed): the writing
+     * area is measured again once it is laid out, and the characters are rebuilt for its size.
+     */
+    public void setLayoutContent(int height) {
+        layout_write.post(() -> {
+            widthLayoutWrite = layout_write.getWidth();
+            heightLayoutWrite = layout_write.getHeight();
+            swapTypeWriting();
+        });
+    }
+
+    /**
      * Rebuilds the character list from the current display preferences. Spaces, ～, bracket pairs
      * and slashes are dropped so every remaining char becomes one character to write. size is the
      * shorter side minus the margins.

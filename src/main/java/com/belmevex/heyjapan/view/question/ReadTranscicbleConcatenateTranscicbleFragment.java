@@ -20,7 +20,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.CommonModel;
 import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.ItemQuestionCallBack;
 import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.QuesstionRomajiAdapter;
-import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuestionAdapter;
+import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.QuestionAdapter;
 import com.belmevex.heyjapan.bangchucai.docphienamnoivoiphienam.RomajiAdapter;
 import com.belmevex.heyjapan.bangchucai.nghedocphienamvietchu.SwipCallBack;
 import com.belmevex.heyjapan.model.Content;

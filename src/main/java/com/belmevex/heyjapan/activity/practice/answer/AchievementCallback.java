@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.activity.practice.answer;
 
+import com.belmevex.heyjapan.activity.CompleteActivity;
+
 import app.callbacks3.ValueListener;
 import app.support3.AppHelpers;
 import billing.SubscriptionUtils;

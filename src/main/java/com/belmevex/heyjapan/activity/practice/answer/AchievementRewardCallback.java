@@ -1,10 +1,12 @@
 package com.belmevex.heyjapan.activity.practice.answer;
 
+import com.belmevex.heyjapan.activity.CompleteActivity;
+
 import com.belmevex.heyjapan.model.AchievementJSONObject;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 
 import app.callbacks3.ValueListener;
-import support.AppHelpers;
+import app.support3.AppHelpers;
 import app.util2.MiscUtils;
 
 /**

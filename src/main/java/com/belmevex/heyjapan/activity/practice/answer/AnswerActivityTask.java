@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.activity.practice.answer;
 
+import com.belmevex.heyjapan.activity.CompleteActivity;
+
 import android.os.Bundle;
 import android.widget.ProgressBar;
 import android.widget.TextView;

@@ -1,5 +1,7 @@
 package com.belmevex.heyjapan.activity.practice.answer;
 
+import com.belmevex.heyjapan.activity.CompleteActivity;
+
 import app.ads3.CommonUtils;
 
 import com.belmevex.heyjapan.activity.MainActionCallback;

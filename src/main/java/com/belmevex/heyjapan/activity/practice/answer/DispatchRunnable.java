@@ -3,9 +3,6 @@ package com.belmevex.heyjapan.activity.practice.answer;
 import android.os.Handler;
 
 import com.belmevex.heyjapan.activity.BaseActivity;
-import com.belmevex.heyjapan.alphabet.docphienamnoivoiphienam.QuestionAdapter;
-import com.belmevex.heyjapan.fragment.question.ReadTranscicbleConcatenateTranscicbleFragment;
-import com.belmevex.heyjapan.fragment.question.ReadWordConcatenateMeanFragment;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.CustomIncomingImageMessageViewHolder;
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.Message;
@@ -42,41 +39,8 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             // mode 0 moved to com.belmevex.heyjapan.activity.practice.answer.CompleteTestOutResultsRunnable (nothing creates it).
-            case 1: {
-                ReadTranscicbleConcatenateTranscicbleFragment readTranscicbleConcatenateTranscicbleFragment = (ReadTranscicbleConcatenateTranscicbleFragment)this.target;
-                QuestionAdapter.MyViewlHolder myViewlHolder = (QuestionAdapter.MyViewlHolder)this.firstArg;
-                QuestionAdapter.MyViewlHolder myViewlHolder2 = (QuestionAdapter.MyViewlHolder)this.secondArg;
-                if (myViewlHolder != null) {
-                    // Theme value 0 selects the default card background; any other value selects
-                    // the alt one. Null holders are skipped.
-                    myViewlHolder.card_item_nghe_noi_phien_am.setBackground(AppPreferences.getInstance().getThemeValue() == 0 ? readTranscicbleConcatenateTranscicbleFragment.cardBackgroundDefault : readTranscicbleConcatenateTranscicbleFragment.cardBackgroundAlt);
-                    myViewlHolder.itemView.setClickable(true);
-                }
-                if (myViewlHolder2 != null) {
-                    myViewlHolder2.card_item_nghe_noi_phien_am.setBackground(AppPreferences.getInstance().getThemeValue() == 0 ? readTranscicbleConcatenateTranscicbleFragment.cardBackgroundDefault : readTranscicbleConcatenateTranscicbleFragment.cardBackgroundAlt);
-                    myViewlHolder2.itemView.setClickable(true);
-                }
-                // Both adapters are re-enabled even when both holders are null.
-                readTranscicbleConcatenateTranscicbleFragment.leftAdapter.clickEnabled = true;
-                readTranscicbleConcatenateTranscicbleFragment.rightAdapter.clickAllowed = true;
-                return;
-            }
-            case 2: {
-                ReadWordConcatenateMeanFragment readWordConcatenateMeanFragment = (ReadWordConcatenateMeanFragment)this.target;
-                QuestionAdapter.MyViewlHolder myViewlHolder = (QuestionAdapter.MyViewlHolder)this.firstArg;
-                QuestionAdapter.MyViewlHolder myViewlHolder3 = (QuestionAdapter.MyViewlHolder)this.secondArg;
-                if (myViewlHolder != null) {
-                    myViewlHolder.card_item_nghe_noi_phien_am.setBackground(AppPreferences.getInstance().getThemeValue() == 0 ? readWordConcatenateMeanFragment.cardBackgroundDefault : readWordConcatenateMeanFragment.cardBackgroundAlt);
-                    myViewlHolder.itemView.setClickable(true);
-                }
-                if (myViewlHolder3 != null) {
-                    myViewlHolder3.card_item_nghe_noi_phien_am.setBackground(AppPreferences.getInstance().getThemeValue() == 0 ? readWordConcatenateMeanFragment.cardBackgroundDefault : readWordConcatenateMeanFragment.cardBackgroundAlt);
-                    myViewlHolder3.itemView.setClickable(true);
-                }
-                readWordConcatenateMeanFragment.leftAdapter.clickEnabled = true;
-                readWordConcatenateMeanFragment.rightAdapter.clickAllowed = true;
-                return;
-            }
+            // modes 1 and 2 (pair card reset of the concatenate fragments; created only by the left-out
+            // AlphabetAnswerTapHandler) moved to com.belmevex.heyjapan.activity.practice.answer.ConcatenatePairResetRunnable.
             case 3: {
                 BaseActivity baseActivity = (BaseActivity)this.target;
                 Handler handler = (Handler)this.firstArg;

@@ -1,5 +1,8 @@
 package com.belmevex.heyjapan.activity.practice.answer;
 
+
+import com.belmevex.heyjapan.activity.CompleteTestOutActivity;
+
 import com.belmevex.heyjapan.dialog.PremiumDialogs;
 
 import toast.CustomToast;

@@ -1,5 +1,8 @@
 package com.belmevex.heyjapan.activity.practice.answer;
 
+import com.belmevex.heyjapan.activity.CompleteActivity;
+import com.belmevex.heyjapan.activity.CompleteTestOutActivity;
+
 import app.callbacks3.ValueListener;
 import app.lesson.question.AchievementFragment;
 import app.lesson.question.DailyProgressUpdater;
@@ -62,14 +65,7 @@ public final class ProcessWeekCallback implements ValueListener {
     @Override
     public final void onResult(String dateStr) {
         switch (mode) {
-            case 0 -> {
-                CompleteActivity activity = (CompleteActivity) context;
-                activity.userRepository.sendRequest(
-                        "process_week",
-                        date,
-                        new DailyProgressCallback(activity, unitCount, lessonIndex, correctCount,
-                        totalCount, timeSpent, flags, 0));
-            }
+            // case 0 moved to com.belmevex.heyjapan.activity.practice.answer.ProcessWeekCompleteActivityStep (nothing creates ProcessWeekCallback with 0).
             // Modes 1 and 2 use the RetrofitRouter singleton with a TaskResultCallback wrapper.
             // Mode 0 uses the activity's repository.
             case 1 -> {

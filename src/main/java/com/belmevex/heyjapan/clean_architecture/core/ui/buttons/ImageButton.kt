@@ -6,6 +6,10 @@ import androidx.appcompat.widget.AppCompatImageView
 import ui.background.BackgroundStyler
 import app.callbacks3.ActionCallback
 import app.di.ViewStyleables
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.view.View
+import app.lesson.question2.MicState
 
 /**
  * The TypedArray is recycled in finally, even when applying it throws.
@@ -16,6 +20,27 @@ class ImageButton : AppCompatImageView {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         val a = context.obtainStyledAttributes(attrs, ViewStyleables.BUTTON_ATTRS)
         try { helper.applyAttributes(context, a) } finally { a.recycle() }
+    }
+
+    /** The button's state when it serves as a page's mic button (QuestionFragment3). */
+    var micState: MicState = MicState.IDLE
+    private var blink: ObjectAnimator? = null
+
+    /** Fades the button in and out until [stopBlink]. */
+    fun startBlink() {
+        if (blink?.isRunning == true) return
+        blink = ObjectAnimator.ofFloat(this, View.ALPHA, 1f, 0.3f).apply {
+            duration = 500L
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            start()
+        }
+    }
+
+    fun stopBlink() {
+        blink?.cancel()
+        blink = null
+        alpha = 1f
     }
 
     fun applyStyle(listener: ActionCallback) = helper.setClickListener(listener)

@@ -670,4 +670,20 @@ open class JapaneseSentenceView constructor(
         simpleSentence = false
         setTokensInternal(list)
     }
+
+    /** Clears the answer the view shows (a blank being answered again). */
+    fun resetResult() {
+        setTokens(emptyList())
+    }
+
+    /**
+     * Shows a saved answer as [submitSentence] does: a tap plays the recording back when the answer
+     * had no wrong kanji, else records again.
+     */
+    fun showAnswer(
+        targetText: String,
+        errorKanji: String?,
+        onClickRecord: () -> Unit,
+        onClickPlayRecord: () -> Unit,
+    ) = submitSentence(targetText, errorKanji, onCorrect = { onClickPlayRecord() }, onWrong = { onClickRecord() })
 }

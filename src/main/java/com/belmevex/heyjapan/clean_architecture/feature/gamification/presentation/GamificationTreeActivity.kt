@@ -154,7 +154,7 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
         binding.ctaButton.setOnClickListener {
             tap()
             // Taps before the first Content state do nothing.
-            val content = viewModel.uiState.value as? Content ?: return@setOnClickListener
+            val content = viewModel.treeState.value as? Content ?: return@setOnClickListener
             analytics.track(
                 "gam_event_tree_detail_header_cta",
                 mapOf(
@@ -191,7 +191,7 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
                 )
             )
         }
-        viewModel.uiState.observe(this) { state ->
+        viewModel.treeState.observe(this) { state ->
             when (state) {
                 is Loading -> {
                     binding.overlayLayout.isVisible = false
@@ -427,8 +427,13 @@ class GamificationTreeActivity : Hilt_GamificationTreeActivity() {
         viewModel.load()
     }
 
+    /** A light haptic tick for the header's call-to-action. */
+    private fun tap() {
+        binding.ctaButton.performHapticFeedback(android.view.HapticFeedbackConstants.KEYBOARD_TAP)
+    }
+
     fun showExchangeDialog() {
-        val content = viewModel.uiState.value as? Content ?: return
+        val content = viewModel.treeState.value as? Content ?: return
         val bottles = content.bottles
         val water = content.water
         // When exchange is not allowed, neither the event nor the sheet is produced.

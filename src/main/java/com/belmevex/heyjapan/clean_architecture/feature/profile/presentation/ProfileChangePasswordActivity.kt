@@ -110,7 +110,7 @@ class ProfileChangePasswordActivity : Hilt_ProfileChangePasswordActivity() {
             finish()
         }
         binding.contentView.setOnButtonClick {
-            viewModel.onForgotPasswordClicked()
+            app.profile.ChangePasswordAction(this, 1).execute()
         }
         binding.buttonView.setOnButtonClick {
             viewModel.onSubmit()

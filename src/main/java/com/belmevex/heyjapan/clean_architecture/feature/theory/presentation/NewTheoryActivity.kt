@@ -222,7 +222,7 @@ class NewTheoryActivity : Hilt_NewTheoryActivity(), TheoryActivityHelper {
     }
 
     @Subscribe
-    fun onAdsmobEvent(event: AdsmobEvent) {
+    override fun onAdsmobEvent(event: AdsmobEvent) {
         // Any AdsmobEvent hides the banner, whatever the event contains.
         binding.icon.contentLayout.visibility = View.GONE
     }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import androidx.activity.viewModels
+import androidx.fragment.app.DialogFragment
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -23,6 +24,7 @@ import com.belmevex.heyjapan.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import game.VocabNotebookGameFragment
 import holders.ModeHolder
+import navigation.GameScreenTracker
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -43,6 +45,19 @@ class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
     @Inject lateinit var navigator: PaywallAnalytics
 
     internal val viewModel: BelmeRiaGameViewModel by viewModels()
+
+    /** The view model the game screens are built from (session id, entry label of a mode). */
+    internal fun gameViewModel(): BelmeRiaGameViewModel = viewModel
+
+    /** Shows a game screen only when its mode is not the one already on screen. */
+    internal val gameNavigator = GameScreenTracker()
+
+    /** Closes the dialogs still shown over the game before another game screen replaces it. */
+    fun dismissPopups() {
+        supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach {
+            it.dismissAllowingStateLoss()
+        }
+    }
 
     private val modeHolder = ModeHolder(StudyMode.DEFAULT)
 

@@ -43,6 +43,14 @@ public final class AppDatabase_Impl extends AppDatabase {
         return new InvalidationTracker(this, hashMap, hashMap2, "lesson_history", "lanmelix_conversations", "gamification_pending_activity", "vocab_notebook_outbox", "vocab_notebook_cache");
     }
 
+    /**
+     * Starts the invalidation tracker on an opened connection; the open delegate
+     * (AppDatabaseOpenCallback, outside this class) cannot reach the protected RoomDatabase method.
+     */
+    public final void initInvalidationTracker(androidx.sqlite.SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
+    }
+
     @Override
     public final RoomOpenDelegateMarker createOpenDelegate() {
         return new AppDatabaseOpenCallback(this);

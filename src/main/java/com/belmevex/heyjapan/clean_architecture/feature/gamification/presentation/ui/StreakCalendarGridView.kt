@@ -7,6 +7,7 @@ import android.graphics.Typeface
 import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
+import app.gamification3.CalendarDay
 import app.gamification3.DayStatus2
 import app.ui.widget.CalendarCell
 import com.belmevex.heyjapan.R
@@ -27,6 +28,48 @@ class StreakCalendarGridView : View {
     fun setOuterPadding(padding: Int) {
         if (outerPadding == padding) return
         outerPadding = padding
+        invalidate()
+    }
+
+    /** The month the tree screen's Content describes; [rebuildDays] turns it into [days]. */
+    private var daysCount = 0
+    private var startCell = 0
+    private var exerciseDays: Set<Int> = emptySet()
+    private var recoveredDays: Set<Int> = emptySet()
+    private var countdownAfter = 0
+    private var reverseFrom = 0
+    private var reverseTotal = 0
+    /** The percent of the month's days learned and the missed days per third of the month. */
+    val cent: Int get() = centValue
+    val missCounts: List<Int> get() = missValues
+    private var centValue = 0
+    private var missValues: List<Int> = emptyList()
+
+    fun setDaysCount(count: Int) { daysCount = count; rebuildDays() }
+    fun setStartCell(column: Int) { startCell = column; rebuildDays() }
+    fun setExerciseDays(days: List<Int>) { exerciseDays = days.toSet(); rebuildDays() }
+    fun setRecoveredDays(days: List<Int>) { recoveredDays = days.toSet(); rebuildDays() }
+    /** Days from [day] to [total] show how many days of the month are left instead of their date. */
+    fun setReverseFromDay(day: Int, total: Int) { reverseFrom = day; reverseTotal = total; invalidate() }
+    /** [day] is today: earlier days without a status are missed, later ones not yet due. */
+    fun setCountdownAfterDay(day: Int) { countdownAfter = day; rebuildDays() }
+    fun setCent(value: Int) { centValue = value; invalidate() }
+    fun setMissCounts(first: Int, second: Int, third: Int) { missValues = listOf(first, second, third); invalidate() }
+
+    private fun rebuildDays() {
+        days = (1..daysCount).map { day ->
+            val status = when {
+                day in exerciseDays -> DayStatus2.LEARNED
+                day in recoveredDays -> DayStatus2.SAVED
+                day == countdownAfter -> DayStatus2.TODAY
+                day < countdownAfter -> DayStatus2.MISSED
+                else -> DayStatus2.NONE
+            }
+            val cell = startCell + day - 1
+            CalendarCell(CalendarDay("", day, status), cell % 7, cell / 7)
+        }
+        rowCount = if (daysCount > 0) (startCell + daysCount + 6) / 7 else 0
+        requestLayout()
         invalidate()
     }
 
@@ -94,7 +137,8 @@ class StreakCalendarGridView : View {
             }
             dayPaint.color = colorText
             val baseline = cy - (dayPaint.descent() + dayPaint.ascent()) / 2f
-            canvas.drawText(day.dayOfMonth.toString(), cx, baseline, dayPaint)
+            val number = if (reverseFrom > 0 && day.dayOfMonth >= reverseFrom) reverseTotal - day.dayOfMonth + 1 else day.dayOfMonth
+            canvas.drawText(number.toString(), cx, baseline, dayPaint)
         }
         canvas.restore()
     }

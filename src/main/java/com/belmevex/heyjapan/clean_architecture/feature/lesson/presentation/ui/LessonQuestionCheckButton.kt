@@ -36,6 +36,11 @@ class LessonQuestionCheckButton @JvmOverloads constructor(
     var onCheckClick: (() -> Unit)? = null
     var onAiCheckClick: (() -> Unit)? = null
     var onNextClick: (() -> Unit)? = null
+    /** Replay actions of pages whose check button also replays the question audio (QuestionFragment3). */
+    var onFullReplayClick: (() -> Unit)? = null
+    var onSlowReplayClick: (() -> Unit)? = null
+    /** Tap after a wrong check on pages that let the answer be tried again; when set it replaces next / continue. */
+    var onRetryClick: (() -> Unit)? = null
     /** Called with onNextClick when a tap moves on from a checked answer. */
     var onContinueClick: (() -> Unit)? = null
     /** Tap action of screens that drive the button themselves (matching, stroke writing): runs on any tap before a result is shown. */
@@ -56,6 +61,7 @@ class LessonQuestionCheckButton @JvmOverloads constructor(
         setOnClickListener {
             if (!clickGuard.tryClick()) return@setOnClickListener
             when {
+                result == false && onRetryClick != null -> onRetryClick?.invoke()
                 result != null -> {
                     onNextClick?.invoke()
                     onContinueClick?.invoke()
@@ -72,6 +78,9 @@ class LessonQuestionCheckButton @JvmOverloads constructor(
     fun setAiMode(aiMode: Boolean) {
         isAiMode = aiMode
     }
+
+    /** Whether a selection can be checked: the button is active or not. */
+    fun setSelectionEnabled(enabled: Boolean) = if (enabled) setActive() else setInactive()
 
     fun setActive() {
         isActive = true

@@ -17,4 +17,7 @@ class DeferredFlag() {
         }
         flag = active
     }
+
+    /** True while the last setActive call was true; false before any call. */
+    fun isActive(): Boolean = flag == true
 }

@@ -16,4 +16,8 @@ class MicPermissionHelper(
 ) {
     fun hasRecordAudioPermission(): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+
+    /** The screen asking for the permission (the activity the speaking engines run on). */
+    val host: Context
+        get() = context
 }

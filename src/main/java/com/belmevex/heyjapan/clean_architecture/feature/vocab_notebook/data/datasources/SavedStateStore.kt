@@ -372,6 +372,9 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener {
         }
     }
 
+    /** Whether the daily study reminder is switched on (the "open_reminder_study" preference). */
+    fun isOpenReminderStudy(): Boolean = AppPreferences.getInstance().getOpenReminderStudy()
+
     fun isAvailable(): Boolean {
         return when (kind) {
             8 -> {

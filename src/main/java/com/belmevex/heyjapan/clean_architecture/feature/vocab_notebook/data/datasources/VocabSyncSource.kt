@@ -77,6 +77,9 @@ class VocabSyncSource(private val context: Context) {
         }
     }
 
+    /** Whether a validated Internet connection is up now, as the network callback last reported. */
+    fun isEnabled(): Boolean = flag.isActive()
+
     fun isCacheFresh(): Boolean {
         val cachedAt = flag.cachedValue ?: return false
         // Fresh while the difference is at most 15 000: 16 000 − 1 000 = 15 000 is fresh, 15 001

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import app.fetch.BelmeRiaReminderNotifier
 import app.util.SystemHelper as ChannelFactory
 import logging.LogHelper as TrackUtils
-import billing.BillingSession
+import premium.BillingSession
 import channels.ChannelSetup
 import com.belmevex.heyjapan.activity.splash.SplashActivity
 import dagger.hilt.android.AndroidEntryPoint

@@ -35,7 +35,7 @@ class LessonAnswerOptionsView : FrameLayout {
         flowBottom.setHorizontalGravity(Gravity.CENTER_HORIZONTAL)
     }
 
-    internal val flowBottom: FlowLayout
+    val flowBottom: FlowLayout
         get() = binding.firstView as FlowLayout
 
     internal val scrollBottom: NestedScrollView

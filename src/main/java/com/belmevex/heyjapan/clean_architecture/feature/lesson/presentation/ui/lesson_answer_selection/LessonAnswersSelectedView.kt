@@ -34,7 +34,7 @@ class LessonAnswersSelectedView : FrameLayout {
     /**
      * Unchecked cast that throws ClassCastException if binding.contentView is not a FlowLayout.
      */
-    internal val flowTop: FlowLayout
+    val flowTop: FlowLayout
         get() = binding.contentView as FlowLayout
 
     internal val topLinesContainer: FrameLayout

@@ -1,0 +1,4 @@
+package app.owners
+
+/** The owner a continuation is created for. */
+interface ContinuationOwner
