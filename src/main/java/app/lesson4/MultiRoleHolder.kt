@@ -8,7 +8,7 @@ import app.callbacks3.ValueListener as AudioUrlCallback
 import app.auth5.AuthRepository
 import billing.IapAckFailure as BillingFailure
 import app.registry.ConfigRepository
-import app.data.MediaRepository
+import contentrepo.MediaRepository
 import app.guest.GuestRepository
 import app.iap.IapConfigRepository
 import logging.LogHelper as AppLog
