@@ -285,6 +285,16 @@ class AddFormViewModel @Inject constructor(
         )
     }
 
+    /** The toolbar back action closes the form. */
+    fun dispatch(event: FormActionEvent) {
+        sendEvent(BelmeRiaAddWordFormEvent.Dismiss)
+    }
+
+    /** The form's confirm buttons save the word. */
+    fun confirm() {
+        save()
+    }
+
     /** The login gate closed without a login: the save it blocked is dropped. */
     fun onLoginDismissed() {
         savedStateHandle.remove<String>(KEY_PENDING)

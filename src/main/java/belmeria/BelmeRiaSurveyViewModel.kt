@@ -109,6 +109,17 @@ class BelmeRiaSurveyViewModel @Inject constructor(
         }
     }
 
+    /** What the first-quit sheet hands over: a picked reason, or the confirm button. */
+    fun onActions(action: BelmeRiaSurveyAction) {
+        when (action) {
+            is BelmeRiaSurveyAction.SelectReason -> {
+                hasInteracted = true
+                uiState.update { it.copy(selectedReason = action.reason) }
+            }
+            BelmeRiaSurveyAction.ConfirmExit -> onNextClicked()
+        }
+    }
+
     /** The done survey's star rating (1..5), set by the sheet's star row. */
     fun setCompletionStars(stars: Int) {
         uiState.update { it.copy(stars = stars) }

@@ -70,7 +70,7 @@ class ModePickerViewModel @Inject constructor(
     private val billingManager: Holder,
     private val apiClient: Application,
     private val userSettings: CallbackAdapter,
-    private val featureFlags: AppConfigReader,
+    internal val featureFlags: AppConfigReader,
     private val wordRepository: Application,
     private val recordRepository: Application,
     private val progressTracker: AnalyticsTracker,
@@ -665,6 +665,36 @@ class ModePickerViewModel @Inject constructor(
         }
         GraphHelpers.logLoginGateView(analytics, "vocab_notebook_mode_picker")
         sendEvent(LoginClick())
+    }
+
+    /** The sheet's start button (ModePickerClickAction kind 0): starts the selected mode. */
+    fun onModeClicked() = confirmStart()
+
+    /** The sheet's retry (ModePickerClickAction kind 3): reloads the saved request. */
+    fun restorePendingRequest() = retryError()
+
+    /** One-shot events the sheet's click actions send (e.g. OpenCourse). */
+    internal fun emitEvent(event: BelmeRiaKey) = sendEvent(event)
+
+    /** The blocked dialog's "practice more": logs the action and reopens the picker as Practice for the same source. */
+    fun onBlockedPracticeMore() {
+        val state = _uiState.value as? ModePickerState.Blocked ?: return
+        GraphHelpers.logSessionBlockedAction(analytics, state.sessionType, state.reason, "practice_more")
+        _uiState.value = ModePickerState.Hidden
+        openModePicker(request = state.request.toPractice(), selectedMode = null, syncIfFreeAttempted = false)
+    }
+
+    /** The blocked dialog's "later": logs the action and hides the dialog. */
+    fun onBlockedLater() {
+        val state = _uiState.value as? ModePickerState.Blocked ?: return
+        GraphHelpers.logSessionBlockedAction(analytics, state.sessionType, state.reason, "later")
+        _uiState.value = ModePickerState.Hidden
+    }
+
+    /** The login gate closed without a login: the request parked behind it is dropped. */
+    fun onLoginDismissed() {
+        savedStateHandle.remove<ModePickerArg>(KEY_PENDING_MODE_PICKER_REQUEST)
+        savedStateHandle.remove<String>(KEY_PENDING_MODE_PICKER_MODE)
     }
 
     internal fun sendEvent(event: BelmeRiaKey) {

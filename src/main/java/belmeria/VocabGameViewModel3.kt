@@ -130,6 +130,7 @@ class VocabGameViewModel3 @Inject constructor(
             meaning = first.meaning,
             remainingMs = config.timerMillis,
             muted = state.value.muted,
+            hintLeft = timing.hintQuota,
         )
         // The how-to screen is shown only on the first load and returns before any round starts.
         // startNextRound begins play after it.
@@ -167,6 +168,65 @@ class VocabGameViewModel3 @Inject constructor(
     }
 
     fun onExitClicked() = controller.showExitPrompt()
+
+    // The seven actions the game's dialogs are wired to (how-to, exit prompt and end dialog), as in
+    // MemoryGameViewModel; the session controller checks the phase.
+    fun onHowToDone() {
+        if (controller.completeHowTo()) startNextRound()
+    }
+
+    fun onBackPressed() = controller.onBack()
+
+    fun onExitContinue() = controller.dismissExitDialog()
+
+    fun onExitConfirm() = controller.confirmExit()
+
+    fun onContinueClicked() = controller.continueGame()
+
+    fun onReplayClicked() = controller.replay()
+
+    fun onEndExitClicked() = controller.exitGame()
+
+    /**
+     * A hint from the quota marks the answer word hinted and shows the hint until the next word;
+     * with no hint left, or one already used on this word, nothing happens.
+     */
+    fun onHintClicked() {
+        if (!canAnswer()) return
+        val value = state.value
+        val wave = value.wave ?: return
+        if (value.hintLeft <= 0 || value.hintUsed) return
+        buffer = buffer.withHint(wave.answerWordId)
+        state.update { it.copy(hint = HintKind.HINTS, hintLeft = it.hintLeft - 1, hintUsed = true) }
+    }
+
+    /**
+     * The slashed card is the pick: it is scored with applyPickedWord, marked hit or wrong (a miss
+     * reveals the answer card), and the feedback stage runs its recall timer before the next word.
+     */
+    fun onCardSlashed(cardId: String) {
+        if (!canAnswer()) return
+        val wave = state.value.wave ?: return
+        val card = wave.cards.firstOrNull { it.cardId == cardId } ?: return
+        val evaluation = calculator.applyPickedWord(buffer, wave.answerWordId, card.wordId)
+        buffer = evaluation.buffer
+        val answerCard = if (evaluation.isCorrect) null else wave.cards.firstOrNull { it.wordId == wave.answerWordId }
+        var shown = withCardState(wave, cardId, if (evaluation.isCorrect) AnswerState.HIT else AnswerState.WRONG)
+        if (answerCard != null) shown = withCardState(shown, answerCard.cardId, AnswerState.REVEAL)
+        answerTimer = null
+        phase = TimerPhase.PLAYING
+        gapTimer = controller.createTimer(timing().recallMs, controller.now())
+        state.update {
+            withRemaining(it.copy(
+                phase = SlashPhase.FEEDBACK,
+                wave = shown,
+                inputLocked = true,
+                selectedCardId = cardId,
+                revealedCardId = answerCard?.cardId,
+                score = buffer.correctCount(),
+            ))
+        }
+    }
 
     fun onSwipeStarted() {
         if (canAnswer()) controller.eventChannel.trySend(Effect(syrevel.GameEventType.SWIPE))

@@ -86,6 +86,22 @@ class PlatinumAlphabetChallengeBottomSheet : Hilt_PlatinumAlphabetChallengeBotto
         AlphabetChallengeSink(0, this).emit(state)
     }
 
+    /** Applies debug overrides: typed inputs are put into the state, and submitName confirms the name. */
+    fun onDebugStateChanged(debug: PlatinumAlphabetChallengeDebug?) {
+        debug ?: return
+        debug.nameInput?.let { name -> viewModel.updateState { it.copy(nameInput = name) } }
+        debug.katakanaInput?.let { kana -> viewModel.updateState { it.copy(katakanaInput = kana) } }
+        if (debug.submitName) viewModel.confirmName()
+    }
+
+    /** After a Platinum purchase from the paywall: the offer is reloaded and a shown result is scored again. */
+    fun onPlatinumUpgraded() {
+        lifecycleScope.launch {
+            viewModel.refreshOffer()
+            viewModel.rescoreIfResult()
+        }
+    }
+
     /** Handles one effect sent by the view model. */
     suspend fun onEffect(effect: Any) {
         AlphabetChallengeSink(1, this).emit(effect)

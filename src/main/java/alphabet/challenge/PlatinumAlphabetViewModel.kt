@@ -110,6 +110,9 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
     private val _events = Channel<Any>(Channel.BUFFERED)
     val events: Flow<Any> = _events.receiveAsFlow()
 
+    /** Debug overrides for the sheet; null when none are set. */
+    val debugState = MutableStateFlow<PlatinumAlphabetChallengeDebug?>(null)
+
     /** Stops the recorder on its own dispatcher; recorder errors are ignored. */
     suspend fun stopRecorderSafely() {
         try {

@@ -4,8 +4,8 @@ import app.callbacks3.ActionCallback;
 
 import app.dispatch6.CallbackDispatcher;
 
-import app.logging.Logger;
-import app.logging.Loggers;
+import app.logging.LogHolder;
+import app.logging.Logger2;
 
 import app.sort.CallbackAdapter;
 
@@ -57,7 +57,7 @@ public final class UnitSelectAction implements ActionCallback {
     public final void execute() {
         // A pending forced choice swallows the tap, so nothing opens.
         if (choiceState != null) {
-            Logger logger = Loggers.DEFAULT;
+            Logger2 logger = LogHolder.logger;
             logger.tag("JohnD");
             logger.log("Prevent click root view when force user chose option");
             return;

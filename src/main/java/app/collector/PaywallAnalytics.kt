@@ -83,6 +83,11 @@ class PaywallAnalytics(
         }
     }
 
+    /** [trackEvent] for click handlers: a failure while tracking never reaches the caller. */
+    fun safeTrackEvent(eventName: String, params: Map<String, Any?>) {
+        runCatching { trackEvent(eventName, params) }
+    }
+
     /** The same as [trackEvent]; callers name it either way. */
     fun logEvent(eventName: String, params: Map<String, Any?>) = trackEvent(eventName, params)
 

@@ -583,6 +583,23 @@ class LessonRecordViewModel @Inject constructor(
         return lastRecordDuration
     }
 
+    /** The answer keys the learner confirmed on the current question (SentenceQuestionFragment), checked by [onCheckAnswer]. */
+    var confirmedKeys: List<Any?> = emptyList()
+
+    fun confirm(pageKeys: List<Any?>) {
+        confirmedKeys = pageKeys
+        markInteracted()
+    }
+
+    /** Checks the confirmed keys against the current question's correct answer, in order, and submits the answer. */
+    fun onCheckAnswer() {
+        val question = currentQuestion() ?: return
+        val keys = confirmedKeys
+        val correct = keys.map { it?.toString() } == question.correctAnswer.orEmpty()
+        val answered = QuestionAnswered(question.questionId, question.kind, keys, correct)
+        viewModelScope.launch { submitAnswer(this@LessonRecordViewModel, answered, true) }
+    }
+
     companion object {
         fun updateQuestions(viewModel: LessonRecordViewModel, list: List<LessonDetailQuestion>) {
             val liveData = viewModel.questionsLiveData

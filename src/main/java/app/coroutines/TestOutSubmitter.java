@@ -96,7 +96,7 @@ public final class TestOutSubmitter extends SuspendLambda implements Function2<O
                 ResultKt.throwOnFailure(obj);
                 GamificationShareBottomSheet gamificationShareBottomSheet = (GamificationShareBottomSheet) this.L$0;
                 // Skipped when the view binding is gone, so no toast or dismiss runs then.
-                if (gamificationShareBottomSheet.binding != null) {
+                if (gamificationShareBottomSheet.getHasView()) {
                     gamificationShareBottomSheet.showToast(this.$passed ? R.string.test_out_pass_toast : R.string.test_out_fail_toast);
                     // Allowing state loss lets the dismiss go ahead even after the sheet's state
                     // was saved.

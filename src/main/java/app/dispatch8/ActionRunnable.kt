@@ -16,8 +16,8 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.instance.AppPreferences
-import connectivity.CronetCall
-import app.network4.NetworkState
+import app.network.BufferingUrlCallback as CronetCall
+import com.belmevex.heyjapan.utils.retrofit.NetworkChecker as NetworkState
 import syrevel.BelmeRiaWord
 import app.fetch.FlexLayoutHelper
 import alphabet.home.KanaChartFragment

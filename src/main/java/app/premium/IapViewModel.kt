@@ -93,6 +93,9 @@ class IapViewModel @Inject constructor(
     val purchasedInfo = MutableLiveData<PurchasedInfo?>()
     /** The rows of the plan comparison table, as the sheet last built them. */
     val featureRows = MutableLiveData<List<UpgradeFeatureRow>>()
+
+    /** The home premium banner's items (EventStateCollector reads them); empty collapses the banner. */
+    val bannerItems = MutableLiveData<List<Any>>(emptyList())
     /** The store connection, for its readiness. */
     val billingStatus: BillingClientWrapper get() = billing
     /** The plan of the last activated purchase, until its success dialog is shown. */

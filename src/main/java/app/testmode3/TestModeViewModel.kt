@@ -201,7 +201,7 @@ class TestModeViewModel(
         _course.value = testModeChecker()
         _subscriptionActive.value = subscriptionSource.repository.store.settings.getValue("test_mode_subscription_active") as? Boolean ?: false
         _platinumActive.value = platinumSetting.repository.store.settings.getValue("test_mode_platinum_active") as? Boolean ?: false
-        _debugDomain.value = debugDomainConfig.isEnabled()
+        _debugDomain.value = debugDomainConfig.repository.readBoolean("test_mode_fake_purchase") ?: false
         _domainDevActive.value = domainDevSource.repository.store.settings.getValue("test_mode_domain_dev_active") as? Boolean ?: false
         _customDomainActive.value = customDomainActiveOption.repository.store.settings.getValue("test_mode_custom_domain_active") as? Boolean ?: false
         _customDomain.value = customDomainValue.repository.store.settings.getValue("test_mode_custom_domain") as? String ?: ""
@@ -209,7 +209,7 @@ class TestModeViewModel(
         _pushNotiActive.value = pushNotiPreference.repository.store.settings.getValue("test_mode_push_noti_active") as? Boolean ?: false
         _loggingActive.value = loggingChecker.repository.store.settings.getValue("test_mode_logging_active") as? Boolean ?: false
         _openFullLessonActive.value = openFullLessonOption.repository.store.settings.getValue("test_mode_open_full_lesson_active") as? Boolean ?: false
-        _tutorialSeen.value = tutorialConfig.repository.isSeen()
+        _tutorialSeen.value = tutorialConfig.repository.readBoolean("test_mode_tutorial_seen") ?: false
         // Presets are stored by key and mapped back through StudyMode.fromKey, so selectPreset has
         // to keep writing preset.key for this read to round-trip.
         _selectedPreset.value = StudyMode.fromKey(presetChecker.repository.selectedPreset)
@@ -218,9 +218,9 @@ class TestModeViewModel(
         _debugApiActive.value = debugApiSetting.repository.store.settings.getValue("test_mode_debug_api_active") as? Boolean ?: false
         _debugLogActive.value = debugLogStore.repository.store.settings.getValue("test_mode_debug_log_active") as? Boolean ?: false
         _debugQuestionActive.value = debugQuestionPreference.repository.store.settings.getValue("test_mode_debug_question_active") as? Boolean ?: false
-        _videoPronunciationDetailActive.value = videoPronunciationConfig.isEnabled()
+        _videoPronunciationDetailActive.value = videoPronunciationConfig.repository.readBoolean("test_mode_video_pronunciation_detail_active") ?: false
         appVersion.value = appInfoProvider.format(appInfoProvider.holder.value.read())
-        _flashcardsEnabled.value = flashcardConfig.isEnabled()
+        _flashcardsEnabled.value = flashcardConfig.repository.isEnabled()
         val store = testModeSettingHolder.repository
         _onboardingDone.value = store.readBoolean("test_mode_onboarding_done") ?: false
         _lastSync.value = store.readBoolean("test_mode_last_sync") ?: false

@@ -13,4 +13,7 @@ enum class ChallengeFlow {
 
     /** The Katakana flows build the sentence from the learner's name, so they load it first. */
     fun requiresName(): Boolean = this == B || this == B_F
+
+    /** A_P and B are the premium flows, whose words and pronunciation labels are open. */
+    fun isUnlocked(): Boolean = this == A_P || this == B
 }

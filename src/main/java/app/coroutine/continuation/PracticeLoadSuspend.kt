@@ -22,7 +22,7 @@ internal class PracticeLoadSuspend(private val viewModel: PracticeViewModel) {
                     // With vocabRepo.isEnabled the server score and char highlights are kept;
                     // otherwise the locally computed clientScore is used and char highlights are
                     // cleared.
-                    val baseScore = if (prefs.isEnabled) r.score else clientScore
+                    val baseScore = if (prefs.isStoredScoreEnabled()) r.score else clientScore
                     r.sentenceIndex to current.copy(
                         score = baseScore,
                         clientScore = clientScore,
@@ -34,7 +34,7 @@ internal class PracticeLoadSuspend(private val viewModel: PracticeViewModel) {
                         highlightTokens = highlightTokens,
                         recordingUrl = r.recordingUrl,
                         analyzed = r.pitch != null,
-                        charHighlights = if (prefs.isEnabled) r.charHighlights else emptyList(),
+                        charHighlights = if (prefs.isStoredScoreEnabled()) r.charHighlights else emptyList(),
                     )
                 }
             }

@@ -48,6 +48,9 @@ import kotlinx.coroutines.launch
 class GamificationShareBottomSheet : DialogFragment() {
 
     private var binding: GradientPreviewCardBinding? = null
+
+    /** Whether the sheet's view is still bound (the test-out submit skips its toast and dismiss otherwise). */
+    val hasView: Boolean get() = binding != null
     var shareUri: Uri? = null
 
     /**

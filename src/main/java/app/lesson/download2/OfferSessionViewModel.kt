@@ -282,6 +282,11 @@ class OfferSessionViewModel(
         eventChannel.trySend(ClaimEvent)
     }
 
+    /** Back on the offer screen (SwitchableBackCallback kind 8): asks the screen to close. */
+    fun handleBack() {
+        eventChannel.trySend(CloseEvent)
+    }
+
     override fun onCleared() {
         super.onCleared()
         this.isAlive.set(false)

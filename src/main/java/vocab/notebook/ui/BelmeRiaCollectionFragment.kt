@@ -17,6 +17,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.update
 import app.support2.SystemInfoHelper
 import app.adapter.ItemAdapter
 import app.ui.binding.FragmentBelmeRiaCollectionsBinding
@@ -172,6 +173,28 @@ class BelmeRiaCollectionFragment : Hilt_BelmeRiaCollectionFragment() {
                 vm.loadMore()
             }
         }
+    }
+
+    /** After the list diff is applied, a short list may already show its end. */
+    fun onListCommitted() = loadMoreIfNearEnd()
+
+    /** Puts the collection of the pending undo back at its index; cancelling the pending job keeps it from being deleted. */
+    fun onUndoClicked() {
+        val vm = viewModel
+        val undo = vm.uiState.value.pendingUndo ?: return
+        vm.clearTransientState()
+        vm.uiState.update { state ->
+            val restored = state.collections.toMutableList().apply { add(undo.index.coerceIn(0, size), undo.collection) }
+            with(vm) { state.copy(collections = restored).toUiState(false) }
+        }
+    }
+
+    /** After login the list is loaded for the account; a create kept from before login then opens. */
+    fun onLoginSucceeded() {
+        val vm = viewModel
+        val pending = vm.savedStateHandle.get<String>("vocab_notebook_collections_pending")
+        vm.reload()
+        if (pending == "create") vm.openCreateCollection("vocab_notebook_create_collection")
     }
 
     /**

@@ -14,6 +14,10 @@ import app.ui.binding.FragmentBelmeRiaSlashGameBinding
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 import vocab.notebook.dialog.GameDialogManager
+import vocab.notebook.dialog.WritingWordDoneActions
+import vocab.notebook.TopBarSkin
+import belmeria.SlashUiState
+import belmeria.SlashPhase
 import belmeria.HostSource
 import belmeria.BelmeRiaGameViewModel
 import belmeria.VocabGameViewModel3 as BelmeRiaSlashViewModel
@@ -29,7 +33,10 @@ class BelmeRiaSlashFragment :
 
   // Activity-scoped game view model that owns the mute toggle.
   internal val soundViewModel by activityViewModels<BelmeRiaGameViewModel>()
-  private val soundDialogs by lazy { GameDialogManager(this) }
+  private val soundDialogs by lazy {
+    GameDialogManager(TopBarSkin.SLASH, WritingWordDoneActions(viewModel::onHowToDone, viewModel::onBackPressed, viewModel::onExitContinue,
+      viewModel::onExitConfirm, viewModel::onContinueClicked, viewModel::onReplayClicked, viewModel::onEndExitClicked))
+  }
 
   private var _binding: FragmentBelmeRiaSlashGameBinding? = null
   /**
@@ -90,12 +97,12 @@ class BelmeRiaSlashFragment :
     super.onPause()
   }
 
-  private fun renderUiState(state: SlashScreenUiState) {
-    // Non-Content states are ignored, so the views keep the last bound content.
-    if (state is SlashScreenUiState.Content) {
-      binding.topBar.bindState(state.topBar)
-      binding.slashPrompt.bindState(state.prompt)
-      binding.slashField.bindState(state.field)
+  private fun renderUiState(state: SlashUiState) {
+    // Loading states are ignored, so the views keep the last bound content.
+    if (state.phase != SlashPhase.LOADING) {
+      binding.topBar.updateTimerState(state.remainingMs, state.phase == SlashPhase.PLAYING, !state.muted)
+      binding.slashPrompt.bindPrompt(state.recall?.kanji, state.meaning, (state.combo ?: 0) > 0, state.hintLeft, state.hintBlink)
+      binding.slashField.updateState(state)
     }
   }
 }

@@ -54,12 +54,12 @@ internal class CollectionListFlowAdapter(
         h.errorContainer.visibility = if (screen == CollectionsLoadPhase.FULL_ERROR) View.VISIBLE else View.GONE
         h.cacheIndicator.visibility = if (isFromCache && screen == CollectionsLoadPhase.CONTENT) View.VISIBLE else View.GONE
         // INVISIBLE rather than GONE keeps this view's layout space on the empty screen.
-        h.fct.visibility = if (screen != CollectionsLoadPhase.EMPTY) View.VISIBLE else View.INVISIBLE
+        h.frameButtonSecondary.visibility = if (screen != CollectionsLoadPhase.EMPTY) View.VISIBLE else View.INVISIBLE
         // While data comes from cache, both actions are disabled and dimmed to half alpha.
-        h.fct.isEnabled = !isFromCache
-        h.fct.alpha = if (!isFromCache) 1f else 0.5f
-        h.fctnme.isEnabled = !isFromCache
-        h.fctnme.alpha = if (!isFromCache) 1f else 0.5f
+        h.frameButtonSecondary.isEnabled = !isFromCache
+        h.frameButtonSecondary.alpha = if (!isFromCache) 1f else 0.5f
+        h.textButtonPrimary.isEnabled = !isFromCache
+        h.textButtonPrimary.alpha = if (!isFromCache) 1f else 0.5f
         val adapter = fragment.adapter
         if (adapter != null) {
             val cards = value.cards

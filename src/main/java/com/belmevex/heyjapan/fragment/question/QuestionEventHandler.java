@@ -2,7 +2,6 @@ package com.belmevex.heyjapan.fragment.question;
 
 import app.furigana.PictureButton;
 import app.furigana.WordItemView;
-import app.callback2.DiskCacheMode;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IdTextListener;
 import app.callbacks3.IndexListener;

@@ -10,6 +10,7 @@ import app.ui.binding.VideoTopicBinding as FeatureScreenBinding
 import app.ui.binding.VocabScreenBinding
 import app.ui.list.ProductListAdapter
 import app.util6.Utils
+import app.video.LoadState
 import app.video.VideoItem
 import app.video.ui.VideoAnalytics
 import com.belmevex.heyjapan.R
@@ -85,7 +86,7 @@ class VideoTopicActivity : Hilt_VideoTopicActivity() {
       adapter.submitList(items.filterIsInstance<VideoItem>())
     }
     viewModel.loadState.observe(this) { state ->
-      binding.emptyStub.visibility = if (state == true) View.VISIBLE else View.GONE
+      binding.emptyStub.visibility = if (state == LoadState.EMPTY) View.VISIBLE else View.GONE
     }
     viewModel.activeCount.observe(this) { count ->
       binding.firstObject.isSelected = count > 0
