@@ -303,6 +303,28 @@ class BelmeRiaCollectionsViewModel @Inject constructor(
         )
     }
 
+    /**
+     * The delete dialog's confirm (CollectionListFlowAdapter): deletes the dialog's collection and takes it off the list,
+     * which also closes the dialog. Ignored while a delete runs; a failed delete keeps the collection and the dialog.
+     */
+    fun onDeleteConfirmed() {
+        val dialog = uiState.value.deleteDialog ?: return
+        if (dialog.isDeleting || deletePending) return
+        val collection = dialog.collection
+        analytics.trackEvent(
+            "vnb_collection_delete_confirm",
+            mapOf("entry" to dialog.title, "word_count" to collection.wordCount)
+        )
+        deletePending = true
+        uiState.update { it.copy(deleteDialog = dialog.withDeleting(true)) }
+        viewModelScope.launch {
+            repository.deleteCollection(collection.collectionId)
+                .onSuccess { removeCollection(collection.collectionId) }
+                .onFailure { uiState.update { it.copy(deleteDialog = it.deleteDialog?.withDeleting(false)) } }
+            deletePending = false
+        }
+    }
+
     // The delete dialog closed without confirming (CollectionListFlowAdapter): it goes, unless the delete is running.
     fun onDeleteDialogDismissed() {
         if (uiState.value.deleteDialog?.isDeleting == true) return

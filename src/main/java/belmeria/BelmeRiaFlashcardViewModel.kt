@@ -10,7 +10,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ai.SuspendTask
 import android.content.Context
-import codec.ReviewRepository3
+import app.lesson4.MultiRoleHolder
+import javax.inject.Named
 import com.belmevex.heyjapan.clean_architecture.feature.alphabet_lesson.data.datasources.AlphabetDataSource
 import display.defaultDisplayMode
 import entry.StartToken2
@@ -32,12 +33,12 @@ import navigation.Nav
 import app.billing.BillingClientWrapper
 import app.auth5.AuthRepository
 import app.prefs.PreferencesHelper
-import routing.Router7
+import app.fetch.FlexLayoutHelper as Router7
 import android.app.Application
 import app.streak.Clock2
 import app.analytics.AnalyticsTracker
-import tracking.TelemetryLogger2
-import trackingext.logResultAction
+import app.collector.PaywallAnalytics as TelemetryLogger2
+import com.bumptech.glide.UiHelpers2.Companion.logGameResultAction as logResultAction
 import syrevel.BoardLayoutMode
 import syrevel.CardFrontKind
 import syrevel.DisplayMode
@@ -46,16 +47,18 @@ import syrevel.FlashcardState
 import syrevel.BelmeRiaClientRecordIds as IdGenerator
 import syrevel.NotebookSession
 import syrevel.NotebookUnscoredResult
+import belmeria.BelmeRiaExitProgress as ExitPromptEvent
 import syrevel.SessionType
+import syrevel.StudyMode
 
 @HiltViewModel
 class BelmeRiaFlashcardViewModel @Inject constructor(
-    repo: ReviewRepository3,
+    @Named("notebook_sessions") repo: MultiRoleHolder,
     val lifecycleHelper: SavedStateHandle,
     val resources: Application,
     val preferences: PreferencesHelper,
     @ApplicationContext val soundPlayer: Context,
-    val stateRepository: CoroutineScope,
+    @Named("notebook_sessions") val stateRepository: MultiRoleHolder,
     val alphabetDataSource: Application,
     val feedback: HapticFeedback2,
     val idGenerator: IdGenerator,
@@ -80,7 +83,7 @@ class BelmeRiaFlashcardViewModel @Inject constructor(
      */
     val effectChannel = Channel<FlashcardEffect>(Channel.BUFFERED)
     val effects: Flow<FlashcardEffect> = effectChannel.receiveAsFlow()
-    val gameUi: Flow<*> = ep.X_2.m(GameUiFlow(_ui))
+    val gameUi: Flow<*> = GameUiFlow(_ui)
     var session: NotebookSession? = null
     var deck = FlashcardDeck(emptyList(), _ui.value.cardStyle)
     var displayMode: DisplayMode = defaultDisplayMode
@@ -102,12 +105,12 @@ class BelmeRiaFlashcardViewModel @Inject constructor(
     init {
         // A session that fails to decode, has a null or blank id, or has no words closes the
         // screen through onLoadFailure; only a usable one starts loading.
-        val decoded = repo.decodeSession(savedStateHandle.get<String>("extra_vocab_notebook_session_id")).getOrNull()
+        val decoded = repo.findSession(savedStateHandle.get<String>("extra_vocab_notebook_session_id")).getOrNull()
 
         if (decoded == null) {
             this.onLoadFailure()
         } else {
-            val sessionId = decoded.id
+            val sessionId = decoded.sessionId
             if (sessionId != null && !sessionId.isBlank() && decoded.words.isNotEmpty()) {
                 viewModelScope.launch(start = CoroutineStart.DEFAULT, block = SuspendTask(this, decoded, null, 29))
             } else {
@@ -133,10 +136,10 @@ class BelmeRiaFlashcardViewModel @Inject constructor(
      */
     override fun onResultAction(action: ResultAction) {
         val result = this.result ?: return
-        val sessionType = result.sessionType
+        val sessionType = result.mode
         val session = this.session
         if (session != null && !closed) {
-            if (_ui.value.phase == FlashcardPhase.RESULT) {
+            if (_ui.value.destination == FlashcardPhase.RESULT) {
                 val busy = _ui.value.isBusy
                 if (!busy || action == ResultAction.CLOSE) {
                     when (action) {
@@ -199,9 +202,9 @@ class BelmeRiaFlashcardViewModel @Inject constructor(
 
     fun exitPromptEvent(): ExitPromptEvent {
         return ExitPromptEvent(
-            session?.id,
-            _ui.value.entryPoint,
-            SessionType.FLASHCARD,
+            session?.sessionId,
+            _ui.value.sessionType,
+            StudyMode.FLASHCARD,
             0,
             session?.wordCount ?: 0
         )
@@ -210,12 +213,12 @@ class BelmeRiaFlashcardViewModel @Inject constructor(
     fun canInteract(): Boolean {
         val value = _ui.value
         // Playing card audio skips the isBusy check; every other input uses this one.
-        return !closed && value.phase == FlashcardPhase.FLASHCARD && value.exitPrompt == null && !value.isBusy
+        return !closed && value.destination == FlashcardPhase.FLASHCARD && value.exitDialog == null && !value.isBusy
     }
 
     fun playCardAudio(index: Int) {
         val value = _ui.value
-        if (!closed && value.phase == FlashcardPhase.FLASHCARD && value.exitPrompt == null) {
+        if (!closed && value.destination == FlashcardPhase.FLASHCARD && value.exitDialog == null) {
             // An out-of-range index yields null and is ignored.
             val card = deck.cards.getOrNull(index)
             if (card != null) {
@@ -233,9 +236,9 @@ class BelmeRiaFlashcardViewModel @Inject constructor(
      */
     fun onBack() {
         val value = _ui.value
-        val phase = value.phase
+        val phase = value.destination
         if (phase == FlashcardPhase.RESULT) {
-            result?.let { analytics.logResultAction(it.sessionType, "close") }
+            result?.let { analytics.logResultAction(it.mode, "close") }
             sendEffect(Exit)
             return
         }
@@ -246,20 +249,20 @@ class BelmeRiaFlashcardViewModel @Inject constructor(
         }
         if (!finishing) {
             if (boardState.layout == BoardLayoutMode.LIST) {
-                result?.let { analytics.logResultAction(it.sessionType, "close") }
+                result?.let { analytics.logResultAction(it.mode, "close") }
                 feedback.perform()
                 sendEffect(Exit)
                 return
             }
-            if (value.exitPrompt == null) {
-                val prompt = router.exitPrompt(value.entryPoint, SessionType.FLASHCARD)
+            if (value.exitDialog == null) {
+                val prompt = router.buildExitDialog(value.sessionType, StudyMode.FLASHCARD)
                 if (prompt == null) {
                     sendEffect(Exit)
                     return
                 }
                 feedback.perform()
-                _ui.update { it.copy(exitPrompt = prompt) }
-                router.logExitPrompt(exitPromptEvent())
+                _ui.update { it.copy(exitDialog = prompt) }
+                router.trackExitDialogShown(exitPromptEvent())
             }
         }
     }

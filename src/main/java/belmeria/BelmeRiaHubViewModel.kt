@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.ads.factory.MultiLambda
 import app.adapter3.CallbackAdapter
 import app.animation3.LottieCacheHelper
-import app.billing.BillingSession
+import premium.BillingSession
 import app.billing.plan.CallbackBridge
 import app.card.OfferViewSuspend
 import app.collector.PaywallAnalytics

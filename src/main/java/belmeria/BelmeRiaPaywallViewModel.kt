@@ -17,7 +17,7 @@ import app.collector.PaywallAnalytics
 import app.coroutines.CoroutineLauncher
 import app.subscription.PlanStatusProvider
 import app.usecase.LessonProgressUseCase
-import app.usecase.SoundEffect
+import app.usecase.AnswerResult as SoundEffect
 import app.util6.Utils
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.clean_architecture.core.helpers.network.client.ApiClient2

@@ -113,7 +113,8 @@ class BelmeRiaViewModel @Inject constructor(
                 quantity = totalWords,
                 args = listOf(RawText(totalWords.toString()))
             )
-            NotebookVariant.ENTRIES -> PluralText(
+            // V06 (the home layout variant BelmeRiaStatusObserver names) counts the whole notebook's entries too.
+            NotebookVariant.ENTRIES, NotebookVariant.V06 -> PluralText(
                 resourceId = 2131820616,
                 quantity = totalWords,
                 args = listOf(RawText(totalWords.toString()))

@@ -1,7 +1,7 @@
 package belmeria
 
-/** The kinds of FlashcardPhase that the vocabulary notebook's callers name. */
-enum class FlashcardPhase {
-    FLASHCARD,
-    RESULT,
-}
+/**
+ * The flashcard session's phase: FlashcardUiState.destination (first commit) holds it as a
+ * [QuizSessionMode] (FLASHCARD while the board is up, RESULT after completion, null before load).
+ */
+typealias FlashcardPhase = QuizSessionMode

@@ -23,6 +23,9 @@ data class FlashcardUiState(
     /** The done list's rows take taps (open a card again) while nothing is being submitted and no result is shown. */
     val listSelectable: Boolean get() = !isBusy && result == null
 
+    /** The deck's header card look (FlashcardDeck.headerStyle): the title card, the first commit's default header style. */
+    val cardStyle: CardStyle get() = CardStyle.TITLE
+
     /**
      * Fixed label instead of the generated class name, so log output reads
      * "BelmeRiaFlashcardUiState(...)". The defaults give an empty, idle board: no cards, zero

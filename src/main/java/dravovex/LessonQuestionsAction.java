@@ -36,7 +36,8 @@ public final class LessonQuestionsAction implements NoArgFunction {
             // moved to dravovex.LessonQuestionsMovedActions (nothing creates them); they fall to the default.
             case 3: {
                 int stable = DravoVexQuestionsActivity.$stable;
-                dravoVexQuestionsActivity.getViewModel().onContinueClicked();
+                // The text style dialog's OK (QuestionsActions 2): the questions re-read the display settings.
+                dravoVexQuestionsActivity.getQuestionViewModel().refreshSettingDisplay();
                 return unit;
             }
             case 4: {

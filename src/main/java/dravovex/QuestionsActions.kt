@@ -17,7 +17,7 @@ class QuestionsActions(
 
     override fun onActivityResult(result: Any?) {
         // The result must be a non-null Boolean, or the cast throws.
-        activity.speechController.onMicPermissionResult(result as Boolean)
+        activity.speechController?.onMicPermissionResult(result as Boolean)
     }
 
     override fun execute() {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.ui.binding.ScreenContentBinding
 import app.voucher2.ErrorState
-import app.voucher2.ProgressState
+import app.voucher2.Sending as ProgressState
 import app.voucher2.VoucherRedeemViewModel
 import com.belmevex.heyjapan.R
 import feedback.ActivationDialogState
@@ -60,7 +60,7 @@ class ErrorDialogFragment : BottomSheetDialogFragment() {
         view.fitLayoutToInsets()
 
         // ORs the flag in, so existing paint flags are kept.
-        binding!!.frameButton.paintFlags = binding!!.frameButton.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+        (binding!!.frameButton as android.widget.TextView).paintFlags = (binding!!.frameButton as android.widget.TextView).paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // The second argument must match the kind numbers handled in DialogAction: 0 back, 1
         // primary, 2 close, 3 linear.
         binding!!.backButton.setImageButtonStyle(action = DialogAction(this, 0))
@@ -75,7 +75,7 @@ class ErrorDialogFragment : BottomSheetDialogFragment() {
                     // screen.
                     state = presentation.message
                     binding?.apply {
-                        progress.visibility = View.GONE
+                        progressBar.visibility = View.GONE
                         titleText.visibility = View.VISIBLE
                         titleText.text = presentation.message.title
                         subtitleText.text = presentation.message.subtitle
@@ -83,7 +83,7 @@ class ErrorDialogFragment : BottomSheetDialogFragment() {
                         detailText.visibility = View.VISIBLE
                         // Shown again for every error, which undoes a hide made earlier by the
                         // close button.
-                        configHolder.visibility = View.VISIBLE
+                        (configHolder as View).visibility = View.VISIBLE
 
                         // The back button follows the same dismissible rule the primary button
                         // checks before closing.
@@ -132,12 +132,14 @@ class ErrorDialogFragment : BottomSheetDialogFragment() {
                     // state is not cleared here, so buttons still act on the last error while
                     // progress shows.
                     binding?.apply {
-                        progress.visibility = View.VISIBLE
+                        progressBar.visibility = View.VISIBLE
                         titleText.visibility = View.GONE
                         detailText.visibility = View.GONE
-                        configHolder.visibility = View.GONE
+                        (configHolder as View).visibility = View.GONE
                     }
                 }
+
+                else -> {}
             }
         }
     }

@@ -35,7 +35,7 @@ public final class CelebrationResultCallback implements LottieListener<Throwable
     private void onBloomFailed(GamificationCelebrationActivity gamificationCelebrationActivity, Throwable error) {
         LogUtil.log(6, "GamificationCelebration: hoa nở không phát được — " + error, null);
         // The flag is set before resetCelebrationView runs, so that call already sees it.
-        gamificationCelebrationActivity.treeAnimating = true;
+        gamificationCelebrationActivity.setSkipTreeIntro(true);
         gamificationCelebrationActivity.resetCelebrationView(null);
     }
 
@@ -44,11 +44,11 @@ public final class CelebrationResultCallback implements LottieListener<Throwable
         // reduceMotion is set before the stage-up view is hidden.
         gamificationCelebrationActivity.setReduceMotion(true);
         gamificationCelebrationActivity.hideStageUpAnimation();
-        // pendingStage must hold a PendingEvent2 or null; a pending stage is still celebrated
+        // The selected item must be a PendingEvent2 or null; a pending stage is still celebrated
         // after the animation fails, and null shows nothing.
-        PendingEvent2 pendingEvent2 = (PendingEvent2) gamificationCelebrationActivity.getViewModel().pendingStage.getValue();
+        PendingEvent2 pendingEvent2 = (PendingEvent2) gamificationCelebrationActivity.getViewModel().getSelectedItemLive().getValue();
         if (pendingEvent2 != null) {
-            gamificationCelebrationActivity.showCelebration(pendingEvent2);
+            gamificationCelebrationActivity.playCelebration(pendingEvent2);
         }
     }
 }

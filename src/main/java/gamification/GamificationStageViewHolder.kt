@@ -53,11 +53,11 @@ class GamificationStageViewHolder(
         options.forEachIndexed { i, info ->
             val v = itemsContainer.getChildAt(i)
             v.isSelected = (i == selected)
-            // levelFrom picks the plural form and also fills the format argument.
+            // The option (the stage's first streak day) picks the plural form and also fills the format argument.
             v.findViewById<TextView>(R.id.stage_level_range).text =
-                v.context.resources.getQuantityString(R.plurals.gamification_intro_levels, info.levelFrom, info.levelFrom)
+                v.context.resources.getQuantityString(R.plurals.gamification_intro_levels, info, info)
             v.findViewById<TextView>(R.id.stage_name).text =
-                v.context.getString(R.string.gamification_intro_trail_stage_named, info.displayName)
+                v.context.getString(R.string.gamification_intro_trail_stage_named, (i + 1).toString())
         }
 
         // An index past the last drawable shows the last image.

@@ -1,14 +1,14 @@
 package syncwait
 
-import app.dispatch.TaggedDelegate
+import app.dispatch.TaggedDelegateNotebookSync
 import kotlinx.coroutines.CoroutineScope
 import syrevel.HomeState
 import syrevel.MigrationState
 
-/** Waits for the notebook sync job in [status] to settle (TaggedDelegate.awaitSync); the caller bounds the wait. */
+/** Waits for the notebook sync job in [status] to settle (TaggedDelegate kind 26's awaitSync, now in TaggedDelegateNotebookSync); the caller bounds the wait. */
 class SyncWaitBlock(
-    private val delegate: TaggedDelegate,
+    private val delegate: TaggedDelegateNotebookSync,
     private val status: MigrationState,
 ) : suspend (CoroutineScope) -> HomeState? {
-    override suspend fun invoke(scope: CoroutineScope): HomeState? = TaggedDelegate.awaitSync(delegate, status)
+    override suspend fun invoke(scope: CoroutineScope): HomeState? = TaggedDelegateNotebookSync.awaitSync(delegate, status)
 }

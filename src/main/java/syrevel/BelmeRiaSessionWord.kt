@@ -19,4 +19,10 @@ data class BelmeRiaSessionWord(
     val distractorIds: List<String>,
     val audio: BelmeRiaWordAudio?,
     val charStrokeSvgUrls: Map<String, String>
-)
+) {
+    /** The names the flashcard board reads (BelmeRiaFlashcardViewModel.refreshCards): id, kanji (the written word), kana, romaji. */
+    val id: String get() = vocabularyId
+    val kanji: String get() = word
+    val kana: String get() = wordKana
+    val romaji: String? get() = wordRomaji
+}

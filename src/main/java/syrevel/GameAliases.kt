@@ -20,7 +20,6 @@ typealias TodayData = TodayProgress
 typealias GroupSummary = VocabGroupCount
 typealias GroupType = WordGroup
 typealias MemoryLabel = AnswerLabel
-typealias StudyCard = BelmeRiaSessionWord
 typealias BelmeRiaTestMode = StudyMode
 typealias BelmeRiaExample = BelmeRiaWordExample
 typealias UnitSource = NotebookUnitSource

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.Window
 import app.support6.AppHelper
-import belmeria.BelmeRiaCollectorBlock
+import app.support6.startLanmelixAiChat
 import com.belmevex.heyjapan.activity.MainActionCallback
 import com.belmevex.heyjapan.activity.MainActivity
 import com.belmevex.heyjapan.clean_architecture.core.ui.switchs.CustomSwitch
@@ -50,7 +50,7 @@ import app.io.async.PronunciationAssessor
 import app.session.SessionSource
 import app.ui.switchlistener.CustomSwitchListener
 import app.util6.Utils
-import vocabdefaults.DisplayModeDefault
+import display.DefaultDisplayMode as DisplayModeDefault
 import syrevel.DisplayMode
 import app.vocab.notebook2.BelmeRiaRepository2
 import app.purchase.VoucherRepository
@@ -183,7 +183,7 @@ class CallbackAdapter : IndexListener, ValueListener, InterstitialAdEventListene
                 }
             }
             "christmas" -> {
-                accountFragment.featureNavigator.open("christmas")
+                accountFragment.accountViewModel?.postTitle("christmas")
                 return
             }
             "lanmelix_ai" -> {
@@ -191,7 +191,7 @@ class CallbackAdapter : IndexListener, ValueListener, InterstitialAdEventListene
                 if (activity != null) {
                     // Empty data means no prompt rather than an empty one.
                     val prompt: String? = if (data.isEmpty()) null else data
-                    AppHelper.openLanmelixAiChat(activity, "banner_top_2", prompt)
+                    AppHelper.startLanmelixAiChat(activity, "banner_top_2", prompt)
                     return
                 }
             }
@@ -206,7 +206,7 @@ class CallbackAdapter : IndexListener, ValueListener, InterstitialAdEventListene
                 }
                 val delegateHandler: DelegateHandler? = accountFragment.userHeaderData
                 if (delegateHandler != null) {
-                    delegateHandler.handle()
+                    delegateHandler.emitEvent()
                     return
                 }
             }
@@ -217,19 +217,19 @@ class CallbackAdapter : IndexListener, ValueListener, InterstitialAdEventListene
                 }
             }
             "game_alphabet" -> {
-                accountFragment.featureNavigator.open("game_alphabet")
+                accountFragment.accountViewModel?.postTitle("game_alphabet")
                 return
             }
             "shibigame" -> {
-                accountFragment.featureNavigator.open("shibigame")
+                accountFragment.accountViewModel?.postTitle("shibigame")
                 return
             }
             "alphabet_advanced" -> {
-                accountFragment.featureNavigator.open("alphabet_advanced")
+                accountFragment.accountViewModel?.postTitle("alphabet_advanced")
                 return
             }
             "platinum" -> {
-                accountFragment.featureNavigator.open("platinum")
+                accountFragment.accountViewModel?.postTitle("platinum")
                 return
             }
             else -> {

@@ -18,7 +18,13 @@ class DalbeNexSuspendLambda(
     private var receiver: Any?,
     private var argument: Any?,
     private var timeMillis: Long = 0L,
-) {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Any? {
+
+    /** The form with the compiler's completion slot (LessonActionHandler variant 2); the completion is not kept. */
+    constructor(receiver: Any?, argument: Any?, timeMillis: Long, completion: kotlin.coroutines.Continuation<*>?, caseIndex: Int) :
+        this(caseIndex, receiver, argument, timeMillis)
+
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? = invokeSuspend()
 
     // constructor of variant 0 moved to app.ads4.DelayedViewStateHandoff with it.
     // constructor of variant 7 moved to app.ads4.SaleFetchTask with it.

@@ -30,7 +30,7 @@ import app.dispatch9.FilterFragment
 import app.network.ApiClient as MainScheduler
 import app.network.TimeoutTask as ScheduledTask
 
-import screens.GroupListScreen
+import vocab.notebook.ui.BelmeRiaFragment2
 import vocab.notebook.ui.BelmeRiaWritingFragment
 
 
@@ -102,7 +102,8 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
             // (Kind 8, a group detail screen's reload (GroupDetailScreen), stood here: another
             // version's action; nothing in the tree creates it and what it uses is not in the tree
             // as it needs.)
-            9 -> { val vm = (target as GroupListScreen).viewModel; vm.setSelectionMode(false) }
+            // The topic list's button (BelmeRiaFragment2 creates kind 9).
+            9 -> { val vm = (target as BelmeRiaFragment2).viewModel; vm.setSelectionMode(false) }
             // (Kind 10, a search screen's search close (SearchScreen), stood here: another
             // version's action; nothing in the tree creates it and what it uses is not in the tree
             // as it needs.)

@@ -47,6 +47,8 @@ class CardViewModel(
 
     var plan: PlanTier? = null
     private var refreshJob: Job? = null
+    /** The result screen's offer load; one per view model. */
+    var offerJob: Job? = null
 
     val ioDispatcher = Dispatchers.IO
 
@@ -106,6 +108,11 @@ class CardViewModel(
                 serverBiosClear = remaining,
             )
         }
+    }
+
+    /** Shows the P2 card when [eligible], else clears it; the prefs collector keeps its unlocked flag current. */
+    fun showOffer(eligible: Boolean) {
+        _state.value = if (eligible) CardUi(CardType.PTC_P2, null, null, false) else null
     }
 
     /** Đọc plan một lần, dùng để ẩn thẻ khi user đã là Platinum. */

@@ -15,7 +15,6 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import vocab.notebook.dialog.AddWordStoreCollectorLauncher
 import com.belmevex.heyjapan.fragment.answer.ExplainAnswerFragment
 import vocab.notebook.dialog.FormObservingLambda
 import vocab.notebook.dialog.ModePickerCollectJob
@@ -97,14 +96,7 @@ class ActionContinuation(
             // Measurement viewability events, stood here: library code R8 merged in, no app caller.)
             // id 8 moved to app.collector.ScreenStateCollectBlock (nothing starts it).
             // id 9 moved to app.collector.CourseUnitsLookupBlock (nothing starts it).
-            10 -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val sheet = fm as BelmeRiaAddWordStoreBottomSheet
-                scope.launch(block = AddWordStoreCollectorLauncher(sheet, null, 0))
-                scope.launch(block = AddWordStoreCollectorLauncher(sheet, null, 1))
-                return Unit
-            }
+            // id 10 moved to app.collector.AddWordStoreCollectBlock (nothing starts it).
             11 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()

@@ -24,6 +24,9 @@ class DelegateHandler(@JvmField val delegate: Any) {
     /** The same as [loadState], under the session's own name. */
     fun getCurrentUser(): User? = loadState()
 
+    /** The voucher-redeem label of the wrapped session's signed-in user (its redeem code), or null (GuestSessionGuardianJob). */
+    fun fetchFromRepository(): String? = loadState()?.redeemCode
+
     /** The plan tier read from the wrapped membership flags. */
     fun currentTier(): PlanTier = (delegate as PlanTierProvider).subscriptionTier
 

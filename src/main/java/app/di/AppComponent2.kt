@@ -598,6 +598,12 @@ open class AppComponent2(contextHolder: AppContextHolder) : BaseAppComponent(con
 
     @JvmField val testerConfigRepositoryProvider: DependencyProvider<*> = ProviderFactory.scoped(this, "app.data.remote.RemoteBackedRepository")
 
+    /**
+     * The onboarding screen's local data source (OnboardingFragment2 keeps it in its onboarding store): the
+     * onboarding flags the earlier steps stored, as OnboardingViewModel.Preferences reads them.
+     */
+    @JvmField val onboardingRepositoryProvider: DependencyProvider<*> = ProviderFactory.scoped(this, com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.OnboardingViewModel.Preferences::class.java)
+
     /** The test-mode settings and requests (app.testmode.TestModeConfig). */
     @JvmField val testModeRepositoryProvider: DependencyProvider<*> = ProviderFactory.scoped(this, "app.testmode.TestModeConfig")
 

@@ -219,7 +219,8 @@ class TaskDispatcher : BaseDotsIndicator.Pager, Flow<Any?> {
     // d(producer), onComplete, onError and onSuccess moved to app.dispatch.MaybeObserverBridge (nothing creates it).
     // createRolloutsState moved to app.dispatch.RolloutsStateParser (nothing calls it).
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        (first as Flow<Any?>).collect(D3.qa_2(3, collector, second))
+        // onEach (R8's collector D3.qa_2 kind 3): second, a suspend (value) -> Unit block, runs on each value before it is passed on.
+        (first as Flow<Any?>).collect { value -> (second as suspend (Any?) -> Unit)(value); collector.emit(value) }
     }
     /**
      * The listener is stored in first so that removeOnPageChangeListener() can remove it. Removing

@@ -56,9 +56,9 @@ class PracticeViewModel @Inject constructor(
     private val cache: TouchpointEligibilityRepository,
     private val handle: SavedStateHandle,
     private val premiumFlow: DelegateHandler,
-    private val clock: ServerClock,
+    val clock: ServerClock,
     val analytics: TouchpointTracker,
-    private val appScope: CoroutineScope,
+    val appScope: CoroutineScope,
 ) : ViewModel() {
 
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -75,11 +75,21 @@ class PracticeViewModel @Inject constructor(
     val stateReader: StateFlow<ListItem> = state.asStateFlow()
     private val channel = Channel<Any>(Channel.BUFFERED)
     val events: Flow<Any> = channel.receiveAsFlow()
+
+    /** Queues [event] for the screen's [events] collector (LessonActionHandler's paywall event). */
+    fun sendEvent(event: Any) {
+        channel.trySend(event)
+    }
     private val lessonType: TaskDispatcher = TaskDispatcher(CardType.P7)
     private val syncHandle = CompletableDeferred<Any?>()
     private var subscriptionTier: PlanTier = PlanTier.FREE
 
     private var isLoaded = false
+
+    /** LessonCompleteFragment's name for [isLoaded]: cleared on every resume of the complete screen. */
+    var isTracing: Boolean
+        get() = isLoaded
+        set(value) { isLoaded = value }
     var request: LessonCompleteData? = null
     var started = false
     private var pendingJob: Job? = null
@@ -201,6 +211,15 @@ class PracticeViewModel @Inject constructor(
             viewModelScope.launch { loadCourseId(resolvedOwner) }
         }
     }
+
+    /** What SuspendBlock kind 23 runs (LessonActionHandler variant 1): resolves the decision for [req]. */
+    suspend fun resolveRequest(req: LessonCompleteData) = resolveDecision(req)
+
+    /** What SuspendBlock kind 17 runs (the complete screen's session refresh): re-reads the plan tier and republishes. */
+    suspend fun refreshTier() = onTierChanged(runOnIo { premiumFlow.currentTier() })
+
+    /** What SuspendBlock kind 24 runs (LessonActionHandler variant 0): reloads the offer's course id for [ownerKey]. */
+    suspend fun reloadCourseId(ownerKey: String) = loadCourseId(ownerKey)
 
     private suspend fun loadCourseId(ownerKey: String) {
         // Cancellation is rethrown so the coroutine still stops. Any other failure leaves the

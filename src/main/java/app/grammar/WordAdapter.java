@@ -36,6 +36,7 @@ import com.belmevex.heyjapan.new_jlpt.model.Result;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.new_jlpt.utils.MultiModeCallback;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
+import com.belmevex.heyjapan.utils.helper.MiniKanjiHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.FlowLayout;
@@ -236,7 +237,7 @@ public final class WordAdapter extends RecyclerView.Adapter {
             // the extra reading line is only shown for the "vi" locale
             if (!wordText.isEmpty() && vh.itemView.getContext().getString(2131953019).equals("vi")) {
                // An empty reading hides the subtitle instead of leaving a blank line.
-               String reading = DrawableHelper.getVietnameseReading(wordText);
+               String reading = MiniKanjiHelper.getMiniKanji(wordText);
                if (reading.isEmpty()) {
                   subtitleText.setVisibility(8);
                } else {

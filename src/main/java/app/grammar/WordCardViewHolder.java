@@ -16,6 +16,7 @@ import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject;
 import com.belmevex.heyjapan.new_jlpt.model.mazii.ObjectMaziiSearchTypeWord;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
+import com.belmevex.heyjapan.utils.helper.MiniKanjiHelper;
 import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.view.item_question.FuriganaTextView;
@@ -155,7 +156,7 @@ public final class WordCardViewHolder extends RecyclerView.ViewHolder {
         if (wordTheory.getWord() != null &&
                 !wordTheory.getWord().isEmpty() && locale.equals("vi")) {
             // locale must be non-null; only the exact code "vi" shows this line.
-            String decomposeSVN = DrawableHelper.formatWord(wordTheory.getWord());
+            String decomposeSVN = MiniKanjiHelper.getMiniKanji(wordTheory.getWord());
             ((TextView) views.subtitleText).setText(decomposeSVN);
             ((TextView) views.subtitleText).setVisibility(View.VISIBLE);
         } else {

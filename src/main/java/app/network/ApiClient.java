@@ -20,15 +20,14 @@ import app.helpers.StringBuilderHelper;
 
 import app.listener.ActionDispatcher;
 
-import app.tracking2.SharedUtilsKt;
+import report.ReportBuilder;
 
 import app.ui.MultiPurposeListener;
 
 import login.ActionTask;
 
-import options.ReportOptions;
+import sender.RequestSender;
 
-import utils.AppUtils;
 
 import report.ReportEnvironment;
 import report.ReportTypeKind;
@@ -555,12 +554,12 @@ public final class ApiClient implements RetrofitService {
     @Override
     public void postEvent(int event, @NonNull String eventName, @NonNull String channel, @NonNull String participants) {
         // A null message means there is nothing to report, so no request is made.
-        String message = SharedUtilsKt.logQuestionDataError(event, eventName, channel, participants);
+        String message = ReportBuilder.build(event, eventName, channel, participants);
         if (message == null) {
             return;
         }
-        ReportOptions logType = ReportTypeKind.options;
-        AppUtils.sendRequest(message, eventName);
+        ReportTypeKind logType = ReportTypeKind.DATA_ERROR;
+        RequestSender.send(message, eventName);
     }
 
     @Override

@@ -18,7 +18,14 @@ class ReminderRepositoryHolder @Inject constructor(val repository: SubscriptionR
     val state: GateState
         get() = GateState(repository.isPremiumUser())
 
+    /** The premium setting the gift filter reads (jalrinia AppHelpers.filterAvailableKinds). */
+    val config: GateState
+        get() = GateState(repository.isPremiumUser())
+
     class GateState(private val premium: Boolean) {
         fun isBlocked(): Boolean = premium
+
+        /** Whether the premium tier is on, i.e. already covers the gift. */
+        fun isEnabled(): Boolean = premium
     }
 }

@@ -63,6 +63,15 @@ class VungleAdListener {
     // (androidx.core HandlerCompat.createAsync's main-looper constructor stood here: library code R8
     // merged in, no app caller.)
 
+    /**
+     * The owner key of the signed-in viewer: the collection repository's user id. Notebook screens keep the key of
+     * their last load and compare it to tell that the account changed (BelmeRiaCollectionsViewModel).
+     */
+    fun currentKey(): String = (target as CollectionRepository).userIdProvider()
+
+    /** The same owner key, under the name the notebook hub reads it by (BelmeRiaHubViewModel's viewer key). */
+    fun getLabel(): String = currentKey()
+
     // buildWritingPlan() moved to app/support5/WordWritingPlanBuilder.kt (nothing calls it).
 
     // currentText() moved to app/support5/WordWritingPlanBuilder.kt (nothing calls it).

@@ -1,10 +1,12 @@
 package app.tasks
 
 import app.gamification5.AnalyticsViewModel
+import auth2.AuthDeviceLimitViewModel
 import app.gamification5.FailedResult
 import app.gamification5.Offer
 import app.gamification5.SuccessResult
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Coroutine bodies launched from view models. Each constructor stands for one task, and kind picks
@@ -19,8 +21,13 @@ class AppTaskLambda private constructor(
     /** Repairs the streak with [offer] and posts the outcome to the view model's selection. */
     constructor(viewModel: AnalyticsViewModel, offer: Offer) : this(viewModel, offer, REPAIR_STREAK)
 
+    /** The form with the compiler's completion slot that view models' Java callers build; the completion is not kept. */
+    constructor(owner: Any?, arg: Any?, completion: Continuation<*>?, kind: Int) : this(owner, arg, kind)
+
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
+            // DismissOrSubmitTask (KickDeviceDialog's submit): logs the selected device ids out.
+            KICK_DEVICES -> (owner as AuthDeviceLimitViewModel).logoutDevices(arg as List<Long>)
             REPAIR_STREAK -> {
                 val viewModel = owner as AnalyticsViewModel
                 val offer = arg as Offer
@@ -36,5 +43,6 @@ class AppTaskLambda private constructor(
 
     private companion object {
         const val REPAIR_STREAK = -1
+        const val KICK_DEVICES = 14
     }
 }

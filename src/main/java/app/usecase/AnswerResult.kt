@@ -9,5 +9,11 @@ enum class AnswerResult {
     WRONG,
     ADD_CART,
     INCORRECT,
-    COMPLETED,
+    COMPLETED;
+
+    companion object {
+        /** The notebook paywall's opening sound (BelmeRiaPaywallViewModel names it SoundEffect.PAYWALL): the add-to-cart sound. */
+        @JvmField
+        val PAYWALL = ADD_CART
+    }
 }

@@ -4,6 +4,8 @@ data class VideoFilter(
     val difficulties: List<Difficulty> = emptyList(),
     val topics: List<String> = emptyList(),
     val accessType: String? = null,
+    /** The formality chosen in the filter dropdown (VocabSearchViewModel.updateFormality); null for any. */
+    val formality: String? = null,
 ) {
     /**
      * Counts filter groups, not selections, so three chosen difficulties still add one.

@@ -638,4 +638,14 @@ object BelmeRiaStyles {
     }
 
     // endregion
+    /** The label of a game mode, shown on the paywall prompt's game chip (only game modes reach it). */
+    fun gameModeLabelRes(mode: syrevel.StudyMode): Int = when (mode) {
+        syrevel.StudyMode.FLASHCARD -> R.string.vocab_notebook_mode_flashcard
+        syrevel.StudyMode.MATCHING -> R.string.vocab_notebook_mode_matching
+        syrevel.StudyMode.SLASH -> R.string.vocab_notebook_mode_slash
+        syrevel.StudyMode.MEMORY_MATCH -> R.string.vocab_notebook_mode_memory_match
+        syrevel.StudyMode.WHACK -> R.string.vocab_notebook_mode_whack
+        syrevel.StudyMode.CONVEYOR -> R.string.vocab_notebook_mode_conveyor
+        else -> throw NoWhenBranchMatchedException()
+    }
 }

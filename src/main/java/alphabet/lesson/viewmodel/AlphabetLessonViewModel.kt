@@ -6,6 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter
+import lessonviewmodel.NextAction
+import report.ReportTypeKind
 import androidx.lifecycle.viewModelScope
 import app.alphabet.lesson.AlphabetLessonCompleteSummary
 import app.alphabet.lesson.AlphabetLessonPage
@@ -550,6 +554,42 @@ class AlphabetLessonViewModel(
     }
 
     private fun BucketTally.toSnapshot() = Tally(correct, total)
+
+    /** The top bar of AlphabetLessonActivity: the share of the lesson's pages up to the selected one, in percent. */
+    val progress: LiveData<Int> = _selectedIndex.map { index ->
+        val size = _pathSymbols.value?.size ?: 0
+        if (size == 0) 0 else ((index + 1) * 100 / size).coerceIn(0, 100)
+    }
+
+    /** Whether the answer feedback shows; the back press that jumps to the review summary hides it. */
+    val feedbackVisible = MutableLiveData(false)
+
+    /** Stops the sounds the lesson's sound player is playing (soundRepository holds the playback streams). */
+    fun stopPlayback() = soundRepository.stopTrackedStreams()
+
+    /**
+     * Files the learner's report on the selected page (the report sheet's text) as an alphabet_question
+     * report on this lesson, with the page's symbol as the question id; nobody waits for the answer.
+     */
+    fun sendReport(report: String) {
+        val index = _selectedIndex.value ?: 0
+        RetrofitRouter.getInstance().fetchResult(report, lessonId, getPathSymbol(index), ReportTypeKind.ALPHABET_QUESTION.value) { }
+    }
+
+    /** The next button: move on while a later page other than the review summary exists, else complete the lesson. */
+    fun resolveNextAction(): NextAction {
+        val next = _pathSymbols.value?.getOrNull((_selectedIndex.value ?: 0) + 1)
+        return if (next != null && !next.kind.isCompletionStep()) NextAction.MOVE_TO_NEXT_PAGE else NextAction.COMPLETE_LESSON
+    }
+
+    /** Completes the lesson by opening its review summary page, whose selection submits the result (selectStroke). */
+    fun completeLesson() = addPathSymbol(ExerciseType.REVIEW_SUMMARY)
+
+    /** Completes a lesson whose content never finished initializing: submits what was answered and reports the completion. */
+    fun completeLegacyLesson() {
+        submitResult()
+        _onCompletion.value = Unit
+    }
 
     private fun WritingScript.toScriptType(): AlphabetScript = when (this) {
         WritingScript.HIRAGANA -> AlphabetScript.HIRAGANA

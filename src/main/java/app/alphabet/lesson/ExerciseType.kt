@@ -20,6 +20,9 @@ enum class ExerciseType {
     /** The review summary closes the lesson: selecting it submits the result. */
     fun isCompletionStep(): Boolean = this == REVIEW_SUMMARY
 
+    /** Pages that show the lesson's top bar (progress, back): every page but the review summary. */
+    val hasProgress: Boolean get() = !isCompletionStep()
+
     /**
      * The teaching pages (introduce a character, its stroke video, guided tracing) ask nothing, so
      * they are neither reported as question views nor shown again in review.

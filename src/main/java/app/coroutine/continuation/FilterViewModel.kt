@@ -8,6 +8,7 @@ import app.subscription.ArticleSearch
 import app.subscription.GroupSource
 import app.video.LoadState
 import app.video.VideoFilter
+import app.video.VideoItem
 import kotlinx.coroutines.launch
 
 /**
@@ -84,6 +85,24 @@ class FilterViewModel(
         } else {
             filter.countActiveFilters
         }
+    }
+
+    /** The video last tapped in the grid, for the screen to open; null until a tap. */
+    private val _openedVideo = MutableLiveData<VideoItem?>(null)
+    val openedVideo: LiveData<VideoItem?> = _openedVideo
+
+    /** True while the screen should show its filter dropdown (its filter button was tapped). */
+    private val _filterOpen = MutableLiveData(false)
+    val filterOpen: LiveData<Boolean> = _filterOpen
+
+    /** A tap on a video of the grid: it becomes the video to open. */
+    fun onTopicClicked(item: VideoItem) {
+        _openedVideo.value = item
+    }
+
+    /** A tap on the filter button: the dropdown is to be shown over the current [filter]. */
+    fun openFilter() {
+        _filterOpen.value = true
     }
 
     /**

@@ -233,6 +233,11 @@ class VocabSearchViewModel @Inject constructor(
         currentFilter = currentFilter.copy(topics = if (genreId in topics) topics - genreId else topics + genreId)
     }
 
+    /** Sets the edited filter's formality, or clears it when that one is already chosen. */
+    fun updateFormality(formality: String) {
+        currentFilter = currentFilter.copy(formality = if (currentFilter.formality == formality) null else formality)
+    }
+
     /** Reloads the unfiltered default content. */
     fun refreshPagedData() {
         viewModelScope.launch { suspendTask(this@VocabSearchViewModel) }

@@ -30,7 +30,7 @@ import app.dispatch.AppHelpers
 import app.dispatch.HasZenneRelAccessUseCase
 import app.lesson.detail.ValueSupplier
 
-import app.billing.BillingSession
+import premium.BillingSession
 import app.testmode4.TestModeChecker
 import app.events.ResultEventLambda
 import app.card.NotebookRequestLambda

@@ -53,8 +53,7 @@ import app.coroutines.LessonRecordViewModel
 import record.ResultLoadTask
 import results.ResultDisplayAction
 import app.ui.binding.ScreenBinding2
-import session.RefreshTask
-import session.TraceTask
+import belmeria.SuspendBlock
 import settlement.SettlementTask
 import tasks.ChainedTask
 import adconfig.InterstitialTrigger
@@ -538,13 +537,13 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         }
         if (canShowLessonComplete()) {
             val practice = sessionViewModel
-            practice.isForeground = true
-            practice.refreshState()
+            practice.started = true
+            practice.launchPendingRequest()
             val session = sessionViewModel
             session.isTracing = false
-            val trace = session.pendingTrace
+            val trace = session.owner
             if (trace != null) {
-                session.viewModelScope.launch(block = TraceTask(session, trace, null, 24))
+                session.viewModelScope.launch(block = SuspendBlock(session, trace, null, 24))
             }
             val record = resultViewModel
             // The flag is read and cleared before the refresh is launched, so each request
@@ -553,7 +552,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
             record.pendingSessionRefresh = false
             if (refreshNeeded) {
                 val refreshSession = sessionViewModel
-                refreshSession.viewModelScope.launch(block = RefreshTask(refreshSession, null, 17))
+                refreshSession.viewModelScope.launch(block = SuspendBlock(refreshSession, null, null, null, 17))
             }
         }
     }
@@ -577,10 +576,10 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         // distinctUntilChanged keeps the handler from running again when an equal result is
         // posted.
         resultViewModel.resultLiveData.distinctUntilChanged()
-            .observe(viewLifecycleOwner, Observer(LessonCompleteHandler(this, 1)))
-        com.bumptech.glide.c_2.l(this, sharedViewModel, pendingTrophies, LessonCompleteHandler(this, 2))
-        sharedViewModel.statusState.observe(viewLifecycleOwner, Observer(LessonCompleteHandler(this, 0)))
-        viewLifecycleOwner.lifecycleScope.launch(block = LessonCompleteTask(this, null, 1))
+            .observe(viewLifecycleOwner, Observer(PracticeResultAction(this, 1)))
+        com.bumptech.glide.c_2.l(this, sharedViewModel, pendingTrophies) { PracticeResultAction(this, 2)(it != null) }
+        sharedViewModel.statusState.observe(viewLifecycleOwner, Observer(PracticeResultAction(this, 0)))
+        viewLifecycleOwner.lifecycleScope.launch(block = LifecycleCollectLambda(this, 1))
         childFragmentManager.setFragmentResultListener(
             "paywall_dialog_result", viewLifecycleOwner, PracticeResultListener(this, 7),
         )
@@ -592,7 +591,7 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
         if (!canShowLessonComplete()) {
             (binding!!.detailView as PlatinumTouchpointCardView).visibility = View.GONE
         } else {
-            viewLifecycleOwner.lifecycleScope.launch(block = LessonCompleteTask(this, null, 4))
+            viewLifecycleOwner.lifecycleScope.launch(block = LifecycleCollectLambda(this, 4))
         }
 
         val activity = requireActivity()

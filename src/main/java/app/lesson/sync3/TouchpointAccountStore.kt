@@ -16,7 +16,7 @@ class TouchpointAccountStore(
     private val config: UserIdentitySupplier,
 )
 {
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     companion object {
 

@@ -1,7 +1,7 @@
 package app.lesson.sync3
 
 
-import app.remote.TouchpointStateStore
+import app.lesson.sync3.TouchpointAccountStore as TouchpointStateStore
 import app.ads3.SuspendTask2
 import app.command.PlatinumTouchpointAccountState
 import app.quasalia.QuasaLiaAnchorSource as ExpirySource

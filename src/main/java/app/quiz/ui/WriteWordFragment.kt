@@ -28,6 +28,10 @@ class WriteWordFragment : Hilt_WriteWordFragment<FragmentWriteWordBinding>() {
     // Whether the stroke guide shows; starts true as the stroke view shows it until toggled
     // (TaskDispatcher kind 27, the hint button).
     var isShowMeaning = true
+    // This page's writing progress; TaskDispatcher kind 27 counts hint-button toggles in it.
+    private val progress = WriteWordProgress()
+
+    fun getProgress(): WriteWordProgress = progress
 
     private val viewModel: WriteWordViewModel by viewModels()
 

@@ -38,6 +38,21 @@ public final class LinearPairBinding implements ViewBinding {
         this.bodyText = bodyText;
     }
 
+    /**
+     * Inflates the voucher info sheet (layout 0, R.layout.voucher_info_sheet).
+     */
+    @NonNull
+    public static LinearPairBinding inflate(@NonNull android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.belmevex.heyjapan.R.layout.voucher_info_sheet, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new LinearPairBinding((LinearLayout) root,
+                (LinearButton) root.findViewById(com.belmevex.heyjapan.R.id.action_button),
+                (TextView) root.findViewById(com.belmevex.heyjapan.R.id.title_text),
+                (TextView) root.findViewById(com.belmevex.heyjapan.R.id.body_text), 0);
+    }
+
     @Override
     @NonNull
     public final View getRoot() {

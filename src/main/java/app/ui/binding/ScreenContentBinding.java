@@ -77,6 +77,33 @@ public final class ScreenContentBinding implements ViewBinding {
     // a constructor moved to app.ui.binding.ScreenContentVariant0Binding (nothing creates it).
 
     /**
+     * Inflates the voucher redeem sheet (variant 1, R.layout.voucher_redeem_sheet).
+     */
+    public static ScreenContentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(com.belmevex.heyjapan.R.layout.voucher_redeem_sheet, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ScreenContentBinding((ScrollView) root,
+                (ImageButton) root.findViewById(com.belmevex.heyjapan.R.id.back_button),
+                (ImageButton) root.findViewById(com.belmevex.heyjapan.R.id.close_button),
+                (TextButton) root.findViewById(com.belmevex.heyjapan.R.id.primary_button),
+                (LinearButton) root.findViewById(com.belmevex.heyjapan.R.id.linear_button),
+                (LinearLayout) root.findViewById(com.belmevex.heyjapan.R.id.image_view2),
+                (LinearLayout) root.findViewById(com.belmevex.heyjapan.R.id.config_holder),
+                (ProgressBar) root.findViewById(com.belmevex.heyjapan.R.id.progress_bar),
+                (TextView) root.findViewById(com.belmevex.heyjapan.R.id.title_text),
+                (TextView) root.findViewById(com.belmevex.heyjapan.R.id.subtitle_text),
+                (TextView) root.findViewById(com.belmevex.heyjapan.R.id.body_text),
+                (TextView) root.findViewById(com.belmevex.heyjapan.R.id.frame_button),
+                (TextView) root.findViewById(com.belmevex.heyjapan.R.id.relative_container),
+                (TextView) root.findViewById(com.belmevex.heyjapan.R.id.frame_container),
+                (TextView) root.findViewById(com.belmevex.heyjapan.R.id.furigana_text),
+                (TextView) root.findViewById(com.belmevex.heyjapan.R.id.image_view),
+                root.findViewById(com.belmevex.heyjapan.R.id.divider_view));
+    }
+
+    /**
      * Variant 1, ScrollView root. frameButton, relativeContainer, frameContainer, furiganaText and
      * imageView all hold TextViews here. configHolder and imageView2 hold LinearLayouts.
      */

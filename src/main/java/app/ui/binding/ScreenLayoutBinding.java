@@ -68,6 +68,10 @@ public final class ScreenLayoutBinding implements ViewBinding {
     public final TextView titleText;
     public final Object rightPanel;
     public final View tileView;
+    /** Kind 5 only (WordAdapter's word row): its word-detail and example-result buttons and the row button. */
+    public View detailButton;
+    public View resultButton;
+    public View itemButton;
 
     // a constructor moved to app.ui.binding.ScreenLayoutVariant1Binding (nothing creates it).
 
@@ -282,6 +286,9 @@ public final class ScreenLayoutBinding implements ViewBinding {
     ) {
         this.layoutKind = 5;
         this.primaryButton = primaryButton;
+        this.detailButton = appBar;
+        this.resultButton = footerView;
+        this.itemButton = leftPanel;
         this.backButton = backButton;
         this.nextButton = nextButton;
         this.rootView = rootView;

@@ -2,7 +2,6 @@ package app.ultimate.dialogue
 
 import app.auth4.DispatchFunction
 import app.model2.SettingDisplay
-import alphabet.challenge.ChallengeContinuation
 import app.coroutines.RecognizeEvent
 import kotlinx.coroutines.flow.FlowCollector
 import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonSpeakJapaneseSentenceView
@@ -34,7 +33,7 @@ class DialogueStateCollector(private val owner: UltimateDialogueFragment, privat
                 val score = event.serverScore
                 val turn = self.getCurrentUserTurn() ?: return Unit
                 val b = self.binding!!
-                b.layout.submitSentence(userSpoke, score, ChallengeContinuation(self, turn, userSpoke, 11), DispatchFunction(27))
+                (b.layout as LessonSpeakJapaneseSentenceView).submitSentence(userSpoke, score, { s, tokens -> self.addUserReply(turn, userSpoke, s, tokens) }, DispatchFunction(27))
             }
         }
     }

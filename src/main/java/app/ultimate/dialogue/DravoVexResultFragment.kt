@@ -1,7 +1,7 @@
 package app.ultimate.dialogue
 
-import account.SyncHelpers
-import achievement.AchievementHelper
+import app.support3.AppHelpers
+import app.util2.MiscUtils
 import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
@@ -71,7 +71,7 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
     @Inject lateinit var isShowPaywallPlatinumEnabledUseCase: PremiumHolder
 
     var binding: ScreenVariantBinding? = null
-    var callback: DravoVexHost? = null
+    var callback: DravoVexQuestionsActivity? = null
     private var animationStarted = false
     private var progressShown = false
 
@@ -80,7 +80,7 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
     }
 
     // Preset progress numbers; when present the screen shows them as they are.
-    val progressValues: IntArray? by lazy(ResultFragmentAction(this, 0))
+    val progressValues: IntArray? by lazy { FragmentLambda(this, 0).invoke() as IntArray? }
     val debouncer = ClickHandler(26, false)
     val backPressCallback = SwitchableBackCallback(this, 15)
 
@@ -88,7 +88,7 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
      * The launcher is registered as a field initializer because an activity-result launcher must
      * be registered before the fragment is created.
      */
-    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultFragmentCallback(this))
+    val activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ContinueButtonHandler(this))
 
     init {
         ArrayList<Any>()
@@ -120,7 +120,7 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
                 // The paywall appears only on the first counted finish. From the second finish on,
                 // the count still rises but the host is finished directly.
                 if (count == 1) {
-                    val onDismiss = ResultFragmentAction(this, 1)
+                    val onDismiss: () -> Unit = { FragmentLambda(this, 1)() }
                     // The split is at 70. A percent of 70 or more gets the ACHIEVEMENT_70 paywall,
                     // and anything below gets ENCOURAGEMENT_70. Both branches return without
                     // finishing the host.
@@ -146,7 +146,7 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
         super.onAttach(context)
         // The callback is null when the host does not implement DravoVexHost, and the host
         // calls are then skipped.
-        callback = context as? DravoVexHost
+        callback = context as? DravoVexQuestionsActivity
     }
 
     override fun onCreateView(
@@ -212,18 +212,18 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
 
         (binding!!.view2 as LottieAnimationView).repeatCount = 0
         (binding!!.view2 as LottieAnimationView).addAnimatorListener(AnimatorCallback(this, 15))
-        (binding!!.view1 as TextButton).setOnClick(ResultFragmentCallback(this))
+        (binding!!.view1 as TextButton).setOnClick(ContinueButtonHandler(this))
         val touchpointCard = binding!!.view4 as PlatinumTouchpointCardView
-        touchpointCard.onPrimaryClick = ResultFragmentAction(this, 2)
-        touchpointCard.onSecondaryClick = ResultFragmentAction(this, 3)
+        touchpointCard.onPrimaryClick = { FragmentLambda(this, 2)() }
+        touchpointCard.onSecondaryClick = { FragmentLambda(this, 3)() }
         val touchpointBinder = ResultBinder(9, touchpointCard, this)
         resultViewModel.state.observe(viewLifecycleOwner, touchpointBinder)
         // With preset values, the screen relies on them alone and does not observe recommendations
         // or status.
         if (progressValues != null) return
-        dravoVexViewModel.recommendations.observe(viewLifecycleOwner, ResultFragmentObserver(this, 0))
-        com.bumptech.glide.c_2.l(this, sharedViewModel, debouncer, ResultFragmentObserver(this, 1))
-        sharedViewModel.statusState.observe(viewLifecycleOwner, ResultFragmentObserver(this, 2))
+        dravoVexViewModel.recommendations.observe(viewLifecycleOwner) { FragmentStateListener(this, 0)(it) }
+        com.bumptech.glide.c_2.l(this, sharedViewModel, debouncer) { FragmentStateListener(this, 1)(it != null) }
+        sharedViewModel.statusState.observe(viewLifecycleOwner) { FragmentStateListener(this, 2)(it) }
     }
 
     override fun onResume() {
@@ -263,7 +263,7 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
                 (binding!!.bar as LessonCompleteProgressView).showScore(completedSentences, sentenceCount)
                 (binding!!.view6 as LessonCompleteProgressView).setPercent(dravoVexViewModel.averageScore())
                 (binding!!.view6 as LessonCompleteProgressView).showExpBonus(
-                    GraphHelpers.buildExpirationConfig(dravoVexViewModel.averageScore(), 5, 80)
+                    GraphHelpers.createExpirationConfig(dravoVexViewModel.averageScore(), 5, 80)
                 )
 
                 val sentences = dravoVexViewModel
@@ -339,7 +339,7 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
                         var experience = AppPreferences.getInstance().getExperience()
                         // The server stores quotes of the week JSON as "()".
                         var processWeekValue = AppPreferences.getInstance().getProcessWeek().replace("\"", "()")
-                        if (SyncHelpers.isSyncAccFree()) {
+                        if (AppHelpers.isUserFlagSet()) {
                             val levelJson = AppPreferences.getInstance().jsonLevelUserSyncAccFree
                             if (levelJson.length > 0) {
                                 val userLevel = AppPreferences.getInstance().userLevelObject
@@ -405,21 +405,21 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
                                 }
                             }
                         }
-                        UserRepository.updateUserField(
+                        UserRepository.sendRequest(
                             "experience", experience.toString(),
                             ExperienceSyncCallback(repository, processWeekValue, sentences, dayExp, exp)
                         )
                     } else {
                         val dayExpList = AppPreferences.getInstance().dayExpList
                         val dayOfMonth = AppPreferences.getInstance().dayOfMonth.trim()
-                        LessonViewModel.addDayExp(dayExp, dayOfMonth, dayExpList!!)
+                        LessonViewModel.updateDailyExp(dayExp, dayOfMonth, dayExpList!! as MutableList<com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject>)
                         AppPreferences.getInstance().setDayExpList(dayExpList)
                         val achievement = AppPreferences.getInstance().achievement
-                        if (sentences.isAchievementUnlocked(achievement, dayExp)) {
-                            SyncHelpers.dispatch(3, AchievementHelper.updateAchievement(achievement, AppPreferences.getInstance()))
+                        if (sentences.checkExpAchievements(achievement, dayExp)) {
+                            AppHelpers.postIntEvent(3, MiscUtils.saveAchievement(achievement, AppPreferences.getInstance()))
                         }
-                        SyncHelpers.dispatch(2, EventBus.getDefault())
-                        sentences.rewardEvent.l(Co.m.V(sentences.rewardItems))
+                        AppHelpers.postIntEvent(2, EventBus.getDefault())
+                        sentences.badgeTriggerEvent.value = ArrayList(sentences.pendingAchievementIds)
                     }
                 }
                 (binding!!.view3 as GamificationAwardRowView).setAward(AwardType.EXP, exp)
@@ -437,13 +437,13 @@ class DravoVexResultFragment : Hilt_DravoVexResultFragment() {
                         val answers = listOf(
                             DravoVexUserAnswer(
                                 "vocab",
-                                dravoVexViewModel.vocabProgress.map { (qid, r) -> DravoVexAnswerQuestion(qid, r.answer, r.correct) },
+                                dravoVexViewModel.vocabProgress.map { (qid, r) -> DravoVexAnswerQuestion(qid, r.score, r.isCorrect) },
                             ),
                             DravoVexUserAnswer(
                                 "sentence_pattern",
-                                dravoVexViewModel.sentenceProgress.map { (qid, r) -> DravoVexAnswerQuestion(qid, r.answer, r.correct) },
+                                dravoVexViewModel.sentenceProgress.map { (qid, r) -> DravoVexAnswerQuestion(qid, r.score, r.isCorrect) },
                             ),
-                            DravoVexUserAnswer("dialogue", turns = Co.m.B0(dravoVexViewModel.history)),
+                            DravoVexUserAnswer("dialogue", turns = dravoVexViewModel.history.toList()),
                         )
                         dravoVexViewModel.viewModelScope.launch(
                             block = SubmitAnswersJob(dravoVexViewModel, id, answers, null, 22)

@@ -100,6 +100,26 @@ class BelmeRiaDialog(
     )
 
     /**
+     * The mode picker's session-blocked notice: the primary button runs [onPracticeMore]; the secondary one
+     * ([onLater] on dismissal) shows only for a filtered request ([isFiltered]), where practising more is an
+     * alternative to leaving.
+     */
+    constructor(
+        context: Context, blockedCopy: BelmeRiaBlockedCopy, isFiltered: Boolean,
+        onPracticeMore: () -> Unit, onLater: () -> Unit
+    ) : this(
+        context,
+        2,
+        0,
+        6,
+        "BelmeRiaSessionBlockedDialog",
+        onPracticeMore,
+        onLater,
+        blockedCopy,
+        isFiltered
+    )
+
+    /**
      * The casts rely on inflateBinding returning DeleteConfirmBinding for 0 and LineBoxBinding
      * otherwise.
      */

@@ -23,6 +23,7 @@ import localization.prefillData
 import vocab.notebook.BelmeRiaPaywallPromptUi
 import vocab.notebook.BelmeRiaStyles
 import syrevel.BlockReason
+import syrevel.BlockReason2
 import syrevel.StudyMode as FlashCardLearningMode
 import syrevel.ForGame
 import syrevel.ForUnit
@@ -117,7 +118,7 @@ class BelmeRiaPaywallPromptSheet :
     private fun buildSpec(p: BelmeRiaPaywallRequest): BelmeRiaPaywallPromptSpec = when (p.reason) {
         // The chip needs a unit order above zero and a title that is not blank after trimming.
         // Otherwise it is null. A missing source type falls back to TOPIC scope.
-        BlockReason.UNIT_LOCKED -> BelmeRiaPaywallPromptSpec(
+        BlockReason2.UNIT_LOCKED -> BelmeRiaPaywallPromptSpec(
             reason = BlockReason.UNIT_LOCKED,
             limit = null,
             chip = p.unitOrder?.takeIf { it > 0 }
@@ -127,7 +128,9 @@ class BelmeRiaPaywallPromptSheet :
         )
 
         // A missing limit defaults to 20 lines.
-        BlockReason.MAX_LINES_REACHED -> BelmeRiaPaywallPromptSpec(
+        // The caller's BlockReason2 has no MAX_LINES_REACHED: the reasons that match none of the three by name come here.
+        BlockReason2.WORD_LIMIT, BlockReason2.VOCAB_LOCKED, BlockReason2.TEST_LOCKED, BlockReason2.EXTERNAL_WORD_CAP,
+        BlockReason2.PERSONAL_NOTEBOOKS, BlockReason2.PROCESS_PRACTICE, BlockReason2.SOCIAL_ECOSYSTEM -> BelmeRiaPaywallPromptSpec(
             reason = BlockReason.MAX_LINES_REACHED,
             limit = p.limit ?: 20,
             chip = null,
@@ -136,7 +139,7 @@ class BelmeRiaPaywallPromptSheet :
         )
 
         // A missing limit defaults to 2. The chip appears only for a mode that passes isValid.
-        BlockReason.GAME_TYPE_LOCKED -> BelmeRiaPaywallPromptSpec(
+        BlockReason2.GAME_TRIAL_EXHAUSTED -> BelmeRiaPaywallPromptSpec(
             reason = BlockReason.GAME_TYPE_LOCKED,
             limit = p.limit ?: 2,
             chip = p.gameMode?.takeIf(FlashCardLearningMode::isValid)?.let(::ForGame),
@@ -170,6 +173,7 @@ class BelmeRiaPaywallPromptSheet :
             null -> emptyList<ResourceText>()
             is ForUnit -> listOf(ResourceText(2131955151, listOf(RawText(label.order.toString()), RawText(label.parentTitle))))
             is ForGame -> listOf(ResourceText(BelmeRiaStyles.gameModeLabelRes(label.mode)))
+            else -> emptyList<ResourceText>()
         }.singleOrNull()
         return when (prompt.reason) {
             // The same resolved limit serves as the plural quantity and the format argument. A
@@ -200,7 +204,7 @@ class BelmeRiaPaywallPromptSheet :
             )
 
             // This is the only reason whose text carries the chip.
-            BlockReason.GAME_TYPE_LOCKED -> BelmeRiaPaywallPromptUi(
+            else -> BelmeRiaPaywallPromptUi(
                 title = ResourceText(2131955140),
                 chip = chip,
                 body = PluralText(2131820595, BelmeRiaStyles.resolveMaxLines(prompt), listOf(RawText(BelmeRiaStyles.resolveMaxLines(prompt).toString()))),

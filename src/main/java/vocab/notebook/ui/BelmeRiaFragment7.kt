@@ -271,7 +271,7 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
 
         val adapter = WordListAdapter(this)
         (binding.notebookList as RecyclerView).setAdapter(adapter)
-        (binding.notebookList as RecyclerView).addItemDecoration(GroupDividerDecoration(AppUtils.resolveThemeAttrData(R.attr.backgroundColor, requireContext()), resources.getDimensionPixelSize(R.dimen.sub_dialog_size), resources.getDimensionPixelSize(2131169153), GameStage(this, 3)))
+        (binding.notebookList as RecyclerView).addItemDecoration(GroupDividerDecoration(AppUtils.resolveThemeAttrData(R.attr.backgroundColor, requireContext()), resources.getDimensionPixelSize(R.dimen.sub_dialog_size), resources.getDimensionPixelSize(2131169153), GameStage(this, 3) as (Int) -> Boolean))
         (binding.notebookList as RecyclerView).addOnScrollListener(MultiScrollListener(this, 5)); wordAdapter = adapter
         // The helper's scroll listener and runnable are removed again in onDestroyView.
         scrollHelper = FlexLayoutHelper(binding.notebookList as RecyclerView, adapter, GameStage(this, 4))
@@ -288,10 +288,10 @@ class BelmeRiaFragment7 : Hilt_BelmeRiaFragment7() {
 
         val root = binding.root
         val onInsets = GameStage(this, 0)
-        V.P_2.n(root, CollectorCallbackDispatcher(28, kotlin.jvm.internal.C_2(), onInsets))
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(root, CollectorCallbackDispatcher(28, kotlin.jvm.internal.Ref.ObjectRef<Boolean?>(), onInsets))
 
         val flow = ModePickerController(this, eventViewModel.value, analytics, SessionLauncherImpl)
-        flow.start(GameStage(this, 2))
+        flow.showSheet(GameStage(this, 2) as (Boolean) -> Unit)
         flowController = flow
 
         // Tied to the view lifecycle, so collection is cancelled when the view is destroyed and

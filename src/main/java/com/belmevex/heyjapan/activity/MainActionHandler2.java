@@ -78,7 +78,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                 case 3:
                     // The transfer request is handed to observers of the page event bus rather
                     // than handled here.
-                    mainActivity.pageViewModel.pageEventBus.setValue(new Event(new Pair("transfer", "")));
+                    mainActivity.homeViewModel.pageEventBus.setValue(new Event(new Pair("transfer", "")));
                     return;
                 default:
                     return;
@@ -203,11 +203,7 @@ public final class MainActionHandler2 implements ActionCallback, IndexListener, 
                 mainActivity.processNextPreview();
                 return;
             // kind 24 moved to com.belmevex.heyjapan.activity.MainPopupChainAction (nothing creates it).
-            case 25:
-                int i10 = MainActivity.DEFAULT_MODE;
-                mainActivity.resetPreview();
-                mainActivity.processNextPreview();
-                return;
+            // kind 25 moved to com.belmevex.heyjapan.activity.MainResetPreviewAction (nothing creates it).
             case 26:
                 int i11 = MainActivity.DEFAULT_MODE;
                 mainActivity.processNextPreview();

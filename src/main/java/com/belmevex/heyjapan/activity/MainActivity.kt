@@ -9,6 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.dialog4.DialogShowCondition
 import app.blackfriday2.BlackFridayEventController
 import app.quasalia.ExpiryPushType
+import com.belmevex.heyjapan.listener.IntergerCallback
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import eventcleanup.PopupHost
 import eventcleanup.PopupResult
@@ -110,6 +111,19 @@ open class MainActivity : Hilt_MainActivity() {
     /** A dialog fragment of this screen is showing. */
     fun isOverlayVisible(): Boolean =
         supportFragmentManager.fragments.any { it is DialogFragment && it.isVisible }
+
+    /** The payment-help sheet's choice (email or messenger), handled as MainActionHandler2 kind 21. */
+    @JvmField
+    val reportPaymentListener = IntergerCallback { MainActionHandler2(this, 21).onIndexSelected(it) }
+
+    /** The options dialogs' choice of a main page. */
+    fun selectOption(index: Int) = selectPage(index)
+
+    /** Opens topic [topicKeyId] on home, as the deep links do; [fromPopup] does not change how. */
+    fun openById(topicKeyId: String, fromPopup: Boolean) = OldMainActivity.openTopic(topicKeyId)
+
+    /** Applies a changed app theme: the screen is built again and reads the theme anew. */
+    fun reloadTheme() = recreate()
 
     /** Posts one pass over the preview queue (MainActivityTask action 14); repeated calls before it runs post nothing more. */
     fun processNextPreview() {

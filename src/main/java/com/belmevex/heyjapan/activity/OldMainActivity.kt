@@ -181,6 +181,8 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
     val configErrorCallback = MainActionHandler(this, 5)
     @JvmField var achievementDialogShowing = false
     val refreshCallback = MainActionHandler(this, 6)
+    /** The payment-help sheet's choice, handed to refreshCallback (MainActionHandler kind 6: email or messenger). */
+    @JvmField val nextStepCallback = com.belmevex.heyjapan.listener.IntergerCallback { refreshCallback.onIndexSelected(it) }
     var missionNeedsAnimation = false
     var isAlphabetMode = false
     var levelChanged = false

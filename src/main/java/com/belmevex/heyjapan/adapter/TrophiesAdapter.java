@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.listener.IntegerCallback;
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
@@ -32,6 +33,14 @@ public class TrophiesAdapter extends RecyclerView.Adapter<TrophiesAdapter.ViewHo
     public TrophiesAdapter(List<TrophyJSONObject> trophyList, String idsNew) {
         this.trophyList = trophyList;
         this.idsNew = idsNew;
+    }
+
+    /** Reports the tapped trophy's id; null leaves the rows without a click. */
+    private IntegerCallback onTrophyClick;
+
+    public TrophiesAdapter(List<TrophyJSONObject> trophyList, String idsNew, IntegerCallback onTrophyClick) {
+        this(trophyList, idsNew);
+        this.onTrophyClick = onTrophyClick;
     }
 
     @Override
@@ -59,6 +68,9 @@ public class TrophiesAdapter extends RecyclerView.Adapter<TrophiesAdapter.ViewHo
             // but not for 1. A null idsNew hides every badge.
             holder.iv_new.setVisibility(idsNew != null && idsNew.contains("(" +
                     trophyJSONObject.getId() + ")") ? View.VISIBLE : View.GONE);
+            if (onTrophyClick != null) {
+                holder.itemView.setOnClickListener(v -> onTrophyClick.execute(trophyJSONObject.getId()));
+            }
         }
     }
 

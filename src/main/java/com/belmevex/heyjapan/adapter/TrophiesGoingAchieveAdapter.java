@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.listener.IntegerBooleanCallback;
 import com.belmevex.heyjapan.model.trophy.TrophyJSONObject;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
@@ -42,6 +43,21 @@ public class TrophiesGoingAchieveAdapter extends RecyclerView.Adapter<TrophiesGo
         this.hideView = hideView;
         this.idsNew = idsNew;
         this.themeID = themeID;
+    }
+
+    /** Reports (trophy id, reached); null leaves the rows without a click. */
+    private IntegerBooleanCallback onTrophyClick;
+    /**
+     * Set only by the account screens' form. With the member flag set no lock is shown; otherwise
+     * unfinished trophies of the premium groups (the ones whose tap opens the premium offer) show
+     * view_lock. Null leaves view_lock as the layout has it.
+     */
+    private Boolean isMember;
+
+    public TrophiesGoingAchieveAdapter(List<TrophyJSONObject> trophyList, boolean hideView, String idsNew, int themeID, IntegerBooleanCallback onTrophyClick, boolean isMember) {
+        this(trophyList, hideView, idsNew, themeID);
+        this.onTrophyClick = onTrophyClick;
+        this.isMember = isMember;
     }
 
     @Override
@@ -83,6 +99,16 @@ public class TrophiesGoingAchieveAdapter extends RecyclerView.Adapter<TrophiesGo
             // 100, and the styling below treats that value as finished.
             int percent = current * 100 / trophyJSONObject.getTotal();
             holder.pb_question.setProgress(percent);
+            boolean reached = percent == 100;
+            if (onTrophyClick != null) {
+                holder.itemView.setOnClickListener(v -> onTrophyClick.execute(trophyJSONObject.getId(), reached));
+            }
+            View lock = holder.itemView.findViewById(R.id.view_lock);
+            if (lock != null && isMember != null) {
+                boolean premiumGroup = GlobalHelper.isTrophyPremiumV1(trophyJSONObject.getId())
+                        || GlobalHelper.isTrophyPremiumChildrenDay(trophyJSONObject.getId());
+                lock.setVisibility(!isMember && !reached && premiumGroup ? View.VISIBLE : View.GONE);
+            }
 
             // These trophy ids show neither the counter nor the bar.
             if (trophyJSONObject.getId() == 29 || trophyJSONObject.getId() == 30 || trophyJSONObject.getId() == 41

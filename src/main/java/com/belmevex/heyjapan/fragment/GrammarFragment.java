@@ -41,6 +41,11 @@ public class GrammarFragment extends BaseFragment{
 
     @BindView(R.id.recycle_grammar)
     RecyclerView recycle_grammar;
+
+    /** The grammar list's adapter, null before the view is bound (TheoryActionHandler refreshes it). */
+    public RecyclerView.Adapter<?> getAdapter() {
+        return recycle_grammar != null ? recycle_grammar.getAdapter() : null;
+    }
     @BindView(R.id.rela_notdata)
     RelativeLayout rela_notdata;
 

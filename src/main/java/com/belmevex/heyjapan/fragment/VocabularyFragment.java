@@ -56,6 +56,11 @@ public class VocabularyFragment extends BaseFragment {
     @BindView(R.id.rela_notdata)
     RelativeLayout relative_notData;
     private VocabularyAdapter adapter;
+
+    /** The word list's adapter once the list is built (TheoryActionHandler refreshes it). */
+    public VocabularyAdapter getAdapter() {
+        return adapter;
+    }
     private ArrayList<String> arrayKeyWord;
     private ArrayList<TheoryWordLessonObject.Theorize.Word> arrayWord;
     private String id;

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.StringCallback;
+import com.belmevex.heyjapan.listener.StringIntegerCallback;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
 /**
@@ -39,6 +40,14 @@ public class ItemUnitView2 extends RelativeLayout {
         this.size = size;
         this.lessonCallBack = lessonCallBack;
         initUi(id_lesson, idItem, content, index_map, font, key_id, themeID);
+    }
+
+    /**
+     * The account screens' form: the tile shows the lesson by key and name, and a tap reports the
+     * lesson id together with the lesson version the tile was built with.
+     */
+    public ItemUnitView2(Context context, int size, String keyId, String lessonName, int version, String id, StringIntegerCallback lessonCallBack, int themeID) {
+        this(context, size, 0, keyId, lessonName, version, "", id, key -> lessonCallBack.execute(key, version), themeID);
     }
 
     private void initUi(int id_lesson, String idItem, String content, int index_map, final String font, final String key_id, int themeID) {

@@ -32,9 +32,9 @@ public final class DelayedPracticeTask implements Runnable {
             case 0: {
                 TestOutActivity testOutActivity = (TestOutActivity) this.activity;
                 List list = (List) this.payload;
-                // Moves to the next item. The third argument is the retry count, which
+                // Moves to the next item. The last argument is the retry count, which
                 // RetryPracticeTask lowers, and each new item starts again at 10.
-                testOutActivity.downloadItem(this.groupIndex, this.itemIndex + 1, 10, this.code, list);
+                testOutActivity.startUnzip(list, this.groupIndex, this.itemIndex + 1, this.code, 10);
                 return;
             }
             default: {

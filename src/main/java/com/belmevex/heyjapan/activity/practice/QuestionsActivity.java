@@ -64,7 +64,7 @@ import com.belmevex.heyjapan.view.question.AnswerMergeQuestionFragment;
 import com.belmevex.heyjapan.view.question.AnswerQuestionFragment;
 import com.belmevex.heyjapan.view.question.ImageRecorderFragment;
 import com.belmevex.heyjapan.view.question.ImageWordPhoneticFragment;
-import com.belmevex.heyjapan.fragment.question.ListenMeanFragment;
+import com.belmevex.heyjapan.view.question.ListenMeanFragment;
 import com.belmevex.heyjapan.view.question.ListenReadTranscribeWriteAlphabetFragment;
 import com.belmevex.heyjapan.view.question.ListenReadTranscribleChooseAlphabetFragment;
 import com.belmevex.heyjapan.view.question.ListenSpeakFragment;

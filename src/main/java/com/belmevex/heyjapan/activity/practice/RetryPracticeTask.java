@@ -41,10 +41,10 @@ public final class RetryPracticeTask implements Runnable {
                 // At 0 the download gives up with load-failed. Otherwise the same item is retried
                 // with one fewer, so starting from 10 the count reaches 0 after ten retries.
                 if (remaining == 0) {
-                    testOutActivity.showLoadFailed();
+                    testOutActivity.showErrorPlaceholder();
                     return;
                 } else {
-                    testOutActivity.downloadItem(this.groupIndex, this.itemIndex, remaining - 1, this.code, list);
+                    testOutActivity.startUnzip(list, this.groupIndex, this.itemIndex, this.code, remaining - 1);
                     return;
                 }
             }

@@ -61,7 +61,7 @@ import com.belmevex.heyjapan.view.question.AnswerMergeQuestionFragment;
 import com.belmevex.heyjapan.view.question.AnswerQuestionFragment;
 import com.belmevex.heyjapan.view.question.ImageRecorderFragment;
 import com.belmevex.heyjapan.view.question.ImageWordPhoneticFragment;
-import com.belmevex.heyjapan.fragment.question.ListenMeanFragment;
+import com.belmevex.heyjapan.view.question.ListenMeanFragment;
 import com.belmevex.heyjapan.view.question.ListenSpeakFragment;
 import com.belmevex.heyjapan.view.question.ListenSuggestSpeakFragment;
 import com.belmevex.heyjapan.view.question.ListenWordPhoneticFragment;
@@ -708,7 +708,7 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
      * zip after success. A missing zip or a failed unzip retries the same index straight away,
      * with no wait, up to reTry more times. Each new file starts again at 10 retries.
      */
-    private void startUnzip(List<String> urlList, int size, int i, String idList, int reTry) {
+    void startUnzip(List<String> urlList, int size, int i, String idList, int reTry) {
 
         if (i == size) {
             downloadData(String.format(db_name, idsCount), true, false);
@@ -1360,7 +1360,7 @@ public class TestOutActivity extends BaseActivity implements BannerEvent {
         layout_tips.setVisibility(View.VISIBLE);
     }
 
-    private void showErrorPlaceholder() {
+    void showErrorPlaceholder() {
         tv_place_holder.setText(loadingError);
         iv_place_holder.setImageDrawable(ic_character_error);
 

@@ -4,16 +4,15 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmevex.heyjapan.fragment.theory.GrammarFragment;
-import com.belmevex.heyjapan.fragment.theory.TheoryWordFragment;
+import com.belmevex.heyjapan.fragment.GrammarFragment;
+import com.belmevex.heyjapan.fragment.VocabularyFragment;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.retrofit.RetrofitRouter;
-import com.belmevex.heyjapan.view.view_custom.PlaceHolderView;
 
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ValueListener;
-import compat.ResourceHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Serves several callbacks: the position picks the branch in execute(), and onResult opens flash
@@ -43,7 +42,7 @@ public final class TheoryActionHandler implements ActionCallback, ValueListener 
                     theoryActivity.fetchData();
                     return;
                 }
-                ((PlaceHolderView) theoryActivity.binding.placeHolderView).show(ResourceHelper.getDrawable(theoryActivity, 2131231281), theoryActivity.getString(2131953432));
+                theoryActivity.showPlaceholder(ContextCompat.getDrawable(theoryActivity, 2131231281), theoryActivity.getString(2131953432));
                 Boolean bool = Boolean.FALSE;
                 theoryActivity.updateViewState(bool, Boolean.TRUE, bool);
                 return;
@@ -53,17 +52,17 @@ public final class TheoryActionHandler implements ActionCallback, ValueListener 
                 HeyJapanHelper.showSwitchSettingsDialog(theoryActivity, AppPreferences.getInstance().getSwitchSettings(), new TheoryActionHandler(theoryActivity, 4));
                 return;
             default:
-                TheoryWordFragment theoryWordFragment = theoryActivity.wordFragment;
+                VocabularyFragment theoryWordFragment = theoryActivity.wordFragment;
                 // Either fragment or its adapter may be null; each refresh is skipped on its own.
                 if (theoryWordFragment != null) {
-                    RecyclerView.Adapter<?> wordAdapter = theoryWordFragment.adapter;
+                    RecyclerView.Adapter<?> wordAdapter = theoryWordFragment.getAdapter();
                     if (wordAdapter != null) {
                         wordAdapter.notifyDataSetChanged();
                     }
                 }
                 GrammarFragment grammarFragment = theoryActivity.grammarFragment;
                 if (grammarFragment != null) {
-                    RecyclerView.Adapter<?> grammarAdapter = grammarFragment.adapter;
+                    RecyclerView.Adapter<?> grammarAdapter = grammarFragment.getAdapter();
                     if (grammarAdapter != null) {
                         grammarAdapter.notifyDataSetChanged();
                     }

@@ -137,6 +137,11 @@ public class TheoryActivity extends BaseActivity {
 
     private AdsInterval adsInterval;
 
+    // The pages and the script setting that TheoryActionHandler refreshes after the switch settings dialog.
+    VocabularyFragment wordFragment;
+    GrammarFragment grammarFragment;
+    int showScript;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme has to be chosen before super.onCreate and setContentView, so the preference
@@ -402,12 +407,12 @@ public class TheoryActivity extends BaseActivity {
         ArrayList<Fragment> fragments = new ArrayList<>();
         ArrayList<String> arrTitles = new ArrayList<>();
         if (checkDataWord && objectWord != null) {
-            fragments.add(VocabularyFragment.newInstance(id, new Gson().toJson(objectWord)));
+            fragments.add(wordFragment = VocabularyFragment.newInstance(id, new Gson().toJson(objectWord)));
             arrTitles.add(tu_vung);
         }
 
         if (checkDataGrammar && objectGrammar != null) {
-            fragments.add(GrammarFragment.newInstance(new Gson().toJson(objectGrammar)));
+            fragments.add(grammarFragment = GrammarFragment.newInstance(new Gson().toJson(objectGrammar)));
             arrTitles.add(ngu_phap);
         }
 
@@ -467,6 +472,23 @@ public class TheoryActivity extends BaseActivity {
                 onBackPressed();
                 break;
         }
+    }
+
+    /** TheoryActionHandler's retry: restarts the chain, vocabulary then grammar. */
+    void fetchData() {
+        getDataVocabulary();
+    }
+
+    /** TheoryActionHandler's placeholder: shows [text] and [image] in the placeholder views. */
+    void showPlaceholder(Drawable image, String text) {
+        tv_place_holder.setText(text);
+        if (iv_place_holder != null)
+            iv_place_holder.setImageDrawable(image);
+    }
+
+    /** TheoryActionHandler's name for showHidePlaceholder. */
+    void updateViewState(Boolean coordinatorVisibiliy, Boolean placeHolderVisibiliy, Boolean loadingVisibiliy) {
+        showHidePlaceholder(coordinatorVisibiliy, placeHolderVisibiliy, loadingVisibiliy);
     }
 
     private void showNoConnectionPlaceholder() {

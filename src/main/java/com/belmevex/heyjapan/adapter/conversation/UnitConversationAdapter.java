@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import app.callbacks3.IndexListener;
 
-import clicks.PositionClickListener;
+import vocab.notebook.dialog.AdapterCallback;
 
 import com.belmevex.heyjapan.activity.conversation.DetailUnitConversationActivity;
 import com.belmevex.heyjapan.model.conversation.ObjectUnitConversation4;
@@ -96,7 +96,7 @@ public final class UnitConversationAdapter extends RecyclerView.Adapter<Recycler
                 }
             }
             // The listener captures position i at bind time.
-            myViewHolder.item_view.setOnClickListener(new PositionClickListener(this, i, 4));
+            myViewHolder.item_view.setOnClickListener(new AdapterCallback(this, i, 4));
         }
     }
 

@@ -533,7 +533,7 @@ public class AnswerFragment2 extends OpenFragment {
         // is hidden among the answers and recreated in flow1 with the choice listener.
         ArrayList<Integer> yourChoose = null;
         if (!content.getYourChoose().isEmpty()) {
-            Type type = new AnswerListener().type;
+            Type type = new IntegerListToken2().getType();
             try {
                 yourChoose = (ArrayList<Integer>) new Gson().fromJson(content.getYourChoose(), type);
             } catch (JsonSyntaxException ignored) {

@@ -39,13 +39,12 @@ import com.google.gson.JsonSyntaxException;
 
 import app.telveno.OpenFragment;
 import app.holder.CharUtils;
-import core.BufferConfig;
-import core.SchedulerWorker;
-import core.TaskScheduler;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Scheduler;
 import dashline.DashedLineView;
 import app.ui.binding.ScreenVariantBinding;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import errors.ErrorChecks;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 import org.greenrobot.eventbus.Subscribe;
 import events.FragmentLifecycleObserver;
 import events.LessonEvent;
@@ -53,20 +52,17 @@ import app.furigana.OptionButton;
 import app.furigana.WordItemView2;
 import app.ui.motion.HandWriteView;
 import app.helpers.StringHelpers;
-import mainthread.MainSchedulers;
-import app.widget.support.CallbackObserver;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import paths.PathBuilder;
-import plugins.ErrorPlugins;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import app.billing.plan.ClickHandler;
 import com.google.gson.reflect.TypeToken;
 import unzip.RomajiConverter;
-import scheduling.SchedulerHolder;
-import schedulers.BackgroundScheduler;
-import schedulers.ImmediateScheduler;
-import sources.CallableSource;
-import sources.SubscribeOnSource;
-import sources.WorkerObserver;
-import streams.StreamSource;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
+import io.reactivex.rxjava3.core.Observable;
 import text.StringConcat;
 import tasks.PresenterCallable;
 import text.TextSplitter;
@@ -214,7 +210,7 @@ public class PracticeQuestionFragment extends OpenFragment {
                     )
             );
 
-        PracticeHelpers.applyButtonBackground((c.isCorrect()) ? R.color.blue_normal : R.color.light_status_bar, getContext(), 20f, binding.view1);
+        PracticeHelpers.applyButtonBackground((c.isCorrect()) ? R.color.blue_normal : R.color.light_status_bar, getContext(), 20f, (TextButton) binding.view1);
 
         fadeInAnimation = AnimationUtils.loadAnimation(activity, R.anim.fade_in);
         fadeOutAnimation = AnimationUtils.loadAnimation(activity, R.anim.fade_out);
@@ -528,37 +524,36 @@ public class PracticeQuestionFragment extends OpenFragment {
             // The fragment's index is captured now and handed to the result callback together with
             // the stroke.
             int strokeIndex = index;
-            CompositeDisposable disposables = ((AnswerQuestionActivity) handler.target).disposables;
-            CallableSource callableSource = new CallableSource(new PresenterCallable(3, handler, stroke));
-            BackgroundScheduler backgroundScheduler = SchedulerHolder.io;
+            CompositeDisposable disposables = ((AnswerQuestionActivity) handler.getTarget()).disposables;
+            Observable<String> callableSource = Observable.fromCallable(new PresenterCallable(3, handler, stroke));
+            Scheduler backgroundScheduler = Schedulers.io();
             Objects.requireNonNull(backgroundScheduler, "scheduler is null");
-            StreamSource source = new SubscribeOnSource(callableSource, backgroundScheduler);
-            TaskScheduler mainScheduler = MainSchedulers.main;
+            Observable<String> source = callableSource.subscribeOn(backgroundScheduler);
+            Scheduler mainScheduler = AndroidSchedulers.mainThread();
             if (mainScheduler == null) {
                 throw new NullPointerException("scheduler == null");
             }
-            int bufferSize = BufferConfig.bufferSize;
+            int bufferSize = Flowable.bufferSize();
             // The buffer size must be positive before the worker observer is built.
             if (bufferSize <= 0) {
                 throw new IllegalArgumentException(StringHelpers.concatIntString(bufferSize, "bufferSize > 0 required but it was "));
             }
             AnswerResultCallback onResult = new AnswerResultCallback(handler, strokeIndex, stroke, isStylized);
             ComposedTaskHandler onError = new ComposedTaskHandler(handler, stroke, isStylized);
-            CallbackObserver observer = new CallbackObserver(onResult, onError);
+            LambdaObserver<String> observer = new LambdaObserver<>(onResult::onResult, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             try {
                 // An immediate scheduler is subscribed directly; any other scheduler delivers
                 // through a worker with the configured buffer size.
-                if (mainScheduler instanceof ImmediateScheduler) {
+                if (mainScheduler instanceof TrampolineScheduler) {
                     source.subscribe(observer);
                 } else {
-                    SchedulerWorker worker = mainScheduler.createWorker();
-                    source.subscribe(new WorkerObserver(observer, worker, bufferSize));
+                    source.observeOn(mainScheduler, false, bufferSize).subscribe(observer);
                 }
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                ErrorChecks.throwIfFatal(e);
-                ErrorPlugins.onError(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
                 NullPointerException wrapped = new NullPointerException("Actually not, but can't throw other exceptions due to RS");
                 wrapped.initCause(e);
                 throw wrapped;

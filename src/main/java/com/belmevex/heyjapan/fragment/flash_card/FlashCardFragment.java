@@ -35,13 +35,12 @@ import com.yuyakaido.android.cardstackview.CardStackView;
 
 import app.grammar.WordCardAdapter;
 
-import worker.AnimationTask;
+import com.belmevex.heyjapan.utils.handle_thread.HandlerThreadSearchTypeWordMaziiHelper;
 
 import app.telveno.OpenFragment;
 
 import android.graphics.drawable.GradientDrawable;
 
-import layout.ToolbarLayoutParams;
 
 import stack.StackSettings;
 
@@ -62,7 +61,7 @@ public class FlashCardFragment extends OpenFragment {
     public TheoryListener theoryListener;
     public TheoryListener cardStackView;
     public ActivityBinding binding;
-    public AnimationTask handlerThread;
+    public HandlerThreadSearchTypeWordMaziiHelper handlerThread;
     public boolean isLoaded = false;
     public boolean isShowingEmpty = false;
     public int swipedCount = 0;
@@ -223,12 +222,12 @@ public class FlashCardFragment extends OpenFragment {
                                                                                 fourthImage, firstProgressBar, secondProgressBar, toolbar, firstText,
                                                                                 firstTextButton, secondTextButton, secondText);
                                                                         // Each clickable view gets its own
-                                                                        // BaseBottomSheetFragment(this, 0) instance.
-                                                                        fourthImage.setOnClickListener(new BaseBottomSheetFragment(this, 0));
-                                                                        ((CardView) binding.actionCard).setOnClickListener(new BaseBottomSheetFragment(this, 0));
-                                                                        ((ImageView) binding.toggleImage).setOnClickListener(new BaseBottomSheetFragment(this, 0));
-                                                                        ((ImageView) binding.firstActionImage).setOnClickListener(new BaseBottomSheetFragment(this, 0));
-                                                                        ((ImageView) binding.secondActionImage).setOnClickListener(new BaseBottomSheetFragment(this, 0));
+                                                                        // FlashCardClickListener(this, 0) instance.
+                                                                        fourthImage.setOnClickListener(new FlashCardClickListener(this, 0));
+                                                                        ((CardView) binding.actionCard).setOnClickListener(new FlashCardClickListener(this, 0));
+                                                                        ((ImageView) binding.toggleImage).setOnClickListener(new FlashCardClickListener(this, 0));
+                                                                        ((ImageView) binding.firstActionImage).setOnClickListener(new FlashCardClickListener(this, 0));
+                                                                        ((ImageView) binding.secondActionImage).setOnClickListener(new FlashCardClickListener(this, 0));
                                                                         ((CardView) binding.actionCard).setVisibility(View.GONE);
                                                                         return (RelativeLayout) binding.root;
                                                                     }
@@ -259,14 +258,11 @@ public class FlashCardFragment extends OpenFragment {
         // Cleared so that a later instance started without the argument does not reuse this word
         // list.
         cachedJson = "";
-        AnimationTask animationTask = handlerThread;
+        HandlerThreadSearchTypeWordMaziiHelper animationTask = handlerThread;
         if (animationTask != null) {
-            Handler handler = animationTask.handler;
-            if (handler != null) {
-                // Pending 110 messages on that handler are removed before quit(), so they are not
-                // left queued.
-                handler.removeMessages(110);
-            }
+            // Pending 110 messages on that handler are removed before quit(), so they are not
+            // left queued.
+            animationTask.clearQueue();
             handlerThread.quit();
         }
     }
@@ -283,7 +279,7 @@ public class FlashCardFragment extends OpenFragment {
         super.onViewCreated(view, bundle);
         // The top margin is applied only when a status bar height greater than 0 has been stored.
         if (AppPreferences.getInstance().getStatusBarHeight() > 0) {
-            ((ToolbarLayoutParams) ((Toolbar) this.binding.toolbar).getLayoutParams()).setMargins(0, AppPreferences.getInstance().getStatusBarHeight(), 0, 0);
+            ((ViewGroup.MarginLayoutParams) ((Toolbar) this.binding.toolbar).getLayoutParams()).setMargins(0, AppPreferences.getInstance().getStatusBarHeight(), 0, 0);
         }
         ((TextView) this.binding.titleText).setText(2131952508);
         ((ProgressBar) this.binding.loadingBar).setVisibility(View.VISIBLE);
@@ -302,9 +298,9 @@ public class FlashCardFragment extends OpenFragment {
                 GradientDrawable.Orientation.LEFT_RIGHT));
         String savedWords = getString(2131953019);
         // The task gets a main-looper handler, and its callback is set before start().
-        handlerThread = new AnimationTask(new Handler(Looper.getMainLooper()), savedWords);
+        handlerThread = new HandlerThreadSearchTypeWordMaziiHelper(new Handler(Looper.getMainLooper()), savedWords);
 
-        handlerThread.callback = new FlashCardDisplay(this, 5);
+        handlerThread.setHandlerCheckSeenListener(new FlashCardDisplay(this, 5));
         handlerThread.start();
         handlerThread.getLooper();
         // Runs last because it relies on the binding set up above and it starts the first load.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.belmevex.heyjapan.adapter.theory.ImageAdapter;
 import com.yuyakaido.android.cardstackview.CardStackView;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import app.callbacks3.ActionCallback;
 import app.callbacks3.ValueListener;
@@ -95,10 +95,10 @@ public final class ImageHtmlCallback implements ValueListener, ActionCallback {
 
     @Override
     public void execute() {
-        FlashCardFragment fragment = (FlashCardFragment) ((CallbackAdapter) this.target).target;
+        FlashCardFragment fragment = (FlashCardFragment) ((CallbackAdapter) this.target).getTarget();
         ((CardStackView) fragment.binding.cardStack).setVisibility(View.GONE);
         fragment.isShowingEmpty = false;
-        ((ImageView) fragment.binding.toggleImage).setImageDrawable(DrawableLoader.getDrawable(fragment.requireContext(), 2131231756));
+        ((ImageView) fragment.binding.toggleImage).setImageDrawable(ContextCompat.getDrawable(fragment.requireContext(), 2131231756));
         // The stack is hidden and the empty flag cleared before the whole stack is reloaded.
         fragment.resetCardStack();
     }

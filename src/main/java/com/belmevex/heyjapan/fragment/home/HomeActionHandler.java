@@ -50,7 +50,7 @@ import auth2.AuthViewModel;
 import events.HomeEvent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import tasks.SettingCallback;
+import app.ui.MultiPurposeListener;
 import wordsearch.listeners.DialogDismissClickListener;
 
 // One handler type for many settings actions; actionType selects which one runs.
@@ -93,7 +93,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
                 // nothing is sent or stored.
                 if (RetrofitRouter.getInstance().checkConnection(settingsFragment.hostActivity)) {
                     if (AppPreferences.getInstance().getSignInCount() != 0) {
-                        RetrofitRouter.getInstance().updateNotifySetting(i2, new SettingCallback(i2, 10));
+                        RetrofitRouter.getInstance().fetchLesson(i2, new MultiPurposeListener(i2, 10));
                         return;
                     }
                     StyleableToast.makeText(settingsFragment.hostActivity, settingsFragment.getString(2131953140), Toast.LENGTH_SHORT, 2132018915).show();
@@ -196,12 +196,7 @@ public final class HomeActionHandler implements ActionCallback, IntPairListener,
             case 0:
                 HeyJapanHelper.openUrl(settingsFragment.hostActivity, "https://legal.example/terms.html");
                 return;
-            case 1:
-                BaseActivity baseActivity = settingsFragment.hostActivity;
-                if (baseActivity != null && baseActivity instanceof MainActivity) {
-                    ((MainActivity) baseActivity).onSettingsAction(false);
-                }
-                return;
+            // kind 1 moved to HomeActionHandlerKind1 (nothing creates it); it falls to the default.
             case 2:
                 // The paywall check is repeated for each host type. If the paywall is off, or the
                 // host is neither main activity, control falls through to posting on selectBus.

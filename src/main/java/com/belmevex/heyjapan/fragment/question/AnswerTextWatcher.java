@@ -61,7 +61,7 @@ public final class AnswerTextWatcher implements TextWatcher {
                     // i2 is the count of replaced chars and i3 the count of new ones. For example,
                     // replacing 3 chars with 1 gives 1 - 3 = -2, which counts as a deletion.
                     // Typing never releases a word.
-                    if (conversationQuestionView.checkTypedWords) {
+                    if (conversationQuestionView.wordPicked) {
                         String text = charSequence.toString();
                         if (conversationQuestionView.answerViews.isEmpty()) {
                             return;

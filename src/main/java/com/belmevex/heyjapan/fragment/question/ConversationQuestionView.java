@@ -302,12 +302,12 @@ public final class ConversationQuestionView extends RelativeLayout {
         view.speakingDone = false;
         view.recordingActive = false;
         ScreenLayoutBinding binding = view.views;
-        binding.recordVoiceBtn.setOnClickAction(null);
-        binding.btnSkip.setOnClickAction(null);
-        binding.recordVoiceRow.setImageDrawable(null);
-        binding.typeTextStart.setOnClickAction(null);
-        binding.messageInputQuestion.setVisibility(View.VISIBLE);
-        binding.typeInputQuestion.setVisibility(View.GONE);
+        ((ImageButton) binding.flowContainerSecondary).setOnClickAction(null);
+        binding.actionButton.setOnClickAction(null);
+        ((GifImageView) binding.secondaryView).setImageDrawable(null);
+        ((LinearButton) binding.rightPanel).setOnClickAction(null);
+        ((MessageInput) binding.footerView).setVisibility(View.VISIBLE);
+        binding.tileView.setVisibility(View.GONE);
         view.setNewQuestion(view.questionIndex);
     }
 
@@ -316,8 +316,8 @@ public final class ConversationQuestionView extends RelativeLayout {
      */
     public static void showInputAndNext(ConversationQuestionView view) {
         ScreenLayoutBinding binding = view.views;
-        binding.messageInputQuestion.setVisibility(View.VISIBLE);
-        binding.typeInputQuestion.setVisibility(View.GONE);
+        ((MessageInput) binding.footerView).setVisibility(View.VISIBLE);
+        binding.tileView.setVisibility(View.GONE);
         view.setNewQuestion(view.questionIndex);
     }
 
@@ -568,10 +568,10 @@ public final class ConversationQuestionView extends RelativeLayout {
                     // One slot per raw answer. answerViews starts empty for each new question, so
                     // words picked for a previous question are dropped.
                     view.answerButtons = new WordItemView[rawAnswers.size()];
-                    TextView typeLabel = screenBinding.typeAnswer;
-                    FlowLayout flowContainer = screenBinding.flContentQuestion;
+                    TextView typeLabel = screenBinding.subtitleText;
+                    FlowLayout flowContainer = ((FlowLayout) screenBinding.listContainer);
                     typeLabel.setText(HeyJapanHelper.getQuestionTypeTitle(view.questionType, ctx));
-                    screenBinding.typeAnswer.setVisibility(View.VISIBLE);
+                    screenBinding.subtitleText.setVisibility(View.VISIBLE);
                     // Removes the previous question's buttons before adding new ones.
                     flowContainer.removeAllViews();
 
@@ -789,7 +789,7 @@ public final class ConversationQuestionView extends RelativeLayout {
 
         if (questionIndex >= contents.size()) {
             if (unusedT != null) {
-                unusedT.onFinish(lessonId);
+                unusedT.onResult(lessonId);
                 return;
             }
             return;
@@ -894,10 +894,10 @@ public final class ConversationQuestionView extends RelativeLayout {
                     // Type 5 shows one tappable sentence per text line and follows the same kana
                     // and romaji alignment as the answer options.
                     questionButtons = new SentenceView[textList5.size()];
-                    TextView typeLabel5 = binding.typeAnswer;
-                    FlowLayout flowCont5 = binding.flContentQuestion;
+                    TextView typeLabel5 = binding.subtitleText;
+                    FlowLayout flowCont5 = ((FlowLayout) binding.listContainer);
                     typeLabel5.setText(HeyJapanHelper.getQuestionTypeTitle(questionType, ctx));
-                    binding.typeAnswer.setVisibility(View.VISIBLE);
+                    binding.subtitleText.setVisibility(View.VISIBLE);
                     flowCont5.removeAllViews();
 
                     if (kanaList5 != null && !kanaList5.isEmpty() && romajiList5 != null && !romajiList5.isEmpty()) {
@@ -1000,10 +1000,10 @@ public final class ConversationQuestionView extends RelativeLayout {
                 if (textList6 != null) {
                     answerViews = new ArrayList();
                     answerButtons = new WordItemView[textList6.size()];
-                    TextView typeLabel6 = binding.typeAnswer;
-                    FlowLayout flowCont6 = binding.flContentQuestion;
+                    TextView typeLabel6 = binding.subtitleText;
+                    FlowLayout flowCont6 = ((FlowLayout) binding.listContainer);
                     typeLabel6.setText(HeyJapanHelper.getQuestionTypeTitle(questionType, ctx));
-                    binding.typeAnswer.setVisibility(View.VISIBLE);
+                    binding.subtitleText.setVisibility(View.VISIBLE);
                     flowCont6.removeAllViews();
 
                     // Process kana and romaji for type 6
@@ -1191,7 +1191,7 @@ public final class ConversationQuestionView extends RelativeLayout {
                 textPayload.isExeMessage = isFinal;
             }
         }
-        final MessagesList msgList = views.rvAnswerList;
+        final MessagesList msgList = ((MessagesList) views.messagesView);
         // Posting to the list's queue adds the message after the current UI work, not during this
         // call.
         msgList.post(new QuestionDispatchTask(0, this, message));
@@ -1218,9 +1218,9 @@ public final class ConversationQuestionView extends RelativeLayout {
         }
 
         recordingActive = true;
-        binding.typeInputQuestion.setVisibility(View.GONE);
-        binding.typeTextStart.setVisibility(View.VISIBLE);
-        binding.typeStart.setVisibility(View.GONE);
+        binding.tileView.setVisibility(View.GONE);
+        ((LinearButton) binding.rightPanel).setVisibility(View.VISIBLE);
+        ((LinearLayout) binding.leftPanel).setVisibility(View.GONE);
 
         // With no listener the row is shown but nothing records.
         if (recordListener == null) return;
@@ -1247,9 +1247,9 @@ public final class ConversationQuestionView extends RelativeLayout {
                 }
 
                 questionView.recordingActive = false;
-                questionBinding.typeInputQuestion.setVisibility(View.VISIBLE);
-                questionBinding.typeTextStart.setVisibility(View.GONE);
-                questionBinding.typeStart.setVisibility(View.GONE);
+                questionBinding.tileView.setVisibility(View.VISIBLE);
+                ((LinearButton) questionBinding.rightPanel).setVisibility(View.GONE);
+                ((LinearLayout) questionBinding.leftPanel).setVisibility(View.GONE);
 
                 ActivityCompat.requestPermissions(conversationActivity, requiredPerms, 100);
                 return;
@@ -1351,12 +1351,12 @@ public final class ConversationQuestionView extends RelativeLayout {
     public final void advanceTo(int type) {
         Animation animation = AnimationUtils.loadAnimation(activity, 2130771982);
         animation.setAnimationListener(new AnswersHiddenListener(this, type));
-        views.flContentQuestion.startAnimation(animation);
+        ((FlowLayout) views.listContainer).startAnimation(animation);
     }
 
     public final void updateAnswerStates() {
-        for (int i = 0; i < views.flContentQuestion.getChildCount(); i++) {
-            FlowLayout flowLayout = views.flContentQuestion;
+        for (int i = 0; i < ((FlowLayout) views.listContainer).getChildCount(); i++) {
+            FlowLayout flowLayout = ((FlowLayout) views.listContainer);
             View child = flowLayout.getChildAt(i);
             if (child instanceof WordItemView) {
                 ((WordItemView) child).animateIn();
@@ -1373,11 +1373,11 @@ public final class ConversationQuestionView extends RelativeLayout {
      */
     public final void startSpeaking() {
         ScreenLayoutBinding binding = views;
-        binding.btnCorrect.setVisibility(View.GONE);
+        binding.flowContainer.setVisibility(View.GONE);
         speakingDone = true;
-        binding.typeInputQuestion.setVisibility(View.GONE);
-        binding.typeTextStart.setVisibility(View.VISIBLE);
-        binding.typeStart.setVisibility(View.GONE);
+        binding.tileView.setVisibility(View.GONE);
+        ((LinearButton) binding.rightPanel).setVisibility(View.VISIBLE);
+        ((LinearLayout) binding.leftPanel).setVisibility(View.GONE);
 
         // The recording row stays visible even when there is no listener to start capture.
         if (recordListener == null) return;
@@ -1493,12 +1493,12 @@ public final class ConversationQuestionView extends RelativeLayout {
     public final void setInputEnabled(boolean enabled) {
         inputEnabled = enabled;
         ScreenLayoutBinding binding = views;
-        MessageInput input = binding.messageInputQuestion;
+        MessageInput input = ((MessageInput) binding.footerView);
 
         if (input.getInputEditText().isFocused()) {
-            binding.messageInputQuestion.getInputEditText().clearFocus();
+            ((MessageInput) binding.footerView).getInputEditText().clearFocus();
         }
-        binding.messageInputQuestion.getInputEditText().setEnabled(inputEnabled);
+        ((MessageInput) binding.footerView).getInputEditText().setEnabled(inputEnabled);
     }
 
     @Override
@@ -1510,18 +1510,18 @@ public final class ConversationQuestionView extends RelativeLayout {
         ScreenLayoutBinding binding = views;
         Context ctx = activity;
         if (ctx != null && binding != null) {
-            ConstraintLayout typeInputBox = binding.screenLayout;
+            ConstraintLayout typeInputBox = ((ConstraintLayout) binding.headerLayout);
             View startView = binding.startView;
-            LinearButton typeTextBtn = binding.typeInput;
-            MessageInput messageInputQuestion = binding.messageInputQuestion;
-            MessagesList rvAnswerList = binding.rvAnswerList;
+            LinearButton typeTextBtn = ((LinearButton) binding.primaryButton);
+            MessageInput messageInputQuestion = ((MessageInput) binding.footerView);
+            MessagesList rvAnswerList = ((MessagesList) binding.messagesView);
 
             // The listener stays registered on this view tree observer; nothing in this method
             // removes it.
             ViewTreeObserver observer = typeInputBox.getViewTreeObserver();
             observer.addOnGlobalLayoutListener(new LayoutPassListener(this, 1));
 
-            binding.titleQuestion.setText(title != null ? title : "");
+            binding.titleText.setText(title != null ? title : "");
 
             Drawable inputBg = DrawableHelper.rectangle(ctx, AppPreferences.getInstance().getThemeMode() == 0 ?
                     2131099763 : 2131099713, 20.0F);
@@ -1585,8 +1585,8 @@ public final class ConversationQuestionView extends RelativeLayout {
 
         // These click actions are set even when the setup above was skipped for a missing
         // activity.
-        binding.ivNext.setOnClickAction(new SpeakingActionHandler(this, 0));
-        binding.ivSetting.setOnClickAction(new SpeakingActionHandler(this, 4));
+        ((ImageButton) binding.nextButton).setOnClickAction(new SpeakingActionHandler(this, 0));
+        ((ImageButton) binding.appBar).setOnClickAction(new SpeakingActionHandler(this, 4));
     }
 
     /**
@@ -1599,8 +1599,8 @@ public final class ConversationQuestionView extends RelativeLayout {
             adapter.notifyDataSetChanged();
         }
 
-        for (int i = 0; i < views.flContentQuestion.getChildCount(); i++) {
-            FlowLayout flowLayout = views.flContentQuestion;
+        for (int i = 0; i < ((FlowLayout) views.listContainer).getChildCount(); i++) {
+            FlowLayout flowLayout = ((FlowLayout) views.listContainer);
             View child = flowLayout.getChildAt(i);
 
             if (child instanceof WordItemView) {
@@ -1666,10 +1666,10 @@ public final class ConversationQuestionView extends RelativeLayout {
 
         // Clear click listeners and the recording indicator
         ScreenLayoutBinding binding = views;
-        binding.recordVoiceBtn.setOnClickAction(null);
-        binding.btnSkip.setOnClickAction(null);
-        binding.recordVoiceRow.setImageDrawable(null);
-        binding.typeTextStart.setOnClickAction(null);
+        ((ImageButton) binding.flowContainerSecondary).setOnClickAction(null);
+        binding.actionButton.setOnClickAction(null);
+        ((GifImageView) binding.secondaryView).setImageDrawable(null);
+        ((LinearButton) binding.rightPanel).setOnClickAction(null);
 
         new Handler(Looper.getMainLooper()).postDelayed(
                 new SpeakingRenderTask(this, 5), 1000L);
@@ -1718,7 +1718,7 @@ public final class ConversationQuestionView extends RelativeLayout {
         } else if (mode == 1) {
             Animation showAnim = AnimationUtils.loadAnimation(ctx, 2130772071);
             showAnim.setAnimationListener(new AnswerAnimationListener(this, 2));
-            binding.typeInput.startAnimation(showAnim);
+            ((LinearButton) binding.primaryButton).startAnimation(showAnim);
         }
     }
 

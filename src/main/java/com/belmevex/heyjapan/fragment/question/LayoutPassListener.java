@@ -42,25 +42,11 @@ public final class LayoutPassListener implements ViewTreeObserver.OnGlobalLayout
     @Override
     public final void onGlobalLayout() {
         switch (this.mode) {
-            case 0 -> {
-                ListenReadTranscribeWriteAlphabetFragment listenReadTranscribeWriteAlphabetFragment = (ListenReadTranscribeWriteAlphabetFragment) this.view;
-                // Every case unregisters itself first, so its work runs on a single layout pass
-                // even if it changes the layout.
-                listenReadTranscribeWriteAlphabetFragment.swipLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                int width = listenReadTranscribeWriteAlphabetFragment.swipLayout.getWidth();
-                int height = listenReadTranscribeWriteAlphabetFragment.swipLayout.getHeight();
-                // If the measured size is zero, setup still runs when the saved index is positive;
-                // otherwise nothing happens.
-                if (width > 0 && height > 0) {
-                    ListenReadTranscribeWriteAlphabetFragment.setupLayout(listenReadTranscribeWriteAlphabetFragment);
-                } else if (PracticeHelpers.getSavedIndex() > 0) {
-                    ListenReadTranscribeWriteAlphabetFragment.setupLayout(listenReadTranscribeWriteAlphabetFragment);
-                }
-            }
+            // kind 0 moved to LayoutPassUncreatedKinds (nothing creates it).
             case 1 -> {
                 ConversationQuestionView conversationQuestionView = (ConversationQuestionView) this.view;
-                ((ConstraintLayout) conversationQuestionView.views.rootLayout).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                conversationQuestionView.rootHeight = ((ConstraintLayout) conversationQuestionView.views.rootLayout).getHeight();
+                ((ConstraintLayout) conversationQuestionView.views.rootView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                conversationQuestionView.rootHeight = ((ConstraintLayout) conversationQuestionView.views.rootView).getHeight();
                 ((AdLayoutParams) conversationQuestionView.views.contentView.getLayoutParams()).maxHeight = conversationQuestionView.rootHeight / 2;
             }
             case 2 -> {
@@ -85,13 +71,13 @@ public final class LayoutPassListener implements ViewTreeObserver.OnGlobalLayout
             case 3 -> {
                 QuestionAnswerLayout questionAnswerLayout = (QuestionAnswerLayout) this.view;
                 FeatureScreenBinding viewWrapper = questionAnswerLayout.binding;
-                ((FlowLayout) viewWrapper.buttonView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                ((FlowLayout) viewWrapper.fourthView).getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 FrameLayout.LayoutParams gridParams = (FrameLayout.LayoutParams) ((FlowLayout) viewWrapper.thirdView).getLayoutParams();
                 // thirdView is given the measured height of buttonView before buttonView slides
                 // in.
-                gridParams.height = ((FlowLayout) viewWrapper.buttonView).getHeight();
+                gridParams.height = ((FlowLayout) viewWrapper.fourthView).getHeight();
                 ((FlowLayout) viewWrapper.thirdView).setLayoutParams(gridParams);
-                ((FlowLayout) viewWrapper.buttonView).startAnimation(AnimationUtils.loadAnimation(questionAnswerLayout.activity, R.anim.slide_down2));
+                ((FlowLayout) viewWrapper.fourthView).startAnimation(AnimationUtils.loadAnimation(questionAnswerLayout.activity, R.anim.slide_down2));
             }
             case 4 -> {
                 WritingQuestionView writingQuestionView = (WritingQuestionView) this.view;

@@ -51,15 +51,7 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
                 }
                 view3.isLocked = false;
                 return;
-            case 3:
-                QuestionReadAnswerFragment fragment = (QuestionReadAnswerFragment) this.layout;
-                if (fragment.mediaPlayer != null) {
-                    fragment.playingIndex = -1;
-                    fragment.mediaPlayer.release();
-                    fragment.mediaPlayer = null;
-                }
-                fragment.isPlaying = false;
-                return;
+            // kind 3 moved to MediaCompletionUncreatedKinds (nothing creates it).
             // Mode 4 and any unknown mode treat layout as QuestionLayout2.
             default:
                 QuestionLayout2 layout2 = (QuestionLayout2) this.layout;

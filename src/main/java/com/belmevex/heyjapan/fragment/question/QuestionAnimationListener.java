@@ -36,8 +36,8 @@ public final class QuestionAnimationListener implements Animation.AnimationListe
                 return;
             default: {
                 ConversationQuestionView view = this.owner;
-                ((LinearButton) view.views.actionButton).setVisibility(View.INVISIBLE);
-                IndexListener listener = view.indexListener;
+                view.views.actionButton.setVisibility(View.INVISIBLE);
+                IndexListener listener = view.unusedS;
                 if (listener != null) {
                     // indexListener is optional; when it is set, it receives -1.
                     listener.onIndexSelected(-1);
@@ -58,7 +58,7 @@ public final class QuestionAnimationListener implements Animation.AnimationListe
                 break;
             case 1: {
                 ConversationQuestionView view = this.owner;
-                ((MessagesList) view.views.messagesList).setVisibility(View.INVISIBLE);
+                ((MessagesList) view.views.messagesView).setVisibility(View.INVISIBLE);
                 // Panel state 1 is set when the animation starts, before topPanel is hidden at the
                 // end.
                 view.setPanelState(1);

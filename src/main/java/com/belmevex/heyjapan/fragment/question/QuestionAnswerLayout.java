@@ -30,7 +30,6 @@ import app.callbacks3.ChatEventListener;
 import events.LessonEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import json.JsonHelper;
 import app.furigana.WordItemView;
 
 import java.util.ArrayList;
@@ -95,7 +94,7 @@ public final class QuestionAnswerLayout extends RelativeLayout {
                                         addView(get);
 
                                         this.activity=get4;
-                                        Gson gson = new Gson(); this.content = (Content) JsonHelper.fromJson(Content.class, gson, json);
+                                        Gson gson = new Gson(); this.content = (Content) gson.fromJson(json, Content.class);
                                         this.mediaPath=get2;
                                         this.hostActivity=(BaseActivity) get1;
 
@@ -134,15 +133,15 @@ public final class QuestionAnswerLayout extends RelativeLayout {
             int cor=AppTheme.getInstance().getColor2("color_question_check");
             // A color of 0 means the theme defines no check color.
             if (cor!=0) {
-                ((TextButton) binding.btnCheck).setBackground(
+                ((TextButton) binding.secondItem).setBackground(
                         DrawableHelper.rectangleAtt(get.activity,cor,corner));
             } else {
-                TextButton button=(TextButton) binding.btnCheck; int i= R.color.color_text_correct;
+                TextButton button=(TextButton) binding.secondItem; int i= R.color.color_text_correct;
                 PracticeHelpers.applyButtonBackground(i,
                         get.getContext(),corner,button);
             }
         } else {
-            TextButton button=(TextButton) binding.btnCheck; Context context=question.getContext();
+            TextButton button=(TextButton) binding.secondItem; Context context=question.getContext();
             int gl = AppPreferences.getInstance().getThemeValue()==0 ? R.color.color_enable : R.color.color_enable_night;
             PracticeHelpers.applyButtonBackground(gl, context,corner,button);
         }
@@ -155,10 +154,10 @@ public final class QuestionAnswerLayout extends RelativeLayout {
         );
 
         FeatureScreenBinding binding = this.binding;
-        ConstraintLayout lytContent = (ConstraintLayout) binding.layoutContent;
-        FlowLayout lytSelector = (FlowLayout) binding.flowSelector;
+        ConstraintLayout lytContent = (ConstraintLayout) binding.fifthView;
+        FlowLayout lytSelector = (FlowLayout) binding.fourthView;
         lytContent.setLayoutParams(relativeParams);
-        TextButton btnCheck = (TextButton) binding.btnCheck;
+        TextButton btnCheck = (TextButton) binding.secondItem;
         // A theme value of 0 picks the day color and any other value picks night. This matches the
         // empty state in refreshCheckButton.
         int bgMode = AppPreferences.getInstance().getThemeValue();
@@ -175,7 +174,7 @@ public final class QuestionAnswerLayout extends RelativeLayout {
         if (content.getImageQuestion() == null) content.setImageQuestion("");
 
         // --- Hiển thị text ---
-        ((TextView) binding.tvQuestion).setText(
+        ((TextView) binding.thirdView).setText(
                 Html.fromHtml(HeyJapanHelper.highlightQuotedText(content.getTextQuestion())),
                 TextView.BufferType.SPANNABLE
         );
@@ -185,16 +184,16 @@ public final class QuestionAnswerLayout extends RelativeLayout {
                 activity != null &&
                 !activity.isDestroyed()) {
 
-            ((com.bumptech.glide.l) ((com.bumptech.glide.l) com.bumptech.glide.b_2.d(getContext())
-                    .m(HeyJapanHelper.resolveAudioPath(
+            com.bumptech.glide.Glide.with(getContext())
+                    .load(HeyJapanHelper.resolveAudioPath(
                             mediaPath,
                             AppPreferences.getInstance().getValueVoice(),
                             getContext(),
                             content.getImageQuestion()
                     ))
-                    .e(b3.l.c))
-                    .t(true))
-                    .D((ImageButton) binding.btnImage);
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                    .skipMemoryCache(true)
+                    .into((ImageButton) binding.firstView);
         }
 
         // --- Lấy dữ liệu an toàn ---
@@ -275,7 +274,7 @@ public final class QuestionAnswerLayout extends RelativeLayout {
         if (binding==null) {
             return;
         }
-        FlowLayout selected=(FlowLayout) binding.flowSelected; FlowLayout selector=(FlowLayout) binding.flowSelector;
+        FlowLayout selected=(FlowLayout) binding.secondView; FlowLayout selector=(FlowLayout) binding.fourthView;
         for (int i=0;i<selector.getChildCount();i++) {
             if (selector.getChildAt(i) instanceof WordItemView) {
                 ((WordItemView)selector.getChildAt(i)).updateTextSizes();

@@ -68,7 +68,7 @@ public final class SpeakingActionHandler implements ActionCallback, RecordUpdate
 
     @Override
     public void onRecordUpdated(int index, String origin, String furigana, String romaji) {
-        ResultListener listener = fragment.resultListener;
+        ResultListener listener = fragment.unusedR;
         // An index past contents is ignored, and no result is reported.
         if (index < fragment.contents.size()) {
             Content content = fragment.contents.get(index);
@@ -178,7 +178,7 @@ public final class SpeakingActionHandler implements ActionCallback, RecordUpdate
                 break;
 
             case 4:
-                IndexListener listener = fragment.indexListener;
+                IndexListener listener = fragment.unusedS;
                 if (listener != null) {
                     listener.onIndexSelected(0);
                 }

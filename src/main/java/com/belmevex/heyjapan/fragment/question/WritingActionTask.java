@@ -10,7 +10,7 @@ import app.dispatch5.DispatchTask;
 import app.support3.AppHelpers;
 
 import com.belmevex.heyjapan.R;
-import com.belmevex.heyjapan.activity.practice.WritingAlphabetActivity;
+// (WritingAlphabetActivity, read only by the moved kind 4: see WritingActionUncreatedKinds)
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.model.StrokeObject;
@@ -95,17 +95,7 @@ public final class WritingActionTask implements ActionCallback, IndexListener {
                 }
                 new Handler().postDelayed(new DispatchTask(owner, index, 18), 700);
                 return;
-            // Reports attempts as the index. progressListener must be an IndexListener.
-            case 1:
-                if (owner.callback != null) {
-                    owner.callback.resetDrawing();
-                }
-                if (owner.progressListener == null) {
-                    return;
-                }
-                IndexListener indexListener = (IndexListener) owner.progressListener;
-                indexListener.onIndexSelected(owner.attempts);
-                return;
+            // kinds 1, 4 moved to WritingActionUncreatedKinds (nothing creates them).
             case 2:
                 if (owner.strokes == null) {
                     return;
@@ -125,21 +115,6 @@ public final class WritingActionTask implements ActionCallback, IndexListener {
                 int a = AppPreferences.getInstance().isShowWriteStrokeWord() ? R.drawable.ic_eye_open_filled : R.drawable.ic_eye_closed_filled;
                 iconViews.setImageResource(a);
                 owner.mStrokeView.restartWith(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), AppPreferences.getInstance().isShowWriteStrokeWord());
-                return;
-            case 4:
-                WritingAlphabetActivity strokeHandWriteState = owner.activity;
-                if (owner.strokes == null || owner.strokes.isEmpty() || owner.pendingCount >= owner.strokes.size()) {
-                    return;
-                }
-                AppPreferences appPreferences = AppPreferences.getInstanceOrCreate(strokeHandWriteState);
-                // The flipped value is written under "stroke_handwrite" and read back for the
-                // icon. The reload keeps the current stopped state.
-                boolean handwrite = !AppPreferences.getInstanceOrCreate(strokeHandWriteState).isStrokeHandwrite();
-                AppHelpers.INSTANCE.putBooleanPref(appPreferences.prefs, "stroke_handwrite", handwrite);
-                ImageButton headerViews = (ImageButton) owner.views.headerView;
-                int penIcon = AppPreferences.getInstanceOrCreate(strokeHandWriteState).isStrokeHandwrite() ? R.drawable.ic_pen_light_theme_192px : R.drawable.ic_pen_gray_192px;
-                headerViews.setImageResource(penIcon);
-                owner.mStrokeView.loadSvg(((StrokeObject) owner.strokes.get(owner.pendingCount)).getSvg(), owner.stopped, AppPreferences.getInstance().isShowWriteStrokeWord(), AppPreferences.getInstance().isStrokeHandwrite());
                 return;
             case 6:
                 // The hint starts only when none is running (hintStep -1). Case 7 resets it so the

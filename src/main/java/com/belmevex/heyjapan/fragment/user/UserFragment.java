@@ -84,7 +84,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.ButterKnife;
-import com.belmevex.heyjapan.adapter.TrophyAdapter;
+import achievement.ui.DailyTrophyAdapter;
 import com.belmevex.heyjapan.dialog.BsDetailRankUser;
 import com.belmevex.heyjapan.dialog.BsGetCertificateHeyJapan;
 import com.belmevex.heyjapan.listener.StatusLessonListener;
@@ -98,7 +98,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.Locale;
 import android.view.Gravity;
 import android.view.ViewTreeObserver;
-import com.belmevex.heyjapan.adapter.user.AdapterHistoryUnit;
+import app.ui.adapter2.HistoryAdapter;
 import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse;
 import com.belmevex.heyjapan.model.history.ObjectHistory;
 import com.belmevex.heyjapan.model.lesson.LessonListInstance;
@@ -1758,7 +1758,8 @@ public class UserFragment extends BaseFragment {
         pb_daily_study.setProgress(process);
         recycler_trophy.setNestedScrollingEnabled(false);
         recycler_trophy.setLayoutManager(new LinearLayoutManager(activity));
-        recycler_trophy.setAdapter(new TrophyAdapter(timeMode.getTrophy(), dailyMission.getDay(), dailyMission.getDay(), themeID));
+        // Daily mission trophies (DailyMissionObject) are shown by the daily trophy adapter.
+        recycler_trophy.setAdapter(new DailyTrophyAdapter(timeMode.getTrophy()));
     }
 
     private void checkShowSlideImage() {
@@ -1959,7 +1960,7 @@ public class UserFragment extends BaseFragment {
             // "More" appears only when some history is not shown, which means more than two
             // entries.
             tv_more_history.setVisibility(listHistoryUnit.size() > 2 ? View.VISIBLE : View.GONE);
-            AdapterHistoryUnit adapterHistoryUnit = new AdapterHistoryUnit(activity, Preference.getInstance().getThemeValue(), listHistoryCurrent, itemHistoryClick, true);
+            HistoryAdapter adapterHistoryUnit = new HistoryAdapter(listHistoryCurrent, (pos, id) -> itemHistoryClick.execute(id, pos));
             recycler_history.setAdapter(adapterHistoryUnit);
         } else {
             rela_history.setVisibility(View.GONE);

@@ -81,7 +81,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import butterknife.ButterKnife;
-import com.belmevex.heyjapan.adapter.TrophyAdapter;
+import achievement.ui.DailyTrophyAdapter;
 import com.belmevex.heyjapan.dialog.BsDetailRankUser;
 import com.belmevex.heyjapan.model.ads_inhouse.DataAdsInHouse;
 import com.belmevex.heyjapan.model.daily_mission.DailyMissionObject;
@@ -93,7 +93,7 @@ import java.util.List;
 import java.util.Locale;
 import android.view.Gravity;
 import android.view.ViewTreeObserver;
-import com.belmevex.heyjapan.adapter.user.AdapterHistoryUnit;
+import app.ui.adapter2.HistoryAdapter;
 import com.belmevex.heyjapan.database.WordDB;
 import com.belmevex.heyjapan.model.history.ObjectHistory;
 import com.belmevex.heyjapan.model.lesson.LessonListInstance;
@@ -1356,7 +1356,8 @@ public class UserNotLoginFragment extends BaseFragment {
             // Disabled so the outer NestedScrollView handles all scrolling for this list.
             recycler_trophy.setNestedScrollingEnabled(false);
             recycler_trophy.setLayoutManager(new LinearLayoutManager(activity));
-            TrophyAdapter trophyAdapter = new TrophyAdapter(timeMode.getTrophy(), dailyMission.getDay(), dailyMission.getDay(), themeID);
+            // Daily mission trophies (DailyMissionObject) are shown by the daily trophy adapter.
+            DailyTrophyAdapter trophyAdapter = new DailyTrophyAdapter(timeMode.getTrophy());
             recycler_trophy.setAdapter(trophyAdapter);
         }
     }
@@ -1954,7 +1955,7 @@ public class UserNotLoginFragment extends BaseFragment {
             // The "more" link appears only when older entries beyond those two exist.
             tv_more_history.setVisibility(array_history.size() > 2 ? View.VISIBLE : View.GONE);
 
-            AdapterHistoryUnit adapter = new AdapterHistoryUnit(activity, Preference.getInstance().getThemeValue(), array_history_result, itemHistoryClick, true);
+            HistoryAdapter adapter = new HistoryAdapter(array_history_result, (pos, id) -> itemHistoryClick.execute(id, pos));
             recycler_history.setAdapter(adapter);
 
         } else rela_history.setVisibility(View.GONE);

@@ -130,8 +130,8 @@ public class DrawableHelper {
     }
 
     /** Same as init with a whole-pixel corner radius; shape is OVAL or RECTANGLE. */
-    public static GradientDrawable createShapeDrawable(String shape, int color, Integer strokeColor, Integer strokeWidth, int cornerRadius) {
-        return init(shape, color, strokeColor, strokeWidth, (float) cornerRadius);
+    public static GradientDrawable createShapeDrawable(String shape, Integer color, Integer strokeColor, Integer strokeWidth, float cornerRadius) {
+        return init(shape, color, strokeColor, strokeWidth, cornerRadius);
     }
 
     /**

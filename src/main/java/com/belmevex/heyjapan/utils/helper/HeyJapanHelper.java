@@ -401,6 +401,46 @@ public abstract class HeyJapanHelper {
     }
 
     /**
+     * Speech recognition needs the Google app: "Install" opens its store page, "Record instead"
+     * runs onRecordInstead (the caller's own recorder).
+     */
+    public static void showInstallGoogleDialog(Activity activity, ActionCallback onRecordInstead) {
+        if (activity == null || activity.isFinishing()) return;
+        new MaterialAlertDialogBuilder(activity)
+                .setTitle(com.belmevex.heyjapan.R.string.install_google_app_title)
+                .setMessage(com.belmevex.heyjapan.R.string.install_google_app_message)
+                .setPositiveButton(com.belmevex.heyjapan.R.string.install_google_app_install, (dialog, which) ->
+                        GlobalHelper.visit(activity, "https://play.google.com/store/apps/details?id=com.google.android.googlequicksearchbox"))
+                .setNegativeButton(com.belmevex.heyjapan.R.string.install_google_app_record, (dialog, which) -> {
+                    if (onRecordInstead != null) onRecordInstead.execute();
+                })
+                .show();
+    }
+
+    /**
+     * The Google app is there but recognition in the chosen language (speechLanguage, the stored
+     * recognition language) is not ready: "Settings" opens the voice input settings, "Skip" runs
+     * onSkip.
+     */
+    public static void showVoiceSettingsDialog(Activity activity, int speechLanguage, ActionCallback onSkip) {
+        if (activity == null || activity.isFinishing()) return;
+        new MaterialAlertDialogBuilder(activity)
+                .setTitle(com.belmevex.heyjapan.R.string.voice_settings_title)
+                .setMessage(com.belmevex.heyjapan.R.string.voice_settings_message)
+                .setPositiveButton(com.belmevex.heyjapan.R.string.voice_settings_open, (dialog, which) -> {
+                    try {
+                        activity.startActivity(new Intent("android.settings.VOICE_INPUT_SETTINGS"));
+                    } catch (ActivityNotFoundException e) {
+                        activity.startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
+                    }
+                })
+                .setNegativeButton(com.belmevex.heyjapan.R.string.voice_settings_skip, (dialog, which) -> {
+                    if (onSkip != null) onSkip.execute();
+                })
+                .show();
+    }
+
+    /**
      * False when com.google.android.googlequicksearchbox is not installed or is disabled.
      */
     public static boolean isGoogleAppEnabled(Activity activity) {
@@ -2555,6 +2595,11 @@ public abstract class HeyJapanHelper {
                 return true;
         }
         return false;
+    }
+
+    /** The downloaded audio of a lesson word (see getSentenceAudioPath), else its audio link. */
+    public static String findAudioFile(Context context, String word, String lesson, String audio, int voice) {
+        return getSentenceAudioPath(context, word, lesson, audio, voice);
     }
 
     public static String getSentenceAudioPath(Context context, String name, String lesson, String defaultPath, int gender) {

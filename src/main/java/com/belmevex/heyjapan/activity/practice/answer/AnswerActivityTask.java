@@ -12,12 +12,12 @@ import adapter.BannerPagerAdapter;
 import app.billing.plan.ClickHandler;
 import app.support3.AppHelpers;
 import com.belmevex.heyjapan.activity.BaseActivity;
-import com.belmevex.heyjapan.fragment.answer.AnswerChoiceFragment;
+import com.belmevex.heyjapan.fragment.answer.ListenWordPhoneticFragmentAnswer;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment2;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment3;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment4;
-import com.belmevex.heyjapan.fragment.answer.AnswerFragment5;
+import com.belmevex.heyjapan.fragment.answer.SentencePhoneticWordFragmentAnswer;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment6;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment7;
 import com.belmevex.heyjapan.fragment.answer.AnswerState;
@@ -30,7 +30,7 @@ import com.belmevex.heyjapan.fragment.answer.AnswerQuestionFragment5;
 import com.belmevex.heyjapan.fragment.answer.AnswerResultFragment;
 import com.belmevex.heyjapan.fragment.answer.AnswerSentenceFragment;
 import com.belmevex.heyjapan.fragment.answer.AnswerWordFragment;
-import com.belmevex.heyjapan.fragment.answer.GamificationFragment;
+import com.belmevex.heyjapan.fragment.answer.MeanImageMergeFragmentAnswer;
 import com.belmevex.heyjapan.fragment.answer.PracticeQuestionFragment;
 import com.belmevex.heyjapan.fragment.answer.QuestionAnswerFragment;
 import com.belmevex.heyjapan.fragment.answer.QuestionAnswerFragment2;
@@ -39,6 +39,7 @@ import com.belmevex.heyjapan.fragment.answer.QuestionReadAnswerFragmentAnswer;
 import com.belmevex.heyjapan.fragment.answer.ReadMeanMergeSentenceFragmentAnswer;
 import com.belmevex.heyjapan.fragment.answer.SentenceAnswerFragment;
 import com.belmevex.heyjapan.fragment.answer.SentenceBlankFragment;
+import com.belmevex.heyjapan.listener.ExplainCallback;
 import com.belmevex.heyjapan.model.Content;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.view.CustomViewPager;
@@ -48,7 +49,7 @@ import java.util.List;
 
 /**
  * Runnable whose job depends on mode. Mode 0 finishes pager setup on AnswerQuestionActivity. Mode
- * 1 builds that activity's question pages. Any other value fills CompleteActivity's labels. The
+ * 1 builds that activity's question pages. Any other value does nothing (its CompleteActivity labels moved out). The
  * held activity must be the class the chosen mode casts it to, or run throws ClassCastException.
  */
 public final class AnswerActivityTask implements Runnable {
@@ -77,6 +78,9 @@ public final class AnswerActivityTask implements Runnable {
                 return;
             case 1:
                 AnswerQuestionActivity answerQuestionActivity2 = (AnswerQuestionActivity) this.activity;
+                // The review pages built through newInstance report to showExplain; the auto-play
+                // flag and question number they add are not used there.
+                ExplainCallback explainCallback = (explainCorrect, explainText, explainKana, explainRomaji, explainMeaning, explainAudio, explainAutoPlay, explainCount) -> answerQuestionActivity2.showExplain(explainCorrect, explainText, explainKana, explainRomaji, explainMeaning, explainAudio);
                 // Mode 1 turns each Content into at most one page, in content order.
                 List<Content> list = answerQuestionActivity2.contents;
                 ArrayList arrayList = new ArrayList();
@@ -105,12 +109,9 @@ public final class AnswerActivityTask implements Runnable {
                         case 2: {
                             String json = AppHelpers.toJson(content);
                             String lessonId = answerQuestionActivity2.lessonId;
-                            AnswerChoiceFragment fragment = new AnswerChoiceFragment();
-                            Bundle bundle = new Bundle();
-                            bundle.putString("JSON_CONTENT", json);
-                            bundle.putString("ID", lessonId);
-                            fragment.setArguments(bundle);
-                            fragment.listener = answerQuestionActivity2;
+                            // The listen-and-pick-a-word review page takes its content, id and
+                            // explain callback through newInstance, under its own argument keys.
+                            ListenWordPhoneticFragmentAnswer fragment = ListenWordPhoneticFragmentAnswer.newInstance(json, lessonId, explainCallback);
                             arrayList.add(fragment);
                             break;
                         }
@@ -178,7 +179,7 @@ public final class AnswerActivityTask implements Runnable {
                             bundle.putBoolean("IS_WRITING_ALPHABET", false);
                             fragment.setArguments(bundle);
                             fragment.listener = answerQuestionActivity2;
-                            fragment.clickHandler = clickHandler;
+                            fragment.presenter = clickHandler;
                             arrayList.add(fragment);
                             break;
                         }
@@ -318,24 +319,17 @@ public final class AnswerActivityTask implements Runnable {
                         case 22: {
                             String json = AppHelpers.toJson(content);
                             String lessonId = answerQuestionActivity2.lessonId;
-                            AnswerFragment5 fragment = new AnswerFragment5();
-                            Bundle bundle = new Bundle();
-                            bundle.putString("JSON_CONTENT", json);
-                            bundle.putString("ID", lessonId);
-                            fragment.setArguments(bundle);
-                            fragment.listener = answerQuestionActivity2;
+                            // The sentence fill-in review page; with no tagger callback it lays
+                            // the sentence out character by character.
+                            SentencePhoneticWordFragmentAnswer fragment = SentencePhoneticWordFragmentAnswer.newInstance(arrayList.size(), json, lessonId, explainCallback, answerQuestionActivity2::showGrammar, null);
                             arrayList.add(fragment);
                             break;
                         }
                         case 23: {
                             String json = AppHelpers.toJson(content);
                             String lessonId = answerQuestionActivity2.lessonId;
-                            GamificationFragment fragment = new GamificationFragment();
-                            Bundle bundle = new Bundle();
-                            bundle.putString("JSON_CONTENT", json);
-                            bundle.putString("ID", lessonId);
-                            fragment.setArguments(bundle);
-                            fragment.listener = answerQuestionActivity2;
+                            // The meaning-and-image letter-merge review page.
+                            MeanImageMergeFragmentAnswer fragment = MeanImageMergeFragmentAnswer.newInstance(json, lessonId, explainCallback);
                             arrayList.add(fragment);
                             break;
                         }
@@ -440,11 +434,9 @@ public final class AnswerActivityTask implements Runnable {
                     return;
                 }
                 return;
-            // Any mode other than 0 and 1 expects a CompleteActivity.
+            // Any mode other than 0 and 1 expected a CompleteActivity; those lines moved to
+            // AnswerActivityCompleteLabelsTask (nothing in the tree creates mode 2).
             default:
-                CompleteActivity completeActivity = (CompleteActivity) this.activity;
-                completeActivity.binding.labelPrimary.setText("...");
-                ((TextView) completeActivity.binding.labelSecondary).setText("...");
                 return;
         }
     }

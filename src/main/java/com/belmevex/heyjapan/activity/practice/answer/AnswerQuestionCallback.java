@@ -4,18 +4,19 @@ import adapter.BannerPagerAdapter;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
 import app.callbacks3.StateListener;
-import app.events.AccountUpdateEvent;
+import events.AccountUpdateEvent;
 import app.furigana.AnswerButton;
 import app.furigana.FuriganaAnswerButton;
 import app.furigana.OptionButton;
 import app.furigana.WordItemView;
 import app.furigana.WordItemView2;
-import app.strings.StringBuilders;
+import app.holder.CharUtils;
 import app.support3.AppHelpers;
 import app.ui.binding.FragmentAnswerWordBinding;
 import app.ui.binding.FragmentAnswerBinding;
 import app.ui.binding.HomeLearningDownloadBinding;
 import app.ui.binding.MultiLayoutBinding;
+import app.ui.binding.MultiLayoutBinding2;
 import app.ui.binding.QuestionBinding3;
 import app.ui.binding.ScreenBinding2;
 import app.ui.binding.ScrollFlowBinding;
@@ -32,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.dialog.DialogOverViewHistoryQuestion;
 import com.belmevex.heyjapan.dialog.PracticeSettingsDialog;
-import com.belmevex.heyjapan.fragment.answer.AnswerArrangeFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerQuestionFragment3;
 import com.belmevex.heyjapan.fragment.answer.AnswerChoiceFragment;
 import com.belmevex.heyjapan.fragment.answer.AnswerState;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment;
@@ -40,7 +41,7 @@ import com.belmevex.heyjapan.fragment.answer.AnswerFragment2;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment3;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment4;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment5;
-import com.belmevex.heyjapan.fragment.answer.AnswerListFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerFragment7;
 import com.belmevex.heyjapan.fragment.answer.AnswerMeaningFragment;
 import com.belmevex.heyjapan.fragment.answer.AnswerMixedFragment;
 import com.belmevex.heyjapan.fragment.answer.AnswerOptionFragment;
@@ -53,7 +54,7 @@ import com.belmevex.heyjapan.fragment.answer.AvailableProducts;
 import com.belmevex.heyjapan.fragment.answer.PracticeQuestionFragment;
 import com.belmevex.heyjapan.fragment.answer.QuestionAnswerFragment;
 import com.belmevex.heyjapan.fragment.answer.QuestionFragment2;
-import com.belmevex.heyjapan.fragment.answer.QuestionListFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerQuestionFragment4;
 import com.belmevex.heyjapan.fragment.answer.QuestionReadAnswerFragmentAnswer;
 import com.belmevex.heyjapan.fragment.answer.ViewLayoutListener;
 import com.belmevex.heyjapan.model.db.WordItem;
@@ -104,7 +105,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
             // The stored key is the id, then "_key_theory_Grammar_", then a resource string. For
             // id "12" it starts "12_key_theory_Grammar_". Keys from other lists built with a
             // different suffix will not collide with these.
-            String key = StringBuilders.concat(id, "_key_theory_Grammar_").append(answerQuestionActivity.getString(2131953020)).toString();
+            String key = CharUtils.concatBuilder(id, "_key_theory_Grammar_").append(answerQuestionActivity.getString(2131953020)).toString();
             ArrayList<String> favoriteList;
             // An empty preference means no favorites yet, so there is nothing to parse.
             if (AppPreferences.getInstanceOrCreate(answerQuestionActivity).getFavoriteGrammarJson().isEmpty()) {
@@ -322,7 +323,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                 QuestionAnswerFragment questionAnswerFragment = (QuestionAnswerFragment) fragment;
                                 HomeLearningDownloadBinding homeLearningDownloadBinding = questionAnswerFragment.binding;
                                 if (homeLearningDownloadBinding != null) {
-                                    ((TextButton) homeLearningDownloadBinding.textButton).setTextSize(AppHelpers.offsetByCounter(15));
+                                    ((TextButton) homeLearningDownloadBinding.hlHomeBottomDownloadImg).setTextSize(AppHelpers.offsetByCounter(15));
                                     questionAnswerFragment.adapter.notifyDataSetChanged();
                                 }
                             } else if (fragment instanceof PracticeQuestionFragment) {
@@ -342,11 +343,12 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                             wordItemView.updateTextSize();
                                         }
                                     }
-                                    ((TextView) practiceQuestionFragment.binding.questionText).setTextSize(AppHelpers.offsetByCounter(13));
-                                    ((TextView) practiceQuestionFragment.binding.answerText).setTextSize(AppHelpers.offsetByCounter(13));
+                                    ((TextView) practiceQuestionFragment.binding.bar).setTextSize(AppHelpers.offsetByCounter(13));
+                                    ((TextView) practiceQuestionFragment.binding.view5).setTextSize(AppHelpers.offsetByCounter(13));
                                 }
-                            } else if (fragment instanceof AnswerListFragment) {
-                                RecyclerView.Adapter adapter = ((AnswerListFragment) fragment).adapter;
+                            } else if (fragment instanceof AnswerFragment7) {
+                                // The listen-and-pick-the-meaning list page: its rows are rebound.
+                                RecyclerView.Adapter adapter = ((AnswerFragment7) fragment).adapter;
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
@@ -354,7 +356,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                 AnswerQuestionFragment answerQuestionFragment = (AnswerQuestionFragment) fragment;
                                 FragmentAnswerBinding fragmentAnswerBinding = answerQuestionFragment.binding;
                                 if (fragmentAnswerBinding != null) {
-                                    ((TextView) fragmentAnswerBinding.questionText).setTextSize(AppHelpers.offsetByCounter(15));
+                                    ((TextView) fragmentAnswerBinding.meaningText).setTextSize(AppHelpers.offsetByCounter(15));
                                     answerQuestionFragment.adapter.notifyDataSetChanged();
                                 }
                             } else if (fragment instanceof AnswerWordFragment) {
@@ -387,8 +389,8 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                 AnswerFragment answerFragment = (AnswerFragment) fragment;
                                 ScreenBinding2 screenBinding2 = answerFragment.binding;
                                 if (screenBinding2 != null) {
-                                    ((TextView) screenBinding2.questionText).setTextSize(AppHelpers.offsetByCounter(14));
-                                    FlowLayout flowAnswer = (FlowLayout) answerFragment.binding.flowAnswer;
+                                    ((TextView) screenBinding2.secondTextView).setTextSize(AppHelpers.offsetByCounter(14));
+                                    FlowLayout flowAnswer = (FlowLayout) answerFragment.binding.progressView;
                                     for (int i = 0; i < flowAnswer.getChildCount(); i++) {
                                         // Here the flows may hold other views, so only
                                         // OptionButton children are resized.
@@ -396,7 +398,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                             ((OptionButton) flowAnswer.getChildAt(i)).updateTextSize();
                                         }
                                     }
-                                    FlowLayout flowChoice = (FlowLayout) answerFragment.binding.flowChoice;
+                                    FlowLayout flowChoice = (FlowLayout) answerFragment.binding.detailView;
                                     for (int i = 0; i < flowChoice.getChildCount(); i++) {
                                         if (flowChoice.getChildAt(i) instanceof OptionButton) {
                                             ((OptionButton) flowChoice.getChildAt(i)).updateTextSize();
@@ -408,58 +410,58 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                             } else if (fragment instanceof AnswerFragment2) {
                                 AnswerFragment2 answerFragment2 = (AnswerFragment2) fragment;
                                 if (answerFragment2.binding != null) {
-                                    for (int i = 0; i < answerFragment2.binding.flowSentence.getChildCount(); i++) {
-                                        if (answerFragment2.binding.flowSentence.getChildAt(i) instanceof AnswerButton) {
-                                            ((AnswerButton) answerFragment2.binding.flowSentence.getChildAt(i)).updateTextSizes();
+                                    for (int i = 0; i < answerFragment2.binding.flowThree.getChildCount(); i++) {
+                                        if (answerFragment2.binding.flowThree.getChildAt(i) instanceof AnswerButton) {
+                                            ((AnswerButton) answerFragment2.binding.flowThree.getChildAt(i)).updateTextSizes();
                                         }
                                     }
-                                    for (int i = 0; i < answerFragment2.binding.flowAnswer.getChildCount(); i++) {
-                                        if (answerFragment2.binding.flowAnswer.getChildAt(i) instanceof OptionButton) {
-                                            ((OptionButton) answerFragment2.binding.flowAnswer.getChildAt(i)).updateTextSize();
+                                    for (int i = 0; i < answerFragment2.binding.flowOne.getChildCount(); i++) {
+                                        if (answerFragment2.binding.flowOne.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) answerFragment2.binding.flowOne.getChildAt(i)).updateTextSize();
                                         }
                                     }
-                                    for (int i = 0; i < answerFragment2.binding.flowChoice.getChildCount(); i++) {
-                                        if (answerFragment2.binding.flowChoice.getChildAt(i) instanceof OptionButton) {
-                                            ((OptionButton) answerFragment2.binding.flowChoice.getChildAt(i)).updateTextSize();
+                                    for (int i = 0; i < answerFragment2.binding.flowTwo.getChildCount(); i++) {
+                                        if (answerFragment2.binding.flowTwo.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) answerFragment2.binding.flowTwo.getChildAt(i)).updateTextSize();
                                         }
                                     }
                                 }
                             } else if (fragment instanceof QuestionFragment2) {
                                 QuestionFragment2 questionFragment2 = (QuestionFragment2) fragment;
                                 if (questionFragment2.binding != null) {
-                                    for (int i = 0; i < questionFragment2.binding.flowQuestion.getChildCount(); i++) {
-                                        if (questionFragment2.binding.flowQuestion.getChildAt(i) instanceof AnswerButton) {
-                                            ((AnswerButton) questionFragment2.binding.flowQuestion.getChildAt(i)).updateTextSizes();
+                                    for (int i = 0; i < questionFragment2.binding.flowLayout.getChildCount(); i++) {
+                                        if (questionFragment2.binding.flowLayout.getChildAt(i) instanceof AnswerButton) {
+                                            ((AnswerButton) questionFragment2.binding.flowLayout.getChildAt(i)).updateTextSizes();
                                         }
                                     }
-                                    questionFragment2.adapter.notifyDataSetChanged();
+                                    questionFragment2.answerAdapter.notifyDataSetChanged();
                                 }
-                            } else if (fragment instanceof QuestionListFragment) {
-                                QuestionListFragment questionListFragment = (QuestionListFragment) fragment;
+                            } else if (fragment instanceof AnswerQuestionFragment4) {
+                                AnswerQuestionFragment4 questionListFragment = (AnswerQuestionFragment4) fragment;
                                 if (questionListFragment.binding != null) {
-                                    for (int i = 0; i < questionListFragment.binding.flowQuestion.getChildCount(); i++) {
-                                        if (questionListFragment.binding.flowQuestion.getChildAt(i) instanceof AnswerButton) {
-                                            ((AnswerButton) questionListFragment.binding.flowQuestion.getChildAt(i)).updateTextSizes();
+                                    for (int i = 0; i < questionListFragment.binding.flowLayout.getChildCount(); i++) {
+                                        if (questionListFragment.binding.flowLayout.getChildAt(i) instanceof AnswerButton) {
+                                            ((AnswerButton) questionListFragment.binding.flowLayout.getChildAt(i)).updateTextSizes();
                                         }
                                     }
-                                    questionListFragment.adapter.notifyDataSetChanged();
+                                    questionListFragment.wordAnswerAdapter.notifyDataSetChanged();
                                 }
-                            } else if (fragment instanceof AnswerArrangeFragment) {
-                                AnswerArrangeFragment answerArrangeFragment = (AnswerArrangeFragment) fragment;
+                            } else if (fragment instanceof AnswerQuestionFragment3) {
+                                AnswerQuestionFragment3 answerArrangeFragment = (AnswerQuestionFragment3) fragment;
                                 if (answerArrangeFragment.binding != null) {
-                                    for (int i = 0; i < answerArrangeFragment.binding.flowSentence.getChildCount(); i++) {
-                                        if (answerArrangeFragment.binding.flowSentence.getChildAt(i) instanceof AnswerButton) {
-                                            ((AnswerButton) answerArrangeFragment.binding.flowSentence.getChildAt(i)).updateTextSizes();
+                                    for (int i = 0; i < answerArrangeFragment.binding.flowThree.getChildCount(); i++) {
+                                        if (answerArrangeFragment.binding.flowThree.getChildAt(i) instanceof AnswerButton) {
+                                            ((AnswerButton) answerArrangeFragment.binding.flowThree.getChildAt(i)).updateTextSizes();
                                         }
                                     }
-                                    for (int i = 0; i < answerArrangeFragment.binding.flowAnswer.getChildCount(); i++) {
-                                        if (answerArrangeFragment.binding.flowAnswer.getChildAt(i) instanceof OptionButton) {
-                                            ((OptionButton) answerArrangeFragment.binding.flowAnswer.getChildAt(i)).updateTextSize();
+                                    for (int i = 0; i < answerArrangeFragment.binding.flowOne.getChildCount(); i++) {
+                                        if (answerArrangeFragment.binding.flowOne.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) answerArrangeFragment.binding.flowOne.getChildAt(i)).updateTextSize();
                                         }
                                     }
-                                    for (int i = 0; i < answerArrangeFragment.binding.flowChoice.getChildCount(); i++) {
-                                        if (answerArrangeFragment.binding.flowChoice.getChildAt(i) instanceof OptionButton) {
-                                            ((OptionButton) answerArrangeFragment.binding.flowChoice.getChildAt(i)).updateTextSize();
+                                    for (int i = 0; i < answerArrangeFragment.binding.flowTwo.getChildCount(); i++) {
+                                        if (answerArrangeFragment.binding.flowTwo.getChildAt(i) instanceof OptionButton) {
+                                            ((OptionButton) answerArrangeFragment.binding.flowTwo.getChildAt(i)).updateTextSize();
                                         }
                                     }
                                 }
@@ -637,19 +639,19 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                             if (answerFragment4.isAdded()) {
                                 BelmeRiaBinding belmeRiaBinding = answerFragment4.binding;
                                 if (belmeRiaBinding != null) {
-                                    ((TextView) belmeRiaBinding.titleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                    ((TextView) belmeRiaBinding.emptyLabel).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
                                 }
                             }
-                        } else if (d instanceof AnswerArrangeFragment) {
-                            AnswerArrangeFragment answerArrangeFragment = (AnswerArrangeFragment) d;
+                        } else if (d instanceof AnswerQuestionFragment3) {
+                            AnswerQuestionFragment3 answerArrangeFragment = (AnswerQuestionFragment3) d;
                             if (answerArrangeFragment.isAdded()) {
                                 ScrollFlowBinding scrollFlowBinding = answerArrangeFragment.binding;
                                 if (scrollFlowBinding != null) {
                                     scrollFlowBinding.titleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
                                 }
                             }
-                        } else if (d instanceof QuestionListFragment) {
-                            QuestionListFragment questionListFragment = (QuestionListFragment) d;
+                        } else if (d instanceof AnswerQuestionFragment4) {
+                            AnswerQuestionFragment4 questionListFragment = (AnswerQuestionFragment4) d;
                             if (questionListFragment.isAdded()) {
                                 QuestionBinding3 questionBinding3 = questionListFragment.binding;
                                 if (questionBinding3 != null) {
@@ -685,17 +687,17 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                             if (answerFragment.isAdded()) {
                                 ScreenBinding2 screenBinding2 = answerFragment.binding;
                                 if (screenBinding2 != null) {
-                                    ((TextView) screenBinding2.titleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                    ((TextView) screenBinding2.textView).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
                                 }
                             }
                         } else if (d instanceof AnswerFragment3) {
-                            // For AnswerFragment3 the subtitle view carries the title, so that is
+                            // For AnswerFragment3 the label view carries the title, so that is
                             // the one toggled.
                             AnswerFragment3 answerFragment3 = (AnswerFragment3) d;
                             if (answerFragment3.isAdded()) {
-                                MultiLayoutBinding multiLayoutBinding = answerFragment3.binding;
+                                MultiLayoutBinding2 multiLayoutBinding = answerFragment3.binding;
                                 if (multiLayoutBinding != null) {
-                                    ((TextView) multiLayoutBinding.subtitleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                    ((TextView) multiLayoutBinding.label).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
                                 }
                             }
                         } else if (d instanceof AnswerFragment2) {

@@ -1,36 +1,35 @@
 package com.belmevex.heyjapan.utils.retrofit.network_retrofit;
 
-import callbacks.AdsInitCallback;
+import app.callbacks3.ItemCallback;
 import app.callbacks3.ItemEventListener;
 import app.callbacks3.ToggleListener;
 import app.constants2.DeviceInfoProvider;
-import detail.GameDetailCallback;
-import device.DeviceInfo;
+import wordsearch.listeners.PrepareActivityCallback;
+import report.ReportEnvironment;
 import app.support.facade.ApiCallback;
-import game.GameCallback;
-import language.LanguageDataCallback;
+import app.dispatch11.CallbackDispatcher;
+import app.callback.RemoteCallback;
 import app.network.CallbackDispatchListener;
-import network.ConversationProgressListener;
-import network.ConversationStatusListener;
-import network.DeviceRegisterListener;
-import network.PasswordRequestListener;
+import app.network.ConversationResultListener;
+import app.network.BooleanResultListener;
+import app.network.StatusCallback;
+import app.network.StatusCodeListenerAlt;
 import app.network.PseudoIdTokenSaver;
-import network.ResetPasswordListener;
-import network.StatusUpdateListener;
-import ranking.RankingCallback;
+import app.network.StatusCodeListener;
+import app.network.FlagResultListener;
+import app.listener.ActionDispatcher;
 import report.ReportBuilder;
 import sender.RequestSender;
 import app.sort.CallbackAdapter;
-import status.ConversationStatusCallback;
+import app.dispatch5.TaggedListener;
 import app.task3.TaskDispatcher;
-import theory.WordTheoryCallback;
-import update.StatusUpdateCallback;
-import wrapper.WordDetailCallback;
+import app.conversation.TheoryCallback;
+import app.ui.MultiPurposeListener;
 import okio.Timeout;
 import okhttp3.MultipartBody.Part;
 import okhttp3.RequestBody;
-import com.belmevex.heyjapan.activity.conversation.ConversationCallback;
-import com.belmevex.heyjapan.activity.conversation.ConversationGrammarCallback;
+import com.belmevex.heyjapan.activity.conversation.ConversationPageCallback;
+import com.belmevex.heyjapan.activity.conversation.ConversationSendCallback;
 import com.belmevex.heyjapan.activity.infor_user.UserInfoCallback;
 import com.belmevex.heyjapan.activity.practice.TestOutActionRunner;
 import com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallback;
@@ -85,14 +84,14 @@ public final class NetworkHelper implements RetrofitService {
         new MultiDispatcher(4);
         ProbeSupplier probeSupplier = new ProbeSupplier(1);
         CallbackAdapter adapter = new CallbackAdapter();
-        adapter.target = probeSupplier;
+        adapter.setTarget(probeSupplier);
         // executeWithTimeout invokes this adapter's target to read the start value of each request
         // as a long.
         callbackAdapter = adapter;
     }
 
     public NetworkHelper(String baseUrl) {
-        this.api = (ApiService) ServiceFactory.createRetrofit(baseUrl).b(ApiService.class);
+        this.api = (ApiService) ServiceFactory.createRetrofit(baseUrl).create(ApiService.class);
     }
 
     /**
@@ -119,7 +118,7 @@ public final class NetworkHelper implements RetrofitService {
     }
 
     @Override
-    public final void uploadPronunciationAudio(File file, AdsInitCallback callback) {
+    public final void uploadFile(File file, ItemCallback callback) {
         RequestBody fileBody = RequestBody.create(file, okhttp3.MediaType.parse("audio/wav"));
         Part filePart = Part.createFormData("file", file.getName(), fileBody);
         // An empty text part is sent alongside the audio file in the same multipart request.
@@ -129,150 +128,155 @@ public final class NetworkHelper implements RetrofitService {
     }
 
     @Override
-    public final void fetchVersion(String id, String version, com.belmevex.heyjapan.utils.get_post_data.LessonResponseHandler lessonResponseHandler) {
+    public final void fetchPostData(String id, String version, com.belmevex.heyjapan.utils.get_post_data.LessonResponseHandler lessonResponseHandler) {
         executeWithTimeout(this.api.getVersion(id, version), lessonResponseHandler, 5000);
     }
 
     @Override
-    public final void fetchConversationSuggestions(AdsInitCallback callback) {
-        executeWithTimeout(this.api.getConversationSuggestions(AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    public final void fetchSettings(ItemCallback callback) {
+        executeWithTimeout(this.api.getConversationStatus(AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     @Override
-    public final void fetchConversationGrammar(String conversationId, ConversationGrammarCallback callback) {
-        executeWithTimeout(this.api.getConversationTheory(conversationId, "grammar", AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    public final void sendConversation(String conversationId, ConversationSendCallback callback) {
+        executeWithTimeout(this.api.getGrammarTheoryByConversation(conversationId, "grammar", AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     @Override
-    public final void updateConversationStatus(String conversationId, int topicId, int status, ConversationStatusCallback callback) {
+    public final void fetchPage(String conversationId, int topicId, int status, TaggedListener callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("conversation_id", conversationId);
         map.put("topic_id", topicId);
         map.put("status", status);
-        executeWithTimeout(this.api.updateConversationStatus(map, AppPreferences.getInstance().getAccessToken()), new ConversationStatusListener(callback, 1), 5000);
+        executeWithTimeout(this.api.updateConversationStatus(map, AppPreferences.getInstance().getAccessToken()), new BooleanResultListener(callback, 1), 5000);
     }
 
     @Override
-    public final void updateStatus(int status, StatusUpdateCallback callback) {
+    public final void fetchLesson(int status, MultiPurposeListener callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("status", status);
-        executeWithTimeout(this.api.updateStatus(map, AppPreferences.getInstance().getAccessToken()), new StatusUpdateListener(1, callback), 5000);
+        executeWithTimeout(this.api.updateNotifyEmail(map, AppPreferences.getInstance().getAccessToken()), new FlagResultListener(1, callback), 5000);
     }
 
     @Override
-    public final void submitGameScore(int gameId, int score, int duration, String token, TaggedDispatchCallback callback) {
+    public final void fetchQuestions(int gameId, int score, int duration, String token, TaggedDispatchCallback callback) {
         HashMap<String, Integer> map = new HashMap<>();
         map.put("game_id", gameId);
         map.put("test_score", score);
         map.put("test_duration", duration);
-        executeWithTimeout(this.api.postGameScore(map, token), callback, 5000);
+        executeWithTimeout(this.api.submitGameScore(map, token), callback, 5000);
     }
 
     @Override
-    public final void submitLessonResult(int levelId, int lessonId, int score, int total, int time, String token, TaskResultCallback callback) {
+    public final void postAdsInhouseAction(int levelId, int lessonId, int score, int total, int time, String token, TaskResultCallback callback) {
     }
 
     @Override
-    public final void fetchGrammarTheory(String id, AdsInitCallback callback) {
-        executeWithTimeout(this.api.getGrammarTheory(id, "grammar", AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    public final void fetchUserInfo(String id, ItemCallback callback) {
+        executeWithTimeout(this.api.getGrammarTheoryByLesson(id, "grammar", AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     @Override
-    public final void updateUserData(String key, String value, TaskResultCallback callback) {
+    public final void sendPair(String key, String value, TaskResultCallback callback) {
         HashMap<String, Object> data = new HashMap<>();
         data.put(key, value);
         HashMap<String, Object> map = new HashMap<>();
         // The pair is nested one level down, e.g. key "name" and value "A" are sent as
         // {"dataUpdate": {"name": "A"}}.
         map.put("dataUpdate", data);
-        executeWithTimeout(this.api.updateUserData(map, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+        executeWithTimeout(this.api.updateUserLevelList(map, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    }
+
+    /** MultiLambda's name for sendPair (saves one user-data pair). */
+    public final void updateUserData(String key, String value, TaskResultCallback callback) {
+        sendPair(key, value, callback);
     }
 
     @Override
-    public final void registerDevice(int type, String fcmToken, String token, ToggleListener listener) {
+    public final void fetchList(int type, String fcmToken, String token, ToggleListener listener) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", type);
         map.put("device_fcm", fcmToken);
-        executeWithTimeout(this.api.registerDevice(map, token), new DeviceRegisterListener(type, listener, 1), 5000);
+        executeWithTimeout(this.api.updateUserFcm(map, token), new StatusCallback(type, listener, 1), 5000);
     }
 
     @Override
-    public final void mergeLessonStatus(ArrayList first, ArrayList second, ToggleListener listener) {
+    public final void submitLists(ArrayList first, ArrayList second, ToggleListener listener) {
         // Lesson status is fetched with only the merge flag set; the merge callback holds both
         // lists and this helper to act on the response.
-        fetchLessonStatus(new LessonStatusMergeCallback(this, first, second, listener), false, false, true);
+        sendWithFlags(new LessonStatusMergeCallback(this, first, second, listener), false, false, true);
     }
 
     @Override
-    public final void fetchGames(GameCallback callback) {
+    public final void enqueueTask(CallbackDispatcher callback) {
     }
 
     @Override
-    public final void fetchLanguageContent(String language, String token, LessonResponseHandler lessonResponseHandler) {
+    public final void postWithParams(String language, String token, LessonResponseHandler lessonResponseHandler) {
         // Content is always requested for these four types together.
         String[] types = {"test", "lesson", "conversation", "game"};
         HashMap<String, Object> map = new HashMap<>();
         map.put("language", language);
         map.put("type", types);
-        executeWithTimeout(this.api.getLanguageContent(map, token), lessonResponseHandler, 5000);
+        executeWithTimeout(this.api.listLessons(map, token), lessonResponseHandler, 5000);
     }
 
     @Override
-    public final void fetchWordsByIds(ArrayList ids, String language, TaggedDispatchCallback callback) {
+    public final void fetchByIds(ArrayList ids, String language, TaggedDispatchCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("ids", ids);
         map.put("type", "word");
         map.put("language", language);
-        executeWithTimeout(this.api.getWordsByIds(map, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+        executeWithTimeout(this.api.getWordTheoryByIds(map, AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     @Override
-    public final void fetchTopicLessons(String id, TopicLessonsMergeCallback callback) {
-        executeWithTimeout(this.api.getTopicLessons(id, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    public final void fetchDataFor(String id, TopicLessonsMergeCallback callback) {
+        executeWithTimeout(this.api.listTopicLessons(id, AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     @Override
-    public final void resetPassword(String email, String code, String newPassword, UserInfoCallback callback) {
+    public final void updateUserInfo(String email, String code, String newPassword, UserInfoCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("email", email);
         map.put("code", code);
         map.put("newPass", newPassword);
-        executeWithTimeout(this.api.resetPassword(map), new ResetPasswordListener(callback, 1), 5000);
+        executeWithTimeout(this.api.resetPassword(map), new StatusCodeListener(callback, 1), 5000);
     }
 
     @Override
-    public final void fetchWordTheory(String id, WordTheoryCallback callback) {
-        executeWithTimeout(this.api.getWordTheory(id, "word", AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    public final void fetchTheory(String id, TheoryCallback callback) {
+        executeWithTimeout(this.api.getWordTheoryByConversation(id, "word", AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     @Override
-    public final void requestPasswordReset(String email, UserInfoCallback callback) {
+    public final void updateProfile(String email, UserInfoCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("email", email);
-        executeWithTimeout(this.api.requestPasswordReset(map), new PasswordRequestListener(callback, 1), 5000);
+        executeWithTimeout(this.api.requestPasswordCode(map), new StatusCodeListenerAlt(callback, 1), 5000);
     }
 
     /**
      * Every request goes through here. The call's own timeout is timeoutMs, and a fallback task
      * fires at twice that; e.g. 5000 gives a 5 s call timeout and a 10 s fallback.
      */
-    public final void executeWithTimeout(retrofit2.Call call, AdsInitCallback callback, int timeoutMs) {
+    public final void executeWithTimeout(retrofit2.Call call, ItemCallback callback, int timeoutMs) {
         // The URL is read from the call before it is enqueued and carried in the tag for
         // reporting.
-        String url = call.c().a.i;
+        String url = call.request().url().toString();
         long timeout = timeoutMs;
 
         // 1. Setup the Timeout Logic
         TaggedDispatchCallback timeoutTag = new TaggedDispatchCallback(15, this, url);
         CallbackAdapter adapter = callbackAdapter;
-        long startTime = ((Number) ((kotlin.jvm.functions.Function0) adapter.target).invoke()).longValue();
+        long startTime = ((Number) ((kotlin.jvm.functions.Function0) adapter.getTarget()).invoke()).longValue();
         // This flag is shared by the timeout task and the API callback, so both see whether the
         // call has finished.
         AtomicBoolean finished = new AtomicBoolean(false);
 
         Timeout timer = call.timeout();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        timer.g(timeout);
+        timer.timeout(timeout, timeUnit);
 
         CallTimeoutTask timeoutTask = new CallTimeoutTask(finished, call, callback, timeoutTag, adapter, startTime);
         // The fallback is posted before the call is enqueued, so it exists even if the call
@@ -291,7 +295,7 @@ public final class NetworkHelper implements RetrofitService {
         apiCallback.selectedItemId = startTime;
         // Enqueueing comes last, after the callback has the timeout task, flag, tag and start
         // value.
-        call.k(apiCallback);
+        call.enqueue(apiCallback);
     }
 
     /**
@@ -330,7 +334,7 @@ public final class NetworkHelper implements RetrofitService {
         try {
             // The curl text is for logging only; any failure building it is logged and the upload
             // still proceeds.
-            String url = call.c().a.i;
+            String url = call.request().url().toString();
             StringBuilder builder = new StringBuilder();
             builder.append("curl --location");
             builder.append(" -X POST");
@@ -361,90 +365,90 @@ public final class NetworkHelper implements RetrofitService {
     }
 
     @Override
-    public final void fetchUserLevel(AdsInitCallback callback) {
+    public final void fetchConfig(ItemCallback callback) {
         executeWithTimeout(this.api.getUserLevel(AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     @Override
-    public final void fetchAllTheory(String id, TaggedDispatchCallback callback) {
-        executeWithTimeout(this.api.getAllTheory(id, "all", AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    public final void fetchByName(String id, TaggedDispatchCallback callback) {
+        executeWithTimeout(this.api.listLessonTopics(id, "all", AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     @Override
-    public final void fetchFavorites(AdsInitCallback callback) {
-        executeWithTimeout(this.api.getFavorites(100, 0, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    public final void fetchAll(ItemCallback callback) {
+        executeWithTimeout(this.api.getFavoriteConversations(100, 0, AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     @Override
-    public final void checkVersion(String id, VersionCheckCallback versionCheckCallback) {
-        executeWithTimeout(this.api.checkVersion(id, AppPreferences.getInstance().getAccessToken()), versionCheckCallback, 5000);
+    public final void fetchDetail(String id, VersionCheckCallback versionCheckCallback) {
+        executeWithTimeout(this.api.getConversationVersion(id, AppPreferences.getInstance().getAccessToken()), versionCheckCallback, 5000);
     }
 
     @Override
-    public final void reportContent(String content, String lessonId, String questionId, String type, ToggleListener listener) {
-        DeviceInfo deviceInfo = DeviceInfoProvider.getDeviceInfo();
+    public final void fetchResult(String content, String lessonId, String questionId, String type, ToggleListener listener) {
+        ReportEnvironment deviceInfo = DeviceInfoProvider.getDeviceInfo();
         HashMap<String, Object> map = new HashMap<>();
         map.put("content", content);
         map.put("id_lesson", lessonId);
         map.put("question_id", questionId);
-        map.put("language", deviceInfo.language);
+        map.put("language", deviceInfo.getLanguage());
         map.put("version", 791);
         map.put("type", type);
         executeWithTimeout(this.api.reportContent(map, AppPreferences.getInstance().getAccessToken()), new CallbackDispatchListener(listener, 6), 5000);
     }
 
     @Override
-    public final void fetchLanguageList(String language, LanguageDataCallback callback) {
+    public final void fetchItem(String language, RemoteCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("language", language);
         // Users with an id of 0 or less send an empty token instead of the stored access token.
         String token = AppPreferences.getInstance().getUserId() > 0 ? AppPreferences.getInstance().getAccessToken() : "";
-        executeWithTimeout(this.api.getLanguageList(map, token), callback, 5000);
+        executeWithTimeout(this.api.getAlphabetLessonVersion(map, token), callback, 5000);
     }
 
     @Override
-    public final void fetchGrammarsByIds(ArrayList ids, String language, AccountTheoryActions actions) {
+    public final void updateList(ArrayList ids, String language, AccountTheoryActions actions) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("ids", ids);
         map.put("type", "grammar");
         map.put("language", language);
-        executeWithTimeout(this.api.getGrammarsByIds(map, AppPreferences.getInstance().getAccessToken()), actions, 5000);
+        executeWithTimeout(this.api.getGrammarTheoryByIds(map, AppPreferences.getInstance().getAccessToken()), actions, 5000);
     }
 
     @Override
-    public final void fetchLessonDetail(String id, AdsInitCallback callback) {
+    public final void fetchHistory(String id, ItemCallback callback) {
         executeWithTimeout(this.api.getLessonDetail(id, AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     @Override
-    public final void saveConversationProgress(String conversationId, int topicId, int type, ConversationCallback callback) {
+    public final void fetchConversation(String conversationId, int topicId, int type, ConversationPageCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("conversation_id", conversationId);
         map.put("topic_id", topicId);
         map.put("type", type);
-        executeWithTimeout(this.api.saveConversationProgress(map, AppPreferences.getInstance().getAccessToken()), new ConversationProgressListener(callback, 1), 5000);
+        executeWithTimeout(this.api.updateConversationFavorite(map, AppPreferences.getInstance().getAccessToken()), new ConversationResultListener(callback, 1), 5000);
     }
 
     @Override
-    public final void submitConversationResult(String id, int topicId, int value, TaskResultCallback callback) {
+    public final void fetchRankPage(String id, int topicId, int value, TaskResultCallback callback) {
     }
 
     @Override
-    public final void syncList(List list, String token, ToggleListener listener) {
-        executeWithTimeout(this.api.syncList(list, token), new CallbackDispatchListener(listener, 7), 5000);
+    public final void submitItems(List list, String token, ToggleListener listener) {
+        executeWithTimeout(this.api.updateWordSearchResult(list, token), new CallbackDispatchListener(listener, 7), 5000);
     }
 
     @Override
-    public final void fetchGameRound(String type, int gameId, int round, String token, GameCallback callback) {
+    public final void fetchFiltered(String type, int gameId, int round, String token, CallbackDispatcher callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", type);
         map.put("game_id", gameId);
         map.put("round", round);
-        executeWithTimeout(this.api.getGameRound(map, token), callback, 5000);
+        executeWithTimeout(this.api.createWordSearchMatrix(map, token), callback, 5000);
     }
 
     @Override
-    public final void sendReport(int type, String target, String title, String content) {
+    public final void postEvent(int type, String target, String title, String content) {
         String request = ReportBuilder.build(type, target, title, content);
         // When the builder returns null, nothing is sent and the caller is not told.
         if (request == null) {
@@ -454,8 +458,8 @@ public final class NetworkHelper implements RetrofitService {
     }
 
     @Override
-    public final void fetchWordDetail(String id, AdsInitCallback callback) {
-        executeWithTimeout(this.api.getWordDetail(id, "word", AppPreferences.getInstance().getAccessToken()), new WordDetailCallback(callback), 5000);
+    public final void fetchStatus(String id, ItemCallback callback) {
+        executeWithTimeout(this.api.getWordTheoryByLesson(id, "word", AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     /**
@@ -463,7 +467,7 @@ public final class NetworkHelper implements RetrofitService {
      * active network or it is not connected.
      */
     @Override
-    public final boolean isNetworkAvailable(Context context) {
+    public final boolean checkConnection(Context context) {
         if (context == null) {
             return false;
         }
@@ -475,8 +479,13 @@ public final class NetworkHelper implements RetrofitService {
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
+    /** RetrofitRouter's and TaggedDispatchCallback's name for checkConnection. */
+    public final boolean isNetworkAvailable(Context context) {
+        return checkConnection(context);
+    }
+
     @Override
-    public final void fetchGameLeaderboard(int gameId, int limit, String token, AdsInitCallback callback) {
+    public final void fetchByType(int gameId, int limit, String token, ItemCallback callback) {
         HashMap<String, Integer> map = new HashMap<>();
         map.put("game_id", gameId);
         map.put("limit", limit);
@@ -486,22 +495,22 @@ public final class NetworkHelper implements RetrofitService {
     }
 
     @Override
-    public final void fetchUserInfo(AdsInitCallback callback) {
-        executeWithTimeout(this.api.getUserInfo(AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    public final void fetchAllItems(ItemCallback callback) {
+        executeWithTimeout(this.api.getSystemInfo(AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     @Override
-    public final void fetchLessonStatus(ItemEventListener listener, boolean refresh, boolean notifyChange, boolean merge) {
-        executeWithTimeout(this.api.getLessonStatus(AppPreferences.getInstance().getAccessToken()), new LessonStatusCallback(listener, refresh, notifyChange, merge), 5000);
+    public final void sendWithFlags(ItemEventListener listener, boolean refresh, boolean notifyChange, boolean merge) {
+        executeWithTimeout(this.api.getUserLessonStatus(AppPreferences.getInstance().getAccessToken()), new LessonStatusCallback(listener, refresh, notifyChange, merge), 5000);
     }
 
     @Override
-    public final void fetchTopList(String type, String token, RankingCallback callback) {
+    public final void fetchDictionary(String type, String token, ActionDispatcher callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("type", type);
         // The ranking is capped at 100 entries.
         map.put("limit", 100);
-        executeWithTimeout(this.api.getTopList(map, token), callback, 5000);
+        executeWithTimeout(this.api.getWordSearchRanking(map, token), callback, 5000);
     }
 
     @Override
@@ -521,26 +530,26 @@ public final class NetworkHelper implements RetrofitService {
     }
 
     @Override
-    public final void fetchItemsByIds(ArrayList ids, AdsInitCallback callback) {
+    public final void fetchBatch(ArrayList ids, ItemCallback callback) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("ids", ids);
-        executeWithTimeout(this.api.getItemsByIds(map, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+        executeWithTimeout(this.api.createConversation(map, AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     @Override
-    public final void checkTopicVersion(String id, TopicVersionCheckCallback callback) {
-        executeWithTimeout(this.api.checkTopicVersion(id, AppPreferences.getInstance().getAccessToken()), callback, 5000);
+    public final void fetchByKey(String id, TopicVersionCheckCallback callback) {
+        executeWithTimeout(this.api.getTopicVersion(id, AppPreferences.getInstance().getAccessToken()), callback, 5000);
     }
 
     @Override
-    public final void fetchGameDetail(int gameId, String token, GameDetailCallback callback) {
+    public final void fetchByLevel(int gameId, String token, PrepareActivityCallback callback) {
         HashMap<String, Integer> map = new HashMap<>();
         map.put("game_id", gameId);
-        executeWithTimeout(this.api.getGameDetail(map, token), callback, 5000);
+        executeWithTimeout(this.api.createWordSearch(map, token), callback, 5000);
     }
 
     @Override
-    public final void updatePseudoId(String pseudoId, String pseudoToken) {
+    public final void logEvent(String pseudoId, String pseudoToken) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("pseudo_id", pseudoId);
         map.put("token", pseudoToken);
@@ -549,13 +558,13 @@ public final class NetworkHelper implements RetrofitService {
     }
 
     @Override
-    public final void fetchTestsByIds(List ids, TestOutActionRunner runner) {
+    public final void fetchPractice(List ids, TestOutActionRunner runner) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("ids", ids);
-        executeWithTimeout(this.api.getTestsByIds(map, AppPreferences.getInstance().getAccessToken()), runner, 5000);
+        executeWithTimeout(this.api.getTestByLessonIds(map, AppPreferences.getInstance().getAccessToken()), runner, 5000);
     }
 
     @Override
-    public final void submitFeedback(String key, String value, TaskResultCallback callback) {
+    public final void fetchCourses(String key, String value, TaskResultCallback callback) {
     }
 }

@@ -47,6 +47,8 @@ class ImageButton : AppCompatImageView {
 
     fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
 
+    fun setClickCallback(listener: ActionCallback) = helper.setClickListener(listener)
+
     fun setOnClickAction(listener: ActionCallback) = helper.setClickListener(listener)
 
     /** The same as setOnClick, under the name the profile screens use. */

@@ -24,6 +24,8 @@ open class LinearButton : LinearLayout {
 
     fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
 
+    fun setClickCallback(listener: ActionCallback) = helper.setClickListener(listener)
+
     fun setOnClickAction(listener: ActionCallback) = helper.setClickListener(listener)
 
     /** The same as setOnClick, under the name the profile screens use. */

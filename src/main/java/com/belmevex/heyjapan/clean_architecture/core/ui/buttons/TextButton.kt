@@ -80,6 +80,8 @@ class TextButton : AppCompatTextView {
 
     fun setOnClick(listener: ActionCallback) = helper.setClickListener(listener)
 
+    fun setClickCallback(listener: ActionCallback) = helper.setClickListener(listener)
+
     fun setOnClickAction(listener: ActionCallback) = helper.setClickListener(listener)
 
     /** The same as setOnClick, under the name the profile screens use. */

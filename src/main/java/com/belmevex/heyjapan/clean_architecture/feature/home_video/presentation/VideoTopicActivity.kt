@@ -38,10 +38,8 @@ class VideoTopicActivity : Hilt_VideoTopicActivity() {
 
   var gridAdapterHelper: VocabScreenBinding? = null
   val adapter = ProductListAdapter(
-    0,
-    { it },
-    { item -> viewModel.onTopicClicked(item) },
-    3
+    R.layout.item_paged_video_setting_favorite,
+    onItemClick = { item -> viewModel.onTopicClicked(item) }
   )
   private var spanCount = Utils.sharedCounter
 
@@ -90,6 +88,12 @@ class VideoTopicActivity : Hilt_VideoTopicActivity() {
     }
     viewModel.activeCount.observe(this) { count ->
       binding.firstObject.isSelected = count > 0
+    }
+    // A tapped video (FilterViewModel.onTopicClicked) opens its detail screen.
+    viewModel.openedVideo.observe(this) { item ->
+      if (item != null) {
+        VideoDetailActivity.start(this, item.id, isLearned = item.isLearned, entryPoint = currentSection())
+      }
     }
     if (savedInstanceState == null) {
       viewModel.initialize(

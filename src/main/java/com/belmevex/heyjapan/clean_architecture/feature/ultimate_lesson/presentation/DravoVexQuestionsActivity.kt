@@ -58,6 +58,9 @@ class DravoVexQuestionsActivity : Hilt_DravoVexQuestionsActivity() {
     /** Set once questions arrived; generation states then no longer open the loading dialog. */
     var isRecording = false
 
+    /** The speech engine of a speaking question, set while one records; the mic permission result goes to it. */
+    var speechController: app.functions.SpeakEngine? = null
+
     /** Question kinds already done in this stage; they are not logged again. */
     val completedStageKeys: MutableSet<String> = mutableSetOf()
 

@@ -66,9 +66,9 @@ class LessonCompleteProgressView @JvmOverloads constructor(
         invalidate()
     }
 
-    /** Shows the bonus amount after the value; an amount of 0 or less shows none. */
-    fun showExpBonus(config: ExpirationConfig) {
-        bonus = if (config.amount > 0) String.format(Locale.getDefault(), "+%d", config.amount) else ""
+    /** Shows the bonus amount after the value; no config, or an amount of 0 or less, shows none. */
+    fun showExpBonus(config: ExpirationConfig?) {
+        bonus = if (config != null && config.amount > 0) String.format(Locale.getDefault(), "+%d", config.amount) else ""
         invalidate()
     }
 

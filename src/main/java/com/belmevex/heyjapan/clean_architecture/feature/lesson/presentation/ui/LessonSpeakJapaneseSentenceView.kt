@@ -2,6 +2,8 @@ package com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui
 
 import android.content.Context
 import android.util.AttributeSet
+import app.japanese.JapaneseToken
+import app.japanese.KanaMatcher
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceView
 
 /**
@@ -12,4 +14,23 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.texts.JapaneseSentenceVi
 open class LessonSpeakJapaneseSentenceView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : JapaneseSentenceView(context, attrs)
+) : JapaneseSentenceView(context, attrs) {
+
+    /**
+     * Scores the learner's [spoken] text against the sentence shown. [onScored] gets the server's
+     * [serverScore] when there is one (else the local match score) and the shown tokens marked
+     * green or red; [onFinished] then gets the local match result.
+     */
+    fun submitSentence(
+        spoken: String,
+        serverScore: Int?,
+        onScored: (Int, List<JapaneseToken>) -> Unit,
+        onFinished: (Any?) -> Any?,
+    ) {
+        val result = KanaMatcher.compareAnswer(spoken, tokens)
+        @Suppress("UNCHECKED_CAST")
+        val marked = result.tokens as List<JapaneseToken>
+        onScored(serverScore ?: result.score, marked)
+        onFinished(result)
+    }
+}

@@ -4,7 +4,6 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources
 
 import android.media.MediaPlayer
-import app.auth.listeners.StateCollector
 import app.lesson.question.LifecycleCollectLambda
 import app.lesson.question.LessonCompleteFragment
 import app.lesson.question2.ResultFlowCollector
@@ -132,37 +131,7 @@ class BelmeRiaTask(
             }
             // kind 12 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TouchpointRecordLookupTask (nothing creates it).
             // kind 13 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.PtcDisabledSaveTask (nothing creates it).
-            14 -> {
-                val sheet = primary
-                val scope = secondary as CoroutineScope
-                // The four collectors run concurrently in the given scope and end when that scope
-                // is cancelled.
-                scope.launch(
-                    block = StateCollector(
-                        sheet as app.auth.listeners.AuthBottomSheet,
-                        0,
-                    ),
-                )
-                scope.launch(
-                    block = StateCollector(
-                        sheet as app.auth.listeners.AuthBottomSheet,
-                        1,
-                    ),
-                )
-                scope.launch(
-                    block = StateCollector(
-                        sheet as app.auth.listeners.AuthBottomSheet,
-                        2,
-                    ),
-                )
-                scope.launch(
-                    block = StateCollector(
-                        sheet as app.auth.listeners.AuthBottomSheet,
-                        3,
-                    ),
-                )
-                Unit
-            }
+            // kind 14 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.AuthSheetCollectTask (nothing creates it).
             // kind 15 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.AuthIntentResultTask (nothing creates it).
             // kind 16 moved to com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.AuthIntentResultTask (nothing creates it).
             17 -> {

@@ -1,0 +1,9 @@
+package usecase
+
+import settings.SettingsRepository
+
+/**
+ * The use case through which the ultimate result screen counts finished situations: it reads and
+ * raises "ult_situation_finish_count" in [repository].
+ */
+class AppOpenAdHolder(val repository: SettingsRepository)
