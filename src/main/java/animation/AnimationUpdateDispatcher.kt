@@ -16,7 +16,7 @@ class AnimationUpdateDispatcher(@JvmField val target: Any, @JvmField val mode: I
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (mode) {
             0 -> {
-                val drawable = target as ShimmerDrawable
+                val drawable = target as android.graphics.drawable.Drawable
                 drawable.invalidateSelf()
             }
             1 -> {

@@ -36,6 +36,23 @@ object DebugLogger {
 
     fun Any?.nullToString() = this?.toString()?.takeIf { it.isNotEmpty() } ?: "nil"
 
+    /**
+     * Shows the log written so far: its text goes to a share chooser started over [appContext]
+     * (a new task). Without a context or a log file nothing happens; the file is read on
+     * [executor], after the lines already queued.
+     */
+    fun show() {
+        val context = appContext ?: return
+        val file = logFile ?: return
+        val text = executor.submit(java.util.concurrent.Callable { if (file.exists()) file.readText() else "" }).get()
+        val send = android.content.Intent(android.content.Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(android.content.Intent.EXTRA_TEXT, text)
+        context.startActivity(
+            android.content.Intent.createChooser(send, file.name).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK),
+        )
+    }
+
     fun log(tag: String, message: String) {
         // Does nothing unless logging is enabled and a context has been set.
         if (!enabled || appContext == null) return

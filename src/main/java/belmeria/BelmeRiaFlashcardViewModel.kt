@@ -101,6 +101,8 @@ class BelmeRiaFlashcardViewModel @Inject constructor(
     var completed = false
     var dwellPending = false
     var paywallEntered = false
+    /** Plays the cards' audio (playAudio, SuspendTask 28), one word at a time on this view model's scope. */
+    val cardSpeech = NotebookAudioPlayer().also { it.attach(viewModelScope) }
 
     init {
         // A session that fails to decode, has a null or blank id, or has no words closes the
@@ -112,7 +114,7 @@ class BelmeRiaFlashcardViewModel @Inject constructor(
         } else {
             val sessionId = decoded.sessionId
             if (sessionId != null && !sessionId.isBlank() && decoded.words.isNotEmpty()) {
-                viewModelScope.launch(start = CoroutineStart.DEFAULT, block = SuspendTask(this, decoded, null, 29))
+                viewModelScope.launch(start = CoroutineStart.DEFAULT) { startSession(decoded) }
             } else {
                 this.onLoadFailure()
             }

@@ -8,7 +8,6 @@ import app.collector.PaywallAnalytics
 import app.delegate.DelegateHandler
 import app.dispatch9.LambdaDispatcher
 import app.fetch.ModeRouter
-import app.firebaseid.EmojiCacheHolder
 import app.session3.StudySessionUseCase
 import app.sort.SyncUseCase
 import app.tagged.TaggedDelegate
@@ -55,7 +54,7 @@ internal class BelmeRiaGameViewModel @Inject constructor(
         onBufferOverflow = BufferOverflow.SUSPEND
     )
     val stepFlow = stepFlowSource.asSharedFlow()
-    internal val player = EmojiCacheHolder(
+    internal val player = GameCuePlayer(
         taggedDelegate,
         howtoTracker,
         viewModelScope,

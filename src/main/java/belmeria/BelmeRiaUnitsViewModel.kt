@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.collector.PaywallAnalytics as PaywallAnalyticsHelper
 import app.dispatch.AppHelpers
-import app.locale.AppLocaleManager
+import com.belmevex.heyjapan.utils.helper.LocaleHelper as AppLocaleManager
 import app.session3.AnswerSubmitUseCase
 import app.session3.GetAllSrsCardsUseCase
 import app.session3.PendingFetchUseCase
@@ -37,6 +37,7 @@ import syrevel.SessionType
 import syrevel.SourceType
 import syrevel.UnitAction
 import syrevel.UnitCatalog
+import syrevel.TileState
 
 @HiltViewModel
 class BelmeRiaUnitsViewModel @Inject constructor(
@@ -271,4 +272,27 @@ class BelmeRiaUnitsViewModel @Inject constructor(
     internal fun countCompletedUnits(units: List<NotebookUnit>): Int {
         return units.count { it.wordCount > 0 && it.learnedCount >= it.wordCount }
     }
+}
+
+/**
+ * A unit's tile: a locked unit offers practice when its practice is enabled and the unlock otherwise;
+ * an open one starts, continues, or (every word learned) reviews. A unit without words has no action.
+ */
+private fun NotebookUnit.toUi(): BelmeRiaUnitUi {
+    val tileState = when {
+        isLocked -> if (practiceEnabled) TileState.LOCKED_PRACTICE else TileState.LOCKED
+        wordCount <= 0 -> TileState.EMPTY
+        learnedCount >= wordCount -> TileState.DONE
+        learnedCount > 0 -> TileState.NOW
+        else -> TileState.START
+    }
+    val action = when (tileState) {
+        TileState.LOCKED_PRACTICE -> UnitAction.PRACTICE
+        TileState.LOCKED -> UnitAction.UNLOCK
+        TileState.EMPTY -> null
+        TileState.DONE -> UnitAction.REVIEW
+        TileState.NOW -> UnitAction.CONTINUE
+        TileState.START -> UnitAction.START
+    }
+    return BelmeRiaUnitUi(unitId, order, name, wordCount, learnedCount, tileState, action, tileState != TileState.EMPTY)
 }

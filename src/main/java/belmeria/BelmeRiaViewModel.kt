@@ -226,6 +226,13 @@ class BelmeRiaViewModel @Inject constructor(
         )
     }
 
+    /**
+     * The screen's reload on resume: LOUD shows the loading state first, SILENT keeps the content
+     * shown until the new status arrives; [force] replaces a load that is still running.
+     */
+    fun refresh(mode: RefreshMode, force: Boolean) =
+        fetchData(showError = force, canShowLoading = mode == RefreshMode.LOUD)
+
     // A running load is only replaced when showError forces a reload.
     fun fetchData(showError: Boolean, canShowLoading: Boolean) {
         if (showError || loadJob?.isActive != true) {

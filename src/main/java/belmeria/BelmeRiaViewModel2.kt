@@ -57,6 +57,41 @@ class BelmeRiaViewModel2(
             onEffect = ::sendEvent
         )
 
+    /** The pending-unfavourite countdown the screen ticks while it is shown (BelmeRiaFragment7). */
+    val playback = UndoCountdown(viewModelScope)
+
+    /**
+     * The undo bar's countdown: [current] is the word waiting for undo, [job] the tick job on [scope],
+     * which runs only while the screen is shown ([isActive]).
+     */
+    inner class UndoCountdown(val scope: kotlinx.coroutines.CoroutineScope) {
+        var isActive = false
+        var job: Job? = null
+        val current: BelmeRiaPendingUnfavorite? get() = _uiState.value.pendingUndo
+
+        /**
+         * One second of the countdown: the seconds left drop by one, and at zero the undo is no longer
+         * offered. Returns whether the countdown goes on.
+         */
+        fun tick(): Boolean {
+            val pending = current ?: return false
+            if (pending.secondsLeft <= 1) {
+                _uiState.update { it.copy(pendingUndo = null) }
+                return false
+            }
+            _uiState.update { it.copy(pendingUndo = pending.copy(secondsLeft = pending.secondsLeft - 1)) }
+            return true
+        }
+    }
+
+    /** A tapped group chip selects its group; the list reloads from the first page for it. */
+    fun onChipClick(chip: GroupChipUi) {
+        if (chip.group == _uiState.value.selectedGroup) return
+        savedStateHandle["vocab_notebook_words_selected_group"] = chip.group.key
+        _uiState.update { computeState(it.copy(selectedGroup = chip.group)) }
+        reload()
+    }
+
     /**
      * The word-list key wins over the argument key, and a name that matches no schedule falls
      * through to the next source, ending at WordGroup.ALL.
@@ -290,7 +325,7 @@ class BelmeRiaViewModel2(
 
         updateWords(word) { value ->
             value.copy(
-                isSelected = isHighlighted,
+                isFavorite = isHighlighted,
                 syncState = WordSyncState.PENDING
             )
         }
@@ -304,7 +339,7 @@ class BelmeRiaViewModel2(
                     val rollback = isHighlighted.not()
                     updateWords(word) { value ->
                         value.copy(
-                            isSelected = rollback,
+                            isFavorite = rollback,
                             syncState = WordSyncState.ERROR
                         )
                     }
@@ -321,6 +356,9 @@ class BelmeRiaViewModel2(
     internal val account: CallbackBridge get() = callbackBridge
 
     private val wordAudio = WordAudioTracker()
+
+    /** The rows' word audio, which the screen stops when it leaves. */
+    val audioPlayer: WordAudioTracker get() = wordAudio
 
     suspend fun playAudio(url: String) {
         wordAudio.play(url)
@@ -442,6 +480,7 @@ class BelmeRiaViewModel2(
                 WordGroup.ALL -> PrimaryCtaMode.REVIEW
                 WordGroup.ERROR, WordGroup.NEW, WordGroup.AVAILABLE -> PrimaryCtaMode.PRACTICE
                 WordGroup.FUTURE -> DefaultVariantHolder.futureStudyMode
+                else -> PrimaryCtaMode.NONE
             }
 
             else -> PrimaryCtaMode.NONE
@@ -500,4 +539,5 @@ class BelmeRiaViewModel2(
         // hands each effect to a single collector.
         eventChannel.trySend(effect)
     }
+
 }

@@ -333,6 +333,30 @@ class BelmeRiaViewModel4
 
         fun requestClose() = onExit()
 
+        // BelmeRiaSpeakFragment's record button: a tap toggles recording for the current word; without the
+        // microphone permission the presenter asks for the mic dialog instead (see SpeakingPresenter.toggleRecording).
+        fun onSpeakRecord() {
+            val granted = androidx.core.content.ContextCompat.checkSelfPermission(
+                speechEngine, android.Manifest.permission.RECORD_AUDIO
+            ) == android.content.pm.PackageManager.PERMISSION_GRANTED
+            sessionHost.togglePlayback(granted)
+        }
+
+        // BelmeRiaSpeakFragment's listen button on the speak board: plays the current word's audio.
+        fun onSpeakListen() {
+            val word = roundWords.getOrNull(questionIndex) ?: return
+            viewModelScope.launch { playerController.playCorrect(word) }
+        }
+
+        // The retry bridge's start button (CollectionDetailFragment): advanceQuestion leaves the session on the
+        // bridge with the retry words at index 0 and no question loaded; this starts that round.
+        fun startRetryRound() {
+            if (roundPhase != RoundPhase.RETRY_BRIDGE) return
+            roundPhase = RoundPhase.RETRY_ROUND
+            questionIndex = 0
+            loadCurrentQuestion()
+        }
+
         // The login prompt of handleError: signed in, the remembered step is retried once.
         fun onLoginSuccess() {
             hasRetried = true

@@ -1,5 +1,6 @@
 package belmeria
 
+import app.vocab.notebook2.NotebookSessionRepository
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -25,6 +26,7 @@ import kotlinx.coroutines.launch
 import syrevel.BelmeRiaWritingChar
 import syrevel.CardKind
 import syrevel.NotebookSession
+import syrevel.StudyMode
 import syrevel.ScriptMode
 import syrevel.SessionType
 import syrevel.WritingMode
@@ -45,6 +47,7 @@ class BelmeRiaWritingViewModel @Inject constructor(
     val clock: Clock2,
     val favorites: VocabCollectionUseCase,
     @ApplicationContext private val appContext: Context,
+    private val sessionRepository: NotebookSessionRepository,
 ) : ViewModel(), UnscoredSessionController {
 
     /** Reads words aloud; made on the first request. */
@@ -257,6 +260,32 @@ class BelmeRiaWritingViewModel @Inject constructor(
             it.releaseTts()
         }
         super.onCleared()
+    }
+
+    /** Set once the session's words are loaded; cleared while the session is being completed. */
+    var isReady = false
+
+    /** Set when the screen asked to complete the session (SessionActionHandler kind 7). */
+    var isRestarted = false
+
+    /**
+     * Completes the notebook session on the server in the writing mode. The record id is kept in the
+     * saved state, so a retried completion sends the same one. A failure makes the session ready to
+     * be completed again.
+     */
+    fun completeSession() {
+        val current = session ?: return
+        val recordId = savedState.get<String>("vocab_notebook_writing_complete_key")
+            ?: java.util.UUID.randomUUID().toString().also { savedState["vocab_notebook_writing_complete_key"] = it }
+        viewModelScope.launch {
+            sessionRepository.completeSession(recordId, StudyMode.WRITING, current)
+                .onSuccess { completed ->
+                    session = completed
+                    savedState.remove<String>("vocab_notebook_writing_complete_key")
+                    updateUiState()
+                }
+                .onFailure { isReady = true }
+        }
     }
 
     /** The close button and the back key: asks whether to leave, once. */

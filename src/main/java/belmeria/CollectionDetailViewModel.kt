@@ -33,6 +33,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import localization.PluralText
 import localization.ResourceText
@@ -304,6 +305,15 @@ class CollectionDetailViewModel @Inject constructor(
             }
         }
     }
+
+    /**
+     * The forced sign-out after the server reported an expired session (refreshUseCase.sync), started on
+     * first use; SuspendTask 21 waits for it before [onReady].
+     */
+    val readyGate: kotlinx.coroutines.Deferred<*> by lazy { viewModelScope.async { refreshUseCase.sync() } }
+
+    /** Signed out after the expired session: the login gate opens for the pending action, as on a signed-out open. */
+    fun onReady() = trackCollectionOpened()
 
     internal fun trackCollectionOpened() {
         GraphHelpers.logLoginGateView(analytics, "vocab_notebook_collection")

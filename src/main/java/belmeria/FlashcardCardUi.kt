@@ -16,4 +16,9 @@ data class FlashcardCardUi(
     val isOpen: Boolean,
     val isSeen: Boolean,
     val hasAudio: Boolean,
+    /**
+     * Whether the open card is shown expanded (BelmeRiaFlashcardFragment re-clicks a tapped card only while it is
+     * not). The flashcard board of this tree has only closed and open cards, so no card is ever expanded.
+     */
+    val isExpanded: Boolean = false,
 )

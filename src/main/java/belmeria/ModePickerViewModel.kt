@@ -45,7 +45,6 @@ import syrevel.BlockReason
 import syrevel.BlockReason2
 import syrevel.DisplayMode
 import syrevel.LoginRequired
-import syrevel.ModeSetKey
 import syrevel.ModeTile
 import syrevel.ModeTiles
 import syrevel.NetworkError
@@ -533,6 +532,7 @@ class ModePickerViewModel @Inject constructor(
                     ModeTile(mode, ModeDisplay.SHOW, true, VnbState.ACTIVE, null, null)
                 }
             SessionType.CONTINUE -> allModeTiles()
+            else -> allModeTiles()
         }
         // Modes where isAvailable() is false go in the first group and the rest in the second,
         // with each group keeping tile order.
@@ -564,21 +564,7 @@ class ModePickerViewModel @Inject constructor(
         trackModePickerView(state)
     }
 
-    private fun lookupSupportedModes(request: ModePickerArg): Set<StudyMode> {
-        val sessionRequest = request.toSessionRequest()
-        val sessionKey = ModeSetKey.from(
-            sessionRequest.type,
-            sessionRequest.sourceType,
-            sessionRequest.sourceId,
-            sessionRequest.unitId
-        )
-        val modes = if (sessionKey != null) {
-            modeCatalog.repository.modesFor(sessionKey) ?: emptySet()
-        } else {
-            null
-        }
-        return modes ?: emptySet()
-    }
+    // lookupSupportedModes moved to belmeria/ModePickerViewModelLookupSupportedModes.kt (nothing calls it).
 
     private fun trackModePickerView(state: ModePickerState.Ready) {
         val sessionType = state.sessionType

@@ -24,6 +24,12 @@ class NotebookAudioPlayer @Inject constructor() {
     /** The word's audio after a correct answer; returns when it has played (or could not be played). */
     suspend fun playCorrect(word: BelmeRiaSessionWord) {
         val url = word.audioUrl?.takeIf { it.isNotBlank() } ?: return
+        playUrl(url)
+    }
+
+    /** Plays [url]; returns when it has played (or could not be played). A blank url plays nothing. */
+    suspend fun playUrl(url: String) {
+        if (url.isBlank()) return
         release()
         val media = MediaPlayer()
         player = media
@@ -47,6 +53,9 @@ class NotebookAudioPlayer @Inject constructor() {
             }
         }
     }
+
+    /** The same as [playUrl], under the name the flashcard audio task (SuspendTask 28) calls. */
+    suspend fun speak(url: String) = playUrl(url)
 
     /** Stops the word being played, if any; the player is released. */
     fun stop() {

@@ -3,15 +3,10 @@ package belmeria
 import adsmodel.InhouseAd
 import adsremote.AdActionRepository
 import ads.InhouseAdViewModel
-import ads.NoAdEvent
-import ads.ShowAdEvent
 import app.coroutine.state.RequestOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import localdata.UserStore
-import practice.PracticeTask
-import app.events3.PracticeViewModel
-import results.PracticeOutcome
 
 /**
  * Runs one of several background jobs; [caseIndex] selects the job, [receiver] and [argument]
@@ -67,33 +62,11 @@ internal class ResumableTask(
             // session update, merged in by R8; no app code reaches them, and they are left to the
             // library.
             // kind 23 moved to belmeria.HomeReadyCallbackTask (nothing creates it).
-            24 -> {
-                val practiceViewModel = argument as PracticeViewModel
-                // runTask's result is applied to the view model only after the task returns.
-                val outcome = practiceViewModel.runTask(PracticeTask(practiceViewModel, 3))
-                PracticeViewModel.applyOutcome(practiceViewModel, outcome as PracticeOutcome)
-                Unit
-            }
+            // kind 24 moved to belmeria.PracticeTaskOutcomeTask (nothing creates it).
             // kind 25 moved to belmeria.PracticeAnswersReplayTask (nothing creates it).
             // kind 26 moved to belmeria.ReviewDataLoadTask (nothing creates it).
             // kind 27 moved to belmeria.StudyStatsLoadTask (nothing creates it).
-            28 -> {
-                val adViewModel = argument as InhouseAdViewModel
-                val events = adViewModel.events
-                // A failed fetch is treated like no ad. Loading is cleared and the UI updated
-                // before either event is sent.
-                val result = runCatching { adViewModel.adRepository.fetchAd() }.getOrNull()
-                adViewModel.isLoading = false
-                adViewModel.updateUi()
-                if (result != null && result.isAvailable) {
-                    // send suspends until the channel accepts the event, unlike the trySend calls
-                    // in other cases.
-                    events.send(ShowAdEvent(result.ad, result.placement))
-                } else {
-                    events.send(NoAdEvent)
-                }
-                Unit
-            }
+            // kind 28 moved to belmeria.InhouseAdFetchTask (nothing creates it).
             else -> {
                 val actionRepository = (receiver as InhouseAdViewModel).adTracker.actionRepository as AdActionRepository
                 val remoteSource = actionRepository.remoteSource

@@ -24,6 +24,8 @@ class GamificationPageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val bodyView = view.findViewById<TextView>(R.id.introBody)
     val backdrop = view.findViewById<View>(R.id.introBackdrop)
     val contentLayout = view.findViewById<View>(R.id.introContentLayout)
+    /** The page body ContentAdapter styles (PageStyleUtils.applyPageStyle). */
+    val contentView: View get() = contentLayout
     var page: GamificationIntroPage? = null
 
     fun bind(page: GamificationIntroPage) {

@@ -22,6 +22,8 @@ class GamificationStageViewHolder(
     val treeView = view.findViewById<GamificationTreeView>(R.id.gamification_tree_view)
     private val itemsContainer = view.findViewById<LinearLayout>(R.id.items_container)
     private val contentLayout = view.findViewById<LinearLayout>(R.id.content_layout)
+    /** The page body ContentAdapter styles (PageStyleUtils.applyPageStyle). */
+    val contentView: View get() = contentLayout
     private val spacer = view.findViewById<View>(R.id.spacer)
     private val titleView = view.findViewById<TextView>(R.id.title)
     private val subtitleView = view.findViewById<TextView>(R.id.subtitle)

@@ -28,7 +28,7 @@ class DravoVexProgressView @JvmOverloads constructor(
     context: Context
 ) : ConstraintLayout(context, null) {
 
-    private val binding: RawFragmentUltimateLessonBinding
+    val binding: RawFragmentUltimateLessonBinding
     private var spinning = false
     private var rotationAngle = 0f
     private var spinAnimator: ValueAnimator? = null
@@ -116,6 +116,26 @@ class DravoVexProgressView @JvmOverloads constructor(
         spinAnimator = null
         invalidate()
     }
+
+    /**
+     * Clears what a previous bind left on a recycled card (ListItemAdapter): progress views and the
+     * spinning border off, the status icon hidden.
+     */
+    fun resetState() {
+        hideProgress()
+        binding.imageStatus.setGone()
+    }
+
+    /** The plain card look: no spinning border. */
+    fun applyDefaultStyle() {
+        spinning = false
+        spinAnimator?.cancel()
+        spinAnimator = null
+        invalidate()
+    }
+
+    /** The in-progress card look: the spinning border. */
+    fun applyProgressStyle() = startSpin()
 
     fun setStatusIcon() {
         binding.imageStatus.setVisible()

@@ -18,6 +18,8 @@ data class ModePickerArg(
     val includesDueToday: Boolean = false,
     val continueAfter: ContinueBatch? = null,
     val preselectMode: StudyMode? = null,
+    /** The mode a continue batch failed in (no words left for it); the picker reopens as practice without it preselected. */
+    val previousMode: StudyMode? = null,
 ) : Parcelable {
     /** A Practice request for the same source; a missing source type becomes ALL. */
     fun toPractice(): ModePickerArg = ModePickerArg(
@@ -69,6 +71,10 @@ data class ModePickerArg(
             dest.writeInt(1)
             dest.writeString(preselectMode.name)
         }
+        if (previousMode == null) dest.writeInt(0) else {
+            dest.writeInt(1)
+            dest.writeString(previousMode.name)
+        }
     }
 
     override fun describeContents(): Int = 0
@@ -77,7 +83,7 @@ data class ModePickerArg(
         "BelmeRiaModePickerArg(sessionType=$sessionType, sourceType=$sourceType, sourceId=$sourceId, " +
             "lessonId=$lessonId, previousSessionId=$previousSessionId, repeatOfSessionId=$repeatOfSessionId, " +
             "sourceName=$sourceName, includesDueToday=$includesDueToday, continueAfter=$continueAfter, " +
-            "preselectMode=$preselectMode)"
+            "preselectMode=$preselectMode, previousMode=$previousMode)"
 
     companion object {
         @JvmField
@@ -98,6 +104,7 @@ data class ModePickerArg(
                         includesDueToday = source.readInt() != 0,
                         continueAfter = if (source.readInt() == 0) null else ContinueBatch.CREATOR.createFromParcel(source),
                         preselectMode = if (source.readInt() == 0) null else StudyMode.valueOf(source.readString()!!),
+                        previousMode = if (source.readInt() == 0) null else StudyMode.valueOf(source.readString()!!),
                     )
                 }
 

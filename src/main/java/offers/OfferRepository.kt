@@ -5,7 +5,7 @@ import app.quasalia.AfterExpiry
 import app.quasalia.QuasaLiaReturnOffer
 
 /**
- * Where the Platinum expiry popup (app.platinum.QuasaLiaGate) gets its prices: the current
+ * Where the Platinum expiry popup (the app.platinum expiry gate) gets its prices: the current
  * Platinum offer, and the return offer shown after expiry. Either may be null when unknown.
  */
 interface OfferRepository {

@@ -68,6 +68,15 @@ enum class StudyMode(
     /** A mode a session may be replayed in: a game mode (BoardUtils' review row). */
     fun isValid(): Boolean = isGameMode()
 
+    /** The row a mode belongs to: the game modes (1) or the study modes (0); UiHelpers2.findNextMode stays in one. */
+    val lane: Int get() = if (isGameMode()) 1 else 0
+
+    /** A mode's place within its lane: its [order]; findNextMode advances to the next higher one. */
+    val level: Int get() = order
+
+    /** The game how-to's seen flag is kept on the server too for the game modes (VocabHowtoTracker). */
+    fun shouldSync(): Boolean = isGameMode()
+
     companion object {
         private val GAME_MODES by lazy { setOf(SLASH, MATCHING, FLASHCARD, MEMORY_MATCH, WHACK, CONVEYOR) }
 

@@ -7,7 +7,6 @@ import app.callbacks3.ActionCallback
 import app.callbacks3.ItemCallback
 import app.callbacks3.ValueListener
 import com.belmevex.heyjapan.activity.OldMainActivity
-import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -41,7 +40,7 @@ internal class ConfigurableCallback(val type: Int) : ActionCallback, OnSuccessLi
     /**
      * The adapter and index are ignored. Type 1 only makes execute do nothing.
      */
-    constructor(adapter: VocabularyConversationAdapter, index: Int) : this(1)
+    constructor(adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>, index: Int) : this(1)
 
     private fun noOp() {}
 

@@ -28,6 +28,12 @@ internal class VoucherRedeemViewModel(
     /** Whether the redeem simulation is on (the stored "test_mode_voucher_redeem_sim"), from [checkResult]. */
     val redeemSimEnabled: LiveData<Boolean> = checkResult.map { it.active }
 
+    /**
+     * Whether the test-mode screen shows its voucher footer: while test mode is on (the stored
+     * "test_mode_active"), read again each time [checkResult] is published.
+     */
+    val footerVisible: LiveData<Boolean> = checkResult.map { settings.getBoolean("test_mode_active", false) }
+
     private val _redeemResult = MutableLiveData<Any?>()
     val redeemResult: LiveData<Any?> = _redeemResult
 

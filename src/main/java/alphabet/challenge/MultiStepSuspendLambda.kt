@@ -21,9 +21,6 @@ import vocab.notebook.ui.AnimatorCallback
 import belmeria.TopicListViewModel
 import belmeria.BelmeRiaAddWordViewModel
 import app.vocab.notebook2.loadIfAvailable
-import belmeria.BelmeRiaJlptViewModel
-import belmeria.BelmeRiaLoaderViewModel
-import belmeria.BelmeRiaPracticeViewModel
 import belmeria.BelmeRiaUnitsViewModel
 
 // refreshFromApi moved to alphabet/challenge/UncalledViewModelFetches.kt (nothing calls it).

@@ -10,7 +10,6 @@ import app.coroutine.state.Success
 import app.ui.banner.BannerStyle as BannerType
 import app.chat.ActiveState
 import app.chat.ChatViewModel
-import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestWritingActivity
 import auth2.AuthDeviceLimitUiState
 import auth2.AuthDeviceLimitViewModel
 import app.util6.sdpToPixels
@@ -36,7 +35,6 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import com.belmevex.heyjapan.clean_architecture.core.ui.banner.TopStatusBannerView
 import signin.AuthStep
 import signin.EmailState
-import app.testmode3.TestWritingUiState
 import util.AppUtils.animateTextScale as applyTextSize
 import app.dialogs.TheoryFlashcardDialogFragment
 import app.theory2.TheoryActivityHelper
@@ -49,6 +47,13 @@ import extensions.visible
 import app.lesson.PendingResultViewModel
 import app.lesson.question2.ChatSessionManager
 import app.lesson.LessonKind15UiState
+import adconfig.InterstitialTrigger
+import adstate.AppStateHolder
+import app.paywall.StateObject
+import tls.CompatUtils
+import app.lesson.question.LessonCompleteFragment
+import app.util4.CommonUtils
+import app.base.ThrowingAction
 
 /**
  * Routes each emitted value to one handler chosen by kind. Each handler casts target and value to
@@ -80,7 +85,7 @@ class UiActionCollector(
             // kind 14 moved to alphabet.home.RewardedAdsDialogStateCollector (only app.lessons.ViewModelCollector creates it, and nothing creates that).
             // kind 15 moved to alphabet.home.ListRefreshCollector (nothing creates it).
             16 -> refreshPurchases(value)
-            17 -> renderTestWriting(value)
+            // kind 17 moved to alphabet.home.TestWritingRenderCollector (only the test-writing screen's collect job created it; left out).
             18 -> renderDeviceLimit(value)
             19 -> onLogoutResult(value)
             // kind 20 moved to alphabet.home.ReportResultCollector (nothing creates it).
@@ -88,7 +93,7 @@ class UiActionCollector(
             22 -> renderEmailState(value)
             // kind 23 moved to alphabet.home.SaleNotifyLoginResultCollector (nothing creates it).
             // kind 24 moved to alphabet.home.WordSearchDisplayCollector (nothing creates it).
-            // kind 25 moved to alphabet.home.LessonCompletePaywallCollector (only app.lesson.question.LifecycleCollectLambda kind 0 creates it, and only its kind 1, which nothing creates, creates that).
+            25 -> onLessonCompleteEvent(value)
             // kind 26 moved to alphabet.home.AchievementPaywallCollector (only AchievementFragment.collectEvents() creates it, and nothing calls that).
             // kind 27 moved to alphabet.home.LessonSpeakSpeechCollector (only app.lesson.question2.QuestionCollectJob creates it, and nothing creates that).
             28 -> renderWritingState(value)
@@ -205,11 +210,6 @@ class UiActionCollector(
     private fun refreshPurchases(@Suppress("UNUSED_PARAMETER") value: Any?) {
         val holder = target as PurchaseViewModel
         holder.refresh()
-    }
-
-    private fun renderTestWriting(value: Any?) {
-        val uiState = value as TestWritingUiState
-        (target as TestWritingActivity).renderState(uiState)
     }
 
     private fun renderDeviceLimit(value: Any?) {
@@ -424,4 +424,34 @@ class UiActionCollector(
         else binding.btnCheck.setInactive()
     }
 
+
+    /**
+     * Same flow as onTheoryCompleteEvent, with the lesson complete ad placement.
+     */
+    private fun onLessonCompleteEvent(value: Any?) {
+        val state = value as StateObject
+        val b = target as LessonCompleteFragment
+        when (state) {
+            StateObject.Idle -> b.handleIdle()
+            StateObject.Loading -> b.exitScreen()
+            StateObject.Ready -> {
+                val nextScreen = b.completeViewModel().hasNext
+                if (b.adsManager?.canShowInterstitial() == true) {
+                    val canShow = (b.appState.value as AppStateHolder).shouldSkipAds()
+                    if (!canShow) {
+                        val action = ThrowingAction(nextScreen, b, 3)
+                        val adsManager = b.adsManager
+                        if (adsManager != null) adsManager.showInterstitial { action.invoke() } else action.invoke()
+                    } else {
+                        CompatUtils.showInterstitialPaywallDialog(b.childFragmentManager, InterstitialTrigger.LESSON_COMPLETE)
+                    }
+                } else if (nextScreen) b.completeViewModel().moveNext()
+                else b.exitScreen()
+            }
+            StateObject.Failed -> { b.dialogShown = true; CommonUtils.showHighPerformancePaywall(b.childFragmentManager, b.completeViewModel().resultData) }
+            StateObject.Expired -> { b.dialogShown = true; CommonUtils.showRemainingNoAdsPaywall(b.childFragmentManager, b.completeViewModel().resultData) }
+            StateObject.Hidden -> { b.dialogShown = true; b.callback?.onOpenPremium() }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
 }

@@ -22,6 +22,11 @@ class AlphabetViewModel(private val preferences: AlphabetLessonService) : ViewMo
 
     val cache = mutableMapOf<AlphabetScript, ReferenceContent>()
 
+    /** Makes [index] the shown tab (the kana chart's segment taps, AlphabetHomeHandler kind 0). */
+    fun selectIndex(index: Int) {
+        _index.value = index
+    }
+
     /**
      * Section 1 loads katakana content and every other index loads hiragana. That means sections 0
      * and 2 share one cached entry, and indexes above 2 end with an empty list.

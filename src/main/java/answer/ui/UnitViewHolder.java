@@ -15,7 +15,7 @@ public final class UnitViewHolder extends RecyclerView.ViewHolder {
     /**
      * Null until assigned outside the constructor.
      */
-    public LessonCountdownTimer timer;
+    public android.os.CountDownTimer timer;
     public final LessonItemBinding binding;
 
     public UnitViewHolder(LessonItemBinding b) {

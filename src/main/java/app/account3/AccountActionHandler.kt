@@ -148,12 +148,12 @@ class AccountActionHandler(
                 }
             }
             else -> {
-                val f = BsGetCertificateHeyJapan.j(
+                val f = BsGetCertificateHeyJapan.newInstance(
                     AppPreferences.getInstance().themeValue,
                     AppPreferences.getInstance().actionBarHeight,
                     index,
                     AppPreferences.getInstance().userName,
-                    com.google.gson.internal.a_2(13)
+                    app.callbacks3.ActionCallback {}
                 )
                 // The isAdded check keeps the same sheet from being shown twice; show can throw
                 // IllegalStateException after state is saved, and that is swallowed so the tap
@@ -215,11 +215,11 @@ class AccountActionHandler(
     override fun onResult(text: String?) {
         when (type) {
             1 -> {
-                val f = BsDetailRankUser.j(
+                val f = BsDetailRankUser.newInstance(
                     AppPreferences.getInstance().themeValue,
                     AppPreferences.getInstance().actionBarHeight,
                     text,
-                    com.google.gson.internal.a_2(13)
+                    app.callbacks3.ActionCallback {}
                 )
                 try {
                     if (!f.isAdded) {

@@ -48,7 +48,6 @@ import com.belmevex.heyjapan.view.view_custom.user.AccountNotebookView
 import com.belmevex.heyjapan.view.view_custom.user.AccountProcessPracticeView
 import com.belmevex.heyjapan.view.view_custom.user.AccountTrophiesView
 
-import com.google.gson.internal.a_2
 
 /**
  * One handler serves several callback interfaces, and `type` picks what each callback does, so the
@@ -108,7 +107,7 @@ class AccountActionHandler2(
                 val userInstance = BsDetailRankUser.newInstance(
                     AppPreferences.getInstance().themeValue,
                     AppPreferences.getInstance().actionBarHeight,
-                    value, a_2(13)
+                    value, app.callbacks3.ActionCallback {}
                 )
                 // Showing a dialog after the fragment's state is saved throws
                 // IllegalStateException. It is dropped, so the tap simply does nothing.

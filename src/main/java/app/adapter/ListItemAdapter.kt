@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
-import app.lesson.roadmap.LessonClickAction
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import app.actions.LessonClickAction
 import app.lesson.content.ListHolder
 import app.lesson.content.MessageDiffCallback
 import app.lesson.model.CourseStatus
@@ -91,12 +92,12 @@ class ListItemAdapter(
                 val badgeText = binding.badgeText
                 titleText.text = AppTextViewUtils.formatText(lesson.title)
                 ViewVisibility.show(tagView)
-                if (lesson.usesDefaultTag) {
-                    tagView.showDefaultTag()
+                if (lesson.isAiGenerated) {
+                    tagView.showTag()
                 } else {
                     val level = lesson.level
-                    ViewVisibility.hide(tagView.iconView)
-                    val labelText = tagView.labelText
+                    ViewVisibility.hide(tagView.icon)
+                    val labelText = tagView.label
                     // A shader left on the paint would override the solid colour set below, so it
                     // is cleared on every non-default bind.
                     labelText.paint.shader = null
@@ -187,7 +188,7 @@ class ListItemAdapter(
                         // 0 gives 0 instead of a division by zero.
                         val percent = if (total > 0) completed * 100 / total else 0
                         progressIndicator.max = 100
-                        progressIndicator.a(percent)
+                        progressIndicator.progress = percent
                         ViewVisibility.hide(actionIcon)
                         view.applyProgressStyle()
                     }
@@ -210,7 +211,7 @@ class ListItemAdapter(
                 // uses as its fallback image.
                 if (thumbnail.length > 0) {
                     val request = Glide.with(view.context).load(thumbnail)
-                    ((request.w(i3.i_2()) as RequestBuilder<*>).f(2131232389) as RequestBuilder<*>)
+                    ((request.transform(CenterCrop()) as RequestBuilder<*>).error(2131232389) as RequestBuilder<*>)
                         .into(thumbnailImage)
                 } else {
                     thumbnailImage.setImageResource(2131232389)

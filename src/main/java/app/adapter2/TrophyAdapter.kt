@@ -43,6 +43,13 @@ class TrophyAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.extra=onItemClick
         this.cells= ArrayList<Any?>()
     }
+    /** Kind 0 with a plain width callback (the kana chart's AlphabetHomeHandler kind 1 and its grid pages). */
+    constructor(items: (Any?) -> Unit, onItemClick: PairCallback?) : this(
+        object : ValueCallback2 {
+            override fun invoke(p1: Any?): Any? = items(p1)
+        },
+        onItemClick
+    )
     var animated = false
     var compact = false
     constructor(

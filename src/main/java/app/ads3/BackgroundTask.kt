@@ -7,7 +7,6 @@ import app.metrics.ImageContent
 import app.metrics.TextStyleCopier
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
 import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject
-import com.belmevex.heyjapan.new_jlpt.utils.GrammarThread
 import com.belmevex.heyjapan.new_jlpt.utils.ExamThread
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import com.google.gson.Gson
@@ -36,12 +35,7 @@ class BackgroundTask(
     val kind: Int
 ) : Runnable {
 
-    /**
-     * Stored order is thread, id, sentence, pos, kanjis, which is not the parameter order. Kind 2
-     * relies on it.
-     */
-    constructor(grammarThread: GrammarThread, pos: Int?, id: String, kanjis: Array<String>, sentence: String) :
-        this(grammarThread, id, sentence, pos, kanjis, 2)
+    // The grammar-thread constructor (kind 2) moved to app.ads3.GrammarKanjiParsedTask.
 
     /**
      * Stored order is thread, id, sentence, pos, wordJSON for kind 3.
@@ -54,23 +48,7 @@ class BackgroundTask(
             // kind 0 moved to app.ads3.ChartboostBackgroundStartTask (nothing creates it).
             // kind 4 moved to app.ads3.VungleWebClientPageTask (nothing creates it).
             // kind 1 and its constructor moved to app.ads3.PublicKeyFetchTask (nothing creates it).
-            2 -> {
-                val grammarThread = first as GrammarThread
-                val id = second as String
-                val sentence = third as String
-                val pos = fourth as Int
-                val kanjis = fifth as Array<String>
-
-                val parsingMap: ConcurrentHashMap<Int, String> = grammarThread.pending
-                val value = parsingMap[pos]
-                // Delivers only if the slot is empty or still holds this task's id, so a newer
-                // request at the same pos drops older results.
-                if (value == null || value == id) {
-                    parsingMap.remove(pos)
-                    // kanjis must be non-empty; only the first entry is passed on.
-                    grammarThread.callback.onKanjiParsed(pos, kanjis[0], sentence)
-                }
-            }
+            // kind 2 moved to app.ads3.GrammarKanjiParsedTask (only the grammar thread's message handler created it).
             3 -> {
                 val examThread: ExamThread = first as ExamThread
                 val id: String = second as String

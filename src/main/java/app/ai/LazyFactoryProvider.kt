@@ -11,8 +11,6 @@ import app.dialogs.TheoryFlashcardDialogFragment
 import app.base.AnswerChoiceFragment
 import app.base.TheoryCompleteFragment
 import app.base.TheoryFlashcardFragment
-import enummap2.ErrorDialogFragment
-import enummap2.InfoDialogFragment
 import app.draneren.DraneRenFragment
 import app.dialog.actions.StudyMenuFragment
 import app.onboarding2.OnboardingFragment2
@@ -66,8 +64,8 @@ class LazyFactoryProvider(
         5 -> (((source as Lazy<*>).value as ViewModelStoreOwner) as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (receiver as TheoryCompleteFragment).defaultViewModelProviderFactory
         6 -> (((source as Lazy<*>).value as ViewModelStoreOwner) as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (receiver as TheoryFlashcardFragment).defaultViewModelProviderFactory
         7 -> (((source as Lazy<*>).value as ViewModelStoreOwner) as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (receiver as AnswerChoiceFragment).defaultViewModelProviderFactory
-        8 -> (((source as Lazy<*>).value as ViewModelStoreOwner) as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (receiver as ErrorDialogFragment).defaultViewModelProviderFactory
-        9 -> (((source as Lazy<*>).value as ViewModelStoreOwner) as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (receiver as InfoDialogFragment).defaultViewModelProviderFactory
+        8 -> (((source as Lazy<*>).value as ViewModelStoreOwner) as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (receiver as androidx.fragment.app.Fragment).defaultViewModelProviderFactory
+        9 -> (((source as Lazy<*>).value as ViewModelStoreOwner) as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (receiver as androidx.fragment.app.Fragment).defaultViewModelProviderFactory
         10 -> (((source as Lazy<*>).value as ViewModelStoreOwner) as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (receiver as DraneRenFragment).defaultViewModelProviderFactory
         11 -> (((source as Lazy<*>).value as ViewModelStoreOwner) as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (receiver as app.changepassword.ui.ChangePasswordFragment).defaultViewModelProviderFactory
         12 -> (((source as Lazy<*>).value as ViewModelStoreOwner) as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory ?: (receiver as StudyMenuFragment).defaultViewModelProviderFactory

@@ -13,11 +13,14 @@ import speech2.SpeechCallback
 import speech2.SpeechError
 import speech2.SpeechErrorCode
 import speech2.HtmlCleaner
-import usecases.VocabNotebookUseCase
+import app.tagged.TaggedDelegate
+import speech2.EngineKind
+import speech2.TaggedValue
+import kotlin.math.roundToInt
 
 class SpeakRecordEngine(
     context: BaseActivity,
-    private val uploadAzureWavUseCase: VocabNotebookUseCase,
+    private val uploadAzureWavUseCase: TaggedDelegate,
     private val permissions: MicPermissionHelper,
     private val callback: SpeechCallback,
     audioStreamer: ((Int, Int) -> Unit)?,
@@ -78,14 +81,21 @@ class SpeakRecordEngine(
         val word = HtmlCleaner.cleanText(transcript)
         // The upload runs in a new Main scope, so a later cancel() does not stop it.
         CoroutineScope(Dispatchers.Main).launch {
-            callback.onResult(
+            val scored =
                 uploadAzureWavUseCase.uploadVocabRecord(
                     context = context,
                     vocabulary = word,
                     recordingFile = file,
                     micDetail = stats,
                 )
-            )
+            // A failure goes to onResult; a score goes to onResults, as the other engines deliver it.
+            val error = scored.error
+            if (error != null) {
+                callback.onResult(error)
+                return@launch
+            }
+            val result = scored.data as TaggedValue?
+            callback.onResults((result?.value?.delegate as Double?)?.roundToInt(), EngineKind.AZURE.display, listOfNotNull(result?.tag))
         }
     }
 

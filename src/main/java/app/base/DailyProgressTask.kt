@@ -1,14 +1,12 @@
 package app.base
 
 import androidx.fragment.app.Fragment
-import app.callbacks3.ItemCallback
 import app.callbacks3.ValueListener
 import app.courses.LessonViewModel
 import app.dispatch6.CallbackDispatcher
 import app.lesson.question.LessonCompleteFragment
 import app.support3.AppHelpers
 import app.util6.Utils
-import com.belmevex.heyjapan.activity.user.MoreNotebookActivity
 import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
 import com.belmevex.heyjapan.model.ResultItem
 import com.belmevex.heyjapan.new_jlpt.model.TheoryWordLessonObject
@@ -28,7 +26,7 @@ class DailyProgressTask private constructor(
     private val owner: Any,
     private val payload: Any,
     private val mode: Int
-) : ValueListener, ItemCallback {
+) : ValueListener {
 
     constructor(
         exp: Int,
@@ -45,141 +43,11 @@ class DailyProgressTask private constructor(
         extra: Int
     ) : this(exp, extra, repository, host, 2)
 
-    constructor(
-        activity: MoreNotebookActivity,
-        resultKey: String,
-        exp: Int,
-        extra: Int
-    ) : this(exp, extra, activity, resultKey, 1)
+    // The mode 1 constructor (MoreNotebookActivity, resultKey) moved to app.base.NotebookLessonFetchTask.
 
     override fun onResult(result: String?) {
         when (mode) {
-            0 -> {
-                val repository = owner as UserRepository
-                val completeFragment = payload as TheoryCompleteFragment
-
-                // The local list keeps one entry per day. If today's entry exists, its exp is
-                // replaced by exp rather than added to.
-                @Suppress("UNCHECKED_CAST")
-                var processDailyObjectList = AppPreferences.getInstance().getProcessDaily() as MutableList<ProcessDailyObject>
-                if (processDailyObjectList.isEmpty()) {
-                    processDailyObjectList.add(
-                        ProcessDailyObject(
-                            AppPreferences.getInstance().getDayOfMonth().trim { it <= ' ' }, exp
-                        )
-                    )
-                } else {
-                    var count = 0
-                    var i = 0
-                    while (i < processDailyObjectList.size) {
-                        val processDailyObject = processDailyObjectList[i]
-                        // Entries are matched against the trimmed day string. Only the first match
-                        // is updated.
-                        if (processDailyObject.date == AppPreferences.getInstance().getDayOfMonth()
-                                .trim { it <= ' ' }
-                        ) {
-                            processDailyObject.exp = exp
-                            count++
-                            break
-                        }
-                        i++
-                    }
-                    if (count == 0) {
-                        processDailyObjectList.add(
-                            ProcessDailyObject(
-                                AppPreferences.getInstance().getDayOfMonth(), exp
-                            )
-                        )
-                    }
-                }
-
-                AppPreferences.getInstance().saveProcessDaily(processDailyObjectList)
-                // This local JSON is what gets sent, unless a synced process_daily entry replaces
-                // it below.
-                var content = Gson().toJson(processDailyObjectList)
-
-                // Mirror the progress into the first synced "process_daily" entry of the user level object
-                if (AppHelpers.isUserFlagSet()) {
-                    val userLevelJson = AppPreferences.getInstance().getJsonLevelUserSyncAccFree()
-                    if (userLevelJson.isNotEmpty()) {
-                        val userLevelObject = AppPreferences.getInstance().getUserLevel()
-                        if (userLevelObject?.user != null && userLevelObject.user!!.isNotEmpty()) {
-                            for (user in userLevelObject.user!!) {
-                                // Entries with no title or no content are skipped and never match.
-                                if (user.title == null || user.content == null) continue
-                                if (user.title == "process_daily") {
-                                    var processDailyObjectListForSend: MutableList<ProcessDailyObject>
-                                    val listType =
-                                        object : TypeToken<MutableList<ProcessDailyObject>>() {}.type
-                                    processDailyObjectListForSend =
-                                        if (user.content!!.isEmpty()) {
-                                            ArrayList()
-                                        } else {
-                                            try {
-                                                // Stored content encodes quotes as "()", so they are
-                                                // turned back into quotes before parsing. Content
-                                                // that fails to parse becomes an empty list, which
-                                                // drops whatever was stored.
-                                                Gson().fromJson(
-                                                    user.content!!.replace("()", "\""),
-                                                    listType
-                                                )
-                                            } catch (e: com.google.gson.JsonSyntaxException) {
-                                                ArrayList()
-                                            }
-                                        }
-                                    var countForSend = 0
-                                    for (processDailyObject in processDailyObjectListForSend) {
-                                        if (processDailyObject.date != null) {
-                                            if (processDailyObject.date == AppPreferences.getInstance()
-                                                    .getDayOfMonth().trim { it <= ' ' }
-                                            ) {
-                                                // The synced entry grows by extra, while the local
-                                                // entry is set to exp. For example, synced 20 with
-                                                // extra 10 becomes 30.
-                                                processDailyObject.exp += extra
-                                                countForSend++
-                                                break
-                                            }
-                                        }
-                                    }
-                                    // With no entry for today, a new one starts at exp, not extra.
-                                    if (countForSend == 0) {
-                                        processDailyObjectListForSend.add(
-                                            ProcessDailyObject(
-                                                AppPreferences.getInstance().getDayOfMonth(),
-                                                exp
-                                            )
-                                        )
-                                    }
-                                    user.content = Gson().toJson(processDailyObjectListForSend)
-                                    // The whole user level object is serialized again so that the
-                                    // edited content is persisted with it.
-                                    AppPreferences.getInstance()
-                                        .setJsonLevelUserSyncAccFree(
-                                            Gson().toJson(
-                                                userLevelObject
-                                            )
-                                        )
-                                    content = Gson().toJson(processDailyObjectListForSend)
-                                    // Only the first process_daily entry is updated and sent.
-                                    break
-                                }
-                            }
-                        }
-                    }
-                }
-
-                // The server payload stores quotes as "()"
-                UserRepository.sendRequest(
-                    "process_daily",
-                    content.replace("\"", "()"),
-                    CallbackDispatcher(completeFragment, exp, repository, 1)
-                )
-                // The event is posted right after the request is queued, without waiting for its
-                // response.
-                AppHelpers.postIntEvent(2, org.greenrobot.eventbus.EventBus.getDefault())
-            }
+            // mode 0 moved to app.base.TheoryDailyProgressTask (nothing creates it).
 
             2 -> {
                 val lessonViewModel = payload as LessonViewModel
@@ -372,40 +240,5 @@ class DailyProgressTask private constructor(
         }
     }
 
-    /**
-     * Only the mode 1 constructor sets up owner and payload for this path. Here exp is the total
-     * count and extra is the zero-based index of the item just fetched.
-     */
-    override fun onItem(value: retrofit2.Response<*>?) {
-        val activity = owner as MoreNotebookActivity
-        val resultKey = payload as String
-
-        // An item is stored and appended only when the status is 200 and it has theorize words.
-        // The activity's list must also be non-null.
-        if (value != null && value.code() == 200) {
-            (value.body() as TheoryWordLessonObject?)?.let { theoryWordLessonObject ->
-                if (theoryWordLessonObject.theorize != null && theoryWordLessonObject.theorize!!.words != null && activity.theoryWordLessons != null) {
-                    Utils.saveResultItem(
-                        ResultItem(resultKey, Gson().toJson(theoryWordLessonObject))
-                    )
-                    activity.theoryWordLessons.add(theoryWordLessonObject)
-                }
-            }
-        }
-
-        activity.progressCallback?.let { taggedDispatchCallback ->
-            val totalCount = exp
-            val completedCount = extra
-            // A total of zero skips the percentage update, which avoids a division by zero.
-            if (totalCount != 0) {
-                // Integer division truncates the percentage. For example, index 0 of 3 gives 100 /
-                // 3 = 33%, and index 1 of 4 gives 200 / 4 = 50%.
-                taggedDispatchCallback.onResult("${(completedCount + 1) * 100 / totalCount}%")
-            }
-        }
-
-        // The next index is requested even after a failed response, so one bad item does not stop
-        // the sequence.
-        activity.fetchLessons(exp, extra + 1)
-    }
+    // onItem (mode 1) moved to app.base.NotebookLessonFetchTask (nothing creates mode 1).
 }

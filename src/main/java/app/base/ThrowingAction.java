@@ -3,7 +3,6 @@ package app.base;
 
 import androidx.fragment.app.Fragment;
 import kotlin.jvm.functions.Function0;
-import app.lesson.question.AchievementFragment;
 import app.lesson.question.LessonCompleteFragment;
 import kotlin.Unit;
 
@@ -43,15 +42,7 @@ public final class ThrowingAction implements Function0 {
         switch (this.kind) {
             // (Case 2, an InMobi SDK callback, and case 1, Room's connection pool timeout report, stood here:
             // library code R8 merged in, no app caller.)
-            case 0:
-                TheoryCompleteFragment theoryFragment = (TheoryCompleteFragment) target;
-                // flag true retries by reloading the view model; false leaves the screen instead.
-                if (this.flag) {
-                    theoryFragment.getViewModel().reload();
-                } else {
-                    theoryFragment.closeScreen();
-                }
-                return Unit.INSTANCE;
+            // Case 0 (TheoryCompleteFragment) moved to app.base.TheoryCompleteRetryAction: nothing creates it.
             case 3:
                 LessonCompleteFragment lessonFragment = (LessonCompleteFragment) target;
                 // Same retry-or-continue choice as case 0, but false moves on to the next step
@@ -62,15 +53,10 @@ public final class ThrowingAction implements Function0 {
                     lessonFragment.navigateNext();
                 }
                 return Unit.INSTANCE;
+            // The default (AchievementFragment, created with 4) moved to app.base.AchievementRetryAction:
+            // nothing creates it, so other kinds now do nothing.
             default:
-                AchievementFragment achievementFragment = (AchievementFragment) target;
-                if (this.flag) {
-                    achievementFragment.getStatsViewModel().reload();
-                } else {
-                    achievementFragment.notifyHostReady();
-                }
                 return Unit.INSTANCE;
-
         }
     }
 }

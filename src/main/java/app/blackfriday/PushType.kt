@@ -12,6 +12,14 @@ enum class PushType(val key: String) {
     OFFER_ENDING("offer_ending"),
     ;
 
+    /**
+     * Fires this push now, as a test: BlackFridayNotificationReceiver gets the same broadcast its
+     * alarms send (BlackFridayIntentFactory), with the timing checks bypassed.
+     */
+    fun fire(context: android.content.Context) {
+        context.sendBroadcast(notification2.BlackFridayIntentFactory(context).createBlackFridayIntent(this, ordinal, true))
+    }
+
     companion object {
         /** The push whose [key] is [key] (TestModeActivity's bf_fire_push extra); null for none. */
         fun fromKey(key: String?): PushType? = entries.firstOrNull { it.key == key }

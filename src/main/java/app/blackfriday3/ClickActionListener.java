@@ -26,7 +26,7 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                owner.getViewModel().tick();
+                owner.getViewModel().onSmash();
                 break;
             case 1:
                 owner.finishWithResult();

@@ -26,7 +26,6 @@ import com.belmevex.heyjapan.activity.CompleteActivity
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.activity.practice.UnitActivity
 import com.belmevex.heyjapan.activity.user.MoreNotebookActivity
-import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter
 import com.belmevex.heyjapan.clean_architecture.core.ui.view_group.FlowLayout
 import com.belmevex.heyjapan.fragment.BottomSheetTheory
 import com.belmevex.heyjapan.listener.FlowCallback
@@ -187,16 +186,7 @@ class `MultiActionTask`(
                 val context = second as Context
                 BannerItemView.handleBannerClick(holder, item, context)
             }
-            19 -> {
-                val adapter = target as VocabularyConversationAdapter
-                val link = first as String
-                val sessionId = second as String
-                // The link is forwarded only when both the link and the session id are non-empty.
-                if (link.isNotEmpty() && sessionId.isNotEmpty()) {
-                    val listener = adapter.saveListener
-                    listener?.onResult(link)
-                }
-            }
+            // kind 19 moved to app.callback.VocabularySaveLinkAction (its only creator, the vocabulary row more-click listener, is left out).
             20 -> {
                     val holder = target as LinearViewHolder
                     val adapter = first as ItemAdapter

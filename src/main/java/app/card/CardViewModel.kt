@@ -57,6 +57,21 @@ class CardViewModel(
     private val _state = MutableLiveData<CardUi?>(null)
     val state: LiveData<CardUi?> = _state
 
+    /** The card shown on the result screen, writable; null hides it (FragmentLambda's dismiss). */
+    val cardState: MutableLiveData<CardUi?> get() = _state
+
+    /**
+     * The card's marks kept in the saved state (FragmentLambda's "ptc_p2_card_dismissed", which
+     * CardEligibilitySuspend reads back).
+     */
+    val preferences = SavedStateMarks(savedStateHandle)
+
+    class SavedStateMarks(private val handle: SavedStateHandle) {
+        fun put(key: String, value: Boolean) {
+            handle[key] = value
+        }
+    }
+
     init {
         viewModelScope.launch {
             userPrefs.t().collect { prefs ->

@@ -109,9 +109,9 @@ class NotebookRequestLambda(
     }
     5 -> {
       val captured = owner as PromoViewModel
-      val syncRepo = captured.syncRepo
+      val syncRepo = captured.presetStore
       val target = argument as Selection
-      syncRepo.refreshSale(target.preset, target.tier, target.clock, captured.timeSource.currentTimeMillis())
+      syncRepo.applyControls(target.preset, target.tier, target.clock, System.currentTimeMillis())
     }
     // kind 7 moved to app.card.NotebookMigrationImportLambda (nothing creates it).
     // kind 8 moved to app.card.NotebookSessionsSyncLambda (nothing creates it).

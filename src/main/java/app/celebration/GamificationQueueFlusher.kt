@@ -2,6 +2,8 @@ package app.celebration
 
 import app.dispatch13.GamificationRepository
 import javax.inject.Inject
+import app.gamification2.toConfig
+import app.gamification3.GamificationConfig
 
 class GamificationQueueFlusher @Inject constructor(val repository: GamificationRepository) {
 
@@ -10,4 +12,11 @@ class GamificationQueueFlusher @Inject constructor(val repository: GamificationR
      */
     suspend fun flushPending() =
         repository.markIntroSeen()
+
+    /**
+     * The gamification config as cached on the device (VideoSummaryActivity's EXP estimate),
+     * GamificationConfig.DEFAULT before one is cached; the same read ActivityRecordViewModel makes.
+     */
+    operator fun invoke(): GamificationConfig =
+        repository.localStore.loadConfig()?.toConfig() ?: GamificationConfig.DEFAULT
 }

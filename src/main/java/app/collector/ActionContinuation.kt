@@ -4,7 +4,6 @@ package app.collector
 
 import com.belmevex.heyjapan.activity.BaseActivity
 import app.holder3.TaggedHolder
-import vocab.notebook.ui.BelmeRiaFragment3
 import app.image.ThemeChooserCollector
 import app.lesson.sync.LessonRepositoryImpl
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
@@ -24,22 +23,14 @@ import vocab.notebook.dialog.BelmeRiaAddWordFormBottomSheet
 import vocab.notebook.dialog.BelmeRiaAddWordStoreBottomSheet
 import vocab.notebook.dialog.BelmeRiaNameBottomSheet
 import vocab.notebook.ui.CollectGameStateContinuation
-import vocab.notebook.ui.EventFlowCollector
 import vocab.notebook.ui.BelmeRiaFragment6
-import vocab.notebook.ui.NotebookCollectLambda
-import vocab.notebook.ui.NotebookFlowCollector
 import vocab.notebook.ui.collectNotebookState
-import vocab.notebook.ui.NotebookViewCollectLambda
-import vocab.notebook.ui.StateCollector
 import vocab.notebook.ui.UnitListFragment
-import vocab.notebook.ui.VocabConveyorGameFragment
 import vocab.notebook.ui.BelmeRiaCollectionFragment
 import vocab.notebook.ui.BelmeRiaFavoritesFragment
 import vocab.notebook.ui.BelmeRiaFragmentCollector
 import vocab.notebook.ui.BelmeRiaGameFragment
-import vocab.notebook.ui.BelmeRiaListFragment
 import vocab.notebook.ui.BelmeRiaSlashFragment
-import vocab.notebook.ui.VocabSourceNoteFragment
 
 // One suspend block per callId; _base holds the scope or the first capture, fm the second capture.
 class ActionContinuation(
@@ -134,14 +125,7 @@ class ActionContinuation(
             // id 16 moved to app.collector.AddWordFlowCollectBlock (nothing starts it).
             // The ids below are the ones the screens' own collectors pass when they start this
             // block under repeatOnLifecycle: each launches that screen's collectors.
-            17 -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val fragment = fm as BelmeRiaFragment6
-                scope.launch(block = NotebookCollectLambda(fragment, null, 0) as suspend CoroutineScope.() -> Unit)
-                scope.launch(block = NotebookCollectLambda(fragment, null, 1) as suspend CoroutineScope.() -> Unit)
-                return Unit
-            }
+            // id 17 moved to app.collector.NotebookCollectBlock (nothing starts it).
             18 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
@@ -160,24 +144,10 @@ class ActionContinuation(
                 scope.launch(block = CollectGameStateContinuation(fragment, 1))
                 return Unit
             }
-            21 -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val fragment = fm as BelmeRiaListFragment
-                scope.launch { StateCollector(fragment, 0).start() }
-                scope.launch { StateCollector(fragment, 1).start() }
-                return Unit
-            }
+            // id 21 moved to app.collector.ListStateCollectBlock (nothing starts it).
             // (Ids 22 to 24, the conveyor game, the source note and the result screens' collectors
             // under their old ids, stood here: those screens now pass 25 and 28, or collect inline.)
-            25 -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val fragment = fm as VocabSourceNoteFragment
-                scope.launch(block = EventFlowCollector(fragment, 0))
-                scope.launch(block = EventFlowCollector(fragment, 1))
-                return Unit
-            }
+            // id 25 moved to app.collector.SourceNoteCollectBlock (nothing starts it).
             26 -> {
                 val scope = _base as CoroutineScope
                 result.getOrThrow()
@@ -188,27 +158,12 @@ class ActionContinuation(
                 scope.launch { fragment.collectNotebookState(3) }
                 return Unit
             }
-            27 -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val fragment = fm as BelmeRiaFragment3
-                scope.launch { NotebookFlowCollector(fragment, 0).run(this) }
-                scope.launch { NotebookFlowCollector(fragment, 1).run(this) }
-                return Unit
-            }
+            // id 27 moved to app.collector.PracticeCollectBlock (nothing starts it).
             // id 28 moved to app.collector.ResultEventsCollectBlock (nothing starts it).
             // (The tablet, page and host fragments' collectors stood here: those fragments are
             // nowhere in this tree.)
-            else -> {
-                val scope = _base as CoroutineScope
-                result.getOrThrow()
-                val fragment = fm as BelmeRiaSlashFragment
-                scope.launch(block = NotebookViewCollectLambda(fragment, null, 0) as suspend CoroutineScope.() -> Unit)
-                scope.launch(block = NotebookViewCollectLambda(fragment, null, 1) as suspend CoroutineScope.() -> Unit)
-                scope.launch(block = NotebookViewCollectLambda(fragment, null, 2) as suspend CoroutineScope.() -> Unit)
-                scope.launch(block = NotebookViewCollectLambda(fragment, null, 3) as suspend CoroutineScope.() -> Unit)
-                return Unit
-            }
+            // id 29 moved to app.collector.SlashViewCollectBlock (nothing starts it).
+            else -> return Unit
         }
     }
 }

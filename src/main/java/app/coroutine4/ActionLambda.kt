@@ -7,8 +7,6 @@ import android.media.SoundPool
 import androidx.lifecycle.savedStateHandlesVM
 import androidx.lifecycle.viewModelScope
 import profile.PasswordChangeMode
-import enummap2.ErrorDialogFragment
-import enummap2.InfoDialogFragment
 import app.adapter.MultiTypeAdapter
 import app.base.BaseBindingFragment
 import alphabet.lesson.FillMissingKanaRenderState
@@ -72,8 +70,8 @@ class ActionLambda(
                 r.videoAnalytics.trackListReload(r.currentSection())
                 Unit
             }
-            4 -> (target as ErrorDialogFragment).requireParentFragment()
-            5 -> (target as InfoDialogFragment).requireParentFragment()
+            4 -> (target as androidx.fragment.app.Fragment).requireParentFragment()
+            5 -> (target as androidx.fragment.app.Fragment).requireParentFragment()
             6 -> {
                 val s = target as OnboardingActivity
                 val raw = s.intent?.getStringExtra("extra_initial_tab")

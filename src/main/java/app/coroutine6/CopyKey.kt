@@ -5,5 +5,11 @@ enum class CopyKey {
     PRON_SUBLINE_FREE,
     PRON_SUBLINE_PREMIUM,
     PREMIUM_ONLY_MORE,
-    PRICE_BOX_ONLY_MORE
+    PRICE_BOX_ONLY_MORE,
+    // The plan chips of the price box head.
+    PlatinumMonthly,
+    PlatinumYearly,
+    ChampionMonthly,
+    ChampionSixMonths,
+    ChampionLifetime
 }

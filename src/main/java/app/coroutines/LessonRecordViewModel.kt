@@ -7,14 +7,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.io.pipeline.LessonCacheManager
-import alphabet.lesson.viewmodel.AchievementResponse
+import app.dispatch.AchievementResponse
 import app.dispatch.HasZenneRelAccessUseCase
 import app.dispatch.MultiDelegate
 import app.dispatch.AppUtils
 import app.lesson.buildLessonKey
 import audio.LogUtil
 import app.model2.AnswerStyle as AlphabetType
+import app.command.PlatinumPronSentence
 import app.model2.LessonDetailQuestion
+import audio.LessonAudioPlayer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.model2.LessonResult
 import app.model2.Result
 import app.model2.QuestionAnswered
@@ -121,6 +125,8 @@ class LessonRecordViewModel @Inject constructor(
     val showAnswer: Boolean = savedStateHandle.get<Boolean>("SHOW_ANSWER") ?: false
     val initialShowAnswer: Boolean = showAnswer
     val isPreviewMode: Boolean = savedStateHandle.get<Boolean>("PREVIEW_MODE") ?: false
+    /** The lesson is opened as an exam ("IS_EXAM"); LessonActivity then shows no platinum touchpoint. */
+    val isExam: Boolean = savedStateHandle.get<Boolean>("IS_EXAM") ?: false
     /**
      * Evaluated at construction, not on first read, because the init block below reads it. Any
      * test-out question id passed in (TestOutIdsLoader kind 0, "TEST_OUT_IDS") marks the screen
@@ -165,6 +171,9 @@ class LessonRecordViewModel @Inject constructor(
     val answeredQuestionKeys = LinkedHashSet<String>()
     val lessonStartTime = System.currentTimeMillis()
 
+    /** The question load started below; [loadLesson] waits for it. Declared before init, which sets it. */
+    private var questionsJob: Job? = null
+
     /**
      * This block must follow questionsLiveData and questionIndexLiveData, which the loader
      * coroutine writes. Properties declared below are not yet set while it runs.
@@ -177,7 +186,7 @@ class LessonRecordViewModel @Inject constructor(
             // Drops any saved resume index so a fresh load starts at the first question instead of
             // jumping.
             savedStateHandle.remove<Int>("ptc_p6_resume_question_index")
-            viewModelScope.launch {
+            questionsJob = viewModelScope.launch {
                 val questions = multiDelegate.getLessonQuestions(repositoryAccessor, apiClient, lessonId, keyId)
                 updateQuestions(this@LessonRecordViewModel, questions)
             }
@@ -516,7 +525,7 @@ class LessonRecordViewModel @Inject constructor(
             return
         }
         // Truncates toward zero: 65999 ms gives 65 seconds.
-        val elapsedSeconds = ((System.currentTimeMillis() - testStartTime) / 1000).toInt()
+        val elapsedSeconds = ((System.currentTimeMillis() - testStartTime - pausedMillis()) / 1000).toInt()
         // The fallback of 3 matches the starting number of lives.
         callback(testOutCorrectCount, testOutWrongCount, testOutSkippedCount, elapsedSeconds, livesLiveData.value ?: 3)
     }
@@ -703,4 +712,88 @@ class LessonRecordViewModel @Inject constructor(
     /** The answers given so far ([answeredLiveData]). */
     val answers: MutableLiveData<List<QuestionAnswered>>
         get() = answeredLiveData
+
+    /**
+     * The last recognition result of a spoken answer (text and server score), set by the speak
+     * pages (TextSubmitAction) and collected by the dialogue screen (DialogueRoutine); null before
+     * the first one.
+     */
+    val speechEvent = MutableStateFlow<RecognizeEvent?>(null)
+
+    // ---- Read by the lesson screen (LessonActivity) ----
+
+    /** The lesson's clip player: [playAudio] plays through it and LessonActivity.stopAudio stops it. */
+    class LessonAudio(val player: LessonAudioPlayer)
+
+    val audioRepository = LessonAudio(LessonAudioPlayer())
+
+    /**
+     * Plays the lesson audio [audio] at [speed]: the file of the downloaded lesson [lessonId] in the
+     * chosen voice's folder (LessonFiles.getAudioFile), or [audio] itself (a URL) when that file is
+     * missing. A new clip replaces the one playing.
+     */
+    fun playAudio(lessonId: String, audio: String, speed: Float) {
+        audioJob?.cancel()
+        audioJob = viewModelScope.launch {
+            val files = (keyboardRepositoryAccessor.repository as LessonCacheManager).getHistoryRepository().bundleReader
+            val voice = PreferenceHelper.getInstance().valueVoice
+            val file = withContext(Dispatchers.IO) { files.getAudioFile(voice, lessonId, audio).takeIf { it.isFile } }
+            audioRepository.player.controller.player.play(file?.absolutePath ?: audio, speed)
+        }
+    }
+
+    /**
+     * The explanation sheet of question [explanationKey] (the current question when null): its
+     * explanations and grammar notes; null when the question has none.
+     */
+    fun explanationSheet(explanationKey: String?): androidx.fragment.app.DialogFragment? {
+        val question = (if (explanationKey != null) findQuestionById(explanationKey) else currentQuestion()) ?: return null
+        return app.lesson.LessonExplanationSheet.newInstance(question)
+    }
+
+    /** LessonActivity waits here for the lesson's questions; the load itself starts with the view model. */
+    suspend fun loadLesson() {
+        questionsJob?.join()
+    }
+
+    private var pausedAt = 0L
+    private var pausedTotal = 0L
+
+    /** LessonActivity.onPause: the lesson clock stops; the time until [resumeTimer] is left out of the test-out time. */
+    fun pauseTimer() {
+        if (pausedAt == 0L) pausedAt = System.currentTimeMillis()
+    }
+
+    /** The lesson clock runs again after [pauseTimer]. */
+    fun resumeTimer() {
+        if (pausedAt != 0L) {
+            pausedTotal += System.currentTimeMillis() - pausedAt
+            pausedAt = 0L
+        }
+    }
+
+    /** Time spent paused so far, a pause still running included. */
+    private fun pausedMillis(): Long =
+        pausedTotal + if (pausedAt != 0L) System.currentTimeMillis() - pausedAt else 0L
+
+    // ---- Read by the lesson complete page (PracticeResultAction) ----
+
+    /** True when the finished lesson earns nothing: a preview, or a replay of questions for review. */
+    val skipRewards: Boolean
+        get() = isPreviewMode || isReviewMode.value == true
+
+    /**
+     * The scored speaking questions of this lesson in answer order, as the touchpoint's sentences
+     * (LessonCompleteData): the question id as sentence key (0 when not numeric), its text, its score.
+     */
+    fun spokenSentences(): ArrayList<PlatinumPronSentence> {
+        val sentences = ArrayList<PlatinumPronSentence>()
+        for (question in questionsLiveData.value.orEmpty()) {
+            val score = questionKey(question)?.let { pronunciationScores[it] } ?: continue
+            sentences.add(
+                PlatinumPronSentence(sentences.size, question.questionId?.toIntOrNull() ?: 0, question.textQuestion.orEmpty(), score)
+            )
+        }
+        return sentences
+    }
 }

@@ -12,7 +12,7 @@ import callbacks.PairCallback
  * row tapped in [LanguageSelectionFragment]'s list (ItemAdapter.onItemClick: course id and
  * sub-level, null for a course without sub-levels), which selects that course.
  */
-// Kinds 15 (ReportDetailAction's report send), 22 (TestWritingCallback's course load) and 26/27
+// Kinds 15 (ReportDetailAction's report send), 22 (the test-writing callback's course load) and 26/27
 // (VocabSyncContinuation's cached word-list rewrites) are built only by classes nothing creates;
 // no body is written for them.
 class SwitchLambda(@JvmField val target: Any?, @JvmField val kind: Int) : PairCallback {

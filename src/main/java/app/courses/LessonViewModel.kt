@@ -1,6 +1,7 @@
 package app.courses
 
 import app.lesson3.DravoVexAnswerTurn
+import app.lesson3.DravoVexUserAnswer
 import ads.AppOpenAdManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -13,12 +14,12 @@ import com.belmevex.heyjapan.model.daily_mission.ProcessDailyObject
 import com.belmevex.heyjapan.model.AchievementJSONObject
 import domain.RefreshIdle as GenerationIdle
 import domain.LoadingEvent as GenerationLoading
-import domain.LessonProgressRepository
+import lessonprogress.ProgressRepository as LessonProgressRepository
 import domain.UltimateLessonRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.lesson.model.DravoVexQuestionSet
-import app.ads3.ServiceLocator
+import locator.ServiceLocator
 import app.model2.LessonDetailQuestion
 import app.model2.LessonDetailUnit
 import app.model2.QuestionKind
@@ -33,7 +34,7 @@ import app.ui4.AppHelpers
 class LessonViewModel(
     savedStateHandle: SavedStateHandle,
     lessonRepository: UltimateLessonRepository,
-    private val contentGateway: AlphabetDataSource,
+    private val contentGateway: UltimateLessonRepository,
     serviceLocator: ServiceLocator,
     val progressRepository: LessonProgressRepository,
     private val repository: UltimateLessonRepository,
@@ -74,6 +75,10 @@ class LessonViewModel(
 
     private val vocabProgressList = mutableMapOf<String, QuestionProgress>()
     private val sentencePatternProgressList = mutableMapOf<String, QuestionProgress>()
+
+    /** The recorded vocab and sentence-pattern answers by question id, as the result screen submits them. */
+    val vocabProgress: Map<String, QuestionProgress> get() = vocabProgressList
+    val sentenceProgress: Map<String, QuestionProgress> get() = sentencePatternProgressList
 
     var currentQuestionIndex: Int = 0
 
@@ -155,7 +160,7 @@ class LessonViewModel(
                 _dialogueState.value = state
 
                 val cachedRepository = serviceLocator.repository as DravoVexRepositoryImpl
-                val fetchedUnits = cachedRepository.courseCache.get(courseId)?.questionSetAt(initialStageIndex)
+                val fetchedUnits = cachedRepository.courseCache.get(courseId)?.getLesson(initialStageIndex)
 
                 _units.value = fetchedUnits
                 _vocabList.value = buildUnitList(fetchedUnits)
@@ -260,7 +265,7 @@ class LessonViewModel(
             flattenedQuestions.addAll(questions)
         }
 
-        return ListHelper.prepareQuestions(flattenedQuestions)
+        return alphabetDataSource.filterQuestions(flattenedQuestions)
     }
 
     fun recordProgress(
@@ -300,6 +305,14 @@ class LessonViewModel(
         if (courseId.isEmpty() || description.isBlank()) return
 
         viewModelScope.launch { }
+    }
+
+    /**
+     * Sends the answers of the finished lesson [lessonId] of this course as its progress (recorded
+     * locally first, queued when the request fails).
+     */
+    suspend fun syncProgress(lessonId: String, answers: List<DravoVexUserAnswer>) {
+        repository.repositoryImpl.syncProgress(courseId, lessonId, answers, isAiGenerated)
     }
 
     /**

@@ -43,6 +43,13 @@ class LessonCacheManager(
         preferences.getValue("statusNotifyEmail_v2_$uid") as? Int ?: 1
 
     /**
+     * Whether the notebook's words and grammar sync with the cloud: the "syncVocabGrammarLocal"
+     * flag that PreferenceHelper keeps; a missing or non-Boolean value reads as on, as there.
+     */
+    fun isEnabled(): Boolean =
+        preferences.getValue("syncVocabGrammarLocal") as? Boolean ?: true
+
+    /**
      * Lesson lists are saved to DataStore before the in-memory LessonListInstance is cleared at
      * the end, because cacheLessonList reads from that instance.
      */

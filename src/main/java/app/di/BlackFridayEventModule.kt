@@ -50,6 +50,14 @@ object BlackFridayEventModule {
     fun blackFridayPreferences(sync: BlackFridaySync): ClickHandler = ClickHandler(sync)
 
     /**
+     * The controller's "mutex": the holder of the sound dependencies whose refresh() reloads the
+     * sound settings before the popup's chime (the activity injector built it over SyncDependencies).
+     */
+    @Provides
+    fun blackFridayMutex(graph: AppComponent): LazyActivityHolder =
+        LazyActivityHolder(graph.instance(SyncDependencies::class.java))
+
+    /**
      * The sale checks are built here over the shared [BlackFridaySync]; the other parts come from
      * their own bindings. (The activity injector gave eventTracker/delayScheduler and
      * preferences/chimeState objects of one merged class each, around different dependencies; the

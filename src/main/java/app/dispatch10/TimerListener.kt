@@ -1,6 +1,6 @@
 package app.dispatch10
 
-/** Told when a countdown (LessonCountdownTimer kind 1) has run out. */
+/** Told when a countdown (the lesson countdown timer, kind 1) has run out. */
 fun interface TimerListener {
     fun onFinish()
 }

@@ -9,7 +9,6 @@ import app.iap.bank.IapLoginDialogFragment
 import app.iap.bank.PriceSummaryDialog
 import app.lesson.content.HintItem
 import app.lesson.content.MessageAdapter
-import app.ui.screens.CardFragment
 import app.ultimate.dialogue.UltimateDialogueFragment
 import com.belmevex.heyjapan.bangchucai.gioithieu.GioiThieuBangCCActivity
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexViewAllActivity
@@ -52,12 +51,7 @@ class DebugGroup(val target: Any, val kind: Int) : ActionCallback {
                 (target as PriceSummaryDialog).dismiss()
             }
 
-            13 -> {
-                val fragment = target as CardFragment
-                val scope = fragment.coroutineScope
-                // A null scope makes this kind a no-op.
-                if (scope != null) scope.execute()
-            }
+            // kind 13 moved to app.dispatch12.CardFragmentScopeRun (nothing creates it).
 
             14 -> {
                 val activity = target as GioiThieuBangCCActivity

@@ -2,12 +2,10 @@ package app.dispatch13
 
 import android.widget.Toast
 import app.common.BaseDecoderUtils
-import app.debug.testmode.TestModeFragment
 import app.dialog4.BaseDialog
 import app.functions2.SwitchFunction
 import app.paywall.model.HighlightedTextViewHolder
 import app.quiz.ui.CallbackDispatcher
-import app.settings.SettingsStore
 import com.belmevex.heyjapan.clean_architecture.feature.report_viewer.presentation.ReportDetailActivity
 import com.belmevex.heyjapan.clean_architecture.feature.test_mode.presentation.TestModeActivity
 import kotlin.jvm.internal.Ref
@@ -44,11 +42,7 @@ class DispatchingAction(
             // (Case 20 stood here: kotlinx.serialization SerialDescriptorImpl's hash code (internal class); no app caller.)
             // case 21 moved to app.dispatch13.PhasePreviewFragmentArgCheck (nothing creates it).
             // case 22 moved to app.dispatch13.PhasePreviewDialogArgCheck (nothing creates it).
-            23 -> {
-                (target as TestModeFragment).showToast("Đã xoá sạch dữ liệu Gamification trên máy")
-                (target as TestModeFragment).dismiss()
-                return Unit
-            }
+            // case 23 moved to app.dispatch13.GamificationWipeDoneAction (its only creator is left out for good).
             24 -> {
                 BaseDialog.dismissDialog(target as BaseDialog)
                 return Unit
@@ -61,13 +55,7 @@ class DispatchingAction(
                 Toast.makeText(activity, "Không tìm thấy câu hỏi để xem trước", 0).show()
                 return Unit
             }
-            27 -> {
-                val activity = target as TestModeActivity
-                val viewModel = activity.viewModel
-                // Posts the opposite of the current setting, so each call flips it.
-                viewModel.toggleEvent.post(!(viewModel.settingsHolder.settings as SettingsStore).isEnabled())
-                return Unit
-            }
+            // case 27 moved to app.dispatch13.TestModeSettingToggleAction (its only creator, TestModeMenuAction, is left out).
             // case 28 moved to app.dispatch13.TestWritingStrokePostAction (nothing creates it).
             // the last (else) case moved to app.dispatch13.AutoTriggerSelectionAdapterFactory (nothing creates it).
             else -> throw IllegalArgumentException("DispatchingAction case " + caseId)

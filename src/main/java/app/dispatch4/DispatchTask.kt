@@ -5,6 +5,11 @@ import app.model2.AnswerItem
 import lesson.answer.selection.AnswerSelectionController
 
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import kotlin.math.roundToInt
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.GamificationCelebrationActivity
 
 import com.belmevex.heyjapan.view.messages.commons.models.conversation2.CustomIncomingTextViewHolder
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.CustomIncomingTextMessageViewHolder
@@ -114,7 +119,74 @@ class DispatchTask : Runnable {
                 view.loadFrame(newFrameUrl)
             }
 
-            // kind 21 moved to app.dispatch4.CelebrationMascotLayoutTask (nothing creates it).
+            // Kind 21 (lays out the celebration mascot) is back here: GamificationCelebrationActivity creates it.
+            21 -> {
+                val rootV = primary as FrameLayout
+                val ivMascot = secondary as ImageView
+                val activity = label as GamificationCelebrationActivity
+                val shiftedV = tertiary as LinearLayout
+
+                val rootH = rootV.height
+                val marginLayout = ivMascot.layoutParams
+                if (marginLayout == null) return
+                val mascotFallbackH = marginLayout.height
+
+                // This reads the same layoutParams object as marginLayout. Both null checks and
+                // the width/height reads apply to one instance.
+                val frameLayout = ivMascot.layoutParams
+                if (frameLayout == null) return
+                val mascotFrameW = frameLayout.width
+                // A root or mascot height of zero or less means layout has not produced sizes yet,
+                // so nothing is changed.
+                if (rootH <= 0 || mascotFallbackH <= 0) return
+
+                val drawable = ivMascot.drawable
+                val drawableW = drawable?.intrinsicWidth ?: 0
+                val drawableH = drawable?.intrinsicHeight ?: 0
+
+                // Relative height of the mascot's anchor point inside its frame, adjusted for fit-center scaling
+                var anchorRatio = 0.49889f
+                // Example: a 200x300 frame with a 100x100 drawable scales by min(2, 3) = 2, so
+                // scaledH = 200 and anchorRatio = (200*0.49889 + 50)/300 ≈ 0.4993. If any size is
+                // unknown, the unscaled ratio is used.
+                if (mascotFrameW > 0 && mascotFallbackH > 0 && drawableW > 0 && drawableH > 0) {
+                    val frameH = mascotFallbackH.toFloat()
+                    val imageH = drawableH.toFloat()
+                    val scaledH = Math.min(mascotFrameW.toFloat() / drawableW, frameH / imageH) * imageH
+                    anchorRatio = (scaledH * 0.49889f + (frameH - scaledH) / 2.0f) / frameH
+                }
+
+                val dest = IntArray(2)
+                shiftedV.getLocationInWindow(dest)
+                val shiftedTop = dest[1]
+
+                val layoutParams = if (marginLayout is LinearLayout.LayoutParams) {
+                    marginLayout
+                } else {
+                    null
+                }
+
+                if (layoutParams == null) return
+                val screenW = activity.resources.displayMetrics.widthPixels
+                var desiredMid = 0f
+                if (screenW > 0 && rootH > 0) {
+                    // Background is scaled to cover a 752x1624 design frame
+                    val scale = Math.max(screenW / 752.0f, rootH.toFloat() / 1624.0f)
+                    val backgroundH = scale * 1624.0f
+                    val anchorY = backgroundH * 0.33f + ((rootH - backgroundH) / 2.0f).roundToInt()
+                    desiredMid = anchorY - scale * 2.0f * 4.25f
+                }
+                // The margin is measured relative to the top of shiftedV in window coordinates.
+                // Negative results are clamped to 0.
+                var topMargin = (desiredMid - anchorRatio * mascotFallbackH).roundToInt() - shiftedTop
+                if (topMargin < 0) topMargin = 0
+                // layoutParams is written back only on a change, because assigning it requests a
+                // new layout.
+                if (layoutParams.topMargin != topMargin) {
+                    layoutParams.topMargin = topMargin
+                    ivMascot.layoutParams = layoutParams
+                }
+            }
             // kinds 1, 2, 12-20 and 22-25 (library roles) moved to app.dispatch4.DispatchTaskLibraryRoles (nothing creates them).
 
             else -> {

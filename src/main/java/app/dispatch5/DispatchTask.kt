@@ -11,8 +11,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.onboarding.presentation.
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaConveyorBeltView
 import com.belmevex.heyjapan.fragment.question.QuestionView7
 import com.belmevex.heyjapan.fragment.question.WritingActionHandler
-import com.belmevex.heyjapan.fragment.question.WritingActionTask
-import com.belmevex.heyjapan.fragment.question.WritingQuestionView
 import gamification.GamificationStageViewHolder
 
 /**
@@ -52,8 +50,7 @@ class DispatchTask(
     /** Kind 29: adds the score to the experience. */
     constructor(updater: ExperienceUpdater, score: Int, kind: Int) : this(updater as Any, score, kind)
 
-    /** Kind 18: moves the writing question on to the character at the index. */
-    constructor(view: WritingQuestionView, index: Int, kind: Int) : this(view as Any, index, kind)
+    // Kind 18 and its constructor moved to app.dispatch5.WritingQuestionIndexTask (only left-out code created it).
 
     /** Kind 19: moves the kanji question on to the stroke at the index. */
     constructor(view: QuestionView7, index: Int, kind: Int) : this(view as Any, index, kind)
@@ -75,7 +72,6 @@ class DispatchTask(
             10 -> (owner as DraneRenFragment).binding?.recyclerVideoList?.smoothScrollToPosition(value)
             11 -> ((owner as OnboardingActivity).binding.viewPager as ViewPager2).setCurrentItem(value, false)
             // kind 13 moved to app.dispatch5.WritingStrokeIndexTask (only WritingActionRunner created it).
-            18 -> WritingActionTask(owner as WritingQuestionView, 0).onIndexSelected(value)
             19 -> WritingActionHandler(owner as QuestionView7, 0).onIndexSelected(value)
             25 -> (owner as GamificationStageViewHolder).adjustLayout(value - 1)
             28 -> {

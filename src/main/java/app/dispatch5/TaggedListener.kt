@@ -16,7 +16,6 @@ import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.fragment.home.GuideLeftLineTask
 import com.belmevex.heyjapan.activity.OldMainActivity
 import com.belmevex.heyjapan.adapter.conversation.UnitConversationAdapter
-import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter
 import com.belmevex.heyjapan.adapter.user.OtherAppAdapter
 import com.belmevex.heyjapan.activity.AddDividerTask
 import com.belmevex.heyjapan.fragment.home.MainHomeFragment
@@ -60,7 +59,7 @@ class TaggedListener(
             // kind 4 (conversation practice row tap): moved to
             // com.belmevex.heyjapan.activity.conversation.PracticeConversationRowAction.
             7 -> (owner as UnitConversationAdapter).clickListener?.onIndexSelected(arg)
-            8 -> (owner as VocabularyConversationAdapter).clickListener?.onIndexSelected(arg)
+            // kind 8 moved to app.dispatch5.VocabularyNoteIndexAction (its only creator, the vocabulary row note-click listener, is left out).
             11 -> (owner as IndexAction).invoke(arg)
             22 -> (owner as com.google.android.exoplayer2.analytics.r_2).d(arg)
             23 -> {

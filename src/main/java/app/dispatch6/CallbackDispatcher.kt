@@ -19,7 +19,6 @@ import app.settings.ClickActionHandler
 import app.support3.AppHelpers
 import app.base.TheoryCompleteFragment
 import app.blackfriday3.IapUpgradeFragment
-import answer.ui.UnitAdapter
 import org.greenrobot.eventbus.EventBus
 import com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionActivity
 import com.belmevex.heyjapan.adapter.conversation.AdapterPlayAndRecordConversation.MyViewHolder
@@ -208,22 +207,8 @@ class CallbackDispatcher(
     }
 
     override fun onToggled(state: Boolean) {
-        // Toggle the previously selected unit, then select this one, or clear the selection if it was already selected.
-        run {
-            val adapter = first as UnitAdapter
-            val data = second as UnitObject
-            val items = adapter.items
-            // Same-row example: with 5 selected, tapping 5 flips it here, line 382 then overwrites
-            // that flip, and the selection becomes -1. With 2 selected, tapping 5 flips 2, sets 5
-            // to !state and selects 5.
-            if (adapter.selectedPosition != -1) {
-                (items.get(adapter.selectedPosition) as UnitObject).setExtend(!(items.get(adapter.selectedPosition) as UnitObject).isExtend())
-                adapter.notifyItemChanged(adapter.selectedPosition)
-            }
-            data.setExtend(!state)
-            adapter.selectedPosition = if (adapter.selectedPosition != position) position else -1
-            adapter.notifyItemChanged(position)
-        }
+        // The unit-row toggle (kind 5) moved to app.dispatch6.UnitRowToggleAction: its only creator, answer.ui's
+        // unit adapter, is left out.
     }
 
     override fun onApplyWindowInsets(

@@ -49,6 +49,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import speech2.EngineKind
+import app.pronunciation.TakeMode
 import speech2.FileFetcher
 import speech2.HtmlCleaner
 import speech2.SpeechAutoStopConfig
@@ -283,6 +284,8 @@ class SpeakEngine(
     // The ids must match, so silence from a finished or replaced request cannot stop the current
     // one.
     fun onSilenceDetected(requestId: Int) {
+        // A test-mode HOLD take on this question keeps recording through silences.
+        if (debugTakeMode == TakeMode.HOLD && debugTakeKey == lastReferenceText.trim()) return
         val request = pendingRequest
         if (request != null && request.index == requestId) {
             cancelAutoStop()
@@ -347,6 +350,25 @@ class SpeakEngine(
         }
         return false
     }
+
+    // ── Debug takes and state (test mode, LessonActivity) ───
+
+    /** The take mode the lesson screen applied in test mode, and the reference text of the question it is for. */
+    var debugTakeMode: TakeMode? = null
+    var debugTakeKey: String? = null
+
+    /**
+     * Test mode: how takes of the question whose reference text is [questionKey] end. ONE ends a take
+     * on the first silence, as always; HOLD keeps recording through silences until stop().
+     */
+    fun applyDebugTake(mode: TakeMode, questionKey: String) {
+        debugTakeMode = mode
+        debugTakeKey = questionKey.trim()
+    }
+
+    /** What the engine is doing now: the text being scored, the engine in use and the attempt counts. */
+    fun state(): SpeakEngineState =
+        SpeakEngineState(lastReferenceText, activeEngineType, attemptCount, retryCount)
 
     fun startListening(referenceText: String) {
         // A new reference text starts a fresh retry count; repeating the same text keeps the

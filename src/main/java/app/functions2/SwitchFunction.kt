@@ -15,7 +15,6 @@ import app.util6.AppTextViewUtils
 import app.testmode.TestModeConfig
 import app.belmeria.BelmeRiaCollectionDto
 import app.belmeria.BelmeRiaCollectionListDto
-import app.testmode3.BelmeRiaViewModel
 
 /**
  * One function object whose behaviour is picked by kind: payload is the value captured at
@@ -72,17 +71,7 @@ class SwitchFunction(@JvmField val payload: Any?, @JvmField val kind: Int) : (An
                 // Null collections stay null.
                 response.copy(collections = updatedCollections as ArrayList<BelmeRiaCollectionDto>?)
             }
-            15 -> {
-                val p0 = payload as BelmeRiaViewModel
-                val progress = t as Int
-                // update retries with compare-and-set, so this lambda may run more than once.
-                p0.uiState.update { state ->
-                    state.copy(
-                        progress = progress,
-                    )
-                }
-                Unit
-            }
+            // kind 15 moved to app.functions2.TestWritingProgressFunction (nothing creates it).
             17 -> {
                 val p0 = payload
                 val t0 = t

@@ -1,6 +1,7 @@
 package app.furigana;
 
 import app.callback.MultiActionTask;
+import app.callbacks3.MessageActionListener;
 import app.callbacks3.RecordUpdateListener;
 import app.helpers.StringHelpers;
 import app.holder.CharUtils;
@@ -19,8 +20,6 @@ import com.belmevex.heyjapan.activity.practice.ConversationActivity;
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
-import com.belmevex.heyjapan.fragment.question.AnswerSelectCallback;
-import com.belmevex.heyjapan.fragment.question.SpeakingActionHandler;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.instance.AppPreferences;
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder;
@@ -55,8 +54,8 @@ public final class SentenceView extends FrameLayout {
 
     public SentenceView(
             ConversationActivity context, String text, String kana, String romaji, String mean, String audioUrl,
-            Message.TypeMessage typeMessage, int idQues, int idSen, SpeakingActionHandler callback2,
-            AnswerSelectCallback callback4
+            Message.TypeMessage typeMessage, int idQues, int idSen, RecordUpdateListener callback2,
+            MessageActionListener callback4
     ) {
         super (context);
 

@@ -24,7 +24,6 @@ import app.util2.ColorCompat;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.activity.practice.ConversationActivity;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.RelativeButton;
-import com.belmevex.heyjapan.fragment.question.WordPickListener;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
 import com.belmevex.heyjapan.utils.helper.StringHelper;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
@@ -64,7 +63,7 @@ public final class WordItemView extends RelativeLayout {
      */
     public WordItemView(ConversationActivity context, @NonNull String word, @NonNull String kana, @NonNull String romaji,
                         @NonNull String mean, int idItem, boolean show_furigana, String audio_url, boolean show_kana, boolean show_romaji, boolean show_mean, boolean show_mean_boolean,
-                        Message.TypeMessage typeMessage, WordPickListener listener) {
+                        Message.TypeMessage typeMessage, MessageActionListener listener) {
         super(context);
 
         this.context = context;

@@ -9,6 +9,9 @@ enum class CelebrationItem {
     ST04,
     ST05;
 
+    /** The tree growth animation (res/raw) played for this stage. */
+    val lottie: Int get() = com.belmevex.heyjapan.R.raw.raw_7f120000
+
     companion object {
         /** Null for an unknown or missing name. */
         fun fromName(name: String?): CelebrationItem? = entries.firstOrNull { it.name == name }

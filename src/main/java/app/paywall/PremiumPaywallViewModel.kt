@@ -1,6 +1,5 @@
 package app.paywall
 
-import androidx.fragment.app.W_2
 import androidx.lifecycle.ViewModel
 import app.billing.plan.ClickHandler
 import app.coroutines5.ConfigRepositoryHolder
@@ -32,7 +31,7 @@ class PremiumPaywallViewModel @JvmOverloads constructor(
     private val repository: ConfigRepositoryHolder,
     private val billingApi: MultiDelegate,
     private val entitlements: StreakHolder,
-    private val host: W_2,
+    private val host: Any,
     private val lessonStore: ClickHandler,
     appCallbacks: AppCallbackAdapter,
     val subscriptionGate: ReminderRepositoryHolder

@@ -11,6 +11,7 @@ import app.tracking.Holder
 import app.ui.dialog.ZoomDialog
 import app.ui4.AppHelpers
 import app.command.DismissReason
+import callbacks.PopupCallbacks
 import com.belmevex.heyjapan.activity.MainActivity
 
 /**
@@ -32,6 +33,23 @@ class PlatinumPopupObserver(
      * The popup currently shown, if any; onDestroy clears it before dismissing.
      */
     var dialog: ZoomDialog? = null
+
+    /**
+     * The gate's presenting call (QuasaLiaGate.showPopup): shows [popup] with [callbacks]. The
+     * holder carries them as showPopup's dialogs read it: primary is the dismiss callback, told
+     * whatever the reason, secondary the popup's action.
+     */
+    fun present(popup: ExpiryProvider, callbacks: PopupCallbacks) {
+        val holder = Holder()
+        holder.primary = { _: DismissReason -> callbacks.onDismiss() }
+        holder.secondary = callbacks.onAction
+        showPopup(popup, holder)
+    }
+
+    /** Closes the popup shown, if any, as the app's own doing (after its action ran). */
+    fun dismiss() {
+        dialog?.dismissWith(DismissReason.PROGRAMMATIC)
+    }
 
     fun showPopup(state: ExpiryProvider, holder: Holder) {
         // A finishing or destroyed activity gets no popup, and no stored keys are changed.

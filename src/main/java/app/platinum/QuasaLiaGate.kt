@@ -203,3 +203,6 @@ class QuasaLiaGate(
         else -> throw NoWhenBranchMatchedException()
     }
 }
+
+/** The analytics event of this popup being shown, by its touchpoint key (as "ptc_alpha_invite_view"): e.g. "ptc_p4_popup_before_view". */
+private fun ExpirySnapshot.eventName(): String = "ptc_" + popupType.key + "_view"

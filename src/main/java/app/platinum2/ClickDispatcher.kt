@@ -26,7 +26,6 @@ import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.conversation.UnitsConversationActivity
 import com.belmevex.heyjapan.activity.word_search_game.WordSearchPlayActivity
-import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter
 import com.belmevex.heyjapan.clean_architecture.feature.ecosystem_gift.presentation.EcosystemGiftWebViewActivity
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSearchActivity
 import com.belmevex.heyjapan.clean_architecture.feature.home_video.presentation.VideoSummaryActivity
@@ -53,7 +52,7 @@ class ClickDispatcher(
      * Always uses action 25; word and position are not kept.
      */
     constructor(
-        adapter: VocabularyConversationAdapter,
+        adapter: androidx.recyclerview.widget.RecyclerView.Adapter<*>,
         word: TheoryWordLessonObject.Theorize.Word,
         position: Int
     ) : this(adapter, 25)
@@ -227,9 +226,7 @@ class ClickDispatcher(
                 adapter.speechRecognizer.invoke()
             }
 
-            25 -> {
-                val wordListener = (target as VocabularyConversationAdapter).wordListener
-            }
+            // actionType 25 moved to app.platinum2.VocabularyWordListenerClick (its only creator, the vocabulary conversation adapter, is left out).
 
             26 -> {
                 val dialog = target as ActionDialog

@@ -21,7 +21,7 @@ class TouchpointOutcomeSteps(private val vm: TouchpointViewModel) {
         pauseDebug: Int?,
         isReplay: Boolean,
     ): ScoreOutcome? {
-        refreshSessionKey()
+        vm.refreshSessionKey()
         val priorAttempts = prediction?.let { getAttemptCounts()[it.questionKey] } ?: 0
         val streak = getStreak()
         val hadAttempts = priorAttempts > 0
@@ -73,14 +73,5 @@ class TouchpointOutcomeSteps(private val vm: TouchpointViewModel) {
         }
     }
 
-    suspend fun refreshSessionKey() {
-        val current = withContext(io) { sessionDate() }
-        val stored = savedState.get<String>(KEY_SESSION_DATE)
-        if (stored != null && stored != current) {
-            PREF_KEYS.forEach { savedState.remove<Any>(it) }
-            _currentQuestion.value = null
-            _paused.value = false
-        }
-        savedState[KEY_SESSION_DATE] = current
-    }
+    // refreshSessionKey moved back to app.practice.TouchpointViewModel (LessonActivity calls it).
 }

@@ -93,7 +93,23 @@ class TouchpointViewModel(
         return last != null && (now - last) in 0L..<PAUSE_RESET_COOLDOWN_MS
     }
 
-    // refreshSessionKey moved to app.practice.TouchpointOutcomeSteps (nothing calls it).
+    suspend fun refreshSessionKey() {
+        val current = withContext(io) { sessionDate() }
+        val stored = savedState.get<String>(KEY_SESSION_DATE)
+        if (stored != null && stored != current) {
+            PREF_KEYS.forEach { savedState.remove<Any>(it) }
+            _currentQuestion.value = null
+            _paused.value = false
+        }
+        savedState[KEY_SESSION_DATE] = current
+    }
+
+    /** The day of the touchpoint session: the server date in the device time zone (yyyy-MM-dd). */
+    private fun sessionDate(): String {
+        val format = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
+        format.timeZone = clock.deviceTimeZone()
+        return format.format(java.util.Date(clock.currentServerTimeMillis()))
+    }
 
     fun setCurrentQuestion(prediction: PlatinumRedirect?, correct: String?) {
         if (prediction != null && correct != null) {

@@ -2,7 +2,7 @@ package app.pronunciation
 
 import app.pronunciation3.PronunciationScoreRef
 import app.pronunciation3.RedirectInput
-import app.pronunciation3.RedirectOutput
+import app.pronunciation3.RedirectError as RedirectOutput
 import app.pronunciation3.ScoringOutcome
 import app.pronunciation3.SyncRecord
 import app.chat.data.DelegatingHolder
@@ -23,12 +23,12 @@ import kotlinx.coroutines.withContext
  * into a SpeechScoreResult.
  */
 class PronunciationScorer(
-    private val key: RedirectInput,
-    private val scoreUseCase: DelegatingHolder,
-    private val getScenarioId: RefSetterFunction,
+    internal val key: RedirectInput,
+    internal val scoreUseCase: DelegatingHolder,
+    private val getScenarioId: (RedirectOutput?) -> Unit,
     private val ioDispatcher: CoroutineDispatcher,
-    private val getGroupId: RefSetterFunction,
-    private val speechClient: SyncRecord,
+    private val getGroupId: (PronunciationScoreRef) -> Unit,
+    internal val speechClient: SyncRecord,
 ) : FileFetcher {
     override suspend fun fetchToFile(audioFile: File, referenceText: String): SpeechScoreResult {
         // A new id is made on every call, so each scoring request carries its own client request

@@ -8,7 +8,6 @@ import app.lesson2.HomeLearningCoursePickerFragment
 import app.session3.BoardFocus
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaGroupCardView
 import belmeria.MemoryGameViewModel
-import belmeria.VocabItemsViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.flow.update
 import syrevel.CardState
@@ -75,19 +74,7 @@ class BelmeRiaCallbackDispatcher(
             // id 7 moved to app.reminder.PlateHoverCallback (nothing creates it).
             // id 8 moved to app.reminder.PlateLeaveCallback (nothing creates it).
             // id 9 moved to app.reminder.WordPickerPickCallback (nothing creates it).
-            10 -> {
-                val wordId = p1 as String
-                val viewModel = boundReceiver as VocabItemsViewModel
-                val item = viewModel.uiStateFlow.value.rows.firstOrNull { it.text == wordId }
-                // isRestoring is set before the restore, so repeated taps do not restore the same
-                // word twice.
-                if (item != null && !item.isRestoring) {
-                    viewModel.analytics.logEvent("vnb_deleted_word_restore_click", emptyMap())
-                    viewModel.updateKnownStatus(wordId, true)
-                    viewModel.restoreWord(wordId)
-                }
-                Unit
-            }
+            // id 10 moved to app.reminder.DeletedWordRestoreCallback (nothing creates it).
             // toInt truncates any fraction before the number is formatted as a decimal string.
             11 -> {
                 (p1 as Number).toInt().toString()

@@ -47,6 +47,9 @@ class RemoteConfigOverrides(
     /** Returns [key]'s value, preferring a test-mode value. */
     fun getString(key: String): String = getTestModeValue(key) ?: sdk.remoteConfig.getString(key)
 
+    /** [key]'s value as [getString] reads it (BelmeRiaRepository2's display-mode lookup takes it as Any?). */
+    fun getValue(key: String): Any? = getString(key)
+
     /**
      * Overrides apply only when the preference holds Boolean true; a missing value or other type
      * disables them.

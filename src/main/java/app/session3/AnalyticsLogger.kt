@@ -55,6 +55,10 @@ class AnalyticsLogger {
         @JvmOverloads
         fun logError(message: String, throwable: Throwable? = null) = error(message, throwable)
 
+        /** A plain message, logged at info level (the ad-ducking direction). */
+        @JvmStatic
+        fun log(message: String) { android.util.Log.i(TAG, message) }
+
         /** The app's analytics instance, for screen and popup view events. */
         @JvmStatic
         fun getInstance(): com.belmevex.heyjapan.utils.instance.AnalyticsManager =

@@ -2,6 +2,8 @@ package app.session3
 
 import app.vocab.notebook2.BelmeRiaRepository
 import app.vocab.notebook2.BelmeRiaRepository2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.withTimeoutOrNull
 import syrevel.AnswerSaveFailed
 import syrevel.AnswerSaveResult
@@ -40,9 +42,17 @@ class AnswerSubmitUseCase {
         val result = withTimeoutOrNull(10_000L) { (repository as BelmeRiaRepository).sendAnswer(request) }
             ?: return AnswerSaveTimeout
         return result.fold(
-            onSuccess = { AnswerSaved(it) },
+            onSuccess = { submitted.tryEmit(request); AnswerSaved(it) },
             onFailure = { error -> if (error is StudySessionExpiredError) AnswerSessionGone else AnswerSaveFailed(error) },
         )
+    }
+
+    /** Every answer a notebook session has saved, from any instance (the units screen reloads on each). */
+    val submittedAnswers: SharedFlow<BelmeRiaAnswerSubmission> get() = submitted
+
+    private companion object {
+        /** Shared by all instances: the screens that listen hold other instances than the session that sends. */
+        val submitted = MutableSharedFlow<BelmeRiaAnswerSubmission>(extraBufferCapacity = 16)
     }
 
     // submitAnswerWithRetry and submitAnswerWithTimeout moved to app.session3.AnswerSendRetry (nothing creates the AnswerRepository role; its callers are proposed for leave-out).

@@ -43,6 +43,10 @@ class StudySessionUseCase {
         return InDays(days)
     }
 
+    /** The sound-effects role's holder (the game host acquires its engine when it opens). */
+    val sessionStore: VocabDataSourceHolder2
+        get() = repository as VocabDataSourceHolder2
+
     fun playEffect(event: GameEventType) {
         (repository as VocabDataSourceHolder2).player.play2(event)
     }

@@ -30,7 +30,6 @@ import app.binding.ButtonBindingFactory
 import app.theory.Grammar
 import app.theory.GrammarExample
 import app.theory.Word
-import theory.review.TheoryReviewCallback
 import app.theory2.TheoryActivityHelper
 import util.AppUtils as WindowUtils
 import app.util2.MiscUtils
@@ -421,11 +420,11 @@ class ClickActionHandler(
 
             // Kind 28 passes a Grammar. Every unlisted kind falls into the Word branch, so an
             // unexpected kind fails on the cast.
-            28 -> (first as TheoryReviewCallback).invoke(
+            28 -> (first as (Any?) -> Unit).invoke(
                 second as Grammar
             )
 
-            else -> (first as TheoryReviewCallback).invoke(
+            else -> (first as (Any?) -> Unit).invoke(
                 second as Word
             )
         }

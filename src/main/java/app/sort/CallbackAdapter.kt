@@ -10,13 +10,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import cardevent.CardEvent
-import cardevent.ClosedEvent
-import cardevent.FlippedEvent
-import cardevent.OpenedEvent
-import cardevent.RatedEvent
-import cardevent.ResetEvent
-import cardevent.SkippedEvent
 import app.flow3.ChatRepository
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.activity.practice.UnitActivity
@@ -29,9 +22,7 @@ import com.belmevex.heyjapan.utils.helper.GlobalHelper
 import com.belmevex.heyjapan.utils.instance.AnalyticsManager
 import com.belmevex.heyjapan.utils.helper.PreferenceHelper
 import com.yuyakaido.android.cardstackview.CardStackView
-import common.ReviewItem
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.lesson.roadmap.PositionRunnable
 import kotlinx.coroutines.launch
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.LanguageCodes
 import logging.ErrorLogger
@@ -42,10 +33,8 @@ import password.PasswordSuccess
 import profile.ProfileFailure
 import profile.ProfileResult
 import profile.ProfileSuccess
-import reviewsync.ReviewRepository
 import com.yuyakaido.android.cardstackview.SwipeDirection
 import com.yuyakaido.android.cardstackview.CardStackListener
-import syncservice.ReviewSyncService
 import audiofade.FadeState
 import util.AppUtils
 import java.lang.ref.WeakReference
@@ -86,9 +75,7 @@ class CallbackAdapter : CardStackListener {
     // (constructor(repository: CatalogRepository) stood here: nothing constructs it, catalog.CatalogRepository is not in the
     // tree and no role here reads it.)
 
-    constructor(repository: ReviewRepository) {
-        this.target = repository
-    }
+    // (constructor(repository: ReviewRepository) moved with processCardState to app.sort.ReviewCardStateSync: nothing constructs it.)
 
 
     // constructor(e: View) (keyboard-insets controller) moved to app.sort.KeyboardControllerTarget (nothing calls it).
@@ -147,26 +134,8 @@ class CallbackAdapter : CardStackListener {
 
 
 
-    /**
-     * A skipSync flag of true skips syncing. Opened, Closed and Reset always sync, and unknown
-     * event types throw.
-     */
-    public suspend fun processCardState(
-        event: CardEvent,
-        item: ReviewItem
-    ) {
-        val dispatchers = target as ReviewRepository
-        val isUpgradeOrFinish = when (event) {
-            is RatedEvent -> event.skipSync
-            is SkippedEvent -> event.skipSync
-            is FlippedEvent -> event.skipSync
-            is OpenedEvent, is ClosedEvent -> false
-            ResetEvent -> false
-            else -> throw NoWhenBranchMatchedException()
-        }
-        if (isUpgradeOrFinish) return
-        (dispatchers.syncService as ReviewSyncService).sync(item)
-    }
+    // processCardState(event, item) (the review repository's card-event sync) moved to app.sort.ReviewCardStateSync (nothing creates its
+    // ReviewRepository role).
 
 
     // (sendLanguageRequest(prompt, requestType, mediaInputs, history), the chat repository's send with the device language,
@@ -264,7 +233,7 @@ class CallbackAdapter : CardStackListener {
         if (!evaluator.isSwipeRight) {
             evaluator.swipedCount++
             (evaluator.binding.swipedCountButton as TextButton).setText(evaluator.swipedCount.toString())
-            (evaluator.binding.cardStack as CardStackView).post(PositionRunnable(this, pos, 15))
+            (evaluator.binding.cardStack as CardStackView).post(CardRequeueRunnable(this, pos))
         } else {
 
             evaluator.knownCount++

@@ -135,6 +135,18 @@ class SurveyViewModel : ViewModel {
         viewModelScope.launch { fetchRemoteConfig() }
     }
 
+    /** The fake-value sheet's save: [value] becomes the selected fake of [key] (applied only by Apply). */
+    fun setFake(key: String, value: String) {
+        selectedOptions = selectedOptions + (key to value)
+        applyFilters()
+    }
+
+    /** The fake-value sheet's remove: [key] loses its selected fake. */
+    fun removeFake(key: String) {
+        selectedOptions = selectedOptions - key
+        applyFilters()
+    }
+
     /** The key filter: the trimmed text becomes the query and the list is filtered again. */
     fun updateSearch(text: String) {
         query = text.trim()

@@ -22,6 +22,7 @@ import guestsession.ClientHolder
 import billing.repository.IapReportRepository
 import app.session.SessionSource
 import java.io.File
+import speech2.SpeechScoreResult
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -76,6 +77,16 @@ class TaggedDelegate private constructor(
     constructor(repository: BelmeRiaRepository2) : this(25, repository)
 
     constructor(sessionSource: SessionSource) : this(13, sessionSource)
+
+    /**
+     * Kind 7 (the pronunciation assessor): scores a recorded vocabulary word against its text in one
+     * request. A failure keeps the take's microphone detail with the error.
+     */
+    suspend fun uploadVocabRecord(context: Context, vocabulary: String, recordingFile: File, micDetail: String): SpeechScoreResult {
+        val scored = (delegate as PronunciationAssessor).assessPronunciation(recordingFile, vocabulary)
+        val error = scored.error ?: return scored
+        return SpeechScoreResult(error = error.withDetail(micDetail))
+    }
 
     fun appendLogLine(line: String) {
         val dir = delegate as File

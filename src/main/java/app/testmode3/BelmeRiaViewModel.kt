@@ -13,6 +13,7 @@ import app.usecase.WritingSettingsUseCase
 import app.util6.stripMarkupTags
 import app.vocab.notebook2.WordSyncCoroutine
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.TaggedDelegate
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.StrokeSvgRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -24,7 +25,20 @@ class BelmeRiaViewModel(
     val localDataSource: TaggedDelegate,
     val progressRepository: WordListLoader,
     val audioManager: WritingSettingsUseCase,
+    strokeRepository: StrokeSvgRepository,
 ) : ViewModel() {
+
+    /**
+     * The stroke SVGs of the characters the writing canvas shows (WordSyncCoroutine): the bundled
+     * kana strokes, then the small-kana stroke file; null when a character has none. [StrokeSource.load]'s
+     * variant is the opened lesson's id, which the lookup does not need.
+     */
+    val strokeSource = StrokeSource(strokeRepository)
+
+    class StrokeSource(private val repository: StrokeSvgRepository) {
+        suspend fun load(character: String, @Suppress("UNUSED_PARAMETER") variant: String): String? =
+            repository.loadStrokeSvg(character, null, null)
+    }
 
     val _uiState = MutableStateFlow(
         TestWritingUiState(

@@ -3,7 +3,7 @@ package app.testmode3
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * The test-mode lifetime-purchase reset (the Reset button of TestModeMenuAction row 7): consumes the
+ * The test-mode lifetime-purchase reset (the Reset button of the test-mode menu, row 7): consumes the
  * purchase token on the store through [viewModel] and hands the outcome (true when consumed) to
  * [onResult], the screen's toast.
  */

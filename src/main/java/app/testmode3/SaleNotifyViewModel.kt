@@ -23,6 +23,12 @@ internal class SaleNotifyViewModel(
     private val _stateFlow = MutableStateFlow<SyncOutcome>(SaleNotifyState)
     val stateFlow: StateFlow<SyncOutcome> = _stateFlow
 
+    /**
+     * The e-mail dialog's own input state (EmailDialogFragment): [SaleNotifyState] while the user types,
+     * [Idle] while a send is in flight, [Invalid] when the typed address failed validation.
+     */
+    val state = MutableStateFlow<SyncOutcome>(SaleNotifyState)
+
     private suspend fun syncKindHint(kind: String) {
         val saleActionId = loadSaleActionId()
         if (saleActionId != null) {

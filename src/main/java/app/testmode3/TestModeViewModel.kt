@@ -6,6 +6,9 @@ import androidx.lifecycle.viewModelScope
 import app.billing.BillingClientWrapper
 import billing.IapPurchaseInfo
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import audio.DebugLogger
 import app.lesson.summary.ConfigRepositoryHolder
 import app.config.ConfigValueHolder
 import app.debug2.DebugBubbleManager
@@ -183,6 +186,14 @@ class TestModeViewModel(
         if (consumed) loadCurrentPurchase()
         return consumed
     }
+
+    /**
+     * The sign-in check the screen reads on resume (handwriteMode is on while nobody is signed in):
+     * [SignInCheck.bridge] is a CallbackBridge over the session this view model's DelegateHandler wraps.
+     */
+    val repository = SignInCheck(app.billing.plan.CallbackBridge(delegateHandler.delegate))
+
+    class SignInCheck(val bridge: Any)
 
     private val _handwriteMode = MutableLiveData<Boolean>()
     val handwriteMode: MutableLiveData<Boolean> = _handwriteMode
@@ -436,5 +447,115 @@ class TestModeViewModel(
         // Unlike the debug toggles, this only persists the flag. No bubble channel or other
         // runtime component is notified here.
         videoPronunciationWriter.repository.store.settings.putValue(on, "test_mode_video_pronunciation_detail_active")
+    }
+
+    /** Deletes the IAP debug log file (DebugLogger.logFile) on the logger's own executor; a session writes a new one. */
+    fun deleteFile() {
+        val logFile = DebugLogger.logFile ?: return
+        DebugLogger.executor.submit { logFile.delete() }
+    }
+
+    /**
+     * Clears every switch of this screen from the test-mode store and puts the switches back to
+     * off, so the app runs as without test data.
+     */
+    fun performCleanJob() {
+        val settings = testModeSettingHolder.repository.store.settings
+        for ((key, flag) in storedFlags()) {
+            settings.removeValue(key)
+            flag.value = false
+        }
+    }
+
+    /** The switches this screen keeps in the test-mode store, by their store key. */
+    private fun storedFlags(): List<Pair<String, MutableLiveData<Boolean>>> = listOf(
+        "test_mode_onboarding_done" to _onboardingDone,
+        "test_mode_last_sync" to _lastSync,
+        "test_mode_debug_menu_visible" to debugMenuVisible,
+        "test_mode_feature_preview_visible" to featurePreviewVisible,
+        "test_mode_advanced_options_visible" to advancedOptionsVisible,
+        "test_mode_paywall_test_active" to paywallTestActive,
+        "test_mode_offline_mode_active" to offlineModeActive,
+        "test_mode_fast_timer_active" to fastTimerActive,
+        "test_mode_skip_ads_active" to skipAdsActive,
+        "test_mode_fake_purchase_active" to fakePurchaseActive,
+        "test_mode_talk_ads_available" to talkAdsAvailable,
+        "test_mode_version_update_available" to versionUpdateAvailable,
+        "test_mode_version_update_ended" to versionUpdateEnded,
+    )
+
+    /** Writes the screen's switches as they stand to the test-mode store (on resume, off the main thread). */
+    suspend fun saveVISTATE() {
+        val flags = storedFlags().map { (key, flag) -> key to (flag.value == true) }
+        withContext(Dispatchers.IO) {
+            val settings = testModeSettingHolder.repository.store.settings
+            for ((key, on) in flags) settings.putValue(on, key)
+        }
+    }
+
+    /** A test screen the screen's buttons ask for; [testRequest] publishes it for the host to open. */
+    enum class TestScreen { SWIPE_VALUE_RANK, SWIPE_VALUE_VOCAB, COUNTRY, STARTUP, STATISTIC, PAYWALL_UPDATE, TUTORIAL_DIALOG, VIDEO, PAYWALL, SERVER_CHOOSER, SELECTED_PROMO }
+
+    /** The last test screen asked for, null until a test button is pressed. */
+    val testRequest = MutableLiveData<TestScreen?>()
+
+    fun testSwipeValueRank() { testRequest.value = TestScreen.SWIPE_VALUE_RANK }
+    fun testSwipeValueVocab() { testRequest.value = TestScreen.SWIPE_VALUE_VOCAB }
+    /** Only once a fake country code is set (the button shows then). */
+    fun openCountryScreenTest() { if (!_fakeCountryCode.value.isNullOrEmpty()) testRequest.value = TestScreen.COUNTRY }
+    fun openStartupTest() { testRequest.value = TestScreen.STARTUP }
+    fun openStatisticTest() { testRequest.value = TestScreen.STATISTIC }
+    fun openPaywallUpdateTest() { testRequest.value = TestScreen.PAYWALL_UPDATE }
+    fun openTutorialDialogTest() { testRequest.value = TestScreen.TUTORIAL_DIALOG }
+    fun openVideoActivityTest() { testRequest.value = TestScreen.VIDEO }
+    fun openPaywallTest() { testRequest.value = TestScreen.PAYWALL }
+    fun openServerChooserTest() { testRequest.value = TestScreen.SERVER_CHOOSER }
+
+    /** The secret-promo switch of the footer, kept in the test-mode store. */
+    val secretPromoEnabled = MutableLiveData(testModeSettingHolder.repository.readBoolean("test_mode_secret_promo_enabled") ?: false)
+    /** Whether the footer's promo rows are unfolded (its header toggles them). */
+    val promoExpanded = MutableLiveData(false)
+
+    fun setSecretPromoEnabled(on: Boolean) {
+        if (secretPromoEnabled.value == on) return
+        secretPromoEnabled.value = on
+        testModeSettingHolder.repository.store.settings.putValue(on, "test_mode_secret_promo_enabled")
+    }
+
+    fun onPromoHeaderClicked() { promoExpanded.value = promoExpanded.value != true }
+
+    /** Opens the selected promo preset's test data sheet over [activity]. */
+    fun openSelectedPromo(activity: androidx.fragment.app.FragmentActivity) {
+        val fm = activity.supportFragmentManager
+        if (fm.isStateSaved || fm.findFragmentByTag("EventBlackFridayTestDataBottomSheet") != null) return
+        app.dialog.actions.StudyMenuFragment().show(fm, "EventBlackFridayTestDataBottomSheet")
+    }
+
+    /** Forgets the preset chosen for the promo test (the stored key and the selection). */
+    fun resetCurrentPromo() {
+        testModeSettingHolder.repository.store.settings.removeValue("test_mode_fake_gamification")
+        _selectedPreset.value = StudyMode.fromKey(null)
+    }
+
+    /** The last test notification asked for, null until one is. */
+    val testNotice = MutableLiveData<String?>()
+
+    fun notifyBackgroundChanged() { testNotice.value = "background_changed" }
+    /** Only while the talk ads test is available (the buttons are enabled then). */
+    fun notifyTalkNoAds() { if (talkAdsAvailable.value == true) testNotice.value = "talk_no_ads" }
+    fun notifyTalkAds() { if (talkAdsAvailable.value == true) testNotice.value = "talk_ads" }
+    fun notifyVersionUpdateActive() { if (versionUpdateAvailable.value == true) testNotice.value = "version_update_active" }
+    fun notifyVersionUpdateEnds() {
+        if (versionUpdateEnded.value == true) return
+        testNotice.value = "version_update_ends"
+        versionUpdateEnded.value = true
+        testModeSettingHolder.repository.store.settings.putValue(true, "test_mode_version_update_ended")
+    }
+
+    /** Moves the device between the A and B test groups (stored "test_mode_test_group"). */
+    fun toggleTestGroup() {
+        val settings = testModeSettingHolder.repository.store.settings
+        val next = if (settings.getValue("test_mode_test_group") == "B") "A" else "B"
+        settings.putValue(next, "test_mode_test_group")
     }
 }

@@ -149,6 +149,11 @@ abstract class AppTextViewUtils {
 
         fun capitalizeFirst(text: String): String = text.replaceFirstChar { it.uppercaseChar() }
 
+        /** A server text (a course title) with its HTML markup rendered as styled text (ListItemAdapter). */
+        @JvmStatic
+        fun formatText(text: String): CharSequence =
+            androidx.core.text.HtmlCompat.fromHtml(text, androidx.core.text.HtmlCompat.FROM_HTML_MODE_COMPACT)
+
         fun registerJsonEntries(json: JSONObject) {
             for (key in json.keys()) {
                 // Values that are not objects, and entries with an empty "k", are skipped; "k" may

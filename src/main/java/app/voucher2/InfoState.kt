@@ -1,7 +1,7 @@
 package app.voucher2
 
 /**
- * An information message of the redeem flow: InfoDialogFragment shows its title and description
+ * An information message of the redeem flow: the redeem info dialog shows its title and description
  * (string resource ids).
  */
 data class InfoState(val ui: VoucherRedeemInfoUi) : ActivationState()

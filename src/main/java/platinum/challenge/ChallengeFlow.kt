@@ -1,5 +1,7 @@
 package platinum.challenge
 
+import app.command.CardType
+
 /**
  * Which alphabet challenge is shown: A after the Hiragana table (A for free users, A_P for
  * premium), B after the Katakana table (B for premium, B_F for free). The B flows ask for the
@@ -16,4 +18,8 @@ enum class ChallengeFlow {
 
     /** A_P and B are the premium flows, whose words and pronunciation labels are open. */
     fun isUnlocked(): Boolean = this == A_P || this == B
+
+    /** The Platinum touchpoint the challenge reports its analytics under (the unlock offer it leads to). */
+    val touchpoint: CardType
+        get() = CardType.PLATINUM_TOUCHPOINT
 }

@@ -1,6 +1,10 @@
 package app.account.state
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import account.AccountRepository
+import app.coroutine.state.Success
+import kotlinx.coroutines.launch
 import app.auth2.SignOutUseCase
 import app.gamification.SubscriptionHelper
 import password.PasswordDataSource
@@ -19,6 +23,7 @@ class AccountProfileViewModel(
     private val notebookRepository: PasswordDataSource,
     private val userSettings: SubscriptionHelper,
     private val syncer: SignOutUseCase,
+    private val accountApi: AccountRepository,
 ) : ViewModel() {
 
     /**
@@ -37,6 +42,9 @@ class AccountProfileViewModel(
     val uiState: MutableStateFlow<ProfileUiState>
         get() = mutableState
 
+    /** The locally stored account (ProfileActivity shows it on every resume); the password mode stays the loaded one. */
+    val accountRepository = CachedAccountSource { mutableState.value.account.passwordMode }
+
     private val eventChannel = Channel<ProfileEvent>()
     val events = eventChannel.receiveAsFlow()
 
@@ -50,6 +58,41 @@ class AccountProfileViewModel(
             nameFieldState = VocabCacheDataSource.EDITING,
             showNameEmptyWarning = false,
         )
+    }
+
+    /** The learner is typing again after an empty submit: the empty-name warning goes. */
+    fun validateName() {
+        if (!mutableState.value.showNameEmptyWarning) return
+        mutableState.value = mutableState.value.copy(showNameEmptyWarning = false)
+    }
+
+    /**
+     * Saves the typed name: a blank name only shows the empty-name warning; otherwise the trimmed
+     * name is sent, the field waits in SUBMITTING, and it goes back to read-only with the new name,
+     * or back to editing with a Failure event when the server refuses it.
+     */
+    fun submitName(name: String) {
+        val trimmed = name.trim()
+        if (trimmed.isEmpty()) {
+            mutableState.value = mutableState.value.copy(showNameEmptyWarning = true)
+            return
+        }
+        mutableState.value = mutableState.value.copy(
+            nameFieldState = VocabCacheDataSource.SUBMITTING,
+            showNameEmptyWarning = false,
+        )
+        viewModelScope.launch {
+            val result = accountApi.updateName(trimmed)
+            if (result is Success<*>) {
+                mutableState.value = mutableState.value.copy(
+                    account = mutableState.value.account.copy(name = trimmed),
+                    nameFieldState = VocabCacheDataSource.READ_ONLY,
+                )
+            } else {
+                mutableState.value = mutableState.value.copy(nameFieldState = VocabCacheDataSource.EDITING)
+                eventChannel.send(ProfileEvent.Failure)
+            }
+        }
     }
 
     suspend fun loadAccount() {

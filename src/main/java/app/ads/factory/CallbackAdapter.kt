@@ -5,7 +5,6 @@ import kotlin.jvm.internal.FunctionAdapter
 import app.schedule.ActionDispatcher
 import app.dispatch9.LambdaDispatcher
 import app.base.TheoryLambdaHandler
-import theory.review.TheoryReviewCallback
 import app.lanmelix.chat.HistoryStateRenderer
 import app.onboarding2.ListSelectionHandler
 import app.quiz.ui.CallbackDispatcher
@@ -34,7 +33,7 @@ class CallbackAdapter(
             0 -> (callback as ActionDispatcher).invoke(value)
             1 -> (callback as LambdaDispatcher).invoke(value)
             2 -> (callback as TheoryLambdaHandler).invoke(value)
-            3 -> (callback as TheoryReviewCallback).invoke(value)
+            3 -> (callback as (Any?) -> Unit).invoke(value)
             4 -> (callback as LambdaDispatcher).invoke(value)
             5 -> (callback as LambdaDispatcher).invoke(value)
             6 -> (callback as HistoryStateRenderer).invoke(value as Any)
@@ -76,7 +75,7 @@ class CallbackAdapter(
         0 -> callback as ActionDispatcher
         1 -> callback as LambdaDispatcher
         2 -> callback as TheoryLambdaHandler
-        3 -> callback as TheoryReviewCallback
+        3 -> callback as (Any?) -> Unit
         4 -> callback as LambdaDispatcher
         5 -> callback as LambdaDispatcher
         6 -> callback as HistoryStateRenderer

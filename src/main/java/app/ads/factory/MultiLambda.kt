@@ -8,8 +8,6 @@ import events.AccountUpdateEvent as EventMessage
 import app.gamification2.PendingActivityEntity
 import app.gamificationdata.PendingActivityDao
 import app.json.JsonUtils
-import belmeria.BelmeRiaHubViewModel as NotebookSyncViewModel
-import belmeria.RefreshMode as SyncMode
 import syrevel.WritingMode
 import vocab.notebook.ui.BelmeRiaWritingFragment
 import app.remote.ServerClock
@@ -137,7 +135,7 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
             // and what it uses is not in the tree as it needs.)
             // (Kind 5, a paywall plan item's click handing plan.toPurchaseRequest() to PaywallCallbacks.onPlanSelected
             // (PaywallCallbacks, PremiumPlanItem, PlanSelectionHandler), moved to app.ads.factory.PaywallPlanClickLambda: none of those types is in any file,
-            // and its one builder, app/platinum/PlatinumPopupObserver, is created by nothing and passes other values
+            // and its one builder, the app/platinum popup observer, is created by nothing and passes other values
             // (its view holder and itself).)
             // (Kind 6, a notebook list view model's deferred reload on load-job completion
             // (NotebookListViewModel), moved to app.ads.factory.NotebookListReloadLambda: another version's lambda; nothing in the tree
@@ -148,17 +146,9 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
             // (Kind 8, a notebook words view model's deferred reload on load-job completion
             // (NotebookWordsViewModel), moved to app.ads.factory.NotebookWordsReloadLambda: another version's lambda; nothing in the tree
             // creates it and what it uses is not in the tree as it needs.)
-            9 -> {
-                val viewModel = first as NotebookSyncViewModel
-                val job = second as Job
-                // This uses the same rule as the list reload, but the deferred reload runs in
-                // silent sync mode.
-                if (p0 as Throwable? == null && viewModel.loadJob === job && viewModel.reloadPending) {
-                    viewModel.reloadPending = false
-                    viewModel.refresh(SyncMode.SILENT, false)
-                }
-                Unit
-            }
+            // (Kind 9, the notebook hub view model's deferred silent reload on load-job completion
+            // (BelmeRiaHubViewModel), moved to app.ads.factory.NotebookHubReloadLambda: its only creator,
+            // BelmeRiaHubViewModel, is created by nothing in the tree and is left out.)
             // (Kind 10, the contact screen's support-contact click (ContactFragment), moved to app.ads.factory.SupportContactClickLambda:
             // another version's lambda; nothing in the tree creates it and what it uses is not in
             // the tree as it needs.)

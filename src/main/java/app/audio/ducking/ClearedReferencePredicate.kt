@@ -22,5 +22,9 @@ class ClearedReferencePredicate(@JvmField val variant: Int) : (Any) -> Any {
          */
         @JvmField
         val REFERENCE_CLEARED_COPY: ClearedReferencePredicate = ClearedReferencePredicate(1)
+
+        /** The same predicate under the name the ducking coroutine reads. */
+        @JvmField
+        val INSTANCE: ClearedReferencePredicate = REFERENCE_CLEARED
     }
 }

@@ -52,6 +52,9 @@ class ClickHandler : GuideListener, Action, PositionListener {
     val variant: Int
     var target: Any? = null
 
+    /** The settings role: the settings holder kept in [target] (the premium paywall counts lesson finishes there). */
+    val settings: Any? get() = target
+
     /**
      * marker only distinguishes this signature; target stays null.
      */

@@ -1,8 +1,5 @@
 package app.billing.plan
 
-import app.blackfriday.BlackFridayResolver
-import app.blackfriday.IconNotPlayed as IconNotPlayed
-import app.flags.FeatureGate
 import app.sync.BlackFridaySync
 
 /**
@@ -13,24 +10,5 @@ class SaleActiveChecker(
     val repository: BlackFridaySync,
     variant: Int
 ) {
-    fun isSaleActive(now: Long): Boolean {
-        // The feature gate is consulted only when the repository demands it.
-        if (repository.requiresGate) {
-            if (!FeatureGate.isOpen) {
-                return false
-            }
-        }
-        // Stays false until both cached events and the inputs stored by SaleFetchUseCase exist.
-        val events = repository.blackFridayState
-        if (events != null) {
-            val inputs = repository.inputs
-            if (inputs != null) {
-                val entry = BlackFridayResolver.entryFor(inputs.window, inputs.kind, events, now)
-                if (entry is IconNotPlayed && entry.autoPopup) {
-                    return true
-                }
-            }
-        }
-        return false
-    }
+    // isSaleActive moved to SaleActiveCheckerIsSaleActive.kt (nothing in the tree calls it).
 }

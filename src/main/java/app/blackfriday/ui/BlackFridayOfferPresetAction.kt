@@ -2,7 +2,6 @@ package app.blackfriday.ui
 
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
-import app.blackfriday.EventPhase
 import app.blackfriday.OfferCatalog
 import app.blackfriday.PushType
 import app.blackfriday2.FloorPreset
@@ -27,13 +26,13 @@ class BlackFridayOfferPresetAction(val kind: Int, val target: Any?, val payload:
         7 -> {
             val dialog = target as BlackFridayOfferDialog
             val preset = payload as OfferPreset
-            // The preset is stored and offers are replaced before the phase switches to DURING
-            // and the timer starts.
+            // The preset is stored before its offer is selected and applied.
             dialog.selectedVariant = preset
             val viewModel = dialog.viewModel
-            viewModel.setOffers(OfferCatalog.offersFor(preset.offerType))
-            dialog.viewModel.setPhase(EventPhase.DURING)
-            dialog.viewModel.startTimer()
+            // The promo view model's preset path: the preset's offer becomes the selected talk
+            // status, and apply() stores it (TestStateCollector then opens the offer screen).
+            viewModel.selectPreset(OfferCatalog.resolve(preset.presetId))
+            dialog.viewModel.apply()
         }
         8 -> {
             val dialog = target as BlackFridayOfferDialog

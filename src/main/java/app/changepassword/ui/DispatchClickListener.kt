@@ -21,7 +21,6 @@ import app.iap.bank.LoginSyncReminderDialog
 import app.iap.bank.PostPurchaseLoginSyncDialog
 import app.iap.bank.SyncAbandonListener
 import app.lanmelix.chat.ChatActionLambda
-import app.ui.screens.CardFragment
 import extensions.setGone
 import app.wordsearch.IntroAnimationListener
 import app.wordsearch.RoundEndAnimationListener
@@ -188,10 +187,7 @@ class DispatchClickListener(
                     }
                 }
 
-            21 ->
-                with(target as CardFragment) {
-                    ContentMappers.animatePressScale(v, DebugGroup(this, 13), 0.98f)
-                }
+            // kind 21 moved to app.changepassword.ui.CardFragmentPressClick (nothing creates it).
 
             22 ->
                 with(target as GioiThieuBangCCActivity) {

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  *       and animated into place.
  * </ul>
  *
- * @see VocabularyConversationAdapter
+ * @see com.belmevex.heyjapan.adapter.conversation the vocabulary conversation adapter (left out)
  * @see AnswerSelectionController
  */
 public final class AnswerOptionClickListener implements View.OnClickListener {
@@ -42,7 +42,7 @@ public final class AnswerOptionClickListener implements View.OnClickListener {
     public final boolean playable;
     public final Object item;
 
-    // mode 0 moved to app.conversation.adapter.VocabularyWordSpeakListener (its only creator, VocabularyConversationAdapter, is constructed by nothing).
+    // mode 0 moved to app.conversation.adapter.VocabularyWordSpeakListener (its only creator, the vocabulary conversation adapter, is constructed by nothing).
 
     @Override
     public final void onClick(View v) {

@@ -6,8 +6,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmevex.heyjapan.adapter.conversation.VocabularyConversationAdapter;
-
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -19,7 +17,7 @@ public final class ToggleClickListener implements View.OnClickListener {
   public final int position;
 
   public ToggleClickListener(
-      VocabularyConversationAdapter adapter, boolean checked, int position) {
+      RecyclerView.Adapter adapter, boolean checked, int position) {
     this.mode = 0;
     this.adapter = adapter;
     this.checked = checked;
@@ -29,24 +27,7 @@ public final class ToggleClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     switch (mode) {
-      case 0: {
-        VocabularyConversationAdapter sf = (VocabularyConversationAdapter) this.adapter;
-        // Only a checked row reacts. Another row expands and takes over expandedPosition; the same
-        // row toggles.
-        if (this.checked) {
-          int expandedPos = sf.expandedPosition;
-          int thisPos = this.position;
-          if (expandedPos != thisPos) {
-            sf.expanded = true;
-            sf.expandedPosition = thisPos;
-          } else {
-            sf.expanded ^= true;
-          }
-          // Full refresh, since the previously expanded row changes too.
-          sf.notifyDataSetChanged();
-        }
-        break;
-      }
+      // mode 0 moved to app.conversation.adapter.VocabularyExpandToggleListener (its only creator, the vocabulary conversation adapter, is left out).
       default: {
         MultiTypeAdapter adapter = (MultiTypeAdapter) this.adapter;
         // Kept in the adapter's extra field; insertion order keeps the selection order.

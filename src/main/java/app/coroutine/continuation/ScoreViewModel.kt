@@ -5,6 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.subscription.ExtraSource
 import app.video.VideoSummaryResult
+import app.video.VideoSummarySentence
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
 
 /**
@@ -14,6 +19,27 @@ class ScoreViewModel(private val scoreRepo: ExtraSource) : ViewModel() {
     private val _scoreState = MutableLiveData<VideoSummaryResult>()
     val scoreState: LiveData<VideoSummaryResult> = _scoreState
     var isScoring = false
+
+    /** The summary's per-sentence breakdowns (VideoSummaryActivity shows the detail row when any exist). */
+    val scoreFlow: LiveData<List<VideoSummarySentence>> = scoreState.map { it.sentences }
+
+    /**
+     * Loads the pronunciation summary of video [videoId] and sets its overall score from the
+     * sentence [scores] the practice passed (withAverageScore); when the load fails, the empty
+     * summary with those scores.
+     */
+    fun requestScore(videoId: String, scores: IntArray?) {
+        viewModelScope.launch {
+            val summary = try {
+                scoreRepo.repository.getPronunciationScores(videoId)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                EMPTY_SCORE
+            }
+            _scoreState.value = summary.withAverageScore(scores)
+        }
+    }
 
     /** The summary starts over: no scoring in progress and the empty score. */
     fun reset() {

@@ -121,6 +121,9 @@ class LessonHomeViewModel @Inject constructor(
     // listItems, the home screen's observers as courses.
     val courses = MutableLiveData<List<Course>?>()
     val listItems: LiveData<List<Course>?> get() = courses
+    // The language code picked for the app during onboarding; OnboardingActivity hands each new
+    // value on to OnboardingViewModel.setLanguage.
+    val selectedLanguage = MutableLiveData<String>()
 
     init {
         loadCourses()

@@ -36,7 +36,7 @@ class ViewModelFactoryLambda(
             1 -> (owner as app.lessons.PaywallAdsOrUpgradeDialog).defaultViewModelProviderFactory
             2 -> (owner as app.debug.testmode.GamificationExchangeDialog).defaultViewModelProviderFactory
             3 -> (owner as app.debug.testmode.GamificationRepairBottomSheet).defaultViewModelProviderFactory
-            4 -> (owner as app.debug.testmode.TestModeFragment).defaultViewModelProviderFactory
+            // kind 4 moved to app.iap.bank.TestModeFragmentFactoryLambda (nothing creates it).
             5 -> (owner as app.auth.listeners.KickDeviceDialog).defaultViewModelProviderFactory
             6 -> (owner as app.email.EmailDialogFragment).defaultViewModelProviderFactory
             7 -> (owner as app.email.ReviewSettingsDialog).defaultViewModelProviderFactory

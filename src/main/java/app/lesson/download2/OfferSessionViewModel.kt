@@ -132,7 +132,7 @@ class OfferSessionViewModel(
             null -> {
                 this.emitState(defaultPrice)
                 // With no price, the default is shown at once and a job is started to follow up.
-                this.eventJob = viewModelScope.launch(block = androidx.lifecycle.c_2(this, null, 8))
+                this.eventJob = viewModelScope.launch { recheckOffer() }
             }
             OfferPrice.LOADING -> this.emitState(defaultPrice)
             OfferPrice.ERROR -> this.emitState(ChallengeUiHolder)

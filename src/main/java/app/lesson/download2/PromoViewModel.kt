@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 import app.blackfriday.ClockType
@@ -38,7 +39,7 @@ import app.selection.SelectionSyncLambda
 
 // ViewModel màn promo: giữ lựa chọn hiện tại và phát sự kiện cho UI.
 class PromoViewModel internal constructor(
-    private val presetStore: SaleSyncUseCase,
+    internal val presetStore: SaleSyncUseCase,
     private val tierStore: SaleSyncUseCase,
     val timeSource: SaleActiveChecker,
     internal val entrySource: SaleFetchUseCase,
@@ -131,11 +132,11 @@ class PromoViewModel internal constructor(
         viewModelScope.launch(block = ResultEventLambda(this, ClickListenerA.APPLIED, NotebookRequestLambda(this, s, null, 5), null))
     }
 
-    fun selectClock(clock: ClockType) {
+    fun selectClock(clock: ClockType?) {
         selectionFlow.value = selectionFlow.value.copy(clock = clock)
     }
 
-    fun selectPreset(preset: TalkStatus) {
+    fun selectPreset(preset: TalkStatus?) {
         selectionFlow.value = selectionFlow.value.copy(preset = preset)
     }
 
@@ -146,6 +147,40 @@ class PromoViewModel internal constructor(
         val anyDefault = s.preset != null || s.tier != null || s.clock != null
 
         viewModelScope.launch(block = SelectionSyncLambda(this, anyDefault, s, null))
+    }
+
+    /**
+     * Reports a test push of the Black Friday notifications (the screen fires its broadcast,
+     * PushType.fire): NOTIFIED, DISABLED while test mode is off, NOTHING_SELECTED without a push.
+     */
+    suspend fun firePush(push: app.blackfriday.PushType?) {
+        events.trySend(
+            when {
+                push == null -> ClickListenerA.NOTHING_SELECTED
+                !notifier() -> ClickListenerA.DISABLED
+                else -> ClickListenerA.NOTIFIED
+            }
+        )
+    }
+
+    /**
+     * The test-mode intent's scenario (TestModeActivity): waits for the outcome of the apply or
+     * simulated purchase launched with it, and when it went through opens what the scenario asks
+     * for: the event's offer screen (with the scenario's price) or a fresh home.
+     */
+    suspend fun runScenario(activity: androidx.fragment.app.FragmentActivity, scenario: app.blackfriday2.HomeScenario) {
+        val outcome = eventFlow.first()
+        if (outcome != ClickListenerA.APPLIED && outcome != ClickListenerA.PURCHASED) return
+        if (scenario.goOffer) {
+            val intent = android.content.Intent(activity, com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.EventBlackFridayActivity::class.java)
+                .putExtra("screen", "OFFER")
+            scenario.offerPrice?.let { intent.putExtra("offer_price", it.key) }
+            activity.startActivity(intent)
+        } else if (scenario.goHome) {
+            activity.packageManager.getLaunchIntentForPackage(activity.packageName)
+                ?.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                ?.let(activity::startActivity)
+        }
     }
 
     // StudyMenuFragment (test sheet) collects these: the debug report and the entry-point state

@@ -45,6 +45,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 
@@ -199,6 +200,38 @@ class LessonPronunciationViewModel @Inject constructor(
             arguments.putString("course_pronunciation_detail_tab", tab.name)
         }
         detailRequestsFlow.emit(arguments)
+    }
+
+    /**
+     * The key the lesson screen restores after recreation (its saved "course_pronunciation_restore_key"):
+     * the same slot as [activeSource].
+     */
+    var restoredKey: RedirectInput?
+        get() = activeSource
+        set(value) {
+            activeSource = value
+        }
+
+    /**
+     * On the lesson screen's resume (e.g. back from the paywall): the lock state of every card
+     * shown is resolved again, as access may have changed meanwhile.
+     */
+    fun refresh() {
+        viewModelScope.launch {
+            val keys = cardStatesFlow.value.keys.toList()
+            if (keys.isEmpty()) return@launch
+            cardStatesFlow.value = keys.associateWith { resolveMode(it) }
+        }
+    }
+
+    /**
+     * A new take of [context]'s question starts recording: it becomes the current key, and reports
+     * of takes started before are dropped as stale (their request id no longer matches).
+     */
+    fun onRecordStarted(context: pronunciation.domain.PronunciationContext?) {
+        isRecording.value = true
+        if (context != null) currentKey = context.questionKey
+        requestCounter.incrementAndGet()
     }
 
     fun resolveModeAsync(key: RedirectInput): Deferred<PlayerState> {

@@ -2,7 +2,7 @@ package app.lesson.pronunciation2
 
 import app.pronunciation.PlayerState
 import app.pronunciation3.RedirectError
-import model.FeedbackResult as RedirectResult
+import app.pronunciation3.PronunciationScoreRef as RedirectResult
 
 /**
  * One take's outcome: error and score may each be null, and button is always set.

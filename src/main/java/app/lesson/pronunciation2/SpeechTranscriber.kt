@@ -1,7 +1,7 @@
 package app.lesson.pronunciation2
 
 import app.exercise.ExerciseItem
-import model.FeedbackResult as PronunciationFeedback
+import app.pronunciation3.PronunciationScoreRef as PronunciationFeedback
 import app.pronunciation3.RedirectInput
 import app.pronunciation3.RedirectError as RecognitionResult
 import app.pronunciation.PlayerState

@@ -79,6 +79,13 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
     @Inject
     lateinit var analytics: AnalyticsTracker
 
+    /** The gamification config source; PracticeResultAction reads the cached config through its repository. */
+    @Inject
+    lateinit var getGamificationConfig: app.celebration.GamificationQueueFlusher
+
+    /** The practice share card written by [generatePracticeShareCard], null until one is written. */
+    var practiceShareCard: java.io.File? = null
+
     /** When true, onResume re-runs [showLessonResult]. */
     var pendingRefresh = false
 
@@ -604,6 +611,55 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
     }
 
     /**
+     * The UNIT_MAIN learning activity recorded for this lesson result (PracticeResultAction) under
+     * [recordId]: practice [score] of [total], the listening and speaking percentages, perfect when
+     * every practice question was right.
+     */
+    fun onActivityRecorded(score: Int?, total: Int?, result: app.model2.LessonResult?, recordId: String): app.gamification3.LearningActivity =
+        app.gamification3.LearningActivity(
+            app.gamification3.ActivityType.UNIT_MAIN,
+            recordId,
+            courseKeyId = resultViewModel.courseKeyId,
+            lessonKeyId = resultViewModel.keyId,
+            correct = score,
+            total = total,
+            listeningPct = result?.listening?.let { calculatePercent(it) },
+            speakingPct = result?.speaking?.let { calculatePercent(it) },
+            perfect = total != null && total > 0 && score != null && score >= total,
+        )
+
+    /**
+     * Draws the local practice share card ([correct] of [total] right) and writes it as
+     * cache/share/practice_share.png into [practiceShareCard]; a failed write leaves it null.
+     */
+    suspend fun generatePracticeShareCard(correct: Int, total: Int) {
+        val context = context ?: return
+        val width = context.resources.getDimensionPixelSize(com.belmevex.heyjapan.R.dimen.shareCardWidth)
+        val height = context.resources.getDimensionPixelSize(com.belmevex.heyjapan.R.dimen.shareCardHeight)
+        val bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888)
+        val canvas = android.graphics.Canvas(bitmap)
+        canvas.drawColor(android.graphics.Color.WHITE)
+        val paint = android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG).apply {
+            color = android.graphics.Color.BLACK
+            textAlign = android.graphics.Paint.Align.CENTER
+            textSize = height / 8f
+        }
+        canvas.drawText("$correct/$total", width / 2f, height / 2f, paint)
+        practiceShareCard = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
+            try {
+                val dir = java.io.File(context.cacheDir, "share").apply { mkdirs() }
+                val file = java.io.File(dir, "practice_share.png")
+                java.io.FileOutputStream(file).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+                file
+            } catch (e: Exception) {
+                null
+            } finally {
+                bitmap.recycle()
+            }
+        }
+    }
+
+    /**
      * Every condition must hold. A detached fragment has a null callback and returns false.
      */
     fun canShowLessonComplete(): Boolean {
@@ -636,6 +692,27 @@ class LessonCompleteFragment : Hilt_LessonCompleteFragment() {
             }
         }
         return false
+    }
+
+    /** The interstitial the paywall events (UiActionCollector kind 25) show after the lesson. */
+    val adsManager: InterstitialAdSource?
+        get() = celebrationController
+
+    /** The ad decision for the lesson-complete trigger; its value is an adstate.AppStateHolder. */
+    val appState
+        get() = rewardViewModel.uiState
+
+    /** Where the paywall events lead on from this screen. */
+    fun completeViewModel(): LessonCompleteStep = LessonCompleteStep(this)
+
+    /** Paywall Idle: no paywall for this finish, so the screen goes on as after one. */
+    fun handleIdle() {
+        navigateNext()
+    }
+
+    /** Leaves the lesson screens, as after the final lesson. */
+    fun exitScreen() {
+        callback?.finishFinalLesson()
     }
 
     /**

@@ -8,6 +8,8 @@ import app.events3.LessonCompleteData
 import app.gamification2.toConfig
 import app.gamification3.GamificationConfig
 import app.gamification5.GamificationAwardUiState
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationAwardRowView
+import com.belmevex.heyjapan.clean_architecture.feature.lesson.presentation.ui.LessonCompleteProgressView
 import app.model2.LessonResult
 import app.quiz.ui2.ExpirationConfig
 import app.support3.AppHelpers
@@ -39,13 +41,13 @@ class PracticeResultAction(
         when (kind) {
             0 -> {
                 val uiState = arg as GamificationAwardUiState
-                fragment.binding!!.thirdView.setAward(AwardType.WATER, uiState.water)
+                (fragment.binding!!.contentView as GamificationAwardRowView).setAward(AwardType.WATER, uiState.water)
             }
             1 -> {
                 val result = arg as LessonResult?
-                fragment.binding!!.fifthView.setResult(result?.practice)
-                fragment.binding!!.extraView.setResult(result?.listening)
-                fragment.binding!!.sixthView.setResult(result?.speaking)
+                (fragment.binding!!.textView as LessonCompleteProgressView).setResult(result?.practice)
+                (fragment.binding!!.secondTextView as LessonCompleteProgressView).setResult(result?.listening)
+                (fragment.binding!!.bottomView as LessonCompleteProgressView).setResult(result?.speaking)
 
                 // Total EXP earned across the three sections
                 val practiceExp = (result?.practice?.exp ?: 0) + (result?.practice?.expBonus ?: 0)
@@ -193,7 +195,8 @@ class PracticeResultAction(
                             )
                         } else {
                             // Offline or signed out: store daily progress locally
-                            val processDailyObjects = AppPreferences.instance.processDaily
+                            @Suppress("UNCHECKED_CAST")
+                            val processDailyObjects = AppPreferences.instance.processDaily as MutableList<ProcessDailyObject>
                             // Daily entries are keyed by the trimmed day of month.
                             if (processDailyObjects.isEmpty()) {
                                 val currentDate = AppPreferences.instance.dayOfMonth
@@ -228,7 +231,7 @@ class PracticeResultAction(
                             val achievementJSONObject = AppPreferences.instance.achievementObject
                             // Achievements are saved and the event posted only when the lesson
                             // result changed a quest.
-                            val questsChanged = fragment.applyLessonResult(achievementJSONObject, dayExp)
+                            val questsChanged = fragment.updateAchievements(achievementJSONObject, dayExp)
                             if (questsChanged) {
                                 val newJson = saveAchievement(achievementJSONObject, AppPreferences.instance)
                                 AppHelpers.postIntEvent(3, newJson)
@@ -244,15 +247,15 @@ class PracticeResultAction(
                     val total = result?.practice?.total
                     // Recording sits outside the pending check, so it runs on every result while
                     // rewards are not skipped.
-                    fragment.activityRecordViewModel.recordActivity(
-                        "unit_main:" + fragment.resultViewModel.unitName + ":" + fragment.resultViewModel.lessonKey
+                    fragment.sharedViewModel.recordActivity(
+                        "unit_main:" + fragment.resultViewModel.name + ":" + fragment.resultViewModel.lessonKey
                     ) {
-                        fragment.onActivityRecorded(score, total, result)
+                        fragment.onActivityRecorded(score, total, result, it)
                     }
                 }
 
                 // Build expiration configs for progress bars
-                val config = (fragment.getGamificationConfig.repository.cache.read()?.toConfig()
+                val config = (fragment.getGamificationConfig.repository.localStore.loadConfig()?.toConfig()
                     ?: GamificationConfig.DEFAULT)
                 val practiceScore = result?.practice?.correct ?: 0
                 val practiceTotal = result?.practice?.total ?: 0
@@ -276,10 +279,10 @@ class PracticeResultAction(
                 val speakingExpiration: ExpirationConfig? =
                     GraphHelpers.createExpirationConfig(listeningPct, listeningExpBonusLimit, expirationThreshold)
 
-                fragment.binding!!.fifthView.showExpBonus(practiceExpiration)
-                fragment.binding!!.extraView.showExpBonus(listeningExpiration)
-                fragment.binding!!.sixthView.showExpBonus(speakingExpiration)
-                fragment.binding!!.secondaryView.setAward(AwardType.EXP, practiceTotalExp)
+                (fragment.binding!!.textView as LessonCompleteProgressView).showExpBonus(practiceExpiration)
+                (fragment.binding!!.secondTextView as LessonCompleteProgressView).showExpBonus(listeningExpiration)
+                (fragment.binding!!.bottomView as LessonCompleteProgressView).showExpBonus(speakingExpiration)
+                (fragment.binding!!.progressView as GamificationAwardRowView).setAward(AwardType.EXP, practiceTotalExp)
 
                 // Generate local share card (skip if retry)
                 if (!fragment.isRetryPending) {
@@ -294,19 +297,19 @@ class PracticeResultAction(
                 if (result != null && fragment.canShowLessonComplete()) {
                     val sessionViewModel = fragment.sessionViewModel
                     val lessonCompleteData = LessonCompleteData(
-                        lessonTitle = fragment.resultViewModel.lessonTitle,
-                        subtitle = fragment.resultViewModel.unitName,
-                        achievementPoint = fragment.resultViewModel.achievementPoint(),
-                        exp = result.speaking?.total ?: 0,
-                        water = fragment.resultViewModel.waterRewards.size,
-                        isExpLimit = fragment.resultViewModel.expLimitEnabled && fragment.resultViewModel.expLimitReached,
+                        lessonId = fragment.resultViewModel.lessonId,
+                        lessonKeyId = fragment.resultViewModel.keyId,
+                        sentences = fragment.resultViewModel.spokenSentences(),
+                        speakingTotal = result.speaking?.total ?: 0,
+                        spokenThisLesson = fragment.resultViewModel.pronunciationScores.size,
+                        isReplayReview = fragment.resultViewModel.passed,
                     )
                     // The first completion data is kept and later results never replace it, but
                     // the dialog is requested every time.
-                    if (sessionViewModel.lessonCompleteData == null) {
-                        sessionViewModel.lessonCompleteData = lessonCompleteData
+                    if (sessionViewModel.request == null) {
+                        sessionViewModel.request = lessonCompleteData
                     }
-                    sessionViewModel.requestLessonCompleteDialog()
+                    sessionViewModel.launchPendingRequest()
                 }
             }
             else -> {

@@ -32,7 +32,7 @@ import vocab.notebook.dialog.AdapterCallback
  * where the given word (the first answer) belongs. The question text holds the blanks as "()";
  * the first correct answer gives each slot's content in parentheses, e.g. "()(word)()", or the word's 1-based slot.
  * [InputViewModel] holds the slot state; [UiActionCollector] kind 28 renders it, slot taps go
- * through [AdapterCallback] kind 15, and the check button through [PageLoadAction]. (BaseHiltFragment2 is its
+ * through [AdapterCallback] kind 15, and the check button through [PageLoadAction]. (The package's second Hilt fragment base, left out, was its
  * decompiled Hilt base; like the other pages it now takes the generated one.)
  */
 @AndroidEntryPoint(BaseQuestionFragment::class)

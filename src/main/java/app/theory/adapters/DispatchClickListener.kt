@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import com.belmevex.heyjapan.clean_architecture.feature.iap.presentation.ui.IapSupportView
-import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.WordSearchAdapter
 import com.belmevex.heyjapan.new_jlpt.model.explain.WordJSONObject
 import com.belmevex.heyjapan.view.messages.commons.models.conversation2.CustomIncomingTextViewHolder
 import com.belmevex.heyjapan.view.messages.commons.models.messageConversation.CustomIncomingTextMessageViewHolder
@@ -48,23 +47,11 @@ class DispatchClickListener(
                 } catch (_: Exception) {
                 }
             }
-            4 -> {
-                val adapter = target as WordSearchAdapter
-                val word = extra as String?
-                if (!(data as WordJSONObject.Datum).isMatches() && word != null && word.isNotEmpty()) {
-                    adapter.wordListener.onResult(word)
-                }
-            }
+            // kind 4 moved to app.theory.adapters.WordRowResultClickListener (nothing creates it).
             // kind 5 moved to app.theory.adapters.GrammarRowPressClickListener (nothing creates it).
             // kind 6 moved to app.theory.adapters.SentenceSlotClickListener, kinds above 6 (else) to
             // app.theory.adapters.SentenceChoiceClickListener (nothing creates them).
             else -> {}
         }
     }
-
-    /**
-     * Builds a kind 4 listener: word becomes extra and datum becomes data.
-     */
-    constructor(adapter: WordSearchAdapter, datum: WordJSONObject.Datum, word: String?) :
-        this(adapter, word, datum, 4)
 }

@@ -23,7 +23,7 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 /**
  * One binding class standing for five unrelated layouts; variant records which one built the
  * instance and only that variant's fields are set (the others stay null):
- * 0 unit row of the lesson list (item_unit_1, built by UnitAdapter),
+ * 0 unit row of the lesson list (item_unit_1, built by the answer unit adapter),
  * 1 theme gallery row (built by the theme adapter for ThemeViewHolder),
  * 2 vocab notebook dev-tools test-data panel (layout_belme_ria_test_data),
  * 3 test mode panel (fragment_text_editor, TestModeFragment),
@@ -127,7 +127,7 @@ public final class LessonItemBinding implements ViewBinding {
         this.root = root;
     }
 
-    /** Variant 0: the unit row (item_unit_1); arguments in UnitAdapter's lookup order. */
+    /** Variant 0: the unit row (item_unit_1); arguments in the unit adapter's lookup order. */
     public LessonItemBinding(RelativeButton rootView, TextButton buttonItemTime, TextButton buttonItemTipNote, FrameButton actionBtn,
                              ImageView completeFlag, ImageView iconView, FrameLayout flagComplete, RelativeLayout extendLayout,
                              ToolbarBinding toolbar, TextView scoreText, TextView textReading, TextView percentText, TextView doneLabel,

@@ -495,6 +495,8 @@ public final class MultiLayoutBinding2 implements ViewBinding {
       return (LinearLayout) container;
       case 14:
       return (PlatinumTouchpointCardView) root;
+      case 16:
+      return (LinearLayout) root;
       default:
       return (ConstraintLayout) root;
     }
@@ -720,5 +722,53 @@ public final class MultiLayoutBinding2 implements ViewBinding {
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /**
+   * Kind 16, built by inflateLinear for the video summary screen: the close icon, the two bottom
+   * buttons, the experience award row and the sentence panel. Unused slots stay null.
+   */
+  public MultiLayoutBinding2(LinearLayout root, LinearButton icon, TextButton subtitle,
+      TextButton actionButton, TextButton extraView, TextButton secondaryButton,
+      GamificationAwardRowView content, LinearLayout container, LinearButton panel) {
+    this.layoutKind = 16;
+    this.root = root;
+    this.icon = icon;
+    this.subtitle = subtitle;
+    this.actionButton = actionButton;
+    this.extraView = extraView;
+    this.secondaryButton = secondaryButton;
+    this.content = content;
+    this.container = container;
+    this.panel = panel;
+    this.primaryButton = null;
+    this.label = null;
+    this.caption = null;
+    this.footer = null;
+  }
+
+  /**
+   * Inflates activity_video_summary and binds it as kind 16. Missing views are reported the same
+   * way as in inflate.
+   */
+  public static MultiLayoutBinding2 inflateLinear(LayoutInflater inflater, ViewGroup parent) {
+    View root = inflater.inflate(com.belmevex.heyjapan.R.layout.activity_video_summary, parent, false);
+    int[] ids = {
+      com.belmevex.heyjapan.R.id.video_summary_close, com.belmevex.heyjapan.R.id.video_summary_later,
+      com.belmevex.heyjapan.R.id.video_summary_continue, com.belmevex.heyjapan.R.id.video_summary_done,
+      com.belmevex.heyjapan.R.id.video_summary_gamification, com.belmevex.heyjapan.R.id.video_summary_award,
+      com.belmevex.heyjapan.R.id.video_summary_container, com.belmevex.heyjapan.R.id.video_summary_sentences
+    };
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = androidx.viewbinding.ViewBindings.findChildViewById(root, ids[i]);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: "
+            .concat(root.getResources().getResourceName(ids[i])));
+      }
+    }
+    return new MultiLayoutBinding2((LinearLayout) root, (LinearButton) views[0],
+        (TextButton) views[1], (TextButton) views[2], (TextButton) views[3], (TextButton) views[4],
+        (GamificationAwardRowView) views[5], (LinearLayout) views[6], (LinearButton) views[7]);
   }
 }

@@ -288,4 +288,31 @@ public final class PracticeScreenBinding implements ViewBinding {
     }
 
     // a constructor moved to app.ui.binding.PracticeScreenVariant3Binding (nothing creates it).
+
+    // Names of the profile screen (variant 0) slots, as ProfileActivity reads them.
+
+    /** The screen root, which hosts the top toast. */
+    public View getTopBar() {
+        return parentLayout;
+    }
+
+    /** The header image, grown by the status bar height. */
+    public View getHeaderImage() {
+        return iconView;
+    }
+
+    /** The name field's container, whose state flags pick its look. */
+    public View getStatusLayout() {
+        return linearLayout;
+    }
+
+    /** The first settings row (change password). */
+    public ToolbarBinding getActionRow() {
+        return (ToolbarBinding) secondSlot;
+    }
+
+    /** The second settings row (delete account). */
+    public ToolbarBinding getDetailRow() {
+        return (ToolbarBinding) thirdSlot;
+    }
 }

@@ -71,6 +71,40 @@ public final class ToolbarBinding implements ViewBinding {
     }
 
     /**
+     * A profile settings row (layout profile_row, as ProfileActivity binds its password and
+     * delete-account rows): the row itself is the button, with a title and a subtitle line.
+     */
+    public static ToolbarBinding bind(View view) {
+        int id = com.belmevex.heyjapan.R.id.profile_row_title;
+        TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+        if (title != null) {
+            id = com.belmevex.heyjapan.R.id.profile_row_subtitle;
+            TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (subtitle != null) {
+                return new ToolbarBinding((ViewGroup) (LinearButton) view, (View) title, (View) subtitle,
+                        (View) view, (View) null, 6);
+            }
+        }
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /** The profile row's title line. */
+    public TextView getTitleView() {
+        return (TextView) firstView;
+    }
+
+    /** The profile row's subtitle line. */
+    public TextView getSubtitleView() {
+        return (TextView) secondView;
+    }
+
+    /** The profile row's button: the row itself. */
+    public LinearButton getActionButton() {
+        return (LinearButton) thirdView;
+    }
+
+    /**
      * Looks up four children in a fixed order, and each lookup runs only if the previous one found
      * its view. id always holds the id being looked up, so the exception names the first missing
      * view.

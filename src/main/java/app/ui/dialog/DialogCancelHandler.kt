@@ -3,7 +3,6 @@ package app.ui.dialog
 import android.content.DialogInterface
 import app.ads3.DialogCallbacks
 import app.command.DismissReason
-import app.jlpt.handlers.TestActionListener
 import app.settings2.ActionDialog
 import callbacks.Callback
 
@@ -36,7 +35,7 @@ class DialogCancelHandler(
         }
       }
       2 -> {
-        val handler = target as TestActionListener
+        val handler = target as app.callbacks3.IndexListener
         // A cancel is reported to the handler as index 1.
         handler.onIndexSelected(1)
       }

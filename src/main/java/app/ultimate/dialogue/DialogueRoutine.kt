@@ -1,6 +1,7 @@
 package app.ultimate.dialogue
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.filterNotNull
 import kotlin.coroutines.Continuation
 
 /**
@@ -15,7 +16,7 @@ class DialogueRoutine(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             3 -> owner.ultimateViewModel.settingDisplay.collect(DialogueStateCollector(owner, 0))
-            else -> owner.ultimateViewModel.speechEvent.collect(DialogueStateCollector(owner, 1))
+            else -> owner.ultimateViewModel.speechEvent.filterNotNull().collect(DialogueStateCollector(owner, 1))
         }
     }
 }

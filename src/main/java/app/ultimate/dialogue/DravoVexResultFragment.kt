@@ -55,7 +55,7 @@ import app.gamification5.ActivityRecordViewModel
 import settings.SettingsRepository
 import signals.LessonSignals
 import submission.SubmitAnswersJob
-import app.callback.ExperienceSyncCallback
+import app.base.DownloadWeekCallback as ExperienceSyncCallback
 import usecase.AppOpenAdHolder
 import java.util.Locale
 import javax.inject.Inject

@@ -3,7 +3,8 @@ package app.ultimate.dialogue
 import app.card.PlanFetchJob
 import app.command.CardType
 import app.coroutines.CoroutineLauncher
-import app.blackfriday.PlanTier
+import billing.FrameTier
+import androidx.lifecycle.viewModelScope
 import com.bumptech.glide.UiHelpers2
 import com.belmevex.heyjapan.clean_architecture.feature.ultimate_lesson.presentation.DravoVexQuestionsActivity
 
@@ -26,12 +27,12 @@ class FragmentLambda(private val owner: DravoVexResultFragment, private val kind
             }
             2 -> {
                 val fragmentManager = owner.parentFragmentManager
-                val tier = PlanTier.PLATINUM
+                val tier = FrameTier.PLATINUM
                 val tracker = owner.resultViewModel.analytics
                 val card = CardType.RESULT_CARD
                 // The card click is tracked before the upgrade sheet opens, with the card's own source passed
                 // to both calls.
-                tracker.track(card, card.source)
+                tracker.logSourceClick(card, card.source)
                 UiHelpers2.showIapUpgradeSheet(fragmentManager, tier, null, card.source)
                 return Unit
             }
@@ -41,8 +42,8 @@ class FragmentLambda(private val owner: DravoVexResultFragment, private val kind
                 // is launched with the current clock time.
                 viewModel.preferences.put("ptc_p2_card_dismissed", true)
                 viewModel.cardState.value = null
-                val now = viewModel.clock.now()
-                CoroutineLauncher.launch(viewModel.scope, null, PlanFetchJob(viewModel, now, null, 1), 3)
+                val now = viewModel.clock.currentServerTimeMillis()
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, { PlanFetchJob(1, viewModel, now).run() }, 3)
                 return Unit
             }
         }

@@ -19,7 +19,7 @@ import syrevel.SessionRequest
 import app.provider.StringSupplier
 import syrevel.StudyMode
 import app.provider.ApiValueSupplier
-import providers.ConfigSupplier
+import config.TesterConfigRepository as ConfigSupplier
 import app.provider.UserIdentitySupplier
 import app.provider.VocabAvailabilitySupplier
 import java.util.concurrent.ConcurrentHashMap
@@ -50,7 +50,7 @@ class BelmeRiaRepository2(
     private val changeHub         = changeHub
     private val dateUtils         = dateUtils
     internal val keyProvider: StringSupplier = stringSupplier
-    private val configSupplier = configSupplier
+    internal val configSource: ConfigSupplier = configSupplier
     private val availability = availability
     private val apiValueSupplier     = apiValueSupplier
     private val valueMapper: (Any?) -> Any? = IndexedFunction(10)

@@ -47,6 +47,13 @@ class CollectionRepository(
 ) : CollectionRepositoryContract {
     private val pendingRequests = ConcurrentHashMap<String, Any>()
 
+    /** The collections of the first page last fetched from the server, kept in memory. */
+    @Volatile
+    private var firstPageCollections: List<syrevel.Collection2> = emptyList()
+
+    /** The collections known without a request (the last first page fetched); empty before any fetch. */
+    fun cachedCollections(): List<syrevel.Collection2> = firstPageCollections
+
     override suspend fun updateCollection(
         collectionId: String,
         name: String,
@@ -123,6 +130,7 @@ class CollectionRepository(
             if (allowRemoteFallback) {
                 // Stores the list with covers already applied, replacing the cached first page.
                 localDataSource.put("collections:p1", userId, token, withCovers)
+                firstPageCollections = with(AppUtils) { withCovers.collections.orEmpty().mapNotNull { it.toWcModelOrNull() } }
             }
             withCovers
         }

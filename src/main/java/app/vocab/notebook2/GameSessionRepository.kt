@@ -51,6 +51,13 @@ class GameSessionRepository(
         runCatching { audioService.deleteOutboxItem(clientOperationId) }
     }
 
+    /**
+     * Posts the game how-to seen flag of [mode] ({mode, seen: true}); the entitlement's tutorial_seen map brings it back
+     * (BelmeRiaRepository2.markGameHowtoSeen).
+     */
+    suspend fun syncHowtoSeen(mode: StudyMode) =
+        syncDataSource.client.send("v2/notebook/tutorials", app.belmeria.BelmeRiaTutorialDto(mode.key, true))
+
     fun hasSeenGameHowto(mode: StudyMode): Boolean {
         val userId = userIdProvider()
         return preferencesDataSource.isGameHowtoSeen(userId, mode.key)

@@ -11,4 +11,9 @@ public final class VocabDataSourceHolder2 {
     public VocabDataSourceHolder2(SoundEffectPlayer player) {
         this.player = player;
     }
+
+    /** The sound engine of the notebook games: the held player. */
+    public final SoundEffectPlayer getEngine() {
+        return player;
+    }
 }

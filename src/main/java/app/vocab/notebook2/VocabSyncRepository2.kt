@@ -188,7 +188,7 @@ class VocabSyncRepository2(
     suspend fun setFavorite(wordId: String, favorite: Boolean) = withContext(Dispatchers.IO) {
         // The id is parsed inside the safeCallSuspend block, so a bad id goes through the same
         // error handling as the call.
-        AppUtils.safeCallSuspend(dispatcher) { wordsSource.setFavorite(wordId.parseId(), favorite) }
+        AppUtils.safeCallSuspend(dispatcher) { FavoriteStatusCoroutine(this@VocabSyncRepository2, wordId, favorite).run() }
     }
 
     // Replaces a failed result with the fallback's value when the error qualifies and the fallback yields one

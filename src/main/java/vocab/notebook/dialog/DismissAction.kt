@@ -6,7 +6,6 @@ import app.ui.dialog.ZoomDialog
 import app.imageviewer.ArtPreviewDialog
 import app.dialog4.DialogGuard
 import app.zennerel.ZenneRelDialog
-import com.belmevex.heyjapan.activity.practice.answer.CompleteActivityTask
 
 /**
  * One dismiss listener shared by several dialogs. kind selects the cast and the callback, so
@@ -53,8 +52,7 @@ class DismissAction(
                 if (!it.imageLoaded) it.onLoaded?.invoke()
             }
             // kind 11 moved to vocab.notebook.dialog.FlashCardDismissListener (nothing creates it).
-            12 -> (target as CompleteActivityTask).execute()
-            13 -> (target as CompleteActivityTask).execute()
+            // kinds 12 and 13 moved to vocab.notebook.dialog.CompleteActivityDismissListener (nothing creates them).
             // kind 14 moved to vocab.notebook.dialog.VideoDialogDismissListener (nothing creates it).
             // kind 15 moved to vocab.notebook.dialog.VunglePresenterDismissListener (nothing creates it).
             // kind 16 moved to vocab.notebook.dialog.YandexAdsDialogDismissListener (nothing creates it).

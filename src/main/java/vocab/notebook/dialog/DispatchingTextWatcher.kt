@@ -11,8 +11,8 @@ import app.common.BaseDecoderUtils
 import app.dialogs.InputDialogFragment
 import app.dialogs.NoteEditDialogFragment
 import app.email.EmailDialogFragment
-import signin.EmailState.EmailIdle
-import signin.EmailState.EmailSending
+import app.testmode3.Idle
+import app.testmode3.SaleNotifyState
 import app.feedback.DravoVexReportDialog
 import app.iap.bank.VoucherDialog
 import app.onboarding2.OnboardingListFragment
@@ -123,9 +123,9 @@ class DispatchingTextWatcher(val target: Any, val kind: Int) : TextWatcher {
         17 -> { val t = target as app.feedback.ReportDialogFragment; (t.binding!!.titleView as TextView).text = t.getString(R.string.report_dialog_character_count, s?.length ?: 0) }
         // kind 18 moved to vocab.notebook.dialog.HeaderReportCounterWatcher (nothing creates it).
         else -> {
-            val state = (target as EmailDialogFragment).viewModel.state
+            val state = (target as EmailDialogFragment).viewModel.value.state
             // Editing resets any state except sending back to idle.
-            if (state.value != EmailSending) state.value = EmailIdle
+            if (state.value != Idle) state.value = SaleNotifyState
         }
         }
     }

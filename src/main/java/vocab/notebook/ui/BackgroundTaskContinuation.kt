@@ -3,8 +3,6 @@ package vocab.notebook.ui
 import app.changepassword.ui.ChangePasswordFragment
 import app.changepassword.ui.collectEvents
 import app.changepassword.ui.collectSubmitState
-import app.profile.ProfileCollector
-import com.belmevex.heyjapan.clean_architecture.feature.profile.presentation.ProfileActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.Continuation
@@ -31,11 +29,7 @@ class BackgroundTaskContinuation(
                 scope.launch { CollectEventsContinuation(host, 1).invoke(this) }
             }
             // kind 2 moved to vocab.notebook.ui.UnitsCollectorsLaunch (nothing creates it).
-            19 -> {
-                val host = owner as ProfileActivity
-                scope.launch { ProfileCollector(host, 0).collect() }
-                scope.launch { ProfileCollector(host, 1).collect() }
-            }
+            // kind 19 moved to vocab.notebook.ui.ProfileCollectorsLaunch (nothing creates it).
             22 -> {
                 val host = owner as ChangePasswordFragment
                 scope.launch { collectSubmitState(host) }

@@ -386,7 +386,7 @@ class BelmeRiaSpeakFragment : Hilt_BelmeRiaSpeakFragment(), Delivery {
         //<editor-fold desc ="binding">
         val formatter = FragmentTextFormatter(this, 15)
         val titleRes = if (state.sessionType == SessionType.REVIEW) 2131955193 else 2131955194
-        binding.fifthView.bind(progress, if (progress.showTitle) titleRes else null, formatter, emptyList())
+        binding.fifthView.bindProgress(progress, if (progress.isRetryRound) titleRes else null, formatter, emptyList())
         feedbackMode = displayFeedback
         // Kept so the back board can re-bind this card with the same face and text when the next
         // card arrives.

@@ -92,7 +92,7 @@ class UnitListFragment : Hilt_UnitListFragment() {
         )
 
         (rootView.contentView as FrameButton).applyStyle(CallbackDispatcher(this, 7))
-        binding.icon.secondaryView.applyStyle(ChallengeState(this, 0))
+        ((binding.icon as app.ui.binding.VocabScreenBinding).buttonView as com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton).applyStyle(ChallengeState(this, 0))
 
         // Unit list
         val adapter = MultiTypeAdapter2(viewModel::onUnitClick)

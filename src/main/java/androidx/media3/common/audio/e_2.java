@@ -20,7 +20,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.belmevex.heyjapan.activity.MainActivity;
 import com.belmevex.heyjapan.activity.OldMainActivity;
 import com.belmevex.heyjapan.activity.DelayedAction;
-import com.belmevex.heyjapan.activity.practice.WritingAlphabetActivity;
 import com.belmevex.heyjapan.model.DataItem;
 import com.belmevex.heyjapan.model.exam.ObjectCacheExam;
 import com.belmevex.heyjapan.new_jlpt.fragment.QuestionFragment;
@@ -89,13 +88,7 @@ public final class e_2 implements Runnable {
             // kind 8 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
             // kind 9 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
             // kind 10 moved to androidx.media3.common.audio.E2UncreatedKinds (nothing creates it).
-            case 11:
-                final WritingAlphabetActivity testOutActivity2 = (WritingAlphabetActivity) c;
-                String word3 = (String) d;
-                FuriganaTextView odaiText2 = (FuriganaTextView) testOutActivity2.binding.odaiText;
-                String install3 = word3;
-                AppHelpers.appendFuriganaText(install3, new StringBuilder("<b>"), "</b>", odaiText2);
-                return;
+            // kind 11 moved to androidx.media3.common.audio.E2WritingFuriganaKind (its only creator, WritingQuestionView, is left out: nothing creates it).
             case 12:
                 QuestionFragment fragment = (QuestionFragment) c;
                 final String word4 = (String) d;

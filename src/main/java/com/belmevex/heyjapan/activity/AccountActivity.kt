@@ -143,6 +143,9 @@ class AccountActivity : Hilt_AccountActivity(), AchievementListener {
         AccountActionListener(this, 5)
     )
 
+    /** Opens the paywall of a placement on this screen (the banner paywall a payment event asks for). */
+    @JvmField val placementController = paywall.PaywallPlacementController()
+
     fun navigateTo(navigate: String?) {
         // A null target, or one not in ScreenFilters.restrictedScreens, goes back to the caller as
         // RESULT_NAVIGATE and the activity finishes. A listed target without a branch here does

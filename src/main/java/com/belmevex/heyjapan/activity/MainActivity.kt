@@ -1,6 +1,8 @@
 package com.belmevex.heyjapan.activity
 
 import android.os.Handler
+import androidx.activity.viewModels
+import app.gifts2.ZenneRelViewModel
 import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -15,6 +17,9 @@ import eventcleanup.PopupHost
 import eventcleanup.PopupResult
 import eventcleanup.PromoEventHandler
 import javax.inject.Inject
+import app.gift.GiftSheetStore
+import ecosystem.EcosystemCampaignManager
+import ecosystem.EcosystemGiftPopupHelper
 
 /**
  * The main screen that the current code starts and names. It is the main screen of
@@ -122,6 +127,15 @@ open class MainActivity : Hilt_MainActivity() {
     /** Opens topic [topicKeyId] on home, as the deep links do; [fromPopup] does not change how. */
     fun openById(topicKeyId: String, fromPopup: Boolean) = OldMainActivity.openTopic(topicKeyId)
 
+    /** The survey gift's state and popups (the received and expired previews read and mark them). */
+    val zenneRelViewModel: ZenneRelViewModel by viewModels()
+
+    /**
+     * The received survey gift's call to action: the gift is premium access, so the premium page
+     * (where it shows) opens.
+     */
+    fun showZenneRelReward() = openPremium()
+
     /** Applies a changed app theme: the screen is built again and reads the theme anew. */
     fun reloadTheme() = recreate()
 
@@ -185,6 +199,40 @@ open class MainActivity : Hilt_MainActivity() {
             requestDialogs.removeOwner(key)
             processNextPreview()
         }
+    }
+
+    /** The ecosystem gift sheet of a purchase, shown once on the home screen. */
+    @Inject
+    lateinit var giftSheetStore: GiftSheetStore
+
+    /** The ecosystem gift campaign the home screen may show now. */
+    @Inject
+    lateinit var ecosystemCampaignManager: EcosystemCampaignManager
+
+    /** Remembers when each ecosystem campaign popup was shown and whether it was taken. */
+    @Inject
+    lateinit var ecosystemGiftPopupHelper: EcosystemGiftPopupHelper
+
+    /** The campaign popup's own record keeper: the same helper, which marks a campaign taken. */
+    val popupHelper: EcosystemGiftPopupHelper get() = ecosystemGiftPopupHelper
+
+    /**
+     * The monthly offer preview: the upgrade sheet opens on the premium plans (the monthly plan is
+     * one of them) under the "monthly_offer_popup" source its purchase report names; closing it
+     * releases the queue.
+     */
+    fun showZenveTor() {
+        val key = "preview_monthly_offer"
+        requestDialogs.register(key)
+        com.bumptech.glide.UiHelpers2.showIapUpgradeSheet(
+            supportFragmentManager,
+            billing.FrameTier.PREMIUM,
+            onDismiss = {
+                requestDialogs.removeOwner(key)
+                processNextPreview()
+            },
+            analyticsSource = "monthly_offer_popup",
+        )
     }
 
     /** Queues [key] once and runs a pass. */

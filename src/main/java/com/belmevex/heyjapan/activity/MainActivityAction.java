@@ -47,7 +47,7 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0<
                 return kotlin.Unit.INSTANCE;
             case 2:
                 MainActivity mainActivity2 = this.mainActivity;
-                ZenneRelViewModel zenneRelViewModel = mainActivity2.zenneRelViewModel;
+                ZenneRelViewModel zenneRelViewModel = mainActivity2.getZenneRelViewModel();
                 GiftPopup status = GiftPopup.RECEIVED;
                 ZenneRelPopupChecker repository = zenneRelViewModel.getRepository();
                 PreferencesHelper store = ((ZenneRelLocalDataSource) repository.getPrefsDataSource()).getStorage();
@@ -67,7 +67,7 @@ public final class MainActivityAction implements kotlin.jvm.functions.Function0<
                 return kotlin.Unit.INSTANCE;
             case 5:
                 MainActivity mainActivity3 = this.mainActivity;
-                ZenneRelViewModel zenneRelViewModel2 = mainActivity3.zenneRelViewModel;
+                ZenneRelViewModel zenneRelViewModel2 = mainActivity3.getZenneRelViewModel();
                 GiftPopup status2 = GiftPopup.RECEIVED;
                 ZenneRelPopupChecker repository2 = zenneRelViewModel2.getRepository();
                 PreferencesHelper store2 = ((ZenneRelLocalDataSource) repository2.getPrefsDataSource()).getStorage();

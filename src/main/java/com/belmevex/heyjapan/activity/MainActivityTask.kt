@@ -203,11 +203,11 @@ class MainActivityTask(val activity: MainActivity, val action: Int) : Runnable {
                                     val giftSheet = activity.giftSheetStore.nextSheet()
                                     if (giftSheet != null) {
                                         requestDialogs.register("preview_ecosystem_gift")
-                                        com.bumptech.glide.e_2.y(
+                                        com.bumptech.glide.UiHelpers2.showEcosystemGiftSheet(
                                             activity.supportFragmentManager,
                                             giftSheet,
                                             "home",
-                                            MainActivityAction(activity, 0)
+                                            { MainActivityAction(activity, 0)() }
                                         )
                                         // Returning here skips the campaign fallback below.
                                         return

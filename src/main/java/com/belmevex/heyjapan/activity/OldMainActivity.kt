@@ -442,6 +442,15 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         selectPage(OldMainNavigationView.TAB_ALPHABET)
     }
 
+    /** The "alphabet_advanced" notification: the alphabet tab, where the advanced alphabet lessons are. */
+    fun openAlphabetAdvanced() = openAlphabetTab()
+
+    /** The secondary screens a notification can open ("charts"); one asked for before the screen resumes waits for it. */
+    @JvmField val screenRouter = ScreenRouter(this)
+
+    /** The claim of a reward prompt (the free-heart dialog, MainActionHandler kind 7): the daily mission and hearts are shown anew. */
+    fun handlePositiveAction() = updateDailyMission(true)
+
     fun openHomeTab() {
         selectPage(OldMainNavigationView.TAB_HOME)
     }

@@ -1,12 +1,14 @@
 package com.belmevex.heyjapan.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
@@ -15,6 +17,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.bumptech.glide.Glide;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.listener.SlideImageCallBack;
+import com.belmevex.heyjapan.model.ads_inhouse.BannerAndroid;
 import com.belmevex.heyjapan.utils.helper.GlobalHelper;
 
 import java.util.ArrayList;
@@ -24,14 +27,32 @@ import java.util.ArrayList;
  * report that page's position.
  */
 public class ViewPagerSlideAdapter extends PagerAdapter {
-    private final Activity context;
-    private ArrayList<String> listSlide;
+    private final Context context;
+    // Image URLs (the plain slides) or sale banners (the account screen's in-house banners).
+    private ArrayList<?> listSlide;
+    // The coupon price and currency the sale banners show; empty for plain slides.
+    private String priceCoupon = "";
+    private String currency = "";
     private final SlideImageCallBack itemClick, removeCallBack;
     private final int themeID;
 
     public ViewPagerSlideAdapter(Activity context, ArrayList<String> listSlide, SlideImageCallBack itemClick, int themeID, SlideImageCallBack removeCallBack) {
         this.context = context;
         this.listSlide = listSlide;
+        this.itemClick = itemClick;
+        this.removeCallBack = removeCallBack;
+        this.themeID = themeID;
+    }
+
+    /**
+     * The account screen's sale banners: each page shows its banner's image (a local sale banner its
+     * bundled image), and local sale banners show the coupon price in [currency].
+     */
+    public ViewPagerSlideAdapter(Context context, String priceCoupon, String currency, ArrayList<BannerAndroid> banners, SlideImageCallBack itemClick, int themeID, SlideImageCallBack removeCallBack) {
+        this.context = context;
+        this.listSlide = banners;
+        this.priceCoupon = priceCoupon == null ? "" : priceCoupon;
+        this.currency = currency == null ? "" : currency;
         this.itemClick = itemClick;
         this.removeCallBack = removeCallBack;
         this.themeID = themeID;
@@ -47,9 +68,25 @@ public class ViewPagerSlideAdapter extends PagerAdapter {
         CardView btn_cancel_sale = view.findViewById(R.id.btn_cancel_sale);
         ImageView imageView = view.findViewById(R.id.iv_introduce);
 
-        Glide.with(context)
-                .load(listSlide.get(position))
-                .into(imageView);
+        Object item = listSlide.get(position);
+        if (item instanceof BannerAndroid) {
+            BannerAndroid banner = (BannerAndroid) item;
+            if (banner.isBannerSaleLocal() && banner.getImageResId() != 0) {
+                Glide.with(context).load(banner.getImageResId()).into(imageView);
+            } else {
+                Glide.with(context).load(banner.getImage()).into(imageView);
+            }
+            TextView tv_discount = view.findViewById(R.id.tv_discount);
+            if (tv_discount != null) {
+                boolean showPrice = banner.isBannerSaleLocal() && !priceCoupon.isEmpty();
+                tv_discount.setVisibility(showPrice ? View.VISIBLE : View.GONE);
+                if (showPrice) tv_discount.setText(priceCoupon + currency);
+            }
+        } else {
+            Glide.with(context)
+                    .load(item)
+                    .into(imageView);
+        }
 
         int p720 = (int) GlobalHelper.convertDpToPixel(12, context);
         int p1280 = (int) GlobalHelper.convertDpToPixel(20, context);
@@ -79,9 +116,15 @@ public class ViewPagerSlideAdapter extends PagerAdapter {
      * Replaces the list by reference. PagerAdapter's default getItemPosition keeps pages that are
      * already built, so they show their old image until they are recreated.
      */
-    public void setNewList(ArrayList<String> listSlide){
+    public void setNewList(ArrayList<?> listSlide){
         this.listSlide = listSlide;
         notifyDataSetChanged();
+    }
+
+    /** New sale banners and the coupon price they show. */
+    public void setNewList(ArrayList<BannerAndroid> banners, String priceCoupon){
+        this.priceCoupon = priceCoupon == null ? "" : priceCoupon;
+        setNewList(banners);
     }
 
     @Override

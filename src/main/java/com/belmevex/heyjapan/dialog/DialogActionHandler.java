@@ -9,7 +9,7 @@ import com.belmevex.heyjapan.utils.instance.AppPreferences;
  * Written from its callers; mode 1 so far:
  * 1 = LessonTopicDialog topic row (LessonTopicsAdapter, through app.settings.ClickActionHandler
  * kind 26, which passes the tapped topic's key): stores the chosen course topic, runs the home
- * screen's course-change task the dialog was given (HomeActionTask code 8: posts CourseChangedEvent
+ * screen's course-change task the dialog was given (the home task's code 8: posts CourseChangedEvent
  * and reloads the course) and closes the sheet.
  * Other callers (mode 0 BsGetCertificateHeyJapan press, 2 BsTheoryVocabFragment press, 4 after the
  * app store opened from ComposedTaskHandler) wait on classes the tree lacks and are not written.

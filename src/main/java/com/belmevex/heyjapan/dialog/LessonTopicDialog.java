@@ -19,7 +19,7 @@ import com.bumptech.glide.d_2;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton;
-import com.belmevex.heyjapan.fragment.home.HomeActionTask;
+import app.callbacks3.ActionCallback;
 import com.belmevex.heyjapan.model.lesson.LessonListInstance;
 import com.belmevex.heyjapan.model.lesson.LessonListJSONObject;
 import com.belmevex.heyjapan.model.lesson_topic.LessonTopicsJSONObject;
@@ -34,7 +34,7 @@ import java.util.List;
  * topics, followed by the configured ordering and the selected topic moved last.
  */
 public class LessonTopicDialog extends BottomSheetDialogFragment {
-    public HomeActionTask homeFragment;
+    public ActionCallback homeFragment;
     public LessonTopicsAdapter topicAdapter;
     public RecyclerBinding binding;
 

@@ -26,6 +26,7 @@ import cache.CacheStrategy;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.belmevex.heyjapan.activity.charts.UserChartsActivity;
+import com.belmevex.heyjapan.listener.StringCallback;
 import com.belmevex.heyjapan.model.rank_user.ObjectRankUser;
 import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
 import com.belmevex.heyjapan.utils.helper.DrawableHelper;
@@ -38,12 +39,14 @@ import app.callbacks3.ValueListener;
  * Rank list adapter. View type 0 is the load-more footer; type 1 is a rank row.
  */
 public final class RankUserAdapter extends RecyclerView.Adapter {
-    public final int period;
+    public int period;
     public final int theme;
     public final ValueListener callback;
-    public final boolean showExperience;
-    public final int userRank;
-    public final String userName;
+    public boolean showExperience;
+    public int userRank;
+    public String userName;
+    /** The list style the account screen passes (2, its short rank list); the charts screen's lists leave it 0. */
+    public final int listType;
     /**
      * Defaults to false, so no footer appears until it is set.
      */
@@ -60,6 +63,33 @@ public final class RankUserAdapter extends RecyclerView.Adapter {
         this.userRank = userRank;
         this.period = period;
         this.userName = userName;
+        this.listType = 0;
+    }
+
+    /**
+     * The account screen's short rank list: a row tap hands the rank's key to [rankClick] as the
+     * charts' dialog callbacks do.
+     */
+    public RankUserAdapter(Context context, int listType, ArrayList<ObjectRankUser.Rank> ranks, int theme, boolean showExperience, StringCallback rankClick, int userRank, int period, String userName) {
+        this.context = context;
+        this.listType = listType;
+        this.ranks = ranks;
+        this.theme = theme;
+        this.showExperience = showExperience;
+        this.callback = rankClick == null ? null : rankClick::execute;
+        this.userRank = userRank;
+        this.period = period;
+        this.userName = userName;
+    }
+
+    /** New ranks and the settings they are shown with (the account screen's reload). */
+    public void setNewData(ArrayList<ObjectRankUser.Rank> ranks, boolean showExperience, int userRank, int period, String userName) {
+        this.ranks = ranks;
+        this.showExperience = showExperience;
+        this.userRank = userRank;
+        this.period = period;
+        this.userName = userName;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.text.style.URLSpan
 import android.view.View
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.texts.HighlightTextView
-import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.WordSearchAdapter
 import com.belmevex.heyjapan.utils.helper.StringHelper
 import app.callbacks3.ChatEventListener
 import app.callbacks3.ValueListener
@@ -72,16 +71,8 @@ class ActionClickableSpan : ClickableSpan {
                 highlightTextView.onWordClickListener?.onResult((target as MatchResult).value)
             }
 
-            else -> {
-                val viewHolder = target as WordSearchAdapter.MatchesViewHolder
-                val listener = viewHolder.textView.onWordClickListener
-                if (listener != null) {
-                    val content = source as String?
-                    if (content != null) {
-                        listener.onResult(content)
-                    }
-                }
-            }
+            // kinds above 2 (else) moved to com.belmevex.heyjapan.fragment.question.MatchesWordClickableSpan (nothing creates them).
+            else -> {}
         }
     }
 

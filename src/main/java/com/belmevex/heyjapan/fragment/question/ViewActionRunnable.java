@@ -49,23 +49,13 @@ public final class ViewActionRunnable implements Runnable {
                 QuestionView6 q6=(QuestionView6)this.target;
                 q6.updateRepeatIcon();
                 return;
-            case 3:
-                SentenceQuestionView sentenceView=(SentenceQuestionView)this.target;
-                sentenceView.cycleIcon();
-                return;
+            // kinds 3, 5, 8, 11 and the default moved to com.belmevex.heyjapan.fragment.question.ViewActionLeftOutKinds
+            // (only views constructed by nothing create them).
             case 4:
                 ReadQuestionView readView=(ReadQuestionView)this.target;
                 readView.cycleAnimation();
                 return;
-            case 5:
-                AudioQuestionView audioView=(AudioQuestionView)this.target;
-                audioView.cycleImages();
-                return;
             // kinds 6 and 7 moved to com.belmevex.heyjapan.fragment.question.ViewActionUncreatedKinds (nothing creates them).
-            case 8:
-                LessonQuestionView lq=(LessonQuestionView)this.target;
-                lq.cycleHintIcon();
-                return;
             case 9:
                 QuestionView5 questionView5=(QuestionView5)this.target;
                 questionView5.cycleHintIcon();
@@ -73,10 +63,6 @@ public final class ViewActionRunnable implements Runnable {
             case 10:
                 QuestionView8 questionView8=(QuestionView8)this.target;
                 questionView8.toggleHint();
-                return;
-            case 11:
-                AnswerBuilderFragment layout4=(AnswerBuilderFragment)this.target;
-                layout4.animateIcon();
                 return;
             // kind 12 moved to com.belmevex.heyjapan.fragment.question.ViewActionUncreatedKinds (its only creator,
             // HomeDelayedActionRunnable, is constructed only by code left out for good).
@@ -89,12 +75,6 @@ public final class ViewActionRunnable implements Runnable {
             case 16:
                 QuestionLayout layout=(QuestionLayout)this.target;
                 layout.updateAudioAnimation();
-                return;
-            // Every type outside 0 to 16, negatives included, expects a QuestionEventHandler
-            // wrapping a QuestionLayout2.
-            default:
-                QuestionLayout2 layout2=(QuestionLayout2)(((QuestionEventHandler)target).layout);
-                ((NestedScrollView) layout2.binding.footerView).fullScroll(View.FOCUS_DOWN);
                 return;
         }
     }

@@ -294,7 +294,7 @@ public final class WritingActionHandler implements ActionCallback, IndexListener
                 ((ImageButton) questionView7.binding.secondaryButton).setImageResource(
                         questionView7.soundOn ? R.drawable.ic_sound_on : R.drawable.ic_sound_off);
                 AppPreferences.getInstanceOrCreate(questionView7.activity).setShowWriteStrokeWord(questionView7.soundOn);
-                questionView7.strokeDrawView.drawSvg(questionView7.strokes.get(questionView7.strokeIndex).getSvg(),
+                questionView7.strokeDrawView.restartWith(questionView7.strokes.get(questionView7.strokeIndex).getSvg(),
                         questionView7.soundOn);
                 break;
         }

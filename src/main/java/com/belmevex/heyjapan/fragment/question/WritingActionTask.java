@@ -6,7 +6,7 @@ import android.view.View;
 import app.ui.binding.ItemLayoutBinding;
 import app.callbacks3.ActionCallback;
 import app.callbacks3.IndexListener;
-import app.dispatch5.DispatchTask;
+import app.dispatch5.WritingQuestionIndexTask;
 import app.support3.AppHelpers;
 
 import com.belmevex.heyjapan.R;
@@ -93,7 +93,7 @@ public final class WritingActionTask implements ActionCallback, IndexListener {
                 if (index == -1 || owner.charViews == null) {
                     return;
                 }
-                new Handler().postDelayed(new DispatchTask(owner, index, 18), 700);
+                new Handler().postDelayed(new WritingQuestionIndexTask(owner, index, 18), 700);
                 return;
             // kinds 1, 4 moved to WritingActionUncreatedKinds (nothing creates them).
             case 2:

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.callbacks3.ActionCallback;
-import app.jlpt.handlers.TestActionListener;
+import app.callbacks3.ValueListener;
 import app.log.CronetDownloader;
 import app.telveno.OpenFragment;
 import app.ui.screens.TabPagerAdapter;
@@ -85,7 +85,7 @@ public abstract class JLPTTestPartFragment extends OpenFragment {
     public ObjectResultExamJLPT.ObjectAnswerJLPT answerState;
     public ArrayList<QuestionFragment> questionFragments;
 
-    public TestActionListener testActionListener;
+    public ValueListener testActionListener;
     public ExamScoreListener scoreListener;
     public AnswerLoadListener answerLoadListener;
     public Integer2Callback scrollCallback;

@@ -20,7 +20,7 @@ public final class JlptThreeChoiceListener implements ChoiceSelectionListener {
         if (fragment.answerState.getHmChoice() != null) {
             fragment.answerState.getHmChoice().put(listNum, selectedItems);
             if (fragment.testActionListener != null) {
-                fragment.testActionListener.saveChoice(selectedItems, fragment.section, listNum);
+                fragment.answerCallback.execute(fragment.section, listNum, selectedItems);
             }
             // Auto-advances after 650 ms only on the last selection and never past the final
             // question. For example, with 10 questions, listNum 9 stays put.

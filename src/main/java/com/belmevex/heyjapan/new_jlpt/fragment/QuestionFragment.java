@@ -38,7 +38,6 @@ import app.callbacks3.ValueListener;
 import app.util6.DataStore;
 import android.graphics.drawable.GradientDrawable;
 import app.events.persistence.ContentMappers;
-import app.jlpt.handlers.TestActionListener;
 import listeners.ChoiceSelectionListener;
 import listeners.CompletionListener;
 import listeners.LoadListener;
@@ -199,8 +198,8 @@ public class QuestionFragment extends OpenFragment {
                                                boolean isNewTitle, int posTitle, int posFragment, int posTab,
                                                String jsonChoice, String jsonQuestion, final ActionCallback actionCallback,
                                                LoadListener lOAD_LISTENER, ChoiceSelectionListener CHOICE_SELECTION_LISTENER,
-                                               ScoreListener SCORE_LISTENER, TestActionListener testActionListener,
-                                               TestActionListener testActionListener_2, CompletionListener completionListener) {
+                                               ScoreListener SCORE_LISTENER, ValueListener testActionListener,
+                                               ValueListener testActionListener_2, CompletionListener completionListener) {
         QuestionFragment fragment = new QuestionFragment();
         Bundle argument = new Bundle();
         argument.putBoolean("IS_NEW_TITLE", isNewTitle);

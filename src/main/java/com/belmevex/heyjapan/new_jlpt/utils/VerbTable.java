@@ -14,7 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The conjugation table of a dictionary word, as HandlerThreadVerbTable and the VerbTableThread
+ * The conjugation table of a dictionary word, as HandlerThreadVerbTable and the verb-table thread
  * handler (app.dispatch11.CallbackDispatcher) build it: a mean without a kind looks the word up in
  * the bundled conjugation.txt, a mean with kinds tries each kind in order. Null when no table is
  * found.

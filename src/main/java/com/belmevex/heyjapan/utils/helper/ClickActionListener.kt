@@ -10,7 +10,6 @@ import app.lesson.content.LeftItem
 import app.lesson.content.MessageAdapter
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.ExampleKanjiAdapter
 import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.SentenceAdapter
-import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.WordSearchAdapter
 import com.belmevex.heyjapan.new_jlpt.model.explain.ExampleJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.explain.KanjiJSONObject
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper
@@ -87,23 +86,7 @@ class ClickActionListener(
                 // from both ends.
                 SpeakTextHelper.speak(h.context, item.content.trim { it <= ' ' })
             }
-            18 -> {
-                val h = target as WordSearchAdapter
-                val keyName = argument as String
-                val mContext: ValueListener? = h.wordListener
-
-                val animation: ViewPropertyAnimatorCompat = ViewCompat.animate(view)
-                animation.setDuration(200L)
-                // The compat animator reads the view back through a weak reference, so each call
-                // is skipped once the view is gone.
-                animation.scaleX(0.94f)
-                animation.scaleY(0.94f)
-                animation.setInterpolator(LinearOutSlowInInterpolator())
-                // When the press animation ends, the word's speaker text goes to the word listener.
-                animation.withEndAction { mContext?.onResult(keyName) }
-                animation.withLayer()
-                animation.start()
-            }
+            // kind 18 moved to com.belmevex.heyjapan.utils.helper.WordSpeakerPressClick (nothing creates it).
             // kind 19 moved to com.belmevex.heyjapan.utils.helper.GrammarSaveToggleClick (nothing creates it).
             // kind 20 moved to com.belmevex.heyjapan.utils.helper.QuestionKeyClick (nothing creates it).
             // (Action types 6-8 and 10, Yandex Mobile Ads' and InMobi's native-ad asset clicks, stood here:

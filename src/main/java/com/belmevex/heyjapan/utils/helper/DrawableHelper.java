@@ -87,6 +87,14 @@ public class DrawableHelper {
         return init(RECTANGLE, null, ContextCompat.getColor(context, color), (int) GlobalHelper.convertDpToPixel(strokeWidth, context), GlobalHelper.convertDpToPixel(radius, context));
     }
 
+    /**
+     * Frame of a dialog's tab row: a gray4 outline [strokeWidth] dp wide with the 30 dp corners of
+     * the tabs inside it, and no fill, so the selected tab's own background shows through.
+     */
+    public static GradientDrawable createDialogBackground(Context context, float strokeWidth) {
+        return rectangleStroke(context, com.belmevex.heyjapan.R.color.gray4, strokeWidth, 30.0f);
+    }
+
     public static GradientDrawable rectangle(Context context, Integer color, Integer strokeColor, Float strokeWidth, Float radius) {
         return init(RECTANGLE, ContextCompat.getColor(context, color), ContextCompat.getColor(context, strokeColor), (int) GlobalHelper.convertDpToPixel(strokeWidth, context), GlobalHelper.convertDpToPixel(radius, context));
     }

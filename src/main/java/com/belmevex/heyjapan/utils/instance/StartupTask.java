@@ -5,7 +5,6 @@ import app.di.AppComponent2;
 import app.remoteconfig.RemoteConfigOverrides;
 import com.belmevex.heyjapan.activity.BaseActivity;
 import com.belmevex.heyjapan.activity.splash.SplashActivity;
-import com.belmevex.heyjapan.activity.splash.SplashTask;
 import tls.CompatUtils;
 
 /**
@@ -28,7 +27,7 @@ public final class StartupTask implements Runnable {
     @Override
     public final void run() {
         // Mode 0 needs context to be a BaseActivity. Other modes need a SplashActivity and a
-        // SplashTask callback, or the casts throw ClassCastException.
+        // splash callback, or the cast throws ClassCastException.
         switch (mode) {
             case 0: {
                 RemoteConfigOverrides remoteConfigManager = (RemoteConfigOverrides) ((AppComponent2) (ObjectBase) CompatUtils.resolveDependency(((BaseActivity) context).getApplicationContext(), ObjectBase.class)).remoteConfigProvider.get();
@@ -37,7 +36,7 @@ public final class StartupTask implements Runnable {
             }
             default: {
                 RemoteConfigOverrides remoteConfigManager = (RemoteConfigOverrides) ((AppComponent2) (ObjectBase) CompatUtils.resolveDependency(((SplashActivity) context).getApplicationContext(), ObjectBase.class)).remoteConfigProvider.get();
-                AnalyticsManager.applyRemoteConfig(remoteConfigManager, (SplashTask) callback);
+                AnalyticsManager.applyRemoteConfig(remoteConfigManager, (ActionCallback) callback);
                 break;
             }
         }

@@ -66,6 +66,25 @@ class VideoDialogController() {
     @JvmField
     var active: Boolean = false
 
+    /**
+     * The notebook word-undo role's constructor, which the word-list view models call (BelmeRiaViewModel2,
+     * CollectionDetailViewModel): the shared slots take the coroutine scope, the notebook use case, the
+     * analytics and the callback that hands the screen its effects; undo mode is on. The role's undo
+     * methods stand in WordUndoController.
+     */
+    constructor(
+        viewModelScope: kotlinx.coroutines.CoroutineScope,
+        videoUseCase: app.flow4.NotebookUseCase,
+        analytics: app.collector.PaywallAnalytics,
+        onEffect: (Nothing) -> Unit,
+    ) : this() {
+        owner = viewModelScope
+        source = videoUseCase
+        helper = analytics
+        listener = onEffect
+        active = true
+    }
+
     companion object {
         @JvmField
         var sharedInstance: VideoDialogController? = null

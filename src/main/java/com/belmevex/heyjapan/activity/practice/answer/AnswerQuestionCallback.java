@@ -602,28 +602,7 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                     }
                 }
                 return;
-            case 7:
-                {
-                    // The holder and its list are null-checked here, unlike the default branch,
-                    // which expects both to exist.
-                    BannerPagerAdapter fragmentHolder = answerQuestionActivity.pagerAdapter;
-                    if (fragmentHolder != null) {
-                        ArrayList fragments = fragmentHolder.fragments;
-                        if (fragments != null) {
-                            for (int i = 0; i < fragments.size(); i++) {
-                                if (fragments.get(i) instanceof PracticeQuestionFragment) {
-                                    PracticeQuestionFragment practiceQuestionFragment = (PracticeQuestionFragment) fragments.get(i);
-                                    // Every added PracticeQuestionFragment shows its hint, not
-                                    // only the visible page. Fragments not attached are skipped.
-                                    if (practiceQuestionFragment.isAdded()) {
-                                        practiceQuestionFragment.showHint();
-                                    }
-                                }
-                            }
-                        }
-                    }
-                    return;
-                }
+            // kind 7 moved to com.belmevex.heyjapan.activity.practice.answer.AnswerQuestionCallbackKind7 (nothing creates it).
             // 0 and 8 are View.VISIBLE and View.GONE. A hidden title takes no layout space.
             default:
                 {

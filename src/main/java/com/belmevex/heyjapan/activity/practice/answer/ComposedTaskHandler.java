@@ -1,24 +1,14 @@
 package com.belmevex.heyjapan.activity.practice.answer;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
-import android.os.SystemClock;
+import android.widget.Toast;
 
-import app.tasks2.MultiRoleHandler;
-import app.dispatch.MultiDelegate;
-import executors.ResultContinuation;
-import messaging.IntentHandler;
-import review.ReviewData;
-import com.belmevex.heyjapan.dialog.DialogActionHandler;
-import com.belmevex.heyjapan.dialog.ReviewFlowListener;
-import com.belmevex.heyjapan.utils.helper.HeyJapanHelper;
-import com.google.android.exoplayer2.source.TrackGroup;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.gms.common.util.PlatformVersion;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
+import app.billing.plan.ClickHandler;
+import com.belmevex.heyjapan.R;
+import com.belmevex.heyjapan.model.StrokeObject;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
 
 import java.util.List;
 
@@ -32,7 +22,10 @@ import com.yandex.mobile.ads.impl.if0;
  * for each, and every method casts them. An instance therefore works only through the interface
  * its fields were built for.
  */
-public final class ComposedTaskHandler implements OnCompleteListener, DefaultTrackSelector.TrackInfo.Factory, ff0, Continuation {
+public final class ComposedTaskHandler implements ff0, Consumer<Throwable> {
+
+    // The ExoPlayer TrackInfo.Factory, in-app review OnCompleteListener and FCM Continuation roles moved to
+    // com.belmevex.heyjapan.activity.practice.answer.ComposedTaskHandlerRoles (nothing creates them).
 
     public final Object target;
     public final Object argument;
@@ -50,39 +43,16 @@ public final class ComposedTaskHandler implements OnCompleteListener, DefaultTra
         return ((if0) this.target).a((af0) this.argument, this.flag, index, group, formatSupport);
     }
 
-    @Override // com.google.android.exoplayer2.trackselection.DefaultTrackSelector.TrackInfo.Factory
-    public final List create(int index, TrackGroup trackGroup, int[] formatSupport) {
-        // Valid only when target is a DefaultTrackSelector and argument its Parameters. flag and
-        // the three call arguments pass through unchanged.
-        return DefaultTrackSelector.f((DefaultTrackSelector) this.target, (DefaultTrackSelector.Parameters) this.argument, this.flag, index, trackGroup, formatSupport);
-    }
-
-    @Override // com.google.android.gms.tasks.OnCompleteListener
-    public final void onComplete(Task task) {
-        MultiDelegate multiDelegate = (MultiDelegate) this.target;
-        Activity activity = (Activity) this.argument;
-        if (task.isSuccessful()) {
-            // The time is taken before the review flow starts and is handed to ReviewFlowListener
-            // together with flag.
-            long elapsedRealtime = SystemClock.elapsedRealtime();
-            multiDelegate.launchReviewFlow(activity, (ReviewData) task.getResult()).addOnCompleteListener(new ReviewFlowListener(elapsedRealtime, activity, this.flag));
-            return;
-        }
-        // If the review request failed, the app store is opened instead.
-        HeyJapanHelper.openAppStore(activity, new DialogActionHandler(activity, 4));
-    }
-
-    @Override // com.google.android.gms.tasks.Continuation
-    public final Object then(Task task) {
-        Context context = (Context) this.target;
-        Intent intent = (Intent) this.argument;
-        // Only a 402 result on Android O and later is retried through IntentHandler
-        if (!PlatformVersion.isAtLeastO() || ((Integer) task.getResult()).intValue() != 402) {
-            // Below Android O the version check short-circuits, so the result is never read. Any
-            // result other than 402 also returns the original task unchanged.
-            return task;
-        }
-        // On a 402 result, the task from processing the intent again replaces the original one.
-        return IntentHandler.processIntent(context, intent, this.flag).continueWith(new ResultContinuation(0), new MultiRoleHandler(13));
+    /**
+     * The stroke fetch's error consumer (PracticeQuestionFragment: target is the page's ClickHandler,
+     * argument the StrokeObject): the fetch brought no stroke, so the learner is told there is no data
+     * for the word, as AnswerResultCallback does for an empty result.
+     */
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public final void accept(Throwable error) {
+        Activity activity = (Activity) ((ClickHandler) this.target).getTarget();
+        StrokeObject stroke = (StrokeObject) this.argument;
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity, activity.getString(R.string.no_data) + ": " + stroke.getWord(), 0).show();
     }
 }

@@ -16,7 +16,6 @@ import app.conversation.UnitsCallback
 import app.coroutine.state.HttpResponse
 import app.coroutine.state.UrlCategory
 import androidx.appcompat.app.AlertDialog as AppDialog
-import app.jlpt.handlers.ExamActionHandler
 import app.support3.AppHelpers
 import org.greenrobot.eventbus.EventBus
 import app.util2.MiscUtils
@@ -363,14 +362,7 @@ class TaggedDispatchCallback(
                 answered[0] = true
                 appDialog.dismiss()
             }
-            8 -> {
-                val action = target as CertificateAction
-                val appDialog = payload as AppDialog
-                // In cases 8, 11 and the default case, the wrapped action runs before the dialog
-                // is dismissed.
-                action.execute()
-                appDialog.dismiss()
-            }
+            // kind 8 moved to com.belmevex.heyjapan.activity.practice.answer.TaggedDispatchCallbackKind8 (nothing creates it).
             9 -> {
                 val activity = target as Activity
                 val appDialog = payload as AppDialog
@@ -378,7 +370,7 @@ class TaggedDispatchCallback(
                 appDialog.dismiss()
             }
             11 -> {
-                val handler = target as ExamActionHandler
+                val handler = target as ActionCallback
                 val appDialog = payload as AppDialog
                 handler.execute()
                 appDialog.dismiss()

@@ -63,7 +63,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import app.iap.bank.ObserverFunctionAdapter
 import results.ShareResultCallback
-import runnables.BottleLayoutRunnable
+import app.dispatch4.DispatchTask as BottleLayoutRunnable
 import stage.StageMapper
 import app.streak.StreakUtils
 import theme.ThemeAttrs
@@ -613,7 +613,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         val stage = StageUpPlans.create(fromStage, toStage, !reduceMotion)
         val streak = item.streak
 
-        bindWeekStrip(streak, stage.treeStage)
+        bindWeekStrip(streak, stage.staticStage)
         applyBackground(2131230971, hasBottles = false)
 
         showLottieIfNeeded()
@@ -695,7 +695,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         val stageInfo = StageUpPlans.create(fromStage, toStage, !reduceMotion)
         val streak = item.streak
 
-        bindWeekStrip(streak, stageInfo.treeStage)
+        bindWeekStrip(streak, stageInfo.staticStage)
         applyBackground(2131230971, hasBottles = false)
 
         showLottieIfNeeded()

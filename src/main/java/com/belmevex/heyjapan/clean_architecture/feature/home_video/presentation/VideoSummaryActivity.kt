@@ -13,9 +13,13 @@ import app.celebration.GamificationQueueFlusher
 import app.coroutine.continuation.ScoreViewModel
 import app.drawing.ShadowDrawable
 import app.gamification3.ActivityType
+import app.gamification3.LearningActivity
 import app.gamification5.ActivityRecordViewModel
 import app.platinum.pron.PlatinumPronFooterViewModel
 import app.ui.binding.MultiLayoutBinding2
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.LinearButton
+import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
+import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationAwardRowView
 import app.ui.widget.AwardType
 import app.video.VideoSummaryDetailVisibility
 import app.video.ui.BackAction
@@ -70,7 +74,7 @@ class VideoSummaryActivity : Hilt_VideoSummaryActivity() {
 
   override fun setupViews() {
     binding = MultiLayoutBinding2.inflateLinear(layoutInflater, null)
-    setContentView(binding.root)
+    setContentView(binding.getRoot())
   }
 
   val box = ClickHandler(26, false)
@@ -85,7 +89,7 @@ class VideoSummaryActivity : Hilt_VideoSummaryActivity() {
     binding.container.visibility = View.GONE
     binding.panel.visibility = View.GONE
     binding.secondaryButton.visibility = View.GONE
-    binding.icon.background = ShadowDrawable(
+    (binding.icon as View).background = ShadowDrawable(
       ThemeAttrs.resolveThemeAttrData(R.attr.inputResultYesNo, this),
       ThemeAttrs.resolveThemeAttrData(R.attr.dashMedium, this),
       ThemeAttrs.resolveThemeAttrData(R.attr.textColorWhite, this),
@@ -97,11 +101,11 @@ class VideoSummaryActivity : Hilt_VideoSummaryActivity() {
     }
     progressViewModel.generateAlertDesc()
 
-    binding.icon.setOnClick {
+    (binding.icon as LinearButton).setOnClick {
       finishWithResult()
     }
 
-    binding.subtitle.setOnClick {
+    (binding.subtitle as TextButton).setOnClick {
       finish()
     }
 
@@ -111,11 +115,11 @@ class VideoSummaryActivity : Hilt_VideoSummaryActivity() {
       )
     }
 
-    binding.extraView.setOnClick {
+    (binding.extraView as TextButton).setOnClick {
       finishWithResult()
     }
 
-    binding.actionButton.setOnClick {
+    (binding.actionButton as TextButton).setOnClick {
       finishWithResult()
     }
 
@@ -150,8 +154,10 @@ class VideoSummaryActivity : Hilt_VideoSummaryActivity() {
         accuracy, // speaking percent
         correctExp + bonusExp
       )
-      binding.content.setAward(AwardType.EXP, estimate.exp)
-      videoViewModel.recordActivity("video:$videoId") { estimate }
+      (binding.content as GamificationAwardRowView).setAward(AwardType.EXP, estimate.exp)
+      videoViewModel.recordActivity("video:$videoId") {
+        LearningActivity(activityType, it, lessonKeyId = videoId, correct = estimate.correct, total = estimate.total, speakingPct = estimate.speakingPct)
+      }
       if (estimate.exp > 0 && summaryViewModel.isScoring.not()) {
         summaryViewModel.isScoring = true
         experienceAwarder.addExperience(estimate.exp)

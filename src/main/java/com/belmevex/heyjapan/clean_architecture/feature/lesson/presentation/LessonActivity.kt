@@ -924,6 +924,8 @@ class LessonActivity : Hilt_LessonActivity(), LessonActionListener, QuestionList
 
     override fun onResume() {
         super.onResume()
+        // pauseTimer's pair: the time spent paused is left out of the lesson time.
+        lessonViewModel.resumeTimer()
         coursePronunciationViewModel.refresh()
         val viewModel = platinumViewModel
         viewModel.viewModelScope.launch { viewModel.refreshSessionKey() }

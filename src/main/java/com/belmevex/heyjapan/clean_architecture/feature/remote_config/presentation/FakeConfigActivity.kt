@@ -11,6 +11,8 @@ import com.belmevex.heyjapan.activity.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import app.ui.binding.FakeConfigBinding
 import app.survey2.SurveyViewModel
+import app.dialog.BottomSheetDialog
+import app.fakeconfig.FakeConfigActions
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -44,9 +46,12 @@ class FakeConfigActivity : Hilt_FakeConfigActivity() {
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
 
-        // Tapping a row sends that row's key to triggerBurst.
+        // Tapping a row opens the fake-value sheet of that row's entry (save sets the fake, the
+        // second action removes it).
         adapter = MultiTypeAdapter { key ->
-            viewModel.triggerBurst(key)
+            viewModel.items.value?.firstOrNull { it.key == key }?.let { entry ->
+                BottomSheetDialog(this, entry, { value -> viewModel.setFake(entry.key, value) }, { viewModel.removeFake(entry.key) }).show()
+            }
         }
 
         binding.resultList.layoutManager = LinearLayoutManager(this)
@@ -58,13 +63,13 @@ class FakeConfigActivity : Hilt_FakeConfigActivity() {
             viewModel.fetchRemote()
         }
         binding.syncButton.setOnClick {
-            viewModel.cycleChanged()
+            FakeConfigActions(this, FakeConfigActions.RESET).execute()
         }
         binding.manageTagBtn.setOnClick {
-            viewModel.countdownRemote()
+            FakeConfigActions(this, FakeConfigActions.APPLY).execute()
         }
         binding.reviewBtn.setOnClick {
-            viewModel.cycleFlag()
+            FakeConfigActions(this, FakeConfigActions.BACK).execute()
         }
         binding.searchField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
-import app.coroutine.PlatinumPriceChipKey
+import app.coroutine6.CopyKey as PlatinumPriceChipKey
 import app.coroutine6.PriceBox
 import kotlin.math.roundToInt
 import app.ui.binding.PlatinumPriceBoxBinding
@@ -95,6 +95,9 @@ class PlatinumPriceBoxView(
                 PlatinumPriceChipKey.ChampionMonthly -> R.string.platinum_touchpoint_price_chip_pattern_champion_monthly
                 PlatinumPriceChipKey.ChampionSixMonths -> R.string.platinum_touchpoint_price_chip_pattern_champion_6_months
                 PlatinumPriceChipKey.ChampionLifetime -> R.string.platinum_touchpoint_price_chip_lifetime
+                PlatinumPriceChipKey.PRON_SUBLINE_FREE -> R.string.platinum_touchpoint_pron_subline_free
+                PlatinumPriceChipKey.PRON_SUBLINE_PREMIUM -> R.string.platinum_touchpoint_pron_subline_premium
+                PlatinumPriceChipKey.PREMIUM_ONLY_MORE, PlatinumPriceChipKey.PRICE_BOX_ONLY_MORE -> R.string.platinum_touchpoint_price_box_only_more
             }
             context.getString(resId, head.price)
         }

@@ -51,6 +51,9 @@ class DravoVexRepositoryImpl @Inject constructor(
      */
     private val lessonDetailsById = LinkedHashMap<String, LessonContent>()
     private val courseLessonCache = LinkedHashMap<String, Any>()
+
+    /** The loaded lesson details by id, as getLessonDetail caches them. */
+    val courseCache: Map<String, LessonContent> get() = lessonDetailsById
     /**
      * Keeps the latest value for new collectors. Emitting never suspends, because the oldest value
      * is dropped when the buffer is full.

@@ -14,7 +14,7 @@ class DravoVexTagView(
     attrs: AttributeSet?
 ) : LinearButton(context, attrs) {
 
-    private val icon: ImageView
+    val icon: ImageView
     val label: TextView
 
     init {

@@ -375,6 +375,9 @@ class SavedStateStore : AdDisplayListener, ProductDetailsResponseListener {
     /** Whether the daily study reminder is switched on (the "open_reminder_study" preference). */
     fun isOpenReminderStudy(): Boolean = AppPreferences.getInstance().getOpenReminderStudy()
 
+    /** Whether practice results keep the server's stored score (PracticeViewModel's vocabRepo): the same gate as [isAvailable]. */
+    fun isStoredScoreEnabled(): Boolean = isAvailable()
+
     fun isAvailable(): Boolean {
         return when (kind) {
             8 -> {

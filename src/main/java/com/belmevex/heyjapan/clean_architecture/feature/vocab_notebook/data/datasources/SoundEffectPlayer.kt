@@ -36,6 +36,14 @@ class SoundEffectPlayer(private val context: Context) {
 
     private var soundIdCache: Map<GameEventType, Int>? = null
 
+    /**
+     * Makes the sound pool and starts loading every effect now (the notebook game host does this when
+     * it opens), so the first effect of a game does not wait for its load.
+     */
+    fun acquireDevice() {
+        getSoundIds()
+    }
+
     private fun getSoundIds(): Map<GameEventType, Int> {
         // Every sound is loaded on the first call and the id map is cached for later calls.
         return soundIdCache ?: GameEventType.entries.associateWith { eventType ->

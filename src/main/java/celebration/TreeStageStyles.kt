@@ -1,0 +1,21 @@
+package celebration
+
+import androidx.annotation.AttrRes
+import androidx.annotation.DrawableRes
+import app.gamification3.CelebrationItem
+import app.gamification3.StageImages
+
+/** The pictures a celebration shows for a tree stage: the stage picture, its overlay and background. */
+object TreeStageStyles {
+    /** The stage's picture (the streak tree's stage background). */
+    @DrawableRes
+    fun imageRes(stage: CelebrationItem): Int = StageImages.background(stage)
+
+    /** The theme attribute of the celebration background (the one applyBackground resolves). */
+    @AttrRes
+    fun backgroundAttr(stage: CelebrationItem): Int = 2130969433
+
+    /** The tint layer drawn over the stage picture. */
+    @DrawableRes
+    fun overlayRes(stage: CelebrationItem): Int = StageImages.tint(stage)
+}
