@@ -3,6 +3,7 @@ package belmeria
 import android.app.NotificationManager
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import javax.inject.Named
 import app.vocab.notebook2.CollectionRepository
 import app.vocab.notebook2.VocabSyncRepository2
 import app.billing.plan.CallbackBridge
@@ -39,7 +40,7 @@ import syrevel.BelmeRiaDictionaryEntry
 
 @HiltViewModel
 class AddFormViewModel @Inject constructor(
-    internal val repository: TaggedDelegate,
+    @Named("add_form_collections") internal val repository: TaggedDelegate,
     private val vocabUseCase: VocabSyncRepository2,
     private val notificationManager: NotificationManager,
     collectionRepository: CollectionRepository,

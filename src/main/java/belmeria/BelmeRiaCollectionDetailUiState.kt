@@ -28,4 +28,7 @@ public data class BelmeRiaCollectionDetailUiState(
 ) {
     /** The footer's state, under the name the detail screen reads it by. */
     val loadState: LoadState get() = footer
+
+    /** A list shown from the cache takes no edits (the screen's actions stay off), under the name the view model reads. */
+    val isReadOnly: Boolean get() = isFromCache
 }

@@ -113,6 +113,14 @@ internal class BelmeRiaGameViewModel @Inject constructor(
         )
     }
 
+    /**
+     * Fetches the game results again; the game screen calls it on every start (the fetch kind of
+     * BelmeRiaSuspendAction, GameResultsFetchAction, runs the same call).
+     */
+    internal suspend fun refreshSession() {
+        resultsRepository.fetchFromRepository()
+    }
+
     internal suspend fun syncAndFinish() {
         dispatcher.sync()
         emit(FinishEvent)

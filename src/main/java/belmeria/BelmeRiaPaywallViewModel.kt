@@ -113,6 +113,10 @@ class BelmeRiaPaywallViewModel @Inject constructor(
             BlockReason2.WORD_LIMIT -> d_2.n(arrayOf(PaywallUnit.ALL_UNITS, PaywallUnit.GAMES))
             BlockReason2.VOCAB_LOCKED -> d_2.n(arrayOf(PaywallUnit.WORDS_UNLIMITED, PaywallUnit.GAMES))
             BlockReason2.TEST_LOCKED -> d_2.n(arrayOf(PaywallUnit.ALL_UNITS, PaywallUnit.WORDS_UNLIMITED))
+            BlockReason2.UNIT_LOCKED -> d_2.n(arrayOf(PaywallUnit.ALL_UNITS, PaywallUnit.WORDS_UNLIMITED))
+            BlockReason2.GAME_TRIAL_EXHAUSTED -> d_2.n(arrayOf(PaywallUnit.GAMES, PaywallUnit.ALL_UNITS))
+            BlockReason2.EXTERNAL_WORD_CAP, BlockReason2.PERSONAL_NOTEBOOKS, BlockReason2.PROCESS_PRACTICE,
+            BlockReason2.SOCIAL_ECOSYSTEM -> d_2.n(arrayOf(PaywallUnit.WORDS_UNLIMITED, PaywallUnit.GAMES))
         }
         // Base units come first, e.g. WORD_LIMIT then appends ALL_UNITS and GAMES.
         return BelmeRiaPaywallContent(context.reason, ArrayList(BelmeRiaPaywallContent.premiumBenefits + units))

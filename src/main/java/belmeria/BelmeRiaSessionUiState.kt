@@ -31,4 +31,8 @@ data class BelmeRiaSessionUiState(
     /** The shown answer is locked in (a quiz tap or a correct speaking take is being saved and shown). */
     val isLocked: Boolean
         get() = quiz?.locked == true || speaking?.locked == true
+
+    /** The result still lists words to learn (its mistakes); the result screen's review actions wait until none is left. */
+    val hasItemsToLearn: Boolean
+        get() = result?.mistakes?.isNotEmpty() == true
 }

@@ -57,6 +57,8 @@ class BelmeRiaViewModel @Inject constructor(
     private val resourceProvider: Application,
     val analytics: PaywallAnalytics,
     private val clock: Clock2,
+    /** The signed-in check (isReady); the notebook home reloads on return only for a signed-in user. */
+    val userSession: CallbackBridge,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel() {
     /**

@@ -442,6 +442,35 @@ class BelmeRiaViewModel4
             ctaHandler.onCtaClicked(cta)
         }
 
+        // The result screen (ResultFragment): its list's continue row is the continue CTA.
+        fun onContinueClicked() = onCtaClicked(ResultCta.CONTINUE)
+
+        // The result screen's review-again row: the words missed in the main round are taken again in a retry
+        // round, through the retry bridge. With none missed, or off the result screen, nothing happens.
+        fun onReviewAgainClicked() {
+            if (state.value.destination != SessionScreen.RESULT) return
+            val retryWords = resultsBuilder.buildRetryWords(mainRound = mainRoundResults)
+            if (retryWords.isEmpty()) return
+            roundPhase = RoundPhase.RETRY_BRIDGE
+            roundWords = retryWords
+            questionIndex = 0
+            state.update { current ->
+                current.copy(
+                    destination = SessionScreen.RETRY_BRIDGE,
+                    progress = buildProgress(false),
+                    quiz = null,
+                    retryCount = retryWords.size,
+                    speaking = null,
+                )
+            }
+        }
+
+        // The mode picker the result screen opened was dismissed: the finished session's screen closes.
+        fun onPickerDismissed() = emitEvent(BelmeRiaSpeech.CloseEvent)
+
+        // The picker reports that today's review is done: the review-done dialog shows (SessionStateCollector).
+        fun onReviewDoneToday() = state.update { it.copy(reviewDoneDialog = true) }
+
         internal fun buildProgress(isLastRound: Boolean): RoundProgress =
             when (roundPhase) {
                 // Between rounds the whole main round counts as done.

@@ -19,6 +19,7 @@ import app.errors.isCancellation
 import app.events.persistence.GraphHelpers
 import app.coroutines5.AppConfigReader
 import app.flow4.NotebookUseCase
+import app.flow4.NotebookDataSourceUseCase
 import app.lesson4.MultiRoleHolder
 import app.modes.canAccess
 import app.session3.AnswerSubmitUseCase
@@ -79,6 +80,8 @@ class ModePickerViewModel @Inject constructor(
     val analytics: PaywallAnalytics,
     private val appConfig: AppConfigReader,
     private val modeCatalog: NotebookUseCase,
+    /** Drops the practice ticks of the picker's sources when a notebook screen finishes (com.bumptech.glide.f_2.h). */
+    val sessionCleaner: NotebookDataSourceUseCase,
     @ApplicationContext private val stringProvider: Context,
     internal val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
@@ -682,6 +685,12 @@ class ModePickerViewModel @Inject constructor(
         savedStateHandle.remove<ModePickerArg>(KEY_PENDING_MODE_PICKER_REQUEST)
         savedStateHandle.remove<String>(KEY_PENDING_MODE_PICKER_MODE)
     }
+
+    /**
+     * The result screen confirmed deleting a word from the picker's list: the list no longer matches
+     * the notebook, so the picker closes.
+     */
+    fun onDeleteConfirmed() = dismissModePicker()
 
     internal fun sendEvent(event: BelmeRiaKey) {
         // trySend never suspends. If the buffer is full or the channel is closed, the event is

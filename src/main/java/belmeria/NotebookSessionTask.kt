@@ -117,6 +117,8 @@ fun BelmeRiaFlashcardViewModel.showResult(session: NotebookSession) {
                 unscored.queued,
                 false,
                 durationMs,
+                onReviewMistakesClicked = { onResultAction(ResultAction.REPLAY) },
+                onResultActionClicked = { onResultAction(ResultAction.CONTINUE) },
             ),
         )
     }

@@ -32,4 +32,14 @@ class PrefetchUrlsViewModel(
             lastUrls = urls
         }
     }
+
+    /**
+     * Prefetches the last list again, even though it equals the one already prefetched (the word
+     * detail screen calls it when its add-word store sheet confirms, so the word's files are at hand).
+     */
+    fun add() {
+        val urls = lastUrls
+        lastUrls = emptyList()
+        prefetchUrls(urls, false)
+    }
 }

@@ -1,12 +1,10 @@
 package belmeria
 
-import adsmodel.InhouseAd
-import adsremote.AdActionRepository
-import ads.InhouseAdViewModel
-import app.coroutine.state.RequestOptions
+import app.support.OtherApp
+import com.belmevex.heyjapan.utils.instance.Preference
+import com.belmevex.heyjapan.utils.retrofit.AdsInHouseAPI
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
-import localdata.UserStore
 
 /**
  * Runs one of several background jobs; [caseIndex] selects the job, [receiver] and [argument]
@@ -68,30 +66,16 @@ internal class ResumableTask(
             // kind 27 moved to belmeria.StudyStatsLoadTask (nothing creates it).
             // kind 28 moved to belmeria.InhouseAdFetchTask (nothing creates it).
             else -> {
-                val actionRepository = (receiver as InhouseAdViewModel).adTracker.actionRepository as AdActionRepository
-                val remoteSource = actionRepository.remoteSource
-                // A missing or non-Int user_id is sent as 0, and null group or ad ids are sent as
-                // 0 as well.
-                val storedUserId = (actionRepository.localStore as UserStore).values.get("user_id")
-                val userId = (storedUserId as? Int) ?: 0
-                val ad = argument as InhouseAd
-                val groupId = ad.groupId
+                // Kind 29 (app.dispatch9.LambdaDispatcher kind 4: receiver the settings sheet's view model, argument the
+                // OtherApp clicked): the in-house ad action goes through the tree's AdsInHouseAPI.
+                // A missing user id is sent as 0, and null group or ad ids are sent as 0 as well.
+                val userId = Preference.getInstance().getUserId()
+                val ad = argument as OtherApp
+                val groupId = ad.adGroupId
                 val adId = ad.adId
-                val name = ad.name
+                val name = ad.title
                 // Reports a click on an in-house ad banner.
-                remoteSource.apiClient.post(
-                    "ads/adsInhouseAction",
-                    mapOf(
-                        "user_id" to userId,
-                        "ad_group_id" to (groupId ?: 0),
-                        "ad_id" to (adId ?: 0),
-                        "banner_id" to 3,
-                        "click" to 1,
-                        "name" to name,
-                        "platforms" to "android"
-                    ),
-                    options = RequestOptions("https://api.example/resapi/")
-                )
+                AdsInHouseAPI().postAdsInhouseAction(userId, groupId ?: 0, adId ?: 0, 3, 1, name, null)
                 Unit
             }
         }

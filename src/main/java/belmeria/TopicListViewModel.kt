@@ -13,23 +13,24 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.session.SessionSource
-import app.vocab.notebook2.BelmeRiaRepository
+import app.vocab.notebook2.NotebookRepository
+import app.vocab.notebook2.getTopicCatalog
 import vocabdata.BelmeRiaScopeRepository
-import syrevel.TopicListData
+import syrevel.TopicCatalog
 
 /**
- * Loads topics via `BelmeRiaRepository.getTopics`,
+ * Loads topics via `NotebookRepository.getTopicCatalog`,
  * launches syncCurrentScope.
  */
 @HiltViewModel
 class TopicListViewModel @Inject constructor(
-    internal val repository: BelmeRiaRepository,
+    internal val repository: NotebookRepository,
     internal val scope: BelmeRiaScopeRepository,
     private val userRepository: SessionSource,
     internal val analytics: AnalyticsTracker,
 ) : ViewModel() {
 
-    private var lastData: TopicListData? = null
+    private var lastData: TopicCatalog? = null
     internal var loadedOnce: Boolean = false
     private var syncStarted: Boolean = false
 
@@ -40,7 +41,7 @@ class TopicListViewModel @Inject constructor(
      * Buffered so events wait while nobody collects; receiveAsFlow gives each event to one
      * collector.
      */
-    private val _uiEvent = Channel<AppUiEvent>(Channel.BUFFERED)
+    private val _uiEvent = Channel<NotebookToastEvent>(Channel.BUFFERED)
     val uiEvent = _uiEvent.receiveAsFlow()
 
     internal val loader = UnitLoader(viewModelScope)
@@ -64,7 +65,7 @@ class TopicListViewModel @Inject constructor(
         if (!force) _uiState.update { it.copy(screen = ScreenState.LOADING) }
         loader.load(force) {
             _uiState.update { it.copy(screen = ScreenState.LOADING) }
-            repository.getTopics(force = force)
+            repository.getTopicCatalog()
                 .onSuccess { data ->
                     val cards = data.topics.mapNotNull { it.toCardUi() }
                         .sortedBy { it.isDone } // DUE (false) before DONE (true)
@@ -73,7 +74,7 @@ class TopicListViewModel @Inject constructor(
                 }
                 .onFailure { e ->
                     _uiState.update { it.copy(screen = ErrorMapper.map(e)) }
-                    _uiEvent.send(AppUiEvent.ShowSnackbar(ErrorMapper.snackbarOf(e), success = false))
+                    _uiEvent.send(ShowToastMessage(ErrorMapper.snackbarOf(e)))
                 }
         }
     }

@@ -54,7 +54,7 @@ class MultiLambda(
                 callback(viewModel.target as List<*>? != null)
                 Unit
             }
-            // index 2 moved to dravovex.VideoSummaryEventStep (nothing creates it): the same event-to-target step as index 1 for app.video.ui.VideoSummaryStateObserver, which nothing creates either
+            // index 2 moved to dravovex.VideoSummaryEventStep (nothing creates it): the same event-to-target step as index 1 for the video summary state observer, which nothing creates either
             // indices 3-6 (InMobi's native-ad callbacks) moved to dravovex.InMobiNativeCallbacks and 18 (OkHttp's DiskLruCache
             // editor step) to dravovex.DiskLruCacheEditorAbort (nothing creates them).
             // index 7 moved to dravovex.LessonHistoryEntityCallback (nothing creates it): a library callback over R8 names (Z1.a_2, Pa.g_2) on a MultiRoleHolder's lesson-history entity

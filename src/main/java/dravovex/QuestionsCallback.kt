@@ -179,7 +179,7 @@ class QuestionsCallback(
                 val description = value as String
                 activity.lessonViewModel.submitDescription(
                     description,
-                    reportData = activity.lessonViewModel.reportData,
+                    topicImageUrl = activity.lessonViewModel.description,
                 )
             }
 

@@ -1,10 +1,12 @@
 package playback
 
 import android.media.MediaPlayer
+import app.blackfriday.FadeLevel
 import audiofade.FadeState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * A music player that fades out: [runFade] moves the volume from [startVolume] to [endVolume]
@@ -22,6 +24,50 @@ class FadePlayer(private val mediaPlayer: MediaPlayer, val scope: CoroutineScope
     var endVolume = 0f
 
     var fadeJob: Job? = null
+
+    /** The music level of the talk step now showing; FULL until a step lowers it. */
+    var level: FadeLevel = FadeLevel.FULL
+
+    /** The player's own volume, which the levels scale (FadeLevel.volumeFor). */
+    var baseVolume = 1f
+
+    private var pitchJob: Job? = null
+
+    private var volumeJob: Job? = null
+
+    val playing: Boolean
+        get() = runCatching { mediaPlayer.isPlaying }.getOrDefault(false)
+
+    /** Moves the playback pitch to [to] in even steps over [durationMs]; a newer call replaces a running one. */
+    fun animatePitch(to: Float, durationMs: Long) {
+        pitchJob?.cancel()
+        val from = runCatching { mediaPlayer.playbackParams.pitch }.getOrDefault(1f)
+        val steps = (durationMs / STEP_MS).toInt().coerceAtLeast(1)
+        pitchJob = scope.launch {
+            for (step in 1..steps) {
+                val pitch = from + (to - from) * step / steps
+                runCatching { mediaPlayer.playbackParams = mediaPlayer.playbackParams.setPitch(pitch) }
+                delay(durationMs / steps)
+            }
+        }
+    }
+
+    /**
+     * Moves the volume from [from] to [to] in even steps over [durationMs], then runs [onDone]; a newer call replaces
+     * a running one (its onDone does not run).
+     */
+    fun animateVolume(from: Float, to: Float, durationMs: Long, onDone: () -> Unit) {
+        volumeJob?.cancel()
+        val steps = (durationMs / STEP_MS).toInt().coerceAtLeast(1)
+        volumeJob = scope.launch {
+            for (step in 1..steps) {
+                val volume = from + (to - from) * step / steps
+                runCatching { mediaPlayer.setVolume(volume, volume) }
+                delay(durationMs / steps)
+            }
+            onDone()
+        }
+    }
 
     fun cancelFade() {
         fadeJob?.cancel()
@@ -50,5 +96,6 @@ class FadePlayer(private val mediaPlayer: MediaPlayer, val scope: CoroutineScope
     private companion object {
         const val FADE_STEPS = 10
         const val FADE_MS = 600L
+        const val STEP_MS = 50L
     }
 }

@@ -225,5 +225,29 @@ class ReminderManager {
         this.skeletons = skeletons
     }
 
+    /**
+     * The Platinum sentence detail screen's callbacks (PlatinumTouchpointSentenceDetailActivity, read
+     * by its ScoreCardStyle): a sentence's furigana touchpoint, its recording touchpoint (with its
+     * phonetic form), a word's furigana touchpoint, the sentence's and a word's audio, between the
+     * two marker suppliers the screen passes first and last.
+     */
+    constructor(
+        first: Function0<*>?,
+        onSentenceFurigana: (String) -> Unit,
+        onRecord: (String, String) -> Unit,
+        onWordFurigana: (String) -> Unit,
+        onPlaySentence: (String, String) -> Unit,
+        onPlayWord: (String, String) -> Unit,
+        last: Function0<*>?,
+    ) {
+        this.source = first
+        this.directory = onSentenceFurigana
+        this.provider = onRecord
+        this.store = onWordFurigana
+        this.resolver = onPlaySentence
+        this.updater = onPlayWord
+        this.skeletons = last
+    }
+
     constructor()
 }

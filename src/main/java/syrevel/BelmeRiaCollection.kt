@@ -12,4 +12,8 @@ data class BelmeRiaCollection(
     val createdAtMs: Long? = null,
     val updatedAt: String? = null,
     val masteredCount: Int? = null,
+    /** The detail screen's first page of the collection's words (empty on the grid). */
+    val words: List<BelmeRiaWord> = emptyList(),
+    /** The cursor of the page after [words]; null when there is none. */
+    val nextCursor: String? = null,
 )

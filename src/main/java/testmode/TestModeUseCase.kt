@@ -10,4 +10,7 @@ class TestModeUseCase(private val prefs: PreferencesHelper) {
 
     /** The String stored under key, or null when nothing or another type is stored. */
     fun getString(key: String): String? = prefs.getValue(key) as? String
+
+    /** Stores [value] under key. */
+    fun putBoolean(key: String, value: Boolean) = prefs.putValue(value, key)
 }

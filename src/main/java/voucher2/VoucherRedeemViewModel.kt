@@ -10,12 +10,13 @@ import app.auth3.VoucherRedeemSimSettings
 import testmode.TestModeUseCase
 import usecase.ConsumeVoucherUseCase
 import usecase.RedeemCodeDebugSetupUseCase
+import voucher.VoucherService
 
 /**
  * State holder for the voucher test-mode scenario pickers shown by [VoucherResultDialog].
  */
 internal class VoucherRedeemViewModel(
-    private val settings: TestModeUseCase,
+    internal val settings: TestModeUseCase,
     private val checkScenarioUseCase: RedeemCodeDebugSetupUseCase,
     private val redeemScenarioUseCase: ConsumeVoucherUseCase,
 ) : ViewModel() {
@@ -33,6 +34,12 @@ internal class VoucherRedeemViewModel(
      * "test_mode_active"), read again each time [checkResult] is published.
      */
     val footerVisible: LiveData<Boolean> = checkResult.map { settings.getBoolean("test_mode_active", false) }
+
+    /**
+     * The test voucher service (test mode's voucher checks and redeems) whose simulated delays the
+     * test-mode screen sets; null until one is handed on.
+     */
+    var voucherService: VoucherService? = null
 
     private val _redeemResult = MutableLiveData<Any?>()
     val redeemResult: LiveData<Any?> = _redeemResult

@@ -321,7 +321,7 @@ class PlatinumAlphabetChallengeViewModel @Inject constructor(
     // speakName() moved to alphabet/challenge/ChallengeNameSpeech.kt (nothing calls it).
 
     fun onUnlockClick() {
-        val tier = flow.tier
+        val tier = flow.touchpoint
         analytics.sendEvent("ptc_alpha_unlock_click", TouchpointTracker.buildTouchpointParams(flow))
         analytics.logSourceClick(tier, tier.name)
         // trySend never suspends; when the buffer is full, the event is dropped.

@@ -38,6 +38,7 @@ import app.support2.SystemInfoHelper
 import com.belmevex.heyjapan.databinding.FragmentAlphabetHomeBinding
 import app.util6.Utils
 import com.belmevex.heyjapan.R
+import app.alphabet3.AlphabetRewardPopupArt
 import com.belmevex.heyjapan.utils.instance.AppPreferences
 import com.belmevex.heyjapan.utils.retrofit.WebDataRepository
 import com.google.android.material.tabs.TabLayout
@@ -68,6 +69,9 @@ class AlphabetHomeFragment : Hilt_AlphabetHomeFragment() {
     var unlockDialog: AppDialog? = null
     /** Set once the unlock dialog's view event was logged for this fragment instance. */
     var unlockDialogViewTracked = false
+
+    /** The art of the alphabet reward popup that the unlock dialog shows. */
+    fun getAlphabetRewardPopupArt(): AlphabetRewardPopupArt = viewModel.getAlphabetRewardPopupArt()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // A missing view throws NullPointerException naming the first id not found.

@@ -25,7 +25,7 @@ class HomeBannerCollector(
             1 -> {
                 try {
                     val flow = fragment.viewModel.events
-                    val collector = ComponentContract(fragment, 0)
+                    val collector = UiActionCollector(fragment, 0)
                     // This call suspends until the flow ends or the coroutine is cancelled, for
                     // example when the view leaves RESUMED under kind 2.
                     flow.collect(collector)

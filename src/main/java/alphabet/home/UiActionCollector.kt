@@ -20,6 +20,10 @@ import app.auth.listeners.KickDeviceDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
+import app.fetch.ThunkDispatcher
+import app.download2.AlphabetRepositoryImpl
+import app.dialog4.DialogGuard
+import app.dialog2.AppDialog
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,7 +72,7 @@ class UiActionCollector(
         // The kinds below each have their own handler; the kinds nothing creates were moved out (see
         // the comments), and any other kind does nothing.
         when (kind) {
-            // kind 0 moved to alphabet.home.AlphabetUnlockDialogCollector (nothing creates it).
+            0 -> showUnlockDialog(value)
             1 -> onPlanChangedForList(value)
             2 -> reloadFooter(value)
             // kind 3 moved to alphabet.home.DeckLoadingStopCollector (nothing creates it).
@@ -98,6 +102,31 @@ class UiActionCollector(
             // kind 27 moved to alphabet.home.LessonSpeakSpeechCollector (only app.lesson.question2.QuestionCollectJob creates it, and nothing creates that).
             28 -> renderWritingState(value)
             // the default (any other kind) moved to alphabet.home.LessonSpeak2SpeechCollector (nothing creates it).
+        }
+    }
+
+    private fun showUnlockDialog(@Suppress("UNUSED_PARAMETER") value: Any?) {
+        val holder = target as AlphabetHomeFragment
+        val context = holder.context ?: return
+        // Skipped while an upgrade bottom sheet is already on screen
+        if ((DialogGuard.tagCounts["IapUpgradeBottomSheet"] ?: 0) <= 0) {
+            // The view event is logged once per fragment instance, but the dialog is rebuilt on
+            // every emission.
+            if (!holder.unlockDialogViewTracked) {
+                holder.unlockDialogViewTracked = true
+                holder.analyticsTracker.logEvent(
+                    "alphabet_home_unlock_dialog_view",
+                    mapOf("position" to "home")
+                )
+            }
+            // Any earlier dialog is dismissed before the reference is replaced, so only one stays
+            // on screen.
+            holder.unlockDialog?.dismiss()
+            val dialog = AppDialog(context, holder.getAlphabetRewardPopupArt()) { ThunkDispatcher(holder, 12).invoke() }
+            dialog.show()
+            holder.unlockDialog = dialog
+            (holder.viewModel.repository as AlphabetRepositoryImpl).localDataSource.preferencesHelper
+                .putValue(true, "alphabet_home_unlock_dialog_shown")
         }
     }
 

@@ -5,15 +5,19 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
+import alphabet.unlock.RewardPromoLoader
 import alphabet.unlock.UnlockDialogGate
 import alphabet.unlock.UnlockHistoryHolder
 import alphabet.unlock.UnlockStateHolder
 import app.alphabet3.AlphabetHomeBanner
+import app.alphabet3.AlphabetRewardPopupArt
 import app.alphabet3.AlphabetScript
 import app.alphabet3.AlphabetTab
 import app.alphabet3.AlphabetUnlockRequest
 import app.alphabet3.AlphabetValue
+import app.alphabet3.UnlockTrigger
 import app.download2.AlphabetRepositoryImpl
+import repository.AlphabetLessonService
 import app.enums.compat.SaleRepositoryImpl
 import app.activation.SaleListLoader
 import app.sale2.AlphabetCategory
@@ -24,6 +28,7 @@ import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.receiveAsFlow
 
 class AlphabetViewModel2(
@@ -43,6 +48,23 @@ class AlphabetViewModel2(
       "alphabet_home_selected_tab"] as? String) ?: AlphabetTab.HIRAGANA
   )
   val selectedTab: LiveData<AlphabetTab> = selectedTabState
+
+  /** The alphabet repository the unlock gate reads (the unlock dialog records its showing there). */
+  val repository: AlphabetLessonService get() = tabUseCase.repository
+
+  /** The art of the alphabet reward popup, from the "popup_alphabet_reward" sale item. */
+  fun getAlphabetRewardPopupArt(): AlphabetRewardPopupArt =
+    RewardPromoLoader(saleListLoader.saleRepository, 0).loadRewardPromo()
+
+  /**
+   * The home's unlock-dialog signal, collected while the home view is RESUMED: each collection asks
+   * the unlock gate about the selected tab's script (hiragana on the kana chart tab) at home, and
+   * emits once when the dialog is due.
+   */
+  val events: Flow<Unit> = flow {
+    val script = AlphabetScript.fromTab(selectedTab.value ?: AlphabetTab.HIRAGANA) ?: AlphabetScript.HIRAGANA
+    if (tabUseCase.shouldShowUnlockDialog(script, UnlockTrigger.HOME)) emit(Unit)
+  }
 
   val top5State = MutableLiveData<List<AlphabetHomeBanner>>()
   val top5: LiveData<List<AlphabetHomeBanner>> = top5State

@@ -216,6 +216,8 @@ class MultiTypeAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 view.setCompoundDrawablesRelativeWithIntrinsicBounds(ContextCompat.getDrawable(context, item.iconRes), null, null, null)
             }
             is PlatinumTouchpointDebugScreen -> view.text = item.title
+            // A content error row of the course pronunciation detail: its styled segments in order.
+            is app.pronunciation.ContentErrorRow -> view.text = item.segments.joinToString("") { it.text }
             is TestWritingOption -> {
                 view.text = if (item.subtitle.isNullOrEmpty()) item.title else item.title + "\n" + item.subtitle
                 view.setTypeface(null, if (item.selected) Typeface.BOLD else Typeface.NORMAL)

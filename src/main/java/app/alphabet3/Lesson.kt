@@ -13,4 +13,8 @@ data class Lesson(
     val isLock: Boolean,
     val isRewardedGated: Boolean,
     val characterText: String,
-) : AlphabetUnlockRequest
+) : AlphabetUnlockRequest {
+    /** Still locked by level on this road map (status 2); only a newer road map can open it. */
+    val needsRefresh: Boolean
+        get() = status == 2
+}

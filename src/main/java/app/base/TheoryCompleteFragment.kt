@@ -19,7 +19,7 @@ import app.support3.AppHelpers
 import app.theory2.TheoryActivityHelper
 import app.ui.binding.FeatureScreenBinding
 import app.ui.widget.AwardType
-import syrevel.CompletionStatus
+import app.usecase.AnswerResult
 import app.util2.MiscUtils
 import app.wordlist.UnitResultViewModel
 import com.belmevex.heyjapan.activity.practice.PracticeHelpers
@@ -216,7 +216,7 @@ class TheoryCompleteFragment : Hilt_TheoryCompleteFragment() {
             }
             val viewModel = getTheoryViewModel()
             if (viewModel.uiState.value.soundEffect) {
-                viewModel.completionTracker.markCompletionStatus(CompletionStatus.COMPLETED)
+                viewModel.ruleset.playSoundEffect(AnswerResult.COMPLETED)
             }
 
             // The exp for this lesson is the number of correct answers across quiz and grammar.

@@ -45,10 +45,11 @@ public final class ThrowingAction implements Function0 {
             // Case 0 (TheoryCompleteFragment) moved to app.base.TheoryCompleteRetryAction: nothing creates it.
             case 3:
                 LessonCompleteFragment lessonFragment = (LessonCompleteFragment) target;
-                // Same retry-or-continue choice as case 0, but false moves on to the next step
-                // instead of closing.
+                // Runs after the lesson-complete interstitial: flag is the step's hasNext, so true
+                // opens the next lesson (as the no-ad path does) and false moves on to the next
+                // step instead of closing.
                 if (this.flag) {
-                    lessonFragment.getUpgradeViewModel().reload();
+                    lessonFragment.completeViewModel().moveNext();
                 } else {
                     lessonFragment.navigateNext();
                 }

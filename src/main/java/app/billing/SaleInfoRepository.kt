@@ -11,7 +11,6 @@ import app.billing.model.IapConfigEntry
 import app.prefs.PreferencesHelper
 import sale.SaleRepository
 import app.subtitle.AppCallbackAdapter
-import app.tracking.Holder
 import billing.PackageConfig
 import billing.PackageDetail
 import java.text.SimpleDateFormat
@@ -23,7 +22,7 @@ class SaleInfoRepository(
     private val preferencesHelper: PreferencesHelper,
     val saleRepository: SaleRepository,
     private val iapLocalDataSource: IapLocalDataSource,
-    private val purchaseHelper: Holder,
+    private val purchaseHelper: PurchaseHelper,
     private val appConfigHelper: SaleListLoader
 ) {
 

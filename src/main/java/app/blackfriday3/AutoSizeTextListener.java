@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.belmevex.heyjapan.clean_architecture.core.event.presentation.EventTextView;
 
-import app.ui.binding.PronunciationBinding;
+import app.ui.binding.IapUpgradeBinding;
 
 /**
  * Shrinks the text until it fits the view's width, down to a floor size.
@@ -15,11 +15,11 @@ public final class AutoSizeTextListener implements View.OnLayoutChangeListener {
 
     public final IapUpgradeFragment owner;
 
-    public final PronunciationBinding expectedBinding;
+    public final IapUpgradeBinding expectedBinding;
 
     public final EventTextView textView;
 
-    public AutoSizeTextListener(IapUpgradeFragment fragment, PronunciationBinding pronunciationBinding, EventTextView eventTextView) {
+    public AutoSizeTextListener(IapUpgradeFragment fragment, IapUpgradeBinding pronunciationBinding, EventTextView eventTextView) {
         owner = fragment;
         expectedBinding = pronunciationBinding;
         textView = eventTextView;

@@ -11,7 +11,7 @@ import app.ads.CoroutineTask
 import app.blackfriday4.HapticEvent
 import app.blackfriday4.ParticleKind
 import app.lesson.download2.TalkTyping
-import app.music.MusicController
+import playback.FadeRepository
 import com.belmevex.heyjapan.clean_architecture.feature.event_black_friday.presentation.ui.EventBlackFridayParticleView
 import kotlinx.coroutines.launch
 
@@ -28,10 +28,10 @@ class ClickActionHandler(
             0 -> {
                 val fragment = screen
                 val vm = fragment.talkViewModel
-                val savedState = vm.savedStateHandle
+                val savedState = vm.savedState
                 val stepFlow = vm.stateFlow
-                val typingFlow = vm.typingFlow
-                val pendingText = typingFlow.value.pendingText
+                val typingFlow = vm.cueFlow
+                val pendingText = typingFlow.value.shown
                 val hapticEvent: HapticEvent?
                 if (pendingText != null) {
                     // Text still pending: reset the cue instead of advancing
@@ -50,24 +50,24 @@ class ClickActionHandler(
                         val newIndex = step.index
                         // Typing is cleared and its job cancelled before the new step is
                         // published, so leftover typing cannot write into the new step.
-                        vm.pendingTyping = null
-                        vm.typingJob?.cancel(null)
+                        vm.typedValue = null
+                        vm.autoJob?.cancel(null)
                         typingFlow.value = TalkTyping(newIndex, null)
                         stepFlow.value = step
                         // The step goes into savedStateHandle so it survives recreation of the
                         // view model.
                         savedState["talk_step"] = newIndex
                         vm.pendingJob?.cancel(null)
-                        vm.soundPlayer.playSound(PlaybackSound.TAP, 1f)
-                        vm.stepClock.restart()
+                        vm.voicePlayer.setSfxVolume(PlaybackSound.TAP, 1f)
+                        vm.navigator.restart()
 
                         // Music level for the new step
-                        val holder = vm.musicHolder
+                        val holder = vm.router.target as FadeRepository
                         // Step 2 gets the DROP level and every other step gets SOFT.
                         val level = if (newIndex == 2) FadeLevel.DROP else FadeLevel.SOFT
-                        val player = (holder.controller as MusicController).player
+                        val player = holder.player
                         if (level == FadeLevel.FULL) {
-                            player.fadeOut()
+                            vm.router.advanceFadeState()
                         } else {
                             val current = player.level
                             // Nothing changes while the player is at FULL or already at the target

@@ -38,12 +38,12 @@ public final class ClickActionListener implements View.OnClickListener {
                 // units since that time.
                 if (l != null) {
                     long lastNowValue = l.longValue();
-                    if (!viewModel.isPaused) {
+                    if (!viewModel.isDismissed()) {
                         if (((Number) viewModel.getNowProvider().invoke()).longValue() - lastNowValue >= 1900L) {
                             // Set before the launch so that repeated taps do not start a second
                             // coroutine.
-                            viewModel.isPaused = true;
-                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, new SmashCoroutine(viewModel, null, 1), 3);
+                            viewModel.setDismissed(true);
+                            CoroutineLauncher.launch(ViewModelKt.getViewModelScope(viewModel), null, SmashCoroutine.joinFloorAndSendBlock(viewModel), 3);
                         }
                     }
                     break;

@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.ui.MultiPurposeListener
-import app.ui.binding.GamificationEventBinding
+import app.ui.binding.EventBlackFridayTalkBinding
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
 import app.ui.binding.GuidelineLayoutBinding
 import app.blackfriday.TalkStep as TalkStep
@@ -32,7 +32,7 @@ import app.blackfriday4.Point2
 import app.blackfriday4.Rect2
 import app.blackfriday4.StripeDrawable
 import app.blackfriday4.TalkMotion
-import app.card.OfferViewSuspend
+import alphabet.challenge.pulseTalkBubble
 import app.lesson.download2.SmashViewModel
 import app.lesson.download2.TalkViewModel
 import app.lesson.state.LayoutChangeHandler
@@ -40,7 +40,6 @@ import app.blackfriday4.SmashHaptics
 import app.util2.ColorCompat
 import app.viewmodel2.ComponentContextWrapper
 import app.viewmodel2.ComponentManager2
-import app.survey2.MultiStepSuspendLambda
 import app.card.NotebookRequestLambda
 import component.GeneratedComponentOwner
 import dagger.hilt.android.flags.FragmentGetContextFix
@@ -72,7 +71,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
      * view.
      */
     internal val talkViewModel: TalkViewModel by viewModels({ requireActivity() })
-    var binding: GamificationEventBinding? = null
+    var binding: EventBlackFridayTalkBinding? = null
 
     lateinit var motion: TalkMotion
     private var reducedMotion = false
@@ -93,7 +92,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
     // endregion
 
     /** Runs a coroutine tied to the fragment's view lifecycle and keeps its job for cancelling. */
-    fun launchInViewScope(block: suspend () -> Unit) {
+    fun launchInViewScope(block: suspend () -> Any?) {
         // viewLifecycleOwner throws when there is no view, so this is valid only between
         // onCreateView and onDestroyView.
         val job = viewLifecycleOwner.lifecycleScope.launch { block() }
@@ -178,10 +177,10 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
 
     override fun onStart() {
         super.onStart()
-        talkViewModel.isStopped = false
+        talkViewModel.skipRequested = false
         // The timer resumes only if the talk is neither paused nor finished.
-        if (!talkViewModel.isPaused && !talkViewModel.isFinished) {
-            talkViewModel.timer.start()
+        if (!talkViewModel.paused && !talkViewModel.finished) {
+            talkViewModel.resultStore.resume()
         }
     }
 
@@ -221,7 +220,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        val binding = GamificationEventBinding.inflate(inflater, container, false)
+        val binding = EventBlackFridayTalkBinding.inflate(inflater, container, false)
         this.binding = binding
         return binding.root
     }
@@ -264,7 +263,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
             val savedCue = savedState.get<Int>("bf_talk_cue_step")
             // Plays only when the stored step differs and there is no rewarded result. Stored 2
             // with index 2 gives false; nothing stored with no result gives true.
-            val shouldPlay = savedCue != talkStep.index && talkViewModel.rewardedResult == null
+            val shouldPlay = savedCue != talkStep.index && talkViewModel.typedValue == null
 
             if (shouldPlay) {
                 savedState["bf_talk_cue_step"] = talkStep.index
@@ -272,7 +271,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
             // This is launched in the view model's scope, not the view's, so it keeps running
             // after the view is destroyed.
             talkViewModel.viewModelScope.launch(
-                block = MultiStepSuspendLambda(talkViewModel, shouldPlay, talkStep, 8)
+                block = TalkPlaybackTask(talkViewModel, shouldPlay, talkStep)
             )
         }
 
@@ -386,7 +385,7 @@ class EventBlackFridayTalkFragment : Fragment(), GeneratedComponentOwner {
                 repeatCount = ObjectAnimator.INFINITE
                 interpolator = AccelerateDecelerateInterpolator()
             })
-        launchInViewScope(OfferViewSuspend(this, 9))
+        launchInViewScope { pulseTalkBubble(this) }
     }
 
     fun startLoopingAnimator(animator: ObjectAnimator, startMs: Long = 0L) {

@@ -8,7 +8,7 @@ import app.collector.BelmeRiaFragmentCallbacks
 import app.dispatch6.CallbackDispatcher
 import app.lesson.download2.OfferSessionViewModel
 import vocab.notebook.ui.RoundedOutlineProvider
-import app.ui.binding.PronunciationBinding
+import app.ui.binding.IapUpgradeBinding
 import com.belmevex.heyjapan.R
 import dagger.hilt.android.AndroidEntryPoint
 import android.animation.AnimatorSet
@@ -32,7 +32,7 @@ class IapUpgradeFragment : Hilt_IapUpgradeFragment() {
      * Set in onCreateView and cleared in onDestroyView, so the binding!! calls hold only while the
      * view exists.
      */
-    var binding: PronunciationBinding? = null
+    var binding: IapUpgradeBinding? = null
     val viewModel by viewModels<OfferSessionViewModel>()
     var loopAnimator: ObjectAnimator? = null
     var showAnimatorSet: AnimatorSet? = null
@@ -49,7 +49,7 @@ class IapUpgradeFragment : Hilt_IapUpgradeFragment() {
     val backStackListener = BelmeRiaFragmentCallbacks(this, 4)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val inflated = PronunciationBinding.inflate(inflater, container, false)
+        val inflated = IapUpgradeBinding.inflate(inflater, container, false)
         binding = inflated
         return inflated.root
     }

@@ -66,7 +66,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
@@ -525,12 +527,24 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
         }
     }
 
+    /**
+     * While the view is started, renders every state of [fragment]'s view model (mode 0) and
+     * handles its one-shot effects (mode 1).
+     */
+    suspend fun observeSmashState(fragment: SmashFragment) {
+        val model = fragment.viewModel
+        fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            launch { model.state.collect(SmashFunctionAdapter(fragment, 0)) }
+            model.effectsFlow.collect(SmashFunctionAdapter(fragment, 1))
+        }
+    }
+
     fun finishWithResult() {
         val model = viewModel
         // A quit is reported only for an unfinished session, and only when the session was never
         // started or was freshly started in this ViewModel. A resumed session reports nothing.
         val activeSession = if (!model.started || model.freshStart) {
-            model.uiState.value.session.takeIf { !it.finished }
+            model.state.value.session.takeIf { !it.finished }
         } else {
             null
         }
@@ -971,15 +985,15 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
         )
         val timedOut = handle.get<Boolean>("smash_timeout") ?: false
         if (handle.get<Any>("smash_show_floored") == true) {
-            model.setSession(model.restoredSession(timedOut))
-            model.showFloored(false)
+            model.updateState(model.buildState(timedOut))
+            model.markStarted(false)
             return
         }
         if (handle.get<Any>("smash_floor_now") == true) {
-            val session = model.restoredSession(timedOut)
-            model.setSession(session)
-            model.applyFloor(session)
-            model.showFloored(true)
+            val session = model.buildState(timedOut)
+            model.updateState(session)
+            model.startFloor(session)
+            model.markStarted(true)
             return
         }
         val savedPercent = handle.get<Int>("smash_percent")
@@ -989,7 +1003,7 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
             // The remaining time is stored in whole seconds and defaults to 5. It is clamped to
             // 1–5 s: 7 becomes 5000 ms, and 0 becomes 1000 ms.
             val leftSeconds = handle.get<Int>("smash_left_s") ?: 5
-            val total = model.percentCount
+            val total = model.floorPercent
             // The percent is clamped into 0..total-1, so a saved value past the end cannot start a
             // finished session.
             SmashSession.DEFAULT.copy(
@@ -998,12 +1012,12 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
                 maxPercent = total,
             )
         }
-        model.setSession(session.copy())
+        model.updateState(session.copy())
     }
 
     override fun onStart() {
         super.onStart()
-        viewModel.events.start()
+        viewModel.spoolVideoSource.resume()
     }
 
     override fun onStop() {
@@ -1016,12 +1030,12 @@ class SmashFragment : Fragment(), GeneratedComponentOwner {
         val closing = isRemoving || activity?.isFinishing == true
         // The timer job is cancelled on every stop, so no countdown runs while the screen is
         // hidden.
-        model.timerJob?.cancel(null)
+        model.smashJob?.cancel(null)
         if (closing) {
-            model.stopTracker.stop()
+            model.cleaner.advanceFadeState()
             return
         }
-        model.pauseTracker.pause()
+        model.videoGate.pause()
     }
 
     override fun onDestroyView() {

@@ -31,7 +31,7 @@ class TalkCtaHandler(val screen: EventBlackFridayTalkFragment) : ActionCallback,
         // ending.
         vm.pendingJob?.cancel(null)
 
-        vm.musicRepository.controller.player.fadeOut()
+        vm.router.advanceFadeState()
 
         val taiko = TalkCue(0L, PlaybackSound.TAIKO, 1f)
         val whoosh = TalkCue(0L, PlaybackSound.WHOOSH, 1f)

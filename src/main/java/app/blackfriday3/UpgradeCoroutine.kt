@@ -23,7 +23,7 @@ private suspend fun IapUpgradeFragment.collectMappedOffer() {
     // Nothing to animate without a strike duration
     if (animatorScale.strikeMs <= 0L) return
     // collectLatest cancels a running strike animation when a new distinct offer arrives.
-    UpgradeOfferFlow(viewModel.uiState, 0)
+    MappingFlow(viewModel.uiState, 0)
         .distinctUntilChanged()
         .collectLatest(PriceStrikeAnimation(this, null))
 }

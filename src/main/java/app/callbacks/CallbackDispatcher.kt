@@ -102,8 +102,8 @@ class CallbackDispatcher : ActionCallback, androidx.activity.result.ActivityResu
             // (Kind 8, a group detail screen's reload (GroupDetailScreen), stood here: another
             // version's action; nothing in the tree creates it and what it uses is not in the tree
             // as it needs.)
-            // The topic list's button (BelmeRiaFragment2 creates kind 9).
-            9 -> { val vm = (target as BelmeRiaFragment2).viewModel; vm.setSelectionMode(false) }
+            // The topic list's retry button: loads the topics again (BelmeRiaFragment2 creates kind 9).
+            9 -> { val vm = (target as BelmeRiaFragment2).viewModel; vm.load(false) }
             // (Kind 10, a search screen's search close (SearchScreen), stood here: another
             // version's action; nothing in the tree creates it and what it uses is not in the tree
             // as it needs.)

@@ -1,5 +1,6 @@
 package app.celebration
 
+import app.gamification3.GamificationState
 import app.gamification3.StreakGoal
 import app.dispatch13.GamificationRepository
 import javax.inject.Inject
@@ -38,6 +39,9 @@ class GamificationLocalCache @Inject constructor(private val repository: Gamific
         prefs.removeValue("gamification_notify_memo")
         repository.database.clearAll()
     }
+    /** The stored gamification state (forced, signed-in or guest), or null when none is stored. */
+    fun currentState(): GamificationState? = repository.peekState()
+
     suspend fun refreshState(toTreeView: Boolean) =
         repository.repairStreak(toTreeView)
 }

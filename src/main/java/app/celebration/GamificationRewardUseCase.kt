@@ -80,6 +80,10 @@ class GamificationRewardUseCase @Inject constructor(private val repository: Gami
         }
     }
 
+    /** Whether the share reward was already given (the flag claimShareReward writes). */
+    fun isShareRewardShown(): Boolean =
+        (repository.localStore.storage.getValue("gamification_share_reward_shown") as? Boolean) == true
+
     /**
      * Returns 0 when the user is not eligible or the reward was already shown. The shown flag is
      * written only after recording succeeds, so a failed call leaves the reward claimable.

@@ -23,7 +23,6 @@ import app.platinum.QuasaLiaPlanCard
 import app.platinum.pron.PlatinumPronRowUi
 import app.platinum2.PlatinumPlanView
 import app.settings.ClickActionHandler
-import app.settings2.TipDialogFragment
 import app.support.SupportItem
 import app.ui.list.ChoiceListAdapter
 import app.ui.list.ProductListAdapter
@@ -127,13 +126,7 @@ class ClickDispatcher(
                 if (pos == RecyclerView.NO_POSITION) return
                 adapter.onRowClick(pos)
             }
-            8 -> {
-                val f = target as TipDialogFragment
-                val item = argument as SupportItem
-                f.onItemClick?.invoke(item)
-                // The callback runs first and the dialog is dismissed afterwards.
-                f.dismiss()
-            }
+            // kind 8 moved to app.click.SupportItemClickListener (nothing creates it).
             10 -> {
                 val a = target as MultiTypeAdapter2
                 val item = argument as PlatinumPronRowUi

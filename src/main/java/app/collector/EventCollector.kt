@@ -30,7 +30,6 @@ import app.debug3.DebugLog
 import app.dispatch9.LogFragment
 import app.dispatch9.WordListFragment
 import app.palette.ColorResolver
-import app.popup.CourseLevelPopup
 import app.events3.PracticeViewModel
 import app.runtime.QuestionsPrepareTask
 import app.tasks.ContentTask
@@ -68,8 +67,6 @@ import vocab.notebook.dialog.ConfirmDialog
 import vocab.notebook.dialog.SheetClickListener
 import vocab.notebook.dialog.BelmeRiaModePickerSheet
 import vocab.notebook.dialog.WritingWordDoneSheet
-import vocab.notebook.ui.LevelPopupDismissListener
-import vocab.notebook.ui.LevelSelectListener
 import vocab.notebook.ui.BelmeRiaCollectionFragment
 import belmeria.CollectionDetailViewModel
 import belmeria.SessionKind as CollectionKind
@@ -84,8 +81,6 @@ import belmeria.ModePickerState
 import belmeria.ModePickerViewModel
 import belmeria.ModePickerState.Ready as ReadyState
 import belmeria.ShowCourseLessonEmpty
-import belmeria.ShowCourseLessonInactive
-import belmeria.ShowCourseLevelPicker
 import belmeria.ReadyGate as UnlockState
 import belmeria.BelmeRiaPaywallCountdown
 import belmeria.BelmeRiaPaywallPrice
@@ -814,54 +809,14 @@ class EventCollector(
     private fun handleUiEvent(value: Any?) {
         val event = value as NotebookToastEvent
         val fragment = target as UnitListFragment
-        if (event is ShowCourseLessonInactive) {
-            val lessonId = event.lessonId
-            // Any open dialog is dismissed first, so the fragment holds at most one in
-            // activeDialog.
-            fragment.dialog?.dismiss()
-            val context = fragment.requireContext()
-            val dialog = ConfirmDialog(context, 2131954910, 2131954911, BoundAction(4, fragment, lessonId))
-            dialog.show()
-            fragment.dialog = dialog
-        } else if (event is ShowCourseLessonEmpty) {
+        // The ShowCourseLessonInactive and ShowCourseLevelPicker branches moved to
+        // app.collector.CourseLevelEventHandler (nothing creates these events).
+        if (event is ShowCourseLessonEmpty) {
             fragment.dialog?.dismiss()
             val context = fragment.requireContext()
             val dialog = ConfirmDialog(context, 2131952786, 2131952785, TargetAction(fragment, 20))
             dialog.show()
             fragment.dialog = dialog
-        } else if (event is ShowCourseLevelPicker) {
-            val binding = fragment.binding
-            if (binding != null) {
-                val popup = fragment.popupWindow
-                // A level picker that is already showing is not opened a second time.
-                if (popup == null || !popup.isShowing) {
-                    val anchor = binding.levelAnchor
-                    val options = event.options
-                    val levels = ArrayList<CourseLevel>()
-                    for (option in options) {
-                        // Options whose level does not map to a CourseLevel are left out of the
-                        // popup.
-                        val level = BelmeRiaCollectionFragment.toCourseLevel(option.level)
-                        if (level != null) {
-                            levels.add(level)
-                        }
-                    }
-                    var window: PopupWindow? = null
-                    val created = CourseLevelPopup.show(
-                        anchor,
-                        levels,
-                        BelmeRiaCollectionFragment.toCourseLevel(event.selected),
-                        LevelSelectListener(fragment, 1)
-                    )
-                    // When show returns null, levelPopup is reset to null, so a later event can
-                    // try again.
-                    if (created != null) {
-                        created.setOnDismissListener(LevelPopupDismissListener(fragment, 0))
-                        window = created
-                    }
-                    fragment.popupWindow = window
-                }
-            }
         } else {
             // All other events go to the fragment's dispatcher: the lesson's mode picker opens in
             // the notebook's shared picker, and a login request reloads the course after the login.

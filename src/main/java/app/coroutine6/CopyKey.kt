@@ -11,5 +11,13 @@ enum class CopyKey {
     PlatinumYearly,
     ChampionMonthly,
     ChampionSixMonths,
-    ChampionLifetime
+    ChampionLifetime,
+    // The lesson pronunciation lock card's price lines (app.lesson.detail.PronunciationStateCollector
+    // kind 2): the extra-content price with a free try, for platinum and for the standard plan, and
+    // the drill price for platinum and standard.
+    LessonExtraContentPrice,
+    LessonExtraContentPricePlatinum,
+    LessonExtraContentPriceStandard,
+    DryDrillPricePlatinum,
+    DryDrillPriceStandard
 }

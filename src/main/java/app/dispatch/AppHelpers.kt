@@ -36,6 +36,7 @@ import com.google.common.collect.Iterables
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -120,6 +121,17 @@ class AppHelpers {
     // constructor(CallbackBridge, TierProvider, SaleBannerHolder, FirebaseAnalyticsHolder) and syncAnalyticsUserProperties moved to app.dispatch.AnalyticsUserPropertiesSync (nothing creates it).
 
     // checkDailyEvent moved to app.dispatch.PtcDailyEventRecorder (nothing calls it).
+
+    /**
+     * The Platinum pronunciation list's gate view (an instance built with the touchpoint analytics
+     * constructor): tracked for [source] under [touchpoint] in the app scope, on the IO dispatcher,
+     * so the caller does not wait for it.
+     */
+    fun logGateView(source: app.command.SentenceSource, touchpoint: CardType) {
+        (state as CoroutineScope).launch(extra as kotlin.coroutines.CoroutineContext) {
+            app.platinum.pron.PronDetailAnalyticsJob(this@AppHelpers, touchpoint, source, 0).invoke(this)
+        }
+    }
 
     companion object {
 

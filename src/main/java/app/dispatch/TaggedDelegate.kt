@@ -37,6 +37,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableSharedFlow
+import app.pronunciation3.RedirectInput
 import kotlinx.coroutines.withTimeoutOrNull
 
 
@@ -233,6 +235,16 @@ class TaggedDelegate : BannerAdEventListener, BaseDotsIndicator.Pager {
     }
 
     // loadIfSignedIn moved to app.dispatch.SignedInRemoteLoader (nothing calls it).
+
+    /**
+     * TrialAccessGate's trial preview (an instance built with the preview requests in primary and
+     * the scope the preview runs in as secondary): hands [input] to the screen that shows the
+     * preview, suspending until it is taken.
+     */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun showPreview(input: RedirectInput) {
+        (this.primary as MutableSharedFlow<RedirectInput>).emit(input)
+    }
 
     override fun toString(): String {
         return when (tag) {

@@ -25,6 +25,12 @@ class DispatchWrapper(@JvmField val delegate: Any?, @JvmField val kind: Int) : I
     constructor(delegate: Any?) : this(delegate, 0)
 
     /**
+     * The Platinum pronunciation list's check (a wrapper over its PlatinumPronRepository): the owner
+     * the results belong to now, so a result fetched for an earlier owner is dropped.
+     */
+    fun fetchCurrentText(): String = (delegate as app.platinum.pron.PlatinumPronRepository).ownerKey()
+
+    /**
      * The exam limit published in remote config under [ActivityBridge.KEY_EXAM_LIMIT]. A missing,
      * empty or malformed value gives the model's defaults.
      */

@@ -2,6 +2,9 @@ package app.fetch
 
 import dagger.hilt.android.EntryPointAccessors
 import alphabet.home.KanaChartFragment
+import alphabet.home.AlphabetHomeFragment
+import com.belmevex.heyjapan.activity.MainActivity
+import com.belmevex.heyjapan.activity.OldMainActivity
 import android.media.AudioManager
 import app.animation2.BlackFridayAudioPlayer
 import com.belmevex.heyjapan.clean_architecture.feature.theory.presentation.NewTheoryActivity
@@ -53,7 +56,17 @@ class ThunkDispatcher(
             // kind 8 moved to app.fetch.NumberSettingChangeThunk (nothing creates it).
             // kind 9 moved to app.fetch.WordListenerUuidThunk (nothing creates it).
             11 -> (target as KanaChartFragment).requireParentFragment()
-            // kind 12 moved to app.fetch.AlphabetUnlockClickThunk (nothing creates it).
+            12 -> {
+                target as AlphabetHomeFragment
+                target.analyticsTracker.logEvent("alphabet_home_unlock_dialog_click", mapOf(Pair("position", "home")))
+                // The unlock screen opens only from these two activity types. Any other activity,
+                // or none, gets the log event and nothing else.
+                when (val activity = target.activity) {
+                    is MainActivity -> activity.openUnlockScreen()
+                    is OldMainActivity -> activity.openUnlockScreen()
+                }
+                Unit
+            }
             13 -> {
                 target as EcoGiftPopupDialog
                 // The flag is cleared before removal, so repeated closes remove the tracker entry

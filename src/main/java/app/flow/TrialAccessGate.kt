@@ -89,7 +89,7 @@ class TrialAccessGate(
         // per resolveAccess call.
         if (access != TrialAccess.TRIAL_AVAILABLE || moment != at) return false
         // Shows the trial preview and waits until it has finished.
-        jobScope.secondary.launch { jobScope.showPreview(user) }.join()
+        (jobScope.secondary as CoroutineScope).launch { jobScope.showPreview(user) }.join()
         // Reached only after the preview job has been joined, so the caller resumes once the
         // preview ends.
         return true

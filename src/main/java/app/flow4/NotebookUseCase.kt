@@ -5,6 +5,7 @@ import app.vocab.notebook2.ThumbnailPrefetcher
 import app.vocab.notebook2.VocabDataSourceHolder
 import app.vocab.notebook2.VocabSyncRepository2
 import syrevel.BelmeRiaWord
+import javax.inject.Inject
 
 class ClearNotebookUseCase(private val repository: ThumbnailPrefetcher) {
 
@@ -25,7 +26,7 @@ class SaveNotebookWordUseCase(private val repository: VocabSyncRepository2) {
     }
 }
 // FetchNotebookPagesUseCase moved to app/flow4/FetchNotebookPagesUseCase.kt (nothing creates it).
-class NotebookDataSourceUseCase(private val repository: VocabDataSourceHolder) {
+class NotebookDataSourceUseCase @Inject constructor(val repository: VocabDataSourceHolder) {
 
 }
 class KanaRowUseCase(private val repository: KanaRowLookup) {

@@ -54,6 +54,19 @@ class GamificationViewModel2(
     private val _errorEvent = MutableLiveData<Event<Unit>?>(null)
     val errorEvents: LiveData<Event<Unit>?> = _errorEvent
 
+    private val _shareReward = MutableLiveData<Int?>()
+
+    /** Water given for sharing (0 when nothing was given); the screen's share button follows it. */
+    val actionEvent: LiveData<Int?> = _shareReward
+
+    /**
+     * Claims the share reward (only when [eligible]: today's learning is done) and publishes what
+     * it gave; a failed claim publishes 0. The celebration's share tap (AdapterCallback kind 13) calls it.
+     */
+    suspend fun syncState(eligible: Boolean) {
+        _shareReward.value = navigator.claimShareReward(eligible).getOrNull() ?: 0
+    }
+
     fun showCurrentItem() {
         // Requires index to be within items. With an empty list this throws.
         val current = items[index]

@@ -2,6 +2,14 @@ package app.holder3
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import accounts.AccountLabels
+import app.blackfriday.PlanTier
+import app.model.TrialAccess
+import app.prefs.PreferencesHelper
+import app.pronunciation3.RedirectInput
+import app.purchase.PlanTierProvider
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import vocab.notebook.dialog.BelmeRiaAddSourceBottomSheet
 import vocab.notebook.dialog.BelmeRiaAddWordStoreBottomSheet
 import vocab.notebook.dialog.BelmeRiaResultListener
@@ -80,7 +88,31 @@ class TaggedHolder(
         sheet.show(manager, "BelmeRiaAddWordStoreBottomSheet")
     }
 
+    /**
+     * The course-pronunciation trial store (TrialAccessGate's trialStore: [primary] the plan tier
+     * provider, [secondary] the app's preferences helper). Platinum uses course pronunciation in
+     * full; any other plan gets one question on trial: the first question asked for spends it, and
+     * stays open, while every other question is locked.
+     */
+    suspend fun resolveAccessLevel(user: RedirectInput): TrialAccess {
+        if ((primary as PlanTierProvider).subscriptionTier == PlanTier.PLATINUM) return TrialAccess.FULL
+        val preferences = secondary as PreferencesHelper
+        val entity = withContext(Dispatchers.IO) { AccountLabels(preferences.getString(KEY_TRIAL_QUESTION)) }
+        val spentOn = entity.trialQuestion
+        if (spentOn == null) {
+            val updated = entity.copy(trialQuestion = user.key())
+            withContext(Dispatchers.IO) { preferences.putString(KEY_TRIAL_QUESTION, updated.trialQuestion) }
+            return TrialAccess.TRIAL_AVAILABLE
+        }
+        return if (spentOn == user.key()) TrialAccess.TRIAL_AVAILABLE else TrialAccess.LOCKED
+    }
+
     /** The "id" / "name" bundle the sheets hand back and BelmeRiaResultListener reads. */
     private fun toBundle(collection: VocabCollection) =
         bundleOf("id" to collection.collectionId, "name" to collection.name)
+
+    private companion object {
+        /** Where the trial record keeps the question the trial was spent on. */
+        const val KEY_TRIAL_QUESTION = "course_pron_trial_question"
+    }
 }

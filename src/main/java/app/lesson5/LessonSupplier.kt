@@ -1,6 +1,8 @@
 package app.lesson5
 
 import app.model2.QuestionKind
+import app.exercise.ExerciseItem
+import app.pronunciation3.SyncRecord
 
 import app.io.pipeline.LessonCacheManager
 import app.lesson.pronunciation2.SpeechTranscriber
@@ -22,8 +24,8 @@ class LessonSupplier(
         when (branch) {
             0 -> {
             val state = c.coursePronunciationViewModel
-            val resumeState = c.buildPronunciationContext()
-            val immersiveState = resumeState?.pronunciationItem
+            val resumeState = c.buildPronunciationContext()?.let { ExerciseItem(it.questionKey, SyncRecord(it.question.kanaQuestion.orEmpty(), it.question.audioQuestion.orEmpty())) }
+            val immersiveState = resumeState?.key
             // Null unless the resume state has a pronunciation item and the view model is eligible
             // for it.
             return if (immersiveState != null && state.isEligibleFor(resumeState)) {
@@ -102,13 +104,11 @@ class LessonSupplier(
         }
             7 -> {
             val vm = c.coursePronunciationViewModel
-            val state = c.buildPronunciationContext()
-            val repository = vm.repository
-            val isRecording = vm.isRecording.value
+            val state = c.buildPronunciationContext()?.let { ExerciseItem(it.questionKey, SyncRecord(it.question.kanaQuestion.orEmpty(), it.question.audioQuestion.orEmpty())) }
             val session = vm.session
             // forceGoogle wins. ASR with Google fallback also gives GOOGLE. Null when speech
             // cannot be used.
-            return if (repository.canUseSpeech(isRecording, state)) {
+            return if (vm.isEligibleFor(state)) {
                 if (session.forceGoogle) {
                     EngineKind.GOOGLE
                 } else if (session.engine == EngineKind.ASR && session.googleFallback) {

@@ -4,7 +4,7 @@ import app.theory.Grammar
 import app.theory.Word
 
 /**
- * grammars is the only reassignable field, and reassigning it changes equals and hashCode.
+ * grammars and units are the reassignable fields, and reassigning them changes equals and hashCode.
  */
 data class LessonDetail(
     val lessonId: String?,
@@ -14,5 +14,5 @@ data class LessonDetail(
     val linkData: String?,
     var grammars: List<Grammar>?,
     val words: List<Word>?,
-    val units: List<LessonDetailUnit>?
+    var units: List<LessonDetailUnit>?
 )

@@ -121,6 +121,21 @@ enum class QuestionKind(val value: String, val category: QuestionCategory, val r
     val key: String get() = value
     val rawValue: String get() = value
 
+    /**
+     * A listening kind: the questions screen submits it at once, skipping its UI, while the listen
+     * part is hidden.
+     */
+    val fifth: Boolean get() = category == QuestionCategory.LISTENING
+
+    /** A question page (not a result, summary, intro or transition page): the screen shows its controls. */
+    val sixth: Boolean get() = requiresExitConfirm
+
+    /** The progress bar shows on question pages. */
+    val second: Boolean get() = requiresExitConfirm
+
+    /** A dialogue in which the learner plays one speaker, so the roles can be swapped. */
+    val canSwapRole: Boolean get() = this == CONVERSATION || this == SPEAK_DUET || this == ULTIMATE_DIALOGUE
+
     /** Skill of this kind, from its category. */
     val mode: QuestionMode
         get() = when (category) {

@@ -41,6 +41,8 @@ public final class BufferingUrlCallback extends UrlRequest.Callback {
     public final String path;
     public final long startTime;
     public boolean finished = false;
+    // The coroutine job that waits on this call, if its caller keeps one; a failed call cancels it (ActionRunnable 13).
+    public kotlinx.coroutines.Job request;
 
     public BufferingUrlCallback(String url, Class responseType, ItemCallback listener, ActionCallback onDone, String method, String path) {
         this.url = url;

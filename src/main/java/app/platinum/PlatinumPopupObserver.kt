@@ -122,7 +122,7 @@ class PlatinumPopupObserver(
                     selectedPlan = store.readSelectedTier(),
                     onPlanSelected = { plan -> LambdaDispatcher(this, 3).invoke(plan) },
 
-                    onFeatureClick = MultiLambda(5, holder, this)
+                    onClose = { plan -> MultiLambda(5, holder, this).invoke(plan) }
                 )
             }
             // What the compiler adds for a when over a sealed type; the state is one of the two.

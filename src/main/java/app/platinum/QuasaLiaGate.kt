@@ -35,12 +35,16 @@ import app.purchase.SubscriptionRepository
 import tracking.ShownTracker
 import java.util.Collections
 import java.util.concurrent.CancellationException
+import javax.inject.Inject
+import javax.inject.Named
+import javax.inject.Singleton
 
 /**
  * Decides whether to show the Platinum expiry popup at most once per owner, per local day and per
  * popup kind. The daily record is kept only in memory.
  */
-class QuasaLiaGate(
+@Singleton
+class QuasaLiaGate @Inject constructor(
     val subscriptionRepo: SubscriptionRepository,
     val localStore: LocalStore,
     val offerRepo: OfferRepository,
@@ -49,7 +53,7 @@ class QuasaLiaGate(
     val offerSaver: OfferSaver,
     val navigator: Navigator,
     val eventBus: EventBus,
-    val guardian: ExpiryGuardian,
+    @Named("session") val guardian: ExpiryGuardian,
     val analytics: Analytics,
     val clock: AppClock,
     val appScope: CoroutineScope,

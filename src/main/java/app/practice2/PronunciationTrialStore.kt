@@ -3,6 +3,8 @@ package app.practice2
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import app.prefs.PreferencesHelper
 import java.lang.reflect.Type
 
@@ -37,6 +39,9 @@ class PronunciationTrialStore(
         val json = gson.toJson(values)
         preferences.putValue(json, "course_pronunciation_trial_opened")
     }
+
+    /** How many questions' trials have been opened so far (read on the IO dispatcher, one reader at a time). */
+    suspend fun count(): Int = withContext(ioDispatcher) { mutex.withLock { loadOpenedTrials().size } }
 
     companion object {
         /**

@@ -1,5 +1,6 @@
 package app.pronunciation
 
+import app.pronunciation3.CoursePronunciationRomaji
 import pronunciation.PronunciationGrade
 
 /**
@@ -10,7 +11,7 @@ data class CoursePronunciationDetailHeader(
     val grade: PronunciationGrade,
     val sentence: String,
     val sentenceGrades: List<PronunciationGrade?>,
-    val romaji: List<String>,
+    val romaji: List<CoursePronunciationRomaji>,
     val spoken: String,
     val showScoreSubtitle: Boolean,
 )

@@ -11,7 +11,7 @@ data class CoursePronunciationPitchSection(
     val matchPercent: Int,
     val matchGrade: PronunciationGrade,
     val cells: ArrayList<CoursePronunciationPitchCell>,
-    val sentenceIssues: List<Any>,
+    val sentenceIssues: List<CoursePronunciationPitchIssue>,
     val words: ArrayList<CoursePronunciationPitchWordRow>,
     val allMatch: Boolean,
 )

@@ -25,4 +25,10 @@ data class LessonUiState(
     val soundHeaderMaxLines: Int = Int.MAX_VALUE,
     val showSummaryLayout: Boolean = false,
     val showCardList: Boolean = false,
+    // Read by app.lesson.detail.PronunciationViewBinder.applyState: the loading progress row, the
+    // tab row, the separator under it, and the listen button's "without words" label.
+    val showProgress: Boolean = false,
+    val rowFullVisible: Boolean = false,
+    val separatorVisible: Boolean = false,
+    val listenWithoutWords: Boolean = false,
 )

@@ -33,6 +33,10 @@ class AnalyticsLogger {
 
         @JvmStatic
         @JvmOverloads
+        fun info(message: String, throwable: Throwable? = null) { android.util.Log.i(TAG, message, throwable) }
+
+        @JvmStatic
+        @JvmOverloads
         fun warn(message: String, throwable: Throwable? = null) { android.util.Log.w(TAG, message, throwable) }
 
         @JvmStatic

@@ -12,6 +12,7 @@ import syrevel.AnswerSaved
 import syrevel.AnswerSessionGone
 import syrevel.BelmeRiaAnswerSubmission
 import syrevel.StudySessionExpiredError
+import syrevel.VocabChange
 
 /**
  * The stored repository must match each method: observeState needs a VocabDaoHolder and submitting
@@ -46,6 +47,12 @@ class AnswerSubmitUseCase {
             onFailure = { error -> if (error is StudySessionExpiredError) AnswerSessionGone else AnswerSaveFailed(error) },
         )
     }
+
+    /**
+     * The notebook's changes (words, favourites and collections) as the BelmeRiaRepository2 role's
+     * change hub sends them; the collection detail screen reloads on each.
+     */
+    val changes: SharedFlow<VocabChange> get() = (repository as BelmeRiaRepository2).changes
 
     /** Every answer a notebook session has saved, from any instance (the units screen reloads on each). */
     val submittedAnswers: SharedFlow<BelmeRiaAnswerSubmission> get() = submitted

@@ -1,6 +1,8 @@
 package app.session3
 
 import app.helpers.AppUtils
+import app.sale2.MathUtils
+import app.vocab.notebook2.BelmeRiaRepository2
 import app.vocab.notebook2.CollectionRepository
 import app.vocab.notebook2.VocabSyncRepository2
 import syrevel.BelmeRiaCollection
@@ -17,26 +19,44 @@ class VocabCollectionUseCase(
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?,
     @JvmField var extra: Any?,
+    /** The notebook repository; the favourites screen saves its sort in its mode preferences. */
+    @JvmField val repository: BelmeRiaRepository2,
 ) {
-    /** Refreshes the notebook's words from the server. */
-    suspend fun fetch() = (primary as VocabSyncRepository2).syncWords()
-
     suspend fun addFavorite(vocabularyId: String) =
         (primary as VocabSyncRepository2).setFavorite(vocabularyId, true)
 
     suspend fun removeFavorite(vocabularyId: String) =
         (primary as VocabSyncRepository2).setFavorite(vocabularyId, false)
 
-    /** One page of the collection's words, starting at [cursor]. */
-    suspend fun fetchPage(collectionId: String, cursor: String?) =
+    /**
+     * One page of the collection's words, starting at [cursor] (null for the first page). Items the
+     * word mapper cannot read are left out; the next cursor is the next page number while the
+     * server reports more.
+     */
+    suspend fun fetchPage(collectionId: String, cursor: String?): Result<CollectionWordPage> =
         (primary as VocabSyncRepository2).fetchWordsByFilter(
             ListQuery(WordGroup.ALL, setOf(FilterType.ALL), null, cursor, collectionId, null)
-        )
+        ).map { list ->
+            val paging = list.paging
+            CollectionWordPage(
+                list.items.orEmpty().mapNotNull { MathUtils.toToggle(it) },
+                if (paging?.hasMore == true) ((paging.page ?: 1) + 1).toString() else null
+            )
+        }
 
-    /** The collection itself; an entry without a server id gives null. */
+    /**
+     * The collection itself with the first page of its words and the next page's cursor; an entry
+     * without a server id gives null. A failed words page fails the whole load.
+     */
     suspend fun fetchRemoteItem(collectionId: String): Result<BelmeRiaCollection?> =
         (secondary as CollectionRepository).fetchCollection(collectionId)
             .map { dto -> with(AppUtils) { dto?.toWcModelOrNull() } }
+            .mapCatching { collection ->
+                collection?.let {
+                    val page = fetchPage(collectionId, null).getOrThrow()
+                    it.copy(words = page.words, nextCursor = page.nextCursor)
+                }
+            }
 
     /**
      * Saves the collection's word list without [vocabularyId]: every page of the collection's

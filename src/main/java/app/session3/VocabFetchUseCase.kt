@@ -13,7 +13,7 @@ import syrevel.WordGroup
  * A thin wrapper: each call forwards straight to the repository with nothing cached.
  */
 class VocabFetchUseCase(val repository: VocabSyncRepository2) {
-    suspend fun fetchAllItems() = repository.syncFavorites()
+    // fetchAllItems moved to app/session3/VocabFetchUseCaseUncalled.kt (nothing calls it).
 
     suspend fun fetchByCollectionId(id: String) = repository.loadWordsForUser(id)
 

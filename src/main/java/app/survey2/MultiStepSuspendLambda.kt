@@ -182,9 +182,7 @@ class MultiStepSuspendLambda(
                 return done
             }
             // kind 10 moved to app.survey2.SessionShowSignalTask (nothing creates it).
-            11 -> {
-                return ((target as FlexLayoutHelper).target as VocabCollectionUseCase).fetch()
-            }
+            // kind 11 moved to app.survey2.NotebookWordsRefreshTask (nothing creates it).
             else -> {
                 return ((target as VocabCollectionUseCase).secondary as ClearNotebookUseCase).clearNotebook()
             }

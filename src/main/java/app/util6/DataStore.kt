@@ -7,6 +7,7 @@ import app.coroutine.state.ProcessingException
 import app.coroutine.state.TimeoutError
 import com.belmevex.heyjapan.database.DataDB
 import com.belmevex.heyjapan.model.DataItem
+import app.common.toSyllableGrades
 
 /**
  * Cached JSON documents of the `data_app` database (one per key and language), together with the
@@ -24,6 +25,18 @@ object DataStore {
     @JvmField
     @Volatile
     var paywallShowing: Boolean = false
+
+    /** The per-character grades of an assessed sentence (PlatinumSentenceDetailViewModel's header). */
+    @JvmStatic
+    fun charGradesOf(detail: app.command.PlatinumPronSentenceDetail): List<pronunciation.PronunciationGrade?> =
+        detail.toSyllableGrades()
+
+    /**
+     * Whether the sentence detail has content (wording) rows: only a lesson's course analysis reports
+     * content errors; a video's practice results carry sound errors and pitch only.
+     */
+    @JvmStatic
+    fun showsContentRows(source: app.command.SentenceSource): Boolean = source is app.command.Lesson
 
     // ── Cached documents ────────────────────────────────────────────────────────────────────────
 

@@ -20,6 +20,9 @@ import kotlin.time.DurationUnit
 import kotlin.time.toTimeUnit
 import melvero.LessonFiles
 import report.ReportTypeKind
+import syrevel.BelmeRiaPracticeTickKey as PracticeTickKey
+import syrevel.SessionType
+import syrevel.SourceType
 import com.bumptech.glide.Glide
 import android.os.Bundle
 import android.view.View
@@ -209,8 +212,8 @@ class SharedUtils(@JvmField val slideDirection: Int) {
 
 
         // mergeContexts (the stdlib's CoroutineContext.plus fold) moved to app.util9.CoroutineContextMerge (nothing calls it).
-        // socketSource, sourceOfStream, socketWriter, wrapSource and wrapSink (Okio) moved to app.util9.OkioSocketStreams, and
-        // buildPracticeSession to app.util9.PracticeSessionBuilder (nothing calls them).
+        // socketSource, sourceOfStream, socketWriter, wrapSource and wrapSink (Okio) moved to app.util9.OkioSocketStreams
+        // (nothing calls them).
 
 
         @JvmStatic
@@ -296,7 +299,20 @@ class SharedUtils(@JvmField val slideDirection: Int) {
             return mapOf("subtype" to subtype.value)
         }
 
-        // buildPracticeSession (nothing calls it): built another version's PracticeTickKey for a practice session with a known source type.
+        @JvmStatic
+        fun buildPracticeSession(
+            sessionType: SessionType,
+            sourceType: SourceType?,
+            userFocusName: String?,
+            cachedLevel: String?,
+        ): PracticeTickKey? {
+            // A key is produced only for a practice session with no cached level and a known
+            // source type.
+            if (sessionType != SessionType.PRACTICE || cachedLevel != null || sourceType == null) return null
+            // A source type outside PracticeTickKey.SOURCE_TYPES also yields null.
+            val safeSourceType = sourceType.takeIf { it in PracticeTickKey.SOURCE_TYPES }
+            return safeSourceType?.let { PracticeTickKey(it, userFocusName) }
+        }
 
         @JvmStatic
         fun showRepairOfferSheet(

@@ -1,5 +1,8 @@
 package app.viewmodel;
 
+import android.content.Context;
+import android.widget.Toast;
+
 import androidx.lifecycle.MutableLiveData;
 
 import com.belmevex.heyjapan.model.Event;
@@ -28,6 +31,10 @@ public class MessageViewModel extends BaseViewModel {
     public final MutableLiveData<Event<String>> slot8 = slot8Mutable;
     public final MutableLiveData<Event<Object>> slot9Mutable = new MutableLiveData<>();
     public final MutableLiveData<Event<Object>> slot9 = slot9Mutable;
+    /** The messages that postMessage writes: slot8 under the name its observers use. */
+    public final MutableLiveData<Event<String>> messages = slot8Mutable;
+    /** Results handed to the observer's listener as they are posted. */
+    public final MutableLiveData<String> results = new MutableLiveData<>();
 
     /**
      * Messages go to slot8 only. The other String slots (1, 3 and 6) are not written by this
@@ -43,5 +50,22 @@ public class MessageViewModel extends BaseViewModel {
      */
     public final void resetScreen() {
         AppHelpers.postValueEvent(null, (MutableLiveData) slot5Mutable);
+    }
+
+    /**
+     * Shows a posted message once; a message already handled, or empty, shows nothing.
+     */
+    public final void onMessage(Context context, Event<String> message) {
+        String text = message != null ? message.getContentIfNotHandled() : null;
+        if (text != null && !text.isEmpty()) {
+            Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Loads the given message into messages (slot8), as postMessage does.
+     */
+    public final void load(String message) {
+        postMessage(message);
     }
 }

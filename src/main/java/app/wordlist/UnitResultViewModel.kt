@@ -244,4 +244,19 @@ class UnitResultViewModel(
     suspend fun updateCompletionRate(lessonId: String, audio: String?, speed: Float) {
         ScoreSubmitCoroutine(this, lessonId, audio ?: return, speed)
     }
+
+    /**
+     * The 1-based step of the theory's completion page among its pages (the page count before it
+     * plus one); 1 while nothing is loaded or the lesson has no completion page.
+     */
+    val currentStep: Int
+        get() = (itemsLiveData.value?.indexOfFirst { it.tabItemTag == ListType.COMPLETED } ?: -1).coerceAtLeast(0) + 1
+
+    /** Marks the completion page done ([completed]) or not, keeping its answer flag. */
+    fun updateCompleted(completed: Boolean) {
+        val items = itemsLiveData.value ?: return
+        val index = items.indexOfFirst { it.tabItemTag == ListType.COMPLETED }
+        if (index < 0) return
+        itemsLiveData.value = items.toMutableList().also { it[index] = it[index].copyWithStatus(completed, it[index].correct) }
+    }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import app.ui.binding.FeatureScreenBinding
+import app.ui.binding.FragmentTheoryReviewBinding
 import app.wordlist.UnitResultViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
@@ -19,7 +19,7 @@ class TheoryReviewFragment : Hilt_TheoryReviewFragment() {
      * Set in onCreateView and cleared in onDestroyView, so the fragment holds no views after its
      * view is gone. Every use goes through ?. for this reason.
      */
-    var binding: FeatureScreenBinding? = null
+    var binding: FragmentTheoryReviewBinding? = null
 
     /**
      * Scoped to the activity, so this fragment shares the instance with the screen that produced
@@ -34,7 +34,7 @@ class TheoryReviewFragment : Hilt_TheoryReviewFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        binding = FeatureScreenBinding.inflate(inflater, container, false)
+        binding = FragmentTheoryReviewBinding.inflate(inflater, container, false)
         return binding?.root
     }
 

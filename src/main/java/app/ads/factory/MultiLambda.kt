@@ -8,6 +8,10 @@ import events.AccountUpdateEvent as EventMessage
 import app.gamification2.PendingActivityEntity
 import app.gamificationdata.PendingActivityDao
 import app.json.JsonUtils
+import app.command.DismissReason
+import app.platinum.PlatinumPopupObserver
+import app.tracking.Holder
+import billing.FrameTier
 import syrevel.WritingMode
 import vocab.notebook.ui.BelmeRiaWritingFragment
 import app.remote.ServerClock
@@ -133,10 +137,20 @@ class MultiLambda(val caseId: Int, val first: Any?, val second: Any?) : (Any?) -
             // (Kind 4, a content view model's ready-state mapping (ContentViewModel,
             // ContentUiState), moved to app.ads.factory.ContentReadyStateLambda: another version's lambda; nothing in the tree creates it
             // and what it uses is not in the tree as it needs.)
-            // (Kind 5, a paywall plan item's click handing plan.toPurchaseRequest() to PaywallCallbacks.onPlanSelected
-            // (PaywallCallbacks, PremiumPlanItem, PlanSelectionHandler), moved to app.ads.factory.PaywallPlanClickLambda: none of those types is in any file,
-            // and its one builder, the app/platinum popup observer, is created by nothing and passes other values
-            // (its view holder and itself).)
+            // (Kind 5 of another version, a paywall plan item's click handing plan.toPurchaseRequest() to PaywallCallbacks.onPlanSelected
+            // (PaywallCallbacks, PremiumPlanItem, PlanSelectionHandler), moved to app.ads.factory.PaywallPlanClickLambda: none of those types is in any file.)
+            // Kind 5 here is the one the app/platinum popup observer builds: the after-expiry plan popup's "not now",
+            // with the popup's callback holder and the observer.
+            5 -> {
+                val holder = first as Holder
+                val observer = second as PlatinumPopupObserver
+                // The plan chosen when closing is kept, as a confirm keeps it (LambdaDispatcher kind 3).
+                observer.store.handle["ptc_p4_popup_selected"] = (p0 as FrameTier).name
+                // The plan popup reports no reason of its own, so its dismiss callback is told here.
+                observer.dialog?.dismissWith(DismissReason.CLOSE_X)
+                (holder.primary as (DismissReason) -> Unit).invoke(DismissReason.CLOSE_X)
+                Unit
+            }
             // (Kind 6, a notebook list view model's deferred reload on load-job completion
             // (NotebookListViewModel), moved to app.ads.factory.NotebookListReloadLambda: another version's lambda; nothing in the tree
             // creates it and what it uses is not in the tree as it needs.)

@@ -87,4 +87,18 @@ class LessonItemAdapter(val layoutId: Int, val colorAttr: Int) : RecyclerView.Ad
     }
 
     override fun getItemCount() = items.size
+
+    /**
+     * Shows [items] in place of the current rows: [audioAvailability] says per row whether its
+     * flag shows, and [initiallyExpanded] holds the positions that open expanded.
+     */
+    @android.annotation.SuppressLint("NotifyDataSetChanged")
+    fun replaceCards(items: List<PronunciationErrorItem>, audioAvailability: List<Boolean>, initiallyExpanded: Set<Any?>) {
+        this.items.clear()
+        this.items.addAll(items)
+        visibleFlags = audioAvailability
+        expandedPositions.clear()
+        initiallyExpanded.forEach { if (it is Int) expandedPositions.add(it) }
+        notifyDataSetChanged()
+    }
 }

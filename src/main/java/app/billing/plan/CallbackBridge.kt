@@ -31,6 +31,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 /**
@@ -217,6 +221,19 @@ class CallbackBridge :
     fun isReady(): Boolean {
         return ((target as SessionSource) as AuthRepository).isSignedIn
     }
+
+    /**
+     * Each change of [isReady] (signing in or out) while collected: the stored sign-in state is
+     * read once a second and only a value different from the last one is emitted, so the state at
+     * collection start is not.
+     */
+    val readyChanges: Flow<Boolean>
+        get() = flow {
+            while (true) {
+                emit(isReady())
+                delay(1_000L)
+            }
+        }.distinctUntilChanged().drop(1)
 
     // (Firebase In-App Messaging's boolean preference writer (FirebaseApp's context, prefs
     // "com.google.firebase.inappmessaging") stood here: a library role with no app caller, and

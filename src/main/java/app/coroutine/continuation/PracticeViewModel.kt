@@ -3,6 +3,12 @@ package app.coroutine.continuation
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.ads5.VideoRepository
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.japanese.KanaMatcher
 import app.media.MediaCodecHelper
 import app.subscription.ArticleSearch
@@ -18,7 +24,7 @@ import com.belmevex.heyjapan.utils.instance.AppServiceHolder
  * that _itemsState publishes.
  */
 class PracticeViewModel(
-    private val prefs: AppServiceHolder,
+    internal val prefs: AppServiceHolder,
     private val speakUseCase: ArticleSearch,
     internal val sentenceUseCase: CategorySource,
     private val analysisRepo: MediaCodecHelper,
@@ -31,7 +37,7 @@ class PracticeViewModel(
     val itemsState: LiveData<ArrayList<PracticeSentence>> = _itemsState
 
     // ___ Selection state ___
-    private val _selectedState = MutableLiveData<PracticeSentence>()
+    internal val _selectedState = MutableLiveData<PracticeSentence>()
     val selectedState: LiveData<PracticeSentence> = _selectedState
 
     private val _selectedIndexState = MutableLiveData(0)
@@ -39,14 +45,14 @@ class PracticeViewModel(
 
     // ___ UI state ___
     var isRecording = false
-    private val _stateState = MutableLiveData(PracticeState.IDLE)
+    internal val _stateState = MutableLiveData(PracticeState.IDLE)
     val stateState: LiveData<PracticeState> = _stateState
     var isPlaying = false
 
     private val _suggestLoading = MutableLiveData(false)
     val suggestLoading: LiveData<Boolean> = _suggestLoading
 
-    private val _errorState = MutableLiveData(false)
+    internal val _errorState = MutableLiveData(false)
 
     var isLoading = false
 
@@ -100,6 +106,57 @@ class PracticeViewModel(
             _selectedIndexState.value = index
             _selectedState.value = items[index]
             _stateState.value = if (items[index].score != null) PracticeState.RESULT else PracticeState.IDLE
+        }
+    }
+
+    /**
+     * A recording of the selected sentence ended: it is sent for scoring (evaluateSentence), which leaves the state at
+     * RESULT with the scored sentence, or at IDLE with the error flag raised.
+     */
+    fun onRecordingStopped(audioFile: File) {
+        val index = _selectedIndexState.value ?: 0
+        val item = items.getOrNull(index) ?: return
+        viewModelScope.launch { evaluateSentence(index, item, audioFile) }
+    }
+
+    /**
+     * The pronunciation sheet of the selected sentence opened before the sentence's full analysis (errors, pitch,
+     * highlights) was loaded: the server's analysis replaces those of the sentence, which is then marked analyzed
+     * and handed to [onResult] as the sheet's item. When the analysis cannot be loaded, [onFailure] runs and the
+     * sentence stays as it was.
+     */
+    fun evaluateSheet(onResult: (PronunciationDetail) -> Unit, onFailure: () -> Unit) {
+        val index = _selectedIndexState.value ?: 0
+        val item = items.getOrNull(index)
+        if (item == null) {
+            onFailure()
+            return
+        }
+        viewModelScope.launch {
+            val analysis = try {
+                withContext(Dispatchers.IO) { (prefs.delegate as VideoRepository).loadPage(index, sessionTitle) }
+            } catch (e: Exception) {
+                null
+            }
+            // The list may have been reloaded meanwhile; only the same sentence at the same place is updated.
+            if (analysis == null || items.getOrNull(index) != item) {
+                onFailure()
+                return@launch
+            }
+            items[index] = item.copy(
+                jpSegments = analysis.jpSegments,
+                romajiSegments = analysis.romajiSegments,
+                errors = analysis.errors,
+                pitch = analysis.pitch,
+                comment = analysis.comment ?: item.comment,
+                recordingUrl = analysis.recordingUrl ?: item.recordingUrl,
+                charHighlights = analysis.charHighlights,
+                analyzed = true,
+            )
+            if (_selectedIndexState.value == index) {
+                _selectedState.value = items[index]
+            }
+            onResult(toUiItem(index))
         }
     }
 

@@ -5,6 +5,7 @@ import app.video.PracticeState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.logging.LogHolder
+import app.ads5.VideoRepository
 import java.io.File
 
 internal suspend fun PracticeViewModel.evaluateSentence(position: Int, item: PracticeSentence, audioFile: File) {
@@ -12,10 +13,10 @@ internal suspend fun PracticeViewModel.evaluateSentence(position: Int, item: Pra
         // Both the subtitle fetch and the analysis run on IO. A failure in either one skips
         // straight to the catch.
         val eval = withContext(Dispatchers.IO) {
-            val result = prefs.delegate.fetchSubtitles(
+            val result = (prefs.delegate as VideoRepository).fetchSubtitles(
                 sessionTitle, position, item.jp, audioFile
             )
-            val analysis = requestAnalysis(item, result.userSpokenText)
+            val analysis = PracticeViewModel.requestAnalysis(item, result.userSpokenText)
             result to analysis
         }
         val server = eval.first
@@ -40,15 +41,15 @@ internal suspend fun PracticeViewModel.evaluateSentence(position: Int, item: Pra
             analyzed = false,
             charHighlights = if (storedEnabled) server.charHighlights else emptyList(),
         )
-        selectedLive.value = items[position]
-        stateLive.value = PracticeState.RESULT
+        _selectedState.value = items[position]
+        _stateState.value = PracticeState.RESULT
     } catch (e: Exception) {
         val logger = LogHolder.logger
         logger.tag("VideoSpeakDbg")
         logger.error("evaluate exception: %s", e.message)
         // On failure the item stays unchanged, the state returns to IDLE and completion is still
         // signalled.
-        stateLive.value = PracticeState.IDLE
-        completedLive.value = true
+        _stateState.value = PracticeState.IDLE
+        _errorState.value = true
     }
 }

@@ -2,7 +2,7 @@ package app.lesson.detail
 
 import android.view.View
 import app.coroutine6.PriceCopy
-import app.coroutine6.PriceKey
+import app.coroutine6.CopyKey as PriceKey
 import app.lesson.pronunciation2.ContentState
 import app.lesson.pronunciation2.ErrorState
 import app.lesson.pronunciation2.ExpiredState
@@ -108,15 +108,15 @@ internal class PronunciationStateCollector(
             // Requires the adapters and binding to be set, so emissions must stop when the view is
             // destroyed.
             pronunciationAdapters!!.applyState(ui)
-            binding!!.pronLockLayout.visibility = if (ui.showCardList) View.VISIBLE else View.GONE
-            binding!!.pronLockCard.visibility = if (ui.readAgain) View.VISIBLE else View.GONE
+            binding!!.layoutContent.visibility = if (ui.showCardList) View.VISIBLE else View.GONE
+            binding!!.platinumLock.visibility = if (ui.readAgain) View.VISIBLE else View.GONE
             (state as? ContentState)?.lock?.let { lock ->
                 // Null when both error counts are zero, keeping the current text
                 val parts = SoundPitchParts.from(lock.remainingSoundErrors, lock.pitchErrors)
                 // The error text is replaced only when readAgain is set and at least one count is
                 // non-zero.
                 if (ui.readAgain && parts != null) {
-                    binding!!.pronLockCard.setSoundPitchErrorText(parts)
+                    binding!!.platinumLock.setSoundPitchErrorText(parts)
                 }
                 // This runs whenever readAgain is set and a lock exists, even if both counts are
                 // zero.
@@ -150,7 +150,7 @@ internal class PronunciationStateCollector(
 
         2 -> fragment.run {
             val priceCopy = value as PriceCopy?
-            binding!!.pronLockCard.binding.textPlatinumTouchpointPronLockSubline.apply {
+            binding!!.platinumLock.binding.textPlatinumTouchpointPronLockSubline.apply {
                 // Hidden when there is no price copy
                 visibility = if (priceCopy != null) View.VISIBLE else View.GONE
                 // Each price key selects its own string, and copy.price is formatted into it.
@@ -166,6 +166,17 @@ internal class PronunciationStateCollector(
                             PriceKey.DryDrillPricePlatinum -> R.string.platinum_touchpoint_lesson_pronunciation_price_drill_unlimited
 
                             PriceKey.DryDrillPriceStandard -> R.string.platinum_touchpoint_lesson_pronunciation_price_drill_full
+
+                            // The touchpoint sublines the lesson's price loader publishes
+                            // (PronunciationLoader): the free plan's price, and the premium plan's
+                            // difference to platinum.
+                            PriceKey.PRON_SUBLINE_FREE -> R.string.platinum_touchpoint_pron_subline_free
+
+                            PriceKey.PRON_SUBLINE_PREMIUM, PriceKey.PREMIUM_ONLY_MORE, PriceKey.PRICE_BOX_ONLY_MORE -> R.string.platinum_touchpoint_pron_subline_premium
+
+                            // Keys of other screens (the price box's plan chips) never reach this card;
+                            // their price is shown as the free subline.
+                            else -> R.string.platinum_touchpoint_pron_subline_free
                         }, copy.price
                     )
                 }

@@ -19,7 +19,7 @@ import androidx.core.view.forEach
 import androidx.core.view.isVisible
 import app.adapter.MultiActionHandler
 import app.alphabet.adapter.LessonItemAdapter
-import app.adapter.WordListAdapter
+import app.adapter.MultiTypeAdapter
 import app.pronunciation.CountDetail
 import app.pronunciation.CoursePronunciationDetailContent
 import app.pronunciation.CoursePronunciationDetailHeader
@@ -57,12 +57,12 @@ class PronunciationViewBinder(
     /**
      * Starts empty, so the first non-empty chartItems always differ and get notified.
      */
-    private val chartAdapter = WordListAdapter(0).also { it.items = emptyList() }
+    private val chartAdapter = MultiTypeAdapter(0).also { it.items = emptyList() }
 
     /** Adapter position from which sound cards are blurred. */
     @JvmField var firstNewPosition = Int.MAX_VALUE
 
-    /** Last value of [LessonUiState.showingAnswer] that was applied. */
+    /** Last value of [LessonUiState.canNotReadAgain] that was applied. */
     var showingAnswer = false
 
     init {
@@ -118,21 +118,21 @@ class PronunciationViewBinder(
     }
 
     fun applyState(state: LessonUiState) {
-        val showAnswerCta = state.showAnswerCta
-        val blurNonPriority = state.blurNonPriority
+        val showAnswerCta = state.showSummaryLayout
+        val blurNonPriority = state.remediationActive
         val showProgress = state.showProgress
-        val showingAnswer = state.showingAnswer
+        val showingAnswer = state.canNotReadAgain
 
-        binding.containerC.isVisible = state.scoreSectionVisible
-        binding.footerThree.isVisible = state.scoreSectionVisible
-        binding.containerE.isVisible = state.scoreSectionVisible
-        binding.textTen.isVisible = state.textTenVisible
+        binding.containerC.isVisible = state.showScoreSubtitle
+        binding.footerThree.isVisible = state.showScoreSubtitle
+        binding.containerE.isVisible = state.showScoreSubtitle
+        binding.textTen.isVisible = state.detailSpokenPattern
         binding.rowFull.isVisible = state.rowFullVisible
         binding.separator.isVisible = state.separatorVisible
 
         this.showingAnswer = showingAnswer
         // The button stays visible while the answer shows, whatever primaryButtonVisible says.
-        binding.primaryButton.isVisible = (state.primaryButtonVisible || showingAnswer)
+        binding.primaryButton.isVisible = (state.readAgainCta || showingAnswer)
 
         binding.textTwo.setText(if (showingAnswer) R.string.btn_next else R.string.txt_try_again)
 
@@ -140,30 +140,30 @@ class PronunciationViewBinder(
             if (showingAnswer) R.string.btn_continue else if (state.listenWithoutWords) R.string.listen_without_words else R.string.listen,
         )
 
-        binding.imageThree.isVisible = state.imageThreeVisible
+        binding.imageThree.isVisible = state.remediationWithPitch
 
-        binding.chartContainer.isVisible = state.chartContainerVisible
+        binding.chartContainer.isVisible = state.isPronunciationTab
         binding.footerTwo.isVisible = showProgress
         binding.spacer.isVisible = showProgress
-        binding.containerLayout.isVisible = state.pitchTabVisible
-        binding.recyclerTwo.isVisible = state.soundCardsVisible
+        binding.containerLayout.isVisible = state.detailOverallPattern
+        binding.recyclerTwo.isVisible = state.hasSoundCards
 
-        binding.containerD.isVisible = state.containerDVisible
-        binding.containerF.isVisible = state.containerFVisible
+        binding.containerD.isVisible = state.hasNoSoundCards
+        binding.containerF.isVisible = state.hasNoContentErrors
 
         val blur = blurNonPriority
         // A blurred frame is only shown where the blur can be drawn (API 31+).
-        val n = state.chartListVisible && (!blur || Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+        val n = state.hasContentErrors && (!blur || Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
         binding.chartListFrame.isVisible = n
         // Applied even while hidden, so a later show starts with matching blur and accessibility
         // state.
         applyBlur(binding.chartListFrame, blur)
 
-        binding.layoutS.isVisible = state.layoutSVisible
-        binding.layoutW.isVisible = state.pitchDetailsVisible
+        binding.layoutS.isVisible = state.pitchAllMatch
+        binding.layoutW.isVisible = state.hasPitchTab
         binding.scoreCircle.isVisible = settings.showExtras
-        binding.layoutX.isVisible = state.containerAVisible
-        binding.containerScore.isVisible = state.containerScoreVisible
+        binding.layoutX.isVisible = state.hasSentenceIssues
+        binding.containerScore.isVisible = state.hasWordIssues
         binding.footerOne.isVisible = showAnswerCta
         // containerB is always the opposite of footerOne, so exactly one of them is visible.
         val isVisible = !showAnswerCta
@@ -177,13 +177,13 @@ class PronunciationViewBinder(
         state: LessonUiState,
     ) {
         val allCards = content.soundCards
-        val tabSelectionKey = state.blurFromPosition
+        val tabSelectionKey = state.soundHeaderMaxLines
 
         bindSection(DetailTab.PRONUNCIATION, activeTab, content.pronunciationBadge)
         // The pitch tab is styled only when the content has a pitch section.
         content.pitchBadge?.let { bindSection(DetailTab.PITCH, activeTab, it) }
 
-        if (state.soundCardsVisible) {
+        if (state.hasSoundCards) {
             // This is set before the cards are replaced, so attach callbacks from the new layout
             // compare against the new threshold. Until the first call it stays Int.MAX_VALUE and
             // nothing is blurred.
@@ -211,14 +211,14 @@ class PronunciationViewBinder(
         }
 
         // Compared by equality so an unchanged list skips a full rebind.
-        if (state.chartListVisible && content.chartItems != chartAdapter.items) {
-            chartAdapter.items = content.chartItems
+        if (state.hasContentErrors && content.contentErrors != chartAdapter.items) {
+            chartAdapter.items = content.contentErrors
             chartAdapter.notifyDataSetChanged()
         }
 
         // Everything below needs a pitch section and visible pitch details. Otherwise rows from
         // the previous bind stay in place.
-        val sentence = content.pitch?.takeIf { state.pitchDetailsVisible } ?: return
+        val sentence = content.pitch?.takeIf { state.hasPitchTab } ?: return
         val pronunciationPitchChartView = binding.pitchChartView
         val layoutA = binding.layoutA
         val layoutX = binding.layoutX

@@ -4,8 +4,10 @@ import app.blackfriday.PlaybackSound
 import app.blackfriday.BlackFridayPopupSeen
 import app.animation2.PlayState as PlaybackState
 import app.playback.AudioRepository as PlayerSession
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
 
 internal object SmashCoroutine {
     suspend fun delayedStart(owner: SmashViewModel2) {
@@ -13,7 +15,16 @@ internal object SmashCoroutine {
         owner.markStarted(canEmitEffect = true)
     }
 
-    // joinFloorAndSend() moved to app/lesson/download2/SmashFloorPriceSteps.kt (nothing calls it).
+    suspend fun joinFloorAndSend(owner: SmashViewModel2) {
+        // If floorJob is null this sends at once. If the floor job failed, await rethrows and
+        // FloorSettled is never sent.
+        owner.floorJob?.await()
+        owner.effects.send(FloorSettled)
+    }
+
+    /** Kind 1 (joinFloorAndSend) as a coroutine body, for ClickActionListener's launch. */
+    @JvmStatic
+    fun joinFloorAndSendBlock(owner: SmashViewModel2): suspend CoroutineScope.() -> Any? = { joinFloorAndSend(owner) }
 
     /**
      * Runs until the session locks, either already locked on entry or locked here by its timeout.
@@ -84,9 +95,14 @@ internal object SmashCoroutine {
 
     // loadStateInBackground() moved to app/lesson/download2/SmashFloorPriceSteps.kt (nothing calls it).
 
-    // runProgressCheck() moved to app/lesson/download2/SmashFloorPriceSteps.kt (only writeLabelToState, moved with it, called it).
+    suspend fun runProgressCheck(owner: SmashViewModel2) =
+        owner.progressChecker.check()
 
-    // writeLabelToState() moved to app/lesson/download2/SmashFloorPriceSteps.kt (nothing calls it).
+    suspend fun writeLabelToState(owner: SmashViewModel2) {
+        val board = withContext(owner.ioDispatcher) { runProgressCheck(owner) }
+        val b = board.originalPrice
+        owner.stateFlow.update { it.copy(originalPrice = b) }
+    }
 
     suspend fun refreshActiveSale(owner: SmashViewModel2): Enum<*> {
         val state = owner.saleActiveChecker.repository.loadBlackFridayState()

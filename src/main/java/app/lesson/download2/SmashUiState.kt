@@ -11,8 +11,6 @@ data class SmashUiState(
     val floored: Boolean,
     val originalPrice: String?,
     val priceLoaded: Boolean,
-    // The smash screen has been shown (markStarted); false until then.
-    val isOpen: Boolean = false,
 ) {
     companion object {
         /**

@@ -26,6 +26,9 @@ import app.speech.SharedWrapper
 import app.dispatch.TaggedDelegate
 import app.streak.Clock2
 import vast.VastParser
+import app.sync.SyncDependencies
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -39,6 +42,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class SmashViewModel2 internal constructor(
     val handle: SavedStateHandle,
@@ -95,6 +99,15 @@ class SmashViewModel2 internal constructor(
     var trkCancelJob: Job? = null
     var isDismissed: Boolean = false
     var started: Boolean = false
+
+    /**
+     * Set when this view model records the floor (startFloor) and cleared by the smash screen when
+     * the floor sequence starts, so the sequence's saved-state move and stamp sounds run once.
+     */
+    var hasPendingFloor: Boolean = false
+
+    /** Set when the smash screen starts a new session in this view model (not a resumed one), so a quit is reported. */
+    var freshStart: Boolean = false
     var lastNow: Long? = null
 
     override fun onCleared() {
@@ -106,6 +119,7 @@ class SmashViewModel2 internal constructor(
         // The floor is recorded at most once per view model, even if several paths lock the
         // session.
         if (floorJob != null) return
+        hasPendingFloor = true
         analytics.tracker.logEvent(
             "bf_smash_floor",
             mapOf("hits" to session.hits, "timeout" to session.timedOut),
@@ -255,8 +269,8 @@ class SmashViewModel2 internal constructor(
 
     fun markStarted(canEmitEffect: Boolean) {
         lastNow = nowProvider()
-        stateFlow.update { it.copy(isOpen = true) }
-        // lastNow and isOpen are set either way. Only a true flag marks the session started and
+        stateFlow.update { it.copy(floored = true) }
+        // lastNow and floored are set either way. Only a true flag marks the session started and
         // emits Started.
         if (!canEmitEffect) return
         started = true
@@ -266,5 +280,76 @@ class SmashViewModel2 internal constructor(
                 config?.effectsOn ?: false,
             ),
         )
+    }
+
+    // ------------------------------------------------------------------
+    // Startup (SmashFragment.onViewCreated launches these once per view model)
+    // ------------------------------------------------------------------
+
+    /**
+     * Waits for the screen to set up its session: the gate opens with true only for a playable
+     * session, and taps are taken only then. A floored screen leaves input off.
+     */
+    suspend fun awaitStart(gate: CompletableDeferred<Boolean>) {
+        inputReady = gate.await()
+    }
+
+    /**
+     * Puts the board's original price into the state. The board is ready once the price was tried;
+     * a failed price check leaves it without a price instead of blocking the game.
+     */
+    suspend fun observeProgress() {
+        try {
+            SmashCoroutine.writeLabelToState(this)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // The board shows its placeholder instead of a price.
+        }
+        stateFlow.update { it.copy(priceLoaded = true) }
+        layoutReady = true
+    }
+
+    /**
+     * Loads the event sound settings (config: whether hits and the floor give effects) and waits
+     * at most 300 ms for the price tick, the sound every hit plays, to load.
+     */
+    suspend fun runCountdown() {
+        // The sound pool and its settings sit behind the releaser, as for the talk screen.
+        val sounds = releaser.holder as SyncDependencies
+        config = withContext(sounds.ioDispatcher) { sounds.store.loadSettings() }
+        sounds.store.waitForAudioEffect(PlaybackSound.TICK_PRICE, 300L)
+        mediaReady = true
+    }
+
+    /**
+     * Rebuilds the session after the saved state was restored (the process was recreated after
+     * an earlier start): a session whose floor was recorded or shown comes back floored without
+     * replaying the floor sequence; any other session starts over from the screen's arguments.
+     */
+    fun resumeSession(gate: CompletableDeferred<Boolean>) {
+        val floored = handle.get<Any>("smash_show_floored") == true ||
+            handle.get<Long>("smash_floored_at") != null
+        gate.complete(!floored)
+        if (floored) {
+            val timedOut = handle.get<Boolean>("smash_locked_timeout")
+                ?: handle.get<Boolean>("smash_timeout") ?: false
+            updateState(buildState(timedOut))
+            markStarted(false)
+            return
+        }
+        val savedPercent = handle.get<Int>("smash_percent")
+        val session = if (savedPercent == null) {
+            SmashSession.DEFAULT
+        } else {
+            // Clamped as on a fresh start: percent into 0..floorPercent-1, time into 1-5 s.
+            val leftSeconds = handle.get<Int>("smash_left_s") ?: 5
+            SmashSession.DEFAULT.copy(
+                percent = savedPercent.coerceIn(0, floorPercent - 1),
+                remainingMs = (leftSeconds * 1000L).coerceIn(1000L, 5000L),
+                maxPercent = floorPercent,
+            )
+        }
+        updateState(session)
     }
 }

@@ -34,23 +34,23 @@ internal class TalkViewModel(
     val savedState: SavedStateHandle,
     private val dialogueRepo: MultiCallbackAdapter,
     private val scheduler: VastParser,
-    private val voicePlayer: ClickHandler,
+    val voicePlayer: ClickHandler,
     private val analytics: SharedWrapper,
-    private val audioController: LottieCacheHelper,
+    val audioController: LottieCacheHelper,
     private val progressStore: PlaybackController,
     private val sessionTimer: DelegateHolder,
-    private val navigator: PlayerRestarter,
+    val navigator: PlayerRestarter,
     private val exitAction: PlaybackController,
-    private val resultStore: CallbackBridge,
-    private val router: CallbackAdapter,
+    val resultStore: CallbackBridge,
+    val router: CallbackAdapter,
     private val blipPlayer: PlayerRestarter,
     private val tracker: MultiRoleHandler,
 ) : ViewModel() {
     // Job của bước đang thoại.
     var pendingJob: Job? = null
-    private var autoJob: Job? = null
-    private var skipRequested = false
-    private var finished = false
+    var autoJob: Job? = null
+    var skipRequested = false
+    var finished = false
     var paused = false
     var muted = false
 
@@ -58,7 +58,7 @@ internal class TalkViewModel(
     private var waiting = false
 
     // Số đang gõ, khôi phục từ SavedStateHandle trong init.
-    private var typedValue: Int? = null
+    var typedValue: Int? = null
 
     // Bước đã lưu chỉ dùng khi nằm trong 1..3; ngoài khoảng đó về bước mặc định.
     val stateFlow = MutableStateFlow(
@@ -70,7 +70,7 @@ internal class TalkViewModel(
     /**
      * The cue flow starts on the restored step's index with no cue shown.
      */
-    private val cueFlow = MutableStateFlow(
+    val cueFlow = MutableStateFlow(
         TalkTyping(stateFlow.value.index, null)
     )
     val cueState: StateFlow<TalkTyping> = cueFlow.asStateFlow()
@@ -98,6 +98,15 @@ internal class TalkViewModel(
 
     // Bước hiện tại còn được phép tiếp tục không?
     private fun canAdvance() = !skipRequested && !finished && !paused
+
+    /**
+     * Set once the talk screen has started this view model's talk playback, so a recreated view does not start it
+     * again.
+     */
+    var isPlaying = false
+
+    /** A step's sound cues play only while the talk can go on and the event sounds are on with some volume. */
+    fun hasCues(): Boolean = canAdvance() && currentCue.let { it != null && it.effectsOn && it.volumePercent > 0 }
 
     // Xoá số đã gõ, huỷ job tự động và gỡ lượt nói đang hiện (giữ nguyên bước).
     fun resetCue() {

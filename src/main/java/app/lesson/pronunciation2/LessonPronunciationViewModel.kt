@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModel
 import app.lesson.PendingResult
 import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.viewModelScope
-import vast.VastParser
-import app.ads2.VocabGameStarter
+import app.state.EntitlementRefresher
+import app.lesson.sync3.TouchpointSettingsSource
 import app.animation3.LottieCacheHelper
 import app.exercise.ExerciseItem
 import app.exercise.FeedbackState
@@ -61,13 +61,13 @@ class LessonPronunciationViewModel @Inject constructor(
     private val commandSender: CallbackAdapter,
     private val accessRepository: TaggedHolder,
     val appServices: AppServiceHolder,
-    private val vastParser: VastParser,
+    private val vastParser: EntitlementRefresher,
     private val lottieCache: LottieCacheHelper,
     private val playerReleaser: PlayerReleaser,
     private val delegateHolder: DelegateHolder,
     val analytics: PronunciationAnalytics,
     private val appScope: CoroutineScope,
-    private val gameStarter: VocabGameStarter
+    private val gameStarter: TouchpointSettingsSource
 ) : ViewModel() {
 
     /** Key whose cached feedback may be restored by [restoreFeedback]. */
@@ -115,20 +115,20 @@ class LessonPronunciationViewModel @Inject constructor(
     val cardModes: StateFlow<Map<RedirectInput, PlayerState>> = cardStatesFlow.asStateFlow()
 
     /**
-     * Access ordinals above 3 throw NoWhenBranchMatchedException. HIDDEN always wins; LOCKED needs
+     * Access ordinals above 2 throw NoWhenBranchMatchedException. HIDDEN always wins; LOCKED needs
      * both the last access level and LEGACY_PAYWALL; anything else is OPEN.
      */
     suspend fun resolveMode(key: RedirectInput): PlayerState {
-        val access = accessRepository.accessFor(key)
+        val access = accessRepository.resolveAccessLevel(key)
         appServices.usageCounter.count()
         vastParser.refresh()
         // Only the last access level can be locked behind the paywall.
         val lockable = when (access.ordinal) {
-            0, 1, 2 -> false
-            3 -> true
+            0, 1 -> false
+            2 -> true
             else -> throw NoWhenBranchMatchedException()
         }
-        // The display mode is read on the game starter's own dispatcher, not the caller's.
+        // The display mode is read on the settings source's own dispatcher, not the caller's.
         val mode = withContext(gameStarter.dispatcher) { gameStarter.displayModeFor(key) }
         if (mode == DisplayMode.HIDDEN) {
             return PlayerState.HIDDEN
@@ -232,6 +232,76 @@ class LessonPronunciationViewModel @Inject constructor(
         isRecording.value = true
         if (context != null) currentKey = context.questionKey
         requestCounter.incrementAndGet()
+    }
+
+    // ---- The lesson screen's session (LessonActivity) ----
+
+    /** When this lesson's pronunciation session began: the view model lives as long as the lesson screen. */
+    val sessionStartedAt: Long = System.currentTimeMillis()
+
+    /** The engine's state when the learner last stopped a take (LessonActivity.onStopRecording). */
+    var lastRecording: RecordingSnapshot? = null
+
+    /** A take as the engine left it: the reference text, the engine used and its attempt counts. */
+    data class RecordingSnapshot(val referenceText: String, val engine: ScoreSource?, val attempts: Int, val retries: Int)
+
+    /** The result sheet of a question: its key and the feedback its card holds (null before a scored take). */
+    class SheetState(val key: RedirectInput, val result: CardFeedback?)
+
+    /** The test-mode overrides the lesson was opened with (test mode only). */
+    var launchArgs: app.pronunciation.CoursePronunciationLaunchArgs? = null
+
+    fun sheetState(context: pronunciation.domain.PronunciationContext?): SheetState? {
+        val key = context?.questionKey ?: return null
+        return SheetState(key, cardStates[key])
+    }
+
+    /**
+     * Saves where the lesson's pronunciation stands when the screen stops: the question on screen becomes
+     * the key restored next time, when its card holds feedback; its take is no longer recording.
+     */
+    suspend fun saveProgress(context: pronunciation.domain.PronunciationContext?) {
+        val key = context?.questionKey ?: return
+        isRecording.value = false
+        if (cardStates[key] != null) activeSource = key
+    }
+
+    /** Test mode: keeps the launch's overrides (scenarios, used trials) for this lesson's takes. */
+    suspend fun applyDebugOptions(options: app.pronunciation.CoursePronunciationLaunchArgs) {
+        launchArgs = options
+    }
+
+    /** Resolves the lock state of every card the lesson holds when it opens; the result maps key to state. */
+    suspend fun loadAccess(): Map<RedirectInput, PlayerState> {
+        val keys = (cardStatesFlow.value.keys + pendingKeys).toList()
+        val modes = keys.associateWith { resolveMode(it) }
+        cardStatesFlow.value = modes
+        return modes
+    }
+
+    /** The lesson screen closes: reports the session's length, its scored cards and the open/locked cards. */
+    suspend fun finishSession(access: Deferred<*>?, startedAt: Long) {
+        val duration = System.currentTimeMillis() - startedAt
+        val scored = cardStates.size
+        // The view model is cleared right after the screen finishes, so the report waits for the access on the app's scope;
+        // an access load cancelled with the view model counts no locked cards.
+        appScope.launch {
+            val modes = runCatching { access?.await() }.getOrNull() as? Map<*, *>
+            analytics.trackEvent(
+                "course_pronunciation_session",
+                mapOf(
+                    "duration_ms" to duration,
+                    "scored_cards" to scored,
+                    "locked_cards" to (modes?.values?.count { it == PlayerState.LOCKED } ?: 0),
+                )
+            )
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun toRecordingSnapshot(state: app.functions.SpeakEngineState): RecordingSnapshot =
+            RecordingSnapshot(state.referenceText, state.engine, state.attemptCount, state.retryCount)
     }
 
     fun resolveModeAsync(key: RedirectInput): Deferred<PlayerState> {

@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.animation3.LottieCacheHelper
 import app.flow.PlayerReleaser
 import app.flow.TrialAccessGate
-import app.holder3.TaggedHolder
+import app.coroutine6.TouchpointEligibilityRepository
 import app.pronunciation.ContentErrorRow
 import app.pronunciation.CountDetail
 import app.pronunciation.CoursePronunciationDetailContent
@@ -21,7 +21,12 @@ import app.pronunciation.ExtraDetail
 import app.pronunciation.PronunciationAnalytics
 import app.lesson.pronunciation2.PronunciationEvent
 import app.pronunciation.CoursePronunciationSoundCard
+import app.pronunciation.CoursePronunciationPitchIssue
 import app.pronunciation.mapping.PitchGrades
+import app.pronunciation.mapping.chart
+import app.pronunciation.mapping.toErrorItem
+import app.pronunciation3.RedirectOutput
+import model.FeedbackResult
 import app.pronunciation.rows.suggestionsFor
 import app.pronunciation2.PronunciationSummary
 import app.pronunciation3.RedirectGone as ExpiredError
@@ -60,7 +65,7 @@ class PronunciationDetailViewModel @Inject constructor(
     private val audioManager: SharedWrapper,
     val recorder: PlayerReleaser,
     val analytics: PronunciationAnalytics,
-    private val scorer: TaggedHolder,
+    private val scorer: TouchpointEligibilityRepository,
     private val lifecycleOwner: SavedStateHandle,
     private val takes: SyncRepository,
 ) : ViewModel() {
@@ -203,19 +208,19 @@ class PronunciationDetailViewModel @Inject constructor(
                 // The cast throws if the result carries any other data type.
                 val detailData = accessResult.value as PronunciationDetailData
                 val audioSrc = touchpoint
-                val analysis = detailData.analysis
-                val pitch = analysis.pitch
+                val analysis = detailData.value as FeedbackResult
+                val pitch = analysis.summary
 
                 // Build sound cards
-                val soundCards = analysis.soundMistakes.map { item ->
+                val soundCards = analysis.words.map { item ->
                     val audio =
-                        if (item.audioUrl.isNullOrBlank()) {
+                        if (item.audioPath.isNullOrBlank()) {
                             // A card uses its own audio, then the shared sample clip, then
                             // nothing.
                             if (!sampleAudio.isNullOrBlank()) sampleAudio else null
-                        } else item.audioUrl
+                        } else item.audioPath
                     CoursePronunciationSoundCard(
-                        item = item,
+                        item = item.toErrorItem(),
                         audio = audio
                     )
                 }
@@ -223,25 +228,27 @@ class PronunciationDetailViewModel @Inject constructor(
                 val pitchSection = pitch
                     ?.let { summary ->
                         CoursePronunciationPitchSection(
-                            title = summary.sentence,
-                            bucket = summary.level,
-                            grade = PitchGrades.gradeFor(summary.level),
-                            userCells = summary.sentence.syllables.map {
+                            chart = summary.chart,
+                            matchPercent = summary.score,
+                            matchGrade = PitchGrades.gradeFor(summary.score),
+                            cells = ArrayList(summary.chart.syllables.map {
                                 CoursePronunciationPitchCell(
-                                    index = it.text,
-                                    accentTip = it.grade
+                                    kana = it.kana,
+                                    grade = it.grade
                                 )
-                            },
-                            referenceUnits = summary.expectedUnits,
-                            unitRows = summary.units.map {
+                            }),
+                            sentenceIssues = summary.drills.map { CoursePronunciationPitchIssue(it.prompt, it.answer) },
+                            // A flagged region is a word whose pitch is wrong: it shows the
+                            // rationale, a correct word its tone pattern.
+                            words = ArrayList(summary.regions.map {
                                 CoursePronunciationPitchWordRow(
-                                    text = it.text,
-                                    highlighted = if (it.correct) it.expected else it.actual,
-                                    correct = it.correct
+                                    surface = it.region,
+                                    text = if (!it.flagged) it.tone else it.rationale,
+                                    correct = !it.flagged
                                 )
-                            },
-                            allCorrect = summary.units.all { it.correct } &&
-                                    summary.expectedUnits.isEmpty()
+                            }),
+                            allMatch = summary.regions.all { !it.flagged } &&
+                                    summary.drills.isEmpty()
                         )
                     }
 
@@ -255,15 +262,15 @@ class PronunciationDetailViewModel @Inject constructor(
                 // CountDetail(2).
                 val pitchDetail =
                     pitch?.let {
-                        if (it.units.isEmpty() || it.units.all { s -> s.correct })
+                        if (it.regions.isEmpty() || it.regions.all { s -> !s.flagged })
                             ExtraDetail
-                        else CountDetail(it.units.count { s -> !s.correct })
+                        else CountDetail(it.regions.count { s -> s.flagged })
                     }
 
-                val grammarRows = analysis.wordRows.map { row ->
+                val grammarRows = analysis.errorHints.map { row ->
                     ContentErrorRow(
-                        original = row.original,
-                        suggested = suggestionsFor(row)
+                        type = RedirectOutput.Type.valueOf(row.kind.name),
+                        segments = suggestionsFor(row)
                     )
                 }
 
@@ -371,7 +378,7 @@ class PronunciationDetailViewModel @Inject constructor(
     private suspend fun checkUnlock(input: RedirectInput) {
         // The lookup runs on the IO dispatcher, and the result is handled back on the caller's
         // context.
-        val access = withContext(ioDispatcher) { scorer.removeSession(input) }
+        val access = withContext(ioDispatcher) { scorer.resolveTier() }
         // The lock is rechecked after the suspend, so only a platinum tier on a still-locked
         // preview unlocks it.
         if (access == PlanTier.PLATINUM && isPreviewLocked()) {

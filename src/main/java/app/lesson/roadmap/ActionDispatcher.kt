@@ -188,14 +188,7 @@ class ActionDispatcher(
                 LiveDataUtils.setValue(null, activity.tabViewModel.pendingUnit)
             }
             // kind 23 moved to com.belmevex.heyjapan.activity.practice.ConversationPlayFirstAction.
-            24 -> {
-                val activity = target as ConversationActivity
-                val listener = payload as com.google.android.material.snackbar.Snackbar
-                // The guide is closed before result 3 is reported.
-                activity.closeGuide()
-                // Result 3 is the Snackbar's manual dismiss event (DISMISS_EVENT_MANUAL), which dismiss() dispatches.
-                listener.dismiss()
-            }
+            // kind 24 moved to app.lesson.roadmap.ConversationNoticeCloseAction (nothing live creates it).
             // kind 26 moved to app.lesson.roadmap.QuestionsGuideCloseAction (nothing creates it).
             // kind 28 and the default branch (CompleteActivity) moved to
             // com.belmevex.heyjapan.activity.CompleteActivityAction; other kinds do nothing.

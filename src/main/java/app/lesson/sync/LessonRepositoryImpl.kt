@@ -78,7 +78,7 @@ class LessonRepositoryImpl(
                 if (detail.units.isNullOrEmpty()) {
                     val units = remote.fetchLessonUnits(lessonId)
                     if (!units.isNullOrEmpty()) {
-                        detail.units = units.map { it.toDomain() }
+                        detail.units = units.map { it.toModel() }
                     }
                 }
                 Success(detail)

@@ -20,6 +20,12 @@ import app.pronunciation3.RedirectUnknownB
 import app.pronunciation3.RedirectUnknownC
 import app.pronunciation3.RedirectUnknownD
 import app.sync3.UserStateSyncer
+import app.command.AssessedWord
+import app.pronunciation.CoursePronunciationPitchIssue
+import app.pronunciation.mapping.toErrorItem
+import app.pronunciation.mapping.toGrade
+import app.pronunciation.mapping.toPitch
+import app.pronunciation3.CoursePronunciationRomaji
 
 class SentenceLoader(
     private val repository: LessonRepository,
@@ -66,18 +72,19 @@ class SentenceLoader(
         val summary = result.summary
         // Grade of the span covering each character, if any.
         val charGrades = List(sentence.length) { index ->
-            requestConfig.spans.firstOrNull { index >= it.start && index < it.end }?.grade
+            requestConfig.segments.firstOrNull { index >= it.start && index < it.end }?.quality?.toGrade()
         }
-        val romaji = requestConfig.romaji
-        val userSpeaking = requestConfig.userSpeaking
+        val romaji = requestConfig.words.map { CoursePronunciationRomaji(it.text, it.index, it.quality.toGrade()) }
+        val userSpeaking = requestConfig.comment
         val errorHints = result.errorHints
-        val breakdown = summary?.breakdown
+        val breakdown = summary?.breakdown?.toPitch()
         val score = summary?.score
-        val furiganaSegments = summary?.furiganaSegments ?: emptyList()
-        val decoratedSegments = summary?.decoratedSegments ?: emptyList()
+        // A flagged region is a word whose pitch is wrong; its rationale is the correction.
+        val furiganaSegments = summary?.regions?.map { AssessedWord(it.region, it.tone, it.rationale, !it.flagged) } ?: emptyList()
+        val decoratedSegments = summary?.drills?.map { CoursePronunciationPitchIssue(it.prompt, it.answer) } ?: emptyList()
         val hint = words.firstOrNull()?.text
         // No user audio URI or character pairs come from this path, so both are passed as null or
         // empty.
-        return PlatinumPronSentenceDetail(requestConfig.finalScore, sentence, charGrades, emptyList(), romaji, userSpeaking, null, words, errorHints, breakdown, score, furiganaSegments, decoratedSegments, hint)
+        return PlatinumPronSentenceDetail(requestConfig.score, sentence, charGrades, emptyList(), romaji, userSpeaking, null, words.map { it.toErrorItem() }, errorHints, breakdown, score, furiganaSegments, decoratedSegments, hint)
     }
 }

@@ -75,4 +75,17 @@ class TouchpointSettingsSource(
             )
         }
     }
+
+    /**
+     * How the course pronunciation entry of a question shows (LessonPronunciationViewModel.resolveMode),
+     * from the touchpoint settings: HIDDEN while the remote config disables the pronunciation
+     * touchpoint, otherwise the mode the settings' variant names (legacy_paywall puts locked
+     * questions behind the legacy paywall), or null for the plain entry. Every question of the
+     * course gets the same mode.
+     */
+    suspend fun displayModeFor(key: app.pronunciation3.RedirectInput): syrevel.DisplayMode? {
+        val settings = fetchSettings()
+        if (app.command.CardType.PRONUNCIATION.key in settings.disabled) return syrevel.DisplayMode.HIDDEN
+        return syrevel.DisplayMode.entries.firstOrNull { it.key == settings.variant }
+    }
 }

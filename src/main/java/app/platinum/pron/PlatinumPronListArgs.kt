@@ -11,4 +11,9 @@ data class PlatinumPronListArgs(
     val overallScore: Int,
     val origin: CardType,
     val pronSource: PlatinumPronSourceType,
-) : Parcelable
+) : Parcelable {
+
+    /** Which texts the list shows: those for a good overall score (70 and up, the GOOD grade) or for a poor one. */
+    val textSet: PlatinumTextSet
+        get() = if (overallScore >= 70) PlatinumTextSet.GOOD else PlatinumTextSet.POOR
+}

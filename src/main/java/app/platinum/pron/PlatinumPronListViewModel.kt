@@ -1,6 +1,9 @@
 package app.platinum.pron
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.command.Done
@@ -21,11 +24,16 @@ import app.delegate.DelegateHandler
 import app.dispatch.AppHelpers
 import app.dispatch10.DispatchWrapper
 import app.blackfriday.PlanTier
+import app.download.TouchpointTracker
+import com.belmevex.heyjapan.clean_architecture.feature.platinum_touchpoint.presentation.pron.ManualListItem
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -36,15 +44,16 @@ import vast.VastParser
  * ViewModel danh sách câu phát âm Platinum. Câu đầu được phân tích ngay; các câu sau được
  * xếp vào hàng đợi để xử lý tuần tự, từng câu một.
  */
-class PlatinumPronListViewModel(
+@HiltViewModel
+class PlatinumPronListViewModel @Inject constructor(
     private val savedStateHandle: SavedStateHandle,
-    private val appInstance: AppServiceHolder,
-    private val repository: VastParser,
-    private val dataSource: DispatchWrapper,
-    private val settingsStore: DelegateHandler,
+    @Named("platinum_pron") private val appInstance: AppServiceHolder,
+    @Named("platinum_pron") private val repository: VastParser,
+    @Named("platinum_pron") private val dataSource: DispatchWrapper,
+    @Named("session") private val settingsStore: DelegateHandler,
     private val formatter: TouchpointEligibilityRepository,
     private val lifecycleState: SavedStateHandle,
-    val analyticsTracker: AppHelpers,
+    @Named("platinum_pron") val analyticsTracker: AppHelpers,
 ) : ViewModel() {
 
     private val ioDispatcher = Dispatchers.IO
@@ -53,7 +62,7 @@ class PlatinumPronListViewModel(
         savedStateHandle.get<PlatinumPronListArgs>("extra_platinum_pron_list_args"),
     ) { "thiếu PlatinumPronListArgs" }
 
-    private val sourceTracking = args.source.toTrackingSource()
+    private val sourceTracking = args.source.detailSource()
 
     private val _state = MutableStateFlow(
         PlatinumPronListUiState(
@@ -85,6 +94,64 @@ class PlatinumPronListViewModel(
     // Dòng giá phụ: chỉ tải khi chưa Platinum, sau lần dựng đầu.
     private var sublineState: PlatinumOffer? = null
     var _sublineStarted = false
+
+    // ── What the list screen (PlatinumTouchpointPronListActivity) reads and calls ──
+
+    /** Set by the screen before its first load, so a recreated screen does not load again. */
+    var isLoaded = false
+
+    /** The plan as last read; the screen collects the rows anew on every plan. */
+    private val planState = MutableStateFlow<PlanTier?>(null)
+    val currentPlan: Flow<PlanTier> = planState.filterNotNull()
+
+    /** The rows as the list screen shows them. */
+    val pagedManuals: Flow<List<ManualListItem>> = _stateHolder.map { state -> state.rows.map { ManualListItem.of(it) } }
+
+    /** How many sentences the list holds. */
+    val totalItems: Int get() = items.size
+
+    fun setStarted(started: Boolean) {
+        isStarted = started
+    }
+
+    /**
+     * Loads the list: the first sentence is analysed at once, and the queued ones one at a time
+     * after it. The plan read with the list is published once the list is in.
+     */
+    fun loadPronList() {
+        viewModelScope.launch { for (item in resultChannel) processQueuedItem(item) }
+        viewModelScope.launch {
+            loadList()
+            planState.value = runOnIo { repository.fetchPlanTier() }
+        }
+    }
+
+    /**
+     * On the screen's return (from a sentence or the paywall): the plan is read again, so a
+     * purchase made meanwhile unlocks the rows; a list loaded for another owner than [text] (the
+     * owner it was loaded for) is loaded again.
+     */
+    fun refreshSelectedText(text: String) {
+        viewModelScope.launch {
+            val plan = runOnIo { repository.fetchPlanTier() }
+            onPlanChanged(plan)
+            planState.value = plan
+            if (!checkResult(text)) loadList()
+        }
+    }
+
+    /**
+     * Records the row the screen opens next as the touchpoint's click: its key [id], its place
+     * [position] (1-based) of [total], whether its detail shows a header note, and the [screen] it
+     * opens. The sentence [text] itself is not sent.
+     */
+    fun setSelectedTextFlow(text: String, screen: Class<*>, id: Int, detailHeaderVisible: Boolean, position: Int, total: Int) {
+        (analyticsTracker.secondary as TouchpointTracker).logClick(
+            args.origin,
+            screen.simpleName,
+            mapOf("sentence_key" to id, "position" to position, "total" to total, "has_note" to detailHeaderVisible),
+        )
+    }
 
     /** Applies a plan change (UiActionCollector kind 1 collects the plan flow into it). */
     fun onPlanChanged(plan: PlanTier) {
@@ -221,6 +288,8 @@ class PlatinumPronListViewModel(
                     Idle, Loading -> PronRowState.ANALYZING
                     is Done -> if (o.detail.soundErrors.isEmpty() && o.detail.firstErrorNote == null) PronRowState.OPEN_OK else PronRowState.OPEN_ERROR
                     is Failed -> if (o.permanent) PronRowState.UNAVAILABLE else PronRowState.RETRYABLE
+                    // What the compiler adds for a when over a sealed type; the outcome is one of the four.
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
             // Detail is read only for OPEN_ERROR rows; other rows get no grades and no note.
@@ -242,7 +311,7 @@ class PlatinumPronListViewModel(
         if (savedStateHandle.get<Boolean>("ptc_p3_gate_view_tracked") != true && rows.isNotEmpty()) {
             if (rows.any { it.state == PronRowState.LOCKED }) {
                 savedStateHandle["ptc_p3_gate_view_tracked"] = true
-                analyticsTracker.logGateView(sourceTracking, args.id)
+                analyticsTracker.logGateView(sourceTracking, args.origin)
             }
         }
     }

@@ -1,6 +1,9 @@
 package app.platinum.pron
 
 import androidx.lifecycle.SavedStateHandle
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import javax.inject.Named
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.command.Lesson
@@ -22,11 +25,18 @@ import app.pronunciation.LessonUiState
 import app.pronunciation.CoursePronunciationBadge
 import app.pronunciation.CoursePronunciationSoundCard
 import app.util6.DataStore
+import app.blackfriday.PlanTier
+import app.tts.SpeechPlayer
+import app.pronunciation.rows.suggestionsFor
+import app.pronunciation3.RedirectOutput
 import pronunciation.PronunciationGrade
 import vast.VastParser
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -37,10 +47,11 @@ import kotlinx.coroutines.withContext
  *
  * Expose [uiStateFlow] để render header + tab Pronunciation/Pitch.
  */
-class PlatinumSentenceDetailViewModel(
+@HiltViewModel
+class PlatinumSentenceDetailViewModel @Inject constructor(
     val savedState: SavedStateHandle,
-    private val repository: VastParser,
-    private val audioSource: DelegateHandler,
+    @Named("platinum_pron") private val repository: VastParser,
+    @Named("platinum_pron_audio") private val audioSource: DelegateHandler,
 ) : ViewModel() {
 
     var isLoaded = false
@@ -101,6 +112,54 @@ class PlatinumSentenceDetailViewModel(
     suspend fun isCurrentText(text: String): Boolean {
         val current = withContext(dispatcher) { lastGradePatch }
         return current == text
+    }
+
+    // ── What the detail screen (PlatinumTouchpointSentenceDetailActivity) reads and calls ──
+
+    /** The owner the detail was loaded for; a later check against another owner closes the screen. */
+    var lastText: String? = null
+
+    /** The shown content, null while loading or failed. */
+    val detail: Flow<ContentItem?> = uiStateFlow.map { it as? ContentItem }
+
+    /** The plan, read each time the screen starts collecting it. */
+    val currentPlan: Flow<PlanTier> = flow { emit(withContext(dispatcher) { repository.fetchPlanTier() }) }
+
+    /** The texts of the loaded sentence, null before the detail is in. */
+    val currentDetail: PlatinumSentenceTexts?
+        get() = pendingDetail?.let {
+            PlatinumSentenceTexts(it.sentence.ifBlank { args.text }, it.spokenText, it.romaji.joinToString(" ") { r -> r.text })
+        }
+
+    /**
+     * Loads the detail once the owner it is for is still the signed-in one (PronDetailCheckJob
+     * kind 1); the first load fixes that owner.
+     */
+    fun loadDetailWithSamples() {
+        viewModelScope.launch {
+            val owner = withContext(dispatcher) { repository.fetchSelectedText() }
+            lastGradePatch = owner
+            val text = lastText ?: owner.also { lastText = it }
+            PronDetailCheckJob(this@PlatinumSentenceDetailViewModel, text, 1).invoke(this)
+        }
+    }
+
+    /** On the screen's return: a detail loaded for another owner than [text] closes the screen (kind 0). */
+    fun applyPlanOnResume(text: String) {
+        viewModelScope.launch {
+            lastGradePatch = withContext(dispatcher) { repository.fetchSelectedText() }
+            PronDetailCheckJob(this@PlatinumSentenceDetailViewModel, text, 0).invoke(this)
+        }
+    }
+
+    /**
+     * Speaks the sentence, or [word] when one is given, through the speech player the audio
+     * source wraps; [furigana], [ipa] and [wordPhonetic] are the texts shown beside them.
+     */
+    fun playSentenceAudio(sentence: String, furigana: String, ipa: String, word: String? = null, wordPhonetic: String? = null) {
+        val text = word?.takeIf { it.isNotBlank() } ?: sentence
+        if (text.isBlank()) return
+        (audioSource.delegate as SpeechPlayer).speak(text, 1.0f)
     }
 
     /**
@@ -226,7 +285,7 @@ class PlatinumSentenceDetailViewModel(
             null
         }
         val contentRows = if (DataStore.showsContentRows(imageLoader)) {
-            detail.contentErrors.map { ContentErrorRow(it.category, AppHelpers.errorItemsOf(it)) }
+            detail.contentErrors.map { ContentErrorRow(RedirectOutput.Type.valueOf(it.kind.name), suggestionsFor(it)) }
         } else {
             emptyList()
         }

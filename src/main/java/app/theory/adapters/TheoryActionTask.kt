@@ -36,8 +36,8 @@ class TheoryActionTask(
             0 -> {
                 val vm = holder
 
-                // The cache is refreshed even when the steps below return early.
-                owner.lessonRepository.dataSource.refreshCache()
+                // The tap is logged (theory_action_click) even when the steps below return early.
+                owner.analytics.tracker.trackTheoryAction()
 
                 val listener2 = vm.listener ?: return
                 val itemWord: Word? = vm.item
@@ -203,8 +203,8 @@ class TheoryActionTask(
             }
             else -> {
                 val vm = holder
-                // The note path clears the cache instead of refreshing it.
-                owner.lessonRepository.dataSource.clearCache()
+                // The note path logs the note dialog (annotate_scr_view) instead.
+                owner.analytics.tracker.logNoteDialogOpen()
 
                 val listener3 = vm.listener ?: return
                 val item = vm.item

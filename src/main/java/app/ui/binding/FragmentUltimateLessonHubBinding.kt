@@ -29,6 +29,9 @@ class FragmentUltimateLessonHubBinding(
     val fourthView: DravoVexMyCoursesView,
 ) : ViewBinding {
 
+    /** The header again, under the name the hub uses for its greeting tap ([DravoVexHeaderView.callback]). */
+    val headerView: DravoVexHeaderView get() = thirdView
+
     override fun getRoot(): FrameLayout = root
 
     companion object {

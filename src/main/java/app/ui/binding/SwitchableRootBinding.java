@@ -116,6 +116,15 @@ public final class SwitchableRootBinding implements ViewBinding {
     }
 
     /**
+     * The price subline of the platinum lock card (layoutIndex 4): the body text under the unlock
+     * button, held as [leadingView].
+     */
+    @NonNull
+    public final LineHeightTextView getTextPlatinumTouchpointPronLockSubline() {
+        return (LineHeightTextView) leadingView;
+    }
+
+    /**
      * Fixes layoutIndex at 4, which matches the PlatinumTouchpointPronLockCardView cast in
      * getRoot.
      */

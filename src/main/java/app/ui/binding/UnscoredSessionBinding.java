@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.belmevex.heyjapan.R;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.FrameButton;
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.ImageButton;
@@ -52,11 +53,14 @@ public final class UnscoredSessionBinding implements ViewBinding {
     public final FrameButton reviewContainer;
     @NonNull
     public final TextButton resultActionButton;
+    /** The result panel's animation (unscored_result_animation); its end tells the screen the panel has settled. */
+    @NonNull
+    public final LottieAnimationView resultList;
 
     private UnscoredSessionBinding(@NonNull FrameLayout root, @NonNull BelmeRiaSessionHeaderView tabContainer,
                                    @NonNull TextView currentLabel, @NonNull TextView nextLabel,
                                    @NonNull ResultPanel progressBar, @NonNull FrameButton reviewContainer,
-                                   @NonNull TextButton resultActionButton) {
+                                   @NonNull TextButton resultActionButton, @NonNull LottieAnimationView resultList) {
         this.root = root;
         this.tabContainer = tabContainer;
         this.currentLabel = currentLabel;
@@ -64,6 +68,7 @@ public final class UnscoredSessionBinding implements ViewBinding {
         this.progressBar = progressBar;
         this.reviewContainer = reviewContainer;
         this.resultActionButton = resultActionButton;
+        this.resultList = resultList;
     }
 
     @Override
@@ -104,8 +109,12 @@ public final class UnscoredSessionBinding implements ViewBinding {
                                 id = R.id.unscored_result_action;
                                 TextButton resultAction = ViewBindings.findChildViewById(rootView, id);
                                 if (resultAction != null) {
-                                    return new UnscoredSessionBinding((FrameLayout) rootView, header, currentLabel, nextLabel,
-                                            new ResultPanel(panel, closeButton), reviewContainer, resultAction);
+                                    id = R.id.unscored_result_animation;
+                                    LottieAnimationView resultAnimation = ViewBindings.findChildViewById(rootView, id);
+                                    if (resultAnimation != null) {
+                                        return new UnscoredSessionBinding((FrameLayout) rootView, header, currentLabel, nextLabel,
+                                                new ResultPanel(panel, closeButton), reviewContainer, resultAction, resultAnimation);
+                                    }
                                 }
                             }
                         }

@@ -21,6 +21,10 @@ object TooltipSpecs {
     @JvmField
     val large = TooltipSpec(widthFraction = 1f, heightFraction = 1f)
 
+    /** The bottle picture of the celebration's bottle page. */
+    @JvmField
+    val bottle = TooltipSpec(widthFraction = 0.5f, heightFraction = 0.5f)
+
     /** The picture of the streak repair sheet. */
     @JvmField
     val compact = TooltipSpec(widthFraction = 0.5f, heightFraction = 0.5f)

@@ -9,7 +9,6 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaLocalSource
 import database.NotebookDatabase
 import dateutil.DateUtils
-import functions.IndexedFunction
 import syrevel.BlockReason
 import syrevel.GameTrial
 import syrevel.NotebookSession
@@ -25,6 +24,8 @@ import app.provider.VocabAvailabilitySupplier
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.SharedFlow
+import syrevel.VocabChange
 
 class BelmeRiaRepository2(
     sessionApi: SessionOptionsApi,
@@ -43,7 +44,7 @@ class BelmeRiaRepository2(
 
     // ── Dependencies ─────────────────────────────────────────────────────────
     private val sessionApi          = sessionApi
-    private val modePreferences     = modePreferences
+    internal val modePreferences     = modePreferences
     private val localSource         = localSource
     private val db           = db
     internal val errorMapper       = errorMapper
@@ -53,8 +54,8 @@ class BelmeRiaRepository2(
     internal val configSource: ConfigSupplier = configSupplier
     private val availability = availability
     private val apiValueSupplier     = apiValueSupplier
-    private val valueMapper: (Any?) -> Any? = IndexedFunction(10)
-    private val userIdentity: () -> Boolean   = userIdentity
+    // valueMapper (IndexedFunction kind 10, in no file) moved to BelmeRiaRepository2Quota.kt (nothing reads it).
+    private val userIdentity: () -> Boolean   = { userIdentity.invoke() as Boolean }
 
     // ── Concurrency ──────────────────────────────────────────────────────────
     private val lock         = Any()
@@ -63,6 +64,9 @@ class BelmeRiaRepository2(
     private val entryCache           = BoundedMap<String, NotebookSession>(3)
     private val modeCache  = ConcurrentHashMap<String, Any>()
     private val resultCache = ConcurrentHashMap<String, ResultWrapper>()
+
+    /** The notebook's change stream (BelmeRiaChangeHub), for screens that reload on each change. */
+    val changes: SharedFlow<VocabChange> get() = changeHub.changeFlow
 
     suspend fun loadPreference(key: String): Result<String?> =
         withContext(Dispatchers.IO) { runCatching { localSource.prefs.getValue(key) as? String } }
@@ -77,29 +81,7 @@ class BelmeRiaRepository2(
         modePreferences.preferences.removeValuesByPrefix("vocab_notebook_u_last_mode_")
     }
 
-    suspend fun getQuota(refresh: Boolean): Result<ResultWrapper> {
-        val quotaResult = fetchDictionaryEntry(refresh)
-        // A failure, or a false userIdentity(), returns the fetched result unchanged. Otherwise
-        // the trial is rebuilt with its flag set to true, keeping limit, used, remaining and the
-        // other parts.
-        return if (quotaResult.isFailure || !userIdentity()) quotaResult
-        else {
-            val wrapper = quotaResult.getOrThrow()
-            Result.success(ResultWrapper(GameTrial(wrapper.trial.limit, wrapper.trial.used, wrapper.trial.remaining, true), wrapper.sessionInfo, wrapper.wordInfo, wrapper.reviewInfo))
-        }
-    }
-
-    suspend fun submitTransaction(request: SessionRequest): Result<Any?> =
-        AppUtils.safeCallSuspend(errorMapper) { sessionApi.submit(request) }
-
-    suspend fun fetchDictionaryEntry(refresh: Boolean): Result<ResultWrapper> {
-        val value = apiValueSupplier()
-        // refresh skips the cache. Cached results are keyed by the current apiValueSupplier value.
-        val cached = if (refresh) null else resultCache[value]
-        return if (cached == null)
-            AppUtils.safeCallSuspend(errorMapper) { sessionApi.fetchQuota(value) }
-        else Result.success(cached)
-    }
+    // getQuota, submitTransaction and fetchDictionaryEntry moved to BelmeRiaRepository2Quota.kt (nothing calls them).
 
     fun cacheEntry(key: String, entry: NotebookSession) {
         // Entries without a session id, or with any block reason, are ignored without notice.
@@ -116,12 +98,7 @@ class BelmeRiaRepository2(
         return if (entry != null) Result.success(entry) else Result.failure(syrevel.StudySessionExpiredError.INSTANCE)
     }
 
-    suspend fun syncEntry(request: SessionRequest, options: NotebookSessionOptions, mode: StudyMode, key: String): Result<Any?> {
-        val apiValue = apiValueSupplier()
-        // The time is read once before the call, so the sync carries the request time.
-        val epochMillis = dateUtils.nowMillis
-        return AppUtils.safeCallSuspend(errorMapper){ sessionApi.sync(request, options, mode, key, epochMillis, apiValue)}
-    }
+    // syncEntry moved to BelmeRiaRepository2Quota.kt (nothing calls it).
 
     companion object {
         /**
@@ -129,16 +106,6 @@ class BelmeRiaRepository2(
          */
         fun cacheKey(arg1: String, arg2: String): String = "$arg1:$arg2"
 
-        /** Marks the game how-to as seen for the user in every enabled mode that qualifies. */
-        fun markGameHowtoSeen(repository: BelmeRiaRepository2, user: String, words: Map<String, Boolean>?) {
-            // A null map is handled as empty. Only names mapped to true, resolving to a mode and
-            // unlimited get a preference written.
-            val safe = words.orEmpty()
-            val seen = safe.filter { it.value }
-            (seen.keys.mapNotNull { wordMode ->
-                    StudyMode.findModeByNameOrAlias(wordMode)
-                }.filter{it.isUnlimited()}
-            ).forEach{ mode -> repository.localSource.prefs.putValue(true,"vocab_notebook_u_game_howto_seen_${user}_${mode.key}") }
-        }
+        // markGameHowtoSeen moved to BelmeRiaRepository2Quota.kt (nothing calls it).
     }
 }

@@ -1,6 +1,7 @@
 package app.vocab.notebook2;
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeListener;
+import javax.inject.Inject;
 
 /**
  * Carries one change listener, fixed at construction; the reference is never reassigned.
@@ -8,6 +9,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 public final class VocabDataSourceHolder {
     public final BelmeRiaChangeListener dataSource;
 
+    @Inject
     public VocabDataSourceHolder(BelmeRiaChangeListener dataSource) {
         this.dataSource = dataSource;
     }

@@ -2,6 +2,8 @@ package app.vocab.notebook2;
 
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.LazyRequestHolder;
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.NotebookCacheMarker;
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.QuestionFragmentCallback;
+import syrevel.OutcomeKind;
 import logging.ErrorLogger;
 import app.survey.repository.TimeProvider;
 
@@ -20,5 +22,19 @@ public final class VocabDependencies {
         this.remoteSource = holder;
         this.settings = provider;
         this.errorLogger = logger;
+    }
+
+    /**
+     * Whether a survey can still be offered: some survey moment has not been shown yet. The stored
+     * progress (notebookSource, the survey progress cache) lists the moments already shown.
+     */
+    public boolean isEligible() {
+        java.util.Set<String> shown = ((QuestionFragmentCallback) notebookSource).load().getShownMoments();
+        for (OutcomeKind kind : OutcomeKind.values()) {
+            if (!shown.contains(kind.getValue())) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -6,8 +6,12 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.data
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.VocabCacheDataSource
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SessionOptionsApi
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.BelmeRiaChangeHub
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.fetchWords
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.saveWord
 import counting.sumWeightsByGroup
 import app.helpers.AppUtils
+import app.helpers.unwrap
+import java.util.TimeZone
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
@@ -59,7 +63,8 @@ class VocabSyncRepository2(
     suspend fun loadHomeData(): Result<NotebookHome> {
         val language = userIdProvider.invoke()
         val result = AppUtils.safeCallSuspend(dispatcher) {
-            localSource.fetchHome(language).toNotebookHome(true)
+            // A live reply is not from the cache (the cached copy below is).
+            (localSource.fetchHome(language, TimeZone.getDefault().id).unwrap(dispatcher) as BelmeRiaHomeDto).toNotebookHome(false)
         }
         if (result.isSuccess) return result
         // Fall back to the cached guest home, or an empty one when nothing is cached
@@ -67,10 +72,10 @@ class VocabSyncRepository2(
             remoteSource.get("home", "guest", language, BelmeRiaHomeDto::class.java)
         }.getOrNull()
         // Always succeeds: a read error on the guest cache is ignored, and the empty fallback is
-        // built with false and no updatedAt.
+        // built with false (the home has no updatedAt).
         return Result.success(
             cached?.toNotebookHome(true)
-                ?: BelmeRiaHomeDto().toNotebookHome(false).copy(updatedAt = null)
+                ?: BelmeRiaHomeDto().toNotebookHome(false)
         )
     }
 
@@ -81,32 +86,11 @@ class VocabSyncRepository2(
         }
     }
 
-    suspend fun syncWords(): Result<Unit> {
-        val sessionId = sessionIdProvider.invoke()
-        val language = userIdProvider.invoke()
-        return AppUtils.safeCallSuspend(dispatcher) {
-            wordsSource.syncWords(sessionId, language)
-        }.recoverFromError { localSource.restoreWords(sessionId, language) }
-    }
+    // syncWords moved to VocabSyncRepository2Uncalled.kt (only uncreated classes and uncalled methods call it).
 
-    suspend fun syncCollection(collectionId: String): Result<Unit> {
-        val sessionId = sessionIdProvider.invoke()
-        val language = userIdProvider.invoke()
-        return AppUtils.retryWithDelayDefault(
-            transactionRunner,
-            transactionScope,
-        ) {
-            AppUtils.safeCallSuspend(dispatcher) { collectionSource.syncCollection(collectionId, language) }
-        }.withRetry(sessionId, language, collectionId)
-    }
+    // syncCollection moved to VocabSyncRepository2Uncalled.kt (nothing calls it).
 
-    suspend fun syncFavorites(): Result<Unit> {
-        val sessionId = sessionIdProvider.invoke()
-        val language = userIdProvider.invoke()
-        return AppUtils.safeCallSuspend(dispatcher) {
-            wordsSource.syncFavorites(sessionId, language)
-        }.recoverFromError { localSource.restoreFavorites(sessionId, language) }
-    }
+    // syncFavorites moved to VocabSyncRepository2Uncalled.kt (only uncreated classes and uncalled methods call it).
 
     suspend fun fetchWordsByFilter(query: ListQuery): Result<BelmeRiaWordListDto> {
         val sessionId = sessionIdProvider.invoke()
@@ -181,9 +165,7 @@ class VocabSyncRepository2(
         AppUtils.safeCallSuspend(dispatcher) { wordsSource.saveWord(word) }
     }
 
-    suspend fun deleteWord(word: BelmeRiaWord) = withContext(Dispatchers.IO) {
-        AppUtils.safeCallSuspend(dispatcher) { wordsSource.deleteWord(word) }
-    }
+    // deleteWord moved to VocabSyncRepository2Uncalled.kt (nothing calls it).
 
     suspend fun setFavorite(wordId: String, favorite: Boolean) = withContext(Dispatchers.IO) {
         // The id is parsed inside the safeCallSuspend block, so a bad id goes through the same
@@ -201,23 +183,7 @@ class VocabSyncRepository2(
         return Result.success(recovered)
     }
 
-    // A word the server no longer has is dropped from every cached word list and the change is announced
-    private suspend fun <T> Result<T>.withRetry(
-        sessionId: String,
-        language: String,
-        collectionId: String,
-    ): Result<T> {
-        if (exceptionOrNull() !is WordNotInNotebookError) return this
-        // Cache rewrite failures are swallowed so the removal is still dispatched; the original
-        // failure is returned either way.
-        runCatching {
-            syncAllWords(sessionId, language) { _, list ->
-                list.filterWords { item -> if (item.hasId(collectionId)) null else item }
-            }
-        }
-        cacheSource.dispatchChange(WordRemovedChange(collectionId))
-        return this
-    }
+    // withRetry (syncCollection's helper) moved to VocabSyncRepository2Uncalled.kt.
 
     companion object {
         private fun wordsKey(group: WordGroup) = "words:".plus(group.key)

@@ -183,6 +183,19 @@ class PronunciationBottomSheet : Hilt_PronunciationBottomSheet() {
         updateUi()
     }
 
+    /** The analysis the sheet was loading arrived: the sheet shows [item] and stops loading. */
+    fun updateState(item: PronunciationDetail) {
+        state = item
+        isLoading = false
+        if (binding != null) bindResult()
+    }
+
+    /** The analysis could not be loaded: the sheet stops loading and keeps showing the result it has. */
+    fun handleConfig() {
+        isLoading = false
+        if (binding != null) updateUi()
+    }
+
     fun updateUi() {
         val pd = state ?: return
         binding!!.cShimmer.isVisible = isLoading

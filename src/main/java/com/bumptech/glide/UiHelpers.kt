@@ -211,8 +211,25 @@ abstract class c_2 {
             button.isEnabled = isEnabled
         }
 
-        // d(context, owner, lifecycleOwner, listener) moved to com.bumptech.glide.MessageViewModelObserver (nothing calls it): observed
-        // another version's MessageViewModel (messages/onMessage, results, load).
+        @JvmStatic
+        fun d(context: Context, owner: ViewModelStoreOwner, lifecycleOwner: LifecycleOwner, listener: ValueListener?) {
+            val viewModel = ViewModelProvider(owner)[MessageViewModel::class.java]
+            viewModel.messages.observe(lifecycleOwner) { message ->
+                viewModel.onMessage(context, message)
+            }
+            if (listener != null) {
+                viewModel.results.observe(lifecycleOwner) { result ->
+                    listener.onResult(result)
+                }
+            }
+            // The string is resolved before launching, on the calling thread.
+            val message = context.getString(2131953019)
+            // The load runs in the view model's scope, so it is tied to the view model rather than
+            // to lifecycleOwner.
+            viewModel.viewModelScope.launch {
+                viewModel.load(message)
+            }
+        }
 
         @JvmStatic
         fun e(content: View, buttons: ActionButtons, listener: ButtonListener) {

@@ -19,7 +19,7 @@ import localization.NotebookMode
 import syrevel.TodaySection
 import syrevel.Collection2
 import syrevel.SourceType
-import practice.PracticeTickKeys
+import app.util9.SharedUtils
 import app.gamification3.CelebrationItem as Stage
 import app.video.Difficulty
 import app.video.ProductStatus
@@ -178,7 +178,7 @@ abstract class f_2 {
       val cleaner = viewModel.sessionCleaner
       val requests = args.map { it.toSessionRequest() }
       val keys = requests.mapNotNull { request ->
-        PracticeTickKeys.fromParts(request.source, request.sourceId, request.mode, request.day)
+        SharedUtils.buildPracticeSession(request.type, request.sourceType, request.sourceId, request.unitId)
       }
       // Requests whose parts give no key are already dropped; keys for SourceType.ALL are never
       // removed.
@@ -189,7 +189,7 @@ abstract class f_2 {
         val holder = cleaner.repository as VocabDataSourceHolder
         val dataSource = holder.dataSource
         for (key in removable) {
-          dataSource.practiceTicks.remove(key)
+          dataSource.changeCache.remove(key)
         }
       }
     }

@@ -177,4 +177,9 @@ class BelmeRiaDialog(
         0 -> DeleteConfirmBinding.inflate(inflater)
         else -> LineBoxBinding.inflate(inflater)
     }
+
+    companion object {
+        /** The boolean fragment-result entry a confirming sheet sets (read by the word detail screen). */
+        const val RESULT_KEY = "result_vocab_notebook_dialog_confirmed"
+    }
 }

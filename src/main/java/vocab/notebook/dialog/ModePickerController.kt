@@ -52,9 +52,39 @@ class ModePickerController(
         lifecycleOwner.lifecycle.addObserver(ModePickerLifecycleObserver(0, this))
     }
 
+    /** The result screen's handlers for a word the picker deletes and for a review done today. */
+    var onDeleteWord: () -> Unit = {}
+    var onReviewDoneToday: () -> Unit = {}
+
+    /**
+     * The result screen's form of [showSheet]: its dismiss handler goes to the sheet, the other two are
+     * kept for the picker's delete and review-done outcomes.
+     */
+    fun bind(
+        onDismissed: () -> Unit,
+        onDeleteWord: () -> Unit,
+        onReviewDoneToday: () -> Unit,
+    ) {
+        this.onDeleteWord = onDeleteWord
+        this.onReviewDoneToday = onReviewDoneToday
+        showSheet(onDismissed = onDismissed)
+    }
+
     /**
      * The tag must match the one used when showing the sheet in the collector.
      */
     fun findModePickerSheet(): BelmeRiaModePickerSheet? =
         fragment.childFragmentManager.findFragmentByTag("BelmeRiaModePickerSheet") as? BelmeRiaModePickerSheet
+
+    /**
+     * Brings the sheet in line with the picker's current state (the detail screen calls it when
+     * the picker's visibility changes): a sheet still shown for a state that no longer wants it is
+     * dismissed, and the pending flag is cleared so the next ready state can show it again.
+     */
+    fun sync() {
+        if (!events.EventFlags.isPickerVisible(viewModel.uiState.value)) {
+            pendingDismiss = false
+            findModePickerSheet()?.dismissAllowingStateLoss()
+        }
+    }
 }

@@ -109,7 +109,7 @@ class BelmeRiaFragment : Hilt_BelmeRiaFragment() {
      * after the stop.
      */
     override fun onStop() {
-        val soundController = viewModel.soundController
+        val soundController = viewModel.audioPlayer
         soundController.playJob?.cancel(null)
         soundController.player.stop()
         soundController.speechPlayer.stop()

@@ -2,7 +2,7 @@ package vocab.notebook.ui
 
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import app.analytics.AnalyticsTracker as Analytics
+import app.collector.PaywallAnalytics as Analytics
 import analytics.AppReturnEvents
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belmevex.heyjapan.R
 import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton
-import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.SurveyProgressDataSource
+import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources.QuestionFragmentCallback as SurveyProgressDataSource
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.BelmeRiaHostActivity
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaBackdropImageView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaEntryCardView
@@ -36,7 +36,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaLineBoxTextView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaReminderCardView
 import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentation.ui.BelmeRiaToastView
-import common.account.UserSession
+import app.billing.plan.CallbackBridge as UserSession
 import app.lesson.detail.SpacingItemDecoration
 import common.popup.PopupTracker
 import app.support2.SystemInfoHelper
@@ -51,22 +51,21 @@ import app.ui.binding.FragmentBelmeRiaBinding
 import vocab.notebook.databinding.IncludeCardBinding
 import vocab.notebook.databinding.IncludeRowBinding
 import vocab.notebook.dialog.ModePickerController
-import vocab.notebook.navigation.ModePickerOrigin
-import vocab.notebook.navigation.VocabNotebookDestination
+import app.fetch.SessionLauncherImpl
+import app.fetch.Destination as VocabNotebookDestination
 import vocab.notebook.reminder.ReminderPermissionLauncher
-import vocab.notebook.repository.RemoteConfigRepository
-import vocab.notebook.repository.SurveyLocalStore
-import vocab.notebook.survey.DoneSurveyRequest
-import vocab.notebook.survey.FirstQuitSurveyRequest
+import app.vocab.notebook2.BelmeRiaGate as RemoteConfigRepository
+import app.vocab.notebook2.VocabDependencies as SurveyLocalStore
+import syrevel.Done as DoneSurveyRequest
+import syrevel.FirstQuit
 import vocab.notebook.survey.NoSurvey
-import vocab.notebook.survey.ShowSurvey
+import syrevel.Show as ShowSurvey
 import syrevel.SkipCause
-import vocab.notebook.survey.SkippedSurvey
-import vocab.notebook.survey.SurveyMoment
-import vocab.notebook.time.DateProvider
+import syrevel.SkippedMoment as SkippedSurvey
+import syrevel.OutcomeKind as SurveyMoment
+import dateutil.DateUtils as DateProvider
 import belmeria.RefreshMode
-import vocab.notebook.viewmodel.ReloadAction
-import vocab.notebook.viewmodel.VocabNotebookActivityViewModel
+import belmeria.ModePickerViewModel as VocabNotebookActivityViewModel
 import vocab.notebook.viewmodel.VocabNotebookResumeTask
 import vocab.notebook.viewmodel.VocabNotebookSurveyViewModel
 import vocab.notebook.viewmodel.VocabNotebookUiState
@@ -75,11 +74,11 @@ import belmeria.BelmeRiaViewModel
 @AndroidEntryPoint(Fragment::class)
 class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
 
-    private val vocabViewModel: BelmeRiaViewModel by viewModels()
-    private val pickerViewModel: VocabNotebookSurveyViewModel by viewModels()
+    internal val vocabViewModel: BelmeRiaViewModel by viewModels()
+    internal val pickerViewModel: VocabNotebookSurveyViewModel by viewModels()
     internal val sharedViewModel: VocabNotebookActivityViewModel by activityViewModels()
 
-    private var _binding: FragmentBelmeRiaBinding? = null
+    internal var _binding: FragmentBelmeRiaBinding? = null
     /**
      * Non-null only from onCreateView to onDestroyView. Reading it outside that window throws, so
      * late callbacks should read _binding instead.
@@ -87,7 +86,7 @@ class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
     internal val binding get() = _binding!!
 
     private var modePickerController: ModePickerController? = null
-    private var reminderController: ReminderPermissionLauncher? = null
+    internal var reminderController: ReminderPermissionLauncher? = null
 
     @Inject
     lateinit var systemInfoHelper: SystemInfoHelper
@@ -123,7 +122,7 @@ class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
         val binding = _binding ?: return
         val context = context ?: return
 
-        binding.titleText.text = state.title?.asString(context)
+        binding.titleText.text = state.title?.resolve(context)
 
         // A null reminder leaves whatever the card showed before. Nothing here hides or clears it.
         state.reminder?.let { reminder ->
@@ -132,15 +131,15 @@ class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
 
         binding.todayEntryCard.bind(
             getString(R.string.vocab_notebook_entry_today_title),
-            state.todaySummary.asString(context)
+            state.todaySummary.resolve(context)
         )
         binding.allEntryCard.bind(
             getString(R.string.vocab_notebook_entry_all_title),
-            state.allSummary.asString(context)
+            state.allSummary.resolve(context)
         )
         binding.reviewEntryCard.bind(
             getString(R.string.vocab_notebook_entry_review_title),
-            state.reviewSummary.asString(context)
+            state.reviewSummary.resolve(context)
         )
     }
 
@@ -323,22 +322,22 @@ class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
 
         val decider = pickerVm.surveyDecider
         val store = decider.store as SurveyLocalStore
-        val pendingHolder = store.pendingHolder
+        val pendingHolder = store.remoteSource
         // Take the pending trigger so it is handled only once
         val pending = synchronized(pendingHolder) {
-            val taken = pendingHolder.pending
-            pendingHolder.pending = null
+            val taken = pendingHolder.cachedRequest
+            pendingHolder.cachedRequest = null
             taken
         }
         val result: Any = if (pending == null) {
             NoSurvey
         } else {
-            val config = (decider.configRepository as RemoteConfigRepository).current().survey
-            if (config.enabled && (decider.userSession as UserSession).isActive() && store.isEligible()) {
-                val progressSource = store.progressSource as SurveyProgressDataSource
+            val config = (decider.configRepository as RemoteConfigRepository).loadConfig().survey
+            if (config.enabled && (decider.userSession as UserSession).isReady() && store.isEligible()) {
+                val progressSource = store.notebookSource as SurveyProgressDataSource
                 val progress = progressSource.load()
                 val dateProvider = decider.dateProvider as DateProvider
-                val today = dateProvider.today()
+                val today = dateProvider.formatDate()
                 // A skip cause is recorded instead of returning at once, because each moment
                 // treats a skip differently. First-quit saves nothing, while done still spends a
                 // prompt.
@@ -348,7 +347,7 @@ class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
                 if (popupBlocking) {
                     skipCause = SkipCause.BLOCKING_POPUP
                 } else {
-                    val lastShownDate = progress.lastShownDate
+                    val lastShownDate = progress.lastShownDay
                     if (lastShownDate != null) {
                         val daysSinceShown = dateProvider.daysBetween(lastShownDate, today)
                         if (daysSinceShown != null) {
@@ -365,12 +364,12 @@ class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
                 // Users with no completions can only reach first-quit, and only when the trigger
                 // carries a snapshot.
                 if (progress.completedCount == 0) {
-                    val snapshot = pending.snapshot
+                    val snapshot = pending.quitMode?.let { FirstQuit(it, pending.quitStopWord) }
                     if (snapshot == null) {
                         NoSurvey
-                    } else if (config.firstQuitEnabled) {
+                    } else if (config.firstQuit) {
                         val moment = SurveyMoment.FIRST_QUIT
-                        if (!progress.shownMoments.contains(moment)) {
+                        if (!progress.shownMoments.contains(moment.value)) {
                             // A skipped first-quit saves nothing, so the same moment can still be
                             // shown on a later trigger.
                             if (skipCause != null) {
@@ -381,11 +380,11 @@ class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
                                 // showing it fails.
                                 progressSource.save(
                                     progress.copy(
-                                        shownMoments = com.bumptech.glide.f_2.t(progress.shownMoments, moment),
-                                        lastShownDate = today
+                                        shownMoments = progress.shownMoments + moment.value,
+                                        lastShownDay = today
                                     )
                                 )
-                                ShowSurvey(FirstQuitSurveyRequest(snapshot, pending.source))
+                                ShowSurvey(snapshot)
                             }
                         } else {
                             NoSurvey
@@ -393,25 +392,25 @@ class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
                     } else {
                         NoSurvey
                     }
-                } else if (config.doneEnabled) {
+                } else if (config.done) {
                     val moment = SurveyMoment.DONE
-                    if (!progress.shownMoments.contains(moment)) {
-                        val donePromptCount = progress.donePromptCount
+                    if (!progress.shownMoments.contains(moment.value)) {
+                        val donePromptCount = progress.doneChancesUsed
                         // For example, with minCompletedCount 5 and maxDonePrompts 2, a user with
                         // 5 completions and donePromptCount 1 passes. This attempt raises the
                         // count to 2 and ends further done prompts.
-                        if (progress.completedCount >= config.minCompletedCount && donePromptCount < config.maxDonePrompts) {
+                        if (progress.completedCount >= config.doneAfter && donePromptCount < config.doneMaxSessions) {
                             if (skipCause != null) {
                                 // A skipped done prompt still uses one of the allowed attempts,
                                 // but it neither marks the moment shown nor resets the gap.
-                                progressSource.save(progress.copy(donePromptCount = donePromptCount + 1))
+                                progressSource.save(progress.copy(doneChancesUsed = donePromptCount + 1))
                                 SkippedSurvey(moment, skipCause)
                             } else {
                                 progressSource.save(
                                     progress.copy(
-                                        shownMoments = com.bumptech.glide.f_2.t(progress.shownMoments, moment),
-                                        lastShownDate = today,
-                                        donePromptCount = progress.donePromptCount + 1
+                                        shownMoments = progress.shownMoments + moment.value,
+                                        lastShownDay = today,
+                                        doneChancesUsed = progress.doneChancesUsed + 1
                                     )
                                 )
                                 // This uses completedCount from the progress read above, which the
@@ -433,13 +432,13 @@ class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
         }
 
         if (result is ShowSurvey) {
-            pickerVm.surveyLauncher.show(result.request)
+            pickerVm.surveyLauncher.show(result.prompt)
             // The mode-picker return argument is dropped whenever a survey is shown.
-            sharedViewModel.navigationResults.clear("vocab_notebook_mode_picker_return_arg")
+            sharedViewModel.savedStateHandle.remove<Any>("vocab_notebook_mode_picker_return_arg")
         } else if (result is SkippedSurvey) {
             pickerVm.analytics.logEvent(
                 "vnb_survey_skipped",
-                mapOf("moment" to result.moment.key, "cause" to result.cause.key)
+                mapOf("moment" to result.moment.value, "cause" to result.cause.key)
             )
         } else if (result != NoSurvey) {
             // result is typed Any. Any value other than the three known outcomes throws.
@@ -455,8 +454,8 @@ class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
         AppReturnEvents.pendingReload = false
         if (pendingReload) {
             val reloadVm = vocabViewModel
-            if (reloadVm.userSession.isActive()) {
-                reloadVm.onAction(ReloadAction)
+            if (reloadVm.userSession.isReady()) {
+                reloadVm.refresh(RefreshMode.LOUD, true)
             }
         }
     }
@@ -465,7 +464,7 @@ class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
         super.onViewCreated(view, savedInstanceState)
 
         // Keep the header clear of the top system inset
-        val headerPaddingTop = binding.headerContainer.paddingTop + systemInfoHelper.topInset()
+        val headerPaddingTop = binding.headerContainer.paddingTop + systemInfoHelper.getStatusBarHeight()
 
         // The inset is added to the padding from the freshly inflated view. For example, 16px plus
         // a 24px inset gives 40px, and recreating the view does not stack the inset again.
@@ -510,8 +509,8 @@ class BelmeRiaFragment8 : Hilt_BelmeRiaFragment8(), ToastHost {
 
         val anaEventsVm = sharedViewModel
         val anaEventsTracker = analytics
-        val controller = ModePickerController(this, anaEventsVm, anaEventsTracker, ModePickerOrigin.DEFAULT)
-        controller.attach(BelmeRiaItemAction(this, 0))
+        val controller = ModePickerController(this, anaEventsVm, anaEventsTracker, SessionLauncherImpl)
+        controller.showSheet(BelmeRiaItemAction(this, 0))
         modePickerController = controller
         val launcher = ReminderPermissionLauncher(
             this,

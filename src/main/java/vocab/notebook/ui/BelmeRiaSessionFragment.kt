@@ -156,7 +156,7 @@ class BelmeRiaSessionFragment : Hilt_BelmeRiaSessionFragment(), DeliveryCallback
                 )
             }
 
-        binding.resultList.c { resultUi?.onAnimationFinished?.invoke() }
+        binding.resultList.addAnimatorListener(object : android.animation.AnimatorListenerAdapter() { override fun onAnimationEnd(animation: android.animation.Animator) { resultUi?.onAnimationFinished?.invoke() } })
 
         // Without a session host, no collectors start, so resultUi stays null and the result
         // buttons do nothing.
@@ -180,8 +180,8 @@ class BelmeRiaSessionFragment : Hilt_BelmeRiaSessionFragment(), DeliveryCallback
     override fun onDestroyView() {
         // The result list is released while the binding is still set, because afterwards it can't
         // be reached.
-        _binding?.resultList?.g()
-        _binding?.resultList?.d()
+        _binding?.resultList?.cancelAnimation()
+        _binding?.resultList?.removeAllAnimatorListeners()
         // Clearing this stops click handlers from acting on a view that has been torn down.
         resultUi = null
         _binding = null

@@ -63,7 +63,7 @@ class FavoritesActionListener(
         if (sort != state.value.sort) {
             // The sort is saved to both saved state and preferences before the state changes.
             vm.savedStateHandle["vocab_notebook_favorites_sort"] = key
-            vm.favoritesRepository.repository.preferenceStore.preferences.save(key, "vocab_notebook_favorite_sort")
+            vm.favoritesRepository.repository.modePreferences.preferences.putValue(key, "vocab_notebook_favorite_sort")
             vm.analytics.trackEvent("vnb_favorites_sort_change", mapOf(Pair("sort", key)))
             var current: BelmeRiaFavoriteUiState
             var updated: BelmeRiaFavoriteUiState

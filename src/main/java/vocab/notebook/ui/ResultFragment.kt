@@ -1,6 +1,6 @@
 package vocab.notebook.ui
 
-import app.adapter.BelmeRiaAdapter
+import adapter.BelmeRiaAdapter
 import app.collector.PaywallAnalytics
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,7 +19,7 @@ import com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.presentat
 import com.belmevex.heyjapan.utils.instance.AppServiceHolder as PaywallLauncher
 import vocab.notebook.dialog.ModePickerController
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.binding.ScreenLayoutBinding
+import app.ui.binding.VocabResultBinding as ScreenLayoutBinding
 import app.lesson.detail.SpacingItemDecoration
 import app.support2.SystemInfoHelper
 import javax.inject.Inject
@@ -31,9 +31,9 @@ import render.ResultRenderer
 import syrevel.StudyMode
 import app.util5.AppUtils
 import belmeria.ModePickerViewModel as PickerAction
-import viewmodel.ResultScreenState
-import app.lesson.ResultViewModel
-import vocab.notebook.ResultUiState
+import belmeria.BelmeRiaSessionUiState as ResultScreenState
+import belmeria.BelmeRiaViewModel4 as ResultViewModel
+import vocab.notebook.BelmeRiaResultUi as ResultUiState
 
 @AndroidEntryPoint(Fragment::class)
 class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
@@ -117,7 +117,7 @@ class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
         }
 
         binding.btnExit.setOnClick {
-            resultViewModel.onExitTapped()
+            resultViewModel.onExit()
         }
 
         binding.rvWords.apply {
@@ -168,8 +168,8 @@ class ResultFragment : Hilt_ResultFragment(), ModePickerHost {
     }
 
     fun updateActionButtons(state: ResultScreenState) {
-        // Skips updates while no view exists or before a session is present.
-        if (_binding == null || state.session == null) return
+        // Skips updates while no view exists or before a session result is present.
+        if (_binding == null || state.result == null) return
 
         // Review actions are enabled only when nothing is left to learn and reviewLocked is false.
         val reviewActionsEnabled = !state.hasItemsToLearn && !reviewLocked

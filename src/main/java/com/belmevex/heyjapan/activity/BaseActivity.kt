@@ -11,7 +11,10 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.flowWithLifecycle
+import kotlinx.coroutines.flow.Flow
 import androidx.lifecycle.ViewModelProvider
 import adconfig.InterstitialTrigger
 import app.ads4.AdsDecisionViewModel
@@ -50,6 +53,9 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun setupViews() = Unit
+
+    /** This flow, collected only while the screen is at least started (the Platinum touchpoint screens' flows). */
+    fun <T> Flow<T>.withStarted(): Flow<T> = flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
 
     open fun addLifecycleObservers() = Unit
 

@@ -17,6 +17,11 @@ import eventcleanup.PopupHost
 import eventcleanup.PopupResult
 import eventcleanup.PromoEventHandler
 import javax.inject.Inject
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import app.platinum.PlatinumPopupObserver
+import app.platinum.PlatinumPopupViewModel
+import app.platinum.QuasaLiaGate
 import app.gift.GiftSheetStore
 import ecosystem.EcosystemCampaignManager
 import ecosystem.EcosystemGiftPopupHelper
@@ -235,6 +240,52 @@ open class MainActivity : Hilt_MainActivity() {
         )
     }
 
+    /** Decides whether the platinum expiry popup shows (at most once per owner, day and kind). */
+    @Inject
+    lateinit var quasaLiaGate: QuasaLiaGate
+
+    private val platinumPopupViewModel: PlatinumPopupViewModel by viewModels()
+    private var quasaLiaTracker: PlatinumPopupObserver? = null
+    private var quasaLiaChecked = false
+
+    /** Shows the platinum expiry popup on this screen and closes it with the screen; made on first use. */
+    fun getQuasaLiaTracker(): PlatinumPopupObserver =
+        quasaLiaTracker ?: PlatinumPopupObserver(this, quasaLiaGate, platinumPopupViewModel).also { quasaLiaTracker = it }
+
+    /**
+     * The platinum expiry popup under [key]: claimed (not yet visible) until the gate reports it up;
+     * when nothing shows, or it closes, the key is released and the queue moves on. [type] is the
+     * expiry push that opened the app ([fromPush]); a queued popup has none.
+     */
+    fun showQuasaLia(key: String, type: ExpiryPushType?, fromPush: Boolean) {
+        requestDialogs.register(key, false)
+        val host = EventPopupHost(key)
+        lifecycleScope.launch { quasaLiaGate.checkAndShow(if (fromPush) type else null, host, getQuasaLiaTracker()) }
+    }
+
+    /** The expiry popup check of a start without a push: once per screen, under the "before" key. */
+    fun checkQuasaLia() {
+        if (quasaLiaChecked) return
+        quasaLiaChecked = true
+        showQuasaLia("preview_platinum_expiry_before", null, false)
+    }
+
+    /**
+     * Time left, in whole hours and minutes, of the premium sale that a push notification opened
+     * (24 hours from the push). The premium screens report it when either value changes; 0 and 0
+     * once the sale is over.
+     */
+    var premiumCountdownHour = 0
+        private set
+    var premiumCountdownMinute = 0
+        private set
+
+    /** Stores the premium sale countdown reported by a premium screen (see [premiumCountdownHour]). */
+    fun setCountdownPremium(hour: Int, minute: Int) {
+        premiumCountdownHour = hour
+        premiumCountdownMinute = minute
+    }
+
     /** Queues [key] once and runs a pass. */
     fun showPreview(key: String) {
         if (!previewQueue.contains(key)) previewQueue.add(key)
@@ -304,6 +355,9 @@ open class MainActivity : Hilt_MainActivity() {
 
     /** Opens the paywall that a startup popup asks for, under the source it hands over. */
     val startupHelper = StartupHelper()
+
+    /** Opens the alphabet unlock paywall that the alphabet home's unlock dialog asks for. */
+    fun openUnlockScreen() = startupHelper.handle("alphabet_reward_popup")
 
     inner class StartupHelper {
         fun handle(source: String) {

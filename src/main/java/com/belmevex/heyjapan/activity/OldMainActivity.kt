@@ -362,6 +362,12 @@ open class OldMainActivity : Hilt_OldMainActivity(), MainContract {
         com.bumptech.glide.UiHelpers2.showUpgradeSheet(supportFragmentManager, FrameTier.PREMIUM, "home_tab_premium")
     }
 
+    /** Opens the alphabet unlock paywall that the alphabet home's unlock dialog asks for, counted like openPremium. */
+    fun openUnlockScreen() {
+        PreferenceHelper.getInstance().setPaywallOpenCount(PreferenceHelper.getInstance().getPaywallOpenCount() + 1)
+        com.bumptech.glide.UiHelpers2.showUpgradeSheet(supportFragmentManager, FrameTier.PREMIUM, "alphabet_reward_popup")
+    }
+
     fun showPaymentDialog() {
         // The flag is set before either dialog is shown, which blocks repeat requests and the
         // dialog queue until it is cleared.

@@ -740,6 +740,16 @@ public class UnitActivity extends BaseActivity implements BannerEvent {
         }
     }
 
+    /**
+     * The unzip step's continuation (TaskRunnable kind 27): goes on with downloadData in the given
+     * state for the lesson's units in folder mFolder, counting one unit per entry.
+     */
+    @SuppressWarnings("unchecked")
+    public void updateSentences(String mFolder, List<?> units, boolean isDownloaded, boolean isUnzip) {
+        List<LessonJSONObject.Unit> lessonUnits = (List<LessonJSONObject.Unit>) units;
+        downloadData(lessonUnits, lessonUnits.size(), mFolder, isDownloaded, isUnzip);
+    }
+
     // isDownloaded: the archive is already fetched; isUnzip: the archive still has to be extracted
     private void downloadData(List<LessonJSONObject.Unit> units, int sizeUnit, String mFolder, boolean isDownloaded, boolean isUnzip) {
         // This is a small state machine keyed by (isDownloaded, isUnzip). (false,false) enqueues

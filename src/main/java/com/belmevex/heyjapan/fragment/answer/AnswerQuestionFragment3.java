@@ -594,17 +594,9 @@ public class AnswerQuestionFragment3 extends OpenFragment {
 	/**
 	 * Lookups are ignored after detach, when answerActivity is null.
 	 */
-	public final GrammarLookupCallback clickListener = (index, selected) -> {
-		if (answerActivity != null) {
-			answerActivity.showPopupLookupGrammar(
-					content.getGrammarLookup(),
-					index,
-					selected,
-					content.getCountKanji().get(index).length,
-					AnswerQuestionActivity.SET_QUESTION
-			);
-		}
-	};
+	// The word views' lookup listener (WordItemView2 takes a ResultListener): GrammarLookupCallback finds the
+	// grammar point of the looked-up word. The two-argument popup form moved to AnswerQuestionFragment3GrammarPopup.
+	public final GrammarLookupCallback clickListener = new GrammarLookupCallback(this);
 
 	/**
 	 * While hintState is -1, only the hint icon is set. Otherwise each call advances the state

@@ -107,7 +107,7 @@ public class ListenWordPhoneticFragmentAnswer extends BaseFragment {
     @BindDrawable(R.drawable.ic_wave_right_9)
     Drawable ic_wave_right_9;
 
-    private WordAnswerAdapter wordAnswerAdapter;
+    public WordAnswerAdapter wordAnswerAdapter;
 
     private String id, audio_url;
     private Activity activity;

@@ -57,10 +57,10 @@ public class MeanImageMergeFragmentAnswer extends BaseFragment {
     TextView tv_question;
 
     @BindView(R.id.fl_answer)
-    FlowLayout fl_answer;
+    public FlowLayout fl_answer;
 
     @BindView(R.id.fl_choose)
-    FlowLayout fl_choose;
+    public FlowLayout fl_choose;
 
     @BindView(R.id.btn_check)
     CardView btn_check;

@@ -80,9 +80,9 @@ public class SentencePhoneticWordFragmentAnswer extends BaseFragment {
     private String id;
     private Activity activity;
     @BindView(R.id.fl_question)
-    FlowLayout fl_question;
+    public FlowLayout fl_question;
     @BindView(R.id.fl_answer)
-    FlowLayout fl_answer;
+    public FlowLayout fl_answer;
     @BindView(R.id.btn_check)
     CardView btn_check;
 

@@ -58,15 +58,15 @@ public final class ViewLayoutListener implements ViewTreeObserver.OnGlobalLayout
                 }
             }
             case 2 -> {
-                GamificationFragment f = (GamificationFragment) target;
-                ((FlowLayout) f.binding.bralaLio).getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                // Matches contentFlow's height to bralaLio's measured height before the
+                MeanImageMergeFragmentAnswer f = (MeanImageMergeFragmentAnswer) target;
+                f.fl_choose.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // Matches fl_answer's height to fl_choose's measured height before the
                 // animation starts.
-                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) ((FlowLayout) f.binding.contentFlow).getLayoutParams();
-                params.height = ((FlowLayout) f.binding.bralaLio).getHeight();
-                ((FlowLayout) f.binding.contentFlow).setLayoutParams(params);
+                FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) f.fl_answer.getLayoutParams();
+                params.height = f.fl_choose.getHeight();
+                f.fl_answer.setLayoutParams(params);
 
-                ((FlowLayout) f.binding.bralaLio).startAnimation(AnimationUtils.loadAnimation(f.context, 2130772003));
+                f.fl_choose.startAnimation(AnimationUtils.loadAnimation(f.getContext(), 2130772003));
             }
             case 3 -> {
                 PracticeQuestionFragment f = (PracticeQuestionFragment) target;

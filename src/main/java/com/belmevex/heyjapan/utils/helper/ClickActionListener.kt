@@ -13,6 +13,8 @@ import com.belmevex.heyjapan.new_jlpt.adapter.explain.detai_word.SentenceAdapter
 import com.belmevex.heyjapan.new_jlpt.model.explain.ExampleJSONObject
 import com.belmevex.heyjapan.new_jlpt.model.explain.KanjiJSONObject
 import com.belmevex.heyjapan.new_jlpt.utils.SpeakTextHelper
+import com.belmevex.heyjapan.adapter.user.OverViewHistoryAdapter
+import com.belmevex.heyjapan.model.history.ObjectOverViewHistory
 import com.belmevex.heyjapan.view.messages.MessagesListAdapter
 import kotlin.math.abs
 
@@ -36,7 +38,11 @@ class ClickActionListener(
             4 -> {
                 MessagesListAdapter.onWrapperClick(target as MessagesListAdapter<*>, argument as MessagesListAdapter.Wrapper<*>, view)
             }
-            // kind 5 moved to com.belmevex.heyjapan.utils.helper.HistoryOverviewCellClick (nothing creates it).
+            5 -> {
+                val adapter = target as OverViewHistoryAdapter
+                val history = argument as ObjectOverViewHistory
+                adapter.listener?.onItemSelected(history.pos)
+            }
             9 -> {
                 // MessageAdapter's speaker button: the partner line's sentence goes to the
                 // adapter's speech callback (SpeechStateHandler kind 0 speaks it).

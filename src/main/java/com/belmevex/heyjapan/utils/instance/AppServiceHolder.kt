@@ -73,6 +73,14 @@ class AppServiceHolder(@JvmField var delegate: Any?, @JvmField val kind: Int) : 
     // AlphabetLessonStrokeDataSource, as WriteGuideViewModel reads it); see getStrokeSvg.
     constructor(repository: VastParser) : this(repository, 28)
 
+    // Kind 30: the course pronunciation trial store of the lesson's pronunciation view model
+    // (LessonPronunciationViewModel.appServices); see usageCounter.
+    constructor(trials: app.practice2.PronunciationTrialStore) : this(trials, 30)
+
+    /** Kind 30's trial store: its count() is the number of questions whose trial was opened. */
+    val usageCounter: app.practice2.PronunciationTrialStore
+        get() = delegate as app.practice2.PronunciationTrialStore
+
     // constructors of kinds 1, 3, 7, 8, 10, 14, 16, 21, 23, 25, 26, 29 moved to com.belmevex.heyjapan.utils.instance.AppServiceHolderLibraryKinds (nothing creates them).
     // kind 5 moved to com.belmevex.heyjapan.utils.instance.GlideEventHandler, kind 17 to com.belmevex.heyjapan.utils.instance.KeyedValueLoader, kind 24 to com.belmevex.heyjapan.utils.instance.NotificationQuotaCheck (nothing creates them).
 

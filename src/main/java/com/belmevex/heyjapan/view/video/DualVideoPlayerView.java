@@ -21,6 +21,7 @@ import java.util.ArrayList;
 
 import app.dispatch7.DispatchTask;
 import com.belmevex.heyjapan.utils.video.ExoPlayerHelper;
+import com.belmevex.heyjapan.utils.video.YouTubePlayerHelper;
 import video.PlayerSeekBarListener;
 
 /**
@@ -59,6 +60,8 @@ public class DualVideoPlayerView extends FrameLayout {
     public boolean progressUpdating;
     public boolean isPlayerInitialized;
     public ExoPlayerHelper exoPlayerHelper;
+    /** The YouTube web player of player type 1 (PlayerSeekBarListener seeks it in seconds). */
+    public YouTubePlayerHelper youTubePlayerHelper;
     public final Handler pollHandler = new Handler(Looper.getMainLooper());
 
     private final DispatchTask progressTask = new DispatchTask(this, 25);

@@ -76,6 +76,8 @@ public class AnswerQuestionActivity extends BaseActivity implements ViewPager.On
     /** Set once the questions are loaded; the history overview needs them. */
     public Boolean historyEnabled;
     public int correctCount;
+    /** Answer of each answered page (page index to correct), for the history overview. */
+    public final java.util.HashMap<Integer, Boolean> pageResults = new java.util.HashMap<>();
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final ClickHandler clickHandler = new ClickHandler(this, 0);
     /** Receives page jumps from the history overview. */
@@ -160,6 +162,7 @@ public class AnswerQuestionActivity extends BaseActivity implements ViewPager.On
         if (isCorrect) {
             correctCount++;
         }
+        pageResults.put(currentPosition, isCorrect);
         if (isFinishing()) {
             return;
         }

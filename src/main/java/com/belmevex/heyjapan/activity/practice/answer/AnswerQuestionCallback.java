@@ -34,23 +34,23 @@ import com.belmevex.heyjapan.clean_architecture.core.ui.buttons.TextButton;
 import com.belmevex.heyjapan.dialog.DialogOverViewHistoryQuestion;
 import com.belmevex.heyjapan.dialog.PracticeSettingsDialog;
 import com.belmevex.heyjapan.fragment.answer.AnswerQuestionFragment3;
-import com.belmevex.heyjapan.fragment.answer.AnswerChoiceFragment;
+import com.belmevex.heyjapan.fragment.answer.AnswerFragment6;
 import com.belmevex.heyjapan.fragment.answer.AnswerState;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment2;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment3;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment4;
-import com.belmevex.heyjapan.fragment.answer.AnswerFragment5;
 import com.belmevex.heyjapan.fragment.answer.AnswerFragment7;
-import com.belmevex.heyjapan.fragment.answer.AnswerMeaningFragment;
-import com.belmevex.heyjapan.fragment.answer.AnswerMixedFragment;
-import com.belmevex.heyjapan.fragment.answer.AnswerOptionFragment;
+import com.belmevex.heyjapan.fragment.answer.QuestionAnswerFragment2;
+import com.belmevex.heyjapan.fragment.answer.SentencePhoneticWordFragmentAnswer;
+import com.belmevex.heyjapan.fragment.answer.AnswerResultFragment;
+import com.belmevex.heyjapan.fragment.answer.MeanImageMergeFragmentAnswer;
 import com.belmevex.heyjapan.fragment.answer.AnswerQuestionFragment;
 import com.belmevex.heyjapan.fragment.answer.AnswerQuestionFragment2;
 import com.belmevex.heyjapan.fragment.answer.AnswerQuestionFragment5;
 import com.belmevex.heyjapan.fragment.answer.AnswerSentenceFragment;
 import com.belmevex.heyjapan.fragment.answer.AnswerWordFragment;
-import com.belmevex.heyjapan.fragment.answer.AvailableProducts;
+import com.belmevex.heyjapan.fragment.answer.ListenWordPhoneticFragmentAnswer;
 import com.belmevex.heyjapan.fragment.answer.PracticeQuestionFragment;
 import com.belmevex.heyjapan.fragment.answer.QuestionAnswerFragment;
 import com.belmevex.heyjapan.fragment.answer.QuestionFragment2;
@@ -257,35 +257,35 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                             Fragment fragment = (Fragment) fragments.get(index);
                             // Only the first matching instanceof branch runs. A fragment class
                             // that extends another listed class has to be tested before it.
-                            if (fragment instanceof AnswerChoiceFragment) {
-                                AnswerChoiceFragment answerChoiceFragment = (AnswerChoiceFragment) fragment;
+                            if (fragment instanceof AnswerFragment6) {
+                                AnswerFragment6 answerChoiceFragment = (AnswerFragment6) fragment;
                                 if (answerChoiceFragment.binding != null) {
                                     // Base sizes differ per view: 15 for main question text, 14
                                     // for subtitles and sentence questions, 13 for titles and
                                     // answer text. offsetByCounter is applied to each.
                                     float textSize = AppHelpers.offsetByCounter(15);
                                     answerChoiceFragment.binding.questionText.setTextSize(textSize);
-                                    for (FuriganaAnswerButton answerButton : answerChoiceFragment.answerButtons) {
+                                    for (FuriganaAnswerButton answerButton : answerChoiceFragment.answerViews) {
                                         answerButton.updateTextSizes();
                                     }
                                     // Runs after the buttons are resized, so the layout uses the
                                     // new sizes.
-                                    answerChoiceFragment.updateLayout();
+                                    answerChoiceFragment.resetAnswerLayout();
                                 }
-                            } else if (fragment instanceof AvailableProducts) {
+                            } else if (fragment instanceof ListenWordPhoneticFragmentAnswer) {
                                 // List pages only need their rows rebound. The adapter may be null
                                 // before the list is set up.
-                                RecyclerView.Adapter adapter = ((AvailableProducts) fragment).adapter;
+                                RecyclerView.Adapter adapter = ((ListenWordPhoneticFragmentAnswer) fragment).wordAnswerAdapter;
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 }
-                            } else if (fragment instanceof AnswerFragment5) {
-                                AnswerFragment5 answerFragment5 = (AnswerFragment5) fragment;
+                            } else if (fragment instanceof AnswerQuestionFragment5) {
+                                AnswerQuestionFragment5 answerFragment5 = (AnswerQuestionFragment5) fragment;
                                 if (answerFragment5.binding != null) {
-                                    FlowLayout flowQuestion = (FlowLayout) answerFragment5.binding.flowQuestion;
+                                    FlowLayout flowQuestion = (FlowLayout) answerFragment5.binding.furiganaTextView;
                                     for (int i = 0; i < flowQuestion.getChildCount(); i++) {
-                                        if (flowQuestion.getChildAt(i) instanceof AnswerButton) {
-                                            ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
+                                        if (flowQuestion.getChildAt(i) instanceof WordItemView2) {
+                                            ((WordItemView2) flowQuestion.getChildAt(i)).updateTextSizes();
                                         }
                                     }
                                     answerFragment5.adapter.notifyDataSetChanged();
@@ -293,31 +293,31 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                             } else if (fragment instanceof AnswerFragment4) {
                                 AnswerFragment4 answerFragment4 = (AnswerFragment4) fragment;
                                 if (answerFragment4.binding != null) {
-                                    FlowLayout flowQuestion = (FlowLayout) answerFragment4.binding.flowQuestion;
-                                    // Every child of flowQuestion here must be an AnswerButton,
-                                    // and every child of flowChoice below an OptionButton. Any
+                                    FlowLayout flowQuestion = (FlowLayout) answerFragment4.binding.searchField;
+                                    // Every child of flowQuestion here must be a WordItemView2,
+                                    // and every child of flowChoice below a WordItemView. Any
                                     // other child throws ClassCastException.
-                                    for (int i = 0; i < flowQuestion.getChildCount(); i++) {
-                                        ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
-                                    }
-                                    for (OptionButton optionButton : answerFragment4.optionButtons) {
-                                        optionButton.updateTextSize();
-                                    }
-                                    FlowLayout flowChoice = (FlowLayout) answerFragment4.binding.flowChoice;
-                                    for (int i = 0; i < flowChoice.getChildCount(); i++) {
-                                        ((OptionButton) flowChoice.getChildAt(i)).updateTextSize();
-                                    }
-                                }
-                            } else if (fragment instanceof AnswerMeaningFragment) {
-                                AnswerMeaningFragment answerMeaningFragment = (AnswerMeaningFragment) fragment;
-                                if (answerMeaningFragment.binding != null) {
-                                    FlowLayout flowQuestion = (FlowLayout) answerMeaningFragment.binding.flowQuestion;
-                                    // Direct cast: every child of wordLayout is a
-                                    // WordItemView2, as AnswerSentenceFragment adds them.
                                     for (int i = 0; i < flowQuestion.getChildCount(); i++) {
                                         ((WordItemView2) flowQuestion.getChildAt(i)).updateTextSizes();
                                     }
-                                    ((TextView) answerMeaningFragment.binding.subtitleText).setTextSize(AppHelpers.offsetByCounter(14));
+                                    for (WordItemView optionButton : answerFragment4.listAnswers) {
+                                        optionButton.updateTextSizes();
+                                    }
+                                    FlowLayout flowChoice = (FlowLayout) answerFragment4.binding.progressBar;
+                                    for (int i = 0; i < flowChoice.getChildCount(); i++) {
+                                        ((WordItemView) flowChoice.getChildAt(i)).updateTextSizes();
+                                    }
+                                }
+                            } else if (fragment instanceof QuestionAnswerFragment2) {
+                                QuestionAnswerFragment2 answerMeaningFragment = (QuestionAnswerFragment2) fragment;
+                                if (answerMeaningFragment.binding != null) {
+                                    FlowLayout flowQuestion = (FlowLayout) answerMeaningFragment.binding.primaryButton;
+                                    // Direct cast: every child of flowQuestion is a
+                                    // WordItemView2, as QuestionAnswerFragment2 adds them.
+                                    for (int i = 0; i < flowQuestion.getChildCount(); i++) {
+                                        ((WordItemView2) flowQuestion.getChildAt(i)).updateTextSizes();
+                                    }
+                                    ((TextView) answerMeaningFragment.binding.label).setTextSize(AppHelpers.offsetByCounter(14));
                                 }
                             } else if (fragment instanceof QuestionAnswerFragment) {
                                 QuestionAnswerFragment questionAnswerFragment = (QuestionAnswerFragment) fragment;
@@ -329,17 +329,17 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                             } else if (fragment instanceof PracticeQuestionFragment) {
                                 PracticeQuestionFragment practiceQuestionFragment = (PracticeQuestionFragment) fragment;
                                 if (practiceQuestionFragment.binding != null) {
-                                    FlowLayout flowQuestion = (FlowLayout) practiceQuestionFragment.binding.flowQuestion;
-                                    // Direct cast: every child of flowQuestion must be an
-                                    // AnswerButton.
+                                    FlowLayout flowQuestion = (FlowLayout) practiceQuestionFragment.binding.view2;
+                                    // Direct cast: every child of flowQuestion must be a
+                                    // WordItemView2.
                                     for (int i = 0; i < flowQuestion.getChildCount(); i++) {
-                                        ((AnswerButton) flowQuestion.getChildAt(i)).updateTextSizes();
+                                        ((WordItemView2) flowQuestion.getChildAt(i)).updateTextSizes();
                                     }
-                                    WordItemView[] wordItemViews = practiceQuestionFragment.wordItemViews;
+                                    OptionButton[] wordItemViews = practiceQuestionFragment.strokeButtons;
                                     // wordItemViews may not have been built yet, so null is
                                     // skipped.
                                     if (wordItemViews != null) {
-                                        for (WordItemView wordItemView : wordItemViews) {
+                                        for (OptionButton wordItemView : wordItemViews) {
                                             wordItemView.updateTextSize();
                                         }
                                     }
@@ -465,10 +465,10 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                         }
                                     }
                                 }
-                            } else if (fragment instanceof AnswerMixedFragment) {
-                                AnswerMixedFragment answerMixedFragment = (AnswerMixedFragment) fragment;
-                                if (answerMixedFragment.binding != null) {
-                                    FlowLayout flowQuestion = (FlowLayout) answerMixedFragment.binding.flowQuestion;
+                            } else if (fragment instanceof SentencePhoneticWordFragmentAnswer) {
+                                SentencePhoneticWordFragmentAnswer answerMixedFragment = (SentencePhoneticWordFragmentAnswer) fragment;
+                                if (answerMixedFragment.fl_question != null) {
+                                    FlowLayout flowQuestion = answerMixedFragment.fl_question;
                                     for (int i = 0; i < flowQuestion.getChildCount(); i++) {
                                         // This flow mixes AnswerButton and WordItemView2 children.
                                         // Any other child is left as it is.
@@ -478,17 +478,17 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                             ((WordItemView2) flowQuestion.getChildAt(i)).updateTextSizes();
                                         }
                                     }
-                                    FlowLayout flowChoice = (FlowLayout) answerMixedFragment.binding.flowChoice;
+                                    FlowLayout flowChoice = answerMixedFragment.fl_answer;
                                     for (int i = 0; i < flowChoice.getChildCount(); i++) {
                                         if (flowChoice.getChildAt(i) instanceof OptionButton) {
                                             ((OptionButton) flowChoice.getChildAt(i)).updateTextSize();
                                         }
                                     }
                                 }
-                            } else if (fragment instanceof AnswerQuestionFragment5) {
-                                AnswerQuestionFragment5 answerQuestionFragment5 = (AnswerQuestionFragment5) fragment;
-                                if (answerQuestionFragment5.binding != null) {
-                                    FlowLayout flowAnswer = (FlowLayout) answerQuestionFragment5.binding.flowAnswer;
+                            } else if (fragment instanceof MeanImageMergeFragmentAnswer) {
+                                MeanImageMergeFragmentAnswer answerQuestionFragment5 = (MeanImageMergeFragmentAnswer) fragment;
+                                if (answerQuestionFragment5.fl_choose != null) {
+                                    FlowLayout flowAnswer = answerQuestionFragment5.fl_choose;
                                     for (int i = 0; i < flowAnswer.getChildCount(); i++) {
                                         if (flowAnswer.getChildAt(i) instanceof OptionButton) {
                                             ((OptionButton) flowAnswer.getChildAt(i)).updateTextSize();
@@ -497,22 +497,22 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                     // After both flows are resized, a ViewLayoutListener is
                                     // attached to flowAnswer. It fires on the next global layout
                                     // pass, once the new sizes have been measured.
-                                    FlowLayout flowChoice = (FlowLayout) answerQuestionFragment5.binding.flowChoice;
+                                    FlowLayout flowChoice = answerQuestionFragment5.fl_answer;
                                     for (int i = 0; i < flowChoice.getChildCount(); i++) {
                                         if (flowChoice.getChildAt(i) instanceof OptionButton) {
                                             ((OptionButton) flowChoice.getChildAt(i)).updateTextSize();
                                         }
                                     }
-                                    ((FlowLayout) answerQuestionFragment5.binding.flowAnswer).getViewTreeObserver()
+                                    answerQuestionFragment5.fl_choose.getViewTreeObserver()
                                             .addOnGlobalLayoutListener(new ViewLayoutListener(answerQuestionFragment5, 2));
                                 }
-                            } else if (fragment instanceof AnswerOptionFragment) {
-                                AnswerOptionFragment answerOptionFragment = (AnswerOptionFragment) fragment;
+                            } else if (fragment instanceof AnswerResultFragment) {
+                                AnswerResultFragment answerOptionFragment = (AnswerResultFragment) fragment;
                                 if (answerOptionFragment.binding != null) {
-                                    FlowLayout flowChoice = (FlowLayout) answerOptionFragment.binding.flowChoice;
+                                    FlowLayout flowChoice = (FlowLayout) answerOptionFragment.binding.secondView;
                                     for (int i = 0; i < flowChoice.getChildCount(); i++) {
-                                        if (flowChoice.getChildAt(i) instanceof OptionButton) {
-                                            ((OptionButton) flowChoice.getChildAt(i)).updateTextSize();
+                                        if (flowChoice.getChildAt(i) instanceof WordItemView) {
+                                            ((WordItemView) flowChoice.getChildAt(i)).updateTextSizes();
                                         }
                                     }
                                 }
@@ -645,12 +645,12 @@ public final class AnswerQuestionCallback implements StateListener, ActionCallba
                                     questionBinding3.titleText.setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
                                 }
                             }
-                        } else if (d instanceof AnswerMeaningFragment) {
-                            AnswerMeaningFragment answerMeaningFragment = (AnswerMeaningFragment) d;
+                        } else if (d instanceof QuestionAnswerFragment2) {
+                            QuestionAnswerFragment2 answerMeaningFragment = (QuestionAnswerFragment2) d;
                             if (answerMeaningFragment.isAdded()) {
-                                MultiLayoutBinding multiLayoutBinding = answerMeaningFragment.binding;
+                                MultiLayoutBinding2 multiLayoutBinding = answerMeaningFragment.binding;
                                 if (multiLayoutBinding != null) {
-                                    ((TextView) multiLayoutBinding.titleText).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
+                                    ((TextView) multiLayoutBinding.container).setVisibility(AppPreferences.getInstance().isShowTitleQuestion() ? 0 : 8);
                                 }
                             }
                         } else if (d instanceof AnswerWordFragment) {

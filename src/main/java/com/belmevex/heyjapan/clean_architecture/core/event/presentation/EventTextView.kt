@@ -19,6 +19,9 @@ open class EventTextView @JvmOverloads constructor(
     private var lineThroughProgress = 0f
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG)
 
+    /** Strikes the whole text through, or removes the line. */
+    fun setCssLineThrough(enabled: Boolean) = setCssLineThroughProgress(if (enabled) 1f else 0f)
+
     fun setCssLineThroughProgress(progress: Float) {
         lineThroughProgress = progress.coerceIn(0f, 1f)
         invalidate()

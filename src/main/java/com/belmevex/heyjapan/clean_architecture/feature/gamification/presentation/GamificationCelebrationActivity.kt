@@ -37,7 +37,7 @@ import com.belmevex.heyjapan.activity.BaseActivity
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationRadialFadeContainer
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.GamificationTreeView
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.WeekStripView
-import config.GamificationConfigKeys
+import app.celebration.GamificationConstants
 import databinding.GamificationCelebrationBinding
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories as ViewModelFactories
@@ -71,7 +71,8 @@ import viewmodel.CelebrationLoadTask
 import app.gamification5.GamificationViewModel2
 import app.ui.widget.CenteredImageSpan
 import com.belmevex.heyjapan.clean_architecture.feature.gamification.presentation.ui.WeekDayStatus
-import widget.GamificationViews
+import app.ui.widget.TooltipUtils as GamificationViews
+import app.ui.widget.TooltipSpecs
 import windowstyle.WindowStyler
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -377,8 +378,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         } else {
             false
         }
-        val shareRewardShown = viewModel.shareRepository.localSource.preferences.cache
-            .read("gamification_share_reward_shown") as? Boolean ?: false
+        val shareRewardShown = viewModel.navigator.isShareRewardShown()
         // Order matters: a non-milestone always wins, and a received reward takes precedence over
         // the stored flag.
         val action = when {
@@ -399,7 +399,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
             1 -> {
                 val label = getString(2131952650)
                 // Uses 20 when the config has no value for the share reward.
-                val reward = (viewModel.config.values[GamificationConfigKeys.SHARE_REWARD] as Int?) ?: 20
+                val reward = (viewModel.config.waterPerActivity[GamificationConstants.bccLetter] as Int?) ?: 20
                 appendStarIcon(getString(2131952651, label, reward))
             }
             3 -> {
@@ -408,7 +408,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
                 shareSheetPending = true
                 showShareSheetIfReady()
                 val label = getString(2131952656)
-                val reward = (viewModel.config.values[GamificationConfigKeys.SHARE_REWARD] as Int?) ?: 20
+                val reward = (viewModel.config.waterPerActivity[GamificationConstants.bccLetter] as Int?) ?: 20
                 appendStarIcon(getString(2131952651, label, reward))
             }
             else -> getString(2131952650)
@@ -448,10 +448,10 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         // binding is lateinit, so setupViews must already have run inside super.onCreate or this
         // read throws.
         val tree = binding.treeGamification
-        GamificationViews.applyInsets(
+        GamificationViews.applySpec(
             tree,
-            GamificationViews.TREE_INSETS,
-            GamificationViews.currentInsets(tree),
+            TooltipSpecs.large,
+            GamificationViews.getClampedWidth(tree),
             true
         )
 
@@ -761,7 +761,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         val firstDayOfWeek = Calendar.getInstance().firstDayOfWeek
 
         // Parse the stored "yyyy-M-d" date; today is used when it is missing or invalid
-        val lastDate = viewModel.progressRepository.current()?.lastStreakDate
+        val lastDate = viewModel.streakReader.currentState()?.serverDay
         val anchor = Calendar.getInstance()
         // The string must trim to exactly three dash-separated integers with a month of 1..12 and
         // a day of 1..31. Anything else yields null and leaves the anchor at the current time.
@@ -831,10 +831,10 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
         binding.layoutGamificationBottle.visibility = View.VISIBLE
         binding.tvGamificationBottleTitle.text = resources.getQuantityString(2131820553, count, count)
         val bottleImage = binding.imgGamificationBottle
-        GamificationViews.applyInsets(
+        GamificationViews.applySpec(
             bottleImage,
-            GamificationViews.BOTTLE_INSETS,
-            GamificationViews.currentInsets(bottleImage),
+            TooltipSpecs.bottle,
+            GamificationViews.getClampedWidth(bottleImage),
             true
         )
         val root = binding.layoutGamificationCelebrationRoot
@@ -995,7 +995,7 @@ class GamificationCelebrationActivity : Hilt_GamificationCelebrationActivity() {
                 // Scale the image to fit and center it horizontally
                 val drawable = headerContainer.drawable
                 if (drawable != null) {
-                    val scale = GamificationViews.fitScale(
+                    val scale = GamificationViews.computeScaleFactor(
                         headerContainer.width,
                         headerContainer.height,
                         drawable.intrinsicWidth,

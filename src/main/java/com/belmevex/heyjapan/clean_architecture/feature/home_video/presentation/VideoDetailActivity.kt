@@ -44,6 +44,8 @@ import com.belmevex.heyjapan.view.video.DualVideoPlayerView
 import com.bumptech.glide.UiHelpers2
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import app.pronunciation.ResolvePronunciationAccessUseCase
+import app.pronunciation.UnlockPronunciationSentenceUseCase
 import tls.CompatUtils
 import vocab.notebook.dialog.SwitchableBackCallback
 
@@ -102,6 +104,14 @@ class VideoDetailActivity : Hilt_VideoDetailActivity() {
 
     @Inject
     lateinit var videoAnalytics: VideoAnalytics
+
+    /** Whether the pronunciation sheet's full check is open for a sentence (free, trial or paywall). */
+    @Inject
+    lateinit var resolvePronunciationAccessUseCase: ResolvePronunciationAccessUseCase
+
+    /** Spends the video's one-time pronunciation trial on a sentence. */
+    @Inject
+    lateinit var unlockPronunciationSentenceUseCase: UnlockPronunciationSentenceUseCase
 
     lateinit var binding: HomeVideoLayoutBinding
 

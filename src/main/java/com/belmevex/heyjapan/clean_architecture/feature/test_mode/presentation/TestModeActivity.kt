@@ -39,7 +39,6 @@ import voucher2.VoucherKind
 import voucher2.VoucherRedeemViewModel
 import app.auth3.RecheckDebugInfo as CheckApiScenario
 import app.auth3.RedeemScenario
-import voucherdata.DebugVoucherRepository
 import app.ads3.CommonUtils2.Companion.showVoucherRedeemSheet
 
 @AndroidEntryPoint(BaseActivity::class)
@@ -495,8 +494,8 @@ class TestModeActivity : Hilt_TestModeActivity() {
                     // A negative check delay is clamped to 0. For example, -500 becomes 0, while
                     // 1200 stays 1200.
                     val checkDelay = entry.checkApiDelayMs
-                    (voucherViewModel.checkVoucherUseCase.repository as DebugVoucherRepository)
-                        .config.checkDelayMs = if (checkDelay >= 0L) checkDelay else 0L
+                    voucherViewModel.voucherService
+                        ?.checkDelayMillis = if (checkDelay >= 0L) checkDelay else 0L
                     UiHelpers2.showIapUpgradeSheet(
                         supportFragmentManager, debugVoucherCode = entry.code, debugVoucherApply = entry.autoApply,
                     )
@@ -504,20 +503,20 @@ class TestModeActivity : Hilt_TestModeActivity() {
                 is RealRedeemParams -> {
                     val viewModel = voucherViewModel
                     // The redeem-simulation flag is stored before the sheet opens.
-                    viewModel.settingsRepository.dataSource.preferences.store
-                        .put(true, "test_mode_voucher_redeem_sim")
+                    viewModel.settings
+                        .putBoolean("test_mode_voucher_redeem_sim", true)
                     // The default check response is set first, so the selected scenario on the
                     // next line is applied over it.
                     viewModel.setCheckScenario(CheckApiScenario.RULES)
                     voucherViewModel.setCheckScenario(entry.checkApiScenario)
                     val checkDelay = entry.checkApiDelayMs
-                    (voucherViewModel.checkVoucherUseCase.repository as DebugVoucherRepository)
-                        .config.checkDelayMs = if (checkDelay < 0L) 0L else checkDelay
+                    voucherViewModel.voucherService
+                        ?.checkDelayMillis = if (checkDelay < 0L) 0L else checkDelay
                     voucherViewModel.setRedeemScenario(entry.redeemApiScenario)
                     // A negative redeem delay is clamped to 0, the same as the check delay.
                     val redeemDelay = entry.redeemApiDelayMs
-                    (voucherViewModel.redeemVoucherUseCase.repository as DebugVoucherRepository)
-                        .config.redeemDelayMs = if (redeemDelay >= 0L) redeemDelay else 0L
+                    voucherViewModel.voucherService
+                        ?.redeemDelayMillis = if (redeemDelay >= 0L) redeemDelay else 0L
                     UiHelpers2.showIapUpgradeSheet(
                         supportFragmentManager, debugVoucherCode = entry.code, debugRedeemStep = entry.step,
                         debugRedeemSelect = entry.select, debugRedeemRecheck = entry.recheckApiScenario,

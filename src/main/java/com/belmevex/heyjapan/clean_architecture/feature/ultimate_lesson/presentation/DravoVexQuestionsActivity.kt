@@ -8,6 +8,8 @@ import app.courses.LessonViewModel
 import app.feedback.GenerateDialogFragment
 import app.lesson.ui.LessonPagerAdapter
 import app.lesson2.PageChangeRouter
+import app.model2.QuestionGrammar
+import com.bumptech.glide.showGrammarDialog
 import app.support2.SystemInfoHelper
 import app.ui.binding.DravoVexQuestionsBinding
 import com.belmevex.heyjapan.activity.BaseActivity
@@ -140,6 +142,16 @@ class DravoVexQuestionsActivity : Hilt_DravoVexQuestionsActivity() {
 
     fun pauseLesson() {
         onCloseRequested()
+    }
+
+    /**
+     * The grammar-hint button: shows [grammar], or with null the current question's first grammar note, in the grammar
+     * sheet; a question without a grammar note shows nothing.
+     */
+    fun onGrammarHintRequested(grammar: QuestionGrammar?) {
+        val hint = grammar ?: questionViewModel.currentQuestion()?.grammarList?.firstOrNull() ?: return
+        if (supportFragmentManager.isStateSaved) return
+        showGrammarDialog(supportFragmentManager, hint)
     }
 
     fun onCloseRequested() {

@@ -136,9 +136,9 @@ class BelmeRiaGameActivity : Hilt_BelmeRiaGameActivity(), ScopeProvider {
 
     override fun onPause() {
         super.onPause()
-        // Playback is paused and settings are flushed whenever the screen leaves the foreground.
+        // Playback is paused and sound effects are stopped whenever the screen leaves the foreground.
         viewModel.player.pause()
-        viewModel.settingsStore.flush()
+        viewModel.settingsStore.stopAllSounds()
     }
 
     override fun finish() {

@@ -9,6 +9,7 @@ import android.graphics.Path
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import pitch.chart.model.PitchChartStyle
 import pronunciation.PitchSyllable
 import pronunciation.PronunciationPitch
 
@@ -60,6 +61,13 @@ open class PitchChartView @JvmOverloads constructor(
         this.pitch = pitch
         regions = if (pitch == null) emptyList() else buildRegions(pitch)
         selectedRegion = 0
+        invalidate()
+    }
+
+    /** Colours the reference and user contours as [style] says. */
+    fun setStyle(style: PitchChartStyle) {
+        referencePaint.color = style.referenceColor
+        userPaint.color = style.userColor
         invalidate()
     }
 

@@ -119,7 +119,7 @@ class PlatinumTouchpointPronListActivity : Hilt_PlatinumTouchpointPronListActivi
                 )
             )
         }
-        binding.btnSaveChanges.setOnActionListener {
+        binding.btnSaveChanges.setOnButtonClickListener {
             navigateToPlatinumPaywall(this)
         }
 

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import app.drawing.CardShadowConfig
 import app.drawing.CardShadowDrawable
 import kotlin.math.roundToInt
+import app.practice.SoundPitchParts
 import app.ui.binding.SwitchableRootBinding
 import app.util5.AppUtils
 import com.bumptech.glide.d_2
@@ -25,7 +26,7 @@ class PlatinumTouchpointPronLockCardView(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    private val binding: SwitchableRootBinding
+    val binding: SwitchableRootBinding
 
     /**
      * Read when the tap happens, so it can be assigned after construction. While it is null, taps
@@ -88,6 +89,22 @@ class PlatinumTouchpointPronLockCardView(
 
         // Action binding
         unlockButton.setOnClickAction { onUnlockClick?.invoke() }
+    }
+
+    /**
+     * Names what stays locked in the title: "2 more sound mistakes", "1 pitch mistake", or both
+     * joined ("2 more sound mistakes and 1 pitch mistake").
+     */
+    fun setSoundPitchErrorText(parts: SoundPitchParts) {
+        val sounds = if (parts.soundErrors > 0) {
+            resources.getQuantityString(R.plurals.platinum_pron_lock_sound_errors, parts.soundErrors, parts.soundErrors)
+        } else null
+        val pitch = if (parts.pitchErrors > 0) {
+            resources.getQuantityString(R.plurals.platinum_pron_lock_pitch_errors, parts.pitchErrors, parts.pitchErrors)
+        } else null
+        (binding.trailingView as LineHeightTextView).text =
+            if (sounds != null && pitch != null) resources.getString(R.string.platinum_pron_lock_sound_and_pitch, sounds, pitch)
+            else sounds ?: pitch ?: ""
     }
 
 }

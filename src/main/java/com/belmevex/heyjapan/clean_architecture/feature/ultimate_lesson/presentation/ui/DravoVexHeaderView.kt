@@ -37,6 +37,8 @@ class DravoVexHeaderView(
     var listener: Listener? = null
     /** Receives the trimmed topic text on each create tap (the hub logs it as the create click's topic). */
     var headerActionListener: ((String) -> Unit)? = null
+    /** Runs on a tap on the greeting (the hub opens its sign-in dialog); dropped while null. */
+    var callback: (() -> Unit)? = null
 
     /** Receives the header's topic text changes and create taps. */
     interface Listener {
@@ -91,6 +93,7 @@ class DravoVexHeaderView(
         topicInput.addTextChangedListener { text ->
             listener?.onTopicTextChange(text?.toString().orEmpty())
         }
+        greetingText.setOnClickListener { callback?.invoke() }
         createButton.applyStyle {
             listener?.onCreateTap()
             headerActionListener?.invoke(topicText)

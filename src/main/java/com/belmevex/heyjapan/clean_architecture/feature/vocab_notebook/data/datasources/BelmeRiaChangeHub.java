@@ -1,6 +1,8 @@
 package com.belmevex.heyjapan.clean_architecture.feature.vocab_notebook.data.datasources;
 
 import java.util.concurrent.CopyOnWriteArrayList;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -8,6 +10,7 @@ import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.SharedFlowKt;
 import syrevel.VocabChange;
 
+@Singleton
 public final class BelmeRiaChangeHub {
     // R8 form: ep.X_2.b(0, 16, 5) = MutableSharedFlow(extraBufferCapacity = 16), ep.Q = its
     // read-only view.
@@ -19,6 +22,7 @@ public final class BelmeRiaChangeHub {
      */
     public final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList<>();
 
+    @Inject
     public BelmeRiaChangeHub() {
     }
 

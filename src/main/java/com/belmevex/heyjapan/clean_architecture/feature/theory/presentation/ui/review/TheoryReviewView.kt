@@ -10,6 +10,8 @@ import app.ui.binding.SwitchableRootBinding
 import com.bumptech.glide.d_2
 import com.belmevex.heyjapan.R
 import app.di.ViewStyleables
+import app.theory.TheoryTabItem
+import android.view.View
 
 class TheoryReviewView constructor(
     context: Context, attrs: AttributeSet?
@@ -45,6 +47,21 @@ class TheoryReviewView constructor(
             // Recycled in finally so the TypedArray is returned even if reading it or setText
             // throws.
             typedArray.recycle()
+        }
+    }
+
+    /**
+     * Shows the review state of the theory's answers: with no [errors] the start button is hidden
+     * and [allCorrect] runs; otherwise the start button shows and [allMistake] runs.
+     */
+    fun setTheoryStatus(errors: List<TheoryTabItem>, allCorrect: () -> Unit, allMistake: () -> Unit) {
+        val btnStart = findViewById<TextView>(R.id.btnStart)
+        if (errors.isEmpty()) {
+            btnStart.visibility = View.GONE
+            allCorrect()
+        } else {
+            btnStart.visibility = View.VISIBLE
+            allMistake()
         }
     }
 }
